@@ -1,0 +1,23 @@
+package com.cytanix.app;
+
+import android.view.View;
+
+import com.cytanix.util.widget.utils.PromptDialog;
+
+final class SecondDialogClickListener implements View.OnClickListener {
+	
+	final MainBaseActivity activity;
+	final PromptDialog dialog;
+	
+	SecondDialogClickListener(MainBaseActivity activity, PromptDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Dismisses the dialog first, then confirms with fixed arguments.
+		this.dialog.dismiss();
+		activity.confirmSecondDialog(0, 134643716);
+	}
+}

@@ -1,0 +1,28 @@
+package com.cytanix.app;
+
+import android.view.View;
+
+import com.cytanix.util.widget.utils.PromptDialog;
+
+final class UploadDialogClickListener implements View.OnClickListener {
+	
+	final MainBaseHandler handler;
+	final PromptDialog dialog;
+	
+	UploadDialogClickListener(MainBaseHandler handler, PromptDialog dialog) {
+		this.handler = handler;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		dialog.dismiss();
+		// Goes through the handler's weak reference. needReload decides between uploading now and
+		// only setting hasResumed.
+		if(((MainBaseActivity)handler.activityRef.get()).needReload) {
+			((MainBaseActivity)handler.activityRef.get()).uploadContacts(0, 900);
+		} else {
+			((MainBaseActivity)handler.activityRef.get()).hasResumed = true;
+		}
+	}
+}

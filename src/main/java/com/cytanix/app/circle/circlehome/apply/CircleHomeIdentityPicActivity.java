@@ -1,0 +1,128 @@
+package com.cytanix.app.circle.circlehome.apply;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.cytanix.nemo.logic.media.MediaInfo;
+import cn.cytanix.nemo.util.transmit.CytanixMap;
+import cn.cytanix.nemo.util.widget.gridview.MeasureGridView;
+
+import com.cytanix.app.R;
+import com.cytanix.app.chat.bean.ChatMediaBeam;
+import com.cytanix.app.circle.circlerank.data.CircleRankData;
+import com.cytanix.app.widgets.BaseActivity2;
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CircleHomeIdentityPicActivity extends BaseActivity2 {
+	private MeasureGridView picGridView;// 显示认证图片的网格
+	private CircleHomeIdentityPicAdapter picAdapter;// 认证图片的适配器
+	public ArrayList items = new ArrayList();
+
+	CytanixMap mediaMap;
+	long landCode;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_circle_home_identitypics);
+		landCode = getIntent().getLongExtra("landcode", 0L);
+		mediaMap = (CytanixMap) getIntent().getSerializableExtra("medias");
+		// Built before the adapter is created.
+		displayOptions = new f_2()
+				.a(R.drawable.ic_image_loading).a(true)
+				.a(com.b.a.b.a.e.IN_SAMPLE_INT).a();
+		((TextView) findViewById(R.id.app_common_bar_title_tv)).setText("资料认证");
+		findViewById(R.id.app_common_bar_left_iv).setOnClickListener(this);
+		picGridView = (MeasureGridView) findViewById(R.id.circle_home_pic_gv);
+		picAdapter = new CircleHomeIdentityPicAdapter(this, this);
+		picGridView.setAdapter(picAdapter);
+		loadPictures();
+	}
+
+	/**
+	 * 加载图片
+	 */
+	private void loadPictures() {
+		if (mediaMap != null) {
+			// Each entry's own media bytes are used. If an entry has none, the outer map's bytes
+			// and path are used instead.
+			List album = mediaMap.getList_CytanixMap(-31736);
+			if (album != null) {
+
+				for (CytanixMap am : (List<CytanixMap>) album) {
+					byte[] media = null;
+					String path = "";
+					media = am.getByteArray(-31736);
+					if (media == null) {
+						media = mediaMap.getByteArray(-31736);
+						path = mediaMap.getString(-31217);
+					}
+					MediaInfo mediaData = new MediaInfo();
+					mediaData.parse(media);
+
+					// Only entries whose media type is 1 are shown.
+					if (mediaData.type == 1) {
+						CircleRankData data = new CircleRankData(media);
+						ChatMediaBeam chatMedia = new ChatMediaBeam();
+						chatMedia.mediaId = data.mediaId;
+						chatMedia.sourceId = 0L;
+						chatMedia.landCode = landCode;
+						chatMedia.displayType = 1L;
+						chatMedia.position = 0;
+						chatMedia.mediaKind = 3;
+						chatMedia.isMedia = data.isMedia;
+						chatMedia.isRaw = data.isRaw;
+						// isMedia wins over isRaw: mode 1 is "media", 2 is "raw" and 0 is "thumb".
+						chatMedia.mediaMode = chatMedia.isMedia ? 1L
+								: chatMedia.isRaw ? 2 : 0;
+						if (chatMedia.mediaMode == 1L) {
+							chatMedia.mediaType = "media";
+						} else if (chatMedia.mediaMode == 2L) {
+							chatMedia.mediaType = "raw";
+						} else {
+							chatMedia.mediaType = "thumb";
+						}
+						// A path from the outer-map fallback is kept. The entry's own path is read
+						// only when none was set.
+						if (TextUtils.isEmpty(path)) {
+							path = am.getString(-31217);
+						}
+						chatMedia.path = path;
+						items.add(chatMedia);
+					}
+				}
+			}
+		}
+		// With no pictures, the adapter gets no items and no click listener is set.
+		if (items.size() > 0) {// 图片数量
+			// Two or four pictures use 2 columns, giving 1 or 2 full rows. Any other count uses 3
+			// columns.
+			if (items.size() == 2 || items.size() == 4) {
+				picGridView.setImageNumColumns(2);
+			} else {
+				picGridView.setImageNumColumns(3);
+			}
+			picAdapter.setItems(items);
+			picGridView.setOnItemClickListener(new PicItemClickListener(this));
+		}
+	}
+
+	d_2 displayOptions;
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.app_common_bar_left_iv:
+			finish();
+			break;
+		}
+		super.onClick(v);
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.cytanix.app.circle.circlework.entityselect;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.cytanix.app.widgets.BaseActivity2;
+
+/**
+ * Type 2, a fixed title and no right button. Clicks go to PublishItemClickListener.
+ */
+public class PublishEntitySelect extends AbsEntitySelect {
+
+	public PublishEntitySelect(BaseActivity2 activity) {
+		super(activity);
+	}
+
+	@Override
+	public AdapterView.OnItemClickListener getOnItemClickListener() {
+		return itemClick;
+	}
+	
+	@Override
+	public int getEgType(){
+		return 2;
+	}
+	
+	@Override
+	public String getBarTitle() {
+		return "请选择";
+	}
+
+	@Override
+	public int getBarRightResoure() {
+		return 0;
+	}
+
+	@Override
+	public View.OnClickListener getBarRightOnClickListener() {
+		return null;
+	}
+
+	private AdapterView.OnItemClickListener itemClick = new PublishItemClickListener(this);
+}

@@ -1,0 +1,593 @@
+package com.cytanix.app.facegift.chat;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.cytanix.app.CytanixApplication;
+import com.cytanix.app.message.FishManager;
+import com.cytanix.app.message.FishOperation;
+import com.cytanix.app.message.GroupRoomMessageHandler;
+import com.cytanix.app.message.MessageOperation;
+import com.cytanix.app.yuyou.YuyouDrawables;
+import com.cytanix.common.entity.BitFields;
+import com.cytanix.util.broadcast.RoomSyncer;
+import com.cytanix.util.chat.params.ChatMessage;
+import com.cytanix.util.chat.params.FacegiftChatMessage;
+import com.cytanix.util.chat.params.YuxinMessage;
+import com.cytanix.util.data.ChatMessageDao;
+import com.cytanix.util.data.ContentQuery;
+import com.cytanix.util.data.FacegiftChatHelper;
+import com.cytanix.util.data.FishNameDao;
+import com.cytanix.util.data.QuanGroupDao;
+import com.cytanix.util.data.TransmitRecordDao;
+import com.cytanix.util.data.YuxinListHelper;
+import com.cytanix.util.provider.tables.GiftTable;
+import com.cytanix.util.provider.tables.QuanChats;
+import com.cytanix.util.struct.event.ExtendedRecord;
+import com.cytanix.util.struct.gift.CounterInfo;
+import com.cytanix.util.struct.gift.ParseCounter;
+import com.cytanix.util.struct.report.Product;
+import com.cytanix.util.utils.DateUtils;
+import com.cytanix.util.yuyou.StringHelper;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Handles incoming room messages for session 14: builds a YuxinMessage, dispatches on content
+ * type, stores chat rows, then settles the transmit acks for the message code.
+ */
+public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
+	
+	private ExtendedRecord helper;
+	
+	public FacegiftMessageHandler(CytanixApplication application, MessageOperation messageOperation, ExtendedRecord helper) {
+		super(application, messageOperation);
+		this.helper = helper;
+	}
+	
+	/**
+	 * Null becomes "", otherwise the bytes are decoded with the platform default charset and end
+	 * in a newline, so stored name and gram lists grow by one line per entry.
+	 */
+	private static String bytesToLine(byte[] b) {
+		return b == null ? "" : new String(b) + "\n";
+	}
+	
+	@Override
+	protected final void onRoomEventCode(long eventCode) {
+		//保存状态
+		if (eventCode != 0 && eventCode != app.getUserId()) {
+			FacegiftChatHelper.setFeedStateBySenderType(this.app, eventCode, 504, 1);
+		}
+	}
+	
+	@Override
+	protected final void saveMessage(CytanixApplication app, ChatMessage chatMessage) {
+		chatMessage.sSession = 14;
+		FacegiftChatHelper.updateAckChatMsg(app, (FacegiftChatMessage) chatMessage, 0L);
+	}
+	
+	@Override
+	protected final void sendFaceMessage(YuxinMessage yuxinMessageParam, int session) {
+		FacegiftChatMessage chatMessage = new FacegiftChatMessage();
+		chatMessage.setYuxinValues(yuxinMessageParam, true);
+		chatMessage.isSend = 2;
+		chatMessage.sSession = 14;
+		ChatMessageDao.updateAckChatMsg(this.app, chatMessage);
+	}
+	
+	/***************************加入房间******************************/
+	@Override
+	protected final void handleJoinRoom(String roomName) {
+		long code = 0;
+		
+		QuanGroupDao.updateGroupDeleteFlag(this.app, yuxinMessage.lGroup, 1);
+		
+		if (contentStruct.hasField((short) 8)) /** 聊天室名称 **/
+		{
+			roomName = contentStruct.readString();
+			if (!StringHelper.isBlank(roomName)) {
+				yuxinMessage.strTitle = roomName;
+			}
+		}
+		
+		long senderCode = contentStruct.hasField((short) 55) ? contentStruct.readLong() : 0;
+		
+		if (contentStruct.hasField((short) 54))
+		{
+			code = contentStruct.readLong();
+		}
+		
+		// A join that names the current user exits the room locally. Any other code is added as a
+		// member. The two calls signal failure differently: -1 from addRoomMember, any non-zero
+		// value from exitRoom.
+		if (code != session.userCode) {
+			int rId = new RoomSyncer(app).addRoomMember(yuxinMessage.lGroup, code);
+			if (rId == -1) {
+				// A non-zero errorCode makes pause() record the ack status instead of deleting the
+				// acks.
+				errorCode = -9;
+			}
+		} else {
+			FishManager fishManager = new FishManager(app);
+			fishManager.refreshFish(0);
+			
+			int rId = new RoomSyncer(app).exitRoom(yuxinMessage.lGroup);
+			if (rId != 0) {
+				errorCode = -9;
+			}
+		}
+		
+		// Equal codes mean the member joined by themselves, so the welcome text is shown;
+		// otherwise the sender invited someone else.
+		if (code == senderCode) {
+			
+			setJoinWorkGroupText();
+			
+		} else {
+			
+			String senderName = getDisplayName(yuxinMessage.lGroup, senderCode);
+			String objectName = getDisplayName(yuxinMessage.lGroup, code);
+			
+			yuxinMessage.strContent = senderName + "邀请" + objectName + "进入聊天室";
+		}
+		// 0 makes pause() refresh the Yuxin list and notify after the switch.
+		yuxinMessage.updateYuxinList = 0;
+		
+		sendFaceMessage(yuxinMessage, 2);
+		
+		ChatMessage chatMessage = new ChatMessage();
+		chatMessage.setYuxinValues(yuxinMessage, true);
+		
+		ChatMessageDao.resetRoomFreeFlag(this.app, chatMessage);
+	}
+	
+	public final boolean pause() {
+		switch (incoming.kind) {
+		case 2:
+			yuxinMessage = new YuxinMessage();
+			yuxinMessage.chatType = incoming.chatType;
+			
+			yuxinMessage.lMessageCode = incoming.lMessageCode;
+			yuxinMessage.lSenderCode = incoming.lSenderCode;
+			yuxinMessage.sSession = 14;
+			yuxinMessage.lGroup = incoming.lGroup;
+			yuxinMessage.strTitle = getDisplayText(yuxinMessage.lGroup);
+			yuxinMessage.strContent = "未处理的消息类型:" + incoming.contentType;
+	
+			String m = "getMsg session:" + yuxinMessage.sSession;
+			
+			// The message time comes from the message code. If formatting fails, the current local
+			// time is used instead, so strDate is never left unset.
+			int messageSeconds = BitFields.getBits8(incoming.lMessageCode);
+			try {
+				yuxinMessage.strDate = DateUtils.formatDate(messageSeconds, FishOperation.DATE_FORMAT);
+			} catch (ParseException e1) {
+				m = "get msg " + e1.toString();
+				
+				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+				yuxinMessage.strDate = simpleDateFormat.format(Calendar.getInstance().getTime());
+			}
+			
+			switch (incoming.contentType) {
+			case 1:
+			case 2:
+			case 3:
+				
+				FacegiftChatMessage msg = new FacegiftChatMessage();
+				handleContent(msg);
+				
+				break;
+				
+			case 4:
+			case 202:
+			case 207:
+				handleJoinRoom("");
+				yuxinMessage.sysNotice = 1;
+				break;
+			case 146: {
+				int specialGroupType = 0;
+				if (contentStruct.hasField((short) 87))
+				{
+					specialGroupType = contentStruct.readByte();
+				}
+				// 4 stores a counter row, but only when field 18 is present; without it only
+				// strContent changes.
+				if (specialGroupType == 4) {
+					yuxinMessage.strContent = "发起遛崽";
+					FacegiftChatMessage message = new FacegiftChatMessage();
+					message.setYuxinValues(yuxinMessage, false);
+					String gift = "";
+					String giftTitle = "";
+					if (contentStruct.hasField((short) 37)){
+						gift = contentStruct.readString();
+						message.strContent = gift;
+					}
+					if (contentStruct.hasField((short) 320)){
+						giftTitle = contentStruct.readString();
+						message.petName = giftTitle;
+					}
+					if (contentStruct.hasField((short) 18)){
+						CounterInfo info = new CounterInfo();
+						new ParseCounter(contentStruct).parseStruct(info);
+						message.lGiftCode = info.code;
+						message.iData = info.total;
+						message.friendGive = info.limit;
+						message.selfGive = info.used - info.limit;
+						message.petHeadDrawbleId = YuyouDrawables.getHeadDrawableId(info.type);
+						message.sType = 504;
+						FacegiftChatHelper.updateAckChatMsg(app, message, 0L);
+					}
+
+				} else if (specialGroupType == 2) {
+					long giftCode2 = 0;
+					if (contentStruct.hasField((short) 290)) {
+						giftCode2 = contentStruct.readLong();
+					}
+					
+					long objectCode = 0;
+					String objectName2 = null;
+					if (contentStruct.hasField((short) 54)) {
+						objectCode = contentStruct.readLong();
+						if (objectCode != 0) {
+							objectName2 = getDisplayName(yuxinMessage.lGroup, objectCode);
+						}
+					}
+
+					CounterInfo info = null;
+					if (contentStruct.hasField((short) 18)) {
+						info = new CounterInfo();
+						new ParseCounter(contentStruct).parseStruct(info);
+					}
+					
+					String senderName2 = getDisplayName(yuxinMessage.lGroup, yuxinMessage.lSenderCode);
+					// With no object code, or a blank display name, the text names no member.
+					if (TextUtils.isEmpty(objectName2)) {
+						yuxinMessage.strContent = senderName2 + "喂养了群成员的谜崽";
+					} else {
+						yuxinMessage.strContent = senderName2 + "喂养了" + objectName2 + "的谜崽";
+					}
+					
+					if (info != null) {
+						if (info.total > 0) {
+							// Grams are appended only for a positive total, and the local gift row
+							// is updated only when the current user owns the fed pet.
+							yuxinMessage.strContent += info.total + "克";
+							if (objectCode == app.getUserId()) {
+								// 更新本地礼物的存量和好友数
+								ContentResolver contentResolver = app.getContentResolver();
+								Uri uri = GiftTable.GiftInfo.CONTENT_URI;
+								String where = "lCode=" + info.code;
+								ContentValues values = new ContentValues();
+								values.put("iDeposit", Integer.valueOf(info.used));
+								values.put("iFriend", Integer.valueOf(info.limit));
+								contentResolver.update(uri, values, where, null);
+							}
+						}
+					}
+					
+					yuxinMessage.sysNotice = 1;
+					// The notice is attributed to the group rather than to the feeder.
+					yuxinMessage.lSenderCode = incoming.lGroup;
+					//会话数据口更改显示文本
+					if (info != null && giftCode2 != 0 && FacegiftChatHelper.hasChatMsgByGift(app, giftCode2, info.code)) {
+						if (FacegiftChatHelper.deleteChatMsg(app, yuxinMessage.lMessageCode)) {
+							byte[] filedFriend = FacegiftChatHelper.getFriendArray(this.app,
+									giftCode2, info.code);
+							byte[] filedNum = FacegiftChatHelper.getGiveNumArray(this.app,
+									giftCode2, info.code);
+							String friendStr = bytesToLine(filedFriend) + senderName2;
+							String numStr = bytesToLine(filedNum) + "喂食" + info.total + "克";
+							FacegiftChatHelper.updateGiveInfo(this.app, giftCode2, info.code, friendStr.getBytes(), numStr.getBytes(), info.used - info.limit, info.limit);
+						}
+					} else {
+						ChatMessage chatMessage = new ChatMessage();
+						chatMessage.sType = 0;
+						chatMessage.setYuxinValues(yuxinMessage, true);
+						chatMessage.isSend = 2;
+						ChatMessageDao.updateAckChatMsg(this.app, chatMessage);
+					}
+				} else if (specialGroupType == 5) {
+					String grabberName = getDisplayName(yuxinMessage.lGroup, yuxinMessage.lSenderCode);
+					yuxinMessage.strContent = grabberName + "抢到了叛徒鱼";
+					if (contentStruct.hasField((short) 290)) {
+						long grabbedGiftCode = contentStruct.readLong();
+						FacegiftChatHelper.updateGiftOwner(this.app, yuxinMessage.lGroup, grabbedGiftCode, yuxinMessage.lSenderCode, grabberName);
+						FacegiftChatMessage message = new FacegiftChatMessage();
+						message.setYuxinValues(yuxinMessage, false);
+						message.isSend = 2;
+						FacegiftChatHelper.updateAckChatMsg(app, message, 0L);
+					}
+				} else if (specialGroupType == 3 || specialGroupType == 1) {
+					String leaverName = getDisplayName(yuxinMessage.lGroup, yuxinMessage.lSenderCode);
+					yuxinMessage.strContent = leaverName + "离开了聊天室";
+					if (contentStruct.hasField((short) 300)) {
+						FacegiftChatMessage message = new FacegiftChatMessage();
+						message.setYuxinValues(yuxinMessage, false);
+						long leaveGiftCode = contentStruct.readLong();
+						// A zero gift code removes the chat message instead of storing a "left the
+						// group" row.
+						if (leaveGiftCode != 0) {
+							message.lGiftCode = leaveGiftCode;
+							message.strContent = leaverName + "离开了本群";
+							message.sType = 502;
+							FacegiftChatHelper.updateAckChatMsg(app, message, 0L);
+						} else {
+							removeChatMessage(this.app, message.sSession, message.chatType, message.lMessageCode,
+									yuxinMessage.lGroup);
+						}
+					}
+				}
+				}
+				break;
+				
+			case 147: {
+				long feedGiftCode = 0;
+				if (contentStruct.hasField((short) 103)) {
+					feedGiftCode = contentStruct.readLong();
+				}
+				long feedObjectCode = 0;
+				if (contentStruct.hasField((short) 52)) {
+					feedObjectCode = contentStruct.readLong();
+				}
+				if (feedObjectCode == 0) {
+					yuxinMessage.strContent = "我对群成员的鱼崽喂养失败";
+				} else {
+					String feedObjectName = getDisplayName(yuxinMessage.lGroup, feedObjectCode);
+					yuxinMessage.strContent = "我对" + feedObjectName + "的鱼崽喂养失败";
+				}
+				yuxinMessage.sysNotice = 1;
+				yuxinMessage.lSenderCode = incoming.lGroup;
+				if (contentStruct.hasField((short) 117)) {
+					int failReason = contentStruct.readInt();
+					// Only 41 and 42 also mark the gift with status 1. Other reasons add no
+					// suffix.
+					if (failReason == 17) {
+						yuxinMessage.strContent += "：超过喂养克数限制";
+					} else if (failReason == 33) {
+						yuxinMessage.strContent += "：喂食克数过大";
+					} else if (failReason == 41) {
+						yuxinMessage.strContent += "：鱼崽已喂养完成";
+						if (feedGiftCode != 0) {
+							FacegiftChatHelper.updateGiftStatus(this.app, feedGiftCode, 1);
+						}
+					} else if (failReason == 42) {
+						yuxinMessage.strContent += "：鱼崽已死亡";
+						if (feedGiftCode != 0) {
+							FacegiftChatHelper.updateGiftStatus(this.app, feedGiftCode, 1);
+						}
+					}
+				}
+				ChatMessage chatMessage = new ChatMessage();
+				chatMessage.sType = 0;
+				chatMessage.setYuxinValues(yuxinMessage, true);
+				chatMessage.isSend = 2;
+				ChatMessageDao.updateAckChatMsg(this.app, chatMessage);
+				}
+				break;
+				
+			case 200:
+				handleDisband();
+				yuxinMessage.sysNotice = 1;
+				break;
+				
+			case 201:
+				handleNicknameChange();
+				yuxinMessage.sysNotice = 1;
+				break;
+			case 203:
+				handleRoomSetup();
+				yuxinMessage.sysNotice = 1;
+				break;
+			case 204:
+				handleLeaveRoom();
+				yuxinMessage.sysNotice = 1;
+				break;
+			
+			case 206:
+				handleAdminChange();
+				yuxinMessage.sysNotice = 1;
+				break;
+				
+			case 208: {
+				
+				ChatMessage chatMessage = new ChatMessage();
+				chatMessage.setYuxinValues(yuxinMessage, true);
+				chatMessage.lMessageCode = yuxinMessage.lMessageCode;
+				chatMessage.duration = 0;
+				chatMessage.longitude = 999;
+				chatMessage.sType = 100;
+				chatMessage.isSend = 2;
+	
+				long senderCode1 = 0;
+				if(contentStruct.hasField((short) 54)){
+					senderCode1 = contentStruct.readLong();
+				}
+	
+				int value = 0;
+				if(contentStruct.hasField((short) 300)){
+					value = contentStruct.readInt();
+				}
+				
+				String userName3 = getDisplayName(yuxinMessage.lGroup, senderCode1);
+				chatMessage.strContent = userName3 + "捐了" + value + "克鱼";
+				ChatMessageDao.updateAckChatMsg(this.app, chatMessage);
+				yuxinMessage.strContent = chatMessage.strContent;}
+				break;
+			case 209: {
+				
+				// The array must stay sorted ascending for binarySearch. 1 is absent, so typeA 1,
+				// or any value not listed, maps to level index 0. For example, typeA 5 gives index
+				// 4.
+				int[] bubbleLevels = new int[] {0, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21};
+				yuxinMessage.strTitle = getDisplayText(yuxinMessage.lGroup);
+				
+				ChatMessage chatMessage = new ChatMessage();
+				chatMessage.setYuxinValues(yuxinMessage, true);
+				chatMessage.lMessageCode = yuxinMessage.lMessageCode;
+				chatMessage.duration = 1;
+				chatMessage.longitude = 0;
+				chatMessage.latitude = 0;
+				chatMessage.sType = 100;
+				chatMessage.isSend = 2;
+				
+				long bubbleSenderCode = 0;
+				if (contentStruct.hasField((short) 54)){
+					bubbleSenderCode = contentStruct.readLong();
+				}
+	
+				String roomName2 = getDisplayName(yuxinMessage.lGroup, bubbleSenderCode);
+				String name = "";
+				if (contentStruct.hasField((short) 8))
+				{
+					name = contentStruct.readString();
+					if (!StringHelper.isBlank(name)) {
+						roomName2 = name;
+					}
+				}
+	
+				if (bubbleSenderCode != this.app.getUserId()){
+					chatMessage.longitude = 1;
+				}
+	
+				byte typeA = 0;
+				if(contentStruct.hasField((short) 45)){
+					typeA = contentStruct.readByte();
+				}
+	
+				byte typeB = 0;
+				if(contentStruct.hasField((short) 39)){
+					typeB = contentStruct.readByte();
+				}
+	
+				String fishName = FishNameDao.getFishName(app, typeB, typeA);
+				if(TextUtils.isEmpty(fishName)){
+					FishOperation fishOperation = new FishOperation(app);
+					Product fishItem = new Product();
+					fishItem.kindB = typeA;
+					fishItem.kindA = typeB;
+					fishOperation.saveFishName(fishItem);
+					fishName = fishItem.nameA;
+					if (TextUtils.isEmpty(fishName)) {
+						fishName = "冒泡鱼";
+					}
+				}
+	
+				int indexOfBubbleLevels = Arrays.binarySearch(bubbleLevels, typeA);
+				indexOfBubbleLevels = indexOfBubbleLevels < 0 ? 0 : indexOfBubbleLevels;
+				chatMessage.latitude = indexOfBubbleLevels;
+	
+				if (chatMessage.duration == 0){
+					chatMessage.strContent = fishName + "领取失败, 群帐号已没鱼!";
+				} else{
+					chatMessage.strContent = roomName2 + "获得一条" + fishName;
+				}
+	
+				if (typeB == 15 && typeA == 0){
+					chatMessage.longitude = 0;
+					if (bubbleSenderCode != this.app.getUserId()){
+						chatMessage.longitude = 1;
+					}
+				} else if (typeB > 0){
+					chatMessage.longitude = 998;
+				}
+	
+				// Field 290 names an earlier bubble message. If that message has a stored date, it
+				// replaces the date of both the chat row and the list entry.
+				if (contentStruct.hasField((short) 290)){
+					long bubbleCode = contentStruct.readLong();
+	
+					String conditions = "messageCode=" + bubbleCode;
+	
+					String date = ContentQuery.queryStringValue(app.getContentResolver(), QuanChats.getQuanChatUri(yuxinMessage.lGroup), conditions, "date");
+					String t = "冒泡，";
+					t += " date:" + date;
+					t += ", msgCode:" + bubbleCode;
+					if (!TextUtils.isEmpty(date)){
+						chatMessage.strDate = date;
+						yuxinMessage.strDate = date;
+					}
+				}
+	
+				// With field 42 the row is attributed to the bubble receiver, and the level is
+				// written after the row is saved.
+				if (contentStruct.hasField((short) 42)){
+					byte bubbleRobPinyuLevel = contentStruct.readByte();
+					String levelText = "roomBubble, pinyu level:" + bubbleRobPinyuLevel;
+					chatMessage.lSenderCode = bubbleSenderCode;
+					chatMessage.longitude = 1;
+					ChatMessageDao.updateAckChatMsg(this.app, chatMessage);
+					ChatMessageDao.updateBubbleLevel(this.app, chatMessage, bubbleRobPinyuLevel);
+				} else{
+					ChatMessageDao.updateAckChatMsg(this.app, chatMessage);
+				}
+	
+				yuxinMessage.strContent = chatMessage.strContent;
+				}
+				break;
+			case 220:
+			case 225:
+				// 不做处理
+				break;
+				
+			// Unknown content types go to retryOperation and skip no later step; the list update
+			// and ack handling still run.
+			default:
+				retryOperation();
+				break;
+			}
+
+			m = "getMsg session2 begin update:" + yuxinMessage.sSession;
+			m = "内容:" + yuxinMessage.strContent;
+			
+			if (yuxinMessage.updateYuxinList == 0){
+				YuxinListHelper.updateYuxin(this.app, yuxinMessage, true);
+				notifyChatIfEnabled();
+			}
+			break;
+			
+		// Kinds other than 2 only go through the ack bookkeeping below.
+		default:
+			break;
+		}
+		
+		// The method always returns true. Acks are kept with the error code on failure and deleted
+		// on success.
+		if (errorCode != 0) {
+			TransmitRecordDao.updateAckStatus(this.app, incoming.lMessageCode, errorCode);
+		} else {
+			TransmitRecordDao.deleteAcksByMessageCode(this.app, incoming.lMessageCode);
+		}
+		
+		return true;
+	}
+
+	@Override
+	protected final void setJoinWorkGroupText() {
+		yuxinMessage.strContent = "欢迎加入鱼崽群";
+	}
+
+	@Override
+	protected final void onRoomNameSet(String name) {
+		if (contentStruct.hasField((short) 300)) {
+			// raw is a signed byte, so values above 127 read as negative. The broadcast is sent
+			// only for a non-zero amount.
+			byte raw = contentStruct.readByte();
+			yuxinMessage.strContent = name + "修改了聊天室的冒泡鱼克数为：" + raw + "克";
+			if (raw != 0) {
+				Intent intent = new Intent("com.cytanix.app.IYuyouMgrConstant.maopao");
+				intent.putExtra("code", yuxinMessage.lGroup);
+				intent.putExtra("raw", raw);
+				app.sendBroadcast(intent);
+			}
+		}
+	}
+	
+}

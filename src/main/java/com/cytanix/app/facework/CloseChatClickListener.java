@@ -1,0 +1,21 @@
+package com.cytanix.app.facework;
+
+import android.view.View;
+
+final class CloseChatClickListener implements View.OnClickListener {
+
+	final FaceChatsActivity activity;
+	
+	CloseChatClickListener(FaceChatsActivity host) {
+		this.activity = host;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Clears the map and resets the overlay before the dialog closes.
+		activity.mapView.clear();
+		activity.addOverlay(null);
+		activity.faceDialog.dismiss();
+	}	
+	
+}

@@ -1,0 +1,21 @@
+package com.cytanix.app.facework;
+
+import android.view.View;
+
+/**
+ * Click listener that only dismisses the dialog given at construction.
+ */
+final class DismissDialogListener4 implements View.OnClickListener {
+	
+	final FaceworkDialog dialog;
+	
+	DismissDialogListener4(FaceworkDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		dialog.dismiss();
+	}
+
+}

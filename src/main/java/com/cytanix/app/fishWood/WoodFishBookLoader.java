@@ -1,0 +1,34 @@
+package com.cytanix.app.fishWood;
+
+import android.util.SparseArray;
+
+import com.cytanix.app.fishWood.message.WoodfishApi;
+import com.cytanix.util.widget.utils.NetCallback;
+
+final class WoodFishBookLoader implements NetCallback {
+	
+	final WoodFishBookFragment fragment;
+	final SparseArray items;
+	
+	WoodFishBookLoader(WoodFishBookFragment act, SparseArray items) {
+		this.fragment = act;
+		this.items = items;
+	}
+
+	@Override
+	public final Object request() {
+		return new WoodfishApi(fragment.activity5.application).refreshItems(items);
+	}
+
+	@Override
+	public final void onResult(int what, Object result) {
+		// result must be an Integer when what is 0. Items are added only on success, but loading
+		// is reset on both paths so a later load can start.
+		if (what == 0 && (int) result == 0) {
+			fragment.adapter.addItems(items);
+			fragment.setLoading(false);
+		} else {
+			fragment.setLoading(false);
+		}
+	}
+}

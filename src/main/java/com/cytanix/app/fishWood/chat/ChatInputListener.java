@@ -1,0 +1,21 @@
+package com.cytanix.app.fishWood.chat;
+
+import com.cytanix.app.fishWood.dialog.WoodInputListener;
+
+/**
+ * Passes the entered text to sendText with the flag set to false.
+ */
+final class ChatInputListener implements WoodInputListener {
+	
+	final WoodFishChatActivity activity;
+	
+	ChatInputListener(WoodFishChatActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onInput(String text) {
+		WoodFishChatActivity.sendText(activity, false, text);
+	}
+	
+}

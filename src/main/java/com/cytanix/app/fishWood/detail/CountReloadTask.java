@@ -1,0 +1,50 @@
+package com.cytanix.app.fishWood.detail;
+
+import com.cytanix.app.fishWood.message.WoodfishApi;
+import com.cytanix.app.yuyou.widget.pullwidget.PullToRefreshBase;
+import com.cytanix.util.struct.frame.RankingInfo;
+import com.cytanix.util.widget.utils.NetCallback;
+
+/**
+ * Like CountRefreshTask, but uses queryInfo with no snapshot.
+ */
+final class CountReloadTask implements NetCallback {
+	
+	final WoodFishCountActivity activity;
+	
+	final PullToRefreshBase pullView;
+	
+	private RankingInfo request;
+	
+	CountReloadTask(WoodFishCountActivity activity, PullToRefreshBase pullView) {
+		this.activity = activity;
+		this.pullView = pullView;
+	}
+	
+	@Override
+	public final Object request() {
+		// Replaced on each call; onResult hands this instance to the pager.
+		request = new RankingInfo();
+		return new WoodfishApi(activity.application).queryInfo(request);
+	}
+
+	@Override
+	public final void onResult(int result, Object object) {
+		// A transport failure or a nonzero server result means failure. Both paths end the pull
+		// and clear loading.
+		if (result != 0 || ((Integer) object).intValue() != 0) { // 操作失败
+			activity.toastNow("刷新失败");
+			if (null != pullView) {
+				pullView.f();
+			}
+			WoodFishCountActivity.setLoading(activity, false);
+		} else {
+			WoodFishCountActivity.WoodFishCountAdapter.refreshInfo(activity.pagerAdapter, request);
+			if (null != pullView) {
+				pullView.f();
+			}
+			WoodFishCountActivity.setLoading(activity, false);
+			return;
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.cytanix.app.fishWood.dialog;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.cytanix.util.utils.DateUtils;
+
+final class WoodContentWatcher implements TextWatcher {
+	
+	final WoodDialog dialog;
+	
+	WoodContentWatcher(WoodDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {}
+	
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+	
+	@Override
+	public final void afterTextChanged(Editable s) {
+		// 超出长度限制时截掉多余部分
+		int screen = DateUtils.getCutIndex(s.toString().trim(), 35);
+		// Same cut as the clock message: a positive index drops everything from there, and the
+		// deletion re-enters this method.
+		if (screen > 0) {
+			s.delete(screen, s.length());
+			return;
+		}
+	}
+}

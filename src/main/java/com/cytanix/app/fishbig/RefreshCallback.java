@@ -1,0 +1,19 @@
+package com.cytanix.app.fishbig;
+
+import com.cytanix.util.yuyou.VoidCallback;
+
+/**
+ * Passed to the group loader; it does nothing on completion.
+ */
+final class RefreshCallback implements VoidCallback {
+	
+	final FishBigAdapter adapter;
+	
+	RefreshCallback(FishBigAdapter adapter) {
+		this.adapter = adapter;
+	}
+	
+	@Override
+	public final void onComplete() {
+	}
+}

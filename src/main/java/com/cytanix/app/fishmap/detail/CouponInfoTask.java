@@ -1,0 +1,53 @@
+package com.cytanix.app.fishmap.detail;
+
+import com.cytanix.app.fishmap.sync.FishMapSync;
+import com.cytanix.util.widget.utils.NetCallback;
+
+/**
+ * Loads coupon details into productInfo and picks the bottom button state from them.
+ */
+final class CouponInfoTask implements NetCallback {
+
+	final FishMapProductDetailFragment fragment;
+	
+	CouponInfoTask(FishMapProductDetailFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public Object request() {
+		return new FishMapSync(fragment.activity.application).loadTicketCard(fragment.harvestId, fragment.harvest.account, fragment.productInfo);
+	}
+	
+	@Override
+	public void onResult(int result, Object object) {
+		if (result == 0) {
+			// A null result, like a non-zero one, leaves the screen unchanged with no toast.
+			if (object == null) {
+				return;
+			}
+			// Order matters: ticketStatus 3 wins over code 31, which wins over saleStatus 1;
+			// ticket statuses 1 and 2 share state 3.
+			if (object.hashCode() == 0 && fragment.productInfo.saleStatus == 0 && fragment.productInfo.ticketStatus == 0) {
+				fragment.checkApSign();
+			} else if (fragment.productInfo.ticketStatus == 3) {
+				fragment.setBottomButton(4);
+				fragment.sendHandler(4);
+			} else if (object.hashCode() == 31) {
+				fragment.setBottomButton(1);
+				fragment.sendHandler(1);
+			} else if (fragment.productInfo.saleStatus == 1) {
+				fragment.setBottomButton(2);
+				fragment.sendHandler(2);
+			} else if (fragment.productInfo.ticketStatus == 1) {
+				fragment.setBottomButton(3);
+				fragment.sendHandler(3);
+			} else if (fragment.productInfo.ticketStatus == 2) {
+				fragment.setBottomButton(3);
+				fragment.sendHandler(3);
+			} else {
+				fragment.toast("获取优惠券资料失败");
+			}
+		}
+	}
+}

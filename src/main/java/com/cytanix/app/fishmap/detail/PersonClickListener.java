@@ -1,0 +1,18 @@
+package com.cytanix.app.fishmap.detail;
+
+import android.view.View;
+
+final class PersonClickListener implements View.OnClickListener {
+
+	final FishMapPersonDetailFragment fragment;
+	
+	PersonClickListener(FishMapPersonDetailFragment context) {
+		fragment = context;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Opens the verify dialog and does not use the clicked view.
+		FishMapPersonDetailFragment.showVerifyDialog(fragment);
+	}
+}

@@ -1,0 +1,31 @@
+package com.cytanix.app.fishmap.detail;
+
+final class SuccessRunnable implements Runnable {
+	
+	final NetTask holder;
+	final Object result;
+	
+	SuccessRunnable(NetTask task, Object result) {
+		holder = task;
+		this.result = result;
+	}
+	
+	@Override
+	public final void run() {
+		try {
+			// The callback runs only when isResultValid accepts the fragment and result.
+			if (FishMapBaseDetailFragment.isResultValid(holder.fragment, result)) {
+				holder.callback.onResult(0, result);
+			}
+        } catch (Exception e) {
+        	String msg = "startNet, RESULT_SUCCESS Exception " + e;
+        } finally {
+        	// Loading is hidden only when what > 0 and silent, and this runs even if the callback
+        	// throws.
+        	if (holder.what > 0 && holder.silent) {
+        		holder.fragment.hideLoading();
+        	}
+        }
+	}
+
+}

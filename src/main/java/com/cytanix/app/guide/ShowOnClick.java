@@ -1,0 +1,18 @@
+package com.cytanix.app.guide;
+
+import android.view.View;
+
+final class ShowOnClick implements View.OnClickListener {
+	
+	final MainGuider owner;
+	
+	ShowOnClick(MainGuider owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// A tap closes the guide and clears the shared dialog cache.
+		owner.dismiss();
+	}
+}

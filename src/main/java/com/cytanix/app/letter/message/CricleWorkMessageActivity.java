@@ -1,0 +1,192 @@
+package com.cytanix.app.letter.message;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.cytanix.nemo.util.broadcast.factory.BroadCastConstants;
+import cn.cytanix.nemo.util.broadcast.factory.BroadcastAction;
+
+import com.cytanix.app.R;
+import com.cytanix.app.letter.LetterBaseActivity;
+import com.cytanix.app.letter.manager.CodeGenerator;
+import com.cytanix.app.letter.manager.LetterRequest;
+import com.cytanix.app.widgets.pullrefresh.PullToRefreshBase;
+
+import java.util.ArrayList;
+
+/**
+ * imid：21
+ * 
+ * 工作圈消息
+ *
+ */
+public class CricleWorkMessageActivity extends LetterBaseActivity{
+
+	//-----定义UI、组件-----
+	
+	private ListView messageListView;//消息列表
+	
+	//-----变量对象-----
+	
+	PullToRefreshBase refreshView;//刷新控件
+	
+	//-----其他-----
+	
+	ArrayList messageList;//消息列表——全部
+	CricleWorkMessageAdapter adapter;//消息适配器
+	
+	CodeGenerator messageManager;
+	private LetterRequest messageStore;
+	
+	//-----数字、标记-----
+	
+	private long letterTarget;//发信方编号
+	
+	//-----初始化-----
+	
+	private void initViews() {
+		
+		//注册监听事件
+		((TextView)findViewById(R.id.app_title_tv)).setText(mApplication.getEntityIssuer().workCircleName+"消息");
+		
+		findViewById(R.id.app_back_iv).setOnClickListener(this);
+		findViewById(R.id.app_right_iv).setOnClickListener(this);
+		
+		//定义UI、组件、数据等变量
+		initRefreshView();
+		messageListView = (ListView) findViewById(R.id.message_lv);
+		messageListView.setScrollingCacheEnabled(false); //解决ListView闪烁的问题
+		
+		messageManager = new CodeGenerator();
+		messageList = new ArrayList();
+		messageStore = new LetterRequest();
+		// The adapter holds this same messageList. broadcastCallback refreshes that object and
+		// then notifies, so messageList must not be replaced.
+		adapter = new CricleWorkMessageAdapter(this, null, messageList, messageManager, messageStore, messageListView);
+			
+		//绑定ListView和其适配器
+		messageListView.setAdapter(adapter);
+
+	}
+	
+	private void initRefreshView() {
+		refreshView = (PullToRefreshBase) findViewById(R.id.refresh_letter);
+		refreshView.b(true);
+		refreshView.a(false);
+		refreshView.a(new CricleWorkRefreshListener(this));
+	}
+
+	//-----函数&方法-----
+	
+	private void clearMessages() {
+		// Uses the deleteMessages overload with the extra arguments 0 and 128, as
+		// GameMessageActivity does. The result goes to CricleWorkClearCallback.
+		LetterRequestHelper.deleteMessages(letterTarget, 0, 128, new CricleWorkClearCallback(this));
+	}
+ 	
+	@Override
+	public void broadcastCallback(BroadcastAction action, Object data) {
+		
+		if (BroadCastConstants.gActionLetterSecondUpdateMsg.isCurrentAction(action)) {//更新用户消息
+			messageManager.refreshList(messageList);
+			adapter.notifyDataSetChanged();
+		}
+	}
+	
+	@Override
+	public Object broadcastHandleMethod(BroadcastAction action, Object data) {
+		
+		// Only second-level updates that isTargetMessage matches to type 21 and letterTarget reach
+		// messageManager. Everything else returns null.
+		if (BroadCastConstants.gActionLetterSecondUpdateMsg.isCurrentAction(action) 
+				&& (isTargetMessage(21, action, data, letterTarget))) {//更新用户消息
+			messageManager.addMessage(21, action, data);
+		} else {
+			data = null;
+		}
+
+		return data;
+	}
+	
+	//-----重写父类方法-----
+	
+	/**
+	 * 确认成功后，隐藏该条消息的确认按钮并显示结果
+	 */
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		
+		// Only request 101 with RESULT_OK and a returned Intent touches a row. A missing
+		// "position" extra means 0.
+		if (requestCode == 101 && resultCode == RESULT_OK) {
+			if (data != null && messageListView != null) {
+				int position = data.getIntExtra("position", 0);
+				View convertView =  messageListView.getChildAt(position);
+				// getChildAt returns null for an index outside the visible rows, and then nothing
+				// changes.
+				if (convertView != null) {
+					convertView.findViewById(R.id.comfirm_btn).setVisibility(View.GONE);
+					convertView.findViewById(R.id.result_tv).setVisibility(View.VISIBLE);
+				}
+			}
+		}
+		
+		
+	}
+	
+	public void onBackPressed() {
+		// onBackPressed and the back icon both return letterTarget as "letter_target" with
+		// RESULT_OK.
+		Intent intent = new Intent();
+		intent.putExtra("letter_target", letterTarget);
+		setResult(RESULT_OK, intent);
+		finish();
+	}
+	
+	//-----默认点击事件-----
+	
+	public void onClick(View v){
+		
+		switch(v.getId()){
+		
+			case R.id.app_back_iv:
+				Intent intent = new Intent();
+				intent.putExtra("letter_target", letterTarget);
+				setResult(RESULT_OK, intent);
+				finish();
+				break;
+			case R.id.app_right_iv:
+				clearMessages();//清空消息
+				break;
+				
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_friendmessage);
+		
+		//初始化定义变量、基类、UI、组件等
+		letterTarget = getIntent().getLongExtra("letter_target", 0);
+		// letterTarget is 0 when the Intent lacks "letter_target".
+		initBase();
+		initViews();
+		
+		//在线拉取
+		pullMessages(0, 0, 15);
+
+	}
+	
+	protected void onDestroy() {
+		super.onDestroy();
+		
+		if(adapter != null){
+			adapter.release();
+		}
+	}
+
+}

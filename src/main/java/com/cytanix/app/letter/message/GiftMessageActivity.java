@@ -1,0 +1,141 @@
+package com.cytanix.app.letter.message;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.cytanix.nemo.util.broadcast.factory.BroadCastConstants;
+import cn.cytanix.nemo.util.broadcast.factory.BroadcastAction;
+
+import com.cytanix.app.R;
+import com.cytanix.app.letter.LetterBaseActivity;
+import com.cytanix.app.letter.logic.CodeGenerator;
+import com.cytanix.app.letter.logic.LetterRequest;
+import com.cytanix.app.widgets.pullrefresh.PullToRefreshBase;
+
+import java.util.ArrayList;
+
+/**
+ * Screen for gift letters with one target. Category code 13 picks which second-level updates it
+ * keeps.
+ */
+public class GiftMessageActivity extends LetterBaseActivity {	
+	
+	private long targetId;
+	
+	private LetterRequest letterRequest;
+	
+	PullToRefreshBase refreshView;
+	private ListView listView;
+	
+	GiftMessageAdapter adapter;
+	
+	CodeGenerator codeGenerator;
+	ArrayList messages;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_friendmessage);
+		
+		// Defaults to 0 when the extra is absent. It is returned as "letter_target" on every exit
+		// path.
+		targetId = getIntent().getLongExtra("letter_target", 0);
+		
+		super.registerBroadcasts();
+		
+		initViews();
+		
+		// 获取礼物消息
+		super.loadMessages(0, 0, 15);
+	}
+	
+	private void initViews () {
+		TextView tv = (TextView) this.findViewById(R.id.app_title_tv);
+		tv.setText(R.string.string_gift_msg);
+		
+		View back = findViewById(R.id.app_back_iv);
+		back.setOnClickListener(this);
+		
+		View right = findViewById(R.id.app_right_iv);
+		right.setOnClickListener(this);
+		
+		initRefresh();
+		
+		listView = (ListView) findViewById(R.id.message_lv);
+		listView.setScrollingCacheEnabled(false);
+		codeGenerator = new CodeGenerator();
+		messages = new ArrayList();
+		letterRequest = new LetterRequest();
+		// The adapter keeps this list instance, and broadcastCallback refills it in place.
+		adapter = new GiftMessageAdapter(this, null, messages, codeGenerator, letterRequest, listView);
+		listView.setAdapter(adapter);
+	}
+	private void initRefresh() {
+		refreshView = (PullToRefreshBase) findViewById(R.id.refresh_letter);
+		refreshView.b(true);
+		refreshView.a(false);
+		refreshView.a(new RefreshListener2(this));
+	}
+	private void requestMessages () {
+		LetterRequestHelper.request(targetId, new RequestCallback2(this));
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Base handling runs before the local cases, so it also sees the back click before
+		// finish().
+		super.onClick(v);
+		switch (v.getId()) {
+			case R.id.app_back_iv:
+				Intent intent = new Intent();
+				intent.putExtra("letter_target", targetId);
+				this.setResult(RESULT_OK, intent);
+				finish();
+				break;
+			case R.id.app_right_iv:
+				requestMessages();
+				break;
+			default:
+				break;
+		}
+	}
+	@Override
+	public Object broadcastHandleMethod(BroadcastAction action, Object msg) {
+		Object result = null;
+		if (BroadCastConstants.gActionLetterSecondUpdateMsg.isCurrentAction(action)) {
+			// Only code-13 updates for this target are handed to codeGenerator. Others return
+			// null.
+			if (isTargetMessage(13, action, msg, targetId)) {
+				codeGenerator.handleBroadcast(13, action, msg);
+				result = msg;
+			}
+		}
+		return result;
+	}
+	@Override
+	public void broadcastCallback(BroadcastAction action, Object msg) {
+		if (BroadCastConstants.gActionLetterSecondUpdateMsg.isCurrentAction(action)) {
+			// The shared list must be refilled before notifyDataSetChanged, or the adapter redraws
+			// stale rows.
+			codeGenerator.fillMessages(messages);
+			adapter.notifyDataSetChanged();
+		}
+	}
+	
+	@Override
+	public void onBackPressed() {
+		Intent intent = new Intent();
+		intent.putExtra("letter_target", targetId);
+		this.setResult(RESULT_OK, intent);
+		finish();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (adapter != null) adapter.release();
+	}
+	
+}

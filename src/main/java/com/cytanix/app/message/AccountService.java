@@ -1,0 +1,1853 @@
+package com.cytanix.app.message;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.cytanix.app.CytanixApplication;
+import com.cytanix.app.yuquan.rank.RankColumns;
+import com.cytanix.app.yuyou.fish.ChoiceItem;
+import com.cytanix.app.yuyou.fish.NameEntry;
+import com.cytanix.common.entity.BitFields;
+import com.cytanix.common.entity.NetworkUtils;
+import com.cytanix.common.entity.TlvCodec;
+import com.cytanix.common.app.AppStorage;
+import com.cytanix.common.app.CryptoUtil;
+import com.cytanix.util.appstate.AppBitEntry;
+import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.chat.params.NetLoginRet;
+import com.cytanix.util.data.ContactDao;
+import com.cytanix.util.data.FriendDataHelper;
+import com.cytanix.util.data.MessageReminderDao;
+import com.cytanix.util.data.SettingsStore;
+import com.cytanix.util.download.DownloadProvider;
+import com.cytanix.util.download.DownloadStore;
+import com.cytanix.util.download.UpdateInfo;
+import com.cytanix.util.account.AccountSender;
+import com.cytanix.util.parcel.ParcelBaseParam;
+import com.cytanix.util.provider.BaseProvider;
+import com.cytanix.util.provider.tables.Friends;
+import com.cytanix.util.request.FriendMgr;
+import com.cytanix.util.request.RecordRequest;
+import com.cytanix.util.request.ServerRequest;
+import com.cytanix.util.struct.KeyTable;
+import com.cytanix.util.struct.Token;
+import com.cytanix.util.struct.TokenParser;
+import com.cytanix.util.struct.account.AccountInfo;
+import com.cytanix.util.struct.account.AttributeInfo;
+import com.cytanix.util.struct.account.AttributeParser;
+import com.cytanix.util.struct.account.BankArrayParser;
+import com.cytanix.util.struct.account.BankArrays;
+import com.cytanix.util.struct.a.BankInfo;
+import com.cytanix.util.struct.account.MatterParser;
+import com.cytanix.util.struct.account.RankData;
+import com.cytanix.util.struct.account.RankParser;
+import com.cytanix.util.struct.array.LongArrayParser;
+import com.cytanix.util.struct.car.Car;
+import com.cytanix.util.struct.car.CarParser;
+import com.cytanix.util.struct.event.SubRecord;
+import com.cytanix.util.struct.player.Account;
+import com.cytanix.util.struct.player.AccountWriter;
+import com.cytanix.util.struct.player.ArrayReader;
+import com.cytanix.util.struct.player.CodeResult;
+import com.cytanix.util.struct.player.PlayerReader;
+import com.cytanix.util.struct.player.PlayerRecord;
+import com.cytanix.util.struct.player.PlayerState;
+import com.cytanix.util.struct.player.RoleWriter;
+import com.cytanix.util.struct.message3.MessageRecordParser;
+import com.cytanix.util.struct.parser.FixedArrayParser;
+import com.cytanix.util.struct.update.UpdateEntry;
+import com.cytanix.util.struct.update.UpdateEntryParser;
+import com.cytanix.util.struct.update.UpdateParams;
+import com.cytanix.util.struct.update.UpdateParamsParser;
+import com.cytanix.util.utils.DateUtils;
+import com.cytanix.util.widget.utils.AppCore;
+import com.cytanix.util.yuyou.DetailInfo;
+import com.cytanix.util.yuyou.PagedResult;
+import com.cytanix.util.yuyou.StringHelper;
+import com.cytanix.util.yuyou.YuyouMgr;
+import com.cytanix.util.yuyou.YuyouRecord;
+import com.cytanix.util.yuyou.YuyouState;
+
+import java.util.ArrayList;
+
+public final class AccountService extends CytanixRequest {
+	private final AccountSender packet;
+	private AppCore activity;
+
+    public AccountService(AppCore app) {
+        super(app);
+        packet = new AccountSender(app);
+        activity = app;
+        activity.online = false;
+        context.isTestMode();
+        packet.setServerAddress("reg.server.example", 30802);
+        packet.userId = app.getUserId();
+        packet.key = app.getKey();
+        packet.sessionSecret = context.getSessionSecret();
+    }
+    
+    public final int syncState() {
+    	final int computeCode = 134381571;
+    	byte[] cache = buildRequest(computeCode, connection.sessionId, 0, 1);
+    	connection.loadResponse(computeCode, cache);
+    	int ret = connection.send(connection.port, connection.code);
+    	return ret;
+    }
+    
+	public final int setAttribute(final byte value) {
+		final int computeCode = 134381592;
+		byte[] cache = buildRequest(computeCode, connection.sessionId, 8, 1);
+		connection.loadResponse(computeCode, cache);
+
+		connection.writeByteField((short) 288, value);
+		int ret = connection.sendRequest(false, true);
+		if (ret == 0) {
+			ret = checkResult(connection);
+			if (ret == 0) {
+	    		short flags = AttributeInfo.setFlag288(FriendDataHelper.getFlags(context), (short)value);
+	    		FriendDataHelper.saveFlags(context, flags);
+	    	}
+		}
+		return ret;
+	}
+	
+	public final int setAttributePair(final byte value1, byte value2) {
+		final int computeCode = 134381592;
+		byte[] cache = buildRequest(computeCode, connection.sessionId, 11, 1);
+		connection.loadResponse(computeCode, cache);
+
+		connection.writeByteField((short) 96, value1);
+		connection.writeByteField((short) 97, value2);
+		int ret = connection.sendRequest(false, true);
+		if (ret == 0) {
+			ret = checkResult(connection);
+			if (ret == 0) {
+				short flags = AttributeInfo.setFlag97(AttributeInfo.setFlag96(FriendDataHelper.getFlags(context), (short)value1), (short)value2);
+				FriendDataHelper.saveFlags(context, flags);
+			}
+		}
+		return ret;
+	}
+    
+	public final int setFlag(int remindFlag) {
+		final int computeCode = 134381585;
+		byte[] cache = buildRequest(computeCode, connection.sessionId, 0, 1);
+		connection.loadResponse(computeCode, cache);
+
+		connection.writeEmptyInt((short) 31, remindFlag);
+		int ret = connection.sendRequest(false, true);
+		if (ret == 0) {
+			ret = checkResult(connection);
+			switch (ret) {
+				case 0:
+					SettingsStore.saveLastTime(context, 11, 0);
+					break;
+				case 5:
+				case 44:
+					SettingsStore.saveLastTime(context, 11, 0);
+					break;
+				default:
+					break;
+			}
+		}
+		return ret;
+	}
+	
+	public final int setAttributeByType(final int type, final byte val) {
+		final int computeCode = 134381592;
+		int event = -1;
+		int mainType = -1;
+		if (type == AttributeInfo.BYTE_FLAG_42) {
+			event = 1;
+			mainType = 42;
+		} else if (type == AttributeInfo.BYTE_FLAG_13) {
+			event = 6;
+			mainType = 13;
+		} else if (type == AttributeInfo.BYTE_FLAG_12) {
+			event = 7;
+			mainType = 12;
+		} else {
+			return -1;
+		}
+
+		byte[] cache = buildRequest(computeCode, connection.sessionId, event, 1);
+		connection.loadResponse(computeCode, cache);
+
+		connection.writeByteField((short) mainType, val);
+		int ret = connection.sendRequest(false, true);
+		if (ret == 0) {
+			ret = checkResult(connection);
+			if (ret == 0) {
+				byte flags = AttributeInfo.setByteFlag(FriendDataHelper.getFlagByte(context), type, val);
+				FriendDataHelper.saveFlagByte(context, flags);
+			}
+		}
+		return ret;
+	}
+
+    /**
+     * 更新用户信息<p>
+     * 
+     * event 为 0 时从服务器读取资料；否则上传所给的资料和头像。
+     */
+    public final int updateProfile(int event, AccountInfo mInfo, byte[] mThumb, byte[] mBase) {
+    	final int computeCode = 134381572;
+		byte[] cache = buildRequest(computeCode, connection.sessionId, event, 1);
+		connection.loadResponse(computeCode, cache);
+
+		if (event != 0) {
+			if (mInfo.nation != 0) {
+				connection.writeEmptyInt((short) 362, mInfo.nation);
+			}
+			if (mInfo.province != 0) {
+				connection.writeEmptyInt((short) 337, mInfo.province);
+			}
+			if (mInfo.city != 0) {
+				connection.writeEmptyInt((short) 336, mInfo.city);
+			}
+			// 性别
+			if (mInfo.sex == 1 || mInfo.sex == 2) {
+				connection.writeByteField((short) 276, mInfo.sex);
+			}
+			if (mInfo.level > 0 && mInfo.level < 128) {
+				connection.writeByteField((short) 381, mInfo.level);
+			}
+			if (mInfo.menu == 0 || mInfo.menu == 1) {
+				connection.writeByteField((short) 382, mInfo.menu);
+			}
+			// 姓名
+			if (!TextUtils.isEmpty(mInfo.name)) {
+				connection.writeStringField((short) 8, mInfo.name);
+			}
+			// 个性签名
+			if (mInfo.sign != null) {
+				connection.writeStringField((short) 322, mInfo.sign);
+			}
+			// 头像
+			if (mThumb != null) {
+				byte[] combineImage = YuyouMgr.combineImageArray(mThumb, (byte) 2);
+				connection.writeField((short) 22, combineImage, 0, combineImage.length);
+			}
+			// 基础头像
+			if (mBase != null) {
+				byte[] combineImage = YuyouMgr.combineImageArray(mBase, (byte) 2);
+				connection.writeField((short) 30, combineImage, 0, combineImage.length);
+			}
+			
+		}
+		
+		int ret = connection.sendRequest(false, false);
+		if (ret == 0) {
+			ret = checkResult(connection);
+			if (ret == 0) {
+				if (event == 0) {
+					if (connection.seekField((short) 362)) {
+						mInfo.nation = connection.readInt();
+					}
+					if (connection.seekField((short) 337)) {
+						mInfo.province = connection.readInt();
+					}
+					if (connection.seekField((short) 336)) {
+						mInfo.city = connection.readInt();
+					}
+					if (connection.seekField((short) 382)) {
+						mInfo.menu = connection.readByte();
+	    			}
+					if (connection.seekField((short) 381)) {
+						mInfo.level = connection.readByte();
+					}
+					// 姓名
+					if (connection.seekField((short) 8)) {
+						mInfo.name = connection.readString();
+					}
+					// 个性签名
+					if (connection.seekField((short) 322)) {
+						mInfo.sign = connection.readString();
+					}
+	    			// 性别
+					if (connection.seekField((short) 276)) {
+						mInfo.sex = connection.readByte();
+					}
+					// 头像
+					if (connection.seekField((short) 22)) {
+						TokenParser parser = new TokenParser(connection);
+						Token token = new Token();
+						parser.parseStruct(token);
+						
+						if (token.data != null) {
+							YuyouMgr.saveRadiusImage(AppStorage.getBasePath(context, connection.sessionId), token);
+							mInfo.iconChanged = true;
+						}
+					}
+					// 基础头像
+					if (connection.seekField((short) 30)) {
+						TokenParser parser = new TokenParser(connection);
+						Token token = new Token();
+						parser.parseStruct(token);
+						
+						if (token.data != null) {
+							AppStorage.writeFile(AppStorage.getEntityBasePath(context, connection.sessionId), token.data);
+						}
+					}
+				}
+				
+				if (mThumb != null) {
+					// 保存头像
+					String dir = AppStorage.getBasePath(context, connection.sessionId);
+    				AppStorage.saveCompressedImage(dir, mThumb);
+    				mInfo.iconChanged = true;
+	    			Intent intent = new Intent("com.cytanix.app.IYuyouMgrConstant.thumbHead");
+	    			intent.putExtra("code", connection.sessionId);
+	    			context.sendBroadcast(intent);
+				}
+				
+				if (mBase != null) {
+					// 保存基础头像
+					String dir = AppStorage.getEntityBasePath(context, connection.sessionId);
+    				AppStorage.writeFile(dir, mBase);
+				}
+				
+				// 更新本地数据库
+				AppCore app = context;
+				if (mInfo != null) {
+					final long userId = app.getUserId();
+					ContentValues playerCv = new ContentValues();
+					ContentResolver resolver = app.getContentResolver();
+					
+					Uri uri = Friends.MyInfo.CONTENT_URI;
+					String selection = "lCode=" + userId;
+					
+					ContentValues cv = new ContentValues();
+					String thumbName = null;
+					if (!StringHelper.isBlank(mInfo.name)) {
+						cv.put("strName", mInfo.name);
+						playerCv.put("strNickName", mInfo.name);
+						thumbName = DateUtils.getThumbName(mInfo.name);
+						playerCv.put("strThumbName", thumbName);
+						playerCv.put("bUpdateFlag", Short.valueOf((short) 1));
+					}
+					if (mInfo.sign != null) {
+						cv.put("strSign", mInfo.sign);
+						playerCv.put("strSignName", mInfo.sign);
+					}
+					if (mInfo.sex == 1 || mInfo.sex == 2) {
+						cv.put("bSex", Byte.valueOf(mInfo.sex));
+						playerCv.put("bSex", Byte.valueOf(mInfo.sex));
+					}
+					if (mInfo.nation != 0) {
+						cv.put("bNation", Integer.valueOf(mInfo.nation));
+						playerCv.put("bNation", Integer.valueOf(mInfo.nation));
+					}
+					if (mInfo.province != 0) {
+						cv.put("bProvince", Integer.valueOf(mInfo.province));
+						playerCv.put("bPrivince", Integer.valueOf(mInfo.province));
+					}
+					if (mInfo.city != 0) {
+						cv.put("sCity", Integer.valueOf(mInfo.city));
+						playerCv.put("sCity", Integer.valueOf(mInfo.city));
+					}
+					if (mInfo.menu == 0 || mInfo.menu == 1) {
+						cv.put("bMenu", Byte.valueOf(mInfo.menu));
+					}
+					if (mInfo.iconChanged) {
+						cv.put("iIConFlag", Integer.valueOf(1));
+						playerCv.put("iIConFlag", Integer.valueOf(1));
+					}
+					
+					if (cv.size() > 0) {
+						synchronized (DateUtils.contentLock) {
+							int count = resolver.update(uri, cv, selection, null);
+							if (count <= 0) {
+								cv.put("lCode", Long.valueOf(userId));
+								try {
+									resolver.insert(uri, cv);
+								} catch (Exception e) {
+								}
+							}
+						}
+					}
+					if (playerCv.size() > 0) {
+						Uri pliayUri = Friends.Player.CONTENT_URI;
+				    	String where = "lcode=" + userId;
+				    	synchronized (DateUtils.profileLock) {
+				    		DetailInfo listener = app.getListeners(userId);
+				    		if (thumbName != null) {
+				    			listener.name = mInfo.name;
+				    			listener.thumbName = thumbName;
+				    		}
+				    		if (mInfo.iconChanged) {
+				    			listener.hasIcon = true;
+				    		}
+				    		
+				    		int count = resolver.update(pliayUri, playerCv, where, null);
+				    		if (count <= 0) {
+				    			playerCv.put("lcode", Long.valueOf(userId));
+				    			try {
+				    				resolver.insert(pliayUri, playerCv);
+				    			} catch (Exception e) {
+				    			}
+				    		}
+				    		FriendDataHelper.setPlayerVestId(app, mInfo.name, userId);
+				    	}
+					}
+				}
+			}
+		}
+		return ret;
+    }
+
+    public final int setNickName(int event, String nickName) {
+		final int computeCode = 134381576;
+		byte[] cache = buildRequest(computeCode, connection.sessionId, event, 1);
+		connection.loadResponse(computeCode, cache);
+
+		connection.writeEmptyInt((short) 330, 0);
+		connection.writeEmptyInt((short) 356, 5);
+		if (event != 0) {
+			connection.writeStringField((short) 18, nickName);
+		}
+		int ret = connection.sendRequest(false, true);
+		if (ret == 0) {
+			ret = checkResult(connection);
+			if (ret == 0) {
+				if (event == 0) {
+					if (connection.seekField((short) 18)) {
+						String string = connection.readString();
+						FriendDataHelper.setNationCode(context, string);
+					}
+				} else {
+					FriendDataHelper.setNationCode(context, nickName);
+				}
+			}
+		}
+		return ret;
+    }
+
+    public final int register(int access, String phone, String pwd) {
+    	final int computeCode = 98305;
+    	byte[] cache = buildRequest(computeCode, 0L, 0, 1);
+    	packet.loadResponse(computeCode, cache);
+
+    	packet.writeStringField((short) 3, phone);
+    	if (!(pwd == null || "".equals(pwd) || " ".equals(pwd))) {
+    		packet.writeStringField((short) 78, pwd);
+    	}
+    	int ret = packet.sendRequest(false, false);
+    	if (ret == 0) {
+    		ret = checkResult(packet);
+    	}
+    	return ret;
+    }
+    
+    public final int loadBankInfo(long mEntityCode) {
+    	final int computeCode = 134381591;
+    	byte[] cache = buildRequest(computeCode, connection.sessionId, 0, 1);
+		connection.loadResponse(computeCode, cache);
+
+		connection.writeEmptyLong((short) 59, mEntityCode);
+		int ret = connection.sendRequest(false, false);
+		if (ret == 0) {
+			ret = checkResult(connection);
+			if (ret == 0) {
+				if (connection.seekField((short) 52)) {
+		    		AttributeParser listParser = new AttributeParser(connection);
+		    		long[] datas = new long[3];
+		    		listParser.fillLongs(datas);
+		    		
+		    		FriendDataHelper.saveBankValues(context, datas);
+		    	}
+			}
+		}
+    	return ret;
+    }
+    
+	/**
+	 * 载入玩家信息
+	 * @param code
+	 * @param data	云圈、云线
+	 * @return
+	 */
+	public final int loadPlayerInfo(long code, YuyouState data) {
+		final int computeCode = 32778;
+		byte[] cache = buildRequest(computeCode, code, 0, 1);
+		connection.loadResponse(computeCode, cache);
+		
+		int ret = connection.sendRequest(false, false);
+		if (ret == 0) {
+			ret = checkResult(connection);
+			if (ret == 0) {
+	            if (connection.seekField((short) 288)) {
+	            	ArrayReader reader = new ArrayReader(connection);
+	            	reader.readIntArray(data.circles);
+	            }
+	            if (connection.seekField((short) 289)) {
+	            	ArrayReader reader = new ArrayReader(connection);
+	            	reader.readLongArray(data.lines);
+	            }
+	            if (connection.seekField((short) 332)) {
+					data.level = connection.readUnsignedByte() + 1;
+				}
+            	if (connection.seekField((short) 35)) {
+    				data.time = connection.readUnsignedInt();
+    			}
+	            
+	            // 更新云圈
+	            AppCore app = context;
+	            if (code == context.getUserId()) {
+	            	ContentResolver resolver = app.getContentResolver();
+					Uri uri = Friends.MyInfo.CONTENT_URI;
+					String selection = "lCode=" + app.getUserId();
+					ContentValues cv = new ContentValues();
+					cv.put("cloudLevel", Integer.valueOf(data.level));// 等级
+					
+					RoleWriter writer = new RoleWriter();
+					int[] circles = data.circles;
+					
+					byte[] datas = writer.encodeInts(circles);
+					if (datas != null) {
+						cv.put("cloudCircle", datas);
+					}
+					
+					writer = new RoleWriter();
+					long[] lines = data.lines;
+					datas = writer.encodeLongsAsInts(lines);
+					if (datas != null) {
+						cv.put("cloudLine", datas);
+					}
+					synchronized (DateUtils.contentLock) {
+						int count = resolver.update(uri, cv, selection, null);
+						if (count <= 0) {
+							cv.put("lCode", Long.valueOf(app.getUserId()));
+							try {
+								resolver.insert(uri, cv);
+							} catch (Exception e) {
+							}
+						}
+					}
+				}
+			}
+		}
+		return ret;
+	}
+	
+    /**
+     * 用户登录请求
+     * @param ret 登录参数，同时接收登录结果
+     * @return
+     */
+    public final int login(NetLoginRet ret) {
+    	((CytanixApplication) context).startCytanixService();
+    	BaseProvider.notifyChanged(context, 0L);
+    	
+    	String strPhone = ret.strPhone;
+    	String strPwd = ret.strPwd;
+    	int loginState = ret.loginState;
+    	String regionCode = ret.strAreaCode;
+    	context.setConnected(false);
+    	packet.setServerAddress("reg.server.example", 30802);
+		
+        int result = 0;
+        // 尝试用本地保存的账号信息登录
+        String accountKey = loginState == 0 ? regionCode + strPhone : strPhone;
+        accountKey = accountKey.replaceAll(" ", "");
+        String localKey;
+        if (context.isTestMode()) {
+        	localKey = accountKey + "*";
+        } else {
+        	localKey = accountKey;
+        }
+        
+        boolean hasLocalAccount = false;
+        SharedPreferences localAccount = context.getSharedPreferences("loginAccount", 0);
+        long lastCode = localAccount.getLong("code" + localKey, 0L);
+        int lastIP = localAccount.getInt("serverIP" + localKey, 0);
+        if (lastIP != 0 && lastCode != 0) {
+            int lastPort = localAccount.getInt("serverPort" + localKey, 0);
+            int lastPortHB = localAccount.getInt("serverPortHB" + localKey, 0);
+            connection.sessionId = lastCode;
+			context.setUserId(connection.sessionId);
+        	context.setServerAddressFromIp(lastIP, lastPort);
+			context.setAppId(lastPortHB);
+            connection.setTarget(context.getServerIp(), context.getServerPort());
+            hasLocalAccount = true;
+        }
+
+        if (!hasLocalAccount) {
+	    	if (context.isTestMode()) {
+	    		accountKey = "*" + accountKey;
+	        }
+			// 连注册服务器获取号码和服务器地址
+			final int computeCode = 98308;
+			byte[] cache = buildRequest(computeCode, packet.userId, 0, 1);
+			packet.loadResponse(computeCode, cache);
+	        
+	        if (context.isTestMode()) {
+	    		accountKey = accountKey.replaceFirst("\\*", "");
+	        }
+	        packet.writeStringField((short) 3, accountKey);
+	        result = packet.sendRequest(false, true);
+	        if (result == 0) {
+	            result = checkResult(packet);
+	            if (result == 0) {
+	                if (packet.seekField((short) 4)) {
+	                    connection.sessionId = packet.readLong() & ~0x3fff80000L;
+	    				context.setUserId(connection.sessionId);
+	                }
+	                
+	                if (packet.seekField((short) 5)) {
+	                	KeyTable serverInfo = new KeyTable();
+	                	FixedArrayParser parser = new FixedArrayParser(packet.buffer, packet.valueOffset, packet.valueLength);
+	                    parser.parseStruct(serverInfo);
+		                int ip = serverInfo.ips[0];
+		                int port = serverInfo.ports[0];
+		                int portHB = serverInfo.heartbeatPorts[0];
+	                    
+	                	context.setServerAddressFromIp(ip, port);
+	    				context.setAppId(portHB);
+	                    connection.setTarget(context.getServerIp(), context.getServerPort());
+	                    if (ip != 0) {
+	                    	if (context.isTestMode()) {
+	                    		accountKey = accountKey + "*";
+	                    	}
+	                    	
+	                    	int serverNo = BitFields.serverNumber(connection.sessionId);
+	                    	int debug = context.isTestMode() ? 1 : 2;
+	                    	String debugLog = "serverNO:" + serverNo + ",IP:" + serverInfo.ips[0] + ",port:" + serverInfo.ports[0] + ",TransmitIP:" + packet.transmitIp + ",TransmitPort:" + packet.transmitPort + ",flag:" + debug + ",ins:" + packet.insNumber + ",code:" + packet.accountCode;
+	                    	SettingsStore.saveServerInfo(context, serverNo, serverInfo, packet);
+	                    	if (connection.sessionId != 0) {
+								AppCore app = context;
+								long code = connection.sessionId;
+								SharedPreferences.Editor _editor = app.getSharedPreferences("loginAccount", 0).edit();
+								_editor.putLong("code" + accountKey, code);
+								_editor.putInt("serverIP" + accountKey, ip);
+								_editor.putInt("serverPort" + accountKey, port);
+								_editor.putInt("serverPortHB" + accountKey, portHB);
+								_editor.commit();
+			    	    	}
+	                    }
+	                }
+	            }
+	        }
+        }
+        
+        if (result != 0) {
+        	return result;
+        }
+        
+		// 根据用户信息指定服务器登录
+        if (!context.serverAddress.equals("")) {
+        	String server = context.serverAddress;
+        	short port = 2300;
+        	if (server.contains(":")) {
+        		String[] hostPort = server.split(":");
+        		int length = hostPort.length;
+        		if (length > 1) {
+        			if (DateUtils.isDigits(hostPort[1])) {
+    		        	port = Short.parseShort(hostPort[1]);
+	        		}
+        			server = hostPort[0];
+        		}
+        	}
+        	
+        	context.setServerAddress(server, port);
+        	connection.setTarget(context.getServerIp(), context.getServerPort());
+        }
+        
+        // 获取iv加密向量
+        final int computeCode = 163841;
+        byte[] cache = buildRequest(computeCode, connection.sessionId, 0, 1);
+        connection.loadResponse(computeCode, cache);
+
+        result = connection.sendRequest(false, false);
+        if (result == 0) {
+    		result = checkResult(connection);
+    		if (result == 0) {
+                // 接收iv加密向量
+                if (connection.seekField((short) 343)) {
+                	System.arraycopy(connection.input, connection.valueOffset, connection.iv, 0, connection.valueLength);
+                }
+                
+                // 用密码md5 + iv向量aes加密，生成通讯密钥
+                byte[] md5Pwd = CryptoUtil.md5(strPwd.getBytes(), 0, strPwd.getBytes().length); 
+        		byte[] aesKey = CryptoUtil.aesEncrypt(connection.iv, 0, 16, md5Pwd);
+        		System.arraycopy(aesKey, 0, connection.key, 0, 16);
+        		context.setKey(aesKey);
+            	
+            	// 发送登录请求
+        		cache = buildRequest(163842, connection.sessionId, 0, 1);
+				connection.loadResponse(163842, cache);
+				
+				int packId = DateUtils.getSessionCounter(context);
+	        	if (packId >= 0) {
+					connection.writeEmptyInt((short) 43, packId);
+				}
+        		
+                // 添加设备信息
+                Account account = new Account();
+                account.name = DateUtils.getAccountName(context);
+                byte[] macAddress = NetworkUtils.getMacAddress2(context);
+                if (macAddress != null) {
+                	System.arraycopy(macAddress, 0, account.mac, 0, 6);
+                	account.remark = "";
+                	AccountWriter writer = new AccountWriter();
+                	byte[] accountBytes = writer.encodeAccount(account);
+                	connection.writeField((short) 358, accountBytes, 0, accountBytes.length);
+                }
+        		
+            	byte[] mac = CryptoUtil.mac(connection.sendBuf, 16, 8, aesKey);
+            	System.arraycopy(mac, 0, connection.sendBuf, 8, 8);
+            	
+            	result = connection.sendRequest(false, false);
+            	if (result == 0) {
+            		result = checkResult(connection);
+            		if (result != 0) {
+                		if (result == 272
+                				&& connection.seekField((short) 2)) {
+                			ret.iLoginError = connection.readInt();
+                		}
+                	} else {
+    	            	((CytanixApplication) context).startCytanixService();
+    	                AppStateManager.saveCurrentAccount(context, context.getPackageName(), context.getUserId());
+    	            	BaseProvider.setTest(context.isTestMode());
+    	            	BaseProvider.notifyChanged(context, context.getPackageName());
+    	            	
+    	            	if (connection.seekField((short) 77)) {
+    	                	byte remindFlag = connection.readByte();
+    	                	SettingsStore.saveLastTime(context, 11, (int) remindFlag);
+    	                }
+    	                
+    	            	// 跳过安装码
+    	                if (connection.seekField((short) 46)) {
+    	                	connection.readBytes();
+    	                }
+    	                
+    	                if (connection.seekField((short) 47)) {
+    	                	PlayerReader reader = new PlayerReader(connection);
+    	                	PlayerState playerState = new PlayerState(connection.sessionId);
+    	                	reader.parseStruct(playerState);
+    	                	FriendDataHelper.savePlayerState(context, playerState);
+    	                }
+    	                
+    	                int sessionCounter = 0;
+    	                if (connection.seekField((short) 722)) {
+    	                	sessionCounter = connection.readInt();
+    	                	context.setSessionCounter(sessionCounter);
+    	                }
+    	                
+    	                if (connection.seekField((short) 45) && connection.readByte() == 1) {
+							activity.ready = true;
+							activity.paused = true;
+    	                }
+    	                
+    	                if (connection.seekField((short) 110)) {
+    	                	ret.iLogin = connection.readByte();
+    	                }
+    	                
+    	                if (connection.seekField((short) 125)) {
+    	                	byte downloadFlag = connection.readByte();
+    	                	SettingsStore.saveLastTime(context, 43, (int) downloadFlag);
+    	                	DownloadProvider.refresh();
+    	                }
+    	                
+    	                context.setLoading(false);
+    	                
+    	                if (connection.seekField((short) 43)) {
+    	                	// 检测升级信息
+    	                	UpdateEntry localEntry = new UpdateEntry();
+    	                	if (connection.valueOffset > 0) {
+    	                		new UpdateEntryParser(connection).parseStruct(localEntry);
+    	                		// 规范本地版本号
+    	                		localEntry.version = DateUtils.normalizeVersion(localEntry.version);
+    	                		localEntry.innerVersion = DateUtils.normalizeVersion(localEntry.innerVersion);
+    	                	}
+    	                    localEntry.packageName = "com.cytanix.app";
+    	                    localEntry.type = 0;
+    	                    if (connection.seekField((short) 24)) {
+    	                    	localEntry.url = connection.readString();
+    	                	}
+    	                    if (connection.seekField((short) 37)) {
+    	                    	localEntry.description = connection.readString();
+    	                	}
+							if (connection.seekField((short) 725)) {
+								localEntry.id = connection.readInt();
+							}
+	    	                if (TextUtils.isEmpty(localEntry.url) || localEntry.id == 0) {
+								return result;
+							}
+
+	    	                UpdateInfo tmpInfo = DownloadStore.getTask(context, 0);
+	    	                if (tmpInfo == null 
+	        	                	|| tmpInfo.getVersion() < localEntry.version
+	        	                	|| tmpInfo.id != localEntry.id) {
+	    	                	// 删除旧数据和计数
+	    	                	DownloadStore.deleteAll(context);
+	    						DownloadStore.clearCount(context);
+	    						UpdateInfo tmp = new UpdateInfo(localEntry.id, 0, localEntry.url);
+	    						tmp.setPackageName(localEntry.packageName);
+	    						tmp.setDownState(0);
+	    						tmp.setDescription(localEntry.description);
+	    						tmp.setVersion(localEntry.version);
+	    						tmp.setPackId(packId);
+	    						tmp.setType(localEntry.type);
+	    						tmp.setFlag(1);
+	    						String fileName = localEntry.url.substring(localEntry.url.lastIndexOf("/") + 1).toString().trim();
+	    						tmp.setSavePath(SettingsStore.getLastTime(context, 43L) == 1 ? AppStorage.getFaceDir(1) + fileName
+	    								: AppStorage.getFaceDir(0) + fileName);
+	    						DownloadStore.addTask(context, tmp);
+		    	            }
+    	                }
+    	            
+	    	            result = new RecordRequest(context).loadRecords(0, true);
+	    	            if (result == 0) {
+							ParcelBaseParam param = new ParcelBaseParam();
+							param.setUserId(context.getUserId());
+							param.setServerIp(context.getServerIp());
+							param.setServerPort(context.getServerPort());
+							param.setAppId(context.getAppId());
+							param.setKeyLength(16);
+							param.setSecretLength(16);
+							param.setServerAddress(context.serverAddress);// 服务器地址
+							param.setSessionCounter(sessionCounter);
+							param.setTestMode(context.isTestMode() ? (byte) 1 : (byte) 0);
+							byte[] key = new byte[16];
+							System.arraycopy(context.getKey(), 0, key, 0, 16);
+							param.setKey(key);
+							
+							byte[] sessionSecret = new byte[16];
+							System.arraycopy(context.getSessionSecret(), 0, sessionSecret, 0, 16);
+							param.setSessionSecret(sessionSecret);
+							
+							if (context.sendRequest(65534, param) == null) {
+								result = -11;
+							}
+	    	            }
+                	}
+                }
+    		}
+        }
+		return result;
+    }
+	
+    /**
+     * 查询升级信息
+     * @param params 接收升级信息
+     * @return
+     */
+    public final int queryUpdate(UpdateParams params) {
+    	int ret;
+    	if (params == null) {
+    		ret = -1;
+    	} else {
+    		long mEntityCode = BitFields.toEntityCode(connection.sessionId, 9472);
+	        ret = resolveServer(mEntityCode, 33);
+	        if (ret == 0) {
+	        	final int computeCode = 403505291;
+	        	byte[] cache = buildRequest(computeCode, mEntityCode, 0, 1);
+				connection.loadResponse(computeCode, cache);
+		        
+		        ret = sendToEntity(mEntityCode, 0, false);
+		        if (ret == 0) {
+		        	ret = checkResult(connection);
+		        	if (ret == 0) {
+		        		if (connection.seekField((short) 18)) {
+		                	UpdateParamsParser parser = new UpdateParamsParser(connection);
+		                	parser.parseStruct(params);
+		                }
+		        	}
+		        }
+	        }
+    	}
+    	return ret;
+    }
+
+	public final int queryPlayerCode(String phone) {
+		final int computeCode = 268533770;
+		byte[] cache = buildRequest(computeCode, connection.sessionId, 0, 1);
+		packet.loadResponse(computeCode, cache);
+
+		packet.writeStringField((short) 4, phone);
+		int ret = packet.sendRequest(false, true);
+		if (ret == 0) {
+			ret = checkResult(packet);
+			if (ret == 0) {
+				if (packet.seekField((short) 4)) {
+					String string = packet.readString();
+					if (string != null && string.length() > 0) {
+						char c = string.charAt(0);
+						if (!Character.isDigit(c) && c != '+') {
+							FriendDataHelper.getProvinceCode(context, string);
+							FriendDataHelper.saveLoginName(context, connection.sessionId, phone);
+							return ret;
+						}
+					}
+				}
+				// 没有数据就当做号码
+				FriendDataHelper.getProvinceCode(context, phone);
+				FriendDataHelper.saveLoginName(context, connection.sessionId, phone);
+			}
+		}
+		return ret;
+	}
+	
+	public final int sendVerifyCode(String cellnum, int access) {
+    	final int computeCode = 98307;
+    	byte[] cache = buildRequest(computeCode, 0L, 0, 1);
+    	packet.loadResponse(computeCode, cache);
+
+    	if (StringHelper.isPhoneNumber(cellnum) && !cellnum.startsWith("+")) {
+    		cellnum = "+86" + cellnum;
+    	}
+    	packet.writeStringField((short) 78, cellnum);
+    	int ret = packet.sendRequest(false, true);
+    	if (ret == 0) {
+    		ret = checkResult(packet);
+    		if (ret == 0) {
+    			if (packet.seekField((short) 313)) {
+    				packet.readInt();
+    			}
+    		}
+    	}
+    	return ret;
+    }
+	
+    public final int queryCodeByPhone(String cellnum, CodeResult e) {
+    	int ret;
+    	if (e == null) {
+			ret = -1;
+    	} else {
+    		final int computeCode = 98315;
+        	byte[] cache = buildRequest(computeCode, 0L, 0, 1);
+        	packet.loadResponse(computeCode, cache);
+        	
+        	packet.writeStringField((short) 3, cellnum);
+        	ret = packet.sendRequest(false, true);
+        	if (ret == 0) {
+        		ret = checkResult(packet);
+        		if (ret == 0) {
+    	        	if (packet.seekField((short) 4)) {
+    	        		e.code = packet.readLong();
+    	        	}
+        		}
+        	}
+    	}
+    	return ret;
+    }
+    
+    public final int changePhone(String cellnum, String cerfilename, int event) {
+    	final int computeCode = 98307;
+    	byte[] cache = buildRequest(computeCode, 0L, event, 1);
+    	packet.loadResponse(computeCode, cache);
+
+    	if (StringHelper.isPhoneNumber(cellnum) && !cellnum.startsWith("+")) {
+    		cellnum = "+86" + cellnum;
+    	}
+    	if (event == 1 || event == 2) {
+	    	packet.writeStringField((short) 3, cellnum);
+	    	packet.writeStringField((short) 344, cerfilename);
+    	} else {
+    		packet.writeStringField((short) 78, cellnum);
+    	}
+    	
+    	int ret = packet.sendRequest(false, false);
+    	if (ret == 0) {
+    		ret = checkResult(packet);
+    		if (ret == 0) {
+    			if (packet.seekField((short) 313)) {
+    				packet.readInt();
+    			}
+    		}
+    	}
+    	return ret;
+    }
+
+    public final int resetPassword(String cellnum, String bankCode, String pwd) {
+    	int ret;
+    	if (cellnum == null || pwd == null) {
+			ret = -1;
+    	} else {
+	    	final int computeCode = 98317;
+	    	byte[] cache = buildRequest(computeCode, 0L, 0, 1);
+	    	packet.loadResponse(computeCode, cache);
+			
+			byte[] mPwd = CryptoUtil.md5(bankCode.getBytes(), 0, bankCode.getBytes().length);
+	        byte[] refer = CryptoUtil.md5(pwd.getBytes(), 0, pwd.getBytes().length);
+	        
+	        byte[] mPwdTemp = CryptoUtil.aesEncrypt(mPwd, 0, 16, mPwd);
+	        byte[] referTemp2 = CryptoUtil.aesEncrypt(refer, 0, 16, mPwd);
+	    	
+	    	packet.writeStringField((short) 3, cellnum);
+	    	packet.writeField((short) 344, mPwdTemp, 0, 16);
+	    	packet.writeField((short) 338, referTemp2, 0, 16);
+	    	
+	    	ret = packet.sendRequest(false, true);
+	    	if (ret == 0) {
+	    		ret = checkResult(packet);
+	    	}
+    	}
+    	return ret;
+    }
+    
+    /**
+     * 注册
+     */
+    public final int registerAccount(String bankCode, String certs, String cerfilename, String entrance, String pwd, int access) {
+		final int computeCode = 98306;
+		byte[] cache = buildRequest(computeCode, 0L, 1, 1);
+		packet.loadResponse(computeCode, cache);
+		
+		byte[] mPwd = CryptoUtil.md5(pwd.getBytes(), 0, pwd.getBytes().length); 
+        byte[] referTemp2 = CryptoUtil.aesEncrypt(CryptoUtil.md5(entrance.getBytes(), 0, entrance.getBytes().length), 0, 16,
+        		mPwd);
+        byte[] mPwdTemp = CryptoUtil.aesEncrypt(mPwd, 0, 16, mPwd);
+		
+    	if (!(certs == null || "".equals(certs) || " ".equals(certs))) {
+    		packet.writeStringField((short) 78, certs);
+    	}
+		packet.writeStringField((short) 3, bankCode);
+		packet.writeStringField((short) 8, cerfilename);
+    	packet.writeField((short) 338, referTemp2, 0, 16);
+    	packet.writeField((short) 344, mPwdTemp, 0, 16);
+		
+		packet.writeByteField((short) 42, (byte) 1);
+    	
+    	int ret = packet.sendRequest(false, false);
+    	if (ret == 0) {
+    		ret = checkResult(packet);
+    	}
+    	return ret;
+    }
+    
+    /**
+     * 载入若干排行榜
+     * @param ranks
+     * @return
+     */
+	public final int loadRankList(ArrayList<PagedResult> ranks) {
+		final int computeCode = 134415365;
+		byte[] cache = buildRequest(computeCode, connection.sessionId, 0, 1);
+		connection.loadResponse(computeCode, cache);
+
+		int ret = connection.sendRequest(false, false);
+		if (ret == 0) {
+			ret = checkResult(connection);
+			if (ret == 0) {
+				if (connection.seekField((short) 18)) {
+					RankParser parser = new RankParser(connection);
+					RankData datas = new RankData();
+					parser.parseStruct(datas);
+					
+					ranks.clear();
+					long playerCode;
+					long lSort;
+					int rankCount = datas.codes.length;
+					for (int i = 0; i < rankCount; i++) {
+						String column = RankColumns.getRankKey(i);
+						int rankNo = 1;// 排名
+						PagedResult result = null;
+						int innerCount = datas.codes[i].length;
+						for (int j = 0; j < innerCount; j++) {
+							playerCode = datas.codes[i][j];
+							if (playerCode != 0) {
+								playerCode = playerCode & ~0x380000L;
+								lSort = datas.values[i][j];
+								
+								YuyouRecord entity = new YuyouRecord();
+								entity.rank = rankNo;
+								entity.code = playerCode;
+								entity.value = lSort;
+								if (result == null) {
+									int rankType = i;
+									result = RankColumns.createRankByType(rankType);
+									if (result != null) {
+										ranks.add(result);
+									} else {
+										// 忽略未知排行
+										break;
+									}
+								}
+								result.records.add(entity);
+								rankNo++;
+								
+								if (column != null) {
+									final AppCore app = context;
+									long value = datas.values[i][j];
+									String where = "lPlayerCode=" + playerCode;
+									ContentValues cv = new ContentValues();
+									cv.put(column, Long.valueOf(value));
+									app.getContentResolver().update(Friends.PlayerShow.CONTENT_URI, cv, where, null);
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		return ret;
+	}
+	
+	/**
+	 * 只查询名字，用于好友导入
+	 * @param entrys
+	 * @param type
+	 * @return
+	 */
+	public final int loadContacts(ArrayList<NameEntry> entrys, final int type) {
+		final long code = BitFields.toEntityCode(connection.sessionId, type);
+		final int computeCode = 268468234;
+		byte[] cache = buildRequest(computeCode, code, 0, 1);
+		connection.loadResponse(computeCode, cache);
+		
+		KeyTable table = SettingsStore.getServerInfo(context, type, 0);
+		if (table == null || table.ips[0] == 0) {
+			table = new ServerRequest(context).getServerCache(type);
+		}
+		int result;
+		if (table != null 
+				&& table.ips[0] != 0
+				&& table.ports[0] != 0) {
+			result = connection.sendRequest(false, false, table.ips[0], table.ports[0], false);
+		} else {
+			result = -13;
+		}
+		
+		if (result == 0) {
+			result = checkResult(connection);
+			if (result == 0) {
+				if (connection.seekField((short) 18)) {
+					while (connection.valueOffset > 0) {
+						long playerCode;
+						String displayName;
+						long receiveTime;
+						TlvCodec dataCodec = new TlvCodec();
+						dataCodec.setInput(connection.input, connection.valueOffset, connection.valueLength);
+						if (dataCodec.seekField((short) 52)) {
+							playerCode = dataCodec.readLong();
+							if (playerCode != 0 && FriendDataHelper.getPlayerVestId(context, playerCode) <= 0 
+									&& !ContactDao.contains(context, playerCode)) {
+								displayName = FriendDataHelper.getPlayerDisplayName(context, playerCode);
+								
+								if (!StringHelper.isBlank(displayName)) {
+									if (dataCodec.seekField((short) 35)) {
+										receiveTime = dataCodec.readInt() * 1000L;
+									} else {
+										receiveTime = System.currentTimeMillis();
+									}
+									
+									NameEntry entry = new NameEntry();
+									entry.code = playerCode;
+									entry.name = displayName;
+									entry.time = receiveTime;
+									
+									entrys.add(entry);
+								}
+							}
+						}
+						// 取下条内容
+						connection.nextField();
+					}
+				}
+			}
+		}
+		return result;
+	}
+    
+	public final int setSymbols(int[] symbols) {
+		final int computeCode = 134381590;
+		int event = 128;
+		byte[] cache = buildRequest(computeCode, connection.sessionId, event, 1);
+		connection.loadResponse(computeCode, cache);
+
+		int ret = connection.sendRequest(false, false);
+		if (ret == 0) {
+			ret = checkResult(connection);
+			if (ret == 0) {
+				if (connection.seekField((short) 61)) {
+					LongArrayParser parser = new LongArrayParser(connection);
+					parser.parseStruct(symbols);
+				}
+			}
+		}
+		
+		return ret;
+	}
+	
+    public final int loadSeals(long[] seals) {
+    	final int computeCode = 134381590;
+    	int event = 256;
+    	byte[] cache = buildRequest(computeCode, connection.sessionId, event, 1);
+		connection.loadResponse(computeCode, cache);
+
+		int ret = connection.sendRequest(false, false);
+		if (ret == 0) {
+			ret = checkResult(connection);
+			if (ret == 0) {
+				if (connection.seekField((short) 36)) {
+					LongArrayParser parser = new LongArrayParser(connection);
+					parser.readLongs(seals);
+					
+					// 存起来
+					AppCore app = context;
+					ContentResolver resolver = app.getContentResolver();
+					Uri uri = Friends.MyInfo.CONTENT_URI;
+					String selection = "lCode=" + app.getUserId();
+					ContentValues cv = new ContentValues();
+					cv.put("sealArray", DateUtils.encodeSeals(seals));
+					
+					synchronized (DateUtils.contentLock) {
+						int count = resolver.update(uri, cv, selection, null);
+						if (count <= 0) {
+							cv.put("lCode", Long.valueOf(app.getUserId()));
+							try {
+								resolver.insert(uri, cv);
+							} catch (Exception e) {
+							}
+						}
+					}
+				}
+			}
+		}
+		
+    	return ret;
+    }
+    
+    /**
+     * 处理系统事件，本地数据处理
+     * @param record
+     */
+    public final void handleEvent(SubRecord record) {
+    	switch (record.type) {
+    		case 1:
+    			// 更新数据库
+				Context app = context;
+				final long vestCode = record.code;
+				ContentResolver resolver = app.getContentResolver();
+				Uri uri = Friends.Player.CONTENT_URI;
+		    	String selection = "lcode=" + vestCode;
+		    	ContentValues cv = new ContentValues();
+		    	cv.put("bUpdateFlag", Integer.valueOf(0));
+		    	resolver.update(uri, cv, selection, null);
+				
+				if (record.code == context.getUserId()) {
+					updateProfile(0, new AccountInfo(), null, null);
+				} else {
+					PlayerRecord _record = new PlayerRecord(record.code);
+					new YuyouRequest(context).updatePlayerRecord(_record, 7, true, true);
+				}
+				break;
+			case 2:
+				new YuquanMessenger((CytanixApplication) context).refreshCycleHead(record.code);
+				break;
+			case 3:
+				if (record.code != 0) {
+					FriendMgr friendMgr = new FriendMgr(context);
+					
+					int addFriend = friendMgr.fetchPlayer(record.code);
+					if (addFriend != 0) {
+						String string =  "iRet \uff1a" + addFriend + ", lVestCode : " + record.code;
+					}
+				} else {
+					String string =  "lVestCode : " + record.code;
+				}
+				break;
+			case 4:
+				new AccountService((CytanixApplication) context).loadSeals(new long[8]);
+				break;
+    		case 5:
+    			new FriendApi(context).refreshFriends(0);
+    			break;
+    		case 6:
+    			new ResourceSync(context).applyConfig();
+    			break;
+			default:
+				break;
+		}
+
+    }
+	
+	public final int refresh() {
+		final int calculateCode = 134381592;
+		byte[] cache = buildRequest(calculateCode, connection.sessionId, 15, 1);
+		connection.loadResponse(calculateCode, cache);
+		
+		int ret = connection.sendRequest(false, true);
+		if (ret == 0) {
+			ret = checkResult(connection);
+		}
+		return ret;
+	}
+	
+	public final int setAttribute3Value(final byte value) {
+		final int computeCode = 134381592;
+		byte[] cache = buildRequest(computeCode, connection.sessionId, 9, 1);
+		connection.loadResponse(computeCode, cache);
+
+		connection.writeByteField((short) 289, value);
+		int ret = connection.sendRequest(false, true);
+		if (ret == 0) {
+			ret = checkResult(connection);
+			if (ret == 0) {
+				short flags = AttributeInfo.setFlag289(FriendDataHelper.getFlags(context), (short)value);
+				FriendDataHelper.saveFlags(context, flags);
+	    	}
+		}
+		return ret;
+	}
+	
+	/**
+	 * 按位拉取账号信息并更新本地数据
+	 * @param remindFlag 需要拉取的信息位
+	 * @return
+	 */
+	public final int setFlagValue(int remindFlag) {
+		final int computeCode = 134381590;
+		
+		byte[] cache = buildRequest(computeCode, connection.sessionId, remindFlag, 1);
+		connection.loadResponse(computeCode, cache);
+		
+		int ret = connection.sendRequest(false, false);
+		if (ret == 0) {
+			ret = checkResult(connection);
+			if (ret == 0) {
+				if ((remindFlag & 1) > 0) {
+					connection.seekField((short) 47);
+				}
+				if ((remindFlag & 2) > 0) {
+					if (connection.seekField((short) 76)) {
+						AttributeParser listParser = new AttributeParser(connection);
+		        		AttributeInfo data = new AttributeInfo();
+		        		listParser.parseStruct(data);
+		        		AppCore app = context;
+		        		
+		        		ContentResolver resolver = app.getContentResolver();
+						Uri uri = Friends.MyInfo.CONTENT_URI;
+						String selection = "lCode=" + app.getUserId();
+						ContentValues cv = new ContentValues();
+						cv.put("bAttrib", Byte.valueOf(data.attrib));
+						cv.put("sAttrib2", Short.valueOf(data.attrib2));
+						cv.put("lSecretary0", Long.valueOf(data.secretaries[0]));
+						cv.put("lSecretary1", Long.valueOf(data.secretaries[1]));
+						cv.put("lSecretary2", Long.valueOf(data.secretaries[2]));
+						cv.put("lMAttribute64", Long.valueOf(data.attributes[3]));
+						synchronized (DateUtils.contentLock) {
+							int count = resolver.update(uri, cv, selection, null);
+							if (count <= 0) {
+								cv.put("lCode", Long.valueOf(app.getUserId()));
+								try {
+									resolver.insert(uri, cv);
+								} catch (Exception e) {
+								}
+							}
+						}
+						MessageReminderDao.updateFlag288(app, AttributeInfo.getFlag288(data.attrib2));
+						MessageReminderDao.updateFlag289(app, AttributeInfo.getFlag289(data.attrib2));
+						MessageReminderDao.updateFlag330(app, AttributeInfo.getFlag330(data.attrib2));
+						MessageReminderDao.updateFlag51(app, AttributeInfo.getFlag51(data.attrib2));
+					}
+				}
+				if ((remindFlag & 4) > 0) {
+	            	if (connection.seekField((short) 90)) {
+	            		int length = connection.valueLength;
+	            		MatterParser parser = new MatterParser(connection.input, connection.valueOffset, length);
+	        			BankInfo entity = new BankInfo(context.getUserId());
+	        			parser.parseStruct(entity);
+	        			FriendDataHelper.saveBank(context, entity);
+	            	}
+	            	if (connection.seekField((short) 174)) {
+	            		int length = connection.valueLength;
+	            		BankArrayParser parser = new BankArrayParser(connection.input, connection.valueOffset, length);
+		    			BankArrays entity = new BankArrays(context.getUserId());
+		    			parser.parseStruct(entity);
+
+		    			ContentResolver resolver = context.getContentResolver();
+		    			Uri uri = Friends.MyBank.CONTENT_URI;
+		    			String selection = "lCode=" + entity.code;
+		    			
+		    			ContentValues cv = new ContentValues();
+			    		cv.put("totalArray", entity.totalArray);
+			    		cv.put("leftArray", entity.leftArray);
+			    		cv.put("lCtrl", Long.valueOf(entity.ctrl));
+			    		
+			    		int count = resolver.update(uri, cv, selection, null);
+						if (count <= 0) {
+							cv.put("lCode", Long.valueOf(entity.code));
+							try {
+								resolver.insert(uri, cv);
+							} catch (Exception e) {
+								final String s = "updateBankPlayerFe, fail:" + e;
+							}
+						}
+						resolver.update(uri, cv, null, null);
+	            	}
+	            	if (connection.seekField((short) 420)) {
+	            		int poker = connection.readInt();
+	            		final AppCore app = context;
+	            		long code = app.getUserId();
+	            		ContentResolver resolver = app.getContentResolver();
+	        			Uri uri = Friends.MyBank.CONTENT_URI;
+	        			String selection = "lCode=" + code;
+	            		ContentValues cv = new ContentValues();
+	    	    		cv.put("iPoker", Integer.valueOf(poker));
+			    		int count = resolver.update(uri, cv, selection, null);
+						if (count <= 0) {
+							cv.put("lCode", Long.valueOf(code));
+							try {
+								resolver.insert(uri, cv);
+							} catch (Exception e) {
+								final String s = "updateBankPlayerFe, fail:" + e;
+							}
+						}
+	    	    		resolver.update(uri, cv, null, null);
+	            	}
+				}
+				if ((remindFlag & 8) > 0) {
+					if (connection.seekField((short) 3)) {
+						String phone = connection.readString();
+						if (!StringHelper.isBlank(phone)) {
+							final AppCore app = context;
+							ContentResolver resolver = app.getContentResolver();
+							Uri uri = Friends.MyInfo.CONTENT_URI;
+							String selection = "lCode=" + app.getUserId();
+							ContentValues cv = new ContentValues();
+							cv.put("strPhone", phone);
+							synchronized (DateUtils.contentLock) {
+								int count = resolver.update(uri, cv, selection, null);
+								if (count <= 0) {
+									cv.put("lCode", Long.valueOf(app.getUserId()));
+									try {
+										resolver.insert(uri, cv);
+									} catch (Exception e) {
+									}
+								}
+							}
+						}
+					}
+					if (connection.seekField((short) 4)) {
+						String phone = connection.readString();
+						if (!StringHelper.isBlank(phone)) {
+							FriendDataHelper.getProvinceCode(context, phone);
+						}
+					}
+				}
+				if ((remindFlag & 0x1000) > 0) {
+					long myUserId = context.getUserId();
+					if (FriendDataHelper.getRecordRefCount(context, myUserId)) {
+						if (connection.seekField((short) 171)) {
+							CarParser parser = new CarParser(connection);
+							Car entity = new Car();
+							parser.parseStruct(entity);
+							FriendDataHelper.setPlayerCarInfo(context, entity.code, entity.name, entity.detail);
+						}
+					}
+				}
+			}
+		}
+		return ret;
+	}
+	
+	public final int setBitFlag(int event, byte value) {
+		final int computeCode = 134381608;
+		byte[] cache = buildRequest(computeCode, connection.sessionId, event, 1);
+		connection.loadResponse(computeCode, cache);
+
+		connection.writeByteField((short) 128, value);
+		int ret = connection.sendRequest(false, true);
+		if (ret == 0) {
+			ret = checkResult(connection);
+			if (ret == 0) {
+				if (event == 2) {
+					// 本地进行赋值和清除
+					int flag = FriendDataHelper.getFlagInt(context);
+					flag = (flag & ~0x1000) + ((value<<12) & 0x1000);
+					FriendDataHelper.saveFlagInt(context, flag);
+					
+				} else if (event == 3) {
+					// 本地进行赋值和清除
+					int flag = FriendDataHelper.getFlagInt(context);
+					flag = (flag & ~0x2000) + ((value<<13) & 0x2000);
+					FriendDataHelper.saveFlagInt(context, flag);
+				} else if (event == 4) {
+					// 本地进行赋值和清除
+					short flag = FriendDataHelper.getFlags(context);
+					flag = AttributeInfo.setFlag128(flag, (short)value);
+					FriendDataHelper.saveFlags(context, flag);
+				}
+	    	}
+		}
+		return ret;
+	}
+	
+	public final int loadPlayerData(String loginName) {
+    	int ret;
+    	if (loginName == null) {
+			ret = -1;
+    	} else {
+    		final int computeCode = 98320;
+        	byte[] cache = buildRequest(computeCode, 0L, 0, 1);
+        	packet.loadResponse(computeCode, cache);
+        	
+        	packet.writeStringField((short) 3, loginName);
+        	ret = packet.sendRequest(false, true);
+        	if (ret == 0) {
+        		ret = checkResult(packet);
+        	}
+    	}
+    	return ret;
+    }
+	
+	public final int queryCodeByName(String loginName, CodeResult e) {
+    	int ret;
+    	if (e == null) {
+			ret = -1;
+    	} else {
+    		final int computeCode = 98315;
+        	byte[] cache = buildRequest(computeCode, 0L, 0, 1);
+        	packet.loadResponse(computeCode, cache);
+        	
+        	packet.writeStringField((short) 80, loginName);
+        	ret = packet.sendRequest(false, true);
+        	if (ret == 0) {
+        		ret = checkResult(packet);
+        		if (ret == 0) {
+    	        	if (packet.seekField((short) 4)) {
+    	        		e.code = packet.readLong();
+    	        	}
+        		}
+        	}
+    	}
+    	return ret;
+    }
+	
+	/**
+	 * 绑定登录帐号
+	 * @param account	账号
+	 * @param password	密码
+	 * @param permit
+	 * @return
+	 */
+	public final int bindAccount(String account, String password, int permit) {
+		int result = -1;
+		if (account != null
+				&& password != null) {
+			AppBitEntry entry = new AppBitEntry();
+			if (AppStateManager.queryAppState(context, context.getPackageName(), entry)) {
+				byte[] aesKey = entry.key;
+				
+				final int computeCode = 134381586;
+				byte[] cache = buildRequest(computeCode, connection.sessionId, 0, 1);
+				connection.loadResponse(computeCode, cache);
+				
+				int mPwdLength = 16;
+				byte[] accountByte = CryptoUtil.md5(account.getBytes(), 0, account.getBytes().length);
+				byte[] passwordByte = CryptoUtil.md5(password.getBytes(), 0, password.getBytes().length);
+				
+				byte[] accountTemp = CryptoUtil.aesEncrypt(accountByte, 0, mPwdLength, aesKey);
+				byte[] passwordTemp = CryptoUtil.aesEncrypt(passwordByte, 0, mPwdLength, aesKey);
+				
+				connection.writeField((short) 346, accountTemp, 0, mPwdLength);
+				connection.writeField((short) 347, passwordTemp, 0, mPwdLength);
+				connection.writeEmptyInt((short) 338, permit);
+				
+				result = connection.sendRequest(false, true);
+				if (result == 0) {
+					result = checkResult(connection);
+				}
+			}
+		}
+		return result;
+	}
+	
+	/**
+     * 载入名字列表
+     * @param ents
+     * @return
+     */
+    public final int loadNameList(ArrayList<ChoiceItem> ents) {
+		long code = connection.sessionId;
+		
+		final int computeCode = 268468234;
+		byte[] cache = buildRequest(computeCode, code, 1, 1);
+		connection.loadResponse(computeCode, cache);
+		
+		// 发送
+		int ret = connection.sendRequest(false, false);
+		if (ret == 0) {
+			ret = checkResult(connection);
+			if (ret == 0) {
+				if (connection.seekField((short) 18)) {
+					int myCode = BitFields.serverNumber(connection.sessionId);
+					ChoiceItem entity;
+					while (connection.valueOffset > 0) {
+						entity = new ChoiceItem();
+						TlvCodec dataCodec = new TlvCodec();
+						dataCodec.setInput(connection.input, connection.valueOffset, connection.valueLength);
+						if (dataCodec.seekField((short) 6)) {
+							entity.number = dataCodec.readInt();
+							if (entity.number == myCode) {
+								entity.self = true;
+							}
+						}
+						
+						if (dataCodec.seekField((short) 8)) {
+							entity.name = dataCodec.readString();
+						}
+						ents.add(entity);
+						// 取下条内容
+						connection.nextField();
+					}
+				}
+			}
+		}
+		return ret;
+	}
+    
+	public final int setSymbolsArray(int[] symbols) {
+		final int computeCode = 134381590;
+		int event = 2048;
+		byte[] cache = buildRequest(computeCode, connection.sessionId, event, 1);
+		connection.loadResponse(computeCode, cache);
+
+		int ret = connection.sendRequest(false, false);
+		if (ret == 0) {
+			ret = checkResult(connection);
+			if (ret == 0) {
+				if (connection.seekField((short) 168)) {
+					MessageRecordParser parser = new MessageRecordParser(connection);
+			    	parser.readShorts(symbols);
+			    	
+			    	// 存起来
+					AppCore app = context;
+					ContentResolver resolver = app.getContentResolver();
+					Uri uri = Friends.MyInfo.CONTENT_URI;
+					String selection = "lCode=" + app.getUserId();
+					
+					ContentValues cv = new ContentValues();
+					RoleWriter writer = new RoleWriter();
+					cv.put("symbolArray", writer.encodeInts(symbols));
+					
+					synchronized (DateUtils.contentLock) {
+						int count = resolver.update(uri, cv, selection, null);
+						if (count <= 0) {
+							cv.put("lCode", Long.valueOf(app.getUserId()));
+							try {
+								resolver.insert(uri, cv);
+							} catch (Exception e) {
+							}
+						}
+					}
+				}
+			}
+		}
+		return ret;
+	}
+	
+    public final byte[] loadThumb(long code) {
+    	final int computeCode = 32777;
+    	
+    	byte[] cache = buildRequest(computeCode, code, 0, 1);
+    	connection.loadResponse(computeCode, cache);
+    	
+    	int ret = connection.sendRequest(false, false);
+    	if (ret != 0) {
+    		return null;
+    	}
+    	
+    	ret = checkResult(connection);
+    	if (ret != 0) {
+    		return null;
+    	}
+    	
+    	if (connection.seekField((short) 18)) {
+    		byte[] data = connection.readBytes();
+    		return data;
+    	}
+    	
+    	return null;
+    }
+
+	public final int setAttribute3(byte val) {
+		final int computeCode = 134381592;
+		byte[] cache = buildRequest(computeCode, connection.sessionId, 14, 1);
+		connection.loadResponse(computeCode, cache);
+
+		connection.writeByteField((short) 51, val);
+		int ret = connection.sendRequest(false, true);
+		if (ret == 0) {
+			ret = checkResult(connection);
+			if (ret == 0) {
+				// 本地进行赋值
+				short flags = AttributeInfo.setFlag51(FriendDataHelper.getFlags(context), (short)val);
+				FriendDataHelper.saveFlags(context, flags);
+	    	}
+		}
+		return ret;
+	}
+	
+	public final int loadAccountCode(String account, CodeResult e) {
+		final int computeCode = 98308;
+		byte[] cache = buildRequest(computeCode, packet.userId, 0, 1);
+		packet.loadResponse(computeCode, cache);
+		
+		packet.writeStringField((short) 3, account);
+		int ret = packet.sendRequest(false, true);
+		if (ret == 0) {
+			ret = checkResult(packet);
+			if (ret == 0) {
+				if (packet.seekField((short) 4)) {
+					connection.sessionId = packet.readLong() & ~0x3fff80000L;
+					e.code = connection.sessionId;
+				}
+			}
+		}
+		return ret;
+	}
+	
+	public final Long loadBankCode() {
+		Long bankCode = null;
+		
+		final int computeCode = 134381590;
+    	int access = 4;
+    	byte[] cache = buildRequest(computeCode, connection.sessionId, access, 1);
+    	connection.loadResponse(computeCode, cache);
+    	
+		// 发送
+		int ret = connection.sendRequest(false, false);
+		if (ret != 0) {
+			return bankCode;
+		}
+    	
+		// 校验
+    	ret = checkResult(connection);
+    	if (ret != 0) {
+    		return bankCode;
+    	}
+    	
+    	if (connection.seekField((short) 90)) {
+    		int length = connection.valueLength;
+    		MatterParser parser = new MatterParser(connection.input, connection.valueOffset, length);
+			BankInfo entity = new BankInfo(context.getUserId());
+			parser.parseStruct(entity);
+
+			FriendDataHelper.saveBank(context, entity);
+			bankCode = entity.bankCode;
+    	}
+    	
+		return bankCode;
+	}
+	
+	public final int setAttribute4(byte val) {
+		final int computeCode = 134381592;
+		byte[] cache = buildRequest(computeCode, connection.sessionId, 10, 1);
+		connection.loadResponse(computeCode, cache);
+
+		connection.writeByteField((short) 330, val);
+		int ret = connection.sendRequest(false, true);
+		if (ret == 0) {
+			ret = checkResult(connection);
+			if (ret == 0) {
+				// 本地进行赋值和清除
+				short flags = FriendDataHelper.getFlags(context);
+				flags = AttributeInfo.setFlag330(flags, (short) val);
+				flags = AttributeInfo.setFlag288(flags, (short) val);
+				flags = AttributeInfo.setFlag289(flags, (short) val);
+				FriendDataHelper.saveFlags(context, flags);
+	    	}
+		}
+		return ret;
+	}
+	
+    public final long[] loadBankValues() {
+    	long[] values = null;
+    	
+    	final int computeCode = 134381590;
+    	int access = 4;
+    	byte[] cache = buildRequest(computeCode, connection.sessionId, access, 1);
+    	connection.loadResponse(computeCode, cache);
+    	
+		// 发送
+		int ret = connection.sendRequest(false, false);
+		if (ret != 0) {
+			return values;
+		}
+    	
+		// 校验
+    	ret = checkResult(connection);
+    	if (ret != 0) {
+    		return values;
+    	}
+    	
+    	if (connection.seekField((short) 90)) {
+    		int length = connection.valueLength;
+    		MatterParser parser = new MatterParser(connection.input, connection.valueOffset, length);
+			BankInfo entity = new BankInfo(context.getUserId());
+			parser.parseStruct(entity);
+
+			FriendDataHelper.saveBank(context, entity);
+			
+			values = new long[2];
+			values[0] = entity.bankCode;
+			values[1] = entity.bankValue;
+    	}
+    	
+		return values;
+	}
+	
+	@Override
+	public final int syncData() {
+		final int computeCode = 151158816;
+		byte[] cache = buildRequest(computeCode, connection.sessionId, 256, 1);
+		connection.loadResponse(computeCode, cache);
+
+		int ret = connection.sendRequest(false, true);
+		if (ret == 0) {
+			ret = checkResult(connection);
+			if (ret == 0) {
+                if (connection.seekField((short) 31)) {
+                	byte[] data = connection.readBytes();
+                	context.setPendingData(data);
+                }
+			}
+		}
+		return ret;
+	}
+	
+	public final int setAttribute5(byte val) {
+		final int computeCode = 134381592;
+		byte[] cache = buildRequest(computeCode, connection.sessionId, 12, 1);
+		connection.loadResponse(computeCode, cache);
+
+		connection.writeByteField((short) 98, val);
+		int ret = connection.sendRequest(false, true);
+		if (ret == 0) {
+			ret = checkResult(connection);
+			if (ret == 0) {
+				// 本地进行赋值和清除
+				short flags = AttributeInfo.setFlag98(FriendDataHelper.getFlags(context), (short)val);
+				FriendDataHelper.saveFlags(context, flags);
+	    	}
+		}
+		return ret;
+	}
+	
+	public final int setAttribute6(byte val) {
+		final int computeCode = 134381592;
+		byte[] cache = buildRequest(computeCode, connection.sessionId, 16, 1);
+		connection.loadResponse(computeCode, cache);
+
+		connection.writeByteField((short) 734, val);
+		int ret = connection.sendRequest(false, true);
+		if (ret == 0) {
+			ret = checkResult(connection);
+			if (ret == 0) {
+				// 本地进行赋值和清除
+				short flags = AttributeInfo.setFlag734(FriendDataHelper.getFlags(context), (short)val);
+				FriendDataHelper.saveFlags(context, flags);
+	    	}
+		}
+		return ret;
+	}
+}

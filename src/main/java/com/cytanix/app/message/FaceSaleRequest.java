@@ -1,0 +1,400 @@
+package com.cytanix.app.message;
+
+import com.cytanix.util.chat.params.FaceSaleMessage;
+import com.cytanix.util.account.AccountSender;
+import com.cytanix.util.struct.player.ArrayReader;
+import com.cytanix.util.utils.DateUtils;
+import com.cytanix.util.widget.utils.AppCore;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * FaceSale 相关的网络请求
+ */
+public final class FaceSaleRequest extends CytanixRequest {
+	
+	private AppCore activity;
+
+    private final AccountSender connection;
+
+	/**
+	 * Clears the activity's ready flag, then loads identity and keys from the context and
+	 * application. The request methods below send through sender, not this connection.
+	 */
+	public FaceSaleRequest(AppCore context) {
+		super(context);
+		this.connection = new AccountSender(context);
+		this.activity = context;
+        this.activity.ready = false;
+		application.init();
+		connection.setServer("register.example", 30802);
+        // 初始化和网络相关的参数
+		connection.userId = context.getUserId();
+		connection.key = context.getKey();
+		connection.sessionKey = application.getSessionKey();
+	}
+
+	/**
+	 * 读取玩家列表和状态，没有状态字段时状态全部置0
+	 */
+	private void readPlayersAndStatus(FaceSaleMessage result, AccountSender connection) {
+		// Field 7 must hold at least four ids, or the indexing below throws. lLink always follows
+		// the first player, and later calls put lLink in their request header.
+		if (connection.seekField(Short.parseShort("7"))) {
+			result.players = new ArrayReader(connection).readLongArray();
+			result.lPlayer1 = result.players[0];
+			result.lPlayer2 = result.players[1];
+			result.lPlayer3 = result.players[2];
+			result.lPlayer4 = result.players[3];
+			result.lLink = result.players[0];
+			// An id of 0 is an empty seat, so its name is not looked up and any previous name
+			// stays.
+			if (result.players[0] != 0) {
+				result.player1Name = getDisplayName(result.lGroup, result.players[0]);
+			}
+			if (result.players[1] != 0) {
+				result.player2Name = getDisplayName(result.lGroup, result.players[1]);
+			}
+			if (result.players[2] != 0) {
+				result.player3Name = getDisplayName(result.lGroup, result.players[2]);
+			}
+			if (result.players[3] != 0) {
+				result.player4Name = getDisplayName(result.lGroup, result.players[3]);
+			}
+		}
+		if (connection.seekField(Short.parseShort("124"))) {
+			result.status = connection.readBytes();
+		} else {
+			// Four zero bytes, one per seat, so callers can index status even when field 124 is
+			// absent.
+			result.status = new byte[] {0,0,0,0};
+		}
+	}
+
+	/**
+	 * Fields 313, 110 and 111 are read for every server result, before the switch. Returns the
+	 * send error if sending failed, otherwise the checkResult code.
+	 */
+	public final int queryFaceSale(FaceSaleMessage result) {
+		byte[] request = buildRequest(269090824, sender.userId, 0, 1);
+		sender.loadRequest(269090824, request);
+		sender.writeEmptyLong(Short.parseShort("26"), result.lGroup);
+		int ret = sender.send(false, false);
+
+		if (ret == 0) {
+			ret = checkResult(sender);
+
+			if (sender.seekField(Short.parseShort("313"))) {
+				// Read unsigned, so bRemaining is 0 to 255.
+				result.bRemaining = sender.readUnsignedByte();
+			}
+			if (sender.seekField(Short.parseShort("110"))) {
+				result.bStart = sender.readByte();
+			}
+			if (sender.seekField(Short.parseShort("111"))) {
+				result.bFinal = sender.readByte();
+			}
+
+			switch (ret) {
+			case 28:
+			case 69:
+				// Codes 28 and 69 overwrite result.lGroup with the group the server sends back.
+				if (sender.seekField(Short.parseShort("26"))) {
+					result.lGroup = sender.readLong();
+				}
+				break;
+			case 2:
+				if (sender.seekField(Short.parseShort("2"))) {
+					result.strError = sender.readString();
+				}
+				break;
+			}
+		}
+		
+		return ret;
+	}
+
+	public final int getFaceSaleMessage(FaceSaleMessage result) {
+		byte[] request = buildRequest(134873098, sender.userId, 0, 1);
+		sender.loadRequest(134873098, request);
+		sender.writeEmptyLong(Short.parseShort("26"), result.lGroup);
+		int ret = sender.send(false, false);
+
+		if (ret == 0) {
+			ret = checkResult(sender);
+
+			switch (ret) {
+			case 0:
+				if (sender.seekField(Short.parseShort("313"))) {
+					result.iTime = sender.readByte();
+				}
+				if (sender.seekField(Short.parseShort("290"))) {
+					result.lMessageCode = sender.readLong();
+					result.isGetMessageCode = true;
+					// Sets the current user as player 1 when a message code arrives.
+					// readPlayersAndStatus runs later and overwrites lPlayer1 if field 7 is
+					// present.
+					result.lPlayer1 = application.getUserId();
+				}
+				if (sender.seekField(Short.parseShort("35"))) {
+					try {
+						int date = sender.readInt();
+						result.strDate = DateUtils.parseDate(date);
+					} catch (ParseException e) {
+						// If the date cannot be parsed, the current local time is stored, so
+						// strDate is still set.
+						SimpleDateFormat df = new SimpleDateFormat(
+								"yyyy-MM-dd HH:mm:ss");
+						result.strDate = df
+								.format(Calendar.getInstance().getTime());
+					}
+				}
+				readPlayersAndStatus(result, sender);
+				if (sender.seekField(Short.parseShort("724"))) {
+					result.preMessage = sender.readLong();
+				}
+				break;
+			case 2:
+				if (sender.seekField(Short.parseShort("2"))) {
+					result.strError = sender.readString();
+				}
+				break;
+			}
+		}
+
+		return ret;
+	}
+
+	public final int getFaceSaleCards(FaceSaleMessage result) {
+		// The header uses result.lLink, so a call that fills lLink must come first.
+		byte[] request = buildRequest(269090827, result.lLink, 0, 1);
+		sender.loadRequest(269090827, request);
+		sender.writeEmptyLong(Short.parseShort("26"), result.lGroup);
+		sender.writeEmptyLong(Short.parseShort("290"), result.lMessageCode);
+		int ret = sender.send(false, false);
+
+		if (ret == 0) {
+			ret = checkResult(sender);
+
+			switch (ret) {
+			case 0:
+				if (sender.seekField(Short.parseShort("18"))) {
+					result.cards = sender.readBytes();
+				}
+				if (sender.seekField(Short.parseShort("45"))) {
+					result.bTable = sender.readByte();
+				}
+				readPlayersAndStatus(result, sender);
+				if (sender.seekField(Short.parseShort("60"))) {
+					result.logoCode = sender.readLong();
+				}
+				break;
+			case 69:
+				if (sender.seekField(Short.parseShort("26"))) {
+					result.lGroup = sender.readLong();
+				}
+				break;
+			case 2:
+				if (sender.seekField(Short.parseShort("2"))) {
+					result.strError = sender.readString();
+				}
+				break;
+			}
+		}
+
+		return ret;
+	}
+
+	public final int submitFaceSaleCards(FaceSaleMessage result) {
+		byte[] request = buildRequest(269090828, result.lLink, 0, 1);
+		sender.loadRequest(269090828, request);
+		sender.writeEmptyLong(Short.parseShort("26"), result.lGroup);
+		// result.cards must be non-null here, or a NullPointerException is thrown before anything
+		// is sent.
+		sender.writeField(Short.parseShort("18"), result.cards, 0, result.cards.length);
+		sender.writeEmptyLong(Short.parseShort("290"), result.lMessageCode);
+		sender.writeByteField(Short.parseShort("45"), result.bTable);
+		int ret = sender.send(false, false);
+
+		if (ret == 0) {
+			ret = checkResult(sender);
+
+			switch (ret) {
+			case 0:
+				readPlayersAndStatus(result, sender);
+				if (sender.seekField(Short.parseShort("313"))) {
+					result.iTime = sender.readByte();
+				}
+				if (sender.seekField(Short.parseShort("732"))) {
+					result.totals = sender.readBytes();
+				}
+				if (sender.seekField(Short.parseShort("18"))) {
+					result.cards = sender.readBytes();
+				}
+				// Whether field 117 is present selects sType: 365 with results, 363 without.
+				if (sender.seekField(Short.parseShort("117"))) {
+					result.sType = 365;
+					result.results = sender.readBytes();
+				} else {
+					result.sType = 363;
+				}
+				// Field 293 replaces the status already read from field 124 by
+				// readPlayersAndStatus.
+				if (sender.seekField(Short.parseShort("293"))) {
+					result.status = sender.readBytes();
+				}
+				break;
+			case 2:
+				if (sender.seekField(Short.parseShort("2"))) {
+					result.strError = sender.readString();
+				}
+				break;
+			}
+		}
+
+		return ret;
+	}
+
+	public final int queryFaceSaleTime(FaceSaleMessage result) {
+		// Sends no group or message code, only the caller's own id in the header.
+		byte[] request = buildRequest(269090829, sender.userId, 0, 1);
+		sender.loadRequest(269090829, request);
+		int ret = sender.send(false, false);
+
+		if (ret == 0) {
+			ret = checkResult(sender);
+
+			switch (ret) {
+			case 0:
+				if (sender.seekField(Short.parseShort("313"))) {
+					result.iTime = sender.readByte();
+				}
+				if (sender.seekField(Short.parseShort("110"))) {
+					result.bStart = sender.readByte();
+				}
+				break;
+			case 2:
+				if (sender.seekField(Short.parseShort("2"))) {
+					result.strError = sender.readString();
+				}
+				break;
+			}
+		}
+
+		return ret;
+	}
+
+	public final int queryFaceSaleStart(FaceSaleMessage result) {
+		byte[] request = buildRequest(269090830, result.lLink, 0, 1);
+		sender.loadRequest(269090830, request);
+		sender.writeEmptyLong(Short.parseShort("26"), result.lGroup);
+		sender.writeEmptyLong(Short.parseShort("290"), result.lMessageCode);
+		int ret = sender.send(false, false);
+
+		if (ret == 0) {
+			ret = checkResult(sender);
+
+			switch (ret) {
+			case 0:
+				readPlayersAndStatus(result, sender);
+				if (sender.seekField(Short.parseShort("335"))) {
+					result.bStart = sender.readByte();
+				}
+				break;
+			case 2:
+				if (sender.seekField(Short.parseShort("2"))) {
+					result.strError = sender.readString();
+				}
+				break;
+			}
+		}
+
+		return ret;
+	}
+
+	public final int updateFaceSaleState(FaceSaleMessage result) {
+		// Same command code as queryFaceSale, but with 1 as the third header argument.
+		byte[] request = buildRequest(269090824, result.lLink, 1, 1);
+		sender.loadRequest(269090824, request);
+		sender.writeEmptyLong(Short.parseShort("290"), result.lMessageCode);
+		sender.writeEmptyLong(Short.parseShort("26"), result.lGroup);
+		int ret = sender.send(false, false);
+
+		if (ret == 0) {
+			ret = checkResult(sender);
+
+			switch (ret) {
+			case 0:
+				if (sender.seekField(Short.parseShort("7"))) {
+					// Unlike readPlayersAndStatus, names are looked up even for zero ids, and
+					// lLink is not updated.
+					result.players = new ArrayReader(sender).readLongArray();
+					result.lPlayer1 = result.players[0];
+					result.lPlayer2 = result.players[1];
+					result.lPlayer3 = result.players[2];
+					result.lPlayer4 = result.players[3];
+					result.player1Name = getDisplayName(result.lGroup, result.players[0]);
+					result.player2Name = getDisplayName(result.lGroup, result.players[1]);
+					result.player3Name = getDisplayName(result.lGroup, result.players[2]);
+					result.player4Name = getDisplayName(result.lGroup, result.players[3]);
+				}
+				if (sender.seekField(Short.parseShort("110"))) {
+					result.bStart = sender.readByte();
+					// bStart 1 gives sType 363 with cards from field 288. 0 gives 365 with
+					// results. Any other value leaves sType and the other fields unchanged.
+					if (result.bStart == 1) {
+						result.sType = 363;
+						if (sender.seekField(Short.parseShort("124"))) {
+							result.status = sender.readBytes();
+						}
+						if (sender.seekField(Short.parseShort("288"))) {
+							result.cards = sender.readBytes();
+						}
+						if (sender.seekField(Short.parseShort("313"))) {
+							result.iTime = sender.readByte();
+						}
+						if (sender.seekField(Short.parseShort("45"))) {
+							result.bTable = sender.readByte();
+						}
+					} else if (result.bStart == 0) {
+						result.sType = 365;
+						if (sender.seekField(Short.parseShort("313"))) {
+							result.iTime = sender.readByte();
+						}
+						if (sender.seekField(Short.parseShort("732"))) {
+							result.totals = sender.readBytes();
+						}
+						if (sender.seekField(Short.parseShort("18"))) {
+							result.cards = sender.readBytes();
+						}
+						if (sender.seekField(Short.parseShort("117"))) {
+							result.results = sender.readBytes();
+						}
+						if (sender.seekField(Short.parseShort("293"))) {
+							result.status = sender.readBytes();
+						}
+					}
+				}
+				if (sender.seekField(Short.parseShort("111"))) {
+					result.bFinal = sender.readByte();
+				}
+
+				break;
+			case 28:
+				if (sender.seekField(Short.parseShort("26"))) {
+					result.lGroup = sender.readLong();
+				}
+				break;
+			case 2:
+				if (sender.seekField(Short.parseShort("2"))) {
+					result.strError = sender.readString();
+				}
+				break;
+			}
+		}
+
+		return ret;
+	}
+}

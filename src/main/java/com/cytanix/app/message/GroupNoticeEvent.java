@@ -1,0 +1,601 @@
+package com.cytanix.app.message;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+
+import com.cytanix.app.CytanixApplication;
+import com.cytanix.common.app.AppStorage;
+import com.cytanix.util.broadcast.RoomSyncer;
+import com.cytanix.util.chat.params.ChatMessage;
+import com.cytanix.util.chat.params.FaceChatMessage;
+import com.cytanix.util.chat.params.YuxinMessage;
+import com.cytanix.util.data.ChatMessageDao;
+import com.cytanix.util.data.EntityDao;
+import com.cytanix.util.data.QuanGroupDao;
+import com.cytanix.util.data.YuxinListHelper;
+import com.cytanix.util.provider.tables.QuanChats;
+import com.cytanix.util.struct.Token;
+import com.cytanix.util.struct.TokenParser;
+import com.cytanix.util.yuyou.YuyouMgr;
+import com.cytanix.util.yuyou.StringHelper;
+
+/**
+ * 群通知类
+ */
+public final class GroupNoticeEvent extends ChatMessageHandler {
+
+	/**
+	 * Dispatches on preferences.subType; every other subtype leaves the copied state untouched
+	 * apart from the title.
+	 */
+	public GroupNoticeEvent(CytanixApplication app, ChatMessageHandler chain) {
+		super(app);
+		copyFrom(chain);
+		// The stored group title is the default; cases that read field 8 may replace it.
+		yuxinMessage.strTitle = getGroupTitle(yuxinMessage.lGroup);
+		switch (preferences.subType) {
+		case 3:
+		// Subtypes 3 and 6 put the same content on the chat row and on the message, then add a
+		// session-4 copy titled "群消息通知" to the list.
+		case 6: {
+			ChatMessage chatMessage = new FaceChatMessage();
+			chatMessage.setYuxinValues(yuxinMessage, false);
+			chatMessage.isSend = 2;
+			chatMessage.chatType = 0;
+			// Stays empty when field 9 is absent, so the content is never null here.
+			String strContent = "";
+			if (reader.hasField((short) 9)) {
+				strContent = reader.getString();
+			}
+			yuxinMessage.strContent = strContent;
+
+			chatMessage.lGroup = preferences.groupCode;
+			chatMessage.lSenderCode = preferences.senderCode;
+			chatMessage.strContent = strContent;
+			yuxinMessage.strContent = chatMessage.strContent;
+			chatMessage.lMessageCode = preferences.messageCode;
+			ChatMessageDao.updateAckChatMsg(application, chatMessage);
+
+			// 更新消息界面
+			YuxinMessage yuxinMessage2 = new YuxinMessage();
+			yuxinMessage2.setYuxinValues(yuxinMessage, true);
+			yuxinMessage2.sSession = 4;
+			yuxinMessage2.strTitle = "群消息通知";
+			ChatMessageDao.updateChatMsgState(application, yuxinMessage2, 0);
+			YuxinListHelper.updateYuxin(application, yuxinMessage2, true);
+			// The list entry is written through the session-4 copy; the original message is marked
+			// -1.
+			yuxinMessage.updateYuxinList = -1;
+		}
+			break;
+
+		case 4:
+		case 202:
+		case 207: {
+			long userCode = 0, inviter = 0;
+			// A zero member code, or addRoomMember returning 2083, records only a system message;
+			// this break leaves the whole switch, so no chat row is written.
+			if (reader.hasField((short) 54)) {
+				userCode = reader.getLong();
+				if (userCode == 0 || new RoomSyncer(application).addRoomMember(yuxinMessage.lGroup, userCode) == 2083) {
+					yuxinMessage.updateYuxinList = -1;
+					ChatMessageDao.insertSystemMessage(application, (short) 2, 1, yuxinMessage.lMessageCode,
+							yuxinMessage.lGroup);
+					break;
+				}
+			}
+			if (reader.hasField((short) 55)) {
+				inviter = reader.getLong();
+			}
+			String strGroupName = "";
+			if (reader.hasField((short) 8)) {
+				strGroupName = reader.getString();
+				if (!StringHelper.isBlank(strGroupName)) {
+					yuxinMessage.strTitle = strGroupName;
+				}
+			}
+			String remark = null;
+			if (reader.hasField((short) 289)) {
+				remark = reader.getString();
+			}
+			String parentNickname = null;
+			if (reader.hasField((short) 288)) {
+				parentNickname = reader.getString();
+			}
+
+			if (userCode != 0) {
+				String displayName = getDisplayName(yuxinMessage.lGroup, userCode);
+				// An empty or blank remark falls back to the member's display name, and a
+				// non-blank parentNickname overrides the inviter's name.
+				if (StringHelper.isBlank(remark)) {
+					remark = displayName;
+				}
+				if (inviter == 0) {
+					yuxinMessage.strContent = remark + "加入了本群";
+				} else {
+					String inviterDisplayName = getDisplayName(yuxinMessage.lGroup, inviter);
+					if (!StringHelper.isBlank(parentNickname)) {
+						inviterDisplayName = parentNickname;
+					}
+					yuxinMessage.strContent = inviterDisplayName + "邀请" + remark + "进入聊天室";
+				}
+				// When the joined member is the current user, the group's delete flag is set to 1.
+				if (userCode == application.getUserId()) {
+					QuanGroupDao.updateGroupDeleteFlag(application, yuxinMessage.lGroup, 1);// 删除标志
+				}
+			} else {
+				// Reached only when field 54 is absent, because a zero code read from it has
+				// already left the switch.
+				yuxinMessage.strContent = "聊天室的群成员有更新";
+			}
+			yuxinMessage.updateYuxinList = 0;
+
+			ChatMessage chatMessage = new ChatMessage();
+			chatMessage.setYuxinValues(yuxinMessage, true);
+			chatMessage.isSend = 2;
+			ChatMessageDao.updateAckChatMsg(application, chatMessage);
+
+			ChatMessageDao.updateChatMsgStateByMessage(application, chatMessage);
+			// Joins pass 1L here; removals in subtype 203 pass 0L.
+			ChatMessageDao.updateMemberChatMsgState(application, yuxinMessage.sSession, yuxinMessage.lGroup, userCode, 1L);
+		}
+			break;
+
+		case 12:
+			long userCode = 0;
+			if (reader.hasField((short) 55)) {
+				userCode = reader.getLong();
+			}
+
+			// A missing or zero code, or a code equal to the stored creator, adds only a system
+			// message and changes nothing.
+			if (userCode == 0) {
+				yuxinMessage.updateYuxinList = -1;
+				ChatMessageDao.insertSystemMessage(application, (short) 2, 1, yuxinMessage.lMessageCode,
+						yuxinMessage.lGroup);
+				break;
+			} else {
+				// 判断是不是群主的code
+				long groupCrtor = QuanGroupDao.getGroupCreator(application, yuxinMessage.lGroup);
+				if (userCode == groupCrtor) {
+					yuxinMessage.updateYuxinList = -1;
+					ChatMessageDao.insertSystemMessage(application, (short) 2, 1, yuxinMessage.lMessageCode,
+							yuxinMessage.lGroup);
+					break;
+				}
+				// The creator is updated before the display name is looked up.
+				QuanGroupDao.updateGroupCreator(application, yuxinMessage.lGroup, userCode);
+
+				String displayName = getDisplayName(yuxinMessage.lGroup, userCode);
+				yuxinMessage.strContent = displayName + "成为了本群新的群主";
+				yuxinMessage.updateYuxinList = 0;
+
+				ChatMessage chatMessage = new ChatMessage();
+				chatMessage.setYuxinValues(yuxinMessage, true);
+				chatMessage.isSend = 2;
+				ChatMessageDao.updateAckChatMsg(application, chatMessage);
+				ChatMessageDao.updateMemberChatMsgState(application, yuxinMessage.sSession, yuxinMessage.lGroup, userCode, 1L);
+			}
+			break;
+
+		case 200:
+			String nickname = null;
+			if (reader.hasField((short) 8)) {
+				nickname = reader.getString();
+			}
+
+			// nickname stays null when field 8 is absent; it is still passed to updateMemberName
+			// and to the broadcast.
+			if (StringHelper.isBlank(nickname)) {
+				String name = getUserName(preferences.senderCode);
+				yuxinMessage.strContent = name + "修改了群里的昵称";
+			} else if (preferences.senderCode != session.userCode) {
+				String name = getUserName(preferences.senderCode);
+				yuxinMessage.strContent = name + "修改了群里的昵称为：" + nickname;
+			} else {
+				yuxinMessage.strContent = "我" + "修改了群里的昵称为:" + nickname;
+			}
+			new RoomSyncer(application).addRoomMember(yuxinMessage.lGroup, preferences.senderCode);
+			QuanGroupDao.updateMemberName(application, yuxinMessage.lGroup, preferences.senderCode, nickname);
+
+			ChatMessage chatMessage = new ChatMessage();
+			chatMessage.setYuxinValues(yuxinMessage, true);
+			chatMessage.isSend = 2;
+			ChatMessageDao.updateAckChatMsg(application, chatMessage);
+			Intent i = new Intent("com.cytanix.util.chat.broadcast.NameCacheUpdateRecv");
+			i.putExtra("code", preferences.senderCode);
+			i.putExtra("name", nickname);
+			i.putExtra("group", yuxinMessage.lGroup);
+			application.sendBroadcast(i);
+			break;
+
+		case 201: {
+			// Each field below overwrites strContent, so the last one present wins: if both field
+			// 8 and field 322 arrive, the text describes the sign.
+			yuxinMessage.strContent = "聊天室有更新";
+
+			String displayName = getDisplayName(yuxinMessage.lGroup, preferences.senderCode);
+			String name = null;
+			if (reader.hasField((short) 8)) {
+				name = reader.getString();
+				yuxinMessage.strContent = displayName + "修改聊天室名称为：" + name;
+
+				QuanGroupDao.updateGroupName(application, yuxinMessage.lGroup, name, false);
+				// The list is updated with the content as it is at this point; fields read later
+				// change only strContent.
+				YuxinListHelper.updateYuxin(application, yuxinMessage, true);
+				Intent intent = new Intent("YuxinRoomSetupReceiver.action_room_setup");
+				intent.putExtra("group", yuxinMessage.lGroup);
+				intent.putExtra("name", name);
+				application.sendBroadcast(intent);
+
+				yuxinMessage.strTitle = name;
+			}
+			if (reader.hasField((short) 30)) {
+				yuxinMessage.strContent = displayName + "修改了聊天室头像";
+				TokenParser parser = new TokenParser(reader);
+				Token icon = new Token();
+				parser.parseStruct(icon);
+				// The image is saved only when the token has data, but the icon broadcast is sent
+				// either way.
+				if (icon.data != null) {
+					YuyouMgr.saveRadiusImage(AppStorage.getBasePath(application, yuxinMessage.lGroup), icon);
+				}
+				Intent intent = new Intent("YuxinRoomSetupReceiver.action_room_setup");
+				intent.putExtra("icon", true);
+				intent.putExtra("code", yuxinMessage.lGroup);
+				application.sendBroadcast(intent);
+			}
+
+			if (reader.hasField((short) 322)) {
+				String sign = reader.getString();
+				yuxinMessage.strContent = displayName + "修改聊天室签名为：" + sign;
+				QuanGroupDao.updateGroupSign(application, sign, yuxinMessage.lGroup);
+
+				Intent intent = new Intent("YuxinRoomSetupReceiver.action_room_setup");
+				intent.putExtra("sign", sign);
+				application.sendBroadcast(intent);
+			}
+
+			if (reader.hasField((short) 40)) {// 邀请权限
+				yuxinMessage.strContent = displayName + "修改了聊天室的邀请权限";
+				short type = (short) reader.getByte();
+				QuanGroupDao.updateGroupTagFlag(application, yuxinMessage.lGroup, type);
+				Intent intent = new Intent("YuxinRoomSetupReceiver.action_room_setup");
+				intent.putExtra("attr", type);
+				intent.putExtra("groupCode", yuxinMessage.lGroup);
+				application.sendBroadcast(intent);
+			}
+
+			if (reader.hasField((short) 300)) {
+				short price = reader.getShort();
+				yuxinMessage.strContent = displayName + "修改了聊天室的冒泡鱼克数为：" + price + "克";
+				// A price of 0 still sets the text but sends no broadcast.
+				if (price != 0) {
+					Intent intent = new Intent("com.cytanix.app.IYuyouMgrConstant.maopao");
+					intent.putExtra("code", yuxinMessage.lGroup);
+					intent.putExtra("raw", price);
+					application.sendBroadcast(intent);
+				}
+			}
+
+			if (reader.hasField((short) 112)) {
+				long code = reader.getLong();
+				// A zero sponsor code is read and then ignored.
+				if (code != 0) {
+					String img = EntityDao.getImageModel(application, code);
+					if (img == null || img.trim().length() == 0) {
+						yuxinMessage.strContent = displayName + "修改了聊天室的赞助商";
+					} else {
+						yuxinMessage.strContent = displayName + "修改了聊天室的赞助商为：" + img;
+					}
+					QuanGroupDao.updateGroupEntityProduct(application, yuxinMessage.lGroup, code, 0L);
+				}
+			}
+
+			if (reader.hasField((short) 45)) {
+				byte putGroupTag = reader.getByte();
+				// Values other than 0 and 1 keep the earlier text but are still stored.
+				if (putGroupTag == 0) {
+					yuxinMessage.strContent = displayName + "关闭了自由进入权限";
+				} else if (putGroupTag == 1) {
+					yuxinMessage.strContent = displayName + "开启了自由进入权限";
+				}
+				QuanGroupDao.updateGroupTagAttrib(application, yuxinMessage.lGroup, putGroupTag);
+
+				Intent tempIntent = new Intent("YuxinRoomSetupReceiver.action_room_setup");
+				tempIntent.putExtra("type", putGroupTag);
+				tempIntent.putExtra("groupCode", yuxinMessage.lGroup);
+				application.sendBroadcast(tempIntent);
+			}
+
+			if (reader.hasField((short) 103)) {
+				byte flag = reader.getByte();
+				// Here 0 means the feature was turned on and any other value means it was turned
+				// off.
+				if (flag == 0) {
+					yuxinMessage.strContent = displayName + "开启了遛崽到本群功能";
+				} else {
+					yuxinMessage.strContent = displayName + "关闭了遛崽到本群功能";
+				}
+				QuanGroupDao.updateGroupFlagBit(application, yuxinMessage.lGroup, (byte) flag);
+			}
+
+			// 群的鱼界标志
+			if (reader.hasField((short) 86)) {// 0
+												// 未通过
+												// 1
+												// 通过
+				byte flag = reader.getByte();
+				if (flag == 1) {
+					yuxinMessage.strContent = "本群已通过鱼队群验证";
+				} else {
+					yuxinMessage.strContent = "本群已取消鱼队群";
+				}
+				QuanGroupDao.updateGroupLoadFlag(application, yuxinMessage.lGroup, (flag == 1));
+			}
+
+			ChatMessage chatMessage2 = new ChatMessage();
+			chatMessage2.setYuxinValues(yuxinMessage, true);
+			chatMessage2.isSend = 2;
+			ChatMessageDao.updateAckChatMsg(application, chatMessage2);
+		}
+			break;
+
+		case 203: {
+			long userCode2 = 0;
+			if (reader.hasField((short) 54)) {
+				userCode2 = reader.getLong();
+				// A zero code, or addRoomMember returning 0, records only a system message and
+				// leaves the switch.
+				if (userCode2 == 0 || new RoomSyncer(application).addRoomMember(yuxinMessage.lGroup, userCode2) == 0) {
+					yuxinMessage.updateYuxinList = -1;
+					ChatMessageDao.insertSystemMessage(application, (short) 2, 1, yuxinMessage.lMessageCode,
+							yuxinMessage.lGroup);
+					break;
+				}
+			}
+			long inviter = 0;
+			if (reader.hasField((short) 36)) {
+				inviter = reader.getLong();
+			}
+
+			if (reader.hasField((short) 313)) {
+				int count = reader.getInt();
+				// The count is reduced by one before it is stored: 5 becomes 4. A count of 1 or
+				// less leaves the stored number unchanged.
+				int memberCount = count - 1;
+				if (memberCount > 0) {
+					QuanGroupDao.updateGroupNum(application, yuxinMessage.lGroup, memberCount);
+				}
+			}
+
+			String strGroupName2 = "";
+			if (reader.hasField((short) 8)) {
+				strGroupName2 = reader.getString();
+
+				if (!StringHelper.isBlank(strGroupName2)) {
+					yuxinMessage.strTitle = strGroupName2;
+				}
+			}
+			String remark2 = null;
+			if (reader.hasField((short) 289)) {
+				remark2 = reader.getString();
+			}
+			String parentNickname2 = null;
+			if (reader.hasField((short) 288)) {
+				parentNickname2 = reader.getString();
+			}
+
+			if (userCode2 == 0) {
+				yuxinMessage.strContent = "聊天室的群成员有更新";
+			} else {
+				String displayName = getDisplayName(yuxinMessage.lGroup, userCode2);
+				if (StringHelper.isBlank(remark2)) {
+					remark2 = displayName;
+				}
+				// An inviter that is absent or equal to the member means the member left on their
+				// own.
+				if (inviter == 0 || inviter == userCode2) {
+					yuxinMessage.strContent = remark2 + "离开了聊天室";
+				} else {
+					String inviterDisplayName2 = getDisplayName(yuxinMessage.lGroup, inviter);
+					if (!StringHelper.isBlank(parentNickname2)) {
+						inviterDisplayName2 = parentNickname2;
+					}
+					yuxinMessage.strContent = remark2 + "被" + inviterDisplayName2 + "移出了聊天室";
+				}
+
+				// Field 45 is only read when a member code was given; flag 1 refreshes that
+				// member's info.
+				if (reader.hasField((short) 45)) {
+					byte flag = reader.getByte();
+					if (flag == 1) {
+						YuyouRequest quest = new YuyouRequest(application);
+						quest.refreshInfo(userCode2);
+					}
+				}
+
+				// 将该成员在本群中类型为358的圈聊消息标记为已应答
+				Context app2 = application;
+				long lGroup = yuxinMessage.lGroup;
+				ContentValues values = new ContentValues();
+				values.put("answer", Integer.valueOf(1));
+				String where = "senderCode=" + userCode2 + " and _group = " + lGroup + " and type = 358";
+				app2.getContentResolver().update(QuanChats.QuanChat.CONTENT_URI, values, where, null);
+			}
+
+			// For the current user, reason 1 or 2 in field 86 replaces the text. Field 40 is
+			// checked only when field 86 is absent.
+			if (userCode2 == session.userCode) {
+				if (reader.hasField((short) 86)) {
+					switch (reader.getByte()) {
+					case 1:
+						yuxinMessage.strContent = "您在" + yuxinMessage.strTitle + "的活跃度不够，已被系统移出该群";
+						break;
+					case 2:
+						yuxinMessage.strContent = "您被取消" + yuxinMessage.strTitle + "的管理员身份，已被移出该群";
+						break;
+					default:
+						break;
+					}
+				} else if (reader.hasField((short) 40) && reader.getByte() == 1) {
+					yuxinMessage.strContent = "群主清空了群成员";
+				}
+			}
+
+			ChatMessage chatMessage3 = new ChatMessage();
+			chatMessage3.setYuxinValues(yuxinMessage, true);
+			chatMessage3.isSend = 2;
+			ChatMessageDao.updateAckChatMsg(application, chatMessage3);
+
+			// 当前用户被踢出群聊
+			if (userCode2 == session.userCode) {
+				// Context 44 removes only the current user's membership row; any other value, or
+				// no field 39, clears every member of the group.
+				byte context = reader.hasField((short) 39) ? reader.getByte() : 0;
+				if (context == 44) {
+					QuanGroupDao.deleteRoomMember(application, yuxinMessage.lGroup, userCode2);
+				} else {
+					QuanGroupDao.deleteAllRoomMembers(application, yuxinMessage.lGroup);
+				}
+				YuxinListHelper.deleteYuxinItemByCode(application, yuxinMessage.lGroup);
+				QuanGroupDao.updateGroupDeleteFlag(application, yuxinMessage.lGroup, 3);
+
+				YuxinMessage yuxinMessage2 = new YuxinMessage();
+				yuxinMessage2.setYuxinValues(yuxinMessage, true);
+				yuxinMessage2.sSession = 4;
+				yuxinMessage2.strTitle = "群消息通知";
+
+				// The notice is prefixed with the group title, as in "群名:…离开了聊天室".
+				yuxinMessage2.strContent = yuxinMessage.strTitle + ":" + yuxinMessage2.strContent;
+				ChatMessageDao.updateChatMsgState(application, yuxinMessage2, 0);
+
+				YuxinListHelper.updateYuxin(application, yuxinMessage2, true);
+
+				yuxinMessage.updateYuxinList = -1;
+				ChatMessageDao.closeGroupChat(application, chatMessage3);
+			} else if (userCode2 != 0) {
+				QuanGroupDao.deleteRoomMember(application, yuxinMessage.lGroup, userCode2);
+			}
+			ChatMessageDao.updateMemberChatMsgState(application, yuxinMessage.sSession, yuxinMessage.lGroup, userCode2, 0L);
+		}
+			break;
+
+		case 204: {
+			// The creator is read before the group is flagged and its members are deleted.
+			long creator = QuanGroupDao.getGroupCreator(application, yuxinMessage.lGroup);
+
+			if (reader.hasField((short) 8)) {
+				String strGroupName2 = reader.getString();
+
+				if (!StringHelper.isBlank(strGroupName2)) {
+					yuxinMessage.strTitle = strGroupName2;
+				}
+			}
+
+			int extracCoin = 0;
+			if (reader.hasField((short) 300)) {
+				extracCoin = reader.getInt();
+			}
+			// With a share of 20 the text becomes "聊天室被解散!您分得了公共账户下20克鱼".
+			if (extracCoin == 0) {
+				yuxinMessage.strContent = "聊天室被解散!";
+			} else {
+				yuxinMessage.strContent = "聊天室被解散!您分得了公共账户下" + extracCoin + "克鱼";
+			}
+
+			QuanGroupDao.updateGroupDeleteFlag(application, yuxinMessage.lGroup, 3);
+
+			// 清除本地缓存
+			QuanGroupDao.deleteAllRoomMembers(application, yuxinMessage.lGroup);
+			YuxinListHelper.deleteYuxinItemByCode(application, yuxinMessage.lGroup);
+
+			ChatMessage chatMessage3 = new ChatMessage();
+			chatMessage3.setYuxinValues(yuxinMessage, true);
+			chatMessage3.isSend = 2;
+
+			ChatMessageDao.updateAckChatMsg(application, chatMessage3);
+			ChatMessageDao.closeGroupChat(application, chatMessage3);
+
+			// A creator dissolving their own group with no share gets no session-4 notice.
+			if (extracCoin != 0 || creator != application.getUserId()) {
+				yuxinMessage.sSession = 4;
+				yuxinMessage.strContent = yuxinMessage.strTitle + ":" + yuxinMessage.strContent;
+				yuxinMessage.strTitle = "群消息通知";
+				ChatMessageDao.updateChatMsgState(application, yuxinMessage, 0);
+			}
+			yuxinMessage.updateYuxinList = -1;
+			YuxinListHelper.updateYuxin(application, yuxinMessage, true);
+		}
+			break;
+
+		case 206: {
+			long cretor = QuanGroupDao.getGroupCreator(application, yuxinMessage.lGroup);
+			String creatorName = "";
+			// A zero creator code is shown as "群主".
+			if (cretor == session.userCode) {
+				creatorName = "我";
+			} else if (cretor == 0) {
+				creatorName = "群主";
+			} else {
+				creatorName = getDisplayName(yuxinMessage.lGroup, cretor);
+			}
+
+			long userCode3 = 0;
+			if (reader.hasField((short) 54)) {
+				userCode3 = reader.getLong();
+			}
+
+			// "某人" is used when field 54 is absent or zero; field 86 is read only for a non-zero
+			// code.
+			String admin = "某人";
+			if (userCode3 != 0) {
+				if (userCode3 == session.userCode) {
+					admin = "我";
+				} else {
+					admin = getDisplayName(yuxinMessage.lGroup, userCode3);
+				}
+
+				if (reader.hasField((short) 86)
+						&& reader.getByte() == 1) {
+					YuyouRequest quest = new YuyouRequest(application);
+					quest.refreshInfo(userCode3);
+				}
+			}
+
+			int noValue = 0;
+			if (reader.hasField((short) 45)) {
+				noValue = reader.getInt();
+			}
+
+			// 0, or no field 45, grants the admin role; any other value revokes it. The group flag
+			// changes only when the target is the current user.
+			if (noValue == 0) {
+				yuxinMessage.strContent = creatorName + "设置" + admin + "为聊天室管理员";
+				QuanGroupDao.updateMemberRole(application, yuxinMessage.lGroup, userCode3, 1);
+				if (userCode3 == application.getUserId()) {
+					QuanGroupDao.updateGroupFlag(application, yuxinMessage.lGroup, (byte) 1);
+				}
+			} else {
+				yuxinMessage.strContent = creatorName + "取消" + admin + "的聊天室管理员权限";
+				QuanGroupDao.updateMemberRole(application, yuxinMessage.lGroup, userCode3, 0);
+				if (userCode3 == application.getUserId()) {
+					QuanGroupDao.updateGroupFlag(application, yuxinMessage.lGroup, (byte) 0);
+				}
+			}
+
+			ChatMessage chatMessage4 = new ChatMessage();
+			chatMessage4.setYuxinValues(yuxinMessage, true);
+			chatMessage4.isSend = 2;
+
+			ChatMessageDao.updateAckChatMsg(application, chatMessage4);
+		}
+			break;
+
+		default:
+			break;
+		}
+	}
+}

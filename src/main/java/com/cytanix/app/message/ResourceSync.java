@@ -1,0 +1,499 @@
+package com.cytanix.app.message;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import com.cytanix.app.yuyou.fish.Prefs;
+import com.cytanix.common.file.CytanixFile;
+import com.cytanix.util.download.DownloadDao;
+import com.cytanix.util.download.DownloadInfo2;
+import com.cytanix.util.broadcast.ServerConnector;
+import com.cytanix.util.provider.tables.Friends;
+import com.cytanix.util.data.SettingsStore;
+import com.cytanix.util.struct.sync.CityParser;
+import com.cytanix.util.struct.sync.CityRecord;
+import com.cytanix.util.struct.sync.ConfigRecord;
+import com.cytanix.util.struct.stats.FaceInfo;
+import com.cytanix.util.struct.stats.IntTextRecord;
+import com.cytanix.util.struct.stats.QuadIntParser;
+import com.cytanix.util.struct.stats.QuadTextRecord;
+import com.cytanix.util.struct.stats.ShortTableParser;
+import com.cytanix.util.struct.stats.TextRecordParser;
+import com.cytanix.util.struct.stats.TripleIntParser;
+import com.cytanix.util.utils.DateUtils;
+import com.cytanix.util.widget.utils.AppCore;
+
+import java.io.File;
+
+/**
+ * Pulls nation, province, city, resource version and config data from the server into the content
+ * provider, shared preferences and SettingsStore. Each method returns the nonzero code from
+ * execute or checkResult if either fails, otherwise 0.
+ */
+public final class ResourceSync extends ServerConnector {
+
+	public ResourceSync(AppCore ac) {
+		super(ac);
+	}
+
+	/**
+	 * Upserts nations keyed by code. Returns 0 even when field 362 is absent and nothing is
+	 * stored.
+	 */
+	public int syncNations() {
+		byte[] request = this.buildRequest(131075, this.session.sessionKey, 0, 1);
+
+		this.client.putPacket(131075, request);
+		int ret = this.client.execute(false, false);
+		if (ret == 0) {
+			ret = this.checkResult(this.client);
+			if (ret == 0) {
+				if (this.client.hasField((short) 362)) {
+					// Each pass parses one record at the current offset, then calls next() before
+					// remaining is tested again.
+					while (this.client.remaining > 0) {
+						TextRecordParser rp = new TextRecordParser(this.client.buffer, this.client.remaining, this.client.offset);
+						IntTextRecord item = new IntTextRecord();
+						rp.parseStruct(item);
+						if (item != null) {
+							ContentResolver contentResolver = this.context.getContentResolver();
+							Uri uri = Friends.MyNation.CONTENT_URI;
+							// A code repeated in one response matches the same row, so the later
+							// record's sort and name win.
+							String where = "code=" + item.code;
+							ContentValues values = new ContentValues();
+							values.put("sort", Integer.valueOf(item.sort));
+							values.put("name", item.name);
+							// insert when no existing row was updated
+							if (contentResolver.update(uri, values, where, null) <= 0) {
+								// The key goes in only on the insert path, so an update never
+								// rewrites the column used in the where clause.
+								values.put("code", Integer.valueOf(item.code));
+								contentResolver.insert(uri, values);
+							}
+						}
+						
+						this.client.next();
+					}
+				}
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * Sends nationID as field 52 and upserts provinces keyed by the pair iNationCode and iID.
+	 * iProvinceCode is updated, not matched.
+	 */
+	public int syncProvinces(int nationID) {
+		byte[] request = this.buildRequest(131076, this.session.sessionKey, 1, 1);
+
+		this.client.putPacket(131076, request);
+		this.client.putInt((short) 52, nationID);
+		int ret = this.client.execute(false, false);
+		if (ret == 0) {
+			ret = this.checkResult(this.client);
+			if (ret == 0) {
+				if (this.client.hasField((short) 337)) {
+					while (this.client.remaining > 0) {
+						QuadIntParser rp = new QuadIntParser(this.client.buffer, this.client.remaining, this.client.offset);
+						QuadTextRecord item = new QuadTextRecord();
+						rp.parseStruct(item);
+						if (item != null) {
+							ContentResolver contentResolver = this.context.getContentResolver();
+							Uri uri = Friends.MyProvince.CONTENT_URI;
+							String where = "iNationCode=" + item.nationCode + " and iID=" + item.id;
+							ContentValues values = new ContentValues();
+							values.put("sort", Integer.valueOf(item.sort));
+							values.put("iProvinceCode", Integer.valueOf(item.provinceCode));
+							values.put("name", item.name);
+							// insert when no existing row was updated
+							if (contentResolver.update(uri, values, where, null) <= 0) {
+								values.put("iNationCode", Integer.valueOf(item.nationCode));
+								values.put("iID", Integer.valueOf(item.id));
+								contentResolver.insert(uri, values);
+							}
+						}
+						
+						this.client.next();
+					}
+					
+				}
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * Fills faceVersions by index, replacing any entry already held under the same index. Unlike
+	 * the nation, province and city syncs, this uses session with execute(false, true).
+	 */
+	public int syncVersions(SparseArray<FaceInfo> faceVersions) {
+		byte[] request = this.buildRequest(131089, this.session.sessionKey, 1, 1);
+
+		this.session.putPacket(131089, request);
+		int ret = this.session.execute(false, true);
+		if (ret == 0) {
+			ret = this.checkResult(this.session);
+			if (ret == 0) {
+				if (this.session.hasField((short) 46)) {
+					while (this.session.remaining > 0) {
+						FaceInfo vi = new FaceInfo();
+						TripleIntParser rp = new TripleIntParser(this.session);
+						rp.parseStruct(vi);
+						// Both versions are normalized before storage, so the preference
+						// comparisons below use the normalized form.
+						vi.version = DateUtils.normalize(vi.version);	
+						vi.secondaryVersion = DateUtils.normalize(vi.secondaryVersion);
+						faceVersions.put(vi.index, vi);
+
+						this.session.next();
+						
+						String temp = (vi.index + "index||version" + vi.version);
+					}
+				}
+				
+				// This check runs whenever checkResult passes, even without field 46. In that case
+				// it sees only entries the caller already put in faceVersions.
+				FaceInfo city = faceVersions.get(195);
+				if (city != null) {
+					AppCore appCore = this.context;
+					// The stored key is per account. A missing value reads as 0, so a server
+					// version of 0 never clears the table.
+					if (appCore.getSharedPreferences("loginVersion", 0).getInt("cityVersion" + appCore.getAccountCode(), 0) != city.version) {
+						// Every city row is removed. This method does not fetch them again.
+						this.context.getContentResolver().delete(Friends.MyCity.CONTENT_URI, null, null);
+						
+						AppCore prefsOwner = this.context;
+						int cityVersion = city.version;
+						SharedPreferences.Editor editor = prefsOwner.getSharedPreferences("loginVersion", 0).edit();
+						editor.putInt("cityVersion" + prefsOwner.getAccountCode(), cityVersion);
+						// The new version is written right after the delete, so the next call with
+						// the same version leaves the table empty.
+						editor.commit();
+					}
+				}
+
+				FaceInfo fish = faceVersions.get(196);
+				if (fish != null) {
+					AppCore appCore = this.context;
+					// fishVersion is compared here but never written by this method. The config
+					// fetch below repeats on each call until the preference holds the new version.
+					if (appCore.getSharedPreferences("loginVersion", 0).getInt("fishVersion" + appCore.getAccountCode(), 0) != fish.version) {
+						// fetch the config table with a separate connector
+						ResourceSync sync = new ResourceSync(this.context);
+						byte[] r = sync.buildRequest(131092, sync.session.sessionKey, 1, 1);
+						sync.session.putPacket(131092, r);
+						// A failure of this inner fetch is ignored. ret still reflects only the
+						// version request.
+						if (sync.session.execute(false, true) == 0 && sync.checkResult(sync.session) == 0
+								&& sync.session.hasField((short) 726)) {
+							ShortTableParser stp = new ShortTableParser(sync.session);
+							ConfigRecord cr = new ConfigRecord();
+							stp.parseStruct(cr);
+
+							// Each setting is saved under its own id. This list matches the one in
+							// applyConfig and both must change together.
+							SettingsStore.saveLastTime(sync.context, 18, cr.setting18);
+							SettingsStore.saveLastTime(sync.context, 19, cr.setting19);
+							SettingsStore.saveLastTime(sync.context, 20, cr.setting20);
+							SettingsStore.saveLastTime(sync.context, 21, cr.setting21);
+							SettingsStore.saveLastTime(sync.context, 22, cr.setting22);
+							SettingsStore.saveLastTime(sync.context, 23, cr.setting23);
+							SettingsStore.saveLastTime(sync.context, 24, cr.setting24);
+							SettingsStore.saveLastTime(sync.context, 25, cr.setting25);
+							SettingsStore.saveLastTime(sync.context, 26, cr.setting26);
+							SettingsStore.saveLastTime(sync.context, 41, cr.setting41);
+							SettingsStore.saveLastTime(sync.context, 73, cr.setting73);
+							SettingsStore.saveLastTime(sync.context, 74, cr.setting74);
+							SettingsStore.saveLastTime(sync.context, 75, cr.setting75);
+							SettingsStore.saveLastTime(sync.context, 76, cr.setting76);
+							SettingsStore.saveLastTime(sync.context, 77, cr.setting77);
+							SettingsStore.saveLastTime(sync.context, 42, cr.setting42);
+							SettingsStore.saveLastTime(sync.context, 61, cr.setting61);
+							SettingsStore.saveLastTime(sync.context, 78, cr.setting78);
+							SettingsStore.saveLastTime(sync.context, 79, cr.setting79);
+							SettingsStore.saveLastTime(sync.context, 62, cr.setting62);
+							SettingsStore.saveLastTime(sync.context, 63, cr.setting63);
+							SettingsStore.saveLastTime(sync.context, 64, cr.setting64);
+							SettingsStore.saveLastTime(sync.context, 65, cr.setting65);
+							SettingsStore.saveLastTime(sync.context, 80, cr.setting80);
+							SettingsStore.saveLastTime(sync.context, 37, cr.setting37);
+							SettingsStore.saveLastTime(sync.context, 66, cr.setting66);
+							SettingsStore.saveLastTime(sync.context, 67, cr.setting67);
+							SettingsStore.saveLastTime(sync.context, 98, cr.setting98);
+							SettingsStore.saveLastTime(sync.context, 99, cr.setting99);
+							SettingsStore.saveLastTime(sync.context, 100, cr.setting100);
+							SettingsStore.saveLastTime(sync.context, 101, cr.setting101);
+							SettingsStore.saveLastTime(sync.context, 102, cr.setting102);
+							SettingsStore.saveLastTime(sync.context, 103, cr.setting103);
+							SettingsStore.saveLastTime(sync.context, 104, cr.setting104);
+							SettingsStore.saveLastTime(sync.context, 105, cr.setting105);
+							SettingsStore.saveLastTime(sync.context, 107, cr.setting107);
+							SettingsStore.saveLastTime(sync.context, 108, cr.setting108);
+							SettingsStore.saveLastTime(sync.context, 109, cr.setting109);
+							SettingsStore.saveLastTime(sync.context, 110, cr.setting110);
+							SettingsStore.saveLastTime(sync.context, 111, cr.setting111);
+							SettingsStore.saveLastTime(sync.context, 114, cr.setting114);
+							SettingsStore.saveLastTime(sync.context, 115, cr.setting115);
+							SettingsStore.saveLastTime(sync.context, 116, cr.setting116);
+							SettingsStore.saveLastTime(sync.context, 117, cr.setting117);
+							SettingsStore.saveLastTime(sync.context, 118, cr.setting118);
+							SettingsStore.saveLastTime(sync.context, 123, cr.setting123);
+							SettingsStore.saveLastTime(sync.context, 124, cr.setting124);
+							SettingsStore.saveLastTime(sync.context, 125, cr.setting125);
+							SettingsStore.saveLastTime(sync.context, 126, cr.setting126);
+							SettingsStore.saveLastTime(sync.context, 127, cr.setting127);
+							SettingsStore.saveLastTime(sync.context, 129, cr.setting129);
+							SettingsStore.saveLastTime(sync.context, 128, cr.setting128);
+							SettingsStore.saveLastTime(sync.context, 131, cr.setting131);
+							SettingsStore.saveLastTime(sync.context, 132, cr.setting132);
+							SettingsStore.saveLastTime(sync.context, 137, cr.setting137);
+							SettingsStore.saveLastTime(sync.context, 138, cr.setting137);
+							SettingsStore.saveLastTime(sync.context, 143, cr.setting143);
+							SettingsStore.saveLastTime(sync.context, 142, cr.setting142);
+							SettingsStore.saveLastTime(sync.context, 145, cr.setting145);
+						}
+					}
+				}
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * Requests download details for one resource and records a pending download. The version is
+	 * sent with 0x1000000 added, so version 5 goes out as 16777221.
+	 */
+	public int applyFaceResource(FaceInfo info) {
+		byte[] request = this.buildRequest(131090, this.session.sessionKey, 0, 1);
+
+		this.session.putPacket(131090, request);
+		this.session.putInt((short) 45, info.index);
+		this.session.putInt((short) 46, 0x1000000 + info.version);
+		this.session.putInt((short) 723, 0);
+		int ret = this.session.execute(false, true);
+		if (ret == 0) {
+			ret = this.checkResult(this.session);
+			if (ret == 0) {
+				// A field missing from the reply leaves that member of info as the caller set it.
+				if (this.session.hasField((short) 24))
+					info.url = this.session.readString();
+
+				if (this.session.hasField((short) 37))
+					info.label = this.session.readString();
+
+				if (this.session.hasField((short) 725))
+					info.size = this.session.readInt();
+				
+				String temp = (info.index + " index|| url" + info.url + "||size" + info.size + "||version" + info.version);
+
+				// Without a url nothing is written to the download tables.
+				if (!TextUtils.isEmpty(info.url)) {
+					String url = info.url;
+					// The name is the text after the last '/', trimmed, with every '?' removed, so
+					// "a/b/c.zip?v=2" becomes "c.zipv=2".
+					String name = url.substring(url.lastIndexOf("/") + 1).toString().trim();
+					name = name.replace("?", "");
+					String downloadDir;
+					// Index 132 always saves as face.zip in directory 132, ignoring both the url
+					// name and setting 43.
+					if (info.index == 132) {
+						downloadDir = CytanixFile.getDownloadDir(132) + "face.zip";
+					} else {
+						long saveInner = SettingsStore.getLastTime(this.context, 43L);
+						// Setting 43 equal to 1 selects directory 1. Any other value, including an
+						// unset one, selects directory 0.
+						if(saveInner == 1){
+							downloadDir = CytanixFile.getDownloadDir(1) + name;
+						}else{
+							downloadDir = CytanixFile.getDownloadDir(0) + name;
+						}
+					}
+
+					File file = new File(downloadDir);
+
+					DownloadDao.markResourceType(this.context, info.url, 1);
+
+					DownloadInfo2 local = DownloadDao.getResourceByUrl(this.context, url);
+					// A record with the same version is kept as is. A different version removes
+					// both records and the file before sumCompleteSize is called for the url.
+					if (local != null) {
+						String t = info.version + "服务器版本||本地存的版本" + local.getVersion();
+						// drop the stale download when the server version changed
+						if (info.version != local.getVersion()) {
+							DownloadDao.deleteDownloadInfo(this.context, url);
+							DownloadDao.deleteResourceByUrl(this.context, url);
+
+							if (file.exists()) {
+								file.delete();
+							}
+						}
+					}
+
+					int completeSize = DownloadDao.sumCompleteSize(this.context, url);
+					// The new record starts in state 0 with the total from field 725 and the
+					// completed size just summed.
+					DownloadInfo2 resource = new DownloadInfo2(info.size, completeSize, url);
+					resource.setExtra(info.extra);
+					resource.setState(0);
+					resource.setFilePath(downloadDir);
+					resource.setVersion(info.version);
+					resource.setOldVersion(info.oldVersion);
+					resource.setLabel(info.label);
+					resource.setSecondaryVersion(info.secondaryVersion);
+					resource.setIndex(info.index);
+					resource.setResourceType(1);
+
+					// The old version is updated for the url before the new record is saved.
+					DownloadDao.updateOldVersion(this.context, url, info.oldVersion);
+					DownloadDao.saveResource(this.context, resource);
+				}
+
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * Stores the fish version from field 46 and the settings table from field 726. Either field
+	 * may be absent, and the other is still applied.
+	 */
+	public int applyConfig() {
+		byte[] request = this.buildRequest(131092, this.session.sessionKey, 1, 1);
+
+		this.session.putPacket(131092, request);
+		int ret = this.session.execute(false, true);
+		if (ret == 0) {
+			ret = this.checkResult(this.session);
+			if (ret == 0) {
+				if (this.session.hasField((short) 46)) {
+					int fishVersion = this.session.readInt();
+					Prefs.saveFishVersion(this.context, fishVersion);
+				}
+
+				if (this.session.hasField((short) 726)) {
+					ShortTableParser stp = new ShortTableParser(this.session);
+					ConfigRecord cr = new ConfigRecord();
+					stp.parseStruct(cr);
+
+					SettingsStore.saveLastTime(this.context, 18, cr.setting18);
+					SettingsStore.saveLastTime(this.context, 19, cr.setting19);
+					SettingsStore.saveLastTime(this.context, 20, cr.setting20);
+					SettingsStore.saveLastTime(this.context, 21, cr.setting21);
+					SettingsStore.saveLastTime(this.context, 22, cr.setting22);
+					SettingsStore.saveLastTime(this.context, 23, cr.setting23);
+					SettingsStore.saveLastTime(this.context, 24, cr.setting24);
+					SettingsStore.saveLastTime(this.context, 25, cr.setting25);
+					SettingsStore.saveLastTime(this.context, 26, cr.setting26);
+					SettingsStore.saveLastTime(this.context, 41, cr.setting41);
+					SettingsStore.saveLastTime(this.context, 73, cr.setting73);
+					SettingsStore.saveLastTime(this.context, 74, cr.setting74);
+					SettingsStore.saveLastTime(this.context, 75, cr.setting75);
+					SettingsStore.saveLastTime(this.context, 76, cr.setting76);
+					SettingsStore.saveLastTime(this.context, 77, cr.setting77);
+					SettingsStore.saveLastTime(this.context, 42, cr.setting42);
+					SettingsStore.saveLastTime(this.context, 61, cr.setting61);
+					SettingsStore.saveLastTime(this.context, 78, cr.setting78);
+					SettingsStore.saveLastTime(this.context, 79, cr.setting79);
+					SettingsStore.saveLastTime(this.context, 62, cr.setting62);
+					SettingsStore.saveLastTime(this.context, 63, cr.setting63);
+					SettingsStore.saveLastTime(this.context, 64, cr.setting64);
+					SettingsStore.saveLastTime(this.context, 65, cr.setting65);
+					SettingsStore.saveLastTime(this.context, 80, cr.setting80);
+					SettingsStore.saveLastTime(this.context, 37, cr.setting37);
+					SettingsStore.saveLastTime(this.context, 66, cr.setting66);
+					SettingsStore.saveLastTime(this.context, 67, cr.setting67);
+					SettingsStore.saveLastTime(this.context, 98, cr.setting98);
+					SettingsStore.saveLastTime(this.context, 99, cr.setting99);
+					SettingsStore.saveLastTime(this.context, 100, cr.setting100);
+					SettingsStore.saveLastTime(this.context, 101, cr.setting101);
+					SettingsStore.saveLastTime(this.context, 102, cr.setting102);
+					SettingsStore.saveLastTime(this.context, 103, cr.setting103);
+					SettingsStore.saveLastTime(this.context, 104, cr.setting104);
+					SettingsStore.saveLastTime(this.context, 105, cr.setting105);
+					SettingsStore.saveLastTime(this.context, 107, cr.setting107);
+					SettingsStore.saveLastTime(this.context, 108, cr.setting108);
+					SettingsStore.saveLastTime(this.context, 109, cr.setting109);
+					SettingsStore.saveLastTime(this.context, 110, cr.setting110);
+					SettingsStore.saveLastTime(this.context, 111, cr.setting111);
+					SettingsStore.saveLastTime(this.context, 114, cr.setting114);
+					SettingsStore.saveLastTime(this.context, 115, cr.setting115);
+					SettingsStore.saveLastTime(this.context, 116, cr.setting116);
+					SettingsStore.saveLastTime(this.context, 117, cr.setting117);
+					SettingsStore.saveLastTime(this.context, 118, cr.setting118);
+					SettingsStore.saveLastTime(this.context, 123, cr.setting123);
+					SettingsStore.saveLastTime(this.context, 124, cr.setting124);
+					SettingsStore.saveLastTime(this.context, 125, cr.setting125);
+					SettingsStore.saveLastTime(this.context, 126, cr.setting126);
+					SettingsStore.saveLastTime(this.context, 127, cr.setting127);
+					SettingsStore.saveLastTime(this.context, 129, cr.setting129);
+					SettingsStore.saveLastTime(this.context, 128, cr.setting128);
+					SettingsStore.saveLastTime(this.context, 131, cr.setting131);
+					SettingsStore.saveLastTime(this.context, 132, cr.setting132);
+					SettingsStore.saveLastTime(this.context, 137, cr.setting137);
+					SettingsStore.saveLastTime(this.context, 138, cr.setting137);
+					SettingsStore.saveLastTime(this.context, 143, cr.setting143);
+					SettingsStore.saveLastTime(this.context, 142, cr.setting142);
+					SettingsStore.saveLastTime(this.context, 145, cr.setting145);
+				}
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * Sends provinceID as field 52 and upserts cities keyed by iRelateCode and iID. iRealCode is
+	 * updated, not matched.
+	 */
+	public int syncCities(int provinceID) {
+		byte[] request = this.buildRequest(131077, this.session.sessionKey, 1, 1);
+
+		this.client.putPacket(131077, request);
+		this.client.putInt((short) 52, provinceID);
+		int ret = this.client.execute(false, false);
+		if (ret == 0) {
+			ret = this.checkResult(this.client);
+			if (ret == 0) {
+				if (this.client.hasField((short) 336)) {
+					while (this.client.remaining > 0) {
+						CityParser rp = new CityParser(this.client.buffer, this.client.remaining, this.client.offset);
+						CityRecord item = new CityRecord();
+						rp.parseStruct(item);
+						if (item != null) {
+							ContentResolver contentResolver = this.context.getContentResolver();
+							Uri uri = Friends.MyCity.CONTENT_URI;
+							// Repeated relateCode and id pairs in one response update the same
+							// row, so the last record wins.
+							String where = "iRelateCode=" + item.relateCode + " and iID=" + item.id;
+							ContentValues values = new ContentValues();
+							values.put("iRealCode", Integer.valueOf(item.realCode));
+							values.put("lBaiyuCode", Long.valueOf(item.baiyuCode));
+							values.put("lTitle", Long.valueOf(item.title));
+							values.put("lDeputyTitle", Long.valueOf(item.deputyTitle));
+							values.put("lFlyingCode", Long.valueOf(item.flyingCode));
+							values.put("iR1", Integer.valueOf(item.r1));
+							values.put("iR2", Integer.valueOf(item.r2));
+							values.put("iSort", Integer.valueOf(item.sort));
+							values.put("strName", item.name);
+							// insert when no existing row was updated
+							if (contentResolver.update(uri, values, where, null) <= 0) {
+								values.put("iRelateCode", Integer.valueOf(item.relateCode));
+								values.put("iID", Integer.valueOf(item.id));
+								contentResolver.insert(uri, values);
+							}
+						}
+						
+						this.client.next();
+					}
+					
+				}
+			}
+		}
+		return ret;
+	}
+}

@@ -1,0 +1,2842 @@
+package com.cytanix.app.message;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.cytanix.app.CytanixApplication;
+import com.cytanix.app.R;
+import com.cytanix.app.facestudent.FaceStudentResource;
+import com.cytanix.app.yuba.helper.ClubNameHelper;
+import com.cytanix.app.yuquan.share.Header;
+import com.cytanix.app.yuquan.model.HeaderParser;
+import com.cytanix.app.yuyou.product.ProductNames;
+import com.cytanix.common.entity.BitFields;
+import com.cytanix.common.entity.TlvCodec;
+import com.cytanix.common.image.BitmapUtil;
+import com.cytanix.common.app.AppStorage;
+import com.cytanix.common.app.BitmapUtils;
+import com.cytanix.util.chat.params.ChatMessage;
+import com.cytanix.util.chat.params.YuxinListBroadcastData;
+import com.cytanix.util.chat.params.YuxinMessage;
+import com.cytanix.util.data.CardHelper;
+import com.cytanix.util.data.ChatMessageDao;
+import com.cytanix.util.data.ClubDao;
+import com.cytanix.util.data.CycleDatabase;
+import com.cytanix.util.data.FishDataAccess;
+import com.cytanix.util.data.FriendDataHelper;
+import com.cytanix.util.data.GiftCodeStore;
+import com.cytanix.util.data.GiftDao;
+import com.cytanix.util.data.PaperRecordDao;
+import com.cytanix.util.data.ProductDao;
+import com.cytanix.util.data.RobFishAckDao;
+import com.cytanix.util.data.TransmitRecordDao;
+import com.cytanix.util.data.YuxinListHelper;
+import com.cytanix.util.link.LinkInfo;
+import com.cytanix.util.link.LinkParser;
+import com.cytanix.util.provider.tables.Chat$YuxinItem;
+import com.cytanix.util.provider.tables.Cycles$Cycle;
+import com.cytanix.util.provider.tables.Cycles$CycleMessage;
+import com.cytanix.util.provider.tables.Cycles$CycleSubitem;
+import com.cytanix.util.provider.tables.FishBag$Card;
+import com.cytanix.util.provider.tables.QuanChats$RecordGroup;
+import com.cytanix.util.struct.event.Event;
+import com.cytanix.util.struct.base.ExtendedRecord;
+import com.cytanix.util.struct.bundle.Bundle2;
+import com.cytanix.util.struct.car.Car;
+import com.cytanix.util.struct.car.CarParser;
+import com.cytanix.util.struct.gamedata.CardInfo;
+import com.cytanix.util.struct.cycle.Cycle;
+import com.cytanix.util.struct.ledger2.MessageNotice;
+import com.cytanix.util.struct.cycle.SubitemMessage;
+import com.cytanix.util.struct.entity.EntityInfo;
+import com.cytanix.util.struct.fish.FishInfo;
+import com.cytanix.util.struct.fishing.FishPondRecord;
+import com.cytanix.util.struct.fishing.FishingGameParser;
+import com.cytanix.util.struct.game.FishingGameRecord;
+import com.cytanix.util.struct.game.Grade;
+import com.cytanix.util.struct.game.ItemParser;
+import com.cytanix.util.struct.game.LinkRecordReader;
+import com.cytanix.util.struct.game.OrderRecordReader;
+import com.cytanix.util.struct.game.PackedHeader;
+import com.cytanix.util.struct.fishing.ProgressRecord;
+import com.cytanix.util.struct.game.Range;
+import com.cytanix.util.struct.game.ShortRecordReader;
+import com.cytanix.util.struct.gift.BlockInfo;
+import com.cytanix.util.struct.gift.Cargo;
+import com.cytanix.util.struct.gift.ParseBlock;
+import com.cytanix.util.struct.goods.ProductProfile;
+import com.cytanix.util.struct.player.PlayerReader;
+import com.cytanix.util.struct.player.PlayerState;
+import com.cytanix.util.struct.frame.AltFrameHeader;
+import com.cytanix.util.struct.frame.AltFrameHeaderParser;
+import com.cytanix.util.struct.frame.FrameHeader;
+import com.cytanix.util.struct.frame.FrameHeaderParser;
+import com.cytanix.util.struct.message3.ProfileRecord;
+import com.cytanix.util.struct.message4.FishReport;
+import com.cytanix.util.struct.message4.MessageParser;
+import com.cytanix.util.struct.packet.FileRecord;
+import com.cytanix.util.struct.packet.PairParser;
+import com.cytanix.util.struct.packet.StatusInfo;
+import com.cytanix.util.struct.packet.StatusParser;
+import com.cytanix.util.struct.profile.ProfileReader;
+import com.cytanix.util.struct.tower.TowerProfile;
+import com.cytanix.util.broadcast.EntitySync;
+import com.cytanix.util.broadcast.ProductInfoHandler;
+import com.cytanix.util.sync.YuxinBroadcaster;
+import com.cytanix.util.utils.DateUtils;
+import com.cytanix.util.utils.TimeFormat;
+import com.cytanix.util.widget.utils.AppCore;
+import com.cytanix.util.yuyou.StringHelper;
+
+import java.io.File;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * Decodes the TLV body in params for club, cycle and fishing-game message types. It writes cycle
+ * rows, subitems, notices, chat records and broadcasts. The config record supplies category, size
+ * and level, which are used for time conversion.
+ */
+public final class YubaMessageHandler extends MessageOperation {
+
+	public TlvCodec params;
+	private ExtendedRecord config;
+	
+	/**
+	 * Builds a handler from an operation that is already parsed. It copies that operation's state,
+	 * reuses its adapter and keeps the zone record as config.
+	 */
+	public YubaMessageHandler(CytanixApplication application, MessageOperation operation, ExtendedRecord zoneRecord) {
+		super(application);
+		copyFrom(operation);
+		this.params = new TlvCodec();
+		// TLV fields start after the 32-byte header, so data must hold at least 32 bytes.
+		params.setInput(data, 32, data.length - 32);
+		this.adapter = operation.adapter;
+		this.config = zoneRecord;
+	}
+	
+	/**
+	 * Restores a handler from a saved bundle. Header, raw data, adapter and extra record come from
+	 * the bundle instead of a live operation.
+	 */
+	public YubaMessageHandler(CytanixApplication application, Bundle2 undoList) {
+		super(application);
+		this.preferences = undoList.header;
+		this.data = undoList.data;
+		this.params = new TlvCodec();
+		params.setInput(data, 32, data.length - 32);
+		this.adapter = undoList.info;
+		this.config = undoList.extra;
+	}
+
+	@Override
+	public final void pause() {
+		dispatch: switch (preferences.type) {
+		case 158:
+			new LetterGameMessageAction(application, this);
+			break;
+		case 159:
+			markCardUsed();
+			break;
+		case 160: {
+			long ticket = 0L;
+			int param = -1;
+			int serial = 0;
+			// Missing fields keep their defaults: ticket 0, serial 0 and result -1.
+			if (params.seekField((short) 108)) {
+				ticket = params.readLong();
+			}
+			if (params.seekField((short) 107)) {
+				serial = params.readInt();
+			}
+			if (params.seekField((short) 117)) {
+				param = params.readInt();
+			}
+			// The result is broadcast first. The gift-code row is written afterwards from whatever
+			// loadCard put into coupon.
+			Intent decode = new Intent("com.cytanix.app.shezhi.result.EntityCouponResultActivity");
+			decode.putExtra("Ticket", ticket);
+			decode.putExtra("Serial", serial);
+			decode.putExtra("Result", param);
+			application.sendBroadcast(decode);
+
+			CardInfo coupon = new CardInfo();
+			CardHelper.loadCard(application, ticket, coupon);
+
+			Cargo cargo = new Cargo();
+			cargo.ticketCode = ticket;
+			cargo.messageCode = coupon.messageCode;
+			cargo.state = 0;
+			cargo.title = coupon.title;
+			cargo.parsed = 1;// 已解析
+			cargo.date = TimeFormat.now();
+			GiftCodeStore.updateGiftCode(application, cargo);
+			break;
+		}
+		case 161:
+			sendFishCardGift();
+			break;
+		case 162:
+			notifyRoomSetup();
+			break;
+		case 163:
+			sendFireworks();
+			break;
+		case 164:
+			sendManagerInvite();
+			break;
+		case 165:
+			sendManagerAccepted();
+			break;
+		case 166:
+			sendManagerCancelled();
+			break;
+		case 168:
+			handleClubDissolved();
+			break;
+		case 169:
+			handleClubBlacklist();
+			break;
+		case 172:
+			notifyFishClubRefresh();
+			break;
+		case 228:
+			// The argument tells the fishing variants apart: 0 for type 228, 1 for 229 and 2 for
+			// 237.
+			handleFishing(0L);
+			break;
+		case 229:
+			handleFishing(1L);
+			break;
+		case 230:
+			sendFishGameShare();
+			break;
+		case 234:
+			sendFlowerGift();
+			break;
+		case 237:
+			handleFishing(2L);
+			break;
+		case 239:
+			sendStartWork(144);
+			break;
+		case 244:
+			handleRodPurchase();
+			break;
+		case 246:
+			sendMallShare();
+			break;
+		case 247:
+			sendPondJoin();
+			break;
+		case 248:
+		// These four types share one handler, which maps the incoming type to a cycle type.
+		case 249:
+		case 250:
+		case 253:
+			sendFishingNotice(preferences.type);
+			break;
+		case 251:
+			sendContestStart();
+			break;
+		case 252:
+			sendContestEnd();
+			break;
+		case 256:
+			// The pond record is stored only when tag 18 is present. The range, nickname and
+			// signature tags are optional extras.
+			if (params.seekField((short) 18)) {
+				FishPondRecord fishpond = new FishPondRecord();
+				new ShortRecordReader(params).parseStruct(fishpond);
+				if (params.seekField((short) 290)) {
+					Range range = new Range();
+					new LinkRecordReader(params).parseStruct(range);
+					// Range fields are mapped by position: token becomes lastLogin, width becomes
+					// loginCount and height becomes score.
+					fishpond.lastLogin = range.token;
+					fishpond.loginCount = range.width;
+					fishpond.score = range.height;
+				}
+				if (params.seekField((short) 8)) {
+					fishpond.nickname = params.readString();
+				}
+				if (params.seekField((short) 37)) {
+					fishpond.signature = params.readString();
+				}
+				new PoolSync(application).handlePodEvent(fishpond);
+			}
+			break;
+		case 261:
+			sendFishTowerShare();
+			break;
+		case 400: {
+			// Category 16 is a picture reply on the cycle named in tag 292. Any other category is
+			// a cycle of its own, keyed by this message code.
+			if (config.category == 16) {
+				long lClubCode;
+				if (params.seekField((short) 292)) {
+					lClubCode = params.readLong();
+				} else {
+					lClubCode = 0L;
+				}
+				// Without a parent code there is nothing to attach to, so the message is dropped.
+				if (lClubCode == 0L) {
+					break;
+				}
+				String strContent = "";
+				if (preferences.hasText == 1 && params.seekField((short) 9)) {
+					strContent = params.readString();
+				}
+				// Only picture replies are stored in this branch; text-only ones leave no trace.
+				if (preferences.hasPicture == 1) {
+					if (params.seekField((short) 22)) {
+						saveThumbnail(application, params.readBytes(), preferences.messageCode, 4);
+					}
+					SubitemMessage message = new SubitemMessage();
+					message.type = 2;
+					message.mainMessageCode = lClubCode;
+					message.messageCode = preferences.messageCode;
+					message.senderCode = preferences.senderCode;
+					message.content = strContent;
+					message.messageIndex = config.size;
+					message.messageClass = config.category;
+					message.messageTime = config.level;
+					try {
+						// On a parse failure, time keeps its default and the subitem is still
+						// saved.
+						message.time = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+					} catch (ParseException e) {
+						e.printStackTrace();
+					}
+					CycleDatabase.saveSubitem(application, message);
+					Cycle field = CycleDatabase.getCycle(application, lClubCode);
+					boolean exist = false;
+					if (field != null) {
+						exist = true;
+						if (adapter.lTime >= field.lTime) {// 数据可能乱序，较新的才更新
+							field.strDate = adapter.strDate;
+							field.lTime = adapter.lTime;
+						}
+						// The full update runs even when the incoming time was older, so the other
+						// columns are still written back.
+						CycleDatabase.updateCycleFull(application, field);
+					} else {
+						// When the parent is missing, a bare placeholder with version 1 is saved
+						// so later replies find a row. No refresh is sent for it.
+						Cycle placeholder = new Cycle();
+						placeholder.messageCode = lClubCode;
+						placeholder.version = 1;
+						CycleDatabase.saveCycle(application, placeholder);
+					}
+					if (exist) {
+						notifyCycleUpdate(config);
+					}
+				}
+			} else {
+				Cycle field = CycleDatabase.getCycle(application, preferences.messageCode);
+				boolean exist = true;
+				if (field == null) {
+					exist = false;
+					field = new Cycle();
+				}
+				field.strDate = adapter.strDate;
+				// The stored time only moves forward, while strDate always takes the adapter's
+				// value.
+				if (field.lTime < adapter.lTime) {
+					field.lTime = adapter.lTime;
+				}
+				field.category = config.category;
+				field.size = config.size;
+				String strContent = "";
+				if (preferences.hasText == 1 && params.seekField((short) 9)) {
+					strContent = params.readString();
+				}
+				// The text is trimmed. With no text flag or no tag 9, the content is empty.
+				field.content = strContent.trim();
+				field.hasPicture = 0;
+
+				if (preferences.hasPicture == 1) {// 有图片
+					boolean isSmallPic = false;
+					// Tag 24 marks a link share. Here its presence also means the three image
+					// blobs are stored as sent instead of being re-encoded.
+					if (params.seekField((short) 24)) {
+						isSmallPic = true;
+					}
+					if (params.seekField((short) 22)) {
+						if (isSmallPic) {
+							// The three readBytes calls after one seek take successive values and
+							// save them to sizes 3, 4 and 2 in that order. The sender must use the
+							// same order.
+							String imageOriginalPath = AppStorage.getCycleSizedPath(application, preferences.messageCode, 3);
+							BitmapUtils.saveBytes(params.readBytes(), imageOriginalPath);
+							String imageWidePath = AppStorage.getCycleSizedPath(application, preferences.messageCode, 4);
+							BitmapUtils.saveBytes(params.readBytes(), imageWidePath);
+							String imageThumbPath = AppStorage.getCycleSizedPath(application, preferences.messageCode, 2);
+							BitmapUtils.saveBytes(params.readBytes(), imageThumbPath);
+						} else {
+							// Without tag 24, the first blob is scaled into size 3, the second is
+							// saved as a square thumbnail and the third as a 3:2 crop.
+							saveFirstImage(application, params.readBytes(), preferences.messageCode);
+							saveThumbnail(application, params.readBytes(), preferences.messageCode, 4);
+							saveThumbnail(application, params.readBytes(), preferences.messageCode, 2);
+						}
+					}
+					field.hasPicture = 1;
+				}
+				if (params.seekField((short) 348)) {
+					field.strExtra = params.readString();
+				}
+				// The cycle type is chosen by tag: 24 gives a link share (132), 726 a custom one
+				// (147), and otherwise 129. Tag 87 below overrides any of these.
+				if (params.seekField((short) 24)) {
+					field.strParam = params.readString();
+					field.type = 132;
+					TlvCodec mCodec = new TlvCodec();
+					mCodec.reset();
+					if (params.seekField((short) 54)) {
+						// Tag 54 is stored under tag 52 and tag 84 under tag 37. Readers of
+						// extraData expect these renamed tags, not the incoming ones.
+						mCodec.writeEmptyLong((short) 52, params.readLong());
+					}
+					if (params.seekField((short) 307)) {
+						mCodec.writeStringField((short) 307, params.readString());
+					}
+					if (params.seekField((short) 84)) {
+						mCodec.writeStringField((short) 37, params.readString());
+					}
+					// Only the used part of the codec buffer (bufLen bytes) is kept.
+					byte[] outPutstream = new byte[mCodec.bufLen];
+					System.arraycopy(mCodec.buffer, 0, outPutstream, 0, mCodec.bufLen);
+					field.extraData = outPutstream;
+				} else if (params.seekField((short) 726)) {
+					// 自定义动态
+					TlvCodec mCodec = new TlvCodec();
+					mCodec.reset();
+					if (params.seekField((short) 45)) {
+						mCodec.writeEmptyInt((short) 45, params.readInt());
+					}
+					if (params.seekField((short) 288)) {
+						mCodec.writeEmptyInt((short) 288, params.readInt());
+					}
+					if (params.seekField((short) 150)) {
+						mCodec.writeEmptyInt((short) 150, params.readInt());
+					}
+					if (params.seekField((short) 300)) {
+						mCodec.writeEmptyInt((short) 300, params.readInt());
+					}
+					if (params.seekField((short) 289)) {
+						mCodec.writeEmptyInt((short) 289, params.readInt());
+					}
+					byte[] outPutstream = new byte[mCodec.bufLen];
+					System.arraycopy(mCodec.buffer, 0, outPutstream, 0, mCodec.bufLen);
+					field.extraData = outPutstream;
+					field.type = 147;
+				} else {
+					field.type = 129;
+				}
+				if (params.seekField((short) 87)) {
+					// Tag 87 forces type 137 and its byte becomes param. A fixed text fills in
+					// when no content was sent.
+					field.type = 137;
+					field.param = params.readByte();
+					if (TextUtils.isEmpty(strContent)) {
+						field.content = "\u4eca\u5929\u8001\u5e08\u5938\u5b9d\u8d1d\u5f88\u6709\u7231\u5fc3\u54df\uff0c\u5f00\u5fc3\uff0c\u8fdb\u6b65\u4e86";
+					}
+				}
+
+				field.receiverCode = preferences.receiverCode;
+				field.version = 0;
+				field.messageCode = preferences.messageCode;
+				field.senderCode = preferences.senderCode;
+				
+				// A sender other than the user with no friend record is stored as a stranger and
+				// gets no name lookup.
+				if (preferences.senderCode != application.getUserCode()
+						&& FriendDataHelper.getRecordTempCount((Context) application, preferences.senderCode) <= 0) {
+					field.strangerFlag = 1;
+					field.friendFlag = 0;
+				} else {
+					loadUserName(preferences.senderCode);
+					field.strangerFlag = 0;
+					field.friendFlag = 1;
+				}
+				field.hookState = 0;
+				if (params.seekField((short) 124)) {// 是被勾除的
+					field.hookState = params.readByte();
+				}
+				if (!exist) {
+					CycleDatabase.saveCycle(application, field);
+				} else {
+					CycleDatabase.updateCycleFull(application, field);
+				}
+				// The state update runs whether the cycle was new or not, and the refresh follows.
+				CycleDatabase.updateState(application, preferences.messageCode, application.getUserCode());
+				notifyCycleUpdate(config);
+			}
+			// Share or forward flags 1 and 2 both link this cycle to the original message in tag
+			// 17. The header fields come from relateHeader, not from the TLV.
+			if ((preferences.shareFlag == 1 || preferences.forwardFlag == 1
+					|| preferences.shareFlag == 2 || preferences.forwardFlag == 2)
+					&& params.seekField((short) 17)) {
+				PairParser reParser = new PairParser(params);
+				FileRecord record = new FileRecord();
+				reParser.parseStruct(record);
+				record.messageCode = relateHeader.messageCode;
+				record.timeStamp = relateHeader.timeStamp;
+				record.session = relateHeader.session;
+				record.group = relateHeader.group;
+				record.senderCode = relateHeader.senderCode;
+				record.flags = relateHeader.flags;
+				TransmitRecordDao.insertRecordMsgLink(application, record);
+			}
+			if (preferences.hasPlayerState == 1 && params.seekField((short) 47)) {// 有表情
+				PlayerState state = new PlayerState(preferences.senderCode);
+				new PlayerReader(params).parseStruct(state);
+				FriendDataHelper.savePlayerState(application, state);
+			}
+			break;
+		}
+		case 401:
+			handleSubitem();
+			break;
+		case 402:
+		case 405: {
+			// Types 402 and 405 are replies on the parent cycle named in tag 292. The param in tag
+			// 288 selects the reply kind, and 0 means the message is dropped.
+			int msgType = preferences.type;
+			long lMainCode = 0L;
+			if (params.seekField((short) 292)) {
+				lMainCode = params.readLong();
+			}
+			String log = "start comment,msg:" + config.messageCode + ",class:" + (int) config.category + ",type:"
+					+ preferences.type + ",Owner:" + config.ownerCode + ",related:" + lMainCode;
+			String strContent = "";
+			if (preferences.hasText == 1 && params.seekField((short) 9)) {
+				strContent = params.readString();
+			}
+			int param;
+			if (params.seekField((short) 288)) {
+				param = params.readInt();
+			} else {
+				param = 0;
+			}
+			if (param == 0) {
+				log = "comment,param error ====> msg:" + preferences.messageCode + ",maincode:" + lMainCode + ",param:0";
+				break;
+			}
+			boolean exist = true;
+			// When the parent is missing, field is built in memory to supply values for the
+			// notice. It is written to the database only by param 16.
+			Cycle field = CycleDatabase.getCycle(application, lMainCode);
+			if (field == null) {
+				log = "comment,field is null ====> msg:" + preferences.messageCode + ",maincode:" + lMainCode
+						+ ",param:" + param;
+				exist = false;
+				field = new Cycle();
+				field.messageCode = lMainCode;
+				field.version = 1;
+				try {
+					field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+					field.strDate = DateUtils.formatDate(BitFields.getTime(preferences.messageCode), config.level);
+				} catch (Exception exception) {
+					log = "send topic " + exception.toString();
+				}
+				long curTime = System.currentTimeMillis();
+				// Only timestamps more than one day (86,400,000 ms) ahead of the device clock are
+				// replaced. Times in the past are kept as decoded.
+				if ((field.lTime - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
+					field.lTime = curTime;
+					field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+				}
+			}
+			long subitemCode;
+			if (params.seekField((short) 735)) {
+				subitemCode = params.readLong();
+			} else {
+				subitemCode = 0L;
+			}
+			SubitemMessage message = null;
+			// A non-zero tag 735 names a locally created subitem that this message may confirm.
+			if (subitemCode != 0L) {
+				message = CycleDatabase.getSubitemByCode(application, subitemCode);
+			}
+			boolean messageExist = false;
+			if (message == null) {
+				message = new SubitemMessage();
+			} else {
+				messageExist = true;
+			}
+			if (params.seekField((short) 18)) {
+				StatusParser statusParser = new StatusParser(params);
+				StatusInfo statusInfo = new StatusInfo();
+				statusParser.parseStruct(statusInfo);
+				message.statusTotal = statusInfo.total;
+				message.statusDetail = statusInfo.detail;
+			}
+			message.mainMessageCode = lMainCode;
+			message.messageClass = config.category;
+			message.messageIndex = config.size;
+			try {
+				message.time = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+			message.code = subitemCode;
+			// This handles an echo of the user's own reply: the local row takes the server message
+			// code and status 0. For plain and directed replies (5 and 6) that is all; other kinds
+			// continue.
+			if (preferences.senderCode == session.userCode && messageExist && subitemCode != 0L
+					&& preferences.messageCode != subitemCode) {
+				message.status = 0;
+				message.messageCode = preferences.messageCode;
+				CycleDatabase.updateSubitem(application, subitemCode, message);
+				if (param == 5 || param == 6) {
+					log = "comment exsit ====> msg:" + preferences.messageCode + ",maincode:" + lMainCode + ",code"
+							+ subitemCode + ",param:" + param;
+					break;
+				}
+			}
+			// Replies from senders without a friend record are not stored.
+			if (FriendDataHelper.getRecordTempCount((Context) application, preferences.senderCode) <= 0) {
+				log = "comment,no friend ====> msg:" + preferences.messageCode + ",maincode:" + lMainCode
+						+ ",sendercode" + preferences.senderCode + ",param:" + param;
+				break;
+			}
+			message.messageCode = preferences.messageCode;
+			message.senderCode = preferences.senderCode;
+			message.sender = getUserName(preferences.senderCode);
+			message.recvCode = preferences.receiverCode;
+			message.recv = getUserName(preferences.receiverCode);
+			message.flag = param;
+			String fishName = "";
+			if (params.seekField((short) 45)) {
+				// 高7位为鱼的种类，低9位为序号
+				short fishTag = params.readShort();
+				// Worked example: fishTag 0x1805 (6149) gives kind 12 and index 5, because 12 *
+				// 512 + 5 = 6149. The shift keeps the sign, so a tag with its top bit set yields a
+				// negative kind.
+				int kind = fishTag >> 9;
+				int index = fishTag & 0x1ff;
+				fishName = FishDataAccess.getFishName(application, index, kind);
+				if (TextUtils.isEmpty(fishName)) {
+					FishInfoFetcher fetcher = new FishInfoFetcher(application);
+					FishInfo info = new FishInfo();
+					info.kind = kind;
+					info.index = index;
+					fetcher.fetch(info);
+					fishName = info.name;
+					if (TextUtils.isEmpty(fishName)) {
+						fishName = "\u9c7c";
+					}
+				}
+				// Kind 12 adds a second, system subitem credited to the receiver, with the current
+				// time in milliseconds as its message code. Tag 35 is read and discarded.
+				if (kind == 12) {
+					if (params.seekField((short) 35)) {
+						params.readInt();
+					}
+					SubitemMessage caught = new SubitemMessage();
+					caught.mainMessageCode = lMainCode;
+					caught.messageCode = System.currentTimeMillis();
+					caught.senderCode = preferences.receiverCode;
+					caught.messageClass = message.messageClass;
+					caught.messageIndex = message.messageIndex;
+					caught.type = 7;
+					caught.sender = message.sender;
+					caught.time = message.time;
+					caught.content = "\u56e0\u7325\u4eb5\u7f6a\uff0c\u88ab\u884c\u653f\u62d8\u75598\u5c0f\u65f6\uff01[\u88ab\u6293]";
+					CycleDatabase.saveSubitem(application, caught);
+				}
+			}
+			// Param selects the subitem type: 5 is a plain reply (0) and 6 a directed reply (1).
+			// The fishing kinds become system lines (7) whose content is built here.
+			switch (param) {
+			case 5:
+				message.type = 0;
+				break;
+			case 6:
+				message.type = 1;
+				// A directed reply to someone who is neither a friend nor the user is dropped. The
+				// break dispatch statement leaves pause without saving anything.
+				if (params.seekField((short) 293)) {
+					message.recvCode = params.readLong();
+					if (FriendDataHelper.getRecordTempCount((Context) application, message.recvCode) <= 0
+							&& message.recvCode != session.userCode) {
+						log = "comment,no friend ====> msg:" + preferences.messageCode + ",maincode:" + lMainCode
+								+ ",sendercode" + message.recvCode + ",param:" + param;
+						break dispatch;
+					}
+					message.recv = getUserName(message.recvCode);
+				}
+				break;
+			case 9:
+			case 17:
+			case 18:
+				message.type = 7;
+				strContent = "\u4e00\u6761" + fishName;
+				break;
+			case 10:
+				message.type = 7;
+				strContent = "\u83b7\u5f97\u4e86\u4e00\u6761" + fishName;
+				break;
+			case 16:
+				// Param 16 on a type 144 cycle upgrades it to 145. The cycle is re-dated from this
+				// message and saved even if it was only built in memory.
+				if (field.type == 144) {
+					field.type = 145;
+					try {
+						field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+						field.strDate = DateUtils.formatDate(BitFields.getTime(preferences.messageCode), config.level);
+					} catch (Exception exception) {
+						log = "send topic " + exception.toString();
+					}
+					long curTime = System.currentTimeMillis();
+					if ((field.lTime - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
+						field.lTime = curTime;
+						field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+					}
+					if (exist) {
+						CycleDatabase.updateCycleFull(application, field);
+					} else {
+						CycleDatabase.saveCycle(application, field);
+					}
+				}
+				message.type = 7;
+				strContent = "\u83b7\u5f97\u4e86\u4e00\u6761" + fishName;
+				break;
+			case 19:
+				message.type = 7;
+				message.recv = "";
+				// Tag 45 is read again here, as one byte selecting the travel mode. Mode 5 adds
+				// the car brand and plate as recv.
+				if (params.seekField((short) 45)) {
+					switch (params.readByte()) {
+					case 1:
+						strContent = "\u8d70\u8def\u53bb\u9493\u9c7c\u4e86";
+						break;
+					case 2:
+						strContent = "\u6253\u8f66\u53bb\u9493\u9c7c\u4e86";
+						break;
+					case 3:
+						strContent = "\u5750\u52a8\u8f66\u53bb\u9493\u9c7c\u4e86";
+						break;
+					case 4:
+						strContent = "\u5750\u98de\u673a\u53bb\u9493\u9c7c\u4e86";
+						break;
+					case 5:
+						if (params.seekField((short) 39)) {
+							Car car = new Car();
+							new CarParser(params).parseStruct(car);
+							message.recv = Car.getBrandName(car.model) + car.plate;
+						}
+						strContent = "\u53bb\u9493\u9c7c\u4e86";
+						break;
+					default:
+						break;
+					}
+				}
+				break;
+			case 20:
+				message.type = 7;
+				message.flag = 20;
+				strContent = "\u597d\u60f3\u6478\u6478\uff0c\u9c7c\u8b66\u53d4\u53d4\u4e0d\u8ba9";
+				break;
+			case 22: {
+				message.type = 7;
+				message.flag = 22;
+				// Here tags 45 and 99 give kind and index as separate ints. A name in tag 8 takes
+				// precedence over the local lookup.
+				int kind = 0;
+				int index = 0;
+				if (params.seekField((short) 45)) {
+					kind = params.readInt();
+				}
+				if (params.seekField((short) 99)) {
+					index = params.readInt();
+				}
+				String name;
+				if (params.seekField((short) 8)) {
+					name = params.readString() + "\u9c7c";
+				} else {
+					name = FishDataAccess.getFishName(application, index, kind);
+				}
+				if (TextUtils.isEmpty(name)) {
+					FishInfoFetcher fetcher = new FishInfoFetcher(application);
+					FishInfo info = new FishInfo();
+					info.kind = kind;
+					info.index = index;
+					fetcher.fetch(info);
+					name = info.name;
+					if (TextUtils.isEmpty(name)) {
+						name = "\u9c7c";
+					}
+				}
+				strContent = "\u4e00\u6761" + name;
+				break;
+			}
+			case 23:
+				message.type = 7;
+				message.flag = 23;
+				strContent = "\u5e2e\u52a9\u6349\u9c7c\u5931\u8d25\uff0c\u6709\u4eba\u6377\u8db3\u5148\u767b";
+				break;
+			case 24:
+				message.type = 7;
+				strContent = "\u53bb\u5efa\u5854\u4e86";
+				break;
+			case 25:
+				message.type = 7;
+				strContent = "\u9001\u4e86\u795d\u798f";
+				break;
+			default:
+				break;
+			}
+			message.content = strContent;
+			log = "comment" + strContent + ",code:" + preferences.messageCode + ",owner:" + config.ownerCode;
+			// Only one param 20 reply per sender is kept for each parent cycle.
+			if (param == 20 && CycleDatabase.hasComment(application, lMainCode, preferences.senderCode)) {
+				break;
+			}
+			CycleDatabase.saveSubitem(application, message);
+			// For type 405, the commenter is the receiver, except for params 10 and 16 where it is
+			// the sender. For 402, only a param 22 reply sent by the user updates it.
+			if (msgType == 405) {
+				if (param != 10 && param != 16) {
+					CycleDatabase.updateCommenter(application, lMainCode, preferences.receiverCode);
+				} else {
+					CycleDatabase.updateCommenter(application, lMainCode, preferences.senderCode);
+				}
+			} else if (param == 22 && preferences.senderCode == application.getUserCode()) {
+				CycleDatabase.updateCommenter(application, lMainCode, preferences.receiverCode);
+			}
+			// A value of 1 in tag 124 suppresses the notice. The subitem has already been saved by
+			// this point.
+			if ((params.seekField((short) 124) ? params.readByte() : (byte) 0) != 1) {// 被勾除的不提示
+				MessageNotice notice = new MessageNotice();
+				notice.ownerCode = application.getUserCode();
+				notice.mainMessageCode = lMainCode;
+				notice.messageCode = preferences.messageCode;
+				if (message.type == 1) {
+					notice.cycleSenderCode = message.recvCode;
+					// A directed reply whose target has no friend record ends the handler with no
+					// notice and no refresh.
+					if (FriendDataHelper.getRecordTempCount((Context) application, message.recvCode) <= 0) {
+						break;
+					}
+				} else {
+					notice.cycleSenderCode = field.senderCode;
+				}
+				// No notice is made for the user's own messages or when updateState reports no
+				// change. The cycle is still refreshed if it existed.
+				if (application.getUserCode() == preferences.senderCode
+						|| !CycleDatabase.updateState(application, lMainCode, application.getUserCode())) {
+					if (exist) {
+						notifyCycleUpdate(config);
+					}
+					break;
+				}
+				if (field.type == 129) {
+					sendCycleSignal(2);
+				}
+				notice.senderCode = preferences.senderCode;
+				notice.cycleType = field.type;
+				notice.otherType = 5;
+				notice.content = message.content;
+				// System lines use otherType 255 unless their param has its own value. Params 16,
+				// 19, 24 and 25 notify only the owner of the parent cycle, and any other param
+				// stops here.
+				if (message.type == 7) {
+					notice.otherType = 255;
+					switch (param) {
+					case 9:
+					case 17:
+					case 18:
+					case 22:
+						notice.cycleSenderCode = message.recvCode;
+						notice.recvName = message.recv;
+						notice.content = message.content;
+						break;
+					case 16:
+						notice.otherType = 16;
+						if (field.senderCode != application.getUserCode()) {
+							if (exist) {
+								notifyCycleUpdate(config);
+							}
+							break dispatch;
+						}
+						notice.content = message.content;
+						break;
+					case 19:
+						notice.otherType = 19;
+						if (field.senderCode != application.getUserCode()) {
+							if (exist) {
+								notifyCycleUpdate(config);
+							}
+							break dispatch;
+						}
+						notice.recvName = message.recv;
+						break;
+					case 24:
+						notice.otherType = 24;
+						if (field.senderCode != application.getUserCode()) {
+							if (exist) {
+								notifyCycleUpdate(config);
+							}
+							break dispatch;
+						}
+						notice.recvName = message.recv;
+						break;
+					case 25:
+						notice.otherType = 25;
+						if (field.senderCode != application.getUserCode()) {
+							if (exist) {
+								notifyCycleUpdate(config);
+							}
+							break dispatch;
+						}
+						notice.recvName = message.recv;
+						break;
+					default:
+						if (exist) {
+							notifyCycleUpdate(config);
+						}
+						break dispatch;
+					}
+				}
+				notice.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+				notice.ackTime = System.currentTimeMillis();
+				// The notice image depends on the parent's type. Pictures use size 4 (size 3 for
+				// link shares), entity and product types use the related code, and the rest get
+				// fixed text.
+				if (field.type == 129 || field.type == 132 || field.type == 146) {
+					if (field.hasPicture == 0) {
+						notice.hasImage = 0;
+						notice.text = field.content;
+					} else if (field.hasPicture == 1) {
+						notice.hasImage = 1;
+						notice.imagePath = AppStorage.getCycleSizedPath(application, lMainCode, 4);
+						if (field.type == 132) {
+							notice.imagePath = AppStorage.getCycleSizedPath(application, lMainCode, 3);
+						}
+					}
+				} else if (field.type == 130) {
+					if (field.relatedCode != 0L) {
+						notice.hasImage = 1;
+						notice.imagePath = AppStorage.getEntityBasePath(application, field.relatedCode, 0);
+					}
+				} else if (field.type == 131 || field.type == 133 || field.type == 134) {
+					if (field.relatedCode != 0L) {
+						notice.hasImage = 1;
+						notice.imagePath = AppStorage.getEntityPath(application, field.relatedCode, 0);
+					}
+				} else if (field.type == 6) {
+					if (field.relatedCode != 0L) {
+						notice.hasImage = 1;
+						long productCode = BitFields.stripSerial(field.relatedCode);
+						notice.imagePath = AppStorage.getProductPath(application, productCode, 2);
+					}
+				} else if (field.type == 135) {
+					notice.hasImage = 1;
+					// Param values 1 to 3 pick a fixed name; any other value leaves imagePath
+					// unset.
+					if (field.param == 1) {
+						notice.imagePath = "\u73ab\u7470\u82b1";
+					} else if (field.param == 2) {
+						notice.imagePath = "\u767e\u5408\u82b1";
+					} else if (field.param == 3) {
+						notice.imagePath = "\u5eb7\u4e43\u99a8";
+					}
+				} else if (field.type == 137) {
+					notice.hasImage = 1;
+					notice.imagePath = FaceStudentResource.getFishImagePath(application, field.param,
+							FaceStudentResource.getFishName(field.param));
+				} else if (field.type == 145) {
+					notice.hasImage = 0;
+					notice.text = "\u5f00\u5f20\u5927\u5409";
+				} else if (field.type == 144) {
+					notice.hasImage = 0;
+					notice.text = "\u5f00\u5de5\u5927\u5409";
+				} else if (field.type == 147) {
+					notice.hasImage = 1;
+				} else if (field.type == 148) {
+					notice.hasImage = 0;
+					notice.text = "\u5546\u57ce\u5206\u4eab";
+				} else if (field.type == 149) {
+					notice.hasImage = 0;
+					notice.text = "\u9c7c\u5858\u52a0\u9c7c";
+				} else if (field.type == 150) {
+					notice.hasImage = 0;
+					notice.text = "\u9493\u5230\u5927\u9c7c";
+				} else if (field.type == 151) {
+					notice.hasImage = 0;
+					notice.text = "\u5927\u9c7c\u653e\u751f";
+				} else if (field.type == 152) {
+					notice.hasImage = 0;
+					notice.text = "\u5927\u9c7c\u9003\u8dd1";
+				} else if (field.type == 153) {
+					notice.hasImage = 0;
+					notice.text = "\u9c7c\u5858\u6bd4\u8d5b\u5f00\u59cb";
+				} else if (field.type == 154) {
+					notice.hasImage = 0;
+					notice.text = "\u9c7c\u5858\u6bd4\u8d5b\u7ed3\u675f";
+				} else if (field.type == 155) {
+					notice.hasImage = 0;
+					notice.text = "\u9c7c\u5858\u6c42\u52a9";
+				} else if (field.type == 157) {
+					notice.hasImage = 0;
+					notice.text = "\u9c7c\u5854\u5206\u4eab";
+				} else if (field.type == 158) {
+					notice.hasImage = 0;
+					notice.text = "\u70df\u706b\u5206\u4eab";
+				}
+				notice.waitRead = 1;
+				CycleDatabase.saveCycleMessage(application, notice);
+			}
+			if (exist) {
+				notifyCycleUpdate(config);
+			}
+			break;
+		}
+		case 403:
+			handleFishPhoto();
+			break;
+		case 404: {
+			// Only param 7 is handled. It removes the subitem named in tag 707 and the notices
+			// with that message code; tags 292 and 18 are read and discarded.
+			if ((params.seekField((short) 288) ? params.readInt() : -1) == 7) {
+				if (params.seekField((short) 292)) {
+					params.readLong();
+				}
+				long lCode = 0L;
+				if (params.seekField((short) 707)) {
+					lCode = params.readLong();
+				}
+				if (params.seekField((short) 18)) {
+					new StatusParser(params).parseStruct(new StatusInfo());
+				}
+				if (lCode != 0L) {
+					CycleDatabase.deleteSubitemByCode(application, lCode);
+				}
+				Context context = application;
+				String where = "lMessageCode=" + lCode;
+				Uri uri = Cycles$CycleMessage.CONTENT_URI;
+				context.getContentResolver().delete(uri, where, null);
+				notifyCycleUpdate(config);
+			}
+			break;
+		}
+		case 407: {
+			Cycle field = CycleDatabase.getCycle(application, preferences.messageCode);
+			boolean exist = true;
+			if (field == null) {
+				exist = false;
+				field = new Cycle();
+			}
+			field.strDate = adapter.strDate;
+			if (field.lTime < adapter.lTime) {
+				field.lTime = adapter.lTime;
+			}
+			field.category = config.category;
+			field.size = config.size;
+			// A missing text flag or tag 9 gives empty content. For this type, hasPicture is
+			// always 1.
+			field.content = preferences.hasText == 1 && params.seekField((short) 9) ? params.readString() : "";
+			field.hasPicture = 1;
+			if (params.seekField((short) 24)) {
+				field.strParam = params.readString();
+				field.type = 132;
+				String imagePath = AppStorage.getCycleSizedPath(application, preferences.messageCode, 4);
+				// When parsing fails, a LinkInfo holding only the URL is used instead.
+				LinkInfo link = LinkParser.parse(field.strParam, 0L, imagePath);
+				if (link == null) {
+					link = new LinkInfo();
+					link.url = field.strParam;
+				}
+				TlvCodec mCodec = new TlvCodec();
+				mCodec.reset();
+				mCodec.writeStringField((short) 307, link.validity);
+				mCodec.writeStringField((short) 37, link.tips);
+				byte[] outPutstream = new byte[mCodec.bufLen];
+				System.arraycopy(mCodec.buffer, 0, outPutstream, 0, mCodec.bufLen);
+				field.extraData = outPutstream;
+			}
+			if (params.seekField((short) 348)) {
+				field.strExtra = params.readString();
+			}
+			field.receiverCode = preferences.receiverCode;
+			field.version = 0;
+			field.messageCode = preferences.messageCode;
+			field.senderCode = preferences.senderCode;
+			loadUserName(preferences.senderCode);
+			field.friendFlag = 1;
+			if (!exist) {
+				CycleDatabase.saveCycle(application, field);
+			} else {
+				CycleDatabase.updateCycleFull(application, field);
+			}
+			CycleDatabase.updateState(application, preferences.messageCode, application.getUserCode());
+			notifyCycleUpdate(config);
+			break;
+		}
+		case 921:
+			sendPurchaseResult();
+			break;
+		default:
+			break;
+		}
+	}
+	
+	/**
+	 * Decodes the packed bytes with a bound of 300 and scales the longer side to the configured
+	 * width. The result is saved at cycle size 3 with quality 100; nothing is written if decoding
+	 * fails.
+	 */
+	private static void saveFirstImage(AppCore mCore, byte[] data, long lCode) {
+		String strNewPath = AppStorage.getCycleSizedPath(mCore, lCode, 3);
+		// The path is split at the last separator, and fileName keeps the leading separator.
+		String dirPath = strNewPath.substring(0, strNewPath.lastIndexOf(File.separator));
+		String fileName = strNewPath.substring(strNewPath.lastIndexOf(File.separator));
+		Bitmap newBmp = BitmapUtil.decodeThumb(BitmapUtils.unpackBytes(data), 300.0F, false);
+		if (newBmp != null) {
+			int width = mCore.getResources().getDimensionPixelOffset(R.dimen.yuquan_fisrtimage_width);
+			int oldWidth = newBmp.getWidth();
+			int oldHeight = newBmp.getHeight();
+			int dstWidth;// 期望宽
+			int dstHeight;// 期望高
+			if (oldWidth >= oldHeight) {
+				dstWidth = width;
+				// The longer side is scaled to the dimension width and the aspect ratio is kept,
+				// using integer division. With a width of 600, an 800x400 image becomes 600x300
+				// and a 400x800 one becomes 300x600.
+				dstHeight = width * oldHeight / oldWidth;
+			} else {
+				dstWidth = width * oldWidth / oldHeight;
+				dstHeight = width;
+			}
+			Bitmap bmpScale = BitmapUtil.scaleBitmap(newBmp, dstWidth, dstHeight, false);
+			BitmapUtil.saveBitmapAsFile(dirPath, bmpScale, fileName, 100);
+		}
+	}
+	
+	/**
+	 * Type 2 stores a 3:2 crop scaled by 300 under ScreenX, and type 4 a square scaled by 150
+	 * under ThumbX. Other types and undecodable data write nothing. The file name is the code
+	 * followed by jpg, so code 123 is saved as 123jpg.
+	 */
+	private static void saveThumbnail(AppCore mCore, byte[] data, long lCode, int type) {
+		String rootPath = AppStorage.getRootPath(mCore);
+		byte[] bytes = BitmapUtils.unpackBytes(data);
+		Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+		if (bitmap != null) {
+			if (type == 2) {
+				Bitmap cropped = BitmapUtil.cropBitmap(bitmap, 3, 2, true);
+				BitmapUtil.saveScaledBitmap(rootPath + "ScreenX" + File.separator, cropped, String.valueOf(lCode) + "jpg", 100,
+						300.0F);
+			} else if (type == 4) {
+				Bitmap square = BitmapUtil.toSquare(bitmap, true);
+				BitmapUtil.saveScaledBitmap(rootPath + "ThumbX" + File.separator, square, String.valueOf(lCode) + "jpg", 100,
+						150.0F);
+			}
+		}
+	}
+	
+	/**
+	 * Stores a start-work cycle (type 144) for this message. Tag 23 links an entity that is passed
+	 * to EntitySync, and tag 171 packs the car into extraData.
+	 */
+	private void sendStartWork(int cycle) {
+		Cycle field = CycleDatabase.getCycle(application, preferences.messageCode);
+		
+		boolean exist = true;
+		if (field == null) {
+			field = new Cycle();
+			exist = false;
+		}
+		field.type = 144;// 开工大吉
+		
+		if (params.seekField((short) 23)) {
+			field.relatedCode = params.readLong();
+
+			EntitySync sync = new EntitySync(application);
+			sync.check(new EntityInfo(field.relatedCode));
+		}
+
+		field.receiverCode = preferences.receiverCode;
+		field.version = 0;
+		field.messageCode = preferences.messageCode;
+		
+		try {
+			field.strDate = DateUtils.formatDate(BitFields.getTime(preferences.messageCode), config.level);
+			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+		} catch (ParseException e) {
+			// On a parse failure, lTime falls back to the current time and strDate keeps its
+			// previous value.
+			field.lTime = System.currentTimeMillis();
+		}
+		long curTime = System.currentTimeMillis();
+		if ((field.lTime - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
+			field.lTime = curTime;
+			field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+		}
+		field.senderCode = preferences.senderCode;
+		loadUserName(preferences.senderCode);
+		// selfFlag is set here but never cleared, so an existing row keeps its earlier value.
+		if (preferences.senderCode == application.getUserCode()) {
+			field.selfFlag = 1;
+		}
+		if (FriendDataHelper.getRecordTempCount((Context) application, preferences.senderCode) > 0) {// 由好友或我发起的
+			field.strangerFlag = 0;
+		} else {
+			field.strangerFlag = 1;
+		}
+		if (params.seekField((short) 171)) {
+			Car car = new Car();
+			CarParser parser = new CarParser(params);
+			parser.parseStruct(car);
+			// Only the low six bits of the serial are kept, so carIndex is 0..63. A serial of 130
+			// (0x82) stores 2.
+			int carIndex = car.serial & 0x3F;
+			String brandName = Car.getBrandName(car.model);
+			TlvCodec mCodec = new TlvCodec();
+			mCodec.reset();
+			mCodec.writeEmptyInt((short) 45, carIndex);
+			mCodec.writeEmptyInt((short) 12, car.id);
+			mCodec.writeEmptyInt((short) 60, car.model);
+			mCodec.writeStringField((short) 8, brandName);
+			mCodec.writeStringField((short) 39, car.plate);
+			byte[] outPutstream = new byte[mCodec.bufLen];
+			System.arraycopy(mCodec.buffer, 0, outPutstream, 0, mCodec.bufLen);
+			field.extraData = outPutstream;
+		}
+		
+		if (!exist) {
+			CycleDatabase.saveCycle(application, field);
+		} else {
+			CycleDatabase.updateCycleFull(application, field);
+		}
+		notifyCycleUpdate(config);
+	}
+	
+	/**
+	 * Stores a fishing result cycle (type 6) only when tag 18 holds a non-zero product code. Any
+	 * exception is swallowed, and the refresh still runs.
+	 */
+	private void handleFishing(long subCode) {
+		try {
+			boolean exist = false;
+			BlockInfo block = new BlockInfo(preferences.senderCode);
+			
+			if (params.seekField((short) 18)) {
+				ParseBlock parser = new ParseBlock(params);
+				parser.parseStruct(block);
+				if (block.productCode != 0L) {
+					// 去掉序列号位得到商品编码
+					long actualCode = block.productCode & ~0x3fff80000L;
+					// An unknown product gets a profile row. If its image file is missing, a fetch
+					// is started.
+					if (ProductDao.getProductCount(application, actualCode) == 0) {
+						new ProductInfoHandler(application).saveProduct(new ProductProfile(actualCode), 5);
+					}
+					GiftDao.saveGift(application, block);
+					
+					String productPath = AppStorage.getProductPath(application, actualCode, 1);
+					if (!new File(productPath).exists()) {
+						new PlayerNameFetcher(application).fetch(actualCode, 1);
+					}
+				}
+			}
+			
+			if (block.productCode != 0L) {
+				Cycle field = CycleDatabase.getCycle(application, preferences.messageCode);
+				if (field == null) {
+					field = new Cycle();
+				} else {
+					exist = true;
+				}
+				
+				if (params.seekField((short) 37)) {
+					field.content = params.readString();
+				}
+				if (params.seekField((short) 42)) {
+					field.param = params.readByte();
+				}
+
+				field.oldTerminal = 1;
+				// Sender versions of 2000 and above count as new terminals; a missing tag 396
+				// counts as old.
+				if (params.seekField((short) 396) && params.readInt() >= 2000) {
+					field.oldTerminal = 0;
+				}
+					
+				TlvCodec builder = new TlvCodec();
+				builder.reset();
+				builder.writeEmptyInt((short) 12, block.grade);
+				builder.writeEmptyInt((short) 313, block.coins);
+				builder.writeEmptyInt((short) 59, block.rate);
+				byte[] bk = new byte[builder.bufLen];
+				System.arraycopy(builder.buffer, 0, bk, 0, builder.bufLen);
+				field.extraData = bk;
+			
+				field.receiverCode = preferences.receiverCode;
+				field.version = 0;
+				field.messageCode = preferences.messageCode;
+				field.subCode = subCode;
+				// relatedCode keeps the full code including serial bits; only the masked value is
+				// used for lookups.
+				field.relatedCode = block.productCode;
+				field.senderCode = preferences.senderCode;
+				loadUserName(preferences.senderCode);
+				field.type = 6;
+				if (preferences.senderCode == application.getUserCode()) {
+					field.selfFlag = 1;
+				}
+				try {
+					field.strDate = DateUtils.formatDate(BitFields.getTime(preferences.messageCode), config.level);
+					field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+				} catch (ParseException e) {
+					field.lTime = System.currentTimeMillis();
+				}
+				long curTime = System.currentTimeMillis();
+				if ((field.lTime - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
+					field.lTime = curTime;
+					field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+				}
+				
+				if (FriendDataHelper.getRecordTempCount((Context) application, preferences.senderCode) > 0) {// 由好友或我发起的
+					field.strangerFlag = 0;
+				} else {
+					field.strangerFlag = 1;
+				}
+				if (!exist) {
+					CycleDatabase.saveCycle(application, field);
+				} else {
+					CycleDatabase.updateCycleFull(application, field);
+				}
+				
+				if (preferences.hasPlayerState == 1 && params.seekField((short) 47)) {// 有表情
+					PlayerState state = new PlayerState(preferences.senderCode);
+					new PlayerReader(params).parseStruct(state);
+					FriendDataHelper.savePlayerState(application, state);
+				}
+			}
+		} catch (Exception e) {
+			String log = "Exception:" + e;
+		}
+		notifyCycleUpdate(config);
+	}
+	
+	private void notifyFishClubRefresh() {
+		Intent intent = new Intent("com.cytanix.app.yuba.FishClub");
+		intent.putExtra("flag", 3);
+		application.sendBroadcast(intent);
+	}
+	
+	/**
+	 * The sender code is the club code here. A system message is stored and the session list is
+	 * updated.
+	 */
+	private void handleClubBlacklist() {
+		long clubCode = preferences.senderCode;
+		Intent intent = new Intent("com.cytanix.app.yuba.chat.FishClubChatActivity");
+		intent.putExtra("Code", clubCode);
+		application.sendBroadcast(intent);
+		yuxinMessage.strTitle = "\u7cfb\u7edf\u4fe1\u606f";
+		yuxinMessage.strContent = "\u60a8\u5df2\u88ab\u5217\u5165" + new ClubNameHelper(application).getName(clubCode)
+				+ "\u7684\u9c7c\u5427\u9ed1\u540d\u5355";
+		yuxinMessage.sSession = 4;
+		ChatMessageDao.saveSystemMessage(application, yuxinMessage, 0);
+		yuxinMessage.updateYuxinList = -1;
+		YuxinListHelper.updateYuxin(application, yuxinMessage, true);
+	}
+	
+	/**
+	 * The club code is the sender here. After the notice is stored, the receiver loses manager
+	 * rights (flag 0).
+	 */
+	private void sendManagerCancelled() {
+		long clubCode = preferences.senderCode;
+		yuxinMessage.strTitle = "\u9c7c\u53cb\u6d88\u606f";
+		yuxinMessage.chatType = 0;
+		yuxinMessage.sSession = (short) application.getResources().getInteger(R.integer.session_maiyou);
+		yuxinMessage.lGroup = application.getUserCode();
+		yuxinMessage.strContent = loadUserName(preferences.senderCode) + "\u5df2\u53d6\u6d88\u60a8\u7684\u9c7c\u5427\u7ba1\u7406\u5458\u8eab\u4efd";
+		yuxinMessage.lMessageCode = preferences.messageCode;
+		try {
+			yuxinMessage.strDate = DateUtils.formatTime(BitFields.getTime(preferences.messageCode));
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		// This date replaces the one set just above. On failure, the current time is used instead.
+		int time = BitFields.getTime(preferences.messageCode);
+		try {
+			yuxinMessage.strDate = DateUtils.formatDate(time, config.level);
+		} catch (ParseException e) {
+			String log = "get msg " + e.toString();
+			yuxinMessage.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+		}
+		yuxinMessage.lSenderCode = System.currentTimeMillis();
+		YuxinListHelper.increaseWaitRead(application, 15);
+		YuxinListHelper.updateYuxin(application, yuxinMessage, true);
+		ProfileRecord record = new ProfileRecord();
+		record.type = 18;
+		record.title = loadUserName(preferences.senderCode);
+		record.content = "\u5df2\u53d6\u6d88\u60a8\u7684\u9c7c\u5427\u7ba1\u7406\u5458\u8eab\u4efd";
+		record.messageCode = preferences.messageCode;
+		record.senderCode = preferences.senderCode;
+		record.session = yuxinMessage.sSession;
+		record.date = yuxinMessage.strDate;
+		record.clubCode = clubCode;
+		record.extraData = new ClubNameHelper(application).getName(clubCode).getBytes();
+		ChatMessageDao.saveNoticeRecord(application, record);
+		markChatMessage(application, (short) 1, yuxinMessage.chatType, yuxinMessage.lMessageCode, yuxinMessage.lGroup);
+		Intent intent = new Intent("com.cytanix.app.yuba.FishClub");
+		intent.putExtra("flag", 2);
+		intent.putExtra("Code", clubCode);
+		application.sendBroadcast(intent);
+		ClubDao.setManager(application, preferences.receiverCode, clubCode, 0);
+	}
+	
+	/**
+	 * Removes all local data of the club, clears its list entry and posts a system message.
+	 */
+	private void handleClubDissolved() {
+		long clubCode = preferences.senderCode;
+		ClubDao.deleteClub(application, clubCode);
+		ClubDao.deleteMembers(application, clubCode);
+		ClubDao.deleteChats(application, clubCode);
+		ClubDao.deleteNotices(application, clubCode);
+		application.getContentResolver().delete(QuanChats$RecordGroup.CONTENT_URI, "lClubCode=" + clubCode, null);
+		ClubDao.deleteRecords(application, clubCode);
+		Context context = application;
+		// The session key is 28& followed by the club code, for example 28&1001.
+		String sessionCode = "28&" + clubCode;
+		YuxinListBroadcastData broadcastData = new YuxinListBroadcastData();
+		broadcastData.lMessageCode = clubCode;
+		broadcastData.lOwnerCode = clubCode;
+		broadcastData.sSession = (short) clubCode;
+		broadcastData.iType = 4;
+		new YuxinBroadcaster();
+		YuxinBroadcaster.send(broadcastData, context);
+		String where = "strSessionCode like '" + sessionCode + "'";
+		context.getContentResolver().delete(Chat$YuxinItem.CONTENT_URI, where, null);
+		yuxinMessage.strTitle = "\u7cfb\u7edf\u4fe1\u606f";
+		yuxinMessage.strContent = new ClubNameHelper(application).getName(clubCode) + "\u7684\u9c7c\u5427\u5df2\u88ab\u89e3\u6563";
+		yuxinMessage.sSession = 4;
+		ChatMessageDao.saveSystemMessage(application, yuxinMessage, 0);
+		yuxinMessage.updateYuxinList = -1;
+		YuxinListHelper.updateYuxin(application, yuxinMessage, true);
+	}
+	
+	/**
+	 * The club code is the sender here. Tag 8 supplies the club name, with the local name used
+	 * when it is blank.
+	 */
+	private void sendManagerInvite() {
+		long clubCode = preferences.senderCode;
+		yuxinMessage.strTitle = "\u9c7c\u53cb\u6d88\u606f";
+		yuxinMessage.chatType = 0;
+		yuxinMessage.sSession = (short) application.getResources().getInteger(R.integer.session_maiyou);
+		yuxinMessage.lGroup = application.getUserCode();
+		yuxinMessage.strContent = "\u9080\u8bf7\u60a8\u6210\u4e3a\u9c7c\u5427\u7ba1\u7406\u5458";
+		yuxinMessage.lMessageCode = System.currentTimeMillis();
+		int time = BitFields.getTime(preferences.messageCode);
+		try {
+			yuxinMessage.strDate = DateUtils.formatDate(time, config.level);
+		} catch (ParseException e) {
+			String log = "get msg " + e.toString();
+			yuxinMessage.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+		}
+		yuxinMessage.lSenderCode = System.currentTimeMillis();
+		YuxinListHelper.increaseWaitRead(application, 15);
+		YuxinListHelper.updateYuxin(application, yuxinMessage, true);
+		ProfileRecord record = new ProfileRecord();
+		record.type = 17;
+		record.title = loadUserName(preferences.senderCode);
+		record.content = "\u9080\u8bf7\u60a8\u6210\u4e3a\u9c7c\u5427\u7ba1\u7406\u5458";
+		record.messageCode = preferences.messageCode;
+		record.senderCode = preferences.senderCode;
+		record.session = yuxinMessage.sSession;
+		record.date = yuxinMessage.strDate;
+		String clubName = "";
+		if (params.seekField((short) 8)) {
+			clubName = params.readString();
+		}
+		record.extraData = (StringHelper.isBlank(clubName) ? new ClubNameHelper(application).getName(clubCode) : clubName).getBytes();
+		record.clubCode = clubCode;
+		ChatMessageDao.saveNoticeRecord(application, record);
+		markChatMessage(application, (short) 1, yuxinMessage.chatType, yuxinMessage.lMessageCode, yuxinMessage.lGroup);
+	}
+	
+	/**
+	 * Unlike invite and cancel, the club code here is the receiver, and the accepting sender
+	 * becomes manager (flag 1).
+	 */
+	private void sendManagerAccepted() {
+		long clubCode = preferences.receiverCode;
+		yuxinMessage.strTitle = "\u9c7c\u53cb\u6d88\u606f";
+		yuxinMessage.chatType = 0;
+		yuxinMessage.sSession = (short) application.getResources().getInteger(R.integer.session_maiyou);
+		yuxinMessage.lGroup = application.getUserCode();
+		yuxinMessage.strContent = loadUserName(preferences.senderCode) + "\u5df2\u540c\u610f\u6210\u4e3a\u9c7c\u5427\u7ba1\u7406\u5458";
+		yuxinMessage.lMessageCode = System.currentTimeMillis();
+		int time = BitFields.getTime(preferences.messageCode);
+		try {
+			yuxinMessage.strDate = DateUtils.formatDate(time, config.level);
+		} catch (ParseException e) {
+			String log = "get msg " + e.toString();
+			yuxinMessage.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+		}
+		yuxinMessage.lSenderCode = System.currentTimeMillis();
+		YuxinListHelper.increaseWaitRead(application, 15);
+		YuxinListHelper.updateYuxin(application, yuxinMessage, true);
+		ProfileRecord record = new ProfileRecord();
+		record.type = 18;
+		record.title = loadUserName(preferences.senderCode);
+		record.content = "\u5df2\u540c\u610f\u6210\u4e3a\u9c7c\u5427\u7ba1\u7406\u5458";
+		record.messageCode = preferences.messageCode;
+		record.senderCode = preferences.senderCode;
+		record.session = yuxinMessage.sSession;
+		record.date = yuxinMessage.strDate;
+		record.clubCode = clubCode;
+		String clubName = "";
+		if (params.seekField((short) 8)) {
+			clubName = params.readString();
+		}
+		record.extraData = (StringHelper.isBlank(clubName) ? new ClubNameHelper(application).getName(clubCode) : clubName).getBytes();
+		ChatMessageDao.saveNoticeRecord(application, record);
+		markChatMessage(application, (short) 1, yuxinMessage.chatType, yuxinMessage.lMessageCode, yuxinMessage.lGroup);
+		Intent intent = new Intent("com.cytanix.app.yuba.detail.YubaMasterDetailActivity");
+		application.sendBroadcast(intent);
+		ClubDao.setManager(application, preferences.senderCode, clubCode, 1);
+	}
+	
+	/**
+	 * Broadcasts only when tag 117 carries a result.
+	 */
+	private void notifyRoomSetup() {
+		if (params.seekField((short) 117)) {
+			int ret = params.readInt();
+			Intent intent = new Intent();
+			intent.setAction("YuxinRoomSetupReceiver.action_room_setup");
+			intent.putExtra("ret", ret);
+			application.sendBroadcast(intent);
+		}
+	}
+		
+	/**
+	 * A count of 0 or less removes the pending chat message (session 27, type 43) and stores
+	 * nothing. With tag 18, a non-positive product id or a type other than 0 or 1 does the same.
+	 */
+	private void sendPurchaseResult() {
+		int productCount = 0;
+		int type;
+		if (params.seekField((short) 45)) {
+			type = params.readInt();
+		} else {
+			type = 0;
+		}
+		if (params.seekField((short) 313)) {
+			productCount = params.readInt();
+		}
+		if (productCount <= 0) {
+			yuxinMessage.updateYuxinList = -1;
+			ChatMessageDao.deleteChatMessage(application, (short) 27, 43, yuxinMessage.lMessageCode, yuxinMessage.lGroup);
+		} else {
+			ProfileRecord record = new ProfileRecord();
+			if (params.seekField((short) 18)) {
+				// Type 0 reads the alternate header and name table 4; type 1 reads the frame
+				// header and name table 5. Without tag 18, the notice is still saved with no title
+				// or type.
+				if (type == 0) {
+					AltFrameHeader productInfo = new AltFrameHeader();
+					new AltFrameHeaderParser(params).parseStruct(productInfo);
+					if (productInfo.productId <= 0) {
+						yuxinMessage.updateYuxinList = -1;
+						ChatMessageDao.deleteChatMessage(application, (short) 27, 43, yuxinMessage.lMessageCode, yuxinMessage.lGroup);
+						return;
+					}
+					String name = ProductNames.getName(4, productInfo.productId);
+					String body = StringHelper.isBlank(name) ? "\u9c7c\u69cc" : name;
+					yuxinMessage.strContent = "\u60a8\u5df2\u6210\u529f\u8d2d\u4e70" + body + productCount + "\u628a";
+					record.title = "\u9c7c\u69cc\u8d2d\u4e70";
+					record.type = 19;
+					record.content = yuxinMessage.strContent;
+				} else {
+					if (1 != type) {
+						yuxinMessage.updateYuxinList = -1;
+						ChatMessageDao.deleteChatMessage(application, (short) 27, 43, yuxinMessage.lMessageCode, yuxinMessage.lGroup);
+						return;
+					}
+					FrameHeader productInfo = new FrameHeader();
+					new FrameHeaderParser(params).parseStruct(productInfo);
+					if (productInfo.productId <= 0) {
+						yuxinMessage.updateYuxinList = -1;
+						ChatMessageDao.deleteChatMessage(application, (short) 27, 43, yuxinMessage.lMessageCode, yuxinMessage.lGroup);
+						return;
+					}
+					String name = ProductNames.getName(5, productInfo.productId);
+					String body = StringHelper.isBlank(name) ? "\u9c7c\u9999" : name;
+					yuxinMessage.strContent = "\u60a8\u5df2\u6210\u529f\u8d2d\u4e70" + body + productCount + "\u5305";
+					record.title = "\u9c7c\u9999\u8d2d\u4e70";
+					record.type = 20;
+					record.content = yuxinMessage.strContent;
+				}
+			}
+
+			yuxinMessage.strTitle = "\u9c7c\u9601\u6d88\u606f";
+			yuxinMessage.sSession = (short) application.getResources().getInteger(R.integer.session_yuge);
+			// The message code and sender code are both set to the current time in milliseconds.
+			yuxinMessage.lMessageCode = System.currentTimeMillis();
+			yuxinMessage.lGroup = application.getUserCode();
+			yuxinMessage.lSenderCode = System.currentTimeMillis();
+			yuxinMessage.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+			
+			record.messageCode = yuxinMessage.lMessageCode;
+			record.senderCode = yuxinMessage.lSenderCode;
+			record.session = yuxinMessage.sSession;
+			record.date = yuxinMessage.strDate;
+			ChatMessageDao.saveNoticeRecord(application, record);
+			yuxinMessage.updateYuxinList = -1;
+			YuxinListHelper.increaseWaitRead(application, 25);
+			YuxinListHelper.updateYuxin(application, yuxinMessage, true);
+		}
+	}
+	
+	/**
+	 * Stores a firework share (type 158). Tag 52 is read as an int into relatedCode, and tag 9
+	 * replaces the default text only when it is non-empty.
+	 */
+	private void sendFireworks() {
+		Cycle field = CycleDatabase.getCycle(application, preferences.messageCode);
+		boolean exist = true;
+		if (field == null) {
+			field = new Cycle();
+			exist = false;
+		}
+		field.type = 158;// 分享烟火
+		field.receiverCode = preferences.receiverCode;
+		field.version = 0;
+		field.messageCode = preferences.messageCode;
+
+		field.content = "\u5728\u8fd9\u7279\u6b8a\u7684\u65e5\u5b50\u91cc\uff0c\u70b9\u4eae\u70df\u706b\uff0c\u5171\u540c\u5e86\u795d";
+		try {
+			field.strDate = DateUtils.formatDate(BitFields.getTime(preferences.messageCode), config.level);
+			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+		} catch (ParseException e) {
+			field.lTime = System.currentTimeMillis();
+		}
+		field.senderCode = preferences.senderCode;
+		loadUserName(preferences.senderCode);
+		if (preferences.senderCode == application.getUserCode()) {
+			field.selfFlag = 1;
+		}
+		if (FriendDataHelper.getRecordTempCount((Context) application, preferences.senderCode) > 0) {// 由好友或我发起的
+			field.strangerFlag = 0;
+		} else {
+			field.strangerFlag = 1;
+		}
+		
+		if (params.seekField((short) 52)) {
+			field.relatedCode = params.readInt();
+		}
+		if (params.seekField((short) 8)) {
+			field.strParam = params.readString();
+		}
+		if (params.seekField((short) 9)) {
+			String temp = params.readString();
+			if (!TextUtils.isEmpty(temp)) {
+				field.content = temp;
+			}
+		}
+		field.strExtra = "";
+		if (params.seekField((short) 18)) {
+			// Entries after tag 18 are joined with &&, and the trailing separator is cut off.
+			// Entries a and b give a&&b.
+			while (params.valueOffset > 0) {
+				field.strExtra = field.strExtra + params.readString() + "&&";
+				params.nextField();
+			}
+			if (field.strExtra != "") {
+				field.strExtra = field.strExtra.substring(0, field.strExtra.length() - 2);
+			}
+		}
+		if (!exist) {
+			CycleDatabase.saveCycle(application, field);
+		} else {
+			CycleDatabase.updateCycleFull(application, field);
+		}
+		notifyCycleUpdate(config);
+	}
+	
+	/**
+	 * Sends the ack first, then fetches the card detail. A ret of 0 posts a chat message, 31 marks
+	 * the card deleted and any other value sets errorFlag. The card is saved in every case.
+	 */
+	private void sendFishCardGift() {
+		notifyAck(config, 1);
+		long fishcode = 0L;
+		if (params.seekField((short) 108)) {
+			fishcode = params.readLong();
+		}
+		int fishserial;
+		if (params.seekField((short) 107)) {
+			fishserial = params.readInt();
+		} else {
+			fishserial = 0;
+		}
+		String value = "";
+		CardInfo coupon = new CardInfo();
+		coupon.cardCode = fishcode;
+		coupon.serial = fishserial;
+		int ret = new CardOperation(application).fetchCardDetail(fishcode, coupon);
+		coupon.errorFlag = 0;
+		if (ret == 0) {
+			switch (coupon.cardType) {
+			case 3:// 折扣
+				// Discount values are in tenths: a value of 85 shows as 8.5, followed by the
+				// suffix.
+				value = coupon.value / 10.0F + "\u6298";
+				break;
+			case 4:// 兑换
+				value = "\u62b5\u7528" + coupon.value;
+				break;
+			case 7:// 面值
+				// The face value is converted to float, so a value of 50 renders as 50.0.
+				value = "\uffe5" + (float) coupon.value;
+				break;
+			default:
+				break;
+			}
+			String strContent = getUserName(preferences.senderCode);
+			yuxinMessage.strTitle = strContent;
+			yuxinMessage.chatType = 0;
+			yuxinMessage.sSession = 1;
+			yuxinMessage.lGroup = application.getUserCode();
+			yuxinMessage.strContent = "[\u9c7c\u5361]";
+			yuxinMessage.lMessageCode = preferences.messageCode;
+			yuxinMessage.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+			yuxinMessage.lSenderCode = preferences.senderCode;
+			YuxinListHelper.updateYuxin(application, yuxinMessage, true);
+			ChatMessage chatMessage = new ChatMessage();
+			chatMessage.lMessageCode = preferences.messageCode;
+			chatMessage.lGroup = preferences.senderCode;
+			chatMessage.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+			chatMessage.strContent = coupon.title;
+			chatMessage.description = value;
+			chatMessage.reserve2 = strContent + "\u8d60\u9001\u7ed9\u60a8\u4e00\u5f20\u9c7c\u5361";
+			chatMessage.sSession = 1;
+			chatMessage.lSenderCode = preferences.senderCode;
+			chatMessage.sType = 10;
+			// lSenderCode was just set to the sender, so this compares the sender with the user.
+			if (yuxinMessage.lSenderCode == application.getUserCode()) {// 己发
+				chatMessage.isSend = 1;
+			} else {
+				chatMessage.isSend = 0;
+			}
+			chatMessage.state = 0;
+			// latitude and longitude carry the card code and serial.
+			chatMessage.latitude = fishcode;
+			chatMessage.longitude = fishserial;
+			ChatMessageDao.saveChatMessage(application, chatMessage);
+		} else if (ret == 31) {
+			coupon.state = 2;
+			coupon.title = "\u8be5\u9c7c\u5361\u5df2\u7ecf\u88ab\u5220\u9664\u4e86";
+			coupon.description = "\u5df2\u65e0\u6cd5\u67e5\u770b\u6216\u4f7f\u7528";
+		} else if (ret != 0) {
+			coupon.errorFlag = 1;
+		}
+		CardHelper.saveCard(application, coupon);
+	}
+	
+	/**
+	 * Stores a tower share (type 157). Tag 18 supplies the build count and gold, which are kept
+	 * under tags 106 and 300.
+	 */
+	private void sendFishTowerShare() {
+		Cycle field = CycleDatabase.getCycle(application, preferences.messageCode);
+		boolean exist = true;
+		if (field == null) {
+			field = new Cycle();
+			exist = false;
+		}
+		field.type = 157;
+		field.receiverCode = preferences.receiverCode;
+		field.version = 0;
+		field.messageCode = preferences.messageCode;
+		try {
+			field.strDate = DateUtils.formatDate(BitFields.getTime(preferences.messageCode), config.level);
+			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+		} catch (ParseException e) {
+			field.lTime = System.currentTimeMillis();
+		}
+		field.senderCode = preferences.senderCode;
+		loadUserName(preferences.senderCode);
+		if (preferences.senderCode == application.getUserCode()) {
+			field.selfFlag = 1;
+		}
+		if (FriendDataHelper.getRecordTempCount((Context) application, preferences.senderCode) > 0) {// 由好友或我发起的
+			field.strangerFlag = 0;
+		} else {
+			field.strangerFlag = 1;
+		}
+		
+		if (params.seekField((short) 18)) {
+			TowerProfile profile = new TowerProfile();
+			ProfileReader statusParser = new ProfileReader(params);
+			statusParser.parseStruct(profile);
+			byte buildCount = profile.buildCount;
+			int goldReward = profile.goldReward;
+			TlvCodec shuMsg = new TlvCodec();
+			shuMsg.reset();
+			shuMsg.writeEmptyInt((short) 106, buildCount);
+			shuMsg.writeEmptyInt((short) 300, goldReward);
+			byte[] bytes = new byte[shuMsg.bufLen];
+			System.arraycopy(shuMsg.buffer, 0, bytes, 0, shuMsg.bufLen);
+			field.extraData = bytes;
+		}
+		
+		if (!exist) {
+			CycleDatabase.saveCycle(application, field);
+		} else {
+			CycleDatabase.updateCycleFull(application, field);
+		}
+		notifyCycleUpdate(config);
+	}
+	
+	private void markCardUsed() {// 道具卡已使用
+		long cardId = 0L;
+		int cardSerial = 0;
+		if (params.seekField((short) 108)) {
+			cardId = params.readLong();
+		}
+		if (params.seekField((short) 107)) {
+			cardSerial = params.readInt();
+		}
+		// Only a result of 0 marks the card row and notifies the card screen. Missing tags leave
+		// the code and serial at 0.
+		if (params.seekField((short) 117) && params.readInt() == 0) {
+			Context cr = application;
+			String where = "lCode=" + cardId + " and iSerial=" + cardSerial;
+			ContentValues values = new ContentValues();
+			values.put("iUsed", 2);// 已使用
+			Uri uri = FishBag$Card.CONTENT_URI;
+			cr.getContentResolver().update(uri, values, where, null);
+			Intent intent = new Intent();
+			intent.putExtra("isused", true);
+			intent.setAction("com.cytanix.app.CardActivity");
+			application.sendBroadcast(intent);
+		}
+	}
+
+	/**
+	 * Handles reactions on the cycle in tag 292; the kind comes from tag 288. Kinds 0 and 4 are
+	 * only logged. Senders without a friend record are not stored, though reward events are still
+	 * counted.
+	 */
+	private void handleSubitem() {
+		String tag = "subitem:msgcode:" + preferences.messageCode;
+		long clubCode = 0L;
+		if (params.seekField((short) 292)) {
+			clubCode = params.readLong();
+		}
+		int type = -1;
+		if (params.seekField((short) 288)) {
+			type = params.readInt();
+		}
+		if (type == 0) {
+			tag = "subitem:param error ====> msg:" + preferences.messageCode + ",maincode:" + clubCode + ",param:0";
+		} else {
+			Cycle field = CycleDatabase.getCycle(application, clubCode);
+			boolean exist;
+			if (field != null) {
+				exist = true;
+			} else {
+				tag = "subitem:field is null ====> msg:" + preferences.messageCode + ",maincode:" + clubCode
+						+ ",param:" + type;
+				field = new Cycle();
+				field.messageCode = clubCode;
+				field.version = 1;
+				try {
+					field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+					field.strDate = DateUtils.formatDate(BitFields.getTime(preferences.messageCode), config.level);
+				} catch (Exception exception) {
+					tag = "send topic " + exception.toString();
+				}
+				long curTime = System.currentTimeMillis();
+				if ((field.lTime - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
+					field.lTime = curTime;
+					field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+				}
+				exist = false;
+			}
+
+			long subitemCode;
+			if (params.seekField((short) 735)) {
+				subitemCode = params.readLong();
+			} else {
+				subitemCode = 0L;
+			}
+			SubitemMessage messageSave = null;
+			if (subitemCode != 0L) {
+				messageSave = CycleDatabase.getSubitemByCode(application, subitemCode);
+			}
+			boolean messageExist;
+			if (messageSave == null) {
+				messageSave = new SubitemMessage();
+				messageExist = false;
+			} else {
+				messageExist = true;
+			}
+			try {
+				messageSave.time = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+			if (params.seekField((short) 18)) {
+				StatusParser statusParser = new StatusParser(params);
+				StatusInfo statusInfo = new StatusInfo();
+				statusParser.parseStruct(statusInfo);
+				messageSave.statusDetail = statusInfo.detail;
+				messageSave.statusTotal = statusInfo.total;
+			}
+
+			if (type == 4) {
+				tag = "subitem:param error ====> msg:" + preferences.messageCode + ",maincode:" + clubCode
+						+ ",sendercode" + preferences.senderCode + ",param:" + type;
+			} else {
+				long senderCode = preferences.senderCode;
+				boolean isReward = false;
+				// Tag 103 marks a reward. The owner's reward count rises and an event is
+				// accumulated before the friend check.
+				if (params.seekField((short) 103)) {
+					isReward = true;
+					if (field.senderCode == application.getUserCode()) {
+						FriendDataHelper.increaseRewardCount(application, 1);
+					}
+					Event event = new Event();
+					event.senderCode = senderCode;
+					event.relatedCode = field.relatedCode;
+					// Event time is stored in whole seconds: 5,999 ms becomes 5.
+					event.time = (int) (messageSave.time / 1000L);
+					event.source = 10;
+					event.subCode = 8;
+					if (field.param == 1) {
+						event.source = 20;
+					}
+					RobFishAckDao.accumulateRobFishAck(application, event);
+				}
+				if (FriendDataHelper.getRecordTempCount((Context) application, senderCode) <= 0) {// 没好友
+					tag = "subitem:no friend ====> msg:" + preferences.messageCode + ",maincode:" + clubCode
+							+ ",sendercode" + preferences.senderCode + ",param:" + type;
+				} else {
+					messageSave.messageCode = preferences.messageCode;
+					messageSave.code = subitemCode;
+					messageSave.status = 0;
+					messageSave.mainMessageCode = clubCode;
+					messageSave.senderCode = senderCode;
+					messageSave.sender = getUserName(messageSave.senderCode);
+					// Kinds 1, 11, 13, 14, 15 and 18 share subitem type 3, kind 2 maps to 4 and
+					// kind 3 to 5. Other kinds keep the default type.
+					switch (type) {
+					case 1:
+					case 11:
+					case 13:
+					case 14:
+					case 15:
+					case 18:
+						messageSave.type = 3;
+						break;
+					case 2:
+						messageSave.type = 4;
+						break;
+					case 3:
+						messageSave.type = 5;
+						break;
+					default:
+						break;
+					}
+					// An existing local row with a different code is updated in place; otherwise a
+					// new row is saved.
+					if (messageExist && subitemCode != 0L && preferences.messageCode != subitemCode) {
+						CycleDatabase.updateSubitem(application, subitemCode, messageSave);
+					} else {
+						CycleDatabase.saveSubitem(application, messageSave);
+					}
+					byte isSilent = params.seekField((short) 124) ? params.readByte() : (byte) 0;
+					// A notice requires an existing parent, no silence flag, a state change and a
+					// sender other than the user.
+					if (exist && isSilent != 1
+							&& CycleDatabase.updateState(application, clubCode, application.getUserCode())
+							&& senderCode != session.userCode) {
+						if (isReward) {
+							// From here on, a reward is reported as kind 11.
+							type = 11;
+						}
+						MessageNotice notice = new MessageNotice();
+						// For kind 3 with an existing notice, all kind 3 rows of the cycle are
+						// refreshed instead of adding another.
+						if (CycleDatabase.fillCycleMessage(application, clubCode, notice) > 0 && type == 3) {
+							notice.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+							notice.ackTime = System.currentTimeMillis();
+							notice.waitRead = 1;
+							Context cr = application;
+							String where = "lMainMessageCode = " + clubCode + " and iOtherType = 3";
+							ContentValues values = new ContentValues();
+							values.put("iReport", notice.report);
+							values.put("iWaitRead", notice.waitRead);
+							values.put("strDate", notice.strDate);
+							values.put("lAckTime", notice.ackTime);
+							cr.getContentResolver().update(Cycles$CycleMessage.CONTENT_URI, values, where, null);
+						} else {
+							// Except for kind 1, only the cycle owner is notified; others only get
+							// the refresh.
+							if (type != 1 && field.senderCode != application.getUserCode()) {
+								if (exist) {
+									if (field.type == 129) {
+										sendCycleSignal(2);
+									}
+									notifyCycleUpdate(config);
+								}
+								return;
+							}
+							notice.cycleType = field.type;
+							notice.otherType = type;
+							notice.ownerCode = application.getUserCode();
+							notice.mainMessageCode = clubCode;
+							notice.messageCode = preferences.messageCode;
+							notice.cycleSenderCode = field.senderCode;
+							// Kind 3 notices leave senderCode unset.
+							if (type != 3) {
+								notice.senderCode = senderCode;
+							}
+							notice.report++;
+							notice.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+							notice.ackTime = System.currentTimeMillis();
+							if (field.type == 129 || field.type == 132 || field.type == 146) {
+								if (field.hasPicture == 0) {
+									notice.hasImage = 0;
+									notice.text = field.content;
+								} else if (field.hasPicture == 1) {
+									notice.hasImage = 1;
+									notice.imagePath = AppStorage.getCycleSizedPath(application, clubCode, 4);
+									if (field.type == 132) {
+										notice.imagePath = AppStorage.getCycleSizedPath(application, clubCode, 3);
+									}
+								}
+							} else if (field.type == 130) {
+								if (field.relatedCode != 0L) {
+									notice.hasImage = 1;
+									notice.imagePath = AppStorage.getEntityBasePath(application, field.relatedCode, 0);
+								}
+							} else if (field.type == 131 || field.type == 133 || field.type == 134) {
+								if (field.relatedCode != 0L) {
+									notice.hasImage = 1;
+									notice.imagePath = AppStorage.getEntityPath(application, field.relatedCode, 0);
+								}
+							} else if (field.type == 6) {
+								if (field.relatedCode != 0L) {
+									notice.hasImage = 1;
+									// This is the same mask as in handleFishing. Bits 19 to 33 are
+									// cleared before the product path is built, so 0x100080005
+									// looks up product 0x5.
+									long productCode = field.relatedCode & ~0x3fff80000L;
+									notice.imagePath = AppStorage.getProductPath(application, productCode, 2);
+								}
+							} else if (field.type == 135) {
+								notice.hasImage = 1;
+								if (field.param == 1) {
+									notice.imagePath = "\u73ab\u7470\u82b1";
+								} else if (field.param == 2) {
+									notice.imagePath = "\u767e\u5408\u82b1";
+								} else if (field.param == 3) {
+									notice.imagePath = "\u5eb7\u4e43\u99a8";
+								}
+							} else if (field.type == 137) {
+								notice.hasImage = 1;
+								notice.imagePath = FaceStudentResource.getFishImagePath(application, field.param,
+										FaceStudentResource.getFishName(field.param));
+							} else if (field.type == 145) {
+								notice.hasImage = 0;
+								notice.text = "\u5f00\u5f20\u5927\u5409";
+							} else if (field.type == 144) {
+								notice.hasImage = 0;
+								notice.text = "\u5f00\u5de5\u5927\u5409";
+							} else if (field.type == 147) {
+								notice.hasImage = 1;
+							} else if (field.type == 148) {
+								notice.hasImage = 0;
+								notice.text = "\u5546\u57ce\u5206\u4eab";
+							} else if (field.type == 149) {
+								notice.hasImage = 0;
+								notice.text = "\u9c7c\u5858\u52a0\u9c7c";
+							} else if (field.type == 150) {
+								notice.hasImage = 0;
+								notice.text = "\u9493\u5230\u5927\u9c7c";
+							} else if (field.type == 151) {
+								notice.hasImage = 0;
+								notice.text = "\u5927\u9c7c\u653e\u751f";
+							} else if (field.type == 152) {
+								notice.hasImage = 0;
+								notice.text = "\u5927\u9c7c\u9003\u8dd1";
+							} else if (field.type == 153) {
+								notice.hasImage = 0;
+								notice.text = "\u9c7c\u5858\u6bd4\u8d5b\u5f00\u59cb";
+							} else if (field.type == 154) {
+								notice.hasImage = 0;
+								notice.text = "\u9c7c\u5858\u6bd4\u8d5b\u7ed3\u675f";
+							} else if (field.type == 155) {
+								notice.hasImage = 0;
+								notice.text = "\u9c7c\u5858\u6c42\u52a9";
+							} else if (field.type == 157) {
+								notice.hasImage = 0;
+								notice.text = "\u9c7c\u5854\u5206\u4eab";
+							} else if (field.type == 158) {
+								notice.hasImage = 0;
+								notice.text = "\u70df\u706b\u5206\u4eab";
+							}
+							notice.waitRead = 1;
+							if (exist) {
+								// report counts repeats. A matching row is raised by one;
+								// otherwise the notice is inserted with its incremented report.
+								int report = CycleDatabase.queryReport(application, clubCode, senderCode, type);
+								if (report > 0) {// 表示已有记录
+									report++;
+									notice.report = report;
+									Context cr = application;
+									String where = "lMainMessageCode = " + clubCode + " and lSenderCode = " + notice.senderCode;
+									ContentValues values = new ContentValues();
+									values.put("iReport", notice.report);
+									values.put("iWaitRead", notice.waitRead);
+									values.put("strDate", notice.strDate);
+									values.put("lAckTime", notice.ackTime);
+									cr.getContentResolver().update(Cycles$CycleMessage.CONTENT_URI, values, where, null);
+								} else {
+									CycleDatabase.saveCycleMessage(application, notice);
+								}
+							}
+						}
+					}
+					tag = "subitem: over code:" + preferences.messageCode;
+					if (exist) {// 只有动态存在的才刷动态
+						if (field.type == 129) {
+							sendCycleSignal(2);
+						}
+						notifyCycleUpdate(config);
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Stores a photo report as a type 130 cycle pointing at the report's message code, only when
+	 * hasPhoto is 1. The row is always inserted, never updated.
+	 */
+	private void handleFishPhoto() {
+		Cycle field = new Cycle();
+		if (preferences.hasPhoto == 1) {
+			if (params.seekField((short) 9)) {
+				field.content = params.readString();
+			}
+
+			FishReport report = new FishReport();
+			if (params.seekField((short) 84)) {
+				new MessageParser(params).parseStruct(report);
+			}
+			if (params.seekField((short) 307)) {
+				report.theme = params.readString();
+			}
+			if (params.seekField((short) 37)) {
+				report.substance = params.readString();
+			}
+			if (params.seekField((short) 24)) {
+				report.summary = params.readString();
+			}
+			if (params.seekField((short) 45)) {
+				report.count = params.readInt();
+			}
+			if (params.seekField((short) 22)) {
+				report.imageData = params.readBytes();
+				// 跳过8字节的图片头
+				byte[] data = new byte[report.imageData.length - 8];
+				// The value must hold at least 8 bytes. A 108-byte value yields 100 bytes of
+				// image.
+				System.arraycopy(report.imageData, 8, data, 0, data.length);
+				AppStorage.saveImage(application, report.lMessageCode, data, 0);
+			}
+			field.type = 130;
+			field.messageCode = preferences.messageCode;
+			field.relatedCode = report.lMessageCode;
+			field.strDate = adapter.strDate;
+			try {
+				field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+			} catch (ParseException e) {
+				field.lTime = System.currentTimeMillis();
+			}
+			long curTime = System.currentTimeMillis();
+			if ((field.lTime - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
+				field.lTime = curTime;
+				field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+			}
+			field.senderCode = preferences.senderCode;
+			CycleDatabase.saveCycle(application, field);
+			PaperRecordDao.saveMessageArticle(application, report);
+		}
+	}
+
+	/** 送花卡 */
+	private void sendFlowerGift() {
+		// Tags 12, 313 and 300 are copied into extraData as read. kind defaults to 0, which leaves
+		// the content without a default text.
+		TlvCodec mCodec = new TlvCodec();
+		mCodec.reset();
+		byte kind;
+		if (params.seekField((short) 12)) {
+			kind = params.readByte();
+			mCodec.writeByteField((short) 12, kind);
+		} else {
+			kind = 0;
+		}
+		if (params.seekField((short) 313)) {
+			mCodec.writeByteField((short) 313, params.readByte());
+		}
+		if (params.seekField((short) 300)) {
+			mCodec.writeEmptyInt((short) 300, params.readInt());
+		}
+		
+		Cycle field = CycleDatabase.getCycle(application, preferences.messageCode);
+		boolean exist = true;
+		if (field == null) {
+			field = new Cycle();
+			exist = false;
+		}
+		field.type = 135;
+		field.senderCode = preferences.senderCode;
+		loadUserName(preferences.senderCode);
+		field.receiverCode = preferences.receiverCode;
+		field.version = 0;
+		field.messageCode = preferences.messageCode;
+		if (preferences.senderCode == application.getUserCode()) {
+			field.selfFlag = 1;
+		}
+		
+		try {
+			field.strDate = DateUtils.formatDate(BitFields.getTime(preferences.messageCode), config.level);
+			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+		} catch (ParseException e) {
+			field.lTime = System.currentTimeMillis();
+		}
+		long curTime = System.currentTimeMillis();
+		if ((field.lTime - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
+			field.lTime = curTime;
+			field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+		}
+		
+		field.param = kind;	// 花卡类型
+		byte[] bk = new byte[mCodec.bufLen];
+		System.arraycopy(mCodec.buffer, 0, bk, 0, mCodec.bufLen);
+		field.extraData = bk;
+		
+		switch (kind) {
+		case 1:
+			field.content = "\u5c1a\u597d\u7684\u7231\u60c5\u548c\u7f8e\u4e3d\u7684\u73ab\u7470\u4e00\u6837\uff0c\u90fd\u662f\u53ef\u9047\u4e0d\u53ef\u6c42";
+			break;
+		case 2:
+			field.content = "\u6de1\u6de1\u767e\u5408\u9999\uff0c\u7528\u5fc3\u53bb\u54c1\u5c1d\uff0c\u6536\u4e4b\u4e0d\u8a00\u8c22\uff01";
+			break;
+		case 3:
+			field.content = "\u6536\u4e00\u675f\u5eb7\u4e43\u99a8\uff0c\u7f15\u4e00\u4efd\u6d53\u6d53\u4eb2\u60c5\uff0c\u6696\u4e00\u9897\u67d4\u67d4\u4e4b\u5fc3";
+			break;
+		default:
+			break;
+		}
+		// A non-empty text in tag 37 replaces the fixed text for the kind.
+		if (params.seekField((short) 37)) {
+			String strContent = params.readString();
+			if (!TextUtils.isEmpty(strContent)) {
+				field.content = strContent;
+			}
+		}
+
+		if (FriendDataHelper.getRecordTempCount((Context) application, preferences.senderCode) > 0) {// 由好友或我发起的
+			field.strangerFlag = 0;
+		} else {
+			field.strangerFlag = 1;
+		}
+		if (!exist) {
+			CycleDatabase.saveCycle(application, field);
+		} else {
+			CycleDatabase.updateCycleFull(application, field);
+		}
+		
+		if (preferences.hasPlayerState == 1 && params.seekField((short) 47)) {// 有表情
+			PlayerState state = new PlayerState(preferences.senderCode);
+			new PlayerReader(params).parseStruct(state);
+			FriendDataHelper.savePlayerState(application, state);
+		}
+		notifyCycleUpdate(config);
+	}
+	
+	/** 来自游戏设置里的分享 */
+	private void sendFishGameShare() {
+		// Stores a game share (type 146). Date and time come from the adapter rather than from the
+		// message code.
+		Cycle field = CycleDatabase.getCycle(application, preferences.messageCode);
+		boolean exist = true;
+		if (field == null) {
+			field = new Cycle();
+			exist = false;
+		}
+		field.strDate = adapter.strDate;
+		field.lTime = adapter.lTime;
+		field.content = "\u54c7\u54e6~~\u5728\u62fc\u9c7c\u6e38\u620f\u91cc\u6323\u4e86\u597d\u591a\u7684\u9c7c\u5466\uff0c\u5c0f\u4f19\u4f34\u4eec\u4e5f\u53bb\u73a9\u73a9\u5427\uff01";
+		
+		if (params.seekField((short) 37)) {
+			String strContent = params.readString();
+			if (!TextUtils.isEmpty(strContent)) {
+				field.content = strContent;
+			}
+		}	
+		field.hasPicture = 0;
+		// After tag 22, three successive blobs are read: first image, square thumbnail, then 3:2
+		// crop. The order must match the sender's.
+		if (params.seekField((short) 22)) {
+			field.hasPicture = 1;
+			saveFirstImage(application, params.readBytes(), preferences.messageCode);
+			saveThumbnail(application, params.readBytes(), preferences.messageCode, 4);
+			saveThumbnail(application, params.readBytes(), preferences.messageCode, 2);
+		}
+		
+		field.receiverCode = preferences.receiverCode;
+		field.version = 0;
+		field.type = 146;// 游戏设置里的分享
+		field.messageCode = preferences.messageCode;
+		field.senderCode = preferences.senderCode;
+		loadUserName(preferences.senderCode);
+		if (preferences.senderCode == application.getUserCode()) {
+			field.selfFlag = 1;
+		}
+		if (!exist) {
+			CycleDatabase.saveCycle(application, field);
+		} else {
+			CycleDatabase.updateCycleFull(application, field);
+		}
+	
+		if (preferences.hasPlayerState == 1 && params.seekField((short) 47)) {
+			PlayerState state = new PlayerState(preferences.senderCode);
+			new PlayerReader(params).parseStruct(state);
+			FriendDataHelper.savePlayerState(application, state);
+		}
+		
+		notifyCycleUpdate(config);
+	}
+	
+	/**
+	 * Marks the purchase chat message and walks the rods listed in tag 399. The name and assist
+	 * count of the last rod are kept, and i counts the rods.
+	 */
+	private void handleRodPurchase() {
+		String log = "\u4e70\u7aff\uff1a" + preferences.messageCode + "|||" + yuxinMessage.lMessageCode;
+		markChatMessage(application, (short) 16, 0, preferences.messageCode, yuxinMessage.lGroup);
+		YuxinListHelper.increaseWaitRead(application, 16);
+		
+		PackedHeader product = null;
+		if (params.seekField((short) 18)) {
+			product = new PackedHeader();
+			ItemParser parser = new ItemParser(params);
+			parser.parseStruct(product);
+		}
+		if (product != null && params.seekField((short) 399)) {
+			String productName = "";
+			int i = 0;
+			int assistUnit = 0;
+			while (params.valueOffset > 0) {
+				PoolSync poolSync = new PoolSync(application);
+				Grade grade = new Grade();
+				grade.serialNo = params.readLong();
+				poolSync.loadPoolInfo(grade);
+				i++;
+				productName = Grade.getTierName(grade.assistCount);
+				assistUnit = grade.assistCount;
+				params.nextField();
+			}
+			if (i != 0) {
+				ProfileRecord record = new ProfileRecord();
+				record.messageCode = preferences.messageCode;
+				// Group 0 is a purchase, groups 1 and 2 are gifts carrying the assist count, and
+				// other groups get a generic text. Group 0 goes to one session and the rest to
+				// another.
+				switch (PackedHeader.getGroup(product.kind)) {
+				case 0:
+					record.title = "\u9c7c\u7aff\u8d2d\u4e70";
+					record.content = "\u60a8\u6210\u529f\u8d2d\u4e70" + productName + i + "\u6839";
+					record.type = 13;
+					record.subType = 1;
+					break;
+				case 1:
+					record.title = "\u5341\u91cc\u6311\u7fc5";
+					record.content = "\u606d\u559c\u60a8\u6210\u4e3a\u9c7c\u7fc5,\u7cfb\u7edf\u8d60\u9001\u60a8\u4e00\u6839" + productName;
+					record.type = 13;
+					record.subType = 2;
+					record.count = assistUnit;
+					break;
+				case 2:
+					record.title = "\u767e\u91cc\u6311\u5496";
+					record.content = "\u606d\u559c\u60a8\u6210\u4e3a\u9c7c\u5496,\u7cfb\u7edf\u8d60\u9001\u60a8\u4e00\u6839" + productName;
+					record.type = 13;
+					record.subType = 3;
+					record.count = assistUnit;
+					break;
+				default:
+					record.title = "\u9c7c\u7aff";
+					record.content = "\u60a8\u83b7\u5f97" + i + "\u6839\u7aff";
+					record.type = 13;
+					record.subType = 0;
+					break;
+				}
+				try {
+					record.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+				} catch (Exception e) {
+					return;
+				}
+
+				YuxinMessage message = new YuxinMessage();
+				message.chatType = 0;
+				if (PackedHeader.getGroup(product.kind) == 0) {
+					message.strTitle = "\u9c7c\u9601\u6d88\u606f";
+					message.sSession = (short) application.getResources().getInteger(R.integer.session_yuge);
+					message.lGroup = application.getUserCode();
+				} else {
+					message.strTitle = "\u6e38\u620f\u6d88\u606f";
+					message.sSession = (short) application.getResources().getInteger(R.integer.session_facenest);
+				}
+				record.session = message.sSession;
+				message.strContent = record.content;
+				message.lMessageCode = System.currentTimeMillis();
+				message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+				message.lSenderCode = System.currentTimeMillis();
+				record.flag = 1;
+				// The record is inserted only if absent, so a repeated message does not duplicate
+				// it.
+				ChatMessageDao.insertFriendMessageIfAbsent(application, record);
+				message.updateYuxinList = -1;
+				YuxinListHelper.updateYuxin(application, message, true);
+			}
+		}
+	}
+	
+	/** 渔阁商城分享 */
+	private void sendMallShare() {
+		// Stores a mall share (type 148), with tag 45 as param. Subitems from tag 18 are written
+		// only when the cycle is new and saveCycle returns 1.
+		Cycle field = CycleDatabase.getCycle(application, preferences.messageCode);
+		boolean exist = true;
+		if (field == null) {
+			field = new Cycle();
+			exist = false;
+		}
+		if (params.seekField((short) 45)) {
+			field.param = params.readInt();	
+		}
+		field.type = 148;
+		field.receiverCode = preferences.receiverCode;
+		field.version = 0;
+		field.messageCode = preferences.messageCode;
+
+		field.content = "\u5c0f\u4f19\u4f34\u4eec\uff0c\u6211\u5728\u9c7c\u9601\u6d88\u8d39,\u5fcd\u4e0d\u4f4f\u70ab\u4e00\u4e0b\uff01\u522b\u56f4\u89c2\u4e86\uff0c\u8d76\u7d27\u53bb\u8d2d\u4e70\u5427\uff01";
+		try {
+			field.strDate = DateUtils.formatDate(BitFields.getTime(preferences.messageCode), config.level);
+			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+		} catch (ParseException e) {
+			field.lTime = System.currentTimeMillis();
+		}
+		long curTime = System.currentTimeMillis();
+		if ((field.lTime - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
+			field.lTime = curTime;
+			field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+		}
+		field.senderCode = preferences.senderCode;
+		loadUserName(preferences.senderCode);
+		if (preferences.senderCode == application.getUserCode()) {
+			field.selfFlag = 1;
+		}
+		if (FriendDataHelper.getRecordTempCount((Context) application, preferences.senderCode) > 0) {// 由好友或我发起的
+			field.strangerFlag = 0;
+		} else {
+			field.strangerFlag = 1;
+		}
+		if (!exist) {
+			if (CycleDatabase.saveCycle(application, field) == 1 && params.seekField((short) 18)) {// 一对多
+				while (params.valueOffset > 0) {
+					Header header = new Header();
+					new HeaderParser(params).parseStruct(header);
+					SubitemMessage subitem = new SubitemMessage();
+					subitem.mainMessageCode = preferences.messageCode;
+					subitem.messageCode = System.currentTimeMillis();
+					subitem.type = 8;
+					subitem.messageClass = header.major;
+					subitem.messageIndex = header.minor;
+					subitem.messageTime = header.length;
+					try {
+						subitem.time = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+					} catch (ParseException e) {
+						subitem.time = System.currentTimeMillis();
+					}
+					// Content is the label up to the first dash, so abc-2 becomes abc. A label
+					// without a dash is kept whole.
+					subitem.content = header.label.split("-")[0];
+					Context cr = application;
+					ContentValues values = new ContentValues();
+					values.put("lMainMessageCode", subitem.mainMessageCode);
+					values.put("lMessageCode", subitem.messageCode);
+					values.put("lCode", subitem.code);
+					values.put("iType", subitem.type);
+					values.put("lSenderCode", subitem.senderCode);
+					values.put("lRecvCode", subitem.recvCode);
+					values.put("strSender", subitem.sender);
+					values.put("strRecv", subitem.recv);
+					values.put("strContent", subitem.content);
+					values.put("iMessageClass", subitem.messageClass);
+					values.put("iMessageIndex", subitem.messageIndex);
+					values.put("iMessageTime", subitem.messageTime);
+					values.put("iFlag", subitem.flag);
+					values.put("iStatus", subitem.status);
+					values.put("iTime", subitem.time);
+
+					// Rows are matched on parent, class, index and content, so a repeated header
+					// updates its row instead of adding one.
+					String where = "lMainMessageCode = " + subitem.mainMessageCode + " and iMessageClass = "
+							+ subitem.messageClass + " and iMessageIndex = " + subitem.messageIndex
+							+ " and strContent = ?";
+					String[] whereArgs = { subitem.content };
+					Cursor cursor = null;
+					int count = 0;
+					try {
+						String[] projection = { "count(1)" };
+						cursor = cr.getContentResolver().query(Cycles$CycleSubitem.CONTENT_URI, projection, where,
+								whereArgs, null);
+						// A failed count query counts as 0, which leads to an insert.
+						if (cursor != null && cursor.moveToFirst()) {
+							count = cursor.getInt(0);
+						}
+					} catch (Exception e) {
+						String log = "insertFieldCycle, exception:" + e;
+						count = 0;
+					} finally {
+						if (cursor != null && !cursor.isClosed()) {
+							cursor.close();
+						}
+					}
+					if (count > 0) {
+						cr.getContentResolver().update(Cycles$CycleSubitem.CONTENT_URI, values, where, whereArgs);
+					} else {
+						cr.getContentResolver().insert(Cycles$CycleSubitem.CONTENT_URI, values);
+					}
+					params.nextField();
+				}
+			}
+		} else {
+			CycleDatabase.updateCycleFull(application, field);
+		}
+		notifyCycleUpdate(config);
+	}
+
+	/** 开工大吉 */
+	private void sendContestStart() {
+		// Stores a contest start cycle (type 153) with fixed text.
+		Cycle field = CycleDatabase.getCycle(application, preferences.messageCode);
+		boolean exist = true;
+		if (field == null) {
+			field = new Cycle();
+			exist = false;
+		}
+		field.content = "\u9493\u9c7c\u5927\u5e08\u7b49\u4f60\u6765\uff0c\u6bd4\u8d5b\u4e00\u89e6\u5373\u53d1\uff01";
+		field.receiverCode = preferences.receiverCode;
+		field.version = 0;
+		field.messageCode = preferences.messageCode;
+		field.type = 153;
+		try {
+			field.strDate = DateUtils.formatDate(BitFields.getTime(preferences.messageCode), config.level);
+			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+		} catch (ParseException e) {
+			field.lTime = System.currentTimeMillis();
+		}
+		long curTime = System.currentTimeMillis();
+		if ((field.lTime - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
+			field.lTime = curTime;
+			field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+		}
+		field.senderCode = preferences.senderCode;
+		loadUserName(preferences.senderCode);
+		if (preferences.senderCode == application.getUserCode()) {
+			field.selfFlag = 1;
+		}
+		if (FriendDataHelper.getRecordTempCount((Context) application, preferences.senderCode) > 0) {// 由好友或我发起的
+			field.strangerFlag = 0;
+		} else {
+			field.strangerFlag = 1;
+		}
+		if (!exist) {
+			CycleDatabase.saveCycle(application, field);
+		} else {
+			CycleDatabase.updateCycleFull(application, field);
+		}
+		notifyCycleUpdate(config);
+	}
+
+	/**
+	 * Stores a contest end cycle (type 154). Tags 288, 289, 330 and 300 go into extraData, and
+	 * every record in tag 18 is saved.
+	 */
+	private void sendContestEnd() {
+		Cycle field = CycleDatabase.getCycle(application, preferences.messageCode);
+		boolean exist = true;
+		if (field == null) {
+			field = new Cycle();
+			exist = false;
+		}
+		TlvCodec mCodec = new TlvCodec();
+		mCodec.reset();
+		if (params.seekField((short) 288)) {
+			mCodec.writeEmptyInt((short) 288, params.readInt());
+		}
+		if (params.seekField((short) 289)) {
+			mCodec.writeEmptyInt((short) 289, params.readInt());
+		}
+		if (params.seekField((short) 330)) {
+			mCodec.writeEmptyInt((short) 330, params.readInt());
+		}
+		if (params.seekField((short) 300)) {
+			mCodec.writeEmptyInt((short) 300, params.readInt());
+		}
+		byte[] outPutstream = new byte[mCodec.bufLen];
+		System.arraycopy(mCodec.buffer, 0, outPutstream, 0, mCodec.bufLen);
+		field.extraData = outPutstream;
+
+		field.content = "\u9493\u9c7c\u5927\u5e08\u82b1\u843d\u8c01\u5bb6\uff0c\u9c7c\u5858\u9738\u4e3b\u4f46\u6c42\u4e00\u8d25\uff01";
+		field.receiverCode = preferences.receiverCode;
+		field.version = 0;
+		field.messageCode = preferences.messageCode;
+		field.type = 154;
+		// 每种鱼的最高成绩及对应的玩家
+		int[] cal = new int[7];
+		long[] num = new long[7];
+		if (params.seekField((short) 18)) {
+			while (params.valueOffset > 0) {
+				FishingGameRecord record = new FishingGameRecord();
+				new FishingGameParser(params).parseStruct(record);
+				record.matchCode = preferences.messageCode;
+				// Strict less-than keeps the first player on ties. A category with no positive
+				// score leaves player 0.
+				if (cal[0] < record.firstScore) {
+					cal[0] = record.firstScore;
+					num[0] = record.playerCode;
+				}
+				if (cal[1] < record.secondScore) {
+					cal[1] = record.secondScore;
+					num[1] = record.playerCode;
+				}
+				if (cal[2] < record.thirdScore) {
+					cal[2] = record.thirdScore;
+					num[2] = record.playerCode;
+				}
+				if (cal[3] < record.fourthScore) {
+					cal[3] = record.fourthScore;
+					num[3] = record.playerCode;
+				}
+				if (cal[4] < record.fifthScore) {
+					cal[4] = record.fifthScore;
+					num[4] = record.playerCode;
+				}
+				if (cal[5] < record.sixthScore) {
+					cal[5] = record.sixthScore;
+					num[5] = record.playerCode;
+				}
+				if (cal[6] < record.seventhScore) {
+					cal[6] = record.seventhScore;
+					num[6] = record.playerCode;
+				}
+				FishDataAccess.saveFishingGameRecord(application, record);
+				params.nextField();
+			}
+		}
+		// The seven player codes are joined by &, for example 11&0&12&0&0&0&13.
+		field.strParam = String.valueOf(num[0]) + "&" + String.valueOf(num[1]) + "&" + String.valueOf(num[2]) + "&"
+				+ String.valueOf(num[3]) + "&" + String.valueOf(num[4]) + "&" + String.valueOf(num[5]) + "&"
+				+ String.valueOf(num[6]);
+		try {
+			field.strDate = DateUtils.formatDate(BitFields.getTime(preferences.messageCode), config.level);
+			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+		} catch (ParseException e) {
+			field.lTime = System.currentTimeMillis();
+		}
+		long curTime = System.currentTimeMillis();
+		if ((field.lTime - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
+			field.lTime = curTime;
+			field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+		}
+		field.senderCode = preferences.senderCode;
+		if (preferences.senderCode == application.getUserCode()) {
+			field.selfFlag = 1;
+		}
+		if (FriendDataHelper.getRecordTempCount((Context) application, preferences.senderCode) > 0) {// 由好友或我发起的
+			field.strangerFlag = 0;
+		} else {
+			field.strangerFlag = 1;
+		}
+		// 把该用户更早的比赛开始动态标记出来
+		Context cr = application;
+		String where = "ownerCode=" + preferences.senderCode + " and type=153 and lastTime<" + field.lTime;
+		ContentValues values = new ContentValues();
+		values.put("iIndex", 1);
+		cr.getContentResolver().update(Cycles$Cycle.CONTENT_URI, values, where, null);
+		if (!exist) {
+			CycleDatabase.saveCycle(application, field);
+		} else {
+			CycleDatabase.updateCycleFull(application, field);
+		}
+		notifyCycleUpdate(config);
+	}
+
+	/** 加鱼 */
+	private void sendPondJoin() {
+		// Stores a pond join cycle (type 149). A weight of 500 is appended as 500g; a missing or
+		// zero weight leaves the amount out.
+		Cycle field = CycleDatabase.getCycle(application, preferences.messageCode);
+		boolean exist = true;
+		if (field == null) {
+			field = new Cycle();
+			exist = false;
+		}
+		int weight;
+		if (params.seekField((short) 18)) {
+			ProgressRecord status = new ProgressRecord();
+			new OrderRecordReader(params).parseStruct(status);
+			weight = status.weight;
+		} else {
+			weight = 0;
+		}
+
+		field.type = 149; // 加鱼
+		field.receiverCode = preferences.receiverCode;
+		field.version = 0;
+		field.messageCode = preferences.messageCode;
+		field.content = weight != 0 ? "\u52a0\u9c7c\u5566\uff0c\u6211\u4e3a\u9c7c\u5858\u52a0\u9c7c" + weight + "g"
+				: "\u52a0\u9c7c\u5566\uff0c\u6211\u4e3a\u9c7c\u5858\u52a0\u9c7c";
+
+		try {
+			field.strDate = DateUtils.formatDate(BitFields.getTime(preferences.messageCode), config.level);
+			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+		} catch (ParseException e) {
+			field.lTime = System.currentTimeMillis();
+		}
+		long curTime = System.currentTimeMillis();
+		if ((field.lTime - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
+			field.lTime = curTime;
+			field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+		}
+		
+		field.senderCode = preferences.senderCode;
+		loadUserName(preferences.senderCode);
+		if (preferences.senderCode == application.getUserCode()) {
+			field.selfFlag = 1;
+		}
+		if (FriendDataHelper.getRecordTempCount((Context) application, preferences.senderCode) > 0) {// 由好友或我发起的
+			field.strangerFlag = 0;
+		} else {
+			field.strangerFlag = 1;
+		}
+
+		if (!exist) {
+			CycleDatabase.saveCycle(application, field);
+		} else {
+			CycleDatabase.updateCycleFull(application, field);
+		}
+		notifyCycleUpdate(config);
+	}
+
+	/** 鱼塘动态 */
+	private void sendFishingNotice(int cycle) {
+		// Maps types 248, 249, 250 and 253 to cycle types 150, 151, 152 and 155. Only 253 gets
+		// text, which a non-empty tag 9 overrides.
+		Cycle field = CycleDatabase.getCycle(application, preferences.messageCode);
+		boolean exist = true;
+		if (field == null) {
+			field = new Cycle();
+			exist = false;
+		}
+		if (params.seekField((short) 45)) {
+			int tempDate = params.readInt();
+			// Tag 45 packs category and size into one int, and ProgressRecord splits it.
+			field.category = ProgressRecord.getCategory(tempDate);
+			field.size = ProgressRecord.getSize(tempDate);
+		}
+		
+		if (params.seekField((short) 18)) {
+			ProgressRecord status = new ProgressRecord();
+			new OrderRecordReader(params).parseStruct(status);
+			field.param = status.weight;
+			// For size 41, param holds the count instead of the weight.
+			if (field.size == 41) {
+				field.param = status.count;
+			}
+			field.relatedCode = status.ownerCode;
+			loadUserName(status.ownerCode);
+			field.ownerTag = ProgressRecord.getOwnerTag(status.flags);
+		}
+		
+		field.receiverCode = preferences.receiverCode;
+		field.version = 0;
+		field.messageCode = preferences.messageCode;
+		if (cycle == 248) {
+			field.type = 150;// 钓到大鱼
+		} else if (cycle == 249) {
+			field.type = 151;// 大鱼放生
+		} else if (cycle == 250) {
+			field.type = 152;// 大鱼逃跑
+		} else if (cycle == 253) {
+			field.type = 155;// 鱼塘求助
+			field.content = "\u545c\u545c\u545c\uff0c\u9c7c\u592a\u5927\uff0c\u6ca1\u6709\u9c7c\u515c\uff0c\u8c01\u6765\u5e2e\u5e2e\u6211";
+			if (params.seekField((short) 9)) {
+				String temp = params.readString();
+				if (!TextUtils.isEmpty(temp)) {
+					field.content = temp;
+				}
+			}
+		}
+		try {
+			field.strDate = DateUtils.formatDate(BitFields.getTime(preferences.messageCode), config.level);
+			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+		} catch (ParseException e) {
+			field.lTime = System.currentTimeMillis();
+		}
+		long curTime = System.currentTimeMillis();
+		if ((field.lTime - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
+			field.lTime = curTime;
+			field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+		}
+		field.senderCode = preferences.senderCode;
+		loadUserName(preferences.senderCode);
+		if (preferences.senderCode == application.getUserCode()) {
+			field.selfFlag = 1;
+		}
+		if (FriendDataHelper.getRecordTempCount((Context) application, preferences.senderCode) > 0) {// 由好友或我发起的
+			field.strangerFlag = 0;
+		} else {
+			field.strangerFlag = 1;
+		}
+		if (!exist) {
+			CycleDatabase.saveCycle(application, field);
+		} else {
+			CycleDatabase.updateCycleFull(application, field);
+		}
+		notifyCycleUpdate(config);
+	}
+}

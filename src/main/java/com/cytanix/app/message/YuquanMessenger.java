@@ -1,0 +1,2338 @@
+package com.cytanix.app.message;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.cytanix.app.CytanixApplication;
+import com.cytanix.app.R;
+import com.cytanix.app.yuquan.helper.YuquanHelper;
+import com.cytanix.app.yuquan.model.Snapshot;
+import com.cytanix.common.app.AppStorage;
+import com.cytanix.common.app.BitmapUtils;
+import com.cytanix.common.entity.BitFields;
+import com.cytanix.common.entity.TlvCodec;
+import com.cytanix.common.image.BitmapUtil;
+import com.cytanix.common.image.FileUtils;
+import com.cytanix.common.libjpeg.JpegUtil;
+import com.cytanix.util.broadcast.EntitySync;
+import com.cytanix.util.broadcast.ProductInfoHandler;
+import com.cytanix.util.cache2.FlagInfo;
+import com.cytanix.util.data.CodeListDao;
+import com.cytanix.util.data.CollectStore;
+import com.cytanix.util.data.CycleDatabase;
+import com.cytanix.util.data.EntityDao;
+import com.cytanix.util.data.FriendDataHelper;
+import com.cytanix.util.data.ProductDao;
+import com.cytanix.util.data.RobFishAckDao;
+import com.cytanix.util.data.SettingsStore;
+import com.cytanix.util.data.TransmitRecordDao;
+import com.cytanix.util.provider.tables.Cycles;
+import com.cytanix.util.provider.tables.Friends;
+import com.cytanix.util.provider.tables.RobFishAckTable;
+import com.cytanix.util.struct.Status;
+import com.cytanix.util.struct.Token;
+import com.cytanix.util.struct.collect.CollectInfo;
+import com.cytanix.util.struct.event.ExtendedRecord;
+import com.cytanix.util.struct.event.ExtendedRecordParser;
+import com.cytanix.util.struct.event.RobFishRecord;
+import com.cytanix.util.struct.ledger2.ForwardMessage;
+import com.cytanix.util.struct.ledger2.MessageStruct;
+import com.cytanix.util.struct.ledger2.TransferDetail;
+import com.cytanix.util.struct.message2.Message2;
+import com.cytanix.util.struct.packet.ResultInfo;
+import com.cytanix.util.struct.packet.ResultParser2;
+import com.cytanix.util.struct.player.InfoWriter;
+import com.cytanix.util.struct.player.PlayerReader;
+import com.cytanix.util.struct.player.PlayerState;
+import com.cytanix.util.struct.aa.Profile;
+import com.cytanix.util.struct.request.EntityRequest;
+import com.cytanix.util.utils.DateUtils;
+import com.cytanix.util.widget.utils.AppCore;
+import com.cytanix.util.yuyou.StringHelper;
+
+import java.io.File;
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 生命圈的请求分发器
+ */
+public final class YuquanMessenger extends CytanixRequest {
+
+	/**
+	 * Methods here return 0 on success and the send or parse result otherwise. They return 31 when
+	 * no cycle is stored locally under the given code; sendTopicMsg returns -1 in that case.
+	 */
+	private final CytanixApplication application;
+	
+	public YuquanMessenger(CytanixApplication application) {
+		super(application);
+		this.application = application;
+	}
+	
+	/**
+	 * 拉取生命圈消息列表并保存到本地
+	 */
+	private int syncCycleMessages(long mainCode, long sequence, int cmd) {
+		// Sequence 0 requests the list for mainCode (type 5) from a start time. A nonzero sequence
+		// requests the entries under that message (type 16) with time 0, and sends the sequence in
+		// field 292.
+		int type;
+		int time;
+		if (sequence == 0L) {
+			int userTime = FriendDataHelper.getPlayerCycleTime(application, mainCode);
+			type = 5;
+			int maxTime = CycleDatabase.getLatestDate(application, mainCode);
+			// The latest local date replaces the stored player time only when both are nonzero and
+			// the date is later. 1000 and 1200 give 1200, but 0 and 1200 give 0.
+			if (userTime != 0 && maxTime != 0 && maxTime > userTime) {
+				time = maxTime;
+			} else {
+				time = userTime;
+			}
+		} else {
+			type = 16;
+			time = 0;
+		}
+
+		byte[] sendBytes = buildRequest(cmd, mainCode, type, 1);
+		packet.setHeader(cmd, sendBytes);
+		int eventToken = FriendDataHelper.getRecordToken(application, mainCode);
+		if (eventToken != 0) {
+			packet.putInt((short) 31, eventToken);
+		}
+
+		if (sequence != 0L) {
+			packet.putLong((short) 292, sequence);
+		}
+
+		packet.putInt((short) 35, time);
+		int ret = transmit(mainCode, 0, false);
+		if (ret == 0) {
+			ret = parseResult(packet);
+			if (ret == 0) {
+				// The value stored under key 2 is written to every row as iLoginFlag.
+				int flag = SettingsStore.getLastTime(application, 2L);
+				if (sequence == 0L) {
+					if (packet.hasField((short) 18)) {
+						ArrayList<ContentValues> ackValues = new ArrayList<ContentValues>();
+						while (packet.remaining > 0) {
+							ResultParser2 result = new ResultParser2(packet);
+							ResultInfo recordInfo = new ResultInfo();
+							result.parseStruct(recordInfo);
+							ExtendedRecord ack = new ExtendedRecord();
+							ack.flags = 1;
+							ack.timestamp = recordInfo.messageCode;
+							// Top-level rows keep mainCode as the owner and the server index as
+							// the size. Sub-list rows keep the sequence as the owner and size 1.
+							ack.value = mainCode;
+							ack.tag = mainCode;
+							ack.sequence = 0;
+							ack.category = 5;
+							ack.size = recordInfo.index;
+							ack.level = (byte) DateUtils.getMessageType(recordInfo.timeValue);
+							ContentValues values = new ContentValues();
+							values.put("lMessageCode", ack.timestamp);
+							values.put("lCode", ack.tag);
+							values.put("iMessageInx_20", ack.size);
+							values.put("iMessageClass_6", ack.category);
+							values.put("iMessageTime_6", ack.level);
+							values.put("iLoginFlag", flag);
+							values.put("iCtrl", ack.flags);
+							// If the time cannot be parsed, the row is still stored, without time
+							// and lAckTime.
+							try {
+								int absolutetime = BitFields.getBits8(ack.timestamp);
+								values.put("time", DateUtils.formatTime(absolutetime, ack.level));
+								values.put("lAckTime", DateUtils.ackTime(absolutetime, ack.level));
+							} catch (ParseException e) {
+								String log = "Exception:" + e;
+							}
+							values.put("iFlag", ack.sequence);
+							values.put("lOwnerCode", ack.value);
+							ackValues.add(values);
+
+							String log = "code:" + ack.timestamp + "maincode:" + sequence + "type:" + (int) ack.category + "ownercode:" + mainCode
+									+ "time:" + System.currentTimeMillis();
+							packet.next();
+						}
+
+						// All rows go in one bulk insert after the loop.
+						TransmitRecordDao.bulkInsertAcks(application, ackValues);
+						if (packet.hasField((short) 35)) {
+							int last = packet.readInt();
+							if (sequence == 0L) {
+								// The time returned in field 35 is stored on the player row as
+								// iCycleTime.
+								ContentValues values = new ContentValues();
+								values.put("iCycleTime", last);
+								application.getContentResolver().update(Friends.Player.CONTENT_URI, values, "lcode=" + mainCode, null);
+							} else {
+								ContentValues values = new ContentValues();
+								values.put("iCycleSubTime", last);
+								application.getContentResolver().update(Friends.Player.CONTENT_URI, values, "lcode=" + mainCode, null);
+							}
+						}
+
+						if (FriendDataHelper.getRecordTempCount(application, mainCode) > 0) {
+							ArrayList<ExtendedRecord> recordList = new ArrayList<ExtendedRecord>();
+							TransmitRecordDao.queryYuquanCheckAcks(application, recordList);
+							for (int j = 0; j < recordList.size(); j++) {
+								YuquanMessenger yuquan = new YuquanMessenger(application);
+								// Each follow-up runs on a new messenger and passes the record's
+								// timestamp as sequence. A nonzero timestamp takes the sub-list
+								// branch, which starts no follow-ups, so this goes one level deep.
+								// The results of these calls are not checked.
+								yuquan.syncCycleMessages(mainCode, recordList.get(j).timestamp, cmd);
+							}
+						}
+					}
+
+					// The broadcast follows every successful sequence-0 fetch, whether or not any
+					// entries came back.
+					broadcastRecord(null, 7, true);
+				} else {
+					if (packet.hasField((short) 18)) {
+						ArrayList<ContentValues> ackValues = new ArrayList<ContentValues>();
+						while (packet.remaining > 0) {
+							ResultParser2 result = new ResultParser2(packet);
+							ResultInfo recordInfo = new ResultInfo();
+							result.parseStruct(recordInfo);
+							ExtendedRecord ack = new ExtendedRecord();
+							ack.flags = 1;
+							ack.timestamp = recordInfo.messageCode;
+							ack.value = sequence;
+							ack.tag = mainCode;
+							ack.sequence = 0;
+							ack.category = 16;
+							ack.size = 1;
+							ack.level = (byte) DateUtils.getMessageType(recordInfo.timeValue);
+							ContentValues values = new ContentValues();
+							values.put("lMessageCode", ack.timestamp);
+							values.put("lCode", ack.tag);
+							values.put("iMessageInx_20", ack.size);
+							values.put("iMessageClass_6", ack.category);
+							values.put("iMessageTime_6", ack.level);
+							values.put("iLoginFlag", flag);
+							values.put("iCtrl", ack.flags);
+							try {
+								int absolutetime = BitFields.getBits8(ack.timestamp);
+								values.put("time", DateUtils.formatTime(absolutetime, ack.level));
+								values.put("lAckTime", DateUtils.ackTime(absolutetime, ack.level));
+							} catch (ParseException e) {
+								String log = "Exception:" + e;
+							}
+							values.put("iFlag", ack.sequence);
+							values.put("lOwnerCode", ack.value);
+							ackValues.add(values);
+
+							String log = "code:" + ack.timestamp + "maincode:" + sequence + "type:" + (int) ack.category + "ownercode:" + mainCode
+									+ "time:" + System.currentTimeMillis();
+							packet.next();
+						}
+
+						TransmitRecordDao.bulkInsertAcks(application, ackValues);
+					}
+				}
+			}
+		}
+
+		return ret;
+	}
+
+	/**
+	 * 获取用户生命圈列表
+	 */
+	public final int syncCycleList(int time, boolean isSelf) {
+		// Type is 5 for the user's own list and 16 otherwise; the request targets packet.userCode.
+		int type = isSelf ? 5 : 16;
+		byte[] sendBytes = buildRequest(134415363, packet.userCode, type, 1);
+		packet.setHeader(134415363, sendBytes);
+		packet.putInt((short) 35, time);
+		int ret = packet.send(false, false);
+		if (ret == 0) {
+			ret = parseResult(packet);
+			if (ret == 0) {
+				int flag = SettingsStore.getLastTime(application, 2L);
+				if (isSelf) {
+					// Here entries arrive in field 13 and carry every record field from the
+					// server. syncCycleMessages instead builds its records from field 18.
+					if (packet.hasField((short) 13)) {
+						ArrayList<ContentValues> ackValues = new ArrayList<ContentValues>();
+						while (packet.remaining > 0) {
+							ExtendedRecord ack = new ExtendedRecord();
+							ExtendedRecordParser result = new ExtendedRecordParser(packet);
+							result.parseStruct(ack);
+							ContentValues values = new ContentValues();
+							values.put("lMessageCode", ack.timestamp);
+							values.put("lCode", ack.tag);
+							values.put("iMessageInx_20", ack.size);
+							values.put("iMessageClass_6", ack.category);
+							values.put("iMessageTime_6", ack.level);
+							values.put("iLoginFlag", flag);
+							values.put("iCtrl", ack.flags);
+							try {
+								int absolutetime = BitFields.getBits8(ack.timestamp);
+								values.put("time", DateUtils.formatTime(absolutetime, ack.level));
+								values.put("lAckTime", DateUtils.ackTime(absolutetime, ack.level));
+							} catch (ParseException e) {
+								String log = "Exception:" + e;
+							}
+							values.put("iFlag", ack.sequence);
+							values.put("lOwnerCode", ack.value);
+							ackValues.add(values);
+
+							String log = "code:" + ack.timestamp + "maincode:" + ack.timestamp + "type:" + (int) ack.category + "ownercode:"
+									+ ack.value + "time:" + System.currentTimeMillis();
+							packet.next();
+						}
+
+						TransmitRecordDao.bulkInsertAcks(application, ackValues);
+					}
+
+					broadcastRecord(null, 7, true);
+
+					if (packet.hasField((short) 35)) {
+						packet.readInt();
+					}
+
+					ArrayList<ExtendedRecord> recordList = new ArrayList<ExtendedRecord>();
+					TransmitRecordDao.queryYuquanCheckAcks(application, recordList);
+					// Each follow-up passes isSelf false, a branch that starts no follow-ups of
+					// its own.
+					for (int j = 0; j < recordList.size(); j++) {
+						YuquanMessenger yuquan = new YuquanMessenger(application);
+						yuquan.syncCycleList(time, false);
+					}
+				} else {
+					if (packet.hasField((short) 13)) {
+						ArrayList<ContentValues> ackValues = new ArrayList<ContentValues>();
+						while (packet.remaining > 0) {
+							ExtendedRecord ack = new ExtendedRecord();
+							ExtendedRecordParser result = new ExtendedRecordParser(packet);
+							result.parseStruct(ack);
+							ContentValues values = new ContentValues();
+							values.put("lMessageCode", ack.timestamp);
+							values.put("lCode", ack.tag);
+							values.put("iMessageInx_20", ack.size);
+							values.put("iMessageClass_6", ack.category);
+							values.put("iMessageTime_6", ack.level);
+							values.put("iLoginFlag", flag);
+							values.put("iCtrl", ack.flags);
+							try {
+								int absolutetime = BitFields.getBits8(ack.timestamp);
+								values.put("time", DateUtils.formatTime(absolutetime, ack.level));
+								values.put("lAckTime", DateUtils.ackTime(absolutetime, ack.level));
+							} catch (ParseException e) {
+								String log = "Exception:" + e;
+							}
+							values.put("iFlag", ack.sequence);
+							values.put("lOwnerCode", ack.value);
+							ackValues.add(values);
+
+							String log = "code:" + ack.timestamp + "maincode:" + ack.timestamp + "type:" + (int) ack.category + "ownercode:"
+									+ ack.value + "time:" + System.currentTimeMillis();
+							packet.next();
+						}
+
+						TransmitRecordDao.bulkInsertAcks(application, ackValues);
+					}
+				}
+			}
+		}
+
+		return ret;
+	}
+
+	public final int sendCycleRequest(long code) {
+		MessageStruct cycle = CycleDatabase.getCycle(application, code);
+		if (cycle == null) {
+			return 31;
+		}
+
+		Status sendStatusInfo = new Status();
+		sendStatusInfo.cmd = 134447109;
+		sendStatusInfo.userCode = packet.userCode;
+		sendStatusInfo.targetCode = cycle.ownerCode;
+		sendStatusInfo.coefficient = 25;
+		sendStatusInfo.opt = 402;
+		sendStatusInfo.category = 146;
+		sendStatusInfo.contentType = 0;
+		sendStatusInfo.scope = 18;
+		sendStatusInfo.flags = 16;
+		byte[] sendBytes = buildStatusRequest(sendStatusInfo);
+
+		packet.setHeader(134447109, sendBytes);
+		packet.putLong((short) 292, code);
+		packet.putLong((short) 291, cycle.ownerCode);
+		int ret = packet.send(true, false);
+		if (ret == 0) {
+			ret = parseResult(packet);
+		}
+
+		return ret;
+	}
+	
+	public final int sendDetailCheck(long maincode, long subitemcode) {
+
+		// 获取要分享的主题信息
+		MessageStruct cycleinfo = CycleDatabase.getCycle(application, maincode);
+		if (cycleinfo == null) {
+			return 31;
+		}
+		// 获取该主题信息的其子项信息
+		ForwardMessage subitem = CycleDatabase.getSubitemByMessage(application, subitemcode);
+
+		byte[] sendBytes;
+
+		Status sendStatusInfo = new Status();
+		sendStatusInfo.cmd = 134447109;
+		sendStatusInfo.userCode = packet.userCode;
+		sendStatusInfo.targetCode = cycleinfo.tagCode;
+		// The coefficient is the subitem's opt narrowed to short.
+		sendStatusInfo.coefficient = (short) subitem.opt;
+		sendStatusInfo.opt = 401;
+		sendStatusInfo.category = 146;
+		sendStatusInfo.contentType = 0;
+		sendStatusInfo.scope = 18;
+		sendStatusInfo.flags = 16;
+		sendBytes = buildStatusRequest(sendStatusInfo);
+
+		packet.setHeader(134447109, sendBytes);
+		packet.putLong((short) 292, maincode);
+		packet.putLong((short) 291, cycleinfo.ownerCode);
+		packet.putInt((short) 705, subitem.messageClass);
+		packet.putInt((short) 706, subitem.messageIndex);
+		packet.putLong((short) 735, subitemcode);
+
+		int ret = packet.send(true, false);
+		// A failed send keeps an outbox row (state 6 with the error) only when the subitem's
+		// parent is missing or is top-level, with code equal to parentCode. Under a nested parent
+		// the outbox row is deleted instead.
+		if (ret != 0) {
+			ForwardMessage forwardMsg = CycleDatabase.getSubitemByCode(application, subitem.parentCode);
+			if (forwardMsg != null && forwardMsg.code != forwardMsg.parentCode) {
+				CycleDatabase.deleteOutbox(application, maincode, subitemcode);
+			} else {
+				TransferDetail outbox = new TransferDetail();
+				outbox.mainCode = maincode;
+				outbox.subCode = subitemcode;
+				outbox.style = 1;
+				outbox.state = 6;
+				outbox.time = DateUtils.currentTimeString();
+				// Subitem codes created in this class come from System.currentTimeMillis(), so the
+				// code also serves as the outbox time in milliseconds.
+				outbox.timeMillis = subitemcode;
+				outbox.error = ret;
+				CycleDatabase.saveOutbox(application, outbox);
+			}
+
+			String log = "sendPicMsg, Transmit tcp fail:" + ret;
+		} else {
+			ret = parseResult(packet);
+			String log = "sendPicMsg ParseResult:" + ret;
+			if (ret != 0) {
+				ForwardMessage forwardMsg = CycleDatabase.getSubitemByCode(application, subitem.parentCode);
+				if (forwardMsg != null && forwardMsg.code != forwardMsg.parentCode) {
+					CycleDatabase.deleteOutbox(application, maincode, subitemcode);
+				} else {
+					TransferDetail outbox = new TransferDetail();
+					outbox.mainCode = maincode;
+					outbox.subCode = subitemcode;
+					outbox.style = 1;
+					outbox.state = 6;
+					outbox.time = DateUtils.currentTimeString();
+					outbox.timeMillis = subitemcode;
+					outbox.error = ret;
+					CycleDatabase.saveOutbox(application, outbox);
+				}
+			} else {
+				CycleDatabase.deleteOutbox(application, maincode, subitemcode);
+			}
+		}
+
+		return ret;
+	}
+	
+	public final int sendRewardMsg(long mainCode, long sendCode) {
+		// 获取要分享的主题信息
+		MessageStruct cycle = CycleDatabase.getCycle(application, mainCode);
+		if (cycle == null) {
+			return 31;
+		}
+		// 获取该主题信息的其子项信息
+		ForwardMessage subitem = CycleDatabase.getSubitemByMessage(application, sendCode);
+
+		byte[] data;
+
+		Status status = new Status();
+		status.cmd = 134447109;
+		status.userCode = packet.userCode;
+		status.targetCode = cycle.tagCode;
+		status.opt = 402;
+		status.category = 146;
+		status.scope = 18;
+		status.flags = 16;
+		status.flags |= 4;
+		status.coefficient = 1;
+		// Flags are 16|4 = 20. The coefficient is 1 by default, 5 for type 0 and 6 for type 1.
+		// Only type 1 also sends the reply code in field 293.
+		if (subitem.type == 0) {
+			status.coefficient = 5;
+		} else if (subitem.type == 1) {
+			status.coefficient = 6;
+		}
+		data = buildStatusRequest(status);
+		packet.setHeader(134447109, data);
+		packet.putLong((short) 292, mainCode);
+		if (subitem.type == 1) {
+			packet.putLong((short) 293, subitem.replyCode);
+		}
+		packet.putLong((short) 291, cycle.ownerCode);
+		packet.putString((short) 9, subitem.text);
+		packet.putLong((short) 735, sendCode);
+
+		int ret = packet.send(true, false);
+		if (ret != 0) {
+			ForwardMessage forwardMsg = CycleDatabase.getSubitemByCode(application, subitem.parentCode);
+			if (forwardMsg != null && forwardMsg.code != forwardMsg.parentCode) {
+				CycleDatabase.deleteOutbox(application, mainCode, sendCode);
+			} else {
+				TransferDetail outbox = new TransferDetail();
+				outbox.mainCode = mainCode;
+				outbox.subCode = sendCode;
+				outbox.style = 2;
+				outbox.state = 6;
+				outbox.time = DateUtils.currentTimeString();
+				outbox.timeMillis = sendCode;
+				outbox.error = ret;
+				CycleDatabase.saveOutbox(application, outbox);
+			}
+
+			String log = "sendPicMsg, Transmit tcp fail:" + ret;
+		} else {
+			ret = parseResult(packet);
+			String log = "sendPicMsg ParseResult:" + ret;
+			if (ret != 0) {
+				ForwardMessage forwardMsg = CycleDatabase.getSubitemByCode(application, subitem.parentCode);
+				if (forwardMsg != null && forwardMsg.code != forwardMsg.parentCode) {
+					CycleDatabase.deleteOutbox(application, mainCode, sendCode);
+				} else {
+					TransferDetail outbox = new TransferDetail();
+					outbox.mainCode = mainCode;
+					outbox.subCode = sendCode;
+					outbox.style = 2;
+					outbox.state = 6;
+					outbox.time = DateUtils.currentTimeString();
+					outbox.timeMillis = sendCode;
+					outbox.error = ret;
+					CycleDatabase.saveOutbox(application, outbox);
+				}
+			} else {
+				// Only a successful send updates firstOpt with 5 before the outbox row is deleted.
+				YuquanHelper.updateFirstOpt(application, mainCode, cycle.firstOpt, 5);
+				CycleDatabase.deleteOutbox(application, mainCode, sendCode);
+			}
+		}
+		
+		return ret;
+	}
+	
+	/**
+	 * 刷新主贴头像，拉取成功后裁剪并保存到本地
+	 */
+	public final int refreshCycleHead(long code) {
+		byte[] sendBytes;
+		int ret;
+
+		// The user's own head is fetched with the upload command and zero fields. Other users'
+		// heads go through transmit with code as the target.
+		if (code == application.getUserId()) {
+			sendBytes = buildRequest(134381576, code, 0, 1);
+			packet.setHeader(134381576, sendBytes);
+			packet.putInt((short) 356, 0);
+			packet.putInt((short) 330, 0);
+			ret = packet.send(true, false);
+			if (ret != 0) {
+				return ret;
+			}
+
+			ret = parseResult(packet);
+			if (ret != 0) {
+				return ret;
+			}
+		} else {
+			sendBytes = buildRequest(32770, code, 2, 1);
+			packet.setHeader(32770, sendBytes);
+			ret = transmit(code, 0, false);
+			if (ret != 0) {
+				return ret;
+			}
+
+			ret = parseResult(packet);
+			if (ret != 0) {
+				return ret;
+			}
+		}
+
+		if (packet.hasField((short) 18)) {
+			byte[] imageBytes = packet.readBytes();
+			// Field 18 carries an 8-byte header before the image. A payload of 8 bytes or fewer
+			// holds no image, so nothing is saved and the method still returns 0.
+			if (imageBytes.length > 8) {
+				// 跳过前8个字节的头部
+				byte[] data = new byte[imageBytes.length - 8];
+				System.arraycopy(imageBytes, 8, data, 0, data.length);
+
+				Bitmap bm = BitmapFactory.decodeByteArray(data, 0, data.length);
+				if (bm != null) {
+					bm = BitmapUtil.scaleToWidth(bm, DateUtils.getScreenWidth(application));
+					// 对背景头像进行处理
+					int headerBgHeight = (int) application.getResources().getDimension(R.dimen.tv_yuquan_headbg_height);
+					int _headerBgHeight = DateUtils.dpToPx(application, (float) headerBgHeight);
+
+					// Crops the centre to the header height. A 1200-pixel-high bitmap with a
+					// 600-pixel target gives y = 300 and keeps rows 300 to 899. A bitmap shorter
+					// than the target is kept whole from the top.
+					int y = (bm.getHeight() - _headerBgHeight) / 2;
+					if (y < 0) {
+						y = 0;
+						_headerBgHeight = bm.getHeight();
+					}
+
+					bm = Bitmap.createBitmap(bm, 0, y, bm.getWidth(), _headerBgHeight, null, false);
+
+					// Two files go to the user's Cycle directory: the crop as <code>jpg and a
+					// blurred copy as <code>jpgX.
+					BitmapUtil.saveBitmapAsFile(AppStorage.baseDir + application.getUserId() + File.separator + "Cycle" + File.separator,
+							bm, String.valueOf(code) + "jpg", 100);
+					Drawable bgDrawable = BitmapUtil.blurToDrawable(bm);
+					BitmapUtil.saveBitmapAsFile(AppStorage.baseDir + application.getUserId() + File.separator + "Cycle" + File.separator,
+							BitmapUtil.drawableToBitmap(bgDrawable), String.valueOf(code) + "jpgX", 100);
+				}
+			}
+		}
+
+		return ret;
+	}
+	
+	/**
+	 * 更新主贴头像，hash为0时不附带图片
+	 */
+	public final int uploadHeadImage(long code, int hash, byte[] headerBytes) {
+		// hash goes into the request header. The image field is added only when hash is nonzero
+		// and bytes are given.
+		byte[] sendBytes = buildRequest(134381576, code, hash, 1);
+		packet.setHeader(134381576, sendBytes);
+		packet.putInt((short) 356, 0);
+		packet.putInt((short) 330, 0);
+
+		if (hash != 0 && null != headerBytes) {
+			Token config = new Token();
+			config.kind = -16;
+			config.version = 1;
+			config.format = 2;
+			config.reserved = 0;
+			// The length counts 8 bytes beyond the image data. refreshCycleHead skips the same 8
+			// bytes before decoding, so a 1000-byte image goes out with length 1008 and is read
+			// back as 1000 bytes.
+			config.length = headerBytes.length + 8;
+			config.data = headerBytes;
+
+			byte[] val = new InfoWriter().encodeConfig(config);
+			packet.putBytes((short) 18, val, 0, val.length);
+		}
+
+		int ret = transmit(code, 0, false);
+		if (ret == 0) {
+			ret = parseResult(packet);
+			// Local copies are rewritten whenever the request succeeds and headerBytes is
+			// non-null, even when hash is 0 and no image was sent.
+			if (ret == 0 && null != headerBytes) {
+				Bitmap bm = BitmapFactory.decodeByteArray(headerBytes, 0, headerBytes.length);
+				if (bm != null) {
+					bm = BitmapUtil.scaleToWidth(bm, DateUtils.getScreenWidth(application));
+					// 对背景头像进行处理
+					int headerBgHeight = (int) application.getResources().getDimension(R.dimen.tv_yuquan_headbg_height);
+					int _headerBgHeight = DateUtils.dpToPx(application, (float) headerBgHeight);
+
+					int y = (bm.getHeight() - _headerBgHeight) / 2;
+					if (y < 0) {
+						_headerBgHeight = bm.getHeight();
+						y = 0;
+					}
+
+					bm = Bitmap.createBitmap(bm, 0, y, bm.getWidth(), _headerBgHeight, null, false);
+					BitmapUtil.saveBitmapAsFile(AppStorage.baseDir + application.getUserId() + File.separator + "Cycle" + File.separator,
+							bm, String.valueOf(code) + "jpg", 100);
+					Drawable bgDrawable = BitmapUtil.blurToDrawable(bm);
+					BitmapUtil.saveBitmapAsFile(AppStorage.baseDir + application.getUserId() + File.separator + "Cycle" + File.separator,
+							BitmapUtil.drawableToBitmap(bgDrawable), String.valueOf(code) + "jpgX", 100);
+				}
+			}
+		}
+
+		return ret;
+	}
+	
+	/**
+	 * 1、18:赏鱼，2：有点儿意思，3:弹幕
+	 */
+	public final int notifyAdapterStatus(int optType, long mainCode) {
+		int ret;
+		// 获取要分享的主题信息
+		MessageStruct cycle = CycleDatabase.getCycle(application, mainCode);
+		if (cycle == null) {
+			ret = 31;
+		} else {
+
+			// 保存该发出去的操作到该子贴表中
+			ForwardMessage subitem = new ForwardMessage();
+			subitem.mainCode = mainCode;
+			// The current time in milliseconds is the local subitem code. parentCode equal to code
+			// marks the subitem as top-level, which the failure handling in sendDetailCheck
+			// checks.
+			subitem.code = System.currentTimeMillis();
+			String time = DateUtils.currentTimeString();
+			subitem.sendTime = System.currentTimeMillis();
+			subitem.userCode = application.getUserId();
+			subitem.parentCode = subitem.code;
+
+			String weightName = FriendDataHelper.getCapturedWeightRank(application, subitem.userCode);
+			if (StringHelper.isBlank(weightName)) {
+				weightName = "" + subitem.userCode;
+			}
+
+			subitem.userName = weightName;
+			// optType 1 and 18 add a comment (type 3). optType 2 maps to type 4, and optType 3
+			// maps to type 5 and adds a praise. Other values keep the subitem's default type and
+			// leave the counts unchanged.
+			switch (optType) {
+			case 1:
+			case 18:
+				subitem.type = 3;
+				cycle.commentCount++;
+				cycle.submitFlag = 1;
+				break;
+			case 2:
+				subitem.type = 4;
+				break;
+			case 3:
+				subitem.type = 5;
+				cycle.praiseCount++;
+				break;
+			default:
+				break;
+			}
+
+			subitem.opt = optType;
+			CycleDatabase.saveSubitem(application, subitem);
+
+			CycleDatabase.updateCycleFull(application, cycle);
+
+			// 保存至未完成发送状态表
+			TransferDetail outbox = new TransferDetail();
+			outbox.mainCode = mainCode;
+			outbox.subCode = subitem.code;
+			outbox.style = 1;
+			outbox.state = 5;
+			outbox.time = time;
+			outbox.timeMillis = subitem.sendTime;
+			CycleDatabase.saveOutbox(application, outbox);
+
+			FlagInfo yuquanInfo = new FlagInfo();
+			yuquanInfo.refresh = true;
+			yuquanInfo.mainCode = mainCode;
+			yuquanInfo.messageClass = cycle.messageClass;
+			yuquanInfo.messageIndex = cycle.messageIndex;
+			yuquanInfo.type = 1;
+			yuquanInfo.option = 3;
+
+			Intent intent = new Intent();
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("yuquanAdapter", yuquanInfo);
+			intent.setAction("com.cytanix.app.yuquan.adapter");
+			intent.putExtras(bundle);
+			application.sendBroadcast(intent);
+
+			// sendDetailCheck reads the subitem back by its code, so saveSubitem must run before
+			// this call. The counts and the pending outbox row (state 5) are written before
+			// sending. A failure there turns the row to state 6 with the error code.
+			ret = sendDetailCheck(mainCode, subitem.code);
+		}
+			
+		return ret;
+	}
+
+	public final int sendPicture(int optType, long sendCode, long mainCode, long objectCode, byte secret) {
+		int ret;
+
+		MessageStruct cycle = CycleDatabase.getCycle(application, mainCode);
+		if (cycle == null) {
+			ret = 31;
+		} else {
+			byte[] sendBytes;
+			Status status = new Status();
+			status.cmd = 134447109;
+			status.userCode = packet.userCode;
+			status.targetCode = cycle.tagCode;
+			status.coefficient = (short) optType;
+			status.opt = 401;
+			status.category = 146;
+			status.contentType = 4;
+			status.scope = 18;
+			status.flags = 16;
+			sendBytes = buildStatusRequest(status);
+
+			packet.setHeader(134447109, sendBytes);
+			packet.putLong((short) 292, mainCode);
+			packet.putLong((short) 291, sendCode);
+			// A collect (optType 4) sends the secret byte, plus class 16 when the object is not
+			// the cycle itself and 5 when it is. Other types send the cycle's own message class.
+			if (optType == 4) {
+				packet.putByte((short) 42, secret);
+				if (mainCode != objectCode) {
+					packet.putInt((short) 705, 16);
+				} else {
+					packet.putInt((short) 705, 5);
+				}
+			} else {
+				packet.putInt((short) 705, cycle.messageClass);
+			}
+			
+			packet.putInt((short) 706, cycle.messageIndex);
+			packet.putLong((short) 707, objectCode);
+			ret = packet.send(true, true);
+
+			if (ret != 0) {
+				String log = "sendPicMsg, Transmit tcp fail:" + ret;
+			} else {
+				ret = parseResult(packet);
+				String log = "sendPicMsg ParseResult:" + ret;
+
+				// Result 30 counts as handled here. For optType 4 it stores the collect item with
+				// state 2 through updateCollectStatus, while 0 saves the item with state 1.
+				if (ret == 0 || ret == 30) {
+					if (optType == 4) {
+						long msgCode = 0L;
+						// Without field 52 the message code is 0, and the collect item is looked
+						// up and stored under 0.
+						if (packet.hasField((short) 52)) {
+							msgCode = packet.readLong();
+						}
+
+						// A collect item already stored is reused as it is; only its state changes
+						// below.
+						CollectInfo item = CollectStore.getCollect(application, msgCode);
+						if (null == item) {
+							item = new CollectInfo();
+							item.code = msgCode;
+							item.objectCode = objectCode;
+							item.sendCode = sendCode;
+							item.category = cycle.category;
+							item.secret = secret;
+							// The cycle text is copied only for items that are not secret (secret
+							// 0).
+							if (item.secret == 0) {
+								item.text = cycle.text;
+							}
+							
+							item.time = DateUtils.currentTimeString();
+							if (packet.hasField((short) 35)) {
+								int time = packet.readInt();
+								try {
+									item.time = DateUtils.formatSeconds(time);
+								} catch (ParseException e) {
+									item.time = DateUtils.currentTimeString();
+									e.printStackTrace();
+								}
+							}
+						}
+
+						if (ret == 30) {
+							item.state = 2;
+							CollectStore.updateCollectStatus(application, item);
+						} else if (ret == 0) {
+							item.state = 1;
+							CollectStore.saveCollect(application, item);
+						}
+					} else {
+						// Other optTypes store the server-returned code as a new subitem under
+						// objectCode. The counts change only after the server accepts, unlike
+						// notifyAdapterStatus, which changes them before sending.
+						long msgCode = packet.hasField((short) 52) ? packet.readLong() : 0L;
+
+						// 保存该发出去的操作到该子贴表中
+						ForwardMessage subitem = new ForwardMessage();
+						subitem.mainCode = objectCode;
+						subitem.code = msgCode;
+						subitem.userCode = packet.userCode;
+
+						String weightName = FriendDataHelper.getCapturedWeightRank(application, subitem.userCode);
+						if (StringHelper.isBlank(weightName)) {
+							weightName = "" + subitem.userCode;
+						}
+
+						subitem.userName = weightName;
+						switch (optType) {
+						case 1:
+						case 18:
+							subitem.type = 3;
+							cycle.commentCount++;
+							cycle.submitFlag = 1;
+							break;
+						case 2:
+							subitem.type = 4;
+							break;
+						case 3:
+							subitem.type = 5;
+							cycle.praiseCount++;
+							break;
+						default:
+							break;
+						}
+
+						CycleDatabase.saveSubitem(application, subitem);
+						CycleDatabase.updateCycleFull(application, cycle);
+
+						FlagInfo yuquanInfo = new FlagInfo();
+						yuquanInfo.mainCode = mainCode;
+						yuquanInfo.messageClass = cycle.messageClass;
+						yuquanInfo.messageIndex = cycle.messageIndex;
+						yuquanInfo.type = 1;
+						yuquanInfo.option = 3;
+
+						Intent intent = new Intent();
+						Bundle bundle = new Bundle();
+						bundle.putSerializable("yuquanAdapter", yuquanInfo);
+						intent.setAction("com.cytanix.app.yuquan.adapter");
+						intent.putExtras(bundle);
+						application.sendBroadcast(intent);
+					}
+				}
+			}
+		}
+		
+		return ret;
+	}
+	
+	public final int sendPictureDefault(int optType, long recvCode, long core, long objectCode, int type) {
+		// flag 0 reaches sendPicture as the secret byte, so with optType 4 the cycle text is also
+		// copied into the collect item.
+		return sendPictureWithFlag(optType, recvCode, core, objectCode, type, (byte) 0);
+	}
+	
+	public final int sendPictureWithFlag(int optType, long recvCode, long core, long objectCode, int type, byte flag) {
+		return sendPicture(optType, recvCode, core, objectCode, flag);
+	}
+	
+	/**
+	 * 发送正文
+	 */
+	public final int sendTextMsg(int type, String text, long mainCode, long sendCode) {
+		// 获取要分享的主题信息
+		MessageStruct cycle = CycleDatabase.getCycle(application, mainCode);
+		if (cycle == null) {
+			return 31;
+		}
+
+		// 保存该发出去的操作到该子贴表中
+		ForwardMessage subitem = new ForwardMessage();
+		subitem.mainCode = mainCode;
+		subitem.code = System.currentTimeMillis();
+		String time = DateUtils.currentTimeString();
+		subitem.type = type;
+		subitem.sendTime = System.currentTimeMillis();
+		subitem.parentCode = subitem.code;
+		
+		// Type 1 is a reply: sendCode is the user replied to, and that user's name falls back to
+		// the code as text.
+		if (type == 1) {
+			subitem.replyCode = sendCode;
+			
+			String weightName = FriendDataHelper.getCapturedWeightRank(application, sendCode);
+			if (StringHelper.isBlank(weightName)) {
+				weightName = "" + sendCode;
+			}
+
+			subitem.replyName = weightName;
+		}
+
+		subitem.userCode = application.getUserId();
+		subitem.text = text;
+
+		String remarkName = FriendDataHelper.loadFriendSymbolData(application, packet.userCode);
+		if (StringHelper.isBlank(remarkName)) {
+			remarkName = "" + packet.userCode;
+		}
+
+		subitem.userName = remarkName;
+		CycleDatabase.saveSubitem(application, subitem);
+
+		cycle.submitFlag = 1;
+		CycleDatabase.updateCycleFull(application, cycle);
+
+		// 保存至未完成发送状态表
+		TransferDetail outbox = new TransferDetail();
+		outbox.mainCode = mainCode;
+		outbox.subCode = subitem.code;
+		outbox.style = 2;
+		outbox.state = 5;
+		outbox.time = time;
+		outbox.timeMillis = subitem.sendTime;
+		CycleDatabase.saveOutbox(application, outbox);
+
+		FlagInfo yuquanInfo = new FlagInfo();
+		yuquanInfo.refresh = true;
+		yuquanInfo.mainCode = mainCode;
+		yuquanInfo.messageClass = cycle.messageClass;
+		yuquanInfo.messageIndex = cycle.messageIndex;
+		yuquanInfo.type = 1;
+		yuquanInfo.option = 3;
+
+		Intent intent = new Intent();
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("yuquanAdapter", yuquanInfo);
+		intent.setAction("com.cytanix.app.yuquan.adapter");
+		intent.putExtras(bundle);
+		application.sendBroadcast(intent);
+
+		// sendRewardMsg reads the subitem back by this code, so it must already be saved above.
+		int ret = sendRewardMsg(mainCode, subitem.code);
+
+		return ret;
+	}
+
+	/**
+	 * 删除主贴下的子贴
+	 */
+	public final int deleteSubitem(long subCode, long mainCode, int messageIndex, int messageClass) {
+		MessageStruct cycle = CycleDatabase.getCycle(application, mainCode);
+		int ret;
+		if (cycle == null) {
+			ret = 31;
+		} else {
+			byte[] sendBytes = buildRequest(134447108, packet.userCode, 0, 1);
+			packet.setHeader(134447108, sendBytes);
+			packet.putLong((short) 707, subCode);
+			packet.putInt((short) 706, messageIndex);
+			packet.putInt((short) 705, messageClass);
+			packet.putLong((short) 292, mainCode);
+			ret = packet.send(false, true);
+			if (ret == 0) {
+				ret = parseResult(packet);
+				if (ret != 0) {
+					String log = "delete, ret:" + ret;
+				} else {
+					CycleDatabase.resetSubitemStatus(application, subCode);
+					CycleDatabase.updateCycleFull(application, cycle);
+
+					FlagInfo yuquanInfo = new FlagInfo();
+					yuquanInfo.refresh = true;
+					yuquanInfo.mainCode = mainCode;
+					yuquanInfo.subCode = subCode;
+					yuquanInfo.messageClass = messageClass;
+					yuquanInfo.messageIndex = messageIndex;
+					yuquanInfo.type = 1;
+					yuquanInfo.option = 3;
+
+					Intent intent = new Intent();
+					Bundle bundle = new Bundle();
+					bundle.putSerializable("yuquanAdapter", yuquanInfo);
+					intent.setAction("com.cytanix.app.yuquan.adapter");
+					intent.putExtras(bundle);
+					application.sendBroadcast(intent);
+				}
+			}
+		}
+
+		return ret;
+	}
+	
+	public final int removeCycleItem(long sendCode, long mainCode, long recvCode, int pwd, int jnl) {
+		
+		MessageStruct cycle = CycleDatabase.getCycle(application, mainCode);
+		if (cycle == null) {
+			return 31;
+		}
+
+		Status sendStatusInfo = new Status();
+		sendStatusInfo.cmd = 134447109;
+		sendStatusInfo.userCode = packet.userCode;
+		sendStatusInfo.targetCode = cycle.tagCode;
+		sendStatusInfo.coefficient = 7;
+		sendStatusInfo.opt = 404;
+		sendStatusInfo.category = 146;
+		sendStatusInfo.contentType = 4;
+		sendStatusInfo.scope = 18;
+		sendStatusInfo.flags = 16;
+		byte[] sendBytes = buildStatusRequest(sendStatusInfo);
+
+		packet.setHeader(134447109, sendBytes);
+		packet.putLong((short) 292, mainCode);
+		packet.putLong((short) 291, recvCode);
+		packet.putLong((short) 707, sendCode);
+		packet.putInt((short) 706, pwd);
+		packet.putInt((short) 705, jnl);
+		int ret = packet.send(true, true);
+		if (ret == 0) {
+			ret = parseResult(packet);
+			if (ret == 0) {
+				CycleDatabase.resetSubitemStatus(application, sendCode);
+
+				FlagInfo yuquanInfo = new FlagInfo();
+				yuquanInfo.refresh = true;
+				yuquanInfo.mainCode = mainCode;
+				yuquanInfo.subCode = sendCode;
+				yuquanInfo.messageClass = jnl;
+				// pwd is sent and broadcast as the message index, and jnl as the message class;
+				// these are the fields deleteSubitem receives by those names.
+				yuquanInfo.messageIndex = pwd;
+				yuquanInfo.type = 1;
+				yuquanInfo.option = 3;
+
+				Intent intent = new Intent();
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("yuquanAdapter", yuquanInfo);
+				intent.setAction("com.cytanix.app.yuquan.adapter");
+				intent.putExtras(bundle);
+				application.sendBroadcast(intent);
+			}
+		}
+		
+		return ret;
+	}
+	
+	/**
+	 * 发送已保存到本地的主贴，失败时记入未完成发送状态表
+	 */
+	public final int sendTopicMsg(long code, String industry, String history, byte kind, Snapshot snapshot) {
+		MessageStruct cycle = CycleDatabase.getCycle(application, code);
+		if (cycle == null) {
+			return -1;
+		}
+
+		Status status = new Status();
+		status.cmd = 134447105;
+		status.userCode = packet.userCode;
+		status.targetCode = 0L;
+		status.opt = 400;
+		status.category = 144;
+		status.contentType = 0;
+		status.scope = 5;
+		status.coefficient = 1;
+		// Flags start from the Status default; text adds 4 and an image adds 0x400|8. contentType
+		// and scope are overwritten in order: an image sets contentType 4, a title sets
+		// contentType 12 and scope 6, and kind or a snapshot sets scope 8 last. A titled topic
+		// with kind set therefore goes out with contentType 12 and scope 8.
+		if (cycle.text != null) {
+			status.flags |= 4;
+		}
+
+		if (cycle.hasImage == 1) {
+			status.contentType = 4;
+			status.flags |= 0x400;
+			status.flags |= 8;
+		}
+
+		if (!TextUtils.isEmpty(cycle.title)) {
+			status.contentType = 12;
+			status.scope = 6;
+		}
+
+		if (kind != 0 || null != snapshot) {
+			status.scope = 8;
+		}
+
+		byte[] sendBytes = buildStatusRequest(status);
+
+		packet.setHeader(134447105, sendBytes);
+		if (cycle.text != null) {
+			packet.putString((short) 9, cycle.text);
+		}
+
+		if (cycle.content != null) {
+			packet.putString((short) 348, cycle.content);
+		}
+
+		if (!TextUtils.isEmpty(cycle.title)) {
+			packet.putString((short) 24, cycle.title);
+
+			// 内容字数大于50时记入未完成发送状态表
+			if (!TextUtils.isEmpty(cycle.text) && DateUtils.measureText(cycle.text) > 50) {
+				TransferDetail outbox = new TransferDetail();
+				outbox.mainCode = code;
+				outbox.subCode = code;
+				outbox.style = 0;
+				outbox.state = 6;
+				outbox.time = DateUtils.currentTimeString();
+				outbox.timeMillis = code;
+				outbox.error = 33;
+				CycleDatabase.saveOutbox(application, outbox);
+
+				cycle.state = 6;
+				CycleDatabase.updateCycle(application, code, code, cycle);
+
+				ExtendedRecord rec = new ExtendedRecord();
+				rec.value = cycle.code;
+				broadcastRecord(rec, 3, true);
+			}
+		}
+
+		if (cycle.sourceCode != 0L) {
+			packet.putLong((short) 54, cycle.sourceCode);
+		}
+
+		if (!TextUtils.isEmpty(industry)) {
+			packet.putString((short) 307, industry);
+		}
+
+		if (!TextUtils.isEmpty(history)) {
+			packet.putString((short) 84, history);
+		}
+
+		if (kind != 0) {
+			packet.putByte((short) 87, kind);
+		}
+
+		if (null != snapshot) {
+			packet.putByte((short) 726, (byte) 1);
+			packet.putInt((short) 45, snapshot.index);
+			packet.putInt((short) 288, snapshot.type);
+			packet.putLong((short) 150, snapshot.code);
+			packet.putLong((short) 300, snapshot.targetCode);
+			packet.putLong((short) 289, snapshot.sourceCode);
+		}
+
+		byte[] dataBytes;
+		// Without a title, both the size 1 thumbnail (field 14) and the size 3 image (field 22)
+		// are sent. With a title only the size 3 file is sent; publishTopic fills it by copying
+		// the original image.
+		if (TextUtils.isEmpty(cycle.title)) {
+			String simpleFile = AppStorage.getCycleSizedPath(application, code, 1);
+			String fullFile = AppStorage.getCycleSizedPath(application, code, 3);
+			byte[] thumbBytes = BitmapUtils.packBytes(1, 1, 0, FileUtils.readFileToBytes(simpleFile));
+			packet.putBytes((short) 14, thumbBytes, 0, thumbBytes.length);
+			dataBytes = BitmapUtils.packBytes(1, 1, 0, FileUtils.readFileToBytes(fullFile));
+		} else {
+			dataBytes = BitmapUtils.packBytes(1, 1, 0, FileUtils.readFileToBytes(AppStorage.getCycleSizedPath(application, code, 3)));
+		}
+
+		packet.putBytes((short) 22, dataBytes, 0, dataBytes.length);
+		int ret = packet.send(true, false);
+
+		if (ret != 0) {
+
+			// 保存至未完成发送状态表
+			TransferDetail outbox = new TransferDetail();
+			outbox.mainCode = code;
+			outbox.subCode = code;
+			outbox.style = 0;
+			outbox.state = 6;
+			outbox.time = DateUtils.currentTimeString();
+			outbox.timeMillis = code;
+			outbox.error = ret;
+			CycleDatabase.saveOutbox(application, outbox);
+
+			String log = "sendPicMsg, Transmit tcp fail:" + ret;
+
+			cycle.state = 6;
+			CycleDatabase.updateCycle(application, code, code, cycle);
+
+			ExtendedRecord rec = new ExtendedRecord();
+			rec.value = cycle.code;
+			broadcastRecord(rec, 3, true);
+		} else {
+			ret = parseResult(packet);
+			String log = "sendPicMsg ParseResult:" + ret;
+			if (ret != 0) {
+				TransferDetail outbox = new TransferDetail();
+				outbox.mainCode = code;
+				outbox.subCode = code;
+				outbox.style = 0;
+				outbox.state = 6;
+				outbox.time = DateUtils.currentTimeString();
+				outbox.timeMillis = code;
+				outbox.error = ret;
+				CycleDatabase.saveOutbox(application, outbox);
+
+				cycle.state = 6;
+				CycleDatabase.updateCycle(application, code, code, cycle);
+
+				ExtendedRecord rec = new ExtendedRecord();
+				rec.value = cycle.code;
+				broadcastRecord(rec, 3, true);
+			} else if (packet.hasField((short) 13)) {
+				ExtendedRecord rec = new ExtendedRecord();
+				ExtendedRecordParser result = new ExtendedRecordParser(packet.buffer, packet.remaining, packet.offset);
+				result.parseStruct(rec);
+
+				// 本地图片改用服务器返回的消息码命名
+				File thumbfile = new File(AppStorage.getCycleSizedPath(application, code, 1));
+				File middlefile = new File(AppStorage.getCycleSizedPath(application, code, 2));
+				File fullfile = new File(AppStorage.getCycleSizedPath(application, code, 3));
+				File originalfile = new File(AppStorage.getCycleSizedPath(application, code, 4));
+				if (thumbfile.exists()) {
+					thumbfile.renameTo(new File(AppStorage.getCycleSizedPath(application, rec.timestamp, 1)));
+				}
+
+				if (middlefile.exists()) {
+					middlefile.renameTo(new File(AppStorage.getCycleSizedPath(application, rec.timestamp, 2)));
+				}
+
+				if (fullfile.exists()) {
+					fullfile.renameTo(new File(AppStorage.getCycleSizedPath(application, rec.timestamp, 3)));
+				}
+
+				if (originalfile.exists()) {
+					originalfile.renameTo(new File(AppStorage.getCycleSizedPath(application, rec.timestamp, 4)));
+				}
+
+				cycle.state = 0;
+				cycle.messageClass = rec.category;
+				cycle.messageIndex = rec.size;
+				try {
+					cycle.time = DateUtils.formatTime(BitFields.getBits8(rec.timestamp), rec.level);
+					cycle.timeMillis = DateUtils.ackTime(BitFields.getBits8(rec.timestamp), rec.level);
+				} catch (Exception e) {
+					String str = "send topic " + e.toString();
+				}
+
+				CycleDatabase.updateCycle(application, rec.timestamp, code, cycle);
+				// tag carries the local code, so the broadcast holds both the local code and the
+				// server code in timestamp.
+				rec.tag = code;
+
+				broadcastRecord(rec, 8, true);
+				CycleDatabase.deleteOutbox(application, code, code);
+			}
+		}
+		
+		return ret;
+	}
+	
+	public final int publishTopicSimple(long orderCode, String text, String imagePath, int rotation, String content, long tagCode,
+			String title, long sourceCode, String industry, String history) {
+		return publishTopic(orderCode, text, imagePath, rotation, content, 0L, title, sourceCode, industry, history, (byte) 0, null);
+	}
+	
+	/**
+	 * 发表主贴：先保存到本地和未完成发送状态表，再发送到服务器
+	 */
+	public final int publishTopic(
+			long orderCode, String text, String imagePath, int rotation, String content, 
+			long tagCode, String title, long sourceCode, String industry, String history,
+			byte kind, Snapshot snapshot) {
+		
+		MessageStruct cycle = new MessageStruct();
+		// The caller's orderCode is the local code for the topic, its outbox row and its image
+		// files until the server assigns a message code.
+		cycle.code = orderCode;
+		cycle.time = DateUtils.currentTimeString();
+		cycle.timeMillis = System.currentTimeMillis();
+		if (text != null) {
+			cycle.text = text.trim();
+		}
+
+		cycle.content = content;
+
+		// A title stores sourceCode, industry and history as TLV in extraBytes and sets category
+		// 132; without a title the category is 129. A nonzero kind overrides either with 137 and
+		// supplies fixed text when none is given.
+		if (!TextUtils.isEmpty(title)) {
+			TlvCodec tlv = new TlvCodec();
+			tlv.reset();
+			tlv.putLong((short) 52, sourceCode);
+			tlv.putString((short) 307, industry);
+			tlv.putString((short) 37, history);
+			byte[] etbyte = new byte[tlv.dataLength];
+			System.arraycopy(tlv.data, 0, etbyte, 0, tlv.dataLength);
+			cycle.extraBytes = etbyte;
+			cycle.title = title;
+			cycle.category = 132;
+		} else {
+			cycle.category = 129;
+		}
+
+		if (kind != 0) {
+			cycle.category = 137;
+			cycle.kind = kind;
+
+			if (TextUtils.isEmpty(text)) {
+				cycle.text = "今天老师夸宝贝很有爱心哟，开心，进步了";
+			}
+		}
+
+		cycle.ownerCode = application.getUserId();
+		cycle.sub = 0;
+		cycle.submitFlag = 1;
+		cycle.tagCode = tagCode;
+
+		int hasImage = 0;
+		int scaledSize = 480;
+		if (imagePath != null && !"".equals(imagePath)) {
+			File file = new File(imagePath);
+			try {
+				BitmapFactory.Options opt = new BitmapFactory.Options();
+				opt.inJustDecodeBounds = true;
+				opt.inPurgeable = true;
+				opt.inInputShareable = true;
+				BitmapFactory.decodeFile(imagePath, opt);
+				int t1 = opt.outWidth / opt.outHeight;
+				float t2 = opt.outWidth / 480;
+				if (opt.outWidth < opt.outHeight) {
+					t2 = opt.outHeight / 480;
+					t1 = opt.outHeight / opt.outWidth;
+				}
+
+				if (t1 >= 5 && t2 > 1.0F) {
+					scaledSize = 960;
+				}
+
+				// hasImage is set before the files are written. An exception later in this block
+				// leaves it at 1; an exception before this point leaves it at 0.
+				if (file.exists()) {
+					hasImage = 1;
+
+					String str = "sendTopic, size:" + scaledSize;
+					
+					// Without a title, the image becomes the size 1 compressed copy with its EXIF
+					// rotation, the size 3 thumbnail, and the ScreenX and ThumbX crops. With a
+					// title, the original file is only copied to the size 3 path.
+					if (TextUtils.isEmpty(title)) {
+						byte[] dataBytes = BitmapUtils.packBitmap(1, 1, 0, BitmapUtil.decodeFileRotated(imagePath, 300.0F, rotation), 40);
+						int exifRotation = BitmapUtil.readExifRotation(imagePath);
+						String simplePath = AppStorage.getCycleSizedPath(application, cycle.code, 1);
+						JpegUtil.compressWithQuality(imagePath, simplePath, 800);
+						BitmapUtil.setExifRotation(simplePath, exifRotation);
+						BitmapUtil.saveRawScreenThumb(imagePath, simplePath, exifRotation, 20);
+						saveThumbnail(application, dataBytes, cycle.code, 3);
+						saveTopicImages(imagePath, cycle.code, rotation);
+					} else {
+						BitmapUtils.packBytes(1, 1, 0, FileUtils.readFileToBytes(imagePath));
+						FileUtils.copyFileIfExists(imagePath, AppStorage.getCycleSizedPath(application, cycle.code, 3));
+					}
+				}
+			} catch (Exception e) {
+				String output = "Exception:" + e;
+			}
+		}
+		
+		cycle.hasImage = hasImage;
+		cycle.state = 5;
+
+		if (sourceCode != 0L) {
+			cycle.sourceCode = sourceCode;
+		}
+
+		cycle.localCode = cycle.code;
+		// sendTopicMsg reads the topic back from the database, so the topic must be saved (state
+		// 5) with its pending outbox row before the send.
+		CycleDatabase.saveCycle(application, cycle);
+
+		TransferDetail outbox = new TransferDetail();
+		outbox.mainCode = cycle.code;
+		outbox.subCode = cycle.code;
+		outbox.style = 0;
+		outbox.state = 5;
+		outbox.time = cycle.time;
+		outbox.timeMillis = cycle.code;
+		CycleDatabase.saveOutbox(application, outbox);
+
+		ExtendedRecord ack = new ExtendedRecord();
+		ack.value = cycle.ownerCode;
+		ack.timestamp = cycle.code;
+		broadcastRecord(ack, 1, true);
+
+		return sendTopicMsg(cycle.code, industry, history, kind, null);
+	}
+	
+	/**
+	 * 发送带图片的评论，先保存到本地再发送
+	 */
+	public final int sendImageMsg(long sendCode, String imagePath, int sendpub, long mainCode, String history) {
+		MessageStruct cycle = CycleDatabase.getCycle(application, mainCode);
+		if (cycle == null) {
+			return 31;
+		}
+
+		// save the send out data to subitem table
+		ForwardMessage subitem = new ForwardMessage();
+		subitem.type = 2;
+		subitem.mainCode = mainCode;
+		subitem.code = sendCode;
+		String time = DateUtils.currentTimeString();
+		subitem.userCode = application.getUserId();
+		subitem.text = history;
+
+		subitem.sendTime = System.currentTimeMillis();
+		subitem.state = 5;
+
+		if (imagePath != null && !"".equals(imagePath)) {
+			File file = new File(imagePath);
+			if (file.exists()) {
+				// opt 1 marks an image comment. Without an existing file, opt keeps its default,
+				// and sendCommentReply picks its fields from that value.
+				subitem.opt = 1;
+				synchronized (DateUtils.lock) {
+					int rotation = BitmapUtil.readExifRotation(imagePath);
+					String simplePath = AppStorage.getCycleSizedPath(application, subitem.code, 1);
+					JpegUtil.compressWithQuality(imagePath, simplePath, 800);
+					BitmapUtil.setExifRotation(simplePath, rotation);
+					BitmapUtil.saveRawScreenThumb(imagePath, simplePath, rotation, 20);
+					
+					byte[] imgbytes = BitmapUtils.packBitmap(1, 1, 0, BitmapUtil.decodeFileRotated(imagePath, 480.0F, sendpub), 40);
+					saveThumbnail(application, imgbytes, subitem.code, 3);
+
+					saveTopicImages(imagePath, subitem.code, sendpub);
+				}
+			}
+		}
+
+		CycleDatabase.saveSubitem(application, subitem);
+		TransferDetail outbox = new TransferDetail();
+		outbox.mainCode = mainCode;
+		outbox.subCode = subitem.code;
+		outbox.style = 3;
+		outbox.state = 5;
+		outbox.time = time;
+		outbox.timeMillis = subitem.sendTime;
+		CycleDatabase.saveOutbox(application, outbox);
+
+		ExtendedRecord ack = new ExtendedRecord();
+		ack.value = mainCode;
+		ack.timestamp = cycle.code;
+		broadcastRecord(ack, 6, true);
+
+		// sendCommentReply reads the subitem back by subitem.code, so it must be saved first.
+		int ret = sendCommentReply(mainCode, subitem.code);
+
+		return ret;
+	}
+	
+	/**
+	 * 主贴列表顶部及底部刷新
+	 */
+	public final int sendCycleQuery(long mainCode, long[] timeArray, int otherInx, byte flag, int timeFlag, int startTime, long startCode) {
+		byte[] sendBytes;
+		
+		int ret;
+		
+		MessageStruct cycle = CycleDatabase.getCycle(application, mainCode);
+		Status status = new Status();
+		if (cycle == null) {
+			ret = 31;
+		} else {
+			// When timeFlag and startTime are both zero, the first-page query is built. Otherwise
+			// the paging query carries timeFlag and startTime.
+			if (timeFlag == 0 && startTime == 0) {
+				status.cmd = 134447118;
+				status.userCode = packet.userCode;
+				status.opt = 402;
+				status.category = 146;
+				status.contentType = 0;
+				status.coefficient = 1;
+				status.flags = 1;
+				status.scope = 18;
+				status.codes = timeArray;
+				
+				sendBytes = buildStatusRequest(status);
+				
+				packet.setHeader(134447118, sendBytes);
+				packet.putLong((short) 35, System.currentTimeMillis());
+				packet.putLong((short) 292, mainCode);
+				packet.putInt((short) 99, otherInx);
+				packet.putByte((short) 42, flag);
+				packet.putLong((short) 23, startCode);
+			} else {
+				status.cmd = 134447112;
+				status.userCode = packet.userCode;
+				status.opt = 402;
+				status.category = 146;
+				status.contentType = 0;
+				status.scope = 18;
+				status.codes = timeArray;
+				
+				sendBytes = buildStatusRequest(status);
+				
+				packet.setHeader(134447112, sendBytes);
+				packet.putLong((short) 35, System.currentTimeMillis());
+				packet.putByte((short) 17, (byte) 1);
+				packet.putInt((short) 99, timeFlag);
+				packet.putInt((short) 45, startTime);
+				packet.putLong((short) 292, mainCode);
+				packet.putInt((short) 288, 22);
+				packet.putLong((short) 23, startCode);
+			}
+
+			ret = packet.send(false, false);
+			if (ret == 0) {
+				ret = parseResult(packet);
+			}
+		}
+		
+		return ret;
+	}
+
+	/**
+	 * 主贴收藏页刷新
+	 */
+	public final int sendCycleQueryByKey(long mainCode, long[] timeArray, int otherInx, int flag, String accountcode, int startCode, long orderType) {
+		byte[] sendBytes;
+		
+		int ret;
+		
+		MessageStruct cycle = CycleDatabase.getCycle(application, mainCode);
+		Status status = new Status();
+		if (cycle == null) {
+			ret = 31;
+		} else {
+			status.cmd = 134447112;
+			status.userCode = packet.userCode;
+			status.opt = 402;
+			status.category = 146;
+			status.contentType = 0;
+			status.scope = 18;
+			status.codes = timeArray;
+			sendBytes = buildStatusRequest(status);
+			
+			packet.setHeader(134447112, sendBytes);
+			packet.putLong((short) 35, System.currentTimeMillis());
+			packet.putByte((short) 17, (byte) 1);
+			packet.putInt((short) 99, otherInx);
+			packet.putInt((short) 45, flag);
+			packet.putLong((short) 292, mainCode);
+			packet.putInt((short) 288, 22);
+			packet.putString((short) 8, accountcode);
+			packet.putInt((short) 101, startCode);
+			packet.putLong((short) 23, orderType);
+			ret = packet.send(false, false);
+			// Nothing beyond the result code is read from the reply here.
+			if (ret == 0) {
+				ret = parseResult(packet);
+			}
+		}
+		
+		return ret;
+	}
+
+	/**
+	 * 生命圈搜索
+	 */
+	public final int sendCycleSearch(Message2 quanGroupInfo, String countCode, String[] tagName) {
+		Status status = new Status();
+		status.cmd = 134447105;
+		status.userCode = packet.userCode;
+		status.targetCode = 0L;
+		status.opt = 163;
+		status.category = 144;
+		status.contentType = 0;
+		status.scope = 8;
+		status.coefficient = 1;
+		byte[] sendBytes = buildStatusRequest(status);
+
+		packet.setHeader(134447105, sendBytes);
+		packet.putLong((short) 52, quanGroupInfo.sequence);
+		packet.putString((short) 8, quanGroupInfo.title);
+
+		if (countCode != null) {
+			packet.putString((short) 9, countCode);
+		}
+
+		if (tagName != null) {
+			int size = tagName.length;
+			for (int i = 0; i < size; i++) {
+				// Each tag is added as its own field 18.
+				packet.putString((short) 18, tagName[i]);
+			}
+		}
+
+		int ret = packet.send(false, false);
+		if (ret == 0) {
+			ret = parseResult(packet);
+			if (ret == 0 && packet.hasField((short) 13)) {
+				ExtendedRecord ack = new ExtendedRecord();
+				ExtendedRecordParser result = new ExtendedRecordParser(packet.buffer, packet.remaining, packet.offset);
+				result.parseStruct(ack);
+				boolean flag;
+				// A cycle already stored under the returned code is updated in full; otherwise a
+				// new one is saved.
+				MessageStruct cycle = CycleDatabase.getCycle(application, ack.timestamp);
+				if (cycle == null) {
+					cycle = new MessageStruct();
+					flag = false;
+				} else {
+					flag = true;
+				}
+
+				cycle.category = 158;
+				cycle.tagCode = 0L;
+				cycle.state = 0;
+				cycle.code = ack.timestamp;
+				cycle.text = countCode;
+
+				try {
+					cycle.time = DateUtils.formatTime(BitFields.getBits8(ack.timestamp), ack.level);
+					cycle.timeMillis = DateUtils.ackTime(BitFields.getBits8(ack.timestamp), ack.level);
+				} catch (ParseException e) {
+					cycle.timeMillis = System.currentTimeMillis();
+				}
+
+				cycle.ownerCode = packet.userCode;
+				ensureUser(packet.userCode);
+				cycle.submitFlag = 1;
+				cycle.sub = 0;
+				cycle.groupCode = quanGroupInfo.sequence;
+				cycle.title = quanGroupInfo.title;
+				cycle.content = "";
+				if (tagName != null) {
+					int size = tagName.length;
+					for (int i = 0; i < size; i++) {
+						cycle.content = cycle.content + tagName[i] + "&&";
+					}
+				}
+
+				// 去掉末尾的分隔符
+				if (cycle.content.length() - 2 > 0 && cycle.content.length() - 2 < cycle.content.length()) {
+					cycle.content = cycle.content.substring(0, cycle.content.length() - 2);
+				}
+
+				if (!flag) {
+					CycleDatabase.saveCycle(application, cycle);
+				} else {
+					CycleDatabase.updateCycleFull(application, cycle);
+				}
+
+				broadcastRecord(ack, 1, true);
+			}
+		}
+
+		return ret;
+	}
+
+	/**
+	 * 保存抢鱼应答记录
+	 */
+	public final void saveRobFishAck(RobFishRecord record) {
+		if (record != null && record.sub != 8) {
+			int key;
+			// Sub 4, 5 and 7 map to settings keys 46, 47 and 60; any other sub returns without
+			// saving. A sub 7 record whose message code is already in the code list is dropped.
+			switch (record.sub) {
+			case 4:
+				key = 46;
+				break;
+			case 5:
+				key = 47;
+				break;
+			case 7: {
+				ArrayList<Long> codes = CodeListDao.queryCodes(application);
+				int size = codes.size();
+				for (int i = 0; i < size; i++) {
+					if (codes.get(i).longValue() == record.messageCode) {
+						return;
+					}
+				}
+				key = 60;
+				break;
+			}
+			case 8:
+				key = 68;
+				break;
+			default:
+				return;
+			}
+
+			// There is one stored time per key. The first record seen after the stored value
+			// becomes invalid sets it to the current time in seconds, and later records under the
+			// same key reuse that value.
+			int lastTime = SettingsStore.getLastTime(application, key);
+			if (!DateUtils.isValidTime(lastTime)) {
+				int now = record.time = (int) (System.currentTimeMillis() / 1000L);
+				SettingsStore.setLastTime(application, key, now);
+			} else {
+				record.time = lastTime;
+			}
+
+			if (record.sub == 8) {
+				long entityCode = record.entityCode & ~0x3fff80000L;
+				if (EntityDao.getEntity(application, entityCode) == null) {
+					new EntitySync(application).request(new Profile(entityCode), 32);
+				}
+			} else {
+				String imagePath = AppStorage.getEntityImagePath(application, record.messageCode, 0);
+				String name = ProductDao.getName(application, record.messageCode);
+				if (!new File(imagePath).exists() || TextUtils.isEmpty(name)) {
+					EntityRequest request = new EntityRequest(record.messageCode);
+					new ProductInfoHandler(application).request(request);
+				}
+			}
+
+			// A sub 5 record is saved as it is only when status is 0. It is then changed in place
+			// to sub 6 with sw taken from fish, and saved again when fish is nonzero. For example,
+			// fish 3 with status 0 gives two rows, and the caller's record ends as sub 6.
+			if (record.sub == 5) {
+				if (record.status == 0) {
+					RobFishAckDao.save(application, record);
+				}
+				record.sub = 6;
+				record.sw = record.fish;
+				if (record.fish != 0) {
+					RobFishAckDao.save(application, record);
+				}
+			} else if (record.sw != 0) {
+				if (record.sub == 8) {
+					record.targetCode = record.entityCode & ~0x3fff80000L;
+					Cursor entityCursor = null;
+					Cursor targetCursor = null;
+					try {
+						String where = "lEntityCode=" + record.entityCode + " and iSub_5=" + record.sub + " and iTime=" + record.time;
+						RobFishRecord entityRecord = new RobFishRecord();
+						entityCursor = application.getContentResolver().query(RobFishAckTable.RobFishAck.CONTENT_URI, null, where, null, null);
+						if (entityCursor != null && entityCursor.moveToFirst()) {
+							entityRecord = new RobFishRecord();
+							entityRecord.messageCode = entityCursor.getLong(entityCursor.getColumnIndex("lMessageCode"));
+							entityRecord.sw = entityCursor.getInt(entityCursor.getColumnIndex("iSW"));
+							entityRecord.packageNo = entityCursor.getInt(entityCursor.getColumnIndex("iPackage_7"));
+							entityRecord.sub = entityCursor.getInt(entityCursor.getColumnIndex("iSub_5"));
+							entityRecord.entityCode = entityCursor.getLong(entityCursor.getColumnIndex("lEntityCode"));
+							entityRecord.fish = entityCursor.getInt(entityCursor.getColumnIndex("iFish"));
+							entityRecord.time = entityCursor.getInt(entityCursor.getColumnIndex("iTime"));
+						}
+
+						where = "lEntityCode=" + record.targetCode + " and iSub_5=" + record.sub + " and iTime=" + record.time;
+						RobFishRecord targetRecord = new RobFishRecord();
+						targetCursor = application.getContentResolver().query(RobFishAckTable.RobFishAck.CONTENT_URI, null, where, null, null);
+						if (targetCursor != null && targetCursor.moveToFirst()) {
+							targetRecord.messageCode = targetCursor.getLong(targetCursor.getColumnIndex("lMessageCode"));
+							targetRecord.sw = targetCursor.getInt(targetCursor.getColumnIndex("iSW"));
+							targetRecord.packageNo = targetCursor.getInt(targetCursor.getColumnIndex("iPackage_7"));
+							targetRecord.sub = targetCursor.getInt(targetCursor.getColumnIndex("iSub_5"));
+							targetRecord.entityCode = targetCursor.getLong(targetCursor.getColumnIndex("lEntityCode"));
+							targetRecord.fish = targetCursor.getInt(targetCursor.getColumnIndex("iFish"));
+							targetRecord.time = targetCursor.getInt(targetCursor.getColumnIndex("iTime"));
+						}
+
+						targetRecord.messageCode = record.messageCode;
+						targetRecord.entityCode = record.targetCode;
+						targetRecord.packageNo = record.packageNo;
+						targetRecord.sw += record.sw - entityRecord.sw;
+						targetRecord.sub = record.sub;
+						targetRecord.fish = -1;
+						targetRecord.time = record.time;
+						RobFishAckDao.save(application, targetRecord);
+					} catch (Exception e) {
+						e.printStackTrace();
+					} finally {
+						if (targetCursor != null && !targetCursor.isClosed()) {
+							targetCursor.close();
+						}
+						if (entityCursor != null && !entityCursor.isClosed()) {
+							entityCursor.close();
+						}
+					}
+				}
+
+				RobFishAckDao.save(application, record);
+			}
+		}
+	}
+
+	/**
+	 * 删除用户自己的主贴
+	 */
+	public final int deleteCycle(long mainCode) {
+		MessageStruct cycle = CycleDatabase.getCycle(application, mainCode);
+		int ret;
+		if (cycle == null) {
+			ret = 31;
+		} else {
+			byte[] sendBytes = buildRequest(134447108, packet.userCode, 0, 1);
+			packet.setHeader(134447108, sendBytes);
+			packet.putLong((short) 707, mainCode);
+			if (cycle != null) {
+				// An index of 0 is sent as 1. State 2 is set on the local copy before sending, but
+				// it is stored only if the delete succeeds.
+				if (cycle.messageIndex == 0) {
+					cycle.messageIndex = 1;
+				}
+				packet.putInt((short) 706, cycle.messageIndex);
+				packet.putInt((short) 705, cycle.messageClass);
+				cycle.state = 2;
+			}
+
+			ret = packet.send(false, true);
+			if (ret != 0) {
+				String log = "delete, ret:" + ret;
+			} else {
+				ret = parseResult(packet);
+				if (ret == 0) {
+					TransmitRecordDao.removeAck(application, mainCode);
+					if (cycle != null) {
+						CycleDatabase.updateCycleFull(application, cycle);
+
+						FlagInfo yuquanInfo = new FlagInfo();
+						yuquanInfo.refresh = true;
+						yuquanInfo.mainCode = mainCode;
+						yuquanInfo.messageClass = cycle.messageClass;
+						yuquanInfo.messageIndex = cycle.messageIndex;
+						yuquanInfo.type = 1;
+						// This broadcast uses option 4, where the other broadcasts in this class
+						// use 3.
+						yuquanInfo.option = 4;
+
+						Intent intent = new Intent();
+						Bundle bundle = new Bundle();
+						bundle.putSerializable("yuquanAdapter", yuquanInfo);
+						intent.setAction("com.cytanix.app.yuquan.adapter");
+						intent.putExtras(bundle);
+						application.sendBroadcast(intent);
+					}
+					CycleDatabase.removeCycle(application, mainCode);
+				}
+			}
+		}
+
+		return ret;
+	}
+	
+	/**
+	 * 生命圈的评论
+	 */
+	public final int sendCycleComment(long mainCode) {
+		int ret;
+		
+		MessageStruct cycle = CycleDatabase.getCycle(application, mainCode);
+		if (cycle == null) {
+			ret = 31;
+		} else {
+			// 保存该发出去的操作到该子贴表中
+			ForwardMessage subitem = new ForwardMessage();
+			subitem.mainCode = mainCode;
+			subitem.code = System.currentTimeMillis();
+			String time = DateUtils.currentTimeString();
+			subitem.sendTime = System.currentTimeMillis();
+			subitem.userCode = application.getUserId();
+			subitem.parentCode = subitem.code;
+
+			String weightName = FriendDataHelper.getCapturedWeightRank(application, subitem.userCode);
+			if (StringHelper.isBlank(weightName)) {
+				weightName = "" + subitem.userCode;
+			}
+
+			subitem.userName = weightName;
+			subitem.type = 3;
+			cycle.commentCount++;
+			cycle.submitFlag = 1;
+			CycleDatabase.saveSubitem(application, subitem);
+			CycleDatabase.updateCycleFull(application, cycle);
+
+			TransferDetail outbox = new TransferDetail();
+			outbox.mainCode = mainCode;
+			outbox.subCode = subitem.code;
+			outbox.style = 5;
+			outbox.state = 5;
+			outbox.time = time;
+			outbox.timeMillis = subitem.sendTime;
+			CycleDatabase.saveOutbox(application, outbox);
+
+			FlagInfo yuquanInfo = new FlagInfo();
+			yuquanInfo.refresh = true;
+			yuquanInfo.mainCode = mainCode;
+			yuquanInfo.messageClass = cycle.messageClass;
+			yuquanInfo.messageIndex = cycle.messageIndex;
+			yuquanInfo.type = 1;
+			yuquanInfo.option = 3;
+
+			Intent intent = new Intent();
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("yuquanAdapter", yuquanInfo);
+			intent.setAction("com.cytanix.app.yuquan.adapter");
+			intent.putExtras(bundle);
+			application.sendBroadcast(intent);
+
+			// The new subitem's code goes out as recvCode, so sendFishTransfer can find the
+			// subitem and delete the outbox row created above.
+			ret = sendFishTransfer(subitem.code, mainCode);
+		}
+		
+		return ret;
+	}
+	
+	/**
+	 * 获取单独个人生命圈列表
+	 */
+	public final int requestPlayerCycle(long playerCode, long token) {
+		// Fetches with sequence 0, the top-level branch of syncCycleMessages, under a different
+		// command from requestCycle.
+		return syncCycleMessages(playerCode, 0L, 229383);
+	}
+	
+	/**
+	 * 获取用户生命圈列表
+	 */
+	public final int requestCycle(long playerCode, long token) {
+		return syncCycleMessages(playerCode, 0L, 134447111);
+	}
+	
+	/**
+	 * 评论中的送鱼行为
+	 */
+	public final int sendFishTransfer(long recvCode, long mainCode) {
+		int ret;
+
+		MessageStruct cycle = CycleDatabase.getCycle(application, mainCode);
+		if (cycle == null) {
+			return 31;
+		}
+
+		ForwardMessage subitem = CycleDatabase.getSubitemByMessage(application, recvCode);
+
+		byte[] data = buildRequest(268697615, cycle.ownerCode, 0, 1);
+		packet.setHeader(268697615, data);
+		packet.putLong((short) 59, cycle.ownerCode);
+		packet.putLong((short) 292, mainCode);
+		packet.putLong((short) 735, recvCode);
+		ret = transmit(cycle.ownerCode, 0, false);
+
+		if (ret != 0) {
+			ForwardMessage forwardMsg = CycleDatabase.getSubitemByCode(application, subitem.parentCode);
+			if (forwardMsg != null && forwardMsg.code != forwardMsg.parentCode) {
+				CycleDatabase.deleteOutbox(application, mainCode, recvCode);
+			} else {
+				TransferDetail outbox = new TransferDetail();
+				outbox.mainCode = mainCode;
+				outbox.subCode = recvCode;
+				outbox.style = 5;
+				outbox.state = 6;
+				outbox.time = DateUtils.currentTimeString();
+				outbox.timeMillis = recvCode;
+				outbox.error = ret;
+				CycleDatabase.saveOutbox(application, outbox);
+			}
+		} else {
+			ret = parseResult(packet);
+			if (ret != 0) {
+				ForwardMessage forwardMsg = CycleDatabase.getSubitemByCode(application, subitem.parentCode);
+				if (forwardMsg != null && forwardMsg.code != forwardMsg.parentCode) {
+					CycleDatabase.deleteOutbox(application, mainCode, recvCode);
+				} else {
+					TransferDetail outbox = new TransferDetail();
+					outbox.mainCode = mainCode;
+					outbox.subCode = recvCode;
+					outbox.style = 5;
+					outbox.state = 6;
+					outbox.time = DateUtils.currentTimeString();
+					outbox.timeMillis = recvCode;
+					outbox.error = ret;
+					CycleDatabase.saveOutbox(application, outbox);
+				}
+			} else {
+				// On success, the player state in field 47 is parsed for the cycle owner and
+				// saved.
+				if (packet.hasField((short) 47)) {
+					PlayerState state = new PlayerState(cycle.ownerCode);
+					new PlayerReader(packet).parseStruct(state);
+					FriendDataHelper.savePlayerState(application, state);
+				}
+
+				CycleDatabase.deleteOutbox(application, mainCode, recvCode);
+			}
+		}
+		
+		return ret;
+	}
+	
+	/**
+	 * 回复主贴消息
+	 */
+	public final int sendCommentReply(long mainCode, long sendCode) {
+		
+		int ret;
+		
+		// 获取要分享的主题信息
+		MessageStruct cycle = CycleDatabase.getCycle(application, mainCode);
+		if (cycle == null) {
+			return 31;
+		}
+	
+		ForwardMessage subitem = CycleDatabase.getSubitemByMessage(application, sendCode);
+	
+		byte[] sendBytes;
+		Status status = new Status();
+		status.cmd = 134447105;
+		status.userCode = application.getUserId();
+		status.targetCode = cycle.tagCode;
+		status.opt = 400;
+		status.category = 145;
+		status.contentType = 4;
+		status.scope = 16;
+		status.flags = 16;
+		status.coefficient = 1;
+		// Flags begin at 16. An image comment (opt 1) sends 16|0x400|8 = 0x418, and a text comment
+		// (opt 0) sends 16|4 = 20. Only opt 0 sends the text, and only opt 1 sends the image
+		// fields.
+		if (subitem.opt == 1) {
+			status.flags |= 0x400;
+			status.flags |= 8;
+		} else if (subitem.opt == 0) {
+			status.flags |= 4;
+		}
+		
+		sendBytes = buildStatusRequest(status);
+		packet.setHeader(134447105, sendBytes);
+		
+		packet.putLong((short) 292, mainCode);
+		if (subitem.opt == 0) {
+			packet.putString((short) 9, subitem.text);
+		} else if (subitem.opt == 1) {
+			// 评论图片字段
+			String simpleFile = AppStorage.getCycleSizedPath(application, sendCode, 1);
+			String fullFile = AppStorage.getCycleSizedPath(application, sendCode, 3);
+			byte[] dataBytes = BitmapUtils.packBytes(1, 1, 0, FileUtils.readFileToBytes(simpleFile));
+			packet.putBytes((short) 14, dataBytes, 0, dataBytes.length);
+	
+			dataBytes = BitmapUtils.packBytes(1, 1, 0, FileUtils.readFileToBytes(fullFile));
+			packet.putBytes((short) 22, dataBytes, 0, dataBytes.length);
+		}
+		
+		ret = packet.send(true, false);
+	
+		// Unlike sendDetailCheck, a failed reply always keeps an outbox row (style 3, state 6),
+		// whatever the parent.
+		if (ret != 0) {
+			String log = "sendPicMsg, Transmit tcp fail:" + ret;
+
+			// 子贴的状态保存本地子贴表变成未完成
+			TransferDetail outbox = new TransferDetail();
+			outbox.mainCode = mainCode;
+			outbox.subCode = sendCode;
+			outbox.style = 3;
+			outbox.state = 6;
+			outbox.time = DateUtils.currentTimeString();
+			outbox.timeMillis = sendCode;
+			outbox.error = ret;
+			CycleDatabase.saveOutbox(application, outbox);
+		} else {
+			ret = parseResult(packet);
+	
+			if (ret != 0) {
+				TransferDetail outbox = new TransferDetail();
+				outbox.mainCode = mainCode;
+				outbox.subCode = sendCode;
+				outbox.style = 3;
+				outbox.state = 6;
+				outbox.time = DateUtils.currentTimeString();
+				outbox.timeMillis = sendCode;
+				outbox.error = ret;
+				CycleDatabase.saveOutbox(application, outbox);
+			} else {
+				if (packet.hasField((short) 13)) {
+					ExtendedRecord ack = new ExtendedRecord();
+					ExtendedRecordParser result = new ExtendedRecordParser(packet.buffer, packet.remaining, packet.offset);
+					result.parseStruct(ack);
+
+					try {
+						cycle.time = DateUtils.formatTime(BitFields.getBits8(ack.timestamp), ack.level);
+						cycle.timeMillis = DateUtils.ackTime(BitFields.getBits8(ack.timestamp), ack.level);
+					} catch (ParseException e) {
+						String log = "Exception:" + e;
+					}
+
+					// 修改主贴的显示时间为新评论时间
+					CycleDatabase.updateCycleFull(application, cycle);
+					// 更新子贴的信息
+					subitem.mainCode = mainCode;
+					subitem.code = ack.timestamp;
+					subitem.userCode = packet.userCode;
+					subitem.state = 0;
+					subitem.messageIndex = ack.size;
+					subitem.messageClass = ack.category;
+					subitem.messageTime = ack.level;
+					subitem.sendTime = cycle.timeMillis;
+
+					// The row saved under the local code is updated in place: lMessageCode takes
+					// the server code, and the local code moves to lRecvCode.
+					ContentValues values = new ContentValues();
+					values.put("iStatus", subitem.state);
+					values.put("lMessageCode", ack.timestamp);
+					values.put("lRecvCode", sendCode);
+					values.put("iMessageClass", subitem.messageClass);
+					values.put("iMessageIndex", subitem.messageIndex);
+					values.put("iTime", subitem.sendTime);
+					// update the condition
+					String updateCondition = "lMessageCode = " + sendCode;
+					application.getContentResolver().update(Cycles.CycleSubitem.CONTENT_URI, values, updateCondition, null);
+
+					File thumbfile = new File(AppStorage.getCycleSizedPath(application, sendCode, 1));
+					File middlefile = new File(AppStorage.getCycleSizedPath(application, sendCode, 2));
+					File fullfile = new File(AppStorage.getCycleSizedPath(application, sendCode, 3));
+					File originalfile = new File(AppStorage.getCycleSizedPath(application, sendCode, 4));
+					if (thumbfile.exists()) {
+						thumbfile.renameTo(new File(AppStorage.getCycleSizedPath(application, ack.timestamp, 1)));
+					}
+
+					if (middlefile.exists()) {
+						middlefile.renameTo(new File(AppStorage.getCycleSizedPath(application, ack.timestamp, 2)));
+					}
+
+					if (fullfile.exists()) {
+						fullfile.renameTo(new File(AppStorage.getCycleSizedPath(application, ack.timestamp, 3)));
+					}
+
+					if (originalfile.exists()) {
+						originalfile.renameTo(new File(AppStorage.getCycleSizedPath(application, ack.timestamp, 4)));
+					}
+
+					String log = "2=>ack.iFlag = " + ack.sequence + " ack.iMessageClass_6 = " + (int) ack.category + " ack.iMessageInx_20 = " + ack.size
+							+ " ack.lMessageCode = " + ack.timestamp;
+					broadcastRecord(ack, 3, true);
+				}
+	
+				CycleDatabase.deleteOutbox(application, mainCode, sendCode);
+			}
+		}
+		
+		return ret;
+	}
+	
+	/**
+	 * 拉取好友的主贴ack列表，并处理最新的三条
+	 */
+	public final int sendAckList(long orderCode) {
+		int userTime = FriendDataHelper.getPlayerCycleTime(application, orderCode);
+		int maxTime = CycleDatabase.getLatestDate(application, orderCode);
+		// Unlike syncCycleMessages, a stored time of 0 is still replaced here: 0 and 1200 give
+		// 1200, while 1000 and 900 keep 1000.
+		if (maxTime != 0 && maxTime > userTime) {
+			userTime = maxTime;
+		}
+
+		byte[] sendBytes = buildRequest(229383, orderCode, 5, 1);
+		packet.setHeader(229383, sendBytes);
+
+		// 取标志
+		int eventToken = FriendDataHelper.getRecordToken(application, orderCode);
+		if (eventToken != 0) {
+			packet.putInt((short) 31, eventToken);
+		}
+
+		packet.putInt((short) 35, userTime);
+		int result = transmit(orderCode, 0, false);
+		if (result == 0) {
+			result = parseResult(packet);
+			if (result == 0) {
+				List<ExtendedRecord> recordlist = new ArrayList<ExtendedRecord>();
+				if (packet.hasField((short) 18)) {
+					while (packet.remaining > 0) {
+						ResultParser2 rs2 = new ResultParser2(packet);
+						ResultInfo reordInfo = new ResultInfo();
+						rs2.parseStruct(reordInfo);
+
+						ExtendedRecord ack = new ExtendedRecord();
+						ack.flags = 1;
+						ack.timestamp = reordInfo.messageCode;
+						ack.value = orderCode;
+						ack.tag = orderCode;
+						ack.sequence = 0;
+						ack.category = 5;
+						// The size comes from number here, whereas syncCycleMessages uses index.
+						ack.size = reordInfo.number;
+						ack.level = (byte) DateUtils.getMessageType(reordInfo.timeValue);
+						recordlist.add(ack);
+						packet.next();
+					}
+				}
+
+				String logstr = "ackList size = " + recordlist.size();
+				// Only the first three records after sorting with MessageCodeComparator are
+				// processed. Each one sends a broadcast whose action depends on whether temp
+				// records remain for this player.
+				Collections.sort(recordlist, new MessageCodeComparator(this));
+				int len = recordlist.size();
+				if (len > 3) {
+					len = 3;
+				}
+
+				for (int j = 0; j < len; j++) {
+					MessageOperation rpt = new MessageOperation(application);
+					int status = rpt.receive(recordlist.get(j));
+					Intent intent;
+					if (FriendDataHelper.getRecordTempCount(application, orderCode) > 0) {
+						intent = new Intent("com.cytanix.app.yuyou.YuyouDetailActivity");
+					} else {
+						intent = new Intent("com.cytanix.app.yuyou.YuyouDetailGeneralActivity");
+					}
+
+					intent.putExtra("code", orderCode);
+					intent.putExtra("status", status);
+					application.sendBroadcast(intent);
+				}
+			}
+		}
+		
+		return result;
+	}
+
+	private void saveTopicImages(String headFile, long recvCode, int sendpub) {
+		Bitmap resultimgbitmap = BitmapUtil.decodeFileRotated(headFile, 300.0F, sendpub);
+		Bitmap thumbBitmap = BitmapUtil.decodeFileRotated(headFile, 150.0F, sendpub);
+		String imgfile = AppStorage.getCyclePath(application);
+
+		try {
+			if (resultimgbitmap != null) {
+				// ScreenX gets a 3:2 crop of the 300 decode, and ThumbX gets a centre square of
+				// the 150 decode.
+				resultimgbitmap = BitmapUtil.cropToRatio(resultimgbitmap, 3, 2, false);
+				BitmapUtil.saveBitmapAsFile(imgfile + "ScreenX" + File.separator, resultimgbitmap, String.valueOf(recvCode) + "jpg", 100);
+			}
+
+			if (thumbBitmap != null) {
+				thumbBitmap = BitmapUtil.cropCenterSquare(thumbBitmap, true);
+				BitmapUtil.saveBitmapAsFile(imgfile + "ThumbX" + File.separator, thumbBitmap, String.valueOf(recvCode) + "jpg", 100);
+			}
+		} catch (OutOfMemoryError e) {
+			// If cropping runs out of memory, the uncropped bitmaps are saved instead.
+			BitmapUtil.saveBitmapAsFile(imgfile + "ScreenX" + File.separator, resultimgbitmap, String.valueOf(recvCode) + "jpg", 100);
+			BitmapUtil.saveBitmapAsFile(imgfile + "ThumbX" + File.separator, thumbBitmap, String.valueOf(recvCode) + "jpg", 100);
+		}
+	}
+	
+	private static void saveThumbnail(AppCore app, byte[] imgbytes, long imgseq, int imgsize) {
+
+		String filepath = AppStorage.getCycleSizedPath(app, imgseq, 3);
+
+		// For a path dir/name, the directory is dir and the name keeps its leading separator.
+		String newfilepath = filepath.substring(0, filepath.lastIndexOf(File.separator));
+		String newfilename = filepath.substring(filepath.lastIndexOf(File.separator));
+
+		Bitmap bitmap = BitmapUtil.convertToThumb(BitmapUtils.unpackBytes(imgbytes), 300.0F, false);
+
+		int furl = app.getResources().getDimensionPixelOffset(R.dimen.yuquan_fisrtimage_width);
+		int w = bitmap.getWidth(); // 图片宽度
+		int h = bitmap.getHeight(); // 图片的高度
+		int _w;
+		int _h;
+		// Fits the longer side to furl and scales the other side in proportion. It multiplies
+		// before dividing so integer division loses little: with furl 200, a 300x150 bitmap
+		// becomes 200x100 and a 150x300 one becomes 100x200.
+		if (w >= h) { // 宽度不小于高度时，以宽度为基准
+			_w = furl;
+			_h = h * furl / w;
+		} else { // 高度大于宽度时，以高度为基准
+			_w = w * furl / h;
+			_h = furl;
+		}
+		
+		BitmapUtil.saveBitmapAsFile(newfilepath, BitmapUtil.scaleBitmap(bitmap, _w, _h, false), newfilename, 100);
+	}
+	
+}

@@ -1,0 +1,30 @@
+package com.cytanix.app.navigate;
+
+import com.cytanix.common.views.VerticalScrollView;
+
+import java.util.Timer;
+
+final class NaviScrollListener implements VerticalScrollView.OnScrollListener{
+			final NaviActivity activity;
+			NaviScrollListener(NaviActivity activity) {
+				super();
+				this.activity = activity;
+			}
+			
+			@Override
+			public final void onTop() {}
+			
+			@Override
+			public final void onScroll() {}
+			
+			@Override
+			public final void onBottom() {
+				// In login mode, reaching the bottom does nothing.
+				if (!activity.loginMode) {
+					// The pre-increment moves to the next page. Every bottom event schedules its
+					// own 2 s timer.
+					activity.fillColumns(++activity.pageIndex, 50);
+					new Timer().schedule(new NaviLoginTimerTask(this), 2000);
+				}
+			}
+		}

@@ -1,0 +1,20 @@
+package com.cytanix.app.nfacework;
+
+import android.view.View;
+
+/**
+ * Cancel handler for type 15. It only dismisses the dialog.
+ */
+final class DismissClickListener12 implements View.OnClickListener {
+
+    private final ShiftTypeDialog dialog;
+
+    DismissClickListener12(ShiftTypeDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss();
+    }
+}

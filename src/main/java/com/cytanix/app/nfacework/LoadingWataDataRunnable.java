@@ -1,0 +1,17 @@
+package com.cytanix.app.nfacework;
+
+final class LoadingWataDataRunnable implements Runnable {
+
+    final LoadingWataDataActivity activity;
+
+    LoadingWataDataRunnable(LoadingWataDataActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Calls loadWataData on the running thread; identical to the retry runnable.
+        activity.loadWataData();
+    }
+
+}

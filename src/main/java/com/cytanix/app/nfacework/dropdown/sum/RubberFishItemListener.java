@@ -1,0 +1,22 @@
+package com.cytanix.app.nfacework.dropdown.sum;
+
+import android.view.View;
+
+final class RubberFishItemListener implements View.OnClickListener {
+	final RubberFishActivity activity;
+	final int position;
+	
+	RubberFishItemListener(RubberFishActivity activity, int position) {
+		this.activity = activity;
+		this.position = position;
+	}
+	
+	/**
+	 * Reports this row's position to the activity, then closes its confirmDialog.
+	 */
+	@Override
+	public final void onClick(View v) {
+		activity.report(1, position);
+		activity.confirmDialog.dismiss();
+	}
+}

@@ -1,0 +1,38 @@
+package com.cytanix.app.shezhi.result;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.cytanix.util.utils.DateUtils;
+
+final class CharLimitWatcher implements TextWatcher {
+	
+	final FacespotResultFlowerActivity activity;
+
+	CharLimitWatcher(FacespotResultFlowerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		// position from which the text exceeds the limit, or 0 if it fits
+		int text = DateUtils.getOverLimitIndex(s.toString().trim(), 50);
+		if(text > 0)
+		{
+			// Cuts everything from the index on. The index is measured on trimmed text but applied
+			// to the untrimmed Editable. Changing s here calls afterTextChanged again.
+			s.delete(text, s.length());
+			activity.toastNow("输入的字数限制为50字");
+		}
+	}
+
+}

@@ -1,0 +1,50 @@
+package com.cytanix.app.shezhi.xiaoxi;
+
+import com.cytanix.app.message.AccountService;
+import com.cytanix.util.widget.utils.NetCallback;
+
+/**
+ * Sends the night-mode switch; on success the harass toggle image and its stored state move to
+ * !enabled.
+ */
+final class NightModeCallback implements NetCallback {
+	final MessageReminderActivity activity;
+	final boolean enabled;
+
+	NightModeCallback(MessageReminderActivity activity, boolean enabled) {
+		this.activity = activity;
+		this.enabled = enabled;
+	}
+
+	@Override
+	public Object request() {
+		// true sends 0, false sends 1.
+		byte value;
+		if (enabled) {
+			value = 0;
+		} else {
+			value = 1;
+		}
+
+		AccountService service = new AccountService(activity.application);
+		Object result = service.setAttribute3((byte) value);
+		return result;
+	}
+	
+	@Override
+	public void onResult(int code, Object data) {
+		if (code == 0) {
+			int value = (Integer) data;
+			if (value == 0) {
+				activity.toastNow("设置成功");
+				MessageReminderActivity.applyToggleImage(activity, activity.harassToggle, !enabled);
+				MessageReminderActivity.setHarassEnabled(activity, !enabled);
+				MessageReminderActivity.setHarassBusy(activity, false);
+				return;
+			}
+		}
+		// On failure the toggle keeps its old state, but the busy flag is still cleared.
+		activity.toastNow("设置失败：是否开启夜间防骚扰模式");
+		MessageReminderActivity.setHarassBusy(activity, false);
+	}
+}

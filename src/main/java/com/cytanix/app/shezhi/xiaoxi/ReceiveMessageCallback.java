@@ -1,0 +1,56 @@
+package com.cytanix.app.shezhi.xiaoxi;
+
+import com.cytanix.app.message.AccountService;
+import com.cytanix.util.widget.utils.NetCallback;
+
+/**
+ * Sends the receive-notifications switch; on success the notify, prompt and vibrate switches and
+ * their stored states all move to !enabled together.
+ */
+final class ReceiveMessageCallback implements NetCallback {
+	final MessageReminderActivity activity;
+	final boolean enabled;
+
+	ReceiveMessageCallback(MessageReminderActivity activity, boolean enabled) {
+		this.activity = activity;
+		this.enabled = enabled;
+	}
+
+	@Override
+	public Object request() {
+		// The byte sent is the inverse of enabled: true sends 0, false sends 1.
+		byte value;
+		if (enabled) {
+			value = 0;
+		} else {
+			value = 1;
+		}
+
+		AccountService service = new AccountService(activity.application);
+		Object result = service.setAttribute4((byte) value);
+		return result;
+	}
+
+	@Override
+	public void onResult(int code, Object data) {
+		// Success needs both code 0 and an Integer 0 reply; anything else takes the failure path.
+		if (code == 0) {
+			int value = (Integer) data;
+			if (value == 0) {
+				activity.toastNow("设置成功");
+				activity.applySwitchState(activity.notifyToggle, !enabled);
+				MessageReminderActivity.applyToggleBackground(activity, activity.promptToggle, !enabled);
+				MessageReminderActivity.applyToggleBackground(activity, activity.vibrateToggle, !enabled);
+
+				MessageReminderActivity.setNotifyEnabled(activity, !enabled);
+				MessageReminderActivity.setVibrateEnabled(activity, !enabled);
+				MessageReminderActivity.setPromptEnabled(activity, !enabled);
+				// The busy flag is cleared on both paths so the switch can be pressed again.
+				MessageReminderActivity.setNotifyBusy(activity, false);
+				return;
+			}
+		}
+		activity.toastNow("设置失败：是否接收消息通知");
+		MessageReminderActivity.setNotifyBusy(activity, false);
+	}
+}

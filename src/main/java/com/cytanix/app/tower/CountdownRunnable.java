@@ -1,0 +1,45 @@
+package com.cytanix.app.tower;
+
+import android.os.Message;
+
+/**
+ * Background countdown with one tick per second; each tick is posted to the owner's handler so the
+ * widgets are updated on the handler's thread.
+ */
+final class CountdownRunnable implements Runnable {
+    final TowerGameDialog owner;
+
+    CountdownRunnable(TowerGameDialog td) {
+        this.owner = td;
+    }
+
+    @Override
+    public void run() {
+        for (int i = owner.seconds; i > 0; i--) {
+            if (owner.cancelled) {
+                // 取消则中断线程方法
+                return;
+            }
+            try {
+                Thread.sleep(1000);
+                Message temp = new Message();
+                temp.what = 1;
+                owner.handler.sendMessage(temp);
+                owner.remaining = i - 1;
+                owner.elapsed = owner.seconds - i + 1;
+                // After the final second, submits automatically unless the dialog was already
+                // dismissed.
+                if (i == 1 && owner.callback != null && !owner.dismissed) {// 自动提交
+                    owner.callback.onGameEnd(owner);// 回调提交
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+                if (!owner.dismissed) {
+                    owner.closeDialog();
+                }
+                // 异常自动关闭
+            }
+        }
+    }
+}

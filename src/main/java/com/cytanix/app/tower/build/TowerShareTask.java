@@ -1,0 +1,52 @@
+package com.cytanix.app.tower.build;
+
+import com.cytanix.app.tower.data.TowerApi;
+import com.cytanix.util.utils.MineStatusMessage;
+import com.cytanix.util.widget.utils.NetCallback;
+
+final class TowerShareTask implements NetCallback {
+
+	final TowerMessageActivity activity;
+	final byte type;
+	final long targetId;
+	
+	TowerShareTask(TowerMessageActivity activity, byte type, long targetId) {
+		this.activity = activity;
+		this.type = type;
+		this.targetId = targetId;
+	}
+	
+	@Override
+	public Object request() {
+		TowerApi api = new TowerApi(activity.application);
+		// Mode 0 shares through useItem and other modes through sellItem, both with the same
+		// arguments.
+		if(activity.towerInfo.mode == 0) {
+			return api.useItem(activity.towerInfo.ownerId, type, targetId,(byte) activity.towerInfo.mode);
+		} else {
+			return api.sellItem(activity.towerInfo.ownerId, type, targetId,(byte) activity.towerInfo.mode);
+		}
+	}
+	
+
+	@Override
+	public void onResult(int resolveCode, Object resultObj) {
+		if(resolveCode == 0) {
+			// The Integer result's hashCode is its status value. 1807 is shown as already shared,
+			// and success reloads the tower data before the toast.
+			switch (resultObj.hashCode()) {
+			case 0:
+				TowerMessageActivity.refreshTowerData(activity, true);
+				activity.toast("分享成功");
+				break;
+			case 1807:
+				activity.toast("已经分享过");
+				break;
+			default:
+				MineStatusMessage.getStatusText(activity.application, resultObj.hashCode(), 0);
+				break;
+			}
+		}
+	}
+
+}

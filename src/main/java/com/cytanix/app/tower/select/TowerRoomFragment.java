@@ -1,0 +1,50 @@
+package com.cytanix.app.tower.select;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.cytanix.app.tower.dialog.TowerCrushDialog;
+import com.cytanix.util.data.QuanGroupDao;
+import com.cytanix.util.widget.utils.PromptDialog;
+import com.cytanix.util.yuyou.StringHelper;
+import com.cytanix.util.yuyou.select.GroupItem;
+import com.cytanix.util.yuyou.select.SearchRoomFragment;
+
+/**
+ * Room list for tower invites. A tap records the room on the activity and then opens a dialog.
+ */
+final class TowerRoomFragment extends SearchRoomFragment {
+
+	final TowerSelectRoomActivity activity;
+	private PromptDialog dialog;
+	TowerRoomFragment(TowerSelectRoomActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	
+	@Override
+	protected final String getKeyword() {
+		return StringHelper.buildDeleteQuery();
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (this.dialog == null) {
+			// The room id lives on the activity, not in the listener, so the last tap before
+			// confirming decides which room is invited.
+			this.activity.selectedRoomId = this.adapter.getItemId(position);
+			
+			final TowerCrushDialog myDialog = new TowerCrushDialog(this.activity);
+			myDialog.setSureClickListener(new RoomInviteClickListener(this, myDialog));
+		} else if (!this.dialog.isShowing()) {
+			this.activity.selectedRoomId = this.adapter.getItemId(position);
+			
+			GroupItem group = this.adapter.getGroupItem(position);
+			// Example: a subtype "A" with count 12 gives the label "聊天室：A(12)".
+			String roomName = "聊天室：" + QuanGroupDao.getGroupSubType(this.hostActivity.application, group.code) + "(" + group.count + ")";
+			this.dialog.setScaledContentText(roomName);
+			this.dialog.show();
+		}
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.cytanix.app.yuba;
+
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+
+import com.cytanix.app.R;
+
+final class HollPageChangeListener implements OnPageChangeListener {
+
+	final YubaHollFragment fragment;
+	
+	HollPageChangeListener(YubaHollFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+		
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+		
+	}
+
+	@Override
+	public void onPageSelected(int index) {
+		// Exactly one indicator point is checked, the one for the selected page; an index outside
+		// the array leaves every point unchecked.
+		for (int i = 0; i < fragment.points.length; i++) {
+			if (index == i) {
+				fragment.points[i].setImageResource(R.drawable.ic_point_checked_rank);
+			} else {
+				fragment.points[i].setImageResource(R.drawable.ic_point_normal_rank);
+			}
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package com.cytanix.app.yuba.chat;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cytanix.app.R;
+import com.cytanix.app.yuba.FishClubBaseActivity;
+import com.cytanix.util.yuyou.YuyouViewLoader;
+
+public class FishClubDelRoomMemberActivity extends FishClubBaseActivity {
+
+	private RoomMemberSearchFragment memberFragment;
+	
+	long groupCode;
+	
+	YuyouViewLoader yuyouManager;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.yuyou_activity_contact_search);
+		
+		((TextView) findViewById(R.id.app_tv_barname)).setText("删除聊天室管理员");
+		this.groupCode = getIntent().getLongExtra("groupCode", 0L);
+		this.yuyouManager = new YuyouViewLoader(application);
+		
+		FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        
+        memberFragment= new RoomMemberSearchFragment(this, (byte) 0);
+        transaction.replace(R.id.llyt_main, memberFragment);
+        transaction.commit();
+        
+        findViewById(R.id.app_iv_search).setOnClickListener(this);
+        findViewById(R.id.app_iv_back).setOnClickListener(this);
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.app_iv_back:
+			this.finish();
+			break;
+		case R.id.app_iv_search:
+			this.memberFragment.toggleSearch();
+			break;
+		default:
+			break;
+		}
+	}
+}

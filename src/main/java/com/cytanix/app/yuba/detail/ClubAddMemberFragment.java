@@ -1,0 +1,41 @@
+package com.cytanix.app.yuba.detail;
+
+import com.cytanix.app.yuyou.list.YuyouFriendBySelectFragment;
+import com.cytanix.util.yuyou.StringHelper;
+
+import java.util.ArrayList;
+
+/**
+ * 绑定Activity的Fragment
+ */
+final class ClubAddMemberFragment extends YuyouFriendBySelectFragment {
+	
+	final ClubAddMemberActivity activity;
+	
+	/**
+	 * Keeps the activity to reach its application and toast helper.
+	 */
+	ClubAddMemberFragment(ClubAddMemberActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	protected final String getSearchKey() {
+		return StringHelper.buildActionQuery(activity.application.getAccount());
+	}
+
+	@Override
+	protected final void onSubmit(ArrayList<Long> selectedCodes) {
+		// Sends one invite request per selected code. A null or empty selection only shows a
+		// toast.
+		if (selectedCodes != null && selectedCodes.size() > 0) {
+			for (int i = 0; i < selectedCodes.size(); i++) {
+				long dest = selectedCodes.get(i);
+				startNet(2, new InviteManagerCallback(ClubAddMemberFragment.this, dest));
+			}
+		} else {
+			activity.toastNow("请选择需要添加的好友");
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.cytanix.app.yuba.detail;
+
+import android.widget.AbsListView;
+
+/**
+ * 滚动监听
+ */
+final class SingleScrollListener implements AbsListView.OnScrollListener {
+
+    final YubaMgrSelectFragmentBySingle fragment;
+
+    SingleScrollListener(YubaMgrSelectFragmentBySingle fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {}
+
+    /**
+     * Taking focus into the list on any scroll-state change makes the previously focused view lose
+     * focus.
+     */
+    @Override
+    public final void onScrollStateChanged(AbsListView view, int state) {
+        if (!view.hasFocus()) {
+            view.requestFocus();
+        }
+    }
+}

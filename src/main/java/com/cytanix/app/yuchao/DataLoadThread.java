@@ -1,0 +1,30 @@
+package com.cytanix.app.yuchao;
+
+import com.cytanix.app.yuchao.data.TideDataLoader;
+
+/**
+ * Uploads, then pulls tide data off the UI thread, then signals the fragment with message 999.
+ */
+final class DataLoadThread extends Thread
+{
+	final YuChaoAllFragment fragment;
+
+	DataLoadThread(YuChaoAllFragment fragment)
+	{
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void run()
+	{
+		TideDataLoader t1 = new TideDataLoader(fragment.activity.application);
+		t1.uploadTideData();
+		TideDataLoader t2 = new TideDataLoader(fragment.activity.application);
+		t2.pullTideData();
+
+		// 500 is an absolute uptime in milliseconds, already past, so the message is delivered
+		// immediately.
+		fragment.handler.sendEmptyMessageAtTime(999, 500);
+	}
+}

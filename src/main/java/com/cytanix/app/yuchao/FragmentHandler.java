@@ -1,0 +1,30 @@
+package com.cytanix.app.yuchao;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the fragment weakly so queued messages don't keep it alive. Messages arriving after it is
+ * collected are dropped.
+ */
+public final class FragmentHandler extends Handler
+{
+	private final WeakReference<YuChaoBaseFragment> fragmentRef;
+	public FragmentHandler(YuChaoBaseFragment fragment)
+	{
+		this.fragmentRef = new WeakReference<YuChaoBaseFragment>(fragment);
+	}
+
+	@Override
+	public void handleMessage(Message msg)
+	{
+		super.handleMessage(msg);
+
+		if (fragmentRef != null && fragmentRef.get() != null)
+		{
+			fragmentRef.get().handleMessage(msg);
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package com.cytanix.app.yuchao;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Runs on the handler's thread and applies one result to every view queued under the key.
+ */
+final class ImageDisplayTask2 implements Runnable
+{
+    final Boolean result;
+    final ImageLoadTask2 task;
+
+    ImageDisplayTask2(ImageLoadTask2 task, Boolean result)
+    {
+        this.task = task;
+        this.result = result;
+    }
+
+    @Override
+    public final void run()
+    {
+        // Skipped after destroy, which nulls pendingKeys.
+        if(!this.task.owner.destroyed)
+        {
+    		this.task.owner.pendingKeys.remove(ImageLoader2.buildKey(task.entityCode, task.type));
+            ArrayList<ImageView> views = this.task.owner.pendingViews.get(ImageLoader2.buildKey(this.task.entityCode, task.type));
+            if(views != null)
+            {
+            	for(ImageView view : views)
+				{
+                	if(result != null)
+                	{
+                		if(result == true)
+		        		{
+		        			//显示
+		        			view.setVisibility(View.VISIBLE);
+		        		}
+		        		else if(result == false)
+		        		{
+		        			//隐藏
+		        			view.setVisibility(View.GONE);
+		        		}
+                	}
+				}
+            	// Views are released after one update; the result stays in loadResults for later
+            	// binds.
+            	this.task.owner.pendingViews.remove(ImageLoader2.buildKey(this.task.entityCode, task.type));
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.cytanix.app.yuchao;
+
+import com.cytanix.app.yuquan.OnActionListener;
+
+/**
+ * The pull action reloads the list through the adapter's refreshData.
+ */
+final class RefreshListener implements OnActionListener
+{
+	final YuChaoAllFragment fragment;
+	
+	RefreshListener(YuChaoAllFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onAction()
+	{
+		fragment.adapter.refreshData();
+	}
+}

@@ -1,0 +1,23 @@
+package com.cytanix.app.yuchao;
+
+import com.cytanix.app.yuquan.OnRefreshListener;
+
+/**
+ * Each refresh starts its own thread so the tide sync stays off the UI thread.
+ */
+final class ReloadListener implements OnRefreshListener
+{
+	final YuChaoAllFragment fragment;
+
+	ReloadListener(YuChaoAllFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onRefresh()
+	{
+		ReloadThread thread = new ReloadThread(this);
+		thread.start();
+	}
+}

@@ -1,0 +1,28 @@
+package com.cytanix.app.yuchao;
+
+import com.cytanix.app.yuchao.data.TideDataLoader;
+
+/**
+ * Same steps as DataLoadThread, but it reads application2. Upload precedes pull, then message 999
+ * is sent.
+ */
+final class ReloadThread extends Thread
+{
+	final ReloadListener listener;
+
+	ReloadThread(ReloadListener listener)
+	{
+		super();
+		this.listener = listener;
+	}
+
+	@Override
+	public void run()
+	{
+		TideDataLoader t1 = new TideDataLoader(listener.fragment.application2);
+		t1.uploadTideData();
+		TideDataLoader t2 = new TideDataLoader(listener.fragment.application2);
+		t2.pullTideData();
+		listener.fragment.handler.sendEmptyMessageAtTime(999, 500);
+	}
+}

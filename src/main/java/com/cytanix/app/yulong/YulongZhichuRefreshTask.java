@@ -1,0 +1,20 @@
+package com.cytanix.app.yulong;
+
+/**
+ * Reloads the bill list through getMyBill(2, 1) when run.
+ */
+final class YulongZhichuRefreshTask implements Runnable
+{
+	final YulongZhichuActivity activity;
+	
+	YulongZhichuRefreshTask(YulongZhichuActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run()
+	{
+		activity.getMyBill(2, 1);
+	}
+}

@@ -1,0 +1,21 @@
+package com.cytanix.app.yuquan;
+
+import com.cytanix.app.yuquan.image.YuquanImageDetailActivity;
+
+public class Yuquan4MeActivity extends YuquanImageDetailActivity {
+
+    @Override
+    protected final void setupList() {
+        titleBar.setText("我的圈子");
+        this.adapter = new MyCircleAdapter(this, this, this, listView);
+        listView.setAdapter(adapter);
+        listView.setPullRefreshEnabled(false);
+        // This is set before enabling load more so the footer starts blank.
+        listView.setEmptyFooter(true);
+        listView.setLoadMoreEnabled(true);
+
+        // This call also sets pullRefreshEnabled back to true.
+        listView.setRefreshListener(new ActivityCallback(this));
+    }
+
+}

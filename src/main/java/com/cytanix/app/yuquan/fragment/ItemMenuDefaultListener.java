@@ -1,0 +1,34 @@
+package com.cytanix.app.yuquan.fragment;
+
+import android.view.View;
+
+import com.cytanix.app.yuquan.helper.YuquanHelper;
+import com.cytanix.app.yuquan.model.ViewState;
+import com.cytanix.util.views.LongClickHandler;
+
+final class ItemMenuDefaultListener implements LongClickHandler {
+	
+	final YuquanAdapter adapter;
+	final ViewState item;
+	
+	ItemMenuDefaultListener(YuquanAdapter adapter, ViewState item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+
+	@Override
+	public final boolean handleLongClick() {
+		// Ignored while the dialog is open. Otherwise it shows actions with report and forward
+		// hidden, and resets the item's state.
+		if (!adapter.loadingDialog.isShowing()) {
+			adapter.loadingDialog.setActionsVisibility(View.VISIBLE);
+			adapter.loadingDialog.setReportVisibility(View.GONE);
+			adapter.loadingDialog.setForwardVisibility(View.GONE);
+			item.updateTime = item.listState.id;
+			item.state = 0;
+			YuquanHelper.showActionDialog(adapter.context, adapter.loadingDialog, item, adapter.listener);
+		}
+		return true;
+	}
+	
+}

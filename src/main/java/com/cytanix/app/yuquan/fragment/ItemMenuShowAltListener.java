@@ -1,0 +1,35 @@
+package com.cytanix.app.yuquan.fragment;
+
+import android.view.View;
+
+import com.cytanix.app.yuquan.helper.YuquanHelper;
+import com.cytanix.app.yuquan.model.ViewState;
+import com.cytanix.util.views.LongClickHandler;
+
+final class ItemMenuShowAltListener implements LongClickHandler {
+	
+	final YuquanAdapter adapter;
+	final ViewState item;
+	
+	ItemMenuShowAltListener(YuquanAdapter adapter, ViewState item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+
+	@Override
+	public final boolean handleLongClick() {
+		// Ignored while the dialog is already open. Otherwise it shows actions only, with report
+		// and forward hidden, and resets the item's state.
+		if (!adapter.loadingDialog.isShowing()) {
+			adapter.loadingDialog.setActionsVisibility(View.VISIBLE);
+			adapter.loadingDialog.setReportVisibility(View.GONE);
+			adapter.loadingDialog.setForwardVisibility(View.GONE);
+			// updateTime is set to the item's id.
+			item.updateTime = item.listState.id;
+			item.state = 0;
+			YuquanHelper.showActionDialog(adapter.context, adapter.loadingDialog, item, adapter.listener);
+		}
+		return true;
+	}
+	
+}

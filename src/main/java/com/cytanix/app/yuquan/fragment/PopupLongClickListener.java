@@ -1,0 +1,34 @@
+package com.cytanix.app.yuquan.fragment;
+
+import android.view.View;
+
+import com.cytanix.app.yuquan.helper.YuquanHelper;
+import com.cytanix.app.yuquan.model.ViewState;
+import com.cytanix.util.views.LongClickHandler;
+
+class PopupLongClickListener implements LongClickHandler {
+    final YuquanAdapter fragment;
+    final ViewState item;
+
+    PopupLongClickListener(YuquanAdapter fragment, ViewState item) {
+        this.fragment = fragment;
+        this.item = item;
+    }
+
+    @Override
+    public boolean handleLongClick() {
+        // A long press while the menu is already showing does nothing and still reports the press
+        // as handled.
+        if (fragment.popupMenu.isShowing())
+            return true;
+        fragment.popupMenu.setMode(0);
+        fragment.popupMenu.setFirstVisibility(View.GONE);
+        fragment.popupMenu.setSecondVisibility(View.GONE);
+        // Both fields are set before showActionDialog receives the item, so it sees this item's
+        // code and a state of 0.
+        item.updateTime = item.listState.code;
+        item.state = 0;
+        YuquanHelper.showActionDialog(fragment.context, fragment.popupMenu, item, fragment.listener);
+        return true;
+    }
+}

@@ -1,0 +1,43 @@
+package com.cytanix.app.yuquan.image;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Toast;
+
+import com.cytanix.util.utils.DateUtils;
+
+/**
+ * 发送评论前长度
+ */
+final class CommentLengthWatcher implements TextWatcher {
+	final YuquanImageCommentActivity activity;
+
+	/** 预测文本长度 */
+	CommentLengthWatcher(YuquanImageCommentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable paramEditable) {
+		// Counted with DateUtils.countChars, not String.length. Over 300 disables the OK button.
+		int length = DateUtils.countChars(paramEditable.toString());
+		if (length > 300) {
+			// The toast and the re-enable happen only while the comment has not been sent.
+			if (!activity.sent) {
+				activity.enableView(true);
+				Toast.makeText(activity, "最多只能输入300个字", Toast.LENGTH_LONG).show();
+			}
+			activity.okButton.setEnabled(false);
+		} else {
+			activity.okButton.setEnabled(true);
+		}
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+	}
+}

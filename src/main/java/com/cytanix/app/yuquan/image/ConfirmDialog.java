@@ -1,0 +1,19 @@
+package com.cytanix.app.yuquan.image;
+
+import android.app.Dialog;
+
+/**
+ * 确认窗口
+ */
+public final class ConfirmDialog extends Dialog {
+
+	/**
+	 * Read on dismiss to tell confirm from cancel; starts false.
+	 */
+	public boolean confirmed;
+
+	protected ConfirmDialog() {
+		super(null);
+	}
+
+}

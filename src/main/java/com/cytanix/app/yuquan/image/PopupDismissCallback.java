@@ -1,0 +1,37 @@
+package com.cytanix.app.yuquan.image;
+
+import android.view.View;
+
+import com.cytanix.app.yuquan.helper.YuquanHelper;
+import com.cytanix.app.yuquan.model.ViewState;
+import com.cytanix.util.views.LongClickHandler;
+
+/**
+ * Acts only while the menu is closed, with main options alone visible. Returns true either way.
+ */
+final class PopupDismissCallback implements LongClickHandler {
+
+    final YuquanImageDetailHelper outer;
+    final ViewState item;
+    
+    PopupDismissCallback(YuquanImageDetailHelper outer, ViewState item) {
+        this.outer = outer;
+        this.item = item;
+    }
+
+    @Override
+    public final boolean handleLongClick() {
+        if (!outer.actionMenu.isShowing()) {
+            outer.actionMenu.setMainOptionVisibility(View.VISIBLE);
+            outer.actionMenu.setOthersOptionVisibility(View.GONE);
+            outer.actionMenu.setExtraOptionVisibility(View.GONE);
+            
+            // updateTime is set to the message code and state to 0 before the dialog opens.
+            item.updateTime = item.listState.code;
+            item.state = 0;
+            YuquanHelper.showActionDialog(outer.context, outer.actionMenu, item, outer.callback);
+        }
+        
+        return true;
+    }
+}

@@ -1,0 +1,39 @@
+package com.cytanix.app.yuquan.image;
+
+import android.view.View;
+
+import com.cytanix.app.yuquan.helper.YuquanHelper;
+import com.cytanix.app.yuquan.model.ViewState;
+import com.cytanix.util.views.LongClickHandler;
+
+/**
+ * Opens the action dialog only when the menu is closed, with main options alone visible. Returns
+ * true either way.
+ */
+final class PopupOpenCallback implements LongClickHandler {
+
+    final YuquanImageDetailHelper outer;
+    final ViewState item;
+    
+    PopupOpenCallback(YuquanImageDetailHelper outer, ViewState item) {
+        this.outer = outer;
+        this.item = item;
+    }
+
+    @Override
+    public final boolean handleLongClick() {
+        if (!outer.actionMenu.isShowing()) {
+            outer.actionMenu.setMainOptionVisibility(View.VISIBLE);
+            outer.actionMenu.setOthersOptionVisibility(View.GONE);
+            outer.actionMenu.setExtraOptionVisibility(View.GONE);
+            // updateTime takes the message code and state resets to 0 before the dialog opens.
+            item.updateTime = item.listState.code;
+            item.state = 0;
+            
+            YuquanHelper.showActionDialog(outer.context, outer.actionMenu, item, outer.callback);
+        }
+        
+        return true;
+    }
+    
+}

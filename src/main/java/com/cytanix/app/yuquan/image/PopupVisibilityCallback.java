@@ -1,0 +1,44 @@
+package com.cytanix.app.yuquan.image;
+
+import android.view.View;
+
+import com.cytanix.app.yuquan.helper.YuquanHelper;
+import com.cytanix.app.yuquan.model.ViewState;
+import com.cytanix.util.views.LongClickHandler;
+
+/**
+ * The others option shows only when the item's owner is not the current account. Extra option
+ * visibility is left unchanged.
+ */
+final class PopupVisibilityCallback implements LongClickHandler {
+
+    final YuquanImageDetailHelper outer;
+    final ViewState item;
+    
+    PopupVisibilityCallback(YuquanImageDetailHelper outer, ViewState item) {
+        this.outer = outer;
+        this.item = item;
+    }
+
+    @Override
+    public final boolean handleLongClick() {
+        if (!outer.actionMenu.isShowing()) {
+            outer.actionMenu.setMainOptionVisibility(View.VISIBLE);
+            
+            if (item.listState.ownerCode == outer.application.getAccountCode()) {
+                outer.actionMenu.setOthersOptionVisibility(View.GONE);
+            } 
+            else {
+                outer.actionMenu.setOthersOptionVisibility(View.VISIBLE);
+            }
+            
+            // updateTime is set to the message code and state to 0 before the dialog opens.
+            item.updateTime = item.listState.code;
+            item.state = 0;
+            
+            YuquanHelper.showActionDialog(outer.context, outer.actionMenu, item, outer.callback);
+        }
+        
+        return true;
+    }
+}

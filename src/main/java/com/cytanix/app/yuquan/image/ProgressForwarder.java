@@ -1,0 +1,39 @@
+package com.cytanix.app.yuquan.image;
+
+import java.lang.ref.WeakReference;
+
+import com.cytanix.common.entity.Callback;
+
+/**
+ * 进度转发器
+ */
+public final class ProgressForwarder implements Callback
+{
+
+	/**
+	 * Forwards progress values to the last listener set; with no listener set, values are dropped
+	 * silently.
+	 */
+	private Callback listener;
+
+	public ProgressForwarder()
+	{
+		super();
+	}
+
+	@Override
+	public final void onValues(long messageCode, long total, long current)
+	{
+		if (null != listener)
+		{
+			listener.onValues(messageCode, total, current);
+		}
+	}
+
+	public final void setListener(Callback listener)
+	{
+		WeakReference<Callback> weakListener = new WeakReference<Callback>(listener);
+		this.listener = weakListener.get();
+	}
+
+}

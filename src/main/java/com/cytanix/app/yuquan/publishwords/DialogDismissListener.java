@@ -1,0 +1,19 @@
+package com.cytanix.app.yuquan.publishwords;
+
+import android.content.DialogInterface;
+
+final class DialogDismissListener implements DialogInterface.OnDismissListener {
+
+	final PublishFireworkActivity activity;
+	
+	DialogDismissListener (PublishFireworkActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onDismiss(DialogInterface dialog) {
+		activity.searchButton.setEnabled(true);
+		PublishFireworkActivity.setInputsEnabled(activity, true);
+		PublishFireworkActivity.setSearching(activity, false);
+	}
+}

@@ -1,0 +1,26 @@
+package com.cytanix.app.yuquan.rank;
+
+import android.view.View;
+
+import com.cytanix.util.yuyou.YuyouRecord;
+
+final class ProgressRankFragment extends YuquanRankFragment {
+
+	final YuquanRankActivity activity;
+
+	ProgressRankFragment(YuquanRankActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+    public final void fillRankItem(RankViewHolder holder, YuyouRecord record) {
+        activity.dataLoader.loadMemberNameAndIcon(holder.nameView, 0.6f, holder.iconView, record.code);
+		// A zero amount means no member icon, and the logo stays GONE as the adapter reset it
+		// before filling.
+		if (record.amount != 0) {
+			activity.dataLoader.loadMemberIcon(holder.logoView, record.amount);
+			holder.logoView.setVisibility(View.VISIBLE);
+		}
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.cytanix.app.yuquan.rank;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * 排行榜ViewPager页面变化监听器
+ */
+final class RankPageChangeListener implements ViewPager.OnPageChangeListener {
+
+	final YuquanRankActivity activity;
+
+	RankPageChangeListener(YuquanRankActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {}
+
+	@Override
+	public void onPageSelected(int arg0) {
+		activity.updateTitle(activity.tabTypes.get(arg0));
+		// Pages are indexed from 0 but shown from 1, e.g. index 2 of 5 tabs reads "3/5".
+		activity.bottomText.setText((arg0 + 1) + "/" + activity.tabTypes.size());
+	}
+}

@@ -1,0 +1,32 @@
+package com.cytanix.app.yuquan.rank;
+
+import android.view.View;
+
+import com.cytanix.app.R;
+import com.cytanix.app.yuyou.YuyouDrawables;
+import com.cytanix.util.struct.player.PlayerState;
+import com.cytanix.util.yuyou.YuyouRecord;
+
+final class TagRankFragment extends YuquanRankFragment {
+
+	final YuquanRankActivity activity;
+
+	TagRankFragment(YuquanRankActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void fillRankItem(RankViewHolder holder, YuyouRecord record) {
+		activity.dataLoader.loadMemberNameAndIcon(holder.nameView, 0.6f, holder.iconView, record.code);
+		// record.time is read as a grade value; the blank drawable means no grade badge, so the
+		// logo stays hidden.
+		int res = YuyouDrawables.getGradeDrawable(PlayerState.getGradeByValue(record.time));
+		if (res != R.drawable.yuyou_ic_blank) {
+			// The tag on this logo is the code as text.
+			holder.logoView.setTag("" + record.code);
+			holder.logoView.setImageResource(res);
+			holder.logoView.setVisibility(View.VISIBLE);
+		}
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.cytanix.app.yuqun;
+
+import android.view.View;
+
+import com.cytanix.app.yuyou.data.MemberEntry;
+
+final class MemberClickListener implements View.OnClickListener {
+
+    final YuqunIconAdapter owner;
+
+    MemberClickListener(YuqunIconAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (owner.listener != null) {
+            // The row position is stored in the view as an Integer tag. In remove mode the member
+            // is picked; otherwise it is opened.
+            int position = (Integer) v.getTag();
+            MemberEntry item = owner.displayItems.get(position);
+            long memberCode = item.code;
+            if (owner.removeMode) {
+                owner.listener.onMemberPicked(memberCode);
+            } else {
+                owner.listener.onMemberOpened(memberCode);
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.cytanix.app.yuqun;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class PopupItemClickListener implements AdapterView.OnItemClickListener {
+
+    final YuqunDetailInfoActivity activity;
+
+    PopupItemClickListener(YuqunDetailInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View v, int which, long id) {
+        this.activity.messageMenu.dismiss();
+        // Rows 0 to 3 open the detail in the mode of the same number; any other row only closes
+        // the menu.
+        switch (which) {
+        case 0:
+            YuqunDetailInfoActivity.openGroupDetail(this.activity, 0);
+            break;
+        case 1:
+            YuqunDetailInfoActivity.openGroupDetail(this.activity, 1);
+            break;
+        case 2:
+            YuqunDetailInfoActivity.openGroupDetail(this.activity, 2);
+            break;
+        case 3:
+            YuqunDetailInfoActivity.openGroupDetail(this.activity, 3);
+            break;
+        }
+    }
+}

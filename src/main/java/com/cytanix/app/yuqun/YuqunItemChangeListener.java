@@ -1,0 +1,18 @@
+package com.cytanix.app.yuqun;
+
+import com.cytanix.util.yuyou.LongCallback;
+
+final class YuqunItemChangeListener implements LongCallback {
+
+	final YuqunFragment fragment;
+	
+	YuqunItemChangeListener(YuqunFragment context) {
+		this.fragment = context;
+	}
+	
+	@Override
+	public void onKeyReceived(long key) {
+		// Any key refreshes the pager; the key value is not used.
+		fragment.pagerAdapter.refresh();
+	}
+}

@@ -1,0 +1,32 @@
+package com.cytanix.app.yuqun.member;
+
+import android.view.View;
+
+import com.cytanix.common.views.HorizontalSlideScrollView;
+
+final class DayDeleteClickListener implements View.OnClickListener {
+
+	final YuqunMemberByDayAdapter adapter;
+
+	DayDeleteClickListener(YuqunMemberByDayAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The grandparent must be the row scroll view. Unlike an item tap, this one closes the row
+		// and still shows the delete dialog.
+		View parentView = (View) v.getParent().getParent();
+		HorizontalSlideScrollView scroll = (HorizontalSlideScrollView)parentView;
+		if(scroll.getScrollX()!=0){
+			scroll.smoothScrollTo(0, 0);
+		}
+		
+		Object tag = v.getTag();
+		if (tag != null && tag instanceof Long) {
+			long memberId = (Long) tag;
+			adapter.fragment.showDeleteDialog(memberId);
+		}
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.cytanix.app.yutang;
+
+import android.view.View;
+
+/**
+ * Hides the banner and removes the pending hideBannerTask so it does not run later.
+ */
+final class CloseButtonClickListener implements View.OnClickListener {
+    
+    final YutangShopActivity activity;
+    
+    CloseButtonClickListener(YutangShopActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        activity.bannerView.setVisibility(View.GONE);
+        activity.bannerView.removeCallbacks(activity.hideBannerTask);
+    }
+    
+}

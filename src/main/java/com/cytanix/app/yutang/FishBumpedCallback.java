@@ -1,0 +1,40 @@
+package com.cytanix.app.yutang;
+
+import android.text.Html;
+import android.text.TextUtils;
+
+import com.cytanix.util.yuyou.StringCallback;
+
+/**
+ * Writes "fish taken by <name>" into the status view once the name has loaded.
+ */
+final class FishBumpedCallback implements StringCallback {
+	private final VisitorListAdapter owner;
+	private final ItemViewHolder4 holder;
+	private final long friendId;
+
+	FishBumpedCallback(VisitorListAdapter owner, ItemViewHolder4 holder, long friendId) {
+		this.owner = owner;
+		this.holder = holder;
+		this.friendId = friendId;
+	}
+
+	@Override
+	public void onTextLoaded(int returnCode, String text) {
+		Object tag = holder.statusView.getTag();
+		// Guards against a reused holder. The status tag must still equal this friendId.
+		boolean validity = tag instanceof Long && (Long)tag == friendId;
+		if (validity) {
+			if (!TextUtils.isEmpty(text)) {
+				owner.nameCache.put(friendId, text);
+				holder.statusView.setText(Html.fromHtml("鱼被<font color=\"#46abdd\">" + text + "</font>捞走了"));
+			} else {
+				// If the name is empty, the numeric friendId is shown.
+				holder.statusView.setText(Html.fromHtml("鱼被<font color=\"#46abdd\">" + friendId + "</font>捞走了"));
+			}
+		} else {
+			// On a stale row, the list is rebound.
+			owner.notifyDataSetChanged();
+		}
+	}
+}

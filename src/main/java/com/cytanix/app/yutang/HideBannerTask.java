@@ -1,0 +1,21 @@
+package com.cytanix.app.yutang;
+
+import android.view.View;
+
+/**
+ * Delayed auto-hide. It acts only if the banner is still visible.
+ */
+final class HideBannerTask implements Runnable {
+    
+    final YutangShopActivity activity;
+    
+    HideBannerTask(YutangShopActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void run() {
+        if (activity.bannerView.getVisibility() == View.VISIBLE)
+            activity.bannerView.setVisibility(View.GONE);
+    }
+}

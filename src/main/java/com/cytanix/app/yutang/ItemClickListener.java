@@ -1,0 +1,28 @@
+package com.cytanix.app.yutang;
+
+import android.view.View;
+
+import com.cytanix.util.struct.game.Grade;
+import com.cytanix.util.utils.DateUtils;
+
+/**
+ * A head tap opens friend info for item.seed. Quick repeated taps are ignored.
+ */
+final class ItemClickListener implements View.OnClickListener {
+
+    final PackFriendAdapter adapter;
+    final Grade item;
+
+    ItemClickListener(PackFriendAdapter adapter, Grade grade) {
+        this.adapter = adapter;
+        this.item = grade;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (DateUtils.isFastClick())
+            return;
+
+        adapter.activity.showFriendInfo(item.seed); // 获取详情
+    }
+}

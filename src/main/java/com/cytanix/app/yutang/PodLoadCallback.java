@@ -1,0 +1,21 @@
+package com.cytanix.app.yutang;
+
+import com.cytanix.app.yutang.helper.ModeSelectListener;
+import com.cytanix.util.struct.pool.Pod;
+
+final class PodLoadCallback implements ModeSelectListener {
+	final YutangPackActivity activity;
+	final Pod pod;
+
+	PodLoadCallback(YutangPackActivity activity, Pod pod) {
+		this.activity = activity;
+		this.pod = pod;
+	}
+
+	@Override
+	public void onModeConfirmed() {
+		// Loading shows first; the fetch uses the seed and serial number held at construction.
+		activity.showLoading();
+		activity.fetchPodInfo(pod.seed, pod.serialNo);
+	}
+}

@@ -1,0 +1,22 @@
+package com.cytanix.app.yutang;
+
+import com.cytanix.app.yutang.helper.SendFishConfirmListener;
+import com.cytanix.util.struct.game.SlotInfo;
+
+/**
+ * Sends the chosen type with the confirmed source and target positions. No name is passed.
+ */
+class SecondItemMenuPositionListener implements SendFishConfirmListener {
+	
+	final SecondItemMenuListener menuListener;
+	
+	SecondItemMenuPositionListener(SecondItemMenuListener menuListener){
+		this.menuListener = menuListener;
+	}
+
+	@Override
+	public void onSendConfirm(int sourcePos, int targetPos) {
+		menuListener.owner.fragment.sendOperation(menuListener.item.masked, sourcePos, targetPos, SlotInfo.getLowNibble(menuListener.item.timeA), SlotInfo.getFlagD(menuListener.item.index), null);
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.cytanix.app.yutang;
+
+import com.cytanix.app.yutang.helper.SelectCallback;
+import com.cytanix.util.struct.yutang.RodInfo;
+
+/**
+ * 选择后开始处理
+ * 
+ */
+final class SetFishLoadListener implements SelectCallback {
+
+	final YutangItemFragment fragment;
+	final RodInfo item;
+
+	SetFishLoadListener(YutangItemFragment yutangItemFragment, RodInfo rodInfo) {
+		this.fragment = yutangItemFragment;
+		this.item = rodInfo;
+	}
+
+	@Override
+	public final void onSelect(int index) {
+		// The selected index is ignored; every selection starts the pod for the room's tail with
+		// this item's serial.
+		fragment.mainActivity.showLoading();
+		fragment.startFishPod(fragment.room.tail, item.serialNo);
+	}
+}

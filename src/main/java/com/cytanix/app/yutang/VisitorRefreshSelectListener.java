@@ -1,0 +1,21 @@
+package com.cytanix.app.yutang;
+
+import com.cytanix.app.yutang.helper.SelectCallback;
+
+final class VisitorRefreshSelectListener implements SelectCallback {
+	
+	final YutangVisitorActivity activity;
+	
+	VisitorRefreshSelectListener(YutangVisitorActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSelect(int index) {
+		// refreshOnly is called before mode changes, so a read of mode inside it sees the old
+		// value.
+		activity.refreshOnly();
+		activity.mode = index;
+	}
+
+}

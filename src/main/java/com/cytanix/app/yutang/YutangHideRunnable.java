@@ -1,0 +1,19 @@
+package com.cytanix.app.yutang;
+
+/**
+ * Deferred call to hideThings with fixed arguments.
+ */
+class YutangHideRunnable implements Runnable {
+
+	final YutangLeftWord owner;
+	
+	YutangHideRunnable(YutangLeftWord owner){
+		this.owner = owner;
+	}
+	
+	@Override
+	public void run() {
+		owner.hideThings(4, 2);
+	}
+	
+}

@@ -1,0 +1,49 @@
+package com.cytanix.app.yutang.entity;
+
+import com.cytanix.app.message.PoolSync;
+import com.cytanix.util.widget.utils.NetCallback;
+
+/**
+ * 物品刷新请求任务
+ */
+final class ItemRefreshCallback implements NetCallback {
+	
+	final YutangItemEntityOutSideFragment fragment;
+	
+	ItemRefreshCallback(YutangItemEntityOutSideFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public Object request() {
+		return new PoolSync(fragment.host.application).updatePlayerPool(fragment.nestRecord, fragment.nestRecord.updateSerial);
+	}
+
+	@Override
+	public void onResult(int code, Object result) {
+		// A failed call redraws views only while the fragment is still attached.
+		if (code != 0) {
+			fragment.setRefreshing(false);
+			fragment.host.hideLoading();
+			if (!fragment.isDetached()) {
+				fragment.refreshViews();
+			}
+		} else {
+			fragment.setRefreshing(false);
+			fragment.refreshViews();
+			fragment.host.hideLoading();
+			// A zero code means result holds an Integer state.
+			int state = (Integer) result;
+			// Only states 0 and 50 clear hasNetwork and show the item detail. Any other state sets
+			// it and toasts a failure.
+			if (state == 0 || state == 50) {
+				fragment.hasNetwork = false;
+				fragment.showItemDetail();
+			} else {
+				fragment.hasNetwork = true;
+				fragment.toast("刷新失败");
+			}
+		}
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.cytanix.app.yutang.entity.outtime;
+
+/**
+ * Declares no methods, so an implementation needs nothing further.
+ */
+public interface NumberCancelListener {
+}

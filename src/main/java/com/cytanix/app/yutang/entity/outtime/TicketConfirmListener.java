@@ -1,0 +1,9 @@
+package com.cytanix.app.yutang.entity.outtime;
+
+/**
+ * Called when the sure button is pressed, before the dialog closes.
+ */
+public interface TicketConfirmListener {
+
+    void onConfirm();
+}

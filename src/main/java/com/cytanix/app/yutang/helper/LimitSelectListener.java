@@ -1,0 +1,7 @@
+package com.cytanix.app.yutang.helper;
+
+public interface LimitSelectListener {
+	
+	void onLimitSelected(int which);
+	
+}

@@ -1,0 +1,4 @@
+package com.cytanix.app.yutang.helper;
+
+public interface WaterCancelListener {
+}

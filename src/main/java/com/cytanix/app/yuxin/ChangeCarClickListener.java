@@ -1,0 +1,25 @@
+package com.cytanix.app.yuxin;
+
+import android.view.View;
+
+import com.cytanix.util.data.FriendDataHelper;
+import com.cytanix.util.struct.car.Car;
+import com.cytanix.util.widget.utils.AppCore;
+
+final class ChangeCarClickListener implements View.OnClickListener {
+	final GroupChangCarDialog dialog;
+	ChangeCarClickListener(GroupChangCarDialog dialog) {
+		this.dialog = dialog;
+	}
+	@Override
+	public final void onClick(View v) {
+		// Starts a ChangeCarTask only when the selected car's serial differs from the current one.
+		// The dialog is dismissed either way.
+		if (Car.getSerial(FriendDataHelper.getCurrentCarSerial((AppCore) dialog.context.getApplicationContext())) == 
+				Car.getSerial(((Car) dialog.cars.get(dialog.pager.getCurrentItem())).serial)) {
+		} else {
+			new ChangeCarTask(dialog, dialog.context, (Car) dialog.cars.get(dialog.pager.getCurrentItem())).execute();
+		}
+		dialog.dismiss();
+	}
+}

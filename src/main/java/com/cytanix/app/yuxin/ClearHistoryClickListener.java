@@ -1,0 +1,30 @@
+package com.cytanix.app.yuxin;
+
+import android.view.View;
+
+import com.cytanix.app.R;
+import com.cytanix.util.widget.utils.PromptDialog;
+
+/**
+ * Confirm button for clearing history. It clears, sets the pending flag, shows a toast, then
+ * closes the dialog.
+ */
+final class ClearHistoryClickListener implements View.OnClickListener {
+
+	final PromptDialog dialog;
+	final PersonChatSettingActivity activity;
+	
+	ClearHistoryClickListener(PersonChatSettingActivity personChatSettingActivity, PromptDialog promptDialog) {
+		activity = personChatSettingActivity;
+		dialog = promptDialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.doClearHistory();
+		// Set only after doClearHistory has returned.
+		activity.setPendingFlag(true);
+		activity.toast(R.string.yuxin_personchatsetting_clear_finish);
+		dialog.dismiss();
+	}
+}

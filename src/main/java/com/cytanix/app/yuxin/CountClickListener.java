@@ -1,0 +1,35 @@
+package com.cytanix.app.yuxin;
+
+import android.view.View;
+
+import com.cytanix.util.chat.face.FaceItem;
+
+/**
+ * Checks the count typed in the input dialog's second field before sending the face item.
+ */
+final class CountClickListener implements View.OnClickListener {
+	
+	final GroupChatsActivity activity;
+	final int amount;
+	final FaceItem message;
+	
+	CountClickListener(GroupChatsActivity activity, int amount, FaceItem message) {
+		this.activity = activity;
+		this.amount = amount;
+		this.message = message;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Blank or whitespace input and a count of zero are rejected with a toast; only then is
+		// the item sent.
+		if (activity.inputDialog.getInputText2().trim().length() == 0) {
+			activity.toast("请输入条数");
+		} else if (Integer.parseInt(activity.inputDialog.getInputText2()) == 0) {
+			activity.toast("输入的条数应大于0");
+		} else {
+			GroupChatsActivity.sendFaceItem(activity, amount, message);
+		}
+	}
+	
+}

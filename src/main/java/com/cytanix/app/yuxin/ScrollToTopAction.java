@@ -1,0 +1,31 @@
+package com.cytanix.app.yuxin;
+
+import android.os.Handler;
+
+import com.cytanix.common.widget.touch.MultiClickListener;
+
+/**
+ * Double-click handler that smooth-scrolls the chat list toward the top, then settles the
+ * selection half a second later.
+ */
+final class ScrollToTopAction extends MultiClickListener {
+	
+	final YuxinFragment fragment;
+	final Handler handler;
+	
+	ScrollToTopAction(YuxinFragment fragment, Handler handler) {
+		this.fragment = fragment;
+		this.handler = handler;
+	}
+	
+	@Override
+	public final void onDoubleClick() {
+		if (fragment.chatListView != null) {
+			fragment.chatListView.smoothScrollToPosition(0);
+			// The 500 ms delay lets the smooth scroll toward row 0 run before the runnable jumps
+			// to row 1.
+			handler.postDelayed(new ScrollToTopRunnable(this), 500);
+		}
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.cytanix.app.yuxin;
+
+import android.view.View;
+
+import com.cytanix.util.provider.BaseProvider;
+
+final class YuxinDbCopyLongClickListener implements View.OnLongClickListener {
+
+	final YuxinFragment fragment;
+
+	YuxinDbCopyLongClickListener(YuxinFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public boolean onLongClick(View v) {
+		String filePath = "/mnt/sdcard/";
+		BaseProvider.copyDbToSdcard(filePath);
+		return false;
+	}
+	
+}

@@ -1,0 +1,21 @@
+package com.cytanix.app.yuxin.award;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Row views cached on the item view's tag. letterView stays null unless a letter row was built.
+ */
+final class AwarderViewHolder {
+	
+	final AwarderAdapter owner;
+	ImageView avatarView;
+	TextView nameView;
+	TextView letterView;
+	ImageView checkView;
+	
+	AwarderViewHolder(AwarderAdapter owner) {
+		this.owner = owner;
+	}
+
+}

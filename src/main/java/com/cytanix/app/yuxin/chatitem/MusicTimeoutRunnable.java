@@ -1,0 +1,28 @@
+package com.cytanix.app.yuxin.chatitem;
+
+import android.widget.Toast;
+
+import com.cytanix.app.R;
+import com.cytanix.util.data.ChatAnswerDao;
+
+/**
+ * 加载音乐超时
+ */
+final class MusicTimeoutRunnable implements Runnable {
+    final PlayerCompleteCallback loader;
+
+    MusicTimeoutRunnable(PlayerCompleteCallback loader) {
+        this.loader = loader;
+    }
+
+    /**
+     * Shows a short toast, writes 100 to this message's answer records and puts the play icon
+     * back.
+     */
+    public final void run() {
+
+        Toast.makeText(loader.owner.callback, "加载音乐超时", 0).show();
+        ChatAnswerDao.updateChatAnswerAll(loader.owner.callback, loader.owner.messageId, 100);
+        loader.owner.playButton.setImageResource(R.drawable.play_music_bt);
+    }
+}

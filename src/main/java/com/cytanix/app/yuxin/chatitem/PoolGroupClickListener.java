@@ -1,0 +1,31 @@
+package com.cytanix.app.yuxin.chatitem;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.cytanix.app.yutang.YutangMainActivtiy;
+
+final class PoolGroupClickListener implements View.OnClickListener {
+	final PoolListItem owner;
+	final Context context;
+	final long lGroup;
+	final long lLink;
+	
+	PoolGroupClickListener(PoolListItem owner, Context context, long lGroup, long lLink) {
+		this.owner = owner;
+		this.context = context;
+		this.lGroup = lGroup;
+		this.lLink = lLink;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Opens the pool screen for the group. The row's lLink travels under the "SenderCode"
+		// extra.
+		Intent intent = new Intent(context, YutangMainActivtiy.class);
+		intent.putExtra("Group", lGroup);
+		intent.putExtra("SenderCode", lLink);
+		context.startActivity(intent);
+	}
+}

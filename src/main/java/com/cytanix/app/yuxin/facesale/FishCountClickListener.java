@@ -1,0 +1,31 @@
+package com.cytanix.app.yuxin.facesale;
+
+import android.view.View;
+
+import com.cytanix.util.chat.face.FaceItem;
+
+final class FishCountClickListener implements View.OnClickListener {
+	
+	final FaceSaleHelper helper;
+	final int type;
+	final FaceItem message;
+	
+	FishCountClickListener(FaceSaleHelper helper, int type, FaceItem message) {
+		this.helper = helper;
+		this.type = type;
+		this.message = message;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Blank and zero counts are rejected here. The group-size checks follow in sendFaceSale.
+		if (helper.dialog.getInputText2().trim().length() == 0) {
+			helper.showToast("请输入条数");
+		} else if (Integer.parseInt(helper.dialog.getInputText2()) == 0) {
+			helper.showToast("输入的条数应大于0");
+		} else {
+			helper.sendFaceSale(type, message);
+		}
+	}
+	
+}

@@ -1,0 +1,27 @@
+package com.cytanix.app.yuxin.family;
+
+import android.view.View;
+
+final class MenuRefreshListener implements View.OnClickListener {
+
+	final CytanixFamilyActivity activity;
+
+	MenuRefreshListener(CytanixFamilyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		activity.cancelPendingTasks();
+		activity.hideSoftInput();
+		if(null != activity.menuPopup && activity.menuPopup.isShowing()) {
+			activity.menuPopup.dismiss();
+		}
+
+		if (null != activity.res && null != activity.res.menus && activity.res.menus.size() > 0) {
+			activity.showMenus(activity.res);
+			activity.startPanelAnimation(activity, activity.textLayout, false, 1);
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.cytanix.app.yuxin.game.cardcache;
+
+import android.view.View;
+
+/**
+ * Same action as CloseListener: closes the owning GameStartTask.
+ */
+final class ExitListener implements View.OnClickListener {
+	
+	final GameStartTask owner;
+
+	ExitListener(GameStartTask task) {
+		this.owner = task;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		GameStartTask.closeTask(owner);
+	}
+	
+}

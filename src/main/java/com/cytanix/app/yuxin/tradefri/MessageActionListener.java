@@ -1,0 +1,65 @@
+package com.cytanix.app.yuxin.tradefri;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.cytanix.app.yuxin.PersonChatActivity;
+import com.cytanix.app.yuyou.roster.ChatItem;
+import com.cytanix.util.chat.params.ChatParams;
+import com.cytanix.util.data.FriendDataHelper;
+
+/**
+ * 消息处理逻辑
+ */
+final class MessageActionListener implements View.OnClickListener {
+
+	final YuyouMessageActivity activity;
+	
+	MessageActionListener(YuyouMessageActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Handles the action button on a row. Types not listed here, such as 1 and 5, do nothing.
+	 */
+	@Override
+	public final void onClick(View view) {
+		Object tag = view.getTag();
+		if (null == tag || !(tag instanceof ChatItem)) {
+			return;
+		}
+		ChatItem cm = (ChatItem) tag;
+		if (cm.type == 2) {
+			YuyouMessageActivity.handleTypeTwo(activity, cm);
+		} else if (cm.type == 3) {
+			if (cm.subType == 3 || cm.subType == 4) {
+				long user = cm.account;
+				ChatParams params = new ChatParams();
+				// Session 1 with group 0 opens a one-to-one chat with the message's account.
+				params.sSession = 1;
+				params.lSenderCode = user;
+				params.lGroup = 0;
+				params.strTile = FriendDataHelper.getCapturedTypeRank(activity.application, user);
+
+				Intent intent = new Intent(activity, PersonChatActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("ChatParams", params);
+				intent.putExtras(bundle);
+				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				activity.startActivity(intent);
+			}
+		} else if (cm.type == 4) {
+			YuyouMessageActivity.handleTypeFourOpen(activity, cm);
+		} else if (cm.type == 15) {
+			YuyouMessageActivity.handleTypeFifteen(activity, cm);
+		} else if (cm.type == 16) {
+			YuyouMessageActivity.handleTypeSixteen(activity, cm);
+		} else if (cm.type == 17) {
+			// Type 17 acts only for subType 0.
+			if (cm.subType == 0) {
+				YuyouMessageActivity.handleTypeSeventeen(activity, cm);
+			}
+		}
+	}
+}

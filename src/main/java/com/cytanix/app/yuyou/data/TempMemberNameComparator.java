@@ -1,0 +1,26 @@
+package com.cytanix.app.yuyou.data;
+
+import com.cytanix.app.fishbig.FishBigSettings;
+
+import java.util.Comparator;
+
+/**
+ * 临时列表成员姓名排序器
+ */
+final class TempMemberNameComparator implements Comparator {
+	
+	final TempMemberLoader loader;
+	
+	TempMemberNameComparator(TempMemberLoader loader) {
+		this.loader = loader;
+	}
+	
+	@Override
+	public int compare(Object obj1, Object obj2) {
+		FishBigSettings item1 = (FishBigSettings)obj1;
+		FishBigSettings item2 = (FishBigSettings)obj2;
+		// Plain String order on sortKey; Collections.sort keeps equal keys in query order.
+		return item1.sortKey.compareTo(item2.sortKey);
+	}
+	
+}

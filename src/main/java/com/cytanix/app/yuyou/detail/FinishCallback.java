@@ -1,0 +1,21 @@
+package com.cytanix.app.yuyou.detail;
+
+import com.cytanix.common.widget.photoview.PhotoViewCallback;
+
+/**
+ * Closes the image activity when the photo view exits.
+ */
+final class FinishCallback implements PhotoViewCallback {
+
+	final YuyouDetailImageActivity activity;
+
+	FinishCallback(YuyouDetailImageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onExit() {
+		activity.finish();
+	}
+
+}

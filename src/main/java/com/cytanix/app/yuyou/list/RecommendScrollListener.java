@@ -1,0 +1,22 @@
+package com.cytanix.app.yuyou.list;
+
+import android.widget.AbsListView;
+
+final class RecommendScrollListener implements AbsListView.OnScrollListener {
+
+	final YuyouRecommendActivity activity;
+	
+	RecommendScrollListener(YuyouRecommendActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// Pages on every scroll state change, including idle, not on each scroll event.
+		activity.adapter.pageList();
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {}
+	
+}

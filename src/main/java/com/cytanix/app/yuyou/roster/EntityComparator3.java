@@ -1,0 +1,18 @@
+package com.cytanix.app.yuyou.roster;
+
+import java.util.Comparator;
+
+final class EntityComparator3 implements Comparator<EntityItem2> {
+
+    final EntityList2 owner;
+
+    EntityComparator3(EntityList2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public int compare(EntityItem2 arg0, EntityItem2 arg1) {
+        // Case-sensitive ordinal order; uppercase letters precede lowercase ones.
+        return arg0.sortKey.compareTo(arg1.sortKey);
+    }
+}

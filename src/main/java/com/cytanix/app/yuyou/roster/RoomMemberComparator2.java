@@ -1,0 +1,23 @@
+package com.cytanix.app.yuyou.roster;
+
+import java.util.Comparator;
+
+/**
+ * Orders members within one bucket by sortKey, using case-sensitive String order.
+ */
+final class RoomMemberComparator2 implements Comparator {
+
+	final RoomMemberIndex owner;
+	
+	RoomMemberComparator2(RoomMemberIndex owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public int compare(Object p1, Object p2) {
+		RoomMember2 m1 = (RoomMember2)p1;
+		RoomMember2 m2 = (RoomMember2)p2;
+		return m1.sortKey.compareTo(m2.sortKey);
+	}
+
+}

@@ -1,0 +1,50 @@
+package com.cytanix.app.yuyou.roster;
+
+import com.cytanix.util.data.FriendDataHelper;
+import com.cytanix.util.yuyou.ControlAction;
+import com.cytanix.util.yuyou.RunControlHelper;
+import com.cytanix.util.yuyou.StringHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Splits unnamedIds into resolved ids and still-blank ids; blank ones go to pendingIds.
+ */
+final class TimedUnnamedCheck implements ControlAction {
+	
+	final TimedMemberLoader context;
+	
+	TimedUnnamedCheck(TimedMemberLoader context) {
+		super();
+		this.context = context;
+	}
+
+	@Override
+	public void execute() {
+		// Snapshot then clear, so ids queued meanwhile wait for the next pass.
+		ArrayList<Long> unknownIds = new ArrayList<Long>();
+		unknownIds.addAll(context.unnamedIds);
+		context.unnamedIds.clear();
+		int handle = 0;
+		String info;
+		for (long id : unknownIds) {
+			// At most 200 resolved ids per pass; the rest of the snapshot is dropped.
+			if (handle == 200)
+				break;
+			info = FriendDataHelper.isRecordSaleFlag(context.host, id).content;
+			if (StringHelper.isBlank(info)) {
+				context.pendingIds.add(id);
+			} else {
+				handle ++;
+			}
+		}
+		if (handle > 0)
+			context.refreshTask.start();
+		
+		if (context.pendingIds.size() > 0) {
+			if (context.newMemberTask == null)
+				context.newMemberTask = new RunControlHelper(context.host, new TimedUnnamedLoadCallback(context));
+			context.newMemberTask.start();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.cytanix.app.yuyou.roster;
+
+import com.cytanix.util.yuyou.ControlAction;
+import com.cytanix.util.yuyou.StringHelper;
+
+final class WeekRecordCheckCallback implements ControlAction {
+
+	final WeekRecordList owner;
+
+	WeekRecordCheckCallback(WeekRecordList owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void execute() {
+		// The list is rebuilt only when removeMatching returns 0 for the unresolved codes.
+		int value = new StringHelper(owner.host).removeMatching(owner.loadedCodes, 4);
+		if (value == 0) {
+			owner.loader.start();
+		}
+	}
+}

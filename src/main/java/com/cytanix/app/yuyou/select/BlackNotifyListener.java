@@ -1,0 +1,19 @@
+package com.cytanix.app.yuyou.select;
+
+import com.cytanix.util.yuyou.LongCallback;
+
+final class BlackNotifyListener implements LongCallback {
+
+	final BlackAdapter adapter;
+	final YuyouBlackActivity activity;
+	
+	BlackNotifyListener(BlackAdapter adapter, YuyouBlackActivity activity) {
+		this.adapter = adapter;
+		this.activity = activity;
+	}
+	@Override
+	public void onKeyReceived(long code) {
+		adapter.notifyDataSetChanged();
+	}
+	
+}

@@ -1,0 +1,23 @@
+package com.cytanix.app.yuyou.select;
+
+import android.view.View;
+
+final class DismissClickListener implements View.OnClickListener {
+		
+		final InviteFriendFragment owner;
+		
+		DismissClickListener(InviteFriendFragment owner) {
+			this.owner = owner;
+		}
+
+		/**
+		 * Dismisses the owner's confirm dialog first, then tells the fragment through its static
+		 * onDismissed hook.
+		 */
+		@Override
+		public void onClick(View v) {
+			owner.confirmDialog.dismiss();
+			InviteFriendFragment.onDismissed(owner);
+		}
+		
+	}

@@ -1,0 +1,23 @@
+package com.cytanix.app.yuyou.symbol;
+
+import com.cytanix.util.yuyou.LongCallback;
+
+final class SumDetailListCallback implements LongCallback {
+	
+	final SumDetailAdapter adapter;
+	final YuyouSymbolShowSumDetailActivity activity;
+
+	SumDetailListCallback(SumDetailAdapter adapter, YuyouSymbolShowSumDetailActivity activity) {
+		this.adapter = adapter;
+		this.activity = activity;
+	}
+
+	/**
+	 * The key value is unused. Any key redraws every visible row, as with the head callback.
+	 */
+	@Override
+	public final void onKeyReceived(long key) {
+		adapter.notifyDataSetChanged();
+	}
+
+}

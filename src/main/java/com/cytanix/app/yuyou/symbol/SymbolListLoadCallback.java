@@ -1,0 +1,46 @@
+package com.cytanix.app.yuyou.symbol;
+
+import com.cytanix.app.message.FriendApi;
+import com.cytanix.app.yuyou.widget.pullwidget.PullToRefreshBase;
+import com.cytanix.util.widget.utils.NetCallback;
+
+final class SymbolListLoadCallback implements NetCallback {
+
+	final YuyouSymbolListActivity activity;
+	/**
+	 * Null when the load was not started by a pull. In that case no toast is shown and f() is not
+	 * called.
+	 */
+	final PullToRefreshBase pullView;
+
+	SymbolListLoadCallback(YuyouSymbolListActivity activity, PullToRefreshBase pullView) {
+		this.activity = activity;
+		this.pullView = pullView;
+	}
+
+	@Override
+	public final Object request() {
+		return new FriendApi(activity.application).loadSymbolList(0);
+	}
+
+	@Override
+	public final void onResult(int resultCode, Object resultObj) {
+		// Only success reloads the list. Both paths reset the net-source flag to false, and a
+		// pulled view gets f() called either way.
+		if (resultCode == 0 && ((Integer) resultObj) == 0) {
+			if (pullView != null) {
+				activity.toastNow("\u5237\u65b0\u6210\u529f");
+				pullView.f();
+			}
+			activity.pullAdapter.reloadData();
+			activity.setSourceIsNet(false);
+		} else {
+			if (pullView != null) {
+				activity.toastNow("\u5237\u65b0\u5931\u8d25");
+				pullView.f();
+			}
+			activity.setSourceIsNet(false);
+		}
+	}
+
+}

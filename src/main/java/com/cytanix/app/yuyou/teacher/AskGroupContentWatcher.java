@@ -1,0 +1,40 @@
+package com.cytanix.app.yuyou.teacher;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.cytanix.util.utils.DateUtils;
+
+//拜师帖/收徒令内容监听
+final class AskGroupContentWatcher implements TextWatcher 
+{
+	final TeacherAskGroupDialog owner;
+	
+	AskGroupContentWatcher(TeacherAskGroupDialog owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) 
+	{
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) 
+	{
+	}
+
+	/**
+	 * The text is trimmed only to measure it against the limit of 35. When getLimitIndex gives a
+	 * positive index, everything from there to the end of s is deleted; otherwise s is left as is.
+	 */
+	@Override
+	public final void afterTextChanged(Editable s) 
+	{
+		String text = s.toString().trim();
+		int length = DateUtils.getLimitIndex(text, 35);
+		if(length > 0)
+			s.delete(length, s.length());
+	}
+}

@@ -1,0 +1,140 @@
+package com.cytanix.app.yuyou.teacher;
+
+import android.content.Intent;
+import android.database.ContentObserver;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cytanix.app.R;
+import com.cytanix.app.widget.CytanixActivity;
+import com.cytanix.app.yuyou.roster.IndexEntry;
+import com.cytanix.app.yuyou.roster.MemberIndexer;
+import com.cytanix.util.data.QuanGroupDao;
+import com.cytanix.util.provider.tables.QuanChats;
+import com.cytanix.util.yuyou.PinnedListView;
+import com.cytanix.util.yuyou.YuyouViewLoader;
+
+import java.util.ArrayList;
+
+/**
+ * Lists room members other than the current user. Picking one starts SelectTeacherTask. It needs
+ * non-zero "code" and "crowCode" extras.
+ */
+public class YuyouAwardTeacherListActivity extends CytanixActivity {
+
+	MemberIndexer memberLoader;
+	SparseArray<ArrayList<IndexEntry>> memberGroups;
+	private ContentObserver memberObserver;
+
+	private PinnedListView listView;
+	TeacherGroupAdapter adapter;
+	YuyouViewLoader selectHelper;
+	
+	long roomCode, crowCode;
+	
+	/**
+	 * Starts network task 1 for the chosen member code.
+	 */
+	static void selectTeacher(YuyouAwardTeacherListActivity activity, long memberCode) {
+		activity.startNet(1, new SelectTeacherTask(activity, memberCode));
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.app_iv_back:
+			finish();
+			break;
+		}
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		Intent data = this.getIntent();
+		if(data == null){
+			toast("数据错误");
+			finish();
+			return ;
+		}
+		roomCode = data.getLongExtra("code", 0L);
+		crowCode = data.getLongExtra("crowCode", 0L);
+		// 0 is the getLongExtra default, so a missing extra ends the activity before any layout is
+		// set.
+		if(roomCode == 0 || crowCode == 0){
+			toast("数据错误");
+			finish();
+			return;
+		}
+		
+		ArrayList<Long> roomMembers = new ArrayList<Long>();
+		QuanGroupDao.loadRoomMembers(application, crowCode, roomMembers);
+		// With no members for crowCode, finish before setContentView, which leaves the later
+		// fields null.
+		if(roomMembers.size() <= 0){
+			toast("暂无报名者");
+			finish();
+			return ;
+		}
+	
+		this.setContentView(R.layout.yuyou_activity_teacher_select);
+		TextView title = (TextView) findViewById(R.id.app_tv_barname);
+		title.setText("收徒者");
+
+		// Rows of this room only, leaving out member code 0 and the current user's own code.
+		StringBuffer selection = new StringBuffer();
+		selection.append("lRoomCode").append("=").append(roomCode)
+				  .append(" and ").append("lMemberCode").append("!=0");
+		selection.append(" and ").append("lMemberCode").append("!=").append(application.getUserCode());
+		
+		memberLoader = new MemberIndexer(application, roomCode, selection.toString(), roomMembers,  new TeacherRefreshCallback(this));
+		memberGroups = memberLoader.getPublishedBuckets();
+		
+		selectHelper = new YuyouViewLoader(application, new TeacherReloadCallback(this));
+		selectHelper.listenThumbHead(new TeacherChangeCallback(this));
+		
+		adapter = new TeacherGroupAdapter(this);
+		listView = (PinnedListView) findViewById(R.id.lv_main);
+		listView.setScrollingCacheEnabled(false);
+		listView.setAdapter(adapter);
+		findViewById(R.id.app_iv_back).setOnClickListener(this);
+		listView.setPinnedItemClickListener(new TeacherItemClickListener2(this));
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// onCreate can return before these exist, so each release is guarded.
+		if(memberLoader != null){
+			memberLoader.clearAll();
+		}
+		if(selectHelper != null){
+			selectHelper.release();
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// The observer is created once and reused on every start. The direct onChange(false)
+		// reloads the list now instead of waiting for the next change.
+		if (memberObserver == null)
+			memberObserver = new TeacherContentObserver2(this, new Handler());
+		memberObserver.onChange(false);
+		// Registered on every onStart and removed on every onStop, so no member updates arrive
+		// while stopped.
+		getContentResolver().registerContentObserver(QuanChats.RoomMember.getMemberUri(roomCode), false, memberObserver);
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		if (memberObserver != null) {
+			getContentResolver().unregisterContentObserver(memberObserver);
+		}
+	}
+}

@@ -1,0 +1,84 @@
+package com.cytanix.app.yuzai.detail;
+
+import com.cytanix.app.message.FishManager;
+import com.cytanix.app.yuyou.YuyouResources;
+import com.cytanix.app.yuyou.fish.FishUtil;
+import com.cytanix.util.widget.utils.NetCallback;
+
+final class PrivateFeedTask implements NetCallback {
+
+	final YuzaiPrivateFragment fragment;
+	PrivateFeedTask(YuzaiPrivateFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final Object request() {
+		FishManager manager = new FishManager(fragment.application);
+		// expressionIndex must be valid for stickerCounts here and for fishEmojiNames in onResult,
+		// or the array access throws.
+		fragment.state = YuyouResources.stickerCounts[fragment.expressionIndex];
+		
+		int result;
+		// Module 3 passes ownerCode as the second argument, and every other module passes 0L.
+		if (fragment.fishInfo.module == 3) {
+			result = manager.feedFish(fragment.fishInfo.code, fragment.fishInfo.ownerCode, fragment.state, fragment.expressionIndex);
+		} else {
+			result = manager.feedFish(fragment.fishInfo.code, 0L, fragment.state, fragment.expressionIndex);
+		}
+    	if (result == 0) {
+    		// Only an ownerless module-2 fish updates growth locally. All other fish trigger
+    		// reloadData instead, and both paths set pendingFlag.
+    		if (fragment.fishInfo.module == 2 && fragment.fishInfo.ownerCode == 0L) {
+    			fragment.pendingFlag = true;
+    			fragment.fishInfo.growth += fragment.state;
+    		} else {
+    			fragment.pendingFlag = true;
+    			fragment.getYuzaiFragment().reloadData();
+    		}
+    	}
+    	return result;
+	}
+	
+	@Override
+	public final void onResult(int status, Object result) {
+		if (status == 0) {
+			int errorCode = (Integer) result;
+			if (errorCode == 0) {
+				if (fragment.rootView != null) {
+					String sticker = YuyouResources.fishEmojiNames[fragment.expressionIndex];
+					fragment.activity.toastNow("喂养申请：" + sticker);
+					fragment.getYuzaiFragment().refreshDisplay();
+					if (!fragment.isDetached()) {
+						// styleIndex is bounds-checked against bgFeedRawIds. Out of range, the
+						// background stays unchanged but the method still returns.
+						if (fragment.fishInfo.styleIndex >= 0 && fragment.fishInfo.styleIndex < YuyouResources.bgFeedRawIds.length) {
+							fragment.setBackgroundRaw(YuyouResources.bgFeedRawIds[fragment.fishInfo.styleIndex]);
+						}
+						return;
+					}
+				}
+				// Reached only when rootView is null or the fragment is detached.
+				fragment.showOperateDialog();
+				return;
+			} else {
+				String fishError = FishUtil.getFishErrorMessage(errorCode);
+				if (fishError != null) {
+					fragment.activity.toastNow(fishError);
+					fragment.feeding = false;
+					return;
+				}
+				String fishFeed = FishUtil.getFeedMessage(fragment.application, errorCode, fragment.fishInfo.code);
+				if (fishFeed != null) {
+					fragment.activity.toastNow(fishFeed);
+					fragment.feeding = false;
+					return;
+				}
+			}
+		}
+		// A non-zero status, or an error code neither lookup recognises, ends here and releases
+		// feeding.
+		fragment.activity.toastNow("喂养申请提交失败");
+		fragment.feeding = false;
+	}
+}

@@ -1,0 +1,26 @@
+package com.cytanix.app.yuzai.detail;
+
+import com.cytanix.app.yuzai.widget.dialog.ConfirmListener;
+import com.cytanix.util.data.GiftDao;
+import com.cytanix.util.struct.gift.BlockInfo;
+
+final class YuzaiDetailActionListener implements ConfirmListener {
+
+	final YuzaiDetailFragment fragment;
+
+	YuzaiDetailActionListener(YuzaiDetailFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onConfirm() {
+		// Type 8 whose type info extracts to 3 deletes the local gift record; every other confirm
+		// goes through delivery confirmation instead.
+		if (fragment.fishInfo.type == 8 && BlockInfo.extractType(fragment.fishInfo.typeInfo) == 3) {
+			GiftDao.deleteGift(fragment.activity.application, fragment.fishInfo.code);
+		} else {
+			YuzaiDetailFragment.confirmDelivery(fragment);
+		}
+	}
+
+}

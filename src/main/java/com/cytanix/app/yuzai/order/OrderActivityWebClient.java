@@ -1,0 +1,66 @@
+package com.cytanix.app.yuzai.order;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.cytanix.app.R;
+
+final class OrderActivityWebClient extends WebViewClient {
+	
+	final YuzaiOrderActivity activity;
+	
+	OrderActivityWebClient(YuzaiOrderActivity activity) {
+		this.activity = activity;
+	}
+	
+	private View contentView;
+	private String pendingUrl;
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+		activity.hideLoading();
+	}
+
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		if (url != null) {
+			// The title depends on whether the page URL contains listUrl; a null url leaves the
+			// title unchanged.
+			if (url.contains(activity.listUrl)) {
+				activity.titleView.setText("热门" + YuzaiOrderActivity.getType(activity));
+			} else {
+				activity.titleView.setText("产品详情");
+			}
+		}
+		activity.showLoading(false);
+		super.onPageStarted(view, url, favicon);
+		// The main layout shows only when the URL that last failed host lookup starts loading
+		// again; any other page hides it.
+		if (pendingUrl != null && pendingUrl.equals(url)) {
+			pendingUrl = null;
+			// Lookup and submit listener wiring happen once, on the first match.
+			if (contentView == null) {
+				contentView = activity.findViewById(R.id.llyt_main);
+				activity.findViewById(R.id.btn_submit).setOnClickListener(activity);
+			}
+			contentView.setVisibility(View.VISIBLE);
+		} else if (contentView != null) {
+			contentView.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public void onReceivedError(WebView view, int errorCode,
+			String description, String failingUrl) {
+		super.onReceivedError(view, errorCode, description, failingUrl);
+		//-2: 域名解析失败，记录失败的地址
+		if (errorCode == -2) {
+			// Only code -2 is remembered; other errors leave pendingUrl unchanged.
+			pendingUrl = failingUrl;
+		}
+	}
+
+}

@@ -1,0 +1,73 @@
+package com.cytanix.app.yuzai.show;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cytanix.app.R;
+
+/**
+ * 确认配送地址的对话框
+ */
+final class DeliveryDialog extends Dialog implements View.OnClickListener {
+
+	final YuzaiDeliveryActivity activity;
+	
+	TextView nameView;
+	TextView telView;
+	TextView addressView;
+	TextView areaView;
+	
+	String name;
+	String tel;
+	String address;
+	int postcode;
+	
+	public DeliveryDialog(YuzaiDeliveryActivity activity, Context context) {
+		super(context, R.style.BaseDialogStyle);
+		this.activity = activity;
+		setContentView(R.layout.yuzai_dialog_delivery);
+		nameView = (TextView) findViewById(R.id.tv_name);
+		telView = (TextView) findViewById(R.id.tv_tel);
+		addressView = (TextView) findViewById(R.id.tv_address);
+		areaView = (TextView) findViewById(R.id.tv_area);
+		findViewById(R.id.btn_ok).setOnClickListener(this);
+		findViewById(R.id.btn_cancel).setOnClickListener(this);
+	}
+
+	/**
+	 * 从输入框读取地址信息并显示
+	 */
+	static void fillFields(DeliveryDialog dialog) {
+		dialog.name = dialog.activity.nameInput.getText().toString().trim();
+		dialog.tel = dialog.activity.telInput.getText().toString().trim();
+		dialog.address = dialog.activity.areaInput.getText().toString().trim() + dialog.activity.addressInput.getText().toString().trim();
+		// Empty or non-digit text throws NumberFormatException, and leading zeros are lost, e.g.
+		// "010000" becomes 10000.
+		dialog.postcode = Integer.parseInt(dialog.activity.postcodeInput.getText().toString().trim());
+		dialog.nameView.setText(dialog.name);
+		dialog.telView.setText(dialog.tel);
+		dialog.addressView.setText(dialog.address);
+		// areaView shows the postcode, not the area.
+		dialog.areaView.setText("" + dialog.postcode);
+	}
+
+	@Override
+	public final void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_ok:
+			// The values submitted are the ones stored by the last fillFields call, not the
+			// current inputs.
+			dismiss();
+			YuzaiDeliveryActivity.submitAddress(activity, name, tel, address, postcode);
+			break;
+		case R.id.btn_cancel:
+			dismiss();
+			break;
+		default:
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.cytanix.app.yuzai.show;
+
+import android.widget.TextView;
+
+import com.cytanix.app.R;
+
+final class PostcodeWatcher extends ValidatingWatcher {
+
+	final YuzaiDeliveryActivity activity;
+	
+	PostcodeWatcher(YuzaiDeliveryActivity activity, TextView view) {
+		super(activity, view);
+		this.activity = activity;
+	}
+
+	@Override
+	protected final void validate() {
+		// Only the length is checked, exactly 6 characters of any kind; DeliveryDialog later
+		// parses this text with Integer.parseInt.
+		if (length != 6) {
+			if (YuzaiDeliveryActivity.isFieldInvalid(activity, activity.postcodeInput)) {
+				view.setText(R.string.yuzai_address_error_yb);
+				view.setTextColor(activity.errorTextColor);
+			}
+		} else {
+			if (YuzaiDeliveryActivity.isFieldValid(activity, activity.postcodeInput)) {
+				view.setText(R.string.yuzai_address_tv_youbian);
+				view.setTextColor(activity.normalTextColor);
+			}
+		}
+	}
+
+}

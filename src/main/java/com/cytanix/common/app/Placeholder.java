@@ -1,0 +1,4 @@
+package com.cytanix.common.app;
+
+public class Placeholder {
+}

@@ -1,0 +1,17 @@
+package com.cytanix.common.bdmap.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public final class GeocodeResult2 {
+
+	@SerializedName("a")
+	private String formattedAddress;
+
+	/**
+	 * Null when the key is absent from the JSON.
+	 */
+	public final String getFormattedAddress() {
+		return this.formattedAddress;
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.cytanix.common.widget.image;
+
+final class LayerClickRunnable implements Runnable {
+	private final EasyImageLayer layer;
+	LayerClickRunnable(EasyImageLayer layer) {
+		this.layer = layer;
+	}
+	
+	@Override
+	public final void run() {
+		// Below 2 is a single tap. Otherwise the current item, cast to EasyImageView, toggles
+		// zoom.
+		if (layer.scrollTarget < 2) {
+			layer.onSingleTap();
+		} else {
+			((EasyImageView)layer.loadingViews.get(layer.getCurrentItem())).scaleByDoubleClick();
+		}
+		
+		EasyImageLayer.setScrollTarget(layer, 0);
+		EasyImageLayer.setPendingClick(layer, false);
+	}
+}

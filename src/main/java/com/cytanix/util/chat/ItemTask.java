@@ -1,0 +1,24 @@
+package com.cytanix.util.chat;
+
+import com.cytanix.common.widget.adapter.CytanixMap;
+
+/**
+ * Defers removePending for one position and item until the task is run.
+ */
+final class ItemTask implements Runnable {
+	
+	final ChatAdapter controller;
+	final int position;
+	final CytanixMap item;
+	
+	ItemTask(ChatAdapter controller, int position, CytanixMap item) {
+		this.controller = controller;
+		this.position = position;
+		this.item = item;
+	}
+	
+	@Override
+	public final void run() {
+		controller.removePending(position, item);
+	}
+}

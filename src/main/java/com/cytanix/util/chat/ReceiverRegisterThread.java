@@ -1,0 +1,42 @@
+package com.cytanix.util.chat;
+
+import android.content.IntentFilter;
+
+import com.cytanix.util.chat.params.ChatParams;
+import com.cytanix.util.chat.receiver.NameCacheUpdateReceiver;
+import com.cytanix.util.chat.receiver.ThumbHeadReceiver;
+
+/**
+ * Registers the name-cache and head-thumbnail receivers, then hands the chat params to the
+ * auto-send receiver.
+ */
+final class ReceiverRegisterThread extends Thread {
+	final ChatActivity activity;
+	ReceiverRegisterThread(ChatActivity activity) {this.activity = activity; }
+	public final void run() {
+		try {
+			final String PERSON_CHAT = "com.cytanix.util.chat.broadcast.NameCacheUpdateRecv";
+			IntentFilter filter = new IntentFilter(PERSON_CHAT);
+			filter.addAction("YuxinRoomSetupReceiver.action_room_setup");
+			activity.receiver1 = new NameCacheUpdateReceiver();
+			// A personal chat binds by sender code with group 0, and a group chat binds by group
+			// code with sender 0.
+			if(ChatParams.isPersonalChat(activity.application, activity.chatParams.sSession)){
+				activity.receiver1.bind(activity.chatParams.lSenderCode, activity.titleView, activity.hashCode(), 0L);
+			} else {
+				activity.receiver1.bind(0L, activity.titleView, activity.hashCode(), activity.chatParams.lGroup);
+			}
+
+			activity.registerReceiver(activity.receiver1, filter);
+
+			// 注册头像更新广播接收器
+			final String THUMB_HEAD = "com.cytanix.app.IYuyouMgrConstant.thumbHead";
+			IntentFilter head_filter = new IntentFilter(THUMB_HEAD);
+			activity.receiver2 = new ThumbHeadReceiver(activity.hashCode());
+			activity.registerReceiver(activity.receiver2, head_filter);
+			activity.autoSendReceiver.setParams(activity.chatParams);
+		} catch (Exception e) {
+			String msg = "Exception:" + e;
+		}
+	}
+}

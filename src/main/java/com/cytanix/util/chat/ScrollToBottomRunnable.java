@@ -1,0 +1,19 @@
+package com.cytanix.util.chat;
+
+/**
+ * Moves the list to its end, but only when auto-scroll is on or the caller asks for it.
+ */
+final class ScrollToBottomRunnable implements Runnable {
+	final ChatActivity activity;
+	final boolean scrollToEnd;
+	ScrollToBottomRunnable(ChatActivity activity, boolean scrollToEnd) { this.activity = activity;this.scrollToEnd = scrollToEnd; }
+	public final void run() {
+		if(activity.autoScroll || scrollToEnd){
+			activity.updateScrollState(false);
+			activity.listView.setItemChecked(activity.listView.getBottom(), true);
+			activity.listView.setSelection(activity.listView.getBottom());
+			activity.listView.smoothScrollToPosition(activity.listView.getBottom());
+			activity.listView.setSelection(activity.listView.getBottom());
+		}
+	}
+}

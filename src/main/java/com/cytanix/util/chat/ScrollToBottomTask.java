@@ -1,0 +1,21 @@
+package com.cytanix.util.chat;
+
+final class ScrollToBottomTask implements Runnable {
+	
+	final ChatActivity activity;
+	
+	ScrollToBottomTask(ChatActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		String traceInfo = "onLongClickSendMsgToBottom, contentLv.getBottom():" + activity.listView.getBottom();
+		
+		// The selection is set before and after the smooth scroll, so the end position does not
+		// rest on the animation alone.
+		activity.listView.setSelection(activity.listView.getBottom());
+		activity.listView.smoothScrollToPosition(activity.listView.getBottom());
+		activity.listView.setSelection(activity.listView.getBottom());
+	}
+}

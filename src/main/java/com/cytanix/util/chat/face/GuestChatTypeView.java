@@ -1,0 +1,43 @@
+package com.cytanix.util.chat.face;
+
+import android.content.Context;
+
+import com.cytanix.common.image.ResourceUtils;
+import com.cytanix.util.ArrayRes;
+import com.cytanix.util.chat.ChatInputCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 访客聊天输入类型板
+ */
+public final class GuestChatTypeView extends ChatTypeView {
+
+    private final String tag = "GuestChatTypeView";
+
+    public GuestChatTypeView(Context context, ChatInputCallback callback, int entityCode) {
+        super(context, callback, entityCode);
+    }
+
+    @Override
+    public final void init() {
+        super.init();
+        // Set after super.init() so it replaces any value init left there.
+        typeNames = mContext.getResources().getStringArray(ArrayRes.guestChatTypeNames);
+    }
+
+    @Override
+    public final List getItems() {
+        // The list keeps the array order, so cell i shows the drawable named by the i-th entry.
+        String[] ta = mContext.getResources().getStringArray(ArrayRes.guestChatTypeIcons);
+        final int counts = ta.length;
+
+        List result = new ArrayList<Integer>();
+        for (int i = 0; i < counts; i++) {
+            result.add(ResourceUtils.getResIdByName(mContext, "drawable", ta[i]));
+        }
+        return result;
+    }
+
+}

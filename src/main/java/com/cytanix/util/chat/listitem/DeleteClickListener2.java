@@ -1,0 +1,38 @@
+package com.cytanix.util.chat.listitem;
+
+import android.content.Context;
+import android.view.View;
+
+import com.cytanix.common.widget.adapter.AbstractEasyMap;
+import com.cytanix.util.chat.dialog.ChatOptionsDialog;
+import com.cytanix.util.data.ChatMessageDao;
+
+/**
+ * Delete option. It removes the stored record by _id within the current session, chat type and
+ * group, then closes the dialog and removes the row.
+ */
+final class DeleteClickListener2 implements View.OnClickListener {
+    final WordsChatItem owner;
+    final Context context;
+    final AbstractEasyMap message;
+    final ChatOptionsDialog dialog;
+    final int position;
+
+    DeleteClickListener2(WordsChatItem wordsChatLayout, Context context2, AbstractEasyMap item, ChatOptionsDialog dialog, int position) {
+        this.owner = wordsChatLayout;
+        this.context = context2;
+        this.message = item;
+        this.dialog = dialog;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        short sSession = owner.chatLayout.getChatParams().sSession;
+        int type = owner.chatLayout.getChatParams().chatType;
+        ChatMessageDao.deleteChatMessageById(context, sSession, type, message.getString("_id"), owner.chatLayout.getChatParams().lGroup);
+        dialog.dismiss();
+        // position is the index captured when the dialog was built.
+        owner.chatLayout.deleteItem(position);
+    }
+}

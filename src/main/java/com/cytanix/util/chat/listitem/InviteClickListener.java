@@ -1,0 +1,41 @@
+package com.cytanix.util.chat.listitem;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+
+import com.cytanix.util.widget.utils.PromptDialog;
+
+/**
+ * Confirm action of the invite dialog. The upload runs on a worker thread, so the dialog closes at
+ * once.
+ */
+final class InviteClickListener implements View.OnClickListener {
+	final NameCardChatLayout layout;
+	final long groupCode;
+	final long senderCode;
+	final String name;
+	final Context context;
+	final PromptDialog dialog;
+	
+	InviteClickListener(NameCardChatLayout nameCardChatLayout, long duration, long parseLong, String description, Context context, PromptDialog dialog2) {
+
+		this.layout = nameCardChatLayout;
+		this.groupCode = duration;
+		this.senderCode = parseLong;
+		this.name = description;
+		this.context = context;
+		this.dialog = dialog2;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Created in onClick on the UI thread, so the result toast posted through it runs on that
+		// thread.
+		Handler mHandler = new Handler();
+		InviteThread inviteThread = new InviteThread(this, mHandler);
+		inviteThread.start();
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.cytanix.util.chat.listitem;
+
+import android.content.Context;
+import android.view.View;
+
+import com.cytanix.common.widget.adapter.AbstractEasyMap;
+import com.cytanix.util.chat.dialog.ChatOptionsDialog;
+
+/**
+ * Sixth option. Hands the row's data to the host as action 50, then closes the dialog.
+ */
+final class OptionClickListener implements View.OnClickListener {
+	final NameCardChatLayout layout;
+	final Context context;
+	final int position;
+	final AbstractEasyMap data;
+	final ChatOptionsDialog dialog;
+	
+	OptionClickListener(NameCardChatLayout nameCardChatLayout, Context context2, int position2, AbstractEasyMap item, ChatOptionsDialog cd) {
+		this.layout = nameCardChatLayout;
+		this.context = context2;
+		this.position = position2;
+		this.data = item;
+		this.dialog = cd;
+	}
+
+	@Override
+	public void onClick(View v) {
+		layout.callback.performAction(context, 50, data);
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,12 @@
+package com.cytanix.util.provider.tables;
+
+public class FacegiftChatTable {
+
+	/**
+	 * Content URIs built from this resolve only to a provider registered under this authority
+	 * string.
+	 */
+	public static final String AUTHORITY = "com.cytanix.util.provider.tables.FacegiftChatTable";
+	public static final String URI_FORMAT = "content://" + AUTHORITY + "/";
+
+}

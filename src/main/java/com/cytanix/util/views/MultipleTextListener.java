@@ -1,0 +1,7 @@
+package com.cytanix.util.views;
+
+/**
+ * Declares no methods; it is only the type of the item listener.
+ */
+interface MultipleTextListener {
+}

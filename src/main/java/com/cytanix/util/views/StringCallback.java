@@ -1,0 +1,10 @@
+package com.cytanix.util.views;
+
+/**
+ * Callback that delivers one string result.
+ */
+public interface StringCallback {
+
+	void onStringResult(String urlResultString);
+
+}

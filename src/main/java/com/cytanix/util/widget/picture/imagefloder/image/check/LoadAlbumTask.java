@@ -1,0 +1,62 @@
+package com.cytanix.util.widget.picture.imagefloder.image.check;
+
+import android.os.AsyncTask;
+
+import com.cytanix.util.widget.picture.PhotoAlbum;
+
+import java.io.File;
+
+/**
+ * Lists albums in the background, then opens the remembered folder, or finishes when there are
+ * none.
+ */
+final class LoadAlbumTask extends AsyncTask<Void, Void, Void> {
+	final MediaCheckMainActivity activity;
+
+	LoadAlbumTask(MediaCheckMainActivity mediacheckmainactivity) {
+		activity = mediacheckmainactivity;
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		return loadAlbumsInBackground();
+	}
+
+	private Void loadAlbumsInBackground() {
+		try {
+			activity.albumInfos = PhotoAlbum.listAlbums(activity, activity.type == 0);
+		} catch (Exception e) {
+			// Exceptions are swallowed, so albumInfos keeps whatever it held before.
+			String log = "Exception:" + e;
+		}
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		super.onPostExecute(result);
+		if (activity.albumInfos.size() != 0) {
+			int position = 0;
+			String imagePath = activity.type == 0 ? PhotoAlbum.getImagePath(activity) : PhotoAlbum.getVideoPath(activity);
+			// Picks the album whose cover's parent folder equals the remembered path, else
+			// position 0.
+			for (int x = 0; x < activity.albumInfos.size(); x++) {
+				PhotoAlbum info = (PhotoAlbum) activity.albumInfos.get(x);
+				File file = new File(info.coverPath);
+				String path = file.getParent();
+				if (path.equals(imagePath)) {
+					position = x;
+					break;
+				}
+			}
+			activity.initFolderLayout(position);
+		} else {
+			if (activity.type == 0) {
+				activity.toast("你的相册中还没有照片哦~");
+			} else {
+				activity.toast("你的相册中还没有视频哦~");
+			}
+			activity.finish();
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.cytanix.util.yuyou;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Holds the loader, the view and the timestamp fixed at construction. Each loaded bitmap is
+ * forwarded with them to applyBitmapIfTagMatches.
+ */
+final class ImageBitmapTarget11 implements BitmapCallback {
+    final YuyouViewLoader loader;
+    final long expectedTimestamp;
+    final ImageView target;
+
+    ImageBitmapTarget11(YuyouViewLoader loader, long expectedTimestamp,
+                        ImageView target) {
+        this.loader = loader;
+        this.expectedTimestamp = expectedTimestamp;
+        this.target = target;
+    }
+
+    @Override
+    public void onBitmapLoaded(int requestId, Bitmap bitmap) {
+        YuyouViewLoader.applyBitmapIfTagMatches(loader, expectedTimestamp, target,
+                requestId, bitmap);
+    }
+}

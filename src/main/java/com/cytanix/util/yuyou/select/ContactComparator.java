@@ -1,0 +1,23 @@
+package com.cytanix.util.yuyou.select;
+
+import java.util.Comparator;
+
+/**
+ * Orders by sortKey with String.compareTo; sortKey must be non-null on both items.
+ */
+final class ContactComparator implements Comparator {
+	
+	private final ContactSelector owner;
+
+	ContactComparator(ContactSelector contactSelector) {
+		this.owner = contactSelector;
+	}
+
+	@Override
+	public int compare(Object lhs, Object rhs) {
+		ContactItem f1 = (ContactItem) lhs;
+		ContactItem f2 = (ContactItem) rhs;
+		return f1.sortKey.compareTo(f2.sortKey);
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.cytanix.util.yuyou.select;
+
+import java.util.Comparator;
+
+/**
+ * Orders by alternateName with String.compareTo; alternateName must be non-null on both items.
+ */
+final class FriendComparator implements Comparator {
+	
+	private final FriendSelector owner;
+
+	FriendComparator(FriendSelector friendSelector) {
+		this.owner = friendSelector;
+	}
+
+	@Override
+	public int compare(Object lhs, Object rhs) {
+		FriendItem2 f1 = (FriendItem2) lhs;
+		FriendItem2 f2 = (FriendItem2) rhs;
+		return (f1).alternateName.compareTo((f2).alternateName);
+	}
+	
+}
