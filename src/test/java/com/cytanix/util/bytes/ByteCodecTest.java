@@ -1,0 +1,22 @@
+package com.cytanix.util.bytes;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ByteCodecTest {
+
+    @Test
+    public void longsWrittenLittleEndianReadBackAndGrowTheBuffer() {
+        ByteWriter writer = new ByteWriter(8);
+        writer.writeLong(0x0102030405060708L);
+        writer.writeLong(-2L);
+        assertEquals(0x08, writer.data[0]);
+        ByteReader reader = new ByteReader(writer.data, 0, 16);
+        assertEquals(0x0102030405060708L, reader.readLong());
+        assertEquals(-2L, reader.readLong());
+    }
+}
