@@ -26,6 +26,9 @@ import com.cytanix.app.widgets.WidgetManager;
 import com.cytanix.app.widgets.image.ImageLoaderConfig;
 import com.cytanix.app.widgets.map.AMapView;
 import com.cytanix.app.widgets.map.MapLocationListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 /**
  * Application that sets up image loading, step uploads, location lookups for letters and publish
@@ -61,10 +64,10 @@ public class CytanixApp extends BaseApp implements MapLocationListener {
     public void onCreate() {
         super.onCreate();
         // Built and installed once per process, reusing mBitmapCache.
-        com.b.a.b.j builder = new com.b.a.b.j(this);
-        com.b.a.b.h configuration = builder.b(4).a(2).a(new ImageLoaderConfig(this))
-                .a(com.b.a.b.a.h.LIFO).a(mBitmapCache).a();
-        com.b.a.b.g.a().a(configuration);
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this);
+        ImageLoaderConfiguration configuration = builder.threadPriority(4).threadPoolSize(2).imageDownloader(new ImageLoaderConfig(this))
+                .tasksProcessingOrder(QueueProcessingType.LIFO).memoryCache(mBitmapCache).build();
+        ImageLoader.getInstance().init(configuration);
         // The publish hook is created here, so its accessors assume onCreate has run.
         mPublishHook = new ElementRoleLoader();
         mPublishHook.setCallback(new PublishCallback(this));
@@ -297,7 +300,7 @@ public class CytanixApp extends BaseApp implements MapLocationListener {
         }
     }
 
-    private boolean submitStepCount(boolean forceUpload) {
+    boolean submitStepCount(boolean forceUpload) {
         if (getAccountCode() == 0) {
             DebugUtil.printe("CytanixApp", "submitStepCount, 账号还未初始化完毕, account code = 0");
             return false;

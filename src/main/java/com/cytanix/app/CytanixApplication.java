@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.cytanix.app.message.ConnectionManager;
 import com.cytanix.app.service.CytanixService;
 import com.cytanix.util.struct.event.Range;
-import com.cytanix.util.utils.Constants;
+import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.widget.utils.AppCore;
 import com.cytanix.util.yuyou.PagedResult;
 
@@ -26,7 +26,6 @@ public class CytanixApplication extends AppCore {
 
 	private ConnectionManager lifecycleHelper;
 	
-	private boolean online;
 	
 	private boolean foreground;
 	private long foregroundSince;
@@ -84,10 +83,10 @@ public class CytanixApplication extends AppCore {
 
 	/**
 	 * Adding is not deduplicated, so the same code may appear several times; all list access holds
-	 * Constants.LOCK.
+	 * DateUtils.LOCK.
 	 */
 	public final void addRoomCode(long code){
-		synchronized (Constants.LOCK) {
+		synchronized (DateUtils.LOCK) {
 			if(roomCodes==null)
 				roomCodes = new ArrayList<Range>();
 			// start holds the room code, end the time it was added
@@ -120,7 +119,7 @@ public class CytanixApplication extends AppCore {
 	}
 	
 	@Override
-	public final Class<?> getMainActivityClass() {
+	public final Class<?> getHomeClass() {
 		return MainBaseActivity.class;
 	}
 	
@@ -129,7 +128,7 @@ public class CytanixApplication extends AppCore {
 	 * loop from indexing past the shrunk list.
 	 */
 	public final void removeRoomCode(long _code){
-		synchronized (Constants.LOCK) {
+		synchronized (DateUtils.LOCK) {
 			if(roomCodes==null)
 				roomCodes = new ArrayList<Range>();
 			if(roomCodes.size()==0)
@@ -149,7 +148,7 @@ public class CytanixApplication extends AppCore {
 	 * dropped; only the first match is checked.
 	 */
 	public final boolean containsRoomCode(long code){
-		synchronized (Constants.LOCK) {
+		synchronized (DateUtils.LOCK) {
 			if(roomCodes==null)
 				roomCodes = new ArrayList<Range>();
 			boolean exit=false;

@@ -67,14 +67,14 @@ final class MainActionReceiver extends BroadcastReceiver {
 					((CytanixApplication) activity.application).startCytanixService();
 				}
 				// This runs even when the service was already running.
-				activity.startCytanixService();
+				activity.startServiceWithParam();
 			} else if (intent.getAction().equals("com.cytanix.app.forcedtoupgrade")) {// 强制升级
 				if(!activity.application.upgradePrompted){
 					activity.application.upgradePrompted = true;
 					activity.handleForcedUpgrade(0, 131089);
 				}
 			} else if(intent.getAction().equals("com.cytanix.util.appstate.action_app_reset_param")) {
-				activity.startCytanixService();
+				activity.startServiceWithParam();
 			}
 		} catch (Exception e) {
 			String tag = "Exception:" + e;

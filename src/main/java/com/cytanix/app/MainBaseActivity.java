@@ -38,7 +38,7 @@ import com.cytanix.app.yuxi.YuxiMasterFragment;
 import com.cytanix.app.yuxin.YuxinFragment;
 import com.cytanix.app.yuzai.YuzaiFragment;
 import com.cytanix.common.app.AppStorage;
-import com.cytanix.common.app.DateHelper;
+import com.cytanix.common.app.ByteUtils;
 import com.cytanix.common.image.AppUtils;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.broadcast.RoomSyncer;
@@ -66,7 +66,6 @@ import com.cytanix.util.struct.game.LunchInfo;
 import com.cytanix.util.struct.report.Product;
 import com.cytanix.util.struct.a.Flags;
 import com.cytanix.util.struct.a.Settings;
-import com.cytanix.util.utils.TimeUtils;
 import com.cytanix.util.widget.utils.PromptDialog;
 import com.cytanix.util.yuyou.YuyouMgr;
 
@@ -153,10 +152,10 @@ public class MainBaseActivity extends CytanixActivity {
 		// This makes onResume restart the service process if it is found not running.
 		needServiceCheck = true;
 		ParcelBaseParam param = new ParcelBaseParam();
-		param.setUserId(application.getUserId());
+		param.setUserId(application.getAccountCode());
 		param.setAccount(application.getAccount());
 		param.setHost(application.getHost());
-		param.setPort(application.getPort());
+		param.setPort(application.getServerPort());
 		param.setOnline(!application.isOnline() ? (byte) 0 : (byte) 1);
 		param.setKeyLength(16);
 		param.setIvLength(16);
@@ -192,6 +191,14 @@ public class MainBaseActivity extends CytanixActivity {
         // This cancels the alarm set by scheduleAlarm because the same action and request code
         // build an equal PendingIntent.
         am.cancel(pi);
+    }
+
+    /**
+     * Forced upgrade (server result 65524): runs the given startup operation, e.g. 131089, whose
+     * update check opens the forced update screen when resources are outdated.
+     */
+    final void handleForcedUpgrade(int showLoad, int op) {
+        startNetaOperation(showLoad, Integer.valueOf(op));
     }
 
     public final void refreshMainFragment() {
@@ -339,7 +346,7 @@ public class MainBaseActivity extends CytanixActivity {
 
 				// On later logins, contacts are synced at most once a day, and only after player
 				// data loaded with result 0. Time key 87 holds seconds.
-				boolean updatedToday = TimeUtils.isToday(SettingsStore.getLastTime(application, 87L));
+				boolean updatedToday = ByteUtils.isSameDayAsSeconds(SettingsStore.getLastTime(application, 87L));
 				if(!updatedToday && result == 0) {
 					AddressBookMatcher matcher = new AddressBookMatcher(application);
 					if(Flags.getBit(FriendDataHelper.getSettingFlags(application), Flags.MODE_0) == 1) {
@@ -367,12 +374,12 @@ public class MainBaseActivity extends CytanixActivity {
 			Settings settings = new Settings();
 			new AccountService((CytanixApplication) application).updateProfile(0, settings, null, null);
 			YuquanMessenger YuquanMessenger = new YuquanMessenger((CytanixApplication) application);
-			YuquanMessenger.refreshCycleHead(application.getUserId());
+			YuquanMessenger.refreshCycleHead(application.getAccountCode());
 		} else if (object.hashCode() == 131089) {
 		    checkAppUpdates();
 		} else if (object.hashCode() == 786433) {
 			FishDataAccess.deleteAllPods(application);
-			new PoolSync(application).saveLunchInfo(new LunchInfo());
+			new PoolSync(application).loadPlayerStatus(new LunchInfo());
 			new PoolSync(application).loadPodRecords();
 		} else if (object.hashCode() == 557070) {
 			new FishOperation(application).syncFishNames(new ArrayList<Product>());
@@ -411,12 +418,12 @@ public class MainBaseActivity extends CytanixActivity {
             ContentResolver chatResolver = application.getContentResolver();
             // The count above 3000 is removed oldest first, e.g. 3500 rows give an overflow of
             // 500.
-            int overflow = ContentQuery.count(chatResolver, PersonChats.PersonChat.CONTENT_URI, null) - 3000;
+            int overflow = ContentQuery.queryCount(chatResolver, PersonChats.PersonChat.CONTENT_URI, null) - 3000;
             if (overflow > 0) {
-                ChatMessageDao.deleteOldest(application, chatResolver, overflow, PersonChats.PersonChat.CONTENT_URI, null);
+                ChatMessageDao.deleteChatMessages(application, chatResolver, overflow, PersonChats.PersonChat.CONTENT_URI, null);
             }
 
-            QuanGroupDao.cleanGroupChats((Context) application, 1000);
+            QuanGroupDao.deleteExcessChatInfo((Context) application, 1000);
 			// This stores the time in seconds; onCreate runs op 999 only when this time is not
 			// today, so the cleanup runs at most once a day.
 			SettingsStore.saveLastTime((Context) application, 96, (int)(System.currentTimeMillis() / 1000));
@@ -479,12 +486,12 @@ public class MainBaseActivity extends CytanixActivity {
 			// Both branches send an action that MainActionReceiver handles. Type 1 means new files
 			// are available, type 0 means only outdated ones, and isForce is added when outdated
 			// resources exist.
-			if (DownloadDao.hasOutdatedResources(application)) {
+			if (DownloadDao.countOutdatedResources(application)) {
 				startfrommain.putExtra("isForce", 1);
 			}
 			startfrommain.putExtra("index", 4);
 			application.sendBroadcast(startfrommain);
-		} else if (DownloadDao.hasOutdatedResources(application)) {
+		} else if (DownloadDao.countOutdatedResources(application)) {
 			Intent startfrommain = new Intent();
 			startfrommain.setAction("com.cytanix.app.main");
 			startfrommain.putExtra("type", 0);
@@ -587,7 +594,7 @@ public class MainBaseActivity extends CytanixActivity {
 		rootView = View.inflate(this, R.layout.main_activity, null);
 		setContentView(rootView);
 
-		AppStorage.createUserDirs(application.getUserId());
+		AppStorage.createUserDirs(application.getAccountCode());
 
 		if (ApkInfoProvider.queryApkInfo(getApplicationContext(), 24) == null) {
 			ItemInfo item = new ItemInfo();
@@ -616,19 +623,19 @@ public class MainBaseActivity extends CytanixActivity {
 		// Without the "nav" extra this is a full startup that loads account data and counts the
 		// ops to wait for. With it, only contact sync and the update check run.
 		if (!getIntent().getBooleanExtra("nav", false)) {
-			if (TextUtils.isEmpty(FriendDataHelper.getAvatarId(application))) {
+			if (TextUtils.isEmpty(FriendDataHelper.getAvatarPath(application))) {
 				pendingCount++;
 				startNetaOperation(0, Integer.valueOf(26));
 				pendingRequests.add(26);
 			} else {
 
 				String avatarPath = AppStorage.getBasePath(application,
-						application.getUserId());
+						application.getAccountCode());
 				File avatarFile = new File(avatarPath);
 				if (!avatarFile.exists()) {
 					// The avatar is fetched again only if no avatar id is stored, or if the local
 					// file is missing and the avatar was modified.
-					if (FriendDataHelper.isAvatarModified(application)) {
+					if (FriendDataHelper.hasIconFlag(application)) {
 						// 未发现头像并且是已修改的头像
 						pendingCount++;
 						startNetaOperation(0, Integer.valueOf(26));
@@ -653,23 +660,23 @@ public class MainBaseActivity extends CytanixActivity {
 			pendingCount += 4;
 			startNet(0, new PlayerDataLoader(this));
 			
-			if (!FriendDataHelper.hasAccountData((Context) application)) {
+			if (!FriendDataHelper.hasNations((Context) application)) {
                 startNet(0, new AccountDataLoader(this));
             }
 
-			if (!EntityDao.isLoaded(application)) {
+			if (!EntityDao.clearAssortments(application)) {
                 startNet(0, new SettingsDataLoader(this));
             }
 
 			// This daily cleanup is gated by time key 96, which op 999 sets.
-			if (!DateHelper.isToday(SettingsStore.getLastTime(application, 96L))) {
+			if (!ByteUtils.isSameDayAsSeconds(SettingsStore.getLastTime(application, 96L))) {
 				startNetaOperation(0, Integer.valueOf(999));
 			}
 			
 		} else {
 			//同步联系人
 			if(Flags.getBit(FriendDataHelper.getSettingFlags(application), Flags.MODE_0) == 1 && SettingsStore.getLastTime(application, 97L) == 0) {
-				ContactDao.deleteAllContacts(application);
+				ContactDao.clearContacts(application);
 				PromptDialog builder = new PromptDialog(this, 1);
 				builder.setScaledContentText("是否上传通讯录进行匹配，开启后系统将会向你推荐新的好友？");
 				

@@ -1,7 +1,7 @@
 package com.cytanix.app;
 
 /**
- * Posted task that makes the activity create its quick replies.
+ * Posted task that makes the activity re-check the tabs marked in the reply code.
  */
 final class MainBaseRunnable implements Runnable {
 	
@@ -13,6 +13,6 @@ final class MainBaseRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		activity.createQuickReplies();
+		activity.refreshTabStates();
 	}
 }

@@ -13,6 +13,6 @@ final class MainBaseThread extends Thread {
 
 	@Override
 	public final void run() {
-		activity.startCytanixService();
+		activity.startServiceWithParam();
 	}
 }

@@ -328,8 +328,8 @@ public class MainSimpleFragment extends CytanixFragment implements PageNavigator
 	public final void updateLockIcons() {
 		// The lock follows bit 6 of the current user's iReserved value. It is stored on the
 		// application, where onClick and updateNewMsgPrompt read it.
-		activity.application.setActive(PlayerState.getBit6(FriendDataHelper.queryDBAttr(activity.application.getContentResolver(),
-				Friends.PlayerShow.CONTENT_URI, "lPlayerCode=" + activity.application.getUserId(), "iReserved")) == 1);
+		activity.application.setActive(PlayerState.getBit6(FriendDataHelper.queryIntValue(activity.application.getContentResolver(),
+				Friends.PlayerShow.CONTENT_URI, "lPlayerCode=" + activity.application.getAccountCode(), "iReserved")) == 1);
 		
 		if(activity.application.isActive()) {
 			
@@ -360,6 +360,15 @@ public class MainSimpleFragment extends CytanixFragment implements PageNavigator
 		handler.post(new YuquanSwitchRunnable(this));
 	}
 	
+	/**
+	 * Pull-down on the 轶信 list reloads it.
+	 */
+	public final void refresh() {
+		if (currentFragment instanceof YuxinFragment) {
+			((YuxinFragment) currentFragment).refreshData();
+		}
+	}
+
 	public final Fragment getYuxinFragment() {
 		return fragmentCache.get("yuxin");
 	}

@@ -1,5 +1,7 @@
 package com.cytanix.util;
 
+import com.cytanix.app.R;
+
 /**
  * Helper class for referencing resources.
  */
@@ -10,4 +12,5 @@ public final class BoolIds {
     public static final int flagCompact = 2131034121;
     public static final int flagEnabled = 2131034112;
     public static final int flagVisible = 2131034113;
+    public static final int beep = R.raw.beep;
 }

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.cytanix.nemo.DrawableIds;
+import com.cytanix.util.DrawableIds;
 import cn.cytanix.nemo.LoadingStyles;
 import cn.cytanix.nemo.ProgressDimens;
 import cn.cytanix.nemo.ProgressDrawables;

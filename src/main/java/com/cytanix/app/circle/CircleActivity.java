@@ -113,7 +113,7 @@ public class CircleActivity extends BaseActivity2 implements IBroadcastCallback,
 		findViewById(R.id.app_common_bar_left_iv).setOnClickListener(this);
 
 		refreshView = (PullToRefreshBase) findViewById(R.id.refresh_cycle);
-		refreshView.setPullEnabled(true);
+		refreshView.setPullRefreshEnabled(true);
 		refreshView.setOnRefreshListener(new PullRefreshListener(this));
 
 		listView = (ListView) findViewById(R.id.lv_cycle);
@@ -182,8 +182,8 @@ public class CircleActivity extends BaseActivity2 implements IBroadcastCallback,
 		// Does nothing until initTitleBar has assigned refreshView. Otherwise it ends both the
 		// pull-down and the load-more indicators.
 		if (refreshView != null) {
-			refreshView.onRefreshComplete();
-			refreshView.onLoadComplete();
+			refreshView.onPullDownRefreshComplete();
+			refreshView.onPullUpRefreshComplete();
 		}
 	}
 

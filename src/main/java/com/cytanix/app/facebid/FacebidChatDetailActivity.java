@@ -95,7 +95,7 @@ public class FacebidChatDetailActivity extends YuqunBaseActivity {
 	@Override
 	protected void deleteMember(final long memberCode) {
 		// Removing oneself is refused first, for every role.
-		if (memberCode == application.getUserId()) {
+		if (memberCode == application.getAccountCode()) {
 			toast("不能删除自己");
 			return;
 		}
@@ -137,7 +137,7 @@ public class FacebidChatDetailActivity extends YuqunBaseActivity {
 	@Override
 	protected void go2Chat() {
 		ChatParams cp = new ChatParams();
-		cp.lSenderCode = application.getUserId();
+		cp.lSenderCode = application.getAccountCode();
 		cp.lGroup = groupCode;
 		cp.strTile = QuanGroupDao.getGroupAttribType(application, groupCode);
 		cp.sSession = (short) session;

@@ -228,7 +228,7 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 						}
 						if (giftCode != 0L) {
 							// The sign code is read only for the current user's own messages.
-							if (yuxinMessage.lSenderCode == app.getUserId() && contentStruct.has((short) 75)) {
+							if (yuxinMessage.lSenderCode == app.getAccountCode() && contentStruct.has((short) 75)) {
 								long signCode = contentStruct.readLong();
 								GiftDao.markSigned(app, signCode);
 							}
@@ -324,7 +324,7 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 					String bubbleDisplayName = getDisplayName(yuxinMessage.lGroup, bubbleSender);
 					// longitude becomes 1 when the bubble went to someone other than the current
 					// user.
-					if (bubbleSender != app.getUserId()) {
+					if (bubbleSender != app.getAccountCode()) {
 						message.longitude = 1;
 					}
 					if (message.duration == 0) {

@@ -111,7 +111,7 @@ public class FacefamousChatDetailActivity extends YuqunBaseActivity {
 	protected void deleteMember(long friendCode) {
 		// Removing yourself is always refused. A member whose role is not 2 also cannot remove the
 		// creator or another admin; role 2 may remove anyone else.
-		if (friendCode == application.getUserId()) {
+		if (friendCode == application.getAccountCode()) {
 			toast("不能删除自己");
 		} else {
 			if (myRole != 2) {
@@ -138,7 +138,7 @@ public class FacefamousChatDetailActivity extends YuqunBaseActivity {
 	@Override
 	protected void go2Chat() {
 		ChatParams params = new ChatParams();
-		params.lSenderCode = application.getUserId();
+		params.lSenderCode = application.getAccountCode();
 		params.lGroup = groupCode;
 		params.strTile = QuanGroupDao.getGroupAttribType(application, groupCode);
 		params.sSession = (short) session;

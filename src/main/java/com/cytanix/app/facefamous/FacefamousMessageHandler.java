@@ -227,7 +227,7 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 						if (giftCode != 0) {
 							// The deposit is marked signed only when this user sent the message
 							// and field 75 is present.
-							if (yuxinMessage.lSenderCode == app.getUserId() && contentStruct.hasField((short) 75)) {
+							if (yuxinMessage.lSenderCode == app.getAccountCode() && contentStruct.hasField((short) 75)) {
 								long depositCode = contentStruct.readLong();
 								GiftDao.markSigned(app, depositCode);
 							}
@@ -309,7 +309,7 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 				long bubbler = contentStruct.hasField((short) 54) ? contentStruct.readLong() : 0;
 				String bubbleName = getDisplayName(yuxinMessage.lGroup, bubbler);
 				
-				if (bubbler != app.getUserId()) {
+				if (bubbler != app.getAccountCode()) {
 					chat.longitude = 1;
 				}
 				 

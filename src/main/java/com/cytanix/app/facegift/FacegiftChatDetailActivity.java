@@ -118,7 +118,7 @@ public class FacegiftChatDetailActivity extends YuqunDetailInfoActivity {
 	    	}
 		}else{
 			ChatParams param = new ChatParams();
-			param.lSenderCode = application.getUserId();
+			param.lSenderCode = application.getAccountCode();
 			param.lGroup = groupCode;
 			param.strTile = groupInfo.groupName.toString();
 			// The session type is narrowed to short for ChatParams.

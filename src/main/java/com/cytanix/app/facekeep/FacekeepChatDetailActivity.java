@@ -60,7 +60,7 @@ public class FacekeepChatDetailActivity extends YuqunDetailInfoActivity {
 	@Override
 	protected final void onSubmit() {
 		ChatParams params = new ChatParams();
-		params.lSenderCode = application.getUserId();
+		params.lSenderCode = application.getAccountCode();
 		params.lGroup = groupCode;
 		params.strTile = groupInfo.name.toString();
 		params.sSession = (short) mode;

@@ -98,7 +98,7 @@ public class FacepoolChatDetailActivity extends YuqunBaseActivity {
     @Override
     protected void go2Chat() {
         ChatParams chatParams = new ChatParams();
-        chatParams.lSenderCode = application.getUserId();
+        chatParams.lSenderCode = application.getAccountCode();
         chatParams.lGroup = groupCode;
         chatParams.strTile = QuanGroupDao.getGroupAttribType(application, groupCode);
         chatParams.sSession = (short) session;

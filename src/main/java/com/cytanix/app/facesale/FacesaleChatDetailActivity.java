@@ -73,7 +73,7 @@ public class FacesaleChatDetailActivity extends YuqunDetailInfoActivity {
     @Override
     protected final void onSubmit() {
         ChatParams chatParams = new ChatParams();
-        chatParams.lSenderCode = application.getUserId();
+        chatParams.lSenderCode = application.getAccountCode();
         chatParams.lGroup = groupCode;
         chatParams.strTile = groupInfo.name.toString();
         chatParams.sSession = (short) mode;

@@ -18,7 +18,7 @@ final class FacesaleReceiver extends BroadcastReceiver {
         // A missing "code" reads as 0. Only a broadcast carrying the current user's id changes the
         // screen.
         long myCode = intent.getLongExtra("code", 0L);
-        long toMyCode = activity.application.getUserId();
+        long toMyCode = activity.application.getAccountCode();
         if (myCode == toMyCode) {
             // The current chat type view is taken out of the bottom panel before refreshSale runs.
             activity.bottomPanelLayout.removeView(activity.chatTypeView.getView());

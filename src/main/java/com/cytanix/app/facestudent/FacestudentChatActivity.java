@@ -150,7 +150,7 @@ public class FacestudentChatActivity extends SpGroupsActivtiy {
 		params.feedState = role;
 		params.height = faceViewParams.height;
 		params.bottmomBar = false;
-		params.giftCode = application.getUserId();
+		params.giftCode = application.getAccountCode();
 		params.friendCode = this.chatParams.lGroup;
 		giftPanel = new FaceGiftView(this, params);
 		giftPanel.setGiftListener(this);

@@ -73,7 +73,7 @@ public class FacestudentChatDetailActivity extends YuqunBaseActivity {
 	 */
 	@Override
 	protected void deleteMember(long code) {
-		if (code == application.getUserId()) {
+		if (code == application.getAccountCode()) {
 			toast("不能删除自己");
 		} else {
 			updateRoomDelete(code);
@@ -118,7 +118,7 @@ public class FacestudentChatDetailActivity extends YuqunBaseActivity {
 	@Override
 	protected void go2Chat() {
 		ChatParams cp = new ChatParams();
-		cp.lSenderCode = application.getUserId();
+		cp.lSenderCode = application.getAccountCode();
 		cp.lGroup = groupCode;
 		cp.strTile = QuanGroupDao.getGroupName(application, groupCode);
 		cp.sSession = (short) session;

@@ -71,7 +71,7 @@ public class Go2WebActivity extends BaseActivity {
 		
 		/** 加密登录验证 */
         //参数
-        byte[] accountToken = application.getAccountToken();
+        byte[] accountToken = application.getKey();
         long myCode = application.getMyCode();
         // 登录验证参数
         TlvCodec codec = new TlvCodec();

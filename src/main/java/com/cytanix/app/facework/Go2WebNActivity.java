@@ -75,7 +75,7 @@ public class Go2WebNActivity extends BaseActivity {
 		
 
 		//参数
-		byte[] accountToken = application.getAccountToken();
+		byte[] accountToken = application.getKey();
         long myCode = application.getMyCode();
         // 登录验证参数
         TlvCodec codec = new TlvCodec();

@@ -12,11 +12,16 @@ import android.widget.TextView;
 import com.cytanix.app.R;
 import com.cytanix.app.widget.CytanixActivity;
 import com.cytanix.app.yuyou.widget.pullwidget.PullToRefreshBase;
-import com.cytanix.util.provider.tables.QuanChats$RecordGroup;
+import com.cytanix.util.provider.tables.QuanChats;
 import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.yuyou.StringHelper;
 import com.cytanix.util.yuyou.YuyouViewLoader;
 import com.cytanix.util.yuyou.select.SelectHelper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import com.cytanix.app.widget.CytanixFragment;
+import java.util.ArrayList;
 
 /**
  * 鱼寺主界面，包含四个分页
@@ -144,7 +149,7 @@ public class WoodFishActivity extends CytanixActivity {
 
 		// With notifyForDescendants false, only changes reported for this exact URI reach the
 		// observer.
-		getContentResolver().registerContentObserver(QuanChats$RecordGroup.CONTENT_URI, false, observer);
+		getContentResolver().registerContentObserver(QuanChats.RecordGroup.CONTENT_URI, false, observer);
 	}
 
 	/**
@@ -160,7 +165,7 @@ public class WoodFishActivity extends CytanixActivity {
 	}
 
 	
-	WoodFishActivity$WoodFishAdapter adapter;
+	WoodFishAdapter adapter;
 
 	/**
 	 * Created once per activity and released in onDestroy.
@@ -210,7 +215,7 @@ public class WoodFishActivity extends CytanixActivity {
 				searchPopup.popupWindow.dismiss();
 			else {
 				// The delete entry shows only when the adapter exists and the room list is empty.
-				WoodFishPopupMenu.setDeleteVisible(searchPopup, adapter == null || !WoodFishActivity$WoodFishAdapter.isRoomEmpty(adapter) ? false
+				WoodFishPopupMenu.setDeleteVisible(searchPopup, adapter == null || !WoodFishAdapter.isRoomEmpty(adapter) ? false
 						: true);
 				searchPopup.popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
 			}
@@ -259,7 +264,7 @@ public class WoodFishActivity extends CytanixActivity {
 		indicator.setPadding((float) (DateUtils.getScreenWidth(application) / 8 - DateUtils.dip2px(application, 25F)));
 		indicator.setTabCount(4);
 
-		adapter = new WoodFishActivity$WoodFishAdapter(this, getSupportFragmentManager());
+		adapter = new WoodFishAdapter(this, getSupportFragmentManager());
 		WoodFishPullView pullView = (WoodFishPullView) findViewById(R.id.pullview);
 		pullView.setPullEnabled(true);
 		viewPager = pullView.getViewPager();
@@ -299,5 +304,135 @@ public class WoodFishActivity extends CytanixActivity {
 	protected void onStop() {
 		super.onStop();
 		unregisterObserver();
+	}
+
+	/**
+	 * viewPager的适配器
+	 */
+	public static class WoodFishAdapter extends FragmentStatePagerAdapter {
+
+	    /**
+	     * Fragments are cached in these fields by getItem. The static helpers reach only fragments
+	     * that have already been created.
+	     */
+	    final WoodFishActivity activity;
+
+	    WoodFishRoomFragment roomFragment;
+	    WoodFishBuddhaFragment buddhaFragment;
+	    WoodFishBookFragment bookFragment;
+	    WoodFishTempleFragment templeFragment;
+
+	    public WoodFishAdapter(WoodFishActivity activity, FragmentManager fm) {
+	        super(fm);
+	        this.activity = activity;
+	    }
+
+	    /**
+	     * Does nothing until the room page exists.
+	     */
+	    static void updateRoomData(WoodFishAdapter adapter, ArrayList list) {
+	        if (adapter.roomFragment != null) {
+	            adapter.roomFragment.updateData(list);
+	        }
+	    }
+
+	    static void updateGroupData(WoodFishAdapter adapter, ArrayList buddhaList, ArrayList bookList,
+	            ArrayList templeList) {
+	        if (adapter.buddhaFragment != null) {
+	            adapter.buddhaFragment.updateData(buddhaList);
+	        }
+	        if (adapter.bookFragment != null) {
+	            adapter.bookFragment.updateData(bookList);
+	        }
+	        if (adapter.templeFragment != null) {
+	            adapter.templeFragment.updateData(templeList);
+	        }
+	    }
+
+	    /**
+	     * False while the room fragment is not created, so a page that was never built never counts as
+	     * empty.
+	     */
+	    static boolean isRoomEmpty(WoodFishAdapter adapter) {
+	        return adapter.roomFragment != null && adapter.roomFragment.isEmpty();
+	    }
+
+	    static boolean roomContains(WoodFishAdapter adapter, long id) {
+	        return adapter.roomFragment != null ? adapter.roomFragment.containsItem(id) : false;
+	    }
+
+	    /**
+	     * 依次在万佛殿、藏经阁中查找，都没有时交给参学处
+	     */
+	    static void locateInGroups(WoodFishAdapter adapter, long id) {
+	        // A group fragment that is not created yet counts as not holding the id.
+	        if ((adapter.buddhaFragment != null ? !adapter.buddhaFragment.containsItem(id) : true)
+	                && (adapter.bookFragment != null ? !adapter.bookFragment.containsItem(id) : true)
+	                && adapter.templeFragment != null) {
+	            adapter.templeFragment.containsItem(id);
+	        }
+	    }
+
+	    @Override
+	    public int getCount() {
+	        // The page count follows the tab array, which is always 4.
+	        return activity.tabs.length;
+	    }
+
+	    @Override
+	    public Fragment getItem(int position) {
+	        // Any position other than 1 to 3 maps to the room page.
+	        CytanixFragment f = null;
+	        switch (position) {
+	            case 1:
+	                if (buddhaFragment == null) {
+	                    buddhaFragment = new WoodFishBuddhaFragment();
+	                }
+	                f = buddhaFragment;
+	                break;
+	            case 2:
+	                if (bookFragment == null) {
+	                    bookFragment = new WoodFishBookFragment();
+	                }
+	                f = bookFragment;
+	                break;
+	            case 3:
+	                if (templeFragment == null) {
+	                    templeFragment = new WoodFishTempleFragment();
+	                }
+	                f = templeFragment;
+	                break;
+	            default:// 0
+	                if (roomFragment == null) {
+	                    roomFragment = new WoodFishRoomFragment();
+	                }
+	                f = roomFragment;
+	                break;
+	        }
+	        return f;
+	    }
+
+	    /**
+	     * Returns the cached fragment without creating it, so the result is null until getItem has
+	     * built it.
+	     */
+	    public final CytanixFragment getFragment(int position) {
+	        CytanixFragment f = null;
+	        switch (position) {
+	            case 1:
+	                f = buddhaFragment;
+	                break;
+	            case 2:
+	                f = bookFragment;
+	                break;
+	            case 3:
+	                f = templeFragment;
+	                break;
+	            default:// 0
+	                f = roomFragment;
+	                break;
+	        }
+	        return f;
+	    }
 	}
 }

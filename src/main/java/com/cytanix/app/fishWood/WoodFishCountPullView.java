@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 
-import com.cytanix.app.fishWood.detail.WoodFishCountActivity$WoodFishCountAdapter;
+import com.cytanix.app.fishWood.detail.WoodFishCountActivity;
 import com.cytanix.app.fishWood.detail.WoodFishGetFragment;
 import com.cytanix.app.fishWood.detail.WoodFishGiveFragment;
 import com.cytanix.app.widget.CytanixFragment;
@@ -63,8 +63,8 @@ public class WoodFishCountPullView extends PullToRefreshBase {
 	 */
 	@Override
 	protected final boolean isReadyForPull() {
-		// This cast expects the pager to hold a WoodFishCountActivity$WoodFishCountAdapter.
-		WoodFishCountActivity$WoodFishCountAdapter adapter = (WoodFishCountActivity$WoodFishCountAdapter) viewPager.getAdapter();
+		// This cast expects the pager to hold a WoodFishCountActivity.WoodFishCountAdapter.
+		WoodFishCountActivity.WoodFishCountAdapter adapter = (WoodFishCountActivity.WoodFishCountAdapter) viewPager.getAdapter();
 		if (adapter != null) {
 			CytanixFragment f = adapter.fragmentAt(viewPager.getCurrentItem());
 			if (f != null) {

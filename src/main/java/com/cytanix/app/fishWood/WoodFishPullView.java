@@ -61,8 +61,8 @@ public class WoodFishPullView extends PullToRefreshBase {
 	 */
 	@Override
 	protected final boolean isReadyForPull() {
-		// This cast expects the pager to hold a WoodFishActivity$WoodFishAdapter.
-		WoodFishActivity$WoodFishAdapter adapter = (WoodFishActivity$WoodFishAdapter) viewPager.getAdapter();
+		// This cast expects the pager to hold a WoodFishActivity.WoodFishAdapter.
+		WoodFishActivity.WoodFishAdapter adapter = (WoodFishActivity.WoodFishAdapter) viewPager.getAdapter();
 		if (adapter != null) {
 			CytanixFragment f = adapter.getFragment(viewPager.getCurrentItem());
 			if (f != null) {

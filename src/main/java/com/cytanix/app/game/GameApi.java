@@ -470,14 +470,14 @@ public class GameApi {
 		AppState state = new AppState();
 		if (AppStateManager.queryAppState((CytanixApplication) app, app.getPackageName(),
 				state)) {
-			app.setAccountNumber(state.accountNumber);
-			app.setToken(state.token);
+			app.setUserId(state.accountNumber);
+			app.setKey(state.token);
 			app.setServerAddress(state.serverIp, state.port);
 
-			app.setUdpPort(state.udpPort);
-			app.setSignToken(state.signToken);
+			app.setAppId(state.udpPort);
+			app.setSessionSecret(state.signToken);
 			// signTokenVersion is narrowed to a byte.
-			app.setSignTokenVersion((byte) state.signTokenVersion);
+			app.setType((byte) state.signTokenVersion);
 			app.notReadFlag = state.notReadFlag;
 			// Notifies observers so data tied to the restored account is read again.
 			BaseProvider.notifyChanged(app, app.getPackageName());

@@ -4,6 +4,9 @@ final class DismissRunnable implements Runnable {
 	
 	final MainGuider owner;
 	
+	/**
+	 * Keeps the guider that run() will close.
+	 */
 	DismissRunnable(MainGuider owner) {
 		this.owner = owner;
 	}

@@ -1,5 +1,6 @@
 package com.cytanix.app.guide;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;

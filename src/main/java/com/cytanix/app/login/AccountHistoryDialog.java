@@ -6,6 +6,7 @@ import android.view.View.OnClickListener;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.AdapterView.OnItemLongClickListener;
 import android.widget.LinearLayout;
+import android.view.View;
 import android.widget.ListView;
 
 import com.cytanix.app.R;
@@ -54,7 +55,7 @@ public final class AccountHistoryDialog extends Dialog {
 	/**
 	 * 设置llyt_wholellyt布局的点击监听
 	 */
-	public final void setFooterClickListener(OnClickListener listener) {
+	public final void setFooterClickListener(View.OnClickListener listener) {
 		this.footerLayout.setOnClickListener(listener);
 	}
 

@@ -532,17 +532,17 @@ public class LoginActivity extends BaseActivity {
 
     private void updateAppStateAfterLogin(AppCore appCore) {
         String log = "updateAppStateAfterLogin, ac:" + appCore.getAccountNumber() 
-                + ", token:" + Arrays.toString(appCore.getToken()) 
-                + ", isTest:" + appCore.isTest();
+                + ", token:" + Arrays.toString(appCore.getKey()) 
+                + ", isTest:" + appCore.isTestServer();
         AppState appState = new AppState();
-        appState.account = appCore.getAccountNumber();
-        appState.port = appCore.getPort();
+        appState.accountNumber = appCore.getAccountNumber();
+        appState.port = appCore.getServerPort();
         appState.serverIp = appCore.getServerIp();
-        appState.udpPort = appCore.getUdpPort();
-        appState.token = appCore.getToken();
-        appState.signToken = appCore.getSignToken();
-        appState.signTokenVersion = (short) appCore.getSignTokenVersion();
-        appState.state = appCore.state;
+        appState.udpPort = appCore.getAppId();
+        appState.token = appCore.getKey();
+        appState.signToken = appCore.getSessionSecret();
+        appState.signTokenVersion = (short) appCore.getType();
+        appState.notReadFlag = appCore.state;
         AppStateManager.saveAppState(appCore, getPackageName(), appState);
     }
 

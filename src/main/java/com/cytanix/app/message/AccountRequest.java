@@ -30,7 +30,7 @@ public final class AccountRequest extends CytanixRequest {
 
 		int ret = 0;
 		session.loadResponse(134643716, buildRequest(134643716, session.sessionId, mode, 1));
-		ret = session.send(false, true);
+		ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
@@ -51,7 +51,7 @@ public final class AccountRequest extends CytanixRequest {
 
 		int ret = 0;
 		session.loadResponse(134643717, buildRequest(134643717, session.sessionId, mode, 1));
-		ret = session.send(false, true);
+		ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
@@ -73,7 +73,7 @@ public final class AccountRequest extends CytanixRequest {
 		session.writeStringField((short) 8, status.content);
 		session.writeEmptyInt((short) 12, status.code);
 		
-		ret = session.send(false, true);
+		ret = session.sendRequest(false, true);
 		if(ret == 0) {
 			ret = checkResult(session);
 		}
@@ -87,7 +87,7 @@ public final class AccountRequest extends CytanixRequest {
 		session.loadResponse(134643714, buildRequest(134643714, session.sessionId, 2, 1));
 		session.writeStringField((short) 3, string);
 		
-		ret = session.send(false, true);
+		ret = session.sendRequest(false, true);
 		if(ret == 0) {
 			ret = checkResult(session);
 		}
@@ -99,7 +99,7 @@ public final class AccountRequest extends CytanixRequest {
 		
 		int ret = 0;
 		session.loadResponse(134643713, buildRequest(134643713, session.sessionId, 1, 1));
-		ret = session.send(false, false);
+		ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {

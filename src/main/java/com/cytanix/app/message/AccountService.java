@@ -84,28 +84,28 @@ public final class AccountService extends CytanixRequest {
         packet = new AccountSender(app);
         activity = app;
         activity.online = false;
-        context.isTestMode();
+        context.isTestServer();
         packet.setServerAddress("reg.server.example", 30802);
-        packet.userId = app.getUserId();
+        packet.sessionId = app.getAccountCode();
         packet.key = app.getKey();
-        packet.sessionSecret = context.getSessionSecret();
+        packet.sessionKey = context.getSessionSecret();
     }
     
     public final int syncState() {
     	final int computeCode = 134381571;
-    	byte[] cache = buildRequest(computeCode, connection.sessionId, 0, 1);
-    	connection.loadResponse(computeCode, cache);
-    	int ret = connection.send(connection.port, connection.code);
+    	byte[] cache = buildRequest(computeCode, session.sessionId, 0, 1);
+    	session.loadResponse(computeCode, cache);
+    	int ret = session.send(session.port, session.code);
     	return ret;
     }
     
 	public final int setAttribute(final byte value) {
 		final int computeCode = 134381592;
-		byte[] cache = buildRequest(computeCode, connection.sessionId, 8, 1);
-		connection.loadResponse(computeCode, cache);
+		byte[] cache = buildRequest(computeCode, session.sessionId, 8, 1);
+		session.loadResponse(computeCode, cache);
 
-		connection.writeByteField((short) 288, value);
-		int ret = connection.sendRequest(false, true);
+		session.writeByteField((short) 288, value);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(connection);
 			if (ret == 0) {
@@ -118,12 +118,12 @@ public final class AccountService extends CytanixRequest {
 	
 	public final int setAttributePair(final byte value1, byte value2) {
 		final int computeCode = 134381592;
-		byte[] cache = buildRequest(computeCode, connection.sessionId, 11, 1);
-		connection.loadResponse(computeCode, cache);
+		byte[] cache = buildRequest(computeCode, session.sessionId, 11, 1);
+		session.loadResponse(computeCode, cache);
 
-		connection.writeByteField((short) 96, value1);
-		connection.writeByteField((short) 97, value2);
-		int ret = connection.sendRequest(false, true);
+		session.writeByteField((short) 96, value1);
+		session.writeByteField((short) 97, value2);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(connection);
 			if (ret == 0) {
@@ -136,11 +136,11 @@ public final class AccountService extends CytanixRequest {
     
 	public final int setFlag(int remindFlag) {
 		final int computeCode = 134381585;
-		byte[] cache = buildRequest(computeCode, connection.sessionId, 0, 1);
-		connection.loadResponse(computeCode, cache);
+		byte[] cache = buildRequest(computeCode, session.sessionId, 0, 1);
+		session.loadResponse(computeCode, cache);
 
-		connection.writeEmptyInt((short) 31, remindFlag);
-		int ret = connection.sendRequest(false, true);
+		session.writeEmptyInt((short) 31, remindFlag);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(connection);
 			switch (ret) {
@@ -175,11 +175,11 @@ public final class AccountService extends CytanixRequest {
 			return -1;
 		}
 
-		byte[] cache = buildRequest(computeCode, connection.sessionId, event, 1);
-		connection.loadResponse(computeCode, cache);
+		byte[] cache = buildRequest(computeCode, session.sessionId, event, 1);
+		session.loadResponse(computeCode, cache);
 
-		connection.writeByteField((short) mainType, val);
-		int ret = connection.sendRequest(false, true);
+		session.writeByteField((short) mainType, val);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(connection);
 			if (ret == 0) {
@@ -197,125 +197,125 @@ public final class AccountService extends CytanixRequest {
      */
     public final int updateProfile(int event, AccountInfo mInfo, byte[] mThumb, byte[] mBase) {
     	final int computeCode = 134381572;
-		byte[] cache = buildRequest(computeCode, connection.sessionId, event, 1);
-		connection.loadResponse(computeCode, cache);
+		byte[] cache = buildRequest(computeCode, session.sessionId, event, 1);
+		session.loadResponse(computeCode, cache);
 
 		if (event != 0) {
 			if (mInfo.nation != 0) {
-				connection.writeEmptyInt((short) 362, mInfo.nation);
+				session.writeEmptyInt((short) 362, mInfo.nation);
 			}
 			if (mInfo.province != 0) {
-				connection.writeEmptyInt((short) 337, mInfo.province);
+				session.writeEmptyInt((short) 337, mInfo.province);
 			}
 			if (mInfo.city != 0) {
-				connection.writeEmptyInt((short) 336, mInfo.city);
+				session.writeEmptyInt((short) 336, mInfo.city);
 			}
 			// 性别
 			if (mInfo.sex == 1 || mInfo.sex == 2) {
-				connection.writeByteField((short) 276, mInfo.sex);
+				session.writeByteField((short) 276, mInfo.sex);
 			}
 			if (mInfo.level > 0 && mInfo.level < 128) {
-				connection.writeByteField((short) 381, mInfo.level);
+				session.writeByteField((short) 381, mInfo.level);
 			}
 			if (mInfo.menu == 0 || mInfo.menu == 1) {
-				connection.writeByteField((short) 382, mInfo.menu);
+				session.writeByteField((short) 382, mInfo.menu);
 			}
 			// 姓名
 			if (!TextUtils.isEmpty(mInfo.name)) {
-				connection.writeStringField((short) 8, mInfo.name);
+				session.writeStringField((short) 8, mInfo.name);
 			}
 			// 个性签名
 			if (mInfo.sign != null) {
-				connection.writeStringField((short) 322, mInfo.sign);
+				session.writeStringField((short) 322, mInfo.sign);
 			}
 			// 头像
 			if (mThumb != null) {
 				byte[] combineImage = YuyouMgr.combineImageArray(mThumb, (byte) 2);
-				connection.writeField((short) 22, combineImage, 0, combineImage.length);
+				session.writeField((short) 22, combineImage, 0, combineImage.length);
 			}
 			// 基础头像
 			if (mBase != null) {
 				byte[] combineImage = YuyouMgr.combineImageArray(mBase, (byte) 2);
-				connection.writeField((short) 30, combineImage, 0, combineImage.length);
+				session.writeField((short) 30, combineImage, 0, combineImage.length);
 			}
 			
 		}
 		
-		int ret = connection.sendRequest(false, false);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(connection);
 			if (ret == 0) {
 				if (event == 0) {
-					if (connection.seekField((short) 362)) {
-						mInfo.nation = connection.readInt();
+					if (session.seekField((short) 362)) {
+						mInfo.nation = session.readInt();
 					}
-					if (connection.seekField((short) 337)) {
-						mInfo.province = connection.readInt();
+					if (session.seekField((short) 337)) {
+						mInfo.province = session.readInt();
 					}
-					if (connection.seekField((short) 336)) {
-						mInfo.city = connection.readInt();
+					if (session.seekField((short) 336)) {
+						mInfo.city = session.readInt();
 					}
-					if (connection.seekField((short) 382)) {
-						mInfo.menu = connection.readByte();
+					if (session.seekField((short) 382)) {
+						mInfo.menu = session.readByte();
 	    			}
-					if (connection.seekField((short) 381)) {
-						mInfo.level = connection.readByte();
+					if (session.seekField((short) 381)) {
+						mInfo.level = session.readByte();
 					}
 					// 姓名
-					if (connection.seekField((short) 8)) {
-						mInfo.name = connection.readString();
+					if (session.seekField((short) 8)) {
+						mInfo.name = session.readString();
 					}
 					// 个性签名
-					if (connection.seekField((short) 322)) {
-						mInfo.sign = connection.readString();
+					if (session.seekField((short) 322)) {
+						mInfo.sign = session.readString();
 					}
 	    			// 性别
-					if (connection.seekField((short) 276)) {
-						mInfo.sex = connection.readByte();
+					if (session.seekField((short) 276)) {
+						mInfo.sex = session.readByte();
 					}
 					// 头像
-					if (connection.seekField((short) 22)) {
+					if (session.seekField((short) 22)) {
 						TokenParser parser = new TokenParser(connection);
 						Token token = new Token();
 						parser.parseStruct(token);
 						
 						if (token.data != null) {
-							YuyouMgr.saveRadiusImage(AppStorage.getBasePath(context, connection.sessionId), token);
+							YuyouMgr.saveRadiusImage(AppStorage.getBasePath(context, session.sessionId), token);
 							mInfo.iconChanged = true;
 						}
 					}
 					// 基础头像
-					if (connection.seekField((short) 30)) {
+					if (session.seekField((short) 30)) {
 						TokenParser parser = new TokenParser(connection);
 						Token token = new Token();
 						parser.parseStruct(token);
 						
 						if (token.data != null) {
-							AppStorage.writeFile(AppStorage.getEntityBasePath(context, connection.sessionId), token.data);
+							AppStorage.writeFile(AppStorage.getEntityBasePath(context, session.sessionId), token.data);
 						}
 					}
 				}
 				
 				if (mThumb != null) {
 					// 保存头像
-					String dir = AppStorage.getBasePath(context, connection.sessionId);
+					String dir = AppStorage.getBasePath(context, session.sessionId);
     				AppStorage.saveCompressedImage(dir, mThumb);
     				mInfo.iconChanged = true;
 	    			Intent intent = new Intent("com.cytanix.app.IYuyouMgrConstant.thumbHead");
-	    			intent.putExtra("code", connection.sessionId);
+	    			intent.putExtra("code", session.sessionId);
 	    			context.sendBroadcast(intent);
 				}
 				
 				if (mBase != null) {
 					// 保存基础头像
-					String dir = AppStorage.getEntityBasePath(context, connection.sessionId);
+					String dir = AppStorage.getEntityBasePath(context, session.sessionId);
     				AppStorage.writeFile(dir, mBase);
 				}
 				
 				// 更新本地数据库
 				AppCore app = context;
 				if (mInfo != null) {
-					final long userId = app.getUserId();
+					final long userId = app.getAccountCode();
 					ContentValues playerCv = new ContentValues();
 					ContentResolver resolver = app.getContentResolver();
 					
@@ -403,21 +403,21 @@ public final class AccountService extends CytanixRequest {
 
     public final int setNickName(int event, String nickName) {
 		final int computeCode = 134381576;
-		byte[] cache = buildRequest(computeCode, connection.sessionId, event, 1);
-		connection.loadResponse(computeCode, cache);
+		byte[] cache = buildRequest(computeCode, session.sessionId, event, 1);
+		session.loadResponse(computeCode, cache);
 
-		connection.writeEmptyInt((short) 330, 0);
-		connection.writeEmptyInt((short) 356, 5);
+		session.writeEmptyInt((short) 330, 0);
+		session.writeEmptyInt((short) 356, 5);
 		if (event != 0) {
-			connection.writeStringField((short) 18, nickName);
+			session.writeStringField((short) 18, nickName);
 		}
-		int ret = connection.sendRequest(false, true);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(connection);
 			if (ret == 0) {
 				if (event == 0) {
-					if (connection.seekField((short) 18)) {
-						String string = connection.readString();
+					if (session.seekField((short) 18)) {
+						String string = session.readString();
 						FriendDataHelper.setNationCode(context, string);
 					}
 				} else {
@@ -446,15 +446,15 @@ public final class AccountService extends CytanixRequest {
     
     public final int loadBankInfo(long mEntityCode) {
     	final int computeCode = 134381591;
-    	byte[] cache = buildRequest(computeCode, connection.sessionId, 0, 1);
-		connection.loadResponse(computeCode, cache);
+    	byte[] cache = buildRequest(computeCode, session.sessionId, 0, 1);
+		session.loadResponse(computeCode, cache);
 
-		connection.writeEmptyLong((short) 59, mEntityCode);
-		int ret = connection.sendRequest(false, false);
+		session.writeEmptyLong((short) 59, mEntityCode);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(connection);
 			if (ret == 0) {
-				if (connection.seekField((short) 52)) {
+				if (session.seekField((short) 52)) {
 		    		AttributeParser listParser = new AttributeParser(connection);
 		    		long[] datas = new long[3];
 		    		listParser.fillLongs(datas);
@@ -475,33 +475,33 @@ public final class AccountService extends CytanixRequest {
 	public final int loadPlayerInfo(long code, YuyouState data) {
 		final int computeCode = 32778;
 		byte[] cache = buildRequest(computeCode, code, 0, 1);
-		connection.loadResponse(computeCode, cache);
+		session.loadResponse(computeCode, cache);
 		
-		int ret = connection.sendRequest(false, false);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(connection);
 			if (ret == 0) {
-	            if (connection.seekField((short) 288)) {
+	            if (session.seekField((short) 288)) {
 	            	ArrayReader reader = new ArrayReader(connection);
 	            	reader.readIntArray(data.circles);
 	            }
-	            if (connection.seekField((short) 289)) {
+	            if (session.seekField((short) 289)) {
 	            	ArrayReader reader = new ArrayReader(connection);
 	            	reader.readLongArray(data.lines);
 	            }
-	            if (connection.seekField((short) 332)) {
-					data.level = connection.readUnsignedByte() + 1;
+	            if (session.seekField((short) 332)) {
+					data.level = session.readUnsignedByte() + 1;
 				}
-            	if (connection.seekField((short) 35)) {
-    				data.time = connection.readUnsignedInt();
+            	if (session.seekField((short) 35)) {
+    				data.time = session.readUnsignedInt();
     			}
 	            
 	            // 更新云圈
 	            AppCore app = context;
-	            if (code == context.getUserId()) {
+	            if (code == context.getAccountCode()) {
 	            	ContentResolver resolver = app.getContentResolver();
 					Uri uri = Friends.MyInfo.CONTENT_URI;
-					String selection = "lCode=" + app.getUserId();
+					String selection = "lCode=" + app.getAccountCode();
 					ContentValues cv = new ContentValues();
 					cv.put("cloudLevel", Integer.valueOf(data.level));// 等级
 					
@@ -522,7 +522,7 @@ public final class AccountService extends CytanixRequest {
 					synchronized (DateUtils.contentLock) {
 						int count = resolver.update(uri, cv, selection, null);
 						if (count <= 0) {
-							cv.put("lCode", Long.valueOf(app.getUserId()));
+							cv.put("lCode", Long.valueOf(app.getAccountCode()));
 							try {
 								resolver.insert(uri, cv);
 							} catch (Exception e) {
@@ -556,7 +556,7 @@ public final class AccountService extends CytanixRequest {
         String accountKey = loginState == 0 ? regionCode + strPhone : strPhone;
         accountKey = accountKey.replaceAll(" ", "");
         String localKey;
-        if (context.isTestMode()) {
+        if (context.isTestServer()) {
         	localKey = accountKey + "*";
         } else {
         	localKey = accountKey;
@@ -569,24 +569,24 @@ public final class AccountService extends CytanixRequest {
         if (lastIP != 0 && lastCode != 0) {
             int lastPort = localAccount.getInt("serverPort" + localKey, 0);
             int lastPortHB = localAccount.getInt("serverPortHB" + localKey, 0);
-            connection.sessionId = lastCode;
-			context.setUserId(connection.sessionId);
+            session.sessionId = lastCode;
+			context.setUserId(session.sessionId);
         	context.setServerAddressFromIp(lastIP, lastPort);
 			context.setAppId(lastPortHB);
-            connection.setTarget(context.getServerIp(), context.getServerPort());
+            session.setTarget(context.getServerIp(), context.getServerPort());
             hasLocalAccount = true;
         }
 
         if (!hasLocalAccount) {
-	    	if (context.isTestMode()) {
+	    	if (context.isTestServer()) {
 	    		accountKey = "*" + accountKey;
 	        }
 			// 连注册服务器获取号码和服务器地址
 			final int computeCode = 98308;
-			byte[] cache = buildRequest(computeCode, packet.userId, 0, 1);
+			byte[] cache = buildRequest(computeCode, packet.sessionId, 0, 1);
 			packet.loadResponse(computeCode, cache);
 	        
-	        if (context.isTestMode()) {
+	        if (context.isTestServer()) {
 	    		accountKey = accountKey.replaceFirst("\\*", "");
 	        }
 	        packet.writeStringField((short) 3, accountKey);
@@ -595,13 +595,13 @@ public final class AccountService extends CytanixRequest {
 	            result = checkResult(packet);
 	            if (result == 0) {
 	                if (packet.seekField((short) 4)) {
-	                    connection.sessionId = packet.readLong() & ~0x3fff80000L;
-	    				context.setUserId(connection.sessionId);
+	                    session.sessionId = packet.readLong() & ~0x3fff80000L;
+	    				context.setUserId(session.sessionId);
 	                }
 	                
 	                if (packet.seekField((short) 5)) {
 	                	KeyTable serverInfo = new KeyTable();
-	                	FixedArrayParser parser = new FixedArrayParser(packet.buffer, packet.valueOffset, packet.valueLength);
+	                	FixedArrayParser parser = new FixedArrayParser(packet.input, packet.valueOffset, packet.valueLength);
 	                    parser.parseStruct(serverInfo);
 		                int ip = serverInfo.ips[0];
 		                int port = serverInfo.ports[0];
@@ -609,19 +609,19 @@ public final class AccountService extends CytanixRequest {
 	                    
 	                	context.setServerAddressFromIp(ip, port);
 	    				context.setAppId(portHB);
-	                    connection.setTarget(context.getServerIp(), context.getServerPort());
+	                    session.setTarget(context.getServerIp(), context.getServerPort());
 	                    if (ip != 0) {
-	                    	if (context.isTestMode()) {
+	                    	if (context.isTestServer()) {
 	                    		accountKey = accountKey + "*";
 	                    	}
 	                    	
-	                    	int serverNo = BitFields.serverNumber(connection.sessionId);
-	                    	int debug = context.isTestMode() ? 1 : 2;
-	                    	String debugLog = "serverNO:" + serverNo + ",IP:" + serverInfo.ips[0] + ",port:" + serverInfo.ports[0] + ",TransmitIP:" + packet.transmitIp + ",TransmitPort:" + packet.transmitPort + ",flag:" + debug + ",ins:" + packet.insNumber + ",code:" + packet.accountCode;
+	                    	int serverNo = BitFields.serverNumber(session.sessionId);
+	                    	int debug = context.isTestServer() ? 1 : 2;
+	                    	String debugLog = "serverNO:" + serverNo + ",IP:" + serverInfo.ips[0] + ",port:" + serverInfo.ports[0] + ",TransmitIP:" + packet.transmitIp + ",TransmitPort:" + packet.transmitPort + ",flag:" + debug + ",ins:" + packet.insNumber + ",code:" + packet.sessionId;
 	                    	SettingsStore.saveServerInfo(context, serverNo, serverInfo, packet);
-	                    	if (connection.sessionId != 0) {
+	                    	if (session.sessionId != 0) {
 								AppCore app = context;
-								long code = connection.sessionId;
+								long code = session.sessionId;
 								SharedPreferences.Editor _editor = app.getSharedPreferences("loginAccount", 0).edit();
 								_editor.putLong("code" + accountKey, code);
 								_editor.putInt("serverIP" + accountKey, ip);
@@ -640,8 +640,8 @@ public final class AccountService extends CytanixRequest {
         }
         
 		// 根据用户信息指定服务器登录
-        if (!context.serverAddress.equals("")) {
-        	String server = context.serverAddress;
+        if (!context.testIp.equals("")) {
+        	String server = context.testIp;
         	short port = 2300;
         	if (server.contains(":")) {
         		String[] hostPort = server.split(":");
@@ -655,36 +655,36 @@ public final class AccountService extends CytanixRequest {
         	}
         	
         	context.setServerAddress(server, port);
-        	connection.setTarget(context.getServerIp(), context.getServerPort());
+        	session.setTarget(context.getServerIp(), context.getServerPort());
         }
         
         // 获取iv加密向量
         final int computeCode = 163841;
-        byte[] cache = buildRequest(computeCode, connection.sessionId, 0, 1);
-        connection.loadResponse(computeCode, cache);
+        byte[] cache = buildRequest(computeCode, session.sessionId, 0, 1);
+        session.loadResponse(computeCode, cache);
 
-        result = connection.sendRequest(false, false);
+        result = session.sendRequest(false, false);
         if (result == 0) {
     		result = checkResult(connection);
     		if (result == 0) {
                 // 接收iv加密向量
-                if (connection.seekField((short) 343)) {
-                	System.arraycopy(connection.input, connection.valueOffset, connection.iv, 0, connection.valueLength);
+                if (session.seekField((short) 343)) {
+                	System.arraycopy(session.input, session.valueOffset, session.iv, 0, session.valueLength);
                 }
                 
                 // 用密码md5 + iv向量aes加密，生成通讯密钥
                 byte[] md5Pwd = CryptoUtil.md5(strPwd.getBytes(), 0, strPwd.getBytes().length); 
-        		byte[] aesKey = CryptoUtil.aesEncrypt(connection.iv, 0, 16, md5Pwd);
-        		System.arraycopy(aesKey, 0, connection.key, 0, 16);
+        		byte[] aesKey = CryptoUtil.aesEncrypt(session.iv, 0, 16, md5Pwd);
+        		System.arraycopy(aesKey, 0, session.key, 0, 16);
         		context.setKey(aesKey);
             	
             	// 发送登录请求
-        		cache = buildRequest(163842, connection.sessionId, 0, 1);
-				connection.loadResponse(163842, cache);
+        		cache = buildRequest(163842, session.sessionId, 0, 1);
+				session.loadResponse(163842, cache);
 				
 				int packId = DateUtils.getSessionCounter(context);
 	        	if (packId >= 0) {
-					connection.writeEmptyInt((short) 43, packId);
+					session.writeEmptyInt((short) 43, packId);
 				}
         		
                 // 添加设备信息
@@ -696,70 +696,70 @@ public final class AccountService extends CytanixRequest {
                 	account.remark = "";
                 	AccountWriter writer = new AccountWriter();
                 	byte[] accountBytes = writer.encodeAccount(account);
-                	connection.writeField((short) 358, accountBytes, 0, accountBytes.length);
+                	session.writeField((short) 358, accountBytes, 0, accountBytes.length);
                 }
         		
-            	byte[] mac = CryptoUtil.mac(connection.sendBuf, 16, 8, aesKey);
-            	System.arraycopy(mac, 0, connection.sendBuf, 8, 8);
+            	byte[] mac = CryptoUtil.mac(session.sendBuf, 16, 8, aesKey);
+            	System.arraycopy(mac, 0, session.sendBuf, 8, 8);
             	
-            	result = connection.sendRequest(false, false);
+            	result = session.sendRequest(false, false);
             	if (result == 0) {
             		result = checkResult(connection);
             		if (result != 0) {
                 		if (result == 272
-                				&& connection.seekField((short) 2)) {
-                			ret.iLoginError = connection.readInt();
+                				&& session.seekField((short) 2)) {
+                			ret.iLoginError = session.readInt();
                 		}
                 	} else {
     	            	((CytanixApplication) context).startCytanixService();
-    	                AppStateManager.saveCurrentAccount(context, context.getPackageName(), context.getUserId());
-    	            	BaseProvider.setTest(context.isTestMode());
+    	                AppStateManager.saveCurrentAccount(context, context.getPackageName(), context.getAccountCode());
+    	            	BaseProvider.setTest(context.isTestServer());
     	            	BaseProvider.notifyChanged(context, context.getPackageName());
     	            	
-    	            	if (connection.seekField((short) 77)) {
-    	                	byte remindFlag = connection.readByte();
+    	            	if (session.seekField((short) 77)) {
+    	                	byte remindFlag = session.readByte();
     	                	SettingsStore.saveLastTime(context, 11, (int) remindFlag);
     	                }
     	                
     	            	// 跳过安装码
-    	                if (connection.seekField((short) 46)) {
-    	                	connection.readBytes();
+    	                if (session.seekField((short) 46)) {
+    	                	session.readBytes();
     	                }
     	                
-    	                if (connection.seekField((short) 47)) {
+    	                if (session.seekField((short) 47)) {
     	                	PlayerReader reader = new PlayerReader(connection);
-    	                	PlayerState playerState = new PlayerState(connection.sessionId);
+    	                	PlayerState playerState = new PlayerState(session.sessionId);
     	                	reader.parseStruct(playerState);
     	                	FriendDataHelper.savePlayerState(context, playerState);
     	                }
     	                
     	                int sessionCounter = 0;
-    	                if (connection.seekField((short) 722)) {
-    	                	sessionCounter = connection.readInt();
+    	                if (session.seekField((short) 722)) {
+    	                	sessionCounter = session.readInt();
     	                	context.setSessionCounter(sessionCounter);
     	                }
     	                
-    	                if (connection.seekField((short) 45) && connection.readByte() == 1) {
+    	                if (session.seekField((short) 45) && session.readByte() == 1) {
 							activity.ready = true;
 							activity.paused = true;
     	                }
     	                
-    	                if (connection.seekField((short) 110)) {
-    	                	ret.iLogin = connection.readByte();
+    	                if (session.seekField((short) 110)) {
+    	                	ret.iLogin = session.readByte();
     	                }
     	                
-    	                if (connection.seekField((short) 125)) {
-    	                	byte downloadFlag = connection.readByte();
+    	                if (session.seekField((short) 125)) {
+    	                	byte downloadFlag = session.readByte();
     	                	SettingsStore.saveLastTime(context, 43, (int) downloadFlag);
     	                	DownloadProvider.refresh();
     	                }
     	                
     	                context.setLoading(false);
     	                
-    	                if (connection.seekField((short) 43)) {
+    	                if (session.seekField((short) 43)) {
     	                	// 检测升级信息
     	                	UpdateEntry localEntry = new UpdateEntry();
-    	                	if (connection.valueOffset > 0) {
+    	                	if (session.valueOffset > 0) {
     	                		new UpdateEntryParser(connection).parseStruct(localEntry);
     	                		// 规范本地版本号
     	                		localEntry.version = DateUtils.normalizeVersion(localEntry.version);
@@ -767,14 +767,14 @@ public final class AccountService extends CytanixRequest {
     	                	}
     	                    localEntry.packageName = "com.cytanix.app";
     	                    localEntry.type = 0;
-    	                    if (connection.seekField((short) 24)) {
-    	                    	localEntry.url = connection.readString();
+    	                    if (session.seekField((short) 24)) {
+    	                    	localEntry.url = session.readString();
     	                	}
-    	                    if (connection.seekField((short) 37)) {
-    	                    	localEntry.description = connection.readString();
+    	                    if (session.seekField((short) 37)) {
+    	                    	localEntry.description = session.readString();
     	                	}
-							if (connection.seekField((short) 725)) {
-								localEntry.id = connection.readInt();
+							if (session.seekField((short) 725)) {
+								localEntry.id = session.readInt();
 							}
 	    	                if (TextUtils.isEmpty(localEntry.url) || localEntry.id == 0) {
 								return result;
@@ -805,15 +805,15 @@ public final class AccountService extends CytanixRequest {
 	    	            result = new RecordRequest(context).loadRecords(0, true);
 	    	            if (result == 0) {
 							ParcelBaseParam param = new ParcelBaseParam();
-							param.setUserId(context.getUserId());
+							param.setUserId(context.getAccountCode());
 							param.setServerIp(context.getServerIp());
 							param.setServerPort(context.getServerPort());
 							param.setAppId(context.getAppId());
 							param.setKeyLength(16);
 							param.setSecretLength(16);
-							param.setServerAddress(context.serverAddress);// 服务器地址
+							param.setServerAddress(context.testIp);// 服务器地址
 							param.setSessionCounter(sessionCounter);
-							param.setTestMode(context.isTestMode() ? (byte) 1 : (byte) 0);
+							param.setTestMode(context.isTestServer() ? (byte) 1 : (byte) 0);
 							byte[] key = new byte[16];
 							System.arraycopy(context.getKey(), 0, key, 0, 16);
 							param.setKey(key);
@@ -843,18 +843,18 @@ public final class AccountService extends CytanixRequest {
     	if (params == null) {
     		ret = -1;
     	} else {
-    		long mEntityCode = BitFields.toEntityCode(connection.sessionId, 9472);
+    		long mEntityCode = BitFields.toEntityCode(session.sessionId, 9472);
 	        ret = resolveServer(mEntityCode, 33);
 	        if (ret == 0) {
 	        	final int computeCode = 403505291;
 	        	byte[] cache = buildRequest(computeCode, mEntityCode, 0, 1);
-				connection.loadResponse(computeCode, cache);
+				session.loadResponse(computeCode, cache);
 		        
 		        ret = sendToEntity(mEntityCode, 0, false);
 		        if (ret == 0) {
 		        	ret = checkResult(connection);
 		        	if (ret == 0) {
-		        		if (connection.seekField((short) 18)) {
+		        		if (session.seekField((short) 18)) {
 		                	UpdateParamsParser parser = new UpdateParamsParser(connection);
 		                	parser.parseStruct(params);
 		                }
@@ -867,7 +867,7 @@ public final class AccountService extends CytanixRequest {
 
 	public final int queryPlayerCode(String phone) {
 		final int computeCode = 268533770;
-		byte[] cache = buildRequest(computeCode, connection.sessionId, 0, 1);
+		byte[] cache = buildRequest(computeCode, session.sessionId, 0, 1);
 		packet.loadResponse(computeCode, cache);
 
 		packet.writeStringField((short) 4, phone);
@@ -881,14 +881,14 @@ public final class AccountService extends CytanixRequest {
 						char c = string.charAt(0);
 						if (!Character.isDigit(c) && c != '+') {
 							FriendDataHelper.getProvinceCode(context, string);
-							FriendDataHelper.saveLoginName(context, connection.sessionId, phone);
+							FriendDataHelper.saveLoginName(context, session.sessionId, phone);
 							return ret;
 						}
 					}
 				}
 				// 没有数据就当做号码
 				FriendDataHelper.getProvinceCode(context, phone);
-				FriendDataHelper.saveLoginName(context, connection.sessionId, phone);
+				FriendDataHelper.saveLoginName(context, session.sessionId, phone);
 			}
 		}
 		return ret;
@@ -1029,14 +1029,14 @@ public final class AccountService extends CytanixRequest {
      */
 	public final int loadRankList(ArrayList<PagedResult> ranks) {
 		final int computeCode = 134415365;
-		byte[] cache = buildRequest(computeCode, connection.sessionId, 0, 1);
-		connection.loadResponse(computeCode, cache);
+		byte[] cache = buildRequest(computeCode, session.sessionId, 0, 1);
+		session.loadResponse(computeCode, cache);
 
-		int ret = connection.sendRequest(false, false);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(connection);
 			if (ret == 0) {
-				if (connection.seekField((short) 18)) {
+				if (session.seekField((short) 18)) {
 					RankParser parser = new RankParser(connection);
 					RankData datas = new RankData();
 					parser.parseStruct(datas);
@@ -1097,10 +1097,10 @@ public final class AccountService extends CytanixRequest {
 	 * @return
 	 */
 	public final int loadContacts(ArrayList<NameEntry> entrys, final int type) {
-		final long code = BitFields.toEntityCode(connection.sessionId, type);
+		final long code = BitFields.toEntityCode(session.sessionId, type);
 		final int computeCode = 268468234;
 		byte[] cache = buildRequest(computeCode, code, 0, 1);
-		connection.loadResponse(computeCode, cache);
+		session.loadResponse(computeCode, cache);
 		
 		KeyTable table = SettingsStore.getServerInfo(context, type, 0);
 		if (table == null || table.ips[0] == 0) {
@@ -1110,7 +1110,7 @@ public final class AccountService extends CytanixRequest {
 		if (table != null 
 				&& table.ips[0] != 0
 				&& table.ports[0] != 0) {
-			result = connection.sendRequest(false, false, table.ips[0], table.ports[0], false);
+			result = session.sendRequest(false, false, table.ips[0], table.ports[0], false);
 		} else {
 			result = -13;
 		}
@@ -1118,13 +1118,13 @@ public final class AccountService extends CytanixRequest {
 		if (result == 0) {
 			result = checkResult(connection);
 			if (result == 0) {
-				if (connection.seekField((short) 18)) {
-					while (connection.valueOffset > 0) {
+				if (session.seekField((short) 18)) {
+					while (session.valueOffset > 0) {
 						long playerCode;
 						String displayName;
 						long receiveTime;
 						TlvCodec dataCodec = new TlvCodec();
-						dataCodec.setInput(connection.input, connection.valueOffset, connection.valueLength);
+						dataCodec.setInput(session.input, session.valueOffset, session.valueLength);
 						if (dataCodec.seekField((short) 52)) {
 							playerCode = dataCodec.readLong();
 							if (playerCode != 0 && FriendDataHelper.getPlayerVestId(context, playerCode) <= 0 
@@ -1148,7 +1148,7 @@ public final class AccountService extends CytanixRequest {
 							}
 						}
 						// 取下条内容
-						connection.nextField();
+						session.nextField();
 					}
 				}
 			}
@@ -1159,14 +1159,14 @@ public final class AccountService extends CytanixRequest {
 	public final int setSymbols(int[] symbols) {
 		final int computeCode = 134381590;
 		int event = 128;
-		byte[] cache = buildRequest(computeCode, connection.sessionId, event, 1);
-		connection.loadResponse(computeCode, cache);
+		byte[] cache = buildRequest(computeCode, session.sessionId, event, 1);
+		session.loadResponse(computeCode, cache);
 
-		int ret = connection.sendRequest(false, false);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(connection);
 			if (ret == 0) {
-				if (connection.seekField((short) 61)) {
+				if (session.seekField((short) 61)) {
 					LongArrayParser parser = new LongArrayParser(connection);
 					parser.parseStruct(symbols);
 				}
@@ -1179,14 +1179,14 @@ public final class AccountService extends CytanixRequest {
     public final int loadSeals(long[] seals) {
     	final int computeCode = 134381590;
     	int event = 256;
-    	byte[] cache = buildRequest(computeCode, connection.sessionId, event, 1);
-		connection.loadResponse(computeCode, cache);
+    	byte[] cache = buildRequest(computeCode, session.sessionId, event, 1);
+		session.loadResponse(computeCode, cache);
 
-		int ret = connection.sendRequest(false, false);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(connection);
 			if (ret == 0) {
-				if (connection.seekField((short) 36)) {
+				if (session.seekField((short) 36)) {
 					LongArrayParser parser = new LongArrayParser(connection);
 					parser.readLongs(seals);
 					
@@ -1194,14 +1194,14 @@ public final class AccountService extends CytanixRequest {
 					AppCore app = context;
 					ContentResolver resolver = app.getContentResolver();
 					Uri uri = Friends.MyInfo.CONTENT_URI;
-					String selection = "lCode=" + app.getUserId();
+					String selection = "lCode=" + app.getAccountCode();
 					ContentValues cv = new ContentValues();
 					cv.put("sealArray", DateUtils.encodeSeals(seals));
 					
 					synchronized (DateUtils.contentLock) {
 						int count = resolver.update(uri, cv, selection, null);
 						if (count <= 0) {
-							cv.put("lCode", Long.valueOf(app.getUserId()));
+							cv.put("lCode", Long.valueOf(app.getAccountCode()));
 							try {
 								resolver.insert(uri, cv);
 							} catch (Exception e) {
@@ -1232,7 +1232,7 @@ public final class AccountService extends CytanixRequest {
 		    	cv.put("bUpdateFlag", Integer.valueOf(0));
 		    	resolver.update(uri, cv, selection, null);
 				
-				if (record.code == context.getUserId()) {
+				if (record.code == context.getAccountCode()) {
 					updateProfile(0, new AccountInfo(), null, null);
 				} else {
 					PlayerRecord _record = new PlayerRecord(record.code);
@@ -1271,10 +1271,10 @@ public final class AccountService extends CytanixRequest {
 	
 	public final int refresh() {
 		final int calculateCode = 134381592;
-		byte[] cache = buildRequest(calculateCode, connection.sessionId, 15, 1);
-		connection.loadResponse(calculateCode, cache);
+		byte[] cache = buildRequest(calculateCode, session.sessionId, 15, 1);
+		session.loadResponse(calculateCode, cache);
 		
-		int ret = connection.sendRequest(false, true);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(connection);
 		}
@@ -1283,11 +1283,11 @@ public final class AccountService extends CytanixRequest {
 	
 	public final int setAttribute3Value(final byte value) {
 		final int computeCode = 134381592;
-		byte[] cache = buildRequest(computeCode, connection.sessionId, 9, 1);
-		connection.loadResponse(computeCode, cache);
+		byte[] cache = buildRequest(computeCode, session.sessionId, 9, 1);
+		session.loadResponse(computeCode, cache);
 
-		connection.writeByteField((short) 289, value);
-		int ret = connection.sendRequest(false, true);
+		session.writeByteField((short) 289, value);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(connection);
 			if (ret == 0) {
@@ -1306,18 +1306,18 @@ public final class AccountService extends CytanixRequest {
 	public final int setFlagValue(int remindFlag) {
 		final int computeCode = 134381590;
 		
-		byte[] cache = buildRequest(computeCode, connection.sessionId, remindFlag, 1);
-		connection.loadResponse(computeCode, cache);
+		byte[] cache = buildRequest(computeCode, session.sessionId, remindFlag, 1);
+		session.loadResponse(computeCode, cache);
 		
-		int ret = connection.sendRequest(false, false);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(connection);
 			if (ret == 0) {
 				if ((remindFlag & 1) > 0) {
-					connection.seekField((short) 47);
+					session.seekField((short) 47);
 				}
 				if ((remindFlag & 2) > 0) {
-					if (connection.seekField((short) 76)) {
+					if (session.seekField((short) 76)) {
 						AttributeParser listParser = new AttributeParser(connection);
 		        		AttributeInfo data = new AttributeInfo();
 		        		listParser.parseStruct(data);
@@ -1325,7 +1325,7 @@ public final class AccountService extends CytanixRequest {
 		        		
 		        		ContentResolver resolver = app.getContentResolver();
 						Uri uri = Friends.MyInfo.CONTENT_URI;
-						String selection = "lCode=" + app.getUserId();
+						String selection = "lCode=" + app.getAccountCode();
 						ContentValues cv = new ContentValues();
 						cv.put("bAttrib", Byte.valueOf(data.attrib));
 						cv.put("sAttrib2", Short.valueOf(data.attrib2));
@@ -1336,7 +1336,7 @@ public final class AccountService extends CytanixRequest {
 						synchronized (DateUtils.contentLock) {
 							int count = resolver.update(uri, cv, selection, null);
 							if (count <= 0) {
-								cv.put("lCode", Long.valueOf(app.getUserId()));
+								cv.put("lCode", Long.valueOf(app.getAccountCode()));
 								try {
 									resolver.insert(uri, cv);
 								} catch (Exception e) {
@@ -1350,17 +1350,17 @@ public final class AccountService extends CytanixRequest {
 					}
 				}
 				if ((remindFlag & 4) > 0) {
-	            	if (connection.seekField((short) 90)) {
-	            		int length = connection.valueLength;
-	            		MatterParser parser = new MatterParser(connection.input, connection.valueOffset, length);
-	        			BankInfo entity = new BankInfo(context.getUserId());
+	            	if (session.seekField((short) 90)) {
+	            		int length = session.valueLength;
+	            		MatterParser parser = new MatterParser(session.input, session.valueOffset, length);
+	        			BankInfo entity = new BankInfo(context.getAccountCode());
 	        			parser.parseStruct(entity);
 	        			FriendDataHelper.saveBank(context, entity);
 	            	}
-	            	if (connection.seekField((short) 174)) {
-	            		int length = connection.valueLength;
-	            		BankArrayParser parser = new BankArrayParser(connection.input, connection.valueOffset, length);
-		    			BankArrays entity = new BankArrays(context.getUserId());
+	            	if (session.seekField((short) 174)) {
+	            		int length = session.valueLength;
+	            		BankArrayParser parser = new BankArrayParser(session.input, session.valueOffset, length);
+		    			BankArrays entity = new BankArrays(context.getAccountCode());
 		    			parser.parseStruct(entity);
 
 		    			ContentResolver resolver = context.getContentResolver();
@@ -1383,10 +1383,10 @@ public final class AccountService extends CytanixRequest {
 						}
 						resolver.update(uri, cv, null, null);
 	            	}
-	            	if (connection.seekField((short) 420)) {
-	            		int poker = connection.readInt();
+	            	if (session.seekField((short) 420)) {
+	            		int poker = session.readInt();
 	            		final AppCore app = context;
-	            		long code = app.getUserId();
+	            		long code = app.getAccountCode();
 	            		ContentResolver resolver = app.getContentResolver();
 	        			Uri uri = Friends.MyBank.CONTENT_URI;
 	        			String selection = "lCode=" + code;
@@ -1405,19 +1405,19 @@ public final class AccountService extends CytanixRequest {
 	            	}
 				}
 				if ((remindFlag & 8) > 0) {
-					if (connection.seekField((short) 3)) {
-						String phone = connection.readString();
+					if (session.seekField((short) 3)) {
+						String phone = session.readString();
 						if (!StringHelper.isBlank(phone)) {
 							final AppCore app = context;
 							ContentResolver resolver = app.getContentResolver();
 							Uri uri = Friends.MyInfo.CONTENT_URI;
-							String selection = "lCode=" + app.getUserId();
+							String selection = "lCode=" + app.getAccountCode();
 							ContentValues cv = new ContentValues();
 							cv.put("strPhone", phone);
 							synchronized (DateUtils.contentLock) {
 								int count = resolver.update(uri, cv, selection, null);
 								if (count <= 0) {
-									cv.put("lCode", Long.valueOf(app.getUserId()));
+									cv.put("lCode", Long.valueOf(app.getAccountCode()));
 									try {
 										resolver.insert(uri, cv);
 									} catch (Exception e) {
@@ -1426,17 +1426,17 @@ public final class AccountService extends CytanixRequest {
 							}
 						}
 					}
-					if (connection.seekField((short) 4)) {
-						String phone = connection.readString();
+					if (session.seekField((short) 4)) {
+						String phone = session.readString();
 						if (!StringHelper.isBlank(phone)) {
 							FriendDataHelper.getProvinceCode(context, phone);
 						}
 					}
 				}
 				if ((remindFlag & 0x1000) > 0) {
-					long myUserId = context.getUserId();
+					long myUserId = context.getAccountCode();
 					if (FriendDataHelper.getRecordRefCount(context, myUserId)) {
-						if (connection.seekField((short) 171)) {
+						if (session.seekField((short) 171)) {
 							CarParser parser = new CarParser(connection);
 							Car entity = new Car();
 							parser.parseStruct(entity);
@@ -1451,11 +1451,11 @@ public final class AccountService extends CytanixRequest {
 	
 	public final int setBitFlag(int event, byte value) {
 		final int computeCode = 134381608;
-		byte[] cache = buildRequest(computeCode, connection.sessionId, event, 1);
-		connection.loadResponse(computeCode, cache);
+		byte[] cache = buildRequest(computeCode, session.sessionId, event, 1);
+		session.loadResponse(computeCode, cache);
 
-		connection.writeByteField((short) 128, value);
-		int ret = connection.sendRequest(false, true);
+		session.writeByteField((short) 128, value);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(connection);
 			if (ret == 0) {
@@ -1538,8 +1538,8 @@ public final class AccountService extends CytanixRequest {
 				byte[] aesKey = entry.key;
 				
 				final int computeCode = 134381586;
-				byte[] cache = buildRequest(computeCode, connection.sessionId, 0, 1);
-				connection.loadResponse(computeCode, cache);
+				byte[] cache = buildRequest(computeCode, session.sessionId, 0, 1);
+				session.loadResponse(computeCode, cache);
 				
 				int mPwdLength = 16;
 				byte[] accountByte = CryptoUtil.md5(account.getBytes(), 0, account.getBytes().length);
@@ -1548,11 +1548,11 @@ public final class AccountService extends CytanixRequest {
 				byte[] accountTemp = CryptoUtil.aesEncrypt(accountByte, 0, mPwdLength, aesKey);
 				byte[] passwordTemp = CryptoUtil.aesEncrypt(passwordByte, 0, mPwdLength, aesKey);
 				
-				connection.writeField((short) 346, accountTemp, 0, mPwdLength);
-				connection.writeField((short) 347, passwordTemp, 0, mPwdLength);
-				connection.writeEmptyInt((short) 338, permit);
+				session.writeField((short) 346, accountTemp, 0, mPwdLength);
+				session.writeField((short) 347, passwordTemp, 0, mPwdLength);
+				session.writeEmptyInt((short) 338, permit);
 				
-				result = connection.sendRequest(false, true);
+				result = session.sendRequest(false, true);
 				if (result == 0) {
 					result = checkResult(connection);
 				}
@@ -1567,24 +1567,24 @@ public final class AccountService extends CytanixRequest {
      * @return
      */
     public final int loadNameList(ArrayList<ChoiceItem> ents) {
-		long code = connection.sessionId;
+		long code = session.sessionId;
 		
 		final int computeCode = 268468234;
 		byte[] cache = buildRequest(computeCode, code, 1, 1);
-		connection.loadResponse(computeCode, cache);
+		session.loadResponse(computeCode, cache);
 		
 		// 发送
-		int ret = connection.sendRequest(false, false);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(connection);
 			if (ret == 0) {
-				if (connection.seekField((short) 18)) {
-					int myCode = BitFields.serverNumber(connection.sessionId);
+				if (session.seekField((short) 18)) {
+					int myCode = BitFields.serverNumber(session.sessionId);
 					ChoiceItem entity;
-					while (connection.valueOffset > 0) {
+					while (session.valueOffset > 0) {
 						entity = new ChoiceItem();
 						TlvCodec dataCodec = new TlvCodec();
-						dataCodec.setInput(connection.input, connection.valueOffset, connection.valueLength);
+						dataCodec.setInput(session.input, session.valueOffset, session.valueLength);
 						if (dataCodec.seekField((short) 6)) {
 							entity.number = dataCodec.readInt();
 							if (entity.number == myCode) {
@@ -1597,7 +1597,7 @@ public final class AccountService extends CytanixRequest {
 						}
 						ents.add(entity);
 						// 取下条内容
-						connection.nextField();
+						session.nextField();
 					}
 				}
 			}
@@ -1608,14 +1608,14 @@ public final class AccountService extends CytanixRequest {
 	public final int setSymbolsArray(int[] symbols) {
 		final int computeCode = 134381590;
 		int event = 2048;
-		byte[] cache = buildRequest(computeCode, connection.sessionId, event, 1);
-		connection.loadResponse(computeCode, cache);
+		byte[] cache = buildRequest(computeCode, session.sessionId, event, 1);
+		session.loadResponse(computeCode, cache);
 
-		int ret = connection.sendRequest(false, false);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(connection);
 			if (ret == 0) {
-				if (connection.seekField((short) 168)) {
+				if (session.seekField((short) 168)) {
 					MessageRecordParser parser = new MessageRecordParser(connection);
 			    	parser.readShorts(symbols);
 			    	
@@ -1623,7 +1623,7 @@ public final class AccountService extends CytanixRequest {
 					AppCore app = context;
 					ContentResolver resolver = app.getContentResolver();
 					Uri uri = Friends.MyInfo.CONTENT_URI;
-					String selection = "lCode=" + app.getUserId();
+					String selection = "lCode=" + app.getAccountCode();
 					
 					ContentValues cv = new ContentValues();
 					RoleWriter writer = new RoleWriter();
@@ -1632,7 +1632,7 @@ public final class AccountService extends CytanixRequest {
 					synchronized (DateUtils.contentLock) {
 						int count = resolver.update(uri, cv, selection, null);
 						if (count <= 0) {
-							cv.put("lCode", Long.valueOf(app.getUserId()));
+							cv.put("lCode", Long.valueOf(app.getAccountCode()));
 							try {
 								resolver.insert(uri, cv);
 							} catch (Exception e) {
@@ -1649,9 +1649,9 @@ public final class AccountService extends CytanixRequest {
     	final int computeCode = 32777;
     	
     	byte[] cache = buildRequest(computeCode, code, 0, 1);
-    	connection.loadResponse(computeCode, cache);
+    	session.loadResponse(computeCode, cache);
     	
-    	int ret = connection.sendRequest(false, false);
+    	int ret = session.sendRequest(false, false);
     	if (ret != 0) {
     		return null;
     	}
@@ -1661,8 +1661,8 @@ public final class AccountService extends CytanixRequest {
     		return null;
     	}
     	
-    	if (connection.seekField((short) 18)) {
-    		byte[] data = connection.readBytes();
+    	if (session.seekField((short) 18)) {
+    		byte[] data = session.readBytes();
     		return data;
     	}
     	
@@ -1671,11 +1671,11 @@ public final class AccountService extends CytanixRequest {
 
 	public final int setAttribute3(byte val) {
 		final int computeCode = 134381592;
-		byte[] cache = buildRequest(computeCode, connection.sessionId, 14, 1);
-		connection.loadResponse(computeCode, cache);
+		byte[] cache = buildRequest(computeCode, session.sessionId, 14, 1);
+		session.loadResponse(computeCode, cache);
 
-		connection.writeByteField((short) 51, val);
-		int ret = connection.sendRequest(false, true);
+		session.writeByteField((short) 51, val);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(connection);
 			if (ret == 0) {
@@ -1689,7 +1689,7 @@ public final class AccountService extends CytanixRequest {
 	
 	public final int loadAccountCode(String account, CodeResult e) {
 		final int computeCode = 98308;
-		byte[] cache = buildRequest(computeCode, packet.userId, 0, 1);
+		byte[] cache = buildRequest(computeCode, packet.sessionId, 0, 1);
 		packet.loadResponse(computeCode, cache);
 		
 		packet.writeStringField((short) 3, account);
@@ -1698,8 +1698,8 @@ public final class AccountService extends CytanixRequest {
 			ret = checkResult(packet);
 			if (ret == 0) {
 				if (packet.seekField((short) 4)) {
-					connection.sessionId = packet.readLong() & ~0x3fff80000L;
-					e.code = connection.sessionId;
+					session.sessionId = packet.readLong() & ~0x3fff80000L;
+					e.code = session.sessionId;
 				}
 			}
 		}
@@ -1711,11 +1711,11 @@ public final class AccountService extends CytanixRequest {
 		
 		final int computeCode = 134381590;
     	int access = 4;
-    	byte[] cache = buildRequest(computeCode, connection.sessionId, access, 1);
-    	connection.loadResponse(computeCode, cache);
+    	byte[] cache = buildRequest(computeCode, session.sessionId, access, 1);
+    	session.loadResponse(computeCode, cache);
     	
 		// 发送
-		int ret = connection.sendRequest(false, false);
+		int ret = session.sendRequest(false, false);
 		if (ret != 0) {
 			return bankCode;
 		}
@@ -1726,10 +1726,10 @@ public final class AccountService extends CytanixRequest {
     		return bankCode;
     	}
     	
-    	if (connection.seekField((short) 90)) {
-    		int length = connection.valueLength;
-    		MatterParser parser = new MatterParser(connection.input, connection.valueOffset, length);
-			BankInfo entity = new BankInfo(context.getUserId());
+    	if (session.seekField((short) 90)) {
+    		int length = session.valueLength;
+    		MatterParser parser = new MatterParser(session.input, session.valueOffset, length);
+			BankInfo entity = new BankInfo(context.getAccountCode());
 			parser.parseStruct(entity);
 
 			FriendDataHelper.saveBank(context, entity);
@@ -1741,11 +1741,11 @@ public final class AccountService extends CytanixRequest {
 	
 	public final int setAttribute4(byte val) {
 		final int computeCode = 134381592;
-		byte[] cache = buildRequest(computeCode, connection.sessionId, 10, 1);
-		connection.loadResponse(computeCode, cache);
+		byte[] cache = buildRequest(computeCode, session.sessionId, 10, 1);
+		session.loadResponse(computeCode, cache);
 
-		connection.writeByteField((short) 330, val);
-		int ret = connection.sendRequest(false, true);
+		session.writeByteField((short) 330, val);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(connection);
 			if (ret == 0) {
@@ -1765,11 +1765,11 @@ public final class AccountService extends CytanixRequest {
     	
     	final int computeCode = 134381590;
     	int access = 4;
-    	byte[] cache = buildRequest(computeCode, connection.sessionId, access, 1);
-    	connection.loadResponse(computeCode, cache);
+    	byte[] cache = buildRequest(computeCode, session.sessionId, access, 1);
+    	session.loadResponse(computeCode, cache);
     	
 		// 发送
-		int ret = connection.sendRequest(false, false);
+		int ret = session.sendRequest(false, false);
 		if (ret != 0) {
 			return values;
 		}
@@ -1780,10 +1780,10 @@ public final class AccountService extends CytanixRequest {
     		return values;
     	}
     	
-    	if (connection.seekField((short) 90)) {
-    		int length = connection.valueLength;
-    		MatterParser parser = new MatterParser(connection.input, connection.valueOffset, length);
-			BankInfo entity = new BankInfo(context.getUserId());
+    	if (session.seekField((short) 90)) {
+    		int length = session.valueLength;
+    		MatterParser parser = new MatterParser(session.input, session.valueOffset, length);
+			BankInfo entity = new BankInfo(context.getAccountCode());
 			parser.parseStruct(entity);
 
 			FriendDataHelper.saveBank(context, entity);
@@ -1799,15 +1799,15 @@ public final class AccountService extends CytanixRequest {
 	@Override
 	public final int syncData() {
 		final int computeCode = 151158816;
-		byte[] cache = buildRequest(computeCode, connection.sessionId, 256, 1);
-		connection.loadResponse(computeCode, cache);
+		byte[] cache = buildRequest(computeCode, session.sessionId, 256, 1);
+		session.loadResponse(computeCode, cache);
 
-		int ret = connection.sendRequest(false, true);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(connection);
 			if (ret == 0) {
-                if (connection.seekField((short) 31)) {
-                	byte[] data = connection.readBytes();
+                if (session.seekField((short) 31)) {
+                	byte[] data = session.readBytes();
                 	context.setPendingData(data);
                 }
 			}
@@ -1817,11 +1817,11 @@ public final class AccountService extends CytanixRequest {
 	
 	public final int setAttribute5(byte val) {
 		final int computeCode = 134381592;
-		byte[] cache = buildRequest(computeCode, connection.sessionId, 12, 1);
-		connection.loadResponse(computeCode, cache);
+		byte[] cache = buildRequest(computeCode, session.sessionId, 12, 1);
+		session.loadResponse(computeCode, cache);
 
-		connection.writeByteField((short) 98, val);
-		int ret = connection.sendRequest(false, true);
+		session.writeByteField((short) 98, val);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(connection);
 			if (ret == 0) {
@@ -1835,11 +1835,11 @@ public final class AccountService extends CytanixRequest {
 	
 	public final int setAttribute6(byte val) {
 		final int computeCode = 134381592;
-		byte[] cache = buildRequest(computeCode, connection.sessionId, 16, 1);
-		connection.loadResponse(computeCode, cache);
+		byte[] cache = buildRequest(computeCode, session.sessionId, 16, 1);
+		session.loadResponse(computeCode, cache);
 
-		connection.writeByteField((short) 734, val);
-		int ret = connection.sendRequest(false, true);
+		session.writeByteField((short) 734, val);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(connection);
 			if (ret == 0) {

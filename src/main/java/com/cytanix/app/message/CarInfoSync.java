@@ -23,9 +23,9 @@ public final class CarInfoSync extends OperationBase {
 	 * 同步车辆数据
 	 */
 	public final int syncCarInfo() {
-		byte[] data = buildRequest(134381608, session.playerCode, 0, 1);
-		session.setRequest(134381608, data);
-		int iRet = session.send(false, false); 
+		byte[] data = buildRequest(134381608, session.sessionId, 0, 1);
+		session.loadResponse(134381608, data);
+		int iRet = session.sendRequest(false, false); 
 		if (iRet == 0) {
 			iRet = checkResult(session);
 			if (iRet == 0) {				
@@ -38,14 +38,14 @@ public final class CarInfoSync extends OperationBase {
 				if (session.seekField((short) 18)) {
 					// Parses consecutive car structs until the payload is used up. Entries with
 					// model 0 are skipped but still advanced past.
-					while (session.remaining > 0) {
+					while (session.valueOffset > 0) {
 						CarParser parse = new CarParser(session);
 						Car car = new Car();
 						parse.parseStruct(car);
 						if (car.model != 0) {
 							insert(context, car, iCount);
 						}
-						session.next();
+						session.nextField();
 					}
 				}
 			}
@@ -57,10 +57,10 @@ public final class CarInfoSync extends OperationBase {
 	 * 设置车辆数量
 	 */
 	public final int setCarCount(int count) {
-		byte[] data = buildRequest(134381608, session.playerCode, 1, 1);
-		session.setRequest(134381608, data);
-		session.putInt((short) 330, count);
-		int iRet = session.send(false, false); 
+		byte[] data = buildRequest(134381608, session.sessionId, 1, 1);
+		session.loadResponse(134381608, data);
+		session.writeIntField((short) 330, count);
+		int iRet = session.sendRequest(false, false); 
 		if (iRet == 0) {
 			iRet = checkResult(session);
 		}
@@ -70,10 +70,10 @@ public final class CarInfoSync extends OperationBase {
 	public final int transferCar(int serial, long from, long to) {
 		// Built with the sender `from` as player code instead of the session's own.
 		byte[] data = buildRequest(268697620, from, 0, 1);
-		session.setRequest(268697620, data);
-		session.putInt((short) 35, serial);
-		session.putLong((short) 26, to);
-		int iRet = session.send(false, true); 
+		session.loadResponse(268697620, data);
+		session.writeIntField((short) 35, serial);
+		session.writeLongField((short) 26, to);
+		int iRet = session.sendRequest(false, true); 
 		if (iRet == 0) {
 			iRet = checkResult(session);
 		}
@@ -81,7 +81,7 @@ public final class CarInfoSync extends OperationBase {
 	}
 	
 	private void insert(AppCore context, Car car, int count) {
-		long userId = context.getUserId();
+		long userId = context.getAccountCode();
 
 		// Without a logged-in user nothing is written.
 		if (userId == 0) return; // 非法

@@ -41,7 +41,7 @@ public final class CardGameYuxinAction extends ChatMessageHandler{
 			return;
 		}
 		for (int i = 0; i < playerArr.length && i < status.length; i++) {
-			if (app.getUserId() != playerArr[i]) {
+			if (app.getAccountCode() != playerArr[i]) {
 				continue;
 			} else {
 				if (status[i] == 0x0) {
@@ -118,7 +118,7 @@ public final class CardGameYuxinAction extends ChatMessageHandler{
 			cmd.iTime = packet.readByte();
 		}
 		
-		if (message.lSenderCode == app.getUserId()) {
+		if (message.lSenderCode == app.getAccountCode()) {
 			cmd.isSend = 1;
 		} else {
 			cmd.isSend = 0;
@@ -185,7 +185,7 @@ public final class CardGameYuxinAction extends ChatMessageHandler{
 		cmd.lLink = playerArr[0];
 		cmd.sType = 365;
 		cmd.lMessageCode = code;
-		if (cmd.lSenderCode == app.getUserId()) {
+		if (cmd.lSenderCode == app.getAccountCode()) {
 			cmd.isSend = 1;
 		} else {
 			cmd.isSend = 0;
@@ -276,7 +276,7 @@ public final class CardGameYuxinAction extends ChatMessageHandler{
 		cmd.sSession = 2;
 		cmd.iTime = time;
 		cmd.totals = totals;
-		if (cmd.lSenderCode == app.getUserId()) {
+		if (cmd.lSenderCode == app.getAccountCode()) {
 			cmd.isSend = 1;
 		} else {
 			cmd.isSend = 0;

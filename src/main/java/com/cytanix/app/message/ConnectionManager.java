@@ -159,7 +159,7 @@ public final class ConnectionManager {
 	
 	public final void startHeartbeat() {
         // 没有userId或心跳线程仍在运行时不开启心跳
-        if (app.getUserId() == 0 || (heartbeatThread != null && !heartbeatThread.stopped))
+        if (app.getAccountCode() == 0 || (heartbeatThread != null && !heartbeatThread.stopped))
             return;
         heartbeatThread = new UdpRecvThread(this);
         heartbeatThread.start();

@@ -31,7 +31,7 @@ public final class FaceSaleRequest extends CytanixRequest {
 		application.init();
 		connection.setServer("register.example", 30802);
         // 初始化和网络相关的参数
-		connection.userId = context.getUserId();
+		connection.sessionId = context.getAccountCode();
 		connection.key = context.getKey();
 		connection.sessionKey = application.getSessionKey();
 	}
@@ -78,10 +78,10 @@ public final class FaceSaleRequest extends CytanixRequest {
 	 * send error if sending failed, otherwise the checkResult code.
 	 */
 	public final int queryFaceSale(FaceSaleMessage result) {
-		byte[] request = buildRequest(269090824, sender.userId, 0, 1);
-		sender.loadRequest(269090824, request);
+		byte[] request = buildRequest(269090824, sender.sessionId, 0, 1);
+		sender.loadResponse(269090824, request);
 		sender.writeEmptyLong(Short.parseShort("26"), result.lGroup);
-		int ret = sender.send(false, false);
+		int ret = sender.sendRequest(false, false);
 
 		if (ret == 0) {
 			ret = checkResult(sender);
@@ -117,10 +117,10 @@ public final class FaceSaleRequest extends CytanixRequest {
 	}
 
 	public final int getFaceSaleMessage(FaceSaleMessage result) {
-		byte[] request = buildRequest(134873098, sender.userId, 0, 1);
-		sender.loadRequest(134873098, request);
+		byte[] request = buildRequest(134873098, sender.sessionId, 0, 1);
+		sender.loadResponse(134873098, request);
 		sender.writeEmptyLong(Short.parseShort("26"), result.lGroup);
-		int ret = sender.send(false, false);
+		int ret = sender.sendRequest(false, false);
 
 		if (ret == 0) {
 			ret = checkResult(sender);
@@ -136,7 +136,7 @@ public final class FaceSaleRequest extends CytanixRequest {
 					// Sets the current user as player 1 when a message code arrives.
 					// readPlayersAndStatus runs later and overwrites lPlayer1 if field 7 is
 					// present.
-					result.lPlayer1 = application.getUserId();
+					result.lPlayer1 = application.getAccountCode();
 				}
 				if (sender.seekField(Short.parseShort("35"))) {
 					try {
@@ -170,10 +170,10 @@ public final class FaceSaleRequest extends CytanixRequest {
 	public final int getFaceSaleCards(FaceSaleMessage result) {
 		// The header uses result.lLink, so a call that fills lLink must come first.
 		byte[] request = buildRequest(269090827, result.lLink, 0, 1);
-		sender.loadRequest(269090827, request);
+		sender.loadResponse(269090827, request);
 		sender.writeEmptyLong(Short.parseShort("26"), result.lGroup);
 		sender.writeEmptyLong(Short.parseShort("290"), result.lMessageCode);
-		int ret = sender.send(false, false);
+		int ret = sender.sendRequest(false, false);
 
 		if (ret == 0) {
 			ret = checkResult(sender);
@@ -209,14 +209,14 @@ public final class FaceSaleRequest extends CytanixRequest {
 
 	public final int submitFaceSaleCards(FaceSaleMessage result) {
 		byte[] request = buildRequest(269090828, result.lLink, 0, 1);
-		sender.loadRequest(269090828, request);
+		sender.loadResponse(269090828, request);
 		sender.writeEmptyLong(Short.parseShort("26"), result.lGroup);
 		// result.cards must be non-null here, or a NullPointerException is thrown before anything
 		// is sent.
 		sender.writeField(Short.parseShort("18"), result.cards, 0, result.cards.length);
 		sender.writeEmptyLong(Short.parseShort("290"), result.lMessageCode);
 		sender.writeByteField(Short.parseShort("45"), result.bTable);
-		int ret = sender.send(false, false);
+		int ret = sender.sendRequest(false, false);
 
 		if (ret == 0) {
 			ret = checkResult(sender);
@@ -259,9 +259,9 @@ public final class FaceSaleRequest extends CytanixRequest {
 
 	public final int queryFaceSaleTime(FaceSaleMessage result) {
 		// Sends no group or message code, only the caller's own id in the header.
-		byte[] request = buildRequest(269090829, sender.userId, 0, 1);
-		sender.loadRequest(269090829, request);
-		int ret = sender.send(false, false);
+		byte[] request = buildRequest(269090829, sender.sessionId, 0, 1);
+		sender.loadResponse(269090829, request);
+		int ret = sender.sendRequest(false, false);
 
 		if (ret == 0) {
 			ret = checkResult(sender);
@@ -288,10 +288,10 @@ public final class FaceSaleRequest extends CytanixRequest {
 
 	public final int queryFaceSaleStart(FaceSaleMessage result) {
 		byte[] request = buildRequest(269090830, result.lLink, 0, 1);
-		sender.loadRequest(269090830, request);
+		sender.loadResponse(269090830, request);
 		sender.writeEmptyLong(Short.parseShort("26"), result.lGroup);
 		sender.writeEmptyLong(Short.parseShort("290"), result.lMessageCode);
-		int ret = sender.send(false, false);
+		int ret = sender.sendRequest(false, false);
 
 		if (ret == 0) {
 			ret = checkResult(sender);
@@ -317,10 +317,10 @@ public final class FaceSaleRequest extends CytanixRequest {
 	public final int updateFaceSaleState(FaceSaleMessage result) {
 		// Same command code as queryFaceSale, but with 1 as the third header argument.
 		byte[] request = buildRequest(269090824, result.lLink, 1, 1);
-		sender.loadRequest(269090824, request);
+		sender.loadResponse(269090824, request);
 		sender.writeEmptyLong(Short.parseShort("290"), result.lMessageCode);
 		sender.writeEmptyLong(Short.parseShort("26"), result.lGroup);
-		int ret = sender.send(false, false);
+		int ret = sender.sendRequest(false, false);
 
 		if (ret == 0) {
 			ret = checkResult(sender);

@@ -29,10 +29,10 @@ public final class FireworkSync extends CytanixRequest {
 	public final int syncFireworkModels() {
 		int iRet;
 
-		byte[] bytes = buildRequest(557113, BitFields.withIndex(8960L, (int) (session.userId & 0x3fL)), 0, 1);
+		byte[] bytes = buildRequest(557113, BitFields.withIndex(8960L, (int) (session.sessionId & 0x3fL)), 0, 1);
 
 		session.writeRequest(557113, bytes);
-		iRet = session.send(false, false);
+		iRet = session.sendRequest(false, false);
 
 		if (iRet == 0) {
 			iRet = checkResult(session);

@@ -111,7 +111,7 @@ public final class FishManager extends PayloadRequest {
 		if (gift == null) {
 			return;
 		}
-		long myID = context.getUserId();
+		long myID = context.getAccountCode();
 		if (myID != gift.seed) {
 			logGiftEvent(evt);
 			return;
@@ -176,11 +176,11 @@ public final class FishManager extends PayloadRequest {
 	 * the value sent as field 35.
 	 */
 	private int syncFishState(int feedCount) {
-		byte[] payload = buildRequest(134381575, session.userCode, 5, 1);
-		session.setCommand(134381575, payload);
-		session.putInt((short) 35, this.feedCount);
-		session.putInt((short) 12, feedCount);
-		int ret = session.send(false, false);
+		byte[] payload = buildRequest(134381575, session.sessionId, 5, 1);
+		session.loadResponse(134381575, payload);
+		session.writeIntField((short) 35, this.feedCount);
+		session.writeIntField((short) 12, feedCount);
+		int ret = session.sendRequest(false, false);
 		if (ret != 0) {
 			// A failure drops pendingCodes without deleting anything, so a sync that stops part
 			// way never removes gifts it had not reached yet.
@@ -193,10 +193,10 @@ public final class FishManager extends PayloadRequest {
 			return ret;
 		}
 		int rows = 0;
-		if (session.hasField((short) 18)) {
+		if (session.seekField((short) 18)) {
 			while (session.valueOffset > 0) {
 				ParseBlock parseData = new ParseBlock(session);
-				BlockInfo giftData = new BlockInfo(session.userCode);
+				BlockInfo giftData = new BlockInfo(session.sessionId);
 				parseData.parseStruct(giftData);
 				if(giftData.code != 0) {
 					// clear bits 19..33 of the gift code to get the product code
@@ -228,11 +228,11 @@ public final class FishManager extends PayloadRequest {
 		// hasBase keeps the value from the first page that carries field 35, and later pages of
 		// the same sync don't overwrite it. The value is saved under key 34 only when the sync
 		// finishes.
-		if (session.hasField((short) 35) && !hasBase) {
+		if (session.seekField((short) 35) && !hasBase) {
 			feedTotal = session.readInt();
 			hasBase = true;
 		}
-		if (session.hasField((short) 313)) {
+		if (session.seekField((short) 313)) {
 			final int more = session.readInt();
 			if (more > 0 && rows > 0) {
 				// The next offset is this page's row count plus the offset just sent. For example,
@@ -308,17 +308,17 @@ public final class FishManager extends PayloadRequest {
 	 * fixed default as setFishPrice when the field is absent.
 	 */
 	public final int releaseFish(long detailCode) {
-		final byte[] payload = buildRequest(134840325, session.userCode, 0, 1);
-		session.setCommand(134840325, payload);
-		session.putLong((short) 103, detailCode);
-		int ret = session.send(false, true);
+		final byte[] payload = buildRequest(134840325, session.sessionId, 0, 1);
+		session.loadResponse(134840325, payload);
+		session.writeLongField((short) 103, detailCode);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret != 0) {
 				if (ret == 31) {
 					GiftDao.deleteGift(context, detailCode);
 				}
-			} else if (session.hasField((short) 26)) {
+			} else if (session.seekField((short) 26)) {
 				int intervalHours = session.readInt();
 				GiftDao.setRoom(context, detailCode, intervalHours);
 			} else {
@@ -329,10 +329,10 @@ public final class FishManager extends PayloadRequest {
 	}
 
 	public final int removeFish(long detailCode, byte interfaceType) {
-		final byte[] payload = buildRequest(134840324, session.userCode, 0, 1);
-		session.setCommand(134840324, payload);
-		session.putLong((short) 103, detailCode);
-		int ret = session.send(false, true);
+		final byte[] payload = buildRequest(134840324, session.sessionId, 0, 1);
+		session.loadResponse(134840324, payload);
+		session.writeLongField((short) 103, detailCode);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret != 0) {
@@ -347,7 +347,7 @@ public final class FishManager extends PayloadRequest {
 					ChatMessageDao.updateStatus(context, gid, detailCode, -2);
 				} else {
 					if (interfaceType == 9) {
-						long scanning = context.getUserId();
+						long scanning = context.getAccountCode();
 						notifyFishStat(detailCode, scanning);
 					} else {
 						YuyouNavigator.markYuzhangRead(context, detailCode);
@@ -368,8 +368,8 @@ public final class FishManager extends PayloadRequest {
 	 */
 	public final int loadFishItems(long detailCode, byte option, ArrayList<Payload> outArray) {
 		byte[] payload = buildRequest(268795926, detailCode, 0, 1);
-		session.setCommand(268795926, payload);
-		session.putByte((short) 45, option);
+		session.loadResponse(268795926, payload);
+		session.writeByteField((short) 45, option);
 		int ret = transmit(detailCode, 0, false);
 		if (ret == 0) {
 			ret = checkResult(session);
@@ -378,7 +378,7 @@ public final class FishManager extends PayloadRequest {
 					GiftDao.deleteGift(context, detailCode);
 				}
 			} else {
-				if (session.hasField((short) 18)) {
+				if (session.seekField((short) 18)) {
 					while (session.valueOffset > 0) {
 						Payload item = new Payload();
 						ExtraParser parseItem = new ExtraParser(session);
@@ -397,10 +397,10 @@ public final class FishManager extends PayloadRequest {
 	 * type-8 feed record is stored with the time in whole seconds.
 	 */
 	public final int deliverFishGift(long detailCode, int seq) {
-		byte[] payload = buildRequest(134840322, session.userCode, 1, 1);
-		session.setCommand(134840322, payload);
-		session.putLong((short) 29, detailCode);
-		int ret = session.send(false, true);
+		byte[] payload = buildRequest(134840322, session.sessionId, 1, 1);
+		session.loadResponse(134840322, payload);
+		session.writeLongField((short) 29, detailCode);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret != 0) {
@@ -412,7 +412,7 @@ public final class FishManager extends PayloadRequest {
 			} else {
 				FriendDataHelper.getPlayerSignName(context, (long) seq);
 				Event feedRecord = new Event();
-				feedRecord.playerCode = session.userCode;
+				feedRecord.playerCode = session.sessionId;
 				feedRecord.fishCount = seq;
 				feedRecord.type = 8;
 				feedRecord.giftCode = detailCode;
@@ -425,10 +425,10 @@ public final class FishManager extends PayloadRequest {
 
 	public final int renameFish(long productCode, int field, String text) {
 		final byte[] payload = buildRequest(268795925, productCode, 0, 1);
-		session.setCommand(268795925, payload);
-		session.putByte((short) 45, (byte) 1);
-		session.putByte((short) 87, (byte) field);
-		session.putString((short) 37, text);
+		session.loadResponse(268795925, payload);
+		session.writeByteField((short) 45, (byte) 1);
+		session.writeByteField((short) 87, (byte) field);
+		session.writeStringField((short) 37, text);
 		int ret = transmit(productCode, 0, true);
 		if (ret == 0) {
 			ret = checkResult(session);
@@ -437,11 +437,11 @@ public final class FishManager extends PayloadRequest {
 	}
 
 	public final int renameGift(long giftId, String label, byte field) {
-		final byte[] payload = buildRequest(134840331, session.userCode, 0, 1);
-		session.setCommand(134840331, payload);
-		session.putLong((short) 29, giftId);
-		session.putString((short) 8, label);
-		int ret = session.send(false, true);
+		final byte[] payload = buildRequest(134840331, session.sessionId, 0, 1);
+		session.loadResponse(134840331, payload);
+		session.writeLongField((short) 29, giftId);
+		session.writeStringField((short) 8, label);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret != 0) {
@@ -463,19 +463,19 @@ public final class FishManager extends PayloadRequest {
 	}
 
 	public final int updateFishName(long productID, String giftName, byte option, long depositPrice) {
-		final byte[] payload = buildRequest(134840329, session.userCode, 0, 1);
-		session.setCommand(134840329, payload);
-		session.putLong((short) 103, productID);
-		session.putString((short) 37, giftName);
+		final byte[] payload = buildRequest(134840329, session.sessionId, 0, 1);
+		session.loadResponse(134840329, payload);
+		session.writeLongField((short) 103, productID);
+		session.writeStringField((short) 37, giftName);
 		// Field 42 is sent only for option 1, and field 26 only for a non-zero price. Option 1
 		// also selects key 114 instead of 25 below.
 		if (option == 1) {
-			session.putByte((short) 42, option);
+			session.writeByteField((short) 42, option);
 		}
 		if (depositPrice != 0) {
-			session.putLong((short) 26, depositPrice);
+			session.writeLongField((short) 26, depositPrice);
 		}
-		int ret = session.send(false, true);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret != 0) {
@@ -494,13 +494,13 @@ public final class FishManager extends PayloadRequest {
 	}
 
 	public final int createFish(long bindCode, String rawText, String biography, String codeBits, String labelText, HashMap<String, Long> outParams) {
-		final byte[] payload = buildRequest(134840343, session.userCode, 0, 1);
-		session.setCommand(134840343, payload);
-		session.putLong((short) 103, bindCode);
+		final byte[] payload = buildRequest(134840343, session.sessionId, 0, 1);
+		session.loadResponse(134840343, payload);
+		session.writeLongField((short) 103, bindCode);
 		// Field 8 joins rawText and biography with the separators shown; the same parts also
 		// travel separately in the field-17 block.
 		final String displayID = rawText + "\uff08" + biography + "\uff09";
-		session.putString((short) 8, displayID);
+		session.writeStringField((short) 8, displayID);
 		TlvCodec tlvCodec = new TlvCodec();
 		tlvCodec.reset();
 		tlvCodec.putString((short) 320, rawText);
@@ -508,15 +508,15 @@ public final class FishManager extends PayloadRequest {
 		tlvCodec.putString((short) 330, codeBits);
 		tlvCodec.putString((short) 3, labelText);
 		// Only the first bufLen bytes of the codec buffer are sent.
-		session.putBytes((short) 17, tlvCodec.buffer, 0, tlvCodec.bufLen);
-		int ret = session.send(false, true);
+		session.writeField((short) 17, tlvCodec.buffer, 0, tlvCodec.bufLen);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret != 0) {
 				if (ret == 31) {
 					GiftDao.deleteGift(context, bindCode);
 				}
-			} else if (session.hasField((short) 26)) {
+			} else if (session.seekField((short) 26)) {
 				long sessionCode = session.readLong();
 				// A zero session code leaves the gift and outParams untouched, so callers must
 				// allow for a missing "code" key.
@@ -533,14 +533,14 @@ public final class FishManager extends PayloadRequest {
 	}
 
 	public final int submitFishInfo(long productID, String displayName, String remark, String tags, int roomCode) {
-		final byte[] payload = buildRequest(134840334, session.userCode, 0, 1);
-		session.setCommand(134840334, payload);
-		session.putLong((short) 29, productID);
-		session.putString((short) 8, displayName);
-		session.putString((short) 348, remark);
-		session.putString((short) 3, tags);
-		session.putInt((short) 288, roomCode);
-		int ret = session.send(false, false);
+		final byte[] payload = buildRequest(134840334, session.sessionId, 0, 1);
+		session.loadResponse(134840334, payload);
+		session.writeLongField((short) 29, productID);
+		session.writeStringField((short) 8, displayName);
+		session.writeStringField((short) 348, remark);
+		session.writeStringField((short) 3, tags);
+		session.writeIntField((short) 288, roomCode);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret != 0 && ret == 31) {
@@ -551,12 +551,12 @@ public final class FishManager extends PayloadRequest {
 	}
 
 	public final int setFishTag(long productID, long sessionToken, byte option) {
-		byte[] payload  = buildRequest(134840326, session.userCode, 0, 1);
-		session.setCommand(134840326, payload);
-		session.putLong((short) 59, productID);
-		session.putLong((short) 103, sessionToken);
-		session.putByte((short) 19, option);
-		int ret = session.send(false, true);
+		byte[] payload  = buildRequest(134840326, session.sessionId, 0, 1);
+		session.loadResponse(134840326, payload);
+		session.writeLongField((short) 59, productID);
+		session.writeLongField((short) 103, sessionToken);
+		session.writeByteField((short) 19, option);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret != 0 && ret == 31) {
@@ -571,20 +571,20 @@ public final class FishManager extends PayloadRequest {
 	}
 
 	public final int feedFishWithType(long productCode, long entityCode, int giftCredit, byte displayType) {
-		byte[] payload = buildRequest(134840322, session.userCode, 0, 1);
-		session.setCommand(134840322, payload);
-		session.putInt((short) 300, giftCredit);
-		session.putLong((short) 29, productCode);
+		byte[] payload = buildRequest(134840322, session.sessionId, 0, 1);
+		session.loadResponse(134840322, payload);
+		session.writeIntField((short) 300, giftCredit);
+		session.writeLongField((short) 29, productCode);
 		if (entityCode != 0) {
-			session.putLong((short) 59, entityCode);
+			session.writeLongField((short) 59, entityCode);
 			String targetName = GiftDao.getGiftName(context, productCode);
-			session.putString((short) 320, targetName);
+			session.writeStringField((short) 320, targetName);
 		}
 		// feedFish passes -1, which leaves field 332 out.
 		if (displayType >= 0) {
-			session.putByte((short) 332, displayType);
+			session.writeByteField((short) 332, displayType);
 		}
-		int ret = session.send(false, false);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret != 0) {
@@ -593,12 +593,12 @@ public final class FishManager extends PayloadRequest {
 					handleResultCode(ret, productCode);
 				}
 			} else {
-				if (session.hasField((short) 64)) {
+				if (session.seekField((short) 64)) {
 					// The value is read as unsigned into a long, so values above Integer.MAX_VALUE
 					// stay positive.
 					long level = session.readUnsignedInt();
 					ContentResolver resolver = context.getContentResolver();
-					long accountId = session.userCode;
+					long accountId = session.sessionId;
 					Uri player_show = Friends.PlayerShow.CONTENT_URI;
 					String where = "lPlayerCode=" + accountId;
 					ContentValues values = new ContentValues();
@@ -607,7 +607,7 @@ public final class FishManager extends PayloadRequest {
 				}
 				FriendDataHelper.getPlayerSignName(context, (long) giftCredit);
 				Event feedRecord = new Event();
-				feedRecord.playerCode = session.userCode;
+				feedRecord.playerCode = session.sessionId;
 				feedRecord.fishCount = giftCredit;
 				feedRecord.type = 8;
 				feedRecord.giftCode = productCode;
@@ -620,13 +620,13 @@ public final class FishManager extends PayloadRequest {
 
 	public final int listFishFeeds(long entityId, long sessionId, int offset, ArrayList<Record> outArray) {
 		byte[] payload = buildRequest(492040, sessionId, 0, 1);
-		session.setCommand(492040, payload);
-		session.putInt((short) 12, offset);
+		session.loadResponse(492040, payload);
+		session.writeIntField((short) 12, offset);
 		// Requests a page of 30 records starting at offset; records with parentCode 0 are skipped.
-		session.putInt((short) 313, 30);
-		session.putInt((short) 99, 2);
-		session.putLong((short) 292, entityId);
-		session.putInt((short) 35, 0);
+		session.writeIntField((short) 313, 30);
+		session.writeIntField((short) 99, 2);
+		session.writeLongField((short) 292, entityId);
+		session.writeIntField((short) 35, 0);
 		int ret = transmit(sessionId, 0, false);
 		if (ret == 0) {
 			ret = checkResult(session);
@@ -635,7 +635,7 @@ public final class FishManager extends PayloadRequest {
 					GiftDao.deleteGift(context, entityId);
 				}
 			} else {
-				if (session.hasField((short) 18)) {
+				if (session.seekField((short) 18)) {
 					while (session.valueOffset > 0) {
 						Record record = new Record();
 						RecordReader parseRecord = new RecordReader(session);
@@ -652,12 +652,12 @@ public final class FishManager extends PayloadRequest {
 	}
 
 	public final int transferFish(long detailCode, long codeValue, long accountCode) {
-		final byte[] payload  = buildRequest(134840321, session.userCode, 0, 1);
-		session.setCommand(134840321, payload);
-		session.putLong((short) 29, detailCode);
-		session.putLong((short) 147, codeValue);
-		session.putLong((short) 290, accountCode);
-		int ret = session.send(false, true);
+		final byte[] payload  = buildRequest(134840321, session.sessionId, 0, 1);
+		session.loadResponse(134840321, payload);
+		session.writeLongField((short) 29, detailCode);
+		session.writeLongField((short) 147, codeValue);
+		session.writeLongField((short) 290, accountCode);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(session);
 		}
@@ -670,15 +670,15 @@ public final class FishManager extends PayloadRequest {
 	}
 
 	public final int breedFishFull(long productCode, long batchSize, long baseCode, int expireHours, long eventToken, int entityCode) {
-		final byte[] payload = buildRequest(134840342, session.userCode, 0, 1);
-		session.setCommand(134840342, payload);
-		session.putLong((short) 26, productCode);
-		session.putLong((short) 292, batchSize);
-		session.putLong((short) 29, baseCode);
-		session.putInt((short) 300, expireHours);
-		session.putLong((short) 290, eventToken);
-		session.putInt((short) 313, entityCode);
-		int ret = session.send(false, true);
+		final byte[] payload = buildRequest(134840342, session.sessionId, 0, 1);
+		session.loadResponse(134840342, payload);
+		session.writeLongField((short) 26, productCode);
+		session.writeLongField((short) 292, batchSize);
+		session.writeLongField((short) 29, baseCode);
+		session.writeIntField((short) 300, expireHours);
+		session.writeLongField((short) 290, eventToken);
+		session.writeIntField((short) 313, entityCode);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret != 0 && ret == 31) {
@@ -693,10 +693,10 @@ public final class FishManager extends PayloadRequest {
 
 	public final int giftFish(long fishId, long productID, long quantity, long entityTag) {
 		final byte[] payload = buildRequest(268926985, productID, 0, 1);
-		session.setCommand(268926985, payload);
-		session.putLong((short) 26, fishId);
-		session.putLong((short) 300, quantity);
-		session.putLong((short) 290, entityTag);
+		session.loadResponse(268926985, payload);
+		session.writeLongField((short) 26, fishId);
+		session.writeLongField((short) 300, quantity);
+		session.writeLongField((short) 290, entityTag);
 		int ret = transmit(productID, 0, true);
 		if (ret == 0) {
 			ret = checkResult(session);
@@ -710,8 +710,8 @@ public final class FishManager extends PayloadRequest {
 			return -1;
 		}
 		byte[] payload = buildRequest(32771, categoryId, 0, 1);
-		session.setCommand(32771, payload);
-		session.putLong((short) 103, fishId);
+		session.loadResponse(32771, payload);
+		session.writeLongField((short) 103, fishId);
 		int ret = transmit(categoryId, 0, false);
 		if (ret == 0) {
 			ret = checkResult(session);
@@ -728,14 +728,14 @@ public final class FishManager extends PayloadRequest {
 					}
 				}
 			} else {
-				if (session.hasField((short) 47)) {
+				if (session.seekField((short) 47)) {
 					PlayerState player = new PlayerState(categoryId);
 					PlayerReader _playerRd = new PlayerReader(session);
 					_playerRd.parseStruct(player);
 					FriendDataHelper.savePlayer(context, player);
 				}
-				session.hasField((short) 35);
-				if (session.hasField((short) 18)) {
+				session.seekField((short) 35);
+				if (session.seekField((short) 18)) {
 					// Only the first block in field 18 is parsed.
 					ParseBlock _giftRd = new ParseBlock(session);
 					BlockInfo giftData = new BlockInfo(detailCode);
@@ -762,8 +762,8 @@ public final class FishManager extends PayloadRequest {
 
 	public final int queryFishRank(long fishId, long detailCode, ArrayList<PlayerInfo> outInfo) {
 		byte[] payload = buildRequest(269058088, detailCode, 0, 1);
-		session.setCommand(269058088, payload);
-		session.putLong((short) 103, fishId);
+		session.loadResponse(269058088, payload);
+		session.writeLongField((short) 103, fishId);
 		int ret = transmit(detailCode, 0, false);
 		if (ret == 0) {
 			ret = checkResult(session);
@@ -773,7 +773,7 @@ public final class FishManager extends PayloadRequest {
 				}
 			} else {
 				int amount;
-				if (session.hasField((short) 300)) {
+				if (session.seekField((short) 300)) {
 					amount = session.readInt();
 				} else {
 					amount = GiftDao.getFishTotal((Context) context, fishId);
@@ -783,7 +783,7 @@ public final class FishManager extends PayloadRequest {
 				if (amount == 0) {
 					return ret;
 				}
-				if (session.hasField((short) 18)) {
+				if (session.seekField((short) 18)) {
 					while (session.valueOffset > 0) {
 						FishmanInfo fish = new FishmanInfo();
 						ParseStatus _fishRd = new ParseStatus(session);
@@ -846,14 +846,14 @@ public final class FishManager extends PayloadRequest {
 
 	public final int sendFacegift(FacegiftChatMessage giftMessage) {
 		final byte[] payload = buildRequest(269058078, giftMessage.lGroup, 0, 1);
-		session.setCommand(269058078, payload);
-		session.putByte((short) 87, (byte) giftMessage.bAction);
-		session.putString((short) 37, giftMessage.strContent);
+		session.loadResponse(269058078, payload);
+		session.writeByteField((short) 87, (byte) giftMessage.bAction);
+		session.writeStringField((short) 37, giftMessage.strContent);
 		int ret = transmit(giftMessage.lGroup, 0, true);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				if(session.hasField((short) 18)) {
+				if(session.seekField((short) 18)) {
 					BlobInfo obj = new BlobInfo();
 					ParseBlob response = new ParseBlob(session);
 					response.parseStruct(obj);
@@ -871,7 +871,7 @@ public final class FishManager extends PayloadRequest {
 					YuxinMessage yuxinMsg = new YuxinMessage();
 					yuxinMsg.chatType = 0;
 					yuxinMsg.lMessageCode = giftMessage.lMessageCode;
-					yuxinMsg.lSenderCode = context.getUserId();
+					yuxinMsg.lSenderCode = context.getAccountCode();
 					yuxinMsg.sSession = 17;
 					yuxinMsg.lGroup = giftMessage.lGroup;
 					yuxinMsg.strTitle = getDisplayText(giftMessage.lGroup);
@@ -914,7 +914,7 @@ public final class FishManager extends PayloadRequest {
 				if (gift == null) {
 					break;
 				}
-				long myID = this.context.getUserId();
+				long myID = this.context.getAccountCode();
 				if (myID != gift.seed) {
 					logGiftEvent(evt);
 					break;
@@ -948,7 +948,7 @@ public final class FishManager extends PayloadRequest {
 				if (gift == null) {
 					break;
 				}
-				long myID = this.context.getUserId();
+				long myID = this.context.getAccountCode();
 				if (myID != gift.seed) {
 					logGiftEvent(evt);
 					break;
@@ -978,7 +978,7 @@ public final class FishManager extends PayloadRequest {
 				if (gift == null) {
 					break;
 				}
-				long myID = this.context.getUserId();
+				long myID = this.context.getAccountCode();
 				if (myID != gift.seed) {
 					logGiftEvent(evt);
 					break;
@@ -1040,7 +1040,7 @@ public final class FishManager extends PayloadRequest {
 				break;
 			}
 			{
-				long myID = this.context.getUserId();
+				long myID = this.context.getAccountCode();
 				// Events about the current user's own account are only logged.
 				if (myID != evt.accountId) {
 					BlockInfo gift = GiftDao.getGiftByCode(this.context, evt.timestamp);
@@ -1066,7 +1066,7 @@ public final class FishManager extends PayloadRequest {
 				break;
 			}
 			{
-				long myID = this.context.getUserId();
+				long myID = this.context.getAccountCode();
 				if (myID == evt.accountId) {
 					logGiftEvent(evt);
 					break;
@@ -1081,7 +1081,7 @@ public final class FishManager extends PayloadRequest {
 				break;
 			}
 			{
-				if (this.context.getUserId() != evt.accountId) {
+				if (this.context.getAccountCode() != evt.accountId) {
 					logGiftEvent(evt);
 					break;
 				}
@@ -1129,7 +1129,7 @@ public final class FishManager extends PayloadRequest {
 				if (gift == null) {
 					break;
 				}
-				long myID = this.context.getUserId();
+				long myID = this.context.getAccountCode();
 				if (myID != gift.seed) {
 					logGiftEvent(evt);
 					break;
@@ -1191,7 +1191,7 @@ public final class FishManager extends PayloadRequest {
 				if (gift == null) {
 					break;
 				}
-				long myID = this.context.getUserId();
+				long myID = this.context.getAccountCode();
 				if (myID != gift.seed) {
 					logGiftEvent(evt);
 					break;
@@ -1250,10 +1250,10 @@ public final class FishManager extends PayloadRequest {
 	}
 
 	public final int endFish(long detailCode) {
-		byte[] payload = buildRequest(134840340, session.userCode, 0, 1);
-		session.setCommand(134840340, payload);
-		session.putLong((short) 26, detailCode);
-		int ret = session.send(false, true);
+		byte[] payload = buildRequest(134840340, session.sessionId, 0, 1);
+		session.loadResponse(134840340, payload);
+		session.writeLongField((short) 26, detailCode);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret != 0 && ret == 47) {
@@ -1268,10 +1268,10 @@ public final class FishManager extends PayloadRequest {
 	}
 
 	public final int discardFish(long detailCode, byte interfaceType) {
-		final byte[] payload = buildRequest(134840332, session.userCode, 0, 1);
-		session.setCommand(134840332, payload);
-		session.putLong((short) 29, detailCode);
-		int ret = session.send(false, true);
+		final byte[] payload = buildRequest(134840332, session.sessionId, 0, 1);
+		session.loadResponse(134840332, payload);
+		session.writeLongField((short) 29, detailCode);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret != 0) {
@@ -1280,7 +1280,7 @@ public final class FishManager extends PayloadRequest {
 				// notifyFishStat reads the room from the gift row, so it must run before the gift
 				// is deleted.
 				if (interfaceType == 9) {
-					long myID = context.getUserId();
+					long myID = context.getAccountCode();
 					notifyFishStat(detailCode, myID);
 				} else {
 					YuyouNavigator.markYuzhangRead(context, detailCode);
@@ -1293,8 +1293,8 @@ public final class FishManager extends PayloadRequest {
 
 	public final int setFishLimit(long sessionToken, int batchSize) {
 		byte[] payload = buildRequest(268795927, sessionToken, 0, 1);
-		session.setCommand(268795927, payload);
-		session.putInt((short) 300, batchSize);
+		session.loadResponse(268795927, payload);
+		session.writeIntField((short) 300, batchSize);
 		int ret = transmit(sessionToken, 0, true);
 		if (ret == 0) {
 			ret = checkResult(session);
@@ -1317,11 +1317,11 @@ public final class FishManager extends PayloadRequest {
 	}
 
 	public final int bindFish(long sessionToken, long targetID) {
-		byte[] payload = buildRequest(134840344, session.userCode, 0, 1);
-		session.setCommand(134840344, payload);
-		session.putLong((short) 103, sessionToken);
-		session.putLong((short) 26, targetID);
-		int ret = session.send(false, true);
+		byte[] payload = buildRequest(134840344, session.sessionId, 0, 1);
+		session.loadResponse(134840344, payload);
+		session.writeLongField((short) 103, sessionToken);
+		session.writeLongField((short) 26, targetID);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret != 0) {
@@ -1346,9 +1346,9 @@ public final class FishManager extends PayloadRequest {
 
 	public final int setFishDirection(long sessionToken, long cellID, byte recursion) {
 		byte[] payload = buildRequest(269058055, cellID, 0, 1);
-		session.setCommand(269058055, payload);
-		session.putLong((short) 103, sessionToken);
-		session.putByte((short) 19, recursion);
+		session.loadResponse(269058055, payload);
+		session.writeLongField((short) 103, sessionToken);
+		session.writeByteField((short) 19, recursion);
 		int ret = transmit(cellID, 0, true);
 		if (ret == 0) {
 			ret = checkResult(session);
@@ -1360,12 +1360,12 @@ public final class FishManager extends PayloadRequest {
 	}
 
 	public final int setFishPrice(long productID, long productCode, int giftCredit) {
-		final byte[] payload = buildRequest(134840354, session.userCode, 0, 1);
-		session.setCommand(134840354, payload);
-		session.putLong((short) 103, productID);
-		session.putLong((short) 26, productCode);
-		session.putInt((short) 300, giftCredit);
-		int ret = session.send(false, true);
+		final byte[] payload = buildRequest(134840354, session.sessionId, 0, 1);
+		session.loadResponse(134840354, payload);
+		session.writeLongField((short) 103, productID);
+		session.writeLongField((short) 26, productCode);
+		session.writeIntField((short) 300, giftCredit);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret != 0) {
@@ -1374,7 +1374,7 @@ public final class FishManager extends PayloadRequest {
 				}
 			} else {
 				// Without field 330 the fixed default room is stored, as in releaseFish.
-				if (session.hasField((short) 330)) {
+				if (session.seekField((short) 330)) {
 					int roomCode = session.readInt();
 					GiftDao.setRoom(context, productID, roomCode);
 				} else {
@@ -1386,17 +1386,17 @@ public final class FishManager extends PayloadRequest {
 	}
 
 	public final int collectFish(long detailCode) {
-		byte[] payload = buildRequest(134840339, session.userCode, 0, 1);
-		session.setCommand(134840339, payload);
-		session.putLong((short) 29, detailCode);
-		int ret = session.send(false, true);
+		byte[] payload = buildRequest(134840339, session.sessionId, 0, 1);
+		session.loadResponse(134840339, payload);
+		session.writeLongField((short) 29, detailCode);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret != 0) {
 				handleResultCode(ret, detailCode);
 			} else {
 				// MAC bytes are stored only when field 344 is present.
-				if (session.hasField((short) 344)) {
+				if (session.seekField((short) 344)) {
 					byte[] macArray = session.readBytes();
 					ContentResolver resolver = context.getContentResolver();
 					Uri uri = GiftTable.GiftInfo.CONTENT_URI;
@@ -1422,10 +1422,10 @@ public final class FishManager extends PayloadRequest {
 	}
 
 	public final int cancelFish(long detailCode, byte interfaceType) {
-		final byte[] payload = buildRequest(134840323, session.userCode, 0, 1);
-		session.setCommand(134840323, payload);
-		session.putLong((short) 29, detailCode);
-		int ret = session.send(false, true);
+		final byte[] payload = buildRequest(134840323, session.sessionId, 0, 1);
+		session.loadResponse(134840323, payload);
+		session.writeLongField((short) 29, detailCode);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret != 0) {
@@ -1433,7 +1433,7 @@ public final class FishManager extends PayloadRequest {
 				// returns disappears locally too.
 				if (ret == 31) {
 					if (interfaceType == 9) {
-						long myID = context.getUserId();
+						long myID = context.getAccountCode();
 						notifyFishStat(detailCode, myID);
 					} else {
 						YuyouNavigator.markYuzhangRead(context, detailCode);
@@ -1444,7 +1444,7 @@ public final class FishManager extends PayloadRequest {
 				}
 			} else {
 				if (interfaceType == 9) {
-					long myID = context.getUserId();
+					long myID = context.getAccountCode();
 					notifyFishStat(detailCode, myID);
 				} else {
 					YuyouNavigator.markYuzhangRead(context, detailCode);
@@ -1456,11 +1456,11 @@ public final class FishManager extends PayloadRequest {
 	}
 
 	public final int markFishDelivery(long productID, int index) {
-		final byte[] payload = buildRequest(134840356, session.userCode, 0, 1);
-		session.setCommand(134840356, payload);
-		session.putLong((short) 29, productID);
-		session.putInt((short) 42, 5);
-		int ret = session.send(false, true);
+		final byte[] payload = buildRequest(134840356, session.sessionId, 0, 1);
+		session.loadResponse(134840356, payload);
+		session.writeLongField((short) 29, productID);
+		session.writeIntField((short) 42, 5);
+		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret != 0) {
@@ -1488,17 +1488,17 @@ public final class FishManager extends PayloadRequest {
 			return 31;
 		}
 		ForwardMessage manage = CycleDatabase.getForward(context, peerID);
-		byte[] payload = buildRequest(134840330, session.userCode, 0, 1);
-		session.setCommand(134840330, payload);
-		session.putLong((short) 103, manage.giftCode);
-		session.putLong((short) 59, market.ownerCode);
-		session.putByte((short) 87, (byte) manage.kind);
-		session.putLong((short) 292, marketID);
-		session.putByte((short) 42, (byte) market.kind);
-		session.putLong((short) 735, peerID);
+		byte[] payload = buildRequest(134840330, session.sessionId, 0, 1);
+		session.loadResponse(134840330, payload);
+		session.writeLongField((short) 103, manage.giftCode);
+		session.writeLongField((short) 59, market.ownerCode);
+		session.writeByteField((short) 87, (byte) manage.kind);
+		session.writeLongField((short) 292, marketID);
+		session.writeByteField((short) 42, (byte) market.kind);
+		session.writeLongField((short) 735, peerID);
 		String giftName = GiftDao.getGiftName(context, manage.giftCode);
-		session.putString((short) 320, giftName);
-		int ret = session.send(false, false);
+		session.writeStringField((short) 320, giftName);
+		int ret = session.sendRequest(false, false);
 		if (ret != 0) {
 			ForwardMessage massage = CycleDatabase.getRootForward(context, manage.rootCode);
 			// A missing root, or a forward that is its own root, keeps a failed detail with the
@@ -1578,7 +1578,7 @@ public final class FishManager extends PayloadRequest {
 		manage.messageCode = System.currentTimeMillis();
 		String date = DateUtils.currentTime();
 		manage.time = System.currentTimeMillis();
-		manage.senderCode = context.getUserId();
+		manage.senderCode = context.getAccountCode();
 		// rootCode equals messageCode, so this forward is its own root. If joinFish fails, its
 		// root check therefore records a failed transfer detail instead of just dropping the
 		// pending entry.
@@ -1623,7 +1623,7 @@ public final class FishManager extends PayloadRequest {
 
 	public final int finishFish(long targetID) {
 		byte[] payload = buildRequest(269058081, targetID, 0, 1);
-		session.setCommand(269058081, payload);
+		session.loadResponse(269058081, payload);
 		int ret = transmit(targetID, 0, true);
 		if (ret == 0) {
 			ret = checkResult(session);

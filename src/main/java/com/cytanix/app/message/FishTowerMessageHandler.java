@@ -115,7 +115,7 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
                 QuanGroupDao.upsertAwardFriend(mContext, record);
 
                 // 我被邀请到
-                if (mContext.getUserId() == owner)
+                if (mContext.getAccountCode() == owner)
                     content = String.format("您被邀请到%1s的鱼塔的第%2d层", getNickname(enterCode),
                             floor);
                     // 别人被邀请到
@@ -163,7 +163,7 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
             FaceSaleMessage saleMessage = new FaceSaleMessage();
             saleMessage.setYuxinValues(message, true);
             saleMessage.strContent = strContent;
-            if (message.lSenderCode == mContext.getUserId())
+            if (message.lSenderCode == mContext.getAccountCode())
                 saleMessage.isSend = 1;
             else
                 saleMessage.isSend = 0;
@@ -284,7 +284,7 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
 
         // The floor is appended with no trailing 层. For example, floor 4 gives "...被邀请到第4". The
         // text is built but not stored by this method.
-        if (mContext.getUserId() == owner)
+        if (mContext.getAccountCode() == owner)
             content = "您在" + getNickname(entry) + "的鱼塔被邀请到第" + floor;
         else
             content = getUserName(owner) + "在" + getNickname(entry) + "的鱼塔被邀请到第"
@@ -309,7 +309,7 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
         message.strTitle = getDisplayText(message.lGroup);
         message.updateYuxinList = 0;
 
-        if (message.lSenderCode == mContext.getUserId()) {
+        if (message.lSenderCode == mContext.getAccountCode()) {
             saleMessage.isSend = 1;
         } else {
             saleMessage.isSend = 0;
@@ -369,7 +369,7 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
         }
 
         //是我自已
-        if (who == mContext.getUserId()) {
+        if (who == mContext.getAccountCode()) {
             switch (rc) {
                 case 0: //成功
                     comeContent = String.format("您已通过塔吊进入%1s的鱼塔%2s层", getNickname(what),
@@ -533,7 +533,7 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
                     long record = codec.readLong();
                     QuanGroupDao.deleteAwardFriend(mContext, record, who);
                 }
-                if (who == mContext.getUserId()) {
+                if (who == mContext.getAccountCode()) {
                     content = String.format("您已通过塔吊进入%1s的鱼塔%2s层", getNickname(what),
                             floor);
                 } else {
@@ -643,7 +643,7 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
 
         // Only the user whose code is in field 54 records the award-friend row. If field 292 is
         // absent, the row is written with record code 0.
-        if (flag == mContext.getUserId()) {
+        if (flag == mContext.getAccountCode()) {
             RecordBase record = new RecordBase();
             record.recordCode = (recordCode);
             record.senderCode = (message.lSenderCode);

@@ -57,12 +57,12 @@ public final class FriendApi extends RecordSync {
 	
 	/** 修改好友状态 */
 	public final int setFriendStatus(byte status, byte pay, long sender) {
-		byte[] sendLoader = buildRequest(134479882, session.userId, 2, 1);
-		session.setHeader(134479882, sendLoader);
-		session.putLong((short) 59, sender);
-		session.putByte((short) 45, pay);
-		session.putByte((short) 12, status);
-		int ret = session.send(false, true);
+		byte[] sendLoader = buildRequest(134479882, session.sessionId, 2, 1);
+		session.loadResponse(134479882, sendLoader);
+		session.writeLongField((short) 59, sender);
+		session.writeByteField((short) 45, pay);
+		session.writeByteField((short) 12, status);
+		int ret = session.sendRequest(false, true);
 		if(ret == 0) {
 			ret = checkResult(session);
 			if(ret == 0) {
@@ -75,11 +75,11 @@ public final class FriendApi extends RecordSync {
 	
 	/** 发送好友标记 */
 	public final int sendFriendFlag(byte flag, long target) {
-		byte[] sendLoader = buildRequest(134479883, session.userId, 1, 1);
-		session.setHeader(134479883, sendLoader);
-		session.putLong((short) 59, target);
-		session.putByte((short) 45, flag);
-		int ret = session.send(false, true);
+		byte[] sendLoader = buildRequest(134479883, session.sessionId, 1, 1);
+		session.loadResponse(134479883, sendLoader);
+		session.writeLongField((short) 59, target);
+		session.writeByteField((short) 45, flag);
+		int ret = session.sendRequest(false, true);
 		if(ret == 0) {
 			ret = checkResult(session);
 		}
@@ -91,9 +91,9 @@ public final class FriendApi extends RecordSync {
 		// This request is addressed to the friend and sent with transmit, while the user's own id
 		// goes in field 59.
 		byte[] sendLoader = buildRequest(268697613, friend, encrypt, 1);
-		session.setHeader(268697613, sendLoader);
-		session.putLong((short) 59, session.userId);
-		session.putByte((short) 45, type);
+		session.loadResponse(268697613, sendLoader);
+		session.writeLongField((short) 59, session.sessionId);
+		session.writeByteField((short) 45, type);
 		int ret = transmit(friend, 0, true);
 		if(ret == 0) {
 			ret = checkResult(session);
@@ -102,11 +102,11 @@ public final class FriendApi extends RecordSync {
 	}
 	
 	public final int fetchMatchingItems(int nFriendType, byte relationship, byte position, ArrayList<ShortRecord> results) {
-		byte[] sendLoader = buildRequest(134479891, session.userId, nFriendType, 1);
-		session.setHeader(134479891, sendLoader);
-		session.putByte((short) 45, relationship);
-		session.putByte((short) 356, position);
-		int ret = session.send(false, false);
+		byte[] sendLoader = buildRequest(134479891, session.sessionId, nFriendType, 1);
+		session.loadResponse(134479891, sendLoader);
+		session.writeByteField((short) 45, relationship);
+		session.writeByteField((short) 356, position);
+		int ret = session.sendRequest(false, false);
 		if(ret == 0) {
 			ShortRecord shortRecord;
 			ret = checkResult(session);
@@ -135,10 +135,10 @@ public final class FriendApi extends RecordSync {
 	
 	/** 删除好友记录 */
 	public final int removeFriendRecord(int nFriendType, long friendAccounts) {
-		byte[] sendLoader = buildRequest(134479895, session.userId, nFriendType, 1);
-		session.setHeader(134479895, sendLoader);
-		session.putLong((short) 59, friendAccounts);
-		int ret = session.send(false, true);
+		byte[] sendLoader = buildRequest(134479895, session.sessionId, nFriendType, 1);
+		session.loadResponse(134479895, sendLoader);
+		session.writeLongField((short) 59, friendAccounts);
+		int ret = session.sendRequest(false, true);
 		if(ret == 0) {
 			ret = checkResult(session);
 		}
@@ -147,36 +147,36 @@ public final class FriendApi extends RecordSync {
 	
 	/** 设置好友的各种设置 */
 	public final int setFriendSetting(int nFriendType, long sender, String phone, long time) {
-		byte[] sendLoader = buildRequest(134479893, session.userId, nFriendType, 1);
-		session.setHeader(134479893, sendLoader);
-		session.putLong((short) 59, sender);
-		session.putString((short) 414, phone);
-		session.putLong((short) 290, time);
+		byte[] sendLoader = buildRequest(134479893, session.sessionId, nFriendType, 1);
+		session.loadResponse(134479893, sendLoader);
+		session.writeLongField((short) 59, sender);
+		session.writeStringField((short) 414, phone);
+		session.writeLongField((short) 290, time);
 		// Types 0, 1 and 4 send relation 1, and types 2, 3 and 5 send relation 2. Types 4 and 5
 		// also send field 13 as 1. Any other type sends neither field.
 		switch(nFriendType) {
 		case 0:
-			session.putByte((short) 45, (byte) 0x1);
+			session.writeByteField((short) 45, (byte) 0x1);
 			break;
 		case 1:
-			session.putByte((short) 45, (byte) 0x1);
+			session.writeByteField((short) 45, (byte) 0x1);
 			break;
 		case 2:
-			session.putByte((short) 45, (byte) 0x2);
+			session.writeByteField((short) 45, (byte) 0x2);
 			break;
 		case 3:
-			session.putByte((short) 45, (byte) 0x2);
+			session.writeByteField((short) 45, (byte) 0x2);
 			break;
 		case 4:
-			session.putByte((short) 45, (byte) 0x1);
-			session.putByte((short) 13, (byte) 0x1);
+			session.writeByteField((short) 45, (byte) 0x1);
+			session.writeByteField((short) 13, (byte) 0x1);
 			break;
 		case 5:
-			session.putByte((short) 45, (byte) 0x2);
-			session.putByte((short) 13, (byte) 0x1);
+			session.writeByteField((short) 45, (byte) 0x2);
+			session.writeByteField((short) 13, (byte) 0x1);
 			break;
 		}
-		int ret = session.send(false, false);
+		int ret = session.sendRequest(false, false);
 		if(ret == 0) {
 			ret = checkResult(session);
 		}
@@ -185,10 +185,10 @@ public final class FriendApi extends RecordSync {
 	
 	/** 删除指定好友 */
 	public final int deleteFriend(long friendCode) {
-		byte[] sendLoader = buildRequest(134479880, session.userId, 0, 1);
-		session.setHeader(134479880, sendLoader);
-		session.putLong((short) 59, friendCode);
-		int ret = session.send(false, true);
+		byte[] sendLoader = buildRequest(134479880, session.sessionId, 0, 1);
+		session.loadResponse(134479880, sendLoader);
+		session.writeLongField((short) 59, friendCode);
+		int ret = session.sendRequest(false, true);
 		if(ret == 0) {
 			ret = checkResult(session);
 			if(ret != 0) {
@@ -213,11 +213,11 @@ public final class FriendApi extends RecordSync {
 	
 	/** 设置好友行为 */
 	public final int setFriendAction(long friendCode, byte action) {
-		byte[] sendLoader = buildRequest(134479875, session.userId, 0, 1);
-		session.setHeader(134479875, sendLoader);
-		session.putLong((short) 59, friendCode);
-		session.putByte((short) 42, action);
-		int ret = session.send(false, true);
+		byte[] sendLoader = buildRequest(134479875, session.sessionId, 0, 1);
+		session.loadResponse(134479875, sendLoader);
+		session.writeLongField((short) 59, friendCode);
+		session.writeByteField((short) 42, action);
+		int ret = session.sendRequest(false, true);
 		if(ret == 0) {
 			ret = checkResult(session);
 			if(ret == 0) {
@@ -242,12 +242,12 @@ public final class FriendApi extends RecordSync {
 	
 	/** 修改好友关系 */
 	public final int updateFriendRelation(long friendCode, byte action, byte orderFlag) {
-		byte[] sendLoader = buildRequest(134479890, session.userId, 0, 1);
-		session.setHeader(134479890, sendLoader);
-		session.putLong((short) 59, friendCode);
-		session.putByte((short) 45, action);
-		session.putByte((short) 356, orderFlag);
-		int ret = session.send(false, false);
+		byte[] sendLoader = buildRequest(134479890, session.sessionId, 0, 1);
+		session.loadResponse(134479890, sendLoader);
+		session.writeLongField((short) 59, friendCode);
+		session.writeByteField((short) 45, action);
+		session.writeByteField((short) 356, orderFlag);
+		int ret = session.sendRequest(false, false);
 		if(ret == 0) {
 			ret = checkResult(session);
 			if(ret != 0) {
@@ -262,11 +262,11 @@ public final class FriendApi extends RecordSync {
 	
 	/** 设置好友分组 */
 	public final int setFriendCategory(long friendCode, int lCategory) {
-		byte[] sendLoader = buildRequest(134479875, session.userId, 0, 1);
-		session.setHeader(134479875, sendLoader);
-		session.putLong((short) 59, friendCode);
-		session.putInt((short) 11, lCategory);
-		int ret = session.send(false, true);
+		byte[] sendLoader = buildRequest(134479875, session.sessionId, 0, 1);
+		session.loadResponse(134479875, sendLoader);
+		session.writeLongField((short) 59, friendCode);
+		session.writeIntField((short) 11, lCategory);
+		int ret = session.sendRequest(false, true);
 		if(ret == 0) {
 			ret = checkResult(session);
 			if(ret == 0) {
@@ -289,28 +289,28 @@ public final class FriendApi extends RecordSync {
 		}
 		int nRet = -1;
 		
-		byte[] sendLoader = buildRequest(134479875, session.userId, 0, 1);
-		session.setHeader(134479875, sendLoader);
-		session.putLong((short) 59, friend);
+		byte[] sendLoader = buildRequest(134479875, session.sessionId, 0, 1);
+		session.loadResponse(134479875, sendLoader);
+		session.writeLongField((short) 59, friend);
 		// Types 1 to 3 map to fields 386 to 388, and type 4 maps to field 288. Any other type
 		// returns -1 after the header is set but before anything is sent.
 		switch(type) {
 		case 1:
-			session.putByte((short) 386, value);
+			session.writeByteField((short) 386, value);
 			break;
 		case 2:
-			session.putByte((short) 387, value);
+			session.writeByteField((short) 387, value);
 			break;
 		case 3:
-			session.putByte((short) 388, value);
+			session.writeByteField((short) 388, value);
 			break;
 		case 4:
-			session.putByte((short) 288, value);
+			session.writeByteField((short) 288, value);
 			break;
 		default:
 			return nRet;
 		}
-		nRet = session.send(false, true);
+		nRet = session.sendRequest(false, true);
 		if(nRet != 0) {
 			String log = "friendSetAction, Transmit fail, nRet=" + nRet;
 		}
@@ -330,18 +330,18 @@ public final class FriendApi extends RecordSync {
 	
 	/** 发送好友请求，可附带费用 */
 	public final int sendFriendRequestWithFee(final long friendAccounts, final long setting, int targetFrom, int orderValue, long totalMoney) {
-		byte[] sendLoader = buildRequest(134479883, session.userId, 3, 1);
-		session.setHeader(134479883, sendLoader);
-		session.putLong((short) 59, friendAccounts);
-		session.putLong((short) 52, setting);
+		byte[] sendLoader = buildRequest(134479883, session.sessionId, 3, 1);
+		session.loadResponse(134479883, sendLoader);
+		session.writeLongField((short) 59, friendAccounts);
+		session.writeLongField((short) 52, setting);
 		// Both values are narrowed to a byte, so targetFrom 300 is sent as 44.
-		session.putByte((short) 45, (byte) targetFrom);
-		session.putByte((short) 12, (byte) orderValue);
+		session.writeByteField((short) 45, (byte) targetFrom);
+		session.writeByteField((short) 12, (byte) orderValue);
 		// The fee field is added only when an order value is positive and the amount is nonzero.
 		if(orderValue > 0 && totalMoney != 0) {
-			session.putLong((short) 26, totalMoney);
+			session.writeLongField((short) 26, totalMoney);
 		}
-		int nRet = session.send(false, true);
+		int nRet = session.sendRequest(false, true);
 		if(nRet == 0) {
 			nRet = checkResult(session);
 			if(nRet == 0) {
@@ -360,12 +360,12 @@ public final class FriendApi extends RecordSync {
 	 */
 	public final int loadFriendList(long requestAccounts, Handler handler) {
 		byte[] sendLoader = buildRequest(262156, requestAccounts, 0, 1);
-		session.setHeader(262156, sendLoader);
+		session.loadResponse(262156, sendLoader);
 		
 		// The locally stored token for this account is sent with the request.
 		int token = FriendDataHelper.getRecordToken(context, requestAccounts);
-		session.putInt((short) 31, token);
-		session.putLong((short) 59, session.userId);
+		session.writeIntField((short) 31, token);
+		session.writeLongField((short) 59, session.sessionId);
 		int ret = transmit(requestAccounts, 0, false);
 		if(ret == 0) {
 			ret = checkResult(session);
@@ -381,7 +381,7 @@ public final class FriendApi extends RecordSync {
 						status.type = BitFields.getTypeBits(stateInfo);
 						// A record counts as known when it is the current user or has a positive
 						// local reference count.
-						if(status.code == context.getUserId() || FriendDataHelper.getRecordRefCount(context, status.code) > 0) {
+						if(status.code == context.getAccountCode() || FriendDataHelper.getRecordRefCount(context, status.code) > 0) {
 							status.known = true;
 						} else {
 							status.known = false;
@@ -409,9 +409,9 @@ public final class FriendApi extends RecordSync {
 	 */
 	public final int loadFriendInfo(long setting, InfoRecord info) {
 		byte[] sendLoader = buildRequest(268697624, setting, 0, 1);
-		session.setHeader(268697624, sendLoader);
-		session.putLong((short) 59, session.userId);
-		int ret = session.send(false, false);
+		session.loadResponse(268697624, sendLoader);
+		session.writeLongField((short) 59, session.sessionId);
+		int ret = session.sendRequest(false, false);
 		if(ret == 0) {
 			ret = checkResult(session);
 			if(ret == 0) {
@@ -432,11 +432,11 @@ public final class FriendApi extends RecordSync {
 		}
 		int nRet = -1;
 		
-		byte[] sendLoader = buildRequest(134479875, session.userId, 0, 1);
-		session.setHeader(134479875, sendLoader);
-		session.putLong((short) 59, sender);
-		session.putString((short) 277, friendNote);
-		nRet = session.send(false, true);
+		byte[] sendLoader = buildRequest(134479875, session.sessionId, 0, 1);
+		session.loadResponse(134479875, sendLoader);
+		session.writeLongField((short) 59, sender);
+		session.writeStringField((short) 277, friendNote);
+		nRet = session.sendRequest(false, true);
 		if(nRet != 0) {
 			String log = "friendSetNote, Transmit fail, nRet=" + nRet;
 		}
@@ -492,16 +492,16 @@ public final class FriendApi extends RecordSync {
 			return -1;
 		}
 		
-		byte[] sendLoader = buildRequest(134479873, session.userId, 0, 1);
-		session.setHeader(134479873, sendLoader);
-		session.putLong((short) 59, sender);
-		session.putString((short) 277, strContent);
+		byte[] sendLoader = buildRequest(134479873, session.sessionId, 0, 1);
+		session.loadResponse(134479873, sendLoader);
+		session.writeLongField((short) 59, sender);
+		session.writeStringField((short) 277, strContent);
 		// Field 64 is always sent here as 0.
-		session.putLong((short) 64, 0L);
+		session.writeLongField((short) 64, 0L);
 		if(stranger) {
-			session.putByte((short) 42, (byte) 1);
+			session.writeByteField((short) 42, (byte) 1);
 		}
-		int ret = session.send(false, true);
+		int ret = session.sendRequest(false, true);
 		if(ret == 0) {
 			ret = checkResult(session);
 			if(ret != 0) {
@@ -521,10 +521,10 @@ public final class FriendApi extends RecordSync {
 	
 	/** 加载好友标记数据并保存到本地 */
 	public final int loadFriendSymbols(long friend, ArrayList<ShortRecord> symbols) {
-		byte[] sendLoader = buildRequest(134479891, session.userId, 0, 1);
-		session.setHeader(134479891, sendLoader);
-		session.putLong((short) 59, friend);
-		int ret = session.send(false, false);
+		byte[] sendLoader = buildRequest(134479891, session.sessionId, 0, 1);
+		session.loadResponse(134479891, sendLoader);
+		session.writeLongField((short) 59, friend);
+		int ret = session.sendRequest(false, false);
 		if(ret == 0) {
 			ret = checkResult(session);
 			if(ret == 0) {
@@ -573,15 +573,15 @@ public final class FriendApi extends RecordSync {
 
 	/** 接受好友申请 */
 	public final int acceptFriend(long sender, boolean stranger, long amount) {
-		byte[] sendLoader = buildRequest(134479874, session.userId, 0, 1);
-		session.setHeader(134479874, sendLoader);
-		session.putLong((short) 59, sender);
+		byte[] sendLoader = buildRequest(134479874, session.sessionId, 0, 1);
+		session.loadResponse(134479874, sendLoader);
+		session.writeLongField((short) 59, sender);
 		// The amount is always sent, and the two-argument overload passes 0.
-		session.putLong((short) 64, amount);
+		session.writeLongField((short) 64, amount);
 		if(stranger) {
-			session.putByte((short) 42, (byte) 1);
+			session.writeByteField((short) 42, (byte) 1);
 		}
-		int ret = session.send(false, true);
+		int ret = session.sendRequest(false, true);
 		if(ret == 0) {
 			ret = checkResult(session);
 			if(ret != 0) {
@@ -628,9 +628,9 @@ public final class FriendApi extends RecordSync {
 	public final int loadFriendDetail(InfoRecord info, HashMap<String, Integer> map) {
 		// Field 134 fills info and field 35 is stored under "time". An absent field leaves its
 		// target untouched.
-		byte[] sendLoader = buildRequest(134381590, session.userId, 8192, 1);
-		session.setHeader(134381590, sendLoader);
-		int ret = session.send(false, false);
+		byte[] sendLoader = buildRequest(134381590, session.sessionId, 8192, 1);
+		session.loadResponse(134381590, sendLoader);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if(ret == 0) {
@@ -648,9 +648,9 @@ public final class FriendApi extends RecordSync {
 	
 	/** 加载好友积分记录 */
 	public final int loadFriendScores(ArrayList<ShortRecord> otherScores, ArrayList<ShortRecord> myScores) {
-		byte[] sendLoader = buildRequest(134479891, session.userId, 1, 1);
-		session.setHeader(134479891, sendLoader);
-		int ret = session.send(false, false);
+		byte[] sendLoader = buildRequest(134479891, session.sessionId, 1, 1);
+		session.loadResponse(134479891, sendLoader);
+		int ret = session.sendRequest(false, false);
 		// Both lists are appended to and never cleared.
 		if(ret == 0) {
 			ret = checkResult(session);
@@ -717,7 +717,7 @@ public final class FriendApi extends RecordSync {
 					long playCode = entry.playerCode;
 					String playName = getUserName(playCode);
 					long score = entry.count;
-					if(friendCode == context.getUserId()) {
+					if(friendCode == context.getAccountCode()) {
 						params.subType = 3;
 						params.senderCode = playCode;
 						params.senderName = playName;
@@ -726,7 +726,7 @@ public final class FriendApi extends RecordSync {
 						api.fetchFriendInfo(playCode);
 						api = new FriendApi(context);
 						api.refreshRecords(0);
-					} else if(playCode == context.getUserId()) {
+					} else if(playCode == context.getAccountCode()) {
 						params.subType = 4;
 						params.senderCode = friendCode;
 						params.senderName = sender;
@@ -748,7 +748,7 @@ public final class FriendApi extends RecordSync {
 				if(entry.type == 7) {
 					// 更新分数
 					updateScore(entry, friendCode);
-				} else if(entry.type != 1 || friendCode != context.getUserId()) {
+				} else if(entry.type != 1 || friendCode != context.getAccountCode()) {
 					if(entry.type <= 3) {
 						// 更新分数
 						updateScore(entry, friendCode);
@@ -767,7 +767,7 @@ public final class FriendApi extends RecordSync {
 						desc = "哎呦，不错哦，鱼章贴成功了";
 						break;
 					case 2:
-						if(context.getUserId() != entry.playerCode) {
+						if(context.getAccountCode() != entry.playerCode) {
 							params.type = 5;
 							params.subType = 4;
 							params.senderName = sender;
@@ -809,7 +809,7 @@ public final class FriendApi extends RecordSync {
 					if(entry.type == 6 || entry.type == 5) {
 						params1.strTitle = "鱼阁消息";
 						params1.sSession = (short) context.getResources().getInteger(R.integer.session_yuge);
-						params1.lGroup = context.getUserId();
+						params1.lGroup = context.getAccountCode();
 					} else {
 						params1.strTitle = "鱼友消息";
 						params1.sSession = (short) context.getResources().getInteger(R.integer.session_maiyou);
@@ -846,7 +846,7 @@ public final class FriendApi extends RecordSync {
 	 */
 	private void updateScore(LogEntry entry, long friendCode) {
 		int value = FriendDataHelper.getRecordControl(context, friendCode);
-		if(entry.playerCode == context.getUserId()) {
+		if(entry.playerCode == context.getAccountCode()) {
 			value = MessageRecord.withLowNibble(value, entry.stamp);
 		} else {
 			value = MessageRecord.withLowNibble(value, 0);
@@ -878,10 +878,10 @@ public final class FriendApi extends RecordSync {
 	}
 
 	public final int fetchFriendInfo(long friend) {
-		byte[] sendLoader = buildRequest(134479877, session.userId, 0, 1);
-		session.setHeader(134479877, sendLoader);
-		session.putLong((short) 59, friend);
-		int ret = session.send(false, false);
+		byte[] sendLoader = buildRequest(134479877, session.sessionId, 0, 1);
+		session.loadResponse(134479877, sendLoader);
+		session.writeLongField((short) 59, friend);
+		int ret = session.sendRequest(false, false);
 		if(ret == 0) {
 			ret = checkResult(session);
 			if(ret == 0) {
@@ -910,11 +910,11 @@ public final class FriendApi extends RecordSync {
 	
 	/** 设置好友优先级 */
 	public final int setFriendLevel(long friend, byte order) {
-		byte[] sendLoader = buildRequest(134479875, session.userId, 0, 1);
-		session.setHeader(134479875, sendLoader);
-		session.putLong((short) 59, friend);
-		session.putByte((short) 13, order);
-		int ret = session.send(false, true);
+		byte[] sendLoader = buildRequest(134479875, session.sessionId, 0, 1);
+		session.loadResponse(134479875, sendLoader);
+		session.writeLongField((short) 59, friend);
+		session.writeByteField((short) 13, order);
+		int ret = session.sendRequest(false, true);
 		if(ret == 0) {
 			ret = checkResult(session);
 			if(ret == 0) {
@@ -926,11 +926,11 @@ public final class FriendApi extends RecordSync {
 	
 	/** 设置分组 */
 	public final int setFriendGroup(long sender, int groupCode) {
-		byte[] sendLoader = buildRequest(134479881, session.userId, 2, 1);
-		session.setHeader(134479881, sendLoader);
-		session.putLong((short) 59, sender);
-		session.putInt((short) 338, groupCode);
-		int ret = session.send(false, true);
+		byte[] sendLoader = buildRequest(134479881, session.sessionId, 2, 1);
+		session.loadResponse(134479881, sendLoader);
+		session.writeLongField((short) 59, sender);
+		session.writeIntField((short) 338, groupCode);
+		int ret = session.sendRequest(false, true);
 		if(ret == 0) {
 			ret = checkResult(session);
 		}
@@ -939,11 +939,11 @@ public final class FriendApi extends RecordSync {
 	
 	/** 设置头衔 */
 	public final int setFriendTitle(long sender, String friendTitle) {
-		byte[] sendLoader = buildRequest(134479881, session.userId, 1, 1);
-		session.setHeader(134479881, sendLoader);
-		session.putLong((short) 59, sender);
-		session.putString((short) 13, friendTitle);
-		int ret = session.send(false, true);
+		byte[] sendLoader = buildRequest(134479881, session.sessionId, 1, 1);
+		session.loadResponse(134479881, sendLoader);
+		session.writeLongField((short) 59, sender);
+		session.writeStringField((short) 13, friendTitle);
+		int ret = session.sendRequest(false, true);
 		if(ret == 0) {
 			ret = checkResult(session);
 			if(ret == 0) {
@@ -956,11 +956,11 @@ public final class FriendApi extends RecordSync {
 	
 	/** 设置好友标记 */
 	public final int setFriendMark(long friend, byte mark) {
-		byte[] sendLoader = buildRequest(134479875, session.userId, 0, 1);
-		session.setHeader(134479875, sendLoader);
-		session.putLong((short) 59, friend);
-		session.putByte((short) 40, mark);
-		int ret = session.send(false, true);
+		byte[] sendLoader = buildRequest(134479875, session.sessionId, 0, 1);
+		session.loadResponse(134479875, sendLoader);
+		session.writeLongField((short) 59, friend);
+		session.writeByteField((short) 40, mark);
+		int ret = session.sendRequest(false, true);
 		if(ret == 0) {
 			ret = checkResult(session);
 			if(ret == 0) {
@@ -974,11 +974,11 @@ public final class FriendApi extends RecordSync {
 		// [0]、[1]、[2] 分别统计类型 3、2、1，[3] 为总数
 		int[] results = new int[4];
 		byte[] sendLoader = buildRequest(262156, requestAccounts, 0, 1);
-		session.setHeader(262156, sendLoader);
+		session.loadResponse(262156, sendLoader);
 
 		int token = FriendDataHelper.getRecordToken(context, requestAccounts);
-		session.putInt((short) 31, token);
-		session.putLong((short) 59, session.userId);
+		session.writeIntField((short) 31, token);
+		session.writeLongField((short) 59, session.sessionId);
 		// Each step runs only if the one before it succeeded. On any failure all four counts stay
 		// 0.
 		if(transmit(requestAccounts, 0, false) == 0 && (checkResult(session) == 0 && session.seekField((short) 18))) {

@@ -121,7 +121,7 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 					yuxinMessage.strContent = inviterDisplayName + "邀请" + remark + "进入聊天室";
 				}
 				// When the joined member is the current user, the group's delete flag is set to 1.
-				if (userCode == application.getUserId()) {
+				if (userCode == application.getAccountCode()) {
 					QuanGroupDao.updateGroupDeleteFlag(application, yuxinMessage.lGroup, 1);// 删除标志
 				}
 			} else {
@@ -190,7 +190,7 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			if (StringHelper.isBlank(nickname)) {
 				String name = getUserName(preferences.senderCode);
 				yuxinMessage.strContent = name + "修改了群里的昵称";
-			} else if (preferences.senderCode != session.userCode) {
+			} else if (preferences.senderCode != session.sessionId) {
 				String name = getUserName(preferences.senderCode);
 				yuxinMessage.strContent = name + "修改了群里的昵称为：" + nickname;
 			} else {
@@ -428,7 +428,7 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 
 			// For the current user, reason 1 or 2 in field 86 replaces the text. Field 40 is
 			// checked only when field 86 is absent.
-			if (userCode2 == session.userCode) {
+			if (userCode2 == session.sessionId) {
 				if (reader.hasField((short) 86)) {
 					switch (reader.getByte()) {
 					case 1:
@@ -451,7 +451,7 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			ChatMessageDao.updateAckChatMsg(application, chatMessage3);
 
 			// 当前用户被踢出群聊
-			if (userCode2 == session.userCode) {
+			if (userCode2 == session.sessionId) {
 				// Context 44 removes only the current user's membership row; any other value, or
 				// no field 39, clears every member of the group.
 				byte context = reader.hasField((short) 39) ? reader.getByte() : 0;
@@ -520,7 +520,7 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			ChatMessageDao.closeGroupChat(application, chatMessage3);
 
 			// A creator dissolving their own group with no share gets no session-4 notice.
-			if (extracCoin != 0 || creator != application.getUserId()) {
+			if (extracCoin != 0 || creator != application.getAccountCode()) {
 				yuxinMessage.sSession = 4;
 				yuxinMessage.strContent = yuxinMessage.strTitle + ":" + yuxinMessage.strContent;
 				yuxinMessage.strTitle = "群消息通知";
@@ -535,7 +535,7 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			long cretor = QuanGroupDao.getGroupCreator(application, yuxinMessage.lGroup);
 			String creatorName = "";
 			// A zero creator code is shown as "群主".
-			if (cretor == session.userCode) {
+			if (cretor == session.sessionId) {
 				creatorName = "我";
 			} else if (cretor == 0) {
 				creatorName = "群主";
@@ -552,7 +552,7 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			// code.
 			String admin = "某人";
 			if (userCode3 != 0) {
-				if (userCode3 == session.userCode) {
+				if (userCode3 == session.sessionId) {
 					admin = "我";
 				} else {
 					admin = getDisplayName(yuxinMessage.lGroup, userCode3);
@@ -575,13 +575,13 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			if (noValue == 0) {
 				yuxinMessage.strContent = creatorName + "设置" + admin + "为聊天室管理员";
 				QuanGroupDao.updateMemberRole(application, yuxinMessage.lGroup, userCode3, 1);
-				if (userCode3 == application.getUserId()) {
+				if (userCode3 == application.getAccountCode()) {
 					QuanGroupDao.updateGroupFlag(application, yuxinMessage.lGroup, (byte) 1);
 				}
 			} else {
 				yuxinMessage.strContent = creatorName + "取消" + admin + "的聊天室管理员权限";
 				QuanGroupDao.updateMemberRole(application, yuxinMessage.lGroup, userCode3, 0);
-				if (userCode3 == application.getUserId()) {
+				if (userCode3 == application.getAccountCode()) {
 					QuanGroupDao.updateGroupFlag(application, yuxinMessage.lGroup, (byte) 0);
 				}
 			}

@@ -134,7 +134,7 @@ public class GroupRoomMessageHandler extends MessageOperation {
 					try {
 						// The list is read at least once before the end check.
 						do {
-							if (reader.readLong() == app.getUserId()) {
+							if (reader.readLong() == app.getAccountCode()) {
 								insert.reserve2 = "[有人@我]";
 								// Both mention forms set the same reserve value. Only the label
 								// text differs.
@@ -147,7 +147,7 @@ public class GroupRoomMessageHandler extends MessageOperation {
 						e.printStackTrace();
 					}
 				} else if (contentStruct.seekField((short) 49)) {
-					if (contentStruct.readLong() == app.getUserId()) {
+					if (contentStruct.readLong() == app.getAccountCode()) {
 						insert.reserve2 = "[有人悄悄@我]";
 						insert.reserve = 9999L;
 						header.remindContent = insert.reserve2;
@@ -410,7 +410,7 @@ public class GroupRoomMessageHandler extends MessageOperation {
 		
 		// When someone else is the inviter, that member is added; a result of -1 sets errorCode to
 		// -9. Otherwise exitRoom runs, and any nonzero result sets errorCode to -9.
-		if (inviter != session.userId) {
+		if (inviter != session.sessionId) {
 			RoomSyncer sync = new RoomSyncer(app);
 			int result = sync.addRoomMember(header.lGroup, inviter);
 			if(result == -1) errorCode = -9;
@@ -436,7 +436,7 @@ public class GroupRoomMessageHandler extends MessageOperation {
 			}
 
 			QuanGroupDao.updateMemberExtRole(app, header.lGroup, inviter, index);
-			if (inviter == app.getUserId()) {
+			if (inviter == app.getAccountCode()) {
 				QuanGroupDao.updateGroupAttrib(app, header.lGroup, (short) index);
 			}
 		}
@@ -500,7 +500,7 @@ public class GroupRoomMessageHandler extends MessageOperation {
 		}
 
 		// 当自己移出时
-		if (quiter == session.userId) {
+		if (quiter == session.sessionId) {
 			if (contentStruct.seekField((short) 40) && contentStruct.readByte() == 1)
 				header.strContent = "群主清空了群成员";
 		}
@@ -513,7 +513,7 @@ public class GroupRoomMessageHandler extends MessageOperation {
 
 		// When the current user left, the list item and member rows are removed, the delete flag
 		// is set to 3, and a session 4 notice is posted. updateYuxinList is set to -1.
-		if (quiter == app.getUserId()) {
+		if (quiter == app.getAccountCode()) {
 			YuxinListHelper.deleteYuxinItemByCode(app, header.lGroup);
 			// 清空群成员表
 			QuanGroupDao.deleteAllRoomMembers(app, header.lGroup);
@@ -545,7 +545,7 @@ public class GroupRoomMessageHandler extends MessageOperation {
 		// 设置 管理员（包括取消管理员）
 		long owner = QuanGroupDao.getGroupCreator(app, header.lGroup);
 		String whose = null;
-		if (owner == session.userId) {
+		if (owner == session.sessionId) {
 			whose = "我";
 		} else {
 			if (owner == 0)
@@ -572,14 +572,14 @@ public class GroupRoomMessageHandler extends MessageOperation {
 
 			QuanGroupDao.updateMemberRole(app, header.lGroup, dear, 1);
 			// 设置聊天室的标签属性
-			if (dear == app.getUserId()) {
+			if (dear == app.getAccountCode()) {
 				QuanGroupDao.updateGroupFlag(app, header.lGroup, (byte) 1);
 			}
 		} else {
 			header.strContent = whose + "取消" + " " + whom + " 的聊天室管理员权限";
 			QuanGroupDao.updateMemberRole(app, header.lGroup, dear, 0);
 			// 设置聊天室的标签属性
-			if (dear == app.getUserId()) {
+			if (dear == app.getAccountCode()) {
 				QuanGroupDao.updateGroupFlag(app, header.lGroup, (byte) 0);
 			}
 		}
@@ -713,7 +713,7 @@ public class GroupRoomMessageHandler extends MessageOperation {
 
 			header.strContent = whose + "修改了群里的昵称";
 		} else {
-			if (info.targetCode != session.userId) {
+			if (info.targetCode != session.sessionId) {
 				String whose = getMemberName(info.targetCode);
 				header.strContent = whose + "修改了群里的昵称为：" + nick;
 			} else

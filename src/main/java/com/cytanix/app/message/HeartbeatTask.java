@@ -22,12 +22,12 @@ final class HeartbeatTask extends java.util.TimerTask {
 	public void run() {
 		try {
 			// 每次重新发心跳前要先判断本地的信息是否过期，与底层同步过
-			if (DateUtils.checkKey(owner.app.getKey(), 16) && owner.app.getUserId() != 0) {
+			if (DateUtils.checkKey(owner.app.getKey(), 16) && owner.app.getAccountCode() != 0) {
 				AppState state = new AppState();
 				// If the state query fails or holds another account number, the heartbeat stops
 				// and the key is reset.
 				if (AppStateManager.queryAppState(owner.app, "com.cytanix.app", state)) {
-					if (owner.app.getUserId() == state.accountNumber) {
+					if (owner.app.getAccountCode() == state.accountNumber) {
 						owner.app.setUserId(state.accountNumber);
 						owner.app.setClientId(state.token);
 						owner.app.setServerAddress(state.serverIp, state.port);
@@ -36,7 +36,7 @@ final class HeartbeatTask extends java.util.TimerTask {
 						owner.app.setType((byte)state.signTokenVersion);
 						owner.app.notReadFlag = state.notReadFlag;
 					} else {
-						String msg = "code error,stop,code:" + owner.app.getUserId() + ",save code:" + state.accountNumber;
+						String msg = "code error,stop,code:" + owner.app.getAccountCode() + ",save code:" + state.accountNumber;
 						owner.stopHeartbeat();
 						return;
 					}
@@ -49,7 +49,7 @@ final class HeartbeatTask extends java.util.TimerTask {
 			InetAddress addr = InetAddress.getByName(owner.app.getServerIp());
 			// 组成UDP的BUF
 			int port = owner.app.getAppId();
-			long code = owner.app.getUserId();
+			long code = owner.app.getAccountCode();
 			// code3 is the low 19 bits of the user id, so code2 is between 0x01300000 and
 			// 0x0137FFFF. Example: user id 5 gives code3 5 and code2 19922949.
 			int code3 = (int) (code & 0x7FFFF);

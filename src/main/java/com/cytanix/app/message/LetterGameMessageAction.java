@@ -96,7 +96,7 @@ public final class LetterGameMessageAction extends MessageOperation {
 		message.strTitle = "鱼阁消息";
 		message.chatType = 0;
 		message.sSession = (short) app.getResources().getInteger(R.integer.session_yuge);
-		message.lGroup = app.getUserId();
+		message.lGroup = app.getAccountCode();
 		// Must follow the sSession assignment, since pf.state copies it.
 		pf.state = message.sSession;
 		message.strContent = pf.content;

@@ -54,8 +54,8 @@ public final class OperationCollectHandler extends OperationBase {
 	 * a failed request leaves the cache unchanged.
 	 */
 	public final int deleteCollect(long collectCode) {
-		byte[] request = buildRequest(134448651, session.userCode, 3, 1);
-		session.setHeader(134448651, request);
+		byte[] request = buildRequest(134448651, session.sessionId, 3, 1);
+		session.loadResponse(134448651, request);
 		session.put((short) 52, collectCode);
 		
 		int result = session.execute(false, false);
@@ -74,8 +74,8 @@ public final class OperationCollectHandler extends OperationBase {
 	 * are skipped and do not change it.
 	 */
 	public final int fetchCollects(long time, int year) {
-		byte[] request = buildRequest(134448651, session.userCode, 0, 1);
-		session.setHeader(134448651, request);
+		byte[] request = buildRequest(134448651, session.sessionId, 0, 1);
+		session.loadResponse(134448651, request);
 		session.put((short) 35, year);
 		
 		int result = session.execute(false, false);
@@ -87,7 +87,7 @@ public final class OperationCollectHandler extends OperationBase {
 				// each follow-up reuses the same session and replaces its header and reply.
 				List<ExtendedRecord> messages = new ArrayList<ExtendedRecord>();
 				if (session.seekField((short) 18)) {
-					while (session.remaining > 0) {
+					while (session.valueOffset > 0) {
 						ResultParser2 reader = new ResultParser2(session);
 						ResultInfo result2 = new ResultInfo();
 						reader.parseStruct(result2);
@@ -107,7 +107,7 @@ public final class OperationCollectHandler extends OperationBase {
 						
 						messages.add(message);
 						
-						session.next();
+						session.nextField();
 					}
 				}
 				
@@ -119,8 +119,8 @@ public final class OperationCollectHandler extends OperationBase {
 				for (int i = 0, j = messages.size(); i < j; i++) {
 					ExtendedRecord message = messages.get(i);
 					
-					byte[] request2 = buildRequest(134448651, session.userCode, 2, 1);
-					session.setHeader(134448651, request2);
+					byte[] request2 = buildRequest(134448651, session.sessionId, 2, 1);
+					session.loadResponse(134448651, request2);
 					
 					// Kept in a field because sendTopic copies serial, flags and kindCode from it
 					// into the file link record.
@@ -131,7 +131,7 @@ public final class OperationCollectHandler extends OperationBase {
 					this.request.flagC = 0;
 					
 					byte[] dataSub = new KeyEncoder().encode(this.request);
-					session.putBytes((short) 16, dataSub, 0, dataSub.length);
+					session.writeField((short) 16, dataSub, 0, dataSub.length);
 					
 					ExtendedRecord.isAcknowledged(message.sequence);
 					
@@ -197,8 +197,8 @@ public final class OperationCollectHandler extends OperationBase {
 	public final int uploadCollect(long collectCode) {
 		// The header is set before the cache lookup, so a -7 return still leaves this header on
 		// the session.
-		byte[] request = buildRequest(134448651, session.userCode, 2, 1);
-		session.setHeader(134448651, request);
+		byte[] request = buildRequest(134448651, session.sessionId, 2, 1);
+		session.loadResponse(134448651, request);
 		
 		FileRecord cacheRecord = TransmitRecordDao.queryRecordMsgLink(context, collectCode);
 		// No cached link record for this code means there is nothing to request, so -7 is returned
@@ -217,7 +217,7 @@ public final class OperationCollectHandler extends OperationBase {
 		key.flagC = 1;
 		
 		byte[] dataSub = new KeyEncoder().encode(key);
-		session.putBytes((short) 16, dataSub, 0, dataSub.length);
+		session.writeField((short) 16, dataSub, 0, dataSub.length);
 		
 		int result = session.execute(false, false);
 		if (result == 0) {

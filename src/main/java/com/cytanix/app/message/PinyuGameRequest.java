@@ -25,10 +25,10 @@ public final class PinyuGameRequest extends OperationBase {
 	 */
 	public final int setRoomState(int roomCode) {
 		// Fields must be put after setRequest and before send.
-		byte[] data = buildRequest(134709269, session.playerCode, 1, 1); 
-		session.setRequest(134709269, data);
-		session.putInt((short) 300, roomCode);
-		int iRet = session.send(false, false);
+		byte[] data = buildRequest(134709269, session.sessionId, 1, 1); 
+		session.loadResponse(134709269, data);
+		session.writeIntField((short) 300, roomCode);
+		int iRet = session.sendRequest(false, false);
 		if (iRet == 0) {
 			// A send failure is returned as is; otherwise the server's result from checkResult is
 			// returned.
@@ -45,15 +45,15 @@ public final class PinyuGameRequest extends OperationBase {
 		// defaults in result.
 		PinyuStartResult result = new PinyuStartResult();
 		
-		byte[] data = buildRequest(134709258, session.playerCode, 32768, 1); 
-		session.setRequest(134709258, data);
-		result.iRet = session.send(false, false);
+		byte[] data = buildRequest(134709258, session.sessionId, 32768, 1); 
+		session.loadResponse(134709258, data);
+		result.iRet = session.sendRequest(false, false);
 		if (result.iRet == 0) {
 			result.iRet = checkResult(session);
 			if (result.iRet == 0) {
 				
 				if (session.seekField((short) 47)) {
-					PlayerState playerState = new PlayerState(session.playerCode);
+					PlayerState playerState = new PlayerState(session.sessionId);
 					new PlayerReader(session).parseStruct(playerState);
 					FriendDataHelper.savePlayerState(context, playerState);
 					// bLevel is set only when field 47 is present.
@@ -87,34 +87,34 @@ public final class PinyuGameRequest extends OperationBase {
 			long lNetLeatherCode, long money, byte bCurrency) {
 		PinyuStartResult result = new PinyuStartResult();
 		
-		byte[] data = buildRequest(134709258, session.playerCode, 32769, 1); 
-		session.setRequest(134709258, data);
-		session.putInt((short) 35, roomType);
-		session.putInt((short) 313, lastTimes);
-		session.putByte((short) 42, bPrivacy);
-		session.putLong((short) 288, lNetLeatherCode);
-		session.putLong((short) 289, lMeatMaterialCode);
-		session.putLong((short) 101, money);
-		session.putByte((short) 83, bCurrency);
+		byte[] data = buildRequest(134709258, session.sessionId, 32769, 1); 
+		session.loadResponse(134709258, data);
+		session.writeIntField((short) 35, roomType);
+		session.writeIntField((short) 313, lastTimes);
+		session.writeByteField((short) 42, bPrivacy);
+		session.writeLongField((short) 288, lNetLeatherCode);
+		session.writeLongField((short) 289, lMeatMaterialCode);
+		session.writeLongField((short) 101, money);
+		session.writeByteField((short) 83, bCurrency);
 		if (bRoomCover != null) {
-			session.putBytes((short) 18, bRoomCover, 0, bRoomCover.length);
+			session.writeField((short) 18, bRoomCover, 0, bRoomCover.length);
 		}
 		
 		// The password and cover image are sent only for bPrivacy 1. An unreadable image file is
 		// silently left out.
 		if (bPrivacy == 1) {
-			session.putString((short) 37, sPassword);
+			session.writeStringField((short) 37, sPassword);
 			//图片
 			byte[] b = AppStorage.readFileBytes(roomCon);
 			if (b != null) {
 			    b = YuyouMgr.combineImageArray(b, (byte) 1);
-			    session.putBytes((short) 22, b, 0, b.length);
+			    session.writeField((short) 22, b, 0, b.length);
 			}
 		}
 		
-		result.iRet = session.send(false, false);
+		result.iRet = session.sendRequest(false, false);
 		// Set whatever the outcome of send.
-		result.lPlayerCode = context.getUserId();
+		result.lPlayerCode = context.getAccountCode();
 		
 		if (result.iRet == 0) {
 			result.iRet = checkResult(session);
@@ -122,7 +122,7 @@ public final class PinyuGameRequest extends OperationBase {
 			if (result.iRet == 0) {
 				
 				if (session.seekField((short) 47)) {
-					PlayerState playerState = new PlayerState(session.playerCode);
+					PlayerState playerState = new PlayerState(session.sessionId);
 					new PlayerReader(session).parseStruct(playerState);
 					FriendDataHelper.savePlayerState(context, playerState);
 				}
@@ -142,11 +142,11 @@ public final class PinyuGameRequest extends OperationBase {
 	
 	public final PinyuStartResult useLeatherItem(short lNetLeatherCode, byte bType) {
 		PinyuStartResult result = new PinyuStartResult();
-		byte[] data = buildRequest(134709258, session.playerCode, 32770, 1); 
-		session.setRequest(134709258, data);
-		session.putShort((short) 64, lNetLeatherCode);
-		session.putByte((short) 12, bType);
-		result.iRet = session.send(false, false);
+		byte[] data = buildRequest(134709258, session.sessionId, 32770, 1); 
+		session.loadResponse(134709258, data);
+		session.writeShortField((short) 64, lNetLeatherCode);
+		session.writeByteField((short) 12, bType);
+		result.iRet = session.sendRequest(false, false);
 		
 		if (result.iRet == 0) {
 			result.iRet = checkResult(session);

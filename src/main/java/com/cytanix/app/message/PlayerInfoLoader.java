@@ -23,7 +23,7 @@ public final class PlayerInfoLoader extends OperationBase {
 				mark = getServerCache(8704);
 			}
 			if (null != mark) {
-				session.putLong(DateUtils.toKey(mark.bucketA[0]), mark.bucketB[0]);
+				session.writeLongField(DateUtils.toKey(mark.bucketA[0]), mark.bucketB[0]);
 			}
 		}
 	}
@@ -66,16 +66,16 @@ public final class PlayerInfoLoader extends OperationBase {
 			value = (value & 0xfc000003ffffffffL) + ((((BitFields.getServerNo(value) & 0x1FFFL) | 0x2000L) << 34));
 		}
 		byte[] packet = buildRequest(425990, value, 0, 1);
-		session.initPacket(425990, packet);
+		session.loadResponse(425990, packet);
 		int iResult = session.send(false, true, session.buffer, session.bufferLength);
 		if (0 == iResult) {
 			iResult = checkResult(session);
 			if (0 == iResult) {
 				// Fields the reply lacks leave amount and count unchanged.
-				if (session.hasField((short) 52)) {
+				if (session.seekField((short) 52)) {
 					select.amount = session.readLong();
 				}
-				if (session.hasField((short) 288)) {
+				if (session.seekField((short) 288)) {
 					select.count = session.readCount();
 				}
 			}

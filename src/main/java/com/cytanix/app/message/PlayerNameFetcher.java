@@ -23,8 +23,8 @@ public final class PlayerNameFetcher extends ProductInfoHandler {
 	 */
 	public int fetchMissingNames(ArrayList<Long> missingNames) {
 		byte[] packet = buildRequest(557058, session.myCode, 3, 1);
-		session.initPacket(557058, packet);
-		int iResult = session.send(false, false);
+		session.loadResponse(557058, packet);
+		int iResult = session.sendRequest(false, false);
 		if (0 != iResult) {
 			return iResult;
 		}
@@ -32,7 +32,7 @@ public final class PlayerNameFetcher extends ProductInfoHandler {
 		if (0 != iResult) {
 			return iResult;
 		}
-		if (session.hasField((short) 29)) {
+		if (session.seekField((short) 29)) {
 			byte[] data = session.readBytes();
 			if (null == data) {
 				return iResult;

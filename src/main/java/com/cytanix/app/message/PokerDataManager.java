@@ -47,16 +47,16 @@ public final class PokerDataManager extends OperationBase {
 	public int syncPokerRecords(int from) {
 		int iResult;
 		byte[] packet = buildRequest(134381575, session.myCode, 10, 1);
-		session.initPacket(134381575, packet);
+		session.loadResponse(134381575, packet);
 		// 加载上次轮询的状态值
 		if (!hasCursor) {
 			// Only the first page reads the stored cursor. Recursive calls for later pages resend
 			// the same value.
 			cursor = SettingsStore.getLastTime(context, 71L);
 		}
-		session.putInt((short) 12, from);
-		session.putInt((short) 35, cursor);
-		iResult = session.send(false, false);
+		session.writeIntField((short) 12, from);
+		session.writeIntField((short) 35, cursor);
+		iResult = session.sendRequest(false, false);
 		if (0 != iResult) {
 			// Any failure abandons the run, so the next call starts again from the stored cursor
 			// and the cursor from this run is never saved.
@@ -72,10 +72,10 @@ public final class PokerDataManager extends OperationBase {
 		}
 		ArrayList<RecordPoker> records = new ArrayList<RecordPoker>();
 		// 数据写入数据库
-		if (session.hasField((short) 18)) {
+		if (session.seekField((short) 18)) {
 			// Field 18 holds consecutive record structs. next() moves to the following one until
 			// nothing remains.
-			while (session.remaining > 0) {
+			while (session.valueOffset > 0) {
 				RecordPokerParser parser = new RecordPokerParser(session);
 				RecordPoker record = new RecordPoker();
 				parser.parseStruct(record);
@@ -134,11 +134,11 @@ public final class PokerDataManager extends OperationBase {
 					}
 				}
 				records.add(record);
-				session.next();
+				session.nextField();
 			}
 		}
 		// 缓存下状态值
-		if (session.hasField((short) 35) && !hasCursor) {
+		if (session.seekField((short) 35) && !hasCursor) {
 			// Read only on the first page, so the run keeps the cursor the server gave before
 			// paging began.
 			savedCursor = session.readInt();
@@ -146,7 +146,7 @@ public final class PokerDataManager extends OperationBase {
 		}
 		// Without field 313 nothing is saved or cleared, so hasCursor stays as set above and the
 		// next call reuses the cached cursor.
-		if (session.hasField((short) 313)) {
+		if (session.seekField((short) 313)) {
 			int totalCount = session.readInt();
 			// 还有剩余记录，继续拉取
 			if (totalCount > 0) {
@@ -180,10 +180,10 @@ public final class PokerDataManager extends OperationBase {
 		// The same request code serves several calls here, and only iSpecies tells them apart: 3
 		// submit, 1 and 2 fetch, 4 discard, 5 close.
 		byte[] packet = buildRequest(268697614, playerCode, iSpecies, 1);
-		session.initPacket(268697614, packet);
-		session.putLong((short) 52, lCode);
+		session.loadResponse(268697614, packet);
+		session.writeLongField((short) 52, lCode);
 		// data must not be null, and its whole length is sent.
-		session.putBytes((short) 18, data, 0, data.length);
+		session.writeField((short) 18, data, 0, data.length);
 		iResult = transmit(playerCode, 0, true);
 		if (0 == iResult) {
 			iResult = checkResult(session);
@@ -205,15 +205,15 @@ public final class PokerDataManager extends OperationBase {
 		// Addressed to the own code and sent with session.send, unlike the calls that go through
 		// transmit to the opponent.
 		byte[] packet = buildRequest(268697614, session.myCode, iSpecies, 1);
-		session.initPacket(268697614, packet);
-		session.putLong((short) 52, lCode);
-		session.putByte((short) 297, Yuzhen);
+		session.loadResponse(268697614, packet);
+		session.writeLongField((short) 52, lCode);
+		session.writeByteField((short) 297, Yuzhen);
 		
-		lPoker.iRet =  session.send(false, true);
+		lPoker.iRet =  session.sendRequest(false, true);
 		if (0 == lPoker.iRet) {
 			lPoker.iRet = checkResult(session);
 			if (0 == lPoker.iRet) {
-				if (session.hasField((short) 18)) {
+				if (session.seekField((short) 18)) {
 					lPoker.dataArray = session.readBytes();
 					// 保存到本地
 					RecordPoker record = new RecordPoker();
@@ -242,13 +242,13 @@ public final class PokerDataManager extends OperationBase {
 		// Carries no lCode. fetchRecordPokerByCode uses the same request code with iSpecies 1 and
 		// an lCode.
 		byte[] packet = buildRequest(32774, session.myCode, iSpecies, 1);
-		session.initPacket(32774, packet);
+		session.loadResponse(32774, packet);
 		
-		lRecordPoker.iRet = session.send(false, true);
+		lRecordPoker.iRet = session.sendRequest(false, true);
 		if (0 == lRecordPoker.iRet) {
 			lRecordPoker.iRet = checkResult(session);
 			if (0 == lRecordPoker.iRet) {
-				if (session.hasField((short) 18)) {
+				if (session.seekField((short) 18)) {
 					RecordPokerParser parser = new RecordPokerParser(session);
 					parser.parseStruct(lRecordPoker);
 				}
@@ -268,20 +268,20 @@ public final class PokerDataManager extends OperationBase {
 		ArrayList<RecordPlayerPoker> pokeres = new ArrayList<RecordPlayerPoker>();
 		final byte iSpecies = 0;
 		byte[] packet = buildRequest(32774, playerCode, iSpecies, 1);
-		session.initPacket(32774, packet);
+		session.loadResponse(32774, packet);
 		// The result goes to GameApi.iRet_battlefield, not the return value. On any failure the
 		// list comes back empty.
 		GameApi.iRet_battlefield = transmit(playerCode, 0, true);
 		if (0 == GameApi.iRet_battlefield) {
 			GameApi.iRet_battlefield = checkResult(session);
 			if (0 == GameApi.iRet_battlefield) {
-				if (session.hasField((short) 18)) {
-					while (session.remaining > 0) {
+				if (session.seekField((short) 18)) {
+					while (session.valueOffset > 0) {
 						RecordPlayerPoker poker = new RecordPlayerPoker();
 						RecordPlayerPokerParser parser = new RecordPlayerPokerParser(session);
 						parser.parseStruct(poker);
 						pokeres.add(poker);
-						session.next();
+						session.nextField();
 					}
 				}
 			}
@@ -302,13 +302,13 @@ public final class PokerDataManager extends OperationBase {
 		YuzhenPoker lPoker = new YuzhenPoker();
 		final byte iSpecies = 2;
 		byte[] packet = buildRequest(268697614, FriendAFCode, iSpecies, 1);
-		session.initPacket(268697614, packet);
-		session.putLong((short) 52, lCode);
+		session.loadResponse(268697614, packet);
+		session.writeLongField((short) 52, lCode);
 		lPoker.iRet = transmit(FriendAFCode, 0, true);
 		if (0 == lPoker.iRet) {
 			lPoker.iRet = checkResult(session);
 			if (0 == lPoker.iRet) {
-				if (session.hasField((short) 18)) {
+				if (session.seekField((short) 18)) {
 					lPoker.dataArray = session.readBytes();
 					// Same local save as in fetchYuzhenPoker.
 					RecordPoker record = new RecordPoker();
@@ -335,8 +335,8 @@ public final class PokerDataManager extends OperationBase {
 		final byte iSpecies = 5;
 		// Differs from discardPoker only in iSpecies.
 		byte[] packet = buildRequest(268697614, FriendAFCode, iSpecies, 1);
-		session.initPacket(268697614, packet);
-		session.putLong((short) 52, lCode);
+		session.loadResponse(268697614, packet);
+		session.writeLongField((short) 52, lCode);
 		iResult = transmit(FriendAFCode, 0, true);
 		if (0 == iResult) {
 			iResult = checkResult(session);
@@ -354,8 +354,8 @@ public final class PokerDataManager extends OperationBase {
 		int iResult;
 		final byte iSpecies = 4;
 		byte[] packet = buildRequest(268697614, FriendAFCode, iSpecies, 1);
-		session.initPacket(268697614, packet);
-		session.putLong((short) 52, lCode);
+		session.loadResponse(268697614, packet);
+		session.writeLongField((short) 52, lCode);
 		iResult = transmit(FriendAFCode, 0, true);
 		if (0 == iResult) {
 			iResult = checkResult(session);
@@ -374,13 +374,13 @@ public final class PokerDataManager extends OperationBase {
 		RecordPoker lRecordPoker = new RecordPoker();
 		final byte iSpecies = 1;
 		byte[] packet = buildRequest(32774, FriendAFCode, iSpecies, 1);
-		session.initPacket(32774, packet);
-		session.putLong((short) 52, lCode);
+		session.loadResponse(32774, packet);
+		session.writeLongField((short) 52, lCode);
 		lRecordPoker.iRet = transmit(FriendAFCode, 0, true);
 		if (0 == lRecordPoker.iRet) {
 			lRecordPoker.iRet = checkResult(session);
 			if (0 == lRecordPoker.iRet) {
-				if (session.hasField((short) 18)) {
+				if (session.seekField((short) 18)) {
 					RecordPokerParser parser = new RecordPokerParser(session);
 					parser.parseStruct(lRecordPoker);
 				}

@@ -122,9 +122,9 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int getPoolInfo() {
-		byte[] request = buildRequest(135004162, session.selfCode, 26, 0);
-		session.setHeader(135004162, request);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(135004162, session.sessionId, 26, 0);
+		session.loadResponse(135004162, request);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 		}
@@ -132,11 +132,11 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int updatePoolStatus(byte status, long poolCode) {
-		byte[] request = buildRequest(134709262, session.selfCode, 1, 0);
-		session.setHeader(134709262, request);
-		session.putByte((short) 12, status);
-		session.putLong((short) 59, poolCode);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(134709262, session.sessionId, 1, 0);
+		session.loadResponse(134709262, request);
+		session.writeByteField((short) 12, status);
+		session.writeLongField((short) 59, poolCode);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 		}
@@ -144,10 +144,10 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int setBaitLevel(int baitLevel) {
-		byte[] request = buildRequest(135004162, session.selfCode, 7, 1);
-		session.setHeader(135004162, request);
-		session.putByte((short) 404, (byte) baitLevel);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(135004162, session.sessionId, 7, 1);
+		session.loadResponse(135004162, request);
+		session.writeByteField((short) 404, (byte) baitLevel);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
@@ -159,10 +159,10 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int setPoolFlag(int poolFlag, int type) {
-		byte[] request = buildRequest(135004162, session.selfCode, type, 1);
-		session.setHeader(135004162, request);
-		session.putByte((short) 330, (byte) poolFlag);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(135004162, session.sessionId, type, 1);
+		session.loadResponse(135004162, request);
+		session.writeByteField((short) 330, (byte) poolFlag);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 		}
@@ -174,20 +174,20 @@ public final class PoolSync extends OperationBase {
 		if (entryMax < 0) {
 			return -1;
 		}
-		byte[] request = buildRequest(135004165, session.selfCode, 11, 0);
-		session.setHeader(135004165, request);
-		session.putInt((short) 300, entryMax);
-		session.putByte((short) 124, (byte) version);
-		session.putLong((short) 26, energy);
+		byte[] request = buildRequest(135004165, session.sessionId, 11, 0);
+		session.loadResponse(135004165, request);
+		session.writeIntField((short) 300, entryMax);
+		session.writeByteField((short) 124, (byte) version);
+		session.writeLongField((short) 26, energy);
 		// The target code is sent only when it differs from the user's own.
-		if (entityCode != session.selfCode) {
-			session.putLong((short) 59, entityCode);
+		if (entityCode != session.sessionId) {
+			session.writeLongField((short) 59, entityCode);
 		}
-		int ret = session.send(false, false);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				session.seekTag((short) 300);
+				session.seekField((short) 300);
 			}
 		}
 		return ret;
@@ -197,16 +197,16 @@ public final class PoolSync extends OperationBase {
 		int ret = checkAccess(poolCode, 4101);
 		if (ret == 0) {
 			byte[] request = buildRequest(403243010, poolCode, 4, 0);
-			session.setHeader(403243010, request);
-			session.putInt((short) 12, sort);
-			session.putByte((short) 124, (byte) 2);
-			ret = session.send(false, false);
+			session.loadResponse(403243010, request);
+			session.writeIntField((short) 12, sort);
+			session.writeByteField((short) 124, (byte) 2);
+			ret = session.sendRequest(false, false);
 			if (ret == 0) {
 				ret = checkResult(session);
 				if (ret == 0) {
-					if (session.seekTag((short) 18)) {
+					if (session.seekField((short) 18)) {
 						PoolFish fish;
-						while (session.remaining > 0) {
+						while (session.valueOffset > 0) {
 							byte[] fishData = session.readBytes();
 							// Each entry is its own TLV block, and fields missing from it keep the
 							// PoolFish defaults.
@@ -266,14 +266,14 @@ public final class PoolSync extends OperationBase {
 							// missing either field uses the PoolFish default for it.
 							fish.validity = PoolHelper.getValidityText(fish.lifeSpan, fish.catchTime);
 							fishes.add(fish);
-							session.next();
+							session.nextField();
 						}
 					}
 					// A positive count asks for another page. The next call starts at
 					// fishes.size() + 1 and appends to the same list; for example, after 20 fish
 					// the next request starts at 21. Each further page adds one level of
 					// recursion, and only the first page's result code is returned.
-					if (session.seekTag((short) 313)) {
+					if (session.seekField((short) 313)) {
 						int count = session.readInt();
 						if (count > 0) {
 							loadFishRecords(fishes.size() + 1, poolCode, fishes);
@@ -287,7 +287,7 @@ public final class PoolSync extends OperationBase {
 
 	public int loadCaptureRecords(int loadRecord, ArrayList<CapturedRecord> records, long playerCode) {
 		int timeBase = 0;
-		if (playerCode == context.getUserId()) {
+		if (playerCode == context.getAccountCode()) {
 			// Only the user's own records are synced from a stored time. A stored time of 0 means
 			// no earlier sync, so the local table is emptied and the full list refills it.
 			timeBase = SettingsStore.getLastTime(context, 130L);
@@ -298,20 +298,20 @@ public final class PoolSync extends OperationBase {
 		// Bit 0 of loadRecord asks for the capture list and bit 1 for the player state. The same
 		// bits gate the parsing below.
 		byte[] request = buildRequest(32775, playerCode, loadRecord, 0);
-		session.setHeader(32775, request);
-		session.putInt((short) 35, timeBase);
+		session.loadResponse(32775, request);
+		session.writeIntField((short) 35, timeBase);
 		int ret = transmit(playerCode, 0, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
 				if ((loadRecord & 0x01) == 0x01) {
-					if (session.seekTag((short) 18)) {
+					if (session.seekField((short) 18)) {
 						CapturedRecordReader reader;
-						while (session.remaining > 0) {
+						while (session.valueOffset > 0) {
 							reader = new CapturedRecordReader(session);
 							CapturedRecord record = new CapturedRecord();
 							reader.parseStruct(record);
-							if (playerCode == context.getUserId()) {
+							if (playerCode == context.getAccountCode()) {
 								ContentValues value = new ContentValues();
 								ContentResolver resolver = context.getContentResolver();
 								String where = "lCode=" + record.time;
@@ -341,21 +341,21 @@ public final class PoolSync extends OperationBase {
 								if (records != null)
 									records.add(record);
 							}
-							session.next();
+							session.nextField();
 						}
 					}
-					if (session.seekTag((short) 35)) {
+					if (session.seekField((short) 35)) {
 						// Tag 35 holds consecutive ints that are read in order. The first always
 						// goes to key 106; the second is read into key 130 only for the user's own
 						// records.
 						SettingsStore.saveLastTime(context, 106, session.readInt());
-						if (playerCode == context.getUserId()) {
+						if (playerCode == context.getAccountCode()) {
 							SettingsStore.saveLastTime(context, 130, session.readInt());
 						}
 					}
 				}
 				if ((loadRecord & 0x02) == 0x02) {
-					if (session.seekTag((short) 47)) {
+					if (session.seekField((short) 47)) {
 						PlayerReader reader = new PlayerReader(session);
 						PlayerState state = new PlayerState(playerCode);
 						reader.parseStruct(state);
@@ -368,10 +368,10 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int joinPool(long podCode) {
-		byte[] request = buildRequest(134447116, session.selfCode, 2, 0);
-		session.setHeader(134447116, request);
-		session.putLong((short) 52, podCode);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(134447116, session.sessionId, 2, 0);
+		session.loadResponse(134447116, request);
+		session.writeLongField((short) 52, podCode);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 		}
@@ -379,11 +379,11 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int setPoolNumber(long poolCode, int count) {
-		byte[] request = buildRequest(135004162, session.selfCode, 6, 0);
-		session.setHeader(135004162, request);
-		session.putLong((short) 399, poolCode);
-		session.putByte((short) 18, (byte) count);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(135004162, session.sessionId, 6, 0);
+		session.loadResponse(135004162, request);
+		session.writeLongField((short) 399, poolCode);
+		session.writeByteField((short) 18, (byte) count);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 		}
@@ -391,12 +391,12 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int setPoolCounter(long poolCode, int count, int type) {
-		byte[] request = buildRequest(135004162, session.selfCode, 49, 0);
-		session.setHeader(135004162, request);
-		session.putLong((short) 52, poolCode);
-		session.putInt((short) 330, count);
-		session.putByte((short) 45, (byte) type);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(135004162, session.sessionId, 49, 0);
+		session.loadResponse(135004162, request);
+		session.writeLongField((short) 52, poolCode);
+		session.writeIntField((short) 330, count);
+		session.writeByteField((short) 45, (byte) type);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 		}
@@ -405,24 +405,24 @@ public final class PoolSync extends OperationBase {
 
 	public int loadPlayers(long expireAt, int turn, int stamp, ArrayList<PoolMember> chips) {
 		byte[] request = buildRequest(786433, expireAt, 3, 1);
-		session.setHeader(786433, request);
-		session.putInt((short) 288, turn);
-		session.putInt((short) 289, stamp);
+		session.loadResponse(786433, request);
+		session.writeIntField((short) 288, turn);
+		session.writeIntField((short) 289, stamp);
 		int ret = transmit(expireAt, 0, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
 				PoolMemberReader reader;
-				if (session.seekTag((short) 18)) {
-					while (session.remaining > 0) {
+				if (session.seekField((short) 18)) {
+					while (session.valueOffset > 0) {
 						PoolMember chip = new PoolMember();
 						reader = new PoolMemberReader(session);
 						reader.parseStruct(chip);
 						// The user's own entry is never returned.
-						if (PoolMember.toPlayerCode(chip.masked) != session.selfCode) {
+						if (PoolMember.toPlayerCode(chip.masked) != session.sessionId) {
 							chips.add(chip);
 						}
-						session.next();
+						session.nextField();
 					}
 				}
 			}
@@ -431,23 +431,23 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int loadPoolMessages(long poolCode, int type, Handler handler) {
-		byte[] request = buildRequest(135004167, session.selfCode, 0, 1);
-		session.setHeader(135004167, request);
-		session.putLong((short) 29, poolCode);
-		session.putInt((short) 313, type);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(135004167, session.sessionId, 0, 1);
+		session.loadResponse(135004167, request);
+		session.writeLongField((short) 29, poolCode);
+		session.writeIntField((short) 313, type);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				if (session.seekTag((short) 18)) {
-					while (session.remaining > 0) {
+				if (session.seekField((short) 18)) {
+					while (session.valueOffset > 0) {
 						long messageId = session.readLong();
 						Message m = new Message();
 						// Each id goes to the handler as a separate Message. handler must be
 						// non-null once the reply has entries.
 						m.obj = messageId;
 						handler.sendMessage(m);
-						session.next();
+						session.nextField();
 					}
 				}
 			}
@@ -456,11 +456,11 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int sendPoolAction(long poolCode, long entityCode, int actionCode) {
-		byte[] request = buildRequest(135036934, session.selfCode, actionCode, 0);
-		session.setHeader(135036934, request);
-		session.putLong((short) 399, poolCode);
-		session.putLong((short) 59, entityCode);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(135036934, session.sessionId, actionCode, 0);
+		session.loadResponse(135036934, request);
+		session.writeLongField((short) 399, poolCode);
+		session.writeLongField((short) 59, entityCode);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 		}
@@ -472,20 +472,20 @@ public final class PoolSync extends OperationBase {
 		if (poolCode == 0) {
 			return -1;
 		}
-		byte[] request = buildRequest(135004166, session.selfCode, 0, 0);
-		session.setHeader(135004166, request);
-		session.putInt((short) 45, bombAttribute);
-		session.putLong((short) 399, poolCode);
-		session.putByte((short) 124, (byte) fishNumber);
-		session.putLong((short) 59, entityCode);
-		session.putByte((short) 99, (byte) origin);
-		session.putByte((short) 401, (byte) baitLevel);
+		byte[] request = buildRequest(135004166, session.sessionId, 0, 0);
+		session.loadResponse(135004166, request);
+		session.writeIntField((short) 45, bombAttribute);
+		session.writeLongField((short) 399, poolCode);
+		session.writeByteField((short) 124, (byte) fishNumber);
+		session.writeLongField((short) 59, entityCode);
+		session.writeByteField((short) 99, (byte) origin);
+		session.writeByteField((short) 401, (byte) baitLevel);
 		// The attach text is sent only with attribute 55.
 		if (bombAttribute == 55) {
-			session.putString((short) 414, attach);
+			session.writeStringField((short) 414, attach);
 		}
 
-		int ret = session.send(false, false);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
@@ -503,12 +503,12 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int sendPoolRob(long poolCode, long podCode, long fishCode) {
-		byte[] request = buildRequest(135036934, session.selfCode, 15, 0);
-		session.setHeader(135036934, request);
-		session.putLong((short) 399, podCode);
-		session.putLong((short) 52, fishCode);
-		session.putLong((short) 59, poolCode);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(135036934, session.sessionId, 15, 0);
+		session.loadResponse(135036934, request);
+		session.writeLongField((short) 399, podCode);
+		session.writeLongField((short) 52, fishCode);
+		session.writeLongField((short) 59, poolCode);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 		}
@@ -517,12 +517,12 @@ public final class PoolSync extends OperationBase {
 
 	public int sendPoolMessage(long poolCode, long entityCode, long speed, int kind) {
 		String stampId = entityCode + "||" + poolCode;
-		byte[] request = buildRequest(135004162, session.selfCode, 1, 1);
-		session.setHeader(135004162, request);
-		session.putLong((short) 59, poolCode);
-		session.putLong((short) 399, entityCode);
-		session.putLong((short) 26, speed);
-		session.putByte((short) 716, (byte) kind);
+		byte[] request = buildRequest(135004162, session.sessionId, 1, 1);
+		session.loadResponse(135004162, request);
+		session.writeLongField((short) 59, poolCode);
+		session.writeLongField((short) 399, entityCode);
+		session.writeLongField((short) 26, speed);
+		session.writeByteField((short) 716, (byte) kind);
 		int flag = PoolHelper.getSendFlag(context);
 		// "toCode" and "msg" in the "ytmsg" prefs must parse as longs. Otherwise Long.valueOf
 		// throws NumberFormatException before anything is sent.
@@ -532,14 +532,14 @@ public final class PoolSync extends OperationBase {
 		if (poolCode2 == poolCode && poolCode2 != 0) {
 			flag = PodInfo.setMode(flag, FishDataAccess.getBonusMode(context));
 			long remoteCode = Long.valueOf(PrefsUtils.getString("ytmsg", "msg", context)).longValue();
-			session.putLong((short) 292, remoteCode);
+			session.writeLongField((short) 292, remoteCode);
 		}
 		if (speed != 0) {
 			flag = PodInfo.setMode(flag, FishDataAccess.getBonusMode(context));
 		}
 		// The flag is sent as a short, so only its low 16 bits travel.
-		session.putShort((short) 18, (short) flag);
-		int ret = session.send(false, false);
+		session.writeShortField((short) 18, (short) flag);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
@@ -562,22 +562,22 @@ public final class PoolSync extends OperationBase {
 
 	public int hookFish(long poolCode, long entityCode, HookGame game, HookResult result) {
 		byte[] request = buildRequest(269221892, poolCode, 4, 1);
-		session.setHeader(269221892, request);
-		session.putLong((short) 399, entityCode);
+		session.loadResponse(269221892, request);
+		session.writeLongField((short) 399, entityCode);
 		// An inactive game sends the whole packed struct, while an active one sends only its type
 		// byte.
 		if (!game.active) {
 			byte[] gameData = new StructPacker().packGame(game, 0);
-			session.putBytes((short) 18, gameData, 0, gameData.length);
+			session.writeField((short) 18, gameData, 0, gameData.length);
 		} else {
-			session.putByte((short) 18, (byte) game.type);
+			session.writeByteField((short) 18, (byte) game.type);
 		}
 		int ret = transmit(poolCode, 0, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			// On result 27 with tag 35, slotA takes the server value and slotB the local clock in
 			// seconds.
-			if (ret == 27 && session.seekTag((short) 35)) {
+			if (ret == 27 && session.seekField((short) 35)) {
 				result.slotA = session.readInt();
 				result.slotB = (int) (System.currentTimeMillis() / 1000);
 			}
@@ -585,22 +585,22 @@ public final class PoolSync extends OperationBase {
 			// 35 only records the pod code and the type word.
 			if (ret == 0 || ret == 35) {
 				if (ret == 0) {
-					if (session.seekTag((short) 18)) {
+					if (session.seekField((short) 18)) {
 						HookResultReader reader = new HookResultReader(session);
 						reader.parseStruct(result);
 					}
-					if (session.seekTag((short) 59)) {
+					if (session.seekField((short) 59)) {
 						result.balance = session.readLong();
 					}
-					if (session.seekTag((short) 39)) {
+					if (session.seekField((short) 39)) {
 						result.bucket = session.readByte();
 					}
-					if (session.seekTag((short) 45)) {
+					if (session.seekField((short) 45)) {
 						result.extra = session.readInt();
 					}
 				} else {
 					result.serial = entityCode;
-					if (session.seekTag((short) 47)) {
+					if (session.seekField((short) 47)) {
 						result.typeWord = session.readInt();
 					}
 				}
@@ -613,7 +613,7 @@ public final class PoolSync extends OperationBase {
 					info.weight = (short) result.flagsB;
 					info.poolCode = poolCode;
 					info.fishType = HookResult.getFishType(result.flagsD);
-					info.ownerCode = context.getUserId();
+					info.ownerCode = context.getAccountCode();
 					info.linkCode = PoolMember.toPlayerCode(result.serial);
 					info.size = result.sizeA;
 					info.expType = 98;
@@ -626,28 +626,28 @@ public final class PoolSync extends OperationBase {
 
 	public int loadPoolDetail(long poolCode, long podCode, PoolMessage asset) {
 		byte[] request = buildRequest(268926993, podCode, 0, 0);
-		session.setHeader(268926993, request);
-		session.putLong((short) 52, poolCode);
+		session.loadResponse(268926993, request);
+		session.writeLongField((short) 52, poolCode);
 		int ret = transmit(podCode, 0, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				if (session.seekTag((short) 18)) {
+				if (session.seekField((short) 18)) {
 					PoolMessageReader reader = new PoolMessageReader(session);
 					reader.parseStruct(asset);
 				}
-				if (session.seekTag((short) 8)) {
+				if (session.seekField((short) 8)) {
 					asset.senderName = session.readString();
 				}
-				if (session.seekTag((short) 414)) {
+				if (session.seekField((short) 414)) {
 					asset.text = session.readString();
 				}
-				if (session.seekTag((short) 58)) {
+				if (session.seekField((short) 58)) {
 					asset.location = session.readString();
 					String memoString = "" + asset.location;
 				}
-				session.seekTag((short) 30);
-				if (session.seekTag((short) 411)) {
+				session.seekField((short) 30);
+				if (session.seekField((short) 411)) {
 					byte[] voice = session.readBytes();
 					saveRecvAudio(context, voice, poolCode, 1);
 					String audioPath = ChatParams.getRecvAudio(context, "" + poolCode, 1);
@@ -667,7 +667,7 @@ public final class PoolSync extends OperationBase {
 						}
 					}
 				}
-				if (session.seekTag((short) 19)) {
+				if (session.seekField((short) 19)) {
 					byte[] picture = session.readBytes();
 					// An empty picture writes no file.
 					if (picture.length > 0) {
@@ -686,28 +686,28 @@ public final class PoolSync extends OperationBase {
 		String startResultString = "\u8d77\u7aff\uff1a\u6240\u5728\u9c7c\u5858" + poolCode + "podcode:" + podCode + "result:"
 				+ HookResult.getFishType(node.flagsD);
 		byte[] request = buildRequest(269221892, poolCode, 3, 1);
-		session.setHeader(269221892, request);
-		session.putLong((short) 399, podCode);
-		session.putByte((short) 124, (byte) failControl);
-		session.putByte((short) 122, (byte) failCounter);
+		session.loadResponse(269221892, request);
+		session.writeLongField((short) 399, podCode);
+		session.writeByteField((short) 124, (byte) failControl);
+		session.writeByteField((short) 122, (byte) failCounter);
 		int ret = transmit(poolCode, 0, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				if (session.seekTag((short) 18)) {
+				if (session.seekField((short) 18)) {
 					HookResultReader reader = new HookResultReader(session);
 					reader.parseStruct(node);
 				}
-				if (session.seekTag((short) 59)) {
+				if (session.seekField((short) 59)) {
 					node.balance = session.readLong();
 				}
-				if (session.seekTag((short) 39)) {
+				if (session.seekField((short) 39)) {
 					node.bucket = session.readByte();
 				}
-				if (session.seekTag((short) 45)) {
+				if (session.seekField((short) 45)) {
 					node.extra = session.readInt();
 				}
-				if (session.seekTag((short) 414)) {
+				if (session.seekField((short) 414)) {
 					// The text from tag 414 is kept in the "ytmsg" prefs, keyed by the pod code as
 					// a string.
 					PrefsUtils.putString(app, "ytmsg", String.valueOf(podCode), session.readString());
@@ -725,7 +725,7 @@ public final class PoolSync extends OperationBase {
 					if (result == 3 && failControl == 1 || result == 1 || result == 0) {
 						ExpRecord info = new ExpRecord();
 						info.weight = (short) node.flagsB;
-						info.ownerCode = app.getUserId();
+						info.ownerCode = app.getAccountCode();
 						info.poolCode = poolCode;
 						info.size = node.sizeA;
 						info.fishType = HookResult.getFishType(node.flagsD);
@@ -762,17 +762,17 @@ public final class PoolSync extends OperationBase {
 
 	public int sendPoolWord(long messageCode, long reaction, String content, int childCode) {
 		byte[] request = buildRequest(229391, messageCode, 2, 0);
-		session.setHeader(229391, request);
-		session.putString((short) 414, content);
+		session.loadResponse(229391, request);
+		session.writeStringField((short) 414, content);
 		if (reaction != 0) {
-			session.putLong((short) 52, reaction);
+			session.writeLongField((short) 52, reaction);
 		}
-		session.putByte((short) 12, (byte) 0);
+		session.writeByteField((short) 12, (byte) 0);
 		int ret = transmit(messageCode, 0, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				if (session.seekTag((short) 52)) {
+				if (session.seekField((short) 52)) {
 					session.readLong();
 				}
 				String messId_r = content + "111";
@@ -784,9 +784,9 @@ public final class PoolSync extends OperationBase {
 	public int reportPodDamage(long poolCode, HookResult node, int capacity) {
 		String stampId = node.serial + "||" + poolCode;
 		byte[] request = buildRequest(269221892, poolCode, 16, 1);
-		session.setHeader(269221892, request);
-		session.putLong((short) 399, node.serial);
-		session.putByte((short) 122, (byte) capacity);
+		session.loadResponse(269221892, request);
+		session.writeLongField((short) 399, node.serial);
+		session.writeByteField((short) 122, (byte) capacity);
 		int ret = transmit(poolCode, 0, false);
 		if (ret == 0) {
 			ret = checkResult(session);
@@ -797,7 +797,7 @@ public final class PoolSync extends OperationBase {
 						info.weight = (short) node.flagsB;
 						info.poolCode = poolCode;
 						info.fishType = HookResult.getFishType(node.flagsD);
-						info.ownerCode = context.getUserId();
+						info.ownerCode = context.getAccountCode();
 						info.size = node.sizeA;
 						info.expType = 95;
 						FishDataAccess.saveExpRecord(context, info);
@@ -816,36 +816,36 @@ public final class PoolSync extends OperationBase {
 			return -1;
 
 		PoolMessage asset = new PoolMessage();
-		asset.senderCode = context.getUserId();
+		asset.senderCode = context.getAccountCode();
 		String alias = FriendDataHelper.getAlias(context);
 		if (StringHelper.isBlank(alias))
-			alias = FriendDataHelper.getNickName(context, context.getUserId());
-		int sex = FriendDataHelper.getGender(context, context.getUserId());
+			alias = FriendDataHelper.getNickName(context, context.getAccountCode());
+		int sex = FriendDataHelper.getGender(context, context.getAccountCode());
 		LocationNameResolver locationNameResolver = new LocationNameResolver(context);
-		String name = locationNameResolver.getLocation(context.getUserId());
+		String name = locationNameResolver.getLocation(context.getAccountCode());
 		if (!TextUtils.isEmpty(name)) {
 			asset.location = name.replace(" ", "");
 		} else {
 			asset.location = "未知";
 		}
-		byte[] imgData = FileUtils.readFileToBytes(AppStorage.getAvatarPath(context, context.getUserId()));
-		byte[] request = buildRequest(134447116, session.selfCode, 1, 0);
-		session.setHeader(134447116, request);
-		session.putByte((short) 45, (byte) 0);
-		session.putLong((short) 59, entiyCode);
-		session.putString((short) 8, alias);
-		session.putString((short) 58, asset.location);
-		session.putByte((short) 276, (byte) sex);
+		byte[] imgData = FileUtils.readFileToBytes(AppStorage.getAvatarPath(context, context.getAccountCode()));
+		byte[] request = buildRequest(134447116, session.sessionId, 1, 0);
+		session.loadResponse(134447116, request);
+		session.writeByteField((short) 45, (byte) 0);
+		session.writeLongField((short) 59, entiyCode);
+		session.writeStringField((short) 8, alias);
+		session.writeStringField((short) 58, asset.location);
+		session.writeByteField((short) 276, (byte) sex);
 
 		String memoString = "" + asset.location;
-		session.putBytes((short) 411, auditData, 0, auditData.length);
+		session.writeField((short) 411, auditData, 0, auditData.length);
 
 		// The avatar goes out only when its file could be read and is non-empty.
 		if (imgData != null && imgData.length > 0) {
 			// 头像
-			session.putBytes((short) 19, imgData, 0, imgData.length);
+			session.writeField((short) 19, imgData, 0, imgData.length);
 		}
-		int ret = session.send(false, false);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 		}
@@ -863,41 +863,41 @@ public final class PoolSync extends OperationBase {
 			}
 		}
 		PoolMessage asset = new PoolMessage();
-		asset.senderCode = context.getUserId();
+		asset.senderCode = context.getAccountCode();
 		String alias = FriendDataHelper.getAlias(context);
 		if (StringHelper.isBlank(alias)) {
-			alias = FriendDataHelper.getNickName(context, context.getUserId());
+			alias = FriendDataHelper.getNickName(context, context.getAccountCode());
 		}
-		int sex = FriendDataHelper.getGender(context, context.getUserId());
+		int sex = FriendDataHelper.getGender(context, context.getAccountCode());
 		LocationNameResolver locationNameResolver = new LocationNameResolver(context);
-		String name = locationNameResolver.getLocation(context.getUserId());
+		String name = locationNameResolver.getLocation(context.getAccountCode());
 		if (!TextUtils.isEmpty(name)) {
 			asset.location = name.replace(" ", "");
 		} else {
 			asset.location = "未知";
 		}
-		byte[] imgData = FileUtils.readFileToBytes(AppStorage.getAvatarPath(context, context.getUserId()));
-		byte[] request = buildRequest(134447116, session.selfCode, 1, 0);
-		session.setHeader(134447116, request);
-		session.putByte((short) 45, (byte) stateBomb);
-		session.putLong((short) 59, entiyCode);
-		session.putString((short) 8, alias);
-		session.putString((short) 58, asset.location);
-		session.putByte((short) 276, (byte) sex);
+		byte[] imgData = FileUtils.readFileToBytes(AppStorage.getAvatarPath(context, context.getAccountCode()));
+		byte[] request = buildRequest(134447116, session.sessionId, 1, 0);
+		session.loadResponse(134447116, request);
+		session.writeByteField((short) 45, (byte) stateBomb);
+		session.writeLongField((short) 59, entiyCode);
+		session.writeStringField((short) 8, alias);
+		session.writeStringField((short) 58, asset.location);
+		session.writeByteField((short) 276, (byte) sex);
 
 		String memoString = "" + asset.location;
 		if (messageType == 1) {
 			// 语音消息
-			session.putBytes((short) 411, audioData, 0, audioData.length);
+			session.writeField((short) 411, audioData, 0, audioData.length);
 		} else {
 			// 文本消息
-			session.putString((short) 414, content);
+			session.writeStringField((short) 414, content);
 		}
 		if (imgData != null && imgData.length > 0) {
 			// 头像
-			session.putBytes((short) 19, imgData, 0, imgData.length);
+			session.writeField((short) 19, imgData, 0, imgData.length);
 		}
-		int ret = session.send(false, false);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 		}
@@ -906,13 +906,13 @@ public final class PoolSync extends OperationBase {
 
 	public int loadPoolEntities(long poolCode, ArrayList<EntityCode> weightList) {
 		byte[] request = buildRequest(32770, poolCode, 256, 0);
-		session.setHeader(32770, request);
+		session.loadResponse(32770, request);
 		int ret = transmit(poolCode, 0, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				if (session.seekTag((short) 52)) {
-					while (session.remaining > 0) {
+				if (session.seekField((short) 52)) {
+					while (session.valueOffset > 0) {
 						long weightCode = session.readLong();
 						// Zero codes are skipped.
 						if (weightCode != 0) {
@@ -929,7 +929,7 @@ public final class PoolSync extends OperationBase {
 								weightList.add(weight);
 							}
 						}
-						session.next();
+						session.nextField();
 					}
 				}
 			}
@@ -939,12 +939,12 @@ public final class PoolSync extends OperationBase {
 
 	public int loadPoolCode(long poolCode, long[] poolCodeArray) {
 		byte[] request = buildRequest(269221892, poolCode, 27, 1);
-		session.setHeader(269221892, request);
+		session.loadResponse(269221892, request);
 		int ret = transmit(poolCode, 0, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				if (session.seekTag((short) 18)) {
+				if (session.seekField((short) 18)) {
 					// poolCodeArray[0] is the only output, and it stays unchanged when tag 18 is
 					// absent.
 					poolCodeArray[0] = session.readLong();
@@ -956,13 +956,13 @@ public final class PoolSync extends OperationBase {
 
 	public int loadPool(PoolEntity pool, long poolCode, long regionCode) {
 		byte[] request = buildRequest(269254663, poolCode, 5, 0);
-		session.setHeader(269254663, request);
-		session.putLong((short) 399, regionCode);
-		int ret = session.send(false, false);
+		session.loadResponse(269254663, request);
+		session.writeLongField((short) 399, regionCode);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				if (session.seekTag((short) 18)) {
+				if (session.seekField((short) 18)) {
 					PoolEntityReader reader = new PoolEntityReader(session);
 					reader.parseStruct(pool);
 				}
@@ -979,31 +979,31 @@ public final class PoolSync extends OperationBase {
 	public int updatePlayerPoolTime(PlayerPoolInfo pool, long poolCode, int lastUpdateTime) {
 		String remarkCode = poolCode + "||";
 		byte[] request = buildRequest(786433, pool.tail, 1, 1);
-		session.setHeader(786433, request);
-		session.putLong((short) 399, poolCode);
-		session.putInt((short) 35, lastUpdateTime);
+		session.loadResponse(786433, request);
+		session.writeLongField((short) 399, poolCode);
+		session.writeIntField((short) 35, lastUpdateTime);
 		int ret = transmit(pool.tail, 0, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			// Tag 35 is read even on a non-zero result. size takes the server value and kind the
 			// local clock in seconds.
-			if (session.seekTag((short) 35)) {
+			if (session.seekField((short) 35)) {
 				pool.size = session.readInt();
 				pool.kind = (int) (System.currentTimeMillis() / 1000);
 			}
 			if (ret == 0) {
-				if (session.seekTag((short) 29)) {
+				if (session.seekField((short) 29)) {
 					InventoryReader reader = new InventoryReader(session);
 					reader.parseStruct(pool.header);
 				}
-				if (session.seekTag((short) 18)) {
+				if (session.seekField((short) 18)) {
 					PlayerPoolReader reader = new PlayerPoolReader(session);
 					reader.parseStruct(pool);
 				}
 
 				// The settings below are derived only from the user's own pool. Other players'
 				// pools just get the table row.
-				if (pool.tail == session.selfCode) {
+				if (pool.tail == session.sessionId) {
 					if (PoolOptions.getHookFlag(pool.stateInfo.weight) == 1) {
 						SettingsStore.saveLastTime(context, 134, pool.total);
 						SettingsStore.saveLastTime(context, 136, 1);
@@ -1026,7 +1026,7 @@ public final class PoolSync extends OperationBase {
 					SettingsStore.saveLastTime(context, 119, PoolOptions.getBaitLevel(pool.stateInfo.score));
 				}
 
-				if (session.seekTag((short) 47)) {
+				if (session.seekField((short) 47)) {
 					PlayerState state = new PlayerState(pool.tail);
 					PlayerReader reader = new PlayerReader(session);
 					reader.parseStruct(state);
@@ -1063,17 +1063,17 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int loadPoolInfo(PodInfo level) {
-		byte[] request = buildRequest(135004162, session.selfCode, 9, 1);
-		session.setHeader(135004162, request);
-		session.putLong((short) 399, level.serialNo);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(135004162, session.sessionId, 9, 1);
+		session.loadResponse(135004162, request);
+		session.writeLongField((short) 399, level.serialNo);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				if (session.seekTag((short) 35)) {
+				if (session.seekField((short) 35)) {
 					level.drawCount = session.readInt();
 				}
-				if (session.seekTag((short) 18)) {
+				if (session.seekField((short) 18)) {
 					// bits 12-13 of the control word keep their local value
 					int cooperate = (level.level >> 12) & 0x03;
 					PodInfoReader levelReader = new PodInfoReader(session);
@@ -1115,11 +1115,11 @@ public final class PoolSync extends OperationBase {
 		int ret = checkAccess(poolCode, 4101);
 		if (ret == 0) {
 			byte[] request = buildRequest(403472392, poolCode, 9, 0);
-			session.setHeader(403472392, request);
+			session.loadResponse(403472392, request);
 			StructPacker pack = new StructPacker();
 			byte[] settingsData = pack.packSettings(info);
-			session.putBytes((short) 18, settingsData, 0, settingsData.length);
-			ret = session.send(false, false);
+			session.writeField((short) 18, settingsData, 0, settingsData.length);
+			ret = session.sendRequest(false, false);
 			if (ret == 0) {
 				ret = checkResult(session);
 			}
@@ -1129,19 +1129,19 @@ public final class PoolSync extends OperationBase {
 
 	public int loadPoolPlayers(PoolPlayers info, int loadPic) {
 		byte[] request = buildRequest(819205, info.expireAt, 11, 0);
-		session.setHeader(819205, request);
+		session.loadResponse(819205, request);
 		if (loadPic == 1) {
-			session.putByte((short) 39, (byte) 2);
+			session.writeByteField((short) 39, (byte) 2);
 		} else {
-			session.putByte((short) 39, (byte) 0);
+			session.writeByteField((short) 39, (byte) 0);
 		}
-		int ret = session.send(false, false);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				if (session.seekTag((short) 39)) {
+				if (session.seekField((short) 39)) {
 					byte num = session.readByte();
-					if (session.seekTag((short) 18)) {
+					if (session.seekField((short) 18)) {
 						PoolPlayersReader reader = new PoolPlayersReader(session, num);
 						reader.parseStruct(info);
 						EntityData.updatePicFlag(context, info.expireAt, info.turn, num == 0 ? 0 : 1);
@@ -1190,8 +1190,8 @@ public final class PoolSync extends OperationBase {
 						// When clientTime belongs to the user, the other party is endTime, or none
 						// (code 0) if endTime is the user too. The role index follows the same
 						// choice.
-						if (PoolMember.toPlayerCode(info.clientTime) == context.getUserId()) {
-							if (PoolMember.toPlayerCode(info.endTime) == context.getUserId()) {
+						if (PoolMember.toPlayerCode(info.clientTime) == context.getAccountCode()) {
+							if (PoolMember.toPlayerCode(info.endTime) == context.getAccountCode()) {
 								play.code = 0L;
 							} else {
 								play.code = info.endTime;
@@ -1211,7 +1211,7 @@ public final class PoolSync extends OperationBase {
 						info.events = players;
 					}
 
-					if (session.seekTag((short) 35)) {
+					if (session.seekField((short) 35)) {
 						int t = session.readInt();
 						// A missing or zero time falls back to the local clock in seconds.
 						info.slotIndex = t == 0 ? (int) (System.currentTimeMillis() / 1000) : t;
@@ -1225,15 +1225,15 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int loadPodState(PodRequest info) {
-		byte[] request = buildRequest(135036934, session.selfCode, 18, 1);
-		session.setHeader(135036934, request);
-		session.putLong((short) 59, info.code);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(135036934, session.sessionId, 18, 1);
+		session.loadResponse(135036934, request);
+		session.writeLongField((short) 59, info.code);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			// waitTime is filled only when the server answers 30.
 			if (ret == 30) {
-				if (session.seekTag((short) 35)) {
+				if (session.seekField((short) 35)) {
 					info.waitTime = session.readInt();
 				}
 			}
@@ -1242,13 +1242,13 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int loadPlayerStatus(PoolInventory info) {
-		byte[] request = buildRequest(135004162, session.selfCode, 24, 0);
-		session.setHeader(135004162, request);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(135004162, session.sessionId, 24, 0);
+		session.loadResponse(135004162, request);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				if (session.seekTag((short) 29)) {
+				if (session.seekField((short) 29)) {
 					InventoryReader reader = new InventoryReader(session);
 					reader.parseStruct(info);
 					FishDataAccess.saveInventory(context, info);
@@ -1259,19 +1259,19 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int updateFishPod(HookResult fish) {
-		byte[] request = buildRequest(135004162, session.selfCode, 25, 1);
-		session.setHeader(135004162, request);
+		byte[] request = buildRequest(135004162, session.sessionId, 25, 1);
+		session.loadResponse(135004162, request);
 		StructPacker pack = new StructPacker();
 		byte[] fishData = pack.packResult(fish, 0);
-		session.putBytes((short) 18, fishData, 0, fishData.length);
+		session.writeField((short) 18, fishData, 0, fishData.length);
 		// Tag 715 carries 248 only for fish type 41 with deal type 3, and 250 otherwise.
 		if (HookResult.getFishType(fish.flagsD) == 41 && HookResult.getDealType(fish.flagsA) == 3) {
-			session.putInt((short) 715, 248);
+			session.writeIntField((short) 715, 248);
 		} else {
-			session.putInt((short) 715, 250);
+			session.writeIntField((short) 715, 250);
 		}
-		session.putInt((short) 45, fish.extra);
-		int ret = session.send(false, false);
+		session.writeIntField((short) 45, fish.extra);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 		}
@@ -1279,19 +1279,19 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int syncFishRecords(ArrayList<ChineseRecord> chineseRecords) {
-		byte[] request = buildRequest(135004162, session.selfCode, 45, 1);
-		session.setHeader(135004162, request);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(135004162, session.sessionId, 45, 1);
+		session.loadResponse(135004162, request);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				if (session.seekTag((short) 18)) {
+				if (session.seekField((short) 18)) {
 					// A null argument is replaced by a list the caller never sees, but the rows
 					// are still written to the database.
 					if (chineseRecords == null) {
 						chineseRecords = new ArrayList<ChineseRecord>();
 					}
-					while (session.remaining > 0) {
+					while (session.valueOffset > 0) {
 						ChineseRecordReader reader = new ChineseRecordReader(session);
 						ChineseRecord record = new ChineseRecord();
 						reader.parseStruct(record);
@@ -1315,7 +1315,7 @@ public final class PoolSync extends OperationBase {
 							value.put("lCode", Long.valueOf(record.code));
 							resolver.insert(Fish.RecordChinese.CONTENT_URI, value);
 						}
-						session.next();
+						session.nextField();
 					}
 				}
 			}
@@ -1324,20 +1324,20 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int loadPoolCodes(long[] poolCodes) {
-		byte[] request = buildRequest(135004162, session.selfCode, 18, 0);
-		session.setHeader(135004162, request);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(135004162, session.sessionId, 18, 0);
+		session.loadResponse(135004162, request);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				if (session.seekTag((short) 18)) {
+				if (session.seekField((short) 18)) {
 					int i = 0;
-					while (session.remaining > 0) {
+					while (session.valueOffset > 0) {
 						long poolCode = session.readLong();
 						// poolCodes must have room for every code in the reply. One more throws
 						// ArrayIndexOutOfBoundsException.
 						poolCodes[i++] = poolCode;
-						session.next();
+						session.nextField();
 					}
 				}
 			}
@@ -1359,7 +1359,7 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public void handlePodEvent(PodEvent pool) {
-		if (PoolMember.toPlayerCode(pool.accountNo) == context.getUserId()) {
+		if (PoolMember.toPlayerCode(pool.accountNo) == context.getAccountCode()) {
 			AppCore app = this.context;
 			String startResultString = "\u5546\u5bb6\u9c7c\u5858\u5916\u573a\u8d77\u7affpodcode:" + pool.accountNo + "|link:" + pool.flags + "type:"
 					+ PodEvent.getType(pool.zone) + "sub:" + PodEvent.getSubType(pool.zone);
@@ -1394,12 +1394,12 @@ public final class PoolSync extends OperationBase {
 	public void handlePoolAck(PoolAck ack) {
 		int section = PoolAck.getParam(ack.subtype);
 		int cause = PoolAck.getRet(ack.subtype);
-		int isMy = PoolMember.toPlayerCode(ack.timestamp) == context.getUserId() ? 1 : 0;
+		int isMy = PoolMember.toPlayerCode(ack.timestamp) == context.getAccountCode() ? 1 : 0;
 
 		AppCore app2 = this.context;
 		String startResultString = "isMy" + isMy + "podcode:" + ack.timestamp + "|link:" + ack.priority + "|param:" + section + "|ret:" + cause;
 		String resultString = "podcode:" + ack.timestamp + "|link:" + ack.priority + "|param:" + section + "|ret:" + cause;
-		if (PoolMember.toPlayerCode(ack.timestamp) == context.getUserId()) {
+		if (PoolMember.toPlayerCode(ack.timestamp) == context.getAccountCode()) {
 			PodInfo levelEntity = new PodInfo();
 			levelEntity.serialNo = ack.timestamp;
 			FishDataAccess.loadPodInfo(context, levelEntity);
@@ -1468,9 +1468,9 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int closeFishing() {
-		byte[] request = buildRequest(135004162, session.selfCode, 43, 1);
-		session.setHeader(135004162, request);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(135004162, session.sessionId, 43, 1);
+		session.loadResponse(135004162, request);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
@@ -1482,10 +1482,10 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int setFishingState(int flag) {
-		byte[] request = buildRequest(135004162, session.selfCode, 32, 1);
-		session.setHeader(135004162, request);
-		session.putByte((short) 124, (byte) flag);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(135004162, session.sessionId, 32, 1);
+		session.loadResponse(135004162, request);
+		session.writeByteField((short) 124, (byte) flag);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 		}
@@ -1493,10 +1493,10 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int cancelPool(long poolCode) {
-		byte[] request = buildRequest(135004162, session.selfCode, 10, 1);
-		session.setHeader(135004162, request);
-		session.putLong((short) 399, poolCode);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(135004162, session.sessionId, 10, 1);
+		session.loadResponse(135004162, request);
+		session.writeLongField((short) 399, poolCode);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 		}
@@ -1504,15 +1504,15 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int updatePoolSpeed(long poolCode, int i) {
-		byte[] request = buildRequest(135004162, session.selfCode, 30, 1);
-		session.setHeader(135004162, request);
-		session.putLong((short) 399, poolCode);
-		session.putInt((short) 330, i);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(135004162, session.sessionId, 30, 1);
+		session.loadResponse(135004162, request);
+		session.writeLongField((short) 399, poolCode);
+		session.writeIntField((short) 330, i);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				if (session.seekTag((short) 35)) {
+				if (session.seekField((short) 35)) {
 
 					PoolSync ypc = new PoolSync(context);
 					PodInfo level = new PodInfo();
@@ -1535,11 +1535,11 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int setPoolOwner(long poolCode, long entityCode) {
-		byte[] request = buildRequest(134447116, session.selfCode, 3, 0);
-		session.setHeader(134447116, request);
-		session.putLong((short) 52, poolCode);
-		session.putLong((short) 59, entityCode);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(134447116, session.sessionId, 3, 0);
+		session.loadResponse(134447116, request);
+		session.writeLongField((short) 52, poolCode);
+		session.writeLongField((short) 59, entityCode);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 		}
@@ -1550,10 +1550,10 @@ public final class PoolSync extends OperationBase {
 		int ret = checkAccess(poolCode, 4101);
 		if (ret == 0) {
 			byte[] request = buildRequest(403472392, poolCode, 16, 0);
-			session.setHeader(403472392, request);
-			session.putLong((short) 52, podCode);
-			session.putInt((short) 330, state);
-			ret = session.send(false, false);
+			session.loadResponse(403472392, request);
+			session.writeLongField((short) 52, podCode);
+			session.writeIntField((short) 330, state);
+			ret = session.sendRequest(false, false);
 			if (ret == 0) {
 				ret = checkResult(session);
 			}
@@ -1562,19 +1562,19 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int sendPoolEvent(long poolCode, long entityCode, long podCode, int requestCode) {
-		byte[] request = buildRequest(135036934, session.selfCode, requestCode, 0);
-		session.setHeader(135036934, request);
-		session.putLong((short) 399, poolCode);
-		session.putLong((short) 59, entityCode);
+		byte[] request = buildRequest(135036934, session.sessionId, requestCode, 0);
+		session.loadResponse(135036934, request);
+		session.writeLongField((short) 399, poolCode);
+		session.writeLongField((short) 59, entityCode);
 		// Request code 4 carries the pod code and the current bonus mode. Any other code sends a
 		// flag byte of 1 instead.
 		if (requestCode == 4) {
-			session.putLong((short) 26, podCode);
-			session.putByte((short) 45, (byte) FishDataAccess.getBonusMode(context));
+			session.writeLongField((short) 26, podCode);
+			session.writeByteField((short) 45, (byte) FishDataAccess.getBonusMode(context));
 		} else {
-			session.putByte((short) 80, (byte) 1);
+			session.writeByteField((short) 80, (byte) 1);
 		}
-		int ret = session.send(false, false);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 		}
@@ -1586,34 +1586,34 @@ public final class PoolSync extends OperationBase {
 		// An empty path returns -1 without sending.
 		if (!TextUtils.isEmpty(audioPath)) {
 			PoolMessage asset = new PoolMessage();
-			asset.senderCode = context.getUserId();
+			asset.senderCode = context.getAccountCode();
 			String alias = FriendDataHelper.getAlias(context);
 			if (StringHelper.isBlank(alias))
-				alias = FriendDataHelper.getNickName(context, context.getUserId());
-			int sex = FriendDataHelper.getGender(context, context.getUserId());
+				alias = FriendDataHelper.getNickName(context, context.getAccountCode());
+			int sex = FriendDataHelper.getGender(context, context.getAccountCode());
 			LocationNameResolver locationNameResolver = new LocationNameResolver(context);
-			String name = locationNameResolver.getLocation(context.getUserId());
+			String name = locationNameResolver.getLocation(context.getAccountCode());
 			if (!TextUtils.isEmpty(name)) {
 				asset.location = name.replace(" ", "");
 			} else {
 				asset.location = "未知";
 			}
-			byte[] imgData = FileUtils.readFileToBytes(AppStorage.getAvatarPath(context, context.getUserId()));
-			byte[] request = buildRequest(134447116, session.selfCode, 1, 0);
-			session.setHeader(134447116, request);
-			session.putByte((short) 45, (byte) 0);
-			session.putLong((short) 59, poolCode);
-			session.putString((short) 8, alias);
-			session.putString((short) 58, asset.location);
+			byte[] imgData = FileUtils.readFileToBytes(AppStorage.getAvatarPath(context, context.getAccountCode()));
+			byte[] request = buildRequest(134447116, session.sessionId, 1, 0);
+			session.loadResponse(134447116, request);
+			session.writeByteField((short) 45, (byte) 0);
+			session.writeLongField((short) 59, poolCode);
+			session.writeStringField((short) 8, alias);
+			session.writeStringField((short) 58, asset.location);
 
 			String memoString = "" + asset.location;
 			// Only the path string goes out, under tag 414; the file itself is never read.
-			session.putString((short) 414, audioPath);
-			session.putByte((short) 276, (byte) sex);
+			session.writeStringField((short) 414, audioPath);
+			session.writeByteField((short) 276, (byte) sex);
 			if (imgData != null && imgData.length > 0) {
-				session.putBytes((short) 19, imgData, 0, imgData.length);
+				session.writeField((short) 19, imgData, 0, imgData.length);
 			}
-			ret = session.send(false, false);
+			ret = session.sendRequest(false, false);
 			if (ret == 0) {
 				ret = checkResult(session);
 			}
@@ -1622,13 +1622,13 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int removePools(ArrayList<Long> poolCodes) {
-		byte[] request = buildRequest(135004162, session.selfCode, 42, 1);
-		session.setHeader(135004162, request);
+		byte[] request = buildRequest(135004162, session.sessionId, 42, 1);
+		session.loadResponse(135004162, request);
 		// Each code becomes its own tag 399 entry, so an empty list sends none.
 		for (long poolCode : poolCodes) {
-			session.putLong((short) 399, poolCode);
+			session.writeLongField((short) 399, poolCode);
 		}
-		int ret = session.send(false, false);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 		}
@@ -1636,9 +1636,9 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int openFishing() {
-		byte[] request = buildRequest(135004162, session.selfCode, 44, 1);
-		session.setHeader(135004162, request);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(135004162, session.sessionId, 44, 1);
+		session.loadResponse(135004162, request);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
@@ -1649,10 +1649,10 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int setFishingLevel(int level) {
-		byte[] request = buildRequest(135004162, session.selfCode, 47, 0);
-		session.setHeader(135004162, request);
-		session.putByte((short) 99, (byte) level);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(135004162, session.sessionId, 47, 0);
+		session.loadResponse(135004162, request);
+		session.writeByteField((short) 99, (byte) level);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 		}
@@ -1665,15 +1665,15 @@ public final class PoolSync extends OperationBase {
 		// time.
 		int offsetValue = FishDataAccess.getLeftwordTime(context, messageCode);
 		byte[] request = buildRequest(229391, messageCode, 1, 0);
-		session.setHeader(229391, request);
-		session.putInt((short) 35, offsetValue);
+		session.loadResponse(229391, request);
+		session.writeIntField((short) 35, offsetValue);
 		int ret = transmit(messageCode, 0, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
 				LeftWordReader reader;
-				if (session.seekTag((short) 18)) {
-					while (session.remaining > 0) {
+				if (session.seekField((short) 18)) {
+					while (session.valueOffset > 0) {
 						LeftWord word = new LeftWord();
 						reader = new LeftWordReader(session);
 						reader.parseStruct(word);
@@ -1697,10 +1697,10 @@ public final class PoolSync extends OperationBase {
 							value.put("lMsgCode", Long.valueOf(word.time));
 							resolver.insert(Fish.Leftword.CONTENT_URI, value);
 						}
-						session.next();
+						session.nextField();
 					}
 				}
-				if (session.seekTag((short) 35)) {
+				if (session.seekField((short) 35)) {
 					FishDataAccess.setLeftwordTime(context, messageCode, session.readInt());
 				}
 			}
@@ -1713,12 +1713,12 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int removePools2(ArrayList<Long> poolCodes2) {
-		byte[] request = buildRequest(135004162, session.selfCode, 46, 1);
-		session.setHeader(135004162, request);
+		byte[] request = buildRequest(135004162, session.sessionId, 46, 1);
+		session.loadResponse(135004162, request);
 		for (long poolCode2 : poolCodes2) {
-			session.putLong((short) 399, poolCode2);
+			session.writeLongField((short) 399, poolCode2);
 		}
-		int ret = session.send(false, false);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 		}
@@ -1726,16 +1726,16 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int loadPodRecords() {
-		byte[] request = buildRequest(135004162, session.selfCode, 8, 1);
-		session.setHeader(135004162, request);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(135004162, session.sessionId, 8, 1);
+		session.loadResponse(135004162, request);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				if (session.seekTag((short) 18)) {
+				if (session.seekField((short) 18)) {
 					PodInfoReader reader;
 					List<ContentValues> dbList = new ArrayList<ContentValues>();
-					while (session.remaining > 0) {
+					while (session.valueOffset > 0) {
 						PodInfo level = new PodInfo();
 						// drawCount starts at 0 before parsing and is stored as iReceive.
 						level.drawCount = 0;
@@ -1755,7 +1755,7 @@ public final class PoolSync extends OperationBase {
 						} else {
 							level.assistCount = ((level.level >> 8) & 0x0f);
 						}
-						session.next();
+						session.nextField();
 						ContentValues value = new ContentValues();
 						value.put("iCTRL", Integer.valueOf(level.level));
 						value.put("iCursor", Integer.valueOf(level.tierCode));
@@ -1791,13 +1791,13 @@ public final class PoolSync extends OperationBase {
 	int[] counters = new int[4];
 
 	public int loadFacenestStats(int type) {
-		byte[] request = buildRequest(135004162, session.selfCode, 25, 1);
-		session.setHeader(135004162, request);
-		session.putByte((short) 124, (byte) type);
+		byte[] request = buildRequest(135004162, session.sessionId, 25, 1);
+		session.loadResponse(135004162, request);
+		session.writeByteField((short) 124, (byte) type);
 
 		// Same request type 25 as updateFishPod; the value under tag 715 tells them apart, 252
 		// here.
-		session.putInt((short) 715, 252);
+		session.writeIntField((short) 715, 252);
 		HashMap<Long, PoolStats> statses = new HashMap<Long, PoolStats>();
 		AppCore context = this.context;
 		FishDataAccess.loadStats(context, statses, 0L, "iAllWeight");
@@ -1811,7 +1811,7 @@ public final class PoolSync extends OperationBase {
 		for (PoolStats value : statses.values()) {
 			StructPacker pack = new StructPacker();
 			byte[] statsData = pack.packStats(value);
-			session.putBytes((short) 18, statsData, 0, statsData.length);
+			session.writeField((short) 18, statsData, 0, statsData.length);
 		}
 
 		AppCore prefsContext = this.context;
@@ -1824,12 +1824,12 @@ public final class PoolSync extends OperationBase {
 		counters[1] = PrefsUtils.getInt(strInfoName, "totalnum", prefsContext);
 		counters[2] = PrefsUtils.getInt(strInfoName, "totalfishnum", prefsContext);
 		counters[3] = PrefsUtils.getInt(strInfoName, "totalfishweight", prefsContext);
-		session.putInt((short) 288, counters[0]);
-		session.putInt((short) 289, counters[1]);
-		session.putInt((short) 330, counters[2]);
-		session.putInt((short) 300, counters[3]);
+		session.writeIntField((short) 288, counters[0]);
+		session.writeIntField((short) 289, counters[1]);
+		session.writeIntField((short) 330, counters[2]);
+		session.writeIntField((short) 300, counters[3]);
 
-		int ret = session.send(false, false);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
@@ -1845,15 +1845,15 @@ public final class PoolSync extends OperationBase {
 				"lCode=" + toCode, "iFacenestInfoLastTime");
 
 		byte[] request = buildRequest(269221892, toCode, 23, 1);
-		session.setHeader(269221892, request);
-		session.putInt((short) 35, lastTime);
-		session.putInt((short) 45, 1);
+		session.loadResponse(269221892, request);
+		session.writeIntField((short) 35, lastTime);
+		session.writeIntField((short) 45, 1);
 		int ret = transmit(toCode, 0, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				if (session.seekTag((short) 18)) {
-					while (session.remaining > 0) {
+				if (session.seekField((short) 18)) {
+					while (session.valueOffset > 0) {
 						ExpRecordReader reader = new ExpRecordReader(session);
 						ExpRecord info = new ExpRecord(toCode);
 						reader.parseStruct(info);
@@ -1863,12 +1863,12 @@ public final class PoolSync extends OperationBase {
 								&& info.weight != 0 || info.expType == 6) {
 							FishDataAccess.saveExpRecord(context, info);
 						}
-						session.next();
+						session.nextField();
 					}
 				}
 				// The stored time advances to the server's value when tag 35 is present. Otherwise
 				// the old value is written back unchanged.
-				lastTime = session.seekTag((short) 35) ? session.readInt() : lastTime;
+				lastTime = session.seekField((short) 35) ? session.readInt() : lastTime;
 
 				ContentResolver providerResolver = context.getContentResolver();
 				int updateTime = lastTime;
@@ -1883,8 +1883,8 @@ public final class PoolSync extends OperationBase {
 
 	public int sendPoolEnter(long poolCode, long podCode) {
 		byte[] request = buildRequest(229391, poolCode, 3, 0);
-		session.setHeader(229391, request);
-		session.putLong((short) 52, podCode);
+		session.loadResponse(229391, request);
+		session.writeLongField((short) 52, podCode);
 		int ret = transmit(poolCode, 0, false);
 		if (ret == 0) {
 			ret = checkResult(session);
@@ -1893,21 +1893,21 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int deletePools(ArrayList<PoolContact> chips) {
-		byte[] request = buildRequest(135004162, session.selfCode, 41, 1);
-		session.setHeader(135004162, request);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(135004162, session.sessionId, 41, 1);
+		session.loadResponse(135004162, request);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				if (session.seekTag((short) 18)) {
+				if (session.seekField((short) 18)) {
 					PoolMemberReader reader;
 					ArrayList<PoolContact> chips2 = new ArrayList<PoolContact>();
-					while (session.remaining > 0) {
+					while (session.valueOffset > 0) {
 						PoolMember chip = new PoolMember();
 						reader = new PoolMemberReader(session);
 						reader.parseStruct(chip);
 						// The user's own entry is left out.
-						if (PoolMember.toPlayerCode(chip.masked) != session.selfCode) {
+						if (PoolMember.toPlayerCode(chip.masked) != session.sessionId) {
 							PoolContact chip2 = new PoolContact();
 							chip2.code = chip.masked;
 							chip2.isContact = PoolMember.getRelation(chip.timeA) == 1;
@@ -1917,7 +1917,7 @@ public final class PoolSync extends OperationBase {
 								chips.add(chip2);
 							}
 						}
-						session.next();
+						session.nextField();
 					}
 					// Non-contacts went straight into chips, while contacts were collected
 					// separately, so contacts end up after every non-contact. index is then
@@ -1935,8 +1935,8 @@ public final class PoolSync extends OperationBase {
 
 	public int sendPoolCleanup(long poolCode) {
 		byte[] request = buildRequest(269254663, poolCode, 10, 0);
-		session.setHeader(269254663, request);
-		int ret = session.send(false, false);
+		session.loadResponse(269254663, request);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 		}
@@ -1944,11 +1944,11 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int sendPoolStep(long poolCode, long podCode) {
-		byte[] request = buildRequest(135036934, session.selfCode, 3, 0);
-		session.setHeader(135036934, request);
-		session.putLong((short) 399, podCode);
-		session.putLong((short) 59, poolCode);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(135036934, session.sessionId, 3, 0);
+		session.loadResponse(135036934, request);
+		session.writeLongField((short) 399, podCode);
+		session.writeLongField((short) 59, poolCode);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 		}
@@ -1956,13 +1956,13 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int updateFishCount() {
-		byte[] request = buildRequest(135004162, session.selfCode, 28, 1);
-		session.setHeader(135004162, request);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(135004162, session.sessionId, 28, 1);
+		session.loadResponse(135004162, request);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				if (session.seekTag((short) 35)) {
+				if (session.seekField((short) 35)) {
 					SettingsStore.saveLastTime(context, 134, session.readInt());
 				}
 				// Key 136 is set to 1 on success even without tag 35.
@@ -1977,16 +1977,16 @@ public final class PoolSync extends OperationBase {
 		PoolPlayers info = new PoolPlayers();
 		info.expireAt = poolCode;
 		byte[] request = buildRequest(819205, poolCode, 11, 0);
-		session.setHeader(819205, request);
+		session.loadResponse(819205, request);
 		byte num = 0;
-		session.putByte((short) 39, num);
-		int ret = session.send(false, false);
+		session.writeByteField((short) 39, num);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				if (session.seekTag((short) 39)) {
+				if (session.seekField((short) 39)) {
 					num = session.readByte();
-					if (session.seekTag((short) 18)) {
+					if (session.seekField((short) 18)) {
 						PoolPlayersReader reader = new PoolPlayersReader(session, num);
 						reader.parseStruct(info);
 						EntityData.updatePicFlag(context, info.expireAt, info.turn, num == 0 ? 0 : 1);
@@ -2003,19 +2003,19 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int loadPoolStats() {
-		byte[] request = buildRequest(135004162, session.selfCode, 29, 1);
-		session.setHeader(135004162, request);
-		int ret = session.send(false, false);
+		byte[] request = buildRequest(135004162, session.sessionId, 29, 1);
+		session.loadResponse(135004162, request);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				if (session.seekTag((short) 18)) {
+				if (session.seekField((short) 18)) {
 					ExpRecordReader reader;
 					HashMap<Long, PoolStats> statses = new HashMap<Long, PoolStats>();
 					HashMap<Long, Integer> poolCodes = new HashMap<Long, Integer>();
-					while (session.remaining > 0) {
+					while (session.valueOffset > 0) {
 						reader = new ExpRecordReader(session);
-						ExpRecord info = new ExpRecord(session.selfCode);
+						ExpRecord info = new ExpRecord(session.sessionId);
 						reader.parseStruct(info);
 						// Each distinct pool code is recorded once, and counters[0] ends up as
 						// that count.
@@ -2063,7 +2063,7 @@ public final class PoolSync extends OperationBase {
 						default:
 							break;
 						}
-						session.next();
+						session.nextField();
 					}
 					counters[0] = poolCodes.size();
 					FishDataAccess.saveStats(context, statses);
@@ -2071,9 +2071,9 @@ public final class PoolSync extends OperationBase {
 				}
 				// Tag 35 holds two ints. The first goes to key 134; next() then moves to the
 				// second, which goes to key 135.
-				if (session.seekTag((short) 35)) {
+				if (session.seekField((short) 35)) {
 					SettingsStore.saveLastTime(context, 134, session.readInt());
-					session.next();
+					session.nextField();
 					int now = session.readInt();
 					SettingsStore.saveLastTime(context, 135, now);
 				}

@@ -19,9 +19,9 @@ public final class ReportRequest extends CytanixRequest {
 		byte[] request = this.buildRequest(134578226, this.session.sessionKey, 0, 1);
 
 		this.session.putPacket(134578226, request);
-		this.session.putLong((short) 26, jcode);
-		this.session.putLong((short) 54, hime);
-		this.session.putInt((short) 313, type);
+		this.session.writeLongField((short) 26, jcode);
+		this.session.writeLongField((short) 54, hime);
+		this.session.writeIntField((short) 313, type);
 
 		int ret = this.session.execute(false, false);
 

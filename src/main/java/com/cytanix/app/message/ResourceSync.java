@@ -140,8 +140,8 @@ public final class ResourceSync extends ServerConnector {
 		if (ret == 0) {
 			ret = this.checkResult(this.session);
 			if (ret == 0) {
-				if (this.session.hasField((short) 46)) {
-					while (this.session.remaining > 0) {
+				if (this.session.seekField((short) 46)) {
+					while (this.session.valueOffset > 0) {
 						FaceInfo vi = new FaceInfo();
 						TripleIntParser rp = new TripleIntParser(this.session);
 						rp.parseStruct(vi);
@@ -151,7 +151,7 @@ public final class ResourceSync extends ServerConnector {
 						vi.secondaryVersion = DateUtils.normalize(vi.secondaryVersion);
 						faceVersions.put(vi.index, vi);
 
-						this.session.next();
+						this.session.nextField();
 						
 						String temp = (vi.index + "index||version" + vi.version);
 					}
@@ -191,7 +191,7 @@ public final class ResourceSync extends ServerConnector {
 						// A failure of this inner fetch is ignored. ret still reflects only the
 						// version request.
 						if (sync.session.execute(false, true) == 0 && sync.checkResult(sync.session) == 0
-								&& sync.session.hasField((short) 726)) {
+								&& sync.session.seekField((short) 726)) {
 							ShortTableParser stp = new ShortTableParser(sync.session);
 							ConfigRecord cr = new ConfigRecord();
 							stp.parseStruct(cr);
@@ -273,21 +273,21 @@ public final class ResourceSync extends ServerConnector {
 		byte[] request = this.buildRequest(131090, this.session.sessionKey, 0, 1);
 
 		this.session.putPacket(131090, request);
-		this.session.putInt((short) 45, info.index);
-		this.session.putInt((short) 46, 0x1000000 + info.version);
-		this.session.putInt((short) 723, 0);
+		this.session.writeIntField((short) 45, info.index);
+		this.session.writeIntField((short) 46, 0x1000000 + info.version);
+		this.session.writeIntField((short) 723, 0);
 		int ret = this.session.execute(false, true);
 		if (ret == 0) {
 			ret = this.checkResult(this.session);
 			if (ret == 0) {
 				// A field missing from the reply leaves that member of info as the caller set it.
-				if (this.session.hasField((short) 24))
+				if (this.session.seekField((short) 24))
 					info.url = this.session.readString();
 
-				if (this.session.hasField((short) 37))
+				if (this.session.seekField((short) 37))
 					info.label = this.session.readString();
 
-				if (this.session.hasField((short) 725))
+				if (this.session.seekField((short) 725))
 					info.size = this.session.readInt();
 				
 				String temp = (info.index + " index|| url" + info.url + "||size" + info.size + "||version" + info.version);
@@ -371,12 +371,12 @@ public final class ResourceSync extends ServerConnector {
 		if (ret == 0) {
 			ret = this.checkResult(this.session);
 			if (ret == 0) {
-				if (this.session.hasField((short) 46)) {
+				if (this.session.seekField((short) 46)) {
 					int fishVersion = this.session.readInt();
 					Prefs.saveFishVersion(this.context, fishVersion);
 				}
 
-				if (this.session.hasField((short) 726)) {
+				if (this.session.seekField((short) 726)) {
 					ShortTableParser stp = new ShortTableParser(this.session);
 					ConfigRecord cr = new ConfigRecord();
 					stp.parseStruct(cr);

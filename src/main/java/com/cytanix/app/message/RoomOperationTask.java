@@ -36,7 +36,7 @@ final class RoomOperationTask implements Runnable {
 			
 			if (type == 0) {
 				ArrayList<ExtendedRecord> lists = new ArrayList<ExtendedRecord>();
-				int source = owner.app.getClientIdOf(owner.app.getUserId());
+				int source = owner.app.getClientIdOf(owner.app.getAccountCode());
 				// The foreground flag stays set during the fetch. Clearing it afterwards lets
 				// startOperation accept the next type 0 request.
 				owner.app.setForeground(true);

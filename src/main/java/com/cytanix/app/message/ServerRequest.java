@@ -41,7 +41,7 @@ public final class ServerRequest extends OperationBase {
 		session.loadResponse(557111, buildRequest(557111, session.sessionId, 0, 0));
 		// The same code also names the file that the returned image is saved under.
 		session.writeEmptyInt((short) 330, code);
-		ret = session.send(false, false);
+		ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0 && session.seekField((short) 18)) {
@@ -56,7 +56,7 @@ public final class ServerRequest extends OperationBase {
 	public final int getRecords(ArrayList<Contact> list) {
 		int ret = 0;
 		session.loadResponse(884742, buildRequest(884742, session.sessionId, 1, 1));
-		ret = session.send(false, false);
+		ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0 && session.seekField((short) 18)) {
@@ -123,7 +123,7 @@ public final class ServerRequest extends OperationBase {
 		FaceworkData data = new FaceworkData();
 		session.loadResponse(557104, buildRequest(557104, session.sessionId, 0, 1));
 		// level carries the send status first, then the checkResult status.
-		data.level = session.send(false, false);
+		data.level = session.sendRequest(false, false);
 		if (data.level == 0) {
 			data.level = checkResult(session);
 			// Status 2 carries a name in field 2. Only status 0 carries the tag and member list.

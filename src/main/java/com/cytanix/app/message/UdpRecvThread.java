@@ -25,7 +25,7 @@ final class UdpRecvThread extends Thread {
 
 			MessageOperation op = new MessageOperation(owner.app);
 			ArrayList<ExtendedRecord> records = new ArrayList<ExtendedRecord>();
-			int group = owner.app.getGroupFor(owner.app.getUserId());
+			int group = owner.app.getGroupFor(owner.app.getAccountCode());
 
 			owner.app.setForeground(true);
 			op.fetchAcks(group, records, true);
@@ -107,7 +107,7 @@ final class UdpRecvThread extends Thread {
 
 					}
 
-					final int sendCode = (int) (owner.app.getUserId() & 0x7ffffL);
+					final int sendCode = (int) (owner.app.getAccountCode() & 0x7ffffL);
 
 					String recvdata = "udp recvmessage   time:" + owner.timeText() + "  tick:" + (System.currentTimeMillis() - owner.lastHeartbeatTime) / 1000 + ",retCode:" + sample.a + ",sendCode:"
 							+ sendCode + ",flag:" + sample.b + ",version:" + sample.c + ",isGetAck:"
@@ -150,7 +150,7 @@ final class UdpRecvThread extends Thread {
 					owner.createUDPSocket();
 					MessageOperation op = new MessageOperation(owner.app);
 					ArrayList<ExtendedRecord> records = new ArrayList<ExtendedRecord>();
-					int group = owner.app.getGroupFor(owner.app.getUserId());
+					int group = owner.app.getGroupFor(owner.app.getAccountCode());
 					owner.app.setForeground(true);
 					op.fetchAcks(group, records, true);
 					owner.app.setForeground(false);

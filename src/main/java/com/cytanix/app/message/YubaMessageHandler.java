@@ -39,12 +39,10 @@ import com.cytanix.util.data.TransmitRecordDao;
 import com.cytanix.util.data.YuxinListHelper;
 import com.cytanix.util.link.LinkInfo;
 import com.cytanix.util.link.LinkParser;
-import com.cytanix.util.provider.tables.Chat$YuxinItem;
-import com.cytanix.util.provider.tables.Cycles$Cycle;
-import com.cytanix.util.provider.tables.Cycles$CycleMessage;
-import com.cytanix.util.provider.tables.Cycles$CycleSubitem;
-import com.cytanix.util.provider.tables.FishBag$Card;
-import com.cytanix.util.provider.tables.QuanChats$RecordGroup;
+import com.cytanix.util.provider.tables.Chat;
+import com.cytanix.util.provider.tables.Cycles;
+import com.cytanix.util.provider.tables.FishBag;
+import com.cytanix.util.provider.tables.QuanChats;
 import com.cytanix.util.struct.event.Event;
 import com.cytanix.util.struct.base.ExtendedRecord;
 import com.cytanix.util.struct.bundle.Bundle2;
@@ -545,7 +543,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				field.version = 1;
 				try {
 					field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
-					field.strDate = DateUtils.formatDate(BitFields.getTime(preferences.messageCode), config.level);
+					field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(preferences.messageCode), config.level);
 				} catch (Exception exception) {
 					log = "send topic " + exception.toString();
 				}
@@ -593,7 +591,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			// This handles an echo of the user's own reply: the local row takes the server message
 			// code and status 0. For plain and directed replies (5 and 6) that is all; other kinds
 			// continue.
-			if (preferences.senderCode == session.userCode && messageExist && subitemCode != 0L
+			if (preferences.senderCode == session.sessionId && messageExist && subitemCode != 0L
 					&& preferences.messageCode != subitemCode) {
 				message.status = 0;
 				message.messageCode = preferences.messageCode;
@@ -669,7 +667,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				if (params.seekField((short) 293)) {
 					message.recvCode = params.readLong();
 					if (FriendDataHelper.getRecordTempCount((Context) application, message.recvCode) <= 0
-							&& message.recvCode != session.userCode) {
+							&& message.recvCode != session.sessionId) {
 						log = "comment,no friend ====> msg:" + preferences.messageCode + ",maincode:" + lMainCode
 								+ ",sendercode" + message.recvCode + ",param:" + param;
 						break dispatch;
@@ -694,7 +692,7 @@ public final class YubaMessageHandler extends MessageOperation {
 					field.type = 145;
 					try {
 						field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
-						field.strDate = DateUtils.formatDate(BitFields.getTime(preferences.messageCode), config.level);
+						field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(preferences.messageCode), config.level);
 					} catch (Exception exception) {
 						log = "send topic " + exception.toString();
 					}
@@ -1026,7 +1024,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				}
 				Context context = application;
 				String where = "lMessageCode=" + lCode;
-				Uri uri = Cycles$CycleMessage.CONTENT_URI;
+				Uri uri = Cycles.CycleMessage.CONTENT_URI;
 				context.getContentResolver().delete(uri, where, null);
 				notifyCycleUpdate(config);
 			}
@@ -1173,7 +1171,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		field.messageCode = preferences.messageCode;
 		
 		try {
-			field.strDate = DateUtils.formatDate(BitFields.getTime(preferences.messageCode), config.level);
+			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(preferences.messageCode), config.level);
 			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
 		} catch (ParseException e) {
 			// On a parse failure, lTime falls back to the current time and strDate keeps its
@@ -1298,7 +1296,7 @@ public final class YubaMessageHandler extends MessageOperation {
 					field.selfFlag = 1;
 				}
 				try {
-					field.strDate = DateUtils.formatDate(BitFields.getTime(preferences.messageCode), config.level);
+					field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(preferences.messageCode), config.level);
 					field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
 				} catch (ParseException e) {
 					field.lTime = System.currentTimeMillis();
@@ -1376,7 +1374,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		// This date replaces the one set just above. On failure, the current time is used instead.
 		int time = BitFields.getTime(preferences.messageCode);
 		try {
-			yuxinMessage.strDate = DateUtils.formatDate(time, config.level);
+			yuxinMessage.strDate = DateUtils.timestampToDateTimeWithBase(time, config.level);
 		} catch (ParseException e) {
 			String log = "get msg " + e.toString();
 			yuxinMessage.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
@@ -1412,7 +1410,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		ClubDao.deleteMembers(application, clubCode);
 		ClubDao.deleteChats(application, clubCode);
 		ClubDao.deleteNotices(application, clubCode);
-		application.getContentResolver().delete(QuanChats$RecordGroup.CONTENT_URI, "lClubCode=" + clubCode, null);
+		application.getContentResolver().delete(QuanChats.RecordGroup.CONTENT_URI, "lClubCode=" + clubCode, null);
 		ClubDao.deleteRecords(application, clubCode);
 		Context context = application;
 		// The session key is 28& followed by the club code, for example 28&1001.
@@ -1425,7 +1423,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		new YuxinBroadcaster();
 		YuxinBroadcaster.send(broadcastData, context);
 		String where = "strSessionCode like '" + sessionCode + "'";
-		context.getContentResolver().delete(Chat$YuxinItem.CONTENT_URI, where, null);
+		context.getContentResolver().delete(Chat.YuxinItem.CONTENT_URI, where, null);
 		yuxinMessage.strTitle = "\u7cfb\u7edf\u4fe1\u606f";
 		yuxinMessage.strContent = new ClubNameHelper(application).getName(clubCode) + "\u7684\u9c7c\u5427\u5df2\u88ab\u89e3\u6563";
 		yuxinMessage.sSession = 4;
@@ -1448,7 +1446,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		yuxinMessage.lMessageCode = System.currentTimeMillis();
 		int time = BitFields.getTime(preferences.messageCode);
 		try {
-			yuxinMessage.strDate = DateUtils.formatDate(time, config.level);
+			yuxinMessage.strDate = DateUtils.timestampToDateTimeWithBase(time, config.level);
 		} catch (ParseException e) {
 			String log = "get msg " + e.toString();
 			yuxinMessage.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
@@ -1488,7 +1486,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		yuxinMessage.lMessageCode = System.currentTimeMillis();
 		int time = BitFields.getTime(preferences.messageCode);
 		try {
-			yuxinMessage.strDate = DateUtils.formatDate(time, config.level);
+			yuxinMessage.strDate = DateUtils.timestampToDateTimeWithBase(time, config.level);
 		} catch (ParseException e) {
 			String log = "get msg " + e.toString();
 			yuxinMessage.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
@@ -1627,7 +1625,7 @@ public final class YubaMessageHandler extends MessageOperation {
 
 		field.content = "\u5728\u8fd9\u7279\u6b8a\u7684\u65e5\u5b50\u91cc\uff0c\u70b9\u4eae\u70df\u706b\uff0c\u5171\u540c\u5e86\u795d";
 		try {
-			field.strDate = DateUtils.formatDate(BitFields.getTime(preferences.messageCode), config.level);
+			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(preferences.messageCode), config.level);
 			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
 		} catch (ParseException e) {
 			field.lTime = System.currentTimeMillis();
@@ -1771,7 +1769,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		field.version = 0;
 		field.messageCode = preferences.messageCode;
 		try {
-			field.strDate = DateUtils.formatDate(BitFields.getTime(preferences.messageCode), config.level);
+			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(preferences.messageCode), config.level);
 			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
 		} catch (ParseException e) {
 			field.lTime = System.currentTimeMillis();
@@ -1826,7 +1824,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			String where = "lCode=" + cardId + " and iSerial=" + cardSerial;
 			ContentValues values = new ContentValues();
 			values.put("iUsed", 2);// 已使用
-			Uri uri = FishBag$Card.CONTENT_URI;
+			Uri uri = FishBag.Card.CONTENT_URI;
 			cr.getContentResolver().update(uri, values, where, null);
 			Intent intent = new Intent();
 			intent.putExtra("isused", true);
@@ -1865,7 +1863,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				field.version = 1;
 				try {
 					field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
-					field.strDate = DateUtils.formatDate(BitFields.getTime(preferences.messageCode), config.level);
+					field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(preferences.messageCode), config.level);
 				} catch (Exception exception) {
 					tag = "send topic " + exception.toString();
 				}
@@ -1974,7 +1972,7 @@ public final class YubaMessageHandler extends MessageOperation {
 					// sender other than the user.
 					if (exist && isSilent != 1
 							&& CycleDatabase.updateState(application, clubCode, application.getUserCode())
-							&& senderCode != session.userCode) {
+							&& senderCode != session.sessionId) {
 						if (isReward) {
 							// From here on, a reward is reported as kind 11.
 							type = 11;
@@ -1993,7 +1991,7 @@ public final class YubaMessageHandler extends MessageOperation {
 							values.put("iWaitRead", notice.waitRead);
 							values.put("strDate", notice.strDate);
 							values.put("lAckTime", notice.ackTime);
-							cr.getContentResolver().update(Cycles$CycleMessage.CONTENT_URI, values, where, null);
+							cr.getContentResolver().update(Cycles.CycleMessage.CONTENT_URI, values, where, null);
 						} else {
 							// Except for kind 1, only the cycle owner is notified; others only get
 							// the refresh.
@@ -2116,7 +2114,7 @@ public final class YubaMessageHandler extends MessageOperation {
 									values.put("iWaitRead", notice.waitRead);
 									values.put("strDate", notice.strDate);
 									values.put("lAckTime", notice.ackTime);
-									cr.getContentResolver().update(Cycles$CycleMessage.CONTENT_URI, values, where, null);
+									cr.getContentResolver().update(Cycles.CycleMessage.CONTENT_URI, values, where, null);
 								} else {
 									CycleDatabase.saveCycleMessage(application, notice);
 								}
@@ -2228,7 +2226,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		}
 		
 		try {
-			field.strDate = DateUtils.formatDate(BitFields.getTime(preferences.messageCode), config.level);
+			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(preferences.messageCode), config.level);
 			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
 		} catch (ParseException e) {
 			field.lTime = System.currentTimeMillis();
@@ -2452,7 +2450,7 @@ public final class YubaMessageHandler extends MessageOperation {
 
 		field.content = "\u5c0f\u4f19\u4f34\u4eec\uff0c\u6211\u5728\u9c7c\u9601\u6d88\u8d39,\u5fcd\u4e0d\u4f4f\u70ab\u4e00\u4e0b\uff01\u522b\u56f4\u89c2\u4e86\uff0c\u8d76\u7d27\u53bb\u8d2d\u4e70\u5427\uff01";
 		try {
-			field.strDate = DateUtils.formatDate(BitFields.getTime(preferences.messageCode), config.level);
+			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(preferences.messageCode), config.level);
 			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
 		} catch (ParseException e) {
 			field.lTime = System.currentTimeMillis();
@@ -2520,7 +2518,7 @@ public final class YubaMessageHandler extends MessageOperation {
 					int count = 0;
 					try {
 						String[] projection = { "count(1)" };
-						cursor = cr.getContentResolver().query(Cycles$CycleSubitem.CONTENT_URI, projection, where,
+						cursor = cr.getContentResolver().query(Cycles.CycleSubitem.CONTENT_URI, projection, where,
 								whereArgs, null);
 						// A failed count query counts as 0, which leads to an insert.
 						if (cursor != null && cursor.moveToFirst()) {
@@ -2535,9 +2533,9 @@ public final class YubaMessageHandler extends MessageOperation {
 						}
 					}
 					if (count > 0) {
-						cr.getContentResolver().update(Cycles$CycleSubitem.CONTENT_URI, values, where, whereArgs);
+						cr.getContentResolver().update(Cycles.CycleSubitem.CONTENT_URI, values, where, whereArgs);
 					} else {
-						cr.getContentResolver().insert(Cycles$CycleSubitem.CONTENT_URI, values);
+						cr.getContentResolver().insert(Cycles.CycleSubitem.CONTENT_URI, values);
 					}
 					params.nextField();
 				}
@@ -2563,7 +2561,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		field.messageCode = preferences.messageCode;
 		field.type = 153;
 		try {
-			field.strDate = DateUtils.formatDate(BitFields.getTime(preferences.messageCode), config.level);
+			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(preferences.messageCode), config.level);
 			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
 		} catch (ParseException e) {
 			field.lTime = System.currentTimeMillis();
@@ -2672,7 +2670,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				+ String.valueOf(num[3]) + "&" + String.valueOf(num[4]) + "&" + String.valueOf(num[5]) + "&"
 				+ String.valueOf(num[6]);
 		try {
-			field.strDate = DateUtils.formatDate(BitFields.getTime(preferences.messageCode), config.level);
+			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(preferences.messageCode), config.level);
 			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
 		} catch (ParseException e) {
 			field.lTime = System.currentTimeMillis();
@@ -2696,7 +2694,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		String where = "ownerCode=" + preferences.senderCode + " and type=153 and lastTime<" + field.lTime;
 		ContentValues values = new ContentValues();
 		values.put("iIndex", 1);
-		cr.getContentResolver().update(Cycles$Cycle.CONTENT_URI, values, where, null);
+		cr.getContentResolver().update(Cycles.Cycle.CONTENT_URI, values, where, null);
 		if (!exist) {
 			CycleDatabase.saveCycle(application, field);
 		} else {
@@ -2732,7 +2730,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				: "\u52a0\u9c7c\u5566\uff0c\u6211\u4e3a\u9c7c\u5858\u52a0\u9c7c";
 
 		try {
-			field.strDate = DateUtils.formatDate(BitFields.getTime(preferences.messageCode), config.level);
+			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(preferences.messageCode), config.level);
 			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
 		} catch (ParseException e) {
 			field.lTime = System.currentTimeMillis();
@@ -2812,7 +2810,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			}
 		}
 		try {
-			field.strDate = DateUtils.formatDate(BitFields.getTime(preferences.messageCode), config.level);
+			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(preferences.messageCode), config.level);
 			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
 		} catch (ParseException e) {
 			field.lTime = System.currentTimeMillis();

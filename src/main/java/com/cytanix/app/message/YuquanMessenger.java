@@ -104,17 +104,17 @@ public final class YuquanMessenger extends CytanixRequest {
 		}
 
 		byte[] sendBytes = buildRequest(cmd, mainCode, type, 1);
-		packet.setHeader(cmd, sendBytes);
+		session.loadResponse(cmd, sendBytes);
 		int eventToken = FriendDataHelper.getRecordToken(application, mainCode);
 		if (eventToken != 0) {
-			packet.putInt((short) 31, eventToken);
+			session.writeIntField((short) 31, eventToken);
 		}
 
 		if (sequence != 0L) {
-			packet.putLong((short) 292, sequence);
+			session.writeLongField((short) 292, sequence);
 		}
 
-		packet.putInt((short) 35, time);
+		session.writeIntField((short) 35, time);
 		int ret = transmit(mainCode, 0, false);
 		if (ret == 0) {
 			ret = parseResult(packet);
@@ -122,9 +122,9 @@ public final class YuquanMessenger extends CytanixRequest {
 				// The value stored under key 2 is written to every row as iLoginFlag.
 				int flag = SettingsStore.getLastTime(application, 2L);
 				if (sequence == 0L) {
-					if (packet.hasField((short) 18)) {
+					if (session.seekField((short) 18)) {
 						ArrayList<ContentValues> ackValues = new ArrayList<ContentValues>();
-						while (packet.remaining > 0) {
+						while (session.valueOffset > 0) {
 							ResultParser2 result = new ResultParser2(packet);
 							ResultInfo recordInfo = new ResultInfo();
 							result.parseStruct(recordInfo);
@@ -162,13 +162,13 @@ public final class YuquanMessenger extends CytanixRequest {
 
 							String log = "code:" + ack.timestamp + "maincode:" + sequence + "type:" + (int) ack.category + "ownercode:" + mainCode
 									+ "time:" + System.currentTimeMillis();
-							packet.next();
+							session.nextField();
 						}
 
 						// All rows go in one bulk insert after the loop.
 						TransmitRecordDao.bulkInsertAcks(application, ackValues);
-						if (packet.hasField((short) 35)) {
-							int last = packet.readInt();
+						if (session.seekField((short) 35)) {
+							int last = session.readInt();
 							if (sequence == 0L) {
 								// The time returned in field 35 is stored on the player row as
 								// iCycleTime.
@@ -200,9 +200,9 @@ public final class YuquanMessenger extends CytanixRequest {
 					// entries came back.
 					broadcastRecord(null, 7, true);
 				} else {
-					if (packet.hasField((short) 18)) {
+					if (session.seekField((short) 18)) {
 						ArrayList<ContentValues> ackValues = new ArrayList<ContentValues>();
-						while (packet.remaining > 0) {
+						while (session.valueOffset > 0) {
 							ResultParser2 result = new ResultParser2(packet);
 							ResultInfo recordInfo = new ResultInfo();
 							result.parseStruct(recordInfo);
@@ -236,7 +236,7 @@ public final class YuquanMessenger extends CytanixRequest {
 
 							String log = "code:" + ack.timestamp + "maincode:" + sequence + "type:" + (int) ack.category + "ownercode:" + mainCode
 									+ "time:" + System.currentTimeMillis();
-							packet.next();
+							session.nextField();
 						}
 
 						TransmitRecordDao.bulkInsertAcks(application, ackValues);
@@ -252,12 +252,12 @@ public final class YuquanMessenger extends CytanixRequest {
 	 * 获取用户生命圈列表
 	 */
 	public final int syncCycleList(int time, boolean isSelf) {
-		// Type is 5 for the user's own list and 16 otherwise; the request targets packet.userCode.
+		// Type is 5 for the user's own list and 16 otherwise; the request targets session.sessionId.
 		int type = isSelf ? 5 : 16;
-		byte[] sendBytes = buildRequest(134415363, packet.userCode, type, 1);
-		packet.setHeader(134415363, sendBytes);
-		packet.putInt((short) 35, time);
-		int ret = packet.send(false, false);
+		byte[] sendBytes = buildRequest(134415363, session.sessionId, type, 1);
+		session.loadResponse(134415363, sendBytes);
+		session.writeIntField((short) 35, time);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = parseResult(packet);
 			if (ret == 0) {
@@ -265,9 +265,9 @@ public final class YuquanMessenger extends CytanixRequest {
 				if (isSelf) {
 					// Here entries arrive in field 13 and carry every record field from the
 					// server. syncCycleMessages instead builds its records from field 18.
-					if (packet.hasField((short) 13)) {
+					if (session.seekField((short) 13)) {
 						ArrayList<ContentValues> ackValues = new ArrayList<ContentValues>();
-						while (packet.remaining > 0) {
+						while (session.valueOffset > 0) {
 							ExtendedRecord ack = new ExtendedRecord();
 							ExtendedRecordParser result = new ExtendedRecordParser(packet);
 							result.parseStruct(ack);
@@ -292,7 +292,7 @@ public final class YuquanMessenger extends CytanixRequest {
 
 							String log = "code:" + ack.timestamp + "maincode:" + ack.timestamp + "type:" + (int) ack.category + "ownercode:"
 									+ ack.value + "time:" + System.currentTimeMillis();
-							packet.next();
+							session.nextField();
 						}
 
 						TransmitRecordDao.bulkInsertAcks(application, ackValues);
@@ -300,8 +300,8 @@ public final class YuquanMessenger extends CytanixRequest {
 
 					broadcastRecord(null, 7, true);
 
-					if (packet.hasField((short) 35)) {
-						packet.readInt();
+					if (session.seekField((short) 35)) {
+						session.readInt();
 					}
 
 					ArrayList<ExtendedRecord> recordList = new ArrayList<ExtendedRecord>();
@@ -313,9 +313,9 @@ public final class YuquanMessenger extends CytanixRequest {
 						yuquan.syncCycleList(time, false);
 					}
 				} else {
-					if (packet.hasField((short) 13)) {
+					if (session.seekField((short) 13)) {
 						ArrayList<ContentValues> ackValues = new ArrayList<ContentValues>();
-						while (packet.remaining > 0) {
+						while (session.valueOffset > 0) {
 							ExtendedRecord ack = new ExtendedRecord();
 							ExtendedRecordParser result = new ExtendedRecordParser(packet);
 							result.parseStruct(ack);
@@ -340,7 +340,7 @@ public final class YuquanMessenger extends CytanixRequest {
 
 							String log = "code:" + ack.timestamp + "maincode:" + ack.timestamp + "type:" + (int) ack.category + "ownercode:"
 									+ ack.value + "time:" + System.currentTimeMillis();
-							packet.next();
+							session.nextField();
 						}
 
 						TransmitRecordDao.bulkInsertAcks(application, ackValues);
@@ -360,7 +360,7 @@ public final class YuquanMessenger extends CytanixRequest {
 
 		Status sendStatusInfo = new Status();
 		sendStatusInfo.cmd = 134447109;
-		sendStatusInfo.userCode = packet.userCode;
+		sendStatusInfo.userCode = session.sessionId;
 		sendStatusInfo.targetCode = cycle.ownerCode;
 		sendStatusInfo.coefficient = 25;
 		sendStatusInfo.opt = 402;
@@ -370,10 +370,10 @@ public final class YuquanMessenger extends CytanixRequest {
 		sendStatusInfo.flags = 16;
 		byte[] sendBytes = buildStatusRequest(sendStatusInfo);
 
-		packet.setHeader(134447109, sendBytes);
-		packet.putLong((short) 292, code);
-		packet.putLong((short) 291, cycle.ownerCode);
-		int ret = packet.send(true, false);
+		session.loadResponse(134447109, sendBytes);
+		session.writeLongField((short) 292, code);
+		session.writeLongField((short) 291, cycle.ownerCode);
+		int ret = session.sendRequest(true, false);
 		if (ret == 0) {
 			ret = parseResult(packet);
 		}
@@ -395,7 +395,7 @@ public final class YuquanMessenger extends CytanixRequest {
 
 		Status sendStatusInfo = new Status();
 		sendStatusInfo.cmd = 134447109;
-		sendStatusInfo.userCode = packet.userCode;
+		sendStatusInfo.userCode = session.sessionId;
 		sendStatusInfo.targetCode = cycleinfo.tagCode;
 		// The coefficient is the subitem's opt narrowed to short.
 		sendStatusInfo.coefficient = (short) subitem.opt;
@@ -406,14 +406,14 @@ public final class YuquanMessenger extends CytanixRequest {
 		sendStatusInfo.flags = 16;
 		sendBytes = buildStatusRequest(sendStatusInfo);
 
-		packet.setHeader(134447109, sendBytes);
-		packet.putLong((short) 292, maincode);
-		packet.putLong((short) 291, cycleinfo.ownerCode);
-		packet.putInt((short) 705, subitem.messageClass);
-		packet.putInt((short) 706, subitem.messageIndex);
-		packet.putLong((short) 735, subitemcode);
+		session.loadResponse(134447109, sendBytes);
+		session.writeLongField((short) 292, maincode);
+		session.writeLongField((short) 291, cycleinfo.ownerCode);
+		session.writeIntField((short) 705, subitem.messageClass);
+		session.writeIntField((short) 706, subitem.messageIndex);
+		session.writeLongField((short) 735, subitemcode);
 
-		int ret = packet.send(true, false);
+		int ret = session.sendRequest(true, false);
 		// A failed send keeps an outbox row (state 6 with the error) only when the subitem's
 		// parent is missing or is top-level, with code equal to parentCode. Under a nested parent
 		// the outbox row is deleted instead.
@@ -475,7 +475,7 @@ public final class YuquanMessenger extends CytanixRequest {
 
 		Status status = new Status();
 		status.cmd = 134447109;
-		status.userCode = packet.userCode;
+		status.userCode = session.sessionId;
 		status.targetCode = cycle.tagCode;
 		status.opt = 402;
 		status.category = 146;
@@ -491,16 +491,16 @@ public final class YuquanMessenger extends CytanixRequest {
 			status.coefficient = 6;
 		}
 		data = buildStatusRequest(status);
-		packet.setHeader(134447109, data);
-		packet.putLong((short) 292, mainCode);
+		session.loadResponse(134447109, data);
+		session.writeLongField((short) 292, mainCode);
 		if (subitem.type == 1) {
-			packet.putLong((short) 293, subitem.replyCode);
+			session.writeLongField((short) 293, subitem.replyCode);
 		}
-		packet.putLong((short) 291, cycle.ownerCode);
-		packet.putString((short) 9, subitem.text);
-		packet.putLong((short) 735, sendCode);
+		session.writeLongField((short) 291, cycle.ownerCode);
+		session.writeStringField((short) 9, subitem.text);
+		session.writeLongField((short) 735, sendCode);
 
-		int ret = packet.send(true, false);
+		int ret = session.sendRequest(true, false);
 		if (ret != 0) {
 			ForwardMessage forwardMsg = CycleDatabase.getSubitemByCode(application, subitem.parentCode);
 			if (forwardMsg != null && forwardMsg.code != forwardMsg.parentCode) {
@@ -555,12 +555,12 @@ public final class YuquanMessenger extends CytanixRequest {
 
 		// The user's own head is fetched with the upload command and zero fields. Other users'
 		// heads go through transmit with code as the target.
-		if (code == application.getUserId()) {
+		if (code == application.getAccountCode()) {
 			sendBytes = buildRequest(134381576, code, 0, 1);
-			packet.setHeader(134381576, sendBytes);
-			packet.putInt((short) 356, 0);
-			packet.putInt((short) 330, 0);
-			ret = packet.send(true, false);
+			session.loadResponse(134381576, sendBytes);
+			session.writeIntField((short) 356, 0);
+			session.writeIntField((short) 330, 0);
+			ret = session.sendRequest(true, false);
 			if (ret != 0) {
 				return ret;
 			}
@@ -571,7 +571,7 @@ public final class YuquanMessenger extends CytanixRequest {
 			}
 		} else {
 			sendBytes = buildRequest(32770, code, 2, 1);
-			packet.setHeader(32770, sendBytes);
+			session.loadResponse(32770, sendBytes);
 			ret = transmit(code, 0, false);
 			if (ret != 0) {
 				return ret;
@@ -583,8 +583,8 @@ public final class YuquanMessenger extends CytanixRequest {
 			}
 		}
 
-		if (packet.hasField((short) 18)) {
-			byte[] imageBytes = packet.readBytes();
+		if (session.seekField((short) 18)) {
+			byte[] imageBytes = session.readBytes();
 			// Field 18 carries an 8-byte header before the image. A payload of 8 bytes or fewer
 			// holds no image, so nothing is saved and the method still returns 0.
 			if (imageBytes.length > 8) {
@@ -612,10 +612,10 @@ public final class YuquanMessenger extends CytanixRequest {
 
 					// Two files go to the user's Cycle directory: the crop as <code>jpg and a
 					// blurred copy as <code>jpgX.
-					BitmapUtil.saveBitmapAsFile(AppStorage.baseDir + application.getUserId() + File.separator + "Cycle" + File.separator,
+					BitmapUtil.saveBitmapAsFile(AppStorage.baseDir + application.getAccountCode() + File.separator + "Cycle" + File.separator,
 							bm, String.valueOf(code) + "jpg", 100);
 					Drawable bgDrawable = BitmapUtil.blurToDrawable(bm);
-					BitmapUtil.saveBitmapAsFile(AppStorage.baseDir + application.getUserId() + File.separator + "Cycle" + File.separator,
+					BitmapUtil.saveBitmapAsFile(AppStorage.baseDir + application.getAccountCode() + File.separator + "Cycle" + File.separator,
 							BitmapUtil.drawableToBitmap(bgDrawable), String.valueOf(code) + "jpgX", 100);
 				}
 			}
@@ -631,9 +631,9 @@ public final class YuquanMessenger extends CytanixRequest {
 		// hash goes into the request header. The image field is added only when hash is nonzero
 		// and bytes are given.
 		byte[] sendBytes = buildRequest(134381576, code, hash, 1);
-		packet.setHeader(134381576, sendBytes);
-		packet.putInt((short) 356, 0);
-		packet.putInt((short) 330, 0);
+		session.loadResponse(134381576, sendBytes);
+		session.writeIntField((short) 356, 0);
+		session.writeIntField((short) 330, 0);
 
 		if (hash != 0 && null != headerBytes) {
 			Token config = new Token();
@@ -648,7 +648,7 @@ public final class YuquanMessenger extends CytanixRequest {
 			config.data = headerBytes;
 
 			byte[] val = new InfoWriter().encodeConfig(config);
-			packet.putBytes((short) 18, val, 0, val.length);
+			session.writeField((short) 18, val, 0, val.length);
 		}
 
 		int ret = transmit(code, 0, false);
@@ -671,10 +671,10 @@ public final class YuquanMessenger extends CytanixRequest {
 					}
 
 					bm = Bitmap.createBitmap(bm, 0, y, bm.getWidth(), _headerBgHeight, null, false);
-					BitmapUtil.saveBitmapAsFile(AppStorage.baseDir + application.getUserId() + File.separator + "Cycle" + File.separator,
+					BitmapUtil.saveBitmapAsFile(AppStorage.baseDir + application.getAccountCode() + File.separator + "Cycle" + File.separator,
 							bm, String.valueOf(code) + "jpg", 100);
 					Drawable bgDrawable = BitmapUtil.blurToDrawable(bm);
-					BitmapUtil.saveBitmapAsFile(AppStorage.baseDir + application.getUserId() + File.separator + "Cycle" + File.separator,
+					BitmapUtil.saveBitmapAsFile(AppStorage.baseDir + application.getAccountCode() + File.separator + "Cycle" + File.separator,
 							BitmapUtil.drawableToBitmap(bgDrawable), String.valueOf(code) + "jpgX", 100);
 				}
 			}
@@ -703,7 +703,7 @@ public final class YuquanMessenger extends CytanixRequest {
 			subitem.code = System.currentTimeMillis();
 			String time = DateUtils.currentTimeString();
 			subitem.sendTime = System.currentTimeMillis();
-			subitem.userCode = application.getUserId();
+			subitem.userCode = application.getAccountCode();
 			subitem.parentCode = subitem.code;
 
 			String weightName = FriendDataHelper.getCapturedWeightRank(application, subitem.userCode);
@@ -782,7 +782,7 @@ public final class YuquanMessenger extends CytanixRequest {
 			byte[] sendBytes;
 			Status status = new Status();
 			status.cmd = 134447109;
-			status.userCode = packet.userCode;
+			status.userCode = session.sessionId;
 			status.targetCode = cycle.tagCode;
 			status.coefficient = (short) optType;
 			status.opt = 401;
@@ -792,25 +792,25 @@ public final class YuquanMessenger extends CytanixRequest {
 			status.flags = 16;
 			sendBytes = buildStatusRequest(status);
 
-			packet.setHeader(134447109, sendBytes);
-			packet.putLong((short) 292, mainCode);
-			packet.putLong((short) 291, sendCode);
+			session.loadResponse(134447109, sendBytes);
+			session.writeLongField((short) 292, mainCode);
+			session.writeLongField((short) 291, sendCode);
 			// A collect (optType 4) sends the secret byte, plus class 16 when the object is not
 			// the cycle itself and 5 when it is. Other types send the cycle's own message class.
 			if (optType == 4) {
-				packet.putByte((short) 42, secret);
+				session.writeByteField((short) 42, secret);
 				if (mainCode != objectCode) {
-					packet.putInt((short) 705, 16);
+					session.writeIntField((short) 705, 16);
 				} else {
-					packet.putInt((short) 705, 5);
+					session.writeIntField((short) 705, 5);
 				}
 			} else {
-				packet.putInt((short) 705, cycle.messageClass);
+				session.writeIntField((short) 705, cycle.messageClass);
 			}
 			
-			packet.putInt((short) 706, cycle.messageIndex);
-			packet.putLong((short) 707, objectCode);
-			ret = packet.send(true, true);
+			session.writeIntField((short) 706, cycle.messageIndex);
+			session.writeLongField((short) 707, objectCode);
+			ret = session.sendRequest(true, true);
 
 			if (ret != 0) {
 				String log = "sendPicMsg, Transmit tcp fail:" + ret;
@@ -825,8 +825,8 @@ public final class YuquanMessenger extends CytanixRequest {
 						long msgCode = 0L;
 						// Without field 52 the message code is 0, and the collect item is looked
 						// up and stored under 0.
-						if (packet.hasField((short) 52)) {
-							msgCode = packet.readLong();
+						if (session.seekField((short) 52)) {
+							msgCode = session.readLong();
 						}
 
 						// A collect item already stored is reused as it is; only its state changes
@@ -846,8 +846,8 @@ public final class YuquanMessenger extends CytanixRequest {
 							}
 							
 							item.time = DateUtils.currentTimeString();
-							if (packet.hasField((short) 35)) {
-								int time = packet.readInt();
+							if (session.seekField((short) 35)) {
+								int time = session.readInt();
 								try {
 									item.time = DateUtils.formatSeconds(time);
 								} catch (ParseException e) {
@@ -868,13 +868,13 @@ public final class YuquanMessenger extends CytanixRequest {
 						// Other optTypes store the server-returned code as a new subitem under
 						// objectCode. The counts change only after the server accepts, unlike
 						// notifyAdapterStatus, which changes them before sending.
-						long msgCode = packet.hasField((short) 52) ? packet.readLong() : 0L;
+						long msgCode = session.seekField((short) 52) ? session.readLong() : 0L;
 
 						// 保存该发出去的操作到该子贴表中
 						ForwardMessage subitem = new ForwardMessage();
 						subitem.mainCode = objectCode;
 						subitem.code = msgCode;
-						subitem.userCode = packet.userCode;
+						subitem.userCode = session.sessionId;
 
 						String weightName = FriendDataHelper.getCapturedWeightRank(application, subitem.userCode);
 						if (StringHelper.isBlank(weightName)) {
@@ -966,12 +966,12 @@ public final class YuquanMessenger extends CytanixRequest {
 			subitem.replyName = weightName;
 		}
 
-		subitem.userCode = application.getUserId();
+		subitem.userCode = application.getAccountCode();
 		subitem.text = text;
 
-		String remarkName = FriendDataHelper.loadFriendSymbolData(application, packet.userCode);
+		String remarkName = FriendDataHelper.loadFriendSymbolData(application, session.sessionId);
 		if (StringHelper.isBlank(remarkName)) {
-			remarkName = "" + packet.userCode;
+			remarkName = "" + session.sessionId;
 		}
 
 		subitem.userName = remarkName;
@@ -1020,13 +1020,13 @@ public final class YuquanMessenger extends CytanixRequest {
 		if (cycle == null) {
 			ret = 31;
 		} else {
-			byte[] sendBytes = buildRequest(134447108, packet.userCode, 0, 1);
-			packet.setHeader(134447108, sendBytes);
-			packet.putLong((short) 707, subCode);
-			packet.putInt((short) 706, messageIndex);
-			packet.putInt((short) 705, messageClass);
-			packet.putLong((short) 292, mainCode);
-			ret = packet.send(false, true);
+			byte[] sendBytes = buildRequest(134447108, session.sessionId, 0, 1);
+			session.loadResponse(134447108, sendBytes);
+			session.writeLongField((short) 707, subCode);
+			session.writeIntField((short) 706, messageIndex);
+			session.writeIntField((short) 705, messageClass);
+			session.writeLongField((short) 292, mainCode);
+			ret = session.sendRequest(false, true);
 			if (ret == 0) {
 				ret = parseResult(packet);
 				if (ret != 0) {
@@ -1066,7 +1066,7 @@ public final class YuquanMessenger extends CytanixRequest {
 
 		Status sendStatusInfo = new Status();
 		sendStatusInfo.cmd = 134447109;
-		sendStatusInfo.userCode = packet.userCode;
+		sendStatusInfo.userCode = session.sessionId;
 		sendStatusInfo.targetCode = cycle.tagCode;
 		sendStatusInfo.coefficient = 7;
 		sendStatusInfo.opt = 404;
@@ -1076,13 +1076,13 @@ public final class YuquanMessenger extends CytanixRequest {
 		sendStatusInfo.flags = 16;
 		byte[] sendBytes = buildStatusRequest(sendStatusInfo);
 
-		packet.setHeader(134447109, sendBytes);
-		packet.putLong((short) 292, mainCode);
-		packet.putLong((short) 291, recvCode);
-		packet.putLong((short) 707, sendCode);
-		packet.putInt((short) 706, pwd);
-		packet.putInt((short) 705, jnl);
-		int ret = packet.send(true, true);
+		session.loadResponse(134447109, sendBytes);
+		session.writeLongField((short) 292, mainCode);
+		session.writeLongField((short) 291, recvCode);
+		session.writeLongField((short) 707, sendCode);
+		session.writeIntField((short) 706, pwd);
+		session.writeIntField((short) 705, jnl);
+		int ret = session.sendRequest(true, true);
 		if (ret == 0) {
 			ret = parseResult(packet);
 			if (ret == 0) {
@@ -1122,7 +1122,7 @@ public final class YuquanMessenger extends CytanixRequest {
 
 		Status status = new Status();
 		status.cmd = 134447105;
-		status.userCode = packet.userCode;
+		status.userCode = session.sessionId;
 		status.targetCode = 0L;
 		status.opt = 400;
 		status.category = 144;
@@ -1154,17 +1154,17 @@ public final class YuquanMessenger extends CytanixRequest {
 
 		byte[] sendBytes = buildStatusRequest(status);
 
-		packet.setHeader(134447105, sendBytes);
+		session.loadResponse(134447105, sendBytes);
 		if (cycle.text != null) {
-			packet.putString((short) 9, cycle.text);
+			session.writeStringField((short) 9, cycle.text);
 		}
 
 		if (cycle.content != null) {
-			packet.putString((short) 348, cycle.content);
+			session.writeStringField((short) 348, cycle.content);
 		}
 
 		if (!TextUtils.isEmpty(cycle.title)) {
-			packet.putString((short) 24, cycle.title);
+			session.writeStringField((short) 24, cycle.title);
 
 			// 内容字数大于50时记入未完成发送状态表
 			if (!TextUtils.isEmpty(cycle.text) && DateUtils.measureText(cycle.text) > 50) {
@@ -1188,28 +1188,28 @@ public final class YuquanMessenger extends CytanixRequest {
 		}
 
 		if (cycle.sourceCode != 0L) {
-			packet.putLong((short) 54, cycle.sourceCode);
+			session.writeLongField((short) 54, cycle.sourceCode);
 		}
 
 		if (!TextUtils.isEmpty(industry)) {
-			packet.putString((short) 307, industry);
+			session.writeStringField((short) 307, industry);
 		}
 
 		if (!TextUtils.isEmpty(history)) {
-			packet.putString((short) 84, history);
+			session.writeStringField((short) 84, history);
 		}
 
 		if (kind != 0) {
-			packet.putByte((short) 87, kind);
+			session.writeByteField((short) 87, kind);
 		}
 
 		if (null != snapshot) {
-			packet.putByte((short) 726, (byte) 1);
-			packet.putInt((short) 45, snapshot.index);
-			packet.putInt((short) 288, snapshot.type);
-			packet.putLong((short) 150, snapshot.code);
-			packet.putLong((short) 300, snapshot.targetCode);
-			packet.putLong((short) 289, snapshot.sourceCode);
+			session.writeByteField((short) 726, (byte) 1);
+			session.writeIntField((short) 45, snapshot.index);
+			session.writeIntField((short) 288, snapshot.type);
+			session.writeLongField((short) 150, snapshot.code);
+			session.writeLongField((short) 300, snapshot.targetCode);
+			session.writeLongField((short) 289, snapshot.sourceCode);
 		}
 
 		byte[] dataBytes;
@@ -1220,14 +1220,14 @@ public final class YuquanMessenger extends CytanixRequest {
 			String simpleFile = AppStorage.getCycleSizedPath(application, code, 1);
 			String fullFile = AppStorage.getCycleSizedPath(application, code, 3);
 			byte[] thumbBytes = BitmapUtils.packBytes(1, 1, 0, FileUtils.readFileToBytes(simpleFile));
-			packet.putBytes((short) 14, thumbBytes, 0, thumbBytes.length);
+			session.writeField((short) 14, thumbBytes, 0, thumbBytes.length);
 			dataBytes = BitmapUtils.packBytes(1, 1, 0, FileUtils.readFileToBytes(fullFile));
 		} else {
 			dataBytes = BitmapUtils.packBytes(1, 1, 0, FileUtils.readFileToBytes(AppStorage.getCycleSizedPath(application, code, 3)));
 		}
 
-		packet.putBytes((short) 22, dataBytes, 0, dataBytes.length);
-		int ret = packet.send(true, false);
+		session.writeField((short) 22, dataBytes, 0, dataBytes.length);
+		int ret = session.sendRequest(true, false);
 
 		if (ret != 0) {
 
@@ -1270,9 +1270,9 @@ public final class YuquanMessenger extends CytanixRequest {
 				ExtendedRecord rec = new ExtendedRecord();
 				rec.value = cycle.code;
 				broadcastRecord(rec, 3, true);
-			} else if (packet.hasField((short) 13)) {
+			} else if (session.seekField((short) 13)) {
 				ExtendedRecord rec = new ExtendedRecord();
-				ExtendedRecordParser result = new ExtendedRecordParser(packet.buffer, packet.remaining, packet.offset);
+				ExtendedRecordParser result = new ExtendedRecordParser(session.input, session.valueOffset, session.valueLength);
 				result.parseStruct(rec);
 
 				// 本地图片改用服务器返回的消息码命名
@@ -1371,7 +1371,7 @@ public final class YuquanMessenger extends CytanixRequest {
 			}
 		}
 
-		cycle.ownerCode = application.getUserId();
+		cycle.ownerCode = application.getAccountCode();
 		cycle.sub = 0;
 		cycle.submitFlag = 1;
 		cycle.tagCode = tagCode;
@@ -1470,7 +1470,7 @@ public final class YuquanMessenger extends CytanixRequest {
 		subitem.mainCode = mainCode;
 		subitem.code = sendCode;
 		String time = DateUtils.currentTimeString();
-		subitem.userCode = application.getUserId();
+		subitem.userCode = application.getAccountCode();
 		subitem.text = history;
 
 		subitem.sendTime = System.currentTimeMillis();
@@ -1535,7 +1535,7 @@ public final class YuquanMessenger extends CytanixRequest {
 			// the paging query carries timeFlag and startTime.
 			if (timeFlag == 0 && startTime == 0) {
 				status.cmd = 134447118;
-				status.userCode = packet.userCode;
+				status.userCode = session.sessionId;
 				status.opt = 402;
 				status.category = 146;
 				status.contentType = 0;
@@ -1546,15 +1546,15 @@ public final class YuquanMessenger extends CytanixRequest {
 				
 				sendBytes = buildStatusRequest(status);
 				
-				packet.setHeader(134447118, sendBytes);
-				packet.putLong((short) 35, System.currentTimeMillis());
-				packet.putLong((short) 292, mainCode);
-				packet.putInt((short) 99, otherInx);
-				packet.putByte((short) 42, flag);
-				packet.putLong((short) 23, startCode);
+				session.loadResponse(134447118, sendBytes);
+				session.writeLongField((short) 35, System.currentTimeMillis());
+				session.writeLongField((short) 292, mainCode);
+				session.writeIntField((short) 99, otherInx);
+				session.writeByteField((short) 42, flag);
+				session.writeLongField((short) 23, startCode);
 			} else {
 				status.cmd = 134447112;
-				status.userCode = packet.userCode;
+				status.userCode = session.sessionId;
 				status.opt = 402;
 				status.category = 146;
 				status.contentType = 0;
@@ -1563,17 +1563,17 @@ public final class YuquanMessenger extends CytanixRequest {
 				
 				sendBytes = buildStatusRequest(status);
 				
-				packet.setHeader(134447112, sendBytes);
-				packet.putLong((short) 35, System.currentTimeMillis());
-				packet.putByte((short) 17, (byte) 1);
-				packet.putInt((short) 99, timeFlag);
-				packet.putInt((short) 45, startTime);
-				packet.putLong((short) 292, mainCode);
-				packet.putInt((short) 288, 22);
-				packet.putLong((short) 23, startCode);
+				session.loadResponse(134447112, sendBytes);
+				session.writeLongField((short) 35, System.currentTimeMillis());
+				session.writeByteField((short) 17, (byte) 1);
+				session.writeIntField((short) 99, timeFlag);
+				session.writeIntField((short) 45, startTime);
+				session.writeLongField((short) 292, mainCode);
+				session.writeIntField((short) 288, 22);
+				session.writeLongField((short) 23, startCode);
 			}
 
-			ret = packet.send(false, false);
+			ret = session.sendRequest(false, false);
 			if (ret == 0) {
 				ret = parseResult(packet);
 			}
@@ -1596,7 +1596,7 @@ public final class YuquanMessenger extends CytanixRequest {
 			ret = 31;
 		} else {
 			status.cmd = 134447112;
-			status.userCode = packet.userCode;
+			status.userCode = session.sessionId;
 			status.opt = 402;
 			status.category = 146;
 			status.contentType = 0;
@@ -1604,17 +1604,17 @@ public final class YuquanMessenger extends CytanixRequest {
 			status.codes = timeArray;
 			sendBytes = buildStatusRequest(status);
 			
-			packet.setHeader(134447112, sendBytes);
-			packet.putLong((short) 35, System.currentTimeMillis());
-			packet.putByte((short) 17, (byte) 1);
-			packet.putInt((short) 99, otherInx);
-			packet.putInt((short) 45, flag);
-			packet.putLong((short) 292, mainCode);
-			packet.putInt((short) 288, 22);
-			packet.putString((short) 8, accountcode);
-			packet.putInt((short) 101, startCode);
-			packet.putLong((short) 23, orderType);
-			ret = packet.send(false, false);
+			session.loadResponse(134447112, sendBytes);
+			session.writeLongField((short) 35, System.currentTimeMillis());
+			session.writeByteField((short) 17, (byte) 1);
+			session.writeIntField((short) 99, otherInx);
+			session.writeIntField((short) 45, flag);
+			session.writeLongField((short) 292, mainCode);
+			session.writeIntField((short) 288, 22);
+			session.writeStringField((short) 8, accountcode);
+			session.writeIntField((short) 101, startCode);
+			session.writeLongField((short) 23, orderType);
+			ret = session.sendRequest(false, false);
 			// Nothing beyond the result code is read from the reply here.
 			if (ret == 0) {
 				ret = parseResult(packet);
@@ -1630,7 +1630,7 @@ public final class YuquanMessenger extends CytanixRequest {
 	public final int sendCycleSearch(Message2 quanGroupInfo, String countCode, String[] tagName) {
 		Status status = new Status();
 		status.cmd = 134447105;
-		status.userCode = packet.userCode;
+		status.userCode = session.sessionId;
 		status.targetCode = 0L;
 		status.opt = 163;
 		status.category = 144;
@@ -1639,28 +1639,28 @@ public final class YuquanMessenger extends CytanixRequest {
 		status.coefficient = 1;
 		byte[] sendBytes = buildStatusRequest(status);
 
-		packet.setHeader(134447105, sendBytes);
-		packet.putLong((short) 52, quanGroupInfo.sequence);
-		packet.putString((short) 8, quanGroupInfo.title);
+		session.loadResponse(134447105, sendBytes);
+		session.writeLongField((short) 52, quanGroupInfo.sequence);
+		session.writeStringField((short) 8, quanGroupInfo.title);
 
 		if (countCode != null) {
-			packet.putString((short) 9, countCode);
+			session.writeStringField((short) 9, countCode);
 		}
 
 		if (tagName != null) {
 			int size = tagName.length;
 			for (int i = 0; i < size; i++) {
 				// Each tag is added as its own field 18.
-				packet.putString((short) 18, tagName[i]);
+				session.writeStringField((short) 18, tagName[i]);
 			}
 		}
 
-		int ret = packet.send(false, false);
+		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = parseResult(packet);
-			if (ret == 0 && packet.hasField((short) 13)) {
+			if (ret == 0 && session.seekField((short) 13)) {
 				ExtendedRecord ack = new ExtendedRecord();
-				ExtendedRecordParser result = new ExtendedRecordParser(packet.buffer, packet.remaining, packet.offset);
+				ExtendedRecordParser result = new ExtendedRecordParser(session.input, session.valueOffset, session.valueLength);
 				result.parseStruct(ack);
 				boolean flag;
 				// A cycle already stored under the returned code is updated in full; otherwise a
@@ -1686,8 +1686,8 @@ public final class YuquanMessenger extends CytanixRequest {
 					cycle.timeMillis = System.currentTimeMillis();
 				}
 
-				cycle.ownerCode = packet.userCode;
-				ensureUser(packet.userCode);
+				cycle.ownerCode = session.sessionId;
+				ensureUser(session.sessionId);
 				cycle.submitFlag = 1;
 				cycle.sub = 0;
 				cycle.groupCode = quanGroupInfo.sequence;
@@ -1855,21 +1855,21 @@ public final class YuquanMessenger extends CytanixRequest {
 		if (cycle == null) {
 			ret = 31;
 		} else {
-			byte[] sendBytes = buildRequest(134447108, packet.userCode, 0, 1);
-			packet.setHeader(134447108, sendBytes);
-			packet.putLong((short) 707, mainCode);
+			byte[] sendBytes = buildRequest(134447108, session.sessionId, 0, 1);
+			session.loadResponse(134447108, sendBytes);
+			session.writeLongField((short) 707, mainCode);
 			if (cycle != null) {
 				// An index of 0 is sent as 1. State 2 is set on the local copy before sending, but
 				// it is stored only if the delete succeeds.
 				if (cycle.messageIndex == 0) {
 					cycle.messageIndex = 1;
 				}
-				packet.putInt((short) 706, cycle.messageIndex);
-				packet.putInt((short) 705, cycle.messageClass);
+				session.writeIntField((short) 706, cycle.messageIndex);
+				session.writeIntField((short) 705, cycle.messageClass);
 				cycle.state = 2;
 			}
 
-			ret = packet.send(false, true);
+			ret = session.sendRequest(false, true);
 			if (ret != 0) {
 				String log = "delete, ret:" + ret;
 			} else {
@@ -1920,7 +1920,7 @@ public final class YuquanMessenger extends CytanixRequest {
 			subitem.code = System.currentTimeMillis();
 			String time = DateUtils.currentTimeString();
 			subitem.sendTime = System.currentTimeMillis();
-			subitem.userCode = application.getUserId();
+			subitem.userCode = application.getAccountCode();
 			subitem.parentCode = subitem.code;
 
 			String weightName = FriendDataHelper.getCapturedWeightRank(application, subitem.userCode);
@@ -1997,10 +1997,10 @@ public final class YuquanMessenger extends CytanixRequest {
 		ForwardMessage subitem = CycleDatabase.getSubitemByMessage(application, recvCode);
 
 		byte[] data = buildRequest(268697615, cycle.ownerCode, 0, 1);
-		packet.setHeader(268697615, data);
-		packet.putLong((short) 59, cycle.ownerCode);
-		packet.putLong((short) 292, mainCode);
-		packet.putLong((short) 735, recvCode);
+		session.loadResponse(268697615, data);
+		session.writeLongField((short) 59, cycle.ownerCode);
+		session.writeLongField((short) 292, mainCode);
+		session.writeLongField((short) 735, recvCode);
 		ret = transmit(cycle.ownerCode, 0, false);
 
 		if (ret != 0) {
@@ -2038,7 +2038,7 @@ public final class YuquanMessenger extends CytanixRequest {
 			} else {
 				// On success, the player state in field 47 is parsed for the cycle owner and
 				// saved.
-				if (packet.hasField((short) 47)) {
+				if (session.seekField((short) 47)) {
 					PlayerState state = new PlayerState(cycle.ownerCode);
 					new PlayerReader(packet).parseStruct(state);
 					FriendDataHelper.savePlayerState(application, state);
@@ -2069,7 +2069,7 @@ public final class YuquanMessenger extends CytanixRequest {
 		byte[] sendBytes;
 		Status status = new Status();
 		status.cmd = 134447105;
-		status.userCode = application.getUserId();
+		status.userCode = application.getAccountCode();
 		status.targetCode = cycle.tagCode;
 		status.opt = 400;
 		status.category = 145;
@@ -2088,23 +2088,23 @@ public final class YuquanMessenger extends CytanixRequest {
 		}
 		
 		sendBytes = buildStatusRequest(status);
-		packet.setHeader(134447105, sendBytes);
+		session.loadResponse(134447105, sendBytes);
 		
-		packet.putLong((short) 292, mainCode);
+		session.writeLongField((short) 292, mainCode);
 		if (subitem.opt == 0) {
-			packet.putString((short) 9, subitem.text);
+			session.writeStringField((short) 9, subitem.text);
 		} else if (subitem.opt == 1) {
 			// 评论图片字段
 			String simpleFile = AppStorage.getCycleSizedPath(application, sendCode, 1);
 			String fullFile = AppStorage.getCycleSizedPath(application, sendCode, 3);
 			byte[] dataBytes = BitmapUtils.packBytes(1, 1, 0, FileUtils.readFileToBytes(simpleFile));
-			packet.putBytes((short) 14, dataBytes, 0, dataBytes.length);
+			session.writeField((short) 14, dataBytes, 0, dataBytes.length);
 	
 			dataBytes = BitmapUtils.packBytes(1, 1, 0, FileUtils.readFileToBytes(fullFile));
-			packet.putBytes((short) 22, dataBytes, 0, dataBytes.length);
+			session.writeField((short) 22, dataBytes, 0, dataBytes.length);
 		}
 		
-		ret = packet.send(true, false);
+		ret = session.sendRequest(true, false);
 	
 		// Unlike sendDetailCheck, a failed reply always keeps an outbox row (style 3, state 6),
 		// whatever the parent.
@@ -2135,9 +2135,9 @@ public final class YuquanMessenger extends CytanixRequest {
 				outbox.error = ret;
 				CycleDatabase.saveOutbox(application, outbox);
 			} else {
-				if (packet.hasField((short) 13)) {
+				if (session.seekField((short) 13)) {
 					ExtendedRecord ack = new ExtendedRecord();
-					ExtendedRecordParser result = new ExtendedRecordParser(packet.buffer, packet.remaining, packet.offset);
+					ExtendedRecordParser result = new ExtendedRecordParser(session.input, session.valueOffset, session.valueLength);
 					result.parseStruct(ack);
 
 					try {
@@ -2152,7 +2152,7 @@ public final class YuquanMessenger extends CytanixRequest {
 					// 更新子贴的信息
 					subitem.mainCode = mainCode;
 					subitem.code = ack.timestamp;
-					subitem.userCode = packet.userCode;
+					subitem.userCode = session.sessionId;
 					subitem.state = 0;
 					subitem.messageIndex = ack.size;
 					subitem.messageClass = ack.category;
@@ -2217,22 +2217,22 @@ public final class YuquanMessenger extends CytanixRequest {
 		}
 
 		byte[] sendBytes = buildRequest(229383, orderCode, 5, 1);
-		packet.setHeader(229383, sendBytes);
+		session.loadResponse(229383, sendBytes);
 
 		// 取标志
 		int eventToken = FriendDataHelper.getRecordToken(application, orderCode);
 		if (eventToken != 0) {
-			packet.putInt((short) 31, eventToken);
+			session.writeIntField((short) 31, eventToken);
 		}
 
-		packet.putInt((short) 35, userTime);
+		session.writeIntField((short) 35, userTime);
 		int result = transmit(orderCode, 0, false);
 		if (result == 0) {
 			result = parseResult(packet);
 			if (result == 0) {
 				List<ExtendedRecord> recordlist = new ArrayList<ExtendedRecord>();
-				if (packet.hasField((short) 18)) {
-					while (packet.remaining > 0) {
+				if (session.seekField((short) 18)) {
+					while (session.valueOffset > 0) {
 						ResultParser2 rs2 = new ResultParser2(packet);
 						ResultInfo reordInfo = new ResultInfo();
 						rs2.parseStruct(reordInfo);
@@ -2248,7 +2248,7 @@ public final class YuquanMessenger extends CytanixRequest {
 						ack.size = reordInfo.number;
 						ack.level = (byte) DateUtils.getMessageType(reordInfo.timeValue);
 						recordlist.add(ack);
-						packet.next();
+						session.nextField();
 					}
 				}
 

@@ -68,7 +68,7 @@ public class NavActivity extends CytanixActivity {
 		if(!fromFlag){
 			AppStateManager.setTempLeaveFlag(application, true, getResources().getString(R.string.package_name));
 			
-			AppStorage.createUserDirs(application.getUserId());
+			AppStorage.createUserDirs(application.getAccountCode());
 			
 			// 同步头像
 			String avatarPath = FriendDataHelper.getAvatarPath(application);
@@ -77,8 +77,8 @@ public class NavActivity extends CytanixActivity {
 			if (TextUtils.isEmpty(avatarPath)) {
 				this.startNetaOperation(0, 26);
 			} else {
-				if (!new File(AppStorage.getBasePath(application, application.getUserId())).exists() 
-						&& FriendDataHelper.needsAvatarRefresh(application)) {
+				if (!new File(AppStorage.getBasePath(application, application.getAccountCode())).exists() 
+						&& FriendDataHelper.hasIconFlag(application)) {
 					this.startNetaOperation(0, 26);
 				}
 			}
@@ -100,7 +100,7 @@ public class NavActivity extends CytanixActivity {
 				this.startNet(0, new NavSettingsLoader(this));
 			}
 			
-			if (!EntityDao.isEntityCacheReady(application)) {
+			if (!EntityDao.clearAssortments(application)) {
 				this.startNet(0, new NavStatusLoader(this));
 			}
 		}
@@ -189,12 +189,12 @@ public class NavActivity extends CytanixActivity {
 		} else if (cmd.hashCode() == 131092) {
 			new ResourceSync(application).applyConfig();
 		} else if (YuyouMgr.isIntParam(cmd, 31)) {
-			net.a.a.c.a('a');
+			net.core.log.Tracer.mark('a');
 			new AccountService(application).setNickName(0, (String) null);
 		} else if (YuyouMgr.isIntParam(cmd, 26)) {
 			Settings set = new Settings();
 			new AccountService((CytanixApplication) application).updateProfile(0, set, null, null);
-			new YuquanMessenger((CytanixApplication) application).refreshCycleHead(application.getUserId());
+			new YuquanMessenger((CytanixApplication) application).refreshCycleHead(application.getAccountCode());
 		} 
 		return 0;
 	}

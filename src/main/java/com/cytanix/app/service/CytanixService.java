@@ -28,7 +28,7 @@ public class CytanixService extends AidlService {
 			new Thread(new AddressBookSyncTask(this)).start();
 			break;
 		case 65534:
-			ParcelBaseParam param = receive.params;
+			ParcelBaseParam param = receive.param;
 			app.setUserId(param.getSessionId());
 			byte[] key = new byte[param.getDataLength()];
 			System.arraycopy(param.getData(), 0, key, 0, param.getDataLength());
@@ -51,7 +51,7 @@ public class CytanixService extends AidlService {
 			app.applyNotifyFlag(send);
 			break;
 		case 65532:
-			send.resultCode = app.nextSessionId();
+			send.serial = app.nextSessionId();
 			break;
 		}
 		super.handleStruct(receive, send);
@@ -65,7 +65,7 @@ public class CytanixService extends AidlService {
 		app.setPoolSize(24);
 		app.index = 2;
 		app.setSessionCounter(100000);
-		String toast = app.toString() + ", app.getAccountNumber():" + app.getUserId();
+		String toast = app.toString() + ", app.getAccountNumber():" + app.getAccountCode();
 		AppState state = new AppState();
 		if (AppStateManager.queryAppState(app, "com.cytanix.app", state)) {
 			/**
@@ -75,14 +75,14 @@ public class CytanixService extends AidlService {
 			toast = "query , state.lAccountNumber:" + state.accountNumber + ", token:" + Arrays.toString(state.token);
 			app.setUserId(state.accountNumber);
 			app.setKey(state.token);
-			app.setSessionId(state.signToken);
+			app.setSessionSecret(state.signToken);
 			app.setType((byte) state.signTokenVersion);
 			app.setServerAddress(state.serverIp, state.port);
 			app.setAppId(state.udpPort);
 			app.state = state.notReadFlag;
 			app.startHelper();
 		} else {
-			toast = app.toString() + ", app.getAccountNumber():" + app.getUserId();
+			toast = app.toString() + ", app.getAccountNumber():" + app.getAccountCode();
 
 		}
 		//注册广播和监听

@@ -37,7 +37,7 @@ final class ClearCacheListener implements View.OnClickListener {
 		
 		YuxinListHelper.clearChatList(activity);
 		
-		final long selfId = activity.application.getUserId();
+		final long selfId = activity.application.getAccountCode();
 		// Example: user id 1001 gives <external storage>/cytanix/1001/Letter/, so the first folder
 		// below is .../1001/Letter/Jpg.
 		final String _account =	Environment.getExternalStorageDirectory().getPath() + "/cytanix/" + selfId + "/Letter/";

@@ -34,11 +34,11 @@ final class FishCarListCallback implements NetCallback {
 			return;
 		}
 		
-		int count = CarList.countCars(activity.application, activity.application.getUserId());
+		int count = CarList.countCars(activity.application, activity.application.getAccountCode());
 		// An empty local list after a successful sync is reported as a read failure.
 		if (count > 0) {
 			ArrayList<Car> cars = new ArrayList<Car>();
-			activity.application.getUserId();
+			activity.application.getAccountCode();
 			CarList.loadCarList(activity.application, cars);
 			if (cars.size() > 0) {
 				new GroupChangCarDialog(activity, cars, activity.todayCarText).show();

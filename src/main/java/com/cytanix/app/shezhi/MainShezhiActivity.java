@@ -33,7 +33,7 @@ public class MainShezhiActivity extends CytanixActivity implements View.OnClickL
 	PromptDialog exitDialog;
 	
 	private void refreshHeadImage(){
-		long sessionId = application.getUserId();
+		long sessionId = application.getAccountCode();
 		Bitmap bitmap = BitmapUtils.decodeFile(AppStorage.getBasePath(application, sessionId));
 		if (bitmap != null) {
 			headView.setImageBitmap(bitmap);
@@ -46,7 +46,7 @@ public class MainShezhiActivity extends CytanixActivity implements View.OnClickL
 	private void refreshNickname(){
 		String myXinxi = FriendDataHelper.getSelfName(application);
 		if (StringHelper.isBlank(myXinxi)) {
-			myXinxi = FriendDataHelper.getRecordControl(application, application.getUserId());
+			myXinxi = FriendDataHelper.getRecordControl(application, application.getAccountCode());
 		}
 		float confHeight = getResources().getDimension(R.dimen.title_text_size);
 		ExpressionSpanHelper.setExpressionText(nameView, myXinxi, 0.8f, confHeight, true);
@@ -78,7 +78,7 @@ public class MainShezhiActivity extends CytanixActivity implements View.OnClickL
 		// 收藏
 		case R.id.rl_collect:
 			Intent collect = new Intent(this, FavoritesActivity.class);
-			collect.putExtra("userCode", application.getUserId());
+			collect.putExtra("userCode", application.getAccountCode());
 			collect.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(collect);
 			BaseProvider.copyDbToSdcard(Environment.getExternalStorageDirectory().getPath() + "/");

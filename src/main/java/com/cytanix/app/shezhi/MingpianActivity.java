@@ -95,9 +95,9 @@ public class MingpianActivity extends CytanixActivity implements MediaScannerCon
 			tvTitle.setText("我的名片");
 			// 绑定
 
-			viewLoader.loadOtherPairedTextAndImage(tvName, 0.8f, ivHead, application.getUserId());
-			if (!showAccount(FriendDataHelper.getPlayerVestId((Context) application, application.getUserId()))) {
-				requestContact(application.getUserId());
+			viewLoader.loadOtherPairedTextAndImage(tvName, 0.8f, ivHead, application.getAccountCode());
+			if (!showAccount(FriendDataHelper.getPlayerVestId((Context) application, application.getAccountCode()))) {
+				requestContact(application.getAccountCode());
 			}
 			Settings settings = FriendDataHelper.getUserRegion(application);
 			// Settings fields are passed as province (width), city (height) and district (depth).
@@ -140,7 +140,7 @@ public class MingpianActivity extends CytanixActivity implements MediaScannerCon
 			if (groupCode != 0) {
 				tlvCodec.writeEmptyLong((short) 52, groupCode);
 			} else {
-				tlvCodec.writeEmptyLong((short) 52, application.getUserId());
+				tlvCodec.writeEmptyLong((short) 52, application.getAccountCode());
 			}
 			
 			String hex = DateUtils.toHexString(tlvCodec.buffer, tlvCodec.bufLen, 0);
@@ -225,7 +225,7 @@ public class MingpianActivity extends CytanixActivity implements MediaScannerCon
 			if(groupCode != 0){
 				savePath = AppStorage.getYumiaoPath(groupCode + "_mingpian", 2);
 			} else {
-				savePath = AppStorage.getYumiaoPath(application.getUserId() + "_mingpian", 2);
+				savePath = AppStorage.getYumiaoPath(application.getAccountCode() + "_mingpian", 2);
 			}
  			// Returns -1 without writing when no path is available or the view produced no cache
  			// bitmap.

@@ -28,12 +28,12 @@ public abstract class CytanixActivity extends BaseActivity {
 		if(application.getAccountCode() == 0) {
 			AppState appState = new AppState();
 			if (AppStateManager.queryAppState((CytanixApplication) getApplication(), getPackageName(), appState)) {
-				application.setAccountCode(appState.accountNumber);
-				application.setToken(appState.token);
-				application.setSignToken(appState.signToken);
-				application.setSignTokenVersion((byte) appState.signTokenVersion);
-				application.setServer(appState.serverIp, appState.port);
-				application.setUdpPort(appState.udpPort);
+				application.setUserId(appState.accountNumber);
+				application.setKey(appState.token);
+				application.setSessionSecret(appState.signToken);
+				application.setType((byte) appState.signTokenVersion);
+				application.setServerAddress(appState.serverIp, appState.port);
+				application.setAppId(appState.udpPort);
 				application.state = appState.notReadFlag;
 				// The stored state also holds account 0, so the user must log in again.
 				if(application.getAccountCode() == 0) {

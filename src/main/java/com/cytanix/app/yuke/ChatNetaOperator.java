@@ -180,7 +180,7 @@ public final class ChatNetaOperator implements ChatOperations {
 		RoomSyncer roomHelper = new RoomSyncer(application);
 		Record roomRecord = new Record();
 
-		createRoomResultdb.result = roomHelper.createRoom(application.getUserId(), roomRecord);
+		createRoomResultdb.result = roomHelper.createRoom(application.getAccountCode(), roomRecord);
 		createRoomResultdb.roomCode = roomRecord.id;
 		createRoomResultdb.roomName = roomRecord.name;
 		return createRoomResultdb;

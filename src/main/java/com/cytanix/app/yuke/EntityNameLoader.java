@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cytanix.util.broadcast.EntitySync;
 import com.cytanix.util.data.EntityDao;
-import com.cytanix.util.provider.tables.YukeTable$ScanHistory;
+import com.cytanix.util.provider.tables.YukeTable;
 import com.cytanix.util.struct.entity.EntityRequest;
 import com.cytanix.util.widget.utils.AppCore;
 
@@ -56,7 +56,7 @@ final class EntityNameLoader extends AsyncTask{
 			ContentValues values = new ContentValues();
 			values.put("entityName", cloudName);
 			try{
-				Uri uri = YukeTable$ScanHistory.CONTENT_URI;
+				Uri uri = YukeTable.ScanHistory.CONTENT_URI;
 				// Matches both the code and _id, so only the row this view was bound to is
 				// updated.
 				String selection = "entityCode=" + mEntityCode + " and _id = " + mRowId;

@@ -17,7 +17,7 @@ import com.cytanix.common.widget.adapter.AbstractEasyMap;
 import com.cytanix.common.widget.adapter.HashEasyMap;
 import com.cytanix.common.widget.adapter.SimpleEasyAdapter;
 import com.cytanix.common.widget.adapter.ThreadState;
-import com.cytanix.util.provider.tables.YukeTable$ScanHistory;
+import com.cytanix.util.provider.tables.YukeTable;
 import com.cytanix.util.utils.DateUtils;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public final class ScanHistoryAdapter extends SimpleEasyAdapter{
     	IntentFilter filter = new IntentFilter("com.cytanix.app.IYuyouMgrConstant.thumbHead");
     	filter.addAction("YuxinRoomSetupReceiver.action_room_setup");
     	this.context.registerReceiver(receiver, filter);
-        uri = YukeTable$ScanHistory.CONTENT_URI;
+        uri = YukeTable.ScanHistory.CONTENT_URI;
         projection = new String[]{"_id"
                                 , "entityCode"
                                 , "entityName"

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.cytanix.app.R;
 import com.cytanix.util.data.FriendDataHelper;
 import com.cytanix.util.data.YukeDbHelper;
-import com.cytanix.util.provider.tables.Friends$PlayerShow;
-import com.cytanix.util.provider.tables.YukeTable$YukeList;
+import com.cytanix.util.provider.tables.Friends;
+import com.cytanix.util.provider.tables.YukeTable;
 import com.cytanix.util.widget.utils.BaseActivity;
 import com.cytanix.util.widget.utils.MessageDialog;
 
@@ -54,7 +54,7 @@ public class YukeActivity extends BaseActivity {
 		registerListener();
 		fragmentManager = getSupportFragmentManager();
 		//不是机主且没有鱼客时，只显示我去过的鱼客，不显示排序图标和标签
-		byte roomBoss = (byte) FriendDataHelper.queryColumnValue(application.getContentResolver(), Friends$PlayerShow.CONTENT_URI, "lPlayerCode=" + application.getUserId(), "bBoss");
+		byte roomBoss = (byte) FriendDataHelper.queryColumnValue(application.getContentResolver(), Friends.PlayerShow.CONTENT_URI, "lPlayerCode=" + application.getAccountCode(), "bBoss");
 		// bBoss is narrowed to a byte and only 1 counts as owner. hasUnreadYuke is queried again
 		// below, so both checks read the database separately.
 		if(roomBoss != 1 && !YukeDbHelper.hasUnreadYuke(application)){
@@ -73,7 +73,7 @@ public class YukeActivity extends BaseActivity {
 		if(!YukeDbHelper.hasUnreadYuke(application)){
 			//注册内容观察者，观察有用户来扫描自己的事情
 			observer = new ActivityObserver(this, new Handler());
-			getContentResolver().registerContentObserver(YukeTable$YukeList.CONTENT_URI, true, observer);
+			getContentResolver().registerContentObserver(YukeTable.YukeList.CONTENT_URI, true, observer);
 		}
 		// mode must be decided before this call; it picks which fragment is added first.
 		showFragment(mode);

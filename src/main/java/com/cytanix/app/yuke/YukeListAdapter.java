@@ -57,7 +57,7 @@ public final class YukeListAdapter extends SimpleEasyAdapter {
 	Runnable reloadTask;//task从数据库加载数据
 	Runnable pruneTask;//从数据库重新读取adapter内存中的数据
 	private Runnable updateTask;//有URI改变了就来 调用reloadTask和pruneTask
-	private final int whatUpdate = 0;//有URI改变了就来 调用reloadTask和pruneTask
+	final int whatUpdate = 0;//有URI改变了就来 调用reloadTask和pruneTask
 	private final int whatRefresh = 1;//不用更新的adapter刷新
 	private final int whatLoaded = 2;//-update handler 更新刷新adapter内存数据cache 
 	private final int whatNotify = 3;//需要updateadapter

@@ -87,7 +87,7 @@ public class YulongMasterFragment extends MasterFragment implements ItemSelectLi
 			// the user id as "code", and "zy" receives isStart set to true.
 			if (type.equals("gz")) {
 				Bundle bundle = new Bundle();
-				bundle.putLong("code", activity.application.getUserId());
+				bundle.putLong("code", activity.application.getAccountCode());
 				currentFragment.setArguments(bundle);
 			}
 

@@ -308,7 +308,7 @@ public class YulongRuyuItemFragment extends CytanixFragment {
 					ruyuActivity.showHead(providerNameText, providerHeadImage, fishGiftInfo.code);
 					
 					String name1 = "";
-					if(fish.valueC == activity.application.getUserId()) {
+					if(fish.valueC == activity.application.getAccountCode()) {
 						name1 = "您";
 					} else {
 						name1 = FriendDataHelper.getRecordControl(ruyuActivity.application, fish.valueC);

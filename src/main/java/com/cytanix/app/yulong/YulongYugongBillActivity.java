@@ -50,7 +50,7 @@ public class YulongYugongBillActivity extends CytanixActivity {
 		bankCardUrl = application.getPortalUrl() + "markMobile/bank/cardInfo";
 		billUrl = application.getPortalUrl() + "markMobile/markBill";
 		
-		int hasNewer = FriendDataHelper.getRecordTempFloatCount(application, application.getUserId());
+		int hasNewer = FriendDataHelper.getRecordTempFloatCount(application, application.getAccountCode());
 		int tradeRemind = PlayerState.getBit7(hasNewer);
 		int bankRemind = PlayerState.getBit0(hasNewer);
 		pageMode = PlayerState.getBit2(hasNewer);
@@ -62,7 +62,7 @@ public class YulongYugongBillActivity extends CytanixActivity {
 		codec.reset();
 		byte[] key = app.getKey();
 		codec.writeField((short) 31, key, 0, key.length);
-		codec.writeEmptyLong((short) 4, app.getUserId());
+		codec.writeEmptyLong((short) 4, app.getAccountCode());
 		codec.writeByteField((short) 45, shouldRemind);
 		
 		byte[] data = new byte[codec.bufLen];

@@ -96,7 +96,7 @@ public class YulongZhangyuMainFragment extends CytanixFragment implements Loader
 		}
 		this.loaderManager.initLoader(loaderId, null, this);
 		
-		int temp = FriendDataHelper.getRecordTempFloatCount(activity.application, activity.application.getUserId());
+		int temp = FriendDataHelper.getRecordTempFloatCount(activity.application, activity.application.getAccountCode());
 		if (PlayerState.getBit2(temp) == 1 || PlayerState.getBit0(temp) == 1 || PlayerState.getBit7(temp) == 1) {
 			view.findViewById(R.id.iv_arrow).setVisibility(View.VISIBLE);
 		}
@@ -127,7 +127,7 @@ public class YulongZhangyuMainFragment extends CytanixFragment implements Loader
 		int amount = 0;
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			BankInfo mBankInfo = new BankInfo(activity.application.getUserId());
+			BankInfo mBankInfo = new BankInfo(activity.application.getAccountCode());
 			
 			mBankInfo.sum = cursor.getLong(cursor.getColumnIndex("iSum"));
 			mBankInfo.deposit = cursor.getLong(cursor.getColumnIndex("iDeposit"));

@@ -16,11 +16,11 @@ final class DismissClickListener implements View.OnClickListener{
 	}
 
 	/**
-	 * Calls addFriend with fixed arguments, then dismisses the dialog.
+	 * Starts the save operation (1) with load mode 2, then dismisses the dialog.
 	 */
 	@Override
 	public final void onClick(View v) {
-		activity.addFriend(2,1);
+		activity.startNetaOperation(2, 1);
 		dialog.dismiss();
 	}
 }

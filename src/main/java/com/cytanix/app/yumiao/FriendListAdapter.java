@@ -70,7 +70,7 @@ final class FriendListAdapter extends SectionedAdapter {
 	}
 
 	@Override
-	public final int getRowCount(int section) {
+	public final int getItemCount(int section) {
 		return sections.valueAt(section).size();
 	}
 
@@ -96,7 +96,7 @@ final class FriendListAdapter extends SectionedAdapter {
 	}
 
 	@Override
-	public final View getRowView(int sec, int pos, View convertView, ViewGroup parent) {
+	public final View getItemView(int sec, int pos, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			holder = new ViewHolder(this);

@@ -43,7 +43,7 @@ public final class SmsInviteAdapter extends SectionedAdapter {
 	}
 
 	@Override
-	public final int getRowCount(int section) {
+	public final int getItemCount(int section) {
 		return sections.valueAt(section).size();
 	}
 
@@ -64,7 +64,7 @@ public final class SmsInviteAdapter extends SectionedAdapter {
 	}
 
 	@Override
-	public final View getRowView(int sec, int pos, View convertView, ViewGroup parent) {
+	public final View getItemView(int sec, int pos, View convertView, ViewGroup parent) {
 		YumiaoListHolder holder = null;
 		if (convertView == null) {
 			holder = new YumiaoListHolder(this);

@@ -36,11 +36,11 @@ public class YumiaoActivity extends CytanixActivity {
 	}
 	
 	static void showServerBusy(YumiaoActivity activity) {
-		new MessageDialog(activity, 0).showMessage("抱歉，服务器忙，请重新查询");
+		new MessageDialog(activity, 0).setMessage("抱歉，服务器忙，请重新查询");
 	}
 	
 	static void showUserNotFound(YumiaoActivity activity) {
-		new MessageDialog(activity, 0).showMessage("无法找到对应的用户");
+		new MessageDialog(activity, 0).setMessage("无法找到对应的用户");
 	}
 	
 	@Override

@@ -172,9 +172,9 @@ public class YumiaoCmActivity extends CytanixActivity implements SelectAllListen
 		listView = (PinnedListView) findViewById(R.id.lv_main);
 		alphaBar = (QuickAlphabeticBar) findViewById(R.id.qbar_alpha);
 		alphaListener = new YumiaoOverlayHint(this);
-		alphaBar.setListener(alphaListener);
+		alphaBar.setOnLetterChangedListener(alphaListener);
 		contactAdapter = new FriendListAdapter(this);
-		contactAdapter.initData();
+		contactAdapter.reload();
 		listView.setAdapter(contactAdapter);
 		
 		findViewById(R.id.app_iv_back).setOnClickListener(this);
@@ -186,10 +186,10 @@ public class YumiaoCmActivity extends CytanixActivity implements SelectAllListen
 	@Override
 	public void onDestroy() {
 		if (contactAdapter != null) {
-			contactAdapter.clear();
+			contactAdapter.reset();
 		}
 		if (alphaListener != null) {
-			alphaListener.release();
+			YumiaoOverlayHint.removeOverlay(alphaListener);
 		}
 		super.onDestroy();
 	}

@@ -30,7 +30,7 @@ final class YumiaoCmSearchWatcher implements TextWatcher {
 		}
 		// Runs on every edit, including blank text, which is passed as an empty string after
 		// trimming.
-		activity.contactAdapter.filterByKeyword(text);
+		activity.contactAdapter.filter(text);
 	}
 
 	@Override

@@ -152,7 +152,7 @@ public class YumiaoCodeActivity extends CytanixActivity implements MediaScannerC
 		case R.id.btn_code:
 			final PromptDialog dialog = new PromptDialog(this, 1);
 			dialog.setScaledContentText(getResources().getString(R.string.yumiao_dialog_title));
-			dialog.setConfirmListener(new CodeDialogListener(this, dialog));
+			dialog.setConfirmListener(new DismissClickListener(this, dialog));
 			break;
 		}
 	}

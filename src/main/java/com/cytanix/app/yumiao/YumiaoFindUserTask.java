@@ -37,20 +37,20 @@ final class YumiaoFindUserTask implements NetCallback {
 
 	@Override
 	public final void onResult(int resultCode, Object result) {
-		// The loading indicator is hidden first, on every path.
-		activity.handleShowLoad(false);
+		// The searching flag is cleared first, on every path.
+		activity.searching = false;
 		if (resultCode == 0) {
 			int handleResult = (Integer) result;
 			if (handleResult == 0) {
 				// A successful query that yields id 0 is treated as not found.
 				if (userId == 0) {
-					activity.findAccountFail();
+					YumiaoActivity.showUserNotFound(activity);
 				} else {
 					YuyouNavigator.startYuyouDetail(activity, userId);
 				}
 				return;
 			} else if (handleResult == 6) {
-				activity.disableAccount();
+				YumiaoActivity.showServerBusy(activity);
 				return;
 			}
 		}

@@ -51,7 +51,7 @@ public class YumiaoSmActivity extends CytanixActivity {
 		clearButton.setVisibility(View.GONE);
 		alphaBar = (QuickAlphabeticBar) findViewById(R.id.qbar_alpha);
 		letterListener = new SmOverlayHelper(this);
-		alphaBar.setLetterListener(letterListener);
+		alphaBar.setOnLetterChangedListener(letterListener);
 
 		adapter = new SmsInviteAdapter(this);
 
@@ -140,8 +140,8 @@ public class YumiaoSmActivity extends CytanixActivity {
 	public void onDestroy() {
 		// The loader is stopped and released before the activity is torn down.
 		if (contactsLoader != null) {
-			contactsLoader.stop();
-			contactsLoader.release();
+			contactsLoader.stopLoader();
+			contactsLoader.destroyLoader();
 		}
 		super.onDestroy();
 	}

@@ -333,7 +333,7 @@ public class YuquanBaseActivity extends CytanixActivity implements YuquanCallbac
 		case 15:
 			// The user's own key downloads the self point; any other key downloads the friend
 			// point.
-			length = info.recordKey == application.getUserId() ? messenger.downLoadSelfPoint(info.recordKey, 0L)
+			length = info.recordKey == application.getAccountCode() ? messenger.downLoadSelfPoint(info.recordKey, 0L)
 					: messenger.downLoadFriendPoint(info.recordKey, 0L);
 			break;
 		case 16:// 戳一戳
@@ -427,7 +427,7 @@ public class YuquanBaseActivity extends CytanixActivity implements YuquanCallbac
 					// a view.
 					if (backgroundView != null) {
 						backgroundSet = true;
-						YuquanHelper.loadAvatar(application, application.getUserId(), (ImageView) backgroundView);
+						YuquanHelper.loadAvatar(application, application.getAccountCode(), (ImageView) backgroundView);
 					}
 					toast("设置背景成功");
 				} else {
@@ -493,7 +493,7 @@ public class YuquanBaseActivity extends CytanixActivity implements YuquanCallbac
 						ItemInfo info = new ItemInfo();
 						info.payload = baos.toByteArray();
 						info.version = 1;
-						info.recordKey = application.getUserId();
+						info.recordKey = application.getAccountCode();
 						info.kind = 12;
 						startNetaOperation(1, info);
 					} catch (Exception e) {

@@ -14,7 +14,7 @@ final class FragmentCallbackListener implements VoidCallback {
 	public void onComplete() {
 		// The pager adapter may not be created yet, so this is skipped until it is.
 		if (fragment.pagerAdapter != null) {
-			fragment.pagerAdapter.refresh();
+			fragment.pagerAdapter.releasePages();
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.cytanix.app.yuqun;
 
-import com.cytanix.util.struct.request.EntityRequest;
+import com.cytanix.util.struct.entity.EntityRequest;
 import com.cytanix.util.broadcast.EntitySync;
 import com.cytanix.util.widget.utils.NetCallback;
 

@@ -38,7 +38,7 @@ final class SearchTextWatcher implements TextWatcher {
 				searchCallback.onResult(text);
 			}
 		} else {
-			fragment.groupListLoader.filter(text);
+			fragment.groupListLoader.setKeyword(text);
 		}
 	}
 

@@ -13,6 +13,6 @@ final class YuqunDataChangeListener implements LongCallback {
 	@Override
 	public void onKeyReceived(long key) {
 		// Any key reloads the group list; the key value is not used.
-		fragment.groupListLoader.reloadGroups();
+		fragment.groupListLoader.refresh();
 	}
 }

@@ -15,6 +15,6 @@ final class YuqunDataObserver extends ContentObserver {
 	@Override
 	public void onChange(boolean selfChange) {
 		// Any change reloads the group list, whatever selfChange says.
-		fragment.groupListLoader.reloadGroups();
+		fragment.groupListLoader.refresh();
 	}
 }

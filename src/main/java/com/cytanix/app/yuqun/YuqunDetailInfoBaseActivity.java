@@ -24,8 +24,8 @@ import com.cytanix.app.yuyou.widget.YuqunDetailPullView;
 import com.cytanix.app.yuyou.widget.pullwidget.PullToRefreshBase;
 import com.cytanix.util.data.QuanGroupDao;
 import com.cytanix.util.data.YuxinListHelper;
-import com.cytanix.util.provider.tables.QuanChats$RecordGroup;
-import com.cytanix.util.provider.tables.QuanChats$RoomMember;
+import com.cytanix.util.provider.tables.QuanChats;
+import com.cytanix.util.provider.tables.QuanChats;
 import com.cytanix.util.struct.car.GroupAttrib;
 import com.cytanix.util.struct.car.GroupFacework;
 import com.cytanix.util.utils.DateUtils;
@@ -150,11 +150,11 @@ public abstract class YuqunDetailInfoBaseActivity extends CytanixActivity {
 		memberObserver.onChange(false);
 		
 		ContentResolver resolver = getContentResolver();
-		Uri uri = Uri.withAppendedPath(QuanChats$RecordGroup.CONTENT_URI, "" + groupCode);
+		Uri uri = Uri.withAppendedPath(QuanChats.RecordGroup.CONTENT_URI, "" + groupCode);
 		// The group record URI also watches child URIs; the member URI reacts only to changes on
 		// that exact URI.
 		resolver.registerContentObserver(uri, true, recordObserver);
-		Uri memberUri = QuanChats$RoomMember.getMemberUri(groupCode);
+		Uri memberUri = QuanChats.RoomMember.getMemberUri(groupCode);
 		resolver.registerContentObserver(memberUri, false, memberObserver);
 	}
 	
@@ -208,7 +208,7 @@ public abstract class YuqunDetailInfoBaseActivity extends CytanixActivity {
 		Cursor cursor = null;
 		try {
 			String selection = "lCode=" + groupCode;
-			cursor = application.getContentResolver().query(QuanChats$RecordGroup.CONTENT_URI, null, selection, null, null);
+			cursor = application.getContentResolver().query(QuanChats.RecordGroup.CONTENT_URI, null, selection, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				GroupInfo info = new GroupInfo(this);
 				info.token = cursor.getInt(cursor.getColumnIndex("iToken"));

@@ -21,12 +21,17 @@ import com.cytanix.app.yuyou.roster.GroupItem;
 import com.cytanix.app.yuyou.roster.GroupLoader;
 import com.cytanix.app.yuyou.widget.YuqunPullView;
 import com.cytanix.app.yuyou.widget.pullwidget.PullToRefreshBase;
-import com.cytanix.util.provider.tables.QuanChats$RecordGroup;
+import com.cytanix.util.provider.tables.QuanChats;
 import com.cytanix.util.widget.menupages.fragment.MasterFragment;
 import com.cytanix.util.yuyou.StringHelper;
 import com.cytanix.util.yuyou.YuyouViewLoader;
 
 import java.util.ArrayList;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import com.cytanix.app.widget.CytanixFragment;
+import com.cytanix.app.yuyou.ZhangbeiFragment;
 
 /**
  * Screen with four tabs. Tabs 0 and 1 list groups from groupListLoader, tab 2 shows the fish bar
@@ -37,7 +42,7 @@ public class YuqunFragment extends MasterFragment {
      * The length of this array also sets the pager's page count.
      */
     YuqunFragmentHolder[] tabs = new YuqunFragmentHolder[4];
-    YuqunFragment$YuqunPullAdapter pagerAdapter;
+    YuqunPullAdapter pagerAdapter;
     ViewPager viewPager;
 
     private View rootView;
@@ -64,7 +69,7 @@ public class YuqunFragment extends MasterFragment {
         this.recordObserver.onChange(false);
         // Descendant notifications are off, so only changes reported on the table URI itself reach
         // this observer.
-        this.activity.getContentResolver().registerContentObserver(QuanChats$RecordGroup.CONTENT_URI, false, this.recordObserver);
+        this.activity.getContentResolver().registerContentObserver(QuanChats.RecordGroup.CONTENT_URI, false, this.recordObserver);
     }
 
     /**
@@ -78,7 +83,7 @@ public class YuqunFragment extends MasterFragment {
             if (i == tabType) {
                 holder = this.tabs[i];
                 if (holder == null) {
-                    holder = this.tabs[i] = new YuqunFragmentHolder(this, (byte) 0);
+                    holder = this.tabs[i] = new YuqunFragmentHolder(this);
                 }
                 // Already selected tabs are left alone, so repeated taps do no lookups or colour
                 // changes.
@@ -166,10 +171,19 @@ public class YuqunFragment extends MasterFragment {
 
     boolean refreshing;
 
+    final void setIsPulling(boolean pulling) {
+        this.refreshing = pulling;
+    }
+
+    /** The tab header follows the page the pager shows. */
+    final void pageChanged(int position) {
+        selectTab(position);
+    }
+
     public final YuyouViewLoader getDataLoader() {
         if (this.dataLoader == null) {
             this.dataLoader = new YuyouViewLoader(this.activity.application, new YuqunRefreshTaskCallback(this));
-            this.dataLoader.listenDataChange(new YuqunDataChangeListener(this));
+            this.dataLoader.listenRoomSetup(new YuqunDataChangeListener(this));
         }
         return this.dataLoader;
     }
@@ -196,7 +210,7 @@ public class YuqunFragment extends MasterFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.app_iv_back:
-                this.navigator.switchPage(2, "yuxi");
+                this.navigator.onPageResult(2, "yuxi");
                 break;
             case R.id.app_iv_search:
                 // The search bar is wired on the first tap only; the clear button starts
@@ -280,10 +294,10 @@ public class YuqunFragment extends MasterFragment {
         this.firstTabGroups = this.groupListLoader.getGroups();
         this.secondTabGroups = this.groupListLoader.getArchived();
 
-        this.pagerAdapter = new YuqunFragment$YuqunPullAdapter(this, getChildFragmentManager());
+        this.pagerAdapter = new YuqunPullAdapter(this, getChildFragmentManager());
 
         YuqunPullView pullView = (YuqunPullView) this.rootView.findViewById(R.id.pullview);
-        pullView.setPullToRefreshEnabled(true);
+        pullView.setPullEnabled(true);
 
         this.viewPager = pullView.getViewPager();
         this.viewPager.setAdapter(this.pagerAdapter);
@@ -323,4 +337,89 @@ public class YuqunFragment extends MasterFragment {
         unregisterRecordObserver();
     }
 
+    /**
+     * Pages 0 and 1 are YuqunItemFragment instances given a "position" argument. Page 2 is the
+     * parent's shared FishBarFragment, and any other position gets a new ZhangbeiFragment.
+     */
+    public static class YuqunPullAdapter extends FragmentStatePagerAdapter {
+        private YuqunItemFragment firstPage;
+        private YuqunItemFragment secondPage;
+        final YuqunFragment parent;
+
+        /**
+         * Returns the already created list page at the position, or null.
+         */
+        public final CytanixFragment getPageFragment(int position) {
+            CytanixFragment fragment = null;
+            switch (position) {
+                case 0:
+                    fragment = this.firstPage;
+                    break;
+                case 1:
+                    fragment = this.secondPage;
+                    break;
+            }
+            return fragment;
+        }
+
+        public final void releasePages() {
+            if (this.firstPage != null) {
+                // Only pages that have already been created are updated.
+                this.firstPage.updateEmptyState();
+            }
+            if (this.secondPage != null) {
+                this.secondPage.updateEmptyState();
+            }
+        }
+
+        @Override
+        public int getCount() {
+            // Follows the parent's tabs array, so there are four pages.
+            return this.parent.tabs.length;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            CytanixFragment fragment = null;
+            switch (position) {
+                case 0:
+                    // Kept in a field so that getPageFragment returns the same instance the pager
+                    // shows.
+                    if (this.firstPage == null) {
+                        this.firstPage = new YuqunItemFragment();
+                        Bundle args = new Bundle();
+                        args.putInt("position", 0);
+                        this.firstPage.setArguments(args);
+                    }
+                    fragment = this.firstPage;
+                    break;
+                case 1:
+                    if (this.secondPage == null) {
+                        this.secondPage = new YuqunItemFragment();
+                        Bundle args = new Bundle();
+                        args.putInt("position", 1);
+                        this.secondPage.setArguments(args);
+                    }
+                    fragment = this.secondPage;
+                    break;
+                case 2:
+                    if (this.parent.fishBarFragment == null) {
+                        this.parent.fishBarFragment = new FishBarFragment();
+                    }
+                    fragment = this.parent.fishBarFragment;
+                    break;
+                default:
+                    // Not cached: every call creates a new instance.
+                    fragment = new ZhangbeiFragment();
+                    break;
+            }
+
+            return fragment;
+        }
+
+        public YuqunPullAdapter(YuqunFragment fragment, FragmentManager fm) {
+            super(fm);
+            this.parent = fragment;
+        }
+    }
 }

@@ -13,6 +13,6 @@ final class YuqunItemChangeListener implements LongCallback {
 	@Override
 	public void onKeyReceived(long key) {
 		// Any key refreshes the pager; the key value is not used.
-		fragment.pagerAdapter.refresh();
+		fragment.pagerAdapter.releasePages();
 	}
 }

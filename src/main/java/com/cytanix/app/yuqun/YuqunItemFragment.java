@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.cytanix.app.R;
 import com.cytanix.app.widget.CytanixFragment;
-import com.cytanix.app.yuyou.GroupPageResolver;
+import com.cytanix.app.yuyou.YuyouNavigator;
 import com.cytanix.app.yuyou.roster.GroupItem;
 import com.cytanix.util.yuyou.PinnedListView;
 
@@ -37,15 +37,15 @@ public class YuqunItemFragment extends CytanixFragment {
 	 * call it with the fragment.
 	 */
 	static void openGroup(YuqunItemFragment fragment, GroupItem item) {
-		Class target = GroupPageResolver.getGroupActivityClass(fragment.activity.application, item.groupCode,
-				item.groupType);
+		Class target = YuyouNavigator.getDetailClass(fragment.activity.application, item.id,
+				item.type);
 		if (target == null) {
 			fragment.activity.toastNow("未找到对应的页面");
-		} else if (GroupPageResolver.isAntiAddictionOn(fragment.activity.application, item.groupType)) {
+		} else if (YuyouNavigator.isAllowedType(fragment.activity.application, item.type)) {
 			fragment.activity.toastNow("处于防沉迷中");
 		} else {
 			Intent intent = new Intent(fragment.activity, target);
-			intent.putExtra("groupCode", item.groupCode);
+			intent.putExtra("groupCode", item.id);
 			intent.putExtra("isMessage", false);
 			// SINGLE_TOP reuses the group page if it already sits at the top of the task instead
 			// of stacking a second copy.

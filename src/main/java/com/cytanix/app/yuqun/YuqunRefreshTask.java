@@ -33,14 +33,14 @@ final class YuqunRefreshTask implements NetCallback {
 			
 			if (flag == 0) {
 				fragment.activity.toastNow("刷新成功");
-				pullView.f();
+				pullView.onRefreshComplete();
 				fragment.setIsPulling(false);
 				return;
 			}
 		}
 		
 		fragment.activity.toastNow("刷新失败");
-		pullView.f();
+		pullView.onRefreshComplete();
 		fragment.setIsPulling(false);
 	}
 }

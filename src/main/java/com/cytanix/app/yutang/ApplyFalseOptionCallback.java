@@ -2,8 +2,8 @@ package com.cytanix.app.yutang;
 
 import com.cytanix.app.yutang.helper.PkSelectListener;
 import com.cytanix.util.data.FriendDataHelper;
-import com.cytanix.util.struct.yutang.HookOption;
-import com.cytanix.util.struct.yutang.PondEntry;
+import com.cytanix.util.struct.game.Credit;
+import com.cytanix.util.struct.game.SlotInfo;
 import com.cytanix.util.yuyou.YuyouTimedRecord;
 
 /**
@@ -13,16 +13,16 @@ import com.cytanix.util.yuyou.YuyouTimedRecord;
 final class ApplyFalseOptionCallback implements PkSelectListener {
 
 	final YutangItemFragment	fragment;
-	final PondEntry				item;
+	final SlotInfo				item;
 
-	ApplyFalseOptionCallback(YutangItemFragment yutangItemFragment, PondEntry pondEntry) {
+	ApplyFalseOptionCallback(YutangItemFragment yutangItemFragment, SlotInfo pondEntry) {
 		this.fragment = yutangItemFragment;
 		this.item = pondEntry;
 	}
 
 	@Override
 	public final void onPkSelected(int pk) {
-		HookOption opt = new HookOption();
+		Credit opt = new Credit();
 		opt.active = false;
 		// Here pk goes into channel rather than type; type comes from the cycle record below.
 		opt.channel = (byte) pk;
@@ -32,6 +32,6 @@ final class ApplyFalseOptionCallback implements PkSelectListener {
 		opt.amount = peRec.code;
 		opt.expireTime = peRec.time;
 		opt.type = peRec.type;
-		fragment.applyOption(fragment.currentCode(), item.masked, opt, item.index);
+		fragment.sendCredit(fragment.getNestCode(), item.masked, opt, item.index);
 	}
 }

@@ -1,8 +1,8 @@
 package com.cytanix.app.yutang;
 
 import com.cytanix.app.yutang.helper.PkSelectListener;
-import com.cytanix.util.struct.yutang.HookOption;
-import com.cytanix.util.struct.yutang.PondEntry;
+import com.cytanix.util.struct.game.Credit;
+import com.cytanix.util.struct.game.SlotInfo;
 
 /**
  * 选项回调（active 为 true）
@@ -11,19 +11,19 @@ import com.cytanix.util.struct.yutang.PondEntry;
 final class ApplyTrueOptionCallback implements PkSelectListener {
 
 	final YutangItemFragment	fragment;
-	final PondEntry				item;
+	final SlotInfo				item;
 
-	ApplyTrueOptionCallback(YutangItemFragment yutangItemFragment, PondEntry pondEntry) {
+	ApplyTrueOptionCallback(YutangItemFragment yutangItemFragment, SlotInfo pondEntry) {
 		this.fragment = yutangItemFragment;
 		this.item = pondEntry;
 	}
 
 	@Override
 	public final void onPkSelected(int pk) {
-		HookOption opt = new HookOption();
+		Credit opt = new Credit();
 		opt.active = true;
 		// pk is narrowed to a byte, so values outside -128..127 wrap, e.g. 256 becomes 0.
 		opt.type = (byte) pk;
-		fragment.applyOption(fragment.currentCode(), item.masked, opt, item.index);
+		fragment.sendCredit(fragment.getNestCode(), item.masked, opt, item.index);
 	}
 }

@@ -2,9 +2,8 @@ package com.cytanix.app.yutang;
 
 import com.cytanix.app.yutang.helper.TimeFormatter;
 import com.cytanix.util.views.MyChronometer;
-import com.cytanix.util.views.OnChronometerTickListener;
 
-class ChronometerTickListener implements OnChronometerTickListener{
+class ChronometerTickListener implements com.cytanix.util.views.ChronometerTickListener{
 
 	final ChronometerHelper holder;
 	final long baseMillis;

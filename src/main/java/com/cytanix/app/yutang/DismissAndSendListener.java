@@ -19,7 +19,7 @@ final class DismissAndSendListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.showBuy(1, 2);
+		activity.startNetaOperation(1, Integer.valueOf(2));
 		dialog.dismiss();
 	}
 }

@@ -33,10 +33,10 @@ final class DropFishTask implements NetCallback {
 			int code = (Integer) result;
 			// On success hiding loading is left to onDropped; every other branch hides it itself.
 			if (code == 0) {
-				fragment.onDropped(toCode);
+				fragment.delayRefresh(toCode);
 			} else if (code == 1801) {
 				fragment.mainActivity.hideLoading();
-				YutangItemFragment.showBombFail(fragment, R.string.facenest_pod_fail_rom_bomb);
+				fragment.toast(R.string.facenest_pod_fail_rom_bomb);
 			} else if (code == 1798) {
 				fragment.mainActivity.hideLoading();
 				fragment.toast("您已经下过竿了");
@@ -46,7 +46,7 @@ final class DropFishTask implements NetCallback {
 			} else if (code == 29) {
 				// Code 29 also reloads the nest before reporting that items are short.
 				fragment.mainActivity.hideLoading();
-				fragment.reloadNest();
+				fragment.refreshData();
 				fragment.toast("您的道具不够不能下竿");
 			} else if (code == 1804) {
 				fragment.mainActivity.hideLoading();

@@ -2,7 +2,7 @@ package com.cytanix.app.yutang;
 
 import com.cytanix.app.R;
 import com.cytanix.app.message.PoolSync;
-import com.cytanix.util.struct.yutang.RodInfo;
+import com.cytanix.util.struct.game.Grade;
 import com.cytanix.util.widget.utils.NetCallback;
 
 /**
@@ -12,9 +12,9 @@ import com.cytanix.util.widget.utils.NetCallback;
 final class FishPodTask implements NetCallback {
 
 	final YutangItemFragment	fragment;
-	final RodInfo				item;
+	final Grade				item;
 
-	FishPodTask(YutangItemFragment yutangItemFragment, RodInfo rodInfo) {
+	FishPodTask(YutangItemFragment yutangItemFragment, Grade rodInfo) {
 		this.fragment = yutangItemFragment;
 		this.item = rodInfo;
 	}
@@ -32,19 +32,19 @@ final class FishPodTask implements NetCallback {
 			int code = (Integer) result;
 			// Success needs code 0 plus a nonzero serial and room tail; anything else clears busy
 			// and shows the unstable-network message.
-			if (code == 0 && item.serialNo != 0L && fragment.room.tail != 0) {
+			if (code == 0 && item.serialNo != 0L && fragment.roomData.tail != 0) {
 				fragment.mainActivity.updateFishButton();
 				int iLevel = item.level;
 				// Bits 5 to 7 of level form a 3-bit field; only value 1 succeeds, e.g. level 32
 				// succeeds and 64 fails.
 				if ((iLevel >> 5 & 7) == 1) {
-					YutangItemFragment.showPodSuccess(fragment, R.string.facenest_pod_success);
+					fragment.toast(R.string.facenest_pod_success);
 				} else {
-					YutangItemFragment.showPodFail(fragment, R.string.facenest_pod_fail);
+					fragment.toast(R.string.facenest_pod_fail);
 				}
-				fragment.refreshList();
+				fragment.refreshData();
 			} else {
-				YutangItemFragment.setBusy(fragment, false);
+				fragment.busy = false;
 				fragment.toast("网络不稳定正在处理中");
 				fragment.mainActivity.hideLoading();
 			}

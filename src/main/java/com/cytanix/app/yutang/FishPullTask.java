@@ -4,8 +4,8 @@ import com.cytanix.app.R;
 import com.cytanix.app.message.PoolSync;
 import com.cytanix.app.yutang.helper.YutangHelper;
 import com.cytanix.util.data.FishDataAccess;
-import com.cytanix.util.struct.yutang.FishResult;
-import com.cytanix.util.struct.yutang.RodInfo;
+import com.cytanix.util.struct.game.ExtendedRecord;
+import com.cytanix.util.struct.game.Grade;
 import com.cytanix.util.widget.utils.NetCallback;
 
 /**
@@ -19,7 +19,7 @@ final class FishPullTask implements NetCallback {
 	final long					toCode;
 	final int					kind;
 	final int					level;
-	final FishResult			info;
+	final ExtendedRecord			info;
 
 	FishPullTask(YutangItemFragment yutangItemFragment, long j, long k, int kind, int level) {
 		this.fragment = yutangItemFragment;
@@ -29,7 +29,7 @@ final class FishPullTask implements NetCallback {
 		this.level = level;
 		// info starts empty and is passed to reportFishResult; onResult reads serial and flags
 		// from it.
-		this.info = new FishResult();
+		this.info = new ExtendedRecord();
 	}
 
 	@Override
@@ -41,7 +41,7 @@ final class FishPullTask implements NetCallback {
 	@Override
 	public final void onResult(int errorCode, Object result) {
 		// Busy is cleared first, on every outcome including transport errors.
-		YutangItemFragment.setBusy(fragment, false);
+		fragment.busy = false;
 		if (errorCode == 0) {
 			int code = (Integer) result;
 			if (code == 0) {
@@ -50,20 +50,20 @@ final class FishPullTask implements NetCallback {
 				if (kind == 1) {
 					FishDataAccess.setPodStatus(fragment.activity.application, info.serial, 0);
 					FishDataAccess.addPodWeight(fragment.activity.application, info.serial, info.flagsB);
-					fragment.refreshList();
+					fragment.refreshData();
 				} else {
-					YutangHelper.handleEntityAction(fragment.mainActivity, fragment.currentCode(), info, fragment, fragment, fragment);
+					YutangHelper.handleEntityAction(fragment.mainActivity, fragment.getNestCode(), info, fragment, fragment, fragment);
 				}
 				// When the sign bit of flagsD is 1, the pod is marked repairing with a cooldown
 				// computed from its stored level.
-				if (FishResult.getSignBit(info.flagsD) == 1) {
-					int iCount = RodInfo.getCooldownSeconds(FishDataAccess.getPodLevel(fragment.activity.application, info.serial), 1, 0);
-					FishDataAccess.markPodRepairingWithCtrl(fragment.activity.application, info.serial, fragment.getCurrentType(), iCount, -2, 1);
+				if (ExtendedRecord.getSignBit(info.flagsD) == 1) {
+					int iCount = Grade.getCooldownSeconds(FishDataAccess.getPodLevel(fragment.activity.application, info.serial), 1, 0);
+					FishDataAccess.markPodRepairingWithCtrl(fragment.activity.application, info.serial, fragment.getItemCount(), iCount, -2, 1);
 				}
 			} else if (code == 27) {
 				fragment.toast("鱼在挣扎中请稍后操作");
 			} else {
-				YutangItemFragment.showUpFail(fragment, R.string.facenest_pod_up_fail);
+				fragment.toast(R.string.facenest_pod_up_fail);
 			}
 		}
 	}

@@ -47,12 +47,12 @@ final class FishSendTask implements NetCallback {
 			if (ret == 0) {
 				activity.toast("送成功啦");
 				activity.refresh();
-				// Each successful type-52 send loads the saved LunchInfo, lowers count by one
+				// Each successful type-52 send loads the saved LunchInfo, lowers the lunch (food) count by one
 				// (e.g. 3 to 2) and saves it back.
 				if (type == 52) {
 					LunchInfo lunchInfo = new LunchInfo();
 					FishDataAccess.loadYtMsgValues(activity.application, lunchInfo);
-					lunchInfo.count--;
+					lunchInfo.food--;
 					FishDataAccess.saveYtMsgValues(activity.application, lunchInfo);
 				}
 			} else if (ret == 29) {

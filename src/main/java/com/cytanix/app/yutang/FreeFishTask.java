@@ -3,7 +3,7 @@ package com.cytanix.app.yutang;
 import com.cytanix.app.R;
 import com.cytanix.app.message.PoolSync;
 import com.cytanix.util.data.FishDataAccess;
-import com.cytanix.util.struct.yutang.FishResult;
+import com.cytanix.util.struct.game.ExtendedRecord;
 import com.cytanix.util.widget.utils.NetCallback;
 
 /**
@@ -14,10 +14,10 @@ final class FreeFishTask implements NetCallback {
 
 	final YutangItemFragment	fragment;
 	final long					ownerCode;
-	final FishResult			info;
+	final ExtendedRecord			info;
 	final int					amount;
 
-	FreeFishTask(YutangItemFragment yutangItemFragment, long j, FishResult fishResult, int amount) {
+	FreeFishTask(YutangItemFragment yutangItemFragment, long j, ExtendedRecord fishResult, int amount) {
 		this.fragment = yutangItemFragment;
 		this.ownerCode = j;
 		this.info = fishResult;
@@ -39,12 +39,12 @@ final class FreeFishTask implements NetCallback {
 				FishDataAccess.setPodStatus(fragment.activity.application, info.serial, 0);
 				// Half of flagsB is added, with integer division: 7 adds 3.
 				FishDataAccess.addPodWeight(fragment.activity.application, info.serial, info.flagsB / 2);
-				fragment.refreshList();
-				YutangItemFragment.showFreeSuccess(fragment, R.string.yutang_fish_free_success);
+				fragment.refreshData();
+				fragment.toast(R.string.yutang_fish_free_success);
 			} else {
 				// Loading is hidden here only on failure.
 				fragment.mainActivity.hideLoading();
-				YutangItemFragment.showFreeFail(fragment, R.string.yutang_fish_free_fail);
+				fragment.toast(R.string.yutang_fish_free_fail);
 			}
 		}
 	}

@@ -19,7 +19,7 @@ class ItemActionListener implements SellConfirmListener {
 	
 	@Override
 	public void onConfirm() {
-		owner.fragment.sendOperation(item.masked, 52, 0, 0, 0, null);
+		owner.fragment.sendItem(item.masked, 52, 0, 0, 0, null);
 	}
 	
 }

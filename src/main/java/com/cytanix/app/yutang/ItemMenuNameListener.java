@@ -16,7 +16,7 @@ class ItemMenuNameListener implements InputListener {
 	
 	@Override
 	public void onInput(String name) {
-		menuListener.owner.fragment.sendOperation(menuListener.item.masked, 55, 0, SlotInfo.getLowNibble(menuListener.item.timeA), SlotInfo.getFlagD(menuListener.item.index), name);
+		menuListener.owner.fragment.sendItem(menuListener.item.masked, 55, 0, SlotInfo.getLowNibble(menuListener.item.timeA), SlotInfo.getFlagD(menuListener.item.index), name);
 	}
 	
 }

@@ -17,7 +17,7 @@ class ItemMenuPositionListener implements SendFishConfirmListener {
 
 	@Override
 	public void onSendConfirm(int sourcePos, int targetPos) {
-		menuListener.owner.fragment.sendOperation(menuListener.item.masked, sourcePos, targetPos, SlotInfo.getLowNibble(menuListener.item.timeA), SlotInfo.getFlagD(menuListener.item.index), null);
+		menuListener.owner.fragment.sendItem(menuListener.item.masked, sourcePos, targetPos, SlotInfo.getLowNibble(menuListener.item.timeA), SlotInfo.getFlagD(menuListener.item.index), null);
 	}
 
 }

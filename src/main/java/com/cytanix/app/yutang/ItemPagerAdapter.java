@@ -48,7 +48,7 @@ final class ItemPagerAdapter extends FragmentStatePagerAdapter {
                 if (fragments.get(i) != null) {
                     Object object = fragments.get(i);
                     if (object instanceof YutangItemFragment) {
-                        ((YutangItemFragment) object).release();
+                        ((YutangItemFragment) object).releaseAdapter();
                     }
                     fragments.remove(i);
                 }
@@ -72,7 +72,7 @@ final class ItemPagerAdapter extends FragmentStatePagerAdapter {
                 if (object instanceof YutangItemFragment) {
                     YutangItemFragment fragment = (YutangItemFragment) object;
                     if (fragment != null) {
-                        fragment.reset();
+                        fragment.onFishClick();
                     }
                 } else if (object instanceof YutangItemEntityOutSideFragment) {
                     YutangItemEntityOutSideFragment fragment = (YutangItemEntityOutSideFragment) object;
@@ -97,19 +97,19 @@ final class ItemPagerAdapter extends FragmentStatePagerAdapter {
                 if (fragments.get(pos) != null) {
                     Object object = fragments.get(pos);
                     if (object instanceof YutangItemFragment) {
-                        ((YutangItemFragment) object).refreshNearby();
+                        ((YutangItemFragment) object).refreshData();
                     }
                 }
                 if (pos - 1 >= 0 && pos -1 < activity.itemList.size() && fragments.get(pos - 1) != null && fragmentIds.get(pos - 1) != null) {
                     Object object = fragments.get(pos - 1);
                     if (object instanceof YutangItemFragment) {
-                        ((YutangItemFragment) object).refreshNearby();
+                        ((YutangItemFragment) object).refreshData();
                     }
                 }
                 if (pos + 1 >= 0 && pos + 1 < activity.itemList.size() && fragments.get(pos + 1) != null && fragmentIds.get(pos + 1) != null) {
                     Object object = fragments.get(pos + 1);
                     if (object instanceof YutangItemFragment) {
-                        ((YutangItemFragment) object).refreshNearby();
+                        ((YutangItemFragment) object).refreshData();
                     }
                 }
             } catch (Exception e) {
@@ -130,7 +130,7 @@ final class ItemPagerAdapter extends FragmentStatePagerAdapter {
                 if (object instanceof YutangItemFragment) {
                     YutangItemFragment fragment = (YutangItemFragment) object;
                     if (fragment != null) {
-                        fragment.refreshItem(entityCode, roomCode, userAccess);
+                        fragment.onEventUpdate(entityCode, roomCode, userAccess);
                     }
                 } else if (object instanceof YutangItemEntityOutSideFragment) {
                     YutangItemEntityOutSideFragment fragment = (YutangItemEntityOutSideFragment) object;
@@ -187,17 +187,17 @@ final class ItemPagerAdapter extends FragmentStatePagerAdapter {
                 if (fragmentIds.get(pos) != null && fragmentIds.get(pos) == data.priority) {
                     Object object = fragments.get(pos);
                     if (object instanceof YutangItemFragment) {
-                        ((YutangItemFragment) object).updateAck(data);
+                        ((YutangItemFragment) object).onPackedResult(data);
                     }
                 } else if (pos - 1 >= 0 && pos -1 < activity.itemList.size() && fragments.get(pos - 1) != null&& fragmentIds.get(pos - 1) != null &&fragmentIds.get(pos - 1) ==data.priority) {
                     Object object = fragments.get(pos - 1);
                     if (object instanceof YutangItemFragment) {
-                        ((YutangItemFragment) object).updateAck(data);
+                        ((YutangItemFragment) object).onPackedResult(data);
                     }
                 } else if (pos + 1 >= 0 && pos + 1 < activity.itemList.size() && fragments.get(pos + 1) != null&& fragmentIds.get(pos + 1) != null &&fragmentIds.get(pos + 1) ==data.priority) {
                     Object object = fragments.get(pos + 1);
                     if (object instanceof YutangItemFragment) {
-                        ((YutangItemFragment) object).updateAck(data);
+                        ((YutangItemFragment) object).onPackedResult(data);
                     }
                 }
                 
@@ -215,7 +215,7 @@ final class ItemPagerAdapter extends FragmentStatePagerAdapter {
             if (fragments != null && fragments.size() > 0 && fragments.get(position) != null) {
                 Object o = fragments.get(position);
                 if (o instanceof YutangItemFragment) {
-                    ((YutangItemFragment) o).release();
+                    ((YutangItemFragment) o).releaseAdapter();
                 }
                 fragments.remove(position);
                 fragmentIds.remove(position);

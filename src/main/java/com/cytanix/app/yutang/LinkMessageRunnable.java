@@ -28,7 +28,7 @@ final class LinkMessageRunnable implements Runnable {
 				Bundle data = new Bundle();
 				data.putInt("count", i);
 				data.putLong("link", info.priority);
-				data.putLong("owner", SlotInfo.getSlot(info.timestamp));
+				data.putLong("owner", SlotInfo.clearReserved(info.timestamp));
 				message.setData(data);
 				
 				activity.uiHandler.sendMessage(message);

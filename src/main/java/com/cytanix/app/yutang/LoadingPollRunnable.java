@@ -22,18 +22,18 @@ final class LoadingPollRunnable implements Runnable {
 	public final void run() {
 		// pollCount lives on the fragment; while it stays below 10 the runnable reposts itself
 		// every second.
-		fragment.pollCount++;
+		fragment.waitCount++;
 		
-		if (fragment.pollCount < 10) {
+		if (fragment.waitCount < 10) {
 			handler.postDelayed(this, 1000);
-		} else if (fragment.pollCount >= 100) {
+		} else if (fragment.waitCount >= 100) {
 			fragment.mainActivity.hideLoading();
 			handler.removeCallbacks(this);
-			YutangItemFragment.finishLoading(fragment, 100);
+			fragment.waitCount = 100;
 		} else {
-			fragment.onPollTimeout(delay);
+			fragment.requestFishPod(delay);
 			handler.removeCallbacks(this);
-			YutangItemFragment.finishLoading(fragment, 100);
+			fragment.waitCount = 100;
 		}
 	}
 }

@@ -45,7 +45,7 @@ public final class MainBroadcastReceiver extends BroadcastReceiver {
                         activity.pagerAdapter.updateAck(activity.viewPager.getCurrentItem(), data);
                         activity.updateFishButton();
                     } else {
-                        activity.refreshPackAck(data);
+                        activity.postPoolEvent(data);
                     }
                 }
             }
@@ -59,7 +59,7 @@ public final class MainBroadcastReceiver extends BroadcastReceiver {
                     RoomData roomData = activity.nestMap.get(activity.myCode);
                     roomData.stateInfo.level = data.level;
                 }
-                activity.refreshPackAck(data);
+                activity.postPoolEvent(data);
             }
         } else if (action.equals("PoolEntity")) {
             String activityString = AppStateManager.getCurrentActivity(activity.application);

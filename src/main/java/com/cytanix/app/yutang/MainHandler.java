@@ -46,7 +46,7 @@ final class MainHandler extends Handler {
             
             // Reloads the whole data set.
             case 2:
-                activityRef.get().notifyDataChanged();
+                activityRef.get().applyPendingData();
                 break;
             }
         }

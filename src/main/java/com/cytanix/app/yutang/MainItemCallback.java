@@ -15,6 +15,6 @@ final class MainItemCallback implements SelectCallback {
 
     @Override
     public void onSelect(int position) {
-        activity.refreshPool(1, 2);
+        activity.startNetaOperation(1, Integer.valueOf(2));
     }
 }

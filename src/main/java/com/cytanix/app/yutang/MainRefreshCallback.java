@@ -15,7 +15,7 @@ final class MainRefreshCallback implements LongCallback {
 	@Override
 	public void onKeyReceived(long lastYuzhangCode) {
 		if (null != activity.pagerAdapter && null != activity.viewPager) {
-			activity.pagerAdapter.refreshPage(activity.viewPager.getCurrentItem(), lastYuzhangCode);
+			activity.pagerAdapter.refreshNearby(activity.viewPager.getCurrentItem(), lastYuzhangCode);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.cytanix.app.yutang;
 
 import com.cytanix.app.message.PoolSync;
-import com.cytanix.util.struct.yutang.PlayerStatus;
+import com.cytanix.util.struct.game.LunchInfo;
 import com.cytanix.util.widget.utils.NetCallback;
 
 /**
@@ -20,7 +20,7 @@ final class NoopRequestTask implements NetCallback {
 	public final Object request() {
 		PoolSync sender = new PoolSync(fragment.mainActivity.application);
 		// The loaded status is discarded and null returned, so onResult gets nothing to act on.
-		sender.loadPlayerStatus(new PlayerStatus());
+		sender.loadPlayerStatus(new LunchInfo());
 		return null;
 	}
 

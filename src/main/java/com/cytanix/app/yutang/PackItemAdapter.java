@@ -47,29 +47,29 @@ public final class PackItemAdapter extends BaseAdapter {
 		// Rebuilds in fixed type order 1 to 8 and leaves out any type whose count is zero or less,
 		// so list positions do not match type numbers.
 		items = new ArrayList<PackItemEntry>();
-		if (payload.umbrellaCount > 0) {
-			items.add(new PackItemEntry(this, 1, payload.umbrellaCount));
+		if (payload.umbrella > 0) {
+			items.add(new PackItemEntry(this, 1, payload.umbrella));
 		}
-		if (payload.dogCount > 0) {
-			items.add(new PackItemEntry(this, 2, payload.dogCount));
+		if (payload.dog > 0) {
+			items.add(new PackItemEntry(this, 2, payload.dog));
 		}
-		if (payload.monkeyCount > 0) {
-			items.add(new PackItemEntry(this, 3, payload.monkeyCount));
+		if (payload.monkey > 0) {
+			items.add(new PackItemEntry(this, 3, payload.monkey));
 		}
-		if (payload.stickCount > 0) {
-			items.add(new PackItemEntry(this, 4, payload.stickCount));
+		if (payload.stick > 0) {
+			items.add(new PackItemEntry(this, 4, payload.stick));
 		}
-		if (payload.mealCount > 0) {
-			items.add(new PackItemEntry(this, 5, payload.mealCount));
+		if (payload.food > 0) {
+			items.add(new PackItemEntry(this, 5, payload.food));
 		}
-		if (payload.bombCount > 0) {
-			items.add(new PackItemEntry(this, 6, payload.bombCount));
+		if (payload.bomb > 0) {
+			items.add(new PackItemEntry(this, 6, payload.bomb));
 		}
-		if (payload.baitCount > 0) {
-			items.add(new PackItemEntry(this, 7, payload.baitCount));
+		if (payload.earthworm > 0) {
+			items.add(new PackItemEntry(this, 7, payload.earthworm));
 		}
-		if (payload.glueCount > 0) {
-			items.add(new PackItemEntry(this, 8, payload.glueCount));
+		if (payload.glue > 0) {
+			items.add(new PackItemEntry(this, 8, payload.glue));
 		}
 	}
 

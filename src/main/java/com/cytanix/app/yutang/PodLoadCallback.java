@@ -1,13 +1,13 @@
 package com.cytanix.app.yutang;
 
 import com.cytanix.app.yutang.helper.ModeSelectListener;
-import com.cytanix.util.struct.pool.Pod;
+import com.cytanix.util.struct.game.Grade;
 
 final class PodLoadCallback implements ModeSelectListener {
 	final YutangPackActivity activity;
-	final Pod pod;
+	final Grade pod;
 
-	PodLoadCallback(YutangPackActivity activity, Pod pod) {
+	PodLoadCallback(YutangPackActivity activity, Grade pod) {
 		this.activity = activity;
 		this.pod = pod;
 	}

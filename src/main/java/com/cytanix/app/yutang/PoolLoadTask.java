@@ -3,7 +3,7 @@ package com.cytanix.app.yutang;
 import android.content.Intent;
 
 import com.cytanix.app.message.PoolSync;
-import com.cytanix.util.struct.pool.PoolAck;
+import com.cytanix.util.struct.game.PackedHeader;
 import com.cytanix.util.widget.utils.NetCallback;
 
 final class PoolLoadTask implements NetCallback {
@@ -35,14 +35,14 @@ final class PoolLoadTask implements NetCallback {
 				activity.refTime = activity.nest.refTime;
 				activity.totalWeightText.setText(activity.nest.stats.totalWeight + "克");
 				activity.totalWeight = activity.nest.stats.totalWeight;
-				PoolAck header = new PoolAck();
+				PackedHeader header = new PackedHeader();
 				// The header fields carry other values here: level holds the total weight,
 				// priority the code, and timestamp the account code.
 				header.level = activity.totalWeight;
 				header.priority = code;
 				header.timestamp = activity.application.getAccountCode();
 				Intent intent = new Intent();
-				intent.putExtra("PoolAck", header);
+				intent.putExtra("PackedHeader", header);
 				intent.setAction("PoolAck_Pack");
 				activity.sendBroadcast(intent);
 			}

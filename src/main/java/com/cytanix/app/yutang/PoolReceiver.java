@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cytanix.util.data.FishDataAccess;
-import com.cytanix.util.struct.pool.PoolAck;
-import com.cytanix.util.struct.pool.PoolEntity;
+import com.cytanix.util.struct.game.PackedHeader;
+import com.cytanix.util.struct.game.ItemInfo;
 
 /**
  * Sends each pool broadcast action to the activity, updating its nest, weight text and friend
@@ -26,18 +26,18 @@ public final class PoolReceiver extends BroadcastReceiver {
 		if (action.equals("updateDeviceAck")) {
 			FishDataAccess.loadYtMsgValues(activity.application, activity.nest.device);
 			activity.friendAdapter.updateDevice(activity.nest.device);
-		} else if (action.equals("PoolAck")) {
+		} else if (action.equals("PackedHeader")) {
 			// A missing or wrongly typed extra, or any exception in onPodResult, is caught and
 			// dropped.
 			try {
-				PoolAck header = (PoolAck) intent
-						.getSerializableExtra("PoolAck");
+				PackedHeader header = (PackedHeader) intent
+						.getSerializableExtra("PackedHeader");
 				activity.onPodResult(header);
 			} catch (Exception e) {
 			}
 		} else if (action.equals("Pool_Friend")) {
-			PoolAck header = (PoolAck) intent
-					.getSerializableExtra("PoolAck");
+			PackedHeader header = (PackedHeader) intent
+					.getSerializableExtra("PackedHeader");
 			// This updates only nest.stats and the label; activity.totalWeight keeps the value
 			// PoolLoadTask set.
 			if (header != null && activity.nest != null) {
@@ -45,11 +45,11 @@ public final class PoolReceiver extends BroadcastReceiver {
 				activity.totalWeightText.setText(activity.nest.stats.totalWeight + "克");
 			}
 
-		} else if (action.equals("PoolEntity")) {
+		} else if (action.equals("ItemInfo")) {
 			// The entity goes to handleNestInfo only when the extra is present.
-			if (intent.getSerializableExtra("PoolEntity") != null) {
-				PoolEntity entity = (PoolEntity) intent
-						.getSerializableExtra("PoolEntity");
+			if (intent.getSerializableExtra("ItemInfo") != null) {
+				ItemInfo entity = (ItemInfo) intent
+						.getSerializableExtra("ItemInfo");
 				if (entity != null) {
 					activity.handleNestInfo(entity);
 				}

@@ -3,7 +3,7 @@ package com.cytanix.app.yutang;
 import android.view.View;
 
 import com.cytanix.app.yuyou.YuyouNavigator;
-import com.cytanix.util.struct.yutang.CodeUtils;
+import com.cytanix.util.struct.game.SlotInfo;
 
 /**
  * Opens the friend detail screen for the friend captured when the row was bound.
@@ -19,7 +19,7 @@ final class ProfileClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The stored id goes through CodeUtils.clearReserved before it is passed on.
-		YuyouNavigator.startYuyouDetail(owner.activity, CodeUtils.clearReserved(friendId));
+		// The stored id goes through SlotInfo.clearReserved before it is passed on.
+		YuyouNavigator.startYuyouDetail(owner.activity, SlotInfo.clearReserved(friendId));
 	}
 }

@@ -17,6 +17,6 @@ final class RefreshCallback implements WaterConfirmListener {
 	@Override
 	public final void onConfirm() {
 		// Confirming refreshes everything, not just the list.
-		fragment.refreshAll();
+		fragment.onNestClick();
 	}
 }

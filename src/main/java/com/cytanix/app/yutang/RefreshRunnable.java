@@ -16,8 +16,8 @@ final class RefreshRunnable implements Runnable {
 	public final void run() {
 		// An Exception from refreshList is swallowed so the refreshing flag is still cleared.
 		try {
-			fragment.refreshList();
+			fragment.refreshData();
 		} catch (Exception e) {}
-		YutangItemFragment.setRefreshing(fragment, false);
+		fragment.pendingRefresh = false;
 	}
 }

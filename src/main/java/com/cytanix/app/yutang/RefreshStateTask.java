@@ -59,11 +59,11 @@ final class RefreshStateTask implements NetCallback {
 			activity.canFish = true;
 		} else {
 			if ((Integer) result == 0) {
-				if (activity.pondOwnerCode == activity.application.getAccountCode()) {
+				if (activity.senderCode == activity.application.getAccountCode()) {
 					activity.fishLayout.setVisibility(View.GONE);
 					activity.buyLayout.setVisibility(View.VISIBLE);
 				} else {
-					if (FishDataAccess.findLinkedPodCode(activity.application, activity.pondOwnerCode) > 0l) {
+					if (FishDataAccess.findLinkedPodCode(activity.application, activity.senderCode) > 0l) {
 						activity.fishImage.setImageResource(R.drawable.yt_btn_upfish);
 					} else {
 						activity.fishImage.setImageResource(R.drawable.yt_btn_fish);

@@ -20,36 +20,36 @@ final class RefreshTask implements NetCallback {
 	@Override
 	public final Object request() {
 		PoolSync sender = new PoolSync(fragment.activity.application);
-		int result = sender.updatePlayerPool(fragment.room, ownerCode);
+		int result = sender.updatePlayerPool(fragment.roomData, ownerCode);
 		// refreshing is cleared on the request thread as soon as the call returns, before
 		// onResult.
-		fragment.refreshing = false;
+		fragment.loadingData = false;
 		return result;
 	}
 
 	@Override
 	public final void onResult(int errorCode, Object result) {
 		if (errorCode != 0) {
-			fragment.refreshing = false;
+			fragment.loadingData = false;
 			fragment.mainActivity.hideLoading();
 			// Loading is hidden and the flag cleared first, so a detached fragment still leaves no
 			// spinner.
 			if (fragment.isDetached()) {
 				return;
 			}
-			YutangItemFragment.finishRefresh(fragment);
+			YutangItemFragment.hideProgressStatic(fragment);
 		} else {
-			fragment.refreshing = false;
-			YutangItemFragment.finishRefresh(fragment);
+			fragment.loadingData = false;
+			YutangItemFragment.hideProgressStatic(fragment);
 			fragment.mainActivity.hideLoading();
 			
 			int code = (Integer) result;
 			// 50 is handled like 0; any other code leaves needRefresh set to true.
 			if (code == 0 || code == 50) {
-				fragment.needRefresh = false;
-				fragment.updateView();
+				fragment.hasPending = false;
+				fragment.bindNestInfo();
 			} else {
-				fragment.needRefresh = true;
+				fragment.hasPending = true;
 				fragment.toast("刷新失败");
 			}
 		}

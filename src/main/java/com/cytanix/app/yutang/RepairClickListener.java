@@ -32,7 +32,7 @@ final class RepairClickListener implements View.OnClickListener {
 		LunchInfo mine = new LunchInfo();
 		FishDataAccess.loadYtMsgValues(this.adapter.activity, mine);
 		
-		if (mine.glueCount <= 0) {
+		if (mine.glue <= 0) {
 			this.adapter.activity.toastNow("您没有鱼胶可以使用了");
 		} else {
 			long eclT = this.adapter.activity.getBaseTime() - this.item.rank + (int) (System.currentTimeMillis() / 1000) - this.adapter.activity.getRefTime();
@@ -47,7 +47,7 @@ final class RepairClickListener implements View.OnClickListener {
 				}
 				long count = flow / (5 * 60);
 				
-				RepairDialog dialog = new RepairDialog(this.adapter.activity, mine.glueCount, (int) count);
+				RepairDialog dialog = new RepairDialog(this.adapter.activity, mine.glue, (int) count);
 				dialog.setListener(new RepairResultListener(this));
 				dialog.show();
 			}

@@ -9,7 +9,7 @@ import com.cytanix.util.struct.game.LunchInfo;
 import com.cytanix.util.utils.DateUtils;
 
 /**
- * Repair for a running countdown. It needs at least one unit in info.amount and at least five
+ * Repair for a running countdown. It needs at least one unit in info.glue and at least five
  * minutes remaining; anything else only shows a toast.
  */
 final class RepairClickListener2 implements View.OnClickListener {
@@ -28,7 +28,7 @@ final class RepairClickListener2 implements View.OnClickListener {
                             LunchInfo info = new LunchInfo();
                             FishDataAccess.loadYtMsgValues(adapter.activity, info);
                             
-                            if (info.amount <= 0) {
+                            if (info.glue <= 0) {
                                     adapter.activity.toastNow("您没有鱼胶可以使用了");
                             } else {
                                 long currTime = (System.currentTimeMillis() / 1000);
@@ -49,7 +49,7 @@ final class RepairClickListener2 implements View.OnClickListener {
                                 // The upper limit is the remaining time in whole 300-second steps.
                                 // Example: 1000 s left gives 3. The check above makes it at least
                                 // 1.
-                                RepairCountDialog dialog = new RepairCountDialog(adapter.activity, info.amount, (item.hitCount - time) / 300);
+                                RepairCountDialog dialog = new RepairCountDialog(adapter.activity, info.glue, (item.hitCount - time) / 300);
                                 dialog.setCountListener(new RepairCountCallback(this));
                                 dialog.show();
                             }

@@ -2,7 +2,7 @@ package com.cytanix.app.yutang;
 
 import com.cytanix.app.message.PoolSync;
 import com.cytanix.util.data.FishDataAccess;
-import com.cytanix.util.struct.pool.DeviceInfo;
+import com.cytanix.util.struct.game.LunchInfo;
 import com.cytanix.util.widget.utils.NetCallback;
 
 final class RepairTask implements NetCallback {
@@ -32,7 +32,7 @@ final class RepairTask implements NetCallback {
 			if (errorCode == 0) {
 				// On success device values are reloaded from local storage into a new object and
 				// passed to the friend adapter.
-				DeviceInfo nest = new DeviceInfo();
+				LunchInfo nest = new LunchInfo();
 				FishDataAccess.loadYtMsgValues(activity.application, nest);
 				activity.friendAdapter.updateDevice(nest);
 				activity.toastNow("修理成功");

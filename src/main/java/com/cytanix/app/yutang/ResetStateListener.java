@@ -17,8 +17,8 @@ final class ResetStateListener implements SelectCallback {
 	@Override
 	public final void onSelect(int index) {
 		// Selection is reset and needRefresh cleared before the list refresh.
-		fragment.resetSelection();
-		fragment.needRefresh = false;
-		fragment.refreshList();
+		fragment.refreshAdapter();
+		fragment.hasPending = false;
+		fragment.refreshData();
 	}
 }

@@ -33,7 +33,7 @@ class RobCountdownTimer extends CountDownTimer {
 	
 	@Override
 	public void onFinish() {
-		if(owner.userId != owner.fragment.getLoginId()){
+		if(owner.userId != owner.fragment.getNestCode()){
 			holder.actionImage.setImageResource(R.drawable.facenest_btn_rob);
 			holder.actionView.setVisibility(View.VISIBLE);
 		}

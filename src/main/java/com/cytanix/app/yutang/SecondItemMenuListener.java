@@ -24,7 +24,7 @@ class SecondItemMenuListener implements FishTypeCallback{
 	}
 	
 	@Override
-	public void onTypeSelected(int type) {
+	public void onFishTypeSelected(int type) {
 		// 类型55需要先输入文字
 		if(type == 55){
 			// Type 55 sends only after text is entered, so the send is made from
@@ -36,7 +36,7 @@ class SecondItemMenuListener implements FishTypeCallback{
 			// Passes the same slot-derived values as YutangItemMenuListener. The send happens in
 			// SecondItemMenuPositionListener.
 			SendFishDialog dialog = new SendFishDialog(owner.activity, 
-					type, SlotInfo.getLowNibble(item.timeA), SlotInfo.getFlagD(item.index), SlotInfo.getFlagB(item.timeA), owner.fragment.getOwnerCode());
+					type, SlotInfo.getLowNibble(item.timeA), SlotInfo.getFlagD(item.index), SlotInfo.getFlagB(item.timeA), owner.fragment.isQunMode());
 			dialog.setListener(new SecondItemMenuPositionListener(this));
 			dialog.show();
 		}

@@ -16,7 +16,7 @@ class SecondItemMenuPositionListener implements SendFishConfirmListener {
 
 	@Override
 	public void onSendConfirm(int sourcePos, int targetPos) {
-		menuListener.owner.fragment.sendOperation(menuListener.item.masked, sourcePos, targetPos, SlotInfo.getLowNibble(menuListener.item.timeA), SlotInfo.getFlagD(menuListener.item.index), null);
+		menuListener.owner.fragment.sendItem(menuListener.item.masked, sourcePos, targetPos, SlotInfo.getLowNibble(menuListener.item.timeA), SlotInfo.getFlagD(menuListener.item.index), null);
 	}
 
 }

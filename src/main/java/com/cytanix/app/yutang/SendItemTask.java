@@ -2,6 +2,7 @@ package com.cytanix.app.yutang;
 
 import com.cytanix.app.message.PoolSync;
 import com.cytanix.util.data.FishDataAccess;
+import com.cytanix.util.struct.game.LunchInfo;
 import com.cytanix.util.widget.utils.NetCallback;
 
 /**
@@ -34,7 +35,7 @@ final class SendItemTask implements NetCallback {
 	@Override
 	public final Object request() {
 		PoolSync sender = new PoolSync(fragment.mainActivity.application);
-		return sender.sendFishAction(targetId, fragment.currentCode(), type, subType, arg1, arg2, text);
+		return sender.sendFishAction(targetId, fragment.getNestCode(), type, subType, arg1, arg2, text);
 	}
 
 	@Override
@@ -45,13 +46,13 @@ final class SendItemTask implements NetCallback {
 			int code = (Integer) result;
 			if (code == 0) {
 				fragment.toast("送成功啦");
-				fragment.refreshList();
-				// Type 52 also takes one from the locally stored shell count, reloading the record
+				fragment.refreshData();
+				// Type 52 (a lunch) also takes one from the locally stored lunch count, reloading it
 				// before decrementing and saving.
 				if (type == 52) {
-					fragment.record = FishDataAccess.loadShell(fragment.mainActivity.application, fragment.record);
-					fragment.record.count -= 1;
-					FishDataAccess.saveShell(fragment.mainActivity.application, fragment.record);
+					LunchInfo lunchInfo = FishDataAccess.loadYtMsgValues(fragment.mainActivity.application, null);
+					lunchInfo.food -= 1;
+					FishDataAccess.saveYtMsgValues(fragment.mainActivity.application, lunchInfo);
 				}
 			} else {
 				// Codes 27, 29 and 32 get their own messages; any other nonzero code the generic

@@ -1,7 +1,7 @@
 package com.cytanix.app.yutang;
 
 import com.cytanix.app.yutang.helper.SelectCallback;
-import com.cytanix.util.struct.yutang.RodInfo;
+import com.cytanix.util.struct.game.Grade;
 
 /**
  * 选择后开始处理
@@ -10,9 +10,9 @@ import com.cytanix.util.struct.yutang.RodInfo;
 final class SetFishLoadListener implements SelectCallback {
 
 	final YutangItemFragment fragment;
-	final RodInfo item;
+	final Grade item;
 
-	SetFishLoadListener(YutangItemFragment yutangItemFragment, RodInfo rodInfo) {
+	SetFishLoadListener(YutangItemFragment yutangItemFragment, Grade rodInfo) {
 		this.fragment = yutangItemFragment;
 		this.item = rodInfo;
 	}
@@ -22,6 +22,6 @@ final class SetFishLoadListener implements SelectCallback {
 		// The selected index is ignored; every selection starts the pod for the room's tail with
 		// this item's serial.
 		fragment.mainActivity.showLoading();
-		fragment.startFishPod(fragment.room.tail, item.serialNo);
+		fragment.dropFish(fragment.roomData.tail, item.serialNo);
 	}
 }

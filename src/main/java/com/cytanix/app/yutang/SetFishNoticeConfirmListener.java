@@ -18,6 +18,6 @@ final class SetFishNoticeConfirmListener implements SelectCallback {
 	public final void onSelect(int index) {
 		// The index is ignored; any confirm shows loading before starting the pod.
 		owner.fragment.mainActivity.showLoading();
-		owner.fragment.startFishPod(owner.fragment.room.tail, owner.item.serialNo);
+		owner.fragment.dropFish(owner.fragment.roomData.tail, owner.item.serialNo);
 	}
 }

@@ -3,15 +3,15 @@ package com.cytanix.app.yutang;
 import com.cytanix.app.R;
 import com.cytanix.app.message.PoolSync;
 import com.cytanix.util.data.FishDataAccess;
-import com.cytanix.util.struct.pool.Pod;
+import com.cytanix.util.struct.game.Grade;
 import com.cytanix.util.widget.utils.NetCallback;
 
 final class SetPodTask implements NetCallback {
 	final YutangPackActivity activity;
-	final Pod pod;
+	final Grade pod;
 	final int slot;
 
-	SetPodTask(YutangPackActivity activity, Pod pod, int slot) {
+	SetPodTask(YutangPackActivity activity, Grade pod, int slot) {
 		this.activity = activity;
 		this.pod = pod;
 		this.slot = slot;

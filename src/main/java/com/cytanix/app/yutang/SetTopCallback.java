@@ -1,7 +1,7 @@
 package com.cytanix.app.yutang;
 
 import com.cytanix.app.yutang.helper.SelectCallback;
-import com.cytanix.util.struct.yutang.RodInfo;
+import com.cytanix.util.struct.game.Grade;
 
 /**
  * 确认后提交类型为 6 的记录
@@ -19,11 +19,11 @@ final class SetTopCallback implements SelectCallback {
 
 	@Override
 	public final void onSelect(int index) {
-		// A fresh RodInfo carries only the owner code as serial and 6 in deathCount; other fields
+		// A fresh Grade carries only the owner code as serial and 6 in deathCount; other fields
 		// keep their defaults.
-		RodInfo grade = new RodInfo();
+		Grade grade = new Grade();
 		grade.serialNo = ownerCode;
 		grade.deathCount = 6;
-		fragment.handleGrade(grade);
+		fragment.handlePendingFish(grade);
 	}
 }

@@ -2,7 +2,7 @@ package com.cytanix.app.yutang;
 
 import com.cytanix.app.R;
 import com.cytanix.app.message.PoolSync;
-import com.cytanix.util.struct.yutang.FishResult;
+import com.cytanix.util.struct.game.ExtendedRecord;
 import com.cytanix.util.widget.utils.NetCallback;
 
 /**
@@ -12,9 +12,9 @@ import com.cytanix.util.widget.utils.NetCallback;
 final class ShareTask implements NetCallback {
 
 	final YutangItemFragment	fragment;
-	final FishResult			info;
+	final ExtendedRecord			info;
 
-	ShareTask(YutangItemFragment yutangItemFragment, FishResult fishResult) {
+	ShareTask(YutangItemFragment yutangItemFragment, ExtendedRecord fishResult) {
 		this.fragment = yutangItemFragment;
 		this.info = fishResult;
 	}
@@ -37,9 +37,9 @@ final class ShareTask implements NetCallback {
 		fragment.mainActivity.hideLoading();
 		// Code 0 shows the success dialog; any other code the failure dialog.
 		if (code == 0) {
-			YutangItemFragment.showShareSuccess(fragment, R.string.yutang_share_success);
+			fragment.toast(R.string.yutang_share_success);
 		} else {
-			YutangItemFragment.showShareFail(fragment, R.string.yutang_share_fail);
+			fragment.toast(R.string.yutang_share_fail);
 		}
 	}
 }

@@ -2,14 +2,14 @@ package com.cytanix.app.yutang;
 
 import com.cytanix.app.R;
 import com.cytanix.app.message.PoolSync;
-import com.cytanix.util.struct.pool.FriendPod;
+import com.cytanix.util.struct.game.ExtendedRecord;
 import com.cytanix.util.widget.utils.NetCallback;
 
 final class ShareTask2 implements NetCallback {
 	final YutangPackActivity activity;
-	final FriendPod item;
+	final ExtendedRecord item;
 
-	ShareTask2(YutangPackActivity activity, FriendPod friendPod) {
+	ShareTask2(YutangPackActivity activity, ExtendedRecord friendPod) {
 		this.activity = activity;
 		this.item = friendPod;
 	}

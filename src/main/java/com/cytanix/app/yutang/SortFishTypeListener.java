@@ -20,7 +20,7 @@ final class SortFishTypeListener implements FishTypeCallback {
 	}
 
 	@Override
-	public final void onTypeSelected(int ftype) {
+	public final void onFishTypeSelected(int ftype) {
 		if (ftype == 55) {
 			// 输入备注信息
 			WarningDialog dialog = new WarningDialog(owner.activity);

@@ -1,7 +1,7 @@
 package com.cytanix.app.yutang;
 
 import com.cytanix.app.yutang.helper.RodSelectListener;
-import com.cytanix.util.struct.yutang.RodInfo;
+import com.cytanix.util.struct.game.Grade;
 
 /**
  * 选择后以类型 1 提交
@@ -16,7 +16,7 @@ final class TopResultCallback implements RodSelectListener {
 	}
 
 	@Override
-	public final void onRodSelected(RodInfo rod) {
+	public final void onRodSelected(Grade rod) {
 		// A null rod or serial 0 is ignored.
 		if (rod == null || rod.serialNo == 0L) {
 			return;
@@ -24,6 +24,6 @@ final class TopResultCallback implements RodSelectListener {
 		
 		// The passed rod itself is changed, deathCount set to 1, before grading.
 		rod.deathCount = 1;
-		fragment.handleGrade(rod);
+		fragment.handlePendingFish(rod);
 	}
 }

@@ -22,11 +22,11 @@ final class TopToggleDialogClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// State is read again at confirm time, so the action follows the current state, not the
 		// text the prompt showed.
-		if (owner.fragment.room.state == 2) {
+		if (owner.fragment.roomData.state == 2) {
 			// 取消置顶
-			owner.fragment.setTop(0);
+			owner.fragment.toggleTop(0);
 		} else {
-			owner.fragment.setTop(1);
+			owner.fragment.toggleTop(1);
 		}
 		dialog.dismiss();
 	}

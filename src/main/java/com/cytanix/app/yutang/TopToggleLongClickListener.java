@@ -23,10 +23,10 @@ final class TopToggleLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(View v) {
-		if (fragment.room.tail != fragment.activity.application.getUserCode()) {
+		if (fragment.roomData.tail != fragment.activity.application.getUserCode()) {
 			PromptDialog promptDialog = new PromptDialog(fragment.mainActivity, 1);
 			// A room.state of 2 means already on top, so the prompt offers to cancel.
-			if (fragment.room.state == 2) {
+			if (fragment.roomData.state == 2) {
 				promptDialog.setScaledContentText(fragment.getResources().getString(R.string.facenest_cancle_top));
 			} else {
 				promptDialog.setScaledContentText(fragment.getResources().getString(R.string.facenest_to_top));

@@ -9,8 +9,8 @@ import android.view.View;
 import com.cytanix.app.message.FriendApi;
 import com.cytanix.util.data.FriendDataHelper;
 import com.cytanix.util.provider.tables.Friends;
-import com.cytanix.util.struct.record.RecordCtrl;
-import com.cytanix.util.struct.yutang.RoomInfo;
+import com.cytanix.util.struct.game.RoomData;
+import com.cytanix.util.struct.message3.MessageRecord;
 import com.cytanix.util.widget.utils.NetCallback;
 
 /**
@@ -32,15 +32,15 @@ final class TopToggleTask implements NetCallback {
 		// Room state written back when the record ends up on top; it becomes 0 otherwise.
 		int top = 2;
 		FriendApi sender = new FriendApi(fragment.activity.application);
-		int result = sender.setFriendActionValue(fragment.room.tail, 4, (byte) mode);
+		int result = sender.setFriendActionValue(fragment.roomData.tail, 4, (byte) mode);
 		// The local record and room.state change only when the server returns 0; any other result
 		// is just passed to onResult.
 		if (result == 0) {
-			int iCtrl = FriendDataHelper.getRecordControl(fragment.activity, fragment.room.tail);
-			iCtrl = RecordCtrl.applyTop(iCtrl, mode);
-			RoomInfo room = fragment.room;
+			int iCtrl = FriendDataHelper.getRecordControl(fragment.activity, fragment.roomData.tail);
+			iCtrl = MessageRecord.withBit14(iCtrl, mode);
+			RoomData room = fragment.roomData;
 			Context context = fragment.activity;
-			long code = fragment.room.tail;
+			long code = fragment.roomData.tail;
 			// Seconds since the epoch, narrowed to int, stored as iTopTime.
 			int now = (int) (System.currentTimeMillis() / 1000L);
 			ContentResolver contentResolver = context.getContentResolver();
@@ -49,7 +49,7 @@ final class TopToggleTask implements NetCallback {
 			ContentValues values = new ContentValues();
 			values.put("iCtrl", Integer.valueOf(iCtrl));
 			// The top bit is read back from the updated control word rather than taken from mode.
-			if (RecordCtrl.getTop(iCtrl) == 1) {
+			if (MessageRecord.bit14(iCtrl) == 1) {
 				values.put("iTempTop", Integer.valueOf(2));
 				values.put("iTopTime", Integer.valueOf(now));
 			} else {
@@ -75,11 +75,11 @@ final class TopToggleTask implements NetCallback {
 				if (mode == 0) {
 					// 取消置顶
 					fragment.toast("取消置顶成功");
-					fragment.topIcon.setVisibility(View.GONE);
+					fragment.tagImage.setVisibility(View.GONE);
 				} else {
 					// 置顶
 					fragment.toast("置顶成功");
-					fragment.topIcon.setVisibility(View.VISIBLE);
+					fragment.tagImage.setVisibility(View.VISIBLE);
 				}
 				fragment.mainActivity.requestRefresh();
 			} else {

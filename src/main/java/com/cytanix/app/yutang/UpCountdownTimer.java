@@ -29,7 +29,7 @@ class UpCountdownTimer extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		holder.timerView.setVisibility(View.GONE);
-		if(owner.userId != owner.fragment.getLoginId()){
+		if(owner.userId != owner.fragment.getNestCode()){
 			// The slot is looked up by holder.position, so the holder must still show the slot
 			// this timer was started for.
 			SlotInfo item = (SlotInfo) owner.getItem(holder.position);

@@ -53,7 +53,7 @@ public final class VisitorListAdapter extends BaseAdapter {
 		this.items = null;
 		this.mode = mode;
 
-		selfId = activity.application.getUserId();
+		selfId = activity.application.getAccountCode();
 		drawableCache = new SparseArray<Drawable>();
 		res = activity.getResources();
 		drawableCache.put(R.drawable.ic_head_default, res.getDrawable(R.drawable.ic_head_default));

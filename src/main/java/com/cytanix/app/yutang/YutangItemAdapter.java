@@ -64,7 +64,7 @@ public final class YutangItemAdapter extends BaseAdapter implements
 		this.fragment = fragment;
 		this.gridView = gv;
 		this.items = items;
-		this.userId = activity.application.getUserId();
+		this.userId = activity.application.getAccountCode();
 		countdowns = new SparseArray<RobCountdownTimer>();
 		timers = new SparseArray<UpCountdownTimer>();
 		chronometers = new SparseArray<ChronometerHelper>();
@@ -87,8 +87,8 @@ public final class YutangItemAdapter extends BaseAdapter implements
 			robLimit = 1800;
 		}
 
-		serverTime = fragment.getServerTime();
-		baseTime = fragment.getBaseTime();
+		serverTime = fragment.getStartTime();
+		baseTime = fragment.getEndTime();
 
 		ruleValue = SettingsStore.getLastTime(activity, 119L);
 	}
@@ -105,7 +105,7 @@ public final class YutangItemAdapter extends BaseAdapter implements
 		// 2, gives a chair row (type 1), so no row ever has type 2.
 		int ret = 1;
 		SlotInfo item = (SlotInfo) getItem(position);
-		int slot = SlotInfo.getFlagA(item.raw);
+		int slot = SlotInfo.getTypeCode(item.raw);
 		switch (slot) {
 		case 1:
 		case 2:
@@ -267,7 +267,7 @@ public final class YutangItemAdapter extends BaseAdapter implements
 			}
 
 			boolean isOwner = false;
-			if (userId == fragment.getOwnerId()) {
+			if (userId == fragment.getNestCode()) {
 				isOwner = true;
 			}
 			boolean isMine = false;
@@ -277,7 +277,7 @@ public final class YutangItemAdapter extends BaseAdapter implements
 				type = ruleValue;
 				AppCore application = activity.application;
 				StringBuilder str = new StringBuilder();
-				str.append("鱼塘：所在鱼塘").append(fragment.getOwnerId()).append("挣扎类型:")
+				str.append("鱼塘：所在鱼塘").append(fragment.getNestCode()).append("挣扎类型:")
 						.append(grade).append("result:")
 						.append(SlotInfo.getMode(item.timeA));
 			}
@@ -602,8 +602,8 @@ public final class YutangItemAdapter extends BaseAdapter implements
 			holder.cornerImage.setImageResource(R.drawable.iv_yt_hook);
 			holder.cornerImage.setOnClickListener(this);
 			// Flag A selects the label (3, 4 or 5) and flag B is the count shown on the row.
-			int group = SlotInfo.getFlagA(item.raw);
-			int count = SlotInfo.getFlagB(item.raw);
+			int group = SlotInfo.getTypeCode(item.raw);
+			int count = SlotInfo.getCount(item.raw);
 			holder.cornerImage.setTag(R.id.iv_head, position);
 			holder.position = position;
 			switch (group) {
@@ -712,8 +712,8 @@ public final class YutangItemAdapter extends BaseAdapter implements
 		// Timers are released before the reference times are reread. Every timer started by the
 		// following rebind then counts from the new serverTime and baseTime.
 		releaseTimers();
-		serverTime = fragment.getServerTime();
-		baseTime = fragment.getBaseTime();
+		serverTime = fragment.getStartTime();
+		baseTime = fragment.getEndTime();
 		this.items = items;
 		notifyDataSetChanged();
 	}
@@ -721,8 +721,8 @@ public final class YutangItemAdapter extends BaseAdapter implements
 	public void refresh() {
 		// Same order as setItems: old timers stop before the times are reread and rows rebind.
 		releaseTimers();
-		serverTime = fragment.getServerTime();
-		baseTime = fragment.getBaseTime();
+		serverTime = fragment.getStartTime();
+		baseTime = fragment.getEndTime();
 		notifyDataSetChanged();
 	}
 
@@ -831,7 +831,7 @@ public final class YutangItemAdapter extends BaseAdapter implements
 						i1.putExtra("startTime", item.timeB);
 						i1.putExtra("endTime", item.timeA);
 						i1.putExtra("group", activity.getGroupCode());
-						i1.putExtra("nest", fragment.getNestId());
+						i1.putExtra("nest", fragment.getRoomData());
 						activity.startActivity(i1);
 					} else {
 						// An empty seat has no user, so the tap does nothing.
@@ -840,9 +840,9 @@ public final class YutangItemAdapter extends BaseAdapter implements
 						}
 						
 						FishOperateDialog dialog = new FishOperateDialog(
-								activity, item, fragment.getOwnerId() == activity.application
-								.getUserId(), activity.getGroupCode() == 0 && fragment.canOperateSeat());
-						dialog.setActionListener(new ItemActionListener(this, item));
+								activity, item, fragment.getNestCode() == activity.application
+								.getAccountCode(), activity.getGroupCode() == 0 && fragment.isQunMode());
+						dialog.setCallback(new YutangItemMenuListener(this, item));
 						dialog.show();
 					}
 					break;
@@ -853,9 +853,9 @@ public final class YutangItemAdapter extends BaseAdapter implements
 					item = (SlotInfo) getItem(i);
 					if (item.masked != 0) {
 						FishOperateDialog dialog = new FishOperateDialog(
-								activity, item, fragment.getOwnerId() == activity.application
-								.getUserId(), activity.getGroupCode() == 0);
-						dialog.setActionListener(new AnimActionListener(this, item));
+								activity, item, fragment.getNestCode() == activity.application
+								.getAccountCode(), activity.getGroupCode() == 0);
+						dialog.setCallback(new SecondItemMenuListener(this, item));
 						dialog.show();
 					}
 					break;
@@ -872,11 +872,11 @@ public final class YutangItemAdapter extends BaseAdapter implements
 					// carrying the viewer's id is sent instead.
 					if(item.masked != userId) {
 						up.deathCount = 3;
-						fragment.robFish(item);
+						fragment.showFishSlotMenu(item);
 					} else {
 						up.deathCount = 2;
 						up.serialNo = item.masked;
-						fragment.sendOperation(up);
+						fragment.handlePendingFish(up);
 					}
 					break;
 				case R.id.rlyt_lunch:
@@ -886,15 +886,15 @@ public final class YutangItemAdapter extends BaseAdapter implements
 					FishDataAccess.loadYtMsgValues(activity, lunchInfo);
 					// The lunch dialog opens only if the stored lunch count is positive. Otherwise
 					// a toast is shown.
-					if (lunchInfo.count > 0) {
+					if (lunchInfo.food > 0) {
 						SellConfirmDialog confirmDialog = new SellConfirmDialog(
-								activity, lunchInfo.count, item.masked == userId);
+								activity, lunchInfo.food, item.masked == userId);
 						confirmDialog
-								.setConfirmListener(new LunchActionListener(this,
+								.setConfirmListener(new ItemActionListener(this,
 										item));
 						confirmDialog.show();
 					} else {
-						fragment.showToast("您没有便当了");
+						fragment.toast("您没有便当了");
 					}
 					break;
 				}

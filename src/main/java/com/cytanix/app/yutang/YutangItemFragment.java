@@ -36,7 +36,7 @@ import com.cytanix.util.struct.game.ExtendedRecord;
 import com.cytanix.util.struct.game.FlagWord;
 import com.cytanix.util.struct.game.Grade;
 import com.cytanix.util.struct.game.PackedHeader;
-import com.cytanix.util.struct.yutang.PlayerRecord;
+import com.cytanix.util.struct.player.PlayerRecord;
 import com.cytanix.util.struct.game.RoomData;
 import com.cytanix.util.struct.game.SlotInfo;
 import com.cytanix.util.utils.PrefsUtils;
@@ -202,7 +202,7 @@ public class YutangItemFragment extends CytanixFragment implements HeadBinder, I
 
     public final void releaseAdapter() {
         if (adapter != null) {
-            adapter.release();
+            adapter.releaseTimers();
         }
     }
 
@@ -406,7 +406,7 @@ public class YutangItemFragment extends CytanixFragment implements HeadBinder, I
     @Override
     public void onDestroyView() {
         if (adapter != null) {
-            adapter.release();
+            adapter.releaseTimers();
         }
         if (progressBar != null) {
             progressBar.destroyDrawingCache();
@@ -646,12 +646,12 @@ public class YutangItemFragment extends CytanixFragment implements HeadBinder, I
                         // 0 otherwise.
                         rodDialog = new RodPopupDialog(mainActivity, getNestCode(), canSendCreditOnNavigation, mainActivity.getYqCode() == getNestCode(),
                                 mainActivity.getGroupCode() != 0, FlagWord.getPausedBit(roomData.stateInfo.score) == 1 ? RoomData.getLevelCode(roomData.pageSize) : 0);
-                        rodDialog.setSelectListener(new RodSelectListener(this));
+                        rodDialog.setSelectListener(new TopResultCallback(this));
                         rodDialog.show();
                     }
                 }
             } else {
-                String modeName = QuanGroupDao.getGroupSubType(mainActivity.application, mainActivity.getGroupCode());
+                String modeName = QuanGroupDao.getGroupName(mainActivity.application, mainActivity.getGroupCode());
                 String tip = "该鱼塘在<font color=\"#46abdd\">" + modeName + "</font>的群模式已结束";
                 FishPopupDialog dialog = new FishPopupDialog(mainActivity, tip, 0);
                 dialog.show();
@@ -661,7 +661,7 @@ public class YutangItemFragment extends CytanixFragment implements HeadBinder, I
 
     @Override
     public final void requestDelete(long nestCode) {
-        startNet(4, new DeleteTask(this, nestCode));
+        startNet(4, new ThrowAwayFishTask(this, nestCode));
     }
 
     public final void onFishClick() {
@@ -693,7 +693,7 @@ public class YutangItemFragment extends CytanixFragment implements HeadBinder, I
             if (status == 3) {
                 Grade grade = new Grade();
                 grade.serialNo = pollCode;
-                FishDataAccess.setPoolLeftWordTime(mainActivity.application, grade);
+                FishDataAccess.loadPod(mainActivity.application, grade);
                 grade.deathCount = 2;
                 handlePendingFish(grade);
             } else {

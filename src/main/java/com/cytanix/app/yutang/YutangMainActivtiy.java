@@ -36,7 +36,7 @@ import com.cytanix.util.provider.tables.Fish.PlayerPool;
 import com.cytanix.util.struct.game.FlagWord;
 import com.cytanix.util.struct.game.LunchInfo;
 import com.cytanix.util.struct.game.Point;
-import com.cytanix.util.struct.pool.PoolEvent;
+import com.cytanix.util.struct.game.PackedHeader;
 import com.cytanix.util.struct.game.RoomData;
 import com.cytanix.util.struct.game.Session;
 import com.cytanix.util.utils.DateUtils;
@@ -301,10 +301,10 @@ public class YutangMainActivtiy extends CytanixActivity implements YutangDialogL
 	}
 	
 	/** 列表不为空时在主线程处理鱼塘事件 */
-	void postPoolEvent(PoolEvent event) {
+	void postPoolEvent(PackedHeader event) {
 		// Events that arrive while the list is empty are dropped, not queued.
 		if (itemList != null && itemList.size() != 0) {
-			uiHandler.post(new PoolEventRunnable(this, event));
+			uiHandler.post(new LinkMessageRunnable(this, event));
 		}
 	}
 	
@@ -361,7 +361,7 @@ public class YutangMainActivtiy extends CytanixActivity implements YutangDialogL
 	}
 	
 	@Override
-	public final void showSettingDialog(int type) {
+	public final void onOptionSelected(int type) {
 		// Only types 0 and 1 open a dialog; other values do nothing.
 		switch (type) {
 		case 0:
@@ -437,7 +437,7 @@ public class YutangMainActivtiy extends CytanixActivity implements YutangDialogL
 	}
 	
 	@Override
-	public final void openPlayerAction(int type) {
+	public final void onActionSelected(int type) {
 		switch (type) {
 		case 0:
 			Intent intent1 = new Intent(this, YutangTimeSettingActivity.class);
@@ -757,7 +757,7 @@ public class YutangMainActivtiy extends CytanixActivity implements YutangDialogL
 			case R.id.iv_fish:
 				if (canFish) {
 					FishPopupDialog dialog = new FishPopupDialog(this, 8, 0);
-					dialog.setCallback(new MainItemCallback(this));
+					dialog.setSelectListener(new MainItemCallback(this));
 					dialog.show();
 				} else {
 					int currentItem = viewPager.getCurrentItem();
@@ -817,10 +817,10 @@ public class YutangMainActivtiy extends CytanixActivity implements YutangDialogL
 							SettingsStore.saveLastTime(this, 152, 1);
 						} else {
 							if (morePopupSelf != null) {
-								morePopupSelf.showMenu();
+								morePopupSelf.show();
 							} else {
 								morePopupSelf = new YutangMoreMenu(this, findViewById(R.id.iv_more), this);
-								morePopupSelf.showMenu();
+								morePopupSelf.show();
 							}
 						}
 					} else {
@@ -829,10 +829,10 @@ public class YutangMainActivtiy extends CytanixActivity implements YutangDialogL
 							SettingsStore.saveLastTime(this, 120, 1);
 						} else {
 							if (morePopup != null) {
-								morePopup.showPopup();
+								morePopup.show();
 							} else {
 								morePopup = new YutangMorePopup(application, findViewById(R.id.iv_more), this);
-								morePopup.showPopup();
+								morePopup.show();
 							}
 						}
 					}

@@ -59,7 +59,7 @@ public final class YutangSortAdapter extends BaseAdapter implements View.OnClick
 		this.countdownTimers = new SparseArray<SortCountdownTimer>();
 		this.items = items;
 		this.listView = listView;
-		this.userId = this.activity.application.getUserId();
+		this.userId = this.activity.application.getAccountCode();
 		this.chronometers = new SparseArray<SortChronometerHelper>();
 		// For the current user's own rows, getView uses robLimit in place of the row's image code.
 		this.robLimit = SettingsStore.getLastTime(this.activity.application, 119L);
@@ -69,7 +69,7 @@ public final class YutangSortAdapter extends BaseAdapter implements View.OnClick
 		if (this.userId == this.activity.getEndTime()) {
 			isOwner = true;
 		}
-		if (this.activity.application.isTestMode()) {
+		if (this.activity.application.isTestServer()) {
 			countdownLimit = 60;
 		} else {
 			countdownLimit = 1800;
@@ -489,7 +489,7 @@ public final class YutangSortAdapter extends BaseAdapter implements View.OnClick
 					if (item.masked != 0) {
 						// The dialog receives two flags: whether the viewer is the owner, and
 						// whether the group is 0 with ranking open.
-						FishOperateDialog dialog = new FishOperateDialog(activity, item, activity.getEndTime() == activity.application.getUserId(), activity.getGroupId() == 0 && activity.isRankOpen());
+						FishOperateDialog dialog = new FishOperateDialog(activity, item, activity.getEndTime() == activity.application.getAccountCode(), activity.getGroupId() == 0 && activity.isRankOpen());
 						dialog.setFishTypeCallback(new SortFishTypeListener(this, item));
 						dialog.show();
 					}
@@ -509,8 +509,8 @@ public final class YutangSortAdapter extends BaseAdapter implements View.OnClick
 				FishDataAccess.loadYtMsgValues(activity, lunch);
 				// The sell dialog opens only when the stored lunch count is positive. Its last
 				// flag marks the viewer's own row.
-				if (lunch.count > 0) {
-					SellConfirmDialog dialog = new SellConfirmDialog(activity, lunch.count, item.masked == userId);
+				if (lunch.food > 0) {
+					SellConfirmDialog dialog = new SellConfirmDialog(activity, lunch.food, item.masked == userId);
 					dialog.setConfirmListener(new SortItemActionListener(this, item));
 					dialog.show();
 				} else {

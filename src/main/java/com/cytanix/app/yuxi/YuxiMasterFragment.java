@@ -204,7 +204,7 @@ public class YuxiMasterFragment extends MasterFragment implements View.OnClickLi
 
 	protected final void openFaceApp() {
 		CytanixApplication application = (CytanixApplication) getActivity().getApplication();
-		String message = "query , isTest:" + application.isTest();
+		String message = "query , isTest:" + application.isTestServer();
 		Intent intent = new Intent();
 		intent.setClassName("com.cytanix.face", "com.cytanix.face.view.LoadingActivity");
 		// An explicit intent for a missing package would throw on start, so resolution is checked

@@ -39,41 +39,41 @@ final class YuxiMasterItemClickListener implements AdapterView.OnItemClickListen
 			} else if (fragment.adapter.isTitleAt(position, fragment.getResources().getString(R.string.yuxi_yuq))) {
 				fragment.openYuzhu();
 			} else if (fragment.adapter.isTitleAt(position, fragment.getResources().getString(R.string.yuxi_yuc))) {
-				fragment.openYuc();
+				fragment.openYuzhuang();
 			} else if (fragment.adapter.isTitleAt(position, fragment.getResources().getString(R.string.yuxi_yuwang))) {
-				fragment.openYuwang();
+				fragment.openFishMap();
 			} else if (fragment.adapter.isTitleAt(position, fragment.getResources().getString(R.string.yuxi_yudao))) {
-				fragment.openYudao();
+				fragment.openGameSecond();
 			} else if (fragment.adapter.isTitleAt(position, fragment.getResources().getString(R.string.yuxi_yue))) {
 				fragment.openFaceApp();
 			} else if (fragment.adapter.isTitleAt(position, fragment.getResources().getString(R.string.yuxi_yuf))) {
-				fragment.openYuf();
+				fragment.openSettings();
 			} else if (fragment.adapter.isTitleAt(position, fragment.getResources().getString(R.string.yuxi_yuw))) {
 				fragment.openYutang();
 			} else if (fragment.adapter.isTitleAt(position, fragment.getResources().getString(R.string.yuxi_yuche))) {
-				fragment.openYuche();
+				fragment.ignoreClick();
 			} else if (fragment.adapter.isTitleAt(position, fragment.getResources().getString(R.string.yuxi_yush))) {
-				fragment.openYush();
+				fragment.openYusheng();
 			} else if (fragment.adapter.isTitleAt(position, fragment.getResources().getString(R.string.yuxi_yuge))) {
 				fragment.openYuge();
 			} else if (fragment.adapter.isTitleAt(position, fragment.getResources().getString(R.string.yuxi_yuzh))) {
-				fragment.openYuzh();
+				fragment.openGameThird();
 			} else if (fragment.adapter.isTitleAt(position, fragment.getResources().getString(R.string.yuxi_yuzai))) {
 				fragment.openYuzai();
 			} else if (fragment.adapter.isTitleAt(position, fragment.getResources().getString(R.string.yuxi_yuke))) {
 				fragment.openActivity(YukeActivity.class);
 			} else if (fragment.adapter.isTitleAt(position, fragment.getResources().getString(R.string.yuxi_pinyu))) {
-				fragment.openPinyu();
+				fragment.openGameFirst();
 			} else if (fragment.adapter.isTitleAt(position, fragment.getResources().getString(R.string.yuxi_house))) {
 				fragment.openHouse();
 			} else if (fragment.adapter.isTitleAt(position, fragment.getResources().getString(R.string.yuxi_fishbag))) {
-				fragment.openFishbag();
+				fragment.openFishBag();
 			} else if (fragment.adapter.isTitleAt(position, fragment.getResources().getString(R.string.yuxi_tower))) {
 				fragment.openTower();
 			} else if (fragment.adapter.isTitleAt(position, fragment.getResources().getString(R.string.yuxi_yubing))) {
-				fragment.openYubing();
+				fragment.showComingSoon();
 			} else if (fragment.adapter.isTitleAt(position, fragment.getResources().getString(R.string.yuxi_yusi))) {
-				fragment.openYusi();
+				fragment.openWoodFish();
 			}
 		}
 	}

@@ -171,7 +171,7 @@ public class ChatNetOperator implements ChatOperations {
 		RoomSyncer syncer = new RoomSyncer(application);
 		Record res = new Record();
 		// createRoom fills res, whose id and name become the returned room code and name.
-		result.result = syncer.createRoom(application.getUserId(), res);
+		result.result = syncer.createRoom(application.getAccountCode(), res);
 		result.roomCode = res.id;
 		result.roomName = res.name;
 		return result;

@@ -24,7 +24,7 @@ final class FeedRequestTask implements NetCallback {
 		
 		int code = 0;
 		// When groupCode is the user's own id, 0L is sent in place of the group.
-		if (groupCode == activity.application.getUserId()) {
+		if (groupCode == activity.application.getAccountCode()) {
 			code = fishManager.feedFish(sessionCode, 0L, count);
 		} else {
 			code = fishManager.feedFish(sessionCode, groupCode, count);

@@ -134,7 +134,7 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 			message.sType = (short) FishResources.getMessageType(action);
 			message.lMessageCode = System.currentTimeMillis();
 			message.sSession = chatParams.sSession;
-			message.lSenderCode = application.getUserId();
+			message.lSenderCode = application.getAccountCode();
 			message.isSend = 1;
 			message.lGroup = chatParams.lGroup;
 			message.ltoCode = chatParams.lGroup;
@@ -244,12 +244,12 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 
 		// With record action 1 the gift is built locally as type 371. Otherwise the base sendItem
 		// handles it.
-		if (FriendDataHelper.getRecordAction(application, application.getUserId()) == 1) {
+		if (FriendDataHelper.getRecordAction(application, application.getAccountCode()) == 1) {
 
 			ChatMessage cm = new ChatMessage();
 			cm.lGroup = chatParams.lGroup;
 			cm.lMessageCode = System.currentTimeMillis();
-			cm.lSenderCode = application.getUserId();
+			cm.lSenderCode = application.getAccountCode();
 			cm.chatType = 0;
 			String targetName = QuanGroupDao.deleteRoomMember(application, chatParams.lGroup, targetCode);
 			// An unknown or blank member name falls back to the numeric target code so the
@@ -345,7 +345,7 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 
 		// This uses the same switch as sendGroupMessage: type 371 when record action is 1,
 		// otherwise type 8.
-		if (FriendDataHelper.getRecordAction(application, application.getUserId()) == 1) {
+		if (FriendDataHelper.getRecordAction(application, application.getAccountCode()) == 1) {
 			msgType = 371;
 		} else {
 			msgType = 8;

@@ -101,7 +101,7 @@ public class PersonChatSettingActivity extends CytanixActivity {
         if (YuyouMgr.isIntParam(object, OP_CREATE_GROUP)) {
             RoomSyncer roomSyncer = new RoomSyncer(application);
             groupInfo = new Record();
-            int i = roomSyncer.createRoom(application.getUserId(), groupInfo);
+            int i = roomSyncer.createRoom(application.getAccountCode(), groupInfo);
             objRet = i;
         } else if (YuyouMgr.isIntParam(object, OP_ADD_MEMBERS)) {
             ArrayList<byte[]> relatives = new ArrayList<byte[]>();
@@ -132,7 +132,7 @@ public class PersonChatSettingActivity extends CytanixActivity {
                     this.startNetaOperation(0, OP_ADD_MEMBERS); //再添加成员
                     ChatParams params = new ChatParams();
                     params.sSession = 2;
-                    params.lSenderCode = this.application.getUserId();
+                    params.lSenderCode = this.application.getAccountCode();
                     params.lGroup = groupInfo.id;
                     // Blank group name falls back to the user's display name plus the suffix
                     // string, or, with no display name, the id plus the suffix (id 1234 gives

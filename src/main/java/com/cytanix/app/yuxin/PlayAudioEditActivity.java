@@ -224,7 +224,7 @@ public class PlayAudioEditActivity extends CytanixActivity implements View.OnCli
 			message.strTitle = chatParams.strTile;
 			message.sType = (short) FishResources.getFishTitleRes(fishTitle);
 			message.sSession = chatParams.sSession;
-			message.lSenderCode =  application.getUserId();
+			message.lSenderCode =  application.getAccountCode();
 			message.isSend =  1;
 			message.lGroup = chatParams.lGroup;
 			// Both the group and the target code are set to the group of this chat.

@@ -30,7 +30,7 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
 			params.isMultiSelection = true;
 			// Excludes the current user and the chat partner from selection.
 			// ReceiverSelectCallback appends the partner afterwards.
-			params.exceptions = new long[] { activity.application.getUserId(), activity.chatParams.lSenderCode };
+			params.exceptions = new long[] { activity.application.getAccountCode(), activity.chatParams.lSenderCode };
 			params.setCallback(new ReceiverSelectCallback(this));
 			intent.putExtra("SelectionParams", params);
 			activity.startActivity(intent);

@@ -66,7 +66,7 @@ public final class WalkRoomDialog extends Dialog {
 
 		final Button checkBtn = (Button) findViewById(R.id.btn_jiancha);
 		// There is no tease button on the viewer's own entry.
-		if(userId == activity.application.getUserId()) {
+		if(userId == activity.application.getAccountCode()) {
 			checkBtn.setVisibility(View.GONE);
 		} else {
 			checkBtn.setText("逗");

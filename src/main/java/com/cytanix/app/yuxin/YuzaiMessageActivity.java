@@ -17,8 +17,8 @@ import com.cytanix.app.yuzai.show.YuzaiPrivateAskActivity;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.data.ChatMessageDao;
 import com.cytanix.util.data.GiftDao;
-import com.cytanix.util.provider.tables.Chat$FriendMessage;
-import com.cytanix.util.provider.tables.GiftTable$GiftInfo;
+import com.cytanix.util.provider.tables.Chat;
+import com.cytanix.util.provider.tables.GiftTable;
 import com.cytanix.util.struct.message3.ProfileRecord;
 import com.cytanix.util.widget.utils.PromptDialog;
 import com.cytanix.util.yuyou.StringHelper;
@@ -54,7 +54,7 @@ public class YuzaiMessageActivity extends CytanixActivity implements AdapterView
         lv.setAdapter(messageAdapter);
         lv.setOnItemClickListener(this);
         
-        Uri uri = Chat$FriendMessage.CONTENT_URI;
+        Uri uri = Chat.FriendMessage.CONTENT_URI;
         
         // Only rows whose session equals the session_gift_ask resource integer are loaded.
         String selection = "session=" + getResources().getInteger(R.integer.session_gift_ask);
@@ -125,7 +125,7 @@ public class YuzaiMessageActivity extends CytanixActivity implements AdapterView
             Context context = application;
             // Kinds 10 and 13 count gift rows by lCode and lPlayerCode directly instead of using
             // hasGiftFromReceiver.
-            if(GiftDao.queryCount(context.getContentResolver(), GiftTable$GiftInfo.CONTENT_URI,
+            if(GiftDao.queryCount(context.getContentResolver(), GiftTable.GiftInfo.CONTENT_URI,
                     "lCode=" + message.time + " and lPlayerCode=" + message.userCode) > 0) {
                 Intent intent = new Intent();
                 intent.putExtra("code", message.time);

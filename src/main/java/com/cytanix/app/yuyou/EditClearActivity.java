@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.cytanix.app.R;
 import com.cytanix.app.widget.CytanixActivity;
-import com.cytanix.app.yuyou.util.NameChecker;
 import com.cytanix.util.yuyou.StringHelper;
 
 /**
@@ -74,8 +73,8 @@ public class EditClearActivity extends CytanixActivity {
 				}
 				break;
 			case 802:
-				// Unlike 801, no blank check is made before NameChecker here.
-				text1 = NameChecker.check(text);
+				// Unlike 801, no blank check is made before checkSensitiveName here.
+				text1 = checkSensitiveName(text);
 				if (null != text1) {
 					toastNow(text1);
 				} else {
@@ -97,7 +96,7 @@ public class EditClearActivity extends CytanixActivity {
 				if (StringHelper.isBlank(text)) {
 					text1 = "请输入昵称";
 				} else {
-					text1 = NameChecker.check(text);
+					text1 = checkSensitiveName(text);
 				}
 				
 				if (null != text1) {
@@ -114,7 +113,7 @@ public class EditClearActivity extends CytanixActivity {
 				if (StringHelper.isBlank(text)) {
 					text1 = "请输入吧名";
 				} else {
-					text1 = NameChecker.check(text);
+					text1 = checkSensitiveName(text);
 				}
 				
 				if (null != text1) {
@@ -132,7 +131,7 @@ public class EditClearActivity extends CytanixActivity {
 				if (StringHelper.isBlank(text)) {
 					text1 = "请输入昵称";
 				} else {
-					text1 = NameChecker.check(text);
+					text1 = checkSensitiveName(text);
 				}
 				
 				if (null != text1) {
@@ -167,7 +166,7 @@ public class EditClearActivity extends CytanixActivity {
 				} else if (text.length() < 2) {
 					toastNow("学生姓名的字数不能小于2个");
 				} else {
-					String text2 = NameChecker.check(text);
+					String text2 = checkSensitiveName(text);
 					if (null != text2) {
 						toastNow(text2);
 					} else {

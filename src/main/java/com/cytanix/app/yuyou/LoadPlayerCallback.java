@@ -35,35 +35,35 @@ final class LoadPlayerCallback implements NetCallback {
 		if (tag==0) {
 			int state = (Integer) object;
 			if(state==0){
-				// refreshView may be null; every branch calls f() only when it is set, and the
+				// refreshView may be null; every branch calls onRefreshComplete() only when it is set, and the
 				// success toast needs it too.
 				if (refreshView != null) {
 					activity.toastNow("刷新成功");
-					refreshView.f();
+					refreshView.onRefreshComplete();
 				}
 				activity.showPlayer(player);
 				activity.showPlayerShow();				
 			}else if(state==31){
 				activity.toastNow("无法找到对应的用户");
 				if (refreshView != null) {
-					refreshView.f();
+					refreshView.onRefreshComplete();
 				}
 				activity.finish();
 			}else if(state==62||state==2054){
 				activity.toastNow("该用户帐号已失效");
 				if (refreshView != null) {
-					refreshView.f();
+					refreshView.onRefreshComplete();
 				}
 			}else{
 				activity.toastNow("取基本资料失败");
 				if (refreshView != null) {
-					refreshView.f();
+					refreshView.onRefreshComplete();
 				}
 			}
 		} else {
 			activity.toastNow("取基本资料失败");
 			if (refreshView != null) {
-				refreshView.f();
+				refreshView.onRefreshComplete();
 			}
 		}
 	}

@@ -27,7 +27,7 @@ final class LoadYuzhangTask implements NetCallback {
         // The account refresh runs only after a successful load, and its outcome does not change
         // the returned result.
         if (result == 0) {
-            new YuyouRequest(activity.application).refresh(activity.application.getAccountCode());
+            new YuyouRequest(activity.application).updatePlayerInfo(activity.application.getAccountCode());
         }
         return result;
     }
@@ -37,7 +37,7 @@ final class LoadYuzhangTask implements NetCallback {
         if (what == 0 && (Integer) result == 0) {
             // Cleared first so entries do not pile up across loads.
             activity.yuzhangList.clear();
-            activity.fillData(yuzhangCodes);
+            activity.loadYuzhangs(yuzhangCodes);
             // An empty list hides the list and the bottom bar and shows the empty-state image.
             if (activity.yuzhangList.size() > 0) {
                 activity.adapter.notifyDataSetChanged();

@@ -30,7 +30,7 @@ final class NickNameCallback implements NetCallback
 	@Override
 	public void onResult(int result, Object object) {
 		// Busy is cleared first so it ends on every outcome, including the early returns.
-		EditClearActivity.setBusy(activity, false);
+		activity.busy = false;
 		//返回为0代表正常执行,然后在判断返回值的情况
 		if(result == 0){
 			int statusCode = (Integer) object;

@@ -51,8 +51,8 @@ final class RefreshProfileCallback implements NetCallback {
             if (statusCode == 0) {
                 if (refreshView != null) {
                     activity.toastNow("刷新成功");
-                    // Every path calls f() on the view when one was given, failures included.
-                    refreshView.f();
+                    // Every path calls onRefreshComplete() on the view when one was given, failures included.
+                    refreshView.onRefreshComplete();
                 }
                 if ((flags & 2) > 0) {
                     activity.showIcon();
@@ -61,20 +61,20 @@ final class RefreshProfileCallback implements NetCallback {
             } else if (statusCode == 31) {
                 activity.toastNow("无法找到对应的用户");
                 if (refreshView != null) {
-                    refreshView.f();
+                    refreshView.onRefreshComplete();
                 }
                 return;
             } else if (statusCode == 62 || statusCode == 2054) {
                 activity.toastNow("该用户帐号已失效");
                 if (refreshView != null) {
-                    refreshView.f();
+                    refreshView.onRefreshComplete();
                 }
                 return;
             }
         }
         activity.toastNow("取资料失败");
         if (refreshView != null) {
-            refreshView.f();
+            refreshView.onRefreshComplete();
         }
     }
 

@@ -28,7 +28,7 @@ final class RemarkNameCallback implements NetCallback
 	@Override
 	public void onResult(int result, Object object) {
 		// Cleared before any branch so the busy state never outlives the request.
-		EditClearActivity.setBusy(activity, false);
+		activity.busy = false;
 		//返回为0代表正常执行,然后在判断返回值的情况
 		if(result == 0){
 			int statusCode = (Integer) object;

@@ -21,14 +21,14 @@ final class SetCodePasswordTask implements NetCallback {
 
     @Override
     public void onResult(int what, Object result) {
-        // Only success passes the code to handleStart. operateButton(false) runs on both outcomes.
+        // Only success passes the code to showSuccess. requesting is cleared on both outcomes.
         if (what == 0 && (Integer) result == 0) {
             activity.toastNow("密码设置成功!");
-            activity.handleStart(code);
-            activity.operateButton(false);
+            activity.showSuccess(code);
+            activity.requesting = false;
         } else {
             activity.toastNow("密码设置失败!");
-            activity.operateButton(false);
+            activity.requesting = false;
         }
     }
 

@@ -53,7 +53,7 @@ final class SetParentPhoneTask implements NetCallback {
     @Override
     public void onResult(int what, Object result) {
         // Runs on both outcomes, before the toast.
-        activity.operateButton(false);
+        activity.busy = false;
         if (what == 0 && (Integer) result == 0) {
             activity.toastNow("设置家长手机号码成功");
             activity.finish();

@@ -63,7 +63,7 @@ final class StudentNameCallback implements NetCallback
 	
 	@Override
 	public void onResult(int result, Object object) {
-		EditClearActivity.setBusy(activity, false);
+		activity.busy = false;
 		//返回为0代表正常执行,然后在判断返回值的情况
 		if(result == 0){
 			if((Integer) object == 0){

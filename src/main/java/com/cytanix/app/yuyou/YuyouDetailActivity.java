@@ -190,7 +190,7 @@ public class YuyouDetailActivity extends CytanixActivity {
 		chatParams.lSenderCode = lCode;
 		chatParams.lGroup = 0;
 		chatParams.isFriend = true;
-		chatParams.strTile = FriendDataHelper.getCapturedTypeRank(application, lCode);
+		chatParams.strTile = FriendDataHelper.getPlayerDisplayName(application, lCode);
 		Intent intent = new Intent(YuyouDetailActivity.this, PersonChatActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("ChatParams", chatParams);
@@ -287,7 +287,7 @@ public class YuyouDetailActivity extends CytanixActivity {
 	/**创建名片**/
 	final void go2SendCard() {
 		NameCardParams params = new NameCardParams();
-		params.nickname = FriendDataHelper.getRecordControl(application, lCode);
+		params.nickname = FriendDataHelper.getPlayerDisplayName(application, lCode);
 		params.senderCode = lCode;
 		params.account = FriendDataHelper.getPlayerVestId((Context) application, lCode);
 		params.portrait = AppStorage.getBasePath(application, lCode);
@@ -449,7 +449,7 @@ public class YuyouDetailActivity extends CytanixActivity {
 		findViewById(R.id.app_iv_back).setOnClickListener(this);
 		setSubmitBtn();
 		pullview.findViewById(R.id.rlyt_photo).setOnClickListener(this);
-		pullview.setRefreshListener(new PullRefreshListener(this));
+		pullview.setOnRefreshListener(new PullRefreshListener(this));
 		// 注册广播
 		IntentFilter filter = new IntentFilter("com.cytanix.app.yuyou.YuyouDetailActivity");
 		photoReceiver = new PhotoReceiver(this);
@@ -469,7 +469,7 @@ public class YuyouDetailActivity extends CytanixActivity {
 		if (value > 0) {
 			result = true;
 			if (symbolItemArray[index] == null) {
-				symbolItemArray[index] = new DetailActivityHolder();
+				symbolItemArray[index] = new DetailActivityHolder(this);
 				switch (index) {
 				case 0:
 					symbolItemArray[index].view = pullview.findViewById(R.id.rlyt_yuyou_symbol4);
@@ -668,7 +668,7 @@ public class YuyouDetailActivity extends CytanixActivity {
 				tv_time = (TextView) pullview.findViewById(R.id.tv_time);
 			}
 			tv_name.setText(StringHelper.buildSpannable(application, player.nickname, 0.8f));
-			iv_sex.setImageResource(YuyouDrawables.getGenderIcon((int) player.gender));
+			iv_sex.setImageResource(YuyouDrawables.getSexIcon((int) player.gender));
 			tv_sign.setText(player.signature);
 			// A blank guild or one that looks like a phone number is not shown.
 			if (StringHelper.isBlank(player.guild) || StringHelper.isPhoneNumber(player.guild)) {
@@ -839,7 +839,7 @@ public class YuyouDetailActivity extends CytanixActivity {
 				showViewArray[0].primaryView = pullview.findViewById(R.id.rlyt_xunzhang);
 			}
 			addShezhiView(showViewArray, 0);
-			int pinyu = YuyouDrawables.getPinyuRankIcon(pinyuRank);
+			int pinyu = YuyouDrawables.getRankIcon(pinyuRank);
 			if (pinyu == R.drawable.yuyou_ic_blank) {
 				if (iv_pinyuRank != null) {
 					iv_pinyuRank.setVisibility(View.INVISIBLE);
@@ -955,12 +955,12 @@ public class YuyouDetailActivity extends CytanixActivity {
 	boolean isFlash;
 	/**
 	 * isFlash allows only one request at a time. A pull that arrives while busy only calls
-	 * refreshView.f() and sends nothing. callKind is 0 for a pull and 2 for a background request.
+	 * refreshView.onRefreshComplete() and sends nothing. callKind is 0 for a pull and 2 for a background request.
 	 */
 	final void takePlayer(int flag, PullToRefreshBase<ScrollView> refreshView) {
 		if (isFlash) {
 			if (refreshView != null) {
-				refreshView.f();
+				refreshView.onRefreshComplete();
 			}
 		} else {
 			isFlash = true;

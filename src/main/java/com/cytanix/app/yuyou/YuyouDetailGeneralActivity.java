@@ -246,7 +246,7 @@ public class YuyouDetailGeneralActivity extends CytanixActivity {
 		takePhoto();
 
 		findViewById(R.id.app_iv_back).setOnClickListener(this);
-		pullview.a(new PlayerRefreshListener(this));
+		pullview.setOnRefreshListener(new PlayerRefreshListener(this));
 		pullview.findViewById(R.id.rlyt_photo).setOnClickListener(this);
 	}
 
@@ -384,7 +384,7 @@ public class YuyouDetailGeneralActivity extends CytanixActivity {
 
 	final void go2SendCard() {
 		NameCardParams params = new NameCardParams();
-		params.nickname = FriendDataHelper.getRecordControl(application, lCode);
+		params.nickname = FriendDataHelper.getPlayerDisplayName(application, lCode);
 		params.senderCode = lCode;
 		params.account = FriendDataHelper.getPlayerVestId((Context) application, lCode);
 		params.portrait = AppStorage.getThumbPath(application, lCode);
@@ -888,7 +888,7 @@ public class YuyouDetailGeneralActivity extends CytanixActivity {
 		// the refresh view instead of sending a second request.
 		if (isPlayerFlash) {
 			if (refreshView != null) {
-				refreshView.f();
+				refreshView.onRefreshComplete();
 			}
 		} else {
 			isPlayerFlash = true;

@@ -220,14 +220,14 @@ public final class YuyouNavigator {
 
     // splits the value into bits 16-31, bits 0-8 and bits 9-14
     public static Counter decodeCode(int codeValue) {
-        // Example: 0x00030405 gives highBits 3, lowBits 5 and midBits 2. Bit 15 belongs to no
-        // field.
+        // Example: 0x00030405 gives blue 3 (bits 16-31), red 5 (bits 0-8) and green 2 (bits 9-14).
+        // Bit 15 belongs to no field.
         Counter result = new Counter();
         // The mask drops the sign bits that >> copies in, so a negative codeValue still gives
         // 0..65535.
-        result.highBits = (codeValue >> 16) & 0xffff;
-        result.lowBits = codeValue & 0x1ff;
-        result.midBits = (codeValue >> 9) & 0x3f;
+        result.blue = (codeValue >> 16) & 0xffff;
+        result.red = codeValue & 0x1ff;
+        result.green = (codeValue >> 9) & 0x3f;
         return result;
     }
 

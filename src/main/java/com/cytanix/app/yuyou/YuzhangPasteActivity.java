@@ -157,7 +157,7 @@ public class YuzhangPasteActivity extends CytanixActivity implements View.OnClic
 		if (YuyouMgr.isIntParam(what, 500)) {
 			AccountService api = new AccountService((CytanixApplication) application);
 			try {
-				return api.loadAttributes(yuzhangCounts);
+				return api.setSymbols(yuzhangCounts);
 			} catch (Exception e) {
 				String message = "Exception:" + e;
 			}
@@ -362,9 +362,9 @@ public class YuzhangPasteActivity extends CytanixActivity implements View.OnClic
 			Drawable weekDayDraw;
 			// Only the control day gets the highlighted drawable.
 			if (ctrlLevel > 0 && ctrlLevel >= yuzhangIds[i] && i == (ctrlDay - 1)) {
-				weekDayDraw = getResources().getDrawable(YuyouDrawables.getDrawableRes(yuzhangIds[i], true));
+				weekDayDraw = getResources().getDrawable(YuyouDrawables.getYuzhangIcon(yuzhangIds[i], true));
 			} else {
-				weekDayDraw = getResources().getDrawable(YuyouDrawables.getDrawableRes(yuzhangIds[i], false));
+				weekDayDraw = getResources().getDrawable(YuyouDrawables.getYuzhangIcon(yuzhangIds[i], false));
 			}
 			// Both width and height shrink by yuzhang_weekday_iv_minus.
 			weekDayDraw.setBounds(0, 0, weekDayDraw.getIntrinsicWidth() - getResources().getDimensionPixelOffset(R.dimen.yuzhang_weekday_iv_minus), weekDayDraw.getIntrinsicHeight() - getResources().getDimensionPixelOffset(R.dimen.yuzhang_weekday_iv_minus));

@@ -59,16 +59,16 @@ public class YuzhangSelfActivity extends CytanixActivity {
 	 * values uses 0 for Sunday and 1..6 for Monday..Saturday. ids uses 0..6 for Monday..Sunday,
 	 * hence ids[i-1] and ids[6]. Sunday is added last, so the list runs Monday to Sunday.
 	 */
-	private void loadYuzhangs(long[] values) {
-		DetailInfo detailInfo = FriendDataHelper.getRecordToken(application, application.getUserId());
+	void loadYuzhangs(long[] values) {
+		DetailInfo detailInfo = FriendDataHelper.getPlayerDetail(application, application.getAccountCode());
 		
 		for (int i = 1; i < 7; i++) {
 			if (values[i] == 0) continue;
-			YuzhangItem zhangItem = new YuzhangItem();
+			YuzhangItem zhangItem = new YuzhangItem(this);
 			zhangItem.name = weekdayName(i);
 			zhangItem.account = values[i];
 			if (detailInfo.ids != null) {
-				zhangItem.iconRes = YuyouDrawables.getDrawableRes(detailInfo.ids[i-1], true);
+				zhangItem.iconRes = YuyouDrawables.getYuzhangIcon(detailInfo.ids[i-1], true);
 			}
 			// Items without an icon or with the empty icon are dropped, so null ids drops every
 			// item.
@@ -78,11 +78,11 @@ public class YuzhangSelfActivity extends CytanixActivity {
 		}
 		
 		if (values[0] != 0) {
-			YuzhangItem zhangItem = new YuzhangItem();
+			YuzhangItem zhangItem = new YuzhangItem(this);
 			zhangItem.name = weekdayName(7);
 			zhangItem.account = values[0];
 			if (detailInfo.ids != null) {
-				zhangItem.iconRes = YuyouDrawables.getDrawableRes(detailInfo.ids[6], true);
+				zhangItem.iconRes = YuyouDrawables.getYuzhangIcon(detailInfo.ids[6], true);
 			}
 			if (zhangItem.iconRes != 0 && zhangItem.iconRes != R.drawable.yuyou_yuzhang_empty) {
 				yuzhangList.add(zhangItem);
@@ -111,7 +111,7 @@ public class YuzhangSelfActivity extends CytanixActivity {
 		yuzhangList = new ArrayList<YuzhangItem>();
 		
 		// 读取本地缓存的鱼章数据
-		long[] values = FriendDataHelper.getYuzhangCodes(application);
+		long[] values = FriendDataHelper.getInfoSealArray(application);
 		// Fewer than 7 entries would make the index 6 lookup in loadYuzhangs out of range.
 		if (values != null && values.length > 6) {
 			loadYuzhangs(values);
@@ -130,7 +130,7 @@ public class YuzhangSelfActivity extends CytanixActivity {
 	@Override
 	protected void onDestroy() {
 		// Releases the adapter before the base class tears down.
-		adapter.release();
+		adapter.loader.release();
 		super.onDestroy();
 	}
 	

@@ -283,7 +283,7 @@ public class YuzaiFragment extends MasterFragment {
 		topView = rootView.findViewById(R.id.rlyt_top);
 		pullView = (YuzaiPullView) rootView.findViewById(R.id.pullview);
 		viewPager = (ViewPager) pullView.getRefreshableView();
-		adapter = new YuzaiAdapter(getChildFragmentManager(), activity.application.getUserId());
+		adapter = new YuzaiAdapter(getChildFragmentManager(), activity.application.getAccountCode());
 		viewPager.setAdapter(adapter);
 		
 		if (!((CytanixApplication) activity.application).getOnline()
@@ -297,7 +297,7 @@ public class YuzaiFragment extends MasterFragment {
 		loadBalance();
 		
 		Uri uri = GiftInfo.CONTENT_URI;
-		String selection = "lCode!=0 and lPlayerCode=" + activity.application.getUserId();
+		String selection = "lCode!=0 and lPlayerCode=" + activity.application.getAccountCode();
 		String[] projection = {"lCode", "bClass", "lReceiver", "iTargetObject", "iStatus", "iDeposit", "iFeedObject", "iRoom",
 				"iFriend", "iApplyObject", "iUpdateTime", "iFeedTime", "strGiftName", "sFriendCount", "bIcon",
 				"bDeliveryObject", "iLimitTime", "iRe1", "iHarvestHelp"};

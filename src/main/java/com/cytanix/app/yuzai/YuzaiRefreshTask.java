@@ -33,7 +33,7 @@ final class YuzaiRefreshTask implements NetCallback {
 		if (info != null) {
 			if (info.kind == 3) {
 				if(info.stamp != 0) {
-					result = new FishManager(fragment.activity.application).acceptFish(info.code, fragment.activity.application.getUserId(), info.stamp, (HashMap) null);
+					result = new FishManager(fragment.activity.application).acceptFish(info.code, fragment.activity.application.getAccountCode(), info.stamp, (HashMap) null);
 					return result;
 				}
 			} else if ((info.bottom & 0xfff0000) > 0) {

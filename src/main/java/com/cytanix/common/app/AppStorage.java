@@ -129,11 +129,11 @@ public final class AppStorage {
     }
 
     public static String getCyclePath(BaseApplication application) {
-        return baseDir + application.getUserId() + File.separator + "Cycle" + File.separator;
+        return baseDir + application.getAccountCode() + File.separator + "Cycle" + File.separator;
     }
 
     public static String getTemplePath(BaseApplication application, long serversip) {
-        String url = baseDir + application.getUserId() + File.separator + "Photo" + File.separator + "Temple";
+        String url = baseDir + application.getAccountCode() + File.separator + "Photo" + File.separator + "Temple";
         File file = new File(url);
         if (file.exists() == false) {
             file.mkdirs();
@@ -150,7 +150,7 @@ public final class AppStorage {
     }
 
     public static String getPhotoPath(BaseApplication application, long serverSip, int size) {
-        String url = baseDir + application.getUserId() + File.separator + "Photo" + File.separator;
+        String url = baseDir + application.getAccountCode() + File.separator + "Photo" + File.separator;
         String returnPath = "";
         switch (size) {
             case 1:
@@ -319,7 +319,7 @@ public final class AppStorage {
     }
 
     public static String getCycleImagePath(BaseApplication application, long code, int stype) {
-        String url = baseDir + application.getUserId() + File.separator + "Cycle" + File.separator;
+        String url = baseDir + application.getAccountCode() + File.separator + "Cycle" + File.separator;
         String returnPath = null;
         switch (stype) {
             case 0:
@@ -443,7 +443,7 @@ public final class AppStorage {
     }
 
     public static String getCycleSizedPath(BaseApplication application, long serverSip, int size) {
-        String url = baseDir + application.getUserId() + File.separator + "Cycle" + File.separator;
+        String url = baseDir + application.getAccountCode() + File.separator + "Cycle" + File.separator;
         String returnPath = "";
         File dirFile = null;
         switch (size) {
@@ -499,7 +499,7 @@ public final class AppStorage {
     }
 
     public static String getEntityPath(BaseApplication application, long serverSip, int size) {
-        String url = baseDir + application.getUserId() + File.separator + "Entity" + File.separator;
+        String url = baseDir + application.getAccountCode() + File.separator + "Entity" + File.separator;
         String returnPath = "";
         switch (size) {
             case 0:
@@ -523,7 +523,7 @@ public final class AppStorage {
     }
 
     public static String getPaperThumbPath(BaseApplication application, long serverSip) {
-        String url = baseDir + application.getUserId() + File.separator + "Paper/Thumb" + File.separator + serverSip;
+        String url = baseDir + application.getAccountCode() + File.separator + "Paper/Thumb" + File.separator + serverSip;
         return url;
     }
 
@@ -537,7 +537,7 @@ public final class AppStorage {
     }
 
     private static String getPaperDir(BaseApplication application,long paperCode) {
-        String url = baseDir + application.getUserId() + File.separator + "Paper" + File.separator + paperCode;
+        String url = baseDir + application.getAccountCode() + File.separator + "Paper" + File.separator + paperCode;
         File dir = new File(url);
         if (!dir.exists()){
             dir.mkdirs();
@@ -546,7 +546,7 @@ public final class AppStorage {
     }
 
     public static String getProductPath(BaseApplication application, long productCode, int size) {
-        String url = baseDir + application.getUserId() + File.separator + "Product" + File.separator;
+        String url = baseDir + application.getAccountCode() + File.separator + "Product" + File.separator;
         String returnPath = "";
         File file = null;
         switch (size) {
@@ -583,7 +583,7 @@ public final class AppStorage {
     }
 
     public static String getFireworkPath(BaseApplication application, long paperCode) {
-        String url = baseDir + application.getUserId() + File.separator + "Firework";
+        String url = baseDir + application.getAccountCode() + File.separator + "Firework";
         File file = new File(url);
         if (file.exists() == false) {
             file.mkdirs();

@@ -68,11 +68,11 @@ public class TlvCodec {
 	}
 	
 	public final int writeIntField(short key, int value) {
-		return writeField(key, new byte[] {}, 0, 2);
+		return writeField(key, littleEndian(value, 4), 0, 4);
 	}
 	
 	public final int writeLongField(short key, long value) {
-		return writeField(key, new byte[] {}, 0, 4);
+		return writeField(key, littleEndian(value, 8), 0, 8);
 	}
 	
 	public final int writeStringField(short key, String value) {
@@ -94,7 +94,7 @@ public class TlvCodec {
 	  * @return 是否成功添加
 	  */
 	public final int writeShortField(short key, short value) {
-		return writeField(key, new byte[] { (byte) (value & 0xff) }, 0, 1);
+		return writeField(key, littleEndian(value, 2), 0, 2);
 	}
 	
 	public final int writeField(short key, byte[] value, int offset, int len) {
@@ -137,15 +137,15 @@ public class TlvCodec {
 	}
 	
 	public final int writeEmptyInt(short key, int v) {
-		return writeField(key, new byte[] {}, 0, 4);
+		return writeField(key, littleEndian(v, 4), 0, 4);
 	}
 
 	public final int writeEmptyLong(short key, long v) {
-		return writeField(key, new byte[] {}, 0, 8);
+		return writeField(key, littleEndian(v, 8), 0, 8);
 	}
 	
 	public final int writeEmptyShort(short key, short v) {
-		return writeField(key, new byte[] {}, 0, 2);
+		return writeField(key, littleEndian(v, 2), 0, 2);
 	}
 	
 	public final void setInput(byte[] input, int ofs, int len) {
@@ -246,6 +246,15 @@ public class TlvCodec {
 		return 1;
 	}
 	
+	/** The lowest n bytes of v, lowest first, as the read methods expect them. */
+	private static byte[] littleEndian(long v, int n) {
+		byte[] b = new byte[n];
+		for (int i = 0; i < n; i++) {
+			b[i] = (byte) (v >>> (8 * i));
+		}
+		return b;
+	}
+
 	public final String readString() { 
 		String value = null;
 		if (valueOffset == 0) {

@@ -44,7 +44,7 @@ public final class AccountSender extends Connection {
 			// A direct send happens only when the code differs from a nonzero session and
 			// routeFlag is empty. The address comes from settings, else the server cache, and both
 			// parts must be nonzero.
-			if(this.code != this.sessionId && host4.routeFlag.equals("") && this.sessionId != 0 ) {
+			if(this.code != this.sessionId && host4.testIp.equals("") && this.sessionId != 0 ) {
 				OperationBase o = new OperationBase(host4);
 				int serverNo = BitFields.getServerNo(this.code);
 				KeyTable kt = SettingsStore.getServerInfo(host4, serverNo, 0);
@@ -77,31 +77,31 @@ public final class AccountSender extends Connection {
 		// account.
 		int ret = -11;
 		// token全为0时，从保存的应用状态恢复帐号信息
-		if(flags != 0x28002 && ((flags & 0x18000000) != 0) && (DateUtils.isAllZero(host4.getToken(), 16) || DateUtils.isAllZero(key, 16))) {
+		if(flags != 0x28002 && ((flags & 0x18000000) != 0) && (DateUtils.isZeroKey(host4.getKey(), 16) || DateUtils.isZeroKey(key, 16))) {
 			AppState appState = new AppState();
 			if (!AppStateManager.queryAppState(host4, "com.cytanix.app", appState)) {
 				return ret;
 			}
-			if (host4.getCode() != appState.accountNumber) {
+			if (host4.getAccountCode() != appState.accountNumber) {
 				return ret;
 			}
 			// 设置帐号
-			host4.setCode(appState.accountNumber);
+			host4.setUserId(appState.accountNumber);
 			
 			// 设置token
-			host4.setToken(appState.token);
+			host4.setKey(appState.token);
 			
 			// 设置主机
-			host4.setServer(appState.serverIp, appState.port);
+			host4.setServerAddress(appState.serverIp, appState.port);
 			
 			// 设置一下udp端口
-			host4.setUdpPort(appState.udpPort);
+			host4.setAppId(appState.udpPort);
 			
 			// 设置签名
-			host4.setSignKey(appState.signToken);
+			host4.setSessionSecret(appState.signToken);
 			
 			// 设置签名版本
-			host4.setSignVersion((byte) appState.signTokenVersion);
+			host4.setType((byte) appState.signTokenVersion);
 
 			host4.state = appState.notReadFlag;
 		}
@@ -115,18 +115,18 @@ public final class AccountSender extends Connection {
 		case 2072: {
 			// 重新请求会话后再重发
 			AccountSender s2 = new AccountSender(host4);
-			s2.setTarget(host4.getServerHost(), host4.getServerPort());
-			s2.sessionId = host4.getCode();
-			s2.key = host4.getToken();
+			s2.setTarget(host4.getServerIp(), host4.getServerPort());
+			s2.sessionId = host4.getAccountCode();
+			s2.key = host4.getKey();
 
 			long sessionNo = s2.sessionId;
 			Session session = new Session();
 			session.versionMajor = 7;
 			session.versionMinor = 3;
-			session.flagBits = host4.getSerialNo();
+			session.flagBits = host4.nextSessionId();
 			session.sizeLimit = 151158816;
 			session.expiresAt = sessionNo;
-			session.createdAt = host4.getCode();
+			session.createdAt = host4.getAccountCode();
 			session.left = 256;
 			session.right = 1024;
 
@@ -146,17 +146,17 @@ public final class AccountSender extends Connection {
 			if (s2.seekField((short) 31)) {
 				sessionKey = s2.readBytes();
 				
-				host4.setSignKey(sessionKey);
+				host4.setSessionSecret(sessionKey);
 			}
 
 			if (s2.seekField((short) 46)) {
 				mode = s2.readByte();
 				
-				host4.setSignVersion(mode);
+				host4.setType(mode);
 			}
 			// Reads the key back from host4, so the stored key is used even when field 31 is
 			// absent.
-			sessionKey = host4.getSignKey();
+			sessionKey = host4.getSessionSecret();
 			break;
 		}
 		default:
@@ -164,7 +164,7 @@ public final class AccountSender extends Connection {
 		}
 		
 		// 写入新的流水号后重新加密并发送
-		this.serialNo = host4.getSerialNo();
+		this.serialNo = host4.nextSessionId();
 		// Written lowest byte first into bytes 32 to 35 before encryptPayload runs; the resend
 		// passes backup as true.
 		this.sendBuf[32] = (byte) (this.serialNo & 0x000000ff);

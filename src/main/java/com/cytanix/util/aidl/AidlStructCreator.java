@@ -15,13 +15,13 @@ final class AidlStructCreator implements Parcelable.Creator{
 		AidlStruct struct = new AidlStruct();
 		// Fields are read in the order they were written; reordering any read shifts every later
 		// field.
-		struct.a = in.readInt();
-		struct.b = in.readInt();
-		struct.c = in.readInt();
-		struct.d = in.readInt();
-		struct.e = in.readLong();
-		struct.f = in.readString();
-		struct.g = in.readParcelable(ParcelBaseParam.class.getClassLoader());
+		struct.command = in.readInt();
+		struct.sender = in.readInt();
+		struct.receiver = in.readInt();
+		struct.serial = in.readInt();
+		struct.session = in.readLong();
+		struct.text = in.readString();
+		struct.param = (ParcelBaseParam) in.readParcelable(ParcelBaseParam.class.getClassLoader());
 		return struct;
 	}
 

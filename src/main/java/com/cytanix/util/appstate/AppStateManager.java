@@ -81,12 +81,12 @@ public final class AppStateManager {
 
 	/** 设置当前账号 */
 	public static void saveCurrentAccount(Context context, final String appPackageName, long accountNumber) {
-		String logMessage = "setCurrentAcCfg" + ", account:" + accountNumber + ", isTest:" + ((AppCore)context.getApplicationContext()).isTest();
+		String logMessage = "setCurrentAcCfg" + ", account:" + accountNumber + ", isTest:" + ((AppCore)context.getApplicationContext()).isTestServer();
 		Context send = AppUtils.createPackageContext2(context, appPackageName);
-		SharedPreferences pref = send.getSharedPreferences("cur_ac", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+		SharedPreferences pref = send.getSharedPreferences("cur_ac", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = pref.edit();
 		ed.putLong("ac", accountNumber);
-		ed.putBoolean("test", ((AppCore)context.getApplicationContext()).isTest());
+		ed.putBoolean("test", ((AppCore)context.getApplicationContext()).isTestServer());
 		ed.commit();
 	}
 
@@ -156,7 +156,7 @@ public final class AppStateManager {
 	public static void setTempLeaveFlag(Context context, boolean tempLeave, final String appPackageName) {
 		String logMessage = "setAppTempLeaveFlag" + ", temp leave:" + tempLeave;
 		Context send = AppUtils.createPackageContext2(context, appPackageName);
-		SharedPreferences pref = send.getSharedPreferences("app_temp_leave_flag", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+		SharedPreferences pref = send.getSharedPreferences("app_temp_leave_flag", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = pref.edit();
 		ed.putBoolean("app_temp_leave_flag", tempLeave);
 		ed.commit();
@@ -166,7 +166,7 @@ public final class AppStateManager {
 	public static void killProcessWithoutResume(AppCore appCore, final String appPackageName) {
 		String logMessage = "killProcessWithoutResume：" + appPackageName;
 		clearAppState(appCore, appPackageName);
-		isTempLeave(appCore, appCore.appPackageName);
+		isTempLeave(appCore, appPackageName);
 		stopAppServices(appCore, appPackageName);
 		resetChatState(appCore);
 		new Handler().postDelayed(new RestartTask(), 0);
@@ -182,7 +182,7 @@ public final class AppStateManager {
 	/** app是否暂时离开 */
 	public static boolean isTempLeave(Context context, final String appPackageName) {
 		Context send = AppUtils.createPackageContext2(context, appPackageName);
-		SharedPreferences pref = send.getSharedPreferences("app_temp_leave_flag", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+		SharedPreferences pref = send.getSharedPreferences("app_temp_leave_flag", Context.MODE_PRIVATE);
 		boolean needAutoLogin = pref.getBoolean("app_temp_leave_flag", true);
 		return needAutoLogin;
 	}
@@ -202,8 +202,8 @@ public final class AppStateManager {
 			return result;
 		}
 		
-		appCore.setAccountNumber(ac);
-		boolean test = AppUtils.createPackageContext2(appCore, appPackageName).getSharedPreferences("cur_ac", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE).getBoolean("test", false);
+		appCore.setUserId(ac);
+		boolean test = AppUtils.createPackageContext2(appCore, appPackageName).getSharedPreferences("cur_ac", Context.MODE_PRIVATE).getBoolean("test", false);
 		appCore.setTest(test);
 		BaseProvider.setTest(test);
 		
@@ -257,7 +257,7 @@ public final class AppStateManager {
 	/** 获取当前账号，未设置时为0 */
 	public static long getCurrentAccount(Context context, final String appPackageName) {
 		Context send = AppUtils.createPackageContext2(context, appPackageName);
-		return send.getSharedPreferences("cur_ac", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE).getLong("ac", 0);
+		return send.getSharedPreferences("cur_ac", Context.MODE_PRIVATE).getLong("ac", 0);
 	}
 	
 	public static String getCurrentActivity(Context context) {

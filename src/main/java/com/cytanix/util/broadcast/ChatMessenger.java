@@ -112,7 +112,7 @@ public final class ChatMessenger extends OperationBase {
 		// the last one 37,864 bytes long.
 		for (int i = recvLength; i < recordLength; i += blockLength) {
 			request = loadResponse(230920, toCode, 0, 1);
-			sendSession.loadResponse(230920, request);
+			session.loadResponse(230920, request);
 			
 			blockLength = (blockLength > recordLength - i) ? recordLength - i : blockLength;
 			
@@ -130,10 +130,10 @@ public final class ChatMessenger extends OperationBase {
 			
 			KeyEncoder encoder = new KeyEncoder();
 			sendData = encoder.encode(key);
-			sendSession.writeField((short) 16, sendData, 0, sendData.length);
+			session.writeField((short) 16, sendData, 0, sendData.length);
 			// recvTotal and recvOffset describe the block about to be received.
-			sendSession.recvTotal = recordLength;
-			sendSession.recvOffset = i;
+			session.recvTotal = recordLength;
+			session.recvOffset = i;
 			
 			ans = transmit(toCode, 0, false);
 			// A failed transmit or parse closes the file and returns that code. The dealt length
@@ -155,8 +155,8 @@ public final class ChatMessenger extends OperationBase {
 			// block again and writes it to the same place.
 			ChatMessageDao.updateDealtLen(context, chatSession, chatType, messageCode, i);
 			
-			if (sendSession.seekField((short) 18)) {
-				byte[] bigPhoto = sendSession.readBytes();
+			if (session.seekField((short) 18)) {
+				byte[] bigPhoto = session.readBytes();
 				// Only the first block arrives packed and is unpacked. Later blocks are written at
 				// i - 8, because stream offsets count the 8 extra bytes of the packed first block.
 				if (i == 0) {
@@ -219,15 +219,15 @@ public final class ChatMessenger extends OperationBase {
 				}
 			}
 			byte[] request = loadResponse(230920, toCode, 0, 1);
-			sendSession.loadResponse(230920, request);
+			session.loadResponse(230920, request);
 			
 			KeyEncoder encoder = new KeyEncoder();
 			byte[] sendData = encoder.encode(key);
-			sendSession.writeField((short) 16, sendData, 0, sendData.length);
+			session.writeField((short) 16, sendData, 0, sendData.length);
 			
 			ans = transmit(toCode, 0, false);
 			
-			String log = "media,code:" + key.serial + "asklen:" + sendData.length + "cmdLen:" + sendSession.sendLen;
+			String log = "media,code:" + key.serial + "asklen:" + sendData.length + "cmdLen:" + session.sendLen;
 			if (ans != 0) {
 				String failLog = "getMediaMsg, ret:" + ans;
 			} else {
@@ -236,21 +236,21 @@ public final class ChatMessenger extends OperationBase {
 					String failLog = "getMediaMsg, ret:" + ans;
 				} else {
 					String imgPath = null;
-					if (sendSession.seekField((short) 18)) {
+					if (session.seekField((short) 18)) {
 						if (pTenChat == 0) {
 							// With flag1 not 1 the picture is only unpacked into the sized cycle
 							// path. imgPath stays null, so the reserve2 update below is skipped.
 							if (flag1 != 1) {
 								/* 不另存文件，只存cycle中就行了 */
 								String cyclePath = AppStorage.getCycleSizedPath(context, key.serial, 1);
-								BitmapUtils.unpackToFile(sendSession.readBytes(), cyclePath);
+								BitmapUtils.unpackToFile(session.readBytes(), cyclePath);
 							} else {
 								imgPath = ChatParams.getRecvImg(context, "" + messageCode, 0);
-								saveRecvImage(context, sendSession.readBytes(), key.serial, 0);
+								saveRecvImage(context, session.readBytes(), key.serial, 0);
 							}
 						} else if (pTenChat == 1) {
 							imgPath = ChatParams.getRecvVideo(context, "" + messageCode, 1);
-							saveRecvVideo(context, sendSession.readBytes(), key.serial, 1);
+							saveRecvVideo(context, session.readBytes(), key.serial, 1);
 						}
 					}
 					
@@ -272,15 +272,15 @@ public final class ChatMessenger extends OperationBase {
 	private long updateMsgCode() {
 		long msgCode = 0;
 		// Field 35 is stored in the public msgTime before either branch runs.
-		if (sendSession.seekField((short) 35)) {
-			msgTime = sendSession.readInt();
+		if (session.seekField((short) 35)) {
+			msgTime = session.readInt();
 		}
 		// Field 13 holds the server record. Its message code and server time replace those of the
 		// local row and the yuxin date. Without field 13 this method returns 0, even when a row is
 		// updated.
-		if (sendSession.seekField((short) 13)) {
+		if (session.seekField((short) 13)) {
 			ExtendedRecord record = new ExtendedRecord();
-			ExtendedRecordParser parser = new ExtendedRecordParser(sendSession.recvBuf, sendSession.valueOffset, sendSession.valueLength);
+			ExtendedRecordParser parser = new ExtendedRecordParser(session.recvBuf, session.valueOffset, session.valueLength);
 			parser.parseStruct(record);
 			msgCode = record.messageCode;
 			String log = "updateMsgCode, newMsgCode:" + msgCode;
@@ -300,12 +300,12 @@ public final class ChatMessenger extends OperationBase {
 			String strDate = DateUtils.currentDate();
 			long oldCode = 0;
 			
-			if (sendSession.seekField((short) 290)) {
-				oldCode = sendSession.readLong();
+			if (session.seekField((short) 290)) {
+				oldCode = session.readLong();
 			}
-			if (sendSession.seekField((short) 35)) {
+			if (session.seekField((short) 35)) {
 				// This local hides the msgTime field, which was already set above.
-				int msgTime = sendSession.readInt();
+				int msgTime = session.readInt();
 				try {
 					strDate = DateUtils.formatTime(msgTime);
 				} catch (ParseException e) {
@@ -372,9 +372,9 @@ public final class ChatMessenger extends OperationBase {
 	private long updateMessageDate(FaceSaleMessage msg) {
 		long msgCode = 0;
 		
-		if (sendSession.seekField((short) 13)) {
+		if (session.seekField((short) 13)) {
 			ExtendedRecord record = new ExtendedRecord();
-			ExtendedRecordParser parser = new ExtendedRecordParser(sendSession.recvBuf, sendSession.valueOffset, sendSession.valueLength);
+			ExtendedRecordParser parser = new ExtendedRecordParser(session.recvBuf, session.valueOffset, session.valueLength);
 			parser.parseStruct(record);
 			msgCode = record.messageCode;
 			
@@ -386,11 +386,11 @@ public final class ChatMessenger extends OperationBase {
 				e.printStackTrace();
 			}
 		} else {
-			if (sendSession.seekField((short) 290)) {
-				msg.lMessageCode = sendSession.readLong();
+			if (session.seekField((short) 290)) {
+				msg.lMessageCode = session.readLong();
 			}
-			if (sendSession.seekField((short) 35)) {
-				int msgTime = sendSession.readInt();
+			if (session.seekField((short) 35)) {
+				int msgTime = session.readInt();
 				try {
 					msg.strDate = DateUtils.formatTime(msgTime);
 				} catch (ParseException e) {
@@ -534,7 +534,7 @@ public final class ChatMessenger extends OperationBase {
 	public final int sendCoin(long targetToCode, int passPortCode, int passGrade, long cost, long showTips) {
 		Status status = new Status();
 		status.serviceCode = 134447112;
-		status.senderCode = sendSession.toCode;
+		status.senderCode = session.toCode;
 		status.msgKind = this.msgKind;
 		
 		status.targetCode = targetToCode;
@@ -568,17 +568,17 @@ public final class ChatMessenger extends OperationBase {
 		}
 		
 		byte[] request = buildRequestFromStruct(status);
-		sendSession.loadResponse(134447112, request);
+		session.loadResponse(134447112, request);
 		
-		sendSession.writeEmptyInt((short) 45, passGrade);
-		sendSession.writeEmptyLong((short) 35, cost);
+		session.writeEmptyInt((short) 45, passGrade);
+		session.writeEmptyLong((short) 35, cost);
 		// showTips is written only in that case.
 		if (BitFields.getBits58(targetToCode) == 11) {
-			sendSession.writeEmptyLong((short) 4, showTips);
+			session.writeEmptyLong((short) 4, showTips);
 		}
-		sendSession.writeEmptyInt((short) 99, passPortCode);
+		session.writeEmptyInt((short) 99, passPortCode);
 		
-		int ans = sendSession.sendRequest(true, true);
+		int ans = session.sendRequest(true, true);
 		if (ans == 0) {
 			ans = parseResponse(sendSession);
 			if (ans == 0) {
@@ -600,7 +600,7 @@ public final class ChatMessenger extends OperationBase {
 			Status status = new Status();
 			status.serviceCode = 134447105;
 			status.msgKind = this.msgKind;
-			status.senderCode = sendSession.toCode;
+			status.senderCode = session.toCode;
 			status.priority = 1;
 			status.targetCode = targetToCode;
 			
@@ -615,7 +615,7 @@ public final class ChatMessenger extends OperationBase {
 			setMsgSubtype(status);
 			
 			byte[] sendData = buildRequestFromStruct(status);
-			sendSession.loadResponse(status.serviceCode, sendData);
+			session.loadResponse(status.serviceCode, sendData);
 			
 			// Chat-kind fields for session 1: kinds 1 and 3 add the owner code (292) and the kind
 			// (713). Kind 2 also adds subType (377) first. Kind 4 adds only the kind.
@@ -623,26 +623,26 @@ public final class ChatMessenger extends OperationBase {
 				switch (this.chatKind) {
 				case 1:
 				case 3:
-					sendSession.writeEmptyLong((short) 292, this.ownerCode);
-					sendSession.writeByteField((short) 713, (byte) this.chatKind);
+					session.writeEmptyLong((short) 292, this.ownerCode);
+					session.writeByteField((short) 713, (byte) this.chatKind);
 					break;
 				case 2:
-					sendSession.writeByteField((short) 377, subType);
-					sendSession.writeEmptyLong((short) 292, this.ownerCode);
-					sendSession.writeByteField((short) 713, (byte) this.chatKind);
+					session.writeByteField((short) 377, subType);
+					session.writeEmptyLong((short) 292, this.ownerCode);
+					session.writeByteField((short) 713, (byte) this.chatKind);
 					break;
 				case 4:
-					sendSession.writeByteField((short) 713, (byte) this.chatKind);
+					session.writeByteField((short) 713, (byte) this.chatKind);
 					break;
 				default:
 					break;
 				}
 			}
 			
-			sendSession.writeEmptyLong((short) 9, duration);
+			session.writeEmptyLong((short) 9, duration);
 
 			byte[] voiceData = BitmapUtils.packBytes(2, 8, 1, tempData);
-			sendSession.writeField((short) 306, voiceData, 0, voiceData.length);
+			session.writeField((short) 306, voiceData, 0, voiceData.length);
 			
 			ans = transmit(status.senderCode, 0, false);
 			if (ans != 0) {
@@ -667,7 +667,7 @@ public final class ChatMessenger extends OperationBase {
 		status.serviceCode = 134447105;
 		status.msgKind = this.msgKind;
 		
-		status.senderCode = sendSession.toCode;
+		status.senderCode = session.toCode;
 		status.priority = 1;
 		status.targetCode = targetToCode;
 		status.flags = 4;
@@ -682,35 +682,35 @@ public final class ChatMessenger extends OperationBase {
 		setMsgSubtype(status);
 		
 		byte[] sendData = buildRequestFromStruct(status);
-		sendSession.loadResponse(status.serviceCode, sendData);
+		session.loadResponse(status.serviceCode, sendData);
 		
-		sendSession.writeStringField((short) 9, screenImgPath);
+		session.writeStringField((short) 9, screenImgPath);
 		// address is cast to byte, so values above 127 wrap; 200 is sent as -56.
-		sendSession.writeByteField((short) 45, (byte) address);
-		sendSession.writeEmptyLong((short) 352, lat);
-		sendSession.writeEmptyLong((short) 353, lon);
+		session.writeByteField((short) 45, (byte) address);
+		session.writeEmptyLong((short) 352, lat);
+		session.writeEmptyLong((short) 353, lon);
 		
 		File placeholderFile = new File(placeholderPath);
 		// The placeholder thumbnail is attached only when its file exists.
 		if (placeholderFile.exists()) {
 			byte[] tenThumbnails = BitmapUtils.packBytes(1, 2, 0, FileUtils.readFileToBytes(placeholderPath));
-			sendSession.writeField((short) 22, tenThumbnails, 0, tenThumbnails.length);
+			session.writeField((short) 22, tenThumbnails, 0, tenThumbnails.length);
 		}
 		
 		if (status.session == 1) {
 			switch (this.chatKind) {
 			case 1:
 			case 3:
-				sendSession.writeEmptyLong((short) 292, this.ownerCode);
-				sendSession.writeByteField((short) 713, (byte) this.chatKind);
+				session.writeEmptyLong((short) 292, this.ownerCode);
+				session.writeByteField((short) 713, (byte) this.chatKind);
 				break;
 			case 2:
-				sendSession.writeByteField((short) 377, subType);
-				sendSession.writeEmptyLong((short) 292, this.ownerCode);
-				sendSession.writeByteField((short) 713, (byte) this.chatKind);
+				session.writeByteField((short) 377, subType);
+				session.writeEmptyLong((short) 292, this.ownerCode);
+				session.writeByteField((short) 713, (byte) this.chatKind);
 				break;
 			case 4:
-				sendSession.writeByteField((short) 713, (byte) this.chatKind);
+				session.writeByteField((short) 713, (byte) this.chatKind);
 				break;
 			default:
 				break;
@@ -743,7 +743,7 @@ public final class ChatMessenger extends OperationBase {
 			Status status = new Status();
 			status.serviceCode = 134447105;
 			status.msgKind = this.msgKind;
-			status.senderCode = sendSession.toCode;
+			status.senderCode = session.toCode;
 			status.priority = 1;
 			status.targetCode = targetToCode;
 			
@@ -761,30 +761,30 @@ public final class ChatMessenger extends OperationBase {
 			status.atCodes = atCodes;
 			
 			byte[] sendData = buildRequestFromStruct(status);
-			sendSession.loadResponse(status.serviceCode, sendData);
+			session.loadResponse(status.serviceCode, sendData);
 			
 			if (status.session == 1) {
 				switch (this.chatKind) {
 				case 1:
 				case 3:
-					sendSession.writeEmptyLong((short) 292, this.ownerCode);
-					sendSession.writeByteField((short) 713, (byte) this.chatKind);
+					session.writeEmptyLong((short) 292, this.ownerCode);
+					session.writeByteField((short) 713, (byte) this.chatKind);
 					break;
 				case 2:
-					sendSession.writeByteField((short) 377, subType);
-					sendSession.writeEmptyLong((short) 292, this.ownerCode);
-					sendSession.writeByteField((short) 713, (byte) this.chatKind);
+					session.writeByteField((short) 377, subType);
+					session.writeEmptyLong((short) 292, this.ownerCode);
+					session.writeByteField((short) 713, (byte) this.chatKind);
 					break;
 				case 4:
-					sendSession.writeByteField((short) 713, (byte) this.chatKind);
+					session.writeByteField((short) 713, (byte) this.chatKind);
 					break;
 				default:
 					break;
 				}
 			}
 			
-			sendSession.writeEmptyLong((short) 306, duration);
-			sendSession.writeEmptyLong((short) 379, fileSize);
+			session.writeEmptyLong((short) 306, duration);
+			session.writeEmptyLong((short) 379, fileSize);
 			
 			// Extension code: mp4 and 3gp give 3, mov gives 5, flv and avi give 2, any other name
 			// gives 0. A null or empty format keeps 3. Matching is case-sensitive, so "MP4" gives
@@ -803,11 +803,11 @@ public final class ChatMessenger extends OperationBase {
 			}
 			
 			byte[] videoData = BitmapUtils.packBytes(3, extension, 1, FileUtils.readFileToBytes(videoPath));
-			sendSession.writeField((short) 14, videoData, 0, videoData.length);
+			session.writeField((short) 14, videoData, 0, videoData.length);
 
 			byte[] thumbnailData = BitmapUtils.packBytes(1, 1, 0,
 					BitmapUtil.thumbnailBytes(FileUtils.readFileToBytes(thumbnailPath), 150.0F));
-			sendSession.writeField((short) 22, thumbnailData, 0, thumbnailData.length);
+			session.writeField((short) 22, thumbnailData, 0, thumbnailData.length);
 			
 			ans = transmit(status.senderCode, 0, false);
 			if (ans != 0) {
@@ -839,7 +839,7 @@ public final class ChatMessenger extends OperationBase {
 		status.serviceCode = 134447105;
 		status.msgKind = this.msgKind;
 		
-		status.senderCode = sendSession.toCode;
+		status.senderCode = session.toCode;
 		status.priority = 1;
 		status.targetCode = targetToCode;
 		status.messageType = 1;
@@ -855,28 +855,28 @@ public final class ChatMessenger extends OperationBase {
 		status.atCodes = atCodes;
 		
 		byte[] sendData = buildRequestFromStruct(status);
-		sendSession.loadResponse(status.serviceCode, sendData);
+		session.loadResponse(status.serviceCode, sendData);
 		
 		tempData = BitmapUtils.packBytes(2, 0, 1, tempData);
 		
-		sendSession.writeEmptyLong((short) 52, avatar);
-		sendSession.writeStringField((short) 9, nickName);
-		sendSession.writeStringField((short) 4, account);
+		session.writeEmptyLong((short) 52, avatar);
+		session.writeStringField((short) 9, nickName);
+		session.writeStringField((short) 4, account);
 		
 		if (status.session == 1) {
 			switch (this.chatKind) {
 			case 1:
 			case 3:
-				sendSession.writeEmptyLong((short) 292, this.ownerCode);
-				sendSession.writeByteField((short) 713, (byte) this.chatKind);
+				session.writeEmptyLong((short) 292, this.ownerCode);
+				session.writeByteField((short) 713, (byte) this.chatKind);
 				break;
 			case 2:
-				sendSession.writeByteField((short) 377, subType);
-				sendSession.writeEmptyLong((short) 292, this.ownerCode);
-				sendSession.writeByteField((short) 713, (byte) this.chatKind);
+				session.writeByteField((short) 377, subType);
+				session.writeEmptyLong((short) 292, this.ownerCode);
+				session.writeByteField((short) 713, (byte) this.chatKind);
 				break;
 			case 4:
-				sendSession.writeByteField((short) 713, (byte) this.chatKind);
+				session.writeByteField((short) 713, (byte) this.chatKind);
 				break;
 			default:
 				break;
@@ -899,11 +899,11 @@ public final class ChatMessenger extends OperationBase {
 	public final int sendUrlMsg(long targetToCode, short toBroadcast, String goodsCode, long costCoin, int count, String url, String description, String goodsImgPath, long effect) {
 		Status status = new Status();
 		status.serviceCode = 134447105;
-		String log = "sendUrlMsg, netax.lAccountCode:" + sendSession.toCode;
+		String log = "sendUrlMsg, netax.lAccountCode:" + session.toCode;
 		
 		status.msgKind = this.msgKind;
 		
-		status.senderCode = sendSession.toCode;
+		status.senderCode = session.toCode;
 		status.priority = 1;
 		status.targetCode = targetToCode;
 		status.messageType = 1;
@@ -916,12 +916,12 @@ public final class ChatMessenger extends OperationBase {
 		setMsgSubtype(status);
 		
 		byte[] sendData = buildRequestFromStruct(status);
-		sendSession.loadResponse(status.serviceCode, sendData);
+		session.loadResponse(status.serviceCode, sendData);
 		
-		sendSession.writeStringField((short) 307, description);
-		sendSession.writeStringField((short) 24, goodsCode);
-		sendSession.writeStringField((short) 84, url);
-		sendSession.writeEmptyLong((short) 331, costCoin);
+		session.writeStringField((short) 307, description);
+		session.writeStringField((short) 24, goodsCode);
+		session.writeStringField((short) 84, url);
+		session.writeEmptyLong((short) 331, costCoin);
 		
 		// Thumbnail source: the given image if it exists, else the cycle image of the own account,
 		// else the bundled default. An empty path goes straight to the default. effect 1 selects
@@ -931,7 +931,7 @@ public final class ChatMessenger extends OperationBase {
 			if (new File(goodsImgPath).exists()) {
 				isReallyExsit = true;
 			} else {
-				String path = AppStorage.getCycleImagePath(context, sendSession.toCode, 0);
+				String path = AppStorage.getCycleImagePath(context, session.toCode, 0);
 				if (new File(path).exists()) {
 					goodsImgPath = path;
 					isReallyExsit = true;
@@ -941,13 +941,13 @@ public final class ChatMessenger extends OperationBase {
 			if (isReallyExsit) {
 				status.flags = 8;
 				byte[] packBytesQr = BitmapUtils.packBytes(1, effect == 1 ? 2 : 1, 0, FileUtils.readFileToBytes(goodsImgPath));
-				sendSession.writeField((short) 22, packBytesQr, 0, packBytesQr.length);
+				session.writeField((short) 22, packBytesQr, 0, packBytesQr.length);
 			} else {
 				try {
 					Bitmap decodeResource = BitmapUtil.decodeRawResource(context, DrawableRes.defaultUrlThumb);
 					status.flags = 8;
 					byte[] packBytesQr = BitmapUtils.packBytes(1, effect == 1 ? 2 : 1, 0, BitmapUtil.compressToJpegBytes(decodeResource, 100));
-					sendSession.writeField((short) 22, packBytesQr, 0, packBytesQr.length);
+					session.writeField((short) 22, packBytesQr, 0, packBytesQr.length);
 				} catch (Exception e) {
 					String errorLog = "sendUrlMsg, Exception:" + e;
 				}
@@ -957,29 +957,29 @@ public final class ChatMessenger extends OperationBase {
 				Bitmap decodeResource = BitmapUtil.decodeRawResource(context, DrawableRes.defaultUrlThumb);
 				status.flags = 8;
 				byte[] packBytesQr = BitmapUtils.packBytes(1, effect == 1 ? 2 : 1, 0, BitmapUtil.compressToJpegBytes(decodeResource, 100));
-				sendSession.writeField((short) 22, packBytesQr, 0, packBytesQr.length);
+				session.writeField((short) 22, packBytesQr, 0, packBytesQr.length);
 			} catch (Exception e) {
 				String errorLog = "sendUrlMsg, Exception:" + e;
 			}
 		}
 		
 		// count is cast to short, so values above 32,767 wrap.
-		sendSession.writeEmptyShort((short) 36, (short) count);
+		session.writeEmptyShort((short) 36, (short) count);
 		
 		if (status.session == 1) {
 			switch (this.chatKind) {
 			case 1:
 			case 3:
-				sendSession.writeEmptyLong((short) 292, this.ownerCode);
-				sendSession.writeByteField((short) 713, (byte) this.chatKind);
+				session.writeEmptyLong((short) 292, this.ownerCode);
+				session.writeByteField((short) 713, (byte) this.chatKind);
 				break;
 			case 2:
-				sendSession.writeByteField((short) 377, subType);
-				sendSession.writeEmptyLong((short) 292, this.ownerCode);
-				sendSession.writeByteField((short) 713, (byte) this.chatKind);
+				session.writeByteField((short) 377, subType);
+				session.writeEmptyLong((short) 292, this.ownerCode);
+				session.writeByteField((short) 713, (byte) this.chatKind);
 				break;
 			case 4:
-				sendSession.writeByteField((short) 713, (byte) this.chatKind);
+				session.writeByteField((short) 713, (byte) this.chatKind);
 				break;
 			default:
 				break;
@@ -1017,15 +1017,15 @@ public final class ChatMessenger extends OperationBase {
 			Status status = new Status();
 			status.serviceCode = 134447105;
 			status.msgKind = this.msgKind;
-			status.senderCode = sendSession.toCode;
+			status.senderCode = session.toCode;
 			/** 发送的优先级 */
 			status.priority = 1;
 			status.targetCode = targetToCode;
-			Callback callback = sendSession.listener;
+			Callback callback = session.listener;
 			/** 发送原图的优先级 */
 			if (isNeat) {
 				status.priority = 1;
-				sendSession.listener = null;
+				session.listener = null;
 			}
 			
 			status.flags = 1032;
@@ -1045,22 +1045,22 @@ public final class ChatMessenger extends OperationBase {
 			status.atCodes = atCodes;
 			
 			byte[] sendData = buildRequestFromStruct(status);
-			sendSession.loadResponse(status.serviceCode, sendData);
+			session.loadResponse(status.serviceCode, sendData);
 			
 			if (status.session == 1) {
 				switch (this.chatKind) {
 				case 1:
 				case 3:
-					sendSession.writeEmptyLong((short) 292, this.ownerCode);
-					sendSession.writeByteField((short) 713, (byte) this.chatKind);
+					session.writeEmptyLong((short) 292, this.ownerCode);
+					session.writeByteField((short) 713, (byte) this.chatKind);
 					break;
 				case 2:
-					sendSession.writeByteField((short) 377, subType);
-					sendSession.writeEmptyLong((short) 292, this.ownerCode);
-					sendSession.writeByteField((short) 713, (byte) this.chatKind);
+					session.writeByteField((short) 377, subType);
+					session.writeEmptyLong((short) 292, this.ownerCode);
+					session.writeByteField((short) 713, (byte) this.chatKind);
 					break;
 				case 4:
-					sendSession.writeByteField((short) 713, (byte) this.chatKind);
+					session.writeByteField((short) 713, (byte) this.chatKind);
 					break;
 				default:
 					break;
@@ -1071,12 +1071,12 @@ public final class ChatMessenger extends OperationBase {
 			
 			/** 发送普通图 **/
 			pressedData = BitmapUtils.packBytes(1, 1, 0, FileUtils.readFileToBytes(screenImagePath));
-			sendSession.writeField((short) 14, pressedData, 0, pressedData.length);
+			session.writeField((short) 14, pressedData, 0, pressedData.length);
 			String mediaLog = "send media len------:" + pressedData.length;
 			
 			/** 发送缩略图 **/
 			pressedData = BitmapUtils.packBytes(1, 1, 0, FileUtils.readFileToBytes(thumbnailPath));
-			sendSession.writeField((short) 22, pressedData, 0, pressedData.length);
+			session.writeField((short) 22, pressedData, 0, pressedData.length);
 			String thumbLog = "send Thumb len------:" + pressedData.length;
 			
 			/** 发送原图 **/
@@ -1089,8 +1089,8 @@ public final class ChatMessenger extends OperationBase {
 					
 					fileLen = (int) randomAccessFile.length();
 					// Field 379 carries the stream length, 8 more than the file length.
-					sendSession.writeEmptyInt((short) 379, fileLen + 8);
-					sendSession.timeB = fileLen;
+					session.writeEmptyInt((short) 379, fileLen + 8);
+					session.timeB = fileLen;
 				} catch (FileNotFoundException e) {
 					String errorLog = "Exception:" + e;
 				} catch (IOException e) {
@@ -1116,14 +1116,14 @@ public final class ChatMessenger extends OperationBase {
 					
 					/** 如果是发送原图 */
 					if (isNeat) {
-						sendSession.listener = callback;
+						session.listener = callback;
 						// timeA and timeB are set to the current offset and the total for each
 						// block below.
-						sendSession.timeA = sendSession.sendLen;
+						session.timeA = session.sendLen;
 						
-						if (sendSession.seekField((short) 13)) {
+						if (session.seekField((short) 13)) {
 							ExtendedRecord record = new ExtendedRecord();
-							ExtendedRecordParser parser = new ExtendedRecordParser(sendSession.recvBuf, sendSession.valueOffset, sendSession.valueLength);
+							ExtendedRecordParser parser = new ExtendedRecordParser(session.recvBuf, session.valueOffset, session.valueLength);
 							parser.parseStruct(record);
 							String startLog = "send raw start：" + record.messageCode;
 							
@@ -1161,7 +1161,7 @@ public final class ChatMessenger extends OperationBase {
 							while (position < fileLen + 8) {
 								sendSize = (sendSize > fileLen + 8 - position) ? fileLen + 8 - position : sendSize;
 								sendResp = 134448650;
-								long longToCode = sendSession.toCode;
+								long longToCode = session.toCode;
 								
 								// Raw blocks go to ownerCode with the other request code only in
 								// session 1 with chatKind 1 or 4. status.session has already been
@@ -1180,7 +1180,7 @@ public final class ChatMessenger extends OperationBase {
 								}
 								
 								byte[] request = loadResponse(sendResp, longToCode, 0, 1);
-								sendSession.loadResponse(sendResp, request);
+								session.loadResponse(sendResp, request);
 								
 								HeaderInfo headerInfo = new HeaderInfo();
 								headerInfo.classCode = record.classCode;
@@ -1223,11 +1223,11 @@ public final class ChatMessenger extends OperationBase {
 								byte[] encodeGivenData = encoder.encode(headerInfo, pressedBuff);
 								
 								String lenLog = "send raw len------start:" + position + ", len:" + headerInfo.length;
-								sendSession.writeField((short) 16, encodeGivenData, 0, encodeGivenData.length);
-								sendSession.timeB = fileLen + 8;
-								sendSession.timeA = position;
+								session.writeField((short) 16, encodeGivenData, 0, encodeGivenData.length);
+								session.timeB = fileLen + 8;
+								session.timeA = position;
 								
-								ans = sendSession.sendRequest(false, false);
+								ans = session.sendRequest(false, false);
 								if (ans != 0) {
 									String failLog = "send raw fail transmit ret:" + ans;
 									DateUtils.closeQuietly(randomAccessFile);
@@ -1293,7 +1293,7 @@ public final class ChatMessenger extends OperationBase {
 						randomAccessFile = new RandomAccessFile(rawImgPath, "rw");
 						
 						fileLen = (int) randomAccessFile.length();
-						sendSession.timeB = fileLen;
+						session.timeB = fileLen;
 					} catch (IOException e) {
 						DateUtils.closeQuietly(randomAccessFile);
 						String errorLog = "Exception:" + e;
@@ -1315,7 +1315,7 @@ public final class ChatMessenger extends OperationBase {
 							sendSize = (sendSize > fileLen - i) ? fileLen - i : sendSize;
 							
 							int sendResp = 134448650;
-							long longToCode = sendSession.toCode;
+							long longToCode = session.toCode;
 							
 							// Session 29 is routed as session 1, as setMsgSubtype does for new
 							// messages.
@@ -1336,7 +1336,7 @@ public final class ChatMessenger extends OperationBase {
 							}
 							
 							byte[] request = loadResponse(sendResp, longToCode, 0, 1);
-							sendSession.loadResponse(sendResp, request);
+							session.loadResponse(sendResp, request);
 							
 							HeaderInfo headerInfo = new HeaderInfo();
 							// The block header reuses the class code, index and message code of
@@ -1366,11 +1366,11 @@ public final class ChatMessenger extends OperationBase {
 							}
 							
 							byte[] encodeGivenData = encoder.encode(headerInfo, pressedBuff);
-							sendSession.writeField((short) 16, encodeGivenData, 0, encodeGivenData.length);
-							sendSession.timeB = fileLen;
-							sendSession.timeA = i;
+							session.writeField((short) 16, encodeGivenData, 0, encodeGivenData.length);
+							session.timeB = fileLen;
+							session.timeA = i;
 							
-							ans = sendSession.sendRequest(false, false);
+							ans = session.sendRequest(false, false);
 							if (ans != 0) {
 								String failLog = "send raw fail transmit ret:" + ans;
 								DateUtils.closeQuietly(randomAccessFile);
@@ -1417,8 +1417,8 @@ public final class ChatMessenger extends OperationBase {
 	public final int sendServiceMsg(long targetToCode, long passKey, long lastKey, short toBroadcast, int passportCode, int constCode) {
 		Status status = new Status();
 		status.serviceCode = 134578215;
-		String log = "service, netax.lAccountCode:" + sendSession.toCode;
-		status.senderCode = sendSession.toCode;
+		String log = "service, netax.lAccountCode:" + session.toCode;
+		status.senderCode = session.toCode;
 		status.priority = 1;
 		
 		status.msgKind = this.msgKind;
@@ -1430,31 +1430,31 @@ public final class ChatMessenger extends OperationBase {
 		status.subtype = 1;
 		
 		byte[] sendData = buildRequestFromStruct(status);
-		sendSession.loadResponse(134578215, sendData);
+		session.loadResponse(134578215, sendData);
 		
-		sendSession.writeEmptyInt((short) 45, 68);
-		sendSession.writeEmptyInt((short) 356, 17);
-		sendSession.writeEmptyLong((short) 52, passKey);
-		sendSession.writeEmptyLong((short) 290, lastKey);
+		session.writeEmptyInt((short) 45, 68);
+		session.writeEmptyInt((short) 356, 17);
+		session.writeEmptyLong((short) 52, passKey);
+		session.writeEmptyLong((short) 290, lastKey);
 		
 		if (toBroadcast == 1) {
 			switch (this.chatKind) {
 			case 1:
 			case 3:
-				sendSession.writeEmptyLong((short) 292, this.ownerCode);
-				sendSession.writeByteField((short) 713, (byte) this.chatKind);
+				session.writeEmptyLong((short) 292, this.ownerCode);
+				session.writeByteField((short) 713, (byte) this.chatKind);
 				break;
 			case 2:
-				sendSession.writeByteField((short) 377, this.subType);
-				sendSession.writeEmptyLong((short) 292, this.ownerCode);
-				sendSession.writeByteField((short) 713, (byte) this.chatKind);
+				session.writeByteField((short) 377, this.subType);
+				session.writeEmptyLong((short) 292, this.ownerCode);
+				session.writeByteField((short) 713, (byte) this.chatKind);
 				break;
 			default:
 				break;
 			}
 		}
 		
-		int ans = sendSession.sendRequest(false, true);
+		int ans = session.sendRequest(false, true);
 		if (ans == 0) {
 			ans = parseResponse(sendSession);
 			if (ans == 0) {
@@ -1470,8 +1470,8 @@ public final class ChatMessenger extends OperationBase {
 	public final int sendServiceRequest(long targetToCode,short toBroadcast, int passportCode, int constCode) {
 		Status status = new Status();
 		status.serviceCode = 134578215;
-		String log = "service, netax.lAccountCode:" + sendSession.toCode;
-		status.senderCode = sendSession.toCode;
+		String log = "service, netax.lAccountCode:" + session.toCode;
+		status.senderCode = session.toCode;
 		status.priority = 1;
 		
 		status.msgKind = this.msgKind;
@@ -1482,29 +1482,29 @@ public final class ChatMessenger extends OperationBase {
 		status.subtype = 1;
 		
 		byte[] sendData = buildRequestFromStruct(status);
-		sendSession.loadResponse(134578215, sendData);
+		session.loadResponse(134578215, sendData);
 		
-		sendSession.writeEmptyInt((short) 45, passportCode);
-		sendSession.writeEmptyInt((short) 356, constCode);
+		session.writeEmptyInt((short) 45, passportCode);
+		session.writeEmptyInt((short) 356, constCode);
 		
 		if (toBroadcast == 1) {
 			switch (this.chatKind) {
 			case 1:
 			case 3:
-				sendSession.writeEmptyLong((short) 292, this.ownerCode);
-				sendSession.writeByteField((short) 713, (byte) this.chatKind);
+				session.writeEmptyLong((short) 292, this.ownerCode);
+				session.writeByteField((short) 713, (byte) this.chatKind);
 				break;
 			case 2:
-				sendSession.writeByteField((short) 377, this.subType);
-				sendSession.writeEmptyLong((short) 292, this.ownerCode);
-				sendSession.writeByteField((short) 713, (byte) this.chatKind);
+				session.writeByteField((short) 377, this.subType);
+				session.writeEmptyLong((short) 292, this.ownerCode);
+				session.writeByteField((short) 713, (byte) this.chatKind);
 				break;
 			default:
 				break;
 			}
 		}
 		
-		int ans = sendSession.sendRequest(false, true);
+		int ans = session.sendRequest(false, true);
 		if (ans == 0) {
 			ans = parseResponse(sendSession);
 			if (ans == 0) {
@@ -1517,8 +1517,8 @@ public final class ChatMessenger extends OperationBase {
 	public final int sendTextMsgCodes(long targetToCode, short toBroadcast, int flag, long cost, long key, long busCode) {
 		Status status = new Status();
 		status.serviceCode = 134447105;
-		String log = "sendTxtMsg, netax.lAccountCode:" + sendSession.toCode;
-		status.senderCode = sendSession.toCode;
+		String log = "sendTxtMsg, netax.lAccountCode:" + session.toCode;
+		status.senderCode = session.toCode;
 		status.priority = 1;
 		
 		status.msgKind = this.msgKind;
@@ -1529,33 +1529,33 @@ public final class ChatMessenger extends OperationBase {
 		setMsgSubtype(status);
 		
 		byte[] sendData = buildRequestFromStruct(status);
-		sendSession.loadResponse(134447105, sendData);
+		session.loadResponse(134447105, sendData);
 		
 		// Each value is cast to short, which keeps its low 16 bits; a cost of 70,000 goes out as
 		// 4,464.
-		sendSession.writeEmptyShort((short) 36, (short) flag);
-		sendSession.writeEmptyShort((short) 66, (short) cost);
-		sendSession.writeEmptyShort((short) 67, (short) key);
-		sendSession.writeEmptyShort((short) 68, (short) busCode);
+		session.writeEmptyShort((short) 36, (short) flag);
+		session.writeEmptyShort((short) 66, (short) cost);
+		session.writeEmptyShort((short) 67, (short) key);
+		session.writeEmptyShort((short) 68, (short) busCode);
 		
 		if (status.session == 1) {
 			switch (this.chatKind) {
 			case 1:
 			case 3:
-				sendSession.writeEmptyLong((short) 292, this.ownerCode);
-				sendSession.writeByteField((short) 713, (byte) this.chatKind);
+				session.writeEmptyLong((short) 292, this.ownerCode);
+				session.writeByteField((short) 713, (byte) this.chatKind);
 				break;
 			case 2:
-				sendSession.writeByteField((short) 377, this.subType);
-				sendSession.writeEmptyLong((short) 292, this.ownerCode);
-				sendSession.writeByteField((short) 713, (byte) this.chatKind);
+				session.writeByteField((short) 377, this.subType);
+				session.writeEmptyLong((short) 292, this.ownerCode);
+				session.writeByteField((short) 713, (byte) this.chatKind);
 				break;
 			default:
 				break;
 			}
 		}
 		
-		int ans = sendSession.sendRequest(false, true);
+		int ans = session.sendRequest(false, true);
 		if (ans == 0) {
 			ans = parseResponse(sendSession);
 			if (ans == 0) {
@@ -1580,8 +1580,8 @@ public final class ChatMessenger extends OperationBase {
 		status.serviceCode = 134447105;
 		
 		status.msgKind = this.msgKind;
-		String log = "sendTxtMsg, netax.lAccountCode:" + sendSession.toCode;
-		status.senderCode = sendSession.toCode;
+		String log = "sendTxtMsg, netax.lAccountCode:" + session.toCode;
+		status.senderCode = session.toCode;
 		status.priority = 1;
 		status.targetCode = targetToCode;
 		status.flags = 4;
@@ -1606,29 +1606,29 @@ public final class ChatMessenger extends OperationBase {
 		status.atCodes = atCodes;
 		
 		byte[] sendData = buildRequestFromStruct(status);
-		sendSession.loadResponse(status.serviceCode, sendData);
+		session.loadResponse(status.serviceCode, sendData);
 		
-		sendSession.writeStringField((short) 9, sendMsg);
-		sendSession.writeEmptyShort((short) 36, (short) reserveString);
+		session.writeStringField((short) 9, sendMsg);
+		session.writeEmptyShort((short) 36, (short) reserveString);
 		
 		if (type == 1 && reserveString != 8 && reserveString != 7) {
-			sendSession.writeEmptyLong((short) 49, calculateWeight);
+			session.writeEmptyLong((short) 49, calculateWeight);
 		}
 		
 		if (status.session == 1) {
 			switch (this.chatKind) {
 			case 1:
 			case 3:
-				sendSession.writeEmptyLong((short) 292, this.ownerCode);
-				sendSession.writeByteField((short) 713, (byte) this.chatKind);
+				session.writeEmptyLong((short) 292, this.ownerCode);
+				session.writeByteField((short) 713, (byte) this.chatKind);
 				break;
 			case 2:
-				sendSession.writeByteField((short) 377, subType);
-				sendSession.writeEmptyLong((short) 292, this.ownerCode);
-				sendSession.writeByteField((short) 713, (byte) this.chatKind);
+				session.writeByteField((short) 377, subType);
+				session.writeEmptyLong((short) 292, this.ownerCode);
+				session.writeByteField((short) 713, (byte) this.chatKind);
 				break;
 			case 4:
-				sendSession.writeByteField((short) 713, (byte) this.chatKind);
+				session.writeByteField((short) 713, (byte) this.chatKind);
 				break;
 			default:
 				break;
@@ -1642,7 +1642,7 @@ public final class ChatMessenger extends OperationBase {
 			for (int i = 0; i < list.size(); i++) {
 				byteWriter.writeLong(list.get(i));
 			}
-			sendSession.writeField((short) 274, byteWriter.data, 0, byteWriter.data.length);
+			session.writeField((short) 274, byteWriter.data, 0, byteWriter.data.length);
 		}
 		
 		int ans = transmit(status.senderCode, 0, true);
@@ -1666,7 +1666,7 @@ public final class ChatMessenger extends OperationBase {
 	public final int sendFaceSaleMsg(FaceSaleMessage fmData) {
 		Status status = new Status();
 		status.serviceCode = 134447112;
-		status.senderCode = sendSession.toCode;
+		status.senderCode = session.toCode;
 		status.msgKind = this.msgKind;
 		
 		// The session selects msgKind only for the header. The group branch below tests
@@ -1701,18 +1701,18 @@ public final class ChatMessenger extends OperationBase {
 		}
 		
 		byte[] request = buildRequestFromStruct(status);
-		sendSession.loadResponse(134447112, request);
+		session.loadResponse(134447112, request);
 		
 		// duration, longitude and latitude are cast to int.
-		sendSession.writeEmptyInt((short) 45, (int) fmData.duration);
+		session.writeEmptyInt((short) 45, (int) fmData.duration);
 		
-		sendSession.writeEmptyLong((short) 35, fmData.curtime);
-		sendSession.writeEmptyLong((short) 4, fmData.size);
-		sendSession.writeEmptyInt((short) 99, (int) fmData.longitude);
-		sendSession.writeStringField((short) 8, fmData.reserve2);
-		sendSession.writeEmptyInt((short) 101, (int) fmData.latitude);
+		session.writeEmptyLong((short) 35, fmData.curtime);
+		session.writeEmptyLong((short) 4, fmData.size);
+		session.writeEmptyInt((short) 99, (int) fmData.longitude);
+		session.writeStringField((short) 8, fmData.reserve2);
+		session.writeEmptyInt((short) 101, (int) fmData.latitude);
 		
-		int ans = sendSession.sendRequest(true, true);
+		int ans = session.sendRequest(true, true);
 		if (ans == 0) {
 			ans = parseResponse(sendSession);
 			if (ans == 0) {
@@ -1736,11 +1736,11 @@ public final class ChatMessenger extends OperationBase {
 		Status status = new Status();
 		status.serviceCode = 134447105;
 		status.msgKind = this.msgKind;
-		status.senderCode = sendSession.toCode;
+		status.senderCode = session.toCode;
 		/** 发送的优先级 */
 		status.priority = 1;
 		status.targetCode = targetToCode;
-		Callback callback = sendSession.listener;
+		Callback callback = session.listener;
 		
 		status.flags = 1032;
 		
@@ -1757,22 +1757,22 @@ public final class ChatMessenger extends OperationBase {
 		status.atCodes = atCodes;
 		
 		byte[] sendData = buildRequestFromStruct(status);
-		sendSession.loadResponse(status.serviceCode, sendData);
+		session.loadResponse(status.serviceCode, sendData);
 		
 		if (status.session == 1) {
 			switch (this.chatKind) {
 			case 1:
 			case 3:
-				sendSession.writeEmptyLong((short) 292, this.ownerCode);
-				sendSession.writeByteField((short) 713, (byte) this.chatKind);
+				session.writeEmptyLong((short) 292, this.ownerCode);
+				session.writeByteField((short) 713, (byte) this.chatKind);
 				break;
 			case 2:
-				sendSession.writeByteField((short) 377, subType);
-				sendSession.writeEmptyLong((short) 292, this.ownerCode);
-				sendSession.writeByteField((short) 713, (byte) this.chatKind);
+				session.writeByteField((short) 377, subType);
+				session.writeEmptyLong((short) 292, this.ownerCode);
+				session.writeByteField((short) 713, (byte) this.chatKind);
 				break;
 			case 4:
-				sendSession.writeByteField((short) 713, (byte) this.chatKind);
+				session.writeByteField((short) 713, (byte) this.chatKind);
 				break;
 			default:
 				break;
@@ -1791,16 +1791,16 @@ public final class ChatMessenger extends OperationBase {
 				String log = "sendPicMsg, raw:" + rawImgPath + ",\n screen:" + screenImagePath + ",\n thumb:" + thumbnailPath;
 				
 				arrayPressed = BitmapUtils.packBytes(1, 1, 0, FileUtils.readFileToBytes(rawImgPath));
-				sendSession.writeField((short) 20, arrayPressed, 0, arrayPressed.length);
+				session.writeField((short) 20, arrayPressed, 0, arrayPressed.length);
 				String thumbLog = "send Thumb len------:" + arrayPressed.length;
 			}
 		}
 		
-		sendSession.writeStringField((short) 8, fmData.robName);
-		sendSession.writeStringField((short) 348, fmData.StrAddr);
-		sendSession.writeStringField((short) 37, fmData.StrGoal);
+		session.writeStringField((short) 8, fmData.robName);
+		session.writeStringField((short) 348, fmData.StrAddr);
+		session.writeStringField((short) 37, fmData.StrGoal);
 		
-		sendSession.writeByteField((short) 288, (byte) 1);
+		session.writeByteField((short) 288, (byte) 1);
 		int ans = transmit(status.senderCode, 0, false);
 		if (ans != 0) {
 			String log = "sendPicMsg, Transmit tcp fail:" + ans;
@@ -1884,18 +1884,18 @@ public final class ChatMessenger extends OperationBase {
 	}
 
 	public final int sendBeg(long xiaoyucode, long fishfrounitcode) {
-		byte[] request = loadResponse(134578191, sendSession.toCode, 0, 1);
-		sendSession.loadResponse(134578191, request);
-		sendSession.writeEmptyLong((short) 26, xiaoyucode);
+		byte[] request = loadResponse(134578191, session.toCode, 0, 1);
+		session.loadResponse(134578191, request);
+		session.writeEmptyLong((short) 26, xiaoyucode);
 		// fishfrounitcode is cast to int.
-		sendSession.writeEmptyInt((short) 300, (int) fishfrounitcode);
-		sendSession.writeByteField((short) 13, (byte) 1);
-		int ans = sendSession.sendRequest(false, true);
+		session.writeEmptyInt((short) 300, (int) fishfrounitcode);
+		session.writeByteField((short) 13, (byte) 1);
+		int ans = session.sendRequest(false, true);
 		if (ans == 0) {
 			ans = parseResponse(sendSession);
 			if (ans == 0) {
-				if (sendSession.seekField((short) 18)) {
-					String beg = "beg, left:" + sendSession.readLong();
+				if (session.seekField((short) 18)) {
+					String beg = "beg, left:" + session.readLong();
 				}
 				updateMsgCode();
 			}

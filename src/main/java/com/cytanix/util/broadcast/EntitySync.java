@@ -70,12 +70,12 @@ public final class EntitySync extends OperationBase {
 	private int syncHamlets(int count) {
 		// Requests one page. count is the number already received in this run and acts as the
 		// offset: 0 first, then 50 after a page of 50.
-		byte[] bs = buildRequest(134381575, packet.accountCode, 13, 1);
-		packet.setRequest(134381575, bs);
-		packet.writeEmptyInt((short) 35, version);
-		packet.writeEmptyInt((short) 12, count);
+		byte[] bs = buildRequest(134381575, session.sessionId, 13, 1);
+		session.loadResponse(134381575, bs);
+		session.writeEmptyInt((short) 35, version);
+		session.writeEmptyInt((short) 12, count);
 		
-		int ret = packet.send(false, false);
+		int ret = session.sendRequest(false, false);
 		
 		if (ret != 0) {
 			// A failure drops the paging state, so the next load starts again from the stored
@@ -91,8 +91,8 @@ public final class EntitySync extends OperationBase {
 		}
 		
 		int i = 0;
-		if (packet.seekField((short) 18)) {
-			while (packet.valueOffset > 0) {
+		if (session.seekField((short) 18)) {
+			while (session.valueOffset > 0) {
 				ExtendedInfoParser parser = new ExtendedInfoParser(packet);
 				ExtendedInfo ei = new ExtendedInfo();
 				parser.parseStruct(ei);
@@ -129,23 +129,23 @@ public final class EntitySync extends OperationBase {
 					}
 				}
 				
-				packet.nextField();
+				session.nextField();
 			}
 		}
 		
-		if (packet.seekField((short) 35)) {
+		if (session.seekField((short) 35)) {
 			// Only the first page's cursor is kept; later pages of the same run must not move the
 			// saved start point.
 			if (!hasCursor) {
-				cursor = packet.readInt();
+				cursor = session.readInt();
 				hasCursor = true;
 			}
 		}
 		
-		if (packet.seekField((short) 313)) {
+		if (session.seekField((short) 313)) {
 			// Field 313 above zero means more pages. Recursion also stops when a page added
 			// nothing, even if the server still reports more.
-			if (packet.readInt() > 0 && i > 0) {
+			if (session.readInt() > 0 && i > 0) {
 				syncHamlets(count + i);
 			} else {
 				// The cursor is saved only after the last page, so an interrupted run repeats from
@@ -188,12 +188,12 @@ public final class EntitySync extends OperationBase {
 	 * 同步配置相隔信息
 	 */
 	public final int syncAssortments(int dbCursor) {
-		byte[] bs = buildRequest(557112, packet.accountCode, 0, 1);
-		packet.setRequest(557112, bs);
-		packet.writeEmptyInt((short) 45, 0);
-		packet.writeEmptyInt((short) 110, 0);
+		byte[] bs = buildRequest(557112, session.sessionId, 0, 1);
+		session.loadResponse(557112, bs);
+		session.writeEmptyInt((short) 45, 0);
+		session.writeEmptyInt((short) 110, 0);
 		
-		int ret = packet.send(false, false);
+		int ret = session.sendRequest(false, false);
 		if (ret != 0) {
 			return ret;
 		}
@@ -203,8 +203,8 @@ public final class EntitySync extends OperationBase {
 			return ret;
 		}
 		
-		if (packet.seekField((short) 103)) {
-			while (packet.valueOffset > 0) {
+		if (session.seekField((short) 103)) {
+			while (session.valueOffset > 0) {
 				TextPayloadParser parser = new TextPayloadParser(packet);
 				TextPayload tp = new TextPayload();
 				parser.parseStruct(tp);
@@ -224,7 +224,7 @@ public final class EntitySync extends OperationBase {
 					resolver.insert(uri, values);
 				}
 				
-				packet.nextField();
+				session.nextField();
 			}
 		}
 		
@@ -243,7 +243,7 @@ public final class EntitySync extends OperationBase {
 		}
 		
 		byte[] bs = buildRequest(65541, entityCode, 2, 1);
-		packet.setRequest(65541, bs);
+		session.loadResponse(65541, bs);
 		
 		int ret = transmit(entityCode, 0, false);
 		if (ret != 0) {
@@ -256,12 +256,12 @@ public final class EntitySync extends OperationBase {
 		}
 		
 		byte imageModel = 0;
-		if (packet.seekField((short) 39)) {
-			imageModel = packet.readByte();
+		if (session.seekField((short) 39)) {
+			imageModel = session.readByte();
 		}
 		
 		long[] images = null;
-		if (packet.seekField((short) 30)) {
+		if (session.seekField((short) 30)) {
 			ListParser parser = new ListParser(packet);
 			
 			ArrayList<Long> temp = new ArrayList<Long>();
@@ -278,8 +278,8 @@ public final class EntitySync extends OperationBase {
 		}
 		
 		int typeSub = 0;
-		if (packet.seekField((short) 45)) {
-			typeSub = packet.readInt();
+		if (session.seekField((short) 45)) {
+			typeSub = session.readInt();
 		}
 		
 		// 清除编码中第19~33位
@@ -310,9 +310,9 @@ public final class EntitySync extends OperationBase {
 	 */
 	public final int syncEntityDetail(long entityCode, AdRecord ar) {
 		byte[] bs = buildRequest(393238, entityCode, 0, 1);
-		packet.setRequest(393238, bs);
+		session.loadResponse(393238, bs);
 	
-		int ret = packet.send(false, false);
+		int ret = session.sendRequest(false, false);
 		if (ret != 0) {
 			return ret;
 		}
@@ -322,16 +322,16 @@ public final class EntitySync extends OperationBase {
 			return ret;
 		}
 		
-		if (packet.seekField((short) 52)) {
-			ar.adCode = packet.readLong();
+		if (session.seekField((short) 52)) {
+			ar.adCode = session.readLong();
 		}
 		
-		if (packet.seekField((short) 307)) {
-			ar.adName = packet.readString();
+		if (session.seekField((short) 307)) {
+			ar.adName = session.readString();
 		}
 		
-		if (packet.seekField((short) 60)) {
-			byte[] thumb = packet.readBytes();
+		if (session.seekField((short) 60)) {
+			byte[] thumb = session.readBytes();
 			// The path uses adCode, which is the value from field 52 when present, otherwise the
 			// one the caller passed in.
 			BitmapUtils.saveBytes(thumb, AppStorage.getPaperThumbPath(context, ar.adCode));
@@ -345,7 +345,7 @@ public final class EntitySync extends OperationBase {
 	 */
 	public final int syncEntityProfile(EntityRequest request) {
 		byte[] bs = buildRequest(65541, request.code, 7, 1);
-		packet.setRequest(65541, bs);
+		session.loadResponse(65541, bs);
 		
 		int ret = transmit(request.code, 0, false);
 		if (ret != 0) {
@@ -357,42 +357,42 @@ public final class EntitySync extends OperationBase {
 			return ret;
 		}
 		
-		if (packet.seekField((short) 322)) {
+		if (session.seekField((short) 322)) {
 			// Sign and address go through decodeText; the other strings are kept as received.
-			request.sign = DateUtils.decodeText(packet.readString());//个性签名
+			request.sign = DateUtils.decodeText(session.readString());//个性签名
 		}
-		if (packet.seekField((short) 3)) {
-			request.phone = packet.readString();//业务电话
+		if (session.seekField((short) 3)) {
+			request.phone = session.readString();//业务电话
 		}
-		if (packet.seekField((short) 24)) {
-			request.url = packet.readString();//业务链接
+		if (session.seekField((short) 24)) {
+			request.url = session.readString();//业务链接
 		}
-		if (packet.seekField((short) 352)) {
-			request.longitude = packet.readUnsignedInt();//经度
+		if (session.seekField((short) 352)) {
+			request.longitude = session.readUnsignedInt();//经度
 		}
-		if (packet.seekField((short) 353)) {
-			request.latitude = packet.readUnsignedInt();//纬度
+		if (session.seekField((short) 353)) {
+			request.latitude = session.readUnsignedInt();//纬度
 		}
-		if (packet.seekField((short) 103)) {
-			request.industry = packet.readInt();//行业
+		if (session.seekField((short) 103)) {
+			request.industry = session.readInt();//行业
 		}
-		if (packet.seekField((short) 348)) {
-			request.address = DateUtils.decodeText(packet.readString());//地址
+		if (session.seekField((short) 348)) {
+			request.address = DateUtils.decodeText(session.readString());//地址
 		}
-		if (packet.seekField((short) 8)) {
-			request.name = packet.readString();//实体名字
+		if (session.seekField((short) 8)) {
+			request.name = session.readString();//实体名字
 		}
-		if (packet.seekField((short) 104)) {
-			request.color = packet.readByte();//牌子的颜色
+		if (session.seekField((short) 104)) {
+			request.color = session.readByte();//牌子的颜色
 		}
-		if (packet.seekField((short) 133)) {
-			request.paperCode = packet.readLong();//广告牌编码
+		if (session.seekField((short) 133)) {
+			request.paperCode = session.readLong();//广告牌编码
 		}
-		if (packet.seekField((short) 21)) {
-			request.wallUrl = packet.readString();//壁纸
+		if (session.seekField((short) 21)) {
+			request.wallUrl = session.readString();//壁纸
 		}
-		if (packet.seekField((short) 356)) {
-			byte[] bs1 = packet.readBytes();
+		if (session.seekField((short) 356)) {
+			byte[] bs1 = session.readBytes();
 			if (bs1 != null) {
 				ArrayList<Integer> list = new ArrayList<Integer>();
 				TlvCodec tlv = new TlvCodec();
@@ -420,17 +420,17 @@ public final class EntitySync extends OperationBase {
 				}
 			}
 		}
-		if (packet.seekField((short) 178)) {
-			request.businessName = packet.readString();//业务名称
+		if (session.seekField((short) 178)) {
+			request.businessName = session.readString();//业务名称
 		}
-		if (packet.seekField((short) 46)) {
-			request.version = packet.readShort();//信息维护的版本
+		if (session.seekField((short) 46)) {
+			request.version = session.readShort();//信息维护的版本
 		}
-		if (packet.seekField((short) 52)) {
-			request.productCode = packet.readLong();//产品编码
+		if (session.seekField((short) 52)) {
+			request.productCode = session.readLong();//产品编码
 		}
 		
-		if (packet.seekField((short) 22)) {
+		if (session.seekField((short) 22)) {
 			{
 				TokenParser parser = new TokenParser(packet);
 				Token token = new Token();
@@ -521,7 +521,7 @@ public final class EntitySync extends OperationBase {
 		}
 		
 		byte[] bs = buildRequest(65541, entityCode, 3, 1);
-		packet.setRequest(65541, bs);
+		session.loadResponse(65541, bs);
 		
 		int ret = transmit(entityCode, 0, false);
 		if (ret != 0) {
@@ -533,7 +533,7 @@ public final class EntitySync extends OperationBase {
 			return ret;
 		}
 		
-		if (packet.seekField((short) 22)) {
+		if (session.seekField((short) 22)) {
 			TokenParser parser = new TokenParser(packet);
 			Token token = new Token();
 			parser.parseStruct(token);
@@ -550,11 +550,11 @@ public final class EntitySync extends OperationBase {
 	 */
 	public final int syncEntityDetails(long entityCode, AdRecord ar) {
 		byte[] bs = buildRequest(393235, entityCode, 0, 1);
-		packet.setRequest(393235, bs);
+		session.loadResponse(393235, bs);
 		// The caller's adCode is sent as field 52 and is later handed to the ad parser.
-		packet.writeEmptyLong((short) 52, ar.adCode);
+		session.writeEmptyLong((short) 52, ar.adCode);
 		
-		int ret = packet.send(false, false);
+		int ret = session.sendRequest(false, false);
 		if (ret != 0) {
 			return ret;
 		}
@@ -572,12 +572,12 @@ public final class EntitySync extends OperationBase {
 		
 		NewsRecord news = null;
 		
-		if (packet.seekField((short) 12)) {
+		if (session.seekField((short) 12)) {
 			news = new NewsRecord();
 			new ParseRecordNews(packet).parseStruct(news);
 		}
 		
-		if (packet.seekField((short) 18)) {//广告记录
+		if (session.seekField((short) 18)) {//广告记录
 			new ParseRecordAdPaper(packet, entityCode, ar.adCode, context).parseStruct(ar);
 			EntityDataHelper.saveEntityPaper(context, ar);
 		}
@@ -590,7 +590,7 @@ public final class EntitySync extends OperationBase {
 	 */
 	public final int syncEntityImage(long entityCode) {
 		byte[] bs = buildRequest(65542, entityCode, 32, 1);
-		packet.setRequest(65542, bs);
+		session.loadResponse(65542, bs);
 		
 		int ret = transmit(entityCode, 0, false);
 		if (ret != 0) {
@@ -602,7 +602,7 @@ public final class EntitySync extends OperationBase {
 			return ret;
 		}
 		
-		if (packet.seekField((short) 60)) {
+		if (session.seekField((short) 60)) {
 			TokenParser parser = new TokenParser(packet);
 			Token token = new Token();
 			parser.parseStruct(token);
@@ -618,7 +618,7 @@ public final class EntitySync extends OperationBase {
 	
 	public final Long syncPaperCode(long entityCode) {
 		byte[] bs = buildRequest(65541, entityCode, 256, 1);
-		packet.setRequest(65541, bs);
+		session.loadResponse(65541, bs);
 		
 		// Returns null on any failure so callers can tell it apart from 0, which is stored when
 		// field 133 is absent.
@@ -635,8 +635,8 @@ public final class EntitySync extends OperationBase {
 		
 		long paperCode = 0;
 		//获取广告牌
-		if (packet.seekField((short) 133)) {
-			paperCode = packet.readLong();
+		if (session.seekField((short) 133)) {
+			paperCode = session.readLong();
 		}
 		EntityDataHelper.updatePaperCode(context, entityCode, paperCode);
 		

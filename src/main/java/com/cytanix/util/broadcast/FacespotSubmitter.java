@@ -75,7 +75,7 @@ public final class FacespotSubmitter extends OperationBase {
 
 		// This request is keyed by the current user id and sent with sendRequest, not transmit.
 		// Field 278 always carries 0x1003.
-		byte[] data = buildRequest(134807558, context.getUserId(), 0x0, 0x1);
+		byte[] data = buildRequest(134807558, context.getAccountCode(), 0x0, 0x1);
 		session.loadResponse(134807558, data);
 		
 		session.writeEmptyInt((short) 278, 0x1003);

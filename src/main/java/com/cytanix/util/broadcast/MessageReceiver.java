@@ -89,7 +89,7 @@ public class MessageReceiver extends OperationBase {
 			final byte[] request = buildRequest(230920, cmd, 0, 1);
 	
 			// 编码对应命令字
-			session.setCommand(230920, request);
+			session.loadResponse(230920, request);
 			
 			key = new Key();
 			key.serial = record.tag;
@@ -106,7 +106,7 @@ public class MessageReceiver extends OperationBase {
 			// 编码对应命令字
 			KeyEncoder enc = new KeyEncoder();
 			byte[] ask = enc.encode(key);
-			session.putBytes((short) 16, ask, 0, ask.length);
+			session.writeField((short) 16, ask, 0, ask.length);
 			
 			boolean reply = ExtendedRecord.isAcknowledged(record.sequence);
 	
@@ -270,7 +270,7 @@ public class MessageReceiver extends OperationBase {
 				int ss = BitFields.getBits8(header.code);
 	
 				try {
-					message.strDate = DateUtils.formatDate(ss, record.level);
+					message.strDate = DateUtils.timestampToDateTimeWithBase(ss, record.level);
 				} catch (ParseException e) {
 					String err = "get msg " + e.toString();
 					

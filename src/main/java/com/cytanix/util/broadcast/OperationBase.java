@@ -54,10 +54,10 @@ public class OperationBase {
         this.context = context;
         this.session = new AccountSender(context);
         session.setTarget(context.getServerIp(), context.getServerPort());
-        session.userId = context.getUserId();
+        session.sessionId = context.getAccountCode();
         session.key = context.getKey();
-        session.sessionSecret = context.getSessionSecret();
-        session.type = context.getType();
+        session.sessionKey = context.getSessionSecret();
+        session.mode = context.getType();
     }
     
     public static void saveRecvAudio(AppCore context, byte[] selfBytes, long recvCode, int height) {
@@ -123,11 +123,11 @@ public class OperationBase {
 
     protected final int checkResult(AccountSender info) {
 
-        int tag = info.resultCode;
+        int tag = info.ackNo;
 
         // Only replies addressed to user 0 or to the current user are interpreted. Anything else
         // is reported as -12 without side effects.
-        if (info.userId == 0 || info.userId == context.getUserId()) {
+        if (info.sessionId == 0 || info.sessionId == context.getAccountCode()) {
 
             if (tag == 65526) {
 
@@ -148,16 +148,16 @@ public class OperationBase {
             } else if (tag == 46 || tag == 65525) {
                 if (tag == 65525) {
                     int serverNo = BitFields.getServerNo(session.code);
-                    String data = "ins:" + session.instruction + ",ip:" + session.host + ",port:" + session.port + ",code:" + session.code + ",serverno:" + serverNo;
+                    String data = "ins:" + session.flags + ",ip:" + session.host + ",port:" + session.port + ",code:" + session.code + ",serverno:" + serverNo;
                     AppCore app = this.context;
                 }
-                String debugInfo = "ins:0x" + Integer.toHexString(info.instruction) + "  status:0x" + Integer.toHexString(tag) + ",:" + tag;
+                String debugInfo = "ins:0x" + Integer.toHexString(info.flags) + "  status:0x" + Integer.toHexString(tag) + ",:" + tag;
             } else if (tag == 2) {
                 if (!info.seekField((short) 2))
                     ;
                 else {
-                    String msg = "ins:0x" + Integer.toHexString(info.instruction) + "  Error info:";
-                    if (info.resultCode == 2 && info.seekField((short) 2)) {
+                    String msg = "ins:0x" + Integer.toHexString(info.flags) + "  Error info:";
+                    if (info.ackNo == 2 && info.seekField((short) 2)) {
                         msg += info.readString();
                     }
                 }
@@ -165,17 +165,17 @@ public class OperationBase {
                 // syncData sends on this same session and runs checkResult on its own reply. If
                 // that reply is 2072 again, this branch is re-entered.
                 syncData();
-                String debugInfo = "ins:0x" + Integer.toHexString(info.instruction) + "  status:0x" + Integer.toHexString(tag) + ",:" + tag;
+                String debugInfo = "ins:0x" + Integer.toHexString(info.flags) + "  status:0x" + Integer.toHexString(tag) + ",:" + tag;
             } else if (tag == 3) {
                 // A code-3 reply for the current user returns -10 instead of clearing state when
                 // the key was reset, or when it differs from the key this sender copied at
                 // construction. Only a matching key clears the app state. Replies for any other
                 // user give -12.
-                if (info.userId == context.getUserId()) {
+                if (info.sessionId == context.getAccountCode()) {
                     if (context.keyReset) {
                         return -10;
                     }
-                    if (!DateUtils.equalsKey(session.key, context.getKey())) {
+                    if (!DateUtils.equalsBytes(session.key, context.getKey())) {
                         return -10;
                     }
 
@@ -184,7 +184,7 @@ public class OperationBase {
                 }
                 return -12;
             } else {
-                String debugInfo = "ins:0x" + Integer.toHexString(info.instruction) + "  status:0x" + Integer.toHexString(tag) + ",:" + tag;
+                String debugInfo = "ins:0x" + Integer.toHexString(info.flags) + "  status:0x" + Integer.toHexString(tag) + ",:" + tag;
             }
         } else {
             tag = -12;
@@ -253,7 +253,7 @@ public class OperationBase {
         req.flagBits = context.nextSessionId();
         req.sizeLimit = ins;
         req.expiresAt = userId;
-        req.createdAt = context.getUserId();
+        req.createdAt = context.getAccountCode();
         req.left = (short) match;
         // Keeps only the low 6 bits of flag and moves them to bits 10 to 15. For example, flag 1
         // gives 0x0400 (1024), flag 64 gives 0, and flag 32 gives 0x8000, which the short cast
@@ -269,7 +269,7 @@ public class OperationBase {
         req.flagBits = context.nextSessionId();
         req.sizeLimit = request.count;
         req.expiresAt = request.timestamp;
-        req.createdAt = context.getUserId();
+        req.createdAt = context.getAccountCode();
         req.left = request.major;
         req.port = request.patch;
         // Packs request.minor the same way as flag in buildRequest: only its low 6 bits survive,
@@ -289,8 +289,8 @@ public class OperationBase {
         req.sizeLimit = status.code;
         req.expiresAt = status.startTime;
         // Uses the sender's user, while buildRequest and buildRequestFromStruct use
-        // context.getUserId().
-        req.createdAt = session.userId;
+        // context.getAccountCode().
+        req.createdAt = session.sessionId;
 
         if (null != status.history) {
             // This must run before info.endTime is copied below. endTime is cleared only when
@@ -310,7 +310,7 @@ public class OperationBase {
         req.retry = 32;
 
         OnlineSetting info = new OnlineSetting();
-        info.userId = session.userId;
+        info.sessionId = session.sessionId;
         info.endTime = status.endTime;
         info.level = status.level;
         info.weight = status.weight;
@@ -383,7 +383,7 @@ public class OperationBase {
     public final int updateStatus(long userId, int level) {
         // A nonzero transport result is returned unchanged. Only a zero result goes through
         // checkResult.
-        byte[] data = buildRequest(134381573, session.userId, 0, 1);
+        byte[] data = buildRequest(134381573, session.sessionId, 0, 1);
 
         session.loadResponse(134381573, data);
         session.writeIntField((short) 278, level);
@@ -398,7 +398,7 @@ public class OperationBase {
     }
     
     public int syncData() {
-        byte[] data = buildRequest(151158816, session.userId, 256, 1);
+        byte[] data = buildRequest(151158816, session.sessionId, 256, 1);
         session.loadResponse(151158816, data);
         int getValue = session.sendRequest(false, true);
         if (getValue == 0) {
@@ -421,7 +421,7 @@ public class OperationBase {
     public final KeyTable getServerCache(int serverNo) {
 
         // A transport failure, a failed checkResult or a missing field 5 all return null.
-        byte[] data = buildRequest(131073, session.userId, 0, 1);
+        byte[] data = buildRequest(131073, session.sessionId, 0, 1);
         session.loadResponse(131073, data);
         session.writeIntField((short) 6, serverNo);
 
@@ -437,14 +437,14 @@ public class OperationBase {
         }
         // The reply is dropped when the sender's user no longer matches the user the app currently
         // reports.
-        boolean overMe = session.userId == context.getUserId();
+        boolean overMe = session.sessionId == context.getAccountCode();
         if (!overMe) {
             return null;
         }
 
         if (session.seekField((short) 5)) {
             KeyTable serverInfo = new KeyTable();
-            FixedArrayParser fixedParser = new FixedArrayParser(session.buffer, session.valueOffset, session.valueLength);
+            FixedArrayParser fixedParser = new FixedArrayParser(session.input, session.valueOffset, session.valueLength);
             fixedParser.parseStruct(serverInfo);
             // A zero first entry in bucketA means no usable server. Null is returned and nothing
             // is saved.
@@ -453,9 +453,9 @@ public class OperationBase {
                 if (!context.isConnected()) {
                     netTag = 2;
                 }
-                String strData = "serverNO:" + serverNo + ",IP:" + serverInfo.bucketA[0] + ",port:" + serverInfo.bucketB[0] + ",TransmitIP:" + session.host + ",TransmitPort:" + session.port + ",flag:" + netTag + ",serialNo:" + session.serialNo + ",ins:" + session.instruction + ",code:" + session.code;
+                String strData = "serverNO:" + serverNo + ",IP:" + serverInfo.bucketA[0] + ",port:" + serverInfo.bucketB[0] + ",TransmitIP:" + session.host + ",TransmitPort:" + session.port + ",flag:" + netTag + ",serialNo:" + session.serialNo + ",ins:" + session.flags + ",code:" + session.code;
 
-                boolean same = session.userId == context.getUserId();
+                boolean same = session.sessionId == context.getAccountCode();
                 if (same) {
                     // Saved only after the user check passes a second time, so a reply for another
                     // user is never stored.

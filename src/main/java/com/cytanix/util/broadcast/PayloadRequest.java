@@ -19,14 +19,14 @@ public class PayloadRequest extends OperationBase {
 
 		byte[] request = buildRequest(269058064, message, 0, 1);
 
-		session.setCommand(269058064, request);
+		session.loadResponse(269058064, request);
 
-		session.putLong((short) 29, sender);
+		session.writeLongField((short) 29, sender);
 		
-		session.putLong((short) 23, recver);
+		session.writeLongField((short) 23, recver);
 		
 		// 指定消息内容
-		session.putBytes((short) 344, payload, 0, payload.length);
+		session.writeField((short) 344, payload, 0, payload.length);
 		
 		errorCode = transmit(message, 0, false);
 		if (errorCode == 0) {

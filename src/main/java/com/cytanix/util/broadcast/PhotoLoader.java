@@ -51,7 +51,7 @@ public final class PhotoLoader extends OperationBase {
 		final byte[] command = buildRequest(851973, picture, type, 1);
 
 		// 使用编码
-		session.setCommand(851973, command);
+		session.loadResponse(851973, command);
 
 		int result = transmit(picture, 0, false);
 
@@ -62,7 +62,7 @@ public final class PhotoLoader extends OperationBase {
 
 				// Tag 22 yields two thumbnails: a square one under Thumb and a 3:2 one under
 				// ThumbX. Names get "jpg" with no dot, so picture 1234 is saved as "1234jpg".
-				if (session.findTag((short) 22)) {
+				if (session.seekField((short) 22)) {
 					saveImage(context, session.readBytes(), picture + "jpg", 0);
 					byte[] byteBuffer = BitmapUtils.unpackBytes(session.readBytes());
 					Bitmap bitmap = BitmapFactory.decodeByteArray(byteBuffer, 0, byteBuffer.length);
@@ -74,7 +74,7 @@ public final class PhotoLoader extends OperationBase {
 				}
 
 				// Tag 14 holds the full-screen image.
-				if (session.findTag((short) 14)) {
+				if (session.seekField((short) 14)) {
 					saveImage(context, session.readBytes(), picture + "jpg", 1);
 				}
 			}

@@ -8,7 +8,7 @@ import com.cytanix.common.app.AppStorage;
 import com.cytanix.common.entity.BitFields;
 import com.cytanix.util.data.FriendDataHelper;
 import com.cytanix.util.data.QuanGroupDao;
-import com.cytanix.util.provider.tables.QuanChats$RoomMember;
+import com.cytanix.util.provider.tables.QuanChats;
 import com.cytanix.util.struct.Token;
 import com.cytanix.util.struct.TokenParser;
 import com.cytanix.util.struct.message3.MessageRecordParser;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class PlayerSync extends OperationBase {
 
 	private void updatePlayerInfo(long playerId) {
-		if (session.findTag((short) 47)) {
+		if (session.seekField((short) 47)) {
 			PlayerState playerState = new PlayerState(playerId);
 			new PlayerReader(session).parseStruct(playerState);
 			FriendDataHelper.savePlayerState(context, playerState);
@@ -40,7 +40,7 @@ public class PlayerSync extends OperationBase {
 	 * entity path is removed after a new thumbnail is saved.
 	 */
 	private void saveHeadThumb(long playerId, boolean auto) {
-		if (session.findTag((short) 22)) {
+		if (session.seekField((short) 22)) {
 			TokenParser tp = new TokenParser(session);
 			Token token = new Token();
 			tp.parseStruct(token);
@@ -73,7 +73,7 @@ public class PlayerSync extends OperationBase {
 		final byte[] command = buildRequest(32769, code, 2, 1);
 
 		// 使用命令编码
-		session.setCommand(32769, command);
+		session.loadResponse(32769, command);
 
 		result = super.transmit(code, 0, false);
 
@@ -102,7 +102,7 @@ public class PlayerSync extends OperationBase {
 		final byte[] command = buildRequest(32769, code, 4, 1);
 
 		// 使用命令编码
-		session.setCommand(32769, command);
+		session.loadResponse(32769, command);
 
 		int result = transmit(code, 0, false);
 
@@ -136,7 +136,7 @@ public class PlayerSync extends OperationBase {
 		final byte[] command = buildRequest(32769, player.playerId, sign, 1);
 
 		// 使用命令编码
-		session.setCommand(32769, command);
+		session.loadResponse(32769, command);
 
 		result = super.transmit(player.playerId, 0, false);
 		
@@ -146,7 +146,7 @@ public class PlayerSync extends OperationBase {
 			if (result == 0) {
 				
 				if ((sign & 1) > 0) {
-					if (session.findTag((short) 8)) {
+					if (session.seekField((short) 8)) {
 						// Trimmed when present; a null name is still passed to updateName.
 						player.nickname = session.readString();
 						
@@ -157,43 +157,43 @@ public class PlayerSync extends OperationBase {
 						FriendDataHelper.updateName(context, player.nickname, player.playerId);
 					}
 					
-					if (session.findTag((short) 322)) {
+					if (session.seekField((short) 322)) {
 						player.signature = DateUtils.formatText(session.readString());
 					}
 					
-					if (session.findTag((short) 276)) {
+					if (session.seekField((short) 276)) {
 						player.gender = session.readByte();
 					}
 					
-					if(session.findTag((short) 362)) {
+					if(session.seekField((short) 362)) {
 						player.vipLevel = session.readInt();
 					}
 					
-					if (session.findTag((short) 337)) {
+					if (session.seekField((short) 337)) {
 						player.exp = session.readInt();
 					}
 					
-					if (session.findTag((short) 336)) {
+					if (session.seekField((short) 336)) {
 						player.gold = session.readInt();
 					}
 					
-					if (session.findTag((short) 80)) {
+					if (session.seekField((short) 80)) {
 						player.guild = session.readString();
 					}
 					
-					if (session.findTag((short) 42)) {
+					if (session.seekField((short) 42)) {
 						player.rank = session.readByte();
 					}
 					
-					if (session.findTag((short) 386)) {
+					if (session.seekField((short) 386)) {
 						player.status = session.readByte();
 					}
 					
-					if (session.findTag((short) 35)) {
+					if (session.seekField((short) 35)) {
 						player.hp = session.readInt();
 					}
 					
-					if (session.findTag((short) 168)) {
+					if (session.seekField((short) 168)) {
 						// Always allocates exactly four entries.
 						player.skills = new int[4];
 						new MessageRecordParser(session).readShorts(player.skills);
@@ -230,7 +230,7 @@ public class PlayerSync extends OperationBase {
 				for (int i = 0; i < 5L; i++) {
 					Cursor cursor = null;
 					try {
-						cursor = resolver.query(QuanChats$RoomMember.getMemberUri(Long.valueOf(i)), projection, where, null, null);
+						cursor = resolver.query(QuanChats.RoomMember.getMemberUri(Long.valueOf(i)), projection, where, null, null);
 						if (cursor != null && cursor.moveToFirst()) {
 							do {
 								rooms.add(Long.valueOf(cursor.getLong(0)));
@@ -257,7 +257,7 @@ public class PlayerSync extends OperationBase {
 							QuanGroupDao.setMemberCount(context, roomCode, count);
 						}
 					}
-					resolver.delete(QuanChats$RoomMember.getMemberUri(null), where, null);
+					resolver.delete(QuanChats.RoomMember.getMemberUri(null), where, null);
 				}
 			}
 		}

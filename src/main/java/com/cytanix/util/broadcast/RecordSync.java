@@ -54,12 +54,12 @@ public class RecordSync extends OperationBase {
 	}
 	
 	private int syncRecords(int count) {
-		byte[] bs = buildRequest(134479876, packet.accountCode, 0, 1);
-		packet.setRequest(134479876, bs);
-		packet.writeEmptyInt((short) 35, version);
-		packet.writeEmptyInt((short) 12, count);
+		byte[] bs = buildRequest(134479876, session.sessionId, 0, 1);
+		session.loadResponse(134479876, bs);
+		session.writeEmptyInt((short) 35, version);
+		session.writeEmptyInt((short) 12, count);
 		
-		int ret = packet.send(false, false);
+		int ret = session.sendRequest(false, false);
 		
 		if (ret != 0) {
 			reset();
@@ -73,8 +73,8 @@ public class RecordSync extends OperationBase {
 		}
 		
 		ArrayList<MessageRecord> mrs = new ArrayList<MessageRecord>();//写入数据库批量执行
-		if (packet.seekField((short) 59)) {
-			while (packet.valueOffset > 0) {
+		if (session.seekField((short) 59)) {
+			while (session.valueOffset > 0) {
 				MessageRecord mr = new MessageRecord();
 				new MessageRecordParser(packet).parseStruct(mr);
 				
@@ -86,7 +86,7 @@ public class RecordSync extends OperationBase {
 					}
 				}
 				
-				packet.nextField();
+				session.nextField();
 			}
 		}
 		//批量更新数据
@@ -111,17 +111,17 @@ public class RecordSync extends OperationBase {
 			}
 		}
 		
-		if (packet.seekField((short) 35)) {
+		if (session.seekField((short) 35)) {
 			if (!hasCursor) {
-				cursor = packet.readInt();
+				cursor = session.readInt();
 				hasCursor = true;
 			}
 		}
 		
-		if (packet.seekField((short) 313)) {
+		if (session.seekField((short) 313)) {
 			// Same paging rule as for hamlets: continue only while the server reports more and
 			// this page added records.
-			if (packet.readInt() > 0 && size > 0) {
+			if (session.readInt() > 0 && size > 0) {
 				syncRecords(count + size);
 			} else {
 				// The record cursor is saved under key 0, and only after the last page.
@@ -153,12 +153,12 @@ public class RecordSync extends OperationBase {
 	 * @return
 	 */
 	private int syncFaceSpots(int count) {
-		byte[] bs = buildRequest(134381575, packet.accountCode, 1, 1);
-		packet.setRequest(134381575, bs);
-		packet.writeEmptyInt((short) 35, faceVersion);
-		packet.writeEmptyInt((short) 12, count);
+		byte[] bs = buildRequest(134381575, session.sessionId, 1, 1);
+		session.loadResponse(134381575, bs);
+		session.writeEmptyInt((short) 35, faceVersion);
+		session.writeEmptyInt((short) 12, count);
 		
-		int ret = packet.send(false, false);
+		int ret = session.sendRequest(false, false);
 		
 		if (ret != 0) {
 			resetFaceState();
@@ -172,25 +172,25 @@ public class RecordSync extends OperationBase {
 		}
 		
 		int i = 0;
-		if (packet.seekField((short) 18)) {
-			while (packet.valueOffset > 0) {
+		if (session.seekField((short) 18)) {
+			while (session.valueOffset > 0) {
 				FacespotRecord record = new FacespotRecord();
 				new FacespotSpotParser(packet).parseStruct(record);
 				FriendDataHelper.saveFaceSpot(context, record);
 				++i;
-				packet.nextField();
+				session.nextField();
 			}
 		}
 		
-		if (packet.seekField((short) 35)) {
+		if (session.seekField((short) 35)) {
 			if (!hasFaceCursor) {
-				faceCursor = packet.readInt();
+				faceCursor = session.readInt();
 				hasFaceCursor = true;
 			}
 		}
 		
-		if (packet.seekField((short) 313)) {
-			if (packet.readInt() > 0 && i > 0) {
+		if (session.seekField((short) 313)) {
+			if (session.readInt() > 0 && i > 0) {
 				syncFaceSpots(count + i);
 			} else {
 				// The face cursor is saved under key 157 and only after its last page.
@@ -247,12 +247,12 @@ public class RecordSync extends OperationBase {
 	 * @return
 	 */
 	public final int fetchFaceSpots(ArrayList<FacespotRecord> faces, int serial) {
-		byte[] bs = buildRequest(134381590, packet.accountCode, 64, 1);
-		packet.setRequest(134381590, bs);
+		byte[] bs = buildRequest(134381590, session.sessionId, 64, 1);
+		session.loadResponse(134381590, bs);
 		
-		packet.writeEmptyInt((short) 278, serial);
+		session.writeEmptyInt((short) 278, serial);
 		
-		int ret = packet.send(false, false);
+		int ret = session.sendRequest(false, false);
 		
 		if (ret != 0) {
 			return ret;
@@ -264,13 +264,13 @@ public class RecordSync extends OperationBase {
 		}
 		
 		// Each record is both returned to the caller and stored.
-		if (packet.seekField((short) 278)) {
-			while (packet.valueOffset > 0) {
+		if (session.seekField((short) 278)) {
+			while (session.valueOffset > 0) {
 				FacespotRecord record = new FacespotRecord();
 				new FacespotSpotParser(packet).parseStruct(record);
 				faces.add(record);
 				FriendDataHelper.saveFaceSpot(context, record);
-				packet.nextField();
+				session.nextField();
 			}
 		}
 		

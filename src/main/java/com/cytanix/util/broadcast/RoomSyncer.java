@@ -96,9 +96,9 @@ public final class RoomSyncer extends OperationBase {
 	 */
 	private int fetchRoomState(long roomCode, int metaMask) {
 		byte[] metaBuf = buildRequest(360451, roomCode, metaMask, 1);
-		this.session.setHeader(360451, metaBuf);
+		this.session.loadResponse(360451, metaBuf);
 		int statusTime = QuanGroupDao.getGroupStatus(this.context, roomCode);
-		this.session.putInt((short) 31, statusTime);
+		this.session.writeIntField((short) 31, statusTime);
 		int result = this.transmit(roomCode, 0, false);
 		if (result == 0) {
 			result = checkResult(this.session);
@@ -116,11 +116,11 @@ public final class RoomSyncer extends OperationBase {
 	 * which drops pendingIds, so local rows are only deleted after every page has succeeded.
 	 */
 	private int syncRecords(int startIdx) {
-		byte[] buf = super.buildRequest(134578187, this.session.userCode, 0, 1);
-		this.session.setHeader(134578187, buf);
-		this.session.putInt((short) 35, this.syncFlag);
-		this.session.putInt((short) 12, startIdx);
-		int result = this.session.send(false, false);
+		byte[] buf = super.buildRequest(134578187, this.session.sessionId, 0, 1);
+		this.session.loadResponse(134578187, buf);
+		this.session.writeIntField((short) 35, this.syncFlag);
+		this.session.writeIntField((short) 12, startIdx);
+		int result = this.session.sendRequest(false, false);
 		if (result != 0) {
 			resetState();
 		} else {
@@ -129,10 +129,10 @@ public final class RoomSyncer extends OperationBase {
 				resetState();
 			} else {
 				ArrayList<Long> roomCodes = new ArrayList<Long>();
-				if (this.session.findTag((short) 82)) {
-					while (this.session.remaining > 0) {
+				if (this.session.seekField((short) 82)) {
+					while (this.session.valueOffset > 0) {
 						Record group = new Record();
-						new SimpleStructParser(this.session.buffer, this.session.remaining, this.session.offset).parseStruct(group);
+						new SimpleStructParser(this.session.input, this.session.valueOffset, this.session.valueLength).parseStruct(group);
 						if (group.id != 0) {
 							QuanGroupDao.saveGroupInfo(this.context, group);
 							roomCodes.add(Long.valueOf(group.id));
@@ -163,13 +163,13 @@ public final class RoomSyncer extends OperationBase {
 				// Only the first page's tag 35 is kept, because syncing blocks later pages from
 				// overwriting it. The stored sync time is therefore the one from the start of the
 				// run.
-				if (this.session.findTag((short) 35) && !this.syncing) {
+				if (this.session.seekField((short) 35) && !this.syncing) {
 					this.syncTime = this.session.readInt();
 					this.syncing = true;
 				}
 				// A page only continues or finishes the sync when it carries tag 313. Without it,
 				// the state is left as it is.
-				if (this.session.findTag((short) 313)) {
+				if (this.session.seekField((short) 313)) {
 					int total = this.session.readInt();
 					// The next page starts at startIdx plus this page's count. A page of 100
 					// starting at 0 asks for index 100 next. An empty page, or a total of 0, ends
@@ -204,10 +204,10 @@ public final class RoomSyncer extends OperationBase {
 	 * flag.
 	 */
 	private int removeRoom(long code, boolean permanent) {
-		byte[] buf = super.buildRequest(134578187, this.session.userCode, 1, 1);
-		this.session.setHeader(134578187, buf);
-		this.session.putLong((short) 26, code);
-		int result = this.session.send(false, false);
+		byte[] buf = super.buildRequest(134578187, this.session.sessionId, 1, 1);
+		this.session.loadResponse(134578187, buf);
+		this.session.writeLongField((short) 26, code);
+		int result = this.session.sendRequest(false, false);
 		if (result == 0) {
 			result = super.checkResult(this.session);
 			if (result != 0) {
@@ -233,39 +233,39 @@ public final class RoomSyncer extends OperationBase {
 	private Record saveRoomInfo(long code, Record existingGroup) {
 		Record group = existingGroup == null ? new Record() : existingGroup;
 		group.id = code;
-		if (this.session.findTag((short) 26)) {
+		if (this.session.seekField((short) 26)) {
 			Block detail = new Block();
-			new BlobParser(this.session.buffer, this.session.remaining, this.session.offset).parseStruct(detail);
+			new BlobParser(this.session.input, this.session.valueOffset, this.session.valueLength).parseStruct(detail);
 			group.detail = detail;
 		}
-		if (this.session.findTag((short) 8)) {
+		if (this.session.seekField((short) 8)) {
 			group.name = this.session.readString();
 		}
-		if (this.session.findTag((short) 322)) {
+		if (this.session.seekField((short) 322)) {
 			group.remark = DateUtils.decodeText(this.session.readString());
 		}
-		if (this.session.findTag((short) 313)) {
+		if (this.session.seekField((short) 313)) {
 			group.width = this.session.readInt();
 		}
-		if (this.session.findTag((short) 41)) {
+		if (this.session.seekField((short) 41)) {
 			group.height = this.session.readInt();
 		}
-		if (this.session.findTag((short) 112)) {
+		if (this.session.seekField((short) 112)) {
 			group.createTime = this.session.readLong();
 		}
-		if (this.session.findTag((short) 29)) {
+		if (this.session.seekField((short) 29)) {
 			group.updateTime = this.session.readLong();
 		}
-		if (this.session.findTag((short) 42)) {
+		if (this.session.seekField((short) 42)) {
 			group.mode = this.session.readByte();
 		}
-		if (this.session.findTag((short) 64)) {
+		if (this.session.seekField((short) 64)) {
 			group.data = this.session.readBytes();
 		}
-		if (this.session.findTag((short) 139)) {
+		if (this.session.seekField((short) 139)) {
 			group.size = this.session.readInt();
 		}
-		if (this.session.findTag((short) 25)) {
+		if (this.session.seekField((short) 25)) {
 			group.key = this.session.readLong();
 			// When the server sends no name but an owner code is present, the name is built from
 			// the owner's friend name plus a fixed suffix.
@@ -285,7 +285,7 @@ public final class RoomSyncer extends OperationBase {
 		// the stored name alone. The cached label and summary follow the same rule.
 		if (!StringHelper.isBlank(group.name)) {
 			values.put("strName", group.name);
-			letter = DateUtils.getLetter(group.name);
+			letter = DateUtils.getPinyinInitial(group.name);
 			values.put("strLetter", letter);
 		}
 		values.put("strSign", group.remark);
@@ -323,7 +323,7 @@ public final class RoomSyncer extends OperationBase {
 	 * even when the token has no image data.
 	 */
 	private void saveRoomIcon(long code, boolean broadcast) {
-		if (this.session.findTag((short) 30)) {
+		if (this.session.seekField((short) 30)) {
 			TokenParser parser = new TokenParser(this.session);
 			Token info = new Token();
 			parser.parseStruct(info);
@@ -345,11 +345,11 @@ public final class RoomSyncer extends OperationBase {
 	 * count.
 	 */
 	private void syncRoomMembers(long roomCode) {
-		if (this.session.findTag((short) 54)) {
+		if (this.session.seekField((short) 54)) {
 			ArrayList<Long> oldCodes = QuanGroupDao.getMemberCodes(this.context, roomCode);
 			ArrayList<Long> newCodes = new ArrayList<Long>();
 
-			while (this.session.remaining > 0) {
+			while (this.session.valueOffset > 0) {
 				Detail member = new Detail();
 				new FlagsParser(this.session).parseStruct(member);
 				member.time = roomCode;
@@ -403,20 +403,20 @@ public final class RoomSyncer extends OperationBase {
 	}
 
 	public final int sendRoomCommand(int commandCode, long roomCode, int timestamp, int p0, String p1, long p2, ArrayList<Long> p3) {
-		byte[] buf = super.buildRequest(134578222, this.session.userCode, commandCode, 1);
-		this.session.setHeader(134578222, buf);
-		this.session.putLong((short) 26, roomCode);
-		this.session.putInt((short) 313, timestamp);
-		this.session.putInt((short) 332, p0);
-		this.session.putString((short) 414, p1);
-		this.session.putLong((short) 290, p2);
+		byte[] buf = super.buildRequest(134578222, this.session.sessionId, commandCode, 1);
+		this.session.loadResponse(134578222, buf);
+		this.session.writeLongField((short) 26, roomCode);
+		this.session.writeIntField((short) 313, timestamp);
+		this.session.writeIntField((short) 332, p0);
+		this.session.writeStringField((short) 414, p1);
+		this.session.writeLongField((short) 290, p2);
 		// Each code in p3 is sent as its own tag 54 entry.
 		if (p3 != null) {
 			for (Long code : p3) {
-				this.session.putLong((short) 54, code.longValue());
+				this.session.writeLongField((short) 54, code.longValue());
 			}
 		}
-		int result = this.session.send(false, false);
+		int result = this.session.sendRequest(false, false);
 		return (result == 0) ? super.checkResult(this.session) : result;
 	}
 
@@ -447,9 +447,9 @@ public final class RoomSyncer extends OperationBase {
 	public final int exitRoom(long code) {
 		int result = removeRoom(code, true);
 		if (result == 0) {
-			if (this.session.findTag((short) 82)) {
+			if (this.session.seekField((short) 82)) {
 				Record group = new Record();
-				new SimpleStructParser(this.session.buffer, this.session.remaining, this.session.offset).parseStruct(group);
+				new SimpleStructParser(this.session.input, this.session.valueOffset, this.session.valueLength).parseStruct(group);
 				if (group.id != 0) {
 					QuanGroupDao.saveGroupInfo(this.context, group);
 					// A room whose stored creator is 0 gets its info and icon fetched through a
@@ -467,13 +467,13 @@ public final class RoomSyncer extends OperationBase {
 	public final int setRoomFlag(long code, byte flag) {
 		Header header = new Header();
 		header.count = 134578185;
-		header.timestamp = this.session.userCode;
+		header.timestamp = this.session.sessionId;
 		header.minor = (short) 1;
 		byte[] buf = super.buildRequestFromStruct(header);
-		this.session.setHeader(134578185, buf);
-		this.session.putLong((short) 26, code);
-		this.session.putByte((short) 40, flag);
-		int result = this.session.send(false, true);
+		this.session.loadResponse(134578185, buf);
+		this.session.writeLongField((short) 26, code);
+		this.session.writeByteField((short) 40, flag);
+		int result = this.session.sendRequest(false, true);
 		if (result == 0) {
 			result = super.checkResult(this.session);
 			if (result != 0) {
@@ -486,15 +486,15 @@ public final class RoomSyncer extends OperationBase {
 	}
 
 	public final int fetchMemberRole(long roomCode, int senderCode, NumericState outState) {
-		byte[] buf = super.buildRequest(134578191, this.session.userCode, 0, 1);
-		this.session.setHeader(134578191, buf);
-		this.session.putLong((short) 26, roomCode);
-		this.session.putInt((short) 300, senderCode);
-		int result = this.session.send(false, true);
+		byte[] buf = super.buildRequest(134578191, this.session.sessionId, 0, 1);
+		this.session.loadResponse(134578191, buf);
+		this.session.writeLongField((short) 26, roomCode);
+		this.session.writeIntField((short) 300, senderCode);
+		int result = this.session.sendRequest(false, true);
 		if (result == 0) {
 			result = super.checkResult(this.session);
 			if (result == 0) {
-				if (this.session.findTag((short) 18)) {
+				if (this.session.seekField((short) 18)) {
 					outState.code = this.session.readLong();
 				}
 			}
@@ -504,10 +504,10 @@ public final class RoomSyncer extends OperationBase {
 
 	public final int setMemberRole(long roomCode, long memberCode, byte role, byte extRole) {
 		byte[] buf = super.buildRequest(268795922, roomCode, 0, 1);
-		this.session.setHeader(268795922, buf);
-		this.session.putByte((short) 278, role);
-		this.session.putByte((short) 42, extRole);
-		this.session.putLong((short) 52, memberCode);
+		this.session.loadResponse(268795922, buf);
+		this.session.writeByteField((short) 278, role);
+		this.session.writeByteField((short) 42, extRole);
+		this.session.writeLongField((short) 52, memberCode);
 		int result = transmit(roomCode, 0, true);
 		if (result == 0) {
 			result = super.checkResult(this.session);
@@ -538,12 +538,12 @@ public final class RoomSyncer extends OperationBase {
 	}
 
 	public final int setRoomOwner(long roomCode, long ownerId, long creatorId) {
-		byte[] buf = super.buildRequest(134578185, this.session.userCode, 0, 1);
-		this.session.setHeader(134578185, buf);
-		this.session.putLong((short) 26, roomCode);
-		this.session.putLong((short) 112, ownerId);
-		this.session.putLong((short) 29, creatorId);
-		int result = this.session.send(false, true);
+		byte[] buf = super.buildRequest(134578185, this.session.sessionId, 0, 1);
+		this.session.loadResponse(134578185, buf);
+		this.session.writeLongField((short) 26, roomCode);
+		this.session.writeLongField((short) 112, ownerId);
+		this.session.writeLongField((short) 29, creatorId);
+		int result = this.session.sendRequest(false, true);
 		if (result == 0) {
 			result = super.checkResult(this.session);
 			if (result == 0) {
@@ -555,21 +555,21 @@ public final class RoomSyncer extends OperationBase {
 
 	public final int setMemberFlag(long roomCode, long memberCode, short flag) {
 		byte[] buf = super.buildRequest(134578216, this.context.getUserCode(), 0, 1);
-		this.session.setHeader(134578216, buf);
-		this.session.putLong((short) 26, roomCode);
-		this.session.putLong((short) 707, memberCode);
-		this.session.putInt((short) 313, flag);
-		int result = this.session.send(false, false);
+		this.session.loadResponse(134578216, buf);
+		this.session.writeLongField((short) 26, roomCode);
+		this.session.writeLongField((short) 707, memberCode);
+		this.session.writeIntField((short) 313, flag);
+		int result = this.session.sendRequest(false, false);
 		return (result == 0) ? super.checkResult(this.session) : result;
 	}
 
 	public final int createRoom(long sourceCode, Record result) {
 		Header header = new Header();
 		header.count = 134578177;
-		header.timestamp = this.session.userCode;
+		header.timestamp = this.session.sessionId;
 		header.minor = (short) 1;
 		byte[] buf = super.buildRequestFromStruct(header);
-		this.session.setHeader(134578177, buf);
+		this.session.loadResponse(134578177, buf);
 
 		String name = FriendDataHelper.getMyName(this.context);
 		// The caller's result.name is only sent as given when the user's own name is empty.
@@ -577,13 +577,13 @@ public final class RoomSyncer extends OperationBase {
 		if (!TextUtils.isEmpty(name)) {
 			result.name = String.valueOf(name + "\u7684\u7fa4");
 		}
-		this.session.putString((short) 8, result.name);
-		this.session.putLong((short) 81, sourceCode);
-		int inv = this.session.send(false, true);
+		this.session.writeStringField((short) 8, result.name);
+		this.session.writeLongField((short) 81, sourceCode);
+		int inv = this.session.sendRequest(false, true);
 		if (inv == 0) {
 			inv = super.checkResult(this.session);
 			if (inv == 0) {
-				if (this.session.findTag((short) 82)) {
+				if (this.session.seekField((short) 82)) {
 					new SimpleStructParser(this.session).parseStruct(result);
 					// clear stale data
 					YuxinListHelper.deleteYuxinItemByCode(this.context, result.id);
@@ -594,7 +594,7 @@ public final class RoomSyncer extends OperationBase {
 					QuanGroupDao.saveGroupInfo(this.context, result);
 				}
 				// Tag 41 is written as iMax on the room row that was just saved.
-				if (this.session.findTag((short) 41)) {
+				if (this.session.seekField((short) 41)) {
 					int maxCount = this.session.readInt();
 					Context ctx = this.context;
 					long grpCode = result.id;
@@ -613,10 +613,10 @@ public final class RoomSyncer extends OperationBase {
 	public final int fetchRoomInfo(long code, NumericState outNums) {
 		int result = fetchRoomState(code, 16);
 		if (result == 0) {
-			if (this.session.findTag((short) 300)) {
+			if (this.session.seekField((short) 300)) {
 				outNums.weight = this.session.readInt();
 			}
-			if (this.session.findTag((short) 18)) {
+			if (this.session.seekField((short) 18)) {
 				outNums.count = this.session.readInt();
 			}
 		}
@@ -626,17 +626,17 @@ public final class RoomSyncer extends OperationBase {
 	public final int setRoomIcon(long code, byte[] image) {
 		Header header = new Header();
 		header.count = 134578185;
-		header.timestamp = this.session.userCode;
+		header.timestamp = this.session.sessionId;
 		header.minor = (short) 1;
 		byte[] buf = super.buildRequestFromStruct(header);
-		this.session.setHeader(134578185, buf);
-		this.session.putLong((short) 26, code);
+		this.session.loadResponse(134578185, buf);
+		this.session.writeLongField((short) 26, code);
 		// With a null image no tag 30 is sent, and nothing is saved or broadcast locally.
 		if (image != null) {
 			byte[] contentBuf = YuyouMgr.combineImageArray(image, (byte) 2);
-			this.session.putBytes((short) 30, contentBuf, 0, contentBuf.length);
+			this.session.writeField((short) 30, contentBuf, 0, contentBuf.length);
 		}
-		int result = this.session.send(false, false);
+		int result = this.session.sendRequest(false, false);
 		if (result == 0) {
 			result = super.checkResult(this.session);
 			if (result != 0) {
@@ -654,16 +654,16 @@ public final class RoomSyncer extends OperationBase {
 	}
 
 	public final int setRoomIconAndName(long roomCode, byte[] icon, String name) {
-		byte[] buf = super.buildRequest(134578185, this.session.userCode, 0, 1);
-		this.session.setHeader(134578185, buf);
-		this.session.putLong((short) 26, roomCode);
+		byte[] buf = super.buildRequest(134578185, this.session.sessionId, 0, 1);
+		this.session.loadResponse(134578185, buf);
+		this.session.writeLongField((short) 26, roomCode);
 		// icon must not be null, because its length is read unconditionally. The name is only sent
 		// and stored when it is not blank.
-		this.session.putBytes((short) 64, icon, 0, icon.length);
+		this.session.writeField((short) 64, icon, 0, icon.length);
 		if (!StringHelper.isBlank(name)) {
-			this.session.putString((short) 8, name);
+			this.session.writeStringField((short) 8, name);
 		}
-		int result = this.session.send(false, true);
+		int result = this.session.sendRequest(false, true);
 		if (result == 0) {
 			result = super.checkResult(this.session);
 			if (result == 0) {
@@ -683,17 +683,17 @@ public final class RoomSyncer extends OperationBase {
 
 		Header header = new Header();
 		header.count = 134578185;
-		header.timestamp = this.session.userCode;
+		header.timestamp = this.session.sessionId;
 		header.minor = (short) 1;
 		byte[] buf = super.buildRequestFromStruct(header);
-		this.session.setHeader(134578185, buf);
+		this.session.loadResponse(134578185, buf);
 
-		this.session.putLong((short) 26, code);
+		this.session.writeLongField((short) 26, code);
 		if (name != null) {
-			this.session.putString((short) 8, name);
+			this.session.writeStringField((short) 8, name);
 		}
 
-		int result = this.session.send(false, true);
+		int result = this.session.sendRequest(false, true);
 		if (result == 0) {
 			result = super.checkResult(this.session);
 			if (result != 0) {
@@ -723,13 +723,13 @@ public final class RoomSyncer extends OperationBase {
 	}
 
 	public final int applyRoom(long roomCode, String myName, int status, String note) {
-		byte[] buf = super.buildRequest(134578180, this.session.userCode, 0, 1);
-		this.session.setHeader(134578180, buf);
-		this.session.putLong((short) 26, roomCode);
-		this.session.putString((short) 320, myName);
-		this.session.putByte((short) 16, (byte) status);
-		this.session.putString((short) 290, note);
-		int result = this.session.send(false, false);
+		byte[] buf = super.buildRequest(134578180, this.session.sessionId, 0, 1);
+		this.session.loadResponse(134578180, buf);
+		this.session.writeLongField((short) 26, roomCode);
+		this.session.writeStringField((short) 320, myName);
+		this.session.writeByteField((short) 16, (byte) status);
+		this.session.writeStringField((short) 290, note);
+		int result = this.session.sendRequest(false, false);
 		if (result == 0) {
 			result = super.checkResult(this.session);
 			if (result != 0) {
@@ -754,19 +754,19 @@ public final class RoomSyncer extends OperationBase {
 
 	public final int uploadImagesFlagged(long roomCode, ArrayList<byte[]> pictures, boolean flagged) {
 		byte[] buf = super.buildRequest(268795945, roomCode, 0, 1);
-		this.session.setHeader(268795945, buf);
+		this.session.loadResponse(268795945, buf);
 		int listSize = pictures.size();
 		byte[] individual;
 		for (int i = 0; i < listSize; i++) {
 			individual = pictures.get(i);
 			if (individual != null) {
-				this.session.putBytes((short) 153, individual, 0, individual.length);
+				this.session.writeField((short) 153, individual, 0, individual.length);
 			}
 		}
 		if (flagged) {
-			this.session.putByte((short) 13, (byte) 1);
+			this.session.writeByteField((short) 13, (byte) 1);
 		}
-		int result = this.session.send(false, false);
+		int result = this.session.sendRequest(false, false);
 		if (result == 0) {
 			result = super.checkResult(this.session);
 			if (result != 0) {
@@ -779,12 +779,12 @@ public final class RoomSyncer extends OperationBase {
 	public final int fetchRoomTimes(long roomCode, HashMap<String, Integer> timeMap) {
 		int result = fetchRoomState(roomCode, 64);
 		if (result == 0) {
-			if (this.session.findTag((short) 288)) {
+			if (this.session.seekField((short) 288)) {
 				// The keys are "creatTime" and "currentTime", spelled as here. A missing tag
 				// leaves its key unset.
 				timeMap.put("creatTime", this.session.readInt());
 			}
-			if (this.session.findTag((short) 289)) {
+			if (this.session.seekField((short) 289)) {
 				timeMap.put("currentTime", this.session.readInt());
 			}
 		}
@@ -794,9 +794,9 @@ public final class RoomSyncer extends OperationBase {
 	public final int fetchRoomWithFlag(long code, boolean deleteOnFail) {
 		int result = removeRoom(code, deleteOnFail);
 		if (result == 0) {
-			if (this.session.findTag((short) 82)) {
+			if (this.session.seekField((short) 82)) {
 				Record group = new Record();
-				new SimpleStructParser(this.session.buffer, this.session.remaining, this.session.offset).parseStruct(group);
+				new SimpleStructParser(this.session.input, this.session.valueOffset, this.session.valueLength).parseStruct(group);
 				if (group.id != 0) {
 					QuanGroupDao.saveGroupInfo(this.context, group);
 				}
@@ -806,11 +806,11 @@ public final class RoomSyncer extends OperationBase {
 	}
 
 	public final int setRoomFlags(long code, byte newMode) {
-		byte[] buf = super.buildRequest(134578188, this.session.userCode, 0, 1);
-		this.session.setHeader(134578188, buf);
-		this.session.putLong((short) 26, code);
-		this.session.putByte((short) 288, newMode);
-		int result = this.session.send(false, true);
+		byte[] buf = super.buildRequest(134578188, this.session.sessionId, 0, 1);
+		this.session.loadResponse(134578188, buf);
+		this.session.writeLongField((short) 26, code);
+		this.session.writeByteField((short) 288, newMode);
+		int result = this.session.sendRequest(false, true);
 		if (result == 0) {
 			result = super.checkResult(this.session);
 			if (result != 0) {
@@ -833,9 +833,9 @@ public final class RoomSyncer extends OperationBase {
 
 	public final int setRoomLevel(long roomCode, byte priority) {
 		byte[] buf = super.buildRequest(268795946, roomCode, 0, 1);
-		this.session.setHeader(268795946, buf);
-		this.session.putByte((short) 288, priority);
-		int result = this.session.send(false, true);
+		this.session.loadResponse(268795946, buf);
+		this.session.writeByteField((short) 288, priority);
+		int result = this.session.sendRequest(false, true);
 		if (result == 0) {
 			result = super.checkResult(this.session);
 			if (result != 0) {
@@ -855,16 +855,16 @@ public final class RoomSyncer extends OperationBase {
 
 		Header header = new Header();
 		header.count = 134578189;
-		header.timestamp = this.session.userCode;
+		header.timestamp = this.session.sessionId;
 		header.minor = (short) 1;
 		header.major = (short) action;
 		byte[] buf = super.buildRequestFromStruct(header);
-		this.session.setHeader(134578189, buf);
+		this.session.loadResponse(134578189, buf);
 
-		this.session.putLong((short) 26, code);
-		this.session.putLong((short) 54, targets[0]);
+		this.session.writeLongField((short) 26, code);
+		this.session.writeLongField((short) 54, targets[0]);
 
-		int result = this.session.send(false, true);
+		int result = this.session.sendRequest(false, true);
 		if (result == 0) {
 			result = super.checkResult(this.session);
 			if (result != 0) {
@@ -882,27 +882,27 @@ public final class RoomSyncer extends OperationBase {
 
 	public final int fetchFaceSaleMessage(FaceSaleMessage outMsg) {
 		byte[] buf = super.buildRequest(134578212, this.context.getUserCode(), 0, 1);
-		this.session.setHeader(134578212, buf);
-		this.session.putByte((short) 356, outMsg.bAction);
-		this.session.putInt((short) 300, outMsg.iWeight);
-		this.session.putLong((short) 26, outMsg.lGroup);
-		this.session.putString((short) 37, outMsg.strContent);
+		this.session.loadResponse(134578212, buf);
+		this.session.writeByteField((short) 356, outMsg.bAction);
+		this.session.writeIntField((short) 300, outMsg.iWeight);
+		this.session.writeLongField((short) 26, outMsg.lGroup);
+		this.session.writeStringField((short) 37, outMsg.strContent);
 		// The cast keeps only the low 16 bits, sign-extended. A longitude of 70000 is sent as
 		// 4464.
-		this.session.putInt((short) 41, (short) outMsg.longitude);
-		this.session.putInt((short) 95, outMsg.iTime);
+		this.session.writeIntField((short) 41, (short) outMsg.longitude);
+		this.session.writeIntField((short) 95, outMsg.iTime);
 		// A p1 of -1 means tag 288 is left out of the request.
 		if (outMsg.p1 != -1) {
-			this.session.putByte((short) 288, outMsg.p1);
+			this.session.writeByteField((short) 288, outMsg.p1);
 		}
-		int result = this.session.send(false, false);
+		int result = this.session.sendRequest(false, false);
 		if (result == 0) {
 			result = super.checkResult(this.session);
 			if (result == 0) {
-				if (this.session.findTag((short) 290)) {
+				if (this.session.seekField((short) 290)) {
 					outMsg.lMessageCode = this.session.readLong();
 				}
-				if (this.session.findTag((short) 35)) {
+				if (this.session.seekField((short) 35)) {
 					try {
 						outMsg.strDate = DateUtils.formatDateTime(this.session.readInt());
 					} catch (ParseException ignored) {
@@ -910,17 +910,17 @@ public final class RoomSyncer extends OperationBase {
 						outMsg.strDate = sdf.format(Calendar.getInstance().getTime());
 					}
 				}
-				if (this.session.findTag((short) 295)) {
+				if (this.session.seekField((short) 295)) {
 					// Integer division truncates. 2500 becomes 2. surplusFish is stored unscaled.
 					outMsg.scale = this.session.readLong() / 1000L;
 				}
-				if (this.session.findTag((short) 300)) {
+				if (this.session.seekField((short) 300)) {
 					outMsg.surplusFish = this.session.readLong();
 				}
-				if (this.session.findTag((short) 313)) {
+				if (this.session.seekField((short) 313)) {
 					outMsg.uncollectedFish = this.session.readLong() / 1000L;
 				}
-				if (this.session.findTag((short) 95)) {
+				if (this.session.seekField((short) 95)) {
 					try {
 						outMsg.strDesc = DateUtils.formatDescTime(this.session.readInt());
 					} catch (ParseException e) {
@@ -946,9 +946,9 @@ public final class RoomSyncer extends OperationBase {
 	public final int joinRoom(long code) {
 		int result = removeRoom(code, true);
 		if (result == 0) {
-			if (this.session.findTag((short) 82)) {
+			if (this.session.seekField((short) 82)) {
 				Record group = new Record();
-				new SimpleStructParser(this.session.buffer, this.session.remaining, this.session.offset).parseStruct(group);
+				new SimpleStructParser(this.session.input, this.session.valueOffset, this.session.valueLength).parseStruct(group);
 				if (group.id != 0) {
 					QuanGroupDao.saveGroupInfo(this.context, group);
 					// Like exitRoom, but the follow-up also syncs the member list.
@@ -965,15 +965,15 @@ public final class RoomSyncer extends OperationBase {
 	public final int setRoomSign(long code, String remark) {
 		Header header = new Header();
 		header.count = 134578185;
-		header.timestamp = this.session.userCode;
+		header.timestamp = this.session.sessionId;
 		header.minor = (short) 1;
 		byte[] buf = super.buildRequestFromStruct(header);
-		this.session.setHeader(134578185, buf);
-		this.session.putLong((short) 26, code);
+		this.session.loadResponse(134578185, buf);
+		this.session.writeLongField((short) 26, code);
 		if (remark != null) {
-			this.session.putString((short) 322, remark);
+			this.session.writeStringField((short) 322, remark);
 		}
-		int result = this.session.send(false, true);
+		int result = this.session.sendRequest(false, true);
 		if (result == 0) {
 			result = super.checkResult(this.session);
 			if (result != 0) {
@@ -987,18 +987,18 @@ public final class RoomSyncer extends OperationBase {
 
 	public final int fetchLinkedMessage(FaceSaleMessage outMsg) {
 		byte[] buf = super.buildRequest(268795941, outMsg.lSenderCode, 0, 1);
-		this.session.setHeader(268795941, buf);
-		this.session.putLong((short) 26, outMsg.lGroup);
-		this.session.putLong((short) 292, outMsg.lMessageCode);
-		int result = this.session.send(false, false);
+		this.session.loadResponse(268795941, buf);
+		this.session.writeLongField((short) 26, outMsg.lGroup);
+		this.session.writeLongField((short) 292, outMsg.lMessageCode);
+		int result = this.session.sendRequest(false, false);
 		if (result == 0) {
 			result = super.checkResult(this.session);
 			// These tags are read whatever checkResult returned, so outMsg may be filled from an
 			// error response.
-			if (this.session.findTag((short) 290)) {
+			if (this.session.seekField((short) 290)) {
 				outMsg.linkMessgeCode = this.session.readLong();
 			}
-			if (this.session.findTag((short) 35)) {
+			if (this.session.seekField((short) 35)) {
 				outMsg.iTime = this.session.readInt();
 			}
 		}
@@ -1023,15 +1023,15 @@ public final class RoomSyncer extends OperationBase {
 	public final int setRoomState(long code, byte state) {
 		Header header = new Header();
 		header.count = 134578185;
-		header.timestamp = this.session.userCode;
+		header.timestamp = this.session.sessionId;
 		header.minor = (short) 1;
 		byte[] buf = super.buildRequestFromStruct(header);
-		this.session.setHeader(134578185, buf);
+		this.session.loadResponse(134578185, buf);
 
-		this.session.putLong((short) 26, code);
-		this.session.putByte((short) 45, state);
+		this.session.writeLongField((short) 26, code);
+		this.session.writeByteField((short) 45, state);
 
-		int result = this.session.send(false, true);
+		int result = this.session.sendRequest(false, true);
 		if (result == 0) {
 			result = super.checkResult(this.session);
 			if (result != 0) {
@@ -1060,8 +1060,8 @@ public final class RoomSyncer extends OperationBase {
 
 	public final int deleteRoomMember(long roomCode, long targetCode) {
 		byte[] buf = super.buildRequest(268795914, roomCode, 0, 1);
-		this.session.setHeader(268795914, buf);
-		this.session.putLong((short) 54, targetCode);
+		this.session.loadResponse(268795914, buf);
+		this.session.writeLongField((short) 54, targetCode);
 		int result = transmit(roomCode, 0, true);
 		if (result == 0) {
 			result = super.checkResult(this.session);
@@ -1085,7 +1085,7 @@ public final class RoomSyncer extends OperationBase {
 
 	public final int dismissRoom(long roomCode) {
 		byte[] buf = super.buildRequest(268795909, roomCode, 0, 1);
-		this.session.setHeader(268795909, buf);
+		this.session.loadResponse(268795909, buf);
 		int result = transmit(roomCode, 0, true);
 		if (result == 0) {
 			result = super.checkResult(this.session);
@@ -1101,11 +1101,11 @@ public final class RoomSyncer extends OperationBase {
 	}
 
 	public final int setMemberNotice(long code, byte enable) {
-		byte[] buf = super.buildRequest(134578185, this.session.userCode, 0, 1);
-		this.session.setHeader(134578185, buf);
-		this.session.putLong((short) 26, code);
-		this.session.putByte((short) 300, enable);
-		int result = this.session.send(false, true);
+		byte[] buf = super.buildRequest(134578185, this.session.sessionId, 0, 1);
+		this.session.loadResponse(134578185, buf);
+		this.session.writeLongField((short) 26, code);
+		this.session.writeByteField((short) 300, enable);
+		int result = this.session.sendRequest(false, true);
 		return result == 0 ? super.checkResult(this.session) : result;
 	}
 
@@ -1114,25 +1114,25 @@ public final class RoomSyncer extends OperationBase {
 		outGroup.id = roomCode;
 		int result = this.fetchRoomState(roomCode, 34);
 		if (result == 0) {
-			if (this.session.findTag((short) 8)) {
+			if (this.session.seekField((short) 8)) {
 				outGroup.name = this.session.readString();
 			}
-			if (this.session.findTag((short) 322)) {
+			if (this.session.seekField((short) 322)) {
 				outGroup.remark = DateUtils.decodeText(this.session.readString());
 			}
-			if (this.session.findTag((short) 45)) {
+			if (this.session.seekField((short) 45)) {
 				outGroup.kind = this.session.readByte();
 			}
-			if (this.session.findTag((short) 86)) {
+			if (this.session.seekField((short) 86)) {
 				outGroup.mode = this.session.readByte();
 			}
-			if (this.session.findTag((short) 313)) {
+			if (this.session.seekField((short) 313)) {
 				outGroup.width = this.session.readInt();
 			}
-			if (this.session.findTag((short) 41)) {
+			if (this.session.seekField((short) 41)) {
 				outGroup.height = this.session.readInt();
 			}
-			if (this.session.findTag((short) 25)) {
+			if (this.session.seekField((short) 25)) {
 				outGroup.key = this.session.readLong();
 				if (outGroup.key != 0 && StringHelper.isBlank(outGroup.name)) {
 					String ownerName = FriendDataHelper.loadFriendSymbolData(this.context, outGroup.key);
@@ -1147,7 +1147,7 @@ public final class RoomSyncer extends OperationBase {
 			ContentValues valuesr = new ContentValues();
 			if (!StringHelper.isBlank(outGroup.name)) {
 				valuesr.put("strName", outGroup.name);
-				valuesr.put("strLetter", DateUtils.getLetter(outGroup.name));
+				valuesr.put("strLetter", DateUtils.getPinyinInitial(outGroup.name));
 			}
 			valuesr.put("strSign", outGroup.remark);
 			valuesr.put("iNum", Integer.valueOf(outGroup.width));
@@ -1171,11 +1171,11 @@ public final class RoomSyncer extends OperationBase {
 
 	public final int addRoomMember(long roomCode, long targetCode) {
 		byte[] buf = super.buildRequest(360451, roomCode, 4, 1);
-		this.session.setHeader(360451, buf);
-		this.session.putLong((short) 52, targetCode);
-		this.session.putLong((short) 26, roomCode);
+		this.session.loadResponse(360451, buf);
+		this.session.writeLongField((short) 52, targetCode);
+		this.session.writeLongField((short) 26, roomCode);
 		int statusTime = QuanGroupDao.getGroupStatus(this.context, roomCode);
-		this.session.putInt((short) 31, statusTime);
+		this.session.writeIntField((short) 31, statusTime);
 		int result = transmit(roomCode, 0, true);
 		if (result == 0) {
 			result = super.checkResult(this.session);
@@ -1186,13 +1186,13 @@ public final class RoomSyncer extends OperationBase {
 					QuanGroupDao.deleteRoomMember(this.context, roomCode, targetCode);
 				}
 			} else {
-				if (this.session.findTag((short) 54)) {
+				if (this.session.seekField((short) 54)) {
 					Detail member = new Detail();
 					member.time = roomCode;
-					new FlagsParser(this.session.buffer, this.session.remaining, this.session.offset).parseStruct(member);
+					new FlagsParser(this.session.input, this.session.valueOffset, this.session.valueLength).parseStruct(member);
 					QuanGroupDao.saveRoomMember(this.context, member);
 				}
-				if (this.session.findTag((short) 313)) {
+				if (this.session.seekField((short) 313)) {
 					int newNum = this.session.readInt();
 					// A count of 0 or less from the server is not stored.
 					if (newNum > 0) {
@@ -1205,17 +1205,17 @@ public final class RoomSyncer extends OperationBase {
 	}
 
 	public final int setRoomName(long code, String name) {
-		byte[] buf = super.buildRequest(134578188, this.session.userCode, 0, 1);
-		this.session.setHeader(134578188, buf);
-		this.session.putLong((short) 26, code);
-		this.session.putString((short) 8, name);
-		int result = this.session.send(false, true);
+		byte[] buf = super.buildRequest(134578188, this.session.sessionId, 0, 1);
+		this.session.loadResponse(134578188, buf);
+		this.session.writeLongField((short) 26, code);
+		this.session.writeStringField((short) 8, name);
+		int result = this.session.sendRequest(false, true);
 		if (result == 0) {
 			result = super.checkResult(this.session);
 			if (result != 0) {
 				onRoomError(code, result);
 			} else {
-				QuanGroupDao.updateMemberName(this.context, code, this.session.userCode, name);
+				QuanGroupDao.updateMemberName(this.context, code, this.session.sessionId, name);
 			}
 		}
 		return result;
@@ -1223,7 +1223,7 @@ public final class RoomSyncer extends OperationBase {
 
 	public final int quitRoom(long roomCode) {
 		byte[] buf = super.buildRequest(268795937, roomCode, 0, 1);
-		this.session.setHeader(268795937, buf);
+		this.session.loadResponse(268795937, buf);
 		int result = transmit(roomCode, 0, true);
 		if (result == 0) {
 			result = super.checkResult(this.session);
@@ -1239,11 +1239,11 @@ public final class RoomSyncer extends OperationBase {
 	}
 
 	public final int setRoomPrivacy(long code, byte mask) {
-		byte[] buf = super.buildRequest(134578185, this.session.userCode, 0, 1);
-		this.session.setHeader(134578185, buf);
-		this.session.putLong((short) 26, code);
-		this.session.putByte((short) 103, mask);
-		int result = this.session.send(false, true);
+		byte[] buf = super.buildRequest(134578185, this.session.sessionId, 0, 1);
+		this.session.loadResponse(134578185, buf);
+		this.session.writeLongField((short) 26, code);
+		this.session.writeByteField((short) 103, mask);
+		int result = this.session.sendRequest(false, true);
 		if (result == 0) {
 			// A failure here does not call onRoomError.
 			result = super.checkResult(this.session);
@@ -1257,12 +1257,12 @@ public final class RoomSyncer extends OperationBase {
 	public final int leaveRoom(long roomCode) {
 		Header header = new Header();
 		header.count = 134578183;
-		header.timestamp = this.session.userCode;
+		header.timestamp = this.session.sessionId;
 		header.minor = (short) 1;
 		byte[] buf = super.buildRequestFromStruct(header);
-		this.session.setHeader(134578183, buf);
-		this.session.putLong((short) 26, roomCode);
-		int result = this.session.send(false, true);
+		this.session.loadResponse(134578183, buf);
+		this.session.writeLongField((short) 26, roomCode);
+		int result = this.session.sendRequest(false, true);
 		if (result == 0) {
 			result = super.checkResult(this.session);
 			if (result != 0) {
@@ -1312,12 +1312,12 @@ public final class RoomSyncer extends OperationBase {
 		String name = null;
 		int result = fetchRoomState(code, 128);
 		if (result == 0) {
-			if (this.session.findTag((short) 8)) {
+			if (this.session.seekField((short) 8)) {
 				name = this.session.readString();
 			}
 			// The local name is only updated when tag 291 holds a positive byte. The name is
 			// returned either way, and null when tag 8 is missing or the call fails.
-			if (this.session.findTag((short) 291) && this.session.readByte() > 0) {
+			if (this.session.seekField((short) 291) && this.session.readByte() > 0) {
 				QuanGroupDao.updateGroupName(this.context, code, name, true);
 			}
 		}
@@ -1341,15 +1341,15 @@ public final class RoomSyncer extends OperationBase {
 
 	public final int fetchRoomStatus(long roomCode) {
 		byte[] buf = super.buildRequest(268795929, roomCode, 0, 1);
-		this.session.setHeader(268795929, buf);
+		this.session.loadResponse(268795929, buf);
 		int result = transmit(roomCode, 0, true);
 		return result == 0 ? super.checkResult(this.session) : result;
 	}
 
 	public final int fetchRoomHistory(long roomCode) {
 		byte[] buf = super.buildRequest(268795949, roomCode, 0, 1);
-		this.session.setHeader(268795949, buf);
-		int result = this.session.send(false, true);
+		this.session.loadResponse(268795949, buf);
+		int result = this.session.sendRequest(false, true);
 		return (result == 0) ? super.checkResult(this.session) : result;
 	}
 }

@@ -14,9 +14,9 @@ final class ActivityResultRunnable implements Runnable {
 	ActivityResultRunnable(ChatActivity activity, int requestCode, int resultCode, Intent data) {this.activity = activity;this.requestCode = requestCode;this.resultCode = resultCode;this.data = data; }
 	public final void run() {
 		String msg = "onActivityResult, chatTypeView:" + activity.chatTypeView + ", picMenuDialog:" + activity.cameraDialog;
-		if (activity.chatTypeView != null && activity.chatTypeView.getSelectedType() == 1) {
+		if (activity.chatTypeView != null && activity.chatTypeView.getSelectedIndex() == 1) {
 			activity.cameraDialog.handleActivityResult(requestCode, resultCode, data);
-		} else if (activity.chatTypeView != null && activity.chatTypeView.getSelectedType() == 2) {
+		} else if (activity.chatTypeView != null && activity.chatTypeView.getSelectedIndex() == 2) {
 			// The result is kept until the video dialog's dismiss listener sends it.
 			activity.mediaInfo = activity.mediaDialog.handleResult(requestCode, resultCode, data);
 		}

@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.cytanix.common.image.BitmapUtil;
 import com.cytanix.common.views.MyImageView;
 import com.cytanix.common.widget.adapter.AbstractEasyMap;
+import com.cytanix.common.widget.adapter.CytanixMap;
 import com.cytanix.common.widget.adapter.SimpleEasyAdapter;
 import com.cytanix.common.widget.adapter.ThreadState;
 import com.cytanix.util.DimenRes;
@@ -100,6 +101,8 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 	protected int lastAckState = 0;
 	boolean loadStarted;
 	protected boolean refreshing;
+	/** Set while a refresh walks the rows; cleared when its removals are applied. */
+	boolean loaded;
 	protected boolean loading;
 	protected boolean removing;
 	protected boolean updating;
@@ -189,7 +192,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 		
 		releaseContent();
 		
-		getData().clear();
+		getData().clearAll();
 		columnIndexes.clear();
 		unackedMsgs.clear();
 		
@@ -205,16 +208,23 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 		}
 		
 		// These caches are per activity, keyed by the host activity's hashCode.
-		SpannableCache.getInstance(host.getActivity().hashCode()).clearAll();
+		SpannableCache.getInstance(host.getHostActivity().hashCode()).clearAll();
 		
-		NameCache.getInstance(host.getActivity().hashCode()).clear();
+		NameCache.getInstance(host.getHostActivity().hashCode()).clear();
 		
-		IconCache.getInstance(host.getActivity().hashCode()).clear();
+		IconCache.getInstance(host.getHostActivity().hashCode()).clear();
 		
 		// 回收内存
-		ViewImageManager.getInstance(host.getActivity().hashCode()).recycle();
+		ViewImageManager.getInstance(host.getHostActivity().hashCode()).recycle();
 	}
 	
+	/** Drops the loads and deletions not yet applied to the list. */
+	protected void onFlush() {
+		pendingAddList.clear();
+		pendingDelList.clear();
+		ackWaitMsgs.clear();
+	}
+
 	public final void resetPrivateParams() {
 		privateParams.reset();
 	}
@@ -300,7 +310,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 			Intent intent = new Intent();
 			intent.setClassName("com.cytanix.app", "com.cytanix.app.shezhi.account.ChangeStateActivity");
 			// Request code 1111. A failure to start, such as a missing activity, is ignored.
-			host.getActivity().startActivityForResult(intent, 1111);
+			host.getHostActivity().startActivityForResult(intent, 1111);
 		} catch (Exception e) {
 		}
 	}
@@ -350,11 +360,11 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 		ackWaitMsgs = new ArrayList<AbstractEasyMap>();
 		displayedIds = new HashMap<String, Boolean>();
 		columnIndexes = new HashMap<String, Integer>();
-		chatParams = (ChatParams) getData().getParams();
-		host = (ChatItemHost) callbackHost;
+		chatParams = (ChatParams) getData().getOwner();
+		host = (ChatItemHost) callback;
 		viewTypes = new HashMap<Integer, Integer>();
 		futures = new ArrayList<Future<?>>();
-		SpannableCache.getInstance(host.getActivity().hashCode());
+		SpannableCache.getInstance(host.getHostActivity().hashCode());
 		SpannableCache.setScale(context);
 		audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		pendingDelList = new ArrayList<AbstractEasyMap>();
@@ -415,15 +425,15 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 		Cursor cursor = null;
 		try {
 			queryOrder = sortOrder
-					+ " limit " + getData().getCurPos()
-					+ ", " + getData().getPageSize();
+					+ " limit " + getData().getPosition()
+					+ ", " + getData().getLoadLimit();
 			// A null condition means the first load. It pages by _id order, and its rows are held
 			// in pendingAddList until message 2 flushes them on the handler thread. Example:
 			// curPos 40, page 10 gives "limit 40, 10".
 			if (condition == null) {
 				queryOrder = idOrder
-						+ " limit " + getData().getCurPos()
-						+ ", " + getData().getPageSize();
+						+ " limit " + getData().getPosition()
+						+ ", " + getData().getLoadLimit();
 			} 
 			cursor = context.getContentResolver().query(
 					contentUri, columns, selection, null, queryOrder);
@@ -456,7 +466,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 						if (isBackValue == 0) {
 							temp.putValue("code", temp.getString("senderCode"));
 						} else if (isBackValue == 1) {
-							temp.putValue("code", host.getChatApplication().getUserId()+"");
+							temp.putValue("code", host.getAppCore().getAccountCode()+"");
 						}
 					}
 					
@@ -504,7 +514,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 						onBindMessage(temp);
 						// The host activity must be a ChatActivity. With autoScroll off,
 						// candidates go to unackedMsgs, otherwise to ackWaitMsgs.
-						if (!((ChatActivity)host.getActivity()).autoScroll) {
+						if (!((ChatActivity)host.getHostActivity()).autoScroll) {
 							addToUnacked(temp);
 						} else {
 							int type = Integer.parseInt(temp.getString("type"));
@@ -517,9 +527,9 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 							}
 						}
 					} else {
-						getData().add(temp);
+						getData().addPending(temp);
 						onBindMessage(temp);
-						if (!((ChatActivity)host.getActivity()).autoScroll) {
+						if (!((ChatActivity)host.getHostActivity()).autoScroll) {
 							addToUnacked(temp);
 						} else {
 							int type = Integer.parseInt(temp.getString("type"));
@@ -552,7 +562,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 	}
 
 	@Override
-	protected final void handleMessage(Message msg) {
+	protected final void onHandleMessage(Message msg) {
 		if (paused) {
 			loading = false;
 			refreshing = false;
@@ -562,7 +572,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 		} else {
 			if (msg.what == 0) {
 				// The future is kept so destroy can cancel it.
-				Future<?> future = host.getChatApplication().getThreadPool().submit(reloadRunnable);
+				Future<?> future = host.getAppCore().getThreadPool().submit(reloadRunnable);
 				futures.add(future);
 			} else if (msg.what == 1) {
 				if (msg.obj != null) {
@@ -577,8 +587,8 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 							// aligned.
 							if (((RemoveMsg) removedList.get(i)).id == id) {
 								getData().getItems().remove(index);
-								getData().setTotalCount(getData().getTotalCount() - 1);
-								getData().setCurPos(getData().getCurPos() - 1);
+								getData().setTotal(getData().getTotal() - 1);
+								getData().setPosition(getData().getPosition() - 1);
 							}
 						}
 					}
@@ -587,22 +597,23 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 				startLoad();
 				onItemsRemoved();
 				refreshing = false;
+				loaded = false;
 			} else if (msg.what == 2) {
 				if (!pendingAddList.isEmpty()) {
 					getData().getItems().addAll(pendingAddList);
 					int addedCount = pendingAddList.size();
 					// curPos moves forward by the rows flushed. Example: 20 plus 10 added gives
 					// 30.
-					getData().setCurPos(getData().getCurPos() + addedCount);
+					getData().setPosition(getData().getPosition() + addedCount);
 					pendingAddList.clear();
 					notifyDataSetChanged();
 					onDataLoaded(addedCount);
 					host.getExecutor().submit(new AddedMessagesRunnable(this));
-					if (callbackHost != null) {
+					if (callback != null) {
 						// This calls the base implementation directly, so the page size and curPos
 						// changes in the override below do not run here.
 						super.setLoadFlags(false, false);
-						callbackHost.onItemsLoaded(addedCount);
+						callback.onCountChanged(addedCount);
 					}
 				}
 				// These two flags are set even when nothing was pending.
@@ -614,7 +625,6 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 				// Rows are removed by equality with the queued maps, not by position.
 				getData().getItems().removeAll(pendingDelList);
 				notifyDataSetChanged();
-				getData().setDeleting(false);
 				pendingDelList.clear();
 				deleting = false;
 			} else if (msg.what == 5) {
@@ -733,7 +743,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 			float sizeName = context.getResources().getDimension(DimenRes.chat_text_size) * 0.7f;
 			senderTv.setVisibility(View.VISIBLE);
 			
-			NameCache.getInstance(host.getActivity().hashCode()).displayName(host.getChatApplication(), 
+			NameCache.getInstance(host.getHostActivity().hashCode()).displayName(host.getAppCore(), 
 					senderTv, chatParams.lGroup, senderCode, sizeName, session, chatParams.lGroup, chatParams.strTile, this);
 		} else {
 			senderTv.setVisibility(View.GONE);
@@ -820,7 +830,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 			// There are at most maxAckingCount (10) ids in flight, with no duplicates. This check
 			// runs without the lock, and requestMessageByAck checks again inside it.
 			if (ackingIds.size() < maxAckingCount && ackingIds.indexOf(id) == -1) {
-				host.getExecutor().submit(new ItemTask(this, id, item));
+				host.getExecutor().submit(new ItemTask(this, id, (CytanixMap) item));
 			}
 		}
 	}
@@ -968,7 +978,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 			contentType = resolveContentType(type);
 		}
 		if (contentType != -1) {
-			listItems.get(contentType).updateProgress(messageCode, progress);
+			listItems.get(contentType).onUpdate(messageCode, progress);
 			sendEmptyMessage(3);
 		}
 	}
@@ -982,11 +992,11 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 			int contentType = Integer.parseInt(getItemValue(i, "content_type"));
 			if (listItems != null && contentType >= 0) {
 				if (contentType < listItems.size()) {
-					listItems.get(contentType).reset();
+					listItems.get(contentType).refresh();
 				} else {
 					int resolved = resolveContentType(contentType);
 					if (resolved >= 0 && resolved < listItems.size()) {
-						listItems.get(resolved).reset();
+						listItems.get(resolved).refresh();
 					}
 				}
 			}
@@ -1048,7 +1058,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 	}
 	
 	@Override
-	protected final int loadCount() {
+	protected final int getPageSize() {
 		Cursor cursor = null;
 		int count = 0;
 		try {
@@ -1073,7 +1083,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 	}
 	
 	public final int getPageSize2() {
-		return getData().getPageSize();
+		return getData().getLoadLimit();
 	}
 	
 	@Override
@@ -1092,7 +1102,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 			AbstractEasyMap item = unackedMsgs.get(unackedMsgs.size() - 1);
 			long senderCode = Long.parseLong(item.getString("senderCode"));
 			Integer.parseInt(item.getString("type"));
-			String nameDisplay = QuanGroupDao.getGroupDisplayName(host.getChatApplication(), chatParams.lGroup, senderCode);
+			String nameDisplay = QuanGroupDao.getGroupDisplayName(host.getAppCore(), chatParams.lGroup, senderCode);
 			String reserve2 = item.getString("reserve2");
 			if (TextUtils.isEmpty(reserve2)) {
 				reserve2 = "[有人@我]";
@@ -1195,7 +1205,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 					// A row that has just changed to acked (non-zero to 0) joins unackedMsgs or
 					// ackWaitMsgs under the same filter used while loading.
 					if (isAck != 0 && currIsAck == 0) {
-						if (!((ChatActivity)host.getActivity()).autoScroll) {
+						if (!((ChatActivity)host.getHostActivity()).autoScroll) {
 							addToUnacked(item);
 						} else {
 							int type = Integer.parseInt(item.getString("type"));
@@ -1401,7 +1411,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 			holder.contentText.setTextColor(Color.WHITE);
 			if (!TextUtils.isEmpty(text)) {
 				Spanned spanned = Html.fromHtml(text);
-				SpannableCache.getInstance(host.getActivity().hashCode());
+				SpannableCache.getInstance(host.getHostActivity().hashCode());
 				ExpressionSpanHelper.setSpannedTextScaled(holder.contentText, spanned, 0.7f, 0.8f * sizeContent * SpannableCache.getScale(), true);
 			}
 			AbstractEasyMap contentItem = (AbstractEasyMap) getData().getItems().get(position);
@@ -1555,7 +1565,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 				map.getString("state");
 				final String tempSenderCode = map.getString("senderCode");
 				ChatItemAction action = new ChatItemAction(this, tempSenderCode, tempIndex, tempView, 
-						position, map, parent, tempIsSend, holder);
+						position, (CytanixMap) map, parent, tempIsSend, holder);
 				holder.contentLayout.setOnTouchListener(action.touchListener);
 				if (holder.progressText != null) {
 					holder.progressText.setVisibility(View.GONE);
@@ -1613,20 +1623,20 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 		long userCode;
 		// A message sent by the user, or from the user's own code, shows the user's own avatar.
 		// Code 10000 gets a fixed resource instead of the icon cache.
-		if (!String.valueOf(1).equals(item.getString("isSend")) && senderCode != host.getChatApplication().getUserId()) {
+		if (!String.valueOf(1).equals(item.getString("isSend")) && senderCode != host.getAppCore().getAccountCode()) {
 			userCode = senderCode; 
 		} else {
-			userCode = host.getChatApplication().getUserId();
+			userCode = host.getAppCore().getAccountCode();
 		}
 		if (userCode == 10000L) {
 			iconIv.setPadding(0, 0, 0, 0);
 			iconIv.setImageResource(DrawableRes.ic_system_avatar);
 		} else {
 			iconIv.setPadding(0, 0, 0, 0);
-			IconCache cache = IconCache.getInstance(host.getActivity().hashCode());
-			cache.displayIcon(host.getChatApplication(), userCode, iconIv, this);
+			IconCache cache = IconCache.getInstance(host.getHostActivity().hashCode());
+			cache.displayIcon(host.getAppCore(), userCode, iconIv, this);
 		}
-		iconIv.setCallBackClick(new ItemIconListener(this, userCode, item, senderCode));
+		iconIv.setCallBackClick(new ItemIconListener(this, userCode, (CytanixMap) item, senderCode));
 	}
 
 	protected void bindStatusIcon(ImageView statusIv, AbstractEasyMap item) {
@@ -1651,7 +1661,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 			String date = getItemValue(position, "date");
 			String dateLabel = DateUtils.formatDateLabel(context, date);
 			float sizeDate = context.getResources().getDimension(DimenRes.chat_text_size) * 0.8f;
-			SpannableCache.getInstance(host.getActivity().hashCode());
+			SpannableCache.getInstance(host.getHostActivity().hashCode());
 			ExpressionSpanHelper.setTextSizeScaled(dateTv, dateLabel, sizeDate, SpannableCache.getScale());
 			dateLlyt.setVisibility(View.VISIBLE);
 		} else {
@@ -1716,8 +1726,8 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 			}
 			String messageDelete = getItemValue(index, "messageCode");
 			getData().getItems().remove(index);
-			getData().setTotalCount(getData().getTotalCount() - 1);
-			getData().setCurPos(getData().getCurPos() - 1);
+			getData().setTotal(getData().getTotal() - 1);
+			getData().setPosition(getData().getPosition() - 1);
 			notifyDataSetChanged();
 			String content = null;
 			if (isTail) {
@@ -1754,16 +1764,16 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 	protected void setLoadFlags(boolean backwardOptim, boolean godLoadAfter) {
 		super.setLoadFlags(backwardOptim, godLoadAfter);
 		// This always sets the page size to 10 rows, whatever the caller passed.
-		getData().setPageSize(5 * 2);
+		getData().setLoadLimit(5 * 2);
 		if (!backwardOptim && !godLoadAfter) {
 			// On the first load this starts at the newest page. Example: 57 rows in total gives
 			// curPos 47, so rows 47 to 56 are read.
-			getData().setCurPos(getData().getTotalCount() - 5 * 2);
+			getData().setPosition(getData().getTotal() - 5 * 2);
 		} else if (godLoadAfter) {
 			// When loading after the current rows, this skips the rows already shown, then one
 			// page more. Example: 57 total and 10 shown gives curPos 57-10-10=37.
-			int curPos = getData().getTotalCount() - getCount();
-			getData().setCurPos(curPos - 5 * 2);
+			int curPos = getData().getTotal() - getCount();
+			getData().setPosition(curPos - 5 * 2);
 			
 		}
 		lastAckState = SettingsStore.getLastTime(context, 2L);

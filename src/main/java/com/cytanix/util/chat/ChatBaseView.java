@@ -1,9 +1,9 @@
 package com.cytanix.util.chat;
 
-import com.cytanix.common.widget.adapter.HashEasyMap;
+import com.cytanix.common.widget.adapter.CytanixMap;
 
 /**
- * Adds nothing to HashEasyMap; it only gives the map its own type.
+ * Adds nothing to CytanixMap; it only gives the map its own type.
  */
-public final class ChatBaseView extends HashEasyMap {
+public final class ChatBaseView extends CytanixMap {
 }

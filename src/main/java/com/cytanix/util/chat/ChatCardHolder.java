@@ -5,19 +5,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Caches the views of one card row. Fields stay null until assigned.
+ * Views of a card row (chat_card_item).
  */
 public final class ChatCardHolder {
-	
-	public LinearLayout rootLayout;
-	public ImageView iconView;
-	public TextView titleText;
+
+	public LinearLayout dateLayout;
+	public TextView dateText;
 	public TextView contentText;
-	public LinearLayout extraLayout;
-	public ImageView arrowView;
+	public LinearLayout contentLayout;
+	public ImageView leftIcon;
+	public ImageView rightIcon;
 
 	final ChatAdapter owner;
-	
+
 	public ChatCardHolder(ChatAdapter owner) {
 		this.owner = owner;
 	}

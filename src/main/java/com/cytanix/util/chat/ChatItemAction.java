@@ -52,7 +52,7 @@ final class ChatItemAction extends MultiClickListener {
 		}
 		if (controller.chatParams.sSession == 23 || controller.chatParams.sSession == 24) {
 			Context context = controller.context;
-			long code = controller.host.getUserInfo().getCode();
+			long code = controller.host.getAppCore().getUserCode();
 			if ((byte) FriendDataHelper.queryInt(context.getContentResolver(), Friends.Player.CONTENT_URI,
 					"lcode=" + code, "iPrice") == 1) {
 				return;
@@ -68,7 +68,7 @@ final class ChatItemAction extends MultiClickListener {
 				controller.checkGroupMember(lcode);
 				// The whisper name is taken from the row's dateText label.
 				String lineName = holder.dateText.getText().toString().trim();
-				controller.toastWhisper(lineName, lcode, true);
+				ChatAdapter.appendPrivateReceiver(controller, lineName, lcode, true);
 			}
 		}
 	}
@@ -78,7 +78,7 @@ final class ChatItemAction extends MultiClickListener {
 		if (targetId.equals("10000")) {
 			return;
 		}
-		controller.listItems.get(index).handleClick(controller.context, view2, position, item, parent);
+		controller.listItems.get(index).onItemClick(controller.context, view2, position, item, parent);
 	}
 	
 	@Override
@@ -86,6 +86,6 @@ final class ChatItemAction extends MultiClickListener {
 		if (targetId.equals("10000")) {
 			return;
 		}
-		controller.listItems.get(index).handleLongClick(controller.context, position, item);
+		controller.listItems.get(index).onBindItem(controller.context, position, item);
 	}
 }

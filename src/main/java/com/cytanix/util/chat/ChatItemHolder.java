@@ -3,41 +3,33 @@ package com.cytanix.util.chat;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import com.cytanix.common.views.MyImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.cytanix.common.views.MyImageView;
-
 /**
- * Caches the views of one chat row, grouped into shared, text, picture and file sections. Fields
- * stay null until assigned.
+ * Views of a sent or received message row (chat_item_left / chat_item_right).
  */
 public final class ChatItemHolder {
-	// 公共布局
+
+	public LinearLayout dateLayout;
 	public TextView dateText;
+	public TextView nameText;
+	public MyImageView avatarImage;
+	public ImageView statusImage;
+	public ImageView extraImage;
+	public LinearLayout contentLayout;
+	public LinearLayout bubbleLayout;
+	public ImageView failedImage;
+	public ProgressBar sendingProgress;
+	public TextView progressText;
+	public ImageView markImage;
 	public CheckBox selectBox;
-	public ImageView statusIcon;
-	public TextView stateText;
-	public ProgressBar progressBar;
-	public ImageView failIcon;
-	
-	// text布局
-	public LinearLayout textLayout;
-	public TextView textView;
-	
-	// image布局
-	public LinearLayout pictureLayout;
-	public MyImageView pictureView;
-	public ImageView pictureMark;
-	
-	// 文件布局
-	public LinearLayout fileLayout;
-	public ImageView fileIcon;
-	public TextView fileNameText;
-	public TextView sizeText;
-	
+	public TextView privateLabel;
+	public TextView actionText;
+
 	final ChatAdapter owner;
-	
+
 	public ChatItemHolder(ChatAdapter owner) {
 		this.owner = owner;
 	}

@@ -7,7 +7,7 @@ final class ChatRefreshRunnable implements Runnable {
 	final ChatActivity activity;
 	ChatRefreshRunnable(ChatActivity activity) { this.activity = activity; }
 	public final void run() {
-		activity.chatAdapter.resetData();
+		activity.chatAdapter.reload();
 		activity.refreshChatList(true);
 	}
 }

@@ -4,16 +4,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Caches the views of one tip row.
+ * Views of a tip row (chat_tip_item).
  */
 public final class ChatTipHolder {
-	
-	public TextView tipText;
-	public LinearLayout tipLayout;
-	public LinearLayout actionLayout;
-	
+
+	public LinearLayout dateLayout;
+	public TextView dateText;
+	public LinearLayout contentLayout;
+
 	final ChatAdapter owner;
-	
+
 	public ChatTipHolder(ChatAdapter owner) {
 		this.owner = owner;
 	}

@@ -62,18 +62,18 @@ final class ItemIconListener implements MyImageView.ICallBackClick {
 				Toast.makeText(controller.context, chatMsg, Toast.LENGTH_SHORT).show();
 			} else {
 				// 先从群成员中找名字，找不到再从好友中找
-				String line = QuanGroupDao.getMemberName(controller.host.getUserInfo(), controller.chatParams.lGroup, playerCode);
+				String line = QuanGroupDao.getMemberName(controller.host.getAppCore(), controller.chatParams.lGroup, playerCode);
 				// Null and empty names are treated alike, so either lookup can fail; with no name
 				// from both, no whisper starts.
 				if (TextUtils.isEmpty(line)) {
-					line = FriendDataHelper.getFriendName(controller.host.getUserInfo(), playerCode);
+					line = FriendDataHelper.getFriendName(controller.host.getAppCore(), playerCode);
 					if (TextUtils.isEmpty(line)) {
 						String chatMsg = controller.context.getResources().getString(StringRes.whisper_name_missing);
 						Toast.makeText(controller.context, chatMsg, Toast.LENGTH_SHORT).show();
 						return;
 					}
 				}
-				controller.toastWhisper(line, playerCode, false);
+				ChatAdapter.appendPrivateReceiver(controller, line, playerCode, false);
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package com.cytanix.util.chat;
 import com.cytanix.common.widget.adapter.CytanixMap;
 
 /**
- * Defers removePending for one position and item until the task is run.
+ * Defers requestMessageByAck for one message id and item until the task is run.
  */
 final class ItemTask implements Runnable {
 	
@@ -19,6 +19,6 @@ final class ItemTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		controller.removePending(position, item);
+		ChatAdapter.requestMessageByAck(controller, position, item);
 	}
 }

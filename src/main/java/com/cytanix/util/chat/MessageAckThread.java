@@ -22,7 +22,7 @@ final class MessageAckThread extends Thread {
 		if (unreachCount > 0) {
 			// Takes the newest unacked entry (last in the list) and searches rows from the bottom
 			// for its messageCode.
-			CytanixMap unreach = controller.unackedMsgs.remove(unreachCount - 1);
+			CytanixMap unreach = (CytanixMap) controller.unackedMsgs.remove(unreachCount - 1);
 			for (int i = controller.getCount() - 1; i >= 0; --i) {
 				String msgcode = unreach.getString("messageCode");
 				ChatMessageDao.resetReserve(controller.context, controller.chatParams, msgcode);

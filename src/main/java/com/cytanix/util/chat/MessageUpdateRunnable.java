@@ -38,7 +38,7 @@ final class MessageUpdateRunnable implements Runnable {
 		
 		// Set before the walk starts. UriUpdateRunnable keeps waiting while this flag is true.
 		owner.loaded = true;
-		List<AbstractEasyMap> tiles = owner.getData().getList();
+		List<AbstractEasyMap> tiles = owner.getData().getItems();
 		List<RemoveMsg> removeMsgs = new ArrayList<RemoveMsg>();
 		boolean[] result = new boolean[]{false, false};
 		for (int i = 0; i < tiles.size(); i++) {
@@ -89,7 +89,7 @@ final class MessageUpdateRunnable implements Runnable {
 						if (result[0]) {
 							ImageMessageInfo picInfo = new ImageMessageInfo();
 							picInfo.context = owner.context;
-							picInfo.outgoing = (isSend == 1);
+							picInfo.isSend = (isSend == 1);
 
 							picInfo.messageCode = Long.parseLong(tiles.get(i).getString("messageCode"));
 							picInfo.id = id;
@@ -124,7 +124,7 @@ final class MessageUpdateRunnable implements Runnable {
 					if (result[1]) {
 						owner.onMessageAdded(tiles.get(i));
 	
-						owner.postUpdateState(6);
+						owner.sendEmptyMessage(6);
 					}
 				}
 				

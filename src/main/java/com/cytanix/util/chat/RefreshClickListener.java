@@ -14,6 +14,6 @@ final class RefreshClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		owner.chatView.refresh();
+		owner.host.refreshChat();
 	}
 }

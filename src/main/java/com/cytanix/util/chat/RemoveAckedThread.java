@@ -22,7 +22,7 @@ final class RemoveAckedThread extends Thread {
 			int unreachCount = controller.unackedMsgs.size();
 			if (unreachCount > 0) {
 				for (int j = 0; j < controller.unackedMsgs.size(); j++) {
-					CytanixMap tmp = controller.unackedMsgs.get(j);
+					CytanixMap tmp = (CytanixMap) controller.unackedMsgs.get(j);
 					String id = tmp.getString("_id");
 					// An entry counts as acked once displayedIds maps its _id to true.
 					if (controller.displayedIds.get(id) != null && controller.displayedIds.get(id)) {

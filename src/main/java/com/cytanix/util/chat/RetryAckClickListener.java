@@ -38,7 +38,7 @@ final class RetryAckClickListener implements View.OnClickListener {
 		}
 		
 		String waiting = controller.context.getResources().getString(StringRes.retrying);
-		SpannableCache.getInstance(controller.host.getActivity().hashCode());
+		SpannableCache.getInstance(controller.host.getHostActivity().hashCode());
 		ExpressionSpanHelper.setTextSizeScaled(textView, waiting, textSize * 0.8f, SpannableCache.getScale());
 		
 		// Type 3 rows are also marked isAck 5 in the provider, matched by messageCode, before the
@@ -58,6 +58,6 @@ final class RetryAckClickListener implements View.OnClickListener {
 		
 		CytanixMap item = (CytanixMap) controller.getData().getItems().get(position);
 		// The row shows the retry text first, then the stored item is sent again.
-		controller.sendMessage(item, 0L);
+		ChatAdapter.requestAckLater(controller, item, 0L);
 	}
 }

@@ -23,8 +23,8 @@ final class SortAndRefreshRunnable implements Runnable {
 			owner.chatPicInfos.get(j).index = j;
 		}
 
-		Collections.sort(owner.getData().getList(), new MessageComparator());
+		Collections.sort(owner.getData().getItems(), new MessageComparator());
 
-		owner.postRefreshState(5);
+		owner.sendEmptyMessage(5);
 	}
 }

@@ -17,8 +17,8 @@ final class SortMessagesRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Sorts in place before posting, so receivers see the sorted order.
-		Collections.sort(owner.getData().getList(), new MessageComparator());
+		Collections.sort(owner.getData().getItems(), new MessageComparator());
 
-		owner.postSortState(5);
+		owner.sendEmptyMessage(5);
 	}
 }

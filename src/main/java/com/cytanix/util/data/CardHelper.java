@@ -5,15 +5,15 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.cytanix.util.provider.tables.FishBag$Card;
-import com.cytanix.util.provider.tables.FishBag$TicketCard;
+import com.cytanix.util.provider.tables.FishBag;
+import com.cytanix.util.provider.tables.FishBag;
 import com.cytanix.util.struct.gamedata.CardInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Static helpers over the FishBag$Card provider table. A card row is identified by the pair lCode
+ * Static helpers over the FishBag.Card provider table. A card row is identified by the pair lCode
  * and iSerial, and every selection here is built from those two numbers.
  */
 public final class CardHelper {
@@ -27,7 +27,7 @@ public final class CardHelper {
 		// When isOverdue is true, code and serial are ignored and every card whose iOverdue is 1
 		// or 2 is deleted. The return value is the provider's count of deleted rows.
 		final String deleteSelection = isOverdue ? "iOverdue=1 or iOverdue=2" : selection;
-		return context.getContentResolver().delete(FishBag$Card.CONTENT_URI, deleteSelection, null);
+		return context.getContentResolver().delete(FishBag.Card.CONTENT_URI, deleteSelection, null);
 	}
 	
 	/**
@@ -48,7 +48,7 @@ public final class CardHelper {
         final int now = SettingsStore.getLastTime(context, 162L);
         
 		try {
-			Uri contentUri = FishBag$Card.CONTENT_URI;
+			Uri contentUri = FishBag.Card.CONTENT_URI;
 			cursor = context.getContentResolver().query(contentUri, columns, selection,
 						null, null); 
 			if (cursor != null && cursor.moveToFirst()) {
@@ -106,7 +106,7 @@ public final class CardHelper {
         final int now = SettingsStore.getLastTime(context, 162L);
         
 		try {
-			Uri contentUri = FishBag$Card.CONTENT_URI;
+			Uri contentUri = FishBag.Card.CONTENT_URI;
 			cursor = context.getContentResolver().query(contentUri, columns, selection,
 						null, null); 
 			if (cursor != null && cursor.moveToFirst()) {
@@ -189,7 +189,7 @@ public final class CardHelper {
         final int now = SettingsStore.getLastTime(context, 162L);
         
 		try {
-			Uri contentUri = FishBag$Card.CONTENT_URI;
+			Uri contentUri = FishBag.Card.CONTENT_URI;
 			cursor = context.getContentResolver().query(contentUri, columns, selection,
 						null, mOrderBY); 
 			if (cursor != null && cursor.moveToFirst()) {
@@ -257,7 +257,7 @@ public final class CardHelper {
 		int count = 0;
 		try {
             String[] columns = {"count(1)"};
-			cursor = context.getContentResolver().query(FishBag$Card.CONTENT_URI, columns,
+			cursor = context.getContentResolver().query(FishBag.Card.CONTENT_URI, columns,
 					selection, null, null);
 			// count(1) returns one row holding the number of matches. If the query fails, count
 			// stays 0 and the card is inserted rather than updated.
@@ -298,10 +298,10 @@ public final class CardHelper {
 		values.put("strEntityDes", card.entityDes);
 		
 		if (count > 0) {
-			context.getContentResolver().update(FishBag$Card.CONTENT_URI, values,
+			context.getContentResolver().update(FishBag.Card.CONTENT_URI, values,
 					selection, null);
 		} else {
-			context.getContentResolver().insert(FishBag$Card.CONTENT_URI, values);
+			context.getContentResolver().insert(FishBag.Card.CONTENT_URI, values);
 		}
 	}
 
@@ -312,7 +312,7 @@ public final class CardHelper {
 	public static boolean queryTicketCard(Context context, long ticketCode, CardInfo card) {
 		Cursor cursor = null;
 		try {
-			cursor = context.getContentResolver().query(FishBag$TicketCard.CONTENT_URI, null, "lTicketCode=" + ticketCode, null, null);
+			cursor = context.getContentResolver().query(FishBag.TicketCard.CONTENT_URI, null, "lTicketCode=" + ticketCode, null, null);
 			if (cursor == null || !cursor.moveToFirst())
 				return false;
 			card.ticketCode = cursor.getLong(cursor.getColumnIndex("lTicketCode"));
@@ -350,6 +350,6 @@ public final class CardHelper {
 
         ContentValues values = new ContentValues();
         values.put("iOverdue", Integer.valueOf(1));
-        return context.getContentResolver().update(FishBag$Card.CONTENT_URI, values, selection, null);
+        return context.getContentResolver().update(FishBag.Card.CONTENT_URI, values, selection, null);
     }
 }

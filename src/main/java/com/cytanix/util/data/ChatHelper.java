@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.cytanix.util.chat.params.ChatMessage;
-import com.cytanix.util.provider.tables.Chat$ChatRecordUnCompleted;
-import com.cytanix.util.provider.tables.YukeTable$FishBigChat;
+import com.cytanix.util.provider.tables.Chat;
+import com.cytanix.util.provider.tables.YukeTable;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public final class ChatHelper {
 		
 		int id = 0;
 		try {
-			Uri contentUri = YukeTable$FishBigChat.CONTENT_URI;
+			Uri contentUri = YukeTable.FishBigChat.CONTENT_URI;
 			// The provider's Uri for the new row ends in its row id, and that is parsed as the
 			// return value.
 			List<String> pathSegments = context.getContentResolver().insert(contentUri, values).getPathSegments();
@@ -65,7 +65,7 @@ public final class ChatHelper {
 				ContentValues blankValues = new ContentValues();
 				blankValues.put("parent", parent);
 				blankValues.put("parent_id", blankId);
-				context.getContentResolver().insert(Chat$ChatRecordUnCompleted.CONTENT_URI, blankValues);
+				context.getContentResolver().insert(Chat.ChatRecordUnCompleted.CONTENT_URI, blankValues);
 			}
 		} catch (Exception e) {
 			String message1 = "Exception:" + e;
@@ -83,7 +83,7 @@ public final class ChatHelper {
 		try {
 			String[] columns = {"senderCode", "_group", "session", "title", "content", "date", "type", "isSend", "reserve", "reserve2", "state", "msgProgress"};
 			String selection = "messageCode=" + lMessageCode;
-			cursor = context.getContentResolver().query(YukeTable$FishBigChat.CONTENT_URI, columns, selection, null, null);
+			cursor = context.getContentResolver().query(YukeTable.FishBigChat.CONTENT_URI, columns, selection, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				message.lSenderCode = (long) cursor.getLong(0);
 				message.lGroup = (long) cursor.getLong(1);

@@ -305,7 +305,7 @@ public final class ChatMessageDao {
         values.put("session", session);
         try {
             // If formatting throws ParseException, the row is written with no date column at all.
-            values.put("date", DateUtils.formatDate(BitFields.getBits8(record.timestamp), record.level));
+            values.put("date", DateUtils.timestampToDateTimeWithBase(BitFields.getBits8(record.timestamp), record.level));
         } catch (ParseException e) {
         }
         

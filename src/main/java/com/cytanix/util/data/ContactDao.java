@@ -296,7 +296,7 @@ public final class ContactDao extends ContentQuery{
 							if (!cur.getString(cur.getColumnIndex("strName")).equals(cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)))) {
 								// 通讯录联系人名字发生了变化
 								values.put("idelete", 0);
-								letter = DateUtils.getLetter(strName);
+								letter = DateUtils.getPinyinInitial(strName);
 								values.put("strLetter", letter);
 								resolver.update(localUri, values, "sIndex = " + sIndex, null);
 								count++;
@@ -310,7 +310,7 @@ public final class ContactDao extends ContentQuery{
 						}
 					}
 				} else { // 协议库中没有该通讯录联系人
-					letter = DateUtils.getLetter(strName);
+					letter = DateUtils.getPinyinInitial(strName);
 					values.put("strLetter", letter);
 					values.put("idelete", 0);
 					values.put("bMode", 1);

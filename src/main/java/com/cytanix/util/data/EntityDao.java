@@ -386,7 +386,7 @@ public final class EntityDao extends ContentQuery {
 		// Pool start ascending first. Rows whose iLastPoolTime has passed (the comparison is
 		// false, 0) then come before rows still in the future (1). Last, the letter column sorts
 		// descending.
-		String sortOrder = "iPoolStart asc ,iLastPoolTime>" + DateUtils.currentDateTime() + " asc,letter desc";
+		String sortOrder = "iPoolStart asc ,iLastPoolTime>" + DateUtils.getCurrentTime() + " asc,letter desc";
 		Cursor cursor = null;
 		try {
 			cursor = resolver.query(uri, null, selection, null, sortOrder);
@@ -430,7 +430,7 @@ public final class EntityDao extends ContentQuery {
 		ContentResolver resolver = context.getContentResolver();
 		Uri uri = EntityTable.EntityInfo.CONTENT_URI;
 		String selection = "lCode!=0 ";
-		String sortOrder = "iPoolStart asc ,iLastPoolTime>" + DateUtils.currentDateTime() + " asc,letter desc";
+		String sortOrder = "iPoolStart asc ,iLastPoolTime>" + DateUtils.getCurrentTime() + " asc,letter desc";
 		Cursor cursor = null;
 		try {
 			cursor = resolver.query(uri, null, selection, null, sortOrder);
@@ -506,7 +506,7 @@ public final class EntityDao extends ContentQuery {
 				// Returns the first bImageModel entries of the stored array. For example, 5 stored
 				// codes with model 3 give the first 3; model 7 gives all 5; model 0 or below gives
 				// null.
-				long[] imageCodeArray = DateUtils.decodeLongArray(cursor.getBlob(0));
+				long[] imageCodeArray = DateUtils.bytesToLongs(cursor.getBlob(0));
 				if (imageCodeArray != null) {
 					int imageModel = cursor.getInt(1);
 					if (imageModel <= 0) {

@@ -7,8 +7,8 @@ import android.net.Uri;
 
 import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.chat.params.FacepoolChatMessage;
-import com.cytanix.util.provider.tables.Chat$ChatRecordUnCompleted;
-import com.cytanix.util.provider.tables.FacepoolChatTable$FacepoolChat;
+import com.cytanix.util.provider.tables.Chat;
+import com.cytanix.util.provider.tables.FacepoolChatTable;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public final class FaceSaleHelper2 {
 		
 		int itemCode = 0;
 		try {
-			Uri uri = FacepoolChatTable$FacepoolChat.CONTENT_URI;
+			Uri uri = FacepoolChatTable.FacepoolChat.CONTENT_URI;
 			List<String> segments = context.getContentResolver().insert(uri, values).getPathSegments();
 			// The provider returns the new row's URI, and its last path segment is parsed as the
 			// row id, so a URI ending in 42 gives 42. A null URI or a non-numeric segment throws,
@@ -64,7 +64,7 @@ public final class FaceSaleHelper2 {
 				ContentValues recodValues = new ContentValues();
 				recodValues.put("parent", parent);
 				recodValues.put("parent_id", parentId);
-				context.getContentResolver().insert(Chat$ChatRecordUnCompleted.CONTENT_URI, recodValues);
+				context.getContentResolver().insert(Chat.ChatRecordUnCompleted.CONTENT_URI, recodValues);
 			}
 		} catch (Exception e) {
 			// 插入失败时返回0
@@ -133,7 +133,7 @@ public final class FaceSaleHelper2 {
 					"msgProgress"};
 			String select = "messageCode=" + messageCode;
 			cursor = context.getContentResolver().query(
-					FacepoolChatTable$FacepoolChat.CONTENT_URI, 
+					FacepoolChatTable.FacepoolChat.CONTENT_URI, 
 					projection, 
 					select, 
 					null, 

@@ -4,11 +4,11 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.cytanix.util.provider.tables.FishMapInfo$FishMapFishman;
-import com.cytanix.util.provider.tables.FishMapInfo$FishMapHarvest;
-import com.cytanix.util.provider.tables.FishMapInfo$FishMapList;
-import com.cytanix.util.provider.tables.FishMapInfo$FishMapLocation;
-import com.cytanix.util.provider.tables.FishMapInfo$FishMapTreasure;
+import com.cytanix.util.provider.tables.FishMapInfo;
+import com.cytanix.util.provider.tables.FishMapInfo;
+import com.cytanix.util.provider.tables.FishMapInfo;
+import com.cytanix.util.provider.tables.FishMapInfo;
+import com.cytanix.util.provider.tables.FishMapInfo;
 import com.cytanix.util.struct.record2.HarvestRecord;
 import com.cytanix.util.struct.record2.LocalFish;
 import com.cytanix.util.widget.utils.AppCore;
@@ -28,7 +28,7 @@ public final class FishMapDb {
         try {
             String selection = "lMapCode=" + mapCode;
             String[] projection = {"lCreateTime"};
-            cursor = context.getContentResolver().query(FishMapInfo$FishMapList.CONTENT_URI, projection, selection, null, null);
+            cursor = context.getContentResolver().query(FishMapInfo.FishMapList.CONTENT_URI, projection, selection, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 createTime = cursor.getInt(0);
             }
@@ -55,7 +55,7 @@ public final class FishMapDb {
             // several do, only the first row's flag is returned.
             String selection = "lCode=" + fish.code + " and longitude=" + fish.longitude +
                     " and latitude=" + fish.latitude + " and iCreateTime=" + fish.createTime;
-            cursor = context.getContentResolver().query(FishMapInfo$FishMapHarvest.CONTENT_URI, projection, selection, null, null);
+            cursor = context.getContentResolver().query(FishMapInfo.FishMapHarvest.CONTENT_URI, projection, selection, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 fetch = cursor.getInt(0);
             }
@@ -76,7 +76,7 @@ public final class FishMapDb {
         try {
             String selection = "Latitude = " + latitude + " and Longitude = " + longitude;
             String[] projection = {"strLocation"};
-            cursor = context.getContentResolver().query(FishMapInfo$FishMapLocation.CONTENT_URI, projection, selection, null, null);
+            cursor = context.getContentResolver().query(FishMapInfo.FishMapLocation.CONTENT_URI, projection, selection, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 location = cursor.getString(0);
             }
@@ -92,14 +92,14 @@ public final class FishMapDb {
 
     public static void clearMapList(Context context) {
         // With no selection this deletes every map list row.
-        context.getContentResolver().delete(FishMapInfo$FishMapList.CONTENT_URI, null, null);
+        context.getContentResolver().delete(FishMapInfo.FishMapList.CONTENT_URI, null, null);
     }
 
     public static void updateHarvestFetch(Context context, int id, int fetch) {
         ContentValues cv = new ContentValues();
         cv.put("bFetch", fetch);
         String selection = "_id=" + id;
-        context.getContentResolver().update(FishMapInfo$FishMapHarvest.CONTENT_URI, cv, selection, null);
+        context.getContentResolver().update(FishMapInfo.FishMapHarvest.CONTENT_URI, cv, selection, null);
     }
 
     /**
@@ -110,7 +110,7 @@ public final class FishMapDb {
         Cursor cursor = null;
         try {
             String selection = "iLastTime=" + lastTime;
-            cursor = context.getContentResolver().query(FishMapInfo$FishMapHarvest.CONTENT_URI, null, selection, null, null);
+            cursor = context.getContentResolver().query(FishMapInfo.FishMapHarvest.CONTENT_URI, null, selection, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     LocalFish fish = new LocalFish();
@@ -154,7 +154,7 @@ public final class FishMapDb {
         ContentValues cv = new ContentValues();
         cv.put("isExist", exist);
         String selection = "lCode=" + code;
-        context.getContentResolver().update(FishMapInfo$FishMapHarvest.CONTENT_URI, cv, selection, null);
+        context.getContentResolver().update(FishMapInfo.FishMapHarvest.CONTENT_URI, cv, selection, null);
     }
 
     public static void updateMapStatus(Context context, long mapCode, int status, int status2) {
@@ -163,7 +163,7 @@ public final class FishMapDb {
         // Both status columns are written together on every row with this map code.
         cv.put("iStatus2", status2);
         String selection = "lMapCode=" + mapCode;
-        context.getContentResolver().update(FishMapInfo$FishMapList.CONTENT_URI, cv, selection, null);
+        context.getContentResolver().update(FishMapInfo.FishMapList.CONTENT_URI, cv, selection, null);
     }
 
     public static void saveTreasure(Context context, HarvestRecord record) {
@@ -186,11 +186,11 @@ public final class FishMapDb {
         // The upsert key is code plus both coordinates. iCreateTime is not part of it, so a
         // matching row gets its create time overwritten.
         String selection = "lCode=" + record.code + " and longitude=" + record.longitude + " and latitude=" + record.latitude;
-        int rows = context.getContentResolver().update(FishMapInfo$FishMapTreasure.CONTENT_URI, cv, selection, null);
+        int rows = context.getContentResolver().update(FishMapInfo.FishMapTreasure.CONTENT_URI, cv, selection, null);
         // A new row is inserted only when the update matched nothing, so repeated saves of the
         // same code and position keep a single row.
         if (rows == 0) {
-            context.getContentResolver().insert(FishMapInfo$FishMapTreasure.CONTENT_URI, cv);
+            context.getContentResolver().insert(FishMapInfo.FishMapTreasure.CONTENT_URI, cv);
         }
     }
 
@@ -203,7 +203,7 @@ public final class FishMapDb {
         Cursor cursor = null;
         try {
             String selection = "_id=" + item.id;
-            cursor = context.getContentResolver().query(FishMapInfo$FishMapHarvest.CONTENT_URI, null, selection, null, null);
+            cursor = context.getContentResolver().query(FishMapInfo.FishMapHarvest.CONTENT_URI, null, selection, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 item.code = cursor.getLong(cursor.getColumnIndex("lCode"));
                 item.netCode = cursor.getLong(cursor.getColumnIndex("lNetCode"));
@@ -242,7 +242,7 @@ public final class FishMapDb {
         ContentValues cv = new ContentValues();
         cv.put("isExist", exist);
         String selection = "lCode=" + code;
-        context.getContentResolver().update(FishMapInfo$FishMapTreasure.CONTENT_URI, cv, selection, null);
+        context.getContentResolver().update(FishMapInfo.FishMapTreasure.CONTENT_URI, cv, selection, null);
     }
 
     /**
@@ -252,6 +252,6 @@ public final class FishMapDb {
         ContentValues cv = new ContentValues();
         cv.put("iFlag", flag);
         String selection = "lCode=" + code;
-        context.getContentResolver().update(FishMapInfo$FishMapFishman.CONTENT_URI, cv, selection, null);
+        context.getContentResolver().update(FishMapInfo.FishMapFishman.CONTENT_URI, cv, selection, null);
     }
 }

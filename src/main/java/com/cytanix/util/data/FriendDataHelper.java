@@ -6,6 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.cytanix.common.app.AppStorage;
 import com.cytanix.common.entity.TlvCodec;
 import com.cytanix.util.DrawableRes;
 import com.cytanix.util.broadcast.PlayerSync;
@@ -704,7 +705,7 @@ public final class FriendDataHelper extends ContentQuery {
             if (null != cursor && !cursor.isClosed())
                 cursor.close();
         }
-        return DateUtils.decodeLongArray(blob);
+        return DateUtils.bytesToLongs(blob);
     }
 
     public static byte getAttrib(AppCore aCore) {
@@ -726,6 +727,15 @@ public final class FriendDataHelper extends ContentQuery {
     public static boolean hasIconFlag(AppCore aCore) {
         String where = "lCode=" + aCore.getMyCode();
         return queryIntValue(aCore.getContentResolver(), Friends.MyInfo.CONTENT_URI, where, "iIConFlag") != 0;
+    }
+
+    /**
+     * Path of the current account's stored head picture, or null while none is stored, which
+     * makes the start screens fetch it (operation 26).
+     */
+    public static String getAvatarPath(AppCore aCore) {
+        String path = AppStorage.getBasePath(aCore, aCore.getAccountCode());
+        return new java.io.File(path).exists() ? path : null;
     }
 
     public static int getGiftFlag(AppCore aCore) {

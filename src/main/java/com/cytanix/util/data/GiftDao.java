@@ -101,7 +101,7 @@ public final class GiftDao extends ContentQuery {
 		// Returns the lCode of every gift whose lPlayerCode is the current user; returns null
 		// rather than an empty list when there is none, so callers must null-check.
 		Cursor cur = null;
-		String selection = "lPlayerCode=" + appCore.getUserId();
+		String selection = "lPlayerCode=" + appCore.getAccountCode();
 		String[] projection = { "lCode" };
 		try {
 			cur = appCore.getContentResolver().query(GiftTable.GiftInfo.CONTENT_URI, projection, selection, null, null);
@@ -222,7 +222,7 @@ public final class GiftDao extends ContentQuery {
 		// code matches; 0 means no match, so a real gift code of 0 cannot be told apart from that.
 		ContentResolver res = app.getContentResolver();
 		Uri uri = GiftTable.GiftInfo.CONTENT_URI;
-		String selection = "lPlayerCode=" + app.getUserId();
+		String selection = "lPlayerCode=" + app.getAccountCode();
 		String[] projection = { "lCode", "iRoom" };
 		Cursor cur = null;
 		try {

@@ -82,7 +82,7 @@ public final class ProductDao extends ContentQuery {
 		values.put("iGiftTarget_Women", info.loginCount);
 		// giftFinishArray is stored as bytes, and getGiftFinishArray converts it back with
 		// bytesToIntArray.
-		values.put("giftFinishArray", DateUtils.intArrayToBytes(info.history));
+		values.put("giftFinishArray", DateUtils.intsToBytes(info.history));
 		values.put("iGiftMax", info.sessionCount);
 		values.put("iGiftSerial", info.coinsA);
 		values.put("iGiftGroupSerial", info.coinsB);
@@ -109,7 +109,7 @@ public final class ProductDao extends ContentQuery {
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					// Index 0 is giftFinishArray, the only column in the projection.
-					array = DateUtils.bytesToIntArray(cursor.getBlob(0));
+					array = DateUtils.bytesToInts(cursor.getBlob(0));
 				}
 			}
 		} catch (Exception e) {

@@ -209,7 +209,7 @@ public final class SettingsStore extends ContentQuery{
 		if(sender != null) {
 			values.put("netaCode", sender.code);
 			values.put("netaTime", System.currentTimeMillis());
-			values.put("netaIns", sender.ins);
+			values.put("netaIns", sender.flags);
 		}
 	
 		// The update-then-insert pair runs under one lock. Two callers going through here cannot
@@ -217,8 +217,8 @@ public final class SettingsStore extends ContentQuery{
 		synchronized (DateUtils.lock) {
 			String info;
 			if (sender != null) {
-				info = "serverNO:" + serverNO + ",IP:" + keyTable.bucketA[0] + ",port:" + keyTable.bucketB[0] + ",TransmitIP:" + sender.transmitIp + ",TransmitPort:" + sender.transmitPort
-						+ ",serialNo:" + sender.serialNo + ",ins:" + sender.ins + ",code:" + sender.code;
+				info = "serverNO:" + serverNO + ",IP:" + keyTable.bucketA[0] + ",port:" + keyTable.bucketB[0] + ",TransmitIP:" + sender.host + ",TransmitPort:" + sender.port
+						+ ",serialNo:" + sender.serialNo + ",ins:" + sender.flags + ",code:" + sender.code;
 			} else {
 				info = "serverNO:" + serverNO + ",IP:" + keyTable.bucketA[0] + ",port:" + keyTable.bucketB[0] + ",neta = null";
 			}
@@ -227,7 +227,7 @@ public final class SettingsStore extends ContentQuery{
 			if (n <= 0) {
 				if (sender != null) {
 					info = "serverNO:" + serverNO + ",IP:" + keyTable.bucketA[0] + ",port:" + keyTable.bucketB[0]
-							+ ",TransmitIP:" + sender.transmitIp + ",TransmitPort:" + sender.transmitPort + ",serialNo:" + sender.serialNo + ",ins:" + sender.ins + ",code:" + sender.code + ",insert";
+							+ ",TransmitIP:" + sender.host + ",TransmitPort:" + sender.port + ",serialNo:" + sender.serialNo + ",ins:" + sender.flags + ",code:" + sender.code + ",insert";
 				} else {
 					info = "serverNO:" + serverNO + ",IP:" + keyTable.bucketA[0] + ",port:" + keyTable.bucketB[0] + ",neta = null, insert";
 				}

@@ -227,7 +227,7 @@ public final class WoodFishDao extends ContentQuery {
 					header.teacher = (byte) cursor.getShort(4);
 					header.time = (byte) cursor.getShort(5);
 					header.classType = (byte) cursor.getShort(6);
-					header.playerCode = core.getUserId();
+					header.playerCode = core.getAccountCode();
 					list.add(header);;
 				} while (cursor.moveToNext());
 				return list;
@@ -268,7 +268,7 @@ public final class WoodFishDao extends ContentQuery {
 					header.teacher = (byte) cursor.getShort(4);
 					header.time = (byte) cursor.getShort(5);
 					header.classType = (byte) cursor.getShort(6);
-					header.playerCode = core.getUserId();
+					header.playerCode = core.getAccountCode();
 					list.add(header);;
 				} while (cursor.moveToNext());
 				return list;

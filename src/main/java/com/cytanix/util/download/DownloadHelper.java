@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.cytanix.common.app.AppStorage;
 import com.cytanix.common.archive.ZipUtils;
 import com.cytanix.util.download.face.FaceDownloader;
-import com.cytanix.util.provider.tables.FaceInfo$FacePathMap;
+import com.cytanix.util.provider.tables.FaceInfo;
 import com.cytanix.util.utils.DateUtils;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public final class DownloadHelper {
 
 					ContentValues cv = new ContentValues();
 					cv.put("fromSdcard", 1);
-					context.getContentResolver().update(FaceInfo$FacePathMap.CONTENT_URI, cv, where, new String[] { path });
+					context.getContentResolver().update(FaceInfo.FacePathMap.CONTENT_URI, cv, where, new String[] { path });
 				}
 				resultCode = 200;
 			}

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.cytanix.util.provider.tables.Download$ResourceDownloadInfo;
+import com.cytanix.util.provider.tables.Download;
 import com.cytanix.util.utils.DateUtils;
 
 import java.io.File;
@@ -213,7 +213,7 @@ public final class DownloadTask2 implements ProgressSource {
 								ContentValues values = new ContentValues();
 								values.put("completesize", 0);
 								try {
-									resolver.update(Download$ResourceDownloadInfo.CONTENT_URI, values, "downpath=?  ", new String[] { url });
+									resolver.update(Download.ResourceDownloadInfo.CONTENT_URI, values, "downpath=?  ", new String[] { url });
 								} catch (Exception e) {
 									String err = "Exception:" + e;
 								}

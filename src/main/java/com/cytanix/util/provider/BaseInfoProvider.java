@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.UriMatcher;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.cytanix.util.provider.tables.BaseInfo$AppInstanceState;
+import com.cytanix.util.provider.tables.BaseInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class BaseInfoProvider extends BaseProvider {
 		
 		// dropSqlExecOnUpgrade drops a table named AppInstanceState, so CREATE_TABLE and that name
 		// have to agree.
-		db.execSQL(BaseInfo$AppInstanceState.CREATE_TABLE);
+		db.execSQL(BaseInfo.AppInstanceState.CREATE_TABLE);
 		
 		db.execSQL("CREATE TABLE IF NOT EXISTS SilentTime (_id INTEGER PRIMARY KEY AUTOINCREMENT"
 				+",enable INTEGER"

@@ -62,7 +62,7 @@ public abstract class BaseProvider extends AbstractProvider {
             // The cast requires the application context to be an AppCore. Otherwise the exception
             // is caught before the database switch below runs.
             String state = "notifyChanged, mDatabaseName:" + mDatabaseName
-                    + ", appTest:" + ((AppCore) context.getApplicationContext()).isAppTest();
+                    + ", appTest:" + ((AppCore) context.getApplicationContext()).isTestServer();
             notifyChanged(context, getDatabaseNameByLoginAccount(context, AppStateManager.getCurrentAccount(context, name)), mDatabaseVersion, mClassArray);
             DownloadProvider.init();
         } catch (Exception e) {
@@ -147,7 +147,7 @@ public abstract class BaseProvider extends AbstractProvider {
     public void appendWhere(QueryArgs args) {
         // Replaces any existing whereFormats. URI entries registered with the "appendWhere" hook
         // use it to restrict results to a single _id.
-        args.whereFormats = new String[]{"_id=%s"};
+        args.pathFormats = new String[]{"_id=%s"};
     }
     
 }

@@ -269,12 +269,12 @@ public class CyclesProvider extends BaseProvider {
 	 * */
 	public void groupby(QueryArgs args) {
 		// Because messageCode is UNIQUE in Cycle, each group here holds exactly one row.
-		if (args != null && args.uriType == URI_CYCLE_GROUPBY_ID) {
-			args.contentEditText = "messageCode";
-		} else if (args != null && args.uriType == URI_CYCLESUBITEM_GROUPBY_ID) {
+		if (args != null && args.uriCode == URI_CYCLE_GROUPBY_ID) {
+			args.groupBy = "messageCode";
+		} else if (args != null && args.uriCode == URI_CYCLESUBITEM_GROUPBY_ID) {
 			// Subitems group per distinct (lMessageCode, lMainMessageCode) pair. Null args or any
-			// other uriType leaves contentEditText as it was.
-			args.contentEditText = "lMessageCode,lMainMessageCode";
+			// other uriType leaves groupBy as it was.
+			args.groupBy = "lMessageCode,lMainMessageCode";
 		}
 	}
 

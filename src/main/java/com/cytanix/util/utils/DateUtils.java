@@ -47,11 +47,11 @@ import java.util.regex.Pattern;
 @SuppressWarnings("deprecation")
 public final class DateUtils extends ByteUtils {
 
-	public static final byte[] EMPTY_BYTES_A = {};
-	public static final byte[] EMPTY_BYTES_B = {};
-	public static final byte[] EMPTY_BYTES_C = {};
-	public static final byte[] EMPTY_BYTES_D = {};
-	public static final byte[] EMPTY_BYTES_E = {};
+	public static final byte[] LOCK = {};
+	public static final byte[] lock = {};
+	public static final byte[] counterLock = {};
+	public static final byte[] dbLock = {};
+	public static final byte[] infoLock = {};
 	public static final byte[] EMPTY_BYTES_F = {};
 	public static final byte[] EMPTY_BYTES_G = {};
 	public static final byte[] EMPTY_BYTES_H = {};

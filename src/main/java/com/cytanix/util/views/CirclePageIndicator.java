@@ -18,6 +18,7 @@ import com.cytanix.util.DrawableIds;
 import com.cytanix.util.StringIds;
 import com.cytanix.util.StyleableArrays;
 import com.cytanix.util.StyleableIds;
+import android.os.Parcel;
 
 /**
  * Draws one stroked circle per page of the bound ViewPager, plus a filled circle marking the
@@ -264,7 +265,7 @@ public class CirclePageIndicator extends View implements IPageIndicator {
     
     @Override
     public void onRestoreInstanceState(Parcelable state) {
-        CirclePageIndicator$SavedState savedState = (CirclePageIndicator$SavedState) state;
+        SavedState savedState = (SavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
         currentPage = savedState.currentPage;
         // Only currentPage is saved, so selectedPage is restored from it as well to keep snap mode
@@ -276,7 +277,7 @@ public class CirclePageIndicator extends View implements IPageIndicator {
     @Override
     public Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
-        CirclePageIndicator$SavedState savedState = new CirclePageIndicator$SavedState(superState);
+        SavedState savedState = new SavedState(superState);
         savedState.currentPage = currentPage;
         return savedState;
     }
@@ -304,5 +305,37 @@ public class CirclePageIndicator extends View implements IPageIndicator {
         }
 
         return super.onTouchEvent(ev);
+    }
+
+    /**
+     * Stores currentPage after the superclass state.
+     */
+    static class SavedState extends View.BaseSavedState {
+        public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
+        int currentPage;
+
+        private SavedState(Parcel parcel) {
+            super(parcel);
+            currentPage = parcel.readInt();
+        }
+
+        /**
+         * The byte parameter only gives this constructor a separate signature for reaching the private
+         * parcel constructor.
+         */
+        SavedState(Parcel parcel, byte unused) {
+            this(parcel);
+        }
+
+        public SavedState(Parcelable parcelable) {
+            super(parcelable);
+        }
+
+        @Override
+        public void writeToParcel(Parcel parcel, int flags) {
+            super.writeToParcel(parcel, flags);
+            // Must be written in the same order that the parcel constructor reads it.
+            parcel.writeInt(currentPage);
+        }
     }
 }

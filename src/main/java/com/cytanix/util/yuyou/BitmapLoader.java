@@ -590,7 +590,7 @@ public class BitmapLoader {
     }
 
     public final void loadRemark(long productCode, final StringCallback nameCb) {
-        String remark = FriendDataHelper.getCapturedTypeRank(context, productCode);
+        String remark = FriendDataHelper.getPlayerDisplayName(context, productCode);
         if (StringHelper.isBlank(remark)) {
             queueLoadWithType(productCode, 5, nameCb, null, false);
         } else {
@@ -641,7 +641,7 @@ public class BitmapLoader {
     }
 
     public final void loadDescription(long productCode, final StringCallback nameCb) {
-        final String desc = FriendDataHelper.getRecordControl(context, productCode);
+        final String desc = FriendDataHelper.getPlayerDisplayName(context, productCode);
         if (StringHelper.isBlank(desc)) {
             queueLoadWithType(productCode, 5, nameCb, null, false);
         } else {
@@ -698,7 +698,7 @@ public class BitmapLoader {
         // A null enabled marks a holder not yet filled from the database, so the fill runs only
         // once per holder.
         if (temp.enabled == null) {
-            FriendDataHelper.fillDetailInfo(context, productCode, temp);
+            FriendDataHelper.setPlayerObjByFriend(context, productCode, temp);
         }
 
         // The title is preferred, then the content. The database is queried again only if both are
@@ -707,7 +707,7 @@ public class BitmapLoader {
         if (StringHelper.isBlank(productName)) {
             productName = temp.content;
             if (StringHelper.isBlank(productName)) {
-                if (FriendDataHelper.queryDetailInfo(context, productCode, temp)) {
+                if (FriendDataHelper.setPlayerObjByPlayer(context, productCode, temp)) {
                     productName = temp.content;
                 }
                 if (StringHelper.isBlank(productName)) {
@@ -728,7 +728,7 @@ public class BitmapLoader {
         Bitmap bmp = getBitmap(productCode);
         if (bmp != null) {
             bitmapCb.onBitmapLoaded(0, bmp);
-        } else if (temp.visible != null || FriendDataHelper.queryDetailInfo(context, productCode, temp)) {
+        } else if (temp.visible != null || FriendDataHelper.setPlayerObjByPlayer(context, productCode, temp)) {
             if (temp.visible) {
                 queueLoadWithType(productCode, 2, null, bitmapCb, false);
             }
@@ -750,14 +750,14 @@ public class BitmapLoader {
         DetailInfo temp = context.getOrCreateDetailInfo(productCode);
         // Same lookup order as loadFaceAndName, but it uses the cropped secondary cache.
         if (temp.enabled == null) {
-            FriendDataHelper.fillDetailInfo(context, productCode, temp);
+            FriendDataHelper.setPlayerObjByFriend(context, productCode, temp);
         }
 
         String productName = temp.title;
         if (StringHelper.isBlank(productName)) {
             productName = temp.content;
             if (StringHelper.isBlank(productName)) {
-                if (FriendDataHelper.queryDetailInfo(context, productCode, temp)) {
+                if (FriendDataHelper.setPlayerObjByPlayer(context, productCode, temp)) {
                     productName = temp.content;
                 }
                 if (StringHelper.isBlank(productName)) {
@@ -778,7 +778,7 @@ public class BitmapLoader {
         Bitmap bmp = getSecondaryThumb(productCode);
         if (bmp != null) {
             bitmapCb.onBitmapLoaded(0, bmp);
-        } else if (temp.visible != null || FriendDataHelper.queryDetailInfo(context, productCode, temp)) {
+        } else if (temp.visible != null || FriendDataHelper.setPlayerObjByPlayer(context, productCode, temp)) {
             if (temp.visible) {
                 queueLoadWithType(productCode, 2, null, bitmapCb, true);
             }
@@ -807,7 +807,7 @@ public class BitmapLoader {
 
         String productName = temp.content;
         if (StringHelper.isBlank(productName)) {
-            if (FriendDataHelper.queryDetailInfo(context, productCode, temp)) {
+            if (FriendDataHelper.setPlayerObjByPlayer(context, productCode, temp)) {
                 productName = temp.content;
             }
             if (StringHelper.isBlank(productName)) {
@@ -827,7 +827,7 @@ public class BitmapLoader {
         Bitmap bmp = getBitmap(productCode);
         if (bmp != null) {
             bitmapCb.onBitmapLoaded(0, bmp);
-        } else if (temp.visible != null || FriendDataHelper.queryDetailInfo(context, productCode, temp)) {
+        } else if (temp.visible != null || FriendDataHelper.setPlayerObjByPlayer(context, productCode, temp)) {
             if (temp.visible) {
                 queueLoadWithType(productCode, 2, null, bitmapCb, false);
             }
@@ -860,7 +860,7 @@ public class BitmapLoader {
 
         String productName = temp.content;
         if (StringHelper.isBlank(productName)) {
-            if (FriendDataHelper.queryDetailInfo(context, productCode, temp)) {
+            if (FriendDataHelper.setPlayerObjByPlayer(context, productCode, temp)) {
                 productName = temp.content;
             }
             if (StringHelper.isBlank(productName)) {
@@ -880,7 +880,7 @@ public class BitmapLoader {
         Bitmap bmp = getSecondaryThumb(productCode);
         if (bmp != null) {
             bitmapCb.onBitmapLoaded(0, bmp);
-        } else if (temp.visible != null || FriendDataHelper.queryDetailInfo(context, productCode, temp)) {
+        } else if (temp.visible != null || FriendDataHelper.setPlayerObjByPlayer(context, productCode, temp)) {
             if (temp.visible) {
                 queueLoadWithType(productCode, 2, null, bitmapCb, true);
             }
@@ -906,7 +906,7 @@ public class BitmapLoader {
         Bitmap bmp = getBitmap(productCode);
         if (bmp == null) {
             DetailInfo temp = context.getOrCreateDetailInfo(productCode);
-            if (temp.visible != null || FriendDataHelper.queryDetailInfo(context, productCode, temp)) {
+            if (temp.visible != null || FriendDataHelper.setPlayerObjByPlayer(context, productCode, temp)) {
                 if (temp.visible) {
                     queueLoadWithType(productCode, 2, null, bitmapCb, false);
                 }
@@ -922,7 +922,7 @@ public class BitmapLoader {
         Bitmap bmp = getSecondaryThumb(productCode);
         if (bmp == null) {
             DetailInfo temp = context.getOrCreateDetailInfo(productCode);
-            if (temp.visible != null || FriendDataHelper.queryDetailInfo(context, productCode, temp)) {
+            if (temp.visible != null || FriendDataHelper.setPlayerObjByPlayer(context, productCode, temp)) {
                 if (temp.visible) {
                     queueLoadWithType(productCode, 2, null, bitmapCb, true);
                 }

@@ -19,6 +19,6 @@ final class CoverLoadCallback implements BitmapCallback {
 
     @Override
     public final void onBitmapLoaded(int status, Bitmap cover) {
-        YuyouViewLoader.access$2900(owner, accountId, imageView, status, cover);
+        owner.applyBitmapIfTagMatches(accountId, imageView, status, cover);
     }
 }

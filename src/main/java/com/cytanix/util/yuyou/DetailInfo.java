@@ -8,7 +8,7 @@ public final class DetailInfo {
      */
     public Boolean visible;
     public String footer;
-    public String extra;
+    public String subtitle;
     public Boolean enabled;
     public int[] ids;
     public int count;

@@ -19,6 +19,6 @@ final class ImageBindCallback implements BitmapCallback {
 
     @Override
     public final void onBitmapLoaded(int status, Bitmap image) {
-        YuyouViewLoader.access$2900(owner, accountId, imageView, status, image);
+        owner.applyBitmapIfTagMatches(accountId, imageView, status, image);
     }
 }

@@ -21,7 +21,7 @@ final class ImageBitmapTarget9 implements BitmapCallback {
 
     @Override
     public void onBitmapLoaded(int requestId, Bitmap bitmap) {
-        YuyouViewLoader.applyBitmapIfTagMatches(loader, expectedTimestamp, target,
+        loader.applyBitmapIfTagMatches(expectedTimestamp, target,
                 requestId, bitmap);
     }
 }

@@ -19,6 +19,6 @@ final class ImageLoadCallback implements BitmapCallback {
 
     @Override
     public final void onBitmapLoaded(int status, Bitmap bitmap) {
-        YuyouViewLoader.access$2900(owner, accountId, imageView, status, bitmap);
+        owner.applyBitmapIfTagMatches(accountId, imageView, status, bitmap);
     }
 }

@@ -6,7 +6,7 @@ import com.cytanix.util.struct.car.Record;
 
 /**
  * Only status 0 is handled, and failures are dropped without any callback. On success, the name
- * shows if the tag still matches accountId, otherwise onViewReused is reported.
+ * shows if the tag still matches accountId, otherwise the key is reported to the listener.
  */
 final class MemberAvatarCallback implements StructCallback {
     final YuyouViewLoader owner;
@@ -31,7 +31,7 @@ final class MemberAvatarCallback implements StructCallback {
                     owner.setFormattedText(payload.name, textView, scale);
                 } else {
                     if (owner.listener != null) {
-                        owner.listener.onViewReused(accountId);
+                        owner.listener.onKeyReceived(accountId);
                     }
                 }
             }

@@ -6,7 +6,7 @@ import com.cytanix.util.struct.car.Record;
 
 /**
  * Shows the name only while the view's tag still equals accountId as a Long. A view tagged for
- * another account reports onViewReused, and an untagged view is skipped.
+ * another account reports its key to the listener, and an untagged view is skipped.
  */
 final class MemberBindAltCallback implements StructCallback {
     final YuyouViewLoader owner;
@@ -40,7 +40,7 @@ final class MemberBindAltCallback implements StructCallback {
                 }
             } else {
                 if (owner.listener != null) {
-                    owner.listener.onViewReused(accountId);
+                    owner.listener.onKeyReceived(accountId);
                 }
             }
         }

@@ -6,7 +6,7 @@ import com.cytanix.util.struct.car.Record;
 
 /**
  * Shows the record's name only while the view's tag is still the Long accountId. A recycled view
- * reports onViewReused instead, and a view without a Long tag is ignored.
+ * reports the key to the listener instead, and a view without a Long tag is ignored.
  */
 final class MemberBindCallback implements StructCallback {
     final YuyouViewLoader owner;
@@ -40,7 +40,7 @@ final class MemberBindCallback implements StructCallback {
                 }
             } else {
                 if (owner.listener != null) {
-                    owner.listener.onViewReused(accountId);
+                    owner.listener.onKeyReceived(accountId);
                 }
             }
         }

@@ -49,7 +49,7 @@ final class MemberDetailCallback implements StructCallback {
                 }
             } else {
                 if (owner.listener != null) {
-                    owner.listener.onViewReused(accountId);
+                    owner.listener.onKeyReceived(accountId);
                 }
             }
         }

@@ -22,6 +22,6 @@ final class NameTextCallback implements StringCallback {
     @Override
     public final void onTextLoaded(int status, String name) {
         final float noScale = 0;
-        YuyouViewLoader.access$3100(owner, accountId, textView, noScale, status, name, callback);
+        owner.applyTextIfTagMatches(accountId, textView, noScale, status, name, callback);
     }
 }

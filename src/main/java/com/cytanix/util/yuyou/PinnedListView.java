@@ -117,7 +117,7 @@ public class PinnedListView extends ListView implements AbsListView.OnScrollList
 		final int nFirstVisibleItemAdjusted = firstVisibleItem - getHeaderViewsCount();
 		final int nCurrentPosition = mDataAdapter.getSectionForPosition(nFirstVisibleItemAdjusted);
 		boolean shouldMeasure = true;
-		final int newPinnedPosition = mDataAdapter.getPinnedViewType();
+		final int newPinnedPosition = mDataAdapter.getSectionViewType();
 
 		// the current pinned view is only reused while the pinned view type is unchanged
 		final View convertView = (pinnedPosition == newPinnedPosition) ? pinnedView : null;
@@ -129,7 +129,7 @@ public class PinnedListView extends ListView implements AbsListView.OnScrollList
 				shouldMeasure = false;
 			}
 		}
-		final View newView = mDataAdapter.getSectionHeaderView(nCurrentPosition, convertView, this);
+		final View newView = mDataAdapter.getSectionView(nCurrentPosition, convertView, this);
 		if (shouldMeasure) {
 			measureAndLayout(newView);
 			pinnedGroup = nCurrentPosition;

@@ -109,7 +109,7 @@ public class StringHelper
                 return result;
             // Only players with a blank control record are synced; one counts only if it has a
             // nickname after the sync. Returns 0 if any counted, else -1.
-            if (isBlank(FriendDataHelper.getRecordControl(host, pid)))
+            if (isBlank(FriendDataHelper.getPlayerDisplayName(host, pid)))
             {
                 PlayerBase player = new PlayerBase(pid);
                 new PlayerSync(host).syncPlayer(player);

@@ -22,6 +22,6 @@ final class TextLoadCallback implements StringCallback {
     @Override
     public final void onTextLoaded(int status, String text) {
         final float noScale = 0;
-        YuyouViewLoader.access$3100(owner, accountId, textView, noScale, status, text, callback);
+        owner.applyTextIfTagMatches(accountId, textView, noScale, status, text, callback);
     }
 }

@@ -20,6 +20,6 @@ final class TextScaleCallback implements StringCallback {
 
     @Override
     public final void onTextLoaded(int status, String text) {
-        YuyouViewLoader.access$3000(owner, accountId, textView, scale, status, text);
+        owner.applyTextIfTagMatches(accountId, textView, scale, status, text, null);
     }
 }

@@ -22,7 +22,7 @@ final class TextTarget4 implements StringCallback {
 
     @Override
     public void onTextLoaded(int requestId, String text) {
-        YuyouViewLoader.applyTextIfTagMatches(loader, expectedTimestamp, target,
-                labelTextSize, requestId, text);
+        loader.applyTextIfTagMatches(expectedTimestamp, target,
+                labelTextSize, requestId, text, null);
     }
 }

@@ -20,6 +20,6 @@ final class ThumbLoadCallback implements BitmapCallback {
 
     @Override
     public final void onBitmapLoaded(int status, Bitmap thumb) {
-        YuyouViewLoader.access$2900(owner, accountId, imageView, status, thumb);
+        owner.applyBitmapIfTagMatches(accountId, imageView, status, thumb);
     }
 }

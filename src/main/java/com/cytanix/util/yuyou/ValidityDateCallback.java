@@ -34,6 +34,6 @@ final class ValidityDateCallback implements IntPairCallback {
                     new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(expireTime * 1000L));
         }
         final float noScale = 0;
-        YuyouViewLoader.access$3100(owner, accountId, textView, noScale, status, dateText, callback);
+        owner.applyTextIfTagMatches(accountId, textView, noScale, status, dateText, callback);
     }
 }

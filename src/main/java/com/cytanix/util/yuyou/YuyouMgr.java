@@ -271,7 +271,7 @@ public class YuyouMgr {
 		if (bits == 0) {
 			// The own account opens the self detail. Others with a temp record count above 0 open
 			// the full detail, and the rest open the general detail with type 2.
-			if (((AppCore) context.getApplicationContext()).getUserId() == account) {
+			if (((AppCore) context.getApplicationContext()).getAccountCode() == account) {
 				Intent intent = new Intent();
 				intent.setClassName("com.cytanix.app", "com.cytanix.app.yuyou.YuyouDetailSelfActivity");
 				intent.putExtra("account", account);

@@ -2,6 +2,7 @@ package com.cytanix.util.yuyou;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -98,11 +99,26 @@ public final class YuyouViewLoader extends BitmapLoader {
 					if (result == 0) {
 						setFormattedText(text, textView, space);
 					} else {
-						callback.onError(result);
+						callback.onResult(result);
 					}
 				} else if (listener != null) {
 					listener.onKeyReceived(code);
 				}
+			}
+		}
+	}
+
+	/** 视图标签仍为该编号时显示图片，标签已换成别的编号时通知监听器 */
+	void applyBitmapIfTagMatches(long code, ImageView imageView, int result, Bitmap bitmap) {
+		Object codeO = imageView.getTag();
+		// A null or non-Long tag means nothing is shown or reported.
+		if (codeO != null && codeO instanceof Long) {
+			if (code == ((Long) codeO).longValue()) {
+				if (result == 0 && bitmap != null) {
+					imageView.setImageBitmap(bitmap);
+				}
+			} else if (listener != null) {
+				listener.onKeyReceived(code);
 			}
 		}
 	}
@@ -128,7 +144,7 @@ public final class YuyouViewLoader extends BitmapLoader {
 		textView.setTag(code);
 		textView.setText("");
 		// space is not passed on; the text callback always receives 0.6f.
-		queueLoad(code, new MemberBindCallback(this, textView, code, 0.6f, callback), null, true);
+		loadStructBitmap(code, new MemberBindCallback(this, textView, code, 0.6f, callback), null, true);
 	}
 
 	public final void loadTextOnly(TextView textView, float space, long code) {
@@ -154,7 +170,7 @@ public final class YuyouViewLoader extends BitmapLoader {
 	public final void loadProductImage(ImageView imageView, long code, int type) {
 		imageView.setTag(code);
 		imageView.setImageDrawable(getCachedDrawable(R.drawable.ic_yulong_show_product));
-		loadProductBitmap(code, new ImageCallbackF(this, code, imageView));
+		loadSmall(code, new ImageCallbackF(this, code, imageView));
 	}
 
 	public final void loadTextAndImage(TextView textView, float space, ImageView imageView, long code) {
@@ -173,7 +189,7 @@ public final class YuyouViewLoader extends BitmapLoader {
 		imageView.setImageDrawable(getPlaceholderDrawable());
 		// The code shows until the name arrives, so code 1234 first displays "1234".
 		textView.setText("" + code);
-		loadNameAndBitmap(code, new CodeTextTarget(this, code, textView, 0), new CodeImageTarget(this, code,
+		loadNameAndBitmap(code, new TextTarget6(this, code, textView, 0), new ImageBitmapTarget1(this, code,
 				imageView));
 	}
 
@@ -184,7 +200,7 @@ public final class YuyouViewLoader extends BitmapLoader {
 		textView.setText("");
 		imageView.setImageDrawable(getCachedDrawable(DrawableRes.loadingImage));
 		// true here matches the once flag of loadTextAndImageFlagged.
-		queueLoad(code, new MemberBindAltCallback(this, textView, code, 0.6f, callback), new PortraitLoadCallback(this,
+		loadStructBitmap(code, new MemberBindAltCallback(this, textView, code, 0.6f, callback), new PortraitLoadCallback(this,
 				code, imageView), true);
 
 	}
@@ -238,7 +254,7 @@ public final class YuyouViewLoader extends BitmapLoader {
 	public final void loadSecondaryImageOptional(ImageView imageView, long code, boolean saveCache) {
 		imageView.setTag(code);
 		imageView.setImageDrawable(getPlaceholderDrawable());
-		loadSecondaryBitmapOptional(code, new OptionalImageTarget(this, code, imageView), saveCache);
+		loadBitmapOrFetch(code, new ImageBitmapTarget10(this, code, imageView), saveCache);
 	}
 
 	public final void loadOtherPairedTextAndImage(TextView textView, float space, ImageView imageView, long code) {
@@ -274,7 +290,7 @@ public final class YuyouViewLoader extends BitmapLoader {
 	public final void loadSecondaryThumbImage(ImageView imageView, long code) {
 		imageView.setTag(code);
 		imageView.setImageDrawable(getCachedDrawable(DrawableRes.loadingImage));
-		loadSecondaryThumb(code, new SecondaryThumbTarget(this, code, imageView));
+		loadSecondaryThumb(code, new ImageBitmapTarget12(this, code, imageView));
 	}
 
 	public final void loadTypedImage(ImageView imageView, long code, int productType) {
@@ -298,7 +314,7 @@ public final class YuyouViewLoader extends BitmapLoader {
 		imageView.setTag(code);
 		textView.setText("");
 		imageView.setImageDrawable(getCachedDrawable(DrawableRes.loadingImage));
-		queueLoad(code, new MemberAvatarCallback(this, textView, code, space), new ThumbLoadCallback(this, code,
+		loadStructBitmap(code, new MemberAvatarCallback(this, textView, code, space), new ThumbLoadCallback(this, code,
 				imageView), once);
 	}
 
@@ -388,7 +404,7 @@ public final class YuyouViewLoader extends BitmapLoader {
 		scdTxt.setText("");
 		thdTxt.setText("");
 		imageView.setImageDrawable(getCachedDrawable(DrawableRes.loadingImage));
-		queueLoad(code, new MemberDetailCallback(this, firTxt, code, 1.0f, scdTxt, thdTxt, callback),
+		loadStructBitmap(code, new MemberDetailCallback(this, firTxt, code, 1.0f, scdTxt, thdTxt, callback),
 				new CoverLoadCallback(this, code, imageView), true);
 	}
 

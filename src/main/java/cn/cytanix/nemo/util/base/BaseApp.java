@@ -3,7 +3,7 @@ package cn.cytanix.nemo.util.base;
 import android.app.Application;
 
 import cn.cytanix.nemo.logic.crash.CrashHandler;
-import cn.cytanix.nemo.logic.entity.PatrolSpotCallback;
+import cn.cytanix.nemo.logic.entity.EntityIssuer;
 import cn.cytanix.nemo.logic.helper.AppBaseHelper;
 import cn.cytanix.nemo.logic.transmit.Transmiter;
 import cn.cytanix.nemo.util.SysUtils;
@@ -24,7 +24,7 @@ public class BaseApp extends Application {
 	private long mRoomCode;
 	
 	public String mProcessName;
-	private PatrolSpotCallback mEntityIssuer;
+	private EntityIssuer mEntityIssuer;
 	
     public static void clearCache() {
     	if(gInfoLoader != null)
@@ -73,7 +73,7 @@ public class BaseApp extends Application {
 		return count - 1 > -1 ? (BaseActivity) mActivityCache.get(count - 1) : null;
 	}
 	
-	public PatrolSpotCallback getEntityIssuer() {
+	public EntityIssuer getEntityIssuer() {
 		return mEntityIssuer;
 	}
 	
@@ -97,7 +97,7 @@ public class BaseApp extends Application {
 		
 		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
 		
-		mEntityIssuer = new PatrolSpotCallback();
+		mEntityIssuer = new EntityIssuer();
 		mEntityIssuer.init(null);
 		
 		mProcessName = SysUtils.getProcessName(this, android.os.Process.myPid());

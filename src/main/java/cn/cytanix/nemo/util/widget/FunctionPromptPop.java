@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import cn.cytanix.nemo.DrawableIds;
+import com.cytanix.util.DrawableIds;
 import cn.cytanix.nemo.util.DataUtil;
 import cn.cytanix.nemo.util.DeviceUtil;
 import cn.cytanix.nemo.util.ToastUtil;

@@ -83,8 +83,8 @@ public class CircleHomeDetailActivity extends BaseActivity2 {
     private void initRefresh() {
         refreshView = (PullToRefreshBase) findViewById(R.id.pull_base);
         // Pull-down is disabled, so only load-more triggers DetailRefreshListener.
-        refreshView.setPullEnabled(false);
-        refreshView.setLoadEnabled(true);
+        refreshView.setPullRefreshEnabled(false);
+        refreshView.setPullLoadEnabled(true);
         refreshView.setOnRefreshListener(new DetailRefreshListener(this));
     }
 

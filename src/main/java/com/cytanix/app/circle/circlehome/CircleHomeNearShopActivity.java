@@ -154,8 +154,8 @@ public class CircleHomeNearShopActivity extends BaseActivity2 implements MapLoca
             picker = (PickerView) contentView.findViewById(R.id.setup_personal_info_pv);
             picker.setLoop(true);
             int color = getResources().getColor(R.color.common_blue_color);
-            picker.setSelectedColor(color);
-            picker.setNormalColor(color);
+            picker.setSelectedTextColor(color);
+            picker.setNormalTextColor(color);
             picker.setScrollable(false);
             contentView.findViewById(R.id.ok_llyt).setBackgroundColor(Color.WHITE);
             contentView.findViewById(R.id.divide_line).setVisibility(View.VISIBLE);

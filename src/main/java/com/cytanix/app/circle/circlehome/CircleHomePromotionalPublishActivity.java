@@ -198,7 +198,7 @@ public class CircleHomePromotionalPublishActivity extends BaseActivity2 {
 			thumbPath = item.thumbPath;
 			screenPath = item.screenPath;
 			rawPath = item.rawPath;
-			imageId = item.imageId;
+			imageId = item.fileName;
 
 			boolean hasRawFile = DataUtil.isNotEmpty(rawPath);
 
@@ -206,11 +206,11 @@ public class CircleHomePromotionalPublishActivity extends BaseActivity2 {
 			// rawPath is non-empty. A photo with any failed save is left out of the upload.
 			boolean saveAct = true;
 			if (saveAct)
-				saveAct = BitmapUtil.saveThumb2EnginePath(item.source, item.imageId, thumbPath);
+				saveAct = BitmapUtil.saveThumb2EnginePath(item.path, item.fileName, thumbPath);
 			if (saveAct)
-				saveAct = BitmapUtil.saveScreen2EnginePath(item.source, item.imageId, screenPath);
+				saveAct = BitmapUtil.saveScreen2EnginePath(item.path, item.fileName, screenPath);
 			if (saveAct && hasRawFile)
-				saveAct = BitmapUtil.saveRaw2EnginePath(item.source, item.imageId, rawPath);
+				saveAct = BitmapUtil.saveRaw2EnginePath(item.path, item.fileName, rawPath);
 
 			if (saveAct) {
 				map = new CytanixMap();

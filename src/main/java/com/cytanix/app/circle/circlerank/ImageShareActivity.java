@@ -1,5 +1,6 @@
 package com.cytanix.app.circle.circlerank;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -23,7 +24,6 @@ import com.cytanix.app.R;
 import com.cytanix.app.circle.CircleWorkPublisher;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.photoalbum.data.PhotoAlbumItem;
-import com.b.a.b.g_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class ImageShareActivity extends BaseActivity2 implements IBroadcastCallb
 		
 		shareData = new PhotoAlbumItem();
 		shareData.thumbnail = BitmapUtil.getAlbumThumbnailBitmap(0L, imagePath);
-		shareData.screenImage = BitmapUtil.getAlbumScreenBitmap(imagePath);
+		shareData.screen = BitmapUtil.getAlbumScreenBitmap(imagePath);
 		shareData.md5 = MD5Util.getFileMD5(new File(imagePath));
 		
 		long distance = intent.getLongExtra("distance", 0L); //分享的距离
@@ -118,7 +118,7 @@ public class ImageShareActivity extends BaseActivity2 implements IBroadcastCallb
 			photoView = (ImageView) findViewById(R.id.photo_iv);
 			contentEdit = (EditText) findViewById(R.id.publish_et);
 			contentEdit.setText(shareText);
-			g_2.a().a("file:///" + imagePath, photoView);
+			ImageLoader.getInstance().displayImage("file:///" + imagePath, photoView);
 		} else if (shareType == 2 || shareType == 3) {
 			CytanixBroadCastManager manager = CytanixBroadCastManager.getInstance();
 			// Registered before submitShare is called, so a rank update answering this publish can
@@ -142,7 +142,7 @@ public class ImageShareActivity extends BaseActivity2 implements IBroadcastCallb
 			
 			photoView = (ImageView) findViewById(R.id.photo_iv);
 			contentEdit = (EditText) findViewById(R.id.publish_et);
-			g_2.a().a("file:///" + imagePath, photoView);
+			ImageLoader.getInstance().displayImage("file:///" + imagePath, photoView);
 		}
 	}
 	

@@ -118,10 +118,10 @@ public class PersonActivity extends BaseActivity2 implements IBroadcastCallback,
 		listView.setScrollingCacheEnabled(false);
 
         refreshLayout = (PullToRefreshBase) findViewById(R.id.refresh_cycle);
-        refreshLayout.a(100L);
-        refreshLayout.b(true);
-        refreshLayout.a(false);
-        refreshLayout.a(new RefreshListener(PersonActivity.this));
+        refreshLayout.setRefreshDelay(100L);
+        refreshLayout.setPullLoadEnabled(true);
+        refreshLayout.setPullRefreshEnabled(false);
+        refreshLayout.setOnRefreshListener(new RefreshListener(PersonActivity.this));
 		
 		// The adapter is created before registration because broadcastHandleMethod forwards to it.
 		// The header view is added before setAdapter, which older ListView versions require.
@@ -168,8 +168,8 @@ public class PersonActivity extends BaseActivity2 implements IBroadcastCallback,
 			new CircleShareSender().requestCycle(PersonAdapter.getLastStamp(), 10, userCode);
 		}
 		if (refreshLayout != null) {
-			refreshLayout.c();
-			refreshLayout.d();
+			refreshLayout.onPullUpRefreshComplete();
+			refreshLayout.onPullDownRefreshComplete();
 		}
 
 	 }
@@ -183,7 +183,7 @@ public class PersonActivity extends BaseActivity2 implements IBroadcastCallback,
 				 // shown as the background at once, then uploaded.
 				 ArrayList<PhotoAlbumItem> pic = (ArrayList<PhotoAlbumItem>)data.getExtras().get("photo_album_choose_result");
 				 if (pic.size() > 0){
-					 String path = pic.get(0).screenImage;
+					 String path = pic.get(0).path;
 					 if (!path.isEmpty()){
 						 Bitmap bt=BitmapUtil.getBitmap(path);
 						 bgView.setImageBitmap(bt);

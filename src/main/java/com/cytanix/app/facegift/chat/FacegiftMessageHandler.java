@@ -63,7 +63,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 	@Override
 	protected final void onRoomEventCode(long eventCode) {
 		//保存状态
-		if (eventCode != 0 && eventCode != app.getUserId()) {
+		if (eventCode != 0 && eventCode != app.getAccountCode()) {
 			FacegiftChatHelper.setFeedStateBySenderType(this.app, eventCode, 504, 1);
 		}
 	}
@@ -260,7 +260,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 							// Grams are appended only for a positive total, and the local gift row
 							// is updated only when the current user owns the fed pet.
 							yuxinMessage.strContent += info.total + "克";
-							if (objectCode == app.getUserId()) {
+							if (objectCode == app.getAccountCode()) {
 								// 更新本地礼物的存量和好友数
 								ContentResolver contentResolver = app.getContentResolver();
 								Uri uri = GiftTable.GiftInfo.CONTENT_URI;
@@ -453,7 +453,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 					}
 				}
 	
-				if (bubbleSenderCode != this.app.getUserId()){
+				if (bubbleSenderCode != this.app.getAccountCode()){
 					chatMessage.longitude = 1;
 				}
 	
@@ -492,7 +492,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 	
 				if (typeB == 15 && typeA == 0){
 					chatMessage.longitude = 0;
-					if (bubbleSenderCode != this.app.getUserId()){
+					if (bubbleSenderCode != this.app.getAccountCode()){
 						chatMessage.longitude = 1;
 					}
 				} else if (typeB > 0){

@@ -112,7 +112,7 @@ public final class GiftPetItem extends ChatListItem {
         Button btnFeed = (Button) convertView.findViewById(R.id.btn_jiancha);
         // The sender never gets a feed button. Everyone else gets one driven by feedState: 0 is
         // enabled and green, 1 is disabled and gray.
-        if(senderCode == activity.application.getUserId()){
+        if(senderCode == activity.application.getAccountCode()){
             btnFeed.setVisibility(View.GONE);
         }else {
             btnFeed.setText("喂");

@@ -69,7 +69,7 @@ public final class PetStateItem extends FaceChatItemBase{
         // If the layout has no background container, neither bubble nor padding is applied.
         if (llytBg != null) {
             // 发送者是自己时用右边气泡，否则用左边气泡
-            if (senderCode == callback.getAppInfo().getUserId()) {
+            if (senderCode == callback.getAppInfo().getAccountCode()) {
                 llytBg.setBackgroundResource(R.drawable.chatto_bg);
                 // Padding goes on the bubble's tail side: right for the user's own messages, left
                 // for others. Both use the same dimension.

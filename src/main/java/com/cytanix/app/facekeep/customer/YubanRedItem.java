@@ -72,7 +72,7 @@ public final class YubanRedItem extends ChatListItem {
 		if (layout != null) {
 			// A message from the current user gets the outgoing bubble padded on the right; anyone
 			// else's gets the incoming bubble padded on the left.
-			if (senderCode == callback.getAppCore().getUserId()) {
+			if (senderCode == callback.getAppCore().getAccountCode()) {
 				layout.setBackgroundResource(R.drawable.chatto_bg);
 				layout.setPadding(0, 0, padding, 0);
 			} else {

@@ -209,7 +209,7 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 					QuanGroupDao.updateMemberExtRole(app, yuxin.lGroup, dst, status);
 					// When the current user's own role changes, the group's stored attribute
 					// changes with it.
-					if (dst == app.getUserId()) {
+					if (dst == app.getAccountCode()) {
 						QuanGroupDao.updateGroupAttrib(app, yuxin.lGroup, (short) status);
 					}
 					
@@ -231,7 +231,7 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 					String currentActivity = AppStateManager.getCurrentActivity(app);
 					// The broadcast is sent only while this user has this group's facekeep chat
 					// open.
-					if ((dst == app.getUserId()) && currentActivity.equals(app.getResources().getString(R.string.chat_activity_class_facekeep)) 
+					if ((dst == app.getAccountCode()) && currentActivity.equals(app.getResources().getString(R.string.chat_activity_class_facekeep)) 
 							&& yuxin.lGroup == AppStateManager.getGroupId(app)) {
 						Intent intent = new Intent("positionChange");
 						intent.putExtra("role", status);
@@ -260,7 +260,7 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 					yuxin.strContent = "发送了" + FishResources.getFishName(order.c);
 					uiMessage.setYuxinValues(yuxin, true, order);
 					uiMessage.param = action;
-					if (app.getUserId() == yuxin.lSenderCode) {
+					if (app.getAccountCode() == yuxin.lSenderCode) {
 						uiMessage.isSend = 1;
 					} else {
 						uiMessage.isSend = 0;
@@ -336,7 +336,7 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 						}
 						String fishName = FishResources.getFishName(bAction);
 						yuxin.strContent= name + "领取了" + fname + "发放的" + fishName;
-						if (yuxin.lSenderCode == app.getUserId()) {
+						if (yuxin.lSenderCode == app.getAccountCode()) {
 							// A claim by the current user marks the envelope when ansid is set.
 							// Claims by others mark it only when field 95 is present.
 							if (ansid != 0) {

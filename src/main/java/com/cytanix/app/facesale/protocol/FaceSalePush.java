@@ -205,7 +205,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
 						FaceSaleHelper.updateAckMessage(app, faceMsg, 0L);
         				QuanGroupDao.updateMemberExtRole(app, message.lGroup, lMemberCode, role);
         				//如果任命的是自己，则更新该群的信息
-        				if (lMemberCode == app.getUserId()) {
+        				if (lMemberCode == app.getAccountCode()) {
         					QuanGroupDao.updateGroupAttrib((Context) app, message.lGroup, (short)role);
 						}
         				message.strContent = memberName+"被任命为"+roleStr;
@@ -224,7 +224,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                     // code_1 is the group used for every member-name lookup below; code_2 is the
                     // current user.
                     long code_1 = chatInfo.groupCode;
-                    long code_2 = app.getUserId();
+                    long code_2 = app.getAccountCode();
                     long linkCode = 0;
                     long messageCode = 0;
                     int answer = 0;
@@ -244,7 +244,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                                 new FishNoticeParser(contentStruct).parseStruct(notice);
                                 FaceSaleMessage s4 = new FaceSaleMessage();
                                 s4.StrGoal = notice.textC;
-                                if (app.getUserId() == message.lSenderCode) {
+                                if (app.getAccountCode() == message.lSenderCode) {
                                     s4.state = 0;
                                     s4.isSend = 1;
                                 } else {
@@ -316,7 +316,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                                         FishNotice notice = new FishNotice();
                                         new FishNoticeParser(contentStruct).parseStruct(notice);
                                         FaceSaleMessage s9 = new FaceSaleMessage();
-                                        if (app.getUserId() == message.lSenderCode) {
+                                        if (app.getAccountCode() == message.lSenderCode) {
                                             s9.state = 0;
                                             s9.isSend = 1;
                                         } else {
@@ -411,7 +411,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                                 s11.setYuxinValues(message, true);
                                 s11.strContent = FaceSaleUtils.fishCatchMessage(notice.typeA);
                                 s11.state = 0;
-                                if (app.getUserId() == message.lSenderCode) {
+                                if (app.getAccountCode() == message.lSenderCode) {
                                     s11.isSend = 1;
                                 } else {
                                     s11.isSend = 0;

@@ -191,7 +191,7 @@ public final class FaceWorkRequest extends OperationBase {
 				msg.strTitle   = getDisplayText(lGroup);
 				msg.sType = 103;
 				msg.sSession = 3;
-				msg.lSenderCode = context.getUserId();
+				msg.lSenderCode = context.getAccountCode();
 				msg.isSend = 1;
 				msg.lGroup = lGroup;
 				msg.faceId = faceId;
@@ -339,17 +339,17 @@ public final class FaceWorkRequest extends OperationBase {
 				
 				YuxinMessage info = new YuxinMessage();
 				if(msg.param == 8){ //监督
-					WorkChatDb.setChatAnswer(context, msg.lMessageCode, msg.bAnswer, context.getUserId(), getDisplayName(msg.lGroup, context.getUserId()));
+					WorkChatDb.setChatAnswer(context, msg.lMessageCode, msg.bAnswer, context.getAccountCode(), getDisplayName(msg.lGroup, context.getAccountCode()));
 					String str = msg.bAnswer == 0 ? "正确" : "错误";
-					info.strContent = String.format("%s的(%s)被%s监督%s", getDisplayName(info.lGroup,msg.lSenderCode),FaceWorkParams.getFishName(msg.faceId),getDisplayName(info.lGroup,context.getUserId()),str);
+					info.strContent = String.format("%s的(%s)被%s监督%s", getDisplayName(info.lGroup,msg.lSenderCode),FaceWorkParams.getFishName(msg.faceId),getDisplayName(info.lGroup,context.getAccountCode()),str);
 					msg.isSend = 2;
 					msg.strContent = info.strContent;
 					WorkChatDb.insertChatMessage(context, msg, lAck); 
 				}else if(msg.param == 9){
-					WorkChatDb.setChatAnswerAlt(context, msg.lMessageCode, 0, context.getUserId(), getDisplayName(msg.lGroup, context.getUserId()));
+					WorkChatDb.setChatAnswerAlt(context, msg.lMessageCode, 0, context.getAccountCode(), getDisplayName(msg.lGroup, context.getAccountCode()));
 					info.strContent = "领取了" + getDisplayName(msg.lGroup,msg.lSenderCode) + "的" + FaceWorkParams.getFishName(msg.faceId);
 					msg.isSend = 2;
-					msg.strContent = getDisplayName(info.lGroup,context.getUserId()) + info.strContent;
+					msg.strContent = getDisplayName(info.lGroup,context.getAccountCode()) + info.strContent;
 					WorkChatDb.insertChatMessage(context, msg, lAck);
 				}else{ 
 					if(msg.param < 8){
@@ -380,16 +380,16 @@ public final class FaceWorkRequest extends OperationBase {
 								msg.bsCode = formatTimes(info.lGroup, session.readBytes());
 							}
 							msg.isSend = 1;
-							msg.lSenderCode = context.getUserId();
+							msg.lSenderCode = context.getAccountCode();
 							msg.linkName = getDisplayName(msg.lGroup, msg.linkCode);
 							break;
 						default:
 							if(msg.linkCode == 0){
-								msg.lSenderCode = context.getUserId();
+								msg.lSenderCode = context.getAccountCode();
 								msg.isSend = 1;
 							}else{
 								msg.lSenderCode = msg.linkCode;
-								msg.linkCode = context.getUserId();
+								msg.linkCode = context.getAccountCode();
 								msg.linkName = getDisplayName(msg.lGroup, msg.linkCode);
 								msg.isSend = 0;
 							}

@@ -228,7 +228,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 				yuxinMessage.sysNotice = 1;
 				break;
 			case 220: {
-				long userCode = app.getUserId();
+				long userCode = app.getAccountCode();
 				int ext = -1;
 				byte targetFish = 0;
 				if (contentStruct.seekField((short) 288)) {
@@ -343,7 +343,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 								message.lSenderCode = lMemberCode;
 								message.state = 0;
 							}
-							if (message.lSenderCode == app.getUserId()) {
+							if (message.lSenderCode == app.getAccountCode()) {
 								message.isSend = 1;
 							} else {
 								message.isSend = 0;
@@ -391,7 +391,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 							saveAgain = 1;
 							break;
 						}
-						if (message.lSenderCode == app.getUserId()) {
+						if (message.lSenderCode == app.getAccountCode()) {
 							message.isSend = 1;
 						} else {
 							message.isSend = 0;
@@ -447,7 +447,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 						break;
 					}
 					if (ext == 9) {
-						if (app.getUserId() == yuxinMessage.lSenderCode) {
+						if (app.getAccountCode() == yuxinMessage.lSenderCode) {
 							WorkChatDb.setChatReceiver(app, lAnswerCode, 0, yuxinMessage.lSenderCode,
 									getDisplayName(yuxinMessage.lGroup, yuxinMessage.lSenderCode));
 						}
@@ -576,13 +576,13 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 					}
 					WorkChatDb.insertChatMessage(app, fMessage, 0L);
 					QuanGroupDao.updateMemberExtRole(app, yuxinMessage.lGroup, lMemberCode, role);
-					if (lMemberCode == app.getUserId()) {
+					if (lMemberCode == app.getAccountCode()) {
 						QuanGroupDao.updateGroupAttrib(app, yuxinMessage.lGroup, (short) role);
 					}
 					yuxinMessage.strContent = fMessage.strContent;
 					String positionLog2 = "facework_Position  " + name + "被任命为" + roleName;
 					String activityName = AppStateManager.getCurrentActivity(app);
-					if (lMemberCode == app.getUserId()
+					if (lMemberCode == app.getAccountCode()
 							&& activityName.equals(app.getResources().getString(R.string.chat_activity_class_work))
 							&& yuxinMessage.lGroup == AppStateManager.getGroupId(app)) {
 						Intent intent = new Intent("positionChange");
@@ -716,7 +716,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 		message2.lMessageCode = message.lMessageCode;
 		message2.sSession = 3;
 		message2.lSenderCode = message.lSenderCode;
-		if(message2.lSenderCode == app.getUserId()){
+		if(message2.lSenderCode == app.getAccountCode()){
 			message2.isSend = 1;
 		}else{
 			message2.isSend = 0;

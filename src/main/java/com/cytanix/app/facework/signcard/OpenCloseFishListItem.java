@@ -54,7 +54,7 @@ public final class OpenCloseFishListItem extends ChatListItem {
 		if (backgroundLayout != null) {
 			// Messages sent by the current user get chatto_bg with right padding; other messages
 			// get yuban_back with left padding. This mirrors the bubble side.
-			if (fromcode == callback.getAppCore().getUserId()) {
+			if (fromcode == callback.getAppCore().getAccountCode()) {
 				backgroundLayout.setBackgroundResource(R.drawable.chatto_bg);
 				backgroundLayout.setPadding(0, 0, contentPaddingLeft, 0);
 			} else {

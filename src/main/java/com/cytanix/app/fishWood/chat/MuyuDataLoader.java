@@ -40,7 +40,7 @@ final class MuyuDataLoader implements NetCallback {
 			// This is set before stock is read, so later taps use the cache even when the user
 			// owns no mallets.
 			owner.woodLoaded = true;
-			ArrayList<AltFrameHeader> headers = WoodFishDao.getPestleList(owner.activity.application, owner.activity.application.getUserId());
+			ArrayList<AltFrameHeader> headers = WoodFishDao.getPestleList(owner.activity.application, owner.activity.application.getAccountCode());
 			if (headers != null) {
 				boolean exist = false;
 				int[] woods = new int[4];

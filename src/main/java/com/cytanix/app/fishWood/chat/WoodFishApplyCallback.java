@@ -60,7 +60,7 @@ final class WoodFishApplyCallback implements NetCallback {
 				// Stock is re-read from local storage with no new sync, using the same slot rules
 				// as the loaders. Only the mallet path plays a sound.
 				if (applyType == 4) {
-					ArrayList<AltFrameHeader> headers = WoodFishDao.getPestleList(owner.activity.application, owner.activity.application.getUserId());
+					ArrayList<AltFrameHeader> headers = WoodFishDao.getPestleList(owner.activity.application, owner.activity.application.getAccountCode());
 					if (headers != null) {
 						boolean exist = false;
 						int[] counts = new int[4];
@@ -82,7 +82,7 @@ final class WoodFishApplyCallback implements NetCallback {
 					}
 					owner.activity.playMusic(R.raw.woodfish_media_wood);
 				} else {
-					ArrayList<FrameHeader> headers = WoodFishDao.getIncenseList(owner.activity.application, owner.activity.application.getUserId());
+					ArrayList<FrameHeader> headers = WoodFishDao.getIncenseList(owner.activity.application, owner.activity.application.getAccountCode());
 					if (headers != null) {
 						boolean exist = false;
 						int[] incenses = new int[4];

@@ -54,7 +54,7 @@ public class WoodFishChatDetailActivity extends YuqunDetailInfoActivity {
 	@Override
 	protected final void onSubmit() {
 		ChatParams params = new ChatParams();
-		params.lSenderCode = application.getUserId();
+		params.lSenderCode = application.getAccountCode();
 		params.lGroup = groupCode;
 		params.strTile = groupInfo.g.toString();
 		params.sSession = (short) mode;

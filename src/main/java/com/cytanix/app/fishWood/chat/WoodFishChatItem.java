@@ -124,7 +124,7 @@ public final class WoodFishChatItem extends ChatListItem {
 		final short dnFrom = this.chatLayout.getChatParams().sSession;
 		long senderCode = Long.parseLong(item.getString("senderCode"));
 		// 发送者不是自己本人，并且处于特定的会话类型中
-		boolean canAsk = senderCode != callback.getChatApplication().getUserId() && 
+		boolean canAsk = senderCode != callback.getChatApplication().getAccountCode() && 
 				(dnFrom == 2 || dnFrom == 23 || dnFrom == 13
 				|| dnFrom == 9 || dnFrom == 26 || dnFrom == 27);
 		ChatOptionsDialog dialog = new ChatOptionsDialog(context, 3, canDelete, canAsk);

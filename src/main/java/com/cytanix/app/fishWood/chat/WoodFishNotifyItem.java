@@ -96,7 +96,7 @@ public final class WoodFishNotifyItem extends FaceChatItemBase {
 	
 	// 统计各档鱼槌的可用数量，一个都没有时置空
 	void loadPestleCounts() {
-		ArrayList<PestleRecord> list = WoodFishDao.getPestleList(chatActivity.application, chatActivity.application.getUserId());
+		ArrayList<PestleRecord> list = WoodFishDao.getPestleList(chatActivity.application, chatActivity.application.getAccountCode());
 		if (list != null) {
 			int[] counts = new int[4];
 			boolean found = false;
@@ -128,7 +128,7 @@ public final class WoodFishNotifyItem extends FaceChatItemBase {
 	
 	// 统计各档鱼香的可用数量，一个都没有时置空
 	void loadIncenseCounts() {
-		ArrayList<IncenseRecord> list = WoodFishDao.getIncenseList(chatActivity.application, chatActivity.application.getUserId());
+		ArrayList<IncenseRecord> list = WoodFishDao.getIncenseList(chatActivity.application, chatActivity.application.getAccountCode());
 		if (list != null) {
 			int[] counts = new int[4];
 			boolean found = false;
@@ -215,7 +215,7 @@ public final class WoodFishNotifyItem extends FaceChatItemBase {
 		long accountId = Long.parseLong(data.getString("senderCode"));
 		// Only the user's own notices show the logo. Duration 0 to 2 picks the icon and is passed
 		// on to the detail screen.
-		if (accountId == chatActivity.application.getUserId()) {
+		if (accountId == chatActivity.application.getAccountCode()) {
 			int duration = Integer.parseInt(data.getString("duration"));
 			int sign = 0;
 			switch (duration) {
@@ -258,7 +258,7 @@ public final class WoodFishNotifyItem extends FaceChatItemBase {
 		long senderCode = Long.parseLong(data.getString("senderCode"));
 		// Reporting is offered only for other users' messages in the listed sessions; 27 is the
 		// wood-fish group mode.
-		boolean isReport = senderCode != callback.getChatApplication().getUserId() 
+		boolean isReport = senderCode != callback.getChatApplication().getAccountCode() 
 				&& (sSession == 2 
 				 || sSession == 23
 				 || sSession == 13

@@ -39,7 +39,7 @@ final class XiangyuDataLoader implements NetCallback {
 		// false and the next tap syncs again.
 		if (code == 0 && (Integer) result == 0) {
 			owner.xiangyuLoaded = true;
-			ArrayList<FrameHeader> headers = WoodFishDao.getIncenseList(owner.activity.application, owner.activity.application.getUserId());
+			ArrayList<FrameHeader> headers = WoodFishDao.getIncenseList(owner.activity.application, owner.activity.application.getAccountCode());
 			if (headers != null) {
 				boolean exist = false;
 				int[] incenses = new int[4];

@@ -145,7 +145,7 @@ public final class WoodFishMessageHandler extends GroupRoomMessageHandler {
 					}
 					// When the current user is the one who joined, the group's delete flag is set
 					// to 1 and the user's player data is fetched again.
-					if (targetUserCode == app.getUserId()) {
+					if (targetUserCode == app.getAccountCode()) {
 						QuanGroupDao.updateGroupDeleteFlag(app, message.lGroup, 1);
 						PlayerSync playerSync = new PlayerSync(app);
 						playerSync.fetchPlayer(targetUserCode);
@@ -201,7 +201,7 @@ public final class WoodFishMessageHandler extends GroupRoomMessageHandler {
 					if (contentStruct.has((short) 37))
 						msgData.description = contentStruct.getString(); // 自定义消息内容
 					msgData.duration = 1;
-					if (message.lSenderCode == app.getUserId())
+					if (message.lSenderCode == app.getAccountCode())
 						msgData.isSend = 1;
 
 					message.strTitle = getGroupName(message.lGroup);
@@ -231,7 +231,7 @@ public final class WoodFishMessageHandler extends GroupRoomMessageHandler {
 				}
 
 				chatMessage.duration = fishType;
-				if (message.lSenderCode == app.getUserId())
+				if (message.lSenderCode == app.getAccountCode())
 					chatMessage.isSend = 1;
 
 				message.strTitle = getGroupName(message.lGroup);
@@ -282,7 +282,7 @@ public final class WoodFishMessageHandler extends GroupRoomMessageHandler {
 								// chosen by bits is used, and the last-use time is not updated.
 								if (isSuccess == 0 && !StringHelper.isBlank(message2.title)) {
 									itemCodeName = message2.title;
-									if (message.lSenderCode == app.getUserId()) {
+									if (message.lSenderCode == app.getAccountCode()) {
 										// The last-use time is stored in whole seconds and only
 										// for the sender's own strikes.
 										WoodFishDao.updateBuddhaListLastTime(app, message2.type, (int)(System.currentTimeMillis() / 1000));
@@ -297,7 +297,7 @@ public final class WoodFishMessageHandler extends GroupRoomMessageHandler {
 									}
 								}
 							} else {
-								if (message.lSenderCode == app.getUserId()) {
+								if (message.lSenderCode == app.getAccountCode()) {
 									WoodFishDao.updateBuddhaListLastTime(app, itemCode, (int)(System.currentTimeMillis() / 1000));
 								}
 							}
@@ -312,7 +312,7 @@ public final class WoodFishMessageHandler extends GroupRoomMessageHandler {
 						}
 					} 
 					String fishPerson = "";
-					if (message.lSenderCode == app.getUserId()) {
+					if (message.lSenderCode == app.getAccountCode()) {
 						fishPerson = "您";
 					} else {
 						fishPerson = getDisplayName(message.lGroup, message.lSenderCode);
@@ -330,7 +330,7 @@ public final class WoodFishMessageHandler extends GroupRoomMessageHandler {
 						reserve = "，" + reserve;
 
 					String userName = "";
-					if (message.lSenderCode == app.getUserId()) {
+					if (message.lSenderCode == app.getAccountCode()) {
 						userName = "您";
 					} else {
 						userName = getDisplayName(message.lGroup, message.lSenderCode);

@@ -208,7 +208,7 @@ public final class FishBigChatHandler extends GroupRoomMessageHandler {
 				String receiverName = getMemberName(result.lGroup, receiver);
 				// longitude is 1 only when someone other than the current user received the fish,
 				// and 0 otherwise.
-				if (receiver != app.getUserId()) {
+				if (receiver != app.getAccountCode()) {
 					res.longitude = 1;
 				}
 
@@ -298,7 +298,7 @@ public final class FishBigChatHandler extends GroupRoomMessageHandler {
 
 		// When the current user leaves, the list item and group are removed, the state is set to
 		// 3, and a session-4 notice is shown.
-		if (leaver == app.getUserId()) { // 自己退出聊天室
+		if (leaver == app.getAccountCode()) { // 自己退出聊天室
 			YuxinListHelper.deleteYuxinItemByCode(app, result.lGroup);
 			QuanGroupDao.removeGroup(app, result.lGroup);
 			QuanGroupDao.updateGroupState(app, result.lGroup, 3);
@@ -322,7 +322,7 @@ public final class FishBigChatHandler extends GroupRoomMessageHandler {
 
 		// The room-free update runs only for the current user, and only after the leave message is
 		// stored.
-		if (leaver == app.getUserId()) {
+		if (leaver == app.getAccountCode()) {
 			ChatMessageDao.updateRoomFree(app, mRecentMsg);
 		}
 

@@ -205,7 +205,7 @@ public final class FishMapSync extends OperationBase {
 	}
 	
 	public final int updateMapStatus(long lMapCode, long longitude, long latitude, int iTimes, int iPrice, int iBcode) {
-		byte[] key = buildRequest(135004168, context.getUserId(), 8, 1);
+		byte[] key = buildRequest(135004168, context.getAccountCode(), 8, 1);
 		session.setHead(135004168, key);
 		session.putInt((short) 52, lMapCode);
 		session.put((short) 352, longitude);
@@ -222,7 +222,7 @@ public final class FishMapSync extends OperationBase {
 	}
 
 	public final int updateMapSpeed(LocalMap map, short type) {
-		byte[] key = buildRequest(135004168, context.getUserId(), 7, 1);
+		byte[] key = buildRequest(135004168, context.getAccountCode(), 7, 1);
 		session.setHead(135004168, key);
 		session.putInt((short) 52, map.mapCode);
 		session.putInt((short) 35, type);

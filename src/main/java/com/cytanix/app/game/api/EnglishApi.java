@@ -23,7 +23,7 @@ public final class EnglishApi extends OperationBase {
 	 */
 	public final int submitCount(int nMax) {
 		// Sub-command 2 is sent with tag 313. setWordLimit sends sub-command 1 with tag 115.
-		byte[] buf = buildRequest(134840361, context.getUserId(), 2, 1);
+		byte[] buf = buildRequest(134840361, context.getAccountCode(), 2, 1);
 		session.setRequest(134840361, buf);
 		
 		// Values must be put after setRequest, because setRequest starts the new request on the
@@ -32,7 +32,7 @@ public final class EnglishApi extends OperationBase {
 		
 		// A non-zero transport code is returned before checkResult, so the two kinds of error
 		// codes are never mixed.
-		int iRet = this.transmit(context.getUserId(), 0, true);
+		int iRet = this.transmit(context.getAccountCode(), 0, true);
 		if (iRet != 0) {
 			return iRet;
 		}
@@ -47,7 +47,7 @@ public final class EnglishApi extends OperationBase {
 	 * @param engSumitWords
 	 */
 	public final int submitWords(EngSumitWords engSumitWords) {
-		byte[] buf = buildRequest(134840361, context.getUserId(), 4, 1);
+		byte[] buf = buildRequest(134840361, context.getAccountCode(), 4, 1);
 		session.setRequest(134840361, buf);
 		
 		session.putByte((short) 40, engSumitWords.sumitFlag);
@@ -56,7 +56,7 @@ public final class EnglishApi extends OperationBase {
 		session.putInt((short) 64, engSumitWords.words);
 		session.putInt((short) 35, engSumitWords.time);
 		
-		int iRet = this.transmit(context.getUserId(), 0, true);
+		int iRet = this.transmit(context.getAccountCode(), 0, true);
 		if (iRet != 0) {
 			return iRet;
 		}
@@ -76,14 +76,14 @@ public final class EnglishApi extends OperationBase {
 		jniRecordEnglish.name = context.getAccount();
 		// The name and head path are filled in before any network call, so they are set even when
 		// iRet reports a failure.
-		jniRecordEnglish.headPath = this.context.getHeadPath(0) +  File.separator + this.context.getUserId();
+		jniRecordEnglish.headPath = this.context.getHeadPath(0) +  File.separator + this.context.getAccountCode();
 		
-		byte[] buf = this.buildRequest(134840361, this.context.getUserId(), 0, 1);
+		byte[] buf = this.buildRequest(134840361, this.context.getAccountCode(), 0, 1);
 		this.session.setRequest(134840361, buf);
 		
 		// iRet keeps the code of the first step that failed. It starts at -1 and is 0 only after
 		// both steps succeed.
-		jniRecordEnglish.iRet = this.transmit(context.getUserId(), 0, true);
+		jniRecordEnglish.iRet = this.transmit(context.getAccountCode(), 0, true);
 		if (jniRecordEnglish.iRet != 0) {
 			return jniRecordEnglish;
 		}
@@ -108,12 +108,12 @@ public final class EnglishApi extends OperationBase {
 	 * @param nMax 最大单词数
 	 */
 	public final int setWordLimit(int nMax) {
-		byte[] buf = buildRequest(134840361, context.getUserId(), 1, 1);
+		byte[] buf = buildRequest(134840361, context.getAccountCode(), 1, 1);
 		session.setRequest(134840361, buf);
 		
 		session.putInt((short) 115, nMax);
 		
-		int iRet = this.transmit(context.getUserId(), 0, true);
+		int iRet = this.transmit(context.getAccountCode(), 0, true);
 		if (iRet != 0) {
 			return iRet;
 		}
@@ -130,12 +130,12 @@ public final class EnglishApi extends OperationBase {
 	public final EngJNIRecordEnglish fetchWrongRecord() {
 		EngJNIRecordEnglish jniRecordEnglish = new EngJNIRecordEnglish();
 		jniRecordEnglish.name = context.getAccount();
-		jniRecordEnglish.headPath = this.context.getHeadPath(0) +  File.separator + this.context.getUserId();
+		jniRecordEnglish.headPath = this.context.getHeadPath(0) +  File.separator + this.context.getAccountCode();
 		
-		byte[] buf = this.buildRequest(134840361, this.context.getUserId(), 3, 1);
+		byte[] buf = this.buildRequest(134840361, this.context.getAccountCode(), 3, 1);
 		this.session.setRequest(134840361, buf);
 		
-		jniRecordEnglish.iRet = this.transmit(context.getUserId(), 0, true);
+		jniRecordEnglish.iRet = this.transmit(context.getAccountCode(), 0, true);
 		if (jniRecordEnglish.iRet != 0) {
 			return jniRecordEnglish;
 		}

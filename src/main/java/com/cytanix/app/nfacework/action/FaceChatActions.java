@@ -181,12 +181,12 @@ public final class FaceChatActions extends OperationBase {
 					switch (msg.faceId) {
 					case 0:
 						// 先发一条信息
-						msg.lSenderCode = context.getUserId();
+						msg.lSenderCode = context.getAccountCode();
 						yu.lSenderCode = msg.lSenderCode;
 						msg.linkName = FaceworkNameUtil.getGroupName(context,
 								msg.lGroup, msg.linkCode);
 						msg.isSend = (byte) (msg.lSenderCode == context
-								.getUserId() ? 1 : 0);
+								.getAccountCode() ? 1 : 0);
 						WorkChatDb.updateAckChatMessage(context, msg, 0L);
 						// 再发一条，收发双方对调
 						msg.lMessageCode = record3.replyMessageCode;
@@ -196,7 +196,7 @@ public final class FaceChatActions extends OperationBase {
 						msg.linkName = FaceworkNameUtil.getGroupName(context,
 								msg.lGroup, msg.linkCode);
 						msg.isSend = (byte) (msg.lSenderCode == context
-								.getUserId() ? 1 : 0);
+								.getAccountCode() ? 1 : 0);
 						break;
 					case 1:
 					case 3:
@@ -213,7 +213,7 @@ public final class FaceChatActions extends OperationBase {
 					case 27:
 					case 29:
 					case 30:
-						msg.lSenderCode = context.getUserId();
+						msg.lSenderCode = context.getAccountCode();
 						msg.linkName = FaceworkNameUtil.getGroupName(context,
 								msg.lGroup, msg.linkCode);
 						break;
@@ -225,15 +225,15 @@ public final class FaceChatActions extends OperationBase {
 						// linkName is empty. Otherwise the counterpart becomes the sender and the
 						// user becomes the link.
 						msg.lSenderCode = msg.linkCode == 0L ? context
-								.getUserId() : msg.linkCode;
+								.getAccountCode() : msg.linkCode;
 						msg.linkCode = msg.linkCode != 0L ? context
-								.getUserId() : 0L;
+								.getAccountCode() : 0L;
 						msg.linkName = msg.linkCode != 0 ? FaceworkNameUtil
 								.getGroupName(context, msg.lGroup, msg.linkCode)
 								: "";
 						break;
 					}
-					msg.isSend = (byte) (msg.lSenderCode == context.getUserId() ? 1
+					msg.isSend = (byte) (msg.lSenderCode == context.getAccountCode() ? 1
 							: 0);
 					// Here the text names the reply's action (replyFaceId) rather than msg.faceId,
 					// and the list entry is credited to the link side.
@@ -251,32 +251,32 @@ public final class FaceChatActions extends OperationBase {
 				} else if (msg.param == 8 || msg.param == 9) {
 					if (msg.param == 8) {
 						WorkChatDb.setChatAnswer(context, msg.lMessageCode,
-								msg.bAnswer, context.getUserId(), FaceworkNameUtil
+								msg.bAnswer, context.getAccountCode(), FaceworkNameUtil
 								.getGroupName(context, msg.lGroup, context
-										.getUserId()));
+										.getAccountCode()));
 						String answer = msg.bAnswer == 0 ? "正确" : "错误";
 						yu.strContent = String.format("%s的(%s)被%s监督%s",
 								FaceworkNameUtil.getGroupName(context, msg.lGroup,
 										msg.lSenderCode),
 										FishWorkUtil.getFishActionName(msg.faceId),
 										FaceworkNameUtil.getGroupName(context, msg.lGroup,
-												context.getUserId()), answer);
+												context.getAccountCode()), answer);
 						msg.isSend = 2;
 						msg.strContent = yu.strContent;
 					} else if (msg.param == 9) {// 领取
 						WorkChatDb.setChatAnswerAlt(context, msg.lMessageCode, 0,
-								context.getUserId(), FaceworkNameUtil.getGroupName(
-										context, msg.lGroup, context.getUserId()));
+								context.getAccountCode(), FaceworkNameUtil.getGroupName(
+										context, msg.lGroup, context.getAccountCode()));
 						yu.strContent = "领取了"
 								+ FaceworkNameUtil.getGroupName(context, msg.lGroup,
 										msg.lSenderCode) + "的"
 										+ FishWorkUtil.getFishActionName(msg.faceId);
 						msg.isSend = 2;
 						msg.strContent = FaceworkNameUtil.getGroupName(context,
-								msg.lGroup, context.getUserId())
+								msg.lGroup, context.getAccountCode())
 								+ yu.strContent;
 					}
-					yu.lSenderCode = context.getUserId();
+					yu.lSenderCode = context.getAccountCode();
 				}
 				// A messageCode of 0 falls back to signTime, so the stored entry still gets a
 				// non-zero key.
@@ -289,10 +289,10 @@ public final class FaceChatActions extends OperationBase {
 					.format(Calendar.getInstance().getTime());
 				}
 				// 自己发送时更新状态并通知主界面
-				if (msg.lSenderCode == context.getUserId()) {
+				if (msg.lSenderCode == context.getAccountCode()) {
 					context.setActive(record3.activeFlag != 0);
 					FriendDataHelper.setRecordBitFlag(context, context
-							.getUserId(), context.isActive());
+							.getAccountCode(), context.isActive());
 					Intent intent = new Intent();
 					intent.setAction("com.cytanix.app.main");
 					intent.putExtra("type", 1);

@@ -148,7 +148,7 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 		chatResult.sSession = 19;
 		chatResult.lSenderCode = message.lSenderCode; // 发送者
 		// 1 marks the current user's own report; 0 marks anyone else's.
-		if(message.lSenderCode == app.getUserId()) {
+		if(message.lSenderCode == app.getAccountCode()) {
 			chatResult.isSend = 1;
 		} else {
 			chatResult.isSend = 0;
@@ -333,7 +333,7 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 				switch (record.faceId) {
 					case 0:
 						if(FishWorkUtil.isRankedAction(faceChatMessage.faceId)) {
-							if(faceChatMessage.linkCode == app.getUserId()) {
+							if(faceChatMessage.linkCode == app.getAccountCode()) {
 								faceChatMessage.setIsAt();
 							}
 						}
@@ -346,7 +346,7 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 						faceChatMessage.lSenderCode = faceChatMessage.linkCode;
 						faceChatMessage.linkCode = message.lSenderCode;
 						faceChatMessage.linkName = getDisplayName(message.lGroup, faceChatMessage.linkCode);
-						faceChatMessage.isSend = (byte) (faceChatMessage.lSenderCode == app.getUserId() ? 1 : 0);
+						faceChatMessage.isSend = (byte) (faceChatMessage.lSenderCode == app.getAccountCode() ? 1 : 0);
 						String strName = FaceworkNameUtil.getGroupName(app, message.lGroup, faceChatMessage.lSenderCode);
 						message.strContent = "向" + strName + "打了" + FishWorkUtil.getFishActionName(record.faceId);
 						break;
@@ -359,7 +359,7 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 
 				// After case 0 this tests faceId 2, the mirrored row, not the action as received.
 				if(FishWorkUtil.isRankedAction(faceChatMessage.faceId)) {
-					if(faceChatMessage.linkCode == app.getUserId()) {
+					if(faceChatMessage.linkCode == app.getAccountCode()) {
 						faceChatMessage.setIsAt();
 						message.remindContent = "[工鱼]";
 					}
@@ -375,7 +375,7 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 				chatMsg.strContent = message.strContent;
 				WorkChatDb.updateAckChatMessage(app, chatMsg, 0);
 			} else if(record.param == 9) { 
-				if (app.getUserId() == message.lSenderCode) {
+				if (app.getAccountCode() == message.lSenderCode) {
 					WorkChatDb.setChatAnswerAlt(app, record.messageCode, 0, message.lSenderCode, getDisplayName(message.lGroup, message.lSenderCode));
 				}
 				message.strContent = String.format("%s领取了%s的%s!", getDisplayName(message.lGroup, message.lSenderCode), getDisplayName(message.lGroup, record.targetCode), FishWorkUtil.getFishActionName(record.actionCode));
@@ -407,10 +407,10 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 		temp.fromMaster = record.fromMaster;// 发送者是否为管理员
 		// Only the user's own messages change the local work state. The new flags are saved and
 		// both the main screen and the message list are notified.
-		if(app.getUserId() == message.lSenderCode) { // 本人发送的消息
+		if(app.getAccountCode() == message.lSenderCode) { // 本人发送的消息
 			boolean state = record.workState != 0;
 			app.setWorkState(state);
-			FriendDataHelper.setRecordBitFlag(app, app.getUserId(), app.getWorkFlags());
+			FriendDataHelper.setRecordBitFlag(app, app.getAccountCode(), app.getWorkFlags());
 			Intent intent = new Intent();
 			intent.setAction("com.cytanix.app.main");
 			intent.putExtra("type", 1);

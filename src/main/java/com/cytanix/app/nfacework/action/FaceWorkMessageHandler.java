@@ -139,7 +139,7 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                     int isper = curWorkerBook.stateD & 0xFFF; // 保留低12位
                     int newd = pushedFlags.levelCode << 12;
                     short stateD = (short) (isper | newd);
-                    WorkChatDb.updateFocus(app, faceworkPushRequest.entityCode, app.getUserId(), stateD);
+                    WorkChatDb.updateFocus(app, faceworkPushRequest.entityCode, app.getAccountCode(), stateD);
                     // 发送位置变化的广播
                     String stringA = app.getResources().getString(R.string.chat_activity_class_nwork);
                     // The position broadcast goes out only when the work chat screen is in front
@@ -418,7 +418,7 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                         // This if has no braces, so it guards the whole nested if below. The
                         // broadcast goes out only when the member who visited is the current user,
                         // the work chat screen is in front and that screen shows this group.
-                        if (lMemberCodey == app.getUserId())
+                        if (lMemberCodey == app.getAccountCode())
                         if (curClassname.equals(stringFWXIN)) {
                             if (yuxinMessage.lGroup == AppStateManager.getGroupId(app)) {
                                 Intent intent = new Intent("positionChange");
@@ -558,7 +558,7 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                             // user it is also saved as the group attribute below.
                             QuanGroupDao.updateMemberExtRole(app, yuxinMessage.lGroup, lMemberCode3, iRole);
 
-                            if (lMemberCode3 == app.getUserId()) {
+                            if (lMemberCode3 == app.getAccountCode()) {
                                 QuanGroupDao.updateGroupAttrib(app, yuxinMessage.lGroup, (short) iRole);
                             }
 
@@ -572,7 +572,7 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                             // This if has no braces, so it guards the nested block below. The role
                             // broadcast fires only for the current user's own appointment, and
                             // only while the work chat screen for this group is open.
-                            if (lMemberCode3 == app.getUserId())
+                            if (lMemberCode3 == app.getAccountCode())
                             if (curClassname.equals(stringFWXIN)) {
                                 if (yuxinMessage.lGroup == AppStateManager.getGroupId(app)) {
                                     Intent intent = new Intent("positionChange");
@@ -599,7 +599,7 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                         break;
                     case 901: {
                         FaceChatHandler chatInterfaceHandler = new FaceChatHandler(app);
-                        chatInterfaceHandler.handleFaceEvent(yuxinMessage, contentStruct, app.getUserId());
+                        chatInterfaceHandler.handleFaceEvent(yuxinMessage, contentStruct, app.getAccountCode());
 
                         break;
                     }

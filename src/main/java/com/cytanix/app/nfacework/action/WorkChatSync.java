@@ -272,7 +272,7 @@ public final class WorkChatSync extends OperationBase{
 				case 2:
 					// 标志位 4、5
 					long eid = BitFields.clearLow(eId);
-					Summary summary = WorkChatDb.queryWorkerBook(context, eid, context.getUserId());
+					Summary summary = WorkChatDb.queryWorkerBook(context, eid, context.getAccountCode());
 					short stateC ;
 					if (codes.length == 1) {
 						// Code 330 maps to bit 4 and any other single code to bit 5. The result is
@@ -282,7 +282,7 @@ public final class WorkChatSync extends OperationBase{
 						} else {
 							stateC = StatusFlags.convertByFlag(summary.stateD,flags[0],5);
 						}
-						WorkChatDb.updateFocus(context, eid, context.getUserId(), stateC);
+						WorkChatDb.updateFocus(context, eid, context.getAccountCode(), stateC);
 					} else if (codes.length == 2) {
 						// With two codes, flags[0] sets bit 4 and flags[1] sets bit 5. Any
 						// non-zero flag sets its bit.
@@ -297,13 +297,13 @@ public final class WorkChatSync extends OperationBase{
 						} else {
 							stateC = ByteUtils.setBit(stateC, 5);
 						}
-						WorkChatDb.updateFocus(context, eid, context.getUserId(), stateC);
+						WorkChatDb.updateFocus(context, eid, context.getAccountCode(), stateC);
 					}
 					break;
 				case 3:
 					// 标志位 1、2、3
 					eid = BitFields.clearLow(eId);
-					summary = WorkChatDb.queryWorkerBook(context, eid, context.getUserId());
+					summary = WorkChatDb.queryWorkerBook(context, eid, context.getAccountCode());
 					stateC = -1;
 					if (codes.length == 1) {
 						// Codes 42, 87 and 12 map to bits 1, 2 and 3. Pairs are applied in that
@@ -315,7 +315,7 @@ public final class WorkChatSync extends OperationBase{
 						} else if (12 == codes[0]) {
 							stateC = StatusFlags.convertByFlag(summary.stateD,flags[0],3);
 						}
-						WorkChatDb.updateFocus(context, eid, context.getUserId(), stateC);
+						WorkChatDb.updateFocus(context, eid, context.getAccountCode(), stateC);
 					} else if (codes.length == 2) {
 						if (codes[0] == 42 && codes[1] == 87) {
 							stateC = StatusFlags.convertByFlag(summary.stateD,flags[0],1);
@@ -327,12 +327,12 @@ public final class WorkChatSync extends OperationBase{
 							stateC = StatusFlags.convertByFlag(summary.stateD,flags[0],2);
 							stateC = StatusFlags.convertByFlag(stateC,flags[1],3);
 						}
-						WorkChatDb.updateFocus(context, eid, context.getUserId(), stateC);
+						WorkChatDb.updateFocus(context, eid, context.getAccountCode(), stateC);
 					} else if (codes.length == 3) {
 						stateC = StatusFlags.convertByFlag(summary.stateD,flags[0],1);
 						stateC = StatusFlags.convertByFlag(stateC,flags[1],2);
 						stateC = StatusFlags.convertByFlag(stateC,flags[2],3);
-						WorkChatDb.updateFocus(context, eid, context.getUserId(), stateC);
+						WorkChatDb.updateFocus(context, eid, context.getAccountCode(), stateC);
 					}
 					break;
 				}
@@ -775,7 +775,7 @@ public final class WorkChatSync extends OperationBase{
 		chatMessage.sType = 103;
 		chatMessage.lMessageCode = record.timestamp;
 		chatMessage.sSession = 19;
-		chatMessage.lSenderCode = app.getUserId();
+		chatMessage.lSenderCode = app.getAccountCode();
 		chatMessage.isSend = 1;
 		chatMessage.lGroup = snapshot.timeEnd;
 		chatMessage.faceId = snapshot.flagA;

@@ -123,7 +123,7 @@ public final class SignCardChatItem extends FaceChatItemBase {
 
 		// The incoming bubble with left padding is used only when another user sent the card and
 		// isSend is not 1. Otherwise the outgoing bubble with right padding is used.
-		if (llyt_yuban_background != null && sendcode != callback.getAppCore().getUserId() && isSend != 1) {
+		if (llyt_yuban_background != null && sendcode != callback.getAppCore().getAccountCode() && isSend != 1) {
 			llyt_yuban_background.setBackgroundResource(R.drawable.yuban_back);
 			llyt_yuban_background.setPadding(padding_left, 0, 0, 0);
 		} else if (llyt_yuban_background != null) {
@@ -141,7 +141,7 @@ public final class SignCardChatItem extends FaceChatItemBase {
 				btn_jiancha.setVisibility(View.VISIBLE);
 				bindActionButton(context, params, answer, btn_jiancha, faceid, linkcode, position);
 				btn_jiancha.setOnClickListener(new FaceChatClickListener(this, btn_jiancha, context, params));
-			} else if (isSend == 0 && faceid == 1 && linkcode == callback.getAppCore().getUserId() && answer != 0 && isFrom == 0) {
+			} else if (isSend == 0 && faceid == 1 && linkcode == callback.getAppCore().getAccountCode() && answer != 0 && isFrom == 0) {
 				btn_jiancha.setVisibility(View.VISIBLE);
 				bindActionButton(context, params, answer, btn_jiancha, faceid, linkcode, position);
 				btn_jiancha.setOnClickListener(new FaceChatClickListener(this, btn_jiancha, context, params));
@@ -452,7 +452,7 @@ public final class SignCardChatItem extends FaceChatItemBase {
 	 */
 	private void bindActionButton(Context context, AbstractEasyMap params, int answer, final Button action_button, int faceid, long linkcode, int position) {
 		if (action_button != null) {
-			if (faceid == 1 && linkcode == callback.getAppCore().getUserId()) {
+			if (faceid == 1 && linkcode == callback.getAppCore().getAccountCode()) {
 				switch (answer) {
 				case 0:
 					action_button.setVisibility(View.GONE);
@@ -482,7 +482,7 @@ public final class SignCardChatItem extends FaceChatItemBase {
 					styleButton(action_button, R.drawable.yuban_light_gray, "监", false);
 					break;
 				default:
-					if ((Long.parseLong(params.getString("senderCode")) == callback.getAppCore().getUserId()) || linkcode == callback.getAppCore().getUserId()) {
+					if ((Long.parseLong(params.getString("senderCode")) == callback.getAppCore().getAccountCode()) || linkcode == callback.getAppCore().getAccountCode()) {
 						action_button.setVisibility(View.GONE);
 					} else {
 						action_button.setVisibility(View.VISIBLE);

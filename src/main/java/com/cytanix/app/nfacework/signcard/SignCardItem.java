@@ -89,7 +89,7 @@ public final class SignCardItem extends FaceChatItemBase {
 		
 		// Here answer 0 hides the button, 5 shows it disabled, and anything else shows it green
 		// and enabled.
-		if (faceId == 1 && linkCode == session.getAccount().getUserId()) {
+		if (faceId == 1 && linkCode == session.getAccount().getAccountCode()) {
 			switch (answer) {
 			case 0:
 				btnCheck.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public final class SignCardItem extends FaceChatItemBase {
 			// senderCode must parse as a long or this throws. The button is hidden when the
 			// current user is the sender or the linked user.
 			long senderCode = Long.parseLong(params.getString("senderCode"));
-			if (senderCode == session.getAccount().getUserId() || linkCode == session.getAccount().getUserId()) {
+			if (senderCode == session.getAccount().getAccountCode() || linkCode == session.getAccount().getAccountCode()) {
 				btnCheck.setVisibility(View.GONE);
 				break;
 			}
@@ -244,7 +244,7 @@ public final class SignCardItem extends FaceChatItemBase {
 		if (rootView != null) {
 			// Rows sent by the current user, or flagged isSend 1, use the outgoing bubble with
 			// right padding; others use the incoming one with left padding.
-			if (senderCode == session.getAccount().getUserId() || isSend == 1) {
+			if (senderCode == session.getAccount().getAccountCode() || isSend == 1) {
 				rootView.setBackgroundResource(R.drawable.chatto_bg);
 				rootView.setPadding(0, 0, hPadding, 0);
 			} else {
@@ -262,11 +262,11 @@ public final class SignCardItem extends FaceChatItemBase {
 				btnCheck.setVisibility(View.VISIBLE);
 				bindButton(context, params, answer, btnCheck, faceId, linkCode, position);
 				btnCheck.setOnClickListener(new SignCardClickListener2(this, btnCheck, context, params));
-			} else if (FishWorkUtil.isPraiseAction(faceId) && linkCode != session.getAccount().getUserId()) {
+			} else if (FishWorkUtil.isPraiseAction(faceId) && linkCode != session.getAccount().getAccountCode()) {
 				btnCheck.setVisibility(View.VISIBLE);
 				bindButton(context, params, answer, btnCheck, faceId, linkCode, position);
 				btnCheck.setOnClickListener(new SignCardClickListener2(this, btnCheck, context, params));
-			} else if (isSend == 0 && faceId == 1 && linkCode == session.getAccount().getUserId() 
+			} else if (isSend == 0 && faceId == 1 && linkCode == session.getAccount().getAccountCode() 
 					&& answer != 0 && isFrom == 0) {
 				btnCheck.setVisibility(View.VISIBLE);
 				bindButton(context, params, answer, btnCheck, faceId, linkCode, position);

@@ -121,7 +121,7 @@ public final class WorkLookItem extends ChatListItem {
 		if (viewBackground != null) {
 			// Own messages get the outgoing bubble padded on the right. Others get the incoming
 			// background padded on the left.
-			if(_senderCode == callback.getSession().getUserId()){
+			if(_senderCode == callback.getSession().getAccountCode()){
 				viewBackground.setBackgroundResource(R.drawable.chatto_bg);
 				viewBackground.setPadding(0, 0, itemviewpadding, 0);
 			}
@@ -191,7 +191,7 @@ public final class WorkLookItem extends ChatListItem {
 		final AppCore application = (AppCore) context.getApplicationContext();
 		// The sign button shows only for the sender, and only while the app is enabled and reports
 		// a positive version code.
-		if ((_senderCode == application.getUserId()) && application.isEnabled() && application.getVersionCode() > 0) {
+		if ((_senderCode == application.getAccountCode()) && application.isEnabled() && application.getVersionCode() > 0) {
 			signbtn.setVisibility(View.VISIBLE);
 			setButtonState(signbtn, answer);
 			signbtn.setOnClickListener(new SignClickListener(this, context, signbtn, itemData));

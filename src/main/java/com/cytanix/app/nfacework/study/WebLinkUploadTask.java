@@ -66,7 +66,7 @@ final class WebLinkUploadTask implements Runnable {
 			activity.loadResult.code = params.lMessageCode;
 			activity.loadResult.url = params.locaction;
 		}
-		activity.loadResult.timestamp = activity.application.getUserId();
+		activity.loadResult.timestamp = activity.application.getAccountCode();
 
 		// strTitle takes the loaded title before the fallback below, so it can be empty while
 		// strContent falls back to the URL.

@@ -46,7 +46,7 @@ public class WifiPasswordActivity extends CytanixActivity{
 		
 		passwordView = (TextView) this.findViewById(R.id.shezhi_tv_wifipw);
 		
-		long code = application.getUserId();
+		long code = application.getAccountCode();
 		// Area is the 24 bits starting at bit 34, and main is the low 18 bits. For example, code
 		// (5L<<34)|42 gives area 5 and main 42.
 		int area = (int) (code >>> 34 & 0xffffffL);

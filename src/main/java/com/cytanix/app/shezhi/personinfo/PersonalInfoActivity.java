@@ -83,7 +83,7 @@ public class PersonalInfoActivity extends CytanixActivity implements View.OnClic
 	 * has been stored yet.
 	 */
 	final void refreshHead() {
-		Bitmap headBitmap = BitmapUtils.decodeFile(AppStorage.getBasePath(application, application.getUserId()));
+		Bitmap headBitmap = BitmapUtils.decodeFile(AppStorage.getBasePath(application, application.getAccountCode()));
 		if (headBitmap != null) {
 			headView.setImageBitmap(headBitmap);
 		} else {
@@ -159,7 +159,7 @@ public class PersonalInfoActivity extends CytanixActivity implements View.OnClic
 			((TextView) findViewById(R.id.tv_tel_detail)).setText(telephone);
 		}
 		//用户ID
-		long userId = application.getUserId();
+		long userId = application.getAccountCode();
 		// Groups digits in fours from the left with no trailing space: 123456789 becomes "1234
 		// 5678 9", and 12345678 becomes "1234 5678".
 		String cutId = Long.toString(userId).replaceAll("\\d{4}(?!$)", "$0 ");
@@ -173,19 +173,19 @@ public class PersonalInfoActivity extends CytanixActivity implements View.OnClic
 		nicknameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.yufang_detail_text_size));
 		String nickName = FriendDataHelper.getNickName(application);
 		if (StringHelper.isBlank(nickName)) {
-			nickName = FriendDataHelper.getRecordControl(application, application.getUserId());
+			nickName = FriendDataHelper.getRecordControl(application, application.getAccountCode());
 		}
 		nicknameView.setText(StringHelper.buildSpannable(application, nickName, 0.8f));
 		//性别
 		this.sexView = (TextView) findViewById(R.id.tv_sex_detail);//性别
-		int playerSex = FriendDataHelper.getPlayerSex(application, application.getUserId());
+		int playerSex = FriendDataHelper.getPlayerSex(application, application.getAccountCode());
 		sexView.setText(FishUtil.getGenderName(playerSex));
 		//地区
 		this.areaView = (TextView) findViewById(R.id.tv_area_detail);//地区
 		refreshArea(true);
 		//个性签名
 		this.signView = (TextView) findViewById(R.id.tv_sign_detail);//个性签名
-		String playerSign = FriendDataHelper.getPlayerSignName(application, application.getUserId());
+		String playerSign = FriendDataHelper.getPlayerSignName(application, application.getAccountCode());
 		if (!StringHelper.isBlank(playerSign)) {
 			signView.setText(playerSign);
 		}
@@ -335,7 +335,7 @@ public class PersonalInfoActivity extends CytanixActivity implements View.OnClic
 			break;
 		case R.id.rlyt_baiyu://用户ID
 			// The copied text keeps the group spaces, e.g. "1234 5678 9".
-			String cutId = Long.toString(application.getUserId()).replaceAll("\\d{4}(?!$)", "$0 ");
+			String cutId = Long.toString(application.getAccountCode()).replaceAll("\\d{4}(?!$)", "$0 ");
 			ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 			cmb.setText(cutId);
 			toastNow("已将星海ID复制到系统剪贴板");

@@ -119,7 +119,7 @@ public class TowerEntityFriendActivity extends CytanixActivity implements Adapte
 		case R.id.app_iv_home:
 			Intent selectIntent = new Intent();
 			// Home returns the user's own id with the same result code 99 as a list pick.
-			selectIntent.putExtra("toCode", application.getUserId());
+			selectIntent.putExtra("toCode", application.getAccountCode());
 			setResult(99, selectIntent);
 			finish();
 			break;

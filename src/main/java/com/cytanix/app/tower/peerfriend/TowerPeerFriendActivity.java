@@ -60,7 +60,7 @@ public class TowerPeerFriendActivity extends CytanixActivity{
 
                 playButton = (Button) findViewById(R.id.btn_play);
                 // Play is offered only on the user's own floor, and only when fromType is 0.
-                if (friendCode == application.getUserId() && fromType == 0) {
+                if (friendCode == application.getAccountCode() && fromType == 0) {
                 	playButton.setOnClickListener(this);
                 	playButton.setVisibility(View.VISIBLE);
 				}else{

@@ -17,7 +17,7 @@ final class AddRoomMemberSearchFragment extends SearchFriendFragment {
 	@Override
 	protected String getKeyword() {
 		// The search keyword is built from the current user id.
-		return StringHelper.buildActionQuery(activity.application.getUserId());
+		return StringHelper.buildActionQuery(activity.application.getAccountCode());
 	}
 
 	@Override

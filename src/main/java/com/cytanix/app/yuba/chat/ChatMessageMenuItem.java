@@ -44,7 +44,7 @@ public final class ChatMessageMenuItem extends WordsChatItem {
         long _group = Long.valueOf(data.getString("_group"));
         boolean copy = false;
         // copy is true only for messages sent by someone else.
-        if (lSenderCode != callback.getChatApplication().getUserId()) copy = true;
+        if (lSenderCode != callback.getChatApplication().getAccountCode()) copy = true;
         boolean first = false;
         int iMode = callback.getChatApplication().getMode();
         int iGroupSubType = QuanGroupDao.getGroupSubType((Context) callback.getChatApplication(), _group);

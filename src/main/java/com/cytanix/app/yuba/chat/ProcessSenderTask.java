@@ -21,7 +21,7 @@ final class ProcessSenderTask implements NetCallback {
         // outcome.
         if (ok == 0) {
             // Argument order is sender code first, then user id.
-            int iMemberType = ClubDao.getMemberType(activity.application, activity.chatParams.lSenderCode, activity.application.getUserId());
+            int iMemberType = ClubDao.getMemberType(activity.application, activity.chatParams.lSenderCode, activity.application.getAccountCode());
             activity.application.setMemberType(iMemberType);
         }
         return ok;

@@ -96,7 +96,7 @@ public class ClubQCodeActivity extends FishClubBaseActivity implements
 		cardView.buildDrawingCache();
 		try {
 			final Bitmap card = cardView.getDrawingCache();
-			savePath = AppStorage.getYumiaoPath(application.getUserId() + "_mingpian",
+			savePath = AppStorage.getYumiaoPath(application.getAccountCode() + "_mingpian",
 					2);
 			if (!TextUtils.isEmpty(savePath) && card != null) {
 				File file = new File(savePath);

@@ -149,7 +149,7 @@ public class YubaNoticeCreateActivity extends FishClubBaseActivity {
 					notice.payload = BitmapUtils.packBytes(1, 1, 0, FileUtils.readFileToBytes(imagePath));
 				} else {
 					if (notice.pageIndex != 0) {
-						String pathLocal = AppStorage.getIdPath(application.getUserId(), notice.pageIndex);
+						String pathLocal = AppStorage.getIdPath(application.getAccountCode(), notice.pageIndex);
 						File file = new File(pathLocal);
 						if (file.exists()) {
 							file.delete();
@@ -161,7 +161,7 @@ public class YubaNoticeCreateActivity extends FishClubBaseActivity {
 				// id. The detail page reads the fields the same way.
 				notice.url = titleEdit.getText().toString();
 				notice.title = contentEdit.getText().toString();
-				notice.timestamp = application.getUserId();
+				notice.timestamp = application.getAccountCode();
 				
 				if (TextUtils.isEmpty(notice.url) || TextUtils.isEmpty(notice.title)) {
 					toast("公告标题或者内容为空");
@@ -222,7 +222,7 @@ public class YubaNoticeCreateActivity extends FishClubBaseActivity {
 			}
 			titleEdit.setText(notice.url);
 			contentEdit.setText(notice.title);
-			imagePath = AppStorage.getIdPath(application.getUserId(), notice.pageIndex);
+			imagePath = AppStorage.getIdPath(application.getAccountCode(), notice.pageIndex);
 			coverBitmap = BitmapUtils.decodeFile(imagePath);
 			if (coverBitmap != null) {
 				coverImage.setImageBitmap(coverBitmap);

@@ -150,7 +150,7 @@ public class YubaNoticeDetailActivity extends FishClubBaseActivity {
 			e.printStackTrace();
 		}
 		
-		String pathLocal = AppStorage.getIdPath(application.getUserId(), notice.pageIndex);
+		String pathLocal = AppStorage.getIdPath(application.getAccountCode(), notice.pageIndex);
 		Bitmap bitmap = BitmapUtils.decodeFile(pathLocal);
 		if(bitmap == null){
 			centerImage.setVisibility(View.GONE);

@@ -86,7 +86,7 @@ public final class ClubImageLoader {
 		image.setTag(clubCode);
 		
 		ClubInfo info = clubInfos.get(clubCode);
-		String path = AppStorage.getFishBarPath(activity.application.getUserId(), clubCode);
+		String path = AppStorage.getFishBarPath(activity.application.getAccountCode(), clubCode);
 		
 		if (info == null) {
 			info = new ClubInfo();

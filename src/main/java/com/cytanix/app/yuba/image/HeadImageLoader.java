@@ -59,7 +59,7 @@ public final class HeadImageLoader {
 		
 		PageInfo info = infos.get(pageIndex);
 		// The image file is keyed by user id and page index.
-		String path = AppStorage.getHeadPath(activity.application.getUserId(), pageIndex);
+		String path = AppStorage.getHeadPath(activity.application.getAccountCode(), pageIndex);
 		// A cache miss always goes to the background task, which reads local storage first.
 		if (info == null) {
 			executor.submit(new HeadLoadTask(this, pageIndex, urlView, titleView, path, image, offset));

@@ -12,11 +12,11 @@ import com.cytanix.util.data.ChatMessageDao;
 import com.cytanix.util.data.ClubDao;
 import com.cytanix.util.data.QuanGroupDao;
 import com.cytanix.util.data.SettingsStore;
-import com.cytanix.util.provider.tables.FishBarInfo$ClubMember;
-import com.cytanix.util.provider.tables.FishBarInfo$ClubTicket;
-import com.cytanix.util.provider.tables.FishBarInfo$FishBarClub;
-import com.cytanix.util.provider.tables.FishBarInfo$Notice;
-import com.cytanix.util.provider.tables.QuanChats$RecordGroup;
+import com.cytanix.util.provider.tables.FishBarInfo;
+import com.cytanix.util.provider.tables.FishBarInfo;
+import com.cytanix.util.provider.tables.FishBarInfo;
+import com.cytanix.util.provider.tables.FishBarInfo;
+import com.cytanix.util.provider.tables.QuanChats;
 import com.cytanix.util.struct.player.ArrayReader;
 import com.cytanix.util.struct.protocol.ClubInfo;
 import com.cytanix.util.struct.protocol.ClubMember;
@@ -92,9 +92,9 @@ public final class ClubSync extends OperationBase {
 						values.put("strName", info.name);
 						values.put("strSign", info.sign);
 						values.put("lCost", Long.valueOf(info.cost));
-						if (context.getContentResolver().update(FishBarInfo$FishBarClub.CONTENT_URI, values,
+						if (context.getContentResolver().update(FishBarInfo.FishBarClub.CONTENT_URI, values,
 								"lCreateCode=" + info.createCode, null) == 0) {
-							context.getContentResolver().insert(FishBarInfo$FishBarClub.CONTENT_URI, values);
+							context.getContentResolver().insert(FishBarInfo.FishBarClub.CONTENT_URI, values);
 						}
 						
 						session.nextField();
@@ -175,9 +175,9 @@ public final class ClubSync extends OperationBase {
 							ContentValues values = new ContentValues();
 							values.put("lCode", Integer.valueOf(code));
 							values.put("lClubCode", Long.valueOf(clubCode));
-							if (context.getContentResolver().update(FishBarInfo$Notice.CONTENT_URI, values,
+							if (context.getContentResolver().update(FishBarInfo.Notice.CONTENT_URI, values,
 									"lCode=" + code, null) == 0) {
-								context.getContentResolver().insert(FishBarInfo$Notice.CONTENT_URI, values);
+								context.getContentResolver().insert(FishBarInfo.Notice.CONTENT_URI, values);
 							}
 						}
 					}
@@ -265,9 +265,9 @@ public final class ClubSync extends OperationBase {
 						values.put("sDayTicket", Integer.valueOf(ticket.dayTicket));
 						values.put("sMinTicket", Integer.valueOf(ticket.minTicket));
 						values.put("BTicketType", Byte.valueOf(ticket.ticketType));
-						if (context.getContentResolver().update(FishBarInfo$ClubTicket.CONTENT_URI, values,
+						if (context.getContentResolver().update(FishBarInfo.ClubTicket.CONTENT_URI, values,
 								"lCode=" + ticket.code + " and sClass=" + (int) ticket.ticketClass, null) == 0) {
-							context.getContentResolver().insert(FishBarInfo$ClubTicket.CONTENT_URI, values);
+							context.getContentResolver().insert(FishBarInfo.ClubTicket.CONTENT_URI, values);
 						}
 					}
 				}
@@ -313,9 +313,9 @@ public final class ClubSync extends OperationBase {
 						// them. The value is read as an unsigned 32-bit int, so groups at index 32
 						// or above always get 0.
 						values.put("bTicketFlag", Integer.valueOf((byte) (flags >> i & 1L)));
-						if (context.getContentResolver().update(QuanChats$RecordGroup.CONTENT_URI, values,
+						if (context.getContentResolver().update(QuanChats.RecordGroup.CONTENT_URI, values,
 								"lCode=" + groupCode, null) == 0) {
-							context.getContentResolver().insert(QuanChats$RecordGroup.CONTENT_URI, values);
+							context.getContentResolver().insert(QuanChats.RecordGroup.CONTENT_URI, values);
 						}
 					}
 				}
@@ -375,9 +375,9 @@ public final class ClubSync extends OperationBase {
 					values.put("strContent", notice.content);
 					values.put("strName", notice.name);
 					values.put("lClubCode", Long.valueOf(notice.clubCode));
-					if (context.getContentResolver().update(FishBarInfo$Notice.CONTENT_URI, values,
+					if (context.getContentResolver().update(FishBarInfo.Notice.CONTENT_URI, values,
 							"lCode=" + notice.code, null) == 0) {
-						context.getContentResolver().insert(FishBarInfo$Notice.CONTENT_URI, values);
+						context.getContentResolver().insert(FishBarInfo.Notice.CONTENT_URI, values);
 					}
 				}
 				
@@ -388,7 +388,7 @@ public final class ClubSync extends OperationBase {
 					byte flag = session.readByte();
 					ContentValues values = new ContentValues();
 					values.put("iFlag", Integer.valueOf(flag));
-					context.getContentResolver().update(FishBarInfo$Notice.CONTENT_URI, values, "lCode=" + code, null);
+					context.getContentResolver().update(FishBarInfo.Notice.CONTENT_URI, values, "lCode=" + code, null);
 				}
 			}
 		}
@@ -439,7 +439,7 @@ public final class ClubSync extends OperationBase {
 					ContentValues values = new ContentValues();
 					values.put("strName", info.name);
 					values.put("strSign", info.sign);
-					context.getContentResolver().update(FishBarInfo$FishBarClub.CONTENT_URI, values,
+					context.getContentResolver().update(FishBarInfo.FishBarClub.CONTENT_URI, values,
 							"lCreateCode=" + info.createCode, null);
 				}
 				
@@ -556,9 +556,9 @@ public final class ClubSync extends OperationBase {
 					values.put("strName", info.name);
 					values.put("strSign", info.sign);
 					values.put("lCost", Long.valueOf(info.cost));
-					if (context.getContentResolver().update(FishBarInfo$FishBarClub.CONTENT_URI, values,
+					if (context.getContentResolver().update(FishBarInfo.FishBarClub.CONTENT_URI, values,
 							"lCreateCode=" + info.createCode, null) == 0) {
-						context.getContentResolver().insert(FishBarInfo$FishBarClub.CONTENT_URI, values);
+						context.getContentResolver().insert(FishBarInfo.FishBarClub.CONTENT_URI, values);
 					}
 				}
 				
@@ -661,7 +661,7 @@ public final class ClubSync extends OperationBase {
 				if (act == 4) {
 					String where = "lCode=" + item.code + " and lCreateCode=" + item.createCode
 							+ " and iMemberType=" + item.memberType;
-					context.getContentResolver().delete(FishBarInfo$ClubMember.CONTENT_URI, where, null);
+					context.getContentResolver().delete(FishBarInfo.ClubMember.CONTENT_URI, where, null);
 				}
 			}
 		}
@@ -706,7 +706,7 @@ public final class ClubSync extends OperationBase {
 			if (0 == result) {
 				ContentValues values = new ContentValues();
 				values.put("strSign", sign);
-				context.getContentResolver().update(FishBarInfo$FishBarClub.CONTENT_URI, values,
+				context.getContentResolver().update(FishBarInfo.FishBarClub.CONTENT_URI, values,
 						"lCreateCode=" + clubCode, null);
 			}
 		}
@@ -754,7 +754,7 @@ public final class ClubSync extends OperationBase {
 				values.put("lCode", Long.valueOf(ticketCode));
 				values.put("lClubCode", Long.valueOf(clubCode));
 				values.put("sTicketClass", Short.valueOf(ticketClass));
-				context.getContentResolver().update(QuanChats$RecordGroup.CONTENT_URI, values,
+				context.getContentResolver().update(QuanChats.RecordGroup.CONTENT_URI, values,
 						"lCode=" + ticketCode, null);
 			}
 		}
@@ -784,7 +784,7 @@ public final class ClubSync extends OperationBase {
 				ContentValues values = new ContentValues();
 				values.put("sDayTicket", Integer.valueOf(info.dayTicket));
 				values.put("sMinTicket", Integer.valueOf(info.minTicket));
-				context.getContentResolver().update(FishBarInfo$ClubTicket.CONTENT_URI, values,
+				context.getContentResolver().update(FishBarInfo.ClubTicket.CONTENT_URI, values,
 						"lCode=" + info.code + " and sClass=" + (int) info.ticketClass, null);
 			}
 		}
@@ -809,7 +809,7 @@ public final class ClubSync extends OperationBase {
 			if (0 == result) {
 				ContentValues values = new ContentValues();
 				values.put("strName", name);
-				context.getContentResolver().update(FishBarInfo$FishBarClub.CONTENT_URI, values,
+				context.getContentResolver().update(FishBarInfo.FishBarClub.CONTENT_URI, values,
 						"lCreateCode=" + clubCode, null);
 			}
 		}

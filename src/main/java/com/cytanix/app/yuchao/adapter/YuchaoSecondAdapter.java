@@ -78,7 +78,7 @@ public final class YuchaoSecondAdapter extends YuchaoCommonAdapter {
 		List<Session> data = null;
 		// With offset 40 and limit 20 this gives " limit 40, 20", so rows 41 to 60 are read.
 		String limit = " limit " + getData().getOffset() + ", " + getData().getLimit();				//起始位置+数量
-		data = YuChaoDao.querySessions(application, whereClause, application.getUserId(), sortOrder + limit);	//sortOrder里面已经带了排序字段和排序方向了
+		data = YuChaoDao.querySessions(application, whereClause, application.getAccountCode(), sortOrder + limit);	//sortOrder里面已经带了排序字段和排序方向了
 
 		try {
 			// Items are appended in query order. An exception ends the loop, and items added

@@ -75,7 +75,7 @@ public final class TideDataLoader extends OperationBase {
 			
 			// Gains are credited against the current user's id and saved before the record row is
 			// inserted.
-			buff.addAmountTo(context.getUserId(), summary);
+			buff.addAmountTo(context.getAccountCode(), summary);
 			insertValues.add(buff.toContentValues(context));
 			updateValues.add(buff.toUpdateValues(context));
 			
@@ -131,10 +131,10 @@ public final class TideDataLoader extends OperationBase {
 				
 				values = buff.toContentValues(context);
 				// own mode-7 records are only taken when the player is not stored yet
-				if ((buff.mode == 7 && values.getAsLong("playerCode") == context.getUserId())
+				if ((buff.mode == 7 && values.getAsLong("playerCode") == context.getAccountCode())
 						? !YuChaoDao.isExistsTidePlayer(context, values.getAsString("existsCode")) : true) {
 					
-					buff.addAmountTo(context.getUserId(), summary);
+					buff.addAmountTo(context.getAccountCode(), summary);
 					insertValues.add(values);
 					updateValues.add(buff.toUpdateValues(context));
 				}
@@ -168,10 +168,10 @@ public final class TideDataLoader extends OperationBase {
 				records.add(buff);
 				
 				values = buff.toContentValues(context);
-				if ((buff.mode == 7 && values.getAsLong("playerCode") == context.getUserId())
+				if ((buff.mode == 7 && values.getAsLong("playerCode") == context.getAccountCode())
 						? !YuChaoDao.isExistsTidePlayer(context, values.getAsString("existsCode")) : true) {
 					
-					buff.addAmountTo(context.getUserId(), summary);
+					buff.addAmountTo(context.getAccountCode(), summary);
 					insertValues.add(values);
 					updateValues.add(buff.toUpdateValues(context));
 				}

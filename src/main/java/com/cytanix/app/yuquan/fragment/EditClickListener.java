@@ -25,7 +25,7 @@ final class EditClickListener implements ICallBackClick {
     @Override
     public final void click(View view) {
         // Only the owner can edit, and never when viewType is 3. Any other tap does nothing.
-        if (message.listState.ownerCode == adapter.app.getUserId() && viewType != 3) {
+        if (message.listState.ownerCode == adapter.app.getAccountCode() && viewType != 3) {
             Intent intent = new Intent(adapter.context, EditActivity.class);
             intent.putExtra("messageCode", message.listState.messageCode);
             intent.putExtra("ownerCode", message.listState.ownerCode);

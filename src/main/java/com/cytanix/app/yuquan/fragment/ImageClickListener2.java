@@ -3,9 +3,9 @@ package com.cytanix.app.yuquan.fragment;
 import android.view.View;
 
 import com.cytanix.app.yuquan.helper.YuquanHelper;
-import com.cytanix.common.views.MyImageView$ICallBackClick;
+import com.cytanix.common.views.MyImageView;
 
-final class ImageClickListener2 implements MyImageView$ICallBackClick {
+final class ImageClickListener2 implements MyImageView.ICallBackClick {
 	
 	final YuquanFragment fragment;
 	

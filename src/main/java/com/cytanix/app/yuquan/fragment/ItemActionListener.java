@@ -37,7 +37,7 @@ final class ItemActionListener implements ICallBackClick {
             adapter.loadingDialog.setTitleVisibility(View.GONE);
             // The report entry is hidden for the user's own messages and shown for everyone
             // else's.
-            if (message.listState.ownerCode == adapter.app.getUserId()) {
+            if (message.listState.ownerCode == adapter.app.getAccountCode()) {
                 adapter.loadingDialog.setReportVisibility(View.GONE);
             } else {
                 adapter.loadingDialog.setReportVisibility(View.VISIBLE);

@@ -43,7 +43,7 @@ final class ListItemActionListener implements ICallBackClick {
     public void onLongClick(View view) {
         if (!adapter.loadingDialog.isShowing() && message.offsetX == 0) {
             adapter.loadingDialog.setTitleVisibility(View.GONE);
-            if (message.listState.ownerCode == adapter.app.getUserId()) {
+            if (message.listState.ownerCode == adapter.app.getAccountCode()) {
                 adapter.loadingDialog.setReportVisibility(View.GONE);
             } else {
                 adapter.loadingDialog.setReportVisibility(View.VISIBLE);

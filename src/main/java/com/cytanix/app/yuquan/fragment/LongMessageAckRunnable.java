@@ -25,7 +25,7 @@ final class LongMessageAckRunnable implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			if (fragment.application.isKeyExpired()) {
+			if (fragment.application.keyReset) {
 				Toast.makeText(fragment.application, "密钥已过期，请重新登录！", 0).show();
 				fragment.loadedCodes.clear();
 				Message message = new Message();

@@ -29,7 +29,7 @@ final class MessageAckRunnable implements Runnable {
 		try {
 			// With an expired key nothing is received: loadedCodes is emptied, and what 10 makes
 			// the handler stop the list refresh.
-			if (fragment.application.isKeyExpired()) {
+			if (fragment.application.keyReset) {
 				Toast.makeText(fragment.application, "密钥已过期，请重新登录！", 0).show();
 				fragment.loadedCodes.clear();
 				Message message = new Message();

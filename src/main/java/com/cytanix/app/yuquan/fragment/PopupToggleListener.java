@@ -73,7 +73,7 @@ final class PopupToggleListener implements View.OnClickListener {
 				if (adapter.popupWindow instanceof MorePopupWindow && !(adapter.context instanceof YuquanImageDetailActivity) && SettingsStore.getLastTime(adapter.context, 52L) <= 0) {
 					// Flag 52 is saved only when the guide really shows, that is, for the user's
 					// own class 129 message. Other taps leave it unset.
-					if (message.listState.ownerCode == adapter.app.getUserId() && message.listState.messageClass == 129) {
+					if (message.listState.ownerCode == adapter.app.getAccountCode() && message.listState.messageClass == 129) {
 						SettingsStore.saveLastTime(adapter.context, 52, 1);
 						// The guide is placed at the layout's top y in the window.
 						Dialogs.showGuideDialog(adapter.context, location[1]);

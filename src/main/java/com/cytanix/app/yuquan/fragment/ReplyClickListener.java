@@ -36,7 +36,7 @@ final class ReplyClickListener implements ICallBackClick {
         // swiped row.
         if (!adapter.loadingDialog.isShowing()) {
             adapter.loadingDialog.setTitleVisibility(View.GONE);
-            if (message.listState.ownerCode == adapter.app.getUserId()) {
+            if (message.listState.ownerCode == adapter.app.getAccountCode()) {
                 adapter.loadingDialog.setReportVisibility(View.GONE);
             } else {
                 adapter.loadingDialog.setReportVisibility(View.VISIBLE);

@@ -1320,7 +1320,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				|| type == 144
 				|| type == 145
 				|| type == 147) {
-			if (cycle.message.senderCode == app.getUserId()) { 
+			if (cycle.message.senderCode == app.getAccountCode()) { 
 				if (data.size() > 0) {
 					try {
 						cycle.links = YuquanHelper.buildLinks(app, type, cycle.message.code, data, cycle.message.senderCode);
@@ -1329,7 +1329,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 					}
 				}
 			}
-		} else if ((type == 129 || type == 132) && cycle.message.senderCode == app.getUserId()) {
+		} else if ((type == 129 || type == 132) && cycle.message.senderCode == app.getAccountCode()) {
 			if (data.size() > 0 || comment.size() > 0) {
 				try {
 					ArrayList<ForwardMessage> likemsg = new ArrayList<ForwardMessage>();

@@ -156,7 +156,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 	 */
 	final void refreshMsgNotice() {
 		List<MessageNotice> unreadMessage = new ArrayList<MessageNotice>();
-		CycleDatabase.queryUnreadMessages(context, app.getUserId(), unreadMessage);
+		CycleDatabase.queryUnreadMessages(context, app.getAccountCode(), unreadMessage);
 		final int unreadNum = unreadMessage.size();
 		msgLayout.setOnClickListener(new MessageIconClickListener2(this));
 		if (unreadNum > 0) {
@@ -357,7 +357,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 
 		} else if (YuyouMgr.isIntParam(aParam, 17)) {
 			return new YuquanMessenger(app).refreshCycleHead(app
-					.getUserId());
+					.getAccountCode());
 		}
 		return resultCode;
 	}
@@ -480,7 +480,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 					case 12:
 						if (resultCode == 0) {
 							if (targetView != null) {
-								YuquanHelper.loadAvatar(app, app.getUserId(),
+								YuquanHelper.loadAvatar(app, app.getAccountCode(),
 										(ImageView) targetView);
 							}
 							toast("设置背景成功");
@@ -1018,7 +1018,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 						ItemInfo viewState = new ItemInfo();
 						viewState.payload = baos.toByteArray();
 						viewState.version = 1;
-						viewState.recordKey = app.getUserId();
+						viewState.recordKey = app.getAccountCode();
 						viewState.kind = 12;
 						startNetaOperation(1, viewState);
 					} catch (Exception e) {
@@ -1202,7 +1202,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 
 		listView = (Pull2RefreshListView) rootView.findViewById(R.id.lv);
 		listAdapter = new YuquanAdapter(context, this, this, listView);
-		app.getUserId();
+		app.getAccountCode();
 		listAdapter.requestCode(0L);
 		// The flag under key 521 is set before the dialog is shown, so the first-help dialog
 		// appears at most once, even if showing it fails.
@@ -1234,7 +1234,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 
 			headerBackground.setTag(false);
 			// Falls back to the bundled background when no saved file decodes.
-			Bitmap bitmap = BitmapUtils.decodeFile(AppStorage.getBackgroundPath(app, app.getUserId(), 0));
+			Bitmap bitmap = BitmapUtils.decodeFile(AppStorage.getBackgroundPath(app, app.getAccountCode(), 0));
 			if (bitmap != null) {
 				headerBackground.setImageBitmap(bitmap);
 			} else {
@@ -1247,7 +1247,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 		MyImageView userIcon = (MyImageView) headerView
 				.findViewById(R.id.iv_paihang_yuquan_usericon);
 		userIconLoader.listenThumbHead(new AvatarLoadCallback(this, userIcon));
-		userIconLoader.loadSecondaryImage(userIcon, app.getUserId());
+		userIconLoader.loadSecondaryImage(userIcon, app.getAccountCode());
 		userIcon.setCallBackClick(new ImageClickListener2(this));
 		msgLayout = (RelativeLayout) headerView.findViewById(R.id.rl_msg);
 		msgIcon = (ImageView) headerView.findViewById(R.id.iv_msgicon);
@@ -1378,6 +1378,6 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 		getActivity().getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 						| WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		YuquanHelper.loadAvatar(app, app.getUserId(), headerBackground);
+		YuquanHelper.loadAvatar(app, app.getAccountCode(), headerBackground);
 	}
 }

@@ -39,7 +39,7 @@ final class MorePopupClickListener implements View.OnClickListener {
 				// goes straight through.
 				final boolean cancel = popup.preferences.getBoolean(promptKind, false);
 				final int useCount = SettingsStore.getLastTime(popup.context, 19);
-				if (useCount > 0 && !cancel && item.listState.ownerCode != ((CytanixActivity) popup.context).application.getUserId()) {
+				if (useCount > 0 && !cancel && item.listState.ownerCode != ((CytanixActivity) popup.context).application.getAccountCode()) {
 					YuquanHelper.showActionMenu(popup.context, popup.callback, promptKind, PromptKind.PRAISE, item);
 				} else {
 					popup.callback.onPraise(item);
@@ -56,7 +56,7 @@ final class MorePopupClickListener implements View.OnClickListener {
 				final byte firstOptFlag = YuquanHelper.getFirstOptFlag(popup.context, item.listState.messageCode, 5);
 				// Comment adds one more condition to the praise rules: first-operation flag 5 for
 				// this message must be 0.
-				if (useCount > 0 && !cancel && firstOptFlag == (byte)0 && item.listState.ownerCode != ((CytanixActivity) popup.context).application.getUserId()) {
+				if (useCount > 0 && !cancel && firstOptFlag == (byte)0 && item.listState.ownerCode != ((CytanixActivity) popup.context).application.getAccountCode()) {
 					YuquanHelper.showActionMenu(popup.context, popup.callback, promptKind, PromptKind.COMMENT, item);
 				} else {
 					// The last argument grows with the item's retry count, for example 25 + 2 =

@@ -66,7 +66,7 @@ public final class MorePopupWindow extends PopupWindow implements MessageCodeRes
 		
 		// Gift sending is offered only on other users' items of type 129 or 132. The praise button
 		// is then pushed right by one button width to make room.
-		if (item.listState.ownerCode != ((CytanixApplication)context.getApplicationContext()).getUserId()  && (item.listState.type == 129 || item.listState.type == 132)) {
+		if (item.listState.ownerCode != ((CytanixApplication)context.getApplicationContext()).getAccountCode()  && (item.listState.type == 129 || item.listState.type == 132)) {
 			songyuButton.setVisibility(View.VISIBLE);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) praiseButton.getLayoutParams();
 			params.leftMargin =(int)context.getResources().getDimension(R.dimen.yuquan_more_btn_width);
@@ -75,10 +75,10 @@ public final class MorePopupWindow extends PopupWindow implements MessageCodeRes
 		
 		// Owners get edit and delete on type 129 and delete only on 132. Every other case hides
 		// both and gives comment an 18dp right margin, so comment becomes the last button.
-		if (item.listState.ownerCode == ((CytanixApplication)context.getApplicationContext()).getUserId() && item.listState.type == 129) {
+		if (item.listState.ownerCode == ((CytanixApplication)context.getApplicationContext()).getAccountCode() && item.listState.type == 129) {
 			editButton.setVisibility(View.VISIBLE);
 			deleteButton.setVisibility(View.VISIBLE);
-		} else if (item.listState.ownerCode == ((CytanixApplication)context.getApplicationContext()).getUserId() && item.listState.type == 132) {
+		} else if (item.listState.ownerCode == ((CytanixApplication)context.getApplicationContext()).getAccountCode() && item.listState.type == 132) {
 			deleteButton.setVisibility(View.VISIBLE);
 			editButton.setVisibility(View.GONE);
 		} else {

@@ -29,7 +29,7 @@ final class YuzaiPopupClickListener implements View.OnClickListener {
 				final boolean cancel = popup.preferences.getBoolean(promptKind, false);
 				final int useCount = SettingsStore.getLastTime(popup.context, 20);
 				final byte firstOptFlag = YuquanHelper.getFirstOptFlag(popup.context, item.listState.messageCode, 5);
-				if (useCount > 0 && !cancel && firstOptFlag == (byte)0 && item.listState.ownerCode != ((CytanixActivity) popup.context).application.getUserId()) {
+				if (useCount > 0 && !cancel && firstOptFlag == (byte)0 && item.listState.ownerCode != ((CytanixActivity) popup.context).application.getAccountCode()) {
 					YuquanHelper.showActionMenu(popup.context, popup.callback, promptKind, PromptKind.COMMENT, item);
 				} else {
 					popup.callback.onComment(item.listState, 0, 0, 25 + item.retryCount);
@@ -46,7 +46,7 @@ final class YuzaiPopupClickListener implements View.OnClickListener {
 				if (item.listState.type == 144 || item.listState.type == 145) {
 					final String promptKind = "work";
 					final boolean cancel = popup.preferences.getBoolean(promptKind, false);
-					if (item.listState.ownerCode != ((CytanixActivity) popup.context).application.getUserId() && !cancel) {
+					if (item.listState.ownerCode != ((CytanixActivity) popup.context).application.getAccountCode() && !cancel) {
 						YuquanHelper.showActionMenu(popup.context, popup.callback, promptKind, PromptKind.WORK, item);
 					} else {
 						popup.callback.onWork(item);
@@ -54,7 +54,7 @@ final class YuzaiPopupClickListener implements View.OnClickListener {
 				} else if (item.listState.type == 6) {
 					// Touching your own type-6 item only shows a toast and never reaches the
 					// callback.
-					if (item.listState.ownerCode == ((CytanixActivity) popup.context).application.getUserId()) {
+					if (item.listState.ownerCode == ((CytanixActivity) popup.context).application.getAccountCode()) {
 						Toast.makeText(popup.context, "自己不能抚摸自己的鱼崽", Toast.LENGTH_SHORT).show();
 					} else {
 						boolean cancel;
@@ -74,7 +74,7 @@ final class YuzaiPopupClickListener implements View.OnClickListener {
 						// the prompt would otherwise apply.
 						if (item.noteInfo.fedCount >= item.noteInfo.feedLimit) {
 							Toast.makeText(popup.context, "鱼崽已经喂满！", Toast.LENGTH_SHORT).show();
-						} else if (useCount > 0 && !cancel && item.listState.ownerCode != ((CytanixActivity) popup.context).application.getUserId()) {
+						} else if (useCount > 0 && !cancel && item.listState.ownerCode != ((CytanixActivity) popup.context).application.getAccountCode()) {
 							if (item.listState.feedMode == 0) {
 								YuquanHelper.showActionMenu(popup.context, popup.callback, "touch", PromptKind.TOUCH, item);
 							} else {
@@ -94,7 +94,7 @@ final class YuzaiPopupClickListener implements View.OnClickListener {
 				} else if (item.listState.type == 147) {
 					final String promptKind = "touxing";
 					final boolean cancel = popup.preferences.getBoolean(promptKind, false);
-					if (item.listState.ownerCode != ((CytanixActivity) popup.context).application.getUserId() && !cancel) {
+					if (item.listState.ownerCode != ((CytanixActivity) popup.context).application.getAccountCode() && !cancel) {
 						YuquanHelper.showActionMenu(popup.context, popup.callback, promptKind, PromptKind.TOUXING, item);
 					} else {
 						// Type 147 confirms through onPraise, not onTouch.

@@ -24,7 +24,7 @@ final class PopupToggleClickListener implements View.OnClickListener {
 			// On pages after the first, the user's own list gets activity.type and any other list
 			// gets kind 129. Page 0 always gets 129.
 			if (activity.msgCodes.length > 0 && position > 0) {
-				if (activity.fieldCycle.ownerCode == activity.application.getUserId()) {
+				if (activity.fieldCycle.ownerCode == activity.application.getAccountCode()) {
 					// 自己的图片列表
 					activity.createPopup(offset, activity.type);
 				} else {

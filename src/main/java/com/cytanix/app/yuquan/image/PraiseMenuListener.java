@@ -28,7 +28,7 @@ final class PraiseMenuListener implements LongClickHandler {
 		if (!owner.menu.isShowing() && item.offsetX <= 0) {
 			owner.menu.setMenuVisibility(View.VISIBLE);
 			// Option A is hidden when the post belongs to the current user.
-			if (ownerId == owner.app.getUserId()) {
+			if (ownerId == owner.app.getAccountCode()) {
 				owner.menu.setOptionAVisibility(View.GONE);
 			} else {
 				owner.menu.setOptionAVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ final class AddFriendsTask implements NetCallback {
 		ArrayList contents = new ArrayList();
 		for (int i = 0, size = ids.size(); i< size; i++) {
 			long code = (Long) ids.get(i);
-			contents.add(StringHelper.buildKeyBytes(code, FriendDataHelper.getRecordControl(fragment.memberActivity.application, code)));
+			contents.add(StringHelper.buildKeyBytes(code, FriendDataHelper.getFriendName(fragment.memberActivity.application, code)));
 		}
 		return new RoomSyncer(fragment.memberActivity.application).uploadImages(fragment.memberActivity.groupCode, contents);
 	}

@@ -17,7 +17,7 @@ final class AddMembersTask implements NetCallback {
 		// Returns 0 if at least one setMemberRole call returned 0; otherwise it returns -1.
 		for (int i = 0; i < fragment.selectedIds.size(); i++) {
 			long l = fragment.selectedIds.get(i);
-			r = rs.setMemberRole(fragment.adminActivity.groupCode, l, fragment.adminActivity.role, fragment.adminActivity.identity) == 0 ? 0 : r;
+			r = rs.setMemberRole(fragment.adminActivity.groupCode, l, fragment.adminActivity.rawType, fragment.adminActivity.flag) == 0 ? 0 : r;
 		}
 		return r;
 	}

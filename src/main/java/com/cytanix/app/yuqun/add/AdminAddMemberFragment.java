@@ -25,9 +25,9 @@ final class AdminAddMemberFragment extends SearchFriendMultiFragment {
 		buffer.append(StringHelper.buildActionQuery(adminActivity.application.getUserCode()));
 		// Each existing member adds one exclusion, e.g. members {5, 7} append " and lCode!=5 and
 		// lCode!=7".
-		for (int i = 0, len = adminActivity.memberIds.length; i < len; i++) {
+		for (int i = 0, len = adminActivity.betweenMembers.length; i < len; i++) {
 			buffer.append(" and lCode").append("!=")
-			.append(adminActivity.memberIds[i]);
+			.append(adminActivity.betweenMembers[i]);
 		}
 		return buffer.toString();
 	}

@@ -46,13 +46,13 @@ final class FindUserTask implements NetCallback {
 				// A successful query that yields player id 0 opens the add-new flow instead of
 				// showing a user.
 				if (userCode == 0) {// 用户不存在
-					activity.addNew();
+					activity.showUserNotFound();
 				} else {
-					activity.setUser(userCode);
+					activity.showTeacherDetail(userCode);
 				}
 				return;
 			} else if (resultCode == 6) {
-				activity.nullFound();
+				activity.showServerBusy();
 				return;
 			}
 		}

@@ -76,8 +76,8 @@ public class YuqunAddActivity extends CytanixActivity {
 		case R.id.btn_submit:
 			// If local data already lists the user as a member, the button is disabled. Outside
 			// agree mode the recommendation is also removed.
-			if (QuanGroupDao.getRecordState(application, groupCode) == 1
-										&& QuanGroupDao.isMember(application, groupCode, application.getAccountCode())) {
+			if (QuanGroupDao.getGroupStatus(application, groupCode) == 1
+										&& QuanGroupDao.hasRoomMember(application, groupCode, application.getAccountCode())) {
 				toastNow("已是该群的成员");
 				if (submitButton != null) {
 					submitButton.setBackgroundResource(R.drawable.main_bt_tuichu_cancle_nor);
@@ -102,6 +102,11 @@ public class YuqunAddActivity extends CytanixActivity {
 			}
 			break;
 		}
+	}
+	
+	/** Called when a join request ends: false lets the next tap send again. */
+	final void toggleProgress(boolean requesting) {
+		this.requesting = requesting;
 	}
 	
 	private void applyJoin(String verify) {

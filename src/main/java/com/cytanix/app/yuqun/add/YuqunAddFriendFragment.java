@@ -26,7 +26,7 @@ final class YuqunAddFriendFragment extends YuyouFriendBySelectFragment {
 	boolean submitting;
 	
 	@Override
-	protected final void onConfirm(ArrayList<Long> selectedFriend) {
+	protected final void onSubmit(ArrayList<Long> selectedFriend) {
 		// An empty or null selection returns before the flag is set, leaving later confirms
 		// possible.
 		if(selectedFriend == null || selectedFriend.size() <= 0) {

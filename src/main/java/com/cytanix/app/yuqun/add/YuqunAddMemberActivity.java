@@ -53,7 +53,7 @@ public class YuqunAddMemberActivity extends BaseActivity {
         
 		((TextView) findViewById(R.id.app_tv_barname)).setText("添加群成员");
         
-        memberFragment = new YuqunAddFriendFragment(this, (byte) 0);
+        memberFragment = new YuqunAddFriendFragment(this);
 		
 		Bundle arguments = new Bundle();
 		arguments.putLongArray("info", betweenMembers);
@@ -76,7 +76,7 @@ public class YuqunAddMemberActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.app_iv_search:
-			memberFragment.onSearchClick();
+			memberFragment.toggleSearch();
 			break;
 		default:
 			break;

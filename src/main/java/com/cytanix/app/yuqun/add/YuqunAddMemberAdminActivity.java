@@ -60,7 +60,7 @@ public class YuqunAddMemberAdminActivity extends BaseActivity {
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
 		// Created after setContentView, so llyt_main exists for the replace.
-		searchFragment = new AdminAddMemberFragment(this, (byte) 0);
+		searchFragment = new AdminAddMemberFragment(this);
 		transaction.replace(R.id.llyt_main, searchFragment);
 		transaction.commit();
 		findViewById(R.id.app_iv_back).setOnClickListener(this);
@@ -74,7 +74,7 @@ public class YuqunAddMemberAdminActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.app_iv_search:
-			searchFragment.onSearchClick();
+			searchFragment.toggleSearch();
 			break;
 		default:
 			break;

@@ -40,7 +40,7 @@ public class YuqunAddMgrActivity extends CytanixActivity {
 		FragmentTransaction transaction = fm.beginTransaction();
 		// Assigned before the search listener is attached, so search clicks always find a
 		// fragment.
-		mgrFragment = new AdminSelectFragment(this, (byte) 0);
+		mgrFragment = new AdminSelectFragment(this);
 		transaction.replace(R.id.llyt_main, mgrFragment);
 		transaction.commit();
 		findViewById(R.id.app_iv_back).setOnClickListener(this);
@@ -54,7 +54,7 @@ public class YuqunAddMgrActivity extends CytanixActivity {
 			finish();
 			break;
 		case R.id.app_iv_search:
-			mgrFragment.onSearchClick();
+			mgrFragment.toggleSearch();
 			break;
 		default:
 			break;

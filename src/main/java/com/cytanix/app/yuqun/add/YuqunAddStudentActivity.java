@@ -72,7 +72,7 @@ public class YuqunAddStudentActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
 		
-		studentFragment = new StudentSelectFragment(this, (byte) 0);
+		studentFragment = new StudentSelectFragment(this);
 		transaction.replace(R.id.llyt_main, studentFragment);
 		transaction.commit();
 		
@@ -84,7 +84,7 @@ public class YuqunAddStudentActivity extends BaseActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.app_iv_search:
-			studentFragment.onSearchClick();
+			studentFragment.toggleSearch();
 			break;
 		case R.id.app_iv_back:
 			finish();

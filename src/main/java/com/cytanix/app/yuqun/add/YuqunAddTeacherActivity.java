@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.cytanix.app.R;
 import com.cytanix.app.widget.CytanixActivity;
 import com.cytanix.app.yuyou.detail.YuyouDetailTeacherActivity;
-import com.cytanix.util.widget.utils.TipDialog;
+import com.cytanix.util.widget.utils.MessageDialog;
 import com.cytanix.util.yuyou.StringHelper;
 
 /**
@@ -139,6 +139,11 @@ public class YuqunAddTeacherActivity extends CytanixActivity {
 		}
 	}
 
+	/** Called when a search ends: false lets the next tap search again. */
+	final void toggleProgress(boolean searching) {
+		this.searching = searching;
+	}
+	
 	private void searchTeacher(boolean isAccount) {
 		startNet(2, new FindUserTask(this, isAccount));
 	}
@@ -160,11 +165,11 @@ public class YuqunAddTeacherActivity extends CytanixActivity {
 	}
 	
 	void showServerBusy() {
-		new TipDialog(this, 0).showTip("抱歉，服务器忙，请重新查询");
+		new MessageDialog(this, 0).showMessage("抱歉，服务器忙，请重新查询");
 	}
 	
 	void showUserNotFound() {
-		new TipDialog(this, 0).showTip("无法找到对应的用户");
+		new MessageDialog(this, 0).showMessage("无法找到对应的用户");
 	}
 	
 }

@@ -24,7 +24,7 @@ final class MemberItemClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (adapter.editMode) {
 			long code = adapter.displayList.get(position).code;
-			if (code == adapter.app.getUserId()) {
+			if (code == adapter.app.getAccountCode()) {
 				adapter.activity.toast("自己是群主, 不能取消管理员权限!");
 			} else {
 				adapter.activity.cancelAdmin(code);

@@ -31,7 +31,7 @@ final class InviteJoinTask implements NetCallback {
         } else {
         	ArrayList temps = new ArrayList();
     		for (int i = 0; i < activity.inviteInfos.length; i++) {
-    		    String fixedInfoCache = FriendDataHelper.getNameByCode(activity.application, activity.inviteInfos[i]);
+    		    String fixedInfoCache = FriendDataHelper.getFriendName(activity.application, activity.inviteInfos[i]);
     			temps.add(StringHelper.buildKeyBytes(activity.inviteInfos[i], fixedInfoCache));
     		}
         	return new RoomSyncer(activity.application).uploadImages(groupId, temps);

@@ -16,7 +16,7 @@ final class FragmentContentObserver extends ContentObserver {
 	public final void onChange(boolean selfChange) {
 		// Reloads the adapter on any change to the group URI. onStart also calls this once
 		// directly.
-		this.fragment.adapter.reload();
+		this.fragment.adapter.helper.start();
 	}
 
 }

@@ -84,7 +84,7 @@ public final class GroupListLoader {
 						if (StringHelper.isBlank(item.productName)) {
 							// Fallback name is the rank text plus "的群", or the code itself. For
 							// example, createCode 1234 with no rank gives "1234的群".
-							item.productName = FriendDataHelper.getCapturedTypeRank(context, createCode);
+							item.productName = FriendDataHelper.getPlayerDisplayName(context, createCode);
 							if (StringHelper.isBlank(item.productName)) {
 								item.productName = createCode + "的群";
 							} else {

@@ -21,7 +21,7 @@ final class ItemClickListener implements View.OnClickListener {
 			hssView.smoothScrollTo(0, 0);
 		} else {
 			int position = (Integer) v.getTag();
-			adapter.fragment.openGroupChat(adapter.displayItems.get(position).code);
+			adapter.fragment.openGroupChat(adapter.displayItems.get(position).productCode);
 		}
 	}
 }

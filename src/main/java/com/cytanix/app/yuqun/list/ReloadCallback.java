@@ -17,6 +17,6 @@ final class ReloadCallback implements LongCallback {
 
 	@Override
 	public void onKeyReceived(long code) {
-		adapter.helper.execute();
+		adapter.helper.start();
 	}
 }

@@ -30,7 +30,7 @@ final class SearchTextWatcher implements TextWatcher {
 			fragment.clearButton.setVisibility(View.VISIBLE);
 		}
 		// The filter runs on every edit, blank included, always with the trimmed text.
-		fragment.adapter.filterByKeyword(this.currentText);
+		fragment.adapter.setKeyword(this.currentText);
 	}
 	
 	@Override

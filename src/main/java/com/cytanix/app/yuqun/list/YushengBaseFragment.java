@@ -129,7 +129,7 @@ public class YushengBaseFragment extends MasterFragment {
 	
 	@Override
 	public void onDestroyView() {
-		adapter.release();
+		adapter.destroy();
 		super.onDestroyView();
 	}
 	

@@ -27,7 +27,7 @@ public class YushengFragment extends YushengBaseFragment {
 			toggleSearch();
 			break;
 		case R.id.app_iv_fanhui:
-			navigator.switchTab(2, "yuxi");
+			navigator.onPageResult(2, "yuxi");
 			break;
 		default:
 			// Any other id goes to the base class, which handles the clear button.

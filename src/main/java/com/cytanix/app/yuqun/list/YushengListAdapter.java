@@ -82,7 +82,7 @@ final class YushengListAdapter extends BaseAdapter implements HorizontalSlideScr
 	 */
 	void destroy() {
 		helper.stop();
-		dataLoader.close();
+		dataLoader.clear();
 		headLoader.release();
 		displayItems.clear();
 	}
@@ -90,7 +90,7 @@ final class YushengListAdapter extends BaseAdapter implements HorizontalSlideScr
 	// Stores the filter text and reloads the list in the background
 	void setKeyword(String keyword) {
 		this.keyword = keyword;
-		helper.execute();
+		helper.start();
 	}
 
 	/**
@@ -101,7 +101,7 @@ final class YushengListAdapter extends BaseAdapter implements HorizontalSlideScr
 		ArrayList<GroupItem> resultItems = new ArrayList<GroupItem>();
 		for (int i = 0; i < loadedItems.size(); i++) {
 			GroupItem item = loadedItems.get(i);
-			if (item.name != null && item.name.contains(keyword)) {
+			if (item.productName != null && item.productName.contains(keyword)) {
 				resultItems.add(item);
 			}
 		}
@@ -129,7 +129,7 @@ final class YushengListAdapter extends BaseAdapter implements HorizontalSlideScr
 
 	@Override
 	public long getItemId(int position) {
-		return displayItems.get(position).code;
+		return displayItems.get(position).productCode;
 	}
 
 	@Override
@@ -176,16 +176,16 @@ final class YushengListAdapter extends BaseAdapter implements HorizontalSlideScr
 
 		GroupItem displayItem = displayItems.get(position);
 		holder.frontView.setBackgroundResource(displayItem.iconRes);
-		ExpressionSpanHelper.setTextSizeOnly(holder.nameView, displayItem.name, textSize);
+		ExpressionSpanHelper.setTextSizeOnly(holder.nameView, displayItem.productName, textSize);
 		ExpressionSpanHelper.setTextSizeOnly(holder.msgView, displayItem.description, textSize * 0.9f);
 		ExpressionSpanHelper.setTextSizeOnly(holder.numView, displayItem.subtitle, textSize * 0.8f);
 
-		headLoader.loadDefaultImage(holder.headView, displayItem.code);
+		headLoader.loadDefaultImage(holder.headView, displayItem.productCode);
 		return convertView;
 	}
 
 	@Override
-	public void act() {
+	public void execute() {
 		// The result is handed to the helper's handler, so displayItems is only swapped there. A
 		// blank keyword keeps every loaded item.
 		loadedItems = dataLoader.loadGroups();

@@ -9,10 +9,10 @@ import com.cytanix.common.widget.adapter.ThreadState;
 import com.cytanix.util.chat.ChatItemHolder;
 import com.cytanix.util.chat.listitem.ChatItemHost;
 import com.cytanix.util.chat.params.ChatParams;
-import com.cytanix.util.provider.tables.Fish$YutangChat;
+import com.cytanix.util.provider.tables.Fish;
 
 /**
- * Chat adapter for a single group, read from the Fish$YutangChat table; it treats content type 507
+ * Chat adapter for a single group, read from the Fish.YutangChat table; it treats content type 507
  * as hidden type 10.
  */
 @SuppressWarnings("deprecation")
@@ -30,7 +30,7 @@ public final class YutangChatAdapter extends GroupChatAdapter {
 		
 		super.initColumns();
 		
-		contentUri = Fish$YutangChat.CONTENT_URI;
+		contentUri = Fish.YutangChat.CONTENT_URI;
 		// _id breaks ties between rows with the same date, so their order stays stable.
 		sortOrder = "date asc, _id asc";
 		this.selection = "_group=" + chatParams.lGroup;

@@ -126,7 +126,7 @@ public class YutangChatDetailActivity extends YuqunBaseActivity {
 	@Override
 	protected void deleteMember(long code) {
 		// No role may remove itself through this screen.
-		if (code == application.getUserId()) {
+		if (code == application.getAccountCode()) {
 			toast("不能删除自己");
 			return;
 		}
@@ -151,7 +151,7 @@ public class YutangChatDetailActivity extends YuqunBaseActivity {
 	@Override
 	protected void go2Chat() {
 		ChatParams chatParams = new ChatParams();
-		chatParams.lSenderCode = application.getUserId();
+		chatParams.lSenderCode = application.getAccountCode();
 		chatParams.lGroup = groupCode;
 		chatParams.strTile = QuanGroupDao.getGroupAttribType(application, groupCode);
 		chatParams.sSession = (short) session;

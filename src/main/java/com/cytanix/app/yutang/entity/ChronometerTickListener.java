@@ -5,9 +5,8 @@ import android.view.View;
 import com.cytanix.app.yutang.helper.FacenestImageHelper;
 import com.cytanix.app.yutang.helper.TimeFormatter;
 import com.cytanix.util.views.MyChronometer;
-import com.cytanix.util.views.OnChronometerTickListener;
 
-final class ChronometerTickListener implements OnChronometerTickListener {
+final class ChronometerTickListener implements com.cytanix.util.views.ChronometerTickListener {
 
 	final ChronometerController outer;
 	

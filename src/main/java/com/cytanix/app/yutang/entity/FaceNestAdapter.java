@@ -75,7 +75,7 @@ public final class FaceNestAdapter extends BaseAdapter implements View.OnClickLi
 		this.fragment = fragment;
 		this.gridView = gridView;
 		this.items = items;
-		this.userId = activity.application.getUserId();
+		this.userId = activity.application.getAccountCode();
 		this.robTimers = new SparseArray<ChairCountdownTimer>();
 		this.struggleTimers = new SparseArray<StruggleCountdownTimer>();
 		this.chronometers = new SparseArray<ChronometerController>();

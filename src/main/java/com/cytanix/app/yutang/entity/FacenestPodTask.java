@@ -26,12 +26,12 @@ final class FacenestPodTask implements NetCallback {
 	public void onResult(int code, Object result) {
 		// Only a zero code is handled. Otherwise nothing here runs.
 		if (code == 0) {
-			fragment.host.hideLoading();
+			fragment.mainActivity.hideLoading();
 			int resultCode = (Integer) result;
 			// Success needs a zero result plus nonzero serialNo and pondId. Otherwise busy is
 			// cleared and loading hidden.
 			if (resultCode == 0 && info.serialNo != 0 && fragment.nestRecord.pondId != 0) {
-				fragment.host.onPodChanged();
+				fragment.mainActivity.updateFishButton();
 				if (mode == 1) {// 起竿
 					// Reads the three bits 5 to 7 of level, so level 0x20 gives 1. Here 1 means
 					// failure, while in the other mode it means success.
@@ -43,16 +43,16 @@ final class FacenestPodTask implements NetCallback {
 
 				} else {
 					if (((info.level >> 5) & 7) == 1) {
-						fragment.showToastResource(R.string.facenest_pod_success);
+						fragment.toast(R.string.facenest_pod_success);
 					} else {
-						fragment.showFailToast(R.string.facenest_pod_fail);
+						fragment.toast(R.string.facenest_pod_fail);
 					}
 				}
 				fragment.refresh();
 			} else {
-				fragment.setBusy(false);
+				fragment.busy = false;
 				fragment.toast("网络不稳定正在处理中");
-				fragment.host.hideLoading();
+				fragment.mainActivity.hideLoading();
 			}
 		}
 	}

@@ -66,7 +66,7 @@ final class HarvestCallback implements NetCallback {
                 }
                 fragment.refresh();
             } else {
-                YutangItemEntityOutSideFragment.showPodUpFailMessage(fragment, R.string.facenest_pod_up_fail);
+                fragment.toast(R.string.facenest_pod_up_fail);
             }
         }
     }

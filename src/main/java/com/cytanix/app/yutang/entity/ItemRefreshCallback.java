@@ -16,29 +16,29 @@ final class ItemRefreshCallback implements NetCallback {
 
 	@Override
 	public Object request() {
-		return new PoolSync(fragment.host.application).updatePlayerPool(fragment.nestRecord, fragment.nestRecord.updateSerial);
+		return new PoolSync(fragment.mainActivity.application).updatePlayerPool(fragment.nestRecord, fragment.nestRecord.updateSerial);
 	}
 
 	@Override
 	public void onResult(int code, Object result) {
 		// A failed call redraws views only while the fragment is still attached.
 		if (code != 0) {
-			fragment.setRefreshing(false);
-			fragment.host.hideLoading();
+			fragment.refreshing = false;
+			fragment.mainActivity.hideLoading();
 			if (!fragment.isDetached()) {
-				fragment.refreshViews();
+				fragment.hideProgress();
 			}
 		} else {
-			fragment.setRefreshing(false);
-			fragment.refreshViews();
-			fragment.host.hideLoading();
+			fragment.refreshing = false;
+			fragment.hideProgress();
+			fragment.mainActivity.hideLoading();
 			// A zero code means result holds an Integer state.
 			int state = (Integer) result;
 			// Only states 0 and 50 clear hasNetwork and show the item detail. Any other state sets
 			// it and toasts a failure.
 			if (state == 0 || state == 50) {
 				fragment.hasNetwork = false;
-				fragment.showItemDetail();
+				fragment.updateView();
 			} else {
 				fragment.hasNetwork = true;
 				fragment.toast("刷新失败");

@@ -29,17 +29,17 @@ final class LoadingPoller implements Runnable {
 		if (fragment.retryCount < 10) {
 			handler.postDelayed(this, 1000);
 		} else if (fragment.retryCount >= 100) {
-			fragment.host.hideLoading();
+			fragment.mainActivity.hideLoading();
 			handler.removeCallbacks(this);
 		} else {
 			if (rob == 2) {
-				fragment.host.hideLoading();
+				fragment.mainActivity.hideLoading();
 				handler.removeCallbacks(this);
-				fragment.finishRetry(100);
+				fragment.retryCount = 100;
 			} else {
 				fragment.requestRob(code, rob);
 				handler.removeCallbacks(this);
-				fragment.finishRetry(100);
+				fragment.retryCount = 100;
 			}
 		}
 	}

@@ -13,7 +13,7 @@ final class OnDismissCallback implements TreatCallback {
 	@Override
 	public void onTreat() {
 		// Treating only dismisses the host, with no fragment state change.
-		fragment.host.dismiss();
+		fragment.robDialog.dismiss();
 	}
 
 }

@@ -35,7 +35,7 @@ final class PodDropCallback implements NetCallback {
                 // Failure codes match PodPlantCallback, but 1801 shows the drop form of the
                 // message.
                 fragment.mainActivity.hideLoading();
-                YutangItemEntityOutSideFragment.showDropRomBombMessage(fragment, R.string.facenest_pod_fail_rom_bomb);
+                fragment.toast(R.string.facenest_pod_fail_rom_bomb);
             } else if (retCode == 1798) {
                 fragment.mainActivity.hideLoading();
                 fragment.toast("您已经下过竿了");

@@ -38,11 +38,11 @@ final class PodPlantCallback implements NetCallback {
                 FishDataAccess.deleteFishingRecords(fragment.activity.application, podId, fragment.getEntityCode(), fragment.getRemainSeconds());
                 FishDataAccess.setPodCtrl3(fragment.mainActivity.application, podId, 1);
                 fragment.refresh();
-                YutangItemEntityOutSideFragment.showPodSuccessMessage(fragment, R.string.facenest_pod_success);
+                fragment.toast(R.string.facenest_pod_success);
             } else if (retCode == 1801) {
                 // Each failure code hides the loading indicator before its message.
                 fragment.mainActivity.hideLoading();
-                YutangItemEntityOutSideFragment.showRomBombMessage(fragment, R.string.facenest_pod_fail_rom_bomb);
+                fragment.toast(R.string.facenest_pod_fail_rom_bomb);
             } else if (retCode == 1798) {
                 fragment.mainActivity.hideLoading();
                 fragment.toast("您已经下过竿了");

@@ -28,7 +28,7 @@ import com.cytanix.app.yuxin.GroupChatsActivity;
 import com.cytanix.app.yuxin.LoadingChatMsgActivity;
 import com.cytanix.app.yuxin.ChatNetOperator;
 import com.cytanix.app.yuyou.YuyouNavigator;
-import com.cytanix.app.yuyou.yubao.YubaoUrlHelper;
+import com.cytanix.app.yuyou.fish.FishUtil;
 import com.cytanix.common.entity.NetworkUtils;
 import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.data.EntityDao;
@@ -40,7 +40,7 @@ import com.cytanix.util.struct.game.Point;
 import com.cytanix.util.struct.game.Session;
 import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.views.MyOnMesureGridView;
-import com.cytanix.util.web.WebPageInfo;
+import com.cytanix.util.webinfo.PageInfo;
 
 /**
  * Shows one Session record. Refresh and rob results are acted on only while this page is the one
@@ -290,7 +290,7 @@ public class YutangItemEntityOutSideFragment extends CytanixFragment implements 
 		
 		if (podCode > 0) {
 			int wStatus = FishDataAccess.getPodStatus(mainActivity.application, podCode);
-			// A pod in status 3, or any pod on a phase 0 entity, is handled at once. Title 2
+			// A pod in status 3, or any pod on a phase 0 entity, is handled at once. Event 2
 			// routes it to the harvest/start branch of onEntityEvent.
 			if (wStatus == 3 || nestRecord.phase == 0) {
 				
@@ -298,7 +298,7 @@ public class YutangItemEntityOutSideFragment extends CytanixFragment implements 
 				pod.serialNo = podCode;
 				FishDataAccess.loadPod(mainActivity.application, pod);
 				
-				pod.title = 2;
+				pod.deathCount = 2;
 	    		this.onEntityEvent(pod);
 			} else {
 				if (alertDialog == null || !alertDialog.isShowing())  {
@@ -457,7 +457,7 @@ public class YutangItemEntityOutSideFragment extends CytanixFragment implements 
 	}
 	
 	/**
-	 * A serial number of 0 means there is no pod and is ignored. Titles other than 1, 2 and 6 are
+	 * A serial number of 0 means there is no pod and is ignored. Events (deathCount) other than 1, 2 and 6 are
 	 * ignored too.
 	 */
 	public final void onEntityEvent(Grade item) {
@@ -465,8 +465,8 @@ public class YutangItemEntityOutSideFragment extends CytanixFragment implements 
 
 		long serialNo = item.serialNo;
 
-		switch (item.title) {
-		// Title 1 drops the pod on a phase 1 entity and plants it otherwise. Both paths show the
+		switch (item.deathCount) {
+		// Event 1 drops the pod on a phase 1 entity and plants it otherwise. Both paths show the
 		// loading overlay.
 		case 1:
 			if (nestRecord.phase == 1) {
@@ -479,7 +479,7 @@ public class YutangItemEntityOutSideFragment extends CytanixFragment implements 
 						serialNo, nestRecord.expireAt));
 			}
 			break;
-		// Titles 2 and 6 harvest on phase 1 without the overlay. Otherwise the pod is started and
+		// Events 2 and 6 harvest on phase 1 without the overlay. Otherwise the pod is started and
 		// its code is kept in lastEntityCode.
 		case 2:
 		case 6:
@@ -691,7 +691,7 @@ public class YutangItemEntityOutSideFragment extends CytanixFragment implements 
 			setImage.setVisibility(View.GONE);
 			visitImage.setVisibility(View.GONE);
 		}
-		mainActivity.completePullRefresh();
+		mainActivity.resetPullView();
 		entityAdapter.setItems(nestRecord.events);
 	}
 
@@ -712,13 +712,13 @@ public class YutangItemEntityOutSideFragment extends CytanixFragment implements 
 			if(yubaoCode != 0){
 				long paperCode = yubaoCode;
 				long entityCode = nestRecord.expireAt;
-				String url = YubaoUrlHelper.getUrl(mainActivity.application, paperCode, entityCode);
+				String url = FishUtil.getPreFishTideUrl(mainActivity.application, paperCode, entityCode);
 				if (!TextUtils.isEmpty(url)) {
-					WebPageInfo info = new WebPageInfo();
+					PageInfo info = new PageInfo();
 					info.title = yubaoView.getText().toString();
-					info.content = "";
+					info.description = "";
 					info.url = url;
-					info.iconUrl = "";
+					info.picUrl = "";
 					info.code = paperCode;
 					if (!TextUtils.isEmpty(url)) {
 						Intent intent = new Intent(mainActivity, YubaoInfoActivity.class);

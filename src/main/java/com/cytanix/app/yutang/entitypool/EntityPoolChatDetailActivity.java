@@ -68,7 +68,7 @@ public class EntityPoolChatDetailActivity extends YuqunDetailInfoActivity {
 		// This reopens the chat for this group and closes the detail screen. Remind-only mode goes
 		// to the loading screen instead.
 		ChatParams cp = new ChatParams();
-		cp.lSenderCode = application.getUserId();
+		cp.lSenderCode = application.getAccountCode();
 		cp.lGroup = groupCode;
 		cp.strTile = groupInfo.groupName.toString();
 		cp.sSession = (short) mode;

@@ -544,19 +544,19 @@ public final class FacenestImageHelper {
 		if (pushType > 0) {
 			switch (pushType) {
 			case 1:
-				if (lunchInfo.dogCount == 0) {
+				if (lunchInfo.dog == 0) {
 					// & binds tighter than |, so only the two item-type bits are cleared. The
 					// travel and water bits stay as they are.
 					shopSelect = shopSelect & ~3 | 0;
 				}
 				break;
 			case 2:
-				if (lunchInfo.monkeyCount == 0) {
+				if (lunchInfo.monkey == 0) {
 					shopSelect = shopSelect & ~3 | 0;
 				}
 				break;
 			case 3:
-				if (lunchInfo.stickCount == 0) {
+				if (lunchInfo.stick == 0) {
 					shopSelect = shopSelect & ~3 | 0;
 				}
 				break;
@@ -662,18 +662,18 @@ public final class FacenestImageHelper {
 		if (pushType > 0) {
 			switch (pushType) {
 			case 1:
-				if (lunchInfo.dogCount > 0) {
-					lunchInfo.dogCount--;
+				if (lunchInfo.dog > 0) {
+					lunchInfo.dog--;
 				}
 				break;
 			case 2:
-				if (lunchInfo.monkeyCount > 0) {
-					lunchInfo.monkeyCount--;
+				if (lunchInfo.monkey > 0) {
+					lunchInfo.monkey--;
 				}
 				break;
 			case 3:
-				if (lunchInfo.stickCount > 0) {
-					lunchInfo.stickCount--;
+				if (lunchInfo.stick > 0) {
+					lunchInfo.stick--;
 				}
 				break;
 			}

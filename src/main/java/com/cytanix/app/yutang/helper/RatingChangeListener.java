@@ -19,17 +19,17 @@ final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener 
 		if (rating == 0) {
 			dialog.selectedCounts.put(2, (int) rating);
 			dialog.unmarkSelected(R.id.tv_lunch);
-			if (dialog.modeData.lunchCount == 0) {
+			if (dialog.modeData.food == 0) {
 				dialog.showToast("您没有便当可以用了");
 			}
 		} else {
-			if (dialog.modeData.lunchCount >= rating) {
+			if (dialog.modeData.food >= rating) {
 				dialog.selectedCounts.put(2, (int) rating);
 				dialog.markSelected(R.id.tv_lunch);
 			} else {
 				// 不能超过剩余的便当数量
-				dialog.selectedCounts.put(2, dialog.modeData.lunchCount);
-				ratingBar.setRating(dialog.modeData.lunchCount);
+				dialog.selectedCounts.put(2, dialog.modeData.food);
+				ratingBar.setRating(dialog.modeData.food);
 			}
 		}
 	}

@@ -55,7 +55,7 @@ public final class RobLostDialog extends Dialog implements View.OnClickListener 
 			avatarLoader.loadOtherPairedTextAndImage(tv_to, 0.6f, iv_to, fishCode);
 		}
 		tv_me.setTextSize(0, getContext().getResources().getDimensionPixelSize(R.dimen.facenest_tv_nam));
-		avatarLoader.loadOtherPairedTextAndImage(tv_me, 0.6f, iv_me, this.activity.application.getUserId());
+		avatarLoader.loadOtherPairedTextAndImage(tv_me, 0.6f, iv_me, this.activity.application.getAccountCode());
 		// An unlisted petType leaves all three at 0, but iv_pet_to is still made visible below.
 		int iv_res = 0;
 		int iv_pet_res_to = 0;

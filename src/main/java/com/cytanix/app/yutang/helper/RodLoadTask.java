@@ -31,7 +31,7 @@ public final class RodLoadTask extends AsyncTask<Void, Void, ArrayList<Grade>> {
 			try {
 				RoomData roomData = new RoomData();
 				// The player's pool row is keyed by the current user id.
-				roomData.tail = ((AppCore) this.dialog.activity.getApplicationContext()).getUserId();
+				roomData.tail = ((AppCore) this.dialog.activity.getApplicationContext()).getAccountCode();
 				String selections = "lPoolCode=" + roomData.tail;
 				Cursor cursor2 = null;
 				try {

@@ -70,7 +70,7 @@ public final class RodPopupDialog extends Dialog implements View.OnClickListener
 		
 		if (carEnabled) {
 			// The car option is offered only when getRecordRefCount is true for the current user.
-			if (FriendDataHelper.getRecordRefCount(activity.application, activity.application.getUserId())) {
+			if (FriendDataHelper.getRecordRefCount(activity.application, activity.application.getAccountCode())) {
                 carText.setVisibility(View.VISIBLE);
                 carDescText.setVisibility(View.VISIBLE);
                 // The cost shown is bits 16 to 19 of getCarCost. For example, 0x30000 displays as

@@ -72,11 +72,11 @@ public final class SelectModeDialog extends Dialog implements View.OnClickListen
 		findViewById(R.id.btn_cancel).setOnClickListener(this);
 		
 		ratingBar.setRating(0);
-		lunchText.setText("(剩余" + modeData.lunchCount + "个)");
-		umbrellaText.setText("(剩余" + modeData.umbrellaCount + "次)");
-		dogText.setText("(" + modeData.dogCount + ")");
-		monkeyText.setText("(" + modeData.monkeyCount + ")");
-		stickText.setText("(" + modeData.stickCount + ")");
+		lunchText.setText("(剩余" + modeData.food + "个)");
+		umbrellaText.setText("(剩余" + modeData.umbrella + "次)");
+		dogText.setText("(" + modeData.dog + ")");
+		monkeyText.setText("(" + modeData.monkey + ")");
+		stickText.setText("(" + modeData.stick + ")");
 		
 		ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
 		
@@ -89,31 +89,31 @@ public final class SelectModeDialog extends Dialog implements View.OnClickListen
 		int lunchCount = (modeValue >> 3) & 0x7;
 		int openFlag = (modeValue >> 6) & 0x1;
 		
-		if (lunchCount > 0 && modeData.lunchCount > 0) {
-			if (modeData.lunchCount >= lunchCount) {
+		if (lunchCount > 0 && modeData.food > 0) {
+			if (modeData.food >= lunchCount) {
 				selectedCounts.put(2, lunchCount);
 				markSelected(R.id.tv_lunch);
 				ratingBar.setRating(lunchCount);
 			} else {
 				markSelected(R.id.tv_lunch);
-				selectedCounts.put(2, modeData.lunchCount);
-				ratingBar.setRating(modeData.lunchCount);
+				selectedCounts.put(2, modeData.food);
+				ratingBar.setRating(modeData.food);
 			}
 		}
 		if (animalChoice > 0) {
 			switch (animalChoice) {
 			case 1:
-				if (modeData.dogCount > 0) {
+				if (modeData.dog > 0) {
 					findViewById(R.id.llyt_dog).performClick();
 				}
 				break;
 			case 2:
-				if (modeData.monkeyCount > 0) {
+				if (modeData.monkey > 0) {
 					findViewById(R.id.llyt_monkey).performClick();
 				}
 				break;
 			case 3:
-				if (modeData.stickCount > 0) {
+				if (modeData.stick > 0) {
 					findViewById(R.id.llyt_stick).performClick();
 				}
 				break;
@@ -122,7 +122,7 @@ public final class SelectModeDialog extends Dialog implements View.OnClickListen
 		if (openFlag == 1) {
 			findViewById(R.id.llyt_open).performClick();
 		}
-		if (umbrellaFlag <= modeData.umbrellaCount && umbrellaFlag > 0) {
+		if (umbrellaFlag <= modeData.umbrella && umbrellaFlag > 0) {
 			findViewById(R.id.llyt_umbrella).performClick();
 		}
 	}
@@ -252,7 +252,7 @@ public final class SelectModeDialog extends Dialog implements View.OnClickListen
 			}
 			break;
 		case R.id.llyt_umbrella:
-			if (modeData.umbrellaCount <= 0) {
+			if (modeData.umbrella <= 0) {
 				showToast("没有伞了");
 				return;
 			}
@@ -269,7 +269,7 @@ public final class SelectModeDialog extends Dialog implements View.OnClickListen
 			}
 			break;
 		case R.id.llyt_dog:
-			if (modeData.dogCount <= 0) {
+			if (modeData.dog <= 0) {
 				showToast("没有狗了");
 				return;
 			}
@@ -289,7 +289,7 @@ public final class SelectModeDialog extends Dialog implements View.OnClickListen
 			}
 			break;
 		case R.id.llyt_monkey:
-			if (modeData.monkeyCount <= 0) {
+			if (modeData.monkey <= 0) {
 				showToast("没有猴子了");
 				return;
 			}
@@ -309,7 +309,7 @@ public final class SelectModeDialog extends Dialog implements View.OnClickListen
 			}
 			break;
 		case R.id.llyt_stick:
-			if (modeData.stickCount <= 0) {
+			if (modeData.stick <= 0) {
 				showToast("没有棒子了");
 				return;
 			}

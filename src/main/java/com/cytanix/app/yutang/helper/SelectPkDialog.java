@@ -114,7 +114,7 @@ public final class SelectPkDialog extends Dialog implements View.OnClickListener
 			dismiss();
 			break;
 		case R.id.llyt_dog:
-			if (modeData.dogCount <= 0 && type == 0) {
+			if (modeData.dog <= 0 && type == 0) {
 				showToast("没有狗了");
 				return;
 			}
@@ -132,7 +132,7 @@ public final class SelectPkDialog extends Dialog implements View.OnClickListener
 			}
 			break;
 		case R.id.llyt_monkey:
-			if (modeData.monkeyCount <= 0 && type == 0) {
+			if (modeData.monkey <= 0 && type == 0) {
 				showToast("没有猴子了");
 				return;
 			}
@@ -150,7 +150,7 @@ public final class SelectPkDialog extends Dialog implements View.OnClickListener
 			}
 			break;
 		case R.id.llyt_stick:
-			if (modeData.stickCount <= 0 && type == 0) {
+			if (modeData.stick <= 0 && type == 0) {
 				showToast("没有棒子了");
 				return;
 			}

@@ -363,7 +363,7 @@ public class BeixinListAdapter extends BaseAdapter implements ContactCodesProvid
 	
 	/** 根据贝壳的创建者是否为自己显示不同的标记图片 */
 	protected void bindHeadImage(YuxinItemData data, ViewHolder holder) {
-		if (FishDataAccess.getShellCreator(application, data.entityCode) == application.getUserId()) {
+		if (FishDataAccess.getShellCreator(application, data.entityCode) == application.getAccountCode()) {
 			Drawable drawable = drawableCache.get(R.drawable.yuxin_beixin_me);
 			if (drawable != null) {
 				holder.statusView.setImageDrawable(drawable);

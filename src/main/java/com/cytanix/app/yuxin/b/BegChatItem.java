@@ -64,7 +64,7 @@ public final class BegChatItem extends ChatListItem {
 		long lSenderCode = Long.parseLong(map.getString("senderCode"));
 		// Jump is offered only for other users' messages, and only in sessions 2, 23, 13, 9, 26 or
 		// 27.
-		boolean showJump = lSenderCode != callback.getChatApplication().getUserId() 
+		boolean showJump = lSenderCode != callback.getChatApplication().getAccountCode() 
 				&& (sSession == 2 || sSession == 23
 				|| sSession == 13 || sSession == 9
 				|| sSession == 26 || sSession == 27);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
-import com.cytanix.common.widget.adapter.RowData;
+import com.cytanix.common.widget.adapter.AbstractEasyMap;
 import com.cytanix.util.chat.params.FaceSaleMessage;
 import com.cytanix.util.data.QuanGroupDao;
 import com.cytanix.util.widget.utils.AppCore;
@@ -19,10 +19,10 @@ final class FaceSaleClick implements android.view.View.OnClickListener {
 	private AppCore application;
 	private Button button;
 	private Context context;
-	private RowData data;
+	private AbstractEasyMap data;
 	private int action;
 
-	public FaceSaleClick(RichMessageItem owner, Button button, Context context, RowData data) {
+	public FaceSaleClick(RichMessageItem owner, Button button, Context context, AbstractEasyMap data) {
 		this.owner = owner;
 		this.button = button;
 		this.context = context;

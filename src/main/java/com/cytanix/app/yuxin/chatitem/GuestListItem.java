@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.cytanix.app.R;
-import com.cytanix.common.widget.adapter.ChatItemData;
+import com.cytanix.common.widget.adapter.AbstractEasyMap;
 import com.cytanix.util.chat.listitem.ChatItemHost;
 import com.cytanix.util.chat.listitem.ChatListHost;
 import com.cytanix.util.chat.listitem.ChatListItem;
@@ -27,12 +27,12 @@ public final class GuestListItem extends ChatListItem {
 	}
 
 	@Override
-	public final View createView(Context context, int position, ChatItemData item) {
+	public final View createView(Context context, int position, AbstractEasyMap item) {
 
     	// Both fields are parsed before anything is inflated. A missing or non-numeric senderCode
     	// or isSend throws NumberFormatException, so no view is built.
-    	long userId = Long.parseLong(item.get("senderCode"));
-    	int actionType = Integer.parseInt(item.get("isSend"));
+    	long userId = Long.parseLong(item.getString("senderCode"));
+    	int actionType = Integer.parseInt(item.getString("isSend"));
     	
     	View view = View.inflate(context, R.layout.fishguest_yuban, null);
 		View tv_content = view.findViewById(R.id.workchat_tv_content);
@@ -61,7 +61,7 @@ public final class GuestListItem extends ChatListItem {
 	}
 
 	@Override
-	public final boolean onItemClick(Context context, View convertView,int position, ChatItemData data, ViewGroup parent) {
+	public final boolean onItemClick(Context context, View convertView,int position, AbstractEasyMap data, ViewGroup parent) {
 		return false;
 	}
 }

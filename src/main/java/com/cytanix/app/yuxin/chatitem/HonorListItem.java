@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cytanix.app.R;
 import com.cytanix.app.facework.signcard.FaceChatItemBase;
-import com.cytanix.common.widget.adapter.ChatItemData;
+import com.cytanix.common.widget.adapter.AbstractEasyMap;
 import com.cytanix.util.chat.listitem.ChatItemHost;
 import com.cytanix.util.chat.listitem.ChatListHost;
 import com.cytanix.util.yuyou.YuyouViewLoader;
@@ -35,10 +35,10 @@ public final class HonorListItem extends FaceChatItemBase {
 	}
 
 	@Override
-	public final View createView(Context context, int position, ChatItemData item) {
-		String description = item.get("description");
+	public final View createView(Context context, int position, AbstractEasyMap item) {
+		String description = item.getString("description");
 		// senderCode must parse as a long. It keys the avatar loaded into iv_head.
-		long userId = Long.parseLong(item.get("senderCode"));
+		long userId = Long.parseLong(item.getString("senderCode"));
 		
 		View view = View.inflate(context, R.layout.honor_layout, null);
 		ImageView iv_head = (ImageView) view.findViewById(R.id.iv_head);
@@ -46,7 +46,7 @@ public final class HonorListItem extends FaceChatItemBase {
 		tv_content.setText(Html.fromHtml(description));
 		avatarLoader.loadSecondaryImage(iv_head, userId);
 		
-		int actionType = Integer.parseInt(item.get("isSend")); 
+		int actionType = Integer.parseInt(item.getString("isSend")); 
 		LinearLayout llyt_music = (LinearLayout) view.findViewById(R.id.llyt_yuban_background);
 		// Only isSend 0 and 1 set a background. Any other value keeps the layout's own background.
 		if(actionType == 0) {
@@ -58,12 +58,12 @@ public final class HonorListItem extends FaceChatItemBase {
 	}
 
 	@Override
-	public final boolean onItemClick(Context context, View convertView,int position, ChatItemData data, ViewGroup parent) {
+	public final boolean onItemClick(Context context, View convertView,int position, AbstractEasyMap data, ViewGroup parent) {
 		return false;
 	}
 
 	@Override
-	public final void onBindItem(Context context, int position, ChatItemData data) {
+	public final void onBindItem(Context context, int position, AbstractEasyMap data) {
 		
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.cytanix.app.R;
 import com.cytanix.app.facework.signcard.FaceChatItemBase;
-import com.cytanix.common.widget.adapter.ChatItemData;
+import com.cytanix.common.widget.adapter.AbstractEasyMap;
 import com.cytanix.util.chat.listitem.ChatItemHost;
 import com.cytanix.util.chat.listitem.ChatListHost;
 
@@ -27,12 +27,12 @@ public final class LetterListItem extends FaceChatItemBase {
 	}
 
 	@Override
-	public final View createView(Context context, int position, ChatItemData item) {
-    	int actionType = Integer.parseInt(item.get("isSend")); 
+	public final View createView(Context context, int position, AbstractEasyMap item) {
+    	int actionType = Integer.parseInt(item.getString("isSend")); 
     	// Here the longitude and duration fields carry the flash type and subtype. Both must parse
     	// as ints and are handed to the flash screen on tap.
-    	int flashTye = Integer.parseInt(item.get("longitude"));
-    	int flashSub = Integer.parseInt(item.get("duration"));
+    	int flashTye = Integer.parseInt(item.getString("longitude"));
+    	int flashSub = Integer.parseInt(item.getString("duration"));
     	
     	View view = View.inflate(context, R.layout.letter_layout, null);
     	LinearLayout lly_bg = (LinearLayout) view.findViewById(R.id.lly_bg);
@@ -49,7 +49,7 @@ public final class LetterListItem extends FaceChatItemBase {
 	}
 
 	@Override
-	public final boolean onItemClick(Context context, View convertView,int position, ChatItemData data, ViewGroup parent) {
+	public final boolean onItemClick(Context context, View convertView,int position, AbstractEasyMap data, ViewGroup parent) {
 		return false;
 	}
 	

@@ -19,7 +19,7 @@ import com.cytanix.app.dialog.FishResources;
 import com.cytanix.app.image.ImageLoader2;
 import com.cytanix.common.image.BitmapUtil;
 import com.cytanix.common.app.BitmapUtils;
-import com.cytanix.common.widget.adapter.ChatItemData;
+import com.cytanix.common.widget.adapter.AbstractEasyMap;
 import com.cytanix.util.chat.ChatAdapter;
 import com.cytanix.util.chat.dialog.ChatOptionsDialog;
 import com.cytanix.util.chat.listitem.ChatItemHost;
@@ -45,22 +45,22 @@ public final class MusicListItem extends FaceChatItemBase {
 	}
 
 	@Override
-	public final View createView(Context context, int position, ChatItemData item) {
+	public final View createView(Context context, int position, AbstractEasyMap item) {
     	// All numeric fields are parsed up front. Any missing or malformed one throws before the
     	// view is built.
-    	long userId = Long.parseLong(item.get("senderCode"));
-    	long messageCode = Long.parseLong(item.get("messageCode"));
-    	int answer = Integer.parseInt(item.get("answer"));
-    	int action = Integer.parseInt(item.get("bAction"));
+    	long userId = Long.parseLong(item.getString("senderCode"));
+    	long messageCode = Long.parseLong(item.getString("messageCode"));
+    	int answer = Integer.parseInt(item.getString("answer"));
+    	int action = Integer.parseInt(item.getString("bAction"));
 		// String.valueOf turns a missing value into the text "null", which is not empty. So the
 		// placeholder names below appear only for empty strings.
-		final String songUrl = String.valueOf(item.get("strAddr"));
-		String songName = String.valueOf(item.get("content"));
-		String songer = String.valueOf(item.get("robName"));
-		String coverPath = item.get("strDesc");
-		String singer = String.valueOf(item.get("strGoal"));
-		int mTime = Integer.parseInt(item.get("iTime"));
-		final int session = Integer.parseInt(item.get("session"));
+		final String songUrl = String.valueOf(item.getString("strAddr"));
+		String songName = String.valueOf(item.getString("content"));
+		String songer = String.valueOf(item.getString("robName"));
+		String coverPath = item.getString("strDesc");
+		String singer = String.valueOf(item.getString("strGoal"));
+		int mTime = Integer.parseInt(item.getString("iTime"));
+		final int session = Integer.parseInt(item.getString("session"));
 		
 		View view = View.inflate(context, R.layout.playmusic_layout, null);
 		/* yuban_back */
@@ -156,7 +156,7 @@ public final class MusicListItem extends FaceChatItemBase {
 		final Button btn_xiang = (Button) view.findViewById(R.id.btn_xiang);
 		// Only isSend 0 shows the give-fish button, bound to the sender's code. Any other value
 		// hides it.
-		int actionType = Integer.parseInt(item.get("isSend"));
+		int actionType = Integer.parseInt(item.getString("isSend"));
 		if(actionType == 0) {
 			btn_xiang.setVisibility(View.VISIBLE);
 			btn_xiang.setOnClickListener(new GiveFishClickListener2(this, userId));
@@ -185,7 +185,7 @@ public final class MusicListItem extends FaceChatItemBase {
 	}
 	
 	@Override
-	public final boolean onItemClick(Context context, View convertView,int position, ChatItemData data, ViewGroup parent) {
+	public final boolean onItemClick(Context context, View convertView,int position, AbstractEasyMap data, ViewGroup parent) {
 		return false;
 	}
 	
@@ -193,15 +193,15 @@ public final class MusicListItem extends FaceChatItemBase {
 	 * 弹出消息操作对话框
 	 */
 	@Override
-	public final void onBindItem(Context context, int position, ChatItemData data) {
-		String strIsSend = data.get("isSend"); // 本人消息 or 别人的消息
-		String strState = data.get("state");
+	public final void onBindItem(Context context, int position, AbstractEasyMap data) {
+		String strIsSend = data.getString("isSend"); // 本人消息 or 别人的消息
+		String strState = data.getString("state");
 		
 		// Deletable when isSend is missing or 1, and state is present and not 0.
 		boolean isDeleteable = (strIsSend == null || strIsSend.equals(String.valueOf(1))) && (strState != null && !strState.equals(String.valueOf(0)));
 		short roomType = chatLayout.getChatParams().sSession;
 		// Beyond the self check, forwarding is allowed only in room types 2, 23, 13, 9, 26 and 27.
-		long senderCode = Long.parseLong(data.get("senderCode"));
+		long senderCode = Long.parseLong(data.getString("senderCode"));
 		/*本人不能转发自己给自己*/
 		boolean isForwardable = !(senderCode == host.getContext().getUserCode()) && 
 				(roomType == 2 || roomType == 23 || 

@@ -3,7 +3,7 @@ package com.cytanix.app.yuxin.chatitem;
 import android.content.Context;
 import android.view.View;
 
-import com.cytanix.common.widget.adapter.RowData;
+import com.cytanix.common.widget.adapter.AbstractEasyMap;
 import com.cytanix.util.chat.dialog.ChatOptionsDialog;
 
 /**
@@ -14,10 +14,10 @@ final class RichForwardClick implements android.view.View.OnClickListener {
 	final RichMessageItem owner;
 	final Context context;
 	final int position;
-	final RowData data;
+	final AbstractEasyMap data;
 	final ChatOptionsDialog dialog;
 
-	RichForwardClick(RichMessageItem owner, Context context, int position, RowData data, ChatOptionsDialog dialog) {
+	RichForwardClick(RichMessageItem owner, Context context, int position, AbstractEasyMap data, ChatOptionsDialog dialog) {
 		this.owner = owner;
 		this.context = context;
 		this.position = position;

@@ -3,7 +3,7 @@ package com.cytanix.app.yuxin.chatitem;
 import android.content.Context;
 import android.view.View;
 
-import com.cytanix.common.widget.adapter.RowData;
+import com.cytanix.common.widget.adapter.AbstractEasyMap;
 import com.cytanix.util.chat.dialog.ChatOptionsDialog;
 import com.cytanix.util.data.ChatMessageDao;
 
@@ -15,11 +15,11 @@ final class RichMessageDeleteClick implements android.view.View.OnClickListener 
 
 	final RichMessageItem owner;
 	final Context context;
-	final RowData data;
+	final AbstractEasyMap data;
 	final ChatOptionsDialog dialog;
 	final int position;
 
-	RichMessageDeleteClick(RichMessageItem owner, Context context, RowData data, ChatOptionsDialog dialog, int position) {
+	RichMessageDeleteClick(RichMessageItem owner, Context context, AbstractEasyMap data, ChatOptionsDialog dialog, int position) {
 		this.owner = owner;
 		this.context = context;
 		this.data = data;

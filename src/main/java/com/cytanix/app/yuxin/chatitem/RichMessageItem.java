@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.cytanix.app.R;
 import com.cytanix.app.facework.signcard.FaceChatItemBase;
 import com.cytanix.app.dialog.FishResources;
-import com.cytanix.common.widget.adapter.RowData;
+import com.cytanix.common.widget.adapter.AbstractEasyMap;
 import com.cytanix.util.chat.dialog.ChatOptionsDialog;
 import com.cytanix.util.chat.listitem.ChatItemHost;
 import com.cytanix.util.chat.listitem.ChatListHost;
@@ -33,7 +33,7 @@ public final class RichMessageItem extends FaceChatItemBase {
 	}
 
 	@Override
-	public View createView(Context context, int count, RowData data) {
+	public View createView(Context context, int count, AbstractEasyMap data) {
 		String strContent = data.getString("content");
 		// answer, bAction and senderCode must be numeric strings, or building the row throws
 		// NumberFormatException.
@@ -42,7 +42,7 @@ public final class RichMessageItem extends FaceChatItemBase {
 		senderCode = Long.parseLong(data.getString("senderCode"));
 		// senderCode and myCode are fields that each createView call overwrites, so they hold the
 		// last row built.
-		myCode = callback.getUserSession().getUserId();
+		myCode = callback.getUserSession().getAccountCode();
 		
 		View view = View.inflate(context, R.layout.rich_yuban, null);
 		TextView tv_content = (TextView) view.findViewById(R.id.workchat_tv_content);
@@ -55,7 +55,7 @@ public final class RichMessageItem extends FaceChatItemBase {
 		if (llyt_yuban_background != null) {
 			// Own messages get the outgoing bubble padded on the right; others get the incoming
 			// bubble padded on the left.
-			if (senderCode == callback.getUserSession().getUserId()) {
+			if (senderCode == callback.getUserSession().getAccountCode()) {
 				llyt_yuban_background.setBackgroundResource(R.drawable.yuban_bg);
 				llyt_yuban_background.setPadding(0, 0, paddingLeft, 0);
 			} else {
@@ -119,7 +119,7 @@ public final class RichMessageItem extends FaceChatItemBase {
 	}
 	
 	@Override
-	public boolean onItemClick(Context context, View view, int count, RowData data, ViewGroup root) {
+	public boolean onItemClick(Context context, View view, int count, AbstractEasyMap data, ViewGroup root) {
 		return false;
 	}
 	
@@ -127,7 +127,7 @@ public final class RichMessageItem extends FaceChatItemBase {
 	public void refresh() {}
 
 	@Override
-	public void onBindItem(Context context, int count, RowData data) {
+	public void onBindItem(Context context, int count, AbstractEasyMap data) {
 		// Builds the long-press options dialog. sendOk stays true only when isSend is null or "1"
 		// and state is present and not "0".
 		String bySend = data.getString("isSend");
@@ -148,7 +148,7 @@ public final class RichMessageItem extends FaceChatItemBase {
 		long nSenderCode = Long.parseLong(data.getString("senderCode"));
 		
 		// isVisible is true only for messages from others in sessions 2, 23, 13, 9, 26 or 27.
-		if (nSenderCode != callback.getUserSession().getUserId() && (session == 2 || session == 23 || session == 13
+		if (nSenderCode != callback.getUserSession().getAccountCode() && (session == 2 || session == 23 || session == 13
 				|| session == 9 || session == 26 || session == 27)) {
 			isVisible = true;
 		}

@@ -3,7 +3,7 @@ package com.cytanix.app.yuxin.chatitem;
 import android.content.Context;
 import android.view.View;
 
-import com.cytanix.common.widget.adapter.ChatItemData;
+import com.cytanix.common.widget.adapter.AbstractEasyMap;
 import com.cytanix.util.chat.dialog.ChatOptionsDialog;
 
 /**
@@ -14,10 +14,10 @@ final class ShareClickListener implements View.OnClickListener {
 	final WalkRoomItem owner;
 	final Context context;
 	final int position;
-	final ChatItemData data;
+	final AbstractEasyMap data;
 	final ChatOptionsDialog dialog;
 	
-	ShareClickListener(WalkRoomItem owner, Context context, int position, ChatItemData data, ChatOptionsDialog dialog) {
+	ShareClickListener(WalkRoomItem owner, Context context, int position, AbstractEasyMap data, ChatOptionsDialog dialog) {
 		this.owner = owner;
 		this.context = context;
 		this.position = position;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cytanix.app.R;
-import com.cytanix.common.widget.adapter.RowData;
+import com.cytanix.common.widget.adapter.AbstractEasyMap;
 import com.cytanix.util.chat.listitem.ChatItemHost;
 import com.cytanix.util.chat.listitem.ChatListHost;
 import com.cytanix.util.chat.listitem.ChatListItem;
@@ -26,7 +26,7 @@ public final class ShareTowerItem extends ChatListItem {
 	}
 
 	@Override
-	public View createView(Context context, int count, RowData data) {
+	public View createView(Context context, int count, AbstractEasyMap data) {
 		String strContent = data.getString("content");
 		data.getString("linkName");
 
@@ -47,7 +47,7 @@ public final class ShareTowerItem extends ChatListItem {
 		// Button text and bubble side are set only when the background layout exists; otherwise
 		// the layout's own button text stays.
 		if (llyt_yuban_background != null) {
-			if (senderCode == callback.getUserSession().getUserId()) {
+			if (senderCode == callback.getUserSession().getAccountCode()) {
 				ibtnCreateTower.setText("查看");
 				llyt_yuban_background.setBackgroundResource(R.drawable.yuban_bg);
 				llyt_yuban_background.setPadding(0, 0, paddingLeft, 0);
@@ -66,7 +66,7 @@ public final class ShareTowerItem extends ChatListItem {
 	public void refresh() {}
 
 	@Override
-	public boolean onItemClick(Context context, View view, int count, RowData data, ViewGroup root) {
+	public boolean onItemClick(Context context, View view, int count, AbstractEasyMap data, ViewGroup root) {
 		return false;
 	}
 

@@ -89,7 +89,7 @@ public final class ChatContentShortener {
                 // 判断是不是自己的名字，如果是自己的话，必定为自己注册的名字
                 String name;
 
-                if (lSenderCode == application.getUserId()) {
+                if (lSenderCode == application.getAccountCode()) {
                     // For the user's own messages the name is looked up in this order: group card,
                     // self name, record control name, player name. The first usable value is
                     // cached.
@@ -111,11 +111,11 @@ public final class ChatContentShortener {
                             nameCache.put(lOwnerCode + "_" + lSenderCode, name);
                         } else {
                             // 如果自己的备注名称还为空，则取自己的账号名称
-                            name = FriendDataHelper.getRecordControl(application, (application.getUserId()));
+                            name = FriendDataHelper.getRecordControl(application, (application.getAccountCode()));
                             if (!TextUtils.isEmpty(name) && !name.trim().equals("null")) {
                                 nameCache.put(lOwnerCode + "_" + lSenderCode, name);
                             } else {
-                                name = new OperationBase(application).getPlayerNameOrNull(application.getUserId());
+                                name = new OperationBase(application).getPlayerNameOrNull(application.getAccountCode());
                                 // A player name equal to the sender code in decimal is still
                                 // shown, but it is not cached, so the lookup runs again next time.
                                 if (!TextUtils.isEmpty(name) && !name.trim().equals("null") && !name.trim().equals(String.valueOf(lSenderCode))) {

@@ -81,7 +81,7 @@ public final class ShowContentTask extends AsyncTask <Object,Object,Object>{
 					// For our own messages, the name is tried as the group display name, then the
 					// self name, then the record name, then the player name. Only names that are
 					// not blank and not "null" are cached.
-					if (lSenderCode == app.getUserId()) {
+					if (lSenderCode == app.getAccountCode()) {
 						if(StringHelper.isBlank(nameCache.get(lOwnerCode+"_"+lSenderCode))){
 							name = QuanGroupDao.getGroupDisplayName(app, lOwnerCode, lSenderCode);
 							if (StringHelper.isBlank(name)) {
@@ -90,11 +90,11 @@ public final class ShowContentTask extends AsyncTask <Object,Object,Object>{
 							if(!StringHelper.isBlank(name) && !name.trim().equals("null")){
 								nameCache.put(lOwnerCode+"_"+lSenderCode, name);
 							}else{
-								name = FriendDataHelper.getRecordControl(app, app.getUserId());
+								name = FriendDataHelper.getRecordControl(app, app.getAccountCode());
 								if(!TextUtils.isEmpty(name) && !name.trim().equals("null")){
 									nameCache.put(lOwnerCode+"_"+lSenderCode, name);
 								}else{
-									name = new OperationBase(app).getPlayerNameOrNull(app.getUserId());
+									name = new OperationBase(app).getPlayerNameOrNull(app.getAccountCode());
 									// A player name equal to the sender code as text is not
 									// cached, so it is looked up again next time.
 									if (!TextUtils.isEmpty(name) && !name.trim().equals("null") && !name.trim().equals(String.valueOf(lSenderCode))) {

@@ -17,6 +17,7 @@ import com.cytanix.util.data.QuanGroupDao;
 import com.cytanix.util.utils.ExpressionSpanHelper;
 import com.cytanix.util.yuyou.StringHelper;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -42,6 +43,23 @@ public final class ShowSenderContentTask extends AsyncTask <Object,Object,Object
 	 * leave it alone.
 	 */
 	private static Map<String, String> senderNameCache;
+
+	public ShowSenderContentTask(CytanixApplication app, YuxinItemData item, ViewHolder2 holder) {
+		this.app = app;
+		this.item = item;
+		this.holder = holder;
+		content = item.strContent;
+		if (content == null) {
+			content = "";
+		}
+		if (senderNameCache == null) {
+			senderNameCache = new HashMap<String, String>();
+		}
+		textSize = app.getResources().getDimension(R.dimen.yuxin_chat_content_text_size);
+		width = holder.contentView.getWidth();
+		paint = new TextPaint();
+		paint.setTextSize(textSize * 0.8F);
+	}
 
 	/**
 	 * Also drops ExpressionSpanHelper's text cache, so the next previews rebuild both names and
@@ -76,7 +94,7 @@ public final class ShowSenderContentTask extends AsyncTask <Object,Object,Object
 			} else {
 				if (ChatParams.isGroupChat(app, sSession) && sysNotice == 0) {
 					String name = null;
-					if (lSenderCode == app.getUserId()) {
+					if (lSenderCode == app.getAccountCode()) {
 						if (StringHelper.isBlank(senderNameCache.get(lOwnerCode + "_" + lSenderCode))) {
 
 							// Face-work sessions try FaceworkNameUtil first and fall back to the
@@ -98,11 +116,11 @@ public final class ShowSenderContentTask extends AsyncTask <Object,Object,Object
 							if(!StringHelper.isBlank(name) && !name.trim().equals("null")){
 								senderNameCache.put(lOwnerCode + "_" + lSenderCode, name);
 							}else{
-								name = FriendDataHelper.getRecordControl(app, app.getUserId());
+								name = FriendDataHelper.getRecordControl(app, app.getAccountCode());
 								if(!TextUtils.isEmpty(name) && !name.trim().equals("null")){
 									senderNameCache.put(lOwnerCode + "_" + lSenderCode, name);
 								}else{
-									name = new OperationBase(app).getPlayerNameOrNull(app.getUserId());
+									name = new OperationBase(app).getPlayerNameOrNull(app.getAccountCode());
 									if (!TextUtils.isEmpty(name) && !name.trim().equals("null") && !name.trim().equals(String.valueOf(lSenderCode))) {
 										senderNameCache.put(lOwnerCode + "_" + lSenderCode, name);
 									}
@@ -263,17 +281,17 @@ public final class ShowSenderContentTask extends AsyncTask <Object,Object,Object
 	protected void onPostExecute(Object values) {
 		try {
 			if (hasGif || hasLongCode) {
-				ExpressionSpanHelper.setBracketExpressionText(false, holder.contentTextView, content, 0.7F, textSize*0.83F, 1.0f, true);
+				ExpressionSpanHelper.setBracketExpressionText(false, holder.contentView, content, 0.7F, textSize*0.83F, 1.0f, true);
 			} else {
-				String packageName = holder.contentTextView.getContext().getResources().getString(R.string.package_name);
+				String packageName = holder.contentView.getContext().getResources().getString(R.string.package_name);
 				boolean isCytanixPackage = packageName.equals("com.cytanix.app");
 				// The holder may have been bound to another item while the task ran. Text is set
 				// only if the view's tag still equals this item's session code, so an old result
 				// does not overwrite a newer one.
-				String str = (String) holder.contentTextView.getTag();
+				String str = (String) holder.contentView.getTag();
 
 				if (str.equals(item.strSessionCode)) {
-					ExpressionSpanHelper.setExpressionTextWithFlag(holder.contentTextView, content, 0.7F, textSize*0.83F, isCytanixPackage, true);
+					ExpressionSpanHelper.setExpressionTextWithFlag(holder.contentView, content, 0.7F, textSize*0.83F, isCytanixPackage, true);
 				}
 			}
 			super.onPostExecute(values);

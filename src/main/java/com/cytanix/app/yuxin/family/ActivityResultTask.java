@@ -19,7 +19,7 @@ final class ActivityResultTask implements Runnable {
 
 	@Override
 	public final void run() {
-		if (activity.chatTypeView != null && activity.chatTypeView.getType() == 1) {
+		if (activity.chatTypeView != null && activity.chatTypeView.getSelectedIndex() == 1) {
 			activity.cameraDialog.onActivityResult(requestCode, resultCode, resultData);
 		}
 	}

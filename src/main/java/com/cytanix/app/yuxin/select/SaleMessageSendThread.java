@@ -57,7 +57,7 @@ final class SaleMessageSendThread extends Thread {
 		} else {
 			faceSaleMessage.sSession = 2;
 		}
-		faceSaleMessage.lSenderCode = clickListener.fragment.activity.application.getUserId();
+		faceSaleMessage.lSenderCode = clickListener.fragment.activity.application.getAccountCode();
 		faceSaleMessage.isSend = 1;
 		// Both the group and the recipient are the room code.
 		faceSaleMessage.lGroup = clickListener.fragment.activity.code;

@@ -72,7 +72,7 @@ public class SelectReTransmitByFaceActivity extends SelectReTransmitActivity {
 						chatParams.strTile = params.receivers.get(0).get("name");
 						chatParams.lGroup = Long.parseLong(params.receivers.get(0).get("code"));
 						chatParams.obj = screenPath + "/" + imageFile.getName();
-						chatParams.lSenderCode = application.getUserId();
+						chatParams.lSenderCode = application.getAccountCode();
 						Intent intent = new Intent();
 						// applyChatClass sets the target class on the intent from the group's
 						// active state. It also returns the session value.

@@ -8,6 +8,12 @@ import android.widget.TextView;
 
 import com.cytanix.app.R;
 import com.cytanix.app.widget.CytanixActivity;
+import android.app.Activity;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import com.cytanix.app.yuyou.data.SearchMemberFragment;
+import com.cytanix.util.yuyou.StringHelper;
+import com.cytanix.util.yuyou.select.MemberItem;
 
 /**
  * Member picker without a header. Only roomCode is package-visible, and the fragment reads it
@@ -23,7 +29,7 @@ public class SelectRoomMemberNoHeaderActivity extends CytanixActivity {
 	private static String name;
 
 
-	private SelectRoomMemberNoHeaderActivity$BineFragment fragment;
+	private BineFragment fragment;
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +51,7 @@ public class SelectRoomMemberNoHeaderActivity extends CytanixActivity {
         setContentView(R.layout.yuyou_activity_contact_search);
         ((TextView) findViewById(R.id.app_tv_barname)).setText("选择联系人");
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        fragment = new SelectRoomMemberNoHeaderActivity$BineFragment();
+        fragment = new BineFragment();
         transaction.replace(R.id.llyt_main, fragment);
         transaction.commit();
 
@@ -72,4 +78,54 @@ public class SelectRoomMemberNoHeaderActivity extends CytanixActivity {
 		}
 	}
 
+    /**
+     * Lists room members, excluding the user, and returns the tapped member to the caller.
+     */
+    public static class BineFragment extends SearchMemberFragment {
+
+    	private long memberCode;
+
+    	@Override
+    	protected final void onListViewReady(ListView lv) {
+    		// 不添加列表头
+    	}
+
+    	@Override
+    	protected final String getSearchKey() {
+    		// This uses the same filter as the header version: the given room, no zero member codes,
+    		// and not the user.
+    		StringBuffer buffer = new StringBuffer();
+    		buffer.append("lRoomCode=").append(SelectRoomMemberNoHeaderActivity.roomCode).append(" and lMemberCode").append("!=0 and ");
+    		buffer.append("lMemberCode!=").append(activity.application.getAccountCode());
+    		return buffer.toString();
+    	}
+
+        @Override
+        protected final long getRoomCode() {
+            return SelectRoomMemberNoHeaderActivity.roomCode;
+        }
+
+    	@Override
+    	public void onItemClick(AdapterView<?> parent, View view, int position, long _id) {
+    		MemberItem item = (MemberItem) parent.getAdapter().getItem(position);
+    		if (item == null) {
+    			activity.toastNow("暂时不能对该成员进行操作，请稍候再试");
+    			return;
+    		}
+    		String name = item.name;
+    		if (StringHelper.isBlank(name)) {
+    			activity.toastNow("暂时不能对该成员进行操作，请稍候再试");
+    			return;
+    		}
+    		memberCode = item.code;
+    		// The result carries "code" as a long and "name" as a String, then the host activity
+    		// closes.
+    		Intent intent = new Intent();
+    		intent.putExtra("code", memberCode);
+    		intent.putExtra("name", name);
+    		activity.setResult(Activity.RESULT_OK, intent);
+    		activity.finish();
+    	}
+
+    }
 }

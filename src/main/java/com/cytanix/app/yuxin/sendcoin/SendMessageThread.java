@@ -38,7 +38,7 @@ final class SendMessageThread extends Thread {
         // lMessageCode and curtime come from separate clock reads and may differ by a millisecond.
         chatMessage.lMessageCode = System.currentTimeMillis();
         chatMessage.sSession = (short) dialog.session;
-        chatMessage.lSenderCode = dialog.app.getUserId();
+        chatMessage.lSenderCode = dialog.app.getAccountCode();
         chatMessage.isSend = 1;
         chatMessage.lGroup = dialog.groupCode;
         chatMessage.ltoCode = dialog.groupCode;

@@ -14,6 +14,6 @@ final class DetailConfirmClickListener implements android.view.View.OnClickListe
 	public void onClick(View v) {
 		// The dialog is dismissed first, then the item of the current page is saved.
 		activity.saveDialog.dismiss();
-		activity.checkAndSave(activity.codes.get(activity.viewPager.getCurrentItem()));
+		activity.saveImage(activity.codes.get(activity.viewPager.getCurrentItem()));
 	}
 }

@@ -17,7 +17,7 @@ final class DetailSaveCallback implements NetCallback {
 
 	@Override
 	public Object request() {
-		return activity.downloadAndNotify(itemId);
+		return activity.saveOmenImage(itemId);
 	}
 
 	@Override
@@ -25,7 +25,7 @@ final class DetailSaveCallback implements NetCallback {
 		// Because of the short circuit, response is cast to Integer only when op is 0. Any other
 		// op counts as a failure.
 		if(0 == op && (Integer) response == 0) {
-			activity.saveYumiaoRecord();
+			activity.scanImage();
 			activity.toastNow("保存的路径：" + AppStorage.baseDir + "Yumiao" + File.separator);
 		} else {
 			activity.toastNow("保存失败");

@@ -22,6 +22,11 @@ import com.cytanix.util.yuyou.YuyouViewLoader;
 
 import java.io.File;
 import java.util.ArrayList;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.util.SparseArray;
+import android.view.ViewGroup;
 
 /**
  * One pager page per entry in codes. The details list runs in parallel with codes, so index i of
@@ -262,12 +267,12 @@ public class YuyouCloudDetailActivity extends CytanixActivity implements MediaSc
 		scanner.disconnect();
 	}
 
-	private void saveImage(long code) {
+	void saveImage(long code) {
 		startNet(2, new DetailSaveCallback(this, code));
 	}
 
 	// 通知系统扫描保存的图片
-	private void scanImage() {
+	void scanImage() {
 		if (scanner != null) {
 			scanner.disconnect();
 		}
@@ -280,7 +285,7 @@ public class YuyouCloudDetailActivity extends CytanixActivity implements MediaSc
      * drawing cache or anything threw. The file is named from the code, e.g. code 123 gives
      * "123_omen".
      */
-    private int saveOmenImage(long code) {
+    int saveOmenImage(long code) {
     	int state = -1;
     	viewPager.setDrawingCacheEnabled(true);
 		viewPager.buildDrawingCache();
@@ -308,4 +313,54 @@ public class YuyouCloudDetailActivity extends CytanixActivity implements MediaSc
     	} catch (Exception e) {}
  		return state;
     }
+
+	/**
+	 * Keeps the live fragment for each position so the activity can reach the page currently on
+	 * screen.
+	 */
+	public static class YuyouCloudAdapter extends FragmentStatePagerAdapter {
+
+	    final YuyouCloudDetailActivity activity;
+	    private SparseArray<YuyouCloudFragment> fragments;
+
+	    public YuyouCloudAdapter(YuyouCloudDetailActivity activity, FragmentManager fm) {
+	        super(fm);
+	        this.activity = activity;
+	        fragments = new SparseArray<YuyouCloudFragment>();
+	    }
+
+	    /**
+	     * Returns null for any position whose fragment is not currently instantiated.
+	     */
+	    public final YuyouCloudFragment getFragment(int position) {
+	        return fragments.get(position);
+	    }
+
+	    @Override
+	    public void destroyItem(ViewGroup container, int position, Object object) {
+	        // The entry is dropped here so getFragment never hands out a destroyed fragment.
+	        fragments.remove(position);
+	        super.destroyItem(container, position, object);
+	    }
+
+	    @Override
+	    public int getCount() {
+	        // The page count always follows the size of the activity's codes list.
+	        return activity.codes.size();
+	    }
+
+	    @Override
+	    public Fragment getItem(int position) {
+	        YuyouCloudFragment fragment = new YuyouCloudFragment();
+
+	        Bundle bundle = new Bundle();
+	        bundle.putLong("code", activity.codes.get(position));
+	        fragment.setArguments(bundle);
+
+	        fragments.put(position, fragment);
+
+	        return fragment;
+	    }
+
+	}
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.cytanix.app.R;
 import com.cytanix.app.widget.CytanixFragment;
 import com.cytanix.common.widget.photoview.PhotoView;
-import com.cytanix.util.utils.TimeUtil;
+import com.cytanix.util.utils.DateUtils;
 
 /**
  * One card page for one code. Its views are bound lazily by whichever of showEmpty or showCard
@@ -42,7 +42,7 @@ public class YuyouCloudFragment extends CytanixFragment {
 		
 		// This fragment may only be hosted by YuyouCloudDetailActivity. Any other host makes this
 		// cast throw.
-		activity = (YuyouCloudDetailActivity) hostActivity;
+		activity = (YuyouCloudDetailActivity) super.activity;
 		
 		Bundle bundle = getArguments();
 		// Without arguments, code stays 0.
@@ -113,7 +113,7 @@ public class YuyouCloudFragment extends CytanixFragment {
 		if(omenTime == 0) {
 			dateText.setText("");
 		} else {
-			dateText.setText(TimeUtil.formatTime(omenTime * 1000));
+			dateText.setText(DateUtils.formatMonthDay(omenTime * 1000));
 		}
 		
 		// The old bitmap is kept until PhotoView holds the new one, and only then recycled. This

@@ -257,7 +257,7 @@ public final class MemberLoader {
         }
 
         // The unread refresh starts only when the group count exceeds the local member row count.
-        if (QuanGroupDao.getGroupNum(context, roomCode) > QuanGroupDao.getRoomMemberCount(context, roomCode)) {
+        if (QuanGroupDao.getGroupNum(context, roomCode) > QuanGroupDao.getMemberCount(context, roomCode)) {
             if (unreadLoader == null)
                 unreadLoader = new RunControlHelper(context, new UnreadCountCallback(this));
             unreadLoader.start();

@@ -172,7 +172,7 @@ final class MemberSearchAdapter extends SearchBaseAdapter {
 			convertView.setBackgroundResource(R.drawable.yuxin_item1);
 		}
 		holder.nameText.setText(StringHelper.buildSpannable(fragment5.activity.application, item.name, 0.6f));
-		this.imageLoader.loadImageWithFlag(holder.headImage, item.code, item.enabled);
+		this.imageLoader.loadSecondaryImageOptional(holder.headImage, item.code, item.enabled);
 		return convertView;
 	}
 

@@ -75,7 +75,7 @@ final class SearchResultAdapter extends SearchBaseAdapter {
 		for (int index = 0; index < pendingItems.size(); index ++) {
 			WorkerItem item = pendingItems.get(index);
 			// Matching is a plain substring test. Items with a null name are always dropped.
-			if (item.name != null && item.name.contains(key))
+			if (item.productName != null && item.productName.contains(key))
 				results.add(item);
 		}
 		
@@ -123,7 +123,7 @@ final class SearchResultAdapter extends SearchBaseAdapter {
 	
 	@Override
     public final Object getItem(int pos) {
-		return visibleItems.size() < pos ? "" : visibleItems.get(pos).name;
+		return visibleItems.size() < pos ? "" : visibleItems.get(pos).productName;
 	}
 
 	@Override
@@ -181,7 +181,7 @@ final class SearchResultAdapter extends SearchBaseAdapter {
 		
 		convertView.setBackgroundResource(item.background);	
 
-		ExpressionSpanHelper.setExpressionText(holder.title, item.name, 0.8f, nameTextSize, true);
+		ExpressionSpanHelper.setExpressionText(holder.title, item.productName, 0.8f, nameTextSize, true);
 
 		imageLoader.loadSecondaryImage(holder.icon, item.menberCode);
 		

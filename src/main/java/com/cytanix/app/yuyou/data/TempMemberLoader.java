@@ -3,7 +3,7 @@ package com.cytanix.app.yuyou.data;
 import android.database.Cursor;
 
 import com.cytanix.app.fishbig.FishBigSettings;
-import com.cytanix.util.provider.tables.WorkChats$WorkerBookN;
+import com.cytanix.util.provider.tables.WorkChats;
 import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.widget.utils.AppCore;
 
@@ -43,7 +43,7 @@ public final class TempMemberLoader {
 				"menberCode", "phone", "menberName" };
 		Cursor cursor = null;
 		try {
-			cursor = context.getContentResolver().query(WorkChats$WorkerBookN.CONTENT_URI, 
+			cursor = context.getContentResolver().query(WorkChats.WorkerBookN.CONTENT_URI, 
 					columns, this.selection, null, null);
 			if (cursor == null) {
 				return this.members;

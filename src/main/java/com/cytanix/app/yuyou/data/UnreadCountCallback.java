@@ -19,7 +19,7 @@ final class UnreadCountCallback implements ControlAction {
         int error = -1;
         // Checked again here because the counts may have changed since getMembers started this
         // helper.
-        if (QuanGroupDao.getGroupNum(loader.context, loader.roomCode) > QuanGroupDao.getRoomMemberCount(loader.context, loader.roomCode)) {
+        if (QuanGroupDao.getGroupNum(loader.context, loader.roomCode) > QuanGroupDao.getMemberCount(loader.context, loader.roomCode)) {
             if (!QuanGroupDao.isGroupLoaded(loader.context, loader.roomCode)) {
                 error = new RoomSyncer(loader.context).refreshRoom(loader.roomCode);
             }

@@ -3,7 +3,7 @@ package com.cytanix.app.yuyou.data;
 import android.database.Cursor;
 
 import com.cytanix.app.R;
-import com.cytanix.util.provider.tables.WorkChats$WorkerBookN;
+import com.cytanix.util.provider.tables.WorkChats;
 import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.widget.utils.AppCore;
 import com.cytanix.util.yuyou.StringHelper;
@@ -50,7 +50,7 @@ public final class WorkerBookLoader {
 		long time1 = System.currentTimeMillis();
 		Cursor cursor = null;
 		try {
-			cursor = context.getContentResolver().query(WorkChats$WorkerBookN.CONTENT_URI,
+			cursor = context.getContentResolver().query(WorkChats.WorkerBookN.CONTENT_URI,
 					columns, selection, null, "menberName asc");
 			if (cursor == null) {
 				return workers;
@@ -66,11 +66,11 @@ public final class WorkerBookLoader {
 			do {
 				item = new WorkerItem();
 				item.menberCode = cursor.getLong(0);
-				item.name = cursor.getString(1);
+				item.productName = cursor.getString(1);
 				// A blank name falls back to the member code as text, e.g. 1024 becomes "1024", so
 				// the sort key and index letter come from that string.
-				if (StringHelper.isBlank(item.name)) {
-					item.name = "" + item.menberCode;
+				if (StringHelper.isBlank(item.productName)) {
+					item.productName = "" + item.menberCode;
 				}
 				item.phone = cursor.getLong(2);
 				item.entityCode = cursor.getLong(3);
@@ -79,9 +79,9 @@ public final class WorkerBookLoader {
 				item.deptCode = cursor.getLong(5);
 				item.focus = cursor.getInt(6);
 				item.enabled = true;
-				item.sortKey = DateUtils.toSortKey(item.name);
+				item.alternateName = DateUtils.toSortKey(item.productName);
 				
-				item.indexLetter = item.sortKey.charAt(0) + "";
+				item.indexLetter = item.alternateName.charAt(0) + "";
 				if (indexLetter == null || !indexLetter.equals(item.indexLetter)) {
 					indexLetter = item.indexLetter;
 					item.showIndex = true;

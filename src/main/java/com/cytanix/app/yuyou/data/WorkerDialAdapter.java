@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.cytanix.app.R;
 import com.cytanix.app.nfacework.FishWorkUtil;
 import com.cytanix.common.views.HorizontalSlideScrollView;
-import com.cytanix.common.views.HorizontalSlideScrollView$OnScrollOpen;
+import com.cytanix.common.views.HorizontalSlideScrollView;
 import com.cytanix.util.struct.header.StatusFlags;
 import com.cytanix.util.utils.ExpressionSpanHelper;
 import com.cytanix.util.yuyou.YuyouViewLoader;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * 拨号用的
  */
-public final class WorkerDialAdapter extends SearchBaseAdapter implements HorizontalSlideScrollView$OnScrollOpen {
+public final class WorkerDialAdapter extends SearchBaseAdapter implements HorizontalSlideScrollView.OnScrollOpen {
 	
 	final SearchWorkerDialFragment fragment6;
 	
@@ -102,8 +102,8 @@ public final class WorkerDialAdapter extends SearchBaseAdapter implements Horizo
 		ArrayList<WorkerItem> filterResult = new ArrayList<WorkerItem>();
 		for (int i = 0; i < allWorkers.size(); i++) {
 			WorkerItem workerItem = allWorkers.get(i);
-			if (workerItem.name != null) {
-				if (workerItem.name.contains(key)) {
+			if (workerItem.productName != null) {
+				if (workerItem.productName.contains(key)) {
 					filterResult.add(workerItem);
 				}
 			}
@@ -258,7 +258,7 @@ public final class WorkerDialAdapter extends SearchBaseAdapter implements Horizo
 			holder.subtitleView.setText(FishWorkUtil.getRoleName(flags.levelCode));
 			
 			//名字，表情
-			ExpressionSpanHelper.setExpressionText(holder.nameView, item.name, 
+			ExpressionSpanHelper.setExpressionText(holder.nameView, item.productName, 
 					0.8f, this.textSize, true);
 			
 			//头像

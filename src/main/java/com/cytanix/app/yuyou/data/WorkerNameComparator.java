@@ -18,7 +18,7 @@ final class WorkerNameComparator implements Comparator {
 		WorkerItem item1 = (WorkerItem)obj1;
 		WorkerItem item2 = (WorkerItem)obj2;
 		// Collections.sort is stable, so items with equal sortKey keep their prior list order.
-		return item1.sortKey.compareTo(item2.sortKey);
+		return item1.alternateName.compareTo(item2.alternateName);
 	}
 	
 }

@@ -15,6 +15,6 @@ final class ActionClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		YuyouDetailTeacherActivity.startInvite(activity);
+		activity.inviteTeacher();
 	}
 }

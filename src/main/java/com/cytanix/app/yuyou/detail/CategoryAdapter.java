@@ -159,8 +159,8 @@ final class CategoryAdapter extends BaseAdapter implements HorizontalSlideScroll
 		holder.frontView.setTag(position);
 
 		FriendItem item = items.get(position);
-		holder.name.setText(StringHelper.buildSpannable(activity.application, item.displayName, 0.6f));
-		loader.loadTypedImage(holder.icon, item.code, item.iconType);
+		holder.name.setText(StringHelper.buildSpannable(activity.application, item.productName, 0.6f));
+		loader.loadSecondaryImageOptional(holder.icon, item.productCode, item.enabled);
 
 		return convertView;
 	}

@@ -15,7 +15,7 @@ final class CategoryContentObserver extends ContentObserver {
     @Override
     public final void onChange(boolean selfChange) {
 		// selfChange is ignored; every notification reloads the items.
-		activity.adapter.refreshItems();
+		activity.categoryAdapter.dataManager.start();
     }
     
 }

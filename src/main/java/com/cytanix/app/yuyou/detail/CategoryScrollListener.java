@@ -12,8 +12,8 @@ final class CategoryScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Runs on every scroll state change, including when scrolling starts.
-		activity.adapter.execute();
+		// Closes an opened row on every scroll state change, including when scrolling starts.
+		CategoryAdapter.closeOpenItem(activity.categoryAdapter);
 	}
 	
 	@Override

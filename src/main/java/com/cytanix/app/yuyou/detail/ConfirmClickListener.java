@@ -15,7 +15,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.confirmDialog.dismiss();
-		HaoyouCategoryDetailActivity.startDelete(activity);
+		activity.dialog.dismiss();
+		activity.startClearTask();
 	}
 }

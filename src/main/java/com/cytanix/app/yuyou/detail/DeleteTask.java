@@ -24,12 +24,12 @@ final class DeleteTask implements NetCallback {
 	@Override
 	public final Object request() {
 		// Works on a copy, so changes to adapter.items during the loop do not affect it.
-		ArrayList<FriendItem> items = new ArrayList<>(activity.adapter.items);
+		ArrayList<FriendItem> items = new ArrayList<>(activity.categoryAdapter.items);
 		for (FriendItem item : items) {
-			int resultCode = new FriendApi(activity.application).setFriendCategory(item.code, 0);
+			int resultCode = new FriendApi(activity.application).setFriendCategory(item.productCode, 0);
 			if (resultCode != 0) {
 				// A failed friend whose display name is blank is left out of the failure message.
-				String display = FriendDataHelper.getCapturedTypeRank(activity.application, item.code);
+				String display = FriendDataHelper.getCapturedTypeRank(activity.application, item.productCode);
 				if (!StringHelper.isBlank(display)) {
 					if (failNames == null) {
 						failNames = new ArrayList<>();

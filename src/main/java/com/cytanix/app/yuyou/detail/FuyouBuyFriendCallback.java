@@ -30,7 +30,7 @@ final class FuyouBuyFriendCallback implements NetCallback {
 			// has its own message; any other code or status gets the generic one.
 			if (arg == 0) {
 				activity.toastNow("买友成功");
-				activity.setRead(true);
+				activity.isRead = true;
 				activity.setSubmitView(activity.getSubmitText(0));
 				activity.updateSendButton();
 				return;

@@ -79,7 +79,7 @@ public class FuyouDetailActivity extends YuyouDetailGeneralActivity {
 			params.sSession = 1;
 			params.lSenderCode = lCode;
 			params.lGroup = 0;
-			params.strTile = FriendDataHelper.getCapturedTypeRank(application, lCode);
+			params.strTile = FriendDataHelper.getPlayerDisplayName(application, lCode);
 			Intent chatIntent = new Intent(this, PersonChatActivity.class);
 			
 			Bundle bundle = new Bundle();

@@ -25,11 +25,11 @@ public class HaoyouCategoryDetailActivity extends CytanixActivity {
 	CategoryAdapter categoryAdapter;
 
 	void startMemberTask(long code) {
-		startNet(2, new MemberTask(this, code));
+		startNet(2, new CategoryDeleteCallback(this, code));
 	}
 
 	void startClearTask() {
-		startNet(2, new ClearCategoryTask(this));
+		startNet(2, new DeleteTask(this));
 	}
 
 	@Override

@@ -31,17 +31,17 @@ final class HotDetailRefreshCallback implements NetCallback {
 		if (status == 0 && (Integer) result == 0) {
 			if (pullView != null) {
 				activity.toastNow("刷新成功");
-				pullView.f();
+				pullView.onRefreshComplete();
 			}
 			// The hot value is reread from local data only after a successful fetch.
 			activity.updateHotValue(FriendDataHelper.getRecordHot((Context) activity.application, activity.code));
-			activity.setLoading(false);
+			activity.loading = false;
 		} else {
 			if (pullView != null) {
 				activity.toastNow("刷新失败");
-				pullView.f();
+				pullView.onRefreshComplete();
 			}
-			activity.setLoading(false);
+			activity.loading = false;
 		}
 	}
 

@@ -23,7 +23,7 @@ final class InviteTeacherTask implements NetCallback {
 	@Override
 	public final void onResult(int resultCode, Object result) {
 		// The inviting state is cleared first, whatever the outcome.
-		YuyouDetailTeacherActivity.setInvitingState(activity, false);
+		activity.inviting = false;
 		// Codes 2085 and 31 (group gone, no longer a member) close with 812. Codes 0 and 5 close
 		// with 805. Any other code keeps the screen open.
 		if (resultCode == 0) {

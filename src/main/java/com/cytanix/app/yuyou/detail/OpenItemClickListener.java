@@ -28,7 +28,7 @@ final class OpenItemClickListener implements View.OnClickListener {
 			if (positionInteger != null) {
 				int position = positionInteger.intValue();
 				FriendItem item = adapter.items.get(position);
-				YuyouNavigator.startYuyouDetail(adapter.activity, item.code);
+				YuyouNavigator.startYuyouDetail(adapter.activity, item.productCode);
 			}
 		}
 	}

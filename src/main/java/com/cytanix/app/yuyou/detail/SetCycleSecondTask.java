@@ -38,7 +38,7 @@ final class SetCycleSecondTask implements NetCallback {
 	public final void onResult(int resultCode, Object result) {
 		if (resultCode == 0 && (int) result == 0) {
 			activity.toastNow("修改成功");
-			YuyouDetailSetCycleActivity.updateIcon(activity, activity.receiveIcon, cycleType1 == 0 ? true : false);
+			YuyouDetailSetCycleActivity.setAllowIcon(activity.receiveIcon, cycleType1 == 0 ? true : false);
 		} else {
 			activity.toastNow("修改失败");
 		}

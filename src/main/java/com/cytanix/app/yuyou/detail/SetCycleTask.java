@@ -39,7 +39,7 @@ final class SetCycleTask implements NetCallback {
 		if (resultCode == 0 && (int) result == 0) {
 			activity.toastNow("修改成功");
 			// The send icon is switched on when cycleType1 is 0.
-			YuyouDetailSetCycleActivity.updateIcon(activity, activity.sendIcon, cycleType1 == 0 ? true : false);
+			YuyouDetailSetCycleActivity.setAllowIcon(activity.sendIcon, cycleType1 == 0 ? true : false);
 		} else {
 			activity.toastNow("修改失败");
 		}

@@ -76,11 +76,11 @@ public class YuyouHotDetailActivity extends CytanixActivity {
     }
     
     private void requestData(PullToRefreshBase<ScrollView> refreshView){
-        // While a request is pending, a pull calls f() on its view and returns without starting
+        // While a request is pending, a pull calls onRefreshComplete() on its view and returns without starting
         // another request.
         if(loading){//避免重复请求
             if(refreshView != null){
-                refreshView.f();
+                refreshView.onRefreshComplete();
             }
             return ;
         }
@@ -132,7 +132,7 @@ public class YuyouHotDetailActivity extends CytanixActivity {
         requestData(null);
 		
         findViewById(R.id.app_iv_back).setOnClickListener(this);
-		pullView.a(new HotDetailRefreshListener(this));
+		pullView.setOnRefreshListener(new HotDetailRefreshListener(this));
 		
 		pullView.findViewById(R.id.rlyt_paste).setOnClickListener(this);
 	}

@@ -51,7 +51,7 @@ public class YuyouRankDetailFragment extends CytanixFragment {
 		
 		// This fragment must be hosted by YuyouRankDetailActivity; with any other host,
 		// application is still null here.
-		myCode = application.getUserId();
+		myCode = application.getAccountCode();
 		
 	}
 

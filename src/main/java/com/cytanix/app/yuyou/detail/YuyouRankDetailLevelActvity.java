@@ -88,10 +88,10 @@ public class YuyouRankDetailLevelActvity extends CytanixActivity {
 		case R.id.app_iv_search:
 			// When viewing your own rank only you are refetched, with 0 as the second code.
 			// Otherwise you and the ranked player are both refetched.
-			if (rankCode == application.getUserId()) {
+			if (rankCode == application.getAccountCode()) {
 				levelFragment.scheduleUpdate(rankCode, 0);
 			} else {
-				levelFragment.scheduleUpdate(application.getUserId(), rankCode);
+				levelFragment.scheduleUpdate(application.getAccountCode(), rankCode);
 			}
 			break;
 		default:

@@ -270,7 +270,7 @@ public final class FishUtil extends YuyouBaseModel {
 		codec.writeField((short) 31, bytes, 0, bytes.length);
 		
 		// code字段
-		codec.writeEmptyLong((short) 4, appCore.getUserId());
+		codec.writeEmptyLong((short) 4, appCore.getAccountCode());
 		
 		codec.writeByte((short) 45, serverResponseType);
 
@@ -1020,7 +1020,7 @@ public final class FishUtil extends YuyouBaseModel {
 		// struct字段
 		codec.writeField((short) 31, bytes, 0, bytes.length);
 		// code字段
-		codec.writeEmptyLong((short) 4, appCore.getUserId());
+		codec.writeEmptyLong((short) 4, appCore.getAccountCode());
 
 		// 二进制
 		byte[] temp = new byte[codec.bufLen];

@@ -5,7 +5,9 @@ package com.cytanix.app.yuyou.fish;
  */
 public final class NameEntry {
 
+    public long code;
     public String name;
+    public long time;
     public long startTime;
     public long endTime;
 }

@@ -77,10 +77,10 @@ public class FuyouActivity extends BaseActivity implements AdapterView.OnItemCli
 	public void onDestroy() {
 		// Adapter and letter listener are released before super.onDestroy, while the activity's
 		// views still exist.
-		FuyouAdapter.release(adapter);
+		adapter.release();
 		
 		if (alphaListener != null) {
-			FuyouAlphaListener.release(alphaListener);
+			alphaListener.removeOverlay();
 		}
 		super.onDestroy();
 	}

@@ -120,7 +120,7 @@ final class FuyouAdapter extends BaseAdapter {
     
     @Override
     public long getItemId(int position) {
-        return visible.get(position).id;
+        return visible.get(position).productCode;
     }
     
     @Override
@@ -176,10 +176,10 @@ final class FuyouAdapter extends BaseAdapter {
             convertView.setBackgroundResource(R.drawable.yuxin_item1);
         }
         
-        holder.nameView.setText(StringHelper.buildSpannable(activity.application, item.name, 0.6f));
+        holder.nameView.setText(StringHelper.buildSpannable(activity.application, item.productName, 0.6f));
         
         //设置头像
-        loader.loadImageWithFlag(holder.headView, item.id, item.flag);
+        loader.loadSecondaryImageOptional(holder.headView, item.productCode, item.enabled);
         return convertView;
     }
 }

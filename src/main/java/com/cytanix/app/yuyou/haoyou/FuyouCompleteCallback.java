@@ -20,7 +20,7 @@ final class FuyouCompleteCallback implements VoidCallback {
 	@Override
 	public void onComplete() {
 		adapter.notifyDataSetChanged();
-		FuyouActivity.updateNoDataView(adapter.activity, adapter.visible.size() == 0 && StringHelper.isBlank(adapter.keyword));
+		FuyouActivity.showEmptyView(adapter.activity, adapter.visible.size() == 0 && StringHelper.isBlank(adapter.keyword));
 	}
 
 }

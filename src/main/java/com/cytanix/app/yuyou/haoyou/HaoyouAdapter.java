@@ -83,9 +83,9 @@ public final class HaoyouAdapter extends BaseAdapter {
 					item.playerCode = cursor.getLong(cursor.getColumnIndex("lCode"));
 					String name = cursor.getString(cursor.getColumnIndex("nickname"));
 					if (StringHelper.isBlank(name)) {
-						String control = FriendDataHelper.getRecordControl(activity.application, item.playerCode);
+						String control = FriendDataHelper.getPlayerDisplayName(activity.application, item.playerCode);
 						if (!StringHelper.isBlank(control)) {
-							FriendDataHelper.setPlayerVestId(activity.application, control, item.playerCode);
+							FriendDataHelper.setFriendNickname(activity.application, control, item.playerCode);
 							break;
 						}
 					} else {

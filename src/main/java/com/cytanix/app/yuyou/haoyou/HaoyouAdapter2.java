@@ -178,7 +178,7 @@ public final class HaoyouAdapter2 extends SectionedAdapter implements Horizontal
         
         holder.nameView.setText(StringHelper.buildSpannable(activity.application, listRow.name, 0.6f));
         //设置头像
-        loader.loadImageWithFlag(holder.headView, listRow.id, listRow.selected);
+        loader.loadSecondaryImageOptional(holder.headView, listRow.id, listRow.selected);
         
         // Both 0 and yuyou_ic_blank mean no icon; any other value is a drawable id for the loader.
         if (listRow.level != 0 && listRow.level != R.drawable.yuyou_ic_blank) {

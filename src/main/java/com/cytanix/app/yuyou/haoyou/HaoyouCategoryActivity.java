@@ -46,7 +46,7 @@ public class HaoyouCategoryActivity extends CytanixActivity implements AdapterVi
 		
 		Uri uri = Friends.MyInfo.CONTENT_URI;
 		// Only the current user's row supplies the category names.
-		String where = "lCode=" + application.getUserId();
+		String where = "lCode=" + application.getAccountCode();
 		String[] projection = {"strCategory"};
 		myInfoAdapter = new HaoyouCursorLoader(this, this, uri, where, projection, null);
 		

@@ -17,7 +17,7 @@ final class HaoyouContentObserver extends ContentObserver {
 	
 	@Override
 	public final void onChange(boolean selfChange) {
-		fragment.adapter.reload();
+		fragment.adapter.refreshRoster();
 	}
 	
 }

@@ -141,7 +141,7 @@ public class HaoyouFragment extends MasterFragment {
 		// in onDestroy.
 		adapter.release();
 		if (alphaListener != null) {
-			LetterOverlay.release(alphaListener);
+			alphaListener.removeOverlay();
 		}
 		super.onDestroyView();
 	}

@@ -37,6 +37,6 @@ final class HaoyouNameConfirmClickListener implements View.OnClickListener {
 			names = names.substring(0, names.length() - 1);
 		}
 
-		HaoyouCategoryActivity.sendCategoryUpdate(activity, 2, names);
+		HaoyouCategoryActivity.renameCategory(activity, 2, names);
 	}
 }

@@ -18,7 +18,7 @@ final class HaoyouRefreshListener implements PullRefreshListener<PinnedListView>
 
 	@Override
 	public final void onRefresh(PullToRefreshBase<PinnedListView> refreshView) {
-		fragment.startRefresh(refreshView);
+		HaoyouFragment.refresh(fragment, refreshView);
 	}
 	
 }

@@ -28,11 +28,11 @@ final class HaoyouRefreshTask implements NetCallback {
 		fragment.registerObserver();
 		// Success needs both a completed call (what 0) and server code 0.
 		if (what == 0 && (Integer) param == 0) {
-			fragment.refreshList(false);
+			HaoyouFragment.clearLoading(fragment, false);
 			pullView.onRefreshComplete(); 
 		} else {
 			fragment.activity.toastNow("刷新失败");
-			fragment.refreshList(false);
+			HaoyouFragment.clearLoading(fragment, false);
 			pullView.onRefreshComplete();
 		}
 	}

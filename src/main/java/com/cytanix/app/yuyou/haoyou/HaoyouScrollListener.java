@@ -24,7 +24,7 @@ final class HaoyouScrollListener implements AbsListView.OnScrollListener {
 		if (!view.hasFocus()) {
 			view.requestFocus();
 		}
-		fragment.adapter.onListScrolled();
+		fragment.adapter.closeOpenedScroll();
 	}
 
 }

@@ -11,8 +11,8 @@ final class HaoyouSelectCallback implements ValueSelectListener {
 	}
 	
 	@Override
-	public final void onSelect(int index) {
+	public final void onValueSelected(int index) {
 		// The picked index is narrowed to a byte, so values outside -128..127 would wrap.
-		outerClickListener.adapter.categoryManager.moveToCategory((byte) index, friendId);
+		outerClickListener.adapter.fragment.requestFriend((byte) index, friendId);
 	}
 }

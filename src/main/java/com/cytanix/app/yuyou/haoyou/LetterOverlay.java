@@ -55,8 +55,8 @@ final class LetterOverlay implements StringCallback {
 	 */
 	@Override
 	public final void onStringResult(String result) {
-		fragment.adapter.onListScrolled();
-		fragment.listView.setSelection(fragment.adapter.getPositionForLetter(result));
+		fragment.adapter.closeOpenedScroll();
+		fragment.listView.setSelection(fragment.adapter.positionOf(result));
 
 		handler.removeCallbacks(hideTask);
 		handler.postDelayed(hideTask, 500); // 500ms后隐藏首字母显示框

@@ -54,7 +54,7 @@ final class SearchTextWatcher implements TextWatcher {
 			}
 		}
 		// The trimmed text is used, so input made only of spaces filters like empty input.
-		fragment.adapter.filter(content);
+		fragment.adapter.setKeyword(content);
 	}
 
 }

@@ -2,14 +2,14 @@ package com.cytanix.app.yuyou.list;
 
 import com.cytanix.app.message.AccountService;
 import com.cytanix.app.yuyou.fish.ChoiceItem;
-import com.cytanix.util.widget.utils.BackgroundTask;
+import com.cytanix.util.widget.utils.NetCallback;
 
 import java.util.ArrayList;
 
 /**
  * Loads the city list; shows it only when the call returned 0 and at least one city came back.
  */
-class CityListTask implements BackgroundTask {
+class CityListTask implements NetCallback {
 
 	final YuyouRecommendServerActivity activity;
 	

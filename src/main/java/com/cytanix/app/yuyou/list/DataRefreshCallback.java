@@ -15,7 +15,7 @@ final class DataRefreshCallback implements LongCallback {
 	
 	@Override
 	public void onKeyReceived(long groupId) {
-		fragment.dataHelper.refresh();
+		fragment.friendIndexList.refresh();
 	}
 
 }

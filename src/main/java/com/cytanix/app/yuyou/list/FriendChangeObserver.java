@@ -18,7 +18,7 @@ final class FriendChangeObserver extends ContentObserver {
 	@Override
 	public void onChange(boolean selfChange) {
 		// refresh data
-		fragment.dataHelper.refresh();
+		fragment.friendIndexList.refresh();
 	}
 	
 }

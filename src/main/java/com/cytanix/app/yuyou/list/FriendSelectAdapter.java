@@ -32,23 +32,23 @@ final class FriendSelectAdapter extends SectionedAdapter {
 	
 	// list position of the section bar for the given letter, -1 if there is none
 	int getSectionPosition(String letter) {
-		int size = fragment.sections.size();
+		int size = fragment.letterItems.size();
 		int position = 0;
 		for (int i = 0; i < size; i++) {
 			// Section keys are code points, so a letter outside the basic plane is compared as its
 			// full string.
-			if (letter.equals(new String(Character.toChars(fragment.sections.keyAt(i))))) {
+			if (letter.equals(new String(Character.toChars(fragment.letterItems.keyAt(i))))) {
 				return position;
 			}
 			// Each section takes one row for its bar plus one per friend. With sections of 3 and
 			// 5, the third bar is at row 10.
-			position += fragment.sections.valueAt(i).size() + 1;
+			position += fragment.letterItems.valueAt(i).size() + 1;
 		}
 		return -1;
 	}
 	
 	long getCode(int groupPosition, int childPosition) {
-		return fragment.sections.valueAt(groupPosition).get(childPosition).code;
+		return fragment.letterItems.valueAt(groupPosition).get(childPosition).code;
 	}
 	
 	void setChecked(long code, boolean checked) {
@@ -87,9 +87,9 @@ final class FriendSelectAdapter extends SectionedAdapter {
 	// checks every item and returns the codes that were not checked before
 	ArrayList<Long> checkAll() {
 		ArrayList<Long> codes = new ArrayList<Long>();
-		int size = fragment.sections.size();
+		int size = fragment.letterItems.size();
 		for (int i = 0; i < size; i++) {
-			for (FriendIndexItem item : fragment.sections.valueAt(i)) {
+			for (FriendIndexItem item : fragment.letterItems.valueAt(i)) {
 				// Only newly checked codes are returned, so a caller can act on just those without
 				// repeating ones already checked.
 				if (!isChecked(item.code)) {
@@ -109,26 +109,26 @@ final class FriendSelectAdapter extends SectionedAdapter {
 	}
 
 	@Override
-	public int getGroupCount() {
-		return fragment.sections.size();
+	public int getSectionCount() {
+		return fragment.letterItems.size();
 	}
 
 	@Override
-	public int getChildCount(int groupPosition) {
-		return fragment.sections.valueAt(groupPosition).size();
+	public int getItemCount(int groupPosition) {
+		return fragment.letterItems.valueAt(groupPosition).size();
 	}
 
 	@Override
-	public Object getChild(int groupPosition, int childPosition) {
+	public Object getItem(int groupPosition, int childPosition) {
 		return getFriendItem(groupPosition, childPosition);
 	}
 
 	private FriendIndexItem getFriendItem(int groupPosition, int childPosition) {
-		return fragment.sections.valueAt(groupPosition).get(childPosition);
+		return fragment.letterItems.valueAt(groupPosition).get(childPosition);
 	}
 
 	@Override
-	public View getChildView(int groupPosition, int childPosition, View convertView, ViewGroup parent) {
+	public View getItemView(int groupPosition, int childPosition, View convertView, ViewGroup parent) {
 		ItemViewHolder viewHolder;
 		
 		if (null == convertView) {
@@ -155,11 +155,11 @@ final class FriendSelectAdapter extends SectionedAdapter {
 		// data
 		FriendIndexItem item = getFriendItem(groupPosition, childPosition);
 		viewHolder.nameView.setText(StringHelper.buildSpannable(fragment.activity.application, item.name, 0.6F));
-		fragment.faceHelper.loadHead(viewHolder.headView, item.code, item.marked);
+		fragment.viewLoader.loadSecondaryImageOptional(viewHolder.headView, item.code, item.marked);
 		
 		// set right label
 		if (item.extraInfo != 0) {
-			viewHolder.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, fragment.faceHelper.getLabelDrawable(item.extraInfo), null);
+			viewHolder.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, fragment.viewLoader.getCachedDrawable(item.extraInfo), null);
 		}
 				
 		if (isChecked(item.code)) {
@@ -170,14 +170,14 @@ final class FriendSelectAdapter extends SectionedAdapter {
 	}
 	
 	@Override
-	public View getGroupView(int groupPosition, View convertView, ViewGroup parent) {
+	public View getSectionView(int groupPosition, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.yuyou_item_bar, parent, false);
 		}
 		
 		TextView textView = (TextView) convertView.findViewById(R.id.tv_letterbar);
 		// toChars may give two chars for one key, so the text is set by array length.
-		char[] chars = Character.toChars(fragment.sections.keyAt(groupPosition));
+		char[] chars = Character.toChars(fragment.letterItems.keyAt(groupPosition));
 		textView.setText(chars, 0, chars.length);
 		return convertView;
 	}

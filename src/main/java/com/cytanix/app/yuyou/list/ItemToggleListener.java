@@ -15,7 +15,7 @@ final class ItemToggleListener extends SectionItemClickListener {
 	public void onSectionItemClick(int groupPosition, int childPosition) {
 		// The position pair indexes the same sections the adapter draws, so it picks the tapped
 		// row.
-		FriendIndexItem item = (FriendIndexItem) fragment.adapter.fragment.sections.valueAt(groupPosition).get(childPosition);
+		FriendIndexItem item = (FriendIndexItem) fragment.adapter.fragment.letterItems.valueAt(groupPosition).get(childPosition);
 		long friendId = item.code;
 		// isChecked？
 		boolean isCheckedBefore = fragment.adapter.isChecked(friendId);
@@ -23,15 +23,15 @@ final class ItemToggleListener extends SectionItemClickListener {
 		if (isCheckedBefore) {
 			fragment.adapter.checkedStates.put(friendId, false);
 			fragment.adapter.notifyDataSetChanged();
-			fragment.removeFriendFromSelectedContainer(friendId);
+			YuyouFriendBySelectFragment.removeSelectedHead(fragment, friendId);
 		} else {
 			fragment.adapter.checkedStates.put(friendId, true);
 			fragment.adapter.notifyDataSetChanged();
-			fragment.addFriendIntoSelectedContainer(friendId);
+			YuyouFriendBySelectFragment.addSelected(fragment, friendId);
 		}
 
 		fragment.updateSubmitText();
-		fragment.scrollView.post(fragment.scrollToEndRunnable);
+		fragment.scrollView.post(fragment.scrollToEnd);
 	}
 
 }

@@ -53,14 +53,14 @@ final class LetterOverlayController implements StringCallback {
 	public void onStringResult(String letter) {
 		int sectionPosition = -1;
 		int offset = 0;
-		for (int i = 0, length = fragment.adapter.fragment.sections.size(); i < length; i++) {
-			String key = new String(Character.toChars(fragment.adapter.fragment.sections.keyAt(i)));
+		for (int i = 0, length = fragment.adapter.fragment.letterItems.size(); i < length; i++) {
+			String key = new String(Character.toChars(fragment.adapter.fragment.letterItems.keyAt(i)));
 			if (letter.equals(key)) {
 				sectionPosition = offset;
 				break;
 			}
 			// Same row counting as getSectionPosition: one bar row plus the section's friends.
-			offset += 1 + fragment.adapter.fragment.sections.valueAt(i).size();
+			offset += 1 + fragment.adapter.fragment.letterItems.valueAt(i).size();
 		}
 		fragment.listView.setSelection(sectionPosition);
 		// Each letter cancels the pending hide, so the overlay stays up while letters keep coming

@@ -2,7 +2,7 @@ package com.cytanix.app.yuyou.list;
 
 import com.cytanix.app.message.AccountService;
 import com.cytanix.app.yuyou.fish.NameEntry;
-import com.cytanix.util.widget.utils.BackgroundTask;
+import com.cytanix.util.widget.utils.NetCallback;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Loads new users for the activity's current index, then shows them or toasts on an empty list or
  * failure.
  */
-class NewUserTask implements BackgroundTask {
+class NewUserTask implements NetCallback {
 
 	final YuyouRecommendNewActivity activity;
 	
@@ -31,7 +31,7 @@ class NewUserTask implements BackgroundTask {
 	public void onResult(int id, Object result) {
 		if (id == 0 && (Integer) result == 0) {
 			if (users.size() > 0) {
-				activity.showNewUsers(users);
+				activity.showUsers(users);
 			} else {
 				activity.toastNow("未获取到获取新用户");
 			}

@@ -127,7 +127,7 @@ final class RecommendAdapter extends BaseAdapter implements HorizontalSlideScrol
 					// If the name is blank, a second source is tried. A row with no name from
 					// either source is dropped.
 					if (StringHelper.isBlank(item.name)) {
-						item.name = FriendDataHelper.getRecordControl(this.activity.application, item.account);
+						item.name = FriendDataHelper.getPlayerDisplayName(this.activity.application, item.account);
 						if (StringHelper.isBlank(item.name)) {
 							continue;
 						}

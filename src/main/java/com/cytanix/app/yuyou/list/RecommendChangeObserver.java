@@ -15,6 +15,6 @@ final class RecommendChangeObserver extends ContentObserver {
 	@Override
 	public void onChange(boolean selfChange) {
 		// Delegates to the adapter on the handler's thread; selfChange is ignored.
-		activity.adapter.onContentChanged();
+		activity.adapter.loader.start();
 	}
 }

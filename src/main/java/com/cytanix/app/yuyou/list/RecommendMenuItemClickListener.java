@@ -18,19 +18,19 @@ final class RecommendMenuItemClickListener implements AdapterView.OnItemClickLis
 		activity.menuPopup.getPopupWindow().dismiss();
 
 		switch (position) {
-		// 清空好友推荐
+		// 邀请加群
 		case 0: {
-			activity.clearRecommend();
+			activity.inviteToGroup();
 		} break;
 		
-		// 展示隐藏用户
+		// 获取新用户
 		case 1: {
-			activity.listHiddenUsers();
+			activity.showNewUsers();
 		} break;
 		
-		// 用户使用情况
+		// 清空
 		case 2: {
-			activity.lookUserStats();
+			activity.confirmClear();
 		} break;
 		}
 	}

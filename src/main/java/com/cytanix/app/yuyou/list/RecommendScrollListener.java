@@ -12,8 +12,8 @@ final class RecommendScrollListener implements AbsListView.OnScrollListener {
 	
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Pages on every scroll state change, including idle, not on each scroll event.
-		activity.adapter.pageList();
+		// Closes an opened row on every scroll state change, including idle, not on each scroll event.
+		activity.adapter.closeOpenedItem();
 	}
 
 	@Override

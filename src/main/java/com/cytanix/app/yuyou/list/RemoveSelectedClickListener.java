@@ -22,7 +22,7 @@ final class RemoveSelectedClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// 移除选中状态
-		fragment.selectedContainer.removeView(itemImage);
+		fragment.selectedBar.removeView(itemImage);
 		// Storing false instead of removing the key is fine, because isChecked treats false and
 		// absent the same.
 		fragment.adapter.checkedStates.put(friendId, false);
@@ -30,7 +30,7 @@ final class RemoveSelectedClickListener implements View.OnClickListener {
 		fragment.updateSubmitText();
 		
 		// scroll horizontal to the end
-		fragment.scrollView.post(fragment.scrollToEndRunnable);
+		fragment.scrollView.post(fragment.scrollToEnd);
 	}
 	
 }

@@ -26,7 +26,7 @@ final class SearchTextWatcher implements TextWatcher {
 			fragment.clearButton.setVisibility(View.VISIBLE);
 		}
 		// search
-		fragment.search(text);
+		YuyouFriendBySelectFragment.filterFriends(fragment, text);
 	}
 
 	@Override

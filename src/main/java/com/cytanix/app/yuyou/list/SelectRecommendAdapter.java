@@ -19,7 +19,7 @@ import com.cytanix.util.data.ContactDao;
 import com.cytanix.util.data.FriendDataHelper;
 import com.cytanix.util.provider.tables.Friends.RecordRecommend;
 import com.cytanix.util.yuyou.ControlAction;
-import com.cytanix.util.yuyou.ControlHelper;
+import com.cytanix.util.yuyou.RunControlHelper;
 import com.cytanix.util.yuyou.LongCallback;
 import com.cytanix.util.yuyou.StringHelper;
 import com.cytanix.util.yuyou.YuyouViewLoader;
@@ -34,7 +34,7 @@ class SelectRecommendAdapter extends BaseAdapter implements ControlAction {
 
 	final YuyouSelectRecommendActivity activity;
 	private LayoutInflater inflater;
-	ControlHelper contactLoader;
+	RunControlHelper contactLoader;
 	
 	ArrayList<SelectItem> items;
 	ArrayList<SelectItem> tempItems;
@@ -50,7 +50,7 @@ class SelectRecommendAdapter extends BaseAdapter implements ControlAction {
 	public SelectRecommendAdapter(YuyouSelectRecommendActivity activity) {
 		this.activity = activity;
 		this.inflater = activity.getLayoutInflater();
-		this.contactLoader = new ControlHelper(activity.application, this);
+		this.contactLoader = new RunControlHelper(activity.application, this);
 		this.items = new ArrayList<SelectItem>();
 		this.tempItems = new ArrayList<SelectItem>();
 		
@@ -80,9 +80,9 @@ class SelectRecommendAdapter extends BaseAdapter implements ControlAction {
 				count++;
 			}
 		}
-		activity.updateSelectAll(count == items.size());
+		activity.setChecked(count == items.size());
 		notifyDataSetChanged();
-		activity.showSelectedCount(count);
+		activity.updateConfirmText(count);
 	}
 	
 	/**
@@ -94,7 +94,7 @@ class SelectRecommendAdapter extends BaseAdapter implements ControlAction {
 		for (int i = 0; i < userIds.length; i++) {
 			SelectItem item = new SelectItem(this);
 			item.userId = userIds[i];
-			item.name = FriendDataHelper.getRecordControl(activity.application, item.userId);
+			item.name = FriendDataHelper.getPlayerDisplayName(activity.application, item.userId);
 			if (!StringHelper.isBlank(item.name)) {
 				item.info = "来源：新用户注册";
 				tempItems.add(item);
@@ -120,9 +120,9 @@ class SelectRecommendAdapter extends BaseAdapter implements ControlAction {
 	
 	void unselectAll() {
 		selected.clear();
-		activity.updateSelectAll(false);
+		activity.setChecked(false);
 		notifyDataSetChanged();
-		activity.showSelectedCount(0);
+		activity.updateConfirmText(0);
 	}
 	
 	void selectAll() {
@@ -131,10 +131,10 @@ class SelectRecommendAdapter extends BaseAdapter implements ControlAction {
 				selected.put(item.userId, true);
 			}
 		}
-		activity.updateSelectAll(true);
+		activity.setChecked(true);
 		notifyDataSetChanged();
 		// The shown count is the number of listed items, not of true entries in selected.
-		activity.showSelectedCount(items.size());
+		activity.updateConfirmText(items.size());
 	}
 	
 	// Returns null when nothing is selected
@@ -190,7 +190,7 @@ class SelectRecommendAdapter extends BaseAdapter implements ControlAction {
 						// A blank stored name falls back to the record-control name; the row is
 						// dropped if that is blank too.
 						if (StringHelper.isBlank(item.name)) {
-							item.name = FriendDataHelper.getRecordControl(activity.application, item.userId);
+							item.name = FriendDataHelper.getPlayerDisplayName(activity.application, item.userId);
 							if (StringHelper.isBlank(item.name)) continue;
 						}
 						// For iFlag 3 a non-blank contact name replaces strInfo as the source

@@ -12,13 +12,13 @@ import com.cytanix.util.provider.tables.Friends.RecordRecommend;
 import com.cytanix.util.struct.message3.SourceNotice;
 import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.widget.utils.AppCore;
-import com.cytanix.util.widget.utils.BackgroundTask;
+import com.cytanix.util.widget.utils.NetCallback;
 
 /**
  * Sends a friend request with a verification message; on success it also records the user as a
  * recommendation and switches the main tab.
  */
-class SendRequestTask implements BackgroundTask {
+class SendRequestTask implements NetCallback {
 
 	final NewUserItem item;
 	final String message;

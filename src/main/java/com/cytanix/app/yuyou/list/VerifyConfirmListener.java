@@ -30,7 +30,7 @@ class VerifyConfirmListener implements View.OnClickListener {
 			return;
 		}
 		parent.dialog.dismiss();
-		YuyouRecommendNewActivity.sendVerifyRequest(parent.adapter.activity, parent.item, message);
+		parent.adapter.activity.sendRequest(parent.item, message);
 	}
 
 }

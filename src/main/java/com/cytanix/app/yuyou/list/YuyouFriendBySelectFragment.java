@@ -108,7 +108,7 @@ public abstract class YuyouFriendBySelectFragment extends CytanixFragment {
 	}
 
 	static void filterFriends(YuyouFriendBySelectFragment fragment, String key) {
-		fragment.friendIndexList.filter(key);
+		fragment.friendIndexList.setFilter(key);
 	}
 
 	static void addSelected(YuyouFriendBySelectFragment fragment, long friendCode) {
@@ -164,7 +164,7 @@ public abstract class YuyouFriendBySelectFragment extends CytanixFragment {
 				}
 				break;
 			case R.id.btn_submit:
-				onSubmit(FriendSelectAdapter.getSelectedIds(adapter));
+				onSubmit(adapter.getCheckedCodes());
 				break;
 			case R.id.iv_empty:
 				// Select-all toggles. The first press adds a head for every id from the adapter.
@@ -172,13 +172,13 @@ public abstract class YuyouFriendBySelectFragment extends CytanixFragment {
 				// button as the only child, so the count is back to 0.
 				if(!allSelected) {
 					allSelected = true;
-					ArrayList<Long> allIds = FriendSelectAdapter.getAllIds(adapter);
+					ArrayList<Long> allIds = adapter.checkAll();
 					for (Long id : allIds) {
 						addSelectedHead(id);
 					}
 				} else {
 					allSelected = false;
-					FriendSelectAdapter.clearSelection(adapter);
+					adapter.uncheckAll();
 					selectedBar.removeAllViews();
 					selectedBar.addView(emptyButton);
 				}
@@ -248,9 +248,9 @@ public abstract class YuyouFriendBySelectFragment extends CytanixFragment {
 		// bar is emptied.
 		friendIndexList.clearAll();
 		viewLoader.release();
-		FriendSelectAdapter.release(adapter);
+		adapter.clearCheckedStates();
 		if(overlayController != null) {
-			LetterOverlayController.dismissOverlay(overlayController);
+			overlayController.removeOverlay();
 		}
 		selectedBar.removeAllViews();
 		super.onDestroyView();

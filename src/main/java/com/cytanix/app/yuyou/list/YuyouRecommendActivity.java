@@ -92,8 +92,8 @@ public class YuyouRecommendActivity extends CytanixActivity {
         // Reads the city saved by YuyouRecommendServerActivity.selectServer. The keys end in the
         // user id, so each account keeps its own choice.
         SharedPreferences sharedPreferences = application.getSharedPreferences("first_sp", 0);
-        item.type = sharedPreferences.getInt("serverNo" + application.getUserId(), 0);
-        item.text = sharedPreferences.getString("serverName" + application.getUserId(), "");
+        item.type = sharedPreferences.getInt("serverNo" + application.getAccountCode(), 0);
+        item.text = sharedPreferences.getString("serverName" + application.getAccountCode(), "");
         // Type 0 means no city is saved yet, so the user goes to the city picker.
         // YuyouRecommendNewActivity also rejects index 0.
         if (item.type != 0) {
@@ -196,7 +196,7 @@ public class YuyouRecommendActivity extends CytanixActivity {
 
     @Override
     protected void onDestroy() {
-        adapter.release();
+        adapter.destroy();
         super.onDestroy();
     }
 

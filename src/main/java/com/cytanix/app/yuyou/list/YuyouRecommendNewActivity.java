@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.cytanix.app.R;
 import com.cytanix.app.widget.CytanixActivity;
 import com.cytanix.app.yuyou.YuyouNavigator;
-import com.cytanix.app.yuyou.fish.NewUserRecord;
+import com.cytanix.app.yuyou.fish.NameEntry;
 import com.cytanix.util.yuyou.StringHelper;
 
 import java.text.SimpleDateFormat;
@@ -41,12 +41,12 @@ public class YuyouRecommendNewActivity extends CytanixActivity implements Adapte
         format.setTimeZone(Calendar.getInstance().getTimeZone());
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            // Every element must be a NewUserRecord, otherwise the cast throws.
-            NewUserRecord record = (NewUserRecord) list.get(i);
+            // Every element must be a NameEntry, otherwise the cast throws.
+            NameEntry record = (NameEntry) list.get(i);
             NewUserItem item = new NewUserItem(this);
-            item.account = record.account;
+            item.userId = record.code;
             item.name = record.name;
-            item.date = format.format(record.time);
+            item.info = format.format(record.time);
             items.add(item);
         }
         // Each call builds a new adapter that replaces any earlier one.
@@ -97,7 +97,7 @@ public class YuyouRecommendNewActivity extends CytanixActivity implements Adapte
     @Override
     protected void onDestroy() {
         if (adapter != null) {
-            adapter.release();
+            adapter.clearAll();
         }
         super.onDestroy();
     }
@@ -119,7 +119,7 @@ public class YuyouRecommendNewActivity extends CytanixActivity implements Adapte
             // A null adapter means the data has not arrived yet.
             if (adapter != null && adapter.getCount() > 0) {
                 Intent inviteIntent = new Intent(this, YuyouSelectRecommendActivity.class);
-                inviteIntent.putExtra("info", adapter.getInfoText());
+                inviteIntent.putExtra("info", adapter.getUserIds());
                 inviteIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(inviteIntent);
             } else {

@@ -87,8 +87,8 @@ public class YuyouRecommendServerActivity extends CytanixActivity implements Ada
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Keys end in the user id and must match what showNewUsers reads back.
-        editor.putInt("serverNo" + application.getUserId(), bean.type);
-        editor.putString("serverName" + application.getUserId(), bean.text);
+        editor.putInt("serverNo" + application.getAccountCode(), bean.type);
+        editor.putString("serverName" + application.getAccountCode(), bean.text);
         // commit writes synchronously, so the choice is saved before the next screen reads it.
         editor.commit();
 

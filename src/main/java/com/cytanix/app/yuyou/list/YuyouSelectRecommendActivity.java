@@ -70,7 +70,7 @@ public class YuyouSelectRecommendActivity extends CytanixActivity implements Ada
         // With preset ids, the items are built once here. Without them, the observer in onStart
         // loads them.
         if (presetIds != null) {
-            adapter.buildItems();
+            adapter.execute();
         }
 
         listView.setOnItemClickListener(this);
@@ -81,14 +81,14 @@ public class YuyouSelectRecommendActivity extends CytanixActivity implements Ada
 
     @Override
     protected void onDestroy() {
-        adapter.release();
+        adapter.clearAll();
         drawableCache.clear();
         super.onDestroy();
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        adapter.toggleSelection(adapter.getItemId(position));
+        adapter.toggleSelect(adapter.getItemId(position));
     }
 
     @Override
@@ -121,7 +121,7 @@ public class YuyouSelectRecommendActivity extends CytanixActivity implements Ada
         case R.id.app_iv_search:
             // 全选
             if (isCheckDrawable(R.drawable.yuyou_bg_xinyou_check)) {
-                adapter.deselectAll();
+                adapter.unselectAll();
             } else {
                 adapter.selectAll();
             }
@@ -141,7 +141,7 @@ public class YuyouSelectRecommendActivity extends CytanixActivity implements Ada
             startActivity(intent);
 
             // Selection is cleared after the invite starts, so returning shows nothing selected.
-            adapter.deselectAll();
+            adapter.unselectAll();
             break;
         case R.id.app_iv_back:
             finish();

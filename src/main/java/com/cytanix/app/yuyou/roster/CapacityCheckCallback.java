@@ -18,7 +18,7 @@ final class CapacityCheckCallback implements ControlAction {
 		// The count is read again here. A room sync is attempted only if the room is still below
 		// capacity and the group is not loaded. rMsg stays -1 when no sync ran; only a 0 result
 		// refreshes.
-		int count = QuanGroupDao.getRoomMemberCount(owner.activity, owner.roomCode);
+		int count = QuanGroupDao.getMemberCount(owner.activity, owner.roomCode);
 		int rMsg = -1;
 		if(owner.roomCapacity > count){
 			if(!QuanGroupDao.isGroupLoaded(owner.activity, owner.roomCode)){

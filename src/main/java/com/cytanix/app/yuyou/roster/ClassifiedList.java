@@ -196,7 +196,7 @@ public final class ClassifiedList implements ControlAction {
 
                     entity.id = cursor.getLong(0);
 
-                    RequestParams connect = this.context.getOrCreateParams(entity.id);
+                    RequestParams connect = this.context.getOrCreateRequestParams(entity.id);
                     connect.name = cursor.getString(1);
                     connect.title = cursor.getString(2);
 

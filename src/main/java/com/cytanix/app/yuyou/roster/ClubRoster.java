@@ -107,7 +107,7 @@ public final class ClubRoster implements ControlAction {
 		unknownIds.clear();
 		Cursor c = null;
 		try {
-			// Only lCode is read; name and sort key come from getDetailInfo per member.
+			// Only lCode is read; name and sort key come from getOrCreateDetailInfo per member.
 			if (columns == null) columns = new String[] { "lCode" };
 			c = context.getContentResolver().query(FishBarInfo.ClubMember.CONTENT_URI, columns, selection, null,
 					null);
@@ -115,7 +115,7 @@ public final class ClubRoster implements ControlAction {
 				do {
 					Contact contact = new Contact(this);
 					contact.id = c.getLong(0);
-					DetailInfo info = context.getDetailInfo(contact.id);
+					DetailInfo info = context.getOrCreateDetailInfo(contact.id);
 					final String name;
 					final String sortKey;
 					// An unnamed member shows its code, sorts under "#", and is queued for lookup.

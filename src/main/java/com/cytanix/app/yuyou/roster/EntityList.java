@@ -109,7 +109,7 @@ public final class EntityList implements ControlAction {
 				do {
 					item = new EntityItem(this);
 					item.id = cursor.getLong(0);
-					params = context.getOrCreateBm(item.id);
+					params = context.getOrCreateRequestParams(item.id);
 					
 					// Cursor values overwrite the cached RequestParams on every load, so the cache
 					// follows the table.

@@ -147,7 +147,7 @@ public final class EntityList2 implements ControlAction {
                 do {
                     EntityItem2 entity = new EntityItem2(this);
                     entity.id = cursor.getLong(0);
-                    RequestParams connect = this.context.getOrCreateParams(entity.id);
+                    RequestParams connect = this.context.getOrCreateRequestParams(entity.id);
                     connect.name = cursor.getString(1);
                     connect.title = cursor.getString(2);
                     

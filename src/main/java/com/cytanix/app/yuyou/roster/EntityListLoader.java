@@ -75,7 +75,7 @@ public final class EntityListLoader implements ControlAction {
                     
                     // Each pass overwrites the cached detail for this code with the row's values,
                     // nulls included.
-                    detail = context.getOrCreateBm(entity.code);
+                    detail = context.getOrCreateRequestParams(entity.code);
                     detail.name = cursor.getString(1);
                     detail.title = cursor.getString(2);
                     byte[] firstCodes = cursor.getBlob(3);

@@ -65,7 +65,7 @@ public final class FriendIconManager implements ControlAction {
                     FriendIconItem item = new FriendIconItem(this);
                     item.code = cursor.getLong(0);
 
-                    DetailInfo info = context.getDetailInfo(item.code);
+                    DetailInfo info = context.getOrCreateDetailInfo(item.code);
 
                     String tempHolder;
                     String tempFooter;
@@ -87,7 +87,7 @@ public final class FriendIconManager implements ControlAction {
                     String note = cursor.getString(1);
                     String thumbName = cursor.getString(2);
 
-                    // These fields are written back onto the DetailInfo returned by getDetailInfo.
+                    // These fields are written back onto the DetailInfo returned by getOrCreateDetailInfo.
                     info.title = note;
                     info.subtitle = thumbName;
                     info.enabled = true;
@@ -120,9 +120,9 @@ public final class FriendIconManager implements ControlAction {
                                 item.icons[j] = R.drawable.yuyou_yuzhang_occupy;
                             } else if (item.icons[j] > 0) {
                                 if (j == textPos - 1 && rank >= item.icons[j]) {
-                                    item.icons[j] = YuyouDrawables.getSlotIcon(rank, true);
+                                    item.icons[j] = YuyouDrawables.getYuzhangIcon(rank, true);
                                 } else {
-                                    item.icons[j] = YuyouDrawables.getSlotIcon(item.icons[j], false);
+                                    item.icons[j] = YuyouDrawables.getYuzhangIcon(item.icons[j], false);
                                 }
                             }
                         }

@@ -111,7 +111,7 @@ public final class FriendIndexList implements ControlAction {
 						if (!selectd) {
 							FriendIndexItem user = new FriendIndexItem(this);
 							user.code = code;
-							DetailInfo item = host.getDetailInfo(user.code);
+							DetailInfo item = host.getOrCreateDetailInfo(user.code);
 							String sort = "";
 							String name = "";
 							if (StringHelper.isBlank(item.content)) {

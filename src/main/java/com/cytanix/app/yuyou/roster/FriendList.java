@@ -145,7 +145,7 @@ public final class FriendList implements ControlAction {
 					entry.id = cursor.getLong(0);
 					
 					String name, thumb;
-					DetailInfo detail = context.getDetailInfo(entry.id);
+					DetailInfo detail = context.getOrCreateDetailInfo(entry.id);
 					// Without details the name is the id as text and the sort key "#"; the id is
 					// queued for lookup.
 					if (StringHelper.isBlank(detail.content)) {

@@ -90,7 +90,7 @@ public final class FriendListManager implements ControlAction {
                     FriendEntry2 item = new FriendEntry2(this);
                     item.code = code;
                     item.bossCode = bossCode;
-                    DetailInfo info = context.getDetailInfo(item.code);
+                    DetailInfo info = context.getOrCreateDetailInfo(item.code);
 
                     String tempHolder;
                     String tempFooter;
@@ -112,7 +112,7 @@ public final class FriendListManager implements ControlAction {
                     String note = cursor.getString(1);
                     String thumbName = cursor.getString(2);
 
-                    // These fields are written back onto the DetailInfo returned by getDetailInfo.
+                    // These fields are written back onto the DetailInfo returned by getOrCreateDetailInfo.
                     info.title = note;
                     info.subtitle = thumbName;
                     info.enabled = true;

@@ -98,7 +98,7 @@ public final class FriendMessageLoader implements ControlAction {
 					message.title = c.getString(1);
 					// without a title, fall back to the cached names; unknown senders are resolved later
 					if (StringHelper.isBlank(message.title) && message.senderCode != 0 && BitFields.getBits58(message.senderCode) == 0) {
-						DetailInfo temp = this.context.getDetailInfo(message.senderCode);
+						DetailInfo temp = this.context.getOrCreateDetailInfo(message.senderCode);
 						if (!StringHelper.isBlank(temp.alias)) {
 							message.title = temp.alias;
 						} else if (!StringHelper.isBlank(temp.name)) {

@@ -147,7 +147,7 @@ public final class FriendRoster implements ControlAction {
                     row = new ListRow(this);
                     id = cursor.getLong(_ID);
                     row.id = id;
-                    pbu = context.getOrCreateBu(id);
+                    pbu = context.getOrCreateDetailInfo(id);
                     // With no cached name, the numeric id becomes the name and "#" the pinyin, so
                     // the row groups under '#'. The id is also queued for PendingPlayerChecker.
                     if (StringHelper.isBlank(pbu.content)) {
@@ -196,7 +196,7 @@ public final class FriendRoster implements ControlAction {
                         int high = MessageRecord.nibble4(row.count);
                         int low = MessageRecord.lowNibble(row.count);
                         // Each slot is replaced in place by a drawable id. For example, with low
-                        // 3, high 5 and counts[2] = 4, slot 2 gets getBadgeIcon(5, true). A low of
+                        // 3, high 5 and counts[2] = 4, slot 2 gets getYuzhangIcon(5, true). A low of
                         // 0 highlights no slot, and slots at 0 or below without 0x80 stay as they
                         // are.
                         for (int h = 0; h < row.counts.length; h++) {
@@ -204,9 +204,9 @@ public final class FriendRoster implements ControlAction {
                                 row.counts[h] = R.drawable.yuyou_yuzhang_occupy;
                             } else if (row.counts[h] > 0) {
                                 if (h == (low - 1) && high >= row.counts[h]) {
-                                    row.counts[h] = YuyouDrawables.getBadgeIcon(high, true);
+                                    row.counts[h] = YuyouDrawables.getYuzhangIcon(high, true);
                                 } else {
-                                    row.counts[h] = YuyouDrawables.getBadgeIcon(row.counts[h], false);
+                                    row.counts[h] = YuyouDrawables.getYuzhangIcon(row.counts[h], false);
                                 }
                             }
                         }

@@ -176,7 +176,7 @@ public final class GroupLoader implements ControlAction {
 					// creator code, plus "的群". sortKey is then derived from the built name instead
 					// of strLetter.
 					if (StringHelper.isBlank(group.name)) {
-						group.name = FriendDataHelper.getCapturedTypeRank(this.context, createCode);
+						group.name = FriendDataHelper.getPlayerDisplayName(this.context, createCode);
 						if (StringHelper.isBlank(group.name)) {
 							group.name = createCode + "的群";
 						} else {

@@ -134,7 +134,7 @@ public final class GroupedFriendIndex implements ControlAction {
 						entry.id = cursor.getLong(1);
 						
 						String name, thumb;
-						DetailInfo detail = context.getDetailInfo(entry.id);
+						DetailInfo detail = context.getOrCreateDetailInfo(entry.id);
 						// Without details the name falls back to the id, e.g. 1234 gives "1234"
 						// with sort key "#", and the id is queued for lookup.
 						if (StringHelper.isBlank(detail.content)) {

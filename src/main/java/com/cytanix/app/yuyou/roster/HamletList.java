@@ -122,7 +122,7 @@ public final class HamletList implements ControlAction {
 				do {
 					item = new HamletItem(this);
 					item.id = cursor.getLong(0);
-					orm = context.getOrCreateBm(item.id);
+					orm = context.getOrCreateRequestParams(item.id);
 					// An item without a name shows its id as text and goes into the "#" group, so
 					// id 1234 displays as "1234".
 					if (StringHelper.isBlank(orm.name)) {

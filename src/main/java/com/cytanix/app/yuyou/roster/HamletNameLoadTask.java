@@ -34,7 +34,7 @@ final class HamletNameLoadTask implements ControlAction {
 			}
 			// 清除第 19~33 位
 			id = ~0x3fff80000L & tmp;
-			RequestParams newTalk = list.context.getOrCreateBm(id);
+			RequestParams newTalk = list.context.getOrCreateRequestParams(id);
 			
 			if (StringHelper.isBlank(newTalk.name)) {
 				EntityDao.fillEntityObj(list.context, id, newTalk);

@@ -14,7 +14,7 @@ final class LimitRefreshCallback implements ControlAction {
 	@Override
 	public final void execute() {
 		boolean r = false;
-		int count = QuanGroupDao.getRoomMemberCount(owner.context, owner.roomId);
+		int count = QuanGroupDao.getMemberCount(owner.context, owner.roomId);
 		// The count is read again because it may differ from the one in execute. A group already
 		// marked loaded is not refreshed.
 		if (owner.memberLimit > count && !QuanGroupDao.isGroupLoaded(owner.context, owner.roomId)) {

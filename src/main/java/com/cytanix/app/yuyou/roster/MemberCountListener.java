@@ -19,7 +19,7 @@ final class MemberCountListener implements ControlAction {
 	@Override
     public void execute() {
 		int resultCode = -1;
-		if (owner.limit > QuanGroupDao.getRoomMemberCount(owner.context, owner.roomId)) {
+		if (owner.limit > QuanGroupDao.getMemberCount(owner.context, owner.roomId)) {
 			if (!QuanGroupDao.isGroupLoaded(owner.context, owner.roomId)) {
 				resultCode = new RoomSyncer(owner.context).refreshRoom(owner.roomId);
             }

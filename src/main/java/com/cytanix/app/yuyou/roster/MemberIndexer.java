@@ -123,7 +123,7 @@ public final class MemberIndexer implements ControlAction {
 						
 						String displayName;
 						String sortKey;
-						DetailInfo partnerDetailInfo = context.getDetailInfo(entry.memberId);
+						DetailInfo partnerDetailInfo = context.getOrCreateDetailInfo(entry.memberId);
 						if (StringHelper.isBlank(partnerDetailInfo.content)) {
 							displayName = "";
 							sortKey = "#";
@@ -221,7 +221,7 @@ public final class MemberIndexer implements ControlAction {
 		}
 		
 		// A room refresh starts when fewer member rows are stored than memberLimit.
-		int count = QuanGroupDao.getRoomMemberCount(context, roomId);
+		int count = QuanGroupDao.getMemberCount(context, roomId);
 		if (memberLimit > count) {
 			if (limitLoader == null) {
 				limitLoader = new RunControlHelper(context, new LimitRefreshCallback(this));

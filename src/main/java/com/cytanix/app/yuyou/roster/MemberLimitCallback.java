@@ -14,7 +14,7 @@ final class MemberLimitCallback implements ControlAction {
 	@Override
 	public final void execute() {
 		boolean r = false;
-		int count = QuanGroupDao.getRoomMemberCount(owner.context, owner.roomId);
+		int count = QuanGroupDao.getMemberCount(owner.context, owner.roomId);
 		// The count is read again at run time. A group already marked loaded is not refreshed.
 		if (owner.memberLimit > count && !QuanGroupDao.isGroupLoaded(owner.context, owner.roomId)) {
 			RoomSyncer roomSyncer = new RoomSyncer(owner.context);

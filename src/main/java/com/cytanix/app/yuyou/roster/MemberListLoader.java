@@ -135,7 +135,7 @@ public final class MemberListLoader implements ControlAction {
 					
 					String displayName;
 					String sortKey;
-					DetailInfo partnerDetailInfo = context.getDetailInfo(item.memberId);
+					DetailInfo partnerDetailInfo = context.getOrCreateDetailInfo(item.memberId);
 					if (StringHelper.isBlank(partnerDetailInfo.content)) {
 						displayName = "";
 						sortKey = "#";
@@ -229,7 +229,7 @@ public final class MemberListLoader implements ControlAction {
 		}
 		
 		// A room refresh starts when fewer member rows are stored than memberLimit.
-		int count = QuanGroupDao.getRoomMemberCount(context, roomId);
+		int count = QuanGroupDao.getMemberCount(context, roomId);
 		if (memberLimit > count) {
 			if (limitLoader == null) {
 				limitLoader = new RunControlHelper(context, new MemberLimitCallback(this));

@@ -108,7 +108,7 @@ public final class MemberListLoader2 implements ControlAction {
 					item = new MemberItem2(this);
 					item.id = set.getLong(0);
 					
-					info = host.getDetailInfo(item.id);
+					info = host.getOrCreateDetailInfo(item.id);
 					// Members without detail content get a "#" tag and are queued for lookup.
 					if (StringHelper.isBlank(info.content)) {
 						name = "";
@@ -208,7 +208,7 @@ public final class MemberListLoader2 implements ControlAction {
 			filterGroups(new String(searchKey));
 		}
 		// 启动刷新任务
-		if (memberCount > QuanGroupDao.getRoomMemberCount(host, roomId)) {
+		if (memberCount > QuanGroupDao.getMemberCount(host, roomId)) {
 			if (pendingTask == null)
 				pendingTask = new RunControlHelper(host, new PendingLoadCallback(this));
 			pendingTask.start();

@@ -106,7 +106,7 @@ public final class NoteRoster implements ControlAction {
 				do {
 					NoteItem contact = new NoteItem(this);
 					contact.id = c.getLong(0);
-					DetailInfo info = context.getDetailInfo(contact.id);
+					DetailInfo info = context.getOrCreateDetailInfo(contact.id);
 					final String name;
 					final String sortKey;
 					// An unnamed friend shows its code, sorts under "#", and is queued in

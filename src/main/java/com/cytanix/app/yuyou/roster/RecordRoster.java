@@ -87,7 +87,7 @@ public final class RecordRoster implements ControlAction {
     			do {  
     			    RecordItem item = new RecordItem(this);
     			    item.id = c.getLong(0); 
-    			    DetailInfo info = context.getDetailInfo(item.id);
+    			    DetailInfo info = context.getOrCreateDetailInfo(item.id);
 
 					final String name;
 					final String sortKey;

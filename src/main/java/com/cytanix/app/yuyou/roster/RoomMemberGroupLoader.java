@@ -62,7 +62,7 @@ public final class RoomMemberGroupLoader implements ControlAction {
 		this.displayGroups = new SparseArray<ArrayList<SortEntry>>();
 		this.unresolvedMembers = new ArrayList<Long>();
 		this.pendingCallMembers = new ArrayList<Long>();
-		this.myCode = activity.getUserId();
+		this.myCode = activity.getAccountCode();
 		Record record = QuanGroupDao.getGroupForMemberDelete(activity, roomCode);
 		if(record != null){
 			this.roomCapacity = record.width;
@@ -124,7 +124,7 @@ public final class RoomMemberGroupLoader implements ControlAction {
 				for(long beforeCode = 0l;;){
 					entry = new SortEntry(this);
 					entry.memberId = cursor.getLong(0);
-					buInfo = activity.getOrCreateBu(entry.memberId);
+					buInfo = activity.getOrCreateDetailInfo(entry.memberId);
 					if (StringHelper.isBlank(buInfo.content)) {
 						memberName = "";
 						firstAlphabet = "#";
@@ -204,7 +204,7 @@ public final class RoomMemberGroupLoader implements ControlAction {
 							for(int i=0; i<buInfo.ids.length; i++){
 								v = buInfo.ids[i];
 								if(v != 0){
-									entry.values[i] = YuyouDrawables.loadIcon(v, false);
+									entry.values[i] = YuyouDrawables.getYuzhangIcon(v, false);
 								}
 							}
 						}
@@ -275,7 +275,7 @@ public final class RoomMemberGroupLoader implements ControlAction {
 			}
 			this.unresolvedMemberLoader.start();
 		}
-		int count = QuanGroupDao.getRoomMemberCount(activity, roomCode);
+		int count = QuanGroupDao.getMemberCount(activity, roomCode);
 		// The capacity helper starts only while fewer rows are stored than the room capacity.
 		if(this.roomCapacity > count){
 			if(memberCapacityMemberLoader == null){

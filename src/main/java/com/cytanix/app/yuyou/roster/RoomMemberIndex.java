@@ -114,7 +114,7 @@ public final class RoomMemberIndex implements ControlAction {
         				break;
         			}
                     
-                    buddha = context.getOrCreateBu(member.memberCode);
+                    buddha = context.getOrCreateDetailInfo(member.memberCode);
                     String fallbackName;
                     String fallbackKey;
                     // With no cached content, the fallback is an empty name with key "#", and the
@@ -194,7 +194,7 @@ public final class RoomMemberIndex implements ControlAction {
         }
         
         // The count sync is scheduled only while the stored member count is below limit.
-        if (limit > QuanGroupDao.getRoomMemberCount(context, roomId)) {
+        if (limit > QuanGroupDao.getMemberCount(context, roomId)) {
         	if (countLoader == null) countLoader = new RunControlHelper(context, new MemberCountListener(this));
             countLoader.start();
         }

@@ -63,7 +63,7 @@ public final class RoomMemberLoader implements ControlAction {
 		this.displayMembers = new ArrayList<RoomMember>();
 		this.unresolvedMembers = new ArrayList<Long>();
 		this.pendingCallMembers = new ArrayList<Long>();
-		this.myCode = activity.getUserId();
+		this.myCode = activity.getAccountCode();
 		Record record  = QuanGroupDao.getGroupForMemberDetail(activity, roomCode);
 		if(record != null){
 			this.roomType = record.flag;
@@ -115,7 +115,7 @@ public final class RoomMemberLoader implements ControlAction {
 				for(long beforeCode = 0l;;){
 					member = new RoomMember(this);
 					member.userCode = cursor.getLong(0);
-					buInfo = this.activity.getOrCreateBu(member.userCode);
+					buInfo = this.activity.getOrCreateDetailInfo(member.userCode);
 					// A member with no cached name gets an empty name and the "#" sort key, and is
 					// queued for resolution.
 					if (StringHelper.isBlank(buInfo.content)) {
@@ -205,7 +205,7 @@ public final class RoomMemberLoader implements ControlAction {
 			this.title = locationName;
 		}
 		this.admins = buildName();
-		int count = QuanGroupDao.getRoomMemberCount(activity, roomCode);
+		int count = QuanGroupDao.getMemberCount(activity, roomCode);
 		// The capacity helper starts only while fewer rows are stored than the room capacity.
 		if(this.roomCapacity > count){
 			if(memberCapacityMemberLoader == null){

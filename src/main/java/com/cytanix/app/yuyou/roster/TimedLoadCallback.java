@@ -19,7 +19,7 @@ final class TimedLoadCallback implements ControlAction {
 		// -1 means no sync ran.
 		int proceed = -1;
 		// Rechecks the count, since rows may have arrived after scheduling.
-		if (context.memberCount > QuanGroupDao.getRoomMemberCount(context.host, context.roomId)
+		if (context.memberCount > QuanGroupDao.getMemberCount(context.host, context.roomId)
 				&& !QuanGroupDao.isGroupLoaded((Context) context.host, context.roomId)) {
 			proceed = new RoomSyncer(context.host).refreshRoom(context.roomId);
 		}

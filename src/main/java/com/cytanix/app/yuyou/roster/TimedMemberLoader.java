@@ -107,7 +107,7 @@ public final class TimedMemberLoader implements ControlAction {
 					item = new CachedEntry(this);
 					item.code = set.getLong(0);
 					
-					info = host.getDetailInfo(item.code);
+					info = host.getOrCreateDetailInfo(item.code);
 					if (StringHelper.isBlank(info.content)) {
 						name = "";
 						sortTag = "#";
@@ -211,7 +211,7 @@ public final class TimedMemberLoader implements ControlAction {
 			unnamedTask.start();
 		}
 		// 启动刷新任务
-		if (memberCount > QuanGroupDao.getRoomMemberCount(host, roomId)) {
+		if (memberCount > QuanGroupDao.getMemberCount(host, roomId)) {
 			if (timeTask == null)
 				timeTask = new RunControlHelper(host, new TimedLoadCallback(this));
 			timeTask.start();

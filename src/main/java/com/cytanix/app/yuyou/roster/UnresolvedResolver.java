@@ -29,7 +29,7 @@ final class UnresolvedResolver implements ControlAction {
 			long id = tempId;
 			if (quota == 50)
 				break;
-			DetailInfo detail = owner.context.getDetailInfo(id);
+			DetailInfo detail = owner.context.getOrCreateDetailInfo(id);
 			FriendDataHelper.loadDetail(owner.context, id, detail);
 			if (StringHelper.isBlank(detail.name)) {
 				FriendDataHelper.fillDetail(owner.context, id, detail);

@@ -169,7 +169,7 @@ public final class WeekRecordList implements ControlAction {
 								item.dayOffset += 7;
 							}
 							item.code = cursor.getLong(0);
-							DetailInfo info = host.getDetailInfo(item.code);
+							DetailInfo info = host.getOrCreateDetailInfo(item.code);
 							String sort = "";
 							String name = "";
 							if (StringHelper.isBlank(info.content)) {

@@ -22,7 +22,7 @@ final class AddCategoryFriendFragment extends SearchFriendMultiFragment {
 		@Override
 		protected String getKeyword() {
 			StringBuilder builder = new StringBuilder();
-			builder.append(StringHelper.buildActionQuery(activity.application.getUserId()));
+			builder.append(StringHelper.buildActionQuery(activity.application.getAccountCode()));
 			builder.append(" and sCategory_6=0");
 			return builder.toString();
 		}

@@ -109,7 +109,7 @@ final class BlackAdapter extends BaseAdapter {
 		
 		FriendIconItem item = rows.get(position);
 		holder.nameView.setText(StringHelper.buildSpannable(activity.application, item.name, 0.6f));
-		avatarLoader.loadImageWithFlag(holder.avatarView, item.code, item.flagged);
+		avatarLoader.loadSecondaryImageOptional(holder.avatarView, item.code, item.flagged);
 		// Slot i shows icons[i], so icons may have at most eight entries; zero entries stay
 		// hidden.
 		for(int i = 0; i < item.icons.length; i++) {
@@ -121,7 +121,7 @@ final class BlackAdapter extends BaseAdapter {
 		}
 		
 		// Slot 7 shows the type icon, except on the user's own row.
-		if(item.icon != 0 && item.code != activity.application.getUserId()) {
+		if(item.icon != 0 && item.code != activity.application.getAccountCode()) {
 			holder.statusViews[7].setImageDrawable(avatarLoader.getIconDrawable(item.icon));
 			holder.statusViews[7].setVisibility(View.VISIBLE);
 		}

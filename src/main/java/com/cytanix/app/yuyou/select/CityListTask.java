@@ -5,9 +5,9 @@ import com.cytanix.util.widget.utils.NetCallback;
 
 final class CityListTask implements NetCallback {
 
-		final YuyouLocalActivity$CityFragment fragment;
+		final YuyouLocalActivity.CityFragment fragment;
 		
-		CityListTask(YuyouLocalActivity$CityFragment fragment) {
+		CityListTask(YuyouLocalActivity.CityFragment fragment) {
 			this.fragment = fragment;
 		}
 		

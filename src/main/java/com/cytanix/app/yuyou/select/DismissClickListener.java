@@ -11,13 +11,12 @@ final class DismissClickListener implements View.OnClickListener {
 		}
 
 		/**
-		 * Dismisses the owner's confirm dialog first, then tells the fragment through its static
-		 * onDismissed hook.
+		 * Dismisses the owner's confirm dialog first, then starts the invite.
 		 */
 		@Override
 		public void onClick(View v) {
 			owner.confirmDialog.dismiss();
-			InviteFriendFragment.onDismissed(owner);
+			owner.startInvite();
 		}
 		
 	}

@@ -29,7 +29,7 @@ final class InviteFriendFragment extends SearchFriendFragment {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Captured before the dialog so confirming invites the latest tapped friend.
-		selectedCode = getFriendCode(position);
+		selectedCode = getItemIdAt(position);
 		if (confirmDialog == null) {
 			confirmDialog = new PromptDialog(super.activity, 1);
 			confirmDialog.setScaledContentText("确定要邀请好友一起合养鱼崽吗？");

@@ -5,9 +5,9 @@ import com.cytanix.util.widget.utils.NetCallback;
 
 final class ProvinceListTask implements NetCallback {
 
-		final YuyouLocalActivity$ProvinceFragment fragment;
+		final YuyouLocalActivity.ProvinceFragment fragment;
 		
-		ProvinceListTask(YuyouLocalActivity$ProvinceFragment fragment) {
+		ProvinceListTask(YuyouLocalActivity.ProvinceFragment fragment) {
 			this.fragment = fragment;
 		}
 		

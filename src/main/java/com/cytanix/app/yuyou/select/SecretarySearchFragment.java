@@ -24,7 +24,7 @@ final class SecretarySearchFragment extends SearchFriendFragment {
 		}
 		
 		private void showConfirm() {
-			String name = FriendDataHelper.getCapturedTypeRank(activity.application, secretaryCode);
+			String name = FriendDataHelper.getPlayerDisplayName(activity.application, secretaryCode);
 			// Falls back to a generic name when none is stored.
 			if(StringHelper.isBlank(name))
 				name = "该好友";
@@ -36,7 +36,7 @@ final class SecretarySearchFragment extends SearchFriendFragment {
 			StringBuffer buffer = new StringBuffer();
 			// Excludes the user and every code in YuyouAddSecretaryActivity.infoCodes, each
 			// appended as " and lCode!=<code>".
-			buffer.append(StringHelper.buildExcludeQuery(activity.application.getUserId()));
+			buffer.append(StringHelper.buildExcludeQuery(activity.application.getAccountCode()));
 			for(int i = 0; i < YuyouAddSecretaryActivity.infoCodes.length; i++) {
 				buffer.append(" and lCode").append("!=").append(YuyouAddSecretaryActivity.infoCodes[i]);
 			}

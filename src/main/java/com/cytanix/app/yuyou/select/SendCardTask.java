@@ -35,7 +35,7 @@ final class SendCardTask implements NetCallback {
 			params.sSession = 1;
 			params.lSenderCode = codeList[i];
 			params.lGroup = 0;
-			params.strTile = FriendDataHelper.getCapturedTypeRank(activity.application,codeList[i]);
+			params.strTile = FriendDataHelper.getPlayerDisplayName(activity.application,codeList[i]);
 			temp = activity.createMessage(params, (short) 4,params.sSession, params.getTransmitSenderCode(activity),params.lGroup, activity.cardParams.account, 0, "", activity.cardParams.senderCode,0,0,0,activity.cardParams.nickname, 0, null);
 			temp.isFriend = true;
 			activity.messages.add(temp);

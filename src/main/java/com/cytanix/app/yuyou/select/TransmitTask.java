@@ -59,7 +59,7 @@ final class TransmitTask implements NetCallback {
 				params.lGroup = 0;
 				params.obj = this.content;
 				
-				params.strTile = FriendDataHelper.getCapturedTypeRank(activity.application, codes[i]);
+				params.strTile = FriendDataHelper.getPlayerDisplayName(activity.application, codes[i]);
 				
 				{ // 保存群发消息
 					//传入参数

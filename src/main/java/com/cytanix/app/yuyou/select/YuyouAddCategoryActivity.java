@@ -22,7 +22,7 @@ public class YuyouAddCategoryActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.app_iv_search://搜索图标
-			contactFragment.showSearch();
+			contactFragment.toggleSearch();
 			break;
 		default:
 			break;

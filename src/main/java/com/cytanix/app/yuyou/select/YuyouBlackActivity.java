@@ -54,7 +54,7 @@ public class YuyouBlackActivity extends CytanixActivity implements AdapterView.O
 	@Override
 	public void onDestroy() {
 		// The adapter is destroyed before super.onDestroy runs.
-		adapter.destroy();
+		BlackAdapter.release(adapter);
 		super.onDestroy();
 	}
 

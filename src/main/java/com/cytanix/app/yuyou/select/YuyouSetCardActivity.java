@@ -228,7 +228,7 @@ public class YuyouSetCardActivity extends CytanixActivity {
 							params.paramType = 2;
 							params.sSession = 1;
 							params.lSenderCode = lCode;
-							params.strTile = FriendDataHelper.getRecordControl(application, lCode);
+							params.strTile = FriendDataHelper.getPlayerDisplayName(application, lCode);
 							params.obj = cardParams;
 							Bundle bundle = new Bundle();
 							bundle.putSerializable("ChatParams", params);

@@ -25,9 +25,9 @@ final class MyFishInfoTask implements NetCallback {
 
 	@Override
 	public Object request() {
-		// loadSymbolArray fills four counts, which are later passed unchanged to refreshSlots.
+		// setSymbolsArray fills four counts, which are later passed unchanged to refreshSlots.
 		myFishCounts = new int[4];
-		int result = new AccountService(activity.application).loadSymbolArray(myFishCounts);
+		int result = new AccountService(activity.application).setSymbolsArray(myFishCounts);
 		// Friend symbols are fetched only when the counts loaded. A failure there is kept in
 		// loadResult and does not fail the task.
 		if (result == 0) {// 再获取个别属性

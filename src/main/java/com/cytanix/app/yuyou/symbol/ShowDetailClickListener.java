@@ -25,7 +25,7 @@ final class ShowDetailClickListener implements View.OnClickListener {
 				return;
 			}
 
-			Intent intent = new Intent(adapter.fragment.activity67, YuyouSymbolShowDetailActivity.class);
+			Intent intent = new Intent(adapter.fragment.activity, YuyouSymbolShowDetailActivity.class);
 			intent.putExtra("code", code);
 			// SINGLE_TOP reuses the detail screen if it is already on top instead of stacking a
 			// second one.

@@ -49,7 +49,7 @@ final class SymbolListIndexOverlay implements StringCallback {
 
 	@Override
 	public final void onStringResult(String string) {
-		fragment.listView.setSelection(fragment.adapter.getPositionFromIndex(string));
+		fragment.listView.setSelection(fragment.adapter.findPosition(string));
 		// The pending hide is cancelled first, so quick successive picks keep the text visible
 		// until 500 ms after the last one.
 		handler.removeCallbacks(hideTask);

@@ -8,7 +8,7 @@ final class SymbolListLoadCallback implements NetCallback {
 
 	final YuyouSymbolListActivity activity;
 	/**
-	 * Null when the load was not started by a pull. In that case no toast is shown and f() is not
+	 * Null when the load was not started by a pull. In that case no toast is shown and onRefreshComplete() is not
 	 * called.
 	 */
 	final PullToRefreshBase pullView;
@@ -25,21 +25,21 @@ final class SymbolListLoadCallback implements NetCallback {
 
 	@Override
 	public final void onResult(int resultCode, Object resultObj) {
-		// Only success reloads the list. Both paths reset the net-source flag to false, and a
-		// pulled view gets f() called either way.
+		// Only success reloads the list. Both paths clear the loading flag, and a
+		// pulled view gets onRefreshComplete() called either way.
 		if (resultCode == 0 && ((Integer) resultObj) == 0) {
 			if (pullView != null) {
 				activity.toastNow("\u5237\u65b0\u6210\u529f");
-				pullView.f();
+				pullView.onRefreshComplete();
 			}
-			activity.pullAdapter.reloadData();
-			activity.setSourceIsNet(false);
+			activity.pullAdapter.dataManager.refresh();
+			activity.loading = false;
 		} else {
 			if (pullView != null) {
 				activity.toastNow("\u5237\u65b0\u5931\u8d25");
-				pullView.f();
+				pullView.onRefreshComplete();
 			}
-			activity.setSourceIsNet(false);
+			activity.loading = false;
 		}
 	}
 

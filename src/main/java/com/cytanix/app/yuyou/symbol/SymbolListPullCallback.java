@@ -13,7 +13,7 @@ final class SymbolListPullCallback implements LongCallback {
 	@Override
 	public final void onKeyReceived(long key) {
 		// Any key triggers a full data reload, not just a redraw.
-		activity.pullAdapter.reloadData();
+		activity.pullAdapter.dataManager.refresh();
 	}
 
 }

@@ -17,7 +17,7 @@ final class SymbolListRefreshListener implements PullRefreshListener<ViewPager> 
 	public final void onRefresh(PullToRefreshBase<ViewPager> refreshView) {
 		// Passes the pulled view on so the load result can act on it. Loads not started by a pull
 		// pass null instead.
-		activity.loadFromNet(refreshView);		
+		activity.refresh(refreshView);		
 	}
 
 }

@@ -4,10 +4,10 @@ import com.cytanix.util.yuyou.VoidCallback;
 
 final class SymbolListYufuCallback implements VoidCallback {
 
-	final YuyouSymbolListActivity$YufuPullAdapter adapter;
+	final YuyouSymbolListActivity.YufuPullAdapter adapter;
 	final YuyouSymbolListActivity activity;
 
-	SymbolListYufuCallback(YuyouSymbolListActivity$YufuPullAdapter adapter, YuyouSymbolListActivity activity) {
+	SymbolListYufuCallback(YuyouSymbolListActivity.YufuPullAdapter adapter, YuyouSymbolListActivity activity) {
 		this.adapter = adapter;
 		this.activity = activity;
 	}
@@ -19,8 +19,8 @@ final class SymbolListYufuCallback implements VoidCallback {
 		// Only the first completion starts a network load. The flag is set before the call so
 		// later completions skip it, and null means no pull view.
 		if (!adapter.dataLoaded) {
-			adapter.setDataLoaded(true);
-			adapter.activity.loadFromNet(null);
+			adapter.dataLoaded = true;
+			adapter.activity.refresh(null);
 		}
 	}
 

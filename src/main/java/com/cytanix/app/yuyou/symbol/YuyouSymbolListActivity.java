@@ -17,6 +17,13 @@ import com.cytanix.app.yuyou.widget.pullwidget.PullToRefreshBase;
 import com.cytanix.util.yuyou.YuyouViewLoader;
 
 import java.util.ArrayList;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
+import com.cytanix.app.widget.CytanixFragment;
+import com.cytanix.app.yuyou.roster.RecordRoster;
+import com.cytanix.util.yuyou.StringHelper;
 
 public class YuyouSymbolListActivity extends CytanixActivity {
 
@@ -28,7 +35,7 @@ public class YuyouSymbolListActivity extends CytanixActivity {
 	private ViewPager viewPager;
 	private SparseArray<Drawable> drawableCache;
 	private YuyouViewLoader imageLoader;
-	YuyouSymbolListActivity$YufuPullAdapter pullAdapter;
+	YufuPullAdapter pullAdapter;
 	/**
 	 * While true, refresh starts no new task.
 	 */
@@ -42,7 +49,7 @@ public class YuyouSymbolListActivity extends CytanixActivity {
 			}
 		} else {
 			loading = true;
-			startNet(0, new SymbolRefreshTask(this, base));
+			startNet(0, new SymbolListLoadCallback(this, base));
 		}
 	}
 
@@ -123,8 +130,8 @@ public class YuyouSymbolListActivity extends CytanixActivity {
 
 	public final YuyouViewLoader getImageLoader() {
 		if (imageLoader == null) {
-			imageLoader = new YuyouViewLoader(application, new ImageLoaderCallback(this));
-			imageLoader.listenThumbHead(new ImageLoaderListener(this));
+			imageLoader = new YuyouViewLoader(application, new SymbolListAdapterCallback(this));
+			imageLoader.listenThumbHead(new SymbolListPullCallback(this));
 		}
 		return imageLoader;
 	}
@@ -241,7 +248,7 @@ public class YuyouSymbolListActivity extends CytanixActivity {
 		// the start.
 		selectTab(0);
 
-		pullAdapter = new YuyouSymbolListActivity$YufuPullAdapter(this, getSupportFragmentManager());
+		pullAdapter = new YufuPullAdapter(this, getSupportFragmentManager());
 		// Loading starts before the pager is attached; pages read whatever symbols hold when they
 		// are created.
 		pullAdapter.dataManager.refresh();
@@ -250,8 +257,8 @@ public class YuyouSymbolListActivity extends CytanixActivity {
 		pullView.setPullEnabled(true);
 		viewPager = pullView.getViewPager();
 		viewPager.setAdapter(pullAdapter);
-		viewPager.setOnPageChangeListener(new PageChangeListener(this));
-		pullView.setOnRefreshListener(new PullRefreshListener(this));
+		viewPager.setOnPageChangeListener(new ListPageListener(this));
+		pullView.setOnRefreshListener(new SymbolListRefreshListener(this));
 
 		findViewById(R.id.rlyt_one).setOnClickListener(this);
 		findViewById(R.id.rlyt_two).setOnClickListener(this);
@@ -277,4 +284,68 @@ public class YuyouSymbolListActivity extends CytanixActivity {
 		super.onDestroy();
 	}
 
+	/**
+	 * fragments maps a pager position to its live fragment; entries are added in getItem and dropped
+	 * in destroyItem.
+	 */
+	public static class YufuPullAdapter extends FragmentStatePagerAdapter {
+
+		RecordRoster dataManager;
+		SparseArray<CytanixFragment> fragments;
+		ArrayList<RecordItem> symbols;
+		private FragmentManager fragmentManager;
+		final YuyouSymbolListActivity activity;
+		boolean dataLoaded;
+
+		public final CytanixFragment getFragment(int position) {
+			return fragments.get(position);
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			// The map entry is always dropped, but the superclass transaction is skipped once the
+			// fragment manager is destroyed.
+			fragments.remove(position);
+			if (!fragmentManager.isDestroyed()) {
+				super.destroyItem(container, position, object);
+			}
+		}
+
+		@Override
+		public int getCount() {
+			return activity.tabs.length;
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			// The fragment reads code as its maximum hot value and crowCode as its minimum.
+			YuyouSymbolListFragment fragment = new YuyouSymbolListFragment();
+			Bundle args = new Bundle();
+			YufuTab tab = activity.tabs[position];
+			args.putInt("index", position);
+			args.putInt("code", tab.code);
+			args.putInt("crowCode", tab.crowCode);
+			fragment.setArguments(args);
+			fragments.put(position, fragment);
+			return fragment;
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			// POSITION_NONE makes every page get rebuilt on notifyDataSetChanged, so each fragment
+			// filters the new data again.
+			return POSITION_NONE;
+		}
+
+		public YufuPullAdapter(YuyouSymbolListActivity activity, FragmentManager fm) {
+			super(fm);
+			this.activity = activity;
+			fragmentManager = fm;
+			String query = StringHelper.buildActionQuery(activity.application.getAccountCode());
+			dataManager = new RecordRoster(activity.application, query, new SymbolListYufuCallback(this, activity));
+			// Holds the roster's visible list itself; filterSymbols copies from it.
+			symbols = dataManager.getVisibleItems();
+			fragments = new SparseArray<CytanixFragment>();
+		}
+	}
 }

@@ -39,14 +39,14 @@ final class YuyouSymbolListAdapter extends BaseAdapter {
 	
 	public YuyouSymbolListAdapter(YuyouSymbolListFragment fragment) {
 		this.fragment = fragment;
-		inflater = fragment.activity67.getLayoutInflater();
-		viewLoader = fragment.activity67.getViewLoader();
+		inflater = fragment.activity.getLayoutInflater();
+		viewLoader = fragment.activity.getImageLoader();
 		
-		defaultHead = fragment.activity67.loadDrawable(R.drawable.ic_head_default);
+		defaultHead = fragment.activity.getDefaultHead(R.drawable.ic_head_default);
 		
 		// getDimension returns pixels, so createViewHolder applies the size with COMPLEX_UNIT_PX.
 		// Rows use 96% of the chat text size; for example, 25px becomes 24px.
-		textSize = fragment.activity67.getResources().getDimension(R.dimen.yuxin_chat_content_text_size) * 0.96f;
+		textSize = fragment.activity.getResources().getDimension(R.dimen.yuxin_chat_content_text_size) * 0.96f;
 	}
 
 	/** 返回首字母为initial的列表项位置，没有则返回-1 */
@@ -82,7 +82,7 @@ final class YuyouSymbolListAdapter extends BaseAdapter {
 		holder.yufuText.setOnClickListener(clickListener);
 		//进度
 		holder.progressBar = (ProgressBar) view.findViewById(R.id.pb_yufu);
-		holder.progressBar.setProgressDrawable(fragment.activity67.getResources().getDrawable(YuyouDrawables.getProgressDrawableId(fragment.code)));
+		holder.progressBar.setProgressDrawable(fragment.activity.getResources().getDrawable(YuyouDrawables.getProgressDrawableId(fragment.code)));
 		if (isKnown) {//字母
 			holder.letterBar = (TextView) view.findViewById(R.id.tv_letterbar);
 			holder.letterBar.setVisibility(View.VISIBLE);
@@ -155,13 +155,13 @@ final class YuyouSymbolListAdapter extends BaseAdapter {
 		// ShowDetailClickListener reads this Long; an id of 0 makes the click do nothing.
 		holder.yufuText.setTag(item.id);
 		holder.progressBar.setProgress(item.hotLevel);
-		holder.nameText.setText(StringHelper.buildSpannable(fragment.activity67.application, item.name, 0.6f));
+		holder.nameText.setText(StringHelper.buildSpannable(fragment.activity.application, item.name, 0.6f));
 		if (!StringHelper.isBlank(item.badge)) {
 			holder.yufuText.setText(item.badge);
 			holder.yufuText.setVisibility(View.VISIBLE);
 		}
 		
-		viewLoader.loadImageWithFlag(holder.head, item.id, item.pinned);
+		viewLoader.loadSecondaryImageOptional(holder.head, item.id, item.pinned);
 		
 		return convertView;
 	}

@@ -75,7 +75,7 @@ public class YuyouSymbolListFragment extends CytanixFragment implements AdapterV
 			listView.setVisibility(View.VISIBLE);
 			QuickAlphabeticBar bar = (QuickAlphabeticBar) view.findViewById(R.id.qbar_alpha);
 			alphabetListener = new SymbolListIndexOverlay(this);
-			bar.setIndexListener(alphabetListener);
+			bar.setOnLetterChangedListener(alphabetListener);
 			bar.setVisibility(View.VISIBLE);
 			listView.setOnItemClickListener(this);
 		} else {
@@ -103,10 +103,10 @@ public class YuyouSymbolListFragment extends CytanixFragment implements AdapterV
 	public void onDestroyView() {
 		// Released with the view because both are rebuilt in onCreateView.
 		if (adapter != null) {
-			adapter.release();
+			adapter.clearSymbols();
 		}
 		if (alphabetListener != null) {
-			alphabetListener.release();
+			alphabetListener.removeOverlay();
 		}
 		super.onDestroyView();
 	}

@@ -27,14 +27,14 @@ final class AskContentWatcher implements TextWatcher
 
 	/**
 	 * The text is trimmed only to measure it against the limit of 35. A positive index from
-	 * getLimitIndex deletes everything from there to the end of s; zero or less leaves s
+	 * getIndexByRoundedWidth deletes everything from there to the end of s; zero or less leaves s
 	 * unchanged.
 	 */
 	@Override
 	public final void afterTextChanged(Editable s) 
 	{
 		String text = s.toString().trim();
-		int length = DateUtils.getLimitIndex(text, 35);
+		int length = DateUtils.getIndexByRoundedWidth(text, 35);
 		if(length > 0)
 			s.delete(length, s.length());
 	}

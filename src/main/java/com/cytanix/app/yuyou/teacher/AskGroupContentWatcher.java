@@ -26,14 +26,14 @@ final class AskGroupContentWatcher implements TextWatcher
 	}
 
 	/**
-	 * The text is trimmed only to measure it against the limit of 35. When getLimitIndex gives a
+	 * The text is trimmed only to measure it against the limit of 35. When getIndexByRoundedWidth gives a
 	 * positive index, everything from there to the end of s is deleted; otherwise s is left as is.
 	 */
 	@Override
 	public final void afterTextChanged(Editable s) 
 	{
 		String text = s.toString().trim();
-		int length = DateUtils.getLimitIndex(text, 35);
+		int length = DateUtils.getIndexByRoundedWidth(text, 35);
 		if(length > 0)
 			s.delete(length, s.length());
 	}

@@ -16,7 +16,7 @@ final class ConfirmDialogClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		adapter.dialog.dismiss();
 		// Uses selectedItem as it stands at confirm time.
-		adapter.activity.toapplyTeacher(adapter.selectedItem.memberId);
+		YuyouAwardTeacherListActivity.selectTeacher(adapter.activity, adapter.selectedItem.memberId);
 	}
 	
 }

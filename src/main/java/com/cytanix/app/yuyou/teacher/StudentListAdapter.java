@@ -96,7 +96,7 @@ final class StudentListAdapter extends SectionedAdapter {
     }
 
     @Override
-    public int getCountForSection(int sectionPosition) {
+    public int getItemCount(int sectionPosition) {
         return activity.memberGroups.valueAt(sectionPosition).size();
     }
 
@@ -130,7 +130,7 @@ final class StudentListAdapter extends SectionedAdapter {
         holder.headView.setTag(child.memberId);
         holder.nameView.setText(StringHelper.buildSpannable(activity.application, child.displayName, 0.6f));
         
-        activity.selectHelper.loadTypedImage(holder.headView, child.memberId, child.hasRemark);
+        activity.selectHelper.loadSecondaryImageOptional(holder.headView, child.memberId, child.hasRemark);
         if(isSelected(child.memberId)){
     		holder.selectBox.setImageResource(R.drawable.wc_cb_on);
     	}
@@ -139,7 +139,7 @@ final class StudentListAdapter extends SectionedAdapter {
     }
 
     @Override
-    public View getSectionHeaderView(int sectionPosition, View convertView, ViewGroup parent) {
+    public View getSectionView(int sectionPosition, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.yuyou_item_bar, parent, false);
         }

@@ -15,7 +15,7 @@ final class TeacherContentObserver extends ContentObserver {
 	@Override
 	public final void onChange(boolean selfChange) {
 		// Runs on the handler given at registration, and directly from registerFriendObserver.
-		activity.adapter.reloadData();
+		activity.adapter.reload();
 	}
 
 }

@@ -33,7 +33,7 @@ final class TeacherGroupAdapter extends SectionedAdapter {
     }
 
     @Override
-    public int getCountForSection(int sectionPosition) {
+    public int getItemCount(int sectionPosition) {
         return activity.memberGroups.valueAt(sectionPosition).size();
     }
 
@@ -61,13 +61,13 @@ final class TeacherGroupAdapter extends SectionedAdapter {
         holder.nameView.setText(StringHelper.buildSpannable(activity.application, child.displayName, 0.6f));
         
         // Always rebinds name and head, so a recycled row never shows stale data.
-        activity.selectHelper.loadTypedImage(holder.headView, child.memberId, child.hasRemark);
+        activity.selectHelper.loadSecondaryImageOptional(holder.headView, child.memberId, child.hasRemark);
         
         return convertView;
     }
 
     @Override
-    public View getSectionHeaderView(int sectionPosition, View convertView, ViewGroup parent) {
+    public View getSectionView(int sectionPosition, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.yuyou_item_bar, parent, false);
         }

@@ -16,8 +16,8 @@ final class TeacherItemClickListener extends SectionItemClickListener {
 	public final void onSectionItemClick(int section, int position) {
 		// The section decides the role; SINGLE_TOP keeps a repeated tap from stacking a second
 		// detail page on top.
-		boolean isTeacher = activity.adapter.isTeacher(section);
-		long userCode = activity.adapter.getUserCode(section, position);
+		boolean isTeacher = activity.adapter.isTeacherSection(section);
+		long userCode = activity.adapter.getFriendId(section, position);
 		Intent intent = new Intent(activity, YuyouTeacherDetailActivity.class);
 		intent.putExtra("code", userCode);
 		intent.putExtra("flag", isTeacher);

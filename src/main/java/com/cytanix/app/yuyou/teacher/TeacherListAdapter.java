@@ -55,7 +55,7 @@ final class TeacherListAdapter extends SectionedAdapter {
     
     long getFriendId(int sectionPosition, int rowPosition) {
         // Throws if either position is out of range for the current groups.
-        return groups.valueAt(sectionPosition).get(rowPosition).friendId;
+        return groups.valueAt(sectionPosition).get(rowPosition).id;
     }
     
     /**
@@ -89,7 +89,7 @@ final class TeacherListAdapter extends SectionedAdapter {
     }
 
     @Override
-    public int getCountForSection(int sectionPosition) {
+    public int getItemCount(int sectionPosition) {
         return groups.valueAt(sectionPosition).size();
     }
 
@@ -116,12 +116,12 @@ final class TeacherListAdapter extends SectionedAdapter {
         
         holder.nameView.setText(StringHelper.buildSpannable(activity.application, child.name, 0.6f));
         // Always rebinds name and head, so a recycled view never shows the previous row.
-        imageLoader.loadTypedImage(holder.headView, child.friendId, child.pinned);
+        imageLoader.loadSecondaryImageOptional(holder.headView, child.id, child.pinned);
         return convertView;
     }
 
     @Override
-    public View getSectionHeaderView(int sectionPosition, View convertView, ViewGroup parent) {
+    public View getSectionView(int sectionPosition, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.yuyou_item_bar, parent, false);
         }

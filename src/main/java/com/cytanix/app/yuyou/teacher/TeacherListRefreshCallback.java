@@ -18,13 +18,13 @@ final class TeacherListRefreshCallback implements VoidCallback {
     
     @Override
     public void onComplete() {
-        // The list is redrawn before the progress state is decided.
+        // The list is redrawn before the empty view is decided.
         adapter.notifyDataSetChanged();
         
-        // Progress stays visible only when there are no groups and no search keyword. An empty
+        // The empty view shows only when there are no groups and no search keyword. An empty
         // search result hides it.
         if (adapter.groups != null) {
-            activity.setProgressVisibility(
+            activity.showEmptyView(
                     (adapter.groups.size() == 0) && StringHelper.isBlank(adapter.keyword));
         }
     }

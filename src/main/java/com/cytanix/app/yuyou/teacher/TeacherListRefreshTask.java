@@ -26,11 +26,11 @@ final class TeacherListRefreshTask implements NetCallback {
 		activity.registerFriendObserver();
 		if (state == 0 && ((Integer) data) == 0) {
 			activity.loading = false;
-			pullBase.f();
+			pullBase.onRefreshComplete();
 		} else {
 			activity.toastNow("刷新失败");
 			activity.loading = false;
-			pullBase.f();
+			pullBase.onRefreshComplete();
 		}
 	}
 

@@ -58,15 +58,15 @@ public class YuyouAwardStudentListActivity extends CytanixActivity {
 			searching = !searching;
 			updateSearchIcon(searching);
 			if(searching){
-				StudentListAdapter.selectAll(adapter);
+				adapter.selectAll();
 			} else{
-				StudentListAdapter.clearSelection(adapter);
+				adapter.deselectAll();
 			}
 			break;
 		case R.id.btn_submit:
 			// A null selection and an empty selection get the same prompt. Only a non-empty
 			// selection starts network task 1.
-			ArrayList<Long> submitTeacherCodes = StudentListAdapter.getSelectedIds(adapter);
+			ArrayList<Long> submitTeacherCodes = adapter.getSelectedIds();
 			if (null == submitTeacherCodes) {
 				toastNow("请选择报名者");
 				return;
@@ -153,7 +153,7 @@ public class YuyouAwardStudentListActivity extends CytanixActivity {
 			selectHelper.release();
 		}
 		if(adapter != null){
-			StudentListAdapter.release(adapter);
+			adapter.clearSelection();
 		}
 		super.onDestroy();
 	}

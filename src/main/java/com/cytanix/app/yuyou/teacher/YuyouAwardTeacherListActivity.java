@@ -39,7 +39,7 @@ public class YuyouAwardTeacherListActivity extends CytanixActivity {
 	 * Starts network task 1 for the chosen member code.
 	 */
 	static void selectTeacher(YuyouAwardTeacherListActivity activity, long memberCode) {
-		activity.startNet(1, new SelectTeacherTask(activity, memberCode));
+		activity.startNet(1, new ApplyTeacherTask(activity, memberCode));
 	}
 	
 	@Override

@@ -122,7 +122,7 @@ public class YuyouTeacherDetailActivity extends CytanixActivity implements View.
 				temp.lSenderCode = teacherCode;
 				temp.lGroup = 0L;
 				temp.isFriend = true;
-				temp.strTile = FriendDataHelper.getCapturedTypeRank(application, teacherCode);
+				temp.strTile = FriendDataHelper.getPlayerDisplayName(application, teacherCode);
 				Intent personChatIntent = new Intent(this, PersonChatActivity.class);
 				Bundle chatBundle = new Bundle();
 				chatBundle.putSerializable("ChatParams", temp);

@@ -110,7 +110,7 @@ public class YuyouTeacherListActivity extends CytanixActivity {
 	// 下拉刷新，正在加载时直接结束刷新
 	final void refreshTeachers(PullToRefreshBase refreshView) {
 		if (loading) {
-			refreshView.f();
+			refreshView.onRefreshComplete();
 		} else {
 			// Cleared only in TeacherListRefreshTask.onResult, on success and failure alike.
 			loading = true;
@@ -149,7 +149,7 @@ public class YuyouTeacherListActivity extends CytanixActivity {
 
 	@Override
 	protected void onDestroy() {
-		adapter.stopCountDown();
+		adapter.release();
 		super.onDestroy();
 	}
 

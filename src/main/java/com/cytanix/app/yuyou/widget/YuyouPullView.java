@@ -36,7 +36,7 @@ public class YuyouPullView extends PullToRefreshBase {
 
 
 	@Override
-	public final Orientation getScrollDirection() {
+	public final Orientation getOrientation() {
 		return Orientation.VERTICAL;
 	}
 
@@ -53,7 +53,7 @@ public class YuyouPullView extends PullToRefreshBase {
 	 * px has top -5 and blocks the pull. An empty list has no child, so it never starts a pull.
 	 */
 	@Override
-	protected final boolean isReadyForPullStart() {
+	protected final boolean isReadyForPull() {
 		View view = listView.getChildAt(0);
 		return view != null && listView.getFirstVisiblePosition() == 0
 				&& view.getTop() == 0;

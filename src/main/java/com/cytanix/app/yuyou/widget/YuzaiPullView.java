@@ -32,7 +32,7 @@ public class YuzaiPullView extends PullToRefreshBase {
 	}
 
 	@Override
-	public final Orientation getScrollDirection() {
+	public final Orientation getOrientation() {
 		return Orientation.VERTICAL;
 	}
 
@@ -46,7 +46,7 @@ public class YuzaiPullView extends PullToRefreshBase {
 	 * checked, so horizontal page position has no effect here.
 	 */
 	@Override
-	protected final boolean isReadyForPullStart() {
+	protected final boolean isReadyForPull() {
 		return ((ViewPager)refreshableView).getScrollY() == 0;
 	}
 

@@ -39,7 +39,7 @@ public class YuzhuangDetailPullView extends PullToRefreshBase {
 	}
 
 	@Override
-	public final Orientation getScrollDirection() {
+	public final Orientation getOrientation() {
 		return Orientation.VERTICAL;
 	}
 
@@ -58,7 +58,7 @@ public class YuzhuangDetailPullView extends PullToRefreshBase {
 	 * A pull may start only when the content is scrolled fully to the top.
 	 */
 	@Override
-	protected final boolean isReadyForPullStart() {
+	protected final boolean isReadyForPull() {
 		return scrollView.getScrollY()==0;
 	}
 

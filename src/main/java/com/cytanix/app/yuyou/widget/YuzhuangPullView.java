@@ -36,7 +36,7 @@ public class YuzhuangPullView extends PullToRefreshBase {
 
 
 	@Override
-	public final Orientation getScrollDirection() {
+	public final Orientation getOrientation() {
 		return Orientation.VERTICAL;
 	}
 
@@ -53,7 +53,7 @@ public class YuzhuangPullView extends PullToRefreshBase {
 	 * false. With no child yet, as for an empty list, a pull may always start.
 	 */
 	@Override
-	protected final boolean isReadyForPullStart() {
+	protected final boolean isReadyForPull() {
 		View view = listView.getChildAt(0);
 		if (view != null) {
 			return listView.getFirstVisiblePosition() == 0 && view.getTop() == 0;

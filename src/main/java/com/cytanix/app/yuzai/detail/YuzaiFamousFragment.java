@@ -49,7 +49,7 @@ public class YuzaiFamousFragment extends YuzaiDetailFragment implements GifViewL
 		// and a call with click false does nothing.
 		if(deleteFlag == 1) {
 			ChatParams chatParams = new ChatParams();
-			chatParams.lSenderCode = application.getUserId();
+			chatParams.lSenderCode = application.getAccountCode();
 			chatParams.lGroup = lGroup;
 			chatParams.strTile = QuanGroupDao.getGroupAttribType(application, lGroup);
 			chatParams.sSession = 21;

@@ -356,7 +356,7 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 
 		// The user's own avatar is cropped to a rounded square. If decoding or cropping returns
 		// null, the layout's image stays.
-		Bitmap bitmap = BitmapUtils.decodeFile(AppStorage.getBasePath(application, application.getUserId()));
+		Bitmap bitmap = BitmapUtils.decodeFile(AppStorage.getBasePath(application, application.getAccountCode()));
 		if (bitmap != null) {
 			bitmap = BitmapUtil.cropSquareRounded(bitmap);
 			if (bitmap != null) {

@@ -187,7 +187,7 @@ public class YuzaiMiSelectMemberActivity extends CytanixActivity {
 		Uri memURI = RoomMember.getMemberUri(groupCode);// 所有成员,包含搜索结果
 		// Lists only members with bRoleEx 4, excluding code 0 and the current user, sorted by
 		// member code and indexed by strName.
-		String memS = "lRoomCode=" + groupCode + " and lMemberCode!=0 and lMemberCode!=" + application.getUserId()
+		String memS = "lRoomCode=" + groupCode + " and lMemberCode!=0 and lMemberCode!=" + application.getAccountCode()
 				+ " and bRoleEx=4";
 		memberQuery = new MemberLoadHelper(this, this, memURI, memS, null, "lMemberCode asc",
 				"strName", alphabetBar, null);

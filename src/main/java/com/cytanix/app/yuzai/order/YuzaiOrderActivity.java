@@ -46,7 +46,7 @@ public class YuzaiOrderActivity extends CytanixActivity {
 		// example 200 becomes -56.
 		type = intent.getIntExtra("type", 0);
 		// Kept in a field so handleBack can recognise the list page by substring.
-		listUrl = application.getWebServerUrl() + "giftMobile/hotGifts";
+		listUrl = application.getPortalUrl() + "giftMobile/hotGifts";
 
 		rootLayout = (RelativeLayout) View.inflate(this, R.layout.yuzai_activity_order, null);
 		setContentView(rootLayout);

@@ -64,7 +64,7 @@ public class YuzaiOrderDetailActivity extends CytanixActivity {
 		settings.setBuiltInZoomControls(false);
 
 		// load url
-		String url = application.getWebServerUrl() + "giftMobile/giftDetail/" + orderCode;
+		String url = application.getPortalUrl() + "giftMobile/giftDetail/" + orderCode;
 		if (fromSearch) {
 			byte[] postData = FishUtil.buildBasicPacket(application);
 			webView.postUrl(url, postData);

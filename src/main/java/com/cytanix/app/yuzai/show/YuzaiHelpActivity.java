@@ -122,7 +122,7 @@ public class YuzaiHelpActivity extends CytanixActivity {
 			tvBarName.setText("广告详情");
 			//获取userCode和key
 			byte[] key = application.getKey();
-			long userCode = application.getUserId();
+			long userCode = application.getAccountCode();
 			TlvCodec codec = new TlvCodec();
 			codec.reset();
 			codec.writeField((short)31, key, 0, key.length); //密钥

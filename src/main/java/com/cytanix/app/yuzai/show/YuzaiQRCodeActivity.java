@@ -190,7 +190,7 @@ public class YuzaiQRCodeActivity extends CytanixActivity {
         codec.reset();
         codec.writeByteField((short) 45, (byte) 3);
         codec.writeField((short) 344, mac, 0, mac.length);
-        codec.writeEmptyLong((short) 52, application.getUserId());
+        codec.writeEmptyLong((short) 52, application.getAccountCode());
         codec.writeEmptyLong((short) 103, code); //鱼崽code
         codec.writeEmptyInt((short) 106, flag);
         codec.writeStringField((short) 8, info);

@@ -16,6 +16,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
 
 /**
  * ViewPager that shows one page per loaded bitmap and, with more than two pages, loops them by
@@ -29,7 +32,7 @@ public abstract class BaseEasyImageUrlLoopLayer extends ViewPager implements Ima
 	protected List<EasyImageLoadingViewWrapper> loadingViews;
 	protected List<Bitmap> pendingBitmaps, bitmaps;
 
-	protected BaseEasyImageUrlLoopLayer$EasyPageAdapter pageAdapter;
+	protected EasyPageAdapter pageAdapter;
 
 	protected LoopLayerLoadThread loadThread = null;
 
@@ -289,7 +292,7 @@ public abstract class BaseEasyImageUrlLoopLayer extends ViewPager implements Ima
 		pendingBitmaps = new ArrayList<Bitmap>();
 		bitmaps = new ArrayList<Bitmap>();
 		loadingViews = createWrapperList();
-		pageAdapter = new BaseEasyImageUrlLoopLayer$EasyPageAdapter(this);
+		pageAdapter = new EasyPageAdapter(this);
 		setAdapter(pageAdapter);
 		setPageMargin(pageMargin);
 		pageChangeListener = new LoopLayerPageListener(this);
@@ -610,5 +613,101 @@ public abstract class BaseEasyImageUrlLoopLayer extends ViewPager implements Ima
 	@Override
 	public void setCurrentItem(int i) {
 		super.setCurrentItem(i);
+	}
+
+	/**
+	 * One view serves every virtual position that maps to the same real index.
+	 */
+	public static class EasyPageAdapter extends PagerAdapter {
+
+	    final BaseEasyImageUrlLoopLayer layer;
+
+	    public EasyPageAdapter(BaseEasyImageUrlLoopLayer layer) {
+	        super();
+	        this.layer = layer;
+	    }
+
+	    public void destroyItem(View view, int realPosition, Object obj) {
+	        int position = layer.toRealPosition(realPosition);
+	        int currentItem = layer.getCurrentItem();
+	        int distance = Math.abs(currentItem - position);
+	        // 当前页及少量页时的相邻页不移除
+	        if(distance < 3 && distance > 0 && layer.loadingViews.size() <= 3 || distance == 0) {
+	            String msg = new StringBuilder().append("destroyItem, return, realPos:").append(realPosition).append(", pos:").append(position).toString();
+	        } else {
+	            String msg = new StringBuilder().append("destroyItem, realPos:").append(realPosition).append(", pos:").append(position).toString();
+	            if(((ViewPager)view).indexOfChild(layer.loadingViews.get(position)) != -1)
+	                ((ViewPager)view).removeView(layer.loadingViews.get(position));
+	        }
+	    }
+
+	    public void finishUpdate(View view) {
+	    }
+
+	    /**
+	     * Integer.MAX_VALUE virtual pages give the loop. Two or fewer pages do not loop.
+	     */
+	    public int getCount() {
+	        int count;
+	        if(layer.loadingViews.size() > 2)
+	            count = 0x7fffffff;
+	        else
+	            count = layer.loadingViews.size();
+	        return count;
+	    }
+
+	    public int getItemPosition(Object obj) {
+	        int position = layer.getCurrentItem();
+	        String msg = new StringBuilder().append("getItemPosition, pos:").append(position).toString();
+	        // POSITION_NONE, so every notifyDataSetChanged rebuilds all pages.
+	        return -2;
+	    }
+
+	    public Object instantiateItem(View view, int realPosition) {
+	        int position = layer.toRealPosition(realPosition);
+	        String msg = new StringBuilder().append("instantiateItem, realPos:").append(realPosition).append(", pos:").append(position).append(", real size:").append(layer.loadingViews.size()).toString();
+	        Object obj;
+	        if(position >= 0 && position < layer.loadingViews.size()) {
+	            // The view may already be attached for another virtual position, so it is detached and
+	            // re-added here.
+	            if(((ViewPager)view).indexOfChild(layer.loadingViews.get(position)) == -1) {
+	                ((ViewPager)view).addView(layer.loadingViews.get(position));
+	            } else {
+	                ((ViewPager)view).removeView(layer.loadingViews.get(position));
+	                ((ViewPager)view).addView(layer.loadingViews.get(position));
+	            }
+	            obj = layer.loadingViews.get(position);
+	        } else {
+	            // Positions outside loadingViews produce no page.
+	            obj = null;
+	        }
+
+	        return obj;
+	    }
+
+	    /**
+	     * Pages are the views themselves, so identity decides.
+	     */
+	    public boolean isViewFromObject(View view, Object obj) {
+	        boolean flag;
+	        if(view == obj)
+	            flag = true;
+	        else
+	            flag = false;
+	        return flag;
+	    }
+
+	    public void restoreState(Parcelable parcelable, ClassLoader classloader) {
+	    }
+
+	    public Parcelable saveState() {
+	        return super.saveState();
+	    }
+
+	    public void setPrimaryItem(View view, int position, Object obj) {
+	    }
+
+	    public void startUpdate(View view) {
+	    }
 	}
 }

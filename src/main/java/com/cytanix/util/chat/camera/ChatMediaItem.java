@@ -26,6 +26,11 @@ public class ChatMediaItem extends ChatMediaBase implements Serializable {
 
 	public boolean checked = false;// 初始化选中状态
 
+	/** 聊天消息的数据库id */
+	public int id;
+	/** 在聊天图片列表中的位置 */
+	public int index;
+
 	public String path; // 源媒体文件路径
 	
 	public String compressPath; // 被压缩的媒体文件路径

@@ -11,6 +11,18 @@ import java.io.File;
 
 public final class ImageMessageInfo extends ChatMediaItem {
 	private static final long serialVersionUID = 2002;
+
+	/** 消息code */
+	public long messageCode;
+	/** 自己发出的图片(本地有原图) */
+	public boolean isSend;
+	/** 有收到的原图记录 */
+	public boolean hasLink;
+	/** 原图、屏幕图的路径和大小 */
+	public String picPath;
+	public String screenPath;
+	public long picSize;
+	public long screenSize;
 	
 	/** 
 	 * 设置图片路径
@@ -20,7 +32,7 @@ public final class ImageMessageInfo extends ChatMediaItem {
 	public void setImagePath(Context context, String picPath) {
 		// Local images are found by path and received images by message id. Sizes are filled in
 		// only when not already positive.
-		if (isLocal) {
+		if (isSend) {
 			/*
 			 * 本地发送页面，存在3张图，分别为原图、大图、小图
 			 */
@@ -44,13 +56,13 @@ public final class ImageMessageInfo extends ChatMediaItem {
 			/*
 			 * 对方发送过来的图片，按文件转发记录取3张图，分别为原图、大图、小图
 			 */
-			hasLink = TransmitRecordDao.hasRecordMsgLink(context, messageId);
+			hasLink = TransmitRecordDao.hasRecordMsgLink(context, messageCode);
 			// Indexes -1, 0 and 1 give the thumb, screen and original image paths.
-			thumbPath = ChatParams.getRecvImg((AppCore)context.getApplicationContext(), messageId, -1);
-			screenPath = ChatParams.getRecvImg((AppCore)context.getApplicationContext(), messageId, 0);
-			this.picPath = ChatParams.getRecvImg((AppCore)context.getApplicationContext(), messageId, 1);
+			thumbPath = ChatParams.getRecvImg((AppCore)context.getApplicationContext(), messageCode, -1);
+			screenPath = ChatParams.getRecvImg((AppCore)context.getApplicationContext(), messageCode, 0);
+			this.picPath = ChatParams.getRecvImg((AppCore)context.getApplicationContext(), messageCode, 1);
 			if (screenSize <= 0 || picSize <= 0) {
-				FileRecord linkSize = TransmitRecordDao.queryRecordMsgLink(context, messageId);
+				FileRecord linkSize = TransmitRecordDao.queryRecordMsgLink(context, messageCode);
 				// Eight is subtracted from each recorded length, so 1008 becomes 1000.
 				screenSize = linkSize.screenLength - 8;
 				picSize = linkSize.picLength - 8;

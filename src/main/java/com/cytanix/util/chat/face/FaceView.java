@@ -102,16 +102,16 @@ public class FaceView extends PagedView {
 			pageSize = largePageSize;
 			numColumns = largeColumns;
 			if (pageItems.get(index) == null)
-				pageItems.set(index, FaceUtils.getFaceList(mContext, getLevel(), index));
+				pageItems.set(index, FaceUtils.getFaceList(chatTypeLayout, getLevel(), index));
 			result = pageItems.get(index);
 		} else {
 			if (pageItems.get(index) == null)
-				pageItems.set(index, FaceUtils.getFaceList(mContext, getLevel(), index));
+				pageItems.set(index, FaceUtils.getFaceList(chatTypeLayout, getLevel(), index));
 			pageSize = smallPageSize;
 			numColumns = smallColumns;
 			// pageSize must be set before this call because it is passed in. The padded result is
 			// not stored back into pageItems.
-			result = FaceUtils.addPlaceholders(mContext, pageItems.get(index), DrawableRes.faceDelete, pageSize);
+			result = FaceUtils.addPlaceholders(chatTypeLayout, pageItems.get(index), DrawableRes.faceDelete, pageSize);
 		}
 		return result;
 	}
@@ -132,9 +132,9 @@ public class FaceView extends PagedView {
 	
 	@Override
 	public void init() {
-		itemSize = mContext.getResources().getDimensionPixelSize(DimenRes.faceItemSize);
+		itemSize = chatTypeLayout.getResources().getDimensionPixelSize(DimenRes.faceItemSize);
 		pageItems = new ArrayList<List<FaceItem>>();
-		rootView = View.inflate(mContext, LayoutIds2.faceView, null);
+		rootView = View.inflate(chatTypeLayout, LayoutIds2.faceView, null);
 		onViewCreated(rootView);
         
 		viewPager = (ViewPager) rootView.findViewById(ViewIds.facePager);
@@ -150,7 +150,7 @@ public class FaceView extends PagedView {
 		tabTypes = new ArrayList<Integer>();
 
 		metrics = new DisplayMetrics();
-        ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
+        ((WindowManager) chatTypeLayout.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         parentWidth = (int) (metrics.widthPixels);
         viewHeight = (int) (metrics.heightPixels);
         if (params != null && ((FaceViewParams)params).height > 0)
@@ -206,10 +206,10 @@ public class FaceView extends PagedView {
 		// index-aligned. The "type" value must parse as an int, otherwise construction fails with
 		// NumberFormatException.
 		int level = getLevel();
-		List<Integer> faceList = FaceUtils.queryFaceIds(mContext, true, level);
+		List<Integer> faceList = FaceUtils.queryFaceIds(chatTypeLayout, true, level);
 		for (int i = 0; i < faceList.size(); i++) {
-			Map<String, String> faceInfo = FaceUtils.queryFaceInfo(mContext, faceList.get(i));
-			Button label = new Button(mContext);
+			Map<String, String> faceInfo = FaceUtils.queryFaceInfo(chatTypeLayout, faceList.get(i));
+			Button label = new Button(chatTypeLayout);
 			label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 			label.setText(faceInfo.get("name"));
 			// Width 0 with weight 1, plus a weightSum equal to the tab count, gives every tab the
@@ -218,8 +218,8 @@ public class FaceView extends PagedView {
 			// A tab is disabled by comparing its shown name with a string resource, so renaming
 			// either side stops the match.
 			if (faceInfo.get("name") != null && 
-					faceInfo.get("name").equals(mContext.getResources().getString(StringRes.disabledFaceTab))) {
-				label.setTextColor(mContext.getResources().getColor(ColorRes.disabledText));
+					faceInfo.get("name").equals(chatTypeLayout.getResources().getString(StringRes.disabledFaceTab))) {
+				label.setTextColor(chatTypeLayout.getResources().getColor(ColorRes.disabledText));
 				label.setEnabled(false);
 			}
 			label.setLayoutParams(layoutParams);
@@ -341,7 +341,7 @@ public class FaceView extends PagedView {
 		// bind, not only when the view is inflated.
 		if (convertView == null) {
 			viewHolder = new ViewHolder2(this);
-			convertView = View.inflate(mContext, LayoutIds2.faceItem, null);
+			convertView = View.inflate(chatTypeLayout, LayoutIds2.faceItem, null);
 			viewHolder.iconView = (ImageView) convertView.findViewById(ViewIds.faceIcon);
 			viewHolder.labelView = (TextView) convertView.findViewById(ViewIds.faceLabel);
 			viewHolder.labelView.setTextColor(getDefaultTextColor());

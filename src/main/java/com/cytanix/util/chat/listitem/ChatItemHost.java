@@ -60,5 +60,9 @@ public interface ChatItemHost extends EasyAdapterCallback {
 	public void refreshChat();
 	public ChatOperations getChatOperations();
 	public GroupInfo getGroupInfo();
+	/**
+	 * Called after a group member was added as private (@) receiver of the input.
+	 */
+	public void onPrivateChatChanged();
 	
 }

@@ -39,7 +39,7 @@ public class ChatSetActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds2.chat_set_activity);
 		
-		userId = application.getUserId();
+		userId = application.getAccountCode();
 		
 		Bundle b = getIntent().getExtras();
 		// Extras must be present. A missing "code" reads as 0.

@@ -23,7 +23,7 @@ import com.cytanix.util.DrawableRes;
 import com.cytanix.util.LayoutIds2;
 import com.cytanix.util.ViewIds;
 import com.cytanix.util.chat.params.SelectionParams;
-import com.cytanix.util.provider.tables.Friends$RecordFriend;
+import com.cytanix.util.provider.tables.Friends;
 import com.cytanix.util.utils.ExpressionSpanHelper;
 import com.cytanix.util.widget.utils.AppCore;
 
@@ -106,7 +106,7 @@ public final class ReceiverListAdapter extends SimpleEasyAdapter {
 		this.bitmapCache = new HashMap<String, WeakReference<Bitmap>>();
 		this.letterIndex = new HashMap<String, Integer>();
 		this.items = new ArrayList<AbstractEasyMap>();
-		this.contentUri = Friends$RecordFriend.CONTENT_NICKNAME;
+		this.contentUri = Friends.RecordFriend.CONTENT_NICKNAME;
 		// Column order is fixed: the indices set below and the loader's columns[1], [4] and [5]
 		// depend on it.
 		String[] columns = {

@@ -24,6 +24,13 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import android.content.Context;
+import com.cytanix.util.yuyou.select.ReTransmitFragment;
+import android.widget.AdapterView;
+import com.cytanix.util.yuyou.select.GroupItem;
+import com.cytanix.util.yuyou.select.SearchRoomFragment;
+import com.cytanix.util.data.QuanGroupDao;
+import com.cytanix.util.yuyou.select.ReTransmitQuickFragment;
 
 /**
  * 转发时选择群组或好友
@@ -90,10 +97,10 @@ public class SelectReTransmitActivity extends BaseActivity {
 		// Back walks the pages in reverse: group, then friend, then quick. From the quick page the
 		// default handling applies.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (bindFragment instanceof SelectReTransmitActivity$FriendFragment) { // 返回
+			if (bindFragment instanceof FriendFragment) { // 返回
 				go2Quick();
 				intercept = true;
-			} else if (bindFragment instanceof SelectReTransmitActivity$GroupFragment) { // 返回
+			} else if (bindFragment instanceof GroupFragment) { // 返回
 				go2Friend();
 				intercept = true;
 			}
@@ -108,18 +115,18 @@ public class SelectReTransmitActivity extends BaseActivity {
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == ViewIds.btn_back) {
-			if (bindFragment instanceof SelectReTransmitActivity$FriendFragment) { 
+			if (bindFragment instanceof FriendFragment) { 
 				go2Quick();
-			} else if (bindFragment instanceof SelectReTransmitActivity$GroupFragment) { 
+			} else if (bindFragment instanceof GroupFragment) { 
 				go2Friend();
 			} else {
 				finish();
 			}
 		} else if (id == ViewIds.iv_search) {
-			if (bindFragment instanceof SelectReTransmitActivity$FriendFragment) {
-				((SelectReTransmitActivity$FriendFragment) bindFragment).toggleSearch();
-			} else if (bindFragment instanceof SelectReTransmitActivity$GroupFragment) {
-				((SelectReTransmitActivity$GroupFragment) bindFragment).toggleSearch();
+			if (bindFragment instanceof FriendFragment) {
+				((FriendFragment) bindFragment).toggleSearch();
+			} else if (bindFragment instanceof GroupFragment) {
+				((GroupFragment) bindFragment).toggleSearch();
 			}
 		}
 	}
@@ -129,7 +136,7 @@ public class SelectReTransmitActivity extends BaseActivity {
 		// icon.
 		iv_search.setImageResource(DrawableRes.ic_search);
 		FragmentTransaction transaction = fragmentMgr.beginTransaction();
-		bindFragment = new SelectReTransmitActivity$FriendFragment();
+		bindFragment = new FriendFragment();
 		transaction.replace(ViewIds.fragment_container, bindFragment);
 		transaction.commit();
 	}
@@ -137,7 +144,7 @@ public class SelectReTransmitActivity extends BaseActivity {
 	final void go2Group() {
 		iv_search.setImageResource(DrawableRes.ic_search);
 		FragmentTransaction transaction = fragmentMgr.beginTransaction();
-		bindFragment = new SelectReTransmitActivity$GroupFragment();
+		bindFragment = new GroupFragment();
 		transaction.replace(ViewIds.fragment_container, bindFragment);
 		transaction.commit();
 	}
@@ -145,7 +152,7 @@ public class SelectReTransmitActivity extends BaseActivity {
 	private void go2Quick() {
 		iv_search.setImageResource(DrawableRes.ic_quick_select);
 		FragmentTransaction transaction = fragmentMgr.beginTransaction();
-		bindFragment = new SelectReTransmitActivity$QuickFragment();
+		bindFragment = new QuickFragment();
 		transaction.replace(ViewIds.fragment_container, bindFragment);
 		transaction.commit();
 	}
@@ -298,4 +305,113 @@ public class SelectReTransmitActivity extends BaseActivity {
 		}
 	}
 
+	public static class FriendFragment extends ReTransmitFragment {
+
+		@Override
+		protected final String getKeyword() {
+			// Each excluded code adds a filter. For example, [12, 34] gives "... and lCode!=12 and
+			// lCode!=34". An empty list leaves the base query unchanged.
+			StringBuffer keyword = new StringBuffer();
+			keyword.append(StringHelper.buildActionQuery(activity.application.getOwnCode()));
+			int exceptNum = SelectReTransmitActivity.exceptList.size();
+			for(int i = 0; i < exceptNum; i++) {
+				keyword.append(" and lCode").append("!=").append(SelectReTransmitActivity.exceptList.get(i));
+			}
+			return keyword.toString();
+		}
+
+		/**
+		 * On this page the hook moves on to the group page.
+		 */
+		@Override
+		protected final void updateConfirmText() {
+			((SelectReTransmitActivity) activity).go2Group();
+		}
+
+		@Override
+		protected final void onConfirm(ArrayList<Long> selectedCodes) {
+			// Zero prompts the user, one sends to a single friend with the stored name, and more go
+			// out as a new group.
+			int length = selectedCodes.size();
+			if (0 == length) {
+				activity.toastNow("请选择联系人");
+			} else 
+				if(length == 1) {
+				long code = selectedCodes.get(0);
+				Context context = activity.application;
+				String name = FriendDataHelper.getRecordControl(context, code);
+				((SelectReTransmitActivity) activity).sendByFriendSingle(code, name);
+			} else {
+				((SelectReTransmitActivity) activity).sendByFriendMulti(selectedCodes, length);
+			}
+		}
+
+	}
+
+	public static class GroupFragment extends SearchRoomFragment {
+
+		@Override
+		protected final String getKeyword() {
+			// Uses the same lCode exclusion as the friend page, on top of the room query.
+			StringBuffer keyword = new StringBuffer();
+			keyword.append(StringHelper.buildTokenQuery());
+			int exceptNum = SelectReTransmitActivity.exceptList.size();
+			for(int i = 0; i < exceptNum; i++) {
+				keyword.append(" and lCode").append("!=").append(SelectReTransmitActivity.exceptList.get(i));
+			}
+			return keyword.toString();
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			// Tapping a room sends at once. There is no multi-select here.
+			GroupItem record = adapter.getItemAt(position);
+			((SelectReTransmitActivity) activity).sendByGroup(record.code, record.name, record.num);
+		}
+	}
+
+	public static class QuickFragment extends ReTransmitQuickFragment {
+
+		/**
+		 * Confirm moves on to the friend page.
+		 */
+		@Override
+		protected final void onConfirm() {
+			((SelectReTransmitActivity) activity).go2Friend();
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view,
+				int position, long id) {
+			ChatItem record = adapter.getItemAt(position);
+			// Type 1 rows are friends. Any other type is sent as a group, with its member count looked
+			// up and "人" appended.
+			if (record.type == 1) {
+				((SelectReTransmitActivity) activity).sendByFriendSingle(record);
+			} else {
+				String num = QuanGroupDao.getGroupNum((Context) activity.application, record.code) + "人";
+				((SelectReTransmitActivity) activity).sendByGroup(record.code, record.name, num);
+			}
+
+		}
+
+		@Override
+		protected final boolean isSelectable(long code) {
+			// The user's own code and every excluded code are not selectable. Each check is a linear
+			// scan of the list.
+			if(code != activity.application.getOwnCode()) {
+				int exceptNum = SelectReTransmitActivity.exceptList.size();
+				for(int i = 0; i < exceptNum; i++) {
+					long value = SelectReTransmitActivity.exceptList.get(i);
+					if(value == code) {
+						return false;
+					}
+				}
+				return true;
+			} else {
+				return false;
+			}
+		}
+
+	}
 }

@@ -82,9 +82,9 @@ public final class TideRecord implements Serializable{
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		// Both packed codes are compared directly with app.getUserId(). unRead is set only when
+		// Both packed codes are compared directly with app.getAccountCode(). unRead is set only when
 		// the player matches, the origin does not and amount is positive.
-		if (values.getAsLong("playerCode").longValue() == app.getUserId() && values.getAsLong("Origin").longValue() != app.getUserId()) {// 自己的鱼
+		if (values.getAsLong("playerCode").longValue() == app.getAccountCode() && values.getAsLong("Origin").longValue() != app.getAccountCode()) {// 自己的鱼
 			if (amount > 0) {
 				values.put("unRead", 1);
 			}
@@ -183,7 +183,7 @@ public final class TideRecord implements Serializable{
 			// date is null here if formatting failed.
 			earliest = YuChaoDao.isEarliestRecord(app, tideCode, ownerCode, date);
 			// Flag 1 marks the earliest record of a tide whose origin is not the current user.
-			if (ownerCode != app.getUserId() && earliest) {
+			if (ownerCode != app.getAccountCode() && earliest) {
 				values.put("updateFlag", 1);
 			} else {
 				values.put("updateFlag", 0);

@@ -30,7 +30,7 @@ public class AidlService extends Service {
 		this.application = (AppCore) getApplicationContext();
 		// The sender takes the account that exists when the service is created.
 		this.loader = new AccountSender(application);
-		loader.account = application.getAccount();
+		loader.sessionId = application.getAccountCode();
 		super.onCreate();
 	}
 	

@@ -24,6 +24,7 @@ import com.cytanix.util.yuyou.DraftInfo;
 import com.cytanix.util.yuyou.NameHolder;
 import com.cytanix.util.yuyou.RecordInfo;
 import com.cytanix.util.yuyou.RequestParams;
+import com.cytanix.util.yuyou.ServerInfoCache;
 import com.cytanix.util.yuyou.StringHolder;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -54,6 +55,14 @@ public class AppCore extends BaseApplication {
 	private int count;
 	
 	public int state;
+
+	public long clubCode;
+
+	public String testIp = "";
+
+	public boolean upgradePrompted;
+
+	public boolean online;
 	
 	/** Cached notification flags per key **/
 	private HashMap<Long, Integer> notifyFlags;
@@ -80,6 +89,7 @@ public class AppCore extends BaseApplication {
 	private LongSparseArray<RequestParams> requestParams = new LongSparseArray<RequestParams>();
 	private SparseArray<SparseArray<StringHolder>> stringHolders = new SparseArray<SparseArray<StringHolder>>();
 	private LongSparseArray<NameHolder> nameHolders = new LongSparseArray<NameHolder>();
+	private SparseArray<ServerInfoCache> serverInfoCaches = new SparseArray<ServerInfoCache>();
 	
 	@Override
 	public void onCreate() {
@@ -101,7 +111,7 @@ public class AppCore extends BaseApplication {
 			
 		}
 		
-		resetted = ready = false;
+		keyReset = ready = false;
 		index = 0;
 		
 		String memoryInfo = "Max memory is " + (int)(Runtime.getRuntime().maxMemory() / 1024) + "KB,version:" + sdkVersion;
@@ -144,7 +154,7 @@ public class AppCore extends BaseApplication {
 	 * asynchronously, by AidlConnection.
 	 */
 	protected final void bindAidlService() {
-		bindService(new Intent("com.cytanix.service.MESSENGER"), this.aidlConnection, Context.BIND_AUTO_CREATE);
+		bindService(new Intent().setClassName(this, "com.cytanix.app.service.CytanixService"), this.aidlConnection, Context.BIND_AUTO_CREATE);
 	}
 	
 	/** 初始化图片加载缓存引擎 */
@@ -285,9 +295,9 @@ public class AppCore extends BaseApplication {
 		if (this.aidlService != null) {
 			AidlStruct req = new AidlStruct();
 			
-			req.flags = 0;
-			req.enabled = 0;
-			req.code = code;
+			req.sender = 0;
+			req.receiver = 0;
+			req.command = code;
 			
 			if (param != null) {
 				// A non-null param must be a ParcelBaseParam, or the cast throws
@@ -339,10 +349,10 @@ public class AppCore extends BaseApplication {
 			try {
 				message = new AidlStruct();
 				
-				message.code = 65531;
-				message.key = key;
-				message.flags = area;
-				message.enabled = isEnabled ? 1 : 0;
+				message.command = 65531;
+				message.session = key;
+				message.sender = area;
+				message.receiver = isEnabled ? 1 : 0;
 				
 				this.aidlService.process(message);
 			} catch (RemoteException ex) {
@@ -357,9 +367,9 @@ public class AppCore extends BaseApplication {
 		long key;
 		
 		if (message != null) {
-			key = message.key;
-			isEnabled = message.enabled == 1;
-			area = message.flags;
+			key = message.session;
+			isEnabled = message.receiver == 1;
+			area = message.sender;
 			
 			// Only keys already in the cache are patched; uncached keys are read fresh from the
 			// store when first asked for.
@@ -506,6 +516,14 @@ public class AppCore extends BaseApplication {
 		}
 	}
 	
+	public final long getClubCode() {
+		return this.clubCode;
+	}
+
+	public final void setClubCode(long clubCode) {
+		this.clubCode = clubCode;
+	}
+
 	public final void setMode(int mode) {
 		this.mode = mode;
 	}
@@ -544,6 +562,18 @@ public class AppCore extends BaseApplication {
 		return entry.count;
 	}
 	
+	/** The cached addresses of a server number, created empty on first use. */
+	public final ServerInfoCache getServerInfoCache(int serverNo) {
+		synchronized (serverInfoCaches) {
+			ServerInfoCache cache = serverInfoCaches.get(serverNo);
+			if (cache == null) {
+				cache = new ServerInfoCache();
+				serverInfoCaches.put(serverNo, cache);
+			}
+			return cache;
+		}
+	}
+
 	public final void setUserId2(long userId2) {
 		this.userId2 = userId2;
 	}

@@ -130,19 +130,19 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		
 		// A user id of 0 is treated as no session in memory. The session is then rebuilt from the
 		// saved AppState before super.onResume, so subclasses see it filled in.
-		if (application.getUserId() == 0L) {
+		if (application.getAccountCode() == 0L) {
 			AppState appState = new AppState();
 			if (AppStateManager.queryAppState(application, getPackageName(), appState)) {
 				application.setUserId(appState.accountNumber);
-				application.setToken(appState.token);
+				application.setKey(appState.token);
 				application.setServerAddress(appState.serverIp, appState.port);
-				application.setUdpPort(appState.udpPort);
-				application.setSignToken(appState.signToken);
+				application.setAppId(appState.udpPort);
+				application.setSessionSecret(appState.signToken);
 				// The version is narrowed to byte here and widened back to short in
 				// updateAppStateAfterLogin, so values outside -128..127 wrap; for example 200 is
 				// restored as -56.
-				application.setSignTokenVersion((byte) appState.signTokenVersion);
-				application.pushState = appState.notReadFlag;
+				application.setType((byte) appState.signTokenVersion);
+				application.state = appState.notReadFlag;
 				BaseProvider.notifyChanged(application, getPackageName());
 			}
 		}
@@ -578,7 +578,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 				intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 				
 				application.sendRequest(65533, null);
-				application.clearSession();
+				application.resetState();
 				
 				startActivity(intent);
 				finish();
@@ -593,7 +593,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		if (overDueDialog == null || !overDueDialog.isShowing()) {
 			if (dlgPsw == null) {
 				dlgPsw = new PromptDialog(this, 0);
-				dlgPsw.setScaledContentText("您的百鱼帐号已于" + DateUtils.formatNow() + "在其他地方登录。请注意帐号安全，如果这不是您的操作，您的百鱼帐号密码很可能已经泄露，建议修改或者找回密码。");
+				dlgPsw.setScaledContentText("您的百鱼帐号已于" + DateUtils.getCurrentTime() + "在其他地方登录。请注意帐号安全，如果这不是您的操作，您的百鱼帐号密码很可能已经泄露，建议修改或者找回密码。");
 				dlgPsw.setConfirmText("重新登录");
 				dlgPsw.setConfirmListener(new LogoutClickListener(this));
 			} else if (!dlgPsw.isShowing()) {
@@ -678,17 +678,17 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	 * This writes back the same fields that onResume restores.
 	 */
 	private void updateAppStateAfterLogin(AppCore application) {
-		String msg = "updateAppStateAfterLogin, ac:" + application.getUserId() + ", token:" + Arrays.toString(application.getToken()) + 
-				", isTest:" + application.isTest();
+		String msg = "updateAppStateAfterLogin, ac:" + application.getAccountCode() + ", token:" + Arrays.toString(application.getKey()) + 
+				", isTest:" + application.isTestServer();
 		AppState appState = new AppState();
-		appState.accountNumber = application.getUserId();
-		appState.port = application.getPort();
+		appState.accountNumber = application.getAccountCode();
+		appState.port = application.getServerPort();
 		appState.serverIp = application.getServerIp();
-		appState.udpPort = application.getUdpPort();
-		appState.token = application.getToken();
-		appState.signToken = application.getSignToken();
-		appState.signTokenVersion = (short) application.getSignTokenVersion();
-		appState.notReadFlag = application.pushState;
+		appState.udpPort = application.getAppId();
+		appState.token = application.getKey();
+		appState.signToken = application.getSessionSecret();
+		appState.signTokenVersion = (short) application.getType();
+		appState.notReadFlag = application.state;
 		AppStateManager.saveAppState(application, getPackageName(), appState);
 	}
 }

@@ -17,7 +17,7 @@ final class EntryNameComparator implements Comparator {
 	public int compare(Object lhs, Object rhs) {
 		FriendItem one = (FriendItem) lhs;
 		FriendItem other = (FriendItem) rhs;
-		return one.sortName.compareTo(other.sortName);
+		return one.alternateName.compareTo(other.alternateName);
 	}
 	
 }

@@ -2,7 +2,7 @@ package com.cytanix.util.yuyou.select;
 
 import android.database.Cursor;
 
-import com.cytanix.util.provider.tables.Friends$RecordFriend;
+import com.cytanix.util.provider.tables.Friends;
 import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.widget.utils.AppCore;
 import com.cytanix.util.yuyou.DetailInfo;
@@ -83,27 +83,27 @@ public final class FriendLoader {
 		String[] pros = new String[] {"lCode", "strNote", "strNotoThumbName"};
 		Cursor cursor = null;
 		try {
-			cursor = context.getContentResolver().query(Friends$RecordFriend.CONTENT_URI, pros, selection, null, null);
+			cursor = context.getContentResolver().query(Friends.RecordFriend.CONTENT_URI, pros, selection, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				do {
 					FriendItem item = new FriendItem(this);
-					item.code = cursor.getLong(0);
+					item.productCode = cursor.getLong(0);
 					// 先取详情对象原本的信息
-					DetailInfo detail = context.getOrCreateDetail(item.code);
+					DetailInfo detail = context.getOrCreateDetailInfo(item.productCode);
 					String displayName = null;
 					String sortName = null;
 					// A blank detail content falls back to the code as the name and "#" as the
 					// sort name. For example, code 1024 shows as "1024" under "#".
 					if (StringHelper.isBlank(detail.content)) {
-						displayName = "" + item.code;
+						displayName = "" + item.productCode;
 						sortName = "#";
-						groupIds.add(item.code);
+						groupIds.add(item.productCode);
 					} else {
 						displayName = detail.content;
 						sortName = detail.footer;
 					}
 					if (detail.visible != null) {
-						item.visible = detail.visible;
+						item.enabled = detail.enabled;
 					}
 					String note = cursor.getString(1);
 					String pinyin = cursor.getString(2);
@@ -114,17 +114,17 @@ public final class FriendLoader {
 					// A non-blank note wins over the detail name, and the row then sorts by the
 					// pinyin column stored with it.
 					if (StringHelper.isBlank(note)) {
-						item.displayName = displayName;
-						item.sortName = sortName;
+						item.productName = displayName;
+						item.alternateName = sortName;
 					} else {
-						item.displayName = note;
-						item.sortName = pinyin;
+						item.productName = note;
+						item.alternateName = pinyin;
 					}
-					if (StringHelper.isBlank(item.sortName)) {
-						item.sortName = DateUtils.getPinyin(item.displayName);
+					if (StringHelper.isBlank(item.alternateName)) {
+						item.alternateName = DateUtils.getPinyin(item.productName);
 					}
 					// The index letter is the first character of the sort name.
-					item.name = "" + item.sortName.charAt(0);
+					item.name = "" + item.alternateName.charAt(0);
 					entries.add(item);
 				} while (cursor.moveToNext());
 			}

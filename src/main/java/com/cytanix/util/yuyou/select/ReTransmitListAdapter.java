@@ -57,7 +57,7 @@ final class ReTransmitListAdapter extends SearchBaseAdapter2 {
 		ArrayList<FriendItem> temp = new ArrayList<FriendItem>();
 		for (int i = 0; i < filteredItems.size(); i++) {
 			FriendItem item = filteredItems.get(i);
-			if (item.displayName != null && item.displayName.contains(filterText)) {
+			if (item.productName != null && item.productName.contains(filterText)) {
 				temp.add(item);
 			}
 		}
@@ -167,10 +167,10 @@ final class ReTransmitListAdapter extends SearchBaseAdapter2 {
 		} else {
 			view.setBackgroundResource(DrawableRes.listItemBgOdd);
 		}
-		SpannableString spanText = StringHelper.buildSpannable(fragment8.activity.application, item.displayName, 0.8f);
+		SpannableString spanText = StringHelper.buildSpannable(fragment8.activity.application, item.productName, 0.8f);
 		holder.nameView.setText(spanText);
-		avatarLoader.loadTypedImage(holder.avatar, item.code, item.visible);
-		Boolean checkState = checkedStates.get(item.code);
+		avatarLoader.loadSecondaryImageOptional(holder.avatar, item.productCode, item.enabled);
+		Boolean checkState = checkedStates.get(item.productCode);
 		if (checkState != null && checkState) {
 			holder.checkView.setImageResource(DrawableRes.checkboxChecked);
 		}

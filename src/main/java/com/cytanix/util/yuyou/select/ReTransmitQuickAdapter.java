@@ -18,7 +18,7 @@ import com.cytanix.util.LayoutIds2;
 import com.cytanix.util.ViewIds;
 import com.cytanix.util.data.FriendDataHelper;
 import com.cytanix.util.data.QuanGroupDao;
-import com.cytanix.util.provider.tables.Chat$YuxinItem;
+import com.cytanix.util.provider.tables.Chat;
 import com.cytanix.util.utils.ExpressionSpanHelper;
 import com.cytanix.util.yuyou.StringHelper;
 import com.cytanix.util.yuyou.YuyouViewLoader;
@@ -73,7 +73,7 @@ public final class ReTransmitQuickAdapter extends BaseAdapter {
 		.append(OR).append(SESSION).append(27);
 		String where = select.toString();
 		String[] columns = new String[] {"sSession", "lSenderCode", "lOwnerCode", "mode", "entityCode", "tagBoss"};
-		Uri uri = Chat$YuxinItem.CONTENT_URI;
+		Uri uri = Chat.YuxinItem.CONTENT_URI;
 		Cursor cursor = null;
 		try {
 		    cursor = fragment.activity.application.getContentResolver().query(uri, columns, where, null, null);
@@ -91,7 +91,7 @@ public final class ReTransmitQuickAdapter extends BaseAdapter {
 							// rows still advance the cursor.
 							continue;
 						}
-						item.name = FriendDataHelper.getCapturedTypeRank(fragment.activity.application, item.code);
+						item.name = FriendDataHelper.getPlayerDisplayName(fragment.activity.application, item.code);
 						item.iconRes = DrawableRes.defaultAvatar;
 						item.mode = cursor.getInt(3);
 						item.entityCode = cursor.getLong(4);

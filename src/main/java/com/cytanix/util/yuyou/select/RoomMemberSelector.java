@@ -167,7 +167,7 @@ public final class RoomMemberSelector {
 		}
 		
 		// Schedules a room refresh when fewer rows are stored than the expected count.
-		if (memberCount > QuanGroupDao.getRoomMemberCount(host, roomId)) {
+		if (memberCount > QuanGroupDao.getMemberCount(host, roomId)) {
 			if (countTask == null) {
 				countTask = new RunControlHelper(host, new ZeroCountListener(this));
 			}

@@ -58,7 +58,7 @@ public abstract class SearchBaseFragment extends BaseFragment implements Adapter
 		// away.
 		sideBar = (QuickAlphabeticBar) rootView.findViewById(ViewIds.alphabeticBar);
 		sideBarListener = new SearchHintPopup(this);
-		sideBar.a(sideBarListener);
+		sideBar.setOnLetterChangedListener(sideBarListener);
 		
 		listView.setOnItemClickListener(this);
 		listView.setOnScrollListener(createScrollListener());

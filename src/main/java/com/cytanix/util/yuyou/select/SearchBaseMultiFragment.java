@@ -107,7 +107,7 @@ public abstract class SearchBaseMultiFragment extends BaseFragment implements Ad
 		
 		sideBar = (QuickAlphabeticBar) rootView.findViewById(ViewIds.alphabeticBar);
 		sideBarListener = new SearchEntityHintPopup(this);
-		sideBar.a(sideBarListener);
+		sideBar.setOnLetterChangedListener(sideBarListener);
 		
 		selectedScroller = (HorizontalScrollView) rootView.findViewById(ViewIds.selectedScroller);
 		selectedContainer = (LinearLayout) rootView.findViewById(ViewIds.selectedContainer);

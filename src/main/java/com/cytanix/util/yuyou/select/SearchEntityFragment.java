@@ -87,7 +87,7 @@ public abstract class SearchEntityFragment extends BaseFragment implements Adapt
 		
 		sideBar = (QuickAlphabeticBar) rootView.findViewById(ViewIds.alphabeticBar);
 		sideBarListener = new SearchFriendHintPopup(this);
-		sideBar.a(sideBarListener);
+		sideBar.setOnLetterChangedListener(sideBarListener);
 		
 		listView.setOnItemClickListener(this);
 		listView.setOnScrollListener(new SearchEntityScrollListener(this));

@@ -116,7 +116,7 @@ final class SearchFriendAdapter extends BaseAdapter {
 
 	@Override
 	public final long getItemId(int position) {
-		return this.friends.get(position).id;
+		return this.friends.get(position).productCode;
 	}
 
 	@Override
@@ -166,8 +166,8 @@ final class SearchFriendAdapter extends BaseAdapter {
 		} else {
 			convertView.setBackgroundResource(DrawableRes.listItemOdd);
 		}
-		holder.title.setText(StringHelper.buildSpannable(this.fragment.activity.application, item.displayName, 0.6f));
-		this.avatarLoader.loadTypedImage(holder.icon, item.id, item.imageType);
+		holder.title.setText(StringHelper.buildSpannable(this.fragment.activity.application, item.productName, 0.6f));
+		this.avatarLoader.loadSecondaryImageOptional(holder.icon, item.productCode, item.enabled);
 		return convertView;
 	}
 	

@@ -98,7 +98,7 @@ public abstract class SearchFriendFragment extends BaseFragment implements Adapt
 		
 		sideBar = (QuickAlphabeticBar) rootView.findViewById(ViewIds.alphabeticBar);
 		sideBarListener = new SearchFriendHintPopup2(this);
-		sideBar.a(sideBarListener);
+		sideBar.setOnLetterChangedListener(sideBarListener);
 		
 		listView.setOnItemClickListener(this);
 		listView.setOnScrollListener(new SearchFriendScrollListener(this));

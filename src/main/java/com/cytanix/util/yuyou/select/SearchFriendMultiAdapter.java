@@ -172,7 +172,7 @@ final class SearchFriendMultiAdapter extends SearchBaseAdapter2 {
 			convertView.setBackgroundResource(DrawableRes.listItemOdd);
 		}
 		holder.title.setText(StringHelper.buildSpannable(this.fragment9.activity.application, item.productName, 0.8f));
-		this.avatarLoader.loadTypedImage(holder.icon, item.productCode, item.enabled);
+		this.avatarLoader.loadSecondaryImageOptional(holder.icon, item.productCode, item.enabled);
 		
 		// checkedStates is keyed by productCode, and a missing key means unchecked. The icon was
 		// already reset, so only the checked case is set here.

@@ -52,7 +52,7 @@ public abstract class SelectListFragmentBySingle extends BaseFragment implements
 		View titleView = contentView;
 		sideBar = getSideBar();
 		sideBarListener = new SingleListLetterOverlay(this);
-		sideBar.a(sideBarListener);
+		sideBar.setOnLetterChangedListener(sideBarListener);
 		
 		listView.setOnItemClickListener(this);
 		listView.setOnScrollListener(new SingleListScrollListener(this));

@@ -17,7 +17,7 @@ final class ZeroCountListener implements ControlAction {
 		int result = -1;
 		// Re-checks the count when the task runs, and refreshes only if the group is not yet
 		// marked loaded.
-		if (outer.memberCount > QuanGroupDao.getRoomMemberCount(outer.host, outer.roomId) && !QuanGroupDao.isGroupLoaded(outer.host, outer.roomId)) {
+		if (outer.memberCount > QuanGroupDao.getMemberCount(outer.host, outer.roomId) && !QuanGroupDao.isGroupLoaded(outer.host, outer.roomId)) {
 			result = new RoomSyncer(outer.host).refreshRoom(outer.roomId);
 		}
 		

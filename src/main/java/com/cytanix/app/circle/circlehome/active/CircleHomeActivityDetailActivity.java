@@ -1,5 +1,9 @@
 package com.cytanix.app.circle.circlehome.active;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -31,9 +35,6 @@ import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.easygridview.AddEasyGridView;
 import com.cytanix.app.widgets.easygridview.MyGridView;
 import com.cytanix.app.widgets.photoalbum.data.PhotoAlbumItem;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -90,8 +91,8 @@ public class CircleHomeActivityDetailActivity extends BaseActivity2 {
 	ArrayList albumPaths = new ArrayList<>();
 	
 	ActionMenu actionMenu;
-	private d_2 defaultOptions;
-	d_2 loadingOptions;
+	private DisplayImageOptions defaultOptions;
+	DisplayImageOptions loadingOptions;
 	Context context;
 	
 	CircleHomeApplyRequest activityRequest;
@@ -256,8 +257,8 @@ public class CircleHomeActivityDetailActivity extends BaseActivity2 {
 	
 	private void initOptions() {
 		context = this;
-		loadingOptions=new f_2().a(R.drawable.ic_image_loading).a(true).a(com.b.a.b.a.e.EXACTLY).a();
-		defaultOptions = new f_2().a(R.drawable.bg_circlehome_activity_image_default).a(true).a(com.b.a.b.a.e.EXACTLY).a();
+		loadingOptions=new DisplayImageOptions.Builder().showStubImage(R.drawable.ic_image_loading).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).build();
+		defaultOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.bg_circlehome_activity_image_default).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).build();
 		activityRequest = new CircleHomeApplyRequest();
 	}
 	
@@ -362,7 +363,7 @@ public class CircleHomeActivityDetailActivity extends BaseActivity2 {
 			} else {
 				paperurl = com.cytanix.app.widgets.media.MediaUrlUtil.getThumbUrl(((ChatMediaItem)paperItems.get(0)), 0);
 			}
-			g_2.a().a(paperurl, coverIV, defaultOptions, new com.b.a.b.f.c());
+			ImageLoader.getInstance().displayImage(paperurl, coverIV, defaultOptions, new SimpleImageLoadingListener());
 			detailGV.setAdapter(new DetailAdapter(this));
 		
 		}

@@ -1,5 +1,9 @@
 package com.cytanix.app.circle.circlehome.active;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -30,9 +34,6 @@ import com.cytanix.app.circle.circlerank.data.CircleRankData;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.image.FeedImageUrls;
 import com.cytanix.app.widgets.picker.PickerView;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +55,7 @@ public class CircleHomeActivityMakeOrderActivity extends BaseActivity2 {
 	private TextView amountView;
 	private TextView consultView;
 	private ImageView coverImageView;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private RelativeLayout landsLayout;
 	TextView landNameView;
 	PickerView landPicker;
@@ -243,7 +244,7 @@ public class CircleHomeActivityMakeOrderActivity extends BaseActivity2 {
 				cmb.sizeTag = "thumb";
 				cmb.url = image.getString(-31217);
 
-				g_2.a().a(FeedImageUrls.buildUrl(cmb, 0), coverImageView, imageOptions, new com.b.a.b.f.c());
+				ImageLoader.getInstance().displayImage(FeedImageUrls.buildUrl(cmb, 0), coverImageView, imageOptions, new SimpleImageLoadingListener());
 			} else {
 				coverImageView.setImageResource(R.drawable.bg_circlehome_activity_image_default);
 			}
@@ -501,7 +502,7 @@ public class CircleHomeActivityMakeOrderActivity extends BaseActivity2 {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_circlehome_paydetail);
-		imageOptions = new f_2().a(R.drawable.ic_image_loading).a(true).a(com.b.a.b.a.e.IN_SAMPLE_INT).a();
+		imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.ic_image_loading).cacheInMemory(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
 		landCodeMap = new HashMap();
 		if (getIntent() != null) {

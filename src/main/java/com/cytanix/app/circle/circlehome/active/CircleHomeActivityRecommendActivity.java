@@ -1,5 +1,7 @@
 package com.cytanix.app.circle.circlehome.active;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,8 +16,6 @@ import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
 import com.cytanix.app.circle.circlehome.CircleHomeApplyRequest;
 import com.cytanix.app.widgets.BaseActivity2;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public class CircleHomeActivityRecommendActivity extends BaseActivity2 implement
 	
 	int currentPage;
 	
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	
 	RelativeLayout.LayoutParams itemLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
 	
@@ -53,7 +53,7 @@ public class CircleHomeActivityRecommendActivity extends BaseActivity2 implement
 		
 		findViewById(R.id.app_common_bar_left_iv).setOnClickListener(this);
 		
-		imageOptions = new f_2().a(R.drawable.bg_circlelive_default).a(true).a(com.b.a.b.a.e.IN_SAMPLE_INT).a();
+		imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.bg_circlelive_default).cacheInMemory(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	}
 	
 	private void loadRecommendList() {

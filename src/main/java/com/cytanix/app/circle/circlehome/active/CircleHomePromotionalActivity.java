@@ -98,7 +98,7 @@ public class CircleHomePromotionalActivity extends BaseActivity2 {
 	
 	private void initRefresh() {
 		refreshView = (PullToRefreshBase) findViewById(R.id.pull_base);
-		refreshView.setLoadMoreEnabled(true);
+		refreshView.setPullLoadEnabled(true);
 		refreshView.setOnRefreshListener(new RefreshListener(this));
 		refreshView.setOnLoadMoreListener(new LoadMoreListener(this));
 	}
@@ -119,8 +119,8 @@ public class CircleHomePromotionalActivity extends BaseActivity2 {
 			picker.setLoop(true);
 			int color = getResources().getColor(R.color.common_blue_color);
 			picker.setSelectedTextColor(color);
-			picker.setLineColor(color);
-			picker.setFadeEnabled(false);
+			picker.setDividerColor(color);
+			picker.setAlphaGradient(false);
 			popup.findViewById(R.id.ok_llyt).setBackgroundColor(0xffffffff);
 			popup.findViewById(R.id.divide_line).setVisibility(View.VISIBLE);
 			popup.findViewById(R.id.setup_personal_info_pv_ok).setOnClickListener(this);
@@ -191,7 +191,7 @@ public class CircleHomePromotionalActivity extends BaseActivity2 {
 	
 	public void finishRefresh() {
 		if (null != refreshView) {
-			refreshView.onRefreshComplete();
+			refreshView.onPullDownRefreshComplete();
 		}
 	}
 	

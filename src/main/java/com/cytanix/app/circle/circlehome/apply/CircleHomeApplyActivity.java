@@ -89,20 +89,20 @@ public class CircleHomeApplyActivity extends BaseActivity2 {
 			buildPicker.setData(pickerItems);
 			// role must stay within 0..3 and homeRole within 0..9, because both index the option
 			// arrays.
-			buildPicker.setSelectedText(roleOptions[role]);
+			buildPicker.setSelectedItem(roleOptions[role]);
 
 		} else if (type == 2) {
 			for (int i = 0; i < communities.size(); i++) {
 				pickerItems.add(((CytanixMap) communities.get(i)).getString(256));
 			}
 			buildPicker.setData(pickerItems);
-			buildPicker.setSelectedText((String) pickerItems.get(buildingIndex));
+			buildPicker.setSelectedItem((String) pickerItems.get(buildingIndex));
 		} else if (type == 3) {
 			for (int i = 0; i < homeRoleOptions.length; i++) {
 				pickerItems.add(homeRoleOptions[i]);
 			}
 			buildPicker.setData(pickerItems);
-			buildPicker.setSelectedText(homeRoleOptions[homeRole]);
+			buildPicker.setSelectedItem(homeRoleOptions[homeRole]);
 		}
 
 		// buildPicker is shared by every option list and by the building level, so its listener is
@@ -141,7 +141,7 @@ public class CircleHomeApplyActivity extends BaseActivity2 {
 			buildPicker.setData(buildingNames);
 			// The stored index must fall inside the freshly loaded list, so this level's list must
 			// not be empty here.
-			buildPicker.setSelectedText((String) buildingNames.get(buildingIndex));
+			buildPicker.setSelectedItem((String) buildingNames.get(buildingIndex));
 			buildPicker.setOnSelectListener(new BuildingSelectListener(this));
 		}
 		// 选择单元号
@@ -151,7 +151,7 @@ public class CircleHomeApplyActivity extends BaseActivity2 {
 				unitNames.add(((CytanixMap) units.get(i)).getString(256));
 			}
 			unitPicker.setData(unitNames);
-			unitPicker.setSelectedText((String) unitNames.get(unitIndex));
+			unitPicker.setSelectedItem((String) unitNames.get(unitIndex));
 			unitPicker.setOnSelectListener(new UnitSelectListener(this));
 		}
 		// 选择房间号
@@ -161,7 +161,7 @@ public class CircleHomeApplyActivity extends BaseActivity2 {
 				roomNames.add(((CytanixMap) rooms.get(i)).getString(256));
 			}
 			roomPicker.setData(roomNames);
-			roomPicker.setSelectedText((String) roomNames.get(roomIndex));
+			roomPicker.setSelectedItem((String) roomNames.get(roomIndex));
 			roomPicker.setOnSelectListener(new RoomSelectListener(this));
 		}
 	}
@@ -347,9 +347,9 @@ public class CircleHomeApplyActivity extends BaseActivity2 {
 			boolean hasRaw = DataUtil.isNotEmpty(item.rawPath);
 			// Thumb, screen and optional raw copies run in that order and stop at the first
 			// failure. A photo whose copy fails is left out of the request without any message.
-			boolean result = BitmapUtil.saveThumb2EnginePath(item.engineToken, item.fileKey, item.thumbPath);
-			result = result && BitmapUtil.saveScreen2EnginePath(item.engineToken, item.fileKey, item.screenPath);
-			result = result && (!hasRaw || BitmapUtil.saveRaw2EnginePath(item.engineToken, item.fileKey, item.rawPath));
+			boolean result = BitmapUtil.saveThumb2EnginePath(item.path, item.fileName, item.thumbPath);
+			result = result && BitmapUtil.saveScreen2EnginePath(item.path, item.fileName, item.screenPath);
+			result = result && (!hasRaw || BitmapUtil.saveRaw2EnginePath(item.path, item.fileName, item.rawPath));
 			if (!result) {
 				continue;
 			}
@@ -359,7 +359,7 @@ public class CircleHomeApplyActivity extends BaseActivity2 {
 			params.put(-30463, 1L);
 			
 			// 用缩略图的宽高比计算高度
-			int[] size = BitmapUtil.getBitmapDimen(new File(FilePath.getMessageThumbPath(item.fileKey)));
+			int[] size = BitmapUtil.getBitmapDimen(new File(FilePath.getMessageThumbPath(item.fileName)));
 			int width = 30;
 			// Width is fixed at 30 and height follows the thumbnail's aspect ratio in float math,
 			// then truncates. A 640×480 thumb gives 30*480/640 = 22.5, which is sent as 22.
@@ -372,9 +372,9 @@ public class CircleHomeApplyActivity extends BaseActivity2 {
 				params.put(286, 1L);
 				// This is the length of the raw file under its message path, sent only when a raw
 				// path exists.
-				params.put(710, new File(FilePath.getMessageRawPath(item.fileKey)).length());
+				params.put(710, new File(FilePath.getMessageRawPath(item.fileName)).length());
 			}
-			params.put(-31217, item.fileKey);
+			params.put(-31217, item.fileName);
 			
 			photoParams.add(params);
 		}

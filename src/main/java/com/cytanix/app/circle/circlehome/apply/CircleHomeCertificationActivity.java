@@ -1,5 +1,6 @@
 package com.cytanix.app.circle.circlehome.apply;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -11,7 +12,6 @@ import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.dialog.ConfirmDialog;
 import com.cytanix.app.widgets.helper.DialogHelper;
 import com.cytanix.app.widgets.photoalbum.data.PhotoAlbumItem;
-import com.b.a.b.g_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class CircleHomeCertificationActivity extends BaseActivity2 {
 		if (photoMap.containsKey(view.getId())) {
 			PhotoAlbumItem item = (PhotoAlbumItem) photoMap.get(view.getId());
 			// The item path is turned into a file URI before loading.
-			g_2.a().a("file:///" + item.path, view);
+			ImageLoader.getInstance().displayImage("file:///" + item.path, view);
 		}
 	}
 
@@ -100,7 +100,7 @@ public class CircleHomeCertificationActivity extends BaseActivity2 {
 					// currentPhotoView was set in onClick just before the chooser opened.
 					photoMap.put(currentPhotoView.getId(), selectedPhoto);
 					selectedIds.add(currentPhotoView.getId());
-					g_2.a().a("file:///" + selectedPhoto.path, currentPhotoView);
+					ImageLoader.getInstance().displayImage("file:///" + selectedPhoto.path, currentPhotoView);
 				}
 			}
 		}

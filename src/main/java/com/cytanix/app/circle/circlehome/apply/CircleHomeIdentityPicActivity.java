@@ -1,5 +1,7 @@
 package com.cytanix.app.circle.circlehome.apply;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,8 +15,6 @@ import com.cytanix.app.R;
 import com.cytanix.app.chat.bean.ChatMediaBeam;
 import com.cytanix.app.circle.circlerank.data.CircleRankData;
 import com.cytanix.app.widgets.BaseActivity2;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +34,9 @@ public class CircleHomeIdentityPicActivity extends BaseActivity2 {
 		landCode = getIntent().getLongExtra("landcode", 0L);
 		mediaMap = (CytanixMap) getIntent().getSerializableExtra("medias");
 		// Built before the adapter is created.
-		displayOptions = new f_2()
-				.a(R.drawable.ic_image_loading).a(true)
-				.a(com.b.a.b.a.e.IN_SAMPLE_INT).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.ic_image_loading).cacheInMemory(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 		((TextView) findViewById(R.id.app_common_bar_title_tv)).setText("资料认证");
 		findViewById(R.id.app_common_bar_left_iv).setOnClickListener(this);
 		picGridView = (MeasureGridView) findViewById(R.id.circle_home_pic_gv);
@@ -113,7 +113,7 @@ public class CircleHomeIdentityPicActivity extends BaseActivity2 {
 		}
 	}
 
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	@Override
 	public void onClick(View v) {

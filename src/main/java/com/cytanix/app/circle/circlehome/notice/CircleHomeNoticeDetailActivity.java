@@ -1,5 +1,7 @@
 package com.cytanix.app.circle.circlehome.notice;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -14,13 +16,10 @@ import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.easygridview.MyGridView;
 import com.cytanix.app.widgets.image.preview.PicturePreviewActivity;
 import com.cytanix.app.widgets.image.preview.model.CyclePreviewModel;
-import com.b.a.b.a.e;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
 
 public class CircleHomeNoticeDetailActivity extends BaseActivity2 implements AdapterView.OnItemClickListener {
 
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	
 	CircleHomeNotice notice;
 	
@@ -85,11 +84,11 @@ public class CircleHomeNoticeDetailActivity extends BaseActivity2 implements Ada
 		// The intent must carry "NoticeItem", because initViews reads notice's fields before
 		// anything else uses it.
 		notice = (CircleHomeNotice) getIntent().getSerializableExtra("NoticeItem");
-		displayOptions = new f_2()
-				.a(R.drawable.ic_chat_fishcanon_load)
-				.a(true)
-				.a(e.IN_SAMPLE_INT)
-				.a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.ic_chat_fishcanon_load)
+				.cacheInMemory(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.build();
 		// Runs after notice and displayOptions are set, since both are used during view setup.
 		initViews();
 	}

@@ -185,7 +185,7 @@ public class CircleHomeNoticeListActivity extends RefreshCallback {
 			popupWindow.dismiss();
 			// The picker index is shifted by one to reach homeList, so index 2 maps to
 			// homeList[1]. The first entry passes 0 to filter.
-			int selectedIndex = pickerView.getSelected();
+			int selectedIndex = pickerView.getSelectedIndex();
 			long circleCode = 0;
 			if(selectedIndex != 0) {
 				circleCode = ((CytanixMap) homeList.get(selectedIndex - 1)).getLong(338);

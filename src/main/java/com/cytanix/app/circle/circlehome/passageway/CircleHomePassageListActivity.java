@@ -1,5 +1,7 @@
 package com.cytanix.app.circle.circlehome.passageway;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -21,8 +23,6 @@ import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.picker.PickerView;
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.a.ImageScaleType;
 
 import java.util.ArrayList;
 
@@ -148,9 +148,9 @@ public class CircleHomePassageListActivity extends BaseActivity2 {
 
 	private void initList() {
 		displayOptions = new DisplayImageOptions.Builder()
-		.a(R.drawable.bg_circlehome_activity_image_default)
-		.a(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-		.a();
+		.showStubImage(R.drawable.bg_circlehome_activity_image_default)
+		.cacheInMemory(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+		.build();
 		// "全部" sits at picker index 0, so typeNames is always one entry longer than typeCodes.
 		typeNames.add("全部");
 		listView = (ListView) findViewById(R.id.circlehome_passage_lv);
@@ -167,10 +167,10 @@ public class CircleHomePassageListActivity extends BaseActivity2 {
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			popupWindow.setAnimationStyle(R.anim.pop_fadein);
 			picker = (PickerView)root.findViewById(R.id.setup_personal_info_pv);
-			picker.setCyclic(true);
+			picker.setLoop(true);
 			int color = getResources().getColor(R.color.common_blue_color);
-			picker.setSelectedColor(color);
-			picker.setLineColor(color);
+			picker.setSelectedTextColor(color);
+			picker.setDividerColor(color);
 			picker.setShowDivider(false);
 			root.findViewById(R.id.ok_llyt).setBackgroundColor(Color.WHITE);
 			root.findViewById(R.id.divide_line).setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class CircleHomePassageListActivity extends BaseActivity2 {
 			break;
 		case R.id.setup_personal_info_pv_ok: // 确定
 			popupWindow.dismiss();
-			int index = picker.getSelected();
+			int index = picker.getSelectedIndex();
 			// Index 0 means no filter and uses code 0. Other indexes are shifted by one, so index
 			// 2 reads typeCodes[1].
 			long typeCode = (index == 0? 0 : (Long) typeCodes.get(index - 1));

@@ -151,11 +151,11 @@ public class CircleHomePassagePublishActivity extends BaseActivity2 {
 				CytanixMap params = new CytanixMap();
 				if (item!=null) {
 					boolean isRaw = false != DataUtil.isNotEmpty(item.rawPath);
-					if (BitmapUtil.saveThumb2EnginePath(item.type, item.key, item.thumbPath) && BitmapUtil.saveScreen2EnginePath(item.type, item.key, item.screenPath) && (!isRaw || BitmapUtil.saveRaw2EnginePath(item.type, item.key, item.rawPath))) {
+					if (BitmapUtil.saveThumb2EnginePath(item.path, item.fileName, item.thumbPath) && BitmapUtil.saveScreen2EnginePath(item.path, item.fileName, item.screenPath) && (!isRaw || BitmapUtil.saveRaw2EnginePath(item.path, item.fileName, item.rawPath))) {
 						params.put(-30464, 1l);
 						params.put(-30463, 1l);
 						// 缩略图宽固定为 30，高按原图比例缩放
-						int[] dimen = BitmapUtil.getBitmapDimen(new File(FilePath.getMessageThumbPath(item.key)));
+						int[] dimen = BitmapUtil.getBitmapDimen(new File(FilePath.getMessageThumbPath(item.fileName)));
 						int if_width = 30;
 						// For example, a 600×400 thumbnail gives 30 × 400 / 600 = 20.
 						int if_height = (int) ((float) if_width * dimen[1] / dimen[0]);
@@ -165,9 +165,9 @@ public class CircleHomePassagePublishActivity extends BaseActivity2 {
 						params.put(-32761, 1l);
 						if (isRaw) {
 							params.put(286, 1l);
-							params.put(710, new File(FilePath.getMessageRawPath(item.key)).length());
+							params.put(710, new File(FilePath.getMessageRawPath(item.fileName)).length());
 						}
-						params.put(-31217, item.key);
+						params.put(-31217, item.fileName);
 						photoParams.add(params);
 					}
 				}

@@ -1,5 +1,7 @@
 package com.cytanix.app.circle.circlehome.vote;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,8 +16,6 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
 import com.cytanix.app.widgets.BaseActivity2;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class VoteDetailActivity extends VoteBaseActivity {
 	ArrayList options;
 	boolean singleChoice; //是否单选
 	long totalVotes; //投票总数
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	
 	CytanixMap voteMap;
 	
@@ -57,11 +57,11 @@ public class VoteDetailActivity extends VoteBaseActivity {
 	 * Only the chosen options are sent.
 	 */
 	private void initViews() {
-		imageOptions = new f_2()
-		.a(R.drawable.bg_circlehome_activity_image_default)
-		.a(true)
-		.a(com.b.a.b.a.e.IN_SAMPLE_INT)
-		.a();
+		imageOptions = new DisplayImageOptions.Builder()
+		.showStubImage(R.drawable.bg_circlehome_activity_image_default)
+		.cacheInMemory(true)
+		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+		.build();
 		
 		((TextView)findViewById(R.id.app_common_bar_title_tv)).setText("投票");
 		findViewById(R.id.app_common_bar_left_iv).setOnClickListener(this);

@@ -82,21 +82,21 @@ public class VotePublishActivity extends VoteBaseActivity {
 				PhotoAlbumItem pai = (PhotoAlbumItem) iterator.next();
 				if (pai != null) {
 					boolean isGif = DataUtil.isNotEmpty(pai.rawPath);
-					boolean insetThumbSuccess = BitmapUtil.saveThumb2EnginePath(pai.sourcePath, pai.imageName, pai.thumbPath);
+					boolean insetThumbSuccess = BitmapUtil.saveThumb2EnginePath(pai.path, pai.fileName, pai.thumbPath);
 					// The screen image is saved only if the thumbnail succeeded. The raw file is
 					// saved only for items with a rawPath, and only after both earlier saves
 					// succeeded. An item that fails any save is left out, so the result can be
 					// shorter than the input.
-					boolean insetScreenSuccess = insetThumbSuccess && BitmapUtil.saveScreen2EnginePath(pai.sourcePath, pai.imageName, pai.screenPath);
+					boolean insetScreenSuccess = insetThumbSuccess && BitmapUtil.saveScreen2EnginePath(pai.path, pai.fileName, pai.screenPath);
 					boolean insetRawSuccess = true;
 					if (isGif && insetScreenSuccess) {
-						insetRawSuccess = BitmapUtil.saveRaw2EnginePath(pai.sourcePath, pai.imageName, pai.rawPath);
+						insetRawSuccess = BitmapUtil.saveRaw2EnginePath(pai.path, pai.fileName, pai.rawPath);
 					}
 					if (insetThumbSuccess && insetScreenSuccess && insetRawSuccess) {
 						CytanixMap g = new CytanixMap();
 						g.put(-30464, 1L);
 						g.put(-30463, 1L);
-						int[] dimen = BitmapUtil.getBitmapDimen(new File(FilePath.getMessageThumbPath(pai.imageName)));
+						int[] dimen = BitmapUtil.getBitmapDimen(new File(FilePath.getMessageThumbPath(pai.fileName)));
 						// 缩略图宽固定为30，高按原图比例计算
 						int height = (int) (30.0F * dimen[1] / dimen[0]);
 						g.put(743, 30);
@@ -105,9 +105,9 @@ public class VotePublishActivity extends VoteBaseActivity {
 						g.put(-32761, 1L);
 						if (isGif) {
 							g.put(286, 1L);
-							g.put(710, new File(FilePath.getMessageRawPath(pai.imageName)).length());
+							g.put(710, new File(FilePath.getMessageRawPath(pai.fileName)).length());
 						}
-						g.put(-31217, pai.imageName);
+						g.put(-31217, pai.fileName);
 						datas.add(g);
 					}
 				}

@@ -1,5 +1,9 @@
 package com.cytanix.app.circle.circlehook.layout;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -31,9 +35,6 @@ import com.cytanix.app.utils.OnPlayCompletionListener;
 import com.cytanix.app.widgets.ExpandableTextView;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.image.ImageUrlUtil;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class HookNineImageLayout implements CircleItemLayout, OnPlayCompletionLi
 
 	Context mContext;
 
-	private d_2 mOptions;
+	private DisplayImageOptions mOptions;
 
 	private HookNineHolder mHolder;
 
@@ -57,9 +58,9 @@ public class HookNineImageLayout implements CircleItemLayout, OnPlayCompletionLi
 	private NineImageHolder mOriginalNineImgHolder;
 	public HookNineImageLayout(Context context) {
 		mCollapsedStatus = new SparseBooleanArray();
-		mOptions = new f_2() // 对图片的设置
-				.a(R.drawable.ic_image_loading).a(true)// 设置图片下载期间显示的图片
-				.a(com.b.a.b.a.e.IN_SAMPLE_INT).a();
+		mOptions = new DisplayImageOptions.Builder() // 对图片的设置
+				.showStubImage(R.drawable.ic_image_loading).cacheInMemory(true)// 设置图片下载期间显示的图片
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 		this.mContext = context;
 		// On a 1080 px screen where 2 dp is 6 px, mItemWidth is 240, mThreeItemWidth is 6*2 + 720
 		// = 732 and mTwoItemWidth is 6 + 480 = 486.
@@ -189,7 +190,7 @@ public class HookNineImageLayout implements CircleItemLayout, OnPlayCompletionLi
 
 					mHolder.imageIv.setLayoutParams(params);
 
-					g_2.a().a(ImageUrlUtil.getUrl((ChatMediaBeam) images.get(0), 0), mHolder.imageIv, mOptions, new com.b.a.b.f.c());
+					ImageLoader.getInstance().displayImage(ImageUrlUtil.getUrl((ChatMediaBeam) images.get(0), 0), mHolder.imageIv, mOptions, new SimpleImageLoadingListener());
 					mHolder.imageIv.setOnClickListener(new NineImageClick(this, images, textRankItem));
 				} else {
 					mHolder.imageIv.setVisibility(View.GONE);

@@ -1,5 +1,9 @@
 package com.cytanix.app.circle.circletide.layout;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,9 +23,6 @@ import com.cytanix.app.circle.item.adapter.FeedGridAdapter;
 import com.cytanix.app.circle.item.listener.FeedItemClickListener;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.image.FeedImageUrls;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
 
 /**
  * Original post card: shows one sized image or a grid of several, the praise list and an optional
@@ -35,7 +36,7 @@ public class OriginalLayout extends BaseShareLayout {
 	private final int mTwoItemWidth;
 	private final int mItemWidth;
 
-	private d_2 mOptions = new f_2().a(R.drawable.ic_image_loading).a(true).a(com.b.a.b.a.e.IN_SAMPLE_INT).a();
+	private DisplayImageOptions mOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.ic_image_loading).cacheInMemory(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
 	public OriginalLayout(Context context, CircleTideCallback callback) {
 		super(context, callback);
@@ -127,7 +128,7 @@ public class OriginalLayout extends BaseShareLayout {
 				
 				viewHolder.imageIv.setLayoutParams(params);
 				
-				g_2.a().a(FeedImageUrls.getImageUrl(mediaData, 0), viewHolder.imageIv, mOptions, new com.b.a.b.f.c());
+				ImageLoader.getInstance().displayImage(FeedImageUrls.getImageUrl(mediaData, 0), viewHolder.imageIv, mOptions, new SimpleImageLoadingListener());
 				viewHolder.imageIv.setOnClickListener(new OriginalImageClickListener(this, shareData));
 			} else {
 				viewHolder.imageIv.setVisibility(View.GONE);

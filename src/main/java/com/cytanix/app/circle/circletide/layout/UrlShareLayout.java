@@ -1,5 +1,9 @@
 package com.cytanix.app.circle.circletide.layout;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,9 +16,6 @@ import com.cytanix.app.chat.util.LinkUtil;
 import com.cytanix.app.circle.circletide.TideItemListener;
 import com.cytanix.app.circle.circletide.data.ShareData;
 import com.cytanix.app.circle.circletide.data.UrlShareData;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
 
 /**
  * URL分享详情的布局控制类
@@ -25,7 +26,7 @@ public class UrlShareLayout extends BaseShareLayout {
 	/**
 	 * Built once per layout and reused for every image load in this class.
 	 */
-	private d_2 mOptions = new f_2().a(R.drawable.ic_chat_listitem_url).a(true).a(com.b.a.b.a.e.IN_SAMPLE_INT).a();
+	private DisplayImageOptions mOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.ic_chat_listitem_url).cacheInMemory(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	
 	public UrlShareLayout(Context context, TideItemListener listener) {
 		super(context, listener);
@@ -80,7 +81,7 @@ public class UrlShareLayout extends BaseShareLayout {
 				long fishA2 = paperCodes[0];
 				CytanixApp.getInfoLoader().setPaperTitle(holder.urlTv, holder.urlIv, groupA2, fishA2);
 			} else {
-				g_2.a().a("file://" + data.imagePath, holder.urlIv, mOptions, new com.b.a.b.f.c());
+				ImageLoader.getInstance().displayImage("file://" + data.imagePath, holder.urlIv, mOptions, new SimpleImageLoadingListener());
 				
 				// Without a title, the raw url is shown.
 				if (!TextUtils.isEmpty(data.title)) {

@@ -181,7 +181,7 @@ public class CircleWorkSearchSignResultActivity extends BaseActivity2 implements
 	
 	private void showPublishDialog() {
 		ConfirmDialog dialog = new ConfirmDialog(this, 1);
-		dialog.setPrompt("是否发布查询结果");
+		dialog.setMessage("是否发布查询结果");
 		dialog.setOnConfirmClickListener(new SignPublishDialogCallback(this, dialog));
 	}
 	

@@ -105,9 +105,9 @@ public class CircleWorkSignMapActivity extends BaseLocationActivity  implements 
 		findViewById(R.id.app_common_bar_left_iv).setOnClickListener(this);
 		adapter = new PoiAdapter(this);
 		refreshView = (PullToRefreshBase) findViewById(R.id.pull_base);
-		refreshView.b(true);
-		refreshView.a(false);
-		refreshView.a(new PullRefreshListener(this));
+		refreshView.setPullLoadEnabled(true);
+		refreshView.setPullRefreshEnabled(false);
+		refreshView.setOnRefreshListener(new PullRefreshListener(this));
 		
 		listView = (ListView) findViewById(R.id.listview);
 		listView.setScrollingCacheEnabled(false);
@@ -133,7 +133,7 @@ public class CircleWorkSignMapActivity extends BaseLocationActivity  implements 
 	@Override
 	public void a(b result, int rCode) {
 		// The refresh indicator is stopped whatever the result.
-		refreshView.d();
+		refreshView.onPullDownRefreshComplete();
 		// Only results for the current poiQuery are used, so a response to an older query is
 		// dropped.
 		if (result != null && result.a() != null

@@ -453,7 +453,7 @@ public class TaskDetailActivity extends TaskBaseActivity {
 		case R.id.task_detail_end_btn:
 			// Confirming ends the task, and per the tip text the task group is dissolved with it.
 			final ConfirmDialog dialog = new ConfirmDialog(this, 5);
-			dialog.setTitleText("确定结束任务");
+			dialog.setTitle("确定结束任务");
 			dialog.setTipText("同时解散任务群组");
 			dialog.setOnConfirmListener(new EndTaskConfirmListener(this, dialog));
 			dialog.show();

@@ -39,7 +39,7 @@ public final class AddNumberDialog extends Dialog implements View.OnClickListene
         this.type = type;
 
         // Test mode lowers the minimum fish count from 10000 to 100.
-        if (activity.application.isTestMode()) {
+        if (activity.application.isTestServer()) {
             limit = 100;
         } else {
             limit = 10000;

@@ -36,7 +36,7 @@ final class EnterGroupListener implements View.OnClickListener {
 		
 		ChatParams c = new ChatParams();
 		c.sSession = parent.owner.message.sSession;
-		c.lSenderCode = parent.owner.appContext.getUserId();
+		c.lSenderCode = parent.owner.appContext.getAccountCode();
 		c.lGroup = parent.owner.message.lGroup;
 		// Can be null when the group name was not cached when the prompt was built.
 		c.strTile = groupService;

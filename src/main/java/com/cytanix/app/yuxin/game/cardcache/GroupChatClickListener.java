@@ -22,7 +22,7 @@ final class GroupChatClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		ChatParams params = new ChatParams();
 		params.sSession = outer.message.sSession;
-		params.lSenderCode = outer.appContext.getUserId();
+		params.lSenderCode = outer.appContext.getAccountCode();
 		params.lGroup = outer.message.lGroup;
 		params.strTile = groupName;
 		params.chatType = 0;

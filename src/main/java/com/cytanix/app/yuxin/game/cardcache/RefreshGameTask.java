@@ -46,7 +46,7 @@ public final class RefreshGameTask extends AsyncTask<FaceSaleMessage, Integer, I
 			if (message.bStart == 1 && message.players != null) {
 				for (int i = 0; i < message.players.length; i++) {
 					long temp = message.players[i];
-					if (appContext.getUserId() == temp) {
+					if (appContext.getAccountCode() == temp) {
 						// Status 0 and 1 both set the answer to -1, 2 sets it to 0; other values
 						// leave it unchanged.
 						if (message.status[i] == 0) {

@@ -1,0 +1,22 @@
+package cn.cytanix.nemo.logic.crash;
+
+import cn.cytanix.nemo.util.FileUtil;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+/** Writes an uncaught exception to the exception log, then hands it to the handler it replaced. */
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+
+	private final Thread.UncaughtExceptionHandler mDefault = Thread.getDefaultUncaughtExceptionHandler();
+
+	@Override
+	public void uncaughtException(Thread thread, Throwable ex) {
+		StringWriter trace = new StringWriter();
+		ex.printStackTrace(new PrintWriter(trace));
+		FileUtil.writeException(trace.toString());
+		if (mDefault != null) {
+			mDefault.uncaughtException(thread, ex);
+		}
+	}
+}

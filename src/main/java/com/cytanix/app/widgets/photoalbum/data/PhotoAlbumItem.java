@@ -1,0 +1,32 @@
+package com.cytanix.app.widgets.photoalbum.data;
+
+import android.graphics.Bitmap;
+
+import java.io.Serializable;
+
+/**
+ * A picture chosen from the album, handed between screens in the "photo_album_choose_result"
+ * and "intent_publish_preview_path_list" extras. path is the chosen file; thumbPath, screenPath
+ * and rawPath are where its thumbnail, screen-size and raw copies are written under fileName.
+ * The bitmaps are kept for the screen that made them and are not serialised.
+ */
+public class PhotoAlbumItem implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public String path = "";
+
+	public String fileName = "";
+
+	public String thumbPath = "";
+
+	public String screenPath = "";
+
+	public String rawPath = "";
+
+	public String md5 = "";
+
+	public transient Bitmap thumbnail;
+
+	public transient Bitmap screen;
+}

@@ -1,0 +1,8 @@
+package com.cytanix.app.yuyou.widget.pullwidget;
+
+/**
+ * Look of the refresh header of a PullToRefreshBase.
+ */
+public enum AnimationStyle {
+	ROTATE
+}

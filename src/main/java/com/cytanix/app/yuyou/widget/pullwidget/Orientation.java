@@ -1,0 +1,8 @@
+package com.cytanix.app.yuyou.widget.pullwidget;
+
+/**
+ * Axis along which a PullToRefreshBase is pulled.
+ */
+public enum Orientation {
+	VERTICAL, HORIZONTAL
+}

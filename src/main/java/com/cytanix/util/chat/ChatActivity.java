@@ -1,0 +1,772 @@
+package com.cytanix.util.chat;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cytanix.app.R;
+import com.cytanix.common.entity.Callback;
+import com.cytanix.common.widget.adapter.AbstractEasyMap;
+import com.cytanix.common.widget.button.RecorderButton;
+import com.cytanix.util.chat.camera.PicturePickerDialog;
+import com.cytanix.util.chat.camera.VideoChooseDialog;
+import com.cytanix.util.chat.face.ChatTypeView;
+import com.cytanix.util.chat.face.FaceItem;
+import com.cytanix.util.chat.face.FaceView;
+import com.cytanix.util.chat.listitem.ChatItemHost;
+import com.cytanix.util.chat.params.ChatConstants;
+import com.cytanix.util.chat.params.ChatMessage;
+import com.cytanix.util.chat.params.ChatParams;
+import com.cytanix.util.chat.params.ChatResult;
+import com.cytanix.util.chat.params.FaceViewParams;
+import com.cytanix.util.chat.params.MediaInfo;
+import com.cytanix.util.chat.params.NameCardParams;
+import com.cytanix.util.chat.params.ReceiverParams;
+import com.cytanix.util.chat.params.YuxinMessage;
+import com.cytanix.util.chat.receiver.AutoSendMsgReceiver;
+import com.cytanix.util.chat.receiver.NameCacheUpdateReceiver;
+import com.cytanix.util.chat.receiver.ThumbHeadReceiver;
+import com.cytanix.util.data.ChatMessageDao;
+import com.cytanix.util.data.YuxinListHelper;
+import com.cytanix.util.groupchat.GroupInfo;
+import com.cytanix.util.struct.event.ExtendedRecord;
+import com.cytanix.util.widget.utils.AppCore;
+import com.cytanix.util.widget.utils.BaseActivity;
+import com.cytanix.common.bdmap.model.CachedLocation;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
+
+/**
+ * 聊天界面的基类: 消息列表、输入栏、表情和扩展面板, 以及发送各类消息。打开时 Intent 带
+ * "ChatParams"。子类给出列表Adapter(initAdapter)、发送者(initMessageSender)和各自的面板。
+ */
+public class ChatActivity extends BaseActivity implements ChatItemHost, Callback {
+
+	public ChatParams chatParams;
+	public ChatAdapter chatAdapter;
+	/** 发送消息 */
+	protected ChatOperations messageSender;
+	public ChatHandler handler;
+	/** 列表滚到顶部时加载更早的消息 */
+	Runnable initRunnable;
+
+	public ListView listView;
+	View loadingHeader;
+	public TextView titleView;
+	public LinearLayout chatLayout;
+	public LinearLayout textLayout;
+	public LinearLayout voiceLayout;
+	public LinearLayout bottomLayout;
+	public LinearLayout bottomPanelLayout;
+	public LinearLayout extendLayout;
+	public View popupHelper;
+	public EditText inputEditText;
+	View back;
+	public View sendButton;
+	public View faceButton;
+	public View moreButton;
+	public View chatTypeButton;
+	public View voiceSwitchButton;
+	public View textModeButton;
+	public ImageView sendCardButton;
+	public RecorderButton recorderButton;
+	View totalCountLayout;
+	TextView totalCountIcon;
+	TextView totalCountText;
+	Animation fadeOutAnim;
+
+	public FaceViewParams faceViewParams;
+	public FaceView faceView;
+	public ChatTypeView chatTypeView;
+	public PicturePickerDialog cameraDialog;
+	VideoChooseDialog mediaDialog;
+	String mediaDir;
+	MediaInfo mediaInfo;
+	final DialogInterface.OnDismissListener dialogDismissListener = new VideoMenuDismissListener(this);
+	/** 表情、扩展面板选中后的回调 */
+	protected ChatInputCallback chatCallback = new ChatMenuItemClickListener(this);
+
+	NameCacheUpdateReceiver receiver1;
+	ThumbHeadReceiver receiver2;
+	AutoSendMsgReceiver autoSendReceiver = new AutoSendMsgReceiver();
+	/** 正在发送的消息(messageCode)及其任务 */
+	final Map<Long, Future<?>> futureMap = new ConcurrentHashMap<Long, Future<?>>();
+
+	/** 自己的code */
+	public long myCode;
+	public int panelHeight;
+	boolean panelOpen;
+	boolean panelRequested;
+	boolean autoScroll = true;
+	boolean initialLoading = true;
+	boolean firstScrollHandled;
+	boolean historyThreadRunning;
+	boolean loadingHistory;
+	boolean linkDetected;
+	boolean hasFailedSend;
+	boolean replyEnabled = true;
+	public boolean filterEnabled;
+	int scrollState;
+	int maxInputLength = 500;
+	float textSize;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		chatParams = (ChatParams) getIntent().getSerializableExtra("ChatParams");
+		if (chatParams == null) {
+			toast("数据错误");
+			finish();
+			return;
+		}
+		myCode = application.getUserCode();
+		cameraDialog = new PicturePickerDialog(this, this);
+		setContentView(getLayoutResId());
+		handler = new ChatHandler(this);
+		initRunnable = new HistoryLoadTask(this);
+		mediaDir = application.getFilesDir().getPath() + "/video/";
+		fadeOutAnim = new AlphaAnimation(1.0f, 0.0f);
+		fadeOutAnim.setDuration(300);
+		faceViewParams = new FaceViewParams();
+		faceViewParams.height = getResources().getDimensionPixelSize(R.dimen.chat_bottom_panel_height);
+		panelHeight = faceViewParams.height;
+		textSize = getResources().getDimension(R.dimen.yuxin_chat_content_text_size);
+		onInitLayout();
+		initViews();
+		onInitViews();
+		onInitData();
+		initMessageSender();
+		initAdapter(this);
+		initListView();
+		onPostInit();
+		new ReceiverRegisterThread(this).start();
+		registerReceiver(autoSendReceiver, new IntentFilter("com.cytanix.util.chat.broadcast.AutoSendMsgFlagRecv"));
+		handler.post(new ChatInitRunnable(this, savedInstanceState));
+		if (ChatParams.isGroupChat(this, chatParams.sSession) && chatParams.newGroupMembersCount > 0) {
+			new Thread(new GroupMemberPollRunnable(this)).start();
+		} else if (chatParams.obj != null) {
+			handler.post(new SendPendingMessageRunnable(new GroupMemberPollRunnable(this)));
+		}
+	}
+
+	private void initViews() {
+		titleView = (TextView) findViewById(R.id.chat_tv_title);
+		titleView.setText(chatParams.getTitle(this));
+		back = findViewById(R.id.chat_iv_back);
+		if (back != null) {
+			back.setOnClickListener(this);
+		}
+		listView = (ListView) findViewById(R.id.chat_lv);
+		chatLayout = (LinearLayout) findViewById(R.id.chat_llyt_list);
+		textLayout = (LinearLayout) findViewById(R.id.chat_llyt_text);
+		voiceLayout = (LinearLayout) findViewById(R.id.chat_llyt_voice);
+		bottomLayout = (LinearLayout) findViewById(R.id.chat_llyt_bottom);
+		bottomPanelLayout = (LinearLayout) findViewById(R.id.chat_llyt_panel);
+		extendLayout = (LinearLayout) findViewById(R.id.chat_llyt_extend);
+		popupHelper = findViewById(R.id.chat_v_popup);
+		inputEditText = (EditText) findViewById(R.id.chat_et_input);
+		sendButton = findViewById(R.id.chat_btn_send);
+		faceButton = findViewById(R.id.chat_iv_face);
+		moreButton = findViewById(R.id.chat_iv_more);
+		chatTypeButton = findViewById(R.id.chat_iv_type);
+		voiceSwitchButton = findViewById(R.id.chat_iv_voice);
+		textModeButton = findViewById(R.id.chat_iv_text);
+		sendCardButton = (ImageView) findViewById(R.id.chat_iv_card);
+		recorderButton = (RecorderButton) findViewById(R.id.chat_btn_record);
+		totalCountLayout = findViewById(R.id.chat_llyt_total);
+		totalCountIcon = (TextView) findViewById(R.id.chat_tv_total_icon);
+		totalCountText = (TextView) findViewById(R.id.chat_tv_total);
+		loadingHeader = View.inflate(this, R.layout.chat_loading_header, null);
+
+		sendButton.setOnClickListener(this);
+		faceButton.setOnClickListener(this);
+		moreButton.setOnClickListener(this);
+		chatTypeButton.setOnClickListener(this);
+		voiceSwitchButton.setOnClickListener(this);
+		textModeButton.setOnClickListener(this);
+		totalCountLayout.setOnClickListener(new DismissBarClickListener(this));
+		inputEditText.addTextChangedListener(new MaxLengthTextWatcher(this));
+		inputEditText.setOnFocusChangeListener(new PanelFocusChangeListener(this));
+		listView.setOnTouchListener(new ChatTouchListener2(this));
+		listView.setOnScrollListener(new ChatScrollListener(this));
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == back) {
+			finish();
+		} else if (v == sendButton) {
+			String text = inputEditText.getText().toString();
+			if (TextUtils.isEmpty(text.trim())) {
+				toast("不能发送空消息");
+				return;
+			}
+			sendTextMessage(text);
+		} else if (v == faceButton) {
+			initEmojiView();
+			togglePanel(faceView == null ? null : faceView.getView());
+		} else if (v == moreButton || v == chatTypeButton) {
+			initFaceViews();
+			togglePanel(chatTypeView == null ? null : chatTypeView.getView());
+		} else if (v == voiceSwitchButton) {
+			hideSoftInput();
+			textLayout.setVisibility(View.GONE);
+			voiceLayout.setVisibility(View.VISIBLE);
+		} else if (v == textModeButton) {
+			voiceLayout.setVisibility(View.GONE);
+			textLayout.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/** 打开或收起底部面板, 只显示 page */
+	private void togglePanel(View page) {
+		if (bottomPanelLayout.getVisibility() == View.VISIBLE && (page == null || page.getVisibility() == View.VISIBLE)) {
+			hideChatTypePanel();
+			return;
+		}
+		hideSoftInput();
+		for (int i = 0; i < bottomPanelLayout.getChildCount(); i++) {
+			View child = bottomPanelLayout.getChildAt(i);
+			child.setVisibility(child == page ? View.VISIBLE : View.GONE);
+		}
+		panelOpen = true;
+		panelRequested = true;
+		bottomPanelLayout.setVisibility(View.VISIBLE);
+	}
+
+	// ---------------------------------------------------------------- hooks of the chat screens
+
+	protected int getLayoutResId() {
+		return R.layout.chat_activity;
+	}
+
+	protected void onInitLayout() {
+	}
+
+	protected void onInitViews() {
+	}
+
+	protected void onInitData() {
+	}
+
+	/** 设置 messageSender */
+	protected void initMessageSender() {
+		messageSender = new EmptyChatCallback(this);
+	}
+
+	/** 设置 chatAdapter */
+	protected void initAdapter(Context context) {
+		chatAdapter = new ChatAdapter(context, this, chatParams);
+	}
+
+	protected void initListView() {
+		chatAdapter.setInputEdit(inputEditText);
+		listView.setAdapter(chatAdapter);
+	}
+
+	protected void onPostInit() {
+	}
+
+	/** 界面打开后在后台线程运行 */
+	protected void onAfterOpen() {
+	}
+
+	protected void handleMessage(Message msg) {
+	}
+
+	public void onLoadingCompleted(int count) {
+		initialLoading = false;
+		if (autoScroll && chatAdapter != null) {
+			handler.post(new ScrollToBottomRunnable(this, true));
+		}
+	}
+
+	@Override
+	public void onCountChanged(int increasedCount) {
+		onLoadingCompleted(increasedCount);
+	}
+
+	/** 选择转发的接收者 */
+	protected void openReceiverSelection(long code) {
+	}
+
+	protected void resetActivityConfig() {
+	}
+
+	protected int insertMessage(ChatMessage message) {
+		return ChatMessageDao.insertChatMsg(this, message);
+	}
+
+	protected ChatMessage findMessage(long messageCode) {
+		return ChatMessageDao.getChatMessage(this, messageCode, chatParams.sSession);
+	}
+
+	protected void updateTitleDrawable(boolean anim) {
+	}
+
+	protected void showFaceSalePanel() {
+	}
+
+	/** 更新消息列表里本会话的条目 */
+	protected void saveYuxinMessage(YuxinMessage message) {
+		YuxinListHelper.updateYuxin(this, message, false);
+	}
+
+	protected boolean onMenuItemClick(String tag) {
+		return false;
+	}
+
+	protected boolean onKeywordClick(String keyword) {
+		return false;
+	}
+
+	/** 返回 true 表示不能发送 */
+	protected boolean checkPermission(int sendAction) {
+		return false;
+	}
+
+	public void updateButtons(boolean hide) {
+		textLayout.setVisibility(hide ? View.GONE : View.VISIBLE);
+	}
+
+	public void showInputPanel() {
+		hideChatTypePanel();
+		textLayout.setVisibility(View.VISIBLE);
+		voiceLayout.setVisibility(View.GONE);
+	}
+
+	public boolean updateMenuVisibility(int menuType) {
+		return false;
+	}
+
+	public GroupInfo getGroupChatInfo() {
+		return null;
+	}
+
+	public void onSenderAction(Context context, int action, AbstractEasyMap data) {
+	}
+
+	/** 扩展面板里的选项; 返回 true 表示子类已处理 */
+	boolean handleIndexSelected(int position) {
+		return onMenuItemClick(String.valueOf(position));
+	}
+
+	// ---------------------------------------------------------------- panels
+
+	void initEmojiView() {
+		if (faceView == null) {
+			faceView = new FaceView(this, faceViewParams);
+			bottomPanelLayout.addView(faceView.getView());
+		}
+	}
+
+	void initFaceViews() {
+	}
+
+	public void hideChatTypePanel() {
+		panelOpen = false;
+		bottomPanelLayout.setVisibility(View.GONE);
+	}
+
+	void initNewMessageButton() {
+		if (autoScroll && totalCountLayout.getVisibility() == View.VISIBLE && chatAdapter.getUnackedMsgs().isEmpty()) {
+			totalCountLayout.setVisibility(View.GONE);
+		}
+	}
+
+	void recycleUnDisplayAnim(int start, int end) {
+		if (chatTypeView != null) {
+			chatTypeView.recycleUnDisplayAnim(start, end);
+		}
+	}
+
+	void runInRecyclePool(int first, int last) {
+		application.getExecutor().submit(new PositionTask(this, first, last));
+	}
+
+	void updateScrollState(boolean scrolling) {
+		autoScroll = !scrolling;
+		if (!scrolling && chatAdapter != null && chatAdapter.getCount() > 0) {
+			listView.setSelection(chatAdapter.getCount() - 1);
+		}
+	}
+
+	void initListState(boolean sendRightNow) {
+		replyEnabled = sendRightNow;
+	}
+
+	void reportPageView() {
+	}
+
+	void restoreDraft() {
+	}
+
+	void restoreBundle(Bundle bundle) {
+	}
+
+	void clearParams() {
+		chatParams.obj = null;
+		chatParams.paramType = 0;
+	}
+
+	public void refreshChatList() {
+		refreshChatList(false);
+	}
+
+	void refreshChatList(boolean scrollToBottom) {
+		if (chatAdapter != null) {
+			chatAdapter.refresh();
+			if (scrollToBottom) {
+				handler.post(new ScrollToBottomRunnable(this, true));
+			}
+		}
+	}
+
+	public void refreshMessages() {
+		refreshChatList(true);
+	}
+
+	void reloadAdapter() {
+		if (chatAdapter != null) {
+			chatAdapter.reload();
+		}
+	}
+
+	// ---------------------------------------------------------------- sending
+
+	/** 建一条自己发出的消息, 存入本地库并更新消息列表 */
+	public ChatMessage buildMessage(short sType, short session, long senderCode, long group, String content,
+			long reserve, String reserve2, int duration, int longitude, int latitude, long size, String description,
+			long receiverCode) {
+		ChatMessage message = new ChatMessage();
+		message.tagBoss = chatParams.tagBoss;
+		message.entityCode = chatParams.entityCode;
+		message.isFriend = chatParams.isFriend;
+		message.chatType = chatParams.chatType;
+		message.strTitle = chatParams.strTile;
+		message.strContent = content;
+		message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+		message.sType = sType;
+		message.sSession = session;
+		message.lMessageCode = System.currentTimeMillis();
+		message.lSenderCode = senderCode;
+		message.ltoCode = senderCode;
+		if (ChatParams.isGroupChat(this, session)) {
+			message.lSenderCode = myCode;
+			message.ltoCode = group;
+		}
+		message.lGroup = group;
+		message.isSend = 1;
+		message.reserve = reserve;
+		message.reserve2 = reserve2;
+		message.duration = duration;
+		message.longitude = longitude;
+		message.latitude = latitude;
+		message.size = size;
+		message.description = description;
+		message.receiverCode = receiverCode;
+		message.insertId = insertMessage(message);
+		YuxinMessage yuxin = new YuxinMessage();
+		yuxin.setYuxinValues(message, false);
+		yuxin.strContent = TextUtils.isEmpty(content) ? description : content;
+		saveYuxinMessage(yuxin);
+		startNetaOperation(0, message);
+		return message;
+	}
+
+	private ChatMessage buildMessage(short sType, String content, long reserve, String reserve2, long duration,
+			long longitude, long latitude, long size, String description) {
+		return buildMessage(sType, chatParams.sSession, chatParams.getTransmitSenderCode(this), chatParams.lGroup, content,
+				reserve, reserve2, (int) duration, (int) longitude, (int) latitude, size, description,
+				chatAdapter != null ? chatAdapter.getPrivateReceiverCode() : 0);
+	}
+
+	/** 输入栏的文字: 网址按链接发送, 其它按文字发送 */
+	public void sendTextMessage(String text) {
+		if (checkPermission(4)) {
+			return;
+		}
+		linkDetected = false;
+		application.getExecutor().submit(new LinkDetectRunnable(this, text, false, false, handler, 0));
+		handler.post(new ClearInputRunnable(this));
+	}
+
+	void sendPlainText(boolean showLoading, boolean isFailed, String text) {
+		buildMessage((short) ChatConstants.CHAT_TYPE_WORDS, text, 0, "", 0, 0, 0, 0, "");
+		refreshChatList(true);
+	}
+
+	void sendLinkText(boolean showLoading, boolean isFailed, String link, String imagePath, String title,
+			String description) {
+		buildMessage((short) ChatConstants.CHAT_TYPE_URL, link, 0, imagePath, 0, 0, 0, 0, description);
+		refreshChatList(true);
+	}
+
+	void sendToReceiver(long code, String content, boolean isBatch) {
+		buildMessage((short) ChatConstants.CHAT_TYPE_WORDS, content, 0, "", 0, 0, 0, 0, "");
+		refreshChatList(true);
+	}
+
+	public void sendPathMessage(String path, int type, FaceItem item) {
+		buildMessage((short) ChatConstants.CHAT_TYPE_IMAGE, path, 0, path, 0, type, 0, 0, "");
+		refreshChatList(true);
+	}
+
+	void sendMediaMessage(MediaInfo info) {
+		buildMessage((short) ChatConstants.CHAT_TYPE_VIDEO, info.path, 0, info.name, info.len, 0, 0, info.size, info.name);
+		refreshChatList(true);
+	}
+
+	public void sendVoice(String path, long duration) {
+		buildMessage((short) ChatConstants.CHAT_TYPE_VOICE, path, 0, "", duration, 0, 0, 0, "");
+		refreshChatList(true);
+	}
+
+	public void onReceiverSelected(ReceiverParams params) {
+		Intent intent = new Intent("com.cytanix.util.chat.params.ReceiverParams.action_start_chat");
+		intent.putExtra("ReceiverParams", params);
+		sendBroadcast(intent);
+	}
+
+	/** 消息发送结果 */
+	public void updateChatMsgState(ChatMessage message, int resultCode) {
+		int state = resultCode == 0 ? 0 : -1;
+		ChatMessageDao.updateChatMsgState(this, message, state);
+		YuxinListHelper.updateSendState(this, message, resultCode);
+		hasFailedSend = resultCode != 0;
+		refreshChatList(false);
+	}
+
+	@Override
+	protected Object netaOperation(Object data) {
+		if (data instanceof ChatMessage) {
+			ChatMessage message = (ChatMessage) data;
+			ChatResult result = new ChatResult();
+			if (message.sType == 0 || message.sType == 9) {
+				result.resultCode = messageSender.saveMessage(message, false);
+			} else {
+				result.resultCode = messageSender.deleteMessages(message, null);
+			}
+			return result;
+		}
+		return super.netaOperation(data);
+	}
+
+	@Override
+	protected void netaOperationRet(int result, Object data, Object backData) {
+		if (data instanceof ChatMessage) {
+			int code = backData == null ? -1 : backData.hashCode();
+			updateChatMsgState((ChatMessage) data, code);
+			return;
+		}
+		super.netaOperationRet(result, data, backData);
+	}
+
+	// ---------------------------------------------------------------- ChatItemHost
+
+	@Override
+	public boolean checkCode(long code) {
+		return code == myCode;
+	}
+
+	@Override
+	public int querySession(int session) {
+		return chatParams.sSession;
+	}
+
+	@Override
+	public int queryGroup(long group) {
+		return group == chatParams.lGroup ? 0 : -1;
+	}
+
+	@Override
+	public int queryMessage(long messageCode) {
+		return findMessage(messageCode) != null ? 0 : -1;
+	}
+
+	@Override
+	public void sendToReceivers(ReceiverParams params) {
+		onReceiverSelected(params);
+	}
+
+	@Override
+	public void sendMedia(MediaInfo info) {
+		sendMediaMessage(info);
+	}
+
+	@Override
+	public void sendLocation(CachedLocation location) {
+		// The location carries its name, x and y, map type and snapshot path.
+		buildMessage((short) ChatConstants.CHAT_TYPE_MAP, location.getTitle(), 0, location.getAddress(),
+				location.getExpireTime(), location.getCreatedTime(), location.getUpdatedTime(), 0, location.getTitle());
+		refreshChatList(true);
+	}
+
+	@Override
+	public void sendContact(String name, long code) {
+		ChatAdapter.appendPrivateReceiver(chatAdapter, name, code, false);
+	}
+
+	@Override
+	public void sendNameCard(NameCardParams params) {
+		buildMessage((short) ChatConstants.CHAT_TYPE_NAME_CARD, params.nickname, params.senderCode, params.portrait, 0, 0, 0, 0, params.account);
+		refreshChatList(true);
+	}
+
+	@Override
+	public void sendText(String content, int face, FaceItem item) {
+		if (item != null) {
+			sendPathMessage(item.path, face, item);
+		} else {
+			sendTextMessage(content);
+		}
+	}
+
+	@Override
+	public void setStarted(boolean start) {
+		initialLoading = !start;
+	}
+
+	@Override
+	public void sendToCode(long code, String content, boolean isbatch) {
+		sendToReceiver(code, content, isbatch);
+	}
+
+	@Override
+	public void sendOptions(String info, int optionsType, int rangeType, int limitValue, long group, long code) {
+		buildMessage((short) optionsType, info, code, "", rangeType, limitValue, 0, 0, "");
+		refreshChatList(true);
+	}
+
+	@Override
+	public int sendExtendedRecord(ExtendedRecord extendedRecord) {
+		return messageSender.joinChat(chatParams, extendedRecord);
+	}
+
+	@Override
+	public void handleOption(Context context, int optionType, AbstractEasyMap data) {
+		onSenderAction(context, optionType, data);
+	}
+
+	@Override
+	public Activity getHostActivity() {
+		return this;
+	}
+
+	@Override
+	public void sendSessionInfo(short count, short session, long group, long sender, String version, long user,
+			String key, long flag, long expiration, long thisSessionID, long userPassSuffix, String name, long timeout) {
+	}
+
+	@Override
+	public AppCore getAppCore() {
+		return application;
+	}
+
+	@Override
+	public View getContentView() {
+		return findViewById(android.R.id.content);
+	}
+
+	@Override
+	public ExecutorService getExecutor() {
+		return application.getExecutor();
+	}
+
+	@Override
+	public void beforeShowOptions() {
+		hideSoftInput();
+	}
+
+	@Override
+	public int getChatState() {
+		return isFinishing() ? 0 : 1;
+	}
+
+	@Override
+	public void refreshChat() {
+		refreshChatList(false);
+	}
+
+	@Override
+	public ChatOperations getChatOperations() {
+		return messageSender;
+	}
+
+	@Override
+	public GroupInfo getGroupInfo() {
+		return getGroupChatInfo();
+	}
+
+	@Override
+	public void onPrivateChatChanged() {
+		showInputPanel();
+		inputEditText.requestFocus();
+	}
+
+	/** Callback of the senders: the chat was joined or its codes changed. */
+	@Override
+	public void onValues(long headCode, long cataCode, long entity) {
+		refreshChatList(false);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 10005 && data != null) {
+			CachedLocation location = (CachedLocation) data.getSerializableExtra("location");
+			if (location != null) {
+				sendLocation(location);
+			}
+		} else if (requestCode == 10006 && data != null) {
+			NameCardParams card = (NameCardParams) data.getSerializableExtra("NameCardParams");
+			if (card != null) {
+				sendNameCard(card);
+			}
+		} else {
+			handler.post(new ActivityResultRunnable(this, requestCode, resultCode, data));
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		new CancelPendingTasksThread(this).start();
+		if (handler != null) {
+			handler.removeIdleCheck();
+		}
+		if (chatAdapter != null) {
+			chatAdapter.destroy();
+		}
+		unregister(receiver1);
+		unregister(receiver2);
+		unregister(autoSendReceiver);
+		super.onDestroy();
+	}
+
+	private void unregister(android.content.BroadcastReceiver receiver) {
+		if (receiver != null) {
+			try {
+				unregisterReceiver(receiver);
+			} catch (IllegalArgumentException e) {
+			}
+		}
+	}
+}

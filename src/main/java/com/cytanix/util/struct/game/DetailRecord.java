@@ -1,0 +1,51 @@
+package com.cytanix.util.struct.game;
+
+import java.io.Serializable;
+
+/**
+ * One fishing record of a pond (catch, release, escape, theft): who, where, when, what and how
+ * heavy. DetailRecordReader fills the decoded wire fields, FishDataAccess the stored columns.
+ */
+public final class DetailRecord implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public long code;
+	public long recordCode;
+	public long friendCode;
+	public long friendId;
+	public long otherId;
+	public long ownerId;
+	public long robCode;
+	public long fishOwnerCode;
+	public long pondOwnerCode;
+	public int time;
+	public int type;
+	public int result;
+	public int status;
+	public int level;
+	public int weight;
+	public int weightHigh;
+	public int friend;
+	public int friendFlag;
+	public int open;
+	public int openFlag;
+	public int virtual;
+	public int virtualFlag;
+	public int classType;
+	public int classValue;
+	public int reserved1;
+	public int reserved2;
+	public int kindA;
+	public int kindB;
+	public int flagBit;
+	public int tier;
+	public int flagC;
+	public int levelA;
+	public int levelB;
+	public int valueA;
+	public int valueB;
+	public int countA;
+	public int countB;
+	public int valueC;
+}

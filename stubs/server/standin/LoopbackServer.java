@@ -1,0 +1,379 @@
+/*
+ * Stand-in for the app's backend (the registration server "reg.server.example:30802" and the
+ * account server it hands out), which can't be had. It listens on 127.0.0.1 only: UDP and HTTP
+ * (POST /Server_Instruct.isa) on the same port number.
+ *
+ * It speaks the client's own framing as the client code defines it (com.cytanix.common.entity
+ * Connection/TlvCodec, util.struct.encode): a 52-byte little-endian header (instruction at 4,
+ * MAC at 8, codes at 16 and 24, serial no. at 32, body length at 36, extra header length at 42,
+ * result at 44, pad nibble in byte 50) followed by TLV fields (u16 key, length byte or 0x8N + N
+ * bytes, value). Crypto as in CryptoUtil: AES/ECB, MAC = first 8 bytes XOR last 8 bytes of
+ * AES(md5(data)). Written here from what the client does; it uses none of the app's classes.
+ *
+ * What it answers:
+ *  - 98308 (registration): field 3 = account key. An empty key (nothing but an area code) gets
+ *    result 31 (no such account); any other key gets field 4 = account code and field 5 = the
+ *    server table (ip 127.0.0.1, this port, heartbeat port = this port).
+ *  - 163841 (fetch IV): field 343 = 16 random bytes.
+ *  - 163842 (login): success. For an account given with a password, the MAC at 8..15 over bytes
+ *    16..23, keyed with AES(iv, md5(password)), must match, else result 272 with field 2 = 1.
+ *  - the 12-byte UDP heartbeat: echoed back (the client reads flag 6, i.e. nothing to fetch).
+ *  - every other instruction: result 0 and no data.
+ *
+ * Start by hand (after mvn test-compile):
+ *   java -cp /tmp/mvn_<you>/test-classes standin.LoopbackServer [port] [account=password ...]
+ * then type 127.0.0.1:<port> into the login screen's hidden server field (et_ip).
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class LoopbackServer {
+
+	public static final int REGISTER = 98308, FETCH_IV = 163841, LOGIN = 163842;
+	private static final int HEADER = 52;
+
+	private final DatagramSocket udp;
+	private final HttpServer http;
+	private volatile boolean running = true;
+	private final Map<String, String> passwords = new ConcurrentHashMap<String, String>();
+	private final Map<String, Long> codes = new ConcurrentHashMap<String, Long>();
+	private final Map<Long, byte[]> ivs = new ConcurrentHashMap<Long, byte[]>();
+	private final Map<Long, byte[]> keys = new ConcurrentHashMap<Long, byte[]>();
+	private final Map<Long, String> accountOfCode = new ConcurrentHashMap<Long, String>();
+	/** Instructions received, in order (for tests and the log). */
+	public final java.util.List<Integer> received = new java.util.concurrent.CopyOnWriteArrayList<Integer>();
+	public volatile int heartbeats;
+
+	/** Port 0 picks a free one below 32768: the client keeps ports in a short. */
+	public LoopbackServer(int port) throws Exception {
+		InetAddress lo = InetAddress.getByName("127.0.0.1");
+		java.util.Random random = new java.util.Random();
+		DatagramSocket u = null;
+		HttpServer h = null;
+		for (int i = 0; h == null; i++) {
+			int p = port != 0 ? port : 20000 + random.nextInt(12768);
+			try {
+				u = new DatagramSocket(new InetSocketAddress(lo, p));
+				h = HttpServer.create(new InetSocketAddress(lo, p), 16);
+			} catch (java.io.IOException e) {
+				if (u != null) {
+					u.close();
+				}
+				if (port != 0 || i > 50) {
+					throw e;
+				}
+			}
+		}
+		udp = u;
+		http = h;
+		http.createContext("/Server_Instruct.isa", this::onHttp);
+	}
+
+	/** An account whose password the login step checks; others log in with any password. */
+	public LoopbackServer account(String key, String password) {
+		passwords.put(key, password);
+		return this;
+	}
+
+	public int getPort() {
+		return udp.getLocalPort();
+	}
+
+	public LoopbackServer start() {
+		http.start();
+		Thread t = new Thread(this::udpLoop, "standin-udp");
+		t.setDaemon(true);
+		t.start();
+		return this;
+	}
+
+	public void stop() {
+		running = false;
+		udp.close();
+		http.stop(0);
+	}
+
+	private void udpLoop() {
+		byte[] buf = new byte[65536];
+		while (running) {
+			try {
+				DatagramPacket p = new DatagramPacket(buf, buf.length);
+				udp.receive(p);
+				byte[] in = Arrays.copyOf(p.getData(), p.getLength());
+				byte[] out = in.length == 12 ? heartbeat(in) : handle(in);
+				if (out != null) {
+					udp.send(new DatagramPacket(out, out.length, p.getSocketAddress()));
+				}
+			} catch (Exception e) {
+				if (running) {
+					System.err.println("standin: " + e);
+				}
+			}
+		}
+	}
+
+	private void onHttp(HttpExchange ex) {
+		try {
+			InputStream is = ex.getRequestBody();
+			ByteArrayOutputStream bo = new ByteArrayOutputStream();
+			byte[] b = new byte[4096];
+			for (int n; (n = is.read(b)) > 0;) {
+				bo.write(b, 0, n);
+			}
+			byte[] out = handle(bo.toByteArray());
+			if (out == null) {
+				ex.sendResponseHeaders(400, -1);
+			} else {
+				ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+				ex.sendResponseHeaders(200, out.length);
+				OutputStream os = ex.getResponseBody();
+				os.write(out);
+				os.close();
+			}
+		} catch (Exception e) {
+			System.err.println("standin http: " + e);
+		} finally {
+			ex.close();
+		}
+	}
+
+	private byte[] heartbeat(byte[] in) {
+		heartbeats++;
+		return in;
+	}
+
+	/** One request packet in, one reply packet out (null when it isn't a packet). */
+	byte[] handle(byte[] in) throws Exception {
+		if (in.length < HEADER) {
+			return null;
+		}
+		int ins = getInt(in, 4);
+		long code = getLong(in, 24);
+		int headerLen = getShort(in, 42);
+		int bodyLen = getInt(in, 36);
+		received.add(ins);
+		byte[] body = new byte[0];
+		int start = HEADER + headerLen;
+		if ((ins & 0x2000000) != 0) {
+			byte[] key = keys.get(code);
+			if (key != null && in.length > HEADER && (in.length - HEADER) % 16 == 0) {
+				byte[] plain = aes(Cipher.DECRYPT_MODE, Arrays.copyOfRange(in, HEADER, in.length), key);
+				byte[] whole = Arrays.copyOf(in, in.length);
+				System.arraycopy(plain, 0, whole, HEADER, plain.length);
+				in = whole;
+			}
+		}
+		if (bodyLen > 0 && start + bodyLen <= in.length) {
+			body = Arrays.copyOfRange(in, start, start + bodyLen);
+		}
+
+		ByteArrayOutputStream tlv = new ByteArrayOutputStream();
+		int result = 0;
+		switch (ins) {
+		case REGISTER: {
+			String key = readString(body, 3);
+			String plain = key == null ? "" : key.replace(" ", "").replace("*", "");
+			if (plain.matches("\\+?\\d{0,4}")) {
+				result = 31;
+				break;
+			}
+			Long c = codes.get(plain);
+			if (c == null) {
+				c = 100001L + codes.size();
+				codes.put(plain, c);
+				accountOfCode.put(c, plain);
+			}
+			putLong(tlv, 4, c);
+			byte[] table = new byte[44];
+			setInt(table, 0, 1);
+			setInt(table, 4, 0x0100007F);	// 127.0.0.1, lowest byte first
+			setShort(table, 20, getPort());
+			setShort(table, 28, getPort());
+			putField(tlv, 5, table);
+			break;
+		}
+		case FETCH_IV: {
+			byte[] iv = new byte[16];
+			new SecureRandom().nextBytes(iv);
+			ivs.put(code, iv);
+			putField(tlv, 343, iv);
+			break;
+		}
+		case LOGIN: {
+			String account = accountOfCode.get(code);
+			String pwd = account == null ? null : passwords.get(account);
+			byte[] iv = ivs.get(code);
+			if (pwd != null && iv != null) {
+				byte[] p = pwd.getBytes(StandardCharsets.UTF_8);
+				byte[] key = aes(Cipher.ENCRYPT_MODE, iv, md5(p, 0, p.length));
+				byte[] mac = mac(in, 16, 8, key);
+				if (!Arrays.equals(mac, Arrays.copyOfRange(in, 8, 16))) {
+					result = 272;
+					putField(tlv, 2, new byte[] { 1, 0, 0, 0 });
+					break;
+				}
+				keys.put(code, key);
+			}
+			break;
+		}
+		default:
+			break;
+		}
+
+		byte[] data = tlv.toByteArray();
+		int pad = 0;
+		byte[] key = keys.get(code);
+		if ((ins & 0x1000000) != 0 && key != null && data.length > 0) {
+			pad = (16 - data.length % 16) % 16;
+			data = aes(Cipher.ENCRYPT_MODE, Arrays.copyOf(data, data.length + pad), key);
+		}
+		byte[] out = new byte[HEADER + data.length];
+		System.arraycopy(in, 0, out, 0, HEADER);
+		Arrays.fill(out, 8, 16, (byte) 0);
+		setInt(out, 36, data.length - pad);
+		setShort(out, 40, 0);
+		setShort(out, 42, 0);
+		setInt(out, 44, result);
+		out[50] = (byte) ((out[50] & 0xF0) | pad);
+		System.arraycopy(data, 0, out, HEADER, data.length);
+		if (key != null) {
+			System.arraycopy(mac(out, 16, out.length - 16, key), 0, out, 8, 8);
+		}
+		return out;
+	}
+
+	// ---- TLV ----
+
+	static String readString(byte[] body, int want) {
+		int pos = 0;
+		while (body.length - pos >= 3) {
+			int k = (short) ((body[pos] & 0xff) | (body[pos + 1] & 0xff) << 8);
+			pos += 2;
+			int len = body[pos] & 0xff;
+			pos++;
+			if ((len & 0x80) != 0) {
+				int n = len & 0x0f;
+				len = 0;
+				for (int i = 0; i < n; i++) {
+					len |= (body[pos + i] & 0xff) << (8 * i);
+				}
+				pos += n;
+			}
+			if (k == 0 || pos + len > body.length) {
+				return null;
+			}
+			if (k == want) {
+				int end = pos;
+				while (end < pos + len && body[end] != 0) {
+					end++;
+				}
+				return new String(body, pos, end - pos, StandardCharsets.UTF_8);
+			}
+			pos += len;
+		}
+		return null;
+	}
+
+	static void putField(ByteArrayOutputStream o, int key, byte[] v) {
+		o.write(key & 0xff);
+		o.write((key >>> 8) & 0xff);
+		int len = v.length;
+		if (len < 0x80) {
+			o.write(len);
+		} else if (len <= 0xff) {
+			o.write(0x81);
+			o.write(len);
+		} else {
+			o.write(0x82);
+			o.write(len & 0xff);
+			o.write(len >>> 8);
+		}
+		o.write(v, 0, len);
+	}
+
+	static void putLong(ByteArrayOutputStream o, int key, long v) {
+		byte[] b = new byte[8];
+		for (int i = 0; i < 8; i++) {
+			b[i] = (byte) (v >>> (8 * i));
+		}
+		putField(o, key, b);
+	}
+
+	// ---- crypto, as the client defines it ----
+
+	static byte[] md5(byte[] a, int off, int len) throws Exception {
+		MessageDigest md = MessageDigest.getInstance("MD5");
+		md.update(a, off, len);
+		return md.digest();
+	}
+
+	static byte[] aes(int mode, byte[] data, byte[] key) throws Exception {
+		Cipher c = Cipher.getInstance("AES/ECB/NoPadding");
+		c.init(mode, new SecretKeySpec(key, "AES"));
+		return c.doFinal(data);
+	}
+
+	static byte[] mac(byte[] a, int off, int len, byte[] key) throws Exception {
+		byte[] e = aes(Cipher.ENCRYPT_MODE, md5(a, off, len), key);
+		byte[] m = new byte[8];
+		for (int i = 0; i < 8; i++) {
+			m[i] = (byte) (e[i] ^ e[i + 8]);
+		}
+		return m;
+	}
+
+	// ---- little-endian helpers ----
+
+	static int getShort(byte[] b, int o) {
+		return (b[o] & 0xff) | (b[o + 1] & 0xff) << 8;
+	}
+
+	static int getInt(byte[] b, int o) {
+		return (b[o] & 0xff) | (b[o + 1] & 0xff) << 8 | (b[o + 2] & 0xff) << 16 | (b[o + 3] & 0xff) << 24;
+	}
+
+	static long getLong(byte[] b, int o) {
+		return (getInt(b, o) & 0xffffffffL) | ((long) getInt(b, o + 4)) << 32;
+	}
+
+	static void setShort(byte[] b, int o, int v) {
+		b[o] = (byte) v;
+		b[o + 1] = (byte) (v >>> 8);
+	}
+
+	static void setInt(byte[] b, int o, int v) {
+		for (int i = 0; i < 4; i++) {
+			b[o + i] = (byte) (v >>> (8 * i));
+		}
+	}
+
+	public static void main(String[] args) throws Exception {
+		LoopbackServer s = new LoopbackServer(args.length > 0 ? Integer.parseInt(args[0]) : 30802);
+		for (int i = 1; i < args.length; i++) {
+			String[] kv = args[i].split("=", 2);
+			s.account(kv[0], kv.length > 1 ? kv[1] : "");
+		}
+		s.start();
+		System.out.println("stand-in server on 127.0.0.1:" + s.getPort() + " (UDP and HTTP)");
+		Thread.currentThread().join();
+	}
+}
