@@ -78,17 +78,17 @@ public final class Dialogs {
 		// Only an exact 1080x1824 display gets the larger margins; every other size, 1080x1920
 		// included, takes the else branch.
 		if (windowManager.getDefaultDisplay().getWidth() == 1080 && windowManager.getDefaultDisplay().getHeight() == 1824) {
-			layoutParams.setMargins(0, DateUtils.dip2px(mWeakReference.get(), 20f), DateUtils.dip2px(mWeakReference.get(), 115f), 0);
+			layoutParams.setMargins(0, DateUtils.dp2px(mWeakReference.get(), 20f), DateUtils.dp2px(mWeakReference.get(), 115f), 0);
 		} else {
-			layoutParams.setMargins(0, DateUtils.dip2px(mWeakReference.get(), 10f), DateUtils.dip2px(mWeakReference.get(), 80f), 0);
+			layoutParams.setMargins(0, DateUtils.dp2px(mWeakReference.get(), 10f), DateUtils.dp2px(mWeakReference.get(), 80f), 0);
 		}
 		imageView.setLayoutParams(layoutParams);
 
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) left_img.getLayoutParams();
 		if (windowManager.getDefaultDisplay().getWidth() == 1080 && windowManager.getDefaultDisplay().getHeight() == 1824) {
-			params.setMargins(0, marginValue - DateUtils.dip2px(mWeakReference.get(), 128f), DateUtils.dip2px(mWeakReference.get(), 225f), 0);
+			params.setMargins(0, marginValue - DateUtils.dp2px(mWeakReference.get(), 128f), DateUtils.dp2px(mWeakReference.get(), 225f), 0);
 		} else {
-			params.setMargins(0, marginValue - DateUtils.dip2px(mWeakReference.get(), 128f), DateUtils.dip2px(mWeakReference.get(), 185f), 0);
+			params.setMargins(0, marginValue - DateUtils.dp2px(mWeakReference.get(), 128f), DateUtils.dp2px(mWeakReference.get(), 185f), 0);
 		}
 		left_img.setLayoutParams(params);
 
@@ -126,23 +126,23 @@ public final class Dialogs {
 			if ((mWidth == 1080 && mheight == 1824) || (mWidth == 1080 && mheight == 1776)) {
 				float density = context.getResources().getDisplayMetrics().density;
 				if (density == 2) {
-					layoutParams.setMargins(0, DateUtils.dip2px(mWeakReference.get(), 415f), DateUtils.dip2px(mWeakReference.get(), 85f), 0);
+					layoutParams.setMargins(0, DateUtils.dp2px(mWeakReference.get(), 415f), DateUtils.dp2px(mWeakReference.get(), 85f), 0);
 				} else {
-					layoutParams.setMargins(0, DateUtils.dip2px(mWeakReference.get(), 285f), DateUtils.dip2px(mWeakReference.get(), 45f), 0);
+					layoutParams.setMargins(0, DateUtils.dp2px(mWeakReference.get(), 285f), DateUtils.dp2px(mWeakReference.get(), 45f), 0);
 				}
 			} else {
-				layoutParams.setMargins(0, DateUtils.dip2px(mWeakReference.get(), 285f), DateUtils.dip2px(mWeakReference.get(), 45f), 0);
+				layoutParams.setMargins(0, DateUtils.dp2px(mWeakReference.get(), 285f), DateUtils.dp2px(mWeakReference.get(), 45f), 0);
 			}
 		} else {
 			if ((mWidth == 1080 && mheight == 1824) || (mWidth == 1080 && mheight == 1776)) {
 				float density = context.getResources().getDisplayMetrics().density;
 				if (density == 2) {
-					layoutParams.setMargins(0, DateUtils.dip2px(mWeakReference.get(), 365f), DateUtils.dip2px(mWeakReference.get(), 85f), 0);
+					layoutParams.setMargins(0, DateUtils.dp2px(mWeakReference.get(), 365f), DateUtils.dp2px(mWeakReference.get(), 85f), 0);
 				} else {
-					layoutParams.setMargins(0, DateUtils.dip2px(mWeakReference.get(), 245f), DateUtils.dip2px(mWeakReference.get(), 45f), 0);
+					layoutParams.setMargins(0, DateUtils.dp2px(mWeakReference.get(), 245f), DateUtils.dp2px(mWeakReference.get(), 45f), 0);
 				}
 			} else {
-				layoutParams.setMargins(0, DateUtils.dip2px(mWeakReference.get(), 245f), DateUtils.dip2px(mWeakReference.get(), 45f), 0);
+				layoutParams.setMargins(0, DateUtils.dp2px(mWeakReference.get(), 245f), DateUtils.dp2px(mWeakReference.get(), 45f), 0);
 			}
 		}
 		imageView.setLayoutParams(layoutParams);
@@ -152,23 +152,23 @@ public final class Dialogs {
 			if ((mWidth == 1080 && mheight == 1824) || (mWidth == 1080 && mheight == 1776)) {
 				float density = context.getResources().getDisplayMetrics().density;
 				if (density == 2) {
-					params.setMargins(0, DateUtils.dip2px(mWeakReference.get(), 480f), DateUtils.dip2px(mWeakReference.get(), 65f), 0);
+					params.setMargins(0, DateUtils.dp2px(mWeakReference.get(), 480f), DateUtils.dp2px(mWeakReference.get(), 65f), 0);
 				} else {
-					params.setMargins(0, DateUtils.dip2px(mWeakReference.get(), 350f), DateUtils.dip2px(mWeakReference.get(), 20f), 0);
+					params.setMargins(0, DateUtils.dp2px(mWeakReference.get(), 350f), DateUtils.dp2px(mWeakReference.get(), 20f), 0);
 				}
 			} else {
-				params.setMargins(0, DateUtils.dip2px(mWeakReference.get(), 350f), DateUtils.dip2px(mWeakReference.get(), 20f), 0);
+				params.setMargins(0, DateUtils.dp2px(mWeakReference.get(), 350f), DateUtils.dp2px(mWeakReference.get(), 20f), 0);
 			}
 		} else {
 			if ((mWidth == 1080 && mheight == 1824) || (mWidth == 1080 && mheight == 1776)) {
 				float density = context.getResources().getDisplayMetrics().density;
 				if (density == 2) {
-					params.setMargins(0, DateUtils.dip2px(mWeakReference.get(), 430f), DateUtils.dip2px(mWeakReference.get(), 65f), 0);
+					params.setMargins(0, DateUtils.dp2px(mWeakReference.get(), 430f), DateUtils.dp2px(mWeakReference.get(), 65f), 0);
 				} else {
-					params.setMargins(0, DateUtils.dip2px(mWeakReference.get(), 310f), DateUtils.dip2px(mWeakReference.get(), 20f), 0);
+					params.setMargins(0, DateUtils.dp2px(mWeakReference.get(), 310f), DateUtils.dp2px(mWeakReference.get(), 20f), 0);
 				}
 			} else {
-				params.setMargins(0, DateUtils.dip2px(mWeakReference.get(), 310f), DateUtils.dip2px(mWeakReference.get(), 20f), 0);
+				params.setMargins(0, DateUtils.dp2px(mWeakReference.get(), 310f), DateUtils.dp2px(mWeakReference.get(), 20f), 0);
 			}
 		}
 		linearLayout.setLayoutParams(params);

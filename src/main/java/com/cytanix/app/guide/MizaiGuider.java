@@ -48,7 +48,7 @@ public final class MizaiGuider {
         // The box is 43% by 30% of the stored width, e.g. 464 by 324 for 1080. It is placed 52%
         // across and its own height plus 30 dp above v.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (width * 0.43), (int) (width * 0.3));
-        layoutParams.setMargins((int) (width * 0.52), (int) (location[1] - width * 0.3) - DateUtils.dpToPx(context, 30), 0, 0);
+        layoutParams.setMargins((int) (width * 0.52), (int) (location[1] - width * 0.3) - DateUtils.dp2px(context, 30), 0, 0);
         iv_guide_text.setLayoutParams(layoutParams);
 		
 		WeakReference<Context> weaContext1 = new WeakReference<Context>(context);

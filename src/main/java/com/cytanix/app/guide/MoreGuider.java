@@ -73,7 +73,7 @@ public final class MoreGuider {
 				.getLayoutParams();
 		// The left margin matches the anchor's x, so the hint starts at the anchor's left edge.
 		llLayoutParams.setMargins(location[0],
-				top - DateUtils.dipToPx(context.get(), 26.0F), 0, 0);
+				top - DateUtils.dp2px(context.get(), 26.0F), 0, 0);
 		llyt_main.setLayoutParams(llLayoutParams);
 
 		// A tap anywhere on the content, not only on the hint, closes the dialog.

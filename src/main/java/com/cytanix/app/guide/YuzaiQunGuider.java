@@ -31,13 +31,13 @@ public final class YuzaiQunGuider {
         // The text image is 40% of that width, e.g. 1080 gives 432 px.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (width * 1.2 / 3), LinearLayout.LayoutParams.WRAP_CONTENT);
         // Offsets from v's on-screen position: 30 dp to the left and 140 dp up.
-        layoutParams.setMargins(location[0] - DateUtils.dpToPx(weaContext.get(), 30), location[1] - DateUtils.dpToPx(weaContext.get(), 140), 0, DateUtils.dpToPx(weaContext.get(), 20));
+        layoutParams.setMargins(location[0] - DateUtils.dp2px(weaContext.get(), 30), location[1] - DateUtils.dp2px(weaContext.get(), 140), 0, DateUtils.dp2px(weaContext.get(), 20));
         iv_guide_text.setLayoutParams(layoutParams);
         
         LinearLayout llyt_dot = (LinearLayout) view.findViewById(R.id.llyt_dot);
         // The dot row is a fifth of the width and starts 20 dp left of v.
         LinearLayout.LayoutParams layoutParams1 =  new LinearLayout.LayoutParams(width / 5, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams1.setMargins(location[0] - DateUtils.dpToPx(weaContext.get(), 20), 0, 0, 0);
+        layoutParams1.setMargins(location[0] - DateUtils.dp2px(weaContext.get(), 20), 0, 0, 0);
         llyt_dot.setLayoutParams(layoutParams1);
         
 		Dialog dialog = new Dialog(weaContext.get(), R.style.BaseDialogStyle);

@@ -107,7 +107,7 @@ public final class AccountService extends CytanixRequest {
 		session.writeByteField((short) 288, value);
 		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
-			ret = checkResult(connection);
+			ret = checkResult(session);
 			if (ret == 0) {
 	    		short flags = AttributeInfo.setFlag288(FriendDataHelper.getFlags(context), (short)value);
 	    		FriendDataHelper.saveFlags(context, flags);
@@ -125,7 +125,7 @@ public final class AccountService extends CytanixRequest {
 		session.writeByteField((short) 97, value2);
 		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
-			ret = checkResult(connection);
+			ret = checkResult(session);
 			if (ret == 0) {
 				short flags = AttributeInfo.setFlag97(AttributeInfo.setFlag96(FriendDataHelper.getFlags(context), (short)value1), (short)value2);
 				FriendDataHelper.saveFlags(context, flags);
@@ -142,7 +142,7 @@ public final class AccountService extends CytanixRequest {
 		session.writeEmptyInt((short) 31, remindFlag);
 		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
-			ret = checkResult(connection);
+			ret = checkResult(session);
 			switch (ret) {
 				case 0:
 					SettingsStore.saveLastTime(context, 11, 0);
@@ -181,7 +181,7 @@ public final class AccountService extends CytanixRequest {
 		session.writeByteField((short) mainType, val);
 		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
-			ret = checkResult(connection);
+			ret = checkResult(session);
 			if (ret == 0) {
 				byte flags = AttributeInfo.setByteFlag(FriendDataHelper.getFlagByte(context), type, val);
 				FriendDataHelper.saveFlagByte(context, flags);
@@ -243,7 +243,7 @@ public final class AccountService extends CytanixRequest {
 		
 		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
-			ret = checkResult(connection);
+			ret = checkResult(session);
 			if (ret == 0) {
 				if (event == 0) {
 					if (session.seekField((short) 362)) {
@@ -275,7 +275,7 @@ public final class AccountService extends CytanixRequest {
 					}
 					// 头像
 					if (session.seekField((short) 22)) {
-						TokenParser parser = new TokenParser(connection);
+						TokenParser parser = new TokenParser(session);
 						Token token = new Token();
 						parser.parseStruct(token);
 						
@@ -286,7 +286,7 @@ public final class AccountService extends CytanixRequest {
 					}
 					// 基础头像
 					if (session.seekField((short) 30)) {
-						TokenParser parser = new TokenParser(connection);
+						TokenParser parser = new TokenParser(session);
 						Token token = new Token();
 						parser.parseStruct(token);
 						
@@ -413,7 +413,7 @@ public final class AccountService extends CytanixRequest {
 		}
 		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
-			ret = checkResult(connection);
+			ret = checkResult(session);
 			if (ret == 0) {
 				if (event == 0) {
 					if (session.seekField((short) 18)) {
@@ -452,10 +452,10 @@ public final class AccountService extends CytanixRequest {
 		session.writeEmptyLong((short) 59, mEntityCode);
 		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
-			ret = checkResult(connection);
+			ret = checkResult(session);
 			if (ret == 0) {
 				if (session.seekField((short) 52)) {
-		    		AttributeParser listParser = new AttributeParser(connection);
+		    		AttributeParser listParser = new AttributeParser(session);
 		    		long[] datas = new long[3];
 		    		listParser.fillLongs(datas);
 		    		
@@ -479,14 +479,14 @@ public final class AccountService extends CytanixRequest {
 		
 		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
-			ret = checkResult(connection);
+			ret = checkResult(session);
 			if (ret == 0) {
 	            if (session.seekField((short) 288)) {
-	            	ArrayReader reader = new ArrayReader(connection);
+	            	ArrayReader reader = new ArrayReader(session);
 	            	reader.readIntArray(data.circles);
 	            }
 	            if (session.seekField((short) 289)) {
-	            	ArrayReader reader = new ArrayReader(connection);
+	            	ArrayReader reader = new ArrayReader(session);
 	            	reader.readLongArray(data.lines);
 	            }
 	            if (session.seekField((short) 332)) {
@@ -665,7 +665,7 @@ public final class AccountService extends CytanixRequest {
 
         result = session.sendRequest(false, false);
         if (result == 0) {
-    		result = checkResult(connection);
+    		result = checkResult(session);
     		if (result == 0) {
                 // 接收iv加密向量
                 if (session.seekField((short) 343)) {
@@ -704,7 +704,7 @@ public final class AccountService extends CytanixRequest {
             	
             	result = session.sendRequest(false, false);
             	if (result == 0) {
-            		result = checkResult(connection);
+            		result = checkResult(session);
             		if (result != 0) {
                 		if (result == 272
                 				&& session.seekField((short) 2)) {
@@ -727,7 +727,7 @@ public final class AccountService extends CytanixRequest {
     	                }
     	                
     	                if (session.seekField((short) 47)) {
-    	                	PlayerReader reader = new PlayerReader(connection);
+    	                	PlayerReader reader = new PlayerReader(session);
     	                	PlayerState playerState = new PlayerState(session.sessionId);
     	                	reader.parseStruct(playerState);
     	                	FriendDataHelper.savePlayerState(context, playerState);
@@ -760,7 +760,7 @@ public final class AccountService extends CytanixRequest {
     	                	// 检测升级信息
     	                	UpdateEntry localEntry = new UpdateEntry();
     	                	if (session.valueOffset > 0) {
-    	                		new UpdateEntryParser(connection).parseStruct(localEntry);
+    	                		new UpdateEntryParser(session).parseStruct(localEntry);
     	                		// 规范本地版本号
     	                		localEntry.version = DateUtils.normalizeVersion(localEntry.version);
     	                		localEntry.innerVersion = DateUtils.normalizeVersion(localEntry.innerVersion);
@@ -852,10 +852,10 @@ public final class AccountService extends CytanixRequest {
 		        
 		        ret = sendToEntity(mEntityCode, 0, false);
 		        if (ret == 0) {
-		        	ret = checkResult(connection);
+		        	ret = checkResult(session);
 		        	if (ret == 0) {
 		        		if (session.seekField((short) 18)) {
-		                	UpdateParamsParser parser = new UpdateParamsParser(connection);
+		                	UpdateParamsParser parser = new UpdateParamsParser(session);
 		                	parser.parseStruct(params);
 		                }
 		        	}
@@ -1034,10 +1034,10 @@ public final class AccountService extends CytanixRequest {
 
 		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
-			ret = checkResult(connection);
+			ret = checkResult(session);
 			if (ret == 0) {
 				if (session.seekField((short) 18)) {
-					RankParser parser = new RankParser(connection);
+					RankParser parser = new RankParser(session);
 					RankData datas = new RankData();
 					parser.parseStruct(datas);
 					
@@ -1116,7 +1116,7 @@ public final class AccountService extends CytanixRequest {
 		}
 		
 		if (result == 0) {
-			result = checkResult(connection);
+			result = checkResult(session);
 			if (result == 0) {
 				if (session.seekField((short) 18)) {
 					while (session.valueOffset > 0) {
@@ -1164,10 +1164,10 @@ public final class AccountService extends CytanixRequest {
 
 		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
-			ret = checkResult(connection);
+			ret = checkResult(session);
 			if (ret == 0) {
 				if (session.seekField((short) 61)) {
-					LongArrayParser parser = new LongArrayParser(connection);
+					LongArrayParser parser = new LongArrayParser(session);
 					parser.parseStruct(symbols);
 				}
 			}
@@ -1184,10 +1184,10 @@ public final class AccountService extends CytanixRequest {
 
 		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
-			ret = checkResult(connection);
+			ret = checkResult(session);
 			if (ret == 0) {
 				if (session.seekField((short) 36)) {
-					LongArrayParser parser = new LongArrayParser(connection);
+					LongArrayParser parser = new LongArrayParser(session);
 					parser.readLongs(seals);
 					
 					// 存起来
@@ -1276,7 +1276,7 @@ public final class AccountService extends CytanixRequest {
 		
 		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
-			ret = checkResult(connection);
+			ret = checkResult(session);
 		}
 		return ret;
 	}
@@ -1289,7 +1289,7 @@ public final class AccountService extends CytanixRequest {
 		session.writeByteField((short) 289, value);
 		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
-			ret = checkResult(connection);
+			ret = checkResult(session);
 			if (ret == 0) {
 				short flags = AttributeInfo.setFlag289(FriendDataHelper.getFlags(context), (short)value);
 				FriendDataHelper.saveFlags(context, flags);
@@ -1311,14 +1311,14 @@ public final class AccountService extends CytanixRequest {
 		
 		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
-			ret = checkResult(connection);
+			ret = checkResult(session);
 			if (ret == 0) {
 				if ((remindFlag & 1) > 0) {
 					session.seekField((short) 47);
 				}
 				if ((remindFlag & 2) > 0) {
 					if (session.seekField((short) 76)) {
-						AttributeParser listParser = new AttributeParser(connection);
+						AttributeParser listParser = new AttributeParser(session);
 		        		AttributeInfo data = new AttributeInfo();
 		        		listParser.parseStruct(data);
 		        		AppCore app = context;
@@ -1437,7 +1437,7 @@ public final class AccountService extends CytanixRequest {
 					long myUserId = context.getAccountCode();
 					if (FriendDataHelper.getRecordRefCount(context, myUserId)) {
 						if (session.seekField((short) 171)) {
-							CarParser parser = new CarParser(connection);
+							CarParser parser = new CarParser(session);
 							Car entity = new Car();
 							parser.parseStruct(entity);
 							FriendDataHelper.setPlayerCarInfo(context, entity.code, entity.name, entity.detail);
@@ -1457,7 +1457,7 @@ public final class AccountService extends CytanixRequest {
 		session.writeByteField((short) 128, value);
 		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
-			ret = checkResult(connection);
+			ret = checkResult(session);
 			if (ret == 0) {
 				if (event == 2) {
 					// 本地进行赋值和清除
@@ -1554,7 +1554,7 @@ public final class AccountService extends CytanixRequest {
 				
 				result = session.sendRequest(false, true);
 				if (result == 0) {
-					result = checkResult(connection);
+					result = checkResult(session);
 				}
 			}
 		}
@@ -1576,7 +1576,7 @@ public final class AccountService extends CytanixRequest {
 		// 发送
 		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
-			ret = checkResult(connection);
+			ret = checkResult(session);
 			if (ret == 0) {
 				if (session.seekField((short) 18)) {
 					int myCode = BitFields.serverNumber(session.sessionId);
@@ -1613,10 +1613,10 @@ public final class AccountService extends CytanixRequest {
 
 		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
-			ret = checkResult(connection);
+			ret = checkResult(session);
 			if (ret == 0) {
 				if (session.seekField((short) 168)) {
-					MessageRecordParser parser = new MessageRecordParser(connection);
+					MessageRecordParser parser = new MessageRecordParser(session);
 			    	parser.readShorts(symbols);
 			    	
 			    	// 存起来
@@ -1656,7 +1656,7 @@ public final class AccountService extends CytanixRequest {
     		return null;
     	}
     	
-    	ret = checkResult(connection);
+    	ret = checkResult(session);
     	if (ret != 0) {
     		return null;
     	}
@@ -1677,7 +1677,7 @@ public final class AccountService extends CytanixRequest {
 		session.writeByteField((short) 51, val);
 		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
-			ret = checkResult(connection);
+			ret = checkResult(session);
 			if (ret == 0) {
 				// 本地进行赋值
 				short flags = AttributeInfo.setFlag51(FriendDataHelper.getFlags(context), (short)val);
@@ -1721,7 +1721,7 @@ public final class AccountService extends CytanixRequest {
 		}
     	
 		// 校验
-    	ret = checkResult(connection);
+    	ret = checkResult(session);
     	if (ret != 0) {
     		return bankCode;
     	}
@@ -1747,7 +1747,7 @@ public final class AccountService extends CytanixRequest {
 		session.writeByteField((short) 330, val);
 		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
-			ret = checkResult(connection);
+			ret = checkResult(session);
 			if (ret == 0) {
 				// 本地进行赋值和清除
 				short flags = FriendDataHelper.getFlags(context);
@@ -1775,7 +1775,7 @@ public final class AccountService extends CytanixRequest {
 		}
     	
 		// 校验
-    	ret = checkResult(connection);
+    	ret = checkResult(session);
     	if (ret != 0) {
     		return values;
     	}
@@ -1804,7 +1804,7 @@ public final class AccountService extends CytanixRequest {
 
 		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
-			ret = checkResult(connection);
+			ret = checkResult(session);
 			if (ret == 0) {
                 if (session.seekField((short) 31)) {
                 	byte[] data = session.readBytes();
@@ -1823,7 +1823,7 @@ public final class AccountService extends CytanixRequest {
 		session.writeByteField((short) 98, val);
 		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
-			ret = checkResult(connection);
+			ret = checkResult(session);
 			if (ret == 0) {
 				// 本地进行赋值和清除
 				short flags = AttributeInfo.setFlag98(FriendDataHelper.getFlags(context), (short)val);
@@ -1841,7 +1841,7 @@ public final class AccountService extends CytanixRequest {
 		session.writeByteField((short) 734, val);
 		int ret = session.sendRequest(false, true);
 		if (ret == 0) {
-			ret = checkResult(connection);
+			ret = checkResult(session);
 			if (ret == 0) {
 				// 本地进行赋值和清除
 				short flags = AttributeInfo.setFlag734(FriendDataHelper.getFlags(context), (short)val);

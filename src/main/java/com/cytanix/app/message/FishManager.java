@@ -503,10 +503,10 @@ public final class FishManager extends PayloadRequest {
 		session.writeStringField((short) 8, displayID);
 		TlvCodec tlvCodec = new TlvCodec();
 		tlvCodec.reset();
-		tlvCodec.putString((short) 320, rawText);
-		tlvCodec.putString((short) 99, biography);
-		tlvCodec.putString((short) 330, codeBits);
-		tlvCodec.putString((short) 3, labelText);
+		tlvCodec.writeStringField((short) 320, rawText);
+		tlvCodec.writeStringField((short) 99, biography);
+		tlvCodec.writeStringField((short) 330, codeBits);
+		tlvCodec.writeStringField((short) 3, labelText);
 		// Only the first bufLen bytes of the codec buffer are sent.
 		session.writeField((short) 17, tlvCodec.buffer, 0, tlvCodec.bufLen);
 		int ret = session.sendRequest(false, true);

@@ -460,11 +460,11 @@ public final class FriendApi extends RecordSync {
 					if(StringHelper.isBlank(preName)) {
 						values.put("prefixLetter", "#");
 					} else {
-						values.put("prefixLetter", DateUtils.getPrefixLetter(preName));
+						values.put("prefixLetter", DateUtils.getPinyinInitial(preName));
 					}
 					values.put("strNotoThumbName", "");
 				} else {
-					prefixLetter = DateUtils.getPrefixLetter(friendNote);
+					prefixLetter = DateUtils.getPinyinInitial(friendNote);
 					values.put("prefixLetter", prefixLetter);
 					values.put("strNotoThumbName", prefixLetter);
 				}

@@ -45,8 +45,8 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			chatMessage.chatType = 0;
 			// Stays empty when field 9 is absent, so the content is never null here.
 			String strContent = "";
-			if (reader.hasField((short) 9)) {
-				strContent = reader.getString();
+			if (reader.seekField((short) 9)) {
+				strContent = reader.readString();
 			}
 			yuxinMessage.strContent = strContent;
 
@@ -76,8 +76,8 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			long userCode = 0, inviter = 0;
 			// A zero member code, or addRoomMember returning 2083, records only a system message;
 			// this break leaves the whole switch, so no chat row is written.
-			if (reader.hasField((short) 54)) {
-				userCode = reader.getLong();
+			if (reader.seekField((short) 54)) {
+				userCode = reader.readLong();
 				if (userCode == 0 || new RoomSyncer(application).addRoomMember(yuxinMessage.lGroup, userCode) == 2083) {
 					yuxinMessage.updateYuxinList = -1;
 					ChatMessageDao.insertSystemMessage(application, (short) 2, 1, yuxinMessage.lMessageCode,
@@ -85,23 +85,23 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 					break;
 				}
 			}
-			if (reader.hasField((short) 55)) {
-				inviter = reader.getLong();
+			if (reader.seekField((short) 55)) {
+				inviter = reader.readLong();
 			}
 			String strGroupName = "";
-			if (reader.hasField((short) 8)) {
-				strGroupName = reader.getString();
+			if (reader.seekField((short) 8)) {
+				strGroupName = reader.readString();
 				if (!StringHelper.isBlank(strGroupName)) {
 					yuxinMessage.strTitle = strGroupName;
 				}
 			}
 			String remark = null;
-			if (reader.hasField((short) 289)) {
-				remark = reader.getString();
+			if (reader.seekField((short) 289)) {
+				remark = reader.readString();
 			}
 			String parentNickname = null;
-			if (reader.hasField((short) 288)) {
-				parentNickname = reader.getString();
+			if (reader.seekField((short) 288)) {
+				parentNickname = reader.readString();
 			}
 
 			if (userCode != 0) {
@@ -144,8 +144,8 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 
 		case 12:
 			long userCode = 0;
-			if (reader.hasField((short) 55)) {
-				userCode = reader.getLong();
+			if (reader.seekField((short) 55)) {
+				userCode = reader.readLong();
 			}
 
 			// A missing or zero code, or a code equal to the stored creator, adds only a system
@@ -181,8 +181,8 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 
 		case 200:
 			String nickname = null;
-			if (reader.hasField((short) 8)) {
-				nickname = reader.getString();
+			if (reader.seekField((short) 8)) {
+				nickname = reader.readString();
 			}
 
 			// nickname stays null when field 8 is absent; it is still passed to updateMemberName
@@ -217,8 +217,8 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 
 			String displayName = getDisplayName(yuxinMessage.lGroup, preferences.senderCode);
 			String name = null;
-			if (reader.hasField((short) 8)) {
-				name = reader.getString();
+			if (reader.seekField((short) 8)) {
+				name = reader.readString();
 				yuxinMessage.strContent = displayName + "修改聊天室名称为：" + name;
 
 				QuanGroupDao.updateGroupName(application, yuxinMessage.lGroup, name, false);
@@ -232,7 +232,7 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 
 				yuxinMessage.strTitle = name;
 			}
-			if (reader.hasField((short) 30)) {
+			if (reader.seekField((short) 30)) {
 				yuxinMessage.strContent = displayName + "修改了聊天室头像";
 				TokenParser parser = new TokenParser(reader);
 				Token icon = new Token();
@@ -248,8 +248,8 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 				application.sendBroadcast(intent);
 			}
 
-			if (reader.hasField((short) 322)) {
-				String sign = reader.getString();
+			if (reader.seekField((short) 322)) {
+				String sign = reader.readString();
 				yuxinMessage.strContent = displayName + "修改聊天室签名为：" + sign;
 				QuanGroupDao.updateGroupSign(application, sign, yuxinMessage.lGroup);
 
@@ -258,9 +258,9 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 				application.sendBroadcast(intent);
 			}
 
-			if (reader.hasField((short) 40)) {// 邀请权限
+			if (reader.seekField((short) 40)) {// 邀请权限
 				yuxinMessage.strContent = displayName + "修改了聊天室的邀请权限";
-				short type = (short) reader.getByte();
+				short type = (short) reader.readByte();
 				QuanGroupDao.updateGroupTagFlag(application, yuxinMessage.lGroup, type);
 				Intent intent = new Intent("YuxinRoomSetupReceiver.action_room_setup");
 				intent.putExtra("attr", type);
@@ -268,8 +268,8 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 				application.sendBroadcast(intent);
 			}
 
-			if (reader.hasField((short) 300)) {
-				short price = reader.getShort();
+			if (reader.seekField((short) 300)) {
+				short price = reader.readShort();
 				yuxinMessage.strContent = displayName + "修改了聊天室的冒泡鱼克数为：" + price + "克";
 				// A price of 0 still sets the text but sends no broadcast.
 				if (price != 0) {
@@ -280,8 +280,8 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 				}
 			}
 
-			if (reader.hasField((short) 112)) {
-				long code = reader.getLong();
+			if (reader.seekField((short) 112)) {
+				long code = reader.readLong();
 				// A zero sponsor code is read and then ignored.
 				if (code != 0) {
 					String img = EntityDao.getImageModel(application, code);
@@ -294,8 +294,8 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 				}
 			}
 
-			if (reader.hasField((short) 45)) {
-				byte putGroupTag = reader.getByte();
+			if (reader.seekField((short) 45)) {
+				byte putGroupTag = reader.readByte();
 				// Values other than 0 and 1 keep the earlier text but are still stored.
 				if (putGroupTag == 0) {
 					yuxinMessage.strContent = displayName + "关闭了自由进入权限";
@@ -310,8 +310,8 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 				application.sendBroadcast(tempIntent);
 			}
 
-			if (reader.hasField((short) 103)) {
-				byte flag = reader.getByte();
+			if (reader.seekField((short) 103)) {
+				byte flag = reader.readByte();
 				// Here 0 means the feature was turned on and any other value means it was turned
 				// off.
 				if (flag == 0) {
@@ -323,11 +323,11 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			}
 
 			// 群的鱼界标志
-			if (reader.hasField((short) 86)) {// 0
+			if (reader.seekField((short) 86)) {// 0
 												// 未通过
 												// 1
 												// 通过
-				byte flag = reader.getByte();
+				byte flag = reader.readByte();
 				if (flag == 1) {
 					yuxinMessage.strContent = "本群已通过鱼队群验证";
 				} else {
@@ -345,8 +345,8 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 
 		case 203: {
 			long userCode2 = 0;
-			if (reader.hasField((short) 54)) {
-				userCode2 = reader.getLong();
+			if (reader.seekField((short) 54)) {
+				userCode2 = reader.readLong();
 				// A zero code, or addRoomMember returning 0, records only a system message and
 				// leaves the switch.
 				if (userCode2 == 0 || new RoomSyncer(application).addRoomMember(yuxinMessage.lGroup, userCode2) == 0) {
@@ -357,12 +357,12 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 				}
 			}
 			long inviter = 0;
-			if (reader.hasField((short) 36)) {
-				inviter = reader.getLong();
+			if (reader.seekField((short) 36)) {
+				inviter = reader.readLong();
 			}
 
-			if (reader.hasField((short) 313)) {
-				int count = reader.getInt();
+			if (reader.seekField((short) 313)) {
+				int count = reader.readInt();
 				// The count is reduced by one before it is stored: 5 becomes 4. A count of 1 or
 				// less leaves the stored number unchanged.
 				int memberCount = count - 1;
@@ -372,20 +372,20 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			}
 
 			String strGroupName2 = "";
-			if (reader.hasField((short) 8)) {
-				strGroupName2 = reader.getString();
+			if (reader.seekField((short) 8)) {
+				strGroupName2 = reader.readString();
 
 				if (!StringHelper.isBlank(strGroupName2)) {
 					yuxinMessage.strTitle = strGroupName2;
 				}
 			}
 			String remark2 = null;
-			if (reader.hasField((short) 289)) {
-				remark2 = reader.getString();
+			if (reader.seekField((short) 289)) {
+				remark2 = reader.readString();
 			}
 			String parentNickname2 = null;
-			if (reader.hasField((short) 288)) {
-				parentNickname2 = reader.getString();
+			if (reader.seekField((short) 288)) {
+				parentNickname2 = reader.readString();
 			}
 
 			if (userCode2 == 0) {
@@ -409,8 +409,8 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 
 				// Field 45 is only read when a member code was given; flag 1 refreshes that
 				// member's info.
-				if (reader.hasField((short) 45)) {
-					byte flag = reader.getByte();
+				if (reader.seekField((short) 45)) {
+					byte flag = reader.readByte();
 					if (flag == 1) {
 						YuyouRequest quest = new YuyouRequest(application);
 						quest.refreshInfo(userCode2);
@@ -429,8 +429,8 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			// For the current user, reason 1 or 2 in field 86 replaces the text. Field 40 is
 			// checked only when field 86 is absent.
 			if (userCode2 == session.sessionId) {
-				if (reader.hasField((short) 86)) {
-					switch (reader.getByte()) {
+				if (reader.seekField((short) 86)) {
+					switch (reader.readByte()) {
 					case 1:
 						yuxinMessage.strContent = "您在" + yuxinMessage.strTitle + "的活跃度不够，已被系统移出该群";
 						break;
@@ -440,7 +440,7 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 					default:
 						break;
 					}
-				} else if (reader.hasField((short) 40) && reader.getByte() == 1) {
+				} else if (reader.seekField((short) 40) && reader.readByte() == 1) {
 					yuxinMessage.strContent = "群主清空了群成员";
 				}
 			}
@@ -454,7 +454,7 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			if (userCode2 == session.sessionId) {
 				// Context 44 removes only the current user's membership row; any other value, or
 				// no field 39, clears every member of the group.
-				byte context = reader.hasField((short) 39) ? reader.getByte() : 0;
+				byte context = reader.seekField((short) 39) ? reader.readByte() : 0;
 				if (context == 44) {
 					QuanGroupDao.deleteRoomMember(application, yuxinMessage.lGroup, userCode2);
 				} else {
@@ -487,8 +487,8 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			// The creator is read before the group is flagged and its members are deleted.
 			long creator = QuanGroupDao.getGroupCreator(application, yuxinMessage.lGroup);
 
-			if (reader.hasField((short) 8)) {
-				String strGroupName2 = reader.getString();
+			if (reader.seekField((short) 8)) {
+				String strGroupName2 = reader.readString();
 
 				if (!StringHelper.isBlank(strGroupName2)) {
 					yuxinMessage.strTitle = strGroupName2;
@@ -496,8 +496,8 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			}
 
 			int extracCoin = 0;
-			if (reader.hasField((short) 300)) {
-				extracCoin = reader.getInt();
+			if (reader.seekField((short) 300)) {
+				extracCoin = reader.readInt();
 			}
 			// With a share of 20 the text becomes "聊天室被解散!您分得了公共账户下20克鱼".
 			if (extracCoin == 0) {
@@ -544,8 +544,8 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			}
 
 			long userCode3 = 0;
-			if (reader.hasField((short) 54)) {
-				userCode3 = reader.getLong();
+			if (reader.seekField((short) 54)) {
+				userCode3 = reader.readLong();
 			}
 
 			// "某人" is used when field 54 is absent or zero; field 86 is read only for a non-zero
@@ -558,16 +558,16 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 					admin = getDisplayName(yuxinMessage.lGroup, userCode3);
 				}
 
-				if (reader.hasField((short) 86)
-						&& reader.getByte() == 1) {
+				if (reader.seekField((short) 86)
+						&& reader.readByte() == 1) {
 					YuyouRequest quest = new YuyouRequest(application);
 					quest.refreshInfo(userCode3);
 				}
 			}
 
 			int noValue = 0;
-			if (reader.hasField((short) 45)) {
-				noValue = reader.getInt();
+			if (reader.seekField((short) 45)) {
+				noValue = reader.readInt();
 			}
 
 			// 0, or no field 45, grants the admin role; any other value revokes it. The group flag

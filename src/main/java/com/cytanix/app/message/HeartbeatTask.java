@@ -22,19 +22,19 @@ final class HeartbeatTask extends java.util.TimerTask {
 	public void run() {
 		try {
 			// 每次重新发心跳前要先判断本地的信息是否过期，与底层同步过
-			if (DateUtils.checkKey(owner.app.getKey(), 16) && owner.app.getAccountCode() != 0) {
+			if (DateUtils.isZeroKey(owner.app.getKey(), 16) && owner.app.getAccountCode() != 0) {
 				AppState state = new AppState();
 				// If the state query fails or holds another account number, the heartbeat stops
 				// and the key is reset.
 				if (AppStateManager.queryAppState(owner.app, "com.cytanix.app", state)) {
 					if (owner.app.getAccountCode() == state.accountNumber) {
 						owner.app.setUserId(state.accountNumber);
-						owner.app.setClientId(state.token);
+						owner.app.setKey(state.token);
 						owner.app.setServerAddress(state.serverIp, state.port);
 						owner.app.setAppId(state.udpPort);
 						owner.app.setSessionSecret(state.signToken);
 						owner.app.setType((byte)state.signTokenVersion);
-						owner.app.notReadFlag = state.notReadFlag;
+						owner.app.state = state.notReadFlag;
 					} else {
 						String msg = "code error,stop,code:" + owner.app.getAccountCode() + ",save code:" + state.accountNumber;
 						owner.stopHeartbeat();

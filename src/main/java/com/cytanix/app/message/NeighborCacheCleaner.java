@@ -21,7 +21,7 @@ public final class NeighborCacheCleaner extends ChatMessageHandler {
 			if (application.getContentResolver().delete(Stores.ApNeighbor.CONTENT_URI, null, null) <= 0) {
 			}
 			// When field 318 is present, the reader is drained so no unread fields remain.
-			if (reader.hasField((short) 318)) {
+			if (reader.seekField((short) 318)) {
 				while (reader.remaining > 0) {
 					reader.skip();
 				}

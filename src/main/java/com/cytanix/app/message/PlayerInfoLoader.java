@@ -66,7 +66,7 @@ public final class PlayerInfoLoader extends OperationBase {
 			value = (value & 0xfc000003ffffffffL) + ((((BitFields.getServerNo(value) & 0x1FFFL) | 0x2000L) << 34));
 		}
 		byte[] packet = buildRequest(425990, value, 0, 1);
-		session.loadResponse(425990, packet);
+		session.loadResponse(425990, session);
 		int iResult = session.send(false, true, session.buffer, session.bufferLength);
 		if (0 == iResult) {
 			iResult = checkResult(session);

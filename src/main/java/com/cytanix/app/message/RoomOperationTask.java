@@ -36,7 +36,7 @@ final class RoomOperationTask implements Runnable {
 			
 			if (type == 0) {
 				ArrayList<ExtendedRecord> lists = new ArrayList<ExtendedRecord>();
-				int source = owner.app.getClientIdOf(owner.app.getAccountCode());
+				int source = owner.app.loadFlagValue(owner.app.getAccountCode());
 				// The foreground flag stays set during the fetch. Clearing it afterwards lets
 				// startOperation accept the next type 0 request.
 				owner.app.setForeground(true);
@@ -58,7 +58,7 @@ final class RoomOperationTask implements Runnable {
 					metric.time = roomCode;
 					metric.count = index;
 					metric.duration = param;
-					operation.fetchRoomAck(owner.app.getClientIdOf(roomCode), 
+					operation.fetchRoomAck(owner.app.loadFlagValue(roomCode), 
 							new ArrayList<ExtendedRecord>(), metric, 1, false, false);
 				}
 			}

@@ -3,6 +3,7 @@ package com.cytanix.app.message;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.struct.event.ExtendedRecord;
 import com.cytanix.util.struct.event.Sample;
+import com.cytanix.util.utils.DateUtils;
 
 import java.net.DatagramPacket;
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ final class UdpRecvThread extends Thread {
 
 			MessageOperation op = new MessageOperation(owner.app);
 			ArrayList<ExtendedRecord> records = new ArrayList<ExtendedRecord>();
-			int group = owner.app.getGroupFor(owner.app.getAccountCode());
+			int group = owner.app.loadFlagValue(owner.app.getAccountCode());
 
 			owner.app.setForeground(true);
 			op.fetchAcks(group, records, true);
@@ -33,7 +34,7 @@ final class UdpRecvThread extends Thread {
 
 		} catch (Exception e) {}
 
-		owner.createUDPSocket();
+		owner.resetSocket();
 
 		while (!stopped) {
 
@@ -55,10 +56,10 @@ final class UdpRecvThread extends Thread {
 					byte[] resultBuff = new byte[len];
 					System.arraycopy(buff, 0, resultBuff, 0, len);
 
-					String recvpack = "udp recv data" + "   time:" + owner.timeText() + "  tick:" + (System.currentTimeMillis() - owner.lastHeartbeatTime) / 1000;
+					String recvpack = "udp recv data" + "   time:" + DateUtils.getCurrentTime() + "  tick:" + (System.currentTimeMillis() - owner.lastHeartbeatTime) / 1000;
 
 					// 如果收到消息，那么就重置Tag
-					owner.setTag(0L);
+					owner.socketTime = 0;
 
 					int retCode = resultBuff[0] & 0xff;
 					retCode = retCode | ((resultBuff[1] & 0xff) << 8);
@@ -67,41 +68,41 @@ final class UdpRecvThread extends Thread {
 
 					Sample sample = new Sample();
 
-					sample.a = retCode & 0x7ffff;// code
-					sample.b = (retCode >> 19) & 7;// flag
-					sample.c = (retCode >> 22) & 31;// version
-					sample.d = (retCode >> 27) & 31;// type
+					sample.kind = retCode & 0x7ffff;// code
+					sample.level = (retCode >> 19) & 7;// flag
+					sample.count = (retCode >> 22) & 31;// version
+					sample.min = (retCode >> 27) & 31;// type
 
-					sample.e = 0;// ackIndex
-					sample.f = 0;// roomCode
-					sample.g = 0;// ackIndexVer
+					sample.max = 0;// ackIndex
+					sample.startTime = 0;// roomCode
+					sample.endTime = 0;// ackIndexVer
 
-					if (sample.c > 1) {
+					if (sample.count > 1) {
 
-						sample.e = resultBuff[4] & 0xff;
-						sample.e |= (resultBuff[5] & 0xff) << 8;
-						sample.e |= (resultBuff[6] & 0xff) << 16;
-						sample.e |= (resultBuff[7] & 0xff) << 24;
+						sample.max = resultBuff[4] & 0xff;
+						sample.max |= (resultBuff[5] & 0xff) << 8;
+						sample.max |= (resultBuff[6] & 0xff) << 16;
+						sample.max |= (resultBuff[7] & 0xff) << 24;
 
-						sample.f = resultBuff[8] & 0xffL;
-						sample.f |= (resultBuff[9] & 0xffL) << 8;
-						sample.f |= (resultBuff[10] & 0xffL) << 16;
-						sample.f |= (resultBuff[11] & 0xffL) << 24;
-						sample.f |= (resultBuff[12] & 0xffL) << 32;
-						sample.f |= (resultBuff[13] & 0xffL) << 40;
-						sample.f |= (resultBuff[14] & 0xffL) << 48;
-						sample.f |= (resultBuff[15] & 0xffL) << 56;
+						sample.startTime = resultBuff[8] & 0xffL;
+						sample.startTime |= (resultBuff[9] & 0xffL) << 8;
+						sample.startTime |= (resultBuff[10] & 0xffL) << 16;
+						sample.startTime |= (resultBuff[11] & 0xffL) << 24;
+						sample.startTime |= (resultBuff[12] & 0xffL) << 32;
+						sample.startTime |= (resultBuff[13] & 0xffL) << 40;
+						sample.startTime |= (resultBuff[14] & 0xffL) << 48;
+						sample.startTime |= (resultBuff[15] & 0xffL) << 56;
 
 						if (len > 23) {
 
-							sample.g = resultBuff[16] & 0xffL;
-							sample.g |= (resultBuff[17] & 0xffL) << 8;
-							sample.g |= (resultBuff[18] & 0xffL) << 16;
-							sample.g |= (resultBuff[19] & 0xffL) << 24;
-							sample.g |= (resultBuff[20] & 0xffL) << 32;
-							sample.g |= (resultBuff[21] & 0xffL) << 40;
-							sample.g |= (resultBuff[22] & 0xffL) << 48;
-							sample.g |= (resultBuff[23] & 0xffL) << 56;
+							sample.endTime = resultBuff[16] & 0xffL;
+							sample.endTime |= (resultBuff[17] & 0xffL) << 8;
+							sample.endTime |= (resultBuff[18] & 0xffL) << 16;
+							sample.endTime |= (resultBuff[19] & 0xffL) << 24;
+							sample.endTime |= (resultBuff[20] & 0xffL) << 32;
+							sample.endTime |= (resultBuff[21] & 0xffL) << 40;
+							sample.endTime |= (resultBuff[22] & 0xffL) << 48;
+							sample.endTime |= (resultBuff[23] & 0xffL) << 56;
 
 						}
 
@@ -109,26 +110,26 @@ final class UdpRecvThread extends Thread {
 
 					final int sendCode = (int) (owner.app.getAccountCode() & 0x7ffffL);
 
-					String recvdata = "udp recvmessage   time:" + owner.timeText() + "  tick:" + (System.currentTimeMillis() - owner.lastHeartbeatTime) / 1000 + ",retCode:" + sample.a + ",sendCode:"
-							+ sendCode + ",flag:" + sample.b + ",version:" + sample.c + ",isGetAck:"
-							+ owner.app.isForeground() + ",ackIndex:" + sample.e + ",roomCode:"
-							+ sample.f + ",type:" + sample.d + ",ackIndexVer:" + sample.g;
+					String recvdata = "udp recvmessage   time:" + DateUtils.getCurrentTime() + "  tick:" + (System.currentTimeMillis() - owner.lastHeartbeatTime) / 1000 + ",retCode:" + sample.kind + ",sendCode:"
+							+ sendCode + ",flag:" + sample.level + ",version:" + sample.count + ",isGetAck:"
+							+ owner.app.isForeground() + ",ackIndex:" + sample.max + ",roomCode:"
+							+ sample.startTime + ",type:" + sample.min + ",ackIndexVer:" + sample.endTime;
 
-					if (sendCode == sample.a) {
+					if (sendCode == sample.kind) {
 
-						if (sample.b == 0) {
+						if (sample.level == 0) {
 
-							if (sample.c == 2) {
+							if (sample.count == 2) {
 
-								owner.startOperation(sample.d, sample.f, sample.e, sample.g);
+								owner.startOperation(sample.min, sample.startTime, sample.max, sample.endTime);
 
 							} else {
 
-								owner.startOperation(0, 0, -1, sample.g);
+								owner.startOperation(0, 0, -1, sample.endTime);
 
 							}
 
-						} else if (sample.b == 1 || sample.b == 2) {
+						} else if (sample.level == 1 || sample.level == 2) {
 
 							// 强制下线这里直接清除AppState
 							AppStateManager.clearAppState(owner.app, owner.app.getPackageName());
@@ -147,10 +148,10 @@ final class UdpRecvThread extends Thread {
 
 				if ((System.currentTimeMillis() - owner.lastHeartbeatTime) / 1000 > 300) {
 
-					owner.createUDPSocket();
+					owner.resetSocket();
 					MessageOperation op = new MessageOperation(owner.app);
 					ArrayList<ExtendedRecord> records = new ArrayList<ExtendedRecord>();
-					int group = owner.app.getGroupFor(owner.app.getAccountCode());
+					int group = owner.app.loadFlagValue(owner.app.getAccountCode());
 					owner.app.setForeground(true);
 					op.fetchAcks(group, records, true);
 					owner.app.setForeground(false);
@@ -161,14 +162,14 @@ final class UdpRecvThread extends Thread {
 
 				String exceptionMessage = "udp Exception:" + e.toString() + "  timeout:" + (System.currentTimeMillis() - owner.lastHeartbeatTime) / 1000;
 
-				ConnectionManager.onReceiveError(owner.app);
+				ConnectionManager.sendAppStateBroadcast(owner.app);
 
 				// rebuild the socket after more than two failures
 				if (owner.socketTime > 2L) {
 
 					String exceptionMessage2 = "create new socket:" + owner.socketTime;
 
-					owner.createUDPSocket();
+					owner.resetSocket();
 
 				}
 

@@ -117,7 +117,7 @@ public final class YuquanMessenger extends CytanixRequest {
 		session.writeIntField((short) 35, time);
 		int ret = transmit(mainCode, 0, false);
 		if (ret == 0) {
-			ret = parseResult(packet);
+			ret = parseResult(session);
 			if (ret == 0) {
 				// The value stored under key 2 is written to every row as iLoginFlag.
 				int flag = SettingsStore.getLastTime(application, 2L);
@@ -125,7 +125,7 @@ public final class YuquanMessenger extends CytanixRequest {
 					if (session.seekField((short) 18)) {
 						ArrayList<ContentValues> ackValues = new ArrayList<ContentValues>();
 						while (session.valueOffset > 0) {
-							ResultParser2 result = new ResultParser2(packet);
+							ResultParser2 result = new ResultParser2(session);
 							ResultInfo recordInfo = new ResultInfo();
 							result.parseStruct(recordInfo);
 							ExtendedRecord ack = new ExtendedRecord();
@@ -203,7 +203,7 @@ public final class YuquanMessenger extends CytanixRequest {
 					if (session.seekField((short) 18)) {
 						ArrayList<ContentValues> ackValues = new ArrayList<ContentValues>();
 						while (session.valueOffset > 0) {
-							ResultParser2 result = new ResultParser2(packet);
+							ResultParser2 result = new ResultParser2(session);
 							ResultInfo recordInfo = new ResultInfo();
 							result.parseStruct(recordInfo);
 							ExtendedRecord ack = new ExtendedRecord();
@@ -259,7 +259,7 @@ public final class YuquanMessenger extends CytanixRequest {
 		session.writeIntField((short) 35, time);
 		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
-			ret = parseResult(packet);
+			ret = parseResult(session);
 			if (ret == 0) {
 				int flag = SettingsStore.getLastTime(application, 2L);
 				if (isSelf) {
@@ -269,7 +269,7 @@ public final class YuquanMessenger extends CytanixRequest {
 						ArrayList<ContentValues> ackValues = new ArrayList<ContentValues>();
 						while (session.valueOffset > 0) {
 							ExtendedRecord ack = new ExtendedRecord();
-							ExtendedRecordParser result = new ExtendedRecordParser(packet);
+							ExtendedRecordParser result = new ExtendedRecordParser(session);
 							result.parseStruct(ack);
 							ContentValues values = new ContentValues();
 							values.put("lMessageCode", ack.timestamp);
@@ -317,7 +317,7 @@ public final class YuquanMessenger extends CytanixRequest {
 						ArrayList<ContentValues> ackValues = new ArrayList<ContentValues>();
 						while (session.valueOffset > 0) {
 							ExtendedRecord ack = new ExtendedRecord();
-							ExtendedRecordParser result = new ExtendedRecordParser(packet);
+							ExtendedRecordParser result = new ExtendedRecordParser(session);
 							result.parseStruct(ack);
 							ContentValues values = new ContentValues();
 							values.put("lMessageCode", ack.timestamp);
@@ -375,7 +375,7 @@ public final class YuquanMessenger extends CytanixRequest {
 		session.writeLongField((short) 291, cycle.ownerCode);
 		int ret = session.sendRequest(true, false);
 		if (ret == 0) {
-			ret = parseResult(packet);
+			ret = parseResult(session);
 		}
 
 		return ret;
@@ -427,7 +427,7 @@ public final class YuquanMessenger extends CytanixRequest {
 				outbox.subCode = subitemcode;
 				outbox.style = 1;
 				outbox.state = 6;
-				outbox.time = DateUtils.currentTimeString();
+				outbox.time = DateUtils.getCurrentTime();
 				// Subitem codes created in this class come from System.currentTimeMillis(), so the
 				// code also serves as the outbox time in milliseconds.
 				outbox.timeMillis = subitemcode;
@@ -437,7 +437,7 @@ public final class YuquanMessenger extends CytanixRequest {
 
 			String log = "sendPicMsg, Transmit tcp fail:" + ret;
 		} else {
-			ret = parseResult(packet);
+			ret = parseResult(session);
 			String log = "sendPicMsg ParseResult:" + ret;
 			if (ret != 0) {
 				ForwardMessage forwardMsg = CycleDatabase.getSubitemByCode(application, subitem.parentCode);
@@ -449,7 +449,7 @@ public final class YuquanMessenger extends CytanixRequest {
 					outbox.subCode = subitemcode;
 					outbox.style = 1;
 					outbox.state = 6;
-					outbox.time = DateUtils.currentTimeString();
+					outbox.time = DateUtils.getCurrentTime();
 					outbox.timeMillis = subitemcode;
 					outbox.error = ret;
 					CycleDatabase.saveOutbox(application, outbox);
@@ -511,7 +511,7 @@ public final class YuquanMessenger extends CytanixRequest {
 				outbox.subCode = sendCode;
 				outbox.style = 2;
 				outbox.state = 6;
-				outbox.time = DateUtils.currentTimeString();
+				outbox.time = DateUtils.getCurrentTime();
 				outbox.timeMillis = sendCode;
 				outbox.error = ret;
 				CycleDatabase.saveOutbox(application, outbox);
@@ -519,7 +519,7 @@ public final class YuquanMessenger extends CytanixRequest {
 
 			String log = "sendPicMsg, Transmit tcp fail:" + ret;
 		} else {
-			ret = parseResult(packet);
+			ret = parseResult(session);
 			String log = "sendPicMsg ParseResult:" + ret;
 			if (ret != 0) {
 				ForwardMessage forwardMsg = CycleDatabase.getSubitemByCode(application, subitem.parentCode);
@@ -531,7 +531,7 @@ public final class YuquanMessenger extends CytanixRequest {
 					outbox.subCode = sendCode;
 					outbox.style = 2;
 					outbox.state = 6;
-					outbox.time = DateUtils.currentTimeString();
+					outbox.time = DateUtils.getCurrentTime();
 					outbox.timeMillis = sendCode;
 					outbox.error = ret;
 					CycleDatabase.saveOutbox(application, outbox);
@@ -565,7 +565,7 @@ public final class YuquanMessenger extends CytanixRequest {
 				return ret;
 			}
 
-			ret = parseResult(packet);
+			ret = parseResult(session);
 			if (ret != 0) {
 				return ret;
 			}
@@ -577,7 +577,7 @@ public final class YuquanMessenger extends CytanixRequest {
 				return ret;
 			}
 
-			ret = parseResult(packet);
+			ret = parseResult(session);
 			if (ret != 0) {
 				return ret;
 			}
@@ -653,7 +653,7 @@ public final class YuquanMessenger extends CytanixRequest {
 
 		int ret = transmit(code, 0, false);
 		if (ret == 0) {
-			ret = parseResult(packet);
+			ret = parseResult(session);
 			// Local copies are rewritten whenever the request succeeds and headerBytes is
 			// non-null, even when hash is 0 and no image was sent.
 			if (ret == 0 && null != headerBytes) {
@@ -701,7 +701,7 @@ public final class YuquanMessenger extends CytanixRequest {
 			// marks the subitem as top-level, which the failure handling in sendDetailCheck
 			// checks.
 			subitem.code = System.currentTimeMillis();
-			String time = DateUtils.currentTimeString();
+			String time = DateUtils.getCurrentTime();
 			subitem.sendTime = System.currentTimeMillis();
 			subitem.userCode = application.getAccountCode();
 			subitem.parentCode = subitem.code;
@@ -815,7 +815,7 @@ public final class YuquanMessenger extends CytanixRequest {
 			if (ret != 0) {
 				String log = "sendPicMsg, Transmit tcp fail:" + ret;
 			} else {
-				ret = parseResult(packet);
+				ret = parseResult(session);
 				String log = "sendPicMsg ParseResult:" + ret;
 
 				// Result 30 counts as handled here. For optType 4 it stores the collect item with
@@ -845,13 +845,13 @@ public final class YuquanMessenger extends CytanixRequest {
 								item.text = cycle.text;
 							}
 							
-							item.time = DateUtils.currentTimeString();
+							item.time = DateUtils.getCurrentTime();
 							if (session.seekField((short) 35)) {
 								int time = session.readInt();
 								try {
 									item.time = DateUtils.formatSeconds(time);
 								} catch (ParseException e) {
-									item.time = DateUtils.currentTimeString();
+									item.time = DateUtils.getCurrentTime();
 									e.printStackTrace();
 								}
 							}
@@ -948,7 +948,7 @@ public final class YuquanMessenger extends CytanixRequest {
 		ForwardMessage subitem = new ForwardMessage();
 		subitem.mainCode = mainCode;
 		subitem.code = System.currentTimeMillis();
-		String time = DateUtils.currentTimeString();
+		String time = DateUtils.getCurrentTime();
 		subitem.type = type;
 		subitem.sendTime = System.currentTimeMillis();
 		subitem.parentCode = subitem.code;
@@ -1028,7 +1028,7 @@ public final class YuquanMessenger extends CytanixRequest {
 			session.writeLongField((short) 292, mainCode);
 			ret = session.sendRequest(false, true);
 			if (ret == 0) {
-				ret = parseResult(packet);
+				ret = parseResult(session);
 				if (ret != 0) {
 					String log = "delete, ret:" + ret;
 				} else {
@@ -1084,7 +1084,7 @@ public final class YuquanMessenger extends CytanixRequest {
 		session.writeIntField((short) 705, jnl);
 		int ret = session.sendRequest(true, true);
 		if (ret == 0) {
-			ret = parseResult(packet);
+			ret = parseResult(session);
 			if (ret == 0) {
 				CycleDatabase.resetSubitemStatus(application, sendCode);
 
@@ -1173,7 +1173,7 @@ public final class YuquanMessenger extends CytanixRequest {
 				outbox.subCode = code;
 				outbox.style = 0;
 				outbox.state = 6;
-				outbox.time = DateUtils.currentTimeString();
+				outbox.time = DateUtils.getCurrentTime();
 				outbox.timeMillis = code;
 				outbox.error = 33;
 				CycleDatabase.saveOutbox(application, outbox);
@@ -1237,7 +1237,7 @@ public final class YuquanMessenger extends CytanixRequest {
 			outbox.subCode = code;
 			outbox.style = 0;
 			outbox.state = 6;
-			outbox.time = DateUtils.currentTimeString();
+			outbox.time = DateUtils.getCurrentTime();
 			outbox.timeMillis = code;
 			outbox.error = ret;
 			CycleDatabase.saveOutbox(application, outbox);
@@ -1251,7 +1251,7 @@ public final class YuquanMessenger extends CytanixRequest {
 			rec.value = cycle.code;
 			broadcastRecord(rec, 3, true);
 		} else {
-			ret = parseResult(packet);
+			ret = parseResult(session);
 			String log = "sendPicMsg ParseResult:" + ret;
 			if (ret != 0) {
 				TransferDetail outbox = new TransferDetail();
@@ -1259,7 +1259,7 @@ public final class YuquanMessenger extends CytanixRequest {
 				outbox.subCode = code;
 				outbox.style = 0;
 				outbox.state = 6;
-				outbox.time = DateUtils.currentTimeString();
+				outbox.time = DateUtils.getCurrentTime();
 				outbox.timeMillis = code;
 				outbox.error = ret;
 				CycleDatabase.saveOutbox(application, outbox);
@@ -1336,7 +1336,7 @@ public final class YuquanMessenger extends CytanixRequest {
 		// The caller's orderCode is the local code for the topic, its outbox row and its image
 		// files until the server assigns a message code.
 		cycle.code = orderCode;
-		cycle.time = DateUtils.currentTimeString();
+		cycle.time = DateUtils.getCurrentTime();
 		cycle.timeMillis = System.currentTimeMillis();
 		if (text != null) {
 			cycle.text = text.trim();
@@ -1469,7 +1469,7 @@ public final class YuquanMessenger extends CytanixRequest {
 		subitem.type = 2;
 		subitem.mainCode = mainCode;
 		subitem.code = sendCode;
-		String time = DateUtils.currentTimeString();
+		String time = DateUtils.getCurrentTime();
 		subitem.userCode = application.getAccountCode();
 		subitem.text = history;
 
@@ -1575,7 +1575,7 @@ public final class YuquanMessenger extends CytanixRequest {
 
 			ret = session.sendRequest(false, false);
 			if (ret == 0) {
-				ret = parseResult(packet);
+				ret = parseResult(session);
 			}
 		}
 		
@@ -1617,7 +1617,7 @@ public final class YuquanMessenger extends CytanixRequest {
 			ret = session.sendRequest(false, false);
 			// Nothing beyond the result code is read from the reply here.
 			if (ret == 0) {
-				ret = parseResult(packet);
+				ret = parseResult(session);
 			}
 		}
 		
@@ -1657,7 +1657,7 @@ public final class YuquanMessenger extends CytanixRequest {
 
 		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
-			ret = parseResult(packet);
+			ret = parseResult(session);
 			if (ret == 0 && session.seekField((short) 13)) {
 				ExtendedRecord ack = new ExtendedRecord();
 				ExtendedRecordParser result = new ExtendedRecordParser(session.input, session.valueOffset, session.valueLength);
@@ -1873,7 +1873,7 @@ public final class YuquanMessenger extends CytanixRequest {
 			if (ret != 0) {
 				String log = "delete, ret:" + ret;
 			} else {
-				ret = parseResult(packet);
+				ret = parseResult(session);
 				if (ret == 0) {
 					TransmitRecordDao.removeAck(application, mainCode);
 					if (cycle != null) {
@@ -1918,7 +1918,7 @@ public final class YuquanMessenger extends CytanixRequest {
 			ForwardMessage subitem = new ForwardMessage();
 			subitem.mainCode = mainCode;
 			subitem.code = System.currentTimeMillis();
-			String time = DateUtils.currentTimeString();
+			String time = DateUtils.getCurrentTime();
 			subitem.sendTime = System.currentTimeMillis();
 			subitem.userCode = application.getAccountCode();
 			subitem.parentCode = subitem.code;
@@ -2013,13 +2013,13 @@ public final class YuquanMessenger extends CytanixRequest {
 				outbox.subCode = recvCode;
 				outbox.style = 5;
 				outbox.state = 6;
-				outbox.time = DateUtils.currentTimeString();
+				outbox.time = DateUtils.getCurrentTime();
 				outbox.timeMillis = recvCode;
 				outbox.error = ret;
 				CycleDatabase.saveOutbox(application, outbox);
 			}
 		} else {
-			ret = parseResult(packet);
+			ret = parseResult(session);
 			if (ret != 0) {
 				ForwardMessage forwardMsg = CycleDatabase.getSubitemByCode(application, subitem.parentCode);
 				if (forwardMsg != null && forwardMsg.code != forwardMsg.parentCode) {
@@ -2030,7 +2030,7 @@ public final class YuquanMessenger extends CytanixRequest {
 					outbox.subCode = recvCode;
 					outbox.style = 5;
 					outbox.state = 6;
-					outbox.time = DateUtils.currentTimeString();
+					outbox.time = DateUtils.getCurrentTime();
 					outbox.timeMillis = recvCode;
 					outbox.error = ret;
 					CycleDatabase.saveOutbox(application, outbox);
@@ -2040,7 +2040,7 @@ public final class YuquanMessenger extends CytanixRequest {
 				// saved.
 				if (session.seekField((short) 47)) {
 					PlayerState state = new PlayerState(cycle.ownerCode);
-					new PlayerReader(packet).parseStruct(state);
+					new PlayerReader(session).parseStruct(state);
 					FriendDataHelper.savePlayerState(application, state);
 				}
 
@@ -2117,12 +2117,12 @@ public final class YuquanMessenger extends CytanixRequest {
 			outbox.subCode = sendCode;
 			outbox.style = 3;
 			outbox.state = 6;
-			outbox.time = DateUtils.currentTimeString();
+			outbox.time = DateUtils.getCurrentTime();
 			outbox.timeMillis = sendCode;
 			outbox.error = ret;
 			CycleDatabase.saveOutbox(application, outbox);
 		} else {
-			ret = parseResult(packet);
+			ret = parseResult(session);
 	
 			if (ret != 0) {
 				TransferDetail outbox = new TransferDetail();
@@ -2130,7 +2130,7 @@ public final class YuquanMessenger extends CytanixRequest {
 				outbox.subCode = sendCode;
 				outbox.style = 3;
 				outbox.state = 6;
-				outbox.time = DateUtils.currentTimeString();
+				outbox.time = DateUtils.getCurrentTime();
 				outbox.timeMillis = sendCode;
 				outbox.error = ret;
 				CycleDatabase.saveOutbox(application, outbox);
@@ -2228,12 +2228,12 @@ public final class YuquanMessenger extends CytanixRequest {
 		session.writeIntField((short) 35, userTime);
 		int result = transmit(orderCode, 0, false);
 		if (result == 0) {
-			result = parseResult(packet);
+			result = parseResult(session);
 			if (result == 0) {
 				List<ExtendedRecord> recordlist = new ArrayList<ExtendedRecord>();
 				if (session.seekField((short) 18)) {
 					while (session.valueOffset > 0) {
-						ResultParser2 rs2 = new ResultParser2(packet);
+						ResultParser2 rs2 = new ResultParser2(session);
 						ResultInfo reordInfo = new ResultInfo();
 						rs2.parseStruct(reordInfo);
 

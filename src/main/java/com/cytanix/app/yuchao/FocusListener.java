@@ -1,11 +1,11 @@
 package com.cytanix.app.yuchao;
 
-import com.cytanix.app.yuquan.OnPullStateListener;
+import com.cytanix.app.yuquan.ListCallback;
 
 /**
  * When a pull gesture stops, gives focus back to the list if it lost it.
  */
-final class FocusListener implements OnPullStateListener
+final class FocusListener implements ListCallback
 {
 	final YuChaoAllFragment fragment;
 

@@ -1,11 +1,11 @@
 package com.cytanix.app.yuchao;
 
-import com.cytanix.app.yuquan.OnActionListener;
+import com.cytanix.app.yuquan.ActionCallback;
 
 /**
  * The pull action reloads the list through the adapter's refreshData.
  */
-final class RefreshListener implements OnActionListener
+final class RefreshListener implements ActionCallback
 {
 	final YuChaoAllFragment fragment;
 	

@@ -1,11 +1,11 @@
 package com.cytanix.app.yuchao;
 
-import com.cytanix.app.yuquan.OnRefreshListener;
+import com.cytanix.app.yuquan.RefreshCallback;
 
 /**
  * Each refresh starts its own thread so the tide sync stays off the UI thread.
  */
-final class ReloadListener implements OnRefreshListener
+final class ReloadListener implements RefreshCallback
 {
 	final YuChaoAllFragment fragment;
 

@@ -21,7 +21,7 @@ final class DetailChatClickListener implements View.OnClickListener {
 		// chat opens with the params this screen was started with.
 		if(!params.isFriend && !YukeDbHelper.hasPersonChat(activity.application, params.lSenderCode, params.entityCode)){
 			ChatParams params2 = new ChatParams();
-			activity.requestDetail(1, params2);
+			activity.startNetaOperation(1, params2);
 		}
 		else{
 			Intent intent = new Intent();

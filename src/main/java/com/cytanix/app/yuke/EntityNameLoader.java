@@ -38,7 +38,7 @@ final class EntityNameLoader extends AsyncTask{
 	protected final Object doInBackground(Object... params) {
 		// params[0] must be a Long entity code.
 		entityCode = (Long) params[0];
-		return new EntitySync(app).checkResult(new EntityRequest(entityCode));
+		return new EntitySync(app).syncEntityProfile(new EntityRequest(entityCode));
 	}
 	
 	@Override
@@ -47,7 +47,7 @@ final class EntityNameLoader extends AsyncTask{
 		// code shown.
 		int result = (Integer) resultObj;
 		if(result == 0){
-			String cloudName = EntityDao.getImageModel(app, entityCode);
+			String cloudName = EntityDao.getCachedEntityName(app, entityCode);
 			if(cloudName == null) cloudName = "";
 			Context mContext = app;
 			int mRowId = rowId;

@@ -45,7 +45,7 @@ final class FriendListAdapter extends SectionedAdapter {
 	}
 
 	void filter(String keyword) {
-		loader.filter(keyword);
+		loader.setFilter(keyword);
 	}
 
 	void reset() {

@@ -25,7 +25,7 @@ final class VerifySubmitListener implements View.OnClickListener {
 			parent.owner.activity.toast("请输入内容");
 		} else {
 
-			if (DateUtils.countChars(inputText) > 30) {
+			if (DateUtils.getDisplayWidth(inputText) > 30) {
 				parent.owner.activity.toast("验证信息字数限制为30字");
 			} else {
 				parent.verifyDialog.dismiss();

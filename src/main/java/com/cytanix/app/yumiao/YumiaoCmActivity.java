@@ -46,7 +46,7 @@ public class YumiaoCmActivity extends CytanixActivity implements SelectAllListen
 	 * The bar views are looked up on the first positive count. A count of zero or less hides the
 	 * bar only if it was already found.
 	 */
-	private void updateInviteBar(int count) {
+	void updateInviteBar(int count) {
 		if (count > 0) {
 			if (bottomBar == null) {
 				bottomBar = findViewById(R.id.llyt_bottom);

@@ -295,7 +295,7 @@ public class EditActivity extends CytanixActivity implements View.OnClickListene
 			String itemsArray[] = getResources().getStringArray(R.array.set_personalmessage_arrays);
 			int[] iconArray = { R.drawable.app_paizhao_icon, R.drawable.app_zhaopian_icon, R.drawable.yuquan_cancel_icon };
 			pickerDialog = new MessageDialog(this, itemsArray, iconArray, 2);
-			pickerDialog.setItemClickListener(new PickPhotoItemListener(this));
+			pickerDialog.setItemClickListener(new EditPickerClickListener(this));
 		} else {
 			if (!pickerDialog.isShowing()) {
 				pickerDialog.show();
@@ -405,7 +405,7 @@ public class EditActivity extends CytanixActivity implements View.OnClickListene
 			if (picCount > 0) {
 				PromptDialog dialog = new PromptDialog(EditActivity.this, 1);
 				dialog.setScaledContentText("您还有图片正在编辑，确定放弃本次编辑吗？");
-				dialog.setConfirmListener(new DiscardEditListener(this, dialog));
+				dialog.setConfirmListener(new EditExitClickListener(this, dialog));
 			} else {
 				hideSoftInput();
 				finish();
@@ -465,7 +465,7 @@ public class EditActivity extends CytanixActivity implements View.OnClickListene
 				if (picCount > 0) {
 					PromptDialog dialog = new PromptDialog(EditActivity.this, 1);
 					dialog.setScaledContentText("您还有图片正在编辑，确定放弃本次编辑吗？");
-					dialog.setConfirmListener(new DiscardEditKeyListener(this, dialog));
+					dialog.setConfirmListener(new ExitConfirmClickListener(this, dialog));
 				} else {
 					hideSoftInput();
 					EditActivity.this.finish();

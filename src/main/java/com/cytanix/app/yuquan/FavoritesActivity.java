@@ -80,8 +80,8 @@ public class FavoritesActivity extends YuquanBaseActivity  {
 		listView.setPullRefreshEnabled(false);
 		listView.setEmptyFooter(true);
 		listView.setLoadMoreEnabled(true);
-		listView.setLoadMoreListener(new FavoritesLoadMoreListener(this));
-		listView.setScrollListener(new FavoritesRefreshListener(this));
+		listView.setLoadMoreListener(new FavoritesActionCallback(this));
+		listView.setScrollListener(new FavoritesListCallback(this));
 
 		// The page size comes from settings key 40 and is used for every fetch.
 		this.pageSize = SettingsStore.getLastTime(application, 40L);
@@ -98,7 +98,7 @@ public class FavoritesActivity extends YuquanBaseActivity  {
 			Uri uri = Collects.Collect.CONTENT_URI;
 			String wheres = "lMessageCode !=0 and (iStatus = 1 or iStatus = 2)";
 			String orderBy = "strDate desc ";
-			this.loadHelper = new FavoritesLoadHelper(this, this, uri, wheres, null, orderBy);
+			this.loadHelper = new FavoritesDataLoadHelper(this, this, uri, wheres, null, orderBy);
 			fragment.setLoadHelper(loadHelper);
 		}
 	}
@@ -138,7 +138,7 @@ public class FavoritesActivity extends YuquanBaseActivity  {
 			Uri uri = Collects.Collect.CONTENT_URI;
 			String wheres = "iStatus = 1 or iStatus = 2";
 			String orderBy = "strDate desc ";
-			this.loadHelper = new FavoritesLoadHelper(this, this, uri, wheres, null, orderBy);
+			this.loadHelper = new FavoritesDataLoadHelper(this, this, uri, wheres, null, orderBy);
 			fragment.setLoadHelper(loadHelper);
 		}
 	}

@@ -104,7 +104,7 @@ public class MessageActivity extends YuquanBaseActivity {
 		}
 
 		String orderBy = "strDate desc ";
-		this.loadHelper = new MessageLoadHelper(this, this, uri, wheres, null, orderBy);
+		this.loadHelper = new MessageDataLoadHelper(this, this, uri, wheres, null, orderBy);
 		fragment.setLoadHelper(loadHelper);	
 	}
 

@@ -313,7 +313,7 @@ public class Pull2RefreshListView extends ListView implements AbsListView.OnScro
 			footerText.setText(R.string.p2refresh_doing_end_refresh);
 			footerText.setVisibility(View.VISIBLE);
 			footerProgress.setVisibility(View.VISIBLE);
-			loadMoreListener.onLoadMore();
+			loadMoreListener.onAction();
 		}
 	}
 	
@@ -511,7 +511,7 @@ public class Pull2RefreshListView extends ListView implements AbsListView.OnScro
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		if (scrollListener != null) {
-			scrollListener.onListScroll();
+			scrollListener.onStart();
 		}
 		this.firstVisibleItem = firstVisibleItem;
 		// Both values subtract the same 2, so equality means the last row is on screen. Example:
@@ -583,7 +583,7 @@ public class Pull2RefreshListView extends ListView implements AbsListView.OnScro
 	public boolean onTouchEvent(MotionEvent ev) {
 		// 按下时通知滑动监听器
 		if (ev.getAction() == MotionEvent.ACTION_DOWN && scrollListener != null) {
-			scrollListener.onListTouch();
+			scrollListener.onStop();
 		}
 		if (pullRefreshEnabled) {
 			// While more items are loading, header pulling is ignored and the event goes straight
@@ -619,7 +619,7 @@ public class Pull2RefreshListView extends ListView implements AbsListView.OnScro
 					break;
 				case MotionEvent.ACTION_MOVE:
 					if (scrollListener != null) {
-						scrollListener.onListTouch();
+						scrollListener.onStop();
 					}
 					int tempY = (int) ev.getY();
 					// A drag that reaches the top mid-move starts the pull from the current point.

@@ -75,7 +75,7 @@ public class YuquanBaseActivity extends CytanixActivity implements YuquanCallbac
 	}
 
 	@Override
-	public final void queryCycle(long createTime, long[] values, int version, byte attachment, int templet, int from, long recordKey) {
+	public final void sendTargetedOperation(long createTime, long[] values, int version, byte attachment, int templet, int from, long recordKey) {
 		ItemInfo info = new ItemInfo();
 		info.values = values;
 		info.createTime = createTime;
@@ -91,7 +91,7 @@ public class YuquanBaseActivity extends CytanixActivity implements YuquanCallbac
 	}
 
 	@Override
-	public final void queryLinkCycle(long createTime, long[] values, int version, byte attachment, int templet, int from, String label, int level, long recordKey) {
+	public final void sendTargetedOperationWithText(long createTime, long[] values, int version, byte attachment, int templet, int from, String label, int level, long recordKey) {
 		ItemInfo info = new ItemInfo();
 		info.values = values;
 		info.createTime = createTime;
@@ -259,7 +259,7 @@ public class YuquanBaseActivity extends CytanixActivity implements YuquanCallbac
 			String[] items = getResources().getStringArray(R.array.set_personalmessage_arrays);
 			int[] itemres = new int[] { R.drawable.app_paizhao_icon, R.drawable.app_zhaopian_icon, R.drawable.yuquan_cancel_icon };
 			popupMenu = new MessageDialog(YuquanBaseActivity.this, items, itemres, 2);
-			popupMenu.setItemClickListener(new PhotoMenuClickListener(this));
+			popupMenu.setItemClickListener(new PickerItemClickListener(this));
 		} else if (!popupMenu.isShowing()) {
 			popupMenu.show();
 		}
@@ -372,7 +372,7 @@ public class YuquanBaseActivity extends CytanixActivity implements YuquanCallbac
 		case 30:
 			// Sync starts from the cycle time stored for recordKey.
 			long lastTime = FriendDataHelper.getPlayerCycleTime((Context) application, info.recordKey);
-			length = messenger.syncCycleList(lastTime, true);
+			length = messenger.syncCycleList((int) lastTime, true);
 			break;
 		case 32:
 			length = messenger.requestFirework(info.createTime);

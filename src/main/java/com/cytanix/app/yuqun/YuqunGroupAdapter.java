@@ -40,7 +40,7 @@ final class YuqunGroupAdapter extends SectionedAdapter {
 	}
 	
 	@Override
-	public int getCountForSection(int section) {
+	public int getItemCount(int section) {
 		return fragment.groupsByPosition.valueAt(section).size();
 	}
 	
@@ -113,7 +113,7 @@ final class YuqunGroupAdapter extends SectionedAdapter {
 		holder.nameView.setText(StringHelper.buildSpannable(fragment.activity.application, item.name, 0.8F));
 		holder.numView.setText(item.memberText);
 		
-		imageLoader.loadFaceSpotImage(holder.iconView, item.id, item.muted);
+		imageLoader.loadSpotImage(holder.iconView, item.id, item.muted);
 		// The lock icon is shown only when iconRes is non-zero.
 		if (item.iconRes != 0) {
 			holder.lockView.setImageResource(item.iconRes);
@@ -131,7 +131,7 @@ final class YuqunGroupAdapter extends SectionedAdapter {
 	private Drawable teamDrawable;
 	
 	@Override
-	public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
+	public View getSectionView(int section, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.yuyou_item_bar, parent, false);
 		}

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class YuqunItemFragment extends CytanixFragment {
 
 	private PinnedListView listView;
-	private YuqunGroupAdapter adapter;
+	YuqunGroupAdapter adapter;
 	private ImageView emptyView;
 
 	YuqunFragment parentFragment;

@@ -13,6 +13,6 @@ final class YuqunItemSelectListener extends SectionItemClickListener {
 	@Override
 	public void onSectionItemClick(int section, int position) {
 		// section and position are indexes into groupsByPosition, not its keys.
-		fragment.onItemClicked(fragment.adapter.getMember(section, position));
+		YuqunItemFragment.openGroup(fragment, fragment.adapter.getMember(section, position));
 	}
 }

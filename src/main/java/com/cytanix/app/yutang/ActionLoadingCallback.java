@@ -20,6 +20,6 @@ final class ActionLoadingCallback implements ModeSelectListener {
 	public final void onModeConfirmed() {
 		// Loading is shown first and is not hidden here.
 		activity.showLoading();
-		activity.requestPool(item.seed, item.serialNo);
+		activity.putIntoPod(item.seed, item.serialNo);
 	}
 }

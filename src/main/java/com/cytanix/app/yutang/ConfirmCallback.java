@@ -19,7 +19,7 @@ final class ConfirmCallback implements WaterConfirmListener {
 
                 @Override
                 public void onConfirm() {
-                    adapter.activity.handleItem(item);
+                    adapter.activity.onPodClick(item);
 
                 }
 

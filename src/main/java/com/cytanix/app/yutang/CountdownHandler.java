@@ -42,7 +42,7 @@ final class CountdownHandler extends Handler {
                     // XXX 倒计时
 
                     long currTime = (System.currentTimeMillis() / 1000);
-                    long time = (long) (adapter.activity.getServerTime() - item.rank + (int) currTime - adapter.activity.getLocalSyncTime());
+                    long time = (long) (adapter.activity.getServerSeconds() - item.rank + (int) currTime - adapter.activity.getLocalSeconds());
                     int continueTime = item.hitCount;
                     // An expired countdown moves the item to state 0 and ends this tick, so later
                     // visible rows are not updated until the next message. The row layout changes
@@ -61,14 +61,14 @@ final class CountdownHandler extends Handler {
                     View v = adapter.listView.getChildAt(index - adapter.listView.getFirstVisiblePosition());
                     timeView = (TextView) v.findViewById(R.id.tv_time_up);
                     long currTime = (System.currentTimeMillis() / 1000);
-                    long time = (long) (adapter.activity.getServerTime() - item.bonus + (int) currTime - adapter.activity.getLocalSyncTime());
+                    long time = (long) (adapter.activity.getServerSeconds() - item.bonus + (int) currTime - adapter.activity.getLocalSeconds());
                     timeView.setText(PackFriendAdapter.formatDuration(time * 1000));
                 } else if (item.lossCount == 3) {
 
                     View v = adapter.listView.getChildAt(index - adapter.listView.getFirstVisiblePosition());
                     timeView = (TextView) v.findViewById(R.id.tv_time_up);
                     long currTime = (System.currentTimeMillis() / 1000);
-                    long time = (long) (adapter.activity.getServerTime() - item.rank + (int) currTime - adapter.activity.getLocalSyncTime());
+                    long time = (long) (adapter.activity.getServerSeconds() - item.rank + (int) currTime - adapter.activity.getLocalSeconds());
                     // Same fixed 30 minute limit as state 3 in getView.
                     timeView.setText(TimeFormatter.formatCountdown(time * 1000, 1800000));
 

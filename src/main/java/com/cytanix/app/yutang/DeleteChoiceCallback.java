@@ -20,7 +20,7 @@ final class DeleteChoiceCallback implements SelectCallback {
 		Object tag = v.getTag();
 		if (tag != null && tag instanceof Integer) {
 			listener.adapter.word.selectedIndex = (Integer) tag;
-			listener.adapter.word.deleteItem(4, 3);
+			listener.adapter.word.startNetaOperation(4, 3);
 		}
 	}
 }

@@ -23,7 +23,7 @@ final class DialogActionCallback implements SelectCallback {
     @Override
     public void onSelect(int which) {
         item.deathCount = 4;
-        adapter.activity.handleItem(item);
+        adapter.activity.onPodClick(item);
         dialog.dismiss();
     }
 }

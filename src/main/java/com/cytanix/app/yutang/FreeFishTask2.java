@@ -39,7 +39,7 @@ final class FreeFishTask2 implements NetCallback {
 				// The pod gains only half of flagsB, and integer division drops the remainder; for
 				// example, 7 adds 3.
 				FishDataAccess.addPodWeight(activity.application, request.serial, request.flagsB / 2);
-				activity.updateFriendPod(id);
+				activity.broadcastPool(id);
 				activity.toast(R.string.yutang_fish_free_success);
 			} else {
 				activity.toast(R.string.yutang_fish_free_fail);

@@ -21,15 +21,15 @@ final class FriendPollTask implements Runnable {
 	public final void run() {
 		// Below 10 it reschedules itself every second; from 10 to 99 it refreshes once and stops;
 		// at 100 or more it just stops.
-		activity.pollCount++;
-		if (activity.pollCount < 10) {
+		activity.loadState++;
+		if (activity.loadState < 10) {
 			handler.postDelayed(this, 1000L);
-		} else if (activity.pollCount >= 100) {
+		} else if (activity.loadState >= 100) {
 			handler.removeCallbacks(this);
 		} else {
-			activity.refreshFriendPool(requestId);
+			activity.loadPodInfo(requestId);
 			handler.removeCallbacks(this);
-			activity.finishPolling(100);
+			activity.loadState = 100;
 		}
 	}
 }

@@ -20,7 +20,7 @@ final class ItemActionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		longClickListener.adapter.resetScroll();
 		longClickListener.adapter.word.selectedIndex = position;
-		longClickListener.adapter.word.handleItemAction(4, 3);
+		longClickListener.adapter.word.startNetaOperation(4, 3);
 		dialog.dismiss();
 	}
 }

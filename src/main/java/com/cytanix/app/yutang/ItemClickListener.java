@@ -23,6 +23,6 @@ final class ItemClickListener implements View.OnClickListener {
         if (DateUtils.isFastClick())
             return;
 
-        adapter.activity.showFriendInfo(item.seed); // 获取详情
+        adapter.activity.openNest(item.seed); // 获取详情
     }
 }

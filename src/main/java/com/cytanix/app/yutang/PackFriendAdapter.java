@@ -189,7 +189,7 @@ public final class PackFriendAdapter extends BaseAdapter implements View.OnClick
 			// 1000-980+950-900 = 70.
 			long currTime = (System.currentTimeMillis() / 1000);
 			// XXX 耐久
-			long time = (long) (activity.getServerTime() - item.rank + (int) currTime - activity.getLocalSyncTime());
+			long time = (long) (activity.getServerSeconds() - item.rank + (int) currTime - activity.getLocalSeconds());
 			int continueTime = item.hitCount;
 			// Once the countdown has passed hitCount, the item drops to state 0 both in memory and
 			// in FishDataAccess. The state 0 layout is bound on a later getView.
@@ -263,7 +263,7 @@ public final class PackFriendAdapter extends BaseAdapter implements View.OnClick
 
 			long currTime = (System.currentTimeMillis() / 1000);
 
-			long time = (long) (activity.getServerTime() - item.bonus + (int) currTime - activity.getLocalSyncTime());
+			long time = (long) (activity.getServerSeconds() - item.bonus + (int) currTime - activity.getLocalSeconds());
 			viewHolder.upTimeView.setText(formatDuration(time * 1000));
 
 			if (this.refreshTask == null) {
@@ -286,7 +286,7 @@ public final class PackFriendAdapter extends BaseAdapter implements View.OnClick
 			viewHolder.upTimeView.setTextColor(0xFFFF782C);
 
 			long currTime = (System.currentTimeMillis() / 1000);
-			long time = (long) (activity.getServerTime() - item.rank + (int) currTime - activity.getLocalSyncTime());
+			long time = (long) (activity.getServerSeconds() - item.rank + (int) currTime - activity.getLocalSeconds());
 			viewHolder.upTimeView.setText(TimeFormatter.formatCountdown(time * 1000, 1800000));
 			if (this.refreshTask == null) {
 				this.refreshTask = new TimeRefreshTask(this);
@@ -353,7 +353,7 @@ public final class PackFriendAdapter extends BaseAdapter implements View.OnClick
 					dialog.setSelectListener(new RepairCallback(this, item));
 					dialog.show();
 				} else {
-					activity.handleItem(item);
+					activity.onPodClick(item);
 				}
 			}
 			break;
@@ -380,7 +380,7 @@ public final class PackFriendAdapter extends BaseAdapter implements View.OnClick
 						dialog.setCancelListener(new DialogCallback(this));
 						dialog.show();
 					} else {
-						activity.handleItem(item);
+						activity.onPodClick(item);
 					}
 				} else {
 					// Any other item is confirmed through a popup. DialogActionCallback then sets

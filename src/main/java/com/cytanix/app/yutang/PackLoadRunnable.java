@@ -24,7 +24,7 @@ final class PackLoadRunnable implements Runnable {
                 activity.nest = new RoomData();
                 activity.nest.tail = activity.application.getAccountCode();
                 activity.refreshPod(0);
-                activity.updateMyEnchant(1, 16);
+                activity.startNetaOperation(1, 16);
             } else {
                 activity.nest = new RoomData();
                 activity.nest.tail = activity.application.getAccountCode();
@@ -32,7 +32,7 @@ final class PackLoadRunnable implements Runnable {
             }
         }
         
-        activity.initPod(0, 4);
+        activity.startNetaOperation(0, 4);
         
         activity.refreshTongbiLabel();
     }

@@ -25,7 +25,7 @@ public final class PoolAckReceiver extends BroadcastReceiver {
 		if (action.equals("PoolAck")) {
 			try {
 				PackedHeader ack = (PackedHeader) intent.getSerializableExtra("PoolAck");
-				activity.onPoolAck(ack);
+				activity.onPodResult(ack);
 			} catch (Exception e) {
 			}
 		}

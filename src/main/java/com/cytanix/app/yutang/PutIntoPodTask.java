@@ -33,7 +33,7 @@ final class PutIntoPodTask implements NetCallback {
 			// On success onRodDown takes over and loading is not hidden here; every failure code
 			// hides it first.
 			if (code == 0) {
-				activity.onRodDown(poolId);
+				activity.pollFriend(poolId);
 			} else if (code == 1801) {// 已经被破坏了
 				activity.hideLoading();
 				activity.toast(R.string.facenest_pod_fail_rom_bomb);
@@ -42,7 +42,7 @@ final class PutIntoPodTask implements NetCallback {
 				activity.toast("您已经下过竿了");
 			} else if (code == 29) {// 背包道具不够
 				activity.hideLoading();
-				activity.reloadPack();
+				activity.refreshPack();
 				activity.toast("您的道具不够不能下竿");
 			} else {
 				activity.hideLoading();

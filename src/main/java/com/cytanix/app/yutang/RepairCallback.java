@@ -18,6 +18,6 @@ final class RepairCallback implements SelectCallback {
     
     @Override
     public void onSelect(int which) {
-        adapter.activity.handleItem(item);
+        adapter.activity.onPodClick(item);
     }
 }

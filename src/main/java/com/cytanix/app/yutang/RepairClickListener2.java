@@ -34,7 +34,7 @@ final class RepairClickListener2 implements View.OnClickListener {
                                 long currTime = (System.currentTimeMillis() / 1000);
                                 // Same elapsed-seconds formula as getView, computed as an int
                                 // here.
-                                int time = adapter.activity.getServerTime() - item.rank + (int) currTime - adapter.activity.getLocalSyncTime();
+                                int time = adapter.activity.getServerSeconds() - item.rank + (int) currTime - adapter.activity.getLocalSeconds();
                                 if (time > item.hitCount) {
                                         adapter.activity.toast("不需要修复了");
                                         return;

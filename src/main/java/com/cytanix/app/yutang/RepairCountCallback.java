@@ -17,7 +17,7 @@ final class RepairCountCallback implements RepairCountListener {
     @Override
     public void onCountSelected(int count) {
         if (count > 0) {
-            owner.adapter.activity.repairItem(owner.item.serialNo, count);
+            owner.adapter.activity.repairFish(owner.item.serialNo, count);
         } else {
             owner.adapter.activity.toastNow("未使用鱼胶");
         }

@@ -16,7 +16,7 @@ final class RetryClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		task.activity.syncPersonInfo(1, 2);
+		task.activity.startNetaOperation(1, 2);
 		dialog.dismiss();
 	}
 }

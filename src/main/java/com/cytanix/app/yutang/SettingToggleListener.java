@@ -16,9 +16,9 @@ final class SettingToggleListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            activity.openShake(4, 1);
+            activity.startNetaOperation(4, 1);
         } else {
-            activity.cancelShake(4, 2);
+            activity.startNetaOperation(4, 2);
         }
     }
 }

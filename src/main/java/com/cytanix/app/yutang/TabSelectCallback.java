@@ -13,6 +13,6 @@ final class TabSelectCallback implements AnimSelectListener {
 	public void onAnimSelected(int animId) {
 		// The id is stored before the page switch, so it is already set when the switch runs.
 		activity.headIconId = animId;
-		YutangPackActivity.switchPageMode(activity, 2, 17);
+		activity.startNetaOperation(2, 17);
 	}
 }

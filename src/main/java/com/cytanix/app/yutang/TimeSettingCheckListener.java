@@ -17,9 +17,9 @@ final class TimeSettingCheckListener implements CompoundButton.OnCheckedChangeLi
 	@Override
 	public final void onCheckedChanged(CompoundButton btn, boolean isChecked) {
 		if (!isChecked) {
-			activity.setReadyFish(4, 1);
+			activity.startNetaOperation(4, 1);
 		} else {
-			activity.setLunchFish(4, 2);
+			activity.startNetaOperation(4, 2);
 		}
 	}
 }

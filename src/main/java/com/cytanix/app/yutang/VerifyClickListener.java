@@ -29,7 +29,7 @@ final class VerifyClickListener implements View.OnClickListener {
 			} else {
 				activity.verifyDialog.dismiss();
 				// The dialog is dismissed before sending; 2 and 11 are passed as they stand.
-				YutangDetailActivity.sendVerify(activity, 2, 11);
+				activity.startNetaOperation(2, 11);
 			}
 		}
 	}

@@ -34,7 +34,7 @@ final class VisitorEndGameTask implements NetCallback {
 		// clearCache runs before loadRecords(0, 3), so the reload starts from an empty cache.
 		if ((Integer) result == 0) {
 			activity.clearCache();
-			activity.loadRecords(0, 3);
+			activity.startNetaOperation(0, 3);
 		} else {
 			activity.hideLoading();
 			activity.toast("结束失败");

@@ -61,7 +61,7 @@ final class VisitorRankAdapter extends BaseAdapter {
 		YutangVisitorRankFragment.setDefaultBackground(view);
 		// Name and icon load asynchronously by userCode into the reused views.
 		fragment.activity.getYuyouHelper().loadNameAndIcon(viewHolder.nameView, 0.6f, viewHolder.iconView, record.userCode);
-		viewHolder.tagView.setText(YutangVisitorRankFragment.getRecordText(fragment, record));
+		viewHolder.tagView.setText(YutangVisitorRankFragment.formatRankValue(fragment, record));
 		return view;
 	}
 }

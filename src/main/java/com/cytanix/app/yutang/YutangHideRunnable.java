@@ -13,7 +13,7 @@ class YutangHideRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		owner.hideThings(4, 2);
+		owner.startNetaOperation(4, 2);
 	}
 	
 }

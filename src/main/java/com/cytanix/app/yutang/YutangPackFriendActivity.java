@@ -140,44 +140,44 @@ public class YutangPackFriendActivity extends CytanixActivity implements LoaderM
 			cursor.moveToFirst();
 			do {
 				Grade grade = new Grade();
-				grade.code = cursor.getLong(cursor
+				grade.serialNo = cursor.getLong(cursor
 						.getColumnIndex("lCode"));
-				grade.ctrl = cursor.getInt(cursor
+				grade.level = cursor.getInt(cursor
 						.getColumnIndex("iCTRL"));
-				grade.cursorIndex = cursor.getInt(cursor
+				grade.tierCode = cursor.getInt(cursor
 						.getColumnIndex("iCursor"));
-				grade.ctrl2 = cursor.getInt(cursor
+				grade.count = cursor.getInt(cursor
 						.getColumnIndex("iCtrl2"));
-				grade.weight = cursor.getInt(cursor
+				grade.score = cursor.getInt(cursor
 						.getColumnIndex("iWeight"));
-				grade.life = cursor.getInt(cursor
+				grade.streak = cursor.getInt(cursor
 						.getColumnIndex("iLife"));
-				grade.fishTime = cursor.getInt(cursor
+				grade.rank = cursor.getInt(cursor
 						.getColumnIndex("iFishTime"));
 				// iPodTime is stored in bonus. onPodClick case 2 uses it as the start time when it
 				// checks whether the wait is over.
 				grade.bonus = cursor.getInt(cursor
 						.getColumnIndex("iPodTime"));
-				grade.robber = cursor.getLong(cursor
+				grade.expire = cursor.getLong(cursor
 						.getColumnIndex("lRobber"));
 				grade.seed = cursor.getLong(cursor
 						.getColumnIndex("lLink"));
-				grade.status = cursor.getInt(cursor
+				grade.lossCount = cursor.getInt(cursor
 						.getColumnIndex("iStatus"));
-				grade.receive = cursor.getInt(cursor
+				grade.drawCount = cursor.getInt(cursor
 						.getColumnIndex("iReceive"));
-				grade.level = cursor.getInt(cursor
+				grade.assistCount = cursor.getInt(cursor
 						.getColumnIndex("iLevel"));
 				grade.gradeCode = cursor.getInt((cursor
 						.getColumnIndex("iNumber")));
-				grade.rob = cursor.getInt((cursor
+				grade.killCount = cursor.getInt((cursor
 						.getColumnIndex("iRob")));
-				grade.repairTime = cursor
+				grade.hitCount = cursor
 						.getInt(cursor
 								.getColumnIndex("iRepairTime"));
-				if (!check.contains(grade.code)) {
+				if (!check.contains(grade.serialNo)) {
 					grades.add(grade);
-					check.add(grade.code);
+					check.add(grade.serialNo);
 				}
 			} while (cursor.moveToNext());
 			check.clear();
@@ -266,7 +266,7 @@ public class YutangPackFriendActivity extends CytanixActivity implements LoaderM
 
 	public final void loadPodInfo(long podSerial) {
 		Grade grade = new Grade();
-		grade.code = podSerial;
+		grade.serialNo = podSerial;
     	startNet(0, new PodInfoTask(this, grade));
     }
 
@@ -306,14 +306,14 @@ public class YutangPackFriendActivity extends CytanixActivity implements LoaderM
      public final void onPodClick(final Grade grade) {
     	this.currentGrade = grade;
      	// Code 0 is an empty slot. currentGrade is still updated before returning.
-     	if(grade.code == 0) {
+     	if(grade.serialNo == 0) {
      		return;
      	}
      	// deathCount picks the action. Values other than 4, 1, 6 and 2 do nothing.
      	switch(grade.deathCount) {
      	case 4 :
      	{
-     		long podSeid = grade.code;
+     		long podSeid = grade.serialNo;
      		startNet(4, new PodQueryTask(this, podSeid));
  	    	return;
      	}
@@ -327,7 +327,7 @@ public class YutangPackFriendActivity extends CytanixActivity implements LoaderM
      	}
      	case 6 :
      		packedHeader = new PackedHeader();
-     		useFacenest(grade.seed, grade.code, 0, 0);
+     		useFacenest(grade.seed, grade.serialNo, 0, 0);
          		break;
      	case 2 :
  	    	int time = 20;
@@ -345,7 +345,7 @@ public class YutangPackFriendActivity extends CytanixActivity implements LoaderM
  	    	// and a bonus of 5010 give 15 s, which is below 20, so the toast is shown.
  	    	if(getServerSeconds() - grade.bonus + (int) (System.currentTimeMillis() / 1000) - getLocalSeconds() >= time) {
  	    		packedHeader = new PackedHeader();
- 	    		useFacenest(grade.seed, grade.code, 0, 0);
+ 	    		useFacenest(grade.seed, grade.serialNo, 0, 0);
  	    	} else {
  	    		toast("鱼在挣扎中请稍后操作");
  	    	}
@@ -366,7 +366,7 @@ public class YutangPackFriendActivity extends CytanixActivity implements LoaderM
  			loadState = STATE_NO;
  			hideLoading();
  			// A result is applied only if its timestamp equals the current grade's code.
- 			if (currentGrade == null || currentGrade.code != packedHeader.timestamp) {
+ 			if (currentGrade == null || currentGrade.serialNo != packedHeader.timestamp) {
  				return;
  			}
  			if (PackedHeader.getLevel(packedHeader.kind) == 0) {
@@ -374,8 +374,8 @@ public class YutangPackFriendActivity extends CytanixActivity implements LoaderM
 	 				// On success the pod time becomes the estimated server time, the matching
 	 				// fishing records are deleted and the pod status is set to 1.
 	 				currentGrade.bonus = getItemCount();
-	 				FishDataAccess.deleteFishingRecords(application, currentGrade.code, currentGrade.seed, currentGrade.bonus);
-	 				FishDataAccess.setPodStatus(application, currentGrade.code, 1);
+	 				FishDataAccess.deleteFishingRecords(application, currentGrade.serialNo, currentGrade.seed, currentGrade.bonus);
+	 				FishDataAccess.setPodStatus(application, currentGrade.serialNo, 1);
 	 				toast(R.string.facenest_pod_success);
  				}
  			} else {

@@ -27,7 +27,7 @@ class YutangRankClickListener implements SelectListener {
 			owner.owner.operationType = 0x02;
 			owner.owner.ownerName = "豪爽鱼";
 		}
-		owner.owner.searchGoodFish(0, 4);
+		owner.owner.startNetaOperation(0, 4);
 	}
 	
 }

@@ -21,7 +21,7 @@ class YutangRefreshListener implements PullRefreshListener<ListView> {
 	public void onRefresh(PullToRefreshBase<ListView> view) {
 		if(!owner.busy){
 			owner.setBusy(true);
-			owner.searchItems(0, 2);
+			owner.startNetaOperation(0, 2);
 		}
 	}
 	

@@ -26,7 +26,7 @@ public final class YutangShopReceiver extends BroadcastReceiver {
 			
 			// The item list is refreshed on every broadcast, whether or not a nest or buy ack came
 			// with it.
-			activity.refreshItems(0, 4);
+			activity.startNetaOperation(0, 4);
 			
 			PackedHeader p3 = (PackedHeader) intent.getSerializableExtra("buyAck");
 			if (p3 != null) {

@@ -27,7 +27,7 @@ class YutangSmallFishClickListener implements SelectListener {
 			owner.owner.operationType = 0x04;
 			owner.owner.ownerName = "抠门鱼";
 		}
-		owner.owner.searchBadFish(0, 4);
+		owner.owner.startNetaOperation(0, 4);
 	}
 	
 }

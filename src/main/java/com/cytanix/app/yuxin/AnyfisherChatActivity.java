@@ -9,13 +9,13 @@ import android.view.View;
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.yuxin.data.MessageSender;
 import com.cytanix.app.yuxin.c.ChatStartReceiver;
-import com.cytanix.app.yuxin.tradefri.SelectionConfirmListener;
+import com.cytanix.app.yuxin.tradefri.CodeResolver;
 import com.cytanix.util.chat.ChatActivity;
 
 import java.util.List;
 import java.util.Map;
 
-public class AnyfisherChatActivity extends ChatActivity implements MessageSender, SelectionConfirmListener {
+public class AnyfisherChatActivity extends ChatActivity implements MessageSender, CodeResolver {
 
 	private final String tag = "AnyfisherChatActivity";
 

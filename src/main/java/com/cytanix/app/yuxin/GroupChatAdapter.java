@@ -375,7 +375,7 @@ public class GroupChatAdapter extends GroupChatList implements OnShangListener, 
 			int type = Integer.parseInt(item.getString("type"));
 			if (type == 304) {
 				long senderCode = Long.parseLong(item.getString("senderCode"));
-				String name = QuanGroupDao.getGroupDisplayName(host.getApp(), chatParams.lGroup, senderCode);
+				String name = QuanGroupDao.getGroupDisplayName(host.getAppCore(), chatParams.lGroup, senderCode);
 				// For example, reserve2 "12:30", a sender named "Li" and description "[图片]" give
 				// "12:30 Li发送了一条[图片]".
 				StringBuilder sb = new StringBuilder()
@@ -406,40 +406,40 @@ public class GroupChatAdapter extends GroupChatList implements OnShangListener, 
 	}
 
 	@Override
-	protected void bindContent(ChatItemHolder viewHolder, int position, int type, AbstractEasyMap item) {
+	protected void bindContentBackground(ChatItemHolder viewHolder, int position, int type, AbstractEasyMap item) {
 		// super binds first, and the branches below then override the picture background for
 		// custom types.
-		super.bindContent(viewHolder, position, type, item);
+		super.bindContentBackground(viewHolder, position, type, item);
 		
 		if (type == TAG) {
 			// The old background is recycled before the new one is set. Positions other than 0 and
 			// 1 get no new background here.
-			BitmapUtil.recycleBackground(viewHolder.pictureLayout);
+			BitmapUtil.recycleBackground(viewHolder.contentLayout);
 			if (position == 0) {
-				viewHolder.pictureLayout.setBackgroundResource(R.drawable.chat_listitem_bg_left);
+				viewHolder.contentLayout.setBackgroundResource(R.drawable.chat_listitem_bg_left);
 			} else if (position == 1) {
-				viewHolder.pictureLayout.setBackgroundResource(R.drawable.chat_listitem_bg_right);
+				viewHolder.contentLayout.setBackgroundResource(R.drawable.chat_listitem_bg_right);
 			}
 		} else if (type == typeEleven || type == typeTwelve || type == typeSixteen || type == typeEighteen || 
 				type == typeSeventeen || type == typeNineteen || type == typeTwenty || type == typeTwentyOne || 
 				type == typeTwentyTwo || type == typeTwentyThree || type == typeTwentyFour || type == typeTwentySix || 
 				type == typeTwentyEight || type == typeTwentyNine || type == typeThirtyOne || type == typeThirty 
 				|| type == typeThirtyTwo || type == typeThirtyThree || type == typeThirtyFive || type == typeThirtyFour2) {
-			viewHolder.pictureLayout.setPadding(0, 0, 0, 0);
-			viewHolder.pictureLayout.setBackgroundDrawable(null);
+			viewHolder.contentLayout.setPadding(0, 0, 0, 0);
+			viewHolder.contentLayout.setBackgroundDrawable(null);
 		} else if (type == typeThirteen || type == typeFourteen) {
-			BitmapUtil.recycleBackground(viewHolder.pictureLayout);
+			BitmapUtil.recycleBackground(viewHolder.contentLayout);
 			if (position == 0) {
-				viewHolder.pictureLayout.setBackgroundResource(R.drawable.chatfrom_left2_bg);
+				viewHolder.contentLayout.setBackgroundResource(R.drawable.chatfrom_left2_bg);
 			} else if (position == 1) {
-				viewHolder.pictureLayout.setBackgroundResource(R.drawable.chatto_bg);
+				viewHolder.contentLayout.setBackgroundResource(R.drawable.chatto_bg);
 			}
 		} else if (type == typeFifteen) {
-			viewHolder.pictureLayout.setPadding(0, 0, 0, 0);
-			viewHolder.pictureLayout.setBackgroundDrawable(null);
+			viewHolder.contentLayout.setPadding(0, 0, 0, 0);
+			viewHolder.contentLayout.setBackgroundDrawable(null);
 		} else if (type == typeThirtyFour) {
-			viewHolder.pictureLayout.setPadding(0, 0, 0, 0);
-			viewHolder.pictureLayout.setBackgroundDrawable(null);
+			viewHolder.contentLayout.setPadding(0, 0, 0, 0);
+			viewHolder.contentLayout.setBackgroundDrawable(null);
 		}
 	}
 	
@@ -448,7 +448,7 @@ public class GroupChatAdapter extends GroupChatList implements OnShangListener, 
 		boolean isLongPressable = false;
 		
 		if (longitude == 999) {
-			cardHolder.extraLayout.setBackgroundResource(R.drawable.chat_center_text_bg);
+			cardHolder.contentLayout.setBackgroundResource(R.drawable.chat_center_text_bg);
 			cardHolder.contentText.setTextColor(context.getResources().getColor(R.color.yuxin_juanyu_content));
 			isLongPressable = true;
 		} else if (longitude == 998) {
@@ -458,12 +458,12 @@ public class GroupChatAdapter extends GroupChatList implements OnShangListener, 
 			int bgId = ResourceUtils.getResIdByName(context, "drawable", fileName);
 			
 			if (bgId != 0) {
-				cardHolder.iconView.setVisibility(View.VISIBLE);
+				cardHolder.leftIcon.setVisibility(View.VISIBLE);
 				cardHolder.contentText.setTextColor(bubbleFontColor);
-				cardHolder.extraLayout.setBackgroundResource(R.drawable.bubble_bg);
-				cardHolder.iconView.setImageResource(bgId);
+				cardHolder.contentLayout.setBackgroundResource(R.drawable.bubble_bg);
+				cardHolder.leftIcon.setImageResource(bgId);
 			} else {
-				cardHolder.extraLayout.setBackgroundResource(R.drawable.chat_center_bg_text);
+				cardHolder.contentLayout.setBackgroundResource(R.drawable.chat_center_bg_text);
 			}
 			isLongPressable = true;
 		} else if (longitude == 997) {
@@ -472,30 +472,30 @@ public class GroupChatAdapter extends GroupChatList implements OnShangListener, 
 			int[] bgs = {R.drawable.liuzai_002, R.drawable.liuzai_001};
 			long surpri = Long.parseLong(item.getString("size"));
 			if (inOrOut >= 1 && inOrOut <= bgs.length) {
-				cardHolder.arrowView.setVisibility(View.VISIBLE);
+				cardHolder.rightIcon.setVisibility(View.VISIBLE);
 				cardHolder.contentText.setTextColor(bubbleFontColor);
 				// A "size" above 1 selects the second bubble background.
 				if (surpri > 1) {
-					cardHolder.extraLayout.setBackgroundResource(R.drawable.bubble_right_bg_2);
+					cardHolder.contentLayout.setBackgroundResource(R.drawable.bubble_right_bg_2);
 				} else {
-					cardHolder.extraLayout.setBackgroundResource(R.drawable.bubble_right_bg);
+					cardHolder.contentLayout.setBackgroundResource(R.drawable.bubble_right_bg);
 				}
 
 				// When duration equals the current user's code, clicks are removed. Otherwise a
 				// click goes to bubbleClickListener, which receives the item through the view tag.
-				final boolean isRobSelf = Long.parseLong(item.getString("duration")) == host.getApp().getMyCode();
+				final boolean isRobSelf = Long.parseLong(item.getString("duration")) == host.getAppCore().getMyCode();
 				if (isRobSelf) {
-					cardHolder.extraLayout.setClickable(false);
-					cardHolder.extraLayout.setOnClickListener(null);
+					cardHolder.contentLayout.setClickable(false);
+					cardHolder.contentLayout.setOnClickListener(null);
 				} else {
-					cardHolder.extraLayout.setClickable(true);
+					cardHolder.contentLayout.setClickable(true);
 					cardHolder.contentText.setClickable(false);
-					cardHolder.extraLayout.setOnClickListener(bubbleClickListener);
-					cardHolder.extraLayout.setTag(item);
+					cardHolder.contentLayout.setOnClickListener(bubbleClickListener);
+					cardHolder.contentLayout.setTag(item);
 				}
-				cardHolder.arrowView.setImageResource(bgs[(int) inOrOut - 1]);
+				cardHolder.rightIcon.setImageResource(bgs[(int) inOrOut - 1]);
 			} else {
-				cardHolder.extraLayout.setBackgroundResource(R.drawable.chat_center_bg_text);
+				cardHolder.contentLayout.setBackgroundResource(R.drawable.chat_center_bg_text);
 			}
 			
 			isLongPressable = true;
@@ -516,11 +516,11 @@ public class GroupChatAdapter extends GroupChatList implements OnShangListener, 
 					// ahead of the text. The text is drawn at 0.8 of the dimension times the
 					// cached scale.
 					Spanned spanned = Html.fromHtml("&nbsp;<font color='black'>F" + level + "</font>  " + bubble);
-					SpannableCache.setCurrentKey(Integer.valueOf(host.getActivity().hashCode()));
+					SpannableCache.setCurrentKey(Integer.valueOf(host.getHostActivity().hashCode()));
 					ExpressionSpanHelper.setSpannedTextScaled(cardHolder.contentText, spanned, 0.7f, textSize * 0.8f * SpannableCache.getScale(), true);
 					
-					cardHolder.iconView.setVisibility(View.VISIBLE);
-					cardHolder.extraLayout.setBackgroundResource(R.drawable.bubble_bg);
+					cardHolder.leftIcon.setVisibility(View.VISIBLE);
+					cardHolder.contentLayout.setBackgroundResource(R.drawable.bubble_bg);
 					cardHolder.contentText.setTextColor(bubbleFontColor);
 					int bgId = -1;
 					// The switch uses the byte value of level, so levels above 127 wrap: 256
@@ -831,9 +831,9 @@ public class GroupChatAdapter extends GroupChatList implements OnShangListener, 
 						bgId = R.drawable.roombubble_level_100;	
 						break;
 					}
-					cardHolder.iconView.setImageResource(bgId);
+					cardHolder.leftIcon.setImageResource(bgId);
 				} else {
-					cardHolder.extraLayout.setBackgroundResource(R.drawable.chat_center_bg_text);
+					cardHolder.contentLayout.setBackgroundResource(R.drawable.chat_center_bg_text);
 				}
 			} catch (Exception e) {
 				String setIconLevelIv = "setIconLevelIv, Exception:" + e;
@@ -1000,7 +1000,7 @@ public class GroupChatAdapter extends GroupChatList implements OnShangListener, 
 	protected final void onDataLoaded(int count) {
 		// The member sort runs on the app executor after super finishes, off the calling thread.
 		super.onDataLoaded(count);
-		host.getApp().getExecutor().submit(new SortMembersRunnable(this));
+		host.getAppCore().getExecutor().submit(new SortMembersRunnable(this));
 	}
 	
 	/**

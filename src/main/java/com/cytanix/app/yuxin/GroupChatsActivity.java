@@ -368,7 +368,7 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 
 	@Override
 	protected void initMessageSender() {
-		netOperator = new ChatNetOperator((CytanixApplication) application, this);
+		messageSender = new ChatNetOperator((CytanixApplication) application, this);
 	}
 
 	@Override
@@ -395,7 +395,7 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 				// The input dialog opens only from the second use on.
 				if (record == 0) {
 					SellGuider g = new SellGuider(this);
-					g.show(chatTypeView.getView(), Gravity.BOTTOM, viewParams.height / 2 - viewParams.height / 20);
+					g.show(chatTypeView.getView(), Gravity.BOTTOM, faceViewParams.height / 2 - faceViewParams.height / 20);
 					SettingsStore.saveLastTime((Context) application, 148, 1);
 				} else {
 					// The target is cleared so a recipient picked earlier does not carry over into
@@ -447,7 +447,7 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 				// 服务鱼
 				if (SettingsStore.getLastTime(this, 133L) == 1) {
 					String content = YuxinIntroText.buildIntroText(application, item.flashType, item.flashSub);
-					sendSystemMessage((short) 850, chatParams.sSession, chatParams.getTransmitSenderCode(application), 
+					buildMessage((short) 850, chatParams.sSession, chatParams.getTransmitSenderCode(application), 
 							chatParams.lGroup, "服务鱼", 0, "", item.flashType, item.flashSub, 0, 0, content, 0);
 				} else {
 					long sFeeDefault = SettingsStore.getLastTime(application, 132L);
@@ -490,7 +490,7 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 
 	@Override
 	protected void initAdapter(Context context) {
-		groupAdapter = new GroupChatAdapter(context, this, chatParams, this, this, this);
+		chatAdapter = new GroupChatAdapter(context, this, chatParams, this, this, this);
 	}
 
 	@Override
@@ -526,7 +526,7 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 			// visibility calls that follow.
 			if (null == faceView2) {
 				PersonChatParams params = new PersonChatParams();
-				params.height = viewParams.height;
+				params.height = faceViewParams.height;
 				params.bottmomBar = true;
 				params.level = 2;
 
@@ -550,7 +550,7 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 		} else if (7 == action) {
 			if (null == panelView) {
 				PersonChatParams params = new PersonChatParams();
-				params.height = viewParams.height;
+				params.height = faceViewParams.height;
 				params.bottmomBar = false;
 				params.level = 3;
 				
@@ -586,10 +586,10 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 			if (null == giftView) {
 				SaleChatParams params = new SaleChatParams();
 				params.showExtra = 3;
-				params.height = viewParams.height;
+				params.height = faceViewParams.height;
 				params.bottmomBar = false;
 				params.level = 4;
-				giftView = new GameFaceView(getApplicationContext(), chatAdapter, viewParams.height, this, chatParams);
+				giftView = new GameFaceView(getApplicationContext(), chatCallback, faceViewParams.height, this, chatParams);
 				bottomPanelLayout.addView(giftView.getView());
 				giftView.getView().setVisibility(GONE);
 			}
@@ -679,7 +679,7 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 		String leaveBankLog = "resetActivityConfig, getLeaveBank:" + (System.currentTimeMillis() - leaveBankTime);
 
 		long createViewTime = System.currentTimeMillis();
-		chatTypeView = new GroupChatTypeView(getApplicationContext(), chatAdapter, viewParams.height);
+		chatTypeView = new GroupChatTypeView(getApplicationContext(), chatCallback, faceViewParams.height);
 		String viewLog = "resetActivityConfig-1, chatTypeView:" + chatTypeView.toString();
 		String createViewLog = "resetActivityConfig, new GroupChatTypeView:" + (System.currentTimeMillis() - createViewTime);
 
@@ -718,7 +718,7 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 	protected final void cancelPendingTasks() {
 		if (null == exchangeView) {
 			PersonChatParams params = new PersonChatParams();
-			params.height = viewParams.height;
+			params.height = faceViewParams.height;
 			params.bottmomBar = true;
 			params.level = 1;
 			params.names = getResources().getStringArray(R.array.yuxin_exchange_array);
@@ -736,7 +736,7 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 		if (null == faceSaleView) {
 			SaleChatParams params = new SaleChatParams();
 			params.showExtra = 3;
-			params.height = viewParams.height;
+			params.height = faceViewParams.height;
 			params.bottmomBar = false;
 			params.level = 4;
 			params.sSession = chatParams.sSession;
@@ -753,19 +753,19 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 		
 		// When the first value from startLoad is positive, earlier items are loaded and coin rain
 		// plays at index 0 with type 4.
-		int[] loadingInfo = ((GroupChatAdapter) (groupAdapter)).startLoad();
+		int[] loadingInfo = ((GroupChatAdapter) (chatAdapter)).startLoad();
 		if (loadingInfo[0] > 0) {
-			((GroupChatAdapter) (groupAdapter)).startLoadingBefore(loadingInfo[0]);
+			((GroupChatAdapter) (chatAdapter)).startLoadingBefore(loadingInfo[0]);
 			showCoin(0, 4);
 			refreshCoinState();
 		}
 		
-		int[] info = ((GroupChatAdapter) (groupAdapter)).getLastTextInfo();
+		int[] info = ((GroupChatAdapter) (chatAdapter)).getLastTextInfo();
 		// Values 0, 1 and 2 are used as index, id and type. Coin rain plays only when index and
 		// type are positive and value 4 is 0.
 		if (info[2] > 0 && info[0] > 0 && info[4] == 0) {
 			String log = "loadingCompleted, play coin, id:" + info[1] + ", type:" + info[2] + ", index:" + info[0];
-			((GroupChatAdapter) (groupAdapter)).startLoadingAfter(info[1]);
+			((GroupChatAdapter) (chatAdapter)).startLoadingAfter(info[1]);
 			showCoin(info[0], info[2]);
 			refreshCoinState();
 		}
@@ -780,12 +780,12 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 			result = syncFetcher.fetchFaceSaleMessage(message);
 		} else if (o instanceof ChatMessage) {
 			ChatMessage message = (ChatMessage) o;
-			// These four types bypass the base class and go straight to netOperator.sendMessage.
+			// These four types bypass the base class and go straight to messageSender.deleteMessages, which sends them by type.
 			// The code is wrapped in a ChatResult so netaOperationRet can read resultCode.
 			if (message.sType == 803 || message.sType == 850
 					|| message.sType == 888 || message.sType == 371) {
 				ChatResult result1 = new ChatResult();
-				result1.resultCode = netOperator.sendMessage(message, null);
+				result1.resultCode = messageSender.deleteMessages(message, null);
 				return result1;
 			} else {
 				result = super.netaOperation(o);
@@ -887,7 +887,7 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 				scheduleScroll(false);
 				
 				if (data.getBooleanExtra("del", false)) {
-					groupAdapter.reload();
+					chatAdapter.reload();
 				} else {
 					String title = data.getStringExtra("title");
 					ExpressionSpanHelper.setExpressionText(titleView, title, 
@@ -966,8 +966,8 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 					
 				long createViewTime = System.currentTimeMillis();
 				chatTypeView = new GroupChatTypeView(getApplicationContext(), 
-						chatAdapter, 
-						viewParams.height);
+						chatCallback, 
+						faceViewParams.height);
 				String createViewLog = "resetActivityConfig, new GroupChatTypeView:" + (System.currentTimeMillis() - createViewTime);
 				
 				createViewTime = System.currentTimeMillis();
@@ -994,8 +994,8 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 					
 				long createViewTime = System.currentTimeMillis();
 				chatTypeView = new GroupChatTypeView(getApplicationContext(), 
-						chatAdapter, 
-						viewParams.height);
+						chatCallback, 
+						faceViewParams.height);
 				String createViewLog = "resetActivityConfig, new GroupChatTypeView:" + (System.currentTimeMillis() - createViewTime);
 			
 				createViewTime = System.currentTimeMillis();
@@ -1052,7 +1052,7 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 	}
 	
 	public final void sendNakedFish(long userCode) {
-		sendSystemMessage((short) 888, chatParams.sSession, chatParams.getTransmitSenderCode(this), 
+		buildMessage((short) 888, chatParams.sSession, chatParams.getTransmitSenderCode(this), 
 				chatParams.lGroup, "裸捐" + userCode + "克鱼", 0, "", 0, 0, 0, userCode, 
 				"裸捐<font color='#e7405a'>" + userCode + "克</font>,剩余<font color='#e7405a'>0克</font>,"
 				+ "求土豪大人们打赏点鱼吧~", 0);

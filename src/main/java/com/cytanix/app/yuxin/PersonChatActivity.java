@@ -84,8 +84,8 @@ public class PersonChatActivity extends ChatActivity implements MessageSender, C
 	protected final void handleMessage(Message msg) { }
 
 	@Override
-	protected void initMessageHandler() {
-		messageHandler = new PersonMessageHandler((CytanixApplication) application, this, chatParams.mode);
+	protected void initMessageSender() {
+		messageSender = new ChatNetOperator((CytanixApplication) application, this, chatParams.mode);
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class PersonChatActivity extends ChatActivity implements MessageSender, C
 		params.names = getResources().getStringArray(R.array.yuxin_exchange_array);
 		params.icons = getResources().getStringArray(R.array.yuxin_festival_array);
 		firstBar = new PersonChatFaceView(getApplicationContext(), params);
-		firstBar.setListener(this);
+		firstBar.setFaceListener(this);
 		bottomLayout.addView(firstBar.getView());
 		// 底部扩展栏2
 		params = new PersonChatParams();
@@ -126,7 +126,7 @@ public class PersonChatActivity extends ChatActivity implements MessageSender, C
 		params.bottmomBar = true;
 		params.level = 2;
 		secondBar = new PersonChatFaceView(getApplicationContext(), params);
-		secondBar.setListener(this);
+		secondBar.setFaceListener(this);
 		bottomLayout.addView(secondBar.getView());
 		// 底部扩展栏3
 		bottomPanel = new PersonalGameFaceView(application, chatCallback, params.height);
@@ -223,7 +223,7 @@ public class PersonChatActivity extends ChatActivity implements MessageSender, C
 				// read again, and the first three go into the 803 message.
 				if (nums != null && nums.length == 4 && nums[3] > 0) {
 					final int[] typeNums = FriendDataHelper.countFriendsBySaleType(application);
-					sendChatMessage((short) 803, chatParams.sSession, chatParams.getTransmitSenderCode(this), 
+					buildMessage((short) 803, chatParams.sSession, chatParams.getTransmitSenderCode(this), 
 							chatParams.lGroup, "卖友鱼", 0,
 							"", typeNums[0], typeNums[1], typeNums[2], 0,
 							"", 0);
@@ -307,7 +307,7 @@ public class PersonChatActivity extends ChatActivity implements MessageSender, C
 			// parent.
 			if (message.sType == 803) {
 				ChatResult result = new ChatResult();
-				result.resultCode = messageHandler.sendMessage(message, null);
+				result.resultCode = messageSender.deleteMessages(message, null);
 				return result;
 			}
 		} else if (param instanceof YuxinMessage2) {

@@ -127,25 +127,25 @@ public class YuxinChatAdapter extends ChatAdapter implements MessageSender, Code
 	protected void onDataLoaded(int position) {
 		super.onDataLoaded(position);
 		// Sorting of items is submitted to the shared executor.
-		app.getThreadManager().getExecutor().submit(new SortItemsTask(this));
+		host.getExecutor().submit(new SortItemsTask(this));
 	}
 
 	@Override
-	protected void bindContent(ChatItemHolder holder, int position, int type, AbstractEasyMap data) {
+	protected void bindContentBackground(ChatItemHolder holder, int position, int type, AbstractEasyMap data) {
 		if (type == bubbleType) {
 			// Only positions 0 and 1 set a bubble background.
 			if (position == 0) {
-				holder.pictureLayout.setBackgroundResource(R.drawable.chat_listitem_bg_left);
+				holder.contentLayout.setBackgroundResource(R.drawable.chat_listitem_bg_left);
 			} else if (position == 1) {
-				holder.pictureLayout.setBackgroundResource(R.drawable.chat_listitem_bg_right);
+				holder.contentLayout.setBackgroundResource(R.drawable.chat_listitem_bg_right);
 			}
 		} else if (type == plainType || type == sideType) {
-			holder.pictureLayout.setPadding(0, 0, 0, 0);
-			holder.pictureLayout.setBackgroundDrawable(null);
+			holder.contentLayout.setPadding(0, 0, 0, 0);
+			holder.contentLayout.setBackgroundDrawable(null);
 		} else if (type == stickerType || type == pictureType || type == fishType
 				|| type == redPacketType || type == shareType || type ==cardType) {
-			holder.pictureLayout.setPadding(0, 0, 0, 0);
-			holder.pictureLayout.setBackgroundDrawable(null);
+			holder.contentLayout.setPadding(0, 0, 0, 0);
+			holder.contentLayout.setBackgroundDrawable(null);
 		}
 	}
 
@@ -177,15 +177,15 @@ public class YuxinChatAdapter extends ChatAdapter implements MessageSender, Code
 
 	@Override
 	protected void onInitialized() {
-		this.listItems.add(new YubaoItem(this, app));
-		this.listItems.add(new YuzaiItemAdapter(this, app, this));
-		this.listItems.add(new TradeFriItem(this, app, this));
-		this.listItems.add(new AnyfisherItem(this, app));
-		this.listItems.add(new GuestListItem(this, app));
-		this.listItems.add(new LetterListItem(this, app));
-		this.listItems.add(new TeacherItem(this, app));
-		this.listItems.add(new TowerInviteItem(this, app));
-		this.listItems.add(new TowerMsgItem(this, app));
+		this.listItems.add(new YubaoItem(this, host));
+		this.listItems.add(new YuzaiItemAdapter(this, host, this));
+		this.listItems.add(new TradeFriItem(this, host, this));
+		this.listItems.add(new AnyfisherItem(this, host));
+		this.listItems.add(new GuestListItem(this, host));
+		this.listItems.add(new LetterListItem(this, host));
+		this.listItems.add(new TeacherItem(this, host));
+		this.listItems.add(new TowerInviteItem(this, host));
+		this.listItems.add(new TowerMsgItem(this, host));
 	}
 
 	@Override

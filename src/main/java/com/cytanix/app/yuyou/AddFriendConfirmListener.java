@@ -21,7 +21,7 @@ final class AddFriendConfirmListener implements View.OnClickListener {
 		// Blank text keeps the dialog open with a prompt.
 		if (StringHelper.isBlank(text)) {
 			activity.toastNow("请输入验证信息");
-		} else if (DateUtils.countChars(text) > 30) {
+		} else if (DateUtils.getDisplayWidth(text) > 30) {
 			activity.toastNow("验证信息的字数不能超过30个");
 		} else {
 			// Dismissed only once the text passes both checks.

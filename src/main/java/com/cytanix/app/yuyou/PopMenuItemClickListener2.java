@@ -18,7 +18,7 @@ final class PopMenuItemClickListener2 implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The popup closes before any action, even for positions without a case.
-		activity.popMenu.getPopup().dismiss();
+		activity.popMenu.getPopupWindow().dismiss();
 
 		// Positions must match the menu order: 0 sends the card, 1 invites to a room.
 		switch (position) {

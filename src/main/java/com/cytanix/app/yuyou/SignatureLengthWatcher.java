@@ -20,7 +20,7 @@ final class SignatureLengthWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String destLen = s.toString().trim();
         // A positive value is used as the cut position; zero or less is the room left, negated.
-        int byteRead = DateUtils.checkLength(destLen, 35);
+        int byteRead = DateUtils.getIndexByRoundedWidth(destLen, 35);
 
         //如果已经超过已给定的数字,删除超出的内容
         if (byteRead > 0) {

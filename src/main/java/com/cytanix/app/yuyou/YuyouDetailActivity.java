@@ -712,11 +712,11 @@ public class YuyouDetailActivity extends CytanixActivity {
 		int[] zhangs = new int[7];
 		int pinyuRank = -1;
 		int waterRank = -1;
-		DetailInfo info = FriendDataHelper.getRecordToken(application, lCode);
+		DetailInfo info = FriendDataHelper.getPlayerDetail(application, lCode);
 		if (info.ids != null) {
 			System.arraycopy(info.ids, 0, zhangs, 0, zhangs.length);
-			pinyuRank = info.pinyuRank;
-			waterRank = info.waterRank;
+			pinyuRank = info.index;
+			waterRank = info.state;
 		}
 		boolean bResult = pinyuRank != -1;
 		showXunzhang(bResult, pinyuRank, waterRank);

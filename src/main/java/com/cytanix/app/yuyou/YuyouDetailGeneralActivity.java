@@ -505,7 +505,7 @@ public class YuyouDetailGeneralActivity extends CytanixActivity {
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// 0.5dp is converted to pixels once and reused for every row.
 		if (shezhiPx == null) {
-			shezhiPx = DateUtils.dpToPx(application, 0.5F);
+			shezhiPx = DateUtils.dp2px(application, 0.5F);
 		}
 		switch (rId) {
 		case R.drawable.yuyou_shezhi_bt_all:
@@ -690,7 +690,7 @@ public class YuyouDetailGeneralActivity extends CytanixActivity {
 				iv_waterRank.setOnClickListener(this);
 			}
 			// The VS icon is never offered for the user's own code.
-			if (lCode == application.getOwnCode()) {
+			if (lCode == application.getAccountCode()) {
 				if (iv_vsRank != null) {
 					iv_vsRank.setVisibility(View.INVISIBLE);
 					iv_vsRank.setOnClickListener(null);
@@ -820,12 +820,12 @@ public class YuyouDetailGeneralActivity extends CytanixActivity {
 		int pinyuRank = -1, waterRank = -1;
 		int[] idArray = new int[7];
 		boolean isAnyFisher = false;
-		DetailInfo detailInfo = FriendDataHelper.getRecordToken(application, lCode);
+		DetailInfo detailInfo = FriendDataHelper.getPlayerDetail(application, lCode);
 		if (detailInfo.ids != null) {
 			// Copies exactly 7 ids, so a non-null ids array must be at least that long.
 			System.arraycopy(detailInfo.ids, 0, idArray, 0, idArray.length);
-			pinyuRank = detailInfo.pinyuRank;
-			waterRank = detailInfo.waterRank;
+			pinyuRank = detailInfo.index;
+			waterRank = detailInfo.state;
 		}
 		// A rank of -1 (the value kept when ids is null) means the rank, badge and related rows
 		// are removed.

@@ -131,7 +131,7 @@ public class YuyouSecretarySetCodeActivity extends CytanixActivity implements Vi
 		// converted to px. The rest stays at the 12 set by setTextSize.
 		SpannableString spanStr = new SpannableString("动态密码可为好友解除异常状态或重设密码（动态密码必须为6位数字，请以电话或短信的方式告知好友）");  
         // 设置字体大小
-        spanStr.setSpan(new AbsoluteSizeSpan(DateUtils.dip2px(this, 15)), 0, 19, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);  
+        spanStr.setSpan(new AbsoluteSizeSpan(DateUtils.dp2px(this, 15)), 0, 19, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);  
         TextView content = (TextView) findViewById(R.id.tv_content);
         content.setTextSize(12);
         content.setText(spanStr);

@@ -119,6 +119,11 @@ public abstract class PagedView {
 		return rootView;
 	}
 
+	/** Reads the items again. */
+	public void refresh() {
+		loadItems();
+	}
+
 	public View show() {
 		return getView();
 	}

@@ -27,6 +27,14 @@ public final class AccountSender extends Connection {
 	 */
 	public final int sendRequest(boolean lockable, boolean async) {
 		int ret = 0;
+		// 设置了测试地址（登录界面的et_ip，"host[:port]"）时，请求都发往该地址
+		if (!host4.testIp.equals("")) {
+			String[] hostPort = host4.testIp.split(":");
+			this.relayHost = hostPort[0];
+			if (hostPort.length > 1 && DateUtils.isNumeric(hostPort[1])) {
+				this.targetPort = Integer.parseInt(hostPort[1]);
+			}
+		}
 		if(this.code == 0) {
 			ret = send(lockable, async, this.relayHost, this.targetPort);
 		} else {

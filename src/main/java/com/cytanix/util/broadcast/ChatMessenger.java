@@ -144,7 +144,7 @@ public final class ChatMessenger extends OperationBase {
 				return ans;
 			}
 			
-			ans = parseResponse(sendSession);
+			ans = parseResponse(session);
 			if (ans != 0) {
 				DateUtils.closeQuietly(randomAccessFile);
 				String log = "getMediaMsg, ret:" + ans;
@@ -231,7 +231,7 @@ public final class ChatMessenger extends OperationBase {
 			if (ans != 0) {
 				String failLog = "getMediaMsg, ret:" + ans;
 			} else {
-				ans = parseResponse(sendSession);
+				ans = parseResponse(session);
 				if (ans != 0) {
 					String failLog = "getMediaMsg, ret:" + ans;
 				} else {
@@ -580,7 +580,7 @@ public final class ChatMessenger extends OperationBase {
 		
 		int ans = session.sendRequest(true, true);
 		if (ans == 0) {
-			ans = parseResponse(sendSession);
+			ans = parseResponse(session);
 			if (ans == 0) {
 				long msgCode = updateMsgCode();
 				String log = "sendCoin type:" + passPortCode + ", messageCode:" + msgCode;
@@ -648,11 +648,11 @@ public final class ChatMessenger extends OperationBase {
 			if (ans != 0) {
 				String log = "sendVoiceMsg, Transmit tcp fail:" + ans;
 			} else {
-				ans = parseResponse(sendSession);
+				ans = parseResponse(session);
 				if (ans != 0) {
 					// A failed reply may carry a new family code. handleFamilySync acts only for
 					// chatKind 4 and result 65527.
-					handleFamilySync(sendSession, ans, this.chatKind);
+					handleFamilySync(session, ans, this.chatKind);
 				} else {
 					updateMsgCode();
 					String log = "sendVoiceMsg ParseResult:" + ans;
@@ -719,9 +719,9 @@ public final class ChatMessenger extends OperationBase {
 		
 		int ans = transmit(status.senderCode, 0, true);
 		if (ans == 0) {
-			ans = parseResponse(sendSession);
+			ans = parseResponse(session);
 			if (ans != 0) {
-				handleFamilySync(sendSession, ans, this.chatKind);
+				handleFamilySync(session, ans, this.chatKind);
 			} else {
 				updateMsgCode();
 				String log = "sendMapMsg, " + ans;
@@ -813,7 +813,7 @@ public final class ChatMessenger extends OperationBase {
 			if (ans != 0) {
 				String log = "sendVideoMsg, Transmit tcp fail:" + ans;
 			} else {
-				ans = parseResponse(sendSession);
+				ans = parseResponse(session);
 				if (ans == 0) {
 					updateMsgCode();
 					String log = "sendVideoMsg ParseResult:" + ans;
@@ -887,7 +887,7 @@ public final class ChatMessenger extends OperationBase {
 		if (ans != 0) {
 			String failLog = "sendNameCardMsg, Transmit tcp fail:" + ans;
 		} else {
-			ans = parseResponse(sendSession);
+			ans = parseResponse(session);
 			if (ans == 0) {
 				updateMsgCode();
 				String resultLog = "sendNameCardMsg ParseResult:" + ans;
@@ -988,9 +988,9 @@ public final class ChatMessenger extends OperationBase {
 		
 		int ans = transmit(status.senderCode, 0, true);
 		if (ans == 0) {
-			ans = parseResponse(sendSession);
+			ans = parseResponse(session);
 			if (ans != 0) {
-				handleFamilySync(sendSession, ans, this.chatKind);
+				handleFamilySync(session, ans, this.chatKind);
 			} else {
 				updateMsgCode();
 			}
@@ -1104,11 +1104,11 @@ public final class ChatMessenger extends OperationBase {
 				String failLog = "sendPicMsg, Transmit tcp fail:" + ans;
 				DateUtils.closeQuietly(randomAccessFile);
 			} else {
-				ans = parseResponse(sendSession);
+				ans = parseResponse(session);
 				if (ans != 0) {
 					DateUtils.closeQuietly(randomAccessFile);
 					
-					handleFamilySync(sendSession, ans, this.chatKind);
+					handleFamilySync(session, ans, this.chatKind);
 				} else {
 					/** 通过这获取插入的消息code来 */
 					updateMsgCode();
@@ -1234,7 +1234,7 @@ public final class ChatMessenger extends OperationBase {
 									return ans;
 								}
 								
-								ans = parseResponse(sendSession);
+								ans = parseResponse(session);
 								if (ans != 0) {
 									String failLog = "send raw fail parser ret:" + ans;
 									DateUtils.closeQuietly(randomAccessFile);
@@ -1379,7 +1379,7 @@ public final class ChatMessenger extends OperationBase {
 								return ans;
 							}
 							
-							ans = parseResponse(sendSession);
+							ans = parseResponse(session);
 							if (ans != 0) {
 								String failLog = "send raw fail parser ret:" + ans;
 								DateUtils.closeQuietly(randomAccessFile);
@@ -1456,7 +1456,7 @@ public final class ChatMessenger extends OperationBase {
 		
 		int ans = session.sendRequest(false, true);
 		if (ans == 0) {
-			ans = parseResponse(sendSession);
+			ans = parseResponse(session);
 			if (ans == 0) {
 				updateMsgCode();
 			}
@@ -1506,7 +1506,7 @@ public final class ChatMessenger extends OperationBase {
 		
 		int ans = session.sendRequest(false, true);
 		if (ans == 0) {
-			ans = parseResponse(sendSession);
+			ans = parseResponse(session);
 			if (ans == 0) {
 				updateMsgCode();
 			}
@@ -1557,7 +1557,7 @@ public final class ChatMessenger extends OperationBase {
 		
 		int ans = session.sendRequest(false, true);
 		if (ans == 0) {
-			ans = parseResponse(sendSession);
+			ans = parseResponse(session);
 			if (ans == 0) {
 				updateMsgCode();
 			}
@@ -1647,9 +1647,9 @@ public final class ChatMessenger extends OperationBase {
 		
 		int ans = transmit(status.senderCode, 0, true);
 		if (ans == 0) {
-			ans = parseResponse(sendSession);
+			ans = parseResponse(session);
 			if (ans != 0) {
-				handleFamilySync(sendSession, ans, this.chatKind);
+				handleFamilySync(session, ans, this.chatKind);
 			} else {
 				updateMsgCode();
 			}
@@ -1714,7 +1714,7 @@ public final class ChatMessenger extends OperationBase {
 		
 		int ans = session.sendRequest(true, true);
 		if (ans == 0) {
-			ans = parseResponse(sendSession);
+			ans = parseResponse(session);
 			if (ans == 0) {
 				// The reply's code and date are copied into fmData before the insert, so the
 				// stored row carries them.
@@ -1806,7 +1806,7 @@ public final class ChatMessenger extends OperationBase {
 			String log = "sendPicMsg, Transmit tcp fail:" + ans;
 			DateUtils.closeQuietly((RandomAccessFile) null);
 		} else {
-			ans = parseResponse(sendSession);
+			ans = parseResponse(session);
 			if (ans != 0) {
 				DateUtils.closeQuietly((RandomAccessFile) null);
 			} else {
@@ -1892,7 +1892,7 @@ public final class ChatMessenger extends OperationBase {
 		session.writeByteField((short) 13, (byte) 1);
 		int ans = session.sendRequest(false, true);
 		if (ans == 0) {
-			ans = parseResponse(sendSession);
+			ans = parseResponse(session);
 			if (ans == 0) {
 				if (session.seekField((short) 18)) {
 					String beg = "beg, left:" + session.readLong();

@@ -84,7 +84,7 @@ public final class EntitySync extends OperationBase {
 			return ret;
 		}
 		
-		ret = checkResult(packet);
+		ret = checkResult(session);
 		if (ret != 0) {
 			reset();
 			return ret;
@@ -93,7 +93,7 @@ public final class EntitySync extends OperationBase {
 		int i = 0;
 		if (session.seekField((short) 18)) {
 			while (session.valueOffset > 0) {
-				ExtendedInfoParser parser = new ExtendedInfoParser(packet);
+				ExtendedInfoParser parser = new ExtendedInfoParser(session);
 				ExtendedInfo ei = new ExtendedInfo();
 				parser.parseStruct(ei);
 				
@@ -198,14 +198,14 @@ public final class EntitySync extends OperationBase {
 			return ret;
 		}
 		
-		ret = checkResult(packet);
+		ret = checkResult(session);
 		if (ret != 0) {
 			return ret;
 		}
 		
 		if (session.seekField((short) 103)) {
 			while (session.valueOffset > 0) {
-				TextPayloadParser parser = new TextPayloadParser(packet);
+				TextPayloadParser parser = new TextPayloadParser(session);
 				TextPayload tp = new TextPayload();
 				parser.parseStruct(tp);
 				
@@ -250,7 +250,7 @@ public final class EntitySync extends OperationBase {
 			return ret;
 		}
 		
-		ret = checkResult(packet);
+		ret = checkResult(session);
 		if (ret != 0) {
 			return ret;
 		}
@@ -262,7 +262,7 @@ public final class EntitySync extends OperationBase {
 		
 		long[] images = null;
 		if (session.seekField((short) 30)) {
-			ListParser parser = new ListParser(packet);
+			ListParser parser = new ListParser(session);
 			
 			ArrayList<Long> temp = new ArrayList<Long>();
 			// Zero image codes are dropped; if none remain, images stays null.
@@ -291,7 +291,7 @@ public final class EntitySync extends OperationBase {
 			Uri uri = EntityTable.EntityInfo.CONTENT_URI;
 			ContentValues values = new ContentValues();
 			values.put("bImageModel", imageModel);
-			values.put("imageCodeArray", DateUtils.joinLongs(images));
+			values.put("imageCodeArray", DateUtils.longsToBytes(images));
 			values.put("typeSub", typeSub);
 			if (resolver.update(uri, values, "lCode=" + code, null) <= 0) {
 				try {
@@ -317,7 +317,7 @@ public final class EntitySync extends OperationBase {
 			return ret;
 		}
 		
-		ret = checkResult(packet);
+		ret = checkResult(session);
 		if (ret != 0) {
 			return ret;
 		}
@@ -352,14 +352,14 @@ public final class EntitySync extends OperationBase {
 			return ret;
 		}
 		
-		ret = checkResult(packet);
+		ret = checkResult(session);
 		if (ret != 0) {
 			return ret;
 		}
 		
 		if (session.seekField((short) 322)) {
 			// Sign and address go through decodeText; the other strings are kept as received.
-			request.sign = DateUtils.decodeText(session.readString());//个性签名
+			request.sign = DateUtils.toHalfWidth(session.readString());//个性签名
 		}
 		if (session.seekField((short) 3)) {
 			request.phone = session.readString();//业务电话
@@ -377,7 +377,7 @@ public final class EntitySync extends OperationBase {
 			request.industry = session.readInt();//行业
 		}
 		if (session.seekField((short) 348)) {
-			request.address = DateUtils.decodeText(session.readString());//地址
+			request.address = DateUtils.toHalfWidth(session.readString());//地址
 		}
 		if (session.seekField((short) 8)) {
 			request.name = session.readString();//实体名字
@@ -432,7 +432,7 @@ public final class EntitySync extends OperationBase {
 		
 		if (session.seekField((short) 22)) {
 			{
-				TokenParser parser = new TokenParser(packet);
+				TokenParser parser = new TokenParser(session);
 				Token token = new Token();
 				parser.parseStruct(token);
 				if (token.data != null) {
@@ -458,14 +458,14 @@ public final class EntitySync extends OperationBase {
 			if (!StringHelper.isBlank(request.name)) {
 				values.put("strName", request.name);
 				
-				letter = DateUtils.toLetter(request.name);
+				letter = DateUtils.getPinyinInitial(request.name);
 				values.put("letter", letter);
 			}
 			// An empty tag is written even for a blank business name, replacing any older letter
 			// value.
 			String tag = "";
 			if (!StringHelper.isBlank(request.businessName)) {
-				tag = DateUtils.toLetter(request.businessName);
+				tag = DateUtils.getPinyinInitial(request.businessName);
 			}
 			values.put("strBusinessName", request.businessName);
 			values.put("strBusinessLetter", tag);
@@ -528,13 +528,13 @@ public final class EntitySync extends OperationBase {
 			return ret;
 		}
 		
-		ret = checkResult(packet);
+		ret = checkResult(session);
 		if (ret != 0) {
 			return ret;
 		}
 		
 		if (session.seekField((short) 22)) {
-			TokenParser parser = new TokenParser(packet);
+			TokenParser parser = new TokenParser(session);
 			Token token = new Token();
 			parser.parseStruct(token);
 			if (token.data != null) {
@@ -559,7 +559,7 @@ public final class EntitySync extends OperationBase {
 			return ret;
 		}
 		
-		ret = checkResult(packet);
+		ret = checkResult(session);
 		if (ret != 0) {
 			// 返回72时清除实体的广告编码
 			if (ret == 72) {
@@ -574,11 +574,11 @@ public final class EntitySync extends OperationBase {
 		
 		if (session.seekField((short) 12)) {
 			news = new NewsRecord();
-			new ParseRecordNews(packet).parseStruct(news);
+			new ParseRecordNews(session).parseStruct(news);
 		}
 		
 		if (session.seekField((short) 18)) {//广告记录
-			new ParseRecordAdPaper(packet, entityCode, ar.adCode, context).parseStruct(ar);
+			new ParseRecordAdPaper(session, entityCode, ar.adCode, context).parseStruct(ar);
 			EntityDataHelper.saveEntityPaper(context, ar);
 		}
 		
@@ -597,13 +597,13 @@ public final class EntitySync extends OperationBase {
 			return ret;
 		}
 		
-		ret = checkResult(packet);
+		ret = checkResult(session);
 		if (ret != 0) {
 			return ret;
 		}
 		
 		if (session.seekField((short) 60)) {
-			TokenParser parser = new TokenParser(packet);
+			TokenParser parser = new TokenParser(session);
 			Token token = new Token();
 			parser.parseStruct(token);
 			if (token.data != null) {
@@ -627,7 +627,7 @@ public final class EntitySync extends OperationBase {
 			return null;
 		}
 		
-		ret = checkResult(packet);
+		ret = checkResult(session);
 		if (ret != 0) {
 			return null;
 		}

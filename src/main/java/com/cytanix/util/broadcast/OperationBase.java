@@ -10,7 +10,7 @@ import com.cytanix.common.entity.BitFields;
 import com.cytanix.common.entity.Callback;
 import com.cytanix.util.account.AccountSender;
 import com.cytanix.util.appstate.AppStateManager;
-import com.cytanix.util.cache.yuquan.FlagInfo;
+import com.cytanix.util.cache2.FlagInfo;
 import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.chat.params.YuxinListBroadcastData;
 import com.cytanix.util.chat.params.YuxinMessage;
@@ -82,7 +82,7 @@ public class OperationBase {
     
     public static boolean handleGroupDismissed(AppCore context, YuxinMessage msg) {
         
-        int state = QuanGroupDao.getGroupState(context, msg.lGroup);
+        int state = QuanGroupDao.getGroupStatus(context, msg.lGroup);
         boolean notifyDb = true;
         // For group state 3, the members and the list item are removed and updateYuxinList is set
         // to -1. Returning false tells the caller to skip its database notification.
@@ -514,7 +514,7 @@ public class OperationBase {
 
     public final String getUserName(long lCode) {
 
-        String username = FriendDataHelper.getCapturedWeightRank(context, lCode);
+        String username = FriendDataHelper.getFriendDisplayName(context, lCode);
         if (StringHelper.isBlank(username)) {
             return lCode + "";
         }
@@ -523,7 +523,7 @@ public class OperationBase {
     
     public final String getUserNameRaw(long lCode) {
         // Unlike getUserName, this has no fallback, so the result may be blank.
-        String username = FriendDataHelper.getCapturedWeightRank(context, lCode);
+        String username = FriendDataHelper.getFriendDisplayName(context, lCode);
         return username;
     }
     
@@ -542,7 +542,7 @@ public class OperationBase {
     }
     
     public final String getRemark(long lPlayerCode) {
-        String remark = FriendDataHelper.loadFriendSymbolData(context, lPlayerCode);
+        String remark = FriendDataHelper.getFriendNote(context, lPlayerCode);
 
         // A blank remark falls back to the decimal player code.
         if (StringHelper.isBlank(remark)) {

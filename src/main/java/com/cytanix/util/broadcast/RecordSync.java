@@ -66,7 +66,7 @@ public class RecordSync extends OperationBase {
 			return ret;
 		}
 		
-		ret = checkResult(packet);
+		ret = checkResult(session);
 		if (ret != 0) {
 			reset();
 			return ret;
@@ -76,7 +76,7 @@ public class RecordSync extends OperationBase {
 		if (session.seekField((short) 59)) {
 			while (session.valueOffset > 0) {
 				MessageRecord mr = new MessageRecord();
-				new MessageRecordParser(packet).parseStruct(mr);
+				new MessageRecordParser(session).parseStruct(mr);
 				
 				if (mr.code != 0) {
 					mrs.add(mr);
@@ -165,7 +165,7 @@ public class RecordSync extends OperationBase {
 			return ret;
 		}
 		
-		ret = checkResult(packet);
+		ret = checkResult(session);
 		if (ret != 0) {
 			resetFaceState();
 			return ret;
@@ -175,7 +175,7 @@ public class RecordSync extends OperationBase {
 		if (session.seekField((short) 18)) {
 			while (session.valueOffset > 0) {
 				FacespotRecord record = new FacespotRecord();
-				new FacespotSpotParser(packet).parseStruct(record);
+				new FacespotSpotParser(session).parseStruct(record);
 				FriendDataHelper.saveFaceSpot(context, record);
 				++i;
 				session.nextField();
@@ -258,7 +258,7 @@ public class RecordSync extends OperationBase {
 			return ret;
 		}
 		
-		ret = checkResult(packet);
+		ret = checkResult(session);
 		if (ret != 0) {
 			return ret;
 		}
@@ -267,7 +267,7 @@ public class RecordSync extends OperationBase {
 		if (session.seekField((short) 278)) {
 			while (session.valueOffset > 0) {
 				FacespotRecord record = new FacespotRecord();
-				new FacespotSpotParser(packet).parseStruct(record);
+				new FacespotSpotParser(session).parseStruct(record);
 				faces.add(record);
 				FriendDataHelper.saveFaceSpot(context, record);
 				session.nextField();

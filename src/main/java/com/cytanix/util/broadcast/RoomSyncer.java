@@ -242,7 +242,7 @@ public final class RoomSyncer extends OperationBase {
 			group.name = this.session.readString();
 		}
 		if (this.session.seekField((short) 322)) {
-			group.remark = DateUtils.decodeText(this.session.readString());
+			group.remark = DateUtils.toHalfWidth(this.session.readString());
 		}
 		if (this.session.seekField((short) 313)) {
 			group.width = this.session.readInt();
@@ -1118,7 +1118,7 @@ public final class RoomSyncer extends OperationBase {
 				outGroup.name = this.session.readString();
 			}
 			if (this.session.seekField((short) 322)) {
-				outGroup.remark = DateUtils.decodeText(this.session.readString());
+				outGroup.remark = DateUtils.toHalfWidth(this.session.readString());
 			}
 			if (this.session.seekField((short) 45)) {
 				outGroup.kind = this.session.readByte();

@@ -25,6 +25,7 @@ import com.cytanix.util.chat.camera.PicturePickerDialog;
 import com.cytanix.util.chat.camera.VideoChooseDialog;
 import com.cytanix.util.chat.face.ChatTypeView;
 import com.cytanix.util.chat.face.FaceItem;
+import com.cytanix.util.chat.face.FaceListener;
 import com.cytanix.util.chat.face.FaceView;
 import com.cytanix.util.chat.listitem.ChatItemHost;
 import com.cytanix.util.chat.params.ChatConstants;
@@ -35,6 +36,7 @@ import com.cytanix.util.chat.params.FaceViewParams;
 import com.cytanix.util.chat.params.MediaInfo;
 import com.cytanix.util.chat.params.NameCardParams;
 import com.cytanix.util.chat.params.ReceiverParams;
+import com.cytanix.util.chat.params.SelectionParams;
 import com.cytanix.util.chat.params.YuxinMessage;
 import com.cytanix.util.chat.receiver.AutoSendMsgReceiver;
 import com.cytanix.util.chat.receiver.NameCacheUpdateReceiver;
@@ -49,6 +51,7 @@ import com.cytanix.common.bdmap.model.CachedLocation;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -58,7 +61,8 @@ import java.util.concurrent.Future;
  * 聊天界面的基类: 消息列表、输入栏、表情和扩展面板, 以及发送各类消息。打开时 Intent 带
  * "ChatParams"。子类给出列表Adapter(initAdapter)、发送者(initMessageSender)和各自的面板。
  */
-public class ChatActivity extends BaseActivity implements ChatItemHost, Callback {
+public class ChatActivity extends BaseActivity implements ChatItemHost, Callback, FaceListener,
+		SelectionParams.ISessionParamsCallback {
 
 	public ChatParams chatParams;
 	public ChatAdapter chatAdapter;
@@ -371,7 +375,7 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 
 	// ---------------------------------------------------------------- panels
 
-	void initEmojiView() {
+	protected void initEmojiView() {
 		if (faceView == null) {
 			faceView = new FaceView(this, faceViewParams);
 			bottomPanelLayout.addView(faceView.getView());
@@ -492,6 +496,20 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 		return message;
 	}
 
+	/** A message of this chat with its title given; see the other buildMessage. */
+	public ChatMessage buildMessage(ChatParams params, short sType, short session, long senderCode, long group,
+			String content, long reserve, String reserve2, long duration, long longitude, long size, long receiverCode,
+			String description, long latitude, String title) {
+		String oldTitle = params.strTile;
+		if (!TextUtils.isEmpty(title)) {
+			params.strTile = title;
+		}
+		ChatMessage message = buildMessage(sType, session, senderCode, group, content, reserve, reserve2,
+				(int) duration, (int) longitude, (int) latitude, size, description, receiverCode);
+		params.strTile = oldTitle;
+		return message;
+	}
+
 	private ChatMessage buildMessage(short sType, String content, long reserve, String reserve2, long duration,
 			long longitude, long latitude, long size, String description) {
 		return buildMessage(sType, chatParams.sSession, chatParams.getTransmitSenderCode(this), chatParams.lGroup, content,
@@ -535,6 +553,7 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 		refreshChatList(true);
 	}
 
+	@Override
 	public void sendVoice(String path, long duration) {
 		buildMessage((short) ChatConstants.CHAT_TYPE_VOICE, path, 0, "", duration, 0, 0, 0, "");
 		refreshChatList(true);
@@ -571,8 +590,16 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 	}
 
 	@Override
+	protected void addFuture(Object op, Future<?> future) {
+		if (op instanceof ChatMessage) {
+			futureMap.put(((ChatMessage) op).lMessageCode, future);
+		}
+	}
+
+	@Override
 	protected void netaOperationRet(int result, Object data, Object backData) {
 		if (data instanceof ChatMessage) {
+			futureMap.remove(((ChatMessage) data).lMessageCode);
 			int code = backData == null ? -1 : backData.hashCode();
 			updateChatMsgState((ChatMessage) data, code);
 			return;
@@ -714,6 +741,47 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 	@Override
 	public GroupInfo getGroupInfo() {
 		return getGroupChatInfo();
+	}
+
+	@Override
+	public void sendImage(long messageCode, String path, boolean raw) {
+		ChatMessage message = buildMessage((short) ChatConstants.CHAT_TYPE_IMAGE, path, 0, path, 0, 0, 0, 0, "");
+		message.isRaw = raw ? 1 : 0;
+		refreshChatList(true);
+	}
+
+	@Override
+	public int download(int position) {
+		ChatMessage message = findMessage(Long.parseLong(chatAdapter.getItemValue(position, "messageCode")));
+		return message == null ? -1 : messageSender.addMessage(message);
+	}
+
+	@Override
+	public boolean canCancelMessage(long messageCode) {
+		Future<?> future = futureMap.remove(messageCode);
+		return future != null && future.cancel(true);
+	}
+
+	/** A face of the face panel goes into the input text. */
+	@Override
+	public void onItemSelected(int selectedTab, int indexInTab, int indexInPage, int numPerPage, int numColumns,
+			String faceText, FaceItem item, long milestone) {
+		if (faceText != null) {
+			inputEditText.getText().insert(inputEditText.getSelectionStart(), faceText);
+		}
+	}
+
+	/** A large face is sent at once. */
+	@Override
+	public void onAssetSelected(String faceText, FaceItem item) {
+		sendText(faceText, 1, item);
+	}
+
+	/** Receivers chosen for forwarding; the chat screens that forward override this. */
+	@Override
+	public boolean onSelectionConfirm(Context context, boolean isGroup, boolean isGroupSend,
+			List<Map<String, String>> receivers, boolean operator) {
+		return false;
 	}
 
 	@Override

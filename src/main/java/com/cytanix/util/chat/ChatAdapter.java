@@ -844,7 +844,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 	 */
 	static void requestMessageByAck(ChatAdapter adapter, int id, AbstractEasyMap item) {
 		boolean needRequest = true;
-		// The whole decision, including the blocking host.requestByAck call, runs while holding
+		// The whole decision, including the blocking host.queryMessage call, runs while holding
 		// the ackingIds lock. So concurrent ack requests run one at a time.
 		synchronized (adapter.ackingIds) {
 			if (adapter.ackingIds.indexOf(id) == -1) {
@@ -893,7 +893,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 				}
 				if (needRequest) {
 					adapter.ackingIds.add(id);
-					int ret = adapter.host.requestByAck(request);
+					int ret = adapter.host.queryMessage(request.messageCode);
 					int ackState = ChatMessageDao.getAckState(adapter.context, adapter.chatParams, request.messageCode);
 					// The message is marked lost (isAck 4) only when no record was saved, the host
 					// returned 2049, and the row is neither acked nor waiting (3).

@@ -1337,9 +1337,9 @@ public final class FriendDataHelper extends ContentQuery {
                 values.put("nickname", nikeName);
                 String preStr = getFriendNote(aCore, account);
                 if (StringHelper.isBlank(preStr)) {
-                    values.put("prefixLetter", DateUtils.getPrefixLetter(nikeName));
+                    values.put("prefixLetter", DateUtils.getPinyinInitial(nikeName));
                 } else {
-                    values.put("prefixLetter", DateUtils.getPrefixLetter(preStr));
+                    values.put("prefixLetter", DateUtils.getPinyinInitial(preStr));
                 }
                 resolver.update(Friends.RecordFriend.CONTENT_URI, values, where, null);
             }
@@ -1737,7 +1737,7 @@ public final class FriendDataHelper extends ContentQuery {
         // prefixLetter and strNotoThumbName are put only for a non-blank note, so an update with a
         // blank note keeps the old sort key. In that case the cached noteThumb becomes null.
         if (!StringHelper.isBlank(mMessageRecord.note)) {
-            prefix = DateUtils.getPrefixLetter(mMessageRecord.note);
+            prefix = DateUtils.getPinyinInitial(mMessageRecord.note);
             values.put("prefixLetter", prefix);
             values.put("strNotoThumbName", prefix);
         }
@@ -2237,7 +2237,7 @@ public final class FriendDataHelper extends ContentQuery {
             String nickName = null;
             if (!StringHelper.isBlank(player.nickName)) {
                 values.put("strNickName", player.nickName);
-                nickName = DateUtils.getPrefixLetter(player.nickName);
+                nickName = DateUtils.getPinyinInitial(player.nickName);
                 values.put("strThumbName", nickName);
                 // bUpdateFlag is set only together with a new nickname.
                 values.put("bUpdateFlag", (short) 1);

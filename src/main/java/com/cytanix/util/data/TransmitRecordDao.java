@@ -146,8 +146,8 @@ public final class TransmitRecordDao {
 		// without them, and an update keeps the values already there.
 		try {
 			int h = BitFields.getBits8(recordAck.timestamp);
-			value.put("time", DateUtils.getRecordTime(h, recordAck.level));
-			value.put("lAckTime", DateUtils.getAckTime(h, recordAck.level));
+			value.put("time", DateUtils.timestampToDateTimeWithBase(h, recordAck.level));
+			value.put("lAckTime", DateUtils.timestampMillisWithBase(h, recordAck.level));
 		} catch (ParseException e) {
 			String info = "Exception:" + e;
 		}
@@ -183,8 +183,8 @@ public final class TransmitRecordDao {
 		
 		try {
 			int h = BitFields.getBits8(recordAck.timestamp);
-			value.put("time", DateUtils.getRecordTime(h, recordAck.level));
-			value.put("lAckTime", DateUtils.getAckTime(h, recordAck.level));
+			value.put("time", DateUtils.timestampToDateTimeWithBase(h, recordAck.level));
+			value.put("lAckTime", DateUtils.timestampMillisWithBase(h, recordAck.level));
 		} catch (ParseException e) {
 			String info = "Exception:" + e;
 		}

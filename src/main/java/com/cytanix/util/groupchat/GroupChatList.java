@@ -3,6 +3,7 @@ package com.cytanix.util.groupchat;
 import android.content.Context;
 
 import com.cytanix.common.widget.adapter.AbstractEasyMap;
+import com.cytanix.util.chat.ChatActivity;
 import com.cytanix.util.chat.ChatAdapter;
 import com.cytanix.util.chat.listitem.ChatItemHost;
 import com.cytanix.util.chat.params.ChatParams;
@@ -85,7 +86,7 @@ public class GroupChatList extends ChatAdapter {
 	protected void onDataLoaded(int position) {
 		super.onDataLoaded(position);
 		// Input buttons stay hidden while roomFree is true.
-		itemHost.updateButtons(roomFree);
+		((ChatActivity) host.getHostActivity()).updateButtons(roomFree);
 	}
 	
 	@Override
@@ -112,7 +113,7 @@ public class GroupChatList extends ChatAdapter {
 	}
 	
 	@Override
-	protected void onLoadFinished() {
-		itemHost.updateButtons(roomFree);
+	protected void onItemsRemoved() {
+		((ChatActivity) host.getHostActivity()).updateButtons(roomFree);
 	}
 }

@@ -36,6 +36,7 @@ public class FaceProvider extends ContentProvider {
 	private synchronized static SQLiteDatabase getInstance(Context cxt) {
 		if(db == null){
 			File file=new File(path);
+			file.getParentFile().mkdirs();
 			InputStream is = null;
 			FileOutputStream fos = null;
 			try{
@@ -113,12 +114,12 @@ public class FaceProvider extends ContentProvider {
 
 	@Override
 	public boolean onCreate() {
-		path = "/data/data/" + getContext().getApplicationContext().getPackageName() + "/databases/face.db";
+		path = getContext().getDatabasePath("face.db").getPath();
 		return false;
 	}
 	
 	public static void checkFaceConfig(Context cxt){
-		String path = "/data/data/" + cxt.getApplicationContext().getPackageName() + "/databases/face.db";
+		String path = cxt.getDatabasePath("face.db").getPath();
 		File file=new File(path);
 		InputStream is = null;
 		FileOutputStream fos = null;

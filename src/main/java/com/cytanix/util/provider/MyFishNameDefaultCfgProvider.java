@@ -50,7 +50,7 @@ public class MyFishNameDefaultCfgProvider extends ContentProvider{
 		String packageName = context.getApplicationContext().getPackageName();
 		// Unlike getInstance, this copies the bundled database over the file every time, even when
 		// the file already exists.
-		String path = "/data/data/" + packageName + "/databases/myfishname.db";
+		String path = context.getDatabasePath("myfishname.db").getPath();
 		File sqfile = new File(path);
 		InputStream open = null;
 		FileOutputStream fos = null;
@@ -111,7 +111,7 @@ public class MyFishNameDefaultCfgProvider extends ContentProvider{
 
 	@Override
 	public boolean onCreate() {
-		path = "/data/data/" + getContext().getApplicationContext().getPackageName() + "/databases/myfishname.db";
+		path = getContext().getDatabasePath("myfishname.db").getPath();
 		return false;
 	}
 
@@ -141,6 +141,7 @@ public class MyFishNameDefaultCfgProvider extends ContentProvider{
 			FileOutputStream fos = null;
 			InputStream open = null;
 			File sqfile = new File(path);
+			sqfile.getParentFile().mkdirs();
 			try {
 				// The bundled database is copied only when the file is absent. An existing file is
 				// kept as it is.

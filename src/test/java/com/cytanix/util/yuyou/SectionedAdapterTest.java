@@ -18,10 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 public class SectionedAdapterTest {
 
 	/** Sections with the given sizes; rows are "section:item". */
-	static class Sections extends SectionedAdapter {
+	public static class Sections extends SectionedAdapter {
 		int[] sizes;
 
-		Sections(int... sizes) {
+		public Sections(int... sizes) {
 			this.sizes = sizes;
 		}
 

@@ -1,13 +1,15 @@
 package cn.cytanix.nemo.logic.entity;
 
+import cn.cytanix.nemo.logic.data.PatrolSpotCallback;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 /**
  * The issuing entity's settings: its codes, the labels its screens show and which features are
  * switched on. BaseApp builds one at start (init(null): built-in settings, every feature on,
- * labels empty); a config map from the engine carries the entity code under tag 815.
+ * labels empty); a config map from the engine carries the entity code under tag 815. Some screens
+ * read it as PatrolSpotCallback or IssuerEntityPojo, its superclasses.
  */
-public class EntityIssuer {
+public class EntityIssuer extends PatrolSpotCallback {
 
 	public long code;
 	public long issuerCode;
@@ -25,7 +27,6 @@ public class EntityIssuer {
 	public String workCircleName = "";
 	public String cycleName = "";
 	public String commonwealName = "";
-	public String briefName = "";
 	public String briefTitle = "";
 	public String briefTypeName = "";
 	public String foodName = "";

@@ -128,7 +128,12 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		};
 		
 		IntentFilter filter = new IntentFilter("com.cytanix.app.genralReceiveAction");
-		registerReceiver(mGeneralReceiver, filter);
+		// From API 33 an app-only receiver must say so (targetSdk 34 refuses it otherwise).
+		if (android.os.Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(mGeneralReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mGeneralReceiver, filter);
+		}
 	}
 	
 	public void showReLoginDialog(long what, String message) {

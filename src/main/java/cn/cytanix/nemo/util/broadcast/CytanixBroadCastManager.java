@@ -209,7 +209,7 @@ public class CytanixBroadCastManager {
                 IntentFilter intentfilter = new IntentFilter(action.getAction());
                 // The receiver is registered with the context before it is recorded, so every map
                 // entry is one that must later be unregistered.
-                mContext.registerReceiver(broadcastreceiver, intentfilter);
+                register(broadcastreceiver, intentfilter);
                 synchronized (mReceiverList) {
                     mReceiverList.put(action.getAction(), broadcastreceiver);
                 }
@@ -217,11 +217,20 @@ public class CytanixBroadCastManager {
             return this;
         }
 
+        // From API 33 an app-only receiver must say so (targetSdk 34 refuses it otherwise).
+        private void register(ActionReceiver receiver, IntentFilter filter) {
+            if (android.os.Build.VERSION.SDK_INT >= 33) {
+                mContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                mContext.registerReceiver(receiver, filter);
+            }
+        }
+
         public BaseBroadCastManager registerBroad(BroadcastAction action, boolean flag, int i) {
             if (!mReceiverList.containsKey(action.getAction())) {
                 ActionReceiver broadcastreceiver = new ActionReceiver(action, mUniqueKey, flag, i);
                 IntentFilter intentfilter = new IntentFilter(action.getAction());
-                mContext.registerReceiver(broadcastreceiver, intentfilter);
+                register(broadcastreceiver, intentfilter);
                 synchronized (mReceiverList) {
                     mReceiverList.put(action.getAction(), broadcastreceiver);
                 }

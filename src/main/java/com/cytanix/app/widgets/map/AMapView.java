@@ -247,6 +247,26 @@ public class AMapView extends MapView {
         this.locationClient = null;
 	}
 	
+	/** initWithListeners, under the name some screens call. */
+	public void init(Context context, Bundle savedInstanceState, MapCameraListener callback, MapLocationListener rangeCallback) {
+		initWithListeners(context, savedInstanceState, callback, rangeCallback);
+	}
+
+	/** bindListeners, under the name some screens call. */
+	public void init(Context context, MapLocationListener rangeCallback) {
+		bindListeners(context, rangeCallback);
+	}
+
+	/** startLocating, under the name some screens call. */
+	public void startLocation() {
+		startLocating();
+	}
+
+	/** stopLocating, under the name some screens call. */
+	public void stopLocation() {
+		stopLocating();
+	}
+
 	public void clearMarkers() {
 		if (this.aMap != null) {
 			this.aMap.clear();

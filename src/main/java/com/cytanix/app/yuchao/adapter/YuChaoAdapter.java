@@ -12,7 +12,7 @@ import com.cytanix.app.R;
 import com.cytanix.app.yuchao.ImageLoader2;
 import com.cytanix.app.yuchao.Refreshable;
 import com.cytanix.app.yuchao.holder.ListHolder;
-import com.cytanix.app.yuchao.loader.YuChaoListLoader;
+import com.cytanix.app.yuchao.loader.YuchaoListLoader;
 import com.cytanix.app.yuchao.model.YuChaoItem;
 import com.cytanix.common.views.MyImageView;
 import com.cytanix.common.widget.adapter.AbstractEasyMap;
@@ -387,7 +387,7 @@ public final class YuChaoAdapter extends YuchaoCommonAdapter
 	protected void onBeforeReload()
 	{
 		super.onBeforeReload();
-        loader = new YuChaoListLoader(context, this);
+        loader = new YuchaoListLoader(context, this);
         nameBinder = new YuyouViewLoader(application, new AdapterRefreshListener(this));
         nameBinder.listenThumbHead(new AdapterUpdateListener(this));
 	}

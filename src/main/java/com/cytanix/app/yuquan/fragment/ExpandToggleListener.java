@@ -19,7 +19,7 @@ final class ExpandToggleListener implements View.OnClickListener {
 	final YuquanCommonAdapter adapter;
 	private final LinearLayout contentLayout;
 
-	private ExpandToggleListener(YuquanCommonAdapter adapter, ImageView arrowView, ViewState message, LinearLayout contentLayout) {
+	ExpandToggleListener(YuquanCommonAdapter adapter, ImageView arrowView, ViewState message, LinearLayout contentLayout) {
 		this.adapter = adapter;
 	    this.arrowView = arrowView;
 	    this.message = message;

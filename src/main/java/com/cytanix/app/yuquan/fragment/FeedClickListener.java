@@ -50,9 +50,9 @@ class FeedClickListener implements View.OnClickListener {
                 fragment.listener.onDetail(item);
             } else {
                 if (item.listState.mode == 0) {
-                    YuquanHelper.showActionMenu(fragment.context, fragment.listener, "touch", PromptKind.TOUCH, item);
+                    YuquanHelper.showActionMenu(fragment.context, fragment.host, "touch", PromptKind.TOUCH, item);
                 } else {
-                    YuquanHelper.showActionMenu(fragment.context, fragment.listener, "luoben", PromptKind.LUOBEN, item);
+                    YuquanHelper.showActionMenu(fragment.context, fragment.host, "luoben", PromptKind.LUOBEN, item);
                 }
             }
         }

@@ -46,7 +46,7 @@ final class ItemActionListener implements ICallBackClick {
             // target code is the message's own code.
             message.state = 1;
             message.updateTime = message.listState.messageCode;
-            YuquanHelper.showActionDialog(adapter.context, adapter.loadingDialog, message, adapter.listener);
+            YuquanHelper.showActionDialog(adapter.context, adapter.loadingDialog, message, adapter.host);
         }
     }
 }

@@ -26,7 +26,7 @@ final class ItemMenuDefaultListener implements LongClickHandler {
 			adapter.loadingDialog.setForwardVisibility(View.GONE);
 			item.updateTime = item.listState.id;
 			item.state = 0;
-			YuquanHelper.showActionDialog(adapter.context, adapter.loadingDialog, item, adapter.listener);
+			YuquanHelper.showActionDialog(adapter.context, adapter.loadingDialog, item, adapter.host);
 		}
 		return true;
 	}

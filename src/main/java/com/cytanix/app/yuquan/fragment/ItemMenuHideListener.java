@@ -25,7 +25,7 @@ final class ItemMenuHideListener implements LongClickHandler {
 			// updateTime takes the item's id and the state is reset.
 			item.updateTime = item.listState.id;
 			item.state = 0;
-			YuquanHelper.showActionDialog(adapter.context, adapter.loadingDialog, item, adapter.listener);
+			YuquanHelper.showActionDialog(adapter.context, adapter.loadingDialog, item, adapter.host);
 		}
 		return true;
 	}

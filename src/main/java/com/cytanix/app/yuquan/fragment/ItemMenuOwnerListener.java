@@ -31,7 +31,7 @@ final class ItemMenuOwnerListener implements LongClickHandler {
 			// updateTime takes the item's id and the state is reset before the dialog opens.
 			item.updateTime = item.listState.id;
 			item.state = 0;
-			YuquanHelper.showActionDialog(adapter.context, adapter.loadingDialog, item, adapter.listener);
+			YuquanHelper.showActionDialog(adapter.context, adapter.loadingDialog, item, adapter.host);
 		}
 		return true;
 	}

@@ -27,7 +27,7 @@ final class ItemMenuShowListener implements LongClickHandler {
 			// updateTime takes the item's id.
 			item.updateTime = item.listState.id;
 			item.state = 0;
-			YuquanHelper.showActionDialog(adapter.context, adapter.loadingDialog, item, adapter.listener);
+			YuquanHelper.showActionDialog(adapter.context, adapter.loadingDialog, item, adapter.host);
 		}
 		return true;
 	}

@@ -58,7 +58,7 @@ final class ListItemActionListener implements ICallBackClick {
             // The target code is chosen from the entry, not the row, before the dialog receives
             // the message.
             message.state = 1;
-            YuquanHelper.showActionDialog(adapter.context, adapter.loadingDialog, message, adapter.listener);
+            YuquanHelper.showActionDialog(adapter.context, adapter.loadingDialog, message, adapter.host);
         }
     }
 }

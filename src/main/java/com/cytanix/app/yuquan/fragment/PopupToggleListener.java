@@ -53,9 +53,9 @@ final class PopupToggleListener implements View.OnClickListener {
 				if (message != null) {
 					// 这几种类型使用另一种弹出菜单
 					if (type != 6 && type != 145 && type != 144 && type != 147) {
-						window = new MorePopupWindow(adapter.context, message, adapter.listener);
+						window = new MorePopupWindow(adapter.context, message, adapter.host);
 					} else {
-						window = new YuzaiMorePopupWindow(adapter.context, message, adapter.listener);
+						window = new YuzaiMorePopupWindow(adapter.context, message, adapter.host);
 					}
 					int[] anchorLocation = new int[2];
 					imageView.getLocationInWindow(anchorLocation);

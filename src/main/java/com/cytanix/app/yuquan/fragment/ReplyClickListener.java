@@ -44,7 +44,7 @@ final class ReplyClickListener implements ICallBackClick {
             // The action target is the message's own code.
             message.updateTime = message.listState.messageCode;
             message.state = 1;
-            YuquanHelper.showActionDialog(adapter.context, adapter.loadingDialog, message, adapter.listener);
+            YuquanHelper.showActionDialog(adapter.context, adapter.loadingDialog, message, adapter.host);
         }
     }
 }

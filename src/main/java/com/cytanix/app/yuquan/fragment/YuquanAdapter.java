@@ -494,7 +494,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
                 holder.descText.setContent(item.footer, TextView.BufferType.NORMAL);
                 holder.descText.setShowMore(item.listState.showMore);
                 holder.descText.setOnContentClickListener(new ActionClickListener2(this, item, cycle, position));
-                holder.descText.setOnContentLongClickListener(new PopupLongClickListener(this, item, owner));
+                holder.descText.setOnContentLongClickListener(new OwnerPopupListener(this, item, owner));
             }
 
             ArrayList<ForwardMessage> forwards = item.thirdList;
@@ -768,7 +768,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
             if (!TextUtils.isEmpty(item.footer)) {
                 holder.descText.setVisibility(View.VISIBLE);
                 holder.descText.setContent(item.footer, TextView.BufferType.NORMAL);
-                holder.descText.setOnContentLongClickListener(new ShareMenuListener(this, item));
+                holder.descText.setOnContentLongClickListener(new TouchPopupListener(this, item));
             }
 
             if (item.itemInfo != null) {
@@ -1154,7 +1154,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
             // reads it.
             item.updateTime = item.thirdList.get(alongPosition).time;
             item.state = 1;
-            YuquanHelper.showActionDialog(context, loadingDialog, item, listener);
+            YuquanHelper.showActionDialog(context, loadingDialog, item, host);
         }
     }
 

@@ -16,7 +16,7 @@ final class YuquanAdapterReceiver extends BroadcastReceiver {
 	
 	final YuquanCommonAdapter adapter;
 	
-	private YuquanAdapterReceiver(YuquanCommonAdapter adapter) {
+	YuquanAdapterReceiver(YuquanCommonAdapter adapter) {
 		this.adapter = adapter;
     }
 

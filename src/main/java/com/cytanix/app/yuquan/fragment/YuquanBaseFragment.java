@@ -98,11 +98,11 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 	CollectReceiver collectReceiver = new CollectReceiver(this);
 
 	@Override
-	public final void forwardMessage(MessageStruct msg, long code, int type) {
+	public final void sendMessageAction(MessageStruct msg, long code, int type) {
 		ItemInfo info = new ItemInfo();
 		info.recordKey = msg.ownerCode;
 		info.createTime = msg.messageCode;
-		info.flag = type;
+		info.flag = (byte) type;
 		if (type == 0) {
 			// 删除鱼圈消息
 			info.kind = 11;
@@ -285,7 +285,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 	}
 	
 	@Override
-	public final void onPraise(ViewState s) {
+	public final void praise(ViewState s) {
 		ItemInfo info = new ItemInfo();
 		info.recordKey = s.message.ownerCode;
 		info.createTime = s.message.messageCode;
@@ -300,7 +300,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 	}
 	
 	@Override
-	public final void onCollect(ViewState s) {
+	public final void collect(ViewState s) {
 		if (CollectStore.hasCollect(application, s.collectCode, s.collectType)) {
 			toast("已经收藏过");
 		} else {
@@ -317,7 +317,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 	}
 	
 	@Override
-	public final void onTouch(ViewState s) {
+	public final void touch(ViewState s) {
 		if (s != null) {
 			ItemInfo info = new ItemInfo();
 			info.recordKey = s.message.ownerCode;
@@ -331,7 +331,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 	}
 	
 	@Override
-	public final void onComment(ViewState s) {
+	public final void onDetailClick(ViewState s) {
 		ItemInfo info = new ItemInfo();
 		info.recordKey = s.message.ownerCode;
 		info.createTime = s.message.messageCode;
@@ -350,7 +350,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 	}
 
 	@Override
-	public final void shareMessage(long createTime, long[] codes, int count, byte type, int operateType, int operateSubType, long recordKey) {
+	public final void sendTargetedOperation(long createTime, long[] codes, int count, byte type, int operateType, int operateSubType, long recordKey) {
 		ItemInfo info = new ItemInfo();
 		info.codes = codes;
 		info.createTime = createTime;
@@ -364,7 +364,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 	}
 
 	@Override
-	public final void shareMessageWithText(long createTime, long[] codes, int count, byte type, int operateType, int operateSubType, String content, int level, long recordKey) {
+	public final void sendTargetedOperationWithText(long createTime, long[] codes, int count, byte type, int operateType, int operateSubType, String content, int level, long recordKey) {
 		ItemInfo info = new ItemInfo();
 		info.codes = codes;
 		info.createTime = createTime;
@@ -591,7 +591,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 
         case 22: {
         	byte type = info.attachment != null && info.attachment instanceof Byte ? (Byte) info.attachment : (byte) 0;
-        	// tag and extra must be Integers, as shareMessage and shareMessageWithText set them.
+        	// tag and extra must be Integers, as sendTargetedOperation and sendTargetedOperationWithText set them.
         	int operateType = (Integer) info.tag;
         	int operateSubType = (Integer) info.extra;
         	// Only operation 68 with sub-operation 20 is sent with text. That request carries no
@@ -616,7 +616,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 	}
 	
 	@Override
-	public final void setReplyTarget(MessageStruct target, int type, long replyCode, int subCode) {
+	public final void onEvent(MessageStruct target, int type, long replyCode, int subCode) {
 		navigator.hideBottomBar();
 		if (target != null) {
 			replyType = type;
@@ -784,7 +784,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
         listView.setEmptyFooter(true);
         listView.setLoadMoreEnabled(true);
         listView.setRefreshListener(new ResetCallback(this));
-        listView.setLoadMoreListener(new RefreshCallback(this));
+        listView.setLoadMoreListener(new LoadMoreCallback(this));
         
         // 评论相关
         editView = (LinearLayout) rootView.findViewById(R.id.original_llyt_editview);

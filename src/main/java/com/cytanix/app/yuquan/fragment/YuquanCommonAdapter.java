@@ -351,12 +351,12 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				iv_more.setEnabled(true);
 				iv_more.clearAnimation();
 				iv_more.setImageResource(R.drawable.btn_yuquan_more_unable);
-				iv_more.setOnClickListener(new MoreDisabledClickListener(this));
+				iv_more.setOnClickListener(new OpenOutboxListener(this));
 			} else if (item.message.status == 0) {
 				iv_more.setEnabled(true);
 				iv_more.clearAnimation();
 				iv_more.setImageResource(R.drawable.btn_yuquan_more);
-				iv_more.setOnClickListener(new MoreClickListener(this, ll_more, item, iv_more, position));
+				iv_more.setOnClickListener(new PopupToggleListener(this, ll_more, item, iv_more, position));
 				iv_more.setOnTouchListener(new MoreTouchListener(this));
 				String log = "setMoveIv time = " + (System.currentTimeMillis() - start);
 			}
@@ -772,7 +772,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		iv_link.setVisibility(View.GONE);
 		if (cycle.links != null && cycle.links.size() > 0) {
 			iv_link.setVisibility(View.VISIBLE);
-			iv_link.setOnClickListener(new ItemActionListener(this, cycle));
+			iv_link.setOnClickListener(new ImageDetailClickListener(this, cycle));
 		}
 	}
 	
@@ -2026,7 +2026,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 						int gSize = mCycleInfor.images.size();
 						for (int j = 0; j < gSize; j++) {
 							ForwardMessage message = mCycleInfor.images.get(j);
-							if (!DateUtils.fileExists(AppStorage.getPhotoPathByType(app, message.code, 0))) {
+							if (!DateUtils.fileExists(AppStorage.getPhotoPath(app, message.code, 0))) {
 								codes.add(Long.valueOf(message.code));
 							}
 						}
@@ -2192,7 +2192,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			RelativeLayout itemview;
 			MyImageView big_imageview;
 			
-			String path = AppStorage.getPhotoPath(app, cycle.message.code, 2, 0);
+			String path = AppStorage.getPhotoPathByType(app, cycle.message.code, 2, 0);
 			String log = "owner path:" + path;
 			// The cover block is built only when the cover photo exists. Decoding with
 			// inJustDecodeBounds reads the size without loading pixels.
@@ -2224,7 +2224,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				
 				setImageSize(big_imageview, w, h);
 				ImageLoader.getInstance().displayImage("file:///" + path, big_imageview, imageOptions);
-				big_imageview.setCallBackClick(new ImageDetailClickListener(this, cycle, position, 1));
+				big_imageview.setCallBackClick(new ItemActionListener(this, cycle, position, 1));
 				// Three small slots are always added. The first min(size, 3) show forwarded images
 				// and the rest get the empty placeholder.
 				int max_size = size > 3 ? 3 : size;
@@ -2243,10 +2243,10 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 					imageViews[i].setLayoutParams(params);
 					
 					if (i < max_size) {
-						String path1 = AppStorage.getPhotoPath(app, forwardSource.get(i).code, 4, 0);
+						String path1 = AppStorage.getPhotoPathByType(app, forwardSource.get(i).code, 4, 0);
 						setImageSize(imageViews[i], intw, inth);
 						ImageLoader.getInstance().displayImage("file:///" + path1, imageViews[i], imageOptions);
-						imageViews[i].setCallBackClick(new SmallImageClickListener(this, cycle, 0, forwardSource, i, position, 1));
+						imageViews[i].setCallBackClick(new ListItemActionListener(this, cycle, 0, forwardSource, i, position, 1));
 					} else {
 						imageViews[i].setImageResource(R.drawable.ic_yuquan_empty);
 						imageViews[i].setCallBackClick(new EmptyImageClickListener(this, cycle, 0));
@@ -2267,7 +2267,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			textView.setVisibility(View.GONE);
 			ImageView.setVisibility(View.VISIBLE);
 			
-			String logoPath = AppStorage.getPhotoPath(app, cycle.message.code, 3, 0);
+			String logoPath = AppStorage.getPhotoPathByType(app, cycle.message.code, 3, 0);
 			if (logoPath != null && !"".equals(logoPath)) {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
@@ -2312,12 +2312,12 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			names = new String[size + 1];
 			codes = new long[size + 1];
 			
-			pics[0] = AppStorage.getPhotoPath(app, myCode, 4, source);
+			pics[0] = AppStorage.getPhotoPathByType(app, myCode, 4, source);
 			codes[0] = myCode;
 			names[0] = text;
 			
 			for (int i = 0; i < size; i++) {
-				pics[i + 1] = AppStorage.getPhotoPath(app, forwardSource.get(i).code, 4, source);
+				pics[i + 1] = AppStorage.getPhotoPathByType(app, forwardSource.get(i).code, 4, source);
 				codes[i + 1] = forwardSource.get(i).code;
 				names[i + 1] = forwardSource.get(i).text;
 				
@@ -2334,7 +2334,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			codes = new long[size];
 			
 			for (int i = 0; i < size; i++) {
-				pics[i] = AppStorage.getPhotoPath(app, forwardSource.get(i).code, 4, source);
+				pics[i] = AppStorage.getPhotoPathByType(app, forwardSource.get(i).code, 4, source);
 				codes[i] = forwardSource.get(i).code;
 				names[i] = forwardSource.get(i).text;
 				
@@ -2457,7 +2457,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 	 * 轮询待处理队列
 	 */
 	static void pollQueue(YuquanCommonAdapter adapter) {
-		// Drains msgQueue into one MessageFetchTask per record. It stops when the queue is empty
+		// Drains msgQueue into one MsgFetchTask per record. It stops when the queue is empty
 		// or when activeRequests has reached 10. That limit is checked only after each record, so
 		// one record is always handed on even when ten requests are already active. This method
 		// never changes activeRequests.
@@ -2475,7 +2475,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 					} else if (record != null) {
 						String log = "start get msg1:" + record.code + ",queue size:" + adapter.msgQueue.size() + ",class:"
 								+ (int) record.msgClass + ",owner:" + record.ownerCode;
-						adapter.app.getThreadPool().submit(new MessageFetchTask(adapter, record));
+						adapter.app.getThreadPool().submit(new MsgFetchTask(adapter, record));
 					}
 				}
 			} while (adapter.activeRequests < 10);

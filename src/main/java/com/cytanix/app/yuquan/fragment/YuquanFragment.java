@@ -251,7 +251,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 
 			switch (viewState.kind) {
 			// Each kind reads a different set of ItemInfo fields. Callers must fill the ones
-			// listed in their case, for example kind 22 as packed by sendRecordAction.
+			// listed in their case, for example kind 22 as packed by sendTargetedOperation.
 			case 1:
 				resultCode = messager.publishTopicSimple(System
 						.currentTimeMillis(), viewState.title, viewState.summary,
@@ -324,8 +324,8 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 						&& viewState.attachment instanceof Byte)
 					tag = (Byte) viewState.attachment;
 
-				// tag and holder are unboxed as Integer here. sendRecordAction and
-				// sendRecordActionWithText store them as boxed ints, so any other producer of kind
+				// tag and holder are unboxed as Integer here. sendTargetedOperation and
+				// sendTargetedOperationWithText store them as boxed ints, so any other producer of kind
 				// 22 must do the same or this throws.
 				int type = (Integer) viewState.tag;
 				int model = (Integer) viewState.holder;
@@ -566,7 +566,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 
 	/** 进入鱼堂 */
 	@Override
-	public final void openYutangMessage(long playerKey, long messageCode,
+	public final void openYutang(long playerKey, long messageCode,
 			byte videoType) {
 		Intent intent = new Intent(app, YutangMainActivtiy.class);
 		intent.putExtra("isFromYuqan", 1);
@@ -578,7 +578,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 
 	/** 显示烟花贴求助 */
 	@Override
-	public final void showFireworkHelp(long messageCode, long fireworkType,
+	public final void showFirework(long messageCode, long fireworkType,
 			String fireworkTitle) {
 		ItemInfo viewState = new ItemInfo();
 		viewState.createTime = messageCode;
@@ -590,7 +590,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 
 	/** 发送动作请求 */
 	@Override
-	public final void sendRecordAction(long revert, long[] players, int magical,
+	public final void sendTargetedOperation(long revert, long[] players, int magical,
 	                                   byte type, int action, int model, long messageCode) {
 		ItemInfo info = new ItemInfo();
 		info.values = players;
@@ -606,7 +606,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 
 	/** 发送带文字的动作请求 */
 	@Override
-	public final void sendRecordActionWithText(long revert, long[] players,
+	public final void sendTargetedOperationWithText(long revert, long[] players,
 			int magical, byte type, int action, int model, String text, int num,
 			long messageCode) {
 		ItemInfo info = new ItemInfo();
@@ -727,7 +727,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 
 	/** 点赞 */
 	@Override
-	public final void onItemPraise(ViewState item) {
+	public final void praise(ViewState item) {
 		ItemInfo viewState = new ItemInfo();
 		viewState.recordKey = item.listState.ownerCode;
 		viewState.createTime = item.listState.messageCode;
@@ -796,7 +796,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 
 	/** 回复某人 */
 	@Override
-	public final void onReplyStart(MessageStruct target, int mode, long code, int flag) {
+	public final void onEvent(MessageStruct target, int mode, long code, int flag) {
 		navigator.hideMenuBar();
 		if (target != null) {
 			replyMode = mode;
@@ -852,7 +852,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 
 	/** 鱼池编辑和删除操作 */
 	@Override
-	public final void onMessageAction(MessageStruct message, long messageCode, int action) {
+	public final void sendMessageAction(MessageStruct message, long messageCode, int action) {
 		ItemInfo viewState = new ItemInfo();
 		viewState.recordKey = message.ownerCode;
 		viewState.createTime = message.messageCode;
@@ -913,7 +913,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 
 	/** 收藏 */
 	@Override
-	public final void onCollect(ViewState item) {
+	public final void collect(ViewState item) {
 		// Already-collected items, matched on updateTime and state, are not sent again.
 		if (CollectStore.hasCollect(app, item.updateTime, item.state)) {
 			toast("已经收藏过");
@@ -939,7 +939,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 
 	/** 点击Touch图标 */
 	@Override
-	public final void onTouchItem(ViewState item) {
+	public final void touch(ViewState item) {
 		if (item != null) {
 			ItemInfo viewState = new ItemInfo();
 			viewState.recordKey = item.listState.ownerCode;
@@ -956,7 +956,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 	}
 
 	@Override
-	public final void onDeleteItem(ViewState item) {
+	public final void onDetailClick(ViewState item) {
 		ItemInfo viewState = new ItemInfo();
 		viewState.recordKey = item.listState.ownerCode;
 		viewState.createTime = item.listState.messageCode;
@@ -1262,7 +1262,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 		list.addHeaderView(headerView);
 
 		listView.setAdapter(listAdapter);
-		listView.setScrollListener(new ListCallback(this));
+		listView.setScrollListener(new ListStopCallback(this));
 		listView.setPullRefreshEnabled(true);
 		listView.setEmptyFooter(true);
 		listView.setLoadMoreEnabled(true);
@@ -1292,7 +1292,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 		faceKeyboard.setInputText(msgEdit);
 		chatTypeLayout.addView(faceKeyboard.show());
 
-		// Editor and emoji panel start hidden. They open only through onReplyStart or
+		// Editor and emoji panel start hidden. They open only through onEvent or
 		// showEditView.
 		chatTypeLayout.setVisibility(View.GONE);
 		editLayout.setVisibility(View.GONE);

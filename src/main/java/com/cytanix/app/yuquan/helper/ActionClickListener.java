@@ -22,10 +22,10 @@ final class ActionClickListener implements View.OnClickListener{
 	public final void onClick(View v) {
 		menu.dismiss();
 		if (action == PromptKind.PRAISE||action == PromptKind.TOUXING) {
-			callback.onPraise(item);
+			callback.praise(item);
 		}else if(action == PromptKind.COMMENT){
 			// The comment kind passed on is retryCount plus 25.
-			callback.onComment(item.listState, 0, 0L, item.retryCount+25);
+			callback.onEvent(item.listState, 0, 0L, item.retryCount+25);
 		}else if(action == PromptKind.WORK){
 			callback.onWork(item);
 		}else if(action == PromptKind.TOUCH||action == PromptKind.LUOBEN){
@@ -36,7 +36,7 @@ final class ActionClickListener implements View.OnClickListener{
 			}else{
 				item.state = 11;
 			}
-			callback.onTouch(item);
+			callback.touch(item);
 		}
 		
 	}

@@ -42,7 +42,7 @@ final class MorePopupClickListener implements View.OnClickListener {
 				if (useCount > 0 && !cancel && item.listState.ownerCode != ((CytanixActivity) popup.context).application.getAccountCode()) {
 					YuquanHelper.showActionMenu(popup.context, popup.callback, promptKind, PromptKind.PRAISE, item);
 				} else {
-					popup.callback.onPraise(item);
+					popup.callback.praise(item);
 				}	
 			}
 			break;
@@ -61,7 +61,7 @@ final class MorePopupClickListener implements View.OnClickListener {
 				} else {
 					// The last argument grows with the item's retry count, for example 25 + 2 =
 					// 27.
-					popup.callback.onComment(item.listState, 0, 0, 25 + item.retryCount);
+					popup.callback.onEvent(item.listState, 0, 0, 25 + item.retryCount);
 				}
 			}
 			break;

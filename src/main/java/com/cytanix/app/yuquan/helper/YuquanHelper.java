@@ -449,7 +449,7 @@ public final class YuquanHelper {
 				showOperateDialogInternal(context, commentMenuDialog, cycleId, beOperatedItemId, itemOwnerId, callback);
 			}else{
 				MessageStruct mt = CycleDatabase.getCycle(context, cycleId);
-				callback.onComment(mt, 1, itemOwnerId, type);
+				callback.onEvent(mt, 1, itemOwnerId, type);
 			}
 		}
 	}

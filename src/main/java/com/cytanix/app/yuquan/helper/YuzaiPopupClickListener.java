@@ -32,7 +32,7 @@ final class YuzaiPopupClickListener implements View.OnClickListener {
 				if (useCount > 0 && !cancel && firstOptFlag == (byte)0 && item.listState.ownerCode != ((CytanixActivity) popup.context).application.getAccountCode()) {
 					YuquanHelper.showActionMenu(popup.context, popup.callback, promptKind, PromptKind.COMMENT, item);
 				} else {
-					popup.callback.onComment(item.listState, 0, 0, 25 + item.retryCount);
+					popup.callback.onEvent(item.listState, 0, 0, 25 + item.retryCount);
 				}
 			}
 			break;
@@ -88,7 +88,7 @@ final class YuzaiPopupClickListener implements View.OnClickListener {
 							} else {
 								item.state = 11;
 							}
-							popup.callback.onTouch(item);
+							popup.callback.touch(item);
 						}
 					}
 				} else if (item.listState.type == 147) {
@@ -98,7 +98,7 @@ final class YuzaiPopupClickListener implements View.OnClickListener {
 						YuquanHelper.showActionMenu(popup.context, popup.callback, promptKind, PromptKind.TOUXING, item);
 					} else {
 						// Type 147 confirms through onPraise, not onTouch.
-						popup.callback.onPraise(item);
+						popup.callback.praise(item);
 					}
 				}
 			}

@@ -33,34 +33,34 @@ final class DonateCallback implements NetCallback {
             int sub = (int) object;
             if (sub == 0) {
                 activity.toastNow("捐鱼成功");
-                YuqunJuanyuActivity.onDonated(activity, this.code);
-                YuqunJuanyuActivity.refreshView(activity);
+                YuqunJuanyuActivity.addTotalDonate(activity, this.code);
+                YuqunJuanyuActivity.showTotalDonate(activity);
                 // If the response carried no value, it is computed locally from this donation.
                 if (result.timestamp == 0) {
                     result.timestamp = FriendDataHelper.updateBankByDonate((Context) activity.application, this.code);
                 }
-                YuqunJuanyuActivity.setTotalDonate(activity, result.timestamp);
+                YuqunJuanyuActivity.showRemain(activity, result.timestamp);
                 // Every branch clears the donating flag so a later donation can be sent.
-                YuqunJuanyuActivity.setDonating(activity, false);
+                YuqunJuanyuActivity.resetDonating(activity, false);
                 return;
             } else if (sub == 32) {
                 activity.toastNow("账户鱼克数不足");
-                YuqunJuanyuActivity.setDonating(activity, false);
+                YuqunJuanyuActivity.resetDonating(activity, false);
                 return;
             } else if (sub == 5) {
                 activity.toastNow("暂未获取到你的捐鱼的权限");
                 activity.finish();
-                YuqunJuanyuActivity.setDonating(activity, false);
+                YuqunJuanyuActivity.resetDonating(activity, false);
                 return;
             } else if (sub == 2083) {
                 activity.toastNow("你已不是该群人员，或该群已解散");
                 activity.setResult(812);
                 activity.finish();
-                YuqunJuanyuActivity.setDonating(activity, false);
+                YuqunJuanyuActivity.resetDonating(activity, false);
                 return;
             }
         }
         activity.toastNow("捐鱼失败");
-        YuqunJuanyuActivity.setDonating(activity, false);
+        YuqunJuanyuActivity.resetDonating(activity, false);
     }
 }

@@ -47,7 +47,7 @@ final class FishCountConfirmListener implements View.OnClickListener {
         }
         if (amount != 0) {
             activity.settingDialog.dismiss();
-            YuqunJuanyuActivity.donate(activity, amount);
+            YuqunJuanyuActivity.updateFishCount(activity, amount);
         }
     }
 }

@@ -24,7 +24,7 @@ final class SetPreferenceCallback implements NetCallback {
         if (code == 0 && (int) object == 0) {
             activity.toastNow("设置成功");
             // The amount is shown only after the server accepts it.
-            YuqunJuanyuActivity.showAmount(activity, this.code);
+            YuqunJuanyuActivity.showSingleAmount(activity, this.code);
             activity.hideSoftInput();
         } else {
             activity.toastNow("设置失败");

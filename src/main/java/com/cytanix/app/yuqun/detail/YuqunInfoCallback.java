@@ -40,10 +40,10 @@ final class YuqunInfoCallback implements NetCallback {
             // setting result 812.
             if (sub == 0) {
                 activity.totalDonate = result.width;
-                YuqunJuanyuActivity.refreshView(activity);
-                YuqunJuanyuActivity.showAmount(activity, result.height);
-                YuqunJuanyuActivity.setTotalDonate(activity, result.timestamp);
-                YuqunJuanyuActivity.refreshAll(activity);
+                YuqunJuanyuActivity.showTotalDonate(activity);
+                YuqunJuanyuActivity.showSingleAmount(activity, result.height);
+                YuqunJuanyuActivity.showRemain(activity, result.timestamp);
+                YuqunJuanyuActivity.registerDonateReceiver(activity);
                 return;
             } else if (sub == 2085) {
                 activity.toast("该群已解散");

@@ -78,14 +78,14 @@ public class YuqunJuanyuActivity extends CytanixActivity {
 	}
 
 	static void updateFishCount(YuqunJuanyuActivity activity, int count) {
-		activity.startNet(2, new FishCountCallback(activity, count));
+		activity.startNet(2, new SetPreferenceCallback(activity, count));
 	}
 
 	/**
 	 * One receiver handles both actions; onDestroy unregisters it only if it was created.
 	 */
 	static void registerDonateReceiver(YuqunJuanyuActivity activity) {
-		activity.donateReceiver = new DonateReceiver(activity);
+		activity.donateReceiver = new YuyouBroadcastReceiver(activity);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.cytanix.app.IYuyouMgrConstant.donate");
 		filter.addAction("com.cytanix.app.IYuyouMgrConstant.maopao");

@@ -59,7 +59,7 @@ public class YuqunMgrActivity extends CytanixActivity {
 	@Override
 	protected void onDestroy() {
 		if (memberCursorAdapter != null)
-			memberCursorAdapter.destroy();
+			memberCursorAdapter.destroyLoader();
 		super.onDestroy();
 	}
 

@@ -139,7 +139,7 @@ public class YuqunStudentActivity extends CytanixActivity implements SelectCallb
 	protected void onDestroy() {
 		// Fields are nulled after release so they are not used again.
 		if (roleCursorAdapter != null) {
-			roleCursorAdapter.destroy();
+			roleCursorAdapter.destroyLoader();
 			roleCursorAdapter = null;
 		}
 		if (memberAdapter != null) {

@@ -30,7 +30,7 @@ final class YuqunStudentListTask implements NetCallback {
 		if (what == 0) {
 			if ((Integer) result == 0) {
 				if (activity.roleCursorAdapter != null) {
-					activity.roleCursorAdapter.refresh();
+					activity.roleCursorAdapter.restartLoader();
 				}
 			}
 		}

@@ -41,6 +41,6 @@ final class YuqunStudentLoader extends DataLoadHelper {
 			return;
 		}
 
-		studentActivity.memberAdapter.loadMembers(cursor);
+		studentActivity.memberAdapter.loadCursor(cursor);
 	}
 }

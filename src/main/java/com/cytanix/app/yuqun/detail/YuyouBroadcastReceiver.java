@@ -23,14 +23,14 @@ final class YuyouBroadcastReceiver extends BroadcastReceiver {
                     // The donate action carries an int "info", while the maopao action carries a
                     // short "raw".
                     int amount = intent.getIntExtra("info", 0);
-                    YuqunJuanyuActivity.onDonated(activity, amount);
-                    YuqunJuanyuActivity.refreshView(activity);
+                    YuqunJuanyuActivity.addTotalDonate(activity, amount);
+                    YuqunJuanyuActivity.showTotalDonate(activity);
                 }
             } else if ("com.cytanix.app.IYuyouMgrConstant.maopao".equals(action)) {
                 long code = intent.getLongExtra("code", 0);
                 if (code != 0) {
                     short amount = intent.getShortExtra("raw", (short) 0);
-                    YuqunJuanyuActivity.showAmount(activity, amount);
+                    YuqunJuanyuActivity.showSingleAmount(activity, amount);
                 }
             }
         }

@@ -64,12 +64,12 @@ public final class BegChatItem extends ChatListItem {
 		long lSenderCode = Long.parseLong(map.getString("senderCode"));
 		// Jump is offered only for other users' messages, and only in sessions 2, 23, 13, 9, 26 or
 		// 27.
-		boolean showJump = lSenderCode != callback.getChatApplication().getAccountCode() 
+		boolean showJump = lSenderCode != callback.getAppCore().getAccountCode() 
 				&& (sSession == 2 || sSession == 23
 				|| sSession == 13 || sSession == 9
 				|| sSession == 26 || sSession == 27);
 		final ChatOptionsDialog optionsDialog = new ChatOptionsDialog(context, 3, showShang, showJump);
-		callback.hideChatTypePanel();
+		callback.beforeShowOptions();
 		// The fourth option deletes the message, the first only closes the dialog, and the sixth
 		// passes the message to sendItem with 50.
 		optionsDialog.setFourthClickListener(new BegJumpClickListener(this, context, map, optionsDialog, position));

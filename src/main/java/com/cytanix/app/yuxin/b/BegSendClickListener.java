@@ -25,7 +25,7 @@ final class BegSendClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Hands this message's map to the host's sendItem with 50, then closes the dialog.
-		owner.callback.sendItem(context, 50, data);
+		owner.callback.handleOption(context, 50, data);
 		dialog.dismiss();
 	}
 

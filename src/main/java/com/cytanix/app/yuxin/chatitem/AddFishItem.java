@@ -69,7 +69,7 @@ public class AddFishItem extends FaceChatItemBase {
 		 // listener is attached for every action, even when no background was set.
 		 if(action == 11){
 			 //池子群
-			 if(link == callback.getApp().getAccountCode()){
+			 if(link == callback.getAppCore().getAccountCode()){
 				 //自己广播的喂鱼，显示查看按钮
 				 btn_push.setBackgroundResource(R.drawable.facepool_look); 
 			 } else {
@@ -77,7 +77,7 @@ public class AddFishItem extends FaceChatItemBase {
 				 btn_push.setBackgroundResource(R.drawable.facepool_push2);
 			 }
 		 } else if (action == 28) {
-			 if (link == callback.getApp().getAccountCode()) {
+			 if (link == callback.getAppCore().getAccountCode()) {
 				//自己开启的喂鱼游戏,只能显示查看按钮
 				btn_push.setBackgroundResource(R.drawable.facepool_look);
 			} else {
@@ -110,11 +110,11 @@ public class AddFishItem extends FaceChatItemBase {
 		short sSession = chatLayout.getChatParams().sSession;
 		long senderCode = Long.parseLong(data.getString("senderCode"));
 		// Forward needs a message from someone else and a session type in {2, 9, 13, 23, 26, 27}.
-		boolean canForward = senderCode != callback.getApp().getAccountCode() && (sSession == 2 || sSession == 23 || sSession == 13 
+		boolean canForward = senderCode != callback.getAppCore().getAccountCode() && (sSession == 2 || sSession == 23 || sSession == 13 
 				|| sSession == 9 || sSession == 26 || sSession == 27);
 
 		ChatOptionsDialog optionsDialog = new ChatOptionsDialog(context, 3, canWithdraw, canForward);
-		callback.prepareOptionsDialog();
+		callback.beforeShowOptions();
 
 		optionsDialog.setFourthClickListener(new PoolForwardClickListener(this, context, data, optionsDialog, position));
 		optionsDialog.setFirstClickListener(new DismissDialogListener(this, optionsDialog));

@@ -28,7 +28,7 @@ public final class AnyfisherItem extends ChatListItem {
 		// Screen metrics are read once, when the item is built. Later changes to the display size
 		// are not seen by this instance.
 		displayMetrics = new DisplayMetrics();
-		WindowManager windowManager = (WindowManager) callback.getContext().getSystemService(Context.WINDOW_SERVICE);
+		WindowManager windowManager = (WindowManager) callback.getHostActivity().getSystemService(Context.WINDOW_SERVICE);
 		windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 	}
 

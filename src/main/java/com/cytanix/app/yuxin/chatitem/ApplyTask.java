@@ -39,7 +39,7 @@ final class ApplyTask implements NetCallback {
         // The room command takes a list, so the single message code is wrapped in a list of one.
         List<Long> messageCodes = new ArrayList<Long>();
     	messageCodes.add(messageCode);
-    	RoomSyncer roomSyncer = new RoomSyncer(item.callback.getApp());
+    	RoomSyncer roomSyncer = new RoomSyncer(item.callback.getAppCore());
     	int source = 0;
     	return roomSyncer.sendRoomCommand(type, code, source, flag, null, groupCode, messageCodes);
 	}
@@ -109,6 +109,6 @@ final class ApplyTask implements NetCallback {
 		chatMessage.sSession = 2;
 		chatMessage.duration = type;
 		//修改此消息
-		ChatMessageDao.updateDurationByMsgCode(item.callback.getApp(), chatMessage, groupCode);
+		ChatMessageDao.updateDurationByMsgCode(item.callback.getAppCore(), chatMessage, groupCode);
 	}
 }

@@ -72,7 +72,7 @@ public final class AwardItem extends ChatListItem {
 		{
 			// Own messages get the right-hand bubble with right padding; others get the left
 			// bubble with left padding.
-			if (senderCode == callback.getApp().getAccountCode())
+			if (senderCode == callback.getAppCore().getAccountCode())
 			{
 				llyt.setBackgroundResource(R.drawable.yuban_bg_right);
 				llyt.setPadding(0, 0, paddingLeft, 0);
@@ -160,7 +160,7 @@ public final class AwardItem extends ChatListItem {
 		
 		boolean isGroup = false;
 		short session = chatLayout.getChatParams().sSession;
-		long senderCode = Long.parseLong(item.getString("senderCode")), myCode = callback.getApp().getAccountCode();
+		long senderCode = Long.parseLong(item.getString("senderCode")), myCode = callback.getAppCore().getAccountCode();
 		int index = 3;
 		if (senderCode != myCode && (session == 2 || session == 23
 				|| session == 13 || session == 9 
@@ -168,7 +168,7 @@ public final class AwardItem extends ChatListItem {
 			isGroup = true;
 		dialog = new ChatOptionsDialog(context, index, handled, isGroup);
 		// The host is notified before the listeners are set and the dialog is shown.
-		callback.onShowOptionsDialog();
+		callback.beforeShowOptions();
 		
 		// The fourth option deletes the message, the first closes the dialog, and the sixth passes
 		// action 50 to the host.

@@ -64,7 +64,7 @@ public final class BubbleYucheItem extends FaceChatItemBase {
 		sender = Long.parseLong(item.getString("duration"));
 		
 		// On own messages only the car layout is clickable; on others only the detail line is.
-		if (sender == callback.getApp().getAccountCode())
+		if (sender == callback.getAppCore().getAccountCode())
 		{
 			llyt_line.setClickable(false);
 			llyt_washcar.setClickable(true);
@@ -76,7 +76,7 @@ public final class BubbleYucheItem extends FaceChatItemBase {
 		}
 		
 		// Washing is offered only for uncommitted cars sent by someone else.
-		if (isCommitted == 0 && sender != callback.getApp().getAccountCode())
+		if (isCommitted == 0 && sender != callback.getAppCore().getAccountCode())
 		{
 			iv_washcar.setVisibility(View.VISIBLE);
 			llyt_line.setOnClickListener(new WashConfirmListener(this, context, item));
@@ -111,7 +111,7 @@ public final class BubbleYucheItem extends FaceChatItemBase {
 			llyt_brand.setOnClickListener(new DetailClickListener2(this, lacotion));
 		}
 		
-		if (iv_change != null && sender == callback.getApp().getAccountCode())
+		if (iv_change != null && sender == callback.getAppCore().getAccountCode())
 		{
 			iv_change.setVisibility(View.VISIBLE);
 		}
@@ -123,7 +123,7 @@ public final class BubbleYucheItem extends FaceChatItemBase {
 		if (llyt_washcar != null)
 		{
 			// Only own messages get a wash list listener here.
-			if (sender == callback.getApp().getAccountCode())
+			if (sender == callback.getAppCore().getAccountCode())
 			{
 				llyt_washcar.setOnClickListener(new WashClickListener(this, context));
 			}
@@ -145,7 +145,7 @@ public final class BubbleYucheItem extends FaceChatItemBase {
 			llyt_bg.setBackgroundResource(R.drawable.ic_bubblecar_bg1);
 		}
 		
-		ExpressionSpanHelper.setSpannedTextScaled(tv_detail, Html.fromHtml(content), 0.6f, callback.getContext().getResources().getDimension(R.dimen.yuxin_yuxinadapter_item_unreaded_count_text_size), true);
+		ExpressionSpanHelper.setSpannedTextScaled(tv_detail, Html.fromHtml(content), 0.6f, callback.getHostActivity().getResources().getDimension(R.dimen.yuxin_yuxinadapter_item_unreaded_count_text_size), true);
 				
 		// A positive code plays a sound: 2 picks the second sound, and any other positive value
 		// plays the first.
@@ -153,7 +153,7 @@ public final class BubbleYucheItem extends FaceChatItemBase {
 		{
 			try
 			{
-				byte[] auth = FriendDataHelper.getRecordControl(callback.getApp());
+				byte[] auth = FriendDataHelper.getRecordControl(callback.getAppCore());
 				// When bit 14 is not clear, the view is returned with no sound and no update.
 				if (!Flags.isBit14Clear(auth))
 					return view;

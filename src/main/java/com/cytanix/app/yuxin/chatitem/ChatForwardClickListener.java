@@ -29,7 +29,7 @@ final class ChatForwardClickListener implements View.OnClickListener {
      * captured position is not read here.
      */
     public final void onClick(View view) {
-        panel.callback.onMenuAction(context, 50, item);
+        panel.callback.handleOption(context, 50, item);
         dialog.dismiss();
     }
 }

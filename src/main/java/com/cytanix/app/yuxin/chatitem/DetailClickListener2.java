@@ -19,7 +19,7 @@ final class DetailClickListener2 implements View.OnClickListener {
         // Clicks within 500 ms of the last accepted click are ignored. The host context must be a
         // BaseActivity, or the cast throws.
         if (System.currentTimeMillis() - owner.lastClickTime > 500) {
-            YuyouNavigator.startYuzhangDetail((BaseActivity) owner.callback.getContext(), link, false);
+            YuyouNavigator.startYuzhangDetail((BaseActivity) owner.callback.getHostActivity(), link, false);
             owner.lastClickTime = System.currentTimeMillis();
         }
     }

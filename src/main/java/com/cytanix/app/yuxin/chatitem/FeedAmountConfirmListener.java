@@ -26,7 +26,7 @@ final class FeedAmountConfirmListener implements View.OnClickListener {
 				long longitude = Long.parseLong(parent.item.getString("reserve"));
 				// The chat's sender code is passed only when the item's "reserve" equals the
 				// current user's code. Otherwise 0 is sent.
-				if (longitude == parent.adapter.callback.getChatApplication().getUserCode()) {
+				if (longitude == parent.adapter.callback.getAppCore().getUserCode()) {
 					lSenderCode = parent.adapter.chatLayout.getChatParams().lSenderCode;
 				}
 				// Sends the short code, sender code, grams, source messageCode, -1 and
@@ -34,10 +34,10 @@ final class FeedAmountConfirmListener implements View.OnClickListener {
 				parent.adapter.yuxinHelper.send(parent.longitude, lSenderCode, feedAmount, source, -1, parent.item.getString("description"));
 				dialog.dismiss();
 			} else {
-				((ChatActivity) parent.adapter.callback.getActivity()).toast("喂养克数要大于0");
+				((ChatActivity) parent.adapter.callback.getHostActivity()).toast("喂养克数要大于0");
 			}
 		} else {
-			((ChatActivity) parent.adapter.callback.getActivity()).toast("请输入喂养克数");
+			((ChatActivity) parent.adapter.callback.getHostActivity()).toast("请输入喂养克数");
 		}
 	}
 }

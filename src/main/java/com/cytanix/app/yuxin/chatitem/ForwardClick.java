@@ -28,7 +28,7 @@ final class ForwardClick implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The forward starts before the dialog is dismissed.
-		owner.callback.forward(context, 50, data);
+		owner.callback.handleOption(context, 50, data);
 		dialog.dismiss();
 	}
 }

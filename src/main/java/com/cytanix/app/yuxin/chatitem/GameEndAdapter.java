@@ -202,10 +202,10 @@ public final class GameEndAdapter extends FaceChatItemBase {
 		long self = Long.parseLong(item.getString("senderCode"));
 		// Extra info is offered only for messages from other users in sessions 2, 23, 13, 9, 26 or
 		// 27. A missing senderCode throws here.
-		boolean isShowInfo = (self != callback.getChatApplication().getUserCode()) && (sSession == 2 || sSession == 23 || sSession == 13 || sSession == 9 || sSession == 26 || sSession == 27);
+		boolean isShowInfo = (self != callback.getAppCore().getUserCode()) && (sSession == 2 || sSession == 23 || sSession == 13 || sSession == 9 || sSession == 26 || sSession == 27);
 		final ChatOptionsDialog dialog = new ChatOptionsDialog(context, 3, isEnable, isShowInfo);
 		// The host's type panel is hidden before the dialog appears.
-		callback.hideChatTypePanel();
+		callback.beforeShowOptions();
 		// Button slots: the fourth deletes, the first closes, and the sixth sends action 50.
 		dialog.setFourthClickListener(new GameEndActionListener(this, context, item, dialog, position));
 		dialog.setFirstClickListener(new GameEndCloseListener(this, dialog));

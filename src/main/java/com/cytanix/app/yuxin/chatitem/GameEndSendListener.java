@@ -25,7 +25,7 @@ final class GameEndSendListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Hands the item to the host as action 50, matching ItemSendClickListener, then closes the
 		// dialog.
-		adapter.callback.performItemAction(this.context , 50 , item);
+		adapter.callback.handleOption(this.context , 50 , item);
 		dialog.dismiss();
 	}
 }

@@ -72,7 +72,7 @@ public class GiftItem extends ChatListItem {
 		float density = context.getResources().getDimension(R.dimen.wc_content_text_size);
 		// The cache for this activity is obtained before the scale is read, and the scale sizes
 		// the message text.
-		SpannableCache.getInstance(callback.getActivity().hashCode());
+		SpannableCache.getInstance(callback.getHostActivity().hashCode());
 		ExpressionSpanHelper.setTextSizeScaled(tvMessage, content, density,SpannableCache.getScale());
 		String strtype = FaceStudentResource.getFishName(kind);
 		if (tvUserName != null)
@@ -121,11 +121,11 @@ public class GiftItem extends ChatListItem {
 		short sSession = chatLayout.getChatParams().sSession;
 		long senderCode = Long.parseLong(data.getString("senderCode"));
 		// Forward needs a message from someone else and a session in {2, 9, 13, 23, 26, 27}.
-		boolean canForward = senderCode != callback.getApp().getAccountCode() && (sSession == 2 || sSession == 23 || sSession == 13 
+		boolean canForward = senderCode != callback.getAppCore().getAccountCode() && (sSession == 2 || sSession == 23 || sSession == 13 
 				|| sSession == 9 || sSession == 26 || sSession == 27);
 
 		ChatOptionsDialog optionsDialog = new ChatOptionsDialog(context, 3, canWithdraw, canForward);
-		callback.prepareOptionsDialog();
+		callback.beforeShowOptions();
 
 		optionsDialog.setFourthClickListener(new GiftForwardClickListener(this, context, data, optionsDialog, position));
 		optionsDialog.setFirstClickListener(new GiftDismissClickListener(this, optionsDialog));

@@ -29,7 +29,7 @@ final class GiftSendClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// The host sees the data before the dialog goes away.
-		owner.callback.onItemAction(context, 50, data);
+		owner.callback.handleOption(context, 50, data);
 		
 		optionsDialog.dismiss();
 	}

@@ -25,7 +25,7 @@ final class GiveFishClickListener2 implements View.OnClickListener {
      */
     public final void onClick(View view) {
         final MusicListItem item = panel;
-        final Activity activity = panel.callback.getActivity();
+        final Activity activity = panel.callback.getHostActivity();
         final AppCore core = panel.callback.getAppCore();
         final short session = panel.chatLayout.getChatParams().sSession;
         final long group = panel.chatLayout.getChatParams().lGroup;

@@ -18,6 +18,6 @@ final class GroupSyncCallback implements PlayEndListener {
 	public void onPlayEnd() {
 		// Uses the application context and the chat's group id, both taken from the runnable that
 		// registered this callback.
-		QuanGroupDao.resetChatAnswer100(parent.item.getActivity().getApplication(), parent.host.getChatParams().lGroup);
+		QuanGroupDao.resetChatAnswer100(parent.item.getHostActivity().getApplication(), parent.host.getChatParams().lGroup);
 	}
 }

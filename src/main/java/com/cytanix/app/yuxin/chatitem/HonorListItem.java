@@ -26,7 +26,7 @@ public final class HonorListItem extends FaceChatItemBase {
 		super(callback, manager);
 		// One avatar loader per item, built from the host's context and reused for every row this
 		// item creates.
-		avatarLoader = new YuyouViewLoader(manager.getContext());
+		avatarLoader = new YuyouViewLoader(manager.getAppCore());
 	}
 
 	@Override

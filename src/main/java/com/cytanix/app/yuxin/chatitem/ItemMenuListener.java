@@ -26,7 +26,7 @@ final class ItemMenuListener implements View.OnClickListener {
 
 	@Override
     public final void onClick(View view) {
-        owner.callback.handleItemAction(context, 50, item);
+        owner.callback.handleOption(context, 50, item);
         dialog.dismiss();
     }
 

@@ -27,7 +27,7 @@ final class ItemOptionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Hands the item to the host as action 50, then closes the options dialog.
-		holder.callback.performItemAction(context, 50, item);
+		holder.callback.handleOption(context, 50, item);
 		dialog.dismiss();
 	}
 }

@@ -25,7 +25,7 @@ final class ItemSendClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Hands the item to the host as action 50, the same code the other send listeners use,
 		// then closes the dialog.
-		holder.callback.performItemAction(this.context , 50 , item);
+		holder.callback.handleOption(this.context , 50 , item);
 		dialog.dismiss();
 	}
 }

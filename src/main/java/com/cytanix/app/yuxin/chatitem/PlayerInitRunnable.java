@@ -20,9 +20,9 @@ final class PlayerInitRunnable implements Runnable {
 	public void run() {
 		// Only when nothing is playing: route the end-of-play event to the group reset, then stop.
 		// A track already playing is left untouched.
-		if(!PlayerController.getInstance(item.getActivity()).isPlaying()) {
-			PlayerController.getInstance(item.getActivity()).setPlayEndListener(new GroupSyncCallback(this));
-			PlayerController.getInstance(item.getActivity()).stop();
+		if(!PlayerController.getInstance(item.getHostActivity()).isPlaying()) {
+			PlayerController.getInstance(item.getHostActivity()).setPlayEndListener(new GroupSyncCallback(this));
+			PlayerController.getInstance(item.getHostActivity()).stop();
 		}
 	}
 }

@@ -26,7 +26,7 @@ final class PoolHelpClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		//助竿跳转到助竿界面
-		String url = FishUtil.getFishLotUrl(owner.callback.getUserSession(), longitude, duration, lRobCode);
+		String url = FishUtil.getFishLotUrl(owner.callback.getAppCore(), longitude, duration, lRobCode);
 		//跳转来源
 		int from = 4;
 		// "from" 4 tells YuzaiHelpActivity where it was opened from. The URL is built from the

@@ -96,7 +96,7 @@ public final class PoolInfieldStartLayout extends ChatListItem {
         }
         // 这里面有删除功能
         ChatOptionsDialog chatOptionsDialog = new ChatOptionsDialog(context, 3, isFailed, imagePref);
-        callback.getCooperantParams();
+        callback.beforeShowOptions();
         // Each listener keeps this message and its position, so the menu acts on the item it was
         // opened for.
         chatOptionsDialog.setFourthClickListener(new PoolStartDeleteClickListener(this, context, item, chatOptionsDialog, position));

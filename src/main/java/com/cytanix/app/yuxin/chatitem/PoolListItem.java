@@ -172,13 +172,13 @@ public final class PoolListItem extends FaceChatItemBase {
 		short sSession = chatLayout.getChatParams().sSession;
 		// Forwarding needs another sender and a session type of 2, 23, 13, 9, 26 or 27. senderCode
 		// must parse as a long.
-		boolean canForward = Long.parseLong(item.getString("senderCode")) != callback.getUserSession().getPlayerCode() && (
+		boolean canForward = Long.parseLong(item.getString("senderCode")) != callback.getAppCore().getPlayerCode() && (
 				sSession == 2 || sSession == 23
 				|| sSession == 13 || sSession == 9 || sSession == 26
 						|| sSession == 27);
 		
 		ChatOptionsDialog dialog = new ChatOptionsDialog(context, 3, canEdit, canForward);
-		callback.refreshOptions();
+		callback.beforeShowOptions();
 		// The first option deletes the message, the second only closes the dialog, and the third
 		// hands the item to the host as action 50.
 		dialog.setFirstClickListener(new PoolSendClickListener(this, context, item, dialog, position));

@@ -205,12 +205,12 @@ public final class PoolNewListItem extends FaceChatItemBase {
 				.equals(String.valueOf(0))));
 
 		short sSession = chatLayout.getChatParams().sSession;
-		boolean canForward = Long.parseLong(item.getString("senderCode")) != callback.getUserSession().getPlayerCode()
+		boolean canForward = Long.parseLong(item.getString("senderCode")) != callback.getAppCore().getPlayerCode()
 				&& (sSession == 2 || sSession == 23 || sSession == 13
 						|| sSession == 9 || sSession == 26 || sSession == 27);
 
 		ChatOptionsDialog dialog = new ChatOptionsDialog(context, 3, canEdit, canForward);
-		callback.refreshOptions();
+		callback.beforeShowOptions();
 		// The first option deletes the message, the second only closes the dialog, and the third
 		// sends action 50 to the host.
 		dialog.setFirstClickListener(new PoolNewSendClickListener(this, context, item, dialog, position));

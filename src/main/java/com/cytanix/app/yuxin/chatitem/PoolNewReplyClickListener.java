@@ -25,7 +25,7 @@ final class PoolNewReplyClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Hands the message data to the host as action 50, then closes the dialog. What action 50
 		// does is decided by the host.
-		owner.callback.handleAction(context, 50, data);
+		owner.callback.handleOption(context, 50, data);
 		dialog.dismiss();
 	}
 }

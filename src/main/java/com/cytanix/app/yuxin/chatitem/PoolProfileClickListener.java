@@ -18,7 +18,7 @@ final class PoolProfileClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Zero means no player, so the click is ignored. The host activity must be a BaseActivity.
 		if (nolink != 0) {
-			YuyouNavigator.startYuzhangDetail((BaseActivity)owner.callback.getActivity(), nolink, false);
+			YuyouNavigator.startYuzhangDetail((BaseActivity)owner.callback.getHostActivity(), nolink, false);
 		}
 	}
 }

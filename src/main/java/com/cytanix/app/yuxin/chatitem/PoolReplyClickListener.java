@@ -25,7 +25,7 @@ final class PoolReplyClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Passes the message data to the host as action 50, then closes the dialog. The host
 		// decides what that action does.
-		owner.callback.handleAction(context, 50, data);
+		owner.callback.handleOption(context, 50, data);
 		dialog.dismiss();
 	}
 }

@@ -29,7 +29,7 @@ final class PoolStartForwardClickListener implements View.OnClickListener {
      * is kept but not read here.
      */
     public final void onClick(View view) {
-        layout.callback.onMenuAction(context, 50, data);
+        layout.callback.handleOption(context, 50, data);
         dialog.dismiss();
     }
 }

@@ -72,7 +72,7 @@ public final class PropertyListItem extends FaceChatItemBase {
 		// The container is checked for null before use. Own messages get the yuban_bg bubble with
 		// right padding, and others get yuban_back with left padding.
 		if (llytBackground != null) {
-			if (senderCode == callback.getUserSession().getPlayerCode()) {
+			if (senderCode == callback.getAppCore().getPlayerCode()) {
 				llytBackground.setBackgroundResource(R.drawable.yuban_bg);
 				llytBackground.setPadding(0, 0, paddingLeft, 0);
 			} else {
@@ -121,12 +121,12 @@ public final class PropertyListItem extends FaceChatItemBase {
 
 		short sSession = chatLayout.getChatParams().sSession;
 		// Forwarding needs another sender and a session type of 2, 23, 13, 9, 26 or 27.
-		boolean canForward = Long.parseLong(item.getString("senderCode")) != callback.getUserSession().getPlayerCode()
+		boolean canForward = Long.parseLong(item.getString("senderCode")) != callback.getAppCore().getPlayerCode()
 				&& (sSession == 2 || sSession == 23 || sSession == 13
 						|| sSession == 9 || sSession == 26 || sSession == 27);
 
 		ChatOptionsDialog dialog = new ChatOptionsDialog(context, 3, canEdit, canForward);
-		callback.refreshOptions();
+		callback.beforeShowOptions();
 		
 		dialog.setFirstClickListener(new MessageDeleteClick(this, context, item, dialog, position));
 		dialog.setSecondClickListener(new DismissClick(this, dialog));

@@ -42,7 +42,7 @@ public final class RichMessageItem extends FaceChatItemBase {
 		senderCode = Long.parseLong(data.getString("senderCode"));
 		// senderCode and myCode are fields that each createView call overwrites, so they hold the
 		// last row built.
-		myCode = callback.getUserSession().getAccountCode();
+		myCode = callback.getAppCore().getAccountCode();
 		
 		View view = View.inflate(context, R.layout.rich_yuban, null);
 		TextView tv_content = (TextView) view.findViewById(R.id.workchat_tv_content);
@@ -55,7 +55,7 @@ public final class RichMessageItem extends FaceChatItemBase {
 		if (llyt_yuban_background != null) {
 			// Own messages get the outgoing bubble padded on the right; others get the incoming
 			// bubble padded on the left.
-			if (senderCode == callback.getUserSession().getAccountCode()) {
+			if (senderCode == callback.getAppCore().getAccountCode()) {
 				llyt_yuban_background.setBackgroundResource(R.drawable.yuban_bg);
 				llyt_yuban_background.setPadding(0, 0, paddingLeft, 0);
 			} else {
@@ -148,13 +148,13 @@ public final class RichMessageItem extends FaceChatItemBase {
 		long nSenderCode = Long.parseLong(data.getString("senderCode"));
 		
 		// isVisible is true only for messages from others in sessions 2, 23, 13, 9, 26 or 27.
-		if (nSenderCode != callback.getUserSession().getAccountCode() && (session == 2 || session == 23 || session == 13
+		if (nSenderCode != callback.getAppCore().getAccountCode() && (session == 2 || session == 23 || session == 13
 				|| session == 9 || session == 26 || session == 27)) {
 			isVisible = true;
 		}
 		ChatOptionsDialog dialog = new ChatOptionsDialog(context, 3, sendOk, isVisible);
 		// prepareOptions runs before the listeners are attached and the dialog is shown.
-		callback.prepareOptions();
+		callback.beforeShowOptions();
 		//删除
 		dialog.setFourthClickListener(new RichMessageDeleteClick(this, context, data, dialog, count));
 

@@ -36,7 +36,7 @@ final class SelectRoomClickListener implements View.OnClickListener {
         intent.putExtra("info", extraInfo);
         intent.putExtra("chat", panel.chatLayout.getChatParams());
         // Started through the host activity, and the menu is dismissed only afterwards.
-        panel.callback.getActivity().startActivity(intent);
+        panel.callback.getHostActivity().startActivity(intent);
         dialog.dismiss();
     }
 

@@ -30,7 +30,7 @@ final class SendClickListener implements View.OnClickListener {
 
 		
 		// The host handles action 50 before the dialog is dismissed.
-		owner.callback.onItemAction(context, 50, data);
+		owner.callback.handleOption(context, 50, data);
 		
 		optionsDialog.dismiss();
 	}

@@ -23,10 +23,10 @@ final class ShareTowerClick implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Started from the host activity, so the intent needs no new-task flag.
-		Intent intent = new Intent(owner.callback.getActivity(), TowerActivity.class);// 打开拓展塔界面
+		Intent intent = new Intent(owner.callback.getHostActivity(), TowerActivity.class);// 打开拓展塔界面
 		intent.putExtra("from", 1);
 		intent.putExtra("msgcode", msgCode);
 		intent.putExtra("toCode", toCode);
-		owner.callback.getActivity().startActivity(intent);
+		owner.callback.getHostActivity().startActivity(intent);
 	}
 }

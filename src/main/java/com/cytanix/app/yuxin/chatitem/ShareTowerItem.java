@@ -47,7 +47,7 @@ public final class ShareTowerItem extends ChatListItem {
 		// Button text and bubble side are set only when the background layout exists; otherwise
 		// the layout's own button text stays.
 		if (llyt_yuban_background != null) {
-			if (senderCode == callback.getUserSession().getAccountCode()) {
+			if (senderCode == callback.getAppCore().getAccountCode()) {
 				ibtnCreateTower.setText("查看");
 				llyt_yuban_background.setBackgroundResource(R.drawable.yuban_bg);
 				llyt_yuban_background.setPadding(0, 0, paddingLeft, 0);

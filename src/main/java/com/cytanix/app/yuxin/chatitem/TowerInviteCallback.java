@@ -20,10 +20,10 @@ final class TowerInviteCallback implements EntityAdCallback {
 		// Only the host path opens TowerActivity, with from 1 and playerCode1 as toCode.
 		// Confirming on the other path does nothing.
 		if (isHost) {
-			Intent intent = new Intent(task.parent.item.callback.getActivity(), TowerActivity.class);
+			Intent intent = new Intent(task.parent.item.callback.getHostActivity(), TowerActivity.class);
 			intent.putExtra("from", 1);
 			intent.putExtra("toCode", Long.parseLong(task.parent.data.getString("playerCode1")));
-			task.parent.item.callback.getActivity().startActivity(intent);
+			task.parent.item.callback.getHostActivity().startActivity(intent);
 		}
 	}
 }

@@ -70,7 +70,7 @@ public final class TowerInviteItem extends ChatListItem {
 		LinearLayout mYubanLayout = (LinearLayout) layout.findViewById(R.id.llyt_yuban_background);
 		int p = context.getResources().getDimensionPixelOffset(R.dimen.yuban_content_paddingleft);
 		if (mYubanLayout != null) {
-			if (senderCode == callback.getApp().getAccountCode()) {
+			if (senderCode == callback.getAppCore().getAccountCode()) {
 				mYubanLayout.setBackgroundResource(R.drawable.yuban_bg);
 				mYubanLayout.setPadding(0, 0, p, 0);
 			} else {
@@ -80,7 +80,7 @@ public final class TowerInviteItem extends ChatListItem {
 		}
 		// Arguments map by position: groupCode becomes towerCode, senderCode becomes tableCode,
 		// messageCode becomes crowCode and towerCode becomes toCode in TowerInviteOnClick.
-		if (senderCode != callback.getApp().getAccountCode()) {
+		if (senderCode != callback.getAppCore().getAccountCode()) {
 			btnPush.setText("进入塔吊");
 			btnPush.setOnClickListener(new TowerInviteOnClick(this, btnPush, data, context, groupCode, senderCode, messageCode, bTable, towerCode));
 		} else {

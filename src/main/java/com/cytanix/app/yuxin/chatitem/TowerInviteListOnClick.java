@@ -22,7 +22,7 @@ final class TowerInviteListOnClick implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		Intent intent = new Intent(item.callback.getActivity(), TowerInviteListActivity.class);
+		Intent intent = new Intent(item.callback.getHostActivity(), TowerInviteListActivity.class);
 		// All four player codes must parse. The array keeps playerCode1 to playerCode4 in order at
 		// indexes 0 to 3.
 		long[] codes = new long[4];
@@ -34,6 +34,6 @@ final class TowerInviteListOnClick implements View.OnClickListener {
 		// code is the group code and crowCode the message code, as passed by TowerInviteItem.
 		intent.putExtra("code", code);
 		intent.putExtra("crowCode", crowCode);
-		item.callback.getActivity().startActivity(intent);
+		item.callback.getHostActivity().startActivity(intent);
 	}
 }

@@ -39,8 +39,8 @@ final class TowerInviteOnClick implements View.OnClickListener {
 		// Only playerCode1 is compared with the own account here. The task fills indexes 1 to 3
 		// later.
 		item.playerCodes[0] = Long.parseLong(data.getString("playerCode1"));
-		if (item.playerCodes[0] == item.callback.getApp().getAccountCode()) {
-			((BaseActivity)item.callback.getActivity()).toastNow("塔主不能报名塔吊");
+		if (item.playerCodes[0] == item.callback.getAppCore().getAccountCode()) {
+			((BaseActivity)item.callback.getHostActivity()).toastNow("塔主不能报名塔吊");
 		} else {
 			((BaseActivity) context).startNet(1, new TowerInviteTask(this));
 		}

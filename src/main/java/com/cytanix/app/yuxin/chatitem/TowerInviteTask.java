@@ -28,10 +28,10 @@ final class TowerInviteTask implements NetCallback {
 			int bTable = Integer.parseInt(parent.data.getString("bTable"));
 			// playerCodes 1 and 2 are narrowed to int, so values beyond int range lose their high
 			// bits.
-			return new TowerApi(parent.item.callback.getApp()).attack(bTable, parent.item.playerCodes[0], 
-					(int)parent.item.playerCodes[1], (int)parent.item.playerCodes[2], parent.item.callback.getApp().getAccountCode(), parent.tableCode);
+			return new TowerApi(parent.item.callback.getAppCore()).attack(bTable, parent.item.playerCodes[0], 
+					(int)parent.item.playerCodes[1], (int)parent.item.playerCodes[2], parent.item.callback.getAppCore().getAccountCode(), parent.tableCode);
 		} else {
-			return new TowerApi(parent.item.callback.getApp()).exchange(parent.tableCode, parent.towerCode, parent.crowCode);
+			return new TowerApi(parent.item.callback.getAppCore()).exchange(parent.tableCode, parent.towerCode, parent.crowCode);
 		}
 	}
 	
@@ -42,16 +42,16 @@ final class TowerInviteTask implements NetCallback {
 			if (state == 0) {//如果申请成功，更新此条信息状态
 				// crowCode holds the message code. Storing answer 1 makes TowerInviteItem disable
 				// the button when the row is rebuilt.
-				QuanGroupDao.updateChatAnswer(parent.item.callback.getActivity(), parent.crowCode, (short) parent.bTable, 1, "");
-				((BaseActivity)parent.item.callback.getActivity()).toastNow("塔吊已就绪，等待启动");
+				QuanGroupDao.updateChatAnswer(parent.item.callback.getHostActivity(), parent.crowCode, (short) parent.bTable, 1, "");
+				((BaseActivity)parent.item.callback.getHostActivity()).toastNow("塔吊已就绪，等待启动");
 			} else if (state == 31) {
-				((BaseActivity)parent.item.callback.getActivity()).toastNow("未加入聊天室");
+				((BaseActivity)parent.item.callback.getHostActivity()).toastNow("未加入聊天室");
 			} else if (state == 105) {
-				((BaseActivity)parent.item.callback.getActivity()).toastNow("塔主不能使用塔吊邀请");
+				((BaseActivity)parent.item.callback.getHostActivity()).toastNow("塔主不能使用塔吊邀请");
 			} else if (state == 51) {
-				((BaseActivity)parent.item.callback.getActivity()).toastNow("邀请人今天的塔吊次数已用完");
+				((BaseActivity)parent.item.callback.getHostActivity()).toastNow("邀请人今天的塔吊次数已用完");
 			} else {
-				StatusMessages.getStatusText(parent.item.callback.getApp(), state, 0);
+				StatusMessages.getStatusText(parent.item.callback.getAppCore(), state, 0);
 			}
 			if (state == 0) {//申请失败再让可以点击申请
 				parent.button.setEnabled(false);
@@ -67,7 +67,7 @@ final class TowerInviteTask implements NetCallback {
 				if (BitFields.getBits58(parent.towerCode) != 0) {
 					isHost = false;
 				}
-				EntityAdDialog dialog = new EntityAdDialog(parent.item.callback.getActivity(), parent.toCode, isHost);
+				EntityAdDialog dialog = new EntityAdDialog(parent.item.callback.getHostActivity(), parent.toCode, isHost);
 				dialog.setCallback(new TowerInviteCallback(this, isHost));
 				dialog.show();
 			}

@@ -24,7 +24,7 @@ final class TowerMsgOnClick implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-    	Intent intent = new Intent(item.callback.getActivity(), TowerActivity.class);
+    	Intent intent = new Intent(item.callback.getHostActivity(), TowerActivity.class);
 		intent.putExtra("from", 1);
 		intent.putExtra("msgcode", msgCode);
 		// Action 1 targets playerCode1, and any other action targets the message sender. from 1
@@ -34,6 +34,6 @@ final class TowerMsgOnClick implements View.OnClickListener {
 		} else {
 			intent.putExtra("toCode", senderCode);
 		}
-		item.callback.getActivity().startActivity(intent);
+		item.callback.getHostActivity().startActivity(intent);
 	}
 }

@@ -98,11 +98,11 @@ public final class TradeFriItem extends ChatListItem {
 		long dian = Long.parseLong(data.getString("longitude"));
 		long zuan = Long.parseLong(data.getString("latitude"));
 		
-		callback.sendMessage((short) 803,
+		callback.sendText((short) 803,
 				chatLayout.getChatParams().sSession,
 				chatLayout.getChatParams().getTransmitSenderCode(context), chatLayout
 						.getChatParams().lGroup, "卖友鱼", 0, "",
-				qian, dian, zuan, callback.getApp().getAccountCode(), "", 0);
+				qian, dian, zuan, callback.getAppCore().getAccountCode(), "", 0);
 		return false;
 	};
 	
@@ -128,13 +128,13 @@ public final class TradeFriItem extends ChatListItem {
 		}
 		
 		// 自己发送的消息不设置此项
-		if (Long.parseLong(data.getString("senderCode")) == callback.getApp().getAccountCode()) {
+		if (Long.parseLong(data.getString("senderCode")) == callback.getAppCore().getAccountCode()) {
 			notAdd = false;
 		}
 		
 		// A new dialog is built on every bind, and its listeners keep this position and data.
 		ChatOptionsDialog dialog = new ChatOptionsDialog(context, 3, sfzz, notAdd);
-		callback.prepareOptionsDialog();
+		callback.beforeShowOptions();
 		dialog.setFifthClickListener(new ItemShareClickListener(this, position, context, data, dialog));
 		dialog.setFourthClickListener(new SessionActionClickListener(this, context, data, dialog, position));
 		dialog.setFirstClickListener(new CancelClickListener(this, dialog));

@@ -46,7 +46,7 @@ public class WalkRoomItem extends ChatListItem {
 	
 	@Override
 	public View createView(final Context context, int position, AbstractEasyMap data) {
-		this.activity = (BaseActivity) callback.getActivity();
+		this.activity = (BaseActivity) callback.getHostActivity();
 		
 		// iWeight and iTime must be numeric. iMoney may be absent and then counts as 0.
 		int weight = Integer.parseInt(data.getString("iWeight"));
@@ -70,7 +70,7 @@ public class WalkRoomItem extends ChatListItem {
 		int padding = context.getResources().getDimensionPixelOffset(R.dimen.yuban_content_paddingleft);
 		if (llyt_yuban_background != null) {
 			// The bubble side follows whether this account sent the message, not isSend.
-			if (senderCode == callback.getApp().getAccountCode()) {
+			if (senderCode == callback.getAppCore().getAccountCode()) {
 				llyt_yuban_background.setBackgroundResource(R.drawable.yuban_bg);
 				llyt_yuban_background.setPadding(0, 0, padding, 0);
 			} else {
@@ -166,11 +166,11 @@ public class WalkRoomItem extends ChatListItem {
 		short sSession = chatLayout.getChatParams().sSession;
 		long senderCode = Long.parseLong(data.getString("senderCode"));
 		// Forward needs another sender and a session in {2, 9, 13, 23, 26, 27}.
-		boolean canForward = senderCode != callback.getApp().getAccountCode() && (sSession == 2 || sSession == 23 || sSession == 13 
+		boolean canForward = senderCode != callback.getAppCore().getAccountCode() && (sSession == 2 || sSession == 23 || sSession == 13 
 				|| sSession == 9 || sSession == 26 || sSession == 27);
 
 		ChatOptionsDialog optionsDialog = new ChatOptionsDialog(context, 3, canWithdraw, canForward);
-		callback.prepareOptionsDialog();
+		callback.beforeShowOptions();
 
 		optionsDialog.setFourthClickListener(new WalkRoomForwardClickListener(this, context, data, optionsDialog, position));
 		optionsDialog.setFirstClickListener(new DismissClickListener2(this, optionsDialog));

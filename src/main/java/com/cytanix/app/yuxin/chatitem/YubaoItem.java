@@ -64,7 +64,7 @@ public final class YubaoItem extends ChatListItem {
 		TextView sendAccount = (TextView) view.findViewById(R.id.chat_activity_name_card_send_account);
 		
 		duration = Long.parseLong(item.getString("duration"));
-		String filePath = AppStorage.getPaperFilePath(callback.getApp(), duration, 0);
+		String filePath = AppStorage.getPaperFilePath(callback.getAppCore(), duration, 0);
 		
 		title = item.getString("title");
 		content = item.getString("content");

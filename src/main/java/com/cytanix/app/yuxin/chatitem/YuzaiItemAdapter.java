@@ -100,7 +100,7 @@ public final class YuzaiItemAdapter extends ChatListItem {
 				if (arr != null && arr.length >= 4) {
 					Integer data_id = Integer.parseInt(item.getString("_id"));
 					item.getString("date");
-					ViewImageManager.getInstance(this.callback.getActivity().hashCode()).displayAnimation(context, data_id, arr[3], iv_head);
+					ViewImageManager.getInstance(this.callback.getHostActivity().hashCode()).displayAnimation(context, data_id, arr[3], iv_head);
 					long feedcurCount = Long.parseLong(arr[1]);
 					long feedCount = Long.parseLong(arr[2]);
 					// Counts beyond int range wrap when cast.

@@ -410,7 +410,7 @@ public class CytanixFamilyActivity extends ChatActivity implements View.OnClickL
 					startActivity(intent);
 				} catch (Exception e) {
 				}
-			} else if (chatTypeView != null && chatTypeView.getType() == 1) {
+			} else if (chatTypeView != null && chatTypeView.getSelectedIndex() == 1) {
 				cameraDialog.onActivityResult(requestCode, resultCode, data);
 			}
 		} else {
@@ -423,7 +423,7 @@ public class CytanixFamilyActivity extends ChatActivity implements View.OnClickL
 				}
 			}
 			
-			if (chatTypeView != null && chatTypeView.getType() == 0 && requestCode == 10005 && data != null) {
+			if (chatTypeView != null && chatTypeView.getSelectedIndex() == 0 && requestCode == 10005 && data != null) {
 				Bundle extras = data.getExtras();
 				extras.getString("map_filename");
 				long mx = extras.getLong("mx");

@@ -32,7 +32,7 @@ final class ForwardItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Forwards this game message through the host callback, then closes the options dialog.
 		// The layout is held only to reach its callback.
-		layout.callback.forward(context, 50, this.item);
+		layout.callback.handleOption(context, 50, this.item);
 		dialog.dismiss();
 	}
 

@@ -32,7 +32,7 @@ final class ForwardItemDismissListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Same as ForwardItemClickListener: forwards through the host callback with 50, then
 		// closes the options dialog.
-		layout.callback.forward(context, 50, this.item);
+		layout.callback.handleOption(context, 50, this.item);
 		dialog.dismiss();
 	}
 

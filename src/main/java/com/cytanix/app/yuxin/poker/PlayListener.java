@@ -48,18 +48,18 @@ final class PlayListener implements View.OnClickListener {
 		
 		// With no cached cards, local answer is set to 5 (which setPlayButton draws disabled) and
 		// the cards are fetched, shown when answer is 0 or 1.
-		byte[] cards = QuanGroupDao.getChatCards(pokerPlayItem.callback.getApp(), messageCode, fsm.lGroup);
+		byte[] cards = QuanGroupDao.getChatCards(pokerPlayItem.callback.getAppCore(), messageCode, fsm.lGroup);
 		
 		if(cards == null) {
 			QuanGroupDao.updateChatAnswer(context, messageCode, (short) 2, 5, "");
 			fsm.isShowCard = answer == 0 || answer == 1;
-			new PlayCardsTask((BaseActivity) pokerPlayItem.callback.getActivity()).execute(fsm);
+			new PlayCardsTask((BaseActivity) pokerPlayItem.callback.getHostActivity()).execute(fsm);
 		} else {
 			fsm.isShowCard = answer == 0;
 			
 			fsm.cards = cards;
 			fsm.bTable = bTable;
-			PlayCardsTask task = new PlayCardsTask((BaseActivity) pokerPlayItem.callback.getActivity(), fsm);
+			PlayCardsTask task = new PlayCardsTask((BaseActivity) pokerPlayItem.callback.getHostActivity(), fsm);
 			task.startGame(fsm);
 		}
 	}

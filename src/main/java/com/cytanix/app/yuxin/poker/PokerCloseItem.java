@@ -33,8 +33,8 @@ public final class PokerCloseItem extends FaceChatItemBase {
 		super(host, callback);
 		
 		// Player names are drawn at 0.7 of the chat content text size.
-		this.textSize = callback.getActivity().getResources().getDimension(R.dimen.yuxin_chat_content_text_size) * 0.7f ;
-		paddingLeft = callback.getActivity().getResources().getDimensionPixelOffset(R.dimen.yuban_content_paddingleft);
+		this.textSize = callback.getHostActivity().getResources().getDimension(R.dimen.yuxin_chat_content_text_size) * 0.7f ;
+		paddingLeft = callback.getHostActivity().getResources().getDimensionPixelOffset(R.dimen.yuban_content_paddingleft);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public final class PokerCloseItem extends FaceChatItemBase {
 		if(llytBackground != null) {
 			// Your own messages pad on the right and others' on the left, so the bubble sits on
 			// the matching side.
-			if(senderCode == callback.getApp().getUserCode()) {
+			if(senderCode == callback.getAppCore().getUserCode()) {
 				llytBackground.setBackgroundResource(R.drawable.yuban_bg);
 				llytBackground.setPadding(0, 0, paddingLeft, 0);
 			} else {
@@ -131,12 +131,12 @@ public final class PokerCloseItem extends FaceChatItemBase {
 				
 				/* 设置名字 */
 				
-				NameCache.getInstance(callback.getActivity().hashCode()).displayName(callback.getApp(), tvNames[i], group, playerCodes[i], textSize, 
+				NameCache.getInstance(callback.getHostActivity().hashCode()).displayName(callback.getAppCore(), tvNames[i], group, playerCodes[i], textSize, 
 						chatLayout.getChatParams().sSession, chatLayout.getChatParams().lGroup, chatLayout.getChatParams().strTile, 
 						chatLayout.getAdapter());
 				
 				/* 设置头像 */
-				IconCache.getInstance(callback.getActivity().hashCode()).displayIcon(callback.getApp(), playerCodes[i], ivIcons[i], chatLayout.getAdapter());
+				IconCache.getInstance(callback.getHostActivity().hashCode()).displayIcon(callback.getAppCore(), playerCodes[i], ivIcons[i], chatLayout.getAdapter());
 			}
 		}
 		
@@ -178,11 +178,11 @@ public final class PokerCloseItem extends FaceChatItemBase {
 		
 		short session = chatLayout.getChatParams().sSession;
 		// Only messages from someone else in the listed sessions count as others'.
-		boolean isOthers = Long.parseLong(data.getString("senderCode")) != callback.getApp().getUserCode()
+		boolean isOthers = Long.parseLong(data.getString("senderCode")) != callback.getAppCore().getUserCode()
 				&& (session == 2 || session == 23 || session == 13 || session == 9 || session == 26 || session == 27);
 				
 		ChatOptionsDialog dialog = new ChatOptionsDialog(context, 3, isMine, isOthers);
-		callback.prepareItemMenu();
+		callback.beforeShowOptions();
 		
 		// Fourth entry deletes, first only closes and sixth shows info.
 		dialog.setFourthClickListener(new CloseActionListener(this, context, data, dialog, position));

@@ -35,8 +35,8 @@ public final class PokerPlayItem extends FaceChatItemBase {
 	public PokerPlayItem(ChatListHost host, ChatItemHost callback) {
 		super(host, callback);
 		
-		this.textSize = callback.getActivity().getResources().getDimension(R.dimen.yuxin_chat_content_text_size) * 0.7f ;
-		paddingLeft = callback.getActivity().getResources().getDimensionPixelOffset(R.dimen.yuban_content_paddingleft);
+		this.textSize = callback.getHostActivity().getResources().getDimension(R.dimen.yuxin_chat_content_text_size) * 0.7f ;
+		paddingLeft = callback.getHostActivity().getResources().getDimensionPixelOffset(R.dimen.yuban_content_paddingleft);
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public final class PokerPlayItem extends FaceChatItemBase {
 			
 			LinearLayout llytBackground = (LinearLayout) convertView.findViewById(R.id.llyt_yuban_background);
 			if(llytBackground != null) {
-				if(senderCode == callback.getApp().getUserCode()) {
+				if(senderCode == callback.getAppCore().getUserCode()) {
 					llytBackground.setBackgroundResource(R.drawable.yuban_bg);
 					llytBackground.setPadding(0, 0, paddingLeft, 0);
 				} else {
@@ -168,12 +168,12 @@ public final class PokerPlayItem extends FaceChatItemBase {
 				
 				/* 设置名字 */
 				
-				NameCache.getInstance(callback.getActivity().hashCode()).displayName(callback.getApp(), tvNames[i], group, playerCodes[i], textSize, 
+				NameCache.getInstance(callback.getHostActivity().hashCode()).displayName(callback.getAppCore(), tvNames[i], group, playerCodes[i], textSize, 
 						chatLayout.getChatParams().sSession, chatLayout.getChatParams().lGroup, chatLayout.getChatParams().strTile, 
 						chatLayout.getAdapter());
 				
 				/* 设置头像 */
-				IconCache.getInstance(callback.getActivity().hashCode()).displayIcon(callback.getApp(), playerCodes[i], ivIcons[i], chatLayout.getAdapter());
+				IconCache.getInstance(callback.getHostActivity().hashCode()).displayIcon(callback.getAppCore(), playerCodes[i], ivIcons[i], chatLayout.getAdapter());
 				
 				/* 设置状态 */
 				
@@ -199,7 +199,7 @@ public final class PokerPlayItem extends FaceChatItemBase {
 	 * hidden. Otherwise it reads "出" if you are link, else "加".
 	 */
 	private void setPlayButton(Button btnPlay, int currentTime, long link, long[] playerCodes) {
-		long code = callback.getApp().getUserCode();
+		long code = callback.getAppCore().getUserCode();
 		
 		int len = playerCodes.length;
 		int size = 0;
@@ -257,7 +257,7 @@ public final class PokerPlayItem extends FaceChatItemBase {
 		
 		s:{
 			byte[] stateB = cards == null ? new byte[]{0, 0, 0, 0} : cards.getBytes();
-			long code = callback.getApp().getUserCode();
+			long code = callback.getAppCore().getUserCode();
 			
 			int len = playerCodes.length;
 			
@@ -297,7 +297,7 @@ public final class PokerPlayItem extends FaceChatItemBase {
 	 */
 	private void setRefreshButton(Button btnFresh, long[] playerCodes) {
 		btnFresh.setVisibility(View.GONE);
-		long code = callback.getApp().getUserCode();
+		long code = callback.getAppCore().getUserCode();
 		for (long friendCode : playerCodes) {
 			if(code == friendCode) {
 				btnFresh.setVisibility(View.VISIBLE);
@@ -339,11 +339,11 @@ public final class PokerPlayItem extends FaceChatItemBase {
 		boolean isMine = (isSend == null || isSend.equals(String.valueOf(1))) && state != null && !state.equals(String.valueOf(0));
 		
 		short session = chatLayout.getChatParams().sSession;
-		boolean isOthers = Long.parseLong(data.getString("senderCode")) != callback.getApp().getUserCode()
+		boolean isOthers = Long.parseLong(data.getString("senderCode")) != callback.getAppCore().getUserCode()
 				&& (session == 2 || session == 23 || session == 13 || session == 9 || session == 26 || session == 27);
 				
 		ChatOptionsDialog dialog = new ChatOptionsDialog(context, 3, isMine, isOthers);
-		callback.prepareItemMenu();
+		callback.beforeShowOptions();
 		
 		// Fourth entry deletes, first only closes and sixth goes to ForwardItemClickListener.
 		dialog.setFourthClickListener(new PlayCloseListener(this,context, data, dialog, position));

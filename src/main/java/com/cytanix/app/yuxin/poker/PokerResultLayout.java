@@ -41,9 +41,9 @@ public final class PokerResultLayout extends FaceChatItemBase {
 	public PokerResultLayout(ChatListHost chatLayout, ChatItemHost itemHost) {
 		super(chatLayout, itemHost);
 		
-		leftPadding = itemHost.getContext().getResources().getDimensionPixelOffset(R.dimen.yuban_content_paddingleft);
+		leftPadding = itemHost.getHostActivity().getResources().getDimensionPixelOffset(R.dimen.yuban_content_paddingleft);
 		// Player names are drawn at 70% of the normal chat text size.
-		textSize = itemHost.getContext().getResources().getDimension(R.dimen.yuxin_chat_content_text_size) * .7f;
+		textSize = itemHost.getHostActivity().getResources().getDimension(R.dimen.yuxin_chat_content_text_size) * .7f;
 	}
 	
 	/**
@@ -139,7 +139,7 @@ public final class PokerResultLayout extends FaceChatItemBase {
 		// WordCache keyed by the host context.
 		int len = lPlayerCodes.length;
 		for (int i = 0; i < len; i++) {
-			WordCache.getInstance(callback.getContext().hashCode()).displayWord(callback.getUser(),
+			WordCache.getInstance(callback.getHostActivity().hashCode()).displayWord(callback.getAppCore(),
 					lWords[i], lGroup, lPlayerCodes[i], textSize, 
 					chatLayout.getChatParams().sSession, 
 					chatLayout.getChatParams().lGroup, 
@@ -151,7 +151,7 @@ public final class PokerResultLayout extends FaceChatItemBase {
 	@Override
 	public View createView(Context context, int position, AbstractEasyMap item) {
 		if (cardRenderer == null) {
-			cardRenderer = CardDrawableCache.getInstance(callback.getContext());
+			cardRenderer = CardDrawableCache.getInstance(callback.getHostActivity());
 		}
 		
 		/* step 0, get parameters */
@@ -211,7 +211,7 @@ public final class PokerResultLayout extends FaceChatItemBase {
 		if (llbackground != null) {
 			// Own messages use yuban_bg padded on the right; others' messages use yuban_back
 			// padded on the left.
-			if (senderCode == callback.getUser().getUserCode()) {
+			if (senderCode == callback.getAppCore().getUserCode()) {
 				llbackground.setBackgroundResource(R.drawable.yuban_bg);
 				llbackground.setPadding(0, 0, leftPadding, 0);
 			} else {
@@ -231,7 +231,7 @@ public final class PokerResultLayout extends FaceChatItemBase {
 			// 横线
 			ViewStub vsLine = (ViewStub) view.findViewById(R.id.vs_line);
 			
-			long lCode = callback.getUser().getUserCode();
+			long lCode = callback.getAppCore().getUserCode();
 			// Buttons exist only while gameState is 0. The dealer gets the move and end buttons,
 			// seats 1 to 3 get a single exit button, and anyone else gets none.
 			if (lCode == lPlayerCodes[0]) {	// 庄家
@@ -347,7 +347,7 @@ public final class PokerResultLayout extends FaceChatItemBase {
 		short session = chatLayout.getChatParams().sSession;
 		// Report is offered only for messages sent by someone else, and only in the listed
 		// sessions.
-		if (Long.parseLong(baseEntity.getString("senderCode")) != callback.getUser().getUserCode()) {
+		if (Long.parseLong(baseEntity.getString("senderCode")) != callback.getAppCore().getUserCode()) {
 			if (session == 2 
 					|| session == 23
 					|| session == 13
@@ -360,7 +360,7 @@ public final class PokerResultLayout extends FaceChatItemBase {
 		
 		final ChatOptionsDialog dialog = new ChatOptionsDialog(context, 3, hasCancel, hasReport);
 
-		callback.hideInput();
+		callback.beforeShowOptions();
 		
 		// Fourth option deletes the message, first closes the dialog, and sixth forwards it.
 		dialog.setFourthClickListener(new ShareClickListener(this, context, baseEntity, dialog, position));

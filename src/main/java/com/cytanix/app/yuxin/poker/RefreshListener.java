@@ -35,7 +35,7 @@ final class RefreshListener implements View.OnClickListener {
 		// Only an answer of -1 moves local state to 5 before the request. setPlayButton draws 5 as
 		// disabled.
 		if(answer == -1)
-			QuanGroupDao.updateChatAnswer(pokerPlayItem.callback.getApp(), messageCode, (short) 2, 5, "");
+			QuanGroupDao.updateChatAnswer(pokerPlayItem.callback.getAppCore(), messageCode, (short) 2, 5, "");
 		
 		FaceSaleMessage fsm = new FaceSaleMessage();
 		fsm.strDate = data.getString("date");
@@ -55,7 +55,7 @@ final class RefreshListener implements View.OnClickListener {
 		// Overwrites the constructor's link, but createView read both from lLink, so the value
 		// matches.
 		fsm.lLink = Long.parseLong(data.getString("lLink"));
-		new RefreshGameTask((BaseActivity) pokerPlayItem.callback.getActivity()).execute(fsm);
+		new RefreshGameTask((BaseActivity) pokerPlayItem.callback.getHostActivity()).execute(fsm);
 	}
 
 }

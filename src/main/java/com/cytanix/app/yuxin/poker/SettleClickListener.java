@@ -53,7 +53,7 @@ final class SettleClickListener implements View.OnClickListener {
 		cardsMessage.lLink = link;
 		// The user whose code equals link settles with EndGameTask; everyone else quits with type
 		// 365.
-		if (layout.callback.getUser().getUserCode() == link) {	// 结算
+		if (layout.callback.getAppCore().getUserCode() == link) {	// 结算
 			new EndGameTask((BaseActivity) context).execute(cardsMessage);
 		} else {	// 退出
 			cardsMessage.sType = 365;

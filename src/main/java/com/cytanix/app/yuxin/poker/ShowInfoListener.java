@@ -29,7 +29,7 @@ final class ShowInfoListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The action runs before the dialog closes. Context comes from when the menu opened.
-		pokerCloseItem.callback.handleFaceAction(context, 50, data);
+		pokerCloseItem.callback.handleOption(context, 50, data);
 		dialog.dismiss();
 	}
 

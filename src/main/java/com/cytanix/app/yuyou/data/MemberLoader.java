@@ -170,7 +170,7 @@ public final class MemberLoader {
                 }
 
                 else
-                    entry.alternateName = DateUtils.getSortKey(entry.productName);
+                    entry.alternateName = DateUtils.getPinyinInitial(entry.productName);
 
                 sortedMembers.add(entry);
 

@@ -59,7 +59,7 @@ public final class TempMemberLoader {
 				item.code = cursor.getLong(3);
 				item.name = cursor.getString(5);
 				item.count = cursor.getInt(1);
-				item.sortKey = DateUtils.toSortKey(item.name);
+				item.sortKey = DateUtils.getPinyinInitial(item.name);
 				this.members.add(item);
 				
 			} while (cursor.moveToNext());

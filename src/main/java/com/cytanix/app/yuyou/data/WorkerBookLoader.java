@@ -79,7 +79,7 @@ public final class WorkerBookLoader {
 				item.deptCode = cursor.getLong(5);
 				item.focus = cursor.getInt(6);
 				item.enabled = true;
-				item.alternateName = DateUtils.toSortKey(item.productName);
+				item.alternateName = DateUtils.getPinyinInitial(item.productName);
 				
 				item.indexLetter = item.alternateName.charAt(0) + "";
 				if (indexLetter == null || !indexLetter.equals(item.indexLetter)) {

@@ -82,7 +82,7 @@ final class CategoryAdapter extends BaseAdapter implements HorizontalSlideScroll
 	 */
 	static void release(CategoryAdapter adapter) {
 		adapter.dataManager.stop();
-		adapter.selectManager.release();
+		adapter.selectManager.reset();
 		adapter.loader.release();
 		adapter.items.clear();
 	}

@@ -31,7 +31,7 @@ final class FrontClickListener implements View.OnClickListener {
 		}
 		int position = positionInteger.intValue();
 		FriendItem item = adapter.items.get(position);
-		HaoyouCategoryDetailActivity.openCategoryItem(adapter.activity, item.productCode);
+		adapter.activity.startMemberTask(item.productCode);
 	}
 
 }

@@ -35,7 +35,7 @@ final class FuyouAdapter extends BaseAdapter {
  	
  	/**
  	 * The query selects rows with sTempFriend_1=1 and sFloat_1=1, excluding lCode 0 and lCode
- 	 * equal to application.o(). The visible list is fetched once here, and every later read uses
+ 	 * equal to application.getAccountCode(). The visible list is fetched once here, and every later read uses
  	 * this same reference.
  	 */
  	public FuyouAdapter(FuyouActivity activity) {
@@ -44,7 +44,7 @@ final class FuyouAdapter extends BaseAdapter {
  	    
  	    //查询条件
  	    StringBuffer sb = new StringBuffer();
-        sb.append("sTempFriend_1=1 and ").append("sFloat_1=1 and ").append("lCode!=0 and ").append("lCode!=").append(activity.application.o());
+        sb.append("sTempFriend_1=1 and ").append("sFloat_1=1 and ").append("lCode!=0 and ").append("lCode!=").append(activity.application.getAccountCode());
  	    
  	    this.selector = new FriendSelector(activity.application, sb.toString(), new FuyouCompleteCallback(this, activity));
  	    this.visible = selector.getVisible();
@@ -83,7 +83,7 @@ final class FuyouAdapter extends BaseAdapter {
  	 * Stops both the selector and the avatar loader; call when the list is no longer shown.
  	 */
  	void release() {
- 	    selector.release();
+ 	    selector.clear();
  	    loader.release();
  	}
  	

@@ -97,7 +97,7 @@ public final class HaoyouAdapter extends BaseAdapter {
 						String prefixLetter = cursor.getString(cursor.getColumnIndex("prefixLetter"));
 						String letter = TextUtils.isEmpty(prefixLetter) ? "#" : "" + prefixLetter.charAt(0);
 						if ("#".equals(letter)) { // 如果无前缀字母, 尝试重新拼音
-							String prefixPinyin = DateUtils.getPrefixLetters(item.name);
+							String prefixPinyin = DateUtils.getPinyinInitial(item.name);
 							letter = "" + prefixPinyin.charAt(0);
 							if (!"#".equals(letter)) { // 新的前缀字母写回数据库后停止加载
 								ContentResolver resolver = activity.getContentResolver();

@@ -159,10 +159,10 @@ public final class HaoyouAdapter2 extends SectionedAdapter implements Horizontal
         holder.footer.setTag(listRow);
         
         // guideShown is set to 1 before the guide shows, so only the first row whose id differs
-        // from application.o() triggers it. The same key 48 the constructor reads is then written
+        // from application.getAccountCode() triggers it. The same key 48 the constructor reads is then written
         // with 1.
         if(guideShown == 0) {
-            if(activity.application.o() != listRow.id) {
+            if(activity.application.getAccountCode() != listRow.id) {
                 guideShown = 1;
                 
                 RelativeLayout divider = (RelativeLayout) holder.divider;
@@ -182,33 +182,33 @@ public final class HaoyouAdapter2 extends SectionedAdapter implements Horizontal
         
         // Both 0 and yuyou_ic_blank mean no icon; any other value is a drawable id for the loader.
         if (listRow.level != 0 && listRow.level != R.drawable.yuyou_ic_blank) {
-            holder.tagView.setImageDrawable(loader.getDrawable(listRow.level));
+            holder.tagView.setImageDrawable(loader.getCachedDrawable(listRow.level));
             holder.tagView.setVisibility(View.VISIBLE);
         }
         if (listRow.total != 0 && listRow.total != R.drawable.yuyou_ic_blank) {
-            holder.badgeView.setImageDrawable(loader.getDrawable(listRow.total));
+            holder.badgeView.setImageDrawable(loader.getCachedDrawable(listRow.total));
             holder.badgeView.setVisibility(View.VISIBLE);
         }
         // counts[i] maps to headViews[i], so counts must not be longer than headViews.
         for (int i = 0; i < listRow.counts.length; i++) {
             if (listRow.counts[i] != 0) {
-                holder.headViews[i].setImageDrawable(loader.getDrawable(listRow.counts[i]));
+                holder.headViews[i].setImageDrawable(loader.getCachedDrawable(listRow.counts[i]));
                 holder.headViews[i].setVisibility(View.VISIBLE);
             }
         }
 
         // The back menu and the rank icon appear only on rows whose id differs from
-        // application.o().
-        if (listRow.id != activity.application.o()) {
+        // application.getAccountCode().
+        if (listRow.id != activity.application.getAccountCode()) {
             holder.footer.setVisibility(View.VISIBLE);
             if (listRow.rank != 0) {
-                holder.headViews[7].setImageDrawable(loader.getDrawable(listRow.rank));
+                holder.headViews[7].setImageDrawable(loader.getCachedDrawable(listRow.rank));
                 holder.headViews[7].setVisibility(View.VISIBLE);
             }
         }
 
         if (listRow.flag != 0) {
-            holder.headViews[8].setImageDrawable(loader.getDrawable(listRow.flag));
+            holder.headViews[8].setImageDrawable(loader.getCachedDrawable(listRow.flag));
             holder.headViews[8].setVisibility(View.VISIBLE);
         }
         return convertView;

@@ -37,7 +37,7 @@ final class HaoyouContentClickListener implements View.OnClickListener {
                 long lCode = ((Long) listRow).longValue();
                 // Your own row opens the self-detail screen for a result. Other rows open the
                 // detail screen with SINGLE_TOP, reusing an instance already at the top.
-                if (lCode == adapter.activity.application.o()) {
+                if (lCode == adapter.activity.application.getAccountCode()) {
                     Intent intent = new Intent(adapter.activity, YuyouDetailSelfActivity.class);
                     intent.putExtra("account", lCode);
                     adapter.activity.startActivityForResult(intent, 803);

@@ -16,7 +16,7 @@ class FriendSelectListener implements VoidCallback {
 	@Override
 	public void onComplete() {
 		if (fragment.listView != null) {
-			fragment.listView.notifyDataSetChanged();
+			fragment.adapter.notifyDataSetChanged();
 		}
 	}
 

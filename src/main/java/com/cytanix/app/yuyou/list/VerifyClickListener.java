@@ -24,7 +24,7 @@ final class VerifyClickListener implements View.OnClickListener {
         if (StringHelper.isBlank(text)) {
             owner.adapter.activity.toastNow("请输入验证请求");
         } else {
-            if (DateUtils.getCharCount(text) > 30) {
+            if (DateUtils.getDisplayWidth(text) > 30) {
                 owner.adapter.activity.toastNow("验证信息的字数限制为30个");
             } else {
                 owner.verifyDialog.dismiss();

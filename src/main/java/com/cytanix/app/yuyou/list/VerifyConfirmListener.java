@@ -24,7 +24,7 @@ class VerifyConfirmListener implements View.OnClickListener {
 
 		// The limit of 30 is counted by countChars, not String.length; the dialog stays open when
 		// exceeded.
-		int length = DateUtils.countChars(message);
+		int length = DateUtils.getDisplayWidth(message);
 		if (length > 30) {
 			parent.adapter.activity.toastNow("验证信息的字数限制为30个");
 			return;

@@ -223,7 +223,7 @@ public final class ClassifiedList implements ControlAction {
                     } else {
                         entity.name = connect.name;
                         if (StringHelper.isBlank(connect.title)) {
-                            connect.title = DateUtils.toLetters(connect.name);
+                            connect.title = DateUtils.getPinyinInitial(connect.name);
                         }
                         entity.sortKey = connect.title;
 
@@ -249,7 +249,7 @@ public final class ClassifiedList implements ControlAction {
                     if (!StringHelper.isBlank(connect.url)) {
                         entity.name = connect.url;
                         if (StringHelper.isBlank(connect.tag)) {
-                            connect.tag = DateUtils.toLetters(connect.url);
+                            connect.tag = DateUtils.getPinyinInitial(connect.url);
                         }
                         entity.sortKey = connect.tag;
                     }

@@ -131,7 +131,7 @@ public final class ClubRoster implements ControlAction {
 					contact.name = name;
 					contact.sortKey = sortKey;
 					if (StringHelper.isBlank(contact.sortKey))
-						contact.sortKey = DateUtils.toSortKey(contact.name);
+						contact.sortKey = DateUtils.getPinyinInitial(contact.name);
 					// The first character of the sort key is the section letter, e.g. "#" for
 					// unnamed members.
 					contact.letter = contact.sortKey.charAt(0) + "";

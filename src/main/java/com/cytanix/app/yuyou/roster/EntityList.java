@@ -138,7 +138,7 @@ public final class EntityList implements ControlAction {
 						item.name = params.name;
 						// A blank title, not only a null one, is recomputed from the name.
 						if (StringHelper.isBlank(params.title))
-							params.title = DateUtils.toLetters(params.name);
+							params.title = DateUtils.getPinyinInitial(params.name);
 						item.letter = params.title;
 						item.initial = item.letter.charAt(0) + "";
 						if (!firstLoad) {
@@ -149,7 +149,7 @@ public final class EntityList implements ControlAction {
 					if (!StringHelper.isBlank(params.url)) {
 						item.name = params.url;
 						if (StringHelper.isBlank(params.tag))
-							params.tag = DateUtils.toLetters(params.url);
+							params.tag = DateUtils.getPinyinInitial(params.url);
 						item.letter = params.tag;
 						item.initial = item.letter.charAt(0) + "";
 					}

@@ -178,7 +178,7 @@ public final class EntityList2 implements ControlAction {
                         // A missing letter column is derived from the name and written back into
                         // the params.
                         if (StringHelper.isBlank(connect.title)) {
-                            connect.title = DateUtils.toLetters(connect.name);
+                            connect.title = DateUtils.getPinyinInitial(connect.name);
                         }
                         entity.sortKey = connect.title;
                         // charAt(0) needs a non-empty sortKey; a throw here ends the loop through
@@ -190,7 +190,7 @@ public final class EntityList2 implements ControlAction {
                     if (!StringHelper.isBlank(connect.url)) {
                         entity.name = connect.url;
                         if (StringHelper.isBlank(connect.tag)) {
-                            connect.tag = DateUtils.toLetters(connect.url);
+                            connect.tag = DateUtils.getPinyinInitial(connect.url);
                         }
                         entity.sortKey = connect.tag;
                         entity.initial = entity.sortKey.charAt(0) + "";

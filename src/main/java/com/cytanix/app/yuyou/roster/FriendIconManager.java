@@ -101,7 +101,7 @@ public final class FriendIconManager implements ControlAction {
                     }
 
                     if (StringHelper.isBlank(item.sortKey)) {
-                        item.sortKey = DateUtils.toSortKey(item.name);
+                        item.sortKey = DateUtils.getPinyinInitial(item.name);
                     }
 
                     int ctrl = cursor.getInt(3);

@@ -33,7 +33,7 @@ final class FriendIndexExtraLoader implements ControlAction {
 			if (index == 200) {
 				break;
 			}
-			if (StringHelper.isBlank(FriendDataHelper.getRecordToken(owner.host, code).content)) {
+			if (StringHelper.isBlank(FriendDataHelper.getPlayerDetail(owner.host, code).content)) {
 				owner.loadedCodes.add(code);
 			} else {
 				index++;

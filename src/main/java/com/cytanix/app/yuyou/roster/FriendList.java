@@ -172,7 +172,7 @@ public final class FriendList implements ControlAction {
 						entry.sortKey = detail.subtitle;
 					}
 					if (StringHelper.isBlank(entry.sortKey))
-						entry.sortKey = DateUtils.getSortKey(entry.name);
+						entry.sortKey = DateUtils.getPinyinInitial(entry.name);
 					
 					// The initial is the first character of the sort key, e.g. "zhang" gives "z";
 					// an empty key would throw and end the scan.

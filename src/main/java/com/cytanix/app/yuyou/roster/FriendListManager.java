@@ -126,7 +126,7 @@ public final class FriendListManager implements ControlAction {
                     }
 
                     if (StringHelper.isBlank(item.sortKey)) {
-                        item.sortKey = DateUtils.toSortKey(item.name);
+                        item.sortKey = DateUtils.getPinyinInitial(item.name);
                     }
                     this.tempList.add(item);
                 } while (cursor.moveToNext());

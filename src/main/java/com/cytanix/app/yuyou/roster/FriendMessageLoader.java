@@ -99,10 +99,10 @@ public final class FriendMessageLoader implements ControlAction {
 					// without a title, fall back to the cached names; unknown senders are resolved later
 					if (StringHelper.isBlank(message.title) && message.senderCode != 0 && BitFields.getBits58(message.senderCode) == 0) {
 						DetailInfo temp = this.context.getOrCreateDetailInfo(message.senderCode);
-						if (!StringHelper.isBlank(temp.alias)) {
-							message.title = temp.alias;
-						} else if (!StringHelper.isBlank(temp.name)) {
-							message.title = temp.name;
+						if (!StringHelper.isBlank(temp.title)) {
+							message.title = temp.title;
+						} else if (!StringHelper.isBlank(temp.content)) {
+							message.title = temp.content;
 						} else {
 							this.unresolvedIds.add(message.senderCode);
 							// In a do-while, continue jumps to moveToNext, so this row is left out

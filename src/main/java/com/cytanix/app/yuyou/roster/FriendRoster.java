@@ -178,7 +178,7 @@ public final class FriendRoster implements ControlAction {
                     // row.pinyin must be non-empty for charAt(0). If toPinyin returns "", the
                     // throw lands in the catch below and ends the read at this row.
                     if (StringHelper.isBlank(row.pinyin)) {
-                        row.pinyin = DateUtils.toPinyin(row.name);
+                        row.pinyin = DateUtils.getPinyinInitial(row.name);
                     }
                     // The group key is the char widened to int, for example "zhang" goes under 'z'
                     // (122). SparseArray keeps keys ascending, so '#' (35) comes before 'A' (65),
@@ -187,8 +187,8 @@ public final class FriendRoster implements ControlAction {
                     row.count = cursor.getInt(_CONTROL);
                     row.rank = YuyouDrawables.getRankIcon(MessageRecord.bits8(row.count));
                     if (pbu.ids != null) {
-                        row.level = YuyouDrawables.getLevelIcon(pbu.x);
-                        row.total = YuyouDrawables.getTotalIcon(pbu.y);
+                        row.level = YuyouDrawables.getLevelIcon(pbu.index);
+                        row.total = YuyouDrawables.getTotalIcon(pbu.state);
                         row.flag = YuyouDrawables.getFlagIcon(pbu.count);
                         // pbu.ids must hold at least row.counts.length entries, or arraycopy
                         // throws and the read stops at this row.

@@ -182,7 +182,7 @@ public final class GroupLoader implements ControlAction {
 						} else {
 							group.name += "的群";
 						}
-						group.sortKey = DateUtils.toSortLetters(group.name);
+						group.sortKey = DateUtils.getPinyinInitial(group.name);
 					} else {
 						group.sortKey = c.getString(7);
 					}

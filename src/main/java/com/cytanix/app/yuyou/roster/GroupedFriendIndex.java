@@ -162,7 +162,7 @@ public final class GroupedFriendIndex implements ControlAction {
 							entry.sortKey = detail.subtitle;
 						}
 						if (StringHelper.isBlank(entry.sortKey))
-							entry.sortKey = DateUtils.getSortKey(entry.name);
+							entry.sortKey = DateUtils.getPinyinInitial(entry.name);
 
 						if (collection) {
 							ArrayList<FriendEntry> grouped = this.groupedEntries.get(0);

@@ -135,7 +135,7 @@ public final class HamletList implements ControlAction {
 						// Computed letters are stored back on the shared RequestParams so later
 						// loads can reuse them.
 						if (orm.title == null)
-							orm.title = DateUtils.toLetters(orm.name);
+							orm.title = DateUtils.getPinyinInitial(orm.name);
 						item.letter = orm.title;
 						item.initial = item.letter.charAt(0);
 						item.assortmentTypes = orm.imageIds;
@@ -160,7 +160,7 @@ public final class HamletList implements ControlAction {
 						// item is regrouped under the merchant letter.
 						item.name = orm.url;
 						if (StringHelper.isBlank(orm.tag))
-							orm.tag = DateUtils.toLetters(orm.url);
+							orm.tag = DateUtils.getPinyinInitial(orm.url);
 						item.letter = orm.tag;
 						item.initial = item.letter.charAt(0);
 					}

@@ -30,7 +30,7 @@ final class IndexNameResolveCallback implements ControlAction {
 				break;
 			}
 
-			if (StringHelper.isBlank(FriendDataHelper.isRecordSaleFlag(owner.context, memberId).name)) {
+			if (StringHelper.isBlank(FriendDataHelper.getPlayerDetail(owner.context, memberId).content)) {
 				owner.pendingIds.add(memberId);
 			} else {
 				canSolve++;

@@ -39,7 +39,7 @@ final class IndexUnknownLoader implements ControlAction {
 			if (count == 200)
 				break;
 			
-			if (StringHelper.isBlank(FriendDataHelper.getRecordToken(this.owner.context, id).content)) {
+			if (StringHelper.isBlank(FriendDataHelper.getPlayerDetail(this.owner.context, id).content)) {
 				this.owner.checkIds.add(id);
 			} else {
 				count++;

@@ -39,7 +39,7 @@ final class ItemComparator extends RoomMemberGroupComparator {
 	}
 	
 	@Override
-	public int compare(Object lhs, Object rhs) {
-		return compareMembers((SortEntry) lhs, (SortEntry) rhs);
+	public int compare(SortEntry lhs, SortEntry rhs) {
+		return compareMembers(lhs, rhs);
 	}
 }

@@ -161,7 +161,7 @@ public final class MemberIndexer implements ControlAction {
 						// The own-name branch leaves sortKey null, so there it is always derived
 						// from the name.
 						if (StringHelper.isBlank(entry.sortKey)) {
-							entry.sortKey = DateUtils.toSortKey(entry.displayName);
+							entry.sortKey = DateUtils.getPinyinInitial(entry.displayName);
 						}
 
 						// A char is at most 65535, and SparseArray keeps keys ascending, so 65536

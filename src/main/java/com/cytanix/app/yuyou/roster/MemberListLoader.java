@@ -173,7 +173,7 @@ public final class MemberListLoader implements ControlAction {
 					// The own-name branch leaves sortKey null, so there it is derived from the
 					// name.
 					if (StringHelper.isBlank(item.sortKey)) {
-						item.sortKey = DateUtils.toSortKey(item.displayName);
+						item.sortKey = DateUtils.getPinyinInitial(item.displayName);
 					}
 					
 					item.data = cursor.getInt(3);

@@ -139,7 +139,7 @@ public final class MemberListLoader2 implements ControlAction {
 					// The group-nickname path leaves sortKey unset, so it is derived from the
 					// name.
 					if (StringHelper.isBlank(item.sortKey)) {
-						item.sortKey = DateUtils.getSortKey(item.name);
+						item.sortKey = DateUtils.getPinyinInitial(item.name);
 					}
 					if (StringHelper.isBlank(item.name)) { 
 						// 65536 is above every char value, so blank names sort after all letter

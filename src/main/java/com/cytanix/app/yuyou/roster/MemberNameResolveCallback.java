@@ -29,7 +29,7 @@ final class MemberNameResolveCallback implements ControlAction {
 			if (canSolve == 200) {
 				break;
 			}
-			if (StringHelper.isBlank(FriendDataHelper.isRecordSaleFlag(owner.context, memberId).name)) {
+			if (StringHelper.isBlank(FriendDataHelper.getPlayerDetail(owner.context, memberId).content)) {
 				owner.pendingIds.add(memberId);
 			} else {
 				canSolve++;

@@ -139,7 +139,7 @@ public final class NoteRoster implements ControlAction {
 						contact.name = note;
 						contact.sortKey = thumbName;
 					}
-    				if (StringHelper.isBlank(contact.sortKey)) contact.sortKey = DateUtils.toSortKey(contact.name);
+    				if (StringHelper.isBlank(contact.sortKey)) contact.sortKey = DateUtils.getPinyinInitial(contact.name);
     				// The first character of the sort key is the initial, e.g. "#" for unnamed
     				// friends.
     				contact.initial = contact.sortKey.charAt(0) + "";

@@ -33,7 +33,7 @@ final class PendingCodeLoader implements ControlAction {
             if (count == 200) {
                 break;
             }
-            if (StringHelper.isBlank(FriendDataHelper.getRecordToken(manager.context, code).content)) {
+            if (StringHelper.isBlank(FriendDataHelper.getPlayerDetail(manager.context, code).content)) {
                 manager.checkedCodes.add(code);
             } else {
                 count++;

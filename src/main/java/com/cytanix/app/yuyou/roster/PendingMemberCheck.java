@@ -31,7 +31,7 @@ final class PendingMemberCheck implements ControlAction {
 			// Stops after 200 ids with content; ids later in the copy are not put back.
 			if (handle == 200)
 				break;
-			if (StringHelper.isBlank(FriendDataHelper.getRecordToken(room.context, id).content)) {
+			if (StringHelper.isBlank(FriendDataHelper.getPlayerDetail(room.context, id).content)) {
 				room.pendingIds.add(id);
 			} else {
 				handle++;

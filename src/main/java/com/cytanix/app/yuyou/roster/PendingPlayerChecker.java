@@ -32,7 +32,7 @@ final class PendingPlayerChecker implements ControlAction {
             if (count == 200) {
                 break;
             }
-            if (!StringHelper.isBlank(FriendDataHelper.getRecordToken(owner.context, userId).content)) {
+            if (!StringHelper.isBlank(FriendDataHelper.getPlayerDetail(owner.context, userId).content)) {
                 count++;
             } else {
                 owner.readyIds.add(userId);

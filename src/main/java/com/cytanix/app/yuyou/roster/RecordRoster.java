@@ -117,7 +117,7 @@ public final class RecordRoster implements ControlAction {
 						item.name = note;
 						item.sortKey = thumbName;
 					}
-    				if (StringHelper.isBlank(item.sortKey)) item.sortKey = DateUtils.toSortKey(item.name);
+    				if (StringHelper.isBlank(item.sortKey)) item.sortKey = DateUtils.getPinyinInitial(item.name);
     				item.initial = item.sortKey.charAt(0) + "";
     				
     				item.hot = c.getInt(3);

@@ -152,7 +152,7 @@ public final class RoomMemberGroupLoader implements ControlAction {
 						entry.name = name;
 					}
 					if(StringHelper.isBlank(entry.text)){
-						entry.text = DateUtils.toSortKey(entry.name);
+						entry.text = DateUtils.getPinyinInitial(entry.name);
 					}
 					// count holds bRole (2 owner, 1 admin) and state holds bRoleEx.
 					entry.count = cursor.getInt(3);

@@ -146,7 +146,7 @@ public final class RoomMemberIndex implements ControlAction {
                     }
                     // Room-supplied names never carry a key, so theirs is always derived here.
                     if (StringHelper.isBlank(member.sortKey)) {
-                    	member.sortKey = DateUtils.toSortKey(member.displayName);
+                    	member.sortKey = DateUtils.getPinyinInitial(member.displayName);
 					}
                     if (StringHelper.isBlank(member.displayName)) {
                         // 65536 is one above the largest char value, so nameless members get a key

@@ -149,7 +149,7 @@ public final class RoomMemberLoader implements ControlAction {
 						member.name = name;
 					}
 					if(StringHelper.isBlank(member.sortKey)){
-						member.sortKey = DateUtils.toSortKey(member.name);
+						member.sortKey = DateUtils.getPinyinInitial(member.name);
 					}
 					member.role = cursor.getInt(3);
 					member.roleEx = cursor.getInt(4);

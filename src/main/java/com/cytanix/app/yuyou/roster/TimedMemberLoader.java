@@ -135,7 +135,7 @@ public final class TimedMemberLoader implements ControlAction {
 						item.title = nickname;
 					}
 					if (StringHelper.isBlank(item.tag)) {
-						item.tag = DateUtils.getSortKey(item.title);
+						item.tag = DateUtils.getPinyinInitial(item.title);
 					}
 					// level holds iLastTime in seconds; 0 means the member never spoke.
 					item.level = set.getInt(3);

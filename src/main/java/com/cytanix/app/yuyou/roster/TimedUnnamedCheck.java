@@ -31,7 +31,7 @@ final class TimedUnnamedCheck implements ControlAction {
 			// At most 200 resolved ids per pass; the rest of the snapshot is dropped.
 			if (handle == 200)
 				break;
-			info = FriendDataHelper.isRecordSaleFlag(context.host, id).content;
+			info = FriendDataHelper.getPlayerDetail(context.host, id).content;
 			if (StringHelper.isBlank(info)) {
 				context.pendingIds.add(id);
 			} else {

@@ -32,7 +32,7 @@ final class UnnamedMemberCheck implements ControlAction {
 			// At most 200 resolved ids per pass; the remainder of the snapshot is dropped.
 			if (handle == 200)
 				break;
-			info = FriendDataHelper.isRecordSaleFlag(context.host, id).content;
+			info = FriendDataHelper.getPlayerDetail(context.host, id).content;
 			if (StringHelper.isBlank(info)) {
 				context.pendingIds.add(id);
 			} else {

@@ -28,7 +28,7 @@ final class UnresolvedNameCallback implements ControlAction {
 			if(c == 200){
 				break;
 			}
-			String ddd = FriendDataHelper.isRecordSaleFlag(owner.activity, entry).name;
+			String ddd = FriendDataHelper.getPlayerDetail(owner.activity, entry).content;
 			if(StringHelper.isBlank(ddd)){
 				// Still-blank names move to the pending list. Any resolved name triggers a
 				// refresh.

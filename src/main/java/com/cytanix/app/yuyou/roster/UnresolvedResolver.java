@@ -30,11 +30,11 @@ final class UnresolvedResolver implements ControlAction {
 			if (quota == 50)
 				break;
 			DetailInfo detail = owner.context.getOrCreateDetailInfo(id);
-			FriendDataHelper.loadDetail(owner.context, id, detail);
-			if (StringHelper.isBlank(detail.name)) {
-				FriendDataHelper.fillDetail(owner.context, id, detail);
+			FriendDataHelper.setPlayerObjByFriend(owner.context, id, detail);
+			if (StringHelper.isBlank(detail.content)) {
+				FriendDataHelper.setPlayerObjByPlayer(owner.context, id, detail);
 			}
-			if (StringHelper.isBlank(detail.name)) {
+			if (StringHelper.isBlank(detail.content)) {
 				// Still nameless after both lookups, so it goes to RetryChecker and is not
 				// counted.
 				owner.retryIds.add(id);

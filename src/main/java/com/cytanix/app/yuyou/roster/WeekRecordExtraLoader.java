@@ -34,7 +34,7 @@ final class WeekRecordExtraLoader implements ControlAction {
 			if (count == 200) {
 				break;
 			}
-			if (StringHelper.isBlank(FriendDataHelper.getRecordToken(owner.host, code).content)) {
+			if (StringHelper.isBlank(FriendDataHelper.getPlayerDetail(owner.host, code).content)) {
 				owner.loadedCodes.add(Long.valueOf(code));
 			} else {
 				count++;

@@ -53,8 +53,8 @@ final class BlackAdapter extends BaseAdapter {
 
 	// releases the friend query and the image loader
 	static void release(BlackAdapter adapter) {
-		adapter.listQuery.close();
-		adapter.avatarLoader.close();
+		adapter.listQuery.release();
+		adapter.avatarLoader.release();
 	}
 
 	@Override
@@ -116,13 +116,13 @@ final class BlackAdapter extends BaseAdapter {
 			if(item.icons[i] == 0) {
 				continue;
 			}
-			holder.statusViews[i].setImageDrawable(avatarLoader.getIconDrawable(item.icons[i]));
+			holder.statusViews[i].setImageDrawable(avatarLoader.getCachedDrawable(item.icons[i]));
 			holder.statusViews[i].setVisibility(View.VISIBLE);
 		}
 		
 		// Slot 7 shows the type icon, except on the user's own row.
 		if(item.icon != 0 && item.code != activity.application.getAccountCode()) {
-			holder.statusViews[7].setImageDrawable(avatarLoader.getIconDrawable(item.icon));
+			holder.statusViews[7].setImageDrawable(avatarLoader.getCachedDrawable(item.icon));
 			holder.statusViews[7].setVisibility(View.VISIBLE);
 		}
 		

@@ -13,7 +13,7 @@ final class CardReceiverFragment extends ReTransmitFragment {
 	final YuyouSetCardActivity activity;
 
 	@Override
-	protected String getSelectedCount(){
+	protected String getKeyword(){
 		StringBuffer buffer = new StringBuffer();
 		// Receivers come from the account's friend query minus the card's own sender, so a card
 		// cannot be sent back to its owner.

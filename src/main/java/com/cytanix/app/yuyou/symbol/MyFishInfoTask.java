@@ -39,7 +39,7 @@ final class MyFishInfoTask implements NetCallback {
 
 	@Override
 	public void onResult(int action, Object object) {
-		activity.setLoading(false);
+		activity.loadingData = false;
 		// Only a failed count load shows the error. A failed friend list just leaves the list
 		// adapter untouched.
 		if (action != 0 || (Integer) object != 0) {

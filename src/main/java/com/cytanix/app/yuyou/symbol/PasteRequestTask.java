@@ -32,28 +32,28 @@ final class PasteRequestTask implements NetCallback {
 			int result = (Integer) object;
 			if (result == 0) {
 				activity.toastNow("贴符申请提交成功");
-				activity.setSubmiting(false);
+				activity.submitting = false;
 				activity.finish();
 				return;
 			} else if (result == 1282) {
 				activity.toastNow("已不是好友关系，不能进行贴符操作");
-				activity.setSubmiting(false);
+				activity.submitting = false;
 				activity.setResult(803);
 				activity.finish();
 				return;
 			} else if (result == 13 || result == 32) {
 				activity.toastNow("您的对应鱼符数已不足");
-				activity.setSubmiting(false);
+				activity.submitting = false;
 				activity.finish();
 				return;
 			} else if (result == 40 || result == 36) {
 				activity.toastNow("存储执行失败，请稍候再试");
-				activity.setSubmiting(false);
+				activity.submitting = false;
 				return;
 			}
 		}
 		// Any other result code, or a failed request, ends here.
 		activity.toastNow("贴符申请提交失败");
-		activity.setSubmiting(false);
+		activity.submitting = false;
 	}
 }

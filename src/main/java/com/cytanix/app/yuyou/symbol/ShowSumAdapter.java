@@ -31,10 +31,10 @@ final class ShowSumAdapter extends BaseAdapter {
 	public ShowSumAdapter(SymbolSumFragment fragment) {
 		super();
 		this.fragment = fragment;
-		this.inflater = fragment.baseActivity.getLayoutInflater();
+		this.inflater = fragment.activity.getLayoutInflater();
 		this.items = new ArrayList<Counter>();
 		// Resolved once here and reused for every row that has no matching tag icon.
-		this.defaultHead = fragment.activity.getDrawableFromId(R.drawable.ic_yufu_yuyuan_head_nomal);
+		this.defaultHead = fragment.activity.getCachedDrawable(R.drawable.ic_yufu_yuyuan_head_nomal);
 	}
 
 	/**
@@ -258,7 +258,7 @@ final class ShowSumAdapter extends BaseAdapter {
 		// Zero means nothing matched: a type outside 75..78 or an index outside 0..9. The default
 		// head set above then stays.
 		if (tagImageIcon != 0) {
-			tagDrawable = fragment.activity.getDrawableFromId(tagImageIcon);
+			tagDrawable = fragment.activity.getCachedDrawable(tagImageIcon);
 			holder.headImage.setImageDrawable(tagDrawable);
 		}
 		

@@ -40,7 +40,7 @@ final class ShowSumDetailLoader implements NetCallback {
 			// counts as no data and does not update the activity.
 			if (resultCode == 0 && ((Integer) resultObj) == 0) {
 				if (this.details.size() > 0) {
-					activity.notifyDataChanged(details, includeAll);
+					activity.showList(details, includeAll);
 				} else {
 					activity.toastNow("\u672a\u83b7\u53d6\u5230\u6570\u636e");
 				}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.cytanix.app.R;
 import com.cytanix.app.yuyou.fish.FlagItem;
 import com.cytanix.app.yuyou.data.SymbolNames;
-import com.cytanix.util.db.SymbolDao;
+import com.cytanix.util.data.FriendDataHelper;
 import com.cytanix.util.struct.message3.ShortRecord;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ final class SymbolAttributeAdapter extends BaseAdapter {
 		}
 		activity.updateHintText.setText("给" + SymbolNames.getCategoryName(category) + "符选择个属性吧");
 		// Enabled states come from locally stored records for activity.code, not from the network.
-		updateItems(SymbolDao.querySymbolRecords((Context) activity.application, activity.code));
+		updateItems(FriendDataHelper.loadFriendSymbolData((Context) activity.application, activity.code));
 	}
 	
 	/**
@@ -262,7 +262,7 @@ final class SymbolAttributeAdapter extends BaseAdapter {
 		holder.nameText.setTextColor(0xFF686868);
 		
 		FlagItem flag = items[position];
-		holder.icon.setImageDrawable(activity.loadImageDrawable(flag.index));
+		holder.icon.setImageDrawable(activity.loadDrawable(flag.index));
 		holder.nameText.setText(flag.label);
 		
 		// Enabled attributes get the lighter gray text, 0xFFA5A8AC instead of 0xFF686868.

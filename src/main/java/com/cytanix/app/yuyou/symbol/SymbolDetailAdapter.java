@@ -27,11 +27,11 @@ final class SymbolDetailAdapter extends BaseAdapter {
 	
 	public SymbolDetailAdapter(YuyouSymbolShowDetailActivity.SymbolFragment fragment) {
 		this.fragment = fragment;
-		inflater = fragment.hostActivity.getLayoutInflater();
+		inflater = fragment.activity.getLayoutInflater();
 		// The default head and badge are loaded once here and shared by every row instead of being
 		// loaded on each getView call.
-		headDrawable = YuyouSymbolShowDetailActivity.loadDrawable(fragment.activity, R.drawable.ic_yufu_yuyuan_head_nomal);
-		numBackground = YuyouSymbolShowDetailActivity.loadDrawable(this.fragment.activity, R.drawable.ic_yuyuan_num_bg);
+		headDrawable = ((YuyouSymbolShowDetailActivity) fragment.activity).getCachedDrawable(R.drawable.ic_yufu_yuyuan_head_nomal);
+		numBackground = ((YuyouSymbolShowDetailActivity) this.fragment.activity).getCachedDrawable(R.drawable.ic_yuyuan_num_bg);
 	}
 
 	@Override
@@ -73,11 +73,11 @@ final class SymbolDetailAdapter extends BaseAdapter {
 		// 0 means no drawable exists for this red/green pair.
 		int res = YuyouDrawables.getSymbolDrawable(item.red, item.green);
 		if (res != 0) {
-			holder.headIcon.setImageDrawable(YuyouSymbolShowDetailActivity.loadDrawable(fragment.activity, res));
+			holder.headIcon.setImageDrawable(((YuyouSymbolShowDetailActivity) fragment.activity).getCachedDrawable(res));
 		}
 		// 0 means this red value has no special badge, so the default background stays.
-		if ((res = YuyouSymbolShowDetailActivity.getBadgeResource(fragment.activity, item.red)) != 0) {
-			holder.numView.setBackgroundDrawable(YuyouSymbolShowDetailActivity.loadDrawable(fragment.activity, res));
+		if ((res = ((YuyouSymbolShowDetailActivity) fragment.activity).getNumberBackground(item.red)) != 0) {
+			holder.numView.setBackgroundDrawable(((YuyouSymbolShowDetailActivity) fragment.activity).getCachedDrawable(res));
 		}
 		return convertView;
 	}

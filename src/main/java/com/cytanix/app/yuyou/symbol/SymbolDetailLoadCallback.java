@@ -40,13 +40,13 @@ final class SymbolDetailLoadCallback implements NetCallback {
 				pullBase.onRefreshComplete();
 			}
 			activity.bindItems(loadedList);
-			activity.setLoading(false);
+			activity.loading = false;
 		}else{
 			if (pullBase != null) {
 				activity.toastNow("获取鱼符信息失败");
 				pullBase.onRefreshComplete();
 			}
-			activity.setLoading(false);
+			activity.loading = false;
 		}
 				
 	}

@@ -82,7 +82,7 @@ final class SymbolShowAdapter extends BaseAdapter {
 		if (res != 0) {
 			holder.headIcon.setImageResource(res);
 		}
-		if ((res = YuyouSymbolShowActivity.getSymbolBadge(activity, item.red)) != 0) {
+		if ((res = activity.getNumBackground(item.red)) != 0) {
 			holder.numView.setBackgroundResource(res);
 		}
 		return convertView;

@@ -31,10 +31,10 @@ final class SymbolShowLoadTask implements NetCallback {
 
 	@Override
 	public void onResult(int action, Object object) {
-		// fetching is cleared on both paths, so a later refresh can start after a failure.
+		// loadingData is cleared on both paths, so a later refresh can start after a failure.
 		if (action != 0 || (Integer) object != 0) {
 			activity.toastNow("获取鱼符信息失败");
-			activity.fetching = false;
+			activity.loadingData = false;
 			return;
 		}
 		// The success toast appears only for loads started with showToast.
@@ -42,8 +42,8 @@ final class SymbolShowLoadTask implements NetCallback {
 			activity.toastNow("刷新成功");
 		}
 		
-		activity.gridAdapter.setItems(fishList);
-		activity.fetching = false;
+		SymbolShowAdapter.setItems(activity.gridAdapter, fishList);
+		activity.loadingData = false;
 	}
 
 }

@@ -50,7 +50,7 @@ final class SymbolSumFragment extends CytanixFragment implements AdapterView.OnI
 			if (listView == null) {
 				listView = (ListView) rootView.findViewById(R.id.lv_main);
 				listView.setScrollingCacheEnabled(false);
-				summaryView = new TextView(context);
+				summaryView = new TextView(activity);
 				summaryView.setGravity(Gravity.CENTER);
 				summaryView.setPadding(0, 25, 0, 35);
 				// The footer is added before setAdapter and is not selectable, so tapping the
@@ -61,7 +61,7 @@ final class SymbolSumFragment extends CytanixFragment implements AdapterView.OnI
 				listView.setOnItemClickListener(this);
 			}
 			listView.setVisibility(View.VISIBLE);
-			adapter.updateList(items);
+			adapter.setItems(items);
 			updateSummary(items);
 		} else {
 			if (listView != null) {
@@ -117,7 +117,7 @@ final class SymbolSumFragment extends CytanixFragment implements AdapterView.OnI
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The footer cannot be clicked, so position always falls inside the adapter's entries.
 		Counter counter = adapter.getEntry(position);
-		Intent intent = new Intent(context, YuyouSymbolShowSumDetailActivity.class);
+		Intent intent = new Intent(activity, YuyouSymbolShowSumDetailActivity.class);
 		intent.putExtra("index", counter.red);
 		intent.putExtra("info", counter.green);
 		// The detail screen reads this flag to pick received (sizeB) or sent (sizeA) counts.

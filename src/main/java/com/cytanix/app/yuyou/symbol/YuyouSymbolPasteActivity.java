@@ -30,6 +30,7 @@ public class YuyouSymbolPasteActivity extends CytanixActivity implements Adapter
 	private int[] fishCounts;
 
 	TextView titleText;
+	TextView updateHintText;
 	int typeIndex;
 	long code;
 	boolean loadingData;
@@ -42,7 +43,7 @@ public class YuyouSymbolPasteActivity extends CytanixActivity implements Adapter
 	 * Returns null for resId 0 without any lookup. Otherwise each drawable is loaded once and
 	 * reused from the cache until onDestroy clears it.
 	 */
-	private Drawable loadDrawable(int resId) {
+	Drawable loadDrawable(int resId) {
 		Drawable drawable = null;
 		if(resId != 0) {
 			if(drawableCache == null) {
@@ -165,7 +166,7 @@ public class YuyouSymbolPasteActivity extends CytanixActivity implements Adapter
 			default:
 				break;
 		}
-		fishAdapter.setSymbolType(symbolType);
+		fishAdapter.setCategory(symbolType);
 		// 2。更新状态
 		updateSubmitState(type);
 	}
@@ -386,6 +387,7 @@ public class YuyouSymbolPasteActivity extends CytanixActivity implements Adapter
 	private class PasteItemHolder {
 		MarqueeText marqueeText;
 		TextView titleText;
+	TextView updateHintText;
 		ImageView headImage;
 		ImageView iconImage;
 		View checkView;
@@ -476,7 +478,7 @@ public class YuyouSymbolPasteActivity extends CytanixActivity implements Adapter
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The grid only marks the tapped position. Submitting reads it from the adapter.
-		fishAdapter.selectItem(position);
+		fishAdapter.setSelected(position);
 	}
 
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.cytanix.app.R;
 import com.cytanix.app.widget.CytanixActivity;
 import com.cytanix.app.yuyou.YuyouNavigator;
+import com.cytanix.app.yuyou.fish.Counter;
 import com.cytanix.util.data.FriendDataHelper;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class YuyouSymbolShowActivity extends CytanixActivity {
 	SymbolShowAdapter gridAdapter;
 
 	/** 根据鱼符类型取数量背景 */
-	private int getNumBackground(int type) {
+	int getNumBackground(int type) {
 		int resId;
 		switch (type) {
 			case 76:
@@ -97,11 +98,11 @@ public class YuyouSymbolShowActivity extends CytanixActivity {
 		// empty until the load finishes.
 		int[] oriData = FriendDataHelper.getSymbols((Context) application, code);
 		if(oriData != null && oriData.length > 0) {
-			ArrayList<Long> selected = new ArrayList<Long>();
+			ArrayList<Counter> selected = new ArrayList<Counter>();
 			for(int i=0; i<oriData.length; i++) {
 				selected.add(YuyouNavigator.decodeCode(oriData[i]));
 			}
-			gridAdapter.setSymbols(selected);
+			SymbolShowAdapter.setItems(gridAdapter, selected);
 		}
 		GridView gridView = (GridView) findViewById(R.id.gv_yufu_show);
 		gridView.setAdapter(gridAdapter);

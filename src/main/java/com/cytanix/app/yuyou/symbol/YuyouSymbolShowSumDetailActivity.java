@@ -49,14 +49,14 @@ public class YuyouSymbolShowSumDetailActivity extends CytanixActivity {
 	 * dropped.
 	 */
 	void showList(ArrayList<ShortRecord> records, boolean received) {
-		ArrayList<FriendSymbolItem> entries = new ArrayList<FriendSymbolItem>();
+		ArrayList<SumDetailItem> entries = new ArrayList<SumDetailItem>();
 		if (received) {
 			int size = records.size();
 			for (int i = 0; i < size; i++) {
 				ShortRecord sr = records.get(i);
 				if (sr.sizeB > 0) {
-					FriendSymbolItem entry = new FriendSymbolItem(this);
-					entry.code = sr.code;
+					SumDetailItem entry = new SumDetailItem(this);
+					entry.userId = sr.id;
 					entry.count = sr.sizeB;
 					entries.add(entry);
 				}
@@ -66,8 +66,8 @@ public class YuyouSymbolShowSumDetailActivity extends CytanixActivity {
 			for (int i = 0; i < size; i++) {
 				ShortRecord sr = records.get(i);
 				if (sr.sizeA > 0) {
-					FriendSymbolItem entry = new FriendSymbolItem(this);
-					entry.code = sr.code;
+					SumDetailItem entry = new SumDetailItem(this);
+					entry.userId = sr.id;
 					entry.count = sr.sizeA;
 					entries.add(entry);
 				}
@@ -92,7 +92,7 @@ public class YuyouSymbolShowSumDetailActivity extends CytanixActivity {
 	protected void onDestroy() {
 		// adapter is null if showList never ran, for example when the load did not finish.
 		if (adapter != null) {
-			adapter.destroy();
+			adapter.release();
 		}
 		super.onDestroy();
 	}

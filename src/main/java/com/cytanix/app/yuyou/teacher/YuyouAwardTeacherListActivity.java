@@ -72,7 +72,9 @@ public class YuyouAwardTeacherListActivity extends CytanixActivity {
 		}
 		
 		ArrayList<Long> roomMembers = new ArrayList<Long>();
-		QuanGroupDao.loadRoomMembers(application, crowCode, roomMembers);
+		// getMemberCodeList gives null when the room has no stored members.
+		ArrayList<Long> memberCodes = QuanGroupDao.getMemberCodeList(application, crowCode);
+		if (memberCodes != null) roomMembers.addAll(memberCodes);
 		// With no members for crowCode, finish before setContentView, which leaves the later
 		// fields null.
 		if(roomMembers.size() <= 0){

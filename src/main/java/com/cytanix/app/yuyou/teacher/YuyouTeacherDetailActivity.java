@@ -98,7 +98,7 @@ public class YuyouTeacherDetailActivity extends CytanixActivity implements View.
 				break;
 			}
 			case R.id.iv_head1: {
-				YuyouNavigator.startYuyouDetail(this, application.o());
+				YuyouNavigator.startYuyouDetail(this, application.getAccountCode());
 				break;
 			}
 			case R.id.iv_head2: {
@@ -177,7 +177,7 @@ public class YuyouTeacherDetailActivity extends CytanixActivity implements View.
 		YuyouViewLoader yuyouLoader = new YuyouViewLoader(application);
 		TextView tx_name1 = (TextView) findViewById(R.id.tv_name1);
 		ImageView iv_head1 = (ImageView) findViewById(R.id.iv_head1);
-		yuyouLoader.loadPairedTextAndImage(tx_name1, 0.6F, iv_head1, application.o());
+		yuyouLoader.loadPairedTextAndImage(tx_name1, 0.6F, iv_head1, application.getAccountCode());
 		TextView tx_name2 = (TextView) findViewById(R.id.tv_name2);
 		ImageView iv_head2 = (ImageView) findViewById(R.id.iv_head2);
 		yuyouLoader.loadPairedTextAndImage(tx_name2, 0.6F, iv_head2, teacherCode);

@@ -17,7 +17,7 @@ final class QrCodeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		((BaseActivity) item.getHostContext()).showLoading();
+		((BaseActivity) item.getHostActivity()).showLoading();
 		// Decoding runs off the UI thread. The loading indicator shown here is hidden when the
 		// result message is handled.
 		new QrCodeThread(this).start();

@@ -29,14 +29,14 @@ public final class QrCodeHandler extends Handler {
 			return;
 		}
 		
-		((BaseActivity) dialogRef.get().listItem.getHostContext()).hideLoading();
+		((BaseActivity) dialogRef.get().listItem.getHostActivity()).hideLoading();
 		
 		// Null means both decode passes failed, and the dialog stays open. On success the dialog
 		// is dismissed after the result is handled.
 		if (dialogRef.get().scanResult == null) {
 			Toast.makeText(dialogRef.get().getContext(), "无效二维码", Toast.LENGTH_LONG).show();
 		} else {
-			new YujingResultHandler(((BaseActivity) dialogRef.get().listItem.getHostContext()), false).handleResult(dialogRef.get().scanResult);
+			new YujingResultHandler(((BaseActivity) dialogRef.get().listItem.getHostActivity()), false).handleResult(dialogRef.get().scanResult);
 			dialogRef.get().dismiss();
 		}
 	}

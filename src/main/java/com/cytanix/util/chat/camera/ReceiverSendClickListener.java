@@ -45,7 +45,7 @@ final class ReceiverSendClickListener implements View.OnClickListener {
 		// carries the params. Either way the progress dialog is dismissed and the activity
 		// finished, so context must be an Activity.
 		if (newGroup) {
-			dialog.listItem.handleReceiverParams(params);
+			dialog.listItem.sendToReceivers(params);
 			progressDialog.dismiss();
 			((Activity) context).finish();
 		} else {

@@ -28,7 +28,7 @@ final class ActionClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		owner.callback.onOptionSelected(context, 50, item);
+		owner.callback.handleOption(context, 50, item);
 		dialog.dismiss();
 	}
 }

@@ -27,7 +27,7 @@ final class AnimMoreActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.callback.onItemAction(context, 50, message);
+        owner.callback.handleOption(context, 50, message);
         dialog.dismiss();
     }
 }

@@ -41,7 +41,7 @@ public final class AnimationChatItem extends ChatListItem {
         
         Integer _id = Integer.parseInt(item.getString("_id"));
         
-        ViewImageManager manager = ViewImageManager.getInstance(callback.getContext().hashCode());
+        ViewImageManager manager = ViewImageManager.getInstance(callback.getHostActivity().hashCode());
         manager.displayAnimation(context, _id, item.getString("content"), imageView);
         
         String log = "getContentView, cost2:" + (System.currentTimeMillis() - beginTime);
@@ -99,7 +99,7 @@ public final class AnimationChatItem extends ChatListItem {
 		faceItem.resourceKind = 1;
 		faceItem.text = content;
 		faceItem.code = (int) Long.parseLong(item.getString("reserve2"));
-		callback.sendMessage(content, 1, faceItem);
+		callback.sendText(content, 1, faceItem);
 		return false;
 	}
 
@@ -121,7 +121,7 @@ public final class AnimationChatItem extends ChatListItem {
 
 		short sSession =  chatLayout.getChatParams().sSession;
 		long senderCode = Long.parseLong(item.getString("senderCode"));
-		boolean personalAble = senderCode == callback.getApp().getUserCode();//发送方是不是自己
+		boolean personalAble = senderCode == callback.getAppCore().getUserCode();//发送方是不是自己
 		showForward = !personalAble //自己是对方本身的话就不转发
 				&& (sSession == 2 
 					|| sSession == 23
@@ -132,7 +132,7 @@ public final class AnimationChatItem extends ChatListItem {
 		
 		// Dialog type 6 is used for expressions.
 		ChatOptionsDialog dialog = new ChatOptionsDialog(context, 6, allowResend, showForward);
-		callback.onItemOptionsShow();
+		callback.beforeShowOptions();
 		dialog.setFifthClickListener(new AnimResendClickListener(this, position, context, item, dialog));
 		
 		dialog.setFourthClickListener(new AnimDeleteClickListener(this, context, item, dialog, position));

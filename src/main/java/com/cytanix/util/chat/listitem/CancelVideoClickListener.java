@@ -28,8 +28,8 @@ final class CancelVideoClickListener implements View.OnClickListener {
 		if (canCancel) {
 			// Once this flag is set, createView hides the cancel button for a row still in
 			// progress.
-			ChatMessageDao.setLongitudeFlag(layout.callback.getApplication(), layout.chatLayout.getChatParams(), messageCode);
-			Toast.makeText(layout.callback.getApplication(), StringRes.sendCancelled, Toast.LENGTH_LONG).show();
+			ChatMessageDao.setLongitudeFlag(layout.callback.getAppCore(), layout.chatLayout.getChatParams(), messageCode);
+			Toast.makeText(layout.callback.getAppCore(), StringRes.sendCancelled, Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -30,7 +30,7 @@ public final class CardChatItem extends ChatListItem {
 
 	public CardChatItem(ChatListHost chatLayout, ChatItemHost callback) {
 		super(chatLayout, callback);
-		imageSize = callback.getContext().getResources().getDimensionPixelOffset(DimenRes.n);
+		imageSize = callback.getHostActivity().getResources().getDimensionPixelOffset(DimenRes.n);
 	}
 
 	/**
@@ -89,7 +89,7 @@ public final class CardChatItem extends ChatListItem {
  		long heademntityCode = Long.valueOf(item.getString("latitude"));
  		// latitude holds the entity code used to find the local thumbnail; a non-numeric value
  		// throws NumberFormatException.
- 		String filePath = AppStorage.getEntityThumbPath(callback.getApp(), heademntityCode);
+ 		String filePath = AppStorage.getEntityThumbPath(callback.getAppCore(), heademntityCode);
  		// Universal Image Loader needs the file scheme to load from local storage.
  		ImageLoader.getInstance().displayImage("file:///" + filePath, cardHeadImageView);
 		

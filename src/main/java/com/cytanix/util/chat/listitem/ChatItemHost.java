@@ -64,5 +64,13 @@ public interface ChatItemHost extends EasyAdapterCallback {
 	 * Called after a group member was added as private (@) receiver of the input.
 	 */
 	public void onPrivateChatChanged();
+	/** Sends the image again; raw for the original picture. */
+	public void sendImage(long messageCode, String path, boolean raw);
+	/** Sends a recorded voice message. */
+	public void sendVoice(String path, long duration);
+	/** Asks for the full video of the row at position; 0 when the request went out. */
+	public int download(int position);
+	/** Cancels the send of a message still in progress; false when it can't be cancelled. */
+	public boolean canCancelMessage(long messageCode);
 	
 }

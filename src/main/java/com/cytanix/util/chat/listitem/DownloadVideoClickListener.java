@@ -27,7 +27,7 @@ final class DownloadVideoClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		layout.callback.performAction(context, 50, item);
+		layout.callback.handleOption(context, 50, item);
 		dialog.dismiss();
 	}
 	

@@ -28,7 +28,7 @@ final class FavoriteClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Hands the whole item to the host to store as a favorite, then closes the dialog.
-		imageChatLayout.callback.addFavorite(context, 50, item);
+		imageChatLayout.callback.handleOption(context, 50, item);
 		dialog.dismiss();
 	}
 }

@@ -41,7 +41,7 @@ final class ForwardClickListener3 implements View.OnClickListener {
 		if (imageChatLayout.sendFlag.equals(String.valueOf(1))) {
 			imageChatLayout.currentImagePath = content;
 		} else if (imageChatLayout.sendFlag != null && imageChatLayout.sendFlag.equals(String.valueOf(0))) {
-			imageChatLayout.currentImagePath = ChatParams.getRecvImgScreen(imageChatLayout.callback.getAccount(), messageCode);
+			imageChatLayout.currentImagePath = ChatParams.getRecvImgScreen(imageChatLayout.callback.getAppCore(), messageCode);
 		}
 		// A missing file shows a message and forwards nothing.
 		if (!new File(imageChatLayout.currentImagePath).exists()) {

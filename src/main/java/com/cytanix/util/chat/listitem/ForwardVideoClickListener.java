@@ -41,7 +41,7 @@ final class ForwardVideoClickListener implements View.OnClickListener {
 			layout.localPath = localPath;
 		} else if (layout.isSend.equals(String.valueOf(0))) {
 			// A received video is forwarded from its downloaded raw file, found by messageCode.
-			layout.localPath = ChatParams.getRecvVideoRaw(layout.callback.getApplication(), messageCode);
+			layout.localPath = ChatParams.getRecvVideoRaw(layout.callback.getAppCore(), messageCode);
 		}
 
 		if (!new File(layout.localPath).exists()) {

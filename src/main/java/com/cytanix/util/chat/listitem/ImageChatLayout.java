@@ -87,7 +87,7 @@ public final class ImageChatLayout extends ChatListItem implements PicLoader, Se
 		displayOptions = new DisplayImageOptions.Builder().cacheInMemory().imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 		// Thumbnail edge in pixels; ImageLoadingCallback scales the longer side of each image down
 		// to this length.
-		thumbSize = callback.getContext().getResources().getDimensionPixelSize(DimenRes.chat_image_thumb_size);
+		thumbSize = callback.getHostActivity().getResources().getDimensionPixelSize(DimenRes.chat_image_thumb_size);
 		bitmapCache = new HashMap<String, WeakReference<Bitmap>>();
 		layoutParamsCache = new HashMap<String, FrameLayout.LayoutParams>();
 	}
@@ -182,7 +182,7 @@ public final class ImageChatLayout extends ChatListItem implements PicLoader, Se
 			
 			// A received image's path is built from the account and message code; -1 is passed
 			// unchanged to ChatParams.
-			curImgPath = ChatParams.getRecvImg(callback.getAccount(), messageCode, -1);
+			curImgPath = ChatParams.getRecvImg(callback.getAppCore(), messageCode, -1);
 			
 			setImageFromFile(img, curImgPath);
 			
@@ -280,7 +280,7 @@ public final class ImageChatLayout extends ChatListItem implements PicLoader, Se
 		long fishcode = Long.parseLong(item.getString("senderCode"));
 		// Forwarding is offered only for messages from other senders, and only in the session
 		// types listed below.
-		if (fishcode != callback.getAccount().getCode()) {
+		if (fishcode != callback.getAppCore().getCode()) {
 			switch (session) {
 				case 2:
 				case 23:
@@ -300,7 +300,7 @@ public final class ImageChatLayout extends ChatListItem implements PicLoader, Se
 		
 		// Dialog slots: first closes, third forwards, fourth deletes, fifth resends, sixth adds a
 		// favorite.
-		callback.prepareOptionsDialog();
+		callback.beforeShowOptions();
 		dialog.setFifthClickListener(new ItemOptionClickListener(this, item, position, context, dialog));
 		dialog.setFourthClickListener(new ItemDeleteClickListener(this, context, item, dialog, position));
 		dialog.setFirstClickListener(new DismissClickListener3(this, dialog));

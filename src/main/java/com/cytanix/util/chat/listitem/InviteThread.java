@@ -23,7 +23,7 @@ final class InviteThread extends Thread {
 
 	@Override
 	public void run() {
-		RoomSyncer roomSyncer = new RoomSyncer(parent.layout.callback.getActivity());
+		RoomSyncer roomSyncer = new RoomSyncer(parent.layout.callback.getAppCore());
 		long account = parent.groupCode;
 		long senderCode = parent.senderCode;
 		String name = parent.name;

@@ -30,21 +30,21 @@ final class ManagerCheckThread extends Thread {
 			GroupInfo groupInfo = owner.getGroupInfo();
 			// Prefers the creator from the loaded GroupInfo and falls back to a database query by
 			// lGroup.
-			creator = groupInfo != null ? groupInfo.creatorCode : QuanGroupDao.getGroupCreator(owner.getActivity(), host.getChatParams().lGroup);
+			creator = groupInfo != null ? groupInfo.creatorCode : QuanGroupDao.getGroupCreator(owner.getHostActivity(), host.getChatParams().lGroup);
 			String creatorCost = "namecard query createre:" + (System.currentTimeMillis() - nowTime);
 			nowTime = System.currentTimeMillis();
 			
-			if (owner.getActivity().getMyCode() == creator) {
+			if (owner.getAppCore().getMyCode() == creator) {
 				layout.isManager = true;
 			}
 			// Admins are queried only when the user is not the creator. A null or empty list
 			// leaves isManager false.
 			if (!layout.isManager) {
-				managerLists = QuanGroupDao.getAdminMemberCodes(owner.getActivity(), host.getChatParams().lGroup);
+				managerLists = QuanGroupDao.getAdminMemberCodes(owner.getHostActivity(), host.getChatParams().lGroup);
 				String managersCost = "namecard query managers:" + (System.currentTimeMillis() - nowTime);
 				nowTime = System.currentTimeMillis();
 				if (managerLists != null && !managerLists.isEmpty()) {
-					layout.isManager = managerLists.contains(owner.getActivity().getMyCode());
+					layout.isManager = managerLists.contains(owner.getAppCore().getMyCode());
 				}
 				String containsCost = "namecard contains:" + (System.currentTimeMillis() - nowTime);
 				nowTime = System.currentTimeMillis();

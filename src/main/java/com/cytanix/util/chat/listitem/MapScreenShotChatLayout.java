@@ -62,7 +62,7 @@ public final class MapScreenShotChatLayout extends ChatListItem {
 			.build();
 		// Twice the thumbnail dimension in pixels. The loading listener scales the screenshot's
 		// longer side down to this value.
-		thumbnailSize = callback.getActivity().getResources().getDimensionPixelSize(DimenRes.map_thumbnail_size) * 2;
+		thumbnailSize = callback.getHostActivity().getResources().getDimensionPixelSize(DimenRes.map_thumbnail_size) * 2;
 		bitmapCache = new HashMap<String, WeakReference<Bitmap>>();
 		layoutParamsCache = new HashMap<String, FrameLayout.LayoutParams>();
 	}
@@ -78,7 +78,7 @@ public final class MapScreenShotChatLayout extends ChatListItem {
 		//text
 		TextView content = (TextView) convertView.findViewById(ViewIds.tv_map_address);
 		float defaultSize = context.getResources().getDimension(DimenRes.chat_text_size) * 0.7f;
-		SpannableCache.getInstance(Integer.valueOf(callback.getActivity().hashCode()));
+		SpannableCache.getInstance(Integer.valueOf(callback.getHostActivity().hashCode()));
 		ExpressionSpanHelper.setTextSizeScaled(content, string, defaultSize, SpannableCache.getScale());
 		//background depends on whether the message was sent or received
 		String isSend = data.getString("isSend");
@@ -157,7 +157,7 @@ public final class MapScreenShotChatLayout extends ChatListItem {
 		// Type 2 opens FixedGMapActivity with zoom 16, and every other type opens
 		// FixedAMapActivity. Both use request code 10005.
 		if(iMapType == 2){
-			Intent intent = new Intent(callback.getActivity(), FixedGMapActivity.class);
+			Intent intent = new Intent(callback.getHostActivity(), FixedGMapActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putDouble("mx", longitudePos);
 			bundle.putDouble("my", latitudePos);
@@ -165,9 +165,9 @@ public final class MapScreenShotChatLayout extends ChatListItem {
 			bundle.putFloat("zoom",16);
 			intent.putExtras(bundle);
 			String ac0101 = "performItemClick, x:" + x + ", y:" + y + ", addr:" + content;
-			callback.getActivity().startActivityForResult(intent, 10005);
+			callback.getHostActivity().startActivityForResult(intent, 10005);
 		} else {
-			Intent intent = new Intent(callback.getActivity(),
+			Intent intent = new Intent(callback.getHostActivity(),
 					FixedAMapActivity.class);
 	
 			Bundle bundle = new Bundle();
@@ -176,7 +176,7 @@ public final class MapScreenShotChatLayout extends ChatListItem {
 			bundle.putString("addressName", content);
 			intent.putExtras(bundle);
 			String ac0101 = "performItemClick, x:" + x + ", y:" + y + ", addr:" + content;
-			callback.getActivity().startActivityForResult(intent, 10005);
+			callback.getHostActivity().startActivityForResult(intent, 10005);
 		}
 		
 		return false;
@@ -203,7 +203,7 @@ public final class MapScreenShotChatLayout extends ChatListItem {
 		CachedLocation location = new CachedLocation(content,longitude, latitude,
 				iMapType,fullPath);
 		
-		callback.showLocation(location);
+		callback.sendLocation(location);
 		return false;
 	}
 
@@ -220,7 +220,7 @@ public final class MapScreenShotChatLayout extends ChatListItem {
 		short sSession = chatLayout.getChatParams().sSession;
 		// Share needs a message from someone else in one of the listed sessions. senderCode must
 		// be numeric or this throws.
-		boolean canShare = Long.parseLong(data.getString("senderCode")) != callback.getSelfInfo().getCode() 
+		boolean canShare = Long.parseLong(data.getString("senderCode")) != callback.getAppCore().getCode() 
 				&& (sSession == 2 
 					|| sSession == 23
 						|| sSession == 13
@@ -229,7 +229,7 @@ public final class MapScreenShotChatLayout extends ChatListItem {
 									|| sSession == 27);
 
 		final ChatOptionsDialog dialog = new ChatOptionsDialog(context, 3, canReSend, canShare);
-		callback.onShowOptions();
+		callback.beforeShowOptions();
 		
 		// The fifth option removes the message and shows its location. The fourth removes it, the
 		// first only closes, and the sixth passes option 50 to the host.

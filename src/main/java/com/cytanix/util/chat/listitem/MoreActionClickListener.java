@@ -26,7 +26,7 @@ final class MoreActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.callback.onItemAction(context, 50, message);
+        owner.callback.handleOption(context, 50, message);
         dialog.dismiss();
     }
 }

@@ -84,10 +84,10 @@ public final class NameCardChatLayout extends ChatListItem implements SelectionP
 		// other cards use the base path.
 		int bits58 = BitFields.getBits58(code);
 		if (bits58 == 2) {// 商家
-			entityIconPath = AppStorage.getEntityPath(callback.getActivity(), code, 0);
+			entityIconPath = AppStorage.getEntityPath(callback.getAppCore(), code, 0);
 
 		} else {
-			entityIconPath = AppStorage.getBasePath(callback.getActivity(), code);
+			entityIconPath = AppStorage.getBasePath(callback.getAppCore(), code);
 		}
 
 		if (isSender) {
@@ -120,8 +120,8 @@ public final class NameCardChatLayout extends ChatListItem implements SelectionP
 		if (new File(entityIconPath).exists()) {
 			// Caches are keyed by the owner's hashCode, so each owner gets its own icon and span
 			// cache.
-			IconCache iconCache = IconCache.getInstance(Integer.valueOf(callback.getOwner().hashCode()));
-			iconCache.displayIcon(callback.getActivity(), Long.valueOf(Long.parseLong(item.getString("duration"))), chatLeftIc, chatLayout.getAdapter());
+			IconCache iconCache = IconCache.getInstance(Integer.valueOf(callback.getHostActivity().hashCode()));
+			iconCache.displayIcon(callback.getAppCore(), Long.valueOf(Long.parseLong(item.getString("duration"))), chatLeftIc, chatLayout.getAdapter());
 		} else {
 			//对于头像还么有下载的,主动刷新一次  
 			OperationPlayerThread opThread = new OperationPlayerThread(this, item);
@@ -149,9 +149,9 @@ public final class NameCardChatLayout extends ChatListItem implements SelectionP
 				// background.
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				content.setLayoutParams(lp);
-				content.setBackgroundDrawable(callback.getActivity().getResources().getDrawable(DrawableRes.merchant_card_bg));
+				content.setBackgroundDrawable(callback.getHostActivity().getResources().getDrawable(DrawableRes.merchant_card_bg));
 			}
-			SpannableCache spannableCache = SpannableCache.getInstance(Integer.valueOf(callback.getOwner().hashCode()));
+			SpannableCache spannableCache = SpannableCache.getInstance(Integer.valueOf(callback.getHostActivity().hashCode()));
 			ExpressionSpanHelper.setExpressionText(content, conStr, spannableCache.getScale(), contentTextSize, true);
 			
 		} else {
@@ -169,7 +169,7 @@ public final class NameCardChatLayout extends ChatListItem implements SelectionP
 		NameCardParams nameCardParams = new NameCardParams();
 		nameCardParams.nickname = item.getString("description");
 		nameCardParams.senderCode = Long.parseLong(item.getString("duration"));
-		nameCardParams.portrait = callback.getActivity().getDirectory(0) + File.separator + item.getString("duration");
+		nameCardParams.portrait = callback.getAppCore().getDirectory(0) + File.separator + item.getString("duration");
 		YuyouMgr.go2YuyouDetail(context, nameCardParams.senderCode);
 		return false;
 	}
@@ -182,7 +182,7 @@ public final class NameCardChatLayout extends ChatListItem implements SelectionP
 		NameCardParams nameCardParams = new NameCardParams();
 		nameCardParams.nickname = item.getString("description");
 		nameCardParams.senderCode = Long.parseLong(item.getString("duration"));
-		nameCardParams.portrait = callback.getActivity().getDirectory(0) + File.separator + item.getString("duration");
+		nameCardParams.portrait = callback.getAppCore().getDirectory(0) + File.separator + item.getString("duration");
 		nameCardParams.account = item.getString("content");
 		callback.sendNameCard(nameCardParams);
 		return false;
@@ -197,21 +197,21 @@ public final class NameCardChatLayout extends ChatListItem implements SelectionP
 		nameCardParams = new NameCardParams();
 		nameCardParams.nickname = aem.getString("description");
 		nameCardParams.senderCode = Long.parseLong(aem.getString("duration"));
-		nameCardParams.portrait = callback.getActivity().getDirectory(0) + File.separator + aem.getString("duration");
+		nameCardParams.portrait = callback.getAppCore().getDirectory(0) + File.separator + aem.getString("duration");
 		nameCardParams.account = aem.getString("content");
 		// Counts as sent when "isSend" is null or "1" and "state" is present and not "0".
 		boolean isSend = (snds == null || snds.equals(String.valueOf(1))) && stat != null && !stat.equals(String.valueOf(0));
 		short sSession = this.chatLayout.getChatParams().sSession;
 		// Forward is offered only for messages from other users in the listed session types.
 		// "senderCode" must parse as a long.
-		boolean isForward = (Long.parseLong(aem.getString("senderCode")) != callback.getActivity().getMyCode()) && (sSession == 2 
+		boolean isForward = (Long.parseLong(aem.getString("senderCode")) != callback.getAppCore().getMyCode()) && (sSession == 2 
 				|| sSession == 23 || sSession == 13 
 				|| sSession == 9 || sSession == 26 
 				|| sSession == 27);
 		// Buttons: first dismiss, third forward, fourth delete, fifth delete and resend, sixth
 		// host action 50.
 		ChatOptionsDialog cd = new ChatOptionsDialog(context, 4, isSend, isForward);
-		callback.isMaster();
+		callback.beforeShowOptions();
 		cd.setFifthClickListener(new MessageDeleteListener(this, position, context, aem, cd));
 		
 		// 实现删除会话窗口中的消息

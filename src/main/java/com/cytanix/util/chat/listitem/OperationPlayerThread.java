@@ -19,7 +19,7 @@ final class OperationPlayerThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			PlayerSync opb = new PlayerSync(layout.callback.getActivity());
+			PlayerSync opb = new PlayerSync(layout.callback.getAppCore());
 			int retval = opb.refreshHead(Long.parseLong(data.getString("duration")), false);
 			if (retval == 0) {
 				layout.chatLayout.refresh();

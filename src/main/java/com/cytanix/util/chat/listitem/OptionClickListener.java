@@ -26,7 +26,7 @@ final class OptionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		layout.callback.performAction(context, 50, data);
+		layout.callback.handleOption(context, 50, data);
 		dialog.dismiss();
 	}
 }

@@ -43,7 +43,7 @@ final class SaveVideoListener implements View.OnClickListener {
 		if (owner.isSend.equals(String.valueOf(1))) {//我发
 			owner.localPath = path;
 		} else if (owner.isSend.equals(String.valueOf(0))) {//我收 
-			owner.localPath = ChatParams.getRecvVideoRaw(owner.callback.getApp(), messageCode);
+			owner.localPath = ChatParams.getRecvVideoRaw(owner.callback.getAppCore(), messageCode);
 		}
 		File file = new File(owner.localPath);
 		if (file.exists()) {

@@ -47,7 +47,7 @@ final class SelectionConfirmClickListener implements View.OnClickListener {
         // A new group is sent directly through the host. Other targets are passed by broadcast
         // under the ReceiverParams action, with the params as an extra.
         if (newGroup) {
-            owner.callback.sendToNewGroup(params);
+            owner.callback.sendToReceivers(params);
             dialog.dismiss();
             Toast.makeText(f_context, StringRes.N, Toast.LENGTH_SHORT).show();
             ((Activity) f_context).finish();

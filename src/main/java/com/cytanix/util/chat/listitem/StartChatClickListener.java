@@ -45,7 +45,7 @@ final class StartChatClickListener implements View.OnClickListener {
 		// A new group starts its chat through the host directly. Otherwise a broadcast carries the
 		// params to a receiver. Both paths finish context, which must be an Activity.
 		if (isNewGroup) {
-			layout.callback.startChat(params);
+			layout.callback.sendToReceivers(params);
 			dialog.dismiss();
 			Toast.makeText(context, StringRes.namecard_sent, Toast.LENGTH_SHORT).show();
 			((Activity) context).finish();

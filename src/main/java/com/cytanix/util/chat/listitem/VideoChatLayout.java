@@ -73,7 +73,7 @@ public final class VideoChatLayout extends ChatListItem implements ISessionParam
 		imageOptions = new DisplayImageOptions.Builder().cacheInMemory().imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.build();
 		// Passed to ImageSizeListener when a thumbnail is loaded from disk.
-		this.thumbSize = adapterCallback.getActivity().getResources().getDimensionPixelSize(DimenRes.videoThumbSize);
+		this.thumbSize = adapterCallback.getHostActivity().getResources().getDimensionPixelSize(DimenRes.videoThumbSize);
 		this.bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
 		this.layoutParamsCache= new HashMap<String, FrameLayout.LayoutParams>();
 	}
@@ -86,9 +86,9 @@ public final class VideoChatLayout extends ChatListItem implements ISessionParam
 		info.fileType = fileType;
 		info.name = name;
 		info.len = len;
-		Intent intent = new Intent(callback.getActivity(), VideoPlay.class);
+		Intent intent = new Intent(callback.getHostActivity(), VideoPlay.class);
 		intent.putExtra("MediaInfo", info);
-		callback.getActivity().startActivity(intent);
+		callback.getHostActivity().startActivity(intent);
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public final class VideoChatLayout extends ChatListItem implements ISessionParam
 		String path = "";
 		float textSize = context.getResources().getDimension(DimenRes.chatTextSize);
 		String duraStr = DateUtils.formatDuration(duration);
-		SpannableCache.getInstance(callback.getActivity().hashCode());
+		SpannableCache.getInstance(callback.getHostActivity().hashCode());
 		// The duration text is 70% of the chat text size, e.g. 40 px gives 28 px.
 		ExpressionSpanHelper.setTextSizeScaled(durationTv, duraStr, textSize * 0.7f, SpannableCache.getScale());
 		if (isSend == 1) {//发送
@@ -142,7 +142,7 @@ public final class VideoChatLayout extends ChatListItem implements ISessionParam
 			cancelView.setVisibility(View.GONE);
 			// Receiver thumbnails are found by messageCode. For any isSend value other than 0 or
 			// 1, path stays empty and no thumbnail is shown.
-			path = ChatParams.getRecvVideoThumb(callback.getApplication(), messageCode);
+			path = ChatParams.getRecvVideoThumb(callback.getAppCore(), messageCode);
 		}
 		if (!TextUtils.isEmpty(path) && new File(path).exists()) {
 			//缓存中有，直接取缓存中的图片

@@ -59,7 +59,7 @@ final class VideoClickListener implements View.OnClickListener {
 				// The downloader is created once and reused. onUpdate checks it for the message it
 				// shows.
 				if (layout.mediaDownloader == null) {
-					layout.mediaDownloader = new VideoChooseDialog(layout.callback.getActivity(), null);
+					layout.mediaDownloader = new VideoChooseDialog(layout.callback.getHostActivity(), null);
 				}
 				layout.mediaDownloader.showPreview(new DownloadTask(layout, position),thumb, messageCode);
 			}

@@ -43,13 +43,13 @@ final class VideoLongClickListener implements View.OnLongClickListener {
 			boolean sendCamera = (layout.isSend == null || layout.isSend.equals(String.valueOf(1))) && state != null && !state.equals(String.valueOf(0));
 			short session = layout.chatLayout.getChatParams().sSession;
 			// 他人发来的消息，且处于这些会话类型时才可举报
-			boolean needReport = Long.parseLong(item.getString("senderCode")) != layout.callback.getApplication().getPlayerCode()
+			boolean needReport = Long.parseLong(item.getString("senderCode")) != layout.callback.getAppCore().getPlayerCode()
 					&& (session == 2 || session == 23 || session == 13 || session == 9 || session == 26 || session == 27);
 			
 			// Each slot gets its own listener. The slot numbers belong to ChatOptionsDialog and
 			// are independent of the order set here.
 			ChatOptionsDialog dialog = new ChatOptionsDialog(context, 2, sendCamera, needReport);
-			layout.callback.resetSelection();
+			layout.callback.beforeShowOptions();
 			dialog.setFifthClickListener(new MessageDeleteListener2(layout, position, context, item, dialog));
 			dialog.setSecondClickListener(new SaveVideoListener(layout, content, messageCode, description, context, dialog));
 			dialog.setFourthClickListener(new MessageRemoveListener(layout, context, item, dialog, position));

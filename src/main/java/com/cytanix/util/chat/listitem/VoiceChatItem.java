@@ -179,7 +179,7 @@ public final class VoiceChatItem extends ChatListItem implements AudioManager.On
 		String duration = item.getString("duration");
 		// duration must parse as a long, otherwise NumberFormatException is thrown before the
 		// callback runs.
-		callback.handleVoice(path, Long.parseLong(duration));
+		callback.sendVoice(path, Long.parseLong(duration));
 		return false;
 	}
 	
@@ -196,12 +196,12 @@ public final class VoiceChatItem extends ChatListItem implements AudioManager.On
 		
         // true when someone else sent the message and the session is one of 2, 23, 13, 9, 26 or
         // 27.
-        boolean isOther = Long.parseLong(item.getString("senderCode")) != callback.getApp().getUserCode()
+        boolean isOther = Long.parseLong(item.getString("senderCode")) != callback.getAppCore().getUserCode()
         		&& (session == 2 || session == 23 || session == 13 || session == 9
         		|| session == 26 || session == 27);
         
         ChatOptionsDialog button = new ChatOptionsDialog(context, 5, isShow, isOther);
-		callback.onShowOptions();
+		callback.beforeShowOptions();
 		button.setDeleteListener(new VoiceDeleteListener(this, position, context, item, button));
 		button.setRemoveListener(new VoiceRemoveListener(this, context, item, button, position));
 		button.setCancelListener(new VoiceDismissListener(this, button));

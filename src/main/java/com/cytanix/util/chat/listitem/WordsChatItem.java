@@ -79,7 +79,7 @@ public class WordsChatItem extends ChatListItem implements SelectionParams.ISess
 		Integer _id = Integer.parseInt(item.getString("_id"));
 		
 		// The cache is keyed by the host context's hashCode, so all items under one host share it.
-		SpannableCache cache = SpannableCache.getInstance(callback.getContext().hashCode());
+		SpannableCache cache = SpannableCache.getInstance(callback.getHostActivity().hashCode());
 		cache.displayWord(_id, text, textView, textSize, isEmoji2);
 		textView.setGravity(Gravity.LEFT);
 		
@@ -137,7 +137,7 @@ public class WordsChatItem extends ChatListItem implements SelectionParams.ISess
             int latitude = (int) Long.parseLong(item.getString("latitude"));
             Long.parseLong(item.getString("size"));
             long code = Long.parseLong(item.getString("reserve"));
-            callback.sendMessageWithDuration(content, longitude, parseLong, latitude, code, size);
+            callback.sendOptions(content, longitude, parseLong, latitude, code, size);
        }else{
            int longitude1 = 0;
 
@@ -150,9 +150,9 @@ public class WordsChatItem extends ChatListItem implements SelectionParams.ISess
                    privateRecvCode = Long.parseLong(privateRecvCodeString);
                    chatLayout.setPlayState(true, privateRecvCode);
                }
-               callback.sendMessage(content, longitude1, null);
+               callback.sendText(content, longitude1, null);
            }else{
-               callback.sendMessage(content, 0, null);
+               callback.sendText(content, 0, null);
            }
 
        }
@@ -169,7 +169,7 @@ public class WordsChatItem extends ChatListItem implements SelectionParams.ISess
 		boolean isEmoji = Pattern.compile(".*\\[[a-zA-Z0-9_/.]{20,}\\].*", Pattern.CASE_INSENSITIVE).matcher(item.getString("content")).matches();
 		if (!isEmoji) {
 			Integer _id = Integer.parseInt(item.getString("_id"));
-			ChatTextDialog textDialog = new ChatTextDialog(context, item.getString("content"), callback.getContext().hashCode(), _id );
+			ChatTextDialog textDialog = new ChatTextDialog(context, item.getString("content"), callback.getHostActivity().hashCode(), _id );
 			textDialog.show();
 		}
 		return false;
@@ -211,7 +211,7 @@ public class WordsChatItem extends ChatListItem implements SelectionParams.ISess
 
 		short sSession = chatLayout.getChatParams().sSession;
 		long senderCode = Long.parseLong(map.getString("senderCode"));
-		boolean personalAble = senderCode == callback.getApp().getUserCode();//发送方是不是自己
+		boolean personalAble = senderCode == callback.getAppCore().getUserCode();//发送方是不是自己
 		// Forwarding is offered only for messages from other users and only in sessions 2, 23, 13,
 		// 9, 26 and 27.
 		showForward = !personalAble //自己是对方本身的话就不转发
@@ -223,7 +223,7 @@ public class WordsChatItem extends ChatListItem implements SelectionParams.ISess
 					|| sSession == 27);
 		
 		ChatOptionsDialog dialog = new ChatOptionsDialog(context, dialogType, allowResend, showForward);
-		callback.onItemOptionsShow();
+		callback.beforeShowOptions();
 		
 		final String temp = content;
 		final Context f_context = context;

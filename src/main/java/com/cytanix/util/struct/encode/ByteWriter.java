@@ -59,19 +59,19 @@ public abstract class ByteWriter {
 	* @category 按固定顺序写入实体对象的各字段，共52字节。
 	*/
 	public final void writeEntity(Session entity) {
-		writeLong(entity.code);
-		writeLong(entity.peerCode);
-		writeInt(entity.command);
-		writeBytes(entity.key, 8);
-		writeShort(entity.version);
-		writeShort(entity.flags);
-		writeInt(entity.sequence);
-		writeInt(entity.time);
-		writeShort(entity.state);
+		writeShort(entity.versionMajor);
+		writeShort(entity.versionMinor);
+		writeInt(entity.sizeLimit);
+		writeBytes(entity.token, 8);
+		writeLong(entity.createdAt);
+		writeLong(entity.expiresAt);
+		writeInt(entity.flagBits);
+		writeInt(entity.userCount);
+		writeShort(entity.port);
 		writeShort(entity.retry);
-		writeInt(entity.result);
-		writeShort(entity.reserved);
-		writeShort(entity.extra);
+		writeInt(entity.serial);
+		writeShort(entity.left);
+		writeShort(entity.right);
 	}
 	
 	protected final int writeString(String value) {

@@ -119,7 +119,7 @@ public final class ContactSelector implements ControlAction {
 						if (StringHelper.isBlank(requestParams.title)) {
 							// Sort letters are derived from the name when missing and stored back
 							// into requestParams.
-							requestParams.title = DateUtils.getLetters(requestParams.name);
+							requestParams.title = DateUtils.getPinyinInitial(requestParams.name);
 						}
 						item.sortKey = requestParams.title;
 						item.groupKey = item.sortKey.charAt(0) + "";
@@ -147,7 +147,7 @@ public final class ContactSelector implements ControlAction {
 						// nameless contact that stays queued.
 						item.name = requestParams.url;
 						if (StringHelper.isBlank(requestParams.tag)) {
-							requestParams.tag = DateUtils.getLetters(requestParams.url);
+							requestParams.tag = DateUtils.getPinyinInitial(requestParams.url);
 						}
 						item.sortKey = requestParams.tag;
 						item.groupKey = item.sortKey.charAt(0) + "";

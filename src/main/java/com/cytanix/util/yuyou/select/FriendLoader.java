@@ -56,7 +56,7 @@ public final class FriendLoader {
 	static void startListLoader(FriendLoader loader) {
 		// Creates the list helper once and reuses it on later starts.
 		if (loader.listLoader == null) {
-			loader.listLoader = new RunControlHelper(loader.context, new ListLoadAction(loader));
+			loader.listLoader = new RunControlHelper(loader.context, new ListSyncTask(loader));
 		}
 		loader.listLoader.start();
 	}
@@ -121,7 +121,7 @@ public final class FriendLoader {
 						item.alternateName = pinyin;
 					}
 					if (StringHelper.isBlank(item.alternateName)) {
-						item.alternateName = DateUtils.getPinyin(item.productName);
+						item.alternateName = DateUtils.getPinyinInitial(item.productName);
 					}
 					// The index letter is the first character of the sort name.
 					item.name = "" + item.alternateName.charAt(0);

@@ -119,7 +119,7 @@ public final class FriendSelector implements ControlAction {
 					}
 					
 					if (StringHelper.isBlank(item.alternateName)) {
-						item.alternateName = DateUtils.getLetters(item.productName);
+						item.alternateName = DateUtils.getPinyinInitial(item.productName);
 					}
 					item.letter = item.alternateName.charAt(0) + "";
 					

@@ -16,7 +16,7 @@ final class ListSyncTask implements ControlAction {
 		// The list is refreshed only when removeMatching returns 0.
 		int result = new StringHelper(this.owner.context).removeMatching(this.owner.syncIds, 4);
 		if (result == 0 && this.owner.refresher != null) {
-			this.owner.refresher.execute();
+			this.owner.refresher.start();
 		}
 	}
 	

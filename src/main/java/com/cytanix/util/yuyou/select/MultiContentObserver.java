@@ -17,7 +17,7 @@ final class MultiContentObserver extends ContentObserver {
 	    // follows.
 	    fragment.initSelected();
 		if (fragment.adapter != null) {
-			fragment.adapter.requestRefresh();
+			fragment.adapter.reload();
 		}
 	}
 }

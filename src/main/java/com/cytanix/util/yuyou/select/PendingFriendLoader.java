@@ -31,7 +31,7 @@ final class PendingFriendLoader implements ControlAction {
 			if (count == 200) {
 				break;
 			}
-			if (StringHelper.isBlank(FriendDataHelper.getRecordToken(owner.host, id).content)) {
+			if (StringHelper.isBlank(FriendDataHelper.getPlayerDetail(owner.host, id).content)) {
 				// Ids whose record content is still blank go to loadingIds for FriendLoadCheck.
 				owner.loadingIds.add(id);
 			} else {

@@ -31,7 +31,7 @@ final class PendingMemberLoader implements ControlAction {
 			if (count == 200) {
 				break;
 			}
-			if (StringHelper.isBlank(FriendDataHelper.isRecordSaleFlag(outer.host, id).content)) {
+			if (StringHelper.isBlank(FriendDataHelper.getPlayerDetail(outer.host, id).content)) {
 				// Ids whose record content is still blank go to loadedIds for MemberCheckCallback.
 				outer.loadedIds.add(id);
 			} else {

@@ -47,7 +47,7 @@ public abstract class ReTransmitQuickFragment extends BaseFragment implements Ad
 	@Override
 	public void onDestroyView() {
 		// The adapter is released before the base class tears down the view.
-		ReTransmitQuickAdapter.release(adapter);
+		ReTransmitQuickAdapter.releaseAll(adapter);
 		super.onDestroyView();
 	}
 	

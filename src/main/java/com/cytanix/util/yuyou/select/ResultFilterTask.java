@@ -28,7 +28,7 @@ final class ResultFilterTask implements ControlAction {
 			if (count == max) {
 				break;
 			}
-			if (StringHelper.isBlank(FriendDataHelper.getRecordToken(this.owner.context, userCode).token)) {
+			if (StringHelper.isBlank(FriendDataHelper.getPlayerDetail(this.owner.context, userCode).content)) {
 				this.owner.syncIds.add(userCode);
 			} else {
 				count++;
@@ -36,11 +36,11 @@ final class ResultFilterTask implements ControlAction {
 		}
 		
 		if (count > 0 && this.owner.refresher != null) {
-			this.owner.refresher.execute();
+			this.owner.refresher.start();
 		}
 		
 		if (this.owner.syncIds.size() > 0) {
-			FriendLoader.notifyResultsReady(this.owner);
+			FriendLoader.startListLoader(this.owner);
 		}
 	}
 	

@@ -124,7 +124,7 @@ public final class RoomMemberSelector {
 					}
 					
 					if (StringHelper.isBlank(item.alternateName)) {
-						item.alternateName = DateUtils.getLetters(item.productName);
+						item.alternateName = DateUtils.getPinyinInitial(item.productName);
 					}
 					
 					// Every member without a name gets the same placeholder letter, so they all

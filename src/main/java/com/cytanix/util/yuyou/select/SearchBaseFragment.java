@@ -69,7 +69,7 @@ public abstract class SearchBaseFragment extends BaseFragment implements Adapter
 	@Override
 	public void onDestroyView() {
 		if (adapter != null) adapter.clearCache();
-		if (sideBarListener != null) SearchHintPopup.release(sideBarListener);
+		if (sideBarListener != null) SearchHintPopup.removeHint(sideBarListener);
 		super.onDestroyView();
 	}
 	

@@ -127,8 +127,8 @@ public abstract class SearchBaseMultiFragment extends BaseFragment implements Ad
 	
 	@Override
 	public void onDestroyView() {
-		if (adapter != null) adapter.clearCache();
-		if (sideBarListener != null) SearchEntityHintPopup.release(sideBarListener);
+		if (adapter != null) adapter.resetCache();
+		if (sideBarListener != null) sideBarListener.dismiss();
 		// Removes the thumbnails and the select-all button alike; the next onCreateView inflates a
 		// fresh container.
 		if (selectedContainer != null) selectedContainer.removeAllViews();
@@ -161,8 +161,8 @@ public abstract class SearchBaseMultiFragment extends BaseFragment implements Ad
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The item id is the pick code, the same value stored as each thumbnail's tag.
 		long pickCode = adapter.getItemId(position);
-		if (SearchBaseAdapter2.isSelected(adapter, pickCode)) {
-			SearchBaseAdapter2.setSelected(adapter, pickCode, false);
+		if (adapter.isChecked(pickCode)) {
+			adapter.checkedStates.put(pickCode, false);
 			// Only children with a Long tag that matches are removed, and only the first match.
 			// The select-all button has no such tag unless one was set elsewhere.
 			for (int i = 0; i < selectedContainer.getChildCount(); i++) {
@@ -177,7 +177,7 @@ public abstract class SearchBaseMultiFragment extends BaseFragment implements Ad
 			}
 			
 		} else {
-			SearchBaseAdapter2.setSelected(adapter, pickCode, true);
+			adapter.checkedStates.put(pickCode, true);
 			addThumbnail(pickCode);
 		}
 		// The count text, the scroll and the list redraw all follow every selection change, so the
@@ -248,19 +248,19 @@ public abstract class SearchBaseMultiFragment extends BaseFragment implements Ad
 				}
 			}
 		} else if (id == ViewIds.confirmButton) {
-			onConfirm(SearchBaseAdapter2.getSelectedList(adapter));
+			onConfirm(adapter.getCheckedIds());
 		} else if (id == ViewIds.selectAllButton) {
 			// allSelected changes only here. Clicking single items does not reset it, so the press
 			// after a select-all always clears every selection.
 			if (!allSelected) {
 				// One thumbnail is added for each code in the collection returned by the adapter.
-				for (Iterator<?> iterator = SearchBaseAdapter2.toggleAllSelection(adapter, true).iterator(); iterator.hasNext();) {
+				for (Iterator<?> iterator = adapter.setAllChecked(true).iterator(); iterator.hasNext();) {
 					Long pickCode = (Long) iterator.next();
 					addThumbnail(pickCode.longValue());
 				}
 				allSelected = true;
 			} else {
-				SearchBaseAdapter2.toggleAllSelection(adapter, false);
+				adapter.setAllChecked(false);
 				// Every child is removed, then the select-all button is added back so it stays the
 				// last child that getSelectedCount relies on.
 				selectedContainer.removeAllViews();

@@ -50,8 +50,8 @@ final class SearchEntityAdapter extends BaseAdapter {
 	 * 释放数据源和头像加载器
 	 */
 	void destroy() {
-		dataSource.destroy();
-		avatarLoader.destroy();
+		dataSource.clear();
+		avatarLoader.release();
 	}
 
 	private View createItemView(ViewGroup parent) {

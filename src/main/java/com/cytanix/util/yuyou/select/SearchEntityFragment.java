@@ -98,8 +98,8 @@ public abstract class SearchEntityFragment extends BaseFragment implements Adapt
 	@Override
 	public void onDestroyView() {
 		// The adapter and popup are released before the base class tears down the view.
-		if (adapter != null) SearchEntityAdapter.release(adapter);
-		if (sideBarListener != null) SearchFriendHintPopup.release(sideBarListener);
+		if (adapter != null) adapter.destroy();
+		if (sideBarListener != null) sideBarListener.dismiss();
 		super.onDestroyView();
 	}
 	

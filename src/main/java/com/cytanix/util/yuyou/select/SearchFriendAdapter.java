@@ -80,7 +80,7 @@ final class SearchFriendAdapter extends BaseAdapter {
 	
 	void search(String keyword) {
 		this.keyword = keyword;
-		this.dataLoader.search(keyword);
+		this.dataLoader.setFilter(keyword);
 	}
 	
 	/* 返回首字母对应的位置，没有则返回-1 */
@@ -96,7 +96,7 @@ final class SearchFriendAdapter extends BaseAdapter {
 	}
 	
 	void release() {
-		this.dataLoader.release();
+		this.dataLoader.clear();
 		this.avatarLoader.release();
 	}
 	

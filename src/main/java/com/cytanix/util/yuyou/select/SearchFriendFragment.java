@@ -109,8 +109,8 @@ public abstract class SearchFriendFragment extends BaseFragment implements Adapt
 	@Override
 	public void onDestroyView() {
 		// The adapter and popup are released before the base class tears down the view.
-		if (adapter != null) SearchFriendAdapter.release(adapter);
-		if (sideBarListener != null) SearchFriendHintPopup2.release(sideBarListener);
+		if (adapter != null) adapter.release();
+		if (sideBarListener != null) sideBarListener.dismiss();
 		super.onDestroyView();
 	}
 	

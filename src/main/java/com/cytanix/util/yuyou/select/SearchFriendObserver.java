@@ -16,7 +16,7 @@ final class SearchFriendObserver extends ContentObserver {
 	public final void onChange(boolean selfChange) {
 		// Changes that arrive before the adapter exists are dropped, not queued.
 		if (fragment.adapter != null) {
-			fragment.adapter.reloadLoader();
+			fragment.adapter.refresh();
 		}
 	}
 	

@@ -35,7 +35,7 @@ final class SearchFriendTextWatcher implements TextWatcher {
 		} else {
 			fragment.clearButton.setVisibility(View.VISIBLE);
 		}
-		fragment.adapter.setFilter(text);
+		fragment.adapter.search(text);
 	}
 
 }

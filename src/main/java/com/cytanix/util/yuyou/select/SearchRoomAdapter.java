@@ -123,7 +123,7 @@ public final class SearchRoomAdapter extends BaseAdapter {
 		if (group.locked) {
 			// Each mark drawable is loaded once and shared by all rows.
 			if (this.lockDrawable == null) {
-				this.lockDrawable = this.avatarLoader.getDrawable(DrawableRes.lockMark);
+				this.lockDrawable = this.avatarLoader.getCachedDrawable(DrawableRes.lockMark);
 			}
 			holder.title.setCompoundDrawablesWithIntrinsicBounds(null, null, this.lockDrawable, null);
 		}
@@ -131,7 +131,7 @@ public final class SearchRoomAdapter extends BaseAdapter {
 		// Only groups whose kind is 44 show the tag mark.
 		if (group.kind == 44) {
 			if (this.checkDrawable == null) {
-				this.checkDrawable = this.avatarLoader.getDrawable(DrawableRes.tagMark);
+				this.checkDrawable = this.avatarLoader.getCachedDrawable(DrawableRes.tagMark);
 			}
 			holder.tagIcon.setImageDrawable(this.checkDrawable);
 			holder.tagIcon.setVisibility(View.VISIBLE);

@@ -88,7 +88,7 @@ public abstract class SearchRoomFragment extends BaseFragment implements Adapter
 	@Override
 	public void onDestroyView() {
 		// The adapter is always set in onCreateView, which runs before onDestroyView.
-		SearchRoomAdapter.release(adapter);
+		adapter.release();
 		super.onDestroyView();
 	}
 	

@@ -64,7 +64,7 @@ public abstract class SelectListFragmentBySingle extends BaseFragment implements
 	public void onDestroy() {
 		// The popup is released in onDestroy rather than onDestroyView, so it outlives view
 		// recreation.
-		if (sideBarListener != null) SingleListLetterOverlay.release(sideBarListener);
+		if (sideBarListener != null) sideBarListener.removeOverlay();
 		super.onDestroy();
 	}
 	

@@ -71,7 +71,6 @@ public class YuyouPullViewTest {
 		YuyouPullView view = listOf();
 		drag(view, 100, 700);
 		assertEquals(0, refreshes[0]);
-		view.setPullEnabled(false);
 		assertFalse(view.isRefreshing());
 	}
 }

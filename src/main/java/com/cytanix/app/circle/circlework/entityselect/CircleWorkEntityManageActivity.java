@@ -13,7 +13,7 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
-import com.cytanix.app.circle.circlework.data.EntityInfo;
+import com.cytanix.app.circle.circlework.model.EntityInfo;
 import com.cytanix.app.mall.MallNavigator;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.dialog.ConfirmDialog;

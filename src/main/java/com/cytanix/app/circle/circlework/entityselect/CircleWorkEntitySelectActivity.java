@@ -23,7 +23,7 @@ import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
 import com.cytanix.app.circle.circlework.api.CircleWorkApi;
 import com.cytanix.app.circle.circlework.data.EmployeeCache;
-import com.cytanix.app.circle.circlework.data.EntityInfo;
+import com.cytanix.app.circle.circlework.model.EntityInfo;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.pullrefresh.PullToRefreshBase;
 

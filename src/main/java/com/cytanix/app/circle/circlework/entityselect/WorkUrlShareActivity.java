@@ -208,11 +208,11 @@ public class WorkUrlShareActivity extends BaseActivity2 {
 		// previous selection.
 		if (requestCode == 1 && Activity.RESULT_OK == resultCode && data!=null){
 			final EntityInfo info = (EntityInfo) data.getSerializableExtra("info");
-			if (info == null || info.id == 0) {
+			if (info == null || info.entityCode == 0) {
 				return;
 			}
-			companyId = info.id;
-			CytanixApp.getInfoLoader().setWorkCompanyName(companyTv, info.id, 1.0f);
+			companyId = info.entityCode;
+			CytanixApp.getInfoLoader().setWorkCompanyName(companyTv, info.entityCode, 1.0f);
 		}
 	}
 

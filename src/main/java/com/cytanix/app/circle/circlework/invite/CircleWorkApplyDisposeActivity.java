@@ -109,7 +109,7 @@ public class CircleWorkApplyDisposeActivity extends BaseActivity2{
 			
 		case R.id.dispose_apply_department_tv:
 			DepartmentInfo department = new DepartmentInfo();
-			department.companyId = companyId;
+			department.entityCode = companyId;
 			Intent intent = new Intent(this,CircleWorkSelectDepartmentActivity.class);
 			intent.putExtra("key_department", department);
 			startActivityForResult(intent, 3);
@@ -124,7 +124,7 @@ public class CircleWorkApplyDisposeActivity extends BaseActivity2{
 		// here.
 		if (requestCode == 3 && data != null ) {
 			DepartmentInfo department = (DepartmentInfo) data.getSerializableExtra("key_department");
-			departmentId=(int) department.id;
+			departmentId=(int) department.departmentCode;
 			departmentTv.setText(department.name);
 		}
 

@@ -66,7 +66,7 @@ public class CircleWorkBriefQueryActivity extends CircleWorkQueryBaseActivity {
 		if(requestCode == 3 && data != null) {
 			DepartmentInfo departmentInfo = (DepartmentInfo) data.getSerializableExtra("key_department");
 			// The department id is narrowed to int.
-			this.departmentId = (int) departmentInfo.id;
+			this.departmentId = (int) departmentInfo.departmentCode;
 			this.departmentName = departmentInfo.name;
 			this.content4Tv.setText(departmentName);
 		}else {

@@ -70,7 +70,7 @@ public class CircleWorkQueryBaseActivity extends  BaseActivity2 {
 			finish();
 		}else if(requestCode == 1 && data != null) {
 			EntityInfo entityInfo = (EntityInfo) data.getSerializableExtra("key_entity");
-			entityCode = entityInfo.code;
+			entityCode = entityInfo.entityCode;
 			CytanixApp.getInfoLoader().setWorkCompanyName(content1Tv, entityCode, 1f);
 		}else {
 			super.onActivityResult(requestCode, resultCode, data);

@@ -59,7 +59,7 @@ public class CircleWorkRankQueryActivity extends CircleWorkQueryBaseActivity {
 		// Department picks are handled here; everything else goes to the base class.
 		if(requestCode == 3 && data != null) {
 			DepartmentInfo departmentInfo = (DepartmentInfo) data.getSerializableExtra("key_department");
-			this.departmentId = (int) departmentInfo.id;
+			this.departmentId = (int) departmentInfo.departmentCode;
 			this.departmentName = departmentInfo.name;
 			this.content4Tv.setText(departmentName);
 		}else {

@@ -72,10 +72,10 @@ public class CircleWorkSubjectQueryActivity extends CircleWorkQueryBaseActivity 
 			EntityInfo entity = (EntityInfo) data.getSerializableExtra("key_entity");
 			// Re-picking the same company keeps the chosen member. A different company resets the
 			// member, because the member was chosen under the old company.
-			if (entityCode != entity.code) {
+			if (entityCode != entity.entityCode) {
 				content5Tv.setText("未选择");
 				employeeCode = 0;
-				entityCode = entity.code;
+				entityCode = entity.entityCode;
 				CytanixApp.getInfoLoader().setWorkCompanyName(content1Tv, entityCode, 1.0f);
 			}
 		} else {

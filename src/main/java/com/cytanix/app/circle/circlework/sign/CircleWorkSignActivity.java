@@ -186,8 +186,8 @@ public class CircleWorkSignActivity extends BaseActivity2 implements View.OnClic
 		switch (resultCode) {
 		case 100:
 			EntityInfo entityInfo = (EntityInfo) data.getSerializableExtra("key_entity");
-			CytanixApp.getInfoLoader().setWorkCompanyName(entityTv, entityInfo.code, 1.0f);
-			entityCode = entityInfo.code;
+			CytanixApp.getInfoLoader().setWorkCompanyName(entityTv, entityInfo.entityCode, 1.0f);
+			entityCode = entityInfo.entityCode;
 			break;
 		case 101:
 			// The key "lagtitude" must match the spelling used by CircleWorkSignMapActivity when

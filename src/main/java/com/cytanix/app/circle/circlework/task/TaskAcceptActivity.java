@@ -228,7 +228,7 @@ public class TaskAcceptActivity extends TaskBaseActivity {
 		if (requestCode == 3 && data != null) {
 			DepartmentInfo department = (DepartmentInfo) data.getSerializableExtra("key_department");
 			departmentText.setText(department.name);
-			departmentCode = (int) department.code;
+			departmentCode = (int) department.departmentCode;
 		}
 	}
 

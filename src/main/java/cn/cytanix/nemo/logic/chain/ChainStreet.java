@@ -1,0 +1,10 @@
+package cn.cytanix.nemo.logic.chain;
+
+import java.io.Serializable;
+
+/** A back-street chain slot (passed between screens as extra "chainstreet"). */
+public class ChainStreet implements Serializable {
+
+	public long objectCode;
+	public long certCode;
+}

@@ -1,0 +1,15 @@
+package cn.cytanix.nemo.logic.entity;
+
+/** A patrol push (fish put out for visitors). */
+public class PatrolPushRecord {
+
+	public long code;
+	public long ownerCode;
+	public long time;
+	public long total;
+	public long remain;
+	public int status;
+	public long latitude;
+	public long longitude;
+	public long fishWeight;
+}

@@ -1,0 +1,7 @@
+package cn.cytanix.nemo.logic.model;
+
+/** A goods catalogue entry. */
+public class CatalogItem {
+
+	public long catalog;
+}
