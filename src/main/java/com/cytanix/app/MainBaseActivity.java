@@ -324,13 +324,13 @@ public class MainBaseActivity extends CytanixActivity {
 			AccountService accountService = new AccountService((CytanixApplication) application);
 			int result = accountService.loadPlayerData(4110);
 			// 成功
-			if (result == 0 && application.firstLogin) {
+			if (result == 0 && application.ready) {
 				handler.sendEmptyMessage(1);
 			}
 			
 			// On first login before onResume, the contact sync is deferred through needReload.
 			// After resume it runs right away if MODE_0 is set.
-			if (application.firstLogin) {
+			if (application.ready) {
 				if (!hasResumed) {
 					needReload = true;
 				}
@@ -578,7 +578,7 @@ public class MainBaseActivity extends CytanixActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		application.checkRun(32);
+		application.setPoolSize(32);
 		pendingRequests = new ArrayList<Integer>();
 
 		application.replyTarget = 1;

@@ -148,7 +148,7 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 				// parsing fails, the current time is used instead.
 				int dateValue = BitFields.getBits8(packet.messageCode);
 				try {
-					yuxinMessage.strDate = DateUtils.formatDate(dateValue, bidConfig.baseTime);
+					yuxinMessage.strDate = DateUtils.timestampToDateTimeWithBase(dateValue, bidConfig.baseTime);
 				} catch (ParseException e) {
 					String errorLog = "get msg " + e.toString();
 					yuxinMessage.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Calendar.getInstance().getTime());

@@ -151,7 +151,7 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 			int time = BitFields.getBits8(record.messageCode);
 
 			try {
-				yuxinMessage.strDate = DateUtils.formatDate(time, timeConfig.level);
+				yuxinMessage.strDate = DateUtils.timestampToDateTimeWithBase(time, timeConfig.level);
 			} catch (ParseException e) {
 				String result = "get msg " + e.toString();
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);

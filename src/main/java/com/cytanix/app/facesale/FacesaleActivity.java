@@ -431,7 +431,7 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
                 item.extra = FishDataAccess.getFishNameTotalByType(this, 17, resourceKind);
                 dialog.setUnitText(item.extra + getString(R.string.yuban_danwei_ketiao));
                 dialog.setInputHint(getString(R.string.shurutiaoshu));
-                dialog.setInputWidth(DateUtils.dipToPx(getApplicationContext(), 60.0F));
+                dialog.setInputWidth(DateUtils.dp2px(getApplicationContext(), 60.0F));
                 break;
             case 33:
             case 34:

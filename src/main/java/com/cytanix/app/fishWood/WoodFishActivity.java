@@ -258,10 +258,10 @@ public class WoodFishActivity extends CytanixActivity {
 		selectTab(0);
 		
 		indicator = (WoodFishIndicator) findViewById(R.id.indicator);
-		indicator.setIndicatorWidth(DateUtils.dip2px(application, 50F));
+		indicator.setIndicatorWidth(DateUtils.dp2px(application, 50F));
 		// Centres the indicator in one quarter-width tab: an eighth of the screen minus half the
 		// 50dp bar. On a 1080px screen at density 3, that is 135 - 75 = 60px.
-		indicator.setPadding((float) (DateUtils.getScreenWidth(application) / 8 - DateUtils.dip2px(application, 25F)));
+		indicator.setPadding((float) (DateUtils.getScreenWidth(application) / 8 - DateUtils.dp2px(application, 25F)));
 		indicator.setTabCount(4);
 
 		adapter = new WoodFishAdapter(this, getSupportFragmentManager());

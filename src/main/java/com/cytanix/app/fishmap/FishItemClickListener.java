@@ -18,7 +18,7 @@ final class FishItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Ignores a quick second tap so the item does not open twice.
-		if (!DateUtils.isFastDoubleClick()) {
+		if (!DateUtils.isDoubleClick()) {
 			// The adapter index is one less than the list position.
 			LocalFish item = (LocalFish) activity.harvestAdapter.getItem(position-1);
 			// Reloads the fetch state from the local table before opening.

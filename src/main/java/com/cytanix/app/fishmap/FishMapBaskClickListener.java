@@ -20,7 +20,7 @@ final class FishMapBaskClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		
 		// Repeated taps inside the fast-click window are ignored.
-		if (DateUtils.isFastClick()) return;
+		if (DateUtils.isDoubleClick()) return;
 		
 		LocalMap net = (LocalMap) v.getTag();
 		// Remaining drying time is recomputed at tap time with the activity's current time bases,

@@ -209,7 +209,7 @@ public class FishMapMainActivity extends NetMapBaseActivity implements ItemSelec
 	@Override
 	public void onClick(View v) {
 		// Repeated taps are dropped by the fast-click guard.
-		if (DateUtils.isFastClick()) {
+		if (DateUtils.isDoubleClick()) {
 			return;
 		}
 

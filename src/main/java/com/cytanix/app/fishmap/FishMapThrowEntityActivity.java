@@ -149,7 +149,7 @@ public class FishMapThrowEntityActivity extends CytanixActivity implements Throw
 	@Override
 	public void onClick(View v) {
 		// Rapid repeat taps are dropped so a dialog or a throw is not started twice.
-		if (!DateUtils.isFastDoubleClick()) {
+		if (!DateUtils.isDoubleClick()) {
 			// Any open slide is closed before handling the tap.
 			refreshAdapter();
 			

@@ -21,7 +21,7 @@ final class ItemActionClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Ignores a quick second tap so only one dialog opens.
-		if (!DateUtils.isFastDoubleClick()) {
+		if (!DateUtils.isDoubleClick()) {
 			// The adapter index is one less than the list position.
 			HarvestRecord item = (HarvestRecord) activity.treasureAdapter.getItem(position-1);
 			// The flag comes from the code with a fixed bit range cleared. Every pull dialog below

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import cn.cytanix.nemo.util.constant.VariableConstant;
 
-import com.cytanix.app.MainSimpleActivity;
+import com.cytanix.app.MainBaseActivity;
 import com.cytanix.app.R;
 import com.cytanix.app.widgets.BaseActivity2;
 
@@ -95,13 +95,13 @@ public class GuidePageActivity extends BaseActivity2{
 
 	/**
 	 * Message 250 is dropped so it cannot trigger again, and the finished flag makes repeated
-	 * calls start MainSimpleActivity only once.
+	 * calls start MainBaseActivity only once.
 	 */
 	final void gotoMain() {
 		handler.removeMessages(250);
 		if (!finished) {
 			finished = true;
-			startActivity(new Intent(this, MainSimpleActivity.class));
+			startActivity(new Intent(this, MainBaseActivity.class));
 			finish();
 		}
 	}

@@ -25,6 +25,15 @@ public class LetterBaseActivity extends BaseActivity2 implements IBroadcastCallb
 	/** Letters module (25), offset 1: pull a conversation's messages. */
 	private static final int INS_LETTER_PULL = 1638400 + 1;
 
+	/** This screen's conversation: the "letter_target" extra (0 without it). */
+	protected long targetId;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		targetId = getIntent().getLongExtra("letter_target", 0);
+	}
+
 	protected void initBase() {
 		registerBroadcasts();
 	}
@@ -63,10 +72,10 @@ public class LetterBaseActivity extends BaseActivity2 implements IBroadcastCallb
 		return isTargetMessage(kind, action, data, target);
 	}
 
-	/** Asks the engine for count messages of this screen's conversation ("letter_target") from start; mode 0 pulls older ones. */
+	/** Asks the engine for count messages of this screen's conversation (targetId) from start; mode 0 pulls older ones. */
 	protected void pullMessages(int start, int mode, int count) {
 		CytanixMap params = new CytanixMap();
-		params.put(290, getIntent().getLongExtra("letter_target", 0));
+		params.put(290, targetId);
 		params.put(48, start);
 		params.put(660, mode);
 		params.put(338, count);

@@ -14,8 +14,8 @@ import cn.cytanix.nemo.util.base.CytanixString;
 import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
 import com.cytanix.app.letter.helper.LetterMessageHelper;
-import com.cytanix.app.letter.request.CodeGenerator;
-import com.cytanix.app.letter.request.LetterRequest;
+import com.cytanix.app.letter.data.CodeGenerator;
+import com.cytanix.app.letter.data.LetterRequest;
 import com.cytanix.app.letter.data.LetterItem;
 import com.cytanix.app.widgets.BaseActivity2;
 

@@ -33,6 +33,7 @@ import com.cytanix.common.entity.TlvCodec;
 import com.cytanix.common.image.BitmapUtil;
 import com.cytanix.common.app.AppStorage;
 import com.cytanix.common.app.BitmapUtils;
+import com.cytanix.common.app.ByteUtils;
 import com.cytanix.common.storage.UserContext;
 import com.cytanix.util.appstate.AppState;
 import com.cytanix.util.appstate.AppStateManager;
@@ -435,7 +436,7 @@ public class LoginActivity extends BaseActivity {
                 strPhone = strPhone + "*";
             }
         }
-        editSharePrefences(strPhone, String.valueOf(application.getAccountNumber()));
+        editSharePrefences(strPhone, String.valueOf(application.getAccountCode()));
 
         // 保存上次登录用户的密码
         Context context = getApplicationContext();
@@ -445,11 +446,11 @@ public class LoginActivity extends BaseActivity {
         TlvCodec tlv = new TlvCodec();
         tlv.reset();
         tlv.writeStringField((short) 338, mUserPasswd);
-        String value = DateUtils.encodeBytes(tlv.buffer, tlv.bufLen, 0);
+        String value = ByteUtils.bytesToHex(tlv.buffer, tlv.bufLen, 0);
         editor.putString("lastLoginPwd", value);
         editor.commit();
 
-        AccountPreferences.upsertAccount(application, "setting", SAVEACCOUNTMESSAGE, SAVECODEMESSAGE, strPhone, String.valueOf(application.getAccountNumber()));
+        AccountPreferences.upsertAccount(application, "setting", SAVEACCOUNTMESSAGE, SAVECODEMESSAGE, strPhone, String.valueOf(application.getAccountCode()));
     }
 
     final void setHeadIcon(Context context, ImageView headIcon, long userCode) {
@@ -531,11 +532,11 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void updateAppStateAfterLogin(AppCore appCore) {
-        String log = "updateAppStateAfterLogin, ac:" + appCore.getAccountNumber() 
+        String log = "updateAppStateAfterLogin, ac:" + appCore.getAccountCode() 
                 + ", token:" + Arrays.toString(appCore.getKey()) 
                 + ", isTest:" + appCore.isTestServer();
         AppState appState = new AppState();
-        appState.accountNumber = appCore.getAccountNumber();
+        appState.accountNumber = appCore.getAccountCode();
         appState.port = appCore.getServerPort();
         appState.serverIp = appCore.getServerIp();
         appState.udpPort = appCore.getAppId();
@@ -665,7 +666,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((CytanixApplication) getApplication()).setLoginFlag(32);
+        ((CytanixApplication) getApplication()).setPoolSize(32);
         // 设置显示
         setContentView(R.layout.app_login_activity4);
         // 通知关闭其他界面

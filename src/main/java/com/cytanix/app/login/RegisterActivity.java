@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
-import com.cytanix.app.MainSimpleActivity;
+import com.cytanix.app.MainBaseActivity;
 import com.cytanix.app.R;
 
 import java.util.ArrayList;
@@ -356,7 +356,7 @@ public class RegisterActivity extends LoginBaseActivity {
 	}
 
 	private void gotoMain() {
-		Intent intent = new Intent(this, MainSimpleActivity.class);
+		Intent intent = new Intent(this, MainBaseActivity.class);
 		startActivity(intent);
 		finish();
 	}

@@ -19,7 +19,7 @@ public final class AccountRequest extends CytanixRequest {
 		client = new AccountSender(core);
 		
 		context.loadSettings();
-		client.setServer("reg.server.example", 30802);
+		client.setTarget("reg.server.example", 30802);
 		client.accountInfo = core.getAccountInfo();
 	}
 	

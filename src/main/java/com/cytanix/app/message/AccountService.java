@@ -85,7 +85,7 @@ public final class AccountService extends CytanixRequest {
         activity = app;
         activity.online = false;
         context.isTestServer();
-        packet.setServerAddress("reg.server.example", 30802);
+        packet.setTarget("reg.server.example", 30802);
         packet.sessionId = app.getAccountCode();
         packet.key = app.getKey();
         packet.sessionKey = context.getSessionSecret();
@@ -549,7 +549,7 @@ public final class AccountService extends CytanixRequest {
     	int loginState = ret.loginState;
     	String regionCode = ret.strAreaCode;
     	context.setConnected(false);
-    	packet.setServerAddress("reg.server.example", 30802);
+    	packet.setTarget("reg.server.example", 30802);
 		
         int result = 0;
         // 尝试用本地保存的账号信息登录

@@ -29,7 +29,7 @@ public final class FaceSaleRequest extends CytanixRequest {
 		this.activity = context;
         this.activity.ready = false;
 		application.init();
-		connection.setServer("register.example", 30802);
+		connection.setTarget("register.example", 30802);
         // 初始化和网络相关的参数
 		connection.sessionId = context.getAccountCode();
 		connection.key = context.getKey();

@@ -470,7 +470,7 @@ public final class FriendApi extends RecordSync {
 				}
 				// The cached detail info is updated before the database row. A broadcast then
 				// announces the new name.
-				DetailInfo info = appCore.getDetailInfo(sender);
+				DetailInfo info = appCore.getOrCreateDetailInfo(sender);
 				info.name = friendNote;
 				info.prefixLetter = prefixLetter;
 				info.isNote = true;

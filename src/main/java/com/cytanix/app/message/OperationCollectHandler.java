@@ -58,7 +58,7 @@ public final class OperationCollectHandler extends OperationBase {
 		session.loadResponse(134448651, request);
 		session.put((short) 52, collectCode);
 		
-		int result = session.execute(false, false);
+		int result = session.sendRequest(false, false);
 		
 		if (result == 0) {
 			result = checkResult(session);
@@ -78,7 +78,7 @@ public final class OperationCollectHandler extends OperationBase {
 		session.loadResponse(134448651, request);
 		session.put((short) 35, year);
 		
-		int result = session.execute(false, false);
+		int result = session.sendRequest(false, false);
 		
 		if (result == 0) {
 			result = checkResult(session);
@@ -135,7 +135,7 @@ public final class OperationCollectHandler extends OperationBase {
 					
 					ExtendedRecord.isAcknowledged(message.sequence);
 					
-					if (session.execute(false, false) == 0) {
+					if (session.sendRequest(false, false) == 0) {
 						if (checkResult(session) == 0) {
 							byte[] data = session.readAll();
 							
@@ -219,7 +219,7 @@ public final class OperationCollectHandler extends OperationBase {
 		byte[] dataSub = new KeyEncoder().encode(key);
 		session.writeField((short) 16, dataSub, 0, dataSub.length);
 		
-		int result = session.execute(false, false);
+		int result = session.sendRequest(false, false);
 		if (result == 0) {
 			result = checkResult(session);
 			if (result == 0) {

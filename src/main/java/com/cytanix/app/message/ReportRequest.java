@@ -18,12 +18,12 @@ public final class ReportRequest extends CytanixRequest {
 	public int sendRequest(long jcode, long hime, int type) {
 		byte[] request = this.buildRequest(134578226, this.session.sessionKey, 0, 1);
 
-		this.session.putPacket(134578226, request);
+		this.session.loadResponse(134578226, request);
 		this.session.writeLongField((short) 26, jcode);
 		this.session.writeLongField((short) 54, hime);
 		this.session.writeIntField((short) 313, type);
 
-		int ret = this.session.execute(false, false);
+		int ret = this.session.sendRequest(false, false);
 
 		if (ret == 0) {
 			ret = this.checkResult(this.session);

@@ -47,12 +47,12 @@ public final class ResourceSync extends ServerConnector {
 	public int syncNations() {
 		byte[] request = this.buildRequest(131075, this.session.sessionKey, 0, 1);
 
-		this.client.putPacket(131075, request);
-		int ret = this.client.execute(false, false);
+		this.client.loadResponse(131075, request);
+		int ret = this.client.sendRequest(false, false);
 		if (ret == 0) {
 			ret = this.checkResult(this.client);
 			if (ret == 0) {
-				if (this.client.hasField((short) 362)) {
+				if (this.client.seekField((short) 362)) {
 					// Each pass parses one record at the current offset, then calls next() before
 					// remaining is tested again.
 					while (this.client.remaining > 0) {
@@ -77,7 +77,7 @@ public final class ResourceSync extends ServerConnector {
 							}
 						}
 						
-						this.client.next();
+						this.client.nextField();
 					}
 				}
 			}
@@ -92,13 +92,13 @@ public final class ResourceSync extends ServerConnector {
 	public int syncProvinces(int nationID) {
 		byte[] request = this.buildRequest(131076, this.session.sessionKey, 1, 1);
 
-		this.client.putPacket(131076, request);
-		this.client.putInt((short) 52, nationID);
-		int ret = this.client.execute(false, false);
+		this.client.loadResponse(131076, request);
+		this.client.writeIntField((short) 52, nationID);
+		int ret = this.client.sendRequest(false, false);
 		if (ret == 0) {
 			ret = this.checkResult(this.client);
 			if (ret == 0) {
-				if (this.client.hasField((short) 337)) {
+				if (this.client.seekField((short) 337)) {
 					while (this.client.remaining > 0) {
 						QuadIntParser rp = new QuadIntParser(this.client.buffer, this.client.remaining, this.client.offset);
 						QuadTextRecord item = new QuadTextRecord();
@@ -119,7 +119,7 @@ public final class ResourceSync extends ServerConnector {
 							}
 						}
 						
-						this.client.next();
+						this.client.nextField();
 					}
 					
 				}
@@ -135,8 +135,8 @@ public final class ResourceSync extends ServerConnector {
 	public int syncVersions(SparseArray<FaceInfo> faceVersions) {
 		byte[] request = this.buildRequest(131089, this.session.sessionKey, 1, 1);
 
-		this.session.putPacket(131089, request);
-		int ret = this.session.execute(false, true);
+		this.session.loadResponse(131089, request);
+		int ret = this.session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = this.checkResult(this.session);
 			if (ret == 0) {
@@ -187,10 +187,10 @@ public final class ResourceSync extends ServerConnector {
 						// fetch the config table with a separate connector
 						ResourceSync sync = new ResourceSync(this.context);
 						byte[] r = sync.buildRequest(131092, sync.session.sessionKey, 1, 1);
-						sync.session.putPacket(131092, r);
+						sync.session.loadResponse(131092, r);
 						// A failure of this inner fetch is ignored. ret still reflects only the
 						// version request.
-						if (sync.session.execute(false, true) == 0 && sync.checkResult(sync.session) == 0
+						if (sync.session.sendRequest(false, true) == 0 && sync.checkResult(sync.session) == 0
 								&& sync.session.seekField((short) 726)) {
 							ShortTableParser stp = new ShortTableParser(sync.session);
 							ConfigRecord cr = new ConfigRecord();
@@ -272,11 +272,11 @@ public final class ResourceSync extends ServerConnector {
 	public int applyFaceResource(FaceInfo info) {
 		byte[] request = this.buildRequest(131090, this.session.sessionKey, 0, 1);
 
-		this.session.putPacket(131090, request);
+		this.session.loadResponse(131090, request);
 		this.session.writeIntField((short) 45, info.index);
 		this.session.writeIntField((short) 46, 0x1000000 + info.version);
 		this.session.writeIntField((short) 723, 0);
-		int ret = this.session.execute(false, true);
+		int ret = this.session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = this.checkResult(this.session);
 			if (ret == 0) {
@@ -366,8 +366,8 @@ public final class ResourceSync extends ServerConnector {
 	public int applyConfig() {
 		byte[] request = this.buildRequest(131092, this.session.sessionKey, 1, 1);
 
-		this.session.putPacket(131092, request);
-		int ret = this.session.execute(false, true);
+		this.session.loadResponse(131092, request);
+		int ret = this.session.sendRequest(false, true);
 		if (ret == 0) {
 			ret = this.checkResult(this.session);
 			if (ret == 0) {
@@ -453,13 +453,13 @@ public final class ResourceSync extends ServerConnector {
 	public int syncCities(int provinceID) {
 		byte[] request = this.buildRequest(131077, this.session.sessionKey, 1, 1);
 
-		this.client.putPacket(131077, request);
-		this.client.putInt((short) 52, provinceID);
-		int ret = this.client.execute(false, false);
+		this.client.loadResponse(131077, request);
+		this.client.writeIntField((short) 52, provinceID);
+		int ret = this.client.sendRequest(false, false);
 		if (ret == 0) {
 			ret = this.checkResult(this.client);
 			if (ret == 0) {
-				if (this.client.hasField((short) 336)) {
+				if (this.client.seekField((short) 336)) {
 					while (this.client.remaining > 0) {
 						CityParser rp = new CityParser(this.client.buffer, this.client.remaining, this.client.offset);
 						CityRecord item = new CityRecord();
@@ -488,7 +488,7 @@ public final class ResourceSync extends ServerConnector {
 							}
 						}
 						
-						this.client.next();
+						this.client.nextField();
 					}
 					
 				}

@@ -151,8 +151,8 @@ public final class YuquanMessenger extends CytanixRequest {
 							// and lAckTime.
 							try {
 								int absolutetime = BitFields.getBits8(ack.timestamp);
-								values.put("time", DateUtils.formatTime(absolutetime, ack.level));
-								values.put("lAckTime", DateUtils.ackTime(absolutetime, ack.level));
+								values.put("time", DateUtils.timestampToDateTimeWithBase(absolutetime, ack.level));
+								values.put("lAckTime", DateUtils.timestampMillisWithBase(absolutetime, ack.level));
 							} catch (ParseException e) {
 								String log = "Exception:" + e;
 							}
@@ -225,8 +225,8 @@ public final class YuquanMessenger extends CytanixRequest {
 							values.put("iCtrl", ack.flags);
 							try {
 								int absolutetime = BitFields.getBits8(ack.timestamp);
-								values.put("time", DateUtils.formatTime(absolutetime, ack.level));
-								values.put("lAckTime", DateUtils.ackTime(absolutetime, ack.level));
+								values.put("time", DateUtils.timestampToDateTimeWithBase(absolutetime, ack.level));
+								values.put("lAckTime", DateUtils.timestampMillisWithBase(absolutetime, ack.level));
 							} catch (ParseException e) {
 								String log = "Exception:" + e;
 							}
@@ -281,8 +281,8 @@ public final class YuquanMessenger extends CytanixRequest {
 							values.put("iCtrl", ack.flags);
 							try {
 								int absolutetime = BitFields.getBits8(ack.timestamp);
-								values.put("time", DateUtils.formatTime(absolutetime, ack.level));
-								values.put("lAckTime", DateUtils.ackTime(absolutetime, ack.level));
+								values.put("time", DateUtils.timestampToDateTimeWithBase(absolutetime, ack.level));
+								values.put("lAckTime", DateUtils.timestampMillisWithBase(absolutetime, ack.level));
 							} catch (ParseException e) {
 								String log = "Exception:" + e;
 							}
@@ -329,8 +329,8 @@ public final class YuquanMessenger extends CytanixRequest {
 							values.put("iCtrl", ack.flags);
 							try {
 								int absolutetime = BitFields.getBits8(ack.timestamp);
-								values.put("time", DateUtils.formatTime(absolutetime, ack.level));
-								values.put("lAckTime", DateUtils.ackTime(absolutetime, ack.level));
+								values.put("time", DateUtils.timestampToDateTimeWithBase(absolutetime, ack.level));
+								values.put("lAckTime", DateUtils.timestampMillisWithBase(absolutetime, ack.level));
 							} catch (ParseException e) {
 								String log = "Exception:" + e;
 							}
@@ -597,7 +597,7 @@ public final class YuquanMessenger extends CytanixRequest {
 					bm = BitmapUtil.scaleToWidth(bm, DateUtils.getScreenWidth(application));
 					// 对背景头像进行处理
 					int headerBgHeight = (int) application.getResources().getDimension(R.dimen.tv_yuquan_headbg_height);
-					int _headerBgHeight = DateUtils.dpToPx(application, (float) headerBgHeight);
+					int _headerBgHeight = DateUtils.dp2px(application, (float) headerBgHeight);
 
 					// Crops the centre to the header height. A 1200-pixel-high bitmap with a
 					// 600-pixel target gives y = 300 and keeps rows 300 to 899. A bitmap shorter
@@ -662,7 +662,7 @@ public final class YuquanMessenger extends CytanixRequest {
 					bm = BitmapUtil.scaleToWidth(bm, DateUtils.getScreenWidth(application));
 					// 对背景头像进行处理
 					int headerBgHeight = (int) application.getResources().getDimension(R.dimen.tv_yuquan_headbg_height);
-					int _headerBgHeight = DateUtils.dpToPx(application, (float) headerBgHeight);
+					int _headerBgHeight = DateUtils.dp2px(application, (float) headerBgHeight);
 
 					int y = (bm.getHeight() - _headerBgHeight) / 2;
 					if (y < 0) {
@@ -1301,7 +1301,7 @@ public final class YuquanMessenger extends CytanixRequest {
 				cycle.messageIndex = rec.size;
 				try {
 					cycle.time = DateUtils.formatTime(BitFields.getBits8(rec.timestamp), rec.level);
-					cycle.timeMillis = DateUtils.ackTime(BitFields.getBits8(rec.timestamp), rec.level);
+					cycle.timeMillis = DateUtils.timestampMillisWithBase(BitFields.getBits8(rec.timestamp), rec.level);
 				} catch (Exception e) {
 					String str = "send topic " + e.toString();
 				}
@@ -1350,9 +1350,9 @@ public final class YuquanMessenger extends CytanixRequest {
 		if (!TextUtils.isEmpty(title)) {
 			TlvCodec tlv = new TlvCodec();
 			tlv.reset();
-			tlv.putLong((short) 52, sourceCode);
-			tlv.putString((short) 307, industry);
-			tlv.putString((short) 37, history);
+			tlv.writeLongField((short) 52, sourceCode);
+			tlv.writeStringField((short) 307, industry);
+			tlv.writeStringField((short) 37, history);
 			byte[] etbyte = new byte[tlv.dataLength];
 			System.arraycopy(tlv.data, 0, etbyte, 0, tlv.dataLength);
 			cycle.extraBytes = etbyte;
@@ -1681,7 +1681,7 @@ public final class YuquanMessenger extends CytanixRequest {
 
 				try {
 					cycle.time = DateUtils.formatTime(BitFields.getBits8(ack.timestamp), ack.level);
-					cycle.timeMillis = DateUtils.ackTime(BitFields.getBits8(ack.timestamp), ack.level);
+					cycle.timeMillis = DateUtils.timestampMillisWithBase(BitFields.getBits8(ack.timestamp), ack.level);
 				} catch (ParseException e) {
 					cycle.timeMillis = System.currentTimeMillis();
 				}
@@ -2142,7 +2142,7 @@ public final class YuquanMessenger extends CytanixRequest {
 
 					try {
 						cycle.time = DateUtils.formatTime(BitFields.getBits8(ack.timestamp), ack.level);
-						cycle.timeMillis = DateUtils.ackTime(BitFields.getBits8(ack.timestamp), ack.level);
+						cycle.timeMillis = DateUtils.timestampMillisWithBase(BitFields.getBits8(ack.timestamp), ack.level);
 					} catch (ParseException e) {
 						String log = "Exception:" + e;
 					}

@@ -22,7 +22,7 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
 import com.cytanix.app.letter.LetterBaseActivity;
-import com.cytanix.app.letter.request.LetterRequest;
+import com.cytanix.app.letter.data.LetterRequest;
 import com.cytanix.app.mall.MallNavigator;
 import com.cytanix.app.mydiary.weather.ForecastSigner;
 import com.cytanix.app.mydiary.weather.WeatherInfo;

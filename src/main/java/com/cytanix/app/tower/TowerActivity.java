@@ -253,7 +253,7 @@ public class TowerActivity extends CytanixActivity implements TowerCallback {
 			break;
 		case R.id.iv_build:
 			// Ignores rapid repeat taps, which would otherwise start the build or load twice.
-			if(DateUtils.isFastClick())	return;
+			if(DateUtils.isDoubleClick())	return;
 			Profile level = getCurrentLevel();
 			if(level == null){
 				startBuild();

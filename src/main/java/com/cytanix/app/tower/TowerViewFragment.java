@@ -171,7 +171,7 @@ public final class TowerViewFragment extends CytanixFragment{
 		} else if (Profile.hasBit2(tower.statusFlags) && index < tower.layerCount - 1) {
 			fragment.addTopBlock(R.drawable.tower_main_top_fishless);
 		}
-		int baseHeight = DateUtils.dpToPx(fragment.activity11.application, 125.0F);
+		int baseHeight = DateUtils.dp2px(fragment.activity11.application, 125.0F);
 		// Reads the fragment's own towerInfo and item, not the info and tower arguments.
 		// bottomMargin comes to 125dp plus (myLayer - 1) layer heights; for example, 250 px + 9 *
 		// 6 px = 304 px at myLayer 10.
@@ -252,8 +252,8 @@ public final class TowerViewFragment extends CytanixFragment{
 		// The host must also be a TowerActivity.
 		activity11 = (TowerActivity) getActivity();
 		
-		layerHeight = DateUtils.dpToPx(activity, 3.1f);
-		pixelUnit = DateUtils.dpToPx(activity, 1);
+		layerHeight = DateUtils.dp2px(activity, 3.1f);
+		pixelUnit = DateUtils.dp2px(activity, 1);
 		// Bars range from 185dp down to a quarter of that; at 2 px per dp, that is 370 px and 92
 		// px.
 		maxBarWidth = pixelUnit * 185;
@@ -363,7 +363,7 @@ public final class TowerViewFragment extends CytanixFragment{
 	}
 	
 	private void addTopBlock(int resId) {
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DateUtils.dpToPx(activity, 28), LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DateUtils.dp2px(activity, 28), LinearLayout.LayoutParams.WRAP_CONTENT);
 		ImageView blockItem = new ImageView(activity);
 		blockItem.setLayoutParams(params);
 		blockItem.setBackgroundResource(resId);

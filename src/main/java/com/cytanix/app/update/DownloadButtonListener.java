@@ -38,7 +38,7 @@ final class DownloadButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Rapid repeat taps and a null task are ignored.
-		if (DateUtils.isFastDoubleClick() || null == this.task) {
+		if (DateUtils.isDoubleClick() || null == this.task) {
 			return;
 		}
 		

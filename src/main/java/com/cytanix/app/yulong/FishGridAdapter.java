@@ -38,7 +38,7 @@ public final class FishGridAdapter extends BaseAdapter {
 		this.itemWidth = DateUtils.getScreenWidth(this.context);
 		// Four cells per row across the screen after a 20dp margin; for example, a 1080px screen
 		// where 20dp is 60px gives 255px cells.
-		this.itemSize = (this.itemWidth - DateUtils.dip2px(this.context, 20)) / 4;
+		this.itemSize = (this.itemWidth - DateUtils.dp2px(this.context, 20)) / 4;
 		this.imageCache = ImageCache.getInstance();
 		this.nameMap = nameMap;
 	}
@@ -104,7 +104,7 @@ public final class FishGridAdapter extends BaseAdapter {
 			holder.image = (MyImageviewAutoSize) v.findViewById(R.id.iv_head);
 			holder.name = (TextView) v.findViewById(R.id.tv_name);
 			// The cell height is 10dp less than its width.
-			v.setLayoutParams(new AbsListView.LayoutParams(itemSize, itemSize - DateUtils.dip2px(context, 10)));
+			v.setLayoutParams(new AbsListView.LayoutParams(itemSize, itemSize - DateUtils.dp2px(context, 10)));
 			v.setTag(holder);
 		} else {
 			holder = (FishGridHolder) v.getTag();

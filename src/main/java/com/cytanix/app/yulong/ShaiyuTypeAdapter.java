@@ -120,7 +120,7 @@ public final class ShaiyuTypeAdapter extends BaseAdapter {
 				footerView = new TextView(context);
 				footerView.setLayoutParams(new AbsListView.LayoutParams(screenWidth, AbsListView.LayoutParams.WRAP_CONTENT));
 				footerView.setGravity(Gravity.CENTER);
-				footerView.setPadding(0, DateUtils.dipToPx(context, 10), 0, DateUtils.dipToPx(context, 10));
+				footerView.setPadding(0, DateUtils.dp2px(context, 10), 0, DateUtils.dp2px(context, 10));
 				footerView.setTextColor(context.getResources().getColor(R.color.yulong_shaiyu_nor));
 				footerView.setText("共 "+this.items.size()+" 种鱼  ");
 				footerView.setBackgroundColor(context.getResources().getColor(R.color.yuxin_item1));

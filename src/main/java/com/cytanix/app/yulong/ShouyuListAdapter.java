@@ -146,8 +146,8 @@ public final class ShouyuListAdapter extends BaseAdapter {
 		
 		// Only the first row gets 13dp of top padding, with 7.5dp sides and 6.5dp bottom.
 		if (position == 0) {
-			convertView.setPadding(DateUtils.dpToPx(convertView.getContext(), 7.5f), DateUtils.dpToPx(convertView.getContext(), 13.0f),
-			DateUtils.dpToPx(convertView.getContext(), 7.5f), DateUtils.dpToPx(convertView.getContext(), 6.5f));
+			convertView.setPadding(DateUtils.dp2px(convertView.getContext(), 7.5f), DateUtils.dp2px(convertView.getContext(), 13.0f),
+			DateUtils.dp2px(convertView.getContext(), 7.5f), DateUtils.dp2px(convertView.getContext(), 6.5f));
 		}
 		
 		return convertView;

@@ -35,7 +35,7 @@ public class YulongRuyuActivity extends CytanixActivity {
 		setContentView(R.layout.yulong_activity_ruyu_item);
 		
 		// 15dp converted to pixels for this device's density.
-		titleTextSize = DateUtils.dpToPx(application, 15.0f);
+		titleTextSize = DateUtils.dp2px(application, 15.0f);
 		
 		imageLoader = new YuyouViewLoader(application);
 		

@@ -337,7 +337,7 @@ public class YulongRuyuItemFragment extends CytanixFragment {
 						}
 					}
 
-					ExpressionSpanHelper.setExpressionText(sealText, resultString, 0.6f, DateUtils.dpToPx(ruyuActivity.application, 12f), true);
+					ExpressionSpanHelper.setExpressionText(sealText, resultString, 0.6f, DateUtils.dp2px(ruyuActivity.application, 12f), true);
 				}
 				else {
 					// With no giver in the extended data, the provider falls back to the record's

@@ -405,7 +405,7 @@ public class YulongShouyuActivity extends CytanixActivity{
 		// The collect-all cap is taken from the friend count at creation and is not refreshed
 		// afterwards.
 		limit = FriendDataHelper.countFriendsBySaleType(application);
-		fifteenDp = DateUtils.dipToPx(application, 15.0F);
+		fifteenDp = DateUtils.dp2px(application, 15.0F);
 		imageLoader = new YuyouViewLoader(application);
 		handler = new ShouyuMessageHandler(Looper.myLooper(), this);
 		// 获得点击的鱼苗所对应位置

@@ -374,7 +374,7 @@ public class YulongShouyuItemFragment extends CytanixFragment {
 								+ YuyouResources.stickerNames[header.kindA - 1] + "\u8986\u76d6\u4e86";
 						}
 					}					
-					ExpressionSpanHelper.setExpressionText(sealText, text, 0.6f, DateUtils.dpToPx(activity28.application, 12.0f), true);	
+					ExpressionSpanHelper.setExpressionText(sealText, text, 0.6f, DateUtils.dp2px(activity28.application, 12.0f), true);	
 				} else {
 					activity28.loadHeadImage(providerNameText, providerHeadImage, fishInfo.valueA);
 				}
@@ -558,7 +558,7 @@ public class YulongShouyuItemFragment extends CytanixFragment {
 	@Override
 	public void onClick(View v) {
 		// Rapid repeat taps are dropped before any click is handled.
-		if (DateUtils.isFastClick()) {
+		if (DateUtils.isDoubleClick()) {
 			return;
 		}
 		switch (v.getId()) {

@@ -110,7 +110,7 @@ public final class FavoritesAdapter extends YuquanBaseAdapter implements Horizon
 		// Only the viewer's own favourites get a 70dp delete button. Others get zero width, which
 		// also sets the slide's stop distance to zero.
 		if (userCode == application.getAccountCode()) {
-			deleteWidth = DateUtils.dip2px(context, 70.0F);
+			deleteWidth = DateUtils.dp2px(context, 70.0F);
     	} else {
     		deleteWidth = 0;
     	}

@@ -395,7 +395,7 @@ public final class MessageListAdapter extends YuquanBaseAdapter implements Horiz
 
 		// 80dp in pixels. The same value sets the delete button width and the scroll stop
 		// threshold, so the two stay in step.
-		int menuWidth = DateUtils.dip2px(context, 80.0F);
+		int menuWidth = DateUtils.dp2px(context, 80.0F);
 		LinearLayout.LayoutParams deleteParams = (LinearLayout.LayoutParams) holder.deleteButton.getLayoutParams();
 		deleteParams.width = menuWidth;
 		holder.deleteButton.setLayoutParams(deleteParams);

@@ -310,8 +310,8 @@ public final class OutboxAdapter extends BaseAdapter{
 						if (item.state == 5) {
 							holder.status.setText("发送中");
 						} else if (item.state == 6) {
-							Resources	res	 = context.getResources();
-							Drawable	drawable = res.getDrawable(R.drawable.yuquan_outbox_ic_fail);
+							res = context.getResources();
+							drawable = res.getDrawable(R.drawable.yuquan_outbox_ic_fail);
 							drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());  
 							holder.status.setCompoundDrawables(drawable, null, null, null);
 						}
@@ -351,8 +351,8 @@ public final class OutboxAdapter extends BaseAdapter{
 							holder.progress.setVisibility(View.GONE);
 							holder.status.setVisibility(View.VISIBLE);
 							
-							Resources	res	 = context.getResources();
-							Drawable	drawable = res.getDrawable(R.drawable.yuquan_outbox_ic_fail);
+							res = context.getResources();
+							drawable = res.getDrawable(R.drawable.yuquan_outbox_ic_fail);
 							drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());  
 							holder.status.setCompoundDrawables(drawable, null, null, null);
 						}

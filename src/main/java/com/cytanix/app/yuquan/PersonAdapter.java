@@ -251,7 +251,7 @@ public final class PersonAdapter extends YuquanCommonAdapter implements Horizont
             // Pins the content width to screen width minus 15dp, independent of the buttons. The
             // buttons' width then decides how far the row can slide.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.itemLayout.getLayoutParams();
-            layoutParams.width = DateUtils.getScreenWidth(context) - DateUtils.dpToPx(context, 15.0F);
+            layoutParams.width = DateUtils.getScreenWidth(context) - DateUtils.dp2px(context, 15.0F);
             holder.itemLayout.setLayoutParams(layoutParams);
 
             v.setTag(holder);
@@ -286,7 +286,7 @@ public final class PersonAdapter extends YuquanCommonAdapter implements Horizont
         // nothing. Example at density 2: 140px per button, so a type 0 row opens at 280px.
         int deltaWidth = 0;
         if (this.ownerCode == app.getUserCode()) {
-            deltaWidth = DateUtils.dpToPx(context, 70.0F);
+            deltaWidth = DateUtils.dp2px(context, 70.0F);
         } else {
             deltaWidth = 0;
         }

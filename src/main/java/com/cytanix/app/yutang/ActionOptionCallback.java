@@ -14,6 +14,6 @@ final class ActionOptionCallback implements ExchangeConfirmListener {
 	@Override
 	public void onConfirm(int num) {
 		// Sends the slot key, the number entered in the dialog and the type chosen before it.
-		YutangPackActivity.applyItemAction(outer.activity, outer.item.key, num, which);
+		outer.activity.startPodAction(outer.item.key, num, which);
 	}
 }

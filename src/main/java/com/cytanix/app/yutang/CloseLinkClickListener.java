@@ -15,8 +15,8 @@ final class CloseLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.bannerView.setVisibility(View.GONE);
-        activity.bannerView.removeCallbacks(activity.hideBannerTask);
+        activity.successLayout.setVisibility(View.GONE);
+        activity.successLayout.removeCallbacks(activity.hideTask);
     }
 
 }

@@ -19,7 +19,7 @@ final class ContentClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!adapter.word.pending) {
-			adapter.word.toSpreadInputExpand(info.weight, info.nameB);
+			adapter.word.replyTo(info.weight, info.nameB);
 		} else {
 			adapter.word.pending = false;
 		}

@@ -18,7 +18,7 @@ final class DetailResultListener implements ModeSelectListener2 {
 	@Override
 	public final void onModeSelected(Grade item, int mode) {
 		if ((item.assistCount > 4 && item.assistCount < 9) || (item.assistCount == 14) || (item.assistCount == 15)) {
-			this.parent.adapter.activity.submitPod(item, mode);
+			this.parent.adapter.activity.updatePod(item, mode);
 		}
 	}
 	

@@ -30,7 +30,7 @@ final class ExchangeTask implements NetCallback {
 			// accepts the exchange.
 			if (errorCode == 0) {
 				activity.toast("兑换成功");
-				YutangPackActivity.reloadPack(activity);
+				activity.loadPackItems();
 			} else if (errorCode == 29) {
 				activity.toast("数量不足");
 			} else {

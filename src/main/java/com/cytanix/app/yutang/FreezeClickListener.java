@@ -26,10 +26,10 @@ final class FreezeClickListener implements View.OnClickListener {
 			
 			// Non-empty search text has its filter cleared before the selected ids are read.
 			if (!TextUtils.isEmpty(activity.searchEdit.getText().toString())) {
-				activity.receiverAdapter.clearFilter();
+				activity.receiverAdapter.showAll();
 			}
 			
-			ArrayList<Long> selectedMembers = activity.receiverAdapter.getSelectedIds();
+			ArrayList<Long> selectedMembers = activity.receiverAdapter.getCheckedIds();
 			if (selectedMembers.size() == 0) return;
 			// The button is disabled before sending, and this listener never re-enables it.
 			v.setEnabled(false);

@@ -28,7 +28,7 @@ final class FreezeDataTask implements NetCallback {
 		// toast.
 		if (sessionId == 0) {
 			if (((Integer) result) == 0) {
-				activity.receiverAdapter.setList(list);
+				activity.receiverAdapter.setItems(list);
 			} else {
 				activity.toast("获取列表失败");
 			}

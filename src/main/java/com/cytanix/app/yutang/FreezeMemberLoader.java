@@ -34,7 +34,7 @@ final class FreezeMemberLoader implements NetCallback {
 		if (requestStatus != 0) return;
 		int resultCode = (Integer) ret;
 		if (resultCode == 0 && activity.receiverAdapter != null) {
-			activity.receiverAdapter.removeReceiver(userId);
+			activity.receiverAdapter.markUnfrozen(userId);
 		}
 	}
 }

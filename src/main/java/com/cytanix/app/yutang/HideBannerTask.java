@@ -15,7 +15,7 @@ final class HideBannerTask implements Runnable {
     
     @Override
     public void run() {
-        if (activity.bannerView.getVisibility() == View.VISIBLE)
-            activity.bannerView.setVisibility(View.GONE);
+        if (activity.successLayout.getVisibility() == View.VISIBLE)
+            activity.successLayout.setVisibility(View.GONE);
     }
 }

@@ -20,7 +20,7 @@ final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (DateUtils.isFastClick())
+        if (DateUtils.isDoubleClick())
             return;
 
         adapter.activity.openNest(item.seed); // 获取详情

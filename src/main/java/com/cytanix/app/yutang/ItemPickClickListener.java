@@ -20,7 +20,7 @@ final class ItemPickClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		if (!DateUtils.isFastClick()) {
+		if (!DateUtils.isDoubleClick()) {
 			this.adapter.activity.jumpToPond(item.seed);
 		}
 	}

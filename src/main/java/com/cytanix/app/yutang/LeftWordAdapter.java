@@ -96,7 +96,7 @@ final class LeftWordAdapter extends BaseAdapter implements HorizontalSlideScroll
 		}
 		
 		if (code != 0l) {
-			YuyouNavigator.markYuzhangRead(word, code);
+			YuyouNavigator.markYuzhangRead(word.application, code);
 		}
 	}
 
@@ -121,23 +121,23 @@ final class LeftWordAdapter extends BaseAdapter implements HorizontalSlideScroll
 			HorizontalSlideScrollView scrollView = (HorizontalSlideScrollView) convertView;
 			scrollView.setSmoothScrollingEnabled(true);
 			
-			// Parameter types are looked up once on the superclass and cached in word.classTypes,
+			// Parameter types are looked up once on the superclass and cached in word.classes,
 			// so later rows only call getMethod. Any reflection failure is swallowed and the row
 			// keeps its default over-scroll.
 			try {
 				Class<?> scrollViewClass = scrollView.getClass().getSuperclass();
 				
-				if (null == word.classTypes) {
+				if (null == word.classes) {
 					Method[] methods = scrollViewClass.getDeclaredMethods();
 					for (int i = 0; i < methods.length; i++) {
 						if  (methods[i].getName().equals("setOverScrollMode")) {
-							word.classTypes = methods[i].getParameterTypes();
+							word.classes = methods[i].getParameterTypes();
 						}
 					}
 				}
 				
 				// 获取该方法
-				Method m_setOverScrollMode = scrollViewClass.getMethod("setOverScrollMode", word.classTypes);
+				Method m_setOverScrollMode = scrollViewClass.getMethod("setOverScrollMode", word.classes);
 				// 关闭越界滚动效果
 				m_setOverScrollMode.invoke(scrollView, 2);
 			} catch (Exception e) {

@@ -53,11 +53,11 @@ public final class MainBroadcastReceiver extends BroadcastReceiver {
             // Both actions carry their header under the "PoolAck" extra.
             PackedHeader data = (PackedHeader) intent.getSerializableExtra("PoolAck");
             if (data != null) {
-                // A positive level is copied into the user's own nest entry, if one exists, before
+                // A positive level (the pond weight) is copied into the own nest entry, if one exists, before
                 // the ack is handled.
                 if (data.level > 0 && activity.nestMap.get(activity.myCode) != null) {
                     RoomData roomData = activity.nestMap.get(activity.myCode);
-                    roomData.stateInfo.level = data.level;
+                    roomData.stateInfo.weight = (int) data.level;
                 }
                 activity.postPoolEvent(data);
             }

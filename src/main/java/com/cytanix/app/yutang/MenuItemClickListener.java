@@ -18,7 +18,7 @@ final class MenuItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The popup closes before the switch, so positions with no action still close it.
-		activity.menuPopup.getWindow().dismiss();
+		activity.popupMenu.getPopupWindow().dismiss();
 		switch (position) {
 		// Position 0 opens the shop and 1 opens help with from set to 1. Other positions do
 		// nothing.

@@ -347,7 +347,7 @@ public final class PackFriendAdapter extends BaseAdapter implements View.OnClick
 		switch (v.getId()) {
 		// 上岸
 		case R.id.iv_up:
-			if (!DateUtils.isFastClick()) {
+			if (!DateUtils.isDoubleClick()) {
 				if (item.deathCount == 6) {
 					FishPopupDialog dialog = new FishPopupDialog(activity, 5, 0);
 					dialog.setSelectListener(new RepairCallback(this, item));
@@ -358,7 +358,7 @@ public final class PackFriendAdapter extends BaseAdapter implements View.OnClick
 			}
 			break;
 		case R.id.iv_fishordelete:
-			if (!DateUtils.isFastClick()) {
+			if (!DateUtils.isDoubleClick()) {
 
 				int position = (Integer) v.getTag(R.id.iv_fishordelete);
 

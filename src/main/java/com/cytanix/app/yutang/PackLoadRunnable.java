@@ -16,7 +16,7 @@ final class PackLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.loadFishUpNum();
+        activity.loadPackItems();
         
         if (activity.totalWeight == 0 || activity.nest == null) {
             // Only fromType 1 also calls updateMyEnchant(1, 16).
@@ -34,6 +34,6 @@ final class PackLoadRunnable implements Runnable {
         
         activity.startNetaOperation(0, 4);
         
-        activity.refreshTongbiLabel();
+        activity.showFirstUseGuide();
     }
 }

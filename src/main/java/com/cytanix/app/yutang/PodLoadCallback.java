@@ -16,6 +16,6 @@ final class PodLoadCallback implements ModeSelectListener {
 	public void onModeConfirmed() {
 		// Loading shows first; the fetch uses the seed and serial number held at construction.
 		activity.showLoading();
-		activity.fetchPodInfo(pod.seed, pod.serialNo);
+		activity.updatePodInfo(pod.seed, pod.serialNo);
 	}
 }

@@ -44,10 +44,10 @@ final class PodStartTask implements NetCallback {
                 } else {
                     if (((podInfo.level >> 5) & 0x00000007) == 1) {
                         activity.toast(R.string.facenest_pod_success);
-                        // Reloads the pod from local data and passes it to the friend adapter.
-                        activity.podInfo = FishDataAccess.loadPod(activity.application, activity.podInfo);
+                        // Reloads the supplies from local data and passes them to the item adapter.
+                        FishDataAccess.loadYtMsgValues(activity.application, activity.podInfo);
                         
-                        activity.friendAdapter.updatePod(activity.podInfo);
+                        activity.friendAdapter.setData(activity.podInfo);
                     } else {
                         activity.toast(R.string.facenest_pod_fail);
                     }

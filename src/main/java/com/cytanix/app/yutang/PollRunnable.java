@@ -27,13 +27,13 @@ final class PollRunnable implements Runnable {
 			activity.hideLoading();
 			handler.removeCallbacks(this);
 		} else if (mode != 2) {
-			activity.fetchPodById(code, mode);
+			activity.queryPod(code, mode);
 			handler.removeCallbacks(this);
-			YutangPackActivity.postRefresh(activity, 100);
+			activity.resultState = 100;
 		} else {
 			activity.hideLoading();
 			handler.removeCallbacks(this);
-			YutangPackActivity.postRefresh(activity, 100);
+			activity.resultState = 100;
 		}
 	}
 }

@@ -24,8 +24,8 @@ public final class PoolReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		// The intent needs an action, since equals is called on it.
 		if (action.equals("updateDeviceAck")) {
-			FishDataAccess.loadYtMsgValues(activity.application, activity.nest.device);
-			activity.friendAdapter.updateDevice(activity.nest.device);
+			FishDataAccess.loadYtMsgValues(activity.application, activity.nest.header);
+			activity.friendAdapter.setData(activity.nest.header);
 		} else if (action.equals("PackedHeader")) {
 			// A missing or wrongly typed extra, or any exception in onPodResult, is caught and
 			// dropped.
@@ -41,8 +41,8 @@ public final class PoolReceiver extends BroadcastReceiver {
 			// This updates only nest.stats and the label; activity.totalWeight keeps the value
 			// PoolLoadTask set.
 			if (header != null && activity.nest != null) {
-				activity.nest.stats.totalWeight = header.level;
-				activity.totalWeightText.setText(activity.nest.stats.totalWeight + "克");
+				activity.nest.stateInfo.weight = (int) header.level;
+				activity.totalWeightText.setText(activity.nest.stateInfo.weight + "克");
 			}
 
 		} else if (action.equals("ItemInfo")) {

@@ -31,7 +31,7 @@ final class RaiseRodTask implements NetCallback {
 				activity.toast("该鱼竿不存在");
 			} else if (errorCode == 1792) {
 				activity.hideLoading();
-				activity.fetchPodById(poolCode, 1);
+				activity.queryPod(poolCode, 1);
 				activity.toast("该鱼竿未下竿");
 			} else {
 				activity.toast("起竿失败");

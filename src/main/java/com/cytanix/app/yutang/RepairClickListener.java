@@ -25,7 +25,7 @@ final class RepairClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		if (DateUtils.isFastClick()) {
+		if (DateUtils.isDoubleClick()) {
 			return;
 		}
 		

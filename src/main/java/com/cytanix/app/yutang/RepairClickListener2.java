@@ -24,7 +24,7 @@ final class RepairClickListener2 implements View.OnClickListener {
             
             @Override
             public void onClick(View v) {
-                    if (!DateUtils.isFastClick()) {
+                    if (!DateUtils.isDoubleClick()) {
                             LunchInfo info = new LunchInfo();
                             FishDataAccess.loadYtMsgValues(adapter.activity, info);
                             

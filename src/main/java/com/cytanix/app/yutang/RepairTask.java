@@ -34,7 +34,7 @@ final class RepairTask implements NetCallback {
 				// passed to the friend adapter.
 				LunchInfo nest = new LunchInfo();
 				FishDataAccess.loadYtMsgValues(activity.application, nest);
-				activity.friendAdapter.updateDevice(nest);
+				activity.friendAdapter.setData(nest);
 				activity.toastNow("修理成功");
 			} else if (errorCode == 29) {
 				activity.toast("没有鱼胶可以修理了");

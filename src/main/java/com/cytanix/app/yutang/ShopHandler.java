@@ -19,7 +19,7 @@ final class ShopHandler extends Handler {
         if (msg.obj instanceof Long) {
             long shopCode = (Long) msg.obj;
             if (shopCode > 0)
-                activity.loadShopInfo(shopCode);
+                activity.buyShop(shopCode);
         }
     }
 }

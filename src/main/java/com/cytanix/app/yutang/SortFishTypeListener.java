@@ -28,7 +28,7 @@ final class SortFishTypeListener implements FishTypeCallback {
 			dialog.show();
 		} else {
 			// 选择送鱼类型
-			SendFishDialog dialog = new SendFishDialog(owner.activity, ftype, SlotInfo.getSlotLevel(item.timeA), SlotInfo.getFriendFlag(item.index), SlotInfo.getFishStatus(item.timeA), owner.activity.isRankOpen());
+			SendFishDialog dialog = new SendFishDialog(owner.activity, ftype, SlotInfo.getLowNibble(item.timeA), SlotInfo.getFlagD(item.index), SlotInfo.getFlagB(item.timeA), owner.activity.isRankOpen());
 			dialog.setListener(new SortThrowListener(this));
 			dialog.show();
 		}

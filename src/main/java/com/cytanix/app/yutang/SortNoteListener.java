@@ -17,6 +17,6 @@ final class SortNoteListener implements InputListener {
 
 	@Override
 	public final void onInput(String note) {
-		parent.owner.activity.sendFish(parent.item.masked, 55, 0, SlotInfo.getSlotLevel(parent.item.timeA), SlotInfo.getFriendFlag(parent.item.index), note);
+		parent.owner.activity.sendFish(parent.item.masked, 55, 0, SlotInfo.getLowNibble(parent.item.timeA), SlotInfo.getFlagD(parent.item.index), note);
 	}
 }

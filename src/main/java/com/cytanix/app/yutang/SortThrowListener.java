@@ -19,6 +19,6 @@ final class SortThrowListener implements SendFishConfirmListener {
 	public final void onSendConfirm(int ftype, int fstatus) {
 		YutangSortActivity activity = parent.owner.activity;
 		String message = "送鱼弹出框：podcode:" + parent.item.masked + "|type:" + ftype;
-		parent.owner.activity.sendFish(parent.item.masked, ftype, fstatus, SlotInfo.getSlotLevel(parent.item.timeA), SlotInfo.getFriendFlag(parent.item.index), null);
+		parent.owner.activity.sendFish(parent.item.masked, ftype, fstatus, SlotInfo.getLowNibble(parent.item.timeA), SlotInfo.getFlagD(parent.item.index), null);
 	}
 }

@@ -19,7 +19,7 @@ final class TicketClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Rapid repeat taps are dropped so one tap deposits the ticket once.
-		if (!DateUtils.isFastDoubleClick()) {
+		if (!DateUtils.isDoubleClick()) {
 			adapter.activity.depositFishCard(ticket);
 		}
 	}

@@ -24,7 +24,7 @@ final class TimeSettingSaveTask implements NetCallback {
 	public Object request() {
 		int ret = new PoolSync(activity.application).setFishingLevel(itemId);
 
-		activity.stopLastRequest(false);
+		YutangTimeSettingActivity.resetPending(activity, false);
 		
 		return ret;
 	}

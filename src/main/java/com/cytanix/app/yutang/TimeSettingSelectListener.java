@@ -15,7 +15,7 @@ final class TimeSettingSelectListener implements LimitSelectListener {
 
 	@Override
 	public void onLimitSelected(int position) {
-		activity.onSelectLimit(position);
+		YutangTimeSettingActivity.applyPodLimit(activity, position);
 	}
 
 }

@@ -18,7 +18,7 @@ final class VisitorEndGameTask implements NetCallback {
 	public Object request() {
 		int ret = new PoolSync(activity.application).loadPoolStats();
 		
-		activity.stopLastRequest(false);
+		activity.netBusy = false;
 		
 		return ret;
 	}

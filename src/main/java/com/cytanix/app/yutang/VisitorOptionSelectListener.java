@@ -19,7 +19,7 @@ final class VisitorOptionSelectListener implements SelectCallback {
 			FishDataAccess.deleteFishingRecords(owner.activity.application, owner.activity.pool.code, 0, index);
 		} else if (index == 3) {
 			FishDataAccess.deleteFishingGameRecords(owner.activity.application, 0L);
-			owner.activity.rankAdapter.setItems(null);
+			owner.activity.rankAdapter.setData(null);
 		}
 	}
 

@@ -15,7 +15,7 @@ final class VisitorRefreshOnlyListener implements SelectCallback {
 
 	@Override
 	public void onSelect(int index) {
-		activity.refreshOnly();
+		activity.checkAndEndGame();
 	}
 
 }

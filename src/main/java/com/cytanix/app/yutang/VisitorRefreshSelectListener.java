@@ -12,9 +12,9 @@ final class VisitorRefreshSelectListener implements SelectCallback {
 
 	@Override
 	public void onSelect(int index) {
-		// refreshOnly is called before mode changes, so a read of mode inside it sees the old
+		// checkAndEndGame is called before mode changes, so a read of mode inside it sees the old
 		// value.
-		activity.refreshOnly();
+		activity.checkAndEndGame();
 		activity.mode = index;
 	}
 

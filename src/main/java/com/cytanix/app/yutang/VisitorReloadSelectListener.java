@@ -15,7 +15,7 @@ final class VisitorReloadSelectListener implements SelectCallback {
 
 	@Override
 	public void onSelect(int index) {
-		activity.reloadPage();
+		activity.startGame();
 	}
 
 }

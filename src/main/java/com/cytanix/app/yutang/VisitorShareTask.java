@@ -17,7 +17,7 @@ final class VisitorShareTask implements NetCallback {
 		// Uses the activity's mode as it is when the request runs.
 		int ret = new PoolSync(activity.application).loadFacenestStats(activity.mode);
 
-		activity.stopLastRequest(false);
+		activity.netBusy = false;
 
 		return ret;
 	}
@@ -41,7 +41,7 @@ final class VisitorShareTask implements NetCallback {
 			activity.gameButton.setText(R.string.yutang_game_start);
 			activity.gameStarted = false;
 
-			activity.refresh(true);
+			activity.refreshLatest(true);
 		} else {
 			activity.toast("分享失败");
 		}

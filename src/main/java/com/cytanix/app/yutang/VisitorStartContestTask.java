@@ -25,7 +25,7 @@ final class VisitorStartContestTask implements NetCallback {
 			activity.gameStarted = true;
 		}
 		
-		activity.stopLastRequest(false);
+		activity.netBusy = false;
 		
 		return ret;
 	}
@@ -41,7 +41,7 @@ final class VisitorStartContestTask implements NetCallback {
 		if (ret == 0) {
 			activity.gameStarted = true;
 			activity.gameButton.setText(R.string.yutang_game_end);
-			activity.refresh(true);
+			activity.refreshLatest(true);
 			activity.toast("成功开启比赛");
 		} else if (ret == 35) {
 			new FishPopupDialog(activity, activity.getResources().getString(R.string.yutang_game_note), 0).show();

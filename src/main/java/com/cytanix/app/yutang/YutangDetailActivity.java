@@ -126,7 +126,7 @@ public class YutangDetailActivity extends CytanixActivity implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
-		if (DateUtils.isFastDoubleClick()) return;
+		if (DateUtils.isDoubleClick()) return;
 		switch (v.getId()) {
 	
 		case R.id.app_iv_back:
@@ -157,7 +157,7 @@ public class YutangDetailActivity extends CytanixActivity implements View.OnClic
 			break;
 			
 		case R.id.btn_add_friend:
-			if (DateUtils.isFastDoubleClick()) return;
+			if (DateUtils.isDoubleClick()) return;
 			// The dialog is built once and reused. On reuse its input is cleared first so an
 			// earlier message is not resent.
 			if (verifyDialog == null) {

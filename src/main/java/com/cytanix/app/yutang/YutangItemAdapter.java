@@ -802,7 +802,7 @@ public final class YutangItemAdapter extends BaseAdapter implements
 	@Override
 	public void onClick(View v) {
 		// Repeated fast taps are ignored.
-		if (DateUtils.isFastClick()) {
+		if (DateUtils.isDoubleClick()) {
 			return;
 		}
 		// The head and animation views keep their position under an id key, as set in

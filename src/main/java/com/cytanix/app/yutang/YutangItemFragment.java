@@ -660,7 +660,7 @@ public class YutangItemFragment extends CytanixFragment implements HeadBinder, I
     }
 
     @Override
-    public final void requestDelete(long nestCode) {
+    public final void onItemRemoved(long nestCode) {
         startNet(4, new ThrowAwayFishTask(this, nestCode));
     }
 

@@ -222,7 +222,7 @@ public class YutangLeftWord extends CytanixActivity implements LoaderCallbacks {
 		}
 		if(editLayout.getVisibility() == View.GONE){
 			// Open the input only when it is hidden, and delay it by 50ms.
-			new Handler().postDelayed(new YutangReplyRunnable(this), 50);
+			new Handler().postDelayed(new YutangLoadRunnable(this), 50);
 		}
 	}
 

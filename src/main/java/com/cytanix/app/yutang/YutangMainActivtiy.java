@@ -751,7 +751,7 @@ public class YutangMainActivtiy extends CytanixActivity implements YutangDialogL
 
 	@Override
 	public void onClick(View view) {
-		if (!DateUtils.isFastClick()) {
+		if (!DateUtils.isDoubleClick()) {
 			Intent intent = null;
 			switch (view.getId()) {
 			case R.id.iv_fish:

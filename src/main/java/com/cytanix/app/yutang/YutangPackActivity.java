@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytanix.app.R;
-import com.cytanix.app.guide.FirstUseGuide;
+import com.cytanix.app.guide.FacenestGuider;
 import com.cytanix.app.message.PoolSync;
 import com.cytanix.app.widget.CytanixActivity;
 import com.cytanix.app.yutang.helper.AnimSelectDialog;
@@ -145,8 +145,8 @@ public class YutangPackActivity extends CytanixActivity implements
 			finish();
 		} else {
 			String anyAccount = null;
-			if (application.c() != null) {
-				anyAccount = application.c().getName();
+			if (application.getCurrentAccount() != null) {
+				anyAccount = application.getCurrentAccount().getName();
 			}
 			//保存上次进入的Activity
 			AppStateManager.saveActivityAndGroup(getApplicationContext(), this.getClass()
@@ -158,9 +158,9 @@ public class YutangPackActivity extends CytanixActivity implements
 					.getSerializableExtra("nest");
 
 			if (nest != null) {
-				baseTime = nest.serverTime;
-				refTime = nest.localTime;
-				totalWeight = nest.info.weight;
+				baseTime = nest.size;
+				refTime = nest.kind;
+				totalWeight = nest.stateInfo.weight;
 			}
 
 			// ViewPager使用的视图
@@ -299,66 +299,66 @@ public class YutangPackActivity extends CytanixActivity implements
 			do {
 				Grade temp = new Grade();
 				// 获取编码
-				temp.poolCode = cursor.getLong(cursor
+				temp.serialNo = cursor.getLong(cursor
 						.getColumnIndex("lCode"));
 				// ctrl
-				temp.ctrl = cursor.getInt(cursor
+				temp.level = cursor.getInt(cursor
 						.getColumnIndex("iCTRL"));
 				// 鱼竿游标
-				temp.podCtrl = cursor.getInt(cursor
+				temp.tierCode = cursor.getInt(cursor
 						.getColumnIndex("iCursor"));
 				// 鱼竿的ctrl2
-				temp.ctrl2 = cursor.getInt(cursor
+				temp.count = cursor.getInt(cursor
 						.getColumnIndex("iCtrl2"));
 				// 鱼竿重量
-				temp.weight = cursor.getInt(cursor
+				temp.score = cursor.getInt(cursor
 						.getColumnIndex("iWeight"));
 				// 鱼竿寿命
-				temp.life = cursor.getInt(cursor
+				temp.streak = cursor.getInt(cursor
 						.getColumnIndex("iLife"));
-				temp.fishTime = cursor.getInt(cursor
+				temp.rank = cursor.getInt(cursor
 						.getColumnIndex("iFishTime"));
 				// 设置入塘时间
-				temp.podTime = cursor.getInt(cursor
+				temp.bonus = cursor.getInt(cursor
 						.getColumnIndex("iPodTime"));
 				// 获取盗贼代码
-				temp.robber = cursor.getLong(cursor
+				temp.expire = cursor.getLong(cursor
 						.getColumnIndex("lRobber"));
 				// 获取链接
-				temp.link = cursor.getLong(cursor
+				temp.seed = cursor.getLong(cursor
 						.getColumnIndex("lLink"));
 				// 鱼竿状态
-				temp.status = cursor.getInt(cursor
+				temp.lossCount = cursor.getInt(cursor
 						.getColumnIndex("iStatus"));
 				// 接收
-				temp.receive = cursor.getInt(cursor
+				temp.drawCount = cursor.getInt(cursor
 						.getColumnIndex("iReceive"));
 				// 等级
-				temp.level = cursor.getInt(cursor
+				temp.assistCount = cursor.getInt(cursor
 						.getColumnIndex("iLevel"));
 				// 编号
-				temp.number = cursor.getInt(cursor
+				temp.gradeCode = cursor.getInt(cursor
 						.getColumnIndex("iNumber"));
 				// 偷取
-				temp.rob = cursor.getInt(cursor
+				temp.killCount = cursor.getInt(cursor
 						.getColumnIndex("iRob"));
 				//维修日期
-				temp.repairTime = cursor.getInt(cursor
+				temp.hitCount = cursor.getInt(cursor
 						.getColumnIndex("iRepairTime"));
 				// ctrl3
-				temp.ctrl3 = cursor.getInt(cursor
+				temp.winCount = cursor.getInt(cursor
 						.getColumnIndex("iCtrl3"));
 
 				// Level 20 pods are only counted, never listed, so the count shown is list size
 				// plus twenty. Other pods are de-duplicated by poolCode. The first row wins, and
 				// the loader's sort order (status desc, level desc, podTime) decides which row
 				// that is.
-				if (temp.level == 20) {
+				if (temp.assistCount == 20) {
 					twenty++;
 				} else {
-					if (!linkCodes.contains(temp.poolCode)) {
+					if (!linkCodes.contains(temp.serialNo)) {
 						list.add(temp);
-						linkCodes.add(temp.poolCode);
+						linkCodes.add(temp.serialNo);
 					}
 				}
 
@@ -409,8 +409,8 @@ public class YutangPackActivity extends CytanixActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Slot slotMsg = (Slot) itemAdapter.getItem(position);
 
-		// Empty slots (code 0) and slots with no count left open no dialog.
-		if (slotMsg.code == 0 || slotMsg.count == 0) {
+		// Empty slots (key 0) and slots with no length left open no dialog.
+		if (slotMsg.key == 0 || slotMsg.length == 0) {
 			return;
 		}
 
@@ -436,8 +436,8 @@ public class YutangPackActivity extends CytanixActivity implements
 		if (application != null) {
 			// 保存最后的Activity
 			String anyAccount = null;
-			if (application.c() != null) {
-				anyAccount = application.c().getName();
+			if (application.getCurrentAccount() != null) {
+				anyAccount = application.getCurrentAccount().getName();
 			}
 			AppStateManager.saveActivityAndGroup(getApplicationContext(), null, anyAccount, 0, 0);
 		}
@@ -464,19 +464,19 @@ public class YutangPackActivity extends CytanixActivity implements
 			resultState = 100;
 		}
 
-		if (currentPod == null || currentPod.poolCode != packedHeader.code) {
+		if (currentPod == null || currentPod.serialNo != packedHeader.timestamp) {
 			return;
 		}
 
-		if (PackedHeader.getLevel(packedHeader.result) == 0) {
+		if (PackedHeader.getLevel(packedHeader.kind) == 0) {
 			// Results, including failure toasts, are only applied for pods in deathCount 1.
 			if (currentPod.deathCount == 1) {
 				// 操作成功
-				currentPod.podTime = getItemCount();
-				FishDataAccess.updatePodLink(application, currentPod.poolCode,
-						currentPod.link, currentPod.podTime);
+				currentPod.bonus = getItemCount();
+				FishDataAccess.updatePodLink(application, currentPod.serialNo,
+						currentPod.seed, currentPod.bonus);
 				FishDataAccess
-						.setPodStatus(application, currentPod.poolCode, 1);
+						.setPodStatus(application, currentPod.serialNo, 1);
 				toast(R.string.facenest_pod_success);
 
 				// 保存数据到本地
@@ -486,11 +486,11 @@ public class YutangPackActivity extends CytanixActivity implements
 		} else {
 
 			if (currentPod.deathCount == 1) {
-				if (PackedHeader.getLevel(packedHeader.result) == 2) {
+				if (PackedHeader.getLevel(packedHeader.kind) == 2) {
 					toast(R.string.facenest_Poded);
-				} else if (PackedHeader.getLevel(packedHeader.result) == 13) {
+				} else if (PackedHeader.getLevel(packedHeader.kind) == 13) {
 					toast(R.string.yutang_limit_notice);
-				} else if (PackedHeader.getLevel(packedHeader.result) == 14) {
+				} else if (PackedHeader.getLevel(packedHeader.kind) == 14) {
 					toast(R.string.yutang_stop_notice);
 				} else {
 					toast(R.string.facenest_pod_fail);
@@ -505,7 +505,7 @@ public class YutangPackActivity extends CytanixActivity implements
 
 		currentPod = pod;
 
-		if (pod.poolCode == 0) {
+		if (pod.serialNo == 0) {
 			return;
 		}
 
@@ -522,7 +522,7 @@ public class YutangPackActivity extends CytanixActivity implements
 
 			// 保护时长（秒）
 			count = 20;
-			switch ((pod.number >> 22) & 0x03) {
+			switch ((pod.gradeCode >> 22) & 0x03) {
 			case 0:
 				count = 10;
 				break;
@@ -534,12 +534,12 @@ public class YutangPackActivity extends CytanixActivity implements
 			}
 
 			// A ctrl3 mode of 1 (bits 8-10) removes the wait, so that mode can act at once.
-			if (((currentPod.ctrl3 >> 8) & 0x07) == 1) {
+			if (((currentPod.winCount >> 8) & 0x07) == 1) {
 				count = 0;
 			}
 
 			// 保护
-			if (getBaseTime() - pod.podTime + (int) (System.currentTimeMillis() / 1000)
+			if (getBaseTime() - pod.bonus + (int) (System.currentTimeMillis() / 1000)
 					- getRefTime() < count) {
 				toast("鱼在挣扎中请稍后操作");
 				return;
@@ -549,7 +549,7 @@ public class YutangPackActivity extends CytanixActivity implements
 
 			break;
 		case 4: {// 删除
-			long poolCode = pod.poolCode;
+			long poolCode = pod.serialNo;
 			startNet(constD, new PodDeleteTask(this, poolCode));
 			return;
 		}
@@ -567,18 +567,18 @@ public class YutangPackActivity extends CytanixActivity implements
 		// The action is chosen by ctrl3 bits 8-10: 0 sends the pod task, 1 raises the rod, and 2
 		// pulls it up. Any other mode sends nothing, although operateResult has already been
 		// reset.
-		switch ((currentPod.ctrl3 >> 8) & 0x07) {
+		switch ((currentPod.winCount >> 8) & 0x07) {
 		case 0:
-			startPodNet(pod.link, pod.poolCode, 0, 0);
+			startPodNet(pod.seed, pod.serialNo, 0, 0);
 			break;
 		case 1:
 			showLoading();
-			startNet(0, new RaiseRodTask(this, pod.link, pod.poolCode));
+			startNet(0, new RaiseRodTask(this, pod.seed, pod.serialNo));
 
 			break;
 		case 2:
 			// 拔杆
-			startNet(constD, new PodUpTask(this, pod.link, pod.poolCode));
+			startNet(constD, new PodUpTask(this, pod.seed, pod.serialNo));
 			break;
 		default:
 			break;
@@ -587,7 +587,7 @@ public class YutangPackActivity extends CytanixActivity implements
 	}
 
 	public final void updatePod(Grade pod, int type) {
-		startNet(constD, new PodUpdateTask(this, pod, type));
+		startNet(constD, new SetPodTask(this, pod, type));
 	}
 
 	public final void updatePodState(long code, int value) {
@@ -596,8 +596,8 @@ public class YutangPackActivity extends CytanixActivity implements
 
 	public final void queryPod(long code, int type) {
 		Grade pod = new Grade();
-		pod.poolCode = code;
-		startNet(0, new PodQueryTask(this, pod, type));
+		pod.serialNo = code;
+		startNet(0, new PodStartTask(this, pod, type));
 	}
 
 	public final void openFriendPack() {
@@ -613,7 +613,7 @@ public class YutangPackActivity extends CytanixActivity implements
 
 	void startPodAction(long code, int type, int value) {
 		showLoading();
-		startNet(constD, new PodActionTask(this, code, type, value));
+		startNet(constD, new ExchangeTask(this, code, type, value));
 	}
 
 	void loadPackItems() {
@@ -626,7 +626,7 @@ public class YutangPackActivity extends CytanixActivity implements
 		// A stored value of 0 means the guide has not been shown yet. Saving 1 makes it show only
 		// once.
 		if (SettingsStore.getLastTime(application, 88L) == 0) {
-			new FirstUseGuide(this).display();
+			new FacenestGuider(this).show();
 			SettingsStore.saveLastTime(application, 88, 1);
 		}
 	}
@@ -654,9 +654,9 @@ public class YutangPackActivity extends CytanixActivity implements
 	@Override
 	public void onItemUpdated(long updateType, ExtendedRecord item, int amoutModfiy,
 			int totalAmount) {
-		// updateType is passed as the nest argument and item.code as the pool code, with type 1
+		// updateType is passed as the nest argument and item.serial as the pool code, with type 1
 		// and totalAmount as tick.
-		startPodNet(updateType, item.code, 1, totalAmount);
+		startPodNet(updateType, item.serial, 1, totalAmount);
 	}
 
 	/**
@@ -682,7 +682,7 @@ public class YutangPackActivity extends CytanixActivity implements
 	}
 
 	public final void handleNestInfo(ItemInfo result) {
-		if (result == null || result.code == 0) {
+		if (result == null || result.value == 0) {
 			return;
 		}
 		hideLoading();
@@ -694,7 +694,7 @@ public class YutangPackActivity extends CytanixActivity implements
 			resultState = 100;
 		}
 
-		if (result.type == 1 && result.card != null) {
+		if (result.position == 1 && result.detail != null) {
 			YutangHelper.handleFishCard(this, result, this);
 		}
 	}
@@ -759,7 +759,7 @@ public class YutangPackActivity extends CytanixActivity implements
 				nest = new RoomData();
 			}
 
-			result = poolSync2.loadPlayerStatus(nest.msgValues);
+			result = poolSync2.loadPlayerStatus(nest.header);
 			break;
 		default:
 			break;
@@ -812,8 +812,8 @@ public class YutangPackActivity extends CytanixActivity implements
 			// failure they are still loaded from local storage, so the list shows stored data.
 			if (netResult == 0) {
 				if (!isFinishing()) {
-					FishDataAccess.loadYtMsgValues(application, nest.msgValues);
-					friendAdapter.setData(nest.msgValues);
+					FishDataAccess.loadYtMsgValues(application, nest.header);
+					friendAdapter.setData(nest.header);
 				}
 
 			} else {
@@ -822,8 +822,8 @@ public class YutangPackActivity extends CytanixActivity implements
 					nest = new RoomData();
 				}
 
-				FishDataAccess.loadYtMsgValues(application, nest.msgValues);
-				friendAdapter.setData(nest.msgValues);
+				FishDataAccess.loadYtMsgValues(application, nest.header);
+				friendAdapter.setData(nest.header);
 
 				toast("更新装备失败");
 			}
@@ -939,7 +939,7 @@ public class YutangPackActivity extends CytanixActivity implements
 
 		case R.id.app_iv_search:// 菜单
 			// Rapid repeated taps are ignored.
-			if (DateUtils.isFastClick()) {
+			if (DateUtils.isDoubleClick()) {
 				break;
 			}
 

@@ -432,7 +432,7 @@ public final class YutangPackAdapter extends BaseAdapter implements View.OnClick
 		Grade item = (Grade) v.getTag();
 		switch (v.getId()) {
 		case R.id.iv_up:
-			if (DateUtils.isFastClick()) {
+			if (DateUtils.isDoubleClick()) {
 				return;
 			} else {
 				if (item.deathCount == 6) {
@@ -446,7 +446,7 @@ public final class YutangPackAdapter extends BaseAdapter implements View.OnClick
 			this.activity.onPodClick(item);
 			break;
 		case R.id.iv_fishordelete:
-			if (DateUtils.isFastClick()) {
+			if (DateUtils.isDoubleClick()) {
 				return;
 			} else {
 				((Integer) v.getTag(R.id.iv_fishordelete)).intValue();

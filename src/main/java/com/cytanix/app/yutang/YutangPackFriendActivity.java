@@ -247,13 +247,13 @@ public class YutangPackFriendActivity extends CytanixActivity implements LoaderM
 	}
 
 	@Override
-	public final void onPoolUpdate(long code, int type) {
+	public final void onStatusChanged(long code, int type) {
 		broadcastPool(code);
 	}
 
 	@Override
-	public final void itemCreate(long code, ExtendedRecord item, int count, int updateType) {
-		useFacenest(code, item.code, 1, updateType);
+	public final void onItemUpdated(long code, ExtendedRecord item, int count, int updateType) {
+		useFacenest(code, item.serial, 1, updateType);
 	}
 	
 	// 按本地时间推算的当前服务器秒数
@@ -271,12 +271,12 @@ public class YutangPackFriendActivity extends CytanixActivity implements LoaderM
     }
 
 	@Override
-	public final void onItemRefresh(long code, ExtendedRecord item, int type) {
+	public final void onItemAdded(long code, ExtendedRecord item, int type) {
 		startNet(4, new FreeFishTask2(this, code, item, type));
 	}
 
 	@Override
-	public final void shareRecord(ExtendedRecord item) {
+	public final void onItemSelected(ExtendedRecord item) {
 		showLoading();
 		startNet(0, new ShareTask3(this, item));
 	}
@@ -295,7 +295,7 @@ public class YutangPackFriendActivity extends CytanixActivity implements LoaderM
 	}
 
 	@Override
-	public final void throwAway(long code) {
+	public final void onItemRemoved(long code) {
 		startNet(4, new ThrowAwayTask(this, code));
 	}
 	

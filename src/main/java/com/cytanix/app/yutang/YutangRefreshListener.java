@@ -20,7 +20,7 @@ class YutangRefreshListener implements PullRefreshListener<ListView> {
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> view) {
 		if(!owner.busy){
-			owner.setBusy(true);
+			owner.busy = true;
 			owner.startNetaOperation(0, 2);
 		}
 	}

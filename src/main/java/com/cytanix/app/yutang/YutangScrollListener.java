@@ -17,7 +17,7 @@ class YutangScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if(owner.adapter != null){
-			owner.adapter.refresh();
+			owner.adapter.resetScroll();
 		}
 	}
 	

@@ -21,7 +21,7 @@ public final class YutangShopReceiver extends BroadcastReceiver {
 			// The nest ack is optional. When the extra is missing, the nest is left unchanged.
 			BytePair bytePair = (BytePair) intent.getSerializableExtra("NestAck");
 			if (bytePair != null) {
-				activity.updateNest(bytePair);
+				activity.onBuyResult(bytePair);
 			}
 			
 			// The item list is refreshed on every broadcast, whether or not a nest or buy ack came
@@ -30,10 +30,10 @@ public final class YutangShopReceiver extends BroadcastReceiver {
 			
 			PackedHeader p3 = (PackedHeader) intent.getSerializableExtra("buyAck");
 			if (p3 != null) {
-				int subType = PackedHeader.getSubtype(p3.info);
-				int level = PackedHeader.getLevel(p3.info);
-				int typeCode = PackedHeader.getTypeCode(p3.typeInfo);
-				activity.onBuyAck(subType, level);
+				int subType = PackedHeader.getSubtype(p3.kind);
+				int level = PackedHeader.getLevel(p3.kind);
+				int typeCode = PackedHeader.getTypeCode(p3.kind);
+				activity.onAnimalBought(subType, level);
 			}
 		} catch (Exception e) {
 			String error = "Exception:" + e;

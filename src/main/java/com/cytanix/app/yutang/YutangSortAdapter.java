@@ -271,9 +271,9 @@ public final class YutangSortAdapter extends BaseAdapter implements View.OnClick
 
 		// 等级
 		int level = SlotInfo.getLevel(timeA);
-		int slot_level = SlotInfo.getSlotLevel(timeA);
+		int slot_level = SlotInfo.getLowNibble(timeA);
 		// A slot level of 0 with friend flag 1 is shown as level 20.
-		if (slot_level == 0 && SlotInfo.getFriendFlag(item.index) == 1) {
+		if (slot_level == 0 && SlotInfo.getFlagD(item.index) == 1) {
 			slot_level = 20;
 		}
 		int imageCode = SlotInfo.getImageCode(item.index);
@@ -475,7 +475,7 @@ public final class YutangSortAdapter extends BaseAdapter implements View.OnClick
 
 	@Override
 	public final void onClick(View view) {
-		if (!DateUtils.isFastClick()) {
+		if (!DateUtils.isDoubleClick()) {
 			Object tag = view.getId() == R.id.iv_head ? view.getTag(R.id.iv_head) : view.getTag();
 			// A missing or non-Integer tag falls back to position 0.
 			int position = (tag == null || !(tag instanceof Integer)) ? 0 : (Integer) tag;
@@ -490,7 +490,7 @@ public final class YutangSortAdapter extends BaseAdapter implements View.OnClick
 						// The dialog receives two flags: whether the viewer is the owner, and
 						// whether the group is 0 with ranking open.
 						FishOperateDialog dialog = new FishOperateDialog(activity, item, activity.getEndTime() == activity.application.getAccountCode(), activity.getGroupId() == 0 && activity.isRankOpen());
-						dialog.setFishTypeCallback(new SortFishTypeListener(this, item));
+						dialog.setCallback(new SortFishTypeListener(this, item));
 						dialog.show();
 					}
 				}

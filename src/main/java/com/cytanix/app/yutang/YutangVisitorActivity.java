@@ -357,10 +357,10 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 		footerContent.setTextSize(14f);
 		footerContent.setGravity(Gravity.CENTER);
 		footerContent.setTextColor(0xff8d8d8d);
-		footerContent.setPadding(0, DateUtils.dipToPx(application, 10f), 0, DateUtils.dipToPx(application, 10f));
+		footerContent.setPadding(0, DateUtils.dp2px(application, 10f), 0, DateUtils.dp2px(application, 10f));
 		
 		LinearLayout footer = new LinearLayout(this);
-		footer.setPadding(0, DateUtils.dipToPx(application, 5f), 0, DateUtils.dipToPx(application, 10f));
+		footer.setPadding(0, DateUtils.dp2px(application, 5f), 0, DateUtils.dp2px(application, 10f));
 		footer.addView(footerContent);
 		footer.setOnClickListener(new VisitorOptionClickListener(this, op));
 		
@@ -410,10 +410,10 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 		}
 	}
 
-	private void checkAndEndGame() {
+	void checkAndEndGame() {
 		// Does nothing while netBusy is set or on a fast repeat click, so repeated taps send one
 		// request.
-		if (!netBusy && !DateUtils.isFastClick()) {
+		if (!netBusy && !DateUtils.isDoubleClick()) {
 			// 比赛已进行的秒数
 			int elapsed = pool.serverTime - SettingsStore.getLastTime(application, 134L)
 					+ (int) (System.currentTimeMillis() / 1000L) - pool.gameStartTime;
@@ -426,23 +426,23 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 			} else {
 				netBusy = true;
 				showLoading();
-				startNet(0, new VisitorCheckedEndCallback(this));
+				startNet(0, new VisitorEndGameTask(this));
 			}
 		}
 	}
 
-	private void startGame() {
+	void startGame() {
 		// netBusy is set before starting, so a second tap sends nothing.
 		if (!netBusy) {
 			netBusy = true;
-			startNet(4, new VisitorStartCallback(this));
+			startNet(4, new VisitorStartContestTask(this));
 		}
 	}
 
 	private void endGame() {
 		if (!netBusy) {
 			netBusy = true;
-			startNet(0, new VisitorEndCallback(this));
+			startNet(0, new VisitorShareTask(this));
 		}
 	}
 	

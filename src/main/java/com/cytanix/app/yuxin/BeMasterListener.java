@@ -15,6 +15,6 @@ final class BeMasterListener implements OnAskSubmitListener {
 
 	@Override
 	public void submit(String content) {
-		activity.applyTeacher(2, activity.chatParams.lSenderCode, content);
+		activity.startActionNet(2, activity.chatParams.lSenderCode, content);
 	}
 }

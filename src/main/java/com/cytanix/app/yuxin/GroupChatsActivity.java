@@ -57,7 +57,7 @@ import com.cytanix.util.data.FriendDataHelper;
 import com.cytanix.util.data.QuanGroupDao;
 import com.cytanix.util.data.SettingsStore;
 import com.cytanix.util.groupchat.GroupChatActivity;
-import com.cytanix.util.sync.SyncFetcher;
+import com.cytanix.util.broadcast.RoomSyncer;
 import com.cytanix.util.utils.ExpressionSpanHelper;
 import com.cytanix.util.utils.StatusMessages;
 import com.cytanix.util.widget.utils.PromptDialog;
@@ -115,10 +115,10 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 	}
 
 	/**
-	 * Sends on request type 1 through SendRequestCallback.
+	 * Sends on request type 1 through TeacherApplyTask.
 	 */
 	void requestSend(int action, int count, int weight, String content) {
-		startNet(1, new SendRequestCallback(this, action, count, weight, content));
+		startNet(1, new TeacherApplyTask(this, action, count, weight, content));
 	}
 
 	void sendFaceSaleMessage(int action, FaceItem item) {
@@ -191,9 +191,9 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 			PromptDialog promptDialog = new PromptDialog(this, 1);
 			promptDialog.setContentSpanned(Html.fromHtml(String.format(getResources().getString(R.string.yuxin_yubi),
 					"<font color='red'>", Integer.valueOf(message.iWeight), "</font>")));
-			// Nothing is sent here. The message goes out only from ConfirmSaleListener once the
+			// Nothing is sent here. The message goes out only from FaceSaleConfirmListener once the
 			// user confirms the prompt.
-			promptDialog.setConfirmListener(new ConfirmSaleListener(this, promptDialog, message));
+			promptDialog.setConfirmListener(new FaceSaleConfirmListener(this, promptDialog, message));
 		}
 	}
 
@@ -751,13 +751,13 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 	public final void onCountChanged(int count) {
 		super.onCountChanged(count);
 		
-		// When the first value from startLoad is positive, earlier items are loaded and coin rain
+		// When the first value from getLastMessageCodes is positive, earlier items are loaded and coin rain
 		// plays at index 0 with type 4.
-		int[] loadingInfo = ((GroupChatAdapter) (chatAdapter)).startLoad();
+		int[] loadingInfo = ((GroupChatAdapter) (chatAdapter)).getLastMessageCodes();
 		if (loadingInfo[0] > 0) {
 			((GroupChatAdapter) (chatAdapter)).startLoadingBefore(loadingInfo[0]);
 			showCoin(0, 4);
-			refreshCoinState();
+			refreshChatList();
 		}
 		
 		int[] info = ((GroupChatAdapter) (chatAdapter)).getLastTextInfo();
@@ -767,7 +767,7 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 			String log = "loadingCompleted, play coin, id:" + info[1] + ", type:" + info[2] + ", index:" + info[0];
 			((GroupChatAdapter) (chatAdapter)).startLoadingAfter(info[1]);
 			showCoin(info[0], info[2]);
-			refreshCoinState();
+			refreshChatList();
 		}
 	}
 
@@ -776,7 +776,7 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 		Object result;
 		if (o instanceof FaceSaleMessage) {
 			FaceSaleMessage message = (FaceSaleMessage) o;
-			SyncFetcher syncFetcher = new SyncFetcher(application);
+			RoomSyncer syncFetcher = new RoomSyncer(application);
 			result = syncFetcher.fetchFaceSaleMessage(message);
 		} else if (o instanceof ChatMessage) {
 			ChatMessage message = (ChatMessage) o;

@@ -136,7 +136,7 @@ public class PersonChatActivity extends ChatActivity implements MessageSender, C
 	@Override
 	public final void onLoadingCompleted(int count) {
 		super.onLoadingCompleted(count);
-		int[] coinState = ((YuxinChatAdapter) chatAdapter).getCoinState();
+		int[] coinState = ((YuxinChatAdapter) chatAdapter).startLoad();
 		// Going by the log text, coinState[0] is the index, [1] the item id and [2] the type. The
 		// effect plays only when index and type are positive and coinState[4] is zero.
 		if (coinState[2] > 0 && coinState[0] > 0 && coinState[4] == 0) {
@@ -453,7 +453,7 @@ public class PersonChatActivity extends ChatActivity implements MessageSender, C
 			if (data != null && data.getBooleanExtra("finish", false)) {
 				finish();
 			} else if (data != null && data.getBooleanExtra("clear", false)) {
-				chatAdapter.clearMessages();
+				chatAdapter.reload();
 			}
 			// 成员名称改变
 			if (data != null) {

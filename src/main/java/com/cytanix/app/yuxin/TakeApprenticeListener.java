@@ -16,6 +16,6 @@ final class TakeApprenticeListener implements OnAskSubmitListener {
 
 	@Override
 	public void submit(String content) {
-		activity.applyTeacher(0, activity.chatParams.lSenderCode, content);
+		activity.startActionNet(0, activity.chatParams.lSenderCode, content);
 	}
 }

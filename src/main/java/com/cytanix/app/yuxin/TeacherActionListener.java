@@ -10,6 +10,6 @@ final class TeacherActionListener implements TeacherResultCallback {
 	@Override
 	public void onResult(String content, int memberCode, int cost) {
 		// Request type 0 always sends cost 0, ignoring the callback's cost.
-		activity.teacherApply(0, memberCode, 0, content);
+		activity.requestSend(0, memberCode, 0, content);
 	}
 }

@@ -10,6 +10,6 @@ final class TeacherRequestListener implements TeacherResultCallback {
 	@Override
 	public void onResult(String content, int memberCode, int cost) {
 		// Request type 3 passes the callback's cost through.
-		activity.teacherApply(3, memberCode, cost, content);
+		activity.requestSend(3, memberCode, cost, content);
 	}
 }

@@ -19,7 +19,7 @@ final class AgreeFriendCallback implements NetCallback {
 
 	@Override
 	public Object request() {
-		return new FriendApi(activity.application).setFriendFlag(activity.lCode, activity.isFuMiao);
+		return new FriendApi(activity.application).acceptFriend(activity.lCode, activity.isFuMiao);
 	}
 
 	@Override

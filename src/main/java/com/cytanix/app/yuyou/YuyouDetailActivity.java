@@ -469,7 +469,7 @@ public class YuyouDetailActivity extends CytanixActivity {
 		if (value > 0) {
 			result = true;
 			if (symbolItemArray[index] == null) {
-				symbolItemArray[index] = new DetailActivityHolder(this);
+				symbolItemArray[index] = new DetailActivityHolder(this, (byte) 0);
 				switch (index) {
 				case 0:
 					symbolItemArray[index].view = pullview.findViewById(R.id.rlyt_yuyou_symbol4);
@@ -722,7 +722,7 @@ public class YuyouDetailActivity extends CytanixActivity {
 		showXunzhang(bResult, pinyuRank, waterRank);
 		showYuzhang(bResult, zhangs);
 		// 名字右侧的图标
-		int photo = FriendDataHelper.getPlayerDisplayName(application, lCode);
+		int photo = FriendDataHelper.getPlayerShowIcon(application, lCode);
 		if (photo == 0) {
 			tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		} else {

@@ -835,7 +835,7 @@ public class YuyouDetailGeneralActivity extends CytanixActivity {
 		showXunzhang(isAnyFisher, pinyuRank, waterRank);
 		showYuzhang(isAnyFisher, idArray);
 
-		int displayName = FriendDataHelper.getPlayerDisplayName(application, lCode);
+		int displayName = FriendDataHelper.getPlayerShowIcon(application, lCode);
 		if (displayName != 0) {
 			Drawable colorType = getResources().getDrawable(displayName);
 			tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null, colorType, null);

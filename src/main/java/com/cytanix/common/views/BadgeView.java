@@ -100,8 +100,4 @@ public class BadgeView extends TextView {
 	public void hide() {
 		setVisibility(View.GONE);
 	}
-
-	public boolean isShown() {
-		return getVisibility() == View.VISIBLE;
-	}
 }

@@ -111,7 +111,7 @@ public final class ChatMessenger extends OperationBase {
 		// the last block. Example: recordLength 300,008 gives blocks at 0, 131,072 and 262,144,
 		// the last one 37,864 bytes long.
 		for (int i = recvLength; i < recordLength; i += blockLength) {
-			request = loadResponse(230920, toCode, 0, 1);
+			request = buildRequest(230920, toCode, 0, 1);
 			session.loadResponse(230920, request);
 			
 			blockLength = (blockLength > recordLength - i) ? recordLength - i : blockLength;
@@ -218,7 +218,7 @@ public final class ChatMessenger extends OperationBase {
 					toCode = CycleDatabase.getSenderCode(context, messageCode);
 				}
 			}
-			byte[] request = loadResponse(230920, toCode, 0, 1);
+			byte[] request = buildRequest(230920, toCode, 0, 1);
 			session.loadResponse(230920, request);
 			
 			KeyEncoder encoder = new KeyEncoder();
@@ -534,7 +534,7 @@ public final class ChatMessenger extends OperationBase {
 	public final int sendCoin(long targetToCode, int passPortCode, int passGrade, long cost, long showTips) {
 		Status status = new Status();
 		status.serviceCode = 134447112;
-		status.senderCode = session.toCode;
+		status.senderCode = session.code;
 		status.msgKind = this.msgKind;
 		
 		status.targetCode = targetToCode;
@@ -600,7 +600,7 @@ public final class ChatMessenger extends OperationBase {
 			Status status = new Status();
 			status.serviceCode = 134447105;
 			status.msgKind = this.msgKind;
-			status.senderCode = session.toCode;
+			status.senderCode = session.code;
 			status.priority = 1;
 			status.targetCode = targetToCode;
 			
@@ -667,7 +667,7 @@ public final class ChatMessenger extends OperationBase {
 		status.serviceCode = 134447105;
 		status.msgKind = this.msgKind;
 		
-		status.senderCode = session.toCode;
+		status.senderCode = session.code;
 		status.priority = 1;
 		status.targetCode = targetToCode;
 		status.flags = 4;
@@ -743,7 +743,7 @@ public final class ChatMessenger extends OperationBase {
 			Status status = new Status();
 			status.serviceCode = 134447105;
 			status.msgKind = this.msgKind;
-			status.senderCode = session.toCode;
+			status.senderCode = session.code;
 			status.priority = 1;
 			status.targetCode = targetToCode;
 			
@@ -839,7 +839,7 @@ public final class ChatMessenger extends OperationBase {
 		status.serviceCode = 134447105;
 		status.msgKind = this.msgKind;
 		
-		status.senderCode = session.toCode;
+		status.senderCode = session.code;
 		status.priority = 1;
 		status.targetCode = targetToCode;
 		status.messageType = 1;
@@ -899,11 +899,11 @@ public final class ChatMessenger extends OperationBase {
 	public final int sendUrlMsg(long targetToCode, short toBroadcast, String goodsCode, long costCoin, int count, String url, String description, String goodsImgPath, long effect) {
 		Status status = new Status();
 		status.serviceCode = 134447105;
-		String log = "sendUrlMsg, netax.lAccountCode:" + session.toCode;
+		String log = "sendUrlMsg, netax.lAccountCode:" + session.code;
 		
 		status.msgKind = this.msgKind;
 		
-		status.senderCode = session.toCode;
+		status.senderCode = session.code;
 		status.priority = 1;
 		status.targetCode = targetToCode;
 		status.messageType = 1;
@@ -931,7 +931,7 @@ public final class ChatMessenger extends OperationBase {
 			if (new File(goodsImgPath).exists()) {
 				isReallyExsit = true;
 			} else {
-				String path = AppStorage.getCycleImagePath(context, session.toCode, 0);
+				String path = AppStorage.getCycleImagePath(context, session.code, 0);
 				if (new File(path).exists()) {
 					goodsImgPath = path;
 					isReallyExsit = true;
@@ -1017,7 +1017,7 @@ public final class ChatMessenger extends OperationBase {
 			Status status = new Status();
 			status.serviceCode = 134447105;
 			status.msgKind = this.msgKind;
-			status.senderCode = session.toCode;
+			status.senderCode = session.code;
 			/** 发送的优先级 */
 			status.priority = 1;
 			status.targetCode = targetToCode;
@@ -1161,7 +1161,7 @@ public final class ChatMessenger extends OperationBase {
 							while (position < fileLen + 8) {
 								sendSize = (sendSize > fileLen + 8 - position) ? fileLen + 8 - position : sendSize;
 								sendResp = 134448650;
-								long longToCode = session.toCode;
+								long longToCode = session.code;
 								
 								// Raw blocks go to ownerCode with the other request code only in
 								// session 1 with chatKind 1 or 4. status.session has already been
@@ -1179,7 +1179,7 @@ public final class ChatMessenger extends OperationBase {
 									}
 								}
 								
-								byte[] request = loadResponse(sendResp, longToCode, 0, 1);
+								byte[] request = buildRequest(sendResp, longToCode, 0, 1);
 								session.loadResponse(sendResp, request);
 								
 								HeaderInfo headerInfo = new HeaderInfo();
@@ -1315,7 +1315,7 @@ public final class ChatMessenger extends OperationBase {
 							sendSize = (sendSize > fileLen - i) ? fileLen - i : sendSize;
 							
 							int sendResp = 134448650;
-							long longToCode = session.toCode;
+							long longToCode = session.code;
 							
 							// Session 29 is routed as session 1, as setMsgSubtype does for new
 							// messages.
@@ -1335,7 +1335,7 @@ public final class ChatMessenger extends OperationBase {
 								}
 							}
 							
-							byte[] request = loadResponse(sendResp, longToCode, 0, 1);
+							byte[] request = buildRequest(sendResp, longToCode, 0, 1);
 							session.loadResponse(sendResp, request);
 							
 							HeaderInfo headerInfo = new HeaderInfo();
@@ -1417,8 +1417,8 @@ public final class ChatMessenger extends OperationBase {
 	public final int sendServiceMsg(long targetToCode, long passKey, long lastKey, short toBroadcast, int passportCode, int constCode) {
 		Status status = new Status();
 		status.serviceCode = 134578215;
-		String log = "service, netax.lAccountCode:" + session.toCode;
-		status.senderCode = session.toCode;
+		String log = "service, netax.lAccountCode:" + session.code;
+		status.senderCode = session.code;
 		status.priority = 1;
 		
 		status.msgKind = this.msgKind;
@@ -1470,8 +1470,8 @@ public final class ChatMessenger extends OperationBase {
 	public final int sendServiceRequest(long targetToCode,short toBroadcast, int passportCode, int constCode) {
 		Status status = new Status();
 		status.serviceCode = 134578215;
-		String log = "service, netax.lAccountCode:" + session.toCode;
-		status.senderCode = session.toCode;
+		String log = "service, netax.lAccountCode:" + session.code;
+		status.senderCode = session.code;
 		status.priority = 1;
 		
 		status.msgKind = this.msgKind;
@@ -1517,8 +1517,8 @@ public final class ChatMessenger extends OperationBase {
 	public final int sendTextMsgCodes(long targetToCode, short toBroadcast, int flag, long cost, long key, long busCode) {
 		Status status = new Status();
 		status.serviceCode = 134447105;
-		String log = "sendTxtMsg, netax.lAccountCode:" + session.toCode;
-		status.senderCode = session.toCode;
+		String log = "sendTxtMsg, netax.lAccountCode:" + session.code;
+		status.senderCode = session.code;
 		status.priority = 1;
 		
 		status.msgKind = this.msgKind;
@@ -1580,8 +1580,8 @@ public final class ChatMessenger extends OperationBase {
 		status.serviceCode = 134447105;
 		
 		status.msgKind = this.msgKind;
-		String log = "sendTxtMsg, netax.lAccountCode:" + session.toCode;
-		status.senderCode = session.toCode;
+		String log = "sendTxtMsg, netax.lAccountCode:" + session.code;
+		status.senderCode = session.code;
 		status.priority = 1;
 		status.targetCode = targetToCode;
 		status.flags = 4;
@@ -1666,7 +1666,7 @@ public final class ChatMessenger extends OperationBase {
 	public final int sendFaceSaleMsg(FaceSaleMessage fmData) {
 		Status status = new Status();
 		status.serviceCode = 134447112;
-		status.senderCode = session.toCode;
+		status.senderCode = session.code;
 		status.msgKind = this.msgKind;
 		
 		// The session selects msgKind only for the header. The group branch below tests
@@ -1736,7 +1736,7 @@ public final class ChatMessenger extends OperationBase {
 		Status status = new Status();
 		status.serviceCode = 134447105;
 		status.msgKind = this.msgKind;
-		status.senderCode = session.toCode;
+		status.senderCode = session.code;
 		/** 发送的优先级 */
 		status.priority = 1;
 		status.targetCode = targetToCode;
@@ -1884,7 +1884,7 @@ public final class ChatMessenger extends OperationBase {
 	}
 
 	public final int sendBeg(long xiaoyucode, long fishfrounitcode) {
-		byte[] request = loadResponse(134578191, session.toCode, 0, 1);
+		byte[] request = buildRequest(134578191, session.code, 0, 1);
 		session.loadResponse(134578191, request);
 		session.writeEmptyLong((short) 26, xiaoyucode);
 		// fishfrounitcode is cast to int.

@@ -143,7 +143,7 @@ public final class RoomSyncer extends OperationBase {
 								this.pendingIds.remove(Long.valueOf(group.id));
 							}
 						}
-						this.session.nextTag();
+						this.session.nextField();
 					}
 				}
 				int count = roomCodes.size();
@@ -358,7 +358,7 @@ public final class RoomSyncer extends OperationBase {
 					oldCodes.remove(Long.valueOf(member.id));
 				}
 				newCodes.add(Long.valueOf(member.id));
-				this.session.nextTag();
+				this.session.nextField();
 			}
 
 			// oldCodes now holds only the members that the response no longer lists.
@@ -428,7 +428,7 @@ public final class RoomSyncer extends OperationBase {
 	 */
 	public final int loadRooms(int minor, boolean forceReload) {
 		int lastTime = SettingsStore.getLastTime(this.context, 13L);
-		if (forceReload && this.context.connected) {
+		if (forceReload && this.context.isConnected()) {
 			if (lastTime != 0) {
 				this.syncFlag = 0;
 				this.pendingIds = QuanGroupDao.getRecordGroupCodes(this.context);

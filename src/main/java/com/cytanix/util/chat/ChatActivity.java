@@ -517,6 +517,19 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 				chatAdapter != null ? chatAdapter.getPrivateReceiverCode() : 0);
 	}
 
+	/**
+	 * Sends a fish face to targetCode: the face's type and sub type, the count, the cost and
+	 * degree, its text and the configuration it came from.
+	 */
+	public void sendItem(int fishType, int fishSub, int count, int cost, int degree, String faceMean, FaceItem faceItem,
+			long configKey, long targetCode) {
+		ChatMessage message = buildMessage((short) ChatConstants.CHAT_TYPE_MIX_FACE, chatParams.sSession,
+				chatParams.getTransmitSenderCode(this), chatParams.lGroup, faceMean, configKey,
+				faceItem != null ? faceItem.path : "", fishSub, fishType, count, cost, faceMean, targetCode);
+		message.tagBoss = degree;
+		refreshChatList(true);
+	}
+
 	/** 输入栏的文字: 网址按链接发送, 其它按文字发送 */
 	public void sendTextMessage(String text) {
 		if (checkPermission(4)) {

@@ -426,7 +426,7 @@ public final class FriendDataHelper extends ContentQuery {
                 String nameThumb = cursor.getString(8);
                 namePo.iconFlag = (byte) cursor.getShort(9);
                 namePo.registerTime = cursor.getInt(10);
-                DetailInfo detail = aCore.getDetailInfo(friendCode);
+                DetailInfo detail = aCore.getOrCreateDetailInfo(friendCode);
                 if (null != nameThumb) {
                     detail.nickName = namePo.nickName;
                     detail.thumbName = nameThumb;
@@ -448,7 +448,7 @@ public final class FriendDataHelper extends ContentQuery {
     public static DetailInfo getPlayerDetail(AppCore aCore, long friendCode) {
         // DetailInfo is kept per code by AppCore. The Player table is read only while the cached
         // nickname is blank.
-        DetailInfo detailInfo = aCore.getDetailInfo(friendCode);
+        DetailInfo detailInfo = aCore.getOrCreateDetailInfo(friendCode);
         if (StringHelper.isBlank(detailInfo.nickName)) {
             setPlayerObjByPlayer(aCore, friendCode, detailInfo);
         }
@@ -459,7 +459,7 @@ public final class FriendDataHelper extends ContentQuery {
         // Always returns a fresh 7-element array, all zeros when no PlayerShow row exists. Callers
         // may change it without touching the cached symbols.
         int[] symbols = new int[7];
-        DetailInfo detailInfo = aCore.getDetailInfo(friendCode);
+        DetailInfo detailInfo = aCore.getOrCreateDetailInfo(friendCode);
         // A null symbols array means "not loaded yet", so a player without a row is queried again
         // on every call.
         if (detailInfo.symbols == null) {
@@ -610,7 +610,7 @@ public final class FriendDataHelper extends ContentQuery {
         }
         // A slot outside 0..6 puts no values, so neither the cache nor the table changes.
         if (values.size() > 0) {
-            DetailInfo player = aCore.getDetailInfo(account);
+            DetailInfo player = aCore.getOrCreateDetailInfo(account);
             // The cache is patched only when symbols were already loaded. Otherwise the next
             // getPlayerShowSymbols reads the new value from the table.
             if (player.symbols != null) {
@@ -1316,7 +1316,7 @@ public final class FriendDataHelper extends ContentQuery {
      * A null isFriend means the friend row was never read for this code.
      */
     public static String getFriendNote(AppCore aCore, long account) {
-        DetailInfo detailInfo = aCore.getDetailInfo(account);
+        DetailInfo detailInfo = aCore.getOrCreateDetailInfo(account);
         if (detailInfo.isFriend == null) {
             setPlayerObjByFriend(aCore, account, detailInfo);
         }
@@ -1358,7 +1358,7 @@ public final class FriendDataHelper extends ContentQuery {
      * cached nickname is blank.
      */
     public static String getFriendDisplayName(AppCore aCore, long account) {
-        DetailInfo detailInfo = aCore.getDetailInfo(account);
+        DetailInfo detailInfo = aCore.getOrCreateDetailInfo(account);
         if (detailInfo.isFriend == null) {
             setPlayerObjByFriend(aCore, account, detailInfo);
         }
@@ -1376,7 +1376,7 @@ public final class FriendDataHelper extends ContentQuery {
     }
 
     public static String getPlayerNickname(AppCore aCore, long account) {
-        DetailInfo detailInfo = aCore.getDetailInfo(account);
+        DetailInfo detailInfo = aCore.getOrCreateDetailInfo(account);
         if (StringHelper.isBlank(detailInfo.nickName)) {
             FriendDataHelper.setPlayerObjByPlayer(aCore, account, detailInfo);
         }
@@ -1402,7 +1402,7 @@ public final class FriendDataHelper extends ContentQuery {
      * loaded yet.
      */
     public static DetailInfo getFriendDetail(AppCore aCore, long account) {
-        DetailInfo detailInfo = aCore.getDetailInfo(account);
+        DetailInfo detailInfo = aCore.getOrCreateDetailInfo(account);
         if (detailInfo.isFriend == null) {
             FriendDataHelper.setPlayerObjByFriend(aCore, account, detailInfo);
         }
@@ -1418,7 +1418,7 @@ public final class FriendDataHelper extends ContentQuery {
      * into the DetailInfo cache here.
      */
     public static String getFriendName(AppCore aCore, long account) {
-        DetailInfo detailInfo = aCore.getDetailInfo(account);
+        DetailInfo detailInfo = aCore.getOrCreateDetailInfo(account);
         if (detailInfo.isFriend == null) {
             setPlayerObjByFriend(aCore, account, detailInfo);
         }
@@ -1747,7 +1747,7 @@ public final class FriendDataHelper extends ContentQuery {
             values.put("iTempTop", 2);
             values.put("iTopTime", mMessageRecord.topTime);
         }
-        DetailInfo playerPo = aCore.getDetailInfo(mMessageRecord.code);
+        DetailInfo playerPo = aCore.getOrCreateDetailInfo(mMessageRecord.code);
         playerPo.note = mMessageRecord.note;
         playerPo.noteThumb = prefix;
         playerPo.isFriend = true;
@@ -1759,7 +1759,7 @@ public final class FriendDataHelper extends ContentQuery {
      * query again. Then the row is deleted by lCode.
      */
     public static void clearFriend(AppCore aCore, long account) {
-        DetailInfo detailInfo = aCore.getDetailInfo(account);
+        DetailInfo detailInfo = aCore.getOrCreateDetailInfo(account);
         detailInfo.note = null;
         detailInfo.noteThumb = null;
         detailInfo.isFriend = false;
@@ -2193,7 +2193,7 @@ public final class FriendDataHelper extends ContentQuery {
             // The cache is refreshed under showLock before the table write, so DetailInfo readers
             // see the new values even if the update or insert fails.
             synchronized (DateUtils.showLock) {
-                DetailInfo player = aCore.getDetailInfo(mPlayerShow.playerCode);
+                DetailInfo player = aCore.getOrCreateDetailInfo(mPlayerShow.playerCode);
                 // Same layout as setPlayerObjByShow: d1..d6 go to indexes 0..5 and d0 to index 6.
                 player.symbols = new int[7];
                 player.symbols[0] = mPlayerShow.d1;
@@ -2264,7 +2264,7 @@ public final class FriendDataHelper extends ContentQuery {
             values.put("symbol_generalArray", new RoleWriter().encodeInts(player.generalSymbols));
 
             synchronized (DateUtils.playerLock) {
-                DetailInfo playerPo = aCore.getDetailInfo(player.code);
+                DetailInfo playerPo = aCore.getOrCreateDetailInfo(player.code);
                 // The cache takes the nickname only when one was written; hasIcon is set either
                 // way.
                 if (null != nickName) {

@@ -554,7 +554,7 @@ public final class QuanGroupDao extends ContentQuery {
 		// The cached RecordInfo is refreshed from the database when typeId, createCode or name is
 		// missing. loadGroupObj writes into that same cached object, so later calls are served
 		// from memory.
-		RecordInfo info = app.getRecordInfo(groupCode);
+		RecordInfo info = app.getOrCreateRecordInfo(groupCode);
 		if (info.typeId == 0 || info.createCode == 0
 				|| StringHelper.isBlank(info.name)) {
 			loadGroupObj(app, groupCode, info);
@@ -588,7 +588,7 @@ public final class QuanGroupDao extends ContentQuery {
 		// Fallback order is cached name, then stored name, then the creator's nickname plus the
 		// group suffix, then the fixed fallback text. A group with no creator code shows its
 		// number instead.
-		RecordInfo info = app.getRecordInfo(groupCode);
+		RecordInfo info = app.getOrCreateRecordInfo(groupCode);
 		if (!StringHelper.isBlank(info.name)) {
 			return info.name;
 		}
@@ -653,7 +653,7 @@ public final class QuanGroupDao extends ContentQuery {
 		cv.put("strLetter", groupNameJp);
 		// The cache is updated before the database. It keeps the new name even when no row exists
 		// and updateInsert is false.
-		RecordInfo info = app.getRecordInfo(groupCode);
+		RecordInfo info = app.getOrCreateRecordInfo(groupCode);
 		info.name = groupName;
 		info.letter = groupNameJp;
 		int rows = cr.update(QuanChats.RecordGroup.CONTENT_URI, cv, "lCode=" + groupCode, null);
@@ -717,7 +717,7 @@ public final class QuanGroupDao extends ContentQuery {
 	}
 
 	public static int getGroupTypeId(AppCore app, long groupCode) {
-		RecordInfo info = app.getRecordInfo(groupCode);
+		RecordInfo info = app.getOrCreateRecordInfo(groupCode);
 		// Only a zero typeId triggers a reload, so a cached object with a type id but no name is
 		// returned as it is.
 		if (info.typeId == 0) {
@@ -727,7 +727,7 @@ public final class QuanGroupDao extends ContentQuery {
 	}
 	
 	public static int getGroupRole(AppCore app, long groupCode) {
-		RecordInfo info = app.getRecordInfo(groupCode);
+		RecordInfo info = app.getOrCreateRecordInfo(groupCode);
 		if (info.typeId == 0) {
 			loadGroupObj(app, groupCode, info);
 		}
@@ -736,7 +736,7 @@ public final class QuanGroupDao extends ContentQuery {
 
 	/**@function 群名称，没有时向服务器获取，再没有时使用创建者名字 */
 	public static String getGroupName(AppCore app, long groupCode) {
-		RecordInfo info = app.getRecordInfo(groupCode);
+		RecordInfo info = app.getOrCreateRecordInfo(groupCode);
 		if (StringHelper.isBlank(info.name)) {
 			loadGroupObj(app, groupCode, info);
 		}
@@ -1966,7 +1966,7 @@ public final class QuanGroupDao extends ContentQuery {
 		// The cache update and the table write run under one lock, so other writers holding the
 		// same lock see both change together. A failing insert is swallowed.
 		synchronized (DateUtils.LOCK) {
-			RecordInfo groupInfo = app.getRecordInfo(groupDEntity.id);
+			RecordInfo groupInfo = app.getOrCreateRecordInfo(groupDEntity.id);
 			groupInfo.typeId = groupDEntity.count;
 			groupInfo.type = groupDEntity.flag;
 

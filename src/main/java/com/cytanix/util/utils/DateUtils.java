@@ -52,9 +52,9 @@ public final class DateUtils extends ByteUtils {
 	public static final byte[] counterLock = {};
 	public static final byte[] dbLock = {};
 	public static final byte[] infoLock = {};
-	public static final byte[] EMPTY_BYTES_F = {};
-	public static final byte[] EMPTY_BYTES_G = {};
-	public static final byte[] EMPTY_BYTES_H = {};
+	public static final byte[] contentLock = {};
+	public static final byte[] recordLock = {};
+	public static final byte[] recentLock = {};
 	public static final byte[] EMPTY_BYTES_I = {};
 	public static final byte[] EMPTY_BYTES_J = {};
 	public static final byte[] EMPTY_BYTES_K = {};

@@ -55,7 +55,7 @@ public class PlayAudioView extends View {
 	protected void onDraw(Canvas canvas) {
 		if (!disabled) {
 			// The offsets 28 and 30 dp are converted to pixels for the current density.
-			drawer.drawFrame(canvas, paint, DateUtils.dpToPx(getContext(), 28f), DateUtils.dpToPx(getContext(), 30f));
+			drawer.drawFrame(canvas, paint, DateUtils.dp2px(getContext(), 28f), DateUtils.dp2px(getContext(), 30f));
 			super.onDraw(canvas);
 			// Requesting another draw from onDraw keeps the animation running every frame while
 			// disabled is false.

@@ -299,7 +299,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		// Outer frame side is 3/5 of screen width. The inner animation rect is 8dp smaller, e.g.
 		// 648px minus 8dp.
 		Rect frameFirst = this.framingRect;
-		this.framingRect = computeFramingRect(3 * (DateUtils.getScreenWidth(this))/5 - DateUtils.dip2px(this, 8f), CaptureActivity.this);
+		this.framingRect = computeFramingRect(3 * (DateUtils.getScreenWidth(this))/5 - DateUtils.dp2px(this, 8f), CaptureActivity.this);
 		Rect frameSecond = this.framingRect;
 		
 		FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) scanFrameView.getLayoutParams();

@@ -8,7 +8,13 @@ import java.io.StringWriter;
 /** Writes an uncaught exception to the exception log, then hands it to the handler it replaced. */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
-	private final Thread.UncaughtExceptionHandler mDefault = Thread.getDefaultUncaughtExceptionHandler();
+	private final Thread.UncaughtExceptionHandler mDefault;
+
+	public CrashHandler() {
+		Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+		// A second CrashHandler (the Application created again, as in tests) replaces the first.
+		mDefault = previous instanceof CrashHandler ? ((CrashHandler) previous).mDefault : previous;
+	}
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {

@@ -168,7 +168,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 			// time is used instead, so strDate is never left unset.
 			int messageSeconds = BitFields.getBits8(incoming.lMessageCode);
 			try {
-				yuxinMessage.strDate = DateUtils.formatDate(messageSeconds, FishOperation.DATE_FORMAT);
+				yuxinMessage.strDate = DateUtils.timestampToDateTimeWithBase(messageSeconds, FishOperation.DATE_FORMAT);
 			} catch (ParseException e1) {
 				m = "get msg " + e1.toString();
 				

@@ -35,7 +35,7 @@ final class FaceSaleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if(!DateUtils.isFastClick()) {
+		if(!DateUtils.isDoubleClick()) {
 			// Action 35 sends at once only when the owner already has a table code. With code 0
 			// the user must accept or reject in a prompt first.
 			if( 35 == action){

@@ -18,7 +18,7 @@ final class SendClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Taps that isFastClick reports as too quick are ignored, so a burst of taps does not send
 		// the request repeatedly.
-		if (!DateUtils.isFastClick()) {
+		if (!DateUtils.isDoubleClick()) {
 			outer.button.setEnabled(false);
 
 			FaceSaleMessage message = new FaceSaleMessage();

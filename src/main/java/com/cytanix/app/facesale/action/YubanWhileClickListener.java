@@ -34,7 +34,7 @@ final class YubanWhileClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// A click that comes too soon after the last one is dropped and leaves the button enabled.
-		if(!DateUtils.isFastClick()) {
+		if(!DateUtils.isDoubleClick()) {
 			// Disabled before the request so the same message is not sent twice.
 			button.setEnabled(false);
 			FaceSaleMessage fsM = new FaceSaleMessage();

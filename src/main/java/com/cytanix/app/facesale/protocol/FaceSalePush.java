@@ -85,7 +85,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
             // clock is used instead.
             int date = BitFields.getBits8(chatInfo.messageCode);
             try {
-                message.strDate = DateUtils.formatDate(date, pushInfo.level);
+                message.strDate = DateUtils.timestampToDateTimeWithBase(date, pushInfo.level);
             } catch (ParseException e) {
                 String err = "get msg " + e.toString();
                 message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());

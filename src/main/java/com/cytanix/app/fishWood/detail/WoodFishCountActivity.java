@@ -77,11 +77,11 @@ public class WoodFishCountActivity extends CytanixActivity {
 
             indicator = (WoodFishIndicator) findViewById(R.id.indicator);
             indicator.setVisibility(View.VISIBLE);
-            indicator.setIndicatorWidth(DateUtils.dipToPx(application, 50.0F));
+            indicator.setIndicatorWidth(DateUtils.dp2px(application, 50.0F));
             // Centres the 50dp indicator under each half of the screen: a quarter of the width,
             // minus half the indicator. On a 1080px screen at density 3, that is 270 − 75 = 195px.
             indicator.setPadding((float) (DateUtils.getScreenWidth(application) / 4
-                    - DateUtils.dipToPx(application, 25.0F)));
+                    - DateUtils.dp2px(application, 25.0F)));
             indicator.setTabCount(2);
 
             // Tab 0 is highlighted before the click listeners are attached.

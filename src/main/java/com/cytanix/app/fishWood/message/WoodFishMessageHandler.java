@@ -76,7 +76,7 @@ public final class WoodFishMessageHandler extends GroupRoomMessageHandler {
 			// is needed to date the entry.
 			int time = BitFields.getBits8(preferences.messageCode);
 			try {
-				message.strDate = DateUtils.formatDate(time, settings.level);
+				message.strDate = DateUtils.timestampToDateTimeWithBase(time, settings.level);
 			} catch (ParseException e) {
 				tips = "get msg " + e.toString();
 				message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Calendar.getInstance().getTime());

@@ -134,7 +134,7 @@ public final class FishBigChatHandler extends GroupRoomMessageHandler {
 			// current time is used as yyyy-MM-dd HH:mm:ss.
 			int timestamp = BitFields.getBits8(packet.lMessageCode);
 			try {
-				result.strDate = DateUtils.formatDate(timestamp, msgStruct.level);
+				result.strDate = DateUtils.timestampToDateTimeWithBase(timestamp, msgStruct.level);
 			} catch (ParseException e) {
 				String err = "get msg " + e.toString();
 				result.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Calendar.getInstance().getTime());

@@ -188,7 +188,7 @@ public class FishMapEntityDetailFragment extends FishMapBaseDetailFragment imple
 
 		centerLayout = (LinearLayout) view.findViewById(R.id.lly_center);
 		headAdapter = new ImageClickHandler();
-		headAdapter.setSize(DateUtils.dpToPx(activity.application, 15.0F), DateUtils.dpToPx(activity.application, 15.0F));
+		headAdapter.setSize(DateUtils.dp2px(activity.application, 15.0F), DateUtils.dp2px(activity.application, 15.0F));
 		headAdapter.setItemId(harvest.itemId);
 		centerLayout.addView(headAdapter.createView(activity, harvest.code));
 		headAdapter.pageIndexer = new EntityPayListener(this);

@@ -21,7 +21,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position,
                                   long id) {
         // Drops rapid repeat taps so a single tap opens only one throw dialog.
-        if (DateUtils.isFastClick())
+        if (DateUtils.isDoubleClick())
             return;
         if (listDialog.adapter == null)
             return;

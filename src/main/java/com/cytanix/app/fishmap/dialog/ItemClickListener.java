@@ -18,7 +18,7 @@ final class ItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Repeated taps are ignored, so only one setting dialog opens.
-		if (!DateUtils.isFastClick()) {
+		if (!DateUtils.isDoubleClick()) {
 			LocalMap info = (LocalMap) v.getTag();
 			SettingDialog dialog = new SettingDialog(this.adapter.parent.activity, info, this.adapter.parent.callback);
 			dialog.setCallback(new SelectCallback(this));

@@ -188,7 +188,7 @@ public final class PersonThrowDialog extends ChainDialog {
         int i = v.getId();
         switch (i) {
             case R.id.rly_center:
-                if (!DateUtils.isFastClick()) {
+                if (!DateUtils.isDoubleClick()) {
                     // Hidden, not dismissed, and chained as the picker's next dialog.
                     hide();
                     FaceDialog dialog = new FaceDialog(activity, new EntityBinder(this));

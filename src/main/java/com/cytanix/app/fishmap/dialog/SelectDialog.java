@@ -61,7 +61,7 @@ public final class SelectDialog extends ChainDialog {
 	@Override
 	public void onClick(View v) {
 		// Repeated taps are ignored, so only one child dialog opens.
-		if (DateUtils.isFastClick()) {
+		if (DateUtils.isDoubleClick()) {
 			return;
 		}
 

@@ -13,7 +13,7 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
 import com.cytanix.app.friend.CreditIconHelper;
-import com.cytanix.app.letter.request.LetterRequest;
+import com.cytanix.app.letter.data.LetterRequest;
 import com.cytanix.app.widgets.BaseActivity2;
 
 /** “群邀请”的三级界面，根据信件的desc区分：

@@ -23,7 +23,7 @@ import com.cytanix.app.R;
 import com.cytanix.app.friend.CreditIconHelper;
 import com.cytanix.app.friend.add.FriendVerifyActivity;
 import com.cytanix.app.letter.LetterBaseActivity;
-import com.cytanix.app.letter.request.LetterRequest;
+import com.cytanix.app.letter.data.LetterRequest;
 
 import java.util.ArrayList;
 

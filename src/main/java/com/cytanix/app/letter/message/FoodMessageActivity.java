@@ -14,8 +14,8 @@ import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
 import com.cytanix.app.letter.LetterBaseActivity;
 import com.cytanix.app.letter.holder.LetterViewHolder;
-import com.cytanix.app.letter.manager.CodeGenerator;
-import com.cytanix.app.letter.manager.LetterRequest;
+import com.cytanix.app.letter.data.CodeGenerator;
+import com.cytanix.app.letter.data.LetterRequest;
 import com.cytanix.app.letter.data.LetterItem;
 import com.cytanix.app.widgets.pullrefresh.PullToRefreshBase;
 

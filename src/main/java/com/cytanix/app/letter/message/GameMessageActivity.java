@@ -11,8 +11,8 @@ import cn.cytanix.nemo.util.broadcast.factory.BroadcastAction;
 
 import com.cytanix.app.R;
 import com.cytanix.app.letter.LetterBaseActivity;
-import com.cytanix.app.letter.manager.CodeGenerator;
-import com.cytanix.app.letter.manager.LetterRequest;
+import com.cytanix.app.letter.data.CodeGenerator;
+import com.cytanix.app.letter.data.LetterRequest;
 import com.cytanix.app.widgets.pullrefresh.PullToRefreshBase;
 
 import java.util.ArrayList;

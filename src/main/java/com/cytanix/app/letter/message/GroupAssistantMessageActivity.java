@@ -18,8 +18,8 @@ import com.cytanix.app.R;
 import com.cytanix.app.letter.GroupAssistantAdapter;
 import com.cytanix.app.letter.LetterBaseActivity;
 import com.cytanix.app.letter.LetterSearchActivity;
-import com.cytanix.app.letter.logic.CodeGenerator;
-import com.cytanix.app.letter.logic.LetterRequest;
+import com.cytanix.app.letter.data.CodeGenerator;
+import com.cytanix.app.letter.data.LetterRequest;
 import com.cytanix.app.letter.data.LetterItem;
 import com.cytanix.app.widgets.pullrefresh.PullToRefreshBase;
 

@@ -11,8 +11,8 @@ import cn.cytanix.nemo.util.broadcast.factory.BroadcastAction;
 
 import com.cytanix.app.R;
 import com.cytanix.app.letter.LetterBaseActivity;
-import com.cytanix.app.letter.logic.CodeGenerator;
-import com.cytanix.app.letter.logic.LetterRequest;
+import com.cytanix.app.letter.data.CodeGenerator;
+import com.cytanix.app.letter.data.LetterRequest;
 import com.cytanix.app.letter.data.LetterItem;
 
 import java.util.ArrayList;

@@ -270,7 +270,7 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                 try {
                     // params.level is read here. params is set only by the three-argument
                     // constructor.
-                    yuxinMessage.strDate = DateUtils.formatDate(createTime, params.level);
+                    yuxinMessage.strDate = DateUtils.timestampToDateTimeWithBase(createTime, params.level);
                 } catch (ParseException e) {
                     yuxinMessage.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
                 }

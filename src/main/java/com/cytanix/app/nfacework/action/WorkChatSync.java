@@ -765,7 +765,7 @@ public final class WorkChatSync extends OperationBase{
 		
 		int localTime = BitFields.getBits8(record.timestamp);
 		try {
-			chatMessage.strDate = DateUtils.formatTime(localTime, record.level);
+			chatMessage.strDate = DateUtils.timestampToDateTimeWithBase(localTime, record.level);
 		} catch (ParseException e) {
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 			chatMessage.strDate = format.format(Calendar.getInstance().getTime());

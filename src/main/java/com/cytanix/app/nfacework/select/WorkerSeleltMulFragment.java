@@ -58,8 +58,8 @@ public class WorkerSeleltMulFragment extends SearchBaseFragment implements Selec
 		// selectedCodes.size().
 		confirmButton.setText("确定(0)");
 		selectedCodes = new ArrayList<Long>();
-		iconSize = DateUtils.dpToPx(getActivity(), 56.0F);
-		iconPadding = DateUtils.dpToPx(getActivity(), 3.0F);
+		iconSize = DateUtils.dp2px(getActivity(), 56.0F);
+		iconPadding = DateUtils.dp2px(getActivity(), 3.0F);
 		return view;
 	}
 

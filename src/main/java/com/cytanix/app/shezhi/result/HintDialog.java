@@ -28,7 +28,7 @@ public final class HintDialog extends Dialog implements View.OnClickListener {
 		// The sides get tran and the top and bottom get half of it. If dipToPx returns 40px, that
 		// is 40px sideways and 20px vertically.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		int tran = DateUtils.dipToPx(getContext(), 20.0F);
+		int tran = DateUtils.dp2px(getContext(), 20.0F);
 		params.setMargins(tran, tran / 2, tran, tran / 2);
 		content.setLayoutParams(params);
 		content.setText(message);

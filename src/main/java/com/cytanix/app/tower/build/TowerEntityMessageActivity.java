@@ -314,7 +314,7 @@ public class TowerEntityMessageActivity extends CytanixActivity implements Group
 			break;
 		case R.id.iv_tower_extra_reward:
 			// Ignores rapid repeat taps so the reward dialog is not opened twice.
-			if (DateUtils.isFastClick())
+			if (DateUtils.isDoubleClick())
 				return;
 
 			TowerNumberDialog dialog4 = new TowerNumberDialog(TowerEntityMessageActivity.this);

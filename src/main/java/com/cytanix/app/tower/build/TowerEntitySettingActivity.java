@@ -141,7 +141,7 @@ public class TowerEntitySettingActivity extends CytanixActivity {
 			startActivityForResult(intent1, 101);
 			break;
 		case R.id.ll_tower_setting_topFloor:
-			if (DateUtils.isFastClick())
+			if (DateUtils.isDoubleClick())
 				return;
 			TowerNumberDialog dialog4 = new TowerNumberDialog(TowerEntitySettingActivity.this);
 			dialog4.setTitle("鱼塔层数");
@@ -153,7 +153,7 @@ public class TowerEntitySettingActivity extends CytanixActivity {
 			dialog4.setSureClickListener(new TowerLayerInputListener(this,dialog4));
 			break;
 		case R.id.ll_tower_setting_fishNum:
-			if (DateUtils.isFastClick())
+			if (DateUtils.isDoubleClick())
 				return;
 
 			// The top floor must be set first, because the minimum fish weight for cursor 0
@@ -177,7 +177,7 @@ public class TowerEntitySettingActivity extends CytanixActivity {
 			dialog2.setSureClickListener(new TowerWeightInputListener(this,payType,dialog2));
 			break;
 		case R.id.ll_tower_setting_extraReward:
-			if (DateUtils.isFastClick())
+			if (DateUtils.isDoubleClick())
 				return;
 
 			TowerNumberDialog dialog3 = new TowerNumberDialog(TowerEntitySettingActivity.this);
@@ -188,7 +188,7 @@ public class TowerEntitySettingActivity extends CytanixActivity {
 			dialog3.setSureClickListener(new TowerRewardInputListener(this,dialog3));
 			break;
 		case R.id.ll_tower_setting_rewardTimes:
-			if (DateUtils.isFastClick())
+			if (DateUtils.isDoubleClick())
 				return;
 
 			TowerNumberDialog dialog = new TowerNumberDialog(TowerEntitySettingActivity.this);
@@ -200,7 +200,7 @@ public class TowerEntitySettingActivity extends CytanixActivity {
 			break;
 		case R.id.ll_tower_setting_relegaTimes:
 
-			if (DateUtils.isFastClick())
+			if (DateUtils.isDoubleClick())
 				return;
 
 			Intent intent = new Intent(TowerEntitySettingActivity.this, TowerSetKeepActvity.class);
@@ -211,7 +211,7 @@ public class TowerEntitySettingActivity extends CytanixActivity {
 
 			break;
 		case R.id.btn_tower_setting_create:
-			if (DateUtils.isFastClick())
+			if (DateUtils.isDoubleClick())
 				return;
 			// Checks run in order, and only the first missing field is reported.
 			if (TextUtils.isEmpty(towerName)) {

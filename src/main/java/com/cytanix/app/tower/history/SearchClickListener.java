@@ -24,7 +24,7 @@ final class SearchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Taps that isFastClick reports are dropped.
-		if (!DateUtils.isFastClick()) {
+		if (!DateUtils.isDoubleClick()) {
 			// Status 1 opens the detail with the stored round data; any other status rebuilds the
 			// tower.
 			if(adapter.items.get(position).status == 1){

@@ -125,7 +125,7 @@ public class YubaNoticeCreateActivity extends FishClubBaseActivity {
 				
 			case R.id.chat_iv_detail:
 				// Ignores rapid repeat taps so the create task is not started twice.
-				if (DateUtils.isFastClick()) {
+				if (DateUtils.isDoubleClick()) {
                     break;
                 }
 				

@@ -54,7 +54,7 @@ public final class ClubMessageReceiver extends GroupRoomMessageHandler {
 		// formatted using clubInfo.level.
 		int createTime = BitFields.getBits8(header.messageCode);
 		try {
-			time = DateUtils.formatTime(createTime, clubInfo.level);
+			time = DateUtils.timestampToDateTimeWithBase(createTime, clubInfo.level);
 		} catch (ParseException e) {
 			// Locale.ENGLISH keeps the fallback date in ASCII digits whatever the device locale.
 			String parseLog = "get msg " + e.toString();

@@ -69,7 +69,7 @@ final class ImageGridUpdater implements Runnable {
 					MyImageView[] imagesSmall = new MyImageView[3];
 					for (int imgIndex = 0; imgIndex < 3; imgIndex++) {
 						if (imgIndex != 3) {
-							lpVertical.rightMargin = DateUtils.dipToPx(activity, 6);
+							lpVertical.rightMargin = DateUtils.dp2px(activity, 6);
 						}
 						MyImageView mSmallImage = new MyImageView(activity);
 						imagesSmall[imgIndex] = mSmallImage;

@@ -64,8 +64,8 @@ final class PopupToggleListener implements View.OnClickListener {
 					// The popup is anchored top-right. x is the icon width plus 30dp, and y is the
 					// icon top minus 8dp.
 					window.showAtLocation(imageView, Gravity.RIGHT | Gravity.TOP,
-							imageView.getWidth() + DateUtils.dip2px(adapter.context, 30.0F),
-							anchorLocation[1] - DateUtils.dip2px(adapter.context, 8.0F));
+							imageView.getWidth() + DateUtils.dp2px(adapter.context, 30.0F),
+							anchorLocation[1] - DateUtils.dp2px(adapter.context, 8.0F));
 					window.update();
 				}
 				adapter.popupWindow = window;

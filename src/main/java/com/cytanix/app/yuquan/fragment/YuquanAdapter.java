@@ -358,7 +358,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
             // off-screen to the right. For example, a 1080px screen at density 3 gives 1080 - 108
             // = 972px.
             LinearLayout.LayoutParams cps = (LinearLayout.LayoutParams) holder.footerLayout.getLayoutParams();
-            cps.width = (DateUtils.getScreenWidth(context) - DateUtils.dip2px(context, 36));
+            cps.width = (DateUtils.getScreenWidth(context) - DateUtils.dp2px(context, 36));
             holder.footerLayout.setLayoutParams(cps);
 
             view.setTag(holder);
@@ -382,7 +382,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
 
             // Each button is 40dp wide, for example 80px at density 2. The three buttons share one
             // LayoutParams object.
-            int btnWidth = DateUtils.dip2px(context, 40);
+            int btnWidth = DateUtils.dp2px(context, 40);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.likeButton.getLayoutParams();
             params.width = btnWidth;
             holder.likeButton.setLayoutParams(params);
@@ -402,7 +402,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
             holder.shareButton.setVisibility(View.GONE);
             holder.commentButton.setVisibility(View.GONE);
 
-            int btnWidth = DateUtils.dip2px(context, 40);
+            int btnWidth = DateUtils.dp2px(context, 40);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.backButton.getLayoutParams();
             params.width = btnWidth;
             holder.backButton.setLayoutParams(params);
@@ -530,7 +530,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
             // Layout widths derive from the "width" value stored in the text_helper_text_size
             // preferences, minus 20dp. If that value was never stored, iwidth is negative and
             // every derived margin and size is negative as well.
-            int iwidth = context.getSharedPreferences("text_helper_text_size", 0).getInt("width", 0) - DateUtils.dip2px(context, 20);
+            int iwidth = context.getSharedPreferences("text_helper_text_size", 0).getInt("width", 0) - DateUtils.dp2px(context, 20);
             RelativeLayout.LayoutParams treeLPs = (RelativeLayout.LayoutParams) holder.treeIcon.getLayoutParams();
             RelativeLayout.LayoutParams boardLPs = (RelativeLayout.LayoutParams) holder.actionLayout.getLayoutParams();
             RelativeLayout.LayoutParams statusLPs = (RelativeLayout.LayoutParams) holder.statusIcon.getLayoutParams();
@@ -554,7 +554,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
 
             // The billboard cell is a third of iwidth wide and a sixth plus 15dp high. For
             // example, iwidth 900 gives 300 × (150 + 15dp).
-            LinearLayout.LayoutParams cpsan = new LinearLayout.LayoutParams(iwidth / 3, iwidth / 6 + DateUtils.dip2px(context, 15));
+            LinearLayout.LayoutParams cpsan = new LinearLayout.LayoutParams(iwidth / 3, iwidth / 6 + DateUtils.dp2px(context, 15));
             holder.iconBlue.setLayoutParams(cpsan);
             RelativeLayout.LayoutParams textParam = (RelativeLayout.LayoutParams) holder.priceText.getLayoutParams();
 
@@ -575,9 +575,9 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
                     // margin of 600.
                     boardLPs.leftMargin = iwidth - iwidth / 3;
                     holder.treeIcon.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_yuzai_lamp));
-                    treeLPs.leftMargin = DateUtils.dip2px(context, 24);
-                    statusLPs.leftMargin = ((int) ((iwidth / 2.0))) - DateUtils.dip2px(context, 40);
-                    textParam.leftMargin = -DateUtils.dip2px(context, 130);
+                    treeLPs.leftMargin = DateUtils.dp2px(context, 24);
+                    statusLPs.leftMargin = ((int) ((iwidth / 2.0))) - DateUtils.dp2px(context, 40);
+                    textParam.leftMargin = -DateUtils.dp2px(context, 130);
                     holder.priceText.setLayoutParams(textParam);
                 } else if (item.listState.scene == 0) {
                     holder.iconGold.setBackgroundDrawable(getDrawable2(R.drawable.yuquan_yuzai_wall1));
@@ -606,20 +606,20 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
                         holder.actionLayout.setVisibility(View.VISIBLE);
                         boardLPs.leftMargin = iwidth - iwidth / 3;
                         holder.treeIcon.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_yuzai_tree_left));
-                        treeLPs.leftMargin = DateUtils.dip2px(context, 2);
-                        statusLPs.leftMargin = DateUtils.dip2px(context, 30);
+                        treeLPs.leftMargin = DateUtils.dp2px(context, 2);
+                        statusLPs.leftMargin = DateUtils.dp2px(context, 30);
                     } else if (progress >= 0.33 && progress < 0.67) {
                         // INVISIBLE rather than GONE keeps the board's space, so the other
                         // RelativeLayout children do not shift.
                         holder.actionLayout.setVisibility(View.INVISIBLE);
                         holder.treeIcon.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_yuzai_tree_left));
-                        treeLPs.leftMargin = DateUtils.dip2px(context, 2);
-                        statusLPs.leftMargin = ((int) (iwidth / 2.0)) - DateUtils.dip2px(context, 40);
+                        treeLPs.leftMargin = DateUtils.dp2px(context, 2);
+                        statusLPs.leftMargin = ((int) (iwidth / 2.0)) - DateUtils.dp2px(context, 40);
                     } else {
                         holder.actionLayout.setVisibility(View.VISIBLE);
-                        boardLPs.leftMargin = DateUtils.dip2px(context, 10);
+                        boardLPs.leftMargin = DateUtils.dp2px(context, 10);
                         holder.treeIcon.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_yuzai_tree_right));
-                        treeLPs.leftMargin = iwidth - DateUtils.dip2px(context, 40);
+                        treeLPs.leftMargin = iwidth - DateUtils.dp2px(context, 40);
                         // For example, iwidth 900 gives 450 + 100 = 550.
                         statusLPs.leftMargin = iwidth / 2 + iwidth / 9;
                     }
@@ -636,9 +636,9 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
                 holder.actionLayout.setVisibility(View.VISIBLE);
                 boardLPs.leftMargin = iwidth - iwidth / 3;
                 holder.treeIcon.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_yuzai_building));
-                treeLPs.leftMargin = DateUtils.dip2px(context, 41);
-                statusLPs.leftMargin = ((int) (iwidth / 2.0)) - DateUtils.dip2px(context, 40);
-                textParam.leftMargin = -DateUtils.dip2px(context, 130);
+                treeLPs.leftMargin = DateUtils.dp2px(context, 41);
+                statusLPs.leftMargin = ((int) (iwidth / 2.0)) - DateUtils.dp2px(context, 40);
+                textParam.leftMargin = -DateUtils.dp2px(context, 130);
                 holder.priceText.setLayoutParams(textParam);
             }
             holder.treeIcon.setLayoutParams(treeLPs);
@@ -820,7 +820,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
             // than for other entries. Template 149 always shows the same one. All three set
             // topMargin, so recycled rows do not keep a stale margin.
             if (item.listState.template == 157) {
-                imageLPs.topMargin = DateUtils.dip2px(app, 0);
+                imageLPs.topMargin = DateUtils.dp2px(app, 0);
                 holder.summaryText.setText(context.getResources().getString(R.string.bottom_yuta));
                 holder.moreIcon.setImageDrawable(getDrawable2(R.drawable.yuquan_ic_tower_bg));
                 if (item.listState.entityCode == app.getAccountCode())
@@ -831,11 +831,11 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
                 holder.closeIcon.setVisibility(View.VISIBLE);
                 holder.summaryText.setText(context.getResources().getString(R.string.bottom_yutang));
                 holder.closeIcon.setImageDrawable(getDrawable2(R.drawable.yuquan_ic_jiayu_titel));
-                imageLPs.topMargin = DateUtils.dip2px(app, 47);
+                imageLPs.topMargin = DateUtils.dp2px(app, 47);
                 holder.moreIcon.setImageDrawable(getDrawable2(R.drawable.yuquan_ic_jiayu_bg));
                 holder.refreshIcon.setImageDrawable(getDrawable2(R.drawable.yuquan_iv_gotofish));
             } else if (item.listState.template == 158) {
-                imageLPs.topMargin = DateUtils.dip2px(app, 0);
+                imageLPs.topMargin = DateUtils.dp2px(app, 0);
                 holder.summaryText.setText("");
                 holder.moreIcon.setImageDrawable(getDrawable2(R.drawable.yuquan_ic_firework_bg));
                 if (item.listState.entityCode == app.getAccountCode())
@@ -885,7 +885,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
         holder.descText.setContent(item.footer, TextView.BufferType.NORMAL);
         holder.descText.setOnContentLongClickListener(new ItemMenuHideListener(this, item));
 
-        int iwidth = context.getSharedPreferences("text_helper_text_size", 0).getInt("width", 0) - DateUtils.dip2px(context, 20);
+        int iwidth = context.getSharedPreferences("text_helper_text_size", 0).getInt("width", 0) - DateUtils.dp2px(context, 20);
 
         holder.summaryText.setVisibility(View.VISIBLE);
         holder.summaryText.setText(context.getResources().getString(R.string.bottom_yuzai));
@@ -899,9 +899,9 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
         RelativeLayout.LayoutParams treeParam = (RelativeLayout.LayoutParams) holder.boxIcon.getLayoutParams();
         // A margin of iwidth/3 - 40dp on an 80dp-wide icon centers the icon on the one-third
         // point. For example, iwidth 900 centers it at x = 300.
-        treeParam.leftMargin = ((int) (iwidth / 3.0)) - DateUtils.dip2px(context, 40);
-        treeParam.width = DateUtils.dip2px(context, 80);
-        treeParam.height = DateUtils.dip2px(context, 80);
+        treeParam.leftMargin = ((int) (iwidth / 3.0)) - DateUtils.dp2px(context, 40);
+        treeParam.width = DateUtils.dp2px(context, 80);
+        treeParam.height = DateUtils.dp2px(context, 80);
         holder.boxIcon.setLayoutParams(treeParam);
 
         holder.timerText.setBackgroundDrawable(getDrawable2(R.drawable.ic_yuquan_yuzai_say_green));

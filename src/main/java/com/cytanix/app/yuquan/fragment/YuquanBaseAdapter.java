@@ -101,7 +101,7 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
     /** 绑定的下拉刷新列表 */
     Pull2RefreshListView listView;
     
-    CopyMenuDialog fetchHelper;
+    public CopyMenuDialog fetchHelper;
     
     /**
      * 分页，已经显示页面的结束index

@@ -888,7 +888,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			// compares against the literal 30, not moreThreshold.
 			if (allCount > 30) {
 				tv_more.setVisibility(View.VISIBLE);
-				tv_more.setOnClickListener(new CommentMoreClickListener(this, cycle));
+				tv_more.setOnClickListener(new ImageDetailClickListener(this, cycle));
 			} 
 
 			if (msgType == 6) {
@@ -2233,9 +2233,9 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				for (int i = 0; i < 3; i++) {
 					if (i != 3) {
 						if (options.outWidth > options.outHeight) {
-							params.rightMargin = DateUtils.dpToPx(context, 3.0F);
+							params.rightMargin = DateUtils.dp2px(context, 3.0F);
 						} else {
-							params.bottomMargin = DateUtils.dpToPx(context, 3.0F);
+							params.bottomMargin = DateUtils.dp2px(context, 3.0F);
 						}
 					}
 					

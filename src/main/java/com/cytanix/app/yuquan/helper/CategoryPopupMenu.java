@@ -73,7 +73,7 @@ public final class CategoryPopupMenu implements View.OnClickListener {
 		menuItems.add(menuView.findViewById(R.id.yuquan_yuzai_tv));
 
 		// Each badge is a 7dp square, about 14px at density 2.0.
-		int badge = DateUtils.dip2px(activity, 7.0F);
+		int badge = DateUtils.dp2px(activity, 7.0F);
 		for (int i = 0; i < menuItems.size(); i++) {
 			View view = menuItems.get(i);
 			BadgeView bv = new BadgeView(menuView.getContext(), view);

@@ -83,7 +83,7 @@ public final class MorePopupWindow extends PopupWindow implements MessageCodeRes
 			editButton.setVisibility(View.GONE);
 		} else {
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)commentButton.getLayoutParams();
-			params.rightMargin = DateUtils.dpToPx(context, 18.0F);
+			params.rightMargin = DateUtils.dp2px(context, 18.0F);
 			commentButton.setLayoutParams(params);
 			editButton.setVisibility(View.GONE);
 			deleteButton.setVisibility(View.GONE);

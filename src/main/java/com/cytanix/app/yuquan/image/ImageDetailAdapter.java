@@ -456,7 +456,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 			// defaults to 0. For example, with width 1080 and density 3, this gives 1080 − 60 =
 			// 1020, and the billboard below is 340 × (170 + 45) px.
 			int width = context.getSharedPreferences("text_helper_text_size", 0).getInt("width", 0)
-					- DateUtils.dip2px(context, 20.0F);
+					- DateUtils.dp2px(context, 20.0F);
 			
 			RelativeLayout.LayoutParams treeParams = (RelativeLayout.LayoutParams) holder.treeIcon
 					.getLayoutParams();
@@ -482,7 +482,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 			}
 			
 			LinearLayout.LayoutParams billboardIconParams = new LinearLayout.LayoutParams(width / 3, width / 6
-					+ DateUtils.dip2px(context, 15.0F));
+					+ DateUtils.dp2px(context, 15.0F));
 			holder.billboardIcon.setLayoutParams(billboardIconParams);
 			
 			RelativeLayout.LayoutParams sayLayoutLayout = (RelativeLayout.LayoutParams) holder.sayText
@@ -507,9 +507,9 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 					// leftMargin is 680.
 					billboardParams.leftMargin = width - width / 3;
 					holder.treeIcon.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_yuzai_lamp));
-					treeParams.leftMargin = DateUtils.dip2px(context, 24.0F);
-					iconParams.leftMargin = (int) (width / 2.0) - DateUtils.dip2px(context, 40.0F);
-					sayLayoutLayout.leftMargin = -DateUtils.dip2px(context, 130.0F);
+					treeParams.leftMargin = DateUtils.dp2px(context, 24.0F);
+					iconParams.leftMargin = (int) (width / 2.0) - DateUtils.dp2px(context, 40.0F);
+					sayLayoutLayout.leftMargin = -DateUtils.dp2px(context, 130.0F);
 					holder.sayText.setLayoutParams(sayLayoutLayout);
 				} else if (data.listState.version == 2L) {
 					holder.wallIcon.setBackgroundDrawable(getDrawable2(R.drawable.yuquan_yuzai_wall3));
@@ -522,9 +522,9 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 					holder.billboardLayout.setVisibility(View.VISIBLE);
 					billboardParams.leftMargin = width - width / 3;
 					holder.treeIcon.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_yuzai_building));
-					treeParams.leftMargin = DateUtils.dip2px(context, 41.0F);
-					iconParams.leftMargin = (int) (width / 2.0) - DateUtils.dip2px(context, 40.0F);
-					sayLayoutLayout.leftMargin = -DateUtils.dip2px(context, 130.0F);
+					treeParams.leftMargin = DateUtils.dp2px(context, 41.0F);
+					iconParams.leftMargin = (int) (width / 2.0) - DateUtils.dp2px(context, 40.0F);
+					sayLayoutLayout.leftMargin = -DateUtils.dp2px(context, 130.0F);
 					holder.sayText.setLayoutParams(sayLayoutLayout);
 				}
 				
@@ -553,19 +553,19 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 					holder.billboardLayout.setVisibility(View.VISIBLE);
 					billboardParams.leftMargin = width - width / 3;
 					holder.treeIcon.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_yuzai_tree_left));
-					treeParams.leftMargin = DateUtils.dip2px(context, 2.0F);
-					iconParams.leftMargin = DateUtils.dip2px(context, 30.0F);
+					treeParams.leftMargin = DateUtils.dp2px(context, 2.0F);
+					iconParams.leftMargin = DateUtils.dp2px(context, 30.0F);
 				} else if (scale >= 0.33 && scale < 0.67) {
 					holder.billboardLayout.setVisibility(View.INVISIBLE);
 					holder.treeIcon.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_yuzai_tree_left));
-					treeParams.leftMargin = DateUtils.dip2px(context, 2.0F);
-					iconParams.leftMargin = (int) (width / 2.0) - DateUtils.dip2px(context, 40.0F);
+					treeParams.leftMargin = DateUtils.dp2px(context, 2.0F);
+					iconParams.leftMargin = (int) (width / 2.0) - DateUtils.dp2px(context, 40.0F);
 				} else {
 					holder.billboardLayout.setVisibility(View.VISIBLE);
-					billboardParams.leftMargin = DateUtils.dip2px(context, 10.0F);
+					billboardParams.leftMargin = DateUtils.dp2px(context, 10.0F);
 					holder.treeIcon
 							.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_yuzai_tree_right));
-					treeParams.leftMargin = width - DateUtils.dip2px(context, 40.0F);
+					treeParams.leftMargin = width - DateUtils.dp2px(context, 40.0F);
 					// For width 1020, this gives 510 + 113 = 623 px, placing the fish right of
 					// centre.
 					iconParams.leftMargin = (width / 2) + (width / 9);
@@ -782,7 +782,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 			holder.contentText.setContent(data.listState.title, TextView.BufferType.NORMAL);
 			holder.contentText.setActionListener(new PopupCallbackSimple(this, data));
 			
-			int width2 = context.getSharedPreferences("text_helper_text_size", 0).getInt("width", 0) - DateUtils.dip2px(context, 20.0F);
+			int width2 = context.getSharedPreferences("text_helper_text_size", 0).getInt("width", 0) - DateUtils.dp2px(context, 20.0F);
 			
 			holder.extraText.setVisibility(View.VISIBLE);
 			holder.extraText.setText(context.getResources().getString(R.string.bottom_yuzai)); // 底部栏文字
@@ -796,9 +796,9 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 			// This centres the 80dp icon on the first third of the width. For width2 1020 at
 			// density 3, the margin is 340 − 120 = 220 px and the icon is 240 px wide, so its
 			// centre is at 340.
-			xuezaiLayoutParams.leftMargin = (int) (width2 / 3.0) - DateUtils.dip2px(context, 40.0F);
-			xuezaiLayoutParams.width = DateUtils.dip2px(context, 80.0F);
-			xuezaiLayoutParams.height = DateUtils.dip2px(context, 80.0F);
+			xuezaiLayoutParams.leftMargin = (int) (width2 / 3.0) - DateUtils.dp2px(context, 40.0F);
+			xuezaiLayoutParams.width = DateUtils.dp2px(context, 80.0F);
+			xuezaiLayoutParams.height = DateUtils.dp2px(context, 80.0F);
 			holder.xuezaiIcon.setLayoutParams(xuezaiLayoutParams);
 			
 			holder.xuezaiSayText.setBackgroundDrawable(getDrawable2(R.drawable.ic_yuquan_yuzai_say_green));
@@ -1088,8 +1088,8 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 	private void bindSupportUsers(List<ForwardMessage> supportList, FixLinearLayout layout) {
 		if (supportList != null && layout != null) {
 			layout.removeAllViews();
-			int childWidth = DateUtils.dip2px(context, 40.0F);
-			int childHeight = DateUtils.dip2px(context, 40.0F);
+			int childWidth = DateUtils.dp2px(context, 40.0F);
+			int childHeight = DateUtils.dp2px(context, 40.0F);
 			layout.setChildWidth(childWidth);
 			layout.setChildHeight(childHeight);
 			for (int i = 0; i < supportList.size(); i++) {
@@ -1159,7 +1159,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.yutangBg.getLayoutParams();
 		if (mData.listState.pageSize == 157) { // 鱼塔
 			
-			layoutParams.topMargin = DateUtils.dip2px(app, 0.0F);
+			layoutParams.topMargin = DateUtils.dp2px(app, 0.0F);
 			holder.extraText.setText(context.getResources().getString(R.string.bottom_yuta)); // 底部栏文字
 			holder.yutangBg.setImageDrawable(getDrawable2(R.drawable.yuquan_ic_tower_bg));
 			if (mData.listState.position == app.getMyCode()) {
@@ -1173,13 +1173,13 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 			holder.yutangTitle.setVisibility(View.VISIBLE);
 			holder.extraText.setText(context.getResources().getString(R.string.bottom_yutang)); // 底部栏文字
 			holder.yutangTitle.setImageDrawable(getDrawable2(R.drawable.yuquan_ic_jiayu_titel));
-			layoutParams.topMargin = DateUtils.dip2px(app, 47.0F);
+			layoutParams.topMargin = DateUtils.dp2px(app, 47.0F);
 			holder.yutangBg.setImageDrawable(getDrawable2(R.drawable.yuquan_ic_jiayu_bg));
 			holder.yutangFish.setImageDrawable(getDrawable2(R.drawable.yuquan_iv_gotofish));
 			
 		} else if (mData.listState.pageSize == 158) { // 烟花
 			
-			layoutParams.topMargin = DateUtils.dip2px(app, 0.0F);
+			layoutParams.topMargin = DateUtils.dp2px(app, 0.0F);
 			holder.extraText.setText(context.getResources().getString(R.string.bottom_firework)); // 底部栏文字
 			holder.yutangBg.setImageDrawable(getDrawable2(R.drawable.yuquan_ic_firework_bg));
 			if (mData.listState.position == app.getMyCode()) {

@@ -205,7 +205,7 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 			// The dialog stores the "don't ask again" choice under key and runs the action only on
 			// confirm.
 			ActionPromptDialog dialog = new ActionPromptDialog(activity, kind);
-			dialog.setOnCheckedListener(new RememberChoiceListener(activity, key));
+			dialog.setOnCheckedListener(new ToggleCheckListener(activity, key));
 			dialog.setOnConfirmListener(new PromptConfirmListener(activity, kind, null, dialog));
 			dialog.setOnCancelListener(new PromptCancelListener(activity, key, dialog));
 		} else if (kind == PromptKind.COMMENT) {

@@ -13,7 +13,7 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
 		activity.searchButton.setEnabled(true);
-		PublishFireworkActivity.setInputsEnabled(activity, true);
+		activity.setInputsEnabled(true);
 		PublishFireworkActivity.setSearching(activity, false);
 	}
 }

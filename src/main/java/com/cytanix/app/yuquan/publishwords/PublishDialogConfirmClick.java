@@ -17,7 +17,7 @@ final class PublishDialogConfirmClick implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		PublishWordsActivity.setInputsEnabled(activity, false);
+		activity.setInputsEnabled(false);
 		PublishWordsActivity.setLocationEnabled(activity, true);
 		activity.searchButton.setEnabled(true);
 

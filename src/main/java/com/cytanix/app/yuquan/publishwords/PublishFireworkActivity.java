@@ -137,7 +137,7 @@ public class PublishFireworkActivity extends CytanixActivity {
 			}
 			RelativeLayout view = (RelativeLayout) View.inflate(this, R.layout.yuquan_activity_publishfirework_decs_item, null);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			lp.topMargin = DateUtils.dip2px(this, 25);
+			lp.topMargin = DateUtils.dp2px(this, 25);
 			TextView countText = (TextView) view.findViewById(R.id.tv_firework_desc_textnum);
 			countText.setText("0/" + maxDescLength);
 			countText.setTextColor(Color.GRAY);

@@ -118,7 +118,7 @@ public class PublishKejianFanweiActivity extends CytanixActivity {
 			TextView view = new TextView(this);
 			// A 0.5dp-high, full-width view used as a single divider.
 			RelativeLayout.LayoutParams temp = new RelativeLayout.LayoutParams(
-					RelativeLayout.LayoutParams.MATCH_PARENT, DateUtils.dip2px(context, 0.5f));
+					RelativeLayout.LayoutParams.MATCH_PARENT, DateUtils.dp2px(context, 0.5f));
 			view.setLayoutParams(temp);
 			llyt.addView(view);
 			

@@ -49,13 +49,13 @@ final class PublishTask implements NetCallback {
 				parent.activity.finish();
 			} else if (code == 32) {
 				parent.activity.searchButton.setEnabled(true);
-				PublishFireworkActivity.setInputsEnabled(parent.activity, true);
+				parent.activity.setInputsEnabled(true);
 				PublishFireworkActivity.setSearching(parent.activity, false);
 
 				parent.activity.toastNow("账户鱼剩余数不足，无法发起烟火");
 			} else if (code == 80) {
 				parent.activity.searchButton.setEnabled(true);
-				PublishFireworkActivity.setInputsEnabled(parent.activity, true);
+				parent.activity.setInputsEnabled(true);
 				PublishFireworkActivity.setSearching(parent.activity, false);
 
 				parent.activity.toastNow("账户火剩余数不足，无法发起烟火");

@@ -139,7 +139,7 @@ public class PublishWordsActivity extends PublishBasicActivity implements Callba
 	 * Each view is null-checked because the location and expression icons are only looked up for
 	 * type 129, and onDestroy clears every view field.
 	 */
-	private void setInputsEnabled(boolean enabled) {
+	final void setInputsEnabled(boolean enabled) {
 		if (this.contentEdit != null) {
 			this.contentEdit.setEnabled(enabled);
 		}

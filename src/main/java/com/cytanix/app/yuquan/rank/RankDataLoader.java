@@ -122,7 +122,7 @@ public final class RankDataLoader {
 				break;
 			case 3:
 				// Unlike the other types, this query is filtered by the current user's code.
-				list = (ArrayList<Event>) RobFishAckDao.hasRobFishAck(core, 8, -1, core.getUserCode());
+				list = (ArrayList<Event>) RobFishAckDao.queryRobFishTuhaoAround(core, 8, -1, core.getUserCode());
 				String tempTitle_3 = null;
 				if (list != null && list.size() > 0) {
 					int m = 1;

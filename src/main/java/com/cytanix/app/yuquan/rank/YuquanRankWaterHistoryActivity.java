@@ -40,7 +40,7 @@ public class YuquanRankWaterHistoryActivity extends CytanixActivity implements A
 				if(cursor.moveToFirst()) {
 					ArrayList<HistoryItem> list = new ArrayList<HistoryItem>();
 					do {
-						HistoryItem item = new HistoryItem();
+						HistoryItem item = new HistoryItem(this);
 						// rank holds the row's lTime. It is also the value sent back as "info".
 						item.rank = cursor.getInt(0);
 						try {

@@ -34,7 +34,7 @@ public class YuqunMgrActivity extends CytanixActivity {
 		tv.setTextSize(12);
 		SpannableString ss = new SpannableString("设置管理员（最多可设置5位管理员）");
 		// Only the first five characters are enlarged to 15 dip; the rest keep size 12.
-		ss.setSpan(new AbsoluteSizeSpan(DateUtils.dip2px(this, 15.0F)), 0, 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		ss.setSpan(new AbsoluteSizeSpan(DateUtils.dp2px(this, 15.0F)), 0, 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		tv.setText(ss);
 
 		Uri uri = QuanChats.RoomMember.getMemberUri(groupCode);

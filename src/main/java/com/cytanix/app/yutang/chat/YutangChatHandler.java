@@ -131,7 +131,7 @@ public final class YutangChatHandler extends GroupRoomMessageHandler {
 			// A date that fails to parse falls back to the current time in yyyy-MM-dd HH:mm:ss
 			// form.
 			try {
-				yuxinMessage.strDate = DateUtils.formatDate(date, config.level);
+				yuxinMessage.strDate = DateUtils.timestampToDateTimeWithBase(date, config.level);
 			} catch (ParseException e) {
 				log = "get msg " + e.toString();
 				SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);

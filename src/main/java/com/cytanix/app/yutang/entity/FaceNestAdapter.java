@@ -460,7 +460,7 @@ public final class FaceNestAdapter extends BaseAdapter implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		// Rapid repeated clicks are dropped. With no Integer tag, position stays 0.
-		if (DateUtils.isFastClick()) {
+		if (DateUtils.isDoubleClick()) {
 			return;
 		}
 		int position = 0;
@@ -504,7 +504,7 @@ public final class FaceNestAdapter extends BaseAdapter implements View.OnClickLi
 			// No dialog opens when the seat code is 0.
 			if (code != 0) {
 				FishOperateDialog dialog = new FishOperateDialog(activity, false, code, mode, dialogChoose, false);
-				dialog.setFishTypeCallback(new ChairRodListener(this, mode, code));
+				dialog.setCallback(new ChairRodListener(this, mode, code));
 				dialog.show();
 			}
 			break;

@@ -41,8 +41,8 @@ public class YutangEntityVisitActivity extends CytanixActivity {
 		TextView view = new TextView(this);
 
 		// 20dp horizontal and 10dp vertical padding, converted to pixels.
-		int hp = DateUtils.dip2px(application, 20);
-		int vp = DateUtils.dip2px(application, 10);
+		int hp = DateUtils.dp2px(application, 20);
+		int vp = DateUtils.dp2px(application, 10);
 		view.setTextColor(0xff343434);
 		view.setGravity(Gravity.CENTER_VERTICAL);
 		view.setBackgroundResource(R.drawable.bg_yt_entity_corner);

@@ -143,7 +143,7 @@ public class YutangItemEntityOutSideFragment extends CytanixFragment implements 
 			rootView.findViewById(R.id.rlyt_leave).setVisibility(View.VISIBLE);
 			View top = rootView.findViewById(R.id.rlyt_top);
 			top.setBackgroundResource(R.drawable.iv_yt_entity_topbg_in);
-			top.setPadding(top.getPaddingLeft(), DateUtils.dipToPx(mainActivity.application, 10.0F), top.getPaddingRight(), top.getPaddingBottom());
+			top.setPadding(top.getPaddingLeft(), DateUtils.dp2px(mainActivity.application, 10.0F), top.getPaddingRight(), top.getPaddingBottom());
 			todayView.setVisibility(View.INVISIBLE);
 		}
 		

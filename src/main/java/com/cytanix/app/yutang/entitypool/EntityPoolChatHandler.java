@@ -399,7 +399,7 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 			// parsing fails, the current local time is used instead.
 			int bitsUnit8 = BitFields.getBits8(chatMessage.messageCode);
 			try {
-				yuxinMessage.strDate = DateUtils.formatDate(bitsUnit8, config.baseTime);
+				yuxinMessage.strDate = DateUtils.timestampToDateTimeWithBase(bitsUnit8, config.baseTime);
 			} catch (ParseException e) {
 				meta = "get msg " + e.toString();
 				yuxinMessage.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Calendar.getInstance().getTime());

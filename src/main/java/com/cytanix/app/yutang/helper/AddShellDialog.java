@@ -138,7 +138,7 @@ public final class AddShellDialog extends Dialog implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		// Drops taps that isFastClick reports, so a double tap cannot send twice.
-		if (DateUtils.isFastClick()) {
+		if (DateUtils.isDoubleClick()) {
 			return;
 		}
 		switch (v.getId()) {

@@ -95,7 +95,7 @@ public final class FacenestBuyDialog extends Dialog implements View.OnClickListe
 				priceText.setText((currentNumber * item.count) + "g");
 			} else {
 				// Rapid repeat taps show no further toast.
-				if (!DateUtils.isFastDoubleClick()) {
+				if (!DateUtils.isDoubleClick()) {
 					if (currentNumber > 50) {
 						showToast("对不起，每次操作最多只能购买50把");
 					} else {

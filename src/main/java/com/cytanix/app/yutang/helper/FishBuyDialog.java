@@ -137,7 +137,7 @@ public final class FishBuyDialog extends Dialog implements View.OnClickListener 
 				numberEdit.setText("" + count * 100);
 				numberEdit.setSelection(numberEdit.getText().length());
 				priceText.setText(count * gramsPerUnit + "g");
-			} else if (!DateUtils.isFastDoubleClick()) {
+			} else if (!DateUtils.isDoubleClick()) {
 				if (count > 50)
 				{
 					showToast("对不起，每次操作最多只能购买50把");

@@ -85,7 +85,7 @@ public final class FishCoupleInfoDialog extends Dialog implements View.OnClickLi
     @Override
     public void onClick(View v) {
         // Quick repeated taps are ignored on every control, including the voice row.
-        if (DateUtils.isFastDoubleClick()) return;
+        if (DateUtils.isDoubleClick()) return;
 
         switch (v.getId()) {
             case R.id.btn_cancel:

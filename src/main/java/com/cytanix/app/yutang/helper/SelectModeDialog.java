@@ -154,7 +154,7 @@ public final class SelectModeDialog extends Dialog implements View.OnClickListen
 	}
 	
 	<T> void showToast(T text) {
-		if (!DateUtils.isFastClick()) {
+		if (!DateUtils.isDoubleClick()) {
 			Toast.makeText(getContext(), text + "", 0).show();
 		}
 	}
@@ -202,7 +202,7 @@ public final class SelectModeDialog extends Dialog implements View.OnClickListen
 			dismiss();
 			break;
 		case R.id.btn_sure:
-			if (!DateUtils.isFastClick()) {
+			if (!DateUtils.isDoubleClick()) {
 				buildModeValue();
 				if (selectListener != null) {
 					selectListener.onModeConfirmed();

@@ -99,7 +99,7 @@ public final class ShellInfoDialog extends Dialog implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (DateUtils.isFastClick()) {
+        if (DateUtils.isDoubleClick()) {
             return;
         }
         switch (v.getId()) {

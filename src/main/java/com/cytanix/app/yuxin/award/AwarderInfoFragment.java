@@ -79,8 +79,8 @@ public class AwarderInfoFragment extends SearchMemberFragment implements Selecti
 		confirmBtn.setOnClickListener(this);
 		selectedIds3 = new ArrayList<Long>();
 		// Converted once, e.g. 56 dp is 112 px at density 2.
-		avatarSize = DateUtils.dipToPx(getActivity(), 56f);
-		avatarPadding = DateUtils.dipToPx(getActivity(), 3f);
+		avatarSize = DateUtils.dp2px(getActivity(), 56f);
+		avatarPadding = DateUtils.dp2px(getActivity(), 3f);
 		
 		return root;
 	}

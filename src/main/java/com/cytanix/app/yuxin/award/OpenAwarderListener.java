@@ -28,7 +28,7 @@ final class OpenAwarderListener implements View.OnClickListener {
 		
 		// Debounced; the extra key names must match what AwarderActivity's fragments read, such as
 		// MessageCode.
-		if(!DateUtils.isFastClick()){
+		if(!DateUtils.isDoubleClick()){
 			Intent intent = new Intent(dialog.activity, AwarderActivity.class);
 			intent.putExtra("ChatParams", dialog.chatParams);
 			intent.putExtra("MessageCode", messageCode);

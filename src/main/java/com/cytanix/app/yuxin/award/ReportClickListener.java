@@ -28,7 +28,7 @@ final class ReportClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// isFastClick drops rapid repeat taps so only one prompt opens.
-		if(!DateUtils.isFastClick()){
+		if(!DateUtils.isDoubleClick()){
 			final PromptDialog promptDialog = new PromptDialog(dialog.activity, 1); // 领
 	        // Sign-up happens only after this prompt is confirmed, in ReportConfirmListener.
 	        promptDialog.setContentSpanned(Html.fromHtml("报名领奖支付<font color='red'>3</font>克鱼到群账户"));

@@ -139,7 +139,7 @@ public final class CalendarHeader {
 		for (int i = 0; i < size && i <= 6; i++) {
 			Long id = ids.get(i);
 			ImageView imageView = new ImageView(activity);
-			int dpToPx = DateUtils.dpToPx(activity, 33.0F);
+			int dpToPx = DateUtils.dp2px(activity, 33.0F);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dpToPx, dpToPx);
 			// These margins are raw pixels, while the icon size is converted from dp.
 			params.setMargins(5, 0, 5, 0);

@@ -37,7 +37,7 @@ final class ApplyTask implements NetCallback {
 	public Object request() {
 		
         // The room command takes a list, so the single message code is wrapped in a list of one.
-        List<Long> messageCodes = new ArrayList<Long>();
+        ArrayList<Long> messageCodes = new ArrayList<Long>();
     	messageCodes.add(messageCode);
     	RoomSyncer roomSyncer = new RoomSyncer(item.callback.getAppCore());
     	int source = 0;

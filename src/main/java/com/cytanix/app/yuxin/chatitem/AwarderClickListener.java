@@ -32,7 +32,7 @@ final class AwarderClickListener implements View.OnClickListener {
 
 	@Override
     public final void onClick(View view) {
-        if (!DateUtils.isFastDoubleClick()) {
+        if (!DateUtils.isDoubleClick()) {
             Intent intent = new Intent(context, AwarderActivity.class);
             intent.putExtra("ChatParams", owner.chatLayout.getChatParams());
             intent.putExtra("MessageCode", messageCode);

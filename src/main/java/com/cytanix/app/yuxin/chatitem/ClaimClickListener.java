@@ -35,7 +35,7 @@ final class ClaimClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(View view) {
         // Clicks that isFastDoubleClick treats as repeats are ignored.
-        if (!DateUtils.isFastDoubleClick()) {
+        if (!DateUtils.isDoubleClick()) {
             // The grey state and answer 10 are written before the prompt. They do not depend on
             // whether the user then confirms.
             button.setBackgroundResource(R.drawable.yuban_btn_gray);

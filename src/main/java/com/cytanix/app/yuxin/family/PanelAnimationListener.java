@@ -31,7 +31,7 @@ final class PanelAnimationListener implements Animation.AnimationListener {
         }
 		if (show && step == 1) {
 			activity.textLayout.setVisibility(View.VISIBLE);
-			LinearLayout.LayoutParams linLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DateUtils.dipToPx(activity, 50.0F));
+			LinearLayout.LayoutParams linLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DateUtils.dp2px(activity, 50.0F));
 			activity.textLayout.addView(activity.menuView, linLayoutParam);
 		}
 		if (show && step == 2) {

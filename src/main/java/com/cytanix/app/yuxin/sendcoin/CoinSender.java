@@ -41,7 +41,7 @@ public final class CoinSender extends OperationBase {
 			String strMsgCode = "updateMsgCode, newMsgCode:" + record.timestamp;
 			long newMsgCode = record.timestamp;
 			int time = BitFields.getBits8(record.timestamp);
-			String date = DateUtils.formatDate(time, record.level);
+			String date = DateUtils.timestampToDateTimeWithBase(time, record.level);
 			Context context = appContext;
 			ContentValues values = new ContentValues();
 			values.put("state", state);
@@ -436,7 +436,7 @@ public final class CoinSender extends OperationBase {
 			msg.lMessageCode = record.timestamp;
 			int cTime = BitFields.getBits8(record.timestamp);
 			try {
-				msg.strDate = DateUtils.formatDate(cTime, record.level);
+				msg.strDate = DateUtils.timestampToDateTimeWithBase(cTime, record.level);
 			} catch (ParseException e) {
 				e.printStackTrace();
 				// Falls back to the current date when the server time cannot be formatted.
@@ -531,7 +531,7 @@ public final class CoinSender extends OperationBase {
 			// value.
 			try {
 				int iTime = BitFields.getBits8(record.timestamp);
-				message.strDate = DateUtils.formatDate(iTime, record.level);
+				message.strDate = DateUtils.timestampToDateTimeWithBase(iTime, record.level);
 			} catch (Exception e) {
 				String e1 = "Exception:" + e;
 			}

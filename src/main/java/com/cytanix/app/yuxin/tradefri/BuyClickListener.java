@@ -18,7 +18,7 @@ final class BuyClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Enabled records and taps flagged by DateUtils.isFastClick do nothing.
-		if (friend.enabled || DateUtils.isFastClick()) {
+		if (friend.enabled || DateUtils.isDoubleClick()) {
 			return;
 		}
 		adapter.activity.tryBuy(friend);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.cytanix.app.R;
 import com.cytanix.app.yuyou.YuyouDetailGeneralActivity;
-import com.cytanix.util.data.FriendDao;
+import com.cytanix.util.data.FriendDataHelper;
 import com.cytanix.util.data.NewFriendDao;
 
 public class YuyouBuyDetailActivity extends YuyouDetailGeneralActivity {
@@ -58,9 +58,9 @@ public class YuyouBuyDetailActivity extends YuyouDetailGeneralActivity {
 		// The friend, float friend and new friend lists are checked in order, and only then the
 		// one-time confirm flag in the buyfriend preferences. Without that flag a dialog asks
 		// first; with it the purchase starts at once.
-		if (FriendDao.countFriend(activity.application, activity.lCode) > 0) {
+		if (FriendDataHelper.getRecordTempCount(activity.application, activity.lCode) > 0) {
 			activity.toastNow("该好友已经存在你的好友列表里");
-		} else if (FriendDao.countFloatFriend(activity.application, activity.lCode) > 0) {
+		} else if (FriendDataHelper.getRecordTempFloatCount(activity.application, activity.lCode) > 0) {
 			activity.toastNow("该好友已经存在你的浮友列表里");
 		} else if (NewFriendDao.exists(activity.application, activity.lCode)) {
 			activity.toastNow("该好友已经存在你的新友列表里");

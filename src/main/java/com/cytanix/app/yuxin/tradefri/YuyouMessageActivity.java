@@ -15,7 +15,7 @@ import com.cytanix.app.yuyou.YuyouDetailActivity;
 import com.cytanix.app.yuyou.YuyouDetailGeneralActivity;
 import com.cytanix.app.yuyou.YuyouDetailSelfActivity;
 import com.cytanix.app.yuyou.roster.ChatItem;
-import com.cytanix.util.data.FriendDao;
+import com.cytanix.util.data.FriendDataHelper;
 import com.cytanix.util.provider.tables.Chat.FriendMessage;
 import com.cytanix.util.widget.utils.PromptDialog;
 
@@ -50,7 +50,7 @@ public class YuyouMessageActivity extends CytanixActivity {
 			intent.putExtra("account", item.account);
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			activity.startActivity(intent);
-		} else if (FriendDao.countFriend(activity.application, item.account) > 0) {
+		} else if (FriendDataHelper.getRecordTempCount(activity.application, item.account) > 0) {
 			Intent intent = new Intent(activity, YuyouDetailActivity.class);
 			intent.putExtra("account", item.account);
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -86,7 +86,7 @@ public class YuyouMessageActivity extends CytanixActivity {
 	static void requestAccept(YuyouMessageActivity activity, ChatItem item) {
 		// An account already in the friend list is rejected locally, before any request or flag
 		// change.
-		if (FriendDao.countFriend(activity.application, item.account) > 0) {
+		if (FriendDataHelper.getRecordTempCount(activity.application, item.account) > 0) {
 			activity.toastNow("对方已是你的好友了");
 		} else if (!activity.pendingAccept) {
 			activity.pendingAccept = true;

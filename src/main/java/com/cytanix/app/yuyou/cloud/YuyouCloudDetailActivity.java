@@ -96,7 +96,7 @@ public class YuyouCloudDetailActivity extends CytanixActivity implements MediaSc
 		
 		adapter = new YuyouCloudAdapter(this, getSupportFragmentManager());
 		YuyouCloudPullView pullView = (YuyouCloudPullView) findViewById(R.id.pullview);
-		viewPager = pullView.getRefreshableView();
+		viewPager = (YuyouCloudViewPager) pullView.getRefreshableView();
 		viewPager.setAdapter(adapter);
 		viewPager.setOnPageChangeListener(new DetailPageChangeListener(this));
 

@@ -58,7 +58,7 @@ public class FuyouDetailActivity extends YuyouDetailGeneralActivity {
 
 	@Override
 	protected View.OnClickListener getSubmitClickListener(int type) {
-		return new FuyouDetailClickListener(this);
+		return new FuyouAddFriendClickListener(this);
 	}
 
 	@Override
@@ -109,21 +109,21 @@ public class FuyouDetailActivity extends YuyouDetailGeneralActivity {
 	}
 	
 	void requestAddFriend() {
-		startNet(2, new FuyouBuyFriendTask(this));
+		startNet(2, new FuyouBuyFriendCallback(this));
 	}
 	
 	void buyFriend() {
 		// The checks run in order: friend list, float-friend list, new-friend list. The first
 		// match shows its message and nothing further happens.
-		if (FriendDataHelper.getFriendCount((Context) application, lCode) > 0) {
+		if (FriendDataHelper.getRecordTempCount((Context) application, lCode) > 0) {
 			toastNow("该好友已经存在你的好友列表里");
-		} else if (FriendDataHelper.getFloatFriendCount((Context) application, lCode) > 0) {
+		} else if (FriendDataHelper.getRecordTempFloatCount((Context) application, lCode) > 0) {
 			toastNow("该好友已经存在你的浮友列表里");
 		} else if (NewFriendHelper.isNewFriend((Context) application, lCode)) {
 			toastNow("该好友已经存在你的新友列表里");
 		} else if (!getSharedPreferences("buyfriend", 0).getBoolean("buyfriend", false)) {
 			// confirm the purchase first unless the "buyfriend" preference is set
-			BuyFriendDialog dialog = new BuyFriendDialog(this, new FuyouBuyConfirmListener(this));
+			BuyFriendDialog dialog = new BuyFriendDialog(this, new FuyouBuyConfirmCallback(this));
 			dialog.setSaleType(saleType);
 			dialog.show();
 		} else {

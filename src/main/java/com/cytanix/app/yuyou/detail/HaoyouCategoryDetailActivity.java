@@ -102,7 +102,7 @@ public class HaoyouCategoryDetailActivity extends CytanixActivity {
 		findViewById(R.id.app_iv_back).setOnClickListener(this);
 		findViewById(R.id.iv_add).setOnClickListener(this);
 		
-		main.setOnScrollListener(new HaoyouCategoryScrollListener(this));
+		main.setOnScrollListener(new CategoryScrollListener(this));
 	}
 	
 	@Override
@@ -118,7 +118,7 @@ public class HaoyouCategoryDetailActivity extends CytanixActivity {
 		super.onStart();
 		
 		if (contentObserver == null) {
-			contentObserver = new HaoyouCategoryObserver(this, new Handler());
+			contentObserver = new CategoryContentObserver(this, new Handler());
 		}
 		
 		// Calling onChange directly loads the current data before registering, so changes made

@@ -39,7 +39,7 @@ public class YuyouHotDetailActivity extends CytanixActivity {
     long code;
     boolean loading;//正在刷新
 	
-    private void updateHotValue(int hotValue) {
+    void updateHotValue(int hotValue) {
         // The null check must come first: comparing with an int unboxes lastHotValue, which would
         // throw on null. The comparison is numeric, not by reference.
         if (lastHotValue == null || lastHotValue != hotValue) {
@@ -75,7 +75,7 @@ public class YuyouHotDetailActivity extends CytanixActivity {
         }
     }
     
-    private void requestData(PullToRefreshBase<ScrollView> refreshView){
+    void requestData(PullToRefreshBase<ScrollView> refreshView){
         // While a request is pending, a pull calls onRefreshComplete() on its view and returns without starting
         // another request.
         if(loading){//避免重复请求
@@ -86,7 +86,7 @@ public class YuyouHotDetailActivity extends CytanixActivity {
         }
         loading = true;//下面即将异步请求了，标记其请求中
         // Uses mode 2 for the first load from onCreate (no pull view) and mode 0 for pulls.
-        startNet(refreshView == null ? 2 : 0, new HotDetailRefreshTask(this, refreshView));
+        startNet(refreshView == null ? 2 : 0, new HotDetailRefreshCallback(this, refreshView));
     }
 	
 	@Override

@@ -18,7 +18,7 @@ final class AgreeFriendRequestCallback implements NetCallback {
 	@Override
 	public Object request() {
 		FriendApi api = new FriendApi(activity.application);
-		int result = api.setFriendFlag(friendId, false);
+		int result = api.acceptFriend(friendId, false);
 		// Unread marks for the session are cleared only when setFriendFlag returned 0.
 		if (0 == result) {
 			// The session key is the session_maiyou integer resource followed by "&0".

@@ -23,7 +23,7 @@ class CityListTask implements NetCallback {
 	public Object request() {
 		// Recreated on each request so results never accumulate.
 		cities = new ArrayList<ChoiceItem>();
-		return new AccountService(activity.application).loadMessages(cities);
+		return new AccountService(activity.application).loadNameList(cities);
 	}
 
 	@Override

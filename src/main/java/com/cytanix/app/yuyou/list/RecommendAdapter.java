@@ -120,7 +120,7 @@ final class RecommendAdapter extends BaseAdapter implements HorizontalSlideScrol
 						continue;
 					}
 					
-					RecommendItem item = new RecommendItem();
+					RecommendItem item = new RecommendItem(this);
 					item.account = account;
 					item.name = cursor.getString(1);
 					
@@ -189,7 +189,7 @@ final class RecommendAdapter extends BaseAdapter implements HorizontalSlideScrol
 		
 		RecommendViewHolder holder;
 		if (convertView == null) {
-			holder = new RecommendViewHolder();
+			holder = new RecommendViewHolder(this);
 			convertView = inflater.inflate(R.layout.yuyou_item_yuyou, parent, false);
 			holder.avatarView = (ImageView) convertView.findViewById(R.id.iv_head);
 			holder.remarkView = (TextView) convertView.findViewById(R.id.tv_name);

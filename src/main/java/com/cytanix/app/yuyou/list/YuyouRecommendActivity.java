@@ -117,7 +117,7 @@ public class YuyouRecommendActivity extends CytanixActivity {
         } else if (clearDialog == null) {
             clearDialog = new PromptDialog(this, 1);
             clearDialog.setScaledContentText("确定要清空所有新友的数据吗？");
-            clearDialog.setConfirmListener(new ClearRecordsListener(this));
+            clearDialog.setConfirmListener(new ClearRecommendClickListener(this));
         } else if (!clearDialog.isShowing()) {
             clearDialog.show();
         }

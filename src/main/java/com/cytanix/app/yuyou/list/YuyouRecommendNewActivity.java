@@ -30,7 +30,7 @@ public class YuyouRecommendNewActivity extends CytanixActivity implements Adapte
 
     /** 向新用户发送请求 **/
     void sendRequest(NewUserItem item, String text) {
-        startNet(1, new NewUserRequestCallback(this, item, text));
+        startNet(1, new SendRequestTask(this, item, text));
     }
 
     /** 显示新用户列表 **/

@@ -61,7 +61,7 @@ public class YuyouRecommendServerActivity extends CytanixActivity implements Ada
             ChoiceItem bean = (ChoiceItem) list.get(i);
             // Local entries fill the fixed header row. If there are several, the last one
             // overwrites the text and tag.
-            if (!bean.local) {
+            if (!bean.checked) {
                 others.add(bean);
             } else {
                 findViewById(R.id.llyt1).setVisibility(View.VISIBLE);

@@ -67,7 +67,7 @@ public final class ClubRoster implements ControlAction {
 
 	void startExtraLoader() {
 		if (extraLoader == null) {
-			extraLoader = new RunControlHelper(context, new EmptyMemberSync(this));
+			extraLoader = new RunControlHelper(context, new PendingMemberCheck(this));
 		}
 		extraLoader.start();
 	}

@@ -125,7 +125,7 @@ public final class FriendIndexList implements ControlAction {
 								// needsExtra is set and after the first load. The applier starts
 								// that second run.
 								if (needsExtra && firstLoad == false) {
-									user.extraInfo = FriendDataHelper.getPlayerDisplayName(host, user.code);
+									user.extraInfo = FriendDataHelper.getPlayerShowIcon(host, user.code);
 								}
 							}
 							if (null != item.visible) {

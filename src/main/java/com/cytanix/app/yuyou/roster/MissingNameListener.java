@@ -31,7 +31,7 @@ final class MissingNameListener implements ControlAction {
 			// Stops after 200 ids with found content. Blank results do not count and move to
 			// pendingIds. Ids after the stop point are not requeued.
 			if (count == 200) break;
-			DetailInfo detail = FriendDataHelper.isRecordSaleFlag(owner.context, item);
+			DetailInfo detail = FriendDataHelper.getPlayerDetail(owner.context, item);
 			if (StringHelper.isBlank(detail.content)) {
 				owner.pendingIds.add(item);
 			} else {

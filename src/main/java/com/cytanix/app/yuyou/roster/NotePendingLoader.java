@@ -26,7 +26,7 @@ final class NotePendingLoader implements ControlAction {
 		for (long fishCode : temp) {
 			// Stops after 200 resolved names; ids still unnamed do not count toward the cap.
 			if (pendingCount == 200) break;
-			DetailInfo info = FriendDataHelper.getRecordToken(holder.context, fishCode);
+			DetailInfo info = FriendDataHelper.getPlayerDetail(holder.context, fishCode);
 			if (StringHelper.isBlank(info.content)) {
 				holder.pendingIds.add(fishCode);
 			} else {

@@ -40,6 +40,6 @@ final class PendingMemberCheck implements ControlAction {
 		if (handle > 0)
 			room.refresher.start();
 		if (room.pendingIds.size() > 0)
-			room.runPendingCheck();
+			room.startExtraLoader();
 	}
 }

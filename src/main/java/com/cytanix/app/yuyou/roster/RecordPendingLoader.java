@@ -27,7 +27,7 @@ final class RecordPendingLoader implements ControlAction {
             // At most 200 names are resolved per pass; ids still unnamed do not count toward the
             // cap.
             if (pendingCount == 200) break;
-            DetailInfo info = FriendDataHelper.getRecordToken(holder.context, fishCode);
+            DetailInfo info = FriendDataHelper.getPlayerDetail(holder.context, fishCode);
             if (StringHelper.isBlank(info.content)) {
                 holder.unknownIds.add(fishCode);
             } else {

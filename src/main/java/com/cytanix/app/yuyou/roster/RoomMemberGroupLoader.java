@@ -258,7 +258,7 @@ public final class RoomMemberGroupLoader implements ControlAction {
 			for(int i=0,count=tempArray.size(); i<count; i++){
 				list = tempArray.valueAt(i);
 				if(list.size() > 1){
-					Collections.sort(list, new ItemComparator(this));
+					Collections.sort(list, new ItemComparator(this, (byte) 0));
 				}
 			}
 		}else{

@@ -14,7 +14,7 @@ final class InviteFriendFragment extends SearchFriendFragment {
 
 	void startInvite() {
 		// Runs the invite request as net task 2.
-		startNet(2, new InviteFriendTask(this));
+		startNet(2, new InviteReceiverTask(this));
 	}
 	
 	@Override

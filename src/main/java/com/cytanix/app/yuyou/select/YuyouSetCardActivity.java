@@ -101,7 +101,7 @@ public class YuyouSetCardActivity extends CytanixActivity {
 	
 	private void showSearchFragment() {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		currentFragment = new CardReceiverFragment(this);
+		currentFragment = new CardReceiverFragment(this, (byte) 0);
 		transaction.replace(R.id.llyt_main, currentFragment);
 		transaction.commit();
 	}
@@ -194,7 +194,7 @@ public class YuyouSetCardActivity extends CytanixActivity {
 	
 	void showRoomSendFragment() {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		currentFragment = new RoomSendFragment(this);
+		currentFragment = new RoomSendFragment(this, (byte) 0);
 		transaction.replace(R.id.llyt_main, currentFragment);
 		transaction.commit();
 	}

@@ -56,7 +56,7 @@ public class YuzaiAddReceiverActivity extends BaseActivity {
 		titleView.setText("添加合养者");
 		
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		searchFragment = new InviteFriendFragment(this);
+		searchFragment = new InviteFriendFragment(this, (byte) 0);
 		transaction.replace(R.id.llyt_main, searchFragment);
 		transaction.commit();
 		

@@ -20,7 +20,7 @@ final class SymbolListLoadCallback implements NetCallback {
 
 	@Override
 	public final Object request() {
-		return new FriendApi(activity.application).loadSymbolList(0);
+		return new FriendApi(activity.application).fetchFriendInfo(0);
 	}
 
 	@Override

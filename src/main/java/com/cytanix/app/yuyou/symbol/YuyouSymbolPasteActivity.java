@@ -445,7 +445,7 @@ public class YuyouSymbolPasteActivity extends CytanixActivity implements Adapter
 
 		// Cached counts are used, falling back to four zeros when missing or of the wrong length.
 		// This keeps indexes 0..3 valid in refreshSlots and updateSubmitState.
-		int[] fishCounts = FriendDataHelper.getSymbolCounts(application);
+		int[] fishCounts = FriendDataHelper.getInfoSymbolArray(application);
 		if(fishCounts == null || fishCounts.length != 4) {
 			fishCounts = new int[4];
 		}

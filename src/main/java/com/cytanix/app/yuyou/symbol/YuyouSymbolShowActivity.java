@@ -96,7 +96,7 @@ public class YuyouSymbolShowActivity extends CytanixActivity {
 		gridAdapter = new SymbolShowAdapter(this);
 		// Cached symbols are decoded and shown at once. A null or empty result leaves the grid
 		// empty until the load finishes.
-		int[] oriData = FriendDataHelper.getSymbols((Context) application, code);
+		int[] oriData = FriendDataHelper.getPlayerSymbolDetail((Context) application, code);
 		if(oriData != null && oriData.length > 0) {
 			ArrayList<Counter> selected = new ArrayList<Counter>();
 			for(int i=0; i<oriData.length; i++) {

@@ -197,9 +197,9 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 					RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(
-							RelativeLayout.LayoutParams.WRAP_CONTENT, DateUtils.dpToPx(activity, 24.0f));
+							RelativeLayout.LayoutParams.WRAP_CONTENT, DateUtils.dp2px(activity, 24.0f));
 					RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(
-							RelativeLayout.LayoutParams.WRAP_CONTENT, DateUtils.dpToPx(activity, 18.0f));
+							RelativeLayout.LayoutParams.WRAP_CONTENT, DateUtils.dp2px(activity, 18.0f));
 
 					// Places the guide images relative to the icon. Example: an 80×80 icon at
 					// (100, 400) puts the top image at (100, 300), the left one at (80, 400) and
@@ -745,10 +745,10 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 					RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(
-							RelativeLayout.LayoutParams.WRAP_CONTENT, DateUtils.dpToPx(activity, 24.0f));
+							RelativeLayout.LayoutParams.WRAP_CONTENT, DateUtils.dp2px(activity, 24.0f));
 
 					RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(
-							RelativeLayout.LayoutParams.WRAP_CONTENT, DateUtils.dpToPx(activity, 18.0f));
+							RelativeLayout.LayoutParams.WRAP_CONTENT, DateUtils.dp2px(activity, 18.0f));
 
 					// Unlike the raise guide, the top image's x is two thirds of the button's x.
 					// For example, a button at x = 300 puts it at x = 200.

@@ -87,7 +87,7 @@ public final class ChatOptionsDialog extends Dialog {
 			// These parameters replace the row's existing ones and assume a LinearLayout parent.
 			// Width fills the parent, height wraps content, with a 0.5dp side inset.
 			LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			int margin = DateUtils.dip2px(this.getContext(), 0.5f);
+			int margin = DateUtils.dp2px(this.getContext(), 0.5f);
 			params1.setMargins(margin, 0, margin, 0);
 			if (type == 0) {
 				// With the sixth option appended, the second row is no longer last, so it gets the

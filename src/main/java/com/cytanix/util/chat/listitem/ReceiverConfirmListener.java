@@ -31,13 +31,13 @@ final class ReceiverConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The dialog text is stored first because the note is part of the payload below.
-		activity.webInfo.note = dialog.getInputText();
+		activity.webInfo.remark = dialog.getInputText();
 		if (type == 0) {
 			if (params != null && context != null) {
 				// Fields are joined with "<###>" in this fixed order: url, fileName, description,
 				// summary, title, note, extra. The receiver must split them in the same order.
-				params.obj = activity.webInfo.url + "<###>" + activity.webInfo.fileName + "<###>" + activity.webInfo.description 
-						+ "<###>" + activity.webInfo.summary + "<###>" + activity.webInfo.title + "<###>" + activity.webInfo.note + "<###>" + activity.webInfo.extra;//附上网址和图片
+				params.obj = activity.webInfo.url + "<###>" + activity.webInfo.savePath + "<###>" + activity.webInfo.description 
+						+ "<###>" + activity.webInfo.description + "<###>" + activity.webInfo.title + "<###>" + activity.webInfo.remark + "<###>" + activity.webInfo.picUrl;//附上网址和图片
 				// directSend sends at once and closes only the context. Otherwise the params are
 				// broadcast and both the context and this activity close.
 				if (directSend) {

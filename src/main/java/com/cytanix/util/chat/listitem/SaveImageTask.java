@@ -20,9 +20,9 @@ final class SaveImageTask implements NetCallback {
 	@Override
 	public Object request() {
 		// A timestamped .png path is generated only when none is set, so later saves reuse it.
-		if (TextUtils.isEmpty(activity.webInfo.fileName))
-			activity.webInfo.fileName = AppStorage.getPaperThumbPath(activity.application, System.currentTimeMillis()) + ".png";//下载完图片的路径
-		PageInfoLoader.loadPageInfo(activity.webInfo.url, 0, activity.webInfo.fileName);//保存图片
+		if (TextUtils.isEmpty(activity.webInfo.savePath))
+			activity.webInfo.savePath = AppStorage.getPaperThumbPath(activity.application, System.currentTimeMillis()) + ".png";//下载完图片的路径
+		PageInfoLoader.loadPageInfo(activity.webInfo.url, 0, activity.webInfo.savePath);//保存图片
 		return null;
 	}
 

@@ -385,9 +385,9 @@ public class UrlWebViewActivity extends BaseActivity implements PositionCallback
         if (param instanceof ChatMessage) {
             ChatMessage message = (ChatMessage) param;
             int result = messenger.sendUrlMsg(message.ltoCode, message.sSession, message.strContent, message.receiverCode,
-                    message.sType, message.description, message.strTitle, message.reserve2, webInfo.urlCode);
-            if (!TextUtils.isEmpty(webInfo.extraText)) {
-                messenger.sendTextMsg(message.ltoCode, message.sSession, webInfo.extraText, (int) message.reserve, message.receiverCode, 0);
+                    message.sType, message.description, message.strTitle, message.reserve2, webInfo.code);
+            if (!TextUtils.isEmpty(webInfo.remark)) {
+                messenger.sendTextMsg(message.ltoCode, message.sSession, webInfo.remark, (int) message.reserve, message.receiverCode, 0);
             }
             ret = Integer.valueOf(result);
         } else if (param instanceof Integer && param.hashCode() == 1) {
@@ -451,14 +451,14 @@ public class UrlWebViewActivity extends BaseActivity implements PositionCallback
                 params.lGroup = 0;
                 params.strTile = FriendDataHelper.getCapturedTypeRank(application, temp[i]);
                 message = buildChatMessage(params, (short) 9, params.sSession, params.getTransmitSenderCode(this),
-                        params.lGroup, webInfo.url, 0, webInfo.imagePath, webInfo.imageCode, webInfo.urlCode, 0, 0, webInfo.description, 0, webInfo.title);
+                        params.lGroup, webInfo.url, 0, webInfo.savePath, webInfo.timestamp, webInfo.code, 0, 0, webInfo.description, 0, webInfo.title);
 
                 message.isFriend = true;
                 pendingMessages.add(message);
 
-                if (!TextUtils.isEmpty(webInfo.extraText)) {
+                if (!TextUtils.isEmpty(webInfo.remark)) {
                     ChatMessage textMessage = buildChatMessage(params, (short) 0, params.sSession, params.getTransmitSenderCode(this),
-                            params.lGroup, webInfo.extraText, 0, "", 0, 0, 0, 0, "", 0, "");
+                            params.lGroup, webInfo.remark, 0, "", 0, 0, 0, 0, "", 0, "");
                     textMessage.isFriend = true;
                     pendingMessages.add(textMessage);
                 }
@@ -476,7 +476,7 @@ public class UrlWebViewActivity extends BaseActivity implements PositionCallback
         params.newGroup = isNewGroup;
         params.receivers = receivers;
         params.optType = 6;
-        params.obj = webInfo.url + "<###>" + webInfo.imagePath + "<###>" + webInfo.title + "<###>" + webInfo.description + "<###>" + webInfo.imageCode + "<###>" + webInfo.extraText + "<###>" + webInfo.urlCode;
+        params.obj = webInfo.url + "<###>" + webInfo.savePath + "<###>" + webInfo.title + "<###>" + webInfo.description + "<###>" + webInfo.timestamp + "<###>" + webInfo.remark + "<###>" + webInfo.code;
         showSendDialog(0, params, context, isNewGroup);
         return false;
     }
@@ -486,13 +486,13 @@ public class UrlWebViewActivity extends BaseActivity implements PositionCallback
         beyonder.setTitleText(webInfo.title);
         beyonder.setInputHint("说点什么吧(50个字以内)...");
         beyonder.setFormattedInput(50, true, "字数超过50个字,发送会自动截取", true);
-        File file = new File(webInfo.imagePath);
+        File file = new File(webInfo.savePath);
         if (thumbnail != null && !thumbnail.isRecycled()) {
             beyonder.getLogoView().setImageBitmap(thumbnail);
         } else if (file.exists()) {
-            ImageLoader.getInstance().displayImage("file:///" + webInfo.imagePath, beyonder.getLogoView());
+            ImageLoader.getInstance().displayImage("file:///" + webInfo.savePath, beyonder.getLogoView());
         } else {
-            String cycleImagePath = AppStorage.getCycleImagePath(this.application, webInfo.imageCode, 0);
+            String cycleImagePath = AppStorage.getCycleImagePath(this.application, webInfo.timestamp, 0);
             ImageLoader.getInstance().displayImage("file:///" + cycleImagePath, beyonder.getLogoView());
         }
         if (!TextUtils.isEmpty(webInfo.description) && !webInfo.description.equals("null")) {

@@ -196,13 +196,13 @@ public class SelectReTransmitByUrlActivity extends BaseActivity {
 					chatParams.lGroup = 0L;
 					chatParams.strTile = FriendDataHelper.getChatTitle(application, codes[i]);
 					chatMessage = createChatMessage(chatParams, (short) 9, chatParams.sSession, chatParams.getTransmitSenderCode(this),
-							chatParams.lGroup, transmitInfo.content, 0L, transmitInfo.savePath, transmitInfo.timestamp, transmitInfo.longitude, 0L, 0L,
+							chatParams.lGroup, transmitInfo.url, 0L, transmitInfo.savePath, transmitInfo.timestamp, transmitInfo.code, 0L, 0L,
 							transmitInfo.description, 0L, transmitInfo.title);
 					chatMessage.isFriend = true;
 					sentMessages.add(chatMessage);
-					if (!StringHelper.isBlank(transmitInfo.extraText)) {
+					if (!StringHelper.isBlank(transmitInfo.remark)) {
 						ChatMessage textMessage = createChatMessage(chatParams, (short) 0, chatParams.sSession,
-								chatParams.getTransmitSenderCode(this), chatParams.lGroup, transmitInfo.extraText, 0L, "", 0L, 0L,
+								chatParams.getTransmitSenderCode(this), chatParams.lGroup, transmitInfo.remark, 0L, "", 0L, 0L,
 								0L, 0L, "", 0L, "");
 						textMessage.isFriend = true;
 						sentMessages.add(textMessage);

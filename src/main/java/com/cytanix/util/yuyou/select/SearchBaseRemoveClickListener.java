@@ -25,7 +25,7 @@ final class SearchBaseRemoveClickListener implements OnClickListener {
 		// Stored as false rather than deleted; getCheckedIds and isChecked treat both the same
 		// way.
 		fragment.adapter.checkedStates.put(itemId, false);
-		fragment.updateConfirmText();
+		SearchBaseMultiFragment.refreshConfirmText(fragment);
 		fragment.selectedScroller.post(fragment.scrollToEndTask);
 		fragment.adapter.notifyDataSetChanged();
 	}

@@ -146,14 +146,14 @@ public final class OpenTypeAdapter extends BaseAdapter {
 		} else {
 			holder.divider.setVisibility(View.VISIBLE);
 			if (position == 4) {
-				int height = DateUtils.dpToPx(context, 2);
+				int height = DateUtils.dp2px(context, 2);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
 				params.addRule(RelativeLayout.ALIGN_BOTTOM, holder.title.getId());
 				params.setMargins(0, 0, 0, 0);
 				holder.divider.setLayoutParams(params);
 			} else {
-				int marginWidth = DateUtils.dpToPx(context, 20);
-				int height = DateUtils.dpToPx(context, 0.5f);
+				int marginWidth = DateUtils.dp2px(context, 20);
+				int height = DateUtils.dp2px(context, 0.5f);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
 				params.addRule(RelativeLayout.ALIGN_BOTTOM, holder.title.getId());
 				params.setMargins(marginWidth, 0, marginWidth, 0);

@@ -37,8 +37,8 @@ public final class ConfirmDialog extends Dialog implements View.OnClickListener 
 		((TextView) findViewById(R.id.tv_title)).setText("确定退养这只私崽吗？");
 		LinearLayout llyt = (LinearLayout) findViewById(R.id.llyt_cancel_all);
 		((LinearLayout) findViewById(R.id.llyt_cancel_center)).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DateUtils.dpToPx(getContext(), 180.0F));
-		int lpading = DateUtils.dpToPx(getContext(), 30.0F);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DateUtils.dp2px(getContext(), 180.0F));
+		int lpading = DateUtils.dp2px(getContext(), 30.0F);
 		lp.setMargins(lpading, 0, lpading, 0);
 		llyt.setLayoutParams(lp);
 	}
@@ -51,8 +51,8 @@ public final class ConfirmDialog extends Dialog implements View.OnClickListener 
 		((TextView) findViewById(R.id.tv_title)).setText("确定删除这只未抢购成功的梦崽吗？");
 		LinearLayout llyt = (LinearLayout) findViewById(R.id.llyt_cancel_all);
 		((LinearLayout) findViewById(R.id.llyt_cancel_center)).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DateUtils.dpToPx(getContext(), 180.0F));
-		int lpading = DateUtils.dpToPx(getContext(), 30.0F);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DateUtils.dp2px(getContext(), 180.0F));
+		int lpading = DateUtils.dp2px(getContext(), 30.0F);
 		lp.setMargins(lpading, 0, lpading, 0);
 		llyt.setLayoutParams(lp);
 	}

@@ -38,8 +38,8 @@ final class IconAdapter extends BaseAdapter {
 
         // Three columns share the screen width minus 120dp. For example, 1080px at density 3 gives
         // (1080 - 360) / 3 = 240px square cells.
-        int width = (DateUtils.getScreenWidth(dialog.activity) - DateUtils.dpToPx(dialog.activity, 120.0F)) / 3;
-        int high = DateUtils.dpToPx(dialog.activity, 10.0F);
+        int width = (DateUtils.getScreenWidth(dialog.activity) - DateUtils.dp2px(dialog.activity, 120.0F)) / 3;
+        int high = DateUtils.dp2px(dialog.activity, 10.0F);
         imageView.setLayoutParams(new AbsListView.LayoutParams(width, width));
         imageView.setPadding(high, high, high, high);
         imageView.setAdjustViewBounds(false);

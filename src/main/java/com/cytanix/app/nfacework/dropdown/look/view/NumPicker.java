@@ -327,7 +327,7 @@ public class NumPicker extends View {
 		gestureDetector = new GestureDetector(context, gestureListener);
 		gestureDetector.setIsLongpressEnabled(false);
 
-		dividerHeight = DateUtils.dpToPx(getContext(), 1.5f);
+		dividerHeight = DateUtils.dp2px(getContext(), 1.5f);
 		
 		textSize = DateUtils.spToPx(getContext(), 17);
 		selectedTextSize = DateUtils.spToPx(getContext(), 19);

@@ -11,8 +11,8 @@ import com.cytanix.app.R;
 import com.cytanix.app.widgets.image.preview.PreviewCallback;
 import com.cytanix.app.widgets.image.preview.gallery.GalleryItem;
 import com.cytanix.app.widgets.image.preview.gallery.ImageGalleryView;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public abstract class AbsPicturePreviewModel {
 	protected PreviewCallback mCallback;
 	public ArrayList mPicInfos;
 	private InitDataTask mTask;
-	protected d_2 mOptions;
+	protected DisplayImageOptions mOptions;
 	public boolean isFromLogic;
 	protected Bundle mBundle;
 	protected Handler mHandler;
@@ -42,9 +42,9 @@ public abstract class AbsPicturePreviewModel {
 		// parseBundleData(), so the intent must carry this extra.
 		mBundle = intent.getBundleExtra("intent_bundle_data_key");
 		parseBundleData();
-		mOptions = new f_2().a(R.drawable.ic_image_loading)
-				.a(true)
-				.a(com.b.a.b.a.e.IN_SAMPLE_INT).a();
+		mOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.ic_image_loading)
+				.cacheInMemory(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	}
 
 	/**

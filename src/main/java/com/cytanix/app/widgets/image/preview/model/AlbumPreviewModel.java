@@ -16,9 +16,9 @@ import com.cytanix.app.widgets.image.preview.loader.DisplayCallback;
 import com.cytanix.app.widgets.photoalbum.data.PhotoAlbumEntry;
 import com.cytanix.app.widgets.photoalbum.data.PhotoAlbumInfo;
 import com.cytanix.app.widgets.photoalbum.data.PhotoAlbumQuery;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class AlbumPreviewModel extends AbsPicturePreviewModel {
 	public static final String INTENT_ALBUM_IS_CAN_CHOOSE_SOURCE = "intent_album_is_can_choose_source";
 	private String mDirId;
 	private ArrayList mImageInfos;
-	private d_2 mAlbumOptions;
+	private DisplayImageOptions mAlbumOptions;
 	private CheckBox mOriginalChb;
 	private boolean mIsCanChooseSource;
 
@@ -40,11 +40,11 @@ public class AlbumPreviewModel extends AbsPicturePreviewModel {
 		super(context, handler, callback, intent);
 		// This differs from the base mOptions only by the extra ic_image_load_failure resource. It
 		// is assigned after the super constructor, so parseBundleData() cannot see it.
-		mAlbumOptions = new f_2()
-				.a(R.drawable.ic_image_loading)
-				.c(R.drawable.ic_image_load_failure)
-				.a(true)
-				.a(com.b.a.b.a.e.IN_SAMPLE_INT).a();
+		mAlbumOptions = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.ic_image_loading)
+				.showImageOnFail(R.drawable.ic_image_load_failure)
+				.cacheInMemory(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class AlbumPreviewModel extends AbsPicturePreviewModel {
 	 */
 	public void selectDisplayImage(int pos, PhotoAlbumInfo info, GalleryItem item) {
 		String path = ((PhotoAlbumInfo) mPicInfos.get(pos)).path;
-		g_2.a().a("file:///" + path, item.imageView, mAlbumOptions,
+		ImageLoader.getInstance().displayImage("file:///" + path, item.imageView, mAlbumOptions,
 				new DisplayCallback(pos, item));
 	}
 

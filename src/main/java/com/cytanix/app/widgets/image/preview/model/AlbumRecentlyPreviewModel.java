@@ -16,7 +16,7 @@ import com.cytanix.app.widgets.image.preview.loader.DisplayCallback;
 import com.cytanix.app.widgets.photoalbum.data.PhotoAlbumEntry;
 import com.cytanix.app.widgets.photoalbum.data.PhotoAlbumInfo;
 import com.cytanix.app.widgets.uri.ImageUriUtil;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -96,7 +96,7 @@ public class AlbumRecentlyPreviewModel extends AbsPicturePreviewModel {
 
 	public void selectDisplayImage(int pos, PhotoAlbumInfo info, GalleryItem item) {
 		String path = ((PhotoAlbumInfo) mPicInfos.get(pos)).path;
-		g_2.a().a(ImageUriUtil.localUrl(path), item.imageView, mOptions, new DisplayCallback(pos, item));
+		ImageLoader.getInstance().displayImage(ImageUriUtil.localUrl(path), item.imageView, mOptions, new DisplayCallback(pos, item));
 	}
 
 	@Override

@@ -25,7 +25,7 @@ import com.cytanix.app.widgets.image.preview.gallery.GalleryItem;
 import com.cytanix.app.widgets.image.preview.gallery.ImageGalleryView;
 import com.cytanix.app.widgets.uri.ImageUriUtil;
 import com.cytanix.app.zxing.activity.DecodeResult;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -93,7 +93,7 @@ public class ChatPreviewModel extends AbsPicturePreviewModel implements IBroadca
 	public void selectDisplayImage(int pos, ChatFileInfo info, GalleryItem item) {
 		
 		item.hintView.setVisibility(View.GONE);
-		g_2.a().a(ImageUriUtil.chatFileUrl(info, pos), item.imageView, mOptions,
+		ImageLoader.getInstance().displayImage(ImageUriUtil.chatFileUrl(info, pos), item.imageView, mOptions,
 				new ChatLoadListener(this, item, pos, info));
 		
 	}
@@ -181,7 +181,7 @@ public class ChatPreviewModel extends AbsPicturePreviewModel implements IBroadca
  		
  		// With neither raw nor thumb, the item ends with setLoading(false, please_wait).
  		if (beam.hasRaw || beam.hasThumb ) {
-			g_2.a().a(ImageUriUtil.rawMediaUrl(beam, pos), item.imageView, new ChatRawLoadListener(this,item, pos, beam));
+			ImageLoader.getInstance().displayImage(ImageUriUtil.rawMediaUrl(beam, pos), item.imageView, new ChatRawLoadListener(this,item, pos, beam));
 		} else{
 			item.setLoading(true);
 			item.setLoading(false, R.string.please_wait);

@@ -23,7 +23,7 @@ import com.cytanix.app.widgets.image.preview.loader.DisplayCallback;
 import com.cytanix.app.widgets.photoalbum.data.PhotoAlbumItem;
 import com.cytanix.app.widgets.uri.ImageUriUtil;
 import com.cytanix.app.zxing.activity.DecodeResult;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -100,7 +100,7 @@ public class CycleAndPublishPreviewModel extends AbsPicturePreviewModel implemen
 		// below.
 		if(itemData instanceof ChatMediaBeam) {
 			item.hintView.setVisibility(View.GONE);
-			g_2.a().a(ImageUriUtil.chatFileUrl((ChatMediaBeam) itemData, pos), item.imageView, mOptions,
+			ImageLoader.getInstance().displayImage(ImageUriUtil.chatFileUrl((ChatMediaBeam) itemData, pos), item.imageView, mOptions,
 					new PublishLoadListener(this, item, pos, itemData));
 		} else {
 			PhotoAlbumItem info = ((PhotoAlbumItem) itemData);
@@ -111,7 +111,7 @@ public class CycleAndPublishPreviewModel extends AbsPicturePreviewModel implemen
 			} else if (!TextUtils.isEmpty(info.path)) {
 				path = info.path;
 			}
-			g_2.a().a("file://" + path, item.imageView, mOptions, new DisplayCallback(pos, item));
+			ImageLoader.getInstance().displayImage("file://" + path, item.imageView, mOptions, new DisplayCallback(pos, item));
 		}
 	}
 
@@ -127,7 +127,7 @@ public class CycleAndPublishPreviewModel extends AbsPicturePreviewModel implemen
  		
  		// With neither raw nor thumb, the item ends with setLoading(false, please_wait).
  		if (beam.hasRaw || beam.hasThumb ) {
-			g_2.a().a(ImageUriUtil.rawMediaUrl(beam, pos), item.imageView, new PublishRawLoadListener(this,item, pos, beam));
+			ImageLoader.getInstance().displayImage(ImageUriUtil.rawMediaUrl(beam, pos), item.imageView, new PublishRawLoadListener(this,item, pos, beam));
 		} else{
 			item.setLoading(true);
 			item.setLoading(false, R.string.please_wait);

@@ -24,7 +24,7 @@ import com.cytanix.app.widgets.image.preview.PreviewCallback;
 import com.cytanix.app.widgets.image.preview.gallery.GalleryItem;
 import com.cytanix.app.widgets.image.preview.gallery.ImageGalleryView;
 import com.cytanix.app.zxing.activity.DecodeResult;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,7 +188,7 @@ public class CyclePreviewModel extends AbsPicturePreviewModel implements IBroadc
 				item.setWaiting(true);
 				item.setHintText(false, R.string.please_wait);
 			} else {
-				g_2.a().a(FeedImageUrls.getRawUrl(bean, position), item.imageView, new RawImageLoadListener(this, item, position, bean));
+				ImageLoader.getInstance().displayImage(FeedImageUrls.getRawUrl(bean, position), item.imageView, new RawImageLoadListener(this, item, position, bean));
 			}
 		}
 	}
@@ -202,7 +202,7 @@ public class CyclePreviewModel extends AbsPicturePreviewModel implements IBroadc
 		// The overlay is hidden before each display load.
 		item.overlayView.setVisibility(View.GONE);
 
-		g_2.a().a(FeedImageUrls.getDisplayUrl(bean, position), item.imageView, mOptions, new DisplayLoadListener(this, item, position, bean));
+		ImageLoader.getInstance().displayImage(FeedImageUrls.getDisplayUrl(bean, position), item.imageView, mOptions, new DisplayLoadListener(this, item, position, bean));
 	}
 
 }

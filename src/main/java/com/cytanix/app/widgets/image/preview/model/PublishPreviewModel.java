@@ -12,7 +12,7 @@ import com.cytanix.app.widgets.image.preview.PreviewCallback;
 import com.cytanix.app.widgets.image.preview.listener.DisplayCallback;
 import com.cytanix.app.widgets.image.preview.gallery.GalleryItem;
 import com.cytanix.app.widgets.photoalbum.data.PhotoAlbumItem;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class PublishPreviewModel extends AbsPicturePreviewModel {
 			filePath = photoAlbumItem.path;
 		}
 		
-		g_2.a().a("file://" + filePath, item.imageView, mOptions, new DisplayCallback(position, item));
+		ImageLoader.getInstance().displayImage("file://" + filePath, item.imageView, mOptions, new DisplayCallback(position, item));
 	}
 
 }

@@ -1,0 +1,4 @@
+package com.cytanix.app.letter.data;
+
+public class LetterItem {
+}

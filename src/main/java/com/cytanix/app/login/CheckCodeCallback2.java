@@ -1,0 +1,26 @@
+package com.cytanix.app.login;
+
+import cn.cytanix.nemo.util.base.EngineCallback;
+import cn.cytanix.nemo.util.transmit.CytanixMap;
+
+/**
+ * Reply to requesting a register code (instruction 65537): once sent, incoming messages are
+ * watched for the code; on failure the button may be used again at once.
+ */
+final class CheckCodeCallback2 extends EngineCallback {
+
+	final RegisterActivity activity;
+
+	CheckCodeCallback2(RegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void callbackProcess(int what, CytanixMap data) {
+		if (what == 0) {
+			activity.registerSmsObserver();
+		} else {
+			activity.resetCodeButton();
+		}
+	}
+}
