@@ -22,7 +22,9 @@
  *
  * Start by hand (after mvn test-compile):
  *   java -cp /tmp/mvn_<you>/test-classes standin.LoopbackServer [port] [account=password ...]
- * then type 127.0.0.1:<port> into the login screen's hidden server field (et_ip).
+ * (accounts as the app sends them: area code and phone, e.g. +8613800000001=secret), then type
+ * 127.0.0.1:<port> into the login screen's hidden server field (et_ip), which the app's
+ * AccountSender uses for every request, registration included.
  */
 package standin;
 

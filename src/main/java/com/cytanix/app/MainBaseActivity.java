@@ -135,9 +135,9 @@ public class MainBaseActivity extends CytanixActivity {
 	 * Re-evaluates every tab whose bit is set in the application's reply code.
 	 */
 	void refreshTabStates() {
-		// Bit i of replyCode marks tab i as pending; each set bit is re-checked, e.g. flags 0b110
+		// Bit i of state marks tab i as pending; each set bit is re-checked, e.g. flags 0b110
 		// re-checks tabs 1 and 2.
-		int flags = application.replyCode;
+		int flags = application.state;
 		for (int i = 0; i < 32; i++) {
 			if ((flags >> i & 1) == 1) {
 				updateTabState(i);
@@ -169,7 +169,7 @@ public class MainBaseActivity extends CytanixActivity {
 		byte[] iv = new byte[16];
 		System.arraycopy(application.getSessionIv(), 0, iv, 0, 16);
 		param.setSessionIv(iv);
-		application.sendToService(65534, param);
+		application.sendRequest(65534, param);
 	}
 	
 	// 开启心跳。
@@ -296,9 +296,9 @@ public class MainBaseActivity extends CytanixActivity {
 		if (checkFlag) {
 			// A set bit keeps the tab pending. Bits are cleared only by cases 1, 3 and 4/5, and
 			// only when they find nothing to show.
-			application.replyCode = application.replyCode | 1 << tabIndex;
+			application.state = application.state | 1 << tabIndex;
 		} else {
-			application.replyCode = application.replyCode & (~(1 << tabIndex));
+			application.state = application.state & (~(1 << tabIndex));
 		}
 
 	}
@@ -752,7 +752,7 @@ public class MainBaseActivity extends CytanixActivity {
         }
 
         // This saves the pending-tab bits so they outlive this activity.
-        AppStateManager.setNotReadFlag(application, application.replyCode);
+        AppStateManager.setNotReadFlag(application, application.state);
 
         super.onDestroy();
 	}

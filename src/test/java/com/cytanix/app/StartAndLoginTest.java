@@ -9,6 +9,9 @@ import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -45,7 +49,26 @@ public class StartAndLoginTest {
 	@Before
 	public void startServer() throws Exception {
 		assumeTrue(inBuild("com.cytanix.app.navigate.AppstartActivity"));
-		server = new LoopbackServer(0).account("13800000001", "secret").start();
+		server = new LoopbackServer(0).account("+8613800000001", "secret").start();
+		bindServiceInProcess();
+	}
+
+	/**
+	 * The application binds its service (its own process on a device) when it starts; here the
+	 * binding is pointed at the service built in this process and made again.
+	 */
+	@SuppressWarnings("unchecked")
+	private static void bindServiceInProcess() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		String name = "com.cytanix.app.service.CytanixService";
+		Intent bind = new Intent().setClassName(app, name);
+		Service service = Robolectric.buildService((Class<Service>) Class.forName(name)).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, name),
+				service.onBind(bind));
+		Method rebind = Class.forName("com.cytanix.util.widget.utils.AppCore").getDeclaredMethod("bindAidlService");
+		rebind.setAccessible(true);
+		rebind.invoke(app);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@After

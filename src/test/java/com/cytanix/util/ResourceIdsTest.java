@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.cytanix.app.R;
-import com.cytanix.util.views.QuickAlphabeticBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +44,8 @@ public class ResourceIdsTest {
         View guide = inflater.inflate(R.layout.acitivity_guidepage, null);
         assertTrue(guide.findViewById(R.id.guide_viewpager) instanceof ViewPager);
         View receivers = inflater.inflate(R.layout.activity_select_receivers, null);
-        assertTrue(receivers.findViewById(R.id.alphabetic_bar) instanceof QuickAlphabeticBar);
+        // a project view, named by its full class name in the layout
+        assertEquals("com.cytanix.util.views.QuickAlphabeticBar",
+                receivers.findViewById(R.id.alphabetic_bar).getClass().getName());
     }
 }

@@ -8,12 +8,12 @@ import android.net.wifi.WifiManager;
 import cn.cytanix.nemo.util.base.BaseApp;
 import cn.cytanix.nemo.util.sharepreference.SettingSPUtil;
 
-import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
 
+import org.apache.http.conn.util.InetAddressUtils;
 
 public class NetUtil {
 
@@ -44,7 +44,7 @@ public class NetUtil {
 					InetAddress inetAddress = enumIpAddr.nextElement(); 
 					if (!inetAddress.isLoopbackAddress()) { 
 						String ipv4Address = inetAddress.getHostAddress();
-						if (inetAddress instanceof Inet4Address) { 
+						if (InetAddressUtils.isIPv4Address(ipv4Address)) { 
 							return ipv4Address; 
 						} 
 					} 

@@ -70,7 +70,7 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 		// The group's delete flag is set to 1 before the join text is built.
 		QuanGroupDao.updateGroupDeleteFlag(app, yuxinMessage.lGroup, 1);
 		
-		if (contentStruct.has((short) 8)) {
+		if (contentStruct.seekField((short) 8)) {
 			String tmpName = contentStruct.readString();
 			if (!StringHelper.isBlank(tmpName)) {
 				yuxinMessage.strTitle = tmpName;
@@ -78,9 +78,9 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 		}
 		
 		// A missing tag 55 or 54 yields code 0.
-		long optCode = contentStruct.has((short) 55) ? contentStruct.readLong() : 0L;
+		long optCode = contentStruct.seekField((short) 55) ? contentStruct.readLong() : 0L;
 		
-		long targetCode = contentStruct.has((short) 54) ? contentStruct.readLong() : 0L;
+		long targetCode = contentStruct.seekField((short) 54) ? contentStruct.readLong() : 0L;
 		
 		// Another user as target is added to the room. The current user as target refreshes fish
 		// and exits the room. A failure in either case sets errorCode -9, which pause() writes to
@@ -168,25 +168,25 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 				case 146:
 	
 					// A missing tag 87 gives work 0, which matches no case and stores nothing.
-					byte work = contentStruct.has((short) 87) ? contentStruct.readByte() : 0;
+					byte work = contentStruct.seekField((short) 87) ? contentStruct.readByte() : 0;
 					switch (work) {
 					case 6: {
-						if (contentStruct.has((short) 54)) {
+						if (contentStruct.seekField((short) 54)) {
 							long targetCode = contentStruct.readLong();
 							// A zero target skips the whole push.
 							if (targetCode != 0) {
 								Profile profile = new Profile(targetCode);
 								
-								if (contentStruct.has((short) 8)) {
+								if (contentStruct.seekField((short) 8)) {
 									String name = contentStruct.readString();
 									profile.nickname = name;
 								}
 								
-								if (contentStruct.has((short) 288)) {
+								if (contentStruct.seekField((short) 288)) {
 									profile.lastLogin = contentStruct.readInt();
 								}
 								
-								if (contentStruct.has((short) 22)) {
+								if (contentStruct.seekField((short) 22)) {
 									TokenParser tokenParser = new TokenParser(contentStruct);
 									Token logo = new Token();
 									tokenParser.parseStruct(logo);
@@ -223,12 +223,12 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 					}
 					case 7: {
 						long giftCode = 0L;
-						if (contentStruct.has((short) 290)) {
+						if (contentStruct.seekField((short) 290)) {
 							giftCode = contentStruct.readLong();
 						}
 						if (giftCode != 0L) {
 							// The sign code is read only for the current user's own messages.
-							if (yuxinMessage.lSenderCode == app.getAccountCode() && contentStruct.has((short) 75)) {
+							if (yuxinMessage.lSenderCode == app.getAccountCode() && contentStruct.seekField((short) 75)) {
 								long signCode = contentStruct.readLong();
 								GiftDao.markSigned(app, signCode);
 							}
@@ -293,10 +293,10 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 					int count = 0;
 					// A missing tag 54 or 300 gives sender 0 or count 0, and the text then shows
 					// 0.
-					if (contentStruct.has((short) 54)) {
+					if (contentStruct.seekField((short) 54)) {
 						sender = contentStruct.readLong();
 					}
-					if (contentStruct.has((short) 300)) {
+					if (contentStruct.seekField((short) 300)) {
 						count = contentStruct.readInt();
 					}
 									
@@ -318,7 +318,7 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 					message.sType = 100;
 					message.isSend = 2;
 					long bubbleSender = 0L;
-					if (contentStruct.has((short) 54)) {
+					if (contentStruct.seekField((short) 54)) {
 						bubbleSender = contentStruct.readLong();
 					}
 					String bubbleDisplayName = getDisplayName(yuxinMessage.lGroup, bubbleSender);
@@ -335,7 +335,7 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 					// When tag 290 names an earlier message, that message's stored date replaces
 					// this one, so date-ordered lists place them together. An empty result keeps
 					// the packet date.
-					if (contentStruct.has((short) 290)) {
+					if (contentStruct.seekField((short) 290)) {
 						long tmpMsgCode = contentStruct.readLong();
 						String whereClause = "messageCode=" + tmpMsgCode;
 

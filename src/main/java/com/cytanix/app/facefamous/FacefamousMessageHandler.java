@@ -82,7 +82,7 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 		
 		// Each hasField is followed by its read, so the name, active user and passive user reads
 		// must keep this order.
-		if (contentStruct.hasField((short) 8)) {
+		if (contentStruct.seekField((short) 8)) {
 			String roomName = contentStruct.readString();
 			if (!StringHelper.isBlank(roomName)) {
 				yuxinMessage.strTitle = roomName;
@@ -90,8 +90,8 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 		}
 
 		// A missing user field reads as 0.
-		long activeUserCode = contentStruct.hasField((short) 55) ? contentStruct.readLong() : 0;
-		long passiveUserCode = contentStruct.hasField((short) 54) ? contentStruct.readLong() : 0;
+		long activeUserCode = contentStruct.seekField((short) 55) ? contentStruct.readLong() : 0;
+		long passiveUserCode = contentStruct.seekField((short) 54) ? contentStruct.readLong() : 0;
 		
 		// Another user joining is added to the local member list; if the passive user is this
 		// user, fish are refreshed and exitRoom is called. Either failure sets resultCode to -9,
@@ -171,23 +171,23 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 				break;
 			case 146:
 				// A missing letter type reads as 0, which matches no case.
-				int letterType = contentStruct.hasField((short) 87) ? contentStruct.readByte() : 0;
+				int letterType = contentStruct.seekField((short) 87) ? contentStruct.readByte() : 0;
 				switch (letterType) {
 				case 6:
 					// a gift target pushed to the room
-					if (contentStruct.hasField((short) 54)) {
+					if (contentStruct.seekField((short) 54)) {
 						long targetCode = contentStruct.readLong();
 						// A zero target code is ignored.
 						if (targetCode != 0) {
 							Profile profile = new Profile(targetCode);
-							if (contentStruct.hasField((short) 8)) {
+							if (contentStruct.seekField((short) 8)) {
 								profile.nickname = contentStruct.readString();
 							}
-							if (contentStruct.hasField((short) 288)) {
+							if (contentStruct.seekField((short) 288)) {
 								profile.lastLogin = contentStruct.readInt();
 							}
 							
-							if (contentStruct.hasField((short) 22)) {
+							if (contentStruct.seekField((short) 22)) {
 								TokenParser parser = new TokenParser(contentStruct);
 								Token token = new Token();
 								parser.parseStruct(token);
@@ -222,12 +222,12 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 					break;
 				case 7:
 					// a member signed for a gift
-					if (contentStruct.hasField((short) 290)) {
+					if (contentStruct.seekField((short) 290)) {
 						long giftCode = contentStruct.readLong();
 						if (giftCode != 0) {
 							// The deposit is marked signed only when this user sent the message
 							// and field 75 is present.
-							if (yuxinMessage.lSenderCode == app.getAccountCode() && contentStruct.hasField((short) 75)) {
+							if (yuxinMessage.lSenderCode == app.getAccountCode() && contentStruct.seekField((short) 75)) {
 								long depositCode = contentStruct.readLong();
 								GiftDao.markSigned(app, depositCode);
 							}
@@ -284,8 +284,8 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 				serverMessage.isSend = 2;
 				
 				// Missing fields read as 0, so the text can show 0 grams.
-				long bubbleSender = contentStruct.hasField((short) 54) ? contentStruct.readLong() : 0;
-				int bubbleSize = contentStruct.hasField((short) 300) ? contentStruct.readInt() : 0;
+				long bubbleSender = contentStruct.seekField((short) 54) ? contentStruct.readLong() : 0;
+				int bubbleSize = contentStruct.seekField((short) 300) ? contentStruct.readInt() : 0;
 				
 				
 				String sender = getDisplayName(yuxinMessage.lGroup, bubbleSender);
@@ -306,7 +306,7 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 				chat.sType = 100;
 				chat.isSend = 2;
 				
-				long bubbler = contentStruct.hasField((short) 54) ? contentStruct.readLong() : 0;
+				long bubbler = contentStruct.seekField((short) 54) ? contentStruct.readLong() : 0;
 				String bubbleName = getDisplayName(yuxinMessage.lGroup, bubbler);
 				
 				if (bubbler != app.getAccountCode()) {
@@ -320,7 +320,7 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 				}
 				
 				// When field 290 names an earlier room message, its date is reused if non-empty.
-				if (contentStruct.hasField((short) 290)) {
+				if (contentStruct.seekField((short) 290)) {
 					long messageCode = contentStruct.readLong();
 				
 					String selection = "messageCode=" + messageCode;

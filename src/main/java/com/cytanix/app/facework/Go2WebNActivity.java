@@ -80,10 +80,10 @@ public class Go2WebNActivity extends BaseActivity {
         // 登录验证参数
         TlvCodec codec = new TlvCodec();
         codec.reset();
-        codec.putBytes((short) 0x1f, accountToken,0,accountToken.length);
-        codec.putLong((short) 0x4, myCode);
-        codec.putLong((short) 0x34, lcode);
-        codec.putLong((short) 0x1a, groupCode);
+        codec.writeField((short) 0x1f, accountToken,0,accountToken.length);
+        codec.writeLongField((short) 0x4, myCode);
+        codec.writeLongField((short) 0x34, lcode);
+        codec.writeLongField((short) 0x1a, groupCode);
         byte[] info = DateUtils.subBytes(codec.buffer, codec.length, 0);
         String deBase64 = DateUtils.encodeBase64(info);
         byte[] desEncrypt = CryptoUtil.desEncrypt(deBase64, loginKey.getBytes());

@@ -150,7 +150,7 @@ public class ForgetPwd1stFragment extends BaseFragment {
 			case 0:
 				// The number sent is the area prefix followed by the digits, e.g. "+86" then the
 				// 11 digits.
-				result = yu.checkAccount(addressNum+phone);
+				result = yu.sendVerifyCode(addressNum+phone, 0);
 				break;
 			case 1:
 				result = yu.changePhone(addressNum + phoneEdit.getText().toString().trim()

@@ -18,12 +18,12 @@ final class ForgetPwdFinishListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Account name built from addressNum and phone, with "*" appended when the application
-		// reports masked.
+		// is on the test server.
 		StringBuffer sb = new StringBuffer(fragment.addressNum + fragment.phone);
-		if (fragment.activity.application.isMasked()) {
+		if (fragment.activity.application.isTestServer()) {
 			sb.append("*");
 		}
-		fragment.saveAccountName(sb.toString());
+		fragment.saveLastLoginPhone(sb.toString());
 		Intent intent = new Intent(fragment.activity, LoginActivity.class);
 		// SINGLE_TOP reuses LoginActivity if it already sits on top instead of stacking another.
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -319,14 +319,14 @@ public class GameApi {
 	public static long getAccountNumber() {
 		long accountNumber;
 		if (app != null) {
-			accountNumber = app.getAccountNumber();
+			accountNumber = app.getAccountCode();
 		} else {
 			if (myNativeAcitivity != null) {
 				app = (AppCore) myNativeAcitivity.getApplicationContext();
 				initApp();
 			}
 			// 0 when no application object can be obtained.
-			accountNumber = app == null ? 0L : app.getAccountNumber();
+			accountNumber = app == null ? 0L : app.getAccountCode();
 		}
 		return accountNumber;
 	}
@@ -360,7 +360,7 @@ public class GameApi {
 
 	public static long[] getFriendCodes() {
 		ArrayList<Counter> list = new ArrayList<Counter>();
-		FriendDataHelper.loadFriends(app, list, app.getAccountNumber());
+		FriendDataHelper.loadFriends(app, list, app.getAccountCode());
 		long[] codes = new long[list.size()];
 		for (int i = 0; i < list.size(); i++) {
 			// Codes follow the order loadFriends filled the list.
@@ -384,7 +384,7 @@ public class GameApi {
 				cursor = app.getContentResolver().query(Friends.MyBank.CONTENT_URI, null, null, null, null);
 				if (cursor != null && cursor.getCount() > 0) {
 					cursor.moveToFirst();
-					BankInfo bank = new BankInfo(app.getAccountNumber());
+					BankInfo bank = new BankInfo(app.getAccountCode());
 					bank.deposit = cursor.getLong(cursor.getColumnIndex("iDeposit"));
 					bank.credit = cursor.getLong(cursor.getColumnIndex("iCredit"));
 					shengyuSum = bank.deposit;
@@ -478,7 +478,7 @@ public class GameApi {
 			app.setSessionSecret(state.signToken);
 			// signTokenVersion is narrowed to a byte.
 			app.setType((byte) state.signTokenVersion);
-			app.notReadFlag = state.notReadFlag;
+			app.state = state.notReadFlag;
 			// Notifies observers so data tied to the restored account is read again.
 			BaseProvider.notifyChanged(app, app.getPackageName());
 		}

@@ -617,7 +617,7 @@ public final class AccountService extends CytanixRequest {
 	                    	
 	                    	int serverNo = BitFields.serverNumber(session.sessionId);
 	                    	int debug = context.isTestServer() ? 1 : 2;
-	                    	String debugLog = "serverNO:" + serverNo + ",IP:" + serverInfo.ips[0] + ",port:" + serverInfo.ports[0] + ",TransmitIP:" + packet.transmitIp + ",TransmitPort:" + packet.transmitPort + ",flag:" + debug + ",ins:" + packet.insNumber + ",code:" + packet.sessionId;
+	                    	String debugLog = "serverNO:" + serverNo + ",IP:" + serverInfo.ips[0] + ",port:" + serverInfo.ports[0] + ",TransmitIP:" + packet.host + ",TransmitPort:" + packet.port + ",flag:" + debug + ",ins:" + packet.insNumber + ",code:" + packet.sessionId;
 	                    	SettingsStore.saveServerInfo(context, serverNo, serverInfo, packet);
 	                    	if (session.sessionId != 0) {
 								AppCore app = context;
@@ -1808,7 +1808,7 @@ public final class AccountService extends CytanixRequest {
 			if (ret == 0) {
                 if (session.seekField((short) 31)) {
                 	byte[] data = session.readBytes();
-                	context.setPendingData(data);
+                	session.setPendingData(data);
                 }
 			}
 		}

@@ -38,28 +38,28 @@ public final class CardOperation extends CytanixRequest {
     /**加载鱼卡信息，可能需要递归去获取鱼卡
      * @param cursor 查询偏移的位置*/
     private int loadCards(int level, int cursor) {
-        byte[] jni = buildRequest(0x08028007, builder.userCode, 6, 1);
-        builder.attach(0x08028007, jni);
+        byte[] jni = buildRequest(0x08028007, session.sessionId, 6, 1);
+        session.loadResponse(0x08028007, jni);
         // offset goes as field 35 and cursor as field 12. level is sent only when nonzero.
-        builder.put((short) 35, offset);
-        builder.put((short) 12, cursor);
+        session.writeIntField((short) 35, offset);
+        session.writeIntField((short) 12, cursor);
         if (level != 0) {
-            builder.put((short) 124, level);
+            session.writeIntField((short) 124, level);
         }
         
-        int ret = builder.send(false, false);
+        int ret = session.sendRequest(false, false);
         if (ret != 0) {
             // A failed send clears the paging state before returning.
             reset();
             return ret;
         } else {
-            ret = checkResult(builder);
+            ret = checkResult(session);
         }
         
         if (ret == 0) {
-            if (builder.has((short) 18)) {
-                while (builder.remaining > 0) {
-                    RecordParser reader = new RecordParser(builder);
+            if (session.seekField((short) 18)) {
+                while (session.remaining > 0) {
+                    RecordParser reader = new RecordParser(session);
                     CardInfo info = new CardInfo();
                     reader.parseStruct(info);
                     // Entries with code 0 are skipped and not counted.
@@ -84,18 +84,18 @@ public final class CardOperation extends CytanixRequest {
                         }
                         CardHelper.saveCard(context2, info);
                     }
-                    builder.next();
+                    session.nextField();
                 }
             }
-            if (builder.has((short) 35)) {
+            if (session.seekField((short) 35)) {
                 // total is taken from the first page only.
                 if (!gotTotal) {
-                    total = builder.getInt();
+                    total = session.readInt();
                     gotTotal = true;
                 }
             }
-            if (builder.has((short) 313)) {
-                int isEnd = builder.getInt();
+            if (session.seekField((short) 313)) {
+                int isEnd = session.readInt();
                 if (isEnd > 0 && fetched > 0) {
                     // The next cursor is fetched + cursor. Example: after 10 cards from cursor 0,
                     // the next request uses cursor 10.
@@ -122,16 +122,16 @@ public final class CardOperation extends CytanixRequest {
     /**更新鱼卡的权限
      * @param types 卡片的权限*/
     public int updateCardFlag(byte types) {
-        byte[] jni = buildRequest(0x0800800B, builder.userCode, 2, 1);
-        builder.attach(0x0800800B, jni);
-        builder.putByte((short) 124, types);
+        byte[] jni = buildRequest(0x0800800B, session.sessionId, 2, 1);
+        session.loadResponse(0x0800800B, jni);
+        session.writeByteField((short) 124, types);
         
-        int ret = builder.send(false, true);
+        int ret = session.sendRequest(false, true);
         if (ret == 0) {
-            ret = checkResult(builder);
+            ret = checkResult(session);
             if (ret == 0) {
-                if (builder.has((short) 313)) {
-                    builder.getInt();
+                if (session.seekField((short) 313)) {
+                    session.readInt();
                 }
                 // Runs only when the request succeeded.
                 CardHelper.deleteCard(context2, 0L, 0, true);
@@ -163,14 +163,14 @@ public final class CardOperation extends CytanixRequest {
      * @param code 鱼卡的编码
      * @param action 动作*/
     public int updateCardStatus(long code, int action) {
-        byte[] jni = buildRequest(0x0800800B, builder.userCode, 1, 1);
-        builder.attach(0x0800800B, jni);
-        builder.put((short) 52, code);
-        builder.put((short) 12, action);
+        byte[] jni = buildRequest(0x0800800B, session.sessionId, 1, 1);
+        session.loadResponse(0x0800800B, jni);
+        session.writeLongField((short) 52, code);
+        session.writeIntField((short) 12, action);
         
-        int ret = builder.send(false, true);
+        int ret = session.sendRequest(false, true);
         if (ret == 0) {
-            ret = checkResult(builder);
+            ret = checkResult(session);
             if (ret == 0) {
                 CardHelper.deleteCard(context2, code, action, false);
             }
@@ -183,15 +183,15 @@ public final class CardOperation extends CytanixRequest {
      * @param cardCode card的code
      * @param edgePosition 鱼卡位置*/
     public int transferCard(long receiverCode, long cardCode, int edgePosition) {
-        byte[] jni = buildRequest(0x0802802A, builder.userCode, 0, 0);
-        builder.attach(0x0802802A, jni);
-        builder.put((short) 59, receiverCode);
-        builder.put((short) 108, cardCode);
-        builder.put((short) 107, edgePosition);
+        byte[] jni = buildRequest(0x0802802A, session.sessionId, 0, 0);
+        session.loadResponse(0x0802802A, jni);
+        session.writeLongField((short) 59, receiverCode);
+        session.writeLongField((short) 108, cardCode);
+        session.writeIntField((short) 107, edgePosition);
         
-        int ret = builder.send(false, false);
+        int ret = session.sendRequest(false, false);
         if (ret == 0) {
-            ret = checkResult(builder);
+            ret = checkResult(session);
             if (ret == 0) {
                 CardHelper.deleteCard(context2, cardCode, edgePosition, false);
             }
@@ -213,55 +213,55 @@ public final class CardOperation extends CytanixRequest {
         // Clears bits 19 to 33 of code, then sets the high bits to 2 to form the request node.
         long node = BitFields.withHighBits(code & ~0x3fff80000L, 2L);
         byte[] jni = buildRequest(0x00090004, node, 0, 0);
-        builder.attach(0x00090004, jni);
-        builder.put((short) 52, code);
+        session.loadResponse(0x00090004, jni);
+        session.writeLongField((short) 52, code);
         
-        int ret = builder.send(false, false);
+        int ret = session.sendRequest(false, false);
         if (ret == 0) {
-            ret = checkResult(builder);
+            ret = checkResult(session);
             if (ret == 0) {
                 // Every reply field is optional; cache keeps its old value for any field that is
                 // missing.
-                if (builder.has((short) 99)) {
-                    cache.owner = builder.getByte();
+                if (session.seekField((short) 99)) {
+                    cache.owner = session.readByte();
                 }
-                if (builder.has((short) 108)) {
-                    cache.ownerCode = builder.getLongValue();
+                if (session.seekField((short) 108)) {
+                    cache.ownerCode = session.getLongValue();
                 }
-                if (builder.has((short) 8)) {
-                    cache.title = builder.getString();
+                if (session.seekField((short) 8)) {
+                    cache.title = session.readString();
                 }
-                if (builder.has((short) 37)) {
-                    cache.hint = builder.getString();
+                if (session.seekField((short) 37)) {
+                    cache.hint = session.readString();
                 }
-                if (builder.has((short) 30)) {
+                if (session.seekField((short) 30)) {
                     // The image bytes are written to the thumbnail path for this code, not into
                     // cache.
-                    byte[] avatar = builder.getBytes();
+                    byte[] avatar = session.getBytes();
                     String path = AppStorage.getEntityThumbPath(context2, code);
                     BitmapUtils.saveBytes(avatar, path);
                 }
-                if (builder.has((short) 179)) {
-                    cache.kind = builder.getShort();
+                if (session.seekField((short) 179)) {
+                    cache.kind = session.readShort();
                 }
-                if (builder.has((short) 180)) {
-                    cache.subKind = builder.getInt();
+                if (session.seekField((short) 180)) {
+                    cache.subKind = session.readInt();
                 }
                 
-                if (builder.has((short) 110)) {
-                    cache.count = builder.getInt();
+                if (session.seekField((short) 110)) {
+                    cache.count = session.readInt();
                 }
-                if (builder.has((short) 35)) {
-                    cache.value = builder.getInt();
+                if (session.seekField((short) 35)) {
+                    cache.value = session.readInt();
                 }
-                if (builder.has((short) 353)) {
-                    cache.sizeA = builder.getLong();
+                if (session.seekField((short) 353)) {
+                    cache.sizeA = session.readLong();
                 }
-                if (builder.has((short) 352)) {
-                    cache.sizeB = builder.getLong();
+                if (session.seekField((short) 352)) {
+                    cache.sizeB = session.readLong();
                 }
-                if (builder.has((short) 124)) {
-                    cache.reported = builder.getByte();
+                if (session.seekField((short) 124)) {
+                    cache.reported = session.readByte();
                 }
             }
         }

@@ -21,7 +21,7 @@ public final class FaceSaleRequest extends CytanixRequest {
 
 	/**
 	 * Clears the activity's ready flag, then loads identity and keys from the context and
-	 * application. The request methods below send through sender, not this connection.
+	 * application. The request methods below send through session, not this connection.
 	 */
 	public FaceSaleRequest(AppCore context) {
 		super(context);
@@ -33,7 +33,7 @@ public final class FaceSaleRequest extends CytanixRequest {
         // 初始化和网络相关的参数
 		connection.sessionId = context.getAccountCode();
 		connection.key = context.getKey();
-		connection.sessionKey = application.getSessionKey();
+		connection.sessionKey = context.getSessionSecret();
 	}
 
 	/**
@@ -78,36 +78,36 @@ public final class FaceSaleRequest extends CytanixRequest {
 	 * send error if sending failed, otherwise the checkResult code.
 	 */
 	public final int queryFaceSale(FaceSaleMessage result) {
-		byte[] request = buildRequest(269090824, sender.sessionId, 0, 1);
-		sender.loadResponse(269090824, request);
-		sender.writeEmptyLong(Short.parseShort("26"), result.lGroup);
-		int ret = sender.sendRequest(false, false);
+		byte[] request = buildRequest(269090824, session.sessionId, 0, 1);
+		session.loadResponse(269090824, request);
+		session.writeEmptyLong(Short.parseShort("26"), result.lGroup);
+		int ret = session.sendRequest(false, false);
 
 		if (ret == 0) {
-			ret = checkResult(sender);
+			ret = checkResult(session);
 
-			if (sender.seekField(Short.parseShort("313"))) {
+			if (session.seekField(Short.parseShort("313"))) {
 				// Read unsigned, so bRemaining is 0 to 255.
-				result.bRemaining = sender.readUnsignedByte();
+				result.bRemaining = session.readUnsignedByte();
 			}
-			if (sender.seekField(Short.parseShort("110"))) {
-				result.bStart = sender.readByte();
+			if (session.seekField(Short.parseShort("110"))) {
+				result.bStart = session.readByte();
 			}
-			if (sender.seekField(Short.parseShort("111"))) {
-				result.bFinal = sender.readByte();
+			if (session.seekField(Short.parseShort("111"))) {
+				result.bFinal = session.readByte();
 			}
 
 			switch (ret) {
 			case 28:
 			case 69:
 				// Codes 28 and 69 overwrite result.lGroup with the group the server sends back.
-				if (sender.seekField(Short.parseShort("26"))) {
-					result.lGroup = sender.readLong();
+				if (session.seekField(Short.parseShort("26"))) {
+					result.lGroup = session.readLong();
 				}
 				break;
 			case 2:
-				if (sender.seekField(Short.parseShort("2"))) {
-					result.strError = sender.readString();
+				if (session.seekField(Short.parseShort("2"))) {
+					result.strError = session.readString();
 				}
 				break;
 			}
@@ -117,30 +117,30 @@ public final class FaceSaleRequest extends CytanixRequest {
 	}
 
 	public final int getFaceSaleMessage(FaceSaleMessage result) {
-		byte[] request = buildRequest(134873098, sender.sessionId, 0, 1);
-		sender.loadResponse(134873098, request);
-		sender.writeEmptyLong(Short.parseShort("26"), result.lGroup);
-		int ret = sender.sendRequest(false, false);
+		byte[] request = buildRequest(134873098, session.sessionId, 0, 1);
+		session.loadResponse(134873098, request);
+		session.writeEmptyLong(Short.parseShort("26"), result.lGroup);
+		int ret = session.sendRequest(false, false);
 
 		if (ret == 0) {
-			ret = checkResult(sender);
+			ret = checkResult(session);
 
 			switch (ret) {
 			case 0:
-				if (sender.seekField(Short.parseShort("313"))) {
-					result.iTime = sender.readByte();
+				if (session.seekField(Short.parseShort("313"))) {
+					result.iTime = session.readByte();
 				}
-				if (sender.seekField(Short.parseShort("290"))) {
-					result.lMessageCode = sender.readLong();
+				if (session.seekField(Short.parseShort("290"))) {
+					result.lMessageCode = session.readLong();
 					result.isGetMessageCode = true;
 					// Sets the current user as player 1 when a message code arrives.
 					// readPlayersAndStatus runs later and overwrites lPlayer1 if field 7 is
 					// present.
 					result.lPlayer1 = application.getAccountCode();
 				}
-				if (sender.seekField(Short.parseShort("35"))) {
+				if (session.seekField(Short.parseShort("35"))) {
 					try {
-						int date = sender.readInt();
+						int date = session.readInt();
 						result.strDate = DateUtils.parseDate(date);
 					} catch (ParseException e) {
 						// If the date cannot be parsed, the current local time is stored, so
@@ -151,14 +151,14 @@ public final class FaceSaleRequest extends CytanixRequest {
 								.format(Calendar.getInstance().getTime());
 					}
 				}
-				readPlayersAndStatus(result, sender);
-				if (sender.seekField(Short.parseShort("724"))) {
-					result.preMessage = sender.readLong();
+				readPlayersAndStatus(result, session);
+				if (session.seekField(Short.parseShort("724"))) {
+					result.preMessage = session.readLong();
 				}
 				break;
 			case 2:
-				if (sender.seekField(Short.parseShort("2"))) {
-					result.strError = sender.readString();
+				if (session.seekField(Short.parseShort("2"))) {
+					result.strError = session.readString();
 				}
 				break;
 			}
@@ -170,35 +170,35 @@ public final class FaceSaleRequest extends CytanixRequest {
 	public final int getFaceSaleCards(FaceSaleMessage result) {
 		// The header uses result.lLink, so a call that fills lLink must come first.
 		byte[] request = buildRequest(269090827, result.lLink, 0, 1);
-		sender.loadResponse(269090827, request);
-		sender.writeEmptyLong(Short.parseShort("26"), result.lGroup);
-		sender.writeEmptyLong(Short.parseShort("290"), result.lMessageCode);
-		int ret = sender.sendRequest(false, false);
+		session.loadResponse(269090827, request);
+		session.writeEmptyLong(Short.parseShort("26"), result.lGroup);
+		session.writeEmptyLong(Short.parseShort("290"), result.lMessageCode);
+		int ret = session.sendRequest(false, false);
 
 		if (ret == 0) {
-			ret = checkResult(sender);
+			ret = checkResult(session);
 
 			switch (ret) {
 			case 0:
-				if (sender.seekField(Short.parseShort("18"))) {
-					result.cards = sender.readBytes();
+				if (session.seekField(Short.parseShort("18"))) {
+					result.cards = session.readBytes();
 				}
-				if (sender.seekField(Short.parseShort("45"))) {
-					result.bTable = sender.readByte();
+				if (session.seekField(Short.parseShort("45"))) {
+					result.bTable = session.readByte();
 				}
-				readPlayersAndStatus(result, sender);
-				if (sender.seekField(Short.parseShort("60"))) {
-					result.logoCode = sender.readLong();
+				readPlayersAndStatus(result, session);
+				if (session.seekField(Short.parseShort("60"))) {
+					result.logoCode = session.readLong();
 				}
 				break;
 			case 69:
-				if (sender.seekField(Short.parseShort("26"))) {
-					result.lGroup = sender.readLong();
+				if (session.seekField(Short.parseShort("26"))) {
+					result.lGroup = session.readLong();
 				}
 				break;
 			case 2:
-				if (sender.seekField(Short.parseShort("2"))) {
-					result.strError = sender.readString();
+				if (session.seekField(Short.parseShort("2"))) {
+					result.strError = session.readString();
 				}
 				break;
 			}
@@ -209,46 +209,46 @@ public final class FaceSaleRequest extends CytanixRequest {
 
 	public final int submitFaceSaleCards(FaceSaleMessage result) {
 		byte[] request = buildRequest(269090828, result.lLink, 0, 1);
-		sender.loadResponse(269090828, request);
-		sender.writeEmptyLong(Short.parseShort("26"), result.lGroup);
+		session.loadResponse(269090828, request);
+		session.writeEmptyLong(Short.parseShort("26"), result.lGroup);
 		// result.cards must be non-null here, or a NullPointerException is thrown before anything
 		// is sent.
-		sender.writeField(Short.parseShort("18"), result.cards, 0, result.cards.length);
-		sender.writeEmptyLong(Short.parseShort("290"), result.lMessageCode);
-		sender.writeByteField(Short.parseShort("45"), result.bTable);
-		int ret = sender.sendRequest(false, false);
+		session.writeField(Short.parseShort("18"), result.cards, 0, result.cards.length);
+		session.writeEmptyLong(Short.parseShort("290"), result.lMessageCode);
+		session.writeByteField(Short.parseShort("45"), result.bTable);
+		int ret = session.sendRequest(false, false);
 
 		if (ret == 0) {
-			ret = checkResult(sender);
+			ret = checkResult(session);
 
 			switch (ret) {
 			case 0:
-				readPlayersAndStatus(result, sender);
-				if (sender.seekField(Short.parseShort("313"))) {
-					result.iTime = sender.readByte();
+				readPlayersAndStatus(result, session);
+				if (session.seekField(Short.parseShort("313"))) {
+					result.iTime = session.readByte();
 				}
-				if (sender.seekField(Short.parseShort("732"))) {
-					result.totals = sender.readBytes();
+				if (session.seekField(Short.parseShort("732"))) {
+					result.totals = session.readBytes();
 				}
-				if (sender.seekField(Short.parseShort("18"))) {
-					result.cards = sender.readBytes();
+				if (session.seekField(Short.parseShort("18"))) {
+					result.cards = session.readBytes();
 				}
 				// Whether field 117 is present selects sType: 365 with results, 363 without.
-				if (sender.seekField(Short.parseShort("117"))) {
+				if (session.seekField(Short.parseShort("117"))) {
 					result.sType = 365;
-					result.results = sender.readBytes();
+					result.results = session.readBytes();
 				} else {
 					result.sType = 363;
 				}
 				// Field 293 replaces the status already read from field 124 by
 				// readPlayersAndStatus.
-				if (sender.seekField(Short.parseShort("293"))) {
-					result.status = sender.readBytes();
+				if (session.seekField(Short.parseShort("293"))) {
+					result.status = session.readBytes();
 				}
 				break;
 			case 2:
-				if (sender.seekField(Short.parseShort("2"))) {
-					result.strError = sender.readString();
+				if (session.seekField(Short.parseShort("2"))) {
+					result.strError = session.readString();
 				}
 				break;
 			}
@@ -259,25 +259,25 @@ public final class FaceSaleRequest extends CytanixRequest {
 
 	public final int queryFaceSaleTime(FaceSaleMessage result) {
 		// Sends no group or message code, only the caller's own id in the header.
-		byte[] request = buildRequest(269090829, sender.sessionId, 0, 1);
-		sender.loadResponse(269090829, request);
-		int ret = sender.sendRequest(false, false);
+		byte[] request = buildRequest(269090829, session.sessionId, 0, 1);
+		session.loadResponse(269090829, request);
+		int ret = session.sendRequest(false, false);
 
 		if (ret == 0) {
-			ret = checkResult(sender);
+			ret = checkResult(session);
 
 			switch (ret) {
 			case 0:
-				if (sender.seekField(Short.parseShort("313"))) {
-					result.iTime = sender.readByte();
+				if (session.seekField(Short.parseShort("313"))) {
+					result.iTime = session.readByte();
 				}
-				if (sender.seekField(Short.parseShort("110"))) {
-					result.bStart = sender.readByte();
+				if (session.seekField(Short.parseShort("110"))) {
+					result.bStart = session.readByte();
 				}
 				break;
 			case 2:
-				if (sender.seekField(Short.parseShort("2"))) {
-					result.strError = sender.readString();
+				if (session.seekField(Short.parseShort("2"))) {
+					result.strError = session.readString();
 				}
 				break;
 			}
@@ -288,24 +288,24 @@ public final class FaceSaleRequest extends CytanixRequest {
 
 	public final int queryFaceSaleStart(FaceSaleMessage result) {
 		byte[] request = buildRequest(269090830, result.lLink, 0, 1);
-		sender.loadResponse(269090830, request);
-		sender.writeEmptyLong(Short.parseShort("26"), result.lGroup);
-		sender.writeEmptyLong(Short.parseShort("290"), result.lMessageCode);
-		int ret = sender.sendRequest(false, false);
+		session.loadResponse(269090830, request);
+		session.writeEmptyLong(Short.parseShort("26"), result.lGroup);
+		session.writeEmptyLong(Short.parseShort("290"), result.lMessageCode);
+		int ret = session.sendRequest(false, false);
 
 		if (ret == 0) {
-			ret = checkResult(sender);
+			ret = checkResult(session);
 
 			switch (ret) {
 			case 0:
-				readPlayersAndStatus(result, sender);
-				if (sender.seekField(Short.parseShort("335"))) {
-					result.bStart = sender.readByte();
+				readPlayersAndStatus(result, session);
+				if (session.seekField(Short.parseShort("335"))) {
+					result.bStart = session.readByte();
 				}
 				break;
 			case 2:
-				if (sender.seekField(Short.parseShort("2"))) {
-					result.strError = sender.readString();
+				if (session.seekField(Short.parseShort("2"))) {
+					result.strError = session.readString();
 				}
 				break;
 			}
@@ -317,20 +317,20 @@ public final class FaceSaleRequest extends CytanixRequest {
 	public final int updateFaceSaleState(FaceSaleMessage result) {
 		// Same command code as queryFaceSale, but with 1 as the third header argument.
 		byte[] request = buildRequest(269090824, result.lLink, 1, 1);
-		sender.loadResponse(269090824, request);
-		sender.writeEmptyLong(Short.parseShort("290"), result.lMessageCode);
-		sender.writeEmptyLong(Short.parseShort("26"), result.lGroup);
-		int ret = sender.sendRequest(false, false);
+		session.loadResponse(269090824, request);
+		session.writeEmptyLong(Short.parseShort("290"), result.lMessageCode);
+		session.writeEmptyLong(Short.parseShort("26"), result.lGroup);
+		int ret = session.sendRequest(false, false);
 
 		if (ret == 0) {
-			ret = checkResult(sender);
+			ret = checkResult(session);
 
 			switch (ret) {
 			case 0:
-				if (sender.seekField(Short.parseShort("7"))) {
+				if (session.seekField(Short.parseShort("7"))) {
 					// Unlike readPlayersAndStatus, names are looked up even for zero ids, and
 					// lLink is not updated.
-					result.players = new ArrayReader(sender).readLongArray();
+					result.players = new ArrayReader(session).readLongArray();
 					result.lPlayer1 = result.players[0];
 					result.lPlayer2 = result.players[1];
 					result.lPlayer3 = result.players[2];
@@ -340,56 +340,56 @@ public final class FaceSaleRequest extends CytanixRequest {
 					result.player3Name = getDisplayName(result.lGroup, result.players[2]);
 					result.player4Name = getDisplayName(result.lGroup, result.players[3]);
 				}
-				if (sender.seekField(Short.parseShort("110"))) {
-					result.bStart = sender.readByte();
+				if (session.seekField(Short.parseShort("110"))) {
+					result.bStart = session.readByte();
 					// bStart 1 gives sType 363 with cards from field 288. 0 gives 365 with
 					// results. Any other value leaves sType and the other fields unchanged.
 					if (result.bStart == 1) {
 						result.sType = 363;
-						if (sender.seekField(Short.parseShort("124"))) {
-							result.status = sender.readBytes();
+						if (session.seekField(Short.parseShort("124"))) {
+							result.status = session.readBytes();
 						}
-						if (sender.seekField(Short.parseShort("288"))) {
-							result.cards = sender.readBytes();
+						if (session.seekField(Short.parseShort("288"))) {
+							result.cards = session.readBytes();
 						}
-						if (sender.seekField(Short.parseShort("313"))) {
-							result.iTime = sender.readByte();
+						if (session.seekField(Short.parseShort("313"))) {
+							result.iTime = session.readByte();
 						}
-						if (sender.seekField(Short.parseShort("45"))) {
-							result.bTable = sender.readByte();
+						if (session.seekField(Short.parseShort("45"))) {
+							result.bTable = session.readByte();
 						}
 					} else if (result.bStart == 0) {
 						result.sType = 365;
-						if (sender.seekField(Short.parseShort("313"))) {
-							result.iTime = sender.readByte();
+						if (session.seekField(Short.parseShort("313"))) {
+							result.iTime = session.readByte();
 						}
-						if (sender.seekField(Short.parseShort("732"))) {
-							result.totals = sender.readBytes();
+						if (session.seekField(Short.parseShort("732"))) {
+							result.totals = session.readBytes();
 						}
-						if (sender.seekField(Short.parseShort("18"))) {
-							result.cards = sender.readBytes();
+						if (session.seekField(Short.parseShort("18"))) {
+							result.cards = session.readBytes();
 						}
-						if (sender.seekField(Short.parseShort("117"))) {
-							result.results = sender.readBytes();
+						if (session.seekField(Short.parseShort("117"))) {
+							result.results = session.readBytes();
 						}
-						if (sender.seekField(Short.parseShort("293"))) {
-							result.status = sender.readBytes();
+						if (session.seekField(Short.parseShort("293"))) {
+							result.status = session.readBytes();
 						}
 					}
 				}
-				if (sender.seekField(Short.parseShort("111"))) {
-					result.bFinal = sender.readByte();
+				if (session.seekField(Short.parseShort("111"))) {
+					result.bFinal = session.readByte();
 				}
 
 				break;
 			case 28:
-				if (sender.seekField(Short.parseShort("26"))) {
-					result.lGroup = sender.readLong();
+				if (session.seekField(Short.parseShort("26"))) {
+					result.lGroup = session.readLong();
 				}
 				break;
 			case 2:
-				if (sender.seekField(Short.parseShort("2"))) {
-					result.strError = sender.readString();
+				if (session.seekField(Short.parseShort("2"))) {
+					result.strError = session.readString();
 				}
 				break;
 			}

@@ -31,7 +31,7 @@ public final class FireworkSync extends CytanixRequest {
 
 		byte[] bytes = buildRequest(557113, BitFields.withIndex(8960L, (int) (session.sessionId & 0x3fL)), 0, 1);
 
-		session.writeRequest(557113, bytes);
+		session.loadResponse(557113, bytes);
 		iRet = session.sendRequest(false, false);
 
 		if (iRet == 0) {

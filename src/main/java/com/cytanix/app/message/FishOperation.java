@@ -62,21 +62,21 @@ public final class FishOperation extends CytanixRequest {
     public int syncCapital(int count, ArrayList<FishCapital> outcome) {
         // count is the number of entries already received, so a follow-up page passes
         // outcome.size().
-        byte[] jni = buildRequest(0x08028007, builder.userCode, 8, 1);
-        builder.attach(0x08028007, jni);
+        byte[] jni = buildRequest(0x08028007, session.sessionId, 8, 1);
+        session.loadResponse(0x08028007, jni);
         
         // Asks only for changes after the time stored under key 38.
         int currentTime = SettingsStore.getLastTime(context, 38L);
-        builder.put((short) 35, currentTime);
-        builder.put((short) 12, count);
+        session.writeIntField((short) 35, currentTime);
+        session.writeIntField((short) 12, count);
         
-        int ret = builder.send(false, false);
+        int ret = session.sendRequest(false, false);
         if (ret == 0) {
-            ret = checkResult(builder);
+            ret = checkResult(session);
             if (ret == 0) {
-                if (builder.has((short) 18)) {
-                    while (builder.remaining > 0) {
-                        Settlement exte = new Settlement(builder);
+                if (session.seekField((short) 18)) {
+                    while (session.remaining > 0) {
+                        Settlement exte = new Settlement(session);
                         FishCapital capital = new FishCapital();
                         exte.parseStruct(capital);
                         outcome.add(capital);
@@ -102,23 +102,23 @@ public final class FishOperation extends CytanixRequest {
                             values.put("lCode", capital.code);
                             contentResolver.insert(Fish.Capital.CONTENT_URI, values);
                         }
-                        builder.next();
+                        session.nextField();
                     }
                 }
 
                 // A positive field 313 means more pages follow. Example: after a first page of 20,
                 // the next request is sent with count 20. The nested call's result code is
                 // dropped, so ret reflects only this page.
-                if (builder.has((short) 313)) {
-                    int isEnd = builder.getInt();
+                if (session.seekField((short) 313)) {
+                    int isEnd = session.readInt();
                     if (isEnd > 0) {
                         syncCapital(outcome.size(), outcome);
                     }
                 }
                 
                 // Saves the server's time under key 38 so the next sync starts from it.
-                if (builder.has((short) 35)) {
-                    currentTime = builder.getInt();
+                if (session.seekField((short) 35)) {
+                    currentTime = session.readInt();
                     SettingsStore.saveLastTime((Context) context, 38, currentTime);
                 }
             }
@@ -130,18 +130,18 @@ public final class FishOperation extends CytanixRequest {
      * @param code 鱼的编码
      * @param type 鱼的类型*/
     public int fetchFishInfo(long code, int type) {
-        byte[] jni = buildRequest(0x08078002, builder.userCode, 0, 1);
-        builder.attach(0x08078002, jni);
-        builder.put((short) 52, code);
-        builder.put((short) 421, type);
+        byte[] jni = buildRequest(0x08078002, session.sessionId, 0, 1);
+        session.loadResponse(0x08078002, jni);
+        session.writeLongField((short) 52, code);
+        session.writeIntField((short) 421, type);
         // Fields 352 and 353 are always sent as 0. Only the result code is returned; no reply
         // field is read.
-        builder.put((short) 352, 0);
-        builder.put((short) 353, 0);
+        session.writeIntField((short) 352, 0);
+        session.writeIntField((short) 353, 0);
         
-        int ret = builder.send(false, false);
+        int ret = session.sendRequest(false, false);
         if (ret == 0) {
-            ret = checkResult(builder);
+            ret = checkResult(session);
         }
         return ret;
     }
@@ -150,27 +150,27 @@ public final class FishOperation extends CytanixRequest {
      * @param item 保存信息*/
     public int fetchPlayerDetail(WeekRecordItem item) {
         byte[] jni = buildRequest(0x10078012, item.code, 0, 1);
-        builder.attach(0x10078012, jni);
+        session.loadResponse(0x10078012, jni);
         
-        // Sent through transmit with item.code, not through builder.send.
+        // Sent through transmit with item.code, not through session.send.
         int ret = transmit(item.code, 0, false);
         if (ret == 0) {
-            ret = checkResult(builder);
+            ret = checkResult(session);
             if (ret == 0) {
-                if (builder.has((short) 288)) {
+                if (session.seekField((short) 288)) {
                     // Weight is read only on full success.
-                    item.weight = builder.getInt();
+                    item.weight = session.readInt();
                 }
                 
-                if (builder.has((short) 47)) {
-                    PlayerReader reader = new PlayerReader(builder);
+                if (session.seekField((short) 47)) {
+                    PlayerReader reader = new PlayerReader(session);
                     PlayerState state = new PlayerState(item.code);
                     reader.parseStruct(state);
                     FriendDataHelper.savePlayerState(context, state);
                 }
             } else if (ret == 0x20) {
-                if (builder.has((short) 47)) {
-                    PlayerReader reader = new PlayerReader(builder);
+                if (session.seekField((short) 47)) {
+                    PlayerReader reader = new PlayerReader(session);
                     PlayerState state = new PlayerState(item.code);
                     reader.parseStruct(state);
                     FriendDataHelper.savePlayerState(context, state);
@@ -183,16 +183,16 @@ public final class FishOperation extends CytanixRequest {
     /**获取记录的时间
      * @param target 保存结果*/
     public int fetchItemDetail(ExtendedRecord target) {
-        byte[] jni = buildRequest(0x08088033, builder.userCode, 0, 1);
-        builder.attach(0x08088033, jni);
+        byte[] jni = buildRequest(0x08088033, session.sessionId, 0, 1);
+        session.loadResponse(0x08088033, jni);
         
-        int ret = builder.send(false, false);
+        int ret = session.sendRequest(false, false);
         if (ret == 0) {
-            ret = checkResult(builder);
+            ret = checkResult(session);
             if (ret == 0) {
-                if (builder.has((short) 300)) {
+                if (session.seekField((short) 300)) {
                     // target is changed only when the reply has field 300.
-                    target.time = builder.getLongValue();
+                    target.time = session.getLongValue();
                 }
             }
         }
@@ -201,21 +201,21 @@ public final class FishOperation extends CytanixRequest {
     
     /** 获取指定类型的鱼名，并保存到本地 */
     public int saveFishName(Product obj) {
-        byte[] jni = buildRequest(0x0008800E, builder.userCode, 0, 1);
-        builder.attach(0x0008800E, jni);
+        byte[] jni = buildRequest(0x0008800E, session.sessionId, 0, 1);
+        session.loadResponse(0x0008800E, jni);
         // kindA and kindB are narrowed to byte, so a value such as 200 is sent as -56, while the
         // where clause below uses the full int.
-        builder.putByte((short) 45, (byte) obj.kindA);
-        builder.putByte((short) 356, (byte) obj.kindB);
+        session.writeByteField((short) 45, (byte) obj.kindA);
+        session.writeByteField((short) 356, (byte) obj.kindB);
         
-        int ret = builder.send(false, true);
+        int ret = session.sendRequest(false, true);
         if (ret == 0) {
-            ret = checkResult(builder);
+            ret = checkResult(session);
             if (ret == 0) {
-                if (builder.has((short) 18)) {
+                if (session.seekField((short) 18)) {
                     // Only the first entry is parsed, and it fills obj in place.
-                    if (builder.remaining > 0) {
-                        ProductParser transfer = new ProductParser(builder);
+                    if (session.remaining > 0) {
+                        ProductParser transfer = new ProductParser(session);
                         transfer.parseStruct(obj);
                         // With an empty name nothing is written locally.
                         if (!TextUtils.isEmpty(obj.nameA)) {
@@ -245,34 +245,34 @@ public final class FishOperation extends CytanixRequest {
      * @param outcome 保存所有的自定义鱼信息*/
     public int syncFishNames(ArrayList<Product> outcome) {
         long beginTime = System.currentTimeMillis();
-        byte[] jni = buildRequest(0x0008800E, builder.userCode, 0, 1);
-        builder.attach(0x0008800E, jni);
+        byte[] jni = buildRequest(0x0008800E, session.sessionId, 0, 1);
+        session.loadResponse(0x0008800E, jni);
         
-        int ret = builder.send(false, false);
+        int ret = session.sendRequest(false, false);
         if (ret == 0) {
             String s = "getFishNameAllNew, Transmit:" + (System.currentTimeMillis() - beginTime);
-            ret = checkResult(builder);
+            ret = checkResult(session);
             if (ret == 0) {
-                if (builder.has((short) 46)) {
+                if (session.seekField((short) 46)) {
                     // Field 46 is stored as the fish version before the list is read.
-                    int version = builder.getInt();
+                    int version = session.readInt();
                     Prefs.saveFishVersion(context, version);
                 }
                 
                 beginTime = System.currentTimeMillis();
-                if (builder.has((short) 18)) {
+                if (session.seekField((short) 18)) {
                     // Rows are collected and written with one bulk insert after the loop. Existing
                     // rows are not checked or updated here.
                     List<ContentValues> totals = new ArrayList<ContentValues>();
-                    while (builder.remaining > 0) {
+                    while (session.remaining > 0) {
                         Product product = new Product();
-                        ProductParser transfer = new ProductParser(builder);
+                        ProductParser transfer = new ProductParser(session);
                         transfer.parseStruct(product);
                         outcome.add(product);
                         
                         // The product is already parsed, so advancing before building values is
                         // harmless.
-                        builder.next();
+                        session.nextField();
                         
                         ContentValues values = new ContentValues();
                         values.put("strName", product.nameA);
@@ -304,8 +304,8 @@ public final class FishOperation extends CytanixRequest {
         // offset; 0 restarts and clears the cache.
         while (true) {
             // 创建请求，并指定请求类型
-            byte[] jni = buildRequest(0x08078001, builder.userCode, 0, 1);
-            builder.attach(0x08078001, jni);
+            byte[] jni = buildRequest(0x08078001, session.sessionId, 0, 1);
+            session.loadResponse(0x08078001, jni);
 
             if (count == 0) {
                 cachedItems.clear();
@@ -315,33 +315,33 @@ public final class FishOperation extends CytanixRequest {
                     serial = SettingsStore.getLastTime(context, 27L);
                 }
             }
-            builder.put((short) 12, count);
-            builder.put((short) 35, serial);
+            session.writeIntField((short) 12, count);
+            session.writeIntField((short) 35, serial);
 
-            int ret = builder.send(false, false);
+            int ret = session.sendRequest(false, false);
             if (ret == 0) {
-                ret = checkResult(builder);
+                ret = checkResult(session);
                 if (ret == 0) {
                     // 获取鱼塘鱼数据
-                    if (builder.has((short) 300)) {
-                        while (builder.remaining > 0) {
+                    if (session.seekField((short) 300)) {
+                        while (session.remaining > 0) {
                             ExtendedRecord item = new ExtendedRecord();
-                            ExtendedParser async = new ExtendedParser(builder);
+                            ExtendedParser async = new ExtendedParser(session);
                             async.parseStruct(item);
                             // countD is forced to 0 on every parsed record.
                             item.countD = 0;
                             cachedItems.add(item);
-                            builder.next();
+                            session.nextField();
                         }
                     }
 
                     int isEnd = 0;
-                    if (builder.has((short) 313)) {
-                        isEnd = builder.getInt();
+                    if (session.seekField((short) 313)) {
+                        isEnd = session.readInt();
                     }
                     
-                    if (builder.has((short) 35)) {
-                        total = builder.getInt();
+                    if (session.seekField((short) 35)) {
+                        total = session.readInt();
                     }
                     
                     if (isEnd > 0) {
@@ -374,10 +374,10 @@ public final class FishOperation extends CytanixRequest {
     /**获取结算记录的数据
      * @param outcome 保存结算记录的数据*/
     public int syncSettleRecords(ArrayList<Record> outcome) {
-        byte[] jni = buildRequest(0x08078208, builder.userCode, 0, 1);
-        builder.attach(0x08078208, jni);
+        byte[] jni = buildRequest(0x08078208, session.sessionId, 0, 1);
+        session.loadResponse(0x08078208, jni);
         // Field 313 is always sent as 100.
-        builder.put((short) 313, 100);
+        session.writeIntField((short) 313, 100);
         
         long time = 0;
         // Only a call with an empty outcome starts from the time stored under key 35; later calls
@@ -385,16 +385,16 @@ public final class FishOperation extends CytanixRequest {
         if (outcome.size() == 0) {
             time = SettingsStore.getLastTimeLong(context, 35L);
         }
-        builder.put((short) 35, time);
+        session.writeLongField((short) 35, time);
         
-        int ret = builder.send(false, false);
+        int ret = session.sendRequest(false, false);
         if (ret == 0) {
-            ret = checkResult(builder);
+            ret = checkResult(session);
             if (ret == 0) {
-                if (builder.has((short) 18)) {
-                    while (builder.remaining > 0) {
+                if (session.seekField((short) 18)) {
+                    while (session.remaining > 0) {
                         Record record = new Record();
-                        RecordReader reader = new RecordReader(builder);
+                        RecordReader reader = new RecordReader(session);
                         reader.parseStruct(record);
                         
                         // Records with parentCode 0 are skipped entirely: they are neither
@@ -440,7 +440,7 @@ public final class FishOperation extends CytanixRequest {
                                 time = record.code;
                             }
                         }
-                        builder.next();
+                        session.nextField();
                     }
                 }
                 

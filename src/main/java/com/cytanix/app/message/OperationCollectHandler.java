@@ -56,7 +56,7 @@ public final class OperationCollectHandler extends OperationBase {
 	public final int deleteCollect(long collectCode) {
 		byte[] request = buildRequest(134448651, session.sessionId, 3, 1);
 		session.loadResponse(134448651, request);
-		session.put((short) 52, collectCode);
+		session.writeLongField((short) 52, collectCode);
 		
 		int result = session.sendRequest(false, false);
 		
@@ -76,7 +76,7 @@ public final class OperationCollectHandler extends OperationBase {
 	public final int fetchCollects(long time, int year) {
 		byte[] request = buildRequest(134448651, session.sessionId, 0, 1);
 		session.loadResponse(134448651, request);
-		session.put((short) 35, year);
+		session.writeIntField((short) 35, year);
 		
 		int result = session.sendRequest(false, false);
 		

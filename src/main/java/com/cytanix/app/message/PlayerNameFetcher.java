@@ -22,7 +22,7 @@ public final class PlayerNameFetcher extends ProductInfoHandler {
 	 * @return 服务器的操作结果
 	 */
 	public int fetchMissingNames(ArrayList<Long> missingNames) {
-		byte[] packet = buildRequest(557058, session.myCode, 3, 1);
+		byte[] packet = buildRequest(557058, session.sessionId, 3, 1);
 		session.loadResponse(557058, packet);
 		int iResult = session.sendRequest(false, false);
 		if (0 != iResult) {

@@ -46,7 +46,7 @@ public final class PokerDataManager extends OperationBase {
 	 */
 	public int syncPokerRecords(int from) {
 		int iResult;
-		byte[] packet = buildRequest(134381575, session.myCode, 10, 1);
+		byte[] packet = buildRequest(134381575, session.sessionId, 10, 1);
 		session.loadResponse(134381575, session);
 		// 加载上次轮询的状态值
 		if (!hasCursor) {
@@ -204,7 +204,7 @@ public final class PokerDataManager extends OperationBase {
 		final byte iSpecies = 1;
 		// Addressed to the own code and sent with session.send, unlike the calls that go through
 		// transmit to the opponent.
-		byte[] packet = buildRequest(268697614, session.myCode, iSpecies, 1);
+		byte[] packet = buildRequest(268697614, session.sessionId, iSpecies, 1);
 		session.loadResponse(268697614, session);
 		session.writeLongField((short) 52, lCode);
 		session.writeByteField((short) 297, Yuzhen);
@@ -241,7 +241,7 @@ public final class PokerDataManager extends OperationBase {
 		final byte iSpecies = 2;
 		// Carries no lCode. fetchRecordPokerByCode uses the same request code with iSpecies 1 and
 		// an lCode.
-		byte[] packet = buildRequest(32774, session.myCode, iSpecies, 1);
+		byte[] packet = buildRequest(32774, session.sessionId, iSpecies, 1);
 		session.loadResponse(32774, session);
 		
 		lRecordPoker.iRet = session.sendRequest(false, true);

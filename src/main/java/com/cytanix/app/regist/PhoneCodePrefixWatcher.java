@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import com.cytanix.util.utils.DateUtils;
+import com.cytanix.util.yuyou.StringHelper;
 
 final class PhoneCodePrefixWatcher implements TextWatcher {
 	
@@ -22,7 +22,7 @@ final class PhoneCodePrefixWatcher implements TextWatcher {
 		String str = s.toString();
 		// Prefixes "+86" when the text starts with 1 and isMobileNumber accepts it. setText
 		// re-enters this watcher, and the new text starts with "+" so it is not prefixed twice.
-		if(str.startsWith("1") && DateUtils.isMobileNumber(str)){
+		if(str.startsWith("1") && StringHelper.isPhoneNumber(str)){
 			String str1 = "+86"+str;
 			editText.setText(str1);
 			editText.setSelection(str1.length());

@@ -24,7 +24,7 @@ import com.cytanix.app.login.AreaCodeDialog;
 import com.cytanix.app.widget.CytanixFragment;
 import com.cytanix.app.yuzai.show.YuzaiHelpActivity;
 import com.cytanix.util.struct.player.PlayerBase;
-import com.cytanix.util.utils.DateUtils;
+import com.cytanix.util.yuyou.StringHelper;
 import com.cytanix.util.utils.StatusMessages;
 
 import java.util.regex.Matcher;
@@ -117,7 +117,7 @@ public class Regist1stFragment extends CytanixFragment {
 	 */
 	private boolean checkPhone() {
 		String phone = phoneEdit.getText().toString().replace(" ", "").trim();
-		if (phone.length() == 11 && DateUtils.isPhoneNumber(phone)) {
+		if (phone.length() == 11 && StringHelper.isPhoneNumber(phone)) {
 			return true;
 		} else {
 			this.toast(getResources().getString(R.string.reg_phone_format_iserror));

@@ -32,7 +32,7 @@ public class RegistActivity extends BaseActivity implements RegistNavigator {
 		// The testIp extra must be present, or equals throws. "*" switches to the test server, and
 		// RegisterSuccessClickListener later appends "*" to the saved phone.
 		if (testip.equals("*")) {// 有*表示是连接测试服
-			application.setTestServer(true);
+			application.setTest(true);
 		}
 		
 		fragmentManager = this.getSupportFragmentManager();

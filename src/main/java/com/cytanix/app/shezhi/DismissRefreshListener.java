@@ -12,9 +12,9 @@ final class DismissRefreshListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Closes the exit dialog, then reloads the activity's data.
+        // Closes the exit dialog, then logs out.
         activity.exitDialog.dismiss();
-        activity.refreshData();
+        MainShezhiActivity.startLogout(activity);
     }
 
 }

@@ -44,9 +44,9 @@ public class MainShezhiActivity extends CytanixActivity implements View.OnClickL
 	
 	
 	private void refreshNickname(){
-		String myXinxi = FriendDataHelper.getSelfName(application);
+		String myXinxi = FriendDataHelper.getInfoName(application);
 		if (StringHelper.isBlank(myXinxi)) {
-			myXinxi = FriendDataHelper.getRecordControl(application, application.getAccountCode());
+			myXinxi = FriendDataHelper.getPlayerNickname(application, application.getAccountCode());
 		}
 		float confHeight = getResources().getDimension(R.dimen.title_text_size);
 		ExpressionSpanHelper.setExpressionText(nameView, myXinxi, 0.8f, confHeight, true);
@@ -130,7 +130,7 @@ public class MainShezhiActivity extends CytanixActivity implements View.OnClickL
 		refreshNickname();
 		headView = (ImageView) findViewById(R.id.iv_head);
 		refreshHeadImage();
-		String tel = FriendDataHelper.getTelephone(application);
+		String tel = FriendDataHelper.getInfoPhone(application);
 		if(!StringHelper.isBlank(tel)){
 			TextView telephone = (TextView) findViewById(R.id.tv_tel_detail);
 			telephone.setText(tel);

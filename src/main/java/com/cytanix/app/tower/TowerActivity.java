@@ -260,7 +260,7 @@ public class TowerActivity extends CytanixActivity implements TowerCallback {
 			}else{
 				// On the user's own level at cursor 0, tapping opens level selection instead of
 				// building.
-				if(level.cursor == 0 && level.timeStamp == application.getLoginCode()){
+				if(level.cursor == 0 && level.timeStamp == application.getAccountCode()){
 					Intent iSelect = new Intent(this, TowerSelectLevelActivity.class);
 					iSelect.putExtra("toCode", level.timeStamp);
 					iSelect.putExtra("id", level.cursor);
@@ -308,7 +308,7 @@ public class TowerActivity extends CytanixActivity implements TowerCallback {
 		from = intent.getIntExtra("from", 0);
 		selectedCode = intent.getLongExtra("toCode", 0);
 		msgCode = intent.getLongExtra("msgcode", 0);
-		playerCode = application.getLoginCode();
+		playerCode = application.getAccountCode();
 		
 		pullView = (YuzaiPullView) findViewById(R.id.vp_yt);
 		pager = (ViewPager) pullView.getRefreshableView();

@@ -125,7 +125,7 @@ public class TowerInviteListActivity extends CytanixActivity {
 				// Excludes zero member codes and the logged-in user, then narrows the list to the
 				// sign-ups. For owners 7 and 9 it appends " and  ( lMemberCode == 7 or lMemberCode
 				// == 9 ) ".
-				selectionStr.append("lRoomCode=" + code + " and lMemberCode" + "!=0 and " + "lMemberCode!=" + application.getLoginCode());
+				selectionStr.append("lRoomCode=" + code + " and lMemberCode" + "!=0 and " + "lMemberCode!=" + application.getAccountCode());
 				int size = selectedMembers.size();
 				for(int i=0;i<size;i++){
 					if(i==0){

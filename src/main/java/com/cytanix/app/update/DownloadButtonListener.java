@@ -46,7 +46,7 @@ final class DownloadButtonListener implements View.OnClickListener {
 		case 0:
 			// State 0 needs free space for the whole file. If there is too little, the handler
 			// stops here with a toast.
-			if (DateUtils.getAvailableSpace() < task.fileSize) {
+			if (DateUtils.getAvailableSdcardSize() < task.fileSize) {
 				Toast.makeText(this.adapter.activity, 
 						this.adapter.activity.getResources().getString(R.string.update_no_sapce), Toast.LENGTH_SHORT).show();
 				return;
@@ -63,7 +63,7 @@ final class DownloadButtonListener implements View.OnClickListener {
 			// toast is the only result.
 			if (!DownloadHelper.isNetworkAvailable(this.adapter.activity)) {
 				Toast.makeText(this.adapter.activity, "当前没有网络连接，请检查网络", Toast.LENGTH_SHORT).show();
-			} else if (DateUtils.isWifi(this.adapter.activity)) {
+			} else if (DateUtils.isWifiConnected(this.adapter.activity)) {
 				((Button) v).setText(this.adapter.activity.getResources().getString(R.string.update_pause));
 				try {
 					this.adapter.service.addDownload(task.getUrl(), task.getFilePath(), "", 4);
@@ -106,14 +106,14 @@ final class DownloadButtonListener implements View.OnClickListener {
 			
 			// Resuming needs only the remaining bytes free: a 10 MB file with 4 MB done needs 6
 			// MB.
-			if (DateUtils.getAvailableSpace() < task.fileSize - task.getComplete()) {
+			if (DateUtils.getAvailableSdcardSize() < task.fileSize - task.getComplete()) {
 				Toast.makeText(this.adapter.activity, 
 						this.adapter.activity.getResources().getString(R.string.update_no_sapce), Toast.LENGTH_SHORT).show();
 			} else {
 				if (!DownloadHelper.isNetworkAvailable(this.adapter.activity)) {
 					Toast.makeText(this.adapter.activity, 
 							"当前没有网络连接，请检查网络", Toast.LENGTH_SHORT).show();
-				} else if (DateUtils.isWifi(this.adapter.activity)) {
+				} else if (DateUtils.isWifiConnected(this.adapter.activity)) {
 					// Here state 1 is set before addDownload and is kept even if the call throws.
 					task.setState(1);
 					try {

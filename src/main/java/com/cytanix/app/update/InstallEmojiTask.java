@@ -51,7 +51,7 @@ final class InstallEmojiTask extends AsyncTask<Object, Object, Integer> {
 		case 200:
 			Toast.makeText(adapter.activity, "鱼表情安装成功", Toast.LENGTH_SHORT).show();
 			FaceXmlParser parser = new FaceXmlParser(adapter.activity);
-			parser.setFaceVersion(DateUtils.parseVersion(task.getVersion()));
+			parser.setFaceVersion(DateUtils.versionCodeToName(task.getVersion()));
 			DownloadDao.deleteDownloadInfo(adapter.activity, task.getUrl());
 			DownloadDao.deleteResourceByIndex(adapter.activity, task.getResIndex());
 			break;

@@ -7,7 +7,7 @@ import com.cytanix.app.message.ResourceSync;
 import com.cytanix.common.app.AppStorage;
 import com.cytanix.util.download.DownloadDao;
 import com.cytanix.util.struct.stats.FaceInfo;
-import com.cytanix.util.utils.FileUtils;
+import com.cytanix.common.image.FileUtils;
 import com.cytanix.util.widget.utils.NetCallback;
 
 import java.util.ArrayList;

@@ -52,7 +52,7 @@ final class UpdateHandler extends Handler {
 				// bytes is 1.96 and shows as 1.9M.
 				float cSizeCount = cSize.contains(".") ? Float.valueOf(cSize.substring(0, cSize.lastIndexOf(".") + 2)) : Float.valueOf(cSize);
 				float tSizeCount = tSize.contains(".") ? Float.valueOf(tSize.substring(0, tSize.lastIndexOf(".") + 2)) : Float.valueOf(tSize);
-				holder.progressView.setText(cSizeCount+"M/"+tSizeCount+"M");
+				holder.sizeView.setText(cSizeCount+"M/"+tSizeCount+"M");
 				holder.progressBar.setProgress((int) (((float) completeSize / totalSize) * 100));
 				// Completion needs both sizes positive and equal. State 5 stores progress 0
 				// instead of the finished size.
@@ -97,7 +97,7 @@ final class UpdateHandler extends Handler {
 			activityRef.get().adapter.pauseTask(url2);
 			break;
 		case 20:
-			activityRef.get().downloadNext();
+			activityRef.get().startUpdateNetTask();
 			break;
 		case 19:
 			try {

@@ -63,7 +63,7 @@ public final class UpdateListAdapter extends BaseAdapter {
 			return;
 		}
 		
-		if (DateUtils.isWifi(this.activity)) {
+		if (DateUtils.isWifiConnected(this.activity)) {
 			for (Map.Entry<String, DownloadInfo2> en : this.tasks.entrySet()) {
 				DownloadInfo2 task = en.getValue();
 				if (task.fileSize > 0) {

@@ -174,7 +174,7 @@ public class UpdateManagerActivity extends CytanixActivity implements LoaderMana
 	}
 	
 	void startUpdateNetTask() {
-		startNet(4, new UpdateNetTask(this));
+		startNet(4, new UpdateCheckTask(this));
 	}
 	
 	@Override

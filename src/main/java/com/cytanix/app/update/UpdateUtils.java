@@ -35,14 +35,14 @@ public final class UpdateUtils {
 		// Stays 0 if the version name cannot be read or parsed.
 		int currentVersion = 0;
 		try {
-			currentVersion = DateUtils.parseVersionName(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
+			currentVersion = DateUtils.parseVersionCode(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
 		} catch (Exception e) {
 		}
 		
 		faceArray.get(0).localVersion = currentVersion;
 		faceArray.get(0).packageName = context.getPackageName();
 		// A package that is already current has its stored download records deleted.
-		if (DateUtils.getVersionValue(context, faceArray.get(0).newVersion) > DateUtils.getVersionValue(context, currentVersion)) {
+		if (DateUtils.resolveColorValue(context, faceArray.get(0).newVersion) > DateUtils.resolveColorValue(context, currentVersion)) {
 			needUpdateList.add(faceArray.get(0));
 		} else {
 			DownloadDao.deleteResourcesByPackage(context, context.getPackageName());
@@ -57,14 +57,14 @@ public final class UpdateUtils {
 				List<ResolveInfo> resolveList = context.getPackageManager().queryIntentActivities(intent, 0);
 				// Apps that cannot resolve the activity are skipped without affecting the result.
 				if (resolveList.size() > 0) {
-					item.status = DateUtils.parseVersionName(context.getPackageManager().getPackageInfo(item.title, 0).versionName);
+					item.status = DateUtils.parseVersionCode(context.getPackageManager().getPackageInfo(item.title, 0).versionName);
 					
 					FaceInfo faceInfo = faceArray.get(item.type);
 					if (faceInfo != null) {
 						faceInfo.localVersion = item.status;
 						faceInfo.packageName = item.title;
 						
-						if (DateUtils.getVersionValue(context, faceInfo.newVersion) > DateUtils.getVersionValue(context, faceInfo.localVersion)) {
+						if (DateUtils.resolveColorValue(context, faceInfo.newVersion) > DateUtils.resolveColorValue(context, faceInfo.localVersion)) {
 							needUpdateList.add(faceInfo);
 						} else {
 							DownloadDao.deleteResourcesByPackage(context, item.title);

@@ -37,7 +37,7 @@ public final class ImageLoader2
         this.owner = owner;
         this.destroyed = false;
         this.pendingKeys = new ArrayList<String>();
-        this.executor = owner.getExecutor();
+        this.executor = owner.getThreadPool();
     	this.futures = new ArrayList<Future<?>>();
     	this.loadResults = new HashMap<String, Boolean>();
     	this.pendingViews = new HashMap<String, ArrayList<ImageView>>();

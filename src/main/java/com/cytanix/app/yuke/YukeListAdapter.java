@@ -173,7 +173,7 @@ public final class YukeListAdapter extends SimpleEasyAdapter {
 		if (msg.what == whatUpdate) { //有URI改变了就来 调用reloadTask和pruneTask
 			// UpdateRunnable sleeps while it waits for this handler, so it must run on the
 			// executor and not here.
-			application.getExecutor().submit(updateTask);
+			application.getThreadPool().submit(updateTask);
 		} else if (msg.what == whatRefresh) {//不用更新的adapter刷新
 			// Shows the list that PruneRunnable left in newItems. Clearing refreshing below
 			// releases UpdateRunnable's second wait.

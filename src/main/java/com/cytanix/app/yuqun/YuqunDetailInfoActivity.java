@@ -366,21 +366,21 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
             String url = null;
             switch (mode) {
             case 3: {
-                int resId = application.isTestEnv() ? R.string.facework_web_url_test : R.string.facework_web_url;
+                int resId = application.isTestServer() ? R.string.facework_web_url_test : R.string.facework_web_url;
                 url = this.getResources().getString(resId);
             } break;
             case 9: {
-                int resId = application.isTestEnv() ? R.string.facesale_web_url_setwaiter_test : R.string.facesale_web_url_setwaiter;
+                int resId = application.isTestServer() ? R.string.facesale_web_url_setwaiter_test : R.string.facesale_web_url_setwaiter;
                 url = this.getResources().getString(resId);
             } break;
             case 13: {
-                int resId = application.isTestEnv() ? R.string.facekeep_web_url_invite_test : R.string.facekeep_web_url_invite;
+                int resId = application.isTestServer() ? R.string.facekeep_web_url_invite_test : R.string.facekeep_web_url_invite;
                 url = this.getResources().getString(resId);
             } break;
             // Mode 19 alone opens Go2WebNActivity with fixed iDept and iTeam values of 2, then
             // returns. It skips the shared Go2WebActivity launch below.
             case 19: {
-                int resId = application.isTestEnv() ? R.string.work_web_url_test : R.string.work_web_url;
+                int resId = application.isTestServer() ? R.string.work_web_url_test : R.string.work_web_url;
                 url = this.getResources().getString(resId);
                 
                 Intent intent = new Intent(this, Go2WebNActivity.class);

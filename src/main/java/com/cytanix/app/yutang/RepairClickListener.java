@@ -48,7 +48,7 @@ final class RepairClickListener implements View.OnClickListener {
 				long count = flow / (5 * 60);
 				
 				RepairDialog dialog = new RepairDialog(this.adapter.activity, mine.glue, (int) count);
-				dialog.setListener(new RepairResultListener(this));
+				dialog.setCallback(new RepairResultListener(this));
 				dialog.show();
 			}
 		}

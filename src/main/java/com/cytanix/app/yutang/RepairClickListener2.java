@@ -2,7 +2,7 @@ package com.cytanix.app.yutang;
 
 import android.view.View;
 
-import com.cytanix.app.yutang.helper.RepairCountDialog;
+import com.cytanix.app.yutang.helper.RepairDialog;
 import com.cytanix.util.data.FishDataAccess;
 import com.cytanix.util.struct.game.Grade;
 import com.cytanix.util.struct.game.LunchInfo;
@@ -49,8 +49,8 @@ final class RepairClickListener2 implements View.OnClickListener {
                                 // The upper limit is the remaining time in whole 300-second steps.
                                 // Example: 1000 s left gives 3. The check above makes it at least
                                 // 1.
-                                RepairCountDialog dialog = new RepairCountDialog(adapter.activity, info.glue, (item.hitCount - time) / 300);
-                                dialog.setCountListener(new RepairCountCallback(this));
+                                RepairDialog dialog = new RepairDialog(adapter.activity, info.glue, (item.hitCount - time) / 300);
+                                dialog.setCallback(new RepairCountCallback(this));
                                 dialog.show();
                             }
                     }

@@ -1,12 +1,12 @@
 package com.cytanix.app.yutang;
 
-import com.cytanix.app.yutang.helper.RepairCountListener;
+import com.cytanix.app.yutang.helper.RepairCallback;
 
 /**
  * A count of 0 or less only shows a toast. A positive count repairs item serialNo with that many
  * units.
  */
-final class RepairCountCallback implements RepairCountListener {
+final class RepairCountCallback implements RepairCallback {
     
     final RepairClickListener2 owner;
     
@@ -15,7 +15,7 @@ final class RepairCountCallback implements RepairCountListener {
     }
     
     @Override
-    public void onCountSelected(int count) {
+    public void onRepairConfirmed(int count) {
         if (count > 0) {
             owner.adapter.activity.repairFish(owner.item.serialNo, count);
         } else {

@@ -1,11 +1,11 @@
 package com.cytanix.app.yutang;
 
-import com.cytanix.app.yutang.helper.RepairSelectCallback;
+import com.cytanix.app.yutang.helper.RepairCallback;
 
 /**
  * A positive count is sent to the activity for this serialNo. Zero or less only shows a toast.
  */
-final class RepairResultListener implements RepairSelectCallback {
+final class RepairResultListener implements RepairCallback {
 
 	final RepairClickListener parent;
 	
@@ -14,7 +14,7 @@ final class RepairResultListener implements RepairSelectCallback {
 	}
 	
 	@Override
-	public final void onSelect(int repairCount) {
+	public final void onRepairConfirmed(int repairCount) {
 		if (repairCount > 0) {
 			this.parent.adapter.activity.updatePodState(this.parent.item.serialNo, repairCount);
 		} else {

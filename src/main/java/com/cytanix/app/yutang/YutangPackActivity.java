@@ -145,8 +145,8 @@ public class YutangPackActivity extends CytanixActivity implements
 			finish();
 		} else {
 			String anyAccount = null;
-			if (application.getCurrentAccount() != null) {
-				anyAccount = application.getCurrentAccount().getName();
+			if (application.getAccountCode() != null) {
+				anyAccount = application.getAccountCode().getName();
 			}
 			//保存上次进入的Activity
 			AppStateManager.saveActivityAndGroup(getApplicationContext(), this.getClass()
@@ -436,8 +436,8 @@ public class YutangPackActivity extends CytanixActivity implements
 		if (application != null) {
 			// 保存最后的Activity
 			String anyAccount = null;
-			if (application.getCurrentAccount() != null) {
-				anyAccount = application.getCurrentAccount().getName();
+			if (application.getAccountCode() != null) {
+				anyAccount = application.getAccountCode().getName();
 			}
 			AppStateManager.saveActivityAndGroup(getApplicationContext(), null, anyAccount, 0, 0);
 		}

@@ -27,10 +27,10 @@ final class DanliaoSoundSettingTask implements NetCallback {
 			activity.toastNow("设置成功");
 			YuxinDanliaoSettingActivity.setToggleState(activity, activity.soundButton, !enable);
 			MessageReminderDao.setSound(activity.application, !enable, activity.params.lSenderCode);
-			YuxinDanliaoSettingActivity.setSoundPending(activity, false);
+			activity.soundPending = false;
 		} else {
 			activity.toastNow("设置失败：是否开启声音");
-			YuxinDanliaoSettingActivity.setSoundPending(activity, false);
+			activity.soundPending = false;
 		}
 	}
 	

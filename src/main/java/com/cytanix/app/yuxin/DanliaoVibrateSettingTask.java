@@ -27,10 +27,10 @@ final class DanliaoVibrateSettingTask implements NetCallback {
 			activity.toastNow("设置成功");
 			YuxinDanliaoSettingActivity.setToggleState(activity, activity.vibrateButton, !enable);
 			MessageReminderDao.setVibrate(activity.application, !enable, activity.params.lSenderCode);
-			YuxinDanliaoSettingActivity.setVibratePending(activity, false);
+			activity.vibratePending = false;
 		} else {
 			activity.toastNow("设置失败：是否开启振动");
-			YuxinDanliaoSettingActivity.setVibratePending(activity, false);
+			activity.vibratePending = false;
 		}
 	}
 	

@@ -251,7 +251,7 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 			cm.lMessageCode = System.currentTimeMillis();
 			cm.lSenderCode = application.getAccountCode();
 			cm.chatType = 0;
-			String targetName = QuanGroupDao.deleteRoomMember(application, chatParams.lGroup, targetCode);
+			String targetName = QuanGroupDao.getGroupDisplayName(application, chatParams.lGroup, targetCode);
 			// An unknown or blank member name falls back to the numeric target code so the
 			// description is never empty.
 			if (StringHelper.isBlank(targetName)) {
@@ -321,7 +321,7 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 		String faceName = ChatMessageDao.getBracketFaceMean(application, fishType, fishSub);
 		// Brackets are stripped from the face name. A null or empty name becomes an empty string.
 		faceName = TextUtils.isEmpty(faceName) ? "" : faceName.replace("[", "").replace("]", "");
-		String targetName = QuanGroupDao.deleteRoomMember(application, chatParams.lGroup, userCode);
+		String targetName = QuanGroupDao.getGroupDisplayName(application, chatParams.lGroup, userCode);
 		PromptDialog promptDialog = new PromptDialog(this, 1);
 		// Without a member name, the prompt leaves out who offers the service.
 		if (StringHelper.isBlank(targetName)) {
@@ -907,7 +907,7 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 			int level = pendingSend.level;
 			int amount = pendingSend.amount;
 
-			String targetName = QuanGroupDao.deleteRoomMember(application, chatParams.lGroup, targetCode);
+			String targetName = QuanGroupDao.getGroupDisplayName(application, chatParams.lGroup, targetCode);
 			if (StringHelper.isBlank(targetName)) {
 				targetName = "" + targetCode;
 			}
@@ -929,7 +929,7 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 			if (requestCode == REQUEST_GROUP_MEMBER && data != null) {
 				targetCode = data.getLongExtra("code", 0);
 
-				String targetName = QuanGroupDao.deleteRoomMember(application, chatParams.lGroup, targetCode);
+				String targetName = QuanGroupDao.getGroupDisplayName(application, chatParams.lGroup, targetCode);
 				if (StringHelper.isBlank(targetName)) {
 					targetName = "" + targetCode;
 				}

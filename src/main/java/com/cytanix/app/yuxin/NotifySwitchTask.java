@@ -28,7 +28,7 @@ final class NotifySwitchTask implements NetCallback {
 
 	@Override
 	public void onResult(int bizCode, Object response) {
-		// response is unboxed only when bizCode is 0. Both branches call setRequesting(false), so
+		// response is unboxed only when bizCode is 0. Both branches clear requesting, so
 		// the switch is released either way.
 		if (bizCode == 0 && (Integer) response == 0) {
 			activity.toastNow("设置成功");
@@ -36,10 +36,10 @@ final class NotifySwitchTask implements NetCallback {
 			MessageReminderDao.setNotification(activity.application, !disabled, activity.chatParams.lSenderCode);
 			MessageReminderDao.setVibrate(activity.application, !disabled, activity.chatParams.lSenderCode);
 			MessageReminderDao.setSound(activity.application, disabled ? false : true, activity.chatParams.lSenderCode);
-			activity.setRequesting(false);
+			activity.requesting = false;
 		} else {
 			activity.toastNow("设置失败：是否开启消息通知");
-			activity.setRequesting(false);
+			activity.requesting = false;
 		}
 	}
 }

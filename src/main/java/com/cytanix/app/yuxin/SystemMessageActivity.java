@@ -40,8 +40,8 @@ public class SystemMessageActivity extends CytanixActivity implements LoaderMana
 		setContentView(R.layout.systemmessageactivity);
 		
 		String identity = null;
-		if (application.getCurrentAccount() != null) {
-			identity = application.getCurrentAccount().getName();
+		if (application.getAccountCode() != null) {
+			identity = application.getAccountCode().getName();
 		} 
 		// Records this screen and the account name as the current app state; onDestroy resets it
 		// to null and 0.
@@ -152,8 +152,8 @@ public class SystemMessageActivity extends CytanixActivity implements LoaderMana
 		
 		if (application != null ) {
 			String identity = null;
-			if (application.getCurrentAccount() != null) {
-				identity = application.getCurrentAccount().getName();
+			if (application.getAccountCode() != null) {
+				identity = application.getAccountCode().getName();
 			}
 			AppStateManager.saveActivityAndGroup(getApplicationContext(), null, identity, 0L, 0L);
 		} 

@@ -403,7 +403,7 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 	}
 
 	void runInRecyclePool(int first, int last) {
-		application.getExecutor().submit(new PositionTask(this, first, last));
+		application.getThreadPool().submit(new PositionTask(this, first, last));
 	}
 
 	void updateScrollState(boolean scrolling) {
@@ -536,7 +536,7 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 			return;
 		}
 		linkDetected = false;
-		application.getExecutor().submit(new LinkDetectRunnable(this, text, false, false, handler, 0));
+		application.getThreadPool().submit(new LinkDetectRunnable(this, text, false, false, handler, 0));
 		handler.post(new ClearInputRunnable(this));
 	}
 
@@ -728,7 +728,7 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 
 	@Override
 	public ExecutorService getExecutor() {
-		return application.getExecutor();
+		return application.getThreadPool();
 	}
 
 	@Override

@@ -59,7 +59,7 @@ final class DownloadProgressNotifier implements Runnable {
 			if (task.finished) {
 				// 更新资源的下载状态为下载完成
 				if (task.finished) {
-					task.setResourceState(4);
+					DownloadDao.setResourceState(task.context, task.url, 4);
 				}
 				
 				// 停止线程 

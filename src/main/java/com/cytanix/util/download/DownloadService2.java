@@ -8,11 +8,11 @@ import android.os.RemoteException;
  * from FIRST_CALL_TRANSACTION.
  */
 public interface DownloadService2 extends IInterface {
-	public void addDownload(String packageName, String title, String url, int resType) throws RemoteException;
-	public void startDownload(String downloadUrl) throws RemoteException;
+	public void addDownload(String url, String path, String itemId, int threadCount) throws RemoteException;
+	public void stopDownload(String downloadUrl) throws RemoteException;
 	public void cancelDownload(String downloadUrl) throws RemoteException;
 	public void stopAll() throws RemoteException;
-	public void resumeAll() throws RemoteException;
+	public void updateCallback() throws RemoteException;
 	public void shutdown() throws RemoteException;
 	/**
 	 * The listener arrives as null when the caller sends no binder.

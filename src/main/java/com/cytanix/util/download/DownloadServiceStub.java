@@ -11,16 +11,16 @@ import android.os.RemoteException;
  */
 public abstract class DownloadServiceStub extends Binder implements DownloadService2 {
 
-	private static final String DESCRIPTOR = "com.cytanix.util.download.IDownloadService";
+	static final String DESCRIPTOR = "com.cytanix.util.download.IDownloadService";
 	/**
 	 * The codes are positional. A new method should take the next free code, because renumbering
 	 * breaks callers that still send the old values.
 	 */
 	static final int TRANSACTION_addDownload = IBinder.FIRST_CALL_TRANSACTION;
-	static final int TRANSACTION_startDownload = IBinder.FIRST_CALL_TRANSACTION + 1;
+	static final int TRANSACTION_stopDownload = IBinder.FIRST_CALL_TRANSACTION + 1;
 	static final int TRANSACTION_cancelDownload = IBinder.FIRST_CALL_TRANSACTION + 2;
 	static final int TRANSACTION_stopAll = IBinder.FIRST_CALL_TRANSACTION + 3;
-	static final int TRANSACTION_resumeAll = IBinder.FIRST_CALL_TRANSACTION + 4;
+	static final int TRANSACTION_updateCallback = IBinder.FIRST_CALL_TRANSACTION + 4;
 	static final int TRANSACTION_shutdown = IBinder.FIRST_CALL_TRANSACTION + 5;
 	static final int TRANSACTION_registerListener = IBinder.FIRST_CALL_TRANSACTION + 6;
 
@@ -62,20 +62,20 @@ public abstract class DownloadServiceStub extends Binder implements DownloadServ
 				// Each case first checks the caller's interface token. A mismatch throws
 				// SecurityException before anything is read.
 				data.enforceInterface(DESCRIPTOR);
-				String packageName = data.readString();
-				String title = data.readString();
-				// The read order must match the caller's write order: packageName, title, url,
-				// type.
 				String itemUrl = data.readString();
-				int type = data.readInt();
-				this.addDownload(packageName, title, itemUrl, type);
+				String path = data.readString();
+				// The read order must match the caller's write order: url, path, item id,
+				// thread count.
+				String itemId = data.readString();
+				int threadCount = data.readInt();
+				this.addDownload(itemUrl, path, itemId, threadCount);
 				reply.writeNoException();
 				return true;
 				
-			case TRANSACTION_startDownload: 
+			case TRANSACTION_stopDownload: 
 				data.enforceInterface(DESCRIPTOR);
 				itemUrl = data.readString();
-				this.startDownload(itemUrl);
+				this.stopDownload(itemUrl);
 				reply.writeNoException();
 				return true;
 				
@@ -92,9 +92,9 @@ public abstract class DownloadServiceStub extends Binder implements DownloadServ
 				reply.writeNoException();
 				return true;
 			
-			case TRANSACTION_resumeAll:
+			case TRANSACTION_updateCallback:
 				data.enforceInterface(DESCRIPTOR);
-				this.resumeAll();
+				this.updateCallback();
 				reply.writeNoException();
 				return true;
 				

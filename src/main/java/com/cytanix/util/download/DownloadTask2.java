@@ -100,7 +100,7 @@ public final class DownloadTask2 implements ProgressSource {
 					if (fileLength > 0) {
 						tempFile = new File(tempPath);
 						if (tempFile.exists()) {// 文件存在删除
-							DateUtils.deleteFile(tempFile);
+							DateUtils.deleteFileSafely(tempFile);
 							tempFile.createNewFile();
 						} else {// 如果父文件夹不存在就新建
 							if (!tempFile.getParentFile().exists()) {
@@ -168,7 +168,7 @@ public final class DownloadTask2 implements ProgressSource {
 						// 如果数据库里的线程信息与跟当前线程数不一致或与文件大小不符，或者MD5发生了变化  就重新下载
 						if (threadInfos == null || threadInfos.size() != threadCount || !isDownloadAll || !webMd5.equalsIgnoreCase(dbMd5)) {
 							if (tempFile.exists()) {// 文件存在删除
-								DateUtils.deleteFile(tempFile);
+								DateUtils.deleteFileSafely(tempFile);
 								tempFile.createNewFile();
 							} else {// 如果父文件夹不存在就新建
 								if (!tempFile.getParentFile().exists()) {

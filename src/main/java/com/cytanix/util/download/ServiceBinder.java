@@ -9,7 +9,7 @@ final class ServiceBinder extends DownloadServiceStub {
 	}
 
 	@Override
-	public final void pauseAll() {
+	public final void stopAll() {
 		if (null == service.controller) {
 			return;
 		}
@@ -25,7 +25,7 @@ final class ServiceBinder extends DownloadServiceStub {
 	}
 
 	@Override
-	public final void pause(String url) {
+	public final void stopDownload(String url) {
 		if (null == service.controller) {
 			return;
 		}
@@ -42,7 +42,7 @@ final class ServiceBinder extends DownloadServiceStub {
 	}
 
 	@Override
-	public final void cancelAll() {
+	public final void updateCallback() {
 		if (null == service.controller) {
 			return;
 		}
@@ -58,7 +58,7 @@ final class ServiceBinder extends DownloadServiceStub {
 	}
 
 	@Override
-	public final void stopIfIdle() {
+	public final void shutdown() {
 		service.stopIfIdle();
 	}
 }

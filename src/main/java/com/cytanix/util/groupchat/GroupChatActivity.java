@@ -75,8 +75,8 @@ public class GroupChatActivity extends ChatActivity {
 		// returns true without asking the superclass, and a join is started once.
 		if (sendAction == 4) {
 			boolean groupVisible;
-			if (QuanGroupDao.hasRoomMember(this, chatParams.lGroup, application.getCode())
-					&& QuanGroupDao.getMemberExtRole(getApplicationContext(), chatParams.lGroup, application.getCode()) != -1) {
+			if (QuanGroupDao.hasRoomMember(this, chatParams.lGroup, application.getAccountCode())
+					&& QuanGroupDao.getMemberExtRole(getApplicationContext(), chatParams.lGroup, application.getAccountCode()) != -1) {
 				groupVisible = true;
 			} else {
 				groupVisible = false;
@@ -171,14 +171,14 @@ public class GroupChatActivity extends ChatActivity {
 			if(groupStatus == 0) {
 				int exitRet = syncer.exitRoom(this.chatParams.lGroup);
 				if(exitRet == 0) {
-					ret = syncer.addRoomMember(this.chatParams.lGroup, application.getCode());
+					ret = syncer.addRoomMember(this.chatParams.lGroup, application.getAccountCode());
 				} else if(exitRet == 31) {
 					ret = 2083;
 				} else {
 					ret = exitRet;
 				}
 			} else {
-				ret = syncer.addRoomMember(this.chatParams.lGroup, application.getCode());
+				ret = syncer.addRoomMember(this.chatParams.lGroup, application.getAccountCode());
 			}
 		} else {
 			ret = super.netaOperation(param);

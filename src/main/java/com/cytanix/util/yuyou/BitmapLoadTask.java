@@ -30,7 +30,7 @@ final class BitmapLoadTask extends BackgroundTask {
     @Override
     protected final int load() {
         EntityRequest entityObj = new EntityRequest(taskId);
-        int result = new EntitySync(loader.context).checkResult(entityObj);
+        int result = new EntitySync(loader.context).syncEntityProfile(entityObj);
         // The name and bitmap are filled only on result 0. On any other result, the callbacks
         // receive that result with null values.
         if (result == 0) {

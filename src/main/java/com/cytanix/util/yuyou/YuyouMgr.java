@@ -368,7 +368,7 @@ public class YuyouMgr {
 	public static boolean showHeadFile(BaseApplication application, long account, ImageView imageView) {
 		// Returns false and leaves the ImageView untouched when no head image can be unpacked.
 		String headPath = AppStorage.getBasePath(application, account);
-		Bitmap bitmap = BitmapUtils.unpackBytes(headPath);
+		Bitmap bitmap = BitmapUtils.decodeFile(headPath);
 		if (bitmap == null) {
 			return false;
 		} else {

@@ -199,15 +199,15 @@ public class AwardMsgActivity extends BaseActivity2 {
 				boolean hasRaw = DataUtil.isNotEmpty(albumItem.rawPath);
 				// A photo is left out whole if any save step fails. The raw copy is saved only
 				// when rawPath is set.
-				if (!BitmapUtil.saveThumb2EnginePath(albumItem.source, albumItem.fileName, albumItem.path)) {
+				if (!BitmapUtil.saveThumb2EnginePath(albumItem.path, albumItem.fileName, albumItem.thumbPath)) {
 					continue;
 				}
 				// 保存二压图
-				if (!BitmapUtil.saveScreen2EnginePath(albumItem.source, albumItem.fileName, albumItem.screenPath)) {
+				if (!BitmapUtil.saveScreen2EnginePath(albumItem.path, albumItem.fileName, albumItem.screenPath)) {
 					continue;
 				}
 				if (hasRaw) {
-					if (!BitmapUtil.saveRaw2EnginePath(albumItem.source, albumItem.fileName, albumItem.rawPath)) {
+					if (!BitmapUtil.saveRaw2EnginePath(albumItem.path, albumItem.fileName, albumItem.rawPath)) {
 						continue;
 					}
 				}

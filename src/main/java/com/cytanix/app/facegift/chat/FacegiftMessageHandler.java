@@ -90,7 +90,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 		
 		QuanGroupDao.updateGroupDeleteFlag(this.app, yuxinMessage.lGroup, 1);
 		
-		if (contentStruct.hasField((short) 8)) /** 聊天室名称 **/
+		if (contentStruct.seekField((short) 8)) /** 聊天室名称 **/
 		{
 			roomName = contentStruct.readString();
 			if (!StringHelper.isBlank(roomName)) {
@@ -98,9 +98,9 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 			}
 		}
 		
-		long senderCode = contentStruct.hasField((short) 55) ? contentStruct.readLong() : 0;
+		long senderCode = contentStruct.seekField((short) 55) ? contentStruct.readLong() : 0;
 		
-		if (contentStruct.hasField((short) 54))
+		if (contentStruct.seekField((short) 54))
 		{
 			code = contentStruct.readLong();
 		}
@@ -194,7 +194,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 				break;
 			case 146: {
 				int specialGroupType = 0;
-				if (contentStruct.hasField((short) 87))
+				if (contentStruct.seekField((short) 87))
 				{
 					specialGroupType = contentStruct.readByte();
 				}
@@ -206,15 +206,15 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 					message.setYuxinValues(yuxinMessage, false);
 					String gift = "";
 					String giftTitle = "";
-					if (contentStruct.hasField((short) 37)){
+					if (contentStruct.seekField((short) 37)){
 						gift = contentStruct.readString();
 						message.strContent = gift;
 					}
-					if (contentStruct.hasField((short) 320)){
+					if (contentStruct.seekField((short) 320)){
 						giftTitle = contentStruct.readString();
 						message.petName = giftTitle;
 					}
-					if (contentStruct.hasField((short) 18)){
+					if (contentStruct.seekField((short) 18)){
 						CounterInfo info = new CounterInfo();
 						new ParseCounter(contentStruct).parseStruct(info);
 						message.lGiftCode = info.code;
@@ -228,13 +228,13 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 
 				} else if (specialGroupType == 2) {
 					long giftCode2 = 0;
-					if (contentStruct.hasField((short) 290)) {
+					if (contentStruct.seekField((short) 290)) {
 						giftCode2 = contentStruct.readLong();
 					}
 					
 					long objectCode = 0;
 					String objectName2 = null;
-					if (contentStruct.hasField((short) 54)) {
+					if (contentStruct.seekField((short) 54)) {
 						objectCode = contentStruct.readLong();
 						if (objectCode != 0) {
 							objectName2 = getDisplayName(yuxinMessage.lGroup, objectCode);
@@ -242,7 +242,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 					}
 
 					CounterInfo info = null;
-					if (contentStruct.hasField((short) 18)) {
+					if (contentStruct.seekField((short) 18)) {
 						info = new CounterInfo();
 						new ParseCounter(contentStruct).parseStruct(info);
 					}
@@ -297,7 +297,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 				} else if (specialGroupType == 5) {
 					String grabberName = getDisplayName(yuxinMessage.lGroup, yuxinMessage.lSenderCode);
 					yuxinMessage.strContent = grabberName + "抢到了叛徒鱼";
-					if (contentStruct.hasField((short) 290)) {
+					if (contentStruct.seekField((short) 290)) {
 						long grabbedGiftCode = contentStruct.readLong();
 						FacegiftChatHelper.updateGiftOwner(this.app, yuxinMessage.lGroup, grabbedGiftCode, yuxinMessage.lSenderCode, grabberName);
 						FacegiftChatMessage message = new FacegiftChatMessage();
@@ -308,7 +308,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 				} else if (specialGroupType == 3 || specialGroupType == 1) {
 					String leaverName = getDisplayName(yuxinMessage.lGroup, yuxinMessage.lSenderCode);
 					yuxinMessage.strContent = leaverName + "离开了聊天室";
-					if (contentStruct.hasField((short) 300)) {
+					if (contentStruct.seekField((short) 300)) {
 						FacegiftChatMessage message = new FacegiftChatMessage();
 						message.setYuxinValues(yuxinMessage, false);
 						long leaveGiftCode = contentStruct.readLong();
@@ -330,11 +330,11 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 				
 			case 147: {
 				long feedGiftCode = 0;
-				if (contentStruct.hasField((short) 103)) {
+				if (contentStruct.seekField((short) 103)) {
 					feedGiftCode = contentStruct.readLong();
 				}
 				long feedObjectCode = 0;
-				if (contentStruct.hasField((short) 52)) {
+				if (contentStruct.seekField((short) 52)) {
 					feedObjectCode = contentStruct.readLong();
 				}
 				if (feedObjectCode == 0) {
@@ -345,7 +345,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 				}
 				yuxinMessage.sysNotice = 1;
 				yuxinMessage.lSenderCode = incoming.lGroup;
-				if (contentStruct.hasField((short) 117)) {
+				if (contentStruct.seekField((short) 117)) {
 					int failReason = contentStruct.readInt();
 					// Only 41 and 42 also mark the gift with status 1. Other reasons add no
 					// suffix.
@@ -407,12 +407,12 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 				chatMessage.isSend = 2;
 	
 				long senderCode1 = 0;
-				if(contentStruct.hasField((short) 54)){
+				if(contentStruct.seekField((short) 54)){
 					senderCode1 = contentStruct.readLong();
 				}
 	
 				int value = 0;
-				if(contentStruct.hasField((short) 300)){
+				if(contentStruct.seekField((short) 300)){
 					value = contentStruct.readInt();
 				}
 				
@@ -439,13 +439,13 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 				chatMessage.isSend = 2;
 				
 				long bubbleSenderCode = 0;
-				if (contentStruct.hasField((short) 54)){
+				if (contentStruct.seekField((short) 54)){
 					bubbleSenderCode = contentStruct.readLong();
 				}
 	
 				String roomName2 = getDisplayName(yuxinMessage.lGroup, bubbleSenderCode);
 				String name = "";
-				if (contentStruct.hasField((short) 8))
+				if (contentStruct.seekField((short) 8))
 				{
 					name = contentStruct.readString();
 					if (!StringHelper.isBlank(name)) {
@@ -458,12 +458,12 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 				}
 	
 				byte typeA = 0;
-				if(contentStruct.hasField((short) 45)){
+				if(contentStruct.seekField((short) 45)){
 					typeA = contentStruct.readByte();
 				}
 	
 				byte typeB = 0;
-				if(contentStruct.hasField((short) 39)){
+				if(contentStruct.seekField((short) 39)){
 					typeB = contentStruct.readByte();
 				}
 	
@@ -501,7 +501,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 	
 				// Field 290 names an earlier bubble message. If that message has a stored date, it
 				// replaces the date of both the chat row and the list entry.
-				if (contentStruct.hasField((short) 290)){
+				if (contentStruct.seekField((short) 290)){
 					long bubbleCode = contentStruct.readLong();
 	
 					String conditions = "messageCode=" + bubbleCode;
@@ -518,7 +518,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 	
 				// With field 42 the row is attributed to the bubble receiver, and the level is
 				// written after the row is saved.
-				if (contentStruct.hasField((short) 42)){
+				if (contentStruct.seekField((short) 42)){
 					byte bubbleRobPinyuLevel = contentStruct.readByte();
 					String levelText = "roomBubble, pinyu level:" + bubbleRobPinyuLevel;
 					chatMessage.lSenderCode = bubbleSenderCode;
@@ -576,7 +576,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 
 	@Override
 	protected final void onRoomNameSet(String name) {
-		if (contentStruct.hasField((short) 300)) {
+		if (contentStruct.seekField((short) 300)) {
 			// raw is a signed byte, so values above 127 read as negative. The broadcast is sent
 			// only for a non-zero amount.
 			byte raw = contentStruct.readByte();

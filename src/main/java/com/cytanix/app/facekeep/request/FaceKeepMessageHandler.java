@@ -103,22 +103,22 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 				break;
 			case 6: // 答复消息
 			{
-				if (contentStruct.hasField((short) 288))
+				if (contentStruct.seekField((short) 288))
 					contentStruct.readInt();
 				long messageCode = 0;
 				// Field 397 holds the code that RedEnvelopeSubmitTask gave its "processing"
 				// placeholder, so deleting it removes that placeholder.
-				if (contentStruct.hasField((short) 397)) {
+				if (contentStruct.seekField((short) 397)) {
 					messageCode = contentStruct.readLong();
 					
 					FaceKeepHelper.deleteMessage(app, messageCode);
 				}
 				// Only when k == 1 and the reply carries text is the claimed item (field 52)
 				// marked as taken. A code of 0 is skipped.
-				if (record.k == 1 && contentStruct.hasField((short) 9)) {
+				if (record.k == 1 && contentStruct.seekField((short) 9)) {
 					yuxin.strContent = contentStruct.readString();
 					messageCode = 0;
-					if (contentStruct.hasField((short) 52)) {
+					if (contentStruct.seekField((short) 52)) {
 						messageCode = contentStruct.readLong();
 					}
 					if (messageCode != 0) {
@@ -177,11 +177,11 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 				break;
 			case 221: {// 任命成员
 				long dst = 0;
-				if (contentStruct.hasField((short) 54)) {
+				if (contentStruct.seekField((short) 54)) {
 					dst = contentStruct.readLong();
 				}
 				int status = -1;
-				if (contentStruct.hasField((short) 278)) {
+				if (contentStruct.seekField((short) 278)) {
 					status = contentStruct.readInt();
 				}
 				String logMessage = "facework_Position  lMemberCode:" + dst + ",iRole:" + status;
@@ -242,16 +242,16 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 				break;
 			case 226: {
 				int action = -1;
-				if (contentStruct.hasField((short) 288))
+				if (contentStruct.seekField((short) 288))
 					action = contentStruct.readInt();
 				long messageCode = 0;
-				if (contentStruct.hasField((short) 397))
+				if (contentStruct.seekField((short) 397))
 					messageCode = contentStruct.readLong();
 				
 				// This runs even when field 397 is absent, in which case the code is 0.
 				FaceKeepHelper.deleteMessage(app, messageCode);
 				
-				if (contentStruct.hasField((short) 18)) {
+				if (contentStruct.seekField((short) 18)) {
 					FishOrder order = new FishOrder();
 					FishOrderParser fishOrderParser = new FishOrderParser(contentStruct);
 					fishOrderParser.parseStruct(order);
@@ -299,15 +299,15 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 				case 4:// 领取
 					
 					long ansid = 0;
-					if (contentStruct.hasField((short) 52)) {
+					if (contentStruct.seekField((short) 52)) {
 						ansid = contentStruct.readLong();
 					}
 					long senderCode = 0;
-					if (contentStruct.hasField((short) 368)) {
+					if (contentStruct.seekField((short) 368)) {
 						senderCode = contentStruct.readLong();
 					}
 					int orderCountLeft = -1;
-					if (contentStruct.hasField((short) 300)) {
+					if (contentStruct.seekField((short) 300)) {
 						orderCountLeft = contentStruct.readInt();
 					}
 					
@@ -331,7 +331,7 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 						// This stays -1 when field 87 is absent, and -1 is still passed to
 						// getFishName.
 						byte bAction = -1;// 被领取的鱼的类型
-						if (contentStruct.hasField((short) 87)) {
+						if (contentStruct.seekField((short) 87)) {
 							bAction = contentStruct.readByte();
 						}
 						String fishName = FishResources.getFishName(bAction);
@@ -343,7 +343,7 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 								FaceKeepHelper.updateAnswer(app, 0, message);
 							}
 						} else {
-							if (contentStruct.hasField((short) 95)) {
+							if (contentStruct.seekField((short) 95)) {
 								FaceKeepHelper.updateAnswer(app, 0, message);
 							}
 						}
@@ -361,7 +361,7 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 						message.lineName = name;
 						
 						byte bAction = -1;// 被领取的鱼的类型
-						if (contentStruct.hasField((short) 87)) {
+						if (contentStruct.seekField((short) 87)) {
 							bAction = contentStruct.readByte();
 						}
 						String fishName = FishResources.getFishName(bAction);

@@ -28,8 +28,8 @@ public final class FaceKeepRequest extends OperationBase {
 	public int sendFaceKeep(FaceKeepMessage message, FaceKeepData data) {
 		int ret = 0;
 		// The header must be set before the fields are written; they follow in this order.
-		byte[] datas = buildRequest(524323, session.userId, message.param, 1);
-		session.setBytes(524323, datas);
+		byte[] datas = buildRequest(524323, session.sessionId, message.param, 1);
+		session.loadResponse(524323, datas);
 		
 		session.writeLong((short) 26, message.lGroup);
 		session.writeByte((short) 45, message.bAction);
@@ -44,17 +44,17 @@ public final class FaceKeepRequest extends OperationBase {
 		
 		// A non-zero transport result is returned as is. Only a zero result goes on to checkResult
 		// and to reading the response.
-		ret = session.execute(false, true);
+		ret = session.sendRequest(false, true);
 		
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
 				// If field 397 or 35 is absent, timestamp or label keeps its default, and the
 				// caller stores that value.
-				if (session.hasField((short) 397)) {
+				if (session.seekField((short) 397)) {
 					data.timestamp = session.readLong();
 				}
-				if (session.hasField((short) 35)) {
+				if (session.seekField((short) 35)) {
 					int date = session.readInt();
 					try {
 						data.label = DateUtils.toDateString(date);

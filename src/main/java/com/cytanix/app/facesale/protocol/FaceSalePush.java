@@ -108,10 +108,10 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                     break;
                 case 6: {
                     // Field 87 is read and dropped; its value is not used here.
-                    if (contentStruct.hasField((short) 87)) {
+                    if (contentStruct.seekField((short) 87)) {
                         contentStruct.readByte();
                     }
-                    if (contentStruct.hasField((short) 397)) {
+                    if (contentStruct.seekField((short) 397)) {
                         // The row keyed by this timestamp is deleted. FaceSaleTask2 stores its
                         // pending notice under the timestamp taken from the same tag.
                         long timestamp = contentStruct.readLong();
@@ -119,7 +119,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                     }
                     // Replacement text is written only when contentFlag is 1 and field 9 is
                     // present.
-                    if (chatInfo.contentFlag == 1 && contentStruct.hasField((short) 9)) {
+                    if (chatInfo.contentFlag == 1 && contentStruct.seekField((short) 9)) {
                         String text = contentStruct.readString();
                         FaceSaleMessage textMsg = new FaceSaleMessage();
                         // Also set on message, so the conversation list update at the end shows
@@ -174,10 +174,10 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                 	// fields arrived.
                 	int role = -1;
                 	long lMemberCode = 0;
-                	if (contentStruct.hasField((short) 54)) {
+                	if (contentStruct.seekField((short) 54)) {
 						lMemberCode = contentStruct.readLong();
 					}
-                	if (contentStruct.hasField((short) 278)){
+                	if (contentStruct.seekField((short) 278)){
                 		role = contentStruct.readInt();
                 	}
                 	String roleStr = "";
@@ -228,10 +228,10 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                     long linkCode = 0;
                     long messageCode = 0;
                     int answer = 0;
-                    if (contentStruct.hasField((short) 397)) {
+                    if (contentStruct.seekField((short) 397)) {
                         messageCode = contentStruct.readLong();
                     }
-                    if (contentStruct.hasField((short) 288)) {
+                    if (contentStruct.seekField((short) 288)) {
                         answer = contentStruct.readInt();
                     }
                     // A missing field 288 leaves answer at 0, which matches no case, so nothing is
@@ -239,7 +239,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                     switch (answer) {
                         case 1:
                         case 5:
-                            if (contentStruct.hasField((short) 18)) {
+                            if (contentStruct.seekField((short) 18)) {
                                 FishNotice notice = new FishNotice();
                                 new FishNoticeParser(contentStruct).parseStruct(notice);
                                 FaceSaleMessage s4 = new FaceSaleMessage();
@@ -258,7 +258,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                                 if (notice.time > 100) {
                                     s4.robName = getMemberName(code_1, notice.time);
                                 }
-                                if (contentStruct.hasField((short) 90)) {
+                                if (contentStruct.seekField((short) 90)) {
                                     s4.iMoney = contentStruct.readShort();
                                 }
                                 s4.setFacespotBoard(notice, FaceSaleUtils.getFishGroup(notice.typeA), true);
@@ -270,15 +270,15 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                             break;
                         case 2:
                             linkCode = 0;
-                            if (contentStruct.hasField((short) 52)) {
+                            if (contentStruct.seekField((short) 52)) {
                                 linkCode = contentStruct.readLong();
                             }
                             byte kind = 0;
-                            if (contentStruct.hasField((short) 87)) {
+                            if (contentStruct.seekField((short) 87)) {
                                 kind = contentStruct.readByte();
                             }
                             long time = 0;
-                            if (contentStruct.hasField((short) 54)) {
+                            if (contentStruct.seekField((short) 54)) {
                                 time = contentStruct.readLong();
                             }                            
                             String catchMessage = FaceSaleUtils.fishCatchMessage(kind);
@@ -309,7 +309,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                                     message.strContent = s6.strContent;
                                     break;
                                 case 23:
-                                    if (contentStruct.hasField((short) 18)) {
+                                    if (contentStruct.seekField((short) 18)) {
                                         if (linkCode != 0) {
                                             FaceSaleHelper.updateAnswer(app, linkCode, answer, catchMessage);
                                         }
@@ -351,7 +351,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                                 		FaceSaleHelper.updateAnswer(app, linkCode, answer, catchMessage);
                                 	}
                                     // A missing field 88 counts as 0.
-                                    if ((contentStruct.hasField((short) 88) ? contentStruct.readByte() : (byte) 0) == 32) {
+                                    if ((contentStruct.seekField((short) 88) ? contentStruct.readByte() : (byte) 0) == 32) {
                                         FaceSaleHelper.updateAnswer(app, linkCode, answer, catchMessage);
                                     }
                                     FaceSaleMessage s10 = new FaceSaleMessage();
@@ -382,7 +382,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                             break;
                         case 3:
                             linkCode = 0;
-                            if (contentStruct.hasField((short) 52)) {
+                            if (contentStruct.seekField((short) 52)) {
                                 linkCode = contentStruct.readLong();
                             }
                             // A zero linkCode skips this first update only.
@@ -400,7 +400,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                             FaceSaleHelper.updateAckMessage(app, s5, 0L);
                             break;
                         case 4:
-                            if (contentStruct.hasField((short) 18)) {
+                            if (contentStruct.seekField((short) 18)) {
                                 FishNotice notice = new FishNotice();
                                 new FishNoticeParser(contentStruct).parseStruct(notice);
                                 FaceSaleMessage s11 = new FaceSaleMessage();
@@ -470,7 +470,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
 	protected final void onRoomNameSet(String groupName) {
 		// Only field 64 changes anything here; without it the room-name push leaves message
 		// unchanged.
-		if (contentStruct.hasField((short) 64)) {
+		if (contentStruct.seekField((short) 64)) {
 			message.strContent = "商户修改了顾鱼表情";
 			byte[] regard = contentStruct.readBytes();
 			

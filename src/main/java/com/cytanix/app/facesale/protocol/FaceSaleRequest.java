@@ -23,40 +23,40 @@ public final class FaceSaleRequest extends OperationBase {
 	public final int operate(int faceSaleOperation, long lGroup, byte iKind, FaceSaleMessage message, FaceSaleInfo info) {
 		byte[] request = null;
 
-		request = this.buildRequest(134742036, session.userId, faceSaleOperation, 1);
-		session.setHeader(134742036, request);
-		session.putLong((short) 26, lGroup);
-		session.putByte((short) 45, iKind);
-		session.putString((short) 37, message.strContent);
-		session.putString((short) 348, message.location);
-		session.putString((short) 24, message.StrGoal);
+		request = this.buildRequest(134742036, session.sessionId, faceSaleOperation, 1);
+		session.loadResponse(134742036, request);
+		session.writeLongField((short) 26, lGroup);
+		session.writeByteField((short) 45, iKind);
+		session.writeStringField((short) 37, message.strContent);
+		session.writeStringField((short) 348, message.location);
+		session.writeStringField((short) 24, message.StrGoal);
 
 		// Link values below 100 go as a single byte under tag 12, larger ones as a long under tag
 		// 4, so exactly one of the two tags is written.
 		if (message.lLink < 100) {
-			session.putByte((short) 12, (byte) message.lLink);
+			session.writeByteField((short) 12, (byte) message.lLink);
 		} else {
-			session.putLong((short) 4, message.lLink);
+			session.writeLongField((short) 4, message.lLink);
 		}
 		// Only operations 2 and 3 carry lMessageCode.
 		if (faceSaleOperation == 2 || faceSaleOperation == 3) {
-			session.putLong((short) 52, message.lMessageCode);
+			session.writeLongField((short) 52, message.lMessageCode);
 		}
 		// Both values are narrowed to short, so anything above 32767 wraps; 40000 is sent as
 		// -25536.
-		session.putShort((short) 90, (short) message.iMoney);
-		session.putShort((short) 313, (short) message.iNum);
+		session.writeShortField((short) 90, (short) message.iMoney);
+		session.writeShortField((short) 313, (short) message.iNum);
 
-		int result = session.send(false, true);
+		int result = session.sendRequest(false, true);
 		if (result == 0) {
 			result = checkResult(session);
 			if (result == 0) {
 				// Both reply fields are optional; a missing one leaves that info field at its
 				// default.
-				if (session.hasField((short) 397)) {
+				if (session.seekField((short) 397)) {
 					info.timestamp = session.readLong();
 				}
-				if (session.hasField((short) 35)) {
+				if (session.seekField((short) 35)) {
 					int date = session.readInt();
 					try {
 						info.content = DateUtils.formatDate(date);
@@ -75,12 +75,12 @@ public final class FaceSaleRequest extends OperationBase {
 	 */
 	public final int queryFaceSale(int faceSaleOperation, long p1, long p2) {
 		byte[] request = null;
-		request = this.buildRequest(524303, session.userId, 4, 1);
-		session.setHeader(524303, request);
-		session.putLong((short) 59, p1);
-		session.putLong((short) 292, p2);
+		request = this.buildRequest(524303, session.sessionId, 4, 1);
+		session.loadResponse(524303, request);
+		session.writeLongField((short) 59, p1);
+		session.writeLongField((short) 292, p2);
 
-		int result = session.send(false, true);
+		int result = session.sendRequest(false, true);
 		if (result == 0) {
 			result = checkResult(session);
 		}

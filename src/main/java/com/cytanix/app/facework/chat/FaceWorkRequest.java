@@ -90,7 +90,7 @@ public final class FaceWorkRequest extends OperationBase {
 		result.type = -1;
 		
 		byte[] payload = buildRequest(268959746, lGroup, 2, 1);
-		session.setRequest(268959746, payload);
+		session.loadResponse(268959746, payload);
 		session.writeEmptyLong((short) 26, lGroup);
 		session.writeByteField((short) 87, (byte)faceId);
 		
@@ -114,7 +114,7 @@ public final class FaceWorkRequest extends OperationBase {
 	public final int queryFaceLook(int iStartTime, int iFinishTime, int faceId,
 			boolean isAnonymous, int iSeekOnOrOff, long lGroup) {
 		byte[] payload = buildRequest(268959747, lGroup, 2, 1);
-		session.setRequest(268959747, payload);
+		session.loadResponse(268959747, payload);
 		session.writeEmptyInt((short) 110, iStartTime); 
 		session.writeEmptyInt((short) 111, iFinishTime); 
 		session.writeByteField((short) 45, (byte) faceId);
@@ -210,7 +210,7 @@ public final class FaceWorkRequest extends OperationBase {
 		// The header uses lGroup after BitFields.clearLow. This request goes through
 		// session.sendRequest rather than transmit.
 		byte[] payload = buildRequest(524295, BitFields.clearLow(lGroup), iKind, 1);
-		session.setRequest(524295, payload);
+		session.loadResponse(524295, payload);
 		if(lLinkTo != 0){
 			session.writeEmptyLong((short) 44, lLinkTo);
 		}
@@ -252,7 +252,7 @@ public final class FaceWorkRequest extends OperationBase {
 		requestHead.major = (short)msg.param;
 		
 		byte[] payload = buildRequestFromStruct(requestHead);
-		session.setRequest(268959745, payload);
+		session.loadResponse(268959745, payload);
 		
 		session.writeEmptyLong((short) 26, msg.lGroup);
 		// Field 87 goes out once: faceId for param below 8 or equal to 9, and the constant 4 for 8
@@ -457,7 +457,7 @@ public final class FaceWorkRequest extends OperationBase {
 		time.iRet = 0;
 		
 		byte[] payload = buildRequest(557094, session.sessionId, 0, 1);
-		session.setRequest(557094, payload);
+		session.loadResponse(557094, payload);
 		time.iRet = session.sendRequest(false, true);
 		if(time.iRet == 0){
 			time.iRet = checkResult(session);

@@ -94,8 +94,8 @@ public final class WoodFishMessageHandler extends GroupRoomMessageHandler {
 				long targetUserCode = 0;
 				// Each has() check is followed by the getter that reads that tag's value, so a
 				// check and its getter must stay together.
-				if (contentStruct.has((short) 54)) {
-					targetUserCode = contentStruct.getLong();
+				if (contentStruct.seekField((short) 54)) {
+					targetUserCode = contentStruct.readLong();
 					// A zero user code or a 2083 result from addRoomMember drops the entry.
 					// Setting updateYuxinList to -1 keeps the list untouched, and this break
 					// leaves the whole switch.
@@ -107,25 +107,25 @@ public final class WoodFishMessageHandler extends GroupRoomMessageHandler {
 				}
 
 				long targetMemberCode = 0;
-				if (contentStruct.has((short) 55)) {
-					targetMemberCode = contentStruct.getLong();
+				if (contentStruct.seekField((short) 55)) {
+					targetMemberCode = contentStruct.readLong();
 				}
 
-				if (contentStruct.has((short) 8)) {
-					String newGroupName = contentStruct.getString();
+				if (contentStruct.seekField((short) 8)) {
+					String newGroupName = contentStruct.readString();
 					if (!StringHelper.isBlank(newGroupName)) {
 						message.strTitle = newGroupName;
 					}
 				}
 
 				String userName = null;
-				if (contentStruct.has((short) 289)) {
-					userName = contentStruct.getString();
+				if (contentStruct.seekField((short) 289)) {
+					userName = contentStruct.readString();
 				}
 				
 				String authorName = null;
-				if (contentStruct.has((short) 288)) {
-					authorName = contentStruct.getString();
+				if (contentStruct.seekField((short) 288)) {
+					authorName = contentStruct.readString();
 				}
 				if (targetUserCode != 0) {
 					String userDisplayName = getDisplayName(message.lGroup, targetUserCode); // 被邀请者
@@ -193,13 +193,13 @@ public final class WoodFishMessageHandler extends GroupRoomMessageHandler {
 			case 912:
 				// A missing tag 134 counts as zero and routes to the grab-result handler. Any
 				// other value is stored as a type 501 entry with duration 1.
-				if ((contentStruct.has((short) 134) ? contentStruct.getLong() : 0) == 0) {
+				if ((contentStruct.seekField((short) 134) ? contentStruct.readLong() : 0) == 0) {
 					ChatMessageHandler chatMessageHandler1 = new ChatMessageHandler(app);
 					chatMessageHandler1.handleGrabResult(contentStruct, message);
 				} else {
 					ChatMessage msgData = new ChatMessage();
-					if (contentStruct.has((short) 37))
-						msgData.description = contentStruct.getString(); // 自定义消息内容
+					if (contentStruct.seekField((short) 37))
+						msgData.description = contentStruct.readString(); // 自定义消息内容
 					msgData.duration = 1;
 					if (message.lSenderCode == app.getAccountCode())
 						msgData.isSend = 1;
@@ -213,11 +213,11 @@ public final class WoodFishMessageHandler extends GroupRoomMessageHandler {
 				break;
 			case 919: {
 				int fishType = 0;
-				if (contentStruct.has((short) 42))
-					fishType = contentStruct.getByte();
+				if (contentStruct.seekField((short) 42))
+					fishType = contentStruct.readByte();
 				ChatMessage chatMessage = new ChatMessage();
-				if (contentStruct.has((short) 37))
-					chatMessage.description = contentStruct.getString(); // 自定义消息内容
+				if (contentStruct.seekField((short) 37))
+					chatMessage.description = contentStruct.readString(); // 自定义消息内容
 				// Only fish types 2 and 3 make an entry. Any other value, including a missing tag,
 				// deletes the stored message and stops here.
 				if (fishType == 2) {
@@ -242,12 +242,12 @@ public final class WoodFishMessageHandler extends GroupRoomMessageHandler {
 				break;
 			case 920: // 木鱼消息
 				byte fishType = 0;
-				if (contentStruct.has((short) 42))
-					fishType = contentStruct.getByte();
+				if (contentStruct.seekField((short) 42))
+					fishType = contentStruct.readByte();
 				String fishName = "";
 				byte flavor = 0;
-				if (contentStruct.has((short) 99)) {
-					flavor = contentStruct.getByte();
+				if (contentStruct.seekField((short) 99)) {
+					flavor = contentStruct.readByte();
 					fishName = FishUtil.getFlavorName(fishType, flavor);
 				}
 				
@@ -257,15 +257,15 @@ public final class WoodFishMessageHandler extends GroupRoomMessageHandler {
 				// Type 4 is the wooden-fish strike and type 5 is incense; anything else is deleted
 				// like in case 919.
 				if (fishType == 4) {
-					if (contentStruct.has((short) 45)) 
-						bits = contentStruct.getByte();
+					if (contentStruct.seekField((short) 45)) 
+						bits = contentStruct.readByte();
 
 					String bitString = "";
 					// The item suffix is added only when bits is 0 to 2 and an id of at least 0
 					// was read. Otherwise both keep -1 and are stored as -1 below.
 					if (bits >= 0 && bits < 3) {
-						if (contentStruct.has((short) 12))
-							id = contentStruct.getInt();
+						if (contentStruct.seekField((short) 12))
+							id = contentStruct.readInt();
 						if (id >= 0) {
 							int itemCode = Message2.pack(bits, id);
 							// The local name cache is tried first; the remote refresh runs only
@@ -324,8 +324,8 @@ public final class WoodFishMessageHandler extends GroupRoomMessageHandler {
 					message.strContent = fishPerson + "使用" + fishName + fishString + bitString;
 				} else if (fishType == 5) {
 					String reserve = "";
-					if (contentStruct.has((short) 37))
-						reserve = contentStruct.getString();
+					if (contentStruct.seekField((short) 37))
+						reserve = contentStruct.readString();
 					if (!StringHelper.isBlank(reserve))
 						reserve = "，" + reserve;
 
@@ -371,8 +371,8 @@ public final class WoodFishMessageHandler extends GroupRoomMessageHandler {
 				break;
 			case 12:
 				long newCreatorCode = 0L;
-				if (contentStruct.has((short) 55)) { 
-					newCreatorCode = contentStruct.getLong();
+				if (contentStruct.seekField((short) 55)) { 
+					newCreatorCode = contentStruct.readLong();
 				}
 				// A missing new creator, or one equal to the creator already stored, deletes the
 				// entry instead of posting an unchanged owner notice.

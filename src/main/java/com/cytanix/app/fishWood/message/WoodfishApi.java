@@ -65,18 +65,18 @@ public final class WoodfishApi extends WoodFishIconFetcher {
      * 获取木鱼次数，木鱼时间和木鱼个数
      */
     public int syncWoodCount() {
-        byte[] nRequest = buildRequest(134250508, session.userId, 7, 1);
-        session.setRequest(134250508, nRequest);
+        byte[] nRequest = buildRequest(134250508, session.sessionId, 7, 1);
+        session.loadResponse(134250508, nRequest);
 
         // The time stored under 167 goes out in field 35. If the reply carries field 35, that time
         // replaces the stored one. syncAll reads and writes the same key.
         int lUpdateTime = SettingsStore.getLastTime(context, 167L);
-        session.putInt((short) 35, lUpdateTime);
+        session.writeIntField((short) 35, lUpdateTime);
 
-        int result = session.send(false, false);
+        int result = session.sendRequest(false, false);
         if (result == 0 && (result = checkResult(session)) == 0) {
 
-            if (session.hasField((short) 18)) {
+            if (session.seekField((short) 18)) {
                 // Reads records until longBu reaches 0. next() runs on every pass, including for
                 // records with length 0, which are skipped rather than saved.
                 while (session.longBu > 0) {
@@ -88,16 +88,16 @@ public final class WoodfishApi extends WoodFishIconFetcher {
                     if (altFrame.length > 0) {
                         // The timestamp field is overwritten with the current user id before
                         // saving.
-                        altFrame.timestamp = session.userId;
+                        altFrame.timestamp = session.sessionId;
                         WoodFishDao.savePestle(context, altFrame);
                     }
 
-                    session.next();
+                    session.nextField();
                 }
             }
 
-            if (session.hasField((short) 35)) {
-                int iTime = session.getInt();
+            if (session.seekField((short) 35)) {
+                int iTime = session.readInt();
                 SettingsStore.saveLastTime((Context) context, 167, iTime);
             }
 
@@ -109,11 +109,11 @@ public final class WoodfishApi extends WoodFishIconFetcher {
      * 使用道具(包括木鱼道具和香鱼道具)
      */
     public int useItem(int lProp, byte cType) {
-        byte[] nRequest = buildRequest(134250508, session.userId, lProp, 1);
-        session.setRequest(134250508, nRequest);
-        session.putByte((short) 99, cType);
+        byte[] nRequest = buildRequest(134250508, session.sessionId, lProp, 1);
+        session.loadResponse(134250508, nRequest);
+        session.writeByteField((short) 99, cType);
 
-        int result = session.send(false, false);
+        int result = session.sendRequest(false, false);
         if (result == 0) {
             result = checkResult(session);
         }
@@ -125,16 +125,16 @@ public final class WoodfishApi extends WoodFishIconFetcher {
      * 上香或敲木鱼
      */
     public int submitRecord(int function, long lUser, long lModel, byte cContent, String cContent1) {
-        byte[] nRequest = buildRequest(134250508, session.userId, function, 1);
-        session.setRequest(134250508, nRequest);
+        byte[] nRequest = buildRequest(134250508, session.sessionId, function, 1);
+        session.loadResponse(134250508, nRequest);
 
-        session.putLong((short) 26, lUser);
-        session.putLong((short) 134, lModel);
-        session.putByte((short) 99, cContent);
-        session.putString((short) 37, cContent1);
-        int result = session.send(false, false);
+        session.writeLongField((short) 26, lUser);
+        session.writeLongField((short) 134, lModel);
+        session.writeByteField((short) 99, cContent);
+        session.writeStringField((short) 37, cContent1);
+        int result = session.sendRequest(false, false);
 
-        if (result == 0 && (result = checkResult(session)) == 0 && session.hasField((short) 18)) {
+        if (result == 0 && (result = checkResult(session)) == 0 && session.seekField((short) 18)) {
             // Only one record is read here. Function 4 replies are parsed as AltFrameHeader and
             // saved with savePestle. Any other function is parsed as FrameHeader and saved with
             // saveIncense.
@@ -144,7 +144,7 @@ public final class WoodfishApi extends WoodFishIconFetcher {
                 altParser.parseStruct(altFrame);
 
                 if (altFrame.length > 0) {
-                    altFrame.timestamp = session.userId;
+                    altFrame.timestamp = session.sessionId;
                     WoodFishDao.savePestle(context, altFrame);
                 }
 
@@ -154,7 +154,7 @@ public final class WoodfishApi extends WoodFishIconFetcher {
                 parser.parseStruct(record);
 
                 if (record.length > 0) {
-                    record.timestamp = session.userId;
+                    record.timestamp = session.sessionId;
                     WoodFishDao.saveIncense(context, record);
                 }
             }
@@ -167,12 +167,12 @@ public final class WoodfishApi extends WoodFishIconFetcher {
      * 索求或报答
      */
     public int submitRecord(int lModel, long lUser, String cContent) {
-        byte[] nRequest = buildRequest(134250508, session.userId, lModel, 1);
-        session.setRequest(134250508, nRequest);
-        session.putLong((short) 26, lUser);
-        session.putString((short) 37, cContent);
+        byte[] nRequest = buildRequest(134250508, session.sessionId, lModel, 1);
+        session.loadResponse(134250508, nRequest);
+        session.writeLongField((short) 26, lUser);
+        session.writeStringField((short) 37, cContent);
 
-        int result = session.send(false, false);
+        int result = session.sendRequest(false, false);
         if (result == 0) {
             result = checkResult(session);
         }
@@ -185,15 +185,15 @@ public final class WoodfishApi extends WoodFishIconFetcher {
      */
     public int sendTransfer(long lPlayer, long lWarter, int iCost, String cCont) {
         // Uses a different request code from the other calls, with function 1.
-        byte[] nRequest = buildRequest(134578224, session.userId, 1, 1);
-        session.setRequest(134578224, nRequest);
+        byte[] nRequest = buildRequest(134578224, session.sessionId, 1, 1);
+        session.loadResponse(134578224, nRequest);
 
-        session.putLong((short) 26, lPlayer);
-        session.putLong((short) 134, lWarter);
-        session.putInt((short) 300, iCost);
-        session.putString((short) 37, cCont);
+        session.writeLongField((short) 26, lPlayer);
+        session.writeLongField((short) 134, lWarter);
+        session.writeIntField((short) 300, iCost);
+        session.writeStringField((short) 37, cCont);
 
-        int result = session.send(false, false);
+        int result = session.sendRequest(false, false);
         if (result == 0) {
             result = checkResult(session);
         }
@@ -205,18 +205,18 @@ public final class WoodfishApi extends WoodFishIconFetcher {
      * 刷新数量显示
      */
     public int refreshItems(SparseArray<Message2> nList) {
-        byte[] nRequest = buildRequest(134250508, session.userId, 12, 1);
-        session.setRequest(134250508, nRequest);
+        byte[] nRequest = buildRequest(134250508, session.sessionId, 12, 1);
+        session.loadResponse(134250508, nRequest);
 
         int size = nList.size();
         for (int i = 0; i < size; i++) {
             // One field 52 is sent per key, in SparseArray key order. An empty nList still sends
             // the request, with no keys.
-            session.putInt((short) 52, nList.keyAt(i));
+            session.writeIntField((short) 52, nList.keyAt(i));
         }
 
-        int result = session.send(false, false);
-        if (result == 0 && (result = checkResult(session)) == 0 && session.hasField((short) 18)) {
+        int result = session.sendRequest(false, false);
+        if (result == 0 && (result = checkResult(session)) == 0 && session.seekField((short) 18)) {
             LabeledRecord record;
             Message2 m2;
             while (session.longBu > 0) {
@@ -234,7 +234,7 @@ public final class WoodfishApi extends WoodFishIconFetcher {
                     WoodFishDao.saveBuddhaListItem(context, m2);
                 }
 
-                session.next();
+                session.nextField();
             }
         }
 
@@ -242,13 +242,13 @@ public final class WoodfishApi extends WoodFishIconFetcher {
     }
 
     public int loadRanking(RankingInfo info) {
-        byte[] nRequest = buildRequest(134250508, session.userId, 14, 1);
-        session.setRequest(134250508, nRequest);
+        byte[] nRequest = buildRequest(134250508, session.sessionId, 14, 1);
+        session.loadResponse(134250508, nRequest);
 
-        int result = session.send(false, false);
+        int result = session.sendRequest(false, false);
         // info is filled in place only when field 18 is present; otherwise it keeps what the
         // caller passed.
-        if (result == 0 && (result = checkResult(session)) == 0 && session.hasField((short) 18)) {
+        if (result == 0 && (result = checkResult(session)) == 0 && session.seekField((short) 18)) {
             RankingParser parser = new RankingParser(session);
             parser.parseStruct(info);
         }
@@ -257,18 +257,18 @@ public final class WoodfishApi extends WoodFishIconFetcher {
     }
 
     public int loadRankingAndSnapshot(RankingInfo info, Snapshot snapshot) {
-        byte[] nRequest = buildRequest(134250508, session.userId, 17, 1);
-        session.setRequest(134250508, nRequest);
+        byte[] nRequest = buildRequest(134250508, session.sessionId, 17, 1);
+        session.loadResponse(134250508, nRequest);
 
-        int result = session.send(false, false);
+        int result = session.sendRequest(false, false);
         if (result == 0 && (result = checkResult(session)) == 0) {
-            if (session.hasField((short) 18)) {
+            if (session.seekField((short) 18)) {
                 RankingParser parser = new RankingParser(session);
                 parser.parseStruct(info);
             }
 
             // Ranking and snapshot are read independently, and either can be absent.
-            if (session.hasField((short) 17)) {
+            if (session.seekField((short) 17)) {
                 SnapshotParser snapshotParser = new SnapshotParser(session);
                 snapshotParser.parseStruct(snapshot);
             }
@@ -278,13 +278,13 @@ public final class WoodfishApi extends WoodFishIconFetcher {
     }
 
     public int refreshItem(Message2 record) {
-        byte[] nRequest = buildRequest(134250508, session.userId, 12, 1);
-        session.setRequest(134250508, nRequest);
+        byte[] nRequest = buildRequest(134250508, session.sessionId, 12, 1);
+        session.loadResponse(134250508, nRequest);
 
-        session.putInt((short) 52, record.type);
+        session.writeIntField((short) 52, record.type);
 
-        int result = session.send(false, false);
-        if (result == 0 && (result = checkResult(session)) == 0 && session.hasField((short) 18)) {
+        int result = session.sendRequest(false, false);
+        if (result == 0 && (result = checkResult(session)) == 0 && session.seekField((short) 18)) {
             LabeledRecord stored = new LabeledRecord();
             LabeledRecordParser parser = new LabeledRecordParser(session);
             parser.parseStruct(stored);
@@ -309,17 +309,17 @@ public final class WoodfishApi extends WoodFishIconFetcher {
      */
     public int loadInventory(final ArrayList<Message2> lIncense, final ArrayList<Message2> lPestle,
                              final ArrayList<Message2> lValue) {
-        byte[] nRequest = buildRequest(134250508, session.userId, 11, 1);
-        session.setRequest(134250508, nRequest);
+        byte[] nRequest = buildRequest(134250508, session.sessionId, 11, 1);
+        session.loadResponse(134250508, nRequest);
 
-        int result = session.send(false, false);
+        int result = session.sendRequest(false, false);
         if (result == 0 && (result = checkResult(session)) == 0) {
             ArrayList<Message2> cWeals = new ArrayList<>();
             ArrayList<Message2> mWeals = new ArrayList<>();
             ArrayList<Message2> xWeals = new ArrayList<>();
 
             Message2 m2;
-            if (session.hasField((short) 18)) {
+            if (session.seekField((short) 18)) {
                 int buddhaAmount = 0;
                 while (session.longBu > 0) {
 
@@ -366,7 +366,7 @@ public final class WoodfishApi extends WoodFishIconFetcher {
                     }
 
                     buddhaAmount++;
-                    session.next();
+                    session.nextField();
                 }
             }
 
@@ -467,16 +467,16 @@ public final class WoodfishApi extends WoodFishIconFetcher {
      * 获取香鱼次数，香鱼时间和香鱼个数
      */
     public int syncIncenseCount() {
-        byte[] nRequest = buildRequest(134250508, session.userId, 8, 1);
-        session.setRequest(134250508, nRequest);
+        byte[] nRequest = buildRequest(134250508, session.sessionId, 8, 1);
+        session.loadResponse(134250508, nRequest);
 
         int lUpdateTime = SettingsStore.getLastTime(context, 168L);
-        session.putInt((short) 35, lUpdateTime);
+        session.writeIntField((short) 35, lUpdateTime);
 
-        int result = session.send(false, false);
+        int result = session.sendRequest(false, false);
         if (result == 0 && (result = checkResult(session)) == 0) {
 
-            if (session.hasField((short) 18)) {
+            if (session.seekField((short) 18)) {
                 while (session.longBu > 0) {
 
                     FrameHeader record = new FrameHeader();
@@ -484,17 +484,17 @@ public final class WoodfishApi extends WoodFishIconFetcher {
                     parser.parseStruct(record);
 
                     if (record.length > 0) {
-                        record.timestamp = session.userId;
+                        record.timestamp = session.sessionId;
                         WoodFishDao.saveIncense(context, record);
                     }
 
-                    session.next();
+                    session.nextField();
                 }
             }
 
-            if (session.hasField((short) 35)) {
+            if (session.seekField((short) 35)) {
 
-                int iTime = session.getInt();
+                int iTime = session.readInt();
                 SettingsStore.saveLastTime((Context) context, 168, iTime);
             }
 
@@ -507,11 +507,11 @@ public final class WoodfishApi extends WoodFishIconFetcher {
      * 装备/脱卸道具(所有道具)
      */
     public int operateItem(int lProp, byte cType) {
-        byte[] nRequest = buildRequest(134250508, session.userId, lProp, 1);
-        session.setRequest(134250508, nRequest);
-        session.putByte((short) 99, cType);
+        byte[] nRequest = buildRequest(134250508, session.sessionId, lProp, 1);
+        session.loadResponse(134250508, nRequest);
+        session.writeByteField((short) 99, cType);
 
-        int result = session.send(false, false);
+        int result = session.sendRequest(false, false);
         if (result == 0) {
             result = checkResult(session);
         }
@@ -523,22 +523,22 @@ public final class WoodfishApi extends WoodFishIconFetcher {
      * 同步上香时间，上香次数，敲木鱼时间，敲木鱼次数
      */
     public int syncAll() {
-        byte[] nRequest = buildRequest(134250508, session.userId, 13, 1);
-        session.setRequest(134250508, nRequest);
+        byte[] nRequest = buildRequest(134250508, session.sessionId, 13, 1);
+        session.loadResponse(134250508, nRequest);
 
         // Field 35 is sent twice: first with the time stored under 167, then with the time under
         // 168. The single time in the reply is stored under both keys.
         int lUpdateTime = SettingsStore.getLastTime(context, 167L);
-        session.putInt((short) 35, lUpdateTime);
+        session.writeIntField((short) 35, lUpdateTime);
         lUpdateTime = SettingsStore.getLastTime(context, 168L);
-        session.putInt((short) 35, lUpdateTime);
+        session.writeIntField((short) 35, lUpdateTime);
 
-        int result = session.send(false, false);
+        int result = session.sendRequest(false, false);
         if (result == 0 && (result = checkResult(session)) == 0) {
 
             // Field 18 carries records saved with savePestle and field 17 records saved with
             // saveIncense. Each is read until longBu reaches 0.
-            if (session.hasField((short) 18)) {
+            if (session.seekField((short) 18)) {
                 while (session.longBu > 0) {
 
                     AltFrameHeader altFrame = new AltFrameHeader();
@@ -546,15 +546,15 @@ public final class WoodfishApi extends WoodFishIconFetcher {
                     altParser.parseStruct(altFrame);
 
                     if (altFrame.length > 0) {
-                        altFrame.timestamp = session.userId;
+                        altFrame.timestamp = session.sessionId;
                         WoodFishDao.savePestle(context, altFrame);
                     }
 
-                    session.next();
+                    session.nextField();
                 }
             }
 
-            if (session.hasField((short) 17)) {
+            if (session.seekField((short) 17)) {
                 while (session.longBu > 0) {
 
                     FrameHeader frame = new FrameHeader();
@@ -562,16 +562,16 @@ public final class WoodfishApi extends WoodFishIconFetcher {
                     parser.parseStruct(frame);
 
                     if (frame.length > 0) {
-                        frame.timestamp = session.userId;
+                        frame.timestamp = session.sessionId;
                         WoodFishDao.saveIncense(context, frame);
                     }
 
-                    session.next();
+                    session.nextField();
                 }
             }
 
-            if (session.hasField((short) 35)) {
-                int iTime = session.getInt();
+            if (session.seekField((short) 35)) {
+                int iTime = session.readInt();
                 SettingsStore.saveLastTime((Context) context, 167, iTime);
                 SettingsStore.saveLastTime((Context) context, 168, iTime);
             }
@@ -585,16 +585,16 @@ public final class WoodfishApi extends WoodFishIconFetcher {
      * 同步认证标志
      */
     public int syncReservedValue() {
-        byte[] nRequest = buildRequest(134250508, session.userId, 18, 1);
-        session.setRequest(134250508, nRequest);
+        byte[] nRequest = buildRequest(134250508, session.sessionId, 18, 1);
+        session.loadResponse(134250508, nRequest);
 
         // Unlike the other calls, send gets true as its second argument here.
-        int result = session.send(false, true);
-        if (result == 0 && (result = checkResult(session)) == 0 && session.hasField((short) 47)) {
-            byte reserved = session.getByte();
+        int result = session.sendRequest(false, true);
+        if (result == 0 && (result = checkResult(session)) == 0 && session.seekField((short) 47)) {
+            byte reserved = session.readByte();
 
             AppCore core = context;
-            long userId = session.userId;
+            long userId = session.sessionId;
             ContentResolver resolver = core.getContentResolver();
             Uri uri = Friends.PlayerShow.CONTENT_URI;
             String where = "lPlayerCode=" + userId;

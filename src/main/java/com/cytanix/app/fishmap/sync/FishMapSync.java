@@ -58,12 +58,12 @@ public final class FishMapSync extends OperationBase {
 	
 	private int syncMapList(int gatherCount, LocalMap newMap) {
 		SettingsStore.getLastTime(context, 154L);
-		byte[] key = buildRequest(134381575, session.ownerId, 14, 1);
-		session.setHead(134381575, key);
-		session.putInt((short) 35, 0); // 此处打破增量机制
-		session.putInt((short) 12, 0);
+		byte[] key = buildRequest(134381575, session.sessionId, 14, 1);
+		session.loadResponse(134381575, key);
+		session.writeIntField((short) 35, 0); // 此处打破增量机制
+		session.writeIntField((short) 12, 0);
 		
-		int resultCode = session.send(false, false);
+		int resultCode = session.sendRequest(false, false);
 		if (resultCode == 0) {
 			resultCode = checkResult(session);
 			if (resultCode == 0) {
@@ -74,7 +74,7 @@ public final class FishMapSync extends OperationBase {
 						LocalMap localMap = new LocalMap();
 						record.parseStruct(localMap);
 						values.add(localMap.toContentValues());
-						session.next();
+						session.nextField();
 					}
 				}
 				// An empty page leaves the stored map list untouched. A non-empty page replaces
@@ -109,12 +109,12 @@ public final class FishMapSync extends OperationBase {
 	 */
 	public final int syncMapListTimed(int gatherCount, LocalMap newMap) {
 		SettingsStore.getLastTime(context, 154L);
-		byte[] key = buildRequest(134381575, session.ownerId, 14, 1);
-		session.setHead(134381575, key);
-		session.putInt((short) 35, 0);
-		session.putInt((short) 12, 0);
+		byte[] key = buildRequest(134381575, session.sessionId, 14, 1);
+		session.loadResponse(134381575, key);
+		session.writeIntField((short) 35, 0);
+		session.writeIntField((short) 12, 0);
 		
-		int resultCode = session.send(false, false);
+		int resultCode = session.sendRequest(false, false);
 		if (resultCode == 0) {
 			resultCode = checkResult(session);
 			if (resultCode == 0) {
@@ -126,7 +126,7 @@ public final class FishMapSync extends OperationBase {
 						LocalMap localMap = new LocalMap();
 						record.parseStruct(localMap);
 						localMaps.add(localMap);
-						session.next();
+						session.nextField();
 					}
 				}
 				// Statuses are only computed and stored when the response carries field 35.
@@ -189,11 +189,11 @@ public final class FishMapSync extends OperationBase {
 	}
 	
 	public final int deleteMapList(long lMapCode) {
-		byte[] key = buildRequest(135004168, session.ownerId, 6, 1);
-		session.setHead(135004168, key);
+		byte[] key = buildRequest(135004168, session.sessionId, 6, 1);
+		session.loadResponse(135004168, key);
 		session.putInt((short) 52, lMapCode);
 
-		int resultCode = session.send(false, false);
+		int resultCode = session.sendRequest(false, false);
 		if (resultCode == 0) {
 			resultCode = checkResult(session);
 			if (resultCode == 0) {
@@ -206,15 +206,15 @@ public final class FishMapSync extends OperationBase {
 	
 	public final int updateMapStatus(long lMapCode, long longitude, long latitude, int iTimes, int iPrice, int iBcode) {
 		byte[] key = buildRequest(135004168, context.getAccountCode(), 8, 1);
-		session.setHead(135004168, key);
+		session.loadResponse(135004168, key);
 		session.putInt((short) 52, lMapCode);
-		session.put((short) 352, longitude);
-		session.put((short) 353, latitude);
-		session.putInt((short) 300, iTimes);
-		session.putInt((short) 722, iPrice);
-		session.putInt((short) 330, iBcode);
+		session.writeLongField((short) 352, longitude);
+		session.writeLongField((short) 353, latitude);
+		session.writeIntField((short) 300, iTimes);
+		session.writeIntField((short) 722, iPrice);
+		session.writeIntField((short) 330, iBcode);
 
-		int resultCode = session.send(false, false);
+		int resultCode = session.sendRequest(false, false);
 		if (resultCode == 0) {
 			resultCode = checkResult(session);
 		}
@@ -223,11 +223,11 @@ public final class FishMapSync extends OperationBase {
 
 	public final int updateMapSpeed(LocalMap map, short type) {
 		byte[] key = buildRequest(135004168, context.getAccountCode(), 7, 1);
-		session.setHead(135004168, key);
+		session.loadResponse(135004168, key);
 		session.putInt((short) 52, map.mapCode);
-		session.putInt((short) 35, type);
+		session.writeIntField((short) 35, type);
 
-		int resultCode = session.send(false, false);
+		int resultCode = session.sendRequest(false, false);
 		if (resultCode == 0) {
 			resultCode = checkResult(session);
 			if (resultCode == 0) {
@@ -251,12 +251,12 @@ public final class FishMapSync extends OperationBase {
 		if (time == 0) { // 如果是第一页则清除列表
 			context.getContentResolver().delete(FishMapInfo.FishMapHarvest.CONTENT_URI, null, null);
 		}
-		byte[] key = buildRequest(135004168, session.ownerId, 9, 1);
-		session.setHead(135004168, key);
-		session.putInt((short) 35, time);
-		session.putInt((short) 12, gatherCount);
+		byte[] key = buildRequest(135004168, session.sessionId, 9, 1);
+		session.loadResponse(135004168, key);
+		session.writeIntField((short) 35, time);
+		session.writeIntField((short) 12, gatherCount);
 
-		int resultCode = session.send(false, false);
+		int resultCode = session.sendRequest(false, false);
 		if (resultCode == 0) {
 			resultCode = checkResult(session);
 			if (resultCode == 0) {
@@ -267,7 +267,7 @@ public final class FishMapSync extends OperationBase {
 						LocalFish localFish = new LocalFish();
 						record.parseStruct(localFish);
 						values.add(localFish.toContentValues());
-						session.next();
+						session.nextField();
 					}
 				}
 				if (!values.isEmpty()) {
@@ -302,12 +302,12 @@ public final class FishMapSync extends OperationBase {
 	 * 上报收割
 	 */
 	public final int submitHarvest(LocalMap map) {
-		byte[] key = buildRequest(135004168, session.ownerId, 2, 1);
-		session.setHead(135004168, key);
+		byte[] key = buildRequest(135004168, session.sessionId, 2, 1);
+		session.loadResponse(135004168, key);
 		session.putInt((short) 52, map.mapCode);
-		session.putInt((short) 35, map.createTime);
+		session.writeIntField((short) 35, map.createTime);
 
-		int resultCode = session.send(false, false);
+		int resultCode = session.sendRequest(false, false);
 		if (resultCode == 0) {
 			resultCode = checkResult(session);
 			// The device clock is used as a fallback stamp when the response has no field 35.
@@ -338,7 +338,7 @@ public final class FishMapSync extends OperationBase {
 						// Every harvested fish gets the same create time taken from this response.
 						localFish.createTime = createTime;
 						values.add(localFish.toContentValues());
-						session.next();
+						session.nextField();
 					}
 				}
 				if (!values.isEmpty()) {
@@ -354,18 +354,18 @@ public final class FishMapSync extends OperationBase {
 	 * 更新鱼塘坐标
 	 */
 	public final int updateMapLocation(LocalMap map) {
-		byte[] key = buildRequest(135004168, session.ownerId, 4, 1);
-		session.setHead(135004168, key);
+		byte[] key = buildRequest(135004168, session.sessionId, 4, 1);
+		session.loadResponse(135004168, key);
 		session.putInt((short) 52, map.mapCode);
-		session.put((short) 423, (byte) map.kind);
-		session.put((short) 422, (byte) map.subKind);
-		session.put((short) 352, map.longitude);
-		session.put((short) 353, map.latitude);
+		session.writeByteField((short) 423, (byte) map.kind);
+		session.writeByteField((short) 422, (byte) map.subKind);
+		session.writeLongField((short) 352, map.longitude);
+		session.writeLongField((short) 353, map.latitude);
 		session.put((short) 348, map.theme);
 		session.put((short) 66, map.locationX);
 		session.put((short) 67, map.locationY);
 		
-		int resultCode = session.send(false, false);
+		int resultCode = session.sendRequest(false, false);
 		if (resultCode == 0) {
 			resultCode = checkResult(session);
 			if (resultCode == 0) {
@@ -396,10 +396,10 @@ public final class FishMapSync extends OperationBase {
 	public final int loadMapCodes(long lMapCode, ArrayList<Long> stockpileList) {
 		int id = 0;
 		byte[] key = buildRequest(393234, lMapCode, 0, 1);
-		session.setHead(393234, key);
-		session.putInt((short) 12, id);
-		session.putInt((short) 313, 100);
-		session.put((short) 124, (byte) 1);
+		session.loadResponse(393234, key);
+		session.writeIntField((short) 12, id);
+		session.writeIntField((short) 313, 100);
+		session.writeByteField((short) 124, (byte) 1);
 
 		// The request goes through transmit for this map code, not session.send.
 		int resultCode = transmit(lMapCode, 0, false);
@@ -411,7 +411,7 @@ public final class FishMapSync extends OperationBase {
 					// requested.
 					while (session.valueOffset > 0) {
 						stockpileList.add(session.readLong());
-						session.next();
+						session.nextField();
 					}
 				}
 			}
@@ -428,11 +428,11 @@ public final class FishMapSync extends OperationBase {
 		int resultCode = updateStatus(lMapCode, 4102);
 		if (resultCode == 0) {
 			byte[] key = buildRequest(403243010, lMapCode, 4, 0);
-			session.setHead(403243010, key);
-			session.putInt((short) 12, gatherCount);
-			session.put((short) 124, (byte)2);
+			session.loadResponse(403243010, key);
+			session.writeIntField((short) 12, gatherCount);
+			session.writeByteField((short) 124, (byte)2);
 
-			resultCode = session.send(false, false);
+			resultCode = session.sendRequest(false, false);
 			if (resultCode == 0) {
 				resultCode = checkResult(session);
 				if (resultCode == 0) {
@@ -509,7 +509,7 @@ public final class FishMapSync extends OperationBase {
 								info.validText = "有效期：" + DateUtils.formatTime(info.startTime) + "-" + DateUtils.formatTime(info.endTime);
 							}
 							mapPasses.add(info);
-							session.next();
+							session.nextField();
 						}
 					}
 					if (session.seekField((short) 313)) {
@@ -531,15 +531,15 @@ public final class FishMapSync extends OperationBase {
 		// The key index comes from latitude: (latitude / 100000) >> 5. For example, 3200000 gives
 		// 32, and 32 >> 5 = 1.
 		byte[] send = buildRequest(163862, BitFields.withIndex(11008L, (int) (latitude / 100000L >> 5)), 0, 1);
-		session.setHead(163862, send);
-		session.put((short) 352, longitude);
-		session.put((short) 353, latitude);
-		session.put((short) 428, distance);
-		session.put((short) 429, expire);
+		session.loadResponse(163862, send);
+		session.writeLongField((short) 352, longitude);
+		session.writeLongField((short) 353, latitude);
+		session.writeLongField((short) 428, distance);
+		session.writeLongField((short) 429, expire);
 		
-		session.putInt((short) 288, 2);
+		session.writeIntField((short) 288, 2);
 		
-		int resultCode = session.send(false, false);
+		int resultCode = session.sendRequest(false, false);
 		if (resultCode == 0) {
 			resultCode = checkResult(session);
 			if (resultCode == 0) {
@@ -551,7 +551,7 @@ public final class FishMapSync extends OperationBase {
 						TreasureInfo mapCoord = new TreasureInfo();
 						record.parseStruct(mapCoord);
 						list.add(mapCoord);
-						session.next();
+						session.nextField();
 					}
 				}
 				if (session.seekField((short) 26)) {
@@ -560,7 +560,7 @@ public final class FishMapSync extends OperationBase {
 						TreasureInfo mapCoord = new TreasureInfo();
 						record.parseStruct(mapCoord);
 						list.add(mapCoord);
-						session.next();
+						session.nextField();
 					}
 				}
 				if (session.seekField((short) 23)) {
@@ -569,7 +569,7 @@ public final class FishMapSync extends OperationBase {
 						TreasureInfo mapCoord = new TreasureInfo();
 						record.parseStruct(mapCoord);
 						list.add(mapCoord);
-						session.next();
+						session.nextField();
 					}
 				}
 			}
@@ -588,10 +588,10 @@ public final class FishMapSync extends OperationBase {
 			resultCode = -2;
 		} else {
 			byte[] key = buildRequest(0x90004, lParentCode, 0, 0);
-			session.setHead(0x90004, key);
+			session.loadResponse(0x90004, key);
 			session.putInt((short) 52, card);
 
-			resultCode = session.send(false, false);
+			resultCode = session.sendRequest(false, false);
 			if (resultCode == 0) {
 				resultCode = checkResult(session);
 				if (resultCode == 0) {
@@ -696,14 +696,14 @@ public final class FishMapSync extends OperationBase {
 		int resultCode = updateStatus(lMapCode, 4102);
 		if (resultCode == 0) {
 			byte[] key = buildRequest(402980875, lMapCode, 0, 1);
-			session.setHead(402980875, key);
+			session.loadResponse(402980875, key);
 			
 			RecordWriter recordWriter = new RecordWriter();
 			for (int i = 0; i < records.size(); i++) {
 				byte[] temp = recordWriter.toBytes(records.get(i));
-				session.putBytes((short) 18, temp, 0, temp.length);
+				session.writeField((short) 18, temp, 0, temp.length);
 			}
-			resultCode = session.send(false, false);
+			resultCode = session.sendRequest(false, false);
 			if (resultCode == 0) {
 				resultCode = checkResult(session);
 				if (session.seekField((short) 288)) {
@@ -749,7 +749,7 @@ public final class FishMapSync extends OperationBase {
 							FriendDataHelper.saveFacespot(context, facespot);
 							return resultCode;
 						}
-						session.next();
+						session.nextField();
 					}
 					return resultCode;
 				}
@@ -772,12 +772,12 @@ public final class FishMapSync extends OperationBase {
 		int resultCode = updateStatus(lMapCode, 4102);
 		if (resultCode == 0) {
 			byte[] key = buildRequest(402980875, lMapCode, 0, 1);
-			session.setHead(402980875, key);
+			session.loadResponse(402980875, key);
 			
 			byte[] temp = new RecordWriter().toBytes(record);
-			session.putBytes((short) 18, temp, 0, temp.length);
+			session.writeField((short) 18, temp, 0, temp.length);
 
-			resultCode = session.send(false, false);
+			resultCode = session.sendRequest(false, false);
 			if (resultCode == 0) {
 				resultCode = checkResult(session);
 				// Code 90 returns the allowed count in field 300, stored as a byte.
@@ -802,12 +802,12 @@ public final class FishMapSync extends OperationBase {
 	 * 更新宝库收割情况
 	 */
 	public final int updateTreasureCount(HarvestRecord record) {
-		byte[] key = buildRequest(135004168, session.ownerId, 3, 1);
-		session.setHead(135004168, key);
+		byte[] key = buildRequest(135004168, session.sessionId, 3, 1);
+		session.loadResponse(135004168, key);
 		session.putInt((short) 300, record.unit);
-		session.putInt((short) 313, record.count);
-		session.put((short) 352, record.longitude);
-		session.put((short) 353, record.latitude);
+		session.writeIntField((short) 313, record.count);
+		session.writeLongField((short) 352, record.longitude);
+		session.writeLongField((short) 353, record.latitude);
 		// Kind 0 sends the primary and secondary values, and kind 11 sends the code. Any other
 		// kind sends neither.
 		byte kind = BitFields.getBits58(record.code);
@@ -818,7 +818,7 @@ public final class FishMapSync extends OperationBase {
 			session.putInt((short) 26, record.code);
 		}
 		
-		int resultCode = session.send(false, false);
+		int resultCode = session.sendRequest(false, false);
 		if (resultCode == 0) {
 			resultCode = checkResult(session);
 			if (resultCode == 90) {
@@ -844,12 +844,12 @@ public final class FishMapSync extends OperationBase {
 	 */
 	public final int syncFishmen(int gatherCount) {
 		int time = SettingsStore.getLastTime(context, 160L);
-		byte[] key = buildRequest(268763146, session.ownerId, 1, 1);
-		session.setHead(268763146, key);
-		session.putInt((short) 35, time);
-		session.putInt((short) 12, gatherCount);
+		byte[] key = buildRequest(268763146, session.sessionId, 1, 1);
+		session.loadResponse(268763146, key);
+		session.writeIntField((short) 35, time);
+		session.writeIntField((short) 12, gatherCount);
 		
-		int resultCode = session.send(false, false);
+		int resultCode = session.sendRequest(false, false);
 		if (resultCode == 0) {
 			resultCode = checkResult(session);
 			if (resultCode == 0) {
@@ -860,7 +860,7 @@ public final class FishMapSync extends OperationBase {
 						FishmanRecord fishman = new FishmanRecord();
 						record.parseStruct(fishman);
 						values.add(fishman.toContentValues());
-						session.next();
+						session.nextField();
 					}
 				}
 				// Rows with bFetch=0 are removed on every successful page, even when the page is
@@ -895,9 +895,9 @@ public final class FishMapSync extends OperationBase {
 		// timestamp.
 		int time = ClubDao.getLastTime(context, 164L, lMapCode);
 		byte[] key = buildRequest(268763146, lMapCode, 1, 1);
-		session.setHead(268763146, key);
-		session.putInt((short) 35, time);
-		session.putInt((short) 12, gatherCount);
+		session.loadResponse(268763146, key);
+		session.writeIntField((short) 35, time);
+		session.writeIntField((short) 12, gatherCount);
 		
 		int resultCode = transmit(lMapCode, 0, false);
 		if (resultCode == 0) {
@@ -910,7 +910,7 @@ public final class FishMapSync extends OperationBase {
 						FishmanRecord fishman = new FishmanRecord();
 						record.parseStruct(fishman);
 						values.add(fishman.toContentValues());
-						session.next();
+						session.nextField();
 					}
 				}
 				// Unlike syncFishmen, no rows are deleted before inserting.
@@ -940,12 +940,12 @@ public final class FishMapSync extends OperationBase {
 	public final int syncCards(int gatherCount) {
 		int iDisable = 0;
 		int time = SettingsStore.getLastTime(context, 159L);
-		byte[] key = buildRequest(268763146, session.ownerId, 0, 1);
-		session.setHead(268763146, key);
-		session.putInt((short) 35, time);
-		session.putInt((short) 12, gatherCount);
+		byte[] key = buildRequest(268763146, session.sessionId, 0, 1);
+		session.loadResponse(268763146, key);
+		session.writeIntField((short) 35, time);
+		session.writeIntField((short) 12, gatherCount);
 		
-		int resultCode = session.send(false, false);
+		int resultCode = session.sendRequest(false, false);
 		if (resultCode == 0) {
 			resultCode = checkResult(session);
 			if (resultCode == 0) {
@@ -956,7 +956,7 @@ public final class FishMapSync extends OperationBase {
 						detail.parseStruct(record);
 						// Each record is saved as soon as it is parsed, not in one batch.
 						FishMapDb.saveTreasure(context, record);
-						session.next();
+						session.nextField();
 						// gatherCount counts every record already received, so the next page
 						// request starts after them.
 						gatherCount++;
@@ -985,9 +985,9 @@ public final class FishMapSync extends OperationBase {
 		int iDisable = 0;
 		int time = ClubDao.getLastTime(context, 163L, lMapCode);
 		byte[] key = buildRequest(268763146, lMapCode, 0, 1);
-		session.setHead(268763146, key);
-		session.putInt((short) 35, time);
-		session.putInt((short) 12, gatherCount);
+		session.loadResponse(268763146, key);
+		session.writeIntField((short) 35, time);
+		session.writeIntField((short) 12, gatherCount);
 		
 		int resultCode = transmit(lMapCode, 0, false);
 		if (resultCode == 0) {
@@ -999,7 +999,7 @@ public final class FishMapSync extends OperationBase {
 						HarvestRecord record = new HarvestRecord();
 						detail.parseStruct(record);
 						FishMapDb.saveTreasure(context, record);
-						session.next();
+						session.nextField();
 						gatherCount++;
 					}
 				}
@@ -1022,7 +1022,7 @@ public final class FishMapSync extends OperationBase {
 	public final int loadSpotDetail(FacespotRecord info) {
 		int resultCode = 0;
 		byte[] key = buildRequest(65541, info.code, 8, 1);
-		session.setHead(65541, key);
+		session.loadResponse(65541, key);
 		
 		resultCode = transmit(info.code, 0, false);
 		if (resultCode == 0) {

@@ -45,9 +45,8 @@ import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.dialog.ConfirmDialog;
 import com.cytanix.app.widgets.image.FeedImageUrls;
 import com.cytanix.app.widgets.pullrefresh.PullToRefreshBase;
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -438,7 +437,7 @@ public class FriendDetailActivity extends BaseActivity2 implements IBroadcastCal
 						photoCount ++;
 						
 						final String url = FeedImageUrls.getUrl(builder, 0);						
-						ImageLoader.getInstance().displayImage(url, image, displayOptions, new com.b.a.b.f.c());
+						ImageLoader.getInstance().displayImage(url, image, displayOptions, new com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener());
 					}
 				}
 			}
@@ -969,8 +968,8 @@ public class FriendDetailActivity extends BaseActivity2 implements IBroadcastCal
 		super.onCreate(savedInstanceState);
 
 		Intent intent = getIntent();
-        displayOptions = new f_2().a(R.drawable.ic_image_loading).a(true)
-                .a(com.b.a.b.a.ImageScaleType.IN_SAMPLE_INT).a();
+        displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.ic_image_loading).cacheInMemory(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).build();
 		friendCode = intent.getLongExtra("code", 0L);
 		phoneNumber = intent.getStringExtra("phone");
 		alreadyAgreed = intent.getBooleanExtra("flag", false);
@@ -1020,7 +1019,7 @@ public class FriendDetailActivity extends BaseActivity2 implements IBroadcastCal
 				@Override
 				public void onRefresh() {
 					// Pulling ends the refresh at once without reloading data.
-					pullRefreshView.onRefreshComplete();
+					pullRefreshView.onPullDownRefreshComplete();
 				}
 			});
 			

@@ -56,7 +56,7 @@ public class FriendSymbolDetailActivity extends BaseActivity2 {
 	private void initPullRefresh() {
 		pullRefresh = (PullToRefreshBase) findViewById(R.id.pull_base);
 		// Only pull-down refresh is used here; load-more stays off.
-		pullRefresh.setLoadMoreDisabled(true);
+		pullRefresh.setPullLoadEnabled(false);
 		pullRefresh.setOnRefreshListener(new DetailRefreshListener(this));
 	}
 	

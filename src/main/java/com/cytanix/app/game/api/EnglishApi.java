@@ -24,11 +24,11 @@ public final class EnglishApi extends OperationBase {
 	public final int submitCount(int nMax) {
 		// Sub-command 2 is sent with tag 313. setWordLimit sends sub-command 1 with tag 115.
 		byte[] buf = buildRequest(134840361, context.getAccountCode(), 2, 1);
-		session.setRequest(134840361, buf);
+		session.loadResponse(134840361, buf);
 		
 		// Values must be put after setRequest, because setRequest starts the new request on the
 		// shared session.
-		session.putInt((short) 313, nMax);
+		session.writeIntField((short) 313, nMax);
 		
 		// A non-zero transport code is returned before checkResult, so the two kinds of error
 		// codes are never mixed.
@@ -48,13 +48,13 @@ public final class EnglishApi extends OperationBase {
 	 */
 	public final int submitWords(EngSumitWords engSumitWords) {
 		byte[] buf = buildRequest(134840361, context.getAccountCode(), 4, 1);
-		session.setRequest(134840361, buf);
+		session.loadResponse(134840361, buf);
 		
-		session.putByte((short) 40, engSumitWords.sumitFlag);
-		session.putByte((short) 42, engSumitWords.shareFlag);
-		session.putInt((short) 300, engSumitWords.fishCount);
-		session.putInt((short) 64, engSumitWords.words);
-		session.putInt((short) 35, engSumitWords.time);
+		session.writeByteField((short) 40, engSumitWords.sumitFlag);
+		session.writeByteField((short) 42, engSumitWords.shareFlag);
+		session.writeIntField((short) 300, engSumitWords.fishCount);
+		session.writeIntField((short) 64, engSumitWords.words);
+		session.writeIntField((short) 35, engSumitWords.time);
 		
 		int iRet = this.transmit(context.getAccountCode(), 0, true);
 		if (iRet != 0) {
@@ -79,7 +79,7 @@ public final class EnglishApi extends OperationBase {
 		jniRecordEnglish.headPath = this.context.getHeadPath(0) +  File.separator + this.context.getAccountCode();
 		
 		byte[] buf = this.buildRequest(134840361, this.context.getAccountCode(), 0, 1);
-		this.session.setRequest(134840361, buf);
+		this.session.loadResponse(134840361, buf);
 		
 		// iRet keeps the code of the first step that failed. It starts at -1 and is 0 only after
 		// both steps succeed.
@@ -94,7 +94,7 @@ public final class EnglishApi extends OperationBase {
 		}
 		
 		// When key 182 is absent, the record fields keep their Java defaults and iRet is still 0.
-		boolean hasStruct = session.hasKey((short) 182);
+		boolean hasStruct = session.seekField((short) 182);
 		if (hasStruct) {
 			new EngParseRecordEnglish(session).parseStruct(jniRecordEnglish);
 		}
@@ -109,9 +109,9 @@ public final class EnglishApi extends OperationBase {
 	 */
 	public final int setWordLimit(int nMax) {
 		byte[] buf = buildRequest(134840361, context.getAccountCode(), 1, 1);
-		session.setRequest(134840361, buf);
+		session.loadResponse(134840361, buf);
 		
-		session.putInt((short) 115, nMax);
+		session.writeIntField((short) 115, nMax);
 		
 		int iRet = this.transmit(context.getAccountCode(), 0, true);
 		if (iRet != 0) {
@@ -133,7 +133,7 @@ public final class EnglishApi extends OperationBase {
 		jniRecordEnglish.headPath = this.context.getHeadPath(0) +  File.separator + this.context.getAccountCode();
 		
 		byte[] buf = this.buildRequest(134840361, this.context.getAccountCode(), 3, 1);
-		this.session.setRequest(134840361, buf);
+		this.session.loadResponse(134840361, buf);
 		
 		jniRecordEnglish.iRet = this.transmit(context.getAccountCode(), 0, true);
 		if (jniRecordEnglish.iRet != 0) {
@@ -146,7 +146,7 @@ public final class EnglishApi extends OperationBase {
 		}
 		
 		// This checks key 18, but it parses the same struct layout as fetchRecord.
-		boolean hasStruct = session.hasKey((short) 18);
+		boolean hasStruct = session.seekField((short) 18);
 		if (hasStruct) {
 			new EngParseRecordEnglish(session).parseStruct(jniRecordEnglish);
 		}

@@ -25,7 +25,7 @@ public final class PoolApi extends OperationBase {
 		// The target account is the request code, and "what" is the sub-command: 0 collects the
 		// pool, 1 gives it.
 		byte[] buf = buildRequest(268926989, lCode, what, 1);
-		session.setRequest(268926989, buf);
+		session.loadResponse(268926989, buf);
 		
 		// Transmit uses the other party's code, not the logged-in user id.
 		int iRet = this.transmit(lCode, 0, true);
@@ -48,7 +48,7 @@ public final class PoolApi extends OperationBase {
 		}
 		
 		// When key 18 is absent, quality stays 0, which reads the same as success.
-		boolean isExist = session.hasKey((short) 18);
+		boolean isExist = session.seekField((short) 18);
 		if (isExist) {
 			operation.quality = session.readByte();
 		}

@@ -132,14 +132,14 @@ public class AccountProtectActivity extends LoginBaseActivity {
         if (isShow) {
             ConfirmDialog confirmDialog = new ConfirmDialog(this, 1);
             confirmDialog.setMessage(getString(R.string.login_verify_start));
-            confirmDialog.setPositiveListener(new DialogPositiveListener(this, confirmDialog));
-            confirmDialog.setNegativeListener(new DialogNegativeListener(this, confirmDialog));
+            confirmDialog.setConfirmListener(new DialogPositiveListener(this, confirmDialog));
+            confirmDialog.setCancelListener(new DialogNegativeListener(this, confirmDialog));
         }
     }
 
     private void requestCode() {
         if (!isCounting) {
-            showWaiting();
+            showLoading(SHOW_WAIT_LOADING);
             isCounting = true;
             countdown = 60;
             handler.removeCallbacks(countdownTask);

@@ -317,12 +317,12 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                         break;
                     case 12: { // 群主转让
                         long lMemberCode41 = 0;
-                        if (contentStruct.hasField((short) 55)) {
-                            lMemberCode41 = contentStruct.getLong();
+                        if (contentStruct.seekField((short) 55)) {
+                            lMemberCode41 = contentStruct.readLong();
                         }
                         long lMemberCode42 = 0;
-                        if (contentStruct.hasField((short) 54)) {
-                            lMemberCode42 = contentStruct.getLong();
+                        if (contentStruct.seekField((short) 54)) {
+                            lMemberCode42 = contentStruct.readLong();
                         }
                         // Both names are built before the member is deleted from the room below.
                         yuxinMessage.strContent = getDisplayName(yuxinMessage.lGroup, lMemberCode41) + "替换了" + getDisplayName(yuxinMessage.lGroup, lMemberCode42) + "为新群主";
@@ -345,8 +345,8 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                         QuanGroupDao.updateGroupDeleteFlag(app, yuxinMessage.lGroup, 1);
 
                         String hisName = null;
-                        if (contentStruct.hasField((short) 8)) {
-                            hisName = contentStruct.getString();
+                        if (contentStruct.seekField((short) 8)) {
+                            hisName = contentStruct.readString();
                             // A blank or whitespace-only name leaves the existing group title in
                             // place.
                             if (hisName != null && hisName.trim().length() > 0) {
@@ -355,13 +355,13 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                         }
 
                         long lMemberCodex = 0;
-                        if (contentStruct.hasField((short) 54)) {
-                            lMemberCodex = contentStruct.getLong();
+                        if (contentStruct.seekField((short) 54)) {
+                            lMemberCodex = contentStruct.readLong();
                         }
 
                         byte bMemberRole = 0x0;
-                        if (contentStruct.hasField((short) 278)) {
-                            bMemberRole = contentStruct.getByte();
+                        if (contentStruct.seekField((short) 278)) {
+                            bMemberRole = contentStruct.readByte();
                         }
 
                         String strName = getDisplayName(yuxinMessage.lGroup, lMemberCodex);
@@ -383,23 +383,23 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                         QuanGroupDao.updateGroupDeleteFlag(app, yuxinMessage.lGroup, 1);
 
                         String hisName2 = null;
-                        if (contentStruct.hasField((short) 8)) {
-                            hisName2 = contentStruct.getString();
+                        if (contentStruct.seekField((short) 8)) {
+                            hisName2 = contentStruct.readString();
                             if (hisName2 != null && hisName2.trim().length() > 0) {
                                 yuxinMessage.strTitle = hisName2;
                             }
                         }
 
                         long lMemberCodey = 0;
-                        if (contentStruct.hasField((short) 54)) {
-                            lMemberCodey = contentStruct.getLong();
+                        if (contentStruct.seekField((short) 54)) {
+                            lMemberCodey = contentStruct.readLong();
                         }
 
                         // The role defaults to -1, so the broadcast below carries -1 when field
                         // 278 is absent.
                         byte bMemberRole2 = -1;
-                        if (contentStruct.hasField((short) 278)) {
-                            bMemberRole2 = contentStruct.getByte();
+                        if (contentStruct.seekField((short) 278)) {
+                            bMemberRole2 = contentStruct.readByte();
                         }
 
                         String strName2 = getDisplayName(yuxinMessage.lGroup, lMemberCodey);
@@ -432,12 +432,12 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
 
                     case 221: { // 任命职务
                         long lMemberCode3 = 0;
-                        if (contentStruct.hasField((short) 54)) {
-                            lMemberCode3 = contentStruct.getLong();
+                        if (contentStruct.seekField((short) 54)) {
+                            lMemberCode3 = contentStruct.readLong();
                         }
                         int iRole = -1;
-                        if (contentStruct.hasField((short) 278)) {
-                            iRole = contentStruct.getInt();
+                        if (contentStruct.seekField((short) 278)) {
+                            iRole = contentStruct.readInt();
                         }
                         FaceChatMessage positionChatMessage = new FaceChatMessage();
                         positionChatMessage.setYuxinValues(yuxinMessage, true);
@@ -450,8 +450,8 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
 
                             String name3;
 
-                            if (contentStruct.hasField((short) 8)) {
-                                name3 = contentStruct.getString();
+                            if (contentStruct.seekField((short) 8)) {
+                                name3 = contentStruct.readString();
                             } else {
                                 name3 = getDisplayName(yuxinMessage.lGroup, lMemberCode3);
                             }
@@ -516,14 +516,14 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
 
                             positionChatMessage.lMessageCode = entry.messageCode;
 
-                            if (contentStruct.hasField((short) 35)) {
+                            if (contentStruct.seekField((short) 35)) {
                                 // 时区序号
-                                byte memberAreaCode = contentStruct.getByte();
+                                byte memberAreaCode = contentStruct.readByte();
 
                                 // Field 126 is read only when field 35 is present. Without a time
                                 // zone index no wake-up time is added.
-                                if (contentStruct.hasField((short) 126)) {
-                                    short wakeUpTimeShort = contentStruct.getShort();
+                                if (contentStruct.seekField((short) 126)) {
+                                    short wakeUpTimeShort = contentStruct.readShort();
                                     String wakeUpTimeMinuteStr = "";
                                     String wakeUpTimeStr = "0:00";
                                     int wakeUpTime;
@@ -605,8 +605,8 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                     }
                     case 913: // 鱼版置顶
 
-                        if (contentStruct.hasField((short) 290)) {
-                            long msgCode = contentStruct.getLong();
+                        if (contentStruct.seekField((short) 290)) {
+                            long msgCode = contentStruct.readLong();
                             // 鱼版置顶次数
                             int rank = WorkChatDao.getRank(app, msgCode);
                             // Each top action adds one to the stored rank of the message named by
@@ -617,8 +617,8 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                         }
 
                         long lMemberCode6 = 0;
-                        if (contentStruct.hasField((short) 52)) {
-                            lMemberCode6 = contentStruct.getLong();
+                        if (contentStruct.seekField((short) 52)) {
+                            lMemberCode6 = contentStruct.readLong();
                         }
                         // A value of -1 keeps this action out of the conversation list update
                         // below.

@@ -73,7 +73,7 @@ public class AccountActivity extends CytanixActivity{
 		if(YuyouMgr.isIntParam(input, 17)) {
 			//获取鱼账号
 			if(type == 0 && (Integer) output == 0) {
-				String phoneNumber = FriendDataHelper.getPhoneNumber(application);
+				String phoneNumber = FriendDataHelper.getInfoPhone(application);
 				if(!StringHelper.isBlank(phoneNumber)){
 					tv_phone.setText(phoneNumber);
 					showAccountID();
@@ -145,7 +145,7 @@ public class AccountActivity extends CytanixActivity{
 		
 		// A cached phone number is shown at once; otherwise request 17 fetches it, and accountID
 		// stays unset until that succeeds.
-		String phoneNumber = FriendDataHelper.getPhoneNumber(application);
+		String phoneNumber = FriendDataHelper.getInfoPhone(application);
 		if(!StringHelper.isBlank(phoneNumber)){
 			tv_phone.setText(phoneNumber);
 			showAccountID();

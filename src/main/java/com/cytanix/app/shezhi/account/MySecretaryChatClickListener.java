@@ -30,7 +30,7 @@ final class MySecretaryChatClickListener implements View.OnClickListener {
         params.lGroup = 0;
         // The chat title comes from FriendDataHelper for this code, not from the text shown in the
         // cell.
-        params.strTile = FriendDataHelper.getCapturedTypeRank(adapter.activity.application, code);
+        params.strTile = FriendDataHelper.getFriendDisplayName(adapter.activity.application, code);
         Intent intent = new Intent(adapter.activity, PersonChatActivity.class);
         intent.putExtra("ChatParams", params);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

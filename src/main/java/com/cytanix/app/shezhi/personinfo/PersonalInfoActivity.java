@@ -154,7 +154,7 @@ public class PersonalInfoActivity extends CytanixActivity implements View.OnClic
 		refreshHead();
 		
 		//手机（点不动）
-		telephone = FriendDataHelper.getTelephone(application);
+		telephone = FriendDataHelper.getInfoPhone(application);
 		if (!StringHelper.isBlank(telephone)) {
 			((TextView) findViewById(R.id.tv_tel_detail)).setText(telephone);
 		}
@@ -171,9 +171,9 @@ public class PersonalInfoActivity extends CytanixActivity implements View.OnClic
 		//昵称
 		this.nicknameView = (TextView) findViewById(R.id.tv_nickname_detail);
 		nicknameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.yufang_detail_text_size));
-		String nickName = FriendDataHelper.getNickName(application);
+		String nickName = FriendDataHelper.getInfoName(application);
 		if (StringHelper.isBlank(nickName)) {
-			nickName = FriendDataHelper.getRecordControl(application, application.getAccountCode());
+			nickName = FriendDataHelper.getPlayerNickname(application, application.getAccountCode());
 		}
 		nicknameView.setText(StringHelper.buildSpannable(application, nickName, 0.8f));
 		//性别
@@ -219,7 +219,7 @@ public class PersonalInfoActivity extends CytanixActivity implements View.OnClic
 		if (StringHelper.isBlank(telephone)) {//如果TEL为空
 			accountView.setText("");
 		} else {
-			String account = FriendDataHelper.getAccount(application);
+			String account = FriendDataHelper.getAccountId(application);
 			if (!telephone.equals(account)) {//如果帐号和TEL不相同
 				accountView.setText(account);
 			} else {

@@ -78,7 +78,7 @@ public class TowerGame13DetailActivity extends CytanixActivity {
 			System.arraycopy(dataArray, lPlayerCodeBytes.length + myCardsBytes.length + shareBytes.length, isWinBytes, 0, isWinBytes.length);
 			
 			lPlayerCode = new ArrayReader(lPlayerCodeBytes, 0, lPlayerCodeBytes.length).readLongArray();
-			share = DateUtils.toIntArray(shareBytes);
+			share = DateUtils.bytesToInts(shareBytes);
 			
 			adapter = new PlayerResultAdapter(TowerGame13DetailActivity.this, lPlayerCode, myCardsBytes, share, isWinBytes);
 			listView.setAdapter(adapter);

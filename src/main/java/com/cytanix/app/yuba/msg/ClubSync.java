@@ -58,11 +58,11 @@ public final class ClubSync extends OperationBase {
 		int subLastTime = SettingsStore.getLastTime(context, 169L);
 		byte[] data = buildRequest(FunctionName, session.baseApp, 15, 1);
 		
-		session.setRequest(FunctionName, data);
+		session.loadResponse(FunctionName, data);
 		session.writeEmptyInt((short) 35, subLastTime);
 		session.writeEmptyInt((short) 12, lastClubTime);
 		
-		result = session.send(false, false);
+		result = session.sendRequest(false, false);
 		
 		if (0 == result) {
 			result = checkResult(session);
@@ -134,11 +134,11 @@ public final class ClubSync extends OperationBase {
 		int result = -1;
 		byte[] data = buildRequest(FunctionName, clubCode, 8, 1);
 		
-		session.setRequest(FunctionName, data);
+		session.loadResponse(FunctionName, data);
 		int lastTime = ClubDao.getLastTime(context, 170L, clubCode);
 		session.writeEmptyInt((short) 35, lastTime);
 		
-		result = session.send(false, false);
+		result = session.sendRequest(false, false);
 		
 		if (0 == result) {
 			result = checkResult(session);
@@ -239,8 +239,8 @@ public final class ClubSync extends OperationBase {
 		int result = -1;
 		byte[] data = buildRequest(FunctionName, clubCode, 16, 1);
 		
-		session.setRequest(FunctionName, data);
-		result = session.send(false, false);
+		session.loadResponse(FunctionName, data);
+		result = session.sendRequest(false, false);
 		
 		if (0 == result) {
 			result = checkResult(session);
@@ -286,11 +286,11 @@ public final class ClubSync extends OperationBase {
 		int result = -1;
 		byte[] data = buildRequest(FunctionName, clubCode, 32, 1);
 		
-		session.setRequest(FunctionName, data);
+		session.loadResponse(FunctionName, data);
 		int lastTime = ClubDao.getLastTime(context, 174L, clubCode);
 		session.writeEmptyInt((short) 35, lastTime);
 		
-		result = session.send(false, false);
+		result = session.sendRequest(false, false);
 		
 		if (0 == result) {
 			result = checkResult(session);
@@ -355,10 +355,10 @@ public final class ClubSync extends OperationBase {
 		int result = -1;
 		byte[] data = buildRequest(FunctionName, notice.clubCode, 2048, 1);
 		
-		session.setRequest(FunctionName, data);
+		session.loadResponse(FunctionName, data);
 		session.writeEmptyInt((short) 35, notice.code);
 		
-		result = session.send(false, false);
+		result = session.sendRequest(false, false);
 		
 		if (0 == result) {
 			result = checkResult(session);
@@ -405,11 +405,11 @@ public final class ClubSync extends OperationBase {
 		int result = -1;
 		byte[] data = buildRequest(FunctionName, info.createCode, 1, 1);
 		
-		session.setRequest(FunctionName, data);
+		session.loadResponse(FunctionName, data);
 		ClubDao.getLastTime(context, 171L, info.createCode);
 		session.writeEmptyInt((short) 35, 0);
 		
-		result = session.send(false, false);
+		result = session.sendRequest(false, false);
 		
 		if (0 == result) {
 			result = checkResult(session);
@@ -461,11 +461,11 @@ public final class ClubSync extends OperationBase {
 		int result = -1;
 		byte[] data = buildRequest(FunctionName, info.createCode, 2, 1);
 		
-		session.setRequest(FunctionName, data);
+		session.loadResponse(FunctionName, data);
 		ClubDao.getLastTime(context, 172L, info.createCode);
 		session.writeEmptyInt((short) 35, 0);
         
-		result = session.send(false, false);
+		result = session.sendRequest(false, false);
 		
 		if (0 == result) {
 			result = checkResult(session);
@@ -576,7 +576,7 @@ public final class ClubSync extends OperationBase {
 		int result = -1;
 		byte[] data = buildRequest(FunctionName, clubCode, act, (byte) 1);
 		
-		session.setRequest(FunctionName, data);
+		session.loadResponse(FunctionName, data);
 		session.writeByteField((short) 42, type);
 		// The existing record code is sent only for act 7. Other acts send just the encoded page.
 		if (act == 7) {
@@ -588,7 +588,7 @@ public final class ClubSync extends OperationBase {
 		// Only the first getSize() bytes of the encoded page are sent.
 		session.writeField((short) 290, pageByte, 0, pageWriter.getSize());
 		
-		result = session.send(false, false);
+		result = session.sendRequest(false, false);
 		if (0 == result) {
 			result = checkResult(session);
 		}
@@ -604,10 +604,10 @@ public final class ClubSync extends OperationBase {
 		int result = -1;
 		byte[] data = buildRequest(FunctionName, clubCode, 2, (byte) 1);
 		
-		session.setRequest(FunctionName, data);
+		session.loadResponse(FunctionName, data);
 		session.writeEmptyInt((short) 35, code);
 		
-		result = session.send(false, false);
+		result = session.sendRequest(false, false);
 		if (0 == result) {			
 			result = checkResult(session);
 			if (0 == result) {
@@ -627,11 +627,11 @@ public final class ClubSync extends OperationBase {
 		int result = -1;
 		byte[] data = buildRequest(FunctionName, clubCode, type, (byte) 1);
 
-		session.setRequest(FunctionName, data);
+		session.loadResponse(FunctionName, data);
 		
 		session.writeEmptyLong((short) 52, state);
 		
-		result = session.send(false, false);
+		result = session.sendRequest(false, false);
 		if (0 == result) {
 			result = checkResult(session);
 		}
@@ -644,10 +644,10 @@ public final class ClubSync extends OperationBase {
 		int result = -1;
 		byte[] data = buildRequest(FunctionName, clubCode, act, (byte) 1);
 
-		session.setRequest(FunctionName, data);
+		session.loadResponse(FunctionName, data);
 		session.writeEmptyLong((short) 52, member);
 		
-		result = session.send(false, false);
+		result = session.sendRequest(false, false);
 		if (0 == result) {
 			result = checkResult(session);
 			
@@ -677,11 +677,11 @@ public final class ClubSync extends OperationBase {
 		byte type = 0xc;
 		byte[] data = buildRequest(FunctionName, clubCode, type, (byte) 1);
 
-		session.setRequest(FunctionName, data);
+		session.loadResponse(FunctionName, data);
 		session.writeEmptyLong((short) 26, member);
 		session.writeEmptyLong((short) 154, cost);
 		
-		result = session.send(false, false);
+		result = session.sendRequest(false, false);
 		if (0 == result) {
 			result = checkResult(session);
 		}
@@ -695,10 +695,10 @@ public final class ClubSync extends OperationBase {
 		byte type = 11;
 		byte[] data = buildRequest(FunctionName, clubCode, type, (byte) 1);
 
-		session.setRequest(FunctionName, data);
-		session.writeString((short) 37, sign);
+		session.loadResponse(FunctionName, data);
+		session.writeStringField((short) 37, sign);
 		
-		result = session.send(false, false);
+		result = session.sendRequest(false, false);
 		
 		if (0 == result) {
 			result = checkResult(session);
@@ -720,13 +720,13 @@ public final class ClubSync extends OperationBase {
 		// This request is keyed by baseApp. The slot's code travels in field 52 instead.
 		byte[] data = buildRequest(FunctionName, session.baseApp, 0, 1);
 		
-		session.setRequest(FunctionName, data);
+		session.loadResponse(FunctionName, data);
 		session.writeEmptyLong((short) 52, info.code);
 		session.writeByteField((short) 152, info.ticketType);
 		session.writeEmptyShort((short) 45, info.ticketClass);
 		session.writeEmptyInt((short) 300, info.amount);
 		
-		result = session.send(false, false);
+		result = session.sendRequest(false, false);
 		if (0 == result) {
 			result = checkResult(session);
 		}
@@ -740,11 +740,11 @@ public final class ClubSync extends OperationBase {
 		byte type = 10;
 		byte[] data = buildRequest(FunctionName, clubCode, type, (byte) 1);
 
-		session.setRequest(FunctionName, data);
+		session.loadResponse(FunctionName, data);
 		session.writeEmptyShort((short) 45, ticketClass);
 		session.writeEmptyLong((short) 26, ticketCode);
 
-		result = session.send(false, false);
+		result = session.sendRequest(false, false);
 		
 		if (0 == result) {
 			result = checkResult(session);
@@ -771,12 +771,12 @@ public final class ClubSync extends OperationBase {
 		int result = -1;
 		byte[] data = buildRequest(FunctionName, info.code, 9, 1);
 		
-		session.setRequest(FunctionName, data);
+		session.loadResponse(FunctionName, data);
 		session.writeEmptyShort((short) 45, info.ticketClass);
 		session.writeByteField((short) 152, info.dayTicket);
 		session.writeByteField((short) 150, info.minTicket);
 		
-		result = session.send(false, false);
+		result = session.sendRequest(false, false);
 		if (0 == result) {
 			result = checkResult(session);
 			
@@ -798,10 +798,10 @@ public final class ClubSync extends OperationBase {
 		byte type = 3;
 		byte[] data = buildRequest(FunctionName, clubCode, type, (byte) 1);
 
-		session.setRequest(FunctionName, data);
-		session.writeString((short) 8, name);
+		session.loadResponse(FunctionName, data);
+		session.writeStringField((short) 8, name);
 		
-		result = session.send(false, false);
+		result = session.sendRequest(false, false);
 		
 		if (0 == result) {
 			result = checkResult(session);
@@ -823,13 +823,13 @@ public final class ClubSync extends OperationBase {
 		byte type = 4;
 		byte[] data = buildRequest(FunctionName, clubCode, type, (byte) 1);
 		
-		session.setRequest(FunctionName, data);
+		session.loadResponse(FunctionName, data);
 		if (iconByte != null) {
 			byte[] realData = BitmapUtils.packBytes(1, 1, 0, iconByte);
 			session.writeField((short) 18, realData, 0, realData.length);
 		}
 		
-		result = session.send(false, false);
+		result = session.sendRequest(false, false);
 		if (0 == result) {
 			result = checkResult(session);
 		}
@@ -842,11 +842,11 @@ public final class ClubSync extends OperationBase {
 		int result = -1;
 		byte[] data = buildRequest(FunctionName, createCode, 0, 1);
 
-		session.setRequest(FunctionName, data);
-		session.writeString((short) 8, name);
+		session.loadResponse(FunctionName, data);
+		session.writeStringField((short) 8, name);
 		session.writeEmptyLong((short) 154, value);
 		session.writeByteField((short) 99, (byte) 1);
-		result = session.send(false, false);
+		result = session.sendRequest(false, false);
 		
 		if (0 == result) {
 			result = checkResult(session);
@@ -871,9 +871,9 @@ public final class ClubSync extends OperationBase {
 		byte type = 0;
 		byte[] data = buildRequest(FunctionName, clubCode, type, (byte) 1);
 		
-		session.setRequest(FunctionName, data);
+		session.loadResponse(FunctionName, data);
 		session.writeEmptyLong((short) 26, groupCode);
-		result = session.send(false, false);
+		result = session.sendRequest(false, false);
 		
 		if (0 == result) {
 			result = checkResult(session);
@@ -908,10 +908,10 @@ public final class ClubSync extends OperationBase {
 		byte type = 0;
 		byte[] data = buildRequest(FunctionName, clubCode, type, (byte) 1);
 		
-		session.setRequest(FunctionName, data);
+		session.loadResponse(FunctionName, data);
 		session.writeEmptyLong((short) 26, attr);
 		session.writeEmptyLong((short) 52, value);
-		result = session.send(false, false);
+		result = session.sendRequest(false, false);
 		
 		if (0 == result) {
 			result = checkResult(session);
@@ -926,9 +926,9 @@ public final class ClubSync extends OperationBase {
 		byte type = 0;
 		byte[] data = buildRequest(FunctionName, clubCode, type, (byte) 1);
 		
-		session.setRequest(FunctionName, data);
+		session.loadResponse(FunctionName, data);
 		
-		result = session.send(false, false);
+		result = session.sendRequest(false, false);
 		if (0 == result) {
 			result = checkResult(session);
 		}
@@ -942,9 +942,9 @@ public final class ClubSync extends OperationBase {
 		byte type = 0;
 		byte[] data = buildRequest(FunctionName, clubCode, type, (byte) 1);
 		
-		session.setRequest(FunctionName, data);
+		session.loadResponse(FunctionName, data);
 		
-		result = session.send(false, false);
+		result = session.sendRequest(false, false);
 		if (0 == result) {
 			result = checkResult(session);
 			
@@ -967,7 +967,7 @@ public final class ClubSync extends OperationBase {
 		int result = -1;
 		byte[] data = buildRequest(FunctionName, clubCode, 1, 1);
 		
-		session.setRequest(FunctionName, data);
+		session.loadResponse(FunctionName, data);
 		
 		// This uses transmit with the club code instead of session.send. Field 25 links the club
 		// to its group code.

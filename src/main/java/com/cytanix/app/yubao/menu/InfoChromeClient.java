@@ -117,7 +117,7 @@ final class InfoChromeClient extends WebChromeClient {
         if (activity.urlHistory.indexOf(title) == -1) {
             activity.webInfo.title = activity.titleView.getText().toString().trim();
             activity.urlHistory.add(title);
-            YubaoInfoActivity.updateHistory(activity, false);
+            activity.navigatedBack = false;
         }
     }
     

@@ -22,12 +22,12 @@ final class SaveImageTask implements NetCallback {
     public Object request() {
         
         // The file name is made once from the current time and reused by later calls.
-        if (TextUtils.isEmpty(activity.webInfo.fileName)) {
-            activity.webInfo.fileName = AppStorage.getPaperThumbPath(activity.application, System.currentTimeMillis()) + ".png";
+        if (TextUtils.isEmpty(activity.webInfo.savePath)) {
+            activity.webInfo.savePath = AppStorage.getPaperThumbPath(activity.application, System.currentTimeMillis()) + ".png";
         }
         
         // The page info is loaded into that file before onResult runs.
-        PageInfoLoader.loadPageInfo(activity.webInfo.url, 0L, activity.webInfo.fileName);
+        PageInfoLoader.loadPageInfo(activity.webInfo.url, 0L, activity.webInfo.savePath);
         return null;
     }
 
@@ -40,7 +40,7 @@ final class SaveImageTask implements NetCallback {
         } 
         
         else if (mode == 1) {
-            YubaoInfoActivity.shareSnapshot(activity, mode, null, activity, false, false);
+            activity.showShareDialog(mode, null, activity, false);
         }
     }
 

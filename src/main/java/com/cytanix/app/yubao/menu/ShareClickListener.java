@@ -33,18 +33,18 @@ final class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Read before the payload is built, so the comment is part of it.
-        activity.webInfo.comment = dialog.getInputText();
+        activity.webInfo.remark = dialog.getInputText();
         
         if (action == 0 && null != params && null != context) {
             // Seven fields in a fixed order, joined by "<###>". A null field appears as the text
             // "null".
             params.obj = activity.webInfo.url + "<###>" + 
-                         activity.webInfo.fileName + "<###>" + 
+                         activity.webInfo.savePath + "<###>" + 
                          activity.webInfo.title + "<###>" + 
-                         activity.webInfo.summary + "<###>" + 
-                         activity.webInfo.source + "<###>" +
-                         activity.webInfo.comment + "<###>" +
-                         activity.webInfo.extra;
+                         activity.webInfo.description + "<###>" + 
+                         activity.webInfo.timestamp + "<###>" +
+                         activity.webInfo.remark + "<###>" +
+                         activity.webInfo.picType;
 
             // Retransmit sends directly and closes only the calling context. Otherwise a broadcast
             // starts a chat and both screens close. context must be an Activity for the casts.
@@ -62,7 +62,7 @@ final class ShareClickListener implements View.OnClickListener {
             }
             
         } else if (action == 1) {
-            YubaoInfoActivity.performAction(activity, 0, 1);
+            activity.startNetaOperation(0, 1);
         }
         
         // Dismissed on every path, also when action 0 has no params or context.

@@ -368,7 +368,7 @@ public class YubaoInfoActivity extends BaseActivity implements PositionCallback,
 				chatParams.sSession = 1;
 				chatParams.lSenderCode = atCodes[i];
 				chatParams.lGroup = 0;
-				chatParams.strTile = FriendDataHelper.getCapturedTypeRank(application, atCodes[i]);
+				chatParams.strTile = FriendDataHelper.getFriendDisplayName(application, atCodes[i]);
 				cm = buildChatMessage(chatParams, (short) 9, chatParams.sSession, chatParams.getTransmitSenderCode(this), chatParams.lGroup, 
 						webInfo.url, 0, webInfo.savePath, webInfo.timestamp, webInfo.picType, 0, 0, webInfo.description, 0, webInfo.title);
 				cm.isFriend = true;
@@ -410,7 +410,7 @@ public class YubaoInfoActivity extends BaseActivity implements PositionCallback,
 			if (intFlag == SHARE_RANK) {
 				// 保存分享的鱼榜信息
 				if (chatDelegate != null) {
-					result = chatDelegate.shareFishRank(application, webInfo);
+					result = chatDelegate.bindChatView(application, webInfo);
 				}
 			}
 		}

@@ -25,8 +25,8 @@ public final class EntityAdLoader extends OperationBase {
 		}
 		
 		byte[] body = buildRequest(393235, entityCode, 0, 1);
-		session.setBody(393235, body);
-		session.putLong((short) 52, adRecordCode);
+		session.loadResponse(393235, body);
+		session.writeLongField((short) 52, adRecordCode);
 		
 		int result = transmit(entityCode, 0, false);
 		if (result != 0) {
@@ -40,7 +40,7 @@ public final class EntityAdLoader extends OperationBase {
 			return result;
 		}
 		
-		if (session.hasField((short) 12)) {
+		if (session.seekField((short) 12)) {
 			NewsRecord paper = new NewsRecord();
 			ParseRecordNews parse = new ParseRecordNews(session);
 			parse.parseStruct(paper);
@@ -48,7 +48,7 @@ public final class EntityAdLoader extends OperationBase {
 		
 		// The ad paper is stored only when the reply carries field 18. A reply without it still
 		// returns 0.
-		if (session.hasField((short) 18)) {
+		if (session.seekField((short) 18)) {
 			AdRecord adRecord = new AdRecord();
 			ParseRecordAdPaper parse = new ParseRecordAdPaper(session, entityCode, adRecordCode, context);
 			parse.parseStruct(adRecord);

@@ -35,8 +35,8 @@ public final class TideDataLoader extends OperationBase {
 	 */
 	TideRecord getTideFish(long tideCode, long entityCode) {
 		byte[] body = buildRequest(268501027, entityCode, 0, 1);
-		session.setBody(268501027, body);
-		session.putLong((short) 735, tideCode);
+		session.loadResponse(268501027, body);
+		session.writeLongField((short) 735, tideCode);
 		
 		int result = transmit(entityCode, 0, false);
 		TideRecord tide = null;
@@ -65,7 +65,7 @@ public final class TideDataLoader extends OperationBase {
 		List<ContentValues> updateValues = new ArrayList<ContentValues>();
 		CatchSummary summary = new CatchSummary();
 		
-		if (session.hasField((short) 18)) {
+		if (session.seekField((short) 18)) {
 			TideRecord buff = new TideRecord();
 			TideRecordReader reader = new TideRecordReader(session);
 			reader.parseStruct(buff);
@@ -98,10 +98,10 @@ public final class TideDataLoader extends OperationBase {
 	
 	// 拉取鱼群
 	public int pullTideData() {
-		byte[] body = buildRequest(67081, session.userCode, 0, 1);
-		session.setBody(67081, body);
+		byte[] body = buildRequest(67081, session.sessionId, 0, 1);
+		session.loadResponse(67081, body);
 		
-		int result = session.send(false, false);
+		int result = session.sendRequest(false, false);
 		if (result != 0) {
 			String message = "pullTideData, Transmit, result:" + result;
 			return result;
@@ -121,7 +121,7 @@ public final class TideDataLoader extends OperationBase {
 		
 		// Fields 735 and 734 each hold a list of records. Records are read until session.remaining
 		// reaches 0, and session.next() advances between them.
-		if (session.hasField((short) 735)) {
+		if (session.seekField((short) 735)) {
 			ArrayList<Long> entityCodes = new ArrayList<Long>();
 			while (session.remaining > 0) {
 				TideRecord buff = new TideRecord();
@@ -146,7 +146,7 @@ public final class TideDataLoader extends OperationBase {
 					entityCodes.add(lentityCode);
 				}
 				
-				session.next();
+				session.nextField();
 			}
 			
 			// Player loading runs synchronously here, one PoolSync per pool, before the local
@@ -160,7 +160,7 @@ public final class TideDataLoader extends OperationBase {
 		}
 		
 		// Uses the same filter as above, but records from field 734 trigger no player loading.
-		if (session.hasField((short) 734)) {
+		if (session.seekField((short) 734)) {
 			while (session.remaining > 0) {
 				TideRecord buff = new TideRecord();
 				TideRecordReader reader = new TideRecordReader(session);
@@ -176,7 +176,7 @@ public final class TideDataLoader extends OperationBase {
 					updateValues.add(buff.toUpdateValues(context));
 				}
 				
-				session.next();
+				session.nextField();
 			}
 		}
 		
@@ -206,15 +206,15 @@ public final class TideDataLoader extends OperationBase {
 		if ((functionTideCode == null || functionTideCode.isEmpty()) && (pokerTideCode == null || pokerTideCode.isEmpty()))
 			return -1;
 		
-		byte[] body = buildRequest(67084, session.userCode, 0, 1);
-		session.setBody(67084, body);
+		byte[] body = buildRequest(67084, session.sessionId, 0, 1);
+		session.loadResponse(67084, body);
 		
 		if (functionTideCode != null && !functionTideCode.isEmpty()) {
 			ByteWriter id = new ByteWriter(functionTideCode.size());
 			for (int i = 0; i < functionTideCode.size(); i++) {
 				id.writeLong(functionTideCode.get(i));
 			}
-			session.putBytes((short) 735, id.data, 0, id.data.length);
+			session.writeField((short) 735, id.data, 0, id.data.length);
 		}
 		
 		if (pokerTideCode != null && !pokerTideCode.isEmpty()) {
@@ -222,10 +222,10 @@ public final class TideDataLoader extends OperationBase {
 			for (int i = 0; i < pokerTideCode.size(); i++) {
 				id.writeLong(pokerTideCode.get(i));
 			}
-			session.putBytes((short) 734, id.data, 0, id.data.length);
+			session.writeField((short) 734, id.data, 0, id.data.length);
 		}
 		
-		int result = session.send(false, false);
+		int result = session.sendRequest(false, false);
 		if (result != 0) {
 			String message = "pullTideData, Transmit, result:" + result;
 			return result;

@@ -1348,17 +1348,17 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			// value is read right after its hasTag check.
 			byte[] b = cycle.message.tlvData;
 			TlvCodec codec = new TlvCodec();
-			codec.parse(b, 0, b.length);
+			codec.setInput(b, 0, b.length);
 			cycle.message.tlvData = b;
 			
 			cycle.flags = new Flags();
-			if (codec.hasTag((short) 12)) {
+			if (codec.seekField((short) 12)) {
 				cycle.flags.primary = codec.readLong();
 			}
-			if (codec.hasTag((short) 313)) {
+			if (codec.seekField((short) 313)) {
 				cycle.flags.secondary = codec.readLong();
 			}
-			if (codec.hasTag((short) 300)) {
+			if (codec.seekField((short) 300)) {
 				cycle.flags.amount = codec.readInt();
 			}
 		}
@@ -1368,7 +1368,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				cycle.message.originalCode = originalCode;
 				byte[] b = cycle.message.tlvData;
 				TlvCodec codec = new TlvCodec();
-				codec.parse(b, 0, b.length);
+				codec.setInput(b, 0, b.length);
 				cycle.message.tlvData = b;
 
 				cycle.note = new Note();
@@ -1397,10 +1397,10 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				}
 
 				cycle.targetText = YuquanHelper.buildNameSpan(context, 2, second, originalCode, listener);
-				if (codec.hasTag((short) 12)) {
+				if (codec.seekField((short) 12)) {
 					cycle.note.total = codec.readInt();
 				}
-				if (codec.hasTag((short) 313)) {
+				if (codec.seekField((short) 313)) {
 					cycle.note.flag = codec.readInt();
 				}
 
@@ -1408,7 +1408,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				// DecimalFormat "0.00%" multiplies by 100, so 3 of 8 gives 0.375 and shows
 				// "37.50%".
 				cycle.note.percent = "";
-				if (codec.hasTag((short) 59)) {
+				if (codec.seekField((short) 59)) {
 					int pro = codec.readInt();
 					if (cycle.note.total > 0 && pro > 0) {
 						float value = (float) pro / cycle.note.total;
@@ -1435,17 +1435,17 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			byte[] b = cycle.message.tlvData;
 			if (b != null) {
 				TlvCodec codec = new TlvCodec();
-				codec.parse(b, 0, b.length);
+				codec.setInput(b, 0, b.length);
 				cycle.message.tlvData = b;
 
 				cycle.item = new Item();
-				if (codec.hasTag((short) 52)) {
+				if (codec.seekField((short) 52)) {
 					cycle.item.count = codec.readShort();
 				}
-				if (codec.hasTag((short) 307)) {
+				if (codec.seekField((short) 307)) {
 					cycle.item.grade = codec.readByte();
 				}
-				if (codec.hasTag((short) 37)) {
+				if (codec.seekField((short) 37)) {
 					cycle.item.ratio = codec.readByte();
 				}
 			}
@@ -1454,23 +1454,23 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			byte[] b = cycle.message.tlvData;
 			if (b != null) {
 				TlvCodec codec = new TlvCodec();
-				codec.parse(b, 0, b.length);
+				codec.setInput(b, 0, b.length);
 				cycle.message.tlvData = b;
 
 				cycle.snapshot = new Snapshot();
-				if (codec.hasTag((short) 45)) {
+				if (codec.seekField((short) 45)) {
 					cycle.snapshot.original = codec.readInt();
 				}
-				if (codec.hasTag((short) 288)) {
+				if (codec.seekField((short) 288)) {
 					cycle.snapshot.experience = codec.readInt();
 				}
-				if (codec.hasTag((short) 150)) {
+				if (codec.seekField((short) 150)) {
 					cycle.snapshot.intent = codec.readInt();
 				}
-				if (codec.hasTag((short) 300)) {
+				if (codec.seekField((short) 300)) {
 					cycle.snapshot.sugar = codec.readInt();
 				}
-				if (codec.hasTag((short) 289)) {
+				if (codec.seekField((short) 289)) {
 					cycle.snapshot.experienceValue = codec.readInt();
 				}
 			}
@@ -1544,20 +1544,20 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			cycle.extraInfo = nameList;
 			byte[] b = cycle.message.tlvData;
 			TlvCodec codec = new TlvCodec();
-			codec.parse(b, 0, b.length);
+			codec.setInput(b, 0, b.length);
 			cycle.message.tlvData = b;
 
 			cycle.counters = new Counters();
-			if (codec.hasTag((short) 288)) {
+			if (codec.seekField((short) 288)) {
 				cycle.counters.experience = codec.readInt();
 			}
-			if (codec.hasTag((short) 289)) {
+			if (codec.seekField((short) 289)) {
 				cycle.counters.experienceValue = codec.readInt();
 			}
-			if (codec.hasTag((short) 330)) {
+			if (codec.seekField((short) 330)) {
 				cycle.counters.hotRank = codec.readInt();
 			}
-			if (codec.hasTag((short) 300)) {
+			if (codec.seekField((short) 300)) {
 				cycle.counters.sugar = codec.readInt();
 			}
 		} 
@@ -1580,21 +1580,21 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			byte[] b = cycle.message.tlvData;
 			if (b != null) {
 				TlvCodec codec = new TlvCodec();
-				codec.parse(b, 0, b.length);
+				codec.setInput(b, 0, b.length);
 				cycle.label = new Label();
-				if (codec.hasTag((short) 45)) {
+				if (codec.seekField((short) 45)) {
 					cycle.label.original = codec.readInt();
 				}
-				if (codec.hasTag((short) 12)) {
+				if (codec.seekField((short) 12)) {
 					cycle.label.count = codec.readShort();
 				}
-				if (codec.hasTag((short) 60)) {
+				if (codec.seekField((short) 60)) {
 					cycle.label.text = codec.readString();
 				}
-				if (codec.hasTag((short) 8)) {
+				if (codec.seekField((short) 8)) {
 					cycle.label.kind = codec.readByte();
 				}
-				if (codec.hasTag((short) 39)) {
+				if (codec.seekField((short) 39)) {
 					cycle.label.grade = codec.readByte();
 				}
 			}
@@ -1604,11 +1604,11 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			byte[] b = cycle.message.tlvData;
 			if (b != null) {
 				TlvCodec codec = new TlvCodec();
-				codec.parse(b, 0, b.length);
+				codec.setInput(b, 0, b.length);
 				// Missing tags count as 0. With score 12 and gold 500 the text reads
 				// "我要建塔12层，我为鱼塔加鱼500g", with both numbers in the ARGB colour 0xFFFF9804.
-				int score = codec.hasTag((short) 106) ? codec.readInt() : 0;
-				int gold = codec.hasTag((short) 300) ? codec.readInt() : 0;
+				int score = codec.seekField((short) 106) ? codec.readInt() : 0;
+				int gold = codec.seekField((short) 300) ? codec.readInt() : 0;
 				
 				// 颜色显示
 				String scoreStr = score + "层";

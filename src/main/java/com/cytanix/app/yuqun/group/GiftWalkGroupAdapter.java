@@ -95,7 +95,7 @@ final class GiftWalkGroupAdapter extends SectionedAdapter implements ControlActi
     }
     
     // 根据(分组id, 该组内的索引)定位正确的组内元素
-    private GroupSectionItem getChildAt(int section, int positonInSection) {
+    GroupSectionItem getChildAt(int section, int positonInSection) {
         return groups.get(section).get(positonInSection);
     }
     
@@ -105,7 +105,7 @@ final class GiftWalkGroupAdapter extends SectionedAdapter implements ControlActi
     }
 
     @Override
-    public int getCountForSection(int section) {
+    public int getItemCount(int section) {
         return groups.get(section).size();
     }
 
@@ -139,7 +139,7 @@ final class GiftWalkGroupAdapter extends SectionedAdapter implements ControlActi
     }
 
     @Override
-    public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
+    public View getSectionView(int section, View convertView, ViewGroup parent) {
         if (null == convertView) {
             convertView = this.inflater.inflate(R.layout.yuyou_item_bar, parent, false);
         }
@@ -157,7 +157,7 @@ final class GiftWalkGroupAdapter extends SectionedAdapter implements ControlActi
     }
 
     @Override
-    public Object getSectionItem(int section, int position) {
+    public Object getItem(int section, int position) {
         return getChildAt(section, position);
     }
 

@@ -19,7 +19,7 @@ final class GiftWalkSelectListener extends SectionItemClickListener {
 		if (section == 1) {
 			activity.toastNow("不能选择关闭遛崽功能的群");
 		} else {
-			groupCode = GiftWalkGroupAdapter.getChildAt(activity.adapter, section, position);
+			groupCode = activity.adapter.getChildAt(section, position).groupCode;
 			// The dialog is built once and reused. Later picks clear the old input and only reshow
 			// it when it is not already visible.
 			if (dialog == null) {

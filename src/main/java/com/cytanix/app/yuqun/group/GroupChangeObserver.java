@@ -17,7 +17,7 @@ final class GroupChangeObserver extends ContentObserver {
 	public void onChange(boolean selfChange) {
 		// adapter is null when onCreate finished early. onStart also calls this directly.
 		if (activity.adapter != null) {
-			GiftWalkGroupAdapter.reload(activity.adapter);
+			activity.adapter.loader.start();
 		}
 	}
 

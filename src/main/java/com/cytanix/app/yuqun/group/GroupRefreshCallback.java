@@ -17,7 +17,7 @@ final class GroupRefreshCallback implements LongCallback {
 	 */
 	@Override
 	public void onKeyReceived(long key) {
-		InviteGroupAdapter.reload(adapter);
+		adapter.loader.start();
 	}
 
 }

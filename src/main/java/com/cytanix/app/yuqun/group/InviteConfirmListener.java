@@ -15,6 +15,6 @@ final class InviteConfirmListener implements View.OnClickListener {
         // The dialog is dismissed before inviting. The id used is the one stored by the most
         // recent row tap.
         fragment.joinDialog.dismiss();
-        ((YuqunGroupByInviteActivity) fragment.activity).inviteJoin(fragment.selectedId);
+        YuqunGroupByInviteActivity.submitInvite((YuqunGroupByInviteActivity) fragment.activity, fragment.selectedId);
     }
 }

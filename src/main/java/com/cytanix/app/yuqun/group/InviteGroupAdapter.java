@@ -90,7 +90,7 @@ final class InviteGroupAdapter extends BaseAdapter implements ControlAction {
         GroupViewHolder holder;
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.yuyou_item_yuqun, parent, false);
-            holder = new GroupViewHolder(this);
+            holder = new GroupViewHolder(this, (byte) 0);
             holder.iconView = (ImageView) convertView.findViewById(R.id.iv_head);
             holder.flagView = (ImageView) convertView.findViewById(R.id.iv_bottom);
             holder.titleView = (TextView) convertView.findViewById(R.id.tv_name);

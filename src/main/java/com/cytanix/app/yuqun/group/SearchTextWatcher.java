@@ -34,7 +34,8 @@ final class SearchTextWatcher implements TextWatcher {
 			activity.clearButton.setVisibility(View.VISIBLE);
 		}
 		// Runs on every edit, including setText("") from the clear and hide actions.
-		GiftWalkGroupAdapter.filterData(activity.adapter, text);
+		activity.adapter.keyword = text;
+		activity.adapter.loader.start();
 	}
 
 }

@@ -111,7 +111,8 @@ public class YuqunGroupByGiftWalkActivity extends CytanixActivity {
 	@Override
 	protected void onDestroy() {
 		if (adapter != null) {
-			GiftWalkGroupAdapter.release(adapter);
+			adapter.loader.stop();
+			adapter.imageLoader.release();
 		}
 		super.onDestroy();
 	}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.cytanix.app.R;
 import com.cytanix.app.widget.CytanixActivity;
-import com.cytanix.util.data.FriendDataHelper;
+import com.cytanix.util.data.QuanGroupDao;
 
 /** 鱼群  选择邀请的鱼群 */
 public class YuqunGroupByInviteActivity extends CytanixActivity {
@@ -25,7 +25,7 @@ public class YuqunGroupByInviteActivity extends CytanixActivity {
 	
 	/** 对选中的群发起网络请求 */
 	static void submitInvite(YuqunGroupByInviteActivity activity, long code) {
-		activity.startNet(2, new InviteGroupNetCallback(activity, code));
+		activity.startNet(2, new InviteJoinTask(activity, code));
 	}
 	
 	@Override
@@ -57,7 +57,7 @@ public class YuqunGroupByInviteActivity extends CytanixActivity {
 		if (groupCode != 0) {
 			// groupName is only looked up when a group code was passed. In the "info" path it
 			// stays null.
-			groupName = FriendDataHelper.getRecordControl(application, groupCode);
+			groupName = QuanGroupDao.getGroupName(application, groupCode);
 		} else {
 			inviteInfos = intent.getLongArrayExtra("info");
 			if (inviteInfos == null) {
@@ -70,7 +70,7 @@ public class YuqunGroupByInviteActivity extends CytanixActivity {
 		((TextView) findViewById(R.id.app_tv_barname)).setText("选择一个群");
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
-		searchFragment = new InviteContactFragment(this, (byte) 0);
+		searchFragment = new InviteContactFragment(this);
 		ft.replace(R.id.llyt_main, searchFragment);
 		ft.commit();
 		findViewById(R.id.app_iv_search).setOnClickListener(this);

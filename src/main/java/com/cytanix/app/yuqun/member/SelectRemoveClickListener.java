@@ -20,7 +20,7 @@ final class SelectRemoveClickListener implements View.OnClickListener {
 		// Drops the chip from the bar, unmarks the member in the list and refreshes the submit
 		// text.
 		fragment.selectedBar.removeView(icon);
-		fragment.listAdapter.updateSelectedStatus(memberId, false);
+		fragment.listAdapter.setChecked(memberId, false);
 		fragment.updateSubmitText();
 		// Posted so the scroll runs after the bar has laid out without the icon.
 		fragment.scrollView.post(fragment.scrollToEnd);

@@ -84,7 +84,7 @@ public abstract class YuqunMemberByBaseFragment extends CytanixFragment {
 	}
 
 	void deleteMember(long memberCode) {
-		startTask(2, new YuqunMemberDeleteTask(this, memberCode));
+		startNet(2, new YuqunMemberRemoveTask(this, memberCode));
 	}
 	
 	protected final void loadMembers(PullToRefreshBase<PinnedListView> mPtrVw) {
@@ -98,8 +98,13 @@ public abstract class YuqunMemberByBaseFragment extends CytanixFragment {
 			loading = true;
 			// The observer is unregistered for the duration of the load.
 			unregisterObserver();
-			startTask(mPtrVw == null ? 2 : 0, new YuqunMemberLoadTask(this, mPtrVw));
+			startNet(mPtrVw == null ? 2 : 0, new YuqunMemberLoadTask(this, mPtrVw));
 		}
+	}
+	
+	/** A member load has ended: the observer unregistered for it listens again. */
+	void onRefreshFinished() {
+		registerObserver();
 	}
 	
 	private void registerObserver() {

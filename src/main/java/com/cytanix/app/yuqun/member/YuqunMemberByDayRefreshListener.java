@@ -15,7 +15,7 @@ final class YuqunMemberByDayRefreshListener implements VoidCallback{
 	public final void onComplete() {
 		// Does nothing while the adapter is still null.
 		if (fragment.adapter != null) {
-			fragment.adapter.refresh();
+			fragment.adapter.sortByDays();
 		}
 	}
 }

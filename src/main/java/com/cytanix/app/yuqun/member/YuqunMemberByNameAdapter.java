@@ -55,7 +55,7 @@ final class YuqunMemberByNameAdapter extends SectionedAdapter implements OnScrol
 	}
 
 	@Override
-	public int getCountForSection(int section) {
+	public int getItemCount(int section) {
 		return ((ArrayList) fragment.groupedMembers.valueAt(section)).size();
 	}
 
@@ -109,7 +109,7 @@ final class YuqunMemberByNameAdapter extends SectionedAdapter implements OnScrol
 		SortEntry member = getMember(section, position);
 		viewHolder.contentView.setTag(member.memberId);
 		viewHolder.backView.setTag(member.memberId);
-		viewHolder.nameView.setText(StringHelper.buildSpannable(fragment.activity.application, member.displayName, 0.6f));
+		viewHolder.nameView.setText(StringHelper.buildSpannable(fragment.activity.application, member.name, 0.6f));
 		fragment.headLoader.loadHead(viewHolder.headView, member.memberId, member.flagged);
 		
 		// Label and badges are exclusive. With a blank label, each non-zero value shows a badge in
@@ -135,7 +135,7 @@ final class YuqunMemberByNameAdapter extends SectionedAdapter implements OnScrol
 	}
 
 	@Override
-	public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
+	public View getSectionView(int section, View convertView, ViewGroup parent) {
 		View view = convertView!=null?convertView:inflater.inflate(R.layout.yuyou_item_bar, parent, false);
 		
 		TextView letterBar = (TextView) view.findViewById(R.id.tv_letterbar);
@@ -161,7 +161,7 @@ final class YuqunMemberByNameAdapter extends SectionedAdapter implements OnScrol
 	}
 
 	@Override
-	public Object getChild(int section, int position) {
+	public Object getItem(int section, int position) {
 		return getMember(section, position);
 	}
 

@@ -108,7 +108,7 @@ public class YuqunMemberByNameFragment extends YuqunMemberByBaseFragment {
 		nameLoader.clear();
 		// Hides the letter overlay so it does not stay on screen after the view is gone.
 		if (alphaListener != null) {
-			alphaListener.hide();
+			alphaListener.removeOverlay();
 		}
 		super.onDestroyView();
 	}

@@ -111,7 +111,7 @@ public abstract class YuqunMemberBySelectFragment extends CytanixFragment {
                 allSelected = false;
             }
             if (allSelected) {
-                ArrayList<Long> codeList = listAdapter.getAllIds();
+                ArrayList<Long> codeList = listAdapter.checkAll();
                 for (long code : codeList) {
                     addHead(code);
                 }
@@ -126,7 +126,7 @@ public abstract class YuqunMemberBySelectFragment extends CytanixFragment {
             scrollView.post(scrollToEnd);
             break;
         case R.id.btn_submit:
-            onSelectionSubmitted(listAdapter.getCheckedIds());
+            onSelectionSubmitted(listAdapter.getCheckedCodes());
             break;
         case R.id.iv_clear:
             // Only a nonblank field is cleared, so the text watcher does not refresh for nothing.
@@ -203,7 +203,7 @@ public abstract class YuqunMemberBySelectFragment extends CytanixFragment {
         memberData.release();
         sectionIndexer.release();
         if (alphaListener != null) {
-            alphaListener.hide();
+            alphaListener.removeOverlay();
         }
         selectedBar.removeAllViews();
         super.onDestroyView();

@@ -34,13 +34,13 @@ final class YuqunMemberLoadTask implements NetCallback {
 				refreshView.onRefreshComplete();
 			}
 			// Loading is cleared on both paths.
-			fragment.setLoading(false);
+			fragment.loading = false;
 		} else {
 			if (refreshView != null) {
 				fragment.activity.toastNow("刷新失败");
 				refreshView.onRefreshComplete();
 			}
-			fragment.setLoading(false);
+			fragment.loading = false;
 		}
 	}
 	

@@ -130,12 +130,12 @@ final class YuqunMemberSelectAdapter extends SectionedAdapter {
 	}
 	
 	@Override
-	public final int getGroupCount() {
+	public final int getSectionCount() {
 		return fragment.groupedMembers.size();
 	}
 
 	@Override
-	public final int getChildCount(int groupPosition) {
+	public final int getItemCount(int groupPosition) {
 		return fragment.groupedMembers.valueAt(groupPosition).size();
 	}
 
@@ -144,12 +144,12 @@ final class YuqunMemberSelectAdapter extends SectionedAdapter {
 	}
 	
 	@Override
-	public final Object getChild(int groupPosition, int childPosition) {
+	public final Object getItem(int groupPosition, int childPosition) {
 		return getMember(groupPosition, childPosition);
 	}
 
 	@Override
-	public final View getChildView(int groupPosition, int childPosition, View convertView,ViewGroup parent) {
+	public final View getItemView(int groupPosition, int childPosition, View convertView,ViewGroup parent) {
 		View view = null;
 		YuqunMemberSelectHolder holder = null;
 		if (convertView == null) {
@@ -181,7 +181,7 @@ final class YuqunMemberSelectAdapter extends SectionedAdapter {
 	}
 	
 	@Override
-	public final View getGroupView(int groupPosition, View convertView,ViewGroup parent) {
+	public final View getSectionView(int groupPosition, View convertView,ViewGroup parent) {
 		View view = null;
 		if (convertView == null) {
 			view = inflater.inflate(R.layout.yuyou_item_bar, parent, false);

@@ -29,11 +29,11 @@ final class YuqunMemberSortItemClickListener implements AdapterView.OnItemClickL
 		} else if ("按冒泡天数排序".equals(key)) {
 			// do nothing
 		} else if ("按最后冒泡时间排序".equals(key)) {
-			activity.sortByLastBump();
+			activity.showTimeFragment();
 		} else if ("邀请好友加入".equals(key)) {
 			activity.inviteFriends();
 		} else if ("删除群成员".equals(key)) {
-			activity.deleteMembers();
+			activity.openDeleteActivity();
 		}
 	}
 	

@@ -66,12 +66,12 @@ final class YuqunMemberTimeAdapter extends SectionedAdapter implements OnScrollO
 	}
 
 	@Override
-	public final int getGroupCount() {
+	public final int getSectionCount() {
 		return fragment.timeGroups.size();
 	}
 
 	@Override
-	public final int getChildCount(int groupPosition) {
+	public final int getItemCount(int groupPosition) {
 		return fragment.timeGroups.valueAt(toRealPosition(groupPosition)).size();
 	}
 	
@@ -80,7 +80,7 @@ final class YuqunMemberTimeAdapter extends SectionedAdapter implements OnScrollO
 	}
 
 	@Override
-	public final Object getChild(int groupPosition, int childPosition) {
+	public final Object getItem(int groupPosition, int childPosition) {
 		return getMember(groupPosition, childPosition);
 	}
 	
@@ -119,7 +119,7 @@ final class YuqunMemberTimeAdapter extends SectionedAdapter implements OnScrollO
 	}
 
 	@Override
-	public final View getChildView(int groupPosition, int childPosition, View convertView, ViewGroup parent) {
+	public final View getItemView(int groupPosition, int childPosition, View convertView, ViewGroup parent) {
 		YuqunMemberTimeHolder holder = null;
 		View view;
 		if (convertView == null) {
@@ -176,7 +176,7 @@ final class YuqunMemberTimeAdapter extends SectionedAdapter implements OnScrollO
 	}
 
 	@Override
-	public final View getGroupView(int groupPosition, View convertView, ViewGroup parent) {
+	public final View getSectionView(int groupPosition, View convertView, ViewGroup parent) {
 
 		String string = "";
 		int stampIndex = fragment.timeGroups.keyAt(toRealPosition(groupPosition));

@@ -56,8 +56,8 @@ public final class YutangChatHandler extends GroupRoomMessageHandler {
 		QuanGroupDao.updateGroupDeleteFlag(app, yuxinMessage.lGroup, 1);
 		
 		// Each value is read right after its hasField check; an absent field leaves the default.
-		if (contentStruct.hasField((short) 8)) {
-			String newName = contentStruct.getString();
+		if (contentStruct.seekField((short) 8)) {
+			String newName = contentStruct.readString();
 			if (!StringHelper.isBlank(newName)) {
 				yuxinMessage.strTitle = newName;
 			}
@@ -65,12 +65,12 @@ public final class YutangChatHandler extends GroupRoomMessageHandler {
 		
 		// A missing inviter or invitee code stays 0.
 		long inviteCode = 0;
-		if (contentStruct.hasField((short) 55)) {
-			inviteCode = contentStruct.getLong();
+		if (contentStruct.seekField((short) 55)) {
+			inviteCode = contentStruct.readLong();
 		}
 		long inviteeCode = 0;
-		if (contentStruct.hasField((short) 54)) {
-			inviteeCode = contentStruct.getLong();
+		if (contentStruct.seekField((short) 54)) {
+			inviteeCode = contentStruct.readLong();
 		}
 		// Another invitee is added to the room, where only -1 counts as failure; this user exits
 		// the room, where any nonzero state fails. Either failure sets errorCode -9.

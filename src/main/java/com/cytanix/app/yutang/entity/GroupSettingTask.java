@@ -35,9 +35,9 @@ final class GroupSettingTask implements NetCallback {
 	public void onResult(int code, Object result) {
 		// Requesting is cleared on both paths, including a failed call.
 		if (code != 0) {
-			activity.setRequesting(false);
+			activity.requesting = false;
 		} else {
-			activity.setRequesting(false);
+			activity.requesting = false;
 			int state = (Integer) result;
 			// Only state 0 returns result 95 with isReSet and closes. Every other state keeps the
 			// screen open with a toast.

@@ -12,7 +12,7 @@ final class TimePickerListener implements OnDateTimeSetListener {
 
 	@Override
 	public boolean onConfirm(int year, int month, int day, int hour, int minute) {
-		activity.numText4.setText(activity.formatDate(month, day, hour, minute));
+		activity.numText4.setText(activity.formatTime(month, day, hour, minute));
 		// Stored as whole seconds in an int. A toTimestamp value of 1,700,000,000,123 becomes
 		// 1,700,000,000.
 		activity.settings.time = (int) (activity.toTimestamp(year, month, day, hour, minute) / 1000L);

@@ -15,8 +15,8 @@ final class VisitItemCallback implements TicketCountListener {
 
 	@Override
 	public void onConfirm(int current) {
-		// Passes the chosen count with this item's id to depositTicket.
-		activity.depositTicket(item.id, current);
+		// Passes the chosen count with this item's id to depositTickets.
+		activity.depositTickets(item.id, current);
 	}
 
 }

@@ -24,7 +24,7 @@ final class VisitLoadTask implements NetCallback {
 			if ((Integer) result == 0) {
 				// With no adapter yet, the loaded records stay in tickets only.
 				if (activity.ticketAdapter != null) {
-					activity.ticketAdapter.setItems(activity.tickets);
+					activity.ticketAdapter.setTickets(activity.tickets);
 				}
 			} else {
 				activity.toast("读取数据失败");

@@ -158,7 +158,7 @@ public class YutangEntitySetActivity extends CytanixActivity {
 	void submitSettings() {
 		if (!requesting) {
 			requesting = true;
-			startNet(4, new SettingSubmitTask(this));
+			startNet(4, new GroupSettingTask(this));
 		}
 	}
 	

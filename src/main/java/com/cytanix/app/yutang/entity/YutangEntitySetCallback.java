@@ -3,7 +3,7 @@ package com.cytanix.app.yutang.entity;
 import com.cytanix.app.yutang.helper.SelectCallback;
 
 /**
- * The chosen index is ignored; any selection calls changeStatus.
+ * The chosen index is ignored; any selection calls submitSettings.
  */
 final class YutangEntitySetCallback implements SelectCallback {
 
@@ -15,7 +15,7 @@ final class YutangEntitySetCallback implements SelectCallback {
 
 	@Override
 	public void onSelect(int which) {
-		activity.changeStatus();
+		activity.submitSettings();
 	}
 	
 }

@@ -78,7 +78,7 @@ public class YutangEntityVisitActivity extends CytanixActivity {
 	void depositTickets(long ticketId, int count) {
 		// Only deposits show the loading indicator; the initial load does not.
 		showLoading();
-		startNet(0, new DepositTask(this, ticketId, count));
+		startNet(0, new ReleaseCardTask(this, ticketId, count));
 	}
 
 	public final void depositFishCard(MapPass ticket) {

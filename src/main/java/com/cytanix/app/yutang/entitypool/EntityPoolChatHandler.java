@@ -73,7 +73,7 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 	private void handleFishPoolMessage() {
 		ItemInfo itemInfo = new ItemInfo();
 		FaceSaleMessage m = new FaceSaleMessage();
-		if (contentStruct.seekTag((short) 18)) {
+		if (contentStruct.seekField((short) 18)) {
 			new StatusRecordReader(contentStruct).parseStruct(itemInfo);
 		}
 		int tier = ItemInfo.getRarity(itemInfo.flags);
@@ -116,7 +116,7 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 			String des = "<font color='#333333'>鱼竿：</font> "+ "<font color='#ff9804'>" + name + "</font>";
 			m.strProductUrl = des;
 			// type 5 carries the player's car
-			if (lvStyle == 5 && contentStruct.seekTag((short) 39)) {
+			if (lvStyle == 5 && contentStruct.seekField((short) 39)) {
 				Car car = new Car();
 				new CarParser(contentStruct).parseStruct(car);
 				m.lPlayer1 = car.id;
@@ -290,7 +290,7 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 			case 12: 
 				m.isSend = 3;
 				CounterRecord counterRecord = new CounterRecord();
-				if (contentStruct.seekTag((short) 290)) {
+				if (contentStruct.seekField((short) 290)) {
 					new CounterRecordReader(contentStruct).parseStruct(counterRecord);
 				}
 				m.iMoney = counterRecord.money;
@@ -416,7 +416,7 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 				long memberCode;
 				// A zero member code, or member state 2083, drops the notice. The break leaves the
 				// messageType switch with updateYuxinList at -1.
-				if (contentStruct.seekTag((short) 54)) {
+				if (contentStruct.seekField((short) 54)) {
 					memberCode = contentStruct.readLong();
 					if (memberCode == 0L || new GroupMemberDao(app).getMemberState(yuxinMessage.lGroup, memberCode) == 2083) {
 						yuxinMessage.updateYuxinList = -1;
@@ -427,23 +427,23 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 					memberCode = 0L;
 				}
 				long inviterCode;
-				if (contentStruct.seekTag((short) 55)) {
+				if (contentStruct.seekField((short) 55)) {
 					inviterCode = contentStruct.readLong();
 				} else {
 					inviterCode = 0L;
 				}
-				if (contentStruct.seekTag((short) 8)) {
+				if (contentStruct.seekField((short) 8)) {
 					String title = contentStruct.readString();
 					if (!StringHelper.isEmpty(title)) {
 						yuxinMessage.strTitle = title;
 					}
 				}
 				String memberName = null;
-				if (contentStruct.seekTag((short) 289)) {
+				if (contentStruct.seekField((short) 289)) {
 					memberName = contentStruct.readString();
 				}
 				String inviterName = null;
-				if (contentStruct.seekTag((short) 288)) {
+				if (contentStruct.seekField((short) 288)) {
 					inviterName = contentStruct.readString();
 				}
 				if (memberCode != 0L) {
@@ -480,7 +480,7 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 				break;
 			case 12: {
 				long ownerCode;
-				if (contentStruct.seekTag((short) 55)) {
+				if (contentStruct.seekField((short) 55)) {
 					ownerCode = contentStruct.readLong();
 				} else {
 					ownerCode = 0L;

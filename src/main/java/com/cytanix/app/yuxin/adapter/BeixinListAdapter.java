@@ -37,7 +37,7 @@ import com.cytanix.util.chat.params.YuxinListBroadcastData;
 import com.cytanix.util.data.ChatItems;
 import com.cytanix.util.data.FishDataAccess;
 import com.cytanix.util.data.FriendDataHelper;
-import com.cytanix.util.data.GroupDataHelper;
+import com.cytanix.util.data.QuanGroupDao;
 import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.utils.ExpressionSpanHelper;
 import com.cytanix.util.yuyou.YuyouViewLoader;
@@ -138,8 +138,8 @@ public class BeixinListAdapter extends BaseAdapter implements ContactCodesProvid
 	static String getChatTitle(BeixinListAdapter adapter, ChatParams params) {
 		String title = null;
 		if (ChatParams.isGroupChat(adapter.application, params.sSession)) {
-			if (GroupDataHelper.hasGroup(adapter.application, params.lGroup)) {
-				title = GroupDataHelper.getGroupName(adapter.application, params.lGroup);
+			if (QuanGroupDao.hasGroupRecord(adapter.application, params.lGroup)) {
+				title = QuanGroupDao.getGroupName(adapter.application, params.lGroup);
 			}
 		} else if (ChatParams.isPersonalChat(adapter.application, params.sSession)) {
 			title = FriendDataHelper.getFriendName(adapter.application, params.lSenderCode);

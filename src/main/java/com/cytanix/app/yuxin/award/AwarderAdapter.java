@@ -73,7 +73,7 @@ final class AwarderAdapter extends SearchBaseAdapter {
 	}
 
 	protected long getItemKey(int position) {
-		return items.get(position).code;
+		return items.get(position).productCode;
 	}
 	
 	@Override
@@ -94,10 +94,10 @@ final class AwarderAdapter extends SearchBaseAdapter {
 		ArrayList<AwardFriend> oks = new ArrayList<AwardFriend>();
 		for (int i = 0; i < filteredItems.size(); ++i) {
 			AwardFriend friend = filteredItems.get(i);
-			if (friend.name == null) {
+			if (friend.productName == null) {
 				continue;
 			}
-			if (friend.name.contains(key)) {
+			if (friend.productName.contains(key)) {
 				oks.add(friend);
 			}
 		}
@@ -186,7 +186,7 @@ final class AwarderAdapter extends SearchBaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return items.size() < position ? 0 : items.get(position).code;
+		return items.size() < position ? 0 : items.get(position).productCode;
 	}
 
 	@Override
@@ -224,8 +224,8 @@ final class AwarderAdapter extends SearchBaseAdapter {
 			holder.checkView.setImageResource(R.drawable.btn_check_off);
 		}
 		
-		ExpressionSpanHelper.setExpressionText(holder.nameView, friend.name, 0.8f, textSize, true);
-		avatarLoader.loadSecondaryImage(holder.avatarView, friend.code);
+		ExpressionSpanHelper.setExpressionText(holder.nameView, friend.productName, 0.8f, textSize, true);
+		avatarLoader.loadSecondaryImage(holder.avatarView, friend.productCode);
 		// Listeners are replaced on every bind so they carry this row's current position.
 		holder.avatarView.setOnClickListener(new AvatarClickListener(this, position));
 		itemView.setOnClickListener(new CheckClickListener(this, position, holder.checkView));

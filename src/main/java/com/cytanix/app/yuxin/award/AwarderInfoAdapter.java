@@ -63,7 +63,7 @@ final class AwarderInfoAdapter extends SearchBaseAdapter {
 	}
 
 	protected long getItemKey(int position) {
-		return items.get(position).code;
+		return items.get(position).productCode;
 	}
 	
 	@Override
@@ -83,10 +83,10 @@ final class AwarderInfoAdapter extends SearchBaseAdapter {
 		ArrayList<AwardFriend> oks = new ArrayList<AwardFriend>();
 		for (int i = 0; i < filteredItems.size(); ++i) {
 			AwardFriend friend = filteredItems.get(i);
-			if (friend.name == null) {
+			if (friend.productName == null) {
 				continue;
 			}
-			if (friend.name.contains(key)) {
+			if (friend.productName.contains(key)) {
 				oks.add(friend);
 			}
 		}
@@ -123,7 +123,7 @@ final class AwarderInfoAdapter extends SearchBaseAdapter {
 	protected ArrayList<Long> getSelectedIds() {
 		ArrayList<Long> selectedIds = new ArrayList<Long>();
 		for (int i=0; i<items.size(); i++) {
-			selectedIds.add(items.get(i).code);
+			selectedIds.add(items.get(i).productCode);
 		}
 		
 		return selectedIds;
@@ -153,7 +153,7 @@ final class AwarderInfoAdapter extends SearchBaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return items.size() < position ? 0 : items.get(position).code;
+		return items.size() < position ? 0 : items.get(position).productCode;
 	}
 
 	@Override
@@ -192,8 +192,8 @@ final class AwarderInfoAdapter extends SearchBaseAdapter {
 			holder.checkView.setImageResource(R.drawable.btn_check_off);
 		}
 		
-		ExpressionSpanHelper.setExpressionText(holder.nameView, friend.name, 0.8f, textSize, true);
-		fragment4.headLoader.loadSecondaryImage(holder.avatarView, friend.code);
+		ExpressionSpanHelper.setExpressionText(holder.nameView, friend.productName, 0.8f, textSize, true);
+		fragment4.headLoader.loadSecondaryImage(holder.avatarView, friend.productCode);
 		return itemView;
 	}
 	

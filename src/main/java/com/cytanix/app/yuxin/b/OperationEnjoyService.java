@@ -35,7 +35,7 @@ public final class OperationEnjoyService extends OperationBase {
 		
 		Status status = new Status();
 		status.code = 134447112;
-		status.startTime = session.userId;
+		status.startTime = session.sessionId;
 		status.endTime = lEnjoyCode;
 		status.mode = 7;
 		status.weight = 0;
@@ -43,13 +43,13 @@ public final class OperationEnjoyService extends OperationBase {
 		status.red = 1;
 		byte[] body = buildRequestWithBody(status);
 		// The body is registered under the same command code as status.code.
-		session.putBody(134447112, body);
-		session.putFlag((short) 13, (byte)1);
-		session.putInt((short) 45, iAddFeel);
-		session.putLong((short) 35, System.currentTimeMillis());
-		session.putLong((short) 4, lGiveCode);
-		session.putInt((short) 99, iFaceCode);
-		int errorCode = session.send(true, true);
+		session.loadResponse(134447112, body);
+		session.writeByteField((short) 13, (byte)1);
+		session.writeIntField((short) 45, iAddFeel);
+		session.writeLongField((short) 35, System.currentTimeMillis());
+		session.writeLongField((short) 4, lGiveCode);
+		session.writeIntField((short) 99, iFaceCode);
+		int errorCode = session.sendRequest(true, true);
 		
 		if (errorCode == 0) {
 			int result = this.checkResult(session);
@@ -62,12 +62,12 @@ public final class OperationEnjoyService extends OperationBase {
 					yuxin.lMessageCode = System.currentTimeMillis();
 					yuxin.sSession = 2;
 					yuxin.lGroup = lEnjoyCode;
-					yuxin.lSenderCode = session.userId;
+					yuxin.lSenderCode = session.sessionId;
 					yuxin.strTitle = this.getDisplayText(yuxin.lGroup);
 					// Local time is the fallback when the reply carries no flag 13 record.
 					yuxin.strDate = DateUtils.formatNow();
 					// use the record time returned by the server when present
-					if (session.hasFlag((short) 13)) {
+					if (session.seekField((short) 13)) {
 						ExtendedRecord record = new ExtendedRecord();
 						ExtendedRecordParser parser = new ExtendedRecordParser(session.recvBuffer, session.longBu, session.sparseBx);
 						parser.parseStruct(record);

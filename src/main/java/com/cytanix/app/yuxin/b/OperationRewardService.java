@@ -20,12 +20,12 @@ public final class OperationRewardService extends OperationBase {
 	 */
 	public int sendReward(long lContainCode, long lShangCode) {
 		
-		byte[] body = buildRequest(134578210, session.userId, 0, 1);
-		session.putBody(134578210, body);
-		session.putLong((short) 26, lContainCode);
-		session.putLong((short) 52, lShangCode);
+		byte[] body = buildRequest(134578210, session.sessionId, 0, 1);
+		session.loadResponse(134578210, body);
+		session.writeLongField((short) 26, lContainCode);
+		session.writeLongField((short) 52, lShangCode);
 		
-		int errorCode = session.send(false, true);
+		int errorCode = session.sendRequest(false, true);
 		
 		if (errorCode == 0) {
 			int result = this.checkResult(session);

@@ -560,7 +560,7 @@ public final class CalendarHeader {
 		try {
 			StringBuilder where = new StringBuilder();
 			
-			where.append("lCode=").append(app.getLCode());
+			where.append("lCode=").append(app.getAccountCode());
 			
 			String[] projection = {
 					"cloudLevel", "cloudCircle", 
@@ -642,7 +642,7 @@ public final class CalendarHeader {
 		dayText.setText(dayIndex + "");
 		
 		int[] vests = FriendDataHelper
-				.getPlayerVestId(activity.application, activity.application.getLCode());
+				.getPlayerVestId(activity.application, activity.application.getAccountCode());
 		
 		// vests is indexed by the Monday-based weekIndex, so it needs at least seven entries.
 		if (vests[weekIndex] > 0) {

@@ -20,7 +20,7 @@ final class CloudInfoCallback implements NetCallback {
 		info = new YuyouState();
 		
 		AccountService service = new AccountService(header.activity.application);
-		long lCode = header.activity.application.getLCode();
+		long lCode = header.activity.application.getAccountCode();
 		return service.loadPlayerInfo(lCode, info);
 	}
 

@@ -32,7 +32,7 @@ final class CarWashTask extends AsyncTask<Object, Void, Object> {
         int fishTime = Integer.parseInt(params.getString("iTime"));
         long fishLeftTime = Long.parseLong(params.getString("duration"));
         long carCode = Long.parseLong(params.getString("lRobCode"));
-        return new CarInfoSync(host.userSession.getUser()).transferCar(fishTime, fishLeftTime, carCode);
+        return new CarInfoSync(host.callback.getAppCore()).transferCar(fishTime, fishLeftTime, carCode);
         
     }
 
@@ -44,7 +44,7 @@ final class CarWashTask extends AsyncTask<Object, Void, Object> {
         // updated.
         try {
             long messageCode = Long.parseLong(params.getString("messageCode"));
-            QuanGroupDao.updateChatMoney(host.userSession.getActivity(), messageCode, 1);
+            QuanGroupDao.updateChatMoney(host.callback.getHostActivity(), messageCode, 1);
             // Every recognised code (0, 50, 13, 47, 32) stores 1 for the message and differs only
             // in its toast. Any other code stores 0 and shows the generic failure toast.
             switch (result) {

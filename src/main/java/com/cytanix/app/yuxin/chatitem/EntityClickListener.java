@@ -16,7 +16,7 @@ final class EntityClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// This cast depends on createView having tagged the view with the entity code as a Long.
 		final long entityCode = (Long) v.getTag();
-		YuyouNavigator.startYuzhangDetail(host.userSession.getActivity(), entityCode, false);
+		YuyouNavigator.startYuzhangDetail(host.callback.getHostActivity(), entityCode, false);
 	}
 
 }

@@ -106,7 +106,7 @@ public final class EntityListItem extends FaceChatItemBase{
 		}
 		
 		// If no stored head image decodes, the layout's own image stays in place.
-		Bitmap bitmap = BitmapUtils.decodeFile(AppStorage.getEntityPath(userSession.getUser(), entityCode, 0));
+		Bitmap bitmap = BitmapUtils.decodeFile(AppStorage.getEntityPath(callback.getAppCore(), entityCode, 0));
 		if(bitmap != null){
 			ivHead.setImageBitmap(bitmap);
 		}

@@ -28,7 +28,7 @@ final class FishCarListTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        return new CarInfoSync(host.userSession.getUser()).syncCarInfo();
+        return new CarInfoSync(host.callback.getAppCore()).syncCarInfo();
     }
 
     @Override
@@ -37,12 +37,12 @@ final class FishCarListTask extends AsyncTask<Object, Void, Object> {
     	// sync; any other value shows the fetch-failure toast.
     	int result = (Integer) iResult;
         if (result == 0) {
-        	int carCount = CarList.countCars(context, host.userSession.getUser().getUserCode());
+        	int carCount = CarList.countCars(context, host.callback.getAppCore().getUserCode());
             
             // If the user has no cars, nothing is shown: no dialog and no toast.
             if (carCount > 0) {
                 ArrayList<Car> carList = new ArrayList<Car>();
-                host.userSession.getUser().getUserCode();
+                host.callback.getAppCore().getUserCode();
                 CarList.loadCarList(context, carList); // 取出鱼车列表
 
                 // The count and the list are separate reads, so a positive count followed by an

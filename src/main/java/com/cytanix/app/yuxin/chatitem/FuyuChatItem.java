@@ -48,7 +48,7 @@ public final class FuyuChatItem extends ChatListItem {
 		// The cache is chosen by the activity's hashCode. Text is drawn at 80% of the chat text
 		// size, so a 20px dimension gives 16px.
 		SpannableCache
-				.getInstance(userSession.getActivity().hashCode())
+				.getInstance(callback.getHostActivity().hashCode())
 				.displayWord(messageCode, description, tvContent, size * 0.8f, true);
 		if (!TextUtils.isEmpty(description)) {
 			// The name is the text before the first "<br/>" with all square brackets removed, so
@@ -78,12 +78,12 @@ public final class FuyuChatItem extends ChatListItem {
 		boolean dis2 = (sSendTag == null || sSendTag.equals(String.valueOf(1)))
 				&& sState != null && !sState.equals(String.valueOf(0));
 		
-		short sSession = listHost.getSession().sSession;
+		short sSession = chatLayout.getChatParams().sSession;
 		String senderCode = info.getString("senderCode");
 		long sender = Long.parseLong(senderCode);
 		// dis1 is true only for messages sent by someone else in sessions 2, 9, 13, 23, 26 or 27.
 		// senderCode must be numeric.
-		boolean dis1 = sender != userSession.getUser().getUserCode()
+		boolean dis1 = sender != callback.getAppCore().getUserCode()
 				&& (sSession == 2
 					|| sSession == 23
 					|| sSession == 13
@@ -93,7 +93,7 @@ public final class FuyuChatItem extends ChatListItem {
 
 		// Only the first, fourth and sixth options get listeners here.
 		ChatOptionsDialog mDialog = new ChatOptionsDialog(context, 3, dis2, dis1);
-		userSession.refresh();
+		callback.refreshChat();
 		
 		mDialog.setFourthClickListener(new ForwardClickListener(this, context, info, mDialog, position));
 		mDialog.setFirstClickListener(new DismissClickListener(this, mDialog));

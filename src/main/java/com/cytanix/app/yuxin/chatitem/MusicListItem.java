@@ -70,7 +70,7 @@ public final class MusicListItem extends FaceChatItemBase {
 		if(yubanLayout!=null){
 			// A message counts as one's own only when its sender equals the logged-in user code.
 			// Own messages get the right-side background padded on the right, others the left.
-			if(userId == host.getContext().getUserCode()){
+			if(userId == callback.getAppCore().getUserCode()){
 				yubanLayout.setBackgroundResource(R.drawable.yuban_bg);
 				yubanLayout.setPadding(0, 0, mPaddingLeft, 0);
 			}else{
@@ -203,14 +203,14 @@ public final class MusicListItem extends FaceChatItemBase {
 		// Beyond the self check, forwarding is allowed only in room types 2, 23, 13, 9, 26 and 27.
 		long senderCode = Long.parseLong(data.getString("senderCode"));
 		/*本人不能转发自己给自己*/
-		boolean isForwardable = !(senderCode == host.getContext().getUserCode()) && 
+		boolean isForwardable = !(senderCode == callback.getAppCore().getUserCode()) && 
 				(roomType == 2 || roomType == 23 || 
 						roomType == 13 || roomType == 9 || 
 						roomType == 26 || roomType == 27);
 		
 		ChatOptionsDialog chatOptionsDialog 
 			= new ChatOptionsDialog(context, 1, isDeleteable, isForwardable);
-		host.refresh();
+		callback.refreshChat();
 		// Dialog slots: first dismisses, third picks a room, fourth deletes, sixth forwards.
 		chatOptionsDialog.setFourthClickListener(new ChatDeleteClickListener(this, context, data, chatOptionsDialog, position));
 		chatOptionsDialog.setFirstClickListener(new ChatDismissClickListener(this, chatOptionsDialog));

@@ -20,9 +20,9 @@ final class UrlClickListener implements View.OnClickListener {
 		// A null or empty tag opens nothing. Any other string is passed unchanged to
 		// UrlWebViewActivity as the "url" extra.
 		if(!TextUtils.isEmpty(url)) {
-			Intent intent = new Intent(host.userSession.getActivity(), UrlWebViewActivity.class);
+			Intent intent = new Intent(host.callback.getHostActivity(), UrlWebViewActivity.class);
 			intent.putExtra("url", url);
-			host.userSession.getActivity().startActivity(intent);
+			host.callback.getHostActivity().startActivity(intent);
 		}
 	}
 	

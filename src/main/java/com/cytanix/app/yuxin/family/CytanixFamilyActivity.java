@@ -437,7 +437,7 @@ public class CytanixFamilyActivity extends ChatActivity implements View.OnClickL
 				}
 			} else {
 				ActivityResultTask task = new ActivityResultTask(this, requestCode, resultCode, data);
-				application.getExecutor().submit(task);
+				application.getThreadPool().submit(task);
 			}
 		}
 	}

@@ -24,8 +24,8 @@ final class RecorderListener implements RecorderButton.OnRecorderFinishListener 
 						R.drawable.chat_mic_2, R.drawable.chat_mic_3, R.drawable.chat_mic_4,
 						R.drawable.chat_mic_cancel, R.drawable.chat_mic_too_short };
 		params.mDialogStyle = R.style.ChatActivityRecorderButton;
-		params.mFileDir = activity.application.getVoiceDir() + File.separator;
-		params.mFileName = activity.application.getVoiceDir() + File.separator;
+		params.mFileDir = activity.application.getLetterAudioPath() + File.separator;
+		params.mFileName = activity.application.getLetterAudioPath() + File.separator;
 		params.mMaxDurationSize = 60000;
 		params.mNormalBg = R.drawable.cytanix_famaily_bt_ok_nor;
 		params.mPressBg = R.drawable.cytanix_famaily_bt_ok_pre;

@@ -314,7 +314,7 @@ public final class PokerPlayItem extends FaceChatItemBase {
 		
 		try {
 			
-			int[] totals = DateUtils.toIntArray(Base64.decode(total, Base64.DEFAULT));
+			int[] totals = DateUtils.bytesToInts(Base64.decode(total, Base64.DEFAULT));
 			
 			for (int i = 0; i < totals.length; i++) {
 				tvTotals[i].setText("" + (totals[i] > 0 ? "+" + totals[i] : totals[i] + ""));

@@ -62,7 +62,7 @@ final class RoomPickFragment extends SearchRoomFragment {
 			GroupItem item = adapter.getGroupItem(position);
 			
 			StringBuilder sb = new StringBuilder();
-			sb.append("聊天室：").append(QuanGroupDao.getGroupName(baseActivity.application, item.code)).append("(").append(item.memberCount).append(")");
+			sb.append("聊天室：").append(QuanGroupDao.getGroupName(activity.application, item.code)).append("(").append(item.memberCount).append(")");
 			confirmDialog.setScaledContentText(sb.toString());
 			confirmDialog.setConfirmListener(new ConfirmClickListener(this));
 		} else if (!confirmDialog.isShowing()) {
@@ -71,7 +71,7 @@ final class RoomPickFragment extends SearchRoomFragment {
 			GroupItem item = adapter.getGroupItem(position);
 			
 			StringBuilder sb = new StringBuilder();
-			sb.append("聊天室：").append(QuanGroupDao.getGroupName(baseActivity.application, item.code)).append("(").append(item.memberCount).append(")");
+			sb.append("聊天室：").append(QuanGroupDao.getGroupName(activity.application, item.code)).append("(").append(item.memberCount).append(")");
 			confirmDialog.setScaledContentText(sb.toString());
 			confirmDialog.show();
 		}

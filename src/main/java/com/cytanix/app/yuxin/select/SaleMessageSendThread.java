@@ -25,10 +25,10 @@ final class SaleMessageSendThread extends Thread {
 	
 	@Override
 	public void run() {
-		String title = QuanGroupDao.getGroupName(clickListener.fragment.baseActivity.application, clickListener.fragment.activity.code);
+		String title = QuanGroupDao.getGroupName(clickListener.fragment.activity.application, clickListener.fragment.activity.code);
 		// The room type picks the session: 28→9, 27→13, 42→26, 43→27, 44→28, anything else
 		// (including 1)→2. SendResultRunnable uses the same mapping, so keep the two in step.
-		int roomType = QuanGroupDao.isGroupActive(clickListener.fragment.baseActivity.application, clickListener.fragment.activity.code);
+		int roomType = QuanGroupDao.isGroupActive(clickListener.fragment.activity.application, clickListener.fragment.activity.code);
 		
 		FaceSaleMessage faceSaleMessage = new FaceSaleMessage();
 		faceSaleMessage.strContent = "好听就送鱼给我";

@@ -42,7 +42,7 @@ public final class CoinSender extends OperationBase {
 			long newMsgCode = record.timestamp;
 			int time = BitFields.getBits8(record.timestamp);
 			String date = DateUtils.timestampToDateTimeWithBase(time, record.level);
-			Context context = appContext;
+			Context context = context;
 			ContentValues values = new ContentValues();
 			values.put("state", state);
 			Uri uri = ChatParams.getUri(context, chatType, 0);
@@ -78,7 +78,7 @@ public final class CoinSender extends OperationBase {
 				ChatMessageDao.refreshMessage(context, String.valueOf(id));
 			}
 			// The list entry is looked up by the old messageCode and given the server timestamp.
-			YuxinListHelper.updateYuxinDate(appContext, messageCode, record.timestamp, date);
+			YuxinListHelper.updateYuxinDate(context, messageCode, record.timestamp, date);
 		} catch (Exception e) {
 			String strDate = "Exception:" + e;
 		}
@@ -102,7 +102,7 @@ public final class CoinSender extends OperationBase {
 		
 		Status status = new Status();
 		status.code = 134447112;
-		status.startTime = session.userCode;
+		status.startTime = session.sessionId;
 		status.total = count;
 		status.endTime = groupCode;
 		status.mode = 7;
@@ -129,33 +129,33 @@ public final class CoinSender extends OperationBase {
 		long timestamp = System.currentTimeMillis();
 		byte[] out = buildRequestFromStruct(status);
 
-		session.setHead(134447112, out);
-		session.putLong((short) 35, timestamp);
-		session.putInt((short) 99, content);
-		session.putInt((short) 45, proof);
+		session.loadResponse(134447112, out);
+		session.writeLongField((short) 35, timestamp);
+		session.writeIntField((short) 99, content);
+		session.writeIntField((short) 45, proof);
 
 		if (toolFish) {
-			session.putLong((short) 4, toolCode);
+			session.writeLongField((short) 4, toolCode);
 		}
-		error = session.execute(true, true);
+		error = session.sendRequest(true, true);
 		// A transport failure and a rejected result both mark the local message failed before
 		// returning.
 		if (error != 0) {
 			// 调用任务失败
-			ChatMessageDao.markSendFailed(appContext, chatType, messageCode, error, timestamp);
+			ChatMessageDao.markSendFailed(context, chatType, messageCode, error, timestamp);
 			return error;
 		}
 		
 		// 检查返回结果
 		error = checkResult(session);
 		if (error != 0) {
-			ChatMessageDao.markSendFailed(appContext, chatType, messageCode, error, timestamp);
+			ChatMessageDao.markSendFailed(context, chatType, messageCode, error, timestamp);
 			return error;
 		}
 		
 		// Field 13 carries the server record; without it the local row is not updated. error is 0
 		// here, so state is set to 0.
-		if (session.hasField((short) 13)) {
+		if (session.seekField((short) 13)) {
 			ExtendedRecord record = new ExtendedRecord();
 			ExtendedRecordParser parser = new ExtendedRecordParser(session.data, session.offset, session.length);
 			parser.parseStruct(record);
@@ -184,7 +184,7 @@ public final class CoinSender extends OperationBase {
 		
 		Status status = new Status();
 		status.code = 134447112;
-		status.startTime = session.userCode;
+		status.startTime = session.sessionId;
 		status.total = count;
 		status.endTime = groupCode;
 		status.mode = 7;
@@ -207,30 +207,30 @@ public final class CoinSender extends OperationBase {
 		long timestamp = System.currentTimeMillis();
 		byte[] out = buildRequestFromStruct(status);
 
-		session.setHead(134447112, out);
-		session.putLong((short) 35, timestamp);
-		session.putInt((short) 99, content);
-		session.putInt((short) 45, proof);
-		session.putInt((short) 101, extra);
+		session.loadResponse(134447112, out);
+		session.writeLongField((short) 35, timestamp);
+		session.writeIntField((short) 99, content);
+		session.writeIntField((short) 45, proof);
+		session.writeIntField((short) 101, extra);
 
 		if (toolFish) {
-			session.putLong((short) 4, toolCode);
+			session.writeLongField((short) 4, toolCode);
 		}
-		error = session.execute(true, true);
+		error = session.sendRequest(true, true);
 		if (error != 0) {
 			// 调用任务失败
-			ChatMessageDao.markSendFailed(appContext, chatType, messageCode, error, timestamp);
+			ChatMessageDao.markSendFailed(context, chatType, messageCode, error, timestamp);
 			return error;
 		}
 		
 		// 检查返回结果
 		error = checkResult(session);
 		if (error != 0) {
-			ChatMessageDao.markSendFailed(appContext, chatType, messageCode, error, timestamp);
+			ChatMessageDao.markSendFailed(context, chatType, messageCode, error, timestamp);
 			return error;
 		}
 		
-		if (session.hasField((short) 13)) {
+		if (session.seekField((short) 13)) {
 			ExtendedRecord record = new ExtendedRecord();
 			ExtendedRecordParser parser = new ExtendedRecordParser(session.data, session.offset, session.length);
 			parser.parseStruct(record);
@@ -248,7 +248,7 @@ public final class CoinSender extends OperationBase {
 		
 		Status status = new Status();
 		status.code = 134447112;
-		status.startTime = session.userCode;
+		status.startTime = session.sessionId;
 		status.endTime = groupCode;
 		status.mode = 402;
 		status.level = 146;
@@ -257,15 +257,15 @@ public final class CoinSender extends OperationBase {
 		
 		byte[] out = buildRequestFromStruct(status);
 
-		session.setHead(134447112, out);
-		session.putLong((short) 35, System.currentTimeMillis());
-		session.putByte((short) 17, (byte) 1);
-		session.putInt((short) 99, content);
-		session.putInt((short) 45, proof);
-		session.putLong((short) 292, giftTo);
-		session.putInt((short) 288, 22);
+		session.loadResponse(134447112, out);
+		session.writeLongField((short) 35, System.currentTimeMillis());
+		session.writeByteField((short) 17, (byte) 1);
+		session.writeIntField((short) 99, content);
+		session.writeIntField((short) 45, proof);
+		session.writeLongField((short) 292, giftTo);
+		session.writeIntField((short) 288, 22);
 		
-		error = session.execute(true, true);
+		error = session.sendRequest(true, true);
 		if (error != 0) {
 			return error;
 		}
@@ -282,7 +282,7 @@ public final class CoinSender extends OperationBase {
 		
 		Status status = new Status();
 		status.code = 134447112;
-		status.startTime = session.userCode;
+		status.startTime = session.sessionId;
 		status.endTime = groupCode;
 		status.mode = 402;
 		status.level = 146;
@@ -291,17 +291,17 @@ public final class CoinSender extends OperationBase {
 		
 		byte[] out = buildRequestFromStruct(status);
 
-		session.setHead(134447112, out);
-		session.putLong((short) 35, System.currentTimeMillis());
-		session.putByte((short) 17, (byte) 1);
-		session.putInt((short) 99, content);
-		session.putInt((short) 45, proof);
-		session.putLong((short) 292, giftTo);
-		session.putInt((short) 288, 22);
-		session.putString((short) 8, content0);
-		session.putInt((short) 101, extra);
+		session.loadResponse(134447112, out);
+		session.writeLongField((short) 35, System.currentTimeMillis());
+		session.writeByteField((short) 17, (byte) 1);
+		session.writeIntField((short) 99, content);
+		session.writeIntField((short) 45, proof);
+		session.writeLongField((short) 292, giftTo);
+		session.writeIntField((short) 288, 22);
+		session.writeStringField((short) 8, content0);
+		session.writeIntField((short) 101, extra);
 		
-		error = session.execute(true, true);
+		error = session.sendRequest(true, true);
 		if (error != 0) {
 			return error;
 		}
@@ -319,7 +319,7 @@ public final class CoinSender extends OperationBase {
 		
 		Status status = new Status();
 		status.code = 134447112;
-		status.startTime = session.userCode;
+		status.startTime = session.sessionId;
 		status.total = count;
 		status.endTime = groupCode;
 		status.mode = 7;
@@ -345,19 +345,19 @@ public final class CoinSender extends OperationBase {
 		long timestamp = System.currentTimeMillis();
 		byte[] out = buildRequestFromStruct(status);
 
-		session.setHead(134447112, out);
-		session.putLong((short) 35, timestamp);
-		session.putInt((short) 99, content);
-		session.putInt((short) 45, proof);
-		session.putInt((short) 101, extra);
+		session.loadResponse(134447112, out);
+		session.writeLongField((short) 35, timestamp);
+		session.writeIntField((short) 99, content);
+		session.writeIntField((short) 45, proof);
+		session.writeIntField((short) 101, extra);
 
 		if (toolFish) {
 			if (tokens.length == 1) {
-				session.putLong((short) 4, tokens[0]);
+				session.writeLongField((short) 4, tokens[0]);
 			}
 		}
 		
-		error = session.execute(true, true);
+		error = session.sendRequest(true, true);
 		if (error != 0) {
 			return error;
 		}
@@ -381,7 +381,7 @@ public final class CoinSender extends OperationBase {
 
 		Status status = new Status();
 		status.code = 134447112;
-		status.startTime = session.userCode;
+		status.startTime = session.sessionId;
 		status.total = count;
 		status.endTime = groupCode;
 		status.mode = 7;
@@ -404,24 +404,24 @@ public final class CoinSender extends OperationBase {
 		long timestamp = System.currentTimeMillis();
 		byte[] out = buildRequestFromStruct(status);
 
-		session.setHead(134447112, out);
-		session.putLong((short) 35, timestamp);
+		session.loadResponse(134447112, out);
+		session.writeLongField((short) 35, timestamp);
 		// Content 14, proof 25 and field 87 set to 1 are fixed for this send; field 4 carries
 		// receiverCode.
-		session.putInt((short) 99, 14);
-		session.putInt((short) 45, 25);
-		session.putByte((short) 87, (byte) 1);
+		session.writeIntField((short) 99, 14);
+		session.writeIntField((short) 45, 25);
+		session.writeByteField((short) 87, (byte) 1);
 		
 		if (toolFish) {
-			session.putLong((short) 4, receiverCode);
+			session.writeLongField((short) 4, receiverCode);
 		}
-		session.execute(true, true);
+		session.sendRequest(true, true);
 		
 		// The returned code comes only from checkResult.
 		error = checkResult(session);
 		
 		// The notice is inserted whenever field 13 is present, regardless of the result code.
-		if (session.hasField((short) 13)) {
+		if (session.seekField((short) 13)) {
 			ExtendedRecord record = new ExtendedRecord();
 			ExtendedRecordParser parser = new ExtendedRecordParser(session.data, session.offset, session.length);
 			parser.parseStruct(record);
@@ -429,7 +429,7 @@ public final class CoinSender extends OperationBase {
 			ChatMessage msg = new ChatMessage();
 			msg.sSession = (short) chatType;
 			msg.lGroup = groupCode;
-			msg.lSenderCode = appContext.getAccountCode();
+			msg.lSenderCode = context.getAccountCode();
 			msg.isSend = 2;
 			// size holds the receiver's account code for this notice.
 			msg.size = receiverCode;
@@ -442,13 +442,13 @@ public final class CoinSender extends OperationBase {
 				// Falls back to the current date when the server time cannot be formatted.
 				msg.strDate = DateUtils.currentDate();
 			}
-			String strName = QuanGroupDao.getMemberName(appContext, groupCode, msg.lSenderCode);
-			String strReceiver = QuanGroupDao.getMemberName(appContext, groupCode, receiverCode);
+			String strName = QuanGroupDao.getMemberName(context, groupCode, msg.lSenderCode);
+			String strReceiver = QuanGroupDao.getMemberName(context, groupCode, receiverCode);
 			strName += "送给";
 			strName += strReceiver;
 			strName += "一条好听鱼";
 			msg.strContent = strName;
-			ChatMessageDao.insertMessage(appContext, msg);
+			ChatMessageDao.insertMessage(context, msg);
 		}
 		return error;
 	}
@@ -466,7 +466,7 @@ public final class CoinSender extends OperationBase {
 
 		Status status = new Status();
 		status.code = 134447112;
-		status.startTime = session.userCode;
+		status.startTime = session.sessionId;
 		status.total = count;
 		status.endTime = message.receiverCode;
 		status.mode = 7;
@@ -488,21 +488,21 @@ public final class CoinSender extends OperationBase {
 		long timestamp = System.currentTimeMillis();
 		byte[] out = buildRequestFromStruct(status);
 		
-		session.setHead(134447112, out);
-		session.putLong((short) 35, timestamp);
+		session.loadResponse(134447112, out);
+		session.writeLongField((short) 35, timestamp);
 		// The chat message's longitude, duration and latitude fields carry content, proof and
 		// field 101, each narrowed to int.
-		session.putInt((short) 99, (int) message.longitude);
-		session.putInt((short) 45, (int) message.duration);
-		session.putInt((short) 101, (int) message.latitude);
+		session.writeIntField((short) 99, (int) message.longitude);
+		session.writeIntField((short) 45, (int) message.duration);
+		session.writeIntField((short) 101, (int) message.latitude);
 		if (toolFish) {
-			session.putLong((short) 4, message.receiverCode);
+			session.writeLongField((short) 4, message.receiverCode);
 		}
-		error = session.execute(true, true);
+		error = session.sendRequest(true, true);
 		
 		if (error != 0) {
 			// 调用任务失败
-			ChatMessageDao.markSendFailed(appContext, message.sSession, message.lMessageCode, error, timestamp);
+			ChatMessageDao.markSendFailed(context, message.sSession, message.lMessageCode, error, timestamp);
 			
 			return error;
 		}
@@ -512,19 +512,19 @@ public final class CoinSender extends OperationBase {
 		
 		if (error != 0) {
 			// 调用任务失败
-			ChatMessageDao.markSendFailed(appContext, message.sSession, message.lMessageCode, error, timestamp);
+			ChatMessageDao.markSendFailed(context, message.sSession, message.lMessageCode, error, timestamp);
 			
 			return error;
 		}
 		
-		if (session.hasField((short) 13)) {
+		if (session.seekField((short) 13)) {
 			ExtendedRecord record = new ExtendedRecord();
 			ExtendedRecordParser parser = new ExtendedRecordParser(session.data, session.offset, session.length);
 			parser.parseStruct(record);
 			
 			// The pending row is deleted and the message re-saved with the server timestamp as its
 			// new messageCode.
-			ChatMessageDao.deleteMessage(appContext, message.sSession, message.chatType, message.lMessageCode, message.lGroup);
+			ChatMessageDao.deleteMessage(context, message.sSession, message.chatType, message.lMessageCode, message.lGroup);
 			
 			message.lMessageCode = record.timestamp;
 			// If formatting fails, messageCode is already replaced but strDate keeps its old
@@ -538,7 +538,7 @@ public final class CoinSender extends OperationBase {
 		}
 		// state becomes 0 on every success, with or without field 13.
 		message.state = 0;
-		ChatMessageDao.updateMessage(appContext, message);
+		ChatMessageDao.updateMessage(context, message);
 		return error;
 	}
 

@@ -109,12 +109,12 @@ public final class SongyuDialog extends Dialog implements FaceListener {
 			param.level = 1;
 			tabBar1 = new BaseSendCoinView(this.context, param);
 			tabBar1.setFaceListener(this);
-			vpLayout.addView(tabBar1.getRootView());
+			vpLayout.addView(tabBar1.getView());
 
 			// setBackgroundResource below replaces this colour, so the drawable is what shows.
-			tabBar1.getRootView().setBackgroundColor(Color.WHITE);
+			tabBar1.getView().setBackgroundColor(Color.WHITE);
 			vpLayout.setBackgroundResource(R.drawable.yuban_while);
-			tabBar1.getRootView().setBackgroundResource(R.drawable.yuban_while);
+			tabBar1.getView().setBackgroundResource(R.drawable.yuban_while);
 		}
 	}
 
@@ -176,7 +176,7 @@ public final class SongyuDialog extends Dialog implements FaceListener {
 		param.level = 1;
         tabBar1 = new BaseSendCoinView(context, param);
         tabBar1.setFaceListener(this);
-		vpLayout.addView(tabBar1.getRootView());
+		vpLayout.addView(tabBar1.getView());
 
 		// Each panel gets a fresh params object, so one panel's level does not carry into the
 		// next. tabBar3 keeps the default level.
@@ -185,22 +185,22 @@ public final class SongyuDialog extends Dialog implements FaceListener {
 		param.level = 2;
 		tabBar2 = new BaseSendCoinView(context, param);
 		tabBar2.setFaceListener(this);
-		vpLayout.addView(tabBar2.getRootView());
+		vpLayout.addView(tabBar2.getView());
 
 		param = new PersonChatParams();
 		param.bottmomBar = true;
 		tabBar3 = new MixFishFaceView(context, param);
 		tabBar3.setFaceListener(this);
-		vpLayout.addView(tabBar3.getRootView());
+		vpLayout.addView(tabBar3.getView());
 
 		int color = Color.WHITE;
-        tabBar1.getRootView().setBackgroundColor(color);
-        tabBar2.getRootView().setBackgroundColor(color);
-        tabBar3.getRootView().setBackgroundColor(color);
+        tabBar1.getView().setBackgroundColor(color);
+        tabBar2.getView().setBackgroundColor(color);
+        tabBar3.getView().setBackgroundColor(color);
 
-		tabBar1.getRootView().setVisibility(View.VISIBLE);
-		tabBar2.getRootView().setVisibility(View.GONE);
-		tabBar3.getRootView().setVisibility(View.GONE);
+		tabBar1.getView().setVisibility(View.VISIBLE);
+		tabBar2.getView().setVisibility(View.GONE);
+		tabBar3.getView().setVisibility(View.GONE);
 	}
 
 	/** 重命名弹窗 */

@@ -22,7 +22,7 @@ final class ItemClickListener implements View.OnClickListener {
     		slideScrollView.smoothScrollTo(0, 0);
     	} else {
     		int index = (Integer) v.getTag();
-    		adapter.fragment.dialPhone(index);
+    		adapter.fragment6.onDialSelected(index);
     	}
     }
 }

@@ -43,8 +43,8 @@ final class SearchResultAdapter extends SearchBaseAdapter {
 		nameTextSize = res.getDimension(R.dimen.yuxin_chat_content_text_size) * 0.96f;
 	}
 
-	private ViewHolder createHolder(View view, boolean showLetter) {
-		ViewHolder holder = new ViewHolder(this, (byte)0);
+	private WorkerViewHolder createHolder(View view, boolean showLetter) {
+		WorkerViewHolder holder = new WorkerViewHolder(this);
 		holder.icon = (ImageView) view.findViewById(R.id.iv_head);
 		holder.title = (TextView) view.findViewById(R.id.tv_name);
 		if (showLetter) {
@@ -147,13 +147,13 @@ final class SearchResultAdapter extends SearchBaseAdapter {
     public final View getView(int pos, View convertView, ViewGroup parent) {
 		
 		boolean hasLetter = getItemViewType(pos) == 0;
-		ViewHolder holder;
+		WorkerViewHolder holder;
 		
 		if (convertView == null) {
 			convertView = inflateItemView(parent);
 			holder = createHolder(convertView, hasLetter);
 		} else {
-			holder = (ViewHolder) convertView.getTag();
+			holder = (WorkerViewHolder) convertView.getTag();
 			// A recycled view whose letter bar does not match the needed type is reinflated,
 			// because createHolder only ever shows the bar and never hides it.
 			if (hasLetter) {

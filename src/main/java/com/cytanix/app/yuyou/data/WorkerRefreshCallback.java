@@ -18,7 +18,7 @@ final class WorkerRefreshCallback implements LongCallback {
 
 	@Override
 	public final void onKeyReceived(long key) {
-		adapter.refresh();
+		adapter.requestRefresh();
 	}
 
 }

@@ -16,7 +16,7 @@ final class WorkerViewHolder {
 	
 	TextView subtitle;
 	
-	private WorkerViewHolder(SearchResultAdapter adapter) {
+	WorkerViewHolder(SearchResultAdapter adapter) {
 		this.adapter = adapter;
 	}
 

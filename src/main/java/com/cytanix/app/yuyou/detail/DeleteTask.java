@@ -29,7 +29,7 @@ final class DeleteTask implements NetCallback {
 			int resultCode = new FriendApi(activity.application).setFriendCategory(item.productCode, 0);
 			if (resultCode != 0) {
 				// A failed friend whose display name is blank is left out of the failure message.
-				String display = FriendDataHelper.getCapturedTypeRank(activity.application, item.productCode);
+				String display = FriendDataHelper.getPlayerDisplayName(activity.application, item.productCode);
 				if (!StringHelper.isBlank(display)) {
 					if (failNames == null) {
 						failNames = new ArrayList<>();

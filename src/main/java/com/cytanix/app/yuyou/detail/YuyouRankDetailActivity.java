@@ -56,7 +56,7 @@ public class YuyouRankDetailActivity extends CytanixActivity {
     	// Ignored while a rank request is pending; pull selects mode 2, otherwise mode 0.
     	if (!rankLoading) {
     		rankLoading = true;
-    		startNet(pull ? 2 : 0, new RankDetailPageRefreshTask(this, pull));
+    		startNet(pull ? 2 : 0, new RankFriendRefreshCallback(this, pull));
     	}
     }
     
@@ -196,7 +196,7 @@ public class YuyouRankDetailActivity extends CytanixActivity {
             viewPager.setCurrentItem(currentPage, false);
         }
         // The listener is attached after the initial jump, so that jump does not reach it.
-        viewPager.setOnPageChangeListener(new RankDetailPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new RankPageChangeListener(this));
         searchButton.setOnClickListener(this);
         this.findViewById(R.id.app_iv_back).setOnClickListener(this);
     }
@@ -204,8 +204,8 @@ public class YuyouRankDetailActivity extends CytanixActivity {
     public final YuyouViewLoader getHeadLoader() {
         if (headLoader == null) {
             // Created on first use by the pages; it stays null if no page ever asks for it.
-            headLoader = new YuyouViewLoader(application, new RankDetailAdapterNotifier(this));
-            headLoader.listenThumbHead(new RankDetailAdapterNotifierAlt(this));
+            headLoader = new YuyouViewLoader(application, new RankPagerFirstNotifier(this));
+            headLoader.listenThumbHead(new RankPagerSecondNotifier(this));
         }
         return headLoader;
     }
@@ -215,7 +215,7 @@ public class YuyouRankDetailActivity extends CytanixActivity {
 	public final void requestPk(long rankValueCode, long rankContrastCode) {
 	    if (!pkLoading) {
 	        pkLoading = true;
-	        startNet(2, new RankDetailRefreshTask(this, rankValueCode, rankContrastCode));
+	        startNet(2, new RankPlayerRefreshCallback(this, rankValueCode, rankContrastCode));
 	    }
 	}
     

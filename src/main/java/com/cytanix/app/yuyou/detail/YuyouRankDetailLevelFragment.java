@@ -671,7 +671,7 @@ public class YuyouRankDetailLevelFragment extends CytanixFragment {
     public final void scheduleUpdate(long todoPlayerCode, long headInfoPlayerCode) {
         if (!updating) {
             updating = true;
-            startNet(2, new RankLevelRefreshTask(this, todoPlayerCode, headInfoPlayerCode));
+            startNet(2, new LevelPlayerRefreshCallback(this, todoPlayerCode, headInfoPlayerCode));
         }
     }
 

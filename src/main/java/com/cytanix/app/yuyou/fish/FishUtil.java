@@ -272,7 +272,7 @@ public final class FishUtil extends YuyouBaseModel {
 		// code字段
 		codec.writeEmptyLong((short) 4, appCore.getAccountCode());
 		
-		codec.writeByte((short) 45, serverResponseType);
+		codec.writeByteField((short) 45, serverResponseType);
 
 		// 二进制
 		byte[] temp = new byte[codec.bufLen];

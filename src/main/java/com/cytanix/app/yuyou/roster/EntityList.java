@@ -142,7 +142,7 @@ public final class EntityList implements ControlAction {
 						item.letter = params.title;
 						item.initial = item.letter.charAt(0) + "";
 						if (!firstLoad) {
-							item.pinned = FishDataAccess.countIdlePods(context, item.id);
+							item.pinned = FishDataAccess.countIdlePods(context, item.id) > 0;
 						}
 					}
 					// 有商户名时以商户名显示

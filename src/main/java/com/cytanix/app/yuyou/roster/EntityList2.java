@@ -69,7 +69,7 @@ public final class EntityList2 implements ControlAction {
                 if (index != size) {
                     if (StringHelper.isBlank(EntityDao.getCachedEntityName(context, code_))) {
                         EntityRequest result = new EntityRequest(code_);
-                        if (new EntitySync(context).checkResult(result) == 0) {
+                        if (new EntitySync(context).syncEntityProfile(result) == 0) {
                             if (!StringHelper.isBlank(result.name)) {
                                 index++;
                                 code = 0;

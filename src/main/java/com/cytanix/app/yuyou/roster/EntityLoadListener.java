@@ -34,9 +34,9 @@ final class EntityLoadListener implements ControlAction {
                 if (count == 4) break;
 				// Only ids with a blank image model are requested. An id counts only if the sync
 				// returns 0 and yields a non-blank name.
-				if (StringHelper.isBlank(EntityDao.getImageModel(owner.context, item))) {
+				if (StringHelper.isBlank(EntityDao.getCachedEntityName(owner.context, item))) {
 					param = new EntityRequest(item);
-                    if (new EntitySync(owner.context).checkResult(param) == 0) {
+                    if (new EntitySync(owner.context).syncEntityProfile(param) == 0) {
                     	if (!StringHelper.isBlank(param.name)) {
                     		count++;
                     		resultCode = 0;

@@ -37,7 +37,7 @@ final class EntityRetryTask implements ControlAction {
 				name = EntityDao.getCachedEntityName(entityList.context, id);
 				if (StringHelper.isBlank(name)) {
 					EntityRequest entity = new EntityRequest(id);
-					int result = new EntitySync(entityList.context).checkResult(entity);
+					int result = new EntitySync(entityList.context).syncEntityProfile(entity);
 					if (result != 0) {
 						continue;
 					} else if (StringHelper.isBlank(entity.name)) {

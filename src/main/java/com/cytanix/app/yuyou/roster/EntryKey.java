@@ -5,13 +5,13 @@ package com.cytanix.app.yuyou.roster;
  * consistent.
  */
 public final class EntryKey {
-    final YuyouRosterActivity activity;
+    final ContactList activity;
     public String note;
     public String label;
     public char kind;
     public String name;
 
-    public EntryKey(YuyouRosterActivity activity) {
+    public EntryKey(ContactList activity) {
         this.activity = activity;
     }
 

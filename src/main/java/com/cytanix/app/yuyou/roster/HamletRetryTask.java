@@ -36,7 +36,7 @@ final class HamletRetryTask implements ControlAction {
 				name = EntityDao.getCachedEntityName(list.context, url);
 				if (StringHelper.isBlank(name)) {
 					EntityRequest entity = new EntityRequest(url);
-					int result = new EntitySync(list.context).checkResult(entity);
+					int result = new EntitySync(list.context).syncEntityProfile(entity);
 					if (result != 0) {
 						continue;
 					} else if (StringHelper.isBlank(entity.name)) {

@@ -9,7 +9,7 @@ final class ItemComparator extends RoomMemberGroupComparator {
 	final RoomMemberGroupLoader context;
 	
 	private ItemComparator(RoomMemberGroupLoader context) {
-		super(context, (byte) 0);
+		super(context);
 		this.context = context;
 	}
 	

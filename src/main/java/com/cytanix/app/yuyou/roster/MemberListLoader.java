@@ -59,7 +59,7 @@ public final class MemberListLoader implements ControlAction {
 		this.noNameIds = new ArrayList<Long>();
 		this.pendingIds = new ArrayList<Long>();
 		
-		this.selfId = context.getSelfId();
+		this.selfId = context.getAccountCode();
 		// roomKind, memberLimit and role stay 0 without a record. A limit of 0 never starts the
 		// refresh.
 		Record r = QuanGroupDao.getGroupForMemberDetail(context, roomId);

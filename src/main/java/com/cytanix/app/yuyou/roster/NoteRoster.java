@@ -121,7 +121,7 @@ public final class NoteRoster implements ControlAction {
 						// The first pass skips countIdlePods, so the initial list is published
 						// without per-friend counts.
 						if (!firstLoad) {
-							contact.hasNote = FishDataAccess.countIdlePods(context, contact.id);
+							contact.hasNote = FishDataAccess.countIdlePods(context, contact.id) > 0;
 						}
 					}
 					if (info.visible != null) contact.known = info.visible;

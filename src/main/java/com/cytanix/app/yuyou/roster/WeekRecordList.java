@@ -43,7 +43,7 @@ public final class WeekRecordList implements ControlAction {
 		today = DateUtils.getWeekdayIndex(System.currentTimeMillis());
 		String phone = host.getAccount();
 		// The result is used as the where clause of every RecordFriend query in execute.
-		selection = StringHelper.isPhoneNumber(phone);
+		selection = StringHelper.buildExcludeQuery(host.getAccountCode());
 		loader = new RunControlHelper(host, this);
 		weekItems = new ArrayList<WeekRecordItem>();
 		tempItems = new ArrayList<WeekRecordItem>();

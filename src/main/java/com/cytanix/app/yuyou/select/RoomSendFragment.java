@@ -24,7 +24,7 @@ final class RoomSendFragment extends SearchRoomFragment {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Recorded before the dialog check so the confirm listener always sends to the latest
 		// tapped room.
-		selectedRoom = adapter.getRoom(position);
+		selectedRoom = adapter.itemAt(position);
 		// One dialog is reused; its text is reset on each tap because the chosen room changes.
 		if (confirmDialog == null) {
 			confirmDialog = new PromptDialog(super.activity, 1);

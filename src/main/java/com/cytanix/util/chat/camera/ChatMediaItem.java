@@ -28,6 +28,8 @@ public class ChatMediaItem extends ChatMediaBase implements Serializable {
 
 	/** 聊天消息的数据库id */
 	public int id;
+	/** 聊天消息的code */
+	public long messageCode;
 	/** 在聊天图片列表中的位置 */
 	public int index;
 

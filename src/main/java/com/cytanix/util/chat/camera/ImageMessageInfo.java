@@ -12,8 +12,6 @@ import java.io.File;
 public final class ImageMessageInfo extends ChatMediaItem {
 	private static final long serialVersionUID = 2002;
 
-	/** 消息code */
-	public long messageCode;
 	/** 自己发出的图片(本地有原图) */
 	public boolean isSend;
 	/** 有收到的原图记录 */

@@ -36,7 +36,7 @@ final class FaceLongClickListener implements AdapterView.OnItemLongClickListener
             intent.setClassName("com.cytanix.app", "com.cytanix.app.yuxin.flash.FlashActivity");
             intent.putExtra("flash_type", faceItem.flashType);
             intent.putExtra("flash_sub", faceItem.flashSub);
-            this.owner.mContext.startActivity(intent);
+            this.owner.chatTypeLayout.startActivity(intent);
             handled = true;
         } else {
             // Animated previews appear only on the second tab, and only when it holds type 1
@@ -49,7 +49,7 @@ final class FaceLongClickListener implements AdapterView.OnItemLongClickListener
                 String xmlPath = FaceUtils.faceIconToAnimXml(ChatMessageDao.getFacePathByMean(view.getContext(), assetFace, 1));
                 String message = "OnItemLongClickListener, position:" + index + ", name:" + faceItem.text + " , assetsXml = " + xmlPath;
 
-                LinearLayout layout = (LinearLayout) View.inflate(this.owner.mContext, LayoutIds2.facePreview, null);
+                LinearLayout layout = (LinearLayout) View.inflate(this.owner.chatTypeLayout, LayoutIds2.facePreview, null);
                 ImageView iv = (ImageView) layout.findViewById(ViewIds.previewImage);
                 // On a 5-column large page, index % 5 is the column. The first and last columns
                 // get their own background and x offset.
@@ -67,7 +67,7 @@ final class FaceLongClickListener implements AdapterView.OnItemLongClickListener
                     this.owner.previewPopup = null;
                 }
 
-                CachedAnimationDrawable acd = new CachedAnimationDrawable(this.owner.mContext);
+                CachedAnimationDrawable acd = new CachedAnimationDrawable(this.owner.chatTypeLayout);
                 this.owner.previewPopup = new PopupWindow(layout, -2, -2);
 
                 int realXPos;

@@ -24,18 +24,18 @@ public final class GuestChatTypeView extends ChatTypeView {
     public final void init() {
         super.init();
         // Set after super.init() so it replaces any value init left there.
-        typeNames = mContext.getResources().getStringArray(ArrayRes.guestChatTypeNames);
+        typeNames = chatTypeLayout.getResources().getStringArray(ArrayRes.guestChatTypeNames);
     }
 
     @Override
     public final List getItems() {
         // The list keeps the array order, so cell i shows the drawable named by the i-th entry.
-        String[] ta = mContext.getResources().getStringArray(ArrayRes.guestChatTypeIcons);
+        String[] ta = chatTypeLayout.getResources().getStringArray(ArrayRes.guestChatTypeIcons);
         final int counts = ta.length;
 
         List result = new ArrayList<Integer>();
         for (int i = 0; i < counts; i++) {
-            result.add(ResourceUtils.getResIdByName(mContext, "drawable", ta[i]));
+            result.add(ResourceUtils.getResIdByName(chatTypeLayout, "drawable", ta[i]));
         }
         return result;
     }

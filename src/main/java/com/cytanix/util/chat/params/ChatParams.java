@@ -210,13 +210,13 @@ public class ChatParams implements Serializable {
     public static String getRecvImg(AppCore appCore, String fileName, int media) {
         String result = null;
         if (media == ChatConstants.CHAT_MEDIA_RAW) {
-            result = appCore.getImageDir("raw") + "/" + fileName + "jpg";
+            result = appCore.getLetterImagePath("raw") + "/" + fileName + "jpg";
         } else if (media == ChatConstants.CHAT_MEDIA_SCREEN) {
-            result = appCore.getImageDir("screen") + "/" + fileName + "jpg";
+            result = appCore.getLetterImagePath("screen") + "/" + fileName + "jpg";
         } else if (media == ChatConstants.CHAT_MEDIA_THUMB) {
-            result = appCore.getImageDir("thumb") + "/" + fileName + "jpg";
+            result = appCore.getLetterImagePath("thumb") + "/" + fileName + "jpg";
         } else {
-            result = appCore.getImageDir("raw") + "/" + fileName + "jpg";
+            result = appCore.getLetterImagePath("raw") + "/" + fileName + "jpg";
         }
         
         return result ;
@@ -229,13 +229,13 @@ public class ChatParams implements Serializable {
     public static String getRecvCycleImg(AppCore appCore, long messageCode, int media) {
         String result = null;
         if (media == ChatConstants.CHAT_MEDIA_RAW) {
-            result = appCore.getCycleImageDir("raw") + "/" + messageCode + "jpg";
+            result = appCore.getCycleImagePath("raw") + "/" + messageCode + "jpg";
         } else if (media == ChatConstants.CHAT_MEDIA_SCREEN) {
-            result = appCore.getCycleImageDir("screen") + "/" + messageCode + "jpg";
+            result = appCore.getCycleImagePath("screen") + "/" + messageCode + "jpg";
         } else if (media == ChatConstants.CHAT_MEDIA_THUMB) {
-            result = appCore.getCycleImageDir("thumb") + "/" + messageCode + "jpg";
+            result = appCore.getCycleImagePath("thumb") + "/" + messageCode + "jpg";
         } else {
-            result = appCore.getCycleImageDir("raw") + "/" + messageCode + "jpg";
+            result = appCore.getCycleImagePath("raw") + "/" + messageCode + "jpg";
         }
         return result;
     }

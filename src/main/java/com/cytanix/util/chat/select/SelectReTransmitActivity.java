@@ -312,7 +312,7 @@ public class SelectReTransmitActivity extends BaseActivity {
 			// Each excluded code adds a filter. For example, [12, 34] gives "... and lCode!=12 and
 			// lCode!=34". An empty list leaves the base query unchanged.
 			StringBuffer keyword = new StringBuffer();
-			keyword.append(StringHelper.buildActionQuery(activity.application.getOwnCode()));
+			keyword.append(StringHelper.buildActionQuery(activity.application.getAccountCode()));
 			int exceptNum = SelectReTransmitActivity.exceptList.size();
 			for(int i = 0; i < exceptNum; i++) {
 				keyword.append(" and lCode").append("!=").append(SelectReTransmitActivity.exceptList.get(i));
@@ -399,7 +399,7 @@ public class SelectReTransmitActivity extends BaseActivity {
 		protected final boolean isSelectable(long code) {
 			// The user's own code and every excluded code are not selectable. Each check is a linear
 			// scan of the list.
-			if(code != activity.application.getOwnCode()) {
+			if(code != activity.application.getAccountCode()) {
 				int exceptNum = SelectReTransmitActivity.exceptList.size();
 				for(int i = 0; i < exceptNum; i++) {
 					long value = SelectReTransmitActivity.exceptList.get(i);

@@ -31,7 +31,7 @@ public final class FacespotSubmitParser extends StructParser {
 			// 将8字节数据包装为字段18，再按字段读出
 			TlvCodec writer = new TlvCodec();
 			writer.reset();
-			writer.putField((short) 18, datas, 0, datas.length);
+			writer.writeField((short) 18, datas, 0, datas.length);
 			byte[] spotData = new byte[writer.dataLength];
 			System.arraycopy(writer.data, 0, spotData, 0, writer.dataLength);
 			TlvCodec spotReader = new TlvCodec();

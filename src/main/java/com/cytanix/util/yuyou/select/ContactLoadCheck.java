@@ -33,9 +33,9 @@ final class ContactLoadCheck implements ControlAction {
 					break;
 				}
 				// Only ids with a blank image model are requested.
-				if (StringHelper.isBlank(EntityDao.getImageModel(owner.host, id))) {
+				if (StringHelper.isBlank(EntityDao.getCachedEntityName(owner.host, id))) {
 					EntityRequest requester = new EntityRequest(id);
-					if (new EntitySync(owner.host).checkResult(requester) == 0 && !StringHelper.isBlank(requester.name)) {
+					if (new EntitySync(owner.host).syncEntityProfile(requester) == 0 && !StringHelper.isBlank(requester.name)) {
 						count++;
 						result = 0;
 					}

@@ -13,9 +13,9 @@ final class MultiContentObserver extends ContentObserver {
 
 	@Override
 	public void onChange(boolean selfChange) {
-	    // The selection is rebuilt first, even when there is no adapter, and the list refresh
-	    // follows.
-	    fragment.initSelected();
+	    // The selection count is redrawn first, even when there is no adapter, and the list
+	    // refresh follows.
+	    SearchBaseMultiFragment.refreshConfirmText(fragment);
 		if (fragment.adapter != null) {
 			fragment.adapter.reload();
 		}

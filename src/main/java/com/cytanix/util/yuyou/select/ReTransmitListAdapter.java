@@ -167,7 +167,7 @@ final class ReTransmitListAdapter extends SearchBaseAdapter2 {
 		} else {
 			view.setBackgroundResource(DrawableRes.listItemBgOdd);
 		}
-		SpannableString spanText = StringHelper.buildSpannable(fragment8.activity.application, item.productName, 0.8f);
+		CharSequence spanText = StringHelper.buildSpannable(fragment8.activity.application, item.productName, 0.8f);
 		holder.nameView.setText(spanText);
 		avatarLoader.loadSecondaryImageOptional(holder.avatar, item.productCode, item.enabled);
 		Boolean checkState = checkedStates.get(item.productCode);

@@ -102,8 +102,8 @@ public final class ReTransmitQuickAdapter extends BaseAdapter {
 						if (!fragment.isSelectable(item.code)) {
 							continue;
 						}
-						item.name = QuanGroupDao.getGroupSubType(fragment.activity.application, item.code);
-						item.iconRes = QuanGroupDao.getGroupForMemberDetail(fragment.activity.application, item.code);
+						item.name = QuanGroupDao.getGroupName(fragment.activity.application, item.code);
+						item.iconRes = QuanGroupDao.getGroupDefaultId(fragment.activity.application, item.code);
 					}
 					// Rows whose name lookup comes back blank are left out.
 					if (!StringHelper.isBlank(item.name)) {

@@ -14,7 +14,7 @@ import com.cytanix.util.yuyou.StringHelper;
  */
 public abstract class SearchBaseAdapter extends BaseAdapter implements ControlAction {
 	
-	final SearchBaseFragment fragment;
+	public final SearchBaseFragment fragment;
 	protected LayoutInflater inflater;
 	protected String keyword;
 	protected RunControlHelper loader;

@@ -1,14 +1,12 @@
 package com.cytanix.app.widgets.photoalbum.data;
 
-import android.graphics.Bitmap;
-
 import java.io.Serializable;
 
 /**
  * A picture chosen from the album, handed between screens in the "photo_album_choose_result"
  * and "intent_publish_preview_path_list" extras. path is the chosen file; thumbPath, screenPath
- * and rawPath are where its thumbnail, screen-size and raw copies are written under fileName.
- * The bitmaps are kept for the screen that made them and are not serialised.
+ * and rawPath are where its thumbnail, screen-size and raw copies are written under fileName;
+ * thumbnail and screen are local reduced copies of a picture shared from a file.
  */
 public class PhotoAlbumItem implements Serializable {
 
@@ -26,7 +24,7 @@ public class PhotoAlbumItem implements Serializable {
 
 	public String md5 = "";
 
-	public transient Bitmap thumbnail;
+	public String thumbnail;
 
-	public transient Bitmap screen;
+	public String screen;
 }

@@ -54,8 +54,8 @@ public class Game13MessageDetailActivity extends CytanixActivity {
 		System.arraycopy(bytes, codesBytes.length+scoreBytes.length, rankBytes, 0, rankBytes.length);
 		
 		long[] codes = new ArrayReader(codesBytes, 0, codesBytes.length).readLongArray();
-		int[] scores = DateUtils.toIntArray(scoreBytes);
-		int[] ranks = DateUtils.toIntArray(rankBytes);
+		int[] scores = DateUtils.bytesToInts(scoreBytes);
+		int[] ranks = DateUtils.bytesToInts(rankBytes);
 		
 		barNameView = (TextView) findViewById(R.id.app_tv_barname);
 		

@@ -329,8 +329,8 @@ public class NumPicker extends View {
 
 		dividerHeight = DateUtils.dp2px(getContext(), 1.5f);
 		
-		textSize = DateUtils.spToPx(getContext(), 17);
-		selectedTextSize = DateUtils.spToPx(getContext(), 19);
+		textSize = DateUtils.sp2px(getContext(), 17);
+		selectedTextSize = DateUtils.sp2px(getContext(), 19);
 		
 		scroller = new Scroller(context);
 	}
