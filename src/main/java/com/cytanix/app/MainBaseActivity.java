@@ -154,21 +154,21 @@ public class MainBaseActivity extends CytanixActivity {
 		ParcelBaseParam param = new ParcelBaseParam();
 		param.setUserId(application.getAccountCode());
 		param.setAccount(application.getAccount());
-		param.setHost(application.getHost());
-		param.setPort(application.getServerPort());
-		param.setOnline(!application.isOnline() ? (byte) 0 : (byte) 1);
+		param.setServerIp(application.getServerIp());
+		param.setServerPort(application.getServerPort());
+		param.setOnline(!application.online ? (byte) 0 : (byte) 1);
 		param.setKeyLength(16);
-		param.setIvLength(16);
+		param.setSecretLength(16);
 		param.setLoginMode(application.loginMode);
 		byte[] key = new byte[16];
-		// Only the first 16 bytes are copied, so the session key and IV must each hold at least 16
+		// Only the first 16 bytes are copied, so the key and the session secret must each hold 16
 		// bytes or arraycopy throws. The copies keep the param from sharing the application's
 		// arrays.
-		System.arraycopy(application.getSessionKey(), 0, key, 0, 16);
-		param.setSessionKey(key);
+		System.arraycopy(application.getKey(), 0, key, 0, 16);
+		param.setKey(key);
 		byte[] iv = new byte[16];
-		System.arraycopy(application.getSessionIv(), 0, iv, 0, 16);
-		param.setSessionIv(iv);
+		System.arraycopy(application.getSessionSecret(), 0, iv, 0, 16);
+		param.setSessionSecret(iv);
 		application.sendRequest(65534, param);
 	}
 	

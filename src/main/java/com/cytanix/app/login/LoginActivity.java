@@ -320,7 +320,7 @@ public class LoginActivity extends BaseActivity {
             if (ret.iRet == 0) {
 
                 // 注册更新登录状态
-                ((CytanixApplication) application).onLoginSucceeded();
+                ((CytanixApplication) application).setOnline(true);
 
                 saveLogin(ret);
                 updateAppStateAfterLogin(application);

@@ -30,7 +30,7 @@ final class FishCarListCallback implements NetCallback {
 		// Success needs both what == 0 and a sync result of 0.
 		if (!(what == 0 && (int)object == 0)) {
 			activity.toastNow("取鱼车列表失败");
-			activity.loadingCarList = false;
+			activity.changeCarRequesting = false;
 			return;
 		}
 		
@@ -42,13 +42,13 @@ final class FishCarListCallback implements NetCallback {
 			CarList.loadCarList(activity.application, cars);
 			if (cars.size() > 0) {
 				new GroupChangCarDialog(activity, cars, activity.todayCarText).show();
-				activity.loadingCarList = false;
+				activity.changeCarRequesting = false;
 				return;
 			}
 		}
 		
 		activity.toastNow("读取鱼车列表失败");
-		activity.loadingCarList = false;
+		activity.changeCarRequesting = false;
 	}
 	
 }

@@ -25,12 +25,12 @@ final class FishToolToggleCallback implements NetCallback {
     public void onResult(int what, Object cache) {
         if (what == 0 && (Integer) cache == 0) {
             activity.toastNow("设置成功");
-            activity.setToggleIcon(activity.signSwitch, !enabled);
+            YufangPrivacyActivity.setSwitchState(activity.signSwitch, !enabled);
             // Cleared on both paths, so the switch can be tapped again.
-            activity.fishToolRequesting = false;
+            activity.signPending = false;
         } else {
             activity.toastNow("设置失败：是否显示鱼工设置");
-            activity.fishToolRequesting = false;
+            activity.signPending = false;
         }
     }
 

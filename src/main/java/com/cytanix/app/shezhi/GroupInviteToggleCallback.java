@@ -28,11 +28,11 @@ final class GroupInviteToggleCallback implements NetCallback {
         if (what == 0 && (Integer) cache == 0) {
             activity.toastNow("设置成功");
             // Unlike the single toggles, the display is set to the values passed in, not inverted.
-            activity.setGroupInviteDisplay(showFish, allowFriends);
-            activity.groupInviteRequesting = false;
+            activity.setGroupJoinText(showFish, allowFriends);
+            activity.groupPending = false;
         } else {
             activity.toastNow("设置失败：是否允许邀请我加群");
-            activity.groupInviteRequesting = false;
+            activity.groupPending = false;
         }
     }
 

@@ -24,12 +24,12 @@ final class GroupVerifyToggleCallback implements NetCallback {
     public void onResult(int what, Object cache) {
         if (what == 0 && (Integer) cache == 0) {
             activity.toastNow("设置成功");
-            activity.setToggleIcon(activity.checkSwitch, !enabled);
+            YufangPrivacyActivity.setSwitchState(activity.checkSwitch, !enabled);
             // Cleared on both paths, so the switch can be tapped again.
-            activity.groupVerifyRequesting = false;
+            activity.checkPending = false;
         } else {
             activity.toastNow("设置失败：加我进群需要我的验证");
-            activity.groupVerifyRequesting = false;
+            activity.checkPending = false;
         }
     }
 

@@ -25,12 +25,12 @@ final class PhoneSearchToggleCallback implements NetCallback {
     public final void onResult(int what, Object cache) {
         if (what == 0 && (Integer) cache == 0) {
             activity.toastNow("设置成功");
-            activity.setToggleIcon(activity.phoneSwitch, !enabled);
+            YufangPrivacyActivity.setSwitchState(activity.phoneSwitch, !enabled);
             // Cleared on both paths, so the switch can be tapped again.
-            activity.phoneSearchRequesting = false;
+            activity.phonePending = false;
         } else {
             activity.toastNow("设置失败：是否允许电话号码搜索到我");
-            activity.phoneSearchRequesting = false;
+            activity.phonePending = false;
         }
     }
 }

@@ -18,13 +18,13 @@ final class PrivacyItemClickListener implements AdapterView.OnItemClickListener 
         // positions only close the dialog.
         switch (position) {
             case 0:
-                activity.start(true, true);
+                activity.requestGroupJoinMode(true, true);
                 break;
             case 1:
-                activity.start(true, false);
+                activity.requestGroupJoinMode(true, false);
                 break;
             case 2:
-                activity.start(false, false);
+                activity.requestGroupJoinMode(false, false);
                 break;
             default:
                 break;

@@ -32,12 +32,12 @@ final class RecommendFriendToggleCallback implements NetCallback {
     public void onResult(int what, Object cache) {
         if (what == 0 && (Integer) cache == 0) {
             activity.toastNow("设置成功");
-            activity.setToggleIcon(activity.contactSwitch, !enabled);
+            YufangPrivacyActivity.setSwitchState(activity.contactSwitch, !enabled);
             // Cleared on both paths, so the switch can be tapped again.
-            activity.recommendFriendRequesting = false;
+            activity.contactPending = false;
         } else {
             activity.toastNow("设置失败：是否向我推荐通讯录朋友");
-            activity.recommendFriendRequesting = false;
+            activity.contactPending = false;
         }
     }
 

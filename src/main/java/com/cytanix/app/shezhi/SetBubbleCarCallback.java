@@ -27,13 +27,13 @@ final class SetBubbleCarCallback implements NetCallback {
 	public final void onResult(int what, Object object) {
 		if (what == 0 && (int)object == 0) {
 			activity.toastNow("设置成功");
-			activity.changeImage(activity.maopaoIcon, !checked);
+			YufangTongyongSetActivtiy.setToggleIcon(activity.maopaoIcon, !checked);
 			// settingBubble is cleared on both paths.
-			activity.settingBubble = false;
+			activity.maopaoRequesting = false;
 			return;
 		}
 		activity.toastNow("设置失败：是否冒泡显示我的车");
-		activity.settingBubble = false;
+		activity.maopaoRequesting = false;
 	}
 	
 }

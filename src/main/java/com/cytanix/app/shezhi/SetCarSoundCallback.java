@@ -27,13 +27,13 @@ final class SetCarSoundCallback implements NetCallback {
 	public final void onResult(int what, Object object) {
 		if (what == 0 && (int)object == 0) {
 			activity.toastNow("设置成功");
-			activity.changeImage(activity.carIcon, !checked);
+			YufangTongyongSetActivtiy.setToggleIcon(activity.carIcon, !checked);
 			// settingSound is cleared on both paths.
-			activity.settingSound = false;
+			activity.carRequesting = false;
 			return;
 		}
 		activity.toastNow("设置失败：是否播放鱼车音效");
-		activity.settingSound = false;
+		activity.carRequesting = false;
 	}
 	
 }

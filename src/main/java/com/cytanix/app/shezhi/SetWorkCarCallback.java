@@ -27,12 +27,12 @@ final class SetWorkCarCallback implements NetCallback {
 	public final void onResult(int what, Object object) {
 		if (what == 0 && (int)object == 0) {
 			activity.toastNow("设置成功");
-			activity.changeImage(activity.workIcon, !checked);
+			YufangTongyongSetActivtiy.setToggleIcon(activity.workIcon, !checked);
 			// settingWork is cleared on both paths.
-			activity.settingWork = false;
+			activity.workRequesting = false;
 			return;
 		}
 		activity.toastNow("设置失败：是否开工显示我的车");
-		activity.settingWork = false;
+		activity.workRequesting = false;
 	}
 }

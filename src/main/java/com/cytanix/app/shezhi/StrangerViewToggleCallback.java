@@ -26,12 +26,12 @@ final class StrangerViewToggleCallback implements NetCallback {
     public void onResult(int what, Object cache) {
         if (what == 0 && (Integer) cache == 0) {
             activity.toastNow("设置成功");
-            activity.setToggleIcon(activity.cycleSwitch, !enabled);
-            activity.strangerViewRequesting = false;
+            YufangPrivacyActivity.setSwitchState(activity.cycleSwitch, !enabled);
+            activity.cyclePending = false;
         } else {
             activity.toastNow("设置失败：是否允许陌生人查看我的鱼榜");
             // Cleared on both paths, so the switch can be tapped again.
-            activity.strangerViewRequesting = false;
+            activity.cyclePending = false;
         }
     }
 

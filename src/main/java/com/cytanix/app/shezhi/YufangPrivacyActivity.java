@@ -54,8 +54,8 @@ public class YufangPrivacyActivity extends CytanixActivity {
 		TextView tvTitle = (TextView) findViewById(R.id.app_tv_barname);
 		tvTitle.setText("隐私与安全");
 
-		byte mode = FriendDataHelper.getVisibilityFlags(application);
-		short privacyMode = FriendDataHelper.getPrivacyFlags(application);
+		byte mode = FriendDataHelper.getAttrib(application);
+		short privacyMode = FriendDataHelper.getAttrib2(application);
 
 		phoneSwitch = (ImageView) findViewById(R.id.iv_isallow_phone);
 		cycleSwitch = (ImageView) findViewById(R.id.iv_isallow_cycle);
@@ -107,7 +107,7 @@ public class YufangPrivacyActivity extends CytanixActivity {
 		}
 	}
 	
-	private static void setSwitchState(ImageView switchImage, boolean isOpen) {
+	static void setSwitchState(ImageView switchImage, boolean isOpen) {
 		switchImage.setTag(isOpen);
 		if (isOpen) {
 			switchImage.setImageResource(R.drawable.ic_set_allow_1);
@@ -120,7 +120,7 @@ public class YufangPrivacyActivity extends CytanixActivity {
 	 * Mode numbers match the item order of the dialog list. Both bits clear gives 0, only bit 1
 	 * set gives 1, and bit 0 set gives 2 whatever bit 1 is.
 	 */
-	private void setGroupJoinText(boolean bit, boolean bit2) {
+	void setGroupJoinText(boolean bit, boolean bit2) {
 		if (bit) {
 			if (bit2) {
 				groupJoinText.setText("允许任何人加我进群");
@@ -142,7 +142,7 @@ public class YufangPrivacyActivity extends CytanixActivity {
 		// A new choice is ignored while the previous request is still pending.
 		if (!groupPending) {
 			groupPending = true;
-			startNet(2, new GroupJoinModeCallback(this, bit, bit2));
+			startNet(2, new GroupInviteToggleCallback(this, bit, bit2));
 		}
 	}
 

@@ -55,7 +55,7 @@ public class YufangTongyongSetActivtiy extends CytanixActivity {
         ((TextView) findViewById(R.id.app_tv_barname)).setText(R.string.yufang_tongyongshezhi);
 
         carIcon = (ImageView) findViewById(R.id.iv_isallow_car);
-        short attribs = FriendDataHelper.getPlayerAttribs(application);
+        short attribs = FriendDataHelper.getAttrib2(application);
         // Car sound shows as allowed only while bit 14 of the player attributes is clear.
         setToggleIcon(carIcon, Flags.isBit14Clear(attribs));
 
@@ -63,7 +63,7 @@ public class YufangTongyongSetActivtiy extends CytanixActivity {
 
         maopaoIcon = (ImageView) findViewById(R.id.iv_isallow_maopap);
         workIcon = (ImageView) findViewById(R.id.iv_isallow_work);
-        accountBound = FriendDataHelper.getRecordRefCount(application, application.getUserCode());
+        accountBound = FriendDataHelper.hasRole4101(application, application.getUserCode());
         // onClick reads this tag back as "has a car" for the change-car row, so it must be a
         // Boolean before any click.
         todayCarText.setTag(accountBound);
@@ -87,7 +87,7 @@ public class YufangTongyongSetActivtiy extends CytanixActivity {
             todayCarText.setText(brand);
 
             // 第12位：冒泡，第13位：上班
-            int symbols = FriendDataHelper.getPlayerSymbols(application);
+            int symbols = FriendDataHelper.getAttrib4(application);
             // For example, symbols = 0x3000 turns both toggles on. 0x1000 turns bubble on and work
             // off.
             setToggleIcon(maopaoIcon, ((symbols >> 12) & 1) > 0);

@@ -31,10 +31,10 @@ final class PoolLoadTask implements NetCallback {
 			// sends the PoolAck_Pack broadcast.
 			activity.hideLoading();
 			if (errorCode == 0) {
-				activity.baseTime = activity.nest.baseTime;
-				activity.refTime = activity.nest.refTime;
-				activity.totalWeightText.setText(activity.nest.stats.totalWeight + "克");
-				activity.totalWeight = activity.nest.stats.totalWeight;
+				activity.baseTime = activity.nest.size;
+				activity.refTime = activity.nest.kind;
+				activity.totalWeightText.setText(activity.nest.stateInfo.weight + "克");
+				activity.totalWeight = activity.nest.stateInfo.weight;
 				PackedHeader header = new PackedHeader();
 				// The header fields carry other values here: level holds the total weight,
 				// priority the code, and timestamp the account code.
@@ -42,7 +42,7 @@ final class PoolLoadTask implements NetCallback {
 				header.priority = code;
 				header.timestamp = activity.application.getAccountCode();
 				Intent intent = new Intent();
-				intent.putExtra("PackedHeader", header);
+				intent.putExtra("PoolAck", header);
 				intent.setAction("PoolAck_Pack");
 				activity.sendBroadcast(intent);
 			}

@@ -26,18 +26,18 @@ public final class PoolReceiver extends BroadcastReceiver {
 		if (action.equals("updateDeviceAck")) {
 			FishDataAccess.loadYtMsgValues(activity.application, activity.nest.header);
 			activity.friendAdapter.setData(activity.nest.header);
-		} else if (action.equals("PackedHeader")) {
+		} else if (action.equals("PoolAck")) {
 			// A missing or wrongly typed extra, or any exception in onPodResult, is caught and
 			// dropped.
 			try {
 				PackedHeader header = (PackedHeader) intent
-						.getSerializableExtra("PackedHeader");
+						.getSerializableExtra("PoolAck");
 				activity.onPodResult(header);
 			} catch (Exception e) {
 			}
 		} else if (action.equals("Pool_Friend")) {
 			PackedHeader header = (PackedHeader) intent
-					.getSerializableExtra("PackedHeader");
+					.getSerializableExtra("PoolAck");
 			// This updates only nest.stats and the label; activity.totalWeight keeps the value
 			// PoolLoadTask set.
 			if (header != null && activity.nest != null) {
@@ -45,11 +45,11 @@ public final class PoolReceiver extends BroadcastReceiver {
 				activity.totalWeightText.setText(activity.nest.stateInfo.weight + "克");
 			}
 
-		} else if (action.equals("ItemInfo")) {
+		} else if (action.equals("PoolEntity")) {
 			// The entity goes to handleNestInfo only when the extra is present.
-			if (intent.getSerializableExtra("ItemInfo") != null) {
+			if (intent.getSerializableExtra("PoolEntity") != null) {
 				ItemInfo entity = (ItemInfo) intent
-						.getSerializableExtra("ItemInfo");
+						.getSerializableExtra("PoolEntity");
 				if (entity != null) {
 					activity.handleNestInfo(entity);
 				}

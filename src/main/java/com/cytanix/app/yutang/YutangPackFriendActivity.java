@@ -314,7 +314,7 @@ public class YutangPackFriendActivity extends CytanixActivity implements LoaderM
      	case 4 :
      	{
      		long podSeid = grade.serialNo;
-     		startNet(4, new PodQueryTask(this, podSeid));
+     		loadPodInfo(podSeid);
  	    	return;
      	}
      	case 1:

@@ -54,7 +54,7 @@ public class YutangTimeSettingActivity extends CytanixActivity implements SeekBa
 		if (!activity.pending) {
 			activity.pending = true;
 			int limit = activity.limitValues[index];
-			activity.startNet(4, new PodLimitSetTask(activity, limit, index));
+			activity.startNet(4, new TimeSettingSaveTask(activity, limit, index));
 		}
 	}
 

@@ -80,16 +80,16 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 		super.onCreate(savedInstanceState);
 
 		// The intent must carry a RoomData under "RecordPlayerPool". Every later owner check
-		// compares pool.ownerCode with the current account.
+		// compares pool.tail with the current account.
 		pool = (RoomData) getIntent().getExtras().get("RecordPlayerPool");
-		isGroupMode = FlagWord.getGroupFlag(pool.stats.flags) == 1;
-		isLocked = FlagWord.getLockFlag(pool.stats.flags) == 1;
+		isGroupMode = FlagWord.getHiddenBit(pool.stateInfo.score) == 1;
+		isLocked = FlagWord.getLockBit(pool.stateInfo.score) == 1;
 		
 		
 		// The owner layout sets up three tabbed lists, the game button and the rank adapter. The
 		// visitor layout sets up only pullList, listView, otherAdapter and emptyOther. Later code
 		// picks fields with the same owner check.
-		if (pool.ownerCode == application.getAccountCode()) {
+		if (pool.tail == application.getAccountCode()) {
 			rootView = this.getLayoutInflater().inflate(R.layout.yutang_visitor_activity, null);
 			this.setContentView(rootView);
 			
@@ -162,7 +162,7 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 			pages.add(layoutLeaveRecords);
 			
 			viewPager.setPagingEnable(true);
-			viewPager.setAdapter(new VisitorPagerAdapter());
+			viewPager.setAdapter(new VisitorPagerAdapter(this));
 			viewPager.setOnPageChangeListener(new VisitorTabPageListener(this));
 	
 			findViewById(R.id.tv_pod1).setOnClickListener(this);
@@ -228,8 +228,8 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 	public Loader<Cursor> onCreateLoader(int id, Bundle params) {
 		// The owner loads all of the owner's records. A visitor only sees types 3, 4, 6, 11 and 16
 		// of the pool owner. Rows are newest first.
-		String selection = pool.ownerCode == application.getAccountCode() ? "friendCode=" + pool.ownerCode
-				: "(iType_7= 3 or iType_7= 4 or iType_7= 6 or iType_7= 11 or iType_7= 16 ) and friendCode=" + pool.ownerCode;
+		String selection = pool.tail == application.getAccountCode() ? "friendCode=" + pool.tail
+				: "(iType_7= 3 or iType_7= 4 or iType_7= 6 or iType_7= 11 or iType_7= 16 ) and friendCode=" + pool.tail;
 		return new CursorLoader(application, Fish.RecordFishing.CONTENT_URI,null, selection, null, "iTime desc ");
 	}
 
@@ -237,7 +237,7 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 	public void onLoadFinished(Loader loader, Object data) {
 		Cursor c = (Cursor) data;
 
-		if (pool.ownerCode == application.getAccountCode()) {
+		if (pool.tail == application.getAccountCode()) {
 			// New lists are made on every load, so the adapters never share a list with an earlier
 			// load.
 			fishingRecords = new ArrayList<DetailRecord>();
@@ -264,7 +264,7 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 				item.weight = c.getInt(c.getColumnIndex("bWeight"));
 				item.robCode = c.getLong(c.getColumnIndex("lRobCode"));
 
-				if (pool.ownerCode == application.getAccountCode()) {
+				if (pool.tail == application.getAccountCode()) {
 					// In the owner's view, types 3, 4, 6, 7, 11 and 16 go to the fishing tab and
 					// types 95 to 99 go to the attack tab. All other types are dropped. A
 					// visitor's list keeps every row the query returned.
@@ -279,7 +279,7 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 			} while (c.moveToNext());
 		}
 
-		if (pool.ownerCode == application.getAccountCode()) {
+		if (pool.tail == application.getAccountCode()) {
 			
 			refreshList(OP_FETCH_ONE, fishingRecords, emptyOne, listView, recordAdapter);
 			refreshList(2, attackRecords, emptyTwo, otherList, attackAdapter);
@@ -291,7 +291,7 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 	@Override
 	public void onLoaderReset(Loader loader) {
 		// The same owner check as onCreate picks which adapters exist to clear.
-		if (pool.ownerCode == application.getAccountCode()) {
+		if (pool.tail == application.getAccountCode()) {
 			recordAdapter.setItems(null);
 			attackAdapter.setItems(null);
 		} else {
@@ -316,7 +316,7 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
-			if (pool.ownerCode == application.getAccountCode()) {
+			if (pool.tail == application.getAccountCode()) {
 				intent.putExtra("isReSet", hasJoined);
 				intent.putExtra("RecordPlayerNest", pool.stats.ownerAddWeight);
 			} else {
@@ -377,7 +377,7 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 		switch (op) {
 			case OP_FETCH_ZERO:
 			case OP_FETCH_ONE:
-			selection = "(iType_7= 3 or iType_7= 4 or iType_7= 6 or iType_7= 11 or iType_7= 16 ) and friendCode=" + pool.ownerCode;
+			selection = "(iType_7= 3 or iType_7= 4 or iType_7= 6 or iType_7= 11 or iType_7= 16 ) and friendCode=" + pool.tail;
 			break;
 		case OP_FETCH_TWO:
 			selection = "iType_7< 100 and iType_7> 94";
@@ -387,7 +387,7 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 		final int count = ContentQuery.queryCount(application.getContentResolver(), Fish.RecordFishing.CONTENT_URI, selection);
 		// Only the newest 300 matching records are kept. With 320 matching rows, 20 are deleted.
 		if (count > 300) {
-			FishDataAccess.deleteFishingRecords(application, pool.ownerCode, count - 300, op);
+			FishDataAccess.deleteFishingRecords(application, pool.tail, count - 300, op);
 		}
 
 		if (aList.size() == 0) {
@@ -415,7 +415,7 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 		// request.
 		if (!netBusy && !DateUtils.isDoubleClick()) {
 			// 比赛已进行的秒数
-			int elapsed = pool.serverTime - SettingsStore.getLastTime(application, 134L)
+			int elapsed = pool.size - SettingsStore.getLastTime(application, 134L)
 					+ (int) (System.currentTimeMillis() / 1000L) - pool.gameStartTime;
 			// Debug mode only needs 60 seconds and other builds need 1800. Both branches show the
 			// same toast text.
@@ -496,20 +496,20 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 		if (op == OP_FETCH_ONE) {
 			ret = new PoolSync(application).syncPoolRecords(application.getAccountCode());
 		} else if (op == OP_FETCH_ZERO) {
-			ret = new PoolSync(application).syncPoolRecords(pool.ownerCode);
+			ret = new PoolSync(application).syncPoolRecords(pool.tail);
 		} else if (op == OP_FETCH_FIVE) {
 			ret = new AccountService((CytanixApplication) application).fetchBag(4);
 		} else if (op == OP_FETCH_SIX) {
 			PoolSync poolSync = new PoolSync(application);
 			// A visitor in group mode always uses the pool's group code. Otherwise group mode
 			// replaces the requested group code with the pool's own.
-			if (pool.ownerCode != application.getAccountCode() && isGroupMode) {
-				ret = poolSync.addFish(pendingType, pool.ownerCode, pendingAction, pool.groupCode);
+			if (pool.tail != application.getAccountCode() && isGroupMode) {
+				ret = poolSync.addFish(pendingType, pool.tail, pendingAction, pool.timestamp);
 			} else {
 				if (isGroupMode) {
-					pendingGroupCode = pool.groupCode;
+					pendingGroupCode = pool.timestamp;
 				}
-				ret = poolSync.addFish(pendingType, pool.ownerCode, pendingAction, pendingGroupCode);
+				ret = poolSync.addFish(pendingType, pool.tail, pendingAction, pendingGroupCode);
 				// A successful add with action 1 locks the pool. The later AddFishModeDialog
 				// receives isLocked.
 				if (pendingAction == 1 && ret == 0) {
@@ -524,7 +524,7 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 			ret = new PoolSync(application).queryFishCounts(fishCounts);
 		} else if (op == OP_FETCH_ELEVEN) // 查看
 		{
-			ret = new PoolSync(application).queryPoolFishCounts(pool.ownerCode, fishCounts);
+			ret = new PoolSync(application).queryPoolFishCounts(pool.tail, fishCounts);
 			// leftFish changes only when the query succeeds. fishCounts[0] is the remaining count
 			// and [1] is the hooked count, matching labels.
 			if (ret == 0) {
@@ -595,7 +595,7 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 		} else if (type == OP_FETCH_SIX) {
 			if (ret == 0) {
 				if (pendingGroupCode != 0) {
-					pool.groupCode = pendingGroupCode;
+					pool.timestamp = pendingGroupCode;
 					isGroupMode = true;
 				}
 				
@@ -610,7 +610,7 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 				// leftFish grows by the added amount in both branches, not only for the owner.
 				leftFish += pendingType;
 				toast("您已经为该鱼塘加入" + pendingType + "克鱼");
-				if (pool.ownerCode == application.getAccountCode()) {
+				if (pool.tail == application.getAccountCode()) {
 					findViewById(R.id.llyt_leave).setVisibility(View.VISIBLE);
 					tvLeave.setText(format.format(leftFish) + "克");
 					pool.stats.ownerAddWeight += pendingType;
@@ -628,7 +628,7 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 			} else if (ret == 37) {
 				toast("当前模式不支持开启群模式");
 			} else if (ret == 35) {
-				String s = "您已在<font color=\"#46abdd\">" + QuanGroupDao.getGroupSubType(application, pool.groupCode) + "</font>开启了活动，暂时无法在其它群开启活动";
+				String s = "您已在<font color=\"#46abdd\">" + QuanGroupDao.getGroupSubType(application, pool.timestamp) + "</font>开启了活动，暂时无法在其它群开启活动";
 				new FishPopupDialog(this, s, 0).show();
 			} else {
 				toast("对不起网络故障，请重新操作");
@@ -640,7 +640,7 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 					content += labels[i] + ":" + fishCounts[i] + " g,\n";
 				}
 				
-				if (pool.ownerCode == application.getAccountCode()) {
+				if (pool.tail == application.getAccountCode()) {
 					// The leave row is shown only above 999, and only then is leftFish updated
 					// from this query.
 					if (fishCounts != null && fishCounts[0] > 999L) {
@@ -661,7 +661,7 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 			}
 		} else if (type == OP_FETCH_ELEVEN) {
 			if (ret == 0) {
-				if (pool.ownerCode == application.getAccountCode()) {
+				if (pool.tail == application.getAccountCode()) {
 					findViewById(R.id.llyt_leave).setVisibility(View.VISIBLE);
 					DecimalFormat format = new DecimalFormat("#,###");
 					tvLeave.setText(format.format(leftFish) + "克");
@@ -689,7 +689,7 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 		int vId = v.getId();
 		if (vId == R.id.app_iv_back) {
 			Intent intent = new Intent();
-			if (pool.ownerCode == application.getAccountCode()) {
+			if (pool.tail == application.getAccountCode()) {
 				intent.putExtra("RecordPlayerNest", pool.stats.ownerAddWeight);
 				intent.putExtra("isReSet", hasJoined);
 			} else {
@@ -730,19 +730,19 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 		} else if (vId == R.id.btn_game) {
 			if (gameStarted) {
 				// 关闭游戏
-				if (pool.groupCode != 0 && isGroupMode) {
+				if (pool.timestamp != 0 && isGroupMode) {
 					// Any dialog still showing is dismissed before a new one replaces the
 					// reference.
 					if (gameDialog != null && gameDialog.isShowing()) 
 						gameDialog.dismiss();
-					gameDialog = new FishPopupDialog(this, pool.groupCode);
-					gameDialog.setOnSelectListener(new VisitorRefreshSelectListener(this));
+					gameDialog = new FishPopupDialog(this, pool.timestamp);
+					gameDialog.setSelectListener(new VisitorRefreshSelectListener(this));
 					gameDialog.show();
 				} else {
 					if (gameDialog != null && gameDialog.isShowing()) 
 						gameDialog.dismiss();
 					gameDialog = new FishPopupDialog(this, 29, 0);
-					gameDialog.setOnSelectListener(new VisitorRefreshOnlyListener(this));
+					gameDialog.setSelectListener(new VisitorRefreshOnlyListener(this));
 					gameDialog.show();
 				}
 			} else {
@@ -756,26 +756,26 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 				// 得到促销游戏说明
 				String sayWord;
 				// 开启游戏
-				if (pool.groupCode != 0 && isGroupMode) {
-					sayWord = "开启在" + "<font color=\"#46abdd\">" + QuanGroupDao.getGroupSubType(application, pool.groupCode) + "</font>" + "的比赛模式？";
+				if (pool.timestamp != 0 && isGroupMode) {
+					sayWord = "开启在" + "<font color=\"#46abdd\">" + QuanGroupDao.getGroupSubType(application, pool.timestamp) + "</font>" + "的比赛模式？";
 				} else {
 					sayWord = this.getResources().getString(R.string.yutang_game_start_note);
 				}
 
 				FishPopupDialog dialog = new FishPopupDialog(this, sayWord, 1);
-				dialog.setOnSelectListener(new VisitorReloadSelectListener(this));
+				dialog.setSelectListener(new VisitorReloadSelectListener(this));
 				dialog.show();
 			}
 		} else if (vId == R.id.btn_add) {
-			if (pool.ownerCode != application.getAccountCode()) {
+			if (pool.tail != application.getAccountCode()) {
 				new AddFishDialog(this, 0).show();
 			} else {
 				// 如果是群鱼塘，则显示另一种popup菜单样式
-				if (pool.groupCode != 0 && isGroupMode)
-					new AddForgameDialog(this, pool.groupCode, 1).show();
+				if (pool.timestamp != 0 && isGroupMode)
+					new AddForgameDialog(this, pool.timestamp, 1).show();
 				else {
 					AddFishModeDialog popup = new AddFishModeDialog(YutangVisitorActivity.this, isLocked);
-					popup.setOnSelectListener(new VisitorPopupSelectListener(YutangVisitorActivity.this, popup));
+					popup.setModeListener(new VisitorPopupSelectListener(YutangVisitorActivity.this, popup));
 					popup.show();
 				}
 			}
@@ -794,8 +794,8 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 		} else {
 			// When setting 144 is 1 and the target group is nonzero and differs from the pool's
 			// group, a popup is shown and no request is sent.
-			if (pool.groupCode != groupCode && 1 == SettingsStore.getLastTime(application, 144L) && groupCode != 0) {
-				String s = "您已在<font color=\"#46abdd\">" + QuanGroupDao.getGroupSubType(application, pool.groupCode) + "</font>开启了活动，暂时无法在其它群开启活动";
+			if (pool.timestamp != groupCode && 1 == SettingsStore.getLastTime(application, 144L) && groupCode != 0) {
+				String s = "您已在<font color=\"#46abdd\">" + QuanGroupDao.getGroupSubType(application, pool.timestamp) + "</font>开启了活动，暂时无法在其它群开启活动";
 				new FishPopupDialog(this, s, 0).show();
 			} else {
 				startNetaOperation(1, Integer.valueOf(OP_FETCH_SIX));
@@ -804,7 +804,7 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 	}
 
 	public final boolean isOwner() {
-		return application.getAccountCode() == pool.ownerCode;
+		return application.getAccountCode() == pool.tail;
 	}
 
 	public final void refreshLatest(boolean refresh) {

@@ -229,7 +229,7 @@ public class YutangVisitorRankActivity extends CytanixActivity {
 				
 				pagerAdapter = new VisitorRankPagerAdapter(this, getSupportFragmentManager());
 				vpRank.setAdapter(pagerAdapter);
-				vpRank.setOnPageChangeListener(new VisitorRankPageChangeListener(this));
+				vpRank.setOnPageChangeListener(new VisitorRankPageChangeListener(this, (byte) 0));
 				
 				// setCurrentItem on a page other than 0 lets the page-change listener update the
 				// header. Page 0 is already current, so the title, description and first dot are

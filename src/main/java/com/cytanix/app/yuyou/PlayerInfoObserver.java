@@ -21,7 +21,7 @@ final class PlayerInfoObserver extends ContentObserver {
     public final void onChange(boolean selfChange) {
         // Reads the activity's current lCode on every notification, so a changed code is picked
         // up.
-        PlayerBase player = FriendDataHelper.getRecordHot(activity.application, activity.lCode);
+        PlayerBase player = FriendDataHelper.getPlayer(activity.application, activity.lCode);
         activity.showPlayer(player);
     }
 }

@@ -227,7 +227,7 @@ public class YuyouDetailActivity extends CytanixActivity {
 		Intent intent = new Intent(this, EditClearActivity.class);
 		intent.putExtra("flag", 806);
 		intent.putExtra("personCode", lCode);
-		intent.putExtra("info", FriendDataHelper.getRemarkName(application, lCode));
+		intent.putExtra("info", FriendDataHelper.getFriendNote(application, lCode));
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		this.startActivity(intent);
 	}
@@ -924,8 +924,8 @@ public class YuyouDetailActivity extends CytanixActivity {
 				showViewArray[1].primaryView.setOnClickListener(new OpenYuzhangListener(this));
 			} else {
 				int iCtrl = FriendDataHelper.getRecordCtrl((Context) application, lCode);
-				int sourceI = MessageRecord.highBit(iCtrl);
-				int sourceCount = MessageRecord.lowBit(iCtrl);
+				int sourceI = MessageRecord.nibble4(iCtrl);
+				int sourceCount = MessageRecord.lowNibble(iCtrl);
 				boolean occupy = false;
 				for (int i = 0; i < yuzhangViewArray.length; i++) {
 					// Bit 0x80 marks an occupied slot. It takes precedence over the highlighted
@@ -1067,7 +1067,7 @@ public class YuyouDetailActivity extends CytanixActivity {
 		tv_name.setCompoundDrawablePadding(2);
 		iv_icon = (ImageView) pullview.findViewById(R.id.iv_yuyou_detail_title);// 头像
 		// 首次显示
-		PlayerBase player = FriendDataHelper.getRecordHot(application, lCode);
+		PlayerBase player = FriendDataHelper.getPlayer(application, lCode);
 		boolean showPlayer = showPlayer(player);
 		boolean showIcon = showIcon();
 		boolean showPlayerShow = showPlayerShow();// 如果返回值是真，就不用再请求专属了

@@ -203,7 +203,7 @@ public class YuyouDetailGeneralActivity extends CytanixActivity {
 		}
 
 		// 头像等
-		boolean show = showPlayer(FriendDataHelper.getRecordHot(application, lCode));
+		boolean show = showPlayer(FriendDataHelper.getPlayer(application, lCode));
 		boolean pshow = showPlayerShow();
 		// The fetch is skipped only when the caller passes "crowCode" as false and both cached
 		// sections rendered. The extra defaults to true, so by default the player is always

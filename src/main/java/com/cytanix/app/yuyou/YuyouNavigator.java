@@ -48,6 +48,7 @@ import com.cytanix.util.data.QuanGroupDao;
 import com.cytanix.util.data.YuxinListHelper;
 import com.cytanix.util.widget.utils.BaseActivity;
 import com.cytanix.common.app.BaseApplication;
+import com.cytanix.util.widget.utils.AppCore;
 
 /**
  * Static routing helpers. Each maps a room class or a code to the screen that shows it and starts
@@ -287,7 +288,7 @@ public final class YuyouNavigator {
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             activity.startActivity(intent);
         } else {
-            int friendType = FriendDataHelper.getFriendType(activity.application, friendCode);
+            int friendType = FriendDataHelper.getFriendFlag(activity.application, friendCode);
             if (friendType == -1) {
                 Intent intent = new Intent(activity, YuyouDetailGeneralActivity.class);
                 intent.putExtra("type", 2);
@@ -344,7 +345,7 @@ public final class YuyouNavigator {
         activity.startActivity(intent);
     }
 
-    public static boolean isAllowedType(BaseApplication application, int type) {
+    public static boolean isAllowedType(AppCore application, int type) {
 
         // True only when application.isActive() holds and type is none of 36, 16, 1 or 39.
         return application.isActive() && type != 36 && type != 16 && type != 1 && type != 39;

@@ -1,6 +1,6 @@
 package com.cytanix.common.app;
 
-import android.app.Application;
+import com.cytanix.app.CytanixApp;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
  * @FileName: com.cytanix.common.app.BaseApplication.java
  * @Description: 应用共用方法
  */
-public class BaseApplication extends Application
+public class BaseApplication extends CytanixApp
 {
 	
 	/**
@@ -227,8 +227,21 @@ public class BaseApplication extends Application
 	 * The code of the signed-in account. The same value is the account code of the engine side
 	 * (BaseApp), so both generations read one number.
 	 */
+	@Override
 	public long getAccountCode() {
 		return this.userId;
+	}
+
+	/**
+	 * The engine side's login also sets the account code the U side reads.
+	 */
+	@Override
+	public boolean setAccountCode(long accountCode, long nemoCode, long code, long anuyCode) {
+		boolean result = super.setAccountCode(accountCode, nemoCode, code, anuyCode);
+		if (result) {
+			this.userId = accountCode;
+		}
+		return result;
 	}
 
 	public final long getUserCode() {
@@ -243,6 +256,7 @@ public class BaseApplication extends Application
 		return this.userId;
 	}
 
+	@Override
 	public boolean isTestServer() {
 		return this.testServer;
 	}

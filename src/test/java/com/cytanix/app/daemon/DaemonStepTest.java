@@ -79,7 +79,7 @@ public class DaemonStepTest {
 	public void stepsCountOnlyWhileTheDaemonHasAnAccount() {
 		app.initThirdService();
 		assertTrue(StepManager.isStepEnabled());
-		assertEquals(DaemonService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertEquals("com.cytanix.app.daemon.DaemonService", shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertEquals(1001L, StepManager.getRecord().accountCode);
 
 		DaemonHelper.resetDaemon(app);

@@ -43,7 +43,7 @@ public class AboutActivtiy extends CytanixActivity {
 		try {
 			// Appending "" turns a null versionName into the text "null" rather than null.
 			versionName = getApplication().getPackageManager().getPackageInfo(getPackageName(), 0).versionName + "";
-			versionText.setText(DateUtils.formatVersion(application, versionName));
+			versionText.setText(DateUtils.trimVersionToMajorMinor(application, versionName));
 		} catch (PackageManager.NameNotFoundException e) {
 			// If the package lookup fails, the version label is left empty.
 			versionText.setText("");

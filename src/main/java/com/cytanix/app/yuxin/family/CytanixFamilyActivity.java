@@ -401,7 +401,7 @@ public class CytanixFamilyActivity extends ChatActivity implements View.OnClickL
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		AppStateManager.setTempLeaveFlag(getApplicationContext(), false, AppCore.getInstance());
+		AppStateManager.setTempLeaveFlag(getApplicationContext(), false, getPackageName());
 		if (resultCode == 0) {
 			if (requestCode == 1111) {
 				try {

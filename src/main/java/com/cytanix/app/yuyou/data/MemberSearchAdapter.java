@@ -80,8 +80,8 @@ final class MemberSearchAdapter extends SearchBaseAdapter {
 		// Case-sensitive substring match; members with a null name are always dropped.
 		for (int i = 0; i < allMembers.size(); i++) {
 			MemberItem memberItem = allMembers.get(i);
-			if (memberItem.name != null) {
-				if (memberItem.name.contains(key)) {
+			if (memberItem.productName != null) {
+				if (memberItem.productName.contains(key)) {
 					filterResult.add(memberItem);
 				}
 			}
@@ -128,14 +128,14 @@ final class MemberSearchAdapter extends SearchBaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return shownMembers.get(position).code;
+		return shownMembers.get(position).productCode;
 	}
 
 	@Override
 	public int getItemViewType(int position) {
 		// Type 0, with the letter bar, only when no keyword is set and the member starts a letter
 		// group; search results never show the bar.
-		return (keyword == null || keyword.length() == 0) && shownMembers.get(position).showLetter ? 0 : 1;
+		return (keyword == null || keyword.length() == 0) && shownMembers.get(position).header ? 0 : 1;
 	}
 
 	@Override
@@ -171,8 +171,8 @@ final class MemberSearchAdapter extends SearchBaseAdapter {
 		} else {
 			convertView.setBackgroundResource(R.drawable.yuxin_item1);
 		}
-		holder.nameText.setText(StringHelper.buildSpannable(fragment5.activity.application, item.name, 0.6f));
-		this.imageLoader.loadSecondaryImageOptional(holder.headImage, item.code, item.enabled);
+		holder.nameText.setText(StringHelper.buildSpannable(fragment5.activity.application, item.productName, 0.6f));
+		this.imageLoader.loadSecondaryImageOptional(holder.headImage, item.productCode, item.enabled);
 		return convertView;
 	}
 

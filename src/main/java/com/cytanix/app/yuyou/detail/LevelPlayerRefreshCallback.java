@@ -19,10 +19,10 @@ final class LevelPlayerRefreshCallback implements NetCallback {
 	public final Object request() {
 		// Gives 0 if at least one nonzero code was queried successfully, otherwise -1.
 		int status = -1;
-		if (firstCode != 0 && new YuyouRequest(fragment.application).queryPlayer(firstCode) == 0) {
+		if (firstCode != 0 && new YuyouRequest(fragment.application).updatePlayerInfo(firstCode) == 0) {
 			status = 0;
 		}
-		if (secondCode != 0 && new YuyouRequest(fragment.application).queryPlayer(secondCode) == 0) {
+		if (secondCode != 0 && new YuyouRequest(fragment.application).updatePlayerInfo(secondCode) == 0) {
 			status = 0;
 		}
 		return status;
@@ -34,7 +34,7 @@ final class LevelPlayerRefreshCallback implements NetCallback {
 		fragment.refreshRank(false);
 		if (status == 0 && (Integer) result == 0) {
 			fragment.activity.toastNow("刷新成功");
-			fragment.setLoading(false);
+			fragment.updating = false;
 		} else {
 			fragment.activity.toastNow("刷新失败");
 		}

@@ -28,13 +28,13 @@ final class RankFriendRefreshCallback implements NetCallback {
 			// Pages are rebuilt and the current page reloaded only when updateTitles returns true.
 			if (activity.updateTitles()) {
 				activity.pagerAdapter.notifyDataSetChanged();
-				activity.updatePage(activity.viewPager.getCurrentItem());
+				activity.showTitle(activity.viewPager.getCurrentItem());
 			}
 			// Refreshing is cleared on both branches.
-			activity.setRefreshing(false);
+			activity.rankLoading = false;
 		} else {
 			if (showToast) activity.toastNow("刷新失败");
-			activity.setRefreshing(false);
+			activity.rankLoading = false;
 		}
 	}
 

@@ -19,7 +19,7 @@ final class RankPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public final void onPageSelected(int position) {
 		// pointIcons needs one entry per page.
-		activity.updatePage(position);
+		activity.showTitle(position);
 		
 		// Only the new page's neighbours are reset; the bounds checks keep both indexes inside
 		// pointIcons.

@@ -23,10 +23,10 @@ final class RankPlayerRefreshCallback implements NetCallback {
 		// Gives 0 if at least one query returned 0. Gives -1 otherwise, including when both codes
 		// are 0.
 		int status = -1;
-		if (firstCode != 0 && new YuyouRequest(activity.application).queryPlayer(firstCode) == 0) {
+		if (firstCode != 0 && new YuyouRequest(activity.application).updatePlayerInfo(firstCode) == 0) {
 			status = 0;
 		}
-		if (secondCode != 0 && new YuyouRequest(activity.application).queryPlayer(secondCode) == 0) {
+		if (secondCode != 0 && new YuyouRequest(activity.application).updatePlayerInfo(secondCode) == 0) {
 			status = 0;
 		}
 		return status;

@@ -95,7 +95,7 @@ public class YuyouRankDetailLevelFragment extends CytanixFragment {
      * needs only your own value. Viewing someone else's page needs both values before the
      * comparison block can be filled.
      */
-    private void refreshRank(boolean forward) {
+    void refreshRank(boolean forward) {
         long rank = queryRank(rankPlayerId);
         if (rankPlayerId == application.getPlayerCode()) {
             // 查看自己的

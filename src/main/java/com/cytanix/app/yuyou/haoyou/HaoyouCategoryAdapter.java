@@ -71,7 +71,7 @@ public final class HaoyouCategoryAdapter extends BaseAdapter {
 				ArrayList<Bitmap> bitmapList = new ArrayList<Bitmap>();
 				for (int k = 0; k < count; k++) {
 					Bitmap bitmap = BitmapFactory.decodeFile(
-							AppStorage.getHeadPath(app, codes.get(k)), bitmapOptions);
+							AppStorage.getBasePath(app, codes.get(k)), bitmapOptions);
 					// A missing or unreadable head file falls back to the default head, so every
 					// friend still gets one tile.
 					if(bitmap == null) {

@@ -83,7 +83,7 @@ public abstract class YuyouFriendBySelectFragment extends CytanixFragment {
 		imageView.setPadding(5, 0, 0, 0);
 		// The friend code in the tag is how removeSelectedHead finds this view again.
 		imageView.setTag(Long.valueOf(friendCode));
-		Bitmap bitmap = BitmapUtils.decodeFile(AppStorage.getHeadPath(activity.application, friendCode));
+		Bitmap bitmap = BitmapUtils.decodeFile(AppStorage.getBasePath(activity.application, friendCode));
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
 		} else {

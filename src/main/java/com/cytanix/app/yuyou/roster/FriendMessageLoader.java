@@ -122,7 +122,7 @@ public final class FriendMessageLoader implements ControlAction {
 					}
 					message.messageType = c.getInt(4);
 					message.messageCode = c.getLong(5);
-					message.date = DateUtils.formatDate(c.getString(6));
+					message.date = DateUtils.formatSmartDate(c.getString(6));
 					message.content = c.getString(7);
 					message.groupCode = c.getLong(8);
 					// A null blob leaves data unset; otherwise the bytes are decoded with the

@@ -142,7 +142,7 @@ public final class TimedMemberLoader implements ControlAction {
 					if (item.level != 0) {
 						// 1000L makes the multiply a long, so seconds beyond int millisecond range
 						// still convert.
-						item.subtitle = DateUtils.formatDisplayTime(host, dateFormat.format(item.level * 1000L));
+						item.subtitle = DateUtils.formatRelativeTime(host, dateFormat.format(item.level * 1000L));
 					}
 					// Bucket by age: 3 days ago gives 259200 s, so bucket 1. Key 5 sorts after 4.
 					if (item.level == 0) {

@@ -76,14 +76,14 @@ public final class ContactSelectAdapter extends SimpleEasyAdapter {
 	/** 读取指定位置某列的值 */
 	@Override
 	public final String getItemValue(int position, String key) {
-		return getData().getValue(position, key);
+		return getData().getItemValue(position, key);
 	}
 
 	@Override
 	protected final void onDataLoaded(int threadId) {
 		// Saves the full loaded list, header rows included, so resetList can undo a filter.
 		allContacts.clear();
-		allContacts.addAll(getData().getList());
+		allContacts.addAll(getData().getItems());
 	}
 
 	@Override
@@ -121,14 +121,14 @@ public final class ContactSelectAdapter extends SimpleEasyAdapter {
 						HashEasyMap letterMap = new HashEasyMap();
 						letterMap.putValue("letter", curLetter);
 						letterMap.putValue("itemType", "1");
-						getData().add(letterMap);
+						getData().addPending(letterMap);
 						index++;
 					}
 					map.putValue("itemType", "0");
 					map.putValue("letter", curLetter);
 					// 添加默认属性
 					map.putValue("checked", false);
-					getData().add(map);
+					getData().addPending(map);
 					index++;
 				} while (cursor.moveToNext());
 			}
@@ -150,17 +150,17 @@ public final class ContactSelectAdapter extends SimpleEasyAdapter {
 	 * letter and itemType, so they are dropped too.
 	 */
 	public final void filterByKeyword(String keyword) {
-		int size = getData().getList().size();
+		int size = getData().getItems().size();
 		for (int i = 0; i < size; i++) {
-			String name = getData().getValue(i, "nickname");
-			String nameNote = getData().getValue(i, "strNote");
+			String name = getData().getItemValue(i, "nickname");
+			String nameNote = getData().getItemValue(i, "strNote");
 			if ((name == null || !name.contains(keyword))
 					&& (nameNote == null || !nameNote.contains(keyword))) {
-				String prefix = getData().getValue(i, "prefixLetter");
+				String prefix = getData().getItemValue(i, "prefixLetter");
 				if (prefix == null || !prefix.contains(keyword)) {
 					// Removing shifts the next row into slot i, so size and i step back to check
 					// it.
-					getData().getList().remove(i);
+					getData().getItems().remove(i);
 					size--;
 					i--;
 				}
@@ -227,8 +227,8 @@ public final class ContactSelectAdapter extends SimpleEasyAdapter {
 	/** 还原列表 */
 	public final void resetList() {
 		// Restores every row saved by onDataLoaded, headers included.
-		getData().getList().clear();
-		getData().getList().addAll(allContacts);
+		getData().getItems().clear();
+		getData().getItems().addAll(allContacts);
 		notifyDataSetChanged();
 	}
 	

@@ -58,7 +58,7 @@ public final class ContactSendAdapter extends SimpleEasyAdapter{
 			HashEasyMap map = new HashEasyMap();
 			map.putValue("nickname", chatParams.strTile);
 			map.putValue("lCode", String.valueOf(chatParams.lSenderCode));
-			getData().add(map);
+			getData().addPending(map);
 		} else if (ChatParams.isGroupChat(context, chatParams.sSession)) {
 			for (int i = 0; i < members.size(); i++) {
 				HashEasyMap map = new HashEasyMap();
@@ -71,7 +71,7 @@ public final class ContactSendAdapter extends SimpleEasyAdapter{
 				}
 				map.putValue("nickname", nickname);
 				map.putValue("lCode", String.valueOf(members.get(i).id));
-				getData().add(map);
+				getData().addPending(map);
 			}
 		}
 	}
@@ -85,7 +85,7 @@ public final class ContactSendAdapter extends SimpleEasyAdapter{
 	protected final void onBeforeReload() {
 		bitmapCache = new HashMap<String, WeakReference<Bitmap>>();
 		// chatParams is null until this runs, and the load, count and view code all read it.
-		chatParams = (ChatParams) getData().getParams();
+		chatParams = (ChatParams) getData().getOwner();
 		// A new list on each reload, so members from an earlier load are not kept.
 		members = new ArrayList<Detail>();
 	}

@@ -139,14 +139,14 @@ public final class ContactListAdapter extends SimpleEasyAdapter {
 						// "1" marks a letter header and "0" marks a contact row; getItemViewType
 						// parses this value.
 						letterDatum.putValue("itemType", "1");
-						getData().addItem(letterDatum);
+						getData().addPending(letterDatum);
 						counter++;
 					}
 					
 					datum.putValue("itemType", "0");
 					datum.putValue("letter", letter);
 					datum.putValue("checked", false);
-					getData().addItem(datum);
+					getData().addPending(datum);
 					counter++;
 				} while (c.moveToNext());
 			}
@@ -201,7 +201,7 @@ public final class ContactListAdapter extends SimpleEasyAdapter {
 		columns = new String[] { "_id", "strName", "lCode", "strSign", "iNum", "lCreateCode", "strLetter" };
 		
 		selection = StringHelper.buildTokenQuery() + " and strName is not null and strName != ''"; // 生效群
-		String sqlException = ((SelectionParams) getData().getParams()).sqlException;
+		String sqlException = ((SelectionParams) getData().getOwner()).sqlException;
 		// The codes are spliced into "not in (...)". A blank value means nothing is excluded.
 		if (sqlException != null && !sqlException.trim().equals("")) {
 			selection += " and lCode not in (" + sqlException + ")";

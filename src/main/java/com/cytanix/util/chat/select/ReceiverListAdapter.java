@@ -119,7 +119,7 @@ public final class ReceiverListAdapter extends SimpleEasyAdapter {
 				"b.strThumbName"
 			};
 		this.columns = columns;
-		SelectionParams params = (SelectionParams) this.getData().getParams();
+		SelectionParams params = (SelectionParams) this.getData().getOwner();
 		final String exception = params.sqlException;
 		// Codes to exclude are spliced into the SQL as a comma list, with 10000 always excluded
 		// too. When blank, selection is left as it was.
@@ -189,12 +189,12 @@ public final class ReceiverListAdapter extends SimpleEasyAdapter {
 							HashEasyMap temp = new HashEasyMap();
 							temp.putValue("letter", firstLetter);
 							temp.putValue("itemType", "1");
-							this.getData().add(temp);
+							this.getData().addPending(temp);
 						}
 						map.putValue("itemType", "0");
 						map.putValue("letter", firstLetter);
 						map.putValue("checked", false);
-						this.getData().add(map);
+						this.getData().addPending(map);
 						i++;
 						String nameMessage = "loading, prefix letter:" + firstLetter + ", name:" + map.getString("b.strNickName");
 					} while (cursor.moveToNext());
@@ -239,7 +239,7 @@ public final class ReceiverListAdapter extends SimpleEasyAdapter {
 	
 	@Override
 	public String getItemValue(int position, String key) {
-		return getData().getValue(position, key);
+		return getData().getItemValue(position, key);
 	}
 	
 	private String getNameColumn() {
@@ -295,7 +295,7 @@ public final class ReceiverListAdapter extends SimpleEasyAdapter {
 			} else {
 				view.setBackgroundResource(DrawableRes.item_bg_odd);
 			}
-			SelectionParams params = (SelectionParams) this.getData().getParams();
+			SelectionParams params = (SelectionParams) this.getData().getOwner();
 			if (!Boolean.valueOf(params.isMultiSelection)) {
 				holder.checkBox.setVisibility(View.INVISIBLE);
 			}
@@ -354,11 +354,11 @@ public final class ReceiverListAdapter extends SimpleEasyAdapter {
 	public void filterItems(String keyword) {
 		int size = this.getData().getItems().size();
 		for (int i = 0; i < size; i++) {
-			String name = this.getData().getValue(i, this.getNameColumn());
+			String name = this.getData().getItemValue(i, this.getNameColumn());
 			if (name != null && name.contains(keyword)) {
 				// 匹配，不做处理
 			} else {
-				String imodel = this.getData().getValue(i, this.columns[this.sortColumn]);
+				String imodel = this.getData().getItemValue(i, this.columns[this.sortColumn]);
 				if (imodel != null && imodel.contains(keyword)) {
 					// 匹配，不做处理
 				} else {

@@ -1,0 +1,43 @@
+package com.cytanix.app.friend;
+
+import android.content.Context;
+import android.content.Intent;
+
+import cn.cytanix.nemo.util.base.BaseApp;
+
+import com.cytanix.app.yuyou.YuyouDrawables;
+
+/**
+ * Seal icons and profile opening for the newer screens. A seal array holds the seal rank first and
+ * then the seven fish stamps; a profile is opened from anywhere by the user's code alone.
+ */
+public final class CreditIconHelper {
+
+	private CreditIconHelper() {
+	}
+
+	/** Icon of the first entry of a seal array, the seal rank. */
+	public static int getFirstIconRes(int rank) {
+		return YuyouDrawables.getRankIcon(rank);
+	}
+
+	/** Icon of a fish stamp entry of a seal array. */
+	public static int getIconRes(int stamp) {
+		return YuyouDrawables.getYuzhangIcon(stamp, false);
+	}
+
+	/** Icon of a fish stamp, lit when it is the current one. */
+	public static int getIconRes(int stamp, boolean current) {
+		return YuyouDrawables.getYuzhangIcon(stamp, current);
+	}
+
+	/** Opens the profile of the user with this code, from any screen. */
+	public static void showDetail(long code) {
+		Context context = BaseApp.getApplication();
+		Intent intent = new Intent();
+		intent.setClassName(context, "com.cytanix.app.friend.detail.FriendDetailActivity");
+		intent.putExtra("code", code);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+}
