@@ -27,8 +27,7 @@ import com.cytanix.app.widgets.map.AMapView;
 import com.cytanix.app.widgets.map.MapLocationListener;
 import com.cytanix.app.widgets.pullrefresh.OnPullRefreshListener;
 import com.cytanix.app.widgets.pullrefresh.PullToRefreshBase;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -62,7 +61,7 @@ public class DragonboatGirdJoinActivity extends BaseActivity2 implements Adapter
 	GirdJoinAdapter adapter;
 
 	/** 统一图片配置对象 */
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 	private int selectedTab = 0;
 
@@ -149,7 +148,7 @@ public class DragonboatGirdJoinActivity extends BaseActivity2 implements Adapter
 		// The tabs are built and then hidden, so selectedTab stays 0 unless onItemClick is called.
 		naviTabs.setVisibility(View.GONE);
 
-		imageOptions = new f_2().a(true).a(Bitmap.Config.ARGB_8888).a();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
 	}
 
 	private void bindListeners() {

@@ -45,10 +45,9 @@ import com.cytanix.app.widgets.image.preview.model.PublishPreviewModel;
 import com.cytanix.app.widgets.photoalbum.data.PhotoAlbumItem;
 import com.cytanix.app.widgets.picker.PickerView;
 import com.cytanix.app.widgets.url.FeedImageUrls;
-import com.b.a.b.d_2;
-import com.b.a.b.f.c;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -325,7 +324,7 @@ public class DragonboatPublishActivity extends BaseActivity2 {
 	
 	private void initData() {
 		// Display options must exist before refreshAdImage loads any image.
-		displayOptions = new f_2().a(true).a(Bitmap.Config.ARGB_8888).a();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
 		initNetRequest();
 		// This runs after bindListeners, so setting countEt already fires the TextWatcher, which
 		// calls setLevel.
@@ -386,7 +385,7 @@ public class DragonboatPublishActivity extends BaseActivity2 {
 	/** 是否使用网络图片 */
 	boolean useNetworkImage;
 	/** 下载显示图片用 */
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	/**
 	 * A new company invalidates the picked image, so it is cleared before the account is loaded.
@@ -435,12 +434,12 @@ public class DragonboatPublishActivity extends BaseActivity2 {
 			} else {
 				adIv.setVisibility(View.VISIBLE);
 				adAddLayout.setVisibility(View.GONE);
-				g_2.a().a("file:///"+photoItem.previewPath, adIv, displayOptions);
+				ImageLoader.getInstance().displayImage("file:///"+photoItem.previewPath, adIv, displayOptions);
 			}
 		} else {
 			adIv.setVisibility(View.VISIBLE);
 			adAddLayout.setVisibility(View.GONE);
-			g_2.a().a(FeedImageUrls.getImageUrl(elementCode, 1), adIv, displayOptions, new c());
+			ImageLoader.getInstance().displayImage(FeedImageUrls.getImageUrl(elementCode, 1), adIv, displayOptions, new SimpleImageLoadingListener());
 		}
 	}
 	

@@ -28,7 +28,7 @@ public final class FacebidChatAdapter extends GroupChatAdapter {
 	@Override
 	protected void onInitialized() {
 		
-		listItems.add(new GiftCardItem(this, owner));
+		listItems.add(new GiftCardItem(this, host));
 	}
 
 	@Override
@@ -183,15 +183,15 @@ public final class FacebidChatAdapter extends GroupChatAdapter {
 	}
 
 	@Override
-	protected void bindContent(ChatItemHolder holder, int itemType, int inTypeKey, AbstractEasyMap defMap) {
+	protected void bindContentBackground(ChatItemHolder holder, int itemType, int inTypeKey, AbstractEasyMap defMap) {
 		String log = "setContentViewBg, itemType:" + itemType;
 		
 		// Type 10 clears the picture layout's padding and background. Other types keep what the
 		// holder has.
 		if (inTypeKey == 10) {
 			
-			holder.pictureLayout.setPadding(0, 0, 0, 0);
-			holder.pictureLayout.setBackgroundDrawable(null);
+			holder.contentLayout.setPadding(0, 0, 0, 0);
+			holder.contentLayout.setBackgroundDrawable(null);
 			
 		}
 		
@@ -210,7 +210,7 @@ public final class FacebidChatAdapter extends GroupChatAdapter {
 			if (listItems == null || key < 0) {
 				break;
 			}
-			listItems.get(key).release();
+			listItems.get(key).refresh();
 		}
 	}
 	

@@ -139,7 +139,7 @@ public class FacebidChatDetailActivity extends YuqunBaseActivity {
 		ChatParams cp = new ChatParams();
 		cp.lSenderCode = application.getAccountCode();
 		cp.lGroup = groupCode;
-		cp.strTile = QuanGroupDao.getGroupAttribType(application, groupCode);
+		cp.strTile = QuanGroupDao.getGroupName(application, groupCode);
 		cp.sSession = (short) session;
 		Intent it = new Intent(this, FacebidChatActivity.class);
 		it.putExtra("ChatParams", cp);

@@ -68,12 +68,12 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 	@Override
 	protected void handleJoinRoom(String opt) {
 		// The group's delete flag is set to 1 before the join text is built.
-		QuanGroupDao.updateGroupDeleteFlag(app, yuxinMessage.lGroup, 1);
+		QuanGroupDao.updateGroupDeleteFlag(app, this.message.lGroup, 1);
 		
 		if (contentStruct.seekField((short) 8)) {
 			String tmpName = contentStruct.readString();
 			if (!StringHelper.isBlank(tmpName)) {
-				yuxinMessage.strTitle = tmpName;
+				this.message.strTitle = tmpName;
 			}
 		}
 		
@@ -86,13 +86,13 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 		// and exits the room. A failure in either case sets errorCode -9, which pause() writes to
 		// the ack record.
 		if (targetCode != session.userCode) {
-			int addFlag = new RoomSyncer(app).addRoomMember(yuxinMessage.lGroup, targetCode);
+			int addFlag = new RoomSyncer(app).addRoomMember(this.message.lGroup, targetCode);
 			if (addFlag == -1) {
 				errorCode = -9;
 			}
 		} else {
 			new FishManager(app).refreshFish(0);
-			int exitFlag = new RoomSyncer(app).exitRoom(yuxinMessage.lGroup);
+			int exitFlag = new RoomSyncer(app).exitRoom(this.message.lGroup);
 			if (exitFlag != 0) {
 				errorCode = -9;
 			}
@@ -103,23 +103,23 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 		if (targetCode == optCode) {
 			setJoinWorkGroupText();
 		} else {
-			String optName = getDisplayName(yuxinMessage.lGroup, optCode);
-			String targetName = getDisplayName(yuxinMessage.lGroup, targetCode);
-			yuxinMessage.strContent = optName + "邀请" + targetName + "进入聊天室";
+			String optName = getDisplayName(this.message.lGroup, optCode);
+			String targetName = getDisplayName(this.message.lGroup, targetCode);
+			this.message.strContent = optName + "邀请" + targetName + "进入聊天室";
 		}
 		
 		// updateYuxinList 0 makes pause() refresh the message list after this returns.
-		yuxinMessage.updateYuxinList = 0;
-		sendFaceMessage(yuxinMessage, 2);
+		this.message.updateYuxinList = 0;
+		sendFaceMessage(this.message, 2);
 		
 		ChatMessage message = new ChatMessage();
-		message.setYuxinValues(yuxinMessage, true);
+		message.setYuxinValues(this.message, true);
 		ChatMessageDao.resetRoomFreeFlag(app, message);
 	}
 	
 	@Override
 	protected void setJoinWorkGroupText() {
-		yuxinMessage.strContent = "欢迎加入标崽群";
+		message.strContent = "欢迎加入标崽群";
 	}
 	
 	/**
@@ -129,29 +129,29 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 	public boolean pause() {
 		switch (packet.command) {
 		case 2:
-				yuxinMessage = new YuxinMessage();
+				this.message = new YuxinMessage();
 				
-				yuxinMessage.chatType = packet.chatType;
+				this.message.chatType = packet.chatType;
 				
-				yuxinMessage.lMessageCode = packet.messageCode;
+				this.message.lMessageCode = packet.messageCode;
 				
-				yuxinMessage.lSenderCode = packet.senderCode;
+				this.message.lSenderCode = packet.senderCode;
 				
-				yuxinMessage.sSession = 20;
-				yuxinMessage.lGroup = packet.groupCode;
-				yuxinMessage.strTitle = getGroupName(yuxinMessage.lGroup);
+				this.message.sSession = 20;
+				this.message.lGroup = packet.groupCode;
+				this.message.strTitle = getGroupName(this.message.lGroup);
 				
 				// Placeholder content. The handlers below overwrite it for known types.
-				yuxinMessage.strContent = "未处理的消息类型:" + packet.msgType;
-				String sessionLog = "getMsg session:" + yuxinMessage.sSession;
+				this.message.strContent = "未处理的消息类型:" + packet.msgType;
+				String sessionLog = "getMsg session:" + this.message.sSession;
 				// The date comes from getBits8 of the message code with bidConfig.baseTime. If
 				// parsing fails, the current time is used instead.
 				int dateValue = BitFields.getBits8(packet.messageCode);
 				try {
-					yuxinMessage.strDate = DateUtils.timestampToDateTimeWithBase(dateValue, bidConfig.baseTime);
+					this.message.strDate = DateUtils.timestampToDateTimeWithBase(dateValue, bidConfig.baseTime);
 				} catch (ParseException e) {
 					String errorLog = "get msg " + e.toString();
-					yuxinMessage.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Calendar.getInstance().getTime());
+					this.message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Calendar.getInstance().getTime());
 				}
 				
 				switch (packet.msgType) {
@@ -206,9 +206,9 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 								// save gift target
 								ProductDao.saveGiftTarget(app, profile);
 								
-								yuxinMessage.strContent = "推送鱼崽";
+								this.message.strContent = "推送鱼崽";
 								FacegiftChatMessage fcm = new FacegiftChatMessage();
-								fcm.setYuxinValues(yuxinMessage, false);
+								fcm.setYuxinValues(this.message, false);
 								// Type 507 is what the chat adapter maps onto its type 10 list
 								// item.
 								fcm.sType = 507;
@@ -228,28 +228,28 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 						}
 						if (giftCode != 0L) {
 							// The sign code is read only for the current user's own messages.
-							if (yuxinMessage.lSenderCode == app.getAccountCode() && contentStruct.seekField((short) 75)) {
+							if (this.message.lSenderCode == app.getAccountCode() && contentStruct.seekField((short) 75)) {
 								long signCode = contentStruct.readLong();
 								GiftDao.markSigned(app, signCode);
 							}
-							String operatorName = getDisplayName(yuxinMessage.lGroup, yuxinMessage.lSenderCode);
-							yuxinMessage.sysNotice = 1;
+							String operatorName = getDisplayName(this.message.lGroup, this.message.lSenderCode);
+							this.message.sysNotice = 1;
 							// Once the operator name is resolved, the notice is stored with the
 							// group code as its sender.
-							yuxinMessage.lSenderCode = packet.groupCode;
-							yuxinMessage.strContent = operatorName + "签约了公崽";
+							this.message.lSenderCode = packet.groupCode;
+							this.message.strContent = operatorName + "签约了公崽";
 							// If a chat row exists for the gift code, this message's row is
 							// deleted and a signing entry is appended to the gift's give record.
 							// Otherwise a plain notice row is stored.
 							if (FacegiftChatHelper.hasChatMsg(app, giftCode)) {
-								boolean deleteOk = FacegiftChatHelper.deleteChatMsg(app, yuxinMessage.lMessageCode);
+								boolean deleteOk = FacegiftChatHelper.deleteChatMsg(app, this.message.lMessageCode);
 								if (deleteOk) {
 									FacegiftChatHelper.appendGiveRecord(app, giftCode, operatorName, "签约");
 								}
 							} else {
 								ChatMessage msg = new ChatMessage();
 								msg.sType = 0;
-								msg.setYuxinValues(yuxinMessage, true);
+								msg.setYuxinValues(this.message, true);
 								msg.isSend = 2;
 								
 								ChatMessageDao.updateAckChatMsg(app, msg);
@@ -283,8 +283,8 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 				}
 				case 208: {
 					ChatMessage message = new ChatMessage();
-					message.setYuxinValues(yuxinMessage, true);
-					message.lMessageCode = yuxinMessage.lMessageCode;
+					message.setYuxinValues(this.message, true);
+					message.lMessageCode = this.message.lMessageCode;
 					message.duration = 0L;
 					message.longitude = 0;
 					message.sType = 100;
@@ -300,19 +300,19 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 						count = contentStruct.readInt();
 					}
 									
-					String senderName = getDisplayName(yuxinMessage.lGroup, sender);
+					String senderName = getDisplayName(this.message.lGroup, sender);
 					message.strContent = senderName + "捐了" + count + "克鱼";
 					ChatMessageDao.updateAckChatMsg(app, message);
-					yuxinMessage.strContent = message.strContent;
+					this.message.strContent = message.strContent;
 								
 					break;
 				}
 				case 209:{  //冒泡鱼
 					
-					yuxinMessage.strTitle = getGroupName(yuxinMessage.lGroup);
+					this.message.strTitle = getGroupName(this.message.lGroup);
 					ChatMessage message = new ChatMessage();
-					message.setYuxinValues(yuxinMessage, true);
-					message.lMessageCode = yuxinMessage.lMessageCode;
+					message.setYuxinValues(this.message, true);
+					message.lMessageCode = this.message.lMessageCode;
 					message.duration = 1L;
 					message.longitude = 0;
 					message.sType = 100;
@@ -321,7 +321,7 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 					if (contentStruct.seekField((short) 54)) {
 						bubbleSender = contentStruct.readLong();
 					}
-					String bubbleDisplayName = getDisplayName(yuxinMessage.lGroup, bubbleSender);
+					String bubbleDisplayName = getDisplayName(this.message.lGroup, bubbleSender);
 					// longitude becomes 1 when the bubble went to someone other than the current
 					// user.
 					if (bubbleSender != app.getAccountCode()) {
@@ -340,16 +340,16 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 						String whereClause = "messageCode=" + tmpMsgCode;
 
 						String date = ContentQuery.queryStringValue(app.getContentResolver(),
-								QuanChats.getQuanChatUri(yuxinMessage.lGroup), whereClause,
+								QuanChats.getQuanChatUri(this.message.lGroup), whereClause,
 								"date");
 
 						if (!TextUtils.isEmpty(date)) {
 							message.strDate = date;
-							yuxinMessage.strDate = date;
+							this.message.strDate = date;
 						}
 					}
 					ChatMessageDao.updateAckChatMsg(app, message);
-					yuxinMessage.strContent = message.strContent;
+					this.message.strContent = message.strContent;
 							
 					break;
 				}
@@ -359,12 +359,12 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 					retryOperation();
 					break;
 				}
-				String updateLog = "getMsg session2 begin update:" + yuxinMessage.sSession;
-				String contentLog = "内容:" + yuxinMessage.strContent;
+				String updateLog = "getMsg session2 begin update:" + this.message.sSession;
+				String contentLog = "内容:" + this.message.strContent;
 				// A handler that sets updateYuxinList to nonzero skips both the list refresh and
 				// the chat notification.
-				if (yuxinMessage.updateYuxinList == 0) {
-					YuxinListHelper.updateYuxin(app, yuxinMessage, true);
+				if (this.message.updateYuxinList == 0) {
+					YuxinListHelper.updateYuxin(app, this.message, true);
 					notifyChatIfEnabled();
 				}
 			break;

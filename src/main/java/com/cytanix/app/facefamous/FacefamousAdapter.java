@@ -131,13 +131,13 @@ public final class FacefamousAdapter extends GroupChatAdapter {
 	}
 	
 	@Override
-	protected final void bindContent(ChatItemHolder holder, int chatType, int position,
+	protected final void bindContentBackground(ChatItemHolder holder, int chatType, int position,
 			AbstractEasyMap item) {
 		String test = "setContentViewBg, itemType:" + chatType;
 		switch (position) {
 		case LIST_ITEM_NPC:
-			holder.pictureLayout.setPadding(0, 0, 0, 0);
-			holder.pictureLayout.setBackgroundDrawable(null);
+			holder.contentLayout.setPadding(0, 0, 0, 0);
+			holder.contentLayout.setBackgroundDrawable(null);
 			break;
 		default:
 			break;

@@ -54,9 +54,9 @@ public class FacefamousChatActivity extends SpGroupsActivtiy {
 	protected final void onPostInit() {
 		// The base chat type view is removed before the guest view is added, so the bottom panel
 		// holds only one of them.
-		bottomPanelLayout.removeView(chatTypeView.getRootView());
+		bottomPanelLayout.removeView(chatTypeView.getView());
 		chatTypeView = new GuestChatTypeView(getApplicationContext(), chatCallback, faceViewParams.height);
-		bottomPanelLayout.addView(chatTypeView.getRootView());
+		bottomPanelLayout.addView(chatTypeView.getView());
 	}
 	
 	@Override

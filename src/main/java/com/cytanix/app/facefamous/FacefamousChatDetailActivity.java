@@ -140,7 +140,7 @@ public class FacefamousChatDetailActivity extends YuqunBaseActivity {
 		ChatParams params = new ChatParams();
 		params.lSenderCode = application.getAccountCode();
 		params.lGroup = groupCode;
-		params.strTile = QuanGroupDao.getGroupAttribType(application, groupCode);
+		params.strTile = QuanGroupDao.getGroupName(application, groupCode);
 		params.sSession = (short) session;
 
 		Intent intent = new Intent(this, FacefamousChatActivity.class);

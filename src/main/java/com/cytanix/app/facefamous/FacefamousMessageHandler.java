@@ -58,7 +58,7 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 	
 	@Override
 	protected final void setJoinWorkGroupText() {
-		yuxinMessage.strContent = "欢迎加入名崽群";
+		message.strContent = "欢迎加入名崽群";
 	}
 	
 	@Override
@@ -78,14 +78,14 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 	@Override
 	protected final void handleJoinRoom(String strContent) {
 		// The member count goes up by 1 before any field is read, whatever the outcome below.
-		QuanGroupDao.updateGroupNum(app, yuxinMessage.lGroup, 1);
+		QuanGroupDao.updateGroupNum(app, message.lGroup, 1);
 		
 		// Each hasField is followed by its read, so the name, active user and passive user reads
 		// must keep this order.
 		if (contentStruct.seekField((short) 8)) {
 			String roomName = contentStruct.readString();
 			if (!StringHelper.isBlank(roomName)) {
-				yuxinMessage.strTitle = roomName;
+				message.strTitle = roomName;
 			}
 		}
 
@@ -97,12 +97,12 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 		// user, fish are refreshed and exitRoom is called. Either failure sets resultCode to -9,
 		// which keeps the ack with that status.
 		if (passiveUserCode != session.userId) {
-			if (new RoomSyncer(app).addRoomMember(yuxinMessage.lGroup, passiveUserCode) == -1) {
+			if (new RoomSyncer(app).addRoomMember(message.lGroup, passiveUserCode) == -1) {
 				resultCode = -9;
 			}
 		} else {
 			new FishManager(app).refreshFish(0);
-			if (new RoomSyncer(app).exitRoom(yuxinMessage.lGroup) != 0) {
+			if (new RoomSyncer(app).exitRoom(message.lGroup) != 0) {
 				resultCode = -9;
 			}
 		}
@@ -112,18 +112,18 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 		if (passiveUserCode == activeUserCode) {
 			setJoinWorkGroupText();
 		} else {
-			String activeName = getDisplayName(yuxinMessage.lGroup, activeUserCode);
-			String passiveName = getDisplayName(yuxinMessage.lGroup, passiveUserCode);
+			String activeName = getDisplayName(message.lGroup, activeUserCode);
+			String passiveName = getDisplayName(message.lGroup, passiveUserCode);
 
-			yuxinMessage.strContent = activeName + "邀请" + passiveName + "进入聊天室";
+			message.strContent = activeName + "邀请" + passiveName + "进入聊天室";
 		}
 	
 		// 0 makes pause update the message list afterwards.
-		yuxinMessage.updateYuxinList = 0;
+		message.updateYuxinList = 0;
 	
-		sendFaceMessage(yuxinMessage, 2);
+		sendFaceMessage(message, 2);
 		ChatMessage serverMessage = new ChatMessage();
-		serverMessage.setYuxinValues(yuxinMessage, true);
+		serverMessage.setYuxinValues(message, true);
 		ChatMessageDao.resetRoomFreeFlag(app, serverMessage);
 	}
 	
@@ -133,29 +133,29 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 		// resultCode.
 		switch (record.kind) {
 		case 2:
-			yuxinMessage = new YuxinMessage();
-			yuxinMessage.chatType = record.chatType;
-			yuxinMessage.lMessageCode = record.messageCode;
-			yuxinMessage.lSenderCode = record.senderCode;
-			yuxinMessage.sSession = 21;
-			yuxinMessage.lGroup = record.groupCode;
-			yuxinMessage.strTitle = getRoomTitle(yuxinMessage.lGroup);
+			this.message = new YuxinMessage();
+			this.message.chatType = record.chatType;
+			this.message.lMessageCode = record.messageCode;
+			this.message.lSenderCode = record.senderCode;
+			this.message.sSession = 21;
+			this.message.lGroup = record.groupCode;
+			this.message.strTitle = getRoomTitle(this.message.lGroup);
 		
 			// Fallback text for content types that set none of their own.
-			yuxinMessage.strContent = "未处理的消息类型:" + record.contentType;
+			this.message.strContent = "未处理的消息类型:" + record.contentType;
 			
-			String test = "getMsg session:" + yuxinMessage.sSession;
+			String test = "getMsg session:" + this.message.sSession;
 			
 			// The timestamp comes from the message code's bits. On a parse failure the current
 			// local time is used, formatted as yyyy-MM-dd HH:mm:ss.
 			int time = BitFields.getBits8(record.messageCode);
 
 			try {
-				yuxinMessage.strDate = DateUtils.timestampToDateTimeWithBase(time, timeConfig.level);
+				this.message.strDate = DateUtils.timestampToDateTimeWithBase(time, timeConfig.level);
 			} catch (ParseException e) {
 				String result = "get msg " + e.toString();
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-				yuxinMessage.strDate = format.format(Calendar.getInstance().getTime());
+				this.message.strDate = format.format(Calendar.getInstance().getTime());
 			}
 			
 			switch (record.contentType) {
@@ -206,9 +206,9 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 								} 
 							}
 							ProductDao.saveGiftTarget(app, profile);
-							yuxinMessage.strContent = "推送鱼崽";
+							this.message.strContent = "推送鱼崽";
 							FacegiftChatMessage serverMessage = new FacegiftChatMessage();
-							serverMessage.setYuxinValues(yuxinMessage, false);
+							serverMessage.setYuxinValues(this.message, false);
 							// Type 507 is what the adapter shows as a gift card; lastLogin travels
 							// in iData.
 							serverMessage.sType = 507;
@@ -227,28 +227,28 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 						if (giftCode != 0) {
 							// The deposit is marked signed only when this user sent the message
 							// and field 75 is present.
-							if (yuxinMessage.lSenderCode == app.getAccountCode() && contentStruct.seekField((short) 75)) {
+							if (this.message.lSenderCode == app.getAccountCode() && contentStruct.seekField((short) 75)) {
 								long depositCode = contentStruct.readLong();
 								GiftDao.markSigned(app, depositCode);
 							}
-							String sender = getDisplayName(yuxinMessage.lGroup, yuxinMessage.lSenderCode);
-							yuxinMessage.sysNotice = 1;
+							String sender = getDisplayName(this.message.lGroup, this.message.lSenderCode);
+							this.message.sysNotice = 1;
 							// The name is resolved from the original sender before the sender
 							// becomes the group code, so the notice comes from the room.
-							yuxinMessage.lSenderCode = record.groupCode;
-							yuxinMessage.strContent = sender + "签约了公崽";
+							this.message.lSenderCode = record.groupCode;
+							this.message.strContent = sender + "签约了公崽";
 							
 							// If a chat row exists for the gift code, the row with this record's
 							// message code is deleted and a signing entry is appended to the gift.
 							// Otherwise a plain notice row is written.
 							if (FacegiftChatHelper.hasChatMsg(app, giftCode)) {
-								if (FacegiftChatHelper.deleteChatMsg(app, yuxinMessage.lMessageCode)) {
+								if (FacegiftChatHelper.deleteChatMsg(app, this.message.lMessageCode)) {
 									FacegiftChatHelper.appendGiveRecord(app, giftCode, sender, "签约");
 								}
 							} else {
 								ChatMessage serverMessage = new ChatMessage();
 								serverMessage.sType = 0;
-								serverMessage.setYuxinValues(yuxinMessage, true);
+								serverMessage.setYuxinValues(this.message, true);
 								serverMessage.isSend = 2;
 								ChatMessageDao.updateAckChatMsg(app, serverMessage);
 							}
@@ -276,8 +276,8 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 				break;
 			case 208:
 				ChatMessage serverMessage = new ChatMessage();
-				serverMessage.setYuxinValues(yuxinMessage, true);
-				serverMessage.lMessageCode = yuxinMessage.lMessageCode;
+				serverMessage.setYuxinValues(this.message, true);
+				serverMessage.lMessageCode = this.message.lMessageCode;
 				serverMessage.duration = 0;
 				serverMessage.longitude = 0;
 				serverMessage.sType = 100;
@@ -288,26 +288,26 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 				int bubbleSize = contentStruct.seekField((short) 300) ? contentStruct.readInt() : 0;
 				
 				
-				String sender = getDisplayName(yuxinMessage.lGroup, bubbleSender);
+				String sender = getDisplayName(this.message.lGroup, bubbleSender);
 				serverMessage.strContent = sender + "捐了" + bubbleSize + "克鱼";
 				
 				
 				ChatMessageDao.updateAckChatMsg(app, serverMessage);
-				yuxinMessage.strContent = serverMessage.strContent;
+				this.message.strContent = serverMessage.strContent;
 				break;
 			case 209:
-				yuxinMessage.strTitle = getRoomTitle(yuxinMessage.lGroup);
+				this.message.strTitle = getRoomTitle(this.message.lGroup);
 				
 				ChatMessage chat = new ChatMessage();
-				chat.setYuxinValues(yuxinMessage, true);
-				chat.lMessageCode = yuxinMessage.lMessageCode;
+				chat.setYuxinValues(this.message, true);
+				chat.lMessageCode = this.message.lMessageCode;
 				chat.duration = 1;
 				chat.longitude = 0;
 				chat.sType = 100;
 				chat.isSend = 2;
 				
 				long bubbler = contentStruct.seekField((short) 54) ? contentStruct.readLong() : 0;
-				String bubbleName = getDisplayName(yuxinMessage.lGroup, bubbler);
+				String bubbleName = getDisplayName(this.message.lGroup, bubbler);
 				
 				if (bubbler != app.getAccountCode()) {
 					chat.longitude = 1;
@@ -324,15 +324,15 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 					long messageCode = contentStruct.readLong();
 				
 					String selection = "messageCode=" + messageCode;
-					String date = ContentQuery.queryStringValue(app.getContentResolver(), QuanChats.getQuanChatUri(yuxinMessage.lGroup), selection, "date");
+					String date = ContentQuery.queryStringValue(app.getContentResolver(), QuanChats.getQuanChatUri(this.message.lGroup), selection, "date");
 					if (!TextUtils.isEmpty(date)) {
 						chat.strDate = date;
-						yuxinMessage.strDate = chat.strDate;
+						this.message.strDate = chat.strDate;
 					}
 				}
 				
 				ChatMessageDao.updateAckChatMsg(app, chat);
-				yuxinMessage.strContent = chat.strContent;
+				this.message.strContent = chat.strContent;
 				break;
 			default:
 				handleUnknown();
@@ -341,12 +341,12 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 			
 		
 			
-			test = "getMsg session2 begin update:" + yuxinMessage.sSession;
-			test = "内容:" + yuxinMessage.strContent;
+			test = "getMsg session2 begin update:" + this.message.sSession;
+			test = "内容:" + this.message.strContent;
 			// The list update and notification are skipped when a handler set updateYuxinList to a
 			// nonzero value.
-			if (yuxinMessage.updateYuxinList == 0) {
-				YuxinListHelper.updateYuxin(app, yuxinMessage, true);
+			if (this.message.updateYuxinList == 0) {
+				YuxinListHelper.updateYuxin(app, this.message, true);
 				notifyChatIfEnabled();
 			} 
 

@@ -21,7 +21,7 @@ final class ChangeGroupTask implements NetCallback {
     @Override
     public final Object request() {
 		FishManager manager = new FishManager(activity.application);
-		int resultCode = manager.discardFish(activity.groupCode);
+		int resultCode = manager.discardFish(activity.groupCode, (byte) 0);
 		// Only after a successful discard is the gift linked to this group given the new room
 		// value. A gift code of 0 means no gift is linked, and nothing is written.
 		if(resultCode == 0) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.facegift.listener.GiftRobListener;
 import com.cytanix.app.facegift.listener.GiftSendListener;
-import com.cytanix.app.facegift.view.ChatTypeView;
+import com.cytanix.app.facegift.view.GiftChatTypeView;
 import com.cytanix.app.facework.SpGroupsActivtiy;
 import com.cytanix.app.message.FishManager;
 import com.cytanix.app.yuxin.ChatNetOperator;
@@ -83,7 +83,7 @@ public class FacegiftChatActivity extends SpGroupsActivtiy implements GiftSendLi
 	public void onCountChanged(int count) {
 		super.onCountChanged(count);
 		// 加载内容数组
-		int[] loadinginfo = ((GroupChatAdapter)chatAdapter).startLoad();
+		int[] loadinginfo = ((GroupChatAdapter)chatAdapter).getLastMessageCodes();
 		/** 如果加载完成，弹出动画  */
 		if (loadinginfo[0] > 0) {
 			((GroupChatAdapter) chatAdapter).startLoadingBefore(loadinginfo[0]);
@@ -128,7 +128,7 @@ public class FacegiftChatActivity extends SpGroupsActivtiy implements GiftSendLi
 		// Group attribute type 4 gets ChatTypeView. Every other value gets GuestChatTypeView.
 		int groupType = QuanGroupDao.getGroupAttribType((Context) application, chatParams.lGroup);
 		if(groupType == 4) {
-			chatTypeView = new ChatTypeView(getApplicationContext(), chatCallback, faceViewParams.height);
+			chatTypeView = new GiftChatTypeView(getApplicationContext(), chatCallback, faceViewParams.height);
 			bottomPanelLayout.addView(chatTypeView.getView());
 		} else {
 			chatTypeView = new GuestChatTypeView(getApplicationContext(), chatCallback, faceViewParams.height);

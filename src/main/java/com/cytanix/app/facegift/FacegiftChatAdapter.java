@@ -105,14 +105,14 @@ public final class FacegiftChatAdapter extends GroupChatAdapter implements GiftS
 	}
 	
 	@Override
-	protected final void bindContent(ChatItemHolder holder, int isSend, int type, AbstractEasyMap item) {
+	protected final void bindContentBackground(ChatItemHolder holder, int isSend, int type, AbstractEasyMap item) {
 		String tag0 = "setContentViewBg, itemType:" + isSend;
 		// Gift and feed-state types draw their own content, so the bubble padding and background
 		// are removed.
 		if (type == typeFeedGift || type == typeRobGift || type == typeFriendGift
 				|| type == typeSelfGift || type == typeGiveGift || type == typeFeedState) {
-			holder.pictureLayout.setPadding(0, 0, 0, 0);
-			holder.pictureLayout.setBackgroundDrawable(null);
+			holder.contentLayout.setPadding(0, 0, 0, 0);
+			holder.contentLayout.setBackgroundDrawable(null);
 		}
 	}
 
@@ -163,11 +163,11 @@ public final class FacegiftChatAdapter extends GroupChatAdapter implements GiftS
 	protected final void onInitialized() {
 		// Items are appended after those added by the superclass, so this order sets their
 		// positions in listItems.
-		listItems.add(new YellowStateItem(this, itemHost));
-		listItems.add(new GiftRobItem(this, itemHost,this));
-		listItems.add(new GiftActionItem(this, itemHost));
-		listItems.add(new GiftPetItem(this, itemHost,this));
-		listItems.add(new RedPacketItem(this, itemHost));
-		listItems.add(new GiftItem(this, itemHost));
+		listItems.add(new YellowStateItem(this, host));
+		listItems.add(new GiftRobItem(this, host,this));
+		listItems.add(new GiftActionItem(this, host));
+		listItems.add(new GiftPetItem(this, host,this));
+		listItems.add(new RedPacketItem(this, host));
+		listItems.add(new GiftItem(this, host));
 	}
 }

@@ -122,7 +122,7 @@ public class FacegiftChatDetailActivity extends YuqunDetailInfoActivity {
 			param.lGroup = groupCode;
 			param.strTile = groupInfo.groupName.toString();
 			// The session type is narrowed to short for ChatParams.
-			param.sSession = (short) sessionType;
+			param.sSession = (short) mode;
 			
 			Intent intent = new Intent();
 			intent.putExtra("ChatParams", param);

@@ -110,7 +110,7 @@ public final class FaceKeepAdapter extends GroupChatAdapter {
 	}
 	
 	@Override
-	protected void bindContent(ChatItemHolder holder, int position, int type, AbstractEasyMap map) {
+	protected void bindContentBackground(ChatItemHolder holder, int position, int type, AbstractEasyMap map) {
 		
 		String message = "setContentViewBg, itemType:" + position;
 		super.bindContent(holder, position, type, map);
@@ -124,8 +124,8 @@ public final class FaceKeepAdapter extends GroupChatAdapter {
 		case fifthItemType:
 		case sixthItemType:
 		case seventhItemType:
-			holder.pictureLayout.setPadding(0, 0, 0, 0);
-			holder.pictureLayout.setBackgroundDrawable(null);
+			holder.contentLayout.setPadding(0, 0, 0, 0);
+			holder.contentLayout.setBackgroundDrawable(null);
 			break;
 		default:
 			break;

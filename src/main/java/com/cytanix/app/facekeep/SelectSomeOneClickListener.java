@@ -25,7 +25,7 @@ final class SelectSomeOneClickListener implements View.OnClickListener {
 		// Result 101 must match the request code: onActivityResult only accepts request 101 with
 		// result 101, then sets the friend head in the send dialog.
 		intent.putExtra("iResultParam", 101);
-		FaceworkSelectQueries.setupSelectIntent(intent, false, null, activity.chatParams.lGroup, false);
+		FaceworkSelectQueries.putSelectExtras(intent, false, null, activity.chatParams.lGroup, false);
 		activity.startActivityForResult(intent, 101);
 
 	}

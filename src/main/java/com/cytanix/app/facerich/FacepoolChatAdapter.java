@@ -2,20 +2,20 @@ package com.cytanix.app.facerich;
 
 import android.content.Context;
 
-import com.cytanix.common.widget.adapter.ItemData;
-import com.cytanix.util.chat.listitem.OnFaceChatEventListener;
+import com.cytanix.common.widget.adapter.AbstractEasyMap;
+import com.cytanix.util.chat.listitem.ChatItemHost;
 import com.cytanix.util.chat.params.ChatParams;
-import com.cytanix.util.groupchat.GroupChatBaseAdapter;
+import com.cytanix.util.groupchat.GroupChatList;
 import com.cytanix.util.provider.tables.FacepoolChatTable;
 
 /**
  * 鱼塘群最终适配器
  */
-public final class FacepoolChatAdapter extends GroupChatBaseAdapter {
+public final class FacepoolChatAdapter extends GroupChatList {
     
     private final String tag = "FaceSaleAdapter";
     
-    public FacepoolChatAdapter(Context context, OnFaceChatEventListener onFaceChatEventListener, ChatParams params) {
+    public FacepoolChatAdapter(Context context, ChatItemHost onFaceChatEventListener, ChatParams params) {
         super(context, onFaceChatEventListener, params);
     }
     
@@ -51,7 +51,7 @@ public final class FacepoolChatAdapter extends GroupChatBaseAdapter {
     }
     
     @Override
-    protected final void onBindMessage(ItemData mapPrivate) {
+    protected final void onBindMessage(AbstractEasyMap mapPrivate) {
         
     }
 }

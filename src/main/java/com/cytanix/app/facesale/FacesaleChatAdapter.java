@@ -16,9 +16,9 @@ import com.cytanix.app.yuxin.chatitem.GiftItem;
 import com.cytanix.app.yuxin.chatitem.PropertyListItem;
 import com.cytanix.app.yuxin.chatitem.RichMessageItem;
 import com.cytanix.common.widget.adapter.FaceViewHolder;
-import com.cytanix.common.widget.adapter.ItemData;
+import com.cytanix.common.widget.adapter.AbstractEasyMap;
 import com.cytanix.util.chat.ChatItemHolder;
-import com.cytanix.util.chat.listitem.OnFaceChatEventListener;
+import com.cytanix.util.chat.listitem.ChatItemHost;
 import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.data.QuanGroupDao;
 import com.cytanix.util.provider.tables.FaceSaleTable;
@@ -58,7 +58,7 @@ public final class FacesaleChatAdapter extends GroupChatAdapter {
 	private Map<String,String> decryptCache;
 	
 	public FacesaleChatAdapter(Context context,
-			OnFaceChatEventListener onFaceChatEventListener, ChatParams params) {
+			ChatItemHost onFaceChatEventListener, ChatParams params) {
 		super(context, onFaceChatEventListener, params);
 	}
 
@@ -168,13 +168,13 @@ public final class FacesaleChatAdapter extends GroupChatAdapter {
 	}	
 	
 	@Override
-	protected final void onBindMessage(ItemData mapPrivate) {
+	protected final void onBindMessage(AbstractEasyMap mapPrivate) {
 
 	}
 
 	
 	@Override
-	protected final void bindStatusIcon(ImageView imageView,ItemData map) {
+	protected final void bindStatusIcon(ImageView imageView,AbstractEasyMap map) {
 		
     	// The icon is hidden first so a reused view does not keep an icon from an earlier row.
     	imageView.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public final class FacesaleChatAdapter extends GroupChatAdapter {
 
 	@Override
 	protected final void setDisplayFlag(FaceViewHolder faceViewHolder,
-			final ItemData map, boolean isLoadFromCache) {
+			final AbstractEasyMap map, boolean isLoadFromCache) {
 		super.setDisplayFlag(faceViewHolder, map, isLoadFromCache);
 		String logText = "setDateIsVisiable type:"+
 				map.getString("content_type")+", id:"+map.getString("_id");
@@ -226,8 +226,8 @@ public final class FacesaleChatAdapter extends GroupChatAdapter {
 	}
 
 	@Override
-	protected final void bindContent(ChatItemHolder holder, 
-			int sessionType, int contentType, ItemData mapValue ) {
+	protected final void bindContentBackground(ChatItemHolder holder, 
+			int sessionType, int contentType, AbstractEasyMap mapValue ) {
 		
 		String logText = "setContentViewBg, itemType:"+sessionType;
 		super.bindContent(holder, sessionType, contentType, mapValue);
@@ -241,8 +241,8 @@ public final class FacesaleChatAdapter extends GroupChatAdapter {
 				|| contentType == moneyType
 				|| contentType == listType
 				|| contentType == noticeType){
-			    holder.pictureLayout.setPadding(0, 0, 0, 0);
-			    holder.pictureLayout.setBackgroundDrawable(null);
+			    holder.contentLayout.setPadding(0, 0, 0, 0);
+			    holder.contentLayout.setBackgroundDrawable(null);
 		}
 
 }	
@@ -330,7 +330,7 @@ public final class FacesaleChatAdapter extends GroupChatAdapter {
 	 * and reserve is 9999. type, isAck and reserve must all parse as numbers.
 	 */
 	@Override
-	protected final void addToUnacked(ItemData map){
+	protected final void addToUnacked(AbstractEasyMap map){
 		int nSessionType = Integer.parseInt(map.getString("type"));
 		int isAck = Integer.parseInt(map.getString("isAck"));
 		long reserve = Long.parseLong(map.getString("reserve"));
@@ -354,7 +354,7 @@ public final class FacesaleChatAdapter extends GroupChatAdapter {
 	 */
 	@Override
 	public final String getMentionText() {
-		ItemData lastUnack = null;
+		AbstractEasyMap lastUnack = null;
 		String word = "";
 		int unAcksSize = unackedMsgs.size();
 		if (unAcksSize > 0) {

@@ -20,7 +20,7 @@ final class FacesaleSelectPersonListener implements View.OnClickListener {
 		// 101 is used both as the iResultParam extra and as the request code. The code array holds
 		// only the current user's id.
 		selectIntent.putExtra("iResultParam", 101);
-		FaceworkSelectQueries.startSelect(selectIntent, false, new long[] {activity.application.getAccountCode()}, activity.chatParams.lGroup, false);
+		FaceworkSelectQueries.putSelectExtras(selectIntent, false, new long[] {activity.application.getAccountCode()}, activity.chatParams.lGroup, false);
 		activity.startActivityForResult(selectIntent, 101);
 	}
 }

@@ -58,9 +58,9 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 	protected void onRoomEventCode(final long nCode) {
 		// A broadcast goes out only when the event is about this user and the student chat screen
 		// for this same group is showing.
-		if (nCode == app.getSelfCode()) {
+		if (nCode == app.getAccountCode()) {
 			String currentActivity = AppStateManager.getCurrentActivity(app);
-			if (currentActivity.equals(app.getResources().getString(R.string.chat_activity_class_facestudent)) && yuxinMessage.lGroup == AppStateManager.getGroupId(app)) {
+			if (currentActivity.equals(app.getResources().getString(R.string.chat_activity_class_facestudent)) && message.lGroup == AppStateManager.getGroupId(app)) {
 				Intent intent = new Intent("positionChange");
 				app.getApplicationContext().sendBroadcast(intent);
 			}
@@ -87,7 +87,7 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 	
 	@Override
 	protected void setJoinWorkGroupText() {
-		yuxinMessage.strContent = "欢迎加入学崽群";
+		message.strContent = "欢迎加入学崽群";
 	}
 
 	@Override
@@ -95,10 +95,10 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 		// The group name changes only when fields 320 and 99 are both non-blank. Nickname "小明"
 		// with class "三班" gives "小明（三班）".
 		if (contentStruct.seekField((short) 64)) {
-			yuxinMessage.strContent = groupSetter + "修改了群里的学生资料";
+			message.strContent = groupSetter + "修改了群里的学生资料";
 			
 			byte[] roomExtra = contentStruct.readBytes();
-			QuanGroupDao.updateGroupFishArray(app, yuxinMessage.lGroup, roomExtra, 0);
+			QuanGroupDao.updateGroupFishArray(app, message.lGroup, roomExtra, 0);
 			// 更新群名
 			if (roomExtra != null) {
 				TlvCodec tlvCodec = new TlvCodec();
@@ -113,7 +113,7 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 				}
 				if (!StringHelper.isBlank(nickname) && !StringHelper.isBlank(className)) {
 					String formatName = nickname + "（" + className + "）";
-					QuanGroupDao.updateGroupName(app, yuxinMessage.lGroup, formatName, false);
+					QuanGroupDao.updateGroupName(app, message.lGroup, formatName, false);
 				}
 			}
 		}
@@ -123,11 +123,11 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 		// broadcast goes out only for a non-zero value.
 		if (contentStruct.seekField((short) 300)) {
 			nIfFlag = contentStruct.readByte();
-			yuxinMessage.strContent = groupSetter + "修改了聊天室的园丁鱼克数为：" + nIfFlag + "克";
+			message.strContent = groupSetter + "修改了聊天室的园丁鱼克数为：" + nIfFlag + "克";
 		}
 		if (nIfFlag != 0) {
 			Intent intent = new Intent("com.cytanix.app.IYuyouMgrConstant.maopao");
-			intent.putExtra("code", yuxinMessage.lGroup);
+			intent.putExtra("code", message.lGroup);
 			intent.putExtra("raw", nIfFlag);
 			app.sendBroadcast(intent);
 		}
@@ -141,28 +141,28 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 		// method always returns true.
 		switch (record.kind) {
 		case 2: {
-			yuxinMessage = new YuxinMessage();
-			yuxinMessage.chatType = record.chatType;
-			yuxinMessage.lMessageCode = record.messageCode;
-			yuxinMessage.lSenderCode = record.senderCode;
-			yuxinMessage.sSession = 17;
-			yuxinMessage.lGroup = record.groupCode;
-			yuxinMessage.strTitle = getGroupTitle(yuxinMessage.lGroup);
+			message = new YuxinMessage();
+			message.chatType = record.chatType;
+			message.lMessageCode = record.messageCode;
+			message.lSenderCode = record.senderCode;
+			message.sSession = 17;
+			message.lGroup = record.groupCode;
+			message.strTitle = getGroupTitle(message.lGroup);
 			// This placeholder stays as the content for any message type whose branch does not set
 			// strContent.
-			yuxinMessage.strContent = "未处理的消息类型:" + record.messageType;
+			message.strContent = "未处理的消息类型:" + record.messageType;
 			
-			String msgDebug = "getMsg session:" + yuxinMessage.sSession;
+			String msgDebug = "getMsg session:" + message.sSession;
 			final int pushYear = BitFields.getBits8(record.messageCode);
 			// If the date cannot be parsed, the current local time in yyyy-MM-dd HH:mm:ss is used
 			// instead.
 			try {
-				yuxinMessage.strDate = DateUtils.formatDate(pushYear, config.time);
+				message.strDate = DateUtils.formatDate(pushYear, config.time);
 			} catch (ParseException e) {
 				msgDebug = "get msg " + e.toString();
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 				Calendar c = Calendar.getInstance();
-				yuxinMessage.strDate = format.format(c.getTime());
+				message.strDate = format.format(c.getTime());
 			}
 			
 			// 根据消息类型分别处理
@@ -175,16 +175,16 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 			case 4:
 			case 202:
 			case 207: { // 群邀请消息
-				QuanGroupDao.updateGroupFlag(app, yuxinMessage.lGroup, 1);
+				QuanGroupDao.updateGroupFlag(app, message.lGroup, 1);
 				if (contentStruct.seekField((short) 8)) {
 					String name = contentStruct.readString();
 					if (name != null && name.trim().length() > 0) {
-						yuxinMessage.strTitle = name;
+						message.strTitle = name;
 					}
 				}
 				// A value of 0 makes the end of this method update the conversation list and call
 				// finishMessage.
-				yuxinMessage.updateYuxinList = 0;
+				message.updateYuxinList = 0;
 
 				long inviter = 0;
 				long inviteneeSideCode = 0;
@@ -199,15 +199,15 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 				// inviter, the whole group is resynced. A failure in either case sets errorCode
 				// -9, which keeps the ack with that status instead of deleting it.
 				if (inviter != account.code) {
-					if (syncer.addMember(yuxinMessage.lGroup, inviter) == -1) {
+					if (syncer.addMember(message.lGroup, inviter) == -1) {
 						errorCode = -9;
 					}
-				} else if (syncer.syncGroup(yuxinMessage.lGroup) != 0) {
+				} else if (syncer.syncGroup(message.lGroup) != 0) {
 					errorCode = -9;
 				}
 
-				String inviteeName = getMemberName(yuxinMessage.lGroup, inviteneeSideCode);
-				String inviterName = getMemberName(yuxinMessage.lGroup, inviter);
+				String inviteeName = getMemberName(message.lGroup, inviteneeSideCode);
+				String inviterName = getMemberName(message.lGroup, inviter);
 				//群成员角色
 				int role = -1;
 				if (contentStruct.seekField((short) 278)) {
@@ -223,10 +223,10 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 						roleName = "（学生）";
 					}
 					QuanGroupDao.updateMemberExtRole(app,
-							yuxinMessage.lGroup, inviter, role);
+							message.lGroup, inviter, role);
 
-					if (inviter == app.getSelfCode()) {
-						QuanGroupDao.updateGroupAttrib((Context) app, yuxinMessage.lGroup, (short) role);
+					if (inviter == app.getAccountCode()) {
+						QuanGroupDao.updateGroupAttrib((Context) app, message.lGroup, (short) role);
 					}
 				}
 				// Inviter and invitee side code being equal means a self-join, so the welcome text
@@ -234,19 +234,19 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 				if (inviter == inviteneeSideCode) {
 					setJoinWorkGroupText();
 				} else {
-					yuxinMessage.strContent = inviteeName + "邀请" + inviterName + roleName + "进入聊天室";
+					message.strContent = inviteeName + "邀请" + inviterName + roleName + "进入聊天室";
 				}
-				sendFaceMessage(yuxinMessage, 2);
+				sendFaceMessage(message, 2);
 				
 				ChatMessage notice = new ChatMessage();
-				notice.setYuxinValues(yuxinMessage, true);
+				notice.setYuxinValues(message, true);
 				ChatMessageDao.resetRoomFreeFlag(app, notice);
 
 				//修改自己的权限
 				String context = AppStateManager.getCurrentActivity(app);
 				// The role is sent along so the open student chat screen can update this user's
 				// permissions.
-				if (inviter == app.getSelfCode() && context.equals(app.getResources().getString(R.string.chat_activity_class_facestudent))&& yuxinMessage.lGroup == AppStateManager.getGroupId(app)) {
+				if (inviter == app.getAccountCode() && context.equals(app.getResources().getString(R.string.chat_activity_class_facestudent))&& message.lGroup == AppStateManager.getGroupId(app)) {
 					Intent intent = new Intent("positionChange");
 					intent.putExtra("role", role);
 					app.getApplicationContext().sendBroadcast(intent);
@@ -270,8 +270,8 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 				break;
 			case 208: { // 捐鱼
 				ChatMessage chat = new ChatMessage();
-				chat.setYuxinValues(yuxinMessage, true);
-				chat.lMessageCode = yuxinMessage.lMessageCode;
+				chat.setYuxinValues(message, true);
+				chat.lMessageCode = message.lMessageCode;
 				chat.duration = 0L;
 				chat.longitude = 0L;
 				chat.sType = 100;
@@ -284,15 +284,15 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 				if (contentStruct.seekField((short) 300)) {
 					donateAmount = contentStruct.readInt();
 				}
-				String name2 = getMemberName(yuxinMessage.lGroup, donator);
+				String name2 = getMemberName(message.lGroup, donator);
 				chat.strContent = name2 + "捐了" + donateAmount + "克鱼";
 				ChatMessageDao.updateAckChatMsg(app, chat);
-				yuxinMessage.strContent = chat.strContent;
+				message.strContent = chat.strContent;
 
 				//捐鱼后要冒泡
-				if (donateAmount != 0 && donator != app.getSelfCode()) {
+				if (donateAmount != 0 && donator != app.getAccountCode()) {
 					Intent intent = new Intent("com.cytanix.app.IYuyouMgrConstant.donate");
-					intent.putExtra("code", yuxinMessage.lGroup);
+					intent.putExtra("code", message.lGroup);
 					intent.putExtra("info", donateAmount);
 					app.sendBroadcast(intent);
 				}
@@ -311,7 +311,7 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 				// Nothing is stored or shown unless both member and role were read, so the
 				// placeholder content stays.
 				if (memberId != 0 && role != -1) {
-					String memberName = getMemberName(yuxinMessage.lGroup, memberId);
+					String memberName = getMemberName(message.lGroup, memberId);
 					String roleName = "";
 					switch (role) {
 					case 1:
@@ -327,22 +327,22 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 						roleName = "其他";
 						break;
 					}
-					yuxinMessage.strContent = "群主将" + memberName + "的角色改为了" + roleName;
-					QuanGroupDao.updateMemberExtRole(app, yuxinMessage.lGroup, memberId, role);
+					message.strContent = "群主将" + memberName + "的角色改为了" + roleName;
+					QuanGroupDao.updateMemberExtRole(app, message.lGroup, memberId, role);
 
-					if (memberId == app.getSelfCode()) {
-						QuanGroupDao.updateGroupAttrib((Context) app, yuxinMessage.lGroup, (short) role);
+					if (memberId == app.getAccountCode()) {
+						QuanGroupDao.updateGroupAttrib((Context) app, message.lGroup, (short) role);
 					}
 
-					sendFaceMessage(yuxinMessage, 2);
+					sendFaceMessage(message, 2);
 
 					ChatMessage notice = new ChatMessage();
-					notice.setYuxinValues(yuxinMessage, true);
+					notice.setYuxinValues(message, true);
 					ChatMessageDao.resetRoomFreeFlag(app, notice);
 
 					//修改自己的权限
 					String context = AppStateManager.getCurrentActivity(app);
-					if (memberId == app.getSelfCode() && context.equals(app.getResources().getString(R.string.chat_activity_class_facestudent))  && yuxinMessage.lGroup == AppStateManager.getGroupId(app)) {
+					if (memberId == app.getAccountCode() && context.equals(app.getResources().getString(R.string.chat_activity_class_facestudent))  && message.lGroup == AppStateManager.getGroupId(app)) {
 						Intent intent = new Intent("positionChange");
 						intent.putExtra("role", role);
 						app.getApplicationContext().sendBroadcast(intent);
@@ -356,26 +356,26 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 					new ParseBlob(contentStruct).parseStruct(blobInfo);
 					
 					FacegiftChatMessage fChat = new FacegiftChatMessage();
-					fChat.setYuxinValues(yuxinMessage, true);
+					fChat.setYuxinValues(message, true);
 					// Own messages are marked 1 and others are marked 0, matching case 242.
-					if (yuxinMessage.lSenderCode == app.getSelfCode()) {
+					if (message.lSenderCode == app.getAccountCode()) {
 						fChat.isSend = 1;
 					} else {
 						fChat.isSend = 0;
 					}
 					fChat.sType = 505;
-					String studentName = getMemberName(yuxinMessage.lGroup, blobInfo.code);
+					String studentName = getMemberName(message.lGroup, blobInfo.code);
 					fChat.setRecordStudentBoard(blobInfo, studentName);
 					FacegiftChatHelper.updateAckChatMsg(app, fChat, 0L);
 					
-					yuxinMessage.strContent = "打了" + FaceStudentResource.getFishName(blobInfo.kind);
+					message.strContent = "打了" + FaceStudentResource.getFishName(blobInfo.kind);
 				}
 				// Only state 0 in a group that getGroupForMemberDelete reports true for calls
 				// updateBankByDonate.
 				if (contentStruct.seekField((short) 117)) {
 					int newState = contentStruct.readInt();
 					if (newState == 0) {
-						boolean quanTiao = QuanGroupDao.getGroupForMemberDelete(app, yuxinMessage.lGroup);
+						boolean quanTiao = QuanGroupDao.getGroupForMemberDelete(app, message.lGroup);
 						if (quanTiao) {
 							FriendDataHelper.updateBankByDonate(app, 1);
 						}
@@ -385,7 +385,7 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 			}
 			case 242: {
 				FaceStudentMessage member = new FaceStudentMessage();
-				member.setYuxinValues(yuxinMessage, true);
+				member.setYuxinValues(message, true);
 				member.sType = 506;
 				if (contentStruct.seekField((short) 103)) {
 					member.lGiftCode = contentStruct.readLong();
@@ -412,14 +412,14 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 				if (contentStruct.seekField((short) 300)) {
 					member.iFriendGive = contentStruct.readInt();
 				}
-				if (yuxinMessage.lSenderCode == app.getSelfCode()) {
+				if (message.lSenderCode == app.getAccountCode()) {
 					member.isSend = 1;
 				} else {
 					member.isSend = 0;
 				}
 				
 				FacegiftChatHelper.saveStudentMessage(app, member);
-				yuxinMessage.strContent = "查看了学崽信息";
+				message.strContent = "查看了学崽信息";
 				break;
 			}
 			case 243: {	// 获得园丁鱼
@@ -430,20 +430,20 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 					amount = contentStruct.readByte();
 				}
 				
-				String name2 = getMemberName(yuxinMessage.lGroup, yuxinMessage.lSenderCode);
+				String name2 = getMemberName(message.lGroup, message.lSenderCode);
 				if (StringHelper.isBlank(name2)) {
 					name2 = "老师";
 				}
 				
-				yuxinMessage.strContent = name2 + "获得了园丁鱼";
+				message.strContent = name2 + "获得了园丁鱼";
 				if (amount != 0) {
-					yuxinMessage.strContent = yuxinMessage.strContent + amount + "克";
+					message.strContent = message.strContent + amount + "克";
 				}
 				
-				yuxinMessage.sysNotice = 1;
+				message.sysNotice = 1;
 				ChatMessage notice = new ChatMessage();
 				notice.sType = 0;
-				notice.setYuxinValues(yuxinMessage, true);
+				notice.setYuxinValues(message, true);
 				notice.isSend = 2;
 				ChatMessageDao.updateAckChatMsg(app, notice);
 				
@@ -454,10 +454,10 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 				break;
 			}
 
-			msgDebug = "getMsg session2 begin update:" + yuxinMessage.sSession;
-			msgDebug = "内容:" + yuxinMessage.strContent;
-			if (yuxinMessage.updateYuxinList == 0) {
-				YuxinListHelper.updateYuxin(app, yuxinMessage, true);
+			msgDebug = "getMsg session2 begin update:" + message.sSession;
+			msgDebug = "内容:" + message.strContent;
+			if (message.updateYuxinList == 0) {
+				YuxinListHelper.updateYuxin(app, message, true);
 				finishMessage();
 			}
 			break;

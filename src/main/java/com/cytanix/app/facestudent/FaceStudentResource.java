@@ -26,7 +26,7 @@ public final class FaceStudentResource {
 	 * 获得鱼类型的名称
 	 */
 	public static final String getFishName(final int type) {
-		var result = "";
+		String result = "";
 		
 		// Only ids 1 to 42 have names. Any other value gives "type:" plus the number, so callers
 		// always get non-empty text, e.g. 43 gives "type:43".
@@ -174,13 +174,13 @@ public final class FaceStudentResource {
 	 * 获得鱼类型的图片路径
 	 */
 	public static final String getFishImagePath(final Context context, final int type, final String appDir) {
-		var result = "";
+		String result = "";
 		
 		// These paths are relative and are prefixed with FaceDownloader.FACE_DIR only when the
 		// faces come from the sd card.
-		var SDFacePath1 = "face/mix/face_mix_010/gift";
-		var SDFacePath2 = "face/mix/face_mix_011/gift";
-		var SDFacePath3 = "face/mix/face_mix_012/gift";
+		String SDFacePath1 = "face/mix/face_mix_010/gift";
+		String SDFacePath2 = "face/mix/face_mix_011/gift";
+		String SDFacePath3 = "face/mix/face_mix_012/gift";
 		if (ExpressionSpanHelper.isFromSdcard(context, appDir)) {
 			SDFacePath1 = FaceDownloader.FACE_DIR + "/" + SDFacePath1;
 			SDFacePath2 = FaceDownloader.FACE_DIR + "/" + SDFacePath2;
@@ -335,7 +335,7 @@ public final class FaceStudentResource {
 	 * 获得鱼类型的介绍
 	 */
 	public static final String getFishDescription(final int type) {
-		var result = "";
+		String result = "";
 		
 		return result;
 	}

@@ -135,7 +135,7 @@ public final class FacegiftChatAdapter extends GroupChatAdapter {
 	}
 	
 	@Override
-	protected final void bindContent(ChatItemHolder itemHolder, int position, int contentType, final AbstractEasyMap item) {
+	protected final void bindContentBackground(ChatItemHolder itemHolder, int position, int contentType, final AbstractEasyMap item) {
 		String ttt = "setContentViewBg, itemType:" + position;
 		
 		switch (contentType) {
@@ -146,8 +146,8 @@ public final class FacegiftChatAdapter extends GroupChatAdapter {
 		case 14:
 			// Gift views draw their own look, so the picture layout's padding and background are
 			// cleared.
-			itemHolder.pictureLayout.setPadding(0,0,0,0);
-			itemHolder.pictureLayout.setBackgroundDrawable(null);
+			itemHolder.contentLayout.setPadding(0,0,0,0);
+			itemHolder.contentLayout.setBackgroundDrawable(null);
 			break;
 		}
 	}
@@ -158,11 +158,11 @@ public final class FacegiftChatAdapter extends GroupChatAdapter {
 	 */
 	@Override
 	protected final void onInitialized() {
-		listItems.add(new YellowStateItem(this, itemHost));
-		listItems.add(new GiftActionItem(this, itemHost));
-		listItems.add(new RedPacketItem(this, itemHost));
-		listItems.add(new PetStateItem(this, itemHost));
-		listItems.add(new GiftItem(this, itemHost));
+		listItems.add(new YellowStateItem(this, host));
+		listItems.add(new GiftActionItem(this, host));
+		listItems.add(new RedPacketItem(this, host));
+		listItems.add(new PetStateItem(this, host));
+		listItems.add(new GiftItem(this, host));
 	}
 
 	

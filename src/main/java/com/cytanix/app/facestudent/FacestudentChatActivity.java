@@ -73,7 +73,7 @@ public class FacestudentChatActivity extends SpGroupsActivtiy {
 	 */
 	@Override
 	public final void onItemSelected(int positionX, int positionY, int botton, int count, int action, String desc, FaceItem item, long code) {
-		int itemAction = item.action;
+		int itemAction = item.resourceKind;
 		giftDialog = new FacegiftInputDialog(this, 21);
 		giftDialog.setImageFromAsset(item.path, false);
 		giftDialog.setContentText(item.text);
@@ -153,9 +153,9 @@ public class FacestudentChatActivity extends SpGroupsActivtiy {
 		params.giftCode = application.getAccountCode();
 		params.friendCode = this.chatParams.lGroup;
 		giftPanel = new FaceGiftView(this, params);
-		giftPanel.setGiftListener(this);
+		giftPanel.setFaceListener(this);
 		// The panel starts hidden. checkPermission(5) is what shows it.
-		giftPanel.setPanelVisibility(View.GONE);
+		giftPanel.getView().setVisibility(View.GONE);
 
 		String tag = "roleEx:" + params.feedState;
 		bottomPanelLayout.addView(giftPanel.getView());

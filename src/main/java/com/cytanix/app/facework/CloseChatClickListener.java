@@ -12,9 +12,8 @@ final class CloseChatClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Clears the map and resets the overlay before the dialog closes.
-		activity.mapView.clear();
-		activity.addOverlay(null);
+		// Clears the map's markers before the dialog closes.
+		activity.mapView.clearMarkers();
 		activity.faceDialog.dismiss();
 	}	
 	

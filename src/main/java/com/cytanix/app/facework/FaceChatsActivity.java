@@ -18,7 +18,7 @@ import com.amap.api.location.AMapLocation;
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
 import com.cytanix.app.facework.chat.FaceWorkRequest;
-import com.cytanix.app.facework.chattype.ChatTypeView;
+import com.cytanix.app.facework.chattype.SaleChatTypeView;
 import com.cytanix.app.facework.chattype.FaceChatParams;
 import com.cytanix.app.facework.chattype.FaceChatView;
 import com.cytanix.app.facework.dropdown.SumActivity;
@@ -68,7 +68,7 @@ public class FaceChatsActivity extends SpGroupsActivtiy implements LocationCallb
     private PopupWindow menuPopup;
     
     @Override
-    protected final int saveMessage(ChatMessage chatMessage) {
+    protected final int insertMessage(ChatMessage chatMessage) {
         FaceChatMessage message = new FaceChatMessage(chatMessage);
         return WorkChatDb.insertChatMessage(this, message);
     }
@@ -104,7 +104,7 @@ public class FaceChatsActivity extends SpGroupsActivtiy implements LocationCallb
         bottomPanelLayout.removeView(chatTypeView.getView());
         int faceType = QuanGroupDao.getGroupAttribType(getApplicationContext(), chatParams.lGroup);
         if (faceType != 0) {
-            chatTypeView = new ChatTypeView(getApplicationContext(), chatCallback, faceViewParams.height);
+            chatTypeView = new SaleChatTypeView(getApplicationContext(), chatCallback, faceViewParams.height);
             bottomPanelLayout.addView(chatTypeView.getView());
             FaceChatParams pp = new FaceChatParams();
             pp.height = faceViewParams.height;
@@ -114,8 +114,8 @@ public class FaceChatsActivity extends SpGroupsActivtiy implements LocationCallb
             pp.senderId = application.getMyCode();
             pp.faceType = faceType;
             facePanel = new FaceChatView(this, pp);
-            facePanel.setOnFaceItemListener(this);// 注册一个item点击监听
-            facePanel.setViewVisibility(View.GONE);
+            facePanel.setFaceListener(this);// 注册一个item点击监听
+            facePanel.getView().setVisibility(View.GONE);
             bottomPanelLayout.addView(facePanel.getView());
         } else {
             chatTypeView = new GuestChatTypeView(getApplicationContext(), chatCallback, faceViewParams.height);
@@ -169,27 +169,27 @@ public class FaceChatsActivity extends SpGroupsActivtiy implements LocationCallb
             } 
             
             if (FaceWorkParams.isAssistCardAction(actionId)) {
-               aD.showAssistCard();
+               aD.initSexListeners();
             } 
 
 
             aD.setLocationText(FaceWorkParams.getRankDescription(actionId));
             /** 图标 */
             String faceImgPath = FaceWorkParams.getFaceImagePath(actionId);
-            aD.setFaceImage(faceImgPath, false);
+            aD.loadHeadAsset(faceImgPath, false);
             /** 标题 */
             aD.setTitleText(details);
             /** 提示信息 */
-            aD.setHintText(hintContent);
+            aD.setContentText(hintContent);
             /** 关联对象 */
             boolean notice = FaceWorkParams.requiresPeople(actionId);
-            aD.setTargetRequired(notice);
+            aD.setSelectEnabled(notice);
             /** 发起信息描述 */
             String title = FaceWorkParams.getFishDescription(actionId);
-            aD.setDescription(title);
+            aD.setHintText2(title);
             /** 发送按钮文字 */
-            aD.setSendText(getResources().getString(R.string.fw_send));
-            aD.setLastInput(FaceWorkParams.getLastInputContent(this, actionId));
+            aD.setConfirmText(getResources().getString(R.string.fw_send));
+            aD.setInputText(FaceWorkParams.getLastInputContent(this, actionId));
             
             /** 获取最后用表情时候的地理位置 */
             addressInfo.valid = false;
@@ -205,11 +205,11 @@ public class FaceChatsActivity extends SpGroupsActivtiy implements LocationCallb
             } 
             
             /** 发送 */
-            aD.setOnSendListener(new SendClickListener(this, aD, actionId, styleDialog, details, faceItem));
+            aD.setConfirmListener(new SendClickListener(this, aD, actionId, styleDialog, details, faceItem));
             /** 右上角的 '取消/撤销' */
-            aD.setOnCloseListener(new CloseChatClickListener(this));
+            aD.setCancelListener(new CloseChatClickListener(this));
             /** 选择对方 */
-            aD.setOnSelectTargetListener(new SelectTargetClickListener(this, actionId));
+            aD.setSelectClickListener(new SelectTargetClickListener(this, actionId));
         }
     }
 
@@ -310,8 +310,8 @@ public class FaceChatsActivity extends SpGroupsActivtiy implements LocationCallb
         String position = extras != null ? extras.getString("desc") : "";
         String province = aLocation.getProvince();
         String cityName = aLocation.getCity();
-        province = DateUtils.normalize(province);
-        cityName = DateUtils.normalize(cityName);
+        province = DateUtils.nullToEmpty(province);
+        cityName = DateUtils.nullToEmpty(cityName);
         position = position.replace(province, "").replace(cityName, "").replace(" ", "");
 
         position += "附近";
@@ -321,7 +321,7 @@ public class FaceChatsActivity extends SpGroupsActivtiy implements LocationCallb
             addressView.setText(position);
             // 保存位置记录
             if (!addressInfo.description.equals("") && !addressInfo.valid && addressInfo.loaded) {
-                WorkChatDb.saveLocationRecord(getApplicationContext(), addressInfo);
+                WorkChatDb.insertLocationRecord(getApplicationContext(), addressInfo);
             }
         }
         mapView.stopLocating();
@@ -384,9 +384,9 @@ public class FaceChatsActivity extends SpGroupsActivtiy implements LocationCallb
                 linkMemberCode = data.getExtras().getString("menberCode");
                 Bitmap bitmap = BitmapUtils.decodeFile(AppStorage.getSubPath(application, linkMemberCode));
                 if (bitmap != null) {
-                    faceDialog.getHeadImage().setImageBitmap(bitmap);
+                    faceDialog.getFriendHead().setImageBitmap(bitmap);
                 } else {
-                    faceDialog.setHeadImage(R.drawable.ic_head_default);
+                    faceDialog.resetFriendHead(R.drawable.ic_head_default);
                 }
             } else if (resultCode == 12) {
                 linkMemberCode = data.getExtras().getString("menberCode");
@@ -400,12 +400,12 @@ public class FaceChatsActivity extends SpGroupsActivtiy implements LocationCallb
                 startActivity(intent);
             }else if (resultCode == 10) {
                 selectedCodes = data.getExtras().getLongArray("codesArray");
-                faceDialog.showMembers(application, selectedCodes);
+                faceDialog.showHeads(application, selectedCodes);
             } else if (resultCode == 11) {
                 selectedCodes = data.getExtras().getLongArray("codesArray");
 
                 String format = String.format(getResources().getString(R.string.select_some_people), selectedCodes.length);
-                faceDialog.setSelectedText(format);
+                faceDialog.setCountText(format);
             }
         }
     }
@@ -413,7 +413,7 @@ public class FaceChatsActivity extends SpGroupsActivtiy implements LocationCallb
     @Override
     public void onClick(View view) {
         int facePanelVisible = bottomPanelLayout.getVisibility();
-        if (view == backButton) {
+        if (view.getId() == R.id.chat_iv_back) {
             finish();
         } else if (facePanel != null && facePanelVisible != View.GONE && facePanel.getView().getVisibility() == View.VISIBLE) {
             chatTypeView.getView().setVisibility(View.VISIBLE);
@@ -447,7 +447,7 @@ public class FaceChatsActivity extends SpGroupsActivtiy implements LocationCallb
         }
 
         if (chatAdapter != null) {
-            chatAdapter.release();
+            chatAdapter.releaseContent();
         }
         super.onDestroy();
     }

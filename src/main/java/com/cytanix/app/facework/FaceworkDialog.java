@@ -95,7 +95,7 @@ public final class FaceworkDialog extends PromptDialog {
 			inputView = (EditText) findViewById(R.id.cytanix_dialog_et_input);
 			
 			loadDimensions();
-			cancelView.setOnClickListener(new FuliCancelListener(this));
+			cancelView.setOnClickListener(new DismissDialogListener(this));
 			this.show();
 			break;
 		case 12:
@@ -114,12 +114,12 @@ public final class FaceworkDialog extends PromptDialog {
 			
 			loadDimensions();
 			//限制输入的字数
-			String num_1 = context.getResources().getString(R.string.dialog_big_input_et_num);
+			String num_1 = getContext().getResources().getString(R.string.dialog_big_input_et_num);
 			// The length limit comes from a string resource, which must hold plain integer text or
 			// parseInt throws. Types 12 and 14 use the big limit; types 13, 17, 18 and 19 use the
 			// small one.
 			setFormattedInput(Integer.parseInt(num_1), true, "只能输入" + num_1 + "字", true);
-			cancelView.setOnClickListener(new FromUpCancelListener(this));
+			cancelView.setOnClickListener(new DismissDialogListener2(this));
 			this.show();
 			break;
 			case 16:  // 全额鱼
@@ -137,7 +137,7 @@ public final class FaceworkDialog extends PromptDialog {
 			selectLayout = (RelativeLayout) findViewById(R.id.rlyt_select);
 			contentLayout = (LinearLayout) findViewById(R.id.dialog_llyt_allcontent);
 			loadDimensions();
-			cancelView.setOnClickListener(new FullCancelListener(this));
+			cancelView.setOnClickListener(new DismissDialogListener3(this));
 			this.show();
 			break;
 		case 13:  // 周末鱼
@@ -156,9 +156,9 @@ public final class FaceworkDialog extends PromptDialog {
 		    friendHead2 = (ImageView) findViewById(R.id.dialog_iv_friendhead02);
 			friendHead3 = (ImageView) findViewById(R.id.dialog_iv_friendhead03);
 			loadDimensions();
-			String num_2 = context.getResources().getString(R.string.dialog_small_input_et_num);
+			String num_2 = getContext().getResources().getString(R.string.dialog_small_input_et_num);
 			setFormattedInput(Integer.parseInt(num_2), true, "只能输入" + num_2 + "字", true);
-			cancelView.setOnClickListener(new WeekendCancelListener(this));
+			cancelView.setOnClickListener(new DismissDialogListener4(this));
 			this.show();
 			break;
 		case 15:  // 人力
@@ -175,7 +175,7 @@ public final class FaceworkDialog extends PromptDialog {
 			selectLayout = (RelativeLayout) findViewById(R.id.rlyt_select);
 			contentLayout = (LinearLayout) findViewById(R.id.dialog_llyt_allcontent);
 			loadDimensions();
-			cancelView.setOnClickListener(new HrForOneCancelListener(this));
+			cancelView.setOnClickListener(new DismissDialogListener5(this));
 			this.show();
 			break;
 		case 17:
@@ -191,9 +191,9 @@ public final class FaceworkDialog extends PromptDialog {
 			inputView = (EditText) findViewById(R.id.cytanix_dialog_et_input);
 			selectLayout = (RelativeLayout) findViewById(R.id.rlyt_select);
 			loadDimensions();
-			String num_3 = context.getResources().getString(R.string.dialog_small_input_et_num);
+			String num_3 = getContext().getResources().getString(R.string.dialog_small_input_et_num);
 			setFormattedInput(Integer.parseInt(num_3), true, "只能输入" + num_3 + "字", true);
-			cancelView.setOnClickListener(new OneToOneCancelListener(this));
+			cancelView.setOnClickListener(new DismissDialogListener6(this));
 			this.show();
 			break;
 		case 18:  // 替卯鱼
@@ -212,9 +212,9 @@ public final class FaceworkDialog extends PromptDialog {
 			upArrow = (ImageView)findViewById(R.id.dialog_iv_shangban);
 			downArrow = (ImageView)findViewById(R.id.dialog_iv_xiaban);
 			loadDimensions();
-			String num_4 = context.getResources().getString(R.string.dialog_small_input_et_num);
+			String num_4 = getContext().getResources().getString(R.string.dialog_small_input_et_num);
 			setFormattedInput(Integer.parseInt(num_4), true, "只能输入" + num_4 + "字", true);
-			cancelView.setOnClickListener(new ReplaceFishCancelListener(this));
+			cancelView.setOnClickListener(new DismissDialogListener7(this));
 			this.show();
 			break;
 		case 14:
@@ -228,9 +228,9 @@ public final class FaceworkDialog extends PromptDialog {
 			inputView = (EditText) findViewById(R.id.cytanix_dialog_et_input);
 			loadDimensions();
 			//限制输入的字数
-			String num_5 = context.getResources().getString(R.string.dialog_big_input_et_num);
+			String num_5 = getContext().getResources().getString(R.string.dialog_big_input_et_num);
 			setFormattedInput(Integer.parseInt(num_5), true, "只能输入" + num_5 + "字", true);
-			cancelView.setOnClickListener(new ZaoqiFishCancelListener(this));
+			cancelView.setOnClickListener(new DismissDialogListener8(this));
 			this.show();
 			break;
 		case 21:  // 蓝标
@@ -244,7 +244,7 @@ public final class FaceworkDialog extends PromptDialog {
 			inputView = (EditText) findViewById(R.id.cytanix_dialog_et_input);
 			
 			loadDimensions();
-			cancelView.setOnClickListener(new BlueCancelListener(this));
+			cancelView.setOnClickListener(new DismissDialogListener9(this));
 			this.show();
 			break;
 		case 19:  // 选择他人无排斥
@@ -265,9 +265,9 @@ public final class FaceworkDialog extends PromptDialog {
 			downArrow = (ImageView)findViewById(R.id.dialog_iv_xiaban);
 			
 			loadDimensions();	
-			String num_ = context.getResources().getString(R.string.dialog_small_input_et_num);
+			String num_ = getContext().getResources().getString(R.string.dialog_small_input_et_num);
 			setFormattedInput(Integer.parseInt(num_), true, "只能输入" + num_ + "字", true);
-			cancelView.setOnClickListener(new SelectOthersCancelListener(this));
+			cancelView.setOnClickListener(new DismissDialogListener10(this));
 			this.show();
 			break;
 		case 20:
@@ -287,7 +287,7 @@ public final class FaceworkDialog extends PromptDialog {
 			upArrow = (ImageView)findViewById(R.id.dialog_iv_shangban);
 			downArrow = (ImageView)findViewById(R.id.dialog_iv_xiaban);
 			loadDimensions();
-			cancelView.setOnClickListener(new LocationFishCancelListener(this));
+			cancelView.setOnClickListener(new DismissDialogListener11(this));
 			this.show();
 			break;
 		}
@@ -367,12 +367,12 @@ public final class FaceworkDialog extends PromptDialog {
 		// stays null when it is passed on. No head view is bound when the type inflated nothing.
 		InputStream is = null;
 		try {
-			is = context.getResources().getAssets().open(fileName);
+			is = getContext().getResources().getAssets().open(fileName);
 		} catch (IOException e) {
 			String message = "Exception:" + e;
 		}
 		if (this.headImage != null)
-			this.headImage.setImageDrawable(ResourceUtils.loadDrawable(context, is));
+			this.headImage.setImageDrawable(ResourceUtils.loadDrawable(getContext(), is));
 	}
 	
 	/** 设置选择栏是否可用 **/

@@ -113,7 +113,7 @@ public final class FaceworkPopupMenu implements View.OnClickListener {
 					// iResultParam 12 is sent with request code 101, and the activity tells the
 					// result apart by these.
 					employmentIntent.putExtra("iResultParam", 12);
-					FaceworkSelectQueries.putQueryExtras(employmentIntent, false, null, groupCode.longValue(), false);
+					FaceworkSelectQueries.putSelectExtras(employmentIntent, false, null, groupCode.longValue(), false);
 					activity.startActivityForResult(employmentIntent, 101);
 				} else {
 					activity.toast(activity.getResources().getString(R.string.no_permission_seek));

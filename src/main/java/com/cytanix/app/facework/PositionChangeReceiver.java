@@ -17,7 +17,7 @@ final class PositionChangeReceiver extends BroadcastReceiver {
 		// Only the "positionChange" action acts. The old panel view is removed before onPostInit
 		// runs again.
 		if (intent != null && intent.getAction().equals("positionChange")) {
-			activity.rootLayout.removeView(activity.facePanel.getView());
+			activity.bottomPanelLayout.removeView(activity.facePanel.getView());
 			activity.onPostInit();
 			activity.toast("您的工鱼打卡权限已变化");
 		}

@@ -38,12 +38,12 @@ final class SendClickListener implements View.OnClickListener {
 		// Notice actions wait for a location fix. Every other action clears the address so no
 		// location is sent.
 		if (FaceWorkParams.isNoticeAction(actionType)) {
-			if (activity.addressInfo.isLocating()) {
+			if (activity.addressInfo.isDescriptionEmpty()) {
 				activity.toast(activity.getResources().getString(R.string.locationing_and_waiting_send_again));
 				return;
 			}
 		} else {
-			activity.addressInfo.address = "";
+			activity.addressInfo.description = "";
 		}
 		if (FaceWorkParams.isAwardAction(actionType)) {
 			// Types 26 and 58 check the selectedCodes array. Other award types need a non-empty
@@ -67,7 +67,7 @@ final class SendClickListener implements View.OnClickListener {
 				&& !inputDialog.getInputText().trim().equals("")) {
 			remindContent = inputDialog.getInputText().trim();
 		}
-		activity.sendFaceMessage(activity.chatParams, remindContent, activity.application.getUserCode(), actionType, targetName, inputDialog.getOption(), activity.addressInfo, sendMode, chatInfo);
+		activity.sendFaceMessage(activity.chatParams, remindContent, activity.application.getUserCode(), actionType, targetName, inputDialog.getDetailText(), activity.addressInfo, sendMode, chatInfo);
 		inputDialog.dismiss();
 		inputDialog = null;
 	}	

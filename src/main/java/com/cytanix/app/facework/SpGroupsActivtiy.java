@@ -16,16 +16,18 @@ import com.cytanix.util.groupchat.GroupChatActivity;
 public class SpGroupsActivtiy extends GroupChatActivity {
 	
 	public BroadcastReceiver receiver;
+	/** messageCode of the last work message this screen sent */
+	protected long lastMessageCode;
 	
 	@Override
-	protected void initChat() {
+	protected void onInitLayout() {
 		 // The receiver is registered before the base chat setup runs and is unregistered again in
 		 // onDestroy.
 		 receiver = new ChatStartReceiver(this);
 	        IntentFilter filter = new IntentFilter("com.cytanix.util.chat.params.ReceiverParams.action_start_chat");
 	        registerReceiver(receiver, filter);
 	        
-		super.initChat();
+		super.onInitLayout();
 	}
 	
 	@Override
@@ -43,7 +45,7 @@ public class SpGroupsActivtiy extends GroupChatActivity {
             } else {
                 this.scheduleScroll(false);
                 if (data.getBooleanExtra("del", false)) {// 清空了聊天
-                    chatAdapter.clearMessages();
+                    chatAdapter.reload();
                 } else {
                     String title = data.getStringExtra("title");
                     this.titleView.setText(title);
@@ -63,7 +65,7 @@ public class SpGroupsActivtiy extends GroupChatActivity {
           }
     	// The group name is saved from whatever the title bar shows now, so a title changed by a
     	// 500 result is kept.
-    	QuanGroupDao.updateGroupName(application, chatParams.sSession, chatParams.lGroup, titleView.getText().toString());
+    	QuanGroupDao.updateGroupName(application, chatParams.lGroup, titleView.getText().toString(), false);
     	super.onDestroy();
     }
 }

@@ -70,7 +70,7 @@ public final class WifiLocationHelper {
 		boolean empty = location.description.equals("");
 		
 		if (!empty && !location.valid && location.loaded) {
-			WorkChatDb.saveLocationRecord(context, location);
+			WorkChatDb.insertLocationRecord(context, location);
 		}
 	}
 }

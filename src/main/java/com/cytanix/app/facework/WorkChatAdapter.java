@@ -84,7 +84,7 @@ public final class WorkChatAdapter extends GroupChatList {
 						"isFrom" };
 		// Must stay parallel to columns. Only position 3 is renamed, from "type" to
 		// "content_type", which getItemValue and setDisplayFlag read.
-		this.alias = new String[] { "date", "isSend", "content", "content_type",
+		this.columnAliases = new String[] { "date", "isSend", "content", "content_type",
 						"messageCode", "state", "reserve", "senderCode",
 						"_group", "reserve2", "name", "content2", "title",
 						"face", "fish", "faceid", "facetitle", "fishweight",
@@ -97,11 +97,11 @@ public final class WorkChatAdapter extends GroupChatList {
 						"privateRecvCode", "isFrom" };
 		// Indexes into columns: 2 is content, 3 is type, 1 is isSend.
 		this.contentColumnIndex = 2;
-		this.contentTypeIndex = 3;
-		this.directIndex = 1;
+		this.typeColumnIndex = 3;
+		this.isSendColumnIndex = 1;
 		this.projection = columns;
-		this.projectionAS = alias;
-		this.IDComparasion = "_id=";
+		this.projectionAliases = columnAliases;
+		this.idSelection = "_id=";
 	}
 
 	@Override
@@ -149,18 +149,18 @@ public final class WorkChatAdapter extends GroupChatList {
 	}
 
 	@Override
-	protected final void bindContent(ChatItemHolder h, int flag, int type, AbstractEasyMap map) {
+	protected final void bindContentBackground(ChatItemHolder h, int flag, int type, AbstractEasyMap map) {
 		String message = "setContentViewBg, itemType:" + flag;
 		if (type == 10 || type == 12 || type == 13
 				|| type == 14 || type == 15 || type == 16
 				|| type == 17 || type == 18) {
-			h.pictureLayout.setPadding(0, 0, 0, 0);
-			h.pictureLayout.setBackgroundDrawable(null);
+			h.contentLayout.setPadding(0, 0, 0, 0);
+			h.contentLayout.setBackgroundDrawable(null);
 		} else if (type == 11) {
 			if (flag == 0) {
-				h.pictureLayout.setBackgroundResource(R.drawable.chat_listitem_bg_left);
+				h.contentLayout.setBackgroundResource(R.drawable.chat_listitem_bg_left);
 			} else if (flag == 1) {
-				h.pictureLayout.setBackgroundResource(R.drawable.chat_listitem_bg_right);
+				h.contentLayout.setBackgroundResource(R.drawable.chat_listitem_bg_right);
 			}
 		}
 	}

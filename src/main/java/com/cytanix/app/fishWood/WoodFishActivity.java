@@ -51,7 +51,7 @@ public class WoodFishActivity extends CytanixActivity {
 		for (int i = 0; i < tabs.length; i++) {
 			if (i == index) {
 				if (tabs[i] == null)
-					tabs[i] = new WoodFishItemHolder(this, (byte) 0);
+					tabs[i] = new WoodFishItemHolder(this);
 
 				// The selected flag makes picking the current tab again a no-op.
 				if (!tabs[i].selected) {
@@ -115,14 +115,14 @@ public class WoodFishActivity extends CytanixActivity {
 		// While a load is running, a pull is ended at once instead of starting a second request.
 		if (activity.loading) {
 			if (refreshView != null)
-				refreshView.finishRefresh();
+				refreshView.onRefreshComplete();
 		} else {
 			activity.loading = true;
 			// The observer is dropped before the request, so changes written during the reload do
 			// not fire it. This method does not register it again.
 			activity.unregisterObserver();
 			// The first argument is 0 when started by a pull and 2 otherwise.
-			activity.startNet(refreshView != null ? 0 : 2, new WoodFishRoomReloader(activity, refreshView));
+			activity.startNet(refreshView != null ? 0 : 2, new WoodFishActivityLoader(activity, refreshView));
 		}
 	}
 
@@ -161,7 +161,7 @@ public class WoodFishActivity extends CytanixActivity {
 	}
 
 	static void loadRecords(WoodFishActivity activity) {
-		activity.startNet(1, new WoodFishRecordLoader(activity));
+		activity.startNet(1, new WoodFishDeleteLoader(activity));
 	}
 
 	
@@ -182,7 +182,7 @@ public class WoodFishActivity extends CytanixActivity {
 	protected final void refresh(PullToRefreshBase<ViewPager> refreshView) {
 		if (loading) {
 			if (refreshView != null)
-				refreshView.finishRefresh();
+				refreshView.onRefreshComplete();
 		} else {
 			loading = true;
 
@@ -215,7 +215,7 @@ public class WoodFishActivity extends CytanixActivity {
 				searchPopup.popupWindow.dismiss();
 			else {
 				// The delete entry shows only when the adapter exists and the room list is empty.
-				WoodFishPopupMenu.setDeleteVisible(searchPopup, adapter == null || !WoodFishAdapter.isRoomEmpty(adapter) ? false
+				searchPopup.setRemovable(adapter == null || !WoodFishAdapter.isRoomEmpty(adapter) ? false
 						: true);
 				searchPopup.popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
 			}
@@ -332,7 +332,7 @@ public class WoodFishActivity extends CytanixActivity {
 	     */
 	    static void updateRoomData(WoodFishAdapter adapter, ArrayList list) {
 	        if (adapter.roomFragment != null) {
-	            adapter.roomFragment.updateData(list);
+	            adapter.roomFragment.setRooms(list);
 	        }
 	    }
 
@@ -345,7 +345,7 @@ public class WoodFishActivity extends CytanixActivity {
 	            adapter.bookFragment.updateData(bookList);
 	        }
 	        if (adapter.templeFragment != null) {
-	            adapter.templeFragment.updateData(templeList);
+	            adapter.templeFragment.setBuddhas(templeList);
 	        }
 	    }
 
@@ -358,7 +358,7 @@ public class WoodFishActivity extends CytanixActivity {
 	    }
 
 	    static boolean roomContains(WoodFishAdapter adapter, long id) {
-	        return adapter.roomFragment != null ? adapter.roomFragment.containsItem(id) : false;
+	        return adapter.roomFragment != null ? adapter.roomFragment.refreshRoom(id) : false;
 	    }
 
 	    /**
@@ -369,7 +369,7 @@ public class WoodFishActivity extends CytanixActivity {
 	        if ((adapter.buddhaFragment != null ? !adapter.buddhaFragment.containsItem(id) : true)
 	                && (adapter.bookFragment != null ? !adapter.bookFragment.containsItem(id) : true)
 	                && adapter.templeFragment != null) {
-	            adapter.templeFragment.containsItem(id);
+	            adapter.templeFragment.refreshBuddha(id);
 	        }
 	    }
 

@@ -32,7 +32,7 @@ final class WoodFishActivityLoader implements NetCallback {
 			if (refreshView != null) {
 				refreshView.onRefreshComplete();
 			}
-			activity.setRefreshing(false);
+			WoodFishActivity.clearLoading(activity, false);
 		} else {
 			//失败
 			if (refreshView != null) {
@@ -40,7 +40,7 @@ final class WoodFishActivityLoader implements NetCallback {
 				activity.toastNow("刷新失败");
 				refreshView.onRefreshComplete();
 			}
-			activity.setRefreshing(false);
+			WoodFishActivity.clearLoading(activity, false);
 		}
 	}
 }

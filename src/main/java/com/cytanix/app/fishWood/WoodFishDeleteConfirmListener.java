@@ -14,6 +14,6 @@ final class WoodFishDeleteConfirmListener implements OnClickListener {
 	public final void onClick(View v) {
 		// The dialog is closed before the delete request starts.
 		menu.confirmDialog.dismiss();
-		menu.activity.deleteRoom();
+		WoodFishActivity.loadRecords(menu.activity);
 	}
 }

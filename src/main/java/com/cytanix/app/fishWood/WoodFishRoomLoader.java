@@ -41,7 +41,7 @@ final class WoodFishRoomLoader implements NetCallback {
 			if (refreshView != null) {
 				refreshView.onRefreshComplete();
 			}
-			activity.setRefreshing(false);
+			WoodFishActivity.clearLoading(activity, false);
 		} else {
 			//失败
 			if (refreshView != null) {
@@ -50,7 +50,7 @@ final class WoodFishRoomLoader implements NetCallback {
 				activity.toastNow("刷新失败");
 				refreshView.onRefreshComplete();
 			}
-			activity.setRefreshing(false);
+			WoodFishActivity.clearLoading(activity, false);
 		}
 	}
 }

@@ -89,7 +89,7 @@ public class CardActivity extends CytanixActivity implements View.OnClickListene
 	 * Queues one refresh (type 0), then one detail fetch (type 2) for each card flagged in the
 	 * local database. Each result lands in netaOperationRet, which refreshes the list.
 	 */
-	private void loadCards(boolean isAll) {
+	void loadCards(boolean isAll) {
 		GiveCardParams params = new GiveCardParams(this);
 		params.type = 0;
 		params.selected = isAll;
@@ -320,14 +320,14 @@ public class CardActivity extends CytanixActivity implements View.OnClickListene
 		pullView = (CardPullView) findViewById(R.id.lv_card);
 		pullView.setPullEnabled(true);
 		
-		cardList = (ListView) pullView.getListView();
+		cardList = (ListView) pullView.getRefreshableView();
 		cardList.setScrollingCacheEnabled(false);
 		cardList.setFooterDividersEnabled(false);
         
         adapter = new CardListAdapter(this, cards, latitude, longitude);
         cardList.setAdapter(adapter);
         
-        pullView.setRefreshListener(new CardRefreshListener(this));
+        pullView.setOnRefreshListener(new CardRefreshListener(this));
 	}
 	
 	@Override

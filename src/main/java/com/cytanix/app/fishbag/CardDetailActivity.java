@@ -227,7 +227,7 @@ public class CardDetailActivity extends CytanixActivity {
 		if (from == 1) {
 			// When from is 1, the entity is derived from the card code rather than taken from the
 			// "entity" extra.
-			lEntity = BitFields.withHighBits(lCode & ~0x3fff80000L, 2L);
+			lEntity = BitFields.withBits58(lCode & ~0x3fff80000L, 2L);
 		}
 		// Looked up by code and serial; initMenuView reads its fields.
 		card = CardHelper.queryCard(application, lCode, iSerial);

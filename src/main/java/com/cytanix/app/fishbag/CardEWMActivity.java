@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.cytanix.app.R;
 import com.cytanix.app.widget.CytanixActivity;
+import com.cytanix.common.app.ByteUtils;
 import com.cytanix.common.entity.TlvCodec;
 import com.cytanix.util.utils.DateUtils;
 import com.google.zxing.BarcodeFormat;
@@ -113,12 +114,12 @@ public class CardEWMActivity extends CytanixActivity {
 			tlv.writeByteField((short) 45, (byte) 5);
 			tlv.writeEmptyLong((short) 52, cardCode);
 			tlv.writeEmptyInt((short) 99, serial);
-			tlv.writeEmptyInt((short) 4, application.getUserCode());
+			tlv.writeEmptyLong((short) 4, application.getUserCode());
 			tlv.writeEmptyInt((short) 124, overdue);
 			tlv.writeEmptyInt((short) 42, used);
 			// Only the first bufLen bytes of the buffer are encoded and appended as the query
 			// string.
-			String url = "http://download.example/m/download/?" + DateUtils.encodeToString(tlv.buffer, tlv.bufLen, 0);
+			String url = "http://download.example/m/download/?" + ByteUtils.bytesToHex(tlv.buffer, tlv.bufLen, 0);
 			Bitmap qrBitmap = createQrBitmap(url, newWidth, newHeight);
 			ewmImage.setImageBitmap(qrBitmap);
 		} catch (WriterException e) {

@@ -28,7 +28,7 @@ public class CardFriendActivity extends CytanixActivity{
 		// Listener receives the friend's code and name. Its cardCode and cardName fields therefore
 		// hold friend data.
 		PromptDialog dialog = new PromptDialog(this, 1);
-		dialog.setMessage("确定要将该卡券赠送给" + friendName + "吗？");
+		dialog.setContentText("确定要将该卡券赠送给" + friendName + "吗？");
 		dialog.setConfirmListener(new GiveCardRequestClickListener(this, friendCode, friendName, dialog));
 	}
 	
@@ -40,7 +40,7 @@ public class CardFriendActivity extends CytanixActivity{
 		case R.id.app_iv_search:
 			// contactFragment is set in onCreate before the click listeners are attached, so it is
 			// not null here.
-			contactFragment.startSearch();
+			contactFragment.toggleSearch();
 			break;
 		}
 	}
@@ -58,7 +58,7 @@ public class CardFriendActivity extends CytanixActivity{
 		
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
-		contactFragment = new CardFriendFragment(this, (byte) 0);
+		contactFragment = new CardFriendFragment(this);
 		transaction.replace(R.id.llyt_main, contactFragment);
 		transaction.commit();
 		

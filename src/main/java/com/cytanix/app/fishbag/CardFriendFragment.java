@@ -30,7 +30,7 @@ final class CardFriendFragment extends SearchFriendFragment {
 		
 		// Only code and name are passed on.
 		FriendItem2 friend = getItemAt(position);
-		owner.sendCard(friend.code, friend.name);
+		owner.showGiveCardDialog(friend.productCode, friend.productName);
 	}
 	
 }

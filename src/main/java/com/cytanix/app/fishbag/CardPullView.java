@@ -13,7 +13,7 @@ import com.cytanix.app.yuyou.widget.pullwidget.PullToRefreshBase;
 /**
  * Pull-to-refresh container whose content is a plain ListView, pulled vertically.
  */
-public class CardPullView extends PullToRefreshBase {
+public class CardPullView extends PullToRefreshBase<ListView> {
 	
 	private ListView listView;
 	
@@ -34,7 +34,7 @@ public class CardPullView extends PullToRefreshBase {
 	}
 
 	@Override
-	protected final View createContentView(Context context, AttributeSet attrs) {
+	protected final ListView createRefreshableView(Context context, AttributeSet attrs) {
 		// isReadyForPull depends on listView, which is only set here when the base class builds
 		// its content.
 		listView = new ListView(context, attrs);
@@ -42,7 +42,7 @@ public class CardPullView extends PullToRefreshBase {
 	}
 
 	@Override
-	public final Orientation getPullOrientation() {
+	public final Orientation getOrientation() {
 		return Orientation.VERTICAL;
 	}
 

@@ -18,7 +18,7 @@ final class CardRefreshListener implements PullRefreshListener<ListView> {
 	
 	@Override
 	public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		activity.getCards(true);
+		activity.loadCards(true);
 	}
 	
 }

@@ -19,7 +19,7 @@ final class GiveCardClickListener implements View.OnClickListener {
 		dialog.dismiss();
 		GiveCardParams cardParams = new GiveCardParams(activity);
 		cardParams.type = 1;
-		activity.updateCardList(1, cardParams);
+		activity.startNetaOperation(1, cardParams);
 	}
 	
 }

@@ -56,9 +56,9 @@ public class FishMapMainActivity extends NetMapBaseActivity implements ItemSelec
 			if (selectDialog == null) {
 				selectDialog = new HarvestPickDialog(this, freeNets, net, this);
 			}
-			selectDialog.setSelectedNet(net);
+			selectDialog.setSelected(net);
 			selectDialog.show();
-			selectDialog.setOnPickCallback(new HarvestPickCallback(this));
+			selectDialog.setListener(new HarvestPickListener(this));
 		} else {
 			toast("你没有空闲的鱼网");
 		}

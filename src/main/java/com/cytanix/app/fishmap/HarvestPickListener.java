@@ -22,8 +22,8 @@ final class HarvestPickListener implements ObjectCallback {
             activity.toastNow("没有网络连接!");
         } else {
             activity.selectedNet = (LocalMap) obj;
-            activity.fishmapHarvestQuery(false);
-            activity.mapView.reset();
+            activity.followLocation = false;
+            activity.mapView.startLocating();
             activity.showLoading();
         }
     }

@@ -119,7 +119,7 @@ public class NetMapBaseActivity extends CytanixActivity implements OnMarkerClick
 	 * The placeholder marker stays until then.
 	 */
 	@Override
-	public void onMapPointSelected(LatLng point) {
+	public void onMapClick2(LatLng point) {
 		mapView.clearMarkers();
 		this.position = point;
 		mapView.addMarker(point, "加载地址中...", R.drawable.fishmap_location_map_ic);

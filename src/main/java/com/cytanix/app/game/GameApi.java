@@ -332,11 +332,11 @@ public class GameApi {
 	}
 
 	public static String getCaptureFilePath() {
-		return AppStorage.getCapturePath();
+		return AppStorage.getCaptureJpgPath();
 	}
 
 	public static String getEntityName(long code) {
-		return EntityDao.getEntityName(app, code);
+		return EntityDao.getEntityDisplayName(app, code);
 	}
 
 	public static String getEntityPath(long code) {
@@ -344,7 +344,7 @@ public class GameApi {
 		// The path is returned at once; a missing file only triggers a sync request, so the file
 		// may arrive later.
 		if (!new File(path).exists()) {
-			new EntitySync(app).requestEntity(code);
+			new EntitySync(app).syncEntityImage(code);
 		}
 		return path;
 	}
@@ -353,24 +353,24 @@ public class GameApi {
 		String path = AppStorage.getHeadThumbPath(app, code);
 		// A missing thumbnail is requested only when the friend state is 1.
 		if (!new File(path).exists() && FriendDataHelper.getFriendState((Context) app, code) == 1) {
-			new PlayerSync(app).requestHeadThumb(code, false);
+			new PlayerSync(app).refreshHead(code, false);
 		}
 		return path;
 	}
 
 	public static long[] getFriendCodes() {
 		ArrayList<Counter> list = new ArrayList<Counter>();
-		FriendDataHelper.loadFriends(app, list, app.getAccountCode());
+		FriendDataHelper.loadSortedFriends(app, list, app.getAccountCode());
 		long[] codes = new long[list.size()];
 		for (int i = 0; i < list.size(); i++) {
 			// Codes follow the order loadFriends filled the list.
-			codes[i] = list.get(i).code;
+			codes[i] = list.get(i).total;
 		}
 		return codes;
 	}
 
 	public static String getPlayerName(long code) {
-		strPlayerName = FriendDataHelper.getPlayerName(app, code);
+		strPlayerName = FriendDataHelper.getPlayerNickname(app, code);
 		return strPlayerName;
 	}
 
@@ -384,7 +384,7 @@ public class GameApi {
 				cursor = app.getContentResolver().query(Friends.MyBank.CONTENT_URI, null, null, null, null);
 				if (cursor != null && cursor.getCount() > 0) {
 					cursor.moveToFirst();
-					BankInfo bank = new BankInfo(app.getAccountCode());
+					BankInfo bank = new BankInfo();
 					bank.deposit = cursor.getLong(cursor.getColumnIndex("iDeposit"));
 					bank.credit = cursor.getLong(cursor.getColumnIndex("iCredit"));
 					shengyuSum = bank.deposit;

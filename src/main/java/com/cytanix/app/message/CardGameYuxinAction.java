@@ -82,7 +82,7 @@ public final class CardGameYuxinAction extends ChatMessageHandler{
 		if (packet.seekField((short) 110)) {
 			if (packet.readByte() == 1) {
 				// If field 290 was absent, answerCode is still 0 here.
-				updateAnswerState(app, (short) 2, 0, answerCode, message.lGroup);
+				sendMessageBroadcast(app, (short) 2, 0, answerCode, message.lGroup);
 			}
 		}
 			
@@ -147,7 +147,7 @@ public final class CardGameYuxinAction extends ChatMessageHandler{
 			code = packet.readLong();
 			// Marks the answer under the incoming message code, while the value read from field
 			// 290 keys the stored record.
-			updateAnswerState(app, (short) 2, 0, message.lMessageCode, message.lGroup);
+			sendMessageBroadcast(app, (short) 2, 0, message.lMessageCode, message.lGroup);
 		}
 		long[] playerArr = null;// 玩家
 		if (packet.seekField((short) 7)) {
@@ -221,7 +221,7 @@ public final class CardGameYuxinAction extends ChatMessageHandler{
 			// code defaults to the incoming message code, so the answer is updated only when field
 			// 290 carries a different one.
 			if (code != message.lMessageCode) {
-				updateAnswerState(app, (short) 2, 0, message.lMessageCode, message.lGroup);
+				sendMessageBroadcast(app, (short) 2, 0, message.lMessageCode, message.lGroup);
 			}
 		}
 		

@@ -58,7 +58,7 @@ public final class CardOperation extends CytanixRequest {
         
         if (ret == 0) {
             if (session.seekField((short) 18)) {
-                while (session.remaining > 0) {
+                while (session.valueOffset > 0) {
                     RecordParser reader = new RecordParser(session);
                     CardInfo info = new CardInfo();
                     reader.parseStruct(info);
@@ -211,7 +211,7 @@ public final class CardOperation extends CytanixRequest {
         }
         
         // Clears bits 19 to 33 of code, then sets the high bits to 2 to form the request node.
-        long node = BitFields.withHighBits(code & ~0x3fff80000L, 2L);
+        long node = BitFields.withBits58(code & ~0x3fff80000L, 2L);
         byte[] jni = buildRequest(0x00090004, node, 0, 0);
         session.loadResponse(0x00090004, jni);
         session.writeLongField((short) 52, code);
@@ -226,7 +226,7 @@ public final class CardOperation extends CytanixRequest {
                     cache.owner = session.readByte();
                 }
                 if (session.seekField((short) 108)) {
-                    cache.ownerCode = session.getLongValue();
+                    cache.ownerCode = session.readLong();
                 }
                 if (session.seekField((short) 8)) {
                     cache.title = session.readString();
@@ -237,7 +237,7 @@ public final class CardOperation extends CytanixRequest {
                 if (session.seekField((short) 30)) {
                     // The image bytes are written to the thumbnail path for this code, not into
                     // cache.
-                    byte[] avatar = session.getBytes();
+                    byte[] avatar = session.readBytes();
                     String path = AppStorage.getEntityThumbPath(context2, code);
                     BitmapUtils.saveBytes(avatar, path);
                 }

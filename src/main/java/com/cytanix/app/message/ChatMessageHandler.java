@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -23,11 +24,11 @@ import com.cytanix.util.data.ContactDao;
 import com.cytanix.util.data.ContentQuery;
 import com.cytanix.util.data.FishDataAccess;
 import com.cytanix.util.data.FriendDataHelper;
-import com.cytanix.util.data.FriendMarkDao;
+import com.cytanix.util.data.CycleDatabase;
 import com.cytanix.util.data.GiftDao;
 import com.cytanix.util.data.ProductDao;
 import com.cytanix.util.data.QuanGroupDao;
-import com.cytanix.util.data.YuxinListHelperRef;
+
 import com.cytanix.util.provider.tables.GiftTable;
 import com.cytanix.util.provider.tables.QuanChats;
 import com.cytanix.util.struct.car.Car;
@@ -118,7 +119,7 @@ public class ChatMessageHandler extends MessageOperation {
 	/**
 	 * All the work happens in the constructor. It copies the parsed state from the given
 	 * operation, points the TLV reader past the header, stamps the group's game chat date, then
-	 * dispatches on header.msgType. copyFrom must run first, because response, header and message
+	 * dispatches on header.messageType. copyFrom must run first, because response, header and message
 	 * all come from it.
 	 */
 	public ChatMessageHandler(CytanixApplication application, MessageOperation operation) {
@@ -133,8 +134,8 @@ public class ChatMessageHandler extends MessageOperation {
                 this.message.strDate);
         // Only statuses below 160 are dispatched. Anything else goes to pause() and no handler
         // runs.
-        if (this.header.status < 160) {
-            switch (this.header.msgType) {
+        if (this.header.session < 160) {
+            switch (this.header.messageType) {
                 case 1:
                 case 2:
                 case 3:
@@ -182,16 +183,16 @@ public class ChatMessageHandler extends MessageOperation {
                     this.message.lSenderCode = this.header.senderCode;
                     break;
                 case 15:
-                    String name = nameOf(this.message.lSenderCode);
+                    String name = getNickname(this.message.lSenderCode);
                     ChatMessage chatMessage = new ChatMessage();
                     // groupFlag 0 means a one-to-one session titled with the sender's name.
                     // Otherwise it is a group session, and the sender code travels in
                     // chatMessage.size.
-                    if (this.header.groupFlag == 0) {
+                    if (this.header.tagGroup == 0) {
                         this.message.sSession = 1;
                         this.message.strTitle = name;
                     } else {
-                        this.message.strTitle = groupTitle(this.message.lGroup);
+                        this.message.strTitle = getDisplayText(this.message.lGroup);
                         this.message.sSession = 2;
                         applySessionType(this.header, this.message);
                         chatMessage.size = this.message.lSenderCode;
@@ -215,7 +216,7 @@ public class ChatMessageHandler extends MessageOperation {
                     // The normal row is already written with isSend 0. The same object is then
                     // reused as a second row with isSend 2 carrying the warning. A blank name
                     // becomes 此 so the sentence still reads.
-                    if (this.header.abnormal == 1) {
+                    if (this.header.attribAlarm == 1) {
                         if (StringHelper.isBlank(name)) {
                             name = "此";
                         }
@@ -229,11 +230,11 @@ public class ChatMessageHandler extends MessageOperation {
                     handleRoomAlert();
                     break;
                 case 18:
-                    name = nameOf(this.message.lSenderCode);
+                    name = getNickname(this.message.lSenderCode);
                     this.message.strTitle = name;
                     this.message.strContent = name + "设置你为秘书!";
                     chatMessage = new ChatMessage();
-                    chatMessage.sType = (short) this.header.subType;
+                    chatMessage.sType = (short) this.header.media;
                     this.message.sSession = 1;
                     chatMessage.setYuxinValues(this.message, true);
                     chatMessage.isSend = 2;
@@ -241,7 +242,7 @@ public class ChatMessageHandler extends MessageOperation {
                     ChatMessageDao.updateAckChatMsg(this.app, chatMessage);
                     break;
                 case 19:
-                    name = nameOf(this.message.lSenderCode);
+                    name = getNickname(this.message.lSenderCode);
                     this.message.sSession = 1;
                     this.message.strTitle = name;
                     this.message.updateYuxinList = -1;
@@ -258,8 +259,8 @@ public class ChatMessageHandler extends MessageOperation {
                     // written, so the notice itself survives the deletion.
                     FriendDataHelper.loadFriend(this.app, this.message.lSenderCode);
                     ChatMessageDao.deletePersonChatBySender(this.app, this.message.lSenderCode);
-                    YuxinListHelperRef.deleteYuxinBySender(this.app, this.message.lSenderCode);
-                    FriendMarkDao.markFriend(this.app, this.message.lSenderCode);
+                    YuxinListHelper.deleteYuxinBySender(this.app, this.message.lSenderCode);
+                    CycleDatabase.markFriend(this.app, this.message.lSenderCode);
                     ContactDao.markContactAdded(this.app, this.message.lSenderCode, 0);
                     chatMessage = new ChatMessage();
                     chatMessage.setYuxinValues(this.message, true);
@@ -281,7 +282,7 @@ public class ChatMessageHandler extends MessageOperation {
                     if (this.reader.seekField((short) 42)) {
                         ablog_bits = this.reader.readByte();
                     }
-                    String a8s_nickname = FriendDataHelper.getNickname(this.app,
+                    String a8s_nickname = FriendDataHelper.getPlayerNickname(this.app,
                             this.message.lSenderCode);
                     if (StringHelper.isBlank(a8s_nickname)) {
                         PlayerBase player = new PlayerBase(this.message.lSenderCode);
@@ -315,7 +316,7 @@ public class ChatMessageHandler extends MessageOperation {
                     ProfileRecord record = new ProfileRecord();
                     record.content = sign;
                     record.title = nickname;
-                    record.id = this.header.messageId;
+                    record.id = this.header.messageCode;
                     record.userCode = this.header.senderCode;
                     // The same record type is reused with endTime 4 here, 6 in case 151 and 7 in
                     // case 152.
@@ -335,7 +336,7 @@ public class ChatMessageHandler extends MessageOperation {
                     SourceNotice source = new SourceNotice(this.message.lSenderCode, 1);
                     source.label = nickname;
                     source.sourceText = sign;
-                    ContactDao.saveSourceNotice(this.app, source);
+                    ContactDao.upsertRecommend(this.app, source);
                     break;
                 case 21:
                     saveContact(3);
@@ -346,15 +347,15 @@ public class ChatMessageHandler extends MessageOperation {
                     this.message.updateYuxinList = -1;
                     break;
                 case 26:
-                    name = nameOf(this.message.lSenderCode);
+                    name = getNickname(this.message.lSenderCode);
                     this.message.sSession = 4;
                     this.message.strTitle = "添加好友失败";
                     this.message.strContent = name + "的好友人数已达到上限，无法再添加好友";
-                    ChatMessageDao.insertYuxinMessage(this.app, this.message, 0);
+                    ChatMessageDao.insertSystemMessage(this.app, this.message, 0);
                     this.message.updateYuxinList = -1;
-                    YuxinListHelperRef.saveYuxinMessage(this.app, this.message, true);
+                    YuxinListHelper.saveYuxinMessage(this.app, this.message, true);
                     FriendDataHelper.loadFriend(this.app, this.message.lSenderCode);
-                    FriendMarkDao.markFriend(this.app, this.message.lSenderCode);
+                    CycleDatabase.markFriend(this.app, this.message.lSenderCode);
                     ContactDao.markContactAdded(this.app, this.message.lSenderCode, 0);
                     break;
                 case 30:
@@ -366,14 +367,14 @@ public class ChatMessageHandler extends MessageOperation {
                 case 35:
                     // groupFlag selects which side of the invite this is; the same applies to type
                     // 36 below.
-                    if (this.header.groupFlag == 0) {
+                    if (this.header.tagGroup == 0) {
                         sendMasterInvite();
                     } else {
                         sendApprenticeInvite();
                     }
                     break;
                 case 36:
-                    if (this.header.groupFlag == 0) {
+                    if (this.header.tagGroup == 0) {
                         handleMasterDiscipleReply();
                     } else {
                         handleMasterBind();
@@ -431,12 +432,12 @@ public class ChatMessageHandler extends MessageOperation {
                 	// A missing field 4 leaves grantCode at 0, and then nothing is shown or
                 	// changed.
                 	if (grantCode != 0L) {
-                		String targetName = nameOf(grantCode);
+                		String targetName = getNickname(grantCode);
                 		message.strTitle = "系统消息";
                 		message.strContent = "您向" + targetName + "的贴鱼章操作已成功!";
                 		sendMessageBroadcast(app, (short) 1, message.chatType,
                 				message.lMessageCode, message.lGroup);
-                		ChatMessageDao.insertYuxinMessage(app, message, 0);
+                		ChatMessageDao.insertSystemMessage(app, message, 0);
                 		
                 		byte stick = 0;
                 		if (reader.seekField((short) 12))
@@ -488,7 +489,7 @@ public class ChatMessageHandler extends MessageOperation {
                     message.sSession = 11;
                     message.strTitle = "鱼嵬消息";
 
-                    name = nameOf(message.lSenderCode);
+                    name = getNickname(message.lSenderCode);
                     if (StringHelper.isBlank(greeting)) {
                         message.strContent = name + "邀请一起合养私嵬";
                     } else {
@@ -499,7 +500,7 @@ public class ChatMessageHandler extends MessageOperation {
 
                     ProfileRecord rrecord = new ProfileRecord();
                     rrecord.endTime = 6;
-                    rrecord.id = header.messageId;
+                    rrecord.id = header.messageCode;
                     rrecord.userCode = header.senderCode;
                     rrecord.state = message.sSession;
                     rrecord.remark = message.strDate;
@@ -544,7 +545,7 @@ public class ChatMessageHandler extends MessageOperation {
 
                     message.strTitle = "鱼嵬消息";
                     message.sSession = 11;
-                    name = nameOf(message.lSenderCode);
+                    name = getNickname(message.lSenderCode);
 
                     if (StringHelper.isBlank(greeting1)) {
                         message.strContent = name + "已同意合养私嵬";
@@ -555,7 +556,7 @@ public class ChatMessageHandler extends MessageOperation {
                             message.lMessageCode, message.lGroup);
                     ProfileRecord rrecord1 = new ProfileRecord();
                     rrecord1.endTime = 7;
-                    rrecord1.id = header.messageId;
+                    rrecord1.id = header.messageCode;
                     rrecord1.state = message.sSession;
                     rrecord1.remark = message.strDate;
                     rrecord1.userCode = header.senderCode;
@@ -587,7 +588,7 @@ public class ChatMessageHandler extends MessageOperation {
                     handleGroupInvite();
                     break;
                 case 208:
-                	message.strTitle = groupTitle(message.lGroup);
+                	message.strTitle = getDisplayText(message.lGroup);
                 	chatMessage = new ChatMessage();
                     chatMessage.setYuxinValues(this.message, true);
                     chatMessage.lMessageCode = this.message.lMessageCode;
@@ -601,7 +602,7 @@ public class ChatMessageHandler extends MessageOperation {
                     int moneyDonate = 0;
                     if (reader.seekField((short) 300))
                         moneyDonate = reader.readInt();
-                    String donaterName = memberName(this.message.lGroup, lSender);
+                    String donaterName = getDisplayName(this.message.lGroup, lSender);
                     chatMessage.strContent = donaterName + "捐了" + moneyDonate
                             + "克鱼";
 
@@ -674,7 +675,7 @@ public class ChatMessageHandler extends MessageOperation {
                     }
                     break;
                 case 209:
-                	message.strTitle = groupTitle(message.lGroup);
+                	message.strTitle = getDisplayText(message.lGroup);
                 	chatMessage = new ChatMessage();
                     chatMessage.setYuxinValues(this.message, true);
                     chatMessage.lMessageCode = this.message.lMessageCode;
@@ -686,7 +687,7 @@ public class ChatMessageHandler extends MessageOperation {
                     long sender = 0L;
                     if (reader.seekField((short) 54))
                         sender = reader.readLong();
-                    String senderName = memberName(this.message.lGroup, sender);
+                    String senderName = getDisplayName(this.message.lGroup, sender);
                     if (reader.seekField((short) 8)) {
                     	String senderNick = reader.readString();
                     	if (!StringHelper.isBlank(senderNick)) {
@@ -782,7 +783,7 @@ public class ChatMessageHandler extends MessageOperation {
                     	faceSaleMessage.iTime = car.price;
                     	faceSaleMessage.description = senderName;
                     	if (car.id != 0) {
-                    		faceSaleMessage.strDesc = entityName(car.id);
+                    		faceSaleMessage.strDesc = getGroupName(car.id);
                     	}
                     	faceSaleMessage.strContent = Car.getPrefix(car.plate);
                     	faceSaleMessage.size = car.engineBits;
@@ -821,13 +822,13 @@ public class ChatMessageHandler extends MessageOperation {
 								donateMsg.lMessageCode = System.currentTimeMillis();
 								donateMsg.isSend = 3;
 								
-								donateMsg.strDesc = QuanGroupDao.queryRecordGroupSign(app
+								donateMsg.strDesc = ContentQuery.queryStringValue(app
 										.getContentResolver(),
 										QuanChats.RecordGroup.CONTENT_URI,
 										"lCode=" + message.lGroup, "strSign");
 
 								donateMsg.entityCode = donateCode;
-								donateMsg.strEntityName = entityName(donateCode);
+								donateMsg.strEntityName = getGroupName(donateCode);
 								donateMsg.duration = message.lMessageCode;
 								ContentValues cv = new ContentValues();
 								cv.put("entityCode", donateMsg.entityCode);
@@ -866,7 +867,7 @@ public class ChatMessageHandler extends MessageOperation {
 						int coin = reader.readByte();
 						chatMessage.strContent = senderName + "获得" + coin + "方土";
 						chatMessage.reserve = message.lMessageCode;
-						boolean isDealt = ChatMessageDao.hasDealtCoinMsg(app, message.lMessageCode, chatMessage.sSession);
+						boolean isDealt = !ChatMessageDao.hasUndealtCoinMsg(app, message.lMessageCode, chatMessage.sSession);
 						String debugRoomBubble = "roomBubble, 土:" + message.lMessageCode + ", isDealt:" + isDealt;
 						if (!isDealt) {
 							ChatMessageDao.updateAckChatMsg(app, chatMessage);
@@ -876,7 +877,7 @@ public class ChatMessageHandler extends MessageOperation {
 					this.message.strContent = chatMessage.strContent;
                 	break;
                 case 211:
-                	message.strTitle = groupTitle(message.lGroup);
+                	message.strTitle = getDisplayText(message.lGroup);
                 	long seller = 0;
                 	if (reader.seekField((short) 289))
                 		seller = reader.readLong();
@@ -887,8 +888,8 @@ public class ChatMessageHandler extends MessageOperation {
                 	if (reader.seekField((short) 45))
                 		product = reader.readByte();
                 	
-                	String sellerName = memberName(message.lGroup, seller);
-                	String buyerName = memberName(message.lGroup, buyer);
+                	String sellerName = getDisplayName(message.lGroup, seller);
+                	String buyerName = getDisplayName(message.lGroup, buyer);
                 	
 					String productStr = "";
 					// Values 1 to 3 get a label. Any other value, or an absent field, leaves it
@@ -921,11 +922,11 @@ public class ChatMessageHandler extends MessageOperation {
                 	break;
                 case 215:
                     chatMessage = new ChatMessage();
-                    chatMessage.sType = (short) this.header.subType;
+                    chatMessage.sType = (short) this.header.media;
                     chatMessage.description = "";
                     // senderName is set to empty here, so the warning below always begins with 此.
                     senderName = "";
-                    this.message.strTitle = groupTitle(this.message.lGroup);
+                    this.message.strTitle = getDisplayText(this.message.lGroup);
                     this.message.sSession = 2;
                     applySessionType(this.header, this.message);
                     chatMessage.sType = 850;
@@ -942,7 +943,7 @@ public class ChatMessageHandler extends MessageOperation {
                     // back to int.
                     chatMessage.description = YuxinIntroText.buildIntroText(app, (int)chatMessage.duration, (int)chatMessage.longitude);
                     ChatMessageDao.updateAckChatMsg(this.app, chatMessage);
-                    if (this.header.abnormal == 1) {
+                    if (this.header.attribAlarm == 1) {
                         if (StringHelper.isBlank(senderName)) {
                             senderName = "此";
                         }
@@ -1027,7 +1028,7 @@ public class ChatMessageHandler extends MessageOperation {
                         spotParser.parseStruct(facespotRecord);
                         Intent intent = new Intent("com.cytanix.face.base.FaceActivity");
                         app.sendBroadcast(intent);
-                        FriendDataHelper.saveFacespot(app, facespotRecord);
+                        FriendDataHelper.saveRoleParam(app, facespotRecord);
                     }
                     handleFaceSpot();
                     break;
@@ -1054,7 +1055,7 @@ public class ChatMessageHandler extends MessageOperation {
                     retryOperation();
             }
 
-            String debugMsgType = "getmsg msgtype:" + this.header.msgType;
+            String debugMsgType = "getmsg msgtype:" + this.header.messageType;
         } else {
             pause();
         }
@@ -1079,7 +1080,7 @@ public class ChatMessageHandler extends MessageOperation {
 			}
 			ChatMessageDao.insertSystemMessage(app, message, 0);
 			ContentResolver resolver = app.getContentResolver();
-			long lCode = header.targetCode;	
+			long lCode = header.receiverCode;	
 			String where = "lcode=" + lCode;
 			ContentValues values = new ContentValues();
 			values.put("iPrice", position);
@@ -1091,7 +1092,7 @@ public class ChatMessageHandler extends MessageOperation {
 			String appNewName = app.getResources().getString(R.string.chat_activity_class_faceclient);
 			// The broadcast goes out only when the change concerns the current user and one of the
 			// two face activities is in front.
-			if(header.targetCode == app.getUserCode() && ( currApp.equals(appName) || currApp.equals(appNewName)) ){
+			if(header.receiverCode == app.getUserCode() && ( currApp.equals(appName) || currApp.equals(appNewName)) ){
 				Intent intent = new Intent("positionChange");
 				intent.putExtra("role", position);
 				app.getApplicationContext().sendBroadcast(intent);
@@ -1143,7 +1144,7 @@ public class ChatMessageHandler extends MessageOperation {
 			break;
 		}
 		
-		long boardCode = header.sourceCode;
+		long boardCode = header.senderCode;
 		long employeeCode = BitFields.withField19(boardCode, notice.level);
 		switch(type){
 		case 1:
@@ -1174,7 +1175,7 @@ public class ChatMessageHandler extends MessageOperation {
 		message.strTitle = "系统信息";
 		message.strContent = content;
 		// The ack is sent before the system message is stored.
-		sendAck(app, (short)1, message.chatType, message.lMessageCode, message.lGroup);
+		sendMessageBroadcast(app, (short)1, message.chatType, message.lMessageCode, message.lGroup);
 		ChatMessageDao.insertSystemMessage(app, message, 0);
 	}
 	
@@ -1203,7 +1204,7 @@ public class ChatMessageHandler extends MessageOperation {
 			
 			message.strContent = "转发了学崽鱼板：" + FaceStudentResource.getFishName((int)cm.longitude);
 			
-			message.strTitle = getGroupTitle(message.lGroup);
+			message.strTitle = getDisplayText(message.lGroup);
 		}
 	}
 	
@@ -1256,8 +1257,8 @@ public class ChatMessageHandler extends MessageOperation {
 	private void handleDreamEgg() {
 		// The ack goes out before any parsing, so it is sent even when the block code is 0 or
 		// field 117 is missing.
-		sendAck(app, (short)1, message.chatType, message.lMessageCode, message.lGroup);
-		BlockInfo blockInfo = new BlockInfo(header.sourceCode);
+		sendMessageBroadcast(app, (short)1, message.chatType, message.lMessageCode, message.lGroup);
+		BlockInfo blockInfo = new BlockInfo(header.senderCode);
 		if(reader.seekField((short) 18)) {
 			ParseBlock parser = new ParseBlock(reader);
 			parser.parseStruct(blockInfo);
@@ -1285,7 +1286,7 @@ public class ChatMessageHandler extends MessageOperation {
 					if(message.lSenderCode == app.getUserCode()) {
 						message.strContent = "恭喜你，你已成功领养了梦崽（" + blockInfo.label + "）";
 					} else {
-						String name2 = getDisplayName(header.sourceCode);
+						String name2 = getNickname(header.senderCode);
 						message.strContent = name2 + "的梦崽（" + blockInfo.label + "）领养成功了，感谢赞助";
 					}
 				} else {
@@ -1294,7 +1295,7 @@ public class ChatMessageHandler extends MessageOperation {
 					if(message.lSenderCode == app.getUserCode()) {
 						message.strContent = "由于积赞未满，你的梦崽（" + blockInfo.label + "）领养失败";
 					} else {
-						String name2 = getDisplayName(header.sourceCode);
+						String name2 = getNickname(header.senderCode);
 						message.strContent = "由于积赞未满，" + name2 + "的梦崽（" + blockInfo.label + "）领养失败";
 					}
 				}
@@ -1325,12 +1326,64 @@ public class ChatMessageHandler extends MessageOperation {
 			// Broadcast before the record is saved, so a receiver that reads the store right away
 			// may not find it yet.
 			app.sendBroadcast(intent);
-			FriendDataHelper.saveFacespotRecord(app, record);
+			FriendDataHelper.saveRoleParam(app, record);
 		}
 		// Runs in every case, even when field 278 is missing.
 		handleSystemMessage();
 	}
 	
+	/*
+	 * Message types whose own handling is not in the tree (room alerts, seal transfers, fish dock,
+	 * room notices, fish skin purchases, card bonus / pool refresh / signal update, online reward,
+	 * night pool, authority change): the server's notice text (field 9) is shown as a system
+	 * message, as handleSystemMessage does.
+	 */
+	private void handleRoomAlert() {
+		handleSystemMessage();
+	}
+
+	private void handleSealTransfer() {
+		handleSystemMessage();
+	}
+
+	private void handleFishDock() {
+		handleSystemMessage();
+	}
+
+	private void handleRoomNotice() {
+		handleSystemMessage();
+	}
+
+	private void handleBuyFishSkin() {
+		handleSystemMessage();
+	}
+
+	private void handleCardBonus() {
+		handleSystemMessage();
+	}
+
+	/** Comes with a card bonus (type 145): only the lists are told to refresh. */
+	private void handlePoolRefresh() {
+		notifyChatIfEnabled();
+	}
+
+	/** Comes with a card bonus (type 145): only the lists are told to refresh. */
+	private void handleSignalUpdate() {
+		notifyChatIfEnabled();
+	}
+
+	private void handleOnlineReward() {
+		handleSystemMessage();
+	}
+
+	private void handleNightPool() {
+		handleSystemMessage();
+	}
+
+	private void handleAuthorityChange() {
+		handleSystemMessage();
+	}
+
 	private void handleSystemMessage() {
 		boolean contains = reader.seekField((short) 9);
 		if(contains) {
@@ -1364,7 +1417,7 @@ public class ChatMessageHandler extends MessageOperation {
 		}
 		
 		message.sSession = 1;
-		String name = getDisplayName(message.lSenderCode);
+		String name = getNickname(message.lSenderCode);
 		message.strTitle = name;
 		
 		message.strContent = "鱼崽 " + giftName + " 喂养失败!";
@@ -1411,7 +1464,7 @@ public class ChatMessageHandler extends MessageOperation {
 		ProfileRecord object = new ProfileRecord();
 		object.endTime = 999;
 		object.id = header.messageCode;
-		object.userCode = header.sourceCode;
+		object.userCode = header.senderCode;
 	
 		object.state = message.sSession;
 		object.remark = message.strDate;
@@ -1441,7 +1494,7 @@ public class ChatMessageHandler extends MessageOperation {
 				speechIndex = reader.readByte();
 			}
 			
-			String name = getDisplayName(message.lSenderCode);
+			String name = getNickname(message.lSenderCode);
 			message.strTitle = name;
 				
 			if(feedInfo.kind == 1) {
@@ -1450,7 +1503,7 @@ public class ChatMessageHandler extends MessageOperation {
 				// and title then switch to that owner.
 				if(message.lGroup != app.getUserCode()) {
 					message.lSenderCode = message.lGroup;
-					String groupName = getDisplayName(message.lSenderCode);
+					String groupName = getNickname(message.lSenderCode);
 					message.strTitle = groupName;
 					message.strContent = "您给" + groupName + "的公崽 " + feedInfo.label + " 喂食了" + fish + "克鱼"; 
 				}
@@ -1480,7 +1533,7 @@ public class ChatMessageHandler extends MessageOperation {
 						message.lSenderCode = message.lGroup;
 					}
 					cm.state = 0;
-					String groupName = getDisplayName(message.lSenderCode);
+					String groupName = getNickname(message.lSenderCode);
 					message.strTitle = groupName;
 					cm.latitude = 0;
 					cm.size = fish;
@@ -1535,14 +1588,14 @@ public class ChatMessageHandler extends MessageOperation {
 						if(feedInfo.stamp == feedInfo.seed) {
 							// stamp must name the other party, never the user. This takes
 							// sourceCode unless that is the user, and targetCode otherwise.
-							feedInfo.stamp = header.sourceCode != feedInfo.seed ? header.sourceCode : header.targetCode;
+							feedInfo.stamp = header.senderCode != feedInfo.seed ? header.senderCode : header.receiverCode;
 						}
 						GiftDao.saveGift(app, feedInfo);
 					} else if(type == 3) {
 						feedInfo.seed = app.getUserCode();
 						feedInfo.kind = 3;
 						if(feedInfo.stamp == feedInfo.seed) {
-							feedInfo.stamp = header.sourceCode != feedInfo.seed ? header.sourceCode : header.targetCode;
+							feedInfo.stamp = header.senderCode != feedInfo.seed ? header.senderCode : header.receiverCode;
 						}
 						GiftDao.saveGift(app, feedInfo);
 					}
@@ -1564,7 +1617,7 @@ public class ChatMessageHandler extends MessageOperation {
 				message.strContent = name + "给你的梦崽 " + feedInfo.label + " 喂食了" + fish + "克鱼";
 				if(message.lGroup != app.getUserCode()) {
 					message.lSenderCode = message.lGroup;
-					String groupName = getDisplayName(message.lSenderCode);
+					String groupName = getNickname(message.lSenderCode);
 					message.strTitle = groupName;
 					message.strContent = "您给" + groupName + "的梦崽 " + feedInfo.label + " 喂食了" + fish + "克鱼"; 
 				}
@@ -1575,11 +1628,11 @@ public class ChatMessageHandler extends MessageOperation {
 				ChatMessageDao.updateAckChatMsg(app, msg2);
 				GiftDao.saveGift(app, feedInfo);
 			} else {
-				sendAck(app, (short)1, message.chatType, message.lMessageCode, message.lGroup);
+				sendMessageBroadcast(app, (short)1, message.chatType, message.lMessageCode, message.lGroup);
 				message.updateYuxinList=-1;
 			}
 		} else {
-			sendAck(app, (short)1, message.chatType, message.lMessageCode, message.lGroup);
+			sendMessageBroadcast(app, (short)1, message.chatType, message.lMessageCode, message.lGroup);
 			message.updateYuxinList=-1;
 		}
 	}
@@ -1594,7 +1647,7 @@ public class ChatMessageHandler extends MessageOperation {
 	 * example through copyFrom.
 	 */
 	private void sendRewardMessage() {
-		message.strTitle = getGroupTitle(message.lGroup);
+		message.strTitle = getDisplayText(message.lGroup);
 
 		final ChatMessage chatMsgOther = new ChatMessage();
 		chatMsgOther.setYuxinValues(message, true);
@@ -1607,15 +1660,15 @@ public class ChatMessageHandler extends MessageOperation {
 		// An absent tag 289 or 52 gives code 0, and that 0 is still passed to getMemberName.
 		long rewardCode = reader.seekField((short) 289) ? reader.readLong() : 0;
 		long senderCode = reader.seekField((short) 52) ? reader.readLong() : 0;
-		String rewardName = getMemberName(message.lGroup, rewardCode);
-		String sendName = getMemberName(message.lGroup, senderCode);
+		String rewardName = getDisplayName(message.lGroup, rewardCode);
+		String sendName = getDisplayName(message.lGroup, senderCode);
 		chatMsgOther.strContent = sendName + "赏了" + rewardName + "一条乞讨鱼";
 		ChatMessageDao.updateAckChatMsg(app, chatMsgOther);
 		message.strContent = chatMsgOther.strContent;
 	}
 
 	public final void sendFishGift(CytanixApplication app, TlvCodec reader, YuxinMessage message) {
-		message.strTitle = getGroupTitle(message.lGroup);
+		message.strTitle = getDisplayText(message.lGroup);
 		
 		FaceSaleMessage chatMsg = new FaceSaleMessage();
 		chatMsg.setYuxinValues(message, true);
@@ -1625,7 +1678,7 @@ public class ChatMessageHandler extends MessageOperation {
 		// The image is recorded under the message code with index -1, and strDesc looks it up with
 		// the same code and index, so the two must stay in step.
 		if (reader.seekField((short) 20)) {
-			recordFishGift(app, reader.readBytes(), message.lMessageCode, -1);
+			saveRecvImage(app, reader.readBytes(), message.lMessageCode, -1);
 			chatMsg.strDesc = ChatParams.getRecvImg(app, message.lMessageCode + "", -1);
 		}
 		if (reader.seekField((short) 8)) {
@@ -1663,7 +1716,7 @@ public class ChatMessageHandler extends MessageOperation {
 	public final void handleChatMessage(TlvCodec reader, YuxinMessage message, FlagInfo baseInfo) {
 		if (reader.seekField((short) 13)) {
 			ChatMessage chatMsg = new ChatMessage();
-			message.strTitle = getGroupTitle(message.lGroup);
+			message.strTitle = getDisplayText(message.lGroup);
 			
 			message.sSession = 2;
 			applySessionType(baseInfo, message);
@@ -1673,7 +1726,7 @@ public class ChatMessageHandler extends MessageOperation {
 			String faceName = ChatMessageDao.getBracketFaceMean(app, service, type);
 			String helpName = FriendDataHelper.getCapturedTypeRank(app, message.lSenderCode);
 
-			String nameSend = getMemberName(message.lGroup, sendCode);
+			String nameSend = getDisplayName(message.lGroup, sendCode);
 			if (nameSend != null) {
 				if (TextUtils.isEmpty(faceName)) {
 					message.strContent = nameSend + "服务" + (helpName == null ? "" : helpName) + "一次";
@@ -1691,7 +1744,7 @@ public class ChatMessageHandler extends MessageOperation {
 			ChatMessageDao.updateAckChatMsg(app, chatMsg);
 
 			// 账号异常时插入提示消息
-			if (baseInfo.abnormal == 1) {
+			if (baseInfo.attribAlarm == 1) {
 				String nameExceptionAccount = StringHelper.isBlank("") ? "此" : "";
 				chatMsg.isSend = 2;
 				chatMsg.strContent = nameExceptionAccount + "账号异常，如有敏感信息请谨慎处理!";
@@ -1705,15 +1758,15 @@ public class ChatMessageHandler extends MessageOperation {
 		} else {
 
 			ChatMessage chatMsg = new ChatMessage();
-			chatMsg.sType = (short) baseInfo.msgType;
+			chatMsg.sType = (short) baseInfo.media;
 			chatMsg.description = "";
 			String senderName = "";
-			if (baseInfo.sessionType == 0) {
+			if (baseInfo.session == 0) {
 				message.sSession = 1;
-				senderName = getSenderName(message.lSenderCode);
+				senderName = getUserName(message.lSenderCode);
 				message.strTitle = senderName;
 			} else {
-				message.strTitle = getGroupTitle(message.lGroup);
+				message.strTitle = getDisplayText(message.lGroup);
 				// In group sessions tag 4 holds the gift recipient, stored in size. Private
 				// sessions never read it.
 				if (reader.seekField((short) 4)) {
@@ -1740,7 +1793,7 @@ public class ChatMessageHandler extends MessageOperation {
 			message.strContent = ChatMessageDao.getBracketFaceMean(app,
 					(int) chatMsg.longitude, (int) chatMsg.duration);
 			if (chatMsg.size > 0) { // 赠送
-				String otherStr = getMemberName(message.lGroup, chatMsg.size);
+				String otherStr = getDisplayName(message.lGroup, chatMsg.size);
 				chatMsg.description = "<font color='#e7405a'></font>送给<font color='#e7405a'>"
 						+ otherStr
 						+ "</font>一条<font color='#e7405a'>"
@@ -1822,7 +1875,7 @@ public class ChatMessageHandler extends MessageOperation {
 			chatMsg.reserve2 = "";
 
 			// 账号异常时插入提示消息
-			if (baseInfo.abnormal == 1) {
+			if (baseInfo.attribAlarm == 1) {
 				// In group sessions senderName stays "", so the notice reads "此账号…".
 				String nameExceptionAccount = StringHelper.isBlank(senderName) ? "此" : senderName;
 
@@ -1844,7 +1897,7 @@ public class ChatMessageHandler extends MessageOperation {
 						personalCoinMsg.setYuxinValues(chatMsg, true);
 						
 						int luckeMoney = reader.readInt();
-						personalCoinMsg.strContent = getMemberName(message.lGroup, chatMsg.size)
+						personalCoinMsg.strContent = getDisplayName(message.lGroup, chatMsg.size)
 								+ "获得颁奖鱼" + luckeMoney + " 克";
 						if (chatMsg.size > 0) {
 							personalCoinMsg.lSenderCode = chatMsg.size;
@@ -1890,7 +1943,7 @@ public class ChatMessageHandler extends MessageOperation {
 							&& ChatParams.isPersonalChat(app, message.sSession)) {
 						personalCoinMsg.strContent = "您获得 " + personalCoin + " 克鱼";
 					} else {
-						personalCoinMsg.strContent = getMemberName(
+						personalCoinMsg.strContent = getDisplayName(
 								message.lGroup, chatMsg.size) + "获得 "
 								+ personalCoin + " 克鱼";
 					}
@@ -1908,11 +1961,43 @@ public class ChatMessageHandler extends MessageOperation {
 	}
 
 	/**
+	 * Sign-up count of an award (type 219): field 290 names the award message, whose shown count
+	 * becomes the number of stored sign-ups.
+	 */
+	public final void handleAwardCountUpdate(TlvCodec reader, YuxinMessage message) {
+		if (reader.seekField((short) 290)) {
+			long awardCode = reader.readLong();
+			Cursor c = app.getContentResolver().query(QuanChats.AWardFriend.CONTENT_URI, null, "messageCode=?",
+					new String[] { String.valueOf(awardCode) }, null);
+			int number = 0;
+			if (c != null) {
+				number = c.getCount();
+				c.close();
+			}
+			QuanGroupDao.updateChatDuration(app, awardCode, number, message.sSession);
+		}
+	}
+
+	/**
+	 * A recalled chat message (field 87 = 1): its stored row goes and a notice line takes its
+	 * place.
+	 */
+	private void handleRecall(TlvCodec reader, YuxinMessage message, FlagInfo baseInfo) {
+		ChatMessageDao.deleteChatMessage(app, message.sSession, message.chatType, message.lMessageCode, message.lGroup);
+		ChatMessage notice = new ChatMessage();
+		notice.setYuxinValues(message, true);
+		notice.isSend = 2;
+		notice.strContent = getNickname(baseInfo.senderCode) + "撤回了一条消息";
+		message.strContent = notice.strContent;
+		ChatMessageDao.insertChatMsg(app, notice);
+	}
+
+	/**
 	 * Tag 290 carries the award message code. If tag 117 is 29 the award is full: the answer is
 	 * set to state 5 and the method returns before tag 52 is handled.
 	 */
 	public final void handleAwardSignUp(TlvCodec reader, YuxinMessage message) {
-		message.strTitle = getGroupTitle(message.lGroup);
+		message.strTitle = getDisplayText(message.lGroup);
 		
 		FaceSaleMessage chatMsg = new FaceSaleMessage();
 		chatMsg.setYuxinValues(message, true);
@@ -1941,7 +2026,7 @@ public class ChatMessageHandler extends MessageOperation {
 				RecordBase answer = new RecordBase();
 				answer.messageCode = currCode;
 				answer.senderCode = message.lSenderCode;
-				answer.senderName = getMemberName(message.lGroup, message.lSenderCode);
+				answer.senderName = getDisplayName(message.lGroup, message.lSenderCode);
 				QuanGroupDao.saveAwardFriend(app, answer);
 				String selection = "messageCode=" + currCode;
 				int number = ContentQuery.queryCount(app.getContentResolver(),
@@ -1957,8 +2042,8 @@ public class ChatMessageHandler extends MessageOperation {
 			chatMsg.scale = currCode;
 			chatMsg.isSend = 2;
 			chatMsg.sType = 100;
-			chatMsg.strContent = getMemberName(message.lGroup, message.lSenderCode) + "报名了"
-					+ getMemberName(message.lGroup, receiverCodeB) + "的颁奖活动,向群捐3克鱼>";
+			chatMsg.strContent = getDisplayName(message.lGroup, message.lSenderCode) + "报名了"
+					+ getDisplayName(message.lGroup, receiverCodeB) + "的颁奖活动,向群捐3克鱼>";
 			message.strContent = chatMsg.strContent;
 			chatMsg.msgProgress = 999;
 			QuanGroupDao.updateAckChatMessage(app, chatMsg, 0);
@@ -1989,8 +2074,8 @@ public class ChatMessageHandler extends MessageOperation {
 		chatMsg.scale = messageCode;
 		chatMsg.isSend = 2;
 		chatMsg.sType = 100;
-		chatMsg.strTitle = getGroupTitle(message.lGroup);
-		chatMsg.strContent = getMemberName(message.lGroup, message.lSenderCode) + "修改了颁奖活动的参加人数>";
+		chatMsg.strTitle = getDisplayText(message.lGroup);
+		chatMsg.strContent = getDisplayName(message.lGroup, message.lSenderCode) + "修改了颁奖活动的参加人数>";
 		QuanGroupDao.updateAckChatMessage(app, chatMsg, 0);
 		
 		// State is read again after the reset above, so the new row copies -1 rather than 5.
@@ -2054,12 +2139,12 @@ public class ChatMessageHandler extends MessageOperation {
 		// If tag 356 is absent, bAction keeps its default and the title comes from that.
 		info.sType = (short) FishResources.getFishTitleRes(info.bAction);
 		QuanGroupDao.updateAckChatMessage(app, info, 0);
-		message.strTitle = getGroupTitle(message.lGroup);
+		message.strTitle = getDisplayText(message.lGroup);
 		message.strContent = "发送了" + FishResources.getFishName(info.bAction);
 	}
 
 	public final void handleGroupInvite(TlvCodec reader, YuxinMessage message) {
-		message.strTitle = getGroupTitle(message.lGroup);
+		message.strTitle = getDisplayText(message.lGroup);
 		
 		if (reader.seekField((short) 288)) {
 			FaceSaleMessage chatMsg = new FaceSaleMessage();
@@ -2123,9 +2208,9 @@ public class ChatMessageHandler extends MessageOperation {
 				chatMsg.isSend = 2;
 				long messageCode = reader.seekField((short) 292) ? reader.readLong() : 0;
 				long robCode = reader.seekField((short) 54) ? reader.readLong() : 0;
-				message.strContent = "抢到了" + getMemberName(message.lGroup, robCode) + "的"
+				message.strContent = "抢到了" + getDisplayName(message.lGroup, robCode) + "的"
 						+ FishResources.getFishName(chatMsg.bAction);
-				chatMsg.strContent = getMemberName(message.lGroup, message.lSenderCode) + message.strContent;
+				chatMsg.strContent = getDisplayName(message.lGroup, message.lSenderCode) + message.strContent;
 				// The grabbed fish's answer is set to state 10 only when tag 95 is present.
 				if (reader.seekField((short) 95)) {
 					QuanGroupDao.updateChatAnswer(app, messageCode, message.sSession, 10, "");
@@ -2146,14 +2231,14 @@ public class ChatMessageHandler extends MessageOperation {
      */
     private void handleMessage() {
         ChatMessage chatMessage = new ChatMessage();
-        chatMessage.sType = (short) header.contentType;
+        chatMessage.sType = (short) header.media;
         // A category 8, command 15 message gets session 8 and takes its title from the paper
         // record for this sender and user. No session branch below handles 8, so that title is
         // kept.
-        if (header.category == 8) {
-            if (header.command == 15) {
+        if (header.attribClass == 8) {
+            if (header.packageId == 15) {
                 message.sSession = 8;
-                message.strTitle = PaperRecordDao.queryString(
+                message.strTitle = ContentQuery.queryStringValue(
                         app.getContentResolver(),
                         Paper.RecordPaperInfo.CONTENT_URI,
                         "lCode=" + message.lSenderCode + " and lBelong = " + app.getAccountCode(),
@@ -2168,28 +2253,28 @@ public class ChatMessageHandler extends MessageOperation {
             applySessionType(header, message);
             // On a failed check the method returns, and nothing is saved or announced for this
             // message.
-            if (!checkAccess(app, message)) {
+            if (!handleGroupDismissed(app, message)) {
                 return;
             }
             message.strTitle = getDisplayText(message.lGroup);
-            if (header.groupFlag != 0) {
+            if (header.tagGroup != 0) {
                 chatMessage.latitude = 1L;
             }
-        } else if (message.sSession == 4 && header.category != 8) {
+        } else if (message.sSession == 4 && header.attribClass != 8) {
             message.strTitle = "系统消息";
         } else if (message.sSession == 28) {
-            if (header.groupFlag != 0) {
+            if (header.tagGroup != 0) {
                 chatMessage.latitude = 1L;
             }
             // The member's active time is stored in whole seconds, e.g. 1700000000123 ms is stored
             // as 1700000000.
-            QuanGroupDao.updateMemberTime(app, message.lGroup, message.lSenderCode, (int) (System.currentTimeMillis() / 1000L));
+            QuanGroupDao.insertOrUpdateMemberVisit(app, message.lGroup, message.lSenderCode, (int) (System.currentTimeMillis() / 1000L));
         }
 
         // Tag 9 holds the text. Tag 274 is a packed list of 8-byte user codes, and tag 49 is a
         // single code for a private mention. Reserve 9999 and the reminder text mark that this
         // user was mentioned.
-        if (header.textFlag == 1) {
+        if (header.tagSubitTxt == 1) {
             // 个人@信息处理
             if (reader.seekField((short) 9)) {
                 message.strContent = reader.readString();
@@ -2221,12 +2306,12 @@ public class ChatMessageHandler extends MessageOperation {
                     }
                 }
             }
-        } else if (header.category == 40) {
+        } else if (header.attribClass == 40) {
             message.strContent = app.getString(R.string.friendack);
         }
         // Everything assigned to chatMessage after this call overrides what the call set.
         chatMessage.setYuxinValues(message, true);
-        switch (header.contentType) {
+        switch (header.media) {
         // In voice, tag 9 is the duration and tag 306 is the audio. In video, tag 306 is the
         // duration, so the two must not be swapped.
         case 3: // 语音
@@ -2245,7 +2330,7 @@ public class ChatMessageHandler extends MessageOperation {
             message.strContent = "图片";
             chatMessage.strContent = "图片";
             chatMessage.sType = 1;
-            if (header.imageFlag == 1) {
+            if (header.tagThumb == 1) {
                 if (reader.seekField((short) 22)) {
                     byte[] img = reader.readBytes();
                     saveRecvImage(app, img, header.messageCode, -1);
@@ -2276,7 +2361,7 @@ public class ChatMessageHandler extends MessageOperation {
             chatMessage.sType = 4;
             if (reader.seekField((short) 52)) {
                 chatMessage.duration = reader.readLong();
-                chatMessage.latitude = QuanGroupDao.isMember(app, message.lGroup, chatMessage.duration) ? 1L : 0L;
+                chatMessage.latitude = QuanGroupDao.hasRoomMember(app, message.lGroup, chatMessage.duration) ? 1L : 0L;
             }
             if (reader.seekField((short) 4)) {
                 chatMessage.strContent = reader.readString();
@@ -2400,19 +2485,16 @@ public class ChatMessageHandler extends MessageOperation {
             }
             break;
         }
-        // A transfer record is kept only when the source or target state is 1 or 2. Its message
-        // metadata comes from fileInfo, not from the parsed struct.
-        if (header.sourceState == 1 || header.sourceState == 2 || header.targetState == 1 || header.targetState == 2) {
+        // A transfer record is kept only when the media or raw file mode is 1 or 2. Its message
+        // code comes from the header, not from the parsed struct.
+        if (header.tagMedia == 1 || header.tagMedia == 2 || header.tagRaw == 1 || header.tagRaw == 2) {
             if (reader.seekField((short) 17)) {
                 PairParser parser = new PairParser(reader);
                 FileRecord transmit = new FileRecord();
                 parser.parseStruct(transmit);
-                transmit.messageCode = fileInfo.messageCode;
-                transmit.sendTime = fileInfo.sendTime;
-                transmit.senderCode = fileInfo.senderCode;
-                transmit.receiverCode = fileInfo.receiverCode;
-                transmit.sessionType = fileInfo.sessionType;
-                TransmitRecordDao.save(app, transmit);
+                transmit.messageCode = header.messageCode;
+                transmit.session = message.sSession;
+                TransmitRecordDao.insertRecordMsgLink(app, transmit);
             }
         }
         // 0 marks the message as received. The notice below uses 2.
@@ -2490,11 +2572,11 @@ public class ChatMessageHandler extends MessageOperation {
                                 message.strContent = newFlagsRecord.content;
                             }
                             objChat.duration = newFlagsRecord.duration;
-                            ChatMessageDao.insertMessage(app, objChat);
+                            ChatMessageDao.insertChatMsg(app, objChat);
                         }
                     }
                     message.strContent = yuxinContent;
-                    ChatItems.updateYuxin(app, message, true);
+                    YuxinListHelper.updateYuxin(app, message, true);
                     // The title is set after the list update, so that update still sees the
                     // previous title.
                     message.strTitle = "贝壳消息";
@@ -2534,17 +2616,17 @@ public class ChatMessageHandler extends MessageOperation {
             QuanGroupDao.saveFaceSale(app, sale, 0L);
             QuanGroupDao.updateFaceSaleState(app, sale.lMessageCode, 100);
         } else {
-            ChatMessageDao.saveMessage(app, chatMessage);
+            ChatMessageDao.updateAckChatMsg(app, chatMessage);
         }
         // This reuses chatMessage after it was saved, so it must stay after the save. A blank name
         // falls back to "此".
-        if (header.abnormal == 1) { // 账号异常提醒
+        if (header.attribAlarm == 1) { // 账号异常提醒
             String userName = this.getUserName(message.lSenderCode);
             userName = StringHelper.isBlank(userName) ? "此" : userName;
             chatMessage.isSend = 2;
             chatMessage.strContent = userName + "账号异常，如有敏感信息请谨慎处理!";
             chatMessage.lMessageCode = message.lMessageCode;
-            ChatMessageDao.insertNotice(app, chatMessage);
+            ChatMessageDao.insertChatMsg(app, chatMessage);
         }
     }
 
@@ -2554,10 +2636,10 @@ public class ChatMessageHandler extends MessageOperation {
      * the message.
      */
     private void handleApprenticeUnbind() {
-        if (header.command == 0) {
-            ChatMessageDao.markSession(app, (short) 1, 0, message.lMessageCode, message.lGroup);
+        if (header.packageId == 0) {
+            sendMessageBroadcast(app, (short) 1, 0, message.lMessageCode, message.lGroup);
         } else {
-            ChatMessageDao.markSession(app, (short) 2, 0, message.lMessageCode, message.lGroup);
+            sendMessageBroadcast(app, (short) 2, 0, message.lMessageCode, message.lGroup);
         }
         byte type = 0;
         int award = 0;
@@ -2593,15 +2675,15 @@ public class ChatMessageHandler extends MessageOperation {
         YuxinMessage yuxin = new YuxinMessage();
         yuxin.setYuxinValues(message, true);
         yuxin.sSession = 4;
-        ChatMessageDao.saveYuxin(app, yuxin, 0);
-        YuxinListHelper.update(app, yuxin, true);
+        ChatMessageDao.insertSystemMessage(app, yuxin, 0);
+        YuxinListHelper.updateYuxin(app, yuxin, true);
         message.updateYuxinList = -1;
-        new FriendApi(app).refresh(0);
+        new FriendApi(app).refreshRecords(0);
     }
 
     private void pause() {
         // Only operations 160 and 161 do anything, and any other operation is ignored.
-        switch (header.operation) {
+        switch (header.session) {
         case 160:
             new EmptyChatEvent(app, this);
             break;
@@ -2674,7 +2756,7 @@ public class ChatMessageHandler extends MessageOperation {
         message.sSession = (short) app.getResources().getInteger(R.integer.session_maiyou);
         sendMessageBroadcast(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
         friendInfo.messageCode = header.messageCode;
-        friendInfo.peerCode = header.peerCode;
+        friendInfo.peerCode = header.senderCode;
         friendInfo.friendFlag = flagFriend;
         friendInfo.result = flagInfoFlagInfo;
         friendInfo.senderName = senderName;
@@ -2682,17 +2764,17 @@ public class ChatMessageHandler extends MessageOperation {
         friendInfo.content = message.strContent;
         friendInfo.session = (short) app.getResources().getInteger(R.integer.session_maiyou);
         friendInfo.date = message.strDate;
-        ChatMessageDao.saveFriendRequest(app, friendInfo);
+        ChatMessageDao.upsertFriendMessage(app, friendInfo);
         FriendApi api = new FriendApi(app);
         // The sender's profile is reloaded after the request record is stored.
-        api.loadFriend(message.lSenderCode);
+        api.fetchFriendInfo(message.lSenderCode);
     }
 
     /**
-     * Only form type 34 changes the session, to 28. Any other form type keeps the current session.
+     * Only package 34 changes the session, to 28. Any other form type keeps the current session.
      */
     private static void applySessionType(FlagInfo flag, YuxinMessage message) {
-        if (flag.formType == 34) {
+        if (flag.packageId == 34) {
             message.sSession = 28;
         }
     }
@@ -2736,7 +2818,7 @@ public class ChatMessageHandler extends MessageOperation {
 		cm.longitude = 100;
 		
 		// cm.size holds the recipient's code, read above, and is used here as the member code.
-		String tsName = getMemberName(message.lGroup, cm.size);
+		String tsName = getDisplayName(message.lGroup, cm.size);
 		// Integer division, so the fish count is truncated: latitude 250 over longitude 100 gives
 		// "2" fish, while the second row below shows the full 250.
 		cm.description = "送给<font color='#e7405a'>"+ tsName +"</font>" + cm.latitude/cm.longitude + "条金鳞鱼";
@@ -2763,7 +2845,7 @@ public class ChatMessageHandler extends MessageOperation {
 		message.strContent = "你已离开了聊天室，请重新加入";
 		// Set before updateSession so the session is refreshed with this state.
 		message.updateYuxinList = -1;
-		updateSession(app, message.sSession, message.chatType, message.lMessageCode, message.lGroup);
+		sendMessageBroadcast(app, message.sSession, message.chatType, message.lMessageCode, message.lGroup);
 	}
 	
 	/**
@@ -2785,12 +2867,12 @@ public class ChatMessageHandler extends MessageOperation {
 		// A merchant code is named from the merchant list; any other code is named as a group
 		// member.
 		if(BitFields.getBits58(userCode) == 2){
-			strName = getMerchantName(userCode);
+			strName = getGroupName(userCode);
 		}else{
-			strName = getMemberName(message.lGroup, userCode);
+			strName = getDisplayName(message.lGroup, userCode);
 		}
 		
-		String content = getMemberName(message.lGroup, moduleCode) + "去"+ strName +"的鱼塔建塔";
+		String content = getDisplayName(message.lGroup, moduleCode) + "去"+ strName +"的鱼塔建塔";
 		
 		message.strContent = content;
 		message.strTitle = getGroupName(message.lGroup);
@@ -2824,9 +2906,9 @@ public class ChatMessageHandler extends MessageOperation {
 			// Code 2 means building stopped for lack of fish; any other value is shown as
 			// completed.
 			if(code == 2){
-				content = getMerchantName(who) + "的商户鱼塔鱼数不足，建造结束";
+				content = getGroupName(who) + "的商户鱼塔鱼数不足，建造结束";
 			}else{
-				content = getMerchantName(who) + "的商户鱼塔建造完成";
+				content = getGroupName(who) + "的商户鱼塔建造完成";
 			}
 		}else{
 			
@@ -2884,7 +2966,7 @@ public class ChatMessageHandler extends MessageOperation {
 		message.updateYuxinList = 0;
 		
 		record.flag = 1;
-		ChatMessageDao.updateAckChatMsg(app, record);
+		ChatMessageDao.upsertFriendMessage(app, record);
 		YuxinListHelper.increaseWaitRead(app, 16);
 		
 		//update tower history.
@@ -2976,7 +3058,7 @@ public class ChatMessageHandler extends MessageOperation {
 		
 		// merchant tower
 		if(BitFields.getBits58(who) == 2) {
-			result = "您在"+ getMerchantName(who) +"商户鱼塔中"+ (value >= 0 ? "获得" : "失去")   
+			result = "您在"+ getGroupName(who) +"商户鱼塔中"+ (value >= 0 ? "获得" : "失去")   
 			+ Math.abs(value) +"升水" + buffer.toString();
 		} else{
 			result = "您在"+ getUserName(who) + "鱼塔中"+ (value >= 0 ? "获得" : "失去")   
@@ -3035,7 +3117,7 @@ public class ChatMessageHandler extends MessageOperation {
 		record.content = result;
 		record.type = 17;
 		record.senderCode = who;
-		record.time = header.time;
+		record.time = BitFields.getBits8(header.messageCode);
 		record.session = (short)app.getResources().getInteger(R.integer.session_facenest);
 		record.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		record.data = fullsnapshot;
@@ -3047,7 +3129,7 @@ public class ChatMessageHandler extends MessageOperation {
 		message.strDate = record.date;
 		message.updateYuxinList = 0;
 		
-		ChatMessageDao.insertChatMsg(app, record);
+		ChatMessageDao.upsertFriendMessage(app, record);
 		YuxinListHelper.increaseWaitRead(app, 16);
 		
 		// The refresh broadcast is sent only while the tower screen is in front.
@@ -3195,7 +3277,7 @@ public class ChatMessageHandler extends MessageOperation {
 						message.strContent = "天赐良师，恭喜" + getUserName(cm.longitude) +"成为您的师父啦，并且师父奖励您200g红包哦~";
 					}
 					FriendApi api = new FriendApi(app);
-					api.refresh(0);
+					api.refreshRecords(0);
 				}
 			} else {
 				if(invitetype == 1) {
@@ -3213,7 +3295,7 @@ public class ChatMessageHandler extends MessageOperation {
 						message.strContent = "天赐良徒，恭喜您成为"+ getUserName(cm.longitude) +"的师父啦！";
 					}
 					FriendApi api = new FriendApi(app);
-					api.refresh(0);
+					api.refreshRecords(0);
 				}
 			}
 			
@@ -3271,7 +3353,7 @@ public class ChatMessageHandler extends MessageOperation {
 			// 群里自动发送的消息
 			String remark = reader.readString();
 			message.strContent = remark;
-			message.strTitle = getGroupTitle(message.lGroup);
+			message.strTitle = getDisplayText(message.lGroup);
 			message.sSession = 2;
 			applySessionType(header, message);
 
@@ -3288,31 +3370,31 @@ public class ChatMessageHandler extends MessageOperation {
 			// Friends are re-synced only when the current user is one of the two parties.
 			if (bIsAdmin == 1) {
 				if (result.longitude == app.getAccountCode()) {
-					message.strContent = "天赐良师，恭喜" + getMemberName(message.lGroup, result.latitude)
+					message.strContent = "天赐良师，恭喜" + getDisplayName(message.lGroup, result.latitude)
 							+ "成为您的师父啦，并且师父奖励您200g红包哦~";
 					FriendApi FriendApi = new FriendApi(app);
-					FriendApi.syncFriends(0);
+					FriendApi.refreshRecords(0);
 				} else if (result.latitude == app.getAccountCode()) {
-					message.strContent = "天赐良徒，恭喜您成为" + getMemberName(message.lGroup, result.longitude) + "的师父啦！";
+					message.strContent = "天赐良徒，恭喜您成为" + getDisplayName(message.lGroup, result.longitude) + "的师父啦！";
 					FriendApi FriendApi = new FriendApi(app);
-					FriendApi.syncFriends(0);
+					FriendApi.refreshRecords(0);
 				} else {
-					message.strContent = "天赐良师，恭喜" + getMemberName(message.lGroup, result.latitude) + "成为" + getPlayerName(result.longitude) + "的师父啦！";
+					message.strContent = "天赐良师，恭喜" + getDisplayName(message.lGroup, result.latitude) + "成为" + getPlayerName(result.longitude) + "的师父啦！";
 				}
 			} else {
 				if (result.longitude == app.getAccountCode()) {
-					message.strContent = "天赐良徒，恭喜" + getMemberName(message.lGroup, result.latitude) + "成为您的徒弟啦！";
+					message.strContent = "天赐良徒，恭喜" + getDisplayName(message.lGroup, result.latitude) + "成为您的徒弟啦！";
 					FriendApi FriendApi = new FriendApi(app);
-					FriendApi.syncFriends(0);
+					FriendApi.refreshRecords(0);
 				} else if (result.latitude == app.getAccountCode()) {
-					message.strContent = "天赐良师，恭喜您成为" + getMemberName(message.lGroup, result.longitude) + "的徒弟啦，并且师父奖励您200g红包哦~";
+					message.strContent = "天赐良师，恭喜您成为" + getDisplayName(message.lGroup, result.longitude) + "的徒弟啦，并且师父奖励您200g红包哦~";
 					FriendApi FriendApi = new FriendApi(app);
-					FriendApi.syncFriends(0);
+					FriendApi.refreshRecords(0);
 				} else {
-					message.strContent = "天赐良徒，恭喜" + getMemberName(message.lGroup, result.latitude) + "成为" + getPlayerName(result.longitude) + "的徒弟啦！";
+					message.strContent = "天赐良徒，恭喜" + getDisplayName(message.lGroup, result.latitude) + "成为" + getPlayerName(result.longitude) + "的徒弟啦！";
 				}
 			}
-			message.strTitle = getGroupTitle(message.lGroup);
+			message.strTitle = getDisplayText(message.lGroup);
 			message.sSession = 2;
 			applySessionType(header, message);
 
@@ -3327,7 +3409,7 @@ public class ChatMessageHandler extends MessageOperation {
 		if (reader.seekField((short) 117) && reader.readByte() == 1 && reader.seekField((short) 9)) {
 			String remark = reader.readString();
 			message.strContent = remark;
-			message.strTitle = getGroupTitle(message.lGroup);
+			message.strTitle = getDisplayText(message.lGroup);
 			message.sSession = 2;
 			applySessionType(header, message);
 
@@ -3345,7 +3427,7 @@ public class ChatMessageHandler extends MessageOperation {
 			RecordBase base = new RecordBase();
 			base.timestamp = lTimestamp;
 			base.ownerId = message.lSenderCode;
-			base.title = getMemberName(message.lGroup, message.lSenderCode);
+			base.title = getDisplayName(message.lGroup, message.lSenderCode);
 			QuanGroupDao.saveAwardFriend(app, base);
 		}
 	}
@@ -3367,7 +3449,7 @@ public class ChatMessageHandler extends MessageOperation {
 			// For example, flagByteA 3 and versionCode 50 give "我要建塔 3层，我为鱼塔加鱼50g".
 			result.strContent = "我要建塔 " + (int) profile.flagByteA + "层，" + "我为鱼塔加鱼" + profile.versionCode + "g";
 			message.strContent = "[建塔]";
-			message.strTitle = getGroupTitle(message.lGroup);
+			message.strTitle = getDisplayText(message.lGroup);
 
 			if (message.lSenderCode == app.getAccountCode()) {
 				// 1 marks the current user's own request, 0 a request from someone else.
@@ -3381,7 +3463,7 @@ public class ChatMessageHandler extends MessageOperation {
 
 			// Code type 2 is looked up as an entity name, any other type as a player name.
 			if (com.cytanix.common.entity.CodeUtil.getCodeType(message.lSenderCode) == 2) {
-				result.linkName = getEntityName(message.lSenderCode);
+				result.linkName = getGroupName(message.lSenderCode);
 			} else {
 				result.linkName = getPlayerName(message.lSenderCode);
 			}
@@ -3408,11 +3490,11 @@ public class ChatMessageHandler extends MessageOperation {
 		yuxinMsg.setYuxinValues(message, true);
 		yuxinMsg.sSession = 4;
 		yuxinMsg.strTitle = "商户消息通知";
-		ChatMessageDao.saveYuxinMessage(app, yuxinMsg, 0);
+		ChatMessageDao.insertSystemMessage(app, yuxinMsg, 0);
 		YuxinListHelper.updateYuxin(app, yuxinMsg, true);
 
 		message.updateYuxinList = -1;
-		updateMessageState(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
+		sendMessageBroadcast(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
 	}
 
 	// VIP取消
@@ -3431,11 +3513,11 @@ public class ChatMessageHandler extends MessageOperation {
 		yuxinMsg.setYuxinValues(message, true);
 		yuxinMsg.sSession = 4;
 		yuxinMsg.strTitle = "商户消息通知";
-		ChatMessageDao.saveYuxinMessage(app, yuxinMsg, 0);
+		ChatMessageDao.insertSystemMessage(app, yuxinMsg, 0);
 		YuxinListHelper.updateYuxin(app, yuxinMsg, true);
 
 		message.updateYuxinList = -1;
-		updateMessageState(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
+		sendMessageBroadcast(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
 	}
 
 	// 群管理
@@ -3447,7 +3529,7 @@ public class ChatMessageHandler extends MessageOperation {
 		// A missing field 26 or a group of 0 only marks the message state and hides it.
 		if (lGroup == 0L) {
 			message.updateYuxinList = -1;
-			updateMessageState(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
+			sendMessageBroadcast(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
 		} else {
 			byte cmd = 0;
 			if (reader.seekField((short) 16)) { // command:0x01人加群，0x02群拉人
@@ -3500,20 +3582,20 @@ public class ChatMessageHandler extends MessageOperation {
 					pReminder.type = 16;
 				}
 				pReminder.title = SenderName;
-				pReminder.time = header.time;
-				pReminder.playerCode = header.fromCode;
+				pReminder.time = BitFields.getBits8(header.messageCode);
+				pReminder.playerCode = header.senderCode;
 				pReminder.session = message.sSession;
 				pReminder.date = message.strDate;
 				pReminder.groupCode = lGroup; // 群号
 				pReminder.command = cmd; // Command：0x01人加群0x02群拉人
 				// getBytes() uses the default charset, so readers must decode with the same one.
 				pReminder.extra = subGroupName.getBytes(); // 群标题
-				ChatMessageDao.saveProfileRecord(app, pReminder);
+				ChatMessageDao.upsertFriendMessage(app, pReminder);
 
-				updateMessageState(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
+				sendMessageBroadcast(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
 			} else {
 				message.updateYuxinList = -1;
-				updateMessageState(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
+				sendMessageBroadcast(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
 			}
 		}
 	}
@@ -3576,7 +3658,7 @@ public class ChatMessageHandler extends MessageOperation {
 		message.strDate = result.date;
 
 		result.state = 1;
-		ChatMessageDao.saveProfileRecord(app, result);
+		ChatMessageDao.upsertFriendMessage(app, result);
 		YuxinListHelper.increaseWaitRead(app, 16);
 	}
 
@@ -3603,7 +3685,7 @@ public class ChatMessageHandler extends MessageOperation {
 
 			// The state is marked before the buyer check, so it is marked even when the message is
 			// then hidden.
-			updateMessageState(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
+			sendMessageBroadcast(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
 
 			if (reader.seekField((short) 45)) {
 				demand = reader.readByte();
@@ -3611,7 +3693,7 @@ public class ChatMessageHandler extends MessageOperation {
 			String contentString = "";
 			String eSource = FishUtil.getRelationName(demand);
 			contentString = "您已成功购买" + eSource + "符" + goodsNum + "个";
-			if (header.fromCode == app.getAccountCode()) { // 购买
+			if (header.senderCode == app.getAccountCode()) { // 购买
 				message.strTitle = "鱼阁消息";
 				message.strContent = contentString;
 				message.sSession = (short) app.getResources().getInteger(R.integer.session_yuge);
@@ -3619,20 +3701,20 @@ public class ChatMessageHandler extends MessageOperation {
 				ProfileRecord pReminder = new ProfileRecord();
 				pReminder.content = contentString;
 				pReminder.title = "鱼符购买";
-				pReminder.time = header.time;
-				pReminder.playerCode = header.fromCode;
+				pReminder.time = BitFields.getBits8(header.messageCode);
+				pReminder.playerCode = header.senderCode;
 				pReminder.type = 6;
 				pReminder.flag = 1;
 				pReminder.session = message.sSession;
 				pReminder.date = message.strDate;
 
-				ChatMessageDao.saveProfileRecord(app, pReminder);
+				ChatMessageDao.upsertFriendMessage(app, pReminder);
 			} else {
 				// 我没有购买
 				message.updateYuxinList = -1;
 			}
 		} else {
-			updateMessageState(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
+			sendMessageBroadcast(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
 			if (reader.seekField((short) 45)) {
 				demand = reader.readByte();
 			}
@@ -3649,18 +3731,18 @@ public class ChatMessageHandler extends MessageOperation {
 			String restatement;
 			// Only the payer or the payee gets a record. Any other user hides the message and
 			// returns before the friend sync and the profile request.
-			if (header.fromCode == app.getAccountCode()) { // 购买
-				friend = header.toCode;
-				restatement = nameOrEmpty(friend);
+			if (header.senderCode == app.getAccountCode()) { // 购买
+				friend = header.receiverCode;
+				restatement = getUserNameRaw(friend);
 				// A blank name falls back to "好友" and is used both in the text and as the record
 				// title.
 				if (StringHelper.isBlank(restatement)) {
 					restatement = "好友";
 				}
 				Remark = "哎呦不错哦，" + eSource + "贴成功了";
-			} else if (header.toCode == app.getAccountCode()) {
-				friend = header.fromCode;
-				restatement = nameOrEmpty(friend);
+			} else if (header.receiverCode == app.getAccountCode()) {
+				friend = header.senderCode;
+				restatement = getUserNameRaw(friend);
 				if (StringHelper.isBlank(restatement)) {
 					restatement = "好友";
 				}
@@ -3671,7 +3753,7 @@ public class ChatMessageHandler extends MessageOperation {
 			}
 
 			FriendApi FriendApi = new FriendApi(app);
-			FriendApi.syncFriend(friend);
+			FriendApi.fetchFriendInfo(friend);
 			YuyouRequest request = new YuyouRequest(app);
 			request.request(new PlayerBase(friend), 1);
 
@@ -3682,20 +3764,20 @@ public class ChatMessageHandler extends MessageOperation {
 			ProfileRecord pReminder = new ProfileRecord();
 			pReminder.content = Remark;
 			pReminder.title = restatement;
-			pReminder.time = header.time;
+			pReminder.time = BitFields.getBits8(header.messageCode);
 			// The record is filed under the other party, not under the current user.
 			pReminder.playerCode = friend;
 			pReminder.type = 6;
 			pReminder.session = message.sSession;
 			pReminder.date = message.strDate;
-			ChatMessageDao.saveProfileRecord(app, pReminder);
+			ChatMessageDao.upsertFriendMessage(app, pReminder);
 		}
 	}
 
 	// 鱼车购买
 	private void handleCarPurchase() {
 		// The state is marked first and unconditionally, before the car field is parsed.
-		updateMessageState(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
+		sendMessageBroadcast(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
 		String carName = "鱼车";
 		if (reader.seekField((short) 171)) {
 			Car car = new Car();
@@ -3715,7 +3797,7 @@ public class ChatMessageHandler extends MessageOperation {
 			ContentResolver contentResolver = app.getContentResolver();
 			Uri uri = Friends.PlayerShow.CONTENT_URI;
 			String selection = "lPlayerCode=" + currPlayerId;
-			int reserved = FriendDataHelper.queryIntColumn(contentResolver, uri, selection, "iReserved");
+			int reserved = ContentQuery.queryIntValue(contentResolver, uri, selection, "iReserved");
 			// Bit 11 is set only when bit 6 of iReserved is not 1. The new value is built from the
 			// value just read.
 			if (PlayerState.getBit6(reserved) != 1) {
@@ -3726,7 +3808,7 @@ public class ChatMessageHandler extends MessageOperation {
 			}
 		}
 
-		if (header.fromCode == app.getAccountCode() && carName != null) {
+		if (header.senderCode == app.getAccountCode() && carName != null) {
 			String contentString = "您已成功购买" + carName + "一辆";
 			message.strTitle = "鱼阁消息";
 			message.strContent = contentString;
@@ -3735,14 +3817,14 @@ public class ChatMessageHandler extends MessageOperation {
 			ProfileRecord pReminder = new ProfileRecord();
 			pReminder.content = contentString;
 			pReminder.title = "鱼车购买";
-			pReminder.time = header.time;
-			pReminder.playerCode = header.fromCode;
+			pReminder.time = BitFields.getBits8(header.messageCode);
+			pReminder.playerCode = header.senderCode;
 			pReminder.type = 17;
 			pReminder.flag = 1;
 			pReminder.session = message.sSession;
 			pReminder.date = message.strDate;
 
-			ChatMessageDao.saveProfileRecord(app, pReminder);
+			ChatMessageDao.upsertFriendMessage(app, pReminder);
 		} else {
 			message.updateYuxinList = -1;
 		}
@@ -3751,7 +3833,7 @@ public class ChatMessageHandler extends MessageOperation {
 	// 洗车回复
 	private void handleCarWash() {
 		ChatMessage result = new ChatMessage();
-		this.message.strTitle = getGroupTitle(this.message.lGroup);
+		this.message.strTitle = getDisplayText(this.message.lGroup);
 		this.message.sSession = 2;
 		applySessionType(header, this.message);
 
@@ -3775,9 +3857,9 @@ public class ChatMessageHandler extends MessageOperation {
 		// The captured-type rank is preferred, and the member name is used when it is empty.
 		String message = FriendDataHelper.getCapturedTypeRank(app, this.message.lSenderCode);
 		if (TextUtils.isEmpty(message)) {
-			message = getMemberName(this.message.lGroup, this.message.lSenderCode);
+			message = getDisplayName(this.message.lGroup, this.message.lSenderCode);
 		}
-		String sponsorName = getMemberName(this.message.lGroup, sponsor);
+		String sponsorName = getDisplayName(this.message.lGroup, sponsor);
 		if (fishName == null || fishName.length() == 0) {
 			fishName = "洗车鱼";
 		}
@@ -4353,7 +4435,7 @@ public class ChatMessageHandler extends MessageOperation {
 						// 已存在记录，不再继续
 						return;
 					}
-					String strLabel = getPlayerLabel(code);
+					String strLabel = getPlayerName(code);
 					if (TextUtils.isEmpty(strLabel)) {
 						strLabel = code + "";
 					}
@@ -4431,7 +4513,7 @@ public class ChatMessageHandler extends MessageOperation {
 	private void handleFeedMessage() {
 		// Reports are parsed and stored only in receive mode 1; otherwise this method changes
 		// nothing.
-		if (header.receiveMode == 1) {
+		if (header.tagShow8 == 1) {
 			if (message.sSession == 1) {
 				message.strTitle = getPlayerName(message.lSenderCode);
 			} else if (message.sSession == 2) {
@@ -4439,7 +4521,7 @@ public class ChatMessageHandler extends MessageOperation {
 				applySessionType(header, message);
 			}
 			
-			if (header.contentMode == 1) {
+			if (header.tagSubitTxt == 1) {
 				if (reader.seekField((short) 9)) {
 					message.strContent = reader.readString();
 				}
@@ -4627,7 +4709,7 @@ public class ChatMessageHandler extends MessageOperation {
 				break;
 			}
 			
-			String ackName = getGroupMemberName(message.lGroup, message.lSenderCode);
+			String ackName = getDisplayName(message.lGroup, message.lSenderCode);
 			// For example, multi 3 adds " X 3次" to the text. A multi of 0 or 1 gives the text
 			// without a count.
 			if (multi > 1) {
@@ -4697,7 +4779,7 @@ public class ChatMessageHandler extends MessageOperation {
 		message.strContent = "我对" + feedUserName + "的鱼崽喂养失败";
 		message.sysNotice = 1;
 		// The failure notice is stored as sent from the user's own account.
-		message.lSenderCode = header.accountCode;
+		message.lSenderCode = header.receiverCode;
 		
 		if (reader.seekField((short) 117)) {
 			int result = reader.readInt();
@@ -4807,7 +4889,7 @@ public class ChatMessageHandler extends MessageOperation {
 				FriendDataHelper.saveBank(app, record);
 			}
 		} else {
-			new FriendApi(app).requestFriendList(0);
+			new FriendApi(app).refreshRecords(0);
 		}
 		
 		if (nickname == null) {

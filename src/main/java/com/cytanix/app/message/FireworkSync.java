@@ -45,8 +45,8 @@ public final class FireworkSync extends CytanixRequest {
 
 				if (session.seekField((short) 18)) {
 					// Each entry of field 18 is decoded in turn. nextField moves to the next entry
-					// until remainCount reaches 0.
-					while (session.remainCount > 0) {
+					// until valueOffset reaches 0.
+					while (session.valueOffset > 0) {
 						PackageDecoder messageParser = new PackageDecoder(context, session);
 						Message2 m = new Message2();
 						messageParser.decodeInto(m);

@@ -1487,7 +1487,7 @@ public final class FishManager extends PayloadRequest {
 			// An unknown market returns 31 without sending a request.
 			return 31;
 		}
-		ForwardMessage manage = CycleDatabase.getForward(context, peerID);
+		ForwardMessage manage = CycleDatabase.getSubitemByCode(context, peerID);
 		byte[] payload = buildRequest(134840330, session.sessionId, 0, 1);
 		session.loadResponse(134840330, payload);
 		session.writeLongField((short) 103, manage.giftCode);
@@ -1500,7 +1500,7 @@ public final class FishManager extends PayloadRequest {
 		session.writeStringField((short) 320, giftName);
 		int ret = session.sendRequest(false, false);
 		if (ret != 0) {
-			ForwardMessage massage = CycleDatabase.getRootForward(context, manage.rootCode);
+			ForwardMessage massage = CycleDatabase.getSubitemByCode(context, manage.rootCode);
 			// A missing root, or a forward that is its own root, keeps a failed detail with the
 			// result code. A forwarded copy is only removed from the pending list.
 			if (massage == null || massage.messageCode == massage.rootCode) {
@@ -1523,7 +1523,7 @@ public final class FishManager extends PayloadRequest {
 			} else if (ret == 5) {
 				CycleDatabase.removePending(context, marketID, peerID);
 				if (manage != null) {
-					ForwardMessage massage = CycleDatabase.getRootForward(context, manage.rootCode);
+					ForwardMessage massage = CycleDatabase.getSubitemByCode(context, manage.rootCode);
 					if (massage != null && massage.messageCode != massage.rootCode) {
 						CycleDatabase.refreshForward(context, massage.messageCode);
 						peerID = massage.messageCode;
@@ -1548,7 +1548,7 @@ public final class FishManager extends PayloadRequest {
 				intent.putExtras(arguments);
 				context.sendBroadcast(intent);
 			} else {
-				ForwardMessage massage = CycleDatabase.getRootForward(context, manage.rootCode);
+				ForwardMessage massage = CycleDatabase.getSubitemByCode(context, manage.rootCode);
 				if (massage == null || massage.messageCode == massage.rootCode) {
 					TransferDetail detail = new TransferDetail();
 					detail.cycleCode = marketID;
@@ -1588,7 +1588,7 @@ public final class FishManager extends PayloadRequest {
 		String name = getUserName(manage.senderCode);
 		manage.senderName = name;
 		manage.type = 3;
-		CycleDatabase.insertForward(context, manage);
+		CycleDatabase.saveSubitem(context, manage);
 		market.messageCount++;
 		market.updated = 1;
 		CycleDatabase.updateCycle(context, market);

@@ -53,7 +53,7 @@ final class FishSkinPurchaseTask implements Runnable {
 			message.strContent = record.content;
 			message.lMessageCode = System.currentTimeMillis();
 			message.strTitle = "游戏消息";
-			message.sSession = (short) api.app.getResources().getInteger(R.integer.session_facenest);
+			message.sSession = (short) host.app.getResources().getInteger(R.integer.session_facenest);
 			message.strDate = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(Calendar.getInstance().getTime());
 			message.lSenderCode = event.accountId;
 			
@@ -63,9 +63,9 @@ final class FishSkinPurchaseTask implements Runnable {
 			record.state = message.sSession;
 			record.remark = message.strDate;
 			record.userCode = message.lSenderCode;
-			ChatMessageDao.upsertFriendMessage(api.app, record);
-			YuxinListHelper.updateYuxin(api.app, message, true);
-			api.notifyChange(1);
+			ChatMessageDao.upsertFriendMessage(host.app, record);
+			YuxinListHelper.updateYuxin(host.app, message, true);
+			api.refreshRecords(1);
 			
 		} catch (Exception e) {
 			String failure = "鱼皮通知失败 code:" + this.event.accountId;

@@ -36,7 +36,7 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
         record.content = (content);
         record.type = (23);
         record.time = (System.currentTimeMillis());
-        record.session = ((short) mContext.getResources().getInteger(R.integer.session_facenest));
+        record.session = ((short) app.getResources().getInteger(R.integer.session_facenest));
         // This is local time in the default zone on a 24-hour clock, formatted as yyyy-MM-dd
         // HH:mm:ss.
         record.date = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance()
@@ -46,13 +46,13 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
         message.chatType = 0;
         message.strTitle = title;
         message.strContent = content;
-        message.sSession = (short) mContext.getResources().getInteger(R.integer.session_facenest);
+        message.sSession = (short) app.getResources().getInteger(R.integer.session_facenest);
         message.strDate = record.date;
         message.updateYuxinList = 0;
         record.status = (1);
 
-        ChatMessageDao.upsertFriendMessage(mContext, record);
-        YuxinListHelper.increaseWaitRead(mContext, 16);
+        ChatMessageDao.upsertFriendMessage(app, record);
+        YuxinListHelper.increaseWaitRead(app, 16);
     }
 
     /**
@@ -112,10 +112,10 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
                 record.inviteType = (0);
                 // The award-friend row is written only on success. Here inviteType is 0, while
                 // handleTowerInvited writes 1.
-                QuanGroupDao.upsertAwardFriend(mContext, record);
+                QuanGroupDao.saveAwardFriend(app, record);
 
                 // 我被邀请到
-                if (mContext.getAccountCode() == owner)
+                if (app.getAccountCode() == owner)
                     content = String.format("您被邀请到%1s的鱼塔的第%2d层", getNickname(enterCode),
                             floor);
                     // 别人被邀请到
@@ -163,7 +163,7 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
             FaceSaleMessage saleMessage = new FaceSaleMessage();
             saleMessage.setYuxinValues(message, true);
             saleMessage.strContent = strContent;
-            if (message.lSenderCode == mContext.getAccountCode())
+            if (message.lSenderCode == app.getAccountCode())
                 saleMessage.isSend = 1;
             else
                 saleMessage.isSend = 0;
@@ -186,8 +186,8 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
             // The byte and int values widen to long here, so a negative byte stays negative.
             saleMessage.lPlayer3 = move;
             saleMessage.lPlayer4 = owner;
-            QuanGroupDao.updateAckChatMessageByGroup(mContext, saleMessage, 0);
-            QuanGroupDao.updateChatEntity(mContext, saleMessage);
+            QuanGroupDao.updateAckChatMessageByGroup(app, saleMessage, 0);
+            QuanGroupDao.updateChatEntity(app, saleMessage);
         } else {
             if (0 == BitFields.getBits58(message.lGroup))
                 message.sSession = 1;
@@ -208,7 +208,7 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
             saleMessage.lPlayer2 = floor;
             saleMessage.lPlayer3 = move;
             saleMessage.lPlayer4 = owner;
-            QuanGroupDao.updateAckChatMessageByGroup(mContext, saleMessage, 0);
+            QuanGroupDao.updateAckChatMessageByGroup(app, saleMessage, 0);
         }
     }
 
@@ -223,7 +223,7 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
         record.content = ("您已成功购买了塔吊");
         record.type = (22);
         record.time = (System.currentTimeMillis());
-        record.session = ((short) mContext.getResources().getInteger(R.integer.session_yuge));
+        record.session = ((short) app.getResources().getInteger(R.integer.session_yuge));
         record.date = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance()
                 .getTime()));
         record.group = (message.lGroup);
@@ -231,15 +231,15 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
         message.chatType = 0;
         message.strTitle = "鱼阁消息";
         message.strContent = "您已成功购买了塔吊";
-        message.sSession = (short) mContext.getResources().getInteger(R.integer.session_yuge);
+        message.sSession = (short) app.getResources().getInteger(R.integer.session_yuge);
         message.strDate = record.date;
         message.updateYuxinList = 0;
         record.status = (1);
 
-        ChatMessageDao.upsertFriendMessage(mContext, record);
-        YuxinListHelper.increaseWaitRead(mContext, 25);
+        ChatMessageDao.upsertFriendMessage(app, record);
+        YuxinListHelper.increaseWaitRead(app, 25);
 
-        final AccountService accountService = new AccountService(mContext);
+        final AccountService accountService = new AccountService(app);
         accountService.loadPlayerData(2);
     }
 
@@ -284,7 +284,7 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
 
         // The floor is appended with no trailing 层. For example, floor 4 gives "...被邀请到第4". The
         // text is built but not stored by this method.
-        if (mContext.getAccountCode() == owner)
+        if (app.getAccountCode() == owner)
             content = "您在" + getNickname(entry) + "的鱼塔被邀请到第" + floor;
         else
             content = getUserName(owner) + "在" + getNickname(entry) + "的鱼塔被邀请到第"
@@ -298,7 +298,7 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
         record.move = (move);
         record.state = (0);
         record.inviteType = (1);
-        QuanGroupDao.upsertAwardFriend(mContext, record);
+        QuanGroupDao.saveAwardFriend(app, record);
 
         FaceSaleMessage saleMessage = new FaceSaleMessage();
         saleMessage.setYuxinValues(message, true);
@@ -309,7 +309,7 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
         message.strTitle = getDisplayText(message.lGroup);
         message.updateYuxinList = 0;
 
-        if (message.lSenderCode == mContext.getAccountCode()) {
+        if (message.lSenderCode == app.getAccountCode()) {
             saleMessage.isSend = 1;
         } else {
             saleMessage.isSend = 0;
@@ -328,8 +328,8 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
         saleMessage.lPlayer2 = floor;
         saleMessage.lPlayer3 = move;
         saleMessage.lPlayer4 = owner;
-        QuanGroupDao.updateAckChatMessageByGroup(mContext, saleMessage, 0);
-        QuanGroupDao.updateChatEntity(mContext, saleMessage);
+        QuanGroupDao.updateAckChatMessageByGroup(app, saleMessage, 0);
+        QuanGroupDao.updateChatEntity(app, saleMessage);
     }
 
     /**
@@ -369,7 +369,7 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
         }
 
         //是我自已
-        if (who == mContext.getAccountCode()) {
+        if (who == app.getAccountCode()) {
             switch (rc) {
                 case 0: //成功
                     comeContent = String.format("您已通过塔吊进入%1s的鱼塔%2s层", getNickname(what),
@@ -488,7 +488,7 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
         saleMessage.lPlayer4 = owner;
         saleMessage.isSend = 3;
 
-        QuanGroupDao.updateAckChatMessageByGroup(mContext, saleMessage, 0);
+        QuanGroupDao.updateAckChatMessageByGroup(app, saleMessage, 0);
     }
 
     /**
@@ -531,9 +531,9 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
                 // code together with who.
                 if (codec.seekField((short) 292)) {
                     long record = codec.readLong();
-                    QuanGroupDao.deleteAwardFriend(mContext, record, who);
+                    QuanGroupDao.deleteAwardFriend(app, record, who);
                 }
-                if (who == mContext.getAccountCode()) {
+                if (who == app.getAccountCode()) {
                     content = String.format("您已通过塔吊进入%1s的鱼塔%2s层", getNickname(what),
                             floor);
                 } else {
@@ -603,7 +603,7 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
         saleMessage.lPlayer4 = owner;
         saleMessage.isSend = 3;
 
-        QuanGroupDao.updateAckChatMessageByGroup(mContext, saleMessage, 0);
+        QuanGroupDao.updateAckChatMessageByGroup(app, saleMessage, 0);
     }
 
 
@@ -639,17 +639,17 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
                 getDisplayName(message.lGroup, flag));
         message.strContent = content;
         saleMessage.strContent = content;
-        QuanGroupDao.updateAckChatMessageByGroup(mContext, saleMessage, 0);
+        QuanGroupDao.updateAckChatMessageByGroup(app, saleMessage, 0);
 
         // Only the user whose code is in field 54 records the award-friend row. If field 292 is
         // absent, the row is written with record code 0.
-        if (flag == mContext.getAccountCode()) {
+        if (flag == app.getAccountCode()) {
             RecordBase record = new RecordBase();
             record.recordCode = (recordCode);
             record.senderCode = (message.lSenderCode);
             record.senderName = (getDisplayName(message.lGroup, message.lSenderCode));
             record.group = (message.lGroup);
-            QuanGroupDao.upsertAwardFriend(mContext, record);
+            QuanGroupDao.saveAwardFriend(app, record);
         }
     }
 

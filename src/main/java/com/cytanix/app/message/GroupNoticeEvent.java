@@ -26,21 +26,21 @@ import com.cytanix.util.yuyou.StringHelper;
 public final class GroupNoticeEvent extends ChatMessageHandler {
 
 	/**
-	 * Dispatches on preferences.subType; every other subtype leaves the copied state untouched
+	 * Dispatches on header.media; every other subtype leaves the copied state untouched
 	 * apart from the title.
 	 */
 	public GroupNoticeEvent(CytanixApplication app, ChatMessageHandler chain) {
 		super(app);
 		copyFrom(chain);
 		// The stored group title is the default; cases that read field 8 may replace it.
-		yuxinMessage.strTitle = getGroupTitle(yuxinMessage.lGroup);
-		switch (preferences.subType) {
+		message.strTitle = getDisplayText(message.lGroup);
+		switch (header.media) {
 		case 3:
 		// Subtypes 3 and 6 put the same content on the chat row and on the message, then add a
 		// session-4 copy titled "群消息通知" to the list.
 		case 6: {
 			ChatMessage chatMessage = new FaceChatMessage();
-			chatMessage.setYuxinValues(yuxinMessage, false);
+			chatMessage.setYuxinValues(message, false);
 			chatMessage.isSend = 2;
 			chatMessage.chatType = 0;
 			// Stays empty when field 9 is absent, so the content is never null here.
@@ -48,25 +48,25 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			if (reader.seekField((short) 9)) {
 				strContent = reader.readString();
 			}
-			yuxinMessage.strContent = strContent;
+			message.strContent = strContent;
 
-			chatMessage.lGroup = preferences.groupCode;
-			chatMessage.lSenderCode = preferences.senderCode;
+			chatMessage.lGroup = header.receiverCode;
+			chatMessage.lSenderCode = header.senderCode;
 			chatMessage.strContent = strContent;
-			yuxinMessage.strContent = chatMessage.strContent;
-			chatMessage.lMessageCode = preferences.messageCode;
-			ChatMessageDao.updateAckChatMsg(application, chatMessage);
+			message.strContent = chatMessage.strContent;
+			chatMessage.lMessageCode = header.messageCode;
+			ChatMessageDao.updateAckChatMsg(app, chatMessage);
 
 			// 更新消息界面
 			YuxinMessage yuxinMessage2 = new YuxinMessage();
-			yuxinMessage2.setYuxinValues(yuxinMessage, true);
+			yuxinMessage2.setYuxinValues(message, true);
 			yuxinMessage2.sSession = 4;
 			yuxinMessage2.strTitle = "群消息通知";
-			ChatMessageDao.updateChatMsgState(application, yuxinMessage2, 0);
-			YuxinListHelper.updateYuxin(application, yuxinMessage2, true);
+			ChatMessageDao.updateChatMsgState(app, yuxinMessage2, 0);
+			YuxinListHelper.updateYuxin(app, yuxinMessage2, true);
 			// The list entry is written through the session-4 copy; the original message is marked
 			// -1.
-			yuxinMessage.updateYuxinList = -1;
+			message.updateYuxinList = -1;
 		}
 			break;
 
@@ -78,10 +78,10 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			// this break leaves the whole switch, so no chat row is written.
 			if (reader.seekField((short) 54)) {
 				userCode = reader.readLong();
-				if (userCode == 0 || new RoomSyncer(application).addRoomMember(yuxinMessage.lGroup, userCode) == 2083) {
-					yuxinMessage.updateYuxinList = -1;
-					ChatMessageDao.insertSystemMessage(application, (short) 2, 1, yuxinMessage.lMessageCode,
-							yuxinMessage.lGroup);
+				if (userCode == 0 || new RoomSyncer(app).addRoomMember(message.lGroup, userCode) == 2083) {
+					message.updateYuxinList = -1;
+					ChatMessageDao.insertSystemMessage(app, (short) 2, 1, message.lMessageCode,
+							message.lGroup);
 					break;
 				}
 			}
@@ -92,7 +92,7 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			if (reader.seekField((short) 8)) {
 				strGroupName = reader.readString();
 				if (!StringHelper.isBlank(strGroupName)) {
-					yuxinMessage.strTitle = strGroupName;
+					message.strTitle = strGroupName;
 				}
 			}
 			String remark = null;
@@ -105,40 +105,40 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			}
 
 			if (userCode != 0) {
-				String displayName = getDisplayName(yuxinMessage.lGroup, userCode);
+				String displayName = getDisplayName(message.lGroup, userCode);
 				// An empty or blank remark falls back to the member's display name, and a
 				// non-blank parentNickname overrides the inviter's name.
 				if (StringHelper.isBlank(remark)) {
 					remark = displayName;
 				}
 				if (inviter == 0) {
-					yuxinMessage.strContent = remark + "加入了本群";
+					message.strContent = remark + "加入了本群";
 				} else {
-					String inviterDisplayName = getDisplayName(yuxinMessage.lGroup, inviter);
+					String inviterDisplayName = getDisplayName(message.lGroup, inviter);
 					if (!StringHelper.isBlank(parentNickname)) {
 						inviterDisplayName = parentNickname;
 					}
-					yuxinMessage.strContent = inviterDisplayName + "邀请" + remark + "进入聊天室";
+					message.strContent = inviterDisplayName + "邀请" + remark + "进入聊天室";
 				}
 				// When the joined member is the current user, the group's delete flag is set to 1.
-				if (userCode == application.getAccountCode()) {
-					QuanGroupDao.updateGroupDeleteFlag(application, yuxinMessage.lGroup, 1);// 删除标志
+				if (userCode == app.getAccountCode()) {
+					QuanGroupDao.updateGroupDeleteFlag(app, message.lGroup, 1);// 删除标志
 				}
 			} else {
 				// Reached only when field 54 is absent, because a zero code read from it has
 				// already left the switch.
-				yuxinMessage.strContent = "聊天室的群成员有更新";
+				message.strContent = "聊天室的群成员有更新";
 			}
-			yuxinMessage.updateYuxinList = 0;
+			message.updateYuxinList = 0;
 
 			ChatMessage chatMessage = new ChatMessage();
-			chatMessage.setYuxinValues(yuxinMessage, true);
+			chatMessage.setYuxinValues(message, true);
 			chatMessage.isSend = 2;
-			ChatMessageDao.updateAckChatMsg(application, chatMessage);
+			ChatMessageDao.updateAckChatMsg(app, chatMessage);
 
-			ChatMessageDao.updateChatMsgStateByMessage(application, chatMessage);
+			ChatMessageDao.updateChatMsgStateByMessage(app, chatMessage);
 			// Joins pass 1L here; removals in subtype 203 pass 0L.
-			ChatMessageDao.updateMemberChatMsgState(application, yuxinMessage.sSession, yuxinMessage.lGroup, userCode, 1L);
+			ChatMessageDao.updateMemberChatMsgState(app, message.sSession, message.lGroup, userCode, 1L);
 		}
 			break;
 
@@ -151,31 +151,31 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			// A missing or zero code, or a code equal to the stored creator, adds only a system
 			// message and changes nothing.
 			if (userCode == 0) {
-				yuxinMessage.updateYuxinList = -1;
-				ChatMessageDao.insertSystemMessage(application, (short) 2, 1, yuxinMessage.lMessageCode,
-						yuxinMessage.lGroup);
+				message.updateYuxinList = -1;
+				ChatMessageDao.insertSystemMessage(app, (short) 2, 1, message.lMessageCode,
+						message.lGroup);
 				break;
 			} else {
 				// 判断是不是群主的code
-				long groupCrtor = QuanGroupDao.getGroupCreator(application, yuxinMessage.lGroup);
+				long groupCrtor = QuanGroupDao.getGroupCreator(app, message.lGroup);
 				if (userCode == groupCrtor) {
-					yuxinMessage.updateYuxinList = -1;
-					ChatMessageDao.insertSystemMessage(application, (short) 2, 1, yuxinMessage.lMessageCode,
-							yuxinMessage.lGroup);
+					message.updateYuxinList = -1;
+					ChatMessageDao.insertSystemMessage(app, (short) 2, 1, message.lMessageCode,
+							message.lGroup);
 					break;
 				}
 				// The creator is updated before the display name is looked up.
-				QuanGroupDao.updateGroupCreator(application, yuxinMessage.lGroup, userCode);
+				QuanGroupDao.updateGroupCreator(app, message.lGroup, userCode);
 
-				String displayName = getDisplayName(yuxinMessage.lGroup, userCode);
-				yuxinMessage.strContent = displayName + "成为了本群新的群主";
-				yuxinMessage.updateYuxinList = 0;
+				String displayName = getDisplayName(message.lGroup, userCode);
+				message.strContent = displayName + "成为了本群新的群主";
+				message.updateYuxinList = 0;
 
 				ChatMessage chatMessage = new ChatMessage();
-				chatMessage.setYuxinValues(yuxinMessage, true);
+				chatMessage.setYuxinValues(message, true);
 				chatMessage.isSend = 2;
-				ChatMessageDao.updateAckChatMsg(application, chatMessage);
-				ChatMessageDao.updateMemberChatMsgState(application, yuxinMessage.sSession, yuxinMessage.lGroup, userCode, 1L);
+				ChatMessageDao.updateAckChatMsg(app, chatMessage);
+				ChatMessageDao.updateMemberChatMsgState(app, message.sSession, message.lGroup, userCode, 1L);
 			}
 			break;
 
@@ -188,95 +188,95 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			// nickname stays null when field 8 is absent; it is still passed to updateMemberName
 			// and to the broadcast.
 			if (StringHelper.isBlank(nickname)) {
-				String name = getUserName(preferences.senderCode);
-				yuxinMessage.strContent = name + "修改了群里的昵称";
-			} else if (preferences.senderCode != session.sessionId) {
-				String name = getUserName(preferences.senderCode);
-				yuxinMessage.strContent = name + "修改了群里的昵称为：" + nickname;
+				String name = getUserName(header.senderCode);
+				message.strContent = name + "修改了群里的昵称";
+			} else if (header.senderCode != session.sessionId) {
+				String name = getUserName(header.senderCode);
+				message.strContent = name + "修改了群里的昵称为：" + nickname;
 			} else {
-				yuxinMessage.strContent = "我" + "修改了群里的昵称为:" + nickname;
+				message.strContent = "我" + "修改了群里的昵称为:" + nickname;
 			}
-			new RoomSyncer(application).addRoomMember(yuxinMessage.lGroup, preferences.senderCode);
-			QuanGroupDao.updateMemberName(application, yuxinMessage.lGroup, preferences.senderCode, nickname);
+			new RoomSyncer(app).addRoomMember(message.lGroup, header.senderCode);
+			QuanGroupDao.updateMemberName(app, message.lGroup, header.senderCode, nickname);
 
 			ChatMessage chatMessage = new ChatMessage();
-			chatMessage.setYuxinValues(yuxinMessage, true);
+			chatMessage.setYuxinValues(message, true);
 			chatMessage.isSend = 2;
-			ChatMessageDao.updateAckChatMsg(application, chatMessage);
+			ChatMessageDao.updateAckChatMsg(app, chatMessage);
 			Intent i = new Intent("com.cytanix.util.chat.broadcast.NameCacheUpdateRecv");
-			i.putExtra("code", preferences.senderCode);
+			i.putExtra("code", header.senderCode);
 			i.putExtra("name", nickname);
-			i.putExtra("group", yuxinMessage.lGroup);
-			application.sendBroadcast(i);
+			i.putExtra("group", message.lGroup);
+			app.sendBroadcast(i);
 			break;
 
 		case 201: {
 			// Each field below overwrites strContent, so the last one present wins: if both field
 			// 8 and field 322 arrive, the text describes the sign.
-			yuxinMessage.strContent = "聊天室有更新";
+			message.strContent = "聊天室有更新";
 
-			String displayName = getDisplayName(yuxinMessage.lGroup, preferences.senderCode);
+			String displayName = getDisplayName(message.lGroup, header.senderCode);
 			String name = null;
 			if (reader.seekField((short) 8)) {
 				name = reader.readString();
-				yuxinMessage.strContent = displayName + "修改聊天室名称为：" + name;
+				message.strContent = displayName + "修改聊天室名称为：" + name;
 
-				QuanGroupDao.updateGroupName(application, yuxinMessage.lGroup, name, false);
+				QuanGroupDao.updateGroupName(app, message.lGroup, name, false);
 				// The list is updated with the content as it is at this point; fields read later
 				// change only strContent.
-				YuxinListHelper.updateYuxin(application, yuxinMessage, true);
+				YuxinListHelper.updateYuxin(app, message, true);
 				Intent intent = new Intent("YuxinRoomSetupReceiver.action_room_setup");
-				intent.putExtra("group", yuxinMessage.lGroup);
+				intent.putExtra("group", message.lGroup);
 				intent.putExtra("name", name);
-				application.sendBroadcast(intent);
+				app.sendBroadcast(intent);
 
-				yuxinMessage.strTitle = name;
+				message.strTitle = name;
 			}
 			if (reader.seekField((short) 30)) {
-				yuxinMessage.strContent = displayName + "修改了聊天室头像";
+				message.strContent = displayName + "修改了聊天室头像";
 				TokenParser parser = new TokenParser(reader);
 				Token icon = new Token();
 				parser.parseStruct(icon);
 				// The image is saved only when the token has data, but the icon broadcast is sent
 				// either way.
 				if (icon.data != null) {
-					YuyouMgr.saveRadiusImage(AppStorage.getBasePath(application, yuxinMessage.lGroup), icon);
+					YuyouMgr.saveRadiusImage(AppStorage.getBasePath(app, message.lGroup), icon);
 				}
 				Intent intent = new Intent("YuxinRoomSetupReceiver.action_room_setup");
 				intent.putExtra("icon", true);
-				intent.putExtra("code", yuxinMessage.lGroup);
-				application.sendBroadcast(intent);
+				intent.putExtra("code", message.lGroup);
+				app.sendBroadcast(intent);
 			}
 
 			if (reader.seekField((short) 322)) {
 				String sign = reader.readString();
-				yuxinMessage.strContent = displayName + "修改聊天室签名为：" + sign;
-				QuanGroupDao.updateGroupSign(application, sign, yuxinMessage.lGroup);
+				message.strContent = displayName + "修改聊天室签名为：" + sign;
+				QuanGroupDao.updateGroupSign(app, sign, message.lGroup);
 
 				Intent intent = new Intent("YuxinRoomSetupReceiver.action_room_setup");
 				intent.putExtra("sign", sign);
-				application.sendBroadcast(intent);
+				app.sendBroadcast(intent);
 			}
 
 			if (reader.seekField((short) 40)) {// 邀请权限
-				yuxinMessage.strContent = displayName + "修改了聊天室的邀请权限";
+				message.strContent = displayName + "修改了聊天室的邀请权限";
 				short type = (short) reader.readByte();
-				QuanGroupDao.updateGroupTagFlag(application, yuxinMessage.lGroup, type);
+				QuanGroupDao.updateGroupTagFlag(app, message.lGroup, type);
 				Intent intent = new Intent("YuxinRoomSetupReceiver.action_room_setup");
 				intent.putExtra("attr", type);
-				intent.putExtra("groupCode", yuxinMessage.lGroup);
-				application.sendBroadcast(intent);
+				intent.putExtra("groupCode", message.lGroup);
+				app.sendBroadcast(intent);
 			}
 
 			if (reader.seekField((short) 300)) {
 				short price = reader.readShort();
-				yuxinMessage.strContent = displayName + "修改了聊天室的冒泡鱼克数为：" + price + "克";
+				message.strContent = displayName + "修改了聊天室的冒泡鱼克数为：" + price + "克";
 				// A price of 0 still sets the text but sends no broadcast.
 				if (price != 0) {
 					Intent intent = new Intent("com.cytanix.app.IYuyouMgrConstant.maopao");
-					intent.putExtra("code", yuxinMessage.lGroup);
+					intent.putExtra("code", message.lGroup);
 					intent.putExtra("raw", price);
-					application.sendBroadcast(intent);
+					app.sendBroadcast(intent);
 				}
 			}
 
@@ -284,13 +284,13 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 				long code = reader.readLong();
 				// A zero sponsor code is read and then ignored.
 				if (code != 0) {
-					String img = EntityDao.getImageModel(application, code);
+					String img = EntityDao.getImageModel(app, code);
 					if (img == null || img.trim().length() == 0) {
-						yuxinMessage.strContent = displayName + "修改了聊天室的赞助商";
+						message.strContent = displayName + "修改了聊天室的赞助商";
 					} else {
-						yuxinMessage.strContent = displayName + "修改了聊天室的赞助商为：" + img;
+						message.strContent = displayName + "修改了聊天室的赞助商为：" + img;
 					}
-					QuanGroupDao.updateGroupEntityProduct(application, yuxinMessage.lGroup, code, 0L);
+					QuanGroupDao.updateGroupEntityProduct(app, message.lGroup, code, 0L);
 				}
 			}
 
@@ -298,16 +298,16 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 				byte putGroupTag = reader.readByte();
 				// Values other than 0 and 1 keep the earlier text but are still stored.
 				if (putGroupTag == 0) {
-					yuxinMessage.strContent = displayName + "关闭了自由进入权限";
+					message.strContent = displayName + "关闭了自由进入权限";
 				} else if (putGroupTag == 1) {
-					yuxinMessage.strContent = displayName + "开启了自由进入权限";
+					message.strContent = displayName + "开启了自由进入权限";
 				}
-				QuanGroupDao.updateGroupTagAttrib(application, yuxinMessage.lGroup, putGroupTag);
+				QuanGroupDao.updateGroupTagAttrib(app, message.lGroup, putGroupTag);
 
 				Intent tempIntent = new Intent("YuxinRoomSetupReceiver.action_room_setup");
 				tempIntent.putExtra("type", putGroupTag);
-				tempIntent.putExtra("groupCode", yuxinMessage.lGroup);
-				application.sendBroadcast(tempIntent);
+				tempIntent.putExtra("groupCode", message.lGroup);
+				app.sendBroadcast(tempIntent);
 			}
 
 			if (reader.seekField((short) 103)) {
@@ -315,11 +315,11 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 				// Here 0 means the feature was turned on and any other value means it was turned
 				// off.
 				if (flag == 0) {
-					yuxinMessage.strContent = displayName + "开启了遛崽到本群功能";
+					message.strContent = displayName + "开启了遛崽到本群功能";
 				} else {
-					yuxinMessage.strContent = displayName + "关闭了遛崽到本群功能";
+					message.strContent = displayName + "关闭了遛崽到本群功能";
 				}
-				QuanGroupDao.updateGroupFlagBit(application, yuxinMessage.lGroup, (byte) flag);
+				QuanGroupDao.updateGroupFlagBit(app, message.lGroup, (byte) flag);
 			}
 
 			// 群的鱼界标志
@@ -329,17 +329,17 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 												// 通过
 				byte flag = reader.readByte();
 				if (flag == 1) {
-					yuxinMessage.strContent = "本群已通过鱼队群验证";
+					message.strContent = "本群已通过鱼队群验证";
 				} else {
-					yuxinMessage.strContent = "本群已取消鱼队群";
+					message.strContent = "本群已取消鱼队群";
 				}
-				QuanGroupDao.updateGroupLoadFlag(application, yuxinMessage.lGroup, (flag == 1));
+				QuanGroupDao.updateGroupLoadFlag(app, message.lGroup, (flag == 1));
 			}
 
 			ChatMessage chatMessage2 = new ChatMessage();
-			chatMessage2.setYuxinValues(yuxinMessage, true);
+			chatMessage2.setYuxinValues(message, true);
 			chatMessage2.isSend = 2;
-			ChatMessageDao.updateAckChatMsg(application, chatMessage2);
+			ChatMessageDao.updateAckChatMsg(app, chatMessage2);
 		}
 			break;
 
@@ -349,10 +349,10 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 				userCode2 = reader.readLong();
 				// A zero code, or addRoomMember returning 0, records only a system message and
 				// leaves the switch.
-				if (userCode2 == 0 || new RoomSyncer(application).addRoomMember(yuxinMessage.lGroup, userCode2) == 0) {
-					yuxinMessage.updateYuxinList = -1;
-					ChatMessageDao.insertSystemMessage(application, (short) 2, 1, yuxinMessage.lMessageCode,
-							yuxinMessage.lGroup);
+				if (userCode2 == 0 || new RoomSyncer(app).addRoomMember(message.lGroup, userCode2) == 0) {
+					message.updateYuxinList = -1;
+					ChatMessageDao.insertSystemMessage(app, (short) 2, 1, message.lMessageCode,
+							message.lGroup);
 					break;
 				}
 			}
@@ -367,7 +367,7 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 				// less leaves the stored number unchanged.
 				int memberCount = count - 1;
 				if (memberCount > 0) {
-					QuanGroupDao.updateGroupNum(application, yuxinMessage.lGroup, memberCount);
+					QuanGroupDao.updateGroupNum(app, message.lGroup, memberCount);
 				}
 			}
 
@@ -376,7 +376,7 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 				strGroupName2 = reader.readString();
 
 				if (!StringHelper.isBlank(strGroupName2)) {
-					yuxinMessage.strTitle = strGroupName2;
+					message.strTitle = strGroupName2;
 				}
 			}
 			String remark2 = null;
@@ -389,22 +389,22 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			}
 
 			if (userCode2 == 0) {
-				yuxinMessage.strContent = "聊天室的群成员有更新";
+				message.strContent = "聊天室的群成员有更新";
 			} else {
-				String displayName = getDisplayName(yuxinMessage.lGroup, userCode2);
+				String displayName = getDisplayName(message.lGroup, userCode2);
 				if (StringHelper.isBlank(remark2)) {
 					remark2 = displayName;
 				}
 				// An inviter that is absent or equal to the member means the member left on their
 				// own.
 				if (inviter == 0 || inviter == userCode2) {
-					yuxinMessage.strContent = remark2 + "离开了聊天室";
+					message.strContent = remark2 + "离开了聊天室";
 				} else {
-					String inviterDisplayName2 = getDisplayName(yuxinMessage.lGroup, inviter);
+					String inviterDisplayName2 = getDisplayName(message.lGroup, inviter);
 					if (!StringHelper.isBlank(parentNickname2)) {
 						inviterDisplayName2 = parentNickname2;
 					}
-					yuxinMessage.strContent = remark2 + "被" + inviterDisplayName2 + "移出了聊天室";
+					message.strContent = remark2 + "被" + inviterDisplayName2 + "移出了聊天室";
 				}
 
 				// Field 45 is only read when a member code was given; flag 1 refreshes that
@@ -412,14 +412,14 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 				if (reader.seekField((short) 45)) {
 					byte flag = reader.readByte();
 					if (flag == 1) {
-						YuyouRequest quest = new YuyouRequest(application);
+						YuyouRequest quest = new YuyouRequest(app);
 						quest.refreshInfo(userCode2);
 					}
 				}
 
 				// 将该成员在本群中类型为358的圈聊消息标记为已应答
-				Context app2 = application;
-				long lGroup = yuxinMessage.lGroup;
+				Context app2 = app;
+				long lGroup = message.lGroup;
 				ContentValues values = new ContentValues();
 				values.put("answer", Integer.valueOf(1));
 				String where = "senderCode=" + userCode2 + " and _group = " + lGroup + " and type = 358";
@@ -432,23 +432,23 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 				if (reader.seekField((short) 86)) {
 					switch (reader.readByte()) {
 					case 1:
-						yuxinMessage.strContent = "您在" + yuxinMessage.strTitle + "的活跃度不够，已被系统移出该群";
+						message.strContent = "您在" + message.strTitle + "的活跃度不够，已被系统移出该群";
 						break;
 					case 2:
-						yuxinMessage.strContent = "您被取消" + yuxinMessage.strTitle + "的管理员身份，已被移出该群";
+						message.strContent = "您被取消" + message.strTitle + "的管理员身份，已被移出该群";
 						break;
 					default:
 						break;
 					}
 				} else if (reader.seekField((short) 40) && reader.readByte() == 1) {
-					yuxinMessage.strContent = "群主清空了群成员";
+					message.strContent = "群主清空了群成员";
 				}
 			}
 
 			ChatMessage chatMessage3 = new ChatMessage();
-			chatMessage3.setYuxinValues(yuxinMessage, true);
+			chatMessage3.setYuxinValues(message, true);
 			chatMessage3.isSend = 2;
-			ChatMessageDao.updateAckChatMsg(application, chatMessage3);
+			ChatMessageDao.updateAckChatMsg(app, chatMessage3);
 
 			// 当前用户被踢出群聊
 			if (userCode2 == session.sessionId) {
@@ -456,42 +456,42 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 				// no field 39, clears every member of the group.
 				byte context = reader.seekField((short) 39) ? reader.readByte() : 0;
 				if (context == 44) {
-					QuanGroupDao.deleteRoomMember(application, yuxinMessage.lGroup, userCode2);
+					QuanGroupDao.deleteRoomMember(app, message.lGroup, userCode2);
 				} else {
-					QuanGroupDao.deleteAllRoomMembers(application, yuxinMessage.lGroup);
+					QuanGroupDao.deleteAllRoomMembers(app, message.lGroup);
 				}
-				YuxinListHelper.deleteYuxinItemByCode(application, yuxinMessage.lGroup);
-				QuanGroupDao.updateGroupDeleteFlag(application, yuxinMessage.lGroup, 3);
+				YuxinListHelper.deleteYuxinItemByCode(app, message.lGroup);
+				QuanGroupDao.updateGroupDeleteFlag(app, message.lGroup, 3);
 
 				YuxinMessage yuxinMessage2 = new YuxinMessage();
-				yuxinMessage2.setYuxinValues(yuxinMessage, true);
+				yuxinMessage2.setYuxinValues(message, true);
 				yuxinMessage2.sSession = 4;
 				yuxinMessage2.strTitle = "群消息通知";
 
 				// The notice is prefixed with the group title, as in "群名:…离开了聊天室".
-				yuxinMessage2.strContent = yuxinMessage.strTitle + ":" + yuxinMessage2.strContent;
-				ChatMessageDao.updateChatMsgState(application, yuxinMessage2, 0);
+				yuxinMessage2.strContent = message.strTitle + ":" + yuxinMessage2.strContent;
+				ChatMessageDao.updateChatMsgState(app, yuxinMessage2, 0);
 
-				YuxinListHelper.updateYuxin(application, yuxinMessage2, true);
+				YuxinListHelper.updateYuxin(app, yuxinMessage2, true);
 
-				yuxinMessage.updateYuxinList = -1;
-				ChatMessageDao.closeGroupChat(application, chatMessage3);
+				message.updateYuxinList = -1;
+				ChatMessageDao.closeGroupChat(app, chatMessage3);
 			} else if (userCode2 != 0) {
-				QuanGroupDao.deleteRoomMember(application, yuxinMessage.lGroup, userCode2);
+				QuanGroupDao.deleteRoomMember(app, message.lGroup, userCode2);
 			}
-			ChatMessageDao.updateMemberChatMsgState(application, yuxinMessage.sSession, yuxinMessage.lGroup, userCode2, 0L);
+			ChatMessageDao.updateMemberChatMsgState(app, message.sSession, message.lGroup, userCode2, 0L);
 		}
 			break;
 
 		case 204: {
 			// The creator is read before the group is flagged and its members are deleted.
-			long creator = QuanGroupDao.getGroupCreator(application, yuxinMessage.lGroup);
+			long creator = QuanGroupDao.getGroupCreator(app, message.lGroup);
 
 			if (reader.seekField((short) 8)) {
 				String strGroupName2 = reader.readString();
 
 				if (!StringHelper.isBlank(strGroupName2)) {
-					yuxinMessage.strTitle = strGroupName2;
+					message.strTitle = strGroupName2;
 				}
 			}
 
@@ -501,38 +501,38 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			}
 			// With a share of 20 the text becomes "聊天室被解散!您分得了公共账户下20克鱼".
 			if (extracCoin == 0) {
-				yuxinMessage.strContent = "聊天室被解散!";
+				message.strContent = "聊天室被解散!";
 			} else {
-				yuxinMessage.strContent = "聊天室被解散!您分得了公共账户下" + extracCoin + "克鱼";
+				message.strContent = "聊天室被解散!您分得了公共账户下" + extracCoin + "克鱼";
 			}
 
-			QuanGroupDao.updateGroupDeleteFlag(application, yuxinMessage.lGroup, 3);
+			QuanGroupDao.updateGroupDeleteFlag(app, message.lGroup, 3);
 
 			// 清除本地缓存
-			QuanGroupDao.deleteAllRoomMembers(application, yuxinMessage.lGroup);
-			YuxinListHelper.deleteYuxinItemByCode(application, yuxinMessage.lGroup);
+			QuanGroupDao.deleteAllRoomMembers(app, message.lGroup);
+			YuxinListHelper.deleteYuxinItemByCode(app, message.lGroup);
 
 			ChatMessage chatMessage3 = new ChatMessage();
-			chatMessage3.setYuxinValues(yuxinMessage, true);
+			chatMessage3.setYuxinValues(message, true);
 			chatMessage3.isSend = 2;
 
-			ChatMessageDao.updateAckChatMsg(application, chatMessage3);
-			ChatMessageDao.closeGroupChat(application, chatMessage3);
+			ChatMessageDao.updateAckChatMsg(app, chatMessage3);
+			ChatMessageDao.closeGroupChat(app, chatMessage3);
 
 			// A creator dissolving their own group with no share gets no session-4 notice.
-			if (extracCoin != 0 || creator != application.getAccountCode()) {
-				yuxinMessage.sSession = 4;
-				yuxinMessage.strContent = yuxinMessage.strTitle + ":" + yuxinMessage.strContent;
-				yuxinMessage.strTitle = "群消息通知";
-				ChatMessageDao.updateChatMsgState(application, yuxinMessage, 0);
+			if (extracCoin != 0 || creator != app.getAccountCode()) {
+				message.sSession = 4;
+				message.strContent = message.strTitle + ":" + message.strContent;
+				message.strTitle = "群消息通知";
+				ChatMessageDao.updateChatMsgState(app, message, 0);
 			}
-			yuxinMessage.updateYuxinList = -1;
-			YuxinListHelper.updateYuxin(application, yuxinMessage, true);
+			message.updateYuxinList = -1;
+			YuxinListHelper.updateYuxin(app, message, true);
 		}
 			break;
 
 		case 206: {
-			long cretor = QuanGroupDao.getGroupCreator(application, yuxinMessage.lGroup);
+			long cretor = QuanGroupDao.getGroupCreator(app, message.lGroup);
 			String creatorName = "";
 			// A zero creator code is shown as "群主".
 			if (cretor == session.sessionId) {
@@ -540,7 +540,7 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			} else if (cretor == 0) {
 				creatorName = "群主";
 			} else {
-				creatorName = getDisplayName(yuxinMessage.lGroup, cretor);
+				creatorName = getDisplayName(message.lGroup, cretor);
 			}
 
 			long userCode3 = 0;
@@ -555,12 +555,12 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 				if (userCode3 == session.sessionId) {
 					admin = "我";
 				} else {
-					admin = getDisplayName(yuxinMessage.lGroup, userCode3);
+					admin = getDisplayName(message.lGroup, userCode3);
 				}
 
 				if (reader.seekField((short) 86)
 						&& reader.readByte() == 1) {
-					YuyouRequest quest = new YuyouRequest(application);
+					YuyouRequest quest = new YuyouRequest(app);
 					quest.refreshInfo(userCode3);
 				}
 			}
@@ -573,24 +573,24 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			// 0, or no field 45, grants the admin role; any other value revokes it. The group flag
 			// changes only when the target is the current user.
 			if (noValue == 0) {
-				yuxinMessage.strContent = creatorName + "设置" + admin + "为聊天室管理员";
-				QuanGroupDao.updateMemberRole(application, yuxinMessage.lGroup, userCode3, 1);
-				if (userCode3 == application.getAccountCode()) {
-					QuanGroupDao.updateGroupFlag(application, yuxinMessage.lGroup, (byte) 1);
+				message.strContent = creatorName + "设置" + admin + "为聊天室管理员";
+				QuanGroupDao.updateMemberRole(app, message.lGroup, userCode3, 1);
+				if (userCode3 == app.getAccountCode()) {
+					QuanGroupDao.updateGroupFlag(app, message.lGroup, (byte) 1);
 				}
 			} else {
-				yuxinMessage.strContent = creatorName + "取消" + admin + "的聊天室管理员权限";
-				QuanGroupDao.updateMemberRole(application, yuxinMessage.lGroup, userCode3, 0);
-				if (userCode3 == application.getAccountCode()) {
-					QuanGroupDao.updateGroupFlag(application, yuxinMessage.lGroup, (byte) 0);
+				message.strContent = creatorName + "取消" + admin + "的聊天室管理员权限";
+				QuanGroupDao.updateMemberRole(app, message.lGroup, userCode3, 0);
+				if (userCode3 == app.getAccountCode()) {
+					QuanGroupDao.updateGroupFlag(app, message.lGroup, (byte) 0);
 				}
 			}
 
 			ChatMessage chatMessage4 = new ChatMessage();
-			chatMessage4.setYuxinValues(yuxinMessage, true);
+			chatMessage4.setYuxinValues(message, true);
 			chatMessage4.isSend = 2;
 
-			ChatMessageDao.updateAckChatMsg(application, chatMessage4);
+			ChatMessageDao.updateAckChatMsg(app, chatMessage4);
 		}
 			break;
 

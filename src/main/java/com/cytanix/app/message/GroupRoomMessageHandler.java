@@ -45,16 +45,16 @@ public class GroupRoomMessageHandler extends MessageOperation {
 	}
 
 	/**
-	 * The content codec starts 32 bytes into rawBytes, so a 100-byte packet gives 68 bytes of
-	 * fields from offset 32. It is set up after copyFrom so it reads rawBytes as they stand after
-	 * the copy. rawBytes must hold at least 32 bytes.
+	 * The content codec starts 32 bytes into response, so a 100-byte packet gives 68 bytes of
+	 * fields from offset 32. It is set up after copyFrom so it reads response as they stand after
+	 * the copy. response must hold at least 32 bytes.
 	 */
 	public GroupRoomMessageHandler(CytanixApplication app, MessageOperation similar) {
 		super(app);
 		this.copyFrom(similar);
 		contentStruct = new TlvCodec();
-		contentStruct.setInput(rawBytes, 32, rawBytes.length - 32);
-		header.sSession = (short) this.header.sSession;
+		contentStruct.setInput(response, 32, response.length - 32);
+		message.sSession = (short) this.message.sSession;
 	}
 
 	protected void onRoomEventCode(long eventCode) {
@@ -92,7 +92,7 @@ public class GroupRoomMessageHandler extends MessageOperation {
 		message.setYuxinValues(insert, false);
 		message.isSend = 2;
 		message.strContent = insert.strContent;
-		WorkChatDb.insertMessage(app, message, 0L);
+		WorkChatDb.updateAckChatMessage(app, message, 0L);
 		QuanGroupDao.deleteGroupRecord(app, insert.lGroup);
 
 		RoomSyncer roomSyncer = new RoomSyncer(app);
@@ -104,27 +104,27 @@ public class GroupRoomMessageHandler extends MessageOperation {
 	protected final void handleContent(ChatMessage insert) {
 		// sType starts as the raw message type. The switch below replaces it for the types it
 		// knows.
-		insert.sType = (short) info.msgType;
+		insert.sType = (short) header.media;
 
 		// In session 1 the title is the friend name, or the sender code as text when no name is
-		// found. Other sessions stop here without saving anything when checkPermission fails.
-		if (header.sSession == 1) {
-			String name = FriendDataHelper.getFriendName(app, header.lSenderCode);
+		// found. Other sessions stop here without saving anything when handleGroupDismissed fails.
+		if (message.sSession == 1) {
+			String name = FriendDataHelper.getFriendName(app, message.lSenderCode);
 			if (name != null)
-				header.strTitle = name;
+				message.strTitle = name;
 			else
-				header.strTitle = "" + header.lSenderCode;
+				message.strTitle = "" + message.lSenderCode;
 		} else {
-			if (!checkPermission(app, header))
+			if (!handleGroupDismissed(app, message))
 				return;
-			if (info.locationFlag != 0)
+			if (header.tagGroup != 0)
 				insert.latitude = 1;
 		}
 
-		if (info.remindType == 1) {
+		if (header.tagSubitTxt == 1) {
 			// @ 消息
 			if (contentStruct.seekField((short) 9) && contentStruct.seekField((short) 9)) {
-				header.strContent = contentStruct.readString();
+				message.strContent = contentStruct.readString();
 				// Field 274 holds a list of member codes. The scan stops at the first code equal
 				// to the current user. A reader exception is only printed, so a truncated list
 				// still lets the message be saved.
@@ -139,7 +139,7 @@ public class GroupRoomMessageHandler extends MessageOperation {
 								// Both mention forms set the same reserve value. Only the label
 								// text differs.
 								insert.reserve = 9999L;
-								header.remindContent = insert.reserve2;
+								message.remindContent = insert.reserve2;
 								break;
 							}
 						} while (!reader.isAtEnd());
@@ -150,53 +150,53 @@ public class GroupRoomMessageHandler extends MessageOperation {
 					if (contentStruct.readLong() == app.getAccountCode()) {
 						insert.reserve2 = "[有人悄悄@我]";
 						insert.reserve = 9999L;
-						header.remindContent = insert.reserve2;
+						message.remindContent = insert.reserve2;
 					}
 				}
 			}
-		} else if (info.subType == 0x28) {
-			header.strContent = "我已通过您的好友申请!！";
+		} else if (header.attribClass == 0x28) {
+			message.strContent = "我已通过您的好友申请!！";
 		}
 
-		// Header values are copied into insert here. Later changes to header.strContent reach
+		// Header values are copied into insert here. Later changes to message.strContent reach
 		// insert only where a case copies them explicitly. Values the switch writes to insert
 		// override what was copied.
-		insert.setYuxinValues(header, true);
-		switch (info.msgType) {
+		insert.setYuxinValues(message, true);
+		switch (header.media) {
 		case 3:
-			header.strContent = "语音";
-			insert.strContent = header.strContent;
+			message.strContent = "语音";
+			insert.strContent = message.strContent;
 			insert.sType = 2;
 			if (contentStruct.seekField((short) 9))
 				insert.duration = contentStruct.readLong();
 			if (contentStruct.seekField((short) 306)) {
 				byte[] bytes = contentStruct.readBytes();
-				saveAudio(app, bytes, info.msgId, 1);
+				saveRecvAudio(app, bytes, header.messageCode, 1);
 			}
 
 			break;
 
 		case 4:
-			header.strContent = "图片";
-			insert.strContent = header.strContent;
+			message.strContent = "图片";
+			insert.strContent = message.strContent;
 			insert.sType = 1;
 
 			// The image bytes are saved only when the thumbnail flag is 1.
-			if (info.hasThumb == 1) {
+			if (header.tagThumb == 1) {
 				if (contentStruct.seekField((short) 22)) {
 					byte[] bytes = contentStruct.readBytes();
-					saveImage(app, bytes, info.msgId, -1);
+					saveRecvImage(app, bytes, header.messageCode, -1);
 				}
 			}
 			break;
 		case 6:
-			header.strContent = "视频";
-			insert.strContent = header.strContent;
+			message.strContent = "视频";
+			insert.strContent = message.strContent;
 			insert.sType = 3;
 
 			if (contentStruct.seekField((short) 22)) {
 				byte[] bytes = contentStruct.readBytes();
-				saveVideo(app, bytes, info.msgId, -1);
+				saveRecvVideo(app, bytes, header.messageCode, -1);
 			}
 			if (contentStruct.seekField((short) 306)) {
 				insert.duration = contentStruct.readLong();
@@ -222,7 +222,7 @@ public class GroupRoomMessageHandler extends MessageOperation {
 			break;
 
 		case 8:
-			header.strContent = "名片";
+			message.strContent = "名片";
 			insert.strContent = "";
 			insert.sType = 4;
 
@@ -230,8 +230,8 @@ public class GroupRoomMessageHandler extends MessageOperation {
 				insert.duration = contentStruct.readLong();
 				// The membership flag is stored in latitude only for session 27. Elsewhere
 				// latitude keeps its earlier value.
-				if (header.sSession == 27)
-					insert.latitude = QuanGroupDao.hasRoomMember(app, header.lGroup, insert.duration) ? 1 : 0;
+				if (message.sSession == 27)
+					insert.latitude = QuanGroupDao.hasRoomMember(app, message.lGroup, insert.duration) ? 1 : 0;
 			}
 
 			if (contentStruct.seekField((short) 4))
@@ -241,11 +241,11 @@ public class GroupRoomMessageHandler extends MessageOperation {
 			break;
 		case 11:
 			insert.sType = 5;
-			header.strContent = "";
+			message.strContent = "";
 			insert.duration = 0;
 			if (contentStruct.seekField((short) 9)) {
-				header.strContent = contentStruct.readString();
-				insert.strContent = header.strContent;
+				message.strContent = contentStruct.readString();
+				insert.strContent = message.strContent;
 			}
 			if (contentStruct.seekField((short) 353))
 				insert.latitude = contentStruct.readLong();
@@ -256,18 +256,18 @@ public class GroupRoomMessageHandler extends MessageOperation {
 			// The description takes the receive path derived from msgId, which is where saveImage
 			// writes these bytes.
 			if (contentStruct.seekField((short) 22)) {
-				insert.description = ChatParams.getRecvImg(app, info.msgId + "", -1);
+				insert.description = ChatParams.getRecvImg(app, header.messageCode + "", -1);
 				byte[] bytes = contentStruct.readBytes();
-				saveImage(app, bytes, info.msgId, -1);
+				saveRecvImage(app, bytes, header.messageCode, -1);
 			}
-			header.strContent = "地图位置";
+			message.strContent = "地图位置";
 			break;
 		case 12:
 			insert.sType = 9;
-			header.strContent = "";
+			message.strContent = "";
 			if (contentStruct.seekField((short) 24)) {
-				header.strContent = contentStruct.readString();
-				insert.strContent = header.strContent;
+				message.strContent = contentStruct.readString();
+				insert.strContent = message.strContent;
 			}
 			if (contentStruct.seekField((short) 307))
 				insert.strTitle = contentStruct.readString();
@@ -281,24 +281,24 @@ public class GroupRoomMessageHandler extends MessageOperation {
 			// reserve2 untouched.
 			if (contentStruct.seekField((short) 22)) {
 				byte[] bytes = contentStruct.readBytes();
-				byte[] header = new byte[8];
-				if (bytes.length > header.length) {
-					System.arraycopy(bytes, 0, header, 0, header.length);
-					saveImage(app, bytes, info.msgId, -1);
+				byte[] head = new byte[8];
+				if (bytes.length > head.length) {
+					System.arraycopy(bytes, 0, head, 0, head.length);
+					saveRecvImage(app, bytes, header.messageCode, -1);
 
-					if (header[2] == 2) {
+					if (head[2] == 2) {
 						insert.longitude = 1;
 					} else {
 						insert.longitude = 0;
 					}
 
-					insert.reserve2 = ChatParams.getRecvImg(app, info.msgId + "", -1); // 接收的图的本地路径
+					insert.reserve2 = ChatParams.getRecvImg(app, header.messageCode + "", -1); // 接收的图的本地路径
 				}
 			}
 			break;
 		case 10:
 			// 保存鱼报
-			header.strContent = "鱼报";
+			message.strContent = "鱼报";
 			insert.longitude = 0;
 			insert.sType = 301;
 			if (contentStruct.seekField((short) 307)) {
@@ -337,20 +337,20 @@ public class GroupRoomMessageHandler extends MessageOperation {
 
 		// A file link is made only when either file mode is 1 or 2 and a pending ack exists for
 		// this msgId. The ack rows are deleted by their timestamp only after the link is inserted.
-		if (info.fileModeA == 1 || info.fileModeA == 2
-				|| info.fileModeB == 1 || info.fileModeB == 2) {
+		if (header.tagMedia == 1 || header.tagMedia == 2
+				|| header.tagRaw == 1 || header.tagRaw == 2) {
 			if (contentStruct.seekField((short) 17)) {
 				PairParser pairParser = new PairParser(contentStruct);
 				FileRecord record = new FileRecord();
 				pairParser.parseStruct(record);
 				// 在数据库中查找下载请求中是否有该文件
-				ExtendedRecord simple = TransmitRecordDao.queryAckByMessageCode(app, info.msgId);
+				ExtendedRecord simple = TransmitRecordDao.queryAckByMessageCode(app, header.messageCode);
 				if (simple != null) {
-					record.timestamp = simple.timestamp;
-					record.sequence = simple.sequence;
-					record.category = simple.category;
-					record.session = header.sSession;
-					record.size = simple.size;
+					record.messageCode = simple.timestamp;
+					record.cast = simple.sequence;
+					record.messageClass = simple.category;
+					record.session = message.sSession;
+					record.messageIndex = simple.size;
 					TransmitRecordDao.insertRecordMsgLink(app, record);
 					TransmitRecordDao.deleteAcksByMessageCode(app, simple.timestamp);
 				}
@@ -364,15 +364,15 @@ public class GroupRoomMessageHandler extends MessageOperation {
 
 		// The same insert object is reused after it has been saved. The received message is
 		// therefore stored before its fields are overwritten for the warning line.
-		if (info.abnormalAccount == 1) { // 帐号异常提示，
-			String name = getSenderName(header.lSenderCode);
+		if (header.attribAlarm == 1) { // 帐号异常提示，
+			String name = getUserName(message.lSenderCode);
 			if (name == null)
 				name = "此";
 
 			insert.isSend = 2;
-			insert.duration = header.lMessageCode; // 更新备注为消息ID
+			insert.duration = message.lMessageCode; // 更新备注为消息ID
 			insert.strContent = name + "帐号异常，如有敏感信息请谨慎处理!";
-			insert.lMessageCode = header.lMessageCode;
+			insert.lMessageCode = message.lMessageCode;
 			ChatMessageDao.insertChatMsgException(app, insert);
 		}
 	}
@@ -393,11 +393,11 @@ public class GroupRoomMessageHandler extends MessageOperation {
 	}
 
 	protected void handleJoinRoom(String content) {
-		QuanGroupDao.updateGroupDeleteFlag(app, header.lGroup, 1);
+		QuanGroupDao.updateGroupDeleteFlag(app, message.lGroup, 1);
 		if (contentStruct.seekField((short) 8)) {
 			String title = contentStruct.readString(); // 聊天室名
 			if (title != null && title.trim().length() > 0)
-				header.strTitle = title;
+				message.strTitle = title;
 		}
 
 		long inviter = 0;
@@ -412,11 +412,11 @@ public class GroupRoomMessageHandler extends MessageOperation {
 		// -9. Otherwise exitRoom runs, and any nonzero result sets errorCode to -9.
 		if (inviter != session.sessionId) {
 			RoomSyncer sync = new RoomSyncer(app);
-			int result = sync.addRoomMember(header.lGroup, inviter);
+			int result = sync.addRoomMember(message.lGroup, inviter);
 			if(result == -1) errorCode = -9;
 		} else {
 			RoomSyncer sync = new RoomSyncer(app);
-			if(sync.exitRoom(header.lGroup) != 0) errorCode = -9;
+			if(sync.exitRoom(message.lGroup) != 0) errorCode = -9;
 		}
 
 		// 成员标签：以 content 中 ";" 分隔的标签列表的下标
@@ -435,9 +435,9 @@ public class GroupRoomMessageHandler extends MessageOperation {
 				}
 			}
 
-			QuanGroupDao.updateMemberExtRole(app, header.lGroup, inviter, index);
+			QuanGroupDao.updateMemberExtRole(app, message.lGroup, inviter, index);
 			if (inviter == app.getAccountCode()) {
-				QuanGroupDao.updateGroupAttrib(app, header.lGroup, (short) index);
+				QuanGroupDao.updateGroupAttrib(app, message.lGroup, (short) index);
 			}
 		}
 
@@ -448,23 +448,23 @@ public class GroupRoomMessageHandler extends MessageOperation {
 			setJoinWorkGroupText();
 		} else {
 
-			String dear = getDisplayName(header.lGroup, invitee);
-			String opt = getDisplayName(header.lGroup, inviter);
+			String dear = getDisplayName(message.lGroup, invitee);
+			String opt = getDisplayName(message.lGroup, inviter);
 
-			header.strContent = dear + "邀请" + opt + tagString + "进入聊天室";
+			message.strContent = dear + "邀请" + opt + tagString + "进入聊天室";
 		}
 
-		header.updateYuxinList = 0;
+		message.updateYuxinList = 0;
 
-		notifyAck(header, 2);
+		notifyAck(message, 2);
 
 		ChatMessage insertMessage = new ChatMessage();
-		insertMessage.setYuxinValues(header, true);
+		insertMessage.setYuxinValues(message, true);
 		ChatMessageDao.resetRoomFreeFlag(app, insertMessage);
 	}
 
 	protected void setJoinWorkGroupText() {
-		header.strContent = "您加入工聊群";
+		message.strContent = "您加入工聊群";
 	}
 
 	protected void onRoomNameSet(String roomName) {
@@ -474,7 +474,7 @@ public class GroupRoomMessageHandler extends MessageOperation {
 		if (contentStruct.seekField((short) 8)) {
 			String title = contentStruct.readString();
 			if (!StringHelper.isBlank(title)) {
-				header.strTitle = title;
+				message.strTitle = title;
 			}
 		}
 
@@ -483,7 +483,7 @@ public class GroupRoomMessageHandler extends MessageOperation {
 			// of 1 stores nothing.
 			int groupNum = contentStruct.readInt() - 1;
 			if (groupNum > 0)
-				QuanGroupDao.updateGroupNum(app, header.lGroup, groupNum);
+				QuanGroupDao.updateGroupNum(app, message.lGroup, groupNum);
 		}
 
 		long quiter = 0;
@@ -492,21 +492,21 @@ public class GroupRoomMessageHandler extends MessageOperation {
 
 		// A quitter code of 0 gives only a generic update text, and no member row is deleted.
 		if (quiter == 0) {
-			header.strContent = "聊天室的群成员有更新";
+			message.strContent = "聊天室的群成员有更新";
 		} else {
-			String name = getDisplayName(header.lGroup, quiter);
-			header.strContent = name + "离开了聊天室";
+			String name = getDisplayName(message.lGroup, quiter);
+			message.strContent = name + "离开了聊天室";
 			onMemberLeft(name);
 		}
 
 		// 当自己移出时
 		if (quiter == session.sessionId) {
 			if (contentStruct.seekField((short) 40) && contentStruct.readByte() == 1)
-				header.strContent = "群主清空了群成员";
+				message.strContent = "群主清空了群成员";
 		}
 
 		ChatMessage insert1 = new FaceChatMessage();
-		insert1.setYuxinValues(header, true);
+		insert1.setYuxinValues(message, true);
 		insert1.isSend = 2;
 
 		ChatMessageDao.updateAckChatMsg(app, insert1);
@@ -514,24 +514,24 @@ public class GroupRoomMessageHandler extends MessageOperation {
 		// When the current user left, the list item and member rows are removed, the delete flag
 		// is set to 3, and a session 4 notice is posted. updateYuxinList is set to -1.
 		if (quiter == app.getAccountCode()) {
-			YuxinListHelper.deleteYuxinItemByCode(app, header.lGroup);
+			YuxinListHelper.deleteYuxinItemByCode(app, message.lGroup);
 			// 清空群成员表
-			QuanGroupDao.deleteAllRoomMembers(app, header.lGroup);
-			QuanGroupDao.updateGroupDeleteFlag(app, header.lGroup, 3);
+			QuanGroupDao.deleteAllRoomMembers(app, message.lGroup);
+			QuanGroupDao.updateGroupDeleteFlag(app, message.lGroup, 3);
 
 			YuxinMessage systemMessage = new YuxinMessage();
-			systemMessage.setYuxinValues(header, true);
+			systemMessage.setYuxinValues(message, true);
 			systemMessage.sSession = 4;
 			systemMessage.strTitle = "群消息通知";
-			systemMessage.strContent = header.strTitle + ":" + systemMessage.strContent;
+			systemMessage.strContent = message.strTitle + ":" + systemMessage.strContent;
 			ChatMessageDao.insertSystemMessage(app, systemMessage, 0);
 			YuxinListHelper.updateYuxin(app, systemMessage, true);
 
-			header.updateYuxinList = -1;
-			ChatMessageDao.updateRoomFree(app, insert1);
+			message.updateYuxinList = -1;
+			ChatMessageDao.setRoomFree(app, insert1);
 		} else if (quiter != 0) {
 			// 删除某个成员
-			QuanGroupDao.deleteRoomMember(app, header.lGroup, quiter);
+			QuanGroupDao.deleteRoomMember(app, message.lGroup, quiter);
 		}
 
 		// The hook receives the quitter code, which is 0 when field 54 is absent.
@@ -543,7 +543,7 @@ public class GroupRoomMessageHandler extends MessageOperation {
 
 	protected final void handleAdminChange() {
 		// 设置 管理员（包括取消管理员）
-		long owner = QuanGroupDao.getGroupCreator(app, header.lGroup);
+		long owner = QuanGroupDao.getGroupCreator(app, message.lGroup);
 		String whose = null;
 		if (owner == session.sessionId) {
 			whose = "我";
@@ -551,7 +551,7 @@ public class GroupRoomMessageHandler extends MessageOperation {
 			if (owner == 0)
 				whose = "群主";
 			else {
-				whose = getDisplayName(header.lGroup, owner);
+				whose = getDisplayName(message.lGroup, owner);
 			}
 		}
 
@@ -559,7 +559,7 @@ public class GroupRoomMessageHandler extends MessageOperation {
 		if (contentStruct.seekField((short) 54))
 			dear = contentStruct.readLong();
 
-		String whom = getDisplayName(header.lGroup, dear);
+		String whom = getDisplayName(message.lGroup, dear);
 
 		// When field 45 is absent, the change is treated as granting admin. Value 0 grants, and
 		// any other value cancels.
@@ -568,51 +568,51 @@ public class GroupRoomMessageHandler extends MessageOperation {
 			setOrCancel = 0 == contentStruct.readInt();
 
 		if (setOrCancel) {
-			header.strContent = whose + "设置" + whom + "为聊天室管理员";
+			message.strContent = whose + "设置" + whom + "为聊天室管理员";
 
-			QuanGroupDao.updateMemberRole(app, header.lGroup, dear, 1);
+			QuanGroupDao.updateMemberRole(app, message.lGroup, dear, 1);
 			// 设置聊天室的标签属性
 			if (dear == app.getAccountCode()) {
-				QuanGroupDao.updateGroupFlag(app, header.lGroup, (byte) 1);
+				QuanGroupDao.updateGroupFlag(app, message.lGroup, (byte) 1);
 			}
 		} else {
-			header.strContent = whose + "取消" + " " + whom + " 的聊天室管理员权限";
-			QuanGroupDao.updateMemberRole(app, header.lGroup, dear, 0);
+			message.strContent = whose + "取消" + " " + whom + " 的聊天室管理员权限";
+			QuanGroupDao.updateMemberRole(app, message.lGroup, dear, 0);
 			// 设置聊天室的标签属性
 			if (dear == app.getAccountCode()) {
-				QuanGroupDao.updateGroupFlag(app, header.lGroup, (byte) 0);
+				QuanGroupDao.updateGroupFlag(app, message.lGroup, (byte) 0);
 			}
 		}
 
-		notifyAck(header, 2);
+		notifyAck(message, 2);
 	}
 
 	protected final void handleRoomSetup() {
 		// Each field present overwrites strContent. With several fields, the last one handled, in
 		// the order 8, 30, 322, 40, decides the text.
-		header.strContent = "聊天室有更新 ";
-		String whose = getDisplayName(header.lGroup, info.targetCode);
+		message.strContent = "聊天室有更新 ";
+		String whose = getDisplayName(message.lGroup, header.receiverCode);
 
 		if (contentStruct.seekField((short) 8)) {
 			String title = contentStruct.readString(); // 聊天室名
 			if (title != null && title.trim().length() > 0) {
-				header.strTitle = title;
-				header.strContent = whose + "修改聊天室名称为：" + title;
+				message.strTitle = title;
+				message.strContent = whose + "修改聊天室名称为：" + title;
 
-				QuanGroupDao.updateGroupName(app, header.lGroup, title, false);
-				YuxinListHelper.updateYuxin(app, header, true);
+				QuanGroupDao.updateGroupName(app, message.lGroup, title, false);
+				YuxinListHelper.updateYuxin(app, message, true);
 			}
 
 			// This broadcast goes out whenever field 8 is present, even when the title is blank
 			// and so not stored.
 			Intent name = new Intent("YuxinRoomSetupReceiver.action_room_setup");
 			name.putExtra("name", title);
-			name.putExtra("group", header.lGroup);
+			name.putExtra("group", message.lGroup);
 			app.sendBroadcast(name);
 		}
 
 		if (contentStruct.seekField((short) 30)) {
-			header.strContent = whose + "修改了聊天室头像";
+			message.strContent = whose + "修改了聊天室头像";
 
 			TokenParser tokenParser = new TokenParser(contentStruct);
 			Token token = new Token();
@@ -621,41 +621,41 @@ public class GroupRoomMessageHandler extends MessageOperation {
 			// The avatar is stored only when the token carries data. The icon broadcast is sent
 			// either way.
 			if (token.data != null) { // 存储头像
-				String path = AppStorage.getBasePath(app, header.lGroup);
+				String path = AppStorage.getBasePath(app, message.lGroup);
 				YuyouMgr.saveRadiusImage(path, token);
 			}
 
 			Intent icon = new Intent("YuxinRoomSetupReceiver.action_room_setup");
 			icon.putExtra("icon", true);
-			icon.putExtra("code", header.lGroup);
+			icon.putExtra("code", message.lGroup);
 			app.sendBroadcast(icon);
 		}
 
 		if (contentStruct.seekField((short) 322)) {
 
 			String sign = contentStruct.readString();
-			header.strContent = whose + "修改聊天室签名为：" + sign;
+			message.strContent = whose + "修改聊天室签名为：" + sign;
 
-			QuanGroupDao.updateGroupSign(app, sign, header.lGroup);
+			QuanGroupDao.updateGroupSign(app, sign, message.lGroup);
 			Intent signature = new Intent("YuxinRoomSetupReceiver.action_room_setup");
 			signature.putExtra("sign", sign);
 			app.sendBroadcast(signature);
 		}
 
 		if (contentStruct.seekField((short) 40)) {
-			header.strContent = whose + "修改了聊天室的邀请权限";
+			message.strContent = whose + "修改了聊天室的邀请权限";
 			short attrib = (short) contentStruct.readByte();
 			String tag = "roomSetup, attrib:" + attrib;
 
 			Intent invitePerm = new Intent("YuxinRoomSetupReceiver.action_room_setup");
 			// attrib is a short, so receivers must read it with getShortExtra.
 			invitePerm.putExtra("attr", attrib);
-			invitePerm.putExtra("groupCode", header.lGroup);
+			invitePerm.putExtra("groupCode", message.lGroup);
 			app.sendBroadcast(invitePerm);
 		}
 
 		onRoomNameSet(whose);
-		notifyAck(header, 2);
+		notifyAck(message, 2);
 	}
 
 	protected final void handleDisband() {
@@ -663,7 +663,7 @@ public class GroupRoomMessageHandler extends MessageOperation {
 		if (contentStruct.seekField((short) 8)) {
 			String title = contentStruct.readString(); // 聊天室名
 			if (title != null && title.trim().length() > 0)
-				header.strTitle = title;
+				message.strTitle = title;
 		}
 
 		int reward = 0;
@@ -672,33 +672,33 @@ public class GroupRoomMessageHandler extends MessageOperation {
 
 		// A reward of 0, or an absent field 300, gives the plain disband text.
 		if (reward == 0) {
-			header.strContent = "聊天室被解散!";
+			message.strContent = "聊天室被解散!";
 		} else {
-			header.strContent = "聊天室被解散!您分得了公共账户下" + reward + "克鱼";
+			message.strContent = "聊天室被解散!您分得了公共账户下" + reward + "克鱼";
 		}
-		QuanGroupDao.updateGroupDeleteFlag(app, header.lGroup, 3);
-		YuxinListHelper.deleteYuxinItemByCode(app, header.lGroup);
-		QuanGroupDao.deleteAllRoomMembers(app, header.lGroup); // 清空群成员表
+		QuanGroupDao.updateGroupDeleteFlag(app, message.lGroup, 3);
+		YuxinListHelper.deleteYuxinItemByCode(app, message.lGroup);
+		QuanGroupDao.deleteAllRoomMembers(app, message.lGroup); // 清空群成员表
 
-		// insert1 copies header before header is rewritten below. The room line therefore keeps
+		// insert1 copies message before message is rewritten below. The room line therefore keeps
 		// the original title and content.
 		ChatMessage insert1 = new ChatMessage();
-		insert1.setYuxinValues(header, true);
+		insert1.setYuxinValues(message, true);
 		insert1.isSend = 2;
 
 		ChatMessageDao.updateAckChatMsg(app, insert1);
 
-		ChatMessageDao.updateRoomFree(app, insert1);
+		ChatMessageDao.setRoomFree(app, insert1);
 
 		// 保存消息
-		header.sSession = 4;
-		header.strContent = header.strTitle + ":" + header.strContent;
-		header.strTitle = "群消息通知";
-		ChatMessageDao.insertSystemMessage(app, header, 0);
-		ChatMessageDao.updateRoomFree(app, insert1);
+		message.sSession = 4;
+		message.strContent = message.strTitle + ":" + message.strContent;
+		message.strTitle = "群消息通知";
+		ChatMessageDao.insertSystemMessage(app, message, 0);
+		ChatMessageDao.setRoomFree(app, insert1);
 
-		header.updateYuxinList = -1;
-		YuxinListHelper.updateYuxin(app, header, true);
+		message.updateYuxinList = -1;
+		YuxinListHelper.updateYuxin(app, message, true);
 	}
 
 	// 更新群昵称的接受处理
@@ -709,36 +709,36 @@ public class GroupRoomMessageHandler extends MessageOperation {
 			nick = contentStruct.readString();
 
 		if (StringHelper.isBlank(nick)) { // 重置昵称
-			String whose = getMemberName(info.targetCode);
+			String whose = getNickname(header.receiverCode);
 
-			header.strContent = whose + "修改了群里的昵称";
+			message.strContent = whose + "修改了群里的昵称";
 		} else {
-			if (info.targetCode != session.sessionId) {
-				String whose = getMemberName(info.targetCode);
-				header.strContent = whose + "修改了群里的昵称为：" + nick;
+			if (header.receiverCode != session.sessionId) {
+				String whose = getNickname(header.receiverCode);
+				message.strContent = whose + "修改了群里的昵称为：" + nick;
 			} else
-				header.strContent = "我修改了群里的昵称为:" + nick;
+				message.strContent = "我修改了群里的昵称为:" + nick;
 		}
 
 		RoomSyncer sync = new RoomSyncer(app);
-		sync.addRoomMember(header.lGroup, info.targetCode);
+		sync.addRoomMember(message.lGroup, header.receiverCode);
 
-		QuanGroupDao.updateMemberName(app, header.lGroup, info.targetCode, nick);
+		QuanGroupDao.updateMemberName(app, message.lGroup, header.receiverCode, nick);
 
 		ChatMessage insert1 = new FaceChatMessage();
-		insert1.setYuxinValues(header, true);
+		insert1.setYuxinValues(message, true);
 		insert1.isSend = 2;
 
 		ChatMessageDao.updateAckChatMsg(app, insert1);
 
 		// 发出 更新数据 的广播
 		Intent namecache = new Intent("com.cytanix.util.chat.broadcast.NameCacheUpdateRecv");
-		namecache.putExtra("code", info.targetCode);
+		namecache.putExtra("code", header.receiverCode);
 		// The name extra is empty when the nickname was reset.
 		namecache.putExtra("name", nick);
-		namecache.putExtra("group", header.lGroup);
+		namecache.putExtra("group", message.lGroup);
 		app.sendBroadcast(namecache);
 
-		onMessageReceived(header, nick, info.targetCode);
+		onMessageReceived(message, nick, header.receiverCode);
 	}
 }

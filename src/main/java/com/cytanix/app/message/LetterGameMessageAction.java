@@ -29,7 +29,7 @@ public final class LetterGameMessageAction extends MessageOperation {
 		// Field lookups see only the bytes after the first 32 of response, so response must hold
 		// at least 32 bytes.
 		packet.setInput(response, 32, response.length - 32);
-		switch (header.subCode) {
+		switch (header.messageType) {
 		case 157:
 			pause();
 			break;
@@ -82,7 +82,7 @@ public final class LetterGameMessageAction extends MessageOperation {
 		
 		// 1、生成消息
 		ProfileRecord pf = new ProfileRecord();
-		pf.id = header.code;
+		pf.id = header.messageCode;
 		pf.endTime = 18;
 		pf.startTime = 1;
 		pf.title = "鱼网购买";

@@ -38,7 +38,7 @@ final class MsgFetchTask implements Runnable {
                     }
                 }
 
-                int ret = ope.fetchMessage((ExtendedRecord) msgs.get(j));
+                int ret = ope.receive((ExtendedRecord) msgs.get(j));
                 CytanixApplication app = manager.app;
                 String tag = "start get msg 3! ret:" + ret + ",code:" + ((ExtendedRecord) msgs.get(j)).timestamp;
 

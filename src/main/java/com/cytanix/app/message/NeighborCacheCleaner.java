@@ -15,15 +15,15 @@ public final class NeighborCacheCleaner extends ChatMessageHandler {
 	public NeighborCacheCleaner(CytanixApplication app, ChatMessageHandler chain) {
 		super(app);
 		copyFrom(chain);
-		switch (preferences.subType) {
+		switch (header.media) {
 		case 1:
 			// 清理缓存失败也继续做其他的事
-			if (application.getContentResolver().delete(Stores.ApNeighbor.CONTENT_URI, null, null) <= 0) {
+			if (app.getContentResolver().delete(Stores.ApNeighbor.CONTENT_URI, null, null) <= 0) {
 			}
 			// When field 318 is present, the reader is drained so no unread fields remain.
 			if (reader.seekField((short) 318)) {
-				while (reader.remaining > 0) {
-					reader.skip();
+				while (reader.valueOffset > 0) {
+					reader.nextField();
 				}
 			}
 			break;

@@ -29,7 +29,7 @@ final class NetaOperationTask implements Runnable {
             boolean isSpecial = YuxinListHelper.isSpecialOwner(manager.app, item.time);
             // Tagged groups whose owner is not special are not fetched. Their room level is set to
             // 1 and the message type to 2.
-            if (QuanGroupDao.getGroupTagBit(manager.app, item.time) && !isSpecial) {
+            if (QuanGroupDao.getGroupTagBit(manager.app, item.time) == 1 && !isSpecial) {
                 new RoomSyncer(manager.app).setRoomLevel(item.time, (byte) 1);
                 YuxinListHelper.updateGroupMessageType(manager.app, item.time, 2);
                 manager.app.removeRoomCode(item.time);
@@ -38,7 +38,7 @@ final class NetaOperationTask implements Runnable {
             MessageOperation ope = new MessageOperation(manager.app);
             ArrayList<ExtendedRecord> outcome = new ArrayList<ExtendedRecord>();
 
-            ope.fetchRoomAck(manager.app.getRoomSession(item.time), outcome, item, 2, true, force);
+            ope.fetchRoomAck(manager.app.loadFlagValue(item.time), outcome, item, 2, true, force);
         } catch (Exception e) {
             String tag = "startNetaOperation Exception:" + e;
             String s = "Exception:" + e;

@@ -59,7 +59,7 @@ public final class PlayerInfoLoader extends OperationBase {
 			}
 			// 由号码换算出查询用的编码
 			long serverNo = (long) BitFields.getServerNo(value) >> 8 & 0x1FL;
-			value = BitFields.withHighBits(value, serverNo);
+			value = BitFields.withServerNo(value, (int) serverNo);
 			// The mask keeps the top 6 and low 34 bits, so the shifted value replaces bits 34 to
 			// 57.
 			value = (value & 0xfc000003ffffffffL) + ((((BitFields.getServerNo(value) & 0xFFE0FFL) | 0x200L) << 34));

@@ -16,7 +16,7 @@ public final class ReportRequest extends CytanixRequest {
 	 * checkResult's once execute succeeds.
 	 */
 	public int sendRequest(long jcode, long hime, int type) {
-		byte[] request = this.buildRequest(134578226, this.session.sessionKey, 0, 1);
+		byte[] request = this.buildRequest(134578226, this.session.sessionId, 0, 1);
 
 		this.session.loadResponse(134578226, request);
 		this.session.writeLongField((short) 26, jcode);

@@ -47,7 +47,7 @@ final class RoomOperationTask implements Runnable {
 				boolean isSpecial = YuxinListHelper.isSpecialOwner(owner.app, roomCode);
 				// Tagged rooms without a special owner are set to level 1 and message type 2, and
 				// leave the pending set. Other rooms fetch acks.
-				if (QuanGroupDao.getGroupTagBit(owner.app, roomCode) && !isSpecial) {
+				if (QuanGroupDao.getGroupTagBit(owner.app, roomCode) == 1 && !isSpecial) {
 					new RoomSyncer(owner.app).setRoomLevel(roomCode, (byte) 1);
 					YuxinListHelper.updateGroupMessageType(owner.app, roomCode, 2);
 					owner.app.removeRoomCode(roomCode);

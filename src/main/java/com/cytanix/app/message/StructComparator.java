@@ -1,6 +1,6 @@
 package com.cytanix.app.message;
 
-import com.cytanix.common.entity.BitUtils;
+import com.cytanix.common.entity.BitFields;
 import com.cytanix.util.struct.event.ExtendedRecord;
 
 import java.util.Comparator;
@@ -20,8 +20,8 @@ final class StructComparator implements Comparator {
 
 		ExtendedRecord l = (ExtendedRecord) lhs;
 		ExtendedRecord r = (ExtendedRecord) rhs;
-		int Rt = BitUtils.getBits8(l.timestamp);
-		int Lt = BitUtils.getBits8(r.timestamp);
+		int Rt = BitFields.getBits8(l.timestamp);
+		int Lt = BitFields.getBits8(r.timestamp);
 		// Compares rhs with lhs, so records with the larger getBits8(timestamp) value come first.
 		result = Lt - Rt;
 

@@ -49,9 +49,9 @@ import com.cytanix.util.struct.bundle.Bundle2;
 import com.cytanix.util.struct.car.Car;
 import com.cytanix.util.struct.car.CarParser;
 import com.cytanix.util.struct.gamedata.CardInfo;
-import com.cytanix.util.struct.cycle.Cycle;
+import com.cytanix.util.struct.ledger2.MessageStruct;
 import com.cytanix.util.struct.ledger2.MessageNotice;
-import com.cytanix.util.struct.cycle.SubitemMessage;
+import com.cytanix.util.struct.ledger2.ForwardMessage;
 import com.cytanix.util.struct.entity.EntityInfo;
 import com.cytanix.util.struct.fish.FishInfo;
 import com.cytanix.util.struct.fishing.FishPondRecord;
@@ -137,9 +137,9 @@ public final class YubaMessageHandler extends MessageOperation {
 
 	@Override
 	public final void pause() {
-		dispatch: switch (preferences.type) {
+		dispatch: switch (header.messageType) {
 		case 158:
-			new LetterGameMessageAction(application, this);
+			new LetterGameMessageAction(app, this);
 			break;
 		case 159:
 			markCardUsed();
@@ -164,10 +164,10 @@ public final class YubaMessageHandler extends MessageOperation {
 			decode.putExtra("Ticket", ticket);
 			decode.putExtra("Serial", serial);
 			decode.putExtra("Result", param);
-			application.sendBroadcast(decode);
+			app.sendBroadcast(decode);
 
 			CardInfo coupon = new CardInfo();
-			CardHelper.loadCard(application, ticket, coupon);
+			CardHelper.loadCard(app, ticket, coupon);
 
 			Cargo cargo = new Cargo();
 			cargo.ticketCode = ticket;
@@ -176,7 +176,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			cargo.title = coupon.title;
 			cargo.parsed = 1;// 已解析
 			cargo.date = TimeFormat.now();
-			GiftCodeStore.updateGiftCode(application, cargo);
+			GiftCodeStore.updateGiftCode(app, cargo);
 			break;
 		}
 		case 161:
@@ -240,7 +240,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		case 249:
 		case 250:
 		case 253:
-			sendFishingNotice(preferences.type);
+			sendFishingNotice(header.messageType);
 			break;
 		case 251:
 			sendContestStart();
@@ -269,7 +269,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				if (params.seekField((short) 37)) {
 					fishpond.signature = params.readString();
 				}
-				new PoolSync(application).handlePodEvent(fishpond);
+				new PoolSync(app).handlePodEvent(fishpond);
 			}
 			break;
 		case 261:
@@ -290,19 +290,19 @@ public final class YubaMessageHandler extends MessageOperation {
 					break;
 				}
 				String strContent = "";
-				if (preferences.hasText == 1 && params.seekField((short) 9)) {
+				if (header.tagSubitTxt == 1 && params.seekField((short) 9)) {
 					strContent = params.readString();
 				}
 				// Only picture replies are stored in this branch; text-only ones leave no trace.
-				if (preferences.hasPicture == 1) {
+				if (header.tagThumb == 1) {
 					if (params.seekField((short) 22)) {
-						saveThumbnail(application, params.readBytes(), preferences.messageCode, 4);
+						saveThumbnail(app, params.readBytes(), header.messageCode, 4);
 					}
-					SubitemMessage message = new SubitemMessage();
+					ForwardMessage message = new ForwardMessage();
 					message.type = 2;
 					message.mainMessageCode = lClubCode;
-					message.messageCode = preferences.messageCode;
-					message.senderCode = preferences.senderCode;
+					message.messageCode = header.messageCode;
+					message.senderCode = header.senderCode;
 					message.content = strContent;
 					message.messageIndex = config.size;
 					message.messageClass = config.category;
@@ -310,12 +310,12 @@ public final class YubaMessageHandler extends MessageOperation {
 					try {
 						// On a parse failure, time keeps its default and the subitem is still
 						// saved.
-						message.time = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+						message.time = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
-					CycleDatabase.saveSubitem(application, message);
-					Cycle field = CycleDatabase.getCycle(application, lClubCode);
+					CycleDatabase.saveSubitem(app, message);
+					MessageStruct field = CycleDatabase.getCycle(app, lClubCode);
 					boolean exist = false;
 					if (field != null) {
 						exist = true;
@@ -325,25 +325,25 @@ public final class YubaMessageHandler extends MessageOperation {
 						}
 						// The full update runs even when the incoming time was older, so the other
 						// columns are still written back.
-						CycleDatabase.updateCycleFull(application, field);
+						CycleDatabase.updateCycleFull(app, field);
 					} else {
 						// When the parent is missing, a bare placeholder with version 1 is saved
 						// so later replies find a row. No refresh is sent for it.
-						Cycle placeholder = new Cycle();
+						MessageStruct placeholder = new MessageStruct();
 						placeholder.messageCode = lClubCode;
 						placeholder.version = 1;
-						CycleDatabase.saveCycle(application, placeholder);
+						CycleDatabase.saveCycle(app, placeholder);
 					}
 					if (exist) {
 						notifyCycleUpdate(config);
 					}
 				}
 			} else {
-				Cycle field = CycleDatabase.getCycle(application, preferences.messageCode);
+				MessageStruct field = CycleDatabase.getCycle(app, header.messageCode);
 				boolean exist = true;
 				if (field == null) {
 					exist = false;
-					field = new Cycle();
+					field = new MessageStruct();
 				}
 				field.strDate = adapter.strDate;
 				// The stored time only moves forward, while strDate always takes the adapter's
@@ -354,14 +354,14 @@ public final class YubaMessageHandler extends MessageOperation {
 				field.category = config.category;
 				field.size = config.size;
 				String strContent = "";
-				if (preferences.hasText == 1 && params.seekField((short) 9)) {
+				if (header.tagSubitTxt == 1 && params.seekField((short) 9)) {
 					strContent = params.readString();
 				}
 				// The text is trimmed. With no text flag or no tag 9, the content is empty.
 				field.content = strContent.trim();
 				field.hasPicture = 0;
 
-				if (preferences.hasPicture == 1) {// 有图片
+				if (header.tagThumb == 1) {// 有图片
 					boolean isSmallPic = false;
 					// Tag 24 marks a link share. Here its presence also means the three image
 					// blobs are stored as sent instead of being re-encoded.
@@ -373,18 +373,18 @@ public final class YubaMessageHandler extends MessageOperation {
 							// The three readBytes calls after one seek take successive values and
 							// save them to sizes 3, 4 and 2 in that order. The sender must use the
 							// same order.
-							String imageOriginalPath = AppStorage.getCycleSizedPath(application, preferences.messageCode, 3);
+							String imageOriginalPath = AppStorage.getCycleSizedPath(app, header.messageCode, 3);
 							BitmapUtils.saveBytes(params.readBytes(), imageOriginalPath);
-							String imageWidePath = AppStorage.getCycleSizedPath(application, preferences.messageCode, 4);
+							String imageWidePath = AppStorage.getCycleSizedPath(app, header.messageCode, 4);
 							BitmapUtils.saveBytes(params.readBytes(), imageWidePath);
-							String imageThumbPath = AppStorage.getCycleSizedPath(application, preferences.messageCode, 2);
+							String imageThumbPath = AppStorage.getCycleSizedPath(app, header.messageCode, 2);
 							BitmapUtils.saveBytes(params.readBytes(), imageThumbPath);
 						} else {
 							// Without tag 24, the first blob is scaled into size 3, the second is
 							// saved as a square thumbnail and the third as a 3:2 crop.
-							saveFirstImage(application, params.readBytes(), preferences.messageCode);
-							saveThumbnail(application, params.readBytes(), preferences.messageCode, 4);
-							saveThumbnail(application, params.readBytes(), preferences.messageCode, 2);
+							saveFirstImage(app, params.readBytes(), header.messageCode);
+							saveThumbnail(app, params.readBytes(), header.messageCode, 4);
+							saveThumbnail(app, params.readBytes(), header.messageCode, 2);
 						}
 					}
 					field.hasPicture = 1;
@@ -450,19 +450,19 @@ public final class YubaMessageHandler extends MessageOperation {
 					}
 				}
 
-				field.receiverCode = preferences.receiverCode;
+				field.receiverCode = header.receiverCode;
 				field.version = 0;
-				field.messageCode = preferences.messageCode;
-				field.senderCode = preferences.senderCode;
+				field.messageCode = header.messageCode;
+				field.senderCode = header.senderCode;
 				
 				// A sender other than the user with no friend record is stored as a stranger and
 				// gets no name lookup.
-				if (preferences.senderCode != application.getUserCode()
-						&& FriendDataHelper.getRecordTempCount((Context) application, preferences.senderCode) <= 0) {
+				if (header.senderCode != app.getUserCode()
+						&& FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) <= 0) {
 					field.strangerFlag = 1;
 					field.friendFlag = 0;
 				} else {
-					loadUserName(preferences.senderCode);
+					loadUserName(header.senderCode);
 					field.strangerFlag = 0;
 					field.friendFlag = 1;
 				}
@@ -471,18 +471,18 @@ public final class YubaMessageHandler extends MessageOperation {
 					field.hookState = params.readByte();
 				}
 				if (!exist) {
-					CycleDatabase.saveCycle(application, field);
+					CycleDatabase.saveCycle(app, field);
 				} else {
-					CycleDatabase.updateCycleFull(application, field);
+					CycleDatabase.updateCycleFull(app, field);
 				}
 				// The state update runs whether the cycle was new or not, and the refresh follows.
-				CycleDatabase.updateState(application, preferences.messageCode, application.getUserCode());
+				CycleDatabase.updateState(app, header.messageCode, app.getUserCode());
 				notifyCycleUpdate(config);
 			}
 			// Share or forward flags 1 and 2 both link this cycle to the original message in tag
 			// 17. The header fields come from relateHeader, not from the TLV.
-			if ((preferences.shareFlag == 1 || preferences.forwardFlag == 1
-					|| preferences.shareFlag == 2 || preferences.forwardFlag == 2)
+			if ((header.tagMedia == 1 || header.tagRaw == 1
+					|| header.tagMedia == 2 || header.tagRaw == 2)
 					&& params.seekField((short) 17)) {
 				PairParser reParser = new PairParser(params);
 				FileRecord record = new FileRecord();
@@ -493,12 +493,12 @@ public final class YubaMessageHandler extends MessageOperation {
 				record.group = relateHeader.group;
 				record.senderCode = relateHeader.senderCode;
 				record.flags = relateHeader.flags;
-				TransmitRecordDao.insertRecordMsgLink(application, record);
+				TransmitRecordDao.insertRecordMsgLink(app, record);
 			}
-			if (preferences.hasPlayerState == 1 && params.seekField((short) 47)) {// 有表情
-				PlayerState state = new PlayerState(preferences.senderCode);
+			if (header.hasPlayerState == 1 && params.seekField((short) 47)) {// 有表情
+				PlayerState state = new PlayerState(header.senderCode);
 				new PlayerReader(params).parseStruct(state);
-				FriendDataHelper.savePlayerState(application, state);
+				FriendDataHelper.savePlayerState(app, state);
 			}
 			break;
 		}
@@ -509,15 +509,15 @@ public final class YubaMessageHandler extends MessageOperation {
 		case 405: {
 			// Types 402 and 405 are replies on the parent cycle named in tag 292. The param in tag
 			// 288 selects the reply kind, and 0 means the message is dropped.
-			int msgType = preferences.type;
+			int msgType = header.messageType;
 			long lMainCode = 0L;
 			if (params.seekField((short) 292)) {
 				lMainCode = params.readLong();
 			}
 			String log = "start comment,msg:" + config.messageCode + ",class:" + (int) config.category + ",type:"
-					+ preferences.type + ",Owner:" + config.ownerCode + ",related:" + lMainCode;
+					+ header.messageType + ",Owner:" + config.ownerCode + ",related:" + lMainCode;
 			String strContent = "";
-			if (preferences.hasText == 1 && params.seekField((short) 9)) {
+			if (header.tagSubitTxt == 1 && params.seekField((short) 9)) {
 				strContent = params.readString();
 			}
 			int param;
@@ -527,23 +527,23 @@ public final class YubaMessageHandler extends MessageOperation {
 				param = 0;
 			}
 			if (param == 0) {
-				log = "comment,param error ====> msg:" + preferences.messageCode + ",maincode:" + lMainCode + ",param:0";
+				log = "comment,param error ====> msg:" + header.messageCode + ",maincode:" + lMainCode + ",param:0";
 				break;
 			}
 			boolean exist = true;
 			// When the parent is missing, field is built in memory to supply values for the
 			// notice. It is written to the database only by param 16.
-			Cycle field = CycleDatabase.getCycle(application, lMainCode);
+			MessageStruct field = CycleDatabase.getCycle(app, lMainCode);
 			if (field == null) {
-				log = "comment,field is null ====> msg:" + preferences.messageCode + ",maincode:" + lMainCode
+				log = "comment,field is null ====> msg:" + header.messageCode + ",maincode:" + lMainCode
 						+ ",param:" + param;
 				exist = false;
-				field = new Cycle();
+				field = new MessageStruct();
 				field.messageCode = lMainCode;
 				field.version = 1;
 				try {
-					field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
-					field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(preferences.messageCode), config.level);
+					field.lTime = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
+					field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(header.messageCode), config.level);
 				} catch (Exception exception) {
 					log = "send topic " + exception.toString();
 				}
@@ -561,14 +561,14 @@ public final class YubaMessageHandler extends MessageOperation {
 			} else {
 				subitemCode = 0L;
 			}
-			SubitemMessage message = null;
+			ForwardMessage message = null;
 			// A non-zero tag 735 names a locally created subitem that this message may confirm.
 			if (subitemCode != 0L) {
-				message = CycleDatabase.getSubitemByCode(application, subitemCode);
+				message = CycleDatabase.getSubitemByCode(app, subitemCode);
 			}
 			boolean messageExist = false;
 			if (message == null) {
-				message = new SubitemMessage();
+				message = new ForwardMessage();
 			} else {
 				messageExist = true;
 			}
@@ -583,7 +583,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			message.messageClass = config.category;
 			message.messageIndex = config.size;
 			try {
-				message.time = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+				message.time = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -591,28 +591,28 @@ public final class YubaMessageHandler extends MessageOperation {
 			// This handles an echo of the user's own reply: the local row takes the server message
 			// code and status 0. For plain and directed replies (5 and 6) that is all; other kinds
 			// continue.
-			if (preferences.senderCode == session.sessionId && messageExist && subitemCode != 0L
-					&& preferences.messageCode != subitemCode) {
+			if (header.senderCode == session.sessionId && messageExist && subitemCode != 0L
+					&& header.messageCode != subitemCode) {
 				message.status = 0;
-				message.messageCode = preferences.messageCode;
-				CycleDatabase.updateSubitem(application, subitemCode, message);
+				message.messageCode = header.messageCode;
+				CycleDatabase.updateSubitem(app, subitemCode, message);
 				if (param == 5 || param == 6) {
-					log = "comment exsit ====> msg:" + preferences.messageCode + ",maincode:" + lMainCode + ",code"
+					log = "comment exsit ====> msg:" + header.messageCode + ",maincode:" + lMainCode + ",code"
 							+ subitemCode + ",param:" + param;
 					break;
 				}
 			}
 			// Replies from senders without a friend record are not stored.
-			if (FriendDataHelper.getRecordTempCount((Context) application, preferences.senderCode) <= 0) {
-				log = "comment,no friend ====> msg:" + preferences.messageCode + ",maincode:" + lMainCode
-						+ ",sendercode" + preferences.senderCode + ",param:" + param;
+			if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) <= 0) {
+				log = "comment,no friend ====> msg:" + header.messageCode + ",maincode:" + lMainCode
+						+ ",sendercode" + header.senderCode + ",param:" + param;
 				break;
 			}
-			message.messageCode = preferences.messageCode;
-			message.senderCode = preferences.senderCode;
-			message.sender = getUserName(preferences.senderCode);
-			message.recvCode = preferences.receiverCode;
-			message.recv = getUserName(preferences.receiverCode);
+			message.messageCode = header.messageCode;
+			message.senderCode = header.senderCode;
+			message.sender = getUserName(header.senderCode);
+			message.recvCode = header.receiverCode;
+			message.recv = getUserName(header.receiverCode);
 			message.flag = param;
 			String fishName = "";
 			if (params.seekField((short) 45)) {
@@ -623,9 +623,9 @@ public final class YubaMessageHandler extends MessageOperation {
 				// negative kind.
 				int kind = fishTag >> 9;
 				int index = fishTag & 0x1ff;
-				fishName = FishDataAccess.getFishName(application, index, kind);
+				fishName = FishDataAccess.getFishName(app, index, kind);
 				if (TextUtils.isEmpty(fishName)) {
-					FishInfoFetcher fetcher = new FishInfoFetcher(application);
+					FishInfoFetcher fetcher = new FishInfoFetcher(app);
 					FishInfo info = new FishInfo();
 					info.kind = kind;
 					info.index = index;
@@ -641,17 +641,17 @@ public final class YubaMessageHandler extends MessageOperation {
 					if (params.seekField((short) 35)) {
 						params.readInt();
 					}
-					SubitemMessage caught = new SubitemMessage();
+					ForwardMessage caught = new ForwardMessage();
 					caught.mainMessageCode = lMainCode;
 					caught.messageCode = System.currentTimeMillis();
-					caught.senderCode = preferences.receiverCode;
+					caught.senderCode = header.receiverCode;
 					caught.messageClass = message.messageClass;
 					caught.messageIndex = message.messageIndex;
 					caught.type = 7;
 					caught.sender = message.sender;
 					caught.time = message.time;
 					caught.content = "\u56e0\u7325\u4eb5\u7f6a\uff0c\u88ab\u884c\u653f\u62d8\u75598\u5c0f\u65f6\uff01[\u88ab\u6293]";
-					CycleDatabase.saveSubitem(application, caught);
+					CycleDatabase.saveSubitem(app, caught);
 				}
 			}
 			// Param selects the subitem type: 5 is a plain reply (0) and 6 a directed reply (1).
@@ -666,9 +666,9 @@ public final class YubaMessageHandler extends MessageOperation {
 				// break dispatch statement leaves pause without saving anything.
 				if (params.seekField((short) 293)) {
 					message.recvCode = params.readLong();
-					if (FriendDataHelper.getRecordTempCount((Context) application, message.recvCode) <= 0
+					if (FriendDataHelper.getRecordTempCount((Context) app, message.recvCode) <= 0
 							&& message.recvCode != session.sessionId) {
-						log = "comment,no friend ====> msg:" + preferences.messageCode + ",maincode:" + lMainCode
+						log = "comment,no friend ====> msg:" + header.messageCode + ",maincode:" + lMainCode
 								+ ",sendercode" + message.recvCode + ",param:" + param;
 						break dispatch;
 					}
@@ -691,8 +691,8 @@ public final class YubaMessageHandler extends MessageOperation {
 				if (field.type == 144) {
 					field.type = 145;
 					try {
-						field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
-						field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(preferences.messageCode), config.level);
+						field.lTime = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
+						field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(header.messageCode), config.level);
 					} catch (Exception exception) {
 						log = "send topic " + exception.toString();
 					}
@@ -702,9 +702,9 @@ public final class YubaMessageHandler extends MessageOperation {
 						field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 					}
 					if (exist) {
-						CycleDatabase.updateCycleFull(application, field);
+						CycleDatabase.updateCycleFull(app, field);
 					} else {
-						CycleDatabase.saveCycle(application, field);
+						CycleDatabase.saveCycle(app, field);
 					}
 				}
 				message.type = 7;
@@ -764,10 +764,10 @@ public final class YubaMessageHandler extends MessageOperation {
 				if (params.seekField((short) 8)) {
 					name = params.readString() + "\u9c7c";
 				} else {
-					name = FishDataAccess.getFishName(application, index, kind);
+					name = FishDataAccess.getFishName(app, index, kind);
 				}
 				if (TextUtils.isEmpty(name)) {
-					FishInfoFetcher fetcher = new FishInfoFetcher(application);
+					FishInfoFetcher fetcher = new FishInfoFetcher(app);
 					FishInfo info = new FishInfo();
 					info.kind = kind;
 					info.index = index;
@@ -797,35 +797,35 @@ public final class YubaMessageHandler extends MessageOperation {
 				break;
 			}
 			message.content = strContent;
-			log = "comment" + strContent + ",code:" + preferences.messageCode + ",owner:" + config.ownerCode;
+			log = "comment" + strContent + ",code:" + header.messageCode + ",owner:" + config.ownerCode;
 			// Only one param 20 reply per sender is kept for each parent cycle.
-			if (param == 20 && CycleDatabase.hasComment(application, lMainCode, preferences.senderCode)) {
+			if (param == 20 && CycleDatabase.hasComment(app, lMainCode, header.senderCode)) {
 				break;
 			}
-			CycleDatabase.saveSubitem(application, message);
+			CycleDatabase.saveSubitem(app, message);
 			// For type 405, the commenter is the receiver, except for params 10 and 16 where it is
 			// the sender. For 402, only a param 22 reply sent by the user updates it.
 			if (msgType == 405) {
 				if (param != 10 && param != 16) {
-					CycleDatabase.updateCommenter(application, lMainCode, preferences.receiverCode);
+					CycleDatabase.updateCommenter(app, lMainCode, header.receiverCode);
 				} else {
-					CycleDatabase.updateCommenter(application, lMainCode, preferences.senderCode);
+					CycleDatabase.updateCommenter(app, lMainCode, header.senderCode);
 				}
-			} else if (param == 22 && preferences.senderCode == application.getUserCode()) {
-				CycleDatabase.updateCommenter(application, lMainCode, preferences.receiverCode);
+			} else if (param == 22 && header.senderCode == app.getUserCode()) {
+				CycleDatabase.updateCommenter(app, lMainCode, header.receiverCode);
 			}
 			// A value of 1 in tag 124 suppresses the notice. The subitem has already been saved by
 			// this point.
 			if ((params.seekField((short) 124) ? params.readByte() : (byte) 0) != 1) {// 被勾除的不提示
 				MessageNotice notice = new MessageNotice();
-				notice.ownerCode = application.getUserCode();
+				notice.ownerCode = app.getUserCode();
 				notice.mainMessageCode = lMainCode;
-				notice.messageCode = preferences.messageCode;
+				notice.messageCode = header.messageCode;
 				if (message.type == 1) {
 					notice.cycleSenderCode = message.recvCode;
 					// A directed reply whose target has no friend record ends the handler with no
 					// notice and no refresh.
-					if (FriendDataHelper.getRecordTempCount((Context) application, message.recvCode) <= 0) {
+					if (FriendDataHelper.getRecordTempCount((Context) app, message.recvCode) <= 0) {
 						break;
 					}
 				} else {
@@ -833,8 +833,8 @@ public final class YubaMessageHandler extends MessageOperation {
 				}
 				// No notice is made for the user's own messages or when updateState reports no
 				// change. The cycle is still refreshed if it existed.
-				if (application.getUserCode() == preferences.senderCode
-						|| !CycleDatabase.updateState(application, lMainCode, application.getUserCode())) {
+				if (app.getUserCode() == header.senderCode
+						|| !CycleDatabase.updateState(app, lMainCode, app.getUserCode())) {
 					if (exist) {
 						notifyCycleUpdate(config);
 					}
@@ -843,7 +843,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				if (field.type == 129) {
 					sendCycleSignal(2);
 				}
-				notice.senderCode = preferences.senderCode;
+				notice.senderCode = header.senderCode;
 				notice.cycleType = field.type;
 				notice.otherType = 5;
 				notice.content = message.content;
@@ -863,7 +863,7 @@ public final class YubaMessageHandler extends MessageOperation {
 						break;
 					case 16:
 						notice.otherType = 16;
-						if (field.senderCode != application.getUserCode()) {
+						if (field.senderCode != app.getUserCode()) {
 							if (exist) {
 								notifyCycleUpdate(config);
 							}
@@ -873,7 +873,7 @@ public final class YubaMessageHandler extends MessageOperation {
 						break;
 					case 19:
 						notice.otherType = 19;
-						if (field.senderCode != application.getUserCode()) {
+						if (field.senderCode != app.getUserCode()) {
 							if (exist) {
 								notifyCycleUpdate(config);
 							}
@@ -883,7 +883,7 @@ public final class YubaMessageHandler extends MessageOperation {
 						break;
 					case 24:
 						notice.otherType = 24;
-						if (field.senderCode != application.getUserCode()) {
+						if (field.senderCode != app.getUserCode()) {
 							if (exist) {
 								notifyCycleUpdate(config);
 							}
@@ -893,7 +893,7 @@ public final class YubaMessageHandler extends MessageOperation {
 						break;
 					case 25:
 						notice.otherType = 25;
-						if (field.senderCode != application.getUserCode()) {
+						if (field.senderCode != app.getUserCode()) {
 							if (exist) {
 								notifyCycleUpdate(config);
 							}
@@ -919,26 +919,26 @@ public final class YubaMessageHandler extends MessageOperation {
 						notice.text = field.content;
 					} else if (field.hasPicture == 1) {
 						notice.hasImage = 1;
-						notice.imagePath = AppStorage.getCycleSizedPath(application, lMainCode, 4);
+						notice.imagePath = AppStorage.getCycleSizedPath(app, lMainCode, 4);
 						if (field.type == 132) {
-							notice.imagePath = AppStorage.getCycleSizedPath(application, lMainCode, 3);
+							notice.imagePath = AppStorage.getCycleSizedPath(app, lMainCode, 3);
 						}
 					}
 				} else if (field.type == 130) {
 					if (field.relatedCode != 0L) {
 						notice.hasImage = 1;
-						notice.imagePath = AppStorage.getEntityBasePath(application, field.relatedCode, 0);
+						notice.imagePath = AppStorage.getEntityBasePath(app, field.relatedCode, 0);
 					}
 				} else if (field.type == 131 || field.type == 133 || field.type == 134) {
 					if (field.relatedCode != 0L) {
 						notice.hasImage = 1;
-						notice.imagePath = AppStorage.getEntityPath(application, field.relatedCode, 0);
+						notice.imagePath = AppStorage.getEntityPath(app, field.relatedCode, 0);
 					}
 				} else if (field.type == 6) {
 					if (field.relatedCode != 0L) {
 						notice.hasImage = 1;
 						long productCode = BitFields.stripSerial(field.relatedCode);
-						notice.imagePath = AppStorage.getProductPath(application, productCode, 2);
+						notice.imagePath = AppStorage.getProductPath(app, productCode, 2);
 					}
 				} else if (field.type == 135) {
 					notice.hasImage = 1;
@@ -953,7 +953,7 @@ public final class YubaMessageHandler extends MessageOperation {
 					}
 				} else if (field.type == 137) {
 					notice.hasImage = 1;
-					notice.imagePath = FaceStudentResource.getFishImagePath(application, field.param,
+					notice.imagePath = FaceStudentResource.getFishImagePath(app, field.param,
 							FaceStudentResource.getFishName(field.param));
 				} else if (field.type == 145) {
 					notice.hasImage = 0;
@@ -995,7 +995,7 @@ public final class YubaMessageHandler extends MessageOperation {
 					notice.text = "\u70df\u706b\u5206\u4eab";
 				}
 				notice.waitRead = 1;
-				CycleDatabase.saveCycleMessage(application, notice);
+				CycleDatabase.saveCycleMessage(app, notice);
 			}
 			if (exist) {
 				notifyCycleUpdate(config);
@@ -1020,9 +1020,9 @@ public final class YubaMessageHandler extends MessageOperation {
 					new StatusParser(params).parseStruct(new StatusInfo());
 				}
 				if (lCode != 0L) {
-					CycleDatabase.deleteSubitemByCode(application, lCode);
+					CycleDatabase.deleteSubitemByCode(app, lCode);
 				}
-				Context context = application;
+				Context context = app;
 				String where = "lMessageCode=" + lCode;
 				Uri uri = Cycles.CycleMessage.CONTENT_URI;
 				context.getContentResolver().delete(uri, where, null);
@@ -1031,11 +1031,11 @@ public final class YubaMessageHandler extends MessageOperation {
 			break;
 		}
 		case 407: {
-			Cycle field = CycleDatabase.getCycle(application, preferences.messageCode);
+			MessageStruct field = CycleDatabase.getCycle(app, header.messageCode);
 			boolean exist = true;
 			if (field == null) {
 				exist = false;
-				field = new Cycle();
+				field = new MessageStruct();
 			}
 			field.strDate = adapter.strDate;
 			if (field.lTime < adapter.lTime) {
@@ -1045,12 +1045,12 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.size = config.size;
 			// A missing text flag or tag 9 gives empty content. For this type, hasPicture is
 			// always 1.
-			field.content = preferences.hasText == 1 && params.seekField((short) 9) ? params.readString() : "";
+			field.content = header.tagSubitTxt == 1 && params.seekField((short) 9) ? params.readString() : "";
 			field.hasPicture = 1;
 			if (params.seekField((short) 24)) {
 				field.strParam = params.readString();
 				field.type = 132;
-				String imagePath = AppStorage.getCycleSizedPath(application, preferences.messageCode, 4);
+				String imagePath = AppStorage.getCycleSizedPath(app, header.messageCode, 4);
 				// When parsing fails, a LinkInfo holding only the URL is used instead.
 				LinkInfo link = LinkParser.parse(field.strParam, 0L, imagePath);
 				if (link == null) {
@@ -1068,18 +1068,18 @@ public final class YubaMessageHandler extends MessageOperation {
 			if (params.seekField((short) 348)) {
 				field.strExtra = params.readString();
 			}
-			field.receiverCode = preferences.receiverCode;
+			field.receiverCode = header.receiverCode;
 			field.version = 0;
-			field.messageCode = preferences.messageCode;
-			field.senderCode = preferences.senderCode;
-			loadUserName(preferences.senderCode);
+			field.messageCode = header.messageCode;
+			field.senderCode = header.senderCode;
+			loadUserName(header.senderCode);
 			field.friendFlag = 1;
 			if (!exist) {
-				CycleDatabase.saveCycle(application, field);
+				CycleDatabase.saveCycle(app, field);
 			} else {
-				CycleDatabase.updateCycleFull(application, field);
+				CycleDatabase.updateCycleFull(app, field);
 			}
-			CycleDatabase.updateState(application, preferences.messageCode, application.getUserCode());
+			CycleDatabase.updateState(app, header.messageCode, app.getUserCode());
 			notifyCycleUpdate(config);
 			break;
 		}
@@ -1150,11 +1150,11 @@ public final class YubaMessageHandler extends MessageOperation {
 	 * to EntitySync, and tag 171 packs the car into extraData.
 	 */
 	private void sendStartWork(int cycle) {
-		Cycle field = CycleDatabase.getCycle(application, preferences.messageCode);
+		MessageStruct field = CycleDatabase.getCycle(app, header.messageCode);
 		
 		boolean exist = true;
 		if (field == null) {
-			field = new Cycle();
+			field = new MessageStruct();
 			exist = false;
 		}
 		field.type = 144;// 开工大吉
@@ -1162,17 +1162,17 @@ public final class YubaMessageHandler extends MessageOperation {
 		if (params.seekField((short) 23)) {
 			field.relatedCode = params.readLong();
 
-			EntitySync sync = new EntitySync(application);
+			EntitySync sync = new EntitySync(app);
 			sync.check(new EntityInfo(field.relatedCode));
 		}
 
-		field.receiverCode = preferences.receiverCode;
+		field.receiverCode = header.receiverCode;
 		field.version = 0;
-		field.messageCode = preferences.messageCode;
+		field.messageCode = header.messageCode;
 		
 		try {
-			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(preferences.messageCode), config.level);
-			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(header.messageCode), config.level);
+			field.lTime = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
 		} catch (ParseException e) {
 			// On a parse failure, lTime falls back to the current time and strDate keeps its
 			// previous value.
@@ -1183,13 +1183,13 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.lTime = curTime;
 			field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
-		field.senderCode = preferences.senderCode;
-		loadUserName(preferences.senderCode);
+		field.senderCode = header.senderCode;
+		loadUserName(header.senderCode);
 		// selfFlag is set here but never cleared, so an existing row keeps its earlier value.
-		if (preferences.senderCode == application.getUserCode()) {
+		if (header.senderCode == app.getUserCode()) {
 			field.selfFlag = 1;
 		}
-		if (FriendDataHelper.getRecordTempCount((Context) application, preferences.senderCode) > 0) {// 由好友或我发起的
+		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
 			field.strangerFlag = 0;
 		} else {
 			field.strangerFlag = 1;
@@ -1215,9 +1215,9 @@ public final class YubaMessageHandler extends MessageOperation {
 		}
 		
 		if (!exist) {
-			CycleDatabase.saveCycle(application, field);
+			CycleDatabase.saveCycle(app, field);
 		} else {
-			CycleDatabase.updateCycleFull(application, field);
+			CycleDatabase.updateCycleFull(app, field);
 		}
 		notifyCycleUpdate(config);
 	}
@@ -1229,7 +1229,7 @@ public final class YubaMessageHandler extends MessageOperation {
 	private void handleFishing(long subCode) {
 		try {
 			boolean exist = false;
-			BlockInfo block = new BlockInfo(preferences.senderCode);
+			BlockInfo block = new BlockInfo(header.senderCode);
 			
 			if (params.seekField((short) 18)) {
 				ParseBlock parser = new ParseBlock(params);
@@ -1239,22 +1239,22 @@ public final class YubaMessageHandler extends MessageOperation {
 					long actualCode = block.productCode & ~0x3fff80000L;
 					// An unknown product gets a profile row. If its image file is missing, a fetch
 					// is started.
-					if (ProductDao.getProductCount(application, actualCode) == 0) {
-						new ProductInfoHandler(application).saveProduct(new ProductProfile(actualCode), 5);
+					if (ProductDao.getProductCount(app, actualCode) == 0) {
+						new ProductInfoHandler(app).saveProduct(new ProductProfile(actualCode), 5);
 					}
-					GiftDao.saveGift(application, block);
+					GiftDao.saveGift(app, block);
 					
-					String productPath = AppStorage.getProductPath(application, actualCode, 1);
+					String productPath = AppStorage.getProductPath(app, actualCode, 1);
 					if (!new File(productPath).exists()) {
-						new PlayerNameFetcher(application).fetch(actualCode, 1);
+						new PlayerNameFetcher(app).fetch(actualCode, 1);
 					}
 				}
 			}
 			
 			if (block.productCode != 0L) {
-				Cycle field = CycleDatabase.getCycle(application, preferences.messageCode);
+				MessageStruct field = CycleDatabase.getCycle(app, header.messageCode);
 				if (field == null) {
-					field = new Cycle();
+					field = new MessageStruct();
 				} else {
 					exist = true;
 				}
@@ -1282,22 +1282,22 @@ public final class YubaMessageHandler extends MessageOperation {
 				System.arraycopy(builder.buffer, 0, bk, 0, builder.bufLen);
 				field.extraData = bk;
 			
-				field.receiverCode = preferences.receiverCode;
+				field.receiverCode = header.receiverCode;
 				field.version = 0;
-				field.messageCode = preferences.messageCode;
+				field.messageCode = header.messageCode;
 				field.subCode = subCode;
 				// relatedCode keeps the full code including serial bits; only the masked value is
 				// used for lookups.
 				field.relatedCode = block.productCode;
-				field.senderCode = preferences.senderCode;
-				loadUserName(preferences.senderCode);
+				field.senderCode = header.senderCode;
+				loadUserName(header.senderCode);
 				field.type = 6;
-				if (preferences.senderCode == application.getUserCode()) {
+				if (header.senderCode == app.getUserCode()) {
 					field.selfFlag = 1;
 				}
 				try {
-					field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(preferences.messageCode), config.level);
-					field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+					field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(header.messageCode), config.level);
+					field.lTime = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
 				} catch (ParseException e) {
 					field.lTime = System.currentTimeMillis();
 				}
@@ -1307,21 +1307,21 @@ public final class YubaMessageHandler extends MessageOperation {
 					field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 				}
 				
-				if (FriendDataHelper.getRecordTempCount((Context) application, preferences.senderCode) > 0) {// 由好友或我发起的
+				if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
 					field.strangerFlag = 0;
 				} else {
 					field.strangerFlag = 1;
 				}
 				if (!exist) {
-					CycleDatabase.saveCycle(application, field);
+					CycleDatabase.saveCycle(app, field);
 				} else {
-					CycleDatabase.updateCycleFull(application, field);
+					CycleDatabase.updateCycleFull(app, field);
 				}
 				
-				if (preferences.hasPlayerState == 1 && params.seekField((short) 47)) {// 有表情
-					PlayerState state = new PlayerState(preferences.senderCode);
+				if (header.hasPlayerState == 1 && params.seekField((short) 47)) {// 有表情
+					PlayerState state = new PlayerState(header.senderCode);
 					new PlayerReader(params).parseStruct(state);
-					FriendDataHelper.savePlayerState(application, state);
+					FriendDataHelper.savePlayerState(app, state);
 				}
 			}
 		} catch (Exception e) {
@@ -1333,7 +1333,7 @@ public final class YubaMessageHandler extends MessageOperation {
 	private void notifyFishClubRefresh() {
 		Intent intent = new Intent("com.cytanix.app.yuba.FishClub");
 		intent.putExtra("flag", 3);
-		application.sendBroadcast(intent);
+		app.sendBroadcast(intent);
 	}
 	
 	/**
@@ -1341,17 +1341,17 @@ public final class YubaMessageHandler extends MessageOperation {
 	 * updated.
 	 */
 	private void handleClubBlacklist() {
-		long clubCode = preferences.senderCode;
+		long clubCode = header.senderCode;
 		Intent intent = new Intent("com.cytanix.app.yuba.chat.FishClubChatActivity");
 		intent.putExtra("Code", clubCode);
-		application.sendBroadcast(intent);
-		yuxinMessage.strTitle = "\u7cfb\u7edf\u4fe1\u606f";
-		yuxinMessage.strContent = "\u60a8\u5df2\u88ab\u5217\u5165" + new ClubNameHelper(application).getName(clubCode)
+		app.sendBroadcast(intent);
+		message.strTitle = "\u7cfb\u7edf\u4fe1\u606f";
+		message.strContent = "\u60a8\u5df2\u88ab\u5217\u5165" + new ClubNameHelper(app).getName(clubCode)
 				+ "\u7684\u9c7c\u5427\u9ed1\u540d\u5355";
-		yuxinMessage.sSession = 4;
-		ChatMessageDao.saveSystemMessage(application, yuxinMessage, 0);
-		yuxinMessage.updateYuxinList = -1;
-		YuxinListHelper.updateYuxin(application, yuxinMessage, true);
+		message.sSession = 4;
+		ChatMessageDao.saveSystemMessage(app, message, 0);
+		message.updateYuxinList = -1;
+		YuxinListHelper.updateYuxin(app, message, true);
 	}
 	
 	/**
@@ -1359,60 +1359,60 @@ public final class YubaMessageHandler extends MessageOperation {
 	 * rights (flag 0).
 	 */
 	private void sendManagerCancelled() {
-		long clubCode = preferences.senderCode;
-		yuxinMessage.strTitle = "\u9c7c\u53cb\u6d88\u606f";
-		yuxinMessage.chatType = 0;
-		yuxinMessage.sSession = (short) application.getResources().getInteger(R.integer.session_maiyou);
-		yuxinMessage.lGroup = application.getUserCode();
-		yuxinMessage.strContent = loadUserName(preferences.senderCode) + "\u5df2\u53d6\u6d88\u60a8\u7684\u9c7c\u5427\u7ba1\u7406\u5458\u8eab\u4efd";
-		yuxinMessage.lMessageCode = preferences.messageCode;
+		long clubCode = header.senderCode;
+		message.strTitle = "\u9c7c\u53cb\u6d88\u606f";
+		message.chatType = 0;
+		message.sSession = (short) app.getResources().getInteger(R.integer.session_maiyou);
+		message.lGroup = app.getUserCode();
+		message.strContent = loadUserName(header.senderCode) + "\u5df2\u53d6\u6d88\u60a8\u7684\u9c7c\u5427\u7ba1\u7406\u5458\u8eab\u4efd";
+		message.lMessageCode = header.messageCode;
 		try {
-			yuxinMessage.strDate = DateUtils.formatTime(BitFields.getTime(preferences.messageCode));
+			message.strDate = DateUtils.formatTime(BitFields.getTime(header.messageCode));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		// This date replaces the one set just above. On failure, the current time is used instead.
-		int time = BitFields.getTime(preferences.messageCode);
+		int time = BitFields.getTime(header.messageCode);
 		try {
-			yuxinMessage.strDate = DateUtils.timestampToDateTimeWithBase(time, config.level);
+			message.strDate = DateUtils.timestampToDateTimeWithBase(time, config.level);
 		} catch (ParseException e) {
 			String log = "get msg " + e.toString();
-			yuxinMessage.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+			message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
-		yuxinMessage.lSenderCode = System.currentTimeMillis();
-		YuxinListHelper.increaseWaitRead(application, 15);
-		YuxinListHelper.updateYuxin(application, yuxinMessage, true);
+		message.lSenderCode = System.currentTimeMillis();
+		YuxinListHelper.increaseWaitRead(app, 15);
+		YuxinListHelper.updateYuxin(app, message, true);
 		ProfileRecord record = new ProfileRecord();
 		record.type = 18;
-		record.title = loadUserName(preferences.senderCode);
+		record.title = loadUserName(header.senderCode);
 		record.content = "\u5df2\u53d6\u6d88\u60a8\u7684\u9c7c\u5427\u7ba1\u7406\u5458\u8eab\u4efd";
-		record.messageCode = preferences.messageCode;
-		record.senderCode = preferences.senderCode;
-		record.session = yuxinMessage.sSession;
-		record.date = yuxinMessage.strDate;
+		record.messageCode = header.messageCode;
+		record.senderCode = header.senderCode;
+		record.session = message.sSession;
+		record.date = message.strDate;
 		record.clubCode = clubCode;
-		record.extraData = new ClubNameHelper(application).getName(clubCode).getBytes();
-		ChatMessageDao.saveNoticeRecord(application, record);
-		markChatMessage(application, (short) 1, yuxinMessage.chatType, yuxinMessage.lMessageCode, yuxinMessage.lGroup);
+		record.extraData = new ClubNameHelper(app).getName(clubCode).getBytes();
+		ChatMessageDao.saveNoticeRecord(app, record);
+		markChatMessage(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
 		Intent intent = new Intent("com.cytanix.app.yuba.FishClub");
 		intent.putExtra("flag", 2);
 		intent.putExtra("Code", clubCode);
-		application.sendBroadcast(intent);
-		ClubDao.setManager(application, preferences.receiverCode, clubCode, 0);
+		app.sendBroadcast(intent);
+		ClubDao.setManager(app, header.receiverCode, clubCode, 0);
 	}
 	
 	/**
 	 * Removes all local data of the club, clears its list entry and posts a system message.
 	 */
 	private void handleClubDissolved() {
-		long clubCode = preferences.senderCode;
-		ClubDao.deleteClub(application, clubCode);
-		ClubDao.deleteMembers(application, clubCode);
-		ClubDao.deleteChats(application, clubCode);
-		ClubDao.deleteNotices(application, clubCode);
-		application.getContentResolver().delete(QuanChats.RecordGroup.CONTENT_URI, "lClubCode=" + clubCode, null);
-		ClubDao.deleteRecords(application, clubCode);
-		Context context = application;
+		long clubCode = header.senderCode;
+		ClubDao.deleteClub(app, clubCode);
+		ClubDao.deleteMembers(app, clubCode);
+		ClubDao.deleteChats(app, clubCode);
+		ClubDao.deleteNotices(app, clubCode);
+		app.getContentResolver().delete(QuanChats.RecordGroup.CONTENT_URI, "lClubCode=" + clubCode, null);
+		ClubDao.deleteRecords(app, clubCode);
+		Context context = app;
 		// The session key is 28& followed by the club code, for example 28&1001.
 		String sessionCode = "28&" + clubCode;
 		YuxinListBroadcastData broadcastData = new YuxinListBroadcastData();
@@ -1424,12 +1424,12 @@ public final class YubaMessageHandler extends MessageOperation {
 		YuxinBroadcaster.send(broadcastData, context);
 		String where = "strSessionCode like '" + sessionCode + "'";
 		context.getContentResolver().delete(Chat.YuxinItem.CONTENT_URI, where, null);
-		yuxinMessage.strTitle = "\u7cfb\u7edf\u4fe1\u606f";
-		yuxinMessage.strContent = new ClubNameHelper(application).getName(clubCode) + "\u7684\u9c7c\u5427\u5df2\u88ab\u89e3\u6563";
-		yuxinMessage.sSession = 4;
-		ChatMessageDao.saveSystemMessage(application, yuxinMessage, 0);
-		yuxinMessage.updateYuxinList = -1;
-		YuxinListHelper.updateYuxin(application, yuxinMessage, true);
+		message.strTitle = "\u7cfb\u7edf\u4fe1\u606f";
+		message.strContent = new ClubNameHelper(app).getName(clubCode) + "\u7684\u9c7c\u5427\u5df2\u88ab\u89e3\u6563";
+		message.sSession = 4;
+		ChatMessageDao.saveSystemMessage(app, message, 0);
+		message.updateYuxinList = -1;
+		YuxinListHelper.updateYuxin(app, message, true);
 	}
 	
 	/**
@@ -1437,39 +1437,39 @@ public final class YubaMessageHandler extends MessageOperation {
 	 * when it is blank.
 	 */
 	private void sendManagerInvite() {
-		long clubCode = preferences.senderCode;
-		yuxinMessage.strTitle = "\u9c7c\u53cb\u6d88\u606f";
-		yuxinMessage.chatType = 0;
-		yuxinMessage.sSession = (short) application.getResources().getInteger(R.integer.session_maiyou);
-		yuxinMessage.lGroup = application.getUserCode();
-		yuxinMessage.strContent = "\u9080\u8bf7\u60a8\u6210\u4e3a\u9c7c\u5427\u7ba1\u7406\u5458";
-		yuxinMessage.lMessageCode = System.currentTimeMillis();
-		int time = BitFields.getTime(preferences.messageCode);
+		long clubCode = header.senderCode;
+		message.strTitle = "\u9c7c\u53cb\u6d88\u606f";
+		message.chatType = 0;
+		message.sSession = (short) app.getResources().getInteger(R.integer.session_maiyou);
+		message.lGroup = app.getUserCode();
+		message.strContent = "\u9080\u8bf7\u60a8\u6210\u4e3a\u9c7c\u5427\u7ba1\u7406\u5458";
+		message.lMessageCode = System.currentTimeMillis();
+		int time = BitFields.getTime(header.messageCode);
 		try {
-			yuxinMessage.strDate = DateUtils.timestampToDateTimeWithBase(time, config.level);
+			message.strDate = DateUtils.timestampToDateTimeWithBase(time, config.level);
 		} catch (ParseException e) {
 			String log = "get msg " + e.toString();
-			yuxinMessage.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+			message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
-		yuxinMessage.lSenderCode = System.currentTimeMillis();
-		YuxinListHelper.increaseWaitRead(application, 15);
-		YuxinListHelper.updateYuxin(application, yuxinMessage, true);
+		message.lSenderCode = System.currentTimeMillis();
+		YuxinListHelper.increaseWaitRead(app, 15);
+		YuxinListHelper.updateYuxin(app, message, true);
 		ProfileRecord record = new ProfileRecord();
 		record.type = 17;
-		record.title = loadUserName(preferences.senderCode);
+		record.title = loadUserName(header.senderCode);
 		record.content = "\u9080\u8bf7\u60a8\u6210\u4e3a\u9c7c\u5427\u7ba1\u7406\u5458";
-		record.messageCode = preferences.messageCode;
-		record.senderCode = preferences.senderCode;
-		record.session = yuxinMessage.sSession;
-		record.date = yuxinMessage.strDate;
+		record.messageCode = header.messageCode;
+		record.senderCode = header.senderCode;
+		record.session = message.sSession;
+		record.date = message.strDate;
 		String clubName = "";
 		if (params.seekField((short) 8)) {
 			clubName = params.readString();
 		}
-		record.extraData = (StringHelper.isBlank(clubName) ? new ClubNameHelper(application).getName(clubCode) : clubName).getBytes();
+		record.extraData = (StringHelper.isBlank(clubName) ? new ClubNameHelper(app).getName(clubCode) : clubName).getBytes();
 		record.clubCode = clubCode;
-		ChatMessageDao.saveNoticeRecord(application, record);
-		markChatMessage(application, (short) 1, yuxinMessage.chatType, yuxinMessage.lMessageCode, yuxinMessage.lGroup);
+		ChatMessageDao.saveNoticeRecord(app, record);
+		markChatMessage(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
 	}
 	
 	/**
@@ -1477,42 +1477,42 @@ public final class YubaMessageHandler extends MessageOperation {
 	 * becomes manager (flag 1).
 	 */
 	private void sendManagerAccepted() {
-		long clubCode = preferences.receiverCode;
-		yuxinMessage.strTitle = "\u9c7c\u53cb\u6d88\u606f";
-		yuxinMessage.chatType = 0;
-		yuxinMessage.sSession = (short) application.getResources().getInteger(R.integer.session_maiyou);
-		yuxinMessage.lGroup = application.getUserCode();
-		yuxinMessage.strContent = loadUserName(preferences.senderCode) + "\u5df2\u540c\u610f\u6210\u4e3a\u9c7c\u5427\u7ba1\u7406\u5458";
-		yuxinMessage.lMessageCode = System.currentTimeMillis();
-		int time = BitFields.getTime(preferences.messageCode);
+		long clubCode = header.receiverCode;
+		message.strTitle = "\u9c7c\u53cb\u6d88\u606f";
+		message.chatType = 0;
+		message.sSession = (short) app.getResources().getInteger(R.integer.session_maiyou);
+		message.lGroup = app.getUserCode();
+		message.strContent = loadUserName(header.senderCode) + "\u5df2\u540c\u610f\u6210\u4e3a\u9c7c\u5427\u7ba1\u7406\u5458";
+		message.lMessageCode = System.currentTimeMillis();
+		int time = BitFields.getTime(header.messageCode);
 		try {
-			yuxinMessage.strDate = DateUtils.timestampToDateTimeWithBase(time, config.level);
+			message.strDate = DateUtils.timestampToDateTimeWithBase(time, config.level);
 		} catch (ParseException e) {
 			String log = "get msg " + e.toString();
-			yuxinMessage.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+			message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
-		yuxinMessage.lSenderCode = System.currentTimeMillis();
-		YuxinListHelper.increaseWaitRead(application, 15);
-		YuxinListHelper.updateYuxin(application, yuxinMessage, true);
+		message.lSenderCode = System.currentTimeMillis();
+		YuxinListHelper.increaseWaitRead(app, 15);
+		YuxinListHelper.updateYuxin(app, message, true);
 		ProfileRecord record = new ProfileRecord();
 		record.type = 18;
-		record.title = loadUserName(preferences.senderCode);
+		record.title = loadUserName(header.senderCode);
 		record.content = "\u5df2\u540c\u610f\u6210\u4e3a\u9c7c\u5427\u7ba1\u7406\u5458";
-		record.messageCode = preferences.messageCode;
-		record.senderCode = preferences.senderCode;
-		record.session = yuxinMessage.sSession;
-		record.date = yuxinMessage.strDate;
+		record.messageCode = header.messageCode;
+		record.senderCode = header.senderCode;
+		record.session = message.sSession;
+		record.date = message.strDate;
 		record.clubCode = clubCode;
 		String clubName = "";
 		if (params.seekField((short) 8)) {
 			clubName = params.readString();
 		}
-		record.extraData = (StringHelper.isBlank(clubName) ? new ClubNameHelper(application).getName(clubCode) : clubName).getBytes();
-		ChatMessageDao.saveNoticeRecord(application, record);
-		markChatMessage(application, (short) 1, yuxinMessage.chatType, yuxinMessage.lMessageCode, yuxinMessage.lGroup);
+		record.extraData = (StringHelper.isBlank(clubName) ? new ClubNameHelper(app).getName(clubCode) : clubName).getBytes();
+		ChatMessageDao.saveNoticeRecord(app, record);
+		markChatMessage(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
 		Intent intent = new Intent("com.cytanix.app.yuba.detail.YubaMasterDetailActivity");
-		application.sendBroadcast(intent);
-		ClubDao.setManager(application, preferences.senderCode, clubCode, 1);
+		app.sendBroadcast(intent);
+		ClubDao.setManager(app, header.senderCode, clubCode, 1);
 	}
 	
 	/**
@@ -1524,7 +1524,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			Intent intent = new Intent();
 			intent.setAction("YuxinRoomSetupReceiver.action_room_setup");
 			intent.putExtra("ret", ret);
-			application.sendBroadcast(intent);
+			app.sendBroadcast(intent);
 		}
 	}
 		
@@ -1544,8 +1544,8 @@ public final class YubaMessageHandler extends MessageOperation {
 			productCount = params.readInt();
 		}
 		if (productCount <= 0) {
-			yuxinMessage.updateYuxinList = -1;
-			ChatMessageDao.deleteChatMessage(application, (short) 27, 43, yuxinMessage.lMessageCode, yuxinMessage.lGroup);
+			message.updateYuxinList = -1;
+			ChatMessageDao.deleteChatMessage(app, (short) 27, 43, message.lMessageCode, message.lGroup);
 		} else {
 			ProfileRecord record = new ProfileRecord();
 			if (params.seekField((short) 18)) {
@@ -1556,54 +1556,54 @@ public final class YubaMessageHandler extends MessageOperation {
 					AltFrameHeader productInfo = new AltFrameHeader();
 					new AltFrameHeaderParser(params).parseStruct(productInfo);
 					if (productInfo.productId <= 0) {
-						yuxinMessage.updateYuxinList = -1;
-						ChatMessageDao.deleteChatMessage(application, (short) 27, 43, yuxinMessage.lMessageCode, yuxinMessage.lGroup);
+						message.updateYuxinList = -1;
+						ChatMessageDao.deleteChatMessage(app, (short) 27, 43, message.lMessageCode, message.lGroup);
 						return;
 					}
 					String name = ProductNames.getName(4, productInfo.productId);
 					String body = StringHelper.isBlank(name) ? "\u9c7c\u69cc" : name;
-					yuxinMessage.strContent = "\u60a8\u5df2\u6210\u529f\u8d2d\u4e70" + body + productCount + "\u628a";
+					message.strContent = "\u60a8\u5df2\u6210\u529f\u8d2d\u4e70" + body + productCount + "\u628a";
 					record.title = "\u9c7c\u69cc\u8d2d\u4e70";
 					record.type = 19;
-					record.content = yuxinMessage.strContent;
+					record.content = message.strContent;
 				} else {
 					if (1 != type) {
-						yuxinMessage.updateYuxinList = -1;
-						ChatMessageDao.deleteChatMessage(application, (short) 27, 43, yuxinMessage.lMessageCode, yuxinMessage.lGroup);
+						message.updateYuxinList = -1;
+						ChatMessageDao.deleteChatMessage(app, (short) 27, 43, message.lMessageCode, message.lGroup);
 						return;
 					}
 					FrameHeader productInfo = new FrameHeader();
 					new FrameHeaderParser(params).parseStruct(productInfo);
 					if (productInfo.productId <= 0) {
-						yuxinMessage.updateYuxinList = -1;
-						ChatMessageDao.deleteChatMessage(application, (short) 27, 43, yuxinMessage.lMessageCode, yuxinMessage.lGroup);
+						message.updateYuxinList = -1;
+						ChatMessageDao.deleteChatMessage(app, (short) 27, 43, message.lMessageCode, message.lGroup);
 						return;
 					}
 					String name = ProductNames.getName(5, productInfo.productId);
 					String body = StringHelper.isBlank(name) ? "\u9c7c\u9999" : name;
-					yuxinMessage.strContent = "\u60a8\u5df2\u6210\u529f\u8d2d\u4e70" + body + productCount + "\u5305";
+					message.strContent = "\u60a8\u5df2\u6210\u529f\u8d2d\u4e70" + body + productCount + "\u5305";
 					record.title = "\u9c7c\u9999\u8d2d\u4e70";
 					record.type = 20;
-					record.content = yuxinMessage.strContent;
+					record.content = message.strContent;
 				}
 			}
 
-			yuxinMessage.strTitle = "\u9c7c\u9601\u6d88\u606f";
-			yuxinMessage.sSession = (short) application.getResources().getInteger(R.integer.session_yuge);
+			message.strTitle = "\u9c7c\u9601\u6d88\u606f";
+			message.sSession = (short) app.getResources().getInteger(R.integer.session_yuge);
 			// The message code and sender code are both set to the current time in milliseconds.
-			yuxinMessage.lMessageCode = System.currentTimeMillis();
-			yuxinMessage.lGroup = application.getUserCode();
-			yuxinMessage.lSenderCode = System.currentTimeMillis();
-			yuxinMessage.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+			message.lMessageCode = System.currentTimeMillis();
+			message.lGroup = app.getUserCode();
+			message.lSenderCode = System.currentTimeMillis();
+			message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 			
-			record.messageCode = yuxinMessage.lMessageCode;
-			record.senderCode = yuxinMessage.lSenderCode;
-			record.session = yuxinMessage.sSession;
-			record.date = yuxinMessage.strDate;
-			ChatMessageDao.saveNoticeRecord(application, record);
-			yuxinMessage.updateYuxinList = -1;
-			YuxinListHelper.increaseWaitRead(application, 25);
-			YuxinListHelper.updateYuxin(application, yuxinMessage, true);
+			record.messageCode = message.lMessageCode;
+			record.senderCode = message.lSenderCode;
+			record.session = message.sSession;
+			record.date = message.strDate;
+			ChatMessageDao.saveNoticeRecord(app, record);
+			message.updateYuxinList = -1;
+			YuxinListHelper.increaseWaitRead(app, 25);
+			YuxinListHelper.updateYuxin(app, message, true);
 		}
 	}
 	
@@ -1612,30 +1612,30 @@ public final class YubaMessageHandler extends MessageOperation {
 	 * replaces the default text only when it is non-empty.
 	 */
 	private void sendFireworks() {
-		Cycle field = CycleDatabase.getCycle(application, preferences.messageCode);
+		MessageStruct field = CycleDatabase.getCycle(app, header.messageCode);
 		boolean exist = true;
 		if (field == null) {
-			field = new Cycle();
+			field = new MessageStruct();
 			exist = false;
 		}
 		field.type = 158;// 分享烟火
-		field.receiverCode = preferences.receiverCode;
+		field.receiverCode = header.receiverCode;
 		field.version = 0;
-		field.messageCode = preferences.messageCode;
+		field.messageCode = header.messageCode;
 
 		field.content = "\u5728\u8fd9\u7279\u6b8a\u7684\u65e5\u5b50\u91cc\uff0c\u70b9\u4eae\u70df\u706b\uff0c\u5171\u540c\u5e86\u795d";
 		try {
-			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(preferences.messageCode), config.level);
-			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(header.messageCode), config.level);
+			field.lTime = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
 		} catch (ParseException e) {
 			field.lTime = System.currentTimeMillis();
 		}
-		field.senderCode = preferences.senderCode;
-		loadUserName(preferences.senderCode);
-		if (preferences.senderCode == application.getUserCode()) {
+		field.senderCode = header.senderCode;
+		loadUserName(header.senderCode);
+		if (header.senderCode == app.getUserCode()) {
 			field.selfFlag = 1;
 		}
-		if (FriendDataHelper.getRecordTempCount((Context) application, preferences.senderCode) > 0) {// 由好友或我发起的
+		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
 			field.strangerFlag = 0;
 		} else {
 			field.strangerFlag = 1;
@@ -1666,9 +1666,9 @@ public final class YubaMessageHandler extends MessageOperation {
 			}
 		}
 		if (!exist) {
-			CycleDatabase.saveCycle(application, field);
+			CycleDatabase.saveCycle(app, field);
 		} else {
-			CycleDatabase.updateCycleFull(application, field);
+			CycleDatabase.updateCycleFull(app, field);
 		}
 		notifyCycleUpdate(config);
 	}
@@ -1693,7 +1693,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		CardInfo coupon = new CardInfo();
 		coupon.cardCode = fishcode;
 		coupon.serial = fishserial;
-		int ret = new CardOperation(application).fetchCardDetail(fishcode, coupon);
+		int ret = new CardOperation(app).fetchCardDetail(fishcode, coupon);
 		coupon.errorFlag = 0;
 		if (ret == 0) {
 			switch (coupon.cardType) {
@@ -1712,28 +1712,28 @@ public final class YubaMessageHandler extends MessageOperation {
 			default:
 				break;
 			}
-			String strContent = getUserName(preferences.senderCode);
-			yuxinMessage.strTitle = strContent;
-			yuxinMessage.chatType = 0;
-			yuxinMessage.sSession = 1;
-			yuxinMessage.lGroup = application.getUserCode();
-			yuxinMessage.strContent = "[\u9c7c\u5361]";
-			yuxinMessage.lMessageCode = preferences.messageCode;
-			yuxinMessage.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
-			yuxinMessage.lSenderCode = preferences.senderCode;
-			YuxinListHelper.updateYuxin(application, yuxinMessage, true);
+			String strContent = getUserName(header.senderCode);
+			this.message.strTitle = strContent;
+			this.message.chatType = 0;
+			this.message.sSession = 1;
+			this.message.lGroup = app.getUserCode();
+			this.message.strContent = "[\u9c7c\u5361]";
+			this.message.lMessageCode = header.messageCode;
+			this.message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+			this.message.lSenderCode = header.senderCode;
+			YuxinListHelper.updateYuxin(app, this.message, true);
 			ChatMessage chatMessage = new ChatMessage();
-			chatMessage.lMessageCode = preferences.messageCode;
-			chatMessage.lGroup = preferences.senderCode;
+			chatMessage.lMessageCode = header.messageCode;
+			chatMessage.lGroup = header.senderCode;
 			chatMessage.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 			chatMessage.strContent = coupon.title;
 			chatMessage.description = value;
 			chatMessage.reserve2 = strContent + "\u8d60\u9001\u7ed9\u60a8\u4e00\u5f20\u9c7c\u5361";
 			chatMessage.sSession = 1;
-			chatMessage.lSenderCode = preferences.senderCode;
+			chatMessage.lSenderCode = header.senderCode;
 			chatMessage.sType = 10;
 			// lSenderCode was just set to the sender, so this compares the sender with the user.
-			if (yuxinMessage.lSenderCode == application.getUserCode()) {// 己发
+			if (this.message.lSenderCode == app.getUserCode()) {// 己发
 				chatMessage.isSend = 1;
 			} else {
 				chatMessage.isSend = 0;
@@ -1742,7 +1742,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			// latitude and longitude carry the card code and serial.
 			chatMessage.latitude = fishcode;
 			chatMessage.longitude = fishserial;
-			ChatMessageDao.saveChatMessage(application, chatMessage);
+			ChatMessageDao.saveChatMessage(app, chatMessage);
 		} else if (ret == 31) {
 			coupon.state = 2;
 			coupon.title = "\u8be5\u9c7c\u5361\u5df2\u7ecf\u88ab\u5220\u9664\u4e86";
@@ -1750,7 +1750,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		} else if (ret != 0) {
 			coupon.errorFlag = 1;
 		}
-		CardHelper.saveCard(application, coupon);
+		CardHelper.saveCard(app, coupon);
 	}
 	
 	/**
@@ -1758,28 +1758,28 @@ public final class YubaMessageHandler extends MessageOperation {
 	 * under tags 106 and 300.
 	 */
 	private void sendFishTowerShare() {
-		Cycle field = CycleDatabase.getCycle(application, preferences.messageCode);
+		MessageStruct field = CycleDatabase.getCycle(app, header.messageCode);
 		boolean exist = true;
 		if (field == null) {
-			field = new Cycle();
+			field = new MessageStruct();
 			exist = false;
 		}
 		field.type = 157;
-		field.receiverCode = preferences.receiverCode;
+		field.receiverCode = header.receiverCode;
 		field.version = 0;
-		field.messageCode = preferences.messageCode;
+		field.messageCode = header.messageCode;
 		try {
-			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(preferences.messageCode), config.level);
-			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(header.messageCode), config.level);
+			field.lTime = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
 		} catch (ParseException e) {
 			field.lTime = System.currentTimeMillis();
 		}
-		field.senderCode = preferences.senderCode;
-		loadUserName(preferences.senderCode);
-		if (preferences.senderCode == application.getUserCode()) {
+		field.senderCode = header.senderCode;
+		loadUserName(header.senderCode);
+		if (header.senderCode == app.getUserCode()) {
 			field.selfFlag = 1;
 		}
-		if (FriendDataHelper.getRecordTempCount((Context) application, preferences.senderCode) > 0) {// 由好友或我发起的
+		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
 			field.strangerFlag = 0;
 		} else {
 			field.strangerFlag = 1;
@@ -1801,9 +1801,9 @@ public final class YubaMessageHandler extends MessageOperation {
 		}
 		
 		if (!exist) {
-			CycleDatabase.saveCycle(application, field);
+			CycleDatabase.saveCycle(app, field);
 		} else {
-			CycleDatabase.updateCycleFull(application, field);
+			CycleDatabase.updateCycleFull(app, field);
 		}
 		notifyCycleUpdate(config);
 	}
@@ -1820,7 +1820,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		// Only a result of 0 marks the card row and notifies the card screen. Missing tags leave
 		// the code and serial at 0.
 		if (params.seekField((short) 117) && params.readInt() == 0) {
-			Context cr = application;
+			Context cr = app;
 			String where = "lCode=" + cardId + " and iSerial=" + cardSerial;
 			ContentValues values = new ContentValues();
 			values.put("iUsed", 2);// 已使用
@@ -1829,7 +1829,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			Intent intent = new Intent();
 			intent.putExtra("isused", true);
 			intent.setAction("com.cytanix.app.CardActivity");
-			application.sendBroadcast(intent);
+			app.sendBroadcast(intent);
 		}
 	}
 
@@ -1839,7 +1839,7 @@ public final class YubaMessageHandler extends MessageOperation {
 	 * counted.
 	 */
 	private void handleSubitem() {
-		String tag = "subitem:msgcode:" + preferences.messageCode;
+		String tag = "subitem:msgcode:" + header.messageCode;
 		long clubCode = 0L;
 		if (params.seekField((short) 292)) {
 			clubCode = params.readLong();
@@ -1849,21 +1849,21 @@ public final class YubaMessageHandler extends MessageOperation {
 			type = params.readInt();
 		}
 		if (type == 0) {
-			tag = "subitem:param error ====> msg:" + preferences.messageCode + ",maincode:" + clubCode + ",param:0";
+			tag = "subitem:param error ====> msg:" + header.messageCode + ",maincode:" + clubCode + ",param:0";
 		} else {
-			Cycle field = CycleDatabase.getCycle(application, clubCode);
+			MessageStruct field = CycleDatabase.getCycle(app, clubCode);
 			boolean exist;
 			if (field != null) {
 				exist = true;
 			} else {
-				tag = "subitem:field is null ====> msg:" + preferences.messageCode + ",maincode:" + clubCode
+				tag = "subitem:field is null ====> msg:" + header.messageCode + ",maincode:" + clubCode
 						+ ",param:" + type;
-				field = new Cycle();
+				field = new MessageStruct();
 				field.messageCode = clubCode;
 				field.version = 1;
 				try {
-					field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
-					field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(preferences.messageCode), config.level);
+					field.lTime = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
+					field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(header.messageCode), config.level);
 				} catch (Exception exception) {
 					tag = "send topic " + exception.toString();
 				}
@@ -1881,19 +1881,19 @@ public final class YubaMessageHandler extends MessageOperation {
 			} else {
 				subitemCode = 0L;
 			}
-			SubitemMessage messageSave = null;
+			ForwardMessage messageSave = null;
 			if (subitemCode != 0L) {
-				messageSave = CycleDatabase.getSubitemByCode(application, subitemCode);
+				messageSave = CycleDatabase.getSubitemByCode(app, subitemCode);
 			}
 			boolean messageExist;
 			if (messageSave == null) {
-				messageSave = new SubitemMessage();
+				messageSave = new ForwardMessage();
 				messageExist = false;
 			} else {
 				messageExist = true;
 			}
 			try {
-				messageSave.time = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+				messageSave.time = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -1906,17 +1906,17 @@ public final class YubaMessageHandler extends MessageOperation {
 			}
 
 			if (type == 4) {
-				tag = "subitem:param error ====> msg:" + preferences.messageCode + ",maincode:" + clubCode
-						+ ",sendercode" + preferences.senderCode + ",param:" + type;
+				tag = "subitem:param error ====> msg:" + header.messageCode + ",maincode:" + clubCode
+						+ ",sendercode" + header.senderCode + ",param:" + type;
 			} else {
-				long senderCode = preferences.senderCode;
+				long senderCode = header.senderCode;
 				boolean isReward = false;
 				// Tag 103 marks a reward. The owner's reward count rises and an event is
 				// accumulated before the friend check.
 				if (params.seekField((short) 103)) {
 					isReward = true;
-					if (field.senderCode == application.getUserCode()) {
-						FriendDataHelper.increaseRewardCount(application, 1);
+					if (field.senderCode == app.getUserCode()) {
+						FriendDataHelper.increaseRewardCount(app, 1);
 					}
 					Event event = new Event();
 					event.senderCode = senderCode;
@@ -1928,13 +1928,13 @@ public final class YubaMessageHandler extends MessageOperation {
 					if (field.param == 1) {
 						event.source = 20;
 					}
-					RobFishAckDao.accumulateRobFishAck(application, event);
+					RobFishAckDao.accumulateRobFishAck(app, event);
 				}
-				if (FriendDataHelper.getRecordTempCount((Context) application, senderCode) <= 0) {// 没好友
-					tag = "subitem:no friend ====> msg:" + preferences.messageCode + ",maincode:" + clubCode
-							+ ",sendercode" + preferences.senderCode + ",param:" + type;
+				if (FriendDataHelper.getRecordTempCount((Context) app, senderCode) <= 0) {// 没好友
+					tag = "subitem:no friend ====> msg:" + header.messageCode + ",maincode:" + clubCode
+							+ ",sendercode" + header.senderCode + ",param:" + type;
 				} else {
-					messageSave.messageCode = preferences.messageCode;
+					messageSave.messageCode = header.messageCode;
 					messageSave.code = subitemCode;
 					messageSave.status = 0;
 					messageSave.mainMessageCode = clubCode;
@@ -1962,16 +1962,16 @@ public final class YubaMessageHandler extends MessageOperation {
 					}
 					// An existing local row with a different code is updated in place; otherwise a
 					// new row is saved.
-					if (messageExist && subitemCode != 0L && preferences.messageCode != subitemCode) {
-						CycleDatabase.updateSubitem(application, subitemCode, messageSave);
+					if (messageExist && subitemCode != 0L && header.messageCode != subitemCode) {
+						CycleDatabase.updateSubitem(app, subitemCode, messageSave);
 					} else {
-						CycleDatabase.saveSubitem(application, messageSave);
+						CycleDatabase.saveSubitem(app, messageSave);
 					}
 					byte isSilent = params.seekField((short) 124) ? params.readByte() : (byte) 0;
 					// A notice requires an existing parent, no silence flag, a state change and a
 					// sender other than the user.
 					if (exist && isSilent != 1
-							&& CycleDatabase.updateState(application, clubCode, application.getUserCode())
+							&& CycleDatabase.updateState(app, clubCode, app.getUserCode())
 							&& senderCode != session.sessionId) {
 						if (isReward) {
 							// From here on, a reward is reported as kind 11.
@@ -1980,11 +1980,11 @@ public final class YubaMessageHandler extends MessageOperation {
 						MessageNotice notice = new MessageNotice();
 						// For kind 3 with an existing notice, all kind 3 rows of the cycle are
 						// refreshed instead of adding another.
-						if (CycleDatabase.fillCycleMessage(application, clubCode, notice) > 0 && type == 3) {
+						if (CycleDatabase.fillCycleMessage(app, clubCode, notice) > 0 && type == 3) {
 							notice.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 							notice.ackTime = System.currentTimeMillis();
 							notice.waitRead = 1;
-							Context cr = application;
+							Context cr = app;
 							String where = "lMainMessageCode = " + clubCode + " and iOtherType = 3";
 							ContentValues values = new ContentValues();
 							values.put("iReport", notice.report);
@@ -1995,7 +1995,7 @@ public final class YubaMessageHandler extends MessageOperation {
 						} else {
 							// Except for kind 1, only the cycle owner is notified; others only get
 							// the refresh.
-							if (type != 1 && field.senderCode != application.getUserCode()) {
+							if (type != 1 && field.senderCode != app.getUserCode()) {
 								if (exist) {
 									if (field.type == 129) {
 										sendCycleSignal(2);
@@ -2006,9 +2006,9 @@ public final class YubaMessageHandler extends MessageOperation {
 							}
 							notice.cycleType = field.type;
 							notice.otherType = type;
-							notice.ownerCode = application.getUserCode();
+							notice.ownerCode = app.getUserCode();
 							notice.mainMessageCode = clubCode;
-							notice.messageCode = preferences.messageCode;
+							notice.messageCode = header.messageCode;
 							notice.cycleSenderCode = field.senderCode;
 							// Kind 3 notices leave senderCode unset.
 							if (type != 3) {
@@ -2023,20 +2023,20 @@ public final class YubaMessageHandler extends MessageOperation {
 									notice.text = field.content;
 								} else if (field.hasPicture == 1) {
 									notice.hasImage = 1;
-									notice.imagePath = AppStorage.getCycleSizedPath(application, clubCode, 4);
+									notice.imagePath = AppStorage.getCycleSizedPath(app, clubCode, 4);
 									if (field.type == 132) {
-										notice.imagePath = AppStorage.getCycleSizedPath(application, clubCode, 3);
+										notice.imagePath = AppStorage.getCycleSizedPath(app, clubCode, 3);
 									}
 								}
 							} else if (field.type == 130) {
 								if (field.relatedCode != 0L) {
 									notice.hasImage = 1;
-									notice.imagePath = AppStorage.getEntityBasePath(application, field.relatedCode, 0);
+									notice.imagePath = AppStorage.getEntityBasePath(app, field.relatedCode, 0);
 								}
 							} else if (field.type == 131 || field.type == 133 || field.type == 134) {
 								if (field.relatedCode != 0L) {
 									notice.hasImage = 1;
-									notice.imagePath = AppStorage.getEntityPath(application, field.relatedCode, 0);
+									notice.imagePath = AppStorage.getEntityPath(app, field.relatedCode, 0);
 								}
 							} else if (field.type == 6) {
 								if (field.relatedCode != 0L) {
@@ -2045,7 +2045,7 @@ public final class YubaMessageHandler extends MessageOperation {
 									// cleared before the product path is built, so 0x100080005
 									// looks up product 0x5.
 									long productCode = field.relatedCode & ~0x3fff80000L;
-									notice.imagePath = AppStorage.getProductPath(application, productCode, 2);
+									notice.imagePath = AppStorage.getProductPath(app, productCode, 2);
 								}
 							} else if (field.type == 135) {
 								notice.hasImage = 1;
@@ -2058,7 +2058,7 @@ public final class YubaMessageHandler extends MessageOperation {
 								}
 							} else if (field.type == 137) {
 								notice.hasImage = 1;
-								notice.imagePath = FaceStudentResource.getFishImagePath(application, field.param,
+								notice.imagePath = FaceStudentResource.getFishImagePath(app, field.param,
 										FaceStudentResource.getFishName(field.param));
 							} else if (field.type == 145) {
 								notice.hasImage = 0;
@@ -2103,11 +2103,11 @@ public final class YubaMessageHandler extends MessageOperation {
 							if (exist) {
 								// report counts repeats. A matching row is raised by one;
 								// otherwise the notice is inserted with its incremented report.
-								int report = CycleDatabase.queryReport(application, clubCode, senderCode, type);
+								int report = CycleDatabase.queryReport(app, clubCode, senderCode, type);
 								if (report > 0) {// 表示已有记录
 									report++;
 									notice.report = report;
-									Context cr = application;
+									Context cr = app;
 									String where = "lMainMessageCode = " + clubCode + " and lSenderCode = " + notice.senderCode;
 									ContentValues values = new ContentValues();
 									values.put("iReport", notice.report);
@@ -2116,12 +2116,12 @@ public final class YubaMessageHandler extends MessageOperation {
 									values.put("lAckTime", notice.ackTime);
 									cr.getContentResolver().update(Cycles.CycleMessage.CONTENT_URI, values, where, null);
 								} else {
-									CycleDatabase.saveCycleMessage(application, notice);
+									CycleDatabase.saveCycleMessage(app, notice);
 								}
 							}
 						}
 					}
-					tag = "subitem: over code:" + preferences.messageCode;
+					tag = "subitem: over code:" + header.messageCode;
 					if (exist) {// 只有动态存在的才刷动态
 						if (field.type == 129) {
 							sendCycleSignal(2);
@@ -2138,8 +2138,8 @@ public final class YubaMessageHandler extends MessageOperation {
 	 * hasPhoto is 1. The row is always inserted, never updated.
 	 */
 	private void handleFishPhoto() {
-		Cycle field = new Cycle();
-		if (preferences.hasPhoto == 1) {
+		MessageStruct field = new MessageStruct();
+		if (header.tagThumb == 1) {
 			if (params.seekField((short) 9)) {
 				field.content = params.readString();
 			}
@@ -2167,14 +2167,14 @@ public final class YubaMessageHandler extends MessageOperation {
 				// The value must hold at least 8 bytes. A 108-byte value yields 100 bytes of
 				// image.
 				System.arraycopy(report.imageData, 8, data, 0, data.length);
-				AppStorage.saveImage(application, report.lMessageCode, data, 0);
+				AppStorage.saveImage(app, report.lMessageCode, data, 0);
 			}
 			field.type = 130;
-			field.messageCode = preferences.messageCode;
+			field.messageCode = header.messageCode;
 			field.relatedCode = report.lMessageCode;
 			field.strDate = adapter.strDate;
 			try {
-				field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+				field.lTime = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
 			} catch (ParseException e) {
 				field.lTime = System.currentTimeMillis();
 			}
@@ -2183,9 +2183,9 @@ public final class YubaMessageHandler extends MessageOperation {
 				field.lTime = curTime;
 				field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 			}
-			field.senderCode = preferences.senderCode;
-			CycleDatabase.saveCycle(application, field);
-			PaperRecordDao.saveMessageArticle(application, report);
+			field.senderCode = header.senderCode;
+			CycleDatabase.saveCycle(app, field);
+			PaperRecordDao.saveMessageArticle(app, report);
 		}
 	}
 
@@ -2209,25 +2209,25 @@ public final class YubaMessageHandler extends MessageOperation {
 			mCodec.writeEmptyInt((short) 300, params.readInt());
 		}
 		
-		Cycle field = CycleDatabase.getCycle(application, preferences.messageCode);
+		MessageStruct field = CycleDatabase.getCycle(app, header.messageCode);
 		boolean exist = true;
 		if (field == null) {
-			field = new Cycle();
+			field = new MessageStruct();
 			exist = false;
 		}
 		field.type = 135;
-		field.senderCode = preferences.senderCode;
-		loadUserName(preferences.senderCode);
-		field.receiverCode = preferences.receiverCode;
+		field.senderCode = header.senderCode;
+		loadUserName(header.senderCode);
+		field.receiverCode = header.receiverCode;
 		field.version = 0;
-		field.messageCode = preferences.messageCode;
-		if (preferences.senderCode == application.getUserCode()) {
+		field.messageCode = header.messageCode;
+		if (header.senderCode == app.getUserCode()) {
 			field.selfFlag = 1;
 		}
 		
 		try {
-			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(preferences.messageCode), config.level);
-			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(header.messageCode), config.level);
+			field.lTime = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
 		} catch (ParseException e) {
 			field.lTime = System.currentTimeMillis();
 		}
@@ -2263,21 +2263,21 @@ public final class YubaMessageHandler extends MessageOperation {
 			}
 		}
 
-		if (FriendDataHelper.getRecordTempCount((Context) application, preferences.senderCode) > 0) {// 由好友或我发起的
+		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
 			field.strangerFlag = 0;
 		} else {
 			field.strangerFlag = 1;
 		}
 		if (!exist) {
-			CycleDatabase.saveCycle(application, field);
+			CycleDatabase.saveCycle(app, field);
 		} else {
-			CycleDatabase.updateCycleFull(application, field);
+			CycleDatabase.updateCycleFull(app, field);
 		}
 		
-		if (preferences.hasPlayerState == 1 && params.seekField((short) 47)) {// 有表情
-			PlayerState state = new PlayerState(preferences.senderCode);
+		if (header.hasPlayerState == 1 && params.seekField((short) 47)) {// 有表情
+			PlayerState state = new PlayerState(header.senderCode);
 			new PlayerReader(params).parseStruct(state);
-			FriendDataHelper.savePlayerState(application, state);
+			FriendDataHelper.savePlayerState(app, state);
 		}
 		notifyCycleUpdate(config);
 	}
@@ -2286,10 +2286,10 @@ public final class YubaMessageHandler extends MessageOperation {
 	private void sendFishGameShare() {
 		// Stores a game share (type 146). Date and time come from the adapter rather than from the
 		// message code.
-		Cycle field = CycleDatabase.getCycle(application, preferences.messageCode);
+		MessageStruct field = CycleDatabase.getCycle(app, header.messageCode);
 		boolean exist = true;
 		if (field == null) {
-			field = new Cycle();
+			field = new MessageStruct();
 			exist = false;
 		}
 		field.strDate = adapter.strDate;
@@ -2307,30 +2307,30 @@ public final class YubaMessageHandler extends MessageOperation {
 		// crop. The order must match the sender's.
 		if (params.seekField((short) 22)) {
 			field.hasPicture = 1;
-			saveFirstImage(application, params.readBytes(), preferences.messageCode);
-			saveThumbnail(application, params.readBytes(), preferences.messageCode, 4);
-			saveThumbnail(application, params.readBytes(), preferences.messageCode, 2);
+			saveFirstImage(app, params.readBytes(), header.messageCode);
+			saveThumbnail(app, params.readBytes(), header.messageCode, 4);
+			saveThumbnail(app, params.readBytes(), header.messageCode, 2);
 		}
 		
-		field.receiverCode = preferences.receiverCode;
+		field.receiverCode = header.receiverCode;
 		field.version = 0;
 		field.type = 146;// 游戏设置里的分享
-		field.messageCode = preferences.messageCode;
-		field.senderCode = preferences.senderCode;
-		loadUserName(preferences.senderCode);
-		if (preferences.senderCode == application.getUserCode()) {
+		field.messageCode = header.messageCode;
+		field.senderCode = header.senderCode;
+		loadUserName(header.senderCode);
+		if (header.senderCode == app.getUserCode()) {
 			field.selfFlag = 1;
 		}
 		if (!exist) {
-			CycleDatabase.saveCycle(application, field);
+			CycleDatabase.saveCycle(app, field);
 		} else {
-			CycleDatabase.updateCycleFull(application, field);
+			CycleDatabase.updateCycleFull(app, field);
 		}
 	
-		if (preferences.hasPlayerState == 1 && params.seekField((short) 47)) {
-			PlayerState state = new PlayerState(preferences.senderCode);
+		if (header.hasPlayerState == 1 && params.seekField((short) 47)) {
+			PlayerState state = new PlayerState(header.senderCode);
 			new PlayerReader(params).parseStruct(state);
-			FriendDataHelper.savePlayerState(application, state);
+			FriendDataHelper.savePlayerState(app, state);
 		}
 		
 		notifyCycleUpdate(config);
@@ -2341,9 +2341,9 @@ public final class YubaMessageHandler extends MessageOperation {
 	 * count of the last rod are kept, and i counts the rods.
 	 */
 	private void handleRodPurchase() {
-		String log = "\u4e70\u7aff\uff1a" + preferences.messageCode + "|||" + yuxinMessage.lMessageCode;
-		markChatMessage(application, (short) 16, 0, preferences.messageCode, yuxinMessage.lGroup);
-		YuxinListHelper.increaseWaitRead(application, 16);
+		String log = "\u4e70\u7aff\uff1a" + header.messageCode + "|||" + this.message.lMessageCode;
+		markChatMessage(app, (short) 16, 0, header.messageCode, this.message.lGroup);
+		YuxinListHelper.increaseWaitRead(app, 16);
 		
 		PackedHeader product = null;
 		if (params.seekField((short) 18)) {
@@ -2356,7 +2356,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			int i = 0;
 			int assistUnit = 0;
 			while (params.valueOffset > 0) {
-				PoolSync poolSync = new PoolSync(application);
+				PoolSync poolSync = new PoolSync(app);
 				Grade grade = new Grade();
 				grade.serialNo = params.readLong();
 				poolSync.loadPoolInfo(grade);
@@ -2367,7 +2367,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			}
 			if (i != 0) {
 				ProfileRecord record = new ProfileRecord();
-				record.messageCode = preferences.messageCode;
+				record.messageCode = header.messageCode;
 				// Group 0 is a purchase, groups 1 and 2 are gifts carrying the assist count, and
 				// other groups get a generic text. Group 0 goes to one session and the rest to
 				// another.
@@ -2409,11 +2409,11 @@ public final class YubaMessageHandler extends MessageOperation {
 				message.chatType = 0;
 				if (PackedHeader.getGroup(product.kind) == 0) {
 					message.strTitle = "\u9c7c\u9601\u6d88\u606f";
-					message.sSession = (short) application.getResources().getInteger(R.integer.session_yuge);
-					message.lGroup = application.getUserCode();
+					message.sSession = (short) app.getResources().getInteger(R.integer.session_yuge);
+					message.lGroup = app.getUserCode();
 				} else {
 					message.strTitle = "\u6e38\u620f\u6d88\u606f";
-					message.sSession = (short) application.getResources().getInteger(R.integer.session_facenest);
+					message.sSession = (short) app.getResources().getInteger(R.integer.session_facenest);
 				}
 				record.session = message.sSession;
 				message.strContent = record.content;
@@ -2423,9 +2423,9 @@ public final class YubaMessageHandler extends MessageOperation {
 				record.flag = 1;
 				// The record is inserted only if absent, so a repeated message does not duplicate
 				// it.
-				ChatMessageDao.insertFriendMessageIfAbsent(application, record);
+				ChatMessageDao.insertFriendMessageIfAbsent(app, record);
 				message.updateYuxinList = -1;
-				YuxinListHelper.updateYuxin(application, message, true);
+				YuxinListHelper.updateYuxin(app, message, true);
 			}
 		}
 	}
@@ -2434,24 +2434,24 @@ public final class YubaMessageHandler extends MessageOperation {
 	private void sendMallShare() {
 		// Stores a mall share (type 148), with tag 45 as param. Subitems from tag 18 are written
 		// only when the cycle is new and saveCycle returns 1.
-		Cycle field = CycleDatabase.getCycle(application, preferences.messageCode);
+		MessageStruct field = CycleDatabase.getCycle(app, this.header.messageCode);
 		boolean exist = true;
 		if (field == null) {
-			field = new Cycle();
+			field = new MessageStruct();
 			exist = false;
 		}
 		if (params.seekField((short) 45)) {
 			field.param = params.readInt();	
 		}
 		field.type = 148;
-		field.receiverCode = preferences.receiverCode;
+		field.receiverCode = this.header.receiverCode;
 		field.version = 0;
-		field.messageCode = preferences.messageCode;
+		field.messageCode = this.header.messageCode;
 
 		field.content = "\u5c0f\u4f19\u4f34\u4eec\uff0c\u6211\u5728\u9c7c\u9601\u6d88\u8d39,\u5fcd\u4e0d\u4f4f\u70ab\u4e00\u4e0b\uff01\u522b\u56f4\u89c2\u4e86\uff0c\u8d76\u7d27\u53bb\u8d2d\u4e70\u5427\uff01";
 		try {
-			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(preferences.messageCode), config.level);
-			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(this.header.messageCode), config.level);
+			field.lTime = DateUtils.toMillis(BitFields.getTime(this.header.messageCode), config.level);
 		} catch (ParseException e) {
 			field.lTime = System.currentTimeMillis();
 		}
@@ -2460,37 +2460,37 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.lTime = curTime;
 			field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
-		field.senderCode = preferences.senderCode;
-		loadUserName(preferences.senderCode);
-		if (preferences.senderCode == application.getUserCode()) {
+		field.senderCode = this.header.senderCode;
+		loadUserName(this.header.senderCode);
+		if (this.header.senderCode == app.getUserCode()) {
 			field.selfFlag = 1;
 		}
-		if (FriendDataHelper.getRecordTempCount((Context) application, preferences.senderCode) > 0) {// 由好友或我发起的
+		if (FriendDataHelper.getRecordTempCount((Context) app, this.header.senderCode) > 0) {// 由好友或我发起的
 			field.strangerFlag = 0;
 		} else {
 			field.strangerFlag = 1;
 		}
 		if (!exist) {
-			if (CycleDatabase.saveCycle(application, field) == 1 && params.seekField((short) 18)) {// 一对多
+			if (CycleDatabase.saveCycle(app, field) == 1 && params.seekField((short) 18)) {// 一对多
 				while (params.valueOffset > 0) {
 					Header header = new Header();
 					new HeaderParser(params).parseStruct(header);
-					SubitemMessage subitem = new SubitemMessage();
-					subitem.mainMessageCode = preferences.messageCode;
+					ForwardMessage subitem = new ForwardMessage();
+					subitem.mainMessageCode = this.header.messageCode;
 					subitem.messageCode = System.currentTimeMillis();
 					subitem.type = 8;
 					subitem.messageClass = header.major;
 					subitem.messageIndex = header.minor;
 					subitem.messageTime = header.length;
 					try {
-						subitem.time = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+						subitem.time = DateUtils.toMillis(BitFields.getTime(this.header.messageCode), config.level);
 					} catch (ParseException e) {
 						subitem.time = System.currentTimeMillis();
 					}
 					// Content is the label up to the first dash, so abc-2 becomes abc. A label
 					// without a dash is kept whole.
 					subitem.content = header.label.split("-")[0];
-					Context cr = application;
+					Context cr = app;
 					ContentValues values = new ContentValues();
 					values.put("lMainMessageCode", subitem.mainMessageCode);
 					values.put("lMessageCode", subitem.messageCode);
@@ -2541,7 +2541,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				}
 			}
 		} else {
-			CycleDatabase.updateCycleFull(application, field);
+			CycleDatabase.updateCycleFull(app, field);
 		}
 		notifyCycleUpdate(config);
 	}
@@ -2549,20 +2549,20 @@ public final class YubaMessageHandler extends MessageOperation {
 	/** 开工大吉 */
 	private void sendContestStart() {
 		// Stores a contest start cycle (type 153) with fixed text.
-		Cycle field = CycleDatabase.getCycle(application, preferences.messageCode);
+		MessageStruct field = CycleDatabase.getCycle(app, header.messageCode);
 		boolean exist = true;
 		if (field == null) {
-			field = new Cycle();
+			field = new MessageStruct();
 			exist = false;
 		}
 		field.content = "\u9493\u9c7c\u5927\u5e08\u7b49\u4f60\u6765\uff0c\u6bd4\u8d5b\u4e00\u89e6\u5373\u53d1\uff01";
-		field.receiverCode = preferences.receiverCode;
+		field.receiverCode = header.receiverCode;
 		field.version = 0;
-		field.messageCode = preferences.messageCode;
+		field.messageCode = header.messageCode;
 		field.type = 153;
 		try {
-			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(preferences.messageCode), config.level);
-			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(header.messageCode), config.level);
+			field.lTime = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
 		} catch (ParseException e) {
 			field.lTime = System.currentTimeMillis();
 		}
@@ -2571,20 +2571,20 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.lTime = curTime;
 			field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
-		field.senderCode = preferences.senderCode;
-		loadUserName(preferences.senderCode);
-		if (preferences.senderCode == application.getUserCode()) {
+		field.senderCode = header.senderCode;
+		loadUserName(header.senderCode);
+		if (header.senderCode == app.getUserCode()) {
 			field.selfFlag = 1;
 		}
-		if (FriendDataHelper.getRecordTempCount((Context) application, preferences.senderCode) > 0) {// 由好友或我发起的
+		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
 			field.strangerFlag = 0;
 		} else {
 			field.strangerFlag = 1;
 		}
 		if (!exist) {
-			CycleDatabase.saveCycle(application, field);
+			CycleDatabase.saveCycle(app, field);
 		} else {
-			CycleDatabase.updateCycleFull(application, field);
+			CycleDatabase.updateCycleFull(app, field);
 		}
 		notifyCycleUpdate(config);
 	}
@@ -2594,10 +2594,10 @@ public final class YubaMessageHandler extends MessageOperation {
 	 * every record in tag 18 is saved.
 	 */
 	private void sendContestEnd() {
-		Cycle field = CycleDatabase.getCycle(application, preferences.messageCode);
+		MessageStruct field = CycleDatabase.getCycle(app, header.messageCode);
 		boolean exist = true;
 		if (field == null) {
-			field = new Cycle();
+			field = new MessageStruct();
 			exist = false;
 		}
 		TlvCodec mCodec = new TlvCodec();
@@ -2619,9 +2619,9 @@ public final class YubaMessageHandler extends MessageOperation {
 		field.extraData = outPutstream;
 
 		field.content = "\u9493\u9c7c\u5927\u5e08\u82b1\u843d\u8c01\u5bb6\uff0c\u9c7c\u5858\u9738\u4e3b\u4f46\u6c42\u4e00\u8d25\uff01";
-		field.receiverCode = preferences.receiverCode;
+		field.receiverCode = header.receiverCode;
 		field.version = 0;
-		field.messageCode = preferences.messageCode;
+		field.messageCode = header.messageCode;
 		field.type = 154;
 		// 每种鱼的最高成绩及对应的玩家
 		int[] cal = new int[7];
@@ -2630,7 +2630,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			while (params.valueOffset > 0) {
 				FishingGameRecord record = new FishingGameRecord();
 				new FishingGameParser(params).parseStruct(record);
-				record.matchCode = preferences.messageCode;
+				record.matchCode = header.messageCode;
 				// Strict less-than keeps the first player on ties. A category with no positive
 				// score leaves player 0.
 				if (cal[0] < record.firstScore) {
@@ -2661,7 +2661,7 @@ public final class YubaMessageHandler extends MessageOperation {
 					cal[6] = record.seventhScore;
 					num[6] = record.playerCode;
 				}
-				FishDataAccess.saveFishingGameRecord(application, record);
+				FishDataAccess.saveFishingGameRecord(app, record);
 				params.nextField();
 			}
 		}
@@ -2670,8 +2670,8 @@ public final class YubaMessageHandler extends MessageOperation {
 				+ String.valueOf(num[3]) + "&" + String.valueOf(num[4]) + "&" + String.valueOf(num[5]) + "&"
 				+ String.valueOf(num[6]);
 		try {
-			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(preferences.messageCode), config.level);
-			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(header.messageCode), config.level);
+			field.lTime = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
 		} catch (ParseException e) {
 			field.lTime = System.currentTimeMillis();
 		}
@@ -2680,25 +2680,25 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.lTime = curTime;
 			field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
-		field.senderCode = preferences.senderCode;
-		if (preferences.senderCode == application.getUserCode()) {
+		field.senderCode = header.senderCode;
+		if (header.senderCode == app.getUserCode()) {
 			field.selfFlag = 1;
 		}
-		if (FriendDataHelper.getRecordTempCount((Context) application, preferences.senderCode) > 0) {// 由好友或我发起的
+		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
 			field.strangerFlag = 0;
 		} else {
 			field.strangerFlag = 1;
 		}
 		// 把该用户更早的比赛开始动态标记出来
-		Context cr = application;
-		String where = "ownerCode=" + preferences.senderCode + " and type=153 and lastTime<" + field.lTime;
+		Context cr = app;
+		String where = "ownerCode=" + header.senderCode + " and type=153 and lastTime<" + field.lTime;
 		ContentValues values = new ContentValues();
 		values.put("iIndex", 1);
 		cr.getContentResolver().update(Cycles.Cycle.CONTENT_URI, values, where, null);
 		if (!exist) {
-			CycleDatabase.saveCycle(application, field);
+			CycleDatabase.saveCycle(app, field);
 		} else {
-			CycleDatabase.updateCycleFull(application, field);
+			CycleDatabase.updateCycleFull(app, field);
 		}
 		notifyCycleUpdate(config);
 	}
@@ -2707,10 +2707,10 @@ public final class YubaMessageHandler extends MessageOperation {
 	private void sendPondJoin() {
 		// Stores a pond join cycle (type 149). A weight of 500 is appended as 500g; a missing or
 		// zero weight leaves the amount out.
-		Cycle field = CycleDatabase.getCycle(application, preferences.messageCode);
+		MessageStruct field = CycleDatabase.getCycle(app, header.messageCode);
 		boolean exist = true;
 		if (field == null) {
-			field = new Cycle();
+			field = new MessageStruct();
 			exist = false;
 		}
 		int weight;
@@ -2723,15 +2723,15 @@ public final class YubaMessageHandler extends MessageOperation {
 		}
 
 		field.type = 149; // 加鱼
-		field.receiverCode = preferences.receiverCode;
+		field.receiverCode = header.receiverCode;
 		field.version = 0;
-		field.messageCode = preferences.messageCode;
+		field.messageCode = header.messageCode;
 		field.content = weight != 0 ? "\u52a0\u9c7c\u5566\uff0c\u6211\u4e3a\u9c7c\u5858\u52a0\u9c7c" + weight + "g"
 				: "\u52a0\u9c7c\u5566\uff0c\u6211\u4e3a\u9c7c\u5858\u52a0\u9c7c";
 
 		try {
-			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(preferences.messageCode), config.level);
-			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(header.messageCode), config.level);
+			field.lTime = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
 		} catch (ParseException e) {
 			field.lTime = System.currentTimeMillis();
 		}
@@ -2741,21 +2741,21 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
 		
-		field.senderCode = preferences.senderCode;
-		loadUserName(preferences.senderCode);
-		if (preferences.senderCode == application.getUserCode()) {
+		field.senderCode = header.senderCode;
+		loadUserName(header.senderCode);
+		if (header.senderCode == app.getUserCode()) {
 			field.selfFlag = 1;
 		}
-		if (FriendDataHelper.getRecordTempCount((Context) application, preferences.senderCode) > 0) {// 由好友或我发起的
+		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
 			field.strangerFlag = 0;
 		} else {
 			field.strangerFlag = 1;
 		}
 
 		if (!exist) {
-			CycleDatabase.saveCycle(application, field);
+			CycleDatabase.saveCycle(app, field);
 		} else {
-			CycleDatabase.updateCycleFull(application, field);
+			CycleDatabase.updateCycleFull(app, field);
 		}
 		notifyCycleUpdate(config);
 	}
@@ -2764,10 +2764,10 @@ public final class YubaMessageHandler extends MessageOperation {
 	private void sendFishingNotice(int cycle) {
 		// Maps types 248, 249, 250 and 253 to cycle types 150, 151, 152 and 155. Only 253 gets
 		// text, which a non-empty tag 9 overrides.
-		Cycle field = CycleDatabase.getCycle(application, preferences.messageCode);
+		MessageStruct field = CycleDatabase.getCycle(app, header.messageCode);
 		boolean exist = true;
 		if (field == null) {
-			field = new Cycle();
+			field = new MessageStruct();
 			exist = false;
 		}
 		if (params.seekField((short) 45)) {
@@ -2790,9 +2790,9 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.ownerTag = ProgressRecord.getOwnerTag(status.flags);
 		}
 		
-		field.receiverCode = preferences.receiverCode;
+		field.receiverCode = header.receiverCode;
 		field.version = 0;
-		field.messageCode = preferences.messageCode;
+		field.messageCode = header.messageCode;
 		if (cycle == 248) {
 			field.type = 150;// 钓到大鱼
 		} else if (cycle == 249) {
@@ -2810,8 +2810,8 @@ public final class YubaMessageHandler extends MessageOperation {
 			}
 		}
 		try {
-			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(preferences.messageCode), config.level);
-			field.lTime = DateUtils.toMillis(BitFields.getTime(preferences.messageCode), config.level);
+			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(header.messageCode), config.level);
+			field.lTime = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
 		} catch (ParseException e) {
 			field.lTime = System.currentTimeMillis();
 		}
@@ -2820,20 +2820,20 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.lTime = curTime;
 			field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
-		field.senderCode = preferences.senderCode;
-		loadUserName(preferences.senderCode);
-		if (preferences.senderCode == application.getUserCode()) {
+		field.senderCode = header.senderCode;
+		loadUserName(header.senderCode);
+		if (header.senderCode == app.getUserCode()) {
 			field.selfFlag = 1;
 		}
-		if (FriendDataHelper.getRecordTempCount((Context) application, preferences.senderCode) > 0) {// 由好友或我发起的
+		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
 			field.strangerFlag = 0;
 		} else {
 			field.strangerFlag = 1;
 		}
 		if (!exist) {
-			CycleDatabase.saveCycle(application, field);
+			CycleDatabase.saveCycle(app, field);
 		} else {
-			CycleDatabase.updateCycleFull(application, field);
+			CycleDatabase.updateCycleFull(app, field);
 		}
 		notifyCycleUpdate(config);
 	}

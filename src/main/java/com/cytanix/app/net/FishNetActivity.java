@@ -16,7 +16,7 @@ import com.cytanix.app.net.model.NetPostRequest;
 import com.cytanix.app.net.model.ResultHandler;
 import com.cytanix.app.net.task.PushNetTask;
 import com.cytanix.app.net.data.DataLoader;
-import com.cytanix.app.net.data.NetRequest;
+import com.cytanix.app.net.request.NetRequest;
 import com.cytanix.app.net.pack.FishNetPackActivity;
 import com.cytanix.app.widgets.map.AMapView;
 

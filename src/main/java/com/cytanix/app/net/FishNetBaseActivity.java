@@ -22,7 +22,7 @@ import com.cytanix.app.R;
 import com.cytanix.app.net.model.NetSpot;
 import com.cytanix.app.net.task.NetInfoTask;
 import com.cytanix.app.net.data.DataLoader;
-import com.cytanix.app.net.data.NetRequest;
+import com.cytanix.app.net.request.NetRequest;
 import com.cytanix.app.net.data.NetUtils;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.map.AMapView;
@@ -52,7 +52,7 @@ public class FishNetBaseActivity extends BaseActivity2 implements AMap.OnCameraC
 	}
 	
 	@Override
-	public void onMapLoaded() {
+	public void onCameraMoveStarted() {
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class FishNetBaseActivity extends BaseActivity2 implements AMap.OnCameraC
 	}
 	
 	@Override
-	public void onImageReady(Bitmap arg0, String arg1, String arg2) {
+	public void onScreenshotCaptured(Bitmap arg0, String arg1, String arg2) {
 		
 	}
 	
@@ -100,7 +100,7 @@ public class FishNetBaseActivity extends BaseActivity2 implements AMap.OnCameraC
 	}
 	
 	@Override
-	public void onAddressResolved(RegeocodeResult regeocodeResult, int rCode) {
+	public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
 		if (regeocodeResult != null) {
 			LatLonPoint p = regeocodeResult.getRegeocodeQuery().getPoint();
 			// The geocoded point is the camera centre. After the user pans, currentLatLng, and so

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cytanix.app.R;
-import com.cytanix.app.net.data.NetRequest;
+import com.cytanix.app.net.request.NetRequest;
 import com.cytanix.app.net.data.NetUtils;
 import com.cytanix.app.widgets.BaseActivity2;
 

@@ -182,8 +182,8 @@ public final class FaceNChatMenu implements OnClickListener{
             // groupCode.
             long group = BitFields.clearLow(groupCode);
             ClockRecord entity = WorkChatDb.queryWataEntityByGroup(activity.application, group, groupCode);
-            i3.putExtra("iDept", entity.dept);
-            i3.putExtra("iTeam", entity.team);
+            i3.putExtra("iDept", entity.deptCode);
+            i3.putExtra("iTeam", entity.wataCode);
             activity.startActivity(i3);
             break;
         }

@@ -89,14 +89,14 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 	private GYGuider tipPopup;
 	
 	/**
-	 * Pending is cleared only when both state and subState equal 1; any other combination marks it
+	 * Pending is cleared only when both wataCode and deptCode equal 1; any other combination marks it
 	 * pending.
 	 */
 	private void cancelPendingTasks() {
 		long ltogroup = BitFields.clearLow(chatParams.lGroup);
 		ClockRecord queryWataEntity = WorkChatDb.queryWataEntityByGroup(application, ltogroup, chatParams.lGroup);
 		
-		if (queryWataEntity.state == 1 && queryWataEntity.subState == 1) {
+		if (queryWataEntity.wataCode == 1 && queryWataEntity.deptCode == 1) {
 			application.setWataPending(false);
 		} else {
 			application.setWataPending(true);
@@ -154,9 +154,9 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 					loadRequested = true;
 					ClockRecord wataRecord = new ClockRecord();
 					wataRecord.groupCode = lgroup;
-					wataRecord.forceUpdate = true;
-					wataRecord.param = 2050;
-					wataRecord.userCode = application.getUserCode();
+					wataRecord.clearWorkerBook = true;
+					wataRecord.updateType = 2050;
+					wataRecord.memberCode = application.getUserCode();
 					startNetaOperation(1, wataRecord);
 				}
 
@@ -515,7 +515,7 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 		} else if (params instanceof ClockRecord){
 			WorkChatSync wataLoader = new WorkChatSync(application);
 			ClockRecord loadParam = (ClockRecord) params;
-			responseObj = wataLoader.updateWorkerBook(loadParam, loadParam.param);
+			responseObj = wataLoader.updateWorkerBook(loadParam, loadParam.updateType);
 			
 		} else if (params instanceof FaceChatMessage) {
 			FaceChatMessage faceMessage = (FaceChatMessage) params;
@@ -574,16 +574,16 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 				// Loading is a two-step chain on the same record. A param 3 success refreshes the
 				// pending flag and re-sends the record as param 4. A param 4 or 2050 success
 				// rebuilds the panel through onPermissionChanged.
-				if (loadParam.param == 3) {
+				if (loadParam.updateType == 3) {
 					cancelPendingTasks();
-					loadParam.param = 4;
+					loadParam.updateType = 4;
 					startNetaOperation(1, loadParam);
 					
-				} else if (loadParam.param == 4 || loadParam.param == 2050){					
+				} else if (loadParam.updateType == 4 || loadParam.updateType == 2050){					
 					onPermissionChanged();
 				}
 			} else {
-				String tag = "netaOperationRet  loadParam.param: " + loadParam.param + " ,iRet:" + resultCode;
+				String tag = "netaOperationRet  loadParam.updateType: " + loadParam.updateType + " ,iRet:" + resultCode;
 			}
 			
 		} else if (params instanceof FaceChatMessage) {
@@ -668,7 +668,7 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 		if (!hasWata) {
 			ClockRecord clockRecord = new ClockRecord();
 			clockRecord.groupCode = chatParams.lGroup;
-			clockRecord.param = 3;
+			clockRecord.updateType = 3;
 			startNetaOperation(1, clockRecord);
 		} else {
 			cancelPendingTasks();

@@ -168,18 +168,18 @@ public final class FaceWorkChatAdapter extends GroupChatList {
     }
     
     @Override
-    protected void bindContent(ChatItemHolder holder, int position, int type, AbstractEasyMap data) {
+    protected void bindContentBackground(ChatItemHolder holder, int position, int type, AbstractEasyMap data) {
         String log = "setContentViewBg, itemType:" + position;
         // 这些类型不需要背景
         if (type == 10 || type == 12 || type == 13 || type == 14 || type == 15 || type == 16
                 || type == 17 || type == 18 || type == 19 || type == 20 || type == 21) {
-            holder.pictureLayout.setPadding(0, 0, 0, 0);
-            holder.pictureLayout.setBackgroundDrawable(null);
+            holder.contentLayout.setPadding(0, 0, 0, 0);
+            holder.contentLayout.setBackgroundDrawable(null);
         } else if (type == 11) {
             if (position == 0) {//对方发送
-                holder.pictureLayout.setBackgroundResource(R.drawable.chat_listitem_bg_left);
+                holder.contentLayout.setBackgroundResource(R.drawable.chat_listitem_bg_left);
             } else if (position == 1) {//自己发送
-                holder.pictureLayout.setBackgroundResource(R.drawable.chat_listitem_bg_right);
+                holder.contentLayout.setBackgroundResource(R.drawable.chat_listitem_bg_right);
             }
         }
     }
@@ -268,18 +268,18 @@ public final class FaceWorkChatAdapter extends GroupChatList {
     protected void onInitialized() {
         // The add order fixes each item's index. That index is the view type used by
         // releaseContent and onKey.
-        listItems.add(new ChatListItem(this, chatHost));
-        listItems.add(new YubaoListItem(this, chatHost));
-        listItems.add(new OpenCloseFishItemLayout(this, chatHost));
-        listItems.add(new WorkLookItem(this, chatHost));
-        listItems.add(new GiftItem(this, chatHost));
-        listItems.add(new SignCardItem(this, chatHost));
-        listItems.add(new SignCardItem3(this, chatHost));
-        listItems.add(new SignCardLayout(this, chatHost));
-        listItems.add(new SignCardHolder(this, chatHost));
-        listItems.add(new SignCardItem2(this, chatHost));
-        listItems.add(new StudyItemLayout(this, chatHost));
-        listItems.add(new CustomStudyItemLayout(this, chatHost));
+        listItems.add(new ChatListItem(this, host));
+        listItems.add(new YubaoListItem(this, host));
+        listItems.add(new OpenCloseFishItemLayout(this, host));
+        listItems.add(new WorkLookItem(this, host));
+        listItems.add(new GiftItem(this, host));
+        listItems.add(new SignCardItem(this, host));
+        listItems.add(new SignCardItem3(this, host));
+        listItems.add(new SignCardLayout(this, host));
+        listItems.add(new SignCardHolder(this, host));
+        listItems.add(new SignCardItem2(this, host));
+        listItems.add(new StudyItemLayout(this, host));
+        listItems.add(new CustomStudyItemLayout(this, host));
     }
 
     @Override
@@ -310,7 +310,7 @@ public final class FaceWorkChatAdapter extends GroupChatList {
             long senderCode = Long.parseLong(myMap.getString("senderCode"));
             int type = Integer.parseInt(myMap.getString("type"));
             
-            String name = QuanGroupDao.getGroupDisplayName(chatHost.getApplication(), chatParams.lGroup, senderCode);
+            String name = QuanGroupDao.getGroupDisplayName(host.getApplication(), chatParams.lGroup, senderCode);
 
             // reserve2 supplies the prefix; empty or null falls back to [有人@我]. Example: name A
             // with content hi gives "[有人@我] A:hi".

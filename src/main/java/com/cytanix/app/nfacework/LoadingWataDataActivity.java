@@ -47,7 +47,7 @@ public class LoadingWataDataActivity extends CytanixActivity {
 			if (params instanceof ClockRecord) {
 				WorkChatSync wataLoader = new WorkChatSync(application);
 				ClockRecord loadParam = (ClockRecord) params;
-				responseObj = wataLoader.updateWorkerBook(loadParam, loadParam.param);
+				responseObj = wataLoader.updateWorkerBook(loadParam, loadParam.updateType);
 				requesting = true;
 			} else {
 				responseObj = super.netaOperation(params);
@@ -68,11 +68,11 @@ public class LoadingWataDataActivity extends CytanixActivity {
 				ClockRecord loadParam = (ClockRecord) params;
 				int resultCode = result.hashCode();
 				if (resultCode == 0) {
-					if (loadParam.param == 3) {
-						loadParam.param = 4;
+					if (loadParam.updateType == 3) {
+						loadParam.updateType = 4;
 						startNetaOperation(1, loadParam);
 						
-					} else if (loadParam.param == 4){
+					} else if (loadParam.updateType == 4){
 						final Handler handDrop = new Handler();
 						handDrop.postDelayed(new LoadingWataDataRunnable(this), 1000);
 					}
@@ -84,7 +84,7 @@ public class LoadingWataDataActivity extends CytanixActivity {
 				} else {
 					final Handler handDrop = new Handler();
 					handDrop.postDelayed(new ToastFinishTask(this, result), 1000);
-					String tag = "netaOperationRet  loadParam.param: " + loadParam.param + " ,iRet:" + resultCode;
+					String tag = "netaOperationRet  loadParam.updateType: " + loadParam.updateType + " ,iRet:" + resultCode;
 				}
 				
 			} else {
@@ -110,7 +110,7 @@ public class LoadingWataDataActivity extends CytanixActivity {
 		}else {
 			wataRecord.groupCode = chatParams.lGroup;			
 		}
-		wataRecord.param = 3;
+		wataRecord.updateType = 3;
 		startNetaOperation(5, wataRecord);
 	}
 }

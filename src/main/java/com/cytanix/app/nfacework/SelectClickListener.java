@@ -73,7 +73,7 @@ final class SelectClickListener implements OnClickListener {
             Intent intent = new Intent(activity, FaceworkSelectSomeOneActivity.class);
             intent.putExtra("iResultParam", 101);
             // The current account code is passed as the only code in the select parameters.
-            FaceworkSelectQueries.putSelectParams(intent, false, new long[] { activity.application.getAccountCode() }, activity.chatParams.lGroup, false);
+            FaceworkSelectQueries.putSelectExtras(intent, false, new long[] { activity.application.getAccountCode() }, activity.chatParams.lGroup, false);
             activity.startActivityForResult(intent, 101);
         }
     }

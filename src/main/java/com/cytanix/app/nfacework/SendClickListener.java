@@ -44,12 +44,12 @@ final class SendClickListener implements OnClickListener {
             long currentTimeMillis = System.currentTimeMillis();
             long group = groupCode;
             // 正在定位时提示稍后再发送
-            if (activity.locationInfo.isLocating()) {
+            if (activity.locationInfo.isDescriptionEmpty()) {
                 activity.toast(activity.getResources().getString(R.string.locationing_and_waiting_send_again));
                 return;
             }
         } else {
-            activity.locationInfo.address = ""; // 若是不需要添加地址,那么这里必须清空地址,以防止上次才填的地址还是有值
+            activity.locationInfo.description = ""; // 若是不需要添加地址,那么这里必须清空地址,以防止上次才填的地址还是有值
         }
 
         // 检查是否已选择对象

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
-import com.cytanix.app.pool.model.CollectModel;
+import com.cytanix.app.pool.manager.CollectModel;
 import com.cytanix.app.widgets.BaseActivity2;
 
 /**
@@ -33,11 +33,12 @@ public class PoolCollectListActivity extends BaseActivity2 implements AdapterVie
 		listView.setScrollingCacheEnabled(false);
 		adapter = new CollectAdapter(this, this, collectModel);
 		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(this);
 		loadCollects();
 	}
 	
 	private void loadCollects() {
-		collectModel.load(new CollectLoadCallback(this));
+		collectModel.loadCollectInfo(new CollectLoadCallback(this));
 	}
 
 	@Override

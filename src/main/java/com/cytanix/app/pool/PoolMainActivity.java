@@ -398,7 +398,7 @@ public class PoolMainActivity extends BaseActivity2 implements IBroadcastCallbac
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.head_iv: 					// 近似于PC的主页
-			CreditIconHelper.showHomePage(Long.valueOf(this.poolCode));
+			CreditIconHelper.showDetail(this.poolCode);
 			break;
 
 			/**
@@ -481,7 +481,7 @@ public class PoolMainActivity extends BaseActivity2 implements IBroadcastCallbac
 			break;
 
 		case R.id.iv_icon:
-			CreditIconHelper.showHomePage(Long.valueOf(this.poolCode));
+			CreditIconHelper.showDetail(this.poolCode);
 			break;
 		}
 	}

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cytanix.app.R;
 import com.cytanix.app.widget.CytanixActivity;
 import com.cytanix.common.app.AppStorage;
+import com.cytanix.common.app.ByteUtils;
 import com.cytanix.common.entity.TlvCodec;
 import com.cytanix.common.image.BitmapUtil;
 import com.cytanix.util.data.FriendDataHelper;
@@ -143,7 +144,7 @@ public class MingpianActivity extends CytanixActivity implements MediaScannerCon
 				tlvCodec.writeEmptyLong((short) 52, application.getAccountCode());
 			}
 			
-			String hex = DateUtils.toHexString(tlvCodec.buffer, tlvCodec.bufLen, 0);
+			String hex = ByteUtils.bytesToHex(tlvCodec.buffer, tlvCodec.bufLen, 0);
 			url = "http://www.app.example/m/download/?" + hex;
 			// createQrCode sets qrTop as a side effect, so it must run before qrTop is read for
 			// scaling and placement below.
@@ -183,7 +184,7 @@ public class MingpianActivity extends CytanixActivity implements MediaScannerCon
 	 * @param district 区号
 	 * @return 0,省名和市名都已取到;<br>第1位:缺少省名;<br>第2位:缺少市名
 	 */
-	private byte showRegion(int province, int city, int district) {
+	byte showRegion(int province, int city, int district) {
 		// The bits add independently: 1 means no province name, 2 means no city name, 3 means both
 		// are missing.
 		byte flag = 0;
@@ -310,7 +311,7 @@ public class MingpianActivity extends CytanixActivity implements MediaScannerCon
 		startNet(0, new MingpianSaveCallback(this, provOrCity, provCode, cityCode, districtCode));
 	}
 	
-	private boolean showAccount(String userAccount) {
+	boolean showAccount(String userAccount) {
 		// Only null counts as unknown. A blank or phone-number account is hidden but still
 		// reported as found.
 		if (userAccount == null) {
@@ -328,7 +329,7 @@ public class MingpianActivity extends CytanixActivity implements MediaScannerCon
 	 * 开始保存名片
 	 */
 	void startSaveCard() {
-		startNet(2, new SaveCardTask(this));
+		startNet(2, new SavePathCallback(this));
 	}
 
 	/**

@@ -14,6 +14,6 @@ final class MingpianDismissListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Closes the save dialog first, then saves.
         activity.saveDialog.dismiss();
-        activity.save();
+        activity.startSaveCard();
     }
 }

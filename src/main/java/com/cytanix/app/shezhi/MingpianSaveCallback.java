@@ -40,7 +40,7 @@ final class MingpianSaveCallback implements NetCallback {
     public final void onResult(int what, Object cache) {
         // Failure is silent: no toast and no navigation.
         if (what == 0 && (Integer) cache == 0) {
-            activity.toChooseDestination(firstCode, secondCode, resultCode);
+            activity.showRegion(firstCode, secondCode, resultCode);
         }
     }
 }

@@ -22,7 +22,7 @@ import com.cytanix.util.widget.utils.NetCallback;
     @Override
     public final void onResult(int what, Object cache) {
         if (what == 0 && (Integer) cache == 0) {
-            activity.setToggleIcons();
+            activity.scanSavedCard();
             // The path shown is baseDir followed by "Yumiao" and a separator.
             activity.toastNow("保存的路径：" + AppStorage.baseDir + "Yumiao" + File.separator);
         } else {

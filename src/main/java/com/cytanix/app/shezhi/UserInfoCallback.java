@@ -22,7 +22,7 @@ final class UserInfoCallback implements NetCallback {
     @Override
     public final Object request() {
         final PlayerBase player = new PlayerBase(userId);
-        int iRet = new YuyouRequest(activity.application).fetchPlayerBase(player);
+        int iRet = new YuyouRequest(activity.application).fetchPlayerInfo(player);
         if (iRet == 0) {
             this.account = player.guild;
         }
@@ -34,7 +34,7 @@ final class UserInfoCallback implements NetCallback {
             // 0 shows the account. 31 means user not found. 62 or 2054 means the account is
             // invalid. Every path except success finishes the activity.
             if (what == 0 && (Integer) cache == 0) {
-                activity.setBulletDisplay(account);
+                activity.showAccount(account);
             } else if (what == 0 && (Integer) cache == 31) {
                 activity.toast("无法找到对应的用户");
                 activity.finish();

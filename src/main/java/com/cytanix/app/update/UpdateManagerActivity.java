@@ -315,7 +315,7 @@ public class UpdateManagerActivity extends CytanixActivity implements LoaderMana
 		registerReceiver(installReceiver, intentfilter);
 		
 		startService(intents);
-		bindService(new Intent("com.cytanix.app.service.CytanixDownloadService"), downloadConnection, Context.BIND_AUTO_CREATE);
+		bindService(intents, downloadConnection, Context.BIND_AUTO_CREATE);
 		
 		if (forceUpgrade == 1) {
 			final PromptDialog dialog = new PromptDialog(this, 0);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import cn.cytanix.nemo.util.BitmapUtil;
+
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -48,7 +50,7 @@ public final class WxApiHelper {
 		// The thumbnail is scaled to 150x150 before encoding. bitmap must be non-null, or
 		// createScaledBitmap throws.
 		Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-		msg.thumbData = BitmapUtil.bitmapToBytes(thumb, true);
+		msg.thumbData = BitmapUtil.save2Array(thumb, Bitmap.CompressFormat.PNG, true);
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		String transaction = "webpage";
 		req.transaction = transaction == null ? String.valueOf(System.currentTimeMillis()) : "webpage" + System.currentTimeMillis();

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import cn.cytanix.nemo.util.constant.UIConstant;
+
 import com.cytanix.common.app.AppStorage;
 import com.cytanix.util.broadcast.EntitySync;
 import com.cytanix.util.struct.record.AdRecord;
@@ -48,14 +50,14 @@ final class WxShareTask implements NetCallback {
 					String title = activity.record.title;
 					String content = activity.record.title;
 					AppCore application = activity.application;
-					long id = activity.record.id;
+					long id = activity.record.recordCode;
 					long entityCode = activity.entityCode;
 					int playerStatus = activity.playerStatus;
 					// For example, id 5, entityCode 7, account 9 and status 1 give
 					// "...getWPreFishTide?id=5&entityCode=7&playerCode=9&playerStatus=1".
-					String url = application.getWebUrl() + "fishTide/getWPreFishTide?id=" + id + "&entityCode=" + entityCode
+					String url = UIConstant.getWebUrl() + "fishTide/getWPreFishTide?id=" + id + "&entityCode=" + entityCode
 							+ "&playerCode=" + application.getAccountCode() + "&playerStatus=" + playerStatus;
-					Bitmap bitmap = BitmapFactory.decodeFile(AppStorage.getPaperThumbPath(activity.application, activity.record.id));
+					Bitmap bitmap = BitmapFactory.decodeFile(AppStorage.getPaperThumbPath(activity.application, activity.record.recordCode));
 					activity.wxApi.sendWebpage(title, content, url, bitmap, true);
 				}
 			} else {

@@ -35,7 +35,7 @@ public class FishBarFragment extends CytanixFragment implements ObjectCallback {
 	void initListView(View root) {
 		// onResult calls notifyDataSetChanged on listAdapter, so this must run before any filter
 		// result arrives.
-		listAdapter = new FishBarAdapter(this);
+		listAdapter = new FishBarAdapter(this, (byte) 0);
 		ListView listView = (ListView) root.findViewById(R.id.lv_bar);
 		listView.setScrollingCacheEnabled(false);
 		listView.setAdapter(listAdapter);

@@ -21,7 +21,7 @@ final class FishBarLoadTask implements NetCallback {
 	public Object request() {
 		// Clubs are loaded from local data only when the sync returns 0. The count itself becomes
 		// the result object.
-		int cnt = new ClubSync(fragment.activity.application).load(0);
+		int cnt = new ClubSync(fragment.activity.application).syncClubs(0);
 		if (cnt == 0) {
 			ClubDao.loadAllClubs(fragment.activity.application, fragment.allItems);
 			fragment.filteredItems.addAll(fragment.allItems);
@@ -35,7 +35,7 @@ final class FishBarLoadTask implements NetCallback {
 		// Any other value shows the failure toast.
 		if (result == 0 && resultData != null) {
 			if (resultData.hashCode() == 0) {
-				FishBarFragment.bindItems(fragment, view);
+				fragment.initListView(view);
 			} else {
 				fragment.toast("数据获取失败");
 			}

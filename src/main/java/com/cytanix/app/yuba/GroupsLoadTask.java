@@ -20,7 +20,7 @@ final class GroupsLoadTask implements NetCallback {
 	@Override
 	public Object request() {
 		ClubSync sync = new ClubSync(fragment.activity.application);
-		int state = sync.syncRecordGroups(fragment.activity.application.getClubCode());
+		int state = sync.syncTicketGroups(fragment.activity.application.getClubCode());
 
 		if(state == 0) {
 			// A new query object replaces groupAdapter on every successful sync.

@@ -20,7 +20,7 @@ final class MainLoadTask implements NetCallback {
 	public Object request() {
 		ClubSync sync = new ClubSync(activity.application);
 		// The boxed status's hashCode() equals this int, which onResult compares.
-		int state = sync.saveClubDetail(info);
+		int state = sync.syncClubInfo(info);
 		
 		return state;
 	}
@@ -36,7 +36,7 @@ final class MainLoadTask implements NetCallback {
 					activity.application, activity.application.getClubCode(), activity.application.getAccountCode());
 			activity.application.setClubMemberType(type);
 			
-			YubaMainActivity.refreshClubView(activity);
+			YubaMainActivity.initFragments(activity);
 		} else {
 			// Only 1810 gets a message; other failures are silent.
 			if (result.hashCode() == 1810) {

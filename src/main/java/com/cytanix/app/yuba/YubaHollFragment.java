@@ -51,7 +51,7 @@ public class YubaHollFragment extends CytanixFragment implements ObjectCallback 
 	/**
 	 * 加载鱼吧公告信息
 	 */
-	private void loadNotices(View view) {
+	void loadNotices(View view) {
 		// A non-empty page list means an earlier load already filled it. Pages, dots and data are
 		// cleared first so a reload does not append to the old pages. On the first call from
 		// onCreateView the list is empty, so pointGroup and adapter, which are not assigned yet,

@@ -57,13 +57,13 @@ public class YucheFragment extends CytanixFragment{
 		historyList.setAdapter(adapter);
 		// 初始化名字
 		long code = this.code;
-		String name = FriendDataHelper.getPlayerName(activity.application, code);
+		String name = FriendDataHelper.getPlayerDisplayName(activity.application, code);
 		// When no name is found, the layout's default text stays.
 		if (!TextUtils.isEmpty(name)) {
 			nameView.setText(name);
 		}
 		// 初始化头像
-		Bitmap bitmap = BitmapUtils.unpackBytes(AppStorage.getBasePath(activity.application, code));
+		Bitmap bitmap = BitmapUtils.decodeFile(AppStorage.getBasePath(activity.application, code));
 		if (bitmap != null) {
 			iconView.setImageBitmap(bitmap);
 		} else {

@@ -25,7 +25,7 @@ public  final class MengyuAdapter extends BaseAdapter{
 		this.context = context;
 		items = new ArrayList<YuliaoRowData>();
 		for (int i = 0; i < 10; i++) {
-			YuliaoRowData item = new YuliaoRowData(this, (byte) 0);
+			YuliaoRowData item = new YuliaoRowData(this);
 			// sortIndex holds a drawable id here, and getView passes it to setImageResource.
 			item.sortIndex = R.drawable.yuliao_guangyu_icon;
 			item.title="移动电源";

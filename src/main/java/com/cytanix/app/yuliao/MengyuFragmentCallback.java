@@ -17,12 +17,12 @@ final class MengyuFragmentCallback extends SwipeListener {
 	@Override
 	public final void onSwipeUp() {
 		fragment.hideSoftInput();
-		fragment.parentActivity.showBottomBar();
+		fragment.activity22.showBottomBar();
 	}
 	
 	@Override
 	public final void onSwipeDown() {
 		fragment.hideSoftInput();
-		fragment.parentActivity.hideBottomBar();
+		fragment.activity22.hideBottomBar();
 	}
 }

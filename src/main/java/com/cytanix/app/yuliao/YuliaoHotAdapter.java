@@ -148,7 +148,7 @@ public final class YuliaoHotAdapter extends BaseAdapter {
 		convertView.setBackgroundResource(item.backgroundRes);
 		
 		// 设置名称
-		ExpressionSpanHelper.setTextPercentSize(holder.tradeNameView, item.name, textSize * 0.96f);
+		ExpressionSpanHelper.setTextScaled(holder.tradeNameView, item.name, textSize * 0.96f);
 		
 		// 设置公司名
 		holder.companyNameView.setText(item.factoryCode);
@@ -162,7 +162,7 @@ public final class YuliaoHotAdapter extends BaseAdapter {
 			holder.hotBadgeView.setImageResource(R.drawable.yuchang_bg_hot3);
 		} else {
 			// Positions from 3 onward show a one-based rank, so position 3 prints 4.
-			ExpressionSpanHelper.setTextPercentSize(holder.hotLevelView, String.valueOf(position + 1), textSize * 0.96f);// 设置排名
+			ExpressionSpanHelper.setTextScaled(holder.hotLevelView, String.valueOf(position + 1), textSize * 0.96f);// 设置排名
 		}
 		
 		// A cached thumbnail skips the disk. Otherwise the file is decoded only if it exists, and

@@ -17,12 +17,12 @@ final class YuliaoHotFragmentCallback extends SwipeListener {
 	@Override
 	public final void onSwipeUp() {
 		fragment.hideSoftInput();
-		fragment.parentActivity.showBottomBar();
+		fragment.activity23.showBottomBar();
 	}
 	
 	@Override
 	public final void onSwipeDown() {
 		fragment.hideSoftInput();
-		fragment.parentActivity.hideBottomBar();
+		fragment.activity23.hideBottomBar();
 	}
 }

@@ -17,10 +17,10 @@ final class ShaiyuHandler extends Handler {
 		// them in that order.
 		switch (msg.what) {
 		case 0: // 0.5秒+
-			activity.detailAdapter.apply(activity.addedIds);
+			activity.detailAdapter.addGroup(activity.addedIds);
 			break;
 		case 1: // 1秒+
-			activity.detailAdapter.apply(activity.removedIds);
+			activity.detailAdapter.addGroup(activity.removedIds);
 			break;
 		}
 	}

@@ -20,7 +20,7 @@ final class ShouZhangRefreshCallback implements VoidCallback {
 	@Override
 	public void onComplete() {
 		adapter.notifyDataSetChanged();
-		adapter.fragment.checkEmpty(adapter.items.size() <= 0);
+		adapter.fragment.setNoShellVisible(adapter.items.size() <= 0);
 	}
 	
 }

@@ -32,7 +32,7 @@ final class ShouZhangSealListener implements  View.OnClickListener {
 				// taps are ignored.
 				adapter.fragment.seenIds.put(item.code, true);
 				adapter.fragment.adapter.notifyDataSetChanged();
-				adapter.fragment.imageMark(item.code);
+				adapter.fragment.loadRecord(item.code);
 			}
 		}
 	}

@@ -49,12 +49,12 @@ final class ShouZhangTask implements NetCallback {
 	@Override
 	public void onResult(int what, Object data) {
 		// Clears the busy state first, on every path.
-		fragment.netaOperating(false);
+		fragment.busy = false;
 		if (what == 0) {
 			int ret = (Integer) data;
 			if (ret == 0) {
 				fragment.activity.toastNow("收章成功");
-				fragment.notifyListUpdate(record.view, addedWeight);
+				fragment.showGain(record.view, addedWeight);
 				return;
 			} else if (ret == 31) {
 				fragment.activity.toastNow("你暂时不能向该好友收章了");

@@ -74,10 +74,10 @@ public final class ShouruAdapter extends BaseAdapter {
 		// userCode.
 		if (item.shortCode == 59) {
 			filePath = AppStorage.getHeadPath((BaseApplication) context
-					.getApplicationContext(), item.sourceCode + "");
+					.getApplicationContext(), item.valueA + "");
 		} else {
 			filePath = AppStorage.getHeadPath((BaseApplication) context
-					.getApplicationContext(), item.userCode + "");
+					.getApplicationContext(), item.valueC + "");
 		}
 		File file = new File(filePath);
 		// Falls back to the default head when no file exists at the head path.
@@ -89,14 +89,14 @@ public final class ShouruAdapter extends BaseAdapter {
 
 		String operation;
 		// 有自定义名称时优先显示
-		if (TextUtils.isEmpty(item.displayName)) {
+		if (TextUtils.isEmpty(item.textE)) {
 			operation = FishDataAccess.getFishName(context, item.shortCode, item.byteCode);
 		} else {
-			operation = item.displayName;
+			operation = item.textE;
 		}
 		// The amount is divided by 1000 and shown in g. Integer division truncates, so 2500 shows
 		// 2g and 850 shows <1g.
-		int nDay = ExtendedRecord.getAmount(item.rawAmount) / 1000;
+		int nDay = ExtendedRecord.maskLow31(item.countB) / 1000;
 		if (nDay < 1) {
 			vh.operationText.setText(operation + "\n" + "<1g");
 		} else {
@@ -105,12 +105,12 @@ public final class ShouruAdapter extends BaseAdapter {
 		
 		// For shortCode 74 the weight text is replaced by the undivided amount with the 文 unit.
 		if(item.shortCode == 74){
-			vh.operationText.setText(operation + "\n"  + ExtendedRecord.getAmount(item.rawAmount) + "文");
+			vh.operationText.setText(operation + "\n"  + ExtendedRecord.maskLow31(item.countB) + "文");
 		}
 		
 		// A receive time of 0 or less is shown as unknown.
-		if (item.receiveTime > 0) {
-			vh.timeText.setText(DateUtils.formatTime(item.receiveTime));
+		if (item.countC > 0) {
+			vh.timeText.setText(DateUtils.formatTime(item.countC));
 		} else {
 			vh.timeText.setText("未知时间");
 		}

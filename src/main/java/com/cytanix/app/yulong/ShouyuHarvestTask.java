@@ -30,7 +30,6 @@ final class ShouyuHarvestTask implements NetCallback {
 		// bufferCount counts this run's successful harvests and is checked against limit.
 		activity.bufferCount = 0;
 		
-		activity.showAnimation(0);
 		ExtendedRecord dynamicFish = activity.fishList.get(position);
 		// The fish at position is harvested first, before limit is checked, so it is taken and
 		// counted even when limit is 0.
@@ -39,25 +38,25 @@ final class ShouyuHarvestTask implements NetCallback {
 		if (ret == 0 || ret == 31) {
 			if (ret == 0) {
 				activity.bufferCount++;
-				activity.totalWeight += ExtendedRecord.getAmount(dynamicFish.rawAmount);
+				activity.totalWeight += ExtendedRecord.maskLow31(dynamicFish.countB);
 			}
-			dynamicFish.harvestFlag = 1;
-			dynamicFish.state = 1;
-			dynamicFish.receiveTime = (int) (System.currentTimeMillis() / 1000);
+			dynamicFish.countD = 1;
+			dynamicFish.countE = 1;
+			dynamicFish.countC = (int) (System.currentTimeMillis() / 1000);
 			FishDataAccess.saveMyFish(activity.application, dynamicFish);
-			activity.updateBackground(dynamicFish);
+			activity.updateLabel(dynamicFish);
 		}
 		
 		for (ExtendedRecord fish : activity.fishList) {
 			// 跳过已收或状态为2的鱼
-			if (fish.harvestFlag != 0 || fish.state == 2) {
+			if (fish.countD != 0 || fish.countE == 2) {
 				continue;
 			}
-			if (!FishImageLoader.isSpecialFish(fish.shortCode, fish.byteCode, fish.extraCode)) {
+			if (!FishImageLoader.isSpecialFish(fish.shortCode, fish.byteCode, fish.shortCode2)) {
 				continue;
 			}
 			// 100g以上的鱼跳过
-			if (ExtendedRecord.getAmount(fish.rawAmount) / 1000 > 100) {
+			if (ExtendedRecord.maskLow31(fish.countB) / 1000 > 100) {
 				continue;
 			}
 			
@@ -70,13 +69,13 @@ final class ShouyuHarvestTask implements NetCallback {
 			if (result == 0 || result == 31) {
 				if (result == 0) {
 					activity.bufferCount++;
-					activity.totalWeight += ExtendedRecord.getAmount(fish.rawAmount);
+					activity.totalWeight += ExtendedRecord.maskLow31(fish.countB);
 				}
-				fish.harvestFlag = 1;
-				fish.state = 1;
-				fish.receiveTime = (int) (System.currentTimeMillis() / 1000);
+				fish.countD = 1;
+				fish.countE = 1;
+				fish.countC = (int) (System.currentTimeMillis() / 1000);
 				FishDataAccess.saveMyFish(activity.application, fish);
-				activity.updateBackground(fish);
+				activity.updateLabel(fish);
 			}
 		}
 		// The remaining count goes into the low 16 bits of the bank ctrl and the higher bits are
@@ -86,7 +85,7 @@ final class ShouyuHarvestTask implements NetCallback {
 			if (activity.limit < 0) {
 				activity.limit = 0;
 			}
-			long ctrl = FriendDataHelper.getBankCtrl(activity.application);
+			long ctrl = FriendDataHelper.getBankLeftLong(activity.application);
 			// 低16位存放剩余可收数量
 			ctrl &= ~0xffffL;
 			ctrl |= activity.limit;
@@ -104,7 +103,7 @@ final class ShouyuHarvestTask implements NetCallback {
 	@Override
 	public void onResult(int action, Object object) {
 		if (action != 0) {
-			activity.loadingDialog.showFailure("一键收鱼失败！");
+			activity.loadingDialog.showFail("一键收鱼失败！");
 			return;
 		}
 		// The success message depends on bufferCount, not totalWeight, so a run where every result
@@ -113,12 +112,12 @@ final class ShouyuHarvestTask implements NetCallback {
 			// 当本次收鱼大于0，则显示本次共收了多少克渔
 			if (activity.bufferCount > 0) {
 				if (activity.loadingDialog != null) {
-					activity.loadingDialog.showSuccess(activity.getResources().getString(R.string.yulong_onekey_success)
+					activity.loadingDialog.showPass(activity.getResources().getString(R.string.yulong_onekey_success)
 							+ activity.totalWeight / 1000 + "g" + activity.getResources().getString(R.string.yulong_zy_yu));
 				}
 			} else {
 				if (activity.loadingDialog != null) {
-					activity.loadingDialog.showFailure(activity.getResources().getString(R.string.yulong_onekey_default));
+					activity.loadingDialog.showFail(activity.getResources().getString(R.string.yulong_onekey_default));
 				}
 			}
 			activity.adapter.notifyDataSetChanged();

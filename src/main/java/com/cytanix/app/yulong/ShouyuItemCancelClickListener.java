@@ -22,7 +22,7 @@ final class ShouyuItemCancelClickListener implements View.OnClickListener{
 		dialog.dismiss();
 		fragment.shouyuLayout.setVisibility(View.GONE);
 		fragment.shouyuAllLayout.setVisibility(View.GONE);
-		fragment.activity.cancel(); 
+		fragment.activity28.refreshFromNet(); 
 	}
 	
 }

@@ -20,7 +20,7 @@ final class ShouyuItemCollectClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		holder.fragment.activity.collectAll();
+		holder.fragment.activity28.startCollectAll();
 		dialog.dismiss();
 	}
 }

@@ -19,7 +19,7 @@ final class ShouyuItemConfirmClickListener implements View.OnClickListener{
 	 */
 	@Override
 	public final void onClick(View v) {
-		fragment.activity.confirm();
+		fragment.activity28.refreshAll();
 		dialog.dismiss();
 	}
 

@@ -18,7 +18,7 @@ final class ShouyuItemLongClickListener implements View.OnLongClickListener {
 	@Override
 	public final boolean onLongClick(View v) {
 		PromptDialog dialog = new PromptDialog(fragment.activity, 1);
-		dialog.setScaledContentText("是否一键收取" + fragment.activity.getFishCount() + "条鱼？");
+		dialog.setScaledContentText("是否一键收取" + fragment.activity28.countUncollected() + "条鱼？");
 		dialog.setConfirmListener(new ShouyuItemCollectClickListener(this, dialog));
 		dialog.show();
 		return true;

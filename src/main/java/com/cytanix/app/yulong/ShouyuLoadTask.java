@@ -32,7 +32,7 @@ final class ShouyuLoadTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected void onPostExecute(Object result) {
 		
-		activity.monitorFish();
+		activity.initPlaceholder();
 		
 		// A new pager adapter is made for each load because its page count comes from fishList.
 		activity.adapter = new ShouyuPagerAdapter(activity, activity.getSupportFragmentManager());

@@ -29,7 +29,7 @@ final class ShouyuMessageHandler extends Handler {
 				// 拖住时不弹窗
 				if (activityRef.get().loadingDialog != null && !TextUtils.isEmpty(activityRef.get().labelText)
 						&& !activityRef.get().loading) {
-					activityRef.get().loadingDialog.showLabel(activityRef.get().labelText);
+					activityRef.get().loadingDialog.setContent(activityRef.get().labelText);
 				}
 				break;
 			}

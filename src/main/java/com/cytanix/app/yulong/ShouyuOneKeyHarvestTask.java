@@ -28,16 +28,16 @@ final class ShouyuOneKeyHarvestTask implements NetCallback {
 			int ret = new FishOperation(activity.application).fetchFishInfo(fish.time, 0);
 			// 如果收渔或已收渔
 			if (ret == 0 || ret == 31) {
-				fish.harvestFlag = 1;
-				fish.state = 1;
-				fish.receiveTime = (int) (System.currentTimeMillis() / 1000);
+				fish.countD = 1;
+				fish.countE = 1;
+				fish.countC = (int) (System.currentTimeMillis() / 1000);
 				FishDataAccess.saveMyFish(activity.application, fish);
 				// 只有收渔成功才刷新图片
 				if (ret == 0) {
-					activity.totalWeight += ExtendedRecord.getAmount(fish.rawAmount);
-					activity.totalBonus += ExtendedRecord.getBonus(fish.rawBonus);
+					activity.totalWeight += ExtendedRecord.maskLow31(fish.countB);
+					activity.totalBonus += ExtendedRecord.nibbleAt20(fish.extraB);
 					// 数据累加完成，更新图片
-					activity.updateBackground(fish);
+					activity.updateLabel(fish);
 				}
 			}
 		}
@@ -49,7 +49,7 @@ final class ShouyuOneKeyHarvestTask implements NetCallback {
 	@Override
 	public void onResult(int action, Object object) {
 		if (action != 0) {
-			activity.loadingDialog.showFailure("一键收鱼失败！");
+			activity.loadingDialog.showFail("一键收鱼失败！");
 			return;
 		}
 		// totalWeight is divided by 1000 for the grams shown; 15300 shows 15g. A total of 0 shows
@@ -57,12 +57,12 @@ final class ShouyuOneKeyHarvestTask implements NetCallback {
 		if ((Integer) object == 0) {
 			if (activity.totalWeight > 0) {
 				if (activity.loadingDialog != null) {
-					activity.loadingDialog.showSuccess(activity.getResources().getString(R.string.yulong_onekey_success)
+					activity.loadingDialog.showPass(activity.getResources().getString(R.string.yulong_onekey_success)
 							+ activity.totalWeight / 1000 + "g" + activity.getResources().getString(R.string.yulong_zy_yu));
 				}
 			} else {
 				if (activity.loadingDialog != null) {
-					activity.loadingDialog.showFailure(activity.getResources().getString(R.string.yulong_onekey_default));
+					activity.loadingDialog.showFail(activity.getResources().getString(R.string.yulong_onekey_default));
 				}
 			}
 			activity.adapter.notifyDataSetChanged();

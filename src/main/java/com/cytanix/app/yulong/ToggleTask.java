@@ -24,7 +24,7 @@ final class ToggleTask implements NetCallback {
 		// the returned code are 0.
 		fragment.seenIds.put(id, false);
 		if (what == 0 && (Integer) data == 0) {
-			fragment.adapter.showExtraInfo();
+			fragment.adapter.notifyDataSetChanged();
 		}
 	}
 

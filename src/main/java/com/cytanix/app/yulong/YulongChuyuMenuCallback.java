@@ -25,9 +25,9 @@ final class YulongChuyuMenuCallback extends SwipeListener
 		{
 			fragment.navigator.onBack();
 		}
-		else if (fragment.activity24 instanceof YulongActivity)
+		else if (fragment.hostActivity instanceof YulongActivity)
 		{
-			((YulongActivity) fragment.activity24).showBottomBar();
+			((YulongActivity) fragment.hostActivity).showBottomBar();
 		}
 	}
 
@@ -39,9 +39,9 @@ final class YulongChuyuMenuCallback extends SwipeListener
 		{
 			PageNavigator navigator = fragment.navigator;
 		}
-		else if (fragment.activity24 instanceof YulongActivity)
+		else if (fragment.hostActivity instanceof YulongActivity)
 		{
-			((YulongActivity) fragment.activity24).showTopBar();
+			((YulongActivity) fragment.hostActivity).showTopBar();
 		}
 	}
 }

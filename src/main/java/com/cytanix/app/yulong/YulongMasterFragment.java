@@ -77,7 +77,7 @@ public class YulongMasterFragment extends MasterFragment implements ItemSelectLi
 			if (currentFragment instanceof YulongChuyuFragment) {
 				((YulongChuyuFragment) currentFragment).setItemSelectListener(this);
 			} else if (currentFragment instanceof YulongRuyuFragment) {
-				((YulongRuyuFragment) currentFragment).setItemSelectListener(this);
+				((YulongRuyuFragment) currentFragment).setNavigator((ItemSelectListener) this);
 			} else if (currentFragment instanceof YulongShouZhangFragment) {
 				Fragment fragment = currentFragment;
 				YulongShouZhangFragment.prepare();

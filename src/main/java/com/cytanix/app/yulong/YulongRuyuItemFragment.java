@@ -81,9 +81,9 @@ public class YulongRuyuItemFragment extends CytanixFragment {
 				// Type-3 product codes live under the collect image path; all other codes use the
 				// normal image path.
 				if(BitFields.getBits58(fish.valueD) == 3) {
-					path = AppStorage.getCollectImagePath(activity.application, fish.valueD, 1);
+					path = AppStorage.getProductPath(activity.application, fish.valueD, 1);
 				} else {
-					path = AppStorage.getImagePath(activity.application, fish.valueD, 1);
+					path = AppStorage.getPhotoPath(activity.application, fish.valueD, 1);
 				}
 				File file = new File(path);
 				// The viewer opens only when the image is already on disk; otherwise the tap does
@@ -244,19 +244,19 @@ public class YulongRuyuItemFragment extends CytanixFragment {
 			
 			switch (shortCode) {
 			case 17:
-				fishHeadImage.setImageDrawable(FishImageLoader.getHeadDrawable17(activity.application, byteCode));
+				fishHeadImage.setImageDrawable(FishImageLoader.loadFacesaleDrawable(activity.application, byteCode));
 				break;
 			case 18:
-				fishHeadImage.setImageDrawable(FishImageLoader.getHeadDrawable18(activity.application, byteCode));
+				fishHeadImage.setImageDrawable(FishImageLoader.loadFacekeepDrawable(activity.application, byteCode));
 				break;
 			case 19:
-				fishHeadImage.setImageDrawable(FishImageLoader.getHeadDrawable19(activity.application, byteCode));
+				fishHeadImage.setImageDrawable(FishImageLoader.loadFishDrawableByName(activity.application, byteCode));
 				break;
 			case 74:
-				fishHeadImage.setImageDrawable(FishImageLoader.getHeadDrawable74(activity.application, byteCode));
+				fishHeadImage.setImageDrawable(FishImageLoader.loadFishDrawable(activity.application, byteCode));
 				break;
 			default:
-				fishHeadImage.setImageDrawable(FishImageLoader.getHeadDrawable(activity, shortCode, byteCode));
+				fishHeadImage.setImageDrawable(FishImageLoader.loadFallbackDrawable(activity, shortCode, byteCode));
 				break;
 			}
 			// 隐藏通过者
@@ -311,11 +311,11 @@ public class YulongRuyuItemFragment extends CytanixFragment {
 					if(fish.valueC == activity.application.getAccountCode()) {
 						name1 = "您";
 					} else {
-						name1 = FriendDataHelper.getRecordControl(ruyuActivity.application, fish.valueC);
+						name1 = FriendDataHelper.getFriendDisplayName(ruyuActivity.application, fish.valueC);
 					}
 					
 					// 送者
-					String name2 = FriendDataHelper.getRecordControl(ruyuActivity.application, fishGiftInfo.code);
+					String name2 = FriendDataHelper.getFriendDisplayName(ruyuActivity.application, fishGiftInfo.code);
 					
 					// When the giver is also the player, the cover text uses 他 instead of
 					// repeating the name.
@@ -362,9 +362,9 @@ public class YulongRuyuItemFragment extends CytanixFragment {
 			
 			String picPath = "";
 			if(BitFields.getBits58(item.valueD) == 3) {
-				picPath = AppStorage.getCollectImagePath(activity.application, item.valueD, 1);
+				picPath = AppStorage.getProductPath(activity.application, item.valueD, 1);
 			} else {
-				picPath = AppStorage.getImagePath(activity.application, fish.valueD, 1);
+				picPath = AppStorage.getPhotoPath(activity.application, fish.valueD, 1);
 			}
 			// Type 59 always shows the fixed picture and ignores any stored product image.
 			if (item.shortCode == 59) {
@@ -372,7 +372,7 @@ public class YulongRuyuItemFragment extends CytanixFragment {
 			} else {
 				File picFile = new File(picPath);
 				if (picFile.exists()) {
-					Bitmap bitmap = FishImageLoader.decodeBitmap(picPath);
+					Bitmap bitmap = FishImageLoader.loadBitmap(picPath);
 					// If decoding fails, the view keeps whatever drawable the layout gave it.
 					if (bitmap != null) {
 						productImage.setImageBitmap(bitmap);
@@ -382,8 +382,8 @@ public class YulongRuyuItemFragment extends CytanixFragment {
 				}
 			}
 			
-			int yjCount = ExtendedRecord.bits8to9(fish.extraB);
-			int yrCount = ExtendedRecord.maskLow31(fish.extraB);
+			int yjCount = ExtendedRecord.nibbleAt20(fish.extraB);
+			int yrCount = ExtendedRecord.nibbleAt16(fish.extraB);
 			// Only one badge is shown, and the first count takes precedence over the second when
 			// both are positive.
 			if(yjCount > 0) {
@@ -415,7 +415,7 @@ public class YulongRuyuItemFragment extends CytanixFragment {
 			YuyouNavigator.startYuzhangDetail(activity, code, false);
 			break;
 		case 11:		// 群组
-			int isActive = QuanGroupDao.isGroupActive(activity.application, code);
+			int isActive = QuanGroupDao.getGroupTypeId(activity.application, code);
 			// 得到class
 			Class clazz = YuyouNavigator.getDetailClass(activity.application, code, isActive);
 			// A null class is taken to mean the user is not a member of the group, so the detail

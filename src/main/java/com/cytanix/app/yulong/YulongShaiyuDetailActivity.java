@@ -131,7 +131,7 @@ public class YulongShaiyuDetailActivity extends CytanixActivity {
 
 		pager = (MyViewPager) findViewById(R.id.vp_detail);
 		pager.setPagingEnable(true);
-		pager.setAdapter(new ShaiyuPagerAdapter(this, (byte) 0));
+		pager.setAdapter(new ShaiyuPagerAdapter(this));
 		pager.setOnPageChangeListener(new ShaiyuPageListener(this));
 
 		// 材料名称信息

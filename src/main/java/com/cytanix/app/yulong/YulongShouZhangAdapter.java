@@ -60,8 +60,17 @@ final class YulongShouZhangAdapter extends BaseAdapter {
 
 	/** 释放数据管理器和视图加载器 */
 	void release() {
-		dataManager.release();
+		dataManager.clearAll();
 		imageLoader.release();
+	}
+
+	/** 开始加载本周记录 */
+	void resume() {
+		dataManager.refresh();
+	}
+
+	void pause() {
+		release();
 	}
 
 	@Override

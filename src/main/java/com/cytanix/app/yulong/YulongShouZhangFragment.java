@@ -45,7 +45,7 @@ public class YulongShouZhangFragment extends UnderControlFragment {
 	public static void prepare() {}
 
 	void loadRecord(long code) {
-		startNet(0, new ShouZhangRecordTask(this, code));
+		startNet(0, new ToggleTask(this, code));
 	}
 
 	// 无控件时直接刷新列表，否则播放增加数值的动画
@@ -53,7 +53,7 @@ public class YulongShouZhangFragment extends UnderControlFragment {
 		if (view == null) {
 			adapter.notifyDataSetChanged();
 		} else {
-			Animation animation = AnimationUtils.loadAnimation(context, R.anim.anim_yulong_paste);
+			Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_yulong_paste);
 			animation.setAnimationListener(new PasteAnimationListener(this, view));
 			// An amount of 5 shows "+5".
 			view.setText("+" + amount);

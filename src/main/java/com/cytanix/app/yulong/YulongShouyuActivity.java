@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.cytanix.app.R;
 import com.cytanix.app.message.FishOperation;
 import com.cytanix.app.widget.CytanixActivity;
+import com.cytanix.common.app.ByteUtils;
 import com.cytanix.common.entity.BitFields;
 import com.cytanix.common.views.MyViewPager;
 import com.cytanix.util.data.FishDataAccess;
@@ -58,7 +59,7 @@ public class YulongShouyuActivity extends CytanixActivity{
 	/**
 	 * 填充展示的鱼苗的基本信息
 	 */
-	private void updateLabel(ExtendedRecord reserved){
+	void updateLabel(ExtendedRecord reserved){
 		// This local shadows the field of the same name, so the running total is untouched. The
 		// top bit is masked off before use.
 		int totalWeight = ExtendedRecord.maskLow31(reserved.countB);
@@ -404,7 +405,7 @@ public class YulongShouyuActivity extends CytanixActivity{
 		setContentView(contentView);
 		// The collect-all cap is taken from the friend count at creation and is not refreshed
 		// afterwards.
-		limit = FriendDataHelper.countFriendsBySaleType(application);
+		limit = FriendDataHelper.getBankLeftValue(application);
 		fifteenDp = DateUtils.dp2px(application, 15.0F);
 		imageLoader = new YuyouViewLoader(application);
 		handler = new ShouyuMessageHandler(Looper.myLooper(), this);
@@ -436,7 +437,7 @@ public class YulongShouyuActivity extends CytanixActivity{
 		// Posted to the pager, so loading runs after the pager is attached and laid out.
 		pager.post(new ShouyuLoadRunnable(this));
 		// Runs at most once per day, keyed on the timestamp in setting 161.
-		if(!DateUtils.isToday(SettingsStore.getLastTimeLong(application, 161L))){
+		if(!ByteUtils.isSameDayAsMillis(SettingsStore.getLastTimeLong(application, 161L))){
 			this.startNet(0, new ShouyuTaskCallback(this));
 		}
 	}

@@ -163,7 +163,7 @@ public class YulongShouyuItemFragment extends CytanixFragment {
 		// The rope row appears only for an uncollected (countD 0) special fish of at most 100 g.
 		// With integer division, low bits of 100999 give 100 and the row is shown, while 101000
 		// gives 101 and it is hidden. It also hides the one-key row.
-		if (fishInfo.countD == 0 && FishImageLoader.isSpecialFish(fishInfo.shortCode, fishInfo.byteCode, fishInfo.shortCode2) && ExtendedRecord.lowBits(fishInfo.countB) / 1000 <= 100) {
+		if (fishInfo.countD == 0 && FishImageLoader.isSpecialFish(fishInfo.shortCode, fishInfo.byteCode, fishInfo.shortCode2) && ExtendedRecord.maskLow31(fishInfo.countB) / 1000 <= 100) {
 			rootView.findViewById(R.id.rlyt_shoyu_shengzi).setVisibility(View.VISIBLE);
 			rootView.findViewById(R.id.btn_shouyu_shengzi).setOnClickListener(this);
 			shouyuAllLayout.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class YulongShouyuItemFragment extends CytanixFragment {
 			ExtendedRecord info = fishInfo;
 			// Integer division truncates: 999 gives 0 and is shown as "<1g", and 1500 is shown as
 			// "1g".
-			int weight = ExtendedRecord.lowBits(fishInfo.countB) / 1000;
+			int weight = ExtendedRecord.maskLow31(fishInfo.countB) / 1000;
 			String wtext = "";
 			if (weight > 0) {
 				wtext = weight + "g";
@@ -193,7 +193,7 @@ public class YulongShouyuItemFragment extends CytanixFragment {
 			int colorid = R.drawable.yulong_fish_wood;
 			// The low bits of shortCode2 pick the tier from 0 to 6. Any other value keeps the wood
 			// defaults set just above.
-			switch (ExtendedRecord.lowBits(info.shortCode2)) {
+			switch (ExtendedRecord.low3Bits(info.shortCode2)) {
 			case 0:
 				color = R.string.yulong_fishcolor_wood;			// 木
 				colorid = R.drawable.yulong_fish_wood;
@@ -226,7 +226,7 @@ public class YulongShouyuItemFragment extends CytanixFragment {
 			// For shortCode 74 the raw low bits of countB are shown without dividing by 1000, and
 			// the color image is hidden.
 			if (fishInfo.shortCode == 74) {
-				String weightString = ExtendedRecord.lowBits(fishInfo.countB) + "\u6587";
+				String weightString = ExtendedRecord.maskLow31(fishInfo.countB) + "\u6587";
 				weightText.setText("\u6587\u5b66\u8d39" + weightString);
 				fishColorImage.setVisibility(View.GONE);
 			} else {
@@ -261,7 +261,7 @@ public class YulongShouyuItemFragment extends CytanixFragment {
 				// The remaining-weight row is shown only when the remaining weight is positive and
 				// differs from this fish's own weight. Under 1000 it is shown as "<1", e.g. 800
 				// gives "<1" and 2500 gives "2".
-				if (remainWeight > 0 && remainWeight != ExtendedRecord.lowBits(fishInfo.countB)) {
+				if (remainWeight > 0 && remainWeight != ExtendedRecord.maskLow31(fishInfo.countB)) {
 					if (remainWeight / 1000 <= 0) {
 						faceworkText.setText(faceStart + "<1" + faceEnd);
 					} else {
@@ -307,7 +307,7 @@ public class YulongShouyuItemFragment extends CytanixFragment {
 			// The player row hidden here is shown again below when the digest yields a nonzero
 			// player code.
 			if (info.valueC == 0
-					|| (info.shortCode == 45 && ExtendedRecord.highBits(info.shortCode2) == 0)
+					|| (info.shortCode == 45 && ExtendedRecord.bits8to9(info.shortCode2) == 0)
 					|| info.shortCode == 79) {
 				rootView.findViewById(R.id.llyt_player).setVisibility(View.GONE);
 				rootView.findViewById(R.id.iv_div).setVisibility(View.GONE);
@@ -350,9 +350,9 @@ public class YulongShouyuItemFragment extends CytanixFragment {
 					if (fishInfo.valueC == activity.application.getMyCode()) {
 						other = "\u60a8";
 					} else {
-						other = FriendDataHelper.getRecordControl(activity28.application, fishInfo.valueC);
+						other = FriendDataHelper.getFriendDisplayName(activity28.application, fishInfo.valueC);
 					}
-					String owner = FriendDataHelper.getRecordControl(activity28.application, header.code);
+					String owner = FriendDataHelper.getFriendDisplayName(activity28.application, header.code);
 					// This must follow the assignment above, because it overrides the name when
 					// the provider and the catcher are the same code.
 					if (header.code == fishInfo.valueC && header.code != 0) {
@@ -362,16 +362,16 @@ public class YulongShouyuItemFragment extends CytanixFragment {
 					String text = "";
 					if (fishInfo.shortCode == 59) {
 						// 我贴给他人的贴纸
-						text = "\u60a8\u8d34\u7ed9" + owner + "\u7684" + YuyouResources.stickerNames[header.kindC - 1] + "\u88ab" + other + "\u7684" + YuyouResources.stickerNames[header.kindA - 1] + "\u8986\u76d6\u4e86";
+						text = "\u60a8\u8d34\u7ed9" + owner + "\u7684" + YuyouResources.stampNames[header.kindC - 1] + "\u88ab" + other + "\u7684" + YuyouResources.stampNames[header.kindA - 1] + "\u8986\u76d6\u4e86";
 					} else {
 						// A kindC of 0 selects the message without a covered sticker, so
 						// stickerNames is indexed only with kindA.
 						if (header.kindC == 0) {
-							text = owner + "\u7ed9\u60a8\u8d34\u4e86" + YuyouResources.stickerNames[header.kindA - 1];
+							text = owner + "\u7ed9\u60a8\u8d34\u4e86" + YuyouResources.stampNames[header.kindA - 1];
 						} else {
 							// 他人贴给我的贴纸
-							text = owner + "\u8d34\u7ed9\u60a8\u7684" + YuyouResources.stickerNames[header.kindC - 1] + "\u88ab" + other + "\u7684"
-								+ YuyouResources.stickerNames[header.kindA - 1] + "\u8986\u76d6\u4e86";
+							text = owner + "\u8d34\u7ed9\u60a8\u7684" + YuyouResources.stampNames[header.kindC - 1] + "\u88ab" + other + "\u7684"
+								+ YuyouResources.stampNames[header.kindA - 1] + "\u8986\u76d6\u4e86";
 						}
 					}					
 					ExpressionSpanHelper.setExpressionText(sealText, text, 0.6f, DateUtils.dp2px(activity28.application, 12.0f), true);	
@@ -397,8 +397,8 @@ public class YulongShouyuItemFragment extends CytanixFragment {
 			}
 			// The high and low bits of extraB hold two separate counts. If both are positive, only
 			// the high count is shown.
-			int containY = ExtendedRecord.highBits(fishInfo.extraB);
-			int containR = ExtendedRecord.lowBits(fishInfo.extraB);
+			int containY = ExtendedRecord.nibbleAt20(fishInfo.extraB);
+			int containR = ExtendedRecord.nibbleAt16(fishInfo.extraB);
 			if (containY > 0) {
 				fishOneText.setVisibility(View.VISIBLE);
 				fishOneImage.setVisibility(View.VISIBLE);
@@ -514,7 +514,7 @@ public class YulongShouyuItemFragment extends CytanixFragment {
 					rootView.findViewById(R.id.rlyt_shoyu_shengzi).setVisibility(View.GONE);
 					if (fishInfo.shortCode == 19) {
 						int remainWeight = FishDataAccess.getSpecialFishWeight(activity.application);
-						if (remainWeight > 0 && remainWeight != ExtendedRecord.lowBits(fishInfo.countB)) {
+						if (remainWeight > 0 && remainWeight != ExtendedRecord.maskLow31(fishInfo.countB)) {
 							if (remainWeight / 1000 <= 0) {
 								faceworkText.setText(faceStart + "<1" + faceEnd);
 							} else {
@@ -653,7 +653,7 @@ public class YulongShouyuItemFragment extends CytanixFragment {
 			YuyouNavigator.startYuzhangDetail(activity, code, false);
 			break;
 		case 11:
-			int flag = QuanGroupDao.isGroupActive(activity.application, code);
+			int flag = QuanGroupDao.getGroupTypeId(activity.application, code);
 			Class<?> cls = YuyouNavigator.getDetailClass(activity.application, code, flag);
 			// A null class or an allowed type ends with a toast and no navigation.
 			if (cls == null) {

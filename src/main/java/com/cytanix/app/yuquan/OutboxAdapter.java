@@ -104,7 +104,7 @@ public final class OutboxAdapter extends BaseAdapter{
 			}
 			
 			holder.line.setVisibility(View.VISIBLE);
-			MessageStruct sendMessage = CycleDatabase.getMessage(context, item.messageCode);
+			MessageStruct sendMessage = CycleDatabase.getCycle(context, item.messageCode);
 			if (sendMessage != null) {
 				long userCode = sendMessage.userCode;
 				String name = FriendDataHelper.getName(context, userCode);
@@ -272,7 +272,7 @@ public final class OutboxAdapter extends BaseAdapter{
 				
 					// Comments and replies read their text from the forward message looked up by
 					// item.code, not from sendMessage.
-					ForwardMessage fwMessage = CycleDatabase.getForwardMessage(context, item.code);
+					ForwardMessage fwMessage = CycleDatabase.getSubitemByCode(context, item.code);
 					if (fwMessage != null) {
 						holder.icon.setImageResource(R.drawable.btn_yuquan_comment_normal);
 						
@@ -320,7 +320,7 @@ public final class OutboxAdapter extends BaseAdapter{
 					break;
 				case 3:
 					
-					ForwardMessage forwardMess = CycleDatabase.getForwardMessage(context, item.code);
+					ForwardMessage forwardMess = CycleDatabase.getSubitemByCode(context, item.code);
 					if (forwardMess != null) {
 						// This cast requires the context to be a YuquanBaseActivity. The image
 						// path is keyed by item.code rather than the message code.

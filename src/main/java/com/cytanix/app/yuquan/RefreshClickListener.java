@@ -25,12 +25,12 @@ final class RefreshClickListener implements View.OnClickListener {
                 return;
             if (list.headState == 2)
                 return;
-            list.setFooterState(1);
+            list.footerState = 1;
             list.notifyLoadMoreListener();
         } else {
             if (list.footerState == 1)
                 return;
-            list.setFooterState(1);
+            list.footerState = 1;
             list.notifyLoadMoreListener();
         }
     }

@@ -176,13 +176,17 @@ public class YuxiMasterFragment extends MasterFragment implements View.OnClickLi
 	}
 
 	void showComingSoon() {
-		showToast("敬请期待，正在抓紧抢建中...");
+		toast("敬请期待，正在抓紧抢建中...");
 	}
 
 	void openWoodFish() {
 		Intent intent = new Intent(activity, WoodFishActivity.class);
 		// Like settings, request 918 comes back to the host activity's onActivityResult.
 		activity.startActivityForResult(intent, 918);
+	}
+
+	final void closeMenu() {
+		lockState = -1;
 	}
 
 	public final void refreshList() {

@@ -45,7 +45,7 @@ public final class YuxiMenuAdapter extends BaseAdapter {
 		this.context = context;
 		application = (CytanixApplication) context.getApplicationContext();
 		roleFlag = false;
-		showYusi = FriendDataHelper.getRecordTempCount(application, application.getAccountCode());
+		showYusi = FriendDataHelper.getRecordTempCount(application, application.getAccountCode()) > 0;
 		// Either stored value equal to 1 sets roleFlag. That adds the yuxi_yue entry and changes
 		// which row hides its divider text.
 		role = SettingsStore.getLastTime(context, 43L);
@@ -102,7 +102,7 @@ public final class YuxiMenuAdapter extends BaseAdapter {
 	
 	/** 重新判断是否显示鱼斯并刷新列表 */
 	public void refresh() {
-		this.showYusi = FriendDataHelper.getRecordTempCount(application, application.getAccountCode());
+		this.showYusi = FriendDataHelper.getRecordTempCount(application, application.getAccountCode()) > 0;
 		if (!showYusi) {
 			titles.remove(context.getResources().getString(R.string.yuxi_yusi));
 			// The Integer cast selects List.remove(Object). Without it the drawable id would be

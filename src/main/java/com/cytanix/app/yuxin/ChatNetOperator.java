@@ -84,10 +84,10 @@ public class ChatNetOperator implements ChatOperations {
 		int state;
 		// Types 8 and 371 go as media. longitude and duration are narrowed to int.
 		if (message.sType == 8 || message.sType == 371) {
-			state = chatHelper.sendMedia(message.ltoCode, (int) message.longitude, (int) message.duration, 
+			state = chatHelper.sendCoin(message.ltoCode, (int) message.longitude, (int) message.duration, 
 					message.reserve, message.size);
 		} else if (message.sType == 803) {
-			state = chatHelper.sendTypedCoordinates(message.ltoCode, 
+			state = chatHelper.sendTextMsgCodes(message.ltoCode, 
 					message.sSession, message.sType, message.duration, 
 					message.longitude, message.latitude);
 		} else if (message.sType == 888) {
@@ -96,7 +96,7 @@ public class ChatNetOperator implements ChatOperations {
 			state = chatHelper.sendServiceRequest(message.ltoCode, message.sSession, (int) message.duration, (int) message.longitude);
 		} else {
 			// Any other type is sent with the ids list, and latitude is narrowed to int.
-			state = chatHelper.sendWithIds(message.ltoCode, 
+			state = chatHelper.sendTextMsgTo(message.ltoCode, 
 					message.sSession, message.strContent, (int) message.latitude,
 					message.receiverCode, message.sType, ids);
 		}
@@ -110,13 +110,13 @@ public class ChatNetOperator implements ChatOperations {
 		// A positive resendMessageCode resends under that code. Zero or negative sends the content
 		// as new.
 		if (message.resendMessageCode > 0) {
-			statu  = chatHelper.resendContent(message.resendMessageCode, 
+			statu  = chatHelper.resendPicMsg(message.resendMessageCode, 
 					message.ltoCode, 
 					message.sSession, 
 					message.strContent, 
 					isEncode);
 		} else {
-			statu = chatHelper.sendContent(
+			statu = chatHelper.sendPicMsg(
 					message.ltoCode, 
 					message.sSession, 
 					message.strContent, 
@@ -141,7 +141,7 @@ public class ChatNetOperator implements ChatOperations {
 			ChatMessageDao.updateAckChatMsgAckFailIfReturnOk(application, params, chatTimeStamp);
 			TransmitRecordDao.deleteAcksByMessageCode(application, chatTimeStamp);
 		} else {
-			ChatMessageDao.markAckFailed(application, params, chatTimeStamp);
+			ChatMessageDao.updateAckChatMsgAckFail(application, params, chatTimeStamp);
 		}
 		long cost = System.currentTimeMillis() - start;
 		String costLog = "netaOptGetAck, messagecode:" + chatTimeStamp + ", cost:" + cost;
@@ -192,8 +192,8 @@ public class ChatNetOperator implements ChatOperations {
 		chatHelper = new ChatMessenger(application);
 		chatHelper.setRawFlag(mode);
 		chatHelper.setAtCodes(codes);
-		chatHelper.bindOwner(owner, message.lMessageCode);
-		chatHelper.setChatInfo(message.chatType, message.sSession, 
+		chatHelper.bindListener(owner, message.lMessageCode);
+		chatHelper.configureChatFlag(message.chatType, message.sSession, 
 				message.lGroup, message.lMessageCode, 
 				message.tagBoss, message.entityCode, message.isFriend);
 		// Only stage 4 is forwarded. Other stages leave the helper's chat kind at its default.
@@ -208,7 +208,7 @@ public class ChatNetOperator implements ChatOperations {
 	@Override
 	public final int resendMessage(ChatMessage message) {
 		prepare(message);
-		return chatHelper.retransmit(message.lMessageCode, message.sType);
+		return chatHelper.requestRawPic(message.lMessageCode, message.sType);
 	}
 
 	@Override
@@ -233,47 +233,47 @@ public class ChatNetOperator implements ChatOperations {
 	@Override
 	public final int ackMessage(ChatMessage message) {
 		prepare(message);
-		return chatHelper.acknowledge(message.lMessageCode, message.sType);
+		return chatHelper.requestRawPicOnce(message.lMessageCode, message.sType);
 	}
 
 	@Override
 	public final int revokeMessage(ChatMessage message) {
 		prepare(message);
-		return chatHelper.sendWithDescription(message.ltoCode, message.sSession, message.strContent, message.duration, 
+		return chatHelper.sendNameCardMsg(message.ltoCode, message.sSession, message.strContent, message.duration, 
 				message.description);
 	}
 
 	@Override
 	public final int readMessage(ChatMessage message) {
 		prepare(message);
-		return chatHelper.sendWithCoordinates(message.ltoCode, message.sSession, message.strContent, message.longitude, 
+		return chatHelper.sendMapMsg(message.ltoCode, message.sSession, message.strContent, message.longitude, 
 				message.latitude, message.duration, message.description);
 	}
 
 	@Override
 	public final int forwardMessage(ChatMessage message) {
 		prepare(message);
-		return chatHelper.sendWithSize(message.ltoCode, message.sSession, message.strContent, 
+		return chatHelper.sendVideoMsg(message.ltoCode, message.sSession, message.strContent, 
 				message.duration, message.size, message.reserve2);
 	}
 
 	@Override
 	public final int collectMessage(ChatMessage message) {
 		prepare(message);
-		return chatHelper.sendWithDuration(message.ltoCode, message.sSession, message.strContent, message.duration);
+		return chatHelper.sendVoiceMsg(message.ltoCode, message.sSession, message.strContent, message.duration);
 	}
 
 	@Override
 	public final int reportMessage(ChatMessage message) {
 		prepare(message);
-		return chatHelper.sendToReceiver(message.ltoCode, message.sSession, message.strContent, 
+		return chatHelper.sendTextMsg(message.ltoCode, message.sSession, message.strContent, 
 				(int) message.reserve, message.receiverCode, message.sType);
 	}
 
 	@Override
 	public final int pinMessage(ChatMessage message) {
 		prepare(message);
-		int state = chatHelper.sendWithTitle(message.ltoCode, message.sSession, message.strContent, 
+		int state = chatHelper.sendUrlMsg(message.ltoCode, message.sSession, message.strContent, 
 				message.duration, message.sType, message.description, 
 				message.strTitle, message.reserve2, message.longitude);
 		return state;

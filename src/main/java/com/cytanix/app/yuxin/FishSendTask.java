@@ -31,11 +31,11 @@ final class FishSendTask implements NetCallback {
 		yuxinDetails.chatType = 0;
 		// The current time in milliseconds serves as the message code.
 		yuxinDetails.lMessageCode = System.currentTimeMillis();
-		yuxinDetails.lSenderCode = clickListener.mActivity.chatActivity.chatParams.lSenderCode;
-		yuxinDetails.sSession = clickListener.mActivity.chatActivity.chatParams.sSession;
-		yuxinDetails.lGroup = clickListener.mActivity.chatActivity.chatParams.lGroup;
-		yuxinDetails.strTitle = clickListener.mActivity.chatActivity.chatParams.strTile;
-		yuxinDetails.strContent = "[" + clickListener.mActivity.fishItem.name + "]";
+		yuxinDetails.lSenderCode = clickListener.parent.activity.chatParams.lSenderCode;
+		yuxinDetails.sSession = clickListener.parent.activity.chatParams.sSession;
+		yuxinDetails.lGroup = clickListener.parent.activity.chatParams.lGroup;
+		yuxinDetails.strTitle = clickListener.parent.activity.chatParams.strTile;
+		yuxinDetails.strContent = "[" + clickListener.parent.message.text + "]";
 		yuxinDetails.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		
 		ChatMessage details = new ChatMessage();
@@ -45,21 +45,21 @@ final class FishSendTask implements NetCallback {
 		// 370 is the type that YuxinChatAdapter.resolveContentType maps to the fish view type.
 		details.sType = 370;
 		details.isSend = 1;
-		details.ltoCode = clickListener.mActivity.chatActivity.chatParams.lSenderCode;
-		details.receiverCode = clickListener.mActivity.chatActivity.chatParams.lSenderCode;
+		details.ltoCode = clickListener.parent.activity.chatParams.lSenderCode;
+		details.receiverCode = clickListener.parent.activity.chatParams.lSenderCode;
 		details.isSendState = 0;
-		details.duration = clickListener.mActivity.fishItem.duration;
+		details.duration = clickListener.parent.message.flashSub;
 		details.longitude = 41;
-		details.latitude = clickListener.mActivity.fishItem.latitude;
-		details.strContent = "[" + clickListener.mActivity.fishItem.name + "]";
-		details.description = "送给<font color='#e7405a'>" + clickListener.mActivity.chatActivity.chatParams.strTile
-				+ "</font>一条<font color='#e7405a'>" + clickListener.mActivity.fishItem.name + "鱼</font>";
+		details.latitude = clickListener.parent.message.extra;
+		details.strContent = "[" + clickListener.parent.message.text + "]";
+		details.description = "送给<font color='#e7405a'>" + clickListener.parent.activity.chatParams.strTile
+				+ "</font>一条<font color='#e7405a'>" + clickListener.parent.message.text + "鱼</font>";
 		details.reserve2 = "[尺素表情]";
 		details.state = -9;
 		// Set after reserve2 so the list entry and the message carry the same reminder text.
 		yuxinDetails.remindContent = details.reserve2;
 		
-		AppCore core = clickListener.mActivity.chatActivity.application;
+		AppCore core = clickListener.parent.activity.application;
 		// Local rows are written before the network send, so the message is stored whether or not
 		// the send succeeds.
 		ChatMessageDao.updateAckChatMsg(core, details);
@@ -76,30 +76,30 @@ final class FishSendTask implements NetCallback {
 			// codes directly.
 			switch (response.hashCode()) {
 			case 0:
-				clickListener.mActivity.chatActivity.toast("送鱼成功");
+				clickListener.parent.activity.toast("送鱼成功");
 				break;
 			case 32:
-				clickListener.mActivity.chatActivity.toast("鱼克数不够");
+				clickListener.parent.activity.toast("鱼克数不够");
 				break;
 			case 2083:
-				clickListener.mActivity.chatActivity.toast("选择对象不是群成员");
+				clickListener.parent.activity.toast("选择对象不是群成员");
 				break;
 			case 43:
-				clickListener.mActivity.chatActivity.toast("尺素表情在除夕夜到正月十五才可以使用");
+				clickListener.parent.activity.toast("尺素表情在除夕夜到正月十五才可以使用");
 				break;
 			case 44:
-				clickListener.mActivity.chatActivity.toast("活动时间已结束");
+				clickListener.parent.activity.toast("活动时间已结束");
 				break;
 			case 13:
-				clickListener.mActivity.chatActivity.toast("数据错误");
+				clickListener.parent.activity.toast("数据错误");
 				break;
 			// Unlisted codes and a null response both end in the generic failure toast.
 			default:
-				clickListener.mActivity.chatActivity.toast("送鱼失败");
+				clickListener.parent.activity.toast("送鱼失败");
 				break;
 			}
 		} else {
-			clickListener.mActivity.chatActivity.toast("送鱼失败");
+			clickListener.parent.activity.toast("送鱼失败");
 		}
 	}
 }

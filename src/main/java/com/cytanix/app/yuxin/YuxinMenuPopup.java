@@ -113,7 +113,7 @@ public final class YuxinMenuPopup implements View.OnClickListener {
 			chatParams.chatType = 16;
 			intent.putExtra("ChatParams", chatParams);
 			// Targets an activity in another package by its explicit class name.
-			intent.setClassName("com.cytanix.facework", "com.cytanix.facework.FaceChatsActivity");
+			intent.setClassName(activity, "com.cytanix.app.facework.FaceChatsActivity");
 			List<ResolveInfo> list = activity.getPackageManager().
 					queryIntentActivities(intent, 0);
 			// queryIntentActivities returns an empty list when nothing resolves, so the update

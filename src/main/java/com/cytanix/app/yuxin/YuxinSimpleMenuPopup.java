@@ -126,7 +126,7 @@ public final class YuxinSimpleMenuPopup implements View.OnClickListener {
 			chatParams.chatType = 16;
 			intent.putExtra("ChatParams", chatParams);
 			// Targets an activity in another package by its explicit class name.
-			intent.setClassName("com.cytanix.facework", "com.cytanix.facework.FaceChatsActivity");
+			intent.setClassName(activity, "com.cytanix.app.facework.FaceChatsActivity");
 			List<ResolveInfo> list = activity.getPackageManager().
 					queryIntentActivities(intent, 0);
 			// An empty result means nothing resolves, so the update dialog is offered instead.

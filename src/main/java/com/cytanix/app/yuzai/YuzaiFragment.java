@@ -55,7 +55,7 @@ public class YuzaiFragment extends MasterFragment {
 	
 	YuzaiDataLoader dataLoader;
 	
-	final void updatePublicDetail() {
+	public final void updatePublicDetail() {
 		YuzaiDetailFragment detail = getCurrentDetail();
 		if (detail != null && detail instanceof YuzaiPublicFragment) {
 			YuzaiPublicFragment publicDetail = (YuzaiPublicFragment) detail;
@@ -179,7 +179,7 @@ public class YuzaiFragment extends MasterFragment {
 
 				YuzaiDetailFragment dd = getCurrentDetail();
 				if (dd != null) {
-					dd.dismissPopup();
+					dd.dismissPopupMenu();
 				}
 				
 				if (data != null) {
@@ -243,7 +243,7 @@ public class YuzaiFragment extends MasterFragment {
 			if (fragment != null) {	//如果键盘已弹起，先关闭键盘
 				fragment.hideSoftInputForView(rootView);
 			}
-			popupWindow = fragment.createActionPopup(popupMenu);
+			popupWindow = fragment.createMorePopup(popupMenu);
 			popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.view_qubudao: // 刷新

@@ -65,6 +65,12 @@ final class DonationAdapter extends BaseAdapter implements HorizontalSlideScroll
 		itemLayoutParams = new LinearLayout.LayoutParams(screenW, LinearLayout.LayoutParams.MATCH_PARENT);
 	}
 	
+	void clearSlide() {
+		if (openedScrollView != null && openedScrollView.getScrollX() != 0) {
+			openedScrollView.smoothScrollTo(0, 0);
+		}
+	}
+
 	@Override
 	public final int getCount() {
 		return items.size();

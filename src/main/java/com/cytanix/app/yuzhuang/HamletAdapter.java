@@ -74,27 +74,46 @@ final class HamletAdapter extends SectionedAdapter implements OnScrollOpen {
 		this.itemLayoutParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT);
 	}
 	
+	void load() {
+		dataSource.reload();
+	}
+
+	void filter(String text) {
+		dataSource.setFilter(text);
+	}
+
+	void destroy() {
+		dataSource.release();
+		imageLoader.release();
+	}
+
+	void clearSlide() {
+		if (openScrollView != null && openScrollView.getScrollX() != 0) {
+			openScrollView.smoothScrollTo(0, 0);
+		}
+	}
+
 	private HamletItem findChild(int groupPosition, int childPosition) {
 		return groups.valueAt(groupPosition).get(childPosition);
 	}
 	
 	@Override
-	public final int getGroupCount() {
+	public final int getSectionCount() {
 		return groups.size();
 	}
 
 	@Override
-	public final int getChildCount(int groupPosition) {
+	public final int getItemCount(int groupPosition) {
 		return groups.valueAt(groupPosition).size();
 	}
 	
 	@Override
-	public final Object getChildItem(int groupPosition, int childPosition) {
+	public final Object getItem(int groupPosition, int childPosition) {
 		return findChild(groupPosition, childPosition);
 	}
 	
 	@Override
-	public final View getChildView(int groupPosition, int childPosition, View convertView, ViewGroup parent) {
+	public final View getItemView(int groupPosition, int childPosition, View convertView, ViewGroup parent) {
 		HamletViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.yuzhuang_item_hamlet, parent, false);
@@ -174,7 +193,7 @@ final class HamletAdapter extends SectionedAdapter implements OnScrollOpen {
 	}
 
 	@Override
-	public final View getGroupView(int position, View convertView, ViewGroup parent) {
+	public final View getSectionView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.yuyou_item_bar, parent, false);
 		}

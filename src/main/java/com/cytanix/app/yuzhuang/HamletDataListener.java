@@ -18,7 +18,7 @@ final class HamletDataListener implements VoidCallback {
 	@Override
 	public final void onComplete() {
 		adapter.notifyDataSetChanged();
-		YuzhuangHamletActivity.setEmptyState(adapter.activity, adapter.groups.size() <= 0);
+		adapter.activity.showEmptyView(adapter.groups.size() <= 0);
 	}
 
 }

@@ -64,4 +64,9 @@ final class LetterOverlay implements StringCallback {
 		overlayView.setVisibility(View.VISIBLE);
 	}
 	
+	void destroy() {
+		handler.removeCallbacks(hideTask);
+		windowManager.removeView(overlayView);
+	}
+
 }

@@ -25,7 +25,7 @@ final class RefreshLoader implements NetCallback {
 		// The request is kept in a field so onResult can hand this same object to the activity as
 		// the new shop info.
 		request = new EntityRequest(this.activity.entityCode);
-		return new EntitySync(this.activity.application).checkResult(request);
+		return new EntitySync(this.activity.application).syncEntityProfile(request);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ final class RefreshLoader implements NetCallback {
 				// refreshView may be null. The success toast appears only when it is present.
 				if(refreshView != null){
 					activity.toastNow("刷新成功");
-					refreshView.f();
+					refreshView.onRefreshComplete();
 				}
 				if(state == 0){
 					// shopInfo is replaced before the head image and info are rebound from it.
@@ -46,37 +46,37 @@ final class RefreshLoader implements NetCallback {
 					activity.loadHeadImage();
 					activity.bindShopInfo();
 				}
-				activity.setLoading(false);
+				activity.loading = false;
 			}
 			else if (state == 62 || state == 2054) {
 				// Two state codes share the delisted message.
 				activity.toastNow("该商户已下架");
-				activity.setLoading(false);
+				activity.loading = false;
 				if(refreshView != null){
-					refreshView.f();
+					refreshView.onRefreshComplete();
 				}
 			}
 			else if (state == 1029) {
 				activity.toastNow("该商户已不存在");
-				activity.setLoading(false);
+				activity.loading = false;
 				if(refreshView != null){
-					refreshView.f();
+					refreshView.onRefreshComplete();
 				}
 			}
 			else {
 				// Any other state is reported as a generic load failure.
 				activity.toastNow("获取商户资料失败");
-				activity.setLoading(false);
+				activity.loading = false;
 				if(refreshView != null){
-					refreshView.f();
+					refreshView.onRefreshComplete();
 				}
 			}
 		}else{
 			// A non-zero what ends the same way as an unknown state.
 			activity.toastNow("获取商户资料失败");
-			activity.setLoading(false);
+			activity.loading = false;
 			if(refreshView != null){
-				refreshView.f();
+				refreshView.onRefreshComplete();
 			}
 		}
 	}

@@ -18,6 +18,6 @@ final class ShopDataChangedCallback implements VoidCallback {
 	@Override
 	public final void onComplete() {
 		adapter.notifyDataSetChanged();
-		activity.setEmptyShow(adapter.items.size() > 0 ? false : true);
+		activity.showEmptyView(adapter.items.size() > 0 ? false : true);
 	}
 }

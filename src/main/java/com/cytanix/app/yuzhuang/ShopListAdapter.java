@@ -79,7 +79,7 @@ final class ShopListAdapter extends BaseAdapter implements OnScrollOpen {
 	}
 
 	void refreshData() {
-		dataSource.refresh();
+		dataSource.requestRefresh();
 	}
 
 	void release() {
@@ -104,20 +104,20 @@ final class ShopListAdapter extends BaseAdapter implements OnScrollOpen {
 
 	@Override
 	public final View getView(int position, View view, ViewGroup parent) {
-		ShopItemHolder holder = null;
+		ItemHolder holder = null;
 		if (view == null) {
 			view = inflater.inflate(R.layout.yuzhuang_item, parent, false);
-			holder = new ShopItemHolder(this);
-			holder.nameText = (TextView) view.findViewById(R.id.tv_name);
-			holder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-			holder.headImage = (ImageView) view.findViewById(R.id.iv_head);
-			holder.flag1Text = (TextView) view.findViewById(R.id.tv_flag1);
-			holder.flag2Text = (TextView) view.findViewById(R.id.tv_flag2);
-			holder.flag3Text = (TextView) view.findViewById(R.id.tv_flag3);
-			holder.telLayout = view.findViewById(R.id.rly_tel);
-			holder.telLayout.setOnClickListener(telClick);
-			holder.poolLayout = view.findViewById(R.id.rly_pool);
-			holder.poolLayout.setOnClickListener(poolClick);
+			holder = new ItemHolder(this);
+			holder.nameView = (TextView) view.findViewById(R.id.tv_name);
+			holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+			holder.headView = (ImageView) view.findViewById(R.id.iv_head);
+			holder.flag1View = (TextView) view.findViewById(R.id.tv_flag1);
+			holder.flag2View = (TextView) view.findViewById(R.id.tv_flag2);
+			holder.flag3View = (TextView) view.findViewById(R.id.tv_flag3);
+			holder.telView = view.findViewById(R.id.rly_tel);
+			holder.telView.setOnClickListener(telClick);
+			holder.poolView = view.findViewById(R.id.rly_pool);
+			holder.poolView.setOnClickListener(poolClick);
 			HorizontalSlideScrollView scrollView = (HorizontalSlideScrollView) view;
 			scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 			// Measured once, from the first inflated row with unconstrained specs, and shared by
@@ -126,9 +126,9 @@ final class ShopListAdapter extends BaseAdapter implements OnScrollOpen {
 			if (rightMenuWidth == 0) {
 	            int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 	            int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-	            holder.telLayout.measure(widthSpec, heightSpec);
-	            holder.poolLayout.measure(widthSpec, heightSpec);
-	            rightMenuWidth = holder.telLayout.getMeasuredWidth() + holder.poolLayout.getMeasuredWidth();
+	            holder.telView.measure(widthSpec, heightSpec);
+	            holder.poolView.measure(widthSpec, heightSpec);
+	            rightMenuWidth = holder.telView.getMeasuredWidth() + holder.poolView.getMeasuredWidth();
 			}
 			// Gives the scroll view the menu width; openings are reported back through handle().
 			scrollView.setOnScrollStopListner(rightMenuWidth, this);
@@ -137,21 +137,21 @@ final class ShopListAdapter extends BaseAdapter implements OnScrollOpen {
 			holder.itemLayout.setOnClickListener(itemClick);
 			view.setTag(holder);
 		} else {
-			holder = (ShopItemHolder) view.getTag();
+			holder = (ItemHolder) view.getTag();
 		}
 		// Recycled rows keep their earlier visibility, so all flags are hidden before this
 		// record's are shown.
-		holder.flag1Text.setVisibility(View.GONE);
-		holder.flag2Text.setVisibility(View.GONE);
-		holder.flag3Text.setVisibility(View.GONE);
+		holder.flag1View.setVisibility(View.GONE);
+		holder.flag2View.setVisibility(View.GONE);
+		holder.flag3View.setVisibility(View.GONE);
 		
 		EntityRecord record = items.get(position);
 		// Tags are reset on every bind because the click listeners read them at tap time.
 		holder.itemLayout.setTag(record.code);
-		holder.telLayout.setTag(record.phone);
-		holder.poolLayout.setTag(record.code);
-		holder.nameText.setText(record.name);
-		loader.loadHeadImage(holder.headImage, record.code);
+		holder.telView.setTag(record.phone);
+		holder.poolView.setTag(record.code);
+		holder.nameView.setText(record.name);
+		loader.loadHeadImage(holder.headView, record.code);
 		
 		// Up to three parts are shown in order. Extra parts are dropped, and a null list shows
 		// none.
@@ -160,22 +160,22 @@ final class ShopListAdapter extends BaseAdapter implements OnScrollOpen {
 			case 0:
 				break;
 			case 1:
-				holder.flag1Text.setText(record.parts.get(0));
-				holder.flag1Text.setVisibility(View.VISIBLE);
+				holder.flag1View.setText(record.parts.get(0));
+				holder.flag1View.setVisibility(View.VISIBLE);
 				break;
 			case 2:
-				holder.flag1Text.setText(record.parts.get(0));
-				holder.flag1Text.setVisibility(View.VISIBLE);
-				holder.flag2Text.setText(record.parts.get(1));
-				holder.flag2Text.setVisibility(View.VISIBLE);
+				holder.flag1View.setText(record.parts.get(0));
+				holder.flag1View.setVisibility(View.VISIBLE);
+				holder.flag2View.setText(record.parts.get(1));
+				holder.flag2View.setVisibility(View.VISIBLE);
 				break;
 			default:
-				holder.flag1Text.setText(record.parts.get(0));
-				holder.flag1Text.setVisibility(View.VISIBLE);
-				holder.flag2Text.setText(record.parts.get(1));
-				holder.flag2Text.setVisibility(View.VISIBLE);
-				holder.flag3Text.setText(record.parts.get(2));
-				holder.flag3Text.setVisibility(View.VISIBLE);
+				holder.flag1View.setText(record.parts.get(0));
+				holder.flag1View.setVisibility(View.VISIBLE);
+				holder.flag2View.setText(record.parts.get(1));
+				holder.flag2View.setVisibility(View.VISIBLE);
+				holder.flag3View.setText(record.parts.get(2));
+				holder.flag3View.setVisibility(View.VISIBLE);
 				break;
 			}
 		}

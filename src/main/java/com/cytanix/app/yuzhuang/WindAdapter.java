@@ -75,6 +75,12 @@ final class WindAdapter extends BaseAdapter implements OnScrollOpen {
 		this.itemLayoutParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT);
 	}
 	
+	void clearSlide() {
+		if (openScrollView != null && openScrollView.getScrollX() != 0) {
+			openScrollView.smoothScrollTo(0, 0);
+		}
+	}
+
 	@Override
 	public final int getCount() {
 		return items.size();

@@ -27,13 +27,13 @@ public class YuzhuangActivity extends BaseActivity {
 	
 	/**
 	 * Called before every navigation in onClick. It requests focus only when the list lacks it,
-	 * then calls the adapter's refreshNearbyByLocate.
+	 * then closes the adapter's open row.
 	 */
 	final void focusListView(ListView listView) {
 		if (!listView.hasFocus()) {
 			listView.requestFocus();
 		}
-		adapter.refreshNearbyByLocate();
+		adapter.closeOpenedItem();
 	}
 	
 	/**
@@ -147,7 +147,7 @@ public class YuzhuangActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		// The adapter's views are cleared before the superclass teardown runs.
-		adapter.clearView();
+		adapter.release();
 		super.onDestroy();
 	}
 

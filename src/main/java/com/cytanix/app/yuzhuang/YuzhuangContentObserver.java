@@ -17,7 +17,7 @@ final class YuzhuangContentObserver extends ContentObserver {
 	 */
 	@Override
 	public void onChange(boolean selfChange) {
-		ShopListAdapter.reload(this.activity.adapter);
+		this.activity.adapter.refreshData();
 	}
 
 }

@@ -168,7 +168,7 @@ public class YuzhuangDetailActivity extends BaseActivity {
 	/**
 	 * 绑定报纸
 	 */
-	private void loadNews(long newsCode) {
+	void loadNews(long newsCode) {
 		// A code of 0 means no paper, and the area is hidden if it was ever shown. The news and
 		// history click listeners are attached once, on first display.
 		if (newsCode != 0) {
@@ -195,7 +195,7 @@ public class YuzhuangDetailActivity extends BaseActivity {
 	 * 刷新数据
 	 * @param refreshView
 	 */
-	private void refreshContent(PullToRefreshBase<ScrollView> refreshView) {
+	void refreshContent(PullToRefreshBase<ScrollView> refreshView) {
 		// While a load is running, a pull gesture is completed at once so the refresh indicator
 		// does not keep spinning, and no second request starts.
 		if (loading) {
@@ -343,7 +343,7 @@ public class YuzhuangDetailActivity extends BaseActivity {
 		case R.id.rly_tower:// 话篓
 			long towerCode = entityCode;
 			// Opening the tower is blocked while anti-addiction mode is on.
-			if (application.isAntiAddiction()) {
+			if (application.isActive()) {
 				toastNow("正处于防沉迷下..");
 				break;
 			}

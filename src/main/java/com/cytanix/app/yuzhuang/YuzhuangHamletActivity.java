@@ -66,7 +66,7 @@ public class YuzhuangHamletActivity extends BaseActivity {
 		adapter.load();
 
 		YuzhuangPullView pullView = (YuzhuangPullView)findViewById(R.id.pullview);
-		pullView.setPullRefreshEnabled(true);
+		pullView.setPullEnabled(true);
 				
 		listView = (PinnedListView)pullView.getRefreshableView();
 		listView.setScrollingCacheEnabled(false);

@@ -16,6 +16,9 @@ public final class AccountSender extends Connection {
 	
 	private AppCore host4;
 	
+	/** Total length and offset of the media block being received (set by block downloads). */
+	public int recvTotal, recvOffset;
+	
 	public AccountSender(AppCore host) {
 		super(host);
 		this.host4 = host;

@@ -28,6 +28,7 @@ import com.cytanix.util.data.YuxinListHelper;
 import com.cytanix.util.account.AccountSender;
 import com.cytanix.util.provider.tables.Chat;
 import com.cytanix.util.provider.tables.FamilyChatTable;
+import com.cytanix.util.struct.KeyTable;
 import com.cytanix.util.struct.Status;
 import com.cytanix.util.struct.event.ExtendedRecord;
 import com.cytanix.util.struct.event.ExtendedRecordParser;
@@ -105,7 +106,7 @@ public final class ChatMessenger extends OperationBase {
 		int recvLength = (int) ChatMessageDao.getDealtLen(context, chatSession, chatType, messageCode);
 		
 		byte[] request, sendData;
-		int blockLength = 128 * 1024, recordLength = record.totalLength, ans = -1;
+		int blockLength = 128 * 1024, recordLength = record.rawLen, ans = -1;
 		
 		// Each pass fetches one block starting at stream offset i, and blockLength is trimmed for
 		// the last block. Example: recordLength 300,008 gives blocks at 0, 131,072 and 262,144,
@@ -117,16 +118,16 @@ public final class ChatMessenger extends OperationBase {
 			blockLength = (blockLength > recordLength - i) ? recordLength - i : blockLength;
 			
 			Key key = new Key();
-			key.serial = record.serial;
-			key.kindCode = record.kindCode;
+			key.serial = record.messageCode;
+			key.kindCode = record.messageIndex;
 			key.levelCode = i;
 			// levelCode and count carry the offset and length of this block. requestMedia instead
 			// sends the record's own values with flagC 1.
 			key.count = blockLength;
-			key.flagA = (byte) record.flagA;
-			key.flagB = (byte) record.flagB;
+			key.flagA = (byte) record.messageClass;
+			key.flagB = (byte) record.session;
 			key.flagC = 2;
-			key.flagD = record.flagD;
+			key.flagD = record.storage;
 			
 			KeyEncoder encoder = new KeyEncoder();
 			sendData = encoder.encode(key);
@@ -144,7 +145,7 @@ public final class ChatMessenger extends OperationBase {
 				return ans;
 			}
 			
-			ans = parseResponse(session);
+			ans = checkResult(session);
 			if (ans != 0) {
 				DateUtils.closeQuietly(randomAccessFile);
 				String log = "getMediaMsg, ret:" + ans;
@@ -199,14 +200,14 @@ public final class ChatMessenger extends OperationBase {
 			ans = -7;
 		} else {
 			Key key = new Key();
-			key.serial = record.serial;
-			key.kindCode = record.kindCode;
-			key.levelCode = record.levelCode;
-			key.count = record.count;
-			key.flagA = (byte) record.flagA;
-			key.flagB = (byte) record.flagB;
+			key.serial = record.messageCode;
+			key.kindCode = record.messageIndex;
+			key.levelCode = record.start;
+			key.count = record.rawLen;
+			key.flagA = (byte) record.messageClass;
+			key.flagB = (byte) record.session;
 			key.flagC = 1;
-			key.flagD = record.flagD;
+			key.flagD = record.storage;
 			
 			long toCode = BitFields.withBits39(messageCode);
 			// With flagD 1 and flag1 not 1, the request goes to the owner code from the cycle
@@ -231,7 +232,7 @@ public final class ChatMessenger extends OperationBase {
 			if (ans != 0) {
 				String failLog = "getMediaMsg, ret:" + ans;
 			} else {
-				ans = parseResponse(session);
+				ans = checkResult(session);
 				if (ans != 0) {
 					String failLog = "getMediaMsg, ret:" + ans;
 				} else {
@@ -243,7 +244,7 @@ public final class ChatMessenger extends OperationBase {
 							if (flag1 != 1) {
 								/* 不另存文件，只存cycle中就行了 */
 								String cyclePath = AppStorage.getCycleSizedPath(context, key.serial, 1);
-								BitmapUtils.unpackToFile(session.readBytes(), cyclePath);
+								BitmapUtils.saveBytes(session.readBytes(), cyclePath);
 							} else {
 								imgPath = ChatParams.getRecvImg(context, "" + messageCode, 0);
 								saveRecvImage(context, session.readBytes(), key.serial, 0);
@@ -257,7 +258,7 @@ public final class ChatMessenger extends OperationBase {
 					// After saving to a chat path, stores the detected file type in reserve2 of
 					// the row whose messageCode is the record serial.
 					if (!TextUtils.isEmpty(imgPath)) {
-						String reserve = FileTypeDetector.detect(imgPath);
+						String reserve = FileTypeDetector.detectFileType(imgPath);
 						ContentValues values = new ContentValues();
 						values.put("reserve2", reserve);
 						context.getContentResolver().update(ChatParams.getUri(context, chatSession, chatType), values, "messageCode=" + key.serial, null);
@@ -266,6 +267,18 @@ public final class ChatMessenger extends OperationBase {
 			}
 		}
 		return ans;
+	}
+	
+	/**
+	 * Points the session at the server that holds this code (server number from the code, address
+	 * from the stored server info); without a stored address the target stays as it was.
+	 */
+	private void setServerAddress(long code) {
+		KeyTable kt = SettingsStore.getServerInfo(context, BitFields.getServerNo(code), 0);
+		if (kt != null && kt.bucketA[0] != 0 && kt.bucketB[0] != 0) {
+			int ip = kt.bucketA[0];
+			session.setTarget((ip & 0xff) + "." + ((ip >> 8) & 0xff) + "." + ((ip >> 16) & 0xff) + "." + ((ip >> 24) & 0xff), kt.bucketB[0]);
+		}
 	}
 	
 	/** Get the reply msg code and update into DB */
@@ -282,14 +295,14 @@ public final class ChatMessenger extends OperationBase {
 			ExtendedRecord record = new ExtendedRecord();
 			ExtendedRecordParser parser = new ExtendedRecordParser(session.recvBuf, session.valueOffset, session.valueLength);
 			parser.parseStruct(record);
-			msgCode = record.messageCode;
+			msgCode = record.timestamp;
 			String log = "updateMsgCode, newMsgCode:" + msgCode;
 			
 			try {
-				setServerAddress(record.messageCode);
-				String strDate = DateUtils.formatMsgDate(BitFields.getBits8(record.messageCode), record.serverTime);
-				ChatMessageDao.updateChatMessageCode(context, chatSession, groupCode, chatType, accountCode, record.messageCode, strDate);
-				YuxinListHelper.updateYuxinDate(context, accountCode, record.messageCode, strDate);
+				setServerAddress(record.timestamp);
+				String strDate = DateUtils.timestampToDateTimeWithBase(record.sequence, BitFields.getBits8(record.timestamp));
+				ChatMessageDao.updateMessageCode(context, chatSession, groupCode, chatType, accountCode, record.timestamp, strDate);
+				YuxinListHelper.updateYuxinDate(context, accountCode, record.timestamp, strDate);
 			} catch (Exception e) {
 				String errorLog = "Exception:" + e;
 			}
@@ -297,7 +310,7 @@ public final class ChatMessenger extends OperationBase {
 			// Fallback path: field 290 gives the code the row is updated under, or 0 when absent.
 			// The update runs only when field 35 is present, and a time that cannot be parsed
 			// keeps the current date.
-			String strDate = DateUtils.currentDate();
+			String strDate = DateUtils.getCurrentTime();
 			long oldCode = 0;
 			
 			if (session.seekField((short) 290)) {
@@ -307,12 +320,12 @@ public final class ChatMessenger extends OperationBase {
 				// This local hides the msgTime field, which was already set above.
 				int msgTime = session.readInt();
 				try {
-					strDate = DateUtils.formatTime(msgTime);
+					strDate = DateUtils.timestampToDateTime(msgTime);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 				try {
-					ChatMessageDao.updateChatMessageCode(context, chatSession, groupCode, chatType, accountCode, oldCode, strDate);
+					ChatMessageDao.updateMessageCode(context, chatSession, groupCode, chatType, accountCode, oldCode, strDate);
 					YuxinListHelper.updateYuxinDate(context, accountCode, oldCode, strDate);
 				} catch (Exception e) {
 					String errorLog = "Exception:" + e;
@@ -376,13 +389,13 @@ public final class ChatMessenger extends OperationBase {
 			ExtendedRecord record = new ExtendedRecord();
 			ExtendedRecordParser parser = new ExtendedRecordParser(session.recvBuf, session.valueOffset, session.valueLength);
 			parser.parseStruct(record);
-			msgCode = record.messageCode;
+			msgCode = record.timestamp;
 			
 			try {
-				msg.lMessageCode = record.messageCode;
-				msg.strDate = DateUtils.formatMsgDate(BitFields.getBits8(record.messageCode), record.serverTime);
+				msg.lMessageCode = record.timestamp;
+				msg.strDate = DateUtils.timestampToDateTimeWithBase(record.sequence, BitFields.getBits8(record.timestamp));
 			} catch (ParseException e) {
-				msg.strDate = DateUtils.currentDate();
+				msg.strDate = DateUtils.getCurrentTime();
 				e.printStackTrace();
 			}
 		} else {
@@ -392,9 +405,9 @@ public final class ChatMessenger extends OperationBase {
 			if (session.seekField((short) 35)) {
 				int msgTime = session.readInt();
 				try {
-					msg.strDate = DateUtils.formatTime(msgTime);
+					msg.strDate = DateUtils.timestampToDateTime(msgTime);
 				} catch (ParseException e) {
-					msg.strDate = DateUtils.currentDate();
+					msg.strDate = DateUtils.getCurrentTime();
 					e.printStackTrace();
 				}
 			}
@@ -411,46 +424,46 @@ public final class ChatMessenger extends OperationBase {
 	private void setMsgSubtype(Status status) {
 		// Session 29 is sent as session 1. Callers test status.session after this call, so session
 		// 29 also gets the chat-kind fields.
-		if (status.session == 29) {
-			status.session = 1;
+		if (status.level == 29) {
+			status.level = 1;
 		}
 		
 		// Sessions not listed keep whatever subtype they already had.
-		switch (status.session) {
+		switch (status.level) {
 		case 1:
 			// chatKind 1 and 4 replace the service code and the sender code with the owner's.
 			// Callers read both back afterwards, so this call must come before
 			// buildRequestFromStruct and transmit.
 			switch (this.chatKind) {
 			case 0:
-				status.subtype = 0;
+				status.red = 0;
 				break;
 			case 1:
-				status.subtype = 0;
-				status.flags |= 0x10;
-				status.serviceCode = 268664833;
-				status.senderCode = this.ownerCode;
+				status.red = 0;
+				status.retries |= 0x10;
+				status.code = 268664833;
+				status.startTime = this.ownerCode;
 				break;
 			case 2:
-				status.subtype = 17;
-				status.flags |= 0x10;
+				status.red = 17;
+				status.retries |= 0x10;
 				break;
 			case 3:
-				status.subtype = 3;
-				status.flags |= 0x10;
+				status.red = 3;
+				status.retries |= 0x10;
 				break;
 			case 4:
-				status.subtype = 0;
-				status.serviceCode = 268664834;
-				status.senderCode = this.ownerCode;
+				status.red = 0;
+				status.code = 268664834;
+				status.startTime = this.ownerCode;
 				break;
 			default:
-				status.subtype = 0;
+				status.red = 0;
 				break;
 			}
 			break;
 		case 2:
-			status.subtype = 1;
+			status.red = 1;
 			break;
 		case 3:
 		case 9:
@@ -468,10 +481,10 @@ public final class ChatMessenger extends OperationBase {
 		case 26:
 		case 27:
 		case 28:
-			status.subtype = 2;
+			status.red = 2;
 			break;
 		case 8:
-			status.subtype = 15;
+			status.red = 15;
 			break;
 		}
 	}
@@ -533,41 +546,41 @@ public final class ChatMessenger extends OperationBase {
 	
 	public final int sendCoin(long targetToCode, int passPortCode, int passGrade, long cost, long showTips) {
 		Status status = new Status();
-		status.serviceCode = 134447112;
-		status.senderCode = session.code;
-		status.msgKind = this.msgKind;
+		status.code = 134447112;
+		status.startTime = session.code;
+		status.total = this.msgKind;
 		
-		status.targetCode = targetToCode;
-		status.messageType = 7;
-		status.session = 1;
-		status.contentType = 0;
-		status.subtype = 0;
+		status.endTime = targetToCode;
+		status.mode = 7;
+		status.level = 1;
+		status.weight = 0;
+		status.red = 0;
 		
 		// When getBits58 of the target is 11, the session and subtype change. msgKind 30, 21, 17,
 		// 32 and 33 then select sessions 23, 13, 9, 26 and 27.
 		if (BitFields.getBits58(targetToCode) == 11) {
-			status.session = 2;
-			status.subtype = 1;
+			status.level = 2;
+			status.red = 1;
 			
 			if (this.msgKind == 30) {
-				status.session = 23;
-				status.subtype = 2;
+				status.level = 23;
+				status.red = 2;
 			} else if (this.msgKind == 21) {
-				status.session = 13;
-				status.subtype = 2;
+				status.level = 13;
+				status.red = 2;
 			} else if (this.msgKind == 17) {
-				status.session = 9;
-				status.subtype = 2;
+				status.level = 9;
+				status.red = 2;
 			} else if (this.msgKind == 32) {
-				status.session = 26;
-				status.subtype = 2;
+				status.level = 26;
+				status.red = 2;
 			} else if (this.msgKind == 33) {
-				status.session = 27;
-				status.subtype = 2;
+				status.level = 27;
+				status.red = 2;
 			}
 		}
 		
-		byte[] request = buildRequestFromStruct(status);
+		byte[] request = buildRequestWithBody(status);
 		session.loadResponse(134447112, request);
 		
 		session.writeEmptyInt((short) 45, passGrade);
@@ -580,7 +593,7 @@ public final class ChatMessenger extends OperationBase {
 		
 		int ans = session.sendRequest(true, true);
 		if (ans == 0) {
-			ans = parseResponse(session);
+			ans = checkResult(session);
 			if (ans == 0) {
 				long msgCode = updateMsgCode();
 				String log = "sendCoin type:" + passPortCode + ", messageCode:" + msgCode;
@@ -598,28 +611,28 @@ public final class ChatMessenger extends OperationBase {
 			ans = -1;
 		} else {
 			Status status = new Status();
-			status.serviceCode = 134447105;
-			status.msgKind = this.msgKind;
-			status.senderCode = session.code;
+			status.code = 134447105;
+			status.total = this.msgKind;
+			status.startTime = session.code;
 			status.priority = 1;
-			status.targetCode = targetToCode;
+			status.endTime = targetToCode;
 			
-			status.messageType = 1;
+			status.mode = 1;
 			if (rawFlag == 1) {
-				status.messageType = 8;
+				status.mode = 8;
 			}
 			
-			status.session = (short) toBroadcast;
-			status.contentType = 3;
+			status.level = (short) toBroadcast;
+			status.weight = 3;
 			
 			setMsgSubtype(status);
 			
-			byte[] sendData = buildRequestFromStruct(status);
-			session.loadResponse(status.serviceCode, sendData);
+			byte[] sendData = buildRequestWithBody(status);
+			session.loadResponse(status.code, sendData);
 			
 			// Chat-kind fields for session 1: kinds 1 and 3 add the owner code (292) and the kind
 			// (713). Kind 2 also adds subType (377) first. Kind 4 adds only the kind.
-			if (status.session == 1) {
+			if (status.level == 1) {
 				switch (this.chatKind) {
 				case 1:
 				case 3:
@@ -644,11 +657,11 @@ public final class ChatMessenger extends OperationBase {
 			byte[] voiceData = BitmapUtils.packBytes(2, 8, 1, tempData);
 			session.writeField((short) 306, voiceData, 0, voiceData.length);
 			
-			ans = transmit(status.senderCode, 0, false);
+			ans = transmit(status.startTime, 0, false);
 			if (ans != 0) {
 				String log = "sendVoiceMsg, Transmit tcp fail:" + ans;
 			} else {
-				ans = parseResponse(session);
+				ans = checkResult(session);
 				if (ans != 0) {
 					// A failed reply may carry a new family code. handleFamilySync acts only for
 					// chatKind 4 and result 65527.
@@ -664,25 +677,25 @@ public final class ChatMessenger extends OperationBase {
 	
 	public final int sendMapMsg(long targetToCode, int toBroadcast, String screenImgPath, long lat, long lon, long address, String placeholderPath) {
 		Status status = new Status();
-		status.serviceCode = 134447105;
-		status.msgKind = this.msgKind;
+		status.code = 134447105;
+		status.total = this.msgKind;
 		
-		status.senderCode = session.code;
+		status.startTime = session.code;
 		status.priority = 1;
-		status.targetCode = targetToCode;
-		status.flags = 4;
-		status.messageType = 1;
-		status.contentType = 11;
+		status.endTime = targetToCode;
+		status.retries = 4;
+		status.mode = 1;
+		status.weight = 11;
 		
 		if (rawFlag == 1) {
-			status.messageType = 8;
+			status.mode = 8;
 		}
 		
-		status.session = (short) toBroadcast;
+		status.level = (short) toBroadcast;
 		setMsgSubtype(status);
 		
-		byte[] sendData = buildRequestFromStruct(status);
-		session.loadResponse(status.serviceCode, sendData);
+		byte[] sendData = buildRequestWithBody(status);
+		session.loadResponse(status.code, sendData);
 		
 		session.writeStringField((short) 9, screenImgPath);
 		// address is cast to byte, so values above 127 wrap; 200 is sent as -56.
@@ -697,7 +710,7 @@ public final class ChatMessenger extends OperationBase {
 			session.writeField((short) 22, tenThumbnails, 0, tenThumbnails.length);
 		}
 		
-		if (status.session == 1) {
+		if (status.level == 1) {
 			switch (this.chatKind) {
 			case 1:
 			case 3:
@@ -717,9 +730,9 @@ public final class ChatMessenger extends OperationBase {
 			}
 		}
 		
-		int ans = transmit(status.senderCode, 0, true);
+		int ans = transmit(status.startTime, 0, true);
 		if (ans == 0) {
-			ans = parseResponse(session);
+			ans = checkResult(session);
 			if (ans != 0) {
 				handleFamilySync(session, ans, this.chatKind);
 			} else {
@@ -741,29 +754,29 @@ public final class ChatMessenger extends OperationBase {
 			String thumbnailPath = videoPath + "thumb";
 			
 			Status status = new Status();
-			status.serviceCode = 134447105;
-			status.msgKind = this.msgKind;
-			status.senderCode = session.code;
+			status.code = 134447105;
+			status.total = this.msgKind;
+			status.startTime = session.code;
 			status.priority = 1;
-			status.targetCode = targetToCode;
+			status.endTime = targetToCode;
 			
-			status.messageType = 1;
+			status.mode = 1;
 			if (rawFlag == 1) {
-				status.messageType = 8;
+				status.mode = 8;
 			}
 			
-			status.session = (short) toBroadcast;
-			status.contentType = 6;
+			status.level = (short) toBroadcast;
+			status.weight = 6;
 			
-			status.flags = 1032;
+			status.retries = 1032;
 			
 			setMsgSubtype(status);
-			status.atCodes = atCodes;
+			status.history = atCodes;
 			
-			byte[] sendData = buildRequestFromStruct(status);
-			session.loadResponse(status.serviceCode, sendData);
+			byte[] sendData = buildRequestWithBody(status);
+			session.loadResponse(status.code, sendData);
 			
-			if (status.session == 1) {
+			if (status.level == 1) {
 				switch (this.chatKind) {
 				case 1:
 				case 3:
@@ -809,11 +822,11 @@ public final class ChatMessenger extends OperationBase {
 					BitmapUtil.thumbnailBytes(FileUtils.readFileToBytes(thumbnailPath), 150.0F));
 			session.writeField((short) 22, thumbnailData, 0, thumbnailData.length);
 			
-			ans = transmit(status.senderCode, 0, false);
+			ans = transmit(status.startTime, 0, false);
 			if (ans != 0) {
 				String log = "sendVideoMsg, Transmit tcp fail:" + ans;
 			} else {
-				ans = parseResponse(session);
+				ans = checkResult(session);
 				if (ans == 0) {
 					updateMsgCode();
 					String log = "sendVideoMsg ParseResult:" + ans;
@@ -830,32 +843,32 @@ public final class ChatMessenger extends OperationBase {
 		
 		// The avatar file is looked up by avatar code under storage path 0. A missing file gives
 		// an empty array.
-		byte[] tempData = FileUtils.readFileToBytes(context.getStoragePath(0) + File.separator + avatar);
+		byte[] tempData = FileUtils.readFileToBytes(context.getHeadPath(0) + File.separator + avatar);
 		if (tempData == null) {
 			tempData = new byte[] {};
 		}
 		
 		Status status = new Status();
-		status.serviceCode = 134447105;
-		status.msgKind = this.msgKind;
+		status.code = 134447105;
+		status.total = this.msgKind;
 		
-		status.senderCode = session.code;
+		status.startTime = session.code;
 		status.priority = 1;
-		status.targetCode = targetToCode;
-		status.messageType = 1;
+		status.endTime = targetToCode;
+		status.mode = 1;
 		
 		if (rawFlag == 1) {
-			status.messageType = 8;
+			status.mode = 8;
 		}
 		
-		status.session = (short) toBroadcast;
-		status.contentType = 8;
+		status.level = (short) toBroadcast;
+		status.weight = 8;
 		
 		setMsgSubtype(status);
-		status.atCodes = atCodes;
+		status.history = atCodes;
 		
-		byte[] sendData = buildRequestFromStruct(status);
-		session.loadResponse(status.serviceCode, sendData);
+		byte[] sendData = buildRequestWithBody(status);
+		session.loadResponse(status.code, sendData);
 		
 		tempData = BitmapUtils.packBytes(2, 0, 1, tempData);
 		
@@ -863,7 +876,7 @@ public final class ChatMessenger extends OperationBase {
 		session.writeStringField((short) 9, nickName);
 		session.writeStringField((short) 4, account);
 		
-		if (status.session == 1) {
+		if (status.level == 1) {
 			switch (this.chatKind) {
 			case 1:
 			case 3:
@@ -883,11 +896,11 @@ public final class ChatMessenger extends OperationBase {
 			}
 		}
 		
-		int ans = transmit(status.senderCode, 0, false);
+		int ans = transmit(status.startTime, 0, false);
 		if (ans != 0) {
 			String failLog = "sendNameCardMsg, Transmit tcp fail:" + ans;
 		} else {
-			ans = parseResponse(session);
+			ans = checkResult(session);
 			if (ans == 0) {
 				updateMsgCode();
 				String resultLog = "sendNameCardMsg ParseResult:" + ans;
@@ -898,25 +911,25 @@ public final class ChatMessenger extends OperationBase {
 	
 	public final int sendUrlMsg(long targetToCode, short toBroadcast, String goodsCode, long costCoin, int count, String url, String description, String goodsImgPath, long effect) {
 		Status status = new Status();
-		status.serviceCode = 134447105;
+		status.code = 134447105;
 		String log = "sendUrlMsg, netax.lAccountCode:" + session.code;
 		
-		status.msgKind = this.msgKind;
+		status.total = this.msgKind;
 		
-		status.senderCode = session.code;
+		status.startTime = session.code;
 		status.priority = 1;
-		status.targetCode = targetToCode;
-		status.messageType = 1;
-		status.contentType = 12;
+		status.endTime = targetToCode;
+		status.mode = 1;
+		status.weight = 12;
 		if (rawFlag == 1) {
-			status.messageType = 8;
+			status.mode = 8;
 		}
 		
-		status.session = toBroadcast;
+		status.level = toBroadcast;
 		setMsgSubtype(status);
 		
-		byte[] sendData = buildRequestFromStruct(status);
-		session.loadResponse(status.serviceCode, sendData);
+		byte[] sendData = buildRequestWithBody(status);
+		session.loadResponse(status.code, sendData);
 		
 		session.writeStringField((short) 307, description);
 		session.writeStringField((short) 24, goodsCode);
@@ -939,13 +952,13 @@ public final class ChatMessenger extends OperationBase {
 			}
 			
 			if (isReallyExsit) {
-				status.flags = 8;
+				status.retries = 8;
 				byte[] packBytesQr = BitmapUtils.packBytes(1, effect == 1 ? 2 : 1, 0, FileUtils.readFileToBytes(goodsImgPath));
 				session.writeField((short) 22, packBytesQr, 0, packBytesQr.length);
 			} else {
 				try {
 					Bitmap decodeResource = BitmapUtil.decodeRawResource(context, DrawableRes.defaultUrlThumb);
-					status.flags = 8;
+					status.retries = 8;
 					byte[] packBytesQr = BitmapUtils.packBytes(1, effect == 1 ? 2 : 1, 0, BitmapUtil.compressToJpegBytes(decodeResource, 100));
 					session.writeField((short) 22, packBytesQr, 0, packBytesQr.length);
 				} catch (Exception e) {
@@ -955,7 +968,7 @@ public final class ChatMessenger extends OperationBase {
 		} else {
 			try {
 				Bitmap decodeResource = BitmapUtil.decodeRawResource(context, DrawableRes.defaultUrlThumb);
-				status.flags = 8;
+				status.retries = 8;
 				byte[] packBytesQr = BitmapUtils.packBytes(1, effect == 1 ? 2 : 1, 0, BitmapUtil.compressToJpegBytes(decodeResource, 100));
 				session.writeField((short) 22, packBytesQr, 0, packBytesQr.length);
 			} catch (Exception e) {
@@ -966,7 +979,7 @@ public final class ChatMessenger extends OperationBase {
 		// count is cast to short, so values above 32,767 wrap.
 		session.writeEmptyShort((short) 36, (short) count);
 		
-		if (status.session == 1) {
+		if (status.level == 1) {
 			switch (this.chatKind) {
 			case 1:
 			case 3:
@@ -986,9 +999,9 @@ public final class ChatMessenger extends OperationBase {
 			}
 		}
 		
-		int ans = transmit(status.senderCode, 0, true);
+		int ans = transmit(status.startTime, 0, true);
 		if (ans == 0) {
-			ans = parseResponse(session);
+			ans = checkResult(session);
 			if (ans != 0) {
 				handleFamilySync(session, ans, this.chatKind);
 			} else {
@@ -1015,12 +1028,12 @@ public final class ChatMessenger extends OperationBase {
 			String log = "sendPicMsg, raw:" + rawImgPath + ",\n screen:" + screenImagePath + ",\n thumb:" + thumbnailPath;
 			
 			Status status = new Status();
-			status.serviceCode = 134447105;
-			status.msgKind = this.msgKind;
-			status.senderCode = session.code;
+			status.code = 134447105;
+			status.total = this.msgKind;
+			status.startTime = session.code;
 			/** 发送的优先级 */
 			status.priority = 1;
-			status.targetCode = targetToCode;
+			status.endTime = targetToCode;
 			Callback callback = session.listener;
 			/** 发送原图的优先级 */
 			if (isNeat) {
@@ -1028,26 +1041,26 @@ public final class ChatMessenger extends OperationBase {
 				session.listener = null;
 			}
 			
-			status.flags = 1032;
+			status.retries = 1032;
 			if (isNeat) {
-				status.flags |= 0x800;
+				status.retries |= 0x800;
 			}
 			
-			status.messageType = 1;
+			status.mode = 1;
 			if (rawFlag == 1) {
-				status.messageType = 8;
+				status.mode = 8;
 			}
 			
-			status.session = (short) toBroadcast;
-			status.contentType = 4;
+			status.level = (short) toBroadcast;
+			status.weight = 4;
 			
 			setMsgSubtype(status);
-			status.atCodes = atCodes;
+			status.history = atCodes;
 			
-			byte[] sendData = buildRequestFromStruct(status);
-			session.loadResponse(status.serviceCode, sendData);
+			byte[] sendData = buildRequestWithBody(status);
+			session.loadResponse(status.code, sendData);
 			
-			if (status.session == 1) {
+			if (status.level == 1) {
 				switch (this.chatKind) {
 				case 1:
 				case 3:
@@ -1098,13 +1111,13 @@ public final class ChatMessenger extends OperationBase {
 				}
 			}
 			
-			ans = transmit(status.senderCode, 0, false);
+			ans = transmit(status.startTime, 0, false);
 			
 			if (ans != 0) {
 				String failLog = "sendPicMsg, Transmit tcp fail:" + ans;
 				DateUtils.closeQuietly(randomAccessFile);
 			} else {
-				ans = parseResponse(session);
+				ans = checkResult(session);
 				if (ans != 0) {
 					DateUtils.closeQuietly(randomAccessFile);
 					
@@ -1125,14 +1138,14 @@ public final class ChatMessenger extends OperationBase {
 							ExtendedRecord record = new ExtendedRecord();
 							ExtendedRecordParser parser = new ExtendedRecordParser(session.recvBuf, session.valueOffset, session.valueLength);
 							parser.parseStruct(record);
-							String startLog = "send raw start：" + record.messageCode;
+							String startLog = "send raw start：" + record.timestamp;
 							
 							// The ack record is saved before the first block and deleted only
 							// after every block has succeeded. An interrupted upload therefore
 							// leaves it for resendPicMsg to load through queryAckByMessageCode.
 							int state = SettingsStore.getLastTime(context, 2L);
 							TransmitRecordDao.saveRecordAck(context, record, state);
-							TransmitRecordDao.updateAckStatus(context, record.messageCode, 0);
+							TransmitRecordDao.updateAckStatus(context, record.timestamp, 0);
 							
 							int position = 0;
 							// A file of length 0, or one that could not be opened, stops here. The
@@ -1146,7 +1159,7 @@ public final class ChatMessenger extends OperationBase {
 								return ans;
 							}
 							
-							String beginLog = "send raw begin part file：" + record.messageCode;
+							String beginLog = "send raw begin part file：" + record.timestamp;
 							int defaultSize = 128 * 1024;
 							int sendSize = defaultSize;
 							int sendResp;
@@ -1167,7 +1180,7 @@ public final class ChatMessenger extends OperationBase {
 								// session 1 with chatKind 1 or 4. status.session has already been
 								// turned from 29 into 1 by setMsgSubtype, so session 29 is routed
 								// the same way.
-								if (status.session == 1) {
+								if (status.level == 1) {
 									switch (this.chatKind) {
 									case 1:
 									case 4:
@@ -1183,12 +1196,12 @@ public final class ChatMessenger extends OperationBase {
 								session.loadResponse(sendResp, request);
 								
 								HeaderInfo headerInfo = new HeaderInfo();
-								headerInfo.classCode = record.classCode;
-								headerInfo.index = record.index;
+								headerInfo.classCode = record.category;
+								headerInfo.index = record.size;
 								headerInfo.mode = 2;
 								headerInfo.offset = position;
 								headerInfo.length = sendSize;
-								headerInfo.messageCode = record.messageCode;
+								headerInfo.messageCode = record.timestamp;
 								
 								String partLog = "send raw, index:" + headerInfo.index + ", class:" + headerInfo.classCode + ", msgcode:" + headerInfo.messageCode;
 								
@@ -1234,7 +1247,7 @@ public final class ChatMessenger extends OperationBase {
 									return ans;
 								}
 								
-								ans = parseResponse(session);
+								ans = checkResult(session);
 								if (ans != 0) {
 									String failLog = "send raw fail parser ret:" + ans;
 									DateUtils.closeQuietly(randomAccessFile);
@@ -1245,12 +1258,12 @@ public final class ChatMessenger extends OperationBase {
 								// After each acknowledged block, this stores the stream position
 								// reached, keyed by the session as passed in. resendPicMsg reads
 								// this value to resume.
-								ChatMessageDao.updateDealtLen(context, (short) toBroadcast, this.chatType, record.messageCode, position);
+								ChatMessageDao.updateDealtLen(context, (short) toBroadcast, this.chatType, record.timestamp, position);
 								String sentLog = "send raw pic, has sended len:" + position + ", file len:" + fileLen;
 							}
 							
 							if (ans == 0) {
-								TransmitRecordDao.deleteAcksByMessageCode(context, record.messageCode);
+								TransmitRecordDao.deleteAcksByMessageCode(context, record.timestamp);
 							}
 						}
 					}
@@ -1341,14 +1354,14 @@ public final class ChatMessenger extends OperationBase {
 							HeaderInfo headerInfo = new HeaderInfo();
 							// The block header reuses the class code, index and message code of
 							// the ack saved by sendPicMsg.
-							headerInfo.classCode = ack.classCode;
-							headerInfo.index = ack.index;
+							headerInfo.classCode = ack.category;
+							headerInfo.index = ack.size;
 							headerInfo.mode = 2;
 							// Header offsets are file offsets plus 8, the same shift as the
 							// fileLen + 8 stream length used in sendPicMsg.
 							headerInfo.offset = i + 8;
 							headerInfo.length = sendSize;
-							headerInfo.messageCode = ack.messageCode;
+							headerInfo.messageCode = ack.timestamp;
 							
 							HeaderEncoder encoder = new HeaderEncoder();
 							byte[] pressedBuff = new byte[sendSize];
@@ -1379,7 +1392,7 @@ public final class ChatMessenger extends OperationBase {
 								return ans;
 							}
 							
-							ans = parseResponse(session);
+							ans = checkResult(session);
 							if (ans != 0) {
 								String failLog = "send raw fail parser ret:" + ans;
 								DateUtils.closeQuietly(randomAccessFile);
@@ -1400,7 +1413,7 @@ public final class ChatMessenger extends OperationBase {
 						
 						// Acks are removed once the loop ends. A failed block returns earlier and
 						// keeps them.
-						TransmitRecordDao.deleteAcksByMessageCode(context, ack.messageCode);
+						TransmitRecordDao.deleteAcksByMessageCode(context, ack.timestamp);
 					} else {
 						ans = -1;
 					}
@@ -1416,20 +1429,20 @@ public final class ChatMessenger extends OperationBase {
 	 */
 	public final int sendServiceMsg(long targetToCode, long passKey, long lastKey, short toBroadcast, int passportCode, int constCode) {
 		Status status = new Status();
-		status.serviceCode = 134578215;
+		status.code = 134578215;
 		String log = "service, netax.lAccountCode:" + session.code;
-		status.senderCode = session.code;
+		status.startTime = session.code;
 		status.priority = 1;
 		
-		status.msgKind = this.msgKind;
-		status.targetCode = targetToCode;
-		status.flags = 4;
+		status.total = this.msgKind;
+		status.endTime = targetToCode;
+		status.retries = 4;
 		/** 插入消息的类型 */
-		status.messageType = 218;
-		status.session = toBroadcast;
-		status.subtype = 1;
+		status.mode = 218;
+		status.level = toBroadcast;
+		status.red = 1;
 		
-		byte[] sendData = buildRequestFromStruct(status);
+		byte[] sendData = buildRequestWithBody(status);
 		session.loadResponse(134578215, sendData);
 		
 		session.writeEmptyInt((short) 45, 68);
@@ -1456,7 +1469,7 @@ public final class ChatMessenger extends OperationBase {
 		
 		int ans = session.sendRequest(false, true);
 		if (ans == 0) {
-			ans = parseResponse(session);
+			ans = checkResult(session);
 			if (ans == 0) {
 				updateMsgCode();
 			}
@@ -1469,19 +1482,19 @@ public final class ChatMessenger extends OperationBase {
 	 */
 	public final int sendServiceRequest(long targetToCode,short toBroadcast, int passportCode, int constCode) {
 		Status status = new Status();
-		status.serviceCode = 134578215;
+		status.code = 134578215;
 		String log = "service, netax.lAccountCode:" + session.code;
-		status.senderCode = session.code;
+		status.startTime = session.code;
 		status.priority = 1;
 		
-		status.msgKind = this.msgKind;
-		status.targetCode = targetToCode;
-		status.flags = 4;
-		status.messageType = 215;
-		status.session = toBroadcast;
-		status.subtype = 1;
+		status.total = this.msgKind;
+		status.endTime = targetToCode;
+		status.retries = 4;
+		status.mode = 215;
+		status.level = toBroadcast;
+		status.red = 1;
 		
-		byte[] sendData = buildRequestFromStruct(status);
+		byte[] sendData = buildRequestWithBody(status);
 		session.loadResponse(134578215, sendData);
 		
 		session.writeEmptyInt((short) 45, passportCode);
@@ -1506,7 +1519,7 @@ public final class ChatMessenger extends OperationBase {
 		
 		int ans = session.sendRequest(false, true);
 		if (ans == 0) {
-			ans = parseResponse(session);
+			ans = checkResult(session);
 			if (ans == 0) {
 				updateMsgCode();
 			}
@@ -1516,19 +1529,19 @@ public final class ChatMessenger extends OperationBase {
 	
 	public final int sendTextMsgCodes(long targetToCode, short toBroadcast, int flag, long cost, long key, long busCode) {
 		Status status = new Status();
-		status.serviceCode = 134447105;
+		status.code = 134447105;
 		String log = "sendTxtMsg, netax.lAccountCode:" + session.code;
-		status.senderCode = session.code;
+		status.startTime = session.code;
 		status.priority = 1;
 		
-		status.msgKind = this.msgKind;
-		status.targetCode = targetToCode;
-		status.flags = 4;
-		status.messageType = 15;
-		status.session = toBroadcast;
+		status.total = this.msgKind;
+		status.endTime = targetToCode;
+		status.retries = 4;
+		status.mode = 15;
+		status.level = toBroadcast;
 		setMsgSubtype(status);
 		
-		byte[] sendData = buildRequestFromStruct(status);
+		byte[] sendData = buildRequestWithBody(status);
 		session.loadResponse(134447105, sendData);
 		
 		// Each value is cast to short, which keeps its low 16 bits; a cost of 70,000 goes out as
@@ -1538,7 +1551,7 @@ public final class ChatMessenger extends OperationBase {
 		session.writeEmptyShort((short) 67, (short) key);
 		session.writeEmptyShort((short) 68, (short) busCode);
 		
-		if (status.session == 1) {
+		if (status.level == 1) {
 			switch (this.chatKind) {
 			case 1:
 			case 3:
@@ -1557,7 +1570,7 @@ public final class ChatMessenger extends OperationBase {
 		
 		int ans = session.sendRequest(false, true);
 		if (ans == 0) {
-			ans = parseResponse(session);
+			ans = checkResult(session);
 			if (ans == 0) {
 				updateMsgCode();
 			}
@@ -1577,36 +1590,36 @@ public final class ChatMessenger extends OperationBase {
 	 */
 	public final int sendTextMsgTo(long targetToCode, short toBroadcast, String sendMsg, int type, long calculateWeight, int reserveString, List<Long> list) {
 		Status status = new Status();
-		status.serviceCode = 134447105;
+		status.code = 134447105;
 		
-		status.msgKind = this.msgKind;
+		status.total = this.msgKind;
 		String log = "sendTxtMsg, netax.lAccountCode:" + session.code;
-		status.senderCode = session.code;
+		status.startTime = session.code;
 		status.priority = 1;
-		status.targetCode = targetToCode;
-		status.flags = 4;
-		status.messageType = 1;
+		status.endTime = targetToCode;
+		status.retries = 4;
+		status.mode = 1;
 		if (rawFlag == 1) {
-			status.messageType = 8;
+			status.mode = 8;
 		}
-		status.session = toBroadcast;
+		status.level = toBroadcast;
 		
 		// The same test guards field 49 below, so both must change together.
 		if (type == 1 && reserveString != 8 && reserveString != 7) {
-			status.messageType = 3;
-			status.flags |= 0x40;
+			status.mode = 3;
+			status.retries |= 0x40;
 		}
 		
 		// reserveString 7 selects contentType 9 and is also excluded from the type 1 branch above.
 		if (reserveString == 7) {
-			status.contentType = 9;
+			status.weight = 9;
 		}
 		
 		setMsgSubtype(status);
-		status.atCodes = atCodes;
+		status.history = atCodes;
 		
-		byte[] sendData = buildRequestFromStruct(status);
-		session.loadResponse(status.serviceCode, sendData);
+		byte[] sendData = buildRequestWithBody(status);
+		session.loadResponse(status.code, sendData);
 		
 		session.writeStringField((short) 9, sendMsg);
 		session.writeEmptyShort((short) 36, (short) reserveString);
@@ -1615,7 +1628,7 @@ public final class ChatMessenger extends OperationBase {
 			session.writeEmptyLong((short) 49, calculateWeight);
 		}
 		
-		if (status.session == 1) {
+		if (status.level == 1) {
 			switch (this.chatKind) {
 			case 1:
 			case 3:
@@ -1645,9 +1658,9 @@ public final class ChatMessenger extends OperationBase {
 			session.writeField((short) 274, byteWriter.data, 0, byteWriter.data.length);
 		}
 		
-		int ans = transmit(status.senderCode, 0, true);
+		int ans = transmit(status.startTime, 0, true);
 		if (ans == 0) {
-			ans = parseResponse(session);
+			ans = checkResult(session);
 			if (ans != 0) {
 				handleFamilySync(session, ans, this.chatKind);
 			} else {
@@ -1665,42 +1678,42 @@ public final class ChatMessenger extends OperationBase {
 	 */
 	public final int sendFaceSaleMsg(FaceSaleMessage fmData) {
 		Status status = new Status();
-		status.serviceCode = 134447112;
-		status.senderCode = session.code;
-		status.msgKind = this.msgKind;
+		status.code = 134447112;
+		status.startTime = session.code;
+		status.total = this.msgKind;
 		
 		// The session selects msgKind only for the header. The group branch below tests
 		// this.msgKind, not the value set here.
 		if (fmData.sSession == 9) {
-			status.msgKind = 17;
+			status.total = 17;
 		} else if (fmData.sSession == 13) {
-			status.msgKind = 21;
+			status.total = 21;
 		} else if (fmData.sSession == 26) {
-			status.msgKind = 32;
+			status.total = 32;
 		} else if (fmData.sSession == 27) {
-			status.msgKind = 33;
+			status.total = 33;
 		}
 		
-		status.targetCode = fmData.ltoCode;
-		status.messageType = 7;
-		status.session = 1;
-		status.contentType = 0;
-		status.subtype = 0;
+		status.endTime = fmData.ltoCode;
+		status.mode = 7;
+		status.level = 1;
+		status.weight = 0;
+		status.red = 0;
 		
 		if (BitFields.getBits58(fmData.ltoCode) == 11) {
-			status.session = 2;
-			status.subtype = 1;
+			status.level = 2;
+			status.red = 1;
 			
 			if (this.msgKind == 21) {
-				status.session = 13;
-				status.subtype = 2;
+				status.level = 13;
+				status.red = 2;
 			} else if (this.msgKind == 17) {
-				status.session = 9;
-				status.subtype = 2;
+				status.level = 9;
+				status.red = 2;
 			}
 		}
 		
-		byte[] request = buildRequestFromStruct(status);
+		byte[] request = buildRequestWithBody(status);
 		session.loadResponse(134447112, request);
 		
 		// duration, longitude and latitude are cast to int.
@@ -1714,13 +1727,13 @@ public final class ChatMessenger extends OperationBase {
 		
 		int ans = session.sendRequest(true, true);
 		if (ans == 0) {
-			ans = parseResponse(session);
+			ans = checkResult(session);
 			if (ans == 0) {
 				// The reply's code and date are copied into fmData before the insert, so the
 				// stored row carries them.
 				updateMessageDate(fmData);
 				
-				QuanGroupDao.insertChatMsg(context, (ChatMessage) fmData);
+				QuanGroupDao.insertChatMessage(context, (ChatMessage) fmData);
 				QuanGroupDao.updateAckChatMessageByGroup(context, fmData, 0L);
 			}
 		}
@@ -1734,32 +1747,32 @@ public final class ChatMessenger extends OperationBase {
 		short toBroadcast = fmData.sSession;
 		
 		Status status = new Status();
-		status.serviceCode = 134447105;
-		status.msgKind = this.msgKind;
-		status.senderCode = session.code;
+		status.code = 134447105;
+		status.total = this.msgKind;
+		status.startTime = session.code;
 		/** 发送的优先级 */
 		status.priority = 1;
-		status.targetCode = targetToCode;
+		status.endTime = targetToCode;
 		Callback callback = session.listener;
 		
-		status.flags = 1032;
+		status.retries = 1032;
 		
-		status.messageType = 1;
+		status.mode = 1;
 		if (rawFlag == 1) {
-			status.messageType = 8;
+			status.mode = 8;
 		}
 		
-		status.messageType = 217;
-		status.session = (short) toBroadcast;
-		status.contentType = 0;
+		status.mode = 217;
+		status.level = (short) toBroadcast;
+		status.weight = 0;
 		
 		setMsgSubtype(status);
-		status.atCodes = atCodes;
+		status.history = atCodes;
 		
-		byte[] sendData = buildRequestFromStruct(status);
-		session.loadResponse(status.serviceCode, sendData);
+		byte[] sendData = buildRequestWithBody(status);
+		session.loadResponse(status.code, sendData);
 		
-		if (status.session == 1) {
+		if (status.level == 1) {
 			switch (this.chatKind) {
 			case 1:
 			case 3:
@@ -1801,12 +1814,12 @@ public final class ChatMessenger extends OperationBase {
 		session.writeStringField((short) 37, fmData.StrGoal);
 		
 		session.writeByteField((short) 288, (byte) 1);
-		int ans = transmit(status.senderCode, 0, false);
+		int ans = transmit(status.startTime, 0, false);
 		if (ans != 0) {
 			String log = "sendPicMsg, Transmit tcp fail:" + ans;
 			DateUtils.closeQuietly((RandomAccessFile) null);
 		} else {
-			ans = parseResponse(session);
+			ans = checkResult(session);
 			if (ans != 0) {
 				DateUtils.closeQuietly((RandomAccessFile) null);
 			} else {
@@ -1892,7 +1905,7 @@ public final class ChatMessenger extends OperationBase {
 		session.writeByteField((short) 13, (byte) 1);
 		int ans = session.sendRequest(false, true);
 		if (ans == 0) {
-			ans = parseResponse(session);
+			ans = checkResult(session);
 			if (ans == 0) {
 				if (session.seekField((short) 18)) {
 					String beg = "beg, left:" + session.readLong();

@@ -8,7 +8,7 @@ import com.cytanix.common.app.AppStorage;
 import com.cytanix.common.app.BitmapUtils;
 import com.cytanix.common.entity.BitFields;
 import com.cytanix.common.entity.TlvCodec;
-import com.cytanix.util.data.EntityDataHelper;
+import com.cytanix.util.data.EntityDao;
 import com.cytanix.util.data.SettingsStore;
 import com.cytanix.util.provider.tables.EntityTable;
 import com.cytanix.util.struct.Token;
@@ -178,7 +178,7 @@ public final class EntitySync extends OperationBase {
 		// 0, remembering local codes so stale rows can be removed.
 		if (context.ready && version != 0) {
 			version = 0;
-			lCodes = EntityDataHelper.getHamletCodes(context);
+			lCodes = EntityDao.getHamletCodes(context);
 		}
 		
 		return syncHamlets(0);
@@ -210,17 +210,17 @@ public final class EntitySync extends OperationBase {
 				parser.parseStruct(tp);
 				
 				// Keeps the in-memory assortment name in step with the table row written below.
-				context.getOrCreateAssortment(tp.type, tp.sub).name = tp.name;
+				context.getOrCreateStringHolder(tp.code, tp.subCode).text = tp.text;
 				
 				ContentResolver resolver = context.getContentResolver();
 				Uri uri = EntityTable.AssortmentInfo.CONTENT_URI;
 				// Rows are keyed by type and sub; insert only when the update matched nothing.
-				String selection = "sTYpe=" + tp.type + " and sSub=" + tp.sub;
+				String selection = "sTYpe=" + tp.code + " and sSub=" + tp.subCode;
 				ContentValues values = new ContentValues();
-				values.put("strName", tp.name);
+				values.put("strName", tp.text);
 				if (resolver.update(uri, values, selection, null) <= 0) {
-					values.put("sTYpe", tp.type);
-					values.put("sSub", tp.sub);
+					values.put("sTYpe", tp.code);
+					values.put("sSub", tp.subCode);
 					resolver.insert(uri, values);
 				}
 				
@@ -323,18 +323,18 @@ public final class EntitySync extends OperationBase {
 		}
 		
 		if (session.seekField((short) 52)) {
-			ar.adCode = session.readLong();
+			ar.recordCode = session.readLong();
 		}
 		
 		if (session.seekField((short) 307)) {
-			ar.adName = session.readString();
+			ar.title = session.readString();
 		}
 		
 		if (session.seekField((short) 60)) {
 			byte[] thumb = session.readBytes();
 			// The path uses adCode, which is the value from field 52 when present, otherwise the
 			// one the caller passed in.
-			BitmapUtils.saveBytes(thumb, AppStorage.getPaperThumbPath(context, ar.adCode));
+			BitmapUtils.saveBytes(thumb, AppStorage.getPaperThumbPath(context, ar.recordCode));
 		}
 		
 		return ret;
@@ -489,7 +489,7 @@ public final class EntitySync extends OperationBase {
 			{
 				// The cached params mirror the written row: title holds the name's letter form and
 				// url the business name.
-				RequestParams params = context.getOrCreateParams(request.code);
+				RequestParams params = context.getOrCreateRequestParams(request.code);
 				params.name = request.name;
 				params.title = letter;
 				params.imageIds = request.assortmentTypes;
@@ -552,7 +552,7 @@ public final class EntitySync extends OperationBase {
 		byte[] bs = buildRequest(393235, entityCode, 0, 1);
 		session.loadResponse(393235, bs);
 		// The caller's adCode is sent as field 52 and is later handed to the ad parser.
-		session.writeEmptyLong((short) 52, ar.adCode);
+		session.writeEmptyLong((short) 52, ar.recordCode);
 		
 		int ret = session.sendRequest(false, false);
 		if (ret != 0) {
@@ -565,7 +565,7 @@ public final class EntitySync extends OperationBase {
 			if (ret == 72) {
 				// Result 72 resets the stored paper code of this entity to 0 before the result is
 				// returned.
-				EntityDataHelper.updatePaperCode(context, entityCode, 0L);
+				EntityDao.updatePaperCode(context, entityCode, 0L);
 			}
 			return ret;
 		}
@@ -578,8 +578,8 @@ public final class EntitySync extends OperationBase {
 		}
 		
 		if (session.seekField((short) 18)) {//广告记录
-			new ParseRecordAdPaper(session, entityCode, ar.adCode, context).parseStruct(ar);
-			EntityDataHelper.saveEntityPaper(context, ar);
+			new ParseRecordAdPaper(session, entityCode, ar.recordCode, context).parseStruct(ar);
+			EntityDao.saveEntityPaper(context, ar);
 		}
 		
 		return ret;
@@ -609,7 +609,7 @@ public final class EntitySync extends OperationBase {
 			if (token.data != null) {
 				// Stored under variant 1 of the entity path, while the radius image uses variant
 				// 0.
-				AppStorage.saveFile(AppStorage.getEntityPath(context, entityCode, 1), token.data);
+				AppStorage.writeFile(AppStorage.getEntityPath(context, entityCode, 1), token.data);
 			}
 		}
 		
@@ -638,7 +638,7 @@ public final class EntitySync extends OperationBase {
 		if (session.seekField((short) 133)) {
 			paperCode = session.readLong();
 		}
-		EntityDataHelper.updatePaperCode(context, entityCode, paperCode);
+		EntityDao.updatePaperCode(context, entityCode, paperCode);
 		
 		return paperCode;
 	}

@@ -26,7 +26,6 @@ import com.cytanix.util.struct.Status;
 import com.cytanix.util.struct.encode.EntityEncoder;
 import com.cytanix.util.struct.encode.LongArrayEncoder;
 import com.cytanix.util.struct.event.ExtendedRecord;
-import com.cytanix.util.struct.online.OnlineSetting;
 import com.cytanix.util.struct.parser.FixedArrayParser;
 import com.cytanix.util.struct.player.PlayerBase;
 import com.cytanix.util.utils.DateUtils;
@@ -309,74 +308,74 @@ public class OperationBase {
 
         req.retry = 32;
 
-        OnlineSetting info = new OnlineSetting();
-        info.sessionId = session.sessionId;
-        info.endTime = status.endTime;
-        info.level = status.level;
-        info.weight = status.weight;
-        info.total = status.total;
+        com.cytanix.util.struct.packet.FlagInfo info = new com.cytanix.util.struct.packet.FlagInfo();
+        info.senderCode = session.sessionId;
+        info.receiverCode = status.endTime;
+        info.messageType = status.mode;
+        info.session = status.level;
+        info.packageId = status.total;
+        info.media = status.weight;
 
         // Each retries bit sets its own flag field, and the checks are independent, so their order
         // does not matter. Bit 0x800 is the one case that stores 2 instead of 1.
         if ((status.retries & 1) == 1) {
-            info.bit0 = 1;
+            info.tagShow8 = 1;
         }
 
         if ((status.retries & 0x200) == 512) {
-            info.bit9 = 1;
+            info.tagAction = 1;
         }
 
         if ((status.retries & 0x80) == 128) {
-            info.bit7 = 1;
+            info.tagCrowd = 1;
         }
 
         if ((status.retries & 0x100) == 256) {
-            info.bit8 = 1;
+            info.tagGroup = 1;
         }
 
         if ((status.retries & 0x40) == 64) {
-            info.bit6 = 1;
+            info.tagPrivateCode = 1;
         }
 
         if ((status.retries & 0x20) == 32) {
-            info.bit5 = 1;
+            info.tagProductCode = 1;
         }
 
         if ((status.retries & 0x800) == 2048) {
-            info.bit11 = 2;
+            info.tagRaw = 2;
         }
 
         if ((status.retries & 0x10) == 16) {
-            info.bit4 = 1;
+            info.tagRelatedCode = 1;
         }
 
         if ((status.retries & 0x400) == 1024) {
-            info.bit10 = 1;
+            info.tagMedia = 1;
         }
 
         if ((status.retries & 4) == 4) {
-            info.bit2 = 1;
+            info.tagThumb = 1;
         }
         if ((status.retries & 2) == 2) {
-            info.bit1 = 1;
+            info.tagSystemTxt = 1;
         }
 
         if ((status.retries & 8) == 8) {
-            info.bit3 = 1;
+            info.tagSubitTxt = 1;
         }
 
         if ((status.retries & 0x1000) == 4096) {
-            info.bit12 = 1;
+            info.tagPaper = 1;
         }
 
         if ((status.retries & 0x2000) == 8192) {
-            info.bit13 = 1;
+            info.tagTransfer = 1;
         }
-        info.mode = status.mode;
-        info.red = status.red;
-        info.green = status.green;
-        info.blue = status.blue;
-        info.alpha = status.alpha;
+        info.attribClass = status.red;
+        info.attribRing = status.green;
+        info.attribAction = status.blue;
+        info.attribHide = status.alpha;
         return new EntityEncoder().encodeEntity(req, info);
     }
     

@@ -31,7 +31,7 @@ public class PlayerSync extends OperationBase {
 		if (session.seekField((short) 47)) {
 			PlayerState playerState = new PlayerState(playerId);
 			new PlayerReader(session).parseStruct(playerState);
-			FriendDataHelper.savePlayerState(context, playerState);
+			FriendDataHelper.savePlayerShow(context, playerState);
 		}
 	}
 	
@@ -128,7 +128,7 @@ public class PlayerSync extends OperationBase {
 	public final int syncPlayerFull(PlayerBase player, final int sign, final boolean update, final boolean sync) {
 		int result = 0;
 		
-		if (player == null || BitFields.getKind(player.playerId) != 0) {
+		if (player == null || BitFields.getBits58(player.playerId) != 0) {
 			result = -1;
 			return result;
 		}
@@ -154,11 +154,11 @@ public class PlayerSync extends OperationBase {
 							player.nickname = player.nickname.trim();
 						}
 						
-						FriendDataHelper.updateName(context, player.nickname, player.playerId);
+						FriendDataHelper.setFriendNickname(context, player.nickname, player.playerId);
 					}
 					
 					if (session.seekField((short) 322)) {
-						player.signature = DateUtils.formatText(session.readString());
+						player.signature = DateUtils.nullToEmpty(session.readString());
 					}
 					
 					if (session.seekField((short) 276)) {
@@ -254,7 +254,7 @@ public class PlayerSync extends OperationBase {
 						int count = QuanGroupDao.getMemberCount(context, roomCode);
 						if (count > 0) {
 							count--;
-							QuanGroupDao.setMemberCount(context, roomCode, count);
+							QuanGroupDao.updateGroupNum(context, roomCode, count);
 						}
 					}
 					resolver.delete(QuanChats.RoomMember.getMemberUri(null), where, null);

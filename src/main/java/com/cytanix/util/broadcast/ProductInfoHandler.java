@@ -192,7 +192,7 @@ public class ProductInfoHandler extends OperationBase {
 						value.put("bGift", profile.flagA);
 						value.put("bR2", profile.flagB);
 						value.put("bR3", profile.flagC);
-						value.put("isPoints", DateUtils.toBlob(profile.codes));
+						value.put("isPoints", DateUtils.intsToBytes(profile.codes));
 						value.put("iReserved", profile.createdDay);
 						value.put("iSales_Count", profile.updatedDay);
 						value.put("iBuyer_Count", profile.visits);

@@ -78,11 +78,11 @@ public class RecordSync extends OperationBase {
 				MessageRecord mr = new MessageRecord();
 				new MessageRecordParser(session).parseStruct(mr);
 				
-				if (mr.code != 0) {
+				if (mr.id != 0) {
 					mrs.add(mr);
 					
 					if (lCodes != null) {
-						lCodes.remove(Long.valueOf(mr.code));
+						lCodes.remove(Long.valueOf(mr.id));
 					}
 				}
 				
@@ -90,7 +90,7 @@ public class RecordSync extends OperationBase {
 			}
 		}
 		//批量更新数据
-		FriendDataHelper.saveRecords(context, mrs);
+		FriendDataHelper.saveFriendRecords(context, mrs);
 		
 		int size = mrs.size();
 		//在后台线程中更新头像信息
@@ -133,7 +133,7 @@ public class RecordSync extends OperationBase {
 					count = lCodes.size();
 					if (count > 0) {
 						for (int i = 0; i < count; ++i) {
-							FriendDataHelper.deleteRecord(context, lCodes.get(i).longValue());
+							FriendDataHelper.clearFriend(context, lCodes.get(i).longValue());
 						}
 						lCodes.clear();
 					}
@@ -176,7 +176,7 @@ public class RecordSync extends OperationBase {
 			while (session.valueOffset > 0) {
 				FacespotRecord record = new FacespotRecord();
 				new FacespotSpotParser(session).parseStruct(record);
-				FriendDataHelper.saveFaceSpot(context, record);
+				FriendDataHelper.saveRoleParam(context, record);
 				++i;
 				session.nextField();
 			}
@@ -224,7 +224,7 @@ public class RecordSync extends OperationBase {
 		// so background tasks still run.
 		if (refresh && context.ready && version != 0) {
 			version = 0;
-			lCodes = FriendDataHelper.getRecordCodes(context);
+			lCodes = FriendDataHelper.getFriendCodeList(context);
 		}
 		
 		fullSync = false;
@@ -269,7 +269,7 @@ public class RecordSync extends OperationBase {
 				FacespotRecord record = new FacespotRecord();
 				new FacespotSpotParser(session).parseStruct(record);
 				faces.add(record);
-				FriendDataHelper.saveFaceSpot(context, record);
+				FriendDataHelper.saveRoleParam(context, record);
 				session.nextField();
 			}
 		}
@@ -286,7 +286,7 @@ public class RecordSync extends OperationBase {
 		version = 0;
 		// Full reload: starts from version 0, gathers local codes so stale ones can be deleted,
 		// and skips the background tasks.
-		lCodes = FriendDataHelper.getRecordCodes(context);
+		lCodes = FriendDataHelper.getFriendCodeList(context);
 		fullSync = true;
 		return syncRecords(0);
 	}

@@ -43,10 +43,10 @@ final class RecordSyncTask implements Runnable {
 			for (int i = start, len = end; i < len; ++i) {
 				MessageRecord mr = (MessageRecord) records.get(i);
 				
-				String name = FriendDataHelper.getName(owner.context, mr.code);
+				String name = FriendDataHelper.getPlayerNickname(owner.context, mr.id);
 				// Names missing locally are fetched from the server before use.
 				if (StringHelper.isBlank(name)) {
-					PlayerBase player = new PlayerBase(mr.code);
+					PlayerBase player = new PlayerBase(mr.id);
 					new PlayerSync(owner.context).syncPlayer(player);
 					name = player.nickname;
 				}
@@ -54,7 +54,7 @@ final class RecordSyncTask implements Runnable {
 				// Only records with codeA 1, codeC 0 and a known name add a recommendation.
 				if (mr.codeA == 1 && mr.codeC == 0) {
 					if (!StringHelper.isBlank(name)) {
-						SourceNotice sn = new SourceNotice(mr.code, 4);
+						SourceNotice sn = new SourceNotice(mr.id, 4);
 						sn.label = name;
 						arrivedApply(owner.context, sn);
 					}
@@ -63,14 +63,14 @@ final class RecordSyncTask implements Runnable {
 			
 			for (int i = start, len = end; i < len; ++i) {
 				MessageRecord mr = (MessageRecord) records.get(i);
-				String path = AppStorage.getBasePath(owner.context, mr.code);
+				String path = AppStorage.getBasePath(owner.context, mr.id);
 				// A head is downloaded only when the file is absent and the stored image flag is
 				// 1.
 				if (!new File(path).exists()) {
 					//头像文件不存在,所以需要重新下载头像
-					int iImage = FriendDataHelper.getImageFlag(owner.context, mr.code);
+					int iImage = FriendDataHelper.getPlayerIconFlag(owner.context, mr.id);
 					if (iImage == 1) {
-						new PlayerSync(owner.context).refreshHead(mr.code, false);
+						new PlayerSync(owner.context).refreshHead(mr.id, false);
 					}
 				}
 			}
@@ -85,12 +85,12 @@ final class RecordSyncTask implements Runnable {
 	 */
 	protected void arrivedApply(AppCore ctx, SourceNotice sn) {
 		// An existing friend has the recommendation removed instead of getting a new one.
-		if (FriendDataHelper.getFriendCount(ctx, sn.code) > 0) {
-			ContactDao.removeRecommend(ctx, sn.code);
+		if (FriendDataHelper.getRecordCount(ctx, sn.sourceId) > 0) {
+			ContactDao.removeRecommend(ctx, sn.sourceId);
 		} else {
 			ContentResolver resolver = ctx.getContentResolver();
 			Uri uri = Friends.RecordRecommend.CONTENT_URI;
-			String selection = "lCode=" + sn.code;
+			String selection = "lCode=" + sn.sourceId;
 			
 			// The check and the insert share one lock because up to three tasks per page may reach
 			// the same code.
@@ -98,10 +98,10 @@ final class RecordSyncTask implements Runnable {
 				if (ContactDao.queryCount(resolver, uri, selection) <= 0) {
 					ContentValues values = new ContentValues();
 					values.put("strName", sn.label);
-					values.put("strInfo", sn.info);
-					values.put("iFlag", sn.flag);
+					values.put("strInfo", sn.sourceText);
+					values.put("iFlag", sn.sourceType);
 					values.put("hasRead", 0);
-					values.put("lCode", sn.code);
+					values.put("lCode", sn.sourceId);
 					try {
 						resolver.insert(uri, values);
 						

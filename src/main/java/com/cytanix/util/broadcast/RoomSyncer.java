@@ -236,7 +236,7 @@ public final class RoomSyncer extends OperationBase {
 		if (this.session.seekField((short) 26)) {
 			Block detail = new Block();
 			new BlobParser(this.session.input, this.session.valueOffset, this.session.valueLength).parseStruct(detail);
-			group.detail = detail;
+			group.block = detail;
 		}
 		if (this.session.seekField((short) 8)) {
 			group.name = this.session.readString();
@@ -270,7 +270,7 @@ public final class RoomSyncer extends OperationBase {
 			// When the server sends no name but an owner code is present, the name is built from
 			// the owner's friend name plus a fixed suffix.
 			if (group.key != 0 && StringHelper.isBlank(group.name)) {
-				String playerName = FriendDataHelper.loadFriendSymbolData(this.context, group.key);
+				String playerName = FriendDataHelper.getFriendName(this.context, group.key);
 				if (!StringHelper.isBlank(playerName)) {
 					group.name = String.valueOf(playerName + "\u7684\u7fa4");
 				}
@@ -299,13 +299,13 @@ public final class RoomSyncer extends OperationBase {
 		values.put("iLimitFish", Integer.valueOf(group.size));
 		// The detail columns are only written when tag 26 was present, so earlier values survive a
 		// response without it.
-		if (group.detail != null) {
-			values.put("sTagAttrib", Short.valueOf(group.detail.version));
-			values.put("bR82", Byte.valueOf(group.detail.kind));
-			values.put("bFacework", Byte.valueOf(group.detail.status));
-			values.put("sTeam", Integer.valueOf(group.detail.length));
-			values.put("sDepartment", Short.valueOf(group.detail.extra));
-			values.put("reservedArray", group.detail.content);
+		if (group.block != null) {
+			values.put("sTagAttrib", Short.valueOf(group.block.version));
+			values.put("bR82", Byte.valueOf(group.block.kind));
+			values.put("bFacework", Byte.valueOf(group.block.status));
+			values.put("sTeam", Integer.valueOf(group.block.length));
+			values.put("sDepartment", Short.valueOf(group.block.extra));
+			values.put("reservedArray", group.block.content);
 		}
 		RecordInfo listInfo = ctx.getOrCreateRecordInfo(group.id);
 		if (letter != null) {
@@ -346,7 +346,7 @@ public final class RoomSyncer extends OperationBase {
 	 */
 	private void syncRoomMembers(long roomCode) {
 		if (this.session.seekField((short) 54)) {
-			ArrayList<Long> oldCodes = QuanGroupDao.getMemberCodes(this.context, roomCode);
+			ArrayList<Long> oldCodes = QuanGroupDao.getMemberCodeList(this.context, roomCode);
 			ArrayList<Long> newCodes = new ArrayList<Long>();
 
 			while (this.session.valueOffset > 0) {
@@ -384,7 +384,7 @@ public final class RoomSyncer extends OperationBase {
 			// a large room can mean many requests here.
 			if (newCodes.size() > 0) {
 				for (Long personal : newCodes) {
-					String personName = FriendDataHelper.getRecordControl(this.context, personal);
+					String personName = FriendDataHelper.getFriendName(this.context, personal);
 					if (StringHelper.isBlank(personName)) {
 						PlayerBase person = new PlayerBase(personal);
 						new PlayerSync(this.context).syncPlayer(person);
@@ -495,7 +495,7 @@ public final class RoomSyncer extends OperationBase {
 			result = super.checkResult(this.session);
 			if (result == 0) {
 				if (this.session.seekField((short) 18)) {
-					outState.code = this.session.readLong();
+					outState.timestamp = this.session.readLong();
 				}
 			}
 		}
@@ -571,7 +571,7 @@ public final class RoomSyncer extends OperationBase {
 		byte[] buf = super.buildRequestFromStruct(header);
 		this.session.loadResponse(134578177, buf);
 
-		String name = FriendDataHelper.getMyName(this.context);
+		String name = FriendDataHelper.getMyInfo(this.context).name;
 		// The caller's result.name is only sent as given when the user's own name is empty.
 		// Otherwise it is replaced with that name plus the fixed suffix.
 		if (!TextUtils.isEmpty(name)) {
@@ -587,7 +587,7 @@ public final class RoomSyncer extends OperationBase {
 					new SimpleStructParser(this.session).parseStruct(result);
 					// clear stale data
 					YuxinListHelper.deleteYuxinItemByCode(this.context, result.id);
-					QuanGroupDao.deleteGroupChats(this.context, result.id);
+					QuanGroupDao.deleteGroupChats(this.context, QuanChats.getQuanChatUri(result.id), result.id);
 					QuanGroupDao.deleteGroupRecord(this.context, result.id);
 					QuanGroupDao.deleteAllRoomMembers(this.context, result.id);
 					// save to db
@@ -614,10 +614,10 @@ public final class RoomSyncer extends OperationBase {
 		int result = fetchRoomState(code, 16);
 		if (result == 0) {
 			if (this.session.seekField((short) 300)) {
-				outNums.weight = this.session.readInt();
+				outNums.width = this.session.readInt();
 			}
 			if (this.session.seekField((short) 18)) {
-				outNums.count = this.session.readInt();
+				outNums.height = this.session.readInt();
 			}
 		}
 		return result;
@@ -893,7 +893,7 @@ public final class RoomSyncer extends OperationBase {
 		this.session.writeIntField((short) 95, outMsg.iTime);
 		// A p1 of -1 means tag 288 is left out of the request.
 		if (outMsg.p1 != -1) {
-			this.session.writeByteField((short) 288, outMsg.p1);
+			this.session.writeByteField((short) 288, (byte) outMsg.p1);
 		}
 		int result = this.session.sendRequest(false, false);
 		if (result == 0) {
@@ -904,7 +904,7 @@ public final class RoomSyncer extends OperationBase {
 				}
 				if (this.session.seekField((short) 35)) {
 					try {
-						outMsg.strDate = DateUtils.formatDateTime(this.session.readInt());
+						outMsg.strDate = DateUtils.timestampToDateTime(this.session.readInt());
 					} catch (ParseException ignored) {
 						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 						outMsg.strDate = sdf.format(Calendar.getInstance().getTime());
@@ -922,7 +922,7 @@ public final class RoomSyncer extends OperationBase {
 				}
 				if (this.session.seekField((short) 95)) {
 					try {
-						outMsg.strDesc = DateUtils.formatDescTime(this.session.readInt());
+						outMsg.strDesc = DateUtils.formatLocalDateTime(this.session.readInt());
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
@@ -1135,7 +1135,7 @@ public final class RoomSyncer extends OperationBase {
 			if (this.session.seekField((short) 25)) {
 				outGroup.key = this.session.readLong();
 				if (outGroup.key != 0 && StringHelper.isBlank(outGroup.name)) {
-					String ownerName = FriendDataHelper.loadFriendSymbolData(this.context, outGroup.key);
+					String ownerName = FriendDataHelper.getFriendName(this.context, outGroup.key);
 					if (!StringHelper.isBlank(ownerName)) {
 						outGroup.name = String.valueOf(ownerName + "\u7684\u7fa4");
 					}

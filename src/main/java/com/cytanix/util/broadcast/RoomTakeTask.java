@@ -42,7 +42,7 @@ final class RoomTakeTask implements Runnable{
 			for(int i = start; i < end; i++){
 				roomCode = rooms.get(i);
 				filledNum = QuanGroupDao.getGroupNum(owner.context, roomCode);
-				realJoinNum = QuanGroupDao.getRoomMemberCount(owner.context, roomCode);
+				realJoinNum = QuanGroupDao.getMemberCount(owner.context, roomCode);
 				// A room is refreshed only when its stored count exceeds its member count and the
 				// group is not marked loaded.
 				if(filledNum > realJoinNum){

@@ -1659,7 +1659,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 		// Missing or non-"true" display values hide the date label.
 		if (Boolean.valueOf(getItemValue(position, "display"))) {
 			String date = getItemValue(position, "date");
-			String dateLabel = DateUtils.formatDateLabel(context, date);
+			String dateLabel = DateUtils.formatRelativeTime(context, date);
 			float sizeDate = context.getResources().getDimension(DimenRes.chat_text_size) * 0.8f;
 			SpannableCache.getInstance(host.getHostActivity().hashCode());
 			ExpressionSpanHelper.setTextSizeScaled(dateTv, dateLabel, sizeDate, SpannableCache.getScale());

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.cytanix.common.widget.adapter.CytanixMap;
 import com.cytanix.common.widget.touch.MultiClickListener;
 import com.cytanix.util.chat.params.ChatParams;
-import com.cytanix.util.data.FriendDataHelper;
+import com.cytanix.util.data.ContentQuery;
 import com.cytanix.util.provider.tables.Friends;
 
 /**
@@ -53,7 +53,7 @@ final class ChatItemAction extends MultiClickListener {
 		if (controller.chatParams.sSession == 23 || controller.chatParams.sSession == 24) {
 			Context context = controller.context;
 			long code = controller.host.getAppCore().getUserCode();
-			if ((byte) FriendDataHelper.queryInt(context.getContentResolver(), Friends.Player.CONTENT_URI,
+			if ((byte) ContentQuery.queryIntValue(context.getContentResolver(), Friends.Player.CONTENT_URI,
 					"lcode=" + code, "iPrice") == 1) {
 				return;
 			}

@@ -18,7 +18,7 @@ final class GroupMemberPollRunnable implements Runnable {
 				if(System.currentTimeMillis() - begin > 1000 * 30){
 					break;
 				}
-				isEnough = QuanGroupDao.isGroupNumEnough(activity, activity.chatParams.lGroup, activity.chatParams.newGroupMembersCount);
+				isEnough = QuanGroupDao.isGroupNumReached(activity, activity.chatParams.lGroup, activity.chatParams.newGroupMembersCount);
 				Thread.sleep(1000);
 			} catch (Exception e) {
 				String msg = "Exception:" + e;

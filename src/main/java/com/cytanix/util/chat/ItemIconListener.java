@@ -62,7 +62,7 @@ final class ItemIconListener implements MyImageView.ICallBackClick {
 				Toast.makeText(controller.context, chatMsg, Toast.LENGTH_SHORT).show();
 			} else {
 				// 先从群成员中找名字，找不到再从好友中找
-				String line = QuanGroupDao.getMemberName(controller.host.getAppCore(), controller.chatParams.lGroup, playerCode);
+				String line = QuanGroupDao.getMemberNameByFlag(controller.host.getAppCore(), controller.chatParams.lGroup, playerCode);
 				// Null and empty names are treated alike, so either lookup can fail; with no name
 				// from both, no whisper starts.
 				if (TextUtils.isEmpty(line)) {

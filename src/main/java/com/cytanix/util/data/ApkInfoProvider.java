@@ -27,12 +27,12 @@ public final class ApkInfoProvider {
 			// Columns are read by position from index 1. The provider's column order must be
 			// packageId, name, packageName, versionCode, versionName, path.
 			int i = 1;
-			info.packageId = cursor.getInt(i++);
-			info.name = cursor.getString(i++);
-			info.packageName = cursor.getString(i++);
-			info.versionCode = cursor.getInt(i++);
-			info.versionName = cursor.getString(i++);
-			info.path = cursor.getString(i++);
+			info.type = cursor.getInt(i++);
+			info.title = cursor.getString(i++);
+			info.description = cursor.getString(i++);
+			info.status = cursor.getInt(i++);
+			info.author = cursor.getString(i++);
+			info.url = cursor.getString(i++);
 		} catch (Exception e) {
 			// Any read error yields null rather than a partly filled item.
 			info = null;
@@ -60,12 +60,12 @@ public final class ApkInfoProvider {
 				// The column index restarts for every row.
 				i = 1;
 				ItemInfo info = new ItemInfo();
-				info.packageId = cursor.getInt(i++);
-				info.name = cursor.getString(i++);
-				info.packageName = cursor.getString(i++);
-				info.versionCode = cursor.getInt(i++);
-				info.versionName = cursor.getString(i++);
-				info.path = cursor.getString(i++);
+				info.type = cursor.getInt(i++);
+				info.title = cursor.getString(i++);
+				info.description = cursor.getString(i++);
+				info.status = cursor.getInt(i++);
+				info.author = cursor.getString(i++);
+				info.url = cursor.getString(i++);
 				list.add(info);
 			} while (cursor.moveToNext());
 		} catch (Exception e) { 

@@ -95,7 +95,7 @@ public final class ChatItems {
 			cv.put("senderCode", code);
 			cv.put("session", session);
 			cv.put("_group", group);
-			cv.put("date", DateUtils.currentDate());
+			cv.put("date", DateUtils.getCurrentTime());
 			cv.put("_order", 1);
 			context.getContentResolver().insert(Chat.TopDisplay.CONTENT_URI, cv);
 		} else {
@@ -116,7 +116,7 @@ public final class ChatItems {
 		if (message.sSession == 28) {
 			long energy = message.lGroup;
 			energy &= ~0x3fff80000L;
-			message.entityCode = BitFields.withHighBits(energy, 0);
+			message.entityCode = BitFields.withServerNo(energy, 0);
 		}
 
 		String strSessionCode = message.sSession + "&" + ownerCode;

@@ -263,7 +263,7 @@ public final class ContactDao extends ContentQuery{
 				lPhone = lPhone.replaceAll(" ", "");
 				// 替换()
 				lPhone = lPhone.replace("(", "").replace(")", "");
-				lPhone = DateUtils.normalizePhone(lPhone);
+				lPhone = DateUtils.toHalfWidth(lPhone);
 				//号码超过11位时保留后11位
 				int phoneNumLen = lPhone.length();
 				// Only the last 11 characters of the normalized number are kept. A 15-character
@@ -495,11 +495,11 @@ public final class ContactDao extends ContentQuery{
 			while (cursor.moveToNext()) {
 				StatusRecord statusRecord = new StatusRecord();
 				// The cast to short wraps indexes above 32767; 40000 becomes -25536.
-				statusRecord.index = (short) cursor.getInt(cursor.getColumnIndex("sIndex"));
-				statusRecord.mode = (byte) cursor.getInt(cursor.getColumnIndex("bMode"));
-				statusRecord.friendFlag = (byte) cursor.getInt(cursor.getColumnIndex("bFriend"));
-				statusRecord.name = cursor.getString(cursor.getColumnIndex("strName"));
-				statusRecord.phone = cursor.getString(cursor.getColumnIndex("strPhone"));
+				statusRecord.code = (short) cursor.getInt(cursor.getColumnIndex("sIndex"));
+				statusRecord.type = (byte) cursor.getInt(cursor.getColumnIndex("bMode"));
+				statusRecord.flag = (byte) cursor.getInt(cursor.getColumnIndex("bFriend"));
+				statusRecord.title = cursor.getString(cursor.getColumnIndex("strName"));
+				statusRecord.content = cursor.getString(cursor.getColumnIndex("strPhone"));
 				statusRecords.add(statusRecord);
 			}
 		} catch (Exception e) {

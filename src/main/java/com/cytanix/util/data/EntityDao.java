@@ -44,7 +44,7 @@ public final class EntityDao extends ContentQuery {
 	public static String getAssortmentName(AppCore app, int fpType, int fpSub) {
 		// A non-blank cached name is returned without touching the database. A name read from the
 		// database is stored into the holder for later calls.
-		StringHolder holder = app.getOrCreateHolder(fpType, fpSub);
+		StringHolder holder = app.getOrCreateStringHolder(fpType, fpSub);
 		if (!StringHelper.isBlank(holder.text)) {
 			return holder.text;
 		}
@@ -80,7 +80,7 @@ public final class EntityDao extends ContentQuery {
 	 */
 	public static String getCachedEntityName(AppCore app, long entityCode) {
 		entityCode = entityCode & ~0x3fff80000L;
-		RequestParams obj = app.getOrCreateParams(entityCode);
+		RequestParams obj = app.getOrCreateRequestParams(entityCode);
 		// A blank name sends every call back to the database, even when the row exists.
 		if (StringHelper.isBlank(obj.name)) {
 			fillEntityObj(app, entityCode, obj);
@@ -176,19 +176,19 @@ public final class EntityDao extends ContentQuery {
 	public static void saveEntityPaper(AppCore app, AdRecord record) {
 		ContentResolver resolver = app.getContentResolver();
 		Uri uri = EntityPaper.CONTENT_URI;
-		String selection = "paperCode=" + record.paperCode;
+		String selection = "paperCode=" + record.recordCode;
 		ContentValues values = new ContentValues();
 		values.put("title", record.title);
-		values.put("edUrl", record.url);
-		values.put("status", record.status);
-		values.put("expiratDate", record.expiratDate);
+		values.put("edUrl", record.link);
+		values.put("status", record.height);
+		values.put("expiratDate", record.width);
 		values.put("entityCode", record.entityCode);
-		values.put("expiratDateStr", record.expiratDateStr);
+		values.put("expiratDateStr", record.dateText);
 		// Upsert keyed by paperCode. paperCode is added only for the insert, because the update
 		// already matches on it.
 		int status = resolver.update(uri, values, selection, null);
 		if (status <= 0) {
-			values.put("paperCode", record.paperCode);
+			values.put("paperCode", record.recordCode);
 			resolver.insert(uri, values);
 		}
 	}
@@ -325,7 +325,7 @@ public final class EntityDao extends ContentQuery {
 					String tag = cursor.getString(14);
 					// Refreshes the cached RequestParams with the same field mapping as
 					// fillEntityObj, so later getCachedEntityName calls need no query.
-					RequestParams obj = app.getOrCreateParams(request.code);
+					RequestParams obj = app.getOrCreateRequestParams(request.code);
 					obj.name = request.name;
 					obj.title = title;
 					obj.imageIds = request.assortmentTypes;
@@ -360,7 +360,7 @@ public final class EntityDao extends ContentQuery {
 			EntityRequest request = new EntityRequest(entityCode);
 			// Used only when the cache gives a blank name. The business name is again preferred
 			// over the plain name.
-			new EntitySync(app).checkEntity(request);
+			new EntitySync(app).syncEntityProfile(request);
 			if (StringHelper.isBlank(request.businessName)) {
 				result = request.name;
 			} else {
@@ -397,12 +397,12 @@ public final class EntityDao extends ContentQuery {
 						stamp = new Stamp();
 						// Only lCode is read, although every column is fetched. A repeated code
 						// adds a second stamp but replaces the earlier entry in hubs.
-						profile.code = (cursor.getLong(cursor.getColumnIndex("lCode")));
-						stamp.code = profile.code;
-						stamp.type = 1;
+						profile.timeStamp = (cursor.getLong(cursor.getColumnIndex("lCode")));
+						stamp.stampTime = profile.timeStamp;
+						stamp.stampType = 1;
 						stamps.add(stamp);
-						profile.type = 1;
-						hubs.put(profile.code, profile);
+						profile.stateCode = 1;
+						hubs.put(profile.timeStamp, profile);
 					} while (cursor.moveToNext());
 				}
 			}
@@ -441,11 +441,11 @@ public final class EntityDao extends ContentQuery {
 						point = new Point();
 						// Same order and rule as loadFriendList: a repeated code adds a second
 						// point but keeps one session in hubs.
-						session.code = (cursor.getLong(cursor.getColumnIndex("lCode")));
-						point.code = session.code;
-						point.type = 1;
+						session.seed = (cursor.getLong(cursor.getColumnIndex("lCode")));
+						point.balance = session.seed;
+						point.currency = 1;
 						points.add(point);
-						hubs.put(session.code, session);
+						hubs.put(session.seed, session);
 					} while (cursor.moveToNext());
 				}
 			}

@@ -132,7 +132,7 @@ public final class FishMapDb {
                     fish.latitude = cursor.getLong(cursor.getColumnIndex("latitude"));
                     fish.createDate = cursor.getString(cursor.getColumnIndex("strCreateDate"));
                     fish.location = cursor.getString(cursor.getColumnIndex("strLocation"));
-                    fish.id = cursor.getInt(cursor.getColumnIndex("_id"));
+                    fish.spare = cursor.getInt(cursor.getColumnIndex("_id"));
                     fish.exist = cursor.getInt(cursor.getColumnIndex("isExist"));
                     harvests.add(fish);
                 } while (cursor.moveToNext());
@@ -169,20 +169,20 @@ public final class FishMapDb {
     public static void saveTreasure(Context context, HarvestRecord record) {
         ContentValues cv = new ContentValues();
         cv.put("lCode", record.code);
-        cv.put("bEntity", record.entity);
-        cv.put("bFlag", record.flag);
-        cv.put("bParam", record.param);
-        cv.put("bType", record.type);
-        cv.put("bSub", record.sub);
-        cv.put("sFish", record.fish);
-        cv.put("sLeft", record.left);
+        cv.put("bEntity", record.bitA);
+        cv.put("bFlag", record.bitB);
+        cv.put("bParam", record.bitC);
+        cv.put("bType", record.bitD);
+        cv.put("bSub", record.bitE);
+        cv.put("sFish", record.count);
+        cv.put("sLeft", record.size);
         cv.put("longitude", record.longitude);
         cv.put("latitude", record.latitude);
-        cv.put("iUpdateTime", record.updateTime);
+        cv.put("iUpdateTime", record.mapTime);
         cv.put("iCreateTime", record.createTime);
         cv.put("strCreateDate", record.createDate);
         cv.put("strLocation", record.location);
-        cv.put("iFishCount", record.fishCount);
+        cv.put("iFishCount", record.limit);
         // The upsert key is code plus both coordinates. iCreateTime is not part of it, so a
         // matching row gets its create time overwritten.
         String selection = "lCode=" + record.code + " and longitude=" + record.longitude + " and latitude=" + record.latitude;
@@ -202,7 +202,7 @@ public final class FishMapDb {
     public static LocalFish queryHarvest(Context context, LocalFish item) {
         Cursor cursor = null;
         try {
-            String selection = "_id=" + item.id;
+            String selection = "_id=" + item.spare;
             cursor = context.getContentResolver().query(FishMapInfo.FishMapHarvest.CONTENT_URI, null, selection, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 item.code = cursor.getLong(cursor.getColumnIndex("lCode"));
@@ -221,7 +221,7 @@ public final class FishMapDb {
                 item.latitude = cursor.getLong(cursor.getColumnIndex("latitude"));
                 item.createDate = cursor.getString(cursor.getColumnIndex("strCreateDate"));
                 item.location = cursor.getString(cursor.getColumnIndex("strLocation"));
-                item.id = cursor.getInt(cursor.getColumnIndex("_id"));
+                item.spare = cursor.getInt(cursor.getColumnIndex("_id"));
                 item.exist = cursor.getInt(cursor.getColumnIndex("isExist"));
             }
         } catch (Exception e) {

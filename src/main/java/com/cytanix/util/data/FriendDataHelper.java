@@ -29,7 +29,6 @@ import com.cytanix.util.struct.game.Stamp;
 import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.widget.utils.AppCore;
 import com.cytanix.util.yuyou.DetailInfo;
-import com.cytanix.util.yuyou.PlayerRole;
 import com.cytanix.util.yuyou.StringHelper;
 import com.cytanix.util.yuyou.YuyouCountRecord;
 
@@ -50,16 +49,16 @@ public final class FriendDataHelper extends ContentQuery {
     public static MessageRecord loadFriend(Context context, long friendCode) {
         Cursor cursor = null;
         MessageRecord record = new MessageRecord();
-        record.code = friendCode;
+        record.id = friendCode;
 
         String[] columns = { "bAction", "strNote", "iFriendHot" };
         String where = "lCode=" + friendCode;
         try {
             cursor = context.getContentResolver().query(Friends.RecordFriend.CONTENT_URI, columns, where, null, null);
             if (null != cursor && cursor.moveToFirst()) {
-                record.action = (byte) cursor.getShort(0);
-                record.note = cursor.getString(1);
-                record.friendHot = cursor.getInt(2);
+                record.kind = (byte) cursor.getShort(0);
+                record.text = cursor.getString(1);
+                record.score = cursor.getInt(2);
             }
         } catch (Exception e) {
             String message = "getFriend  fail:" + e;
@@ -84,13 +83,13 @@ public final class FriendDataHelper extends ContentQuery {
         try {
             cursor = aCore.getContentResolver().query(Friends.RecordFriend.CONTENT_URI, columns, where, null, null);
             if (cursor != null && cursor.moveToFirst()) {
-                po.note = cursor.getString(0);
-                po.noteThumb = cursor.getString(1);
-                po.isFriend = true;
+                po.title = cursor.getString(0);
+                po.subtitle = cursor.getString(1);
+                po.enabled = true;
                 isExist = true;
             } else {
                 // A temporary or floating friend row also lands here, marked as not a friend.
-                po.isFriend = false;
+                po.enabled = false;
             }
         } catch (Exception e) {
             String message = "setPlayerObjByFriend, fail:" + e;
@@ -111,8 +110,8 @@ public final class FriendDataHelper extends ContentQuery {
         Cursor cursor = null;
         ArrayList<Point> recordList = new ArrayList<Point>();
         Point point_self = new Point();
-        point_self.code = account;
-        point_self.flag = 0;
+        point_self.balance = account;
+        point_self.currency = 0;
         recordList.add(point_self);
 
         String where = "sTempFriend_1=0 and lCode!=0  and sFloat_1=0 and lCode !=" + account;
@@ -123,13 +122,13 @@ public final class FriendDataHelper extends ContentQuery {
                 do {
                     RoomData roomdata = new RoomData();
                     Point point = new Point();
-                    roomdata.code = cursor.getLong(cursor.getColumnIndex("lCode"));
-                    roomdata.tempTop = cursor.getInt(cursor.getColumnIndex("iTempTop"));
+                    roomdata.tail = cursor.getLong(cursor.getColumnIndex("lCode"));
+                    roomdata.state = cursor.getInt(cursor.getColumnIndex("iTempTop"));
 
-                    point.code = roomdata.code;
-                    point.flag = 0;
+                    point.balance = roomdata.tail;
+                    point.currency = 0;
                     recordList.add(point);
-                    RoomDataHash.put(roomdata.code, roomdata);
+                    RoomDataHash.put(roomdata.tail, roomdata);
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
@@ -149,8 +148,8 @@ public final class FriendDataHelper extends ContentQuery {
         Cursor cursor = null;
         ArrayList<Stamp> recordList = new ArrayList<Stamp>();
         Stamp stamp_self = new Stamp();
-        stamp_self.code = account;
-        stamp_self.flag = 0;
+        stamp_self.stampTime = account;
+        stamp_self.stampType = 0;
         recordList.add(stamp_self);
 
         String where = "sTempFriend_1=0 and lCode!=0  and sFloat_1=0 and lCode !=" + account;
@@ -163,8 +162,8 @@ public final class FriendDataHelper extends ContentQuery {
                     Stamp stamp = new Stamp();
                     entry.code = cursor.getLong(cursor.getColumnIndex("lCode"));
 
-                    stamp.code = entry.code;
-                    stamp.flag = 0;
+                    stamp.stampTime = entry.code;
+                    stamp.stampType = 0;
                     recordList.add(stamp);
                     entryHash.put(entry.code, entry);
                 } while (cursor.moveToNext());
@@ -187,9 +186,9 @@ public final class FriendDataHelper extends ContentQuery {
         try {
             cursor = aCore.getContentResolver().query(Friends.Player.CONTENT_URI, columns, where, null, null);
             if (cursor != null && cursor.moveToFirst()) {
-                po.nickName = cursor.getString(0);
-                po.thumbName = cursor.getString(1);
-                po.hasIcon = cursor.getShort(2) != 0;
+                po.content = cursor.getString(0);
+                po.footer = cursor.getString(1);
+                po.visible = cursor.getShort(2) != 0;
                 setPlayerObjByShow(aCore, friendCode, po);
                 isExist = true;
             }
@@ -228,15 +227,15 @@ public final class FriendDataHelper extends ContentQuery {
             if (cursor != null && cursor.moveToFirst()) {
                 // symbols[0..5] receive iD1_4..iD6_4 and symbols[6] receives iD0_4.
                 // setPlayerShowSlot and savePlayerShow rely on this same layout.
-                po.symbols = new int[7];
-                for (int i = 0; i < po.symbols.length; i++) {
-                    po.symbols[i] = cursor.getInt(i);
+                po.ids = new int[7];
+                for (int i = 0; i < po.ids.length; i++) {
+                    po.ids[i] = cursor.getInt(i);
                 }
                 // Cursor indexes 7, 8 and 9 come after the seven symbol columns: iScale, iRank and
                 // iReserved.
-                po.tier = PlayerState.getTierByValue(cursor.getLong(7));
-                po.grade = PlayerState.getGradeByValue(cursor.getLong(8));
-                po.reservedBits = PlayerState.getBits8To10(cursor.getInt(9));
+                po.index = PlayerState.getTierByValue(cursor.getLong(7));
+                po.state = PlayerState.getGradeByValue(cursor.getLong(8));
+                po.count = PlayerState.getBits8To10(cursor.getInt(9));
                 isExist = true;
             }
         } catch (Exception e) {
@@ -409,29 +408,29 @@ public final class FriendDataHelper extends ContentQuery {
             String where = "lcode=" + friendCode;
             cursor = aCore.getContentResolver().query(Friends.Player.CONTENT_URI, columns, where, null, null);
             if (cursor != null && cursor.moveToFirst()) {
-                namePo.nickName = cursor.getString(0);
-                namePo.signName = cursor.getString(1);
-                namePo.sex = (byte) cursor.getShort(2);
-                namePo.nation = cursor.getInt(3);
-                namePo.province = cursor.getInt(4);
-                namePo.city = cursor.getInt(5);
-                namePo.vestId = cursor.getString(6);
+                namePo.nickname = cursor.getString(0);
+                namePo.signature = cursor.getString(1);
+                namePo.gender = (byte) cursor.getShort(2);
+                namePo.vipLevel = cursor.getInt(3);
+                namePo.exp = cursor.getInt(4);
+                namePo.gold = cursor.getInt(5);
+                namePo.guild = cursor.getString(6);
                 // symbol_generalArray is a blob written by RoleWriter.encodeInts and read back
                 // with ArrayReader. A null blob leaves generalSymbols as constructed.
                 byte[] intData = cursor.getBlob(7);
                 if (null != intData) {
                     ArrayReader arrayReader = new ArrayReader(intData, 0, intData.length);
-                    namePo.generalSymbols = arrayReader.readIntArray();
+                    namePo.skills = arrayReader.readIntArray();
                 }
                 String nameThumb = cursor.getString(8);
-                namePo.iconFlag = (byte) cursor.getShort(9);
-                namePo.registerTime = cursor.getInt(10);
+                namePo.rank = (byte) cursor.getShort(9);
+                namePo.hp = cursor.getInt(10);
                 DetailInfo detail = aCore.getOrCreateDetailInfo(friendCode);
                 if (null != nameThumb) {
-                    detail.nickName = namePo.nickName;
-                    detail.thumbName = nameThumb;
+                    detail.content = namePo.nickname;
+                    detail.footer = nameThumb;
                 }
-                detail.hasIcon = namePo.iconFlag != 0;
+                detail.visible = namePo.rank != 0;
             }
         } catch (Exception e) {
             String message = "getPlayer fail:" + e;
@@ -449,7 +448,7 @@ public final class FriendDataHelper extends ContentQuery {
         // DetailInfo is kept per code by AppCore. The Player table is read only while the cached
         // nickname is blank.
         DetailInfo detailInfo = aCore.getOrCreateDetailInfo(friendCode);
-        if (StringHelper.isBlank(detailInfo.nickName)) {
+        if (StringHelper.isBlank(detailInfo.content)) {
             setPlayerObjByPlayer(aCore, friendCode, detailInfo);
         }
         return detailInfo;
@@ -462,11 +461,11 @@ public final class FriendDataHelper extends ContentQuery {
         DetailInfo detailInfo = aCore.getOrCreateDetailInfo(friendCode);
         // A null symbols array means "not loaded yet", so a player without a row is queried again
         // on every call.
-        if (detailInfo.symbols == null) {
+        if (detailInfo.ids == null) {
             setPlayerObjByShow(aCore, friendCode, detailInfo);
         }
-        if (detailInfo.symbols != null) {
-            System.arraycopy(detailInfo.symbols, 0, symbols, 0, symbols.length);
+        if (detailInfo.ids != null) {
+            System.arraycopy(detailInfo.ids, 0, symbols, 0, symbols.length);
         }
         return symbols;
     }
@@ -613,11 +612,11 @@ public final class FriendDataHelper extends ContentQuery {
             DetailInfo player = aCore.getOrCreateDetailInfo(account);
             // The cache is patched only when symbols were already loaded. Otherwise the next
             // getPlayerShowSymbols reads the new value from the table.
-            if (player.symbols != null) {
+            if (player.ids != null) {
                 // Slot 0 sits at the end of the cached array and slots 1..6 sit one place lower,
                 // so slot 0 goes to index 6 and slot 3 to index 2.
                 int dSlot = slot > 0 ? slot - 1 : 6;
-                player.symbols[dSlot] = length;
+                player.ids[dSlot] = length;
             }
             resolver.update(Friends.PlayerShow.CONTENT_URI, values, where, null);
         }
@@ -760,7 +759,7 @@ public final class FriendDataHelper extends ContentQuery {
             if (null != cursor && !cursor.isClosed())
                 cursor.close();
         }
-        return DateUtils.decodeIntArray(result);
+        return DateUtils.bytesToInts(result);
     }
 
     /**
@@ -979,10 +978,10 @@ public final class FriendDataHelper extends ContentQuery {
                 list = new ArrayList<FacespotRecord>();
                 do {
                     FacespotRecord param = new FacespotRecord();
-                    param.right = cursor.getLong(0);
-                    param.attrib = cursor.getShort(1);
-                    param.role = cursor.getShort(2);
-                    param.expireDate = cursor.getInt(3);
+                    param.code = cursor.getLong(0);
+                    param.x = cursor.getShort(1);
+                    param.y = cursor.getShort(2);
+                    param.score = cursor.getInt(3);
                     list.add(param);
                 } while (cursor.moveToNext());
             }
@@ -1317,10 +1316,10 @@ public final class FriendDataHelper extends ContentQuery {
      */
     public static String getFriendNote(AppCore aCore, long account) {
         DetailInfo detailInfo = aCore.getOrCreateDetailInfo(account);
-        if (detailInfo.isFriend == null) {
+        if (detailInfo.enabled == null) {
             setPlayerObjByFriend(aCore, account, detailInfo);
         }
-        return detailInfo.note;
+        return detailInfo.title;
     }
 
     /**
@@ -1359,28 +1358,28 @@ public final class FriendDataHelper extends ContentQuery {
      */
     public static String getFriendDisplayName(AppCore aCore, long account) {
         DetailInfo detailInfo = aCore.getOrCreateDetailInfo(account);
-        if (detailInfo.isFriend == null) {
+        if (detailInfo.enabled == null) {
             setPlayerObjByFriend(aCore, account, detailInfo);
         }
 
         String name = "";
-        if (!StringHelper.isBlank(detailInfo.note)) {
-            name = detailInfo.note;
+        if (!StringHelper.isBlank(detailInfo.title)) {
+            name = detailInfo.title;
         } else {
-            if (StringHelper.isBlank(detailInfo.nickName)) {
+            if (StringHelper.isBlank(detailInfo.content)) {
                 setPlayerObjByPlayer(aCore, account, detailInfo);
             }
-            name = detailInfo.nickName;
+            name = detailInfo.content;
         }
         return name;
     }
 
     public static String getPlayerNickname(AppCore aCore, long account) {
         DetailInfo detailInfo = aCore.getOrCreateDetailInfo(account);
-        if (StringHelper.isBlank(detailInfo.nickName)) {
+        if (StringHelper.isBlank(detailInfo.content)) {
             FriendDataHelper.setPlayerObjByPlayer(aCore, account, detailInfo);
         }
-        return detailInfo.nickName;
+        return detailInfo.content;
     }
 
     /**
@@ -1392,7 +1391,7 @@ public final class FriendDataHelper extends ContentQuery {
         if (StringHelper.isBlank(name)) {
             PlayerBase namePo = new PlayerBase(account);
             new PlayerSync(aCore).fetchPlayerInfo(namePo);
-            name = namePo.nickName;
+            name = namePo.nickname;
         }
         return name;
     }
@@ -1403,10 +1402,10 @@ public final class FriendDataHelper extends ContentQuery {
      */
     public static DetailInfo getFriendDetail(AppCore aCore, long account) {
         DetailInfo detailInfo = aCore.getOrCreateDetailInfo(account);
-        if (detailInfo.isFriend == null) {
+        if (detailInfo.enabled == null) {
             FriendDataHelper.setPlayerObjByFriend(aCore, account, detailInfo);
         }
-        if (StringHelper.isBlank(detailInfo.nickName)) {
+        if (StringHelper.isBlank(detailInfo.content)) {
             FriendDataHelper.setPlayerObjByPlayer(aCore, account, detailInfo);
         }
         return detailInfo;
@@ -1419,23 +1418,23 @@ public final class FriendDataHelper extends ContentQuery {
      */
     public static String getFriendName(AppCore aCore, long account) {
         DetailInfo detailInfo = aCore.getOrCreateDetailInfo(account);
-        if (detailInfo.isFriend == null) {
+        if (detailInfo.enabled == null) {
             setPlayerObjByFriend(aCore, account, detailInfo);
         }
-        String mName = detailInfo.nickName;
+        String mName = detailInfo.content;
         if (StringHelper.isBlank(mName)) {
             setPlayerObjByPlayer(aCore, account, detailInfo);
-            mName = detailInfo.nickName;
+            mName = detailInfo.content;
             if (StringHelper.isBlank(mName)) {
                 PlayerBase namePo = new PlayerBase(account);
                 new PlayerSync(aCore).fetchPlayerInfo(namePo);
-                mName = namePo.nickName;
+                mName = namePo.nickname;
             }
         }
 
         // The nickname is resolved, possibly through PlayerSync, even when the note is what gets
         // returned.
-        String name = !StringHelper.isBlank(detailInfo.note) ? detailInfo.note : mName;
+        String name = !StringHelper.isBlank(detailInfo.title) ? detailInfo.title : mName;
         return name;
     }
 
@@ -1595,12 +1594,12 @@ public final class FriendDataHelper extends ContentQuery {
     /**   好友提示音设置 */
     private static ContentValues buildFriendSettingValues(MessageRecord record) {
         ContentValues values = new ContentValues();
-        values.put("sound", record.sound);
-        values.put("vibrate", record.vibrate);
+        values.put("sound", record.codeF);
+        values.put("vibrate", record.codeG);
         // notification follows the same MessageRecord.bit5 test of action that isRecordSaleFlag
         // uses.
-        values.put("notifycation", MessageRecord.bit5(record.action) > 0);
-        values.put("account", record.code);
+        values.put("notifycation", MessageRecord.bit5(record.kind) > 0);
+        values.put("account", record.id);
         // Every save resets avoidHarassmentTime to 0.
         values.put("avoidHarassmentTime", 0);
         return values;
@@ -1612,10 +1611,10 @@ public final class FriendDataHelper extends ContentQuery {
     public static void saveFriendRecord(AppCore aCore, MessageRecord mMessageRecord) {
         ContentResolver resolver = aCore.getContentResolver();
         ContentValues values = buildFriendValues(aCore, mMessageRecord);
-        String where = "lCode=" + mMessageRecord.code;
+        String where = "lCode=" + mMessageRecord.id;
         synchronized (DateUtils.recordLock) {
             if (resolver.update(Friends.RecordFriend.CONTENT_URI, values, where, null) <= 0) {
-                values.put("lCode", mMessageRecord.code);
+                values.put("lCode", mMessageRecord.id);
                 try {
                     resolver.insert(Friends.RecordFriend.CONTENT_URI, values);
                 } catch (Exception e) {
@@ -1667,12 +1666,12 @@ public final class FriendDataHelper extends ContentQuery {
         if (i > 0) {
             for (MessageRecord mMessageRecord : records) {
                 values = buildFriendValues(aCore, mMessageRecord);
-                String where = "lCode=" + mMessageRecord.code;
+                String where = "lCode=" + mMessageRecord.id;
                 synchronized (DateUtils.recordLock) {
                     // Update first and insert only when no row has that lCode. Doing both under
                     // recordLock keeps two writers from each inserting the same code.
                     if (resolver.update(Friends.RecordFriend.CONTENT_URI, values, where, null) <= 0) {
-                        values.put("lCode", mMessageRecord.code);
+                        values.put("lCode", mMessageRecord.id);
                         try {
                             resolver.insert(Friends.RecordFriend.CONTENT_URI, values);
                         } catch (Exception e) {
@@ -1688,7 +1687,7 @@ public final class FriendDataHelper extends ContentQuery {
             ArrayList<ContentValues> list = new ArrayList<ContentValues>();
             for (MessageRecord mMessageRecord : records) {
                 values = buildFriendValues(aCore, mMessageRecord);
-                values.put("lCode", mMessageRecord.code);
+                values.put("lCode", mMessageRecord.id);
                 list.add(values);
                 values2.add(buildFriendSettingValues(mMessageRecord));
             }
@@ -1708,49 +1707,49 @@ public final class FriendDataHelper extends ContentQuery {
      */
     private static ContentValues buildFriendValues(AppCore aCore, MessageRecord mMessageRecord) {
         ContentValues values = new ContentValues();
-        values.put("bExt_1", mMessageRecord.ext);
-        values.put("bToken_7", mMessageRecord.token);
-        values.put("bAction", mMessageRecord.action);
-        values.put("sCategory_6", mMessageRecord.category);
-        values.put("sTempFriend_1", mMessageRecord.tempFriend);
-        values.put("sActivity_1", mMessageRecord.activity);
-        values.put("sFloat_1", mMessageRecord.floating);
-        values.put("sSell_1", mMessageRecord.sell);
-        values.put("sReserved_4", mMessageRecord.shortReserved);
-        values.put("sSound_1", mMessageRecord.sound);
-        values.put("sVibrate_1", mMessageRecord.vibrate);
-        values.put("iCreateTime", mMessageRecord.createTime);
-        values.put("iCtrl", mMessageRecord.ctrl);
-        values.put("iExchangeTime", mMessageRecord.exchangeTime);
-        values.put("lReserved", mMessageRecord.longReserved);
-        values.put("lSymbolType", mMessageRecord.symbolType);
-        values.put("iLastTime", mMessageRecord.lastTime);
-        values.put("strNote", mMessageRecord.note);
-        values.put("iRecv", mMessageRecord.recv);
-        values.put("iSend", mMessageRecord.send);
-        values.put("iJobTime", mMessageRecord.jobTime);
-        values.put("iReserved", mMessageRecord.reserved);
+        values.put("bExt_1", mMessageRecord.hasExtra);
+        values.put("bToken_7", mMessageRecord.level);
+        values.put("bAction", mMessageRecord.kind);
+        values.put("sCategory_6", mMessageRecord.width);
+        values.put("sTempFriend_1", mMessageRecord.codeA);
+        values.put("sActivity_1", mMessageRecord.codeB);
+        values.put("sFloat_1", mMessageRecord.codeC);
+        values.put("sSell_1", mMessageRecord.codeD);
+        values.put("sReserved_4", mMessageRecord.codeE);
+        values.put("sSound_1", mMessageRecord.codeF);
+        values.put("sVibrate_1", mMessageRecord.codeG);
+        values.put("iCreateTime", mMessageRecord.valueA);
+        values.put("iCtrl", mMessageRecord.valueB);
+        values.put("iExchangeTime", mMessageRecord.valueC);
+        values.put("lReserved", mMessageRecord.stampA);
+        values.put("lSymbolType", mMessageRecord.stampB);
+        values.put("iLastTime", mMessageRecord.flagValue);
+        values.put("strNote", mMessageRecord.text);
+        values.put("iRecv", mMessageRecord.amountA);
+        values.put("iSend", mMessageRecord.amountB);
+        values.put("iJobTime", mMessageRecord.countA);
+        values.put("iReserved", mMessageRecord.countB);
 
-        values.put("lSeller", mMessageRecord.seller);
-        values.put("iFriendHot", mMessageRecord.friendHot);
+        values.put("lSeller", mMessageRecord.timeA);
+        values.put("iFriendHot", mMessageRecord.score);
         String prefix = null;
         // prefixLetter and strNotoThumbName are put only for a non-blank note, so an update with a
         // blank note keeps the old sort key. In that case the cached noteThumb becomes null.
-        if (!StringHelper.isBlank(mMessageRecord.note)) {
-            prefix = DateUtils.getPinyinInitial(mMessageRecord.note);
+        if (!StringHelper.isBlank(mMessageRecord.text)) {
+            prefix = DateUtils.getPinyinInitial(mMessageRecord.text);
             values.put("prefixLetter", prefix);
             values.put("strNotoThumbName", prefix);
         }
         // iTempTop and iTopTime are written only when bit 14 of ctrl is set. Clearing the bit
         // leaves their stored values in place.
-        if (MessageRecord.bit14(mMessageRecord.ctrl) == 1) {
+        if (MessageRecord.bit14(mMessageRecord.valueB) == 1) {
             values.put("iTempTop", 2);
-            values.put("iTopTime", mMessageRecord.topTime);
+            values.put("iTopTime", mMessageRecord.timeB);
         }
-        DetailInfo playerPo = aCore.getOrCreateDetailInfo(mMessageRecord.code);
-        playerPo.note = mMessageRecord.note;
-        playerPo.noteThumb = prefix;
-        playerPo.isFriend = true;
+        DetailInfo playerPo = aCore.getOrCreateDetailInfo(mMessageRecord.id);
+        playerPo.title = mMessageRecord.text;
+        playerPo.subtitle = prefix;
+        playerPo.enabled = true;
         return values;
     }
 
@@ -1760,9 +1759,9 @@ public final class FriendDataHelper extends ContentQuery {
      */
     public static void clearFriend(AppCore aCore, long account) {
         DetailInfo detailInfo = aCore.getOrCreateDetailInfo(account);
-        detailInfo.note = null;
-        detailInfo.noteThumb = null;
-        detailInfo.isFriend = false;
+        detailInfo.title = null;
+        detailInfo.subtitle = null;
+        detailInfo.enabled = false;
         aCore.getContentResolver().delete(Friends.RecordFriend.CONTENT_URI, "lCode=" + account, null);
     }
 
@@ -1775,21 +1774,21 @@ public final class FriendDataHelper extends ContentQuery {
     }
 
     /**
-     * Returns a default PlayerRole when no row exists or the query fails.
+     * Returns a default PlayerState when no row exists or the query fails.
      */
-    public static PlayerRole getPlayerShowByNest(AppCore aCore, long playerCode) {
+    public static PlayerState getPlayerShowByNest(AppCore aCore, long playerCode) {
         Cursor cursor = null;
-        PlayerRole playerShow = new PlayerRole();
+        PlayerState playerShow = new PlayerState(playerCode);
         try {
             cursor = aCore.getContentResolver().query(Friends.PlayerShow.CONTENT_URI,
                     new String[] {"iRecv",
                             "iRich",
                             "sFriends"}, "lPlayerCode=" + playerCode, null, null);
             if (cursor != null && cursor.moveToFirst()) {
-                playerShow = new PlayerRole();
-                playerShow.recv = cursor.getLong(0);
-                playerShow.rich = cursor.getLong(1);
-                playerShow.friends = cursor.getInt(2);
+                playerShow = new PlayerState(playerCode);
+                playerShow.valueG = cursor.getLong(0);
+                playerShow.valueH = cursor.getLong(1);
+                playerShow.indexL = cursor.getInt(2);
             }
         } catch (Exception e) {
             String message = "getPlayerShowByNest:" + e;
@@ -1904,8 +1903,8 @@ public final class FriendDataHelper extends ContentQuery {
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     Counter ordered = new Counter();
-                    ordered.code = cursor.getLong(cursor.getColumnIndex("lCode"));
-                    ordered.topFlag = MessageRecord.bit14(cursor.getInt(cursor.getColumnIndex("iCtrl")));
+                    ordered.total = cursor.getLong(cursor.getColumnIndex("lCode"));
+                    ordered.count = MessageRecord.bit14(cursor.getInt(cursor.getColumnIndex("iCtrl")));
                     counterList.add(ordered);
                 } while (cursor.moveToNext());
             }
@@ -2091,10 +2090,10 @@ public final class FriendDataHelper extends ContentQuery {
      * saveRoleParam.
      */
     public static void deleteRoleParam(AppCore aCore, FacespotRecord param) {
-        String where = "lRight=" + param.right + " and sRole=" + (int) param.role;
+        String where = "lRight=" + param.code + " and sRole=" + (int) param.y;
         aCore.getContentResolver().delete(Friends.MyRoleParam.CONTENT_URI, where, null);
 
-        switch (param.role) {
+        switch (param.y) {
             case 54:
                 SettingsStore.saveLastTime(aCore, 43, 0);
                 break;
@@ -2111,20 +2110,20 @@ public final class FriendDataHelper extends ContentQuery {
      */
     public static void saveRoleParam(AppCore aCore, FacespotRecord param) {
         ContentResolver resolver = aCore.getContentResolver();
-        String where = "lRight=" + param.right + " and sRole=" + (int) param.role;
+        String where = "lRight=" + param.code + " and sRole=" + (int) param.y;
         Uri uri = Friends.MyRoleParam.CONTENT_URI;
 
         ContentValues values = new ContentValues();
-        values.put("sAttrib", param.attrib);
-        values.put("iExpireDate", param.expireDate);
+        values.put("sAttrib", param.x);
+        values.put("iExpireDate", param.score);
         int result = resolver.update(uri, values, where, null);
         if (result <= 0) {
-            values.put("lRight", param.right);
-            values.put("sRole", param.role);
+            values.put("lRight", param.code);
+            values.put("sRole", param.y);
             resolver.insert(uri, values);
         }
 
-        switch (param.role) {
+        switch (param.y) {
             case 54:
                 SettingsStore.saveLastTime(aCore, 43, 1);
                 break;
@@ -2135,83 +2134,83 @@ public final class FriendDataHelper extends ContentQuery {
     }
 
     public static void savePlayerShow(AppCore aCore, PlayerState mPlayerShow) {
-        if (mPlayerShow != null && mPlayerShow.playerCode != 0) {
+        if (mPlayerShow != null && mPlayerShow.playerId != 0) {
             ContentResolver resolver = aCore.getContentResolver();
-            String where = "lPlayerCode=" + mPlayerShow.playerCode;
+            String where = "lPlayerCode=" + mPlayerShow.playerId;
             Uri uri = Friends.PlayerShow.CONTENT_URI;
 
             ContentValues values = new ContentValues();
-            values.put("iCapturedType", mPlayerShow.capturedType);
-            values.put("iCapturedWeight", mPlayerShow.capturedWeight);
-            values.put("iPrice", mPlayerShow.price);
-            values.put("iReserved", mPlayerShow.reserved);
-            values.put("iRob", mPlayerShow.rob);
-            values.put("iSend", mPlayerShow.send);
-            values.put("iRecv", mPlayerShow.recv);
-            values.put("iRich", mPlayerShow.rich);
-            values.put("iCapital", mPlayerShow.capital);
-            values.put("iMoto", mPlayerShow.moto);
-            values.put("iHouse", mPlayerShow.house);
-            values.put("sFriends", mPlayerShow.friends);
-            values.put("sMerchant", mPlayerShow.merchant);
-            values.put("iLove", mPlayerShow.love);
-            values.put("bSingle_1", mPlayerShow.single);
-            values.put("bWater_7", mPlayerShow.water);
-            values.put("bRankFull_1", mPlayerShow.rankFull);
-            values.put("bSeal_7", mPlayerShow.seal);
-            values.put("bBoss", mPlayerShow.boss);
-            values.put("bLevel", mPlayerShow.level);
-            values.put("iRole", mPlayerShow.role);
-            values.put("iD0_4", mPlayerShow.d0);
-            values.put("iD1_4", mPlayerShow.d1);
-            values.put("iD2_4", mPlayerShow.d2);
-            values.put("iD3_4", mPlayerShow.d3);
-            values.put("iD4_4", mPlayerShow.d4);
-            values.put("iD5_4", mPlayerShow.d5);
-            values.put("iD6_4", mPlayerShow.d6);
-            values.put("iLoveLevel_4", mPlayerShow.loveLevel);
-            values.put("bVersion0", mPlayerShow.version0);
-            values.put("bVersion1", mPlayerShow.version1);
-            values.put("bVersion2", mPlayerShow.version2);
-            values.put("bVersion3", mPlayerShow.version3);
-            values.put("iUpdateTime", mPlayerShow.updateTime);
-            values.put("iScale", mPlayerShow.scale);
-            values.put("iInvestment", mPlayerShow.investment);
-            values.put("iRank", mPlayerShow.rank);
-            values.put("iAchievement", mPlayerShow.achievement);
-            values.put("lEntitiCode", mPlayerShow.entityCode);
-            values.put("iStar_star", mPlayerShow.starStar);
-            values.put("iBoss_star", mPlayerShow.bossStar);
-            values.put("iSport_star", mPlayerShow.sportStar);
-            values.put("iCulture_star", mPlayerShow.cultureStar);
-            values.put("iVirtues_star", mPlayerShow.virtuesStar);
-            values.put("iExpert_star", mPlayerShow.expertStar);
-            values.put("lAgent_star", mPlayerShow.agentStar);
-            values.put("iProfessor_star", mPlayerShow.professorStar);
-            values.put("iTea_star", mPlayerShow.teaStar);
+            values.put("iCapturedType", mPlayerShow.slotA);
+            values.put("iCapturedWeight", mPlayerShow.timeB);
+            values.put("iPrice", mPlayerShow.timeC);
+            values.put("iReserved", mPlayerShow.countD);
+            values.put("iRob", mPlayerShow.valueE);
+            values.put("iSend", mPlayerShow.valueF);
+            values.put("iRecv", mPlayerShow.valueG);
+            values.put("iRich", mPlayerShow.valueH);
+            values.put("iCapital", mPlayerShow.valueI);
+            values.put("iMoto", mPlayerShow.valueJ);
+            values.put("iHouse", mPlayerShow.valueK);
+            values.put("sFriends", mPlayerShow.indexL);
+            values.put("sMerchant", mPlayerShow.indexM);
+            values.put("iLove", mPlayerShow.valueN);
+            values.put("bSingle_1", mPlayerShow.flagO);
+            values.put("bWater_7", mPlayerShow.flagP);
+            values.put("bRankFull_1", mPlayerShow.flagQ);
+            values.put("bSeal_7", mPlayerShow.flagR);
+            values.put("bBoss", mPlayerShow.flagS);
+            values.put("bLevel", mPlayerShow.shortT);
+            values.put("iRole", mPlayerShow.countU);
+            values.put("iD0_4", mPlayerShow.countV);
+            values.put("iD1_4", mPlayerShow.countW);
+            values.put("iD2_4", mPlayerShow.countX);
+            values.put("iD3_4", mPlayerShow.countY);
+            values.put("iD4_4", mPlayerShow.countZ);
+            values.put("iD5_4", mPlayerShow.strength);
+            values.put("iD6_4", mPlayerShow.agility);
+            values.put("iLoveLevel_4", mPlayerShow.intellect);
+            values.put("bVersion0", mPlayerShow.rankByte);
+            values.put("bVersion1", mPlayerShow.classByte);
+            values.put("bVersion2", mPlayerShow.genderByte);
+            values.put("bVersion3", mPlayerShow.statusByte);
+            values.put("iUpdateTime", mPlayerShow.levelValue);
+            values.put("iScale", mPlayerShow.goldAmount);
+            values.put("iInvestment", mPlayerShow.silverAmount);
+            values.put("iRank", mPlayerShow.copperAmount);
+            values.put("iAchievement", mPlayerShow.expAmount);
+            values.put("lEntitiCode", mPlayerShow.bankGold);
+            values.put("iStar_star", mPlayerShow.bankSilver);
+            values.put("iBoss_star", mPlayerShow.bankCopper);
+            values.put("iSport_star", mPlayerShow.totalExp);
+            values.put("iCulture_star", mPlayerShow.fameValue);
+            values.put("iVirtues_star", mPlayerShow.coinValue);
+            values.put("iExpert_star", mPlayerShow.prestigeValue);
+            values.put("lAgent_star", mPlayerShow.contributionValue);
+            values.put("iProfessor_star", mPlayerShow.creditValue);
+            values.put("iTea_star", mPlayerShow.pointValue);
 
             // The cache is refreshed under showLock before the table write, so DetailInfo readers
             // see the new values even if the update or insert fails.
-            synchronized (DateUtils.showLock) {
-                DetailInfo player = aCore.getOrCreateDetailInfo(mPlayerShow.playerCode);
+            synchronized (DateUtils.infoLock) {
+                DetailInfo player = aCore.getOrCreateDetailInfo(mPlayerShow.playerId);
                 // Same layout as setPlayerObjByShow: d1..d6 go to indexes 0..5 and d0 to index 6.
-                player.symbols = new int[7];
-                player.symbols[0] = mPlayerShow.d1;
-                player.symbols[1] = mPlayerShow.d2;
-                player.symbols[2] = mPlayerShow.d3;
-                player.symbols[3] = mPlayerShow.d4;
-                player.symbols[4] = mPlayerShow.d5;
-                player.symbols[5] = mPlayerShow.d6;
-                player.symbols[6] = mPlayerShow.d0;
-                player.tier = PlayerState.getTierByValue(mPlayerShow.scale);
-                player.grade = PlayerState.getGradeByValue(mPlayerShow.rank);
-                player.reservedBits = PlayerState.getBits8To10(mPlayerShow.reserved);
+                player.ids = new int[7];
+                player.ids[0] = mPlayerShow.countW;
+                player.ids[1] = mPlayerShow.countX;
+                player.ids[2] = mPlayerShow.countY;
+                player.ids[3] = mPlayerShow.countZ;
+                player.ids[4] = mPlayerShow.strength;
+                player.ids[5] = mPlayerShow.agility;
+                player.ids[6] = mPlayerShow.countV;
+                player.index = PlayerState.getTierByValue(mPlayerShow.goldAmount);
+                player.state = PlayerState.getGradeByValue(mPlayerShow.copperAmount);
+                player.count = PlayerState.getBits8To10(mPlayerShow.countD);
 
                 int result = resolver.update(uri, values, where, null);
                 // Inserts only when the update matched no row. Insert errors are swallowed and the
                 // cached values stay set.
                 if (0 == result) {
-                    values.put("lPlayerCode", mPlayerShow.playerCode);
+                    values.put("lPlayerCode", mPlayerShow.playerId);
                     try {
                         resolver.insert(uri, values);
                     } catch (Exception e) {
@@ -2228,52 +2227,52 @@ public final class FriendDataHelper extends ContentQuery {
      * price, register time and general symbols are always written, so zeros overwrite them.
      */
     public static void savePlayer(AppCore aCore, PlayerBase player) {
-        if (null != player && player.code != 0) {
+        if (null != player && player.playerId != 0) {
             ContentResolver resolver = aCore.getContentResolver();
-            String where = "lcode=" + player.code;
+            String where = "lcode=" + player.playerId;
             Uri uri = Friends.Player.CONTENT_URI;
 
             ContentValues values = new ContentValues();
             String nickName = null;
-            if (!StringHelper.isBlank(player.nickName)) {
-                values.put("strNickName", player.nickName);
-                nickName = DateUtils.getPinyinInitial(player.nickName);
+            if (!StringHelper.isBlank(player.nickname)) {
+                values.put("strNickName", player.nickname);
+                nickName = DateUtils.getPinyinInitial(player.nickname);
                 values.put("strThumbName", nickName);
                 // bUpdateFlag is set only together with a new nickname.
                 values.put("bUpdateFlag", (short) 1);
             }
-            if (null != player.signName) {
-                values.put("strSignName", player.signName);
+            if (null != player.signature) {
+                values.put("strSignName", player.signature);
             }
-            if (null != player.vestId) {
-                values.put("strVestID", player.vestId);
+            if (null != player.guild) {
+                values.put("strVestID", player.guild);
             }
-            if (player.sex == 1 || player.sex == 2) {
-                values.put("bSex", player.sex);
+            if (player.gender == 1 || player.gender == 2) {
+                values.put("bSex", player.gender);
             }
-            if (0 != player.nation) {
-                values.put("bNation", player.nation);
+            if (0 != player.vipLevel) {
+                values.put("bNation", player.vipLevel);
             }
-            values.put("iIConFlag", player.iconFlag);
-            values.put("bPrivince", player.province);
+            values.put("iIConFlag", player.rank);
+            values.put("bPrivince", player.exp);
 
-            values.put("sCity", player.city);
+            values.put("sCity", player.gold);
 
-            values.put("iPrice", player.price);
-            values.put("iRegisterTime", player.registerTime);
-            values.put("symbol_generalArray", new RoleWriter().encodeInts(player.generalSymbols));
+            values.put("iPrice", player.status);
+            values.put("iRegisterTime", player.hp);
+            values.put("symbol_generalArray", new RoleWriter().encodeInts(player.skills));
 
-            synchronized (DateUtils.playerLock) {
-                DetailInfo playerPo = aCore.getOrCreateDetailInfo(player.code);
+            synchronized (DateUtils.infoLock) {
+                DetailInfo playerPo = aCore.getOrCreateDetailInfo(player.playerId);
                 // The cache takes the nickname only when one was written; hasIcon is set either
                 // way.
                 if (null != nickName) {
-                    playerPo.nickName = player.nickName;
-                    playerPo.thumbName = nickName;
+                    playerPo.content = player.nickname;
+                    playerPo.footer = nickName;
                 }
-                playerPo.hasIcon = player.iconFlag != 0;
+                playerPo.visible = player.rank != 0;
                 if (resolver.update(uri, values, where, null) <= 0) {
-                    values.put("lcode", player.code);
+                    values.put("lcode", player.playerId);
                     try {
                         resolver.insert(uri, values);
                     } catch (Exception e) {
@@ -2312,7 +2311,7 @@ public final class FriendDataHelper extends ContentQuery {
 
                                 // Entries for other codes are skipped, but nextField still steps
                                 // past them.
-                                if (shortRecord.code == account) {
+                                if (shortRecord.id == account) {
                                     recordList.add(shortRecord);
                                 }
                                 codec.nextField();
@@ -2417,9 +2416,9 @@ public final class FriendDataHelper extends ContentQuery {
                 do {
                     YuyouCountRecord record = new YuyouCountRecord();
                     record.code = cursor.getLong(0);
-                    record.saleType = MessageRecord.bits8(cursor.getInt(1));
-                    if (record.saleType != 0) {
-                        switch (record.saleType) {
+                    record.count = MessageRecord.bits8(cursor.getInt(1));
+                    if (record.count != 0) {
+                        switch (record.count) {
                             case 1:
                                 countIntArray[2]++;
                                 break;

@@ -28,42 +28,42 @@ public final class GiftDao extends ContentQuery {
 		// existing row is overwritten in place.
 		ContentResolver res = context.getContentResolver();
 		Uri uri = GiftTable.GiftInfo.CONTENT_URI;
-		String selection = "lCode=" + gift.lCode;
+		String selection = "lCode=" + gift.code;
 		ContentValues values = new ContentValues();
-		values.put("lPlayerCode", gift.lPlayerCode);
-		values.put("bExtObject", gift.bExtObject);
-		values.put("bClass", gift.bClass);
-		values.put("bLevel", gift.bLevel);
-		values.put("sType", gift.sType);
-		values.put("iCursor", gift.iCursor);
-		values.put("lReceiver", gift.lReceiver);
-		values.put("iTargetObject", gift.iTargetObject);
-		values.put("iStatus", gift.iStatus);
-		values.put("iDeposit", gift.iDeposit);
-		values.put("iRe1", gift.iRe1);
-		values.put("iFeedObject", gift.iFeedObject);
-		values.put("iRoom", gift.iRoom);
-		values.put("iFriend", gift.iFriend);
-		values.put("iApplyObject", gift.iApplyObject);
-		values.put("iUpdateTime", gift.iUpdateTime);
-		values.put("iFeedTime", gift.iFeedTime);
-		values.put("strGiftName", gift.strGiftName);
-		values.put("sFriendCount", gift.sFriendCount);
-		values.put("bIcon", gift.bIcon);
-		values.put("bDeliveryObject", gift.bDeliveryObject);
-		values.put("iLimitTime", gift.iLimitTime);
-		values.put("lSupportMerchant", gift.lSupportMerchant);
-		values.put("iSupportFish", gift.iSupportFish);
-		values.put("iCreateTime", gift.iCreateTime);
-		values.put("iDeliveryTime", gift.iDeliveryTime);
-		values.put("reserveArray", gift.reserveArray);
+		values.put("lPlayerCode", gift.seed);
+		values.put("bExtObject", gift.flags);
+		values.put("bClass", gift.kind);
+		values.put("bLevel", gift.level);
+		values.put("sType", gift.size);
+		values.put("iCursor", gift.version);
+		values.put("lReceiver", gift.stamp);
+		values.put("iTargetObject", gift.width);
+		values.put("iStatus", gift.height);
+		values.put("iDeposit", gift.left);
+		values.put("iRe1", gift.top);
+		values.put("iFeedObject", gift.right);
+		values.put("iRoom", gift.bottom);
+		values.put("iFriend", gift.depth);
+		values.put("iApplyObject", gift.mode);
+		values.put("iUpdateTime", gift.index);
+		values.put("iFeedTime", gift.total);
+		values.put("strGiftName", gift.label);
+		values.put("sFriendCount", gift.weight);
+		values.put("bIcon", gift.tag);
+		values.put("bDeliveryObject", gift.subTag);
+		values.put("iLimitTime", gift.extra);
+		values.put("lSupportMerchant", gift.created);
+		values.put("iSupportFish", gift.sizeX);
+		values.put("iCreateTime", gift.sizeY);
+		values.put("iDeliveryTime", gift.sizeZ);
+		values.put("reserveArray", gift.payload);
 		// The update and the follow-up insert run under the shared DB_LOCK, so another writer
 		// using the same lock cannot insert the same lCode between the two steps.
-		synchronized (DateUtils.DB_LOCK) {
+		synchronized (DateUtils.dbLock) {
 			int update = res.update(uri, values, selection, null);
 			if (update <= 0) {
 				// lCode is the match key for the update, so it is added only for the insert.
-				values.put("lCode", gift.lCode);
+				values.put("lCode", gift.code);
 				try {
 					res.insert(uri, values);
 				} catch (Exception e) {}
@@ -149,11 +149,11 @@ public final class GiftDao extends ContentQuery {
 						return null;
 					} else {
 						BlockInfo info = new BlockInfo(lPlayerCode);
-						info.lReceiver = cur.getLong(1);
-						info.strGiftName = cur.getString(2);
+						info.stamp = cur.getLong(1);
+						info.label = cur.getString(2);
 						// The column is read as a short and narrowed, so only its low 8 bits are
 						// kept.
-						info.bClass = (byte) cur.getShort(3);
+						info.kind = (byte) cur.getShort(3);
 						return info;
 					}
 				}

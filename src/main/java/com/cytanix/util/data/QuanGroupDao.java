@@ -312,13 +312,13 @@ public final class QuanGroupDao extends ContentQuery {
 		try {
 			cursor = app.getContentResolver().query(QuanChats.RecordGroup.CONTENT_URI, columns, selection, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
-				outObj.name = cursor.getString(0);
-				outObj.letter = cursor.getString(1);
+				outObj.label = cursor.getString(0);
+				outObj.summary = cursor.getString(1);
 				outObj.typeId = cursor.getInt(2);
 				outObj.type = (byte) cursor.getShort(3);
-				outObj.createCode = cursor.getLong(4);
+				outObj.time = cursor.getLong(4);
 				// bIcon is stored as a number; any non-zero value counts as true.
-				outObj.autoIcon = cursor.getShort(5) != 0;
+				outObj.flag = cursor.getShort(5) != 0;
 				return true;
 			}
 		} catch (Exception e) {
@@ -555,8 +555,8 @@ public final class QuanGroupDao extends ContentQuery {
 		// missing. loadGroupObj writes into that same cached object, so later calls are served
 		// from memory.
 		RecordInfo info = app.getOrCreateRecordInfo(groupCode);
-		if (info.typeId == 0 || info.createCode == 0
-				|| StringHelper.isBlank(info.name)) {
+		if (info.typeId == 0 || info.time == 0
+				|| StringHelper.isBlank(info.label)) {
 			loadGroupObj(app, groupCode, info);
 		}
 		return info;
@@ -570,7 +570,7 @@ public final class QuanGroupDao extends ContentQuery {
 		if (info.typeId == 0) {
 			new GroupRequest(app).requestGroupInfo(groupCode, refresh);
 		}
-		if (info.createCode == 0 && info.typeId != 0) {
+		if (info.time == 0 && info.typeId != 0) {
 			new GroupRequest(app).requestGroupCreator(groupCode);
 		}
 		String friendName = FriendDataHelper.getFriendName(app, memberCode);
@@ -589,17 +589,17 @@ public final class QuanGroupDao extends ContentQuery {
 		// group suffix, then the fixed fallback text. A group with no creator code shows its
 		// number instead.
 		RecordInfo info = app.getOrCreateRecordInfo(groupCode);
-		if (!StringHelper.isBlank(info.name)) {
-			return info.name;
+		if (!StringHelper.isBlank(info.label)) {
+			return info.label;
 		}
 		loadGroupObj(app, groupCode, info);
-		if (!StringHelper.isBlank(info.name)) {
-			return info.name;
+		if (!StringHelper.isBlank(info.label)) {
+			return info.label;
 		}
-		if (info.createCode == 0) {
+		if (info.time == 0) {
 			return "" + groupCode;
 		} else {
-			String nick = FriendDataHelper.getCapturedTypeRank(app, info.createCode);
+			String nick = FriendDataHelper.getFriendName(app, info.time);
 			return StringHelper.isBlank(nick) ? "鱼群" : (nick + "的群");
 		}
 	}
@@ -616,7 +616,7 @@ public final class QuanGroupDao extends ContentQuery {
 		// fallback and sends no requests.
 		String displayName = getMemberNameByFlag(app, groupCode, code);
 		if (StringHelper.isBlank(displayName)) {
-			displayName = FriendDataHelper.getCapturedTypeRank(app, code);
+			displayName = FriendDataHelper.getFriendName(app, code);
 		}
 		return displayName;
 	}
@@ -649,13 +649,13 @@ public final class QuanGroupDao extends ContentQuery {
 		ContentResolver cr = app.getContentResolver();
 		ContentValues cv = new ContentValues();
 		cv.put("strName", groupName);
-		String groupNameJp = DateUtils.getLetters(groupName);
+		String groupNameJp = DateUtils.getPinyinInitial(groupName);
 		cv.put("strLetter", groupNameJp);
 		// The cache is updated before the database. It keeps the new name even when no row exists
 		// and updateInsert is false.
 		RecordInfo info = app.getOrCreateRecordInfo(groupCode);
-		info.name = groupName;
-		info.letter = groupNameJp;
+		info.label = groupName;
+		info.summary = groupNameJp;
 		int rows = cr.update(QuanChats.RecordGroup.CONTENT_URI, cv, "lCode=" + groupCode, null);
 		if (rows <= 0) {
 			if (updateInsert) {
@@ -737,10 +737,10 @@ public final class QuanGroupDao extends ContentQuery {
 	/**@function 群名称，没有时向服务器获取，再没有时使用创建者名字 */
 	public static String getGroupName(AppCore app, long groupCode) {
 		RecordInfo info = app.getOrCreateRecordInfo(groupCode);
-		if (StringHelper.isBlank(info.name)) {
+		if (StringHelper.isBlank(info.label)) {
 			loadGroupObj(app, groupCode, info);
 		}
-		return info.name;
+		return info.label;
 	}
 
 	public static String getGroupTitle(AppCore app, long groupCode, boolean refresh) {
@@ -748,19 +748,19 @@ public final class QuanGroupDao extends ContentQuery {
 		if (info.typeId == 0) {
 			new GroupRequest(app).requestGroupInfo(groupCode, refresh);
 		}
-		if (info.createCode == 0 && info.typeId != 0) {
+		if (info.time == 0 && info.typeId != 0) {
 			new GroupRequest(app).requestGroupCreator(groupCode);
 		}
-		if (!StringHelper.isBlank(info.name)) {
-			return info.name;
+		if (!StringHelper.isBlank(info.label)) {
+			return info.label;
 		}
 		// This request's result overwrites the cached name, even when it is blank.
-		info.name = new GroupRequest(app).requestGroupName(groupCode);
-		if (!StringHelper.isBlank(info.name)) {
-			return info.name;
+		info.label = new GroupRequest(app).requestGroupName(groupCode);
+		if (!StringHelper.isBlank(info.label)) {
+			return info.label;
 		}
-		if (info.createCode != 0) {
-			String creatorName = FriendDataHelper.getFriendName(app, info.createCode);
+		if (info.time != 0) {
+			String creatorName = FriendDataHelper.getFriendName(app, info.time);
 			if (!StringHelper.isBlank(creatorName)) {
 				return creatorName + "的群";
 			}
@@ -1264,7 +1264,7 @@ public final class QuanGroupDao extends ContentQuery {
 			values.put("senderCode", 0L);
 			values.put("session", session);
 			values.put("_group", group);
-			values.put("date", DateUtils.getCurrentDate());
+			values.put("date", DateUtils.getCurrentTime());
 			values.put("_order", 1);
 			context.getContentResolver().insert(Chat.TopDisplay.CONTENT_URI, values);
 		} else {
@@ -1275,7 +1275,7 @@ public final class QuanGroupDao extends ContentQuery {
 	public static String getLastChatDate(Context context, long groupCode) {
 		Cursor cursor = null;
 		// The current date is kept only when the query throws or returns no cursor row.
-		String strDate = DateUtils.getCurrentDate();
+		String strDate = DateUtils.getCurrentTime();
 		try {
 			String[] columns = { "max(date)" };
 			String where = "_group=" + groupCode;
@@ -1754,7 +1754,7 @@ public final class QuanGroupDao extends ContentQuery {
 			if (cursor != null && cursor.moveToFirst()) {
 				byte[] blob = cursor.getBlob(0);
 				if (blob != null) {
-					short[] re = DateUtils.toShortArray(blob);
+					short[] re = DateUtils.bytesToShorts(blob);
 					Short[] fishCodes = new Short[re.length];
 					Short[] fishCounts = new Short[re.length];
 					for (int i = 0; i < re.length; i++) {
@@ -2057,7 +2057,7 @@ public final class QuanGroupDao extends ContentQuery {
 
 			cursor = cr.query(uri, columns, selection, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
-				info.rowCount = cursor.getCount();
+				info.exists = cursor.getCount();
 				info.kind = (byte) cursor.getShort(0);
 				info.flag = (byte) cursor.getShort(1);
 				info.level = cursor.getShort(2);
@@ -2065,14 +2065,14 @@ public final class QuanGroupDao extends ContentQuery {
 				info.name = cursor.getString(4);
 				info.remark = cursor.getString(5);
 				info.width = cursor.getInt(6);
-				info.maxNum = cursor.getInt(7);
-				info.createCode = cursor.getLong(8);
+				info.height = cursor.getInt(7);
+				info.key = cursor.getLong(8);
 				info.entityCode = cursor.getLong(9);
 				info.productCode = cursor.getLong(10);
 				// fishArray is read from index 12 because index 11, bIcon, is skipped.
-				info.fishArray = cursor.getBlob(12);
-				info.limitFish = cursor.getInt(13);
-				info.deleteFlag = cursor.getInt(14);
+				info.data = cursor.getBlob(12);
+				info.size = cursor.getInt(13);
+				info.state = cursor.getInt(14);
 			}
 		} catch (Exception e) {
 			String msg = "getGroupInfo fail:" + e;

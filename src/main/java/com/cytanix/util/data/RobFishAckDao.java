@@ -445,10 +445,10 @@ public final class RobFishAckDao extends ContentQuery {
         if (receiveEvent != null) {
             // saveLastTime below uses key 68, the same key queryRobFishTuhaoForLastTime passes for
             // subCode 8.
-            int lastTime = SettingsStore.getStoredTime(context, 68L);
+            int lastTime = SettingsStore.getLastTime(context, 68L);
             // Normalized before the comparison and before use as iTime in both where clauses, so
             // both rows carry the same iTime.
-            receiveEvent.status = DateUtils.normalizeTime(receiveEvent.status);
+            receiveEvent.status = DateUtils.startOfDayTimestamp(receiveEvent.status);
             if (receiveEvent.status > lastTime) {
                 SettingsStore.saveLastTime(context, 68, receiveEvent.status);
             }

@@ -43,18 +43,18 @@ public final class TowerHistoryDao extends ContentQuery {
 				do {
 					snapshot = new Snapshot();
 					// Indexes follow the projection order. For example, index 8 ("owner") goes to
-					// time.
+					// entityCode.
 					snapshot.code = cursor.getLong(0);
-					snapshot.level = cursor.getInt(1);
+					snapshot.levelA = cursor.getInt(1);
 					snapshot.kind = cursor.getInt(2);
 					snapshot.payload = cursor.getBlob(3);
 					snapshot.signature = cursor.getBlob(4);
 					snapshot.extraData = cursor.getBlob(5);
 					snapshot.checksum = cursor.getBlob(6);
 					snapshot.alias = cursor.getString(7);
-					snapshot.time = cursor.getLong(8);
+					snapshot.entityCode = cursor.getLong(8);
 					snapshot.status = cursor.getInt(9);
-					snapshot.count = cursor.getInt(10);
+					snapshot.levelB = cursor.getInt(10);
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception e) {
@@ -84,16 +84,16 @@ public final class TowerHistoryDao extends ContentQuery {
 				do {
 					Snapshot snapshot = new Snapshot();
 					snapshot.code = cursor.getLong(0);
-					snapshot.level = cursor.getInt(1);
+					snapshot.levelA = cursor.getInt(1);
 					snapshot.kind = cursor.getInt(2);
 					snapshot.payload = cursor.getBlob(3);
 					snapshot.signature = cursor.getBlob(4);
 					snapshot.extraData = cursor.getBlob(5);
 					snapshot.checksum = cursor.getBlob(6);
 					snapshot.alias = cursor.getString(7);
-					snapshot.time = cursor.getLong(8);
+					snapshot.entityCode = cursor.getLong(8);
 					snapshot.status = cursor.getInt(9);
-					snapshot.count = cursor.getInt(10);
+					snapshot.levelB = cursor.getInt(10);
 					snapshots.add(snapshot);
 				} while (cursor.moveToNext());
 			}
@@ -111,7 +111,7 @@ public final class TowerHistoryDao extends ContentQuery {
 		ContentValues values = new ContentValues();
 		values.put("msgCode", snapshot.code);
 		values.put("class", snapshot.kind);
-		values.put("_index", snapshot.level);
+		values.put("_index", snapshot.levelA);
 		// _date is taken from snapshot.name.
 		values.put("_date", snapshot.name);
 		values.put("playCode", snapshot.payload);
@@ -127,22 +127,22 @@ public final class TowerHistoryDao extends ContentQuery {
 		// Verified snapshots update all rows of this owner and insert only when none matched.
 		// "owner" and "type" are set only on insert.
 		if (snapshot.verified) {
-			String where = "owner = " + snapshot.time;
+			String where = "owner = " + snapshot.entityCode;
 			int update = contentResolver.update(TowerHistory.CONTENT_URI, values, where, null);
 			if (update == 0) {
-				values.put("type", snapshot.count);
-				values.put("owner", snapshot.time);
+				values.put("type", snapshot.levelB);
+				values.put("owner", snapshot.entityCode);
 				contentResolver.insert(TowerHistory.CONTENT_URI, values);
 			}
 		} else {
 			// Unverified snapshots update only rows whose msgCode is no greater than
 			// snapshot.code. If every row has a larger msgCode, nothing is written.
-			String where = "owner = " + snapshot.time + " and msgCode <= " + snapshot.code;
+			String where = "owner = " + snapshot.entityCode + " and msgCode <= " + snapshot.code;
 			// Used only to test whether the owner has any row.
-			Snapshot latest = getLatestTowerHistory(appCore, snapshot.time);
+			Snapshot latest = getLatestTowerHistory(appCore, snapshot.entityCode);
 			if (latest == null) {
-				values.put("type", snapshot.count);
-				values.put("owner", snapshot.time);
+				values.put("type", snapshot.levelB);
+				values.put("owner", snapshot.entityCode);
 				contentResolver.insert(TowerHistory.CONTENT_URI, values);
 			} else {
 				contentResolver.update(TowerHistory.CONTENT_URI, values, where, null);

@@ -11,4 +11,8 @@ public final class GroupInfo extends Record {
 	
 	/** 群状态 */
 	public int state;
+	
+	/** 群所属实体与产品编号（lEntityCode、lProductCode） */
+	public long entityCode;
+	public long productCode;
 }

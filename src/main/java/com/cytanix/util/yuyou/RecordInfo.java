@@ -10,4 +10,7 @@ public final class RecordInfo {
      * This is a boxed Boolean, so unlike the numeric fields it can be null when unset.
      */
     public Boolean flag;
+    /** 群类型编号（iToken）与类型（bType） */
+    public int typeId;
+    public byte type;
 }

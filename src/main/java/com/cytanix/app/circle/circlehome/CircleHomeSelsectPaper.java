@@ -70,7 +70,7 @@ public class CircleHomeSelsectPaper extends BaseActivity2 implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Row position is used directly as the index into landCodes.
-		TaskPaperActivity.startForResult(this, ((Long) landCodes.get(position)).longValue(), CircleHomePromotionalPublishActivity.paperRequestCode);
+		TaskPaperActivity.start(this, ((Long) landCodes.get(position)).longValue(), CircleHomePromotionalPublishActivity.paperRequestCode);
 
 	}
 }

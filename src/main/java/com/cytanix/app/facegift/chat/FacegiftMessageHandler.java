@@ -88,13 +88,13 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 	protected final void handleJoinRoom(String roomName) {
 		long code = 0;
 		
-		QuanGroupDao.updateGroupDeleteFlag(this.app, yuxinMessage.lGroup, 1);
+		QuanGroupDao.updateGroupDeleteFlag(this.app, message.lGroup, 1);
 		
 		if (contentStruct.seekField((short) 8)) /** 聊天室名称 **/
 		{
 			roomName = contentStruct.readString();
 			if (!StringHelper.isBlank(roomName)) {
-				yuxinMessage.strTitle = roomName;
+				message.strTitle = roomName;
 			}
 		}
 		
@@ -109,7 +109,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 		// member. The two calls signal failure differently: -1 from addRoomMember, any non-zero
 		// value from exitRoom.
 		if (code != session.userCode) {
-			int rId = new RoomSyncer(app).addRoomMember(yuxinMessage.lGroup, code);
+			int rId = new RoomSyncer(app).addRoomMember(message.lGroup, code);
 			if (rId == -1) {
 				// A non-zero errorCode makes pause() record the ack status instead of deleting the
 				// acks.
@@ -119,7 +119,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 			FishManager fishManager = new FishManager(app);
 			fishManager.refreshFish(0);
 			
-			int rId = new RoomSyncer(app).exitRoom(yuxinMessage.lGroup);
+			int rId = new RoomSyncer(app).exitRoom(message.lGroup);
 			if (rId != 0) {
 				errorCode = -9;
 			}
@@ -133,18 +133,18 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 			
 		} else {
 			
-			String senderName = getDisplayName(yuxinMessage.lGroup, senderCode);
-			String objectName = getDisplayName(yuxinMessage.lGroup, code);
+			String senderName = getDisplayName(message.lGroup, senderCode);
+			String objectName = getDisplayName(message.lGroup, code);
 			
-			yuxinMessage.strContent = senderName + "邀请" + objectName + "进入聊天室";
+			message.strContent = senderName + "邀请" + objectName + "进入聊天室";
 		}
 		// 0 makes pause() refresh the Yuxin list and notify after the switch.
-		yuxinMessage.updateYuxinList = 0;
+		message.updateYuxinList = 0;
 		
-		sendFaceMessage(yuxinMessage, 2);
+		sendFaceMessage(message, 2);
 		
 		ChatMessage chatMessage = new ChatMessage();
-		chatMessage.setYuxinValues(yuxinMessage, true);
+		chatMessage.setYuxinValues(message, true);
 		
 		ChatMessageDao.resetRoomFreeFlag(this.app, chatMessage);
 	}
@@ -152,28 +152,28 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 	public final boolean pause() {
 		switch (incoming.kind) {
 		case 2:
-			yuxinMessage = new YuxinMessage();
-			yuxinMessage.chatType = incoming.chatType;
+			this.message = new YuxinMessage();
+			this.message.chatType = incoming.chatType;
 			
-			yuxinMessage.lMessageCode = incoming.lMessageCode;
-			yuxinMessage.lSenderCode = incoming.lSenderCode;
-			yuxinMessage.sSession = 14;
-			yuxinMessage.lGroup = incoming.lGroup;
-			yuxinMessage.strTitle = getDisplayText(yuxinMessage.lGroup);
-			yuxinMessage.strContent = "未处理的消息类型:" + incoming.contentType;
+			this.message.lMessageCode = incoming.lMessageCode;
+			this.message.lSenderCode = incoming.lSenderCode;
+			this.message.sSession = 14;
+			this.message.lGroup = incoming.lGroup;
+			this.message.strTitle = getDisplayText(this.message.lGroup);
+			this.message.strContent = "未处理的消息类型:" + incoming.contentType;
 	
-			String m = "getMsg session:" + yuxinMessage.sSession;
+			String m = "getMsg session:" + this.message.sSession;
 			
 			// The message time comes from the message code. If formatting fails, the current local
 			// time is used instead, so strDate is never left unset.
 			int messageSeconds = BitFields.getBits8(incoming.lMessageCode);
 			try {
-				yuxinMessage.strDate = DateUtils.timestampToDateTimeWithBase(messageSeconds, FishOperation.DATE_FORMAT);
+				this.message.strDate = DateUtils.timestampToDateTimeWithBase(messageSeconds, FishOperation.DATE_FORMAT);
 			} catch (ParseException e1) {
 				m = "get msg " + e1.toString();
 				
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-				yuxinMessage.strDate = simpleDateFormat.format(Calendar.getInstance().getTime());
+				this.message.strDate = simpleDateFormat.format(Calendar.getInstance().getTime());
 			}
 			
 			switch (incoming.contentType) {
@@ -190,7 +190,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 			case 202:
 			case 207:
 				handleJoinRoom("");
-				yuxinMessage.sysNotice = 1;
+				this.message.sysNotice = 1;
 				break;
 			case 146: {
 				int specialGroupType = 0;
@@ -201,9 +201,9 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 				// 4 stores a counter row, but only when field 18 is present; without it only
 				// strContent changes.
 				if (specialGroupType == 4) {
-					yuxinMessage.strContent = "发起遛崽";
+					this.message.strContent = "发起遛崽";
 					FacegiftChatMessage message = new FacegiftChatMessage();
-					message.setYuxinValues(yuxinMessage, false);
+					message.setYuxinValues(this.message, false);
 					String gift = "";
 					String giftTitle = "";
 					if (contentStruct.seekField((short) 37)){
@@ -237,7 +237,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 					if (contentStruct.seekField((short) 54)) {
 						objectCode = contentStruct.readLong();
 						if (objectCode != 0) {
-							objectName2 = getDisplayName(yuxinMessage.lGroup, objectCode);
+							objectName2 = getDisplayName(this.message.lGroup, objectCode);
 						}
 					}
 
@@ -247,19 +247,19 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 						new ParseCounter(contentStruct).parseStruct(info);
 					}
 					
-					String senderName2 = getDisplayName(yuxinMessage.lGroup, yuxinMessage.lSenderCode);
+					String senderName2 = getDisplayName(this.message.lGroup, this.message.lSenderCode);
 					// With no object code, or a blank display name, the text names no member.
 					if (TextUtils.isEmpty(objectName2)) {
-						yuxinMessage.strContent = senderName2 + "喂养了群成员的谜崽";
+						this.message.strContent = senderName2 + "喂养了群成员的谜崽";
 					} else {
-						yuxinMessage.strContent = senderName2 + "喂养了" + objectName2 + "的谜崽";
+						this.message.strContent = senderName2 + "喂养了" + objectName2 + "的谜崽";
 					}
 					
 					if (info != null) {
 						if (info.total > 0) {
 							// Grams are appended only for a positive total, and the local gift row
 							// is updated only when the current user owns the fed pet.
-							yuxinMessage.strContent += info.total + "克";
+							this.message.strContent += info.total + "克";
 							if (objectCode == app.getAccountCode()) {
 								// 更新本地礼物的存量和好友数
 								ContentResolver contentResolver = app.getContentResolver();
@@ -273,12 +273,12 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 						}
 					}
 					
-					yuxinMessage.sysNotice = 1;
+					this.message.sysNotice = 1;
 					// The notice is attributed to the group rather than to the feeder.
-					yuxinMessage.lSenderCode = incoming.lGroup;
+					this.message.lSenderCode = incoming.lGroup;
 					//会话数据口更改显示文本
 					if (info != null && giftCode2 != 0 && FacegiftChatHelper.hasChatMsgByGift(app, giftCode2, info.code)) {
-						if (FacegiftChatHelper.deleteChatMsg(app, yuxinMessage.lMessageCode)) {
+						if (FacegiftChatHelper.deleteChatMsg(app, this.message.lMessageCode)) {
 							byte[] filedFriend = FacegiftChatHelper.getFriendArray(this.app,
 									giftCode2, info.code);
 							byte[] filedNum = FacegiftChatHelper.getGiveNumArray(this.app,
@@ -290,27 +290,27 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 					} else {
 						ChatMessage chatMessage = new ChatMessage();
 						chatMessage.sType = 0;
-						chatMessage.setYuxinValues(yuxinMessage, true);
+						chatMessage.setYuxinValues(this.message, true);
 						chatMessage.isSend = 2;
 						ChatMessageDao.updateAckChatMsg(this.app, chatMessage);
 					}
 				} else if (specialGroupType == 5) {
-					String grabberName = getDisplayName(yuxinMessage.lGroup, yuxinMessage.lSenderCode);
-					yuxinMessage.strContent = grabberName + "抢到了叛徒鱼";
+					String grabberName = getDisplayName(this.message.lGroup, this.message.lSenderCode);
+					this.message.strContent = grabberName + "抢到了叛徒鱼";
 					if (contentStruct.seekField((short) 290)) {
 						long grabbedGiftCode = contentStruct.readLong();
-						FacegiftChatHelper.updateGiftOwner(this.app, yuxinMessage.lGroup, grabbedGiftCode, yuxinMessage.lSenderCode, grabberName);
+						FacegiftChatHelper.updateGiftOwner(this.app, this.message.lGroup, grabbedGiftCode, this.message.lSenderCode, grabberName);
 						FacegiftChatMessage message = new FacegiftChatMessage();
-						message.setYuxinValues(yuxinMessage, false);
+						message.setYuxinValues(this.message, false);
 						message.isSend = 2;
 						FacegiftChatHelper.updateAckChatMsg(app, message, 0L);
 					}
 				} else if (specialGroupType == 3 || specialGroupType == 1) {
-					String leaverName = getDisplayName(yuxinMessage.lGroup, yuxinMessage.lSenderCode);
-					yuxinMessage.strContent = leaverName + "离开了聊天室";
+					String leaverName = getDisplayName(this.message.lGroup, this.message.lSenderCode);
+					this.message.strContent = leaverName + "离开了聊天室";
 					if (contentStruct.seekField((short) 300)) {
 						FacegiftChatMessage message = new FacegiftChatMessage();
-						message.setYuxinValues(yuxinMessage, false);
+						message.setYuxinValues(this.message, false);
 						long leaveGiftCode = contentStruct.readLong();
 						// A zero gift code removes the chat message instead of storing a "left the
 						// group" row.
@@ -321,7 +321,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 							FacegiftChatHelper.updateAckChatMsg(app, message, 0L);
 						} else {
 							removeChatMessage(this.app, message.sSession, message.chatType, message.lMessageCode,
-									yuxinMessage.lGroup);
+									this.message.lGroup);
 						}
 					}
 				}
@@ -338,28 +338,28 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 					feedObjectCode = contentStruct.readLong();
 				}
 				if (feedObjectCode == 0) {
-					yuxinMessage.strContent = "我对群成员的鱼崽喂养失败";
+					this.message.strContent = "我对群成员的鱼崽喂养失败";
 				} else {
-					String feedObjectName = getDisplayName(yuxinMessage.lGroup, feedObjectCode);
-					yuxinMessage.strContent = "我对" + feedObjectName + "的鱼崽喂养失败";
+					String feedObjectName = getDisplayName(this.message.lGroup, feedObjectCode);
+					this.message.strContent = "我对" + feedObjectName + "的鱼崽喂养失败";
 				}
-				yuxinMessage.sysNotice = 1;
-				yuxinMessage.lSenderCode = incoming.lGroup;
+				this.message.sysNotice = 1;
+				this.message.lSenderCode = incoming.lGroup;
 				if (contentStruct.seekField((short) 117)) {
 					int failReason = contentStruct.readInt();
 					// Only 41 and 42 also mark the gift with status 1. Other reasons add no
 					// suffix.
 					if (failReason == 17) {
-						yuxinMessage.strContent += "：超过喂养克数限制";
+						this.message.strContent += "：超过喂养克数限制";
 					} else if (failReason == 33) {
-						yuxinMessage.strContent += "：喂食克数过大";
+						this.message.strContent += "：喂食克数过大";
 					} else if (failReason == 41) {
-						yuxinMessage.strContent += "：鱼崽已喂养完成";
+						this.message.strContent += "：鱼崽已喂养完成";
 						if (feedGiftCode != 0) {
 							FacegiftChatHelper.updateGiftStatus(this.app, feedGiftCode, 1);
 						}
 					} else if (failReason == 42) {
-						yuxinMessage.strContent += "：鱼崽已死亡";
+						this.message.strContent += "：鱼崽已死亡";
 						if (feedGiftCode != 0) {
 							FacegiftChatHelper.updateGiftStatus(this.app, feedGiftCode, 1);
 						}
@@ -367,7 +367,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 				}
 				ChatMessage chatMessage = new ChatMessage();
 				chatMessage.sType = 0;
-				chatMessage.setYuxinValues(yuxinMessage, true);
+				chatMessage.setYuxinValues(this.message, true);
 				chatMessage.isSend = 2;
 				ChatMessageDao.updateAckChatMsg(this.app, chatMessage);
 				}
@@ -375,32 +375,32 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 				
 			case 200:
 				handleDisband();
-				yuxinMessage.sysNotice = 1;
+				this.message.sysNotice = 1;
 				break;
 				
 			case 201:
 				handleNicknameChange();
-				yuxinMessage.sysNotice = 1;
+				this.message.sysNotice = 1;
 				break;
 			case 203:
 				handleRoomSetup();
-				yuxinMessage.sysNotice = 1;
+				this.message.sysNotice = 1;
 				break;
 			case 204:
 				handleLeaveRoom();
-				yuxinMessage.sysNotice = 1;
+				this.message.sysNotice = 1;
 				break;
 			
 			case 206:
 				handleAdminChange();
-				yuxinMessage.sysNotice = 1;
+				this.message.sysNotice = 1;
 				break;
 				
 			case 208: {
 				
 				ChatMessage chatMessage = new ChatMessage();
-				chatMessage.setYuxinValues(yuxinMessage, true);
-				chatMessage.lMessageCode = yuxinMessage.lMessageCode;
+				chatMessage.setYuxinValues(this.message, true);
+				chatMessage.lMessageCode = this.message.lMessageCode;
 				chatMessage.duration = 0;
 				chatMessage.longitude = 999;
 				chatMessage.sType = 100;
@@ -416,10 +416,10 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 					value = contentStruct.readInt();
 				}
 				
-				String userName3 = getDisplayName(yuxinMessage.lGroup, senderCode1);
+				String userName3 = getDisplayName(this.message.lGroup, senderCode1);
 				chatMessage.strContent = userName3 + "捐了" + value + "克鱼";
 				ChatMessageDao.updateAckChatMsg(this.app, chatMessage);
-				yuxinMessage.strContent = chatMessage.strContent;}
+				this.message.strContent = chatMessage.strContent;}
 				break;
 			case 209: {
 				
@@ -427,11 +427,11 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 				// or any value not listed, maps to level index 0. For example, typeA 5 gives index
 				// 4.
 				int[] bubbleLevels = new int[] {0, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21};
-				yuxinMessage.strTitle = getDisplayText(yuxinMessage.lGroup);
+				this.message.strTitle = getDisplayText(this.message.lGroup);
 				
 				ChatMessage chatMessage = new ChatMessage();
-				chatMessage.setYuxinValues(yuxinMessage, true);
-				chatMessage.lMessageCode = yuxinMessage.lMessageCode;
+				chatMessage.setYuxinValues(this.message, true);
+				chatMessage.lMessageCode = this.message.lMessageCode;
 				chatMessage.duration = 1;
 				chatMessage.longitude = 0;
 				chatMessage.latitude = 0;
@@ -443,7 +443,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 					bubbleSenderCode = contentStruct.readLong();
 				}
 	
-				String roomName2 = getDisplayName(yuxinMessage.lGroup, bubbleSenderCode);
+				String roomName2 = getDisplayName(this.message.lGroup, bubbleSenderCode);
 				String name = "";
 				if (contentStruct.seekField((short) 8))
 				{
@@ -506,13 +506,13 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 	
 					String conditions = "messageCode=" + bubbleCode;
 	
-					String date = ContentQuery.queryStringValue(app.getContentResolver(), QuanChats.getQuanChatUri(yuxinMessage.lGroup), conditions, "date");
+					String date = ContentQuery.queryStringValue(app.getContentResolver(), QuanChats.getQuanChatUri(this.message.lGroup), conditions, "date");
 					String t = "冒泡，";
 					t += " date:" + date;
 					t += ", msgCode:" + bubbleCode;
 					if (!TextUtils.isEmpty(date)){
 						chatMessage.strDate = date;
-						yuxinMessage.strDate = date;
+						this.message.strDate = date;
 					}
 				}
 	
@@ -529,7 +529,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 					ChatMessageDao.updateAckChatMsg(this.app, chatMessage);
 				}
 	
-				yuxinMessage.strContent = chatMessage.strContent;
+				this.message.strContent = chatMessage.strContent;
 				}
 				break;
 			case 220:
@@ -544,11 +544,11 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 				break;
 			}
 
-			m = "getMsg session2 begin update:" + yuxinMessage.sSession;
-			m = "内容:" + yuxinMessage.strContent;
+			m = "getMsg session2 begin update:" + this.message.sSession;
+			m = "内容:" + this.message.strContent;
 			
-			if (yuxinMessage.updateYuxinList == 0){
-				YuxinListHelper.updateYuxin(this.app, yuxinMessage, true);
+			if (this.message.updateYuxinList == 0){
+				YuxinListHelper.updateYuxin(this.app, this.message, true);
 				notifyChatIfEnabled();
 			}
 			break;
@@ -571,7 +571,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 
 	@Override
 	protected final void setJoinWorkGroupText() {
-		yuxinMessage.strContent = "欢迎加入鱼崽群";
+		message.strContent = "欢迎加入鱼崽群";
 	}
 
 	@Override
@@ -580,10 +580,10 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 			// raw is a signed byte, so values above 127 read as negative. The broadcast is sent
 			// only for a non-zero amount.
 			byte raw = contentStruct.readByte();
-			yuxinMessage.strContent = name + "修改了聊天室的冒泡鱼克数为：" + raw + "克";
+			message.strContent = name + "修改了聊天室的冒泡鱼克数为：" + raw + "克";
 			if (raw != 0) {
 				Intent intent = new Intent("com.cytanix.app.IYuyouMgrConstant.maopao");
-				intent.putExtra("code", yuxinMessage.lGroup);
+				intent.putExtra("code", message.lGroup);
 				intent.putExtra("raw", raw);
 				app.sendBroadcast(intent);
 			}

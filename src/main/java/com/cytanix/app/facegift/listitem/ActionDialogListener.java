@@ -34,7 +34,7 @@ final class ActionDialogListener implements View.OnClickListener {
         if (dialog == null) {
             // The callback's activity must be a BaseActivity. The new dialog is shown right after
             // it is created.
-            dialog = new AddTeacherDialog(owner, (BaseActivity) owner.callback.getActivity(), button, messageCode, action, data, groupCode);
+            dialog = new AddTeacherDialog(owner, (BaseActivity) owner.callback.getHostActivity(), button, messageCode, action, data, groupCode);
             dialog.show();
         } else if (!dialog.isShowing()) {
             dialog.show();

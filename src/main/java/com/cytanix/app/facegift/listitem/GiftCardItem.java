@@ -30,7 +30,7 @@ public final class GiftCardItem extends FaceChatItemBase {
         super(adapter, callback);
         // The callback's activity must be a BaseActivity, or building the item throws
         // ClassCastException.
-        activity = (BaseActivity) callback.getActivity();
+        activity = (BaseActivity) callback.getHostActivity();
     }
 
 	@Override

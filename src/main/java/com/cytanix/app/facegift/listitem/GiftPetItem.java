@@ -45,7 +45,7 @@ public final class GiftPetItem extends ChatListItem {
 
         // activity is kept on the item because the feed dialog and its confirm handler use it
         // after this method returns.
-        activity = (BaseActivity) callback.getActivity();
+        activity = (BaseActivity) callback.getHostActivity();
 
 
         String strDesc = item.getString("petName");

@@ -49,7 +49,7 @@ public final class PetStateItem extends FaceChatItemBase{
     public View createView(Context context, int position, AbstractEasyMap map) {
 		// The activity is set here rather than in the constructor. OrderDetailClickListener reads
 		// it, so it is only valid once a view has been built.
-		activity = (BaseActivity) callback.getActivity();
+		activity = (BaseActivity) callback.getHostActivity();
         // 显示数据
         String petName = map.getString("petName");
         // iTarget, friendGive, lGiftCode and senderCode must all be numeric, or
@@ -69,7 +69,7 @@ public final class PetStateItem extends FaceChatItemBase{
         // If the layout has no background container, neither bubble nor padding is applied.
         if (llytBg != null) {
             // 发送者是自己时用右边气泡，否则用左边气泡
-            if (senderCode == callback.getAppInfo().getAccountCode()) {
+            if (senderCode == callback.getAppCore().getAccountCode()) {
                 llytBg.setBackgroundResource(R.drawable.chatto_bg);
                 // Padding goes on the bubble's tail side: right for the user's own messages, left
                 // for others. Both use the same dimension.

@@ -117,7 +117,7 @@ public final class RedPacketItem extends ChatListItem {
         if (hasAction) {
             // Rows with an action show the button only when the app's version code is exactly 1.
             // Any other version hides it.
-            if (callback.getAppInfo().getVersionCode() != 1) {
+            if (callback.getAppCore().getVersionCode() != 1) {
                 btnJianCha.setVisibility(View.GONE);
             } else {
                 // Answers 0, 5 and 10 give a grey, disabled button, and any other answer gives a

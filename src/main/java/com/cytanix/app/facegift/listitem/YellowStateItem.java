@@ -65,7 +65,7 @@ public final class YellowStateItem extends ChatListItem {
 		float textSize = context.getResources().getDimension(R.dimen.wc_content_text_size);
 		// The instance is looked up by this activity's hash code but not kept. The scale is then
 		// read statically on the next line.
-		SpannableCache.getInstance(Integer.valueOf(callback.getActivity().hashCode()));
+		SpannableCache.getInstance(Integer.valueOf(callback.getHostActivity().hashCode()));
 		ExpressionSpanHelper.setTextSizeScaled(workchatContent, content, textSize, SpannableCache.getScale());
 		// 鱼的类型
 		String fishName = FaceSaleUtils.fishName(action);

@@ -121,4 +121,14 @@ public final class FaceGiftView extends FaceView {
     }
 
 
+	/** Stops the running animations of every page; the panel is going away. */
+	public void release() {
+		recycleUnDisplayAnim(-1, -1);
+	}
+
+	/** The page the pager shows now. */
+	int currentPage() {
+		return viewPager.getCurrentItem();
+	}
+
 }

@@ -30,7 +30,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
             view.setEnabled(false);
         } else {
             String text = faceItem.resourceName;
-            this.owner.faceListener.onFaceSelected(owner.selectedTab, owner.viewPager.getCurrentItem(), position, owner.pageSize, owner.numColumns, text, faceItem, 0L);
+            this.owner.faceListener.onItemSelected(owner.selectedTab, owner.currentPage(), position, owner.pageSize, owner.numColumns, text, faceItem, 0L);
         }
     }
 }

@@ -63,28 +63,28 @@ public final class FacepoolPushOperation extends GroupRoomMessageHandler {
     public final boolean pause() {
         switch (pushedRecord.kind) {
         case 2:
-            yuxinMessage = new YuxinMessage();
-            yuxinMessage.chatType = pushedRecord.chatType;
-            yuxinMessage.lMessageCode = pushedRecord.messageCode;
-            yuxinMessage.lSenderCode = pushedRecord.senderCode;
-            yuxinMessage.sSession = 10;
-            yuxinMessage.lGroup = pushedRecord.groupCode;
-            yuxinMessage.strTitle = getGroupTitle(yuxinMessage.lGroup);
+            this.message = new YuxinMessage();
+            this.message.chatType = pushedRecord.chatType;
+            this.message.lMessageCode = pushedRecord.messageCode;
+            this.message.lSenderCode = pushedRecord.senderCode;
+            this.message.sSession = 10;
+            this.message.lGroup = pushedRecord.groupCode;
+            this.message.strTitle = getGroupTitle(this.message.lGroup);
             // Placeholder content naming the unhandled content type. It stays unless a handler
             // below overwrites strContent.
-            yuxinMessage.strContent = "未处理的消息类型:" + pushedRecord.contentType;
+            this.message.strContent = "未处理的消息类型:" + pushedRecord.contentType;
             
-            String sessionLog = "getMsg session:" + yuxinMessage.sSession;
-            yuxinMessage.lGroup = pushedRecord.groupCode;
+            String sessionLog = "getMsg session:" + this.message.sSession;
+            this.message.lGroup = pushedRecord.groupCode;
             
             // The server time is read from messageCode bits. If formatting it fails, the current
             // local time in yyyy-MM-dd HH:mm:ss format is used instead.
             int serverTime = BitFields.getBits8(pushedRecord.messageCode);
             try {
-                yuxinMessage.strDate = DateUtils.formatServerTime(serverTime, operation.level);
+                this.message.strDate = DateUtils.formatServerTime(serverTime, operation.level);
             } catch (ParseException e) {
                 String errorLog = "get msg " + e.toString();
-                yuxinMessage.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+                this.message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
             }
             
             // Types 1 to 3 are content messages. Types 4, 202 and 207 are joins. The other listed
@@ -101,39 +101,39 @@ public final class FacepoolPushOperation extends GroupRoomMessageHandler {
             case 202:
             case 207:
                 handleJoinRoom("鱼塘主");
-                yuxinMessage.sysNotice = 1;
+                this.message.sysNotice = 1;
                 break;
             case 200:
                 handleLeaveRoom();
-                yuxinMessage.sysNotice = 1;
+                this.message.sysNotice = 1;
                 break;
             case 201:
                 handleAdminChange();
-                yuxinMessage.sysNotice = 1;
+                this.message.sysNotice = 1;
                 break;
             case 203:
                 handleDisband();
-                yuxinMessage.sysNotice = 1;
+                this.message.sysNotice = 1;
                 break;
             case 204:
                 handleNicknameChange();
-                yuxinMessage.sysNotice = 1;
+                this.message.sysNotice = 1;
                 break;
             case 206:
                 handleRoomSetup();
-                yuxinMessage.sysNotice = 1;
+                this.message.sysNotice = 1;
                 break;
             default:
                 retryOperation();
                 break;
             }
             
-            String updateLog = "getMsg session2 begin update:" + yuxinMessage.sSession;
-            String contentLog = "内容:" + yuxinMessage.strContent;
+            String updateLog = "getMsg session2 begin update:" + this.message.sSession;
+            String contentLog = "内容:" + this.message.strContent;
             // A nonzero updateYuxinList skips both the conversation list update and the chat
             // notification.
-            if (yuxinMessage.updateYuxinList == 0) {
-                YuxinListHelper.updateYuxin(app, yuxinMessage, true);
+            if (this.message.updateYuxinList == 0) {
+                YuxinListHelper.updateYuxin(app, this.message, true);
                 this.notifyChatIfEnabled();
             }
             break;
@@ -151,7 +151,7 @@ public final class FacepoolPushOperation extends GroupRoomMessageHandler {
     
     @Override
     protected final void setJoinWorkGroupText() {
-        yuxinMessage.strContent = "您加入鱼塘群";
+        message.strContent = "您加入鱼塘群";
     }
     
 }

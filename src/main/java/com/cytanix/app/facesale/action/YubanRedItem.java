@@ -64,7 +64,7 @@ public final class YubanRedItem extends FaceChatItemBase {
         long lLink = Long.parseLong(binder.getString("lLink"));
         // Kept in fields and overwritten on every createView, so they hold the last bound row.
         senderCode = Long.parseLong(binder.getString("senderCode"));
-        selfCode = callback.getAccount().getCode();
+        selfCode = callback.getAppCore().getAccountCode();
 
         float fsize = context.getResources().getDimension(R.dimen.wc_location_text_size);
 
@@ -134,7 +134,7 @@ public final class YubanRedItem extends FaceChatItemBase {
         // Own messages get the right-side bubble, padded on the right. Others get the left-side
         // one, padded on the left.
         if (llytBackground != null) {
-            if (senderCode == callback.getAccount().getCode()) {
+            if (senderCode == callback.getAppCore().getAccountCode()) {
                 llytBackground.setBackgroundResource(R.drawable.yuban_bg);
                 llytBackground.setPadding(0, 0, strRightpadding, 0);
             }else {
@@ -210,7 +210,7 @@ public final class YubanRedItem extends FaceChatItemBase {
             if (location != null) {
                 if (strAddr != null && !strAddr.equals("")) {
                     // The returned instance is not used; only the static scale below is read.
-                    SpannableCache.getInstance(Integer.valueOf(callback.getSession().hashCode()));
+                    SpannableCache.getInstance(Integer.valueOf(callback.getHostActivity().hashCode()));
                     ExpressionSpanHelper.setTextSizeScaled(location, strAddr, fsize, SpannableCache.getScale());
                     location.setVisibility(View.VISIBLE);
                 } else {

@@ -54,8 +54,8 @@ public final class YubanWhileItem extends FaceChatItemBase {
         senderCode =  Long.parseLong(binder.getString("senderCode"));
         int answer = Integer.parseInt(binder.getString("answer"));
         // Account status is read on every bind; only status 1 allows the button.
-        status = callback.getAccount().getStatus();
-        selfCode = callback.getAccount().getCode();
+        status = callback.getAppCore().getStatus();
+        selfCode = callback.getAppCore().getAccountCode();
 
         view = View.inflate(context, R.layout.fs_yuban_while, null);
 
@@ -97,7 +97,7 @@ public final class YubanWhileItem extends FaceChatItemBase {
         if (llytBackground != null) {
             // Own messages get the right-side bubble, padded on the right; others the left-side
             // one.
-            if (senderCode == callback.getAccount().getCode()) {
+            if (senderCode == callback.getAppCore().getAccountCode()) {
                 llytBackground.setBackgroundResource(R.drawable.yuban_bg);
                 llytBackground.setPadding(0, 0, strRightpadding, 0);
             }else {

@@ -71,21 +71,21 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 		switch (chatParams.type) {
 		case 2:
 
-			yuxinMessage = new YuxinMessage();
-			yuxinMessage.chatType = chatParams.chatType;
-			yuxinMessage.lMessageCode = chatParams.messageCode;
-			yuxinMessage.lSenderCode = chatParams.senderCode;
-			yuxinMessage.sSession = 3;
-			yuxinMessage.lGroup = chatParams.groupCode;
-			yuxinMessage.strTitle = getDisplayText(yuxinMessage.lGroup);
-			yuxinMessage.strContent = "未处理的消息类型:" + chatParams.subType;
-			String tSessionStr = "getMsg session:" + (int) yuxinMessage.sSession;
+			this.message = new YuxinMessage();
+			this.message.chatType = chatParams.chatType;
+			this.message.lMessageCode = chatParams.messageCode;
+			this.message.lSenderCode = chatParams.senderCode;
+			this.message.sSession = 3;
+			this.message.lGroup = chatParams.groupCode;
+			this.message.strTitle = getDisplayText(this.message.lGroup);
+			this.message.strContent = "未处理的消息类型:" + chatParams.subType;
+			String tSessionStr = "getMsg session:" + (int) this.message.sSession;
 			int time = BitFields.getBits8(chatParams.messageCode);
 			try {
-				yuxinMessage.strDate = DateUtils.formatMessageDate(time, roomInfo.level);
+				this.message.strDate = DateUtils.formatMessageDate(time, roomInfo.level);
 			} catch (ParseException ex) {
 				String error = "get msg " + ex.toString();
-				yuxinMessage.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+				this.message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 			}
 
 			switch (chatParams.subType) {
@@ -97,13 +97,13 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 			case 4:
 			case 202:
 				handleJoinRoom("旁观者;员工;小领导;中领导;大领导;CEO;HR");
-				yuxinMessage.sysNotice = 1;
+				this.message.sysNotice = 1;
 				break;
 			case 6: {
 				FaceChatMessage message = new FaceChatMessage();
-				message.setYuxinValues(yuxinMessage, true);
+				message.setYuxinValues(this.message, true);
 				message.isSend = 2;
-				message.strDate = yuxinMessage.strDate;
+				message.strDate = this.message.strDate;
 				message.chatType = 16;
 				String errorText = "";
 				if (contentStruct.seekField((short) 9)) {
@@ -122,7 +122,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 				long lAckMessageCode = 0L;
 				if (contentStruct.seekField((short) 397)) {
 					lAckMessageCode = contentStruct.readLong();
-					WorkChatDb.removeChatMessage(app, yuxinMessage.lMessageCode);
+					WorkChatDb.removeChatMessage(app, this.message.lMessageCode);
 				}
 				if (action == 4 && contentStruct.seekField((short) 25)) {
 					char result = '\u0002';
@@ -141,16 +141,16 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 					byte fishKind = contentStruct.seekField((short) 87) ? contentStruct.readByte() : (byte) 0;
 					if (!WorkChatDb.hasSuperCode(app, lAnswerCode)) {
 						WorkChatDb.setChatAnswer(app, lAnswerCode, result, lSupervisionCode,
-								getDisplayName(yuxinMessage.lGroup, lSupervisionCode));
+								getDisplayName(this.message.lGroup, lSupervisionCode));
 					}
 					message.lGroup = chatParams.groupCode;
 					message.lSenderCode = chatParams.senderCode;
 					message.strContent = String.format("%s的(%s)已被%s监管%s", 
-							getDisplayName(yuxinMessage.lGroup, lMemberCode),
+							getDisplayName(this.message.lGroup, lMemberCode),
 							fishName(fishKind), 
-							getDisplayName(yuxinMessage.lGroup, lSupervisionCode), 
+							getDisplayName(this.message.lGroup, lSupervisionCode), 
 							resultStr);
-					yuxinMessage.strContent = message.strContent;
+					this.message.strContent = message.strContent;
 					message.lMessageCode = chatParams.messageCode;
 					WorkChatDb.insertChatMessage(app, message, lAckMessageCode);
 					break;
@@ -162,7 +162,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 				} else {
 					message.strContent = FaceWorkParams.getActionName(action) + "(" + (int) action + ")操作错误:" + errorText;
 				}
-				yuxinMessage.strContent = message.strContent;
+				this.message.strContent = message.strContent;
 				message.lMessageCode = chatParams.messageCode;
 				WorkChatDb.insertChatMessage(app, message, lAckMessageCode);
 				break;
@@ -178,30 +178,30 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 				} else {
 					lNewLeaderCode = 0L;
 				}
-				yuxinMessage.strContent = getDisplayName(yuxinMessage.lGroup, lOldLeaderCode) + "替换了"
-						+ getDisplayName(yuxinMessage.lGroup, lNewLeaderCode) + "为新群主";
-				QuanGroupDao.updateMemberType(app, yuxinMessage.lGroup, lOldLeaderCode, 1);
-				QuanGroupDao.setGroupLeader(app, yuxinMessage.lGroup, lNewLeaderCode);
+				this.message.strContent = getDisplayName(this.message.lGroup, lOldLeaderCode) + "替换了"
+						+ getDisplayName(this.message.lGroup, lNewLeaderCode) + "为新群主";
+				QuanGroupDao.updateMemberType(app, this.message.lGroup, lOldLeaderCode, 1);
+				QuanGroupDao.setGroupLeader(app, this.message.lGroup, lNewLeaderCode);
 				FaceChatMessage message = new FaceChatMessage();
-				message.setYuxinValues(yuxinMessage, false);
+				message.setYuxinValues(this.message, false);
 				message.isSend = 2;
-				message.strContent = yuxinMessage.strContent;
+				message.strContent = this.message.strContent;
 				WorkChatDb.insertChatMessage(app, message, 0L);
-				QuanGroupDao.notifyGroupChanged(app, yuxinMessage.lGroup);
+				QuanGroupDao.notifyGroupChanged(app, this.message.lGroup);
 				String syncResult = "groupReplaceXXWithXX iRet:"
-						+ new RoomSyncer(app).syncRoom(yuxinMessage.lGroup);
-				yuxinMessage.sysNotice = 1;
+						+ new RoomSyncer(app).syncRoom(this.message.lGroup);
+				this.message.sysNotice = 1;
 				break;
 			}
 			case 134: {
 				FaceChatMessage message = new FaceChatMessage();
-				message.setYuxinValues(yuxinMessage, true);
+				message.setYuxinValues(this.message, true);
 				message.isSend = 2;
 				message.lGroup = chatParams.groupCode;
 				message.sSession = 3;
 				if (contentStruct.seekField((short) 9)) {
 					message.strContent = contentStruct.readString();
-					yuxinMessage.strContent = contentStruct.readString();
+					this.message.strContent = contentStruct.readString();
 				}
 				message.lMessageCode = System.currentTimeMillis();
 				WorkChatDb.insertChatMessage(app, message, 0L);
@@ -209,23 +209,23 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 			}
 			case 200:
 				handleNicknameChange();
-				yuxinMessage.sysNotice = 1;
+				this.message.sysNotice = 1;
 				break;
 			case 201:
 				handleRoomSetup();
-				yuxinMessage.sysNotice = 1;
+				this.message.sysNotice = 1;
 				break;
 			case 203:
 				handleAdminChange();
-				yuxinMessage.sysNotice = 1;
+				this.message.sysNotice = 1;
 				break;
 			case 204:
 				handleLeaveRoom();
-				yuxinMessage.sysNotice = 1;
+				this.message.sysNotice = 1;
 				break;
 			case 206:
 				handleDisband();
-				yuxinMessage.sysNotice = 1;
+				this.message.sysNotice = 1;
 				break;
 			case 220: {
 				long userCode = app.getAccountCode();
@@ -253,8 +253,8 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 						new FaceChatMessage();
 						FishRecord record = new FishRecord();
 						new FishRecordParser(contentStruct).parseStruct(record);
-						yuxinMessage.strContent = "打了" + FaceWorkParams.getActionName(record.status);
-						FaceChatMessage message = buildRecordMessage(record, yuxinMessage, lMemberCode, ext, 0, targetFish, userCode);
+						this.message.strContent = "打了" + FaceWorkParams.getActionName(record.status);
+						FaceChatMessage message = buildRecordMessage(record, this.message, lMemberCode, ext, 0, targetFish, userCode);
 						// non-zero: the message is saved once more after the switch
 						int saveAgain;
 						switch (record.status) {
@@ -270,7 +270,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 							}
 							message.faceId = 2;
 							message.linkCode = message.lSenderCode;
-							message.linkName = getDisplayName(yuxinMessage.lGroup, message.lSenderCode);
+							message.linkName = getDisplayName(this.message.lGroup, message.lSenderCode);
 							message.lSenderCode = lMemberCode;
 							saveAgain = 1;
 							break;
@@ -320,7 +320,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 							break;
 						case 29:
 							if (contentStruct.seekField((short) 4)) {
-								message.bsCode = formatCodeList(yuxinMessage.lGroup, contentStruct.readBytes());
+								message.bsCode = formatCodeList(this.message.lGroup, contentStruct.readBytes());
 							}
 							saveAgain = 1;
 							break;
@@ -339,7 +339,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 						case 49:
 							if (message.linkCode != 0L) {
 								message.linkCode = message.lSenderCode;
-								message.linkName = getDisplayName(yuxinMessage.lGroup, message.lSenderCode);
+								message.linkName = getDisplayName(this.message.lGroup, message.lSenderCode);
 								message.lSenderCode = lMemberCode;
 								message.state = 0;
 							}
@@ -359,7 +359,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 						case 36:
 							if (message.linkCode != 0L) {
 								message.linkCode = message.lSenderCode;
-								message.linkName = getDisplayName(yuxinMessage.lGroup, message.lSenderCode);
+								message.linkName = getDisplayName(this.message.lGroup, message.lSenderCode);
 								message.lSenderCode = lMemberCode;
 								message.state = 0;
 							}
@@ -384,7 +384,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 						default:
 							if (message.linkCode != 0L) {
 								message.linkCode = message.lSenderCode;
-								message.linkName = getDisplayName(yuxinMessage.lGroup, message.lSenderCode);
+								message.linkName = getDisplayName(this.message.lGroup, message.lSenderCode);
 								message.lSenderCode = lMemberCode;
 								message.state = 0;
 							}
@@ -422,23 +422,23 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 						}
 						if (contentStruct.seekField((short) 70)) {
 							char result = (char) contentStruct.readByte();
-							WorkChatDb.setChatAnswer(app, lAnswerCode, result, yuxinMessage.lSenderCode,
-									getDisplayName(yuxinMessage.lGroup, yuxinMessage.lSenderCode));
+							WorkChatDb.setChatAnswer(app, lAnswerCode, result, this.message.lSenderCode,
+									getDisplayName(this.message.lGroup, this.message.lSenderCode));
 							String resultStr;
 							if (result == '\0') {
 								resultStr = "正确";
 							} else {
 								resultStr = "错误";
 							}
-							yuxinMessage.strContent = String.format("%s的(%s)被%s监管%s",
-									getDisplayName(yuxinMessage.lGroup, lOwnerCode), fishName(fishKind),
-									getDisplayName(yuxinMessage.lGroup, yuxinMessage.lSenderCode), resultStr);
+							this.message.strContent = String.format("%s的(%s)被%s监管%s",
+									getDisplayName(this.message.lGroup, lOwnerCode), fishName(fishKind),
+									getDisplayName(this.message.lGroup, this.message.lSenderCode), resultStr);
 							FaceChatMessage message = new FaceChatMessage();
-							message.setYuxinValues(yuxinMessage, true);
+							message.setYuxinValues(this.message, true);
 							message.isSend = 2;
 							message.strContent = String.format("%s的(%s)被%s监管%s",
-									getDisplayName(yuxinMessage.lGroup, lOwnerCode), fishName(fishKind),
-									getDisplayName(yuxinMessage.lGroup, yuxinMessage.lSenderCode), resultStr);
+									getDisplayName(this.message.lGroup, lOwnerCode), fishName(fishKind),
+									getDisplayName(this.message.lGroup, this.message.lSenderCode), resultStr);
 							WorkChatDb.insertChatMessage(app, message, 0L);
 							message.linkCode = message.lSenderCode;
 							message.lSenderCode = message.linkCode;
@@ -447,9 +447,9 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 						break;
 					}
 					if (ext == 9) {
-						if (app.getAccountCode() == yuxinMessage.lSenderCode) {
-							WorkChatDb.setChatReceiver(app, lAnswerCode, 0, yuxinMessage.lSenderCode,
-									getDisplayName(yuxinMessage.lGroup, yuxinMessage.lSenderCode));
+						if (app.getAccountCode() == this.message.lSenderCode) {
+							WorkChatDb.setChatReceiver(app, lAnswerCode, 0, this.message.lSenderCode,
+									getDisplayName(this.message.lGroup, this.message.lSenderCode));
 						}
 						byte fishKind = 0;
 						if (contentStruct.seekField((short) 88)) {
@@ -459,15 +459,15 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 						if (contentStruct.seekField((short) 54)) {
 							lOwnerCode = contentStruct.readLong();
 						}
-						yuxinMessage.strContent = String.format("%s领取了%s的%s!",
-								getDisplayName(yuxinMessage.lGroup, yuxinMessage.lSenderCode),
-								getDisplayName(yuxinMessage.lGroup, lOwnerCode), fishName(fishKind));
+						this.message.strContent = String.format("%s领取了%s的%s!",
+								getDisplayName(this.message.lGroup, this.message.lSenderCode),
+								getDisplayName(this.message.lGroup, lOwnerCode), fishName(fishKind));
 						FaceChatMessage message = new FaceChatMessage();
-						message.setYuxinValues(yuxinMessage, true);
+						message.setYuxinValues(this.message, true);
 						message.isSend = 2;
 						message.strContent = String.format("%s领取了%s的%s!",
-								getDisplayName(yuxinMessage.lGroup, yuxinMessage.lSenderCode),
-								getDisplayName(yuxinMessage.lGroup, lOwnerCode), fishName(fishKind));
+								getDisplayName(this.message.lGroup, this.message.lSenderCode),
+								getDisplayName(this.message.lGroup, lOwnerCode), fishName(fishKind));
 						WorkChatDb.insertChatMessage(app, message, 0L);
 						message.faceId = 51;
 					}
@@ -484,13 +484,13 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 						lLinkCode = contentStruct.readLong();
 					}
 					if (contentStruct.seekField((short) 18)) {
-						new FaceChatMessage().setYuxinValues(yuxinMessage, true);
+						new FaceChatMessage().setYuxinValues(this.message, true);
 						FishRecord record = new FishRecord();
 						new FishRecordParser(contentStruct).parseStruct(record);
-						FaceChatMessage message = buildRecordMessage(record, yuxinMessage, lLinkCode, ext, rank, targetFish, userCode);
+						FaceChatMessage message = buildRecordMessage(record, this.message, lLinkCode, ext, rank, targetFish, userCode);
 						if (record.status == 30 || record.status == 32 || record.status == 31) {
 							WorkChatDb.insertChatMessage(app, message, 0L);
-							yuxinMessage.strContent = "打了" + FaceWorkParams.getActionName(record.status);
+							this.message.strContent = "打了" + FaceWorkParams.getActionName(record.status);
 						}
 					}
 					break;
@@ -500,12 +500,12 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 						lMemberCode = contentStruct.readLong();
 					}
 					if (contentStruct.seekField((short) 18)) {
-						new FaceChatMessage().setYuxinValues(yuxinMessage, true);
+						new FaceChatMessage().setYuxinValues(this.message, true);
 						FishRecord record = new FishRecord();
 						new FishRecordParser(contentStruct).parseStruct(record);
-						yuxinMessage.strContent = "打了" + FaceWorkParams.getActionName(record.status);
+						this.message.strContent = "打了" + FaceWorkParams.getActionName(record.status);
 						WorkChatDb.insertChatMessage(app,
-								buildRecordMessage(record, yuxinMessage, lMemberCode, ext, 0, targetFish, userCode), 0L);
+								buildRecordMessage(record, this.message, lMemberCode, ext, 0, targetFish, userCode), 0L);
 					}
 					break;
 				default:
@@ -524,7 +524,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 				}
 				String positionLog = "facework_Position  lMemberCode:" + lMemberCode + ",iRole:" + role;
 				if (lMemberCode != 0L && role != -1) {
-					String name = getDisplayName(yuxinMessage.lGroup, lMemberCode);
+					String name = getDisplayName(this.message.lGroup, lMemberCode);
 					String roleName;
 					switch (role) {
 					case 0:
@@ -553,9 +553,9 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 						break;
 					}
 					FaceChatMessage fMessage = new FaceChatMessage();
-					fMessage.setYuxinValues(yuxinMessage, true);
+					fMessage.setYuxinValues(this.message, true);
 					fMessage.isSend = 2;
-					fMessage.lGroup = yuxinMessage.lGroup;
+					fMessage.lGroup = this.message.lGroup;
 					fMessage.strContent = name + "被任命为" + roleName;
 					fMessage.lMessageCode = chatParams.messageCode;
 					if (contentStruct.seekField((short) 35)) {
@@ -575,16 +575,16 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 						}
 					}
 					WorkChatDb.insertChatMessage(app, fMessage, 0L);
-					QuanGroupDao.updateMemberExtRole(app, yuxinMessage.lGroup, lMemberCode, role);
+					QuanGroupDao.updateMemberExtRole(app, this.message.lGroup, lMemberCode, role);
 					if (lMemberCode == app.getAccountCode()) {
-						QuanGroupDao.updateGroupAttrib(app, yuxinMessage.lGroup, (short) role);
+						QuanGroupDao.updateGroupAttrib(app, this.message.lGroup, (short) role);
 					}
-					yuxinMessage.strContent = fMessage.strContent;
+					this.message.strContent = fMessage.strContent;
 					String positionLog2 = "facework_Position  " + name + "被任命为" + roleName;
 					String activityName = AppStateManager.getCurrentActivity(app);
 					if (lMemberCode == app.getAccountCode()
 							&& activityName.equals(app.getResources().getString(R.string.chat_activity_class_work))
-							&& yuxinMessage.lGroup == AppStateManager.getGroupId(app)) {
+							&& this.message.lGroup == AppStateManager.getGroupId(app)) {
 						Intent intent = new Intent("positionChange");
 						intent.putExtra("role", role);
 						app.getApplicationContext().sendBroadcast(intent);
@@ -601,12 +601,12 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 			}
 
 			String tSession2Str = "getMsg session2 begin update:"
-					+ (int) yuxinMessage.sSession;
+					+ (int) this.message.sSession;
 
-			String str5 = "内容:" + yuxinMessage.strContent;
+			String str5 = "内容:" + this.message.strContent;
 
-			if (yuxinMessage.updateYuxinList == 0) {
-				YuxinListHelper.updateYuxin(app, yuxinMessage, true);
+			if (this.message.updateYuxinList == 0) {
+				YuxinListHelper.updateYuxin(app, this.message, true);
 				this.notifyChatIfEnabled();
 			}
 

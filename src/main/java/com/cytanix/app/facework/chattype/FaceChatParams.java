@@ -10,5 +10,6 @@ public final class FaceChatParams extends FaceViewParams {
 	public int faceType;
 	
 	public long senderId;
+	public int appLevel;
 	
 }

@@ -225,4 +225,14 @@ public final class FaceChatView extends com.cytanix.util.chat.face.FaceView {
 		} else return true;
 	}
 	
+	/** The page the pager shows now. */
+	int currentPage() {
+		return viewPager.getCurrentItem();
+	}
+
+	/** Stops the running animations of every page; the panel is going away. */
+	public void release() {
+		recycleUnDisplayAnim(-1, -1);
+	}
+
 }

@@ -34,7 +34,7 @@ class FaceItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			
 			String content =  "[" + item.text + "]";
-			chatView.faceListener.onFaceSelected(chatView.selectedTab, chatView.viewPager.getCurrentItem(), position, chatView.pageSize, chatView.numColumns, content, item, 0L);
+			chatView.faceListener.onItemSelected(chatView.selectedTab, chatView.currentPage(), position, chatView.pageSize, chatView.numColumns, content, item, 0L);
 		}
 		
 	}

@@ -14,5 +14,9 @@ public final class FaceworkSelectItem {
 	String letter;
 	String pinyin;
 	boolean selected;
+	/** the row starts a letter group and shows its header */
+	boolean showLetter;
+	/** row background drawable */
+	int background;
 	
 }

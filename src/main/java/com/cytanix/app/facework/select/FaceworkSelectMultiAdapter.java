@@ -116,21 +116,21 @@ public final class FaceworkSelectMultiAdapter extends BaseAdapter {
 		convertView.setBackgroundResource(item.background);
 		ExpressionSpanHelper.setExpressionText(holder.nameView, item.name, 0.8f, textSize, true);
 		// 如果已经被选中
-		if (selectedMap.containsKey(item.id) && selectedMap.get(item.id)) {
+		if (selectedMap.containsKey(item.code) && selectedMap.get(item.code)) {
 			holder.selectView.setImageResource(R.drawable.wc_cb_on);
 		}
 		
-		if (bitmapCache.containsKey(item.id)) {
-			holder.avatarView.setImageBitmap(bitmapCache.get(item.id));
+		if (bitmapCache.containsKey(item.code)) {
+			holder.avatarView.setImageBitmap(bitmapCache.get(item.code));
 		} else {
 			// If the file is missing or fails to decode, the default head stays and nothing is
 			// cached, so the next bind tries again.
-			String path = AppStorage.getBasePath(app, item.id);
+			String path = AppStorage.getBasePath(app, item.code);
 			if (new File(path).exists()) {
 				Bitmap bitmap = BitmapFactory.decodeFile(path, decodeOptions);
 				if (bitmap != null) {
 					holder.avatarView.setImageBitmap(bitmap);
-					bitmapCache.put(item.id, bitmap);
+					bitmapCache.put(item.code, bitmap);
 				}
 			}
 		}
@@ -159,7 +159,7 @@ public final class FaceworkSelectMultiAdapter extends BaseAdapter {
 	 * 获取对应指定位置的id
 	 */
 	final long getIdAt(int position) {
-		return shownItems.get(position).id;
+		return shownItems.get(position).code;
 	}
 	
 	/**
@@ -206,7 +206,7 @@ public final class FaceworkSelectMultiAdapter extends BaseAdapter {
 			String lastLetter = null;
 			do {
 				FaceworkSelectItem item = new FaceworkSelectItem();
-				if (!FaceworkSelectQueries.buildItem(context, mode, cursor, item)) {
+				if (!FaceworkSelectQueries.fillItem(context, mode, cursor, item)) {
 					// In a do-while, continue jumps to the moveToNext() check, so rejected rows
 					// are skipped, not retried.
 					continue;
@@ -259,7 +259,7 @@ public final class FaceworkSelectMultiAdapter extends BaseAdapter {
 		// rows and row 1 already chosen, it returns [0, 2].
 		ArrayList<Integer> positions = new ArrayList<Integer>();
 		for (int i = 0; i < shownItems.size(); i++) {
-			long id = shownItems.get(i).id;
+			long id = shownItems.get(i).code;
 			// 如果未被选中
 			if (!selectedMap.containsKey(id) || !selectedMap.get(id)) {
 				positions.add(i);
@@ -292,7 +292,7 @@ public final class FaceworkSelectMultiAdapter extends BaseAdapter {
 	final void clearChecked() {
 		// Only shown rows are unselected; choices hidden by the filter stay.
 		for (int i = 0; i < shownItems.size(); i++) {
-			long id = shownItems.get(i).id;
+			long id = shownItems.get(i).code;
 			if (selectedMap.containsKey(id) && selectedMap.get(id)) {
 				selectedMap.put(id, false);
 			}

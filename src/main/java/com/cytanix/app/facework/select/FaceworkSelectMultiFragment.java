@@ -233,6 +233,13 @@ public abstract class FaceworkSelectMultiFragment extends BaseFragment implement
 		return layout;
 	}
 
+	/** Shows the hint text resid when the list is empty. */
+	final void hintNoContent(int resid) {
+		if (adapter != null && adapter.getCount() == 0) {
+			toast(resid);
+		}
+	}
+
 	@Override
 	public void onDestroyView() {
 		// The loader is torn down before the adapter is released.

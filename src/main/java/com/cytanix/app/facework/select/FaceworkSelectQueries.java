@@ -216,10 +216,10 @@ public final class FaceworkSelectQueries {
 			if (TextUtils.isEmpty(t.name)) {
 				return false;
 			}
-			t.pinyin = DateUtils.getPrefixLetter(t.name);
+			t.pinyin = DateUtils.getPinyinInitial(t.name);
 			t.letter = "" + t.pinyin.charAt(0);
 		} else {
-			t.pinyin = DateUtils.getPrefixLetter(t.name);
+			t.pinyin = DateUtils.getPinyinInitial(t.name);
 			t.letter = "" + t.pinyin.charAt(0);
 		}
 		return true;

@@ -96,17 +96,17 @@ public final class FaceworkSelectSingleAdapter extends BaseAdapter {
 		convertView.setBackgroundResource(item.background);
 		ExpressionSpanHelper.setExpressionText(holder.nameView, item.name, 0.8f, textSize, true);
 
-		if (bitmapCache.containsKey(item.id)) {
-			holder.avatarView.setImageBitmap(bitmapCache.get(item.id));
+		if (bitmapCache.containsKey(item.code)) {
+			holder.avatarView.setImageBitmap(bitmapCache.get(item.code));
 		} else {
 			// If the file is missing or fails to decode, the default head stays and nothing is
 			// cached, so the next bind tries again.
-			String path = AppStorage.getBasePath(app, item.id);
+			String path = AppStorage.getBasePath(app, item.code);
 			if (new File(path).exists()) {
 				Bitmap bitmap = BitmapFactory.decodeFile(path, decodeOptions);
 				if (bitmap != null) {
 					holder.avatarView.setImageBitmap(bitmap);
-					bitmapCache.put(item.id, bitmap);
+					bitmapCache.put(item.code, bitmap);
 				}
 			}
 		}
@@ -134,7 +134,7 @@ public final class FaceworkSelectSingleAdapter extends BaseAdapter {
 	 * 获取对应指定位置的id
 	 */
 	final long getIdAt(int position) {
-		return shownItems.get(position).id;
+		return shownItems.get(position).code;
 	}
 
 	/**
@@ -155,7 +155,7 @@ public final class FaceworkSelectSingleAdapter extends BaseAdapter {
 			String lastLetter = null;
 			do {
 				FaceworkSelectItem item = new FaceworkSelectItem();
-				if (FaceworkSelectQueries.buildItem(context, mode, cursor, item)) {
+				if (FaceworkSelectQueries.fillItem(context, mode, cursor, item)) {
 					allItems.add(item);
 				}
 			} while (cursor.moveToNext());

@@ -108,6 +108,13 @@ public abstract class FaceworkSelectSingleFragment extends BaseFragment implemen
 		return layout;
 	}
 	
+	/** Shows the not-found hint when a finished load left the list empty. */
+	final void hintNoContent(boolean loaded) {
+		if (loaded && adapter != null && adapter.getCount() == 0) {
+			toast(R.string.select_no_found_hint_goto_group_detail);
+		}
+	}
+
 	@Override
 	public void onDestroyView() {
 		// The loader is torn down before the adapter is released.

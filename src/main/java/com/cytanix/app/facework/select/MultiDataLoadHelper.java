@@ -30,7 +30,7 @@ final class MultiDataLoadHelper extends DataLoadHelper {
 	protected final void onCursorLoaded(Cursor cursor) {
 		// A cursor that arrives before the adapter exists is ignored.
 		if (fragment.adapter != null) {
-			fragment.adapter.loadCursor(cursor, fragment.activity.multiMode);
+			fragment.adapter.loadCursor(cursor, fragment.activity3.multiFlag);
 		}
 	}
 

@@ -18,7 +18,7 @@ final class NoFoundHintRunnable implements Runnable {
 		FaceworkSelectMultiFragment fragment = parent.fragment;
 		// Loading is hidden before the not-found hint is shown; the fragment is reached through
 		// the parent runnable.
-		fragment.activity.hideLoading();
+		fragment.activity3.hideLoading();
 		fragment.hintNoContent(R.string.select_no_found_hint_goto_group_detail);
 	}
 }

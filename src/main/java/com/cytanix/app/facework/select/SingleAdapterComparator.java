@@ -15,7 +15,7 @@ final class SingleAdapterComparator implements Comparator {
 		FaceworkSelectItem item1 = (FaceworkSelectItem) o1;
 		FaceworkSelectItem item2 = (FaceworkSelectItem) o2;
 		// Sorts by sortKey only; the adapter field plays no part in comparing.
-		return item1.sortKey.compareTo(item2.sortKey);
+		return item1.pinyin.compareTo(item2.pinyin);
 	}
 
 }

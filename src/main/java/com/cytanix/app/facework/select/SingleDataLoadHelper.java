@@ -26,9 +26,9 @@ final class SingleDataLoadHelper extends DataLoadHelper {
 	@Override
 	protected final void onCursorLoaded(Cursor cursor) {
 		// Loading is hidden even when there is no adapter to fill yet.
-		fragment.activity.hideLoading();
+		fragment.activity4.hideLoading();
 		if (fragment.adapter != null) {
-			fragment.adapter.loadCursor(cursor, fragment.activity.singleMode);
+			fragment.adapter.loadCursor(cursor, fragment.activity4.singleFlag);
 		}
 		// Called after every load, whether or not any rows arrived.
 		fragment.hintNoContent(true);

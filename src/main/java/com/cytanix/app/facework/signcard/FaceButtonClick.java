@@ -67,7 +67,7 @@ final class FaceButtonClick implements View.OnClickListener {
 				dialog.getFriendHead().setImageBitmap(photoBm);
 			}
 			String name=FaceWorkParams.getFishName(3);
-			dialog.setNameText(name);
+			dialog.setTitleText(name);
 			dialog.setConfirmListener(new DialogConfirmClick(this, dialog));
 		} else {
 			String[] array = context.getResources().getStringArray(R.array.jiandu_array);
@@ -78,7 +78,7 @@ final class FaceButtonClick implements View.OnClickListener {
 					};
 			// The third entry has index 2. JianduItemClick submits only for indexes 0 and 1.
 			MessageDialog messageDialog = new MessageDialog(context, array, img, 2);
-			messageDialog.setItemClickListener(new JianduItemClick(this, faceId, messageDialog));
+			messageDialog.setSelectClickListener(new JianduItemClick(this, faceId, messageDialog));
 		}	
 	}
 

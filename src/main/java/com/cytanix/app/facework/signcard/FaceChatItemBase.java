@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.cytanix.app.drawable.DrawableLoader;
 import com.cytanix.common.entity.BitFields;
-import com.cytanix.common.widget.map.EasyMap;
+import com.cytanix.common.widget.adapter.AbstractEasyMap;
 import com.cytanix.util.chat.listitem.ChatItemHost;
 import com.cytanix.util.chat.listitem.ChatListHost;
 import com.cytanix.util.chat.listitem.ChatListItem;
@@ -63,7 +63,7 @@ public abstract class FaceChatItemBase extends ChatListItem {
 	/**  
 	 *  刷新关联名称
 	 */
-	protected final void refreshLinkName(Context context, EasyMap map, String htCode) {
+	protected final void refreshLinkName(Context context, AbstractEasyMap map, String htCode) {
 		// Only a 17-digit numeric code with getBits58 equal to 0 starts a background name refresh.
 		// Seventeen digits always fit in a long, so the parse cannot overflow.
 		if (htCode.length() == 17 && DateUtils.isNumeric(htCode) && BitFields.getBits58(Long.parseLong(htCode)) == 0) {

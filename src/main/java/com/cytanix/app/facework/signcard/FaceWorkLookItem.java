@@ -66,7 +66,7 @@ public final class FaceWorkLookItem extends ChatListItem {
        if (leftOrRightLayout != null) {
            // The sender's own rows pad the right side of the bubble; other senders' rows pad the
            // left side.
-           if (senderCode == chatHost.getAccount().getCode()) {
+           if (senderCode == callback.getAppCore().getAccountCode()) {
                leftOrRightLayout.setBackgroundResource(R.drawable.chatto_bg);
                leftOrRightLayout.setPadding(0, 0, paddingValue, 0);
            } else {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.cytanix.app.R;
 import com.cytanix.app.facework.FaceWorkParams;
 import com.cytanix.common.image.ResourceUtils;
-import com.cytanix.common.widget.map.EasyMap;
+import com.cytanix.common.widget.adapter.AbstractEasyMap;
 import com.cytanix.util.chat.listitem.ChatItemHost;
 import com.cytanix.util.chat.listitem.ChatListHost;
 import com.cytanix.util.chat.listitem.ChatListItem;
@@ -35,7 +35,7 @@ public final class OpenCloseFishListItem extends ChatListItem {
 	}
 
 	@Override
-	public View createView(Context context, int position, EasyMap map) {
+	public View createView(Context context, int position, AbstractEasyMap map) {
 
 		// "faceid" must parse as an int and "senderCode" as a long, or NumberFormatException is
 		// thrown.
@@ -101,7 +101,7 @@ public final class OpenCloseFishListItem extends ChatListItem {
 	}
 
 	@Override
-	public boolean onItemClick(Context context, View view, int position, EasyMap map, ViewGroup parent) {
+	public boolean onItemClick(Context context, View view, int position, AbstractEasyMap map, ViewGroup parent) {
 		// Tapping this row does nothing and returns false.
 		return false;
 	}

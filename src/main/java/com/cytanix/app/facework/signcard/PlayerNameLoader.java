@@ -27,7 +27,7 @@ final class PlayerNameLoader extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object[] params) {
 		
-		PlayerSync playerSync = new PlayerSync(owner.callback.getAccount());
+		PlayerSync playerSync = new PlayerSync(owner.callback.getAppCore());
 		PlayerBase player = new PlayerBase(playerCode);
 		if (playerSync.fetchPlayerInfo(player) == 0&&!TextUtils.isEmpty(player.nickname)) {
 			return player.nickname;

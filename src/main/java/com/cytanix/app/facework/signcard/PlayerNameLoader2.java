@@ -27,7 +27,7 @@ final class PlayerNameLoader2 extends AsyncTask<Void, Void, Object> {
 
 	@Override
 	protected Object doInBackground(Void... params) {
-		PlayerSync playerSync = new PlayerSync(owner.itemHost.getAccount());
+		PlayerSync playerSync = new PlayerSync(owner.callback.getAppCore());
 		PlayerBase playerBase = new PlayerBase(playerCode);
 		int ret = playerSync.fetchPlayerInfo(playerBase); 
 		// On a failed fetch or an empty nickname the numeric player code is shown instead.

@@ -26,7 +26,7 @@ final class PlayerNameTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		PlayerSync playerSync = new PlayerSync(outer.callback.getApp());
+		PlayerSync playerSync = new PlayerSync(outer.callback.getAppCore());
 		PlayerBase playerBase = new PlayerBase(playerCode);
 		// Only a result of 0 with a non-empty nickname counts as found; anything else shows the
 		// number.

@@ -24,7 +24,7 @@ final class PlayerNameTask2 extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected final String doInBackground(Void... arg0) {
-		PlayerSync sync = new PlayerSync(this.panel.callback.getApplication());
+		PlayerSync sync = new PlayerSync(this.panel.callback.getAppCore());
 		PlayerInfo player = new PlayerInfo(playerCode);
 		int result = sync.queryPlayer(player);
 		if (result == 0 && !TextUtils.isEmpty(player.name)) {

@@ -88,8 +88,8 @@ final class SignCardClickListener implements View.OnClickListener {
 				dialog.getFriendHead().setImageBitmap(bitmap);
 			
 			String fishType = FaceWorkParams.getFishName(3);
-			dialog.setFishName(fishType);
-			dialog.setOnConfirmClickListener(new ReasonConfirmListener(this, dialog));
+			dialog.setTitleText(fishType);
+			dialog.setConfirmListener(new ReasonConfirmListener(this, dialog));
 		} else {
 			// Offers three choices: correct, error and cancel. The chosen index becomes the answer
 			// byte sent.
@@ -97,7 +97,7 @@ final class SignCardClickListener implements View.OnClickListener {
 			int[] pic = new int[] { R.drawable.ic_fw_dialog_correct,
 					R.drawable.ic_fw_dialog_error, R.drawable.yuquan_cancel_icon };
 			MessageDialog messageDialog = new MessageDialog(context, array, pic, 2);
-			messageDialog.setItemClickListener(new SignOptionClickListener(this, faceId, messageDialog));
+			messageDialog.setSelectClickListener(new SignOptionClickListener(this, faceId, messageDialog));
 		}
 
 	}

@@ -68,7 +68,7 @@ final class SignCardClickListener4 implements View.OnClickListener {
 				fwDialog.getFriendHead().setImageBitmap(bitmap);
 			}
 
-			fwDialog.setFishName(FaceWorkParams.getFishName(3));
+			fwDialog.setTitleText(FaceWorkParams.getFishName(3));
 			fwDialog.setConfirmListener(new SignCardConfirmListener2(this, fwDialog));
 		} else {
 			String[] itemArray = context.getResources().getStringArray(R.array.jiandu_array);
@@ -76,7 +76,7 @@ final class SignCardClickListener4 implements View.OnClickListener {
 					R.drawable.yuquan_cancel_icon };
 			// Three options; only positions 0 and 1 send an answer.
 			MessageDialog msgDialog = new MessageDialog(context, itemArray, imgResourceId, 2);
-			msgDialog.setItemClickListener(new SignCardItemClickListener(this, faceid, msgDialog));
+			msgDialog.setSelectClickListener(new SignCardItemClickListener(this, faceid, msgDialog));
 		}
 	}
 

@@ -93,7 +93,7 @@ public final class SignCardContent extends FaceChatItemBase {
     	if (llyt_yuban_background!=null) {
     		// Rows sent by this account use the outgoing bubble with padding on the right. All
     		// other rows use the incoming bubble with padding on the left.
-    		if (senderCode==callback.getAccount().getCode()|| isSend==1) {
+    		if (senderCode==callback.getAppCore().getAccountCode()|| isSend==1) {
     			int chatto_bg = R.drawable.chatto_bg;
     			llyt_yuban_background.setBackgroundResource(chatto_bg);
     			llyt_yuban_background.setPadding(0, 0, val, 0);
@@ -117,7 +117,7 @@ public final class SignCardContent extends FaceChatItemBase {
 				updateButton(context, item, answer, yuban_lingqu, faceId, linkCode,position);
 				yuban_lingqu.setOnClickListener(new SignCardClickListener(this, yuban_lingqu,context, item));
 			} else if (isSend == 0 && faceId == 1
-					&& linkCode == callback.getAccount().getCode()
+					&& linkCode == callback.getAppCore().getAccountCode()
 					&& answer != 0 && isFrom == 0) {//审核
 				yuban_lingqu.setVisibility(View.VISIBLE);
 				updateButton(context, item, answer, yuban_lingqu, faceId, linkCode,position);
@@ -443,7 +443,7 @@ public final class SignCardContent extends FaceChatItemBase {
 			String rank = FaceWorkParams.getRankDescription(faceId);
 			// The returned instance is not used. This call comes before getScale, so keep it
 			// first.
-			SpannableCache.getInstance(Integer.valueOf(callback.getOwner().hashCode()));
+			SpannableCache.getInstance(Integer.valueOf(callback.getHostActivity().hashCode()));
 			ExpressionSpanHelper.setTextSizeScaled(contentTV, rank, size, SpannableCache.getScale());
 		} else {
 			// Content is drawn at 96% of the content text size. When content is empty, the line is
@@ -468,7 +468,7 @@ public final class SignCardContent extends FaceChatItemBase {
 					sb.insert(15, "\n");
 					location = sb.toString();
 				}
-        		SpannableCache.getInstance(Integer.valueOf(callback.getOwner().hashCode()));
+        		SpannableCache.getInstance(Integer.valueOf(callback.getHostActivity().hashCode()));
         		ExpressionSpanHelper.setTextSizeScaled(locationTV, location, locaction_size, SpannableCache.getScale());
         		locationTV.setVisibility(View.VISIBLE);
         		forwardIV.setVisibility(View.VISIBLE);
@@ -521,7 +521,7 @@ public final class SignCardContent extends FaceChatItemBase {
 					break;
 				}
 			}else{
-				if (faceId == 1 && linkCode == callback.getAccount().getCode()) {
+				if (faceId == 1 && linkCode == callback.getAppCore().getAccountCode()) {
 					// Answer 0 hides the button. Answer 5 shows it disabled. Any other answer
 					// shows it enabled.
 					switch (answer) {
@@ -556,8 +556,8 @@ public final class SignCardContent extends FaceChatItemBase {
 						styleButton(yuban_lingqu, R.drawable.yuban_light_gray,"监",false);
 						break;
 					default :
-						if (Long.parseLong(item.getString("senderCode")) == callback.getAccount().getCode()//是自己发的记录
-								|| linkCode == callback.getAccount().getCode()
+						if (Long.parseLong(item.getString("senderCode")) == callback.getAppCore().getAccountCode()//是自己发的记录
+								|| linkCode == callback.getAppCore().getAccountCode()
 								) {//不显示监督按钮
 							yuban_lingqu.setVisibility(View.GONE);
 						} else {
@@ -574,7 +574,7 @@ public final class SignCardContent extends FaceChatItemBase {
 									popupShown = SettingsStore.getLastTime(context, 57L);
 									if (popupShown == 0 && signPopup == null) {
 										signPopup = new JDGuider(context, chatLayout, callback);
-				                		if (signPopup.show(callback.getContainer(), yuban_lingqu, pos)) {
+				                		if (signPopup.show(callback.getContentView(), yuban_lingqu, pos)) {
 				                			SettingsStore.saveLastTime(context, 57, 1);
 				                			popupShown = 1;
 				                		}

@@ -90,7 +90,7 @@ public final class SignCardContent2 extends FaceChatItemBase {
 		if (llyt_yuban_background != null) {
 			// The message counts as outgoing when the sender is this account or isSend is 1;
 			// background and padding side swap between the two cases.
-			if (sender == itemHost.getAccount().getCode() || isSend == 1) {
+			if (sender == callback.getAppCore().getAccountCode() || isSend == 1) {
 				llyt_yuban_background.setBackgroundResource(R.drawable.chatto_bg);
 				llyt_yuban_background.setPadding(0, 0, contentPaddingLeft, 0);
 			} else {
@@ -110,7 +110,7 @@ public final class SignCardContent2 extends FaceChatItemBase {
 				applyActionButton(context, itemData, answer, button, faceid, linkCode, position);
 				button.setOnClickListener(new SignCardClickListener4(this, button, context,
 						itemData));
-			} else if (isSend == 0 && faceid == 1 && linkCode == itemHost.getAccount().getCode() && answer != 0 && isFrom == 0) {
+			} else if (isSend == 0 && faceid == 1 && linkCode == callback.getAppCore().getAccountCode() && answer != 0 && isFrom == 0) {
 				button.setVisibility(View.VISIBLE);
 				applyActionButton(context, itemData, answer, button, faceid, linkCode, position);
 				button.setOnClickListener(new SignCardClickListener4(this, button, context,
@@ -453,7 +453,7 @@ public final class SignCardContent2 extends FaceChatItemBase {
 			String rankexp = FaceWorkParams.getRankDescription(faceid);
 			// The cache key is set to the owner before current() is read, so text cached for this
 			// owner is used.
-			SpannableCache.setKey(Integer.valueOf(itemHost.getOwner().hashCode()));
+			SpannableCache.setKey(Integer.valueOf(callback.getHostActivity().hashCode()));
 			ExpressionSpanHelper.setCachedText(wc_tv_content, rankexp, contentSize, SpannableCache.current());
 		} else {
 			// Message text is drawn at 96% of the content size.
@@ -487,7 +487,7 @@ public final class SignCardContent2 extends FaceChatItemBase {
 					alocation = sbf_address.toString();
 				}
 
-				SpannableCache.setKey(Integer.valueOf(itemHost.getOwner().hashCode()));
+				SpannableCache.setKey(Integer.valueOf(callback.getHostActivity().hashCode()));
 				ExpressionSpanHelper.setCachedText(wc_tv_location, alocation, locationSize, SpannableCache.current());
 				wc_tv_location.setVisibility(View.VISIBLE);
 				wc_iv_location.setVisibility(View.VISIBLE);
@@ -555,7 +555,7 @@ public final class SignCardContent2 extends FaceChatItemBase {
 					styleButton(button, R.drawable.yuban_btn_red, "领", true);
 					break;
 				}
-			} else if (faceid == 1 && linkCode == itemHost.getAccount().getCode()) { // 给我的
+			} else if (faceid == 1 && linkCode == callback.getAppCore().getAccountCode()) { // 给我的
 				switch (answer) {
 				case 5:
 					styleButton(button, R.drawable.yuban_light_gray, "谅", false);
@@ -588,7 +588,7 @@ public final class SignCardContent2 extends FaceChatItemBase {
 					break;
 				default:
 					// No action is offered when this account is the sender or the linked player.
-					if (Long.parseLong(itemData.getString("senderCode")) == itemHost.getAccount().getCode() || linkCode == itemHost.getAccount().getCode()) {
+					if (Long.parseLong(itemData.getString("senderCode")) == callback.getAppCore().getAccountCode() || linkCode == callback.getAppCore().getAccountCode()) {
 						button.setVisibility(View.GONE);
 						break;
 					}
@@ -605,10 +605,10 @@ public final class SignCardContent2 extends FaceChatItemBase {
 							// shown again.
 							checkState = SettingsStore.getLastTime(context, 57L);
 							if (checkState == 0 && signHelper == null) {
-								signHelper = new JDGuider(context, listHost, itemHost);
+								signHelper = new JDGuider(context, chatLayout, callback);
 								// Marked as shown only when show() succeeds, so a failed show is
 								// retried on a later bind.
-								if (signHelper.show(itemHost.getHostView(), button, position)) {
+								if (signHelper.show(callback.getContentView(), button, position)) {
 									SettingsStore.saveLastTime(context, 57, 1);
 									checkState = 1;
 									

@@ -95,7 +95,7 @@ import com.cytanix.util.yuyou.BitmapLoader;
         if(null!=backGroudYuban){
         	// A card counts as our own when its sender is this user or isSend is 1. Padding goes
         	// on the bubble's tail side: right for sent cards, left for received ones.
-        	if(senderCode == callback.getApp().getSelfCode()||isSend == 1){ //自己发的
+        	if(senderCode == callback.getAppCore().getAccountCode()||isSend == 1){ //自己发的
         		backGroudYuban.setBackgroundResource(R.drawable.chatto_bg);
         		backGroudYuban.setPadding(0, 0, paddingLeft, 0);
         	}else{ //接收的
@@ -122,7 +122,7 @@ import com.cytanix.util.yuyou.BitmapLoader;
 				}
             }else{
 				if((isSend == 0) && (faceId == 1) 
-						&& (linkCode == callback.getApp().getSelfCode()) && (answer != 0)){
+						&& (linkCode == callback.getAppCore().getAccountCode()) && (answer != 0)){
 					if (isFrom != 0) {//不为零则不显示
 	            		btnJiancha.setVisibility(View.GONE);
 					}else {
@@ -423,7 +423,7 @@ import com.cytanix.util.yuyou.BitmapLoader;
         	String posTitle = FaceWorkParams.getRankDescription(faceId);
         	// getInstance is called only for its effect; its result is discarded and the static
         	// scale is read afterwards.
-        	SpannableCache.getInstance(callback.getOwner().hashCode());
+        	SpannableCache.getInstance(callback.getHostActivity().hashCode());
 			float scale = SpannableCache.getScale();
         	ExpressionSpanHelper.setTextSizeScaled(tvContent, posTitle, contentSize, scale);
 		} else {
@@ -462,7 +462,7 @@ import com.cytanix.util.yuyou.BitmapLoader;
             	}
 				
             	// Same scale lookup as for the rank description above.
-            	SpannableCache.getInstance(callback.getOwner().hashCode());
+            	SpannableCache.getInstance(callback.getHostActivity().hashCode());
             	float scale = SpannableCache.getScale();
             	ExpressionSpanHelper.setTextSizeScaled(tvLocation, address, addressSize, scale);
             	
@@ -516,7 +516,7 @@ import com.cytanix.util.yuyou.BitmapLoader;
 					applyButtonStyle(button, R.drawable.yuban_btn_red, "领", true);
 					break;
 				}
-			}else if(faceId == 1 && linkCode == callback.getApp().getSelfCode()){
+			}else if(faceId == 1 && linkCode == callback.getAppCore().getAccountCode()){
 				// Answer 0 hides the button. 5 shows it disabled, any other value shows it
 				// enabled.
 				switch (answer) {
@@ -553,8 +553,8 @@ import com.cytanix.util.yuyou.BitmapLoader;
 				default:
 					long friendCode = Long.parseLong(map.getString("senderCode"));
 					// Cards we sent or cards linked to us never get an enabled supervise button.
-					if (friendCode == callback.getApp().getSelfCode() ||
-							linkCode == callback.getApp().getSelfCode()) {
+					if (friendCode == callback.getAppCore().getAccountCode() ||
+							linkCode == callback.getAppCore().getAccountCode()) {
 						button.setVisibility(View.GONE);
 					}else{
 						button.setVisibility(View.VISIBLE);
@@ -572,7 +572,7 @@ import com.cytanix.util.yuyou.BitmapLoader;
 									signCardPopup = new JDGuider(context, chatLayout, callback);
 									// If show returns false, no flag is saved. But signCardPopup
 									// is already set, so this layout does not try again.
-									if (signCardPopup.show(callback.getContainer(), button, position)) {
+									if (signCardPopup.show(callback.getContentView(), button, position)) {
 										//只提示一次，显示后记下
 										SettingsStore.saveLastTime(context, 57, 1);
 										shownFlag = 1;

@@ -84,9 +84,9 @@ public final class SignCardLayout2 extends FaceChatItemBase{
 
 		int contentPaddingLeft = context.getResources().getDimensionPixelOffset(R.dimen.yuban_content_paddingleft);
 		if(layout != null){
-			// A row counts as outgoing when isSend is 1 or the sender equals callback.q().o().
+			// A row counts as outgoing when isSend is 1 or the sender equals callback.getAppCore().getAccountCode().
 			// Outgoing rows get right padding, others left padding.
-			if(isSend == 1 || sender == callback.q().o()){
+			if(isSend == 1 || sender == callback.getAppCore().getAccountCode()){
 				layout.setBackgroundResource(R.drawable.chatto_bg);
 				layout.setPadding(0, 0, contentPaddingLeft, 0);
 			}else{
@@ -104,7 +104,7 @@ public final class SignCardLayout2 extends FaceChatItemBase{
 				button.setVisibility(View.VISIBLE);
 				bindButton(context, message, answer, button, faceid, linkcode, position);
 				button.setOnClickListener(new SignCardClickListener3(this, button, context, message));
-			}else if(isSend==0&&faceid==1&&linkcode==callback.q().o()&&answer!=0&&isFroMe==0){
+			}else if(isSend==0&&faceid==1&&linkcode==callback.getAppCore().getAccountCode()&&answer!=0&&isFroMe==0){
 				button.setVisibility(View.VISIBLE);
 				bindButton(context, message, answer, button, faceid, linkcode, position);
 				button.setOnClickListener(new SignCardClickListener3(this, button, context, message));
@@ -388,7 +388,7 @@ public final class SignCardLayout2 extends FaceChatItemBase{
 		if(rankContent){
 			String rankContentText = FaceWorkParams.getRankDescription(faceid);
 			// getInstance is called for its effect before the static getScale().
-			SpannableCache.getInstance(Integer.valueOf(callback.p().hashCode()));
+			SpannableCache.getInstance(Integer.valueOf(callback.getHostActivity().hashCode()));
 			ExpressionSpanHelper.setTextSizeScaled(tvContent, rankContentText, contentSize, SpannableCache.getScale());
 		}else{
 			ExpressionSpanHelper.setExpressionText(tvContent, content, 0.8f, contentSize*0.96f, true);
@@ -421,7 +421,7 @@ public final class SignCardLayout2 extends FaceChatItemBase{
 					location = thisStr.toString();
 				}
 				
-				SpannableCache.getInstance(Integer.valueOf(callback.p().hashCode()));
+				SpannableCache.getInstance(Integer.valueOf(callback.getHostActivity().hashCode()));
 				ExpressionSpanHelper.setTextSizeScaled(tvLocation, location, locationSize, SpannableCache.getScale());
 				tvLocation.setVisibility(View.VISIBLE);
 				ivLocation.setVisibility(View.VISIBLE);
@@ -470,7 +470,7 @@ public final class SignCardLayout2 extends FaceChatItemBase{
 						setButtonState(button, R.drawable.yuban_btn_red, "领", true);
 						break;
 				}
-			}else if(faceid == 1 && linkcode == callback.q().o()){
+			}else if(faceid == 1 && linkcode == callback.getAppCore().getAccountCode()){
 				switch (answer) {
 					case 0:
 						button.setVisibility(View.GONE);
@@ -501,8 +501,8 @@ public final class SignCardLayout2 extends FaceChatItemBase{
 						break;
 					default:
 						// The button is hidden when either the sender or linkcode equals
-						// callback.q().o().
-						if(Long.parseLong(message.getString("senderCode")) != callback.q().o() && linkcode != callback.q().o()){
+						// callback.getAppCore().getAccountCode().
+						if(Long.parseLong(message.getString("senderCode")) != callback.getAppCore().getAccountCode() && linkcode != callback.getAppCore().getAccountCode()){
 							button.setVisibility(View.VISIBLE);
 							setButtonState(button, R.drawable.yuban_btn_green, "监", true);
 							String debugShow = "show, "+button.toString()+", pos:"+itemPosition;
@@ -517,7 +517,7 @@ public final class SignCardLayout2 extends FaceChatItemBase{
 								tipShown = SettingsStore.getLastTime(context, 57L);
 								if(tipShown == 0 && tipController == null){
 									tipController = new JDGuider(context, chatLayout, callback);
-									boolean result = tipController.show(callback.t(), button, itemPosition);
+									boolean result = tipController.show(callback.getContentView(), button, itemPosition);
 									if(result){
 										SettingsStore.saveLastTime(context, 57, 1);
 										tipShown = 1;

@@ -108,7 +108,7 @@ public final class SignCardLayout3 extends FaceChatItemBase {
 		if (backLayout != null) {
 			// Cards from other users, with isSend not 1, get the incoming background and left
 			// padding. Everything else gets the outgoing background and right padding.
-			if (!(senderCode == callback.getApplication().getAccountCode()) && !(isSend == 1)) {
+			if (!(senderCode == callback.getAppCore().getAccountCode()) && !(isSend == 1)) {
 				backLayout.setBackgroundResource(R.drawable.yuban_back);
 				backLayout.setPadding(paddingWidth, 0, 0, 0);
 			} else {
@@ -128,7 +128,7 @@ public final class SignCardLayout3 extends FaceChatItemBase {
 				checkButton.setVisibility(View.VISIBLE);
 				bindButton(context, data, answer, checkButton, faceId, targetCode, position);
 				checkButton.setOnClickListener(new FaceButtonClick(this, checkButton, context, data));//添加监听
-			} else if (isSend == 0 && faceId == 1 && targetCode == callback.getApplication().getAccountCode()  && answer != 0 && isFrom == 0) {
+			} else if (isSend == 0 && faceId == 1 && targetCode == callback.getAppCore().getAccountCode()  && answer != 0 && isFrom == 0) {
 				checkButton.setVisibility(View.VISIBLE);
 				bindButton(context, data, answer, checkButton, faceId, targetCode, position);
 				checkButton.setOnClickListener(new FaceButtonClick(this, checkButton, context, data));
@@ -444,7 +444,7 @@ public final class SignCardLayout3 extends FaceChatItemBase {
 			CharSequence sc = FaceWorkParams.getRankDescription(faceId);
 			// The return value is discarded. getScale is read from the class right after this
 			// call.
-			SpannableCache.getInstance(callback.getChatKey().hashCode());
+			SpannableCache.getInstance(callback.getHostActivity().hashCode());
 			ExpressionSpanHelper.setTextSizeScaled(fishContent_TV, sc, fishContent_TV_size, SpannableCache.getScale());
 		} else {
 			ExpressionSpanHelper.setExpressionText(fishContent_TV, content, 0.8f, fishContent_TV_size * 0.96f, true);
@@ -475,7 +475,7 @@ public final class SignCardLayout3 extends FaceChatItemBase {
 					location = sb.toString();
 				}
 			
-				SpannableCache.getInstance(callback.getChatKey().hashCode());
+				SpannableCache.getInstance(callback.getHostActivity().hashCode());
 				ExpressionSpanHelper.setTextSizeScaled(locationContent_TV, location, locationContent_TV_size, SpannableCache.getScale());//设置位置信息
 				
 				locationContent_TV.setVisibility(View.VISIBLE);
@@ -521,7 +521,7 @@ public final class SignCardLayout3 extends FaceChatItemBase {
 				setButton(button, R.drawable.yuban_btn_red, "领", true);
 				break;
 			}
-		} else if (faceId == 1 && targetCode == callback.getApplication().getAccountCode()) {
+		} else if (faceId == 1 && targetCode == callback.getAppCore().getAccountCode()) {
 			// faceId 1 addressed to this user: state 0 hides the button, 5 shows it disabled, and
 			// any other state shows it enabled.
 			switch(state) {
@@ -558,8 +558,8 @@ public final class SignCardLayout3 extends FaceChatItemBase {
 				break;
 			default:
 				// 自己发送或自己被监督的信息不显示监督按钮
-				if (Long.parseLong(data.getString("senderCode")) == callback.getApplication().getAccountCode()
-						|| targetCode == callback.getApplication().getAccountCode()) {
+				if (Long.parseLong(data.getString("senderCode")) == callback.getAppCore().getAccountCode()
+						|| targetCode == callback.getAppCore().getAccountCode()) {
 					button.setVisibility(View.GONE);
 					break;
 				}
@@ -574,7 +574,7 @@ public final class SignCardLayout3 extends FaceChatItemBase {
 						if (popupShown == 0 && popup == null) {
 							popup = new JDGuider(c, chatLayout, callback);
 							
-							boolean done = popup.show(callback.getRootView(), button, position);
+							boolean done = popup.show(callback.getContentView(), button, position);
 							if (done) {
 								SettingsStore.saveLastTime(c, 57, 1);
 								popupShown = 1;

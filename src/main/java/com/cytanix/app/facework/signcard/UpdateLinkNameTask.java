@@ -5,12 +5,12 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.cytanix.common.entity.BitFields;
-import com.cytanix.common.widget.map.EasyMap;
+import com.cytanix.common.widget.adapter.AbstractEasyMap;
 import com.cytanix.util.data.WorkChatDb;
 import com.cytanix.util.provider.tables.WorkChats;
 import com.cytanix.util.widget.utils.AppCore;
 
-final class UpdateLinkNameTask extends AsyncTask<EasyMap, Void, Integer> {
+final class UpdateLinkNameTask extends AsyncTask<AbstractEasyMap, Void, Integer> {
 
 	private AppCore app;
 	final FaceChatItemBase owner;
@@ -21,8 +21,8 @@ final class UpdateLinkNameTask extends AsyncTask<EasyMap, Void, Integer> {
 	}
 
 	@Override
-	protected Integer doInBackground(EasyMap... params) {
-		EasyMap map = params[0];
+	protected Integer doInBackground(AbstractEasyMap... params) {
+		AbstractEasyMap map = params[0];
 		// Each field must hold a decimal number. A missing or malformed field throws
 		// NumberFormatException out of the task.
 		long linkGroup = Long.parseLong(map.getString("_group"));

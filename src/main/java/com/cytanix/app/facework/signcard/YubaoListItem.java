@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.cytanix.app.R;
 import com.cytanix.common.app.AppStorage;
-import com.cytanix.common.widget.map.EasyMap;
+import com.cytanix.common.widget.adapter.AbstractEasyMap;
 import com.cytanix.util.chat.listitem.ChatItemHost;
 import com.cytanix.util.chat.listitem.ChatListHost;
 import com.cytanix.util.chat.listitem.ChatListItem;
@@ -41,7 +41,7 @@ public final class YubaoListItem extends ChatListItem {
 	}
 
 	@Override
-	public View createView(Context context, int position, EasyMap map) {
+	public View createView(Context context, int position, AbstractEasyMap map) {
 		// Type 0 selects the link layout, and any other value selects the plain layout.
 		long type = Long.parseLong(map.getString("longitude"));
 		View convertView;
@@ -87,7 +87,7 @@ public final class YubaoListItem extends ChatListItem {
 	}
 
 	@Override
-	public boolean onItemClick(Context context, View view, int position, EasyMap map, ViewGroup parent) {
+	public boolean onItemClick(Context context, View view, int position, AbstractEasyMap map, ViewGroup parent) {
 
 		long type = Long.parseLong(map.getString("longitude"));
 		long lCode = Long.parseLong(map.getString("duration"));

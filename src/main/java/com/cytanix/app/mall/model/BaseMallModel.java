@@ -187,6 +187,14 @@ public abstract class BaseMallModel extends FullNoCacheWebModel implements Share
 		clipboard.setPrimaryClip(mClipData);
 	}
 
+	/** A page asks for a file: the system chooser opens for acceptType, the answer comes back to doActivityResult. */
+	protected void customFileChoose(Activity activity, String acceptType) {
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+		intent.addCategory(Intent.CATEGORY_OPENABLE);
+		intent.setType(acceptType == null || acceptType.length() == 0 ? "*/*" : acceptType);
+		activity.startActivityForResult(Intent.createChooser(intent, null), 0);
+	}
+
 	protected abstract CytanixMap postData(CytanixWebView cytanixWebView);
 
 	@Override

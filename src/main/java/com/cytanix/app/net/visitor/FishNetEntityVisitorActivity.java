@@ -15,7 +15,7 @@ import com.cytanix.app.R;
 import com.cytanix.app.net.FishNetBaseActivity;
 import com.cytanix.app.net.bean.NetPostRequest;
 import com.cytanix.app.net.data.AddressLoader;
-import com.cytanix.app.net.data.NetRequest;
+import com.cytanix.app.net.request.NetRequest;
 
 import java.util.ArrayList;
 

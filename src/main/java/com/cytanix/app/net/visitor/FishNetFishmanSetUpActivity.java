@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.cytanix.app.R;
 import com.cytanix.app.net.FishNetBaseActivity;
-import com.cytanix.app.net.data.NetRequest;
+import com.cytanix.app.net.request.NetRequest;
 
 /**
  * Settings screen with a single remind switch. Its state is requested on create and sent to the

@@ -16,7 +16,7 @@ import com.cytanix.app.net.FishNetBaseActivity;
 import com.cytanix.app.net.bean.HarvestMessage;
 import com.cytanix.app.net.bean.NetPostRequest;
 import com.cytanix.app.net.data.AddressLoader;
-import com.cytanix.app.net.data.NetRequest;
+import com.cytanix.app.net.request.NetRequest;
 
 import java.util.ArrayList;
 

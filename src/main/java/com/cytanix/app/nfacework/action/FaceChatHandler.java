@@ -169,8 +169,8 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 		long groupLen = BitFields.clearLow(message.lGroup);
 		ClockRecord rds = new ClockRecord();
 		rds.groupCode = snapshot.timeEnd;
-		rds.partA = snapshot.countA;
-		rds.partB = snapshot.countB;
+		rds.deptCode = snapshot.countA;
+		rds.wataCode = snapshot.countB;
 		if(snapshot.timeStart != 0) {
 			chatResult.linkCode = snapshot.timeStart;
 			Summary temp = WorkChatDb.getPlayerNameOrNull(app, groupLen, snapshot.timeStart); 

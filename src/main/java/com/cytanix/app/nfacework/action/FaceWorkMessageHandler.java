@@ -61,12 +61,12 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
 
     @Override
     protected void onMemberLeft(String memberName) {
-        yuxinMessage.strContent = memberName + "离开了聊天室";
+        message.strContent = memberName + "离开了聊天室";
     }
 
     @Override
     protected void setJoinWorkGroupText() {
-        yuxinMessage.strContent = "您加入鱼工群";
+        message.strContent = "您加入鱼工群";
     }
 
     @Override
@@ -205,11 +205,11 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
         } else if (faceworkPushRequest.actionType == 3) {
             // 打卡
             ClockRecord record = new ClockRecord();
-            record.code = faceworkPushRequest.groupCode;
-            record.member = faceworkPushRequest.memberIndex;
+            record.groupCode = faceworkPushRequest.groupCode;
+            record.memberCode = faceworkPushRequest.memberIndex;
             // Statistics are touched only when this sync returns 0. Any other result leaves the
             // counts unchanged.
-            int syncClockCard = new WorkChatSync(app).syncClock(record, 2050);
+            int syncClockCard = new WorkChatSync(app).updateWorkerBook(record, 2050);
             if (syncClockCard == 0) {
                 final long clearBitsGroup = BitUtils.clearLow(faceworkPushRequest.groupCode);
 
@@ -251,28 +251,28 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
     public boolean pause() {
         switch (entry.kind) {
             case 2:
-                yuxinMessage = new YuxinMessage();
-                yuxinMessage.chatType = entry.chatType;
-                yuxinMessage.lMessageCode = entry.messageCode;
-                yuxinMessage.lSenderCode = entry.senderCode;
-                yuxinMessage.sSession = 19;
-                yuxinMessage.lGroup = entry.groupCode;
-                yuxinMessage.strTitle = this.getGroupTitle(yuxinMessage.lGroup);
+                message = new YuxinMessage();
+                message.chatType = entry.chatType;
+                message.lMessageCode = entry.messageCode;
+                message.lSenderCode = entry.senderCode;
+                message.sSession = 19;
+                message.lGroup = entry.groupCode;
+                message.strTitle = this.getGroupTitle(message.lGroup);
                 // This is placeholder text. Sub types whose handler never sets strContent keep it.
-                yuxinMessage.strContent = "未处理的消息类型:" + entry.subType;
+                message.strContent = "未处理的消息类型:" + entry.subType;
                 // The group's member detail resource decides the welcome type. Only groups mapped
                 // to ic_fw_lead get type 20.
-                if (QuanGroupDao.getGroupForMemberDetail(app, yuxinMessage.lGroup) == R.drawable.ic_fw_lead) {
-                    yuxinMessage.welcomme_type = 20;
+                if (QuanGroupDao.getGroupForMemberDetail(app, message.lGroup) == R.drawable.ic_fw_lead) {
+                    message.welcomme_type = 20;
                 }
 
                 int createTime = BitUtils.getBits8(entry.messageCode);
                 try {
                     // params.level is read here. params is set only by the three-argument
                     // constructor.
-                    yuxinMessage.strDate = DateUtils.timestampToDateTimeWithBase(createTime, params.level);
+                    message.strDate = DateUtils.timestampToDateTimeWithBase(createTime, params.level);
                 } catch (ParseException e) {
-                    yuxinMessage.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+                    message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
                 }
 
                 switch (entry.subType) {
@@ -289,31 +289,31 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                         // The names are separated by semicolons and their order matches role codes
                         // 0 to 6 used in case 221.
                         handleJoinRoom("旁观者;员工;小领导;中领导;大领导;CEO;HR");
-                        yuxinMessage.sysNotice = 1;
+                        message.sysNotice = 1;
                         break;
                     case 6:
                         FaceChatHandler roomEventHandler = new FaceChatHandler(app);
-                        roomEventHandler.handleRoomEvent(contentStruct, yuxinMessage, entry);
+                        roomEventHandler.handleRoomEvent(contentStruct, message, entry);
                         break;
                     case 200:
                         handleRoomSetup();
-                        yuxinMessage.sysNotice = 1;
+                        message.sysNotice = 1;
                         break;
                     case 201:
                         setNicknameText();
-                        yuxinMessage.sysNotice = 1;
+                        message.sysNotice = 1;
                         break;
                     case 203:
                         handleMemberJoin();
-                        yuxinMessage.sysNotice = 1;
+                        message.sysNotice = 1;
                         break;
                     case 204:
                         handleLeaveRoom();
-                        yuxinMessage.sysNotice = 1;
+                        message.sysNotice = 1;
                         break;
                     case 206:
                         handleAdminChange();
-                        yuxinMessage.sysNotice = 1;
+                        message.sysNotice = 1;
                         break;
                     case 12: { // 群主转让
                         long lMemberCode41 = 0;
@@ -325,24 +325,24 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                             lMemberCode42 = contentStruct.readLong();
                         }
                         // Both names are built before the member is deleted from the room below.
-                        yuxinMessage.strContent = getDisplayName(yuxinMessage.lGroup, lMemberCode41) + "替换了" + getDisplayName(yuxinMessage.lGroup, lMemberCode42) + "为新群主";
-                        QuanGroupDao.updateMemberRole(app, yuxinMessage.lGroup, lMemberCode41, 1);
-                        QuanGroupDao.deleteRoomMember(app, yuxinMessage.lGroup, lMemberCode42);
+                        message.strContent = getDisplayName(message.lGroup, lMemberCode41) + "替换了" + getDisplayName(message.lGroup, lMemberCode42) + "为新群主";
+                        QuanGroupDao.updateMemberRole(app, message.lGroup, lMemberCode41, 1);
+                        QuanGroupDao.deleteRoomMember(app, message.lGroup, lMemberCode42);
                         FaceChatMessage faceMessage2 = new FaceChatMessage();
-                        faceMessage2.setYuxinValues(yuxinMessage, false);
+                        faceMessage2.setYuxinValues(message, false);
                         faceMessage2.isSend = 2;
-                        faceMessage2.strContent = yuxinMessage.strContent;
+                        faceMessage2.strContent = message.strContent;
                         // The notice is stored before the group record is deleted and the room is
                         // left.
                         WorkChatDb.updateAckChatMessage(app, faceMessage2, 0);
-                        QuanGroupDao.deleteGroupRecord(app, yuxinMessage.lGroup);
+                        QuanGroupDao.deleteGroupRecord(app, message.lGroup);
                         RoomSyncer roomSyncer2 = new RoomSyncer(app);
-                        roomSyncer2.exitRoom(yuxinMessage.lGroup);
-                        yuxinMessage.sysNotice = 1;
+                        roomSyncer2.exitRoom(message.lGroup);
+                        message.sysNotice = 1;
                         break;
                     }
                     case 27: { // 成员加入本群
-                        QuanGroupDao.updateGroupDeleteFlag(app, yuxinMessage.lGroup, 1);
+                        QuanGroupDao.updateGroupDeleteFlag(app, message.lGroup, 1);
 
                         String hisName = null;
                         if (contentStruct.seekField((short) 8)) {
@@ -350,7 +350,7 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                             // A blank or whitespace-only name leaves the existing group title in
                             // place.
                             if (hisName != null && hisName.trim().length() > 0) {
-                                yuxinMessage.strTitle = hisName;
+                                message.strTitle = hisName;
                             }
                         }
 
@@ -364,29 +364,29 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                             bMemberRole = contentStruct.readByte();
                         }
 
-                        String strName = getDisplayName(yuxinMessage.lGroup, lMemberCodex);
+                        String strName = getDisplayName(message.lGroup, lMemberCodex);
 
-                        yuxinMessage.strContent = strName + "加入了本群";
+                        message.strContent = strName + "加入了本群";
                         // Setting this to 0 makes the common block after the switch update the
                         // conversation list and notify.
-                        yuxinMessage.updateYuxinList = 0;
+                        message.updateYuxinList = 0;
 
-                        sendFaceMessage(yuxinMessage, 2);
+                        sendFaceMessage(message, 2);
                         ChatMessage chatMessage40 = new ChatMessage();
-                        chatMessage40.setYuxinValues(yuxinMessage, true);
+                        chatMessage40.setYuxinValues(message, true);
                         ChatMessageDao.resetRoomFreeFlag(app, chatMessage40);
 
                         break;
                     }
 
                     case 28: { // 成员下访本群
-                        QuanGroupDao.updateGroupDeleteFlag(app, yuxinMessage.lGroup, 1);
+                        QuanGroupDao.updateGroupDeleteFlag(app, message.lGroup, 1);
 
                         String hisName2 = null;
                         if (contentStruct.seekField((short) 8)) {
                             hisName2 = contentStruct.readString();
                             if (hisName2 != null && hisName2.trim().length() > 0) {
-                                yuxinMessage.strTitle = hisName2;
+                                message.strTitle = hisName2;
                             }
                         }
 
@@ -402,14 +402,14 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                             bMemberRole2 = contentStruct.readByte();
                         }
 
-                        String strName2 = getDisplayName(yuxinMessage.lGroup, lMemberCodey);
+                        String strName2 = getDisplayName(message.lGroup, lMemberCodey);
 
-                        yuxinMessage.strContent = strName2 + "下访了本群";
-                        yuxinMessage.updateYuxinList = 0;
+                        message.strContent = strName2 + "下访了本群";
+                        message.updateYuxinList = 0;
 
-                        sendFaceMessage(yuxinMessage, 2);
+                        sendFaceMessage(message, 2);
                         ChatMessage chatMessage42 = new ChatMessage();
-                        chatMessage42.setYuxinValues(yuxinMessage, true);
+                        chatMessage42.setYuxinValues(message, true);
                         ChatMessageDao.resetRoomFreeFlag(app, chatMessage42);
 
                         final String curClassname = AppStateManager.getCurrentActivity(app);
@@ -420,7 +420,7 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                         // the work chat screen is in front and that screen shows this group.
                         if (lMemberCodey == app.getAccountCode())
                         if (curClassname.equals(stringFWXIN)) {
-                            if (yuxinMessage.lGroup == AppStateManager.getGroupId(app)) {
+                            if (message.lGroup == AppStateManager.getGroupId(app)) {
                                 Intent intent = new Intent("positionChange");
                                 intent.putExtra("role", (int) bMemberRole2);
                                 app.getApplicationContext().sendBroadcast(intent);
@@ -440,9 +440,9 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                             iRole = contentStruct.readInt();
                         }
                         FaceChatMessage positionChatMessage = new FaceChatMessage();
-                        positionChatMessage.setYuxinValues(yuxinMessage, true);
+                        positionChatMessage.setYuxinValues(message, true);
                         positionChatMessage.isSend = 2;
-                        positionChatMessage.lGroup = yuxinMessage.lGroup;
+                        positionChatMessage.lGroup = message.lGroup;
 
                         // Nothing is stored or broadcast unless both the member code and the role
                         // were present. Otherwise the placeholder content remains.
@@ -453,7 +453,7 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                             if (contentStruct.seekField((short) 8)) {
                                 name3 = contentStruct.readString();
                             } else {
-                                name3 = getDisplayName(yuxinMessage.lGroup, lMemberCode3);
+                                name3 = getDisplayName(message.lGroup, lMemberCode3);
                             }
 
                             String strRole = null;
@@ -556,14 +556,14 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                             WorkChatDb.updateAckChatMessage(app, positionChatMessage, 0);
                             // The role is saved as the member's extended role. For the current
                             // user it is also saved as the group attribute below.
-                            QuanGroupDao.updateMemberExtRole(app, yuxinMessage.lGroup, lMemberCode3, iRole);
+                            QuanGroupDao.updateMemberExtRole(app, message.lGroup, lMemberCode3, iRole);
 
                             if (lMemberCode3 == app.getAccountCode()) {
-                                QuanGroupDao.updateGroupAttrib(app, yuxinMessage.lGroup, (short) iRole);
+                                QuanGroupDao.updateGroupAttrib(app, message.lGroup, (short) iRole);
                             }
 
                             // The list entry shows the same text as the stored chat message.
-                            yuxinMessage.strContent = positionChatMessage.strContent;
+                            message.strContent = positionChatMessage.strContent;
 
                             String curClassname = AppStateManager.getCurrentActivity(app);
 
@@ -574,7 +574,7 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                             // only while the work chat screen for this group is open.
                             if (lMemberCode3 == app.getAccountCode())
                             if (curClassname.equals(stringFWXIN)) {
-                                if (yuxinMessage.lGroup == AppStateManager.getGroupId(app)) {
+                                if (message.lGroup == AppStateManager.getGroupId(app)) {
                                     Intent intent = new Intent("positionChange");
                                     intent.putExtra("role", iRole);
                                     intent.putExtra("isFromFaceworkPosition", true);
@@ -588,18 +588,18 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                     }
                     case 134:
                         FaceChatHandler interfaceHandler = new FaceChatHandler(app);
-                        interfaceHandler.handleAction(contentStruct, yuxinMessage, entry.groupCode);
+                        interfaceHandler.handleAction(contentStruct, message, entry.groupCode);
 
                         break;
                     case 245:
                     case 902:
                         FaceChatHandler newInterfaceHandler = new FaceChatHandler(app);
-                        newInterfaceHandler.sendAttendanceReport(app, contentStruct, yuxinMessage, params, entry.subType);
+                        newInterfaceHandler.sendAttendanceReport(app, contentStruct, message, params, entry.subType);
 
                         break;
                     case 901: {
                         FaceChatHandler chatInterfaceHandler = new FaceChatHandler(app);
-                        chatInterfaceHandler.handleFaceEvent(yuxinMessage, contentStruct, app.getAccountCode());
+                        chatInterfaceHandler.handleFaceEvent(message, contentStruct, app.getAccountCode());
 
                         break;
                     }
@@ -613,7 +613,7 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                             // field 290. The broadcast then refreshes the view.
                             rank++;
                             WorkChatDao.setRank(app, msgCode, rank);
-                            sendMessageBroadcast(app, yuxinMessage.sSession, yuxinMessage.chatType, yuxinMessage.lMessageCode, yuxinMessage.lGroup);
+                            sendMessageBroadcast(app, message.sSession, message.chatType, message.lMessageCode, message.lGroup);
                         }
 
                         long lMemberCode6 = 0;
@@ -622,9 +622,9 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                         }
                         // A value of -1 keeps this action out of the conversation list update
                         // below.
-                        yuxinMessage.updateYuxinList = -1;
-                        String name6 = getDisplayName(yuxinMessage.lGroup, yuxinMessage.lSenderCode);
-                        yuxinMessage.strContent = name6 + "顶赞了鱼版";
+                        message.updateYuxinList = -1;
+                        String name6 = getDisplayName(message.lGroup, message.lSenderCode);
+                        message.strContent = name6 + "顶赞了鱼版";
 
                         break;
                     default:
@@ -635,8 +635,8 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
 
                 // Only sub types that leave updateYuxinList at 0 reach the list update and
                 // notification.
-                if (yuxinMessage.updateYuxinList == 0) {
-                    YuxinListHelper.updateYuxin(app, yuxinMessage, true);
+                if (message.updateYuxinList == 0) {
+                    YuxinListHelper.updateYuxin(app, message, true);
                     notifyChatIfEnabled();
                 }
                 break;

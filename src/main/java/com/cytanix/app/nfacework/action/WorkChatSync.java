@@ -167,7 +167,7 @@ public final class WorkChatSync extends OperationBase{
 		// whose title is sent as tag 8.
 		long groupCode = BitFields.clearLow(eId);
 		ClockRecord clockRecord = WorkChatDb.queryWataEntityByGroup(context, groupCode, eId);
-		protocol.putString((short) 8, clockRecord.title);
+		protocol.putString((short) 8, clockRecord.wataName);
 		
 		int state = transmit(eId, 0, true);
 		
@@ -356,8 +356,8 @@ public final class WorkChatSync extends OperationBase{
 	 * @return
 	 */
 	public int updateWorkerBook(ClockRecord clockRecord, int type) {
-		long group = BitFields.clearLow(clockRecord.entityCode);
-		byte[] extra = this.buildRequest(269156367, clockRecord.entityCode, type, 1);
+		long group = BitFields.clearLow(clockRecord.groupCode);
+		byte[] extra = this.buildRequest(269156367, clockRecord.groupCode, type, 1);
 		protocol.buildParams(269156367, extra);
 
 		switch (type) {
@@ -406,7 +406,7 @@ public final class WorkChatSync extends OperationBase{
 				break;
 		}
 		
-		int state = transmit(clockRecord.entityCode, 0, false);
+		int state = transmit(clockRecord.groupCode, 0, false);
 		// A failed transmit resets the paging state, so the next call starts as a first page.
 		if (state != 0) {
 			clearing = false;

@@ -29,12 +29,12 @@ public final class FaceworkNameUtil {
 		// Local lookups use the code after BitFields.clearLow, not the raw group code.
 		long groupCode = BitFields.clearLow(entity.groupCode);
 		
-		String ret = WorkChatDb.queryWataName((Context) app, groupCode, entity.branch, entity.level);
+		String ret = WorkChatDb.queryWataName((Context) app, groupCode, entity.deptCode, entity.wataCode);
 		// The network refresh runs only for a null or empty local name. The table is read again
 		// only when the refresh returns 0; otherwise the empty result is returned.
 		if ((ret == null || ret.equals("")) && new WorkChatSync(app).updateWorkerBook(entity, 2051) == 0) {
 			
-			ret = WorkChatDb.queryWataName((Context) app, groupCode, entity.branch, entity.level);
+			ret = WorkChatDb.queryWataName((Context) app, groupCode, entity.deptCode, entity.wataCode);
 		}
 		
 		return ret;

@@ -69,13 +69,13 @@ public class FaceworkNChatDetailActivity extends YuqunDetailInfoActivity {
 		
 		// Admin rows are wired only for level-1 groups, and only when bit 0 of the user's
 		// worker-book flags is set.
-		if (entity.level == 1 && (book_entity.flags & 1) == 1) {
+		if (entity.wataCode == 1 && (book_entity.flags & 1) == 1) {
 			
 			ViewPair[] viewPairs = new ViewPair[2];
 			focusLayout = findViewById(R.id.llyt_focus);
 			// The focus row applies only when the group's branch and level equal the user's stateA
 			// and stateB.
-			if (entity.branch == book_entity.stateA && entity.level == book_entity.stateB) {
+			if (entity.deptCode == book_entity.stateA && entity.wataCode == book_entity.stateB) {
 				ViewPair vpAdminCare = new ViewPair();
 				vpAdminCare.primaryView = findViewById(R.id.rlyt_yuqun_admin_care);
 				vpAdminCare.primaryView.setOnClickListener(this);
@@ -86,7 +86,7 @@ public class FaceworkNChatDetailActivity extends YuqunDetailInfoActivity {
 				updateItemBackgrounds(viewPairs, 0);
 			}
 			
-			if (entity.level < 32768) {
+			if (entity.wataCode < 32768) {
 				ViewPair vpAdminDaka = new ViewPair();
 				vpAdminDaka.primaryView = findViewById(R.id.rlyt_yuqun_admin_daka);
 				vpAdminDaka.secondaryView = findViewById(R.id.tv_divider);

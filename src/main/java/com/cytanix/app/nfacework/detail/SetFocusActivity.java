@@ -52,15 +52,15 @@ public class SetFocusActivity extends CytanixActivity implements SelectCallback 
 		// The op code depends on the group record: 42 for level 1 with branch 1, 87 for other
 		// level-1 branches, 12 above level 800. In any other case the arrays keep their earlier
 		// values.
-		if (entitycode.level == 1 && entitycode.branch == 1) {
+		if (entitycode.wataCode == 1 && entitycode.deptCode == 1) {
 			// 取消关注群
 			opCodes = new short[] { 42 };
 			opValues = new short[] { 0 };
-		} else if (entitycode.level == 1 && entitycode.branch != 1) {
+		} else if (entitycode.wataCode == 1 && entitycode.deptCode != 1) {
 			// 取消部门的关注群
 			opCodes = new short[] { 87 };
 			opValues = new short[] { 0 };
-		} else if (entitycode.level > 800) {
+		} else if (entitycode.wataCode > 800) {
 			// 取消私人关注群
 			opCodes = new short[] { 12 };
 			opValues = new short[] { 0 };

@@ -289,11 +289,11 @@ public class SetPushGroupActivity extends CytanixActivity {
 		ClockRecord entitycode = WorkChatDb.queryWataEntityByGroup(this, corpCode, groupCode);
 		// Row labels depend on the group record: level 1 with branch 1, other level-1 branches,
 		// and everything else.
-		if (entitycode.level == 1 && entitycode.branch == 1) {
+		if (entitycode.wataCode == 1 && entitycode.deptCode == 1) {
 			deptView.setText("部门主群");
 			teamView.setText("分部门群");
 
-		} else if (entitycode.level == 1 && entitycode.branch != 1) {
+		} else if (entitycode.wataCode == 1 && entitycode.deptCode != 1) {
 			deptView.setText("公司主群");
 			teamView.setText("分部门群");
 

@@ -37,6 +37,6 @@ final class FaceItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		// 回调函数发送表情消息
 		String texts = "[" + data.text + "]";
-		owner.faceListener.onFaceSelected(owner.selectedTab, owner.viewPager.getCurrentItem(), position, owner.pageSize, owner.numColumns, texts, data, 0L);
+		owner.faceListener.onItemSelected(owner.selectedTab, owner.currentPage(), position, owner.pageSize, owner.numColumns, texts, data, 0L);
 	}
 }

@@ -272,4 +272,9 @@ public final class FaceListView extends FaceView {
 		}
 		return true;
 	}
+	/** The page the pager shows now. */
+	int currentPage() {
+		return viewPager.getCurrentItem();
+	}
+
 }

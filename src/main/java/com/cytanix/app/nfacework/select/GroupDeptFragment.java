@@ -49,10 +49,10 @@ public class GroupDeptFragment extends WataBaseFragment {
 		ClockRecord clock = new ClockRecord();
 		// A result of 1 means the entity was found. The clicked group then jumps straight to the
 		// member search, using the group and member ids the record supplies.
-		if (WorkChatDb.fillWataEntity(activity, entityCode, wataParam.groupId, clock) == 1) {
+		if (WorkChatDb.queryEndWataCount(activity, entityCode, wataParam.groupId, clock) == 1) {
 			host2.setTabBarVisible(false);
-			wataParam.groupId = clock.groupId;
-			wataParam.memberId = clock.memberId;
+			wataParam.groupId = clock.deptCode;
+			wataParam.memberId = clock.wataCode;
 			// GroupExactFragment reads WataParam from the activity intent, so it must be stored
 			// before that fragment is shown.
 			activity.getIntent().putExtra("WataParam", wataParam);

@@ -77,7 +77,7 @@ public class GroupWataFragment extends WataBaseFragment implements AdapterView.O
 			ClockRecord record = WorkChatDb.queryWataEntity(activity, wataParam.id, (int) wataParam.groupId,
 					(int) wataParam.memberId, (byte) 2);
 			Intent intent = new Intent(getActivity(), FaceNChatsActivity.class);
-			intent.putExtra("lMemberCode", record.memberCode);
+			intent.putExtra("lMemberCode", record.groupCode);
 
 			// Result 13 here carries lMemberCode only, with no menberName.
 			getActivity().setResult(13, intent);

@@ -14,8 +14,8 @@ import com.cytanix.app.facework.signcard.FaceChatItemBase;
 import com.cytanix.app.nfacework.FishWorkUtil;
 import com.cytanix.app.nfacework.study.FaceUrlWebViewActivty;
 import com.cytanix.common.widget.adapter.AbstractEasyMap;
-import com.cytanix.util.chat.listitem.ChatCallback;
-import com.cytanix.util.chat.listitem.ChatLayout;
+import com.cytanix.util.chat.listitem.ChatItemHost;
+import com.cytanix.util.chat.listitem.ChatListHost;
 import com.cytanix.util.webinfo.PageInfo;
 
 /**
@@ -25,8 +25,8 @@ public final class CustomStudyItemLayout extends FaceChatItemBase {
 	
 	private final String layoutTag6 = "StudyLayout_custom";
 	
-	public CustomStudyItemLayout(ChatCallback callback, ChatLayout chatLayout) {
-		super(callback, chatLayout);
+	public CustomStudyItemLayout(ChatListHost chatLayout, ChatItemHost callback) {
+		super(chatLayout, callback);
 	}
 	
 	@Override
@@ -77,7 +77,7 @@ public final class CustomStudyItemLayout extends FaceChatItemBase {
 		if (isSend == 0) {
 			pageInfo.timestamp = sender;
 		} else if (isSend == 1) {
-			pageInfo.timestamp = callback.getAccount().getAccountCode();
+			pageInfo.timestamp = callback.getAppCore().getAccountCode();
 		}
 		// duration must be numeric, or parseLong throws here.
 		pageInfo.timestamp = Long.parseLong(params.getString("duration"));
@@ -88,7 +88,7 @@ public final class CustomStudyItemLayout extends FaceChatItemBase {
 			i.putExtra("url", pageInfo);
 			i.putExtra("sender", chatLayout.getChatParams().lSenderCode);
 			i.putExtra("group", chatLayout.getChatParams().lGroup);
-			i.putExtra("implt", callback.getImplementation().getClass().getName());
+			i.putExtra("implt", callback.getHostActivity().getClass().getName());
 			i.putExtra("messagecode", lMessageCode);
 		}
 		
@@ -114,7 +114,7 @@ public final class CustomStudyItemLayout extends FaceChatItemBase {
 		int bodyPadding = context.getResources().getDimensionPixelOffset(R.dimen.yuban_content_paddingleft);
 		// 设置背景
 		if(llyt_yuban_background != null) {
-			if (sender == callback.getAccount().getAccountCode() || isSend== 1) {
+			if (sender == callback.getAppCore().getAccountCode() || isSend== 1) {
 				llyt_yuban_background.setBackgroundResource(R.drawable.chatto_bg);// 自己发的
 				llyt_yuban_background.setPadding(0, 0, bodyPadding, 0);
 			} else {

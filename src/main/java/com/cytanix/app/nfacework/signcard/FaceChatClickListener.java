@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.cytanix.app.R;
-import com.cytanix.app.facework.FaceWorkDialog;
+import com.cytanix.app.facework.FaceworkDialog;
 import com.cytanix.app.nfacework.FishWorkUtil;
 import com.cytanix.common.app.AppStorage;
 import com.cytanix.common.app.BitmapUtils;
@@ -55,7 +55,7 @@ final class FaceChatClickListener implements View.OnClickListener {
 			// list.
 			if (faceId == 1) {
 				String faceUrl = FishWorkUtil.getFaceImagePath(3);
-				FaceWorkDialog dialog = new FaceWorkDialog(context, Gravity.CENTER);
+				FaceworkDialog dialog = new FaceworkDialog(context, Gravity.CENTER);
 				dialog.loadHeadAsset(faceUrl, false);
 				dialog.setHintText2("谅解");
 				dialog.setHintText3("原谅对象：");
@@ -69,12 +69,12 @@ final class FaceChatClickListener implements View.OnClickListener {
 					dialog.getFriendHead().setImageBitmap(b);
 				}
 				dialog.setTitleText(FishWorkUtil.getFishActionName(3));
-				dialog.setConfirmClickListener(new ReplyClickListener(this, dialog));
+				dialog.setConfirmListener(new ReplyClickListener(this, dialog));
 			} else {
 				String[] content = context.getResources().getStringArray(R.array.jiandu_array);
 				int[] images = new int[] { R.drawable.ic_fw_dialog_correct, R.drawable.ic_fw_dialog_error, R.drawable.yuquan_cancel_icon};
 				MessageDialog dialog = new MessageDialog(context, content, images, 2);
-				dialog.setItemClickListener(new SignCardClickListener(this, faceId, dialog));
+				dialog.setSelectClickListener(new SignCardClickListener(this, faceId, dialog));
 			}
 		}
 	}

@@ -26,7 +26,7 @@ final class NameLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        PlayerSync playerSync = new PlayerSync(this.owner.callback.getSession());
+        PlayerSync playerSync = new PlayerSync(this.owner.callback.getAppCore());
         PlayerBase playerBase = new PlayerBase(this.code);
         int status = playerSync.fetchPlayerInfo(playerBase);
         String result = (status == 0 && !TextUtils.isEmpty(playerBase.nickname))? playerBase.nickname : Long.toString(this.code);

@@ -25,7 +25,7 @@ final class NameLoadTask2 extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected final String doInBackground(Void... params) {
-		PlayerSync playerSync = new PlayerSync(host.callback.getApp());
+		PlayerSync playerSync = new PlayerSync(host.callback.getAppCore());
 		PlayerBase fetchPlayer = new PlayerBase(playerCode);
 		// A nonzero fetch result or an empty nickname falls back to the numeric player code, so
 		// the view never ends up blank.

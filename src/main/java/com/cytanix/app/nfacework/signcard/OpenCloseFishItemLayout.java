@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.cytanix.app.R;
 import com.cytanix.common.image.ResourceUtils;
 import com.cytanix.common.widget.adapter.AbstractEasyMap;
-import com.cytanix.util.chat.listitem.ChatCallback;
-import com.cytanix.util.chat.listitem.ChatLayout;
+import com.cytanix.util.chat.listitem.ChatItemHost;
+import com.cytanix.util.chat.listitem.ChatListHost;
 import com.cytanix.util.chat.listitem.ChatListItem;
 import com.cytanix.util.utils.TextViewUtils;
 
@@ -26,8 +26,8 @@ public final class OpenCloseFishItemLayout extends ChatListItem {
 	
 	private final String layoutTag7 = "OpenAndCloseFishLayout";
 	
-	public OpenCloseFishItemLayout(ChatCallback callback, ChatLayout chatLayout) {
-		super(callback, chatLayout);
+	public OpenCloseFishItemLayout(ChatListHost chatLayout, ChatItemHost callback) {
+		super(chatLayout, callback);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public final class OpenCloseFishItemLayout extends ChatListItem {
 		if(llyt_yuban_background != null) {
 			// Unlike the study items, only the sender code decides the side here. isSend is not
 			// read.
-			if (lSenderCode == callback.getAccount().getAccountCode()) {
+			if (lSenderCode == callback.getAppCore().getAccountCode()) {
 				llyt_yuban_background.setBackgroundResource(R.drawable.chatto_bg);// 自己发的
 				llyt_yuban_background.setPadding(0, 0, bodyPadding, 0);
 			} else {

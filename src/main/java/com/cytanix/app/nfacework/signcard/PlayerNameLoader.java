@@ -26,7 +26,7 @@ final class PlayerNameLoader extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected final String doInBackground(Void... params) {
-		PlayerSync sync = new PlayerSync(host.callback.getApp());
+		PlayerSync sync = new PlayerSync(host.callback.getAppCore());
 		PlayerBase playerBase = new PlayerBase(playerCode);
 		int result = sync.fetchPlayerInfo(playerBase);
 		// A failed fetch (non-zero result) or an empty nickname falls back to the player code in

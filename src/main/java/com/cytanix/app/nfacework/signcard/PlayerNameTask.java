@@ -26,7 +26,7 @@ final class PlayerNameTask extends AsyncTask {
 	
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		PlayerSync playerSync = new PlayerSync(owner.session.getAccount());
+		PlayerSync playerSync = new PlayerSync(owner.callback.getAppCore());
 		PlayerBase player = new PlayerBase(playerCode);
 		int ret = playerSync.fetchPlayerInfo(player);
 		String name;

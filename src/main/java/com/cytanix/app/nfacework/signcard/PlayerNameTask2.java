@@ -29,7 +29,7 @@ final class PlayerNameTask2 extends AsyncTask<Void, Void, String> {
 	 */
 	@Override
 	protected String doInBackground(Void... params) {
-		PlayerSync ps = new PlayerSync(owner.callback.getApp());
+		PlayerSync ps = new PlayerSync(owner.callback.getAppCore());
 		PlayerBase pd = new PlayerBase(playerCode);
 		int res = ps.fetchPlayerInfo(pd);
 		if (res == 0) {

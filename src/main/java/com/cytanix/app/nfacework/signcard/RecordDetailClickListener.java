@@ -40,23 +40,23 @@ final class RecordDetailClickListener implements View.OnClickListener {
 		// with the same extra keys. Any other type does nothing.
 		if(type == 0) {
 			
-			Intent scrollToDetail = new Intent(host.callback.getActivity(), RecordDetailActivity.class);
+			Intent scrollToDetail = new Intent(host.callback.getHostActivity(), RecordDetailActivity.class);
 			scrollToDetail.putExtra("linkName", linkName);
 			scrollToDetail.putExtra("lGroup", groupCode);
 			scrollToDetail.putExtra("index", index);
 			scrollToDetail.putExtra("bClass", bClass);
 			scrollToDetail.putExtra("ackMessageCode", ackMessageCode);
 			scrollToDetail.putExtra("messageCode", messageCode);
-			host.callback.getActivity().startActivity(scrollToDetail);
+			host.callback.getHostActivity().startActivity(scrollToDetail);
 		} else if(type == 1) {
-			Intent scrollToDetail = new Intent(host.callback.getActivity(), RecordDetail_NoClockInActivity.class);
+			Intent scrollToDetail = new Intent(host.callback.getHostActivity(), RecordDetail_NoClockInActivity.class);
 			scrollToDetail.putExtra("linkName", linkName);
 			scrollToDetail.putExtra("lGroup", groupCode);
 			scrollToDetail.putExtra("index", index);
 			scrollToDetail.putExtra("bClass", bClass);
 			scrollToDetail.putExtra("ackMessageCode", ackMessageCode);
 			scrollToDetail.putExtra("messageCode", messageCode);
-			host.callback.getActivity().startActivity(scrollToDetail);
+			host.callback.getHostActivity().startActivity(scrollToDetail);
 		}
 	}
 

@@ -402,7 +402,7 @@ public final class SignCardChatItem extends FaceChatItemBase {
 			String name = FishWorkUtil.getSpecialFishName(faceid);
 			// getInstance runs with the chat key's hash before getScale is read, so keep this
 			// order.
-			SpannableCache.getInstance(callback.getChatKey().hashCode());
+			SpannableCache.getInstance(callback.getHostActivity().hashCode());
 			ExpressionSpanHelper.setTextSizeScaled(text_content, name, contentSize, SpannableCache.getScale());
 			break;
 		default:
@@ -431,7 +431,7 @@ public final class SignCardChatItem extends FaceChatItemBase {
 					buffer.insert(15, "\n");
 					location = buffer.toString();
 				}
-				SpannableCache.getInstance(callback.getChatKey().hashCode());
+				SpannableCache.getInstance(callback.getHostActivity().hashCode());
 				ExpressionSpanHelper.setTextSizeScaled(text_location, location, locationSize, SpannableCache.getScale());
 				text_location.setVisibility(View.VISIBLE);
 				iv_location.setVisibility(View.VISIBLE);
@@ -499,7 +499,7 @@ public final class SignCardChatItem extends FaceChatItemBase {
 							tipState = SettingsStore.getLastTime(context, 57L);
 							if (tipState == 0 && popup == null) {
 								popup = new JDGuider(context, chatLayout, callback);
-								if (popup.show(callback.getChatView(), action_button, position)) {
+								if (popup.show(callback.getContentView(), action_button, position)) {
 									SettingsStore.saveLastTime(context, 57, 1);
 									tipState = 1;
 								}

@@ -85,7 +85,7 @@ final class SignCardClickListener4 implements View.OnClickListener {
 			if (headImage != null) {
 				dialog.getFriendHead().setImageBitmap(headImage);
 			}
-			dialog.setFishName(FaceWorkParams.getFishName(3));
+			dialog.setTitleText(FaceWorkParams.getFishName(3));
 			dialog.setConfirmListener(new ConfirmClickListener2(this, dialog));
 		} else {
 			// Any other face opens a three-item dialog. The card's faceId is passed as
@@ -93,7 +93,7 @@ final class SignCardClickListener4 implements View.OnClickListener {
 			String[] array = context.getResources().getStringArray(R.array.jiandu_array);
 			int[] array2 = new int[] { R.drawable.ic_fw_dialog_correct, R.drawable.ic_fw_dialog_error, R.drawable.yuquan_cancel_icon };
 			MessageDialog infoDialog = new MessageDialog(context, array, array2, 2);
-			infoDialog.setItemClickListener(new ItemClickListener(this, faceId, infoDialog));
+			infoDialog.setSelectClickListener(new ItemClickListener(this, faceId, infoDialog));
 		}
 	}
 }

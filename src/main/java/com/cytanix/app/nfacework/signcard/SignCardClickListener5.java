@@ -90,14 +90,14 @@ final class SignCardClickListener5 implements View.OnClickListener {
 			if (linkHead != null) {
 				m.getFriendHead().setImageBitmap(linkHead);
 			}
-			m.setActionText(FishWorkUtil.getFishActionName(3));	
+			m.setTitleText(FishWorkUtil.getFishActionName(3));	
 			m.setConfirmListener(new SignCardSendClickListener(this, m));
 		} else  {
 			String[] data = context.getResources().getStringArray(R.array.jiandu_array);
 			int[] icon = new int[] {R.drawable.ic_fw_dialog_correct, R.drawable.ic_fw_dialog_error, R.drawable.yuquan_cancel_icon};
 			MessageDialog m = new MessageDialog(context, data, icon, 2);
 			// The three icons pair by index with the first three entries of jiandu_array.
-			m.setItemClickListener(new SignCardItemClickListener2(this, faceId, m));
+			m.setSelectClickListener(new SignCardItemClickListener2(this, faceId, m));
 		}
 	}
 

@@ -102,7 +102,7 @@ public final class SignCardHolder extends FaceChatItemBase {
         if (null != llay_background) {
             // The bubble counts as outgoing when the current user is the sender or isSend is 1.
             // The two backgrounds take mirrored padding: right for chatto_bg, left for yuban_back.
-            if (senderCode == callback.getUser().getCode() || isSend == 1) {
+            if (senderCode == callback.getAppCore().getAccountCode() || isSend == 1) {
                 llay_background.setBackgroundResource(R.drawable.chatto_bg);
                 llay_background.setPadding(0, 0, paddlt, 0);
             } else {
@@ -123,7 +123,7 @@ public final class SignCardHolder extends FaceChatItemBase {
             // and isFrom, fromMaster and freeChek all 0. Second, a received praise face whose link
             // is not the current user. Third, a received faceId 1 linked to the current user with
             // a nonzero answer. bindButton may still hide it afterwards.
-            if (callback.getUser().getLevel() != 0 &&
+            if (callback.getAppCore().getLevel() != 0 &&
                     FishWorkUtil.isGroupRelated(faceId) &&
                     isFrom == 0 &&
                     fromMaster == 0 &&
@@ -133,13 +133,13 @@ public final class SignCardHolder extends FaceChatItemBase {
                 bindButton(context, params, check, checkButton, faceId, linkCode, position);
                 checkButton.setOnClickListener(new SignCardClickListener3(this, checkButton, context, params));
 
-            } else if (FishWorkUtil.isPraiseAction(faceId) && isSend == 0 && linkCode != callback.getUser().getCode()) {
+            } else if (FishWorkUtil.isPraiseAction(faceId) && isSend == 0 && linkCode != callback.getAppCore().getAccountCode()) {
                 checkButton.setVisibility(View.VISIBLE);
                 bindButton(context, params, check, checkButton, faceId, linkCode, position);
                 checkButton.setOnClickListener(new SignCardClickListener3(this, checkButton, context, params));
 
-            } else if (isSend == 0 && faceId == 1 && linkCode == callback.getUser().getCode() && check != 0 &&
-                    isFrom == 0 && callback.getUser().getLevel() != 0) {
+            } else if (isSend == 0 && faceId == 1 && linkCode == callback.getAppCore().getAccountCode() && check != 0 &&
+                    isFrom == 0 && callback.getAppCore().getLevel() != 0) {
                 checkButton.setVisibility(View.VISIBLE);
                 bindButton(context, params, check, checkButton, faceId, linkCode, position);
                 checkButton.setOnClickListener(new SignCardClickListener3(this, checkButton, context, params));
@@ -472,7 +472,7 @@ public final class SignCardHolder extends FaceChatItemBase {
         if (isSportFaceId) {
             String specialName = FishWorkUtil.getSpecialFishName(faceId);
 
-            SpannableCache.getInstance(Integer.valueOf(callback.getOwner().hashCode()));
+            SpannableCache.getInstance(Integer.valueOf(callback.getHostActivity().hashCode()));
             ExpressionSpanHelper.setTextSizeScaled(contentTextView, specialName, contentSize, SpannableCache.getScale());
 
         } else {
@@ -501,7 +501,7 @@ public final class SignCardHolder extends FaceChatItemBase {
                     location = texts.toString();
                 }
 
-                SpannableCache.getInstance(Integer.valueOf(callback.getOwner().hashCode()));
+                SpannableCache.getInstance(Integer.valueOf(callback.getHostActivity().hashCode()));
                 ExpressionSpanHelper.setTextSizeScaled(locationTextView, location, locationSize, SpannableCache.getScale());
 
                 locationTextView.setVisibility(View.VISIBLE);
@@ -611,7 +611,7 @@ public final class SignCardHolder extends FaceChatItemBase {
                 break;
             }
 
-        } else if (faceId == 1 && linkCode == callback.getUser().getCode()) {
+        } else if (faceId == 1 && linkCode == callback.getAppCore().getAccountCode()) {
             switch (answer) {
             case 0:
                 btnJianDu.setVisibility(View.GONE);
@@ -646,7 +646,7 @@ public final class SignCardHolder extends FaceChatItemBase {
             default:
                 long senderCode = Long.parseLong(params.getString("senderCode"));
 
-                if (senderCode == callback.getUser().getCode() || linkCode == callback.getUser().getCode()) {
+                if (senderCode == callback.getAppCore().getAccountCode() || linkCode == callback.getAppCore().getAccountCode()) {
                     btnJianDu.setVisibility(View.GONE);
                 } else {
                     btnJianDu.setVisibility(View.VISIBLE);
@@ -667,7 +667,7 @@ public final class SignCardHolder extends FaceChatItemBase {
                         // fails stays non-null, so this holder does not try to create another.
                         if (checkState == 0 && popup == null) {
                             popup = new JDGuider(context, chatLayout, callback);
-                            if (popup.show(callback.getListView(), btnJianDu, position)) {
+                            if (popup.show(callback.getContentView(), btnJianDu, position)) {
                                 SettingsStore.saveLastTime(context, 57, 1);
                                 checkState = 1;
                             }

@@ -89,7 +89,7 @@ public final class SignCardItem extends FaceChatItemBase {
 		
 		// Here answer 0 hides the button, 5 shows it disabled, and anything else shows it green
 		// and enabled.
-		if (faceId == 1 && linkCode == session.getAccount().getAccountCode()) {
+		if (faceId == 1 && linkCode == callback.getAppCore().getAccountCode()) {
 			switch (answer) {
 			case 0:
 				btnCheck.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public final class SignCardItem extends FaceChatItemBase {
 			// senderCode must parse as a long or this throws. The button is hidden when the
 			// current user is the sender or the linked user.
 			long senderCode = Long.parseLong(params.getString("senderCode"));
-			if (senderCode == session.getAccount().getAccountCode() || linkCode == session.getAccount().getAccountCode()) {
+			if (senderCode == callback.getAppCore().getAccountCode() || linkCode == callback.getAppCore().getAccountCode()) {
 				btnCheck.setVisibility(View.GONE);
 				break;
 			}
@@ -143,9 +143,9 @@ public final class SignCardItem extends FaceChatItemBase {
 				
 				showCount = SettingsStore.getLastTime(context, 57L);
 				if (showCount == 0 && popup == null) {
-					popup = new JDGuider(context, chatHost, session);
+					popup = new JDGuider(context, chatLayout, callback);
 					// The flag is saved, and showCount set, only when show() reports success.
-					if (popup.show(session.getParentView(), btnCheck, position)) {
+					if (popup.show(callback.getContentView(), btnCheck, position)) {
 						SettingsStore.saveLastTime(context, 57, 1);
 						showCount = 1;
 					}
@@ -244,7 +244,7 @@ public final class SignCardItem extends FaceChatItemBase {
 		if (rootView != null) {
 			// Rows sent by the current user, or flagged isSend 1, use the outgoing bubble with
 			// right padding; others use the incoming one with left padding.
-			if (senderCode == session.getAccount().getAccountCode() || isSend == 1) {
+			if (senderCode == callback.getAppCore().getAccountCode() || isSend == 1) {
 				rootView.setBackgroundResource(R.drawable.chatto_bg);
 				rootView.setPadding(0, 0, hPadding, 0);
 			} else {
@@ -258,15 +258,15 @@ public final class SignCardItem extends FaceChatItemBase {
 		if (btnCheck != null) {
 			// The button appears in three cases, each binding a new listener to this row's params;
 			// all other rows hide it.
-			if (FishWorkUtil.isGroupRelated(faceId) && isFrom == 0 && session.getAccount().getVersionCode() != 0) {
+			if (FishWorkUtil.isGroupRelated(faceId) && isFrom == 0 && callback.getAppCore().getVersionCode() != 0) {
 				btnCheck.setVisibility(View.VISIBLE);
 				bindButton(context, params, answer, btnCheck, faceId, linkCode, position);
 				btnCheck.setOnClickListener(new SignCardClickListener2(this, btnCheck, context, params));
-			} else if (FishWorkUtil.isPraiseAction(faceId) && linkCode != session.getAccount().getAccountCode()) {
+			} else if (FishWorkUtil.isPraiseAction(faceId) && linkCode != callback.getAppCore().getAccountCode()) {
 				btnCheck.setVisibility(View.VISIBLE);
 				bindButton(context, params, answer, btnCheck, faceId, linkCode, position);
 				btnCheck.setOnClickListener(new SignCardClickListener2(this, btnCheck, context, params));
-			} else if (isSend == 0 && faceId == 1 && linkCode == session.getAccount().getAccountCode() 
+			} else if (isSend == 0 && faceId == 1 && linkCode == callback.getAppCore().getAccountCode() 
 					&& answer != 0 && isFrom == 0) {
 				btnCheck.setVisibility(View.VISIBLE);
 				bindButton(context, params, answer, btnCheck, faceId, linkCode, position);
@@ -502,7 +502,7 @@ public final class SignCardItem extends FaceChatItemBase {
 			
 			// getInstance is called with the host's hash before the static getScale read; keep
 			// this order.
-			SpannableCache.getInstance(Integer.valueOf(session.getHost().hashCode()));
+			SpannableCache.getInstance(Integer.valueOf(callback.getHostActivity().hashCode()));
 			Float tempScale = SpannableCache.getScale();
 			ExpressionSpanHelper.setTextSizeScaled(contentView, str, ScaleDencity, tempScale);
 		} else {
@@ -537,7 +537,7 @@ public final class SignCardItem extends FaceChatItemBase {
 					location = sb.toString();
 				}
 				
-				SpannableCache.getInstance(Integer.valueOf(session.getHost().hashCode()));
+				SpannableCache.getInstance(Integer.valueOf(callback.getHostActivity().hashCode()));
 				Float tempScale = SpannableCache.getScale();
 				ExpressionSpanHelper.setTextSizeScaled(locationView, location, LocationScaleDencity, tempScale);
 				locationView.setVisibility(View.VISIBLE);

@@ -177,7 +177,7 @@ public final class SignCardItem2 extends FaceChatItemBase {
 		LinearLayout llytBack = (LinearLayout) chatView.findViewById(R.id.llyt_yuban_background);
 		int leftPadding = context.getResources().getDimensionPixelOffset(R.dimen.yuban_content_paddingleft);
 		if (llytBack != null) {
-			if (senderCode == this.callback.getApp().getMyCode() || sendType == 1) {
+			if (senderCode == this.callback.getAppCore().getMyCode() || sendType == 1) {
 				llytBack.setBackgroundResource(R.drawable.chatto_bg);
 				llytBack.setPadding(0, 0, leftPadding, 0);
 			} else {
@@ -432,7 +432,7 @@ public final class SignCardItem2 extends FaceChatItemBase {
 		// Ids 5, 32 and 33 show the special fish name instead of the message content.
 		if (isgold) {
 			String string = FishWorkUtil.getSpecialFishName(faceId);
-			SpannableCache.getInstance(Integer.valueOf(callback.getHostContext().hashCode()));
+			SpannableCache.getInstance(Integer.valueOf(callback.getHostActivity().hashCode()));
 			ExpressionSpanHelper.setTextSizeScaled(doSomething, string, contentsizeing, SpannableCache.getScale());
 		} else {
 			ExpressionSpanHelper.setExpressionText(doSomething, content, 0.8f, contentsizeing * 0.96f, true);
@@ -460,7 +460,7 @@ public final class SignCardItem2 extends FaceChatItemBase {
 					location = sb.toString();
 				}
 				// 地址显示
-				SpannableCache.getInstance(Integer.valueOf(callback.getHostContext().hashCode()));
+				SpannableCache.getInstance(Integer.valueOf(callback.getHostActivity().hashCode()));
 				ExpressionSpanHelper.setTextSizeScaled(textViewLocation, location, locationsizeing, SpannableCache.getScale());
 				textViewLocation.setVisibility(View.VISIBLE);
 				imageViewLocation.setVisibility(View.VISIBLE);
@@ -493,7 +493,7 @@ public final class SignCardItem2 extends FaceChatItemBase {
 			// The like button appears only for praise actions on cards whose friend is not me. For
 			// face 15 it is hidden unless the card is incoming, but its state and listener are
 			// still set.
-			if (FishWorkUtil.isPraiseAction(faceId) && friendCode != callback.getApp().getMyCode()) {
+			if (FishWorkUtil.isPraiseAction(faceId) && friendCode != callback.getAppCore().getMyCode()) {
 				if (faceId == 15 && sendType != 0) {
 					checkBtn.setVisibility(View.GONE);
 					

@@ -85,7 +85,7 @@ public final class SignCardItem3 extends FaceChatItemBase {
 		if (llyt_background != null) {		
 			// The message counts as outgoing when the current user sent it or isSend is 1.
 			// Outgoing bubbles get right padding and incoming ones get left padding.
-			if (senderCode == callback.getApp().getUserCode() || isSend == 1) {
+			if (senderCode == callback.getAppCore().getUserCode() || isSend == 1) {
 				llyt_background.setBackgroundResource(R.drawable.chatto_bg);
 				llyt_background.setPadding(0, 0, px, 0);
 			} else {
@@ -102,7 +102,7 @@ public final class SignCardItem3 extends FaceChatItemBase {
 				btn_jiancha.setVisibility(View.VISIBLE);
 				bindButton(context, params, answer, btn_jiancha, faceid, linkcode, pos);
 				btn_jiancha.setOnClickListener(new SignCardClickListener5(this, btn_jiancha, context, params));
-			} else if (isSend == 0 && faceid == 1 && linkcode == callback.getApp().getUserCode() && answer != 0 && rosterType == 0) {
+			} else if (isSend == 0 && faceid == 1 && linkcode == callback.getAppCore().getUserCode() && answer != 0 && rosterType == 0) {
 				btn_jiancha.setVisibility(View.VISIBLE);
 				bindButton(context, params, answer, btn_jiancha, faceid, linkcode, pos);
 				btn_jiancha.setOnClickListener(new SignCardClickListener5(this, btn_jiancha, context, params));
@@ -406,7 +406,7 @@ public final class SignCardItem3 extends FaceChatItemBase {
 			// 技能
 			String skillName = FishWorkUtil.getSpecialFishName(faceid);
 			// getScale is read only after getInstance for this owner's hash code. Keep that order.
-			SpannableCache.getInstance(callback.getCacheOwner().hashCode());
+			SpannableCache.getInstance(callback.getHostActivity().hashCode());
 			float scale = SpannableCache.getScale();
 			ExpressionSpanHelper.setTextSizeScaled(workchat_tv_content, skillName, contentTextSize, scale);
 			break;
@@ -436,7 +436,7 @@ public final class SignCardItem3 extends FaceChatItemBase {
 					location = info.toString();
 				}
 				
-				SpannableCache.getInstance(callback.getCacheOwner().hashCode());
+				SpannableCache.getInstance(callback.getHostActivity().hashCode());
 				float scale = SpannableCache.getScale();
 				ExpressionSpanHelper.setTextSizeScaled(wc_location, location, locationTextSize, scale);
 				wc_location.setVisibility(View.VISIBLE);
@@ -475,7 +475,7 @@ public final class SignCardItem3 extends FaceChatItemBase {
 			return;
 		}
 		
-		if (faceid == 1 && linkcode == callback.getApp().getUserCode()) {
+		if (faceid == 1 && linkcode == callback.getAppCore().getUserCode()) {
 			switch (answer) {
 			case 0:
 				btnJiancha.setVisibility(View.GONE);
@@ -508,8 +508,8 @@ public final class SignCardItem3 extends FaceChatItemBase {
 			break;
 		default:
 			// The sender and the linked player themselves never get the enabled button.
-			if (Long.parseLong(params.getString("senderCode")) == callback.getApp().getUserCode() 
-					|| linkcode == callback.getApp().getUserCode()) {
+			if (Long.parseLong(params.getString("senderCode")) == callback.getAppCore().getUserCode() 
+					|| linkcode == callback.getAppCore().getUserCode()) {
 				btnJiancha.setVisibility(View.GONE);
 			} else {
 				btnJiancha.setVisibility(View.VISIBLE);
@@ -531,7 +531,7 @@ public final class SignCardItem3 extends FaceChatItemBase {
 						// At most one popup is created per item.
 						if (hintPopup == null) {
 							hintPopup = new JDGuider(context, chatLayout, callback);
-							if (hintPopup.show(callback.getGuideParent(), btnJiancha, pos)) {
+							if (hintPopup.show(callback.getContentView(), btnJiancha, pos)) {
 								// The flag is stored only when show reports success.
 								SettingsStore.saveLastTime(context, 57, 1);
 								guideState = 1;

@@ -72,7 +72,7 @@ public final class SignCardLayout extends FaceChatItemBase {
 				styleButton(button, R.drawable.yuban_btn_red, "领", true);
 				break;
 			}
-		} else if (faceId == 1 && fishcode == callback.getApp().getUserCode()) {// 如果是谅解鱼，显示为谅解图标
+		} else if (faceId == 1 && fishcode == callback.getAppCore().getUserCode()) {// 如果是谅解鱼，显示为谅解图标
 			switch (answer) {
 			case 0:
 				button.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public final class SignCardLayout extends FaceChatItemBase {
 			default:
 				// Active only when neither the sender nor the linked user is the current user. A
 				// missing or non-numeric senderCode throws here.
-				if (Long.parseLong(map.getString("senderCode")) != callback.getApp().getUserCode() && fishcode != callback.getApp().getUserCode()) {
+				if (Long.parseLong(map.getString("senderCode")) != callback.getAppCore().getUserCode() && fishcode != callback.getAppCore().getUserCode()) {
 					button.setVisibility(View.VISIBLE);
 					styleButton(button, R.drawable.yuban_btn_green, "监", true);
 					
@@ -119,7 +119,7 @@ public final class SignCardLayout extends FaceChatItemBase {
 							popupShownFlag = SettingsStore.getLastTime(ctx, 57L);							
 							if (popupShownFlag==0 && actionPopup==null) {
 								actionPopup = new JDGuider(ctx, chatLayout, callback);
-								if (actionPopup.show(callback.getGuideParent(), button, pos)) {
+								if (actionPopup.show(callback.getContentView(), button, pos)) {
 									// The flag is persisted only when show() succeeds, so a failed
 									// show is retried on a later bind.
 									SettingsStore.saveLastTime(ctx, 57, 1);
@@ -207,7 +207,7 @@ public final class SignCardLayout extends FaceChatItemBase {
 			int paddingLeft = ctx.getResources().getDimensionPixelOffset(R.dimen.yuban_content_paddingleft);
 			// Own messages use the outgoing bubble with right padding. Messages from others use
 			// the incoming bubble with left padding.
-			if (sendCode == callback.getApp().getUserCode() || isSend == 1) {
+			if (sendCode == callback.getAppCore().getUserCode() || isSend == 1) {
 				layout.setBackgroundResource(R.drawable.chatto_bg);
 				layout.setPadding(0, 0, paddingLeft, 0);
 			} else {
@@ -225,7 +225,7 @@ public final class SignCardLayout extends FaceChatItemBase {
 				btnJianCha.setVisibility(View.VISIBLE);
 			    bindButton(ctx, map, answer, btnJianCha, faceId, fishcode, pos);
 				btnJianCha.setOnClickListener(new SignCardClickListener4(this, btnJianCha, ctx, map));						    
-			} else if (isSend == 0 && faceId == 1 && fishcode == callback.getApp().getUserCode() && answer != 0 && isFrom == 0) {
+			} else if (isSend == 0 && faceId == 1 && fishcode == callback.getAppCore().getUserCode() && answer != 0 && isFrom == 0) {
 				btnJianCha.setVisibility(View.VISIBLE);
 				bindButton(ctx, map, answer, btnJianCha, faceId, fishcode, pos);
 				btnJianCha.setOnClickListener(new SignCardClickListener4(this, btnJianCha, ctx, map));
@@ -400,7 +400,7 @@ public final class SignCardLayout extends FaceChatItemBase {
 				}
 				// The return value is unused. This call is made before the static getScale() is
 				// read.
-				SpannableCache.getInstance(callback.getChatSession().hashCode());
+				SpannableCache.getInstance(callback.getHostActivity().hashCode());
 				ExpressionSpanHelper.setTextSizeScaled(locationText, location, locateSize, SpannableCache.getScale());
 				locationText.setVisibility(View.VISIBLE);
 				imgLocat.setVisibility(View.VISIBLE);

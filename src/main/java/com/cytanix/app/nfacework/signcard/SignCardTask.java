@@ -53,13 +53,13 @@ final class SignCardTask extends AsyncTask<FaceChatMessage, Void, Integer> {
 		
 		// The branches are checked in order, so a record type of 1 always takes one of the first
 		// two, and the state only matters for that type.
-		if(clockRecord.recordType == 1 && clockRecord.recordState == 1){
+		if(clockRecord.wataCode == 1 && clockRecord.deptCode == 1){
 			signTypes = new short[]{42};
 			signFlags = new short[]{0};
-		}else if(clockRecord.recordType == 1 && clockRecord.recordState != 1){
+		}else if(clockRecord.wataCode == 1 && clockRecord.deptCode != 1){
 			signTypes = new short[]{87};
 			signFlags = new short[]{0};
-		}else if(clockRecord.recordType > 800){
+		}else if(clockRecord.wataCode > 800){
 			signTypes = new short[]{12};
 			signFlags = new short[]{0};
 		}

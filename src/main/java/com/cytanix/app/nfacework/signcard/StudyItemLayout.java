@@ -13,8 +13,8 @@ import com.cytanix.app.facework.signcard.FaceChatItemBase;
 import com.cytanix.app.nfacework.FishWorkUtil;
 import com.cytanix.app.nfacework.study.ReadContentActivity;
 import com.cytanix.common.widget.adapter.AbstractEasyMap;
-import com.cytanix.util.chat.listitem.ChatCallback;
-import com.cytanix.util.chat.listitem.ChatLayout;
+import com.cytanix.util.chat.listitem.ChatItemHost;
+import com.cytanix.util.chat.listitem.ChatListHost;
 
 /**
  * 普通鱼坛学习
@@ -23,8 +23,8 @@ public final class StudyItemLayout extends FaceChatItemBase {
 	
 	private final String layoutTag5 = "StudyLayout";
 	
-	public StudyItemLayout(ChatCallback callback, ChatLayout chatLayout) {
-		super(callback, chatLayout);
+	public StudyItemLayout(ChatListHost chatLayout, ChatItemHost callback) {
+		super(chatLayout, callback);
 	}
 	
 	/**
@@ -62,7 +62,7 @@ public final class StudyItemLayout extends FaceChatItemBase {
 		if(llyt_yuban_background != null) {
 			// A message counts as your own when the sender matches the current account or isSend
 			// is 1. Own messages get right padding, others get left padding.
-			if(senderCode == callback.getAccount().getAccountCode() || isSend== 1){
+			if(senderCode == callback.getAppCore().getAccountCode() || isSend== 1){
 				llyt_yuban_background.setBackgroundResource(R.drawable.chatto_bg);//自己发的
 				llyt_yuban_background.setPadding(0, 0, bodyPadding, 0);
 			} else {
@@ -85,7 +85,7 @@ public final class StudyItemLayout extends FaceChatItemBase {
 				int getfish = Integer.parseInt(params.getString("getfish"));
 				int signtime = Integer.parseInt(params.getString("signtime"));
 
-				Intent intent = new Intent(callback.getActivity(),ReadContentActivity.class);
+				Intent intent = new Intent(callback.getHostActivity(),ReadContentActivity.class);
 				intent.putExtra("lMessageCode", lMessageCode);
 				intent.putExtra("lGroup", group);
 				intent.putExtra("lSendCode", sender);
@@ -94,7 +94,7 @@ public final class StudyItemLayout extends FaceChatItemBase {
 				intent.putExtra("date", date);
 				intent.putExtra("isRead", getfish);
 				intent.putExtra("signtime", signtime);
-				callback.getActivity().startActivity(intent);
+				callback.getHostActivity().startActivity(intent);
 			}
 		});
 		

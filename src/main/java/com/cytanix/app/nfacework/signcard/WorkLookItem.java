@@ -121,7 +121,7 @@ public final class WorkLookItem extends ChatListItem {
 		if (viewBackground != null) {
 			// Own messages get the outgoing bubble padded on the right. Others get the incoming
 			// background padded on the left.
-			if(_senderCode == callback.getSession().getAccountCode()){
+			if(_senderCode == callback.getAppCore().getAccountCode()){
 				viewBackground.setBackgroundResource(R.drawable.chatto_bg);
 				viewBackground.setPadding(0, 0, itemviewpadding, 0);
 			}

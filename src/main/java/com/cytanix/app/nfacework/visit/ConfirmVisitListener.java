@@ -23,13 +23,13 @@ final class ConfirmVisitListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		long dataId = deptInfo.code;
+		long dataId = deptInfo.groupCode;
 		QuanGroupDao.getGroupSubType(fragment.activity, dataId);
 		long temp = BitFields.clearLow(fragment.wataParam.id);
 		Summary summary = WorkChatDb.queryWorkerBook(fragment.activity, temp, fragment.activity.application.getUserCode());
 		// Refuses to visit the user's own main group, where stateA is its department and stateB
 		// its member. Any other department fetches chat parameters through operation 11.
-		if (deptInfo.memberId == summary.stateB && deptInfo.groupId == summary.stateA) {
+		if (deptInfo.wataCode == summary.stateB && deptInfo.deptCode == summary.stateA) {
 			fragment.toast("不能下访主群");
 		} else {
 			DeptFragment.startOperation(fragment, 1, 11);

@@ -164,16 +164,16 @@ public class DeptFragment extends WataBaseFragment {
 		
 		// When the entity lookup does not return 1, the clicked department goes into the activity
 		// intent. The member list reads it from there when its view is created.
-		if (WorkChatDb.fillWataEntity(activity, entityCode, groupId, wataEntity) != 1) {
+		if (WorkChatDb.queryEndWataCount(activity, entityCode, groupId, wataEntity) != 1) {
 			Intent intent = activity.getIntent();
 			wataParam.groupId = groupId;
 			intent.putExtra("WataParam", wataParam);
 			host.showFragment(new WataFragment());
 			return;
 		}
-		wataParam.groupId = wataEntity.groupId;
-		wataParam.memberId = wataEntity.memberId;
-		deptName = wataEntity.name;
+		wataParam.groupId = wataEntity.deptCode;
+		wataParam.memberId = wataEntity.wataCode;
+		deptName = wataEntity.wataName;
 		if (wataParam.title.equals("visit")) {
 			long dataId = adapter.getDataId(position);
 			int attribType = QuanGroupDao.getGroupAttribType(activity, dataId);
@@ -190,7 +190,7 @@ public class DeptFragment extends WataBaseFragment {
 				dialog.show();
 			} else {
 				dialog = new PromptDialog(activity, 1);
-				dialog.setScaledContentText("确定下访到" + wataEntity.name);
+				dialog.setScaledContentText("确定下访到" + wataEntity.wataName);
 				dialog.setConfirmListener(new ConfirmVisitListener(this, wataEntity));
 			}
 			

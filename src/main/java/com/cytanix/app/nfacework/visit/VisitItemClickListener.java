@@ -24,7 +24,7 @@ final class VisitItemClickListener implements View.OnClickListener {
         fragment.selectedTitle = fragment.adapter.getTitle(position);
 
         long workbookId = CodeUtils.clearLow(fragment.wataParam.id);
-        Summary workData = WorkChatDb.queryWorkerBook(fragment.activity, workbookId, fragment.activity.application.o());
+        Summary workData = WorkChatDb.queryWorkerBook(fragment.activity, workbookId, fragment.activity.application.getAccountCode());
 
         // Choosing the member and group recorded as stateB and stateA on the workbook is refused.
         // Any other choice opens the commit fragment.

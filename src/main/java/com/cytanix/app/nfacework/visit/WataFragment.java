@@ -173,11 +173,11 @@ public class WataFragment extends WataBaseFragment implements AdapterView.OnItem
 			}
 
 			if (dialog != null && !dialog.isShowing()) {
-				dialog.setScaledContentText("确定下访到" + wataInfo.name);
+				dialog.setScaledContentText("确定下访到" + wataInfo.wataName);
 				dialog.show();
 			} else {
 				dialog = new PromptDialog(activity, 1);
-				dialog.setScaledContentText("确定下访到" + wataInfo.name);
+				dialog.setScaledContentText("确定下访到" + wataInfo.wataName);
 				dialog.setConfirmListener(new VisitItemClickListener(this, position));
 			}
 		} else if (wataParam.title.equals("focus")) {
@@ -210,7 +210,7 @@ public class WataFragment extends WataBaseFragment implements AdapterView.OnItem
 			ClockRecord wataInfo = WorkChatDb.queryWataEntity(activity, wataParam.id, (int) wataParam.groupId,
 			        (int) wataParam.memberId, (byte) 2);
 			Intent intent = new Intent(getActivity(), FaceNChatsActivity.class);
-			intent.putExtra("lMemberCode", wataInfo.code);
+			intent.putExtra("lMemberCode", wataInfo.groupCode);
 			// Result 13 returns the clicked member's code as "lMemberCode".
 			getActivity().setResult(13, intent);
 			getActivity().finish();

@@ -32,13 +32,13 @@ public class ChangeIDActivity extends CytanixActivity {
     }
 
 	//联网检测或提交百鱼号
-    private void checkId(boolean checkId) {
+    void checkId(boolean checkId) {
     	final ChangeIdCheckCallback callback = new ChangeIdCheckCallback(this, checkId);
     	startNet(2, callback);
     	
     }
     
-    private boolean validateInput() {
+    boolean validateInput() {
     	inputId = idEditText.getText().toString().trim();
     	if (StringHelper.isBlank(inputId)) {
     		toastNow("请输入百鱼号");
@@ -68,7 +68,7 @@ public class ChangeIDActivity extends CytanixActivity {
 
     //提交百鱼号
     static void submitId(ChangeIDActivity activity) {
-    	activity.startNet(2, new ChangeIdSubmitCallback(activity));
+    	activity.startNet(2, new ChangeIdCallback(activity));
     }
 
 	@Override

@@ -22,7 +22,7 @@ final class ChangeIdCheckCallback implements NetCallback {
 
     @Override
     public Object request() {
-        return new AccountService((CytanixApplication) activity.application).queryCode(activity.inputId, new PlayerBase(0L));
+        return new AccountService((CytanixApplication) activity.application).queryCodeByName(activity.inputId, new PlayerBase(0L));
     }
 
     @SuppressWarnings("incomplete-switch")

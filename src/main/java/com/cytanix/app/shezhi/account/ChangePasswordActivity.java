@@ -160,7 +160,7 @@ public class ChangePasswordActivity extends CytanixActivity {
 		newPwdEt = (EditText) findViewById(R.id.et_shezhi_newpw);
 		newPwdAgainEt = (EditText) findViewById(R.id.et_shezhi_newpw2);
 		
-		dynamicPwdEt.addTextChangedListener(new PasswordWatcher(this, (byte) 0));
+		dynamicPwdEt.addTextChangedListener(new PasswordWatcher(this));
 	}
 
 }

@@ -55,13 +55,13 @@ public class ChangeStateActivity extends CytanixActivity {
 	//获得小秘书的账号集合
 	private ArrayList<ChangeStateItem> getSecretaryList() {
 		ArrayList<ChangeStateItem> items = new ArrayList<ChangeStateItem>();
-		long[] codes = FriendDataHelper.getSecretaryCodes(application);
+		long[] codes = FriendDataHelper.getSecretaries(application);
 		for (int i = 0; i < codes.length; i++) {
 			// Zero codes are empty secretary slots and are skipped.
 			if(codes[i] != 0) {
-				ChangeStateItem item = new ChangeStateItem(this, (byte) 0);
+				ChangeStateItem item = new ChangeStateItem(this);
 				item.code = codes[i];
-				item.name = FriendDataHelper.getSecretaryName(application, codes[i]);
+				item.name = FriendDataHelper.getFriendDisplayName(application, codes[i]);
 				items.add(item);
 			}
 		}
@@ -104,7 +104,7 @@ public class ChangeStateActivity extends CytanixActivity {
 				adapter = new ChangeStateAdapter(this);
 				gv.setAdapter(adapter);
 			}
-			ChangeStateAdapter.updateItems(adapter, items);
+			ChangeStateAdapter.setItems(adapter, items);
 			llyt_bottom.setVisibility(View.VISIBLE);
 		}
 		else {

@@ -54,7 +54,7 @@ public class MySecretaryActivity extends CytanixActivity {
 		SpannableString ss = new SpannableString("当你帐号出现异常状态或修改密码的时候，需要秘书帮你设置动态密码才能更改 \n\n一旦设置后只有对方辞职才能更换秘书，为保障你的帐号安全，建议你同时添加三位秘书");
 		// The span covers characters 0 to 35, ending at "更改" just before the space and line
 		// breaks, so editing the text requires updating the 35.
-		ss.setSpan(new AbsoluteSizeSpan(DateUtils.toPixels(this, 15.0F)), 0, 35, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		ss.setSpan(new AbsoluteSizeSpan(DateUtils.dp2px(this, 15.0F)), 0, 35, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		((TextView) findViewById(R.id.tv_mysrcretary_hint)).setText(ss);
 		findViewById(R.id.app_iv_back).setOnClickListener(this);
 	}

@@ -33,7 +33,7 @@ final class MySecretaryAdapter extends BaseAdapter {
         this.chatClickListener = new MySecretaryChatClickListener(this);
         
         this.activity = activity;
-        this.codes = FriendDataHelper.loadSecretaryCodes(activity.application);
+        this.codes = FriendDataHelper.getSecretaries(activity.application);
         this.inflater = activity.getLayoutInflater();
         this.loader = new YuyouViewLoader(activity.application, new MySecretaryLoadListener(this, activity));
         this.loader.listenThumbHead(new MySecretaryUpdateListener(this, activity));
@@ -47,7 +47,7 @@ final class MySecretaryAdapter extends BaseAdapter {
      * Replaces the whole array from FriendDataHelper, then redraws.
      */
     static void reload(MySecretaryAdapter adapter) {
-        adapter.codes = FriendDataHelper.loadSecretaryCodes(adapter.activity.application);
+        adapter.codes = FriendDataHelper.getSecretaries(adapter.activity.application);
         adapter.notifyDataSetChanged();
     }
 

@@ -105,9 +105,9 @@ public class AutoMatchActivity extends CytanixActivity{
 					// Clears bit MODE_0 of the stored setting flags and keeps the other bits;
 					// onCreate reads this bit to choose which layout to show.
 					byte mFlag = 0;
-					byte mode = FriendDataHelper.getSettingFlags(application);
+					byte mode = FriendDataHelper.getAttrib(application);
 					byte bMode = Flags.setBit(mode, Flags.MODE_0, mFlag);
-					FriendDataHelper.saveSettingFlags(application, bMode);		
+					FriendDataHelper.setAttrib(application, bMode);		
 				}else{
 					toast("停用通讯录匹配失败");	
 				}
@@ -118,12 +118,12 @@ public class AutoMatchActivity extends CytanixActivity{
 					// Sets bit 0 of the stored flags to 1 and keeps the other bits, saving them
 					// before the match message is sent.
 					byte mFlag = 1; 
-					byte mode = FriendDataHelper.getSettingFlags(application);
+					byte mode = FriendDataHelper.getAttrib(application);
 					byte bMode = Flags.setBit(mode, 0, mFlag);
-					FriendDataHelper.saveSettingFlags(application, bMode);									
+					FriendDataHelper.setAttrib(application, bMode);									
 					
 					// 启用匹配通讯录成功  立刻启动通讯录匹配
-					application.sendMessage(900, null);				
+					application.sendRequest(900, null);				
 					
 					mBackDefultLayout.setVisibility(View.GONE);
 					mBackNorLayout.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class AutoMatchActivity extends CytanixActivity{
 		super.onCreate(savedInstanceState);	
 		mFlag = this.getIntent().getIntExtra("flag", 0);
 		
-		byte mode = FriendDataHelper.getSettingFlags(application);		
+		byte mode = FriendDataHelper.getAttrib(application);		
 		mMatchState = Flags.getBit(mode, Flags.MODE_0);  // 获取状态 0 自动匹配未启用  其他值 自动匹配已启用		
 		mMainView = getLayoutInflater().inflate(R.layout.shezhi_auto_match_activity, null);
 		setContentView(mMainView);
@@ -183,7 +183,7 @@ public class AutoMatchActivity extends CytanixActivity{
 			int contactcount = ContactDao.getContactCount(application);
 			
 			if(contactcount==0){
-				application.sendMessage(900, null);		
+				application.sendRequest(900, null);		
 			}					
 		}
 		

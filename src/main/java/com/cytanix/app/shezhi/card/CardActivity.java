@@ -38,7 +38,7 @@ public class CardActivity extends CytanixActivity {
 			ClipboardManager myClipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);  
 			// Built the same way as the code shown in codeText in onCreate, so what is copied
 			// matches what is displayed.
-			myClipboard.setText(BitFields.toDisplayString(application.o()));
+			myClipboard.setText(BitFields.toDisplayString(application.getAccountCode()));
 			toast("已将邀请码复制到系统剪贴板");
 			break;
 		}
@@ -65,7 +65,7 @@ public class CardActivity extends CytanixActivity {
 		hintText = (TextView) findViewById(R.id.card_textView2);
 		
 		codeText = (TextView) findViewById(R.id.card_textView3);
-		codeText.setText(BitFields.toDisplayString(application.o()));	// 显示邀请码
+		codeText.setText(BitFields.toDisplayString(application.getAccountCode()));	// 显示邀请码
 		
 		findViewById(R.id.app_iv_back).setOnClickListener(this);
 		copyView.setOnClickListener(this);

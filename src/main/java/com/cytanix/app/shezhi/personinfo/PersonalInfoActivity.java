@@ -92,7 +92,7 @@ public class PersonalInfoActivity extends CytanixActivity implements View.OnClic
 	}
 
 	// 显示地区，loadOrFind为true且省份或城市名称为空时请求加载
-	private void refreshArea(boolean loadOrFind) {
+	void refreshArea(boolean loadOrFind) {
 		// The nation name needs width to be nonzero. Province and city are looked up only when
 		// both height and depth are nonzero: the province from width and height, the city from
 		// height and depth.

@@ -30,7 +30,7 @@ final class ClearHistoryListener implements OnClickListener {
 		YuxinListHelper.clearYuxinExceptSystem(activity);
 		
 		// 清空该帐号本地的图片、视频、音频等文件
-		long accountId = activity.application.getAccountId();
+		long accountId = activity.application.getAccountCode();
 		// Paths take the form <external storage>/cytanix/<accountId>/Letter/<type>, so only the
 		// current account's folders are deleted.
 		String mainPath = Environment.getExternalStorageDirectory().getPath() + "/cytanix/" + accountId + "/Letter/";

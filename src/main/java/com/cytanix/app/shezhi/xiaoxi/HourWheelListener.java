@@ -54,6 +54,6 @@ final class HourWheelListener implements OnWheelChangedListener {
 					+ String.format("%02d", silentToMin));
 		}
 		// Saved on every change, including a rejected one that restores oldValue.
-		WuraoActivtiy.saveSilentTimes(activity, times);
+		activity.saveSilentTime(times);
 	}
 }

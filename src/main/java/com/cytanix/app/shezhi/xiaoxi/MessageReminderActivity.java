@@ -112,28 +112,28 @@ public class MessageReminderActivity extends CytanixActivity {
 			boolean notifyEnabled = (Boolean) notifyToggle.getTag();
 			if (!notifyBusy) {
 				notifyBusy = true;
-				startNet(2, new NotifySwitchCallback(this, notifyEnabled));
+				startNet(2, new ReceiveMessageCallback(this, notifyEnabled));
 			}
 			break;
 		case R.id.rl_tishi:
 			boolean promptEnabled = (Boolean) promptToggle.getTag();
 			if (!promptBusy) {
 				promptBusy = true;
-				startNet(2, new PromptSwitchCallback(this, promptEnabled));
+				startNet(2, new SoundCallback(this, promptEnabled));
 			}
 			break;
 		case R.id.rl_zhendong:
 			boolean vibrateEnabled = (Boolean) vibrateToggle.getTag();
 			if (!vibrateBusy) {
 				vibrateBusy = true;
-				startNet(2, new VibrateSwitchCallback(this, vibrateEnabled));
+				startNet(2, new VibrateCallback(this, vibrateEnabled));
 			}
 			break;
 		case R.id.rl_qunxiaoxi:
 			boolean harassEnabled = (Boolean) harassToggle.getTag();
 			if (!harassBusy) {
 				harassBusy = true;
-				startNet(2, new HarassSwitchCallback(this, harassEnabled));
+				startNet(2, new NightModeCallback(this, harassEnabled));
 			}
 			break;
 		default:
@@ -159,7 +159,7 @@ public class MessageReminderActivity extends CytanixActivity {
 		findViewById(R.id.rl_qunxiaoxi).setOnClickListener(this);
 		findViewById(R.id.rl_qunxiaoxi).setOnClickListener(this);
 		// Bits 4 to 7 of the stored message flags supply the four switch states.
-		short flags = FriendDataHelper.getMessageFlags(application);
+		short flags = FriendDataHelper.getAttrib2(application);
 		boolean viberateAllowed = Flags.isBit4Set(flags);
 		boolean promptAllowed = Flags.isBit5Set(flags);
 		boolean notifyAllowed = Flags.isBit6Set(flags);

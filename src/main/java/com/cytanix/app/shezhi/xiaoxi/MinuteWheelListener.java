@@ -50,6 +50,6 @@ final class MinuteWheelListener implements OnWheelChangedListener {
 					+ String.format("%02d", silentToMin));
 		}
 		// Rejected changes still write the restored value.
-		WuraoActivtiy.saveSilentTimes(activity, times);
+		activity.saveSilentTime(times);
 	}
 }

@@ -37,14 +37,14 @@ final class NightModeCallback implements NetCallback {
 			int value = (Integer) data;
 			if (value == 0) {
 				activity.toastNow("设置成功");
-				MessageReminderActivity.applyToggleImage(activity, activity.harassToggle, !enabled);
-				MessageReminderActivity.setHarassEnabled(activity, !enabled);
-				MessageReminderActivity.setHarassBusy(activity, false);
+				MessageReminderActivity.applyToggleImage(activity.harassToggle, !enabled);
+				activity.saveHarassAllowed(!enabled);
+				activity.harassBusy = false;
 				return;
 			}
 		}
 		// On failure the toggle keeps its old state, but the busy flag is still cleared.
 		activity.toastNow("设置失败：是否开启夜间防骚扰模式");
-		MessageReminderActivity.setHarassBusy(activity, false);
+		activity.harassBusy = false;
 	}
 }

@@ -39,18 +39,18 @@ final class ReceiveMessageCallback implements NetCallback {
 			if (value == 0) {
 				activity.toastNow("设置成功");
 				activity.applySwitchState(activity.notifyToggle, !enabled);
-				MessageReminderActivity.applyToggleBackground(activity, activity.promptToggle, !enabled);
-				MessageReminderActivity.applyToggleBackground(activity, activity.vibrateToggle, !enabled);
+				MessageReminderActivity.applyToggleBackground(activity.promptToggle, !enabled);
+				MessageReminderActivity.applyToggleBackground(activity.vibrateToggle, !enabled);
 
-				MessageReminderActivity.setNotifyEnabled(activity, !enabled);
-				MessageReminderActivity.setVibrateEnabled(activity, !enabled);
-				MessageReminderActivity.setPromptEnabled(activity, !enabled);
+				activity.saveNotifyAllowed(!enabled);
+				activity.saveVibrateAllowed(!enabled);
+				activity.savePromptAllowed(!enabled);
 				// The busy flag is cleared on both paths so the switch can be pressed again.
-				MessageReminderActivity.setNotifyBusy(activity, false);
+				activity.notifyBusy = false;
 				return;
 			}
 		}
 		activity.toastNow("设置失败：是否接收消息通知");
-		MessageReminderActivity.setNotifyBusy(activity, false);
+		activity.notifyBusy = false;
 	}
 }

@@ -36,15 +36,15 @@ final class SoundCallback implements NetCallback {
 			int value = (Integer) data;
 			if (value == 0) {
 				activity.toastNow("设置成功");
-				MessageReminderActivity.applyToggleBackground(activity, activity.promptToggle, !enabled);
-				MessageReminderActivity.setPromptEnabled(activity, !enabled);
-				MessageReminderActivity.setPromptBusy(activity, false);
+				MessageReminderActivity.applyToggleBackground(activity.promptToggle, !enabled);
+				activity.savePromptAllowed(!enabled);
+				activity.promptBusy = false;
 				return;
 			}
 		}
 		// On failure the toggle keeps its old state, but the busy flag is still cleared.
 		activity.toastNow("设置失败：是否开启声音");
-		MessageReminderActivity.setPromptBusy(activity, false);
+		activity.promptBusy = false;
 	}
 
 }

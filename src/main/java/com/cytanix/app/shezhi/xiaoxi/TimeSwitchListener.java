@@ -52,6 +52,6 @@ final class TimeSwitchListener implements CompoundButton.OnCheckedChangeListener
 			times.set(0, 0);
 		}
 		
-		WuraoActivtiy.saveSilentTimes(activity, times);
+		activity.saveSilentTime(times);
 	}
 }

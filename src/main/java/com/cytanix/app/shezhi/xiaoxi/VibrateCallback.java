@@ -37,14 +37,14 @@ final class VibrateCallback implements NetCallback {
 			int value = (Integer) data;
 			if (value == 0) {
 				activity.toastNow("设置成功");
-				MessageReminderActivity.applyToggleBackground(activity, activity.vibrateToggle, !enabled);
-				MessageReminderActivity.setVibrateEnabled(activity, !enabled);
-				MessageReminderActivity.setVibrateBusy(activity, false);
+				MessageReminderActivity.applyToggleBackground(activity.vibrateToggle, !enabled);
+				activity.saveVibrateAllowed(!enabled);
+				activity.vibrateBusy = false;
 				return;
 			}
 		}
 		// On failure the toggle keeps its old state, but the busy flag is still cleared.
 		activity.toastNow("设置失败：是否开启振动");
-		MessageReminderActivity.setVibrateBusy(activity, false);
+		activity.vibrateBusy = false;
 	}
 }

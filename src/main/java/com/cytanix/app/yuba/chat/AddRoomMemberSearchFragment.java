@@ -24,7 +24,7 @@ final class AddRoomMemberSearchFragment extends SearchFriendFragment {
 	public void onItemClick(AdapterView<?> parent, View view, int position,	long id) {
 		// Tapping a result asks to confirm appointing that user as room admin. The prompt text
 		// fills in once loadName returns.
-		final long lCode = getItemAt(position).code;
+		final long lCode = getItemAt(position).productCode;
 		final PromptDialog dialog = new PromptDialog(activity, 1);
 		activity.yuyouManager.loadName(lCode, new AppointAdminCallback(this, dialog));
 		dialog.setConfirmListener(new AppointAdminConfirmListener(this, lCode, dialog));

@@ -25,7 +25,7 @@ public class FishClubAddRoomMemberActivity extends FishClubBaseActivity {
 		
 		((TextView) findViewById(R.id.app_tv_barname)).setText("添加管理员");
 		
-		this.searchFragment = new AddRoomMemberSearchFragment(this, (byte) 0);
+		this.searchFragment = new AddRoomMemberSearchFragment(this);
 		
 		FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -43,7 +43,7 @@ public class FishClubGroupMsgActivity extends CytanixActivity implements Adapter
 		
 		Intent intent = getIntent();
 		ChatParams chatParams = (ChatParams) intent.getSerializableExtra("ChatParams");
-		this.groupCode = BitFields.withHighBits(chatParams.lGroup & ~0x3fff80000L, 0L);
+		this.groupCode = BitFields.withBits58(chatParams.lGroup & ~0x3fff80000L, 0L);
 		
 		msgList = new ArrayList<Profile>();
 		ClubDao.loadMessages(application, groupCode, msgList);

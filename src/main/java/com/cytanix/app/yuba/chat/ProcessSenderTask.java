@@ -16,7 +16,7 @@ final class ProcessSenderTask implements NetCallback {
 
     @Override
     public Object request() {
-        int ok = new ClubSync(activity.application).saveClubDetail(request);
+        int ok = new ClubSync(activity.application).syncClubInfo(request);
         // Member type is refreshed only after the club detail save returns 0. onResult ignores the
         // outcome.
         if (ok == 0) {

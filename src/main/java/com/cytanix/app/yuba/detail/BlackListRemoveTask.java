@@ -15,7 +15,7 @@ final class BlackListRemoveTask implements NetCallback {
     public Object request() {
         // Removes blackCode from the current club's blacklist. 4 is passed as the update kind.
         return new ClubSync(listener.activity.application)
-                .updateBlackList(listener.activity.application.getClubCode(), listener.blackCode, 4);
+                .removeMember(listener.activity.application.getClubCode(), listener.blackCode, 4);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class ClubAddMemberActivity extends FishClubBaseActivity {
 		TextView name = (TextView) findViewById(R.id.app_tv_barname);
 		name.setText("添加管理员");
 		
-		memberFragment = new ClubAddMemberFragment(this, (byte) 0);
+		memberFragment = new ClubAddMemberFragment(this);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// The fragment fills the llyt_main container of the shared search layout.
 		transaction.replace(R.id.llyt_main, memberFragment);

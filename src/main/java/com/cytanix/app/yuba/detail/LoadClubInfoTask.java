@@ -25,7 +25,7 @@ final class LoadClubInfoTask implements NetCallback {
     public Object request() {
         // Members are rebuilt only when the save returns 0. Otherwise the old list stays and the
         // code goes to onResult.
-        int result = new ClubSync(activity.application).saveClubDetail(activity.clubInfo);
+        int result = new ClubSync(activity.application).syncClubInfo(activity.clubInfo);
         if (result == 0) {
             activity.members.clear();
             // 提取群名称和群签名信息

@@ -20,7 +20,7 @@ final class TicketInfoLoadTask implements NetCallback {
         ClubSync clubSync = new ClubSync(activity.application);
         // The ticket class is read from the local store only after the group sync succeeds.
         // onResult then reads that stored value.
-        int hit = clubSync.syncRecordGroups(activity.application.getClubCode());
+        int hit = clubSync.syncTicketGroups(activity.application.getClubCode());
         if (hit == 0) {
             // The stored class is narrowed to short.
             activity.ticketClass = (short) ClubDao.getTicketClass(activity.application, activity.groupCode);

@@ -111,7 +111,7 @@ public class YubaMasterDetailActivity extends FishClubBaseActivity {
 	/**
 	 * 按当前身份显示界面
 	 */
-	private void applyRoleLayout() {
+	void applyRoleLayout() {
 		// Role 3 gets editable head, name and sign rows plus the room and invite entries, and has
 		// no quit button. Role 1 matches the default layout except that the report entry is shown
 		// and clickable.

@@ -38,11 +38,11 @@ public final class ClubMessageReceiver extends GroupRoomMessageHandler {
 	public boolean pause() {
 
 		message = new YuxinMessage();
-		message.chatType = header.chatType;
+		message.chatType = header.packageId;
 		message.lMessageCode = header.messageCode;
 		message.lSenderCode = header.senderCode;
 		message.sSession = 28;
-		message.lGroup = header.groupCode;
+		message.lGroup = header.receiverCode;
 		message.strTitle = QuanGroupDao.getGroupTitle(app, message.lGroup, false);
 
 		message.strContent = "未处理的消息类型:" + header.messageType;

@@ -74,7 +74,7 @@ public final class YuChaoAdapter extends YuchaoCommonAdapter
      */
     private void updateItems(ArrayList<YuChaoItem> msgs)
     {
-    	List<AbstractEasyMap> dataList = getData().getShowList();
+    	List<AbstractEasyMap> dataList = getData().getItems();
     	for (YuChaoItem msgTmp : msgs)
     	{
     		for (int i = 0; i < dataList.size(); i++)
@@ -104,20 +104,20 @@ public final class YuChaoAdapter extends YuchaoCommonAdapter
      */
     private void sortByTime() // 根据时间进行排序
     {
-		if (getData().getShowList().size() > 1)
+		if (getData().getItems().size() > 1)
 		{
-			for (int i = 0; i < getData().getShowList().size() - 1; i++)
+			for (int i = 0; i < getData().getItems().size() - 1; i++)
 			{
-				for (int j = 1; j < getData().getShowList().size() - i; j++)
+				for (int j = 1; j < getData().getItems().size() - i; j++)
 				{
-					String time1 = getTime((AbstractEasyMap) getData().getShowList().get(j - 1));
-					String time2 = getTime((AbstractEasyMap) getData().getShowList().get(j));
+					String time1 = getTime((AbstractEasyMap) getData().getItems().get(j - 1));
+					String time2 = getTime((AbstractEasyMap) getData().getItems().get(j));
 					// Swaps when the earlier row is smaller, so larger times move to the front.
 					if (time1.compareTo(time2) < 0)
 					{
-						AbstractEasyMap temp = (AbstractEasyMap) getData().getShowList().get(j - 1);
-						getData().getShowList().set(j - 1, getData().getShowList().get(j));
-						getData().getShowList().set(j, temp);
+						AbstractEasyMap temp = (AbstractEasyMap) getData().getItems().get(j - 1);
+						getData().getItems().set(j - 1, getData().getItems().get(j));
+						getData().getItems().set(j, temp);
 					}
 				}
 			}
@@ -133,7 +133,7 @@ public final class YuChaoAdapter extends YuchaoCommonAdapter
     @Override
     protected void onLoadStateChanged(ThreadState state)
 	{
-		List<Notice> messages = YuChaoDao.queryTideListPage(application, getData().getQueryStart(), getData().getQueryCount(), "");
+		List<Notice> messages = YuChaoDao.queryTideListPage(application, getData().getPosition(), getData().getLoadLimit(), "");
 		try
 		{
 			List<AbstractEasyMap> list = new ArrayList<AbstractEasyMap>();
@@ -160,7 +160,7 @@ public final class YuChaoAdapter extends YuchaoCommonAdapter
 			// Empty pages add nothing to the load list.
 			if (!list.isEmpty())
 			{
-				getData().getLoadList().addAll(list);
+				getData().getPendingItems().addAll(list);
 			}
 		}
 		catch (Exception e)
@@ -207,7 +207,7 @@ public final class YuChaoAdapter extends YuchaoCommonAdapter
 	{
 		super.setLoadFlags(started, processed);
 	    // Page size is reset to 20 on every flag change.
-	    getData().setPieceCount(20);
+	    getData().setLoadLimit(20);
 	}
 		
 	/**
@@ -274,7 +274,7 @@ public final class YuChaoAdapter extends YuchaoCommonAdapter
 				}
 				if (!list.isEmpty())
 				{
-					getData().getShowList().addAll(list);
+					getData().getItems().addAll(list);
 					notifyDataSetChanged();
 				}
 				sortByTime();
@@ -340,7 +340,7 @@ public final class YuChaoAdapter extends YuchaoCommonAdapter
 		}
 
 		holder.timeLayout.setVisibility(View.GONE);
-		AbstractEasyMap map = (AbstractEasyMap) getData().getShowList().get(position);
+		AbstractEasyMap map = (AbstractEasyMap) getData().getItems().get(position);
 		YuChaoItem yuchao = (YuChaoItem) map.getValue(tagKey);
 
 		// lastDate tracks the oldest bound updateTime. Incoming notices must be newer than that to

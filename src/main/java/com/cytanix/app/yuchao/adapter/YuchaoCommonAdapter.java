@@ -48,9 +48,9 @@ public abstract class YuchaoCommonAdapter extends SimpleEasyAdapter implements L
 		// Each reload resets the page size to 20 and re-reads the host, application, config and
 		// list view from the data config.
 		host = (Refreshable) callback;
-		getData().setPageSize(defaultPageSize);
+		getData().setLoadLimit(defaultPageSize);
 		application = (CytanixApplication) context.getApplicationContext();
-		config = (ListHolder) getData().getConfig();
+		config = (ListHolder) getData().getOwner();
 		listView = (Pull2RefreshListView) config.listView;
 		if (null != listView) {
 			listView.setScrollingCacheEnabled(false);

@@ -48,7 +48,7 @@ public final class YuchaoSecondAdapter extends YuchaoCommonAdapter {
 	private YuChaoItem toItem(Session data) {
 		YuChaoItem item = new YuChaoItem();
 		item.entityCode = data.groupId;
-		List<Participant> items = YuChaoDao.queryParticipants(application, data);
+		List<Participant> items = YuChaoDao.queryTideComments(application, data);
 		item.extraCode = data.createdAt;
 		item.lastMessageId = data.score;
 		item.updateTime = data.title;
@@ -77,8 +77,8 @@ public final class YuchaoSecondAdapter extends YuchaoCommonAdapter {
 	protected final void onLoadStateChanged(ThreadState state) {
 		List<Session> data = null;
 		// With offset 40 and limit 20 this gives " limit 40, 20", so rows 41 to 60 are read.
-		String limit = " limit " + getData().getOffset() + ", " + getData().getLimit();				//起始位置+数量
-		data = YuChaoDao.querySessions(application, whereClause, application.getAccountCode(), sortOrder + limit);	//sortOrder里面已经带了排序字段和排序方向了
+		String limit = " limit " + getData().getPosition() + ", " + getData().getLoadLimit();				//起始位置+数量
+		data = YuChaoDao.queryTideContents(application, whereClause, application.getAccountCode(), sortOrder + limit);	//sortOrder里面已经带了排序字段和排序方向了
 
 		try {
 			// Items are appended in query order. An exception ends the loop, and items added
@@ -90,7 +90,7 @@ public final class YuchaoSecondAdapter extends YuchaoCommonAdapter {
 				YuChaoItem item = toItem(chat);
 				EasyMap map = new EasyMap();
 				map.putValue(itemKey, item);
-				getData().addItem(map);
+				getData().addPending(map);
 			}
 		} catch (Exception e) {
 			String error = "loading error:" + e;
@@ -128,14 +128,14 @@ public final class YuchaoSecondAdapter extends YuchaoCommonAdapter {
 	protected final void setLoadFlags(boolean isReload, boolean isRefresh) {
 		super.setLoadFlags(isReload, isRefresh);
 		// Forces the page size back to 20 whenever the load flags change, whatever super set.
-		getData().setPageSize(defaultPageSize);
+		getData().setLoadLimit(defaultPageSize);
 	}
 	
 	@Override
 	protected final int getPageSize() {
-		// While nothing is counted yet, the size comes from isExistsTidePlayer for the current
+		// While nothing is counted yet, the size is the count of contents matching the current
 		// where clause.
-		return getData().getTotalCount() == 0 ? YuChaoDao.isExistsTidePlayer(application, whereClause) : getData().getTotalCount();
+		return getData().getTotal() == 0 ? YuChaoDao.countContents(application, whereClause) : getData().getTotal();
 	}
 	
 	@Override
@@ -144,7 +144,7 @@ public final class YuchaoSecondAdapter extends YuchaoCommonAdapter {
 		// Recreated on every reload, so codes collected by the previous load are dropped.
 		tideCodes = new ArrayList<Long>();
 		readTideCodes = new ArrayList<Long>();
-		config2 = (ListHolder) getData().getConfig();
+		config2 = (ListHolder) getData().getOwner();
 		// For entityCode 5 this gives "lentityCode = 5 group by tideCode", one row per tideCode.
 		whereClause = "lentityCode = " + config2.entityCode + " group by tideCode";
 		sortOrder = " date2 desc ";

@@ -16,6 +16,6 @@ final class ReloadTask implements Runnable {
 	public final void run() {
 		// Runs the message-count query on the loader's executor thread.
 		LoadTrigger trigger = loader.callback2;
-		YuChaoDao.queryMessageCount((Context) loader.application);
+		YuChaoDao.getUnReadCount((Context) loader.application);
 	}
 }

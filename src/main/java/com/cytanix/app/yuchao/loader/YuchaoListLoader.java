@@ -55,7 +55,7 @@ public final class YuchaoListLoader extends BaseLoader {
 	
 	@Override
 	public int queryCount() {
-		return YuChaoDao.queryTideCount(application);
+		return YuChaoDao.countTideList(application);
 	}
 
 	public void reload() {

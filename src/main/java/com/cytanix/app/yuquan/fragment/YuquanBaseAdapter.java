@@ -148,13 +148,13 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
     private void requestDetails(ViewState record) {
         // 类型133/134：为本地还没有图片的条目请求数据
         if ((record.info.level == 133 || record.info.level == 134) && record.info.amountB == 0) {
-            if (record.forwards == null || record.forwards.size() <= 0) {
+            if (record.thirdList == null || record.thirdList.size() <= 0) {
                 return;
             }
             ArrayList<Long> codes = new ArrayList<Long>();
-            int c = record.forwards.size();
+            int c = record.thirdList.size();
             for (int i = 0; i < c; i++) {
-                ForwardMessage forward = record.forwards.get(i);
+                ForwardMessage forward = record.thirdList.get(i);
                 // Only forwards whose photo path is not judged empty by DateUtils.isEmpty are
                 // collected.
                 if (!DateUtils.isEmpty(AppStorage.getPhotoPath(application, forward.code, 0))) {
@@ -219,14 +219,14 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
         int size = list.size();
         for (int i = 0; i < size; i++) {
             ViewState viewState = list.get(i);
-            if (viewState.comments != null) {
-                viewState.comments.clear();
+            if (viewState.itemList != null) {
+                viewState.itemList.clear();
             }
-            if (viewState.forwards != null) {
-                viewState.forwards.clear();
+            if (viewState.thirdList != null) {
+                viewState.thirdList.clear();
             }
-            if (viewState.supports != null) {
-                viewState.supports.clear();
+            if (viewState.secondList != null) {
+                viewState.secondList.clear();
             }
             if (viewState.extras != null) {
                 viewState.extras.clear();
@@ -234,17 +234,17 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
             if (viewState.info != null) {
                 viewState.info = null;
             }
-            if (viewState.item != null) {
-                viewState.item = null;
+            if (viewState.itemInfo != null) {
+                viewState.itemInfo = null;
             }
-            if (viewState.note != null) {
-                viewState.note = null;
+            if (viewState.noteInfo != null) {
+                viewState.noteInfo = null;
             }
-            if (viewState.label != null) {
-                viewState.label = null;
+            if (viewState.labelInfo != null) {
+                viewState.labelInfo = null;
             }
-            if (viewState.flags != null) {
-                viewState.flags = null;
+            if (viewState.flagInfo != null) {
+                viewState.flagInfo = null;
             }
         }
         list.clear();
@@ -389,12 +389,12 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
             viewState.startIndex = MessageRecord.nibble4(recordCtrl);
             viewState.endIndex = MessageRecord.lowNibble(recordCtrl);
 
-            viewState.forwards = CycleDatabase.querySubitemsByType(application, viewState.info.id, 2);
-            viewState.comments = CycleDatabase.querySubitemsByType(application, viewState.info.id, 0);
+            viewState.thirdList = CycleDatabase.querySubitemsByType(application, viewState.info.id, 2);
+            viewState.itemList = CycleDatabase.querySubitemsByType(application, viewState.info.id, 0);
             // scrollPos holds the comment count and maxCount holds the support count.
-            viewState.scrollPos = viewState.comments.size();
-            viewState.supports = CycleDatabase.querySubitemsByType(application, viewState.info.id, 3);
-            viewState.maxCount = viewState.supports.size();
+            viewState.scrollPos = viewState.itemList.size();
+            viewState.secondList = CycleDatabase.querySubitemsByType(application, viewState.info.id, 3);
+            viewState.maxCount = viewState.secondList.size();
             viewState.extras = CycleDatabase.querySubitemsByType(application, viewState.info.id, 6);
             // pressedIndex encodes which counts are present: 0 neither, 1 supports only, 2
             // comments only, 3 both. Example: 2 supports and no comments give 1.
@@ -419,15 +419,15 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
                     TlvCodec decoder = new TlvCodec();
                     decoder.setInput(other, 0, other.length);
                     viewState.info.otherArray = other;
-                    viewState.flags = new Flags();
+                    viewState.flagInfo = new Flags();
                     if (decoder.seekField((short) 12)) {
-                        viewState.flags.firstFlag = decoder.readByte();
+                        viewState.flagInfo.firstFlag = decoder.readByte();
                     }
                     if (decoder.seekField((short) 313)) {
-                        viewState.flags.secondFlag = decoder.readByte();
+                        viewState.flagInfo.secondFlag = decoder.readByte();
                     }
                     if (decoder.seekField((short) 300)) {
-                        viewState.flags.value = decoder.readInt();
+                        viewState.flagInfo.value = decoder.readInt();
                     }
                 }
             } else if (viewState.info.level == 6) {
@@ -439,13 +439,13 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
                         decoder.setInput(other, 0, other.length);
                         viewState.info.otherArray = other;
                         String cyName = GiftDao.getGiftName(application, rootMessage);
-                        viewState.note = new Note();
-                        viewState.note.name = cyName;
+                        viewState.noteInfo = new Note();
+                        viewState.noteInfo.name = cyName;
                         if (decoder.seekField((short) 12)) {
-                            viewState.note.first = decoder.readInt();
+                            viewState.noteInfo.first = decoder.readInt();
                         }
                         if (decoder.seekField((short) 313)) {
-                            viewState.note.second = decoder.readInt();
+                            viewState.noteInfo.second = decoder.readInt();
                         }
                     }
                 }
@@ -455,15 +455,15 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
                     TlvCodec decoder = new TlvCodec();
                     decoder.setInput(other, 0, other.length);
                     viewState.info.otherArray = other;
-                    viewState.item = new Item();
+                    viewState.itemInfo = new Item();
                     if (decoder.seekField((short) 52)) {
-                        viewState.item.code = decoder.readLong();
+                        viewState.itemInfo.code = decoder.readLong();
                     }
                     if (decoder.seekField((short) 307)) {
-                        viewState.item.name = decoder.readString();
+                        viewState.itemInfo.name = decoder.readString();
                     }
                     if (decoder.seekField((short) 37)) {
-                        viewState.item.subName = decoder.readString();
+                        viewState.itemInfo.subName = decoder.readString();
                     }
                 }
             } else if (rootMessage != 0) {
@@ -474,10 +474,10 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
                     if (dr.sign == null) {
                         dr.sign = "";
                     }
-                    viewState.label = new Label();
-                    viewState.label.name = dr.name;
-                    viewState.label.sign = dr.sign;
-                    viewState.label.image = EntityDao.getImageModel(application, rootMessage);
+                    viewState.labelInfo = new Label();
+                    viewState.labelInfo.name = dr.name;
+                    viewState.labelInfo.sign = dr.sign;
+                    viewState.labelInfo.image = EntityDao.getImageModel(application, rootMessage);
                 }
             }
             return viewState;
@@ -1090,16 +1090,16 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
             // 清空条目引用的数据
             ViewState item = items.get(index);
             if (item != null) {
-                if (item.comments != null) {
-                    item.comments.clear();
+                if (item.itemList != null) {
+                    item.itemList.clear();
                 }
 
-                if (item.forwards != null) {
-                    item.forwards.clear();
+                if (item.thirdList != null) {
+                    item.thirdList.clear();
                 }
 
-                if (item.supports != null) {
-                    item.supports.clear();
+                if (item.secondList != null) {
+                    item.secondList.clear();
                 }
 
                 if (item.info != null) {

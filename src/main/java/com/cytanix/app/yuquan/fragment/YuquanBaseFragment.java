@@ -287,12 +287,12 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 	@Override
 	public final void praise(ViewState s) {
 		ItemInfo info = new ItemInfo();
-		info.recordKey = s.message.ownerCode;
-		info.createTime = s.message.messageCode;
-		info.pageSize = s.message.typeCode;
+		info.recordKey = s.listState.ownerCode;
+		info.createTime = s.listState.messageCode;
+		info.pageSize = s.listState.typeCode;
 		// Messages of type 147 send operation 18 (kind 23) instead of the normal praise operation
 		// 1 (kind 3).
-		if (s.message.typeCode == 147) {
+		if (s.listState.typeCode == 147) {
 			dispatchPrompt(PromptKind.TOUXING, info);
 		} else {
 			dispatchPrompt(PromptKind.PRAISE, info);
@@ -305,12 +305,12 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 			toast("已经收藏过");
 		} else {
 			ItemInfo info = new ItemInfo();
-			info.recordKey = s.message.ownerCode;
-			info.createTime = s.message.messageCode;
+			info.recordKey = s.listState.ownerCode;
+			info.createTime = s.listState.messageCode;
 			// The collect code and type travel in updateTime and attachment. attachment must be a
 			// Byte for the kind 5 request.
 			info.updateTime = s.collectCode;
-			info.pageSize = s.message.typeCode;
+			info.pageSize = s.listState.typeCode;
 			info.attachment = s.collectType;
 			dispatchPrompt(PromptKind.COLLECTION, info);
 		}
@@ -320,12 +320,12 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 	public final void touch(ViewState s) {
 		if (s != null) {
 			ItemInfo info = new ItemInfo();
-			info.recordKey = s.message.ownerCode;
-			info.createTime = s.message.messageCode;
-			info.updateTime = s.message.updateTime;
+			info.recordKey = s.listState.ownerCode;
+			info.createTime = s.listState.messageCode;
+			info.updateTime = s.listState.updateTime;
 			info.attachment = s.collectType;
 			// tag must hold a Byte. netaOperation reads it back under that check.
-			info.tag = (byte) s.message.rankType;
+			info.tag = (byte) s.listState.rankType;
 			dispatchPrompt(PromptKind.TOUCH, info);
 		}
 	}
@@ -333,8 +333,8 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 	@Override
 	public final void onDetailClick(ViewState s) {
 		ItemInfo info = new ItemInfo();
-		info.recordKey = s.message.ownerCode;
-		info.createTime = s.message.messageCode;
+		info.recordKey = s.listState.ownerCode;
+		info.createTime = s.listState.messageCode;
 		info.kind = 20;
 		startNetaOperation(0, info);
 	}

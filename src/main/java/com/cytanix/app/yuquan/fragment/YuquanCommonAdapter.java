@@ -273,9 +273,9 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		// at least as new as the row at that position, keeping newest-first order. The list is
 		// redrawn and scrolled only when insertItem reports a change.
 		if (item != null) {
-			String s1 = "enter UI,maincode:" + item.message.code + ",code:" + item.message.code + ",index" + position;
-			if (position <= dataList.size() && (dataList.size() <= 0 || item.message.time >= dataList.get(position).message.time)) {
-				String s2 = "oper UI,maincode:" + item.message.code + ",code:" + item.message.code + ",index" + position + "!!!!!!";
+			String s1 = "enter UI,maincode:" + item.listState.code + ",code:" + item.listState.code + ",index" + position;
+			if (position <= dataList.size() && (dataList.size() <= 0 || item.listState.time >= dataList.get(position).listState.time)) {
+				String s2 = "oper UI,maincode:" + item.listState.code + ",code:" + item.listState.code + ",index" + position + "!!!!!!";
 				boolean flag = dataList.insertItem(position, item);
 				dataList.trimToSize();
 				String s3 = "size3:" + dataList.size() ;
@@ -302,15 +302,15 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		// reply can take its parent's row. Otherwise the whole list is searched by code, and a
 		// miss changes nothing. An empty list or an index past the end is ignored.
 		if (item != null && dataList.size() > 0 && index <= dataList.size() - 1) {
-			boolean isParent = item.message.parentCode == dataList.get(index).message.code ? true : false;
-			if (item.message.code == dataList.get(index).message.code || isParent) {
+			boolean isParent = item.listState.parentCode == dataList.get(index).listState.code ? true : false;
+			if (item.listState.code == dataList.get(index).listState.code || isParent) {
 			} else {
 				int size = dataList.size();
 				for (int i = 0; i < size; i++) {
 					ViewState temp = dataList.get(i);
 					if (temp == null) {
 						continue;
-					} else if (item.message.code == temp.message.code) {
+					} else if (item.listState.code == temp.listState.code) {
 						b = true;
 						index = i;
 						break;
@@ -341,18 +341,18 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			// stop before start restarts the loading animation, since AnimationDrawable.start does
 			// nothing while it is already running. A status other than 0, 5 or 6 leaves the
 			// recycled view as it was.
-			if (item.message.status == 5) {
+			if (item.listState.status == 5) {
 				iv_more.setOnClickListener(null);
 				iv_more.setImageResource(R.drawable.yuquan_bt_item_load);
 				AnimationDrawable animation = (AnimationDrawable) iv_more.getDrawable();
 				animation.stop();
 				animation.start();
-			} else if (item.message.status == 6) {
+			} else if (item.listState.status == 6) {
 				iv_more.setEnabled(true);
 				iv_more.clearAnimation();
 				iv_more.setImageResource(R.drawable.btn_yuquan_more_unable);
 				iv_more.setOnClickListener(new OpenOutboxListener(this));
-			} else if (item.message.status == 0) {
+			} else if (item.listState.status == 0) {
 				iv_more.setEnabled(true);
 				iv_more.clearAnimation();
 				iv_more.setImageResource(R.drawable.btn_yuquan_more);
@@ -810,8 +810,8 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			ImageView iv_cytanix, TextView tv_operate_cytanix, LinearLayout ll_addcomment) {
 		
 		long end = System.currentTimeMillis();
-		ArrayList<ForwardMessage> comments = cycle.comments;
-		int msgType = cycle.message.type;
+		ArrayList<ForwardMessage> comments = cycle.itemList;
+		int msgType = cycle.listState.type;
 		// 设置点赞
 		long start1 = System.currentTimeMillis();
 		int supportCount = cycle.supportCount;
@@ -832,7 +832,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 
 				if (msgType == 6) {
 					Drawable drawable;
-					if (cycle.message.forwardMode == 2L) {
+					if (cycle.listState.forwardMode == 2L) {
 						drawable = getDrawable2(R.drawable.ic_yuquan_praise);
 					} else {
 						drawable = getDrawable2(R.drawable.ic_yuquan_operation);
@@ -892,7 +892,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			} 
 
 			if (msgType == 6) {
-				if (cycle.message.forwardMode != 2L) {
+				if (cycle.listState.forwardMode != 2L) {
 					iv_support.setImageResource(R.drawable.ic_yuquan_operation);
 				} else {
 					iv_support.setImageResource(R.drawable.ic_yuquan_praise);
@@ -904,7 +904,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			}
 
 			// 显示收缩模式
-			if (cycle.message.commentState == 0) {
+			if (cycle.listState.commentState == 0) {
 				iv_expand.setImageResource(R.drawable.iv_yuquan_expand_close);
 				ll_display.setVisibility(View.VISIBLE);
 			} else {
@@ -1084,32 +1084,32 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		int size = items.size();
 		for (int i = 0; i < size; i++) {
 			ViewState item = items.get(i);
-			if (item.comments != null) {
-				item.comments.clear();
+			if (item.itemList != null) {
+				item.itemList.clear();
 			}
 			if (item.images != null) {
 				item.images.clear();
 			}
-			if (item.supports != null) {
-				item.supports.clear();
+			if (item.secondList != null) {
+				item.secondList.clear();
 			}
-			if (item.forwards != null) {
-				item.forwards.clear();
+			if (item.thirdList != null) {
+				item.thirdList.clear();
 			}
-			if (item.message != null) {
-				item.message = null;
+			if (item.listState != null) {
+				item.listState = null;
 			}
-			if (item.item != null) {
-				item.item = null;
+			if (item.itemInfo != null) {
+				item.itemInfo = null;
 			}
-			if (item.note != null) {
-				item.note = null;
+			if (item.noteInfo != null) {
+				item.noteInfo = null;
 			}
 			if (item.detail != null) {
 				item.detail = null;
 			}
-			if (item.flags != null) {
-				item.flags = null;
+			if (item.flagInfo != null) {
+				item.flagInfo = null;
 			}
 		}
 		items.clear();
@@ -1120,25 +1120,25 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		// 每条循环信息加载，记录打印时间
 		long time1 = System.currentTimeMillis();
 		ViewState cycle = new ViewState();
-		cycle.message = forwardSource;
+		cycle.listState = forwardSource;
 		// A null source gives null, so callers must check the result.
-		if (cycle.message == null) {
+		if (cycle.listState == null) {
 			return null;
 		}
-		int type = cycle.message.type;
-		long playerCode = cycle.message.senderCode;
+		int type = cycle.listState.type;
+		long playerCode = cycle.listState.senderCode;
 		String remark = getDisplayName(playerCode);
 		cycle.nameText = YuquanHelper.buildNameSpan(context, 0, remark, playerCode, listener);
-		if (!TextUtils.isEmpty(cycle.message.content)) {
-			cycle.contentText = new SpannableStringBuilder(YuquanHelper.buildSpannable(context, cycle.message.content));
+		if (!TextUtils.isEmpty(cycle.listState.content)) {
+			cycle.contentText = new SpannableStringBuilder(YuquanHelper.buildSpannable(context, cycle.listState.content));
 		}
 		
 		long time2 = System.currentTimeMillis();
 		String time = "code:" + forwardSource.code + ",getname:" + (time2 - time1);
 		
 		// A count kept in commentCounts wins over the stored commentNum.
-		if (commentCounts.get(cycle.message.code) != null) {
-			cycle.message.commentNum = commentCounts.get(cycle.message.code).intValue();
+		if (commentCounts.get(cycle.listState.code) != null) {
+			cycle.listState.commentNum = commentCounts.get(cycle.listState.code).intValue();
 		}
 		
 		// 获得效果
@@ -1241,24 +1241,24 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		// 获取下分区信息
 		cycle.images = new ArrayList<ForwardMessage>();
 		ArrayList<ForwardMessage> goodatSubs = new ArrayList<ForwardMessage>();
-		cycle.comments = new ArrayList<ForwardMessage>();
-		cycle.forwards = new ArrayList<ForwardMessage>();
-		cycle.supports = new DedupList<ForwardMessage>();
+		cycle.itemList = new ArrayList<ForwardMessage>();
+		cycle.thirdList = new ArrayList<ForwardMessage>();
+		cycle.secondList = new DedupList<ForwardMessage>();
 		// classifySubitems fills the five lists and returns counts in the order comment, cytanix,
 		// support. The footer shows these counts, while displayMode below uses the list sizes, so
 		// the two can disagree.
-		int[] extraInfo = CycleDatabase.classifySubitems(app, cycle.images, cycle.supports, cycle.forwards, goodatSubs, cycle.comments, cycle.message.code, itemFrom);
+		int[] extraInfo = CycleDatabase.classifySubitems(app, cycle.images, cycle.secondList, cycle.thirdList, goodatSubs, cycle.itemList, cycle.listState.code, itemFrom);
 		cycle.commentCount = extraInfo[0];
 		cycle.cytanixCount = extraInfo[1];
 		cycle.supportCount = extraInfo[2];
 		
 		cycle.images.trimToSize();
-		cycle.comments.trimToSize();
-		cycle.supports.trimToSize();
-		cycle.forwards.trimToSize();
+		cycle.itemList.trimToSize();
+		cycle.secondList.trimToSize();
+		cycle.thirdList.trimToSize();
 		// imageModel comes from the last entry in forwards, looked up through the same cache.
-		if (cycle.forwards.size() > 0) {
-			long temp = cycle.forwards.get(cycle.forwards.size() - 1).playerCode;
+		if (cycle.thirdList.size() > 0) {
+			long temp = cycle.thirdList.get(cycle.thirdList.size() - 1).playerCode;
 			if (playerCache == null) {
 				playerCache = new HashMap<String, PlayerName>();
 			}
@@ -1282,18 +1282,18 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		long time4 = System.currentTimeMillis();
 		String time5 = "code:" + forwardSource.code + ",getsub:" + (time4 - time3);
 		
-		cycle.commentTexts = YuquanHelper.buildCommentTexts(context, cycle.comments, listener, playerCache);
+		cycle.commentTexts = YuquanHelper.buildCommentTexts(context, cycle.itemList, listener, playerCache);
 		// 评论内容
 		long time6 = System.currentTimeMillis();
 		String time7 = "code:" + forwardSource.code + ",getcomment:" + (time6 - time4);
 		
-		cycle.supportText = YuquanHelper.buildSupportText(context, cycle.supports, listener, playerCache);
+		cycle.supportText = YuquanHelper.buildSupportText(context, cycle.secondList, listener, playerCache);
 		long time8 = System.currentTimeMillis();
 		String time9 = "code:" + forwardSource.code + ",getsupport:" + (time8 - time6);
 		
 		// 证明循环顶和评论为空
-		int supportNum = cycle.supports.size();
-		int commentNum = cycle.comments.size();
+		int supportNum = cycle.secondList.size();
+		int commentNum = cycle.itemList.size();
 		if (supportNum <= 0 && commentNum <= 0) {
 			cycle.displayMode = 0;
 		}
@@ -1311,8 +1311,8 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		}
 
 		// 获取分享的实体信息
-		ArrayList<ForwardMessage> data = cycle.supports;
-		ArrayList<ForwardMessage> comment = cycle.comments;
+		ArrayList<ForwardMessage> data = cycle.secondList;
+		ArrayList<ForwardMessage> comment = cycle.itemList;
 		// Links are built only for the viewer's own posts. Types 6, 144, 145 and 147 use supports
 		// alone; types 129 and 132 use supports and comments together. A failure prints the trace
 		// and leaves links unset.
@@ -1320,58 +1320,58 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				|| type == 144
 				|| type == 145
 				|| type == 147) {
-			if (cycle.message.senderCode == app.getAccountCode()) { 
+			if (cycle.listState.senderCode == app.getAccountCode()) { 
 				if (data.size() > 0) {
 					try {
-						cycle.links = YuquanHelper.buildLinks(app, type, cycle.message.code, data, cycle.message.senderCode);
+						cycle.links = YuquanHelper.buildLinks(app, type, cycle.listState.code, data, cycle.listState.senderCode);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
 			}
-		} else if ((type == 129 || type == 132) && cycle.message.senderCode == app.getAccountCode()) {
+		} else if ((type == 129 || type == 132) && cycle.listState.senderCode == app.getAccountCode()) {
 			if (data.size() > 0 || comment.size() > 0) {
 				try {
 					ArrayList<ForwardMessage> likemsg = new ArrayList<ForwardMessage>();
 					likemsg.addAll(data);
 					likemsg.addAll(comment);
-					cycle.links = YuquanHelper.buildLinks(app, type, cycle.message.code, likemsg, cycle.message.senderCode);
+					cycle.links = YuquanHelper.buildLinks(app, type, cycle.listState.code, likemsg, cycle.listState.senderCode);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 		}
 		
-		long originalCode = cycle.message.originalCode;
+		long originalCode = cycle.listState.originalCode;
 		if (type == 135) {
 			// Type 135 needs a non-null tlvData, because b.length is read without a check. Each
 			// value is read right after its hasTag check.
-			byte[] b = cycle.message.tlvData;
+			byte[] b = cycle.listState.tlvData;
 			TlvCodec codec = new TlvCodec();
 			codec.setInput(b, 0, b.length);
-			cycle.message.tlvData = b;
+			cycle.listState.tlvData = b;
 			
-			cycle.flags = new Flags();
+			cycle.flagInfo = new Flags();
 			if (codec.seekField((short) 12)) {
-				cycle.flags.primary = codec.readLong();
+				cycle.flagInfo.primary = codec.readLong();
 			}
 			if (codec.seekField((short) 313)) {
-				cycle.flags.secondary = codec.readLong();
+				cycle.flagInfo.secondary = codec.readLong();
 			}
 			if (codec.seekField((short) 300)) {
-				cycle.flags.amount = codec.readInt();
+				cycle.flagInfo.amount = codec.readInt();
 			}
 		}
 		// 建塔
 		else if (type == 6) {
 			if (originalCode != 0) {
-				cycle.message.originalCode = originalCode;
-				byte[] b = cycle.message.tlvData;
+				cycle.listState.originalCode = originalCode;
+				byte[] b = cycle.listState.tlvData;
 				TlvCodec codec = new TlvCodec();
 				codec.setInput(b, 0, b.length);
-				cycle.message.tlvData = b;
+				cycle.listState.tlvData = b;
 
-				cycle.note = new Note();
+				cycle.noteInfo = new Note();
 				if (playerCache == null) {
 					playerCache = new HashMap<String, PlayerName>();
 				}
@@ -1379,7 +1379,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				String second;
 				// A cached giftName is taken to mean productName was cached with it.
 				if (pn != null && pn.giftName != null) {
-					cycle.note.giftName = pn.giftName;
+					cycle.noteInfo.giftName = pn.giftName;
 					second = pn.productName;
 				} else {
 					String first = GiftDao.getGiftName(app, originalCode);
@@ -1391,30 +1391,30 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 						pn = new PlayerName();
 					}
 					pn.giftName = first;
-					cycle.note.giftName = first;
+					cycle.noteInfo.giftName = first;
 					pn.productName = second;
 					playerCache.put(Long.toString(originalCode), pn);
 				}
 
 				cycle.targetText = YuquanHelper.buildNameSpan(context, 2, second, originalCode, listener);
 				if (codec.seekField((short) 12)) {
-					cycle.note.total = codec.readInt();
+					cycle.noteInfo.total = codec.readInt();
 				}
 				if (codec.seekField((short) 313)) {
-					cycle.note.flag = codec.readInt();
+					cycle.noteInfo.flag = codec.readInt();
 				}
 
 				// percent stays empty unless total and the tag 59 value are both positive.
 				// DecimalFormat "0.00%" multiplies by 100, so 3 of 8 gives 0.375 and shows
 				// "37.50%".
-				cycle.note.percent = "";
+				cycle.noteInfo.percent = "";
 				if (codec.seekField((short) 59)) {
 					int pro = codec.readInt();
-					if (cycle.note.total > 0 && pro > 0) {
-						float value = (float) pro / cycle.note.total;
+					if (cycle.noteInfo.total > 0 && pro > 0) {
+						float value = (float) pro / cycle.noteInfo.total;
 						if (value > 0) {
 							DecimalFormat decimalFormat = new DecimalFormat("0.00%"); // 格式化小数，不足的补0
-							cycle.note.percent = decimalFormat.format(value);
+							cycle.noteInfo.percent = decimalFormat.format(value);
 						}
 					}
 				}
@@ -1422,40 +1422,40 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		} 
 		else if (type == 137) {
 			if (originalCode != 0) {
-				cycle.message.originalCode = originalCode;
-				byte[] b = cycle.message.tlvData;
+				cycle.listState.originalCode = originalCode;
+				byte[] b = cycle.listState.tlvData;
 				new TlvCodec().parse(b, 0, b.length);
-				cycle.message.tlvData = b;
+				cycle.listState.tlvData = b;
 
 				String productname = ProductDao.getProductName(app, originalCode & (~0x3fff80000L));
 				cycle.targetText = YuquanHelper.buildNameSpan(context, 2, productname, originalCode, listener);
 			}
 		} 
 		else if (type == 132) {
-			byte[] b = cycle.message.tlvData;
+			byte[] b = cycle.listState.tlvData;
 			if (b != null) {
 				TlvCodec codec = new TlvCodec();
 				codec.setInput(b, 0, b.length);
-				cycle.message.tlvData = b;
+				cycle.listState.tlvData = b;
 
-				cycle.item = new Item();
+				cycle.itemInfo = new Item();
 				if (codec.seekField((short) 52)) {
-					cycle.item.count = codec.readShort();
+					cycle.itemInfo.count = codec.readShort();
 				}
 				if (codec.seekField((short) 307)) {
-					cycle.item.grade = codec.readByte();
+					cycle.itemInfo.grade = codec.readByte();
 				}
 				if (codec.seekField((short) 37)) {
-					cycle.item.ratio = codec.readByte();
+					cycle.itemInfo.ratio = codec.readByte();
 				}
 			}
 		} 
 		else if (type == 147) {
-			byte[] b = cycle.message.tlvData;
+			byte[] b = cycle.listState.tlvData;
 			if (b != null) {
 				TlvCodec codec = new TlvCodec();
 				codec.setInput(b, 0, b.length);
-				cycle.message.tlvData = b;
+				cycle.listState.tlvData = b;
 
 				cycle.snapshot = new Snapshot();
 				if (codec.seekField((short) 45)) {
@@ -1476,7 +1476,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			}
 		} 
 		else if (type == 148) {
-			cycle.headers = new ArrayList<Header>();
+			cycle.headerList = new ArrayList<Header>();
 			int vSize = goodatSubs.size();
 			for (int i = 0; i < vSize; i++) {
 				Header mHeaderContent = new Header();
@@ -1484,21 +1484,21 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				mHeaderContent.subType = (byte) goodatSubs.get(i).subType;
 				mHeaderContent.count = (short) goodatSubs.get(i).count;
 				mHeaderContent.text = goodatSubs.get(i).text;
-				cycle.headers.add(mHeaderContent);
+				cycle.headerList.add(mHeaderContent);
 			}
 		} 
 		// 鱼塘钓鱼、放生
 		else if (type == 150 || type == 151 || type == 152 || type == 155) {
 			// extraInfo is the fish name followed by the weight and "g".
-			cycle.extraInfo = FishDataAccess.getFishName(app, cycle.message.fishKind, cycle.message.fishCode) + cycle.message.weight + "g";
+			cycle.extraInfo = FishDataAccess.getFishName(app, cycle.listState.fishKind, cycle.listState.fishCode) + cycle.listState.weight + "g";
 			
-			String pName = getDisplayName(cycle.message.originalCode);
+			String pName = getDisplayName(cycle.listState.originalCode);
 			String dp = "";
 			String sp = "";
 			if (type == 150) {
 				sp = "哈哈哈，我在";
 				dp = "哈哈哈，我在" + pName + "的鱼塘钓到了一条大鱼！";
-				if (cycle.message.fishCode == 41) {
+				if (cycle.listState.fishCode == 41) {
 					dp = "哈哈哈，我在" + pName + "的鱼塘钓到了一个古沉木！";
 				}
 			} else if (type == 151) {
@@ -1507,7 +1507,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			} else if (type == 152) {
 				sp = "呜呜呜，我在";
 				dp = "呜呜呜，我在" + pName + "的鱼塘钓到的大鱼逃跑了。";
-				if (cycle.message.fishCode == 41) {
+				if (cycle.listState.fishCode == 41) {
 					dp = "呜呜呜，我在" + pName + "的鱼塘钓到的古沉木下沉了。";
 				}
 			}
@@ -1520,7 +1520,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			
 			// 设置昵称支持点击事件
 			SpannableStringBuilder builder = new SpannableStringBuilder();
-			Object[] params = new Object[] { cycle.message.originalCode, cycle.message.parentCode };
+			Object[] params = new Object[] { cycle.listState.originalCode, cycle.listState.parentCode };
 			SpannableString str = YuquanHelper.buildSpannable(context, dp);
 			str.setSpan(new CheckableClickSpan(listener, str, 0, params, true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			builder.append(str);
@@ -1528,11 +1528,11 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		} 
 		else if (type == 154) {
 			ArrayList<SpannableString> nameList = new ArrayList<SpannableString>();
-			long mainCode = cycle.message.code;
+			long mainCode = cycle.listState.code;
 			// relatedCodes must be '&'-separated decimal longs. Any other part, an empty string
 			// included, makes Long.valueOf throw NumberFormatException. A code of 0 gets no name
 			// lookup and a null name is passed on.
-			String[] temp = cycle.message.relatedCodes.split("&");
+			String[] temp = cycle.listState.relatedCodes.split("&");
 			for(String f : temp) {
 				long l = Long.valueOf(f);
 				String s = null;
@@ -1542,10 +1542,10 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				nameList.add(YuquanHelper.buildSpannable(context, s));
 			}
 			cycle.extraInfo = nameList;
-			byte[] b = cycle.message.tlvData;
+			byte[] b = cycle.listState.tlvData;
 			TlvCodec codec = new TlvCodec();
 			codec.setInput(b, 0, b.length);
-			cycle.message.tlvData = b;
+			cycle.listState.tlvData = b;
 
 			cycle.counters = new Counters();
 			if (codec.seekField((short) 288)) {
@@ -1563,7 +1563,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		} 
 		else if (type == 144 || type == 145) {
 			if (originalCode != 0) {
-				cycle.message.originalCode = originalCode;
+				cycle.listState.originalCode = originalCode;
 				EntityRequest request = new EntityRequest(originalCode);
 				EntityDao.queryEntity(app, request);
 				if (request.name != null) {
@@ -1577,31 +1577,31 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 					cycle.targetText = YuquanHelper.buildNameSpan(context, 1, request.name, originalCode, listener);
 				}
 			}
-			byte[] b = cycle.message.tlvData;
+			byte[] b = cycle.listState.tlvData;
 			if (b != null) {
 				TlvCodec codec = new TlvCodec();
 				codec.setInput(b, 0, b.length);
-				cycle.label = new Label();
+				cycle.labelInfo = new Label();
 				if (codec.seekField((short) 45)) {
-					cycle.label.original = codec.readInt();
+					cycle.labelInfo.original = codec.readInt();
 				}
 				if (codec.seekField((short) 12)) {
-					cycle.label.count = codec.readShort();
+					cycle.labelInfo.count = codec.readShort();
 				}
 				if (codec.seekField((short) 60)) {
-					cycle.label.text = codec.readString();
+					cycle.labelInfo.text = codec.readString();
 				}
 				if (codec.seekField((short) 8)) {
-					cycle.label.kind = codec.readByte();
+					cycle.labelInfo.kind = codec.readByte();
 				}
 				if (codec.seekField((short) 39)) {
-					cycle.label.grade = codec.readByte();
+					cycle.labelInfo.grade = codec.readByte();
 				}
 			}
 		} 
 		// 建塔加鱼
 		else if (type == 157) {
-			byte[] b = cycle.message.tlvData;
+			byte[] b = cycle.listState.tlvData;
 			if (b != null) {
 				TlvCodec codec = new TlvCodec();
 				codec.setInput(b, 0, b.length);
@@ -1622,7 +1622,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				cycle.contentText.append("我要建塔").append(sd1).append("，我为鱼塔加鱼").append(sd2);
 			}
 		} else if (originalCode != 0) {
-			cycle.message.originalCode = originalCode;
+			cycle.listState.originalCode = originalCode;
 			EntityRequest request = new EntityRequest(originalCode);
 			EntityDao.queryEntity(app, request);
 			if (request.name != null) {
@@ -1749,7 +1749,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 					break;
 				}
 				ViewState current = dataList.get(index);
-				if (current.message.code != targetCode) {
+				if (current.listState.code != targetCode) {
 					index++;
 					continue;
 				}
@@ -1793,9 +1793,9 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 						message.obj = item;
 						handler.sendMessage(message);
 						String log3 = "YuquanBroadcastData1 ====> Type:8,maincode:" + info.mainCode + ",msg what:"
-								+ message.what + ",time:" + item.message.date;
+								+ message.what + ",time:" + item.listState.date;
 						String log4 = "YuquanBroadcastData1 ====> Type:8,maincode:" + info.mainCode + ",msg what:"
-								+ message.what + ",time:" + item.message.date;
+								+ message.what + ",time:" + item.listState.date;
 					}
 					return;
 				}
@@ -1817,16 +1817,16 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 						e.printStackTrace();
 					}
 					String condition = "prevMessage = " + info.code;
-					ViewState item = buildItem(CycleDatabase.queryMessage(app, condition), 0);
+					ViewState item = buildItem(CycleDatabase.queryCycleBySelection(app, condition), 0);
 					if (item != null) {
-						String log3 = "YuquanBroadcastData3 ====> lMessageCode:" + item.message.code;
+						String log3 = "YuquanBroadcastData3 ====> lMessageCode:" + item.listState.code;
 					}
 					// The message found through prevMessage must name info.code as its parent and
 					// must not be its own parent. When that parent is listed, its row is refreshed
 					// in place with 1008. Otherwise targetCode switches to the message's own code
 					// so it can be inserted below.
-					if (item != null && item.message.code != item.message.parentCode && item.message.parentCode == info.code) {
-						String log4 = "YuquanBroadcastData4 ====> lMessageCode:" + item.message.code;
+					if (item != null && item.listState.code != item.listState.parentCode && item.listState.parentCode == info.code) {
+						String log4 = "YuquanBroadcastData4 ====> lMessageCode:" + item.listState.code;
 						index = 0;
 						int size1 = dataList.size();
 						while (true) {
@@ -1834,7 +1834,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 								index = -1;
 								break;
 							}
-							if (dataList.get(index).message.code == item.message.parentCode) {
+							if (dataList.get(index).listState.code == item.listState.parentCode) {
 								break;
 							}
 							index++;
@@ -1846,9 +1846,9 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 							message.obj = item;
 							handler.sendMessage(message);
 							String log5 = "YuquanBroadcastData2 ====> Type:8,maincode:" + info.mainCode + ",msg what:"
-									+ message.what + ",time:" + item.message.date;
+									+ message.what + ",time:" + item.listState.date;
 						} else {
-							targetCode = item.message.code;
+							targetCode = item.listState.code;
 						}
 					}
 				}
@@ -1856,7 +1856,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			ViewState item = findItem(targetCode);
 			// Reads as (item and its message present) or type 4, so a type 4 with no item still
 			// posts a message whose obj is null.
-			if (item != null && item.message != null || info.type == 4) {
+			if (item != null && item.listState != null || info.type == 4) {
 				Message message = new Message();
 				if (found && info.type != 6) {
 					switch (info.type) {
@@ -1865,8 +1865,8 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 						message.arg1 = index;
 						message.obj = item;
 						if (item != null) {
-							String log3 = "YuquanBroadcastData2 ====> Type:4,maincode:" + item.message.code + ",msg what:"
-									+ message.what + ",time:" + item.message.date + ",index:" + index;
+							String log3 = "YuquanBroadcastData2 ====> Type:4,maincode:" + item.listState.code + ",msg what:"
+									+ message.what + ",time:" + item.listState.date + ",index:" + index;
 						}
 						break;
 					default:
@@ -1874,8 +1874,8 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 						message.arg1 = index;
 						message.obj = item;
 						if (item != null) {
-							String log3 = "YuquanBroadcastData3 ====> Type:" + info.type + ",maincode:" + item.message.code
-									+ ",msg what:" + message.what + ",time:" + item.message.date + ",index:" + index;
+							String log3 = "YuquanBroadcastData3 ====> Type:" + info.type + ",maincode:" + item.listState.code
+									+ ",msg what:" + message.what + ",time:" + item.listState.date + ",index:" + index;
 						}
 						break;
 					}
@@ -1887,39 +1887,39 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 						message.obj = item;
 						handler.sendMessage(message);
 						if (item != null) {
-							String log3 = "YuquanBroadcastData4 ====> Type:" + info.type + ",maincode:" + item.message.code
-									+ ",msg what:" + message.what + ",time:" + item.message.date;
+							String log3 = "YuquanBroadcastData4 ====> Type:" + info.type + ",maincode:" + item.listState.code
+									+ ",msg what:" + message.what + ",time:" + item.listState.date;
 						}
 						return;
 					}
 					// dataList is kept newest first, so an item older than the last row lies
 					// outside the loaded page and is left for paging to bring in.
-					if (item == null || item.message.time < dataList.get(dataList.size() - 1).message.time) {
+					if (item == null || item.listState.time < dataList.get(dataList.size() - 1).listState.time) {
 						return;
 					}
 					// Finds the gap between two rows. For row times 50, 40, 30 and an item at 35,
 					// i is 1 and the item goes to position 2. A found type 6 posts 1012, with arg1
 					// as the new position and arg2 as the old one. Anything else posts 1010 to
 					// insert.
-					if (item.message.time < dataList.get(0).message.time) {
+					if (item.listState.time < dataList.get(0).listState.time) {
 						int size1 = dataList.size();
 						for (int i = 0; i < size1 - 1; i++) {
-							if (item.message.time < dataList.get(i).message.time
-									&& item.message.time >= dataList.get(i + 1).message.time) {
+							if (item.listState.time < dataList.get(i).listState.time
+									&& item.listState.time >= dataList.get(i + 1).listState.time) {
 								if (found && info.type == 6) {
 									message.what = 1012;
 									message.arg1 = i + 1;
 									message.arg2 = index;
 									message.obj = item;
-									String log3 = "YuquanBroadcastData7 ====> Type:" + info.type + ",maincode:" + item.message.code
-											+ ",msg what:" + message.what + ",time:" + item.message.date + ",index:" + index;
+									String log3 = "YuquanBroadcastData7 ====> Type:" + info.type + ",maincode:" + item.listState.code
+											+ ",msg what:" + message.what + ",time:" + item.listState.date + ",index:" + index;
 									break;
 								}
 								message.what = 1010;
 								message.arg1 = i + 1;
 								message.obj = item;
-								String log3 = "YuquanBroadcastData8 ====> Type:" + info.type + ",maincode:" + item.message.code
-										+ ",msg what:" + message.what + ",time:" + item.message.date + ",index:" + (i + 1);
+								String log3 = "YuquanBroadcastData8 ====> Type:" + info.type + ",maincode:" + item.listState.code
+										+ ",msg what:" + message.what + ",time:" + item.listState.date + ",index:" + (i + 1);
 								break;
 							}
 						}
@@ -1928,14 +1928,14 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 						message.arg1 = 0;
 						message.arg2 = index;
 						message.obj = item;
-						String log3 = "YuquanBroadcastData5 ====> Type:" + info.type + ",maincode:" + item.message.code
-								+ ",msg what:" + message.what + ",time:" + item.message.date + ",index:" + index;
+						String log3 = "YuquanBroadcastData5 ====> Type:" + info.type + ",maincode:" + item.listState.code
+								+ ",msg what:" + message.what + ",time:" + item.listState.date + ",index:" + index;
 					} else {
 						message.what = 1010;
 						message.arg1 = 0;
 						message.obj = item;
-						String log3 = "YuquanBroadcastData6 ====> Type:" + info.type + ",maincode:" + item.message.code
-								+ ",msg what:" + message.what + ",time:" + item.message.date;
+						String log3 = "YuquanBroadcastData6 ====> Type:" + info.type + ",maincode:" + item.listState.code
+								+ ",msg what:" + message.what + ",time:" + item.listState.date;
 					}
 				}
 				message.obj = item;
@@ -2019,8 +2019,8 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				// Type 134 posts with status 0 fetch only those images whose local file is
 				// missing, minus codes already requested within the last minute. When offline,
 				// recentCodes is cleared so the same codes pass the filter on the next try.
-				if (mCycleInfor != null && mCycleInfor.message != null && mCycleInfor.message.type == 134
-						&& mCycleInfor.message != null && mCycleInfor.message.status == 0) {
+				if (mCycleInfor != null && mCycleInfor.listState != null && mCycleInfor.listState.type == 134
+						&& mCycleInfor.listState != null && mCycleInfor.listState.status == 0) {
 					if (mCycleInfor.images != null && mCycleInfor.images.size() > 0) {
 						ArrayList<Long> codes = new ArrayList<Long>(mCycleInfor.images.size());
 						int gSize = mCycleInfor.images.size();
@@ -2034,7 +2034,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 						if (codes.size() > 0) {
 							ArrayList<Long> newCodes = filterNewCodes(codes);
 							if (newCodes.size() > 0) {
-								long cycleCode = mCycleInfor.message.code;
+								long cycleCode = mCycleInfor.listState.code;
 								if (!NetworkUtils.isNetworkAvailable(app)) {
 									recentCodes.clear();
 								} else {
@@ -2050,7 +2050,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 					// to 0, then set to the number of new ones queued.
 					ArrayList<ExtendedRecord> newRecoders = new ArrayList<ExtendedRecord>();
 					// 获取新的消息列表数据
-					TransmitRecordDao.queryCyclePicAcks(app, mCycleInfor.message.code, newRecoders);
+					TransmitRecordDao.queryCyclePicAcks(app, mCycleInfor.listState.code, newRecoders);
 					mCycleInfor.pendingCount = 0;
 					if (newRecoders.size() > 0) {
 						ArrayList<ExtendedRecord> filteredRecorders = filterNewMessages(newRecoders);
@@ -2072,9 +2072,9 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		ViewState item = (ViewState) message.obj;
 		// arg1 and arg2 go straight to queryComments. The rows are appended to the existing
 		// comments and 1014 asks the UI to redraw.
-		ArrayList<ForwardMessage> list = CycleDatabase.queryComments(context, item.message.code, 0, message.arg1,
+		ArrayList<ForwardMessage> list = CycleDatabase.queryComments(context, item.listState.code, 0, message.arg1,
 				message.arg2);
-		item.comments.addAll(list);
+		item.itemList.addAll(list);
 		handler.sendEmptyMessage(1014);
 	}
 	
@@ -2086,11 +2086,11 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 	public final void openImageViewer(int position, int type, int model, int outType) {
 		Intent intent = new Intent();
 		intent.setClass(context, YuquanImageActivity.class);
-		intent.putExtra("date", dataList.get(position).message.date);
+		intent.putExtra("date", dataList.get(position).listState.date);
 		intent.putExtra("first", type);
-		intent.putExtra("comments", dataList.get(position).message.content);
+		intent.putExtra("comments", dataList.get(position).listState.content);
 		intent.putExtra("type", model);
-		intent.putExtra("field_cycle", dataList.get(position).message);
+		intent.putExtra("field_cycle", dataList.get(position).listState);
 		ArrayList<ForwardMessage> imgList = dataList.get(position).images;
 		long code[] = null;
 		String des[];
@@ -2101,8 +2101,8 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				code = new long[imgList.size() + 1];
 				
 				des = new String[imgList.size() + 1];
-				code[0] = dataList.get(position).message.code;
-				des[0] = dataList.get(position).message.content;
+				code[0] = dataList.get(position).listState.code;
+				des[0] = dataList.get(position).listState.content;
 				
 				for (int i = 0; i < imgList.size(); i++) {
 					code[i + 1] = imgList.get(i).code;
@@ -2112,8 +2112,8 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				code = new long[1];
 				
 				des = new String[1];
-				code[0] = dataList.get(position).message.code;
-				des[0] = dataList.get(position).message.content;
+				code[0] = dataList.get(position).listState.code;
+				des[0] = dataList.get(position).listState.content;
 			}
 		} else if (outType == 0 && imgList != null && imgList.size() > 0) {
 			code = new long[imgList.size()];
@@ -2192,7 +2192,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			RelativeLayout itemview;
 			MyImageView big_imageview;
 			
-			String path = AppStorage.getPhotoPathByType(app, cycle.message.code, 2, 0);
+			String path = AppStorage.getPhotoPathByType(app, cycle.listState.code, 2, 0);
 			String log = "owner path:" + path;
 			// The cover block is built only when the cover photo exists. Decoding with
 			// inJustDecodeBounds reads the size without loading pixels.
@@ -2257,7 +2257,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				// With more than three, the count and the viewer cover the owner image plus every
 				// forwarded one.
 				if (size > 3) {
-					bindMoreImage(forwardSource, cycle.message.code, cycle.message.content, cycle.message.date, 1, 
+					bindMoreImage(forwardSource, cycle.listState.code, cycle.listState.content, cycle.listState.date, 1, 
 							textView, 0);
 				}
 			}
@@ -2267,7 +2267,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			textView.setVisibility(View.GONE);
 			ImageView.setVisibility(View.VISIBLE);
 			
-			String logoPath = AppStorage.getPhotoPathByType(app, cycle.message.code, 3, 0);
+			String logoPath = AppStorage.getPhotoPathByType(app, cycle.listState.code, 3, 0);
 			if (logoPath != null && !"".equals(logoPath)) {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
@@ -2360,13 +2360,13 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		}
 		
 		boolean b = false;
-		if (view.message.code != dataList.get(index).message.code) {
+		if (view.listState.code != dataList.get(index).listState.code) {
 			int size = dataList.size();
 			for (int i = 0; i < size; i++) {
 				ViewState temp = dataList.get(i);
 				if (temp == null) {
 					continue;
-				} else if (view.message.code == temp.message.code) {
+				} else if (view.listState.code == temp.listState.code) {
 					b = true;
 					index = i;
 					break;
@@ -2396,12 +2396,12 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		}
 		
 		boolean b = false;
-		if (view.message.code != dataList.get(from).message.code) {
+		if (view.listState.code != dataList.get(from).listState.code) {
 			for (int i = 0; i < size; i++) {
 				ViewState temp = dataList.get(i);
 				if (temp == null) {
 					continue;
-				} else if (view.message.code == temp.message.code) {
+				} else if (view.listState.code == temp.listState.code) {
 					b = true;
 					from = i;
 					break;
@@ -2566,7 +2566,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		// Rows are newest first, so this is the oldest loaded time. It is 0 for an empty list,
 		// which addMore treats as a first load.
 		if (dataList != null && dataList.size() > 0) {
-			return dataList.get(dataList.size() - 1).message.time;
+			return dataList.get(dataList.size() - 1).listState.time;
 		} else {
 			return 0;
 		}

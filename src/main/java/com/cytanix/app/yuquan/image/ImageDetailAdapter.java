@@ -477,8 +477,8 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 			holder.stickIcon.setVisibility(View.VISIBLE);
 			holder.stickIcon.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_yuzai_stick));
 			holder.yuzaiNameText.setText("");
-			if (!TextUtils.isEmpty(data.yuzaiInfo.name)) {
-				holder.yuzaiNameText.setText("鱼崽：" + data.yuzaiInfo.name);
+			if (!TextUtils.isEmpty(data.noteInfo.name)) {
+				holder.yuzaiNameText.setText("鱼崽：" + data.noteInfo.name);
 			}
 			
 			LinearLayout.LayoutParams billboardIconParams = new LinearLayout.LayoutParams(width / 3, width / 6
@@ -538,12 +538,12 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 				holder.bowlIcon.setVisibility(View.GONE);
 				
 				double scale = 0;
-				if (data.yuzaiInfo.maxProgress > 0) {
-					holder.progressBar.setMax(data.yuzaiInfo.maxProgress);
-					holder.progressBar.setProgress(data.yuzaiInfo.progress);
+				if (data.noteInfo.maxProgress > 0) {
+					holder.progressBar.setMax(data.noteInfo.maxProgress);
+					holder.progressBar.setProgress(data.noteInfo.progress);
 					// scale is progress / maxProgress. When maxProgress is not positive, scale
 					// stays 0 and the scene uses the first layout.
-					scale = (double) data.yuzaiInfo.progress / data.yuzaiInfo.maxProgress;
+					scale = (double) data.noteInfo.progress / data.noteInfo.maxProgress;
 				} else {
 					holder.progressBar.setProgress(0);
 				}
@@ -579,9 +579,9 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 			holder.billboardLayout.setLayoutParams(billboardParams);
 			
 			holder.yuzaiFuqiText.setVisibility(View.GONE);
-			if (!TextUtils.isEmpty(data.yuzaiInfo.fortune)) {
+			if (!TextUtils.isEmpty(data.noteInfo.fortune)) {
 				holder.yuzaiFuqiText.setVisibility(View.VISIBLE);
-				holder.yuzaiFuqiText.setText("福气指数：" + data.yuzaiInfo.fortune);
+				holder.yuzaiFuqiText.setText("福气指数：" + data.noteInfo.fortune);
 			}
 			
 			long swimpen = data.listState.payload;

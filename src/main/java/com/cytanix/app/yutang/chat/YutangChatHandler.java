@@ -53,13 +53,13 @@ public final class YutangChatHandler extends GroupRoomMessageHandler {
 	
 	@Override
 	protected final void handleJoinRoom(String name) {
-		QuanGroupDao.updateGroupDeleteFlag(app, yuxinMessage.lGroup, 1);
+		QuanGroupDao.updateGroupDeleteFlag(app, message.lGroup, 1);
 		
 		// Each value is read right after its hasField check; an absent field leaves the default.
 		if (contentStruct.seekField((short) 8)) {
 			String newName = contentStruct.readString();
 			if (!StringHelper.isBlank(newName)) {
-				yuxinMessage.strTitle = newName;
+				message.strTitle = newName;
 			}
 		}
 		
@@ -75,12 +75,12 @@ public final class YutangChatHandler extends GroupRoomMessageHandler {
 		// Another invitee is added to the room, where only -1 counts as failure; this user exits
 		// the room, where any nonzero state fails. Either failure sets errorCode -9.
 		if (inviteeCode != session.userCode) {
-			int state = new RoomSyncer(app).addRoomMember(yuxinMessage.lGroup, inviteeCode);
+			int state = new RoomSyncer(app).addRoomMember(message.lGroup, inviteeCode);
 			if (state == -1) {
 				errorCode = -9;
 			}
 		} else {
-			int state = new RoomSyncer(app).exitRoom(yuxinMessage.lGroup);
+			int state = new RoomSyncer(app).exitRoom(message.lGroup);
 			if (state != 0) {
 				errorCode = -9;
 			}
@@ -90,23 +90,23 @@ public final class YutangChatHandler extends GroupRoomMessageHandler {
 		if (inviteeCode == inviteCode) {
 			setJoinWorkGroupText();
 		} else {
-			String inviteName = getDisplayName(yuxinMessage.lGroup, inviteCode);
-			String inviteeName = getDisplayName(yuxinMessage.lGroup, inviteeCode);
-			yuxinMessage.strContent = inviteName + "邀请" + inviteeName + "进入聊天室";
+			String inviteName = getDisplayName(message.lGroup, inviteCode);
+			String inviteeName = getDisplayName(message.lGroup, inviteeCode);
+			message.strContent = inviteName + "邀请" + inviteeName + "进入聊天室";
 		}
 		
 		// 0 makes pause() update the message list afterwards.
-		yuxinMessage.updateYuxinList = 0;
-		sendFaceMessage(yuxinMessage, 2);
+		message.updateYuxinList = 0;
+		sendFaceMessage(message, 2);
 
 		ChatMessage chatMessage = new ChatMessage();
-		chatMessage.setYuxinValues(yuxinMessage, true);
+		chatMessage.setYuxinValues(message, true);
 		ChatMessageDao.resetRoomFreeFlag(app, chatMessage);
 	}
 	
 	@Override
 	protected final void setJoinWorkGroupText() {
-		yuxinMessage.strContent = "欢迎加入钓鱼群";
+		message.strContent = "欢迎加入钓鱼群";
 	}
 	
 	/**
@@ -116,27 +116,27 @@ public final class YutangChatHandler extends GroupRoomMessageHandler {
 		// Only mode 2 is parsed; other modes go straight to the acknowledgement step.
 		switch (header.mode) {
 		case 2:
-			yuxinMessage = new YuxinMessage();
-			yuxinMessage.chatType = header.chatType;
-			yuxinMessage.lMessageCode = header.messageCode;
-			yuxinMessage.lSenderCode = header.senderCode;
-			yuxinMessage.sSession = 22;
-			yuxinMessage.lGroup = header.groupCode;
-			yuxinMessage.strTitle = getDisplayText(yuxinMessage.lGroup);
-			yuxinMessage.strContent = "未处理的消息类型:" + header.messageType;
-			String log = "getMsg session:" + (int) yuxinMessage.sSession;
+			message = new YuxinMessage();
+			message.chatType = header.packageId;
+			message.lMessageCode = header.messageCode;
+			message.lSenderCode = header.senderCode;
+			message.sSession = 22;
+			message.lGroup = header.receiverCode;
+			message.strTitle = getDisplayText(message.lGroup);
+			message.strContent = "未处理的消息类型:" + header.messageType;
+			String log = "getMsg session:" + (int) message.sSession;
 			
 			// 获得消息时间
 			int date = BitFields.getBits8(header.messageCode);
 			// A date that fails to parse falls back to the current time in yyyy-MM-dd HH:mm:ss
 			// form.
 			try {
-				yuxinMessage.strDate = DateUtils.timestampToDateTimeWithBase(date, config.level);
+				message.strDate = DateUtils.timestampToDateTimeWithBase(date, config.level);
 			} catch (ParseException e) {
 				log = "get msg " + e.toString();
 				SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 				Calendar mCalendar = Calendar.getInstance();
-				yuxinMessage.strDate = f.format(mCalendar.getTime());
+				message.strDate = f.format(mCalendar.getTime());
 			}
 			
 			// 获得消息标题和内容
@@ -179,12 +179,12 @@ public final class YutangChatHandler extends GroupRoomMessageHandler {
 				break;
 			}
 			
-			log = "getMsg session2 begin update:" + (int) yuxinMessage.sSession;
-			String contentLog = "内容:" + yuxinMessage.strContent;
+			log = "getMsg session2 begin update:" + (int) message.sSession;
+			String contentLog = "内容:" + message.strContent;
 			
 			// 更新渔信列表
-			if (yuxinMessage.updateYuxinList == 0) {
-				YuxinListHelper.updateYuxin(app, yuxinMessage, true);
+			if (message.updateYuxinList == 0) {
+				YuxinListHelper.updateYuxin(app, message, true);
 				notifyYuxinUpdate();
 			}
 			break;

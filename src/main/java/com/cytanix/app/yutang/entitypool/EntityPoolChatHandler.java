@@ -89,8 +89,8 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 				grade.serialNo = itemInfo.itemId;
 				new PoolSync(app).loadPoolInfo(grade);
 			}
-			yuxinMessage.updateYuxinList = -1;
-			ChatMessageDao.updateState(app, yuxinMessage.sSession, 42, yuxinMessage.lMessageCode, yuxinMessage.lGroup);
+			message.updateYuxinList = -1;
+			ChatMessageDao.updateState(app, message.sSession, 42, message.lMessageCode, message.lGroup);
 		} else {
 			int bFishSell = ItemInfo.getCategoryCode(itemInfo.flags);
 			boolean bPolice = ItemInfo.getTier(itemInfo.flags) > 0;
@@ -134,7 +134,7 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 			}
 			// Every field assigned after this call is set after the yuxin values are copied, so
 			// these assignments take precedence over them.
-			m.setYuxinValues(yuxinMessage, true);
+			m.setYuxinValues(message, true);
 			m.iMessageShare = bPolice ? 1 : 0;
 			m.lRobCode = count;
 			m.bEntityType = lvStyle;
@@ -150,7 +150,7 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 			// it with this account.
 			m.lSenderCode = SlotInfo.clearReserved(itemInfo.itemId);
 			m.strDesc = "";
-			m.strTitle = getGroupTitle(yuxinMessage.lGroup);
+			m.strTitle = getGroupTitle(message.lGroup);
 			boolean bHandle = false;
 			switch (m.iPoolParam) {
 			case 4:
@@ -159,7 +159,7 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 				m.longitude = subCode;
 				m.duration = speed;
 				m.isSend = 3;
-				m.strContent = getMemberName(yuxinMessage.lGroup, m.lSenderCode) + "在商户的鱼塘下竿了";
+				m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘下竿了";
 				m.iPoolParam = 1;
 				break;
 			case 5:
@@ -184,43 +184,43 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 							// weight. Higher categories get the fixed texts below.
 							if (bFishSell >= 0 && bFishSell <= 18) {
 								String MesgDesc = "钓到" + FishImageLoader.getFishName(app, gradeLevel, dwExp) + "（" + m.iWeight + "g）";
-								m.strContent = getMemberName(yuxinMessage.lGroup, m.lSenderCode) + "在商户的鱼塘" + MesgDesc;
+								m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘" + MesgDesc;
 							} else {
 								switch (bFishSell) {
 									case 32:
-										m.strContent = getMemberName(yuxinMessage.lGroup, m.lSenderCode) + "在商户的鱼塘钓到老公鱼";
+										m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到老公鱼";
 										break;
 									case 33:
-										m.strContent = getMemberName(yuxinMessage.lGroup, m.lSenderCode) + "在商户的鱼塘钓到老婆鱼";
+										m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到老婆鱼";
 										break;
 									case 34:
-										m.strContent = getMemberName(yuxinMessage.lGroup, m.lSenderCode) + "在商户的鱼塘钓到炸弹鱼";
+										m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到炸弹鱼";
 										break;
 									case 41:
-										m.strContent = getMemberName(yuxinMessage.lGroup, m.lSenderCode) + "在商户的鱼塘钓到古沉木" + m.iWeight + "g";
+										m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到古沉木" + m.iWeight + "g";
 										break;
 									case 51:
-										m.strContent = getMemberName(yuxinMessage.lGroup, m.lSenderCode) + "在商户的鱼塘钓到贝壳";
+										m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到贝壳";
 										break;
 									case 50:
-										m.strContent = getMemberName(yuxinMessage.lGroup, m.lSenderCode) + "在商户的鱼塘钓到土豪";
+										m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到土豪";
 										break;
 									case 48:
-										m.strContent = getMemberName(yuxinMessage.lGroup, m.lSenderCode) + "在商户的鱼塘钓到美女";
+										m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到美女";
 										break;
 									case 49:
-										m.strContent = getMemberName(yuxinMessage.lGroup, m.lSenderCode) + "在商户的鱼塘钓到帅哥";
+										m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到帅哥";
 										break;
 										
 									case 55:
-										m.strContent = getMemberName(yuxinMessage.lGroup, m.lSenderCode) + "在商户的鱼塘钓到警告";
+										m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到警告";
 										break;
 	
 									case 40:
-										String name1 = getMemberName(yuxinMessage.lGroup, m.lSenderCode);
+										String name1 = getMemberName(message.lGroup, m.lSenderCode);
 										// Here lLink, which is itemInfo.value, is used as a member
 										// code.
-										String name2 = getMemberName(yuxinMessage.lGroup, m.lLink);
+										String name2 = getMemberName(message.lGroup, m.lLink);
 										String lalala = "帮塘主";
 										m.strContent = name1 + lalala + name2 +"钓到字";
 										break;
@@ -234,7 +234,7 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 									case 59:
 									case 60:
 									case 61:
-										m.strContent = getMemberName(yuxinMessage.lGroup, m.lSenderCode) + "在商户的鱼塘钓到装备";
+										m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到装备";
 										break;
 								}
 							}
@@ -252,11 +252,11 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 						} else {
 							m.isSend = 3;
 							if (bFishSell == 41) {
-								m.strContent = getMemberName(yuxinMessage.lGroup, m.lSenderCode) + "在商户的鱼塘钓到"
+								m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到"
 										+ FishImageLoader.getFishName(app, gradeLevel, dwExp)
 										+ "（" + m.iWeight + "g）下沉了";
 							} else {
-								m.strContent = getMemberName(yuxinMessage.lGroup, m.lSenderCode) + "在商户的鱼塘钓到"
+								m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到"
 										+ FishImageLoader.getFishName(app, gradeLevel, dwExp)
 										+ "（" + m.iWeight + "g）逃跑了";
 							}
@@ -265,7 +265,7 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 					default:
 						bHandle = true;
 						m.isSend = 3;
-						m.strContent = getMemberName(yuxinMessage.lGroup, m.lSenderCode) + "离开了" + getMemberName(yuxinMessage.lGroup, m.lLink) + "的鱼塘";
+						m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "离开了" + getMemberName(message.lGroup, m.lLink) + "的鱼塘";
 						break;
 					}
 				break;
@@ -279,7 +279,7 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 				}
 				m.strContent = "有鱼上钩了";
 				m.reserve2 = "[有鱼上钩]";
-				yuxinMessage.remindContent = m.reserve2;
+				message.remindContent = m.reserve2;
 				// The hook notice clears the rod and car texts set above, so only the reminder
 				// text remains.
 				m.strProductUrl = "";
@@ -305,7 +305,7 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 				long [] robCode = {counterRecord.firstCode,counterRecord.secondCode,counterRecord.thirdCode};
 				m.strContent = "商家活动结束";
 				for (int i = 0; i < 3; i++) {
-					String robberName = getMemberName(yuxinMessage.lGroup, robCode[i]);
+					String robberName = getMemberName(message.lGroup, robCode[i]);
 					if (TextUtils.isEmpty(robberName) || "0".equals(robberName)) {
 						robberName = " ";
 					}
@@ -328,8 +328,8 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 			// A departure (bHandle) is dropped the same way as rarity 4: state 42, and no list
 			// refresh.
 			if (bHandle) {
-				yuxinMessage.updateYuxinList = -1;
-				ChatMessageDao.updateState(app, yuxinMessage.sSession, 42, yuxinMessage.lMessageCode, yuxinMessage.lGroup);
+				message.updateYuxinList = -1;
+				ChatMessageDao.updateState(app, message.sSession, 42, message.lMessageCode, message.lGroup);
 			} else {
 				m.bAction = (byte) m.iPoolParam;
 				// Pod 11 from anyone other than the pool's own value code gets sType 100 and
@@ -365,10 +365,10 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 				}
 				
 				
-				yuxinMessage.strTitle = m.strTitle;
+				message.strTitle = m.strTitle;
 				// Only the red font tag from case 13 and closing font tags are removed for the
 				// list preview.
-				yuxinMessage.strContent = m.strContent.replace("<font color='#e7405a'>", "").replace("</font>", "");
+				message.strContent = m.strContent.replace("<font color='#e7405a'>", "").replace("</font>", "");
 
 				// The message is inserted before the group's latest entry is updated from it.
 				QuanGroupDao.insertMessage(app, m, 0L);
@@ -384,25 +384,25 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 	public final boolean pause() {
 		switch (chatMessage.status) {
 		case 2:
-			yuxinMessage = new YuxinMessage();
-			yuxinMessage.chatType = chatMessage.chatType;
-			yuxinMessage.lMessageCode = chatMessage.messageCode;
-			yuxinMessage.lSenderCode = chatMessage.senderCode;
-			yuxinMessage.sSession = 26;
-			yuxinMessage.lGroup = chatMessage.group;
-			yuxinMessage.strTitle = getGroupTitle(yuxinMessage.lGroup);
+			this.message = new YuxinMessage();
+			this.message.chatType = chatMessage.chatType;
+			this.message.lMessageCode = chatMessage.messageCode;
+			this.message.lSenderCode = chatMessage.senderCode;
+			this.message.sSession = 26;
+			this.message.lGroup = chatMessage.group;
+			this.message.strTitle = getGroupTitle(this.message.lGroup);
 			// This is a placeholder that the per-type handlers overwrite when they recognise the
 			// type.
-			yuxinMessage.strContent = "未处理的消息类型:" + chatMessage.messageType;
-			String meta = "getMsg session:" + yuxinMessage.sSession;
+			this.message.strContent = "未处理的消息类型:" + chatMessage.messageType;
+			String meta = "getMsg session:" + this.message.sSession;
 			// The date comes from bits of the message code combined with config.baseTime. If
 			// parsing fails, the current local time is used instead.
 			int bitsUnit8 = BitFields.getBits8(chatMessage.messageCode);
 			try {
-				yuxinMessage.strDate = DateUtils.timestampToDateTimeWithBase(bitsUnit8, config.baseTime);
+				this.message.strDate = DateUtils.timestampToDateTimeWithBase(bitsUnit8, config.baseTime);
 			} catch (ParseException e) {
 				meta = "get msg " + e.toString();
-				yuxinMessage.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Calendar.getInstance().getTime());
+				this.message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Calendar.getInstance().getTime());
 			}
 			switch (chatMessage.messageType) {
 			case 1: 
@@ -418,9 +418,9 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 				// messageType switch with updateYuxinList at -1.
 				if (contentStruct.seekField((short) 54)) {
 					memberCode = contentStruct.readLong();
-					if (memberCode == 0L || new GroupMemberDao(app).getMemberState(yuxinMessage.lGroup, memberCode) == 2083) {
-						yuxinMessage.updateYuxinList = -1;
-						ChatMessageDao.updateState(app, (short) 26, 42, yuxinMessage.lMessageCode, yuxinMessage.lGroup);
+					if (memberCode == 0L || new GroupMemberDao(app).getMemberState(this.message.lGroup, memberCode) == 2083) {
+						this.message.updateYuxinList = -1;
+						ChatMessageDao.updateState(app, (short) 26, 42, this.message.lMessageCode, this.message.lGroup);
 						break;
 					}
 				} else {
@@ -435,7 +435,7 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 				if (contentStruct.seekField((short) 8)) {
 					String title = contentStruct.readString();
 					if (!StringHelper.isEmpty(title)) {
-						yuxinMessage.strTitle = title;
+						this.message.strTitle = title;
 					}
 				}
 				String memberName = null;
@@ -447,36 +447,36 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 					inviterName = contentStruct.readString();
 				}
 				if (memberCode != 0L) {
-					String groupMemberName = getMemberName(yuxinMessage.lGroup, memberCode);
+					String groupMemberName = getMemberName(this.message.lGroup, memberCode);
 					// Names carried in tags 289 and 288 take precedence over local member lookups.
 					if (StringHelper.isEmpty(memberName)) {
 						memberName = groupMemberName;
 					}
 					if (inviterCode == 0L) {
-						yuxinMessage.strContent = memberName + "加入了本群";
+						this.message.strContent = memberName + "加入了本群";
 					} else {
-						String groupInviterName = getMemberName(yuxinMessage.lGroup, inviterCode);
+						String groupInviterName = getMemberName(this.message.lGroup, inviterCode);
 						String shownInviter = !StringHelper.isEmpty(inviterName) ? inviterName : groupInviterName;
-						yuxinMessage.strContent = shownInviter + "邀请" + memberName + "进入聊天室";
+						this.message.strContent = shownInviter + "邀请" + memberName + "进入聊天室";
 					}
 					// When this account is the new member, the group is marked as joined.
 					if (memberCode == app.getAccountCode()) {
-						QuanGroupDao.setJoined(app, yuxinMessage.lGroup, 1);
+						QuanGroupDao.setJoined(app, this.message.lGroup, 1);
 					}
 				} else {
-					yuxinMessage.strContent = "聊天室的群成员有更新";
+					this.message.strContent = "聊天室的群成员有更新";
 				}
-				yuxinMessage.updateYuxinList = 0;
+				this.message.updateYuxinList = 0;
 				ChatMessage message = new ChatMessage();
-				message.setYuxinValues(yuxinMessage, true);
+				message.setYuxinValues(this.message, true);
 				message.isSend = 2;
 				ChatMessageDao.insert(app, message);
 				ChatMessageDao.notifyInserted(app, message);
-				ChatMessageDao.updateMember(app, yuxinMessage.sSession, yuxinMessage.lGroup, memberCode, 1L);
+				ChatMessageDao.updateMember(app, this.message.sSession, this.message.lGroup, memberCode, 1L);
 				break;
 			}
 			case 7: 
-				new ChatMessageHandler(app).handleMemberNotice(contentStruct, yuxinMessage, chatMessage);
+				new ChatMessageHandler(app).handleMemberNotice(contentStruct, this.message, chatMessage);
 				break;
 			case 12: {
 				long ownerCode;
@@ -487,25 +487,25 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 				}
 				// A missing or unchanged owner code is dropped without a list entry.
 				if (ownerCode == 0L) {
-					yuxinMessage.updateYuxinList = -1;
-					ChatMessageDao.updateState(app, (short) 26, 42, yuxinMessage.lMessageCode, yuxinMessage.lGroup);
+					this.message.updateYuxinList = -1;
+					ChatMessageDao.updateState(app, (short) 26, 42, this.message.lMessageCode, this.message.lGroup);
 					break;
 				}
 				// the owner did not change
-				if (ownerCode == QuanGroupDao.getOwnerCode((Context) app, yuxinMessage.lGroup)) {
-					yuxinMessage.updateYuxinList = -1;
-					ChatMessageDao.updateState(app, (short) 26, 42, yuxinMessage.lMessageCode, yuxinMessage.lGroup);
+				if (ownerCode == QuanGroupDao.getOwnerCode((Context) app, this.message.lGroup)) {
+					this.message.updateYuxinList = -1;
+					ChatMessageDao.updateState(app, (short) 26, 42, this.message.lMessageCode, this.message.lGroup);
 					break;
 				}
-				QuanGroupDao.setOwnerCode(app, yuxinMessage.lGroup, ownerCode);
-				String ownerName = getMemberName(yuxinMessage.lGroup, ownerCode);
-				yuxinMessage.strContent = ownerName + "成为了本群新的群主";
-				yuxinMessage.updateYuxinList = 0;
+				QuanGroupDao.setOwnerCode(app, this.message.lGroup, ownerCode);
+				String ownerName = getMemberName(this.message.lGroup, ownerCode);
+				this.message.strContent = ownerName + "成为了本群新的群主";
+				this.message.updateYuxinList = 0;
 				ChatMessage message = new ChatMessage();
-				message.setYuxinValues(yuxinMessage, true);
+				message.setYuxinValues(this.message, true);
 				message.isSend = 2;
 				ChatMessageDao.insert(app, message);
-				ChatMessageDao.updateMember(app, yuxinMessage.sSession, yuxinMessage.lGroup, ownerCode, 1L);
+				ChatMessageDao.updateMember(app, this.message.sSession, this.message.lGroup, ownerCode, 1L);
 				break;
 			}
 			case 200: 
@@ -524,32 +524,32 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 				handleRoomStatusMessage();
 				break;
 			case 216: 
-				new ChatMessageHandler(app).handleVoteNotice(contentStruct, yuxinMessage);
+				new ChatMessageHandler(app).handleVoteNotice(contentStruct, this.message);
 				break;
 			case 217: 
-				new ChatMessageHandler(app).handleAppraiseNotice(app, contentStruct, yuxinMessage);
+				new ChatMessageHandler(app).handleAppraiseNotice(app, contentStruct, this.message);
 				break;
 			case 218: 
-				new ChatMessageHandler(app).handleTransmissionRequest(contentStruct, yuxinMessage);
+				new ChatMessageHandler(app).handleTransmissionRequest(contentStruct, this.message);
 				break;
 			case 219: 
-				new ChatMessageHandler(app).handleTransmissionInfo(contentStruct, yuxinMessage);
+				new ChatMessageHandler(app).handleTransmissionInfo(contentStruct, this.message);
 				break;
 			case 257: 
 				handleFishPoolMessage();
 				break;
 			case 912: 
-				new ChatMessageHandler(app).handlePrivacyNotice(contentStruct, yuxinMessage);
+				new ChatMessageHandler(app).handlePrivacyNotice(contentStruct, this.message);
 				break;
 			default:
 				handleUnknownMessage();
 				break;
 			}
-			meta = "getMsg session2 begin update:" + yuxinMessage.sSession;
-			meta = "内容:" + yuxinMessage.strContent;
+			meta = "getMsg session2 begin update:" + this.message.sSession;
+			meta = "内容:" + this.message.strContent;
 			// Only updateYuxinList 0 refreshes the list. Handlers set -1 to suppress the refresh.
-			if (yuxinMessage.updateYuxinList == 0) {
-				YuxinListHelper.update(app, yuxinMessage, true);
+			if (this.message.updateYuxinList == 0) {
+				YuxinListHelper.update(app, this.message, true);
 				notifyYuxinChanged();
 			}
 			break;
@@ -568,6 +568,6 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 
 	@Override
 	protected final void setJoinWorkGroupText() {
-		yuxinMessage.strContent = "欢迎加入商家鱼塘群";
+		message.strContent = "欢迎加入商家鱼塘群";
 	}
 }

@@ -42,7 +42,7 @@ public final class CoinSender extends OperationBase {
 			long newMsgCode = record.timestamp;
 			int time = BitFields.getBits8(record.timestamp);
 			String date = DateUtils.timestampToDateTimeWithBase(time, record.level);
-			Context context = context;
+			Context context = this.context;
 			ContentValues values = new ContentValues();
 			values.put("state", state);
 			Uri uri = ChatParams.getUri(context, chatType, 0);
@@ -75,7 +75,7 @@ public final class CoinSender extends OperationBase {
 			String strUpdate = "updateChatMsgStateByMsgCode, update, count:" + count + ", msgCode:" + messageCode;
 			// No refresh when the row was not found or state is -9.
 			if (id > 0 && state != -9) {
-				ChatMessageDao.refreshMessage(context, String.valueOf(id));
+				ChatMessageDao.deleteRecordUnCompleted(context, String.valueOf(id));
 			}
 			// The list entry is looked up by the old messageCode and given the server timestamp.
 			YuxinListHelper.updateYuxinDate(context, messageCode, record.timestamp, date);
@@ -127,7 +127,7 @@ public final class CoinSender extends OperationBase {
 		// The same timestamp goes into field 35 and into any failed-send mark, so both carry the
 		// request time.
 		long timestamp = System.currentTimeMillis();
-		byte[] out = buildRequestFromStruct(status);
+		byte[] out = buildRequestWithBody(status);
 
 		session.loadResponse(134447112, out);
 		session.writeLongField((short) 35, timestamp);
@@ -142,14 +142,14 @@ public final class CoinSender extends OperationBase {
 		// returning.
 		if (error != 0) {
 			// 调用任务失败
-			ChatMessageDao.markSendFailed(context, chatType, messageCode, error, timestamp);
+			ChatMessageDao.updateChatMsgStateByMsgCode(context, chatType, messageCode, error, timestamp);
 			return error;
 		}
 		
 		// 检查返回结果
 		error = checkResult(session);
 		if (error != 0) {
-			ChatMessageDao.markSendFailed(context, chatType, messageCode, error, timestamp);
+			ChatMessageDao.updateChatMsgStateByMsgCode(context, chatType, messageCode, error, timestamp);
 			return error;
 		}
 		
@@ -157,7 +157,7 @@ public final class CoinSender extends OperationBase {
 		// here, so state is set to 0.
 		if (session.seekField((short) 13)) {
 			ExtendedRecord record = new ExtendedRecord();
-			ExtendedRecordParser parser = new ExtendedRecordParser(session.data, session.offset, session.length);
+			ExtendedRecordParser parser = new ExtendedRecordParser(session.recvBuf, session.valueOffset, session.valueLength);
 			parser.parseStruct(record);
 			updateMessageState(record, messageCode, chatType, error);
 		}
@@ -205,7 +205,7 @@ public final class CoinSender extends OperationBase {
 		}
 		
 		long timestamp = System.currentTimeMillis();
-		byte[] out = buildRequestFromStruct(status);
+		byte[] out = buildRequestWithBody(status);
 
 		session.loadResponse(134447112, out);
 		session.writeLongField((short) 35, timestamp);
@@ -219,20 +219,20 @@ public final class CoinSender extends OperationBase {
 		error = session.sendRequest(true, true);
 		if (error != 0) {
 			// 调用任务失败
-			ChatMessageDao.markSendFailed(context, chatType, messageCode, error, timestamp);
+			ChatMessageDao.updateChatMsgStateByMsgCode(context, chatType, messageCode, error, timestamp);
 			return error;
 		}
 		
 		// 检查返回结果
 		error = checkResult(session);
 		if (error != 0) {
-			ChatMessageDao.markSendFailed(context, chatType, messageCode, error, timestamp);
+			ChatMessageDao.updateChatMsgStateByMsgCode(context, chatType, messageCode, error, timestamp);
 			return error;
 		}
 		
 		if (session.seekField((short) 13)) {
 			ExtendedRecord record = new ExtendedRecord();
-			ExtendedRecordParser parser = new ExtendedRecordParser(session.data, session.offset, session.length);
+			ExtendedRecordParser parser = new ExtendedRecordParser(session.recvBuf, session.valueOffset, session.valueLength);
 			parser.parseStruct(record);
 			updateMessageState(record, messageCode, chatType, error);
 		}
@@ -255,7 +255,7 @@ public final class CoinSender extends OperationBase {
 		status.weight = 0;
 		status.red = 18;
 		
-		byte[] out = buildRequestFromStruct(status);
+		byte[] out = buildRequestWithBody(status);
 
 		session.loadResponse(134447112, out);
 		session.writeLongField((short) 35, System.currentTimeMillis());
@@ -289,7 +289,7 @@ public final class CoinSender extends OperationBase {
 		status.weight = 0;
 		status.red = 18;
 		
-		byte[] out = buildRequestFromStruct(status);
+		byte[] out = buildRequestWithBody(status);
 
 		session.loadResponse(134447112, out);
 		session.writeLongField((short) 35, System.currentTimeMillis());
@@ -343,7 +343,7 @@ public final class CoinSender extends OperationBase {
 		}
 		
 		long timestamp = System.currentTimeMillis();
-		byte[] out = buildRequestFromStruct(status);
+		byte[] out = buildRequestWithBody(status);
 
 		session.loadResponse(134447112, out);
 		session.writeLongField((short) 35, timestamp);
@@ -402,7 +402,7 @@ public final class CoinSender extends OperationBase {
 		}
 
 		long timestamp = System.currentTimeMillis();
-		byte[] out = buildRequestFromStruct(status);
+		byte[] out = buildRequestWithBody(status);
 
 		session.loadResponse(134447112, out);
 		session.writeLongField((short) 35, timestamp);
@@ -423,7 +423,7 @@ public final class CoinSender extends OperationBase {
 		// The notice is inserted whenever field 13 is present, regardless of the result code.
 		if (session.seekField((short) 13)) {
 			ExtendedRecord record = new ExtendedRecord();
-			ExtendedRecordParser parser = new ExtendedRecordParser(session.data, session.offset, session.length);
+			ExtendedRecordParser parser = new ExtendedRecordParser(session.recvBuf, session.valueOffset, session.valueLength);
 			parser.parseStruct(record);
 
 			ChatMessage msg = new ChatMessage();
@@ -440,15 +440,15 @@ public final class CoinSender extends OperationBase {
 			} catch (ParseException e) {
 				e.printStackTrace();
 				// Falls back to the current date when the server time cannot be formatted.
-				msg.strDate = DateUtils.currentDate();
+				msg.strDate = DateUtils.getCurrentTime();
 			}
-			String strName = QuanGroupDao.getMemberName(context, groupCode, msg.lSenderCode);
-			String strReceiver = QuanGroupDao.getMemberName(context, groupCode, receiverCode);
+			String strName = QuanGroupDao.getGroupDisplayName(context, groupCode, msg.lSenderCode);
+			String strReceiver = QuanGroupDao.getGroupDisplayName(context, groupCode, receiverCode);
 			strName += "送给";
 			strName += strReceiver;
 			strName += "一条好听鱼";
 			msg.strContent = strName;
-			ChatMessageDao.insertMessage(context, msg);
+			ChatMessageDao.insertChatMsg(context, msg);
 		}
 		return error;
 	}
@@ -486,7 +486,7 @@ public final class CoinSender extends OperationBase {
 		}
 		
 		long timestamp = System.currentTimeMillis();
-		byte[] out = buildRequestFromStruct(status);
+		byte[] out = buildRequestWithBody(status);
 		
 		session.loadResponse(134447112, out);
 		session.writeLongField((short) 35, timestamp);
@@ -502,7 +502,7 @@ public final class CoinSender extends OperationBase {
 		
 		if (error != 0) {
 			// 调用任务失败
-			ChatMessageDao.markSendFailed(context, message.sSession, message.lMessageCode, error, timestamp);
+			ChatMessageDao.updateChatMsgStateByMsgCode(context, message.sSession, message.lMessageCode, error, timestamp);
 			
 			return error;
 		}
@@ -512,19 +512,19 @@ public final class CoinSender extends OperationBase {
 		
 		if (error != 0) {
 			// 调用任务失败
-			ChatMessageDao.markSendFailed(context, message.sSession, message.lMessageCode, error, timestamp);
+			ChatMessageDao.updateChatMsgStateByMsgCode(context, message.sSession, message.lMessageCode, error, timestamp);
 			
 			return error;
 		}
 		
 		if (session.seekField((short) 13)) {
 			ExtendedRecord record = new ExtendedRecord();
-			ExtendedRecordParser parser = new ExtendedRecordParser(session.data, session.offset, session.length);
+			ExtendedRecordParser parser = new ExtendedRecordParser(session.recvBuf, session.valueOffset, session.valueLength);
 			parser.parseStruct(record);
 			
 			// The pending row is deleted and the message re-saved with the server timestamp as its
 			// new messageCode.
-			ChatMessageDao.deleteMessage(context, message.sSession, message.chatType, message.lMessageCode, message.lGroup);
+			ChatMessageDao.deleteChatMessage(context, message.sSession, message.chatType, message.lMessageCode, message.lGroup);
 			
 			message.lMessageCode = record.timestamp;
 			// If formatting fails, messageCode is already replaced but strDate keeps its old
@@ -538,7 +538,7 @@ public final class CoinSender extends OperationBase {
 		}
 		// state becomes 0 on every success, with or without field 13.
 		message.state = 0;
-		ChatMessageDao.updateMessage(context, message);
+		ChatMessageDao.updateAckChatMsg(context, message);
 		return error;
 	}
 

@@ -31,7 +31,7 @@ import com.cytanix.util.data.YuxinListHelper;
 import com.cytanix.util.provider.tables.Chat;
 import com.cytanix.util.struct.entity.EntityRequest;
 import com.cytanix.util.struct.message3.ProfileRecord;
-import com.cytanix.util.widget.utils.ConfirmDialog;
+import com.cytanix.util.widget.utils.PromptDialog;
 
 import java.util.ArrayList;
 
@@ -65,8 +65,8 @@ public class GameMessageActivity extends CytanixActivity implements
 		setContentView(R.layout.friend_message_activity);
 
 		String activityName = null;
-		if (application.getTopActivityClass() != null) {
-			activityName = application.getTopActivityClass().getName();
+		if (application.getHomeClass() != null) {
+			activityName = application.getHomeClass().getName();
 		}
 		// Records this screen with group values 1 and 1; onDestroy records null with 0 and 0, so
 		// the pair brackets the screen's lifetime.
@@ -103,9 +103,9 @@ public class GameMessageActivity extends CytanixActivity implements
 
 	/** 弹出清空游戏消息的确认框 */
 	void showClearDialog() {
-		ConfirmDialog dialog = new ConfirmDialog(this, 1);
-		dialog.setMessage("是否要清空游戏消息？");
-		dialog.setConfirmListener(new GameMessageClearConfirmListener(this, dialog));
+		PromptDialog dialog = new PromptDialog(this, 1);
+		dialog.setScaledContentText("是否要清空游戏消息？");
+		dialog.setConfirmListener(new GameMessageDeleteListener(this, dialog));
 	}
 
 	@Override
@@ -126,8 +126,8 @@ public class GameMessageActivity extends CytanixActivity implements
 		YuxinListHelper.clearWaitRead(this, "16&0", 0L, 0L, (short) 16);
 		if (application != null) {
 			String activityName = null;
-			if (application.getTopActivityClass() != null) {
-				activityName = application.getTopActivityClass().getName();
+			if (application.getHomeClass() != null) {
+				activityName = application.getHomeClass().getName();
 			}
 			AppStateManager.saveActivityAndGroup(getApplicationContext(), null,
 					activityName, 0L, 0L);
@@ -147,48 +147,48 @@ public class GameMessageActivity extends CytanixActivity implements
 		ProfileRecord item = (ProfileRecord) parent.getAdapter().getItem(
 				position);
 		// The action depends on belong; values not listed here do nothing.
-		if (item.belong == 9) {
+		if (item.endTime == 9) {
 			Intent intent = new Intent();
 			intent.setClass(application, YutangMainActivtiy.class);
 			intent.putExtra("From", 1);
-			intent.putExtra("state", item.state);
-			intent.putExtra("fromcode", item.senderCode);
+			intent.putExtra("state", item.startTime);
+			intent.putExtra("fromcode", item.userCode);
 			startActivity(intent);
 			
 			// Clears the new flag both on the row and in the stored message, so the two agree.
-			item.isNew = 0;
+			item.length = 0;
 			
-			ChatMessageDao.clearNewFlag(application, 16, item.msgCode, 0);
+			ChatMessageDao.clearNewFlag(application, 16, item.id, 0);
 
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
 			}
-		} else if (item.belong == 12) {
+		} else if (item.endTime == 12) {
 			// Resets the game screen index to 0 before opening it.
 			GameApi.setActivityIndex(0);
 			Intent intent = new Intent();
 			intent.setClass(application, GameActivity.class);
 			startActivity(intent);
-		} else if (item.belong == 14) {
+		} else if (item.endTime == 14) {
 			Intent intent = new Intent();
 			intent.setClass(application, Game13MessageDetailActivity.class);
-			intent.putExtra("dataArray", item.dataArray);
-			intent.putExtra("lGroup", item.group);
+			intent.putExtra("dataArray", item.data);
+			intent.putExtra("lGroup", item.time);
 			startActivity(intent);
-		} else if (item.belong == 17 || item.belong == 20) {
+		} else if (item.endTime == 17 || item.endTime == 20) {
 
 			Intent intent = new Intent();
 			// "from" is 2 when the sender is known and 1 otherwise: for bits58 value 2 that means
 			// a successful entity lookup, for any other value an existing friend record.
-			int from = BitFields.getBits58(item.senderCode);
+			int from = BitFields.getBits58(item.userCode);
 			if (from == 2) {
-				if (!EntityDao.fillEntityNameAndSign(application, new EntityRequest(item.senderCode))) {
+				if (!EntityDao.fillEntityNameAndSign(application, new EntityRequest(item.userCode))) {
 					intent.putExtra("from", 1);
 				} else {
 					intent.putExtra("from", 2);
 				}
 			} else {
-				if (FriendDataHelper.getRecordTempCount((Context) application, item.senderCode) <= 0) {
+				if (FriendDataHelper.getRecordTempCount((Context) application, item.userCode) <= 0) {
 					intent.putExtra("from", 1);
 				} else {
 					intent.putExtra("from", 2);
@@ -196,15 +196,15 @@ public class GameMessageActivity extends CytanixActivity implements
 			}
 
 			intent.setClass(application, TowerActivity.class);
-			intent.putExtra("toCode", item.senderCode);
+			intent.putExtra("toCode", item.userCode);
 			startActivity(intent);
-		} else if (item.belong == 21) {
+		} else if (item.endTime == 21) {
 
 			Intent intent = new Intent();
 			intent.setClass(application, CardDetailActivity.class);
-			intent.putExtra("url", FishUtil.getTicketDetailUrl(application, item.group));
-			intent.putExtra("cardcode", item.group);
-			intent.putExtra("serial", item.state);
+			intent.putExtra("url", FishUtil.getTicketDetailUrl(application, item.time));
+			intent.putExtra("cardcode", item.time);
+			intent.putExtra("serial", item.startTime);
 			intent.putExtra("from", 1);
 			startActivity(intent);
 			// Only this branch closes the message list after opening the target.
@@ -235,17 +235,17 @@ public class GameMessageActivity extends CytanixActivity implements
 
 				// getColumnIndex returns -1 for a missing column, which makes the getter throw, so
 				// these names must match the table, including "msgtitle" and "_group".
-				item.msgCode = cursor.getLong(cursor.getColumnIndex("msgCode"));
-				item.senderCode = cursor.getLong(cursor.getColumnIndex("senderCode"));
-				item.date = cursor.getString(cursor.getColumnIndex("date"));
-				item.state = cursor.getInt(cursor.getColumnIndex("state"));
-				item.msgType = cursor.getInt(cursor.getColumnIndex("msgType"));
-				item.msgTitle = cursor.getString(cursor.getColumnIndex("msgtitle"));
+				item.id = cursor.getLong(cursor.getColumnIndex("msgCode"));
+				item.userCode = cursor.getLong(cursor.getColumnIndex("senderCode"));
+				item.remark = cursor.getString(cursor.getColumnIndex("date"));
+				item.startTime = cursor.getInt(cursor.getColumnIndex("state"));
+				item.count = cursor.getInt(cursor.getColumnIndex("msgType"));
+				item.title = cursor.getString(cursor.getColumnIndex("msgtitle"));
 				item.content = cursor.getString(cursor.getColumnIndex("content"));
-				item.belong = cursor.getInt(cursor.getColumnIndex("belong"));
-				item.isNew = cursor.getInt(cursor.getColumnIndex("isNew"));
-				item.dataArray = cursor.getBlob(cursor.getColumnIndex("dataArray"));
-				item.group = cursor.getLong(cursor.getColumnIndex("_group"));
+				item.endTime = cursor.getInt(cursor.getColumnIndex("belong"));
+				item.length = cursor.getInt(cursor.getColumnIndex("isNew"));
+				item.data = cursor.getBlob(cursor.getColumnIndex("dataArray"));
+				item.time = cursor.getLong(cursor.getColumnIndex("_group"));
 				
 				messages.add(item);
 			} while (cursor.moveToNext());

@@ -15,7 +15,7 @@ final class GameMessageClearListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		activity.clearMessages();
+		activity.showClearDialog();
 	}
 
 }

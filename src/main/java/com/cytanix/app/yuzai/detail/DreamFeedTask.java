@@ -34,7 +34,7 @@ final class DreamFeedTask implements NetCallback {
 			if (errorCode == 0) {
 				if (fragment.rootView != null) {
 					fragment.activity.toastNow("喂养成功");
-					fragment.getYuzaiFragment().refreshDisplay();
+					fragment.getYuzaiFragment().refreshBalance();
 					if (!fragment.isDetached()) {
 						// A true result returns without showOperateDialog, so feeding and
 						// pendingFlag stay set.

@@ -36,7 +36,7 @@ final class MiFeedTask implements NetCallback {
 			if (errorCode == 0) {
 				if (fragment.rootView != null) {
 					fragment.activity.toastNow("喂养成功");
-					fragment.getYuzaiFragment().refreshDisplay();
+					fragment.getYuzaiFragment().refreshBalance();
 					if (!fragment.isDetached()) {
 						int resId = 0;
 						// styleIndex 0 to 11 maps to the mi1 to mi12 feed animations. Any other

@@ -33,7 +33,7 @@ final class MiOneKeyFeedTask implements NetCallback {
 			int errorCode = (Integer) result;
 			if (errorCode == 0) {
 				task.fragment.activity.toastNow("一键喂养成功");
-				task.fragment.getYuzaiFragment().refreshDisplay();
+				task.fragment.getYuzaiFragment().refreshBalance();
 				// Unlike single feeds, the new growth and feed time are persisted at once.
 				int timeLength = SettingsStore.getLastTime(task.fragment.application, 34L);
 				GiftDao.setDepositAndFeedTime(task.fragment.application, task.fragment.fishInfo.code, task.fragment.fishInfo.growth, timeLength);

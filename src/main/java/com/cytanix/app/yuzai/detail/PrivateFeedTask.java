@@ -48,7 +48,7 @@ final class PrivateFeedTask implements NetCallback {
 				if (fragment.rootView != null) {
 					String sticker = YuyouResources.fishEmojiNames[fragment.expressionIndex];
 					fragment.activity.toastNow("喂养申请：" + sticker);
-					fragment.getYuzaiFragment().refreshDisplay();
+					fragment.getYuzaiFragment().refreshBalance();
 					if (!fragment.isDetached()) {
 						// styleIndex is bounds-checked against bgFeedRawIds. Out of range, the
 						// background stays unchanged but the method still returns.

@@ -78,7 +78,7 @@ public class YuzaiBidFragment extends YuzaiDetailFragment implements GifViewList
 	@Override
 	protected final void bindContent() {
 		// Operation 13 starts only when the pet view exists and there are no orders.
-		if (gifView != null && !hasOrders()) {
+		if (gifView != null && !getYuzaiFragment().hasOrders()) {
 			startNetaOperation(0, Integer.valueOf(13));
 		}
 	}
@@ -102,7 +102,7 @@ public class YuzaiBidFragment extends YuzaiDetailFragment implements GifViewList
 			onActionClick(v, false);
 			break;
 		case R.id.view_refresh:
-			updatePublicDetail();
+			getYuzaiFragment().updatePublicDetail();
 			break;
 		case R.id.view_qun:
 			// The group button does nothing while the parent fragment reports orders.

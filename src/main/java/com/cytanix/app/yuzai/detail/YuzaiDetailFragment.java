@@ -1047,21 +1047,21 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 				}
 			}
 			if (!enabled) {
-				window = popups.createBasicPopup();
+				window = popups.getHelpMenu();
 			} else {
 				switch (fishInfo.kind) {
 				case 1:
-					window = fishInfo.width == fishInfo.left ? popups.createPopup("弃养") : popups.createDefaultPopup();
+					window = fishInfo.width == fishInfo.left ? popups.getPetMenu("弃养") : popups.getBreedMenu();
 					break;
 				case 3:
-					window = popups.createPopup("退养");
+					window = popups.getPetMenu("退养");
 					break;
 				case 8:
-					window = BlockInfo.extractType(fishInfo.mode) == 3 ? popups.createPopup("删除")
-							: popups.createPopup("弃养");
+					window = BlockInfo.extractType(fishInfo.mode) == 3 ? popups.getPetMenu("删除")
+							: popups.getPetMenu("弃养");
 					break;
 				default:
-					window = popups.createPopup("弃养");
+					window = popups.getPetMenu("弃养");
 					break;
 				}
 			}

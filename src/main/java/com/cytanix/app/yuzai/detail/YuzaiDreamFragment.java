@@ -44,7 +44,7 @@ public class YuzaiDreamFragment extends YuzaiDetailFragment implements GifViewLi
 
 	@Override
 	protected final void bindContent() {
-		if (gifView != null && !hasOrders()) {
+		if (gifView != null && !getYuzaiFragment().hasOrders()) {
 			startNetaOperation(0, Integer.valueOf(13));
 		}
 	}
@@ -68,7 +68,7 @@ public class YuzaiDreamFragment extends YuzaiDetailFragment implements GifViewLi
 			onActionClick(v, false);
 			break;
 		case R.id.view_refresh:
-			updatePublicDetail();
+			getYuzaiFragment().updatePublicDetail();
 			break;
 		// Unlike the bid screen, this handler has no order or guide checks. The tag alone decides
 		// the action.

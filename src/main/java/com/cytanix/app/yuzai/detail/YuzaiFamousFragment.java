@@ -34,7 +34,7 @@ public class YuzaiFamousFragment extends YuzaiDetailFragment implements GifViewL
 	@Override
 	protected final void bindContent() {
 		// Operation 13 starts only when the gif view exists and the fragment has no orders.
-		if(gifView != null && hasOrders() == false) {
+		if(gifView != null && getYuzaiFragment().hasOrders() == false) {
 			startNetaOperation(0, 13);
 		}
 	}

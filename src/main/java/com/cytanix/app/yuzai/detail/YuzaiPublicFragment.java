@@ -37,7 +37,7 @@ public class YuzaiPublicFragment extends YuzaiDetailFragment implements GifViewL
 		if (gifView != null) {
 			// gifView is null until onCreateView runs, so nothing is requested before the view
 			// exists.
-			if (!hasOrders()) {
+			if (!getYuzaiFragment().hasOrders()) {
 				startNetaOperation(0, 13);
 			}
 		}

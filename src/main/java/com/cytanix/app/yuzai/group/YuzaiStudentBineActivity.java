@@ -58,7 +58,7 @@ public class YuzaiStudentBineActivity extends CytanixActivity {
 		FragmentTransaction transaction = fm.beginTransaction();
 		// The fragment is built directly with this activity and type byte 0. replace swaps out
 		// whatever llyt_main held.
-		searchFragment = new BindSchoolFragment(this, (byte) 0);
+		searchFragment = new BindSchoolFragment(this);
 		transaction.replace(R.id.llyt_main, searchFragment);
 		transaction.commit();
 

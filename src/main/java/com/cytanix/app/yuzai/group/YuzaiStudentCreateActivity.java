@@ -80,10 +80,10 @@ public class YuzaiStudentCreateActivity extends CytanixActivity {
 		
 		// The four filled flags are read only in onClick. Submit is refused until all four are
 		// true.
-		this.stuNameEdit.addTextChangedListener(new StudentNameWatcher(this, (byte) 0));
-		this.classEdit.addTextChangedListener(new ClassNameWatcher(this, (byte) 0));
-		this.stuNumEdit.addTextChangedListener(new StudentNumberWatcher(this, (byte) 0));
-		this.telEdit.addTextChangedListener(new PhoneNumberWatcher(this, (byte) 0));
+		this.stuNameEdit.addTextChangedListener(new StudentNameWatcher(this));
+		this.classEdit.addTextChangedListener(new ClassNameWatcher(this));
+		this.stuNumEdit.addTextChangedListener(new StudentNumberWatcher(this));
+		this.telEdit.addTextChangedListener(new PhoneNumberWatcher(this));
 		
 		
 		this.findViewById(R.id.btn_submit).setOnClickListener(this);

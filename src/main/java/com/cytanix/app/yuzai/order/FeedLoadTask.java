@@ -61,11 +61,11 @@ final class FeedLoadTask implements NetCallback {
 					fragment.listView.footer.setVisibility(View.VISIBLE);
 				} else {
 					// An empty page after earlier rows, or a failure, sets the load state to true.
-					YuzaiOrderFeedFragment.setLoadState(fragment, true);
+					fragment.loaded = true;
 					fragment.listView.footer.setVisibility(View.INVISIBLE);
 				}
 			} else {
-				YuzaiOrderFeedFragment.setLoadState(fragment, true);
+				fragment.loaded = true;
 				fragment.listView.footer.setVisibility(View.INVISIBLE);
 				fragment.activity.toastNow("获取喂养记录失败");
 			}

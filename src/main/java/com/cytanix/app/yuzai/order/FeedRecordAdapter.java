@@ -77,7 +77,7 @@ final class FeedRecordAdapter extends BaseAdapter {
 		OrderViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.yuzai_feed_record_item, parent, false);
-			holder = new OrderViewHolder(this, (byte) 0);
+			holder = new OrderViewHolder(this);
 			
 			holder.avatarView = (ImageView) convertView.findViewById(R.id.iv_head);
 			holder.avatarView.setOnClickListener(avatarClickListener);

@@ -66,7 +66,7 @@ public class YuzaiOrderInfoActivity extends CytanixActivity {
 		
 		pager = (ViewPager) findViewById(R.id.vp_order);
 		pager.setAdapter(new OrderPagerAdapter(this, getSupportFragmentManager()));
-		pager.setOnPageChangeListener(new OrderPageChangeListener(this, (byte) 0));
+		pager.setOnPageChangeListener(new OrderPageChangeListener(this));
 		pager.setCurrentItem(0);
 	}
 

@@ -18,12 +18,12 @@ final class NameWatcher extends ValidatingWatcher {
 		// Accepts 2 to 15 trimmed characters; the label changes only when the activity check for
 		// nameInput returns true.
 		if (length < 2 || 15 < length) {
-			if (YuzaiDeliveryActivity.isFieldInvalid(activity, activity.nameInput)) {
+			if (activity.markInvalid(activity.nameInput)) {
 				view.setText(R.string.yuzai_address_error_name);
 				view.setTextColor(activity.errorTextColor);
 			}
 		} else {
-			if (YuzaiDeliveryActivity.isFieldValid(activity, activity.nameInput)) {
+			if (activity.markValid(activity.nameInput)) {
 				view.setText(R.string.yuzai_address_tv_name);
 				view.setTextColor(activity.normalTextColor);
 			}

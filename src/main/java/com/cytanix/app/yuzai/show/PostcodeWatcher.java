@@ -18,12 +18,12 @@ final class PostcodeWatcher extends ValidatingWatcher {
 		// Only the length is checked, exactly 6 characters of any kind; DeliveryDialog later
 		// parses this text with Integer.parseInt.
 		if (length != 6) {
-			if (YuzaiDeliveryActivity.isFieldInvalid(activity, activity.postcodeInput)) {
+			if (activity.markInvalid(activity.postcodeInput)) {
 				view.setText(R.string.yuzai_address_error_yb);
 				view.setTextColor(activity.errorTextColor);
 			}
 		} else {
-			if (YuzaiDeliveryActivity.isFieldValid(activity, activity.postcodeInput)) {
+			if (activity.markValid(activity.postcodeInput)) {
 				view.setText(R.string.yuzai_address_tv_youbian);
 				view.setTextColor(activity.normalTextColor);
 			}

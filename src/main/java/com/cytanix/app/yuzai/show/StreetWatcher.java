@@ -18,12 +18,12 @@ final class StreetWatcher extends ValidatingWatcher {
 		// Accepts 5 to 60 trimmed characters; the label changes only when the activity check for
 		// addressInput returns true.
 		if (length < 5 || 60 < length) {
-			if (YuzaiDeliveryActivity.isFieldInvalid(activity, activity.addressInput)) {
+			if (activity.markInvalid(activity.addressInput)) {
 				view.setText(R.string.yuzai_address_error_sh);
 				view.setTextColor(activity.errorTextColor);
 			}
 		} else {
-			if (YuzaiDeliveryActivity.isFieldValid(activity, activity.addressInput)) {
+			if (activity.markValid(activity.addressInput)) {
 				view.setText(R.string.yuzai_address_tv_jiedao);
 				view.setTextColor(activity.normalTextColor);
 			}

@@ -19,12 +19,12 @@ final class TelWatcher extends ValidatingWatcher {
 		// Needs exactly 11 trimmed characters and a pass from StringHelper.isPhoneNumber; the
 		// label changes only when the telInput check returns true.
 		if (length != 11 || !StringHelper.isPhoneNumber(text)) {
-			if (YuzaiDeliveryActivity.isFieldInvalid(activity, activity.telInput)) {
+			if (activity.markInvalid(activity.telInput)) {
 				view.setText(R.string.yuzai_address_error_tel);
 				view.setTextColor(activity.errorTextColor);
 			}
 		} else {
-			if (YuzaiDeliveryActivity.isFieldValid(activity, activity.telInput)) {
+			if (activity.markValid(activity.telInput)) {
 				view.setText(R.string.yuzai_address_tv_tel);
 				view.setTextColor(activity.normalTextColor);
 			}

@@ -26,7 +26,7 @@ import java.util.Map;
  * Pager of image pages. imageUrls sets the page count; pendingUrls collects the next list until
  * commitPendingUrls swaps it in.
  */
-public abstract class BaseEasyImageUrlLayer extends ViewPager implements ImageCallBack {
+public abstract class BaseEasyImageUrlLayer extends ViewPager implements ImageCallback {
 
 	private final String tag = "EasyImageUrlLayer";
 	protected UrlLayerLoadThread loadThread = null;

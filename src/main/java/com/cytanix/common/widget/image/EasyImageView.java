@@ -488,4 +488,12 @@ public class EasyImageView extends ImageView {
 	private Runnable mClickAction = new ClickResetTask(this);
 	private Runnable mLongClickAction = new LongClickTask(this);
 
+
+	/**
+	 * Re-declared here so the zoom animation task of this package can move the frame.
+	 */
+	@Override
+	protected boolean setFrame(int l, int t, int r, int b) {
+		return super.setFrame(l, t, r, b);
+	}
 }

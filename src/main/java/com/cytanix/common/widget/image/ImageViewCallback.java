@@ -19,7 +19,7 @@ final class ImageViewCallback implements ImageCallback {
     @Override
     public final boolean onLongPress() {
         if (view.mOuterCallback != null) {
-            ImageOuterCallback outerCallback = view.mOuterCallback;
+            OuterCallback outerCallback = view.mOuterCallback;
         }
 
         // A long press is always reported as not consumed.
@@ -29,7 +29,7 @@ final class ImageViewCallback implements ImageCallback {
     @Override
     public final void onSingleTap() {
         if (view.mOuterCallback != null) {
-            ImageOuterCallback outerCallback = view.mOuterCallback;
+            OuterCallback outerCallback = view.mOuterCallback;
         }
     }
 

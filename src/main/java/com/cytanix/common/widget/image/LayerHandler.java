@@ -24,7 +24,7 @@ final class LayerHandler extends Handler {
 			case 80001:
 				// Pending URLs are committed before the next load is scheduled.
 				layerRef.get().commitPendingUrls();
-				layerRef.get().scheduleLoad();
+				layerRef.get().startHandler();
 				break;
 			default:
 				break;

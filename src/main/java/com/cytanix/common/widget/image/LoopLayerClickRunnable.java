@@ -12,7 +12,7 @@ final class LoopLayerClickRunnable implements Runnable {
 		if (layer.scrollTarget < 2) {
 			layer.onSingleTap();
 		} else {
-			layer.loadingViews.get(layer.getCurrentItem()).view.scaleByDoubleClick();
+			layer.loadingViews.get(layer.getCurrentItem()).imageView.scaleByDoubleClick();
 		}
 		
 		// Reset afterwards so the next tap starts a new count.

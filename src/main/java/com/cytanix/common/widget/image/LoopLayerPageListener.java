@@ -59,7 +59,7 @@ final class LoopLayerPageListener implements ViewPager.OnPageChangeListener {
 			// Positions outside loadingViews are ignored.
 			if (realPos >= 0 && realPos < layer.loadingViews.size()) {
 				layer.setReSize(true);
-				layer.loadingViews.get(realPos).view.restore();	
+				layer.loadingViews.get(realPos).imageView.restore();	
 
 				layer.onPageSelected(realPos);
 			}

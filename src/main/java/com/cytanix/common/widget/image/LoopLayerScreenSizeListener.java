@@ -14,7 +14,7 @@ final class LoopLayerScreenSizeListener implements ViewTreeObserver.OnGlobalLayo
 	public final void onGlobalLayout() {
 		// Runs on every global layout, copying the layer's current sizes into the view. These
 		// sizes bound its drag and zoom.
-		wrapper.view.setScreenH(layer.contentHeight);
-		wrapper.view.setScreenW(layer.screenWidth);
+		wrapper.imageView.setScreenH(layer.contentHeight);
+		wrapper.imageView.setScreenW(layer.screenWidth);
 	}
 }

@@ -15,7 +15,7 @@ final class UrlLayerClickRunnable implements Runnable {
 		} else {
 			EasyImageLoadingViewWrapper wrapper = layer.getWrapper(layer.getCurrentItem());
 			if (wrapper != null) {
-				wrapper.view.scaleByDoubleClick();
+				wrapper.imageView.scaleByDoubleClick();
 			}
 		}
 		

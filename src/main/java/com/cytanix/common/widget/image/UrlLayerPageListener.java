@@ -34,7 +34,7 @@ final class UrlLayerPageListener implements ViewPager.OnPageChangeListener {
 			layer.setReSize(true);
 			EasyImageLoadingViewWrapper wrapper = layer.getWrapper(pos);
 			if (wrapper != null) {
-				wrapper.view.restore();
+				wrapper.imageView.restore();
 			}
 
 			layer.onItemShown(pos);

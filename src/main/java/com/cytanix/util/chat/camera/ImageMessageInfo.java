@@ -62,8 +62,8 @@ public final class ImageMessageInfo extends ChatMediaItem {
 			if (screenSize <= 0 || picSize <= 0) {
 				FileRecord linkSize = TransmitRecordDao.queryRecordMsgLink(context, messageCode);
 				// Eight is subtracted from each recorded length, so 1008 becomes 1000.
-				screenSize = linkSize.screenLength - 8;
-				picSize = linkSize.picLength - 8;
+				screenSize = linkSize.mediaLen - 8;
+				picSize = linkSize.rawLen - 8;
 			}
 		}
 	}

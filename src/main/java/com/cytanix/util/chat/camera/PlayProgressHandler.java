@@ -18,7 +18,7 @@ final class PlayProgressHandler extends Handler {
 		// Skips the update once progress passes the total length, so the label never shows more
 		// than len.
 		if (player.progress <= player.info.len) {
-			String time = DateUtils.formatTime(player.progress) + " / " + DateUtils.formatTime(player.info.len);
+			String time = DateUtils.formatMinuteSecond(player.progress) + " / " + DateUtils.formatMinuteSecond(player.info.len);
 			player.timeText.setText(time);
 		}
 	}

@@ -29,7 +29,7 @@ final class SaveVideoClickListener implements View.OnClickListener {
 			dirFile.mkdirs();
 			// The copy goes under cytanix/video on the sdcard and is named by the current
 			// date-time, with spaces replaced by underscores.
-			String newPath = dir + "/" + DateUtils.getDateTimeString().replace(" ", "_") + ".mp4";
+			String newPath = dir + "/" + DateUtils.getCurrentTime().replace(" ", "_") + ".mp4";
 			FileUtils.copyFile(capture.path, newPath);
 			Toast.makeText(capture, capture.getResources().getString(StringRes.videoSavedTo) + newPath, 500).show();
 			

@@ -280,7 +280,7 @@ public final class ImageChatLayout extends ChatListItem implements PicLoader, Se
 		long fishcode = Long.parseLong(item.getString("senderCode"));
 		// Forwarding is offered only for messages from other senders, and only in the session
 		// types listed below.
-		if (fishcode != callback.getAppCore().getCode()) {
+		if (fishcode != callback.getAppCore().getAccountCode()) {
 			switch (session) {
 				case 2:
 				case 23:

@@ -30,7 +30,7 @@ final class ManagerCheckThread extends Thread {
 			GroupInfo groupInfo = owner.getGroupInfo();
 			// Prefers the creator from the loaded GroupInfo and falls back to a database query by
 			// lGroup.
-			creator = groupInfo != null ? groupInfo.creatorCode : QuanGroupDao.getGroupCreator(owner.getHostActivity(), host.getChatParams().lGroup);
+			creator = groupInfo != null ? groupInfo.key : QuanGroupDao.getGroupCreator(owner.getHostActivity(), host.getChatParams().lGroup);
 			String creatorCost = "namecard query createre:" + (System.currentTimeMillis() - nowTime);
 			nowTime = System.currentTimeMillis();
 			

@@ -220,7 +220,7 @@ public final class MapScreenShotChatLayout extends ChatListItem {
 		short sSession = chatLayout.getChatParams().sSession;
 		// Share needs a message from someone else in one of the listed sessions. senderCode must
 		// be numeric or this throws.
-		boolean canShare = Long.parseLong(data.getString("senderCode")) != callback.getAppCore().getCode() 
+		boolean canShare = Long.parseLong(data.getString("senderCode")) != callback.getAppCore().getAccountCode() 
 				&& (sSession == 2 
 					|| sSession == 23
 						|| sSession == 13

@@ -169,7 +169,7 @@ public final class NameCardChatLayout extends ChatListItem implements SelectionP
 		NameCardParams nameCardParams = new NameCardParams();
 		nameCardParams.nickname = item.getString("description");
 		nameCardParams.senderCode = Long.parseLong(item.getString("duration"));
-		nameCardParams.portrait = callback.getAppCore().getDirectory(0) + File.separator + item.getString("duration");
+		nameCardParams.portrait = callback.getAppCore().getHeadPath(0) + File.separator + item.getString("duration");
 		YuyouMgr.go2YuyouDetail(context, nameCardParams.senderCode);
 		return false;
 	}
@@ -182,7 +182,7 @@ public final class NameCardChatLayout extends ChatListItem implements SelectionP
 		NameCardParams nameCardParams = new NameCardParams();
 		nameCardParams.nickname = item.getString("description");
 		nameCardParams.senderCode = Long.parseLong(item.getString("duration"));
-		nameCardParams.portrait = callback.getAppCore().getDirectory(0) + File.separator + item.getString("duration");
+		nameCardParams.portrait = callback.getAppCore().getHeadPath(0) + File.separator + item.getString("duration");
 		nameCardParams.account = item.getString("content");
 		callback.sendNameCard(nameCardParams);
 		return false;
@@ -197,7 +197,7 @@ public final class NameCardChatLayout extends ChatListItem implements SelectionP
 		nameCardParams = new NameCardParams();
 		nameCardParams.nickname = aem.getString("description");
 		nameCardParams.senderCode = Long.parseLong(aem.getString("duration"));
-		nameCardParams.portrait = callback.getAppCore().getDirectory(0) + File.separator + aem.getString("duration");
+		nameCardParams.portrait = callback.getAppCore().getHeadPath(0) + File.separator + aem.getString("duration");
 		nameCardParams.account = aem.getString("content");
 		// Counts as sent when "isSend" is null or "1" and "state" is present and not "0".
 		boolean isSend = (snds == null || snds.equals(String.valueOf(1))) && stat != null && !stat.equals(String.valueOf(0));

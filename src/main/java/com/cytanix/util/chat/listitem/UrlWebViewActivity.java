@@ -411,9 +411,9 @@ public class UrlWebViewActivity extends BaseActivity implements PositionCallback
                 YuxinListHelper.updateSendState(this, tempMessage, obj.hashCode());
                 ChatMessage stateMessage = pendingMessages.get(i);
                 if (stateMessage.insertId > 0) {
-                    ChatMessageDao.updateChatMsgStateById(this, stateMessage, obj.hashCode());
+                    ChatMessageDao.updateChatMsgState(this, stateMessage, obj.hashCode());
                 } else {
-                    ChatMessageDao.updateChatMsgStateByMessageCode(this, stateMessage, obj.hashCode());
+                    ChatMessageDao.updateChatMsgStateByMessage(this, stateMessage, obj.hashCode());
                 }
             }
             pendingMessages.clear();
@@ -449,7 +449,7 @@ public class UrlWebViewActivity extends BaseActivity implements PositionCallback
                 params.sSession = 1;
                 params.lSenderCode = temp[i];
                 params.lGroup = 0;
-                params.strTile = FriendDataHelper.getCapturedTypeRank(application, temp[i]);
+                params.strTile = FriendDataHelper.getFriendName(application, temp[i]);
                 message = buildChatMessage(params, (short) 9, params.sSession, params.getTransmitSenderCode(this),
                         params.lGroup, webInfo.url, 0, webInfo.savePath, webInfo.timestamp, webInfo.code, 0, 0, webInfo.description, 0, webInfo.title);
 

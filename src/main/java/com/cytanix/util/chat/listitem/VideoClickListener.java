@@ -52,7 +52,7 @@ final class VideoClickListener implements View.OnClickListener {
 			FileRecord record = TransmitRecordDao.queryRecordMsgLink(context, Long.parseLong(messageCode));
 			// With a transmit record, the file counts as complete at size minus 8, e.g. 1008 gives
 			// 1000. Without one, any existing file passes.
-			long contentLen = record != null ? record.size - 8 : length;
+			long contentLen = record != null ? record.rawLen - 8 : length;
 			if (file.exists() && file.length() >= contentLen) {
 				layout.openVideo(content, reserve, description, layout.duration);
 			} else if (isSend != null && isSend.equals(String.valueOf(0))) {

@@ -36,7 +36,7 @@ final class LocateClickListener implements View.OnClickListener {
 				x = (long) (activity.lat * Math.pow(10, 8));
 				String fileDest = activity.dir + y + x + "png";
 
-				if (DateUtils.isFastNetwork(activity.application)) {
+				if (DateUtils.isWifiConnected(activity.application)) {
 					markDelay = activity.shortDelay;
 				} else {
 					markDelay = activity.longDelay;

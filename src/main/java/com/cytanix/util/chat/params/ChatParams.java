@@ -265,7 +265,7 @@ public class ChatParams implements Serializable {
     public static String getRecvVideo(AppCore appCore, String fileName, int media) {
         // "9" gives "<video dir>/9mp4", and in thumb mode "9mp4thumb". Every other media value
         // gives the raw path.
-        String result = appCore.getVideoDir() + File.separator + fileName + "mp4";
+        String result = appCore.getLetterVideoPath() + File.separator + fileName + "mp4";
         if (ChatConstants.CHAT_MEDIA_THUMB == media) {
             result += "thumb";
         }
@@ -278,7 +278,7 @@ public class ChatParams implements Serializable {
 
     public static String getRecvAudio(AppCore appCore, String fileName, int media) {
         String result;
-        result = appCore.getAudioDir() + File.separator + fileName + "amr" + media;
+        result = appCore.getLetterAudioPath() + File.separator + fileName + "amr" + media;
 
         return result;
     }
@@ -286,7 +286,7 @@ public class ChatParams implements Serializable {
     public static String getPortrait(AppCore appCore, String fileName) {
         String result;
         // The name is used as given; no extension is added.
-        result = appCore.getHeadDir(0) + File.separator + fileName;
+        result = appCore.getHeadPath(0) + File.separator + fileName;
 
         return result;
     }

@@ -50,7 +50,7 @@ public final class NameCacheUpdateReceiver extends BroadcastReceiver {
 				// Only the friend bound in bind() is refreshed; broadcasts for other accounts fall
 				// through to the group branch.
 				if (personal && nameView != null && this.account == account) {
-					String roleName = FriendDataHelper.getCapturedTypeRank((AppCore) context.getApplicationContext(), account);
+					String roleName = FriendDataHelper.getFriendName((AppCore) context.getApplicationContext(), account);
 					// Skips blank names and names already shown, so the expression spans are not
 					// rebuilt needlessly.
 					if (TextUtils.isEmpty(roleName) || (nameView != null && nameView.getText().toString().equals(roleName))) {

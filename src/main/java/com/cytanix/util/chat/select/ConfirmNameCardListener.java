@@ -31,12 +31,12 @@ final class ConfirmNameCardListener implements View.OnClickListener {
 		params.senderCode = host.selectedId;
 		params.portrait = AppStorage.getEntityPath(host.host.application, host.selectedId, 0);
 		params.nickname = host.selectedName;
-		RequestParams rp = host.host.application.getRequestParams(host.selectedId);
+		RequestParams rp = host.host.application.getOrCreateRequestParams(host.selectedId);
 		// The account is the first non-blank name among the paired ids and values. If the arrays
 		// are missing or differ in length, the account stays unset.
 		if (rp.imageIds != null && rp.values != null && rp.imageIds.length > 0 && rp.imageIds.length == rp.values.length) {
 			for (int i = 0; i < rp.imageIds.length; i++) {
-				String account = EntityDao.getEntityName(host.host.application, rp.imageIds[i], rp.values[i]);
+				String account = EntityDao.getAssortmentName(host.host.application, rp.imageIds[i], rp.values[i]);
 				if (!StringHelper.isBlank(account)) {
 					params.account = account;
 					break;

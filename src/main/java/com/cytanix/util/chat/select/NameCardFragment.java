@@ -39,7 +39,7 @@ final class NameCardFragment extends SearchEntityFragment {
 		// Stored before the dialog is touched, so the confirm listener always reads the most
 		// recent pick.
 		selectedId = getItemIdAt(position);
-		selectedName = EntityDao.getImageModel(host.application, selectedId);
+		selectedName = EntityDao.getEntityDisplayName(host.application, selectedId);
 		// One dialog is reused for every click; while it is already showing, further clicks change
 		// only the stored id and name.
 		if (null == this.confirmDialog) {

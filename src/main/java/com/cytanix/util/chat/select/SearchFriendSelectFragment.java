@@ -52,7 +52,7 @@ final class SearchFriendSelectFragment extends SearchFriendFragment {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// SendNameCardClickListener reads selectedCode and selectedName when the user confirms.
 		selectedCode = getItemIdAt(position);
-		selectedName = FriendDataHelper.getRecordControl(selectActivity.application, selectedCode);
+		selectedName = FriendDataHelper.getFriendName(selectActivity.application, selectedCode);
 		
 		// The dialog is built once and then reused. On later taps only its text is refreshed, and
 		// a dialog that is already showing is left untouched.

@@ -173,7 +173,7 @@ public class SelectReTransmitActivity extends BaseActivity {
 		entity.receivers = new ArrayList<Map<String, String>>();
 		for (int i = 0; i < length; i++) {
 			long lcode = codeList.get(i);
-			String conName = FriendDataHelper.getRecordControl(application, lcode);
+			String conName = FriendDataHelper.getFriendName(application, lcode);
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("code", lcode + "");
 			map.put("name", conName);
@@ -339,7 +339,7 @@ public class SelectReTransmitActivity extends BaseActivity {
 				if(length == 1) {
 				long code = selectedCodes.get(0);
 				Context context = activity.application;
-				String name = FriendDataHelper.getRecordControl(context, code);
+				String name = FriendDataHelper.getPlayerDisplayName(context, code);
 				((SelectReTransmitActivity) activity).sendByFriendSingle(code, name);
 			} else {
 				((SelectReTransmitActivity) activity).sendByFriendMulti(selectedCodes, length);

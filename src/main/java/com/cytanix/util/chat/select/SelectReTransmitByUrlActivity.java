@@ -194,7 +194,7 @@ public class SelectReTransmitByUrlActivity extends BaseActivity {
 					chatParams.sSession = 1;
 					chatParams.lSenderCode = codes[i];
 					chatParams.lGroup = 0L;
-					chatParams.strTile = FriendDataHelper.getChatTitle(application, codes[i]);
+					chatParams.strTile = FriendDataHelper.getFriendDisplayName(application, codes[i]);
 					chatMessage = createChatMessage(chatParams, (short) 9, chatParams.sSession, chatParams.getTransmitSenderCode(this),
 							chatParams.lGroup, transmitInfo.url, 0L, transmitInfo.savePath, transmitInfo.timestamp, transmitInfo.code, 0L, 0L,
 							transmitInfo.description, 0L, transmitInfo.title);
@@ -235,9 +235,9 @@ public class SelectReTransmitByUrlActivity extends BaseActivity {
 		// A positive insertId means the insert returned a row id. Otherwise the row is found by
 		// its message code.
 		if (chatMessage.insertId > 0) {
-			ChatMessageDao.updateStateById((Context) application, chatMessage, state);
+			ChatMessageDao.updateChatMsgState((Context) application, chatMessage, state);
 		} else {
-			ChatMessageDao.updateStateByCode(application, chatMessage, state);
+			ChatMessageDao.updateChatMsgStateByMessage(application, chatMessage, state);
 		}
 	}
 
@@ -468,7 +468,7 @@ public class SelectReTransmitByUrlActivity extends BaseActivity {
 				activity.toastNow("请选择联系人");
 			} else if (count == 1) {
 				long code = selections.get(0);
-				String control = FriendDataHelper.getRecordControl(activity.application, code);
+				String control = FriendDataHelper.getFriendName(activity.application, code);
 				
 				ReceiverParams params = new ReceiverParams();
 				params.isGroup = false;
@@ -492,7 +492,7 @@ public class SelectReTransmitByUrlActivity extends BaseActivity {
 				params.receivers = new ArrayList<Map<String, String>>();
 				for (int i = 0; i < count; i++) {
 					long code = selections.get(i);
-					String control = FriendDataHelper.getRecordControl(activity.application, code);
+					String control = FriendDataHelper.getFriendName(activity.application, code);
 					
 					Map<String, String> receiver = new HashMap<String, String>();
 					

@@ -16,28 +16,28 @@ public final class StatusParser extends StructParser {
 
 		BankInfo dstT = (BankInfo) dst;
 		// Each read advances the offset, so the sequence must stay in this exact order.
-		dstT.firstUnsigned = getAsUInt();
-    	dstT.secondUnsigned = getAsUInt();
-    	dstT.thirdUnsigned = getAsUInt();
-    	dstT.fourthUnsigned = getAsUInt();
-    	dstT.fifthUnsigned = getAsUInt();
-    	dstT.sixthUnsigned = getAsUInt();
-    	dstT.seventhUnsigned = getAsUInt();
-    	dstT.eighthUnsigned = getAsUInt();
-    	dstT.ninthUnsigned = getAsUInt();
-    	dstT.tenthUnsigned = getAsUInt();
-    	dstT.eleventhUnsigned = getAsUInt();
-    	dstT.twelfthUnsigned = getAsUInt();
-    	dstT.thirteenthUnsigned = getAsUInt();
+		dstT.gift = getAsUInt();
+    	dstT.depositOdd = getAsUInt();
+    	dstT.deposit = getAsUInt();
+    	dstT.credit = getAsUInt();
+    	dstT.sum = getAsUInt();
+    	dstT.bomb = getAsUInt();
+    	dstT.pay = getAsUInt();
+    	dstT.weel = getAsUInt();
+    	dstT.game = getAsUInt();
+    	dstT.settle = getAsUInt();
+    	dstT.nest = getAsUInt();
+    	dstT.shareOdd = getAsUInt();
+    	dstT.share = getAsUInt();
     	// Four signed ints sit between the thirteenth and fourteenth unsigned values; keep this
     	// interleaving.
-    	dstT.firstSigned = getAsInt();
-    	dstT.secondSigned = getAsInt();
-    	dstT.thirdSigned = getAsInt();
-    	dstT.fourthSigned = getAsInt();
-    	dstT.fourteenthUnsigned = getAsUInt();
-    	dstT.fifthSigned = getAsInt();
-    	dstT.sixthSigned = getAsInt();
+    	dstT.updateTime = getAsInt();
+    	dstT.createTime = getAsInt();
+    	dstT.settleTime = getAsInt();
+    	dstT.sealTime = getAsInt();
+    	dstT.reserved = getAsUInt();
+    	dstT.waterLeft = getAsInt();
+    	dstT.newUserBank = getAsInt();
 		return dstT;
 	}
 

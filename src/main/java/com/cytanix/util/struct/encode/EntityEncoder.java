@@ -14,30 +14,30 @@ public final class EntityEncoder extends ByteWriter {
 		}
 		allocate(entity.retry + 52);
 		writeEntity(entity);
-		writeLong(flagInfo.firstCode);
-		writeLong(flagInfo.secondCode);
-		writeLong(flagInfo.thirdCode);
+		writeLong(flagInfo.messageCode);
+		writeLong(flagInfo.senderCode);
+		writeLong(flagInfo.receiverCode);
 		int reserved1 = 0;
-		reserved1 += flagInfo.bits0;
-		reserved1 += flagInfo.bits12 << 12;
-		reserved1 += flagInfo.bits20 << 20;
-		reserved1 += flagInfo.bits27 << 27;
+		reserved1 += flagInfo.messageType;
+		reserved1 += flagInfo.session << 12;
+		reserved1 += flagInfo.packageId << 20;
+		reserved1 += flagInfo.media << 27;
 		writeInt(reserved1);
-		short nextStatus = (short) (flagInfo.statusBit0 + (short) (flagInfo.statusBit1 << 1) + (short) (flagInfo.statusBit2 << 2)
-				+ (short) (flagInfo.statusBit3 << 3) + (short) (flagInfo.statusBit4 << 4) + (short) (flagInfo.statusBit5 << 5)
-				+ (short) (flagInfo.statusBit6 << 6) + (short) (flagInfo.statusBit7 << 7) + (short) (flagInfo.statusBit8 << 8)
-				+ (short) (flagInfo.statusBit9 << 9) + (short) (flagInfo.statusBit10 << 10) + (short) (flagInfo.statusBit12 << 12)
-				+ (short) (flagInfo.statusBit14 << 14) + (short) (flagInfo.statusBit15 << 15));
-		flagInfo.statusFlags = nextStatus;
-		writeShort(flagInfo.statusFlags);
+		short nextStatus = (short) (flagInfo.tagShow8 + (short) (flagInfo.tagSystemTxt << 1) + (short) (flagInfo.tagThumb << 2)
+				+ (short) (flagInfo.tagSubitTxt << 3) + (short) (flagInfo.tagRelatedCode << 4) + (short) (flagInfo.tagProductCode << 5)
+				+ (short) (flagInfo.tagPrivateCode << 6) + (short) (flagInfo.tagCrowd << 7) + (short) (flagInfo.tagGroup << 8)
+				+ (short) (flagInfo.tagAction << 9) + (short) (flagInfo.tagMedia << 10) + (short) (flagInfo.tagRaw << 12)
+				+ (short) (flagInfo.tagPaper << 14) + (short) (flagInfo.tagTransfer << 15));
+		flagInfo.tag = nextStatus;
+		writeShort(flagInfo.tag);
 		// 低6位为optionLow，第6~14位各取对应字段的最低位
-		short param15_2 = (short) (flagInfo.optionLow + (short) ((flagInfo.optionBit6 & 0x1) << 6) + (short) ((flagInfo.optionBit7 & 0x1) << 7)
-				+ (short) ((flagInfo.optionBit8 & 0x1) << 8) + (short) ((flagInfo.optionBit9 & 0x1) << 9)
-				+ (short) ((flagInfo.optionBit10 & 0x1) << 10) + (short) ((flagInfo.optionBit11 & 0x1) << 11)
-				+ (short) ((flagInfo.optionBit12 & 0x1) << 12) + (short) ((flagInfo.optionBit13 & 0x1) << 13)
-				+ (short) ((flagInfo.optionBit14 & 0x1) << 14));
-		flagInfo.optionFlags = param15_2;
-		writeShort(flagInfo.optionFlags);
+		short param15_2 = (short) (flagInfo.attribClass + (short) ((flagInfo.attribRing & 0x1) << 6) + (short) ((flagInfo.attribAction & 0x1) << 7)
+				+ (short) ((flagInfo.attribHide & 0x1) << 8) + (short) ((flagInfo.attribIns & 0x1) << 9)
+				+ (short) ((flagInfo.attribBoard & 0x1) << 10) + (short) ((flagInfo.attribNoTransfer & 0x1) << 11)
+				+ (short) ((flagInfo.attribNoCopy & 0x1) << 12) + (short) ((flagInfo.attribPermanent & 0x1) << 13)
+				+ (short) ((flagInfo.attribAlarm & 0x1) << 14));
+		flagInfo.attrib = param15_2;
+		writeShort(flagInfo.attrib);
 		return buffer;
 	}
 

@@ -17,35 +17,35 @@ public final class ExtendedInfoParser extends StructParser {
 
 		ExtendedInfo info = (ExtendedInfo) template;
 
-		info.id = getAsLong();
+		info.code = getAsLong();
 
 		// One int packs six fields at bits 0, 1, 2-4, 5-7, 8-15 and 16-31. Example: 0x00030125
-		// gives enabled 1, typeCode 1, priority 1, channel 1, group 3.
+		// gives ext 1, mark 1, vip 1, type 1, reserved 3.
 		int flags = getAsInt();
-		info.enabled = flags & 1;
-		info.hidden = (flags >> 1 & 1);
-		info.typeCode = (flags >> 2 & 7);
-		info.priority = (flags >> 5 & 7);
-		info.channel = (flags >> 8 & 0xff);
-		info.group = (flags >> 16 & 0xffff);
+		info.ext = flags & 1;
+		info.spot = (flags >> 1 & 1);
+		info.mark = (flags >> 2 & 7);
+		info.vip = (flags >> 5 & 7);
+		info.type = (flags >> 8 & 0xff);
+		info.reserved = (flags >> 16 & 0xffff);
 
-		info.size = getAsInt();
+		info.cursor = getAsInt();
 
-		info.first = getAsUInt();
+		info.pool = getAsUInt();
 
-		info.second = getAsUInt();
+		info.game = getAsUInt();
 
-		info.third = getAsUInt();
+		info.consumer = getAsUInt();
 
-		info.fourth = getAsUInt();
+		info.pod = getAsUInt();
 
-		info.fifth = getAsInt();
+		info.spotCount = getAsInt();
 
-		info.sixth = getAsInt();
+		info.echoTime = getAsInt();
 
-		info.seventh = getAsInt();
+		info.updateTime = getAsInt();
 
-		info.eighth = getAsInt();
+		info.createTime = getAsInt();
 
 		// info.values must already hold at least four slots, because this loop only fills it.
 		for (int i = 0; i < 4; i++) {

@@ -17,16 +17,16 @@ public final class HeaderEncoder extends ByteWriter {
 		
 		HeaderInfo header = (HeaderInfo) object;
 		
-		writeLong(header.sequence);
-		// Packs category into bits 30-31, length into bits 10-29 (20 bits), priority into bits 7-9
-		// and ack into bit 6. kind is ORed in unmasked, so it must fit in bits 0-5.
-		writeInt(((header.category & 0x3) << 30)
-				| ((header.length & 0xFFFFF) << 10) 
+		writeLong(header.messageCode);
+		// Packs mode into bits 30-31, index into bits 10-29 (20 bits), priority into bits 7-9
+		// and ack into bit 6. classCode is ORed in unmasked, so it must fit in bits 0-5.
+		writeInt(((header.mode & 0x3) << 30)
+				| ((header.index & 0xFFFFF) << 10) 
 				| ((header.priority & 0x7) << 7) 
 				| ((header.ack & 0x1) << 6) 
-				| header.kind);
-		writeInt(header.status);
-		writeInt(header.flags);
+				| header.classCode);
+		writeInt(header.offset);
+		writeInt(header.length);
 		// Reserved word, always written as zero.
 		writeInt(0);
 		writeBytes(body, body.length);

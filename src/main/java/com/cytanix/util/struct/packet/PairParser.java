@@ -20,11 +20,11 @@ public final class PairParser extends StructParser {
 		// Each int holds a 30-bit value in bits 0-29 and a 2-bit tag in bits 30-31. For example,
 		// 0xC0000005 gives value 5 and tag 3.
 		int von = getAsInt();
-		pair.firstValue = (von) & 0x3FFFFFFF;
-		pair.firstTag = (von >>> 30) & 0x3;
+		pair.mediaLen = (von) & 0x3FFFFFFF;
+		pair.media = (von >>> 30) & 0x3;
 		int fromgid = getAsInt();
-		pair.secondValue = (fromgid) & 0x3FFFFFFF;
-		pair.secondTag = (fromgid >>> 30) & 0x3;
+		pair.rawLen = (fromgid) & 0x3FFFFFFF;
+		pair.raw = (fromgid >>> 30) & 0x3;
 		
 		return pair;
 	}

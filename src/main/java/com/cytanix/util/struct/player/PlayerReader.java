@@ -74,7 +74,7 @@ public final class PlayerReader extends StructParser {
 				pinfo.bankCopper = getAsUInt();
 				pinfo.totalExp = getAsUInt();
 				pinfo.fameValue = getAsUInt();
-				pinfo.renownValue = getAsUInt();
+				pinfo.coinValue = getAsUInt();
 				pinfo.prestigeValue = getAsUInt();
 				pinfo.contributionValue = getAsLong();
 				pinfo.creditValue = getAsUInt();

@@ -66,7 +66,7 @@ public final class ParseRecordAdPaper extends StructParser {
 		record.recordCode = recordCode;
 		record.dateText = "";
 		try {
-			record.dateText = DateUtils.formatDate(record.width);
+			record.dateText = DateUtils.timestampToDateTime(record.width);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -28,7 +28,7 @@ public final class ParseRecordNews extends StructParser {
 		record.dateValue = getAsInt();
 		String strDate = null;
 		try {
-			strDate = DateUtils.formatDate(record.dateValue);
+			strDate = DateUtils.timestampToDateTime(record.dateValue);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -43,8 +43,8 @@ public final class ParseMapRecord extends StructParser {
 
 			try {
 				// If the first call throws, note2 is left unset.
-				info.note1 = DateUtils.formatFullDate(info.createTime);
-				info.note2 = DateUtils.formatFullDate(info.mapperTime);
+				info.note1 = DateUtils.timestampToDateTime(info.createTime);
+				info.note2 = DateUtils.timestampToDateTime(info.mapperTime);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}

@@ -15,7 +15,7 @@ final class FragmentSuccessTask implements Runnable {
 		try {
 			// onResult is skipped when isDoInUI rejects the result; loading is hidden in every
 			// case.
-			if (owner.fragment.isDoInUI(result)) {
+			if (BaseFragment.isDoInUI(owner.fragment, result)) {
 				owner.callback.onResult(0, result);
 			}
 		} catch (Exception e) {

@@ -37,7 +37,7 @@ public final class LengthLimitWatcher implements TextWatcher  {
 	public void afterTextChanged(Editable s) {
 		int length = 0;
 		if(byteMode) {
-			length = DateUtils.getByteLength(s.toString().trim());
+			length = DateUtils.getDisplayWidth(s.toString().trim());
 		} else {
 			length = s.toString().trim().length();
 		}
@@ -48,7 +48,7 @@ public final class LengthLimitWatcher implements TextWatcher  {
 		if(length > maxLength) {
 			int selEndIndex = Selection.getSelectionEnd(s);
 			String str = s.toString();
-			int byteIndex = DateUtils.getByteIndex(str, maxLength);
+			int byteIndex = DateUtils.getIndexByDisplayWidth(str, maxLength);
 			String newStr = str;
 			
 			if(byteMode) {

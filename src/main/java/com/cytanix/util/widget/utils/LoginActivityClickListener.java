@@ -29,7 +29,7 @@ final class LoginActivityClickListener implements View.OnClickListener {
         	intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         	// Event 65533 and the key reset happen before the login screen is started and this
         	// activity finishes.
-        	activity.application.postEvent(65533, null);
+        	activity.application.sendRequest(65533, null);
         	activity.application.resetKey();
         	activity.startActivity(intent);
         	activity.finish();

@@ -32,7 +32,7 @@ final class LoginComponentClickListener implements View.OnClickListener {
         	intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         	// Event 65533 is posted and the key reset only when the jump happens. The activity is
         	// not finished here.
-        	fragment.activity.application.postEvent(65533, null);
+        	fragment.activity.application.sendRequest(65533, null);
         	fragment.activity.application.resetKey();
         	fragment.activity.startActivity(intent);
         }

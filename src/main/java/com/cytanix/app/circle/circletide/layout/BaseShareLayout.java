@@ -243,7 +243,7 @@ public abstract class BaseShareLayout extends BaseLayout {
         holder.showMoreTv.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(data.content)) {
             holder.showMoreTv.setVisibility(View.VISIBLE);
-            holder.showMoreTv.bindText(data.content, mCollapsedStatus, position);
+            holder.showMoreTv.setText(data.content, mCollapsedStatus, position);
         }
         holder.itemCommentDetailView.setVisibility(View.GONE);
         

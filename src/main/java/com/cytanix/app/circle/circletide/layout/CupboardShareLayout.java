@@ -59,7 +59,7 @@ public class CupboardShareLayout extends BaseShareLayout {
             CytanixString name = CytanixApp.getInfoLoader().getName(cupboardInfo.entityCode);
             // This runs after the base class has bound data.content, so this fixed text replaces
             // it.
-            cupboardHolder.showMoreTv.setContentText("嘿嘿，今天运气倍好，又获得一道菜品：“" + name + "”。");
+            cupboardHolder.showMoreTv.setContent("嘿嘿，今天运气倍好，又获得一道菜品：“" + name + "”。");
             if (cupboardInfo.praiseList.size() < 1) {
                 cupboardHolder.praiseTv.setText("");
                 cupboardHolder.praiseTv.setVisibility(View.GONE);

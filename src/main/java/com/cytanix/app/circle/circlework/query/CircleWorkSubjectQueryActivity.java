@@ -96,7 +96,7 @@ public class CircleWorkSubjectQueryActivity extends CircleWorkQueryBaseActivity 
 			CircleWorkSelectEmployeeActivity.start(CircleWorkSubjectQueryActivity.this, department);
 			break;
 		case R.id.item4_rly: 
-			LessonSelectActivity.start(this, entityCode, 102, lessonCode);
+			LessonSelectActivity.startByEntityCode(this, entityCode, 102, lessonCode);
 			break;
 		case R.id.search_tv: 
 			// A search needs at least a member or a lesson. When both codes are 0 there is nothing

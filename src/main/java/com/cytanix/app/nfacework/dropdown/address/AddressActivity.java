@@ -228,9 +228,9 @@ public class AddressActivity extends BaseActivity implements TabBarListener, Fra
         if (param.equals(wataUpdateOp)) { // 刷新
             WorkChatSync workChat = new WorkChatSync(application);
             ClockRecord param1 = new ClockRecord();
-            param1.group = wataParam.group;
+            param1.groupCode = wataParam.group;
             param1.updateType = 3;
-            param1.updateWata = true;
+            param1.clearWataEntity = true;
             int ret = workChat.updateWorkerBook(param1, param1.updateType);
             if (0 != ret) {
                 return ret;
@@ -241,9 +241,9 @@ public class AddressActivity extends BaseActivity implements TabBarListener, Fra
         if (param.equals(dataUpdateOp)) {
             WorkChatSync workChat = new WorkChatSync(application);
             ClockRecord param1 = new ClockRecord();
-            param1.group = wataParam.group;
+            param1.groupCode = wataParam.group;
             param1.updateType = 4;
-            param1.updateData = true;
+            param1.clearWorkerBook = true;
             return workChat.updateWorkerBook(param1, param1.updateType);
         } else {
             return super.netaOperation(param);

@@ -42,13 +42,13 @@ public class BineFragment extends SearchWorkerFragment {
     		// The caller's role in the group picks the operation code. Role 1 at level 1 gives 42,
     		// role 1 at any other level gives 87, and a role above 800 gives 12. The param code is
     		// always 1.
-    		if (cRecord.role == 1 && cRecord.roleLevel == 1) {
+    		if (cRecord.wataCode == 1 && cRecord.deptCode == 1) {
         		operationCodes = new short[] { 42 };
     			paramCodes = new short[] { 1 };
-    		} else if (cRecord.role == 1 && cRecord.roleLevel != 1) {
+    		} else if (cRecord.wataCode == 1 && cRecord.deptCode != 1) {
         		operationCodes = new short[] { 87 };
     			paramCodes = new short[] { 1 };
-    		} else if (cRecord.role > 800) {
+    		} else if (cRecord.wataCode > 800) {
         		operationCodes = new short[] { 12 };
     			paramCodes = new short[] { 1 };
     		}

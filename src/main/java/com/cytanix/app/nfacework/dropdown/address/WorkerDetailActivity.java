@@ -62,7 +62,7 @@ public class WorkerDetailActivity extends YuyouDetailGeneralActivity {
 		}
 		ClockRecord department = WorkChatDb.queryWataEntity(application, entityCode, employeeInfo.deptCode, employeeInfo.wataCode, (byte) 2);
 		TextView tv_yuqun_dept = (TextView) pullview.findViewById(R.id.yuqun_detail_tv_yuqun_dept);
-		tv_yuqun_dept.setText(department.name);
+		tv_yuqun_dept.setText(department.wataName);
 		
 		// No chat button on the viewer's own detail page.
 		if (lCode != application.getAccountCode()) {

@@ -59,7 +59,7 @@ public class WorkerFragment extends WataBaseFragment {
 		long deptCode = adapter.getItemId(position);
 		long entityCode = BitFields.clearLow(wataParam.group);
 		ClockRecord department = new ClockRecord();
-		int count = WorkChatDb.fillWataEntity(activity, entityCode, deptCode, department);
+		int count = WorkChatDb.queryEndWataCount(activity, entityCode, deptCode, department);
 		// When the department resolves to exactly one entity, the wataCode step is skipped and the
 		// worker list opens directly.
 		if (count == 1) {// 直接跳转

@@ -47,7 +47,7 @@ public class FacechatInfoActivity extends BaseActivity implements AdapterView.On
 	protected Object netaOperation(Object param) {
 		WorkChatSync sync = new WorkChatSync(application);
         ClockRecord clockRecord = new ClockRecord();
-        clockRecord.wataId = wataParam.id;
+        clockRecord.groupCode = wataParam.id;
 		return sync.updateWorkerBook(clockRecord, 3);
 	}
 
@@ -180,14 +180,14 @@ public class FacechatInfoActivity extends BaseActivity implements AdapterView.On
 			wataParam.groupId = objCode;
 			wataParam.remark = "统计";
 			ClockRecord clockRecord = new ClockRecord();
-			// When fillWataEntity returns 1, the filled record's groupId and memberId replace
+			// When queryEndWataCount returns 1, the filled record's deptCode and wataCode replace
 			// those on wataParam and the worker book opens. Any other result opens WataActivity at
 			// position 1.
-			int result = WorkChatDb.fillWataEntity(application, entityCode, objCode, clockRecord);
+			int result = WorkChatDb.queryEndWataCount(application, entityCode, objCode, clockRecord);
 			if (result == 1) {
 	            //员工帐薄
-				wataParam.groupId = clockRecord.groupId;
-				wataParam.memberId = clockRecord.memberId;
+				wataParam.groupId = clockRecord.deptCode;
+				wataParam.memberId = clockRecord.wataCode;
 				i = new Intent(this, WorkerBookActivity.class);
 				i.putExtra("WataParam", wataParam);
 				startActivity(i);

@@ -221,9 +221,9 @@ public class SeekNMessageFragment extends CytanixFragment {
 			// Range mode takes the positions from the group's stored record. It resets memberCode
 			// to "0" afterwards, so the query goes by range, not by member.
 			ClockRecord params = WorkChatDb.queryWataEntityByGroup(activity, key, groupId);;
-			startPos = params.startPos;
-			endPos = params.endPos;
-			queryObj = params.name;
+			startPos = params.deptCode;
+			endPos = params.wataCode;
+			queryObj = params.wataName;
 			memberCode = "0";
 
 		}

@@ -89,16 +89,16 @@ public class RubberFishActivity extends BaseActivity {
 		// This uses one rubber fish against this type. It lowers the key 0 count by one, then
 		// stores the key 10 total for the group minus one, never below zero. For example, a count
 		// of 3 becomes 2, and a total of 0 stays 0.
-		int thisTimeCount = (int) WorkChatDb.getSignCardCount(getApplicationContext(), application.o(), code, signType, 0);
+		int thisTimeCount = (int) WorkChatDb.getSignCardCount(getApplicationContext(), application.getAccountCode(), code, signType, 0);
 		// With no record of this type, nothing is changed, so counts never go negative.
 		if (thisTimeCount > 0) {
-			WorkChatDb.updateSignCardStatByMessage(getApplicationContext(), application.o(), code, signType, 0, thisTimeCount-1);
-			WorkChatDb.getSignCardCount(getApplicationContext(), application.o(), code, signType, 0);
-			int thisDayCount = WorkChatDb.countSignCards(getApplicationContext(), application.o(), code, 10)-1;
+			WorkChatDb.updateSignCardStatByMessage(getApplicationContext(), application.getAccountCode(), code, signType, 0, thisTimeCount-1);
+			WorkChatDb.getSignCardCount(getApplicationContext(), application.getAccountCode(), code, signType, 0);
+			int thisDayCount = WorkChatDb.countSignCards(getApplicationContext(), application.getAccountCode(), code, 10)-1;
 			if (thisDayCount < 0) {
 				thisDayCount = 0;
 			}
-			WorkChatDb.updateSignCardStatByMessage(getApplicationContext(), application.o(), code, signType, 10, thisDayCount);
+			WorkChatDb.updateSignCardStatByMessage(getApplicationContext(), application.getAccountCode(), code, signType, 10, thisDayCount);
 		}
 	}
 	
@@ -304,11 +304,11 @@ public class RubberFishActivity extends BaseActivity {
 		
 		// The rubber fish count comes from the intent, not the database.
 		rubberCount =getIntent().getIntExtra("rubberCount",0);
-		outlineCount = (int) WorkChatDb.getSignCardCount(getApplicationContext(), application.o(), code, 24, 3);
-		cheatCount = (int) WorkChatDb.getSignCardCount(getApplicationContext(), application.o(), code, 23, 3);
-		errorCount = (int) WorkChatDb.getSignCardCount(getApplicationContext(), application.o(), code, 21, 3);
-		warningCount = (int) WorkChatDb.getSignCardCount(getApplicationContext(), application.o(), code, 22, 3);
-		missCount = (int) WorkChatDb.getSignCardCount(getApplicationContext(), application.o(), code, 20, 3);
+		outlineCount = (int) WorkChatDb.getSignCardCount(getApplicationContext(), application.getAccountCode(), code, 24, 3);
+		cheatCount = (int) WorkChatDb.getSignCardCount(getApplicationContext(), application.getAccountCode(), code, 23, 3);
+		errorCount = (int) WorkChatDb.getSignCardCount(getApplicationContext(), application.getAccountCode(), code, 21, 3);
+		warningCount = (int) WorkChatDb.getSignCardCount(getApplicationContext(), application.getAccountCode(), code, 22, 3);
+		missCount = (int) WorkChatDb.getSignCardCount(getApplicationContext(), application.getAccountCode(), code, 20, 3);
 		
 		updateBadge(neverUserBadge, true, "" + rubberCount, 2);
 		updateBadge(outlineBadge, true, "" + outlineCount, 2);

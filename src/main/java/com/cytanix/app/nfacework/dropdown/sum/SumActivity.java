@@ -297,7 +297,7 @@ public class SumActivity extends BaseActivity {
 					// Only when viewing your own record does the same request go out again with
 					// param 2, to fetch the rubber fish count. This changes classParams.param,
 					// which onResume sets back to 3.
-					if (request.code == application.o()) {
+					if (request.code == application.getAccountCode()) {
 						request.param = 2;
 						startNetaOperation(1, request);
 					}else {
@@ -445,7 +445,7 @@ public class SumActivity extends BaseActivity {
 		
 		// The rubber fish entry only shows on your own record. INVISIBLE keeps its space in the
 		// layout.
-		if (application.o() == classParams.code) {
+		if (application.getAccountCode() == classParams.code) {
 			rubberLayout.setVisibility(View.VISIBLE);
 		}else {
 			rubberLayout.setVisibility(View.INVISIBLE);

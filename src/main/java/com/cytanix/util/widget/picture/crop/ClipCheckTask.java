@@ -12,7 +12,7 @@ final class ClipCheckTask implements Runnable {
     public final void run() {
     	// Long press fires only if the finger is still down when this runs.
     	if (view.pressed) {
-    		view.triggerCheck(false);
+    		view.pressed = false;
     		view.zoomHelper.onLongPress();
         }
     }

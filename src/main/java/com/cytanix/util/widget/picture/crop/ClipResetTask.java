@@ -18,7 +18,7 @@ final class ClipResetTask implements Runnable {
 		}
 		
 		// 重置点击状态
-		view.setTapCount(0);
-		view.setTriggered(false);
+		view.tapCount = 0;
+		view.pressed = false;
 	}
 }

@@ -37,7 +37,7 @@ final class AlbumSelectListener implements OnItemPickListener {
             activity.folderArrow.setImageResource(R.drawable.folder_arrow);
             if (activity.folderHelper != null) {
             	activity.folderHelper.init();
-            	activity.setFolderView(null);
+            	activity.folderHelper = null;
             }
         }
     }

@@ -41,7 +41,7 @@ public final class CheckImageLoadListener implements ImageLoadingListener {
 		if (FailType.OUT_OF_MEMORY == failReason.getType()) {
 			ImageLoader.getInstance().clearMemoryCache();
 			ImageLoader.getInstance().clearDiscCache();
-			ImageLoader.getInstance().displayImage(photo.getUrl(), holder.imageView);
+			ImageLoader.getInstance().displayImage(photo.getDisplayPath(), holder.imageView);
 		} else {
 			// Any other failure updates the wrapper the same way as a success.
 			holder.setHidden(true);

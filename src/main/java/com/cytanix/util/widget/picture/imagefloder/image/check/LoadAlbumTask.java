@@ -49,7 +49,7 @@ final class LoadAlbumTask extends AsyncTask<Void, Void, Void> {
 					break;
 				}
 			}
-			activity.initFolderLayout(position);
+			activity.selectAlbum(position);
 		} else {
 			if (activity.type == 0) {
 				activity.toast("你的相册中还没有照片哦~");

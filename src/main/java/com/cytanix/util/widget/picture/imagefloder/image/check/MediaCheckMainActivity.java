@@ -262,7 +262,7 @@ public class MediaCheckMainActivity extends BaseActivity implements CompoundButt
 	protected void onDestroy() {
 		super.onDestroy();
 		if (checkFragment != null) {
-			checkFragment.release();
+			checkFragment.clearCache();
 		}
 		if (photoItems != null) {
 			photoItems.clear();
@@ -447,7 +447,7 @@ public class MediaCheckMainActivity extends BaseActivity implements CompoundButt
 		// The shared list is refilled in place rather than replaced; see photoItems.
 		photoItems.clear();
 		photoItems.addAll(albumInfos.get(index).photos);
-		albumName = albumInfos.get(index).name;
+		albumName = albumInfos.get(index).bucketName;
 		titleText.setText(albumName);
 		showFragment(getCheckFragment());
 		setCheckable(false);

@@ -26,7 +26,7 @@ final class LoadPhotosTask extends AsyncTask<Void, Void, Void> {
 		for (int i = 0; i < activity.images.size(); i++) {
 			ChatMediaItem mediaItem = new ChatMediaItem();
 			mediaItem.isLocal = true;
-			mediaItem.localPath = activity.images.get(i).path;
+			mediaItem.path = activity.images.get(i).path;
 			activity.photos.add(mediaItem);
 		}
 		return null;

@@ -78,7 +78,7 @@ public class MediaVPagerActivity extends BaseActivity implements PageChangeListe
 		// Only pages already created have a wrapper. photos and images share indexes, so the same
 		// position works for both.
 		if (pager.getWrapper(position) != null)
-			ImageLoader.getInstance().displayImage("file:///" + photos.get(position).localPath, pager.getWrapper(position).imageView, displayOptions, new CheckImageLoadListener(photos.get(position), pager.getWrapper(position)));
+			ImageLoader.getInstance().displayImage("file:///" + photos.get(position).path, pager.getWrapper(position).imageView, displayOptions, new CheckImageLoadListener(photos.get(position), pager.getWrapper(position)));
 		// The indicator is 1-based: item 0 of 12 shows "1/12".
 		pageIndicator.setText(pager.getCurrentItem() + 1 + "/" + images.size());
 	}

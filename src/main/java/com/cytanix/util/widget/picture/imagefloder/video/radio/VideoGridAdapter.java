@@ -109,7 +109,7 @@ public final class VideoGridAdapter extends PictureAdapter implements AdapterVie
 		ImageView thumbView = (ImageView) listView.findViewWithTag(photo.path);
 		if (thumbnail == null) {
 			int width = thumbView.getRight();
-			new ThumbnailRequest(width, photo, ClipPaths.basePath + "cytanix", loader, new ThumbnailCallback(this, photo)).start();
+			new ThumbnailRequest(width, photo, ClipPaths.storageRoot + "cytanix", loader, new ThumbnailCallback(this, photo)).start();
 		} else {
 			if (thumbView != null && thumbnail != null) {
 				thumbView.setImageBitmap(thumbnail);

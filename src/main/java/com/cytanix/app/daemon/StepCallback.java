@@ -1,0 +1,6 @@
+package com.cytanix.app.daemon;
+
+/** Told when a bluetooth step transfer has ended. */
+interface StepCallback {
+	void onBluetoothEnd();
+}

@@ -1,0 +1,199 @@
+package com.cytanix.app.message;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.cytanix.app.CytanixApplication;
+import com.cytanix.common.entity.BitFields;
+import com.cytanix.util.broadcast.OperationBase;
+import com.cytanix.util.chat.params.YuxinMessage;
+import com.cytanix.util.data.TransmitRecordDao;
+import com.cytanix.util.struct.event.ExtendedRecord;
+import com.cytanix.util.struct.packet.FlagInfo;
+import com.cytanix.util.struct.packet.FlagParser;
+import com.cytanix.util.struct.packet.Key;
+import com.cytanix.util.struct.packet.KeyEncoder;
+import com.cytanix.util.utils.DateUtils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Receives one message: fetches it from the server by its ack record (or takes the pushed
+ * payload), parses the 32-byte index header, fills the YuxinMessage and hands the operation to the
+ * handler of its kind. Handlers copy this state with copyFrom and read the TLV body after the
+ * header.
+ */
+public class MessageOperation extends OperationBase {
+
+	public CytanixApplication app;
+	/** the message as received: 32-byte FlagInfo header, then the TLV body */
+	public byte[] response;
+	public FlagInfo header;
+	public YuxinMessage message;
+	/** nonzero keeps the ack with this status; 0 removes it once the message is handled */
+	public int errorCode = 0;
+
+	public MessageOperation(CytanixApplication app) {
+		super(app);
+		this.app = app;
+	}
+
+	public void copyFrom(MessageOperation other) {
+		this.response = other.response;
+		this.header = other.header;
+		this.message = other.message;
+		this.errorCode = other.errorCode;
+	}
+
+	/**
+	 * Returns 0 when the message was handled, -11 for a header with no sender and no receiver, -3
+	 * for a short response, or the transport/server code; a handler's errorCode otherwise.
+	 */
+	public int receive(ExtendedRecord record) {
+		errorCode = 0;
+		if (record.payload == null) {
+			long my = app.getUserCode();
+			long cmd = 0L;
+			// the target is computed from the mode bits of the sequence
+			switch (ExtendedRecord.getModeBits(record.sequence)) {
+			case 0:
+				cmd = BitFields.withBits39(record.timestamp);
+				break;
+			case 1:
+				cmd = (byte) (record.timestamp >>> 33 & 0x3f) + ((((record.timestamp >>> 39) & 0xffffff) & ~0xff) << 34);
+				break;
+			case 2:
+				cmd = (byte) (record.timestamp >>> 33 & 0x3f) + (((my >>> 34 & 0xffffff) & ~0xff) << 34);
+				break;
+			case 3:
+				cmd = (byte) (record.timestamp >>> 33 & 0x3f) + ((((my >>> 34 & 0xffffff) & ~0xff) | 31 << 8) << 34);
+				break;
+			}
+			byte[] request = buildRequest(230920, cmd, 0, 1);
+			session.loadResponse(230920, request);
+			Key key = new Key();
+			key.serial = record.timestamp;
+			key.flagA = ExtendedRecord.isUrgent(record.sequence) ? 6 : record.category;
+			key.kindCode = record.size;
+			key.flagD = (byte) record.flags;
+			byte[] ask = new KeyEncoder().encode(key);
+			session.writeField((short) 16, ask, 0, ask.length);
+
+			int net = transmit(cmd, 0, ExtendedRecord.isAcknowledged(record.sequence));
+			if (net != 0) {
+				TransmitRecordDao.updateAckStatus(app, record.timestamp, net);
+			}
+			int result = checkResult(session);
+			if (result != 0) {
+				TransmitRecordDao.updateAckStatus(app, record.timestamp, result);
+				return result;
+			}
+			response = session.getBody();
+			if (response == null || response.length < 32) {
+				TransmitRecordDao.updateAckStatus(app, record.timestamp, -1);
+				return -3;
+			}
+			header = new FlagInfo();
+			new FlagParser(response, 0, response.length).parseStruct(header);
+		} else {
+			// a pushed payload: the header comes from the record, the body sits after 32 zero bytes
+			response = new byte[32 + record.length];
+			System.arraycopy(record.payload, 0, response, 32, record.length);
+			header = new FlagInfo();
+			header.attribClass = record.category;
+			header.messageCode = record.timestamp;
+			header.senderCode = record.nonce;
+			header.receiverCode = record.checksum;
+			header.messageType = ExtendedRecord.getMiddleField(record.sequence);
+			header.packageId = ExtendedRecord.getLowByte(record.sequence);
+			header.session = 1;
+			header.tagTransfer = (byte) ExtendedRecord.getTopBit(record.sequence);
+		}
+
+		if (header.senderCode == 0 && header.receiverCode == 0) {
+			if (record.payload == null) {
+				TransmitRecordDao.updateAckStatus(app, header.messageCode, -9);
+			}
+			return -11;
+		}
+
+		message = new YuxinMessage();
+		message.chatType = header.packageId;
+		message.lMessageCode = header.messageCode;
+		message.lSenderCode = header.senderCode;
+		// a message addressed to this account is a personal one, filed under its sender
+		if (header.receiverCode == app.getAccountCode()) {
+			message.sSession = 1;
+			message.lGroup = header.senderCode;
+		} else {
+			message.sSession = 2;
+			message.lGroup = header.receiverCode;
+		}
+		try {
+			message.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getBits8(header.messageCode), record.level);
+		} catch (ParseException e) {
+			message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+		}
+
+		ChatMessageHandler handler = new ChatMessageHandler(app, this);
+		errorCode = handler.errorCode;
+
+		if (record.payload == null) {
+			if (errorCode != 0) {
+				TransmitRecordDao.updateAckStatus(app, record.timestamp, errorCode);
+			} else {
+				TransmitRecordDao.deleteAcksByMessageCode(app, record.timestamp);
+			}
+		}
+		return errorCode;
+	}
+
+	/** Receives the records list[offset .. offset+length). */
+	public final void processAckRange(ArrayList list, int offset, int length) {
+		for (int i = offset; i < offset + length && i < list.size(); i++) {
+			receive((ExtendedRecord) list.get(i));
+		}
+	}
+
+	/** Stores the ack of a message under this login flag; with receiveNow the message is fetched too. */
+	public final void dispatchAck(ExtendedRecord record, boolean receiveNow, int loginFlag) {
+		TransmitRecordDao.saveRecordAck(app, record, loginFlag);
+		if (receiveNow) {
+			receive(record);
+		}
+	}
+
+	/** Frees a room code taken for a fetch, so the next fetch of that room can start. */
+	public final void releaseCode(long code) {
+		app.removeRoomCode(code);
+	}
+
+	/** Tells the lists that a message arrived for this session, chat type and group. */
+	public static void sendMessageBroadcast(Context context, short session, int chatType, long messageCode, long group) {
+		Intent intent = new Intent("com.cytanix.app.yuxinlist.adapter");
+		intent.putExtra("sSession", session);
+		intent.putExtra("chatType", chatType);
+		intent.putExtra("lMessageCode", messageCode);
+		intent.putExtra("lGroup", group);
+		context.sendBroadcast(intent);
+	}
+
+	/** Announces the message unless the handler asked to leave the list alone. */
+	protected final void notifyChatIfEnabled() {
+		if (message.updateYuxinList == 0) {
+			sendMessageBroadcast(app, message.sSession, message.chatType, message.lMessageCode, message.lGroup);
+		}
+	}
+
+	/**
+	 * A message type this version does not know: nothing is shown and the ack keeps a status, so
+	 * the message is fetched again later.
+	 */
+	protected final void retryOperation() {
+		message.updateYuxinList = -1;
+		errorCode = -1;
+	}
+}

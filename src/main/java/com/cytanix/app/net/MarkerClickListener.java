@@ -1,0 +1,28 @@
+package com.cytanix.app.net;
+
+import android.content.Intent;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
+import com.cytanix.app.net.model.NetSpot;
+
+/** A tap on a net's marker opens the sun-net screen for that net. */
+class MarkerClickListener implements AMap.OnMarkerClickListener {
+
+	private final FishNetBaseActivity activity;
+
+	MarkerClickListener(FishNetBaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onMarkerClick(Marker marker) {
+		if (!(marker.getObject() instanceof NetSpot)) {
+			return false;
+		}
+		Intent intent = new Intent().setClassName(activity, "com.cytanix.app.net.FishNetSunActivity");
+		intent.putExtra("net", (NetSpot) marker.getObject());
+		activity.startActivity(intent);
+		return true;
+	}
+}

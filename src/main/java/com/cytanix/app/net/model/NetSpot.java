@@ -1,0 +1,14 @@
+package com.cytanix.app.net.model;
+
+import java.io.Serializable;
+
+/** A net on the map: its code, place (millionths of degrees) and distance from the user in metres. */
+public class NetSpot implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public long code;
+	public long latitudeE6;
+	public long longitudeE6;
+	public long distance;
+}

@@ -1,0 +1,37 @@
+package com.cytanix.app.net.request;
+
+import cn.cytanix.nemo.util.base.BaseApp;
+import cn.cytanix.nemo.util.transmit.CytanixMap;
+
+import com.cytanix.app.net.data.DataLoader;
+import com.cytanix.app.net.model.NetPostRequest;
+
+/**
+ * Requests of the fish net through the engine. The tree holds no command list for the nets, so
+ * they use module 37 (free in the engine's list) with the caller's type as the command number:
+ * 2 the visitors, 3 the nets near the user, 5 a push at a place.
+ */
+public class NetRequest {
+
+	static final int INS_NET = 37 * 65536;
+
+	/** One answer for the type, no parameters. */
+	public void query(int type, Object callback) {
+		BaseApp.getEngineLoader().submit(1, INS_NET + type, new CytanixMap(), callback);
+	}
+
+	/** The next page of a list: the loader's count of rows so far goes under tag 48. */
+	public void queryList(int type, DataLoader loader, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(48, (long) loader.getList().size());
+		BaseApp.getEngineLoader().submit(0, INS_NET + type, params, callback);
+	}
+
+	/** Pushes a net at the request's place (millionths of degrees under 706 and 707). */
+	public void push(NetPostRequest request, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(706, request.latitudeE6);
+		params.put(707, request.longitudeE6);
+		BaseApp.getEngineLoader().submit(1, INS_NET + 5, params, callback);
+	}
+}

@@ -1,0 +1,7 @@
+package com.cytanix.app.nfacework.protocol;
+
+/**
+ * TODO
+ */
+public final class FaceRecord {
+}

@@ -1,0 +1,31 @@
+package com.cytanix.app.yulong;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.TextView;
+
+/** When the "+n" gain animation of a stamp row ends, hides the text and redraws the list. */
+final class PasteAnimationListener implements Animation.AnimationListener {
+
+	final YulongShouZhangFragment fragment;
+	final TextView view;
+
+	PasteAnimationListener(YulongShouZhangFragment fragment, TextView view) {
+		this.fragment = fragment;
+		this.view = view;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		view.setVisibility(View.GONE);
+		fragment.adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+}

@@ -1,0 +1,66 @@
+package com.cytanix.util.struct.gamedata;
+
+/**
+ * A fish card (coupon): the row of the card table (CardHelper), the record the server lists
+ * (RecordParser) and the detail it returns (CardOperation.fetchCardDetail).
+ */
+public class CardInfo {
+
+	public long code;
+
+	/* card table (CardHelper) */
+	public int ext;
+	public int from;
+	public int cardClass;
+	public int discount;
+	public int price;
+	public int picture;
+	public int cursor;
+	public int serial;
+	public int startDate;
+	public int expireDate;
+	public long entity;
+	public int longitude;
+	public int latitude;
+	public int createTime;
+	public int count;
+	public int overdue;
+	public int used;
+	public int re;
+	public int flag;
+	public long paper;
+	public int token;
+	public long ticketCode;
+	public String entityName;
+	public String entityDes;
+
+	/* listed record (RecordParser) */
+	public int enabled;
+	public int type;
+	public int level;
+	public int status;
+	public int updateTime;
+	public int expireTime;
+	public long ownerCode;
+	public long balance;
+	public long total;
+	public int param;
+	public int amount;
+	public int locked;
+	public int option;
+	public int grade;
+	public long sourceCode;
+	public long targetCode;
+
+	/* detail (CardOperation.fetchCardDetail) */
+	public int state;
+	public byte owner;
+	public String title;
+	public String hint;
+	public int kind;
+	public int subKind;
+	public int value;
+	public long sizeA;
+	public long sizeB;
+	public int reported;
+}

@@ -1,0 +1,45 @@
+package com.cytanix.app.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.cytanix.nemo.util.base.BaseApp;
+
+import com.cytanix.app.R;
+import com.cytanix.app.net.pack.FishNetPackActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The fish net, opened as the games hub opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+public class FishNetActivityTest {
+
+	@Test
+	public void netScreenOpensPackAndNeedsALocation() {
+		FishNetActivity net = Robolectric.buildActivity(FishNetActivity.class,
+				new Intent().setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
+		// No location fix yet: lowering and pushing a net are refused.
+		net.findViewById(R.id.start_rly).performClick();
+		assertEquals("定位失败，请重新定位后再下网", ShadowToast.getTextOfLatestToast());
+		net.findViewById(R.id.push_rly).performClick();
+		assertEquals("定位失败，请重新定位后再投放", ShadowToast.getTextOfLatestToast());
+
+		net.findViewById(R.id.pack_rly).performClick();
+		Intent pack = shadowOf(net).getNextStartedActivity();
+		assertEquals(FishNetPackActivity.class.getName(), pack.getComponent().getClassName());
+
+		net.findViewById(R.id.app_common_bar_left_iv).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(net.isFinishing());
+	}
+}

@@ -1,0 +1,72 @@
+package com.cytanix.util.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assume.assumeTrue;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.Context;
+
+import com.cytanix.util.provider.tables.Cycles;
+import com.cytanix.util.struct.ledger2.MessageStruct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A circle post is stored and read back through CycleDatabase in the logged-in account's
+ * database; a second save of the same post is refused and another account does not see it. The
+ * login and provider classes are named by string so that this file compiles while they are still
+ * coming into the build; until then the test is skipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CycleDatabaseTest {
+
+	private static Class<?> inBuild(String name) {
+		try {
+			return Class.forName(name);
+		} catch (ClassNotFoundException e) {
+			return null;
+		}
+	}
+
+	private static void login(Application app, long code) throws Exception {
+		inBuild("com.cytanix.util.appstate.AppStateManager")
+				.getMethod("saveCurrentAccount", Context.class, String.class, long.class)
+				.invoke(null, app, "com.cytanix.app", code);
+		inBuild("com.cytanix.util.provider.BaseProvider")
+				.getMethod("notifyChanged", Context.class, String.class).invoke(null, app, "com.cytanix.app");
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void storesAndReturnsPostOfLoggedInAccount() throws Exception {
+		Class<?> provider = inBuild("com.cytanix.util.provider.CyclesProvider");
+		assumeTrue(provider != null && inBuild("com.cytanix.util.appstate.AppStateManager") != null);
+		Application app = RuntimeEnvironment.getApplication();
+		login(app, 1001L);
+		Robolectric.setupContentProvider((Class<ContentProvider>) provider, Cycles.AUTHORITY);
+
+		MessageStruct post = new MessageStruct();
+		post.code = 555L;
+		post.ownerCode = 1001L;
+		post.content = "first catch";
+		post.time = 1700000000;
+		assertEquals(1, CycleDatabase.saveCycle(app, post));
+		assertEquals(0, CycleDatabase.saveCycle(app, post));		// same message code: kept once
+
+		MessageStruct back = CycleDatabase.getCycle(app, 555L);
+		assertNotNull(back);
+		assertEquals("first catch", back.content);
+		assertEquals(1001L, CycleDatabase.getOwnerCode(app, 555L));
+		assertEquals(1, CycleDatabase.queryCycles(app, Cycles.Cycle.OWNER_CODE + "=1001", 10).size());
+
+		login(app, 1002L);
+		assertNull(CycleDatabase.getCycle(app, 555L));
+	}
+}
