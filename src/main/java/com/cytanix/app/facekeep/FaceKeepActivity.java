@@ -497,7 +497,7 @@ public class FaceKeepActivity extends SpGroupsActivtiy implements MessageCodeRes
 	@Override
 	public final void onCountChanged(int total) {
 		super.onCountChanged(total);
-		int[] likeArray = ((GroupChatAdapter) chatAdapter).startLoad();
+		int[] likeArray = ((GroupChatAdapter) chatAdapter).getLastMessageCodes();
 		// A positive first entry plays the animation with action 0 and count 4.
 		if (likeArray[0] > 0) {
 			((GroupChatAdapter) chatAdapter).startLoadingBefore(likeArray[0]);

@@ -113,7 +113,7 @@ public final class FaceKeepAdapter extends GroupChatAdapter {
 	protected void bindContentBackground(ChatItemHolder holder, int position, int type, AbstractEasyMap map) {
 		
 		String message = "setContentViewBg, itemType:" + position;
-		super.bindContent(holder, position, type, map);
+		super.bindContentBackground(holder, position, type, map);
 		// Here type is the resolved view type. These items drop the default padding and
 		// background.
 		switch (type) {
@@ -243,7 +243,7 @@ public final class FaceKeepAdapter extends GroupChatAdapter {
 				long lSendCode = Long.parseLong(map
 						.getString("senderCode"));
 				String senderName = QuanGroupDao.getGroupDisplayName(
-						host.getApplication(), chatParams.lGroup,
+						host.getAppCore(), chatParams.lGroup,
 						lSendCode);
 
 				return map.getString("reserve2") + " " + senderName

@@ -621,7 +621,7 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
         super.onCountChanged(loadMoreId);
         // These casts assume the adapter set in initAdapter is a GroupChatAdapter. Otherwise they
         // throw ClassCastException.
-        int[] loadingInfo = ((GroupChatAdapter) chatAdapter).startLoad();
+        int[] loadingInfo = ((GroupChatAdapter) chatAdapter).getLastMessageCodes();
 
         if (loadingInfo[0] > 0) {
             ((GroupChatAdapter) chatAdapter).startLoadingBefore(loadingInfo[0]);

@@ -230,7 +230,7 @@ public final class FacesaleChatAdapter extends GroupChatAdapter {
 			int sessionType, int contentType, AbstractEasyMap mapValue ) {
 		
 		String logText = "setContentViewBg, itemType:"+sessionType;
-		super.bindContent(holder, sessionType, contentType, mapValue);
+		super.bindContentBackground(holder, sessionType, contentType, mapValue);
 		// After the base binding, the Facesale types lose the picture layout's padding and
 		// background.
 		if(contentType == decryptType		

@@ -68,6 +68,7 @@ public class CytanixMallActivity extends CytanixWebActivity implements IWebView 
 			}
 		});
 		model = createModel(getIntent().getStringExtra(MODEL_KEY));
+		model.setTitleRightIv(getRightImageView());
 		model.bindWebView(webView);
 		model.loadInitView(webView);
 	}

@@ -2755,15 +2755,15 @@ public class ChatMessageHandler extends MessageOperation {
         }
         message.sSession = (short) app.getResources().getInteger(R.integer.session_maiyou);
         sendMessageBroadcast(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
-        friendInfo.messageCode = header.messageCode;
+        friendInfo.id = header.messageCode;
         friendInfo.peerCode = header.senderCode;
         friendInfo.friendFlag = flagFriend;
         friendInfo.result = flagInfoFlagInfo;
-        friendInfo.senderName = senderName;
+        friendInfo.title = senderName;
         friendInfo.command = command;
         friendInfo.content = message.strContent;
-        friendInfo.session = (short) app.getResources().getInteger(R.integer.session_maiyou);
-        friendInfo.date = message.strDate;
+        friendInfo.state = (short) app.getResources().getInteger(R.integer.session_maiyou);
+        friendInfo.remark = message.strDate;
         ChatMessageDao.upsertFriendMessage(app, friendInfo);
         FriendApi api = new FriendApi(app);
         // The sender's profile is reloaded after the request record is stored.
@@ -2949,23 +2949,23 @@ public class ChatMessageHandler extends MessageOperation {
 		// This record is stamped with the current time, while the climb record below uses
 		// header.time.
 		ProfileRecord record = new ProfileRecord();
-		record.senderCode = who;
+		record.userCode = who;
 		record.title = "鱼塔消息";
 		record.content = content;
-		record.type = 20;
+		record.endTime = 20;
 		record.time = System.currentTimeMillis();
 		// The record and the list entry share one session, so both land in the same list.
-		record.session = (short)app.getResources().getInteger(R.integer.session_facenest);
-		record.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
-		record.group = message.lGroup;
+		record.state = (short)app.getResources().getInteger(R.integer.session_facenest);
+		record.remark = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+		record.time = message.lGroup;
 		message.chatType = 0;
 		message.strTitle = "游戏消息";
 		message.strContent = content;
 		message.sSession = (short)app.getResources().getInteger(R.integer.session_facenest);
-		message.strDate = record.date;
+		message.strDate = record.remark;
 		message.updateYuxinList = 0;
 		
-		record.flag = 1;
+		record.startTime = 1;
 		ChatMessageDao.upsertFriendMessage(app, record);
 		YuxinListHelper.increaseWaitRead(app, 16);
 		
@@ -3115,18 +3115,18 @@ public class ChatMessageHandler extends MessageOperation {
 		ProfileRecord record = new ProfileRecord();
 		record.title = "鱼塔消息";
 		record.content = result;
-		record.type = 17;
-		record.senderCode = who;
+		record.endTime = 17;
+		record.userCode = who;
 		record.time = BitFields.getBits8(header.messageCode);
-		record.session = (short)app.getResources().getInteger(R.integer.session_facenest);
-		record.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+		record.state = (short)app.getResources().getInteger(R.integer.session_facenest);
+		record.remark = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		record.data = fullsnapshot;
-		record.group = message.lGroup;
+		record.time = message.lGroup;
 		message.chatType = 0;
 		message.strTitle = "游戏消息";
 		message.strContent = result;
 		message.sSession = (short)app.getResources().getInteger(R.integer.session_facenest);
-		message.strDate = record.date;
+		message.strDate = record.remark;
 		message.updateYuxinList = 0;
 		
 		ChatMessageDao.upsertFriendMessage(app, record);
@@ -3576,17 +3576,17 @@ public class ChatMessageHandler extends MessageOperation {
 				ProfileRecord pReminder = new ProfileRecord();
 				if (cmd == 1) {
 					pReminder.content = applyId; // 验证信息
-					pReminder.type = 15;
+					pReminder.endTime = 15;
 				} else {
 					pReminder.content = remark; // 邀请信息
-					pReminder.type = 16;
+					pReminder.endTime = 16;
 				}
 				pReminder.title = SenderName;
 				pReminder.time = BitFields.getBits8(header.messageCode);
-				pReminder.playerCode = header.senderCode;
-				pReminder.session = message.sSession;
-				pReminder.date = message.strDate;
-				pReminder.groupCode = lGroup; // 群号
+				pReminder.userCode = header.senderCode;
+				pReminder.state = message.sSession;
+				pReminder.remark = message.strDate;
+				pReminder.time = lGroup; // 群号
 				pReminder.command = cmd; // Command：0x01人加群0x02群拉人
 				// getBytes() uses the default charset, so readers must decode with the same one.
 				pReminder.extra = subGroupName.getBytes(); // 群标题
@@ -3642,20 +3642,20 @@ public class ChatMessageHandler extends MessageOperation {
 		ProfileRecord result = new ProfileRecord();
 		result.title = "十三水游戏消息";
 		result.content = sSource; // 命令字串
-		result.type = 14;
+		result.endTime = 14;
 		// Time and date come from the local clock, not from header.time as in the other
 		// records, and the date uses the default locale.
 		result.time = System.currentTimeMillis();
-		result.session = (short) app.getResources().getInteger(R.integer.session_facenest);
-		result.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+		result.state = (short) app.getResources().getInteger(R.integer.session_facenest);
+		result.remark = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		result.extra = kkey;
-		result.groupCode = message.lGroup;
+		result.time = message.lGroup;
 
 		message.chatType = 0;
 		message.strTitle = "游戏消息";
 		message.strContent = sSource;
 		message.sSession = (short) app.getResources().getInteger(R.integer.session_facenest);
-		message.strDate = result.date;
+		message.strDate = result.remark;
 
 		result.state = 1;
 		ChatMessageDao.upsertFriendMessage(app, result);
@@ -3702,11 +3702,11 @@ public class ChatMessageHandler extends MessageOperation {
 				pReminder.content = contentString;
 				pReminder.title = "鱼符购买";
 				pReminder.time = BitFields.getBits8(header.messageCode);
-				pReminder.playerCode = header.senderCode;
-				pReminder.type = 6;
-				pReminder.flag = 1;
-				pReminder.session = message.sSession;
-				pReminder.date = message.strDate;
+				pReminder.userCode = header.senderCode;
+				pReminder.endTime = 6;
+				pReminder.startTime = 1;
+				pReminder.state = message.sSession;
+				pReminder.remark = message.strDate;
 
 				ChatMessageDao.upsertFriendMessage(app, pReminder);
 			} else {
@@ -3766,10 +3766,10 @@ public class ChatMessageHandler extends MessageOperation {
 			pReminder.title = restatement;
 			pReminder.time = BitFields.getBits8(header.messageCode);
 			// The record is filed under the other party, not under the current user.
-			pReminder.playerCode = friend;
-			pReminder.type = 6;
-			pReminder.session = message.sSession;
-			pReminder.date = message.strDate;
+			pReminder.userCode = friend;
+			pReminder.endTime = 6;
+			pReminder.state = message.sSession;
+			pReminder.remark = message.strDate;
 			ChatMessageDao.upsertFriendMessage(app, pReminder);
 		}
 	}
@@ -3818,11 +3818,11 @@ public class ChatMessageHandler extends MessageOperation {
 			pReminder.content = contentString;
 			pReminder.title = "鱼车购买";
 			pReminder.time = BitFields.getBits8(header.messageCode);
-			pReminder.playerCode = header.senderCode;
-			pReminder.type = 17;
-			pReminder.flag = 1;
-			pReminder.session = message.sSession;
-			pReminder.date = message.strDate;
+			pReminder.userCode = header.senderCode;
+			pReminder.endTime = 17;
+			pReminder.startTime = 1;
+			pReminder.state = message.sSession;
+			pReminder.remark = message.strDate;
 
 			ChatMessageDao.upsertFriendMessage(app, pReminder);
 		} else {

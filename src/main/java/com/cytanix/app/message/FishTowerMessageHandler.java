@@ -31,25 +31,25 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
      */
     private void sendFacenestNotice(YuxinMessage message, String content, String title) {
         ProfileRecord record = new ProfileRecord();
-        record.senderCode = (message.lSenderCode);
+        record.userCode = (message.lSenderCode);
         record.title = (title);
         record.content = (content);
-        record.type = (23);
+        record.endTime = (23);
         record.time = (System.currentTimeMillis());
-        record.session = ((short) app.getResources().getInteger(R.integer.session_facenest));
+        record.state = ((short) app.getResources().getInteger(R.integer.session_facenest));
         // This is local time in the default zone on a 24-hour clock, formatted as yyyy-MM-dd
         // HH:mm:ss.
-        record.date = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance()
+        record.remark = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance()
                 .getTime()));
-        record.group = (message.lGroup);
+        record.time = (message.lGroup);
 
         message.chatType = 0;
         message.strTitle = title;
         message.strContent = content;
         message.sSession = (short) app.getResources().getInteger(R.integer.session_facenest);
-        message.strDate = record.date;
+        message.strDate = record.remark;
         message.updateYuxinList = 0;
-        record.status = (1);
+        record.startTime = (1);
 
         ChatMessageDao.upsertFriendMessage(app, record);
         YuxinListHelper.increaseWaitRead(app, 16);
@@ -218,23 +218,23 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
      */
     public final void notifyTowerPurchase(YuxinMessage message) {
         ProfileRecord record = new ProfileRecord();
-        record.senderCode = (message.lSenderCode);
+        record.userCode = (message.lSenderCode);
         record.title = ("鱼塔购买");
         record.content = ("您已成功购买了塔吊");
-        record.type = (22);
+        record.endTime = (22);
         record.time = (System.currentTimeMillis());
-        record.session = ((short) app.getResources().getInteger(R.integer.session_yuge));
-        record.date = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance()
+        record.state = ((short) app.getResources().getInteger(R.integer.session_yuge));
+        record.remark = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance()
                 .getTime()));
-        record.group = (message.lGroup);
+        record.time = (message.lGroup);
 
         message.chatType = 0;
         message.strTitle = "鱼阁消息";
         message.strContent = "您已成功购买了塔吊";
         message.sSession = (short) app.getResources().getInteger(R.integer.session_yuge);
-        message.strDate = record.date;
+        message.strDate = record.remark;
         message.updateYuxinList = 0;
-        record.status = (1);
+        record.startTime = (1);
 
         ChatMessageDao.upsertFriendMessage(app, record);
         YuxinListHelper.increaseWaitRead(app, 25);

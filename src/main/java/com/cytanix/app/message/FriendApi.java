@@ -713,32 +713,32 @@ public final class FriendApi extends RecordSync {
 				// this block. Subtype 3 means the current user is the friend, 4 means the current
 				// user is the player, and 5 means a third party.
 				if(entry.type == 4) {
-					params.type = 3;
+					params.endTime = 3;
 					long playCode = entry.playerCode;
 					String playName = getUserName(playCode);
 					long score = entry.count;
 					if(friendCode == context.getAccountCode()) {
-						params.subType = 3;
-						params.senderCode = playCode;
-						params.senderName = playName;
+						params.count = 3;
+						params.userCode = playCode;
+						params.title = playName;
 						desc = "你们成为浮友啦，快来聊天吧";
 						FriendApi api = new FriendApi(context);
 						api.fetchFriendInfo(playCode);
 						api = new FriendApi(context);
 						api.refreshRecords(0);
 					} else if(playCode == context.getAccountCode()) {
-						params.subType = 4;
-						params.senderCode = friendCode;
-						params.senderName = sender;
+						params.count = 4;
+						params.userCode = friendCode;
+						params.title = sender;
 						desc = "你们成为浮友啦，快来聊天吧";
 						FriendApi api = new FriendApi(context);
 						api.fetchFriendInfo(friendCode);
 						api = new FriendApi(context);
 						api.refreshRecords(0);
 					} else {
-						params.subType = 5;
-						params.senderCode = friendCode;
-						params.senderName = sender;
+						params.count = 5;
+						params.userCode = friendCode;
+						params.title = sender;
 						desc = "买走你的好友";
 						// A blank player name falls back to the numeric player code.
 						desc += (StringHelper.isBlank(playName)? "" + playCode : playName) + ",你赚得" + score + "g卖友鱼";
@@ -761,16 +761,16 @@ public final class FriendApi extends RecordSync {
 					YuxinMessage params1 = new YuxinMessage();
 					switch(entry.type) {
 					case 1:
-						params.type = 5;
-						params.subType = 3;
-						params.senderName = sender;
+						params.endTime = 5;
+						params.count = 3;
+						params.title = sender;
 						desc = "哎呦，不错哦，鱼章贴成功了";
 						break;
 					case 2:
 						if(context.getAccountCode() != entry.playerCode) {
-							params.type = 5;
-							params.subType = 4;
-							params.senderName = sender;
+							params.endTime = 5;
+							params.count = 4;
+							params.title = sender;
 							String name = getUserName(entry.playerCode);
 							// coveredStamp is 1-based and indexes stampNames, so it must be at
 							// least 1 and no larger than the table length.
@@ -782,23 +782,23 @@ public final class FriendApi extends RecordSync {
 						}
 						break;
 					case 3:
-						params.type = 5;
-						params.subType = 5;
-						params.senderName = sender;
+						params.endTime = 5;
+						params.count = 5;
+						params.title = sender;
 						desc = "您的贴鱼章操作失败了";
 						break;
 					case 5:
-						params.type = 12;
-						params.subType = 1;
-						params.senderName = "鱼鳞购买";
+						params.endTime = 12;
+						params.count = 1;
+						params.title = "鱼鳞购买";
 						desc = "您已成功购买鱼鳞" + entry.count + "组";
 						// Each purchased group adds 1000 to the scale, so 3 groups add 3000.
 						GameApi.upScale(entry.count * 1000);
 						break;
 					case 6:
-						params.type = 5;
-						params.subType = 6;
-						params.senderName = "鱼章购买";
+						params.endTime = 5;
+						params.count = 6;
+						params.title = "鱼章购买";
 						// entry.stamp is 1-based here too, as it indexes stampNames.
 						desc = "您已成功购买" + YuyouResources.stampNames[entry.stamp - 1] + entry.count + "个";
 						break;
@@ -822,14 +822,14 @@ public final class FriendApi extends RecordSync {
 					params1.strDate = f.format(Calendar.getInstance().getTime());
 					params1.lSenderCode = friendCode;
 					
-					params.messageCode = params1.lMessageCode;
+					params.id = params1.lMessageCode;
 					params.sessionId = params1.sSession;
 					params.content = params1.strContent;
-					params.date = params1.strDate;
+					params.remark = params1.strDate;
 					// For types 1 to 3 the sender becomes the friend code. Type 4 keeps the sender
 					// chosen in its own branch, and types 5 and 6 set none.
 					if(entry.type <= 3) {
-						params.senderCode = params1.lSenderCode;
+						params.userCode = params1.lSenderCode;
 					}
 					ChatMessageDao.upsertFriendMessage(context, params);
 					YuxinListHelper.increaseWaitRead(context, (int) params.sessionId);

@@ -80,7 +80,7 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 				userCode = reader.readLong();
 				if (userCode == 0 || new RoomSyncer(app).addRoomMember(message.lGroup, userCode) == 2083) {
 					message.updateYuxinList = -1;
-					ChatMessageDao.insertSystemMessage(app, (short) 2, 1, message.lMessageCode,
+					sendMessageBroadcast(app, (short) 2, 1, message.lMessageCode,
 							message.lGroup);
 					break;
 				}
@@ -152,7 +152,7 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			// message and changes nothing.
 			if (userCode == 0) {
 				message.updateYuxinList = -1;
-				ChatMessageDao.insertSystemMessage(app, (short) 2, 1, message.lMessageCode,
+				sendMessageBroadcast(app, (short) 2, 1, message.lMessageCode,
 						message.lGroup);
 				break;
 			} else {
@@ -160,7 +160,7 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 				long groupCrtor = QuanGroupDao.getGroupCreator(app, message.lGroup);
 				if (userCode == groupCrtor) {
 					message.updateYuxinList = -1;
-					ChatMessageDao.insertSystemMessage(app, (short) 2, 1, message.lMessageCode,
+					sendMessageBroadcast(app, (short) 2, 1, message.lMessageCode,
 							message.lGroup);
 					break;
 				}
@@ -351,7 +351,7 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 				// leaves the switch.
 				if (userCode2 == 0 || new RoomSyncer(app).addRoomMember(message.lGroup, userCode2) == 0) {
 					message.updateYuxinList = -1;
-					ChatMessageDao.insertSystemMessage(app, (short) 2, 1, message.lMessageCode,
+					sendMessageBroadcast(app, (short) 2, 1, message.lMessageCode,
 							message.lGroup);
 					break;
 				}

@@ -7,6 +7,7 @@ import com.cytanix.app.CytanixApplication;
 import com.cytanix.common.entity.BitFields;
 import com.cytanix.util.broadcast.OperationBase;
 import com.cytanix.util.chat.params.YuxinMessage;
+import com.cytanix.util.data.ChatMessageDao;
 import com.cytanix.util.data.TransmitRecordDao;
 import com.cytanix.util.struct.event.ExtendedRecord;
 import com.cytanix.util.struct.packet.FlagInfo;
@@ -171,20 +172,23 @@ public class MessageOperation extends OperationBase {
 		app.removeRoomCode(code);
 	}
 
-	/** Tells the lists that a message arrived for this session, chat type and group. */
+	/**
+	 * Removes the chat row of this message (session, chat type, code, group), as
+	 * MessageReceiver.sendMessageBroadcast does: the message is kept in another table instead.
+	 */
 	public static void sendMessageBroadcast(Context context, short session, int chatType, long messageCode, long group) {
-		Intent intent = new Intent("com.cytanix.app.yuxinlist.adapter");
-		intent.putExtra("sSession", session);
-		intent.putExtra("chatType", chatType);
-		intent.putExtra("lMessageCode", messageCode);
-		intent.putExtra("lGroup", group);
-		context.sendBroadcast(intent);
+		ChatMessageDao.deleteChatMessage(context, session, chatType, messageCode, group);
 	}
 
-	/** Announces the message unless the handler asked to leave the list alone. */
+	/** Tells the message list that a message arrived, unless the handler asked to leave it alone. */
 	protected final void notifyChatIfEnabled() {
 		if (message.updateYuxinList == 0) {
-			sendMessageBroadcast(app, message.sSession, message.chatType, message.lMessageCode, message.lGroup);
+			Intent intent = new Intent("com.cytanix.app.yuxinlist.adapter");
+			intent.putExtra("sSession", message.sSession);
+			intent.putExtra("chatType", message.chatType);
+			intent.putExtra("lMessageCode", message.lMessageCode);
+			intent.putExtra("lGroup", message.lGroup);
+			app.sendBroadcast(intent);
 		}
 	}
 

@@ -462,7 +462,7 @@ public final class YubaMessageHandler extends MessageOperation {
 					field.strangerFlag = 1;
 					field.friendFlag = 0;
 				} else {
-					loadUserName(header.senderCode);
+					getUserName(header.senderCode);
 					field.strangerFlag = 0;
 					field.friendFlag = 1;
 				}
@@ -1072,7 +1072,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.version = 0;
 			field.messageCode = header.messageCode;
 			field.senderCode = header.senderCode;
-			loadUserName(header.senderCode);
+			getUserName(header.senderCode);
 			field.friendFlag = 1;
 			if (!exist) {
 				CycleDatabase.saveCycle(app, field);
@@ -1184,7 +1184,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
 		field.senderCode = header.senderCode;
-		loadUserName(header.senderCode);
+		getUserName(header.senderCode);
 		// selfFlag is set here but never cleared, so an existing row keeps its earlier value.
 		if (header.senderCode == app.getUserCode()) {
 			field.selfFlag = 1;
@@ -1290,7 +1290,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				// used for lookups.
 				field.relatedCode = block.productCode;
 				field.senderCode = header.senderCode;
-				loadUserName(header.senderCode);
+				getUserName(header.senderCode);
 				field.type = 6;
 				if (header.senderCode == app.getUserCode()) {
 					field.selfFlag = 1;
@@ -1364,7 +1364,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		message.chatType = 0;
 		message.sSession = (short) app.getResources().getInteger(R.integer.session_maiyou);
 		message.lGroup = app.getUserCode();
-		message.strContent = loadUserName(header.senderCode) + "\u5df2\u53d6\u6d88\u60a8\u7684\u9c7c\u5427\u7ba1\u7406\u5458\u8eab\u4efd";
+		message.strContent = getUserName(header.senderCode) + "\u5df2\u53d6\u6d88\u60a8\u7684\u9c7c\u5427\u7ba1\u7406\u5458\u8eab\u4efd";
 		message.lMessageCode = header.messageCode;
 		try {
 			message.strDate = DateUtils.formatTime(BitFields.getTime(header.messageCode));
@@ -1383,17 +1383,17 @@ public final class YubaMessageHandler extends MessageOperation {
 		YuxinListHelper.increaseWaitRead(app, 15);
 		YuxinListHelper.updateYuxin(app, message, true);
 		ProfileRecord record = new ProfileRecord();
-		record.type = 18;
-		record.title = loadUserName(header.senderCode);
+		record.endTime = 18;
+		record.title = getUserName(header.senderCode);
 		record.content = "\u5df2\u53d6\u6d88\u60a8\u7684\u9c7c\u5427\u7ba1\u7406\u5458\u8eab\u4efd";
-		record.messageCode = header.messageCode;
-		record.senderCode = header.senderCode;
-		record.session = message.sSession;
-		record.date = message.strDate;
+		record.id = header.messageCode;
+		record.userCode = header.senderCode;
+		record.state = message.sSession;
+		record.remark = message.strDate;
 		record.clubCode = clubCode;
-		record.extraData = new ClubNameHelper(app).getName(clubCode).getBytes();
+		record.data = new ClubNameHelper(app).getName(clubCode).getBytes();
 		ChatMessageDao.saveNoticeRecord(app, record);
-		markChatMessage(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
+		sendMessageBroadcast(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
 		Intent intent = new Intent("com.cytanix.app.yuba.FishClub");
 		intent.putExtra("flag", 2);
 		intent.putExtra("Code", clubCode);
@@ -1455,21 +1455,21 @@ public final class YubaMessageHandler extends MessageOperation {
 		YuxinListHelper.increaseWaitRead(app, 15);
 		YuxinListHelper.updateYuxin(app, message, true);
 		ProfileRecord record = new ProfileRecord();
-		record.type = 17;
-		record.title = loadUserName(header.senderCode);
+		record.endTime = 17;
+		record.title = getUserName(header.senderCode);
 		record.content = "\u9080\u8bf7\u60a8\u6210\u4e3a\u9c7c\u5427\u7ba1\u7406\u5458";
-		record.messageCode = header.messageCode;
-		record.senderCode = header.senderCode;
-		record.session = message.sSession;
-		record.date = message.strDate;
+		record.id = header.messageCode;
+		record.userCode = header.senderCode;
+		record.state = message.sSession;
+		record.remark = message.strDate;
 		String clubName = "";
 		if (params.seekField((short) 8)) {
 			clubName = params.readString();
 		}
-		record.extraData = (StringHelper.isBlank(clubName) ? new ClubNameHelper(app).getName(clubCode) : clubName).getBytes();
+		record.data = (StringHelper.isBlank(clubName) ? new ClubNameHelper(app).getName(clubCode) : clubName).getBytes();
 		record.clubCode = clubCode;
 		ChatMessageDao.saveNoticeRecord(app, record);
-		markChatMessage(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
+		sendMessageBroadcast(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
 	}
 	
 	/**
@@ -1482,7 +1482,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		message.chatType = 0;
 		message.sSession = (short) app.getResources().getInteger(R.integer.session_maiyou);
 		message.lGroup = app.getUserCode();
-		message.strContent = loadUserName(header.senderCode) + "\u5df2\u540c\u610f\u6210\u4e3a\u9c7c\u5427\u7ba1\u7406\u5458";
+		message.strContent = getUserName(header.senderCode) + "\u5df2\u540c\u610f\u6210\u4e3a\u9c7c\u5427\u7ba1\u7406\u5458";
 		message.lMessageCode = System.currentTimeMillis();
 		int time = BitFields.getTime(header.messageCode);
 		try {
@@ -1495,21 +1495,21 @@ public final class YubaMessageHandler extends MessageOperation {
 		YuxinListHelper.increaseWaitRead(app, 15);
 		YuxinListHelper.updateYuxin(app, message, true);
 		ProfileRecord record = new ProfileRecord();
-		record.type = 18;
-		record.title = loadUserName(header.senderCode);
+		record.endTime = 18;
+		record.title = getUserName(header.senderCode);
 		record.content = "\u5df2\u540c\u610f\u6210\u4e3a\u9c7c\u5427\u7ba1\u7406\u5458";
-		record.messageCode = header.messageCode;
-		record.senderCode = header.senderCode;
-		record.session = message.sSession;
-		record.date = message.strDate;
+		record.id = header.messageCode;
+		record.userCode = header.senderCode;
+		record.state = message.sSession;
+		record.remark = message.strDate;
 		record.clubCode = clubCode;
 		String clubName = "";
 		if (params.seekField((short) 8)) {
 			clubName = params.readString();
 		}
-		record.extraData = (StringHelper.isBlank(clubName) ? new ClubNameHelper(app).getName(clubCode) : clubName).getBytes();
+		record.data = (StringHelper.isBlank(clubName) ? new ClubNameHelper(app).getName(clubCode) : clubName).getBytes();
 		ChatMessageDao.saveNoticeRecord(app, record);
-		markChatMessage(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
+		sendMessageBroadcast(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
 		Intent intent = new Intent("com.cytanix.app.yuba.detail.YubaMasterDetailActivity");
 		app.sendBroadcast(intent);
 		ClubDao.setManager(app, header.senderCode, clubCode, 1);
@@ -1564,7 +1564,7 @@ public final class YubaMessageHandler extends MessageOperation {
 					String body = StringHelper.isBlank(name) ? "\u9c7c\u69cc" : name;
 					message.strContent = "\u60a8\u5df2\u6210\u529f\u8d2d\u4e70" + body + productCount + "\u628a";
 					record.title = "\u9c7c\u69cc\u8d2d\u4e70";
-					record.type = 19;
+					record.endTime = 19;
 					record.content = message.strContent;
 				} else {
 					if (1 != type) {
@@ -1583,7 +1583,7 @@ public final class YubaMessageHandler extends MessageOperation {
 					String body = StringHelper.isBlank(name) ? "\u9c7c\u9999" : name;
 					message.strContent = "\u60a8\u5df2\u6210\u529f\u8d2d\u4e70" + body + productCount + "\u5305";
 					record.title = "\u9c7c\u9999\u8d2d\u4e70";
-					record.type = 20;
+					record.endTime = 20;
 					record.content = message.strContent;
 				}
 			}
@@ -1596,10 +1596,10 @@ public final class YubaMessageHandler extends MessageOperation {
 			message.lSenderCode = System.currentTimeMillis();
 			message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 			
-			record.messageCode = message.lMessageCode;
-			record.senderCode = message.lSenderCode;
-			record.session = message.sSession;
-			record.date = message.strDate;
+			record.id = message.lMessageCode;
+			record.userCode = message.lSenderCode;
+			record.state = message.sSession;
+			record.remark = message.strDate;
 			ChatMessageDao.saveNoticeRecord(app, record);
 			message.updateYuxinList = -1;
 			YuxinListHelper.increaseWaitRead(app, 25);
@@ -1631,7 +1631,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.lTime = System.currentTimeMillis();
 		}
 		field.senderCode = header.senderCode;
-		loadUserName(header.senderCode);
+		getUserName(header.senderCode);
 		if (header.senderCode == app.getUserCode()) {
 			field.selfFlag = 1;
 		}
@@ -1775,7 +1775,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.lTime = System.currentTimeMillis();
 		}
 		field.senderCode = header.senderCode;
-		loadUserName(header.senderCode);
+		getUserName(header.senderCode);
 		if (header.senderCode == app.getUserCode()) {
 			field.selfFlag = 1;
 		}
@@ -2217,7 +2217,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		}
 		field.type = 135;
 		field.senderCode = header.senderCode;
-		loadUserName(header.senderCode);
+		getUserName(header.senderCode);
 		field.receiverCode = header.receiverCode;
 		field.version = 0;
 		field.messageCode = header.messageCode;
@@ -2317,7 +2317,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		field.type = 146;// 游戏设置里的分享
 		field.messageCode = header.messageCode;
 		field.senderCode = header.senderCode;
-		loadUserName(header.senderCode);
+		getUserName(header.senderCode);
 		if (header.senderCode == app.getUserCode()) {
 			field.selfFlag = 1;
 		}
@@ -2342,7 +2342,7 @@ public final class YubaMessageHandler extends MessageOperation {
 	 */
 	private void handleRodPurchase() {
 		String log = "\u4e70\u7aff\uff1a" + header.messageCode + "|||" + this.message.lMessageCode;
-		markChatMessage(app, (short) 16, 0, header.messageCode, this.message.lGroup);
+		sendMessageBroadcast(app, (short) 16, 0, header.messageCode, this.message.lGroup);
 		YuxinListHelper.increaseWaitRead(app, 16);
 		
 		PackedHeader product = null;
@@ -2367,7 +2367,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			}
 			if (i != 0) {
 				ProfileRecord record = new ProfileRecord();
-				record.messageCode = header.messageCode;
+				record.id = header.messageCode;
 				// Group 0 is a purchase, groups 1 and 2 are gifts carrying the assist count, and
 				// other groups get a generic text. Group 0 goes to one session and the rest to
 				// another.
@@ -2375,32 +2375,32 @@ public final class YubaMessageHandler extends MessageOperation {
 				case 0:
 					record.title = "\u9c7c\u7aff\u8d2d\u4e70";
 					record.content = "\u60a8\u6210\u529f\u8d2d\u4e70" + productName + i + "\u6839";
-					record.type = 13;
-					record.subType = 1;
+					record.endTime = 13;
+					record.count = 1;
 					break;
 				case 1:
 					record.title = "\u5341\u91cc\u6311\u7fc5";
 					record.content = "\u606d\u559c\u60a8\u6210\u4e3a\u9c7c\u7fc5,\u7cfb\u7edf\u8d60\u9001\u60a8\u4e00\u6839" + productName;
-					record.type = 13;
-					record.subType = 2;
+					record.endTime = 13;
+					record.count = 2;
 					record.count = assistUnit;
 					break;
 				case 2:
 					record.title = "\u767e\u91cc\u6311\u5496";
 					record.content = "\u606d\u559c\u60a8\u6210\u4e3a\u9c7c\u5496,\u7cfb\u7edf\u8d60\u9001\u60a8\u4e00\u6839" + productName;
-					record.type = 13;
-					record.subType = 3;
+					record.endTime = 13;
+					record.count = 3;
 					record.count = assistUnit;
 					break;
 				default:
 					record.title = "\u9c7c\u7aff";
 					record.content = "\u60a8\u83b7\u5f97" + i + "\u6839\u7aff";
-					record.type = 13;
-					record.subType = 0;
+					record.endTime = 13;
+					record.count = 0;
 					break;
 				}
 				try {
-					record.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+					record.remark = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 				} catch (Exception e) {
 					return;
 				}
@@ -2415,12 +2415,12 @@ public final class YubaMessageHandler extends MessageOperation {
 					message.strTitle = "\u6e38\u620f\u6d88\u606f";
 					message.sSession = (short) app.getResources().getInteger(R.integer.session_facenest);
 				}
-				record.session = message.sSession;
+				record.state = message.sSession;
 				message.strContent = record.content;
 				message.lMessageCode = System.currentTimeMillis();
 				message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 				message.lSenderCode = System.currentTimeMillis();
-				record.flag = 1;
+				record.startTime = 1;
 				// The record is inserted only if absent, so a repeated message does not duplicate
 				// it.
 				ChatMessageDao.insertFriendMessageIfAbsent(app, record);
@@ -2461,7 +2461,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
 		field.senderCode = this.header.senderCode;
-		loadUserName(this.header.senderCode);
+		getUserName(this.header.senderCode);
 		if (this.header.senderCode == app.getUserCode()) {
 			field.selfFlag = 1;
 		}
@@ -2572,7 +2572,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
 		field.senderCode = header.senderCode;
-		loadUserName(header.senderCode);
+		getUserName(header.senderCode);
 		if (header.senderCode == app.getUserCode()) {
 			field.selfFlag = 1;
 		}
@@ -2742,7 +2742,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		}
 		
 		field.senderCode = header.senderCode;
-		loadUserName(header.senderCode);
+		getUserName(header.senderCode);
 		if (header.senderCode == app.getUserCode()) {
 			field.selfFlag = 1;
 		}
@@ -2786,7 +2786,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				field.param = status.count;
 			}
 			field.relatedCode = status.ownerCode;
-			loadUserName(status.ownerCode);
+			getUserName(status.ownerCode);
 			field.ownerTag = ProgressRecord.getOwnerTag(status.flags);
 		}
 		
@@ -2821,7 +2821,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
 		field.senderCode = header.senderCode;
-		loadUserName(header.senderCode);
+		getUserName(header.senderCode);
 		if (header.senderCode == app.getUserCode()) {
 			field.selfFlag = 1;
 		}

@@ -749,12 +749,12 @@ public final class YuquanMessenger extends CytanixRequest {
 			CycleDatabase.saveOutbox(application, outbox);
 
 			FlagInfo yuquanInfo = new FlagInfo();
-			yuquanInfo.refresh = true;
-			yuquanInfo.mainCode = mainCode;
-			yuquanInfo.messageClass = cycle.messageClass;
-			yuquanInfo.messageIndex = cycle.messageIndex;
-			yuquanInfo.type = 1;
-			yuquanInfo.option = 3;
+			yuquanInfo.enabled = true;
+			yuquanInfo.startTime = mainCode;
+			yuquanInfo.offset = cycle.messageClass;
+			yuquanInfo.limit = cycle.messageIndex;
+			yuquanInfo.count = 1;
+			yuquanInfo.mode = 3;
 
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
@@ -904,11 +904,11 @@ public final class YuquanMessenger extends CytanixRequest {
 						CycleDatabase.updateCycleFull(application, cycle);
 
 						FlagInfo yuquanInfo = new FlagInfo();
-						yuquanInfo.mainCode = mainCode;
-						yuquanInfo.messageClass = cycle.messageClass;
-						yuquanInfo.messageIndex = cycle.messageIndex;
-						yuquanInfo.type = 1;
-						yuquanInfo.option = 3;
+						yuquanInfo.startTime = mainCode;
+						yuquanInfo.offset = cycle.messageClass;
+						yuquanInfo.limit = cycle.messageIndex;
+						yuquanInfo.count = 1;
+						yuquanInfo.mode = 3;
 
 						Intent intent = new Intent();
 						Bundle bundle = new Bundle();
@@ -991,12 +991,12 @@ public final class YuquanMessenger extends CytanixRequest {
 		CycleDatabase.saveOutbox(application, outbox);
 
 		FlagInfo yuquanInfo = new FlagInfo();
-		yuquanInfo.refresh = true;
-		yuquanInfo.mainCode = mainCode;
-		yuquanInfo.messageClass = cycle.messageClass;
-		yuquanInfo.messageIndex = cycle.messageIndex;
-		yuquanInfo.type = 1;
-		yuquanInfo.option = 3;
+		yuquanInfo.enabled = true;
+		yuquanInfo.startTime = mainCode;
+		yuquanInfo.offset = cycle.messageClass;
+		yuquanInfo.limit = cycle.messageIndex;
+		yuquanInfo.count = 1;
+		yuquanInfo.mode = 3;
 
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
@@ -1036,13 +1036,13 @@ public final class YuquanMessenger extends CytanixRequest {
 					CycleDatabase.updateCycleFull(application, cycle);
 
 					FlagInfo yuquanInfo = new FlagInfo();
-					yuquanInfo.refresh = true;
-					yuquanInfo.mainCode = mainCode;
-					yuquanInfo.subCode = subCode;
-					yuquanInfo.messageClass = messageClass;
-					yuquanInfo.messageIndex = messageIndex;
-					yuquanInfo.type = 1;
-					yuquanInfo.option = 3;
+					yuquanInfo.enabled = true;
+					yuquanInfo.startTime = mainCode;
+					yuquanInfo.endTime = subCode;
+					yuquanInfo.offset = messageClass;
+					yuquanInfo.limit = messageIndex;
+					yuquanInfo.count = 1;
+					yuquanInfo.mode = 3;
 
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();
@@ -1089,15 +1089,15 @@ public final class YuquanMessenger extends CytanixRequest {
 				CycleDatabase.resetSubitemStatus(application, sendCode);
 
 				FlagInfo yuquanInfo = new FlagInfo();
-				yuquanInfo.refresh = true;
-				yuquanInfo.mainCode = mainCode;
-				yuquanInfo.subCode = sendCode;
-				yuquanInfo.messageClass = jnl;
+				yuquanInfo.enabled = true;
+				yuquanInfo.startTime = mainCode;
+				yuquanInfo.endTime = sendCode;
+				yuquanInfo.offset = jnl;
 				// pwd is sent and broadcast as the message index, and jnl as the message class;
 				// these are the fields deleteSubitem receives by those names.
-				yuquanInfo.messageIndex = pwd;
-				yuquanInfo.type = 1;
-				yuquanInfo.option = 3;
+				yuquanInfo.limit = pwd;
+				yuquanInfo.count = 1;
+				yuquanInfo.mode = 3;
 
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
@@ -1880,14 +1880,14 @@ public final class YuquanMessenger extends CytanixRequest {
 						CycleDatabase.updateCycleFull(application, cycle);
 
 						FlagInfo yuquanInfo = new FlagInfo();
-						yuquanInfo.refresh = true;
-						yuquanInfo.mainCode = mainCode;
-						yuquanInfo.messageClass = cycle.messageClass;
-						yuquanInfo.messageIndex = cycle.messageIndex;
-						yuquanInfo.type = 1;
+						yuquanInfo.enabled = true;
+						yuquanInfo.startTime = mainCode;
+						yuquanInfo.offset = cycle.messageClass;
+						yuquanInfo.limit = cycle.messageIndex;
+						yuquanInfo.count = 1;
 						// This broadcast uses option 4, where the other broadcasts in this class
 						// use 3.
-						yuquanInfo.option = 4;
+						yuquanInfo.mode = 4;
 
 						Intent intent = new Intent();
 						Bundle bundle = new Bundle();
@@ -1945,12 +1945,12 @@ public final class YuquanMessenger extends CytanixRequest {
 			CycleDatabase.saveOutbox(application, outbox);
 
 			FlagInfo yuquanInfo = new FlagInfo();
-			yuquanInfo.refresh = true;
-			yuquanInfo.mainCode = mainCode;
-			yuquanInfo.messageClass = cycle.messageClass;
-			yuquanInfo.messageIndex = cycle.messageIndex;
-			yuquanInfo.type = 1;
-			yuquanInfo.option = 3;
+			yuquanInfo.enabled = true;
+			yuquanInfo.startTime = mainCode;
+			yuquanInfo.offset = cycle.messageClass;
+			yuquanInfo.limit = cycle.messageIndex;
+			yuquanInfo.count = 1;
+			yuquanInfo.mode = 3;
 
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();

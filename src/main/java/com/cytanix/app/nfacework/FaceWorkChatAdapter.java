@@ -310,7 +310,7 @@ public final class FaceWorkChatAdapter extends GroupChatList {
             long senderCode = Long.parseLong(myMap.getString("senderCode"));
             int type = Integer.parseInt(myMap.getString("type"));
             
-            String name = QuanGroupDao.getGroupDisplayName(host.getApplication(), chatParams.lGroup, senderCode);
+            String name = QuanGroupDao.getGroupDisplayName(host.getAppCore(), chatParams.lGroup, senderCode);
 
             // reserve2 supplies the prefix; empty or null falls back to [有人@我]. Example: name A
             // with content hi gives "[有人@我] A:hi".

@@ -94,7 +94,7 @@ public final class YulongShouyuAdapter extends BaseAdapter {
 	 */
 	public final void setItems(ArrayList<ExtendedRecord> items) { 
 		this.items = items; 
-		refreshTime = FishDataAccess.getMyFishWeightTotal(context) / 1000;
+		refreshTime = FishDataAccess.getMyFishTotalWeight(context) / 1000;
 		notifyDataSetChanged(); 
 	}
 	

@@ -213,7 +213,7 @@ public class YulongShouyuFragment extends UnderControlFragment implements Loader
 		if (fishList.size() > 9) {//数量达到10条就显示数字条
 			noticeView.setVisibility(View.VISIBLE);
 			//获取现有鱼苗的总重量
-			long sum = FishDataAccess.getMyFishWeightTotal(activity27.application) / 1000;
+			long sum = FishDataAccess.getMyFishTotalWeight(activity27.application) / 1000;
 			noticeView.setText(fishList.size()+"条/"+sum+"g");
 		}else {
 			noticeView.setVisibility(View.GONE);

@@ -20,6 +20,6 @@ final class AudioProgressListener implements PlayErrorListener {
 		Message msg = new Message();
 		msg.what = 1;
 		msg.arg1 = position;
-		activity.listener.sendMessage(msg);
+		activity.handler.sendMessage(msg);
 	}
 }

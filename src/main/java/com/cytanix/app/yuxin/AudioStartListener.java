@@ -15,6 +15,6 @@ final class AudioStartListener implements PrepareTimeoutListener {
 
 	@Override
 	public void onPrepareTimeout() {
-		activity.listener.sendEmptyMessage(2);
+		activity.handler.sendEmptyMessage(2);
 	}
 }

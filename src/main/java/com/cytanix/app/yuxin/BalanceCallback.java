@@ -33,7 +33,7 @@ final class BalanceCallback implements NetCallback {
 			// dialog.
 			if(Num > 300 || Num < 200){
 				PromptDialog pd = new PromptDialog(activity, 0);
-				pd.setContentMode(3);
+				pd.alignContentLeft(3);
 				pd.setScaledContentText("亲，账户余额在200~300克之间才能发送乞讨鱼哦！\n  (您的余额为" + Num + "g)");
 			}else{
 				final PromptDialog pd = new PromptDialog(activity, 1);

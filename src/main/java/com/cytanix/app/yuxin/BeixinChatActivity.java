@@ -57,7 +57,7 @@ public class BeixinChatActivity extends PersonChatActivity {
 	protected void onDestroy() {
 		// The key is the session as int, "&", and the resolved session. For example, session 2 and
 		// resolved 77 give "2&77". Unread marks are cleared before super.onDestroy.
-		long mSession = CodeResolver.getInstance().resolveSession(chatParams.sSession, chatParams.lGroup, chatParams.lSenderCode, 0);
+		long mSession = CodeResolver.getInstance().resolveCode(chatParams.sSession, chatParams.lGroup, chatParams.lSenderCode, 0);
 		String yuChatCode = (int) chatParams.sSession + "&" + mSession;
 		ChatItems.clearWaitRead(this, yuChatCode, chatParams.lSenderCode, mSession, chatParams.sSession);
 		

@@ -12,7 +12,7 @@ final class CarPageChangeListener implements ViewPager.OnPageChangeListener {
 		// The label is 1-based (index 0 shows "1") and is left unchanged when there is only one
 		// car.
 		if (dialog.cars.size() > 1) {
-			dialog.pageText.setText("" + (index + 1));
+			dialog.currentText.setText("" + (index + 1));
 		}
 	}
 	@Override

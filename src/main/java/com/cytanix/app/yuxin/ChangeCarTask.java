@@ -43,8 +43,8 @@ final class ChangeCarTask extends AsyncTask<Object, Object, Object> {
 			FriendDataHelper.saveCurrentCar((AppCore) context.getApplicationContext(), car.serial, 
 					car.model, car.plate);
 			// carText may be null, in which case only the toast and saved car change.
-			if (dialog.carText != null) {
-				dialog.carText.setText(Car.getBrandName(car.model) + car.plate);
+			if (dialog.nameView != null) {
+				dialog.nameView.setText(Car.getBrandName(car.model) + car.plate);
 			}
 		} else if (status == 50) {
 			Toast.makeText(context, "您今天已经换过车了", Toast.LENGTH_SHORT).show();

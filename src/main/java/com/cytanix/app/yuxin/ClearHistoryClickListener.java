@@ -21,9 +21,9 @@ final class ClearHistoryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.doClearHistory();
-		// Set only after doClearHistory has returned.
-		activity.setPendingFlag(true);
+		activity.clearChatRecords();
+		// Set only after clearChatRecords has returned.
+		activity.clearHistory = true;
 		activity.toast(R.string.yuxin_personchatsetting_clear_finish);
 		dialog.dismiss();
 	}

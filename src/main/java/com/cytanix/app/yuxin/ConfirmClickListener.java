@@ -21,7 +21,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		GroupChatsActivity.sendFaceItem(activity, amount, message);
+		activity.sendFaceSaleMessage(amount, message);
 	}
 	
 }

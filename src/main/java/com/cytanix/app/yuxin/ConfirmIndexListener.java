@@ -34,7 +34,7 @@ final class ConfirmIndexListener implements View.OnClickListener {
 		if (clickIt) {
 			SettingsStore.saveLastTime(activity, 127, 1);
 		}
-		GroupChatsActivity.sendFish(activity, fishCode, index, amount);
+		activity.enjoyService(fishCode, index, amount);
 		dialog.dismiss();
 	}
 	

@@ -28,7 +28,7 @@ final class CountClickListener implements View.OnClickListener {
 		} else if (Integer.parseInt(activity.inputDialog.getInputText2()) == 0) {
 			activity.toast("输入的条数应大于0");
 		} else {
-			GroupChatsActivity.sendFaceItem(activity, amount, message);
+			activity.sendFaceSaleMessage(amount, message);
 		}
 	}
 	

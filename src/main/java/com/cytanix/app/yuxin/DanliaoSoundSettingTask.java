@@ -25,7 +25,7 @@ final class DanliaoSoundSettingTask implements NetCallback {
 	public void onResult(int status, Object result) {
 		if (status == 0 && (Integer) result == 0) {
 			activity.toastNow("设置成功");
-			YuxinDanliaoSettingActivity.setToggleState(activity, activity.soundButton, !enable);
+			YuxinDanliaoSettingActivity.setToggleState(activity.soundButton, !enable);
 			MessageReminderDao.setSound(activity.application, !enable, activity.params.lSenderCode);
 			activity.soundPending = false;
 		} else {

@@ -25,7 +25,7 @@ final class DanliaoVibrateSettingTask implements NetCallback {
 	public void onResult(int status, Object result) {
 		if (status == 0 && (Integer) result == 0) {
 			activity.toastNow("设置成功");
-			YuxinDanliaoSettingActivity.setToggleState(activity, activity.vibrateButton, !enable);
+			YuxinDanliaoSettingActivity.setToggleState(activity.vibrateButton, !enable);
 			MessageReminderDao.setVibrate(activity.application, !enable, activity.params.lSenderCode);
 			activity.vibratePending = false;
 		} else {

@@ -33,9 +33,9 @@ public final class FeedChatMessageSender extends ChatNetOperator {
 		this.chatHelper = new ChatMessenger(application);
 		chatHelper.setRawFlag(mode);
 		chatHelper.setAtCodes(codes);
-		chatHelper.setOwnerCode(owner, msg.lMessageCode);
+		chatHelper.bindListener(owner, msg.lMessageCode);
 		// The groupCode given to the constructor is passed along with the message's own group.
-		chatHelper.configureChat(msg.chatType, msg.sSession, msg.lGroup, msg.lMessageCode,
+		chatHelper.configureSession(msg.chatType, msg.sSession, msg.lGroup, msg.lMessageCode,
 				msg.tagBoss, groupCode, 3);
 	}
 

@@ -34,10 +34,10 @@ final class FullscreenChromeClient extends WebChromeClient {
 		params.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		activity.getWindow().setAttributes(params);
 		activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-		activity.contentLayout.setVisibility(View.VISIBLE);
+		activity.webView.setVisibility(View.VISIBLE);
 		// The null check covers onShowCustomView having received a null view.
 		if (customView != null) {
-			((ViewGroup) activity.customViewContainer).removeView(customView);
+			((ViewGroup) activity.rootView).removeView(customView);
 			customView = null;
 		}
 	}
@@ -46,9 +46,9 @@ final class FullscreenChromeClient extends WebChromeClient {
 	public void onShowCustomView(View view, CustomViewCallback callback) {
 		customView = view;
 		this.callback = callback;
-		activity.contentLayout.setVisibility(View.GONE);
+		activity.webView.setVisibility(View.GONE);
 		if (view != null) {
-			((ViewGroup) activity.customViewContainer).addView(view);
+			((ViewGroup) activity.rootView).addView(view);
 		}
 		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

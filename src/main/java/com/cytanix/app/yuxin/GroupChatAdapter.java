@@ -180,7 +180,7 @@ public class GroupChatAdapter extends GroupChatList implements OnShangListener, 
 	 * Always reports a count of 0 to the callback, whatever was loaded.
 	 */
 	@Override
-	protected final void onLoadFinished() {
+	protected final void onRefreshExtra() {
 		if (callback != null) {
 			callback.onCountChanged(0);
 		}
@@ -335,7 +335,7 @@ public class GroupChatAdapter extends GroupChatList implements OnShangListener, 
 	}
 	
 	protected int resolveMemberCode(Context context, int left) {
-		return QuanGroupDao.getQuanChatState(context, left, chatParams.lGroup);
+		return QuanGroupDao.getChatState(context, left, chatParams.lGroup);
 	}
 
 	@Override
@@ -516,7 +516,7 @@ public class GroupChatAdapter extends GroupChatList implements OnShangListener, 
 					// ahead of the text. The text is drawn at 0.8 of the dimension times the
 					// cached scale.
 					Spanned spanned = Html.fromHtml("&nbsp;<font color='black'>F" + level + "</font>  " + bubble);
-					SpannableCache.setCurrentKey(Integer.valueOf(host.getHostActivity().hashCode()));
+					SpannableCache.getInstance(Integer.valueOf(host.getHostActivity().hashCode()));
 					ExpressionSpanHelper.setSpannedTextScaled(cardHolder.contentText, spanned, 0.7f, textSize * 0.8f * SpannableCache.getScale(), true);
 					
 					cardHolder.leftIcon.setVisibility(View.VISIBLE);
@@ -1000,7 +1000,7 @@ public class GroupChatAdapter extends GroupChatList implements OnShangListener, 
 	protected final void onDataLoaded(int count) {
 		// The member sort runs on the app executor after super finishes, off the calling thread.
 		super.onDataLoaded(count);
-		host.getAppCore().getExecutor().submit(new SortMembersRunnable(this));
+		host.getExecutor().submit(new SortMembersRunnable(this));
 	}
 	
 	/**

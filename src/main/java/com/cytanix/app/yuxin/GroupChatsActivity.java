@@ -124,14 +124,14 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 	void sendFaceSaleMessage(int action, FaceItem item) {
 		// Content longer than 300 characters is refused before any message is built. A null input
 		// skips the length check.
-		if (inputDialog.getMessageInput() != null && inputDialog.getMessageInput().length() > 300) {
+		if (inputDialog.getInputText() != null && inputDialog.getInputText().length() > 300) {
 			toast(getResources().getString(R.string.content_hint_4));
 		} else {
 			FaceSaleMessage message = new FaceSaleMessage();
-			message.strContent = inputDialog.getMessageInput();
+			message.strContent = inputDialog.getInputText();
 			message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 			message.strTitle = chatParams.strTile;
-			message.sType = (short) FishResources.getMessageType(action);
+			message.sType = (short) FishResources.getFishTitleRes(action);
 			message.lMessageCode = System.currentTimeMillis();
 			message.sSession = chatParams.sSession;
 			message.lSenderCode = application.getAccountCode();
@@ -150,7 +150,7 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 			try {
 				// A count that cannot be parsed, such as an empty string, falls back to 1. Actions
 				// 3 and 4 then parse it again strictly below.
-				message.iNum = Integer.parseInt(inputDialog.getCountInput());
+				message.iNum = Integer.parseInt(inputDialog.getInputText2());
 			} catch (Exception e) {
 				message.iNum = 1;
 			}
@@ -160,12 +160,12 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 			if (action == 4 || action == 3) {
 				try {
 					// 数量不能超过除自己以外的群成员数
-					int maxCount = QuanGroupDao.getRoomMemberCount((Context) application, chatParams.lGroup) - 1;
-					if (inputDialog.getCountInput().length() > 9) {
+					int maxCount = QuanGroupDao.getGroupNum((Context) application, chatParams.lGroup) - 1;
+					if (inputDialog.getInputText2().length() > 9) {
 						toast(getString(R.string.rich_hint_zero));
 						return;
 					}
-					message.iNum = Integer.parseInt(inputDialog.getCountInput());
+					message.iNum = Integer.parseInt(inputDialog.getInputText2());
 					if (message.iNum > maxCount) {
 						toast(getString(R.string.rich_hint_zero));
 						return;
@@ -180,8 +180,8 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 			message.iWeight = item.extra * message.iNum;
 			if (message.bAction == 17) {
 				message.p1 = 16;
-				message.sAddr = Short.parseShort(inputDialog.getAddressInput());
-				message.iTime = Integer.parseInt(inputDialog.getTimeInput());
+				message.sAddr = Short.parseShort(inputDialog.getPeopleNum());
+				message.iTime = Integer.parseInt(inputDialog.getTimeText());
 			} else if (message.bAction == 18) {
 				message.p1 = 32;
 			}
@@ -739,7 +739,6 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 			params.height = faceViewParams.height;
 			params.bottmomBar = false;
 			params.level = 4;
-			params.sSession = chatParams.sSession;
 			faceSaleView = new SaleFaceView(this, chatParams, params);
 			faceSaleView.setFaceListener(this);
 			bottomPanelLayout.addView(faceSaleView.getView());

@@ -36,11 +36,11 @@ public final class MaxLengthTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable editable) {
-		int length = DateUtils.getDisplayLength(editable.toString().trim());
+		int length = DateUtils.getDisplayWidth(editable.toString().trim());
 		if (length > maxLength) {
 			int selEndIndex = Selection.getSelectionEnd(editable);
 			String str = editable.toString();
-			int index = DateUtils.getTruncateIndex(str, maxLength);
+			int index = DateUtils.getIndexByDisplayWidth(str, maxLength);
 			String newStr = str.substring(0, index);
 			editText.setText(newStr);
 			editable = editText.getText();

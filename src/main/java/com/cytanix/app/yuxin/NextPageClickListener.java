@@ -13,6 +13,6 @@ final class NextPageClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// There is no bounds check here. Past the last page, ViewPager clamps the item to the last
 		// page.
-		adapter.dialog.pager.setCurrentItem(position + 1);
+		adapter.dialog.viewPager.setCurrentItem(position + 1);
 	}
 }

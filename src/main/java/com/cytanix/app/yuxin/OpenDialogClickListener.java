@@ -16,7 +16,7 @@ final class OpenDialogClickListener implements View.OnClickListener {
 		// Only views tagged with an AbstractEasyMap open the dialog. Other clicks are ignored.
 		if (null != tag && tag instanceof AbstractEasyMap) {
 			AbstractEasyMap map = (AbstractEasyMap) tag;
-			new WalkRoomDialog((BaseActivity) host.parent.getHostActivity(), map).show();
+			new WalkRoomDialog((BaseActivity) host.host.getHostActivity(), map).show();
 		}
 	}
 }

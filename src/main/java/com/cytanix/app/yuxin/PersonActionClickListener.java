@@ -35,7 +35,7 @@ final class PersonActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The action is handled before the dialog closes.
-		PersonChatActivity.onItemSelected(activity, actionType, amount, tag, flags, level, text, message, code);
+		activity.callSuperItemSelected(actionType, amount, tag, flags, level, text, message, code);
 		activity.yubiDialog.dismiss();
 	}
 	

@@ -227,7 +227,7 @@ public class PersonChatActivity extends ChatActivity implements MessageSender, C
 							chatParams.lGroup, "卖友鱼", 0,
 							"", typeNums[0], typeNums[1], typeNums[2], 0,
 							"", 0);
-				} else if (!DateUtils.isToastSuppressed()) {
+				} else if (!DateUtils.isDoubleClick()) {
 					toast("您还没有可卖好友哦，赶紧去囤些吧");
 				}
 			}
@@ -315,7 +315,7 @@ public class PersonChatActivity extends ChatActivity implements MessageSender, C
 			FishManager manager = new FishManager(application);
 			// The feed result comes back as the response, and netaOperationRet maps it through
 			// hashCode to a status code.
-			return manager.feed(message.code, message.link, message.action, message.kind);
+			return manager.feedFishWithType(message.code, message.link, message.action, message.kind);
 		}
 		return super.netaOperation(param);
 	}
@@ -587,7 +587,7 @@ public class PersonChatActivity extends ChatActivity implements MessageSender, C
 				InputDialog diy = new InputDialog(this, 19);
 				diy.setHeadImage(item.path,false);
 				diy.setContentText(item.text);
-				diy.setHint01Text("修改鱼克数（默认100克）");
+				diy.setInputHint("修改鱼克数（默认100克）");
 				diy.setHint02Text("喜庆洋洋过大年");
 				diy.setConfirmListener(new YubiAmountClickListener(this, diy, item));
 			} else {

@@ -15,8 +15,8 @@ import com.cytanix.app.yuqun.detail.ChatBgSettingActivity;
 import com.cytanix.util.broadcast.RoomSyncer;
 import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.chat.report.SeekReportOpenTypeActivity;
-import com.cytanix.util.data.ChatFileDao;
 import com.cytanix.util.data.ChatMessageDao;
+import com.cytanix.util.provider.tables.PersonChats;
 import com.cytanix.util.data.FriendDataHelper;
 import com.cytanix.util.data.YuxinListHelper;
 import com.cytanix.util.struct.car.Record;
@@ -84,10 +84,10 @@ public class PersonChatSettingActivity extends CytanixActivity {
 
     // 清空与该好友的聊天记录
     void clearChatRecords() {
-        // Removes the peer's messages, then their files, then the chat-list entry, all keyed by
+        // Removes the peer's messages with their files, then the chat-list entry, all keyed by
         // lSenderCode.
-        ChatMessageDao.deleteMessages(this, chatParams.lSenderCode, 0);
-        ChatFileDao.deleteFiles(this, chatParams.lSenderCode);
+        ChatMessageDao.deleteChatMessages(application, getContentResolver(), Integer.MAX_VALUE,
+                PersonChats.PersonChat.CONTENT_URI, "senderCode=" + chatParams.lSenderCode);
         YuxinListHelper.clearYuxin(this, chatParams.sSession, chatParams.lSenderCode);
     }
     
@@ -138,7 +138,7 @@ public class PersonChatSettingActivity extends CytanixActivity {
                     // string, or, with no display name, the id plus the suffix (id 1234 gives
                     // "1234" followed by the suffix).
                     if (TextUtils.isEmpty(groupInfo.name)) {
-                    	groupInfo.name = FriendDataHelper.getDisplayName(this.application);
+                    	groupInfo.name = FriendDataHelper.getInfoName(this.application);
                         if (TextUtils.isEmpty(groupInfo.name)) {
                         	groupInfo.name = groupInfo.id + this.getResources().getString(R.string.yuxin_personchatsetting_qun);
                         } else {
@@ -182,7 +182,7 @@ public class PersonChatSettingActivity extends CytanixActivity {
             CodeResolver cr1 = CodeResolver.getInstance();
             // The code is resolved exactly as in onCreate, so the toggle reads and writes the same
             // list entry. The key is session, "&", code: session 1 and code 5000 give "1&5000".
-            long chatCode1 = cr1.resolve(chatParams.sSession, chatParams.lGroup, chatParams.lSenderCode, 0);
+            long chatCode1 = cr1.resolveCode(chatParams.sSession, chatParams.lGroup, chatParams.lSenderCode, 0);
             String key = chatParams.sSession + "&" + chatCode1;
             long mCodeR = chatParams.lSenderCode;
             boolean checkChatClose = YuxinListHelper.isTopDisplayed(this, chatParams.sSession, chatCode1);
@@ -239,7 +239,7 @@ public class PersonChatSettingActivity extends CytanixActivity {
         ((TextView) findViewById(R.id.app_tv_barname)).setText(R.string.yuxin_danliao_shezhi); 
         closeSwitchIcon = (ImageView) findViewById(R.id.yuxin_chat_cb_isclose);
         CodeResolver cr1 = CodeResolver.getInstance();
-        long chatCode1 = cr1.resolve(chatParams.sSession, chatParams.lGroup, chatParams.lSenderCode, 0);
+        long chatCode1 = cr1.resolveCode(chatParams.sSession, chatParams.lGroup, chatParams.lSenderCode, 0);
         boolean checkChatClose = YuxinListHelper.isTopDisplayed(application, chatParams.sSession, chatCode1);
         if (checkChatClose) {
             int res = R.drawable.ic_set_allow_1;

@@ -50,7 +50,7 @@ public class PlayAudioEditActivity extends CytanixActivity implements View.OnCli
 	private String audioName = "";
 	private String audioAuthor = "";
 	private String audioAddress = "";
-	PlayAudioEditHandler handler = new PlayAudioEditHandler(this);
+	PlayAudioHandler handler = new PlayAudioHandler(this);
 
 	/**
 	 * Does nothing for a null or blank path. Width comes from the picker's right edge, which is 0
@@ -189,8 +189,8 @@ public class PlayAudioEditActivity extends CytanixActivity implements View.OnCli
 					playerController.stop();
 				}
 				playerController.play(audioAddressEdit.getText().toString());
-				playerController.setProgressListener(new AudioProgressListener(this));
-				playerController.setPlayEndListener(new AudioStartListener(this));
+				playerController.setErrorListener(new AudioProgressListener(this));
+				playerController.setPrepareTimeoutListener(new AudioStartListener(this));
 				Dialogs.showAudioDialog(this, new PlayAudioEditClickListener(this), 
 						new PlayAudioEditRefresher(this));
 			}

@@ -13,6 +13,6 @@ final class PrevPageClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// There is no bounds check here. At position 0 this asks for -1, which ViewPager clamps to
 		// the first page.
-		adapter.dialog.pager.setCurrentItem(position - 1);
+		adapter.dialog.viewPager.setCurrentItem(position - 1);
 	}
 }

@@ -35,7 +35,7 @@ final class ReceiverSelectCallback implements ISessionParamsCallback {
 		((SelectReceiversActivity) outerBin).setLoading(true);
 		// The call sits after the picker is set to loading, which is done through a cast of
 		// outerBin to SelectReceiversActivity.
-		PersonChatSettingActivity.sendGroupRequest(clickListener.activity, 1, 212);
+		clickListener.activity.startNetaOperation(1, 212);
 		return true;
 	}
 }

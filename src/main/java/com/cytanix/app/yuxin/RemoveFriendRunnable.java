@@ -11,7 +11,7 @@ final class RemoveFriendRunnable implements Runnable {
 	public final void run() {
 		// Drops the first matching text item. markChatRead runs whether or not a match was found.
 		for (int i = 0; i < host.textItems.size(); i++) {
-			if (host.textItems.get(i).tag == code) {
+			if (host.textItems.get(i).left == code) {
 				host.textItems.remove(i);
 				host.hiddenIds.add(code);
 				break;

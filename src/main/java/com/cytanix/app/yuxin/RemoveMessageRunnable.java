@@ -17,7 +17,7 @@ final class RemoveMessageRunnable implements Runnable {
 		// Only the first item with a matching tag is removed and hidden. The database row is
 		// updated even when nothing matched.
 		for (int i = 0; i < host.plainItems.size(); i++) {
-			if (host.plainItems.get(i).tag == messageCode) {
+			if (host.plainItems.get(i).left == messageCode) {
 				host.plainItems.remove(i);
 				host.hiddenIds.add(messageCode);
 				break;

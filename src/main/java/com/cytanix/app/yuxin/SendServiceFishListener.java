@@ -31,10 +31,10 @@ final class SendServiceFishListener implements View.OnClickListener {
 		}
 		
 		final String intro = YuxinIntroText.buildIntroText(activity.application, message.flashType, message.flashSub);
-		activity.sendChatMessage((short) 850, activity.chatParams.sSession, 
+		activity.buildMessage((short) 850, activity.chatParams.sSession, 
 				activity.chatParams.getTransmitSenderCode(activity.application), 
 				activity.chatParams.lGroup, "服务鱼", 0L, "", 
-				message.flashType, message.flashSub, 0L, 0L, intro, 0L);
+				message.flashType, message.flashSub, 0, 0L, intro, 0L);
 		
 		dialog.dismiss();
 	}

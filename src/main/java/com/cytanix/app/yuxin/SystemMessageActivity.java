@@ -40,8 +40,8 @@ public class SystemMessageActivity extends CytanixActivity implements LoaderMana
 		setContentView(R.layout.systemmessageactivity);
 		
 		String identity = null;
-		if (application.getAccountCode() != null) {
-			identity = application.getAccountCode().getName();
+		if (application.getHomeClass() != null) {
+			identity = application.getHomeClass().getName();
 		} 
 		// Records this screen and the account name as the current app state; onDestroy resets it
 		// to null and 0.
@@ -85,7 +85,7 @@ public class SystemMessageActivity extends CytanixActivity implements LoaderMana
 	// 询问是否清空系统消息
 	private void showClearDialog() {
 		PromptDialog dialog = new PromptDialog(this, 1);
-		dialog.setMessage("是否要清空系统消息？");
+		dialog.setScaledContentText("是否要清空系统消息？");
 		dialog.setConfirmListener(new SystemMessageClearListener(this, dialog));
 	}
 
@@ -152,8 +152,8 @@ public class SystemMessageActivity extends CytanixActivity implements LoaderMana
 		
 		if (application != null ) {
 			String identity = null;
-			if (application.getAccountCode() != null) {
-				identity = application.getAccountCode().getName();
+			if (application.getHomeClass() != null) {
+				identity = application.getHomeClass().getName();
 			}
 			AppStateManager.saveActivityAndGroup(getApplicationContext(), null, identity, 0L, 0L);
 		} 

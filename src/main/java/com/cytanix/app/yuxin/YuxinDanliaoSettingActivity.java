@@ -68,14 +68,14 @@ public class YuxinDanliaoSettingActivity extends CytanixActivity {
 			// outside this method for later taps to work.
 			if (!soundPending) {
 				soundPending = true;
-				startNet(2, new SoundToggleTask(this, soundState));
+				startNet(2, new DanliaoSoundSettingTask(this, soundState));
 			}
 			break;
 		case R.id.yuxin_danliao_rlyt2:	//设置振动
 			final boolean vibrateState = (Boolean) vibrateButton.getTag();
 			if (!vibratePending) {
 				vibratePending = true;
-				startNet(2, new VibrateToggleTask(this, vibrateState));
+				startNet(2, new DanliaoVibrateSettingTask(this, vibrateState));
 			}
 			break;
 		}

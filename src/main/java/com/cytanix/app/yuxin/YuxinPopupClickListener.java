@@ -16,7 +16,7 @@ final class YuxinPopupClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (fragment.firstLaunch) {
-			YuxinFragment.setMenuShowing(fragment, false);
+			fragment.firstLaunch = false;
 			int[] location = new int[2];
 			v.getLocationInWindow(location); // 获取组件在窗体中(状态栏以下)的location
 			int height = fragment.rootView.getHeight() - v.getHeight() + fragment.getResources().getDimensionPixelSize(R.dimen.llyt_center_bottom);

@@ -10,7 +10,7 @@ final class YuxinRefreshRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		YuxinFragment.refreshData(fragment);
+		fragment.refreshData();
 	}
 	
 }

@@ -38,7 +38,7 @@ public class YuzaiMessageActivity extends CytanixActivity implements AdapterView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        String userName = application.c() != null ? application.c().getName() : null;
+        String userName = application.getHomeClass() != null ? application.getHomeClass().getName() : null;
         // Registers this screen with AppStateManager under the current user name; onDestroy clears
         // the entry with null and zeros.
         AppStateManager.saveActivityAndGroup(getApplicationContext(), getClass().getName(), userName, 1L, 1L);
@@ -71,7 +71,7 @@ public class YuzaiMessageActivity extends CytanixActivity implements AdapterView
         // The query is closed before the adapter it feeds is recycled; both are nulled so a
         // repeated call skips them.
         if (messageQuery != null) {
-            messageQuery.close();
+            messageQuery.destroyLoader();
             messageQuery = null;
         }
         if (messageAdapter != null) {
@@ -81,7 +81,7 @@ public class YuzaiMessageActivity extends CytanixActivity implements AdapterView
 
         // application may be null here, so the state entry is cleared only when it exists.
         if (application != null) {
-            String userName = application.c() != null ? application.c().getName() : null;
+            String userName = application.getHomeClass() != null ? application.getHomeClass().getName() : null;
             AppStateManager.saveActivityAndGroup(getApplicationContext(), null, userName, 0L, 0L);
         }
         

@@ -20,16 +20,12 @@ final class AMapLocationReceiver implements AMapLocationListener {
 		this.mapView = mapView;
 	}
 	
-	@Override
 	public void onStatusChanged(String provider, int status, Bundle extras) {}
 	
-	@Override
 	public void onProviderEnabled(String provider) {}
 	
-	@Override
 	public void onProviderDisabled(String provider) {}
 	
-	@Override
 	public void onLocationChanged(Location location) {}
 	
 	@Override

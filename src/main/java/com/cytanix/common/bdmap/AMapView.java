@@ -8,7 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
-import com.amap.api.location.LocationManagerProxy;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -49,7 +50,7 @@ public class AMapView extends MapView {
 	
 	private AMapLocationReceiver locationListener; // location bdmap listener
 	private Handler timeoutHandler = new Handler();
-	private LocationManagerProxy locationManager = null; // location service
+	private AMapLocationClient locationManager = null; // location service
 
 	private GeocodeSearch geocoder; // ask prop(desc,text for place) to server for single location 
 	
@@ -161,9 +162,8 @@ public class AMapView extends MapView {
 			}
 
 			if(locationManager==null){
-				locationManager = LocationManagerProxy.getInstance(contextRef.get());
-				// Provider "lbs", updates at most every 2000 ms or after 1 m of movement.
-				locationManager.requestLocationUpdates("lbs", 2000, 1, locationListener);
+				// Updates at most every 2000 ms.
+				locationManager = startClient(contextRef.get());
 			}
 			
 			locating = true;
@@ -203,8 +203,7 @@ public class AMapView extends MapView {
 			}
 
 			if(locationManager==null){
-				locationManager = LocationManagerProxy.getInstance(contextRef.get());
-				locationManager.requestLocationUpdates("lbs", 2000, 1, locationListener);
+				locationManager = startClient(contextRef.get());
 			}
 			
 			locating = true;
@@ -274,6 +273,17 @@ public class AMapView extends MapView {
 		}
 	}
 	
+	/** a location client that reports to locationListener at most every 2000 ms, started */
+	private AMapLocationClient startClient(Context context) {
+		AMapLocationClient client = new AMapLocationClient(context);
+		client.setLocationListener(locationListener);
+		AMapLocationClientOption option = new AMapLocationClientOption();
+		option.setInterval(2000);
+		client.setLocationOption(option);
+		client.startLocation();
+		return client;
+	}
+
 	/** start locating and arm the location timeout if it is not running yet
 	 */
 	
@@ -292,10 +302,8 @@ public class AMapView extends MapView {
 		}
 
 		if(locationManager == null){
-			locationManager = LocationManagerProxy.getInstance(context);
 			// Uses the stored context, so an init method or attachLocationCallback must run first.
-			// Here updates need 10 m of movement, not the 1 m used by the init methods.
-			locationManager.requestLocationUpdates("lbs", 2000, 10, locationListener);
+			locationManager = startClient(context);
 		}
 	}
 	
@@ -306,8 +314,8 @@ public class AMapView extends MapView {
 		// Both fields are null afterwards, so the next startLocating builds a fresh manager and
 		// listener.
 		if (null != locationManager) {
-			locationManager.removeUpdates(locationListener);
-			locationManager.destory();
+			locationManager.stopLocation();
+			locationManager.onDestroy();
 		}
 
 		locationListener = null;

@@ -298,7 +298,7 @@ public abstract class ChatAMapFragement extends SupportMapFragment implements Ma
 		if (bitmap != null) {
 			
 			// Crops the center to 480x240 before saving.
-			bitmap = BitmapUtil.cropCenter480x240(bitmap, false);
+			bitmap = BitmapUtil.cropBitmap(bitmap, 480, 240, false);
 			
 			FileOutputStream out = null;
 			

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.amap.api.location.AMapLocation;
-import com.cytanix.common.bdmap.geocode.GeocodeItem;
+import com.cytanix.common.bdmap.model.GeocodeResult2;
 import com.cytanix.common.bdmap.model.GeocodeResponse;
 import com.google.gson.Gson;
 
@@ -55,7 +55,7 @@ final class GeocodeRunnable implements Runnable {
 				
 				Bundle bundle = new Bundle();
 
-				bundle.putString("desc", ((GeocodeItem) response.getResults().get(0)).getFormattedAddress());
+				bundle.putString("desc", ((GeocodeResult2) response.getResults().get(0)).getFormattedAddress());
 				// "GMap" makes ChatAMapFragement pass the fix only to its hooks.
 				bundle.putString("mapType", "GMap");
 				this.location.setExtras(bundle);
@@ -63,10 +63,10 @@ final class GeocodeRunnable implements Runnable {
 				// Parts come from stripping one formatted address out of another. With result 4
 				// "Road", 3 "ProvRoad" and 2 "ProvCityRoad", province is "Prov" and city is
 				// "City".
-				String numberRoad = AMapView.orEmpty(((GeocodeItem) response.getResults().get(4)).getFormattedAddress());
-				String provinceVal = AMapView.orEmpty(((GeocodeItem) response.getResults().get(3)).getFormattedAddress().replace(numberRoad, ""));
-				String cityVal = AMapView.orEmpty(((GeocodeItem) response.getResults().get(2)).getFormattedAddress().replace(numberRoad, "").replace(provinceVal, ""));
-				String countyVal = AMapView.orEmpty(((GeocodeItem) response.getResults().get(2)).getFormattedAddress().replace(numberRoad, "").replace(provinceVal, "").replace(cityVal, ""));
+				String numberRoad = AMapView.orEmpty(((GeocodeResult2) response.getResults().get(4)).getFormattedAddress());
+				String provinceVal = AMapView.orEmpty(((GeocodeResult2) response.getResults().get(3)).getFormattedAddress().replace(numberRoad, ""));
+				String cityVal = AMapView.orEmpty(((GeocodeResult2) response.getResults().get(2)).getFormattedAddress().replace(numberRoad, "").replace(provinceVal, ""));
+				String countyVal = AMapView.orEmpty(((GeocodeResult2) response.getResults().get(2)).getFormattedAddress().replace(numberRoad, "").replace(provinceVal, "").replace(cityVal, ""));
 
 				this.location.setDistrict(countyVal);
 				this.location.setCity(cityVal);

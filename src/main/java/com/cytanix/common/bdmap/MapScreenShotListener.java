@@ -23,4 +23,9 @@ final class MapScreenShotListener implements OnMapScreenShotListener {
 	public void onMapScreenShot(Bitmap bitmap) {
 		mapView.mapCallback.saveScreenShot(bitmap, dirPath, fileName);
 	}
+
+	/** The SDK's second report of the same shot, with its drawing status; the bitmap is saved above. */
+	@Override
+	public void onMapScreenShot(Bitmap bitmap, int status) {
+	}
 }

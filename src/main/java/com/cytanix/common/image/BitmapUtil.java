@@ -164,6 +164,11 @@ public final class BitmapUtil {
 		return cropToRatio(bitmap, width, height, recycle);
 	}
 
+	/** The centred 480:240 part, the shape of the map screenshots sent in chat. */
+	public static Bitmap cropCenter480x240(Bitmap bitmap, boolean recycle) {
+		return cropToRatio(bitmap, 480, 240, recycle);
+	}
+
 	public static Bitmap cropCenterSquare(Bitmap bitmap, boolean recycle) {
 		return cropToRatio(bitmap, 1, 1, recycle);
 	}

@@ -20,13 +20,13 @@ import java.util.List;
  */
 public abstract class PagedView {
 
-	protected Context chatTypeLayout;
+	public Context chatTypeLayout;
 	/** The parameters the view was created with. */
 	protected Object params;
 	/** The parent list of the panel, where the subclass keeps one. */
 	protected Object listView;
 	protected View rootView;
-	protected ViewPager viewPager;
+	public ViewPager viewPager;
 	protected LinearLayout spacerView;
 	/** Backgrounds of the pages, used in turn; null for none. */
 	protected int[] pageBackgrounds;

@@ -300,7 +300,7 @@ public final class ChatMessenger extends OperationBase {
 			
 			try {
 				setServerAddress(record.timestamp);
-				String strDate = DateUtils.timestampToDateTimeWithBase(record.sequence, BitFields.getBits8(record.timestamp));
+				String strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getBits8(record.timestamp), record.level);
 				ChatMessageDao.updateMessageCode(context, chatSession, groupCode, chatType, accountCode, record.timestamp, strDate);
 				YuxinListHelper.updateYuxinDate(context, accountCode, record.timestamp, strDate);
 			} catch (Exception e) {
@@ -393,7 +393,7 @@ public final class ChatMessenger extends OperationBase {
 			
 			try {
 				msg.lMessageCode = record.timestamp;
-				msg.strDate = DateUtils.timestampToDateTimeWithBase(record.sequence, BitFields.getBits8(record.timestamp));
+				msg.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getBits8(record.timestamp), record.level);
 			} catch (ParseException e) {
 				msg.strDate = DateUtils.getCurrentTime();
 				e.printStackTrace();

@@ -770,6 +770,18 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 	}
 
 	@Override
+	public int loadScreenImage(long messageCode) {
+		ChatMessage message = findMessage(messageCode);
+		return message == null ? -1 : messageSender.resendMessage(message);
+	}
+
+	@Override
+	public int loadRawImage(long messageCode) {
+		ChatMessage message = findMessage(messageCode);
+		return message == null ? -1 : messageSender.ackMessage(message);
+	}
+
+	@Override
 	public boolean canCancelMessage(long messageCode) {
 		Future<?> future = futureMap.remove(messageCode);
 		return future != null && future.cancel(true);

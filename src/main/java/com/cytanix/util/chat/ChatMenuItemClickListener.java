@@ -46,7 +46,7 @@ final class ChatMenuItemClickListener implements ChatInputCallback {
 			activity.mediaDialog.show();
 		} else if (position == 3) {//位置
 			Intent intent = new Intent(activity, MapActivity.class);
-			intent.putExtra("dir", activity.application.getStoragePath() + "/");
+			intent.putExtra("dir", activity.application.getLetterJpgPath() + "/");
 			// The picked location comes back under request code 10005, and the name card under
 			// 10006.
 			activity.startActivityForResult(intent, 10005);

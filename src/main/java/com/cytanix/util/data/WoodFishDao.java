@@ -12,7 +12,7 @@ import com.cytanix.util.chat.params.WoodFishChatMessage;
 import com.cytanix.util.provider.tables.Chat;
 import com.cytanix.util.provider.tables.WoodFishTable;
 import com.cytanix.util.struct.frame.AltFrameHeader;
-import com.cytanix.util.struct.frame.BuddhaItem;
+import com.cytanix.util.struct.frame.Message2;
 import com.cytanix.util.struct.frame.FrameHeader;
 import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.widget.utils.AppCore;
@@ -27,27 +27,27 @@ public final class WoodFishDao extends ContentQuery {
 	 * Writes one row per iIndexCode: updates it if present, else inserts it. Items with a blank
 	 * name are skipped and never written.
 	 */
-	public static void saveBuddhaListItem(AppCore core, BuddhaItem item) {
-		if (!StringHelper.isBlank(item.name)) {
+	public static void saveBuddhaListItem(AppCore core, Message2 item) {
+		if (!StringHelper.isBlank(item.title)) {
 			ContentResolver resolver = core.getContentResolver();
 			
 			Uri uri = WoodFishTable.WoodFishBuddhaList.CONTENT_URI;
 			
 			// The key is concatenated into the selection, so any int value of indexCode forms a
 			// valid clause.
-			String strWhere = "iIndexCode=" + item.indexCode;
+			String strWhere = "iIndexCode=" + item.sequence;
 			
 			ContentValues values = new ContentValues();
 			values.put("iType", item.type);
-			values.put("strName", item.name);
-			values.put("iPictureCode", item.pictureCode);
-			values.put("strThumb", DateUtils.toThumb(item.name));
+			values.put("strName", item.title);
+			values.put("iPictureCode", item.extra);
+			values.put("strThumb", DateUtils.getPinyinInitial(item.title));
 			
 			int count = resolver.update(uri, values, strWhere, null);
 			if (count <= 0) {
 				// The key column is added only on the insert path; the update path matches on it
 				// and leaves it unchanged.
-				values.put("iIndexCode", item.indexCode);
+				values.put("iIndexCode", item.sequence);
 				resolver.insert(uri, values);
 			}
 		}
@@ -68,7 +68,7 @@ public final class WoodFishDao extends ContentQuery {
 	 * Returns null both when the table is empty and when the query fails, never an empty map. Rows
 	 * with the same iIndexCode overwrite one another, and the last one read wins.
 	 */
-	public static SparseArray<BuddhaItem> getBuddhaList(AppCore core) {
+	public static SparseArray<Message2> getBuddhaList(AppCore core) {
 		Cursor cursor = null;
 		try {
 			String[] projection = new String[]{
@@ -80,18 +80,18 @@ public final class WoodFishDao extends ContentQuery {
 					"iLastTime"};
 			cursor = core.getContentResolver().query(WoodFishTable.WoodFishBuddhaList.CONTENT_URI, projection, null, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
-				SparseArray<BuddhaItem> list = new SparseArray<BuddhaItem>();
+				SparseArray<Message2> list = new SparseArray<Message2>();
 				do {
-					BuddhaItem item = new BuddhaItem();
-					item.indexCode = cursor.getInt(0);
+					Message2 item = new Message2();
+					item.sequence = cursor.getInt(0);
 					item.type = cursor.getInt(1);
-					item.name = cursor.getString(2);
-					item.pictureCode = cursor.getLong(3);
-					item.thumb = cursor.getString(4);
+					item.title = cursor.getString(2);
+					item.extra = cursor.getLong(3);
+					item.body = cursor.getString(4);
 					// isLast is derived from the stored time: any positive iLastTime counts as
 					// true, and 0 or a negative value counts as false.
-					item.isLast = cursor.getInt(5) > 0;
-					list.put(item.indexCode, item);
+					item.flagged = cursor.getInt(5) > 0;
+					list.put(item.sequence, item);
 				} while (cursor.moveToNext());
 				return list;
 			}
@@ -106,7 +106,7 @@ public final class WoodFishDao extends ContentQuery {
 	}
 	
 	/** 获取类型为 0 的列表项 */
-	public static SparseArray<BuddhaItem> getBuddhaListByBuddha(AppCore core) {
+	public static SparseArray<Message2> getBuddhaListByBuddha(AppCore core) {
 		Cursor cursor = null;
 		try {
 			String[] projection = new String[]{
@@ -120,16 +120,16 @@ public final class WoodFishDao extends ContentQuery {
 			
 			cursor = core.getContentResolver().query(WoodFishTable.WoodFishBuddhaList.CONTENT_URI, projection, strWhere, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
-				SparseArray<BuddhaItem> list = new SparseArray<BuddhaItem>();
+				SparseArray<Message2> list = new SparseArray<Message2>();
 				do {
-					BuddhaItem item = new BuddhaItem();
-					item.indexCode = cursor.getInt(0);
+					Message2 item = new Message2();
+					item.sequence = cursor.getInt(0);
 					item.type = cursor.getInt(1);
-					item.name = cursor.getString(2);
-					item.pictureCode = cursor.getLong(3);
-					item.thumb = cursor.getString(4);
-					item.isLast = cursor.getInt(5) > 0;
-					list.put(item.indexCode, item);
+					item.title = cursor.getString(2);
+					item.extra = cursor.getLong(3);
+					item.body = cursor.getString(4);
+					item.flagged = cursor.getInt(5) > 0;
+					list.put(item.sequence, item);
 				} while (cursor.moveToNext());
 				return list;
 			}
@@ -150,22 +150,22 @@ public final class WoodFishDao extends ContentQuery {
 		Uri uri = WoodFishTable.WoodFishBuddha.CONTENT_URI;
 		
 		ContentValues values = new ContentValues();
-		values.put("iLastTime", header.lastTime);
-		values.put("iLeft", header.left);
-		values.put("iFish", header.fish);
-		values.put("bSelf", header.self);
-		values.put("bTeacher", header.teacher);
-		values.put("bTime", header.time);
+		values.put("iLastTime", header.seqNo);
+		values.put("iLeft", header.length);
+		values.put("iFish", header.flags);
+		values.put("bSelf", header.versionMajor);
+		values.put("bTeacher", header.versionMinor);
+		values.put("bTime", header.channel);
 		
 		String strWhere = "wood=" + 5 
-				+ " and bClass=" + header.classType 
-				+ " and lPlayerCode=" + header.playerCode;
+				+ " and bClass=" + header.priority 
+				+ " and lPlayerCode=" + header.timestamp;
 		int count = resolver.update(uri, values, strWhere, null);
 		if (count <= 0) {
 
-			values.put("bClass", header.classType);
+			values.put("bClass", header.priority);
 			values.put("wood", 5);
-			values.put("lPlayerCode", header.playerCode);
+			values.put("lPlayerCode", header.timestamp);
 			
 			resolver.insert(uri, values);
 		}
@@ -178,22 +178,22 @@ public final class WoodFishDao extends ContentQuery {
 		Uri uri = WoodFishTable.WoodFishBuddha.CONTENT_URI;
 		
 		ContentValues values = new ContentValues();
-		values.put("iLastTime", header.lastTime);
-		values.put("iLeft", header.left);
-		values.put("iFish", header.fish);
-		values.put("bSelf", header.self);
-		values.put("bTeacher", header.teacher);
-		values.put("bTime", header.time);
+		values.put("iLastTime", header.seqNo);
+		values.put("iLeft", header.length);
+		values.put("iFish", header.flags);
+		values.put("bSelf", header.versionMajor);
+		values.put("bTeacher", header.versionMinor);
+		values.put("bTime", header.channel);
 		
 		String strWhere = "wood=" + 4 
-				+ " and bClass=" + header.classType
-				+ " and lPlayerCode=" + header.playerCode;
+				+ " and bClass=" + header.priority
+				+ " and lPlayerCode=" + header.timestamp;
 		int count = resolver.update(uri, values, strWhere, null);
 		if (count <= 0) {
 
-			values.put("bClass", header.classType);
+			values.put("bClass", header.priority);
 			values.put("wood", 4);
-			values.put("lPlayerCode", header.playerCode);
+			values.put("lPlayerCode", header.timestamp);
 			
 			resolver.insert(uri, values);
 		}
@@ -218,16 +218,16 @@ public final class WoodFishDao extends ContentQuery {
 				ArrayList<AltFrameHeader> list = new ArrayList<AltFrameHeader>();
 				do {
 					AltFrameHeader header = new AltFrameHeader();
-					header.lastTime = cursor.getInt(0);
-					header.left = cursor.getInt(1);
-					header.fish = cursor.getInt(2);
+					header.seqNo = cursor.getInt(0);
+					header.length = cursor.getInt(1);
+					header.flags = cursor.getInt(2);
 					// The narrowing cast keeps only the low byte, so a stored 300 reads back as
 					// 44.
-					header.self = (byte) cursor.getShort(3);
-					header.teacher = (byte) cursor.getShort(4);
-					header.time = (byte) cursor.getShort(5);
-					header.classType = (byte) cursor.getShort(6);
-					header.playerCode = core.getAccountCode();
+					header.versionMajor = (byte) cursor.getShort(3);
+					header.versionMinor = (byte) cursor.getShort(4);
+					header.channel = (byte) cursor.getShort(5);
+					header.priority = (byte) cursor.getShort(6);
+					header.timestamp = core.getAccountCode();
 					list.add(header);;
 				} while (cursor.moveToNext());
 				return list;
@@ -261,14 +261,14 @@ public final class WoodFishDao extends ContentQuery {
 				ArrayList<FrameHeader> list = new ArrayList<FrameHeader>();
 				do {
 					FrameHeader header = new FrameHeader();
-					header.lastTime = cursor.getInt(0);
-					header.left = cursor.getInt(1);
-					header.fish = cursor.getInt(2);
-					header.self = (byte) cursor.getShort(3);
-					header.teacher = (byte) cursor.getShort(4);
-					header.time = (byte) cursor.getShort(5);
-					header.classType = (byte) cursor.getShort(6);
-					header.playerCode = core.getAccountCode();
+					header.seqNo = cursor.getInt(0);
+					header.length = cursor.getInt(1);
+					header.flags = cursor.getInt(2);
+					header.versionMajor = (byte) cursor.getShort(3);
+					header.versionMinor = (byte) cursor.getShort(4);
+					header.channel = (byte) cursor.getShort(5);
+					header.priority = (byte) cursor.getShort(6);
+					header.timestamp = core.getAccountCode();
 					list.add(header);;
 				} while (cursor.moveToNext());
 				return list;

@@ -15,7 +15,7 @@ final class GroupInfoLoader extends Thread {
 	public final void run() {
 		// Off the UI thread: posts 11 after 100 ms if the group does not exist, otherwise 12 for
 		// state 3. Kinds 2 and 3 get room level 0.
-		activity.groupInfo = QuanGroupDao.loadGroupInfo(activity.application, activity.chatParams.lGroup);
+		activity.groupInfo = QuanGroupDao.getGroupInfo(activity.application, activity.chatParams.lGroup);
 		if(activity.groupInfo.exists == 0) {
 			activity.handler.sendEmptyMessageDelayed(11, 100);
 		} else if(activity.groupInfo.state == 3) {// 群状态

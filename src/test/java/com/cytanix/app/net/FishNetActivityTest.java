@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import cn.cytanix.nemo.util.base.BaseApp;
 
+import com.amap.api.maps.model.LatLng;
+
 import com.cytanix.app.R;
 import com.cytanix.app.net.pack.FishNetPackActivity;
 
@@ -25,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class FishNetActivityTest {
 
 	@Test
-	public void netScreenOpensPackAndNeedsALocation() {
+	public void netScreenOpensPackAndNeedsALocation() throws Exception {
 		FishNetActivity net = Robolectric.buildActivity(FishNetActivity.class,
 				new Intent().setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
 		// No location fix yet: lowering and pushing a net are refused.
@@ -37,6 +39,15 @@ public class FishNetActivityTest {
 		net.findViewById(R.id.pack_rly).performClick();
 		Intent pack = shadowOf(net).getNextStartedActivity();
 		assertEquals(FishNetPackActivity.class.getName(), pack.getComponent().getClassName());
+
+		// With a place known, lowering asks for the nets near it; an empty answer says there are none.
+		net.currentLatLng = new LatLng(31.2304, 121.4737);
+		net.findViewById(R.id.start_rly).performClick();
+		for (int i = 0; i < 300 && !"附近没有可下的网".equals(ShadowToast.getTextOfLatestToast()); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("附近没有可下的网", ShadowToast.getTextOfLatestToast());
 
 		net.findViewById(R.id.app_common_bar_left_iv).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

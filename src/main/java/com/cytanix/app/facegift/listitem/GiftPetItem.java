@@ -79,7 +79,7 @@ public final class GiftPetItem extends ChatListItem {
         }else{
             // lGainCode is masked with ~0x3fff80000L before the storage path is built. A null
             // bitmap leaves the layout's default head.
-            Bitmap headBmp = BitmapUtils.unpackBytes(AppStorage.getProductPath(activity.application,
+            Bitmap headBmp = BitmapUtils.decodeFile(AppStorage.getProductPath(activity.application,
                     ~0x3fff80000L & lGainCode, 2));
             if (headBmp != null){
                 petHead.setImageBitmap(headBmp);

@@ -26,14 +26,14 @@ final class FaceItemClickListener implements AdapterView.OnItemClickListener {
 			FaceItem item = (FaceItem) adapter.getAdapter().getItem(position);
 			
 			// Add and remove markers are not reported as selections. KeepFaceView sets delIconRes
-			// to 0, so its items reach onFaceSelected.
+			// to 0, so its items reach onItemSelected.
 			if (item.delIconRes == R.drawable.chat_menu_face_add) {
 				
 			} else if (item.delIconRes == R.drawable.chat_menu_face_sub) {
 				view.setEnabled(false);
 			} else {
 				String name = item.resourceName;
-				owner.faceListener.onFaceSelected(owner.selectedTab, owner.viewPager.getCurrentItem(), position, owner.pageSize,
+				owner.faceListener.onItemSelected(owner.selectedTab, owner.currentPage(), position, owner.pageSize,
 						owner.numColumns, name, item, 0L);
 			}
 		}

@@ -184,4 +184,14 @@ public final class KeepFaceView extends FaceView {
 		
 		return rootView;
 	}
+	/** The page the pager shows now. */
+	int currentPage() {
+		return viewPager.getCurrentItem();
+	}
+
+	/** Stops the running animations of every page; the panel is going away. */
+	public void release() {
+		recycleUnDisplayAnim(-1, -1);
+	}
+
 }

@@ -29,7 +29,7 @@ final class AvatarLoadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		EntityRequest request = new EntityRequest(userCode);
-		return new EntitySync(owner.host.getAppCore()).checkResult(request);
+		return new EntitySync(owner.callback.getAppCore()).checkResult(request);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ final class AvatarLoadTask extends AsyncTask {
 		// file is read again from the entity path, and the default head is used if it is still
 		// absent.
 		if (res == 0) {
-			Bitmap bmp = BitmapUtils.decodeFile(AppStorage.getEntityPath(owner.host.getAppCore(), userCode, 0));
+			Bitmap bmp = BitmapUtils.decodeFile(AppStorage.getEntityPath(owner.callback.getAppCore(), userCode, 0));
 			if (bmp == null) {
 				avatar.setImageResource(R.drawable.ic_head_default);
 			} else {

@@ -106,7 +106,7 @@ public final class CustomerLayout extends FaceChatItemBase {
 		// bubble side.
 		int paddingRight = context.getResources().getDimensionPixelOffset(R.dimen.yuban_content_paddingleft);
 		if (background != null) {
-			if (senderCode == host.getAppCore().getUserCode()) {
+			if (senderCode == callback.getAppCore().getUserCode()) {
 	        	background.setBackgroundResource(R.drawable.chatto_bg);
 	        	background.setPadding(0, 0, paddingRight, 0);
 	        } else {
@@ -145,7 +145,7 @@ public final class CustomerLayout extends FaceChatItemBase {
 				// AvatarLoadTask fetches it and fills the view later.
 				case 19:
 				case 20:
-					Bitmap bmp = BitmapUtils.decodeFile(AppStorage.getEntityPath(host.getAppCore(), link, 0));
+					Bitmap bmp = BitmapUtils.decodeFile(AppStorage.getEntityPath(callback.getAppCore(), link, 0));
 					if (bmp == null) {
 						new AvatarLoadTask(this, ivFriendHead, link).execute(new Long[0]);
 					} else {
@@ -157,7 +157,7 @@ public final class CustomerLayout extends FaceChatItemBase {
 			}
 
 			tvFriendName.setText(linkName);
-			Context mContext = host.getContext();
+			Context mContext = callback.getHostActivity();
 			// Narrowed to byte for the switch; the values matched here fit in a byte.
 			byte actionByte = (byte) action;
 			String actionDesc = "";
@@ -197,7 +197,7 @@ public final class CustomerLayout extends FaceChatItemBase {
 
 			// For 16/17, role 0 hides the button and role 1 shows it. Any other role keeps the
 			// VISIBLE set just above.
-			int role = host.getAppCore().getRole();
+			int role = callback.getAppCore().getRole();
 			int answer = Integer.parseInt(item.getString("answer"));
 			switch (action) {
 			

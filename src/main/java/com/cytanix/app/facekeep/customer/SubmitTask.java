@@ -73,7 +73,7 @@ final class SubmitTask extends AsyncTask<Void, Void, Object> {
 				
 				fail.sSession = 13;
 				fail.strContent = FishResources.getFishName(action) + "提交失败[" + data.kind + "]";
-				((BaseActivity) owner.host).toast(fail.strContent);
+				((BaseActivity) owner.callback.getHostActivity()).toast(fail.strContent);
 				
 				FaceKeepMessage message = new FaceKeepMessage();
 				message.lMessageCode = data.timestamp;

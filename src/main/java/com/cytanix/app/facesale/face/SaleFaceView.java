@@ -161,4 +161,9 @@ public final class SaleFaceView extends FaceView {
 		return rootView;
 	}
 
+	/** Stops the running animations of every page; the panel is going away. */
+	public void release() {
+		recycleUnDisplayAnim(-1, -1);
+	}
+
 }

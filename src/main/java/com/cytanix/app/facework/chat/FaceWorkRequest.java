@@ -200,7 +200,7 @@ public final class FaceWorkRequest extends OperationBase {
 				msg.iSeekOnOrOff = iSeekOnOrOff;
 				msg.bsCode = sb.toString().getBytes();
 				msg.fishArray = fish.toString().getBytes();
-				WorkChatDb.insertChatMessage(context, msg, 0);
+				WorkChatDb.updateAckChatMessage(context, msg, 0);
 			}
 		}
 		return iRet;
@@ -344,13 +344,13 @@ public final class FaceWorkRequest extends OperationBase {
 					info.strContent = String.format("%s的(%s)被%s监督%s", getDisplayName(info.lGroup,msg.lSenderCode),FaceWorkParams.getFishName(msg.faceId),getDisplayName(info.lGroup,context.getAccountCode()),str);
 					msg.isSend = 2;
 					msg.strContent = info.strContent;
-					WorkChatDb.insertChatMessage(context, msg, lAck); 
+					WorkChatDb.updateAckChatMessage(context, msg, lAck); 
 				}else if(msg.param == 9){
 					WorkChatDb.setChatAnswerAlt(context, msg.lMessageCode, 0, context.getAccountCode(), getDisplayName(msg.lGroup, context.getAccountCode()));
 					info.strContent = "领取了" + getDisplayName(msg.lGroup,msg.lSenderCode) + "的" + FaceWorkParams.getFishName(msg.faceId);
 					msg.isSend = 2;
 					msg.strContent = getDisplayName(info.lGroup,context.getAccountCode()) + info.strContent;
-					WorkChatDb.insertChatMessage(context, msg, lAck);
+					WorkChatDb.updateAckChatMessage(context, msg, lAck);
 				}else{ 
 					if(msg.param < 8){
 						msg.sType = (short) FaceWorkParams.selectCode(msg.faceId, msg.iTargetFish);
@@ -396,7 +396,7 @@ public final class FaceWorkRequest extends OperationBase {
 							break;
 						}
 						
-						WorkChatDb.insertChatMessage(context, msg, 0);
+						WorkChatDb.updateAckChatMessage(context, msg, 0);
 						info.strContent = "打了" + FaceWorkParams.getFishName(msg.faceId) ;
 					}
 				}

@@ -49,7 +49,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 	@Override
 	protected final void saveMessage(CytanixApplication app, ChatMessage message) {
 		message.sSession = 3;
-		WorkChatDb.insertChatMessage(app, (FaceChatMessage) message, 0L);
+		WorkChatDb.updateAckChatMessage(app, (FaceChatMessage) message, 0L);
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 		fMessage.setYuxinValues(message, true);
 		fMessage.isSend = 2;
 		fMessage.sSession = 3;
-		WorkChatDb.insertChatMessage(app, fMessage, 0L);
+		WorkChatDb.updateAckChatMessage(app, fMessage, 0L);
 	}
 	
 	@SuppressLint("SimpleDateFormat")
@@ -152,7 +152,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 							resultStr);
 					this.message.strContent = message.strContent;
 					message.lMessageCode = chatParams.messageCode;
-					WorkChatDb.insertChatMessage(app, message, lAckMessageCode);
+					WorkChatDb.updateAckChatMessage(app, message, lAckMessageCode);
 					break;
 				}
 				message.lGroup = chatParams.groupCode;
@@ -164,7 +164,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 				}
 				this.message.strContent = message.strContent;
 				message.lMessageCode = chatParams.messageCode;
-				WorkChatDb.insertChatMessage(app, message, lAckMessageCode);
+				WorkChatDb.updateAckChatMessage(app, message, lAckMessageCode);
 				break;
 			}
 			case 12: {
@@ -186,7 +186,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 				message.setYuxinValues(this.message, false);
 				message.isSend = 2;
 				message.strContent = this.message.strContent;
-				WorkChatDb.insertChatMessage(app, message, 0L);
+				WorkChatDb.updateAckChatMessage(app, message, 0L);
 				QuanGroupDao.notifyGroupChanged(app, this.message.lGroup);
 				String syncResult = "groupReplaceXXWithXX iRet:"
 						+ new RoomSyncer(app).syncRoom(this.message.lGroup);
@@ -204,7 +204,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 					this.message.strContent = contentStruct.readString();
 				}
 				message.lMessageCode = System.currentTimeMillis();
-				WorkChatDb.insertChatMessage(app, message, 0L);
+				WorkChatDb.updateAckChatMessage(app, message, 0L);
 				break;
 			}
 			case 200:
@@ -261,7 +261,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 						case 0:
 						case 2:
 							message.faceId = 0;
-							WorkChatDb.insertChatMessage(app, message, 0L);
+							WorkChatDb.updateAckChatMessage(app, message, 0L);
 							if (contentStruct.seekField((short) 74)) {
 								message.lMessageCode = contentStruct.readLong();
 							}
@@ -277,7 +277,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 						case 1:
 						case 3:
 						case 27:
-							WorkChatDb.insertChatMessage(app, message, 0L);
+							WorkChatDb.updateAckChatMessage(app, message, 0L);
 							if (message.linkCode != 0L) {
 								message.linkCode = message.lSenderCode;
 								message.lSenderCode = lMemberCode;
@@ -348,7 +348,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 							} else {
 								message.isSend = 0;
 							}
-							WorkChatDb.insertChatMessage(app, message, 0L);
+							WorkChatDb.updateAckChatMessage(app, message, 0L);
 							saveAgain = 0;
 							if (ext == 1) {
 								message.faceId = 34;
@@ -397,7 +397,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 							message.isSend = 0;
 						}
 						if (saveAgain != 0) {
-							WorkChatDb.insertChatMessage(app, message, 0L);
+							WorkChatDb.updateAckChatMessage(app, message, 0L);
 						}
 					}
 					break;
@@ -439,7 +439,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 							message.strContent = String.format("%s的(%s)被%s监管%s",
 									getDisplayName(this.message.lGroup, lOwnerCode), fishName(fishKind),
 									getDisplayName(this.message.lGroup, this.message.lSenderCode), resultStr);
-							WorkChatDb.insertChatMessage(app, message, 0L);
+							WorkChatDb.updateAckChatMessage(app, message, 0L);
 							message.linkCode = message.lSenderCode;
 							message.lSenderCode = message.linkCode;
 							message.faceId = 4;
@@ -468,7 +468,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 						message.strContent = String.format("%s领取了%s的%s!",
 								getDisplayName(this.message.lGroup, this.message.lSenderCode),
 								getDisplayName(this.message.lGroup, lOwnerCode), fishName(fishKind));
-						WorkChatDb.insertChatMessage(app, message, 0L);
+						WorkChatDb.updateAckChatMessage(app, message, 0L);
 						message.faceId = 51;
 					}
 					break;
@@ -489,7 +489,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 						new FishRecordParser(contentStruct).parseStruct(record);
 						FaceChatMessage message = buildRecordMessage(record, this.message, lLinkCode, ext, rank, targetFish, userCode);
 						if (record.status == 30 || record.status == 32 || record.status == 31) {
-							WorkChatDb.insertChatMessage(app, message, 0L);
+							WorkChatDb.updateAckChatMessage(app, message, 0L);
 							this.message.strContent = "打了" + FaceWorkParams.getActionName(record.status);
 						}
 					}
@@ -574,7 +574,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 									+ timeZoneName(zone) + "的时区的" + wakeTime;
 						}
 					}
-					WorkChatDb.insertChatMessage(app, fMessage, 0L);
+					WorkChatDb.updateAckChatMessage(app, fMessage, 0L);
 					QuanGroupDao.updateMemberExtRole(app, this.message.lGroup, lMemberCode, role);
 					if (lMemberCode == app.getAccountCode()) {
 						QuanGroupDao.updateGroupAttrib(app, this.message.lGroup, (short) role);
@@ -729,7 +729,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 		message2.bsCode = sBuffer.toString().getBytes();
 		message2.fishArray = fishBuffer.toString().getBytes();
 		
-		WorkChatDb.insertChatMessage(app, message2, 0L);
+		WorkChatDb.updateAckChatMessage(app, message2, 0L);
 		
 		message.strContent = message2.strContent;		
 	}

@@ -97,7 +97,7 @@ public class RubberFishActivity extends BaseActivity {
 	 * Does nothing when the stored count is already 0, so that count never drops below zero. When
 	 * it is lowered, the count fetched with 10 is lowered by one as well.
 	 */
-	private void clearOneRecord(long timestamp, int position){
+	void clearOneRecord(long timestamp, int position){
 		
 		int cnt = (int) WorkChatDb.getSignCardCount(getApplicationContext(), application.getAccountCode(), fishCode, position, 0);
 		if(cnt > 0){

@@ -11,5 +11,7 @@ public final class SumQuery {
 	public long endTime = -1;//结束时间
 	public int type = 0;//0个人，1群
 	public String keyword = "";//昵称或群名
+	public int code;//结果码, 0成功
+	public String message;//服务器返回的提示
 
 }

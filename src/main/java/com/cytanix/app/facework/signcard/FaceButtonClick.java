@@ -78,7 +78,7 @@ final class FaceButtonClick implements View.OnClickListener {
 					};
 			// The third entry has index 2. JianduItemClick submits only for indexes 0 and 1.
 			MessageDialog messageDialog = new MessageDialog(context, array, img, 2);
-			messageDialog.setSelectClickListener(new JianduItemClick(this, faceId, messageDialog));
+			messageDialog.setItemClickListener(new JianduItemClick(this, faceId, messageDialog));
 		}	
 	}
 

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cytanix.app.drawable.DrawableLoader;
+import com.cytanix.common.image.ResourceUtils;
 import com.cytanix.common.entity.BitFields;
 import com.cytanix.common.widget.adapter.AbstractEasyMap;
 import com.cytanix.util.chat.listitem.ChatItemHost;
@@ -53,7 +53,7 @@ public abstract class FaceChatItemBase extends ChatListItem {
 		// Any loader exception is swallowed, so the view keeps whatever image it had.
 		try {
 			if (imageView != null && imagePath != null && !imagePath.trim().equals("")) {
-				imageView.setImageDrawable(DrawableLoader.load(context, imagePath));
+				imageView.setImageDrawable(ResourceUtils.loadDrawable(context, context.getAssets().open(imagePath)));
 			}
 		} catch (Exception e) {
 			// 加载失败时不显示

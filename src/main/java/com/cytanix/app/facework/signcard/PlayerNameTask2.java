@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.cytanix.util.struct.player.PlayerInfo;
+import com.cytanix.util.struct.player.PlayerBase;
 import com.cytanix.util.broadcast.PlayerSync;
 
 // 通过异步获取玩家姓名
@@ -25,10 +25,10 @@ final class PlayerNameTask2 extends AsyncTask<Void, Void, String> {
 	@Override
 	protected final String doInBackground(Void... arg0) {
 		PlayerSync sync = new PlayerSync(this.panel.callback.getAppCore());
-		PlayerInfo player = new PlayerInfo(playerCode);
-		int result = sync.queryPlayer(player);
-		if (result == 0 && !TextUtils.isEmpty(player.name)) {
-			return player.name;
+		PlayerBase player = new PlayerBase(playerCode);
+		int result = sync.fetchPlayerInfo(player);
+		if (result == 0 && !TextUtils.isEmpty(player.nickname)) {
+			return player.nickname;
 		} else {
 			return Long.toString(playerCode);
 		}

@@ -26,7 +26,7 @@ final class PlayerNameTask3 extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		String name = null;
-		PlayerSync sync = new PlayerSync(host.activity.getApp());
+		PlayerSync sync = new PlayerSync(host.callback.getAppCore());
 		PlayerBase player = new PlayerBase(playerCode);
 		// Only a return of 0 counts as a successful lookup. Any other code falls back to the
 		// number.

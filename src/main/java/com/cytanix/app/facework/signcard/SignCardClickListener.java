@@ -97,7 +97,7 @@ final class SignCardClickListener implements View.OnClickListener {
 			int[] pic = new int[] { R.drawable.ic_fw_dialog_correct,
 					R.drawable.ic_fw_dialog_error, R.drawable.yuquan_cancel_icon };
 			MessageDialog messageDialog = new MessageDialog(context, array, pic, 2);
-			messageDialog.setSelectClickListener(new SignOptionClickListener(this, faceId, messageDialog));
+			messageDialog.setItemClickListener(new SignOptionClickListener(this, faceId, messageDialog));
 		}
 
 	}

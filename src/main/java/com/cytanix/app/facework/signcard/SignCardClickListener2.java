@@ -93,7 +93,7 @@ final class SignCardClickListener2 implements android.view.View.OnClickListener 
             	String[] strings = context.getResources().getStringArray(R.array.jiandu_array);
             	int[] icons = new int[]{R.drawable.ic_fw_dialog_correct, R.drawable.ic_fw_dialog_error, R.drawable.yuquan_cancel_icon};
             	MessageDialog md = new MessageDialog(context, strings, icons, 2);
-            	md.setSelectClickListener(new SignCardItemListener(SignCardClickListener2.this, fishId, md));
+            	md.setItemClickListener(new SignCardItemListener(SignCardClickListener2.this, fishId, md));
             }
         }
     }

@@ -24,7 +24,7 @@ final class SignCardClickListener3 implements View.OnClickListener {
 
 	Button button;
 	Context context;
-	private AppCore application;
+	AppCore application;
 	AbstractEasyMap messageParams;
 	final SignCardLayout2 outer;
 	
@@ -103,7 +103,7 @@ final class SignCardClickListener3 implements View.OnClickListener {
 			};
 			// Three entries from jiandu_array, each paired with the icon in backgroundIds.
 			MessageDialog paragraph = new MessageDialog(context, items, backgroundIds, 2);
-			paragraph.setSelectClickListener(new SignItemClickListener(this, faceid, paragraph));
+			paragraph.setItemClickListener(new SignItemClickListener(this, faceid, paragraph));
 		}
 	} 
 }

@@ -76,7 +76,7 @@ final class SignCardClickListener4 implements View.OnClickListener {
 					R.drawable.yuquan_cancel_icon };
 			// Three options; only positions 0 and 1 send an answer.
 			MessageDialog msgDialog = new MessageDialog(context, itemArray, imgResourceId, 2);
-			msgDialog.setSelectClickListener(new SignCardItemClickListener(this, faceid, msgDialog));
+			msgDialog.setItemClickListener(new SignCardItemClickListener(this, faceid, msgDialog));
 		}
 	}
 

@@ -28,15 +28,15 @@ final class SignCardSendListener implements View.OnClickListener{
 		
 		long messagecode = Long.parseLong(parent.messageParams.getString("messageCode"));
 		WorkChatDb.setChatAnswerAlt(parent.application, messagecode, 5, 0L, "");
-		SignCardLayout2.setButtonState(parent.host, parent.button, R.drawable.yuban_light_gray, "谅", false);
+		SignCardLayout2.setButtonState(parent.outer, parent.button, R.drawable.yuban_light_gray, "谅", false);
 		
 		FaceChatMessage message = new FaceChatMessage();
-		SignCardLayout2.fillMessage(parent.host, parent.messageParams, 6, 3, 0, message);
+		SignCardLayout2.fillMessage(parent.outer, parent.messageParams, 6, 3, 0, message);
 		message.sType = 101;
 		// A null input is sent as an empty string, so strContent is never null.
 		message.strContent = text == null ? "" : text;
 
-		new SendMessageTask(parent.host, parent.context, parent.button).execute(message);
+		new SendMessageTask(parent.outer, parent.context, parent.button).execute(message);
 		dialog.dismiss();
 	}
 

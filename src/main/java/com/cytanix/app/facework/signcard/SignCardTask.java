@@ -16,12 +16,12 @@ import com.cytanix.util.widget.utils.BaseActivity;
  */
 final class SignCardTask extends AsyncTask<FaceChatMessage, Void, Integer> {
 
-	final SignCardLayout layout;
+	final SignCardContent2 layout;
 	private Button button;
 	private AppCore app;
 	private FaceChatMessage message;
 
-	public SignCardTask(SignCardLayout layout, Context mContext, Button button){
+	public SignCardTask(SignCardContent2 layout, Context mContext, Button button){
 		this.layout = layout;
 		this.app = ((AppCore)mContext.getApplicationContext());;
 		this.button = button;
@@ -54,7 +54,7 @@ final class SignCardTask extends AsyncTask<FaceChatMessage, Void, Integer> {
 			}
 		}else if(result == 3){
 			// 3 is also returned when the request threw, the user has to log in again
-			((BaseActivity)layout.mContext).showReLoginDialog();
+			((BaseActivity) layout.callback.getHostActivity()).showReLoginDialog();
 			WorkChatDb.setChatAnswerAlt(app, message.lMessageCode, -1, 0, "");
 		}else{
 			button.setEnabled(true);
@@ -75,14 +75,14 @@ final class SignCardTask extends AsyncTask<FaceChatMessage, Void, Integer> {
 			// has already written the returned answer; for either marker the row is left as is
 			// instead of being reset to -1.
 			if(message.strError != null && !message.strError.trim().equals("")){
-				((BaseActivity)layout.mContext).toast(message.strError);
+				((BaseActivity) layout.callback.getHostActivity()).toast(message.strError);
 				if(message.strError.contains("已被纠察过") || message.strError.contains("信息过期")){
 					//不做处理
 				}else{
 					WorkChatDb.setChatAnswerAlt(app, message.lMessageCode, -1, 0, "");
 				}
 			}else{
-				((BaseActivity)layout.mContext).toast(msg.strContent);
+				((BaseActivity) layout.callback.getHostActivity()).toast(msg.strContent);
 				WorkChatDb.setChatAnswerAlt(app, message.lMessageCode, -1, 0, "");
 			}
 		}

@@ -34,9 +34,9 @@ final class SignItemClickListener implements AdapterView.OnItemClickListener{
 			WorkChatDb.setChatAnswerAlt(this.parent.application, messagecode, 5, 0L, "");
 			
 			FaceChatMessage message = new FaceChatMessage();
-			SignCardLayout2.fillMessage(this.parent.host, this.parent.messageParams, 8, faceId, position, message);
+			SignCardLayout2.fillMessage(this.parent.outer, this.parent.messageParams, 8, faceId, position, message);
 			String tag = "signCardLayout onclick msg:" + message.lMessageCode;
-			new SendMessageTask(this.parent.host, this.parent.context, this.parent.button).execute(message);
+			new SendMessageTask(this.parent.outer, this.parent.context, this.parent.button).execute(message);
 		}
 		dialog.dismiss();
 	}

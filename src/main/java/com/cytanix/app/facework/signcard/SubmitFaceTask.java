@@ -18,9 +18,9 @@ final class SubmitFaceTask extends AsyncTask<FaceChatMessage, Void, Integer> {
 	private AppCore app;
 	private FaceChatMessage message;
 	private Button button;
-	final SignCardLayout owner;
+	final SignCardContent owner;
 
-	public SubmitFaceTask(SignCardLayout owner, Context context, Button button) {
+	public SubmitFaceTask(SignCardContent owner, Context context, Button button) {
 		this.owner = owner;
 		this.app = (AppCore) context.getApplicationContext();
 		this.button = button;

@@ -62,7 +62,7 @@ final class SubmitMessageTask extends AsyncTask {
 				WorkChatDb.setChatAnswer(app, chatMessage.lMessageCode, 0, 0, "");
 			}
 		} else if (errcode == 3) {
-			((BaseActivity) host.activity).showReLoginDialog();
+			((BaseActivity) host.callback.getHostActivity()).showReLoginDialog();
 			// The button stays disabled here. Only the stored state goes back to -1.
 			WorkChatDb.setChatAnswerAlt(app, chatMessage.lMessageCode, -1, 0, "");
 		} else {
@@ -85,14 +85,14 @@ final class SubmitMessageTask extends AsyncTask {
 			
 			// Non-blank server error text is shown in place of the local message.
 			if (chatMessage.strError != null && !chatMessage.strError.trim().equals("")) {
-				((BaseActivity) host.activity).toast(chatMessage.strError);
+				((BaseActivity) host.callback.getHostActivity()).toast(chatMessage.strError);
 				// These two server messages keep the answer state written before the submit. Every
 				// other error resets it to -1.
 				if (!chatMessage.strError.contains("已被纠察过") && !chatMessage.strError.contains("信息过期")) {					
 					WorkChatDb.setChatAnswerAlt(app, chatMessage.lMessageCode, -1, 0, "");
 				}
 			} else {
-				((BaseActivity) host.activity).toast(msg2.strContent);
+				((BaseActivity) host.callback.getHostActivity()).toast(msg2.strContent);
 				WorkChatDb.setChatAnswerAlt(app, chatMessage.lMessageCode, -1, 0, "");
 			}
 		}

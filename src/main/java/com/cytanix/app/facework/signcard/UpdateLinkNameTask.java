@@ -30,7 +30,7 @@ final class UpdateLinkNameTask extends AsyncTask<AbstractEasyMap, Void, Integer>
 		// The worker-book lookup uses the group value with its low bits cleared.
 		long htCode = BitFields.clearLow(linkGroup);
 		long linkCode = Long.parseLong(map.getString("linkcode"));
-		String linkName = WorkChatDb.queryWorkerBook(app, htCode, linkCode).linkName;
+		String linkName = WorkChatDb.queryWorkerBook(app, htCode, linkCode).label;
 		// The row is updated only when the lookup finds a non-empty name.
 		if (linkName != null && linkName.length() > 0) {
 			ContentValues values = new ContentValues();

@@ -175,7 +175,7 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 			chatResult.linkCode = snapshot.timeStart;
 			Summary temp = WorkChatDb.getPlayerNameOrNull(app, groupLen, snapshot.timeStart); 
 			String faceCode = FaceworkNameUtil.getDisplayName(app, rds);
-			chatResult.linkName = temp.name+"("+faceCode+")";
+			chatResult.linkName = temp.label+"("+faceCode+")";
 		} else {
 			// Without a person, linkCode holds a count from the database instead of a user code.
 			chatResult.linkCode = WorkChatDb.getSignCardCount(app, groupLen, snapshot.countA, snapshot.countB);

@@ -515,24 +515,24 @@ public final class WorkChatSync extends OperationBase{
 				Summary summary = new Summary();
 				DetailParser detailParser = new DetailParser(protocol);
 				detailParser.parseStruct(summary);
-				if (summary.memberCode != 0) {
+				if (summary.time != 0) {
 					ContentValues values = new ContentValues();
-					values.put("deptCode", summary.deptCode);
-					values.put("wataCode", summary.wataCode);
-					values.put("private", summary.privateFlag);
-					values.put("area", summary.area);
+					values.put("deptCode", summary.stateA);
+					values.put("wataCode", summary.stateB);
+					values.put("private", summary.stateC);
+					values.put("area", summary.flags);
 					values.put("iFocus", summary.stateD);
-					values.put("bookLevel", summary.bookLevel);
-					values.put("phone", summary.phone);
-					values.put("menberName", summary.memberName);
+					values.put("bookLevel", summary.stateE);
+					values.put("phone", summary.amount);
+					values.put("menberName", summary.label);
 					
 					ContentResolver resolver = context.getContentResolver();
-					String where = "entityCode = " + group + " and menberCode = " + summary.memberCode;
+					String where = "entityCode = " + group + " and menberCode = " + summary.time;
 					
 					int rows = resolver.update(WorkerBookN.CONTENT_URI, values, where, null);
 					if (rows <= 0) {
 						values.put("entityCode", group);
-						values.put("menberCode", summary.memberCode);
+						values.put("menberCode", summary.time);
 						
 						resolver.insert(WorkerBookN.CONTENT_URI, values);
 					}
@@ -715,9 +715,9 @@ public final class WorkChatSync extends OperationBase{
 					chatMessage.linkCode = snapshot.timeStart;
 					
 					Summary summary = WorkChatDb.queryWorkerBook(context, eId, snapshot.timeStart);
-					String wataName = WorkChatDb.queryWataName(context, eId, summary.deptCode, summary.wataCode);
+					String wataName = WorkChatDb.queryWataName(context, eId, summary.stateA, summary.stateB);
 					
-					chatMessage.linkName = summary.memberName + "(" + wataName + ")";
+					chatMessage.linkName = summary.label + "(" + wataName + ")";
 					
 				} else {
 					if (snapshot.countA != 0 && snapshot.countB != 0) {

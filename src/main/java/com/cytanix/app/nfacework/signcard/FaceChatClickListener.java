@@ -74,7 +74,7 @@ final class FaceChatClickListener implements View.OnClickListener {
 				String[] content = context.getResources().getStringArray(R.array.jiandu_array);
 				int[] images = new int[] { R.drawable.ic_fw_dialog_correct, R.drawable.ic_fw_dialog_error, R.drawable.yuquan_cancel_icon};
 				MessageDialog dialog = new MessageDialog(context, content, images, 2);
-				dialog.setSelectClickListener(new SignCardClickListener(this, faceId, dialog));
+				dialog.setItemClickListener(new SignCardClickListener(this, faceId, dialog));
 			}
 		}
 	}

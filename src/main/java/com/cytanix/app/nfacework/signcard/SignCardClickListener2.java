@@ -139,6 +139,6 @@ final class SignCardClickListener2 implements View.OnClickListener {
 		int[] icons = new int[] {R.drawable.ic_fw_dialog_correct, R.drawable.ic_fw_dialog_error, R.drawable.yuquan_cancel_icon};
 
 		MessageDialog dialog = new MessageDialog(context, stringArray, icons, 2);
-		dialog.setSelectClickListener(new SignCardItemClickListener(this, faceId, dialog));
+		dialog.setItemClickListener(new SignCardItemClickListener(this, faceId, dialog));
 	}
 }

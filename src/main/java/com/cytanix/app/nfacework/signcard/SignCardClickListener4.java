@@ -93,7 +93,7 @@ final class SignCardClickListener4 implements View.OnClickListener {
 			String[] array = context.getResources().getStringArray(R.array.jiandu_array);
 			int[] array2 = new int[] { R.drawable.ic_fw_dialog_correct, R.drawable.ic_fw_dialog_error, R.drawable.yuquan_cancel_icon };
 			MessageDialog infoDialog = new MessageDialog(context, array, array2, 2);
-			infoDialog.setSelectClickListener(new ItemClickListener(this, faceId, infoDialog));
+			infoDialog.setItemClickListener(new ItemClickListener(this, faceId, infoDialog));
 		}
 	}
 }

@@ -97,7 +97,7 @@ final class SignCardClickListener5 implements View.OnClickListener {
 			int[] icon = new int[] {R.drawable.ic_fw_dialog_correct, R.drawable.ic_fw_dialog_error, R.drawable.yuquan_cancel_icon};
 			MessageDialog m = new MessageDialog(context, data, icon, 2);
 			// The three icons pair by index with the first three entries of jiandu_array.
-			m.setSelectClickListener(new SignCardItemClickListener2(this, faceId, m));
+			m.setItemClickListener(new SignCardItemClickListener2(this, faceId, m));
 		}
 	}
 

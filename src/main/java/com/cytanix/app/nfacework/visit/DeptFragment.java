@@ -84,11 +84,11 @@ public class DeptFragment extends WataBaseFragment {
 		// Example: codeList [3, 7] appends " and (deptCode = 3 or deptCode = 7)". A single code
 		// [3] gives " and (deptCode = 3)".
 		filter = "wataClass = 1 and entityCode = " + temp;
-		if (param.codeList != null && param.codeList.size() > 0) {
-			int size = param.codeList.size();
+		if (param.bits != null && param.bits.size() > 0) {
+			int size = param.bits.size();
 			for (int i = 0; i < size; i++) {
-				filter = filter + (i == 0 ? " and (deptCode = " + param.codeList.get(i) : " or deptCode = "
-						+ param.codeList.get(i));
+				filter = filter + (i == 0 ? " and (deptCode = " + param.bits.get(i) : " or deptCode = "
+						+ param.bits.get(i));
 				filter = filter + (i == size - 1 ? ")" : "");
 			}
 			// Department exclusions apply only when codeList is non-empty.

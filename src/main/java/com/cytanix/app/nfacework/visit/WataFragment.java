@@ -70,17 +70,17 @@ public class WataFragment extends WataBaseFragment implements AdapterView.OnItem
 		Summary summary = WorkChatDb.queryWorkerBook(activity, temp, activity.application.getUserCode());
 		// When both states are 1, codeList is ignored and no wataCode restriction is added.
 		if (summary.stateA == 1 && summary.stateB == 1){
-		} else if (param.codeList != null) {
+		} else if (param.bits != null) {
 			// An empty codeList narrows to memberId only when it is below 32768, the same bound as
 			// above.
-			if (param.codeList.size() == 0) {
+			if (param.bits.size() == 0) {
 				if (param.memberId < 32768)
 					filter = filter + " and wataCode = " + param.memberId;
 			} else {
-				int sizeTemp = param.codeList.size();
+				int sizeTemp = param.bits.size();
 				// Example: codeList [2, 4] appends " and (wataCode = 2 or wataCode = 4)".
 				for (int j = 0; j < sizeTemp; j++) {
-					int wata = param.codeList.get(j);
+					int wata = param.bits.get(j);
 					filter = filter + (j == 0 ? " and (wataCode = " + wata : " or wataCode = " + wata);
 					filter = filter + (j == sizeTemp - 1 ? ")" : "");
 				}

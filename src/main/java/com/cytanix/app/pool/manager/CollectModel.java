@@ -10,7 +10,7 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
  * module 38 (free in the engine's list): 1 a pool's detail, 2 its actions, 3 the pools the user
  * collected, 4 collect a pool, 5 create an action, 6 the user's pack summary, 7 a list of the pack
  * (kind 0 pods, 1 equipment), 8 fishing records (kind 0 of the pool, 1 the user's), 9 delete the
- * user's records. The pool code goes under tag 2052, as the pool's pushes carry it.
+ * user's records, 10 the history of an action's records. The pool code goes under tag 2052, as the pool's pushes carry it.
  */
 public class CollectModel {
 
@@ -80,6 +80,17 @@ public class CollectModel {
 
 	public void deleteRecords(Object callback) {
 		submit(1, 9, new CytanixMap(), callback);
+	}
+
+	/** count records of the action from start on, of the given kind. */
+	public void loadHistoryRecords(long poolCode, long actionId, int start, int count, int kind, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(2052, poolCode);
+		params.put(48, actionId);
+		params.put(706, (long) start);
+		params.put(707, (long) count);
+		params.put(739, (long) kind);
+		submit(0, 10, params, callback);
 	}
 
 	/** After this no request goes out. */

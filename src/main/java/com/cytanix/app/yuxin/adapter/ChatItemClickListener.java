@@ -158,7 +158,7 @@ final class ChatItemClickListener implements View.OnClickListener {
 					// The order of these cases matters. A non-friend in mode 1 comes first, then
 					// mode 4, then any other row with an entity, and only a row with no entity
 					// reaches the plain friend chat.
-					if(chatParams.entityCode != 0 && FriendDataHelper.getFriendState(adapter.app, itemData.lOwnerCode) == 0
+					if(chatParams.entityCode != 0 && FriendDataHelper.getRecordTempCount(adapter.app, itemData.lOwnerCode) == 0
 							&& itemData.mode == 1) {
 						chatParams.entityCode = itemData.entityCode;
 						chatParams.isFriend = false;
@@ -181,7 +181,7 @@ final class ChatItemClickListener implements View.OnClickListener {
 						adapter.activity.startActivity(intent);
 						return ;
 					} else if(chatParams.entityCode != 0) {
-						if (FriendDataHelper.getFriendState(adapter.app, chatParams.lSenderCode) == 0) {
+						if (FriendDataHelper.getRecordTempCount(adapter.app, chatParams.lSenderCode) == 0) {
 							chatParams.isFriend = false;
 							intent.putExtra(ChatParams.class.getSimpleName(), chatParams);
 						} else {
@@ -254,7 +254,7 @@ final class ChatItemClickListener implements View.OnClickListener {
 					}
 				} else if(sSession == 128) {
 					//判断是否在好友栏 确定进来的不同的详情界面
-					if(FriendDataHelper.getFriendState(adapter.activity, lSenderCode) > 0) {
+					if(FriendDataHelper.getRecordTempCount(adapter.activity, lSenderCode) > 0) {
 						intent.setClass(adapter.activity, YuyouDetailActivity.class);
 						intent.putExtra("account", lSenderCode);
 					} else {

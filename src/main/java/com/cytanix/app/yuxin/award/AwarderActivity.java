@@ -15,7 +15,7 @@ import com.cytanix.util.widget.utils.BaseActivity;
  * Hosts AwarderFragment and the title-bar select-all toggle; the fragment reports selection
  * changes back through onResult.
  */
-public class AwarderActivity extends BaseActivity implements OnSelectAllListener {
+public class AwarderActivity extends BaseActivity implements SelectionListener {
 	
 	private FragmentManager fragmentManager;
     private Fragment currentFragment;

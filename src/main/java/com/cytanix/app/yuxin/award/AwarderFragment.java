@@ -14,7 +14,7 @@ import com.cytanix.app.R;
 import com.cytanix.app.dialog.FishResources;
 import com.cytanix.app.dialog.InputDialog;
 import com.cytanix.app.nfacework.select.SelectionListener;
-import com.cytanix.app.yuxin.award.entity.AwarderItem;
+import com.cytanix.app.yuxin.award.a.AwardFriend;
 import com.cytanix.app.yuyou.data.SearchMemberFragment;
 import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.provider.tables.QuanChats;
@@ -34,7 +34,7 @@ public class AwarderFragment extends SearchMemberFragment implements SelectionLi
 	AwarderAdapter adapter2;
 	List<Long> selectedIds2;
 	String description;
-	private OnSelectAllListener listener;
+	private com.cytanix.app.yuxin.award.SelectionListener listener;
 	private Button btnConfirm;
 	private Button btnCancle;
 	long messageCode;
@@ -46,7 +46,7 @@ public class AwarderFragment extends SearchMemberFragment implements SelectionLi
 	 * Enables or disables both buttons together; disabling also tells the activity to clear its
 	 * icon, so listener must already be set by onAttach.
 	 */
-	private void setBtnState(boolean state) {
+	void setBtnState(boolean state) {
 		if (state) {
 			btnConfirm.setBackgroundResource(R.drawable.basedl_bt_ok);
 			btnConfirm.setEnabled(true);
@@ -87,7 +87,7 @@ public class AwarderFragment extends SearchMemberFragment implements SelectionLi
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		listener = (OnSelectAllListener) activity;
+		listener = (com.cytanix.app.yuxin.award.SelectionListener) activity;
 	}
 	
 	@Override
@@ -118,7 +118,7 @@ public class AwarderFragment extends SearchMemberFragment implements SelectionLi
 		// untouched.
 		adapter2.selectedMap.clear();
 		for (int i = 0; i < adapter2.items.size(); i++) {
-			long code = ((AwarderItem) adapter2.items.get(i)).code;
+			long code = ((AwardFriend) adapter2.items.get(i)).productCode;
 			adapter2.selectedMap.put(code, isChecked);
 		}
 		adapter2.notifyDataSetChanged();

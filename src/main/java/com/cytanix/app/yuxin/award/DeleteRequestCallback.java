@@ -37,7 +37,7 @@ final class DeleteRequestCallback implements NetCallback {
 				parent.fragment.adapter2.onFilterDone();
 				// When the rebuilt list is empty, the delete state is switched off.
 				if (parent.fragment.adapter2.items.size() == 0) {
-					parent.fragment.setDeleteStatus(false);
+					parent.fragment.setBtnState(false);
 				}
 			} else if (result.hashCode() == 28) {
 				parent.fragment.toast("无此聊天室");

@@ -65,18 +65,18 @@ public final class OperationEnjoyService extends OperationBase {
 					yuxin.lSenderCode = session.sessionId;
 					yuxin.strTitle = this.getDisplayText(yuxin.lGroup);
 					// Local time is the fallback when the reply carries no flag 13 record.
-					yuxin.strDate = DateUtils.formatNow();
+					yuxin.strDate = DateUtils.getCurrentTime();
 					// use the record time returned by the server when present
 					if (session.seekField((short) 13)) {
 						ExtendedRecord record = new ExtendedRecord();
-						ExtendedRecordParser parser = new ExtendedRecordParser(session.recvBuffer, session.longBu, session.sparseBx);
+						ExtendedRecordParser parser = new ExtendedRecordParser(session.recvBuf, session.valueOffset, session.valueLength);
 						parser.parseStruct(record);
 						long millis = BitFields.getBits8(record.timestamp);
-						yuxin.strDate = DateUtils.formatStamp(millis, record.level);
+						yuxin.strDate = DateUtils.timestampToDateTimeWithBase((int) millis, record.level);
 					}
 					ChatMessage message = new ChatMessage();
 					String mean = ChatMessageDao.getBracketFaceMean(context, iFaceCode, iAddFeel);
-					String sendName = FriendDataHelper.getCapturedTypeRank(context, yuxin.lSenderCode);
+					String sendName = FriendDataHelper.getFriendName(context, yuxin.lSenderCode);
 					String enjoyName = this.getDisplayName(yuxin.lGroup, lGiveCode);
 					if (enjoyName != null) {
 						if (TextUtils.isEmpty(mean)) {

@@ -49,7 +49,7 @@ public final class NameCacheReceiver extends BroadcastReceiver {
 				}
 				if (realUpdated) {
 					AppCore app = (AppCore) context.getApplicationContext();
-					String nickName = FriendDataHelper.getCapturedTypeRank(app, lAccount);
+					String nickName = FriendDataHelper.getFriendName(app, lAccount);
 					if (!TextUtils.isEmpty(nickName)) {
 						try {
 							ContentValues value = new ContentValues();

@@ -115,7 +115,7 @@ public final class CalendarHeader {
 	 * area.
 	 */
 	private void showPastedIcons(int index) {
-		ArrayList<Long> ids = FriendDataHelper.deleteRankWaterHistory(activity.application, index);
+		ArrayList<Long> ids = FriendDataHelper.getPasteFriendList(activity.application, index);
 		if (ids == null || ids.size() <= 0) {
 			if (pasteLayout != null) {
 				pasteLayout.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public final class CalendarHeader {
 			params.setMargins(5, 0, 5, 0);
 			imageView.setLayoutParams(params);
 			pasteIconsLayout.addView(imageView);
-			helper.loadHead(imageView, id);
+			helper.loadHeadImage(imageView, id);
 		}
 		pasteLayout.setVisibility(View.VISIBLE);
 	}
@@ -505,7 +505,7 @@ public final class CalendarHeader {
 			// reads the code from the head view's tag.
 			pastedHead.setOnClickListener(new PastedUserClickListener(this, lCode));
 		}
-		helper.loadNameAndHead(pastedNameText, 0.6f, pastedHead, lCode);
+		helper.loadTextAndImage(pastedNameText, 0.6f, pastedHead, lCode);
 		
 		// 玉符进度
 		int hot = FriendDataHelper.getRecordHot((Context) activity.application, lCode);
@@ -519,8 +519,8 @@ public final class CalendarHeader {
 				yufuProgress = (ProgressBar) headView.findViewById(R.id.pb_yufu);
 			}
 			// 设置进度
-			int level = FishUtil.getLevel(hot);
-			int resId = YuyouDrawables.getProgressDrawableRes(level);
+			int level = FishUtil.getGroupLevel(hot);
+			int resId = YuyouDrawables.getProgressDrawableId(level);
 			yufuProgress.setProgressDrawable(activity.getResources().getDrawable(
 					resId));
 			yufuProgress.setProgress(hot);
@@ -538,9 +538,9 @@ public final class CalendarHeader {
 		}
 		if (free) {
 			int index = new Random().nextInt(5);
-			contentText.setText(FishUtil.getCalendarText(index));
+			contentText.setText(FishUtil.getFishSlogan(index));
 		} else {
-			contentText.setText(FishUtil.getCalendarText(-1));
+			contentText.setText(FishUtil.getFishSlogan(-1));
 		}
 	}
 	
@@ -642,7 +642,7 @@ public final class CalendarHeader {
 		dayText.setText(dayIndex + "");
 		
 		int[] vests = FriendDataHelper
-				.getPlayerVestId(activity.application, activity.application.getAccountCode());
+				.getPlayerShowSymbols(activity.application, activity.application.getAccountCode());
 		
 		// vests is indexed by the Monday-based weekIndex, so it needs at least seven entries.
 		if (vests[weekIndex] > 0) {
@@ -689,7 +689,7 @@ public final class CalendarHeader {
 			showContent(false);
 		}
 		
-		long[] sealIds = FriendDataHelper.getCalendarIds(activity.application);
+		long[] sealIds = FriendDataHelper.getInfoSealArray(activity.application);
 		// sealIds is Sunday-first: index 0 is Sunday and Monday is 1. So Monday-based weekIndex
 		// maps to weekIndex+1, and Sunday (6) wraps to 0. At least seven entries are required.
 		if (sealIds != null && sealIds.length > 6) {

@@ -153,7 +153,7 @@ public final class BubbleYucheItem extends FaceChatItemBase {
 		{
 			try
 			{
-				byte[] auth = FriendDataHelper.getRecordControl(callback.getAppCore());
+				short auth = FriendDataHelper.getAttrib2(callback.getAppCore());
 				// When bit 14 is not clear, the view is returned with no sound and no update.
 				if (!Flags.isBit14Clear(auth))
 					return view;

@@ -60,7 +60,7 @@ final class FaceSaleTask extends AsyncTask<Void, Void, Object> {
 		// If the message time cannot be formatted, the current local time in yyyy-MM-dd HH:mm:ss
 		// is used instead.
 		try {
-			message.strDate = DateUtils.formatDate(fsMessage.iTime);
+			message.strDate = DateUtils.timestampToDateTime(fsMessage.iTime);
 		} catch (Exception e) {
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");   
 			Date curDate = Calendar.getInstance().getTime();
@@ -87,7 +87,7 @@ final class FaceSaleTask extends AsyncTask<Void, Void, Object> {
 			((BaseActivity)owner.callback).toast("抢到成功");
 
 			String senderName;
-			senderName = QuanGroupDao.deleteRoomMember(application, fsMessage.lGroup, application.getAccountCode());
+			senderName = QuanGroupDao.getGroupDisplayName(application, fsMessage.lGroup, application.getAccountCode());
 			message.strContent = senderName + "抢到了" + QuanGroupDao.deleteRoomMember(application,  fsMessage.lGroup, fsMessage.lSenderCode) + "的" + FishResources.getFishName(fsMessage.bAction);
 			message.strDate = QuanGroupDao.getLastChatDate(application, fsMessage.lGroup);
 
@@ -100,14 +100,14 @@ final class FaceSaleTask extends AsyncTask<Void, Void, Object> {
 				((BaseActivity)owner.callback).toast("抢到成功");
 
 				String senderName;
-				senderName = QuanGroupDao.deleteRoomMember(application, fsMessage.lGroup, application.getAccountCode());
+				senderName = QuanGroupDao.getGroupDisplayName(application, fsMessage.lGroup, application.getAccountCode());
 				message.strContent = senderName + "抢到了" + QuanGroupDao.deleteRoomMember(application,  fsMessage.lGroup, fsMessage.lSenderCode) + "的"
 						+ FishResources.getFishName(fsMessage.bAction);
 			} else {
 				((BaseActivity)owner.callback).toast("领取成功");
 
 				String senderName;
-				senderName = QuanGroupDao.deleteRoomMember(application, fsMessage.lGroup, application.getAccountCode());
+				senderName = QuanGroupDao.getGroupDisplayName(application, fsMessage.lGroup, application.getAccountCode());
 				message.strContent = senderName + "领取了" + QuanGroupDao.deleteRoomMember(application,  fsMessage.lGroup, fsMessage.lSenderCode) + "的" + FishResources.getFishName(fsMessage.bAction);
 			}
 		} else if (saleInfo.amount == 32) {

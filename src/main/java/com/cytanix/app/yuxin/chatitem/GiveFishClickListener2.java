@@ -32,7 +32,7 @@ final class GiveFishClickListener2 implements View.OnClickListener {
         final long receiverCode = targetCode;
         PromptDialog promptDialog = new PromptDialog(activity, 1);
         promptDialog.setScaledContentText("好听就送给他" + FishDataAccess.getFishNameTotalByType(activity, 14, 25) + "g鱼");
-        promptDialog.setConfirmListener(new GiveFishConfirmListener(item, session, core, group, receiverCode, activity, promptDialog));
+        promptDialog.setConfirmListener(new GiveFishClickListener(item, session, core, group, receiverCode, activity, promptDialog));
     }
 
 }

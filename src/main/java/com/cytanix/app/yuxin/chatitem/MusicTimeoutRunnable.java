@@ -3,7 +3,7 @@ package com.cytanix.app.yuxin.chatitem;
 import android.widget.Toast;
 
 import com.cytanix.app.R;
-import com.cytanix.util.data.ChatAnswerDao;
+import com.cytanix.util.data.QuanGroupDao;
 
 /**
  * 加载音乐超时
@@ -21,8 +21,8 @@ final class MusicTimeoutRunnable implements Runnable {
      */
     public final void run() {
 
-        Toast.makeText(loader.owner.callback, "加载音乐超时", 0).show();
-        ChatAnswerDao.updateChatAnswerAll(loader.owner.callback, loader.owner.messageId, 100);
-        loader.owner.playButton.setImageResource(R.drawable.play_music_bt);
+        Toast.makeText(loader.owner.context, "加载音乐超时", 0).show();
+        QuanGroupDao.updateChatAnswerAll(loader.owner.context, loader.owner.messageCode, 100);
+        loader.owner.cover.setImageResource(R.drawable.play_music_bt);
     }
 }

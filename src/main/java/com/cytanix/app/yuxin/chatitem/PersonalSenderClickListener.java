@@ -25,12 +25,12 @@ final class PersonalSenderClickListener implements View.OnClickListener {
 		// In a personal chat the sender code comes from the chat params. Otherwise it is parsed
 		// from the item's "size" field.
 		if (ChatParams.isPersonalChat(context, holder.chatLayout.getChatParams().sSession))
-    		holder.tradeFri.showTrade(holder.chatLayout.getChatParams().lSenderCode);
+    		holder.tradeFri.resolve(holder.chatLayout.getChatParams().lSenderCode);
     	else{
     		try {
     			// A missing or non-numeric "size" is caught below, and then no trade view opens.
     			long lSenderCode = Long.parseLong(item.getString("size"));
-    			holder.tradeFri.showTrade(lSenderCode);
+    			holder.tradeFri.resolve(lSenderCode);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

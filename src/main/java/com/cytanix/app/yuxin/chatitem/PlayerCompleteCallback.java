@@ -16,7 +16,7 @@ final class PlayerCompleteCallback implements PrepareTimeoutListener {
 	public void onPrepareTimeout() {
 		// Handles the prepare timeout, not completion. The timeout work is posted to the main
 		// looper.
-		Handler handler = new Handler(owner.owner.host.getActivity().getMainLooper());
+		Handler handler = new Handler(owner.owner.callback.getHostActivity().getMainLooper());
 		handler.post(new MusicTimeoutRunnable(this));
 	}
 }

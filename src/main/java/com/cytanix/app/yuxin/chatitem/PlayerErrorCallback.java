@@ -14,7 +14,7 @@ final class PlayerErrorCallback implements PlayErrorListener {
 	
 	@Override
 	public void onError(int error) {
-		Handler handler = new Handler(owner.owner.host.getActivity().getMainLooper());
+		Handler handler = new Handler(owner.owner.callback.getHostActivity().getMainLooper());
 		// Posted to the main looper because the toast and icon change must run on the UI thread.
 		handler.post(new PlayerErrorRunnable(this, error));
 	}

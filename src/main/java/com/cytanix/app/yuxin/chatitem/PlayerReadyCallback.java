@@ -15,7 +15,7 @@ final class PlayerReadyCallback implements PlayEndListener {
 	@Override
 	public void onPlayEnd() {
 		// 播放完成
-		Handler handler = new Handler(owner.owner.host.getActivity().getMainLooper());
+		Handler handler = new Handler(owner.owner.callback.getHostActivity().getMainLooper());
 		// Posts to the main looper, so the state reset and icon change run on the UI thread
 		// whichever thread reports the end.
 		handler.post(new PlayerReadyRunnable(this));

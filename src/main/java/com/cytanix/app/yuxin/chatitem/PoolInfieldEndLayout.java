@@ -64,7 +64,7 @@ public final class PoolInfieldEndLayout extends ChatListItem {
      * count is shown either raw or scaled down with one decimal.
      */
     @Override
-    public View onCreateView(Context context, int position, AbstractEasyMap item) {
+    public View createView(Context context, int position, AbstractEasyMap item) {
         String string2 = String.valueOf(item.getString("robName"));
         String string3 = String.valueOf(item.getString("strGoal"));
         int money = Integer.valueOf(item.getString("iMoney"));

@@ -31,7 +31,7 @@ public final class PoolInfieldStartLayout extends ChatListItem {
      * text.
      */
     @Override
-    public View onCreateView(final Context context, int position, AbstractEasyMap item) {
+    public View createView(final Context context, int position, AbstractEasyMap item) {
         final long lLink = Long.parseLong(item.getString("lLink"));
         final long _group = Long.parseLong(item.getString("_group"));
         // getValue may return any type; String.valueOf renders it and gives "null" when it is

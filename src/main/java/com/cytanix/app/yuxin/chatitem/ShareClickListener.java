@@ -29,7 +29,7 @@ final class ShareClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Forwards the message through the owner's host with code 50, then closes the dialog. If
 		// forwarding throws, the dialog stays open.
-		owner.host.forwardMessage(context, 50, data);
+		owner.callback.handleOption(context, 50, data);
 		dialog.dismiss();
 	}
 }

@@ -26,7 +26,7 @@ final class ShareOnClick implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Shares the bound message data with type 50, then closes the dialog whatever the share
 		// does.
-		item.callback.shareMessage(context, 50, data);
+		item.callback.handleOption(context, 50, data);
 		dialog.dismiss();
 	}
 }

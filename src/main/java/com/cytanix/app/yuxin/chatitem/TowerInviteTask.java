@@ -28,7 +28,7 @@ final class TowerInviteTask implements NetCallback {
 			int bTable = Integer.parseInt(parent.data.getString("bTable"));
 			// playerCodes 1 and 2 are narrowed to int, so values beyond int range lose their high
 			// bits.
-			return new TowerApi(parent.item.callback.getAppCore()).attack(bTable, parent.item.playerCodes[0], 
+			return new TowerApi(parent.item.callback.getAppCore()).battle(bTable, parent.item.playerCodes[0], 
 					(int)parent.item.playerCodes[1], (int)parent.item.playerCodes[2], parent.item.callback.getAppCore().getAccountCode(), parent.tableCode);
 		} else {
 			return new TowerApi(parent.item.callback.getAppCore()).exchange(parent.tableCode, parent.towerCode, parent.crowCode);

@@ -98,11 +98,11 @@ public final class TradeFriItem extends ChatListItem {
 		long dian = Long.parseLong(data.getString("longitude"));
 		long zuan = Long.parseLong(data.getString("latitude"));
 		
-		callback.sendText((short) 803,
+		callback.buildMessage((short) 803,
 				chatLayout.getChatParams().sSession,
 				chatLayout.getChatParams().getTransmitSenderCode(context), chatLayout
 						.getChatParams().lGroup, "卖友鱼", 0, "",
-				qian, dian, zuan, callback.getAppCore().getAccountCode(), "", 0);
+				(int) qian, (int) dian, (int) zuan, callback.getAppCore().getAccountCode(), "", 0);
 		return false;
 	};
 	

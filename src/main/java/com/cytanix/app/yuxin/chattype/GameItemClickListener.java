@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.GridView;
 
-import com.cytanix.app.yuxin.game.GameLauncher;
+import com.cytanix.app.yuxin.game.FaceSaleHelper;
 
 /**
  * Handles a tap on a game icon: marks it as selected, launches that game and then sends its label
@@ -22,8 +22,8 @@ class GameItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		this.gameView.setSelectedIndex(position);
 		// A new launcher is built on every click, using the view's current params and dialog.
-		GameLauncher mGameLauncher = new GameLauncher(gameView.application,gameView.activity, gameView.chatParams, gameView.faceConfig);
-		mGameLauncher.launch(position);
+		FaceSaleHelper mGameLauncher = new FaceSaleHelper(gameView.application,gameView.activity, gameView.chatParams, gameView.faceConfig);
+		mGameLauncher.handleAction(position);
 		// position must be below typeNames.length.
 		this.gameView.chatCallback.onTextReady(gameView.typeNames[position]);
 	}

@@ -59,7 +59,7 @@ public class PersonChatFaceView extends FaceView {
 		// If index is past the end of data, the cell keeps the icon and label it showed before.
 		if (index < data.size()) {
 			FaceItem item = (FaceItem) data.get(index);
-			holder.icon.setImageDrawable(item.getDrawable3());
+			holder.icon.setImageDrawable(item.getDrawable());
 			holder.label.setText(item.text);
 		}
 		int height = itemHeight;

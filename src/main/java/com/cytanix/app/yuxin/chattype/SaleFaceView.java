@@ -54,16 +54,16 @@ public final class SaleFaceView extends FaceView{
 		// With no tabs yet, reloadTabs runs instead.
 		if (tabButtons.size() > 0) {
 			selectedTab = -1;
-			int showExtra = ((SaleChatParams)faceParams).showExtra;
+			int showExtra = ((SaleChatParams) super.params).showExtra;
 			if (showExtra == 1) {
 				tabButtons.get(showExtra).performClick();
 			} else {
 				tabButtons.get(0).performClick();
 			}
 		} else {
-			reloadTabs();
+			buildTabs();
 		}
-		return containerView;
+		return rootView;
 	}
 	
 	@Override
@@ -99,7 +99,7 @@ public final class SaleFaceView extends FaceView{
 		pageSize = 10;
 		numColumns = 5;
 		int [] fishResourceIds;
-		SaleChatParams cP = (SaleChatParams) this.faceParams;
+		SaleChatParams cP = (SaleChatParams) super.params;
 		// showExtra must be 2, 3 or 4. Any other value leaves the array null, and the loop throws
 		// NullPointerException. When sSession is 2, mode 3 appends 39, and mode 4 restores 17 and
 		// appends 39.
@@ -107,12 +107,12 @@ public final class SaleFaceView extends FaceView{
 			fishResourceIds = new int[] { 4, 3, 15, 16, 17, 18, 19, 20, 39 };
 		} else if (cP.showExtra == 3) {
 			fishResourceIds = new int[] { 4, 3, 15, 16, 17, 18, 19, 20, -20 };
-			if (cP.sSession == 2) {
+			if (params.sSession == 2) {
 				fishResourceIds = new int[] { 4, 3, 15, 16, 17, 18, 19, 20, -20, 39 };
 			}
 		} else if (cP.showExtra == 4) {
 			fishResourceIds = new int[] { 4, 3, 15, 16, 18, 19, 20 };
-			if (cP.sSession == 2) {
+			if (params.sSession == 2) {
 				fishResourceIds = new int[] { 4, 3, 15, 16, 17, 18, 19, 20, 39 };
 			}
 		} else {

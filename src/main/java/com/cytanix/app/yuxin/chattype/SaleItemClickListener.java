@@ -24,7 +24,7 @@ class SaleItemClickListener implements OnItemClickListener {
 		case -20:
 		case 15:
 		case 16:
-			saleView.faceClickListener.onFaceClick(saleView.selectedTab, saleView.viewPager.getCurrentItem(), position,
+			saleView.faceListener.onItemSelected(saleView.selectedTab, saleView.viewPager.getCurrentItem(), position,
 					saleView.pageSize, saleView.numColumns, item.resourceName, item, System.currentTimeMillis());
 			break;
 		default:

@@ -72,7 +72,7 @@ public final class FaceSaleHelper {
 	 * others wait for the user to confirm the cost.
 	 */
 	void sendFaceSale(int bAction, FaceItem faceItem) {
-		if (dialog.getContentText() != null && dialog.getContentText().length() > 300) {
+		if (dialog.getInputText() != null && dialog.getInputText().length() > 300) {
 			activity.toast(activity.getResources().getString(R.string.content_hint_4));
 		} else {
 			int sType;
@@ -99,7 +99,7 @@ public final class FaceSaleHelper {
 			}
 			sType = FishResources.getFishTitleRes(bAction);
 			FaceSaleMessage message = new FaceSaleMessage();
-			message.strContent = dialog.getContentText();
+			message.strContent = dialog.getInputText();
 			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String time = sDateFormat.format(Calendar.getInstance().getTime());
 			message.strDate = time;
@@ -207,7 +207,7 @@ public final class FaceSaleHelper {
 	 */
 	void sendCustomFish(int bAction, FaceItem faceItem) {
 		FaceSaleMessage message = new FaceSaleMessage();
-		message.strContent = dialog.getContentText();
+		message.strContent = dialog.getInputText();
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String time = sDateFormat.format(Calendar.getInstance().getTime());
 		message.strDate = time;
@@ -247,10 +247,10 @@ public final class FaceSaleHelper {
 		
 		message.strContent = "[" + "个性鱼" + "]";
 		// HTML text with the recipient name and the fish name in red, both read from the dialog.
-		message.description = "送给" + "<" + "font color='#e7405a'" + ">" + dialog.getHint06Text() + "</font>一条" + "<" + "font color='#e7405a'" + ">" + dialog.getContentText() + "鱼</font>";
+		message.description = "送给" + "<" + "font color='#e7405a'" + ">" + dialog.getHint06Text() + "</font>一条" + "<" + "font color='#e7405a'" + ">" + dialog.getInputText() + "鱼</font>";
 		
 		// This overwrites the face path stored in reserve2 earlier with the entered fish name.
-		message.reserve2 = dialog.getContentText();
+		message.reserve2 = dialog.getInputText();
 		
 		int fishGuiCost = FishDataAccess.getFishNameTotalByType(account, 68, 20);
 		
@@ -327,18 +327,18 @@ public final class FaceSaleHelper {
 			case 20:
 				dialog.setHint02Text("可以自定义个性鱼名称送给好友哦");
 				dialog.setSelectClickListener(new FriendPickClickListener(this, faceItem));
-				dialog.setSendClickListener(new GiftFishClickListener(this, bAction, faceItem));
+				dialog.setConfirmListener(new GiftFishClickListener(this, bAction, faceItem));
 				break;
 			case 39:
 				dialog.setHint02Text("送鱼鳞给群好友");
 				dialog.setSelectClickListener(new GroupPickClickListener(this, bAction, faceItem));
-				dialog.setSendClickListener(new PayFishClickListener(this));
+				dialog.setConfirmListener(new PayFishClickListener(this));
 				break;
 			case 3:
 			case 4:
 				dialog.setInputHint2("输入条数");
 				dialog.setUnitText(faceItem.extra + activity.getString(R.string.yuban_danwei_ketiao));
-				dialog.setSendClickListener(new FishCountClickListener(this, bAction, faceItem));
+				dialog.setConfirmListener(new FishCountClickListener(this, bAction, faceItem));
 				break;
 			case 17:
 				// Stored here so that sendFaceSale can derive the default participant count.
@@ -347,10 +347,10 @@ public final class FaceSaleHelper {
 				if (memberCount < 10) {
 					dialog.getPeopleNumEdit().setHint("输入参加人数(默认" + (memberCount - 1) + "人)");
 				}
-				dialog.setSendClickListener(new JoinCountClickListener(this, bAction, faceItem));
+				dialog.setConfirmListener(new JoinCountClickListener(this, bAction, faceItem));
 				break;
 			case 18:
-				dialog.setSendClickListener(new FishWeightClickListener(this, bAction, faceItem));
+				dialog.setConfirmListener(new FishWeightClickListener(this, bAction, faceItem));
 				break;
 			default:
 				break;

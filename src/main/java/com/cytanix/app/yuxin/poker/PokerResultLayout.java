@@ -123,7 +123,7 @@ public final class PokerResultLayout extends FaceChatItemBase {
 
 		// The decoded scores need at least four entries, one per seat. For example, 3 shows "+3L
 		// ", -2 shows "-2L " and 0 shows "0L ".
-		int[] scores = DateUtils.parseScores(Base64.decode(result, Base64.DEFAULT));
+		int[] scores = DateUtils.bytesToInts(Base64.decode(result, Base64.DEFAULT));
 		int len = lWords.length;
 		for (int i = 0; i < len; i++) {
 			//设置赢数字

@@ -59,19 +59,19 @@ final class RoomPickFragment extends SearchRoomFragment {
 			
 			confirmDialog = new PromptDialog(activity, 12);
 			confirmDialog.setTitleText("确定发送到");
-			GroupItem item = adapter.getGroupItem(position);
+			GroupItem item = adapter.itemAt(position);
 			
 			StringBuilder sb = new StringBuilder();
-			sb.append("聊天室：").append(QuanGroupDao.getGroupName(activity.application, item.code)).append("(").append(item.memberCount).append(")");
+			sb.append("聊天室：").append(QuanGroupDao.getGroupName(activity.application, item.id)).append("(").append(item.subtitle).append(")");
 			confirmDialog.setScaledContentText(sb.toString());
 			confirmDialog.setConfirmListener(new ConfirmClickListener(this));
 		} else if (!confirmDialog.isShowing()) {
 			activity.code = adapter.getItemId(position);
 			
-			GroupItem item = adapter.getGroupItem(position);
+			GroupItem item = adapter.itemAt(position);
 			
 			StringBuilder sb = new StringBuilder();
-			sb.append("聊天室：").append(QuanGroupDao.getGroupName(activity.application, item.code)).append("(").append(item.memberCount).append(")");
+			sb.append("聊天室：").append(QuanGroupDao.getGroupName(activity.application, item.id)).append("(").append(item.subtitle).append(")");
 			confirmDialog.setScaledContentText(sb.toString());
 			confirmDialog.show();
 		}

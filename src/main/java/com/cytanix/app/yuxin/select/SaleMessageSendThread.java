@@ -28,14 +28,14 @@ final class SaleMessageSendThread extends Thread {
 		String title = QuanGroupDao.getGroupName(clickListener.fragment.activity.application, clickListener.fragment.activity.code);
 		// The room type picks the session: 28→9, 27→13, 42→26, 43→27, 44→28, anything else
 		// (including 1)→2. SendResultRunnable uses the same mapping, so keep the two in step.
-		int roomType = QuanGroupDao.isGroupActive(clickListener.fragment.activity.application, clickListener.fragment.activity.code);
+		int roomType = QuanGroupDao.getGroupTypeId(clickListener.fragment.activity.application, clickListener.fragment.activity.code);
 		
 		FaceSaleMessage faceSaleMessage = new FaceSaleMessage();
 		faceSaleMessage.strContent = "好听就送鱼给我";
-		faceSaleMessage.strDesc = clickListener.fragment.activity.info.getDesc();
-		faceSaleMessage.StrAddr = clickListener.fragment.activity.info.getAddr();
-		faceSaleMessage.StrGoal = clickListener.fragment.activity.info.getGoal();
-		faceSaleMessage.robName = clickListener.fragment.activity.info.getRobName();
+		faceSaleMessage.strDesc = clickListener.fragment.activity.info.getName();
+		faceSaleMessage.StrAddr = clickListener.fragment.activity.info.getRemark();
+		faceSaleMessage.StrGoal = clickListener.fragment.activity.info.getPhone();
+		faceSaleMessage.robName = clickListener.fragment.activity.info.getAddress();
 		
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Calendar now = Calendar.getInstance();
@@ -63,7 +63,7 @@ final class SaleMessageSendThread extends Thread {
 		faceSaleMessage.lGroup = clickListener.fragment.activity.code;
 		faceSaleMessage.ltoCode = clickListener.fragment.activity.code;
 		faceSaleMessage.bAction = 19;
-		faceSaleMessage.strThumb = clickListener.fragment.activity.info.getDesc();
+		faceSaleMessage.strThumb = clickListener.fragment.activity.info.getName();
 		// -9 is the pending state. SendResultRunnable sets 0 on success.
 		faceSaleMessage.isSendState = -9;
 		ChatMessenger chatMessenger = new ChatMessenger(clickListener.fragment.activity.application);

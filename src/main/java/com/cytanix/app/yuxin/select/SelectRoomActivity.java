@@ -58,7 +58,7 @@ public class SelectRoomActivity extends CytanixActivity {
 				break;
 			// The search icon hands off to the group list fragment.
 			case R.id.app_iv_search:
-				roomFragment.startSearch();
+				roomFragment.toggleSearch();
 				break;
 			default:
 				break;

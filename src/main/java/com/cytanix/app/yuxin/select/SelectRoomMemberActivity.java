@@ -128,12 +128,12 @@ public class SelectRoomMemberActivity extends CytanixActivity {
     			activity.toastNow("暂时不能对该成员进行操作，请稍候再试");
     			return;
     		}
-    		String name = item.name;
+    		String name = item.productName;
     		if (StringHelper.isBlank(name)) {
     			activity.toastNow("暂时不能对该成员进行操作，请稍候再试");
     			return;
     		}
-    		memberCode = item.code;
+    		memberCode = item.productCode;
     		// A single dialog is reused. Its text is refreshed for the tapped member only while it is
     		// not showing.
     		if (dialog == null) {

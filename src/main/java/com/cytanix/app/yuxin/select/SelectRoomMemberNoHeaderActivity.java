@@ -112,12 +112,12 @@ public class SelectRoomMemberNoHeaderActivity extends CytanixActivity {
     			activity.toastNow("暂时不能对该成员进行操作，请稍候再试");
     			return;
     		}
-    		String name = item.name;
+    		String name = item.productName;
     		if (StringHelper.isBlank(name)) {
     			activity.toastNow("暂时不能对该成员进行操作，请稍候再试");
     			return;
     		}
-    		memberCode = item.code;
+    		memberCode = item.productCode;
     		// The result carries "code" as a long and "name" as a String, then the host activity
     		// closes.
     		Intent intent = new Intent();

@@ -55,7 +55,7 @@ final class SendResultRunnable implements Runnable {
 			
 			// Room type and name are read again from the database. The session chosen below must
 			// match the one SaleMessageSendThread sent with.
-			int roomType = QuanGroupDao.isGroupActive(sender.clickListener.fragment.activity.application, sender.clickListener.fragment.activity.code);
+			int roomType = QuanGroupDao.getGroupTypeId(sender.clickListener.fragment.activity.application, sender.clickListener.fragment.activity.code);
 			String roomName = QuanGroupDao.getGroupName(sender.clickListener.fragment.activity.application, sender.clickListener.fragment.activity.code);
 			
 			if (roomType == 28) {

@@ -15,9 +15,9 @@ final class LianyuTabListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        dialog.tabBar1.getRootView().setVisibility(View.VISIBLE);
-        dialog.tabBar2.getRootView().setVisibility(View.GONE);
-        dialog.tabBar3.getRootView().setVisibility(View.GONE);
+        dialog.tabBar1.getView().setVisibility(View.VISIBLE);
+        dialog.tabBar2.getView().setVisibility(View.GONE);
+        dialog.tabBar3.getView().setVisibility(View.GONE);
         dialog.div1Layout.setVisibility(View.VISIBLE);
         dialog.div3Layout.setVisibility(View.GONE);
         dialog.div5Layout.setVisibility(View.GONE);

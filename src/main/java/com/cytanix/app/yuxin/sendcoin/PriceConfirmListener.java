@@ -25,7 +25,7 @@ final class PriceConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        message.resourceName = dialog.priceDialog.getItemName();
+        message.resourceName = dialog.priceDialog.getInputText();
         message.extra = dialog.priceDialog.getInputValue();
 
         // An input of 0 or -1 falls back to 50 and skips the min and max checks. Other values must

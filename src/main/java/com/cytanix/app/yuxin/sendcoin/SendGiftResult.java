@@ -28,7 +28,7 @@ final class SendGiftResult implements Runnable {
 
         // 回调接口
         if (thread.dialog.callback != null) {
-            thread.dialog.callback.onSendResult(thread.message, result, thread.name);
+            thread.dialog.callback.resolveMsgCode(thread.message, result, thread.name);
         }
     }
 }

@@ -23,7 +23,7 @@ final class SendPriceListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        message.resourceName = dialog.priceDialog.getItemName();
+        message.resourceName = dialog.priceDialog.getInputText();
         message.extra = dialog.priceDialog.getInputValue();
 
         // Same limits as PriceConfirmListener. 0 or -1 becomes 50 without checks. Other values

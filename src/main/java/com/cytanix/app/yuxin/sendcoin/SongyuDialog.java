@@ -261,7 +261,7 @@ public final class SongyuDialog extends Dialog implements FaceListener {
 					return;
 				}
 			} else {
-				name = FriendDataHelper.getCapturedTypeRank(app, groupCode);
+				name = FriendDataHelper.getFriendName(app, groupCode);
 				if (message.flashType == 68 && message.flashSub == 20) {
 					showRenameDialog(message);
 					dismiss();

@@ -14,9 +14,9 @@ final class ZayuTabListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        dialog.tabBar1.getRootView().setVisibility(View.GONE);
-        dialog.tabBar2.getRootView().setVisibility(View.GONE);
-        dialog.tabBar3.getRootView().setVisibility(View.VISIBLE);
+        dialog.tabBar1.getView().setVisibility(View.GONE);
+        dialog.tabBar2.getView().setVisibility(View.GONE);
+        dialog.tabBar3.getView().setVisibility(View.VISIBLE);
         dialog.div1Layout.setVisibility(View.GONE);
         dialog.div3Layout.setVisibility(View.GONE);
         dialog.div5Layout.setVisibility(View.VISIBLE);

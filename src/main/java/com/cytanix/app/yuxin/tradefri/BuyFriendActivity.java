@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.cytanix.app.R;
 import com.cytanix.app.message.FriendApi;
 import com.cytanix.app.widget.CytanixActivity;
-import com.cytanix.app.yuyou.FriendLauncher;
+import com.cytanix.app.yuyou.YuyouNavigator;
 import com.cytanix.app.yuyou.detail.FuyouDetailActivity;
 import com.cytanix.util.data.ContactDao;
 import com.cytanix.util.data.FriendDataHelper;
@@ -46,7 +46,7 @@ public class BuyFriendActivity extends CytanixActivity implements AdapterView.On
 	ArrayList<StatusRecord> items;
 	BuyFriendAdapter adapter;
 
-	private boolean netaBusy = false;
+	boolean netaBusy = false;
 	private StatusRecord pendingItem;			// 交友后，要反馈给UI
 	StatusRecord selectedItem;
 	
@@ -62,8 +62,8 @@ public class BuyFriendActivity extends CytanixActivity implements AdapterView.On
 	public final void tryBuy(StatusRecord item) {
 		pendingItem = item;
 		
-		long accountCode = item.account;
-		int saleType = item.saleType;
+		long accountCode = item.id;
+		int saleType = item.count;
 
 		// netaOperation reads these fields, not the item, so they must be set before any request
 		// starts.
@@ -156,7 +156,7 @@ public class BuyFriendActivity extends CytanixActivity implements AdapterView.On
 				// pendingItem is the record given to tryBuy; it is marked read and message 2 is
 				// posted to the handler.
 				if (pendingItem != null) {
-					pendingItem.isRead = true;
+					pendingItem.enabled = true;
 					handler.sendEmptyMessage(2);
 				}
 			} else if (errorCode == 32) {
@@ -200,7 +200,7 @@ public class BuyFriendActivity extends CytanixActivity implements AdapterView.On
 		if (request == requestCode && data != null) {
 			// selectedItem is the row stored by onItemClick before the detail screen was started
 			// for this result.
-			selectedItem.isRead = data.getBooleanExtra("isRead", false);
+			selectedItem.enabled = data.getBooleanExtra("isRead", false);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -252,24 +252,24 @@ public class BuyFriendActivity extends CytanixActivity implements AdapterView.On
 		
 		selectedItem = (StatusRecord) parent.getAdapter().getItem(position);
 		// Account 0 marks a broken record, which is rejected.
-		if (selectedItem.account == 0) {
+		if (selectedItem.id == 0) {
 			toast("数据出错");
 			return;
 		}
 		
 		// Unread rows open the detail screen for a result so the read flag can come back; read
 		// rows open the friend directly.
-		if (!selectedItem.isRead) {
+		if (!selectedItem.enabled) {
 			Intent intent = new Intent(application, FuyouDetailActivity.class);
-			intent.putExtra("account", selectedItem.account);
+			intent.putExtra("account", selectedItem.id);
 			intent.putExtra("senercode", code);
-			intent.putExtra("saleType", selectedItem.saleType);
-			intent.putExtra("isRead", selectedItem.isRead);
+			intent.putExtra("saleType", selectedItem.count);
+			intent.putExtra("isRead", selectedItem.enabled);
 			intent.putExtra("isTemp", 1);
 			intent.putExtra("roomcode", roomCode);
 			startActivityForResult(intent, requestCode);
 		} else {
-			FriendLauncher.open(this, selectedItem.account);
+			YuyouNavigator.startYuyouDetail(this, selectedItem.id);
 		}
 		
 	}

@@ -13,7 +13,7 @@ final class BuyFriendConfirmListener implements BuyFriendConfirmCallback {
 	 */
 	@Override
 	public final void onConfirm() {
-		BuyFriendActivity.handleBuyAction(activity, 2, 134479883);
+		activity.startNetaOperation(2, Integer.valueOf(134479883));
 	}
 
 }

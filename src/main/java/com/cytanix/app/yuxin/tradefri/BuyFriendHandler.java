@@ -45,7 +45,7 @@ final class BuyFriendHandler extends Handler {
 			activityRef.get().adapter.notifyDataSetChanged();
 			break;
 		case 3:
-			activityRef.get().setNetaBusy(true);
+			activityRef.get().netaBusy = true;
 			break;
 		default:
 			break;

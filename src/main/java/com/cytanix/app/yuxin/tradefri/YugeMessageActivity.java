@@ -112,7 +112,7 @@ public class YugeMessageActivity extends CytanixActivity implements LoaderCallba
 	static void showClearDialog(YugeMessageActivity activity) {
 		PromptDialog dialog = new PromptDialog(activity, 1);
 		dialog.setScaledContentText("是否要清空鱼阁消息？");
-		dialog.setConfirmListener(new ClearYugeSessionClickListener(activity, dialog));
+		dialog.setConfirmListener(new ClearSessionClickListener(activity, dialog));
 	}
 	
 	@Override

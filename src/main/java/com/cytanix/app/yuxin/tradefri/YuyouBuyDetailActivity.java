@@ -7,7 +7,7 @@ import android.view.View;
 import com.cytanix.app.R;
 import com.cytanix.app.yuyou.YuyouDetailGeneralActivity;
 import com.cytanix.util.data.FriendDataHelper;
-import com.cytanix.util.data.NewFriendDao;
+import com.cytanix.util.data.NewFriendHelper;
 
 public class YuyouBuyDetailActivity extends YuyouDetailGeneralActivity {
 	
@@ -62,11 +62,11 @@ public class YuyouBuyDetailActivity extends YuyouDetailGeneralActivity {
 			activity.toastNow("该好友已经存在你的好友列表里");
 		} else if (FriendDataHelper.getRecordTempFloatCount(activity.application, activity.lCode) > 0) {
 			activity.toastNow("该好友已经存在你的浮友列表里");
-		} else if (NewFriendDao.exists(activity.application, activity.lCode)) {
+		} else if (NewFriendHelper.isNewFriend(activity.application, activity.lCode)) {
 			activity.toastNow("该好友已经存在你的新友列表里");
 		} else if (!activity.getSharedPreferences("buyfriend", 0).getBoolean("buyfriend", false)) {
-			BuyFriendDialog dialog = new BuyFriendDialog(activity, new BuyConfirmListener(activity));
-			dialog.setSaleType(activity.saleType);
+			BuyFriendDialog dialog = new BuyFriendDialog(activity, new BuyDetailActionCallback(activity));
+			dialog.setTypeHint(activity.saleType);
 			dialog.show();
 		} else {
 			activity.startBuy();

@@ -13,7 +13,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Marks the video as sent, then closes the capture screen.
-		capture.setSentFlag(true);
+		capture.sent = true;
 		capture.finish();
 	}
 	

@@ -19,7 +19,7 @@ public final class FileSizeTimerTask extends TimerTask {
 			if (capture.mIsLoading) {
 				capture.handler.sendEmptyMessage(1);
 			}
-			capture.updateTimer(500);
+			capture.length += 500;
 		}
 		capture.size = sizeLong / 1024;
 		String info = "TimerTaskVideo, run, len:" + capture.length + ", sizeLong:" + sizeLong;

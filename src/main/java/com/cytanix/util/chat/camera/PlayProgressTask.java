@@ -16,7 +16,7 @@ public final class PlayProgressTask extends TimerTask {
 	 */
 	@Override
 	public void run() {
-		player.updateProgress(1000);
+		player.progress += 1000;
 		player.handler.sendEmptyMessage(0);
 	}
 }

@@ -28,7 +28,7 @@ final class PreviewClickListener implements View.OnClickListener {
 		intent.putExtra("MediaInfo", info);
 		// Opens playback with request code 101.
 		capture.startActivityForResult(intent, 101);
-		capture.setResumeFlag(false);
+		capture.resumeFlag = false;
 	}
 	
 }

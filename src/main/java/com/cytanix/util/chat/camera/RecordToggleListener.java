@@ -16,7 +16,7 @@ final class RecordToggleListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		capture.setResumeFlag(false);
+		capture.resumeFlag = false;
 		capture.releasePlayer();
 		// While stopping, any failure deletes the partial output file, sends the view back to
 		// state 0 and cancels the timer.

@@ -126,7 +126,7 @@ public class VideoCapture extends BaseActivity implements SurfaceHolder.Callback
 	 * @param nextState
 	 *            界面状态
 	 */
-	private void setCurrentView(int nextState) {
+	void setCurrentView(int nextState) {
 		String message = "setCurrentView, state:" + nextState;
 		// Every transition clears sent, so finish reports RESULT_CANCELED unless sent is set again
 		// afterwards. Idle, done and ready also reset length and size to 0.

@@ -191,7 +191,7 @@ public final class VideoChooseDialog extends Dialog implements View.OnClickListe
 							} else {
 								// The picked file is copied into the app temp dir. If the copy
 								// fails, the original path is used instead.
-								String tmpPath = ((AppCore)context.getApplicationContext()).getTempDir() + "/" + srcFile.getName();
+								String tmpPath = ((AppCore)context.getApplicationContext()).getLetterVideoPath() + "/" + srcFile.getName();
 								if (FileUtils.copyFileIfExists(info.path, tmpPath)) {
 									filePath = tmpPath;
 								} else {

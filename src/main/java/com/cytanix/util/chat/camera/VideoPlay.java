@@ -110,7 +110,7 @@ public class VideoPlay extends BaseActivity implements SurfaceHolder.Callback, V
 					timer.schedule(new PlayProgressTask(this), 0, 1000);
 					
 				} catch (Exception e) {
-					AppStateManager.setTempLeaveFlag(application, true, AppCore.getTempLeaveValue());
+					AppStateManager.setTempLeaveFlag(application, true, AppCore.getAppPackage());
 
 					Intent openIntent = new Intent();
 					openIntent.setAction(Intent.ACTION_VIEW);

@@ -56,7 +56,7 @@ final class FaceItemClickListener implements AdapterView.OnItemClickListener {
                                 try {
                                     Pattern pattern = Pattern.compile("\\[[0-9a-zA-Z\\u4e00-\\u9fa5]+\\]",
                                             Pattern.CASE_INSENSITIVE);
-                                    ExpressionSpanHelper.applyExpressionSpans(true, input.getContext(), builder, pattern, 0, 1.0F, 1, 0, true, false);
+                                    ExpressionSpanHelper.applySpans(true, input.getContext(), builder, pattern, 0, 1.0F, 1, 0, true, false);
                                 } catch (Exception e) {
                                     String message = "appendAssets, text:" + text + ", exception:" + e;
                                 } finally {

@@ -1,5 +1,6 @@
 package com.cytanix.util.chat.listitem;
 
+import com.cytanix.util.chat.params.ChatMessage;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -70,6 +71,14 @@ public interface ChatItemHost extends EasyAdapterCallback {
 	public void sendVoice(String path, long duration);
 	/** Asks for the full video of the row at position; 0 when the request went out. */
 	public int download(int position);
+	/** Builds one outgoing message of the host's chat, stores it and updates the message list. */
+	public ChatMessage buildMessage(short sType, short session, long senderCode, long group, String content,
+			long reserve, String reserve2, int duration, int longitude, int latitude, long size, String description,
+			long receiverCode);
+	/** Asks for the screen-sized picture of a message; the download's result code. */
+	public int loadScreenImage(long messageCode);
+	/** Asks for the original picture of a message, in resumable blocks; the download's result code. */
+	public int loadRawImage(long messageCode);
 	/** Cancels the send of a message still in progress; false when it can't be cancelled. */
 	public boolean canCancelMessage(long messageCode);
 	

@@ -42,7 +42,7 @@ final class ImageAddTask implements Runnable {
 		imageFile.context = context;
 		imageFile.isSend = sendFlag == 1;
 		imageFile.messageCode = messageCode;
-		imageFile.messageId = messageId;
+		imageFile.id = messageId;
 		imageFile.date = itemData.getString("date");
 		imageFile.setImagePath(context, itemData.getString("content"));
 		imageChatLayout.chatLayout.getMediaList(true).add(imageFile);

@@ -53,7 +53,7 @@ final class ReceiverConfirmListener implements View.OnClickListener {
 				}
 			}
 		} else if (type == 1) {
-			activity.erpTransmit(0, 1);
+			activity.startNetaOperation(0, Integer.valueOf(1));
 		}
 		// Dismissed on every path, including when params or context is null.
 		dialog.dismiss();

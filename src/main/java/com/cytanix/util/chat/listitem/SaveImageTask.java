@@ -28,13 +28,13 @@ final class SaveImageTask implements NetCallback {
 
 	@Override
 	public void onResult(int resultCode, Object obj) {
-		// actionType 0 opens the forward picker, 1 calls showWxScene, and any other value does
+		// actionType 0 opens the forward picker, 1 opens the share dialog, and any other value does
 		// nothing.
 		if (actionType == 0) {
 			// 转发
 			activity.openReTransmitSelect();
 		} else if (actionType == 1) {
-			activity.showWxScene(actionType, null, activity, false, false);
+			activity.showSendDialog(actionType, null, activity, false);
 		}
 	}
 	

@@ -105,7 +105,7 @@ final class UrlWebChromeClient extends WebChromeClient {
 		if (activity.history.indexOf(title) == -1) {
 			activity.webInfo.title = ((UrlWebViewActivity)activity).titleView.getText().toString().trim();
 			activity.history.add(title);
-			activity.setTitle(false);
+			activity.historyNavigating = false;
 		}
 
 	}

@@ -202,10 +202,10 @@ public final class VoiceChatItem extends ChatListItem implements AudioManager.On
         
         ChatOptionsDialog button = new ChatOptionsDialog(context, 5, isShow, isOther);
 		callback.beforeShowOptions();
-		button.setDeleteListener(new VoiceDeleteListener(this, position, context, item, button));
-		button.setRemoveListener(new VoiceRemoveListener(this, context, item, button, position));
-		button.setCancelListener(new VoiceDismissListener(this, button));
-		button.setMenuListener(new VoiceMenuListener(this, context, position, item, button));
+		button.setFifthClickListener(new VoiceDeleteListener(this, position, context, item, button));
+		button.setFourthClickListener(new VoiceRemoveListener(this, context, item, button, position));
+		button.setFirstClickListener(new VoiceDismissListener(this, button));
+		button.setSixthClickListener(new VoiceMenuListener(this, context, position, item, button));
 		button.show();
 	}
 	

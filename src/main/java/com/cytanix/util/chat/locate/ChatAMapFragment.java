@@ -193,6 +193,6 @@ public class ChatAMapFragment extends ChatAMapFragement {
 		WeakReference<MapActivity> activityRef = new WeakReference<MapActivity>((MapActivity) getActivity());
 		mapActivity = activityRef.get();
 		AppStateManager.setTempLeaveFlag(getActivity().getApplicationContext(), true,
-                AppCore.sparseLockBx());
+                AppCore.getAppPackage());
 	}
 }

@@ -77,7 +77,7 @@ public class ChatGMapFragment extends Fragment  {
 		WeakReference<MapActivity> activityRef = new WeakReference<MapActivity>((MapActivity) getActivity());
 		mapActivity = activityRef.get();
 		AppStateManager.setTempLeaveFlag(getActivity().getApplicationContext(), true,
-                AppCore.sparseLockBx());
+                AppCore.getAppPackage());
 	}
 
 	@SuppressLint({ "JavascriptInterface", "SetJavaScriptEnabled" })

@@ -24,7 +24,7 @@ final class MapFileFetchTask implements Runnable {
 		if(this.host.activity.aMapFragment != null &&
 				this.host.activity.aMapFragment.isVisible() &&
 						!new File(this.filePath).exists())
-			this.host.activity.aMapFragment.mapHandler.fetchMapFile(this.host.activity.dir, codeA + "" + codeB);
+			this.host.activity.aMapFragment.mapView.takeScreenShot(this.host.activity.dir, codeA + "" + codeB);
 	}
 
 }

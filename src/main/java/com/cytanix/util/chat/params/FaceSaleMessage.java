@@ -52,7 +52,7 @@ public class FaceSaleMessage extends ChatMessage {
 	public short sDesc;
 	public long scale;
 	public String senderName = "";
-	public int status;
+	public byte[] status;
 	public String StrAddr = "";
 	public String StrGoal = "";
 	public String strDesc = "";

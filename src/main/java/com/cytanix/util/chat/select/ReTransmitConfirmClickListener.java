@@ -14,12 +14,12 @@ final class ReTransmitConfirmClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.sendDialog.dismiss();
 		
-		activity.transmitInfo.comment = activity.sendDialog.getInputText();
-		activity.receiverParams.obj = activity.transmitInfo.linkUrl + "<###>" + activity.transmitInfo.linkTitle + "<###>" + activity.transmitInfo.linkDescription
-				+ "<###>" + activity.transmitInfo.linkImage + "<###>" + activity.transmitInfo.linkSource + "<###>" + activity.transmitInfo.comment
-				+ "<###>" + activity.transmitInfo.linkExtra;
+		activity.transmitInfo.remark = activity.sendDialog.getInputText();
+		activity.receiverParams.obj = activity.transmitInfo.url + "<###>" + activity.transmitInfo.savePath + "<###>" + activity.transmitInfo.title
+				+ "<###>" + activity.transmitInfo.description + "<###>" + activity.transmitInfo.timestamp + "<###>" + activity.transmitInfo.remark
+				+ "<###>" + activity.transmitInfo.code;
 		
-		activity.setTransmitInfo(activity.receiverParams);
+		activity.newGroupAndSendMsg(activity.receiverParams);
 	}
 
 }

@@ -23,19 +23,19 @@ final class ReTransmitTask implements NetCallback {
 		ChatMessenger messenger = new ChatMessenger(activity.application);
 		int code = messenger.sendUrlMsg(message.ltoCode, message.sSession, message.strContent
 				, message.receiverCode, message.sType, message.description, message.strTitle, message.reserve2
-				, activity.transmitInfo.linkExtra);
+				, activity.transmitInfo.code);
 		
-		if (!StringHelper.isBlank(activity.transmitInfo.comment)) {
+		if (!StringHelper.isBlank(activity.transmitInfo.remark)) {
 			messenger = new ChatMessenger(activity.application);
 			messenger.setAtCodes(chatAts);
-			messenger.sendTextMsg(message.ltoCode, message.sSession, activity.transmitInfo.comment, (int) message.reserve, message.receiverCode, 0);
+			messenger.sendTextMsg(message.ltoCode, message.sSession, activity.transmitInfo.remark, (int) message.reserve, message.receiverCode, 0);
 		}
 		
 		int size = activity.sentMessages.size();
 		for (int i = 0; i < size ; i++) {
 			ChatMessage msg = activity.sentMessages.get(i);
-			activity.notifyAdjutant(msg, code);
-			activity.updateUi(msg, code);
+			activity.updateYuxinIsSendState(msg, code);
+			activity.updateChatMsgState(msg, code);
 		}
 		
 		activity.sentMessages.clear();

@@ -41,9 +41,9 @@ public class SelectNameCardActivity extends BaseActivity {
 	 * Each switch builds a new fragment, so the contact page starts fresh after returning from the
 	 * name card page.
 	 */
-	private void showContactFragment() {
+	void showContactFragment() {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		currentFragment = new SearchFriendSelectFragment(this, (byte) 0);
+		currentFragment = new SearchFriendSelectFragment(this);
 		transaction.replace(ViewIds.fragment_container, currentFragment);
 		transaction.commit();
 	}
@@ -80,11 +80,11 @@ public class SelectNameCardActivity extends BaseActivity {
 				finish();
 			}
 		} else if (id == ViewIds.iv_search) {
-			// The search icon acts as the confirm button for whichever page is shown.
+			// The search icon toggles the search bar of whichever page is shown.
 			if (currentFragment instanceof SearchFriendSelectFragment) {
-				((SearchFriendSelectFragment) currentFragment).confirm();
+				((SearchFriendSelectFragment) currentFragment).toggleSearch();
 			} else if (currentFragment instanceof NameCardFragment) {
-				((NameCardFragment) currentFragment).confirm();
+				((NameCardFragment) currentFragment).toggleSearch();
 			}
 		}
 	}

@@ -324,7 +324,7 @@ public class SelectReTransmitActivity extends BaseActivity {
 		 * On this page the hook moves on to the group page.
 		 */
 		@Override
-		protected final void updateConfirmText() {
+		protected final void onTransmit() {
 			((SelectReTransmitActivity) activity).go2Group();
 		}
 
@@ -365,8 +365,8 @@ public class SelectReTransmitActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// Tapping a room sends at once. There is no multi-select here.
-			GroupItem record = adapter.getItemAt(position);
-			((SelectReTransmitActivity) activity).sendByGroup(record.code, record.name, record.num);
+			GroupItem record = adapter.itemAt(position);
+			((SelectReTransmitActivity) activity).sendByGroup(record.id, record.name, record.subtitle);
 		}
 	}
 
@@ -383,7 +383,7 @@ public class SelectReTransmitActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
-			ChatItem record = adapter.getItemAt(position);
+			ChatItem record = adapter.getEntry(position);
 			// Type 1 rows are friends. Any other type is sent as a group, with its member count looked
 			// up and "人" appended.
 			if (record.type == 1) {

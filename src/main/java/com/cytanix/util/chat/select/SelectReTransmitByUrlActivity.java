@@ -209,9 +209,9 @@ public class SelectReTransmitByUrlActivity extends BaseActivity {
 					}
 				}
 				// Null only when receivers is empty, and then no task starts. Only the last link
-				// message is handed to CreateGroupTask, together with all the codes.
+				// message is handed to ReTransmitTask, together with all the codes.
 				if (chatMessage != null) {
-					startNet(0, new CreateGroupTask(this, chatMessage, codes));
+					startNet(0, new ReTransmitTask(this, chatMessage, codes));
 				}
 			} catch (Exception e) {
 			}
@@ -356,7 +356,7 @@ public class SelectReTransmitByUrlActivity extends BaseActivity {
 		
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			GroupItem item = adapter.getGroupItem(position);
+			GroupItem item = adapter.itemAt(position);
 			SelectReTransmitByUrlActivity activity = (SelectReTransmitByUrlActivity) this.activity;
 			
 			ReceiverParams params = new ReceiverParams();
@@ -366,9 +366,9 @@ public class SelectReTransmitByUrlActivity extends BaseActivity {
 			params.receivers = new ArrayList<Map<String, String>>();
 			Map<String, String> receiver = new HashMap<String, String>();
 			
-			receiver.put("code", item.code + "");
+			receiver.put("code", item.id + "");
 			receiver.put("name", item.name);
-			receiver.put("num", item.num);
+			receiver.put("num", item.subtitle);
 			params.receivers.add(receiver);
 			activity.showSendDialog(params);
 		}
@@ -380,7 +380,7 @@ public class SelectReTransmitByUrlActivity extends BaseActivity {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			ChatItem item = adapter.getChatItem(position);
+			ChatItem item = adapter.getEntry(position);
 			// type为1时是好友，否则是群
 			SelectReTransmitByUrlActivity activity = (SelectReTransmitByUrlActivity) this.activity;
 			if (item.type == 1) {
@@ -389,7 +389,7 @@ public class SelectReTransmitByUrlActivity extends BaseActivity {
 				params.newGroup = false;
 				params.optType = activity.optType;
 				params.entityCode = item.entityCode;
-				params.tagBoss = item.tagBoss;
+				params.tagBoss = item.tag;
 				params.mode = item.mode;
 				
 				params.receivers = new ArrayList<Map<String, String>>();
@@ -506,7 +506,7 @@ public class SelectReTransmitByUrlActivity extends BaseActivity {
 		}
 		
 		@Override
-		protected final void updateConfirmText() {
+		protected final void onTransmit() {
 			SelectReTransmitByUrlActivity activity = (SelectReTransmitByUrlActivity) this.activity;
 			
 			activity.tabIconView.setImageResource(DrawableRes.ic_search);

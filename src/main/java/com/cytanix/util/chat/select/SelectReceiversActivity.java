@@ -150,7 +150,7 @@ public class SelectReceiversActivity extends BaseActivity {
 			index = selectedContainer.getChildCount() - 1;
 		
 		String portrait = ChatParams.getPortrait(application, listAdapter.getItemValue(position, "a.lCode"));
-		DateUtils.displayPortrait(application, imageView, portrait);
+		DateUtils.showImageOrDefault(application, imageView, portrait);
 
 		selectedContainer.addView(imageView, index);
 		
@@ -258,7 +258,7 @@ public class SelectReceiversActivity extends BaseActivity {
 		floatingHint.setBackgroundColor(Color.TRANSPARENT);
 
 		alphabeticBar = (QuickAlphabeticBar) findViewById(ViewIds.alphabetic_bar);
-		alphabeticBar.setOnLetterChangeListener(new LetterIndexListener(this));
+		alphabeticBar.setOnLetterChangedListener(new LetterIndexListener(this));
 
 		groupSelectLayout = (LinearLayout) findViewById(ViewIds.layout_group_select);
 		groupSelectLayout.setOnClickListener(groupClickListener);

@@ -114,7 +114,7 @@ public final class SelectionDialog extends Dialog {
 		// 0 is a fully transparent background.
 		letterHintView.setBackgroundColor(0);
 		alphabetBar = (QuickAlphabeticBar) findViewById(ViewIds.alphabetBar);
-		alphabetBar.setLetterCallback(new LetterTouchListener(this));
+		alphabetBar.setOnLetterChangedListener(new LetterTouchListener(this));
 	}
 
 	protected void hideKeyboard() {

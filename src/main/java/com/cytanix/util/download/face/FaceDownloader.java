@@ -62,7 +62,7 @@ public final class FaceDownloader {
 		if (!TextUtils.isEmpty(faceInfo.url)) {
 			String index = faceInfo.url.substring(faceInfo.url.lastIndexOf("/") + 1).toString().trim().replace("?", "");
 			String filePath = "";
-			if (faceInfo.resIndex == 132) {
+			if (faceInfo.index == 132) {
 				filePath = AppStorage.getDownloadDir(132) + "face.zip";
 			} 
 
@@ -85,18 +85,18 @@ public final class FaceDownloader {
 			
 			// The completed size is read after any stale records for this url are deleted above.
 			// It comes from progress already recorded for the same url.
-			DownloadInfo2 resourceInfo = new DownloadInfo2(faceInfo.fileSize, DownloadDao.sumCompleteSize(context, faceInfo.url),
+			DownloadInfo2 resourceInfo = new DownloadInfo2(faceInfo.size, DownloadDao.sumCompleteSize(context, faceInfo.url),
 					faceInfo.url);
-			resourceInfo.setStartVersion(faceInfo.startVersion);
+			resourceInfo.setStartVersion(faceInfo.secondaryVersion);
 			
 			// State 0 and resource type 1 go with the markResourceType(..., 1) call above.
 			resourceInfo.setState(0);
 			resourceInfo.setFilePath(filePath);
 			resourceInfo.setVersion(faceInfo.version);
 			resourceInfo.setOldVersion(faceInfo.oldVersion);
-			resourceInfo.setDesc(faceInfo.desc);
+			resourceInfo.setDesc(faceInfo.label);
 			resourceInfo.setPackageName(faceInfo.packageName);
-			resourceInfo.setResIndex(faceInfo.resIndex);
+			resourceInfo.setResIndex(faceInfo.index);
 			resourceInfo.setResType(1);
 			
 			DownloadDao.updateOldVersion(context, faceInfo.url, faceInfo.oldVersion);
@@ -155,9 +155,9 @@ public final class FaceDownloader {
 					if (!file.exists()) {
 						// 面文件压缩包不存在时 按本地记录的面版本重新下载
 						faceInfo.url = url + DateUtils.getVersionName(context.application) + "/" + faceVersion;
-						faceInfo.fileSize = fetchContentLength(faceInfo.url);
+						faceInfo.size = fetchContentLength(faceInfo.url);
 						faceInfo.version = DateUtils.getVersionCode(context.application);
-						if (faceInfo.fileSize > 0) {
+						if (faceInfo.size > 0) {
 							downloadFace(context.application, faceInfo);
 						}
 					}
@@ -170,11 +170,11 @@ public final class FaceDownloader {
 					}
 					// 默认处理流程：版本根据apk来取 面版本取0.0.0
 					faceInfo.url = url + DateUtils.getVersionName(context.application) + "/0.0.0";
-					faceInfo.fileSize = fetchContentLength(faceInfo.url);
+					faceInfo.size = fetchContentLength(faceInfo.url);
 					faceInfo.oldVersion = DateUtils.parseVersionCode("0.0.0");
 					faceInfo.version = DateUtils.getVersionCode(context.application);
 					// A size of 0 or -1 means the probe failed, and nothing is queued.
-					if (faceInfo.fileSize > 0) {
+					if (faceInfo.size > 0) {
 						downloadFace(context.application, faceInfo);
 					}
 				}

@@ -20,8 +20,8 @@ public class CardInfo {
 	public int startDate;
 	public int expireDate;
 	public long entity;
-	public int longitude;
-	public int latitude;
+	public long longitude;
+	public long latitude;
 	public int createTime;
 	public int count;
 	public int overdue;
@@ -33,6 +33,9 @@ public class CardInfo {
 	public long ticketCode;
 	public String entityName;
 	public String entityDes;
+	public String startData;
+	public String expireData;
+	public int max;
 
 	/* listed record (RecordParser) */
 	public int enabled;
@@ -63,4 +66,32 @@ public class CardInfo {
 	public long sizeA;
 	public long sizeB;
 	public int reported;
+
+	/* shown by the card screens and the map, settings and chat parts */
+	public String name;
+	public String description;
+	public String desc;
+	public String content;
+	public int note;
+	public int lockState;
+	public int lockFlag;
+	public int banState;
+	public int expired;
+	public int expireFlag;
+	public int errorFlag;
+	public int statusFlag;
+	public int ticketStatus;
+	public int saleStatus;
+	public int freeze;
+	public int startTime;
+	public int endTime;
+	public int beginDate;
+	public int endDate;
+	public int originalPrice;
+	public int oldPrice;
+	public int availableCount;
+	public int group;
+	public int cardType;
+	public long cardCode;
+	public long messageCode;
 }

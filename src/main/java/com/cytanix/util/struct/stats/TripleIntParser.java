@@ -16,9 +16,9 @@ public final class TripleIntParser extends StructParser {
 	public Object parseStruct(Object result) {
 		if (result != null) {
 			FaceInfo info = (FaceInfo) result;
-			info.first = getAsInt();
-			info.second = getAsInt();
-			info.third = getAsInt();
+			info.index = getAsInt();
+			info.version = getAsInt();
+			info.secondaryVersion = getAsInt();
 			return info;
 		}
 		return null;

@@ -228,7 +228,7 @@ public class AddressActivity extends BaseActivity implements TabBarListener, Fra
         if (param.equals(wataUpdateOp)) { // 刷新
             WorkChatSync workChat = new WorkChatSync(application);
             ClockRecord param1 = new ClockRecord();
-            param1.groupCode = wataParam.group;
+            param1.groupCode = wataParam.id;
             param1.updateType = 3;
             param1.clearWataEntity = true;
             int ret = workChat.updateWorkerBook(param1, param1.updateType);
@@ -241,7 +241,7 @@ public class AddressActivity extends BaseActivity implements TabBarListener, Fra
         if (param.equals(dataUpdateOp)) {
             WorkChatSync workChat = new WorkChatSync(application);
             ClockRecord param1 = new ClockRecord();
-            param1.groupCode = wataParam.group;
+            param1.groupCode = wataParam.id;
             param1.updateType = 4;
             param1.clearWorkerBook = true;
             return workChat.updateWorkerBook(param1, param1.updateType);

@@ -56,20 +56,20 @@ public class AllDialogBineFragment extends SearchWorkerDialFragment  {
 		VisitRecord wataParam = (VisitRecord)activity.getIntent().getSerializableExtra("WataParam");
 		// Action "visit" opens the detail screen and "focus" starts the follow operation. Any
 		// other action does nothing.
-		if (wataParam.action.equals("visit")) {
+		if (wataParam.title.equals("visit")) {
 			Intent intent = new Intent(activity, WorkerDetailActivity.class);
 			intent.putExtra("account", selectedId);
 			intent.putExtra("type", 2);
-			intent.putExtra("lGroup", wataParam.group);
+			intent.putExtra("lGroup", wataParam.id);
 			if (FriendDataHelper.getRecordTempCount(activity.application, selectedId) > 0) {
 				intent.putExtra("crowCode", false);
 			}
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(intent);
-		} else if (wataParam.action.equals("focus")) {
+		} else if (wataParam.title.equals("focus")) {
 			FaceworkStatus param = new FaceworkStatus();
 			param.active = true;
-			param.begin = wataParam.group;
+			param.begin = wataParam.id;
 			param.end = selectedId;
 			startNetaOperation(1, param);
 		}
@@ -81,7 +81,7 @@ public class AllDialogBineFragment extends SearchWorkerDialFragment  {
 		StringBuffer buffer = new StringBuffer();
 		// Filters only by entity code, the group with its low bits cleared. It adds no dept or
 		// wata condition, unlike DialogBineFragment.
-		long entityCode = BitFields.clearLow(wataParam.group);
+		long entityCode = BitFields.clearLow(wataParam.id);
 		buffer.append("entityCode=").append(entityCode);
 		return buffer.toString();
 	}

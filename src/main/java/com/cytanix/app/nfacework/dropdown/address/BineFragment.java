@@ -86,18 +86,18 @@ public class BineFragment extends SearchWorkerFragment {
     protected final String getSearchKey() {
     	VisitRecord wataParam = (VisitRecord)activity.getIntent().getSerializableExtra("WataParam");
     	StringBuffer buffer = new StringBuffer();
-		long entityCode = BitFields.clearLow(wataParam.group);
+		long entityCode = BitFields.clearLow(wataParam.id);
     	// Example: with entityCode E, deptCode D and wataCode W, the key is "entityCode=E and
     	// deptCode=D and wataCode=W".
     	buffer.append("entityCode=").append(entityCode).append(" and deptCode")
-    	.append("=").append(wataParam.deptCode).append(" and wataCode")
-		.append("=").append(wataParam.wataCode);
+    	.append("=").append(wataParam.groupId).append(" and wataCode")
+		.append("=").append(wataParam.memberId);
     	// For "focus", each entry of memberCodes adds " and menberCode <> M", which leaves those
     	// members out. An empty array adds nothing.
-    	if (wataParam.action.equals("focus")) {
-    		int count = wataParam.memberCodes.length;
+    	if (wataParam.title.equals("focus")) {
+    		int count = wataParam.ids.length;
     		for (int i = 0; i < count; i++) {
-    			buffer.append(" and ").append("menberCode <> ").append(wataParam.memberCodes[i]);
+    			buffer.append(" and ").append("menberCode <> ").append(wataParam.ids[i]);
     		}
 		}
         return buffer.toString();
@@ -107,33 +107,33 @@ public class BineFragment extends SearchWorkerFragment {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         selectedAccount = adapter.getItemId(position);
 		VisitRecord wataParam = (VisitRecord)activity.getIntent().getSerializableExtra("WataParam");
-		if (wataParam.action.equals("visit")) {
+		if (wataParam.title.equals("visit")) {
 			Intent intent = new Intent(activity, WorkerDetailActivity.class);
 			intent.putExtra("account", selectedAccount);
 			intent.putExtra("type", 2);
-			intent.putExtra("lGroup", wataParam.group);
+			intent.putExtra("lGroup", wataParam.id);
 			if (FriendDataHelper.getRecordTempCount(activity.application, selectedAccount) > 0) {
 				intent.putExtra("crowCode", false);
 			}
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(intent);
 
-		} else if (wataParam.action.equals("focus")) {
+		} else if (wataParam.title.equals("focus")) {
 			FaceworkStatus param = new FaceworkStatus();
 			param.active = true;
-			param.begin = wataParam.group;
+			param.begin = wataParam.id;
 			param.end = selectedAccount;
 			startNetaOperation(1, param);
-		} else if (wataParam.action.equals("selectEmployee")) {
+		} else if (wataParam.title.equals("selectEmployee")) {
 			// 跳到ta收入
 			Intent intent = new Intent(activity, SumActivity.class);
-			long entityCode = BitFields.clearLow(wataParam.group);
+			long entityCode = BitFields.clearLow(wataParam.id);
 			Summary summary = WorkChatDb.queryWorkerBook(activity.application, entityCode, selectedAccount);
-			intent.putExtra("strName", summary.name);
-			intent.putExtra("lGroup", wataParam.group);
+			intent.putExtra("strName", summary.label);
+			intent.putExtra("lGroup", wataParam.id);
 			// The title depends on whether the selected account is the signed-in user's own.
 			if (activity.application.getAccountCode() != selectedAccount) {
-				intent.putExtra("title", summary.name + "的收入");
+				intent.putExtra("title", summary.label + "的收入");
 			} else {
 				intent.putExtra("title", "我的收入");
 			}

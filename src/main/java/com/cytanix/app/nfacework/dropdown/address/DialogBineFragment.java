@@ -32,11 +32,11 @@ public class DialogBineFragment extends SearchWorkerDialFragment  {
 		VisitRecord wataParam = (VisitRecord)activity.getIntent().getSerializableExtra("WataParam");
 		// "visit" opens details and "focus" starts the follow operation. Other actions are
 		// ignored.
-		if (wataParam.action.equals("visit")) {
+		if (wataParam.title.equals("visit")) {
 			Intent intent = new Intent(activity, WorkerDetailActivity.class);
 			intent.putExtra("account", selectedId);
 			intent.putExtra("type", 2);
-			intent.putExtra("lGroup", wataParam.group);
+			intent.putExtra("lGroup", wataParam.id);
 			// crowCode=false is sent only when the account has temp records.
 			if (FriendDataHelper.getRecordTempCount(activity.application, selectedId) > 0) {
 				intent.putExtra("crowCode", false);
@@ -44,10 +44,10 @@ public class DialogBineFragment extends SearchWorkerDialFragment  {
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(intent);
 
-		} else if (wataParam.action.equals("focus")) {
+		} else if (wataParam.title.equals("focus")) {
 			FaceworkStatus param = new FaceworkStatus();
 			param.active = true;
-			param.begin = wataParam.group;
+			param.begin = wataParam.id;
 			param.end = selectedId;
 			startNetaOperation(1, param);
 		} 
@@ -59,10 +59,10 @@ public class DialogBineFragment extends SearchWorkerDialFragment  {
 		StringBuffer buffer = new StringBuffer();
 		// Example: entityCode E, deptCode D and wataCode W give "entityCode=E and deptCode=D and
 		// wataCode=W".
-		long entityCode = BitFields.clearLow(wataParam.group);
+		long entityCode = BitFields.clearLow(wataParam.id);
 		buffer.append("entityCode=").append(entityCode).append(" and deptCode")
-		.append("=").append(wataParam.deptCode).append(" and wataCode")
-		.append("=").append(wataParam.wataCode);
+		.append("=").append(wataParam.groupId).append(" and wataCode")
+		.append("=").append(wataParam.memberId);
 		return buffer.toString();
 	}
 	

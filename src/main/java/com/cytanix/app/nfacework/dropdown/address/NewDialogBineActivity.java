@@ -69,7 +69,7 @@ public class NewDialogBineActivity extends CytanixActivity {
 	protected Object netaOperation(Object param) {
         WorkChatSync workChat = new WorkChatSync(application);
         ClockRecord param1=new ClockRecord();
-        param1.groupCode=wataParam.group;
+        param1.groupCode=wataParam.id;
         param1.updateType=4;
         return workChat.updateWorkerBook(param1, param1.updateType);
 	}

@@ -31,11 +31,11 @@ public class NewDialogBineFragment extends SearchWorkerDialFragment {
         VisitRecord wataParam = (VisitRecord)activity.getIntent().getSerializableExtra("WataParam");
         // "visit" opens details and "focus" starts the follow operation. Other actions are
         // ignored.
-        if (wataParam.action.equals("visit")) {
+        if (wataParam.title.equals("visit")) {
             Intent intent = new Intent(activity, WorkerDetailActivity.class);
             intent.putExtra("account", selectedId);
             intent.putExtra("type", 2);
-            intent.putExtra("lGroup", wataParam.group);
+            intent.putExtra("lGroup", wataParam.id);
             // crowCode=false is sent only when the account has temp records.
             if (FriendDataHelper.getRecordTempCount(activity.application, selectedId) > 0) {
                 intent.putExtra("crowCode", false);
@@ -44,10 +44,10 @@ public class NewDialogBineFragment extends SearchWorkerDialFragment {
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
 
-        } else if (wataParam.action.equals("focus")) {
+        } else if (wataParam.title.equals("focus")) {
             FaceworkStatus param = new FaceworkStatus();
             param.active = true;
-            param.begin = wataParam.group;
+            param.begin = wataParam.id;
             param.end = selectedId;
             startNetaOperation(1, param);
 
@@ -58,12 +58,12 @@ public class NewDialogBineFragment extends SearchWorkerDialFragment {
     protected final String getSearchKey() {
         VisitRecord wataParam = (VisitRecord)activity.getIntent().getSerializableExtra("WataParam");
         StringBuffer buffer = new StringBuffer();
-        long entityCode = BitFields.clearLow(wataParam.group);
+        long entityCode = BitFields.clearLow(wataParam.id);
         // Example: E, D and W give "entityCode=E and deptCode=D and wataCode=W and upTime is not
         // null ", which keeps only rows with upTime set.
         buffer.append("entityCode=").append(entityCode).append(" and deptCode")
-        .append("=").append(wataParam.deptCode).append(" and wataCode")
-        .append("=").append(wataParam.wataCode).append(" and upTime")
+        .append("=").append(wataParam.groupId).append(" and wataCode")
+        .append("=").append(wataParam.memberId).append(" and upTime")
         .append(" is not null ");
         return buffer.toString();
     }

@@ -88,13 +88,13 @@ public class SeekBineFragment extends SearchWorkerFragment {
 	protected final String getSearchKey() {
 		VisitRecord wataParam = (VisitRecord) activity.getIntent().getSerializableExtra("WataParam");
 		StringBuffer buffer = new StringBuffer();
-		long entityCode = BitFields.clearLow(wataParam.group);
-		if (wataParam.wataCode == 1L && wataParam.deptCode == 1L) {
+		long entityCode = BitFields.clearLow(wataParam.id);
+		if (wataParam.memberId == 1L && wataParam.groupId == 1L) {
 			buffer.append("entityCode=").append(entityCode);
-		} else if (wataParam.wataCode == 1L && wataParam.deptCode != 1L) {
-			buffer.append("entityCode=").append(entityCode).append(" and deptCode").append("=").append(wataParam.deptCode);
+		} else if (wataParam.memberId == 1L && wataParam.groupId != 1L) {
+			buffer.append("entityCode=").append(entityCode).append(" and deptCode").append("=").append(wataParam.groupId);
 		} else {
-			buffer.append("entityCode=").append(entityCode).append(" and deptCode").append("=").append(wataParam.deptCode).append(" and wataCode").append("=").append(wataParam.wataCode);
+			buffer.append("entityCode=").append(entityCode).append(" and deptCode").append("=").append(wataParam.groupId).append(" and wataCode").append("=").append(wataParam.memberId);
 		}
 		return buffer.toString();
 	}
@@ -105,11 +105,11 @@ public class SeekBineFragment extends SearchWorkerFragment {
 		selectedAccount = adapter.getItemId(position);
 		VisitRecord wataParam = (VisitRecord) activity.getIntent().getSerializableExtra("WataParam");
 		// The "WataParam" extra and its action must be non-null here.
-		if (wataParam.action.equals("visit")) {
+		if (wataParam.title.equals("visit")) {
 			Intent intent = new Intent(activity, WorkerDetailActivity.class);
 			intent.putExtra("account", selectedAccount);
 			intent.putExtra("type", 2);
-			intent.putExtra("lGroup", wataParam.group);
+			intent.putExtra("lGroup", wataParam.id);
 			int mineCount = FriendDataHelper.getRecordTempCount(activity.application, selectedAccount);
 			// "crowCode" is only put when the account has a friend temp record; otherwise the
 			// extra is absent.
@@ -118,23 +118,23 @@ public class SeekBineFragment extends SearchWorkerFragment {
 			}
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(intent);
-		} else if (wataParam.action.equals("focus")) {
+		} else if (wataParam.title.equals("focus")) {
 			FaceworkStatus status = new FaceworkStatus();
 			status.active = true;
-			status.begin = wataParam.group;
+			status.begin = wataParam.id;
 			status.end = selectedAccount;
 			startNetaOperation(1, status);
-		} else if (wataParam.action.equals("selectEmployee")) {
+		} else if (wataParam.title.equals("selectEmployee")) {
 			Intent intent = new Intent(activity, SumActivity.class);
-			long entityCode = BitFields.clearLow(wataParam.group);
+			long entityCode = BitFields.clearLow(wataParam.id);
 			Summary summary = WorkChatDb.queryWorkerBook(activity.application, entityCode, selectedAccount);
-			intent.putExtra("strName", summary.name);
-			intent.putExtra("lGroup", wataParam.group);
+			intent.putExtra("strName", summary.label);
+			intent.putExtra("lGroup", wataParam.id);
 			intent.putExtra("title", "我的收入");
 			intent.putExtra("lCode", selectedAccount);
 			intent.putExtra("param", 3);
 			startActivity(intent);
-		} else if (wataParam.action.equals("seekPeople")) {
+		} else if (wataParam.title.equals("seekPeople")) {
 			// The caller receives result code 101 with the account as a String under the key
 			// "menberCode", spelled exactly so.
 			Intent intent = new Intent();

@@ -58,7 +58,7 @@ public class WorkerBookActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// A "WataParam" extra is required. Without it the next line throws a NullPointerException.
 		param = (VisitRecord) getIntent().getSerializableExtra("WataParam");
-		entityCode = BitFields.clearLow(param.group);
+		entityCode = BitFields.clearLow(param.id);
 		setContentView(R.layout.yuyou_activity_contact_search);
 		
 		TextView tv_bar_name = (TextView) findViewById(R.id.app_tv_barname);
@@ -67,27 +67,27 @@ public class WorkerBookActivity extends BaseActivity {
 		
 		// Each action sets its own title and fragment. "focus" and "selectEmployee" share
 		// BineFragment. An unrecognised action leaves the container empty.
-		if (param.action.equals("visit")) {// 拜访
+		if (param.title.equals("visit")) {// 拜访
 			tv_bar_name.setText("职员");
 			dialogFragment = new DialogBineFragment();
 			ft.replace(R.id.llyt_main, dialogFragment);
 			ft.commit();
-		} else if (param.action.equals("focus")) {
+		} else if (param.title.equals("focus")) {
 			tv_bar_name.setText("选择关注职员");
 			focusFragment = new BineFragment();
 			ft.replace(R.id.llyt_main, focusFragment);
 			ft.commit();
-		} else if (param.action.equals("selectEmployee")) {
+		} else if (param.title.equals("selectEmployee")) {
 			tv_bar_name.setText("统计");
 			focusFragment = new BineFragment();
 			ft.replace(R.id.llyt_main, focusFragment);
 			ft.commit();
-		} else if (param.action.equals("seekPeople")) {
+		} else if (param.title.equals("seekPeople")) {
 			tv_bar_name.setText("选择职员");
 			seekFragment = new SeekBineFragment();
 			ft.replace(R.id.llyt_main, seekFragment);
 			ft.commit();
-		} else if (param.action.equals("groupCheck")) {
+		} else if (param.title.equals("groupCheck")) {
 			tv_bar_name.setText("选择个人");
 			exactFindFragment = new ExactFindFragment();
 			ft.replace(R.id.llyt_main, exactFindFragment);
@@ -98,7 +98,7 @@ public class WorkerBookActivity extends BaseActivity {
 		findViewById(R.id.app_iv_search).setOnClickListener(this);
 		Context applicationContext = getApplication();
 		// Counts worker rows for the exact entity, department and wataCode in the parameter.
-		String selection = "entityCode=" + entityCode + " and deptCode = " + param.deptCode + " and wataCode = " + param.wataCode;
+		String selection = "entityCode=" + entityCode + " and deptCode = " + param.groupId + " and wataCode = " + param.memberId;
 		ContentResolver contentResolver = applicationContext.getContentResolver();
 		int count = ContentQuery.queryCount(contentResolver, WorkChats.WorkerBookN.CONTENT_URI, selection);
 		

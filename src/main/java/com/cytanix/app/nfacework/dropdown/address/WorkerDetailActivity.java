@@ -48,7 +48,7 @@ public class WorkerDetailActivity extends YuyouDetailGeneralActivity {
 		// The focus row is shown only if all four hold. The viewer and employee differ in
 		// department or wataCode. The viewer's wataCode is at most 1. The employee is not at both
 		// wataCode 1 and deptCode 1. The employee's flag level exceeds 1.
-		if ((myInfo.deptCode != employeeInfo.deptCode || myInfo.wataCode != employeeInfo.wataCode) && myInfo.wataCode <= 1 && (employeeInfo.wataCode != 1 || employeeInfo.deptCode != 1) && StatusFlags.parseFlags(employeeInfo.flags).level > 1) {
+		if ((myInfo.stateA != employeeInfo.stateA || myInfo.stateB != employeeInfo.stateB) && myInfo.stateB <= 1 && (employeeInfo.stateB != 1 || employeeInfo.stateA != 1) && StatusFlags.parseFlags(employeeInfo.flags).level > 1) {
 			// The top-rounded background joins the department row to the visible focus row. The
 			// all-rounded background is used when it stands alone.
 			rlyt_yuqun_dept.setBackgroundResource(R.drawable.yuyou_shezhi_bg_top);
@@ -60,7 +60,7 @@ public class WorkerDetailActivity extends YuyouDetailGeneralActivity {
 			rlyt_yuqun_focus.setVisibility(View.GONE);
 			tv_focus_line.setVisibility(View.GONE);
 		}
-		ClockRecord department = WorkChatDb.queryWataEntity(application, entityCode, employeeInfo.deptCode, employeeInfo.wataCode, (byte) 2);
+		ClockRecord department = WorkChatDb.queryWataEntity(application, entityCode, employeeInfo.stateA, employeeInfo.stateB, (byte) 2);
 		TextView tv_yuqun_dept = (TextView) pullview.findViewById(R.id.yuqun_detail_tv_yuqun_dept);
 		tv_yuqun_dept.setText(department.wataName);
 		

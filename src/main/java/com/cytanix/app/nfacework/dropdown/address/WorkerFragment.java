@@ -27,7 +27,7 @@ public class WorkerFragment extends WataBaseFragment {
 	
 	@Override
 	protected final String buildFilter(VisitRecord wataParam) {
-		return new StringBuffer().append("entityCode = ").append(BitFields.clearLow(wataParam.group)).append(" and wataClass = ").append(1).toString();
+		return new StringBuffer().append("entityCode = ").append(BitFields.clearLow(wataParam.id)).append(" and wataClass = ").append(1).toString();
 	}
 	
 	@Override
@@ -57,23 +57,23 @@ public class WorkerFragment extends WataBaseFragment {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The adapter's item id is the deptCode.
 		long deptCode = adapter.getItemId(position);
-		long entityCode = BitFields.clearLow(wataParam.group);
+		long entityCode = BitFields.clearLow(wataParam.id);
 		ClockRecord department = new ClockRecord();
 		int count = WorkChatDb.queryEndWataCount(activity, entityCode, deptCode, department);
 		// When the department resolves to exactly one entity, the wataCode step is skipped and the
 		// worker list opens directly.
 		if (count == 1) {// 直接跳转
-			wataParam.deptCode = department.deptCode;
-			wataParam.wataCode = department.wataCode;
+			wataParam.groupId = department.deptCode;
+			wataParam.memberId = department.wataCode;
 			Intent intent = new Intent(activity, WorkerBookActivity.class);
-			wataParam.action = "visit";
+			wataParam.title = "visit";
 			intent.putExtra("WataParam", wataParam);
 			startActivity(intent);
 		} else {
 			// Writes deptCode back into the activity's own intent so WorkerWataFragment builds its
 			// filter from it. The tab bar is hidden for that level.
 			Intent oldIntent = activity.getIntent();
-			wataParam.deptCode = deptCode;
+			wataParam.groupId = deptCode;
 			oldIntent.putExtra("WataParam", wataParam);
 			callback.setTabBarVisible(false);
 			host.showFragment(new WorkerWataFragment());

@@ -21,7 +21,7 @@ public class WorkerWataFragment extends WataBaseFragment {
 	@Override
 	protected final String buildFilter(VisitRecord wataParam) {
 		// deptCode comes from the parameter WorkerFragment stored in the activity intent.
-		return new StringBuffer().append("entityCode = ").append(BitFields.clearLow(wataParam.group)).append(" and deptCode = ").append(wataParam.deptCode).append(" and wataClass = ").append(2).toString();
+		return new StringBuffer().append("entityCode = ").append(BitFields.clearLow(wataParam.id)).append(" and deptCode = ").append(wataParam.groupId).append(" and wataClass = ").append(2).toString();
 	}
 	
 	@Override
@@ -29,8 +29,8 @@ public class WorkerWataFragment extends WataBaseFragment {
 		Intent intent = new Intent(activity, WorkerBookActivity.class);
 		// The adapter's item id is the wataCode. Setting the action to "visit" makes
 		// WorkerBookActivity open DialogBineFragment.
-		wataParam.wataCode = adapter.getItemId(position);
-		wataParam.action = "visit";
+		wataParam.memberId = adapter.getItemId(position);
+		wataParam.title = "visit";
 		intent.putExtra("WataParam", wataParam);
 		startActivity(intent);
 	}

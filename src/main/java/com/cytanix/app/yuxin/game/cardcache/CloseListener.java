@@ -3,7 +3,7 @@ package com.cytanix.app.yuxin.game.cardcache;
 import android.view.View;
 
 /**
- * Click handler that closes the owning GameStartTask through its static closeTask.
+ * Rule click of the start dialog: opens the game help of the owning GameStartTask.
  */
 final class CloseListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ final class CloseListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		GameStartTask.closeTask(owner);
+		owner.showHelp();
 	}
 	
 }

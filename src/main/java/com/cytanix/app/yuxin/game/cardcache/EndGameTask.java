@@ -44,7 +44,7 @@ public final class EndGameTask extends AsyncTask<FaceSaleMessage, Integer, Integ
 		if (who == 0) {
 			// On success a message with bStart 1 also has its group chats deleted.
 			if (message.bStart == 1) {
-				QuanGroupDao.deleteGroupChats(appContext, message.lMessageCode);
+				QuanGroupDao.deleteGroupChatMessages(appContext, message.lMessageCode);
 			}
 			showToast("您结束了牌组游戏");
 		} else if (who == 32) {

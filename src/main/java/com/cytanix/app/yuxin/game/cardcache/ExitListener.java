@@ -3,7 +3,7 @@ package com.cytanix.app.yuxin.game.cardcache;
 import android.view.View;
 
 /**
- * Same action as CloseListener: closes the owning GameStartTask.
+ * Same action as CloseListener: opens the game help of the owning GameStartTask.
  */
 final class ExitListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ final class ExitListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		GameStartTask.closeTask(owner);
+		owner.showHelp();
 	}
 	
 }

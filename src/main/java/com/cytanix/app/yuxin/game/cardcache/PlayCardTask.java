@@ -53,9 +53,9 @@ public final class PlayCardTask extends AsyncTask<FaceSaleMessage, Integer, Obje
 		activity.hideLoading();
 		try {
             // Status 55 keeps the dealer dialog open; every other status closes it. Exceptions
-            // from dismissDialog are swallowed so the status handling below still runs.
+            // from stop are swallowed so the status handling below still runs.
             if (status != 55) {
-                table.dismissDialog();
+                table.stop();
             }
         } catch (Exception e) {
             // ignored

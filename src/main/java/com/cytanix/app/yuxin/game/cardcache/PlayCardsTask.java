@@ -95,13 +95,13 @@ public final class PlayCardsTask extends AsyncTask<FaceSaleMessage, Integer, Int
 				values[i] = message.cards[i] >> 2;
 			}
 			CardDealer cardDealer = new CardDealer(activity, colors, values, message.bTable);
-			cardDealer.prepare();
-			cardDealer.setCallback(this);
+			cardDealer.show();
+			cardDealer.setListener(this);
 			// With isShowCard the dealer deals automatically; otherwise it is only prepared and
 			// the answer is reset to -1.
 			if (message.isShowCard) {
-				cardDealer.setAutoShow(true);
-				cardDealer.start();
+				cardDealer.allowCancel(true);
+				cardDealer.showRestart();
 			}else{
 				QuanGroupDao.updateChatAnswer(appContext, message.lMessageCode, (short) 2, -1, "");
 			}
@@ -109,7 +109,7 @@ public final class PlayCardsTask extends AsyncTask<FaceSaleMessage, Integer, Int
 	}
 
 	@Override
-	public final void onCardsPlaced(int[] colors, int[] values, int commonCount, CardDealer cardMaker) {
+	public final void onResult(int[] colors, int[] values, int commonCount, CardDealer cardMaker) {
 		QuanGroupDao.updateChatAnswer(appContext, message.lMessageCode, (short) 2, 0, "");
 		// Always 13 bytes: fewer colours leave trailing zeros, more would overflow the array.
 		byte[] cards = new byte[13];
@@ -126,7 +126,7 @@ public final class PlayCardsTask extends AsyncTask<FaceSaleMessage, Integer, Int
 	}
 
 	@Override
-	public final void onCardsPlaced(int[] colors, int[] values, CardDealer cardMaker) {
+	public final void onSubmit(int[] colors, int[] values, CardDealer cardMaker) {
 		QuanGroupDao.updateChatAnswer(appContext, message.lMessageCode, (short) 2, 0, "");
 		byte[] cards = new byte[13];
 		for (int i = 0; i < colors.length; i++) {

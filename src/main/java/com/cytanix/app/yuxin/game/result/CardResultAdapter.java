@@ -110,7 +110,7 @@ public final class CardResultAdapter extends BaseAdapter {
 			holder.specialView.setVisibility(View.GONE);
 		} else {
 			holder.specialView.setVisibility(View.VISIBLE);
-			holder.specialView.setText(SpecialFlagText.getSpecialText(specialFlags[position]));
+			holder.specialView.setText(SpecialFlagText.typeName(specialFlags[position]));
 		}
 
 		// 13 cards shown per player, each player's block in cardBytes is 18 bytes long

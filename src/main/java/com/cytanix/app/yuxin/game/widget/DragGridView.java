@@ -94,7 +94,7 @@ public class DragGridView extends GridView {
 		// autoColumns starts true, so the grid starts with 5 columns. Auto-fit only applies after
 		// setNumColumns(NUM_COLUMNS_AUTO_FIT).
 		if (!autoColumns) {
-			numColumns = NUM_COLUMNS_AUTO_FIT;
+			numColumns = AUTO_FIT;
 		}
 	}
 
@@ -184,7 +184,7 @@ public class DragGridView extends GridView {
 		/*
 		 * AutoFit的列数计算：width减去padding再算等分
 		 */
-		if (numColumns == NUM_COLUMNS_AUTO_FIT) {
+		if (numColumns == AUTO_FIT) {
 			// Example: width 1000, padding 20, columnWidth 240, spacing 20. 980 / 240 = 4 columns,
 			// but 960 + 60 > 980, so 3 columns are used (720 + 40 = 760).
 			if (columnWidth > 0) {

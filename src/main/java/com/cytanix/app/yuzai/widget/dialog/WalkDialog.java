@@ -99,9 +99,9 @@ public final class WalkDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.btn_ok:
                 String walkTxt = inputEdit.getText().toString().trim();
-                // Length is counted by DateUtils.getCharLength. Over 50 keeps the dialog open so
+                // Length is counted by DateUtils.getDisplayWidth. Over 50 keeps the dialog open so
                 // the text can be edited.
-                if (modeChosen && DateUtils.getCharLength(walkTxt) > 50) {
+                if (modeChosen && DateUtils.getDisplayWidth(walkTxt) > 50) {
                     activity.toastNow("遛崽到鱼榜字数限制为50字");
                     break;
                 }

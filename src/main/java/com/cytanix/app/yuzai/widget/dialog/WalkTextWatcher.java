@@ -24,7 +24,7 @@ final class WalkTextWatcher implements TextWatcher {
         String content = s.toString().trim();
         // A positive result is where the text must be cut. Zero or below is the negated length, so
         // -12 shows "12/50".
-        int index = DateUtils.getCutIndex(content, 50);
+        int index = DateUtils.getIndexByRoundedWidth(content, 50);
         if (index > 0) {
             // Deleting edits s and runs this method again on the shorter text, which then updates
             // the counter.
