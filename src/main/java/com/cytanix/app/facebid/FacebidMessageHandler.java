@@ -85,7 +85,7 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 		// Another user as target is added to the room. The current user as target refreshes fish
 		// and exits the room. A failure in either case sets errorCode -9, which pause() writes to
 		// the ack record.
-		if (targetCode != session.userCode) {
+		if (targetCode != session.sessionId) {
 			int addFlag = new RoomSyncer(app).addRoomMember(this.message.lGroup, targetCode);
 			if (addFlag == -1) {
 				errorCode = -9;

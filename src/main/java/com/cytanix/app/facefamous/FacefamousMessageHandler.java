@@ -96,7 +96,7 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 		// Another user joining is added to the local member list; if the passive user is this
 		// user, fish are refreshed and exitRoom is called. Either failure sets resultCode to -9,
 		// which keeps the ack with that status.
-		if (passiveUserCode != session.userId) {
+		if (passiveUserCode != session.sessionId) {
 			if (new RoomSyncer(app).addRoomMember(message.lGroup, passiveUserCode) == -1) {
 				resultCode = -9;
 			}

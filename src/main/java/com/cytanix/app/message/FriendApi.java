@@ -234,7 +234,7 @@ public final class FriendApi extends RecordSync {
 				values.put("bAction", bAction);
 				cr.update(uri, values , where, null);
 				FriendDataHelper.setRecordVibrate(context, friendCode, action);
-				FriendDataHelper.setRecordVibrateByte(context, friendCode, action);
+				FriendDataHelper.setRecordVibrate(context, friendCode, action);
 			}
 		}
 		return ret;
@@ -456,7 +456,7 @@ public final class FriendApi extends RecordSync {
 				// name, or to "#" when that is blank too. In that case prefixLetter stays null in
 				// the cached detail info.
 				if(StringHelper.isBlank(friendNote)) {
-					String preName = FriendDataHelper.getRecordName(appCore, sender);
+					String preName = FriendDataHelper.getFriendName(appCore, sender);
 					if(StringHelper.isBlank(preName)) {
 						values.put("prefixLetter", "#");
 					} else {
@@ -599,10 +599,10 @@ public final class FriendApi extends RecordSync {
 					MessageRecord friendRecord = new MessageRecord();
 					parser.parseStruct(friendRecord);
 					if (friendRecord.code != 0) {
-						FriendDataHelper.saveRecord(context, friendRecord);
+						FriendDataHelper.saveFriendRecord(context, friendRecord);
 						// When the saved record has no name yet, the player info is fetched to
 						// fill it.
-						if(StringHelper.isBlank(FriendDataHelper.getRecordName(context, friendRecord.code))){
+						if(StringHelper.isBlank(FriendDataHelper.getFriendName(context, friendRecord.code))){
 							PlayerBase player = new PlayerBase(friendRecord.code);
 							YuyouRequest request = new YuyouRequest(context);
 							request.fetchPlayerInfo(player);
@@ -890,8 +890,8 @@ public final class FriendApi extends RecordSync {
 					MessageRecord friendRecord = new MessageRecord();
 					parser.parseStruct(friendRecord);
 					if (friendRecord.code != 0) {
-						FriendDataHelper.saveRecord(context, friendRecord);
-						String name = FriendDataHelper.getRecordName(context, friendRecord.code);
+						FriendDataHelper.saveFriendRecord(context, friendRecord);
+						String name = FriendDataHelper.getFriendName(context, friendRecord.code);
 						// A known name is stored against the code, while a blank one triggers a
 						// player info fetch.
 						if(StringHelper.isBlank(name)){
@@ -964,7 +964,7 @@ public final class FriendApi extends RecordSync {
 		if(ret == 0) {
 			ret = checkResult(session);
 			if(ret == 0) {
-				FriendDataHelper.setRecordVibrateByte(context, friend, mark);
+				FriendDataHelper.setRecordVibrate(context, friend, mark);
 			}
 		}
 		return ret;

@@ -44,13 +44,13 @@ final class UpdateCheckTask implements NetCallback {
 					if (null != apkUpdateInfo) {
 						ResourceSync resourceUtils = new ResourceSync(activity.application);
 						apkUpdateInfo.packageName = activity.addApkPackage;
-						resourceUtils.checkResult(apkUpdateInfo);
+						resourceUtils.applyFaceResource(apkUpdateInfo);
 					}
 				}
 				ArrayList<FaceInfo> needUpdateInfos = UpdateUtils.collectUpdates(activity.application, updateInfos);
 				if (needUpdateInfos != null && needUpdateInfos.size() > 0) {
 					for (int i = 0; i < needUpdateInfos.size(); i++) {
-						new ResourceSync(activity.application).checkResult(needUpdateInfos.get(i));
+						new ResourceSync(activity.application).applyFaceResource(needUpdateInfos.get(i));
 					}
 					DownloadDao.deleteInvalidResources(activity.application);
 					// retryCount becomes the number of pending updates; it keeps its old value

@@ -211,7 +211,7 @@ public class UpdateManagerActivity extends CytanixActivity implements LoaderMana
 					if (faceInfo != null) {
 						ResourceSync mAdDown = new ResourceSync(this.application);
 						faceInfo.packageName = addApkPackage;
-						result = mAdDown.checkResult(faceInfo);
+						result = mAdDown.applyFaceResource(faceInfo);
 					} else {
 						result = -1;
 					}

@@ -41,7 +41,7 @@ final class FeedRequestTask implements NetCallback {
 	public void onResult(int rspCode, Object result) {
 		// Cleared on every outcome so a new feed request can be started. Code 31 has no message of
 		// its own here and gets the generic failure toast.
-		activity.requestingFeed = false;
+		activity.adopting = false;
 		if(rspCode == 0) {
 			int code = (Integer) result;
 			if(code == 0) {// 成功

@@ -109,7 +109,7 @@ public final class YuxinMenuPopup implements View.OnClickListener {
 			chatParams.lSenderCode = ((CytanixApplication) activity.getApplication()).getAccountCode();
 			chatParams.chatType = 16;
 			chatParams.lGroup = 3253851005653090369L;
-			chatParams.strTile = QuanGroupDao.getGroupAttribType(activity.application, 3253851005653090369L);
+			chatParams.strTile = QuanGroupDao.getGroupDisplayTitle(activity.application, 3253851005653090369L);
 			chatParams.chatType = 16;
 			intent.putExtra("ChatParams", chatParams);
 			// Targets an activity in another package by its explicit class name.

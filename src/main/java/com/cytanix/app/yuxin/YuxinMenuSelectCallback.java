@@ -29,7 +29,7 @@ final class YuxinMenuSelectCallback implements ISessionParamsCallback {
 			boolean isCompleteFinish) {
 		
 		if (isMultiSelection) {
-			((SelectReceiversActivity) context).setConfirmed(true);
+			((SelectReceiversActivity) context).setLoading(true);
 			menu.fragment.setFriendList(receiverIntentInfos);
 		} else {
 			if (isGroupSelection) {

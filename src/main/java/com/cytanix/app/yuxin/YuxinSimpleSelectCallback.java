@@ -30,7 +30,7 @@ final class YuxinSimpleSelectCallback implements ISessionParamsCallback {
 			boolean isCompleteFinish) {
 		
 		if (isMultiSelection) {
-			((SelectReceiversActivity) context).setConfirmed(true);
+			((SelectReceiversActivity) context).setLoading(true);
 			menu.fragment.setFriendList(receiverIntentInfos);
 		} else {
 			if (isGroupSelection) {

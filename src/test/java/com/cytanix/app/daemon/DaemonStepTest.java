@@ -41,10 +41,16 @@ public class DaemonStepTest {
 	}
 
 	private static void waitUntilUploaded(int rounds) throws InterruptedException {
-		for (int i = 0; i < rounds && StepManager.getRecord().newSteps != 0; i++) {
+		for (int i = 0; i < rounds && !uploaded(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** The record and the upload time are written one after the other, off the main thread. */
+	private static boolean uploaded() {
+		StepRecord record = StepManager.getRecord();
+		return record.newSteps == 0 && record.lastUploadTime == SettingSPUtil.getLong("step_upload_lasttime");
 	}
 
 	private void receive(boolean force) {

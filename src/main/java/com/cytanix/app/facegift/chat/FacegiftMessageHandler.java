@@ -108,7 +108,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 		// A join that names the current user exits the room locally. Any other code is added as a
 		// member. The two calls signal failure differently: -1 from addRoomMember, any non-zero
 		// value from exitRoom.
-		if (code != session.userCode) {
+		if (code != session.sessionId) {
 			int rId = new RoomSyncer(app).addRoomMember(message.lGroup, code);
 			if (rId == -1) {
 				// A non-zero errorCode makes pause() record the ack status instead of deleting the

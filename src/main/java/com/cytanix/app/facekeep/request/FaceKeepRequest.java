@@ -31,15 +31,15 @@ public final class FaceKeepRequest extends OperationBase {
 		byte[] datas = buildRequest(524323, session.sessionId, message.param, 1);
 		session.loadResponse(524323, datas);
 		
-		session.writeLong((short) 26, message.lGroup);
-		session.writeByte((short) 45, message.bAction);
-		session.writeString((short) 37, message.strContent);
-		session.writeLong((short) 52, message.lMessageCode);
-		session.writeLong((short) 368, message.lSenderCode);
+		session.writeLongField((short) 26, message.lGroup);
+		session.writeByteField((short) 45, message.bAction);
+		session.writeStringField((short) 37, message.strContent);
+		session.writeLongField((short) 52, message.lMessageCode);
+		session.writeLongField((short) 368, message.lSenderCode);
 		
 		// Only action 31 carries a count.
 		if (31 == message.bAction) {
-			session.writeInt((short) 313, message.count);
+			session.writeIntField((short) 313, message.count);
 		}
 		
 		// A non-zero transport result is returned as is. Only a zero result goes on to checkResult

@@ -54,7 +54,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 
 	@Override
 	protected final void setJoinWorkGroupText() {
-		this.yuxinMessage.strContent = "您加入工聊群";
+		this.message.strContent = "您加入工聊群";
 	}
 
 	@Override
@@ -265,8 +265,8 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 							if (contentStruct.seekField((short) 74)) {
 								message.lMessageCode = contentStruct.readLong();
 							}
-							if (this.yuxinMessage != null) {
-								this.yuxinMessage.lSenderCode = lMemberCode;
+							if (this.message != null) {
+								this.message.lSenderCode = lMemberCode;
 							}
 							message.faceId = 2;
 							message.linkCode = message.lSenderCode;
@@ -593,7 +593,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 				break;
 			}
 			case 223:
-				handleLookQuery(this.app, this.contentStruct, this.yuxinMessage);
+				handleLookQuery(this.app, this.contentStruct, this.message);
 				break;
 			default:
 				retryOperation();

@@ -55,22 +55,22 @@ public final class WorkChatSync extends OperationBase{
 	 */
 	public int clearFocusEntities(long code) {
 		byte[] extra = this.buildRequest(269156367, code, 2053, 1);
-		protocol.buildParams(269156367, extra);
+		session.loadResponse(269156367, extra);
 		
 		int state = this.transmit(code, 0, false);
 		
 		if (state == 0) {
-			state = checkResult(protocol);
+			state = checkResult(session);
 			
 			if (state == 0) {
 				// Local focus rows for this code are replaced only when tag 52 is present. An
 				// empty list leaves the table empty, and a missing tag leaves it untouched.
-				if(protocol.seek((short) 52)) {
+				if(session.seekField((short) 52)) {
 					context.getContentResolver().delete(FocusEntity.CONTENT_URI, "lEntityCode=" + code, null);
-					while (protocol.remaining > 0) {
-				    	long eid = protocol.readLong();
+					while (session.valueOffset > 0) {
+				    	long eid = session.readLong();
 				    	WorkChatDb.saveFocusEntity(context, code, eid);
-						protocol.next();
+						session.nextField();
 					}
 				}
 			}
@@ -84,25 +84,25 @@ public final class WorkChatSync extends OperationBase{
 	 */
 	public int getChatParams(long code, int type, int id, ChatParams params) {
 		byte[] extra = this.buildRequest(269156364, code, 0, 1);
-		protocol.buildParams(269156364, extra);
-		protocol.putInt((short) 85, type);
-		protocol.putInt((short) 86, id);
+		session.loadResponse(269156364, extra);
+		session.writeIntField((short) 85, type);
+		session.writeIntField((short) 86, id);
 		
 		int state = transmit(code, 0, true);
 		
 		if (state == 0) {
-			state = checkResult(protocol);
+			state = checkResult(session);
 
 			// State 30 is treated like success for reading the group and title, and it is still
 			// returned to the caller.
 			if (state == 0 || state == 30) {
 				if(state == 0 || state == 30) {
-					if (protocol.seek((short) 26)) {
-						params.lGroup = protocol.readLong();
+					if (session.seekField((short) 26)) {
+						params.lGroup = session.readLong();
 					}
 					
-					if (protocol.seek((short) 8)) {
-						params.strTile = protocol.readString();
+					if (session.seekField((short) 8)) {
+						params.strTile = session.readString();
 					}
 				}
 			}
@@ -112,7 +112,7 @@ public final class WorkChatSync extends OperationBase{
 	
     public int syncFocusList(long code, long groupCode, byte stateC, int lastTime) {
     	byte[] extra = this.buildRequest(230920, code, 0, 1);
-		protocol.buildParams(230920, extra);
+		session.loadResponse(230920, extra);
 		
 		Key key = new Key();
 		key.serial = groupCode;
@@ -122,33 +122,33 @@ public final class WorkChatSync extends OperationBase{
 		key.flagD = 0;
 		KeyEncoder encoder = new KeyEncoder();
 		byte[] keys = encoder.encode(key);
-		protocol.putBytes((short) 16, keys, 0, keys.length);
+		session.writeField((short) 16, keys, 0, keys.length);
 		
 		int state = transmit(code, 0, true);
 		
 		if (state == 0) {
-			state = checkResult(protocol);
+			state = checkResult(session);
 			
 			if (state == 0) {
-				if (protocol.seek((short) 52)) {
+				if (session.seekField((short) 52)) {
 			    	// Both response tags feed the same history table. Tag 52 carries bare times,
 			    	// and tag 18 carries full items.
-			    	while (protocol.remaining > 0) {
+			    	while (session.valueOffset > 0) {
 					    Ticket ticket = new Ticket();
-					    ticket.time = protocol.readLong();
+					    ticket.time = session.readLong();
 				    	WorkChatDb.insertLookHistory(context, code, groupCode, ticket);
-						protocol.next();
+						session.nextField();
 					}
 				}
 				
 				//列表
-				if (protocol.seek((short) 18)) {
-			    	while (protocol.remaining > 0) {
+				if (session.seekField((short) 18)) {
+			    	while (session.valueOffset > 0) {
 			    		Ticket ticket = new Ticket();
-			    		ItemParser parser = new ItemParser(protocol);
+			    		ItemParser parser = new ItemParser(session);
 						parser.parseStruct(ticket);
 						WorkChatDb.insertLookHistory(context, code, groupCode, ticket);
-						protocol.next();
+						session.nextField();
 					}
 				}
 			}
@@ -158,21 +158,21 @@ public final class WorkChatSync extends OperationBase{
 	
 	public int setFocusFlag(long eId, long focusId, int type, byte flag) {
 		byte[] extra = this.buildRequest(269156366, eId, 0, 1);
-		protocol.buildParams(269156366, extra);
-		protocol.putLong((short) 707, focusId);
-		protocol.putInt((short) 706, type);
-		protocol.putByte((short) 705, flag);
+		session.loadResponse(269156366, extra);
+		session.writeLongField((short) 707, focusId);
+		session.writeIntField((short) 706, type);
+		session.writeByteField((short) 705, flag);
 		
 		// Clearing the low part yields the group code, which is used to look up the local record
 		// whose title is sent as tag 8.
 		long groupCode = BitFields.clearLow(eId);
 		ClockRecord clockRecord = WorkChatDb.queryWataEntityByGroup(context, groupCode, eId);
-		protocol.putString((short) 8, clockRecord.wataName);
+		session.writeStringField((short) 8, clockRecord.wataName);
 		
 		int state = transmit(eId, 0, true);
 		
 		if (state == 0) {
-			state = checkResult(protocol);
+			state = checkResult(session);
 		}
 
 		return state;
@@ -185,47 +185,47 @@ public final class WorkChatSync extends OperationBase{
 		long group = BitFields.clearLow(eId);
 		
 		byte[] extra = this.buildRequest(269156361, group, type, 1);
-		protocol.buildParams(269156361, extra);
+		session.loadResponse(269156361, extra);
 		
 		// A focusId of 0 leaves out tag 44.
 		if (focusId != 0) {
-			protocol.putLong((short) 44, focusId);
+			session.writeLongField((short) 44, focusId);
 		}
 		
 		int state = transmit(group, 0, false);
 		if (state == 0) {
-			state = checkResult(protocol);
+			state = checkResult(session);
 			
 			if (state == 0) {
 				// Only the tags that belong to the given type are read. Fields the response lacks
 				// keep their previous values in header.
 				if (type == 2) {
-					if (protocol.seek((short) 330)) {
-						header.flagA = protocol.readByte();
+					if (session.seekField((short) 330)) {
+						header.flagA = session.readByte();
 					}
 					
-					if (protocol.seek((short) 54)) {
-						header.flagB = protocol.readByte();
+					if (session.seekField((short) 54)) {
+						header.flagB = session.readByte();
 					}
 				} else if (type == 1) {
-					if (protocol.seek((short) 152)) {
-						header.mac = protocol.readShort();
+					if (session.seekField((short) 152)) {
+						header.mac = session.readShort();
 					}
-					if (protocol.seek((short) 151)) {
-						header.iv = protocol.readShort();
+					if (session.seekField((short) 151)) {
+						header.iv = session.readShort();
 					}
 				} else if (type == 3) {
-					if (protocol.seek((short) 149)) {
-						header.body = protocol.readShort();
+					if (session.seekField((short) 149)) {
+						header.body = session.readShort();
 					}
-					if (protocol.seek((short) 150)) {
-						header.length = protocol.readShort();
+					if (session.seekField((short) 150)) {
+						header.length = session.readShort();
 					}
-					if (protocol.seek((short) 151)) {
-						header.iv = protocol.readShort();
+					if (session.seekField((short) 151)) {
+						header.iv = session.readShort();
 					}
-					if (protocol.seek((short) 152)) {
-						header.mac = protocol.readShort();
+					if (session.seekField((short) 152)) {
+						header.mac = session.readShort();
 					}
 				}
 			}
@@ -238,25 +238,25 @@ public final class WorkChatSync extends OperationBase{
 	 */
 	public int updateFocusCodes(long eId, long focusId, short[] codes, short[] flags, int type) {
 		byte[] extra = this.buildRequest(269156362, eId, 0, 1);
-		protocol.buildParams(269156362, extra);
-		protocol.putLong((short) 44, focusId);
+		session.loadResponse(269156362, extra);
+		session.writeLongField((short) 44, focusId);
 		// Only one to three codes are sent, and any more are ignored. flags must be at least as
 		// long as codes, and each code is used as a tag with its flag as a byte value.
 		if (codes.length == 1) {
-			protocol.putByte(codes[0], (byte) flags[0]);
+			session.writeByteField(codes[0], (byte) flags[0]);
 		} else if (codes.length == 2) {
-			protocol.putByte(codes[0], (byte) flags[0]);
-			protocol.putByte(codes[1], (byte) flags[1]);
+			session.writeByteField(codes[0], (byte) flags[0]);
+			session.writeByteField(codes[1], (byte) flags[1]);
 		} else if (codes.length == 3) {
-			protocol.putByte(codes[0], (byte) flags[0]);
-			protocol.putByte(codes[1], (byte) flags[1]);
-			protocol.putByte(codes[2], (byte) flags[2]);
+			session.writeByteField(codes[0], (byte) flags[0]);
+			session.writeByteField(codes[1], (byte) flags[1]);
+			session.writeByteField(codes[2], (byte) flags[2]);
 		}
 		
 		int state = transmit(eId, 0, true);
 		
 		if (state == 0) {
-			state = checkResult(protocol);
+			state = checkResult(session);
 			
 			if (state == 0) {
 				switch (type) {
@@ -358,7 +358,7 @@ public final class WorkChatSync extends OperationBase{
 	public int updateWorkerBook(ClockRecord clockRecord, int type) {
 		long group = BitFields.clearLow(clockRecord.groupCode);
 		byte[] extra = this.buildRequest(269156367, clockRecord.groupCode, type, 1);
-		protocol.buildParams(269156367, extra);
+		session.loadResponse(269156367, extra);
 
 		switch (type) {
 			case 3:
@@ -372,7 +372,7 @@ public final class WorkChatSync extends OperationBase{
 					}
 				}
 				clockRecord.templateTime = cachedDeptCode;
-				protocol.putInt((short) 110, clockRecord.templateTime);
+				session.writeIntField((short) 110, clockRecord.templateTime);
 				break;
 			case 4:
 				if (!clearing) {
@@ -383,24 +383,24 @@ public final class WorkChatSync extends OperationBase{
 					}
 				}
 				clockRecord.logTime = cachedDeptCode;
-				protocol.putInt((short) 126, clockRecord.logTime);
-				protocol.putInt((short) 12, clockRecord.offset);
+				session.writeIntField((short) 126, clockRecord.logTime);
+				session.writeIntField((short) 12, clockRecord.offset);
 				break;
 			case 2048:
-				protocol.putInt((short) 85, clockRecord.deptCode);
+				session.writeIntField((short) 85, clockRecord.deptCode);
 				break;
 			case 2049:
-				protocol.putInt((short) 86, clockRecord.wataCode);
+				session.writeIntField((short) 86, clockRecord.wataCode);
 				break;
 			case 2050://关注
 				if (!clearing && !clockRecord.clearWorkerBook) {
 					cachedDeptCode = WorkChatDb.queryDeptTeamTime(context, group, 92);
 				}
-				protocol.putLong((short) 44, clockRecord.memberCode);
+				session.writeLongField((short) 44, clockRecord.memberCode);
 				break;
 			case 2051:
-				protocol.putInt((short) 85, clockRecord.deptCode);
-				protocol.putInt((short) 86, clockRecord.wataCode);
+				session.writeIntField((short) 85, clockRecord.deptCode);
+				session.writeIntField((short) 86, clockRecord.wataCode);
 				break;
 			default:
 				break;
@@ -415,19 +415,19 @@ public final class WorkChatSync extends OperationBase{
 			return state;
 		}
 		
-		state = checkResult(protocol);
+		state = checkResult(session);
 		
 		if (state == 0) {
-			if (protocol.seek((short) 35)) {
+			if (session.seekField((short) 35)) {
 				// Only the first page's tag 35 value is kept. It is saved under 93 or 92 once the
 				// last page arrives.
 				if (!clearing) {
-					cachedIndex = protocol.readInt();
+					cachedIndex = session.readInt();
 					clearing = true;
 				}
 			}
 			
-			if (protocol.seek((short) 18)) {
+			if (session.seekField((short) 18)) {
 				// The delete runs once per sync because the flag is reset right after it. Later
 				// pages only add rows.
 				if (clockRecord.clearWataEntity) {
@@ -436,9 +436,9 @@ public final class WorkChatSync extends OperationBase{
 					clockRecord.clearWataEntity = false;
 				}
 				
-				while (protocol.remaining > 0) {
+				while (session.valueOffset > 0) {
 					Notice notice = new Notice();
-					RecordParser parser = new RecordParser(protocol);
+					RecordParser parser = new RecordParser(session);
 					parser.parseStruct(notice);
 					// Entries with time 0 are skipped. The stored code combines the group with
 					// notice.level.
@@ -446,22 +446,22 @@ public final class WorkChatSync extends OperationBase{
 						long eId = BitFields.withField19(group, notice.level);
 						WorkChatDb.saveWataEntity(context, group, eId, notice);
 					}
-					protocol.next();
+					session.nextField();
 				}
 			}
 			
 			boolean cont = false;
 			int count = 0;
-			if (protocol.seek((short) 44)) {
+			if (session.seekField((short) 44)) {
 				//清除人员表格
 				if (clockRecord.clearWorkerBook ) {
 					String where = "entityCode = " + group;
 					context.getContentResolver().delete(WorkerBookN.CONTENT_URI, where, null);
 					clockRecord.clearWorkerBook = false;
 				}
-				while (protocol.remaining > 0) {
+				while (session.valueOffset > 0) {
 					Statement statement = new Statement();
-					OrderParser orderParser = new OrderParser(protocol);
+					OrderParser orderParser = new OrderParser(session);
 					orderParser.parseStruct(statement);
 					// A cached time of 0 means a full reload, and rows are written without upTime.
 					// Otherwise each row is stamped with the current time in milliseconds.
@@ -507,13 +507,13 @@ public final class WorkChatSync extends OperationBase{
 						}
 					}
 					count++;
-					protocol.nextItem();
+					session.nextField();
 				}
 			}
 			
-			if (protocol.seek((short) 154)) {
+			if (session.seekField((short) 154)) {
 				Summary summary = new Summary();
-				DetailParser detailParser = new DetailParser(protocol);
+				DetailParser detailParser = new DetailParser(session);
 				detailParser.parseStruct(summary);
 				if (summary.time != 0) {
 					ContentValues values = new ContentValues();
@@ -539,7 +539,7 @@ public final class WorkChatSync extends OperationBase{
 				}
 			}
 			
-			cont = protocol.seek((short) 137);
+			cont = session.seekField((short) 137);
 			if (cont) {
 				clockRecord.offset += count;
 				// A present tag 137 means more pages follow, so the same request is sent again
@@ -574,57 +574,57 @@ public final class WorkChatSync extends OperationBase{
 	 */
 	public int sendPunchRecord(Snapshot snapshot) {
 		byte[] extra = this.buildRequest(269156360, snapshot.timeEnd, 0, 1);
-		protocol.buildParams(269156360, extra);
+		session.loadResponse(269156360, extra);
 		if (snapshot.timeStart != 0) {
-			protocol.putLong((short) 4, snapshot.timeStart);
+			session.writeLongField((short) 4, snapshot.timeStart);
 		}
 		
-		protocol.putLong((short) 26, snapshot.timeEnd);
-		protocol.putByte((short) 99, snapshot.flagB);
-		protocol.putInt((short) 110, snapshot.versionA);//开始时间
-		protocol.putInt((short) 111, snapshot.versionB);//截止时间
+		session.writeLongField((short) 26, snapshot.timeEnd);
+		session.writeByteField((short) 99, snapshot.flagB);
+		session.writeIntField((short) 110, snapshot.versionA);//开始时间
+		session.writeIntField((short) 111, snapshot.versionB);//截止时间
 		
 		if (snapshot.countA != 0) {
-			protocol.putInt((short) 85, snapshot.countA);
+			session.writeIntField((short) 85, snapshot.countA);
 		}
 		
 		if (snapshot.countB != 0) {
-			protocol.putInt((short) 86, snapshot.countB);
+			session.writeIntField((short) 86, snapshot.countB);
 		}
 		
 		// Each value is sent as its own repeated tag 45 entry, narrowed to short.
 		for (int i = 0; i < snapshot.values.length; i++) {
-			protocol.putShort((short) 45, (short)snapshot.values[i]);
+			session.writeShortField((short) 45, (short)snapshot.values[i]);
 		}
 		
 		int state = transmit(snapshot.timeEnd, 0, true);
 		
 		if (state == 0) {
-			state = checkResult(protocol);
+			state = checkResult(session);
 			
 			if (state == 0) {
 				ExtendedRecord record= new ExtendedRecord();
-				if (protocol.seek((short) 13)) {
-					ExtendedRecordParser parser = new ExtendedRecordParser(protocol);
+				if (session.seekField((short) 13)) {
+					ExtendedRecordParser parser = new ExtendedRecordParser(session);
 					parser.parseStruct(record);
 				}
 				
-				if (protocol.seek((short) 52)) {
-			    	while (protocol.remaining > 0) {
+				if (session.seekField((short) 52)) {
+			    	while (session.valueOffset > 0) {
 					    Ticket ticket = new Ticket();
-					    ticket.time = protocol.readLong();
+					    ticket.time = session.readLong();
 						WorkChatDb.insertLookHistoryFromRecord(context, snapshot.timeEnd, record, ticket);
-						protocol.next();
+						session.nextField();
 					}
 				}
 				
-				if (protocol.seek((short) 18)) {
-			    	while (protocol.remaining > 0) {
+				if (session.seekField((short) 18)) {
+			    	while (session.valueOffset > 0) {
 			    		Ticket ticket = new Ticket();
-			    		ItemParser parser = new ItemParser(protocol);
+			    		ItemParser parser = new ItemParser(session);
 						parser.parseStruct(ticket);
 						WorkChatDb.insertLookHistoryFromRecord(context, snapshot.timeEnd, record, ticket);
-						protocol.next();
+						session.nextField();
 					}
 				}
 				// 已打卡25人，未打卡30人
@@ -634,12 +634,12 @@ public final class WorkChatSync extends OperationBase{
 				StringBuffer buffer = new StringBuffer();
 				StringBuffer bs = new StringBuffer();
 				
-				if (protocol.seek((short) 288)) {
-					punchCard = protocol.readInt();
+				if (session.seekField((short) 288)) {
+					punchCard = session.readInt();
 				}
 
-				if (protocol.seek((short) 289)) {
-					nonPunchCard = protocol.readInt();
+				if (session.seekField((short) 289)) {
+					nonPunchCard = session.readInt();
 				}
 			    
 				// A non-zero timeStart asks about one member, so the count is in 次. Otherwise the
@@ -667,16 +667,16 @@ public final class WorkChatSync extends OperationBase{
 				snapshot.versionB -= 60;
 				chatMessage = buildPunchMessage(context, record, snapshot, buffer, bs);
 				
-				if (protocol.seek((short) 707)) {
-					chatMessage.transpondMessageCode = protocol.readLong();
+				if (session.seekField((short) 707)) {
+					chatMessage.transpondMessageCode = session.readLong();
 				}
 				
-				if (protocol.seek((short) 706)) {
-					chatMessage.transpondIndex = protocol.readInt();
+				if (session.seekField((short) 706)) {
+					chatMessage.transpondIndex = session.readInt();
 				}
 				
-				if (protocol.seek((short) 705)) {
-					chatMessage.transpondClass = protocol.readByte();
+				if (session.seekField((short) 705)) {
+					chatMessage.transpondClass = session.readByte();
 				}
 				
 				StringBuffer buf = new StringBuffer();
@@ -721,7 +721,7 @@ public final class WorkChatSync extends OperationBase{
 					
 				} else {
 					if (snapshot.countA != 0 && snapshot.countB != 0) {
-						chatMessage.linkCode = WorkChatDb.getWataGroupCode(context, eId, snapshot.countA, snapshot.countB);
+						chatMessage.linkCode = WorkChatDb.queryWataEntity(context, eId, snapshot.countA, snapshot.countB, (byte) 2).groupCode;
 						chatMessage.linkName = WorkChatDb.queryWataName(context, eId, snapshot.countA, snapshot.countB);
 					}
 				}
@@ -739,12 +739,12 @@ public final class WorkChatSync extends OperationBase{
 	
 	public int fetchEntity(long code) {
 		byte[] extra = this.buildRequest(269156365, code, 0, 1);
-		protocol.buildParams(269156365, extra);
+		session.loadResponse(269156365, extra);
 		
 		int state = transmit(code, 0, true);
 		
 		if (state == 0) {
-			state = checkResult(protocol);
+			state = checkResult(session);
 		}
 
 		return state;

@@ -35,7 +35,7 @@ final class UpdateCheckCallback implements NetCallback {
 			ArrayList<FaceInfo> updates = UpdateUtils.collectUpdates(activity.application, result);
 			if (null != updates && updates.size() > 0) {
 				for (int i = 0; i < updates.size(); i++) {
-					new ResourceSync(activity.application).checkResult(updates.get(i));
+					new ResourceSync(activity.application).applyFaceResource(updates.get(i));
 				}
 				DownloadDao.deleteInvalidResources(activity.application);
 				// updateCount is written only when updates exist, and onResult reads it.

@@ -46,14 +46,14 @@ final class ItemClickListener implements View.OnClickListener {
 				params.chatType = 0;
 				// The title is rebuilt from the filled params, so the other fields must be set
 				// before this call.
-				params.strTile = adapter.buildTitle(params);
+				params.strTile = BeixinListAdapter.getChatTitle(adapter, params);
 				
 				Intent intent = new Intent();
 				intent.putExtra("ChatParams", params);
 				
 				// The session moves to the top before the start check, so it moves even when no
 				// chat is opened.
-				ChatItems.setItemTop(adapter.application, data.strSessionCode, data.lMessageCode, data.lOwnerCode, data.sSession);
+				ChatItems.setItemTop(adapter.application, data.strSessionCode, data.lMessageCode, data.lOwnerCode, data.sSession, true);
 				
 				if (adapter.setChatIntent(adapter.application, intent, params)) {
 					adapter.activity.startActivity(intent);

@@ -26,7 +26,7 @@ final class JoinClubCallback implements NetCallback {
 	@Override
 	public Object request() {
 		ClubSync clubSync = new ClubSync(owner.application);
-		long lSenderCode = BitFields.updateBit(chatParams.lGroup & ~0x3fff80000L, 0L);
+		long lSenderCode = BitFields.withBits58(chatParams.lGroup & ~0x3fff80000L, 0L);
 		chatParams.lSenderCode = lSenderCode;
 		return clubSync.notifyClubGroup(lSenderCode, chatParams.lGroup);
 	}

@@ -24,7 +24,7 @@ final class TextLimitWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable s) {
 		String result = s.toString().trim();
 		// 超出上限时返回截断位置，否则返回负的字数
-		int count = DateUtils.limitLength(result, 30);
+		int count = DateUtils.getIndexByRoundedWidth(result, 30);
 		// Deleting the excess edits s, which calls this method again, and that second pass updates
 		// the counter. For example, 35 characters are cut at 30 and the counter then reads 30/30.
 		if (count > 0) {

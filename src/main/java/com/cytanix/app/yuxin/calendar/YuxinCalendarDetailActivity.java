@@ -81,7 +81,7 @@ public class YuxinCalendarDetailActivity extends CytanixActivity {
 		tvWeek.setText(week);
 		
 		// The same Monday-first index d is passed here.
-		ArrayList<Long> us = FriendDataHelper.deleteRankWaterHistory(application, d);
+		ArrayList<Long> us = FriendDataHelper.getPasteFriendList(application, d);
 		if (us != null && us.size() > 0) {
 			adapter = new PasteAdapter(this, us);
 			

@@ -85,12 +85,12 @@ public final class ShowContentTask extends AsyncTask <Object,Object,Object>{
 						if(StringHelper.isBlank(nameCache.get(lOwnerCode+"_"+lSenderCode))){
 							name = QuanGroupDao.getGroupDisplayName(app, lOwnerCode, lSenderCode);
 							if (StringHelper.isBlank(name)) {
-								name = FriendDataHelper.getSelfName(app);
+								name = FriendDataHelper.getInfoName(app);
 							}
 							if(!StringHelper.isBlank(name) && !name.trim().equals("null")){
 								nameCache.put(lOwnerCode+"_"+lSenderCode, name);
 							}else{
-								name = FriendDataHelper.getRecordControl(app, app.getAccountCode());
+								name = FriendDataHelper.getPlayerDisplayName(app, app.getAccountCode());
 								if(!TextUtils.isEmpty(name) && !name.trim().equals("null")){
 									nameCache.put(lOwnerCode+"_"+lSenderCode, name);
 								}else{

@@ -111,12 +111,12 @@ public final class ShowSenderContentTask extends AsyncTask <Object,Object,Object
 							}
 
 							if (StringHelper.isBlank(name)) {
-								name = FriendDataHelper.getSelfName(app);
+								name = FriendDataHelper.getInfoName(app);
 							}
 							if(!StringHelper.isBlank(name) && !name.trim().equals("null")){
 								senderNameCache.put(lOwnerCode + "_" + lSenderCode, name);
 							}else{
-								name = FriendDataHelper.getRecordControl(app, app.getAccountCode());
+								name = FriendDataHelper.getPlayerDisplayName(app, app.getAccountCode());
 								if(!TextUtils.isEmpty(name) && !name.trim().equals("null")){
 									senderNameCache.put(lOwnerCode + "_" + lSenderCode, name);
 								}else{
@@ -281,7 +281,7 @@ public final class ShowSenderContentTask extends AsyncTask <Object,Object,Object
 	protected void onPostExecute(Object values) {
 		try {
 			if (hasGif || hasLongCode) {
-				ExpressionSpanHelper.setBracketExpressionText(false, holder.contentView, content, 0.7F, textSize*0.83F, 1.0f, true);
+				ExpressionSpanHelper.setExpressionText(holder.contentView, content, 0.7F, textSize*0.83F, true);
 			} else {
 				String packageName = holder.contentView.getContext().getResources().getString(R.string.package_name);
 				boolean isCytanixPackage = packageName.equals("com.cytanix.app");

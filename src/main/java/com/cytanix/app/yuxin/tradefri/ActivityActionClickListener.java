@@ -15,7 +15,7 @@ final class ActivityActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.goCleanDialog();
+		YugeMessageActivity.showClearDialog(this.activity);
 	}
 	
 }

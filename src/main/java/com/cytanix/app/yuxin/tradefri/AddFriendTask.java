@@ -23,14 +23,14 @@ final class AddFriendTask implements NetCallback {
 		// Flag 1 sets the friend flag instead of accepting. Both calls return an int code that
 		// onResult reads.
 		if (message.flag == 1) {
-			return api.setFriendFlag(message.account, true);
+			return api.acceptFriend(message.account, true);
 		}
 		return api.acceptFriend(message.account, false, message.groupCode);
 	}
 
 	@Override
 	public final void onResult(int token, Object object) {
-		activity.setPendingAccept(false);
+		activity.pendingAccept = false;
 		// Codes 0, 30 and 33 get their own toasts. Any other code, or a nonzero token, gives the
 		// generic failure.
 		if (token == 0) {

@@ -31,7 +31,7 @@ final class AgreeFriendTask implements NetCallback {
 	@Override
 	public final void onResult(int token, Object object) {
 		// Cleared first, so every outcome, failure included, allows adding again.
-		activity.setAddingFriend(false);
+		activity.addingFriend = false;
 		if (token == 0) {
 			int code = (Integer) object;
 			if (code == 0) {

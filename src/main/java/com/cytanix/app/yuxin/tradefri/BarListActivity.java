@@ -57,17 +57,17 @@ public class BarListActivity extends CytanixActivity {
 		
 		// The launching intent must carry "ChatParams"; without it the next line throws.
 		chatParams = (ChatParams) getIntent().getSerializableExtra("ChatParams");
-		// Clears the bits of mask 0x3fff80000 from lGroup before BitFields.withHighBits; the
+		// Clears the bits of mask 0x3fff80000 from lGroup before BitFields.withBits58; the
 		// result is the room code used for the query, the hall link and the read key.
-		code	= BitFields.withHighBits(chatParams.lGroup & ~0x3fff80000L, 0L);
+		code	= BitFields.withBits58(chatParams.lGroup & ~0x3fff80000L, 0L);
 		
 		String condition = "sSession = 28 and entityCode = " + code;
-		// Paired with setActiveRoomCode(0L) in onDestroy, so the room counts as active only while
+		// Paired with setClubCode(0L) in onDestroy, so the room counts as active only while
 		// this screen exists.
-		application.setActiveRoomCode(code);
+		application.setClubCode(code);
 		
 		barAdapter = new ClubListAdapter(this);
-		barAdapter.setItems(ChatItems.getItemList(application, condition));
+		barAdapter.addAllItems(ChatItems.getItemList(application, condition));
 		
 		listView.setAdapter(barAdapter);
 	}
@@ -77,7 +77,7 @@ public class BarListActivity extends CytanixActivity {
 		// The key is session and room joined by "&"; for example, code 5 gives "28&5".
 		YuxinListHelper.clearWaitRead(this, "28&" + code, 0L, code, (short) 28);
 		if (barAdapter != null) barAdapter.destroy();
-		application.setActiveRoomCode(0L);
+		application.setClubCode(0L);
 		super.onDestroy();
 	}
 }

@@ -44,7 +44,7 @@ public class BeiXinListActivity extends CytanixActivity {
 		
 		barAdapter = new BeixinListAdapter(this);
 		// Takes every session except 28, which the chat-room list shows instead.
-		barAdapter.setItems(ChatItems.getItemList(application, "sSession != 28"));
+		barAdapter.addAllItems(ChatItems.getItemList(application, "sSession != 28"));
 		
 		listView.setAdapter(barAdapter);
 	}

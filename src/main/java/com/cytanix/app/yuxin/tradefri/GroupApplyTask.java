@@ -28,7 +28,7 @@ final class GroupApplyTask implements NetCallback {
 
 	@Override
 	public final void onResult(int token, Object object) {
-		activity.setPendingBlock(false);
+		activity.pendingBlock = false;
 		if (token == 0) {
 			int code = (Integer) object;
 			// Success and code 30 both mark the session 16 message as read, so an existing

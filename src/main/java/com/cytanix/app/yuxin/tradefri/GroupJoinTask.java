@@ -25,8 +25,8 @@ final class GroupJoinTask implements NetCallback {
 
 	@Override
 	public final Object request() {
-		String record = FriendDataHelper.getRecordControl(activity.application, message.account);
-		List<byte[]> imgs = new ArrayList<byte[]>();
+		String record = FriendDataHelper.getPlayerDisplayName(activity.application, message.account);
+		ArrayList<byte[]> imgs = new ArrayList<byte[]>();
 		// Sends a single entry built from the applicant's account and record control string to the
 		// message's group.
 		imgs.add(StringHelper.buildKeyBytes(message.account, record));
@@ -36,7 +36,7 @@ final class GroupJoinTask implements NetCallback {
 	@Override
 	public final void onResult(int token, Object object) {
 		// Reset before any branch, so the flag clears on failure too.
-		activity.setPendingRemove(false);
+		activity.pendingRemove = false;
 		if (token == 0) {
 			int code = (Integer) object;
 			// Success and code 30 both mark the session 15 message from this sender in this group

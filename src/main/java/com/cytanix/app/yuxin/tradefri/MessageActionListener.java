@@ -31,7 +31,7 @@ final class MessageActionListener implements View.OnClickListener {
 		}
 		ChatItem cm = (ChatItem) tag;
 		if (cm.type == 2) {
-			YuyouMessageActivity.handleTypeTwo(activity, cm);
+			YuyouMessageActivity.requestAccept(activity, cm);
 		} else if (cm.type == 3) {
 			if (cm.subType == 3 || cm.subType == 4) {
 				long user = cm.account;
@@ -40,7 +40,7 @@ final class MessageActionListener implements View.OnClickListener {
 				params.sSession = 1;
 				params.lSenderCode = user;
 				params.lGroup = 0;
-				params.strTile = FriendDataHelper.getCapturedTypeRank(activity.application, user);
+				params.strTile = FriendDataHelper.getFriendName(activity.application, user);
 
 				Intent intent = new Intent(activity, PersonChatActivity.class);
 				Bundle bundle = new Bundle();
@@ -50,15 +50,15 @@ final class MessageActionListener implements View.OnClickListener {
 				activity.startActivity(intent);
 			}
 		} else if (cm.type == 4) {
-			YuyouMessageActivity.handleTypeFourOpen(activity, cm);
+			YuyouMessageActivity.requestAddFriend(activity, cm);
 		} else if (cm.type == 15) {
-			YuyouMessageActivity.handleTypeFifteen(activity, cm);
+			YuyouMessageActivity.requestRemove(activity, cm);
 		} else if (cm.type == 16) {
-			YuyouMessageActivity.handleTypeSixteen(activity, cm);
+			YuyouMessageActivity.requestBlock(activity, cm);
 		} else if (cm.type == 17) {
 			// Type 17 acts only for subType 0.
 			if (cm.subType == 0) {
-				YuyouMessageActivity.handleTypeSeventeen(activity, cm);
+				YuyouMessageActivity.joinFishBar(activity, cm);
 			}
 		}
 	}

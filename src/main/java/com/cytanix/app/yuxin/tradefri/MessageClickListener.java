@@ -44,7 +44,7 @@ final class MessageClickListener implements View.OnClickListener {
 					YuyouNavigator.startYuyouDetail(activity, cm.account);
 			}
 		} else if (cm.type == 4) {
-			YuyouMessageActivity.handleTypeFourDetail(activity, cm);
+			YuyouMessageActivity.openFriendDetail(activity, cm);
 		} else if (cm.type == 5) {
 			if (cm.subType == 3 || cm.subType == 4 || cm.subType == 5) {
 				if (cm.account != 0)

@@ -79,7 +79,7 @@ public class YuyouMessageActivity extends CytanixActivity {
 		// one is not sent twice.
 		if (!activity.pendingRemove) {
 			activity.pendingRemove = true;
-			activity.startNet(2, new RemoveRequestTask(activity, item));
+			activity.startNet(2, new GroupJoinTask(activity, item));
 		}
 	}
 
@@ -90,21 +90,21 @@ public class YuyouMessageActivity extends CytanixActivity {
 			activity.toastNow("对方已是你的好友了");
 		} else if (!activity.pendingAccept) {
 			activity.pendingAccept = true;
-			activity.startNet(2, new AcceptRequestTask(activity, item));
+			activity.startNet(2, new AddFriendTask(activity, item));
 		}
 	}
 
 	static void requestBlock(YuyouMessageActivity activity, ChatItem item) {
 		if (!activity.pendingBlock) {
 			activity.pendingBlock = true;
-			activity.startNet(2, new BlockRequestTask(activity, item));
+			activity.startNet(2, new GroupApplyTask(activity, item));
 		}
 	}
 
 	static void requestAddFriend(YuyouMessageActivity activity, ChatItem item) {
 		if (!activity.addingFriend) {
 			activity.addingFriend = true;
-			activity.startNet(2, new AddFriendTask(activity, item));
+			activity.startNet(2, new AgreeFriendTask(activity, item));
 		}
 	}
 
@@ -151,7 +151,7 @@ public class YuyouMessageActivity extends CytanixActivity {
 	
 	@Override
 	protected void onDestroy() {
-		MessageAdapter.release(adapter);
+		adapter.release();
 		super.onDestroy();
 	}
 	

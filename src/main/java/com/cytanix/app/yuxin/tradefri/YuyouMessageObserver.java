@@ -19,7 +19,7 @@ final class YuyouMessageObserver extends ContentObserver {
 	@Override
 	public void onChange(boolean selfChange) {
 		if (this.activity.adapter != null) {
-			this.activity.adapter.refresh();
+			this.activity.adapter.dataModel.refresh();
 		}
 	}
 	
