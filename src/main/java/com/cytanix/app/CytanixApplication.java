@@ -118,17 +118,9 @@ public class CytanixApplication extends AppCore {
 		bindAidlService();
 	}
 	
-	/**
-	 * The main screen is looked up by name, so the Application does not pull the whole screen tree
-	 * into its own compilation.
-	 */
 	@Override
 	public final Class<?> getHomeClass() {
-		try {
-			return Class.forName("com.cytanix.app.MainBaseActivity");
-		} catch (ClassNotFoundException e) {
-			return null;
-		}
+		return MainBaseActivity.class;
 	}
 	
 	/**

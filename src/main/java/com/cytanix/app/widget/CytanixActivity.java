@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
+import com.cytanix.app.login.LoginActivity;
 import com.cytanix.util.appstate.AppState;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.parcel.ParcelRet;
@@ -37,8 +38,7 @@ public abstract class CytanixActivity extends BaseActivity {
 				// The stored state also holds account 0, so the user must log in again.
 				if(application.getAccountCode() == 0) {
 					toast("未操作过久，请重新登陆");
-					// By name, like BaseActivity.go2Login, so the base screen does not need the login screen compiled.
-					startActivity(new Intent().setClassName(this, "com.cytanix.app.login.LoginActivity"));
+					startActivity(new Intent(this, LoginActivity.class));
 				}
 			}
 		}

@@ -28,7 +28,7 @@ final class DialogConfirmClick implements View.OnClickListener{
 		
 		FaceChatMessage chatMessage = new FaceChatMessage();
 		// Face 3 is what SubmitMessageTask checks on success before calling setChatAnswer.
-		parent.host.fillMessage(parent.extras, 6, 3, 0, chatMessage);
+		SignCardLayout3.fillMessage(parent.host, parent.extras, 6, 3, 0, chatMessage);
 		chatMessage.sType=101;
 		// Null input is sent as empty content, so strContent is never null.
 		chatMessage.strContent=content==null?"":content;

@@ -51,7 +51,7 @@ final class FaceButtonClick implements View.OnClickListener {
 			host.setButton(button, R.drawable.yuban_light_gray, "领", false);
 			
 			FaceChatMessage chatMessage = new FaceChatMessage();
-			host.fillMessage(extras, 9, faceId, 0, chatMessage);
+			SignCardLayout3.fillMessage(host, extras, 9, faceId, 0, chatMessage);
 			new SubmitMessageTask(host, context, button).execute(new FaceChatMessage[] { chatMessage });
 		} else if (faceId == 1) {
 			String path=FaceWorkParams.getFaceImagePath(3);

@@ -31,7 +31,7 @@ final class JianduItemClick implements AdapterView.OnItemClickListener{
 					5, 0, "");
 			
 			FaceChatMessage chatMessage = new FaceChatMessage();
-			parent.host.fillMessage(parent.extras, 8, faceId, position, chatMessage);
+			SignCardLayout3.fillMessage(parent.host, parent.extras, 8, faceId, position, chatMessage);
 			
 			String msg="signCardLayout onclick msg:"+chatMessage.lMessageCode;
 			new SubmitMessageTask(parent.host, parent.context, parent.button).execute(new FaceChatMessage[] { chatMessage });

@@ -49,7 +49,7 @@ final class SendMessageTask extends AsyncTask<FaceChatMessage, Void, Integer>{
 		if (result == 0) {
 			sendButton.setEnabled(false);
 			// On success, faceId 3 also has its stored answer reset to 0. Check faces never do.
-			if (!SignCardLayout2.isFishingFace(panel, message.faceId)) {
+			if (!SignCardLayout2.isFishingFace(message.faceId)) {
 				if (message.faceId == 3) {
 					WorkChatDb.setChatAnswer(app, message.lMessageCode, 0, 0L, "");
 				}
@@ -63,7 +63,7 @@ final class SendMessageTask extends AsyncTask<FaceChatMessage, Void, Integer>{
 			FaceChatMessage failMessage = new FaceChatMessage();
 			failMessage.lMessageCode = System.currentTimeMillis();
 			failMessage.isSend = 2;
-			if (SignCardLayout2.isFishingFace(panel, message.faceId)) {
+			if (SignCardLayout2.isFishingFace(message.faceId)) {
 				failMessage.strContent = "领鱼失败，请稍后重试！";
 			} else if (message.faceId == 1) {
 				failMessage.strContent = "谅解鱼提交失败，请稍后重试！";

@@ -28,7 +28,7 @@ final class SignCardSendListener implements View.OnClickListener{
 		
 		long messagecode = Long.parseLong(parent.messageParams.getString("messageCode"));
 		WorkChatDb.setChatAnswerAlt(parent.application, messagecode, 5, 0L, "");
-		SignCardLayout2.setButtonState(parent.outer, parent.button, R.drawable.yuban_light_gray, "谅", false);
+		SignCardLayout2.setButtonState(parent.button, R.drawable.yuban_light_gray, "谅", false);
 		
 		FaceChatMessage message = new FaceChatMessage();
 		SignCardLayout2.fillMessage(parent.outer, parent.messageParams, 6, 3, 0, message);

@@ -143,7 +143,7 @@ public final class FocusGridAdapter extends BaseAdapter {
 			do {
 				FocusItem item = new FocusItem(FocusGridAdapter.this);
 				item.focusCode = cursor.getLong(cursor.getColumnIndex("focusCode"));
-				String name = WorkChatDb.queryWorkerBook(activity.application, groupId, item.focusCode).name;
+				String name = WorkChatDb.queryWorkerBook(activity.application, groupId, item.focusCode).label;
 				// Falls back to the code as text when no worker name is found.
 				name = StringHelper.isBlank(name) ? "" + item.focusCode : name;
 				item.name = name;
