@@ -19,7 +19,7 @@ import cn.cytanix.nemo.util.broadcast.IBroadcastMethod;
 import cn.cytanix.nemo.util.broadcast.factory.BroadcastAction;
 import cn.cytanix.nemo.util.broadcast.factory.DefaultMethodBundleTask;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
-import cn.cytanix.nemo.util.widget.BadgeView;
+import com.cytanix.common.views.BadgeView;
 import cn.cytanix.nemo.util.widget.viewpager.ViewpagerFragmentAdapter;
 
 import com.cytanix.app.R;

@@ -1,5 +1,6 @@
 package com.cytanix.app.gift;
 
+import com.cytanix.app.widgets.BaseActivity2;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

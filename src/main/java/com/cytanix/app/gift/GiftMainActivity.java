@@ -1,5 +1,6 @@
 package com.cytanix.app.gift;
 
+import com.cytanix.app.widgets.BaseActivity2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.util.LongSparseArray;
@@ -9,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.cytanix.nemo.util.widget.BadgeView;
+import com.cytanix.common.views.BadgeView;
 
 import com.cytanix.app.R;
 import com.cytanix.app.mall.MallNavigator;

@@ -1,5 +1,6 @@
 package com.cytanix.app.gift;
 
+import com.cytanix.app.widgets.BaseActivity2;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;

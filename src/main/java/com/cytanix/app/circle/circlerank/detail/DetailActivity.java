@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.cytanix.nemo.logic.data.ActionMsgData;
-import cn.cytanix.nemo.logic.data.WorkMsgData;
+import cn.cytanix.nemo.logic.struct.ActionMsgData;
+import cn.cytanix.nemo.logic.struct.WorkMsgData;
 import cn.cytanix.nemo.util.base.BaseApp;
 import cn.cytanix.nemo.util.broadcast.CytanixBroadCastManager;
 import cn.cytanix.nemo.util.broadcast.IBroadcastCallback;
