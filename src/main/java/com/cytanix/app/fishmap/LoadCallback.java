@@ -28,10 +28,10 @@ final class LoadCallback implements LongCallback {
 		} else {
 			owner.setLoadingFinished(true);
 			listView.setLoadMoreEnabled(false);
-			listView.footerText.setVisibility(View.VISIBLE);
-			listView.footerProgress.setVisibility(View.GONE);
-			listView.footerLayout.setVisibility(View.VISIBLE);
-			listView.footerLayout.setOnClickListener(null);
+			listView.noMoreView.setVisibility(View.VISIBLE);
+			listView.progressView.setVisibility(View.GONE);
+			listView.footerView.setVisibility(View.VISIBLE);
+			listView.footerView.setOnClickListener(null);
 		}
 	}
 	

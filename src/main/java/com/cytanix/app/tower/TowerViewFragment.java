@@ -113,7 +113,7 @@ public final class TowerViewFragment extends CytanixFragment{
 	// 按每层的数值画出塔身，并标出自己所在的层
 	static void buildTowerLayers(TowerViewFragment fragment, PlayerFlags info, Profile tower) {
 		int animate = 1;
-		short[] layers = tower.layerValues;
+		short[] layers = tower.slotValues;
 		// Starts at 1, so when no layer is positive the widths are scaled against 1, never 0.
 		short maxValue = 1;
 		for (int i = 0; i < layers.length; i++) {
@@ -128,17 +128,17 @@ public final class TowerViewFragment extends CytanixFragment{
 		// child 0, so the highest layer added ends up first in towerLayout. Afterwards index is
 		// the first zero layer, or the last layer when none is zero.
 		while (true) {
-			if (index >= tower.layerValues.length) {
+			if (index >= tower.slotValues.length) {
 				index = lastIndex;
 				break;
 			}
-			if (tower.layerValues[index] == 0) {
+			if (tower.slotValues[index] == 0) {
 				break;
 			}
 			// myLayer counts from 1 while index counts from 0. Only a joined tower gets the orange
 			// bar, which is kept in highlightBar.
-			if (index + 1 == info.myLayer && tower.joined) {
-				int width = interpolateWidth(fragment.maxBarWidth, maxValue, fragment.minBarWidth, tower.layerValues[index]);
+			if (index + 1 == info.myLayer && tower.enabled) {
+				int width = interpolateWidth(fragment.maxBarWidth, maxValue, fragment.minBarWidth, tower.slotValues[index]);
 				int color = fragment.getResources().getColor(R.color.orange);
 				fragment.highlightBar = new TextView(fragment.activity);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, fragment.layerHeight);
@@ -146,7 +146,7 @@ public final class TowerViewFragment extends CytanixFragment{
 				fragment.highlightBar.setBackgroundColor(color);
 				fragment.towerLayout.addView(fragment.highlightBar, 0);
 			} else {
-				int width = interpolateWidth(fragment.maxBarWidth, maxValue, fragment.minBarWidth, tower.layerValues[index]);
+				int width = interpolateWidth(fragment.maxBarWidth, maxValue, fragment.minBarWidth, tower.slotValues[index]);
 				int color = fragment.getResources().getColor(R.color.black);
 				TextView bar = new TextView(fragment.activity);
 				bar.setLayoutParams(new LinearLayout.LayoutParams(width, fragment.layerHeight));
@@ -158,7 +158,7 @@ public final class TowerViewFragment extends CytanixFragment{
 		}
 		// layerCount must be between 1 and layerValues.length, otherwise this throws. The top
 		// block is also inserted at child 0, above every bar.
-		short topValue = tower.layerValues[tower.layerCount - 1];
+		short topValue = tower.slotValues[tower.flagByteA - 1];
 		if (topValue != 0) {
 			// A top value of 3 picks a different image from any other non-zero value. When the top
 			// layer is empty, the fishless block shows only if bit 2 is set and the walk stopped
@@ -168,7 +168,7 @@ public final class TowerViewFragment extends CytanixFragment{
 			} else {
 				fragment.addTopBlock(R.drawable.tower_main_top_complete);
 			}
-		} else if (Profile.hasBit2(tower.statusFlags) && index < tower.layerCount - 1) {
+		} else if (Profile.hasBit2(tower.flagByteD) && index < tower.flagByteA - 1) {
 			fragment.addTopBlock(R.drawable.tower_main_top_fishless);
 		}
 		int baseHeight = DateUtils.dp2px(fragment.activity11.application, 125.0F);
@@ -176,7 +176,7 @@ public final class TowerViewFragment extends CytanixFragment{
 		// bottomMargin comes to 125dp plus (myLayer - 1) layer heights; for example, 250 px + 9 *
 		// 6 px = 304 px at myLayer 10.
 		int labelBottom = fragment.towerInfo.myLayer * fragment.layerHeight + baseHeight;
-		if (fragment.item.joined) {
+		if (fragment.item.enabled) {
 			Snapshot latestTowerHistory = TowerHistoryDao.getLatestTowerHistory(fragment.activity.application, fragment.item.timeStamp);
 			// The pulse runs only when the latest history row for this tower exists and has
 			// highlight 1.
@@ -225,7 +225,7 @@ public final class TowerViewFragment extends CytanixFragment{
 		// Counts the non-zero layers running up from the bottom. [5, 3, 0, 7] gives 2; an empty
 		// array or a zero bottom layer gives 0.
 		int count = 0;
-		for (int index = 0; index < tower.layerValues.length && tower.layerValues[index] != 0; index++) {
+		for (int index = 0; index < tower.slotValues.length && tower.slotValues[index] != 0; index++) {
 			count = index + 1;
 		}
 		return count;
@@ -353,7 +353,7 @@ public final class TowerViewFragment extends CytanixFragment{
 	
 	private void updateDetailButton(Profile item) {
 		// The detail button is enabled only while status bit 7 or bit 2 is set.
-		if (Profile.hasBit7(item.statusFlags) || Profile.hasBit2(item.statusFlags)) {
+		if (Profile.hasBit7(item.flagByteD) || Profile.hasBit2(item.flagByteD)) {
 			detailButton.setImageResource(R.drawable.facenest_btn_visit);
 			detailButton.setEnabled(true);
 		}else{
@@ -387,7 +387,7 @@ public final class TowerViewFragment extends CytanixFragment{
 		// all open messages.
 		if (ownerMode == 0){
 			if (item.timeStamp == activity.application.getAccountCode()) {
-				if (Profile.hasBit7(item.statusFlags) || Profile.hasBit2(item.statusFlags)) {
+				if (Profile.hasBit7(item.flagByteD) || Profile.hasBit2(item.flagByteD)) {
 					Intent intent = new Intent(activity, TowerMessageActivity.class);
 					intent.putExtra("toCode", item.timeStamp);
 					intent.putExtra("id", item.cursor);
@@ -413,7 +413,7 @@ public final class TowerViewFragment extends CytanixFragment{
 		else if(ownerMode == 1){
 			// In mode 1, only friends reach the entity message or entity settings screens.
 			if (FriendDataHelper.isFriend(activity11.application, item.timeStamp)) {
-				if (Profile.hasBit7(item.statusFlags) || Profile.hasBit2(item.statusFlags)) {
+				if (Profile.hasBit7(item.flagByteD) || Profile.hasBit2(item.flagByteD)) {
 					Intent intent = new Intent(activity, TowerEntityMessageActivity.class);
 					intent.putExtra("toCode", item.timeStamp);
 					intent.putExtra("id", item.cursor);
@@ -459,7 +459,7 @@ public final class TowerViewFragment extends CytanixFragment{
 			// With bit 2 set, the result screen opens. Otherwise the latest local history decides:
 			// no row reloads the tower, status 1 opens the hand detail, and any other status stops
 			// the pulse, resets the row's state and reloads.
-			if (Profile.hasBit2(item.statusFlags)) {
+			if (Profile.hasBit2(item.flagByteD)) {
 				Intent intent = new Intent(activity,TowerResultActivity.class);
 				intent.putExtra("toCode", item.timeStamp);
 				intent.putExtra("id", item.cursor);

@@ -154,7 +154,7 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
                 this.toastNow("数据未取到，请稍后再试");
             } else {
                 Intent intent = new Intent(this, YuqunJuanyuActivity.class);
-                intent.putExtra("code", code);
+                intent.putExtra("code", groupCode);
                 // The extras depend on state: "info" only for mode 17, and "flag" only for role 2.
                 // Request code 805 ties the result to the branch in onActivityResult.
                 if (mode == 17) intent.putExtra("info", true);
@@ -167,7 +167,7 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
                 this.toastNow("数据未取到，请稍后再试");
             } else {
                 Intent groupIntent = new Intent(this, YuqunMemberDetailActivity.class);
-                groupIntent.putExtra("code", code);
+                groupIntent.putExtra("code", groupCode);
                 groupIntent.putExtra("type", groupInfo.groupType);
                 // "info" carries whether the user is a manager, and "crowCode" carries whether
                 // they may invite.
@@ -183,13 +183,13 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
             } else if (groupInfo.role == 2) {
                 if (groupInfo.sponsorCode == 0) {
                     Intent intent = new Intent(this, YuzhuangDonationActivity.class);
-                    intent.putExtra("code", code);
+                    intent.putExtra("code", groupCode);
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     this.startActivity(intent);
                 } else {
                     Intent intent = new Intent(this, YuzhuangDonationDetailActivity.class);
                     intent.putExtra("code", groupInfo.sponsorCode);
-                    intent.putExtra("info", code);
+                    intent.putExtra("info", groupCode);
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     this.startActivity(intent);
                 }
@@ -221,7 +221,7 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
         case R.id.rlyt_name: {
             Intent intent = new Intent(this, EditClearActivity.class);
             intent.putExtra("flag", 801);
-            intent.putExtra("groupCode", code);
+            intent.putExtra("groupCode", groupCode);
             // These edit rows do not check isDataMissing. groupInfo.name is read directly.
             intent.putExtra("info", groupInfo.name.toString());
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -230,7 +230,7 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
         case R.id.rlyt_sign: {
             Intent intent = new Intent(this, EditCountActivity.class);
             intent.putExtra("flag", 803);
-            intent.putExtra("groupCode", code);
+            intent.putExtra("groupCode", groupCode);
             intent.putExtra("info", groupInfo.sign.toString());
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             this.startActivity(intent);
@@ -238,7 +238,7 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
         case R.id.rlyt_myname: {
             Intent intent = new Intent(this, EditClearActivity.class);
             intent.putExtra("flag", 802);
-            intent.putExtra("groupCode", code);
+            intent.putExtra("groupCode", groupCode);
             intent.putExtra("info", this.groupName);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             this.startActivity(intent);
@@ -256,7 +256,7 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
                 intent.putExtra("type", 5);
                 ChatParams chatParams = new ChatParams();
                 chatParams.strTile = groupInfo.name.toString();
-                chatParams.lGroup = this.code;
+                chatParams.lGroup = this.groupCode;
                 // The session field is a short, so the mode is narrowed here.
                 chatParams.sSession = (short)this.mode;
                 intent.putExtra("ChatParams", chatParams);
@@ -283,7 +283,7 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
                 this.toastNow("数据未取到，请稍后再试");
             } else {
                 Intent intent = new Intent(this, MingpianActivity.class);
-                intent.putExtra("groupCode", code);
+                intent.putExtra("groupCode", groupCode);
                 intent.putExtra("code", groupInfo.cardCode);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 this.startActivity(intent);
@@ -291,7 +291,7 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
         } break;
         case R.id.rlyt_yuqun_admin: {// 管理员列表
             Intent intent = new Intent(this, YuqunMgrActivity.class);
-            intent.putExtra("groupCode", code);
+            intent.putExtra("groupCode", groupCode);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             this.startActivity(intent);
         } break;
@@ -300,7 +300,7 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
                 this.toastNow("数据未取到，请稍后再试");
             } else {
                 Intent intent = new Intent(this, YuqunInviteSetActivity.class);
-                intent.putExtra("code", code);
+                intent.putExtra("code", groupCode);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 this.startActivity(intent);
             }
@@ -340,17 +340,17 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
         } break;
         case R.id.rlyt_yuqun_chat: {
             // Pin state is stored per mode and code pair.
-            if (QuanGroupDao.hasTopDisplay(application, code, mode)) {
-                QuanGroupDao.setTopDisplay(application, code, mode, false);
+            if (QuanGroupDao.hasTopDisplay(application, groupCode, mode)) {
+                QuanGroupDao.setTopDisplay(application, groupCode, mode, false);
                 chatSwitch.setImageResource(R.drawable.ic_set_notallow_1);
                 // The list key joins mode and code with '&', so mode 3 and code 12345 give
                 // "3&12345". The DAO flag and the list entry are written together, because the
                 // click reads the DAO while setupChatSwitch reads the list helper.
-                YuxinListHelper.setYuxinTop(application, mode + "&" + code, code, code, (short)mode, false);
+                YuxinListHelper.setYuxinTop(application, mode + "&" + groupCode, groupCode, groupCode, (short)mode, false);
             } else {
-                QuanGroupDao.setTopDisplay(application, code, mode, true);
+                QuanGroupDao.setTopDisplay(application, groupCode, mode, true);
                 chatSwitch.setImageResource(R.drawable.ic_set_allow_1);
-                YuxinListHelper.setYuxinTop(application, mode + "&" + code, code, code, (short)mode, true);
+                YuxinListHelper.setYuxinTop(application, mode + "&" + groupCode, groupCode, groupCode, (short)mode, true);
             }
         } break;
         case R.id.rlyt_clear2: {
@@ -384,7 +384,7 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
                 url = this.getResources().getString(resId);
                 
                 Intent intent = new Intent(this, Go2WebNActivity.class);
-                intent.putExtra("groupCode", code);
+                intent.putExtra("groupCode", groupCode);
                 intent.putExtra("url", url);
                 
                 intent.putExtra("iDept", 2);
@@ -396,7 +396,7 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
             // Modes other than 3, 9, 13 and 19 leave url null, so the row does nothing.
             if (url != null) {
                 Intent intent = new Intent(this, Go2WebActivity.class);
-                intent.putExtra("groupCode", code);
+                intent.putExtra("groupCode", groupCode);
                 intent.putExtra("url", url);
                 
                 startActivity(intent);
@@ -500,9 +500,9 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
             // Slot 2 is rebuilt on every call, unlike clear slot 0 below, which is created only
             // once.
             messageRows[2] = new ViewPair();
-            messageRows[2].item = pullView.findViewById(R.id.rlyt_chat_back);// 设置背景
-            messageRows[2].divider = pullView.findViewById(R.id.tv_line2);
-            messageRows[2].item.setOnClickListener(this);
+            messageRows[2].primaryView = pullView.findViewById(R.id.rlyt_chat_back);// 设置背景
+            messageRows[2].secondaryView = pullView.findViewById(R.id.tv_line2);
+            messageRows[2].primaryView.setOnClickListener(this);
             this.updateItemBackgrounds(messageRows, 2);
             
             showReportEntry();
@@ -510,8 +510,8 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
             this.showClearSection();
             if (clearRows[0] == null) {
                 clearRows[0] = new ViewPair();
-                clearRows[0].item = pullView.findViewById(R.id.rlyt_clear);// 清空聊天记录
-                clearRows[0].item.setOnClickListener(this);
+                clearRows[0].primaryView = pullView.findViewById(R.id.rlyt_clear);// 清空聊天记录
+                clearRows[0].primaryView.setOnClickListener(this);
                 this.updateItemBackgrounds(clearRows, 0);
             }
         } else {
@@ -545,33 +545,33 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
             
             this.showInfoSection();
             infoRows[0] = new ViewPair();
-            infoRows[0].item = this.pullView.findViewById(R.id.rlyt_head);
+            infoRows[0].primaryView = this.pullView.findViewById(R.id.rlyt_head);
             this.updateItemBackgrounds(infoRows, 0);
         }
         
         // The head image is reloaded on every call, even before data arrives. Only the enable
         // state waits for data.
-        this.dataLoader.loadGroupHead(headIcon, code, groupInfo.iconKey);
+        this.dataLoader.loadGroupHead(headIcon, groupCode, groupInfo.iconKey);
         
         if (!this.isDataMissing()) {
             // The tag holds the last enabled state applied. Views are touched only when data is
             // present and the requested state differs. Disabling keeps the click listener and only
             // disables the row.
-            Object tag = infoRows[0].item.getTag();
+            Object tag = infoRows[0].primaryView.getTag();
             if ((tag == null) || !(tag instanceof Boolean) || ((Boolean)tag).booleanValue() != enabled) {
-                infoRows[0].item.setTag(enabled);
+                infoRows[0].primaryView.setTag(enabled);
                 
                 View detailView = this.pullView.findViewById(R.id.iv_head_detail);
                 if (enabled) {
                     detailView.setVisibility(View.VISIBLE);
                     
-                    infoRows[0].item.setEnabled(true);
-                    infoRows[0].item.setOnClickListener(this);
+                    infoRows[0].primaryView.setEnabled(true);
+                    infoRows[0].primaryView.setOnClickListener(this);
                 } else {
                     // INVISIBLE rather than GONE, so the row keeps its width when the arrow hides.
                     detailView.setVisibility(View.INVISIBLE);
                     
-                    infoRows[0].item.setEnabled(false);
+                    infoRows[0].primaryView.setEnabled(false);
                 }
             }
         }
@@ -584,8 +584,8 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
             
             this.showInfoSection();
             infoRows[1] = new ViewPair();
-            infoRows[1].item = this.pullView.findViewById(R.id.rlyt_name);
-            infoRows[1].divider = this.pullView.findViewById(R.id.tv_one);
+            infoRows[1].primaryView = this.pullView.findViewById(R.id.rlyt_name);
+            infoRows[1].secondaryView = this.pullView.findViewById(R.id.tv_one);
             this.updateItemBackgrounds(infoRows, 1);
         }
         
@@ -600,12 +600,12 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
                 if (enabled) {
                     detailView.setVisibility(View.VISIBLE);
                     
-                    infoRows[1].item.setEnabled(true);
-                    infoRows[1].item.setOnClickListener(this);
+                    infoRows[1].primaryView.setEnabled(true);
+                    infoRows[1].primaryView.setOnClickListener(this);
                 } else {
                     detailView.setVisibility(View.INVISIBLE);
                     
-                    infoRows[1].item.setEnabled(false);
+                    infoRows[1].primaryView.setEnabled(false);
                 }
             }
         }
@@ -619,8 +619,8 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
             
             this.showInfoSection();
             infoRows[2] = new ViewPair();
-            infoRows[2].item = this.pullView.findViewById(R.id.rlyt_sign);
-            infoRows[2].divider = this.pullView.findViewById(R.id.tv_two);
+            infoRows[2].primaryView = this.pullView.findViewById(R.id.rlyt_sign);
+            infoRows[2].secondaryView = this.pullView.findViewById(R.id.tv_two);
             this.updateItemBackgrounds(infoRows, 2);
         }
         
@@ -635,12 +635,12 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
                 if (enabled) {
                     detailView.setVisibility(View.VISIBLE);
                     
-                    infoRows[2].item.setEnabled(true);
-                    infoRows[2].item.setOnClickListener(this);
+                    infoRows[2].primaryView.setEnabled(true);
+                    infoRows[2].primaryView.setOnClickListener(this);
                 } else {
                     detailView.setVisibility(View.INVISIBLE);
                     
-                    infoRows[2].item.setEnabled(false);
+                    infoRows[2].primaryView.setEnabled(false);
                 }
             }
         }
@@ -653,8 +653,8 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
             
             this.showInfoSection();
             infoRows[3] = new ViewPair();
-            infoRows[3].item = this.pullView.findViewById(R.id.rlyt_myname);
-            infoRows[3].divider = this.pullView.findViewById(R.id.tv_three);
+            infoRows[3].primaryView = this.pullView.findViewById(R.id.rlyt_myname);
+            infoRows[3].secondaryView = this.pullView.findViewById(R.id.tv_three);
             this.updateItemBackgrounds(infoRows, 3);
         }
         
@@ -664,20 +664,20 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
         
         // Unlike the other info rows, this one applies its enabled state without waiting for group
         // data.
-        Object tag = infoRows[3].item.getTag();
+        Object tag = infoRows[3].primaryView.getTag();
         if ((tag == null) || !(tag instanceof Boolean) || ((Boolean)tag).booleanValue() != enabled) {
-            infoRows[3].item.setTag(enabled);
+            infoRows[3].primaryView.setTag(enabled);
             
             View detailView = this.pullView.findViewById(R.id.iv_myname_detail);
             if (enabled) {
                 detailView.setVisibility(View.VISIBLE);
                 
-                infoRows[3].item.setEnabled(true);
-                infoRows[3].item.setOnClickListener(this);
+                infoRows[3].primaryView.setEnabled(true);
+                infoRows[3].primaryView.setOnClickListener(this);
             } else {
                 detailView.setVisibility(View.INVISIBLE);
                 
-                infoRows[3].item.setEnabled(false);
+                infoRows[3].primaryView.setEnabled(false);
             }
         }
     }
@@ -698,15 +698,15 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
             
             this.showMessageSection();
             messageRows[1] = new ViewPair();
-            messageRows[1].item = this.pullView.findViewById(R.id.rlyt_yuqun_chat);
-            messageRows[1].divider = this.pullView.findViewById(R.id.tv_line1);
-            messageRows[1].item.setOnClickListener(this);
+            messageRows[1].primaryView = this.pullView.findViewById(R.id.rlyt_yuqun_chat);
+            messageRows[1].secondaryView = this.pullView.findViewById(R.id.tv_line1);
+            messageRows[1].primaryView.setOnClickListener(this);
             this.updateItemBackgrounds(messageRows, 1);
         }
         
         // The icon follows the list helper's pin state. The click handler writes it together with
         // the DAO flag.
-        if (YuxinListHelper.isTopDisplayed(application, mode, code)) chatSwitch.setImageResource(R.drawable.ic_set_allow_1);
+        if (YuxinListHelper.isTopDisplayed(application, mode, groupCode)) chatSwitch.setImageResource(R.drawable.ic_set_allow_1);
         else chatSwitch.setImageResource(R.drawable.ic_set_notallow_1);
     }
 
@@ -716,9 +716,9 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
             
             this.showMgrSection();
             mgrRows[2] = new ViewPair();
-            mgrRows[2].item = this.pullView.findViewById(R.id.rlyt_yuqun_walk);
-            mgrRows[2].divider = this.pullView.findViewById(R.id.view_walk);
-            mgrRows[2].item.setOnClickListener(this);
+            mgrRows[2].primaryView = this.pullView.findViewById(R.id.rlyt_yuqun_walk);
+            mgrRows[2].secondaryView = this.pullView.findViewById(R.id.view_walk);
+            mgrRows[2].primaryView.setOnClickListener(this);
             this.updateItemBackgrounds(mgrRows, 2);
         }
         // The Integer tag is what the walk click reads and flips. Walk option 0 shows the allow
@@ -749,8 +749,8 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
             
             this.showMessageSection();
             messageRows[0] = new ViewPair();
-            messageRows[0].item = this.pullView.findViewById(R.id.rlyt_yuqun_message);
-            messageRows[0].item.setOnClickListener(this);
+            messageRows[0].primaryView = this.pullView.findViewById(R.id.rlyt_yuqun_message);
+            messageRows[0].primaryView.setOnClickListener(this);
             this.updateItemBackgrounds(messageRows, 0);
         }
         
@@ -789,8 +789,8 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
             
             this.showMgrSection();
             mgrRows[0] = new ViewPair();
-            mgrRows[0].item = this.pullView.findViewById(R.id.rlyt_yuqun_admin);// 管理员列表
-            mgrRows[0].item.setOnClickListener(this);
+            mgrRows[0].primaryView = this.pullView.findViewById(R.id.rlyt_yuqun_admin);// 管理员列表
+            mgrRows[0].primaryView.setOnClickListener(this);
             this.updateItemBackgrounds(mgrRows, 0);
         }
         
@@ -807,7 +807,7 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
 
     private void finishWithResult() {
         // The title is read back from the DAO at exit, so edits made meanwhile are reflected.
-        String title = QuanGroupDao.getGroupAttribType(application, code);
+        String title = QuanGroupDao.getGroupAttribType(application, groupCode);
         Intent intent = new Intent();
         intent.putExtra("title", title);
         intent.putExtra("del", deleted);
@@ -861,9 +861,9 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
         this.showMgrSection();
         if (mgrRows[1] == null) {
             mgrRows[1] = new ViewPair();
-            mgrRows[1].item = this.pullView.findViewById(R.id.rlyt_yuqun_invite);
-            mgrRows[1].divider = this.pullView.findViewById(R.id.tv_line);
-            mgrRows[1].item.setOnClickListener(this);
+            mgrRows[1].primaryView = this.pullView.findViewById(R.id.rlyt_yuqun_invite);
+            mgrRows[1].secondaryView = this.pullView.findViewById(R.id.tv_line);
+            mgrRows[1].primaryView.setOnClickListener(this);
             this.updateItemBackgrounds(mgrRows, 1);
         }
     }
@@ -872,9 +872,9 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
         this.showInfoSection();
         // This slot is replaced on every call, with the listener and background set again.
         infoRows[4] = new ViewPair();
-        infoRows[4].item = this.pullView.findViewById(R.id.rlyt_yuqun_zxing);
-        infoRows[4].divider = this.pullView.findViewById(R.id.tv_four);
-        infoRows[4].item.setOnClickListener(this);
+        infoRows[4].primaryView = this.pullView.findViewById(R.id.rlyt_yuqun_zxing);
+        infoRows[4].secondaryView = this.pullView.findViewById(R.id.tv_four);
+        infoRows[4].primaryView.setOnClickListener(this);
         this.updateItemBackgrounds(infoRows, 4);
     }
 
@@ -891,10 +891,10 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
         // Slot 1 is created once and reused.
         if (clearRows[1] == null) {
             clearRows[1] = new ViewPair();
-            clearRows[1].item = this.pullView.findViewById(R.id.rlyt_clear2);
-            clearRows[1].divider = this.pullView.findViewById(R.id.tv_value);
+            clearRows[1].primaryView = this.pullView.findViewById(R.id.rlyt_clear2);
+            clearRows[1].secondaryView = this.pullView.findViewById(R.id.tv_value);
 
-            clearRows[1].item.setOnClickListener(this);
+            clearRows[1].primaryView.setOnClickListener(this);
             this.updateItemBackgrounds(clearRows, 1);
         }
     }

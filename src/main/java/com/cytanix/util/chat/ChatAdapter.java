@@ -861,7 +861,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 				if (saved) {
 					// This branch is used when a record was saved and it matches lastAckState.
 					// Here the request is skipped only if the message is already acked (state 0).
-					if (TransmitRecordDao.checkRecord(adapter.context, request.messageCode, adapter.lastAckState)) {
+					if (TransmitRecordDao.isAckProcessFail(adapter.context, request.messageCode, adapter.lastAckState)) {
 						if (ChatMessageDao.getAckState(adapter.context, adapter.chatParams, request.messageCode) == 0) {
 							needRequest = false;
 						}
@@ -873,7 +873,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 						// ahead.
 						if (ackState != 5) {
 							if (ackState != 0) {
-								if (TransmitRecordDao.isTransmitting(adapter.context, request.messageCode)) {
+								if (TransmitRecordDao.hasRecordMsgLink(adapter.context, request.messageCode)) {
 									ContentValues values = new ContentValues();
 									values.put("isAck", 3);
 									adapter.context.getContentResolver().update(
@@ -881,7 +881,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 											values, "messageCode=" + request.messageCode, null);
 									needRequest = false;
 								} else {
-									TransmitRecordDao.deleteRecord(adapter.context, request.messageCode);
+									TransmitRecordDao.deleteAcksByMessageCode(adapter.context, request.messageCode);
 								}
 							} else {
 								needRequest = false;

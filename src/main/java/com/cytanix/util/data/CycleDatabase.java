@@ -226,6 +226,12 @@ public final class CycleDatabase {
 				args(messageCode), null);
 	}
 
+	/** The sender of the sub-item stored under this message code, 0 when none is stored. */
+	public static long getSenderCode(Context context, long messageCode) {
+		return queryLong(context, Cycles.CycleSubitem.CONTENT_URI, Cycles.CycleSubitem.SENDERCODE,
+				Cycles.CycleSubitem.MESSAGECODE + "=?", args(messageCode), null);
+	}
+
 	public static int getIndex(Context context, long messageCode) {
 		return (int) queryLong(context, Cycles.Cycle.CONTENT_URI, Cycles.Cycle.INDEX, Cycles.Cycle.MESSAGE_CODE + "=?",
 				args(messageCode), null);

@@ -8,6 +8,7 @@ import android.net.Uri;
 import com.cytanix.common.entity.BitFields;
 import com.cytanix.util.provider.tables.Transmit;
 import com.cytanix.util.struct.event.ExtendedRecord;
+import com.cytanix.util.struct.message.AckRequest;
 import com.cytanix.util.struct.packet.FileRecord;
 import com.cytanix.util.utils.DateUtils;
 
@@ -165,6 +166,19 @@ public final class TransmitRecordDao {
 		}
 	}
 	
+
+	/** Stores a chat message's ack as a RecordAck row under the current login; true when the row is there. */
+	public static boolean saveRecord(Context context, AckRequest request) {
+		ExtendedRecord record = new ExtendedRecord();
+		record.timestamp = request.messageCode;
+		record.size = request.size;
+		record.category = request.longitude;
+		record.level = request.latitude;
+		record.sequence = request.duration;
+		record.checksum = request.senderCode;
+		saveRecordAck(context, record, SettingsStore.getLastTime(context, 2L));
+		return isAckExists(context, record);
+	}
 
 	/**
 	 * Always inserts with iCompleted set to 1 and never checks for an existing row, unlike

@@ -12,7 +12,7 @@ import com.cytanix.app.R;
 import com.cytanix.util.yuyou.StringHelper;
 import com.cytanix.util.yuyou.YuyouViewLoader;
 import com.cytanix.util.yuyou.select.GroupItem;
-import com.cytanix.util.yuyou.select.SelectListLoader;
+import com.cytanix.util.yuyou.select.RoomSelector;
 
 import java.util.ArrayList;
 
@@ -25,23 +25,23 @@ public final class GroupListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ArrayList<GroupItem> items;
     private float textSize;
-    SelectListLoader selector;
+    RoomSelector selector;
     YuyouViewLoader avatarLoader;
 
     public GroupListAdapter(GroupListDialog dialog) {
         this.dialog = dialog;
         inflater = dialog.activity.getLayoutInflater();
-        selector = new SelectListLoader(dialog.activity.application, dialog.buildGroupQuery(), new AdapterRefreshCallback(this, dialog));
+        selector = new RoomSelector(dialog.activity.application, dialog.buildGroupQuery(), new AdapterRefreshCallback(this, dialog));
         // Taken before load() runs. The adapter never reassigns this reference and only calls
         // notifyDataSetChanged from its callbacks.
-        items = selector.getList();
+        items = selector.getVisible();
         avatarLoader = new YuyouViewLoader(dialog.activity.application, new SelectionClearCallback(this, dialog));
         avatarLoader.listenRoomSetup(new SelectionNotifyCallback(this, dialog));
         // getDimension returns pixels, which is why setTextSize uses COMPLEX_UNIT_PX. Any other
         // unit would scale the value a second time.
         textSize = dialog.activity.getResources().getDimension(R.dimen.yuxin_chat_content_text_size) * 0.96f;
         // Loading starts last, once the loaders and callbacks exist.
-        selector.load();
+        selector.refresh();
     }
 
     public GroupItem getEntry(int position) {

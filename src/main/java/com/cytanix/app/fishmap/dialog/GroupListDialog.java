@@ -47,7 +47,7 @@ public final class GroupListDialog extends ChainDialog {
         // The adapter is null if dismiss runs before the constructor assigns it. hide() does not
         // reach this, so the loaders survive hiding.
         if (adapter != null) {
-            adapter.selector.close();
+            adapter.selector.release();
             adapter.avatarLoader.release();
         }
     }

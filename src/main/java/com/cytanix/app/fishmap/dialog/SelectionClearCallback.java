@@ -17,7 +17,7 @@ final class SelectionClearCallback implements LongCallback {
 
     @Override
     public final void onKeyReceived(long key) {
-        adapter.selector.load();
+        adapter.selector.refresh();
     }
 
 }

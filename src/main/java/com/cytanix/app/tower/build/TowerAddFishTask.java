@@ -22,17 +22,17 @@ final class TowerAddFishTask implements NetCallback {
 		// In mode 0 the owner challenges their own tower and anyone else sweeps with flag 0. In
 		// other modes an owner with nations gets enterFloor, otherwise a sweep with flag 1 that
 		// sends no points.
-		if (activity.towerInfo.mode == 0) {
-			if (activity.towerInfo.ownerId == activity.application.getUserCode()) {
+		if (activity.towerInfo.cursor == 0) {
+			if (activity.towerInfo.timeStamp == activity.application.getUserCode()) {
 				return new TowerApi(activity.application).challenge(fishCount,points);				
 			} else {
-				return new TowerApi(activity.application).sweep(fishCount, activity.towerInfo.ownerId,0);		
+				return new TowerApi(activity.application).sweep(fishCount, activity.towerInfo.timeStamp,0);		
 			}
 		} else {
-			if (FriendDataHelper.hasNations(activity.application, activity.towerInfo.ownerId)) {
-				return new TowerApi(activity.application).enterFloor(activity.towerInfo.ownerId,fishCount,points);
+			if (FriendDataHelper.hasNations(activity.application, activity.towerInfo.timeStamp)) {
+				return new TowerApi(activity.application).enterFloor(activity.towerInfo.timeStamp,fishCount,points);
 			} else {
-				return new TowerApi(activity.application).sweep(fishCount, activity.towerInfo.ownerId,1);
+				return new TowerApi(activity.application).sweep(fishCount, activity.towerInfo.timeStamp,1);
 			}
 			
 		}		
@@ -49,15 +49,15 @@ final class TowerAddFishTask implements NetCallback {
 				// sent.
 				TowerMessageActivity.refreshTowerData(activity, true);
 				activity.toast("加鱼成功");
-				activity.towerInfo.fishNum += fishCount;
-				activity.fishText.setText(activity.towerInfo.fishNum + "");
-				activity.towerInfo.extraReward += points;
-				activity.extraRewardText.setText(activity.towerInfo.extraReward + "");
-				if(activity.towerInfo.mode == 0) {
+				activity.towerInfo.versionCode += fishCount;
+				activity.fishText.setText(activity.towerInfo.versionCode + "");
+				activity.towerInfo.pointsA += points;
+				activity.extraRewardText.setText(activity.towerInfo.pointsA + "");
+				if(activity.towerInfo.cursor == 0) {
 					// Only a non-owner in mode 0 tracks their own contribution in ownFish.
-					if(activity.towerInfo.ownerId != activity.application.getUserCode()) {
-						activity.towerInfo.ownFish += fishCount;
-						activity.titleThreeText.setText(activity.towerInfo.ownFish + "");
+					if(activity.towerInfo.timeStamp != activity.application.getUserCode()) {
+						activity.towerInfo.ownerCode += fishCount;
+						activity.titleThreeText.setText(activity.towerInfo.ownerCode + "");
 					}
 				}
 			}

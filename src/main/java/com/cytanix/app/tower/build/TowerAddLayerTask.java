@@ -16,12 +16,12 @@ final class TowerAddLayerTask implements NetCallback {
 	
 	@Override
 	public Object request() {
-		if(activity.towerInfo.mode == 0) {
+		if(activity.towerInfo.cursor == 0) {
 			// Layers are narrowed to byte. Mode 0 sends 100 g per added floor, so 5 floors send
 			// 500, while other modes send 0.
-			return new TowerApi(activity.application).chooseReward(activity.towerInfo.ownerId, (byte) layers, 100 * layers);
+			return new TowerApi(activity.application).chooseReward(activity.towerInfo.timeStamp, (byte) layers, 100 * layers);
 		} else {
-			return new TowerApi(activity.application).resetTower(activity.towerInfo.ownerId, (byte) layers, 0);
+			return new TowerApi(activity.application).resetTower(activity.towerInfo.timeStamp, (byte) layers, 0);
 		}
 	}
 
@@ -34,13 +34,13 @@ final class TowerAddLayerTask implements NetCallback {
 			} else {
 				TowerMessageActivity.refreshTowerData(activity, true);
 				activity.toast("加层成功");
-				activity.towerInfo.layers += layers;
-				activity.layerNumText.setText((int) activity.towerInfo.layers + "");
+				activity.towerInfo.flagByteA += layers;
+				activity.layerNumText.setText((int) activity.towerInfo.flagByteA + "");
 				// The same 100 g per floor is added to the local fish count only in mode 0,
 				// matching what the request sent.
-				if(activity.towerInfo.mode == 0) {
-					activity.towerInfo.fishNum += (100 * layers);
-					activity.fishText.setText(activity.towerInfo.fishNum + "");
+				if(activity.towerInfo.cursor == 0) {
+					activity.towerInfo.versionCode += (100 * layers);
+					activity.fishText.setText(activity.towerInfo.versionCode + "");
 				}
 			}
 		}

@@ -101,20 +101,20 @@ public class TowerEntityMessageActivity extends CytanixActivity implements Group
 			activity.imageLoader = new YuyouViewLoader(activity.application);
 			// A rank code of 0 marks an empty slot, whose name, avatar and weight are left unset;
 			// a weight of 350 shows as "350g".
-			if (activity.towerData.rankCodes[0] != 0L) {
+			if (activity.towerData.keyCodes[0] != 0L) {
 				activity.imageLoader.loadNameAndAvatar(activity.firstName, 0.6F, activity.firstAvatar,
-						activity.towerData.rankCodes[0]);
-				activity.firstCount.setText(activity.towerData.rankWeights[0] + "g");
+						activity.towerData.keyCodes[0]);
+				activity.firstCount.setText(activity.towerData.slotIds[0] + "g");
 			}
-			if (activity.towerData.rankCodes[1] != 0L) {
+			if (activity.towerData.keyCodes[1] != 0L) {
 				activity.imageLoader.loadNameAndAvatar(activity.secondName, 0.6F, activity.secondAvatar,
-						activity.towerData.rankCodes[1]);
-				activity.secondCount.setText(activity.towerData.rankWeights[1] + "g");
+						activity.towerData.keyCodes[1]);
+				activity.secondCount.setText(activity.towerData.slotIds[1] + "g");
 			}
-			if (activity.towerData.rankCodes[2] != 0L) {
+			if (activity.towerData.keyCodes[2] != 0L) {
 				activity.imageLoader.loadNameAndAvatar(activity.thirdName, 0.6F, activity.thirdAvatar,
-						activity.towerData.rankCodes[2]);
-				activity.thirdCount.setText(activity.towerData.rankWeights[2] + "g");
+						activity.towerData.keyCodes[2]);
+				activity.thirdCount.setText(activity.towerData.slotIds[2] + "g");
 			}
 			// Only the tower's owner (timeStamp) or a friend of the owner sees the rebuild button
 			// on a ranked tower.
@@ -164,23 +164,23 @@ public class TowerEntityMessageActivity extends CytanixActivity implements Group
 			}
 		}
 		// TextUtils.isEmpty also covers a null name, which shows as empty text.
-		if (!TextUtils.isEmpty(activity.towerData.name)) {
-			activity.towerName.setText(activity.towerData.name);
+		if (!TextUtils.isEmpty(activity.towerData.title)) {
+			activity.towerName.setText(activity.towerData.title);
 		} else {
 			activity.towerName.setText("");
 		}
-		activity.titleOneText.setText("" + activity.towerData.titleOneValue);
-		activity.titleTwoText.setText("" + activity.towerData.titleTwoValue);
-		activity.titleThreeText.setText("" + activity.towerData.titleThreeValue);
-		activity.titleFiveText.setText("" + activity.towerData.titleFiveValue);
-		activity.titleSixText.setText("" + activity.towerData.titleSixValue);
+		activity.titleOneText.setText("" + activity.towerData.prefixCode);
+		activity.titleTwoText.setText("" + activity.towerData.levelCode);
+		activity.titleThreeText.setText("" + activity.towerData.ownerCode);
+		activity.titleFiveText.setText("" + activity.towerData.stateCode);
+		activity.titleSixText.setText("" + activity.towerData.rankCode);
 		// These views only exist in the message layout
 		if (activity.fishText != null) {
-			activity.fishText.setText("" + activity.towerData.fishWeight);
-			activity.extraRewardText.setText("" + activity.towerData.extraReward);
-			activity.layerText.setText("" + (int) activity.towerData.layer);
+			activity.fishText.setText("" + activity.towerData.versionCode);
+			activity.extraRewardText.setText("" + activity.towerData.pointsA);
+			activity.layerText.setText("" + (int) activity.towerData.flagByteA);
 			// awardRadio is truncated to an int, so 3 shows as "×3".
-			activity.awardRadioText.setText("×" + (int) activity.towerData.awardRadio);
+			activity.awardRadioText.setText("×" + (int) activity.towerData.flagByteB);
 		}
 	}
 

@@ -241,17 +241,17 @@ public class TowerMessageActivity extends CytanixActivity implements GroupPickLi
 			thirdKeshuText = (TextView) findViewById(R.id.tv_tower_third_keshu);
 			imageLoader = new YuyouViewLoader(application);
 			// A rank code of 0 marks an empty slot, which stays blank.
-			if (towerInfo.rankCodes[0] != 0L) {
-				imageLoader.loadNameAndAvatar(firstName, 0.6F, firstAvatar, towerInfo.rankCodes[0]);
-				firstKeshuText.setText(towerInfo.rankWeights[0] + "g");
+			if (towerInfo.keyCodes[0] != 0L) {
+				imageLoader.loadNameAndAvatar(firstName, 0.6F, firstAvatar, towerInfo.keyCodes[0]);
+				firstKeshuText.setText(towerInfo.slotIds[0] + "g");
 			}
-			if (towerInfo.rankCodes[1] != 0L) {
-				imageLoader.loadNameAndAvatar(secondName, 0.6F, secondAvatar, towerInfo.rankCodes[1]);
-				secondKeshuText.setText(towerInfo.rankWeights[1] + "g");
+			if (towerInfo.keyCodes[1] != 0L) {
+				imageLoader.loadNameAndAvatar(secondName, 0.6F, secondAvatar, towerInfo.keyCodes[1]);
+				secondKeshuText.setText(towerInfo.slotIds[1] + "g");
 			}
-			if (towerInfo.rankCodes[2] != 0L) {
-				imageLoader.loadNameAndAvatar(thirdName, 0.6F, thirdAvatar, towerInfo.rankCodes[2]);
-				thirdKeshuText.setText(towerInfo.rankWeights[2] + "g");
+			if (towerInfo.keyCodes[2] != 0L) {
+				imageLoader.loadNameAndAvatar(thirdName, 0.6F, thirdAvatar, towerInfo.keyCodes[2]);
+				thirdKeshuText.setText(towerInfo.slotIds[2] + "g");
 			}
 			// In ranking state only the owner or a manager sees the button, relabelled as rebuild.
 			if (towerInfo.timeStamp != application.getAccountCode() && !FriendDataHelper.canManage(application, towerInfo.timeStamp)) {
@@ -294,22 +294,22 @@ public class TowerMessageActivity extends CytanixActivity implements GroupPickLi
 				findViewById(R.id.iv_tower_layer).setOnClickListener(this);
 			}
 		}
-		if (!TextUtils.isEmpty(towerInfo.towerName)) {
-			towerNameText.setText(towerInfo.towerName);
+		if (!TextUtils.isEmpty(towerInfo.title)) {
+			towerNameText.setText(towerInfo.title);
 		} else {
 			towerNameText.setText("");
 		}
-		layerText.setText("" + towerInfo.title1Value);
-		timesText.setText("" + towerInfo.title2Value);
-		titleThreeText.setText("" + towerInfo.title3Value);
-		titleFiveText.setText("" + towerInfo.title5Value);
-		titleSixText.setText("" + towerInfo.title6Value);
+		layerText.setText("" + towerInfo.prefixCode);
+		timesText.setText("" + towerInfo.levelCode);
+		titleThreeText.setText("" + towerInfo.ownerCode);
+		titleFiveText.setText("" + towerInfo.stateCode);
+		titleSixText.setText("" + towerInfo.rankCode);
 		//排行布局中没有以下控件
 		if (fishText != null) {
-			fishText.setText("" + towerInfo.fishWeight);
-			extraRewardText.setText("" + towerInfo.extraReward);
-			layerNumText.setText("" + (int) towerInfo.layerNum);
-			radioText.setText("×" + (int) towerInfo.awardRatio);
+			fishText.setText("" + towerInfo.versionCode);
+			extraRewardText.setText("" + towerInfo.pointsA);
+			layerNumText.setText("" + (int) towerInfo.flagByteA);
+			radioText.setText("×" + (int) towerInfo.flagByteB);
 		}
 	}
 

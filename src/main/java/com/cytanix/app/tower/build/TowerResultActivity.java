@@ -32,38 +32,38 @@ public class TowerResultActivity extends CytanixActivity {
 		int myWeight;
 		// Only the first slot resets myWeight. Later slots overwrite it only when their code
 		// matches the user's.
-		if (towerInfo.rankCodes[0] != 0L) {
-			if (towerInfo.rankCodes[0] == startCode) {
-				myWeight = towerInfo.rankWeights[0];
+		if (towerInfo.keyCodes[0] != 0L) {
+			if (towerInfo.keyCodes[0] == startCode) {
+				myWeight = towerInfo.slotIds[0];
 			} else {
 				myWeight = 0;
 			}
-			imageLoader.loadNameAndAvatar(firstName, 0.6F, firstAvatar, towerInfo.rankCodes[0]);
-			firstKeshuText.setText(towerInfo.rankWeights[0] + "g");
+			imageLoader.loadNameAndAvatar(firstName, 0.6F, firstAvatar, towerInfo.keyCodes[0]);
+			firstKeshuText.setText(towerInfo.slotIds[0] + "g");
 		} else {
 			myWeight = 0;
 		}
-		if (towerInfo.rankCodes[1] != 0L) {
-			if (towerInfo.rankCodes[1] == startCode) {
-				myWeight = towerInfo.rankWeights[1];
+		if (towerInfo.keyCodes[1] != 0L) {
+			if (towerInfo.keyCodes[1] == startCode) {
+				myWeight = towerInfo.slotIds[1];
 			}
-			imageLoader.loadNameAndAvatar(secondName, 0.6F, secondAvatar, towerInfo.rankCodes[1]);
-			secondKeshuText.setText(towerInfo.rankWeights[1] + "g");
+			imageLoader.loadNameAndAvatar(secondName, 0.6F, secondAvatar, towerInfo.keyCodes[1]);
+			secondKeshuText.setText(towerInfo.slotIds[1] + "g");
 		}
-		if (towerInfo.rankCodes[2] != 0L) {
-			if (towerInfo.rankCodes[2] == startCode) {
-				myWeight = towerInfo.rankWeights[2];
+		if (towerInfo.keyCodes[2] != 0L) {
+			if (towerInfo.keyCodes[2] == startCode) {
+				myWeight = towerInfo.slotIds[2];
 			}
-			imageLoader.loadNameAndAvatar(thirdName, 0.6F, thirdAvatar, towerInfo.rankCodes[2]);
-			thirdKeshuText.setText(towerInfo.rankWeights[2] + "g");
+			imageLoader.loadNameAndAvatar(thirdName, 0.6F, thirdAvatar, towerInfo.keyCodes[2]);
+			thirdKeshuText.setText(towerInfo.slotIds[2] + "g");
 		}
-		reachText.setText(towerStat.reachedLayer + "层");
+		reachText.setText(towerStat.myLayer + "层");
 		relegationText.setText(towerStat.relegationTimes + "次");
 		// If the user is not ranked, or is ranked with 0g, rewardWeight is shown instead.
 		if (myWeight != 0) {
 			getText.setText(myWeight + "g鱼");
 		} else {
-			getText.setText(towerInfo.rewardWeight + "g鱼");
+			getText.setText(towerInfo.minCount + "g鱼");
 		}
 	}
 	

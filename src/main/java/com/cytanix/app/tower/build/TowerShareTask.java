@@ -21,10 +21,10 @@ final class TowerShareTask implements NetCallback {
 		TowerApi api = new TowerApi(activity.application);
 		// Mode 0 shares through useItem and other modes through sellItem, both with the same
 		// arguments.
-		if(activity.towerInfo.mode == 0) {
-			return api.useItem(activity.towerInfo.ownerId, type, targetId,(byte) activity.towerInfo.mode);
+		if(activity.towerInfo.cursor == 0) {
+			return api.useItem(activity.towerInfo.timeStamp, type, targetId,(byte) activity.towerInfo.cursor);
 		} else {
-			return api.sellItem(activity.towerInfo.ownerId, type, targetId,(byte) activity.towerInfo.mode);
+			return api.sellItem(activity.towerInfo.timeStamp, type, targetId,(byte) activity.towerInfo.cursor);
 		}
 	}
 	

@@ -270,10 +270,10 @@ public final class TowerApi extends OperationBase {
 	}
 	
 	public final int refreshRoom(Profile data, PlayerFlags enterance) {
-		// Addressed to data.cursor, with data.type cut to a byte in field 99.
-		byte[] buffer = buildRequest(884737, data.cursor, 0, 1);
+		// Addressed to data.timeStamp, with data.cursor cut to a byte in field 99.
+		byte[] buffer = buildRequest(884737, data.timeStamp, 0, 1);
 		session.loadResponse(884737, buffer);
-		session.writeByteField((short) 99, (byte) data.type);
+		session.writeByteField((short) 99, (byte) data.cursor);
 		int status = session.sendRequest(false, false);
 		if (status != 0) {
 			return status;
@@ -294,7 +294,7 @@ public final class TowerApi extends OperationBase {
 			// These are copied even when field 288 is absent, so enterance then supplies whatever
 			// values it held on entry.
 			data.offset = enterance.offset;
-			data.maxCount = enterance.maxCount;
+			data.maxCount = enterance.myLayer;
 			if (session.seekField((short) 137)) data.capacity = session.readInt();
 			if (session.seekField((short) 300)) data.slotIds = new ArrayReader(session.readBytes(), 0, session.readBytes().length).readArray();
 		}

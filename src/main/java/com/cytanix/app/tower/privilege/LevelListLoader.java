@@ -45,19 +45,19 @@ final class LevelListLoader implements NetCallback {
 				}
 				
 				// the current level is moved to the top of the list
-				if(activity.response.currentLevel != 0) {
+				if(activity.response.myLayer != 0) {
 					// currentLevel is one-based: a value of 2 moves index 1 to the top, and the
 					// rest stay ascending. It must not exceed the number of levels read.
-					list.remove(activity.response.currentLevel - 1);
+					list.remove(activity.response.myLayer - 1);
 					
 					LevelItem item = new LevelItem(activity);
-					item.level = activity.response.currentLevel - 1;
-					item.count = activity.request.slotValues[activity.response.currentLevel - 1];
+					item.level = activity.response.myLayer - 1;
+					item.count = activity.request.slotValues[activity.response.myLayer - 1];
 					list.add(0, item);
 				}
 				
 				// The adapter gets currentLevel so it knows whether row 0 is the current level.
-				activity.adapter = new LevelAdapter(activity, list, activity.response.currentLevel);
+				activity.adapter = new LevelAdapter(activity, list, activity.response.myLayer);
 				activity.listView.setAdapter(activity.adapter);
 				activity.listView.setOnItemClickListener(activity);
 			}

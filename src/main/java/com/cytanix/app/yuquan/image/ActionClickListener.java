@@ -4,10 +4,10 @@ import android.view.View;
 
 final class ActionClickListener implements View.OnClickListener {
 
-    final YuquanImageDetailHelper outer;
+    final ImageDetailAdapter outer;
     final int position;
     
-    ActionClickListener(YuquanImageDetailHelper outer, int position) {
+    ActionClickListener(ImageDetailAdapter outer, int position) {
         this.outer = outer;
         this.position = position;
     }

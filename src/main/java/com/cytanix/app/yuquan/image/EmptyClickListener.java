@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class EmptyClickListener implements View.OnClickListener {
 
-    final YuquanImageDetailHelper outer;
+    final ImageDetailAdapter outer;
     
-    EmptyClickListener(YuquanImageDetailHelper outer) {
+    EmptyClickListener(ImageDetailAdapter outer) {
         this.outer = outer;
     }
 

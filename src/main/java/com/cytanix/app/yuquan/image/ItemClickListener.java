@@ -16,10 +16,10 @@ import com.cytanix.util.widget.utils.PromptDialog;
  */
 final class ItemClickListener implements View.OnClickListener {
 
-    final YuquanImageDetailHelper outer;
+    final ImageDetailAdapter outer;
     final ViewState item;
     
-    ItemClickListener(YuquanImageDetailHelper outer, ViewState item) {
+    ItemClickListener(ImageDetailAdapter outer, ViewState item) {
         this.outer = outer;
         this.item = item;
     }

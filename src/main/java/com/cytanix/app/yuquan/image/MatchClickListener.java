@@ -12,10 +12,10 @@ import com.cytanix.util.data.FriendDataHelper;
 
 final class MatchClickListener implements View.OnClickListener {
 
-    final YuquanImageDetailHelper outer;
+    final ImageDetailAdapter outer;
     final ViewState item;
     
-    MatchClickListener(YuquanImageDetailHelper outer, ViewState item) {
+    MatchClickListener(ImageDetailAdapter outer, ViewState item) {
         this.outer = outer;
         this.item = item;
     }

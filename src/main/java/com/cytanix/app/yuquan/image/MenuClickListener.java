@@ -14,13 +14,13 @@ import java.util.ArrayList;
  */
 final class MenuClickListener implements View.OnClickListener {
 
-    final YuquanImageDetailHelper outer;
+    final ImageDetailAdapter outer;
     final ArrayList list;
     final LinearLayout layout;
     final TextView view;
     final ViewState item;
     
-    MenuClickListener(YuquanImageDetailHelper outer, ArrayList list, LinearLayout layout, 
+    MenuClickListener(ImageDetailAdapter outer, ArrayList list, LinearLayout layout, 
             TextView view, ViewState item) {
         this.outer = outer;
         this.list = list;

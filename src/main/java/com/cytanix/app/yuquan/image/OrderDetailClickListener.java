@@ -11,10 +11,10 @@ import com.cytanix.app.yuzai.order.YuzaiOrderDetailActivity;
  */
 final class OrderDetailClickListener implements View.OnClickListener {
 
-    final YuquanImageDetailHelper outer;
+    final ImageDetailAdapter outer;
     final long code;
     
-    OrderDetailClickListener(YuquanImageDetailHelper outer, long code) {
+    OrderDetailClickListener(ImageDetailAdapter outer, long code) {
         this.outer = outer;
         this.code = code;
     }

@@ -12,10 +12,10 @@ import com.cytanix.util.views.LongClickHandler;
  */
 final class PopupCallbackSimple implements LongClickHandler {
 
-    final YuquanImageDetailHelper outer;
+    final ImageDetailAdapter outer;
     final ViewState item;
     
-    PopupCallbackSimple(YuquanImageDetailHelper outer, ViewState item) {
+    PopupCallbackSimple(ImageDetailAdapter outer, ViewState item) {
         this.outer = outer;
         this.item = item;
     }

@@ -11,10 +11,10 @@ import com.cytanix.util.views.LongClickHandler;
  */
 final class PopupCloseCallback implements LongClickHandler {
 
-    final YuquanImageDetailHelper outer;
+    final ImageDetailAdapter outer;
     final ViewState item;
     
-    PopupCloseCallback(YuquanImageDetailHelper outer, ViewState item) {
+    PopupCloseCallback(ImageDetailAdapter outer, ViewState item) {
         this.outer = outer;
         this.item = item;
     }

@@ -11,10 +11,10 @@ import com.cytanix.util.views.LongClickHandler;
  */
 final class PopupDismissCallback implements LongClickHandler {
 
-    final YuquanImageDetailHelper outer;
+    final ImageDetailAdapter outer;
     final ViewState item;
     
-    PopupDismissCallback(YuquanImageDetailHelper outer, ViewState item) {
+    PopupDismissCallback(ImageDetailAdapter outer, ViewState item) {
         this.outer = outer;
         this.item = item;
     }

@@ -12,10 +12,10 @@ import com.cytanix.util.views.LongClickHandler;
  */
 final class PopupHideCallback implements LongClickHandler {
 
-    final YuquanImageDetailHelper outer;
+    final ImageDetailAdapter outer;
     final ViewState item;
     
-    PopupHideCallback(YuquanImageDetailHelper outer, ViewState item) {
+    PopupHideCallback(ImageDetailAdapter outer, ViewState item) {
         this.outer = outer;
         this.item = item;
     }

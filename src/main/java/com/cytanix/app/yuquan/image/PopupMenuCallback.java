@@ -12,10 +12,10 @@ import com.cytanix.util.views.LongClickHandler;
  */
 final class PopupMenuCallback implements LongClickHandler {
 
-    final YuquanImageDetailHelper outer;
+    final ImageDetailAdapter outer;
     final ViewState item;
     
-    PopupMenuCallback(YuquanImageDetailHelper outer, ViewState item) {
+    PopupMenuCallback(ImageDetailAdapter outer, ViewState item) {
         this.outer = outer;
         this.item = item;
     }

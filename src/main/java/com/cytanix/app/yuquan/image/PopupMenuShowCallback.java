@@ -12,10 +12,10 @@ import com.cytanix.util.views.LongClickHandler;
  */
 final class PopupMenuShowCallback implements LongClickHandler {
 
-    final YuquanImageDetailHelper outer;
+    final ImageDetailAdapter outer;
     final ViewState item;
     
-    PopupMenuShowCallback(YuquanImageDetailHelper outer, ViewState item) {
+    PopupMenuShowCallback(ImageDetailAdapter outer, ViewState item) {
         this.outer = outer;
         this.item = item;
     }

@@ -12,10 +12,10 @@ import com.cytanix.util.views.LongClickHandler;
  */
 final class PopupOpenCallback implements LongClickHandler {
 
-    final YuquanImageDetailHelper outer;
+    final ImageDetailAdapter outer;
     final ViewState item;
     
-    PopupOpenCallback(YuquanImageDetailHelper outer, ViewState item) {
+    PopupOpenCallback(ImageDetailAdapter outer, ViewState item) {
         this.outer = outer;
         this.item = item;
     }

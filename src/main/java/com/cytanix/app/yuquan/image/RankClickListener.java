@@ -10,7 +10,7 @@ import com.cytanix.util.struct.ledger2.MessageStruct;
 
 final class RankClickListener implements View.OnClickListener {
 
-    final YuquanImageDetailHelper outer;
+    final ImageDetailAdapter outer;
     final int type;
     final long code;
     final long sourceCode;
@@ -19,7 +19,7 @@ final class RankClickListener implements View.OnClickListener {
     
     CommentDeleteMenuDialog dialog;
     
-    RankClickListener(YuquanImageDetailHelper outer, int type, long code, long sourceCode, long targetCode, ViewState item) {
+    RankClickListener(ImageDetailAdapter outer, int type, long code, long sourceCode, long targetCode, ViewState item) {
         this.outer = outer;
         this.type = type;
         this.code = code;

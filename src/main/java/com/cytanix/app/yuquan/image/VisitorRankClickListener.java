@@ -8,10 +8,10 @@ import com.cytanix.app.yutang.YutangVisitorRankActivity;
 
 final class VisitorRankClickListener implements View.OnClickListener {
 
-    final YuquanImageDetailHelper outer;
+    final ImageDetailAdapter outer;
     final ViewState item;
     
-    VisitorRankClickListener(YuquanImageDetailHelper outer, ViewState item) {
+    VisitorRankClickListener(ImageDetailAdapter outer, ViewState item) {
         this.outer = outer;
         this.item = item;
     }

@@ -11,11 +11,11 @@ import com.cytanix.util.webinfo.PageInfo;
 
 final class WebUrlClickListener implements View.OnClickListener {
 
-    final YuquanImageDetailHelper outer;
+    final ImageDetailAdapter outer;
     final ViewState item;
     final String url;
     
-    WebUrlClickListener(YuquanImageDetailHelper outer, ViewState item, String url) {
+    WebUrlClickListener(ImageDetailAdapter outer, ViewState item, String url) {
         this.outer = outer;
         this.item = item;
         this.url = url;

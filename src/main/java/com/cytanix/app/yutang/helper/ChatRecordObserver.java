@@ -18,7 +18,7 @@ final class ChatRecordObserver extends ContentObserver {
 	
 	@Override
 	public void onChange(boolean selfChange) {
-		owner.adapter.dataLoader.reload();
+		owner.adapter.dataLoader.refresh();
 	}
 	
 }

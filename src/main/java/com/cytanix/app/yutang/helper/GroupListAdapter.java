@@ -13,18 +13,19 @@ import com.cytanix.util.utils.ExpressionSpanHelper;
 import com.cytanix.util.yuyou.StringHelper;
 import com.cytanix.util.yuyou.YuyouViewLoader;
 import com.cytanix.util.yuyou.select.GroupItem;
+import com.cytanix.util.yuyou.select.RoomSelector;
 
 import java.util.ArrayList;
 
 /**
- * Lists groups from GroupListLoader; items is fetched once here, so reloads show only through that
+ * Lists groups from RoomSelector; items is fetched once here, so reloads show only through that
  * same list.
  */
 public final class GroupListAdapter extends BaseAdapter {
 	
 	final GroupSelectDialog owner;
 	
-	com.cytanix.util.yuyou.select.GroupListLoader dataLoader;
+	RoomSelector dataLoader;
 	
 	private LayoutInflater inflater;
 	private ArrayList<GroupItem> items;
@@ -42,9 +43,9 @@ public final class GroupListAdapter extends BaseAdapter {
 		// bFlag 8 gives (8>>2)&3 = 2.
 		String query = owner.listMode == 0 ? StringHelper.buildDeleteQuery()
 				: StringHelper.buildTypeQuery() + " and ((bFlag>>2)&3)=2";
-		this.dataLoader = new com.cytanix.util.yuyou.select.GroupListLoader(owner.activity.application, query, 
+		this.dataLoader = new RoomSelector(owner.activity.application, query, 
 				new AdapterRefreshCallback(this, owner));
-		this.items = dataLoader.getItems();
+		this.items = dataLoader.getVisible();
 		this.imageLoader = new YuyouViewLoader(owner.activity.application, new RefreshCallback(this, owner));
 		this.imageLoader.listenRoomSetup(new NotifyCallback(this, owner));
 		this.textSize = owner.activity.getResources().getDimension(R.dimen.yuxin_chat_content_text_size);
@@ -98,11 +99,11 @@ public final class GroupListAdapter extends BaseAdapter {
 		
 		GroupItem item = items.get(position);
 		ExpressionSpanHelper.setExpressionText(holder.nameView, item.name, 0.8f, textSize, true);
-		ExpressionSpanHelper.setTextSizeOnly(holder.numView, item.num, textSize);
+		ExpressionSpanHelper.setTextSizeOnly(holder.numView, item.subtitle, textSize);
 		
-		this.imageLoader.loadProductImage(holder.headView, item.id, item.headKey);
+		this.imageLoader.loadProductImage(holder.headView, item.id, item.imageType);
 
-		if (item.type == 44) {
+		if (item.kind == 44) {
 			// The bar drawable is loaded once and shared by all rows.
 			if (barIcon == null) {
 				barIcon = imageLoader.getDrawable(R.drawable.ic_yuxin_bar);

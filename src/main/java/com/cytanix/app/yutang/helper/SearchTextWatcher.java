@@ -27,7 +27,7 @@ final class SearchTextWatcher implements TextWatcher {
 			owner.clearButton.setVisibility(View.VISIBLE);
 		}
 		// Filters on every edit, including with an empty string when the input is cleared.
-		owner.adapter.dataLoader.filter(text);
+		owner.adapter.dataLoader.search(text);
 	}
 
 	@Override

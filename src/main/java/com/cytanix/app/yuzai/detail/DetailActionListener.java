@@ -18,9 +18,9 @@ final class DetailActionListener implements View.OnClickListener {
 		fragment.deleteDialog.dismiss();
 		// Status 1 removes module-3 fish and archives the rest. Status 2 unarchives, 3 and 4
 		// delete, and any other status only closes the dialog.
-		switch (fragment.fishInfo.status) {
+		switch (fragment.fishInfo.height) {
 		case 1:
-			if (fragment.fishInfo.module == 3) {
+			if (fragment.fishInfo.kind == 3) {
 				fragment.remove();
 			} else {
 				fragment.requestArchive();

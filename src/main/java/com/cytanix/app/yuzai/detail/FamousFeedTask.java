@@ -22,7 +22,7 @@ final class FamousFeedTask implements NetCallback {
     		// Growth rises by state only on success. pendingFlag marks that rise as not yet
     		// persisted.
     		fragment.pendingFlag = true;
-    		fragment.fishInfo.growth += fragment.state;
+    		fragment.fishInfo.left += fragment.state;
     	}
     	return result;
 	}

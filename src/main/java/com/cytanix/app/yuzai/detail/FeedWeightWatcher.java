@@ -44,7 +44,7 @@ final class FeedWeightWatcher implements TextWatcher {
 			return;
 		}
 		// 是否喂食完成
-		remain = fragment.fishInfo.feedTarget - fragment.fishInfo.fedAmount;
+		remain = fragment.fishInfo.width - fragment.fishInfo.left;
 		if (remain <= 0) {
 			fragment.activity.toastNow("喂食已完成");
 			fragment.feedInput.setText("");

@@ -24,7 +24,7 @@ final class MiFeedTask implements NetCallback {
     		// Growth rises by state only on success. pendingFlag marks that rise as not yet
     		// persisted.
     		fragment.pendingFlag = true;
-    		fragment.fishInfo.growth += fragment.state;
+    		fragment.fishInfo.left += fragment.state;
     	}
     	return result;
 	}
@@ -41,7 +41,7 @@ final class MiFeedTask implements NetCallback {
 						int resId = 0;
 						// styleIndex 0 to 11 maps to the mi1 to mi12 feed animations. Any other
 						// value leaves resId at 0, so the background is unchanged.
-						switch (fragment.fishInfo.styleIndex) {
+						switch (fragment.fishInfo.tag) {
 						case 0:
 							resId = R.raw.yuzai_bg_mi1_feed;
 							break;

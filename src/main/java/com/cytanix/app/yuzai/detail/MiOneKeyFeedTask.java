@@ -22,7 +22,7 @@ final class MiOneKeyFeedTask implements NetCallback {
 		int result = new FishManager(task.fragment.application).deliverFishGift(task.fragment.fishInfo.code, task.index);
 		if (result == 0) {
 			// One-key feeding fills half of the maximum growth
-			task.fragment.fishInfo.growth = task.fragment.fishInfo.maxGrowth / 2;
+			task.fragment.fishInfo.left = task.fragment.fishInfo.width / 2;
 		}
 		return result;
 	}
@@ -36,7 +36,7 @@ final class MiOneKeyFeedTask implements NetCallback {
 				task.fragment.getYuzaiFragment().refreshBalance();
 				// Unlike single feeds, the new growth and feed time are persisted at once.
 				int timeLength = SettingsStore.getLastTime(task.fragment.application, 34L);
-				GiftDao.setDepositAndFeedTime(task.fragment.application, task.fragment.fishInfo.code, task.fragment.fishInfo.growth, timeLength);
+				GiftDao.setDepositAndFeedTime(task.fragment.application, task.fragment.fishInfo.code, task.fragment.fishInfo.left, timeLength);
 				return;
 			} else if (errorCode == 51) {
 				task.fragment.toast("鱼数不足，无法一键喂满谜崽成长值的一半");

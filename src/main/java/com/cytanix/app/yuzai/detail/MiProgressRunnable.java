@@ -1,7 +1,7 @@
 package com.cytanix.app.yuzai.detail;
 
 /**
- * Copies fishInfo.progress into scaleProgress when run, so the update can be scheduled as a
+ * Copies fishInfo.depth into scaleProgress when run, so the update can be scheduled as a
  * Runnable.
  */
 final class MiProgressRunnable implements Runnable {
@@ -13,6 +13,6 @@ final class MiProgressRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		fragment.scaleProgress.setProgress(fragment.fishInfo.progress);
+		fragment.scaleProgress.setProgress(fragment.fishInfo.depth);
 	}
 }

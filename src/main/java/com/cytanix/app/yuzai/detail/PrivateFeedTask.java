@@ -21,17 +21,17 @@ final class PrivateFeedTask implements NetCallback {
 		
 		int result;
 		// Module 3 passes ownerCode as the second argument, and every other module passes 0L.
-		if (fragment.fishInfo.module == 3) {
-			result = manager.feedFish(fragment.fishInfo.code, fragment.fishInfo.ownerCode, fragment.state, fragment.expressionIndex);
+		if (fragment.fishInfo.kind == 3) {
+			result = manager.feedFish(fragment.fishInfo.code, fragment.fishInfo.stamp, fragment.state, fragment.expressionIndex);
 		} else {
 			result = manager.feedFish(fragment.fishInfo.code, 0L, fragment.state, fragment.expressionIndex);
 		}
     	if (result == 0) {
     		// Only an ownerless module-2 fish updates growth locally. All other fish trigger
     		// reloadData instead, and both paths set pendingFlag.
-    		if (fragment.fishInfo.module == 2 && fragment.fishInfo.ownerCode == 0L) {
+    		if (fragment.fishInfo.kind == 2 && fragment.fishInfo.stamp == 0L) {
     			fragment.pendingFlag = true;
-    			fragment.fishInfo.growth += fragment.state;
+    			fragment.fishInfo.left += fragment.state;
     		} else {
     			fragment.pendingFlag = true;
     			fragment.getYuzaiFragment().reloadData();
@@ -52,8 +52,8 @@ final class PrivateFeedTask implements NetCallback {
 					if (!fragment.isDetached()) {
 						// styleIndex is bounds-checked against bgFeedRawIds. Out of range, the
 						// background stays unchanged but the method still returns.
-						if (fragment.fishInfo.styleIndex >= 0 && fragment.fishInfo.styleIndex < YuyouResources.bgFeedRawIds.length) {
-							fragment.setBackgroundRaw(YuyouResources.bgFeedRawIds[fragment.fishInfo.styleIndex]);
+						if (fragment.fishInfo.tag >= 0 && fragment.fishInfo.tag < YuyouResources.bgFeedRawIds.length) {
+							fragment.setBackgroundRaw(YuyouResources.bgFeedRawIds[fragment.fishInfo.tag]);
 						}
 						return;
 					}

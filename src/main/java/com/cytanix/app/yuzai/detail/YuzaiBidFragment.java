@@ -44,7 +44,7 @@ public class YuzaiBidFragment extends YuzaiDetailFragment implements GifViewList
 	 */
 	@Override
 	protected final void openGroupChat(boolean open) {
-		long lGroup = BitFields.withField19(fishInfo.code, fishInfo.groupState);
+		long lGroup = BitFields.withField19(fishInfo.code, fishInfo.bottom);
 		int deleteFlag = QuanGroupDao.getGroupDeleteFlag(application, lGroup);
 		if (deleteFlag == 1) {
 			
@@ -71,7 +71,7 @@ public class YuzaiBidFragment extends YuzaiDetailFragment implements GifViewList
 	public final void showOperateDialog() {
 		pendingFlag = false;
 		int svrTime = SettingsStore.getLastTime(application, 34L);
-		GiftDao.setDepositAndFeedTime(application, fishInfo.code, fishInfo.deposit, svrTime);
+		GiftDao.setDepositAndFeedTime(application, fishInfo.code, fishInfo.left, svrTime);
 		feeding = false;
 	}
 
@@ -156,13 +156,13 @@ public class YuzaiBidFragment extends YuzaiDetailFragment implements GifViewList
 		iconView2 = (ImageView) rootView.findViewById(R.id.view_walk);
 		qunView = (ImageView) rootView.findViewById(R.id.view_qun);
 		
-		titleView.setText(fishInfo.name);
+		titleView.setText(fishInfo.label);
 
 		// groupState 0 means no group yet. Any bit set within 0xFFF0000 (bits 16–27) means a
 		// request is pending. Anything else means a joined group.
-		if (fishInfo.groupState == 0) {
+		if (fishInfo.bottom == 0) {
 			setStatusImage(qunView, R.drawable.yuzai_bt_qun_before, false);
-		} else if ((fishInfo.groupState & 0xFFF0000) > 0) {
+		} else if ((fishInfo.bottom & 0xFFF0000) > 0) {
 			setStatusImage(qunView, R.drawable.yuzai_bg_qun_wait, true);
 		} else {
 			setStatusImage(qunView, R.drawable.yuzai_bt_qun, false);
@@ -170,9 +170,9 @@ public class YuzaiBidFragment extends YuzaiDetailFragment implements GifViewList
 		
 		// Status 1 picks the delivery buttons by block type, and statuses 2–4 show a farewell
 		// message. Every other status is shown as feeding progress.
-		switch (fishInfo.status) {
+		switch (fishInfo.height) {
 		case 1:
-			switch (BlockInfo.extractType(fishInfo.blockInfo)) {
+			switch (BlockInfo.extractType(fishInfo.subTag)) {
 			case 2:
 				showDeliveryStatus(R.drawable.yuzai_bt_delivery, R.drawable.yuzai_bg_feed_unable);
 				break;
@@ -202,22 +202,22 @@ public class YuzaiBidFragment extends YuzaiDetailFragment implements GifViewList
 			break;
 		default:
 			// A limit of 0 or less gives no progress to show, so feeding is disabled.
-			if (fishInfo.depositLimit <= 0) {
+			if (fishInfo.width <= 0) {
 				resetFeedState(R.drawable.yuzai_bg_feed_unable);
 			} else {
 				// Clamp the deposit and store the clamped value so the saved deposit never exceeds
 				// the limit. For example, deposit 12 with limit 10 becomes 10 and shows "10/10"
 				// with the delivery button.
-				if (fishInfo.deposit > fishInfo.depositLimit) {
-					fishInfo.deposit = fishInfo.depositLimit;
-					GiftDao.setDeposit(application, fishInfo.code, fishInfo.deposit);
+				if (fishInfo.left > fishInfo.width) {
+					fishInfo.left = fishInfo.width;
+					GiftDao.setDeposit(application, fishInfo.code, fishInfo.left);
 				}
-				if (fishInfo.deposit == fishInfo.depositLimit) {
+				if (fishInfo.left == fishInfo.width) {
 					showDetailInfo(R.drawable.yuzai_bt_delivery, R.drawable.yuzai_bg_feed_unable, 
-							fishInfo.deposit, fishInfo.deposit + "/" + fishInfo.depositLimit);
+							fishInfo.left, fishInfo.left + "/" + fishInfo.width);
 				} else {
 					showDetailInfo(R.drawable.yuzai_bt_feed, R.drawable.yuzai_bt_walk, 
-							fishInfo.deposit, fishInfo.deposit + "/" + fishInfo.depositLimit);
+							fishInfo.left, fishInfo.left + "/" + fishInfo.width);
 				}
 			}
 			refreshLifeBar();
@@ -231,7 +231,7 @@ public class YuzaiBidFragment extends YuzaiDetailFragment implements GifViewList
 		
 		// Pet and title taps work only at status 0 and while the deposit is below the limit. A
 		// full deposit turns off one-key grow and rename.
-		if (fishInfo.status == 0 && fishInfo.depositLimit != fishInfo.deposit) {
+		if (fishInfo.height == 0 && fishInfo.width != fishInfo.left) {
 			gifView.setOnClickListener(this);
 			titleView.setOnClickListener(this);
 		}
@@ -251,7 +251,7 @@ public class YuzaiBidFragment extends YuzaiDetailFragment implements GifViewList
 		// The deposit is still saved here if showOperateDialog never cleared pendingFlag.
 		if (pendingFlag) {
 			int svrTime = SettingsStore.getLastTime(application, 34L);
-			GiftDao.setDepositAndFeedTime(application, fishInfo.code, fishInfo.deposit, svrTime);
+			GiftDao.setDepositAndFeedTime(application, fishInfo.code, fishInfo.left, svrTime);
 		}
 	}
 }

@@ -16,7 +16,7 @@ final class YuzaiDetailActionListener implements ConfirmListener {
 	public void onConfirm() {
 		// Type 8 whose type info extracts to 3 deletes the local gift record; every other confirm
 		// goes through delivery confirmation instead.
-		if (fragment.fishInfo.type == 8 && BlockInfo.extractType(fragment.fishInfo.typeInfo) == 3) {
+		if (fragment.fishInfo.kind == 8 && BlockInfo.extractType(fragment.fishInfo.subTag) == 3) {
 			GiftDao.deleteGift(fragment.activity.application, fragment.fishInfo.code);
 		} else {
 			YuzaiDetailFragment.confirmDelivery(fragment);

@@ -186,7 +186,7 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 	void showRaiseGuide() {
 		// The guide appears only for a fish with left equal to width, width above zero, height 0
 		// and extFlag other than 1. It is built once and then only re-shown.
-		if (fishInfo != null && fishInfo.left == fishInfo.width && fishInfo.height == 0 && fishInfo.extFlag != 1
+		if (fishInfo != null && fishInfo.left == fishInfo.width && fishInfo.height == 0 && fishInfo.reserved != 1
 				&& fishInfo.width > 0) {
 			if (guideDialog == null) {
 				if (iconView1 != null) {
@@ -1057,7 +1057,7 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 					window = popups.getPetMenu("退养");
 					break;
 				case 8:
-					window = BlockInfo.extractType(fishInfo.mode) == 3 ? popups.getPetMenu("删除")
+					window = BlockInfo.extractType(fishInfo.subTag) == 3 ? popups.getPetMenu("删除")
 							: popups.getPetMenu("弃养");
 					break;
 				default:
@@ -1081,7 +1081,7 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 			// mode do not alter it.
 			if (fishInfo.kind == 3) {
 				moreMenu.showRetire();
-			} else if (fishInfo.kind == 8 && BlockInfo.extractType(fishInfo.mode) == 3) {
+			} else if (fishInfo.kind == 8 && BlockInfo.extractType(fishInfo.subTag) == 3) {
 				moreMenu.showDeleteUnfinished();
 			}
 			moreMenu.show();

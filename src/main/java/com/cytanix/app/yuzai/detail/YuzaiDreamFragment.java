@@ -38,7 +38,7 @@ public class YuzaiDreamFragment extends YuzaiDetailFragment implements GifViewLi
 	public final void showOperateDialog() {
 		pendingFlag = false;
 		int svrTime = SettingsStore.getLastTime(application, 34L);
-		GiftDao.setDepositAndFeedTime(application, fishInfo.code, fishInfo.deposit, svrTime);
+		GiftDao.setDepositAndFeedTime(application, fishInfo.code, fishInfo.left, svrTime);
 		feeding = false;
 	}
 
@@ -110,7 +110,7 @@ public class YuzaiDreamFragment extends YuzaiDetailFragment implements GifViewLi
 		dreamText = (TextView) rootView.findViewById(R.id.tv_dream);
 		
 		showDetailInfo(R.drawable.yuzai_bg_feed_unable, R.drawable.yuzai_bg_feed_unable,
-				fishInfo.deposit, fishInfo.deposit + "/" + fishInfo.depositLimit);
+				fishInfo.left, fishInfo.left + "/" + fishInfo.width);
 		lifeScaleView.setText("10/10");
 		showLifeBar(10);
 	}
@@ -127,11 +127,11 @@ public class YuzaiDreamFragment extends YuzaiDetailFragment implements GifViewLi
 		iconView2 = (ImageView) rootView.findViewById(R.id.view_walk);
 		qunView = (ImageView) rootView.findViewById(R.id.view_qun);
 		
-		titleView.setText(fishInfo.name);
+		titleView.setText(fishInfo.label);
 
 		// Dream types 1–3 replace the whole group and status display. The group button state is
 		// not set in those cases.
-		switch (BlockInfo.extractType(fishInfo.dreamInfo)) {
+		switch (BlockInfo.extractType(fishInfo.subTag)) {
 		case 1:
 			setupDreamView();
 			dreamText.setText(R.string.yuzai_dream_pro);
@@ -145,17 +145,17 @@ public class YuzaiDreamFragment extends YuzaiDetailFragment implements GifViewLi
 			dreamText.setText(R.string.yuzai_dream_fail);
 			break;
 		default:
-			if (fishInfo.groupState == 0) {
+			if (fishInfo.bottom == 0) {
 				setStatusImage(qunView, R.drawable.yuzai_bt_qun_before, false);
-			} else if ((fishInfo.groupState & 0xFFF0000) > 0) {
+			} else if ((fishInfo.bottom & 0xFFF0000) > 0) {
 				setStatusImage(qunView, R.drawable.yuzai_bg_qun_wait, true);
 			} else {
 				setStatusImage(qunView, R.drawable.yuzai_bt_qun, false);
 			}
 			
-			switch (fishInfo.status) {
+			switch (fishInfo.height) {
 			case 1:
-				switch (BlockInfo.extractType(fishInfo.blockInfo)) {
+				switch (BlockInfo.extractType(fishInfo.subTag)) {
 				case 2:
 					showDeliveryStatus(R.drawable.yuzai_bt_delivery, R.drawable.yuzai_bg_feed_unable);
 					break;
@@ -184,19 +184,19 @@ public class YuzaiDreamFragment extends YuzaiDetailFragment implements GifViewLi
 						"苹果会过期，肉罐头会过期，连鱼崽都会过期，事已至此，鱼崽只能离去。");
 				break;
 			default:
-				if (fishInfo.depositLimit <= 0) {
+				if (fishInfo.width <= 0) {
 					resetFeedState(R.drawable.yuzai_bg_feed_unable);
 				} else {
-					if (fishInfo.deposit > fishInfo.depositLimit) {
-						fishInfo.deposit = fishInfo.depositLimit;
-						GiftDao.setDeposit(application, fishInfo.code, fishInfo.deposit);
+					if (fishInfo.left > fishInfo.width) {
+						fishInfo.left = fishInfo.width;
+						GiftDao.setDeposit(application, fishInfo.code, fishInfo.left);
 					}
-					if (fishInfo.deposit == fishInfo.depositLimit) {
+					if (fishInfo.left == fishInfo.width) {
 						showDetailInfo(R.drawable.yuzai_bt_delivery, R.drawable.yuzai_bg_feed_unable, 
-								fishInfo.deposit, fishInfo.deposit + "/" + fishInfo.depositLimit);
+								fishInfo.left, fishInfo.left + "/" + fishInfo.width);
 					} else {
 						showDetailInfo(R.drawable.yuzai_bt_feed, R.drawable.yuzai_bt_walk, 
-								fishInfo.deposit, fishInfo.deposit + "/" + fishInfo.depositLimit);
+								fishInfo.left, fishInfo.left + "/" + fishInfo.width);
 					}
 				}
 				refreshLifeBar();
@@ -210,13 +210,13 @@ public class YuzaiDreamFragment extends YuzaiDetailFragment implements GifViewLi
 		
 		// Dream types 1–3 never make the pet or title tappable. Otherwise the bid screen's
 		// status-0, not-full rule applies.
-		switch (BlockInfo.extractType(fishInfo.dreamInfo)) {
+		switch (BlockInfo.extractType(fishInfo.subTag)) {
 		case 1:
 		case 2:
 		case 3:
 			break;
 		default:
-			if (fishInfo.status == 0 && fishInfo.depositLimit != fishInfo.deposit) {
+			if (fishInfo.height == 0 && fishInfo.width != fishInfo.left) {
 				gifView.setOnClickListener(this);
 				titleView.setOnClickListener(this);
 			}
@@ -240,7 +240,7 @@ public class YuzaiDreamFragment extends YuzaiDetailFragment implements GifViewLi
 		// Saves the deposit if the feed confirmation never cleared pendingFlag.
 		if (pendingFlag) {
 			int svrTime = SettingsStore.getLastTime(application, 34L);
-			GiftDao.setDepositAndFeedTime(application, fishInfo.code, fishInfo.deposit, svrTime);
+			GiftDao.setDepositAndFeedTime(application, fishInfo.code, fishInfo.left, svrTime);
 		}
 	}
 

@@ -51,8 +51,8 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 			// gifView is null until onCreateView runs, so nothing is bound before the view exists.
 			// The bounds check keeps an out-of-range t from throwing; in that case the background
 			// stays as it is.
-			if (fishInfo.t >= 0 && fishInfo.t < YuyouResources.bgDefaultRawIds.length) {
-				setBackgroundRawBlur(YuyouResources.bgDefaultRawIds[fishInfo.t]);
+			if (fishInfo.tag >= 0 && fishInfo.tag < YuyouResources.bgDefaultRawIds.length) {
+				setBackgroundRawBlur(YuyouResources.bgDefaultRawIds[fishInfo.tag]);
 			}
 		}
 	}
@@ -61,9 +61,9 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 	public final void showOperateDialog() {
 		// This matches the branch in onDestroyView. Clearing pendingFlag here stops that method
 		// from writing the deposit or pausing loading a second time.
-		if (fishInfo.c == 2 && fishInfo.g == 0) {
+		if (fishInfo.kind == 2 && fishInfo.stamp == 0) {
 			pendingFlag = false;
-			GiftDao.setDeposit(application, fishInfo.a, fishInfo.j);
+			GiftDao.setDeposit(application, fishInfo.code, fishInfo.left);
 		} else {
 			pendingFlag = false;
 			((YuzaiFragment) getParentFragment()).pauseLoading();
@@ -156,14 +156,14 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 			openOrderDetail();
 			return;
 		case R.id.iv_friend:
-			long senderCode = fishInfo.g;
+			long senderCode = fishInfo.stamp;
 			// A non-zero g opens that friend's detail. With 0, the add dialog is offered only
 			// while i is none of 1 to 4.
 			if (senderCode != 0) { // 看朋友信息
 				YuyouNavigator.startYuyouDetail(activity, senderCode);
 			} else {
-				if (fishInfo.i != 2 && fishInfo.i != 1
-						&& fishInfo.i != 3 && fishInfo.i != 4) { // 添加朋友
+				if (fishInfo.height != 2 && fishInfo.height != 1
+						&& fishInfo.height != 3 && fishInfo.height != 4) { // 添加朋友
 					// The dialog is built once and reused, and is shown only if it is not already
 					// showing.
 					if (nurturerDialog == null) {
@@ -178,20 +178,20 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 			}
 			return;
 		case R.id.view_qun:
-			if (fishInfo.g == 0) {
+			if (fishInfo.stamp == 0) {
 				toast("请先添加一位合养人");
 				return;
 			}
 			// Chat opens only when local friend data holds a record for g.
-			if (FriendDataHelper.getRecordTempCount((Context) activity.application, fishInfo.g) == 0) {
+			if (FriendDataHelper.getRecordTempCount((Context) activity.application, fishInfo.stamp) == 0) {
 				toast("未在你的好友列表中发现该合养者");
 				return;
 			}
 			ChatParams params = new ChatParams();
 			params.sSession = 1;
-			params.lSenderCode = fishInfo.g;
+			params.lSenderCode = fishInfo.stamp;
 			params.lGroup = 0;
-			params.strTile = FriendDataHelper.getCapturedTypeRank(activity.application, fishInfo.g);
+			params.strTile = FriendDataHelper.getCapturedTypeRank(activity.application, fishInfo.stamp);
 			Intent chatIntent = new Intent(activity, PersonChatActivity.class);
 			chatIntent.putExtra("ChatParams", params);
 			// The result is delivered to the hosting activity with request code 915, not to this
@@ -211,8 +211,8 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 		gifView = (YuzaiGifView) rootView.findViewById(R.id.iv_pet);
 		gifView.setGifViewListener(this);
 
-		if (fishInfo.t >= 0 && fishInfo.t < YuyouResources.bgImageIds.length)
-			setDetailImage(YuyouResources.bgImageIds[fishInfo.t]);
+		if (fishInfo.tag >= 0 && fishInfo.tag < YuyouResources.bgImageIds.length)
+			setDetailImage(YuyouResources.bgImageIds[fishInfo.tag]);
 		titleView = (TextView) rootView.findViewById(R.id.tv_pet);
 		weightView = (TextView) rootView.findViewById(R.id.tv_product_fishnum);
 		friendName = (TextView) rootView.findViewById(R.id.tv_friend);
@@ -220,14 +220,14 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 		iconView1 = (ImageView) rootView.findViewById(R.id.view_feed);
 		iconView2 = (ImageView) rootView.findViewById(R.id.view_walk);
 
-		titleView.setText(fishInfo.r);
+		titleView.setText(fishInfo.label);
 		// The c == 2 branch and the else branch handle the same i cases. They differ only in which
 		// button icons are active.
-		if (fishInfo.c == 2) {
-			switch (fishInfo.i) {
+		if (fishInfo.kind == 2) {
+			switch (fishInfo.height) {
 
 			case 1:
-				byte finishedType = BlockInfo.extractType(fishInfo.u);
+				byte finishedType = BlockInfo.extractType(fishInfo.subTag);
 
 				switch (finishedType) {
 				case 2: // 申请送货
@@ -261,33 +261,33 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 			default:
 				// With h <= 0 there is nothing to measure j against, so the feed state is reset
 				// instead.
-				if (fishInfo.h <= 0) {
+				if (fishInfo.width <= 0) {
 					resetFeedState(R.drawable.yuzai_bg_expression_unable);
 				} else {
 					// j is clamped to h and the clamped value is stored. For example, j = 12 with
 					// h = 10 shows and saves 10/10.
-					if (fishInfo.j > fishInfo.h) {
-						fishInfo.j = fishInfo.h;
-						GiftDao.setDeposit(application, fishInfo.a, fishInfo.j);
+					if (fishInfo.left > fishInfo.width) {
+						fishInfo.left = fishInfo.width;
+						GiftDao.setDeposit(application, fishInfo.code, fishInfo.left);
 					}
 					// Once j reaches h, the feed button becomes delivery and the expression button
 					// is disabled.
-					if (fishInfo.j == fishInfo.h) {
+					if (fishInfo.left == fishInfo.width) {
 						showDetailInfo(R.drawable.yuzai_bt_delivery,
-								R.drawable.yuzai_bg_expression_unable, fishInfo.j,
-								fishInfo.j + "/" + fishInfo.h);
+								R.drawable.yuzai_bg_expression_unable, fishInfo.left,
+								fishInfo.left + "/" + fishInfo.width);
 					} else {
 						showDetailInfo(R.drawable.yuzai_bt_feed, R.drawable.yuzai_bt_expression,
-								fishInfo.j, fishInfo.j + "/" + fishInfo.h);
+								fishInfo.left, fishInfo.left + "/" + fishInfo.width);
 					}
 				}
 				refreshLifeBar();
 				break;
 			}
 		} else {
-			switch (fishInfo.i) {
+			switch (fishInfo.height) {
 			case 1:
-				byte finishedType = BlockInfo.extractType(fishInfo.u);
+				byte finishedType = BlockInfo.extractType(fishInfo.subTag);
 				switch (finishedType) {
 				case 2:
 				case 4:
@@ -317,20 +317,20 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 						"苹果会过期，肉罐头会过期，连鱼崽都会过期，事已至此，鱼崽只能离去。");
 				break;
 			default:
-				if (fishInfo.h <= 0) {
+				if (fishInfo.width <= 0) {
 					resetFeedState(R.drawable.yuzai_bg_expression_unable);
 				} else {
-					if (fishInfo.j > fishInfo.h) { 
-						fishInfo.j = fishInfo.h;
-						GiftDao.setDeposit(application, fishInfo.a, fishInfo.j);
+					if (fishInfo.left > fishInfo.width) { 
+						fishInfo.left = fishInfo.width;
+						GiftDao.setDeposit(application, fishInfo.code, fishInfo.left);
 					}
-					if (fishInfo.j == fishInfo.h) {
+					if (fishInfo.left == fishInfo.width) {
 						showDetailInfo(R.drawable.yuzai_bg_feed_unable,
-								R.drawable.yuzai_bg_expression_unable, fishInfo.j,
-								fishInfo.j + "/" + fishInfo.h);
+								R.drawable.yuzai_bg_expression_unable, fishInfo.left,
+								fishInfo.left + "/" + fishInfo.width);
 					} else {
 						showDetailInfo(R.drawable.yuzai_bt_feed, R.drawable.yuzai_bt_expression,
-								fishInfo.j, fishInfo.j + "/" + fishInfo.h);
+								fishInfo.left, fishInfo.left + "/" + fishInfo.width);
 					}
 				}
 				refreshLifeBar();
@@ -338,8 +338,8 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 			}
 		}
 
-		if (fishInfo.g != 0) { // 已有合养人
-			String name = FriendDataHelper.getCapturedTypeRank(application, fishInfo.g);
+		if (fishInfo.stamp != 0) { // 已有合养人
+			String name = FriendDataHelper.getCapturedTypeRank(application, fishInfo.stamp);
 			if (StringHelper.isBlank(name)) {
 				friendName.setText("");
 			} else {
@@ -348,7 +348,7 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 			}
 			// The default icon shows until loadAvatar replaces it.
 			friendIcon.setImageDrawable(loadDrawable(R.drawable.yuzai_ic_default));
-			((YuzaiFragment) getParentFragment()).getHelper().loadAvatar(friendIcon, fishInfo.g);
+			((YuzaiFragment) getParentFragment()).getHelper().loadAvatar(friendIcon, fishInfo.stamp);
 		} else {
 			friendName.setText("添加好友合养");
 			friendIcon.setImageResource(R.drawable.bg_yuzai_sizai_addhaoyou); 
@@ -369,8 +369,8 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 
 		// The pet tap and renaming are enabled only while i == 0 and j has not reached h. On this
 		// page the pet tap also needs c == 2.
-		if (fishInfo.i == 0 && fishInfo.h != fishInfo.j) {
-			if (fishInfo.c == 2) {
+		if (fishInfo.height == 0 && fishInfo.width != fishInfo.left) {
+			if (fishInfo.kind == 2) {
 				gifView.setOnClickListener(this);
 			}
 			titleView.setOnClickListener(this);
@@ -390,8 +390,8 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 		// If showOperateDialog never ran, the pending deposit or pause is flushed here, using the
 		// same condition.
 		if (pendingFlag) {
-			if (fishInfo.c == 2 && fishInfo.g == 0) {
-				GiftDao.setDeposit(application, fishInfo.a, fishInfo.j);
+			if (fishInfo.kind == 2 && fishInfo.stamp == 0) {
+				GiftDao.setDeposit(application, fishInfo.code, fishInfo.left);
 			} else {
 				((YuzaiFragment) getParentFragment()).pauseLoading();
 			}

@@ -49,7 +49,7 @@ public class YuzaiPublicFragment extends YuzaiDetailFragment implements GifViewL
 		// feed time is the stored setting under key 34.
 		pendingFlag = false;
 		int lastTime = SettingsStore.getLastTime(application, 34L);
-		GiftDao.setDepositAndFeedTime(application, fishInfo.a, fishInfo.j, lastTime);
+		GiftDao.setDepositAndFeedTime(application, fishInfo.code, fishInfo.left, lastTime);
 		feeding = false;
 	}
 
@@ -140,21 +140,21 @@ public class YuzaiPublicFragment extends YuzaiDetailFragment implements GifViewL
 		iconView2 = (ImageView) rootView.findViewById(R.id.view_walk);
 		qunImage = (ImageView) rootView.findViewById(R.id.view_qun);
 
-		titleView.setText(fishInfo.r);
+		titleView.setText(fishInfo.label);
 		// m == 0 shows join, and any bit within mask 0xfff0000 shows wait. Otherwise the group
 		// icon shows. For example, m = 0x10000 shows wait.
-		if (fishInfo.m == 0) {
+		if (fishInfo.bottom == 0) {
 			setStatusImage(qunImage, R.drawable.yuzai_bt_qun_before, false);
 		} else {
-			if ((fishInfo.m & 0xfff0000) > 0) {
+			if ((fishInfo.bottom & 0xfff0000) > 0) {
 				setStatusImage(qunImage, R.drawable.yuzai_bg_qun_wait, true);
 			} else {
 				setStatusImage(qunImage, R.drawable.yuzai_bt_qun, false);
 			}
 		}
-		switch (fishInfo.i) {
+		switch (fishInfo.height) {
 		case 1:
-			byte finishedType = BlockInfo.extractType(fishInfo.u);
+			byte finishedType = BlockInfo.extractType(fishInfo.subTag);
 			switch (finishedType) {
 			case 2: // 申请送货
 				showDeliveryStatus(R.drawable.yuzai_bt_delivery, R.drawable.yuzai_bg_feed_unable);
@@ -186,20 +186,20 @@ public class YuzaiPublicFragment extends YuzaiDetailFragment implements GifViewL
 		default:
 			// With h <= 0 the feed state is reset. Otherwise j is clamped to h and stored, so j =
 			// 12 with h = 10 becomes 10/10.
-			if (fishInfo.h <= 0) {
+			if (fishInfo.width <= 0) {
 				resetFeedState(R.drawable.yuzai_bg_feed_unable);
 			} else {
-				if (fishInfo.j > fishInfo.h) {
-					fishInfo.j = fishInfo.h;
-					GiftDao.setDeposit(application, fishInfo.a, fishInfo.j);
+				if (fishInfo.left > fishInfo.width) {
+					fishInfo.left = fishInfo.width;
+					GiftDao.setDeposit(application, fishInfo.code, fishInfo.left);
 				}
 				// At j == h the feed button becomes delivery and the walk button is disabled.
-				if (fishInfo.j == fishInfo.h) {
+				if (fishInfo.left == fishInfo.width) {
 					showDetailInfo(R.drawable.yuzai_bt_delivery, R.drawable.yuzai_bg_feed_unable,
-							fishInfo.j, fishInfo.j + "/" + fishInfo.h);
+							fishInfo.left, fishInfo.left + "/" + fishInfo.width);
 				} else {
-					showDetailInfo(R.drawable.yuzai_bt_feed, R.drawable.yuzai_bt_walk, fishInfo.j,
-							fishInfo.j + "/" + fishInfo.h);
+					showDetailInfo(R.drawable.yuzai_bt_feed, R.drawable.yuzai_bt_walk, fishInfo.left,
+							fishInfo.left + "/" + fishInfo.width);
 				}
 			}
 			refreshLifeBar();
@@ -211,7 +211,7 @@ public class YuzaiPublicFragment extends YuzaiDetailFragment implements GifViewL
 		}
 
 		// Unlike the private page, the pet tap here needs no c check.
-		if (fishInfo.i == 0 && fishInfo.h != fishInfo.j) {
+		if (fishInfo.height == 0 && fishInfo.width != fishInfo.left) {
 			gifView.setOnClickListener(this);
 			titleView.setOnClickListener(this);
 		}
@@ -233,13 +233,13 @@ public class YuzaiPublicFragment extends YuzaiDetailFragment implements GifViewL
 		// values it would write.
 		if (pendingFlag) {
 			int lastTime = SettingsStore.getLastTime(application, 34L);
-			GiftDao.setDepositAndFeedTime(application, fishInfo.a, fishInfo.j, lastTime);
+			GiftDao.setDepositAndFeedTime(application, fishInfo.code, fishInfo.left, lastTime);
 		}
 	}
 
 	public final void showNurturerDialog() {
 		// Co-nurturing is offered only while i == 0.
-		if (fishInfo.i != 0) {
+		if (fishInfo.height != 0) {
 			toast("现阶段的鱼崽不能再进行合养");
 			return;
 		}

@@ -37,8 +37,8 @@ public class YuzaiStudentFragment extends YuzaiDetailFragment implements GifView
 	@Override
 	protected final void openGroupChat(boolean create) {
 		// A maxGrowth of 0 means no group chat is opened and no detail request is sent.
-		if (fishInfo.maxGrowth != 0) {
-			long lGroup = BitFields.withField19(fishInfo.groupType, fishInfo.groupId);
+		if (fishInfo.width != 0) {
+			long lGroup = BitFields.withField19(fishInfo.code, fishInfo.bottom);
 			// A delete flag of 1 opens the chat directly. Otherwise details are requested only
 			// when create is true, as on a view_qun click.
 			if (QuanGroupDao.getGroupDeleteFlag(application, lGroup) == 1) {
@@ -64,7 +64,7 @@ public class YuzaiStudentFragment extends YuzaiDetailFragment implements GifView
 		// second time. Then it releases the feeding lock.
 		pendingFlag = false;
 		int timeLength = SettingsStore.getLastTime(application, 34L);
-		GiftDao.setDepositAndFeedTime(application, fishInfo.code, fishInfo.growth, timeLength);
+		GiftDao.setDepositAndFeedTime(application, fishInfo.code, fishInfo.left, timeLength);
 		feeding = false;
 	}
 
@@ -110,12 +110,12 @@ public class YuzaiStudentFragment extends YuzaiDetailFragment implements GifView
 		weightView = (TextView) rootView.findViewById(R.id.tv_product_fishnum);
 		iconView1 = (ImageView) rootView.findViewById(R.id.view_feed);
 		
-		titleView.setText(fishInfo.name);
+		titleView.setText(fishInfo.label);
 		// Statuses 1 to 4 show fixed artwork. Only the default branch shows growth and refreshes
 		// the life bar.
-		switch (fishInfo.status) {
+		switch (fishInfo.height) {
 		case 1:
-			int fishType = BlockInfo.extractType(fishInfo.blockFlags);
+			int fishType = BlockInfo.extractType(fishInfo.subTag);
 			switch (fishType) {
 			case 2:
 				showDeliveryStatus(R.drawable.yuzai_bt_delivery, R.drawable.yuzai_bg_feed_unable);
@@ -143,21 +143,21 @@ public class YuzaiStudentFragment extends YuzaiDetailFragment implements GifView
 			break;
 		default:
 			// A non-positive maxGrowth disables feeding, and growth is not shown.
-			if (fishInfo.maxGrowth <= 0) {
+			if (fishInfo.width <= 0) {
 				resetFeedState(R.drawable.yuzai_bg_feed_unable);
 			} else {
 				// Cap the stored growth at the maximum and persist the corrected value
-				if (fishInfo.growth > fishInfo.maxGrowth) {
-					fishInfo.growth = fishInfo.maxGrowth;
-					GiftDao.setDeposit(application, fishInfo.code, fishInfo.growth);
+				if (fishInfo.left > fishInfo.width) {
+					fishInfo.left = fishInfo.width;
+					GiftDao.setDeposit(application, fishInfo.code, fishInfo.left);
 				}
 				// At full growth the feed button is replaced by the delivery button.
-				if (fishInfo.growth == fishInfo.maxGrowth) {
-					showDetailInfo(R.drawable.yuzai_bt_delivery, R.drawable.yuzai_bt_walk, fishInfo.growth, 
-							fishInfo.growth + "/" + fishInfo.maxGrowth);
+				if (fishInfo.left == fishInfo.width) {
+					showDetailInfo(R.drawable.yuzai_bt_delivery, R.drawable.yuzai_bt_walk, fishInfo.left, 
+							fishInfo.left + "/" + fishInfo.width);
 				} else {
-					showDetailInfo(R.drawable.yuzai_bt_feed, R.drawable.yuzai_bt_walk, fishInfo.growth, 
-							fishInfo.growth + "/" + fishInfo.maxGrowth);
+					showDetailInfo(R.drawable.yuzai_bt_feed, R.drawable.yuzai_bt_walk, fishInfo.left, 
+							fishInfo.left + "/" + fishInfo.width);
 				}
 			}
 			refreshLifeBar();
@@ -170,8 +170,8 @@ public class YuzaiStudentFragment extends YuzaiDetailFragment implements GifView
 		
 		// The pet and title stay clickable only while status is 0 and growth is below the maximum.
 		// Otherwise one-key grow and rename cannot be reached.
-		if (fishInfo.status == 0 && 
-				fishInfo.maxGrowth != fishInfo.growth) {
+		if (fishInfo.height == 0 && 
+				fishInfo.width != fishInfo.left) {
 			gifView.setOnClickListener(this);
 			titleView.setOnClickListener(this);
 		}
@@ -189,7 +189,7 @@ public class YuzaiStudentFragment extends YuzaiDetailFragment implements GifView
 		// that growth now so it is not lost.
 		if (pendingFlag) {
 			int timeLength = SettingsStore.getLastTime(application, 34L);
-			GiftDao.setDepositAndFeedTime(application, fishInfo.code, fishInfo.growth, timeLength);
+			GiftDao.setDepositAndFeedTime(application, fishInfo.code, fishInfo.left, timeLength);
 		}
 	}
 }

@@ -26,6 +26,8 @@ public class ChatMediaItem extends ChatMediaBase implements Serializable {
 
 	public boolean checked = false;// 初始化选中状态
 
+	public boolean isLocal;
+
 	/** 聊天消息的数据库id */
 	public int id;
 	/** 聊天消息的code */

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * those whose name contains the search word, and publishes them to the visible list on the main
  * thread, then tells its listener.
  */
-final class RoomSelector implements ControlAction {
+public final class RoomSelector implements ControlAction {
 
 	private final AppCore host;
 	private final String selection;
@@ -28,27 +28,27 @@ final class RoomSelector implements ControlAction {
 	/** Returned by getVisible; changed only on the main thread. */
 	final ArrayList<GroupItem> visible = new ArrayList<GroupItem>();
 
-	RoomSelector(AppCore host, String selection, VoidCallback listener) {
+	public RoomSelector(AppCore host, String selection, VoidCallback listener) {
 		this.host = host;
 		this.selection = selection;
 		this.listener = listener;
 		refreshTask = new RunControlHelper(host, this);
 	}
 
-	ArrayList<GroupItem> getVisible() {
+	public ArrayList<GroupItem> getVisible() {
 		return visible;
 	}
 
-	void refresh() {
+	public void refresh() {
 		refreshTask.start();
 	}
 
-	void search(String keyword) {
+	public void search(String keyword) {
 		this.keyword = keyword;
 		refreshTask.start();
 	}
 
-	void release() {
+	public void release() {
 		refreshTask.stop();
 		all.clear();
 		visible.clear();

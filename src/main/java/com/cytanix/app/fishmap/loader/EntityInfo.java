@@ -1,0 +1,4 @@
+package com.cytanix.app.fishmap.loader;
+
+public final class EntityInfo {
+}
