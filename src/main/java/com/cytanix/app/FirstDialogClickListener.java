@@ -18,6 +18,6 @@ final class FirstDialogClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Dismisses the dialog first, then confirms with fixed arguments.
 		this.dialog.dismiss();
-		activity.confirmFirstDialog(0, 900);
+		activity.handleForcedUpgrade(0, 900);
 	}
 }

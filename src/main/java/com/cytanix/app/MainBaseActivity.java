@@ -65,7 +65,7 @@ import com.cytanix.util.struct.stats.FaceInfo;
 import com.cytanix.util.struct.game.LunchInfo;
 import com.cytanix.util.struct.report.Product;
 import com.cytanix.util.struct.a.Flags;
-import com.cytanix.util.struct.a.Settings;
+import com.cytanix.util.struct.account.AccountInfo;
 import com.cytanix.util.widget.utils.PromptDialog;
 import com.cytanix.util.yuyou.YuyouMgr;
 
@@ -152,23 +152,23 @@ public class MainBaseActivity extends CytanixActivity {
 		// This makes onResume restart the service process if it is found not running.
 		needServiceCheck = true;
 		ParcelBaseParam param = new ParcelBaseParam();
-		param.setUserId(application.getAccountCode());
+		param.setSessionId(application.getAccountCode());
 		param.setAccount(application.getAccount());
-		param.setServerIp(application.getServerIp());
-		param.setServerPort(application.getServerPort());
-		param.setOnline(!application.online ? (byte) 0 : (byte) 1);
-		param.setKeyLength(16);
-		param.setSecretLength(16);
-		param.setLoginMode(application.loginMode);
+		param.setAccount(application.getServerIp());
+		param.setMode(application.getServerPort());
+		param.setLevel(!application.online ? (byte) 0 : (byte) 1);
+		param.setDataLength(16);
+		param.setExtraLength(16);
+		param.setCode(application.getMode());
 		byte[] key = new byte[16];
 		// Only the first 16 bytes are copied, so the key and the session secret must each hold 16
 		// bytes or arraycopy throws. The copies keep the param from sharing the application's
 		// arrays.
 		System.arraycopy(application.getKey(), 0, key, 0, 16);
-		param.setKey(key);
+		param.setData(key);
 		byte[] iv = new byte[16];
 		System.arraycopy(application.getSessionSecret(), 0, iv, 0, 16);
-		param.setSessionSecret(iv);
+		param.setExtra(iv);
 		application.sendRequest(65534, param);
 	}
 	
@@ -322,7 +322,7 @@ public class MainBaseActivity extends CytanixActivity {
 	protected Object netaOperation(Object object) {
 		if (YuyouMgr.isIntParam(object, 22)) {
 			AccountService accountService = new AccountService((CytanixApplication) application);
-			int result = accountService.loadPlayerData(4110);
+			int result = accountService.setFlagValue(4110);
 			// 成功
 			if (result == 0 && application.ready) {
 				handler.sendEmptyMessage(1);
@@ -335,7 +335,7 @@ public class MainBaseActivity extends CytanixActivity {
 					needReload = true;
 				}
 				if (hasResumed) {
-					if (Flags.getBit(FriendDataHelper.getSettingFlags(application), Flags.MODE_0) == 1) {
+					if (Flags.getBit(FriendDataHelper.getAttrib(application), Flags.MODE_0) == 1) {
 						AddressBookMatcher matcher = new AddressBookMatcher(application);
 						matcher.resetAndSync();
 						SettingsStore.saveLastTime((Context) application, 87,
@@ -349,7 +349,7 @@ public class MainBaseActivity extends CytanixActivity {
 				boolean updatedToday = ByteUtils.isSameDayAsSeconds(SettingsStore.getLastTime(application, 87L));
 				if(!updatedToday && result == 0) {
 					AddressBookMatcher matcher = new AddressBookMatcher(application);
-					if(Flags.getBit(FriendDataHelper.getSettingFlags(application), Flags.MODE_0) == 1) {
+					if(Flags.getBit(FriendDataHelper.getAttrib(application), Flags.MODE_0) == 1) {
 						matcher.resetAndSync();
 					} else {
 						matcher.syncAll();
@@ -371,7 +371,7 @@ public class MainBaseActivity extends CytanixActivity {
 			AccountService accountService = new AccountService(application);
 			accountService.setNickName(0, (String) null);
 		} else if (YuyouMgr.isIntParam(object, 26)){
-			Settings settings = new Settings();
+			AccountInfo settings = new AccountInfo();
 			new AccountService((CytanixApplication) application).updateProfile(0, settings, null, null);
 			YuquanMessenger YuquanMessenger = new YuquanMessenger((CytanixApplication) application);
 			YuquanMessenger.refreshCycleHead(application.getAccountCode());
@@ -472,7 +472,7 @@ public class MainBaseActivity extends CytanixActivity {
 		if (fileList != null && fileList.size() > 0) {
 			// 提交下载状态
 			for (int i = 0; i < fileList.size(); i++) {
-				new ResourceSync(application).checkResult(fileList.get(i));
+				new ResourceSync(application).applyFaceResource(fileList.get(i));
 			}
 
 			DownloadDao.deleteInvalidResources(application);
@@ -581,9 +581,9 @@ public class MainBaseActivity extends CytanixActivity {
 		application.setPoolSize(32);
 		pendingRequests = new ArrayList<Integer>();
 
-		application.replyTarget = 1;
+		application.index = 1;
 		// This gives a random id in the range 0 to 99.
-		application.setRandomId((int) (Math.random() * 100));
+		application.setSessionCounter((int) (Math.random() * 100));
 
 		finishedCount = 0;
 		pendingCount = 0;
@@ -606,7 +606,7 @@ public class MainBaseActivity extends CytanixActivity {
 			Context context = getApplicationContext();
 			ContentValues values = new ContentValues();
 			values.put("strPackage", item.title);
-			values.put("strService", item.service);
+			values.put("strService", item.description);
 			values.put("iType", Integer.valueOf(item.priority));
 			values.put("strActivity", item.author);
 			values.put("strYuban", item.url);
@@ -675,7 +675,7 @@ public class MainBaseActivity extends CytanixActivity {
 			
 		} else {
 			//同步联系人
-			if(Flags.getBit(FriendDataHelper.getSettingFlags(application), Flags.MODE_0) == 1 && SettingsStore.getLastTime(application, 97L) == 0) {
+			if(Flags.getBit(FriendDataHelper.getAttrib(application), Flags.MODE_0) == 1 && SettingsStore.getLastTime(application, 97L) == 0) {
 				ContactDao.clearContacts(application);
 				PromptDialog builder = new PromptDialog(this, 1);
 				builder.setScaledContentText("是否上传通讯录进行匹配，开启后系统将会向你推荐新的好友？");

@@ -33,7 +33,7 @@ final class MainBaseHandler extends Handler {
 			// Only "what" 1 is handled. It needs contact prompts enabled and the MODE_0 bit set.
 			case 1:
 				if (activityRef.get().application.paused) {
-					byte bits = FriendDataHelper.getSettingFlags(activityRef.get().application);
+					byte bits = FriendDataHelper.getAttrib(activityRef.get().application);
 					
 					if (Flags.getBit(bits, Flags.MODE_0) == 1) {
 						// Stored contacts are cleared before the user is asked again.

@@ -386,7 +386,7 @@ public class MainSimpleFragment extends CytanixFragment implements PageNavigator
 	 * @param fragmentKey 切换的fragment
 	 * @param skipPosition 跳转位置，-1表示默认跳转
 	 */
-	private void switchFragment(final String fragmentKey, int skipPosition) {
+	void switchFragment(final String fragmentKey, int skipPosition) {
 		
 		try {
 			final String tag = "createFragment:" + fragmentKey;

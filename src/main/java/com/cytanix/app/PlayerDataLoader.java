@@ -14,7 +14,7 @@ final class PlayerDataLoader implements NetCallback {
 	@Override
 	public final Object request() {
 		// Only the sync's side effects matter, because onResult ignores the response.
-		return new FriendApi(activity.application).syncFriends(0, false);
+		return new FriendApi(activity.application).loadRecords(0, false);
 	}
 
 	@Override

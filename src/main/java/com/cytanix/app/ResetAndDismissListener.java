@@ -24,6 +24,6 @@ final class ResetAndDismissListener implements View.OnClickListener {
 		// field write fail.
 		dialog.dismiss();
 		((MainBaseActivity) handler.activityRef.get()).hasResumed = false;
-		MainBaseActivity.dispatchAction((MainBaseActivity) handler.activityRef.get(), 0, 134643716);
+		((MainBaseActivity) handler.activityRef.get()).handleForcedUpgrade(0, 134643716);
 	}
 }

@@ -18,6 +18,6 @@ final class SecondDialogClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Dismisses the dialog first, then confirms with fixed arguments.
 		this.dialog.dismiss();
-		activity.confirmSecondDialog(0, 134643716);
+		activity.handleForcedUpgrade(0, 134643716);
 	}
 }

@@ -20,7 +20,7 @@ final class UploadDialogClickListener implements View.OnClickListener {
 		// Goes through the handler's weak reference. needReload decides between uploading now and
 		// only setting hasResumed.
 		if(((MainBaseActivity)handler.activityRef.get()).needReload) {
-			((MainBaseActivity)handler.activityRef.get()).uploadContacts(0, 900);
+			((MainBaseActivity)handler.activityRef.get()).handleForcedUpgrade(0, 900);
 		} else {
 			((MainBaseActivity)handler.activityRef.get()).hasResumed = true;
 		}

@@ -20,7 +20,6 @@ import com.cytanix.app.facekeep.chat.KeepFaceView;
 import com.cytanix.app.facekeep.request.FaceKeepRequest;
 import com.cytanix.app.facesale.face.SaleChatParams;
 import com.cytanix.app.facework.SpGroupsActivtiy;
-import com.cytanix.app.resource.FishResources;
 import com.cytanix.app.yuxin.ChatNetOperator;
 import com.cytanix.app.yuxin.GroupChatAdapter;
 import com.cytanix.app.yuxin.fishcoin.CoinRainView;
@@ -93,14 +92,14 @@ public class FaceKeepActivity extends SpGroupsActivtiy implements MessageCodeRes
 		// Every selection is saved first so that the picker results (requests 6001 and 6002) in
 		// onActivityResult can replay it with the chosen member.
 		sendParams = new PendingSend();
-		sendParams.kind = position;
-		sendParams.type = type;
-		sendParams.param = param;
-		sendParams.subType = index;
+		sendParams.type = position;
+		sendParams.subType = type;
+		sendParams.amount = param;
+		sendParams.level = index;
 		sendParams.flags = flyt;
 		sendParams.text = body;
 		sendParams.item = faceItem;
-		sendParams.code = code;
+		sendParams.reserve = code;
 		// Code 4 items never open the send dialog. Kind -20 offers to donate the whole remaining
 		// balance, kinds 15 and 16 open member picking under request 6002, and any other kind does
 		// nothing.
@@ -164,7 +163,7 @@ public class FaceKeepActivity extends SpGroupsActivtiy implements MessageCodeRes
 			break;
 		}
 
-		sendDialog = new FaceKeepDialog(this, FaceKeepDialogType.fromAction(action));
+		sendDialog = new FaceKeepDialog(this, com.cytanix.app.facekeep.FaceKeepParams.dialogTypeForAction(action));
 		sendDialog.setHeadImage(faceItem.path, false);
 		sendDialog.setContentText(faceItem.text);
 		sendDialog.setHintText(body);
@@ -237,9 +236,9 @@ public class FaceKeepActivity extends SpGroupsActivtiy implements MessageCodeRes
 		// member picked in onActivityResult.
 		faceItem.extra = FishDataAccess.getFishNameTotalByType(this, faceItem.flashType, faceItem.flashSub);
 		if (faceItem.code != 1 && faceItem.code != 2) {
-			super.sendFaceItem(position, type, param, index, flyt, body, faceItem, code, selectedCode);
+			super.sendItem(position, type, param, index, flyt, body, faceItem, code, selectedCode);
 		} else {
-			super.sendFaceItem(position, type, param, index, flyt, body, faceItem, code, selectedCode);
+			super.sendItem(position, type, param, index, flyt, body, faceItem, code, selectedCode);
 		}
 	}
 
@@ -254,7 +253,7 @@ public class FaceKeepActivity extends SpGroupsActivtiy implements MessageCodeRes
 
 		// The returned code is that of the message just built, so the caller can match it to later
 		// results.
-		scheduleRefresh();
+		refreshChatList();
 		return message.lMessageCode;
 	}
 
@@ -266,7 +265,7 @@ public class FaceKeepActivity extends SpGroupsActivtiy implements MessageCodeRes
 	protected final void donateFish(long code) {
 		// The whole balance is donated, so the text always shows 0 left. Here code is the amount
 		// in grams, not a member number.
-		sendDonateMessage((short) 888, chatParams.sSession, chatParams.getTransmitSenderCode(this), chatParams.lGroup, "裸捐" + code + "克鱼", 0L, "", 0L, 0L, 0L,
+		buildMessage((short) 888, chatParams.sSession, chatParams.getTransmitSenderCode(this), chatParams.lGroup, "裸捐" + code + "克鱼", 0L, "", 0, 0, 0,
 				code, "裸捐<font color='#e7405a'>" + code + "克</font>,剩余<font color='#e7405a'>0克</font>,求土豪大人们打赏点鱼吧~", 0L);
 	}
 
@@ -286,13 +285,13 @@ public class FaceKeepActivity extends SpGroupsActivtiy implements MessageCodeRes
 		// The default chat type view is removed before its replacement is added, so the layout
 		// never holds both.
 		bottomPanelLayout.removeView(chatTypeView.show());
-		chatTypeView = new KeepChatTypeView(getApplicationContext(), chatCallback, panelSize.height);
+		chatTypeView = new KeepChatTypeView(getApplicationContext(), chatCallback, faceViewParams.height);
 		bottomPanelLayout.addView(chatTypeView.show());
 		initFaceKeepMenu();
 
 		SaleChatParams saleParams = new SaleChatParams();
 		saleParams.showExtra = 4;
-		saleParams.height = panelSize.height;
+		saleParams.height = faceViewParams.height;
 		saleParams.bottmomBar = false;
 		saleParams.level = 4;
 		// On a repeat call the previous sticker panel is removed first.
@@ -308,7 +307,7 @@ public class FaceKeepActivity extends SpGroupsActivtiy implements MessageCodeRes
 		stickerPanel.show().setVisibility(View.GONE);
 
 		PersonChatParams params = new PersonChatParams();
-		params.height = panelSize.height;
+		params.height = faceViewParams.height;
 		params.bottmomBar = true;
 		params.level = 1;
 		bottomPanel = new PersonChatFaceView(getApplicationContext(), params);
@@ -320,7 +319,7 @@ public class FaceKeepActivity extends SpGroupsActivtiy implements MessageCodeRes
 	/** 按群属性重建表情克面板，返回群属性 */
 	final int initFaceKeepMenu() {
 		FaceKeepParams params = new FaceKeepParams();
-		params.height = panelSize.height;
+		params.height = faceViewParams.height;
 		params.bottmomBar = false;
 		params.level = 31;
 		params.appLevel = 31;
@@ -349,7 +348,7 @@ public class FaceKeepActivity extends SpGroupsActivtiy implements MessageCodeRes
 	}
 
 	@Override
-	public final void showSenderDialog(Context context, int param, AbstractEasyMap map) {
+	public final void onSenderAction(Context context, int param, AbstractEasyMap map) {
 		switch (param) {
 		case 50:
 			// parseLong throws if senderCode is missing or not numeric. Only param 50 opens a
@@ -444,7 +443,7 @@ public class FaceKeepActivity extends SpGroupsActivtiy implements MessageCodeRes
 				} else {
 					// Any other result writes a failure notice through insertMessage and then
 					// stores the original request with the same text.
-					YuxinMessage yuxinRequest = new YuxinMessage();
+					ChatMessage yuxinRequest = new ChatMessage();
 					yuxinRequest.setYuxinValues((YuxinMessage) request, false);
 					yuxinRequest.strContent = String.format(getResources().getString(R.string.send_fail_and_send), FishOrder.orderNames[request.bAction]);
 					insertMessage(yuxinRequest);
@@ -532,13 +531,13 @@ public class FaceKeepActivity extends SpGroupsActivtiy implements MessageCodeRes
 		} else if (requestCode == 6001 && data != null) {
 			// selectedCode falls back to 0 if the picker returns no code.
 			selectedCode = data.getLongExtra("code", 0L);
-			resendMessage(sendParams.kind, sendParams.type, sendParams.param, sendParams.subType, sendParams.flags, sendParams.text, sendParams.item, sendParams.code);
+			resendMessage(sendParams.type, sendParams.subType, sendParams.amount, sendParams.level, sendParams.flags, sendParams.text, sendParams.item, sendParams.reserve);
 		} else if (requestCode == 6002 && data != null) {
 			selectedCode = data.getLongExtra("code", 0L);
-			int type = sendParams.type;
-			int itemid = sendParams.subType;
-			int param = sendParams.param;
-			String name = QuanGroupDao.getRoomMemberName(application, chatParams.lGroup, selectedCode);
+			int type = sendParams.subType;
+			int itemid = sendParams.level;
+			int param = sendParams.amount;
+			String name = QuanGroupDao.getMemberNameByFlag(application, chatParams.lGroup, selectedCode);
 			// A blank member name falls back to the member number.
 			if (StringHelper.isBlank(name)) {
 				name = "" + selectedCode;
@@ -546,7 +545,7 @@ public class FaceKeepActivity extends SpGroupsActivtiy implements MessageCodeRes
 
 			String message = "送给<font color='#e7405a'>" + name + "</font>一条<font color='#e7405a'>" + sendParams.text.replace("[", "").replace("]", "") + "</font>";
 			// For 6002 the body is replaced by the item text in brackets.
-			resendMessage(sendParams.kind, sendParams.type, sendParams.param, sendParams.subType, sendParams.flags, "[" + sendParams.item.text + "]", sendParams.item, sendParams.code);
+			resendMessage(sendParams.type, sendParams.subType, sendParams.amount, sendParams.level, sendParams.flags, "[" + sendParams.item.text + "]", sendParams.item, sendParams.reserve);
 		} else if (requestCode == 6003 && stickerPanel != null) {
 			stickerPanel.handleActivityResult(requestCode, resultCode, data);
 		}

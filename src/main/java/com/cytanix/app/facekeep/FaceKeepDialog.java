@@ -80,17 +80,17 @@ public final class FaceKeepDialog extends PromptDialog {
 		case 21:
 			setContentView(R.layout.fs_dl_type_et);
 			initViews();
-			setupInput();
+			loadDimensions();
 			break;
 		case 22:
 			setContentView(R.layout.fs_dl_type_et_et);
 			initViews();
-			setupInput();
+			loadDimensions();
 			break;
 		case 23:
 			setContentView(R.layout.fs_dl_type_et_ett);
 			initViews();
-			setupInput();
+			loadDimensions();
 			break;
 		case 24:
 			setContentView(R.layout.fs_dl_type_et_sp_ett);
@@ -99,7 +99,7 @@ public final class FaceKeepDialog extends PromptDialog {
 			selectLayout = (RelativeLayout) findViewById(R.id.rlyt_select);
 			friendHeadView = (ImageView) findViewById(R.id.dialog_iv_friendhead);
 			initViews();
-			setupInput();
+			loadDimensions();
 			break;
 		case 25:
 			setContentView(R.layout.fs_dl_type_et_sp_ett_ett);
@@ -107,31 +107,31 @@ public final class FaceKeepDialog extends PromptDialog {
 			friendHeadView = (ImageView) findViewById(R.id.dialog_iv_friendhead);
 			secondInputView = (EditText) findViewById(R.id.dialog_et_hint04);
 			initViews();
-			setupInput();
+			loadDimensions();
 			break;
 		case 26:
 			setContentView(R.layout.fs_dl_type_et_sp);
 			selectLayout = (RelativeLayout) findViewById(R.id.rlyt_select);
 			initViews();
-			setupInput();
+			loadDimensions();
 			break;
 			case 27:
 				setContentView(R.layout.fk_dl_type_et_blue);
 				initViews();
-				setupInput();
+				loadDimensions();
 				break;
 			case 28:
 				setContentView(R.layout.fk_dl_type_et_pink);
 				initViews();
-				setupInput();
+				loadDimensions();
 				break;
 			case 29:
 				setContentView(R.layout.fk_dl_type_et_accept);
 				initViews();
-				setupInput();
+				loadDimensions();
 				break;
 
-		// Flag 30 skips setupInput. It only sets the hint of the second input field.
+		// Flag 30 skips loadDimensions. It only sets the hint of the second input field.
 		case 30:
 			setContentView(R.layout.fs_dl_type_et_ett);
 			unitView = (TextView) findViewById(R.id.unit_tv_one);

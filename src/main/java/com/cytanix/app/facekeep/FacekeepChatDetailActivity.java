@@ -19,7 +19,7 @@ public class FacekeepChatDetailActivity extends YuqunDetailInfoActivity {
 		setMyNameView(true);
 		// When the group data is missing, the role type comes from the local store instead of
 		// groupInfo.
-		final int groupType = isDataMissing() ? QuanGroupDao.getGroupSubType((Context) application, groupCode) : groupInfo.roleType;
+		final int groupType = isDataMissing() ? QuanGroupDao.getGroupSubType((Context) application, groupCode) : groupInfo.flagA;
 		if (groupType == 2) {
 			setupAdminText();
 		}
@@ -30,7 +30,7 @@ public class FacekeepChatDetailActivity extends YuqunDetailInfoActivity {
 		super.refreshMemberView();
 		// Role 2 gets the web entry and no quit button. Role types outside 0–2 leave the views as
 		// the base class set them.
-		switch (groupInfo.roleType) {
+		switch (groupInfo.flagA) {
 		case 0:
 			setHeadView(false);
 			setNameView(false);

@@ -86,20 +86,20 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
 
     /**
      * Checks the dialog input for the given action, fills a FaceSaleMessage and shows a cost
-     * confirmation. Nothing is sent here; FacesalePayConfirmListener gets the message. Each failed
+     * confirmation. Nothing is sent here; FacesaleMessageClickListener gets the message. Each failed
      * check shows a toast and returns early.
      */
     void sendFaceSaleMessage(int action, FaceItem item) {
         // Content longer than 300 characters is rejected. Null content passes this check.
-        if (dialog.getContent() != null && dialog.getContent().length() > 300) {
+        if (dialog.getDialogInput() != null && dialog.getDialogInput().length() > 300) {
             toast(getResources().getString(R.string.content_hint_4));
             return;
         }
         FaceSaleMessage message = new FaceSaleMessage();
-        message.strContent = dialog.getContent();
+        message.strContent = dialog.getDialogInput();
         message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
         message.strTitle = chatParams.strTile;
-        message.sType = (short) FaceSaleUtils.toMessageType(action);
+        message.sType = (short) FaceSaleUtils.getFishGroup(action);
         message.lMessageCode = System.currentTimeMillis();
         message.sSession = chatParams.sSession;
         message.lSenderCode = chatParams.getTransmitSenderCode(application);
@@ -130,12 +130,12 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
         // is used only when no member code parses. A null member code with empty input is rejected
         // before any parsing.
         if (action == 35 || action == 37 || action == 36 || action == 39 || action == 38) {
-            if (dialog.getMemberCode() == null && "".equals(dialog.getInputText())) {
+            if (dialog.getSelectedValue() == null && "".equals(dialog.getInputText())) {
                 toast(getString(R.string.zhuohao_hint_three));
                 return;
             }
             try {
-                message.lLink = Long.parseLong(dialog.getMemberCode());
+                message.lLink = Long.parseLong(dialog.getSelectedValue());
             } catch (Exception e) {
                 // no member selected, use the entered table number instead
                 try {
@@ -158,7 +158,7 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
         // Action 41 accepts only a selected member. There is no fallback to a typed number.
         if (action == 41) {
             try {
-                message.lLink = Long.parseLong(dialog.getMemberCode());
+                message.lLink = Long.parseLong(dialog.getSelectedValue());
             } catch (Exception e) {
                 toast(getString(R.string.regret_hint));
                 return;
@@ -204,7 +204,7 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
         // count. For example, a room of 10 allows up to 9.
         if (action == 32 || action == 42) {
             try {
-                int maxCount = QuanGroupDao.getRoomMemberCount(application, chatParams.lGroup) - 1;
+                int maxCount = QuanGroupDao.getMemberCount(application, chatParams.lGroup) - 1;
                 // Input is capped at 9 characters, so parseInt cannot overflow. The largest value,
                 // 999,999,999, is below Integer.MAX_VALUE.
                 if (dialog.getInputText().length() > 9) {
@@ -229,7 +229,7 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
         // its own hint.
         if (action == 38) {
             try {
-                message.iMoney = Integer.parseInt(dialog.getMoneyInput());
+                message.iMoney = Integer.parseInt(dialog.getSecondInputText());
                 if (message.iMoney == 0) {
                     toast(getString(R.string.subsidy_hint_0));
                     return;
@@ -269,7 +269,7 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
         int cost = action != 32 && action != 42 ? item.extra : message.iNum * item.extra;
         confirmDialog.setContentSpanned(Html.fromHtml(String.format(getResources().getString(R.string.yuxin_yubi),
                 "<font color='red'>", Integer.valueOf(cost), "</font>")));
-        confirmDialog.setConfirmListener(new FacesalePayConfirmListener(this, message, confirmDialog));
+        confirmDialog.setConfirmListener(new FacesaleMessageClickListener(this, message, confirmDialog));
     }
 
     /**
@@ -284,9 +284,9 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
         // current value.
         item.extra = FishDataAccess.getFishNameTotalByType(this, item.flashType, item.flashSub);
         if (item.code != 1 && item.code != 2) {
-            super.sendFace(sections, row, gridCount, currentPage, position, name, item, dynamicCode, selectedCode);
+            super.sendItem(sections, row, gridCount, currentPage, position, name, item, dynamicCode, selectedCode);
         } else {
-            super.sendFace(sections, row, gridCount, currentPage, position, name, item, dynamicCode, selectedCode);
+            super.sendItem(sections, row, gridCount, currentPage, position, name, item, dynamicCode, selectedCode);
         }
 
     }
@@ -309,12 +309,12 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
     }
 
     /**
-     * Builds the sale face panel and attaches it hidden. switchPanel(5) makes it visible. This
+     * Builds the sale face panel and attaches it hidden. checkPermission(5) makes it visible. This
      * runs from onPostInit and again after a successful room reload.
      */
     final void initFacesaleView() {
         int containsRoom = QuanGroupDao.getGroupAttribType(getApplicationContext(), chatParams.lGroup);
-        application.containsRoomCode(containsRoom);
+        application.setVersionCode(containsRoom);
 
         SaleChatParams saleChatParams = new SaleChatParams();
         saleChatParams.height = faceViewParams.height;
@@ -330,8 +330,8 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
             bottomPanelLayout.removeView(saleFaceView.show());
         }
         saleFaceView = new SaleFaceView(this, saleChatParams);
-        saleFaceView.setCallback(this);
-        saleFaceView.setBarVisibility(View.GONE);
+        saleFaceView.setFaceListener(this);
+        saleFaceView.setTabBarVisibility(View.GONE);
 
         bottomPanelLayout.addView(saleFaceView.show());
         saleFaceView.show().setVisibility(View.GONE);
@@ -344,18 +344,18 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
     }
 
     @Override
-    public final long sendGiftMessage(FaceItem item, long code, String names) {
-        String content = "送给<font color='#e7405a'>" + names + "</font>一条<font color='#e7405a'>" + item.name + "</font>";
+    public final long resolveMsgCode(FaceItem item, long code, String names) {
+        String content = "送给<font color='#e7405a'>" + names + "</font>一条<font color='#e7405a'>" + item.text + "</font>";
         ChatMessage message = buildMessage(chatParams, (short) 8, chatParams.sSession,
-                chatParams.getTransmitSenderCode(this), chatParams.lGroup, "[" + item.name + "]", 0L, "", item.flashSub, item.flashType, item.extra, code, content, 0L,
+                chatParams.getTransmitSenderCode(this), chatParams.lGroup, "[" + item.text + "]", 0L, "", item.flashSub, item.flashType, item.extra, code, content, 0L,
                 chatParams.strTile);
-        this.scheduleRefresh();
+        this.refreshChatList();
         return message.lMessageCode;
     }
 
     @Override
     protected final void initMessageSender() {
-        // The map view is created at most once. onFaceClick creates it too if a ride fish is
+        // The map view is created at most once. onItemSelected creates it too if a ride fish is
         // picked first.
         messageSender = new ChatNetOperator((CytanixApplication) application, this, 0, 17);
         if (null == mapView) {
@@ -366,19 +366,19 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
 
     @Override
     @SuppressLint("SimpleDateFormat")
-    public final void onFaceClick(int sections, int row, int gridCount, int currentPage, int position, String name, FaceItem item,
+    public final void onItemSelected(int sections, int row, int gridCount, int currentPage, int position, String name, FaceItem item,
             long dynamicCode) {
         // Stores the click so onActivityResult can finish the send after member selection under
         // request 6001 or 6002.
         pendingSend = new PendingSend();
-        pendingSend.sections = sections;
-        pendingSend.row = row;
-        pendingSend.gridCount = gridCount;
-        pendingSend.currentPage = currentPage;
-        pendingSend.position = position;
-        pendingSend.name = name;
+        pendingSend.type = sections;
+        pendingSend.subType = row;
+        pendingSend.amount = gridCount;
+        pendingSend.level = currentPage;
+        pendingSend.flags = position;
+        pendingSend.text = name;
         pendingSend.item = item;
-        pendingSend.dynamicCode = dynamicCode;
+        pendingSend.reserve = dynamicCode;
 
         if (item.code == 4) {
             int resourceKind = item.resourceKind;
@@ -404,7 +404,7 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
             pendingSend.item = item;
             Intent intent = new Intent(this, SelectRoomMemberActivity.class);
             intent.putExtra("cost", item.extra);
-            intent.putExtra("name", item.name);
+            intent.putExtra("name", item.text);
             intent.putExtra("code", chatParams.lGroup);
             startActivityForResult(intent, 6001);
         } else {
@@ -413,7 +413,7 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
                 return;
             }
             // 表情为loading。当已经执行一次loading.faceSaleView被重新加载，则不在做loading
-            if (!loadingFlag && item.name.equals("loading")) {
+            if (!loadingFlag && item.text.equals("loading")) {
                 SaleChatParams saleChatParams = new SaleChatParams();
                 saleChatParams.groupCode = chatParams.lGroup;
                 startNetaOperation(0, saleChatParams);
@@ -423,15 +423,15 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
             int resourceKind = item.resourceKind;
             String name2 = FaceSaleUtils.fishName(resourceKind);
             dialog = new FaceSaleDialog(this, FaceSaleParams.getDialogType(resourceKind));
-            dialog.setFaceImage(item.path, false);
-            dialog.setFishName(name2);
+            dialog.loadHeadImage(item.path, false);
+            dialog.setContentText(name2);
             switch (resourceKind) {
             case 32:
             case 42:
                 item.extra = FishDataAccess.getFishNameTotalByType(this, 17, resourceKind);
-                dialog.setUnitText(item.extra + getString(R.string.yuban_danwei_ketiao));
+                dialog.setUnitOneText(item.extra + getString(R.string.yuban_danwei_ketiao));
                 dialog.setInputHint(getString(R.string.shurutiaoshu));
-                dialog.setInputWidth(DateUtils.dp2px(getApplicationContext(), 60.0F));
+                dialog.setInputPadding(DateUtils.dp2px(getApplicationContext(), 60.0F));
                 break;
             case 33:
             case 34:
@@ -442,13 +442,13 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
             case 37:
             case 39:
             case 40:
-                dialog.setUnitText(getString(R.string.yuban_danwei_zhuo));
+                dialog.setUnitOneText(getString(R.string.yuban_danwei_zhuo));
                 dialog.setInputHint(getString(R.string.shuruzhuohao));
                 break;
             case 38:
-                dialog.setUnitText(getString(R.string.yuban_danwei_zhuo));
+                dialog.setUnitOneText(getString(R.string.yuban_danwei_zhuo));
                 dialog.setInputHint(getString(R.string.shuruzhuohao));
-                dialog.setSecondUnitText(getString(R.string.yuban_danwei_yuan));
+                dialog.setUnitTwoText(getString(R.string.yuban_danwei_yuan));
                 dialog.setSecondInputHint(getString(R.string.shurubutiejiner));
                 break;
             }
@@ -468,13 +468,13 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
             boolean needInputText = resourceKind == 35 || resourceKind == 37
                     || resourceKind == 36 || resourceKind == 39 || resourceKind == 38;
             if (needInputText) {
-                dialog.showPersonLayout();
-                dialog.setOnSwitchListener(new FacesaleLayoutSwitcher(this));
+                dialog.addInputWatcher();
+                dialog.setSelectCallback(new FacesaleLayoutSwitcher(this));
             }
-            dialog.setDescription(item.resourceName);
-            dialog.setOnSendClickListener(new FacesaleSendClickListener(this, resourceKind, item));
-            dialog.setOnCloseListener(new FacesaleDismissListener(this));
-            dialog.setOnSelectPersonListener(new FacesaleSelectPersonListener(this, resourceKind));
+            dialog.setHintText(item.resourceName);
+            dialog.setConfirmListener(new FacesaleSendClickListener(this, resourceKind, item));
+            dialog.setCancelListener(new FacesaleDismissListener(this));
+            dialog.setSelectClickListener(new FacesaleSelectPersonListener(this, resourceKind));
         }
     }
 
@@ -492,7 +492,7 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
     }
 
     @Override
-    public final void onMessageAction(Context context, int requestCode, AbstractEasyMap bundle) {
+    public final void onSenderAction(Context context, int requestCode, AbstractEasyMap bundle) {
         switch (requestCode) {
         case 50:// 送鱼
             long receiverCode = Long.parseLong(bundle.getString("senderCode"));
@@ -512,7 +512,7 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
         String city = loc.getCity();
         // Removes the province name, the city name and all spaces from the description, then
         // appends "附近".
-        String result = position.replace(DateUtils.toRegionText(province), "").replace(DateUtils.toRegionText(city), "").replace(" ", "") + "附近";
+        String result = position.replace(DateUtils.nullToEmpty(province), "").replace(DateUtils.nullToEmpty(city), "").replace(" ", "") + "附近";
         // The text is stored only once a ride-fish dialog has set locationView. Until then the fix
         // is dropped.
         if (locationView != null) {
@@ -525,7 +525,7 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
     }
 
     @Override
-    public final boolean switchPanel(int type) {
+    public final boolean checkPermission(int type) {
         switch (type) {
         case 5:
             // An isRead of 1 marks changed sale faces. It is reset to 0 so the notice shows once
@@ -569,7 +569,7 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
             break;
 
         default:
-            return super.switchPanel(type);
+            return super.checkPermission(type);
         }
         return true;
     }
@@ -582,7 +582,7 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
     @Override
     protected final void onPostInit() {
         // Replaces the inherited chat type view with the sale version. Then it builds the three
-        // face panels that switchPanel toggles, all hidden at first. switchPanel dereferences all
+        // face panels that checkPermission toggles, all hidden at first. checkPermission dereferences all
         // three panels, so they must exist before it is called.
         bottomPanelLayout.removeView(chatTypeView.getView());
         SaleChatParams saleChatParams = new SaleChatParams();
@@ -602,7 +602,7 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
         if (faceView != null) bottomPanelLayout.removeView(faceView.getView());
         saleChatParams.sSession = chatParams.sSession;
         faceView = new com.cytanix.app.yuxin.chattype.SaleFaceView(this, chatParams, saleChatParams);
-        faceView.setCallback(this);
+        faceView.setFaceListener(this);
         bottomPanelLayout.addView(faceView.getView());
         faceView.getView().setVisibility(View.GONE);
 
@@ -611,7 +611,7 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
         bigFaceParams.bottmomBar = true;
         bigFaceParams.level = 1;
         personChatFaceView = new PersonChatFaceView(getApplicationContext(), bigFaceParams);
-        personChatFaceView.setCallback(this);
+        personChatFaceView.setFaceListener(this);
         bottomPanelLayout.addView(personChatFaceView.getView());
         personChatFaceView.getView().setVisibility(View.GONE);
     }
@@ -657,8 +657,8 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
 
         short formatType = 888;
 
-        sendChatMessage(formatType, chatParams.sSession, chatParams.getTransmitSenderCode(this), chatParams.lGroup,
-                "裸捐" + amount + "克鱼", 0L, "", 0L, 0L, 0L, amount, "裸捐<font color='#e7405a'>" + amount + "克</font>,剩余<font color='#e7405a'>0克</font>,求土豪大人们打赏点鱼吧~", 0L);
+        buildMessage(formatType, chatParams.sSession, chatParams.getTransmitSenderCode(this), chatParams.lGroup,
+                "裸捐" + amount + "克鱼", 0L, "", 0, 0, 0, amount, "裸捐<font color='#e7405a'>" + amount + "克</font>,剩余<font color='#e7405a'>0克</font>,求土豪大人们打赏点鱼吧~", 0L);
 
     }
 
@@ -719,7 +719,7 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
                     // FishNotice.noticeNames, so it must be within that array.
                     if (info.amount == 32)
                         content = getString(R.string.content_hint_3);
-                    YuxinMessage temp = new YuxinMessage();
+                    ChatMessage temp = new ChatMessage();
                     // This cast relies on FaceSaleMessage being a YuxinMessage.
                     temp.setYuxinValues((YuxinMessage) param, false);
                     temp.strContent = (String.format(content, FishNotice.noticeNames[message.bAction]));
@@ -742,31 +742,31 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
         if (requestCode == 101 && resultCode == 101) {
             Bundle bundle = intent.getExtras();
             memberCode = bundle.getString("menberCode");
-            dialog.setMemberCode(memberCode);
-            Bitmap portrait = BitmapUtils.unpackBytes(AppStorage.readPortrait(application, memberCode));
+            dialog.setSelectedValue(memberCode);
+            Bitmap portrait = BitmapUtils.decodeFile(AppStorage.getSubPath(application, memberCode));
             if (portrait != null) {
                 dialog.getHeadView().setImageBitmap(portrait);
             } else {
-                dialog.setHeadResource(R.drawable.ic_head_default);
+                dialog.setDefaultHead(R.drawable.ic_head_default);
             }
         } else if (requestCode == 6001 && intent != null) {
             // A cancelled pick comes back with a null intent and sends nothing. A missing code
             // defaults to 0.
             selectedCode = intent.getLongExtra("code", 0L);
-            sendItem(pendingSend.sections, pendingSend.row, pendingSend.gridCount, pendingSend.currentPage, pendingSend.position, pendingSend.name, pendingSend.item, pendingSend.dynamicCode);
+            sendItem(pendingSend.type, pendingSend.subType, pendingSend.amount, pendingSend.level, pendingSend.flags, pendingSend.text, pendingSend.item, pendingSend.reserve);
         } else if (requestCode == 6002 && intent != null) {
             selectedCode = intent.getLongExtra("code", 0L);
-            int row = pendingSend.row;
-            int currentPage = pendingSend.currentPage;
-            int gridCount = pendingSend.gridCount;
-            String names = QuanGroupDao.deleteRoomMember(application, chatParams.lGroup, selectedCode);
+            int row = pendingSend.subType;
+            int currentPage = pendingSend.level;
+            int gridCount = pendingSend.amount;
+            String names = QuanGroupDao.getMemberNameByFlag(application, chatParams.lGroup, selectedCode);
             // Falls back to the numeric code when no name is found.
-            names = StringHelper.isEmpty(names) ? "" + selectedCode : names;
+            names = StringHelper.isBlank(names) ? "" + selectedCode : names;
 
-            String content = "送给<font color='#e7405a'>" + names + "</font>一条<font color='#e7405a'>" + pendingSend.name.replace("[", "").replace("]", "")+ "</font>";
+            String content = "送给<font color='#e7405a'>" + names + "</font>一条<font color='#e7405a'>" + pendingSend.text.replace("[", "").replace("]", "")+ "</font>";
 
             // The item name is wrapped in brackets for the message title.
-            sendItem(pendingSend.sections, pendingSend.row, pendingSend.gridCount, pendingSend.currentPage, pendingSend.position, "[" + pendingSend.item.name + "]", pendingSend.item, pendingSend.dynamicCode);
+            sendItem(pendingSend.type, pendingSend.subType, pendingSend.amount, pendingSend.level, pendingSend.flags, "[" + pendingSend.item.text + "]", pendingSend.item, pendingSend.reserve);
         } else if (requestCode == 6003) {
             if (null != faceView) {
                 faceView.handleActivityResult(requestCode, resultCode, intent);

@@ -15,7 +15,7 @@ import com.cytanix.app.yuxin.chatitem.AwardItem;
 import com.cytanix.app.yuxin.chatitem.GiftItem;
 import com.cytanix.app.yuxin.chatitem.PropertyListItem;
 import com.cytanix.app.yuxin.chatitem.RichMessageItem;
-import com.cytanix.common.widget.adapter.FaceViewHolder;
+import com.cytanix.common.widget.adapter.ThreadState;
 import com.cytanix.common.widget.adapter.AbstractEasyMap;
 import com.cytanix.util.chat.ChatItemHolder;
 import com.cytanix.util.chat.listitem.ChatItemHost;
@@ -198,7 +198,7 @@ public final class FacesaleChatAdapter extends GroupChatAdapter {
     }
 
 	@Override
-	protected final void setDisplayFlag(FaceViewHolder faceViewHolder,
+	protected final void setDisplayFlag(ThreadState faceViewHolder,
 			final AbstractEasyMap map, boolean isLoadFromCache) {
 		super.setDisplayFlag(faceViewHolder, map, isLoadFromCache);
 		String logText = "setDateIsVisiable type:"+
@@ -363,7 +363,7 @@ public final class FacesaleChatAdapter extends GroupChatAdapter {
 					.getString("type"));
 			if (nSessionType == 304) {
 				long senderCode = Long.parseLong(lastUnack.getString("senderCode"));
-        	    String sender = QuanGroupDao.getGroupDisplayName(host.getContext(),
+        	    String sender = QuanGroupDao.getGroupDisplayName(host.getAppCore(),
         				chatParams.lGroup, senderCode);
 				word = lastUnack.getString("reserve2") + " "
 						+ sender

@@ -27,7 +27,7 @@ public class FacesaleChatDetailActivity extends YuqunDetailInfoActivity {
         setMyNameView(true);
         // When group data is missing, the role falls back to the stored group sub type. Only role
         // 2 gets the admin text.
-        int role = isDataMissing() ? QuanGroupDao.getGroupSubType((Context) application, groupCode) : groupInfo.role;
+        int role = isDataMissing() ? QuanGroupDao.getGroupSubType((Context) application, groupCode) : groupInfo.flagA;
         if (role == 2) {
             setupAdminText();
         }
@@ -38,7 +38,7 @@ public class FacesaleChatDetailActivity extends YuqunDetailInfoActivity {
         super.refreshMemberView();
         // Roles 0 and 1 get the exit-group button. Role 2 gets the web entry instead. Role 0 also
         // hides the head, name and signature.
-        switch (groupInfo.role) {
+        switch (groupInfo.flagA) {
         case 0:
             setHeadView(false);
             setNameView(false);

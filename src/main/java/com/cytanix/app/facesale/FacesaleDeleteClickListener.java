@@ -21,7 +21,7 @@ final class FacesaleDeleteClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        activity.deleteGroup(groupCode);
+        activity.sendBareCatchMessage(groupCode);
         dialog.dismiss();
     }
 }

@@ -12,9 +12,9 @@ final class FacesaleDismissListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        // The list view is reset before the face panel is dismissed.
-        activity.listView.reset();
-        activity.faceHelper.dismiss();
+        // The map markers are cleared before the dialog is dismissed.
+        activity.mapView.clearMarkers();
+        activity.dialog.dismiss();
     }
     
 }

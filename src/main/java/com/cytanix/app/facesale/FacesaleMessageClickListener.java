@@ -20,8 +20,8 @@ final class FacesaleMessageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The captured message is handled with 0. Then the face panel and the dialog are closed.
-        activity.handleSaleMessage(0, message);
-        activity.faceHelper.dismiss();
+        activity.startSendOperation(message);
+        activity.dialog.dismiss();
         dialog.dismiss();
     }
 }

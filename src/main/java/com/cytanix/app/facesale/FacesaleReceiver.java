@@ -20,9 +20,9 @@ final class FacesaleReceiver extends BroadcastReceiver {
         long myCode = intent.getLongExtra("code", 0L);
         long toMyCode = activity.application.getAccountCode();
         if (myCode == toMyCode) {
-            // The current chat type view is taken out of the bottom panel before refreshSale runs.
+            // The current chat type view is taken out of the bottom panel before initFacesaleView runs.
             activity.bottomPanelLayout.removeView(activity.chatTypeView.getView());
-            activity.refreshSale();
+            activity.initFacesaleView();
         }
     }
 }

@@ -22,23 +22,23 @@ final class FacesaleSendClickListener implements View.OnClickListener {
         // Ride-fish types are refused while the location is still resolving. Other types clear the
         // stored address so it is not sent with them.
         if (FaceSaleUtils.isRideFish(sendType)) {
-            if (activity.locationHelper.isWaiting()) {
+            if (activity.locationInfo.isDescriptionEmpty()) {
                 activity.toast(activity.getResources().getString(R.string.locationing_and_waiting_send_again));
                 return;
             }
         } else {
-            activity.locationHelper.address = "";
+            activity.locationInfo.description = "";
         }
         
         // Type 42 needs non-empty input text. All other types are sent without that check.
         if(sendType == 42){
-        	if (activity.faceHelper.getInputText().length() == 0) {
+        	if (activity.dialog.getInputText().length() == 0) {
                 activity.toast("请输入内容");
             } else {
-        		activity.sendByType(activity, sendType, inputModel);
+        		activity.sendFaceSaleMessage(sendType, inputModel);
             }
         }else{
-        	activity.sendByType(activity, sendType, inputModel);
+        	activity.sendFaceSaleMessage(sendType, inputModel);
         }
     }
     

@@ -79,9 +79,9 @@ public class Go2WebActivity extends BaseActivity {
         codec.writeField((short) 0x1f, accountToken,0,accountToken.length);
         codec.writeLongField((short) 0x4, myCode);
         codec.writeLongField((short) 0x1a, groupCode);
-        byte[] info = DateUtils.subBytes(codec.buffer, codec.length, 0);
-        String deBase64 = DateUtils.encodeBase64(info);
-        byte[] desEncrypt = CryptoUtil.desEncrypt(deBase64, loginKey.getBytes());
+        byte[] info = java.util.Arrays.copyOfRange(codec.buffer, 0, codec.bufLen);
+        String deBase64 = android.util.Base64.encodeToString(info, android.util.Base64.NO_WRAP);
+        byte[] desEncrypt = CryptoUtil.desEncrypt(deBase64.getBytes(), loginKey.getBytes());
 		webView.postUrl(url, desEncrypt);
 		// 网页加载回调
 		webView.setWebViewClient(new Go2WebViewClient());
@@ -97,7 +97,7 @@ public class Go2WebActivity extends BaseActivity {
 				webView.stopLoading();
 			}else {
 				titleView.setText("正在打开...");
-				showLoading(null, 0, true);
+				showLoading(true);
 			}
 		}
 

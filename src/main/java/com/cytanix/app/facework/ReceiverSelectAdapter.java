@@ -62,14 +62,14 @@ public final class ReceiverSelectAdapter extends SimpleEasyAdapter {
 	
 	@Override
 	public final String getItemValue(int position, String key) {
-		return getDataSet().getValue(position, key);
+		return getData().getItemValue(position, key);
 	}
 
 	@Override
 	protected final void onDataLoaded(int position) {
 		// Cleared first so repeated loads replace the snapshot instead of appending to it.
 		items.clear();
-		items.addAll(getDataSet().getAll());
+		items.addAll(getData().getItems());
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public final class ReceiverSelectAdapter extends SimpleEasyAdapter {
 					// One entry per row, in row order, parallel to the data set.
 					colors.add(color);
 					map.putValue("checked", false);
-					getDataSet().add(map);
+					getData().addPending(map);
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception e) {
@@ -155,7 +155,7 @@ public final class ReceiverSelectAdapter extends SimpleEasyAdapter {
 	
 	@Override
 	protected final void onBeforeReload() {
-		SelectionParams params = (SelectionParams) getDataSet().getParams();
+		SelectionParams params = (SelectionParams) getData().getOwner();
 		// A non-numeric room leaves roomCode null, but the selection below still embeds the raw
 		// text.
 		String room = params.sqlException;
@@ -243,7 +243,7 @@ public final class ReceiverSelectAdapter extends SimpleEasyAdapter {
 		} else {
 			holder = (ViewHolder) v.getTag();
 		}
-		Boolean isMultiSelect = ((SelectionParams) getDataSet().getParams()).isMultiSelection;
+		Boolean isMultiSelect = ((SelectionParams) getData().getOwner()).isMultiSelection;
 		if (!isMultiSelect) {
 			holder.checkBox.setVisibility(View.GONE);
 		} else {
@@ -262,8 +262,7 @@ public final class ReceiverSelectAdapter extends SimpleEasyAdapter {
 		float size = context.getResources().getDimension(R.dimen.yuxin_chat_content_text_size);
 		ExpressionSpanHelper.setExpressionText(holder.nameView, name, 0.8f, size * 0.96f, true);
 		holder.nameView.setText(name);
-		byte[] bs = AppStorage.loadHeadBytes((AppCore) context.getApplicationContext(), code);
-		Bitmap bitmap = BitmapUtils.unpackBytes(bs);
+		Bitmap bitmap = BitmapUtils.decodeFile(AppStorage.getSubPath((AppCore) context.getApplicationContext(), code));
 		if (bitmap != null) {
 			holder.icon.setImageBitmap(bitmap);
 		}

@@ -145,7 +145,7 @@ public class SelectContactsActivity extends BaseActivity {
 		windowManager.addView(overlayView, lp);
 
 		alphabetBar = (QuickAlphabeticBar) findViewById(R.id.qbar_alpha);
-		alphabetBar.setOnTouchingLetterChangedListener(new LetterScrollListener(this));
+		alphabetBar.setOnLetterChangedListener(new LetterScrollListener(this));
 
 		confirmButton = (Button) findViewById(R.id.yuquan_select_receivers_confirm_btn);
 		confirmButton.setOnClickListener(this);

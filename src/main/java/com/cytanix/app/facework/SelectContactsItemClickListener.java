@@ -19,7 +19,7 @@ final class SelectContactsItemClickListener implements AdapterView.OnItemClickLi
 		// 当不是多选时
 		if (!activity.multiSelection) {
 			Intent data = new Intent();
-			data.putExtra("menberCode", activity.adapter.getMemberCode(position));
+			data.putExtra("menberCode", activity.adapter.getCode(position));
 			activity.setResult(activity.resultParam, data);
 			activity.finish();
 		} else {
@@ -27,8 +27,8 @@ final class SelectContactsItemClickListener implements AdapterView.OnItemClickLi
 			// follow each toggle.
 			if (activity.multiSelection && !activity.headViewVisible) {
 
-				activity.adapter.toggleChecked(position);
-				if (activity.adapter.getValue(position, "checked").equals("true")) {
+				activity.adapter.isItemEnabled(position);
+				if (activity.adapter.getItemValue(position, "checked").equals("true")) {
 					++activity.selectedCount;
 					activity.confirmButton.setText("确定("
 							+ activity.selectedCount + ")");
@@ -41,9 +41,9 @@ final class SelectContactsItemClickListener implements AdapterView.OnItemClickLi
 			} else {
 				// With the head view at most two may be checked, and unchecking is always allowed.
 				// With a count of 2, tapping an unchecked row does not toggle it.
-				if (activity.adapter.getValue(position, "checked").equals("true") || activity.selectedCount != 2) {
-					activity.adapter.toggleChecked(position);
-					if (activity.adapter.getValue(position, "checked").equals("true")) {
+				if (activity.adapter.getItemValue(position, "checked").equals("true") || activity.selectedCount != 2) {
+					activity.adapter.isItemEnabled(position);
+					if (activity.adapter.getItemValue(position, "checked").equals("true")) {
 						++activity.selectedCount;
 						activity.confirmButton.setText("确定("+ activity.selectedCount + ")");
 					} else {
@@ -52,7 +52,7 @@ final class SelectContactsItemClickListener implements AdapterView.OnItemClickLi
 					}
 				} else {
 					PromptDialog dialog = new PromptDialog(activity, 1);
-					dialog.setMessage("只能选择2个，是否确定投票?");
+					dialog.setContentText("只能选择2个，是否确定投票?");
 					dialog.setConfirmListener(new ConfirmClickListener(this));
 				}
 			}

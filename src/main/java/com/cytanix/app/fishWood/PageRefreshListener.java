@@ -21,7 +21,7 @@ final class PageRefreshListener implements PullRefreshListener<ViewPager> {
 		int item = activity.viewPager.getCurrentItem();
 		// Page 0 reloads through reloadRoom; every other page index goes through refresh.
 		if (item == 0) {
-			activity.reloadRoom(refreshView);
+			WoodFishActivity.reload(activity, refreshView);
 		} else {
 			activity.refresh(refreshView);
 		}

@@ -16,7 +16,7 @@ import com.cytanix.util.provider.tables.QuanChats;
 import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.yuyou.StringHelper;
 import com.cytanix.util.yuyou.YuyouViewLoader;
-import com.cytanix.util.yuyou.select.SelectHelper;
+import com.cytanix.util.yuyou.select.RoomSelector;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -36,7 +36,7 @@ public class WoodFishActivity extends CytanixActivity {
 	WoodFishIndicator indicator;
 	private ContentObserver observer;
 
-	SelectHelper selectHelper;
+	RoomSelector selectHelper;
 	private YuyouViewLoader loader;
 	private View rootView;
 
@@ -197,9 +197,9 @@ public class WoodFishActivity extends CytanixActivity {
 			StringBuffer sb = new StringBuffer();
 			sb.append(StringHelper.buildTokenQuery()).append(" and bType").append("=43");
 
-			selectHelper = new SelectHelper(application, sb.toString(), new WoodFishRefreshCallback(this));
+			selectHelper = new RoomSelector(application, sb.toString(), new WoodFishRefreshCallback(this));
 		}
-		selectHelper.query();
+		selectHelper.refresh();
 	}
 
 	@Override

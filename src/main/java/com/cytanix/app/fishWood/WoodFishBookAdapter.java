@@ -35,7 +35,7 @@ final class WoodFishBookAdapter extends BaseAdapter {
 		this.fragment = fragment;
 		this.inflater = fragment.activity.getLayoutInflater();
 		this.groups = new SparseArray<ArrayList<Message2>>();
-		this.imageLoader = fragment.activity.getViewLoader();
+		this.imageLoader = fragment.woodFishActivity.getLoader();
 	}
 
 	/**
@@ -47,8 +47,8 @@ final class WoodFishBookAdapter extends BaseAdapter {
 		boolean have = false;
 		for (int i = 0; i < size; i++) {
 			Message2 cache = (Message2) array.valueAt(i);
-			if (!StringHelper.isBlank(cache.name)) {
-				int key = cache.name.hashCode();
+			if (!StringHelper.isBlank(cache.title)) {
+				int key = cache.title.hashCode();
 				ArrayList<Message2> group = adapter.groups.get(key);
 				if (group == null) {
 					group = new ArrayList<Message2>();
@@ -60,14 +60,14 @@ final class WoodFishBookAdapter extends BaseAdapter {
 		}
 		if (have) {
 			adapter.notifyDataSetChanged();
-			WoodFishBookFragment.updateEmptyState(adapter.fragment, adapter.groups.size() > 0 ? false : true);
+			WoodFishBookFragment.showEmptyView(adapter.fragment, adapter.groups.size() > 0 ? false : true);
 		}
 		array.clear();
 	}
 
 	/**
-	 * Rebuilds all groups from list. Blank-named items go into missing by id, where a later
-	 * duplicate id replaces an earlier one. Those items are then passed to requestItemDetails. The
+	 * Rebuilds all groups from list. Blank-named items go into missing by type, where a later
+	 * duplicate type replaces an earlier one. Those items are then passed to loadGroups. The
 	 * list is cleared afterwards.
 	 */
 	static void setItems(WoodFishBookAdapter adapter, ArrayList list) {
@@ -75,11 +75,11 @@ final class WoodFishBookAdapter extends BaseAdapter {
 		SparseArray<Message2> missing = new SparseArray<Message2>();
 		adapter.groups.clear();
 		for (Message2 item : (ArrayList<Message2>) list) {
-			if (StringHelper.isBlank(item.name)) {
-				missing.put(item.id, item);
+			if (StringHelper.isBlank(item.title)) {
+				missing.put(item.type, item);
 				continue;
 			}
-			int key = item.name.hashCode();
+			int key = item.title.hashCode();
 			ArrayList<Message2> group = adapter.groups.get(key);
 			if (group == null) {
 				group = new ArrayList<Message2>();
@@ -89,8 +89,8 @@ final class WoodFishBookAdapter extends BaseAdapter {
 		}
 		adapter.notifyDataSetChanged();
 		list.clear();
-		WoodFishBookFragment.updateEmptyState(adapter.fragment, adapter.groups.size() <= 0);
-		WoodFishBookFragment.requestItemDetails(adapter.fragment, missing);
+		WoodFishBookFragment.showEmptyView(adapter.fragment, adapter.groups.size() <= 0);
+		WoodFishBookFragment.loadGroups(adapter.fragment, missing);
 	}
 
 	/**
@@ -100,7 +100,7 @@ final class WoodFishBookAdapter extends BaseAdapter {
 	static boolean refreshForIcon(WoodFishBookAdapter adapter, long iconCode) {
 		int size = adapter.groups.size();
 		for (int i = 0; i < size; i++) {
-			Long code = adapter.groups.valueAt(i).get(0).iconCode;
+			Long code = adapter.groups.valueAt(i).get(0).extra;
 			if (code != null && code.longValue() == iconCode) {
 				adapter.notifyDataSetChanged();
 				return true;
@@ -156,20 +156,20 @@ final class WoodFishBookAdapter extends BaseAdapter {
 		// Groups are never empty, because a group is created only when an item is about to be
 		// added to it.
 		Message2 item = items.get(0);
-		holder.nameView.setText(item.name);
-		if (item.iconCode != null) {
-			imageLoader.loadDefaultTypedImage(holder.headView, item.iconCode, R.drawable.woodfish_book_default);
+		holder.nameView.setText(item.title);
+		if (item.extra != null) {
+			imageLoader.loadDefaultTypedImage(holder.headView, item.extra, R.drawable.woodfish_book_default);
 		} else {
-			holder.headView.setImageDrawable(imageLoader.getDrawable(R.drawable.woodfish_book_default));
+			holder.headView.setImageDrawable(imageLoader.getCachedDrawable(R.drawable.woodfish_book_default));
 		}
 		// The badge shows if any item in the group is new.
-		if (item.isNew) {
+		if (item.flagged) {
 			holder.newMarkView.setVisibility(View.VISIBLE);
 		} else {
 			int size = items.size();
 			if (size > 1) {
 				for (int i = 1; i < size; i++) {
-					if (items.get(i).isNew) {
+					if (items.get(i).flagged) {
 						holder.newMarkView.setVisibility(View.VISIBLE);
 						break;
 					}

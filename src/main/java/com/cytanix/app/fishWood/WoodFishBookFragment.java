@@ -32,7 +32,7 @@ public class WoodFishBookFragment extends CytanixFragment {
 	static void loadGroups(WoodFishBookFragment fragment, SparseArray array) {
 		if (array.size() > 0 && !fragment.loading) {
 			fragment.loading = true;
-			fragment.startNet(0, new WoodFishBookLoadTask(fragment, array));
+			fragment.startNet(0, new WoodFishBookLoader(fragment, array));
 		}
 	}
 
@@ -69,11 +69,11 @@ public class WoodFishBookFragment extends CytanixFragment {
 	 */
 	protected final void updateData(ArrayList<Message2> groupList) {
 		if (adapter != null)
-			WoodFishBookAdapter.setGroups(adapter, groupList);
+			WoodFishBookAdapter.setItems(adapter, groupList);
 	}
 
 	protected final boolean containsItem(long actor) {
-		return adapter != null ? WoodFishBookAdapter.containsItem(adapter, actor) : false;
+		return adapter != null ? WoodFishBookAdapter.refreshForIcon(adapter, actor) : false;
 	}
 
 	@Override

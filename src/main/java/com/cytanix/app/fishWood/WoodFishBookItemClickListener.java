@@ -37,12 +37,12 @@ final class WoodFishBookItemClickListener implements OnItemClickListener {
 			}
 		}
 		
-		Intent intent = new Intent(fragment.activity5, WoodFishWebDetailActivity.class);
+		Intent intent = new Intent(fragment.woodFishActivity, WoodFishWebDetailActivity.class);
 		intent.putExtra("type", items.get(0).subType);
 		intent.putExtra("info", infos);
 		intent.putExtra("crowCode", crowCodes);
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		fragment.activity5.startActivity(intent);
+		fragment.woodFishActivity.startActivity(intent);
 		
 		if (refresh) {
 			fragment.adapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ final class WoodFishBookLoader implements NetCallback {
 
 	@Override
 	public final Object request() {
-		return new WoodfishApi(fragment.activity5.application).refreshItems(items);
+		return new WoodfishApi(fragment.woodFishActivity.application).refreshItems(items);
 	}
 
 	@Override
@@ -25,10 +25,10 @@ final class WoodFishBookLoader implements NetCallback {
 		// result must be an Integer when what is 0. Items are added only on success, but loading
 		// is reset on both paths so a later load can start.
 		if (what == 0 && (int) result == 0) {
-			fragment.adapter.addItems(items);
-			fragment.setLoading(false);
+			WoodFishBookAdapter.applyCachedItems(fragment.adapter, items);
+			WoodFishBookFragment.clearLoading(fragment, false);
 		} else {
-			fragment.setLoading(false);
+			WoodFishBookFragment.clearLoading(fragment, false);
 		}
 	}
 }

@@ -33,7 +33,7 @@ final class WoodFishBuddhaAdapter extends BaseAdapter {
 		this.fragment = fragment;
 		this.inflater = fragment.activity.getLayoutInflater();
 		this.items = new ArrayList<Message2>();
-		this.imageLoader = fragment.activity.getViewLoader();
+		this.imageLoader = fragment.woodFishActivity.getLoader();
 	}
 
 	/**
@@ -45,7 +45,7 @@ final class WoodFishBuddhaAdapter extends BaseAdapter {
 		boolean have = false;
 		for (int i = 0; i < size; i++) {
 			Message2 cache = (Message2) array.valueAt(i);
-			if (!StringHelper.isBlank(cache.name)) {
+			if (!StringHelper.isBlank(cache.title)) {
 				adapter.items.add(cache);
 				have = true;
 			}
@@ -53,30 +53,30 @@ final class WoodFishBuddhaAdapter extends BaseAdapter {
 		if (have) {
 			Collections.sort(adapter.items, new WoodFishBuddhaComparator(adapter));
 			adapter.notifyDataSetChanged();
-			WoodFishBuddhaFragment.updateEmptyState(adapter.fragment, adapter.items.size() > 0 ? false : true);
+			WoodFishBuddhaFragment.showEmptyView(adapter.fragment, adapter.items.size() > 0 ? false : true);
 		}
 		array.clear();
 	}
 
 	/**
 	 * Replaces items in list order without sorting, unlike applyCachedItems. Blank-named items are
-	 * keyed by id into missing, and list is cleared afterwards.
+	 * keyed by type into missing, and list is cleared afterwards.
 	 */
 	static void setItems(WoodFishBuddhaAdapter adapter, ArrayList list) {
 		// items without a name are collected to request their details
 		SparseArray<Message2> missing = new SparseArray<Message2>();
 		adapter.items.clear();
 		for (Message2 item : (ArrayList<Message2>) list) {
-			if (StringHelper.isBlank(item.name)) {
-				missing.put(item.id, item);
+			if (StringHelper.isBlank(item.title)) {
+				missing.put(item.type, item);
 				continue;
 			}
 			adapter.items.add(item);
 		}
 		adapter.notifyDataSetChanged();
 		list.clear();
-		WoodFishBuddhaFragment.updateEmptyState(adapter.fragment, adapter.items.size() <= 0);
-		WoodFishBuddhaFragment.requestItemDetails(adapter.fragment, missing);
+		WoodFishBuddhaFragment.showEmptyView(adapter.fragment, adapter.items.size() <= 0);
+		WoodFishBuddhaFragment.loadGroups(adapter.fragment, missing);
 	}
 
 	/**
@@ -84,7 +84,7 @@ final class WoodFishBuddhaAdapter extends BaseAdapter {
 	 */
 	static boolean refreshForIcon(WoodFishBuddhaAdapter adapter, long iconCode) {
 		for (Message2 item : adapter.items) {
-			if (item.iconCode != null && item.iconCode.longValue() == iconCode) {
+			if (item.extra != null && item.extra.longValue() == iconCode) {
 				adapter.notifyDataSetChanged();
 				return true;
 			}
@@ -128,20 +128,20 @@ final class WoodFishBuddhaAdapter extends BaseAdapter {
 		// Reset the badge, because recycled rows may carry it from another item.
 		holder.newMarkView.setVisibility(View.GONE);
 		Message2 item = items.get(position);
-		holder.nameView.setText(item.name);
+		holder.nameView.setText(item.title);
 		// A negative crow code always shows the fixed all-buddha icon, whatever iconCode holds.
-		if (item.crowCode < 0) {
-			holder.headView.setImageDrawable(imageLoader.getDrawable(R.drawable.woodfish_allbuddha_icon));
+		if (item.status < 0) {
+			holder.headView.setImageDrawable(imageLoader.getCachedDrawable(R.drawable.woodfish_allbuddha_icon));
 		} else {
-			if (item.iconCode == null) {
-				holder.headView.setImageDrawable(imageLoader.getDrawable(R.drawable.woodfish_buddha_default));
+			if (item.extra == null) {
+				holder.headView.setImageDrawable(imageLoader.getCachedDrawable(R.drawable.woodfish_buddha_default));
 			} else {
-				imageLoader.loadDefaultTypedImage(holder.headView, item.iconCode, R.drawable.woodfish_buddha_default);
+				imageLoader.loadDefaultTypedImage(holder.headView, item.extra, R.drawable.woodfish_buddha_default);
 				
 			}
 		}
 		
-		if (item.isNew) {
+		if (item.flagged) {
 			holder.newMarkView.setVisibility(View.VISIBLE);
 		}
 		return convertView;

@@ -15,18 +15,18 @@ final class WoodFishBuddhaComparator implements Comparator<Message2> {
 		this.adapter = adapter;
 	}
 
-	// entries with crow code -1 are sorted to the end
+	// entries with status -1 are sorted to the end
 	@Override
 	public final int compare(Message2 lhs, Message2 rhs) {
-		if (lhs.crowCode == -1 && rhs.crowCode == -1) {
+		if (lhs.status == -1 && rhs.status == -1) {
 			return 0;
-		} else if (lhs.crowCode == -1) {
+		} else if (lhs.status == -1) {
 			return 1;
-		} else if (rhs.crowCode == -1) {
+		} else if (rhs.status == -1) {
 			return -1;
 		} else {
-			// For example, ids 3 and 7 give -4, so id 3 sorts first.
-			return lhs.id - rhs.id;
+			// For example, types 3 and 7 give -4, so type 3 sorts first.
+			return lhs.type - rhs.type;
 		}
 	}
 

@@ -73,7 +73,7 @@ public class WoodFishBuddhaFragment extends CytanixFragment {
 	}
 
 	protected final boolean containsItem(long actor) {
-		return adapter != null ? WoodFishBuddhaAdapter.containsItem(adapter, actor) : false;
+		return adapter != null ? WoodFishBuddhaAdapter.refreshForIcon(adapter, actor) : false;
 	}
 
 	@Override

@@ -23,16 +23,16 @@ final class WoodFishBuddhaItemClickListener implements AdapterView.OnItemClickLi
 		Message2 message = fragment.adapter.getItemAt(position);
 		// Rows with a negative crow code, drawn with the all-buddha icon, open the full list
 		// instead of a detail page.
-		if (message.crowCode < 0) {
+		if (message.status < 0) {
 			Intent intent = new Intent(fragment.activity, WoodFishAllBuddhaActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			fragment.activity.startActivity(intent);
 		} else {
 			// The detail page takes info and crow code as one-element lists.
 			ArrayList<Integer> info = new ArrayList<Integer>();
-			info.add(message.info);
+			info.add(message.sequence);
 			ArrayList<Integer> crowCode = new ArrayList<Integer>();
-			crowCode.add(message.crowCode);
+			crowCode.add(message.status);
 			Intent intent = new Intent(fragment.activity, WoodFishWebDetailActivity.class);
 			intent.putExtra("type", message.type);
 			intent.putExtra("info", info);
@@ -41,10 +41,10 @@ final class WoodFishBuddhaItemClickListener implements AdapterView.OnItemClickLi
 			fragment.activity.startActivity(intent);
 		}
 		// 更新
-		if (message.isNew) {
+		if (message.flagged) {
 			// Clearing the flag and refreshing hides this row's new badge. This happens after the
 			// activity has been started.
-			message.isNew = false;
+			message.flagged = false;
 			fragment.adapter.notifyDataSetChanged();
 		}
 	}

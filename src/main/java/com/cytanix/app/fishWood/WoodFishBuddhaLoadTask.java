@@ -30,9 +30,9 @@ final class WoodFishBuddhaLoadTask implements NetCallback {
 		// turned off on either path.
 		if (resultCode == 0 && (Integer) dataSource == 0) {
 			WoodFishBuddhaAdapter.applyCachedItems(fragment.adapter, array);
-			WoodFishBuddhaFragment.setLoading(fragment, false);
+			WoodFishBuddhaFragment.clearLoading(fragment, false);
 		} else {
-			WoodFishBuddhaFragment.setLoading(fragment, false);
+			WoodFishBuddhaFragment.clearLoading(fragment, false);
 		}
 	}
 

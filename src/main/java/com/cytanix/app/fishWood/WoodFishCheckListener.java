@@ -13,6 +13,6 @@ final class WoodFishCheckListener implements LongCallback {
 	@Override
 	public final void onKeyReceived(long code) {
 		// Only the room list is checked here; the found or not-found result is not used.
-		activity.adapter.refreshRoom(code);
+		WoodFishActivity.WoodFishAdapter.roomContains(activity.adapter, code);
 	}
 }

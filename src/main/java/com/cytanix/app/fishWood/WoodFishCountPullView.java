@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 
-import com.cytanix.app.fishWood.detail.WoodFishCountActivity;
+import com.cytanix.app.fishWood.detail.WoodFishCountAdapter;
 import com.cytanix.app.fishWood.detail.WoodFishGetFragment;
 import com.cytanix.app.fishWood.detail.WoodFishGiveFragment;
 import com.cytanix.app.widget.CytanixFragment;
@@ -42,12 +42,12 @@ public class WoodFishCountPullView extends PullToRefreshBase {
 	}
 
 	@Override
-	public final Orientation getScrollOrientation() {
+	public final Orientation getOrientation() {
 		return Orientation.VERTICAL;
 	}
 
 	@Override
-	protected final View createContentView(Context context, AttributeSet attrs) {
+	protected final View createRefreshableView(Context context, AttributeSet attrs) {
 		viewPager = new ViewPager(context, attrs);
 		return viewPager;
 	}
@@ -63,8 +63,8 @@ public class WoodFishCountPullView extends PullToRefreshBase {
 	 */
 	@Override
 	protected final boolean isReadyForPull() {
-		// This cast expects the pager to hold a WoodFishCountActivity.WoodFishCountAdapter.
-		WoodFishCountActivity.WoodFishCountAdapter adapter = (WoodFishCountActivity.WoodFishCountAdapter) viewPager.getAdapter();
+		// This cast expects the pager to hold a WoodFishCountAdapter.
+		WoodFishCountAdapter adapter = (WoodFishCountAdapter) viewPager.getAdapter();
 		if (adapter != null) {
 			CytanixFragment f = adapter.fragmentAt(viewPager.getCurrentItem());
 			if (f != null) {

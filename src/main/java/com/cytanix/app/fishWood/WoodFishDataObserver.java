@@ -16,7 +16,7 @@ final class WoodFishDataObserver extends ContentObserver {
 	public final void onChange(boolean selfChange) {
 		// selectHelper may still be null; a change seen then is ignored.
 		if (activity.selectHelper != null) {
-			activity.selectHelper.reload();
+			activity.selectHelper.refresh();
 		}
 	}
 }

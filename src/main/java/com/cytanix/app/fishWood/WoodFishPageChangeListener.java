@@ -21,13 +21,13 @@ final class WoodFishPageChangeListener implements OnPageChangeListener {
 	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// position is the left page and positionOffset runs 0 to 1, e.g. halfway from page 0 to 1
 		// gives 0 and 0.5.
-		activity.indicator.scroll(position, positionOffset);
+		activity.indicator.updatePosition(position, positionOffset);
     }
 
 	/** 选中页面后，设置当前页 */
 	@Override
 	public final void onPageSelected(int position) {
-		activity.selectPage(position);
+		WoodFishActivity.switchTab(activity, position);
     }
 
 	@Override

@@ -41,12 +41,12 @@ public class WoodFishPullView extends PullToRefreshBase {
 	}
 
 	@Override
-	public final Orientation getScrollOrientation() {
+	public final Orientation getOrientation() {
 		return Orientation.VERTICAL;
 	}
 
 	@Override
-	protected final View createContentView(Context context, AttributeSet attrs) {
+	protected final View createRefreshableView(Context context, AttributeSet attrs) {
 		viewPager = new ViewPager(context, attrs);
 		return viewPager;
 	}

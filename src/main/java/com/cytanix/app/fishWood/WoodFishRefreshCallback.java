@@ -14,6 +14,6 @@ final class WoodFishRefreshCallback implements VoidCallback {
 	public final void onComplete() {
 		// Hands the current selection to the adapter when selectHelper reports completion;
 		// selectHelper must be set by then.
-		activity.adapter.setSelected(activity.selectHelper.getSelected());
+		WoodFishActivity.WoodFishAdapter.updateRoomData(activity.adapter, activity.selectHelper.getVisible());
 	}
 }

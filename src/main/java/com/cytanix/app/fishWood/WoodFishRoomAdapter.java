@@ -30,7 +30,7 @@ final class WoodFishRoomAdapter extends BaseAdapter {
 		super();
 		this.fragment = fragment;
 		this.inflater = fragment.activity.getLayoutInflater();
-		this.imageLoader = fragment.activity.getViewLoader();
+		this.imageLoader = fragment.activity7.getLoader();
 		// Uses 96% of the chat text size in pixels. For example, 50px gives 48px. It is applied
 		// with COMPLEX_UNIT_PX because getDimension returns pixels.
 		this.textSize = fragment.activity.getResources().getDimension(R.dimen.yuxin_chat_content_text_size) * 0.96f;
@@ -74,10 +74,10 @@ final class WoodFishRoomAdapter extends BaseAdapter {
 
 		GroupItem item = (GroupItem) fragment.rooms.get(position);
 		holder.nameView.setText(StringHelper.buildSpannable(fragment.activity.application, item.name, 0.8f));
-		holder.numView.setText(item.count);
+		holder.numView.setText(item.subtitle);
 		// The image is loaded on every bind by code and type, so a reused row shows the new room's
 		// image.
-		imageLoader.loadProductImage(holder.headView, item.code, item.type);
+		imageLoader.loadProductImage(holder.headView, item.id, item.imageType);
 		return convertView;
 	}
 

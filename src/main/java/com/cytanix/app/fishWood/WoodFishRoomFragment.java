@@ -53,7 +53,7 @@ public class WoodFishRoomFragment extends CytanixFragment {
 	 */
 	protected final boolean refreshRoom(long code) {
 		for (GroupItem item : rooms) {
-			if (item.code == code) {
+			if (item.id == code) {
 				adapter.notifyDataSetChanged();
 				return true;
 			}

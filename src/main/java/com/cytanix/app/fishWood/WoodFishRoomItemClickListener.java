@@ -25,7 +25,7 @@ final class WoodFishRoomItemClickListener implements AdapterView.OnItemClickList
 		GroupItem itemAt = fragment.adapter.getItemAt(position);
 		ChatParams chatParams = new ChatParams();
 		chatParams.lSenderCode = fragment.activity.application.getUserCode();
-		chatParams.lGroup = itemAt.code;
+		chatParams.lGroup = itemAt.id;
 		chatParams.strTile = itemAt.name;
 		chatParams.sSession = 27;
 		Intent intent = new Intent();
@@ -33,7 +33,7 @@ final class WoodFishRoomItemClickListener implements AdapterView.OnItemClickList
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		// Both targets receive the same ChatParams extra and single-top flag. Only the activity
 		// class depends on whether the group is loaded.
-		if (QuanGroupDao.isGroupLoaded(fragment.activity.application, itemAt.code)) {
+		if (QuanGroupDao.isGroupLoaded(fragment.activity.application, itemAt.id)) {
 			intent.setClass(fragment.activity, LoadingChatMsgActivity.class);
 		} else {
 			intent.setClass(fragment.activity, WoodFishChatActivity.class);

@@ -37,7 +37,7 @@ final class WoodFishRoomLoader implements NetCallback {
 		// cast.
 		if (what == 0 && (int) result == 0) {
 			//成功
-			activity.adapter.setItems(results, extras, others);
+			WoodFishActivity.WoodFishAdapter.updateGroupData(activity.adapter, results, extras, others);
 			if (refreshView != null) {
 				refreshView.onRefreshComplete();
 			}

@@ -98,7 +98,7 @@ final class WoodFishTempleAdapter extends BaseAdapter {
 		if (buddha.extra != null) {
 			imageLoader.loadDefaultTypedImage(holder.iconView, buddha.extra, R.drawable.woodfish_temple_default);
 		} else {
-			holder.iconView.setImageDrawable(imageLoader.getDrawable(R.drawable.woodfish_temple_default));
+			holder.iconView.setImageDrawable(imageLoader.getCachedDrawable(R.drawable.woodfish_temple_default));
 		}
 		if (buddha.flagged) {
 			holder.newMarkView.setVisibility(View.VISIBLE);

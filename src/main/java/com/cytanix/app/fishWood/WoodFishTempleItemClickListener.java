@@ -26,9 +26,9 @@ final class WoodFishTempleItemClickListener implements AdapterView.OnItemClickLi
 		// The detail page takes info and crow code as one-element lists, the same extras as the
 		// buddha list.
 		ArrayList<Integer> info = new ArrayList<Integer>();
-		info.add(message.info);
+		info.add(message.sequence);
 		ArrayList<Integer> crowCode = new ArrayList<Integer>();
-		crowCode.add(message.crowCode);
+		crowCode.add(message.status);
 		Intent intent = new Intent(fragment.activity, WoodFishWebDetailActivity.class);
 		intent.putExtra("type", message.type);
 		intent.putExtra("info", info);
@@ -36,8 +36,8 @@ final class WoodFishTempleItemClickListener implements AdapterView.OnItemClickLi
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		fragment.activity.startActivity(intent);
 		// Clearing the flag and refreshing hides this row's new badge once it has been opened.
-		if (message.isNew) {
-			message.isNew = false;
+		if (message.flagged) {
+			message.flagged = false;
 			fragment.adapter.notifyDataSetChanged();
 		}
 	}

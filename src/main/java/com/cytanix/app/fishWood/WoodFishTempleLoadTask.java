@@ -29,10 +29,10 @@ final class WoodFishTempleLoadTask implements NetCallback {
 		// Entries are applied only when both resultCode and the returned Integer are 0. Loading is
 		// turned off on either path.
 		if (resultCode == 0 && (Integer) data == 0) {
-			WoodFishTempleAdapter.applyCachedItems(fragment.adapter, array);
-			WoodFishTempleFragment.setLoading(fragment, false);
+			fragment.adapter.addBuddhas(array);
+			fragment.loading = false;
 		} else {
-			WoodFishTempleFragment.setLoading(fragment, false);
+			fragment.loading = false;
 		}
 	}
 

@@ -15,8 +15,8 @@ final class WoodFishToggleListener implements LongCallback {
 	public final void onKeyReceived(long code) {
 		// refreshBuddha runs only when no room has this code, so one code never redraws both
 		// lists.
-		if (!activity.adapter.refreshRoom(code)) {
-			activity.adapter.refreshBuddha(code);
+		if (!WoodFishActivity.WoodFishAdapter.roomContains(activity.adapter, code)) {
+			WoodFishActivity.WoodFishAdapter.locateInGroups(activity.adapter, code);
 		}
 	}
 }

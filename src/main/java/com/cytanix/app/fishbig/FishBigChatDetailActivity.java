@@ -29,7 +29,7 @@ public class FishBigChatDetailActivity extends YuqunDetailInfoActivity {
 		
 		// Privacy 0 hides head, name and sign, 2 shows them, and any other value leaves the base
 		// class settings.
-		switch (groupInfo.privacy) {
+		switch (groupInfo.tagAttrib) {
 		case 0:
 			setHeadView(false);
 			setNameView(false);

@@ -42,7 +42,7 @@ public class FishbigChatActivity extends GroupChatsActivity {
 	}
 
 	@Override
-	protected final void initChatAdapter(Context context) {
+	protected final void initAdapter(Context context) {
 		chatAdapter = new FishbigChatListAdapter(context, this, chatParams);
 	}
 	

@@ -86,7 +86,7 @@ public final class FishbigChatListAdapter extends GroupChatAdapter {
 				break;
 			}
 			if(type >= 0){
-				listItems.get(type).release();
+				listItems.get(type).refresh();
 			}else{
 				break;
 			}

@@ -24,7 +24,7 @@ final class CastConfirmListener implements View.OnClickListener {
 		// Dismissed first so the prompt is gone before the cast restarts.
 		dialog.dismiss();
 		// Reuses the unchanged castInfo from the task that raised the prompt.
-		owner.activity.startCast(owner.castInfo);
+		owner.activity.onEntitySelected(owner.castInfo);
 	}
 	
 }

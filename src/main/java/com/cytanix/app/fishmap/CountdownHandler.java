@@ -28,7 +28,7 @@ final class CountdownHandler extends Handler {
 		// message 3 clears the refresh task, any other message refreshes the visible countdowns
 		if (msg.what == 3) {
 			if (controller.refreshTask != null) {
-				FishMapPackAdapter.setRefreshTask(controller, null);
+				controller.refreshTask = null;
 			}
 		} else {
 			// Positions run from the first to the last visible row, so rows off screen keep their
@@ -50,7 +50,7 @@ final class CountdownHandler extends Handler {
 							R.id.tv_time);
 					// Elapsed is in seconds and the remaining time is in milliseconds, so it is
 					// scaled by 1000.
-					long time_ = FishMapLevels.getLevelLimit(map.kind) - time * 1000;
+					long time_ = FishMapHelper.getLevelLimit(map.kind) - time * 1000;
 					if (time_ > 0) {
 						tv_time.setText(TimeFormatter.formatDuration(time_));
 					} else {

@@ -63,7 +63,7 @@ final class DistancePopup implements View.OnClickListener {
 			activity.nameText.setText("位于范围内的用户可打捞起本次投放物品");
 			// Unlimited draws no radius: the overlays are cleared and only the location marker is
 			// added back.
-			activity.mapView.clearOverlays();
+			activity.mapView.clearMarkers();
 			activity.mapView.addMarker(activity.position, activity.address, R.drawable.fishmap_location_map_ic);
 			break;
 		case R.id.rlyt_two:

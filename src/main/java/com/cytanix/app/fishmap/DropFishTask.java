@@ -33,9 +33,9 @@ final class DropFishTask implements NetCallback {
 				// The thrown amount is offset times kind. For example, offset 5 and kind 100 give
 				// 500, which is shown and added to the map's total weight.
 				new SuccessDialog(activity, item.offset*item.kind).show();
-				activity.mapInfo.totalWeight = activity.mapInfo.totalWeight + (item.offset*item.kind);
+				activity.mapInfo.column = activity.mapInfo.column + (item.offset*item.kind);
 				activity.showMapInfo(activity.mapInfo);
-				activity.treasureAdapter.refresh(activity.listView3, activity.editClicked);
+				activity.treasureAdapter.refresh(activity.listView3, activity.emptyIcon3);
 			} else if (result.hashCode() == 32) {
 				activity.toast("您的账户剩鱼不足");
 			} else if (result.hashCode() == 35) {

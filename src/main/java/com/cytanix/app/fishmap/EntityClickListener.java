@@ -16,7 +16,7 @@ final class EntityClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.onEntityPicked(activity.entities.get(position).code);
+		activity.openThrowEntity(activity.entities.get(position).code);
 	}
 	
 }

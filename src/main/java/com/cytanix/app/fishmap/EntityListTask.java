@@ -29,7 +29,7 @@ final class EntityListTask implements NetCallback {
 				return;
 			}
 
-			activity.showEntityList();
+			activity.reloadEntities();
 		}
 	}
 }

@@ -23,7 +23,7 @@ final class FishItemClickListener implements AdapterView.OnItemClickListener {
 			LocalFish item = (LocalFish) activity.harvestAdapter.getItem(position-1);
 			// Reloads the fetch state from the local table before opening.
 			item.fetch = (byte) FishMapDb.queryHarvestFetch(activity.application, item);
-			activity.openFishItem(item, true);
+			activity.showHarvestDetail(item, true);
 		}
 	}
 	

@@ -25,7 +25,7 @@ final class FishMapBaskClickListener implements View.OnClickListener{
 		LocalMap net = (LocalMap) v.getTag();
 		// Remaining drying time is recomputed at tap time with the activity's current time bases,
 		// not the adapter's snapshot.
-		long tick = 3600000L - (adapter.activity.getServerTime() - net.createTime + (int) (System.currentTimeMillis() / 1000) - adapter.activity.getLocalTime()) * 1000L - net.speedTime * 1000;
+		long tick = 3600000L - (FishMapPackActivity.getServerTime(adapter.activity) - net.createTime + (int) (System.currentTimeMillis() / 1000) - FishMapPackActivity.getLocalTime(adapter.activity)) * 1000L - net.speedTime * 1000;
 		SpeedUpDialog speedUpDialog = new SpeedUpDialog(adapter.activity, adapter.activity, net, tick);
 		speedUpDialog.show();
 	}

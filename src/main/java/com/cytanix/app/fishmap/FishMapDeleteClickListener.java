@@ -16,7 +16,7 @@ final class FishMapDeleteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The tag must be the Long mapCode set in getView; unboxing fails on any other tag.
 		long netCode = (Long) v.getTag();
-		adapter.activity.showDeleteDialog(netCode);
+		adapter.activity.loadItemByCode(netCode);
 	}
 
 }

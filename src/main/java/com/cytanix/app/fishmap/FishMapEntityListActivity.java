@@ -40,7 +40,7 @@ public class FishMapEntityListActivity extends CytanixActivity {
 	}
 
 	void reloadEntities() {
-		startNet(2, new EntityReloadTask(this));
+		startNet(2, new FetchDropCountTask(this));
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class FishMapEntityListActivity extends CytanixActivity {
 
 		// The adapter is null if the list never loaded.
 		if (adapter != null) {
-			adapter.release();
+			adapter.releaseLoader();
 		}
 		if (entities != null) {
 			entities.clear();

@@ -32,7 +32,7 @@ final class FishMapHaulTask implements NetCallback {
 				// net.
 				activity.loadItems(activity.items);
 				activity.adapter.notifyDataSetChanged();
-				activity.showHarvestResult(net.location, net.mapCode);
+				FishMapPackActivity.openPullActivity(activity, net.location, net.mapCode);
 			} else if (object.hashCode() == 31) {
 				// Codes 31, 35 and 75 also reload the list before their message; 43 (too early)
 				// leaves it unchanged.

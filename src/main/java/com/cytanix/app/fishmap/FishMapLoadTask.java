@@ -102,7 +102,7 @@ final class FishMapLoadTask implements NetCallback {
 	public void onResult(int what, Object object) {
 		if (what == 0 && object != null)
 			if (object.hashCode() == 0) {
-				activity.showActivity(net);
+				activity.showHarvestPick(net);
 			} else {
 				activity.toast("获取鱼网失败");
 			}

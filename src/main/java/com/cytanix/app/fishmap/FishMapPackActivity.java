@@ -38,10 +38,10 @@ public class FishMapPackActivity extends CytanixActivity implements ItemSelectio
 	SparseArray<Drawable> drawables;
 	
 	/** 未设置时取当前时间（秒） */
-	static int getStartTime(FishMapPackActivity activity) {
-		// A startTime of 0 counts as unset, the same as no selection. The fallback is in seconds,
+	static int getServerTime(FishMapPackActivity activity) {
+		// A serverTime of 0 counts as unset, the same as no selection. The fallback is in seconds,
 		// e.g. 12345 ms / 1000 gives 12.
-		return activity.selected != null && activity.selected.startTime != 0 ? activity.selected.startTime : (int) (System.currentTimeMillis() / 1000L);
+		return activity.selected != null && activity.selected.serverTime != 0 ? activity.selected.serverTime : (int) (System.currentTimeMillis() / 1000L);
 	}
 	
 	static void openPullActivity(FishMapPackActivity activity, String location, long netCode) {
@@ -52,10 +52,10 @@ public class FishMapPackActivity extends CytanixActivity implements ItemSelectio
 	}
 	
 	/** 未设置时取当前时间（秒） */
-	static int getEndTime(FishMapPackActivity activity) {
-		// Same rule as getStartTime: an endTime of 0 or a null selection falls back to the current
+	static int getLocalTime(FishMapPackActivity activity) {
+		// Same rule as getServerTime: a localTime of 0 or a null selection falls back to the current
 		// time in seconds.
-		return activity.selected != null && activity.selected.endTime != 0 ? activity.selected.endTime : (int) (System.currentTimeMillis() / 1000L);
+		return activity.selected != null && activity.selected.localTime != 0 ? activity.selected.localTime : (int) (System.currentTimeMillis() / 1000L);
 	}
 	
 	public final void loadItemByCode(long mapCode) {
@@ -95,7 +95,7 @@ public class FishMapPackActivity extends CytanixActivity implements ItemSelectio
 					// and the read throws, so only rows added before that point stay in the list.
 					tmp.mapCode = cursor.getLong(cursor.getColumnIndex("lMapCode"));
 					tmp.status = cursor.getShort(cursor.getColumnIndex("sStatus"));
-					tmp.mapClass = cursor.getShort(cursor.getColumnIndex("sClass"));
+					tmp.kind = cursor.getShort(cursor.getColumnIndex("sClass"));
 					tmp.today = cursor.getShort(cursor.getColumnIndex("sToday"));
 					tmp.min = cursor.getShort(cursor.getColumnIndex("sMin"));
 					tmp.girl = cursor.getShort(cursor.getColumnIndex("sGirl"));

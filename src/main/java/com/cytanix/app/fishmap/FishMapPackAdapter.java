@@ -45,8 +45,8 @@ final class FishMapPackAdapter extends BaseAdapter {
 	public FishMapPackAdapter(FishMapPackActivity activity){
 		this.activity = activity;
 		
-		serverTime = activity.getServerTime();
-		localTime = activity.getLocalTime();
+		serverTime = FishMapPackActivity.getServerTime(activity);
+		localTime = FishMapPackActivity.getLocalTime(activity);
 
 		// A new adapter replaces the activity's drawable cache, so earlier cached drawables are
 		// dropped.
@@ -196,7 +196,7 @@ final class FishMapPackAdapter extends BaseAdapter {
 					holder.timeView.setText(TimeFormatter.formatDuration(time));
 					// Only one tick task is started, whichever row needs it first.
 					if (refreshTask == null) {
-						refreshTask = new TickRunnable(this);
+						refreshTask = new TickRunnable(this, (byte) 0);
 						refreshHandler.post(refreshTask);
 					}
 				} else {
@@ -228,7 +228,7 @@ final class FishMapPackAdapter extends BaseAdapter {
 					holder.descView.setVisibility(View.VISIBLE);
 					holder.descView.setText(TimeFormatter.formatDuration(time));
 					if (refreshTask == null) {
-						refreshTask = new TickRunnable(this);
+						refreshTask = new TickRunnable(this, (byte) 0);
 						refreshHandler.post(refreshTask);
 					}
 				} else {

@@ -164,17 +164,17 @@ public class FishMapThrowEntityActivity extends CytanixActivity implements Throw
 				// Each section opens FishPullDialog with its own type, and the new dialog replaces
 				// entityDialog.
 				entityDialog = new FishPullDialog(this, 2, code, this);
-				entityDialog.initData();
+				entityDialog.loadEntities();
 				entityDialog.show();
 				break;
 			case R.id.rly_paper:
 				entityDialog = new FishPullDialog(this, 8, code, this);
-				entityDialog.initData();
+				entityDialog.loadEntities();
 				entityDialog.show();
 				break;
 			case R.id.rly_coupon:
 				entityDialog = new FishPullDialog(this, 3, code, this);
-				entityDialog.initData();
+				entityDialog.loadEntities();
 				entityDialog.show();
 				break;
 			case R.id.bt_throw:

@@ -54,7 +54,7 @@ public class FishMapVisitorActivity extends CytanixActivity implements ThrowConf
 
     VisitorCardAdapter harvestAdapter;
     VisitorListAdapter treasureAdapter;
-    FishmanListAdapter fishmanAdapter;
+    VisitorListAdapter2 fishmanAdapter;
 
     MapCoord mapInfo;
 
@@ -62,7 +62,7 @@ public class FishMapVisitorActivity extends CytanixActivity implements ThrowConf
      * Keeps mapInfo so onActivityResult can add to it later. The two text views are looked up on
      * the first call only. Both totals are shown with a "g" suffix.
      */
-    private void showMapInfo(MapCoord mapInfo) {
+    void showMapInfo(MapCoord mapInfo) {
         this.mapInfo = mapInfo;
         if (mapMaxText == null) {
             mapMaxText = (TextView) findViewById(R.id.tv_max);
@@ -74,7 +74,7 @@ public class FishMapVisitorActivity extends CytanixActivity implements ThrowConf
         mapAddText.setText(mapInfo.column + "g");
     }
 
-    private void showHarvestDetail(LocalFish harvest, boolean getFish) {
+    void showHarvestDetail(LocalFish harvest, boolean getFish) {
         Intent intent = new Intent(this, FishMapVisitorDetailActivity.class);
         intent.putExtra("harvest", harvest);
         intent.putExtra("isGetFish", true);
@@ -99,16 +99,16 @@ public class FishMapVisitorActivity extends CytanixActivity implements ThrowConf
 
         HarvestRecord info = new HarvestRecord();
         // clears bits 19 to 33 of the code before combining it with 2
-        long entityCode = BitFields.combine(fish.code & ~0x3fff80000L, 2L);
+        long entityCode = BitFields.withBits58(fish.code & ~0x3fff80000L, 2L);
         // info keeps the raw code; only entityCode carries the cleared and combined form.
         info.code = fish.code;
         info.longitude = fish.longitude;
         info.latitude = fish.latitude;
         // Total weight is unit weight times quantity, e.g. 5 × 3 = 15.
-        info.count = fish.unitWeight * fish.quantity;
+        info.count = fish.weight * fish.count;
         // The byte cast keeps only the low 8 bits of quantity, so 300 becomes 44 and values from
         // 128 to 255 turn negative.
-        info.kind = (byte) fish.quantity;
+        info.kind = (byte) fish.count;
         info.bitA = 1;
 
         startNet(2, new ThrowFishTask(this, entityCode, info));
@@ -239,7 +239,7 @@ public class FishMapVisitorActivity extends CytanixActivity implements ThrowConf
         listView3.setAdapter(treasureAdapter);
         harvestAdapter = new VisitorCardAdapter(this);
         listView1.setAdapter(harvestAdapter);
-        fishmanAdapter = new FishmanListAdapter(this);
+        fishmanAdapter = new VisitorListAdapter2(this);
         listView2.setAdapter(fishmanAdapter);
 
         // Every list gets pull-to-refresh and load-more. Automatic loading is off.
@@ -259,7 +259,7 @@ public class FishMapVisitorActivity extends CytanixActivity implements ThrowConf
         listView3.setAutoLoadEnabled(false);
         
         listView3.setOnLoadMoreListener(new ListRefreshCallback(this));
-        listView1.setOnLoadMoreListener(new HarvestListRefreshCallback(this));
+        listView1.setOnLoadMoreListener(new ListRefreshCallback2(this));
         listView2.setOnLoadMoreListener(new SecondListRefreshCallback(this));
 
         listView1.setOnItemClickListener(new FishItemClickListener(this));
@@ -287,7 +287,7 @@ public class FishMapVisitorActivity extends CytanixActivity implements ThrowConf
         pages.add(page2);
 
         viewPager.setPagingEnable(true);
-        viewPager.setAdapter(new PageListAdapter(this));
+        viewPager.setAdapter(new PageListAdapter(this, (byte) 0));
         viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 
         findViewById(R.id.tv_net1).setOnClickListener(this);

@@ -26,7 +26,7 @@ final class ItemActionClickListener implements AdapterView.OnItemClickListener {
 			HarvestRecord item = (HarvestRecord) activity.treasureAdapter.getItem(position-1);
 			// The flag comes from the code with a fixed bit range cleared. Every pull dialog below
 			// receives it.
-			long flag = BitFields.getStringFlag(item.code & ~0x3fff80000L, 2L);
+			long flag = BitFields.withBits58(item.code & ~0x3fff80000L, 2L);
 			// Values other than 0, 2, 9 and 11 do nothing.
 			switch (BitFields.getBits58(item.code)) {
 			case 0:

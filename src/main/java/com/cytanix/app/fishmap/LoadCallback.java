@@ -26,7 +26,7 @@ final class LoadCallback implements LongCallback {
 		if (key == 0) {
 			owner.notifyDataSetChanged();
 		} else {
-			owner.setLoadingFinished(true);
+			owner.loadingFinished = true;
 			listView.setLoadMoreEnabled(false);
 			listView.noMoreView.setVisibility(View.VISIBLE);
 			listView.progressView.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ final class PutItemTask implements NetCallback {
 			// A resultInfo hashCode of 0 counts as success. Any other value shows a failure toast.
 			// A nonzero result shows nothing.
 			if (resultInfo.hashCode() == 0) {
-				activity.showNets(activity.nearbyNets);
+				activity.showFishMarkers(activity.nearbyNets);
 			} else {
 				activity.toastNow("获取地图投放物失败");
 			}

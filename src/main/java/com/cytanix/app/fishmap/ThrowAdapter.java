@@ -176,19 +176,19 @@ public final class ThrowAdapter extends BaseAdapter {
 			// card kinds: 7 price, 4 voucher, 3 discount
 			if (entity.cardKind == 7) {
 				// Price cost is shown with one decimal. Example: 125 becomes "￥125.0".
-				holder.costView.setText("￥" + String.format("%.1f", (float)entity.cost / 1));
+				holder.costView.setText("￥" + String.format("%.1f", (float)entity.price / 1));
 				holder.cost2View.setText(String.valueOf(entity.originalPrice));
 			} else if (entity.cardKind == 4) {
-				holder.costView.setText("抵￥" + entity.cost);
+				holder.costView.setText("抵￥" + entity.price);
 				holder.cost2View.setText("");
 			} else if (entity.cardKind == 3) {
 				// Discount cost is in tenths. Example: 85 becomes "8.5折".
-				holder.costView.setText(String.format("%.1f", (float)entity.cost / 10) + "折");
+				holder.costView.setText(String.format("%.1f", (float)entity.price / 10) + "折");
 				holder.cost2View.setText("");
 			}
 			holder.countView.setText(String.valueOf(entity.count));
 			// The owner code is built from entity.code with the masked bits cleared.
-			long ownerCode = BitFields.composeCode(entity.code & ~0x3fff80000L, 2L);
+			long ownerCode = BitFields.withBits58(entity.code & ~0x3fff80000L, 2L);
 			nameLoader.loadNameWithIcon(holder.nameView, holder.headView, entity.code, ownerCode, null);
 			break;
 		case 2: 

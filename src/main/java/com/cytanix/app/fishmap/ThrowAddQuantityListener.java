@@ -20,6 +20,6 @@ final class ThrowAddQuantityListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		task.activity.throwEntity(task.entities);
+		FishMapThrowEntityActivity.startThrow(task.activity, task.entities);
 	}
 }

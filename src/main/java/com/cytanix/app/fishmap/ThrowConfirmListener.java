@@ -23,7 +23,7 @@ final class ThrowConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		ArrayList entities = activity.adapter.buildThrowList(activity.longitude, activity.latitude, (byte)activity.range);
-		activity.throwEntity(entities);
+		ArrayList entities = activity.adapter.buildSubmitList(activity.longitude, activity.latitude, (byte)activity.range);
+		FishMapThrowEntityActivity.startThrow(activity, entities);
 	}
 }

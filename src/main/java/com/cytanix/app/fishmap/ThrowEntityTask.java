@@ -55,7 +55,7 @@ final class ThrowEntityTask implements NetCallback {
 			activity.toastNow("您的鱼网商家投放剩余数量已不足");
 		} else if (result.hashCode() == 90) {
 			// the same item was already thrown here: offer to add quantity or pick another spot
-			FishMapThrowEntityActivity.bindEntities(activity, entities);
+			FishMapThrowEntityActivity.countTotals(activity, entities);
 			final PromptDialog dialog = new PromptDialog(activity, 1);
 			dialog.setContentSpanned(Html.fromHtml("您已在该地点投放过相同物品，同一地点相同物品仅能追加数量，是否追加数量？<font color='#46abdd'>"));
 			dialog.setConfirmText("追加数量");

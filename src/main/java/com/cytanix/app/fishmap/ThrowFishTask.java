@@ -34,7 +34,7 @@ final class ThrowFishTask implements NetCallback {
 			// Codes 32 and 35 share one message. Unknown codes toast at once through toastNow.
 			if (result.hashCode() == 0) {
 				new SuccessDialog(activity, item.count).show();
-				activity.treasureAdapter.refresh(activity.listView3, activity.editClicked);
+				activity.treasureAdapter.refresh(activity.listView3, activity.emptyIcon3);
 			} else if (result.hashCode() == 35) {
 				activity.toast("商户账户剩鱼不足");
 			} else if (result.hashCode() == 75) {

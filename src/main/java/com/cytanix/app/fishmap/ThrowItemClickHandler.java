@@ -25,13 +25,13 @@ final class ThrowItemClickHandler implements ItemActionListener {
 		case 2:
 			if (BitFields.getBits22(object.code) == 0) {
 				// Each branch replaces activity.entityDialog before showing it.
-				activity.entityDialog = new FishPullDialog(activity, 2, activity.code, activity, true, object.longitude, object.latitude);
+				activity.entityDialog = new FishPullDialog(activity, 2, activity.code, activity, true, object.weight, object.count);
 				HarvestRecord record = new HarvestRecord();
 				record.code = object.code;
 				activity.entityDialog.showWithEntity(record, null);
 				activity.entityDialog.show();
 			} else {
-				activity.entityDialog = new FishPullDialog(activity, 8, activity.code, activity, true, object.longitude, object.latitude);
+				activity.entityDialog = new FishPullDialog(activity, 8, activity.code, activity, true, object.weight, object.count);
 				HarvestRecord record = new HarvestRecord();
 				record.code = object.code;
 				activity.entityDialog.showWithEntity(record, null);
@@ -39,7 +39,7 @@ final class ThrowItemClickHandler implements ItemActionListener {
 			}
 			break;
 		case 9:
-			activity.entityDialog = new FishPullDialog(activity, 3, activity.code, activity, true, object.longitude, object.latitude);
+			activity.entityDialog = new FishPullDialog(activity, 3, activity.code, activity, true, object.weight, object.count);
 			HarvestRecord record = new HarvestRecord();
 			record.code = object.code;
 			activity.entityDialog.showWithEntity(record, null);

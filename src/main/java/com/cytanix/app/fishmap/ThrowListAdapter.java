@@ -207,19 +207,19 @@ public final class ThrowListAdapter extends BaseAdapter implements HorizontalSli
 				}
 				holder.editView.setTag(item);
 				holder.deleteView.setTag(item);
-				holder.nameView.setText(item.name);
-				holder.descView.setText(item.description);
+				holder.nameView.setText(item.title);
+				holder.descView.setText(item.desc);
 				holder.timeView.setText(item.timeText);
 				// Type 7 with price 12 shows "￥12.0" with the original price struck through. Type
 				// 4 with price 5 shows "抵￥5". Type 3 with price 85 shows "8.5折". Any other
 				// discount type leaves both price texts from the previous binding.
-				if (item.discountType == 7) {
+				if (item.cardKind == 7) {
 					holder.costView.setText("￥" + String.format("%.1f", item.price / 1.0f));
 					holder.originalCostView.setText(String.valueOf(item.originalPrice));
-				} else if (item.discountType == 4) {
+				} else if (item.cardKind == 4) {
 					holder.costView.setText("抵￥" + item.price);
 					holder.originalCostView.setText("");
-				} else if (item.discountType == 3) {
+				} else if (item.cardKind == 3) {
 					holder.costView.setText(String.format("%.1f", item.price / 10f) + "折");
 					holder.originalCostView.setText("");
 				}
@@ -285,7 +285,7 @@ public final class ThrowListAdapter extends BaseAdapter implements HorizontalSli
 	}
 	
 	/**
-	 * Builds one HarvestRecord per list item, all at the given coordinates. totalWeight is count
+	 * Builds one HarvestRecord per list item, all at the given coordinates. count is count
 	 * times weight, so 3 fish of 200 g give 600.
 	 */
 	public final ArrayList<HarvestRecord> buildSubmitList(long longitude, long latitude, byte notify) {
@@ -296,8 +296,8 @@ public final class ThrowListAdapter extends BaseAdapter implements HorizontalSli
 			gain.code = item.code;
 			gain.longitude = longitude;
 			gain.latitude = latitude;
-			gain.totalWeight = item.count * item.weight;
-			gain.unitWeight = (byte) item.weight;
+			gain.count = item.count * item.weight;
+			gain.unit = (byte) item.weight;
 			gain.notifyFlag = notify;
 			gain.kind = 1;
 			targetList.add(gain);
@@ -338,7 +338,7 @@ public final class ThrowListAdapter extends BaseAdapter implements HorizontalSli
 						break;
 					case 9:
 						// 投放总重量不能超过65000g，数量也不能大于存量
-						if (item.count > 65000 / item.weight || item.count > item.stock) {
+						if (item.count > 65000 / item.weight || item.count > item.maxCount) {
 							return false;
 						}
 						break;

@@ -164,14 +164,14 @@ public final class VisitorCardAdapter extends BaseAdapter {
 				holder.nameView.setText("该群已解散");
 			}
 		} else if (bits58 == 2) {
-			byte bits22 = BitFields.getBits22(item.code);
+			int bits22 = BitFields.getBits22(item.code);
 			if (bits22 == 0) {
 				loader.loadTextAndImage(holder.nameView, 0.6f, holder.imageView, item.code);
 			} else {
 				if (item.exist == 0) {
 					// Same pair code as in VisitorListAdapter2: bits 19–33 cleared, then
 					// withHighBits with 2.
-					long fishCode = BitFields.withHighBits(item.code & ~0x3fff80000L, 2);
+					long fishCode = BitFields.withBits58(item.code & ~0x3fff80000L, 2);
 					loader.loadTextAndImageByPair(holder.nameView, holder.imageView, item.code, fishCode, new CardReportCallback(this,
 							holder, item));
 				} else if (item.exist == 1) {
@@ -183,7 +183,7 @@ public final class VisitorCardAdapter extends BaseAdapter {
 		} else if (bits58 == 9) {
 			switch (item.exist) {
 			case 0:
-				long fishCode = BitFields.withHighBits(item.code & ~0x3fff80000L, 2);
+				long fishCode = BitFields.withBits58(item.code & ~0x3fff80000L, 2);
 				dataSource.loadNameWithIcon(holder.nameView, holder.imageView, item.code, fishCode, new CardItemStatusCallback(this,
 						item));
 				break;

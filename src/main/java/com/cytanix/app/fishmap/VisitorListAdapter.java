@@ -58,18 +58,18 @@ public final class VisitorListAdapter extends BaseAdapter implements ResultCallb
 	
 	public final void refresh(LoadMoreListView listView, ImageView icSearch) {
 		// Reloads into the same items list the adapter shows.
-		listLoader.refresh(items, new EmptyStateCallback(this, listView, icSearch));
+		listLoader.fetchTreasures(items, new EmptyStateCallback(this, listView, icSearch));
 	}
 	
 	/**
-	 * For the record with the same code, stores the result's remainWeight plus its totalWeight.
+	 * For the record with the same code, stores the result's size plus its count.
 	 * Only the first match changes, and an unknown code changes nothing.
 	 */
 	public final void applyThrowResult(HarvestRecord record) {
 		for (int i = 0; i < items.size(); i++) {
 			HarvestRecord item = items.get(i);
 			if (item.code == record.code) {
-				item.remainWeight = record.remainWeight + record.totalWeight;
+				item.size = record.size + record.count;
 				break;
 			}
 		}
@@ -130,7 +130,7 @@ public final class VisitorListAdapter extends BaseAdapter implements ResultCallb
 		HarvestRecord item = items.get(position);
 		holder.stateView.setVisibility(View.VISIBLE);
 		// The remaining weight always shows, for example "1200g".
-		holder.stateView.setText(item.remainWeight + "g");
+		holder.stateView.setText(item.size + "g");
 		final long fishCode = item.code;
 		byte bits58 = BitFields.getBits58(fishCode);
 		if (bits58 == 0) {
@@ -144,13 +144,13 @@ public final class VisitorListAdapter extends BaseAdapter implements ResultCallb
 				holder.nameView.setText("该群已解散");
 			}
 		} else if (bits58 == 2) {
-			byte bits22 = BitFields.getBits22(fishCode);
+			int bits22 = BitFields.getBits22(fishCode);
 			if (bits22 == 0) {
 				loader.loadTextAndImage(holder.nameView, 0.6f, holder.avatarView, fishCode);
 			} else {
 				if (item.status == 0) {
 					long oclearCode = fishCode & ~0x3fff80000L;// 清除第19~33位
-					oclearCode = BitFields.withHighBits(oclearCode, 2L);
+					oclearCode = BitFields.withBits58(oclearCode, 2L);
 					loader.loadTextAndImageByPair(holder.nameView, holder.avatarView, fishCode, oclearCode, new FishStatusCallback(this, holder, item));
 				} else if (item.status == 1) {
 					holder.nameView.setText("该鱼报已被删除");
@@ -162,7 +162,7 @@ public final class VisitorListAdapter extends BaseAdapter implements ResultCallb
 			switch (item.status) {
 				case 0:
 					long oclearCode = fishCode & ~0x3fff80000L;// 清除第19~33位
-					oclearCode = BitFields.withHighBits(oclearCode, 2L);
+					oclearCode = BitFields.withBits58(oclearCode, 2L);
 					cardLoader.loadNameWithIcon(holder.nameView, holder.avatarView, fishCode, oclearCode, new StatusSetter(this, item));
 					break;
 				case 1:
@@ -181,12 +181,12 @@ public final class VisitorListAdapter extends BaseAdapter implements ResultCallb
 					break;
 			}
 		}
-		if (item.remainWeight == 0) {
+		if (item.size == 0) {
 			holder.timeView.setText("已被捞完");
 		}
-		if (item.showLetter) {
+		if (item.ready) {
 			holder.countView.setVisibility(View.VISIBLE);
-			holder.countView.setText(item.letter);
+			holder.countView.setText(item.createDate);
 		}
 		// 设置经纬度
 		double dlatitude = item.latitude / Math.pow(10, 6);

@@ -155,7 +155,7 @@ public final class VisitorListAdapter2 extends BaseAdapter {
 		FishmanRecord item = items.get(position);
 		holder.addressLayout.setTag(item);
 
-		String time = DateUtils.formatTime(activity, item.createDate);
+		String time = DateUtils.formatHourMinuteRelative(activity, item.createDate);
 		if (!TextUtils.isEmpty(time)) {
 			holder.timeView.setText(time);
 		}
@@ -178,14 +178,14 @@ public final class VisitorListAdapter2 extends BaseAdapter {
 			}
 		} else if (bits58 == 2) {
 			loader.loadOtherPairedTextAndImage(holder.nameView, 0.6f, holder.headImage, item.fishman);
-			byte bit22 = BitFields.getBits22(item.code);
+			int bit22 = BitFields.getBits22(item.code);
 			if (bit22 == 0) {
 				loader.loadText(holder.typeView, 0.6f, item.code);
 			} else {
 				if (item.spare2 == 0) {
 					// The pair code is item.code with bits 19–33 cleared, then passed through
 					// withHighBits with 2.
-					long fishCode = BitFields.withHighBits(item.code & ~0x3fff80000L, 2);
+					long fishCode = BitFields.withBits58(item.code & ~0x3fff80000L, 2);
 					loader.loadTextByPair(holder.typeView, item.code, fishCode, new FishReportCallback(this, holder, item));
 				} else if (item.spare2 == 1) {
 					holder.typeView.setText("该鱼报已被删除");
@@ -199,7 +199,7 @@ public final class VisitorListAdapter2 extends BaseAdapter {
 			// texts; any other value leaves the type text empty.
 			switch (item.spare2) {
 			case 0:
-				long fishCode = BitFields.withHighBits(item.code & ~0x3fff80000L, 2);
+				long fishCode = BitFields.withBits58(item.code & ~0x3fff80000L, 2);
 				mapDataSource.loadName(holder.typeView, item.code, fishCode, new CardStatusCallback(this, item));
 				break;
 			case 1:

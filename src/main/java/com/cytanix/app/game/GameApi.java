@@ -350,9 +350,9 @@ public class GameApi {
 	}
 
 	public static String getHeadThumbPath(long code) {
-		String path = AppStorage.getHeadThumbPath(app, code);
-		// A missing thumbnail is requested only when the friend state is 1.
-		if (!new File(path).exists() && FriendDataHelper.getFriendState((Context) app, code) == 1) {
+		String path = AppStorage.getBasePath(app, code);
+		// A missing thumbnail is requested only when the player has an icon (flag 1).
+		if (!new File(path).exists() && FriendDataHelper.getPlayerIconFlag((Context) app, code) == 1) {
 			new PlayerSync(app).refreshHead(code, false);
 		}
 		return path;
@@ -375,8 +375,8 @@ public class GameApi {
 	}
 
 	public static int getMyBank() {
-		int ret = new AccountService(app).fetchAccount(4);
-		// The bank row is read only when fetchAccount returns 0; shengyuSum changes only if a row
+		int ret = new AccountService(app).setFlagValue(4);
+		// The bank row is read only when setFlagValue returns 0; shengyuSum changes only if a row
 		// exists.
 		if (ret == 0) {
 			Cursor cursor = null;

@@ -18,9 +18,9 @@ public final class AccountRequest extends CytanixRequest {
 		super(core);
 		client = new AccountSender(core);
 		
-		context.loadSettings();
+		context.isTestServer();
 		client.setTarget("reg.server.example", 30802);
-		client.accountInfo = core.getAccountInfo();
+		client.sessionId = core.getAccountCode();
 	}
 	
 	/**
@@ -34,9 +34,9 @@ public final class AccountRequest extends CytanixRequest {
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				byte mark = FriendDataHelper.getFlags(context);
+				byte mark = FriendDataHelper.getAttrib(context);
 				mark = Flags.setBit(mark, Flags.MODE_0, (byte) mode);
-				FriendDataHelper.setFlags(context, mark);
+				FriendDataHelper.setAttrib(context, mark);
 			}
 		}
 
@@ -55,9 +55,9 @@ public final class AccountRequest extends CytanixRequest {
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				byte mark = FriendDataHelper.getFlags(context);
+				byte mark = FriendDataHelper.getAttrib(context);
 				mark = Flags.setBit(mark, Flags.MODE_1, (byte) mode);
-				FriendDataHelper.setFlags(context, mark);
+				FriendDataHelper.setAttrib(context, mark);
 			}
 		}
 

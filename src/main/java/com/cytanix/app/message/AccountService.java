@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.cytanix.app.CytanixApplication;
-import com.cytanix.app.yuquan.rank.RankColumns;
+import com.cytanix.app.yuquan.rank.YuquanRankUtil;
 import com.cytanix.app.yuyou.fish.ChoiceItem;
 import com.cytanix.app.yuyou.fish.NameEntry;
 import com.cytanix.common.entity.BitFields;
@@ -17,7 +17,7 @@ import com.cytanix.common.entity.NetworkUtils;
 import com.cytanix.common.entity.TlvCodec;
 import com.cytanix.common.app.AppStorage;
 import com.cytanix.common.app.CryptoUtil;
-import com.cytanix.util.appstate.AppBitEntry;
+import com.cytanix.util.appstate.AppState;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.chat.params.NetLoginRet;
 import com.cytanix.util.data.ContactDao;
@@ -25,27 +25,26 @@ import com.cytanix.util.data.FriendDataHelper;
 import com.cytanix.util.data.MessageReminderDao;
 import com.cytanix.util.data.SettingsStore;
 import com.cytanix.util.download.DownloadProvider;
-import com.cytanix.util.download.DownloadStore;
-import com.cytanix.util.download.UpdateInfo;
+import com.cytanix.util.download.DownloadDao;
+import com.cytanix.util.download.DownloadInfo2;
 import com.cytanix.util.account.AccountSender;
 import com.cytanix.util.parcel.ParcelBaseParam;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.tables.Friends;
-import com.cytanix.util.request.FriendMgr;
-import com.cytanix.util.request.RecordRequest;
-import com.cytanix.util.request.ServerRequest;
+import com.cytanix.util.broadcast.RecordSync;
 import com.cytanix.util.struct.KeyTable;
 import com.cytanix.util.struct.Token;
 import com.cytanix.util.struct.TokenParser;
 import com.cytanix.util.struct.account.AccountInfo;
-import com.cytanix.util.struct.account.AttributeInfo;
-import com.cytanix.util.struct.account.AttributeParser;
+import com.cytanix.util.struct.a.Flags;
+import com.cytanix.util.struct.a.ListParser;
 import com.cytanix.util.struct.account.BankArrayParser;
 import com.cytanix.util.struct.account.BankArrays;
 import com.cytanix.util.struct.a.BankInfo;
-import com.cytanix.util.struct.account.MatterParser;
-import com.cytanix.util.struct.account.RankData;
-import com.cytanix.util.struct.account.RankParser;
+import com.cytanix.util.struct.a.StatusParser;
+import com.cytanix.util.struct.account.UserCountStats;
+import com.cytanix.util.struct.a.Block;
+import com.cytanix.util.struct.a.BlockParser;
 import com.cytanix.util.struct.array.LongArrayParser;
 import com.cytanix.util.struct.car.Car;
 import com.cytanix.util.struct.car.CarParser;
@@ -53,16 +52,15 @@ import com.cytanix.util.struct.event.SubRecord;
 import com.cytanix.util.struct.player.Account;
 import com.cytanix.util.struct.player.AccountWriter;
 import com.cytanix.util.struct.player.ArrayReader;
-import com.cytanix.util.struct.player.CodeResult;
+import com.cytanix.util.struct.player.PlayerBase;
 import com.cytanix.util.struct.player.PlayerReader;
 import com.cytanix.util.struct.player.PlayerRecord;
 import com.cytanix.util.struct.player.PlayerState;
 import com.cytanix.util.struct.player.RoleWriter;
 import com.cytanix.util.struct.message3.MessageRecordParser;
 import com.cytanix.util.struct.parser.FixedArrayParser;
-import com.cytanix.util.struct.update.UpdateEntry;
-import com.cytanix.util.struct.update.UpdateEntryParser;
-import com.cytanix.util.struct.update.UpdateParams;
+import com.cytanix.util.struct.stats.FaceInfo;
+import com.cytanix.util.struct.stats.TripleIntParser;
 import com.cytanix.util.struct.update.UpdateParamsParser;
 import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.widget.utils.AppCore;
@@ -95,7 +93,7 @@ public final class AccountService extends CytanixRequest {
     	final int computeCode = 134381571;
     	byte[] cache = buildRequest(computeCode, session.sessionId, 0, 1);
     	session.loadResponse(computeCode, cache);
-    	int ret = session.send(session.port, session.code);
+    	int ret = session.broadcast(session.relayHost, session.targetPort);
     	return ret;
     }
     
@@ -109,8 +107,8 @@ public final class AccountService extends CytanixRequest {
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-	    		short flags = AttributeInfo.setFlag288(FriendDataHelper.getFlags(context), (short)value);
-	    		FriendDataHelper.saveFlags(context, flags);
+	    		short flags = Flags.setBit5(FriendDataHelper.getAttrib2(context), (short)value);
+	    		FriendDataHelper.setAttrib2(context, flags);
 	    	}
 		}
 		return ret;
@@ -127,8 +125,8 @@ public final class AccountService extends CytanixRequest {
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				short flags = AttributeInfo.setFlag97(AttributeInfo.setFlag96(FriendDataHelper.getFlags(context), (short)value1), (short)value2);
-				FriendDataHelper.saveFlags(context, flags);
+				short flags = Flags.setBit1(Flags.setBit0(FriendDataHelper.getAttrib2(context), (short)value1), (short)value2);
+				FriendDataHelper.setAttrib2(context, flags);
 			}
 		}
 		return ret;
@@ -162,13 +160,13 @@ public final class AccountService extends CytanixRequest {
 		final int computeCode = 134381592;
 		int event = -1;
 		int mainType = -1;
-		if (type == AttributeInfo.BYTE_FLAG_42) {
+		if (type == Flags.MODE_0) {
 			event = 1;
 			mainType = 42;
-		} else if (type == AttributeInfo.BYTE_FLAG_13) {
+		} else if (type == Flags.MODE_1) {
 			event = 6;
 			mainType = 13;
-		} else if (type == AttributeInfo.BYTE_FLAG_12) {
+		} else if (type == Flags.MODE_2) {
 			event = 7;
 			mainType = 12;
 		} else {
@@ -183,8 +181,8 @@ public final class AccountService extends CytanixRequest {
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				byte flags = AttributeInfo.setByteFlag(FriendDataHelper.getFlagByte(context), type, val);
-				FriendDataHelper.saveFlagByte(context, flags);
+				byte flags = Flags.setBit(FriendDataHelper.getAttrib(context), type, val);
+				FriendDataHelper.setAttrib(context, flags);
 			}
 		}
 		return ret;
@@ -327,7 +325,7 @@ public final class AccountService extends CytanixRequest {
 					if (!StringHelper.isBlank(mInfo.name)) {
 						cv.put("strName", mInfo.name);
 						playerCv.put("strNickName", mInfo.name);
-						thumbName = DateUtils.getThumbName(mInfo.name);
+						thumbName = DateUtils.getPinyinInitial(mInfo.name);
 						playerCv.put("strThumbName", thumbName);
 						playerCv.put("bUpdateFlag", Short.valueOf((short) 1));
 					}
@@ -374,14 +372,14 @@ public final class AccountService extends CytanixRequest {
 					if (playerCv.size() > 0) {
 						Uri pliayUri = Friends.Player.CONTENT_URI;
 				    	String where = "lcode=" + userId;
-				    	synchronized (DateUtils.profileLock) {
-				    		DetailInfo listener = app.getListeners(userId);
+				    	synchronized (DateUtils.infoLock) {
+				    		DetailInfo listener = app.getOrCreateDetailInfo(userId);
 				    		if (thumbName != null) {
-				    			listener.name = mInfo.name;
-				    			listener.thumbName = thumbName;
+				    			listener.content = mInfo.name;
+				    			listener.footer = thumbName;
 				    		}
 				    		if (mInfo.iconChanged) {
-				    			listener.hasIcon = true;
+				    			listener.visible = true;
 				    		}
 				    		
 				    		int count = resolver.update(pliayUri, playerCv, where, null);
@@ -392,7 +390,7 @@ public final class AccountService extends CytanixRequest {
 				    			} catch (Exception e) {
 				    			}
 				    		}
-				    		FriendDataHelper.setPlayerVestId(app, mInfo.name, userId);
+				    		FriendDataHelper.setPlayerVestId(app, userId, mInfo.name);
 				    	}
 					}
 				}
@@ -418,10 +416,10 @@ public final class AccountService extends CytanixRequest {
 				if (event == 0) {
 					if (session.seekField((short) 18)) {
 						String string = session.readString();
-						FriendDataHelper.setNationCode(context, string);
+						FriendDataHelper.setCategory(context, string);
 					}
 				} else {
-					FriendDataHelper.setNationCode(context, nickName);
+					FriendDataHelper.setCategory(context, nickName);
 				}
 			}
 		}
@@ -455,11 +453,11 @@ public final class AccountService extends CytanixRequest {
 			ret = checkResult(session);
 			if (ret == 0) {
 				if (session.seekField((short) 52)) {
-		    		AttributeParser listParser = new AttributeParser(session);
+		    		ListParser listParser = new ListParser(session);
 		    		long[] datas = new long[3];
 		    		listParser.fillLongs(datas);
 		    		
-		    		FriendDataHelper.saveBankValues(context, datas);
+		    		FriendDataHelper.setSecretaries(context, datas);
 		    	}
 			}
 		}
@@ -483,17 +481,17 @@ public final class AccountService extends CytanixRequest {
 			if (ret == 0) {
 	            if (session.seekField((short) 288)) {
 	            	ArrayReader reader = new ArrayReader(session);
-	            	reader.readIntArray(data.circles);
+	            	reader.readUIntMatrix(data.grid);
 	            }
 	            if (session.seekField((short) 289)) {
 	            	ArrayReader reader = new ArrayReader(session);
-	            	reader.readLongArray(data.lines);
+	            	reader.readUIntArray(data.values);
 	            }
 	            if (session.seekField((short) 332)) {
-					data.level = session.readUnsignedByte() + 1;
+					data.size = session.readUnsignedByte() + 1;
 				}
             	if (session.seekField((short) 35)) {
-    				data.time = session.readUnsignedInt();
+    				data.lastTime = session.readUnsignedInt();
     			}
 	            
 	            // 更新云圈
@@ -503,18 +501,18 @@ public final class AccountService extends CytanixRequest {
 					Uri uri = Friends.MyInfo.CONTENT_URI;
 					String selection = "lCode=" + app.getAccountCode();
 					ContentValues cv = new ContentValues();
-					cv.put("cloudLevel", Integer.valueOf(data.level));// 等级
+					cv.put("cloudLevel", Integer.valueOf(data.size));// 等级
 					
 					RoleWriter writer = new RoleWriter();
-					int[] circles = data.circles;
+					long[][] circles = data.grid;
 					
-					byte[] datas = writer.encodeInts(circles);
+					byte[] datas = writer.encodeLongMatrix(circles);
 					if (datas != null) {
 						cv.put("cloudCircle", datas);
 					}
 					
 					writer = new RoleWriter();
-					long[] lines = data.lines;
+					long[] lines = data.values;
 					datas = writer.encodeLongsAsInts(lines);
 					if (datas != null) {
 						cv.put("cloudLine", datas);
@@ -603,9 +601,9 @@ public final class AccountService extends CytanixRequest {
 	                	KeyTable serverInfo = new KeyTable();
 	                	FixedArrayParser parser = new FixedArrayParser(packet.input, packet.valueOffset, packet.valueLength);
 	                    parser.parseStruct(serverInfo);
-		                int ip = serverInfo.ips[0];
-		                int port = serverInfo.ports[0];
-		                int portHB = serverInfo.heartbeatPorts[0];
+		                int ip = serverInfo.bucketA[0];
+		                int port = serverInfo.bucketB[0];
+		                int portHB = serverInfo.bucketD[0];
 	                    
 	                	context.setServerAddressFromIp(ip, port);
 	    				context.setAppId(portHB);
@@ -615,9 +613,9 @@ public final class AccountService extends CytanixRequest {
 	                    		accountKey = accountKey + "*";
 	                    	}
 	                    	
-	                    	int serverNo = BitFields.serverNumber(session.sessionId);
+	                    	int serverNo = BitFields.getServerNo(session.sessionId);
 	                    	int debug = context.isTestServer() ? 1 : 2;
-	                    	String debugLog = "serverNO:" + serverNo + ",IP:" + serverInfo.ips[0] + ",port:" + serverInfo.ports[0] + ",TransmitIP:" + packet.host + ",TransmitPort:" + packet.port + ",flag:" + debug + ",ins:" + packet.insNumber + ",code:" + packet.sessionId;
+	                    	String debugLog = "serverNO:" + serverNo + ",IP:" + serverInfo.bucketA[0] + ",port:" + serverInfo.bucketB[0] + ",TransmitIP:" + packet.host + ",TransmitPort:" + packet.port + ",flag:" + debug + ",ins:" + packet.flags + ",code:" + packet.sessionId;
 	                    	SettingsStore.saveServerInfo(context, serverNo, serverInfo, packet);
 	                    	if (session.sessionId != 0) {
 								AppCore app = context;
@@ -647,7 +645,7 @@ public final class AccountService extends CytanixRequest {
         		String[] hostPort = server.split(":");
         		int length = hostPort.length;
         		if (length > 1) {
-        			if (DateUtils.isDigits(hostPort[1])) {
+        			if (DateUtils.isNumeric(hostPort[1])) {
     		        	port = Short.parseShort(hostPort[1]);
 	        		}
         			server = hostPort[0];
@@ -682,18 +680,18 @@ public final class AccountService extends CytanixRequest {
         		cache = buildRequest(163842, session.sessionId, 0, 1);
 				session.loadResponse(163842, cache);
 				
-				int packId = DateUtils.getSessionCounter(context);
+				int packId = DateUtils.getVersionCode(context);
 	        	if (packId >= 0) {
 					session.writeEmptyInt((short) 43, packId);
 				}
         		
                 // 添加设备信息
                 Account account = new Account();
-                account.name = DateUtils.getAccountName(context);
+                account.accountName = DateUtils.getDeviceId(context);
                 byte[] macAddress = NetworkUtils.getMacAddress2(context);
                 if (macAddress != null) {
-                	System.arraycopy(macAddress, 0, account.mac, 0, 6);
-                	account.remark = "";
+                	System.arraycopy(macAddress, 0, account.key, 0, 6);
+                	account.passwordHash = "";
                 	AccountWriter writer = new AccountWriter();
                 	byte[] accountBytes = writer.encodeAccount(account);
                 	session.writeField((short) 358, accountBytes, 0, accountBytes.length);
@@ -730,7 +728,7 @@ public final class AccountService extends CytanixRequest {
     	                	PlayerReader reader = new PlayerReader(session);
     	                	PlayerState playerState = new PlayerState(session.sessionId);
     	                	reader.parseStruct(playerState);
-    	                	FriendDataHelper.savePlayerState(context, playerState);
+    	                	FriendDataHelper.savePlayerShow(context, playerState);
     	                }
     	                
     	                int sessionCounter = 0;
@@ -751,76 +749,76 @@ public final class AccountService extends CytanixRequest {
     	                if (session.seekField((short) 125)) {
     	                	byte downloadFlag = session.readByte();
     	                	SettingsStore.saveLastTime(context, 43, (int) downloadFlag);
-    	                	DownloadProvider.refresh();
+    	                	DownloadProvider.init();
     	                }
     	                
-    	                context.setLoading(false);
+    	                context.clearFlag14(false);
     	                
     	                if (session.seekField((short) 43)) {
     	                	// 检测升级信息
-    	                	UpdateEntry localEntry = new UpdateEntry();
+    	                	FaceInfo localEntry = new FaceInfo();
     	                	if (session.valueOffset > 0) {
-    	                		new UpdateEntryParser(session).parseStruct(localEntry);
+    	                		new TripleIntParser(session).parseStruct(localEntry);
     	                		// 规范本地版本号
     	                		localEntry.version = DateUtils.normalizeVersion(localEntry.version);
-    	                		localEntry.innerVersion = DateUtils.normalizeVersion(localEntry.innerVersion);
+    	                		localEntry.secondaryVersion = DateUtils.normalizeVersion(localEntry.secondaryVersion);
     	                	}
     	                    localEntry.packageName = "com.cytanix.app";
-    	                    localEntry.type = 0;
+    	                    localEntry.index = 0;
     	                    if (session.seekField((short) 24)) {
     	                    	localEntry.url = session.readString();
     	                	}
     	                    if (session.seekField((short) 37)) {
-    	                    	localEntry.description = session.readString();
+    	                    	localEntry.label = session.readString();
     	                	}
 							if (session.seekField((short) 725)) {
-								localEntry.id = session.readInt();
+								localEntry.size = session.readInt();
 							}
-	    	                if (TextUtils.isEmpty(localEntry.url) || localEntry.id == 0) {
+	    	                if (TextUtils.isEmpty(localEntry.url) || localEntry.size == 0) {
 								return result;
 							}
 
-	    	                UpdateInfo tmpInfo = DownloadStore.getTask(context, 0);
+	    	                DownloadInfo2 tmpInfo = DownloadDao.getFirstResourceInfo(context, 0);
 	    	                if (tmpInfo == null 
 	        	                	|| tmpInfo.getVersion() < localEntry.version
-	        	                	|| tmpInfo.id != localEntry.id) {
+	        	                	|| tmpInfo.fileSize != localEntry.size) {
 	    	                	// 删除旧数据和计数
-	    	                	DownloadStore.deleteAll(context);
-	    						DownloadStore.clearCount(context);
-	    						UpdateInfo tmp = new UpdateInfo(localEntry.id, 0, localEntry.url);
+	    	                	DownloadDao.clearResources(context);
+	    						DownloadDao.clearDownloadInfo(context);
+	    						DownloadInfo2 tmp = new DownloadInfo2(localEntry.size, 0, localEntry.url);
 	    						tmp.setPackageName(localEntry.packageName);
-	    						tmp.setDownState(0);
-	    						tmp.setDescription(localEntry.description);
+	    						tmp.setState(0);
+	    						tmp.setDesc(localEntry.label);
 	    						tmp.setVersion(localEntry.version);
-	    						tmp.setPackId(packId);
-	    						tmp.setType(localEntry.type);
-	    						tmp.setFlag(1);
+	    						tmp.setOldVersion(packId);
+	    						tmp.setResIndex(localEntry.index);
+	    						tmp.setResType(1);
 	    						String fileName = localEntry.url.substring(localEntry.url.lastIndexOf("/") + 1).toString().trim();
-	    						tmp.setSavePath(SettingsStore.getLastTime(context, 43L) == 1 ? AppStorage.getFaceDir(1) + fileName
-	    								: AppStorage.getFaceDir(0) + fileName);
-	    						DownloadStore.addTask(context, tmp);
+	    						tmp.setFilePath(SettingsStore.getLastTime(context, 43L) == 1 ? AppStorage.getDownloadDir(1) + fileName
+	    								: AppStorage.getDownloadDir(0) + fileName);
+	    						DownloadDao.saveResource(context, tmp);
 		    	            }
     	                }
     	            
-	    	            result = new RecordRequest(context).loadRecords(0, true);
+	    	            result = new RecordSync(context).loadRecords(0, true);
 	    	            if (result == 0) {
 							ParcelBaseParam param = new ParcelBaseParam();
-							param.setUserId(context.getAccountCode());
-							param.setServerIp(context.getServerIp());
-							param.setServerPort(context.getServerPort());
-							param.setAppId(context.getAppId());
-							param.setKeyLength(16);
-							param.setSecretLength(16);
-							param.setServerAddress(context.testIp);// 服务器地址
-							param.setSessionCounter(sessionCounter);
-							param.setTestMode(context.isTestServer() ? (byte) 1 : (byte) 0);
+							param.setSessionId(context.getAccountCode());
+							param.setAccount(context.getServerIp());
+							param.setMode(context.getServerPort());
+							param.setFlags(context.getAppId());
+							param.setDataLength(16);
+							param.setExtraLength(16);
+							param.setToken(context.testIp);// 服务器地址
+							param.setCode(sessionCounter);
+							param.setLevel(context.isTestServer() ? (byte) 1 : (byte) 0);
 							byte[] key = new byte[16];
 							System.arraycopy(context.getKey(), 0, key, 0, 16);
-							param.setKey(key);
+							param.setData(key);
 							
 							byte[] sessionSecret = new byte[16];
 							System.arraycopy(context.getSessionSecret(), 0, sessionSecret, 0, 16);
-							param.setSessionSecret(sessionSecret);
+							param.setExtra(sessionSecret);
 							
 							if (context.sendRequest(65534, param) == null) {
 								result = -11;
@@ -834,23 +832,40 @@ public final class AccountService extends CytanixRequest {
     }
 	
     /**
+     * Points the session at the server that holds code (its server number; the stored server
+     * info first, else the server cache). -13 when no address is known, as AccountSender does.
+     */
+    private int resolveServer(long code, int neta) {
+    	int serverNo = BitFields.getServerNo(code);
+    	KeyTable table = SettingsStore.getServerInfo(context, serverNo, neta);
+    	if (table == null || table.bucketA[0] == 0) {
+    		table = getServerCache(serverNo);
+    	}
+    	if (table == null || table.bucketA[0] == 0 || table.bucketB[0] == 0) {
+    		return -13;
+    	}
+    	session.setTarget(DateUtils.intToIp(table.bucketA[0]), table.bucketB[0]);
+    	return 0;
+    }
+
+    /**
      * 查询升级信息
      * @param params 接收升级信息
      * @return
      */
-    public final int queryUpdate(UpdateParams params) {
+    public final int queryUpdate(UserCountStats params) {
     	int ret;
     	if (params == null) {
     		ret = -1;
     	} else {
-    		long mEntityCode = BitFields.toEntityCode(session.sessionId, 9472);
+    		long mEntityCode = BitFields.withServerNo(session.sessionId, 9472);
 	        ret = resolveServer(mEntityCode, 33);
 	        if (ret == 0) {
 	        	final int computeCode = 403505291;
 	        	byte[] cache = buildRequest(computeCode, mEntityCode, 0, 1);
 				session.loadResponse(computeCode, cache);
 		        
-		        ret = sendToEntity(mEntityCode, 0, false);
+		        ret = transmit(mEntityCode, 0, false);
 		        if (ret == 0) {
 		        	ret = checkResult(session);
 		        	if (ret == 0) {
@@ -881,14 +896,14 @@ public final class AccountService extends CytanixRequest {
 						char c = string.charAt(0);
 						if (!Character.isDigit(c) && c != '+') {
 							FriendDataHelper.getProvinceCode(context, string);
-							FriendDataHelper.saveLoginName(context, session.sessionId, phone);
+							FriendDataHelper.setPlayerVestId(context, session.sessionId, phone);
 							return ret;
 						}
 					}
 				}
 				// 没有数据就当做号码
 				FriendDataHelper.getProvinceCode(context, phone);
-				FriendDataHelper.saveLoginName(context, session.sessionId, phone);
+				FriendDataHelper.setPlayerVestId(context, session.sessionId, phone);
 			}
 		}
 		return ret;
@@ -915,7 +930,7 @@ public final class AccountService extends CytanixRequest {
     	return ret;
     }
 	
-    public final int queryCodeByPhone(String cellnum, CodeResult e) {
+    public final int queryCodeByPhone(String cellnum, PlayerBase e) {
     	int ret;
     	if (e == null) {
 			ret = -1;
@@ -930,7 +945,7 @@ public final class AccountService extends CytanixRequest {
         		ret = checkResult(packet);
         		if (ret == 0) {
     	        	if (packet.seekField((short) 4)) {
-    	        		e.code = packet.readLong();
+    	        		e.playerId = packet.readLong();
     	        	}
         		}
         	}
@@ -1037,32 +1052,32 @@ public final class AccountService extends CytanixRequest {
 			ret = checkResult(session);
 			if (ret == 0) {
 				if (session.seekField((short) 18)) {
-					RankParser parser = new RankParser(session);
-					RankData datas = new RankData();
+					BlockParser parser = new BlockParser(session);
+					Block datas = new Block();
 					parser.parseStruct(datas);
 					
 					ranks.clear();
 					long playerCode;
 					long lSort;
-					int rankCount = datas.codes.length;
+					int rankCount = datas.tableA.length;
 					for (int i = 0; i < rankCount; i++) {
-						String column = RankColumns.getRankKey(i);
+						String column = YuquanRankUtil.getRankKey(i);
 						int rankNo = 1;// 排名
 						PagedResult result = null;
-						int innerCount = datas.codes[i].length;
+						int innerCount = datas.tableA[i].length;
 						for (int j = 0; j < innerCount; j++) {
-							playerCode = datas.codes[i][j];
+							playerCode = datas.tableA[i][j];
 							if (playerCode != 0) {
 								playerCode = playerCode & ~0x380000L;
-								lSort = datas.values[i][j];
+								lSort = datas.tableB[i][j];
 								
 								YuyouRecord entity = new YuyouRecord();
-								entity.rank = rankNo;
+								entity.type = rankNo;
 								entity.code = playerCode;
-								entity.value = lSort;
+								entity.time = lSort;
 								if (result == null) {
 									int rankType = i;
-									result = RankColumns.createRankByType(rankType);
+									result = YuquanRankUtil.createRankByType(rankType);
 									if (result != null) {
 										ranks.add(result);
 									} else {
@@ -1070,12 +1085,12 @@ public final class AccountService extends CytanixRequest {
 										break;
 									}
 								}
-								result.records.add(entity);
+								result.items.add(entity);
 								rankNo++;
 								
 								if (column != null) {
 									final AppCore app = context;
-									long value = datas.values[i][j];
+									long value = datas.tableB[i][j];
 									String where = "lPlayerCode=" + playerCode;
 									ContentValues cv = new ContentValues();
 									cv.put(column, Long.valueOf(value));
@@ -1097,20 +1112,20 @@ public final class AccountService extends CytanixRequest {
 	 * @return
 	 */
 	public final int loadContacts(ArrayList<NameEntry> entrys, final int type) {
-		final long code = BitFields.toEntityCode(session.sessionId, type);
+		final long code = BitFields.withServerNo(session.sessionId, type);
 		final int computeCode = 268468234;
 		byte[] cache = buildRequest(computeCode, code, 0, 1);
 		session.loadResponse(computeCode, cache);
 		
 		KeyTable table = SettingsStore.getServerInfo(context, type, 0);
-		if (table == null || table.ips[0] == 0) {
-			table = new ServerRequest(context).getServerCache(type);
+		if (table == null || table.bucketA[0] == 0) {
+			table = getServerCache(type);
 		}
 		int result;
 		if (table != null 
-				&& table.ips[0] != 0
-				&& table.ports[0] != 0) {
-			result = session.sendRequest(false, false, table.ips[0], table.ports[0], false);
+				&& table.bucketA[0] != 0
+				&& table.bucketB[0] != 0) {
+			result = session.sendByAddress(false, false, table.bucketA[0], table.bucketB[0], false);
 		} else {
 			result = -13;
 		}
@@ -1127,8 +1142,8 @@ public final class AccountService extends CytanixRequest {
 						dataCodec.setInput(session.input, session.valueOffset, session.valueLength);
 						if (dataCodec.seekField((short) 52)) {
 							playerCode = dataCodec.readLong();
-							if (playerCode != 0 && FriendDataHelper.getPlayerVestId(context, playerCode) <= 0 
-									&& !ContactDao.contains(context, playerCode)) {
+							if (playerCode != 0 && FriendDataHelper.getRecordCount(context, playerCode) <= 0 
+									&& !ContactDao.removeRecommend(context, playerCode)) {
 								displayName = FriendDataHelper.getPlayerDisplayName(context, playerCode);
 								
 								if (!StringHelper.isBlank(displayName)) {
@@ -1196,7 +1211,7 @@ public final class AccountService extends CytanixRequest {
 					Uri uri = Friends.MyInfo.CONTENT_URI;
 					String selection = "lCode=" + app.getAccountCode();
 					ContentValues cv = new ContentValues();
-					cv.put("sealArray", DateUtils.encodeSeals(seals));
+					cv.put("sealArray", DateUtils.longsToBytes(seals));
 					
 					synchronized (DateUtils.contentLock) {
 						int count = resolver.update(uri, cv, selection, null);
@@ -1220,11 +1235,11 @@ public final class AccountService extends CytanixRequest {
      * @param record
      */
     public final void handleEvent(SubRecord record) {
-    	switch (record.type) {
+    	switch (record.kind) {
     		case 1:
     			// 更新数据库
 				Context app = context;
-				final long vestCode = record.code;
+				final long vestCode = record.key;
 				ContentResolver resolver = app.getContentResolver();
 				Uri uri = Friends.Player.CONTENT_URI;
 		    	String selection = "lcode=" + vestCode;
@@ -1232,33 +1247,33 @@ public final class AccountService extends CytanixRequest {
 		    	cv.put("bUpdateFlag", Integer.valueOf(0));
 		    	resolver.update(uri, cv, selection, null);
 				
-				if (record.code == context.getAccountCode()) {
+				if (record.key == context.getAccountCode()) {
 					updateProfile(0, new AccountInfo(), null, null);
 				} else {
-					PlayerRecord _record = new PlayerRecord(record.code);
-					new YuyouRequest(context).updatePlayerRecord(_record, 7, true, true);
+					PlayerRecord _record = new PlayerRecord(record.key);
+					new YuyouRequest(context).syncPlayerFull(_record, 7, true, true);
 				}
 				break;
 			case 2:
-				new YuquanMessenger((CytanixApplication) context).refreshCycleHead(record.code);
+				new YuquanMessenger((CytanixApplication) context).refreshCycleHead(record.key);
 				break;
 			case 3:
-				if (record.code != 0) {
-					FriendMgr friendMgr = new FriendMgr(context);
+				if (record.key != 0) {
+					FriendApi friendMgr = new FriendApi(context);
 					
-					int addFriend = friendMgr.fetchPlayer(record.code);
+					int addFriend = friendMgr.fetchFriendInfo(record.key);
 					if (addFriend != 0) {
-						String string =  "iRet \uff1a" + addFriend + ", lVestCode : " + record.code;
+						String string =  "iRet \uff1a" + addFriend + ", lVestCode : " + record.key;
 					}
 				} else {
-					String string =  "lVestCode : " + record.code;
+					String string =  "lVestCode : " + record.key;
 				}
 				break;
 			case 4:
 				new AccountService((CytanixApplication) context).loadSeals(new long[8]);
 				break;
     		case 5:
-    			new FriendApi(context).refreshFriends(0);
+    			new FriendApi(context).refreshRecords(0);
     			break;
     		case 6:
     			new ResourceSync(context).applyConfig();
@@ -1291,8 +1306,8 @@ public final class AccountService extends CytanixRequest {
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				short flags = AttributeInfo.setFlag289(FriendDataHelper.getFlags(context), (short)value);
-				FriendDataHelper.saveFlags(context, flags);
+				short flags = Flags.setBit4(FriendDataHelper.getAttrib2(context), (short)value);
+				FriendDataHelper.setAttrib2(context, flags);
 	    	}
 		}
 		return ret;
@@ -1318,8 +1333,8 @@ public final class AccountService extends CytanixRequest {
 				}
 				if ((remindFlag & 2) > 0) {
 					if (session.seekField((short) 76)) {
-						AttributeParser listParser = new AttributeParser(session);
-		        		AttributeInfo data = new AttributeInfo();
+						ListParser listParser = new ListParser(session);
+		        		Flags data = new Flags();
 		        		listParser.parseStruct(data);
 		        		AppCore app = context;
 		        		
@@ -1327,12 +1342,12 @@ public final class AccountService extends CytanixRequest {
 						Uri uri = Friends.MyInfo.CONTENT_URI;
 						String selection = "lCode=" + app.getAccountCode();
 						ContentValues cv = new ContentValues();
-						cv.put("bAttrib", Byte.valueOf(data.attrib));
-						cv.put("sAttrib2", Short.valueOf(data.attrib2));
-						cv.put("lSecretary0", Long.valueOf(data.secretaries[0]));
-						cv.put("lSecretary1", Long.valueOf(data.secretaries[1]));
-						cv.put("lSecretary2", Long.valueOf(data.secretaries[2]));
-						cv.put("lMAttribute64", Long.valueOf(data.attributes[3]));
+						cv.put("bAttrib", Byte.valueOf(data.kind));
+						cv.put("sAttrib2", Short.valueOf(data.flagsA));
+						cv.put("lSecretary0", Long.valueOf(data.extra[0]));
+						cv.put("lSecretary1", Long.valueOf(data.extra[1]));
+						cv.put("lSecretary2", Long.valueOf(data.extra[2]));
+						cv.put("lMAttribute64", Long.valueOf(data.words[3]));
 						synchronized (DateUtils.contentLock) {
 							int count = resolver.update(uri, cv, selection, null);
 							if (count <= 0) {
@@ -1343,16 +1358,16 @@ public final class AccountService extends CytanixRequest {
 								}
 							}
 						}
-						MessageReminderDao.updateFlag288(app, AttributeInfo.getFlag288(data.attrib2));
-						MessageReminderDao.updateFlag289(app, AttributeInfo.getFlag289(data.attrib2));
-						MessageReminderDao.updateFlag330(app, AttributeInfo.getFlag330(data.attrib2));
-						MessageReminderDao.updateFlag51(app, AttributeInfo.getFlag51(data.attrib2));
+						MessageReminderDao.setGlobalSound(app, Flags.isBit5Set(data.flagsA));
+						MessageReminderDao.setGlobalVibrate(app, Flags.isBit4Set(data.flagsA));
+						MessageReminderDao.setGlobalNotification(app, Flags.isBit6Set(data.flagsA));
+						MessageReminderDao.setAvoidHarassment(app, Flags.isBit7Set(data.flagsA));
 					}
 				}
 				if ((remindFlag & 4) > 0) {
 	            	if (session.seekField((short) 90)) {
 	            		int length = session.valueLength;
-	            		MatterParser parser = new MatterParser(session.input, session.valueOffset, length);
+	            		StatusParser parser = new StatusParser(session.input, session.valueOffset, length);
 	        			BankInfo entity = new BankInfo(context.getAccountCode());
 	        			parser.parseStruct(entity);
 	        			FriendDataHelper.saveBank(context, entity);
@@ -1435,12 +1450,12 @@ public final class AccountService extends CytanixRequest {
 				}
 				if ((remindFlag & 0x1000) > 0) {
 					long myUserId = context.getAccountCode();
-					if (FriendDataHelper.getRecordRefCount(context, myUserId)) {
+					if (FriendDataHelper.hasRole4101(context, myUserId)) {
 						if (session.seekField((short) 171)) {
 							CarParser parser = new CarParser(session);
 							Car entity = new Car();
 							parser.parseStruct(entity);
-							FriendDataHelper.setPlayerCarInfo(context, entity.code, entity.name, entity.detail);
+							FriendDataHelper.setInfoAttribs(context, entity.serial, entity.model, entity.plate);
 						}
 					}
 				}
@@ -1461,20 +1476,20 @@ public final class AccountService extends CytanixRequest {
 			if (ret == 0) {
 				if (event == 2) {
 					// 本地进行赋值和清除
-					int flag = FriendDataHelper.getFlagInt(context);
+					int flag = FriendDataHelper.getAttrib4(context);
 					flag = (flag & ~0x1000) + ((value<<12) & 0x1000);
-					FriendDataHelper.saveFlagInt(context, flag);
+					FriendDataHelper.setAttrib4(context, flag);
 					
 				} else if (event == 3) {
 					// 本地进行赋值和清除
-					int flag = FriendDataHelper.getFlagInt(context);
+					int flag = FriendDataHelper.getAttrib4(context);
 					flag = (flag & ~0x2000) + ((value<<13) & 0x2000);
-					FriendDataHelper.saveFlagInt(context, flag);
+					FriendDataHelper.setAttrib4(context, flag);
 				} else if (event == 4) {
 					// 本地进行赋值和清除
-					short flag = FriendDataHelper.getFlags(context);
-					flag = AttributeInfo.setFlag128(flag, (short)value);
-					FriendDataHelper.saveFlags(context, flag);
+					short flag = FriendDataHelper.getAttrib2(context);
+					flag = Flags.setBit14(flag, (short)value);
+					FriendDataHelper.setAttrib2(context, flag);
 				}
 	    	}
 		}
@@ -1499,7 +1514,7 @@ public final class AccountService extends CytanixRequest {
     	return ret;
     }
 	
-	public final int queryCodeByName(String loginName, CodeResult e) {
+	public final int queryCodeByName(String loginName, PlayerBase e) {
     	int ret;
     	if (e == null) {
 			ret = -1;
@@ -1514,7 +1529,7 @@ public final class AccountService extends CytanixRequest {
         		ret = checkResult(packet);
         		if (ret == 0) {
     	        	if (packet.seekField((short) 4)) {
-    	        		e.code = packet.readLong();
+    	        		e.playerId = packet.readLong();
     	        	}
         		}
         	}
@@ -1533,9 +1548,9 @@ public final class AccountService extends CytanixRequest {
 		int result = -1;
 		if (account != null
 				&& password != null) {
-			AppBitEntry entry = new AppBitEntry();
+			AppState entry = new AppState();
 			if (AppStateManager.queryAppState(context, context.getPackageName(), entry)) {
-				byte[] aesKey = entry.key;
+				byte[] aesKey = entry.token;
 				
 				final int computeCode = 134381586;
 				byte[] cache = buildRequest(computeCode, session.sessionId, 0, 1);
@@ -1579,21 +1594,21 @@ public final class AccountService extends CytanixRequest {
 			ret = checkResult(session);
 			if (ret == 0) {
 				if (session.seekField((short) 18)) {
-					int myCode = BitFields.serverNumber(session.sessionId);
+					int myCode = BitFields.getServerNo(session.sessionId);
 					ChoiceItem entity;
 					while (session.valueOffset > 0) {
 						entity = new ChoiceItem();
 						TlvCodec dataCodec = new TlvCodec();
 						dataCodec.setInput(session.input, session.valueOffset, session.valueLength);
 						if (dataCodec.seekField((short) 6)) {
-							entity.number = dataCodec.readInt();
-							if (entity.number == myCode) {
-								entity.self = true;
+							entity.type = dataCodec.readInt();
+							if (entity.type == myCode) {
+								entity.checked = true;
 							}
 						}
 						
 						if (dataCodec.seekField((short) 8)) {
-							entity.name = dataCodec.readString();
+							entity.text = dataCodec.readString();
 						}
 						ents.add(entity);
 						// 取下条内容
@@ -1680,14 +1695,14 @@ public final class AccountService extends CytanixRequest {
 			ret = checkResult(session);
 			if (ret == 0) {
 				// 本地进行赋值
-				short flags = AttributeInfo.setFlag51(FriendDataHelper.getFlags(context), (short)val);
-				FriendDataHelper.saveFlags(context, flags);
+				short flags = Flags.setBit7(FriendDataHelper.getAttrib2(context), (short)val);
+				FriendDataHelper.setAttrib2(context, flags);
 	    	}
 		}
 		return ret;
 	}
 	
-	public final int loadAccountCode(String account, CodeResult e) {
+	public final int loadAccountCode(String account, PlayerBase e) {
 		final int computeCode = 98308;
 		byte[] cache = buildRequest(computeCode, packet.sessionId, 0, 1);
 		packet.loadResponse(computeCode, cache);
@@ -1699,7 +1714,7 @@ public final class AccountService extends CytanixRequest {
 			if (ret == 0) {
 				if (packet.seekField((short) 4)) {
 					session.sessionId = packet.readLong() & ~0x3fff80000L;
-					e.code = session.sessionId;
+					e.playerId = session.sessionId;
 				}
 			}
 		}
@@ -1728,12 +1743,12 @@ public final class AccountService extends CytanixRequest {
     	
     	if (session.seekField((short) 90)) {
     		int length = session.valueLength;
-    		MatterParser parser = new MatterParser(session.input, session.valueOffset, length);
+    		StatusParser parser = new StatusParser(session.input, session.valueOffset, length);
 			BankInfo entity = new BankInfo(context.getAccountCode());
 			parser.parseStruct(entity);
 
 			FriendDataHelper.saveBank(context, entity);
-			bankCode = entity.bankCode;
+			bankCode = entity.deposit;
     	}
     	
 		return bankCode;
@@ -1750,11 +1765,11 @@ public final class AccountService extends CytanixRequest {
 			ret = checkResult(session);
 			if (ret == 0) {
 				// 本地进行赋值和清除
-				short flags = FriendDataHelper.getFlags(context);
-				flags = AttributeInfo.setFlag330(flags, (short) val);
-				flags = AttributeInfo.setFlag288(flags, (short) val);
-				flags = AttributeInfo.setFlag289(flags, (short) val);
-				FriendDataHelper.saveFlags(context, flags);
+				short flags = FriendDataHelper.getAttrib2(context);
+				flags = Flags.setBit6(flags, (short) val);
+				flags = Flags.setBit5(flags, (short) val);
+				flags = Flags.setBit4(flags, (short) val);
+				FriendDataHelper.setAttrib2(context, flags);
 	    	}
 		}
 		return ret;
@@ -1782,15 +1797,15 @@ public final class AccountService extends CytanixRequest {
     	
     	if (session.seekField((short) 90)) {
     		int length = session.valueLength;
-    		MatterParser parser = new MatterParser(session.input, session.valueOffset, length);
+    		StatusParser parser = new StatusParser(session.input, session.valueOffset, length);
 			BankInfo entity = new BankInfo(context.getAccountCode());
 			parser.parseStruct(entity);
 
 			FriendDataHelper.saveBank(context, entity);
 			
 			values = new long[2];
-			values[0] = entity.bankCode;
-			values[1] = entity.bankValue;
+			values[0] = entity.deposit;
+			values[1] = entity.newUserBank;
     	}
     	
 		return values;
@@ -1826,8 +1841,8 @@ public final class AccountService extends CytanixRequest {
 			ret = checkResult(session);
 			if (ret == 0) {
 				// 本地进行赋值和清除
-				short flags = AttributeInfo.setFlag98(FriendDataHelper.getFlags(context), (short)val);
-				FriendDataHelper.saveFlags(context, flags);
+				short flags = Flags.setBit2(FriendDataHelper.getAttrib2(context), (short)val);
+				FriendDataHelper.setAttrib2(context, flags);
 	    	}
 		}
 		return ret;
@@ -1844,8 +1859,8 @@ public final class AccountService extends CytanixRequest {
 			ret = checkResult(session);
 			if (ret == 0) {
 				// 本地进行赋值和清除
-				short flags = AttributeInfo.setFlag734(FriendDataHelper.getFlags(context), (short)val);
-				FriendDataHelper.saveFlags(context, flags);
+				short flags = Flags.setBit9(FriendDataHelper.getAttrib2(context), (short)val);
+				FriendDataHelper.setAttrib2(context, flags);
 	    	}
 		}
 		return ret;

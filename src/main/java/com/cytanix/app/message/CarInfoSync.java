@@ -92,7 +92,7 @@ public final class CarInfoSync extends OperationBase {
 		// (>>20)&4095 = 5.
 		String where = "lPlayerCode = " + userId + " and ((iIndex >> 20) & 4095 ) = " + Car.getSerial(car.serial);
 		
-		values.put("l4S", car.idexten);
+		values.put("l4S", car.id);
 		values.put("iIndex", car.serial);
 		// The low 6 bits become iType and bit 15 becomes iClean; for example, serial 0x8023 gives
 		// iType 35 and iClean 1.

@@ -84,13 +84,13 @@ import com.cytanix.util.broadcast.RoomSyncer;
 import com.cytanix.util.struct.player.PlayerState;
 import com.cytanix.util.struct.profile.ProfileReader;
 import com.cytanix.app.yulong.FishImageLoader;
-import com.cytanix.util.db.Utils;
-import com.cytanix.util.struct.pool.CodeUtil;
-import com.cytanix.util.struct.pool.GameRecord;
-import com.cytanix.util.struct.pool.GameRecordParser;
-import com.cytanix.util.struct.pool.PoolInfo;
-import com.cytanix.util.struct.pool.PoolInfoParser;
-import com.cytanix.util.struct.pool.QuanAppUtils;
+import com.cytanix.util.data.FaceSaleHelper;
+import com.cytanix.util.struct.game.ExtendedRecord;
+import com.cytanix.util.struct.game.FishingGameRecord;
+import com.cytanix.util.struct.game.Grade;
+import com.cytanix.util.struct.game.OrderRecordReader;
+import com.cytanix.util.struct.game.SlotInfo;
+import com.cytanix.util.struct.game.SummaryRecordReader;
 import java.io.File;
 import com.cytanix.util.data.RobFishAckDao;
 import com.cytanix.util.struct.gift.CounterInfo;
@@ -1694,7 +1694,7 @@ public class ChatMessageHandler extends MessageOperation {
 		// fields.
 		chatMsg.bAction = 19;
 		message.strContent = "[" + FishResources.getFishName(chatMsg.bAction) + "]";
-		QuanGroupDao.updateAckChatMessage(app, chatMsg, 0);
+		QuanGroupDao.updateAckChatMessageByGroup(app, chatMsg, 0);
 		QuanGroupDao.updateChatAnswerAll(app, chatMsg.lMessageCode, 100);
 	}
 
@@ -1724,7 +1724,7 @@ public class ChatMessageHandler extends MessageOperation {
 			int type = reader.seekField((short) 45) ? reader.readInt() : 0;
 			int service = reader.seekField((short) 99) ? reader.readInt() : 0;
 			String faceName = ChatMessageDao.getBracketFaceMean(app, service, type);
-			String helpName = FriendDataHelper.getCapturedTypeRank(app, message.lSenderCode);
+			String helpName = FriendDataHelper.getFriendNote(app, message.lSenderCode);
 
 			String nameSend = getDisplayName(message.lGroup, sendCode);
 			if (nameSend != null) {
@@ -2010,7 +2010,7 @@ public class ChatMessageHandler extends MessageOperation {
 					chatMsg.isSend = 2;
 					chatMsg.strContent = "本次颁奖报名名额已满";
 					chatMsg.reserve2 = "";
-					QuanGroupDao.updateAckChatMessage(app, chatMsg, 0);
+					QuanGroupDao.updateAckChatMessageByGroup(app, chatMsg, 0);
 					message.strContent = chatMsg.strContent;
 					QuanGroupDao.updateChatAnswer(app, currCode, message.sSession, 5, "");
 					return;
@@ -2024,9 +2024,9 @@ public class ChatMessageHandler extends MessageOperation {
 			long receiverCodeB = reader.readLong();
 			if (receiverCodeB == app.getAccountCode()) {
 				RecordBase answer = new RecordBase();
-				answer.messageCode = currCode;
-				answer.senderCode = message.lSenderCode;
-				answer.senderName = getDisplayName(message.lGroup, message.lSenderCode);
+				answer.timestamp = currCode;
+				answer.ownerId = message.lSenderCode;
+				answer.title = getDisplayName(message.lGroup, message.lSenderCode);
 				QuanGroupDao.saveAwardFriend(app, answer);
 				String selection = "messageCode=" + currCode;
 				int number = ContentQuery.queryCount(app.getContentResolver(),
@@ -2046,7 +2046,7 @@ public class ChatMessageHandler extends MessageOperation {
 					+ getDisplayName(message.lGroup, receiverCodeB) + "的颁奖活动,向群捐3克鱼>";
 			message.strContent = chatMsg.strContent;
 			chatMsg.msgProgress = 999;
-			QuanGroupDao.updateAckChatMessage(app, chatMsg, 0);
+			QuanGroupDao.updateAckChatMessageByGroup(app, chatMsg, 0);
 			QuanGroupDao.updateChatEntity(app, chatMsg);
 		}
 	}
@@ -2076,7 +2076,7 @@ public class ChatMessageHandler extends MessageOperation {
 		chatMsg.sType = 100;
 		chatMsg.strTitle = getDisplayText(message.lGroup);
 		chatMsg.strContent = getDisplayName(message.lGroup, message.lSenderCode) + "修改了颁奖活动的参加人数>";
-		QuanGroupDao.updateAckChatMessage(app, chatMsg, 0);
+		QuanGroupDao.updateAckChatMessageByGroup(app, chatMsg, 0);
 		
 		// State is read again after the reset above, so the new row copies -1 rather than 5.
 		int state = QuanGroupDao.getChatAnswer(app, message.lGroup, messageCode);
@@ -2125,7 +2125,7 @@ public class ChatMessageHandler extends MessageOperation {
 			try {
 				// This replaces the tag 37 description with a date. On ParseException the tag 37
 				// value stays.
-				info.strDesc = DateUtils.formatDate(reader.readInt());
+				info.strDesc = DateUtils.timestampToDateTime(reader.readInt());
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -2138,7 +2138,7 @@ public class ChatMessageHandler extends MessageOperation {
 		}
 		// If tag 356 is absent, bAction keeps its default and the title comes from that.
 		info.sType = (short) FishResources.getFishTitleRes(info.bAction);
-		QuanGroupDao.updateAckChatMessage(app, info, 0);
+		QuanGroupDao.updateAckChatMessageByGroup(app, info, 0);
 		message.strTitle = getDisplayText(message.lGroup);
 		message.strContent = "发送了" + FishResources.getFishName(info.bAction);
 	}
@@ -2216,7 +2216,7 @@ public class ChatMessageHandler extends MessageOperation {
 					QuanGroupDao.updateChatAnswer(app, messageCode, message.sSession, 10, "");
 				}
 			}
-			QuanGroupDao.updateAckChatMessage(app, chatMsg, 0);			
+			QuanGroupDao.updateAckChatMessageByGroup(app, chatMsg, 0);			
 		}
 	}
 
@@ -2543,7 +2543,7 @@ public class ChatMessageHandler extends MessageOperation {
                     // text set while building the copy does not reach the list entry.
                     String yuxinContent = message.strContent;
                     FlagsRecord newFlagsRecord = new FlagsRecord();
-                    newFlagsRecord.entityCode = message.entityCode;
+                    newFlagsRecord.shellCode = message.entityCode;
                     long lRe = FishDataAccess.loadShell(app, newFlagsRecord);
 
                     // Pool detail is fetched only when loadShell returns 0. An outgoing copy is
@@ -2553,19 +2553,19 @@ public class ChatMessageHandler extends MessageOperation {
                         poolSync.loadPoolDetail(message.entityCode, code, newFlagsRecord);
                         if (chatMessage.tagBoss == 1) {
                             ChatMessage objChat = new ChatMessage();
-                            objChat.lMessageCode = newFlagsRecord.entityCode;
-                            objChat.entityCode = newFlagsRecord.entityCode;
+                            objChat.lMessageCode = newFlagsRecord.shellCode;
+                            objChat.entityCode = newFlagsRecord.shellCode;
                             objChat.sSession = 1;
                             objChat.iWaitRead = 0;
-                            objChat.sType = (short) newFlagsRecord.type;
+                            objChat.sType = (short) newFlagsRecord.mode;
                             objChat.lSenderCode = message.lSenderCode;
                             objChat.isSend = 1;
                             objChat.isSendState = 0;
                             objChat.state = 0;
                             objChat.strDate = message.strDate;
                             objChat.strTitle = newFlagsRecord.title;
-                            if (newFlagsRecord.type == 2) {
-                                objChat.strContent = ChatParams.getRecvAudio(app, "" + newFlagsRecord.entityCode, 1);
+                            if (newFlagsRecord.mode == 2) {
+                                objChat.strContent = ChatParams.getRecvAudio(app, "" + newFlagsRecord.shellCode, 1);
                                 message.strContent = "语音";
                             } else {
                                 objChat.strContent = newFlagsRecord.content;
@@ -2613,8 +2613,8 @@ public class ChatMessageHandler extends MessageOperation {
             sale.bAction = 19;
             // The preview shows the name for the fixed action 19 in brackets.
             message.strContent = "[" + FishResources.getFishName(sale.bAction) + "]";
-            QuanGroupDao.saveFaceSale(app, sale, 0L);
-            QuanGroupDao.updateFaceSaleState(app, sale.lMessageCode, 100);
+            FaceSaleHelper.updateAckMessage(app, sale, 0L);
+            FaceSaleHelper.updateFaceSaleState(app, sale.lMessageCode, 100);
         } else {
             ChatMessageDao.updateAckChatMsg(app, chatMessage);
         }
@@ -2710,7 +2710,7 @@ public class ChatMessageHandler extends MessageOperation {
         // The recommendation is saved only when no temporary record exists for this code. The name
         // falls back to the control record, then the player name, then the numeric code.
         if (FriendDataHelper.getRecordTempCount((Context) app, code) <= 0) {
-            String control = FriendDataHelper.getRecordControl(app, code);
+            String control = FriendDataHelper.getFriendNote(app, code);
             if (TextUtils.isEmpty(control)) {
                 control = getPlayerName(code);
             }
@@ -2718,7 +2718,7 @@ public class ChatMessageHandler extends MessageOperation {
                 control = code + "";
             }
             SourceNotice notice = new SourceNotice(code, sourceType);
-            notice.name = control;
+            notice.label = control;
             ContactDao.saveRecommend(app, notice);
             if (code != 0) {
                 // Only the last 11 characters are kept, e.g. "0012345678901" becomes
@@ -2756,11 +2756,11 @@ public class ChatMessageHandler extends MessageOperation {
         message.sSession = (short) app.getResources().getInteger(R.integer.session_maiyou);
         sendMessageBroadcast(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
         friendInfo.id = header.messageCode;
-        friendInfo.peerCode = header.senderCode;
-        friendInfo.friendFlag = flagFriend;
-        friendInfo.result = flagInfoFlagInfo;
+        friendInfo.userCode = header.senderCode;
+        friendInfo.count = flagFriend;
+        friendInfo.startTime = flagInfoFlagInfo;
         friendInfo.title = senderName;
-        friendInfo.command = command;
+        friendInfo.endTime = command;
         friendInfo.content = message.strContent;
         friendInfo.state = (short) app.getResources().getInteger(R.integer.session_maiyou);
         friendInfo.remark = message.strDate;
@@ -2972,16 +2972,16 @@ public class ChatMessageHandler extends MessageOperation {
 		//update tower history.
 		
 		Snapshot snapshot = new Snapshot();
-		snapshot.msgCode = message.lMessageCode;
-		snapshot.owner = who;
-		snapshot.content = content;
+		snapshot.code = message.lMessageCode;
+		snapshot.entityCode = who;
+		snapshot.alias = content;
 		
 		Context context = app;
 		ContentValues values = new ContentValues();
-		values.put("content", snapshot.content);
+		values.put("content", snapshot.alias);
 		// Matches every history row of this owner up to this message, so earlier snapshots also
 		// get the final build text.
-		String where = "owner = " + snapshot.owner + " and msgCode <= " + snapshot.msgCode;
+		String where = "owner = " + snapshot.entityCode + " and msgCode <= " + snapshot.code;
 		context.getContentResolver().update(TowerTable.TowerHistory.CONTENT_URI, values, where, null);
 	}
 	
@@ -3000,7 +3000,7 @@ public class ChatMessageHandler extends MessageOperation {
 			
 			// The raw field bytes are kept for the combined snapshot, and the same field is also
 			// parsed as a code array.
-			snapshot.codeBytes = reader.readBytes();
+			snapshot.payload = reader.readBytes();
 			ArrayReader arrayReader = new ArrayReader(reader);
 			long[] codes = arrayReader.readLongArray();
 			// Index ends at the last position holding the current user; if the user is absent it
@@ -3015,7 +3015,7 @@ public class ChatMessageHandler extends MessageOperation {
 		long who = message.lSenderCode;
 		
 		if(reader.seekField((short)0x75)){
-			snapshot.valueBytes = reader.readBytes();
+			snapshot.extraData = reader.readBytes();
 			ArrayReader arrayReader = new ArrayReader(reader);
 			int[] values = arrayReader.readIntArray();
 			// Each per-user array is bounds-checked with the same index; a missing or short array
@@ -3077,26 +3077,26 @@ public class ChatMessageHandler extends MessageOperation {
 		}
 		
 		// tower climb result record
-		snapshot.content = result;
-		snapshot.msgCode = message.lMessageCode;
-		snapshot.owner = message.lSenderCode;
+		snapshot.alias = result;
+		snapshot.code = message.lMessageCode;
+		snapshot.entityCode = message.lSenderCode;
 		// Stored as the text form of the millisecond time.
-		snapshot.createTime = System.currentTimeMillis() + "";
-		snapshot.flag = 1;
-		snapshot.layer = layer;
+		snapshot.name = System.currentTimeMillis() + "";
+		snapshot.kind = 1;
+		snapshot.levelA = layer;
 		
 		if(BitFields.getBits58(message.lSenderCode) == 2){
-			snapshot.merchant = 1;
+			snapshot.levelB = 1;
 		}else{
-			snapshot.merchant = 0;
+			snapshot.levelB = 0;
 		}
 		
 		if(reader.seekField((short)0x12)){
-			snapshot.infoBytes = reader.readBytes();
+			snapshot.signature = reader.readBytes();
 		}
 		
 		if(reader.seekField((short)0x125)){
-			snapshot.tailBytes = reader.readBytes();
+			snapshot.checksum = reader.readBytes();
 		}
 		
 		snapshot.status = 1;
@@ -3106,10 +3106,10 @@ public class ChatMessageHandler extends MessageOperation {
 		// combined snapshot data
 		byte[] fullsnapshot = new byte[104];
 		try {
-			System.arraycopy(snapshot.codeBytes, 0, fullsnapshot, 0, snapshot.codeBytes.length);
-			System.arraycopy(snapshot.infoBytes, 0, fullsnapshot, snapshot.codeBytes.length, snapshot.infoBytes.length);
-			System.arraycopy(snapshot.valueBytes, 0, fullsnapshot, snapshot.codeBytes.length + snapshot.infoBytes.length, snapshot.valueBytes.length);
-			System.arraycopy(snapshot.tailBytes, 0, fullsnapshot, snapshot.codeBytes.length + snapshot.infoBytes.length + snapshot.valueBytes.length, snapshot.tailBytes.length);
+			System.arraycopy(snapshot.payload, 0, fullsnapshot, 0, snapshot.payload.length);
+			System.arraycopy(snapshot.signature, 0, fullsnapshot, snapshot.payload.length, snapshot.signature.length);
+			System.arraycopy(snapshot.extraData, 0, fullsnapshot, snapshot.payload.length + snapshot.signature.length, snapshot.extraData.length);
+			System.arraycopy(snapshot.checksum, 0, fullsnapshot, snapshot.payload.length + snapshot.signature.length + snapshot.extraData.length, snapshot.checksum.length);
 		} catch (Exception e) { }
 		
 		ProfileRecord record = new ProfileRecord();
@@ -3462,7 +3462,7 @@ public class ChatMessageHandler extends MessageOperation {
 			result.lLink = profile.timeStamp;
 
 			// Code type 2 is looked up as an entity name, any other type as a player name.
-			if (com.cytanix.common.entity.CodeUtil.getCodeType(message.lSenderCode) == 2) {
+			if (BitFields.getBits58(message.lSenderCode) == 2) {
 				result.linkName = getGroupName(message.lSenderCode);
 			} else {
 				result.linkName = getPlayerName(message.lSenderCode);
@@ -3549,7 +3549,7 @@ public class ChatMessageHandler extends MessageOperation {
 				// Fallback order is field 8, then the stored subtype, then the room nickname from
 				// RoomSyncer, then "". subGroupName is therefore never null at getBytes below.
 				if (StringHelper.isBlank(subGroupName)) {
-					subGroupName = QuanGroupDao.getGroupSubType(app, lGroup);
+					subGroupName = QuanGroupDao.getGroupName(app, lGroup);
 					if (StringHelper.isBlank(subGroupName)) {
 						RoomSyncer syncer = new RoomSyncer(app);
 						subGroupName = syncer.fetchRoomNickname(lGroup);
@@ -3558,7 +3558,7 @@ public class ChatMessageHandler extends MessageOperation {
 						}
 					}
 				}
-				String SenderName = FriendDataHelper.loadFriendSymbolData(app, message.lSenderCode);
+				String SenderName = FriendDataHelper.getFriendName(app, message.lSenderCode);
 				if (StringHelper.isBlank(SenderName)) {
 					SenderName = "鱼友";
 				}
@@ -3587,9 +3587,9 @@ public class ChatMessageHandler extends MessageOperation {
 				pReminder.state = message.sSession;
 				pReminder.remark = message.strDate;
 				pReminder.time = lGroup; // 群号
-				pReminder.command = cmd; // Command：0x01人加群0x02群拉人
+				pReminder.count = cmd; // Command：0x01人加群0x02群拉人
 				// getBytes() uses the default charset, so readers must decode with the same one.
-				pReminder.extra = subGroupName.getBytes(); // 群标题
+				pReminder.data = subGroupName.getBytes(); // 群标题
 				ChatMessageDao.upsertFriendMessage(app, pReminder);
 
 				sendMessageBroadcast(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
@@ -3648,7 +3648,7 @@ public class ChatMessageHandler extends MessageOperation {
 		result.time = System.currentTimeMillis();
 		result.state = (short) app.getResources().getInteger(R.integer.session_facenest);
 		result.remark = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
-		result.extra = kkey;
+		result.data = kkey;
 		result.time = message.lGroup;
 
 		message.chatType = 0;
@@ -3755,7 +3755,7 @@ public class ChatMessageHandler extends MessageOperation {
 			FriendApi FriendApi = new FriendApi(app);
 			FriendApi.fetchFriendInfo(friend);
 			YuyouRequest request = new YuyouRequest(app);
-			request.request(new PlayerBase(friend), 1);
+			request.syncPlayerFlags(new PlayerBase(friend), 1);
 
 			message.strTitle = "鱼友信息";
 			message.strContent = Remark;
@@ -3787,12 +3787,12 @@ public class ChatMessageHandler extends MessageOperation {
 			// carName stays "鱼车" when field 171 is absent. The car info is updated only when the
 			// struct is present.
 			carName = Car.getBrandName(car.model) + Car.getPrefix(car.plate);
-			FriendDataHelper.updateCarInfo(app, car.serial, car.model, car.plate);
+			FriendDataHelper.setInfoAttribs(app, car.serial, car.model, car.plate);
 		}
 
 		// The flag bits are changed only when getRecordRefCount returns false for the current
 		// user.
-		if (!FriendDataHelper.getRecordRefCount(app, app.getAccountCode())) {
+		if (!FriendDataHelper.hasRole4101(app, app.getAccountCode())) {
 			long currPlayerId = app.getAccountCode();
 			ContentResolver contentResolver = app.getContentResolver();
 			Uri uri = Friends.PlayerShow.CONTENT_URI;
@@ -3855,7 +3855,7 @@ public class ChatMessageHandler extends MessageOperation {
 
 		String fishName = FishDataAccess.getFishName(app, zid, myleid); // 洗到的鱼
 		// The captured-type rank is preferred, and the member name is used when it is empty.
-		String message = FriendDataHelper.getCapturedTypeRank(app, this.message.lSenderCode);
+		String message = FriendDataHelper.getFriendNote(app, this.message.lSenderCode);
 		if (TextUtils.isEmpty(message)) {
 			message = getDisplayName(this.message.lGroup, this.message.lSenderCode);
 		}
@@ -3885,31 +3885,31 @@ public class ChatMessageHandler extends MessageOperation {
      */
     private void buildPoolNews() {
         // 鱼塘消息处理
-        PoolInfo group = new PoolInfo();
+        ExtendedRecord group = new ExtendedRecord();
         FaceSaleMessage message = new FaceSaleMessage();
         // Field 42 is preferred over field 18, and only the first one found is parsed. If neither
         // is present, group keeps its defaults and every value below comes from them.
         if (reader.seekField((short) 42)) {
-            new PoolInfoParser(reader).parseStruct(group);
+            new OrderRecordReader(reader).parseStruct(group);
         } else if (reader.seekField((short) 18)) {
-            new PoolInfoParser(reader).parseStruct(group);
+            new OrderRecordReader(reader).parseStruct(group);
         }
-        int fishPond = PoolInfo.getWidthCode(group.flagsA);
-        int act = PoolInfo.getFamily(group.flagsD);
-        int isRed = PoolInfo.getLockFlag(group.flagsC);
+        int fishPond = ExtendedRecord.getWidthCode(group.flagsA);
+        int act = ExtendedRecord.getFamily(group.flagsD);
+        int isRed = ExtendedRecord.getLockFlag(group.flagsC);
 
-        final int category = PoolInfo.getIndex(group.codeA);
-        int srcTier = PoolInfo.getSlot(group.codeA);
-        int realTier = PoolInfo.getLevelCode(group.codeA);
-        int realSubTier = PoolInfo.getMaskFlag(group.codeA);
-        int isPublic = PoolInfo.getHasSub(group.codeA);
+        final int category = ExtendedRecord.getIndex(group.codeA);
+        int srcTier = ExtendedRecord.getSlot(group.codeA);
+        int realTier = ExtendedRecord.getLevelCode(group.codeA);
+        int realSubTier = ExtendedRecord.getMaskFlag(group.codeA);
+        int isPublic = ExtendedRecord.getHasSub(group.codeA);
         // A public pool always shows tier 21 with sub-tier 0, whatever codeA holds. This affects
         // the rod name below and longitude/duration for action 1.
         if (isPublic == 1) {
             realSubTier = 0;
             realTier = 21;
         }
-        int pondAction = PoolInfo.getByteValue(group.flagsA);
+        int pondAction = ExtendedRecord.getByteValue(group.flagsA);
 
         // isRed becomes iMessageShare and sDesc. When it is 1, the cases below use the short
         // first-person text and sType 360 instead of the third-person notice and 361.
@@ -3924,15 +3924,15 @@ public class ChatMessageHandler extends MessageOperation {
             group.flagsB = group.shortCode;
         }
 
-        int fishType = PoolInfo.getKindCode(group.flagsA);
-        byte faceType = (byte) PoolInfo.getRegion(group.codeA);
+        int fishType = ExtendedRecord.getKindCode(group.flagsA);
+        byte faceType = (byte) ExtendedRecord.getRegion(group.codeA);
         long coordinateValue = group.amount;
         int srcCode = group.codeB;
         // For srcTier 40 the robber code comes from shortCode instead of codeB. The status request
         // is sent only when that user's directory does not exist yet.
         if (srcTier == 40) {
             srcCode = group.shortCode;
-            File file = new File(AppStorage.createUserDirs(srcCode));
+            File file = new File(AppStorage.baseDir + srcCode);
             if (!file.exists()) {
                 new ServerRequest(app).setStatus(srcCode);
             }
@@ -3940,7 +3940,7 @@ public class ChatMessageHandler extends MessageOperation {
 
         // 基础鱼塘统一处理数据
         message.strProductUrl = "<font color='#333333'>鱼竿：</font> <font color='#ff9804'>"
-                + QuanAppUtils.getPondName(realTier, realSubTier) + "</font>";
+                + Grade.getTierNameOf(realTier, realSubTier) + "</font>";
         // 座驾
         if (faceType == 5 && reader.seekField((short) 39)) {
             // The car lines are added only when faceType is 5 and field 39 is present. Otherwise
@@ -3971,7 +3971,7 @@ public class ChatMessageHandler extends MessageOperation {
         // same fields.
         message.iMessageShare = isRed;
         message.lRobCode = srcCode;
-        message.bEntityType = (byte) PoolInfo.getRegion(group.codeA);
+        message.bEntityType = (byte) ExtendedRecord.getRegion(group.codeA);
         // longitude and duration carry category and srcTier by default. Action 1 replaces them
         // with the real tier and sub-tier.
         message.longitude = category;
@@ -3986,7 +3986,7 @@ public class ChatMessageHandler extends MessageOperation {
         message.sDesc = (short) isRed;
         // Reserved bits are cleared so the sender code can be compared directly with
         // app.getAccountCode() below.
-        message.lSenderCode = CodeUtil.clearReserved(group.serial);
+        message.lSenderCode = SlotInfo.clearReserved(group.serial);
         message.strDesc = "来自" + getDisplayName(this.message.lGroup, message.lLink) + "的鱼塘";
         message.strTitle = getDisplayText(this.message.lGroup);
         message.scale = coordinateValue;
@@ -4280,36 +4280,36 @@ public class ChatMessageHandler extends MessageOperation {
                     // nextField. Each record is stamped with the chat's message code and saved
                     // before the next one is read.
                     while (reader.valueOffset > 0) {
-                        GameRecord gameRecord = new GameRecord();
-                        GameRecordParser parser = new GameRecordParser(reader);
+                        FishingGameRecord gameRecord = new FishingGameRecord();
+                        SummaryRecordReader parser = new SummaryRecordReader(reader);
                         parser.parseStruct(gameRecord);
-                        gameRecord.messageCode = this.message.lMessageCode;
-                        if (max[0] < gameRecord.score1) {
-                            max[0] = gameRecord.score1;
+                        gameRecord.msgCode = this.message.lMessageCode;
+                        if (max[0] < gameRecord.firstScore) {
+                            max[0] = gameRecord.firstScore;
                             maxCode[0] = gameRecord.code;
                         }
-                        if (max[1] < gameRecord.score2) {
-                            max[1] = gameRecord.score2;
+                        if (max[1] < gameRecord.secondScore) {
+                            max[1] = gameRecord.secondScore;
                             maxCode[1] = gameRecord.code;
                         }
-                        if (max[2] < gameRecord.score3) {
-                            max[2] = gameRecord.score3;
+                        if (max[2] < gameRecord.thirdScore) {
+                            max[2] = gameRecord.thirdScore;
                             maxCode[2] = gameRecord.code;
                         }
-                        if (max[3] < gameRecord.score4) {
-                            max[3] = gameRecord.score4;
+                        if (max[3] < gameRecord.fourthScore) {
+                            max[3] = gameRecord.fourthScore;
                             maxCode[3] = gameRecord.code;
                         }
-                        if (max[4] < gameRecord.score5) {
-                            max[4] = gameRecord.score5;
+                        if (max[4] < gameRecord.fifthScore) {
+                            max[4] = gameRecord.fifthScore;
                             maxCode[4] = gameRecord.code;
                         }
-                        if (max[5] < gameRecord.score6) {
-                            max[5] = gameRecord.score6;
+                        if (max[5] < gameRecord.sixthScore) {
+                            max[5] = gameRecord.sixthScore;
                             maxCode[5] = gameRecord.code;
                         }
-                        if (max[6] < gameRecord.score7) {
-                            max[6] = gameRecord.score7;
+                        if (max[6] < gameRecord.seventhScore) {
+                            max[6] = gameRecord.seventhScore;
                             maxCode[6] = gameRecord.code;
                         }
                         FishDataAccess.saveFishingGameRecord(app, gameRecord);
@@ -4394,8 +4394,8 @@ public class ChatMessageHandler extends MessageOperation {
 
         // this.message is filled in before these writes so the stored chat entry shows the final title
         // and content.
-        Utils.updateAckChatMessageByGroup(app, message, 0L);
-        Utils.updateChatEntity(app, message);
+        QuanGroupDao.updateAckChatMessageByGroup(app, message, 0L);
+        QuanGroupDao.updateChatEntity(app, message);
 
     }
 
@@ -4866,7 +4866,7 @@ public class ChatMessageHandler extends MessageOperation {
 			nickname = reader.readString();
 		}
 		
-		String title = FriendDataHelper.getRecordControl(app, message.lSenderCode);
+		String title = FriendDataHelper.getFriendNote(app, message.lSenderCode);
 		if (StringHelper.isBlank(title)) {
 			PlayerBase pi = new PlayerBase(message.lSenderCode);
 			PlayerSync sync = new PlayerSync(app);
@@ -4886,7 +4886,7 @@ public class ChatMessageHandler extends MessageOperation {
 			MessageRecord record = new MessageRecord();
 			parser.parseStruct(record);
 			if (record.id != 0) {
-				FriendDataHelper.saveBank(app, record);
+				FriendDataHelper.saveFriendRecord(app, record);
 			}
 		} else {
 			new FriendApi(app).refreshRecords(0);
@@ -4911,7 +4911,7 @@ public class ChatMessageHandler extends MessageOperation {
 			message.strContent = "卖友鱼";
 			
 			FriendApi friendApi = new FriendApi(app);
-			int[] result = friendApi.getFriendAttributes(message.lSenderCode);
+			int[] result = friendApi.countFriendTypes(message.lSenderCode);
 			message.sSession = 1;
 			ChatMessage chatMessage = new ChatMessage();
 			chatMessage.setYuxinValues(message, true);
@@ -4928,7 +4928,7 @@ public class ChatMessageHandler extends MessageOperation {
 			}
 			ChatMessageDao.updateAckChatMsg(app, chatMessage);
 		}
-		ContactDao.loadContact(app, message.lSenderCode);
+		ContactDao.deleteRecommendAndNotify(app, message.lSenderCode);
 		// The phone name is saved only when the contact was newly marked as added.
 		boolean added = ContactDao.markContactAdded(app, message.lSenderCode, 2);
 		if (added) {

@@ -28,7 +28,7 @@ public final class FaceSaleRequest extends CytanixRequest {
 		this.connection = new AccountSender(context);
 		this.activity = context;
         this.activity.ready = false;
-		application.init();
+		context.isTestServer();
 		connection.setTarget("register.example", 30802);
         // 初始化和网络相关的参数
 		connection.sessionId = context.getAccountCode();
@@ -136,12 +136,12 @@ public final class FaceSaleRequest extends CytanixRequest {
 					// Sets the current user as player 1 when a message code arrives.
 					// readPlayersAndStatus runs later and overwrites lPlayer1 if field 7 is
 					// present.
-					result.lPlayer1 = application.getAccountCode();
+					result.lPlayer1 = activity.getAccountCode();
 				}
 				if (session.seekField(Short.parseShort("35"))) {
 					try {
 						int date = session.readInt();
-						result.strDate = DateUtils.parseDate(date);
+						result.strDate = DateUtils.timestampToDateTime(date);
 					} catch (ParseException e) {
 						// If the date cannot be parsed, the current local time is stored, so
 						// strDate is still set.

@@ -145,14 +145,14 @@ public final class FishManager extends PayloadRequest {
 		yuxinMsg.lSenderCode = peerCode;
 		yuxinMsg.sSession = 11;
 		yuxinMsg.strTitle = "\u9c7c\u5d3d\u6d88\u606f";
-		String suffix = StringHelper.isEmpty(gift.label) ? "" : "\uff1a" + gift.label;
+		String suffix = StringHelper.isBlank(gift.label) ? "" : "\uff1a" + gift.label;
 		if (bound) {
 			yuxinMsg.strContent = "\u5df2\u9000\u517b\u4f60\u4eec\u5171\u540c\u7684\u79c1\u5d3d" + suffix;
 		} else {
 			yuxinMsg.strContent = "\u5df2\u5f03\u517b\u4f60\u4eec\u5171\u540c\u7684\u79c1\u5d3d" + suffix;
 		}
 		try {
-			yuxinMsg.strDate = DateUtils.formatTime(evt.kind);
+			yuxinMsg.strDate = DateUtils.timestampToDateTime(evt.kind);
 		} catch (ParseException e) {
 			yuxinMsg.strDate = "";
 		}
@@ -164,9 +164,9 @@ public final class FishManager extends PayloadRequest {
 		profile.remark = yuxinMsg.strDate;
 		profile.content = yuxinMsg.strContent;
 		profile.title = getUserName(yuxinMsg.lSenderCode);
-		ChatMessageDao.insertRecord(context, profile);
+		ChatMessageDao.upsertFriendMessage(context, profile);
 		YuxinListHelper.addMessage(context, yuxinMsg, true);
-		ChatMessageDao.updateStatus(context, yuxinMsg.lSenderCode, evt.timestamp, -2);
+		ChatMessageDao.updateDurationBySender(context, yuxinMsg.lSenderCode, evt.timestamp, -2);
 		switchMainTab(1);
 	}
 
@@ -296,9 +296,9 @@ public final class FishManager extends PayloadRequest {
 		// The history check runs only when a previous sync value exists and the context is
 		// connected. It restarts from offset 0 and snapshots every local gift code, so gifts
 		// missing from the fresh listing are removed at the end.
-		if (checkHistory && context.connected && feedCount != 0) {
+		if (checkHistory && context.isConnected() && feedCount != 0) {
 			feedCount = 0;
-			pendingCodes = GiftDao.getGiftCodes(context);
+			pendingCodes = GiftDao.getGiftCodeList(context);
 		}
 		return syncFishState(offset);
 	}
@@ -344,7 +344,7 @@ public final class FishManager extends PayloadRequest {
 					// The receiver is read before the deleteGift at the end of this branch removes
 					// the row it comes from.
 					long gid = GiftDao.getReceiver(context, detailCode);
-					ChatMessageDao.updateStatus(context, gid, detailCode, -2);
+					ChatMessageDao.updateDurationBySender(context, gid, detailCode, -2);
 				} else {
 					if (interfaceType == 9) {
 						long scanning = context.getAccountCode();
@@ -684,8 +684,8 @@ public final class FishManager extends PayloadRequest {
 			if (ret != 0 && ret == 31) {
 				// Result 31 removes the group keyed by productCode.
 				YuxinListHelper.removeGroup(context, productCode);
-				QuanGroupDao.clearGroup(context, productCode);
-				QuanGroupDao.setGroupState(context, productCode, 3);
+				QuanGroupDao.deleteGroupRecord(context, productCode);
+				QuanGroupDao.updateGroupDeleteFlag(context, productCode, 3);
 			}
 		}
 		return ret;
@@ -732,7 +732,7 @@ public final class FishManager extends PayloadRequest {
 					PlayerState player = new PlayerState(categoryId);
 					PlayerReader _playerRd = new PlayerReader(session);
 					_playerRd.parseStruct(player);
-					FriendDataHelper.savePlayer(context, player);
+					FriendDataHelper.savePlayerShow(context, player);
 				}
 				session.seekField((short) 35);
 				if (session.seekField((short) 18)) {
@@ -776,7 +776,7 @@ public final class FishManager extends PayloadRequest {
 				if (session.seekField((short) 300)) {
 					amount = session.readInt();
 				} else {
-					amount = GiftDao.getFishTotal((Context) context, fishId);
+					amount = GiftDao.getDeposit((Context) context, fishId);
 				}
 				// A zero total returns before the ratio below, which would otherwise divide by
 				// zero. outInfo is left as the caller passed it.
@@ -790,31 +790,31 @@ public final class FishManager extends PayloadRequest {
 						_fishRd.parseStruct(fish);
 						// Entries for other gift codes in the same response are skipped, but the
 						// cursor still advances past them.
-						if (fish.giftCode == fishId) {
+						if (fish.code == fishId) {
 							PlayerInfo fishman = new PlayerInfo();
-							switch (fish.type) {
+							switch (fish.mode) {
 							case 1:
 								fishman.level = 1;
-								fishman.count = fish.count;
+								fishman.count = fish.stage;
 								break;
 							case 2:
 								fishman.level = 2;
-								fishman.count = fish.extraCount;
+								fishman.count = fish.customValue;
 								break;
 							default:
 								fishman.level = 0;
-								fishman.count = fish.count;
+								fishman.count = fish.stage;
 								break;
 							}
 							// The ratio is a percentage of the total; for example, a count of 25
 							// out of 200 gives 12.5.
 							fishman.ratio = fishman.count * 100.0F / amount;
-							fishman.id = fish.playerCode;
-							fishman.state = fish.state;
-							fishman.rank = fish.time;
+							fishman.id = fish.startTime;
+							fishman.state = fish.maxStage;
+							fishman.rank = (int) fish.lastInteractTime;
 							try {
 								if (fishman.rank != 0) {
-									fishman.title = DateUtils.formatFriendly(context, DateUtils.formatTime(fishman.rank));
+									fishman.title = DateUtils.formatRelativeTime(context, DateUtils.timestampToDateTime(fishman.rank));
 								} else {
 									fishman.title = "";
 								}
@@ -859,7 +859,7 @@ public final class FishManager extends PayloadRequest {
 					response.parseStruct(obj);
 					giftMessage.dataArray = obj.data;
 					try {
-						giftMessage.strDate = DateUtils.formatTime(obj.size);
+						giftMessage.strDate = DateUtils.timestampToDateTime(obj.size);
 					} catch (ParseException e) {
 						// The fallback date is the current time in this fixed pattern; the English
 						// locale keeps the digits ASCII.
@@ -867,7 +867,7 @@ public final class FishManager extends PayloadRequest {
 								Locale.ENGLISH);
 						giftMessage.strDate = dateFormat.format(Calendar.getInstance().getTime());
 					}
-					FacegiftChatHelper.saveMessage(context, giftMessage, 0L);
+					FacegiftChatHelper.updateAckChatMsg(context, giftMessage, 0L);
 					YuxinMessage yuxinMsg = new YuxinMessage();
 					yuxinMsg.chatType = 0;
 					yuxinMsg.lMessageCode = giftMessage.lMessageCode;
@@ -879,7 +879,7 @@ public final class FishManager extends PayloadRequest {
 					yuxinMsg.strDate = giftMessage.strDate;
 					YuxinListHelper.addMessage(context, yuxinMsg, false);
 				}
-				boolean deleted = QuanGroupDao.getGroupForMemberDelete(context, giftMessage.lGroup);
+				boolean deleted = QuanGroupDao.isGroupDeleted(context, giftMessage.lGroup);
 				// The cast requires context to be an CytanixApplication; any other type throws
 				// ClassCastException.
 				if(deleted) ((CytanixApplication) context).setOnline(false);
@@ -1003,7 +1003,7 @@ public final class FishManager extends PayloadRequest {
 				yuxinMsg.strTitle = "\u9c7c\u5d3d\u6d88\u606f";
 				yuxinMsg.strContent = "\u4e3b\u4eba\uff0c\u6211\u597d\u997f\uff0c\u6551\u6551\u6211\u5427";
 				try {
-					yuxinMsg.strDate = DateUtils.formatTime(evt.kind);
+					yuxinMsg.strDate = DateUtils.timestampToDateTime(evt.kind);
 				} catch (ParseException e) {
 					yuxinMsg.strDate = "";
 				}
@@ -1016,7 +1016,7 @@ public final class FishManager extends PayloadRequest {
 				profile.remark = yuxinMsg.strDate;
 				int cover = -1;
 				// The icon is looked up only for labelled gifts; unlabelled ones keep cover at -1.
-				if (StringHelper.isEmpty(gift.label)) {
+				if (StringHelper.isBlank(gift.label)) {
 					profile.title = "\u9c7c\u5d3d\u6c42\u6551";
 				} else {
 					profile.title = gift.label + "\u6c42\u6551";
@@ -1024,11 +1024,11 @@ public final class FishManager extends PayloadRequest {
 					long giftId = evt.timestamp;
 					Uri giftUri = GiftTable.GiftInfo.CONTENT_URI;
 					String giftWhere = "lCode=" + giftId;
-					cover = GiftDao.queryInt(resolver, giftUri, giftWhere, "bIcon");
+					cover = GiftDao.queryIntValue(resolver, giftUri, giftWhere, "bIcon");
 				}
 				profile.time = evt.timestamp;
 				profile.count = cover;
-				ChatMessageDao.insertRecord(this.context, profile);
+				ChatMessageDao.upsertFriendMessage(this.context, profile);
 				YuxinListHelper.addMessage(this.context, yuxinMsg, true);
 				switchMainTab(1);
 			}
@@ -1095,7 +1095,7 @@ public final class FishManager extends PayloadRequest {
 				yuxinMsg.strTitle = "\u9c7c\u5d3d\u6d88\u606f";
 				yuxinMsg.strContent = "\u9886\u517b\u9c7c\u5d3d\u6210\u529f";
 				try {
-					yuxinMsg.strDate = DateUtils.formatTime(evt.kind);
+					yuxinMsg.strDate = DateUtils.timestampToDateTime(evt.kind);
 				} catch (ParseException e) {
 					yuxinMsg.strDate = "";
 				}
@@ -1107,13 +1107,13 @@ public final class FishManager extends PayloadRequest {
 				profile.title = "\u9886\u517b\u9c7c\u5d3d\u6210\u529f";
 				profile.remark = yuxinMsg.strDate;
 				String giftName = GiftDao.getGiftName(this.context, evt.timestamp);
-				if (StringHelper.isEmpty(giftName)) {
+				if (StringHelper.isBlank(giftName)) {
 					profile.content = "\u60a8\u5df2\u6210\u529f\u9886\u517b\u4e86\u9c7c\u5d3d";
 				} else {
 					profile.content = "\u60a8\u5df2\u6210\u529f\u9886\u517b\u4e86\u9c7c\u5d3d\uff1a" + giftName;
 				}
 				profile.time = evt.timestamp;
-				ChatMessageDao.insertRecord(this.context, profile);
+				ChatMessageDao.upsertFriendMessage(this.context, profile);
 				YuxinListHelper.addMessage(this.context, yuxinMsg, true);
 				switchMainTab(1);
 			}
@@ -1157,7 +1157,7 @@ public final class FishManager extends PayloadRequest {
 				yuxinMsg.strTitle = "\u9c7c\u5d3d\u6d88\u606f";
 				yuxinMsg.strContent = "\u7531\u4e8e\u4ea7\u54c1\u63d0\u524d\u4e0b\u67b6\uff0c\u5582\u517b\u7684\u9c7c\u6570\u5c06\u5168\u90e8\u8fd4\u56de\u7ed9\u60a8";
 				try {
-					yuxinMsg.strDate = DateUtils.formatTime(evt.kind);
+					yuxinMsg.strDate = DateUtils.timestampToDateTime(evt.kind);
 				} catch (ParseException e) {
 					yuxinMsg.strDate = "";
 				}
@@ -1168,13 +1168,13 @@ public final class FishManager extends PayloadRequest {
 				profile.state = yuxinMsg.sSession;
 				profile.content = yuxinMsg.strContent;
 				profile.remark = yuxinMsg.strDate;
-				if (StringHelper.isEmpty(gift.label)) {
+				if (StringHelper.isBlank(gift.label)) {
 					profile.title = "\u9c7c\u5d3d\u4e0b\u67b6";
 				} else {
 					profile.title = gift.label + "\u4e0b\u67b6";
 				}
 				profile.time = evt.timestamp;
-				ChatMessageDao.insertRecord(this.context, profile);
+				ChatMessageDao.upsertFriendMessage(this.context, profile);
 				YuxinListHelper.addMessage(this.context, yuxinMsg, true);
 				switchMainTab(1);
 			}
@@ -1216,13 +1216,13 @@ public final class FishManager extends PayloadRequest {
 				yuxinMsg.lSenderCode = evt.accountId;
 				yuxinMsg.sSession = 11;
 				yuxinMsg.strTitle = "\u9c7c\u5d3d\u6d88\u606f";
-				if (StringHelper.isEmpty(gift.label)) {
+				if (StringHelper.isBlank(gift.label)) {
 					yuxinMsg.strContent = "\u60a8\u7684\u9c7c\u5d3d\u5df2\u9000\u8d27\u6210\u529f";
 				} else {
 					yuxinMsg.strContent = "\u60a8\u7684\u9c7c\u5d3d\uff08" + gift.label + "\uff09\u5df2\u9000\u8d27\u6210\u529f";
 				}
 				try {
-					yuxinMsg.strDate = DateUtils.formatTime(evt.kind);
+					yuxinMsg.strDate = DateUtils.timestampToDateTime(evt.kind);
 				} catch (ParseException e) {
 					yuxinMsg.strDate = "";
 				}
@@ -1233,13 +1233,13 @@ public final class FishManager extends PayloadRequest {
 				profile.state = yuxinMsg.sSession;
 				profile.content = yuxinMsg.strContent;
 				profile.remark = yuxinMsg.strDate;
-				if (StringHelper.isEmpty(gift.label)) {
+				if (StringHelper.isBlank(gift.label)) {
 					profile.title = "\u9c7c\u5d3d\u9000\u8d27";
 				} else {
 					profile.title = gift.label + "\u9000\u8d27";
 				}
 				profile.time = evt.timestamp;
-				ChatMessageDao.insertRecord(this.context, profile);
+				ChatMessageDao.upsertFriendMessage(this.context, profile);
 				YuxinListHelper.addMessage(this.context, yuxinMsg, true);
 				switchMainTab(1);
 			}
@@ -1258,8 +1258,8 @@ public final class FishManager extends PayloadRequest {
 			ret = checkResult(session);
 			if (ret != 0 && ret == 47) {
 				YuxinListHelper.removeGroup(context, detailCode);
-				QuanGroupDao.clearGroup(context, detailCode);
-				QuanGroupDao.setGroupState(context, detailCode, 3);
+				QuanGroupDao.deleteGroupRecord(context, detailCode);
+				QuanGroupDao.updateGroupDeleteFlag(context, detailCode, 3);
 				// Result 47 removes the group and re-syncs the gift list.
 				refreshFishWithCheck(0, false);
 			}
@@ -1301,8 +1301,8 @@ public final class FishManager extends PayloadRequest {
 			if (ret != 0) {
 				if (ret == 31) {
 					YuxinListHelper.removeGroup(context, sessionToken);
-					QuanGroupDao.setGroupState(context, sessionToken, 3);
-					QuanGroupDao.clearGroup(context, sessionToken);
+					QuanGroupDao.updateGroupDeleteFlag(context, sessionToken, 3);
+					QuanGroupDao.deleteGroupRecord(context, sessionToken);
 				}
 			} else {
 				ContentResolver resolver = context.getContentResolver();
@@ -1328,8 +1328,8 @@ public final class FishManager extends PayloadRequest {
 				// Result 2085 clears the target group, while 31 removes the local gift.
 				if (ret == 2085) {
 					YuxinListHelper.removeGroup(context, targetID);
-					QuanGroupDao.clearGroup(context, targetID);
-					QuanGroupDao.setGroupState(context, targetID, 3);
+					QuanGroupDao.deleteGroupRecord(context, targetID);
+					QuanGroupDao.updateGroupDeleteFlag(context, targetID, 3);
 				} else if (ret == 31) {
 					GiftDao.deleteGift(context, sessionToken);
 				}
@@ -1408,9 +1408,9 @@ public final class FishManager extends PayloadRequest {
 				ContentResolver resolver = context.getContentResolver();
 				Uri uriGift = GiftTable.GiftInfo.CONTENT_URI;
 				String where = "lCode=" + detailCode;
-				// queryInt's value is cast to byte, so only its low 8 bits survive before packBits
+				// queryIntValue's value is cast to byte, so only its low 8 bits survive before packBits
 				// adds 2. Status 1 is written in the same update.
-				byte deliveryObject = (byte) GiftDao.queryInt(resolver, uriGift, where, "bDeliveryObject");
+				byte deliveryObject = (byte) GiftDao.queryIntValue(resolver, uriGift, where, "bDeliveryObject");
 				deliveryObject = BlockInfo.packBits(deliveryObject, (byte) 2);
 				ContentValues values = new ContentValues();
 				values.put("iStatus", 1);
@@ -1469,7 +1469,7 @@ public final class FishManager extends PayloadRequest {
 				ContentResolver resolver = context.getContentResolver();
 				Uri uri = GiftTable.GiftInfo.CONTENT_URI;
 				String where = "lCode=" + productID;
-				byte deliveryObj = (byte) GiftDao.queryInt(resolver, uri, where, "bDeliveryObject");
+				byte deliveryObj = (byte) GiftDao.queryIntValue(resolver, uri, where, "bDeliveryObject");
 				// This is the same read-modify-write on bDeliveryObject as in collectFish, with 5
 				// instead of 2.
 				deliveryObj = BlockInfo.packBits(deliveryObj, (byte) 5);
@@ -1505,42 +1505,42 @@ public final class FishManager extends PayloadRequest {
 			// result code. A forwarded copy is only removed from the pending list.
 			if (massage == null || massage.messageCode == massage.rootCode) {
 				TransferDetail detail = new TransferDetail();
-				detail.cycleCode = marketID;
-				detail.messageCode = peerID;
-				detail.type = 4;
-				detail.state = 6;
-				detail.date = DateUtils.currentTime();
-				detail.time = peerID;
-				detail.result = ret;
-				CycleDatabase.insertDetail(context, detail);
+				detail.fromId = marketID;
+				detail.toId = peerID;
+				detail.kind = 4;
+				detail.statusB = 6;
+				detail.memo = DateUtils.getCurrentTime();
+				detail.amount = peerID;
+				detail.statusA = ret;
+				CycleDatabase.saveOutbox(context, detail);
 			} else {
-				CycleDatabase.removePending(context, marketID, peerID);
+				CycleDatabase.deleteOutbox(context, marketID, peerID);
 			}
 		} else {
 			ret = checkResult(session);
 			if (ret == 0) {
-				CycleDatabase.removePending(context, marketID, peerID);
+				CycleDatabase.deleteOutbox(context, marketID, peerID);
 			} else if (ret == 5) {
-				CycleDatabase.removePending(context, marketID, peerID);
+				CycleDatabase.deleteOutbox(context, marketID, peerID);
 				if (manage != null) {
 					ForwardMessage massage = CycleDatabase.getSubitemByCode(context, manage.rootCode);
 					if (massage != null && massage.messageCode != massage.rootCode) {
-						CycleDatabase.refreshForward(context, massage.messageCode);
+						CycleDatabase.resetSubitemStatus(context, massage.messageCode);
 						peerID = massage.messageCode;
 					} else {
-						CycleDatabase.refreshForward(context, peerID);
+						CycleDatabase.resetSubitemStatus(context, peerID);
 					}
 				} else {
 					peerID = 0L;
 				}
 				FlagInfo yuquan = new FlagInfo();
-				yuquan.cycleCode = marketID;
-				yuquan.refresh = true;
-				yuquan.messageCode = peerID;
+				yuquan.startTime = marketID;
+				yuquan.enabled = true;
+				yuquan.endTime = peerID;
 				yuquan.content = manage.content;
 				yuquan.date = manage.date;
-				yuquan.state = 1;
-				yuquan.type = 3;
+				yuquan.mode = 1;
+				yuquan.count = 3;
 				Intent intent = new Intent();
 				Bundle arguments = new Bundle();
 				arguments.putSerializable("yuquanAdapter", yuquan);
@@ -1551,16 +1551,16 @@ public final class FishManager extends PayloadRequest {
 				ForwardMessage massage = CycleDatabase.getSubitemByCode(context, manage.rootCode);
 				if (massage == null || massage.messageCode == massage.rootCode) {
 					TransferDetail detail = new TransferDetail();
-					detail.cycleCode = marketID;
-					detail.messageCode = peerID;
-					detail.type = 4;
-					detail.state = 6;
-					detail.date = DateUtils.currentTime();
-					detail.time = peerID;
-					detail.result = ret;
-					CycleDatabase.insertDetail(context, detail);
+					detail.fromId = marketID;
+					detail.toId = peerID;
+					detail.kind = 4;
+					detail.statusB = 6;
+					detail.memo = DateUtils.getCurrentTime();
+					detail.amount = peerID;
+					detail.statusA = ret;
+					CycleDatabase.saveOutbox(context, detail);
 				} else {
-					CycleDatabase.removePending(context, marketID, peerID);
+					CycleDatabase.deleteOutbox(context, marketID, peerID);
 				}
 			}
 		}
@@ -1576,7 +1576,7 @@ public final class FishManager extends PayloadRequest {
 		manage.cycleCode = marketID;
 		// messageCode and time come from separate clock reads and may differ by a millisecond.
 		manage.messageCode = System.currentTimeMillis();
-		String date = DateUtils.currentTime();
+		String date = DateUtils.getCurrentTime();
 		manage.time = System.currentTimeMillis();
 		manage.senderCode = context.getAccountCode();
 		// rootCode equals messageCode, so this forward is its own root. If joinFish fails, its
@@ -1591,26 +1591,26 @@ public final class FishManager extends PayloadRequest {
 		CycleDatabase.saveSubitem(context, manage);
 		market.messageCount++;
 		market.updated = 1;
-		CycleDatabase.updateCycle(context, market);
+		CycleDatabase.updateCycleFull(context, market);
 		TransferDetail detail = new TransferDetail();
-		detail.cycleCode = marketID;
-		detail.messageCode = manage.messageCode;
+		detail.fromId = marketID;
+		detail.toId = manage.messageCode;
 		// State 5 marks the local entry while the request is outstanding; joinFish records state 6
 		// with the result code if it fails.
-		detail.type = 4;
-		detail.state = 5;
-		detail.date = date;
-		detail.time = manage.time;
-		CycleDatabase.insertDetail(context, detail);
+		detail.kind = 4;
+		detail.statusB = 5;
+		detail.memo = date;
+		detail.amount = manage.time;
+		CycleDatabase.saveOutbox(context, detail);
 		// The broadcast goes out before joinFish sends, so the new entry shows while the request
 		// runs.
 		FlagInfo yuquan = new FlagInfo();
-		yuquan.refresh = true;
-		yuquan.cycleCode = marketID;
+		yuquan.enabled = true;
+		yuquan.startTime = marketID;
 		yuquan.content = market.content;
 		yuquan.date = market.date;
-		yuquan.state = 1;
-		yuquan.type = 3;
+		yuquan.mode = 1;
+		yuquan.count = 3;
 		Intent intent = new Intent();
 		Bundle arguments = new Bundle();
 		arguments.putSerializable("yuquanAdapter", yuquan);
@@ -1631,8 +1631,8 @@ public final class FishManager extends PayloadRequest {
 				// Either result clears the target group locally.
 				if (ret == 2085 || ret == 2083) {
 					YuxinListHelper.removeGroup(context, targetID);
-					QuanGroupDao.clearGroup(context, targetID);
-					QuanGroupDao.setGroupState(context, targetID, 3);
+					QuanGroupDao.deleteGroupRecord(context, targetID);
+					QuanGroupDao.updateGroupDeleteFlag(context, targetID, 3);
 				}
 			}
 		}

@@ -75,7 +75,7 @@ public final class FishOperation extends CytanixRequest {
             ret = checkResult(session);
             if (ret == 0) {
                 if (session.seekField((short) 18)) {
-                    while (session.remaining > 0) {
+                    while (session.valueOffset > 0) {
                         Settlement exte = new Settlement(session);
                         FishCapital capital = new FishCapital();
                         exte.parseStruct(capital);
@@ -166,14 +166,14 @@ public final class FishOperation extends CytanixRequest {
                     PlayerReader reader = new PlayerReader(session);
                     PlayerState state = new PlayerState(item.code);
                     reader.parseStruct(state);
-                    FriendDataHelper.savePlayerState(context, state);
+                    FriendDataHelper.savePlayerShow(context, state);
                 }
             } else if (ret == 0x20) {
                 if (session.seekField((short) 47)) {
                     PlayerReader reader = new PlayerReader(session);
                     PlayerState state = new PlayerState(item.code);
                     reader.parseStruct(state);
-                    FriendDataHelper.savePlayerState(context, state);
+                    FriendDataHelper.savePlayerShow(context, state);
                 }
             }
         }
@@ -192,7 +192,7 @@ public final class FishOperation extends CytanixRequest {
             if (ret == 0) {
                 if (session.seekField((short) 300)) {
                     // target is changed only when the reply has field 300.
-                    target.time = session.getLongValue();
+                    target.time = session.readLong();
                 }
             }
         }
@@ -214,7 +214,7 @@ public final class FishOperation extends CytanixRequest {
             if (ret == 0) {
                 if (session.seekField((short) 18)) {
                     // Only the first entry is parsed, and it fills obj in place.
-                    if (session.remaining > 0) {
+                    if (session.valueOffset > 0) {
                         ProductParser transfer = new ProductParser(session);
                         transfer.parseStruct(obj);
                         // With an empty name nothing is written locally.
@@ -264,7 +264,7 @@ public final class FishOperation extends CytanixRequest {
                     // Rows are collected and written with one bulk insert after the loop. Existing
                     // rows are not checked or updated here.
                     List<ContentValues> totals = new ArrayList<ContentValues>();
-                    while (session.remaining > 0) {
+                    while (session.valueOffset > 0) {
                         Product product = new Product();
                         ProductParser transfer = new ProductParser(session);
                         transfer.parseStruct(product);
@@ -324,7 +324,7 @@ public final class FishOperation extends CytanixRequest {
                 if (ret == 0) {
                     // 获取鱼塘鱼数据
                     if (session.seekField((short) 300)) {
-                        while (session.remaining > 0) {
+                        while (session.valueOffset > 0) {
                             ExtendedRecord item = new ExtendedRecord();
                             ExtendedParser async = new ExtendedParser(session);
                             async.parseStruct(item);
@@ -392,7 +392,7 @@ public final class FishOperation extends CytanixRequest {
             ret = checkResult(session);
             if (ret == 0) {
                 if (session.seekField((short) 18)) {
-                    while (session.remaining > 0) {
+                    while (session.valueOffset > 0) {
                         Record record = new Record();
                         RecordReader reader = new RecordReader(session);
                         reader.parseStruct(record);
@@ -405,26 +405,26 @@ public final class FishOperation extends CytanixRequest {
                             ContentResolver contentResolver = context.getContentResolver();
                             // Upsert keyed by (lCode, bClass). lCode and bClass are added only on
                             // insert.
-                            String where = "lCode=" + record.parentCode + " and bClass=" + (int) record.classType;
+                            String where = "lCode=" + record.parentCode + " and bClass=" + (int) record.type;
                             ContentValues values = new ContentValues();
                             values.put("lIndex", record.code);
                             values.put("bType", record.level);
                             values.put("bSub", record.mode);
-                            values.put("bParam", record.param);
-                            values.put("iReserved", record.reserved);
-                            values.put("lFrom", record.from);
-                            values.put("lTo", record.to);
-                            values.put("lPair", record.pair);
-                            values.put("iValue", Long.valueOf(record.value));
-                            values.put("iCreateTime", record.createTime);
+                            values.put("bParam", record.flag);
+                            values.put("iReserved", record.amount);
+                            values.put("lFrom", record.startCode);
+                            values.put("lTo", record.endCode);
+                            values.put("lPair", record.startTime);
+                            values.put("iValue", Long.valueOf(record.endTime));
+                            values.put("iCreateTime", record.size);
                             // 没有可更新的记录时插入
                             if (contentResolver.update(Settle.RecordSettle.CONTENT_URI, values, where, null) <= 0) {
                                 values.put("lCode", record.parentCode);
-                                values.put("bClass", record.classType);
+                                values.put("bClass", record.type);
                                 contentResolver.insert(Settle.RecordSettle.CONTENT_URI, values);
                             }
                             
-                            String name = FishDataAccess.getFishNameTotalByName(context, record.level, record.mode);
+                            String name = FishDataAccess.getFishName(context, record.level, record.mode);
                             if (TextUtils.isEmpty(name)) {
                                 // Uses a separate instance, because saveFishName on this one would
                                 // re-attach this builder while its reply is still being read.
@@ -444,7 +444,7 @@ public final class FishOperation extends CytanixRequest {
                     }
                 }
                 
-                SettingsStore.saveLastTime(context, 35, time);
+                SettingsStore.saveLastTimeLong(context, 35, time);
             }
         }
         return ret;

@@ -103,13 +103,13 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
         switch (rc) {
             case 0: //成功
                 RecordBase record = new RecordBase();
-                record.recordCode = (message.lMessageCode);
-                record.senderCode = (message.lSenderCode);
-                record.senderName = (getDisplayName(message.lGroup, message.lSenderCode));
-                record.floor = (floor);
-                record.move = (move);
+                record.timestamp = (message.lMessageCode);
+                record.ownerId = (message.lSenderCode);
+                record.title = (getDisplayName(message.lGroup, message.lSenderCode));
+                record.rank = (floor);
+                record.amount = (move);
                 record.state = (0);
-                record.inviteType = (0);
+                record.code = (0);
                 // The award-friend row is written only on success. Here inviteType is 0, while
                 // handleTowerInvited writes 1.
                 QuanGroupDao.saveAwardFriend(app, record);
@@ -291,13 +291,13 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
                     + floor;
 
         RecordBase record = new RecordBase();
-        record.recordCode = (message.lMessageCode);
-        record.senderCode = (message.lSenderCode);
-        record.senderName = (getDisplayName(message.lGroup, message.lSenderCode));
-        record.floor = (floor);
-        record.move = (move);
+        record.timestamp = (message.lMessageCode);
+        record.ownerId = (message.lSenderCode);
+        record.title = (getDisplayName(message.lGroup, message.lSenderCode));
+        record.rank = (floor);
+        record.amount = (move);
         record.state = (0);
-        record.inviteType = (1);
+        record.code = (1);
         QuanGroupDao.saveAwardFriend(app, record);
 
         FaceSaleMessage saleMessage = new FaceSaleMessage();
@@ -645,10 +645,10 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
         // absent, the row is written with record code 0.
         if (flag == app.getAccountCode()) {
             RecordBase record = new RecordBase();
-            record.recordCode = (recordCode);
-            record.senderCode = (message.lSenderCode);
-            record.senderName = (getDisplayName(message.lGroup, message.lSenderCode));
-            record.group = (message.lGroup);
+            record.timestamp = (recordCode);
+            record.ownerId = (message.lSenderCode);
+            record.title = (getDisplayName(message.lGroup, message.lSenderCode));
+            record.startTime = (message.lGroup);
             QuanGroupDao.saveAwardFriend(app, record);
         }
     }

@@ -67,7 +67,7 @@ public final class FriendApi extends RecordSync {
 			ret = checkResult(session);
 			if(ret == 0) {
 				// Bit 0x80 is ORed into pay before storing, so pay 3 is stored as 131.
-				FriendDataHelper.setRecordRelation(context, sender, status, pay | 0x80);
+				FriendDataHelper.setRecordCtrl(context, sender, MessageRecord.withNibble4(MessageRecord.discountedValue(FriendDataHelper.getRecordControl(context, sender), pay | 0x80), status));
 			}
 		}
 		return ret;
@@ -120,8 +120,8 @@ public final class FriendApi extends RecordSync {
 						// Records with a zero code are dropped, and the rest must match both the
 						// relation and the position. Matches are appended to results, which is
 						// never cleared.
-						if(shortRecord.code != 0L) {
-							if(shortRecord.relation == relationship && shortRecord.position == position) {
+						if(shortRecord.id != 0L) {
+							if(shortRecord.codeA == relationship && shortRecord.codeB == position) {
 								results.add(shortRecord);
 							}
 						}
@@ -226,7 +226,7 @@ public final class FriendApi extends RecordSync {
 				String where = "lCode=" + friendCode;
 				// The stored bAction value is read, bit index 5 is set from action, and the result
 				// is written back. The other bits keep their stored values.
-				byte bAction = MessageRecord.setBit(FriendDataHelper.getPlayerVestId(cr, 
+				byte bAction = MessageRecord.setBit(FriendDataHelper.queryByteValue(cr, 
 						uri, where,
 						"bAction"), 5, action);
 				ContentValues values;
@@ -377,14 +377,14 @@ public final class FriendApi extends RecordSync {
 						// The status code is the long with bits 19 to 21 cleared (mask 0x380000).
 						// For example, 0x180005 gives code 0x5, while the type is read from the
 						// same long by getTypeBits.
-						status.code = ~0x380000L & stateInfo;
-						status.type = BitFields.getTypeBits(stateInfo);
+						status.id = ~0x380000L & stateInfo;
+						status.count = BitFields.getTypeBits(stateInfo);
 						// A record counts as known when it is the current user or has a positive
 						// local reference count.
-						if(status.code == context.getAccountCode() || FriendDataHelper.getRecordRefCount(context, status.code) > 0) {
-							status.known = true;
+						if(status.id == context.getAccountCode() || FriendDataHelper.getRecordCount(context, status.id) > 0) {
+							status.enabled = true;
 						} else {
-							status.known = false;
+							status.enabled = false;
 						}
 						// Each status record is posted as its own message with what = 1 under the
 						// key "data". Records arrive in server order while parsing is still
@@ -471,9 +471,9 @@ public final class FriendApi extends RecordSync {
 				// The cached detail info is updated before the database row. A broadcast then
 				// announces the new name.
 				DetailInfo info = appCore.getOrCreateDetailInfo(sender);
-				info.name = friendNote;
-				info.prefixLetter = prefixLetter;
-				info.isNote = true;
+				info.title = friendNote;
+				info.subtitle = prefixLetter;
+				info.enabled = true;
 				cr.update(uri, values, where, null);
 				Intent intent = new Intent("com.cytanix.util.chat.broadcast.NameCacheUpdateRecv");
 				intent.putExtra("code", sender);
@@ -510,7 +510,7 @@ public final class FriendApi extends RecordSync {
 				if(ret == 30) {
 					FriendApi api = new FriendApi(context);
 					api.refreshRecords(0);
-					ContactDao.refreshContact(context, sender);
+					ContactDao.deleteRecommendAndNotify(context, sender);
 				}
 			} else {
 				ContactDao.markRecommendRead(context, sender, 2);
@@ -535,7 +535,7 @@ public final class FriendApi extends RecordSync {
 						new ShortRecordParser(session).parseStruct(shortRecord);
 						// Only records whose code equals friend are kept. They are appended to
 						// symbols, and the whole list is what gets stored.
-						if(shortRecord.code == friend) {
+						if(shortRecord.id == friend) {
 							symbols.add(shortRecord);
 						}
 						session.nextField();
@@ -590,7 +590,7 @@ public final class FriendApi extends RecordSync {
 				if(ret == 30) {
 					FriendApi api = new FriendApi(context);
 					api.refreshRecords(0);
-					ContactDao.refreshContact(context, sender);
+					ContactDao.deleteRecommendAndNotify(context, sender);
 					ChatMessageDao.markFriendReadBySender(context, sender, 4, 1);
 				}
 			} else {
@@ -598,26 +598,26 @@ public final class FriendApi extends RecordSync {
 					MessageRecordParser parser = new MessageRecordParser(session);
 					MessageRecord friendRecord = new MessageRecord();
 					parser.parseStruct(friendRecord);
-					if (friendRecord.code != 0) {
+					if (friendRecord.id != 0) {
 						FriendDataHelper.saveFriendRecord(context, friendRecord);
 						// When the saved record has no name yet, the player info is fetched to
 						// fill it.
-						if(StringHelper.isBlank(FriendDataHelper.getFriendName(context, friendRecord.code))){
-							PlayerBase player = new PlayerBase(friendRecord.code);
+						if(StringHelper.isBlank(FriendDataHelper.getFriendName(context, friendRecord.id))){
+							PlayerBase player = new PlayerBase(friendRecord.id);
 							YuyouRequest request = new YuyouRequest(context);
 							request.fetchPlayerInfo(player);
 						}
 					}
 				}
-				ContactDao.refreshContact(context, sender);
+				ContactDao.deleteRecommendAndNotify(context, sender);
 				
 				ChatMessageDao.markFriendReadBySender(context, sender, 4, 1);
 				ChatMessageDao.deletePersonChatBySender(context, sender);
 				// Phone entries are loaded only when marking the contact as added reports success.
 				boolean success = ContactDao.markContactAdded(context, sender, 2);
 				if(success) {
-					AccountRequest api = new AccountRequest(context);
-					api.loadEntries(ContactDao.getContactPhone(context, sender));
+					AccountService api = new AccountService(context);
+					api.queryPlayerCode(ContactDao.getContactPhone(context, sender));
 				}
 			}
 		}
@@ -667,9 +667,9 @@ public final class FriendApi extends RecordSync {
 							for(int j = 0; j < 10; j++) {
 								if(grid.cells[i][j] > 0) {
 									ShortRecord score = new ShortRecord();
-									score.relation = syncRecords(i);
-									score.position = (short) j;
-									score.otherScore = grid.cells[i][j];
+									score.codeA = syncRecords(i);
+									score.codeB = (short) j;
+									score.sizeA = grid.cells[i][j];
 									otherScores.add(score);
 								}
 							}
@@ -686,9 +686,9 @@ public final class FriendApi extends RecordSync {
 							for(int j = 0; j < 10; j++) {
 								if(grid.cells[i][j] > 0) {
 									ShortRecord score = new ShortRecord();
-									score.relation = syncRecords(i);
-									score.position = (short) j;
-									score.ownScore = grid.cells[i][j];
+									score.codeA = syncRecords(i);
+									score.codeB = (short) j;
+									score.sizeB = grid.cells[i][j];
 									myScores.add(score);
 								}
 							}
@@ -755,7 +755,7 @@ public final class FriendApi extends RecordSync {
 						int in = entry.state;
 						// State 7 is stored as 0, and every other state is stored unchanged.
 						int rsid = in == 7 ? 0 : in;
-						FriendDataHelper.updateRecordStat(context, friendCode, rsid, entry.stamp);
+						FriendDataHelper.setPlayerShowSlot(context, friendCode, rsid, entry.stamp);
 					}
 					// 消息记录
 					YuxinMessage params1 = new YuxinMessage();
@@ -823,7 +823,7 @@ public final class FriendApi extends RecordSync {
 					params1.lSenderCode = friendCode;
 					
 					params.id = params1.lMessageCode;
-					params.sessionId = params1.sSession;
+					params.state = params1.sSession;
 					params.content = params1.strContent;
 					params.remark = params1.strDate;
 					// For types 1 to 3 the sender becomes the friend code. Type 4 keeps the sender
@@ -832,7 +832,7 @@ public final class FriendApi extends RecordSync {
 						params.userCode = params1.lSenderCode;
 					}
 					ChatMessageDao.upsertFriendMessage(context, params);
-					YuxinListHelper.increaseWaitRead(context, (int) params.sessionId);
+					YuxinListHelper.increaseWaitRead(context, (int) params.state);
 					YuxinListHelper.updateYuxin(context, params1, true);
 					switchMainTab(1);
 				}
@@ -889,17 +889,17 @@ public final class FriendApi extends RecordSync {
 					MessageRecordParser parser = new MessageRecordParser(session);
 					MessageRecord friendRecord = new MessageRecord();
 					parser.parseStruct(friendRecord);
-					if (friendRecord.code != 0) {
+					if (friendRecord.id != 0) {
 						FriendDataHelper.saveFriendRecord(context, friendRecord);
-						String name = FriendDataHelper.getFriendName(context, friendRecord.code);
+						String name = FriendDataHelper.getFriendName(context, friendRecord.id);
 						// A known name is stored against the code, while a blank one triggers a
 						// player info fetch.
 						if(StringHelper.isBlank(name)){
-							PlayerBase player = new PlayerBase(friendRecord.code);
+							PlayerBase player = new PlayerBase(friendRecord.id);
 							YuyouRequest api = new YuyouRequest(context);
 							api.fetchPlayerInfo(player);
 						} else {
-							FriendDataHelper.setPlayerVestId(context, name, friendRecord.code);
+							FriendDataHelper.setPlayerVestId(context, friendRecord.id, name);
 						}
 					}
 				}
@@ -985,12 +985,12 @@ public final class FriendApi extends RecordSync {
 			while(session.valueOffset > 0) {
 				long stateInfo = session.readLong();
 				StatusRecord status = new StatusRecord();
-				status.code = ~0x380000L & stateInfo;
-				status.type = BitFields.getTypeBits(stateInfo);
+				status.id = ~0x380000L & stateInfo;
+				status.count = BitFields.getTypeBits(stateInfo);
 				// Type 0 is not counted at all. Types above 3 are counted only in the total at
 				// index 3.
-				if(status.type != 0) {
-					switch(status.type) {
+				if(status.count != 0) {
+					switch(status.count) {
 						case 1:
 							results[2]++;
 							break;

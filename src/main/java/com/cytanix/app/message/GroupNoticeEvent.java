@@ -62,7 +62,7 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			yuxinMessage2.setYuxinValues(message, true);
 			yuxinMessage2.sSession = 4;
 			yuxinMessage2.strTitle = "群消息通知";
-			ChatMessageDao.updateChatMsgState(app, yuxinMessage2, 0);
+			ChatMessageDao.insertSystemMessage(app, yuxinMessage2, 0);
 			YuxinListHelper.updateYuxin(app, yuxinMessage2, true);
 			// The list entry is written through the session-4 copy; the original message is marked
 			// -1.
@@ -136,7 +136,7 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			chatMessage.isSend = 2;
 			ChatMessageDao.updateAckChatMsg(app, chatMessage);
 
-			ChatMessageDao.updateChatMsgStateByMessage(app, chatMessage);
+			ChatMessageDao.updateChatMsgStateByMessage(app, chatMessage, 0);
 			// Joins pass 1L here; removals in subtype 203 pass 0L.
 			ChatMessageDao.updateMemberChatMsgState(app, message.sSession, message.lGroup, userCode, 1L);
 		}
@@ -284,7 +284,7 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 				long code = reader.readLong();
 				// A zero sponsor code is read and then ignored.
 				if (code != 0) {
-					String img = EntityDao.getImageModel(app, code);
+					String img = EntityDao.getEntityDisplayName(app, code);
 					if (img == null || img.trim().length() == 0) {
 						message.strContent = displayName + "修改了聊天室的赞助商";
 					} else {
@@ -413,7 +413,7 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 					byte flag = reader.readByte();
 					if (flag == 1) {
 						YuyouRequest quest = new YuyouRequest(app);
-						quest.refreshInfo(userCode2);
+						quest.fetchPlayer(userCode2);
 					}
 				}
 
@@ -470,12 +470,12 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 
 				// The notice is prefixed with the group title, as in "群名:…离开了聊天室".
 				yuxinMessage2.strContent = message.strTitle + ":" + yuxinMessage2.strContent;
-				ChatMessageDao.updateChatMsgState(app, yuxinMessage2, 0);
+				ChatMessageDao.insertSystemMessage(app, yuxinMessage2, 0);
 
 				YuxinListHelper.updateYuxin(app, yuxinMessage2, true);
 
 				message.updateYuxinList = -1;
-				ChatMessageDao.closeGroupChat(app, chatMessage3);
+				handleGroupDismissed(app, chatMessage3);
 			} else if (userCode2 != 0) {
 				QuanGroupDao.deleteRoomMember(app, message.lGroup, userCode2);
 			}
@@ -517,14 +517,14 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 			chatMessage3.isSend = 2;
 
 			ChatMessageDao.updateAckChatMsg(app, chatMessage3);
-			ChatMessageDao.closeGroupChat(app, chatMessage3);
+			handleGroupDismissed(app, chatMessage3);
 
 			// A creator dissolving their own group with no share gets no session-4 notice.
 			if (extracCoin != 0 || creator != app.getAccountCode()) {
 				message.sSession = 4;
 				message.strContent = message.strTitle + ":" + message.strContent;
 				message.strTitle = "群消息通知";
-				ChatMessageDao.updateChatMsgState(app, message, 0);
+				ChatMessageDao.insertSystemMessage(app, message, 0);
 			}
 			message.updateYuxinList = -1;
 			YuxinListHelper.updateYuxin(app, message, true);
@@ -561,7 +561,7 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 				if (reader.seekField((short) 86)
 						&& reader.readByte() == 1) {
 					YuyouRequest quest = new YuyouRequest(app);
-					quest.refreshInfo(userCode3);
+					quest.fetchPlayer(userCode3);
 				}
 			}
 

@@ -1,6 +1,7 @@
 package com.cytanix.app.message;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.content.Intent;
 
 import com.cytanix.app.CytanixApplication;
@@ -9,7 +10,9 @@ import com.cytanix.util.broadcast.OperationBase;
 import com.cytanix.util.chat.params.YuxinMessage;
 import com.cytanix.util.data.ChatMessageDao;
 import com.cytanix.util.data.TransmitRecordDao;
+import com.cytanix.util.provider.tables.Transmit;
 import com.cytanix.util.struct.event.ExtendedRecord;
+import com.cytanix.util.struct.event.Metric;
 import com.cytanix.util.struct.packet.FlagInfo;
 import com.cytanix.util.struct.packet.FlagParser;
 import com.cytanix.util.struct.packet.Key;
@@ -164,6 +167,69 @@ public class MessageOperation extends OperationBase {
 		TransmitRecordDao.saveRecordAck(app, record, loginFlag);
 		if (receiveNow) {
 			receive(record);
+		}
+	}
+
+	/**
+	 * Receives the messages whose acks wait in RecordAck under this login flag (iCompleted below 0),
+	 * newest first: each is fetched through receive by MsgFetchTask, which clears the ack on
+	 * success and marks it -9 otherwise. records receives the acks that were found.
+	 */
+	public final int fetchAcks(int loginFlag, ArrayList<ExtendedRecord> records, boolean force) {
+		loadPendingAcks("iLoginFlag=? and iCompleted<0", new String[] { String.valueOf(loginFlag) }, records);
+		new MsgFetchTask(this, records, force, loginFlag).run();
+		return records.size();
+	}
+
+	/**
+	 * As fetchAcks, for the acks of one room: item.time is the room code (the ack's lCode).
+	 */
+	public final int fetchRoomAck(int loginFlag, ArrayList<ExtendedRecord> outcome, Metric item, int kind, boolean notify, boolean force) {
+		loadPendingAcks("lCode=? and iCompleted<0", new String[] { String.valueOf(item.time) }, outcome);
+		new MsgFetchTask(this, outcome, force, loginFlag).run();
+		return outcome.size();
+	}
+
+	/** Fetches the waiting messages of a group now (the caller is on a background thread). */
+	public final void requestGroupMessages(long group) {
+		Metric item = new Metric();
+		item.time = group;
+		fetchRoomAck(app.loadFlagValue(group), new ArrayList<ExtendedRecord>(), item, 1, false, false);
+	}
+
+	/** Fetches the waiting messages of a group on the chat thread pool. */
+	public final void fetchLater(final long group) {
+		app.getChatThreadPool().submit(new Runnable() {
+			@Override
+			public void run() {
+				requestGroupMessages(group);
+			}
+		});
+	}
+
+	private void loadPendingAcks(String selection, String[] args, ArrayList<ExtendedRecord> out) {
+		Cursor cursor = null;
+		try {
+			cursor = app.getContentResolver().query(Transmit.RecordAck.CONTENT_URI,
+					new String[] { "lMessageCode", "iMessageInx_20", "iMessageClass_6", "iMessageTime_6",
+							"iFlag", "lOwnerCode", "iCtrl", "lCode" },
+					selection, args, "time desc");
+			while (cursor != null && cursor.moveToNext()) {
+				ExtendedRecord ack = new ExtendedRecord();
+				ack.timestamp = cursor.getLong(0);
+				ack.size = cursor.getInt(1);
+				ack.category = (byte) cursor.getInt(2);
+				ack.level = (byte) cursor.getInt(3);
+				ack.sequence = cursor.getInt(4);
+				ack.checksum = cursor.getLong(5);
+				ack.flags = cursor.getInt(6);
+				ack.tag = cursor.getLong(7);
+				out.add(ack);
+			}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 

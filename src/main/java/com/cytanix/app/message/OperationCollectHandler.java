@@ -101,9 +101,9 @@ public final class OperationCollectHandler extends OperationBase {
 						message.tag = time;
 						message.sequence = 0;
 						message.category = 5;
-						message.size = result2.length;
-						message.count = result2.value;
-						message.level = (byte) DateUtils.getLevel(message.count);
+						message.size = result2.index;
+						message.count = result2.timeValue;
+						message.level = (byte) DateUtils.yearSince2013(message.count);
 						
 						messages.add(message);
 						
@@ -137,7 +137,7 @@ public final class OperationCollectHandler extends OperationBase {
 					
 					if (session.sendRequest(false, false) == 0) {
 						if (checkResult(session) == 0) {
-							byte[] data = session.readAll();
+							byte[] data = session.getBody();
 							
 							// Replies shorter than the 32-byte index header cannot be parsed and
 							// are skipped.
@@ -207,12 +207,12 @@ public final class OperationCollectHandler extends OperationBase {
 			return -7;
 		
 		Key key = new Key();
-		key.count = cacheRecord.count;
+		key.count = cacheRecord.rawLen;
 		key.serial = collectCode;
-		key.levelCode = cacheRecord.levelCode;
-		key.kindCode = cacheRecord.kindCode;
-		key.flagA = (byte) cacheRecord.flagA;
-		key.flagB = (byte) cacheRecord.flagB;
+		key.levelCode = cacheRecord.start;
+		key.kindCode = cacheRecord.messageIndex;
+		key.flagA = (byte) cacheRecord.messageClass;
+		key.flagB = (byte) cacheRecord.session;
 		// flagC is 1 here and 0 in fetchCollects.
 		key.flagC = 1;
 		
@@ -224,7 +224,7 @@ public final class OperationCollectHandler extends OperationBase {
 			result = checkResult(session);
 			if (result == 0) {
 				if (session.seekField((short) 18))
-					BitmapUtils.savePicture(session.readBytes(), AppStorage.getCycleSizedPath(context, collectCode, 1), 300.0F);
+					BitmapUtils.savePicFile(session.readBytes(), AppStorage.getCycleSizedPath(context, collectCode, 1), 300.0F);
 			}
 		}
 		
@@ -296,7 +296,7 @@ public final class OperationCollectHandler extends OperationBase {
 		
 		if (this.message.tagThumb == 1 && reader.seekField((short) 22)) {
 			byte[] packed = reader.readBytes();
-			String rootPath = AppStorage.getRootPath(context);
+			String rootPath = AppStorage.baseDir + context.getUserCode() + File.separator + "Photo" + File.separator;
 			byte[] thumbData = BitmapUtils.unpackBytes(packed);
 			Bitmap bitmap = BitmapFactory.decodeByteArray(thumbData, 0, thumbData.length);
 			if (bitmap != null) {
@@ -310,7 +310,7 @@ public final class OperationCollectHandler extends OperationBase {
 		
 		// If parsing fails, time is left unset and the collect is still saved.
 		try {
-			collect.time = DateUtils.parseTime(message.count);
+			collect.time = DateUtils.formatLocalDateTime(message.count);
 		} catch (Exception e) {
 			String error = "send topic " + e.toString();
 		}
@@ -325,11 +325,11 @@ public final class OperationCollectHandler extends OperationBase {
 			FileRecord entity = new FileRecord();
 			reader.parseStruct(entity);
 			
-			entity.serial = request.serial;
-			entity.flagB = request.flagB;
-			entity.flagA = request.flagA;
-			entity.flagC = request.flagC;
-			entity.kindCode = request.kindCode;
+			entity.messageCode = request.serial;
+			entity.session = request.flagB;
+			entity.messageClass = request.flagA;
+			entity.cast = request.flagC;
+			entity.messageIndex = request.kindCode;
 			
 			TransmitRecordDao.insertRecordMsgLink(context, entity);
 		}

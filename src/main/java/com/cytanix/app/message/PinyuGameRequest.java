@@ -55,7 +55,7 @@ public final class PinyuGameRequest extends OperationBase {
 				if (session.seekField((short) 47)) {
 					PlayerState playerState = new PlayerState(session.sessionId);
 					new PlayerReader(session).parseStruct(playerState);
-					FriendDataHelper.savePlayerState(context, playerState);
+					FriendDataHelper.savePlayerShow(context, playerState);
 					// bLevel is set only when field 47 is present.
 					result.bLevel = PlayerState.getTierByValue(playerState.goldAmount);
 				}
@@ -124,7 +124,7 @@ public final class PinyuGameRequest extends OperationBase {
 				if (session.seekField((short) 47)) {
 					PlayerState playerState = new PlayerState(session.sessionId);
 					new PlayerReader(session).parseStruct(playerState);
-					FriendDataHelper.savePlayerState(context, playerState);
+					FriendDataHelper.savePlayerShow(context, playerState);
 				}
 				
 				if (session.seekField((short) 18)) {

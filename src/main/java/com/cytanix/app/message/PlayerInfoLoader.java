@@ -23,7 +23,7 @@ public final class PlayerInfoLoader extends OperationBase {
 				mark = getServerCache(8704);
 			}
 			if (null != mark) {
-				session.writeLongField(DateUtils.toKey(mark.bucketA[0]), mark.bucketB[0]);
+				session.setTarget(DateUtils.intToIp(mark.bucketA[0]), mark.bucketB[0]);
 			}
 		}
 	}
@@ -66,8 +66,8 @@ public final class PlayerInfoLoader extends OperationBase {
 			value = (value & 0xfc000003ffffffffL) + ((((BitFields.getServerNo(value) & 0x1FFFL) | 0x2000L) << 34));
 		}
 		byte[] packet = buildRequest(425990, value, 0, 1);
-		session.loadResponse(425990, session);
-		int iResult = session.send(false, true, session.buffer, session.bufferLength);
+		session.loadResponse(425990, packet);
+		int iResult = session.sendRequest(false, true);
 		if (0 == iResult) {
 			iResult = checkResult(session);
 			if (0 == iResult) {
@@ -76,7 +76,7 @@ public final class PlayerInfoLoader extends OperationBase {
 					select.amount = session.readLong();
 				}
 				if (session.seekField((short) 288)) {
-					select.count = session.readCount();
+					select.count = session.readInt();
 				}
 			}
 		}

@@ -47,7 +47,7 @@ public final class PokerDataManager extends OperationBase {
 	public int syncPokerRecords(int from) {
 		int iResult;
 		byte[] packet = buildRequest(134381575, session.sessionId, 10, 1);
-		session.loadResponse(134381575, session);
+		session.loadResponse(134381575, packet);
 		// 加载上次轮询的状态值
 		if (!hasCursor) {
 			// Only the first page reads the stored cursor. Recursive calls for later pages resend
@@ -180,7 +180,7 @@ public final class PokerDataManager extends OperationBase {
 		// The same request code serves several calls here, and only iSpecies tells them apart: 3
 		// submit, 1 and 2 fetch, 4 discard, 5 close.
 		byte[] packet = buildRequest(268697614, playerCode, iSpecies, 1);
-		session.loadResponse(268697614, session);
+		session.loadResponse(268697614, packet);
 		session.writeLongField((short) 52, lCode);
 		// data must not be null, and its whole length is sent.
 		session.writeField((short) 18, data, 0, data.length);
@@ -205,7 +205,7 @@ public final class PokerDataManager extends OperationBase {
 		// Addressed to the own code and sent with session.send, unlike the calls that go through
 		// transmit to the opponent.
 		byte[] packet = buildRequest(268697614, session.sessionId, iSpecies, 1);
-		session.loadResponse(268697614, session);
+		session.loadResponse(268697614, packet);
 		session.writeLongField((short) 52, lCode);
 		session.writeByteField((short) 297, Yuzhen);
 		
@@ -242,7 +242,7 @@ public final class PokerDataManager extends OperationBase {
 		// Carries no lCode. fetchRecordPokerByCode uses the same request code with iSpecies 1 and
 		// an lCode.
 		byte[] packet = buildRequest(32774, session.sessionId, iSpecies, 1);
-		session.loadResponse(32774, session);
+		session.loadResponse(32774, packet);
 		
 		lRecordPoker.iRet = session.sendRequest(false, true);
 		if (0 == lRecordPoker.iRet) {
@@ -268,7 +268,7 @@ public final class PokerDataManager extends OperationBase {
 		ArrayList<RecordPlayerPoker> pokeres = new ArrayList<RecordPlayerPoker>();
 		final byte iSpecies = 0;
 		byte[] packet = buildRequest(32774, playerCode, iSpecies, 1);
-		session.loadResponse(32774, session);
+		session.loadResponse(32774, packet);
 		// The result goes to GameApi.iRet_battlefield, not the return value. On any failure the
 		// list comes back empty.
 		GameApi.iRet_battlefield = transmit(playerCode, 0, true);
@@ -302,7 +302,7 @@ public final class PokerDataManager extends OperationBase {
 		YuzhenPoker lPoker = new YuzhenPoker();
 		final byte iSpecies = 2;
 		byte[] packet = buildRequest(268697614, FriendAFCode, iSpecies, 1);
-		session.loadResponse(268697614, session);
+		session.loadResponse(268697614, packet);
 		session.writeLongField((short) 52, lCode);
 		lPoker.iRet = transmit(FriendAFCode, 0, true);
 		if (0 == lPoker.iRet) {
@@ -335,7 +335,7 @@ public final class PokerDataManager extends OperationBase {
 		final byte iSpecies = 5;
 		// Differs from discardPoker only in iSpecies.
 		byte[] packet = buildRequest(268697614, FriendAFCode, iSpecies, 1);
-		session.loadResponse(268697614, session);
+		session.loadResponse(268697614, packet);
 		session.writeLongField((short) 52, lCode);
 		iResult = transmit(FriendAFCode, 0, true);
 		if (0 == iResult) {
@@ -354,7 +354,7 @@ public final class PokerDataManager extends OperationBase {
 		int iResult;
 		final byte iSpecies = 4;
 		byte[] packet = buildRequest(268697614, FriendAFCode, iSpecies, 1);
-		session.loadResponse(268697614, session);
+		session.loadResponse(268697614, packet);
 		session.writeLongField((short) 52, lCode);
 		iResult = transmit(FriendAFCode, 0, true);
 		if (0 == iResult) {
@@ -374,7 +374,7 @@ public final class PokerDataManager extends OperationBase {
 		RecordPoker lRecordPoker = new RecordPoker();
 		final byte iSpecies = 1;
 		byte[] packet = buildRequest(32774, FriendAFCode, iSpecies, 1);
-		session.loadResponse(32774, session);
+		session.loadResponse(32774, packet);
 		session.writeLongField((short) 52, lCode);
 		lRecordPoker.iRet = transmit(FriendAFCode, 0, true);
 		if (0 == lRecordPoker.iRet) {

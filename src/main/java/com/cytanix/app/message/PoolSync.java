@@ -10,8 +10,6 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.cytanix.app.R;
-import com.cytanix.app.yutang.helper.PoolContact;
-import com.cytanix.app.yutang.helper.PoolHelper;
 import com.cytanix.app.yuyou.fish.LocationNameResolver;
 import com.cytanix.common.image.FileUtils;
 import com.cytanix.common.app.AppStorage;
@@ -21,55 +19,56 @@ import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.chat.params.YuxinMessage;
 import com.cytanix.util.data.BulkInserter;
 import com.cytanix.util.data.ChatMessageDao;
-import com.cytanix.util.data.EntityData;
 import com.cytanix.util.data.FishDataAccess;
 import com.cytanix.util.data.FriendDataHelper;
 import com.cytanix.util.data.SettingsStore;
 import com.cytanix.util.data.YuxinListHelper;
-import com.cytanix.util.protocol.EntityRequest;
 import com.cytanix.util.broadcast.OperationBase;
 import com.cytanix.util.provider.tables.EntityTable;
 import com.cytanix.util.provider.tables.Fish;
 import com.cytanix.util.provider.tables.Friends;
-import com.cytanix.util.struct.entity.EntityCode;
 import com.cytanix.util.struct.player.PlayerReader;
 import com.cytanix.util.struct.player.PlayerState;
-import com.cytanix.util.struct.pool.ExpRecord;
-import com.cytanix.util.struct.pool.ExpRecordReader;
-import com.cytanix.util.struct.pool.HookGame;
-import com.cytanix.util.struct.pool.HookResult;
-import com.cytanix.util.struct.pool.HookResultReader;
-import com.cytanix.util.struct.pool.InventoryReader;
-import com.cytanix.util.struct.pool.PlayerPoolInfo;
-import com.cytanix.util.struct.pool.PlayerPoolReader;
-import com.cytanix.util.struct.pool.PodEvent;
-import com.cytanix.util.struct.pool.PodInfo;
-import com.cytanix.util.struct.pool.PodInfoReader;
-import com.cytanix.util.struct.pool.PodRequest;
-import com.cytanix.util.struct.pool.PoolAck;
-import com.cytanix.util.struct.pool.PoolEntity;
-import com.cytanix.util.struct.pool.PoolEntityReader;
-import com.cytanix.util.struct.pool.PoolFish;
-import com.cytanix.util.struct.pool.PoolInventory;
-import com.cytanix.util.struct.pool.PoolMember;
-import com.cytanix.util.struct.pool.PoolMemberReader;
-import com.cytanix.util.struct.pool.PoolMessage;
-import com.cytanix.util.struct.pool.PoolMessageReader;
-import com.cytanix.util.struct.pool.PoolOptions;
-import com.cytanix.util.struct.pool.PoolPlayers;
-import com.cytanix.util.struct.pool.PoolPlayersReader;
-import com.cytanix.util.struct.pool.PoolSeat;
-import com.cytanix.util.struct.pool.PoolSettings;
-import com.cytanix.util.struct.pool.PoolStats;
-import com.cytanix.util.struct.pool.StructPacker;
 import com.cytanix.util.struct.message3.ProfileRecord;
-import com.cytanix.util.struct.record.CapturedRecord;
-import com.cytanix.util.struct.record.CapturedRecordReader;
-import com.cytanix.util.struct.record.ChineseRecordReader;
-import com.cytanix.util.struct.record.LeftWord;
-import com.cytanix.util.struct.record.LeftWordReader;
-import com.cytanix.util.struct.text.ChineseRecord;
-import com.cytanix.util.utils.DbLock;
+import com.cytanix.app.yutang.helper.FacenestImageHelper;
+import com.cytanix.util.broadcast.EntitySync;
+import com.cytanix.util.data.EntityDao;
+import com.cytanix.util.struct.a.Slot;
+import com.cytanix.util.struct.entity.EntityRequest;
+import com.cytanix.util.struct.game.Credit;
+import com.cytanix.util.struct.game.DetailRecord;
+import com.cytanix.util.struct.game.DetailRecordReader;
+import com.cytanix.util.struct.game.ExtendedRecord;
+import com.cytanix.util.struct.game.FishingGameRecord;
+import com.cytanix.util.struct.game.FlagWord;
+import com.cytanix.util.struct.game.FlagsRecord;
+import com.cytanix.util.struct.game.FlagsRecordReader;
+import com.cytanix.util.struct.game.Grade;
+import com.cytanix.util.struct.game.ItemInfo;
+import com.cytanix.util.struct.game.ItemRecord;
+import com.cytanix.util.struct.game.LunchInfo;
+import com.cytanix.util.struct.game.MapPass;
+import com.cytanix.util.struct.game.OrderRecordReader;
+import com.cytanix.util.struct.game.PackedHeader;
+import com.cytanix.util.struct.game.Point;
+import com.cytanix.util.struct.game.Profile;
+import com.cytanix.util.struct.game.RecordEncoder;
+import com.cytanix.util.struct.game.RoomData;
+import com.cytanix.util.struct.game.RoomParser;
+import com.cytanix.util.struct.game.Session;
+import com.cytanix.util.struct.game.SlotInfo;
+import com.cytanix.util.struct.game.SlotParser;
+import com.cytanix.util.struct.game.Stat;
+import com.cytanix.util.struct.game.StatusRecordReader;
+import com.cytanix.util.struct.game.TaskRecordReader;
+import com.cytanix.util.struct.game.TierParser;
+import com.cytanix.util.struct.game.VariantRecordReader;
+import com.cytanix.util.struct.report.Catch;
+import com.cytanix.util.struct.report.NoticeParser;
+import com.cytanix.util.struct.report.PackedCode;
+import com.cytanix.util.struct.report.Receipt;
+import com.cytanix.util.struct.report.Trip;
+import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.utils.PrefsUtils;
 import com.cytanix.util.widget.utils.AppCore;
 import com.cytanix.util.yuyou.StringHelper;
@@ -94,7 +93,7 @@ public final class PoolSync extends OperationBase {
 		super(app);
 	}
 
-	private void sendGameMessage(ProfileRecord profileClass, PoolAck ack){
+	private void sendGameMessage(ProfileRecord profileClass, PackedHeader ack){
 		// id and userCode come from the ack's timestamp and priority. state and sSession use the
 		// same resource value.
 		profileClass.id=ack.timestamp;
@@ -116,7 +115,7 @@ public final class PoolSync extends OperationBase {
 		YuxinMessage.strDate=sdf.format(Calendar.getInstance().getTime());
 		YuxinMessage.lSenderCode=profileClass.userCode;
 		// The profile is saved before the list entry is added.
-		ChatMessageDao.saveProfile(context, profileClass);
+		ChatMessageDao.upsertFriendMessage(context, profileClass);
 		YuxinMessage.updateYuxinList=-1;
 		YuxinListHelper.addMessage(context, YuxinMessage, true);
 	}
@@ -169,7 +168,7 @@ public final class PoolSync extends OperationBase {
 		return ret;
 	}
 
-	public int updatePoolEntry(int entryMax, long entityCode, int version, long energy) {
+	public int addFish(int entryMax, long entityCode, int version, long energy) {
 		// A negative entryMax is rejected with -1 before any request.
 		if (entryMax < 0) {
 			return -1;
@@ -193,8 +192,8 @@ public final class PoolSync extends OperationBase {
 		return ret;
 	}
 
-	public int loadFishRecords(int sort, long poolCode, ArrayList<PoolFish> fishes) {
-		int ret = checkAccess(poolCode, 4101);
+	public int loadFishRecords(int sort, long poolCode, ArrayList<MapPass> fishes) {
+		int ret = updateStatus(poolCode, 4101);
 		if (ret == 0) {
 			byte[] request = buildRequest(403243010, poolCode, 4, 0);
 			session.loadResponse(403243010, request);
@@ -205,66 +204,66 @@ public final class PoolSync extends OperationBase {
 				ret = checkResult(session);
 				if (ret == 0) {
 					if (session.seekField((short) 18)) {
-						PoolFish fish;
+						MapPass fish;
 						while (session.valueOffset > 0) {
 							byte[] fishData = session.readBytes();
 							// Each entry is its own TLV block, and fields missing from it keep the
-							// PoolFish defaults.
+							// MapPass defaults.
 							TlvCodec tlv = new TlvCodec();
 							tlv.setInput(fishData, 0, fishData.length);
-							fish = new PoolFish();
+							fish = new MapPass();
 							if (tlv.seekField((short) 108)) {
-								fish.code = tlv.readLong();
+								fish.passCode = tlv.readLong();
 							}
 							if (tlv.seekField((short) 99)) {
-								fish.kind = tlv.readUnsignedByte();
+								fish.passType = tlv.readUnsignedByte();
 							}
 							if (tlv.seekField((short) 179)) {
-								fish.species = tlv.readUnsignedShort();
+								fish.passLevel = tlv.readUnsignedShort();
 							}
 							if (tlv.seekField((short) 35)) {
-								fish.catchTime = tlv.readInt();
+								fish.endTime = tlv.readInt();
 							}
 							if (tlv.seekField((short) 180)) {
-								fish.weight = tlv.readUnsignedInt();
+								fish.price = tlv.readUnsignedInt();
 							}
 							if (tlv.seekField((short) 110)) {
-								fish.lifeSpan = tlv.readInt();
+								fish.startTime = tlv.readInt();
 							}
 							if (tlv.seekField((short) 98)) {
-								fish.ownerCode = tlv.readLong();
+								fish.bonus = tlv.readLong();
 							}
 							if (tlv.seekField((short) 41)) {
-								fish.size = tlv.readUnsignedInt();
+								fish.minFish = tlv.readUnsignedInt();
 							}
 							if (tlv.seekField((short) 107)) {
-								fish.grade = tlv.readUnsignedInt();
+								fish.maxFish = tlv.readUnsignedInt();
 							}
 							if (tlv.seekField((short) 42)) {
-								fish.category = tlv.readUnsignedByte();
+								fish.rank = tlv.readUnsignedByte();
 							}
 							if (tlv.seekField((short) 88)) {
-								fish.state = tlv.readUnsignedByte();
+								fish.flag = tlv.readUnsignedByte();
 							}
 							if (tlv.seekField((short) 396)) {
-								fish.seed = tlv.readInt();
-							}
-							if (tlv.seekField((short) 313)) {
 								fish.count = tlv.readInt();
 							}
+							if (tlv.seekField((short) 313)) {
+								fish.ticket = tlv.readInt();
+							}
 							if (tlv.seekField((short) 8)) {
-								fish.name = tlv.readString();
+								fish.title = tlv.readString();
 							}
 							if (tlv.seekField((short) 37)) {
 								fish.remark = tlv.readString();
 							}
 							if (tlv.seekField((short) 64)) {
-								fish.land = tlv.readInt();
+								fish.spare = tlv.readInt();
 							}
 							tlv.seekField((short) 30);
 							// Computed only after lifeSpan and catchTime have been read. A fish
-							// missing either field uses the PoolFish default for it.
-							fish.validity = PoolHelper.getValidityText(fish.lifeSpan, fish.catchTime);
+							// missing either field uses the MapPass default for it.
+							fish.validText = FacenestImageHelper.getValidityText(fish.startTime, fish.endTime);
 							fishes.add(fish);
 							session.nextField();
 						}
@@ -285,7 +284,7 @@ public final class PoolSync extends OperationBase {
 		return ret;
 	}
 
-	public int loadCaptureRecords(int loadRecord, ArrayList<CapturedRecord> records, long playerCode) {
+	public int loadCaptureRecords(int loadRecord, ArrayList<PackedCode> records, long playerCode) {
 		int timeBase = 0;
 		if (playerCode == context.getAccountCode()) {
 			// Only the user's own records are synced from a stored time. A stored time of 0 means
@@ -306,10 +305,10 @@ public final class PoolSync extends OperationBase {
 			if (ret == 0) {
 				if ((loadRecord & 0x01) == 0x01) {
 					if (session.seekField((short) 18)) {
-						CapturedRecordReader reader;
+						Trip reader;
 						while (session.valueOffset > 0) {
-							reader = new CapturedRecordReader(session);
-							CapturedRecord record = new CapturedRecord();
+							reader = new Trip(session);
+							PackedCode record = new PackedCode();
 							reader.parseStruct(record);
 							if (playerCode == context.getAccountCode()) {
 								ContentValues value = new ContentValues();
@@ -322,10 +321,10 @@ public final class PoolSync extends OperationBase {
 								value.put("iYearWeight", Integer.valueOf(record.countC));
 								value.put("iTotalWeight", Integer.valueOf(record.countD));
 								value.put("iLastTime", Integer.valueOf(record.countE));
-								// The update-then-insert on lCode runs under DbLock.LOCK, so the
+								// The update-then-insert on lCode runs under DateUtils.LOCK, so the
 								// pair cannot interleave with another writer holding the same
 								// lock.
-								synchronized (DbLock.LOCK) {
+								synchronized (DateUtils.LOCK) {
 									if (resolver.update(Fish.RecordCaptured.CONTENT_URI, value, where, null) == 0) {
 										value.put("lCode", Long.valueOf(record.time));
 										try {
@@ -359,7 +358,7 @@ public final class PoolSync extends OperationBase {
 						PlayerReader reader = new PlayerReader(session);
 						PlayerState state = new PlayerState(playerCode);
 						reader.parseStruct(state);
-						FriendDataHelper.savePlayerState(context, state);
+						FriendDataHelper.savePlayerShow(context, state);
 					}
 				}
 			}
@@ -403,7 +402,7 @@ public final class PoolSync extends OperationBase {
 		return ret;
 	}
 
-	public int loadPlayers(long expireAt, int turn, int stamp, ArrayList<PoolMember> chips) {
+	public int loadPlayers(long expireAt, int turn, int stamp, ArrayList<SlotInfo> chips) {
 		byte[] request = buildRequest(786433, expireAt, 3, 1);
 		session.loadResponse(786433, request);
 		session.writeIntField((short) 288, turn);
@@ -412,14 +411,14 @@ public final class PoolSync extends OperationBase {
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				PoolMemberReader reader;
+				SlotParser reader;
 				if (session.seekField((short) 18)) {
 					while (session.valueOffset > 0) {
-						PoolMember chip = new PoolMember();
-						reader = new PoolMemberReader(session);
+						SlotInfo chip = new SlotInfo();
+						reader = new SlotParser(session);
 						reader.parseStruct(chip);
 						// The user's own entry is never returned.
-						if (PoolMember.toPlayerCode(chip.masked) != session.sessionId) {
+						if (SlotInfo.clearReserved(chip.masked) != session.sessionId) {
 							chips.add(chip);
 						}
 						session.nextField();
@@ -492,10 +491,10 @@ public final class PoolSync extends OperationBase {
 				// A successful send with attribute 34 adds one to the local baitCount instead of
 				// reloading the inventory.
 				if (bombAttribute == 34) {
-					PoolInventory entity = new PoolInventory();
-					FishDataAccess.loadInventory(context, entity);
-					entity.baitCount++;
-					FishDataAccess.saveInventory(context, entity);
+					LunchInfo entity = new LunchInfo();
+					FishDataAccess.loadYtMsgValues(context, entity);
+					entity.earthworm++;
+					FishDataAccess.saveYtMsgValues(context, entity);
 				}
 			}
 		}
@@ -523,19 +522,18 @@ public final class PoolSync extends OperationBase {
 		session.writeLongField((short) 399, entityCode);
 		session.writeLongField((short) 26, speed);
 		session.writeByteField((short) 716, (byte) kind);
-		int flag = PoolHelper.getSendFlag(context);
-		// "toCode" and "msg" in the "ytmsg" prefs must parse as longs. Otherwise Long.valueOf
-		// throws NumberFormatException before anything is sent.
-		long poolCode2 = Long.valueOf(PrefsUtils.getString("ytmsg", "toCode", context));
+		int flag = FacenestImageHelper.refreshShopState(context);
+		// "toCode" and "msg" are read from the "ytmsg" prefs as FishDataAccess stores them.
+		long poolCode2 = PrefsUtils.getPrefLong("ytmsg", "toCode", context);
 		// The stored target applies only when it names this pool and is non-zero. In that case the
 		// bonus mode is merged into the flag and the stored message code goes out under tag 292.
 		if (poolCode2 == poolCode && poolCode2 != 0) {
-			flag = PodInfo.setMode(flag, FishDataAccess.getBonusMode(context));
-			long remoteCode = Long.valueOf(PrefsUtils.getString("ytmsg", "msg", context)).longValue();
+			flag = Grade.withMode(flag, FishDataAccess.getFishType(context));
+			long remoteCode = PrefsUtils.getPrefLong("ytmsg", "msg", context);
 			session.writeLongField((short) 292, remoteCode);
 		}
 		if (speed != 0) {
-			flag = PodInfo.setMode(flag, FishDataAccess.getBonusMode(context));
+			flag = Grade.withMode(flag, FishDataAccess.getFishType(context));
 		}
 		// The flag is sent as a short, so only its low 16 bits travel.
 		session.writeShortField((short) 18, (short) flag);
@@ -545,29 +543,29 @@ public final class PoolSync extends OperationBase {
 			if (ret == 0) {
 				// The send flag, bonus mode and stored target are cleared only after the server
 				// accepts the message. A failed send leaves them in place for the next attempt.
-				PoolHelper.resetSendFlag(context);
-				ChatMessageDao.markSession(context, 16, entityCode, 0);
+				FacenestImageHelper.consumeUsage(context);
+				ChatMessageDao.clearNewFlag(context, 16, entityCode, 0);
 				if (poolCode2 == poolCode && poolCode2 != 0) {
-					FishDataAccess.setBonusMode(context, 0);
-					FishDataAccess.setMessageToCode(context, 0L);
-					FishDataAccess.setMessageCode(context, 0L);
+					FishDataAccess.saveFishType(context, 0);
+					FishDataAccess.saveToCode(context, 0L);
+					FishDataAccess.saveMsgCode(context, 0L);
 				}
 				if (speed != 0) {
-					FishDataAccess.setBonusMode(context, 0);
+					FishDataAccess.saveFishType(context, 0);
 				}
 			}
 		}
 		return ret;
 	}
 
-	public int hookFish(long poolCode, long entityCode, HookGame game, HookResult result) {
+	public int hookFish(long poolCode, long entityCode, Credit game, ExtendedRecord result) {
 		byte[] request = buildRequest(269221892, poolCode, 4, 1);
 		session.loadResponse(269221892, request);
 		session.writeLongField((short) 399, entityCode);
 		// An inactive game sends the whole packed struct, while an active one sends only its type
 		// byte.
 		if (!game.active) {
-			byte[] gameData = new StructPacker().packGame(game, 0);
+			byte[] gameData = new RecordEncoder().encodeCredit(game, 0);
 			session.writeField((short) 18, gameData, 0, gameData.length);
 		} else {
 			session.writeByteField((short) 18, (byte) game.type);
@@ -586,7 +584,7 @@ public final class PoolSync extends OperationBase {
 			if (ret == 0 || ret == 35) {
 				if (ret == 0) {
 					if (session.seekField((short) 18)) {
-						HookResultReader reader = new HookResultReader(session);
+						OrderRecordReader reader = new OrderRecordReader(session);
 						reader.parseStruct(result);
 					}
 					if (session.seekField((short) 59)) {
@@ -609,22 +607,22 @@ public final class PoolSync extends OperationBase {
 				if (ret == 0 && result.flagsB > 0) {
 					// Experience is written only for result 0 with a positive flagsB. linkCode is
 					// the player part of result.serial.
-					ExpRecord info = new ExpRecord();
+					DetailRecord info = new DetailRecord();
 					info.weight = (short) result.flagsB;
-					info.poolCode = poolCode;
-					info.fishType = HookResult.getFishType(result.flagsD);
-					info.ownerCode = context.getAccountCode();
-					info.linkCode = PoolMember.toPlayerCode(result.serial);
-					info.size = result.sizeA;
-					info.expType = 98;
-					FishDataAccess.saveExpRecord(context, info);
+					info.recordCode = poolCode;
+					info.result = ExtendedRecord.getFamily(result.flagsD);
+					info.friendCode = context.getAccountCode();
+					info.robCode = SlotInfo.clearReserved(result.serial);
+					info.reserved1 = result.sizeA;
+					info.type = 98;
+					FishDataAccess.saveFishingRecord(context, info);
 				}
 			}
 		}
 		return ret;
 	}
 
-	public int loadPoolDetail(long poolCode, long podCode, PoolMessage asset) {
+	public int loadPoolDetail(long poolCode, long podCode, FlagsRecord asset) {
 		byte[] request = buildRequest(268926993, podCode, 0, 0);
 		session.loadResponse(268926993, request);
 		session.writeLongField((short) 52, poolCode);
@@ -633,18 +631,18 @@ public final class PoolSync extends OperationBase {
 			ret = checkResult(session);
 			if (ret == 0) {
 				if (session.seekField((short) 18)) {
-					PoolMessageReader reader = new PoolMessageReader(session);
+					FlagsRecordReader reader = new FlagsRecordReader(session);
 					reader.parseStruct(asset);
 				}
 				if (session.seekField((short) 8)) {
-					asset.senderName = session.readString();
+					asset.name = session.readString();
 				}
 				if (session.seekField((short) 414)) {
 					asset.text = session.readString();
 				}
 				if (session.seekField((short) 58)) {
-					asset.location = session.readString();
-					String memoString = "" + asset.location;
+					asset.home = session.readString();
+					String memoString = "" + asset.home;
 				}
 				session.seekField((short) 30);
 				if (session.seekField((short) 411)) {
@@ -671,20 +669,20 @@ public final class PoolSync extends OperationBase {
 					byte[] picture = session.readBytes();
 					// An empty picture writes no file.
 					if (picture.length > 0) {
-						BitmapUtils.saveBytes(picture, AppStorage.getImagePath(context, asset.imageCode));
+						BitmapUtils.saveBytes(picture, AppStorage.getIdPath(context, asset.shellCode));
 					}
 				}
-				FishDataAccess.savePoolMessage(context, asset);
+				FishDataAccess.saveShell(context, asset);
 			}
 		}
 		return ret;
 	}
 
 	/** 上报起竿 */
-	public int reportFishResult(long poolCode, long podCode, HookResult node, int failControl, int failCounter) {
+	public int reportFishResult(long poolCode, long podCode, ExtendedRecord node, int failControl, int failCounter) {
 		AppCore app = this.context;
 		String startResultString = "\u8d77\u7aff\uff1a\u6240\u5728\u9c7c\u5858" + poolCode + "podcode:" + podCode + "result:"
-				+ HookResult.getFishType(node.flagsD);
+				+ ExtendedRecord.getFamily(node.flagsD);
 		byte[] request = buildRequest(269221892, poolCode, 3, 1);
 		session.loadResponse(269221892, request);
 		session.writeLongField((short) 399, podCode);
@@ -695,7 +693,7 @@ public final class PoolSync extends OperationBase {
 			ret = checkResult(session);
 			if (ret == 0) {
 				if (session.seekField((short) 18)) {
-					HookResultReader reader = new HookResultReader(session);
+					OrderRecordReader reader = new OrderRecordReader(session);
 					reader.parseStruct(node);
 				}
 				if (session.seekField((short) 59)) {
@@ -710,49 +708,49 @@ public final class PoolSync extends OperationBase {
 				if (session.seekField((short) 414)) {
 					// The text from tag 414 is kept in the "ytmsg" prefs, keyed by the pod code as
 					// a string.
-					PrefsUtils.putString(app, "ytmsg", String.valueOf(podCode), session.readString());
+					PrefsUtils.putPrefString(app, "ytmsg", String.valueOf(podCode), session.readString());
 				}
 
-				ChatMessageDao.markSession(app, 16, podCode, 0);
+				ChatMessageDao.clearNewFlag(app, 16, podCode, 0);
 				String eventResultList = podCode + "||" + poolCode + "||" + node.serial;
 				// 记录经验
 				if (ret == 0 && node.flagsB > 0) {
-					int result = HookResult.getResult(node.flagsA);
-					int dealType = HookResult.getDealType(node.flagsA);
+					int result = ExtendedRecord.getWidthCode(node.flagsA);
+					int dealType = ExtendedRecord.getKindCode(node.flagsA);
 					// && binds tighter than ||. Result 3 counts only when failControl is 1;
 					// results 0 and 1 always count. A result 0 whose dealType is not 2, 3 or 4
-					// keeps the ExpRecord default expType.
+					// keeps the DetailRecord default type.
 					if (result == 3 && failControl == 1 || result == 1 || result == 0) {
-						ExpRecord info = new ExpRecord();
+						DetailRecord info = new DetailRecord();
 						info.weight = (short) node.flagsB;
-						info.ownerCode = app.getAccountCode();
-						info.poolCode = poolCode;
-						info.size = node.sizeA;
-						info.fishType = HookResult.getFishType(node.flagsD);
+						info.friendCode = app.getAccountCode();
+						info.recordCode = poolCode;
+						info.reserved1 = node.sizeA;
+						info.result = ExtendedRecord.getFamily(node.flagsD);
 						switch (result) {
 						case 0:
 							if (dealType == 2) {
-								info.expType = 97;
-								info.linkCode = node.sessionId;
+								info.type = 97;
+								info.robCode = node.sessionId;
 							} else if (dealType == 3) {
-								info.expType = 96;
+								info.type = 96;
 							} else if (dealType == 4) {
-								info.expType = 99;
+								info.type = 99;
 							}
 							break;
 						case 1:
-							info.expType = 97;
-							info.linkCode = node.sessionId;
+							info.type = 97;
+							info.robCode = node.sessionId;
 							break;
 						case 3:
 							if (dealType == 3) {
-								info.expType = 96;
+								info.type = 96;
 							}
 							break;
 						default:
 							break;
 						}
-						FishDataAccess.saveExpRecord(app, info);
+						FishDataAccess.saveFishingRecord(app, info);
 					}
 				}
 			}
@@ -781,7 +779,7 @@ public final class PoolSync extends OperationBase {
 		return ret;
 	}
 
-	public int reportPodDamage(long poolCode, HookResult node, int capacity) {
+	public int reportPodDamage(long poolCode, ExtendedRecord node, int capacity) {
 		String stampId = node.serial + "||" + poolCode;
 		byte[] request = buildRequest(269221892, poolCode, 16, 1);
 		session.loadResponse(269221892, request);
@@ -793,14 +791,14 @@ public final class PoolSync extends OperationBase {
 			if (ret == 0) {
 				if (ret == 0) {
 					if (node.flagsB > 0) {
-						ExpRecord info = new ExpRecord();
+						DetailRecord info = new DetailRecord();
 						info.weight = (short) node.flagsB;
-						info.poolCode = poolCode;
-						info.fishType = HookResult.getFishType(node.flagsD);
-						info.ownerCode = context.getAccountCode();
-						info.size = node.sizeA;
-						info.expType = 95;
-						FishDataAccess.saveExpRecord(context, info);
+						info.recordCode = poolCode;
+						info.result = ExtendedRecord.getFamily(node.flagsD);
+						info.friendCode = context.getAccountCode();
+						info.reserved1 = node.sizeA;
+						info.type = 95;
+						FishDataAccess.saveFishingRecord(context, info);
 					}
 				}
 			}
@@ -815,29 +813,29 @@ public final class PoolSync extends OperationBase {
 		if (auditData == null)
 			return -1;
 
-		PoolMessage asset = new PoolMessage();
-		asset.senderCode = context.getAccountCode();
-		String alias = FriendDataHelper.getAlias(context);
+		FlagsRecord asset = new FlagsRecord();
+		asset.creatorCode = context.getAccountCode();
+		String alias = FriendDataHelper.getInfoName(context);
 		if (StringHelper.isBlank(alias))
-			alias = FriendDataHelper.getNickName(context, context.getAccountCode());
-		int sex = FriendDataHelper.getGender(context, context.getAccountCode());
+			alias = FriendDataHelper.getFriendDisplayName(context, context.getAccountCode());
+		int sex = FriendDataHelper.getPlayerSex(context, context.getAccountCode());
 		LocationNameResolver locationNameResolver = new LocationNameResolver(context);
-		String name = locationNameResolver.getLocation(context.getAccountCode());
+		String name = locationNameResolver.resolveLocation(context.getAccountCode());
 		if (!TextUtils.isEmpty(name)) {
-			asset.location = name.replace(" ", "");
+			asset.home = name.replace(" ", "");
 		} else {
-			asset.location = "未知";
+			asset.home = "未知";
 		}
-		byte[] imgData = FileUtils.readFileToBytes(AppStorage.getAvatarPath(context, context.getAccountCode()));
+		byte[] imgData = FileUtils.readFileToBytes(AppStorage.getBasePath(context, context.getAccountCode()));
 		byte[] request = buildRequest(134447116, session.sessionId, 1, 0);
 		session.loadResponse(134447116, request);
 		session.writeByteField((short) 45, (byte) 0);
 		session.writeLongField((short) 59, entiyCode);
 		session.writeStringField((short) 8, alias);
-		session.writeStringField((short) 58, asset.location);
+		session.writeStringField((short) 58, asset.home);
 		session.writeByteField((short) 276, (byte) sex);
 
-		String memoString = "" + asset.location;
+		String memoString = "" + asset.home;
 		session.writeField((short) 411, auditData, 0, auditData.length);
 
 		// The avatar goes out only when its file could be read and is non-empty.
@@ -862,30 +860,30 @@ public final class PoolSync extends OperationBase {
 				return -1;
 			}
 		}
-		PoolMessage asset = new PoolMessage();
-		asset.senderCode = context.getAccountCode();
-		String alias = FriendDataHelper.getAlias(context);
+		FlagsRecord asset = new FlagsRecord();
+		asset.creatorCode = context.getAccountCode();
+		String alias = FriendDataHelper.getInfoName(context);
 		if (StringHelper.isBlank(alias)) {
-			alias = FriendDataHelper.getNickName(context, context.getAccountCode());
+			alias = FriendDataHelper.getFriendDisplayName(context, context.getAccountCode());
 		}
-		int sex = FriendDataHelper.getGender(context, context.getAccountCode());
+		int sex = FriendDataHelper.getPlayerSex(context, context.getAccountCode());
 		LocationNameResolver locationNameResolver = new LocationNameResolver(context);
-		String name = locationNameResolver.getLocation(context.getAccountCode());
+		String name = locationNameResolver.resolveLocation(context.getAccountCode());
 		if (!TextUtils.isEmpty(name)) {
-			asset.location = name.replace(" ", "");
+			asset.home = name.replace(" ", "");
 		} else {
-			asset.location = "未知";
+			asset.home = "未知";
 		}
-		byte[] imgData = FileUtils.readFileToBytes(AppStorage.getAvatarPath(context, context.getAccountCode()));
+		byte[] imgData = FileUtils.readFileToBytes(AppStorage.getBasePath(context, context.getAccountCode()));
 		byte[] request = buildRequest(134447116, session.sessionId, 1, 0);
 		session.loadResponse(134447116, request);
 		session.writeByteField((short) 45, (byte) stateBomb);
 		session.writeLongField((short) 59, entiyCode);
 		session.writeStringField((short) 8, alias);
-		session.writeStringField((short) 58, asset.location);
+		session.writeStringField((short) 58, asset.home);
 		session.writeByteField((short) 276, (byte) sex);
 
-		String memoString = "" + asset.location;
+		String memoString = "" + asset.home;
 		if (messageType == 1) {
 			// 语音消息
 			session.writeField((short) 411, audioData, 0, audioData.length);
@@ -904,7 +902,7 @@ public final class PoolSync extends OperationBase {
 		return ret;
 	}
 
-	public int loadPoolEntities(long poolCode, ArrayList<EntityCode> weightList) {
+	public int loadPoolEntities(long poolCode, ArrayList<EntityRequest> weightList) {
 		byte[] request = buildRequest(32770, poolCode, 256, 0);
 		session.loadResponse(32770, request);
 		int ret = transmit(poolCode, 0, false);
@@ -916,7 +914,7 @@ public final class PoolSync extends OperationBase {
 						long weightCode = session.readLong();
 						// Zero codes are skipped.
 						if (weightCode != 0) {
-							EntityCode weight = new EntityCode(weightCode);
+							EntityRequest weight = new EntityRequest(weightCode);
 							ContentResolver resolver = context.getContentResolver();
 							// Bits 19-33 are cleared before the local lookup; for example,
 							// 0x100080001 becomes 0x1.
@@ -924,8 +922,8 @@ public final class PoolSync extends OperationBase {
 							// || short-circuits. An entity already flagged locally is added
 							// without a network load; otherwise it is added only if loadEntity
 							// returns 0.
-							if (EntityData.queryInt(resolver, EntityTable.EntityInfo.CONTENT_URI, "lCode=" + finalcode, "updateFlag") != 0
-									|| new EntityRequest(context).loadEntity(weight) == 0) {
+							if (EntityDao.queryIntValue(resolver, EntityTable.EntityInfo.CONTENT_URI, "lCode=" + finalcode, "updateFlag") != 0
+									|| new EntitySync(context).syncEntityProfile(weight) == 0) {
 								weightList.add(weight);
 							}
 						}
@@ -937,7 +935,7 @@ public final class PoolSync extends OperationBase {
 		return ret;
 	}
 
-	public int loadPoolCode(long poolCode, long[] poolCodeArray) {
+	public int queryPoolFishCounts(long poolCode, long[] poolCodeArray) {
 		byte[] request = buildRequest(269221892, poolCode, 27, 1);
 		session.loadResponse(269221892, request);
 		int ret = transmit(poolCode, 0, false);
@@ -954,7 +952,7 @@ public final class PoolSync extends OperationBase {
 		return ret;
 	}
 
-	public int loadPool(PoolEntity pool, long poolCode, long regionCode) {
+	public int loadPool(ItemInfo pool, long poolCode, long regionCode) {
 		byte[] request = buildRequest(269254663, poolCode, 5, 0);
 		session.loadResponse(269254663, request);
 		session.writeLongField((short) 399, regionCode);
@@ -963,7 +961,7 @@ public final class PoolSync extends OperationBase {
 			ret = checkResult(session);
 			if (ret == 0) {
 				if (session.seekField((short) 18)) {
-					PoolEntityReader reader = new PoolEntityReader(session);
+					StatusRecordReader reader = new StatusRecordReader(session);
 					reader.parseStruct(pool);
 				}
 			}
@@ -971,12 +969,12 @@ public final class PoolSync extends OperationBase {
 		return ret;
 	}
 
-	public int updatePlayerPool(PlayerPoolInfo pool, long poolCode) {
+	public int updatePlayerPool(RoomData pool, long poolCode) {
 		// Uses the pool's own version as the base time for the update.
-		return updatePlayerPoolTime(pool, poolCode, pool.version);
+		return loadPool(pool, poolCode, pool.version);
 	}
 
-	public int updatePlayerPoolTime(PlayerPoolInfo pool, long poolCode, int lastUpdateTime) {
+	public int loadPool(RoomData pool, long poolCode, int lastUpdateTime) {
 		String remarkCode = poolCode + "||";
 		byte[] request = buildRequest(786433, pool.tail, 1, 1);
 		session.loadResponse(786433, request);
@@ -993,44 +991,44 @@ public final class PoolSync extends OperationBase {
 			}
 			if (ret == 0) {
 				if (session.seekField((short) 29)) {
-					InventoryReader reader = new InventoryReader(session);
+					TierParser reader = new TierParser(session);
 					reader.parseStruct(pool.header);
 				}
 				if (session.seekField((short) 18)) {
-					PlayerPoolReader reader = new PlayerPoolReader(session);
+					RoomParser reader = new RoomParser(session);
 					reader.parseStruct(pool);
 				}
 
 				// The settings below are derived only from the user's own pool. Other players'
 				// pools just get the table row.
 				if (pool.tail == session.sessionId) {
-					if (PoolOptions.getHookFlag(pool.stateInfo.weight) == 1) {
+					if (FlagWord.getLockBit(pool.stateInfo.score) == 1) {
 						SettingsStore.saveLastTime(context, 134, pool.total);
 						SettingsStore.saveLastTime(context, 136, 1);
 					} else {
 						SettingsStore.saveLastTime(context, 136, 0);
 						SettingsStore.saveLastTime(context, 134, pool.total);
 					}
-					if (PoolOptions.getRefineFlag(pool.stateInfo.weight) == 1) {
+					if (FlagWord.getFrozenBit(pool.stateInfo.score) == 1) {
 						SettingsStore.saveLastTime(context, 144, 1);
 					} else {
 						SettingsStore.saveLastTime(context, 144, 0);
 					}
-					SettingsStore.saveLastTime(context, 140, PoolOptions.getFishFlag(pool.stateInfo.weight));
-					SettingsStore.saveLastTime(context, 146, PoolOptions.getBulletNum(pool.stateInfo.weight));
-					SettingsStore.saveLastTime(context, 147, PoolOptions.getBulletKind(pool.stateInfo.weight));
-					SettingsStore.saveLastTime(context, 151, PoolOptions.getOpenFlag(pool.stateInfo.weight));
+					SettingsStore.saveLastTime(context, 140, FlagWord.getHiddenBit(pool.stateInfo.score));
+					SettingsStore.saveLastTime(context, 146, FlagWord.getCount(pool.stateInfo.score));
+					SettingsStore.saveLastTime(context, 147, FlagWord.getRank(pool.stateInfo.score));
+					SettingsStore.saveLastTime(context, 151, FlagWord.getActiveBit(pool.stateInfo.score));
 					if (pool.header != null) {
-						FishDataAccess.saveInventory(context, pool.header);
+						FishDataAccess.saveYtMsgValues(context, pool.header);
 					}
-					SettingsStore.saveLastTime(context, 119, PoolOptions.getBaitLevel(pool.stateInfo.score));
+					SettingsStore.saveLastTime(context, 119, FlagWord.getStage(pool.stateInfo.margin));
 				}
 
 				if (session.seekField((short) 47)) {
 					PlayerState state = new PlayerState(pool.tail);
 					PlayerReader reader = new PlayerReader(session);
 					reader.parseStruct(state);
-					FriendDataHelper.savePlayerState(context, state);
+					FriendDataHelper.savePlayerShow(context, state);
 				}
 
 				ContentResolver providerResolver = context.getContentResolver();
@@ -1062,7 +1060,7 @@ public final class PoolSync extends OperationBase {
 		return ret;
 	}
 
-	public int loadPoolInfo(PodInfo level) {
+	public int loadPoolInfo(Grade level) {
 		byte[] request = buildRequest(135004162, session.sessionId, 9, 1);
 		session.loadResponse(135004162, request);
 		session.writeLongField((short) 399, level.serialNo);
@@ -1076,48 +1074,48 @@ public final class PoolSync extends OperationBase {
 				if (session.seekField((short) 18)) {
 					// bits 12-13 of the control word keep their local value
 					int cooperate = (level.level >> 12) & 0x03;
-					PodInfoReader levelReader = new PodInfoReader(session);
+					TaskRecordReader levelReader = new TaskRecordReader(session);
 					levelReader.parseStruct(level);
 					int oldLevel = level.level;
 					// Clears whatever bits 12-13 the server sent and puts the saved local pair
 					// back. Example: saved pair 2 and parsed level 0x3005. XOR with 0x3000 gives
 					// 0x0005, and OR with 0x2000 gives 0x2005.
 					level.level = (oldLevel ^ (((oldLevel >> 12) & 0x03) << 12)) | (cooperate << 12);
-					// When bits 5-7 equal 2, the state is reset to 0 and winCount is zeroed. Bit 0
+					// When bits 5-7 equal 2, the state is reset to 0 and lossCount is zeroed. Bit 0
 					// of killCount is forced on and its other bits are kept. This block and the
 					// assistCount mapping below are repeated in loadPodRecords, and the two copies
 					// must change together.
 					if ((level.level >> 5 & 0x07) == 2) {
-						level.level = PodInfo.setState(level.level, 0);
-						level.winCount = 0;
+						level.level = Grade.withGrade(level.level, 0);
+						level.lossCount = 0;
 						level.killCount = (level.killCount & (~1)) | 1;
 					}
 					// assistCount normally takes bits 8-11 (0-15); for example, level 0x0A00 gives
 					// 10. The markers apply only when that nibble is 0: 20 if bit 3 of level is
-					// set, otherwise 21 if bit 0 of missCount is set. Both lie outside 0-15, so
+					// set, otherwise 21 if bit 0 of winCount is set. Both lie outside 0-15, so
 					// they never collide with a nibble value.
 					if (((level.level >> 8) & 0x0f) == 0x00 && ((level.level >> 3) & 1) == 1) {
 						level.assistCount = 20;
-					} else if (((level.level >> 8) & 0x0f) == 0x00 && ((level.missCount & 1) == 1)) {
+					} else if (((level.level >> 8) & 0x0f) == 0x00 && ((level.winCount & 1) == 1)) {
 						level.assistCount = 21;
 					} else {
 						level.assistCount = ((level.level >> 8) & 0x0f);
 					}
 
-					FishDataAccess.savePodInfo(context, level);
+					FishDataAccess.savePod(context, level);
 				}
 			}
 		}
 		return ret;
 	}
 
-	public int sendPoolInfo(PoolSettings info, long poolCode) {
-		int ret = checkAccess(poolCode, 4101);
+	public int sendPoolInfo(Stat info, long poolCode) {
+		int ret = updateStatus(poolCode, 4101);
 		if (ret == 0) {
 			byte[] request = buildRequest(403472392, poolCode, 9, 0);
 			session.loadResponse(403472392, request);
-			StructPacker pack = new StructPacker();
-			byte[] settingsData = pack.packSettings(info);
+			RecordEncoder pack = new RecordEncoder();
+			byte[] settingsData = pack.encodeStat(info);
 			session.writeField((short) 18, settingsData, 0, settingsData.length);
 			ret = session.sendRequest(false, false);
 			if (ret == 0) {
@@ -1127,7 +1125,7 @@ public final class PoolSync extends OperationBase {
 		return ret;
 	}
 
-	public int loadPoolPlayers(PoolPlayers info, int loadPic) {
+	public int loadPoolPlayers(Session info, int loadPic) {
 		byte[] request = buildRequest(819205, info.expireAt, 11, 0);
 		session.loadResponse(819205, request);
 		if (loadPic == 1) {
@@ -1142,71 +1140,71 @@ public final class PoolSync extends OperationBase {
 				if (session.seekField((short) 39)) {
 					byte num = session.readByte();
 					if (session.seekField((short) 18)) {
-						PoolPlayersReader reader = new PoolPlayersReader(session, num);
+						VariantRecordReader reader = new VariantRecordReader(session, num);
 						reader.parseStruct(info);
-						EntityData.updatePicFlag(context, info.expireAt, info.turn, num == 0 ? 0 : 1);
+						EntityDao.updatePoolState(context, info.expireAt, info.turn, num == 0 ? 0 : 1);
 						info.lane = (int) (System.currentTimeMillis() / 1000);
 
 						// There are always three seats. Seat 0 is the user with code 0, seat 1 is
 						// the pod found locally, and seat 2 is the other party.
-						ArrayList<PoolSeat> players = new ArrayList<PoolSeat>();
-						PoolSeat play = new PoolSeat();
-						play.code = 0L;
-						play.level = 0;
-						play.state = 0;
-						play.time = info.mode;
-						play.self = 1;
+						ArrayList<ItemRecord> players = new ArrayList<ItemRecord>();
+						ItemRecord play = new ItemRecord();
+						play.stamp = 0L;
+						play.count = 0;
+						play.rate = 0;
+						play.limit = info.mode;
+						play.span = 1;
 						players.add(play);
 
-						play = new PoolSeat();
+						play = new ItemRecord();
 						if (loadPic == 1) {
 							// The pod lookup uses type 2 when pictures were requested and type 1
 							// otherwise.
-							play.code = FishDataAccess.findPodCode(context, info.expireAt, 2);
+							play.stamp = FishDataAccess.findPodCodeOnLink(context, info.expireAt, 2);
 						} else {
-							play.code = FishDataAccess.findPodCode(context, info.expireAt, 1);
+							play.stamp = FishDataAccess.findPodCodeOnLink(context, info.expireAt, 1);
 						}
-						if (play.code != 0) {
-							PodInfo level = new PodInfo();
-							level.serialNo = play.code;
-							FishDataAccess.loadPodInfo(context, level);
-							play.level = level.assistCount;
+						if (play.stamp != 0) {
+							Grade level = new Grade();
+							level.serialNo = play.stamp;
+							FishDataAccess.loadPod(context, level);
+							play.count = level.assistCount;
 							if (loadPic == 1) {
-								play.state = level.winCount;
+								play.rate = level.lossCount;
 							} else {
-								play.state = 3;
+								play.rate = 3;
 							}
-							play.time = level.bonus;
-							play.self = 0;
+							play.limit = level.bonus;
+							play.span = 0;
 						} else {
 							// With no local pod, seat 1 takes slotIndex as it stands before tag 35
 							// is read below. slotIndex is overwritten only after the seats are
 							// built.
-							play.time = info.slotIndex;
+							play.limit = info.slotIndex;
 						}
 						players.add(play);
 
-						play = new PoolSeat();
+						play = new ItemRecord();
 						// When clientTime belongs to the user, the other party is endTime, or none
 						// (code 0) if endTime is the user too. The role index follows the same
 						// choice.
-						if (PoolMember.toPlayerCode(info.clientTime) == context.getAccountCode()) {
-							if (PoolMember.toPlayerCode(info.endTime) == context.getAccountCode()) {
-								play.code = 0L;
+						if (SlotInfo.clearReserved(info.clientTime) == context.getAccountCode()) {
+							if (SlotInfo.clearReserved(info.endTime) == context.getAccountCode()) {
+								play.stamp = 0L;
 							} else {
-								play.code = info.endTime;
+								play.stamp = info.endTime;
 							}
-							play.level = PoolPlayers.getRole(info.state, 0);
+							play.count = Session.decodeGrade(info.state, 0);
 						} else {
-							play.code = info.clientTime;
-							play.level = PoolPlayers.getRole(info.state, 1);
+							play.stamp = info.clientTime;
+							play.count = Session.decodeGrade(info.state, 1);
 						}
 						// A seat counts as occupied (state 1) only with a non-zero code.
-						if (play.code != 0) {
-							play.state = 1;
+						if (play.stamp != 0) {
+							play.rate = 1;
 						}
-						play.time = 0;
-						play.self = 0;
+						play.limit = 0;
+						play.span = 0;
 						players.add(play);
 						info.events = players;
 					}
@@ -1224,24 +1222,24 @@ public final class PoolSync extends OperationBase {
 		return ret;
 	}
 
-	public int loadPodState(PodRequest info) {
+	public int requestVisit(Point info) {
 		byte[] request = buildRequest(135036934, session.sessionId, 18, 1);
 		session.loadResponse(135036934, request);
-		session.writeLongField((short) 59, info.code);
+		session.writeLongField((short) 59, info.balance);
 		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
 			ret = checkResult(session);
-			// waitTime is filled only when the server answers 30.
+			// currency takes the wait time, and only when the server answers 30.
 			if (ret == 30) {
 				if (session.seekField((short) 35)) {
-					info.waitTime = session.readInt();
+					info.currency = session.readInt();
 				}
 			}
 		}
 		return ret;
 	}
 
-	public int loadPlayerStatus(PoolInventory info) {
+	public int loadPlayerStatus(LunchInfo info) {
 		byte[] request = buildRequest(135004162, session.sessionId, 24, 0);
 		session.loadResponse(135004162, request);
 		int ret = session.sendRequest(false, false);
@@ -1249,23 +1247,23 @@ public final class PoolSync extends OperationBase {
 			ret = checkResult(session);
 			if (ret == 0) {
 				if (session.seekField((short) 29)) {
-					InventoryReader reader = new InventoryReader(session);
+					TierParser reader = new TierParser(session);
 					reader.parseStruct(info);
-					FishDataAccess.saveInventory(context, info);
+					FishDataAccess.saveYtMsgValues(context, info);
 				}
 			}
 		}
 		return ret;
 	}
 
-	public int updateFishPod(HookResult fish) {
+	public int updateFishPod(ExtendedRecord fish) {
 		byte[] request = buildRequest(135004162, session.sessionId, 25, 1);
 		session.loadResponse(135004162, request);
-		StructPacker pack = new StructPacker();
-		byte[] fishData = pack.packResult(fish, 0);
+		RecordEncoder pack = new RecordEncoder();
+		byte[] fishData = pack.encodePlayInfo(fish, 0);
 		session.writeField((short) 18, fishData, 0, fishData.length);
 		// Tag 715 carries 248 only for fish type 41 with deal type 3, and 250 otherwise.
-		if (HookResult.getFishType(fish.flagsD) == 41 && HookResult.getDealType(fish.flagsA) == 3) {
+		if (ExtendedRecord.getFamily(fish.flagsD) == 41 && ExtendedRecord.getKindCode(fish.flagsA) == 3) {
 			session.writeIntField((short) 715, 248);
 		} else {
 			session.writeIntField((short) 715, 250);
@@ -1278,7 +1276,7 @@ public final class PoolSync extends OperationBase {
 		return ret;
 	}
 
-	public int syncFishRecords(ArrayList<ChineseRecord> chineseRecords) {
+	public int syncFishRecords(ArrayList<Slot> chineseRecords) {
 		byte[] request = buildRequest(135004162, session.sessionId, 45, 1);
 		session.loadResponse(135004162, request);
 		int ret = session.sendRequest(false, false);
@@ -1289,30 +1287,30 @@ public final class PoolSync extends OperationBase {
 					// A null argument is replaced by a list the caller never sees, but the rows
 					// are still written to the database.
 					if (chineseRecords == null) {
-						chineseRecords = new ArrayList<ChineseRecord>();
+						chineseRecords = new ArrayList<Slot>();
 					}
 					while (session.valueOffset > 0) {
-						ChineseRecordReader reader = new ChineseRecordReader(session);
-						ChineseRecord record = new ChineseRecord();
+						Receipt reader = new Receipt(session);
+						Slot record = new Slot();
 						reader.parseStruct(record);
 						// The low 16 bits of the code name the local file. If that file is
 						// missing, it is fetched before the row is stored.
-						String path = AppStorage.getChinesePath((int) (record.code & 0xffffL));
+						String path = AppStorage.getChinesePicPath((int) (record.key & 0xffffL));
 						File file = new File(path);
 						if (!file.exists()) {
-							new ChineseDownloader(context).download((int) (record.code & 0xffffL));
+							new ServerRequest(context).setStatus((int) (record.key & 0xffffL));
 						}
 						chineseRecords.add(record);
 						ContentResolver resolver = context.getContentResolver();
 						ContentValues value = new ContentValues();
-						String where = "lCode=" + record.code;
-						value.put("lCode", Long.valueOf(record.code));
-						value.put("iCtrl", Integer.valueOf(record.ctrl));
-						value.put("iAll", Integer.valueOf(record.all));
+						String where = "lCode=" + record.key;
+						value.put("lCode", Long.valueOf(record.key));
+						value.put("iCtrl", Integer.valueOf(record.start));
+						value.put("iAll", Integer.valueOf(record.length));
 						if (FishDataAccess.queryCount(resolver, Fish.RecordChinese.CONTENT_URI, where) > 0) {
 							resolver.update(Fish.RecordChinese.CONTENT_URI, value, where, null);
 						} else {
-							value.put("lCode", Long.valueOf(record.code));
+							value.put("lCode", Long.valueOf(record.key));
 							resolver.insert(Fish.RecordChinese.CONTENT_URI, value);
 						}
 						session.nextField();
@@ -1323,7 +1321,7 @@ public final class PoolSync extends OperationBase {
 		return ret;
 	}
 
-	public int loadPoolCodes(long[] poolCodes) {
+	public int queryFishCounts(long[] poolCodes) {
 		byte[] request = buildRequest(135004162, session.sessionId, 18, 0);
 		session.loadResponse(135004162, request);
 		int ret = session.sendRequest(false, false);
@@ -1345,75 +1343,75 @@ public final class PoolSync extends OperationBase {
 		return ret;
 	}
 
-	public void broadcastPool(PoolEntity pool) {
+	public void broadcastPool(ItemInfo pool) {
 		PoolSync ypc = new PoolSync(context);
-		PodInfo level = new PodInfo();
-		level.serialNo = pool.poolCode;
+		Grade level = new Grade();
+		level.serialNo = pool.itemId;
 		// Pod info is refreshed before the ack time is recorded and the broadcast goes out.
 		ypc.loadPoolInfo(level);
-		FishDataAccess.updateReceiveTime(context, pool.poolCode, pool.ackTime);
+		FishDataAccess.setPodReceive(context, pool.itemId, pool.stack);
 		Intent broadcast = new Intent();
 		broadcast.putExtra("PoolEntity", pool);
 		broadcast.setAction("PoolEntity");
 		context.sendBroadcast(broadcast);
 	}
 
-	public void handlePodEvent(PodEvent pool) {
-		if (PoolMember.toPlayerCode(pool.accountNo) == context.getAccountCode()) {
+	public void handlePodEvent(Profile pool) {
+		if (SlotInfo.clearReserved(pool.accountNo) == context.getAccountCode()) {
 			AppCore app = this.context;
 			String startResultString = "\u5546\u5bb6\u9c7c\u5858\u5916\u573a\u8d77\u7affpodcode:" + pool.accountNo + "|link:" + pool.flags + "type:"
-					+ PodEvent.getType(pool.zone) + "sub:" + PodEvent.getSubType(pool.zone);
+					+ Profile.getRegion(pool.zone) + "sub:" + Profile.getSubCode(pool.zone);
 
-			PodInfo levelEntity = new PodInfo();
+			Grade levelEntity = new Grade();
 			levelEntity.serialNo = pool.accountNo;
-			FishDataAccess.loadPodInfo(context, levelEntity);
+			FishDataAccess.loadPod(context, levelEntity);
 			// Pod info is refreshed only when the stored counter is not ahead of the event's
 			// channel. Equal values still refresh; older events do not. The broadcast below goes
 			// out for every event, whether it belongs to the user or not.
 			if (levelEntity.drawCount <= pool.channel) {
 				PoolSync result = new PoolSync(context);
-				PodInfo level = new PodInfo();
+				Grade level = new Grade();
 				level.serialNo = pool.accountNo;
 				result.loadPoolInfo(level);
-				FishDataAccess.updateReceiveTime(context, pool.accountNo, pool.channel);
+				FishDataAccess.setPodReceive(context, pool.accountNo, pool.channel);
 			}
 		}
 
-		PoolEntity pool2 = new PoolEntity();
-		pool2.poolCode = pool.accountNo;
-		pool2.link = pool.flags;
-		pool2.ackTime = pool.channel;
-		pool2.event = pool;
-		pool2.type = 1;
+		ItemInfo pool2 = new ItemInfo();
+		pool2.itemId = pool.accountNo;
+		pool2.value = pool.flags;
+		pool2.stack = pool.channel;
+		pool2.detail = pool;
+		pool2.position = 1;
 		Intent broadcast = new Intent();
 		broadcast.putExtra("PoolEntity", pool2);
 		broadcast.setAction("PoolEntity");
 		context.sendBroadcast(broadcast);
 	}
 
-	public void handlePoolAck(PoolAck ack) {
-		int section = PoolAck.getParam(ack.subtype);
-		int cause = PoolAck.getRet(ack.subtype);
-		int isMy = PoolMember.toPlayerCode(ack.timestamp) == context.getAccountCode() ? 1 : 0;
+	public void handlePoolAck(PackedHeader ack) {
+		int section = PackedHeader.getSubtype(ack.kind);
+		int cause = PackedHeader.getLevel(ack.kind);
+		int isMy = SlotInfo.clearReserved(ack.timestamp) == context.getAccountCode() ? 1 : 0;
 
 		AppCore app2 = this.context;
 		String startResultString = "isMy" + isMy + "podcode:" + ack.timestamp + "|link:" + ack.priority + "|param:" + section + "|ret:" + cause;
 		String resultString = "podcode:" + ack.timestamp + "|link:" + ack.priority + "|param:" + section + "|ret:" + cause;
-		if (PoolMember.toPlayerCode(ack.timestamp) == context.getAccountCode()) {
-			PodInfo levelEntity = new PodInfo();
+		if (SlotInfo.clearReserved(ack.timestamp) == context.getAccountCode()) {
+			Grade levelEntity = new Grade();
 			levelEntity.serialNo = ack.timestamp;
-			FishDataAccess.loadPodInfo(context, levelEntity);
+			FishDataAccess.loadPod(context, levelEntity);
 			// Same guard as in handlePodEvent, compared against ack.level.
 			if (levelEntity.drawCount <= ack.level) {
 				PoolSync result = new PoolSync(context);
-				PodInfo level = new PodInfo();
+				Grade level = new Grade();
 				level.serialNo = ack.timestamp;
 				result.loadPoolInfo(level);
-				FishDataAccess.updateReceiveTime(context, ack.timestamp, ack.level);
+				FishDataAccess.setPodReceive(context, ack.timestamp, ack.level);
 			}
-			// When the flag in kind is 1, the switch takes -1. That matches no case, so no game
+			// When the flag in subtype is 1, the switch takes -1. That matches no case, so no game
 			// message is written, but the broadcast is still sent.
-			switch (PoolAck.getFlag(ack.kind) == 1 ? -1 : section) {
+			switch (PackedHeader.getFlagBit(ack.subtype) == 1 ? -1 : section) {
 			case 2: {
 				// Section 2 produces a message only for cause 0 or 3.
 				if (cause != 0 && cause != 3) {
@@ -1435,7 +1433,7 @@ public final class PoolSync extends OperationBase {
 					break;
 				case 6:
 					// With cause 6, only sub-results 2, 4 and 5 produce a message.
-					switch (PoolAck.getSubRet(ack.subtype)) {
+					switch (PackedHeader.getPriority(ack.kind)) {
 					case 2:
 						profileClass.content = "\u9c7c\u513f\u4e0a\u94a9\u592a\u4e45\u4e86\uff0c\u88ab\u635e\u8d70\u4e86";
 						sendGameMessage(profileClass, ack);
@@ -1515,26 +1513,26 @@ public final class PoolSync extends OperationBase {
 				if (session.seekField((short) 35)) {
 
 					PoolSync ypc = new PoolSync(context);
-					PodInfo level = new PodInfo();
+					Grade level = new Grade();
 					level.serialNo = poolCode;
 					ypc.loadPoolInfo(level);
-					PoolInventory entity = new PoolInventory();
-					FishDataAccess.loadInventory(context, entity);
+					LunchInfo entity = new LunchInfo();
+					FishDataAccess.loadYtMsgValues(context, entity);
 					// feedCount is lowered locally by the amount sent and clamped at 0; for
 					// example, 3 left and i = 5 gives 0. This happens only when the reply carries
 					// tag 35.
-					entity.feedCount -= i;
-					if (entity.feedCount < 0) {
-						entity.feedCount = 0;
+					entity.food -= i;
+					if (entity.food < 0) {
+						entity.food = 0;
 					}
-					FishDataAccess.saveInventory(context, entity);
+					FishDataAccess.saveYtMsgValues(context, entity);
 				}
 			}
 		}
 		return ret;
 	}
 
-	public int setPoolOwner(long poolCode, long entityCode) {
+	public int deleteShell(long poolCode, long entityCode) {
 		byte[] request = buildRequest(134447116, session.sessionId, 3, 0);
 		session.loadResponse(134447116, request);
 		session.writeLongField((short) 52, poolCode);
@@ -1547,7 +1545,7 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public int setPodStatus(long poolCode, long podCode, int state) {
-		int ret = checkAccess(poolCode, 4101);
+		int ret = updateStatus(poolCode, 4101);
 		if (ret == 0) {
 			byte[] request = buildRequest(403472392, poolCode, 16, 0);
 			session.loadResponse(403472392, request);
@@ -1570,7 +1568,7 @@ public final class PoolSync extends OperationBase {
 		// flag byte of 1 instead.
 		if (requestCode == 4) {
 			session.writeLongField((short) 26, podCode);
-			session.writeByteField((short) 45, (byte) FishDataAccess.getBonusMode(context));
+			session.writeByteField((short) 45, (byte) FishDataAccess.getFishType(context));
 		} else {
 			session.writeByteField((short) 80, (byte) 1);
 		}
@@ -1585,28 +1583,28 @@ public final class PoolSync extends OperationBase {
 		int ret = -1;
 		// An empty path returns -1 without sending.
 		if (!TextUtils.isEmpty(audioPath)) {
-			PoolMessage asset = new PoolMessage();
-			asset.senderCode = context.getAccountCode();
-			String alias = FriendDataHelper.getAlias(context);
+			FlagsRecord asset = new FlagsRecord();
+			asset.creatorCode = context.getAccountCode();
+			String alias = FriendDataHelper.getInfoName(context);
 			if (StringHelper.isBlank(alias))
-				alias = FriendDataHelper.getNickName(context, context.getAccountCode());
-			int sex = FriendDataHelper.getGender(context, context.getAccountCode());
+				alias = FriendDataHelper.getFriendDisplayName(context, context.getAccountCode());
+			int sex = FriendDataHelper.getPlayerSex(context, context.getAccountCode());
 			LocationNameResolver locationNameResolver = new LocationNameResolver(context);
-			String name = locationNameResolver.getLocation(context.getAccountCode());
+			String name = locationNameResolver.resolveLocation(context.getAccountCode());
 			if (!TextUtils.isEmpty(name)) {
-				asset.location = name.replace(" ", "");
+				asset.home = name.replace(" ", "");
 			} else {
-				asset.location = "未知";
+				asset.home = "未知";
 			}
-			byte[] imgData = FileUtils.readFileToBytes(AppStorage.getAvatarPath(context, context.getAccountCode()));
+			byte[] imgData = FileUtils.readFileToBytes(AppStorage.getBasePath(context, context.getAccountCode()));
 			byte[] request = buildRequest(134447116, session.sessionId, 1, 0);
 			session.loadResponse(134447116, request);
 			session.writeByteField((short) 45, (byte) 0);
 			session.writeLongField((short) 59, poolCode);
 			session.writeStringField((short) 8, alias);
-			session.writeStringField((short) 58, asset.location);
+			session.writeStringField((short) 58, asset.home);
 
-			String memoString = "" + asset.location;
+			String memoString = "" + asset.home;
 			// Only the path string goes out, under tag 414; the file itself is never read.
 			session.writeStringField((short) 414, audioPath);
 			session.writeByteField((short) 276, (byte) sex);
@@ -1663,7 +1661,7 @@ public final class PoolSync extends OperationBase {
 	public int loadLeftWords(long messageCode) {
 		// Fetches only words after the stored time. The reply's tag 35 becomes the new stored
 		// time.
-		int offsetValue = FishDataAccess.getLeftwordTime(context, messageCode);
+		int offsetValue = FishDataAccess.getPoolLeftWordTime(context, messageCode);
 		byte[] request = buildRequest(229391, messageCode, 1, 0);
 		session.loadResponse(229391, request);
 		session.writeIntField((short) 35, offsetValue);
@@ -1671,11 +1669,11 @@ public final class PoolSync extends OperationBase {
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				LeftWordReader reader;
+				NoticeParser reader;
 				if (session.seekField((short) 18)) {
 					while (session.valueOffset > 0) {
-						LeftWord word = new LeftWord();
-						reader = new LeftWordReader(session);
+						Catch word = new Catch();
+						reader = new NoticeParser(session);
 						reader.parseStruct(word);
 						// total is set to messageCode before the where clause is built, so rows
 						// are keyed by message code and nest code.
@@ -1701,7 +1699,7 @@ public final class PoolSync extends OperationBase {
 					}
 				}
 				if (session.seekField((short) 35)) {
-					FishDataAccess.setLeftwordTime(context, messageCode, session.readInt());
+					FishDataAccess.setPoolLeftWordTime(context, messageCode, session.readInt());
 				}
 			}
 		}
@@ -1712,7 +1710,7 @@ public final class PoolSync extends OperationBase {
 		return sendPoolMessage(poolCode, poolCode2, 0L, 0);
 	}
 
-	public int removePools2(ArrayList<Long> poolCodes2) {
+	public int deletePools(ArrayList<Long> poolCodes2) {
 		byte[] request = buildRequest(135004162, session.sessionId, 46, 1);
 		session.loadResponse(135004162, request);
 		for (long poolCode2 : poolCodes2) {
@@ -1733,24 +1731,24 @@ public final class PoolSync extends OperationBase {
 			ret = checkResult(session);
 			if (ret == 0) {
 				if (session.seekField((short) 18)) {
-					PodInfoReader reader;
+					TaskRecordReader reader;
 					List<ContentValues> dbList = new ArrayList<ContentValues>();
 					while (session.valueOffset > 0) {
-						PodInfo level = new PodInfo();
+						Grade level = new Grade();
 						// drawCount starts at 0 before parsing and is stored as iReceive.
 						level.drawCount = 0;
-						reader = new PodInfoReader(session);
+						reader = new TaskRecordReader(session);
 						reader.parseStruct(level);
 						// Same normalisation as in loadPoolInfo, so keep both in step. Here bits
 						// 12-13 stay exactly as the server sent them.
 						if ((level.level >> 5 & 0x07) == 2) {
-							level.level = PodInfo.setState(level.level, 0);
-							level.winCount = 0;
+							level.level = Grade.withGrade(level.level, 0);
+							level.lossCount = 0;
 							level.killCount = (level.killCount & (~1)) | 1;
 						}
 						if (((level.level >> 8) & 0x0f) == 0x00 && ((level.level >> 3) & 1) == 1) {
 							level.assistCount = 20;
-						} else if (((level.level >> 8) & 0x0f) == 0x00 && ((level.missCount & 1) == 1)) {
+						} else if (((level.level >> 8) & 0x0f) == 0x00 && ((level.winCount & 1) == 1)) {
 							level.assistCount = 21;
 						} else {
 							level.assistCount = ((level.level >> 8) & 0x0f);
@@ -1765,7 +1763,7 @@ public final class PoolSync extends OperationBase {
 						value.put("iPodTime", Integer.valueOf(level.bonus));
 						value.put("lRobber", Long.valueOf(level.expire));
 						value.put("lLink", Long.valueOf(level.seed));
-						value.put("iStatus", Integer.valueOf(level.winCount));
+						value.put("iStatus", Integer.valueOf(level.lossCount));
 						value.put("iReceive", Integer.valueOf(level.drawCount));
 						value.put("iLevel", Integer.valueOf(level.assistCount));
 						value.put("iRob", Integer.valueOf(level.killCount));
@@ -1774,14 +1772,14 @@ public final class PoolSync extends OperationBase {
 						value.put("lFactory", Long.valueOf(level.lastTime));
 						value.put("iRepairTime", Integer.valueOf(level.hitCount));
 						value.put("lCode", Long.valueOf(level.serialNo));
-						value.put("iCtrl3", Integer.valueOf(level.missCount));
+						value.put("iCtrl3", Integer.valueOf(level.winCount));
 						dbList.add(value);
 					}
 					// The pod table is cleared only after the whole list has been parsed, then
 					// refilled in one bulk insert. If the reply has no tag 18, the existing rows
 					// stay.
-					FishDataAccess.clearPods(context);
-					BulkInserter.insertAll(context, Fish.RecordPod.CONTENT_URI, dbList);
+					FishDataAccess.deleteAllPods(context);
+					BulkInserter.insertBatches(context, Fish.RecordPod.CONTENT_URI, dbList);
 				}
 			}
 		}
@@ -1798,19 +1796,19 @@ public final class PoolSync extends OperationBase {
 		// Same request type 25 as updateFishPod; the value under tag 715 tells them apart, 252
 		// here.
 		session.writeIntField((short) 715, 252);
-		HashMap<Long, PoolStats> statses = new HashMap<Long, PoolStats>();
+		HashMap<Long, FishingGameRecord> statses = new HashMap<Long, FishingGameRecord>();
 		AppCore context = this.context;
-		FishDataAccess.loadStats(context, statses, 0L, "iAllWeight");
-		FishDataAccess.loadStats(context, statses, 0L, "iEscapeWeight");
-		FishDataAccess.loadStats(context, statses, 0L, "iMaxWeight");
-		FishDataAccess.loadStats(context, statses, 0L, "iBombNum");
-		FishDataAccess.loadStats(context, statses, 0L, "iEquipmentNum");
-		FishDataAccess.loadStats(context, statses, 0L, "iFreeWeight");
-		FishDataAccess.loadStats(context, statses, 0L, "iWoodWeight");
+		FishDataAccess.loadFishingGameRecordsToMap(context, statses, 0L, "iAllWeight");
+		FishDataAccess.loadFishingGameRecordsToMap(context, statses, 0L, "iEscapeWeight");
+		FishDataAccess.loadFishingGameRecordsToMap(context, statses, 0L, "iMaxWeight");
+		FishDataAccess.loadFishingGameRecordsToMap(context, statses, 0L, "iBombNum");
+		FishDataAccess.loadFishingGameRecordsToMap(context, statses, 0L, "iEquipmentNum");
+		FishDataAccess.loadFishingGameRecordsToMap(context, statses, 0L, "iFreeWeight");
+		FishDataAccess.loadFishingGameRecordsToMap(context, statses, 0L, "iWoodWeight");
 
-		for (PoolStats value : statses.values()) {
-			StructPacker pack = new StructPacker();
-			byte[] statsData = pack.packStats(value);
+		for (FishingGameRecord value : statses.values()) {
+			RecordEncoder pack = new RecordEncoder();
+			byte[] statsData = pack.encodeRoomInfo(value);
 			session.writeField((short) 18, statsData, 0, statsData.length);
 		}
 
@@ -1820,10 +1818,10 @@ public final class PoolSync extends OperationBase {
 		// This local array shadows the counters field. The values sent come from the "ytmsg"
 		// prefs.
 		int[] counters = new int[4];
-		counters[0] = PrefsUtils.getInt(strInfoName, "totalperson", prefsContext);
-		counters[1] = PrefsUtils.getInt(strInfoName, "totalnum", prefsContext);
-		counters[2] = PrefsUtils.getInt(strInfoName, "totalfishnum", prefsContext);
-		counters[3] = PrefsUtils.getInt(strInfoName, "totalfishweight", prefsContext);
+		counters[0] = PrefsUtils.getPrefInt(strInfoName, "totalperson", prefsContext);
+		counters[1] = PrefsUtils.getPrefInt(strInfoName, "totalnum", prefsContext);
+		counters[2] = PrefsUtils.getPrefInt(strInfoName, "totalfishnum", prefsContext);
+		counters[3] = PrefsUtils.getPrefInt(strInfoName, "totalfishweight", prefsContext);
 		session.writeIntField((short) 288, counters[0]);
 		session.writeIntField((short) 289, counters[1]);
 		session.writeIntField((short) 330, counters[2]);
@@ -1840,8 +1838,8 @@ public final class PoolSync extends OperationBase {
 		return ret;
 	}
 
-	public int syncFriendFacenest(long toCode) {
-		int lastTime = FriendDataHelper.queryInt(context.getContentResolver(), Friends.RecordFriend.CONTENT_URI,
+	public int syncPoolRecords(long toCode) {
+		int lastTime = FriendDataHelper.queryIntValue(context.getContentResolver(), Friends.RecordFriend.CONTENT_URI,
 				"lCode=" + toCode, "iFacenestInfoLastTime");
 
 		byte[] request = buildRequest(269221892, toCode, 23, 1);
@@ -1854,14 +1852,14 @@ public final class PoolSync extends OperationBase {
 			if (ret == 0) {
 				if (session.seekField((short) 18)) {
 					while (session.valueOffset > 0) {
-						ExpRecordReader reader = new ExpRecordReader(session);
-						ExpRecord info = new ExpRecord(toCode);
+						DetailRecordReader reader = new DetailRecordReader(session);
+						DetailRecord info = new DetailRecord(toCode);
 						reader.parseStruct(info);
 						// && binds tighter than ||. Types 3, 4, 7, 11 and 16 are kept only with a
 						// non-zero weight; type 6 is kept whatever its weight.
-						if ((info.expType == 3 || info.expType == 4 || info.expType == 7 || info.expType == 11 || info.expType == 16)
-								&& info.weight != 0 || info.expType == 6) {
-							FishDataAccess.saveExpRecord(context, info);
+						if ((info.type == 3 || info.type == 4 || info.type == 7 || info.type == 11 || info.type == 16)
+								&& info.weight != 0 || info.type == 6) {
+							FishDataAccess.saveFishingRecord(context, info);
 						}
 						session.nextField();
 					}
@@ -1892,7 +1890,7 @@ public final class PoolSync extends OperationBase {
 		return ret;
 	}
 
-	public int deletePools(ArrayList<PoolContact> chips) {
+	public int loadPlayerList(ArrayList<com.cytanix.app.yutang.helper.ItemInfo> chips) {
 		byte[] request = buildRequest(135004162, session.sessionId, 41, 1);
 		session.loadResponse(135004162, request);
 		int ret = session.sendRequest(false, false);
@@ -1900,18 +1898,18 @@ public final class PoolSync extends OperationBase {
 			ret = checkResult(session);
 			if (ret == 0) {
 				if (session.seekField((short) 18)) {
-					PoolMemberReader reader;
-					ArrayList<PoolContact> chips2 = new ArrayList<PoolContact>();
+					SlotParser reader;
+					ArrayList<com.cytanix.app.yutang.helper.ItemInfo> chips2 = new ArrayList<com.cytanix.app.yutang.helper.ItemInfo>();
 					while (session.valueOffset > 0) {
-						PoolMember chip = new PoolMember();
-						reader = new PoolMemberReader(session);
+						SlotInfo chip = new SlotInfo();
+						reader = new SlotParser(session);
 						reader.parseStruct(chip);
 						// The user's own entry is left out.
-						if (PoolMember.toPlayerCode(chip.masked) != session.sessionId) {
-							PoolContact chip2 = new PoolContact();
-							chip2.code = chip.masked;
-							chip2.isContact = PoolMember.getRelation(chip.timeA) == 1;
-							if (chip2.isContact) {
+						if (SlotInfo.clearReserved(chip.masked) != session.sessionId) {
+							com.cytanix.app.yutang.helper.ItemInfo chip2 = new com.cytanix.app.yutang.helper.ItemInfo();
+							chip2.value = chip.masked;
+							chip2.enabled = SlotInfo.getFlagB(chip.timeA) == 1;
+							if (chip2.enabled) {
 								chips2.add(chip2);
 							} else {
 								chips.add(chip2);
@@ -1919,13 +1917,13 @@ public final class PoolSync extends OperationBase {
 						}
 						session.nextField();
 					}
-					// Non-contacts went straight into chips, while contacts were collected
-					// separately, so contacts end up after every non-contact. index is then
+					// Unfrozen entries went straight into chips, while frozen ones were collected
+					// separately, so frozen entries end up after every unfrozen one. count is then
 					// renumbered over the whole list, including entries the caller put there
 					// earlier.
 					chips.addAll(chips2);
 					for (int i = 0; i < chips.size(); i++) {
-						chips.get(i).index = i;
+						chips.get(i).count = i;
 					}
 				}
 			}
@@ -1974,7 +1972,7 @@ public final class PoolSync extends OperationBase {
 
 	public boolean hasPoolFish(long poolCode) {
 		boolean isContains = false;
-		PoolPlayers info = new PoolPlayers();
+		Session info = new Session();
 		info.expireAt = poolCode;
 		byte[] request = buildRequest(819205, poolCode, 11, 0);
 		session.loadResponse(819205, request);
@@ -1987,9 +1985,9 @@ public final class PoolSync extends OperationBase {
 				if (session.seekField((short) 39)) {
 					num = session.readByte();
 					if (session.seekField((short) 18)) {
-						PoolPlayersReader reader = new PoolPlayersReader(session, num);
+						VariantRecordReader reader = new VariantRecordReader(session, num);
 						reader.parseStruct(info);
-						EntityData.updatePicFlag(context, info.expireAt, info.turn, num == 0 ? 0 : 1);
+						EntityDao.updatePoolState(context, info.expireAt, info.turn, num == 0 ? 0 : 1);
 					}
 				}
 				// false means either a failed request or no entries; the result code itself is not
@@ -2010,52 +2008,52 @@ public final class PoolSync extends OperationBase {
 			ret = checkResult(session);
 			if (ret == 0) {
 				if (session.seekField((short) 18)) {
-					ExpRecordReader reader;
-					HashMap<Long, PoolStats> statses = new HashMap<Long, PoolStats>();
+					DetailRecordReader reader;
+					HashMap<Long, FishingGameRecord> statses = new HashMap<Long, FishingGameRecord>();
 					HashMap<Long, Integer> poolCodes = new HashMap<Long, Integer>();
 					while (session.valueOffset > 0) {
-						reader = new ExpRecordReader(session);
-						ExpRecord info = new ExpRecord(session.sessionId);
+						reader = new DetailRecordReader(session);
+						DetailRecord info = new DetailRecord(session.sessionId);
 						reader.parseStruct(info);
 						// Each distinct pool code is recorded once, and counters[0] ends up as
 						// that count.
-						if (!poolCodes.containsKey(info.poolCode)) {
-							poolCodes.put(info.poolCode, 0);
+						if (!poolCodes.containsKey(info.recordCode)) {
+							poolCodes.put(info.recordCode, 0);
 						}
 						// Stats are keyed by the player part of the pool code, except expType 4,
 						// which uses the player part of linkCode.
-						long playerCode = PoolMember.toPlayerCode(info.poolCode);
-						switch (info.expType) {
+						long playerCode = SlotInfo.clearReserved(info.recordCode);
+						switch (info.type) {
 						case 3:
 							++counters[1];
 							accumulateStat(statses, info, Long.valueOf(playerCode));
 							break;
 						case 4:
-							accumulateStat(statses, info, Long.valueOf(PoolMember.toPlayerCode(info.linkCode)));
+							accumulateStat(statses, info, Long.valueOf(SlotInfo.clearReserved(info.robCode)));
 							break;
 						case 6:
 							if (statses.containsKey(playerCode)) {
-								PoolStats stats = statses.get(playerCode);
-								stats.sporeWeight += info.weight;
+								FishingGameRecord stats = statses.get(playerCode);
+								stats.freeWeight += info.weight;
 							} else {
-								PoolStats stats = new PoolStats();
+								FishingGameRecord stats = new FishingGameRecord();
 								stats.code = playerCode;
-								stats.sporeWeight = info.weight;
+								stats.freeWeight = info.weight;
 								statses.put(playerCode, stats);
 							}
 							break;
 						case 16:
 							++counters[1];
 							if (statses.containsKey(playerCode)) {
-								PoolStats stats = statses.get(playerCode);
-								stats.harvestWeight += info.weight;
+								FishingGameRecord stats = statses.get(playerCode);
+								stats.woodWeight += info.weight;
 								if (stats.maxWeight < info.weight) {
 									stats.maxWeight = info.weight;
 								}
 							} else {
-								PoolStats stats = new PoolStats();
+								FishingGameRecord stats = new FishingGameRecord();
 								stats.code = playerCode;
-								stats.harvestWeight = info.weight;
+								stats.woodWeight = info.weight;
 								stats.maxWeight = info.weight;
 								statses.put(playerCode, stats);
 							}
@@ -2066,8 +2064,8 @@ public final class PoolSync extends OperationBase {
 						session.nextField();
 					}
 					counters[0] = poolCodes.size();
-					FishDataAccess.saveStats(context, statses);
-					FishDataAccess.saveCounters(context, counters);
+					FishDataAccess.replaceFishingGameRecords(context, statses);
+					FishDataAccess.saveTotals(context, counters);
 				}
 				// Tag 35 holds two ints. The first goes to key 134; next() then moves to the
 				// second, which goes to key 135.
@@ -2088,54 +2086,54 @@ public final class PoolSync extends OperationBase {
 	 * adds health, and 48-61 except 55 counts an item; anything else is ignored. Only 0-18 and 34
 	 * feed counters[2] and counters[3].
 	 */
-	private void accumulateStat(HashMap<Long, PoolStats> statses, ExpRecord info, Long facenestCode) {
-		if (info.fishType >= 0 && info.fishType < 19) {
+	private void accumulateStat(HashMap<Long, FishingGameRecord> statses, DetailRecord info, Long facenestCode) {
+		if (info.result >= 0 && info.result < 19) {
 			++counters[2];
 			counters[3] += info.weight;
 			if (statses.containsKey(facenestCode)) {
-				PoolStats stats = statses.get(facenestCode);
-				stats.totalWeight += info.weight;
+				FishingGameRecord stats = statses.get(facenestCode);
+				stats.allWeight += info.weight;
 
 				if (stats.maxWeight < info.weight) {
 					stats.maxWeight = info.weight;
 				}
 			} else {
-				PoolStats stats = new PoolStats();
+				FishingGameRecord stats = new FishingGameRecord();
 				stats.code = facenestCode;
-				stats.totalWeight = info.weight;
+				stats.allWeight = info.weight;
 				stats.maxWeight = info.weight;
 				statses.put(facenestCode, stats);
 			}
-		} else if (info.fishType == 34) {
+		} else if (info.result == 34) {
 			++counters[2];
 			counters[3] += info.weight;
 			if (statses.containsKey(facenestCode)) {
-				PoolStats stats = statses.get(facenestCode);
-				stats.escapeCount += 1;
+				FishingGameRecord stats = statses.get(facenestCode);
+				stats.escapeWeight += 1;
 			} else {
-				PoolStats stats = new PoolStats();
+				FishingGameRecord stats = new FishingGameRecord();
 				stats.code = facenestCode;
-				stats.escapeCount = 1;
+				stats.escapeWeight = 1;
 				statses.put(facenestCode, stats);
 			}
-		} else if (info.fishType == 41) {
+		} else if (info.result == 41) {
 			if (statses.containsKey(facenestCode)) {
-				PoolStats stats = statses.get(facenestCode);
-				stats.healthWeight += info.health;
+				FishingGameRecord stats = statses.get(facenestCode);
+				stats.bombNum += info.reserved2;
 			} else {
-				PoolStats stats = new PoolStats();
+				FishingGameRecord stats = new FishingGameRecord();
 				stats.code = facenestCode;
-				stats.healthWeight = info.health;
+				stats.bombNum = info.reserved2;
 				statses.put(facenestCode, stats);
 			}
-		} else if (info.fishType >= 48 && info.fishType <= 61 && info.fishType != 55) {
+		} else if (info.result >= 48 && info.result <= 61 && info.result != 55) {
 			if (statses.containsKey(facenestCode)) {
-				PoolStats stats = statses.get(facenestCode);
-				stats.itemCount += 1;
+				FishingGameRecord stats = statses.get(facenestCode);
+				stats.equipmentNum += 1;
 			} else {
-				PoolStats stats = new PoolStats();
+				FishingGameRecord stats = new FishingGameRecord();
 				stats.code = facenestCode;
-				stats.itemCount = 1;
+				stats.equipmentNum = 1;
 				statses.put(facenestCode, stats);
 			}
 		}

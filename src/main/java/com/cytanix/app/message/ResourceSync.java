@@ -8,14 +8,14 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.cytanix.app.yuyou.fish.Prefs;
-import com.cytanix.common.file.CytanixFile;
+import com.cytanix.common.app.AppStorage;
 import com.cytanix.util.download.DownloadDao;
 import com.cytanix.util.download.DownloadInfo2;
 import com.cytanix.util.broadcast.ServerConnector;
 import com.cytanix.util.provider.tables.Friends;
 import com.cytanix.util.data.SettingsStore;
-import com.cytanix.util.struct.sync.CityParser;
-import com.cytanix.util.struct.sync.CityRecord;
+import com.cytanix.util.struct.stats.ExtendedFields;
+import com.cytanix.util.struct.stats.ExtendedParser;
 import com.cytanix.util.struct.sync.ConfigRecord;
 import com.cytanix.util.struct.stats.FaceInfo;
 import com.cytanix.util.struct.stats.IntTextRecord;
@@ -45,7 +45,7 @@ public final class ResourceSync extends ServerConnector {
 	 * stored.
 	 */
 	public int syncNations() {
-		byte[] request = this.buildRequest(131075, this.session.sessionKey, 0, 1);
+		byte[] request = this.buildRequest(131075, this.session.sessionId, 0, 1);
 
 		this.client.loadResponse(131075, request);
 		int ret = this.client.sendRequest(false, false);
@@ -55,8 +55,8 @@ public final class ResourceSync extends ServerConnector {
 				if (this.client.seekField((short) 362)) {
 					// Each pass parses one record at the current offset, then calls next() before
 					// remaining is tested again.
-					while (this.client.remaining > 0) {
-						TextRecordParser rp = new TextRecordParser(this.client.buffer, this.client.remaining, this.client.offset);
+					while (this.client.valueOffset > 0) {
+						TextRecordParser rp = new TextRecordParser(this.client.input, this.client.valueOffset, this.client.valueLength);
 						IntTextRecord item = new IntTextRecord();
 						rp.parseStruct(item);
 						if (item != null) {
@@ -64,15 +64,15 @@ public final class ResourceSync extends ServerConnector {
 							Uri uri = Friends.MyNation.CONTENT_URI;
 							// A code repeated in one response matches the same row, so the later
 							// record's sort and name win.
-							String where = "code=" + item.code;
+							String where = "code=" + item.number;
 							ContentValues values = new ContentValues();
-							values.put("sort", Integer.valueOf(item.sort));
-							values.put("name", item.name);
+							values.put("sort", Integer.valueOf(item.count));
+							values.put("name", item.text);
 							// insert when no existing row was updated
 							if (contentResolver.update(uri, values, where, null) <= 0) {
 								// The key goes in only on the insert path, so an update never
 								// rewrites the column used in the where clause.
-								values.put("code", Integer.valueOf(item.code));
+								values.put("code", Integer.valueOf(item.number));
 								contentResolver.insert(uri, values);
 							}
 						}
@@ -90,7 +90,7 @@ public final class ResourceSync extends ServerConnector {
 	 * iProvinceCode is updated, not matched.
 	 */
 	public int syncProvinces(int nationID) {
-		byte[] request = this.buildRequest(131076, this.session.sessionKey, 1, 1);
+		byte[] request = this.buildRequest(131076, this.session.sessionId, 1, 1);
 
 		this.client.loadResponse(131076, request);
 		this.client.writeIntField((short) 52, nationID);
@@ -99,22 +99,22 @@ public final class ResourceSync extends ServerConnector {
 			ret = this.checkResult(this.client);
 			if (ret == 0) {
 				if (this.client.seekField((short) 337)) {
-					while (this.client.remaining > 0) {
-						QuadIntParser rp = new QuadIntParser(this.client.buffer, this.client.remaining, this.client.offset);
+					while (this.client.valueOffset > 0) {
+						QuadIntParser rp = new QuadIntParser(this.client.input, this.client.valueOffset, this.client.valueLength);
 						QuadTextRecord item = new QuadTextRecord();
 						rp.parseStruct(item);
 						if (item != null) {
 							ContentResolver contentResolver = this.context.getContentResolver();
 							Uri uri = Friends.MyProvince.CONTENT_URI;
-							String where = "iNationCode=" + item.nationCode + " and iID=" + item.id;
+							String where = "iNationCode=" + item.second + " and iID=" + item.fourth;
 							ContentValues values = new ContentValues();
-							values.put("sort", Integer.valueOf(item.sort));
-							values.put("iProvinceCode", Integer.valueOf(item.provinceCode));
-							values.put("name", item.name);
+							values.put("sort", Integer.valueOf(item.third));
+							values.put("iProvinceCode", Integer.valueOf(item.first));
+							values.put("name", item.text);
 							// insert when no existing row was updated
 							if (contentResolver.update(uri, values, where, null) <= 0) {
-								values.put("iNationCode", Integer.valueOf(item.nationCode));
-								values.put("iID", Integer.valueOf(item.id));
+								values.put("iNationCode", Integer.valueOf(item.second));
+								values.put("iID", Integer.valueOf(item.fourth));
 								contentResolver.insert(uri, values);
 							}
 						}
@@ -133,7 +133,7 @@ public final class ResourceSync extends ServerConnector {
 	 * the nation, province and city syncs, this uses session with execute(false, true).
 	 */
 	public int syncVersions(SparseArray<FaceInfo> faceVersions) {
-		byte[] request = this.buildRequest(131089, this.session.sessionKey, 1, 1);
+		byte[] request = this.buildRequest(131089, this.session.sessionId, 1, 1);
 
 		this.session.loadResponse(131089, request);
 		int ret = this.session.sendRequest(false, true);
@@ -147,8 +147,8 @@ public final class ResourceSync extends ServerConnector {
 						rp.parseStruct(vi);
 						// Both versions are normalized before storage, so the preference
 						// comparisons below use the normalized form.
-						vi.version = DateUtils.normalize(vi.version);	
-						vi.secondaryVersion = DateUtils.normalize(vi.secondaryVersion);
+						vi.version = DateUtils.normalizeVersion(vi.version);	
+						vi.secondaryVersion = DateUtils.normalizeVersion(vi.secondaryVersion);
 						faceVersions.put(vi.index, vi);
 
 						this.session.nextField();
@@ -186,7 +186,7 @@ public final class ResourceSync extends ServerConnector {
 					if (appCore.getSharedPreferences("loginVersion", 0).getInt("fishVersion" + appCore.getAccountCode(), 0) != fish.version) {
 						// fetch the config table with a separate connector
 						ResourceSync sync = new ResourceSync(this.context);
-						byte[] r = sync.buildRequest(131092, sync.session.sessionKey, 1, 1);
+						byte[] r = sync.buildRequest(131092, sync.session.sessionId, 1, 1);
 						sync.session.loadResponse(131092, r);
 						// A failure of this inner fetch is ignored. ret still reflects only the
 						// version request.
@@ -270,7 +270,7 @@ public final class ResourceSync extends ServerConnector {
 	 * sent with 0x1000000 added, so version 5 goes out as 16777221.
 	 */
 	public int applyFaceResource(FaceInfo info) {
-		byte[] request = this.buildRequest(131090, this.session.sessionKey, 0, 1);
+		byte[] request = this.buildRequest(131090, this.session.sessionId, 0, 1);
 
 		this.session.loadResponse(131090, request);
 		this.session.writeIntField((short) 45, info.index);
@@ -303,15 +303,15 @@ public final class ResourceSync extends ServerConnector {
 					// Index 132 always saves as face.zip in directory 132, ignoring both the url
 					// name and setting 43.
 					if (info.index == 132) {
-						downloadDir = CytanixFile.getDownloadDir(132) + "face.zip";
+						downloadDir = AppStorage.getDownloadDir(132) + "face.zip";
 					} else {
 						long saveInner = SettingsStore.getLastTime(this.context, 43L);
 						// Setting 43 equal to 1 selects directory 1. Any other value, including an
 						// unset one, selects directory 0.
 						if(saveInner == 1){
-							downloadDir = CytanixFile.getDownloadDir(1) + name;
+							downloadDir = AppStorage.getDownloadDir(1) + name;
 						}else{
-							downloadDir = CytanixFile.getDownloadDir(0) + name;
+							downloadDir = AppStorage.getDownloadDir(0) + name;
 						}
 					}
 
@@ -339,15 +339,15 @@ public final class ResourceSync extends ServerConnector {
 					// The new record starts in state 0 with the total from field 725 and the
 					// completed size just summed.
 					DownloadInfo2 resource = new DownloadInfo2(info.size, completeSize, url);
-					resource.setExtra(info.extra);
+					resource.setPackageName(info.packageName);
 					resource.setState(0);
 					resource.setFilePath(downloadDir);
 					resource.setVersion(info.version);
 					resource.setOldVersion(info.oldVersion);
-					resource.setLabel(info.label);
-					resource.setSecondaryVersion(info.secondaryVersion);
-					resource.setIndex(info.index);
-					resource.setResourceType(1);
+					resource.setDesc(info.label);
+					resource.setStartVersion(info.secondaryVersion);
+					resource.setResIndex(info.index);
+					resource.setResType(1);
 
 					// The old version is updated for the url before the new record is saved.
 					DownloadDao.updateOldVersion(this.context, url, info.oldVersion);
@@ -364,7 +364,7 @@ public final class ResourceSync extends ServerConnector {
 	 * may be absent, and the other is still applied.
 	 */
 	public int applyConfig() {
-		byte[] request = this.buildRequest(131092, this.session.sessionKey, 1, 1);
+		byte[] request = this.buildRequest(131092, this.session.sessionId, 1, 1);
 
 		this.session.loadResponse(131092, request);
 		int ret = this.session.sendRequest(false, true);
@@ -451,7 +451,7 @@ public final class ResourceSync extends ServerConnector {
 	 * updated, not matched.
 	 */
 	public int syncCities(int provinceID) {
-		byte[] request = this.buildRequest(131077, this.session.sessionKey, 1, 1);
+		byte[] request = this.buildRequest(131077, this.session.sessionId, 1, 1);
 
 		this.client.loadResponse(131077, request);
 		this.client.writeIntField((short) 52, provinceID);
@@ -460,30 +460,30 @@ public final class ResourceSync extends ServerConnector {
 			ret = this.checkResult(this.client);
 			if (ret == 0) {
 				if (this.client.seekField((short) 336)) {
-					while (this.client.remaining > 0) {
-						CityParser rp = new CityParser(this.client.buffer, this.client.remaining, this.client.offset);
-						CityRecord item = new CityRecord();
+					while (this.client.valueOffset > 0) {
+						ExtendedParser rp = new ExtendedParser(this.client.input, this.client.valueOffset, this.client.valueLength);
+						ExtendedFields item = new ExtendedFields();
 						rp.parseStruct(item);
 						if (item != null) {
 							ContentResolver contentResolver = this.context.getContentResolver();
 							Uri uri = Friends.MyCity.CONTENT_URI;
 							// Repeated relateCode and id pairs in one response update the same
 							// row, so the last record wins.
-							String where = "iRelateCode=" + item.relateCode + " and iID=" + item.id;
+							String where = "iRelateCode=" + item.third + " and iID=" + item.first;
 							ContentValues values = new ContentValues();
-							values.put("iRealCode", Integer.valueOf(item.realCode));
-							values.put("lBaiyuCode", Long.valueOf(item.baiyuCode));
-							values.put("lTitle", Long.valueOf(item.title));
-							values.put("lDeputyTitle", Long.valueOf(item.deputyTitle));
-							values.put("lFlyingCode", Long.valueOf(item.flyingCode));
-							values.put("iR1", Integer.valueOf(item.r1));
-							values.put("iR2", Integer.valueOf(item.r2));
-							values.put("iSort", Integer.valueOf(item.sort));
-							values.put("strName", item.name);
+							values.put("iRealCode", Integer.valueOf(item.second));
+							values.put("lBaiyuCode", Long.valueOf(item.stamp1));
+							values.put("lTitle", Long.valueOf(item.stamp2));
+							values.put("lDeputyTitle", Long.valueOf(item.stamp3));
+							values.put("lFlyingCode", Long.valueOf(item.stamp4));
+							values.put("iR1", Integer.valueOf(item.sixth));
+							values.put("iR2", Integer.valueOf(item.fourth));
+							values.put("iSort", Integer.valueOf(item.fifth));
+							values.put("strName", item.text);
 							// insert when no existing row was updated
 							if (contentResolver.update(uri, values, where, null) <= 0) {
-								values.put("iRelateCode", Integer.valueOf(item.relateCode));
-								values.put("iID", Integer.valueOf(item.id));
+								values.put("iRelateCode", Integer.valueOf(item.third));
+								values.put("iID", Integer.valueOf(item.first));
 								contentResolver.insert(uri, values);
 							}
 						}

@@ -19,9 +19,9 @@ public final class ServerRequest extends OperationBase {
 	public ServerRequest(AppCore core) {
 		super(core);
 		
-		// When no server IP is set, the target comes from the stored server info for 8960. The
+		// When no test address is set, the target comes from the stored server info for 8960. The
 		// cache is used when that info is missing or its first address is 0.
-		if(context.serverIp.equals("")) {
+		if(context.testIp.equals("")) {
 			KeyTable info = SettingsStore.getServerInfo(context, 8960, 0);
 			if (info == null || info.bucketA[0] == 0) {
 				info = getServerCache(8960);

@@ -40,7 +40,7 @@ import com.cytanix.util.struct.Token;
 import com.cytanix.util.struct.collect.CollectInfo;
 import com.cytanix.util.struct.event.ExtendedRecord;
 import com.cytanix.util.struct.event.ExtendedRecordParser;
-import com.cytanix.util.struct.event.RobFishRecord;
+import com.cytanix.util.struct.event.Event;
 import com.cytanix.util.struct.ledger2.ForwardMessage;
 import com.cytanix.util.struct.ledger2.MessageStruct;
 import com.cytanix.util.struct.ledger2.TransferDetail;
@@ -51,7 +51,6 @@ import com.cytanix.util.struct.player.InfoWriter;
 import com.cytanix.util.struct.player.PlayerReader;
 import com.cytanix.util.struct.player.PlayerState;
 import com.cytanix.util.struct.aa.Profile;
-import com.cytanix.util.struct.request.EntityRequest;
 import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.widget.utils.AppCore;
 import com.cytanix.util.yuyou.StringHelper;
@@ -117,7 +116,7 @@ public final class YuquanMessenger extends CytanixRequest {
 		session.writeIntField((short) 35, time);
 		int ret = transmit(mainCode, 0, false);
 		if (ret == 0) {
-			ret = parseResult(session);
+			ret = checkResult(session);
 			if (ret == 0) {
 				// The value stored under key 2 is written to every row as iLoginFlag.
 				int flag = SettingsStore.getLastTime(application, 2L);
@@ -133,12 +132,12 @@ public final class YuquanMessenger extends CytanixRequest {
 							ack.timestamp = recordInfo.messageCode;
 							// Top-level rows keep mainCode as the owner and the server index as
 							// the size. Sub-list rows keep the sequence as the owner and size 1.
-							ack.value = mainCode;
+							ack.checksum = mainCode;
 							ack.tag = mainCode;
 							ack.sequence = 0;
 							ack.category = 5;
 							ack.size = recordInfo.index;
-							ack.level = (byte) DateUtils.getMessageType(recordInfo.timeValue);
+							ack.level = (byte) DateUtils.yearSince2013(recordInfo.timeValue);
 							ContentValues values = new ContentValues();
 							values.put("lMessageCode", ack.timestamp);
 							values.put("lCode", ack.tag);
@@ -157,7 +156,7 @@ public final class YuquanMessenger extends CytanixRequest {
 								String log = "Exception:" + e;
 							}
 							values.put("iFlag", ack.sequence);
-							values.put("lOwnerCode", ack.value);
+							values.put("lOwnerCode", ack.checksum);
 							ackValues.add(values);
 
 							String log = "code:" + ack.timestamp + "maincode:" + sequence + "type:" + (int) ack.category + "ownercode:" + mainCode
@@ -198,7 +197,7 @@ public final class YuquanMessenger extends CytanixRequest {
 
 					// The broadcast follows every successful sequence-0 fetch, whether or not any
 					// entries came back.
-					broadcastRecord(null, 7, true);
+					sendYuquanBroadcast(null, 7, true);
 				} else {
 					if (session.seekField((short) 18)) {
 						ArrayList<ContentValues> ackValues = new ArrayList<ContentValues>();
@@ -209,12 +208,12 @@ public final class YuquanMessenger extends CytanixRequest {
 							ExtendedRecord ack = new ExtendedRecord();
 							ack.flags = 1;
 							ack.timestamp = recordInfo.messageCode;
-							ack.value = sequence;
+							ack.checksum = sequence;
 							ack.tag = mainCode;
 							ack.sequence = 0;
 							ack.category = 16;
 							ack.size = 1;
-							ack.level = (byte) DateUtils.getMessageType(recordInfo.timeValue);
+							ack.level = (byte) DateUtils.yearSince2013(recordInfo.timeValue);
 							ContentValues values = new ContentValues();
 							values.put("lMessageCode", ack.timestamp);
 							values.put("lCode", ack.tag);
@@ -231,7 +230,7 @@ public final class YuquanMessenger extends CytanixRequest {
 								String log = "Exception:" + e;
 							}
 							values.put("iFlag", ack.sequence);
-							values.put("lOwnerCode", ack.value);
+							values.put("lOwnerCode", ack.checksum);
 							ackValues.add(values);
 
 							String log = "code:" + ack.timestamp + "maincode:" + sequence + "type:" + (int) ack.category + "ownercode:" + mainCode
@@ -259,7 +258,7 @@ public final class YuquanMessenger extends CytanixRequest {
 		session.writeIntField((short) 35, time);
 		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
-			ret = parseResult(session);
+			ret = checkResult(session);
 			if (ret == 0) {
 				int flag = SettingsStore.getLastTime(application, 2L);
 				if (isSelf) {
@@ -287,18 +286,18 @@ public final class YuquanMessenger extends CytanixRequest {
 								String log = "Exception:" + e;
 							}
 							values.put("iFlag", ack.sequence);
-							values.put("lOwnerCode", ack.value);
+							values.put("lOwnerCode", ack.checksum);
 							ackValues.add(values);
 
 							String log = "code:" + ack.timestamp + "maincode:" + ack.timestamp + "type:" + (int) ack.category + "ownercode:"
-									+ ack.value + "time:" + System.currentTimeMillis();
+									+ ack.checksum + "time:" + System.currentTimeMillis();
 							session.nextField();
 						}
 
 						TransmitRecordDao.bulkInsertAcks(application, ackValues);
 					}
 
-					broadcastRecord(null, 7, true);
+					sendYuquanBroadcast(null, 7, true);
 
 					if (session.seekField((short) 35)) {
 						session.readInt();
@@ -335,11 +334,11 @@ public final class YuquanMessenger extends CytanixRequest {
 								String log = "Exception:" + e;
 							}
 							values.put("iFlag", ack.sequence);
-							values.put("lOwnerCode", ack.value);
+							values.put("lOwnerCode", ack.checksum);
 							ackValues.add(values);
 
 							String log = "code:" + ack.timestamp + "maincode:" + ack.timestamp + "type:" + (int) ack.category + "ownercode:"
-									+ ack.value + "time:" + System.currentTimeMillis();
+									+ ack.checksum + "time:" + System.currentTimeMillis();
 							session.nextField();
 						}
 
@@ -359,23 +358,23 @@ public final class YuquanMessenger extends CytanixRequest {
 		}
 
 		Status sendStatusInfo = new Status();
-		sendStatusInfo.cmd = 134447109;
-		sendStatusInfo.userCode = session.sessionId;
-		sendStatusInfo.targetCode = cycle.ownerCode;
-		sendStatusInfo.coefficient = 25;
-		sendStatusInfo.opt = 402;
-		sendStatusInfo.category = 146;
-		sendStatusInfo.contentType = 0;
-		sendStatusInfo.scope = 18;
-		sendStatusInfo.flags = 16;
-		byte[] sendBytes = buildStatusRequest(sendStatusInfo);
+		sendStatusInfo.code = 134447109;
+		sendStatusInfo.startTime = session.sessionId;
+		sendStatusInfo.endTime = cycle.ownerCode;
+		sendStatusInfo.weight = 25;
+		sendStatusInfo.mode = 402;
+		sendStatusInfo.level = 146;
+		sendStatusInfo.priority = 0;
+		sendStatusInfo.total = 18;
+		sendStatusInfo.retries = 16;
+		byte[] sendBytes = buildRequestWithBody(sendStatusInfo);
 
 		session.loadResponse(134447109, sendBytes);
 		session.writeLongField((short) 292, code);
 		session.writeLongField((short) 291, cycle.ownerCode);
 		int ret = session.sendRequest(true, false);
 		if (ret == 0) {
-			ret = parseResult(session);
+			ret = checkResult(session);
 		}
 
 		return ret;
@@ -394,17 +393,17 @@ public final class YuquanMessenger extends CytanixRequest {
 		byte[] sendBytes;
 
 		Status sendStatusInfo = new Status();
-		sendStatusInfo.cmd = 134447109;
-		sendStatusInfo.userCode = session.sessionId;
-		sendStatusInfo.targetCode = cycleinfo.tagCode;
+		sendStatusInfo.code = 134447109;
+		sendStatusInfo.startTime = session.sessionId;
+		sendStatusInfo.endTime = cycleinfo.tagCode;
 		// The coefficient is the subitem's opt narrowed to short.
-		sendStatusInfo.coefficient = (short) subitem.opt;
-		sendStatusInfo.opt = 401;
-		sendStatusInfo.category = 146;
-		sendStatusInfo.contentType = 0;
-		sendStatusInfo.scope = 18;
-		sendStatusInfo.flags = 16;
-		sendBytes = buildStatusRequest(sendStatusInfo);
+		sendStatusInfo.weight = (short) subitem.opt;
+		sendStatusInfo.mode = 401;
+		sendStatusInfo.level = 146;
+		sendStatusInfo.priority = 0;
+		sendStatusInfo.total = 18;
+		sendStatusInfo.retries = 16;
+		sendBytes = buildRequestWithBody(sendStatusInfo);
 
 		session.loadResponse(134447109, sendBytes);
 		session.writeLongField((short) 292, maincode);
@@ -423,21 +422,21 @@ public final class YuquanMessenger extends CytanixRequest {
 				CycleDatabase.deleteOutbox(application, maincode, subitemcode);
 			} else {
 				TransferDetail outbox = new TransferDetail();
-				outbox.mainCode = maincode;
-				outbox.subCode = subitemcode;
-				outbox.style = 1;
-				outbox.state = 6;
-				outbox.time = DateUtils.getCurrentTime();
+				outbox.fromId = maincode;
+				outbox.toId = subitemcode;
+				outbox.kind = 1;
+				outbox.statusB = 6;
+				outbox.memo = DateUtils.getCurrentTime();
 				// Subitem codes created in this class come from System.currentTimeMillis(), so the
 				// code also serves as the outbox time in milliseconds.
-				outbox.timeMillis = subitemcode;
-				outbox.error = ret;
+				outbox.amount = subitemcode;
+				outbox.statusA = ret;
 				CycleDatabase.saveOutbox(application, outbox);
 			}
 
 			String log = "sendPicMsg, Transmit tcp fail:" + ret;
 		} else {
-			ret = parseResult(session);
+			ret = checkResult(session);
 			String log = "sendPicMsg ParseResult:" + ret;
 			if (ret != 0) {
 				ForwardMessage forwardMsg = CycleDatabase.getSubitemByCode(application, subitem.parentCode);
@@ -445,13 +444,13 @@ public final class YuquanMessenger extends CytanixRequest {
 					CycleDatabase.deleteOutbox(application, maincode, subitemcode);
 				} else {
 					TransferDetail outbox = new TransferDetail();
-					outbox.mainCode = maincode;
-					outbox.subCode = subitemcode;
-					outbox.style = 1;
-					outbox.state = 6;
-					outbox.time = DateUtils.getCurrentTime();
-					outbox.timeMillis = subitemcode;
-					outbox.error = ret;
+					outbox.fromId = maincode;
+					outbox.toId = subitemcode;
+					outbox.kind = 1;
+					outbox.statusB = 6;
+					outbox.memo = DateUtils.getCurrentTime();
+					outbox.amount = subitemcode;
+					outbox.statusA = ret;
 					CycleDatabase.saveOutbox(application, outbox);
 				}
 			} else {
@@ -474,23 +473,23 @@ public final class YuquanMessenger extends CytanixRequest {
 		byte[] data;
 
 		Status status = new Status();
-		status.cmd = 134447109;
-		status.userCode = session.sessionId;
-		status.targetCode = cycle.tagCode;
-		status.opt = 402;
-		status.category = 146;
-		status.scope = 18;
-		status.flags = 16;
-		status.flags |= 4;
-		status.coefficient = 1;
+		status.code = 134447109;
+		status.startTime = session.sessionId;
+		status.endTime = cycle.tagCode;
+		status.mode = 402;
+		status.level = 146;
+		status.total = 18;
+		status.retries = 16;
+		status.retries |= 4;
+		status.weight = 1;
 		// Flags are 16|4 = 20. The coefficient is 1 by default, 5 for type 0 and 6 for type 1.
 		// Only type 1 also sends the reply code in field 293.
 		if (subitem.type == 0) {
-			status.coefficient = 5;
+			status.weight = 5;
 		} else if (subitem.type == 1) {
-			status.coefficient = 6;
+			status.weight = 6;
 		}
-		data = buildStatusRequest(status);
+		data = buildRequestWithBody(status);
 		session.loadResponse(134447109, data);
 		session.writeLongField((short) 292, mainCode);
 		if (subitem.type == 1) {
@@ -507,19 +506,19 @@ public final class YuquanMessenger extends CytanixRequest {
 				CycleDatabase.deleteOutbox(application, mainCode, sendCode);
 			} else {
 				TransferDetail outbox = new TransferDetail();
-				outbox.mainCode = mainCode;
-				outbox.subCode = sendCode;
-				outbox.style = 2;
-				outbox.state = 6;
-				outbox.time = DateUtils.getCurrentTime();
-				outbox.timeMillis = sendCode;
-				outbox.error = ret;
+				outbox.fromId = mainCode;
+				outbox.toId = sendCode;
+				outbox.kind = 2;
+				outbox.statusB = 6;
+				outbox.memo = DateUtils.getCurrentTime();
+				outbox.amount = sendCode;
+				outbox.statusA = ret;
 				CycleDatabase.saveOutbox(application, outbox);
 			}
 
 			String log = "sendPicMsg, Transmit tcp fail:" + ret;
 		} else {
-			ret = parseResult(session);
+			ret = checkResult(session);
 			String log = "sendPicMsg ParseResult:" + ret;
 			if (ret != 0) {
 				ForwardMessage forwardMsg = CycleDatabase.getSubitemByCode(application, subitem.parentCode);
@@ -527,18 +526,18 @@ public final class YuquanMessenger extends CytanixRequest {
 					CycleDatabase.deleteOutbox(application, mainCode, sendCode);
 				} else {
 					TransferDetail outbox = new TransferDetail();
-					outbox.mainCode = mainCode;
-					outbox.subCode = sendCode;
-					outbox.style = 2;
-					outbox.state = 6;
-					outbox.time = DateUtils.getCurrentTime();
-					outbox.timeMillis = sendCode;
-					outbox.error = ret;
+					outbox.fromId = mainCode;
+					outbox.toId = sendCode;
+					outbox.kind = 2;
+					outbox.statusB = 6;
+					outbox.memo = DateUtils.getCurrentTime();
+					outbox.amount = sendCode;
+					outbox.statusA = ret;
 					CycleDatabase.saveOutbox(application, outbox);
 				}
 			} else {
 				// Only a successful send updates firstOpt with 5 before the outbox row is deleted.
-				YuquanHelper.updateFirstOpt(application, mainCode, cycle.firstOpt, 5);
+				YuquanHelper.updateFirstOpt(application, mainCode, (byte) cycle.firstOpt, 5);
 				CycleDatabase.deleteOutbox(application, mainCode, sendCode);
 			}
 		}
@@ -565,7 +564,7 @@ public final class YuquanMessenger extends CytanixRequest {
 				return ret;
 			}
 
-			ret = parseResult(session);
+			ret = checkResult(session);
 			if (ret != 0) {
 				return ret;
 			}
@@ -577,7 +576,7 @@ public final class YuquanMessenger extends CytanixRequest {
 				return ret;
 			}
 
-			ret = parseResult(session);
+			ret = checkResult(session);
 			if (ret != 0) {
 				return ret;
 			}
@@ -637,14 +636,14 @@ public final class YuquanMessenger extends CytanixRequest {
 
 		if (hash != 0 && null != headerBytes) {
 			Token config = new Token();
-			config.kind = -16;
-			config.version = 1;
-			config.format = 2;
-			config.reserved = 0;
+			config.flag0 = -16;
+			config.flag1 = 1;
+			config.flag2 = 2;
+			config.flag3 = 0;
 			// The length counts 8 bytes beyond the image data. refreshCycleHead skips the same 8
 			// bytes before decoding, so a 1000-byte image goes out with length 1008 and is read
 			// back as 1000 bytes.
-			config.length = headerBytes.length + 8;
+			config.size = headerBytes.length + 8;
 			config.data = headerBytes;
 
 			byte[] val = new InfoWriter().encodeConfig(config);
@@ -653,7 +652,7 @@ public final class YuquanMessenger extends CytanixRequest {
 
 		int ret = transmit(code, 0, false);
 		if (ret == 0) {
-			ret = parseResult(session);
+			ret = checkResult(session);
 			// Local copies are rewritten whenever the request succeeds and headerBytes is
 			// non-null, even when hash is 0 and no image was sent.
 			if (ret == 0 && null != headerBytes) {
@@ -706,7 +705,7 @@ public final class YuquanMessenger extends CytanixRequest {
 			subitem.userCode = application.getAccountCode();
 			subitem.parentCode = subitem.code;
 
-			String weightName = FriendDataHelper.getCapturedWeightRank(application, subitem.userCode);
+			String weightName = FriendDataHelper.getFriendDisplayName(application, subitem.userCode);
 			if (StringHelper.isBlank(weightName)) {
 				weightName = "" + subitem.userCode;
 			}
@@ -740,12 +739,12 @@ public final class YuquanMessenger extends CytanixRequest {
 
 			// 保存至未完成发送状态表
 			TransferDetail outbox = new TransferDetail();
-			outbox.mainCode = mainCode;
-			outbox.subCode = subitem.code;
-			outbox.style = 1;
-			outbox.state = 5;
-			outbox.time = time;
-			outbox.timeMillis = subitem.sendTime;
+			outbox.fromId = mainCode;
+			outbox.toId = subitem.code;
+			outbox.kind = 1;
+			outbox.statusB = 5;
+			outbox.memo = time;
+			outbox.amount = subitem.sendTime;
 			CycleDatabase.saveOutbox(application, outbox);
 
 			FlagInfo yuquanInfo = new FlagInfo();
@@ -781,16 +780,16 @@ public final class YuquanMessenger extends CytanixRequest {
 		} else {
 			byte[] sendBytes;
 			Status status = new Status();
-			status.cmd = 134447109;
-			status.userCode = session.sessionId;
-			status.targetCode = cycle.tagCode;
-			status.coefficient = (short) optType;
-			status.opt = 401;
-			status.category = 146;
-			status.contentType = 4;
-			status.scope = 18;
-			status.flags = 16;
-			sendBytes = buildStatusRequest(status);
+			status.code = 134447109;
+			status.startTime = session.sessionId;
+			status.endTime = cycle.tagCode;
+			status.weight = (short) optType;
+			status.mode = 401;
+			status.level = 146;
+			status.priority = 4;
+			status.total = 18;
+			status.retries = 16;
+			sendBytes = buildRequestWithBody(status);
 
 			session.loadResponse(134447109, sendBytes);
 			session.writeLongField((short) 292, mainCode);
@@ -815,7 +814,7 @@ public final class YuquanMessenger extends CytanixRequest {
 			if (ret != 0) {
 				String log = "sendPicMsg, Transmit tcp fail:" + ret;
 			} else {
-				ret = parseResult(session);
+				ret = checkResult(session);
 				String log = "sendPicMsg ParseResult:" + ret;
 
 				// Result 30 counts as handled here. For optType 4 it stores the collect item with
@@ -834,34 +833,34 @@ public final class YuquanMessenger extends CytanixRequest {
 						CollectInfo item = CollectStore.getCollect(application, msgCode);
 						if (null == item) {
 							item = new CollectInfo();
-							item.code = msgCode;
-							item.objectCode = objectCode;
-							item.sendCode = sendCode;
-							item.category = cycle.category;
-							item.secret = secret;
+							item.newMessageCode = msgCode;
+							item.messageCode = objectCode;
+							item.ownerCode = sendCode;
+							item.type = cycle.category;
+							item.flag = secret;
 							// The cycle text is copied only for items that are not secret (secret
 							// 0).
-							if (item.secret == 0) {
-								item.text = cycle.text;
+							if (item.flag == 0) {
+								item.content = cycle.text;
 							}
 							
-							item.time = DateUtils.getCurrentTime();
+							item.date = DateUtils.getCurrentTime();
 							if (session.seekField((short) 35)) {
 								int time = session.readInt();
 								try {
-									item.time = DateUtils.formatSeconds(time);
+									item.date = DateUtils.timestampToDateTime(time);
 								} catch (ParseException e) {
-									item.time = DateUtils.getCurrentTime();
+									item.date = DateUtils.getCurrentTime();
 									e.printStackTrace();
 								}
 							}
 						}
 
 						if (ret == 30) {
-							item.state = 2;
+							item.status = 2;
 							CollectStore.updateCollectStatus(application, item);
 						} else if (ret == 0) {
-							item.state = 1;
+							item.status = 1;
 							CollectStore.saveCollect(application, item);
 						}
 					} else {
@@ -876,7 +875,7 @@ public final class YuquanMessenger extends CytanixRequest {
 						subitem.code = msgCode;
 						subitem.userCode = session.sessionId;
 
-						String weightName = FriendDataHelper.getCapturedWeightRank(application, subitem.userCode);
+						String weightName = FriendDataHelper.getFriendDisplayName(application, subitem.userCode);
 						if (StringHelper.isBlank(weightName)) {
 							weightName = "" + subitem.userCode;
 						}
@@ -958,7 +957,7 @@ public final class YuquanMessenger extends CytanixRequest {
 		if (type == 1) {
 			subitem.replyCode = sendCode;
 			
-			String weightName = FriendDataHelper.getCapturedWeightRank(application, sendCode);
+			String weightName = FriendDataHelper.getFriendDisplayName(application, sendCode);
 			if (StringHelper.isBlank(weightName)) {
 				weightName = "" + sendCode;
 			}
@@ -969,7 +968,7 @@ public final class YuquanMessenger extends CytanixRequest {
 		subitem.userCode = application.getAccountCode();
 		subitem.text = text;
 
-		String remarkName = FriendDataHelper.loadFriendSymbolData(application, session.sessionId);
+		String remarkName = FriendDataHelper.getFriendNote(application, session.sessionId);
 		if (StringHelper.isBlank(remarkName)) {
 			remarkName = "" + session.sessionId;
 		}
@@ -982,12 +981,12 @@ public final class YuquanMessenger extends CytanixRequest {
 
 		// 保存至未完成发送状态表
 		TransferDetail outbox = new TransferDetail();
-		outbox.mainCode = mainCode;
-		outbox.subCode = subitem.code;
-		outbox.style = 2;
-		outbox.state = 5;
-		outbox.time = time;
-		outbox.timeMillis = subitem.sendTime;
+		outbox.fromId = mainCode;
+		outbox.toId = subitem.code;
+		outbox.kind = 2;
+		outbox.statusB = 5;
+		outbox.memo = time;
+		outbox.amount = subitem.sendTime;
 		CycleDatabase.saveOutbox(application, outbox);
 
 		FlagInfo yuquanInfo = new FlagInfo();
@@ -1028,7 +1027,7 @@ public final class YuquanMessenger extends CytanixRequest {
 			session.writeLongField((short) 292, mainCode);
 			ret = session.sendRequest(false, true);
 			if (ret == 0) {
-				ret = parseResult(session);
+				ret = checkResult(session);
 				if (ret != 0) {
 					String log = "delete, ret:" + ret;
 				} else {
@@ -1065,16 +1064,16 @@ public final class YuquanMessenger extends CytanixRequest {
 		}
 
 		Status sendStatusInfo = new Status();
-		sendStatusInfo.cmd = 134447109;
-		sendStatusInfo.userCode = session.sessionId;
-		sendStatusInfo.targetCode = cycle.tagCode;
-		sendStatusInfo.coefficient = 7;
-		sendStatusInfo.opt = 404;
-		sendStatusInfo.category = 146;
-		sendStatusInfo.contentType = 4;
-		sendStatusInfo.scope = 18;
-		sendStatusInfo.flags = 16;
-		byte[] sendBytes = buildStatusRequest(sendStatusInfo);
+		sendStatusInfo.code = 134447109;
+		sendStatusInfo.startTime = session.sessionId;
+		sendStatusInfo.endTime = cycle.tagCode;
+		sendStatusInfo.weight = 7;
+		sendStatusInfo.mode = 404;
+		sendStatusInfo.level = 146;
+		sendStatusInfo.priority = 4;
+		sendStatusInfo.total = 18;
+		sendStatusInfo.retries = 16;
+		byte[] sendBytes = buildRequestWithBody(sendStatusInfo);
 
 		session.loadResponse(134447109, sendBytes);
 		session.writeLongField((short) 292, mainCode);
@@ -1084,7 +1083,7 @@ public final class YuquanMessenger extends CytanixRequest {
 		session.writeIntField((short) 705, jnl);
 		int ret = session.sendRequest(true, true);
 		if (ret == 0) {
-			ret = parseResult(session);
+			ret = checkResult(session);
 			if (ret == 0) {
 				CycleDatabase.resetSubitemStatus(application, sendCode);
 
@@ -1121,38 +1120,38 @@ public final class YuquanMessenger extends CytanixRequest {
 		}
 
 		Status status = new Status();
-		status.cmd = 134447105;
-		status.userCode = session.sessionId;
-		status.targetCode = 0L;
-		status.opt = 400;
-		status.category = 144;
-		status.contentType = 0;
-		status.scope = 5;
-		status.coefficient = 1;
+		status.code = 134447105;
+		status.startTime = session.sessionId;
+		status.endTime = 0L;
+		status.mode = 400;
+		status.level = 144;
+		status.priority = 0;
+		status.total = 5;
+		status.weight = 1;
 		// Flags start from the Status default; text adds 4 and an image adds 0x400|8. contentType
 		// and scope are overwritten in order: an image sets contentType 4, a title sets
 		// contentType 12 and scope 6, and kind or a snapshot sets scope 8 last. A titled topic
 		// with kind set therefore goes out with contentType 12 and scope 8.
 		if (cycle.text != null) {
-			status.flags |= 4;
+			status.retries |= 4;
 		}
 
 		if (cycle.hasImage == 1) {
-			status.contentType = 4;
-			status.flags |= 0x400;
-			status.flags |= 8;
+			status.priority = 4;
+			status.retries |= 0x400;
+			status.retries |= 8;
 		}
 
 		if (!TextUtils.isEmpty(cycle.title)) {
-			status.contentType = 12;
-			status.scope = 6;
+			status.priority = 12;
+			status.total = 6;
 		}
 
 		if (kind != 0 || null != snapshot) {
-			status.scope = 8;
+			status.total = 8;
 		}
 
-		byte[] sendBytes = buildStatusRequest(status);
+		byte[] sendBytes = buildRequestWithBody(status);
 
 		session.loadResponse(134447105, sendBytes);
 		if (cycle.text != null) {
@@ -1167,23 +1166,23 @@ public final class YuquanMessenger extends CytanixRequest {
 			session.writeStringField((short) 24, cycle.title);
 
 			// 内容字数大于50时记入未完成发送状态表
-			if (!TextUtils.isEmpty(cycle.text) && DateUtils.measureText(cycle.text) > 50) {
+			if (!TextUtils.isEmpty(cycle.text) && DateUtils.getDisplayWidth(cycle.text) > 50) {
 				TransferDetail outbox = new TransferDetail();
-				outbox.mainCode = code;
-				outbox.subCode = code;
-				outbox.style = 0;
-				outbox.state = 6;
-				outbox.time = DateUtils.getCurrentTime();
-				outbox.timeMillis = code;
-				outbox.error = 33;
+				outbox.fromId = code;
+				outbox.toId = code;
+				outbox.kind = 0;
+				outbox.statusB = 6;
+				outbox.memo = DateUtils.getCurrentTime();
+				outbox.amount = code;
+				outbox.statusA = 33;
 				CycleDatabase.saveOutbox(application, outbox);
 
 				cycle.state = 6;
 				CycleDatabase.updateCycle(application, code, code, cycle);
 
 				ExtendedRecord rec = new ExtendedRecord();
-				rec.value = cycle.code;
-				broadcastRecord(rec, 3, true);
+				rec.checksum = cycle.code;
+				sendYuquanBroadcast(rec, 3, true);
 			}
 		}
 
@@ -1233,13 +1232,13 @@ public final class YuquanMessenger extends CytanixRequest {
 
 			// 保存至未完成发送状态表
 			TransferDetail outbox = new TransferDetail();
-			outbox.mainCode = code;
-			outbox.subCode = code;
-			outbox.style = 0;
-			outbox.state = 6;
-			outbox.time = DateUtils.getCurrentTime();
-			outbox.timeMillis = code;
-			outbox.error = ret;
+			outbox.fromId = code;
+			outbox.toId = code;
+			outbox.kind = 0;
+			outbox.statusB = 6;
+			outbox.memo = DateUtils.getCurrentTime();
+			outbox.amount = code;
+			outbox.statusA = ret;
 			CycleDatabase.saveOutbox(application, outbox);
 
 			String log = "sendPicMsg, Transmit tcp fail:" + ret;
@@ -1248,28 +1247,28 @@ public final class YuquanMessenger extends CytanixRequest {
 			CycleDatabase.updateCycle(application, code, code, cycle);
 
 			ExtendedRecord rec = new ExtendedRecord();
-			rec.value = cycle.code;
-			broadcastRecord(rec, 3, true);
+			rec.checksum = cycle.code;
+			sendYuquanBroadcast(rec, 3, true);
 		} else {
-			ret = parseResult(session);
+			ret = checkResult(session);
 			String log = "sendPicMsg ParseResult:" + ret;
 			if (ret != 0) {
 				TransferDetail outbox = new TransferDetail();
-				outbox.mainCode = code;
-				outbox.subCode = code;
-				outbox.style = 0;
-				outbox.state = 6;
-				outbox.time = DateUtils.getCurrentTime();
-				outbox.timeMillis = code;
-				outbox.error = ret;
+				outbox.fromId = code;
+				outbox.toId = code;
+				outbox.kind = 0;
+				outbox.statusB = 6;
+				outbox.memo = DateUtils.getCurrentTime();
+				outbox.amount = code;
+				outbox.statusA = ret;
 				CycleDatabase.saveOutbox(application, outbox);
 
 				cycle.state = 6;
 				CycleDatabase.updateCycle(application, code, code, cycle);
 
 				ExtendedRecord rec = new ExtendedRecord();
-				rec.value = cycle.code;
-				broadcastRecord(rec, 3, true);
+				rec.checksum = cycle.code;
+				sendYuquanBroadcast(rec, 3, true);
 			} else if (session.seekField((short) 13)) {
 				ExtendedRecord rec = new ExtendedRecord();
 				ExtendedRecordParser result = new ExtendedRecordParser(session.input, session.valueOffset, session.valueLength);
@@ -1300,7 +1299,7 @@ public final class YuquanMessenger extends CytanixRequest {
 				cycle.messageClass = rec.category;
 				cycle.messageIndex = rec.size;
 				try {
-					cycle.time = DateUtils.formatTime(BitFields.getBits8(rec.timestamp), rec.level);
+					cycle.date = DateUtils.timestampToDateTimeWithBase(BitFields.getBits8(rec.timestamp), rec.level);
 					cycle.timeMillis = DateUtils.timestampMillisWithBase(BitFields.getBits8(rec.timestamp), rec.level);
 				} catch (Exception e) {
 					String str = "send topic " + e.toString();
@@ -1311,7 +1310,7 @@ public final class YuquanMessenger extends CytanixRequest {
 				// server code in timestamp.
 				rec.tag = code;
 
-				broadcastRecord(rec, 8, true);
+				sendYuquanBroadcast(rec, 8, true);
 				CycleDatabase.deleteOutbox(application, code, code);
 			}
 		}
@@ -1336,7 +1335,7 @@ public final class YuquanMessenger extends CytanixRequest {
 		// The caller's orderCode is the local code for the topic, its outbox row and its image
 		// files until the server assigns a message code.
 		cycle.code = orderCode;
-		cycle.time = DateUtils.getCurrentTime();
+		cycle.date = DateUtils.getCurrentTime();
 		cycle.timeMillis = System.currentTimeMillis();
 		if (text != null) {
 			cycle.text = text.trim();
@@ -1353,8 +1352,8 @@ public final class YuquanMessenger extends CytanixRequest {
 			tlv.writeLongField((short) 52, sourceCode);
 			tlv.writeStringField((short) 307, industry);
 			tlv.writeStringField((short) 37, history);
-			byte[] etbyte = new byte[tlv.dataLength];
-			System.arraycopy(tlv.data, 0, etbyte, 0, tlv.dataLength);
+			byte[] etbyte = new byte[tlv.bufLen];
+			System.arraycopy(tlv.buffer, 0, etbyte, 0, tlv.bufLen);
 			cycle.extraBytes = etbyte;
 			cycle.title = title;
 			cycle.category = 132;
@@ -1439,18 +1438,18 @@ public final class YuquanMessenger extends CytanixRequest {
 		CycleDatabase.saveCycle(application, cycle);
 
 		TransferDetail outbox = new TransferDetail();
-		outbox.mainCode = cycle.code;
-		outbox.subCode = cycle.code;
-		outbox.style = 0;
-		outbox.state = 5;
-		outbox.time = cycle.time;
-		outbox.timeMillis = cycle.code;
+		outbox.fromId = cycle.code;
+		outbox.toId = cycle.code;
+		outbox.kind = 0;
+		outbox.statusB = 5;
+		outbox.memo = cycle.date;
+		outbox.amount = cycle.code;
 		CycleDatabase.saveOutbox(application, outbox);
 
 		ExtendedRecord ack = new ExtendedRecord();
-		ack.value = cycle.ownerCode;
+		ack.checksum = cycle.ownerCode;
 		ack.timestamp = cycle.code;
-		broadcastRecord(ack, 1, true);
+		sendYuquanBroadcast(ack, 1, true);
 
 		return sendTopicMsg(cycle.code, industry, history, kind, null);
 	}
@@ -1499,18 +1498,18 @@ public final class YuquanMessenger extends CytanixRequest {
 
 		CycleDatabase.saveSubitem(application, subitem);
 		TransferDetail outbox = new TransferDetail();
-		outbox.mainCode = mainCode;
-		outbox.subCode = subitem.code;
-		outbox.style = 3;
-		outbox.state = 5;
-		outbox.time = time;
-		outbox.timeMillis = subitem.sendTime;
+		outbox.fromId = mainCode;
+		outbox.toId = subitem.code;
+		outbox.kind = 3;
+		outbox.statusB = 5;
+		outbox.memo = time;
+		outbox.amount = subitem.sendTime;
 		CycleDatabase.saveOutbox(application, outbox);
 
 		ExtendedRecord ack = new ExtendedRecord();
-		ack.value = mainCode;
+		ack.checksum = mainCode;
 		ack.timestamp = cycle.code;
-		broadcastRecord(ack, 6, true);
+		sendYuquanBroadcast(ack, 6, true);
 
 		// sendCommentReply reads the subitem back by subitem.code, so it must be saved first.
 		int ret = sendCommentReply(mainCode, subitem.code);
@@ -1534,17 +1533,17 @@ public final class YuquanMessenger extends CytanixRequest {
 			// When timeFlag and startTime are both zero, the first-page query is built. Otherwise
 			// the paging query carries timeFlag and startTime.
 			if (timeFlag == 0 && startTime == 0) {
-				status.cmd = 134447118;
-				status.userCode = session.sessionId;
-				status.opt = 402;
-				status.category = 146;
-				status.contentType = 0;
-				status.coefficient = 1;
-				status.flags = 1;
-				status.scope = 18;
-				status.codes = timeArray;
+				status.code = 134447118;
+				status.startTime = session.sessionId;
+				status.mode = 402;
+				status.level = 146;
+				status.priority = 0;
+				status.weight = 1;
+				status.retries = 1;
+				status.total = 18;
+				status.history = timeArray;
 				
-				sendBytes = buildStatusRequest(status);
+				sendBytes = buildRequestWithBody(status);
 				
 				session.loadResponse(134447118, sendBytes);
 				session.writeLongField((short) 35, System.currentTimeMillis());
@@ -1553,15 +1552,15 @@ public final class YuquanMessenger extends CytanixRequest {
 				session.writeByteField((short) 42, flag);
 				session.writeLongField((short) 23, startCode);
 			} else {
-				status.cmd = 134447112;
-				status.userCode = session.sessionId;
-				status.opt = 402;
-				status.category = 146;
-				status.contentType = 0;
-				status.scope = 18;
-				status.codes = timeArray;
+				status.code = 134447112;
+				status.startTime = session.sessionId;
+				status.mode = 402;
+				status.level = 146;
+				status.priority = 0;
+				status.total = 18;
+				status.history = timeArray;
 				
-				sendBytes = buildStatusRequest(status);
+				sendBytes = buildRequestWithBody(status);
 				
 				session.loadResponse(134447112, sendBytes);
 				session.writeLongField((short) 35, System.currentTimeMillis());
@@ -1575,7 +1574,7 @@ public final class YuquanMessenger extends CytanixRequest {
 
 			ret = session.sendRequest(false, false);
 			if (ret == 0) {
-				ret = parseResult(session);
+				ret = checkResult(session);
 			}
 		}
 		
@@ -1595,14 +1594,14 @@ public final class YuquanMessenger extends CytanixRequest {
 		if (cycle == null) {
 			ret = 31;
 		} else {
-			status.cmd = 134447112;
-			status.userCode = session.sessionId;
-			status.opt = 402;
-			status.category = 146;
-			status.contentType = 0;
-			status.scope = 18;
-			status.codes = timeArray;
-			sendBytes = buildStatusRequest(status);
+			status.code = 134447112;
+			status.startTime = session.sessionId;
+			status.mode = 402;
+			status.level = 146;
+			status.priority = 0;
+			status.total = 18;
+			status.history = timeArray;
+			sendBytes = buildRequestWithBody(status);
 			
 			session.loadResponse(134447112, sendBytes);
 			session.writeLongField((short) 35, System.currentTimeMillis());
@@ -1617,7 +1616,7 @@ public final class YuquanMessenger extends CytanixRequest {
 			ret = session.sendRequest(false, false);
 			// Nothing beyond the result code is read from the reply here.
 			if (ret == 0) {
-				ret = parseResult(session);
+				ret = checkResult(session);
 			}
 		}
 		
@@ -1629,15 +1628,15 @@ public final class YuquanMessenger extends CytanixRequest {
 	 */
 	public final int sendCycleSearch(Message2 quanGroupInfo, String countCode, String[] tagName) {
 		Status status = new Status();
-		status.cmd = 134447105;
-		status.userCode = session.sessionId;
-		status.targetCode = 0L;
-		status.opt = 163;
-		status.category = 144;
-		status.contentType = 0;
-		status.scope = 8;
-		status.coefficient = 1;
-		byte[] sendBytes = buildStatusRequest(status);
+		status.code = 134447105;
+		status.startTime = session.sessionId;
+		status.endTime = 0L;
+		status.mode = 163;
+		status.level = 144;
+		status.priority = 0;
+		status.total = 8;
+		status.weight = 1;
+		byte[] sendBytes = buildRequestWithBody(status);
 
 		session.loadResponse(134447105, sendBytes);
 		session.writeLongField((short) 52, quanGroupInfo.sequence);
@@ -1657,7 +1656,7 @@ public final class YuquanMessenger extends CytanixRequest {
 
 		int ret = session.sendRequest(false, false);
 		if (ret == 0) {
-			ret = parseResult(session);
+			ret = checkResult(session);
 			if (ret == 0 && session.seekField((short) 13)) {
 				ExtendedRecord ack = new ExtendedRecord();
 				ExtendedRecordParser result = new ExtendedRecordParser(session.input, session.valueOffset, session.valueLength);
@@ -1680,7 +1679,7 @@ public final class YuquanMessenger extends CytanixRequest {
 				cycle.text = countCode;
 
 				try {
-					cycle.time = DateUtils.formatTime(BitFields.getBits8(ack.timestamp), ack.level);
+					cycle.date = DateUtils.timestampToDateTimeWithBase(BitFields.getBits8(ack.timestamp), ack.level);
 					cycle.timeMillis = DateUtils.timestampMillisWithBase(BitFields.getBits8(ack.timestamp), ack.level);
 				} catch (ParseException e) {
 					cycle.timeMillis = System.currentTimeMillis();
@@ -1711,7 +1710,7 @@ public final class YuquanMessenger extends CytanixRequest {
 					CycleDatabase.updateCycleFull(application, cycle);
 				}
 
-				broadcastRecord(ack, 1, true);
+				sendYuquanBroadcast(ack, 1, true);
 			}
 		}
 
@@ -1721,12 +1720,12 @@ public final class YuquanMessenger extends CytanixRequest {
 	/**
 	 * 保存抢鱼应答记录
 	 */
-	public final void saveRobFishAck(RobFishRecord record) {
-		if (record != null && record.sub != 8) {
+	public final void saveRobFishAck(Event record) {
+		if (record != null && record.subCode != 8) {
 			int key;
 			// Sub 4, 5 and 7 map to settings keys 46, 47 and 60; any other sub returns without
 			// saving. A sub 7 record whose message code is already in the code list is dropped.
-			switch (record.sub) {
+			switch (record.subCode) {
 			case 4:
 				key = 46;
 				break;
@@ -1737,7 +1736,7 @@ public final class YuquanMessenger extends CytanixRequest {
 				ArrayList<Long> codes = CodeListDao.queryCodes(application);
 				int size = codes.size();
 				for (int i = 0; i < size; i++) {
-					if (codes.get(i).longValue() == record.messageCode) {
+					if (codes.get(i).longValue() == record.time) {
 						return;
 					}
 				}
@@ -1755,80 +1754,79 @@ public final class YuquanMessenger extends CytanixRequest {
 			// becomes invalid sets it to the current time in seconds, and later records under the
 			// same key reuse that value.
 			int lastTime = SettingsStore.getLastTime(application, key);
-			if (!DateUtils.isValidTime(lastTime)) {
-				int now = record.time = (int) (System.currentTimeMillis() / 1000L);
-				SettingsStore.setLastTime(application, key, now);
+			if (!DateUtils.isSameDayAsSeconds(lastTime)) {
+				int now = record.status = (int) (System.currentTimeMillis() / 1000L);
+				SettingsStore.saveLastTime(application, key, now);
 			} else {
-				record.time = lastTime;
+				record.status = lastTime;
 			}
 
-			if (record.sub == 8) {
-				long entityCode = record.entityCode & ~0x3fff80000L;
+			if (record.subCode == 8) {
+				long entityCode = record.value & ~0x3fff80000L;
 				if (EntityDao.getEntity(application, entityCode) == null) {
 					new EntitySync(application).request(new Profile(entityCode), 32);
 				}
 			} else {
-				String imagePath = AppStorage.getEntityImagePath(application, record.messageCode, 0);
-				String name = ProductDao.getName(application, record.messageCode);
+				String imagePath = AppStorage.getProductPath(application, record.time, 0);
+				String name = ProductDao.getProductName(application, record.time);
 				if (!new File(imagePath).exists() || TextUtils.isEmpty(name)) {
-					EntityRequest request = new EntityRequest(record.messageCode);
-					new ProductInfoHandler(application).request(request);
+					new ProductInfoHandler(application).loadProduct(record.time, 1);
 				}
 			}
 
 			// A sub 5 record is saved as it is only when status is 0. It is then changed in place
 			// to sub 6 with sw taken from fish, and saved again when fish is nonzero. For example,
 			// fish 3 with status 0 gives two rows, and the caller's record ends as sub 6.
-			if (record.sub == 5) {
-				if (record.status == 0) {
-					RobFishAckDao.save(application, record);
+			if (record.subCode == 5) {
+				if (record.level == 0) {
+					RobFishAckDao.saveRobFishAck(application, record);
 				}
-				record.sub = 6;
-				record.sw = record.fish;
-				if (record.fish != 0) {
-					RobFishAckDao.save(application, record);
+				record.subCode = 6;
+				record.source = record.flags;
+				if (record.flags != 0) {
+					RobFishAckDao.saveRobFishAck(application, record);
 				}
-			} else if (record.sw != 0) {
-				if (record.sub == 8) {
-					record.targetCode = record.entityCode & ~0x3fff80000L;
+			} else if (record.source != 0) {
+				if (record.subCode == 8) {
+					record.reference = record.value & ~0x3fff80000L;
 					Cursor entityCursor = null;
 					Cursor targetCursor = null;
 					try {
-						String where = "lEntityCode=" + record.entityCode + " and iSub_5=" + record.sub + " and iTime=" + record.time;
-						RobFishRecord entityRecord = new RobFishRecord();
+						String where = "lEntityCode=" + record.value + " and iSub_5=" + record.subCode + " and iTime=" + record.status;
+						Event entityRecord = new Event();
 						entityCursor = application.getContentResolver().query(RobFishAckTable.RobFishAck.CONTENT_URI, null, where, null, null);
 						if (entityCursor != null && entityCursor.moveToFirst()) {
-							entityRecord = new RobFishRecord();
-							entityRecord.messageCode = entityCursor.getLong(entityCursor.getColumnIndex("lMessageCode"));
-							entityRecord.sw = entityCursor.getInt(entityCursor.getColumnIndex("iSW"));
-							entityRecord.packageNo = entityCursor.getInt(entityCursor.getColumnIndex("iPackage_7"));
-							entityRecord.sub = entityCursor.getInt(entityCursor.getColumnIndex("iSub_5"));
-							entityRecord.entityCode = entityCursor.getLong(entityCursor.getColumnIndex("lEntityCode"));
-							entityRecord.fish = entityCursor.getInt(entityCursor.getColumnIndex("iFish"));
-							entityRecord.time = entityCursor.getInt(entityCursor.getColumnIndex("iTime"));
+							entityRecord = new Event();
+							entityRecord.time = entityCursor.getLong(entityCursor.getColumnIndex("lMessageCode"));
+							entityRecord.source = entityCursor.getInt(entityCursor.getColumnIndex("iSW"));
+							entityRecord.code = entityCursor.getInt(entityCursor.getColumnIndex("iPackage_7"));
+							entityRecord.subCode = entityCursor.getInt(entityCursor.getColumnIndex("iSub_5"));
+							entityRecord.value = entityCursor.getLong(entityCursor.getColumnIndex("lEntityCode"));
+							entityRecord.flags = entityCursor.getInt(entityCursor.getColumnIndex("iFish"));
+							entityRecord.status = entityCursor.getInt(entityCursor.getColumnIndex("iTime"));
 						}
 
-						where = "lEntityCode=" + record.targetCode + " and iSub_5=" + record.sub + " and iTime=" + record.time;
-						RobFishRecord targetRecord = new RobFishRecord();
+						where = "lEntityCode=" + record.reference + " and iSub_5=" + record.subCode + " and iTime=" + record.status;
+						Event targetRecord = new Event();
 						targetCursor = application.getContentResolver().query(RobFishAckTable.RobFishAck.CONTENT_URI, null, where, null, null);
 						if (targetCursor != null && targetCursor.moveToFirst()) {
-							targetRecord.messageCode = targetCursor.getLong(targetCursor.getColumnIndex("lMessageCode"));
-							targetRecord.sw = targetCursor.getInt(targetCursor.getColumnIndex("iSW"));
-							targetRecord.packageNo = targetCursor.getInt(targetCursor.getColumnIndex("iPackage_7"));
-							targetRecord.sub = targetCursor.getInt(targetCursor.getColumnIndex("iSub_5"));
-							targetRecord.entityCode = targetCursor.getLong(targetCursor.getColumnIndex("lEntityCode"));
-							targetRecord.fish = targetCursor.getInt(targetCursor.getColumnIndex("iFish"));
-							targetRecord.time = targetCursor.getInt(targetCursor.getColumnIndex("iTime"));
+							targetRecord.time = targetCursor.getLong(targetCursor.getColumnIndex("lMessageCode"));
+							targetRecord.source = targetCursor.getInt(targetCursor.getColumnIndex("iSW"));
+							targetRecord.code = targetCursor.getInt(targetCursor.getColumnIndex("iPackage_7"));
+							targetRecord.subCode = targetCursor.getInt(targetCursor.getColumnIndex("iSub_5"));
+							targetRecord.value = targetCursor.getLong(targetCursor.getColumnIndex("lEntityCode"));
+							targetRecord.flags = targetCursor.getInt(targetCursor.getColumnIndex("iFish"));
+							targetRecord.status = targetCursor.getInt(targetCursor.getColumnIndex("iTime"));
 						}
 
-						targetRecord.messageCode = record.messageCode;
-						targetRecord.entityCode = record.targetCode;
-						targetRecord.packageNo = record.packageNo;
-						targetRecord.sw += record.sw - entityRecord.sw;
-						targetRecord.sub = record.sub;
-						targetRecord.fish = -1;
 						targetRecord.time = record.time;
-						RobFishAckDao.save(application, targetRecord);
+						targetRecord.value = record.reference;
+						targetRecord.code = record.code;
+						targetRecord.source += record.source - entityRecord.source;
+						targetRecord.subCode = record.subCode;
+						targetRecord.flags = -1;
+						targetRecord.status = record.status;
+						RobFishAckDao.saveRobFishAck(application, targetRecord);
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {
@@ -1841,7 +1839,7 @@ public final class YuquanMessenger extends CytanixRequest {
 					}
 				}
 
-				RobFishAckDao.save(application, record);
+				RobFishAckDao.saveRobFishAck(application, record);
 			}
 		}
 	}
@@ -1873,9 +1871,9 @@ public final class YuquanMessenger extends CytanixRequest {
 			if (ret != 0) {
 				String log = "delete, ret:" + ret;
 			} else {
-				ret = parseResult(session);
+				ret = checkResult(session);
 				if (ret == 0) {
-					TransmitRecordDao.removeAck(application, mainCode);
+					TransmitRecordDao.deleteAcksByMessageCode(application, mainCode);
 					if (cycle != null) {
 						CycleDatabase.updateCycleFull(application, cycle);
 
@@ -1923,7 +1921,7 @@ public final class YuquanMessenger extends CytanixRequest {
 			subitem.userCode = application.getAccountCode();
 			subitem.parentCode = subitem.code;
 
-			String weightName = FriendDataHelper.getCapturedWeightRank(application, subitem.userCode);
+			String weightName = FriendDataHelper.getFriendDisplayName(application, subitem.userCode);
 			if (StringHelper.isBlank(weightName)) {
 				weightName = "" + subitem.userCode;
 			}
@@ -1936,12 +1934,12 @@ public final class YuquanMessenger extends CytanixRequest {
 			CycleDatabase.updateCycleFull(application, cycle);
 
 			TransferDetail outbox = new TransferDetail();
-			outbox.mainCode = mainCode;
-			outbox.subCode = subitem.code;
-			outbox.style = 5;
-			outbox.state = 5;
-			outbox.time = time;
-			outbox.timeMillis = subitem.sendTime;
+			outbox.fromId = mainCode;
+			outbox.toId = subitem.code;
+			outbox.kind = 5;
+			outbox.statusB = 5;
+			outbox.memo = time;
+			outbox.amount = subitem.sendTime;
 			CycleDatabase.saveOutbox(application, outbox);
 
 			FlagInfo yuquanInfo = new FlagInfo();
@@ -2009,30 +2007,30 @@ public final class YuquanMessenger extends CytanixRequest {
 				CycleDatabase.deleteOutbox(application, mainCode, recvCode);
 			} else {
 				TransferDetail outbox = new TransferDetail();
-				outbox.mainCode = mainCode;
-				outbox.subCode = recvCode;
-				outbox.style = 5;
-				outbox.state = 6;
-				outbox.time = DateUtils.getCurrentTime();
-				outbox.timeMillis = recvCode;
-				outbox.error = ret;
+				outbox.fromId = mainCode;
+				outbox.toId = recvCode;
+				outbox.kind = 5;
+				outbox.statusB = 6;
+				outbox.memo = DateUtils.getCurrentTime();
+				outbox.amount = recvCode;
+				outbox.statusA = ret;
 				CycleDatabase.saveOutbox(application, outbox);
 			}
 		} else {
-			ret = parseResult(session);
+			ret = checkResult(session);
 			if (ret != 0) {
 				ForwardMessage forwardMsg = CycleDatabase.getSubitemByCode(application, subitem.parentCode);
 				if (forwardMsg != null && forwardMsg.code != forwardMsg.parentCode) {
 					CycleDatabase.deleteOutbox(application, mainCode, recvCode);
 				} else {
 					TransferDetail outbox = new TransferDetail();
-					outbox.mainCode = mainCode;
-					outbox.subCode = recvCode;
-					outbox.style = 5;
-					outbox.state = 6;
-					outbox.time = DateUtils.getCurrentTime();
-					outbox.timeMillis = recvCode;
-					outbox.error = ret;
+					outbox.fromId = mainCode;
+					outbox.toId = recvCode;
+					outbox.kind = 5;
+					outbox.statusB = 6;
+					outbox.memo = DateUtils.getCurrentTime();
+					outbox.amount = recvCode;
+					outbox.statusA = ret;
 					CycleDatabase.saveOutbox(application, outbox);
 				}
 			} else {
@@ -2041,7 +2039,7 @@ public final class YuquanMessenger extends CytanixRequest {
 				if (session.seekField((short) 47)) {
 					PlayerState state = new PlayerState(cycle.ownerCode);
 					new PlayerReader(session).parseStruct(state);
-					FriendDataHelper.savePlayerState(application, state);
+					FriendDataHelper.savePlayerShow(application, state);
 				}
 
 				CycleDatabase.deleteOutbox(application, mainCode, recvCode);
@@ -2068,26 +2066,26 @@ public final class YuquanMessenger extends CytanixRequest {
 	
 		byte[] sendBytes;
 		Status status = new Status();
-		status.cmd = 134447105;
-		status.userCode = application.getAccountCode();
-		status.targetCode = cycle.tagCode;
-		status.opt = 400;
-		status.category = 145;
-		status.contentType = 4;
-		status.scope = 16;
-		status.flags = 16;
-		status.coefficient = 1;
+		status.code = 134447105;
+		status.startTime = application.getAccountCode();
+		status.endTime = cycle.tagCode;
+		status.mode = 400;
+		status.level = 145;
+		status.priority = 4;
+		status.total = 16;
+		status.retries = 16;
+		status.weight = 1;
 		// Flags begin at 16. An image comment (opt 1) sends 16|0x400|8 = 0x418, and a text comment
 		// (opt 0) sends 16|4 = 20. Only opt 0 sends the text, and only opt 1 sends the image
 		// fields.
 		if (subitem.opt == 1) {
-			status.flags |= 0x400;
-			status.flags |= 8;
+			status.retries |= 0x400;
+			status.retries |= 8;
 		} else if (subitem.opt == 0) {
-			status.flags |= 4;
+			status.retries |= 4;
 		}
 		
-		sendBytes = buildStatusRequest(status);
+		sendBytes = buildRequestWithBody(status);
 		session.loadResponse(134447105, sendBytes);
 		
 		session.writeLongField((short) 292, mainCode);
@@ -2113,26 +2111,26 @@ public final class YuquanMessenger extends CytanixRequest {
 
 			// 子贴的状态保存本地子贴表变成未完成
 			TransferDetail outbox = new TransferDetail();
-			outbox.mainCode = mainCode;
-			outbox.subCode = sendCode;
-			outbox.style = 3;
-			outbox.state = 6;
-			outbox.time = DateUtils.getCurrentTime();
-			outbox.timeMillis = sendCode;
-			outbox.error = ret;
+			outbox.fromId = mainCode;
+			outbox.toId = sendCode;
+			outbox.kind = 3;
+			outbox.statusB = 6;
+			outbox.memo = DateUtils.getCurrentTime();
+			outbox.amount = sendCode;
+			outbox.statusA = ret;
 			CycleDatabase.saveOutbox(application, outbox);
 		} else {
-			ret = parseResult(session);
+			ret = checkResult(session);
 	
 			if (ret != 0) {
 				TransferDetail outbox = new TransferDetail();
-				outbox.mainCode = mainCode;
-				outbox.subCode = sendCode;
-				outbox.style = 3;
-				outbox.state = 6;
-				outbox.time = DateUtils.getCurrentTime();
-				outbox.timeMillis = sendCode;
-				outbox.error = ret;
+				outbox.fromId = mainCode;
+				outbox.toId = sendCode;
+				outbox.kind = 3;
+				outbox.statusB = 6;
+				outbox.memo = DateUtils.getCurrentTime();
+				outbox.amount = sendCode;
+				outbox.statusA = ret;
 				CycleDatabase.saveOutbox(application, outbox);
 			} else {
 				if (session.seekField((short) 13)) {
@@ -2141,7 +2139,7 @@ public final class YuquanMessenger extends CytanixRequest {
 					result.parseStruct(ack);
 
 					try {
-						cycle.time = DateUtils.formatTime(BitFields.getBits8(ack.timestamp), ack.level);
+						cycle.date = DateUtils.timestampToDateTimeWithBase(BitFields.getBits8(ack.timestamp), ack.level);
 						cycle.timeMillis = DateUtils.timestampMillisWithBase(BitFields.getBits8(ack.timestamp), ack.level);
 					} catch (ParseException e) {
 						String log = "Exception:" + e;
@@ -2194,7 +2192,7 @@ public final class YuquanMessenger extends CytanixRequest {
 
 					String log = "2=>ack.iFlag = " + ack.sequence + " ack.iMessageClass_6 = " + (int) ack.category + " ack.iMessageInx_20 = " + ack.size
 							+ " ack.lMessageCode = " + ack.timestamp;
-					broadcastRecord(ack, 3, true);
+					sendYuquanBroadcast(ack, 3, true);
 				}
 	
 				CycleDatabase.deleteOutbox(application, mainCode, sendCode);
@@ -2228,7 +2226,7 @@ public final class YuquanMessenger extends CytanixRequest {
 		session.writeIntField((short) 35, userTime);
 		int result = transmit(orderCode, 0, false);
 		if (result == 0) {
-			result = parseResult(session);
+			result = checkResult(session);
 			if (result == 0) {
 				List<ExtendedRecord> recordlist = new ArrayList<ExtendedRecord>();
 				if (session.seekField((short) 18)) {
@@ -2240,13 +2238,13 @@ public final class YuquanMessenger extends CytanixRequest {
 						ExtendedRecord ack = new ExtendedRecord();
 						ack.flags = 1;
 						ack.timestamp = reordInfo.messageCode;
-						ack.value = orderCode;
+						ack.checksum = orderCode;
 						ack.tag = orderCode;
 						ack.sequence = 0;
 						ack.category = 5;
-						// The size comes from number here, whereas syncCycleMessages uses index.
-						ack.size = reordInfo.number;
-						ack.level = (byte) DateUtils.getMessageType(reordInfo.timeValue);
+						// The size comes from the index here too, as in syncCycleMessages.
+						ack.size = reordInfo.index;
+						ack.level = (byte) DateUtils.yearSince2013(reordInfo.timeValue);
 						recordlist.add(ack);
 						session.nextField();
 					}

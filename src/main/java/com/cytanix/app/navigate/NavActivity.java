@@ -21,7 +21,7 @@ import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.broadcast.RoomSyncer;
 import com.cytanix.util.data.EntityDao;
 import com.cytanix.util.data.FriendDataHelper;
-import com.cytanix.util.struct.a.Settings;
+import com.cytanix.util.struct.account.AccountInfo;
 import com.cytanix.util.yuyou.YuyouMgr;
 
 import java.io.File;
@@ -183,7 +183,7 @@ public class NavActivity extends CytanixActivity {
 	@Override
 	protected Object netaOperation(Object cmd) {
 		if (YuyouMgr.isIntParam(cmd, 22)) {
-			new AccountService((CytanixApplication) application).loadPlayerData(4110);
+			new AccountService((CytanixApplication) application).setFlagValue(4110);
 		} else if (cmd.hashCode() == 134578187) {
 			new RoomSyncer(application).loadRooms(0, true);
 		} else if (cmd.hashCode() == 131092) {
@@ -192,7 +192,7 @@ public class NavActivity extends CytanixActivity {
 			net.core.log.Tracer.mark('a');
 			new AccountService(application).setNickName(0, (String) null);
 		} else if (YuyouMgr.isIntParam(cmd, 26)) {
-			Settings set = new Settings();
+			AccountInfo set = new AccountInfo();
 			new AccountService((CytanixApplication) application).updateProfile(0, set, null, null);
 			new YuquanMessenger((CytanixApplication) application).refreshCycleHead(application.getAccountCode());
 		} 

@@ -17,7 +17,7 @@ final class NavProfileLoader implements NetCallback{
 		
 		@Override
 		public Object request() {
-			return new FriendApi(activity.application).syncFriends(0, false);
+			return new FriendApi(activity.application).loadRecords(0, false);
 		}
 		
 		@Override

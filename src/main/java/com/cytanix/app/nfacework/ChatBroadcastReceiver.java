@@ -29,12 +29,12 @@ final class ChatBroadcastReceiver extends BroadcastReceiver {
 
             long code = BitFields.clearLow(activity.chatParams.lGroup);
             // A missing role extra reads as 0 and goes to onPermissionChanged. A nonzero role
-            // without permission on the cleared group code shows the quit header with state 3.
+            // without permission on the cleared group code reloads the worker book (update type 3).
             if (iRole != 0 && !FishWorkUtil.hasPermission(activity.application, code)) {// 还是没有权限
                 ClockRecord entity = new ClockRecord();
                 entity.groupCode = activity.chatParams.lGroup;
-                entity.state = 3;
-                activity.showQuitHead(1, entity);
+                entity.updateType = 3;
+                activity.startNetaOperation(1, entity);
             } else {
                 activity.onPermissionChanged();
             }

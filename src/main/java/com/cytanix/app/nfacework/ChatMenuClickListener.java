@@ -15,10 +15,10 @@ final class ChatMenuClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Resets the map view and opens chat detail with null before closing the dialog.
-        activity.mapView.reset();
-        activity.showChatDetail(null);
-        activity.dialog.dismiss();
+        // Clears the map's markers and the detail popup before closing the dialog.
+        activity.mapView.clearMarkers();
+        activity.dismissDetailPopup();
+        activity.mTypeOutWorkDialog.dismiss();
     }
 
 }

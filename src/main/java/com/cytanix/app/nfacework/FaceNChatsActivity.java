@@ -200,7 +200,7 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 			return ; 
 		}
 		startTime = System.currentTimeMillis();
-		int resourceType = faceItem.faceType;
+		int resourceType = faceItem.resourceKind;
 		
 		if (resourceType == 5) {
 			Intent intent = new Intent(this, SelectTitleActivity.class);
@@ -229,13 +229,13 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 			model.setDownSelected(FishWorkUtil.isClockOutAction(resourceType));
 			String resourcesUrl = FishWorkUtil.getFaceImagePath(resourceType);
 			model.setHeadImageFromAsset(resourcesUrl, false);
-			model.setActionText(ACTION_STRING);
+			model.setTitleText(ACTION_STRING);
 			
 			model.setHintText03(SELECT_HINT_STRING);
 			model.setSelectEnabled(FishWorkUtil.needsExtraInfo(resourceType));
 			model.setHintText02(FishWorkUtil.getFishActionDesc(resourceType));
-			model.setSendText(getResources().getString(R.string.fw_send));
-			model.setInputContent(FishWorkUtil.getLastInputContent(this, resourceType));
+			model.setConfirmText(getResources().getString(R.string.fw_send));
+			model.setInputText(FishWorkUtil.getLastInputContent(this, resourceType));
 			// Actions without location confirmation are sent with valid false. The others take the
 			// cached Wi-Fi location and fall back to a live fix when it is not valid.
 			mLocationInfo.valid = false;
@@ -245,13 +245,13 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 				if (!mLocationInfo.valid) {
 					mapView.startLocating();
 				} else if (null != mAddressTV) {
-					mAddressTV.setText(mLocationInfo.des);
+					mAddressTV.setText(mLocationInfo.description);
 				}
 
 			}
-			model.setSendClickListener(new SendClickListener(this, model, resourceType, ACTION, ACTION_STRING, 
+			model.setConfirmListener(new SendClickListener(this, model, resourceType, ACTION, ACTION_STRING, 
 					faceItem, startTime));
-			model.setMenuClickListener(new ChatMenuClickListener(this));
+			model.setCancelListener(new ChatMenuClickListener(this));
 			model.setSelectClickListener(new SelectClickListener(this, resourceType));
 		}
 	}
@@ -308,7 +308,7 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 	}
 
 	@Override
-	public final void onLocationChangedSuccess(AMapLocation location) {
+	public final void onLocationChanged(AMapLocation location) {
 		Bundle locBundle;
 		String locationDesc = "";
 		if (null != (locBundle = location.getExtras())) {
@@ -317,16 +317,15 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 		String strProvice = location.getProvince();
 		String strCity = location.getCity();
 
-		// Province and city names, with their suffix stripped, are removed from the description,
-		// then spaces. "附近" is appended to leave a short local address.
-		locationDesc = locationDesc.replace(DateUtils.stripRegionSuffix(strProvice), "");
-		locationDesc = locationDesc.replace(DateUtils.stripRegionSuffix(strCity), "");
+		// Province and city names are removed from the description, then spaces. "附近" is appended to leave a short local address.
+		locationDesc = locationDesc.replace(DateUtils.nullToEmpty(strProvice), "");
+		locationDesc = locationDesc.replace(DateUtils.nullToEmpty(strCity), "");
 		String address = locationDesc.replace(" ", "");
 		address += "附近";
 		// The fix is saved and shown only when the dialog exposed an address view. Locating is
 		// stopped after the first success either way.
 		if (null != mAddressTV) {
-			mLocationInfo.saveInfo(location);
+			mLocationInfo.applyLocation(location);
 			WifiLocationHelper.saveLocation(application, mLocationInfo);
 			mAddressTV.setText(address);
 		}
@@ -336,7 +335,7 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 	}
 
 	@Override
-	public final void onLocationChangedFail() {
+	public final void onLocationFailed() {
 
 	}
 
@@ -365,16 +364,16 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 		faceChat.lGroup = chatParams.lGroup;
 		faceChat.ltoCode = chatParams.lGroup;
 		faceChat.reserve = 0;
-		faceChat.reserve2 = faceItem.reserve;
+		faceChat.reserve2 = faceItem.path;
 		
 		lastMessageCode = faceChat.lMessageCode;
 		faceChat.faceId = resourcesId;
 		faceChat.sType = (short) FishWorkUtil.getActionCode(faceChat.faceId);
 		faceChat.faceTitle = title;
 		faceChat.fishWeight = weight;
-		faceChat.locaction = locationInfo.des;
-		faceChat.iPx = locationInfo.px;
-		faceChat.iPy = locationInfo.py;
+		faceChat.locaction = locationInfo.description;
+		faceChat.iPx = locationInfo.intLongitude;
+		faceChat.iPy = locationInfo.intLatitude;
 		faceChat.signTime = System.currentTimeMillis();
 		faceChat.isComeFromDb = locationInfo.valid;
 		this.startNetaOperation(0, faceChat);
@@ -448,11 +447,10 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 			}
 
 			params.level = 11;
-			params.appLevel = 11;
-			params.userCode = application.getUserCode();
-			params.levelCode = appCode;
+			params.faceCode = application.getUserCode();
+			params.faceType = appCode;
 			popupMenu = new FaceListView(this, params);
-			popupMenu.setOnFaceListener(this);
+			popupMenu.setFaceListener(this);
 			popupMenu.setCurrentPage(0);
 			// The face list starts hidden; checkPermission shows it and onClick hides it again.
 			popupMenu.getView().setVisibility(View.GONE);
@@ -471,13 +469,19 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 		
 		registerReceiver(changeReceiver, filter);
 		super.onInitViews();
+		// Posted so it runs once the first layout pass has measured the views.
+		bottomLayout.post(new Runnable() {
+			@Override
+			public void run() {
+				onLayoutFinished();
+			}
+		});
 	}	
 
-	@Override
-	protected final void onLayoutFinished() {
-		super.onLayoutFinished();
-		// Read here because view heights are only known after layout.
-		bottomHeight = headerLayout.getHeight() + textLayout.getHeight();
+	final void onLayoutFinished() {
+		// Read here because view heights are only known after layout. The title bar is the
+		// parent of titleView.
+		bottomHeight = ((View) titleView.getParent()).getHeight() + textLayout.getHeight();
 	}
 	
 	private final BroadcastReceiver changeReceiver = new ChatBroadcastReceiver(this);
@@ -647,7 +651,7 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 	@Override
 	public void onClick(View v) {
 		int visibility = bottomPanelLayout.getVisibility();
-		if(v == backButton){
+		if(v.getId() == R.id.chat_iv_back){
 			finish();
 		}else if (popupMenu != null && visibility != 8 && popupMenu.getView().getVisibility() == 0) {
 			chatTypeView.getView().setVisibility(View.VISIBLE);

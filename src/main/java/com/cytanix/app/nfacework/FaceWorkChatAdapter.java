@@ -12,6 +12,7 @@ import com.cytanix.app.facework.signcard.YubaoListItem;
 import com.cytanix.util.chat.listitem.ChatListItem;
 import com.cytanix.app.nfacework.signcard.CustomStudyItemLayout;
 import com.cytanix.app.nfacework.signcard.OpenCloseFishItemLayout;
+import com.cytanix.app.nfacework.signcard.SignCardChatItem;
 import com.cytanix.app.nfacework.signcard.SignCardHolder;
 import com.cytanix.app.nfacework.signcard.SignCardItem;
 import com.cytanix.app.nfacework.signcard.SignCardItem2;
@@ -110,7 +111,7 @@ public final class FaceWorkChatAdapter extends GroupChatList {
         // These indexes point into columns: 2 is content, 3 is type and 1 is isSend.
         contentColumnIndex = 2;
         typeColumnIndex = 3;
-        messageInfoIndex = 1;
+        isSendColumnIndex = 1;
         projection = columns;
         projectionAliases = columnAliases;
         idSelection = "_id=";
@@ -185,9 +186,9 @@ public final class FaceWorkChatAdapter extends GroupChatList {
     }
     
     public boolean onKey(int keyCode, KeyEvent event) {
-        // Uses listItems index 10, which onInitialized fills with StudyItemLayout. Changing the
+        // Uses listItems index 10, which onInitialized fills with SignCardChatItem. Changing the
         // add order changes which item handles the key.
-        ChatListItem holder = (ChatListItem) listItems.get(10);
+        SignCardChatItem holder = (SignCardChatItem) listItems.get(10);
         return holder.dismissPopup();
     }
 
@@ -268,7 +269,7 @@ public final class FaceWorkChatAdapter extends GroupChatList {
     protected void onInitialized() {
         // The add order fixes each item's index. That index is the view type used by
         // releaseContent and onKey.
-        listItems.add(new ChatListItem(this, host));
+        listItems.add(new SignCardChatItem(this, host));
         listItems.add(new YubaoListItem(this, host));
         listItems.add(new OpenCloseFishItemLayout(this, host));
         listItems.add(new WorkLookItem(this, host));

@@ -10,8 +10,8 @@ final class LoadingWataDataRetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Calls loadWataData on the running thread; identical to LoadingWataDataRunnable.
-        activity.loadWataData();
+        // Calls openNextPage on the running thread; identical to LoadingWataDataRunnable.
+        activity.openNextPage();
     }
 
 }

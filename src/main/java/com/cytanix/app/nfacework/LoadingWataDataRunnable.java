@@ -10,8 +10,8 @@ final class LoadingWataDataRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Calls loadWataData on the running thread; identical to the retry runnable.
-        activity.loadWataData();
+        // Calls openNextPage on the running thread; identical to the retry runnable.
+        activity.openNextPage();
     }
 
 }

@@ -34,7 +34,7 @@ final class SendClickListener implements OnClickListener {
 
         // Leave actions need text. A null or empty string stops the send with a prompt.
         if (FishWorkUtil.isLeaveAction(contentType)) {
-            if (inputPanel.getText() == null || inputPanel.getText().equals("")) {
+            if (inputPanel.getInputText() == null || inputPanel.getInputText().equals("")) {
                 activity.toast(activity.getResources().getString(R.string.input_content));
                 return;
             }
@@ -44,12 +44,12 @@ final class SendClickListener implements OnClickListener {
             long currentTimeMillis = System.currentTimeMillis();
             long group = groupCode;
             // 正在定位时提示稍后再发送
-            if (activity.locationInfo.isDescriptionEmpty()) {
+            if (activity.mLocationInfo.isDescriptionEmpty()) {
                 activity.toast(activity.getResources().getString(R.string.locationing_and_waiting_send_again));
                 return;
             }
         } else {
-            activity.locationInfo.description = ""; // 若是不需要添加地址,那么这里必须清空地址,以防止上次才填的地址还是有值
+            activity.mLocationInfo.description = ""; // 若是不需要添加地址,那么这里必须清空地址,以防止上次才填的地址还是有值
         }
 
         // 检查是否已选择对象
@@ -81,9 +81,9 @@ final class SendClickListener implements OnClickListener {
         }
 
         // Whitespace-only input is sent as an empty remark; otherwise the trimmed text is sent.
-        String remark = inputPanel.getText() == null || inputPanel.getText().trim().equals("") ? "" : inputPanel.getText().trim();
+        String remark = inputPanel.getInputText() == null || inputPanel.getInputText().trim().equals("") ? "" : inputPanel.getInputText().trim();
         activity.application.getAccountCode();
-        activity.sendFaceMessage(activity.chatParams, remark, contentType, extraText, inputPanel.getInputText6(), activity.locationInfo, position, receivers);// 发送
+        activity.sendFaceMessage(activity.chatParams, remark, contentType, extraText, inputPanel.getInputText6(), activity.mLocationInfo, position, receivers);// 发送
         // The panel is dismissed only after sendFaceMessage returns.
         inputPanel.dismiss();
         inputPanel = null;

@@ -281,6 +281,16 @@ public final class ShiftTypeDialog extends PromptDialog {
         }
     }
 
+    /** Type 10: cancel only dismisses, as in the other types. */
+    private void setupExtraViews() {
+        cancelView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+    }
+
     /** 设置选择框的点击事件 **/
     public final void setSelectClickListener(View.OnClickListener listener) {
         if (selectLayout != null) {

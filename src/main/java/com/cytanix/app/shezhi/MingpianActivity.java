@@ -21,7 +21,7 @@ import com.cytanix.common.app.ByteUtils;
 import com.cytanix.common.entity.TlvCodec;
 import com.cytanix.common.image.BitmapUtil;
 import com.cytanix.util.data.FriendDataHelper;
-import com.cytanix.util.struct.a.Settings;
+import com.cytanix.util.struct.account.AccountInfo;
 import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.widget.utils.PromptDialog;
 import com.cytanix.util.yuyou.StringHelper;
@@ -100,19 +100,19 @@ public class MingpianActivity extends CytanixActivity implements MediaScannerCon
 			if (!showAccount(FriendDataHelper.getPlayerVestId((Context) application, application.getAccountCode()))) {
 				requestContact(application.getAccountCode());
 			}
-			Settings settings = FriendDataHelper.getUserRegion(application);
-			// Settings fields are passed as province (width), city (height) and district (depth).
+			AccountInfo settings = FriendDataHelper.getMyInfo(application);
+			// The info fields are passed as province (nation), city (province) and district (city).
 			// The region line is shown only when city and district are both nonzero.
-			if (settings.height != 0 && settings.depth != 0) {
+			if (settings.province != 0 && settings.city != 0) {
 				tvCityName = (TextView) findViewById(R.id.tv_city);
 				tvCityName.setVisibility(View.VISIBLE);
-				byte city = showRegion(settings.width, settings.height, settings.depth);
+				byte city = showRegion(settings.nation, settings.province, settings.city);
 				// Bit 0 is tested first, so when both names are missing only the province request
 				// (false) is sent.
 				if ((city & 0x01) > 0) {
-					requestCity(false, settings.width, settings.height, settings.depth);
+					requestCity(false, settings.nation, settings.province, settings.city);
 				} else if ((city & 0x02) > 0) {
-					requestCity(true, settings.width, settings.height, settings.depth);
+					requestCity(true, settings.nation, settings.province, settings.city);
 				}
 			}
 		}

@@ -16,10 +16,10 @@ final class CarryDialogListener implements PresaveConfirmCallback {
 		// A zero amount is refused with a toast and no request. Any other amount starts request 4
 		// with the chosen flag.
 		if (number == 0) {
-			owner.owner.loader.controller.activity.toastNow("携带数量不能为0");
+			owner.owner.owner.controller.activity.toastNow("携带数量不能为0");
 		}
 		else {
-			owner.owner.loader.controller.activity.startNet(4, new CarryTask(this, flag, number));
+			owner.owner.owner.controller.activity.startNet(4, new CarryTask(this, flag, number));
 		}
 	}
 	

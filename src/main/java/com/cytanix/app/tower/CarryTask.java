@@ -26,7 +26,7 @@ final class CarryTask implements NetCallback {
 		else {
 			wood = amount;
 		}
-		return new TowerApi(parent.owner.owner.loader.controller.activity.application).carry(parent.owner.owner.loader.controller.towerInfo.timeStamp, parent.owner.owner.loader.controller.towerInfo.cursor, wood, soil);
+		return new TowerApi(parent.owner.owner.owner.controller.activity.application).upgrade(parent.owner.owner.owner.controller.towerInfo.timeStamp, parent.owner.owner.owner.controller.towerInfo.cursor, wood, soil);
 	}
 
 	@Override
@@ -37,38 +37,38 @@ final class CarryTask implements NetCallback {
 			int status = (Integer) result;
 			if (status == 0) {
 				if (kind == 0) {
-					parent.owner.owner.loader.controller.towerState[4] -= amount;
-					if (parent.owner.owner.loader.controller.towerState[4] < 0) {
-						parent.owner.owner.loader.controller.towerState[4] = 0;
+					parent.owner.owner.owner.controller.towerState[4] -= amount;
+					if (parent.owner.owner.owner.controller.towerState[4] < 0) {
+						parent.owner.owner.owner.controller.towerState[4] = 0;
 					}
 					// data.flag holds the last material carried: the same kind adds to level, and
 					// a switch restarts it. Soil 3 then soil 2 gives level 5; wood 4 next gives
 					// flag 1 and level 4. level is a short, so += wraps past 32767.
-					if (parent.owner.owner.loader.data.flag == 0) {
-						parent.owner.owner.loader.data.level += amount;
+					if (parent.owner.owner.owner.data.flag == 0) {
+						parent.owner.owner.owner.data.level += amount;
 					}
 					else {
-						parent.owner.owner.loader.data.flag = 0;
-						parent.owner.owner.loader.data.level = (short) amount;
+						parent.owner.owner.owner.data.flag = 0;
+						parent.owner.owner.owner.data.level = (short) amount;
 					}
 				}
 				else {
-					if (parent.owner.owner.loader.data.flag == 1) {
-						parent.owner.owner.loader.data.level += amount;
+					if (parent.owner.owner.owner.data.flag == 1) {
+						parent.owner.owner.owner.data.level += amount;
 					}
 					else {
-						parent.owner.owner.loader.data.flag = 1;
-						parent.owner.owner.loader.data.level = (short) amount;
+						parent.owner.owner.owner.data.flag = 1;
+						parent.owner.owner.owner.data.level = (short) amount;
 					}
-					parent.owner.owner.loader.controller.towerState[1] -= amount;
-					if (parent.owner.owner.loader.controller.towerState[1] < 0) {
-						parent.owner.owner.loader.controller.towerState[1] = 0;
+					parent.owner.owner.owner.controller.towerState[1] -= amount;
+					if (parent.owner.owner.owner.controller.towerState[1] < 0) {
+						parent.owner.owner.owner.controller.towerState[1] = 0;
 					}
 				}
-				parent.owner.owner.fragment.showMessage("携带" + (kind == 0 ? "土" : "木") + parent.owner.owner.loader.data.level + (kind == 0 ? "方" : "克"), false);
+				parent.owner.owner.dialog.setAddText("携带" + (kind == 0 ? "土" : "木") + parent.owner.owner.owner.data.level + (kind == 0 ? "方" : "克"), false);
 			} else if (status == 35){
-				parent.owner.owner.loader.controller.activity.toastNow("塔已建成");
-				parent.owner.owner.fragment.refresh();
+				parent.owner.owner.owner.controller.activity.toastNow("塔已建成");
+				parent.owner.owner.owner.controller.onGameEnd(parent.owner.owner.dialog);
 			}
 		}
 	}

@@ -15,8 +15,8 @@ final class CountdownRunnable implements Runnable {
 
     @Override
     public void run() {
-        for (int i = owner.seconds; i > 0; i--) {
-            if (owner.cancelled) {
+        for (int i = owner.timeLimit; i > 0; i--) {
+            if (owner.finished) {
                 // 取消则中断线程方法
                 return;
             }
@@ -26,17 +26,17 @@ final class CountdownRunnable implements Runnable {
                 temp.what = 1;
                 owner.handler.sendMessage(temp);
                 owner.remaining = i - 1;
-                owner.elapsed = owner.seconds - i + 1;
+                owner.elapsed = owner.timeLimit - i + 1;
                 // After the final second, submits automatically unless the dialog was already
                 // dismissed.
-                if (i == 1 && owner.callback != null && !owner.dismissed) {// 自动提交
-                    owner.callback.onGameEnd(owner);// 回调提交
+                if (i == 1 && owner.listener != null && !owner.finished) {// 自动提交
+                    owner.listener.onGameEnd(owner);// 回调提交
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
-                if (!owner.dismissed) {
-                    owner.closeDialog();
+                if (!owner.finished) {
+                    owner.close();
                 }
                 // 异常自动关闭
             }

@@ -17,7 +17,7 @@ final class DismissClickListener implements View.OnClickListener {
         // 关闭牌局
         if (owner.dialog != null && owner.dialog.isShowing()) {
             owner.dialog.dismiss();
-            owner.onDismissListener(null);
+            owner.close();
         }
     }
 }

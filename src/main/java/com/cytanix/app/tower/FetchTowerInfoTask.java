@@ -19,10 +19,10 @@ final class FetchTowerInfoTask implements NetCallback {
     public Object request() {
 
         AccountService service = new AccountService(owner.owner.controller.activity.application);
-        service.loadPlayerData(4);
+        service.setFlagValue(4);
 
         // Stored on the controller so the dialog built in onResult reads the refreshed counts.
-        owner.owner.controller.towerState = FriendDataHelper.getBagCounts(owner.owner.controller.activity.application);
+        owner.owner.controller.towerState = FriendDataHelper.getBankLeftArray(owner.owner.controller.activity.application);
 
         return 0;
     }
@@ -37,7 +37,7 @@ final class FetchTowerInfoTask implements NetCallback {
             // flag puts level in both.
             owner.owner.controller.levelDialog.setReserved(owner.owner.data.flag == 0 ? 0 : owner.owner.data.level,
                     owner.owner.data.flag == 1 ? 0 : owner.owner.data.level);
-            owner.owner.controller.levelDialog.setCancelCallback(new CarryDialogListener(this));
+            owner.owner.controller.levelDialog.setConfirmCallback(new CarryDialogListener(this));
             owner.owner.controller.levelDialog.show();
         } else {
             owner.owner.controller.activity.toastNow("数据读取失败");

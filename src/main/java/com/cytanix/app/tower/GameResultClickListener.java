@@ -32,8 +32,8 @@ final class GameResultClickListener implements View.OnClickListener {
         dialog.dismiss();
 
         if(dialog.isChecked()){
-        	host.spHelper.put("gameResult", true);
-        	host.spHelper.save();
+        	host.spHelper.saveBoolean("gameResult", true);
+        	host.spHelper.commit();
     	}
         host.startGameNet(cardValues, cardSuits, towerLevel, callback);
     }

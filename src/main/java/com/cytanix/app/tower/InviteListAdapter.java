@@ -143,7 +143,7 @@ final class InviteListAdapter extends SectionedAdapter {
 		// InviteAvatarClickListener reads this tag and acts only when it is a Long.
 		holder.avatarView.setTag(member.memberCode);
 		holder.nameView.setText(StringHelper.buildSpannable(activity.application, member.displayName, 0.6f));
-		activity.inviteViewBinder.loadAvatar(holder.avatarView, member.memberCode, member.flagged);
+		activity.inviteViewBinder.loadSecondaryImageOptional(holder.avatarView, member.memberCode, member.flagged);
 		
 		if (isSelected(member)) 
 		{

@@ -18,7 +18,7 @@ final class InviteListContentObserver extends ContentObserver {
 
 	@Override
 	public void onChange(boolean selfChange) {
-		activity.memberLoader.reload();
+		activity.memberLoader.requestRefresh();
 	}
 	
 }

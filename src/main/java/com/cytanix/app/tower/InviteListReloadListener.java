@@ -15,7 +15,7 @@ final class InviteListReloadListener implements LongCallback {
 	
 	@Override
 	public void onKeyReceived(long key) {
-		activity.memberLoader.reload();
+		activity.memberLoader.requestRefresh();
 	}
 
 }

@@ -65,7 +65,7 @@ final class PlayCardCallback implements NetCallback {
             switch (result.hashCode()) {
                 case 0:
                     
-                    progress.hideProgress();
+                    progress.close();
                     host.activity.toastNow("出牌成功");
 
                     if(host.activity instanceof TowerActivity){
@@ -83,8 +83,8 @@ final class PlayCardCallback implements NetCallback {
                     card.verified = true;
                     card.code  = request.time;
                     card.name = System.currentTimeMillis() + "";
-                    card.owner = host.towerInfo.timeStamp;
-                    card.count = cardIndex;
+                    card.entityCode = host.towerInfo.timeStamp;
+                    card.levelB = cardIndex;
                     
                     long[] lPlayerCode = new long[1];
                     lPlayerCode[0] = host.activity.application.getAccountCode();
@@ -100,7 +100,7 @@ final class PlayCardCallback implements NetCallback {
                     break;
                 case 2:
                     
-                    progress.hideProgress();
+                    progress.close();
                     host.activity.toastNow(request.count+"");
                     break;
                 // 1805 opens the result screen with the tower code only and leaves the progress
@@ -113,24 +113,24 @@ final class PlayCardCallback implements NetCallback {
                     break;
                 case 1806:
                     host.activity.toastNow("玩家未报名");
-                    progress.hideProgress();
+                    progress.close();
                     break;
                 case 26:
                     host.activity.toastNow("牌数据为空");
-                    progress.hideProgress();
+                    progress.close();
                     break;
                 case 54:
                     host.activity.toastNow("牌不存在");
-                    progress.hideProgress();
+                    progress.close();
                     break;
                 case 31:
                     host.activity.toastNow("玩家不存在");
-                    progress.hideProgress();
+                    progress.close();
                     break;
                 case 13:
                     
                     host.activity.toastNow("牌数据错误");
-                    progress.hideProgress();
+                    progress.close();
                     break;
                 case 55:
                     
@@ -139,12 +139,12 @@ final class PlayCardCallback implements NetCallback {
                 case 72:
                     
                     host.activity.toastNow("塔已建成");
-                    progress.hideProgress();
+                    progress.close();
                     break;
                 case 35:
                                         
                     host.activity.toastNow("塔已建成");
-                    progress.hideProgress();
+                    progress.close();
                     break;
                 default:
                     StatusMessages.getStatusText(host.activity.application, result.hashCode(), 0);

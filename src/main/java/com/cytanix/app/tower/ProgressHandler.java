@@ -17,7 +17,7 @@ final class ProgressHandler extends Handler {
         // ignored.
         switch (msg.what) {
             case 1:
-                owner.progressText.setText(TowerGameDialog.formatTime(owner.remaining));
+                owner.clockText.setText(TowerGameDialog.formatSeconds(owner.remaining));
                 owner.progressBar.setProgress(owner.remaining);
                 break;
         }

@@ -16,7 +16,7 @@ import com.cytanix.app.tower.privilege.TowerSelectLevelActivity;
 import com.cytanix.app.widget.CytanixActivity;
 import com.cytanix.app.yuquan.helper.PreferenceStore;
 import com.cytanix.app.yuyou.widget.YuzaiPullView;
-import com.cytanix.common.code.CodeUtils;
+import com.cytanix.common.entity.BitFields;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.data.FriendDataHelper;
 import com.cytanix.util.struct.profile.Profile;
@@ -150,7 +150,7 @@ public class TowerActivity extends CytanixActivity implements TowerCallback {
 	}
 	
 	public final void undimView(TextView textView, ImageView imageView, long playerCode) {
-		viewBinder.loadTextWithIdPrefix(textView, 0.0f, imageView, playerCode);
+		viewBinder.loadCodeTextAndImage(textView, 0.0f, imageView, playerCode);
 	}
 
 	public final void startBuild() {
@@ -161,13 +161,13 @@ public class TowerActivity extends CytanixActivity implements TowerCallback {
 	public final void showBuildDialog() {
 		Profile level = getCurrentLevel();
 		// From the counts array, index 1 is read as the coin total and index 4 as growth.
-		int[] counts = FriendDataHelper.getCounts(application);
+		int[] counts = FriendDataHelper.getBankLeftArray(application);
 		int coinTotal = counts[1];
 		int growth = counts[4];
 		
 		PresaveLevelDialog d = new PresaveLevelDialog(this, coinTotal, growth);
-		d.setCancelCallback(new PresaveCancelListener(this, d, level));
-		d.setConfirmCallback(new PresaveConfirmListener(this, level));
+		d.setCancelCallback(new BuildCallback(this, level));
+		d.setConfirmCallback(new CarryListener(this, d, level));
 		d.show();
 	}
 	
@@ -214,7 +214,7 @@ public class TowerActivity extends CytanixActivity implements TowerCallback {
 					// with cursor 0, the same as the from == 1 path in onCreate.
 					towerItems.clear();
 					setFriendButtonEnabled(false);
-					if(CodeUtils.getCodeType(selectedCode) == 2){
+					if(BitFields.getBits58(selectedCode) == 2){
 						Profile profile = new Profile();
 						profile.timeStamp = selectedCode;
 						profile.cursor = 1;
@@ -296,8 +296,8 @@ public class TowerActivity extends CytanixActivity implements TowerCallback {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tower_activity);
 		String name = null;
-		if(application.getCurrentGroup() != null){
-			name = application.getCurrentGroup().getName();
+		if(application.getHomeClass() != null){
+			name = application.getHomeClass().getName();
 		}
 		// Records this activity and the group name as current. onDestroy clears the record with
 		// null and 0, 0.
@@ -340,7 +340,7 @@ public class TowerActivity extends CytanixActivity implements TowerCallback {
 			iv.setOnClickListener(null);
 			iv.setImageResource(R.drawable.iv_yt_friend_grey);
 			
-			if(CodeUtils.getCodeType(selectedCode) == 2){
+			if(BitFields.getBits58(selectedCode) == 2){
 				Profile profile = new Profile();
 				profile.timeStamp = selectedCode;
 				profile.cursor = 1;
@@ -367,10 +367,11 @@ public class TowerActivity extends CytanixActivity implements TowerCallback {
 		}
 		viewBinder = new YuyouViewLoader(application, new TowerActivityListener(this));
 		
-		// Listens for the "tower_receiver" broadcast. onDestroy unregisters it.
+		// Listens for the "tower_receiver" and "tower_from_yuxin" broadcasts. onDestroy unregisters it.
 		towerReceiver = new TowerReceiver(this);
 		IntentFilter filter = new IntentFilter(); 
 		filter.addAction("tower_receiver");
+		filter.addAction("tower_from_yuxin");
 		// 注册广播
 		registerReceiver(towerReceiver, filter);
 	}
@@ -387,8 +388,8 @@ public class TowerActivity extends CytanixActivity implements TowerCallback {
 		
 		if (application != null) {
 			String name = null;
-			if (application.getCurrentGroup() != null) {
-				name = application.getCurrentGroup().getName();
+			if (application.getHomeClass() != null) {
+				name = application.getHomeClass().getName();
 			}
 			AppStateManager.saveActivityAndGroup(this.getApplicationContext(), null, name, 0, 0);
 		}

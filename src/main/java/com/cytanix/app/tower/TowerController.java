@@ -39,7 +39,7 @@ public final class TowerController implements TowerCallback2 {
         this.towerInfo = towerInfo;
         this.session = session;
         this.spHelper = new PreferenceStore(activity.application, "tower_sp");
-        this.towerState = FriendDataHelper.getBagCounts(activity.application);
+        this.towerState = FriendDataHelper.getBankLeftArray(activity.application);
 
     }
 
@@ -63,7 +63,7 @@ public final class TowerController implements TowerCallback2 {
                 levelDialog.dismiss();
             }
             activity.startNet(1, new TowerLoadTask(this));
-            dialong.closeDialog();
+            dialong.close();
         }
     }
 
@@ -72,8 +72,8 @@ public final class TowerController implements TowerCallback2 {
         // and playing is left to its confirm listener.
         if (!spHelper.getBoolean("gameResult", false)) {
             final PromptDialog promptDialog = new PromptDialog((CytanixActivity) activity);
-            promptDialog.setMessage("结果稍后将在鱼酬游戏信息中显示");
-            promptDialog.setConfirmListener(new GameResultClickListener(this, promptDialog, cardsValues, cardsSuits, type, dialongAbel));
+            promptDialog.setContent("结果稍后将在鱼酬游戏信息中显示");
+            promptDialog.setOkClickListener(new GameResultClickListener(this, promptDialog, cardsValues, cardsSuits, type, dialongAbel));
         } else {
             startGameNet(cardsValues, cardsSuits, type, dialongAbel);
         }

@@ -75,6 +75,8 @@ public final class TowerGameDialog {
 	 * of the progress bar.
 	 */
 	int timeLimit = 90;
+	/** Seconds left and seconds gone, kept by CountdownRunnable. */
+	int remaining, elapsed;
 	int clickCount = 0;
 	int selectedCount = 0;
 	
@@ -452,6 +454,10 @@ public final class TowerGameDialog {
 			confirmDialog.dismiss();
 			confirmDialog = null;
 		}
+	}
+
+	public final void setPlayed(boolean played) {
+		inGame = played;
 	}
 
 	public final void setAddVisibility(int visibility) {

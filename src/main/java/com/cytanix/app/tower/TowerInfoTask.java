@@ -4,7 +4,7 @@ import android.text.Html;
 import android.view.View;
 
 import com.cytanix.app.tower.data.TowerApi;
-import com.cytanix.util.data.FriendDataHelper;
+import com.cytanix.util.data.QuanGroupDao;
 import com.cytanix.util.struct.profile.Profile;
 import com.cytanix.util.utils.StatusMessages;
 import com.cytanix.util.widget.utils.NetCallback;
@@ -23,7 +23,7 @@ final class TowerInfoTask implements NetCallback {
 	
 	@Override
 	public Object request() {
-		TowerApi towerApi = new TowerApi(fragment.towerActivity.application);
+		TowerApi towerApi = new TowerApi(fragment.activity11.application);
 		
 		return towerApi.refreshRoom(fragment.item, fragment.towerInfo);
 	}
@@ -34,7 +34,7 @@ final class TowerInfoTask implements NetCallback {
 		{
 			// The refresh indicator is stopped before the status is checked, so it also stops on
 			// failure.
-			fragment.towerActivity.finishPullRefresh();
+			fragment.activity11.finishPullRefresh();
 			
 			// Unlike the other tasks, this one requires result to be an Integer.
 			int status = (Integer) result;
@@ -52,11 +52,11 @@ final class TowerInfoTask implements NetCallback {
 					fragment.multipleView.setVisibility(View.VISIBLE);
 					
 					((TowerActivity) fragment.activity).updateBuildButton(fragment.item);
-					fragment.updateDetailButton(fragment.item);
+					TowerViewFragment.refreshDetailButton(fragment, fragment.item);
 					
 					fragment.towerNameView.setText(Html.fromHtml("塔名称 <font color=\"#00a2ff\">" + fragment.item.title + "</font>"));
 					
-					int layerCount = fragment.getLayerCount(fragment.item);
+					int layerCount = TowerViewFragment.countBuiltLayers(fragment, fragment.item);
 					// With bit 2 set, only the layer count is shown. Otherwise it reads
 					// count/flagByteA, e.g. "3/10层".
 					if (Profile.hasBit2(fragment.item.flagByteD)) 
@@ -85,7 +85,7 @@ final class TowerInfoTask implements NetCallback {
 					fragment.fishWeightView.setText(""+fragment.item.versionCode);
 					fragment.awardView.setText(""+fragment.item.pointsA);
 					
-					fragment.bindDetail(fragment.towerInfo, fragment.item);
+					TowerViewFragment.buildTowerLayers(fragment, fragment.towerInfo, fragment.item);
 				}
 				else 
 				{
@@ -106,7 +106,7 @@ final class TowerInfoTask implements NetCallback {
 						fragment.createGameButton.setText("创建鱼塔");
 						fragment.magnifierLayout.setVisibility(View.VISIBLE);
 					}
-					else if (fragment.item.cursor == 1 && FriendDataHelper.isPlayerNationMember(fragment.towerActivity.application, fragment.item.timeStamp))
+					else if (fragment.item.cursor == 1 && QuanGroupDao.isGroupMember(fragment.activity11.application, fragment.item.timeStamp))
 					{
 						fragment.createGameButton.setText("创建鱼塔");
 						fragment.magnifierLayout.setVisibility(View.VISIBLE);
@@ -124,16 +124,16 @@ final class TowerInfoTask implements NetCallback {
 			}
 			else 
 			{
-				StatusMessages.getStatusText(fragment.towerActivity.application, status, 0);
+				StatusMessages.getStatusText(fragment.activity11.application, status, 0);
 			}
 		}
 		else
 		{
 			// For other callers only the refresh indicator is stopped, after a null check on
 			// towerActivity.
-			if (fragment.towerActivity != null)
+			if (fragment.activity11 != null)
 			{
-				fragment.towerActivity.finishPullRefresh();
+				fragment.activity11.finishPullRefresh();
 			}
 		}
 	}

@@ -65,9 +65,9 @@ public class TowerInviteListActivity extends CytanixActivity {
 			updateSelectAllIcon(searchShown);
 			searchShown = !searchShown;
 			if (searchShown) {
-				listAdapter.selectAllView();
+				listAdapter.selectAll();
 			} else {
-				listAdapter.deselectAllView();
+				listAdapter.clearSelected();
 			}
 			break;
 		case R.id.btn_submit:
@@ -109,7 +109,7 @@ public class TowerInviteListActivity extends CytanixActivity {
 			ArrayList<RecordBase> selectedMembers = new ArrayList<RecordBase>();
 			// Only sign-ups for this crowCode with isInvite = 0 are listed.
 			String where = "messageCode = " + crowCode + " and isInvite = 0";
-			QuanGroupDao.queryList(application, where, selectedMembers);
+			QuanGroupDao.loadAwardFriends(application, where, selectedMembers);
 			// With no sign-ups there is nothing to show, so the activity finishes.
 			if (selectedMembers.size() <= 0) {
 				toast("暂无报名者");
@@ -165,7 +165,7 @@ public class TowerInviteListActivity extends CytanixActivity {
 			inviteViewBinder.release();
 		}
 		if (listAdapter != null) {
-			listAdapter.onDestroy();
+			listAdapter.resetSelected();
 		}
 		super.onDestroy();
 	}

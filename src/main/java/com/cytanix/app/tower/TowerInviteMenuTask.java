@@ -23,7 +23,7 @@ final class TowerInviteMenuTask implements NetCallback {
 		TowerApi towerApi = new TowerApi(owner.activity.application);
 		request = new TowerData();
 		
-		return towerApi.checkResult(request);
+		return towerApi.queryMark(request);
 	}
 	
 	@Override

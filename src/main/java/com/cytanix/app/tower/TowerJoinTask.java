@@ -38,7 +38,7 @@ final class TowerJoinTask implements NetCallback {
 			
 			if (status == 0) 
 			{
-				host.showGame(owner.session, request.ids, request.extra, request.count, owner.activity.application.getUserCode(), new TowerJoinClickListener(this));
+				host.showPeers(owner.session, request.ids, request.extra, request.count, owner.activity.application.getUserCode(), new TowerJoinClickListener(this));
 			}
 			else if (status == 1805)
 			{

@@ -6,7 +6,7 @@ import android.view.View;
 import com.cytanix.app.tower.build.TowerResultActivity;
 import com.cytanix.app.tower.data.TowerApi;
 import com.cytanix.app.tower.data.TowerData;
-import com.cytanix.util.data.FriendDataHelper;
+import com.cytanix.util.data.QuanGroupDao;
 import com.cytanix.util.data.TowerHistoryDao;
 import com.cytanix.util.struct.profile.PlayerFlags;
 import com.cytanix.util.struct.profile.Snapshot;
@@ -63,43 +63,43 @@ final class TowerLoadTask2 implements NetCallback {
                     cardsSuits[i] = (data.data[i] >> 2);
                 }
                 TowerGameDialog dialong = new TowerGameDialog(controller.activity, cardsValues, cardsSuits, weight);
-                dialong.showDialog();
-                dialong.setCallback(controller);
-                dialong.setTitle("您当前处于" + data.state + "层");
+                dialong.show();
+                dialong.setListener(controller);
+                dialong.setRoomText("您当前处于" + data.state + "层");
                 final Snapshot sn = new Snapshot();
                 sn.code = System.currentTimeMillis();
                 sn.name = "" + System.currentTimeMillis();
-                sn.time = controller.towerInfo.timeStamp;
-                sn.count = controller.towerInfo.cursor;
-                sn.payload = DateUtils.format(data.ids);
+                sn.entityCode = controller.towerInfo.timeStamp;
+                sn.levelB = controller.towerInfo.cursor;
+                sn.payload = DateUtils.longsToBytes(data.ids);
                 sn.signature = data.data;
                 // Type 1 means the player has already played: the dialog switches to the played
                 // view with the other players and the ladder button.
                 if (data.type == 1) {
 
                     dialong.setPlayed(true);
-                    dialong.showPlayedState();
+                    dialong.showGameBoard();
 
-                    dialong.showPlayers(controller.session, data.ids, data.extra, data.count, controller.activity.application.getUserCode(), new OpenLevelSelectListener(this));
+                    dialong.showPeers(controller.session, data.ids, data.extra, data.count, controller.activity.application.getUserCode(), new OpenLevelSelectListener(this));
 
                     // With cursor 0, invite is hidden only when the tower owner is the current
                     // user; for other cursors its visibility is left as is.
                     if (controller.towerInfo.cursor == 0) {
                         if ((controller.towerInfo.cursor == 0 && controller.towerInfo.timeStamp == controller.activity.application.getUserCode())
-                                || (controller.towerInfo.cursor == 1 && FriendDataHelper.isMember(controller.activity.application, controller.towerInfo.timeStamp))) {
-                            dialong.setInviteVisibility(View.GONE);
+                                || (controller.towerInfo.cursor == 1 && QuanGroupDao.isGroupMember(controller.activity.application, controller.towerInfo.timeStamp))) {
+                            dialong.setAddVisibility(View.GONE);
                         } else {
-                            dialong.setInviteVisibility(View.VISIBLE);
+                            dialong.setAddVisibility(View.VISIBLE);
                         }
                     }
-                    dialong.setActionButton("塔吊邀请",true);
-                    dialong.setActionListener(new UseLadderClickListener(this));
+                    dialong.setAddText("塔吊邀请",true);
+                    dialong.setAddClickListener(new UseLadderClickListener(this));
                     sn.alias = "您已出牌";
                 } else {
                     // Otherwise the button shows the reserved level item: level 0 prints a zero
                     // count, flag 0 uses the 土/方 labels and any other flag the 木/克 labels.
-                    dialong.setActionButton(data.level == 0 ? "保级道具:" + 0 : (data.flag == 0 ? "土" : "木") + data.level + (data.flag == 0 ? "方" : "克"), false);
-                    dialong.setActionListener(new FetchTowerInfoClickListener(this, dialong));
+                    dialong.setAddText(data.level == 0 ? "保级道具:" + 0 : (data.flag == 0 ? "土" : "木") + data.level + (data.flag == 0 ? "方" : "克"), false);
+                    dialong.setAddClickListener(new FetchTowerInfoClickListener(this, dialong));
                     sn.alias = "您已拿牌";
                 }
                 // Only the weight byte goes into extraData; the full card bytes are kept in

@@ -24,7 +24,7 @@ final class TowerOpenTask implements NetCallback {
 
 		// Same request as TowerStatusTask, but for an explicit tower instead of the current page's
 		// item.
-		return towerApi.useItem(tower.timeStamp, tower.cursor, activity.from, activity.msgCode);
+		return towerApi.claimReward(tower.timeStamp, tower.cursor, activity.from, activity.msgCode);
 	}
 	
 	@Override

@@ -21,13 +21,13 @@ public final class TowerReceiver extends BroadcastReceiver {
 			boolean refresh = intent.getBooleanExtra("refresh", false);
 			long toCode = intent.getLongExtra("toCode", 0);
 			// Nothing happens unless refresh is set, toCode is nonzero and the pager exists. The
-			// first item whose stampTime equals toCode has its page selected.
+			// first item whose stampTime equals toCode has its page reloaded.
 			if (refresh && toCode != 0 && activity.pagerAdapter != null) {
 				int size = activity.towerItems.size();
 				for (int i = 0; i < size; i++) {
 					// Every tower item must be a Stamp, or this cast fails.
 					if (toCode == ((Stamp) activity.towerItems.get(i)).stampTime) {
-						activity.pagerAdapter.selectPage(i);
+						activity.pagerAdapter.refreshFragment(i);
 						break;
 					}
 				}
@@ -42,7 +42,7 @@ public final class TowerReceiver extends BroadcastReceiver {
 				for (int i = 0; i < size; i++) {
 					if (toCode == ((Stamp) activity.towerItems.get(i)).stampTime) {
 						activity.toastNow(content);
-						activity.pagerAdapter.selectPage(i);
+						activity.pagerAdapter.refreshFragment(i);
 						break;
 					}
 				}

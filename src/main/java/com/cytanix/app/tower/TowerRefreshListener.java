@@ -20,7 +20,7 @@ final class TowerRefreshListener implements PullRefreshListener<ViewPager> {
 	public void onRefresh(PullToRefreshBase<ViewPager> refreshView) {
 		if (activity.pagerAdapter != null) 
 		{
-			activity.pagerAdapter.refreshPage(activity.pager.getCurrentItem());
+			activity.pagerAdapter.refreshFragment(activity.pager.getCurrentItem());
 		}
 	}
 }

@@ -21,7 +21,7 @@ final class TowerStatusTask implements NetCallback {
 	public Object request() {
 		TowerApi towerApi = new TowerApi(fragment.activity.application);
 
-		return towerApi.useItem(fragment.item.timeStamp, fragment.item.cursor, ((TowerActivity) fragment.activity).from, ((TowerActivity) fragment.activity).msgCode);
+		return towerApi.claimReward(fragment.item.timeStamp, fragment.item.cursor, ((TowerActivity) fragment.activity).from, ((TowerActivity) fragment.activity).msgCode);
 	}
 	
 	@Override
@@ -38,7 +38,7 @@ final class TowerStatusTask implements NetCallback {
 				{
 					fragment.magnifierLayout.setVisibility(View.GONE);
 				}
-				fragment.towerActivity.showBuildDialog();
+				fragment.activity11.showBuildDialog();
 			}
 			else if (status == 1805) 
 			{

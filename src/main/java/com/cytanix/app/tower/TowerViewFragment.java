@@ -156,7 +156,7 @@ public final class TowerViewFragment extends CytanixFragment{
 			lastIndex = index;
 			index++;
 		}
-		// layerCount must be between 1 and layerValues.length, otherwise this throws. The top
+		// flagByteA (the layer count) must be between 1 and slotValues.length, otherwise this throws. The top
 		// block is also inserted at child 0, above every bar.
 		short topValue = tower.slotValues[tower.flagByteA - 1];
 		if (topValue != 0) {
@@ -180,7 +180,7 @@ public final class TowerViewFragment extends CytanixFragment{
 			Snapshot latestTowerHistory = TowerHistoryDao.getLatestTowerHistory(fragment.activity.application, fragment.item.timeStamp);
 			// The pulse runs only when the latest history row for this tower exists and has
 			// highlight 1.
-			if (latestTowerHistory == null || latestTowerHistory.highlight != 1) {
+			if (latestTowerHistory == null || latestTowerHistory.kind != 1) {
 				animate = 0;
 			}
 			// Layers up to 70 use the upper label; higher layers use the lower label.
@@ -412,7 +412,7 @@ public final class TowerViewFragment extends CytanixFragment{
 		}
 		else if(ownerMode == 1){
 			// In mode 1, only friends reach the entity message or entity settings screens.
-			if (FriendDataHelper.isFriend(activity11.application, item.timeStamp)) {
+			if ((FriendDataHelper.getFriendFlag(activity11.application, item.timeStamp) == 0)) {
 				if (Profile.hasBit7(item.flagByteD) || Profile.hasBit2(item.flagByteD)) {
 					Intent intent = new Intent(activity, TowerEntityMessageActivity.class);
 					intent.putExtra("toCode", item.timeStamp);
@@ -478,7 +478,7 @@ public final class TowerViewFragment extends CytanixFragment{
 						// PlayCardCallback writes it.
 						ArrayReader lPlayerCode = new ArrayReader(latestTowerHistory.payload, 0, latestTowerHistory.payload.length);
 						intent.putExtra("lPlayerCode", lPlayerCode.readLongArray());
-						intent.putExtra("level", latestTowerHistory.level);
+						intent.putExtra("level", latestTowerHistory.levelA);
 						intent.putExtra("towerOwner", item.timeStamp);
 						intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						activity.startActivity(intent);
@@ -487,7 +487,7 @@ public final class TowerViewFragment extends CytanixFragment{
 						myLayerDownIcon.clearAnimation();
 						//把该塔历史记录的class字段重置为0
 						Context application = activity.application;
-						long owner = latestTowerHistory.owner;
+						long owner = latestTowerHistory.entityCode;
 						ContentValues values = new ContentValues();
 						values.put("class", Integer.valueOf(0));
 						// Resets class on every history row of this owner, not only the latest

@@ -22,12 +22,12 @@ final class UseLadderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (owner.controller.towerInfo.timeStamp == owner.controller.activity.application.getUserCode()) {
             owner.controller.activity.toastNow("您是塔主不能使用塔吊");
-        } else if (!Profile.getFlagBitD(owner.controller.towerInfo.flagByteD)) {
+        } else if (!Profile.hasBit3(owner.controller.towerInfo.flagByteD)) {
             owner.controller.activity.toastNow("塔吊功能已被禁用");
         } else {
             AppCore core = owner.controller.activity.application;
             // Ownership is bit 0 of lMAttribute64 in the user's own MyInfo row.
-            boolean hasLadder = (FriendDataHelper.queryLong(core.getContentResolver(), Friends.MyInfo.CONTENT_URI,
+            boolean hasLadder = (FriendDataHelper.queryLongValue(core.getContentResolver(), Friends.MyInfo.CONTENT_URI,
                     "lCode=" + core.getUserCode(), "lMAttribute64") & 1L) > 0L;
             if (!hasLadder) {
                 owner.controller.activity.toastNow("您没有塔吊，请先购买");

@@ -76,7 +76,7 @@ final class EnterChatTask implements NetCallback {
 			// Codes 2101, 76 and 5 all open the ticket purchase screen with the same extras and
 			// request code 0; only 5 shows no toast first.
 			Intent intent = new Intent(fragment.activity, YubaTicketBuyActivity.class);
-			intent.putExtra("class", group.classType);
+			intent.putExtra("class", group.ticketClass);
 			intent.putExtra("Group", group.code);
 			intent.putExtra("Title", ((TextView) view.findViewById(R.id.tv_name)).getText().toString());
 			fragment.startActivityForResult(intent, 0);
@@ -84,13 +84,13 @@ final class EnterChatTask implements NetCallback {
 			// 过期
 			fragment.toast("门票已过期");
 			Intent intent = new Intent(fragment.activity, YubaTicketBuyActivity.class);
-			intent.putExtra("class", group.classType);
+			intent.putExtra("class", group.ticketClass);
 			intent.putExtra("Group", group.code);
 			intent.putExtra("Title", ((TextView) view.findViewById(R.id.tv_name)).getText().toString());
 			fragment.startActivityForResult(intent, 0);
 		} else if(result.hashCode() == 5) {
 			Intent intent = new Intent(fragment.activity, YubaTicketBuyActivity.class);
-			intent.putExtra("class", group.classType);
+			intent.putExtra("class", group.ticketClass);
 			intent.putExtra("Group", group.code);
 			intent.putExtra("Title", ((TextView) view.findViewById(R.id.tv_name)).getText().toString());
 			fragment.startActivityForResult(intent, 0);

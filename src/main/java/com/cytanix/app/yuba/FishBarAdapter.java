@@ -67,7 +67,7 @@ final class FishBarAdapter extends BaseAdapter {
 		ClubInfo item = fragment.filteredItems.get(position);
 		// Name and icon are filled by the fragment's adapter from the club code, not by this
 		// adapter.
-		fragment.adapter.loadImage(viewHolder.nameView, viewHolder.icon, item.code);
+		fragment.adapter.loadImage(viewHolder.nameView, viewHolder.icon, item.createCode);
 		
 		return convertView;
 	}

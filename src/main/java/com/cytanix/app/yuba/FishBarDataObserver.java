@@ -28,7 +28,7 @@ final class FishBarDataObserver extends ContentObserver {
 		if (fragment.listAdapter != null) {
 			fragment.allItems.clear();
 			fragment.filteredItems.clear();
-			ClubDao.loadAllClubs(fragment.activity.application, fragment.allItems);
+			ClubDao.loadClubs(fragment.activity.application, fragment.allItems);
 			fragment.filteredItems.addAll(fragment.allItems);
 			fragment.listAdapter.notifyDataSetChanged();
 		}

@@ -20,7 +20,7 @@ final class FishBarItemClickListener implements AdapterView.OnItemClickListener 
 		// the "code" extra that YubaMainActivity reads.
 		Intent intent = new Intent(fragment.activity, YubaMainActivity.class);
 		ClubInfo item = fragment.filteredItems.get(position);
-		intent.putExtra("code", item.code);
+		intent.putExtra("code", item.createCode);
 		fragment.startActivity(intent);
 	}
 }

@@ -23,7 +23,7 @@ final class FishBarLoadTask implements NetCallback {
 		// the result object.
 		int cnt = new ClubSync(fragment.activity.application).syncClubs(0);
 		if (cnt == 0) {
-			ClubDao.loadAllClubs(fragment.activity.application, fragment.allItems);
+			ClubDao.loadClubs(fragment.activity.application, fragment.allItems);
 			fragment.filteredItems.addAll(fragment.allItems);
 		}
 		return cnt;

@@ -70,8 +70,8 @@ final class FishClubHallAdapter extends BaseAdapter {
 		viewHolder.countView.setText("");
 		
 		PageInfo item = fragment.notices.get(position);
-		// The notice's pageIndex and offset are handed to the loader unchanged.
-		imageLoader.loadImage(viewHolder.nameView, viewHolder.countView, viewHolder.icon, item.pageIndex, item.offset);
+		// The notice's code and clubCode are handed to the loader unchanged.
+		imageLoader.loadImage(viewHolder.nameView, viewHolder.countView, viewHolder.icon, item.code, item.clubCode);
 		
 		return convertView;
 	}

@@ -21,7 +21,7 @@ final class FishClubHallItemClickListener implements AdapterView.OnItemClickList
 		// pageIndex is sent as iNoticeCode, and the request code is 100.
 		Intent intent = new Intent(fragment.activity, YubaNoticeDetailActivity.class);
 		PageInfo notice = fragment.notices.get(position);
-		intent.putExtra("iNoticeCode", notice.pageIndex);
+		intent.putExtra("iNoticeCode", notice.code);
 		fragment.startActivityForResult(intent, 100);
 	}
 

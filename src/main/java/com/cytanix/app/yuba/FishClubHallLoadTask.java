@@ -17,9 +17,9 @@ final class FishClubHallLoadTask implements NetCallback {
 	@Override
 	public Object request() {
 		// Notices are read from local data into fragment.notices only after a sync that returns 0.
-		int result = new ClubSync(fragment.activity.application).syncNotices(fragment.activity.application.O());
+		int result = new ClubSync(fragment.activity.application).syncNotices(fragment.activity.application.getClubCode());
 		if (result == 0) {
-			ClubDao.loadNotices(fragment.activity.application, fragment.activity.application.O(), fragment.notices);
+			ClubDao.loadNotices(fragment.activity.application, fragment.activity.application.getClubCode(), fragment.notices);
 		}
 		return result;
 	}

@@ -24,7 +24,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
 			// The position indexes fragment.groups directly, so the list must show exactly those
 			// entries in the same order, with no header rows.
 			Pod group = fragment.groups.get(position);
-			YubaGroupsFragment.enterChat(fragment, view, group);
+			fragment.loadGroupItem(view, group);
 		}
 	}
 }

@@ -23,7 +23,7 @@ final class NoticeClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(fragment.activity, YubaNoticeDetailActivity.class);
-		intent.putExtra("iNoticeCode", fragment.notices.get(position).pageIndex);
+		intent.putExtra("iNoticeCode", fragment.notices.get(position).code);
 		// Request code 100 identifies the returning notice detail screen.
 		fragment.startActivityForResult(intent, 100);
 	}

@@ -47,12 +47,12 @@ final class NoticeLoadTask implements NetCallback {
 						// at most five notices are kept
 						if(pages.size() < 5) {
 							PageInfo info = new PageInfo();
-							info.pageIndex = cursor.getInt(cursor.getColumnIndex("lCode"));
-							info.timestamp = cursor.getLong(cursor.getColumnIndex("lCreateCode"));
-							info.url = cursor.getString(cursor.getColumnIndex("strTitle"));
-							info.title = cursor.getString(cursor.getColumnIndex("strContent"));
-							info.summary = cursor.getString(cursor.getColumnIndex("strName"));
-							info.offset = cursor.getLong(cursor.getColumnIndex("lClubCode"));
+							info.code = cursor.getInt(cursor.getColumnIndex("lCode"));
+							info.createCode = cursor.getLong(cursor.getColumnIndex("lCreateCode"));
+							info.title = cursor.getString(cursor.getColumnIndex("strTitle"));
+							info.content = cursor.getString(cursor.getColumnIndex("strContent"));
+							info.name = cursor.getString(cursor.getColumnIndex("strName"));
+							info.clubCode = cursor.getLong(cursor.getColumnIndex("lClubCode"));
 							pages.add(info);
 						} else {
 							break;

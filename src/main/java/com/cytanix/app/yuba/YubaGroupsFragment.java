@@ -34,7 +34,7 @@ public class YubaGroupsFragment extends CytanixFragment implements ObjectCallbac
 
 	void loadGroupItem(View view, Pod group) {
 		// Each row is loaded by its own task, bound to the row view passed in.
-		startNet(2, new GroupItemLoadTask(this, group, view));
+		startNet(2, new EnterChatTask(this, group, view));
 	}
 
 	@Override

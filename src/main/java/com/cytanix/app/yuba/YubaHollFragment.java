@@ -92,8 +92,8 @@ public class YubaHollFragment extends CytanixFragment implements ObjectCallback 
 				ImageView headView = (ImageView) itemView.findViewById(R.id.iv_head);
 				TextView nameView = (TextView) itemView.findViewById(R.id.tv_name2);
 				TextView countView = (TextView) itemView.findViewById(R.id.tv_count);
-				fragment.imageLoader.loadImage(nameView, countView, headView, notice.pageIndex, notice.offset);
-				itemView.setOnClickListener(new NoticeItemClickListener(fragment, i));
+				fragment.imageLoader.loadImage(nameView, countView, headView, notice.code, notice.clubCode);
+				itemView.setOnClickListener(new NoticeClickListener(fragment, i));
 				fragment.itemViews.add(itemView);
 			}
 			fragment.createButton.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class YubaHollFragment extends CytanixFragment implements ObjectCallback 
 			// The slide runnable is created and posted only once. Later reloads keep the existing
 			// one instead of posting a second copy. The first run comes after 2500 ms.
 			if (fragment.slideRunnable == null) {
-				fragment.slideRunnable = new AutoSlideRunnable(fragment);
+				fragment.slideRunnable = new HollAutoScroller(fragment);
 				postHandler.postDelayed(fragment.slideRunnable, 2500L);
 			}
 		} else {

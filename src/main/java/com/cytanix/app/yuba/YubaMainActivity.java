@@ -62,9 +62,9 @@ public class YubaMainActivity extends FishClubBaseActivity {
 				addButton.setVisibility(View.VISIBLE);
 				addButton.setImageResource(R.drawable.yuxin_menu_quan_chat);
 			} else if (currentTab == 1) {
-				// On the groups tab the add button shows only when application.N() returns 3.
+				// On the groups tab the add button shows only when application.getClubMemberType() returns 3.
 				// Otherwise the group list is reloaded and the button is hidden.
-				if (application.N() == 3) {
+				if (application.getClubMemberType() == 3) {
 					addButton.setVisibility(View.VISIBLE);
 					addButton.setImageResource(R.drawable.yuba_groups_new);
 				} else {
@@ -107,7 +107,7 @@ public class YubaMainActivity extends FishClubBaseActivity {
 				Intent intent = new Intent(this, YubaMasterDetailActivity.class);
 				startActivityForResult(intent, 0);
 			} else if (currentTab == 1) {
-				if (application.N() == 3) {
+				if (application.getClubMemberType() == 3) {
 					Intent intent = new Intent(this, YubaGroupCreateActivity.class);
 					startActivityForResult(intent, 0);
 				}
@@ -141,18 +141,18 @@ public class YubaMainActivity extends FishClubBaseActivity {
 		// Registered here and unregistered in onDestroy; the two calls must stay paired.
 		IntentFilter iFilter = new IntentFilter("YuxinRoomSetupReceiver.action_room_setup");
 		registerReceiver(roomSetupReceiver, iFilter);
-		// The "code" extra, 0 when absent, is passed to application.l before application.O() is
+		// The "code" extra, 0 when absent, is passed to application.setClubCode before application.getClubCode() is
 		// read below for the name lookup and the load task.
 		long lFishBar = getIntent().getLongExtra("code", 0);
-		application.l(lFishBar);
+		application.setClubCode(lFishBar);
 		ClubInfo clubInfo = new ClubInfo();// 创建样本
-		clubInfo.code = application.O();// 设置样本样本的code
+		clubInfo.createCode = application.getClubCode();// 设置样本样本的code
 		// If no name is loaded, the title falls back to 鱼吧.
-		ClubDao.loadClubName(application, clubInfo);// 加载鱼吧名称
+		ClubDao.loadClubInfo(application, clubInfo);// 加载鱼吧名称
 		((TextView) findViewById(R.id.app_tv_barname)).setText(TextUtils.isEmpty(clubInfo.name) ? "鱼吧" : clubInfo.name);
 
 		ClubInfo contentclub = new ClubInfo();
-		contentclub.code = application.O();
+		contentclub.createCode = application.getClubCode();
 		// The load starts before the views below are looked up.
 		startNet(1, new MainLoadTask(this, contentclub));
 
@@ -179,8 +179,8 @@ public class YubaMainActivity extends FishClubBaseActivity {
 		}
 
 		// Both values are reset to 0 when the screen goes away.
-		application.l(0);// 清空群号
-		application.j(0);
+		application.setClubCode(0);// 清空群号
+		application.setClubMemberType(0);
 
 		super.onDestroy();
 	}

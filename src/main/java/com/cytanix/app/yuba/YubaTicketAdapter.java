@@ -60,7 +60,7 @@ public final class YubaTicketAdapter extends BaseAdapter {
 			cursor = activity.application.getContentResolver().query(
 					RecordGroup.CONTENT_URI, 
 					null, 
-					"lClubCode=" + activity.application.O() + " and " + 
+					"lClubCode=" + activity.application.getClubCode() + " and " + 
 							"sTicketClass=" + ticketClass + " and " + 
 							"lCode!=" + excludeTicket, 
 					null, 

@@ -25,20 +25,20 @@ final class ChatItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Both the account and the group come from sendCode.
-		long lAccount = Long.parseLong(outer.getData().getValue(position, "sendCode"));
-		long lGroup = Long.parseLong(outer.getData().getValue(position, "sendCode"));
-		String name = outer.getData().getValue(position, "title");
+		long lAccount = Long.parseLong(outer.getData().getItemValue(position, "sendCode"));
+		long lGroup = Long.parseLong(outer.getData().getItemValue(position, "sendCode"));
+		String name = outer.getData().getItemValue(position, "title");
 		ChatParams params = new ChatParams();
 		params.sSession = 1;
 		params.lSenderCode = lAccount;
 		params.lGroup = lGroup;
 		params.strTile = name;
-		params.entityCode = Long.parseLong(outer.getData().getValue(position, "entityCode"));
-		params.tagBoss = Integer.parseInt(outer.getData().getValue(position, "role"));
+		params.entityCode = Long.parseLong(outer.getData().getItemValue(position, "entityCode"));
+		params.tagBoss = Integer.parseInt(outer.getData().getItemValue(position, "role"));
 		
 		// A row with entityCode 0 always counts as a friend. Otherwise a friend state of 0 means
 		// not a friend.
-		if(params.entityCode != 0 && FriendDataHelper.getFriendState(outer.context, params.lSenderCode) == 0){
+		if(params.entityCode != 0 && FriendDataHelper.getRecordTempCount(outer.context, params.lSenderCode) == 0){
 			params.isFriend = false;
 		}
 		else{

@@ -68,7 +68,7 @@ public final class ChatNetaOperator implements ChatOperations {
 		chatHelper = new ChatMessenger(application);
 		chatHelper.setRawFlag(chatType);
 		chatHelper.setAtCodes(codes);
-		chatHelper.bindHost(host, message.lMessageCode);
+		chatHelper.bindListener(host, message.lMessageCode);
 		
 		chatHelper.configureChatFlag(message.chatType, message.sSession, message.lGroup, message.lMessageCode, message.tagBoss, message.entityCode, message.isFriend);
 
@@ -150,7 +150,7 @@ public final class ChatNetaOperator implements ChatOperations {
 			ChatMessageDao.updateAckChatMsgAckFailIfReturnOk(application, info, record.timestamp);
 			TransmitRecordDao.deleteAcksByMessageCode(application, record.timestamp);
 		} else {
-		    ChatMessageDao.markAckFailed(application, info, record.timestamp);
+		    ChatMessageDao.updateAckChatMsgAckFail(application, info, record.timestamp);
 		}
 		msg = "netaOptGetAck, messagecode:" + record.timestamp + ", cost:" + (System.currentTimeMillis() - t);
 		return result;
@@ -237,21 +237,21 @@ public final class ChatNetaOperator implements ChatOperations {
 	@Override
 	public int revokeMessage(ChatMessage message) {
 		this.prepare(message);
-		return chatHelper.sendMediaMsg(message.ltoCode, message.sSession, 
+		return chatHelper.sendNameCardMsg(message.ltoCode, message.sSession, 
 				message.strContent, message.duration, message.description);
 	}
 
 	@Override
 	public int readMessage(ChatMessage message) {
 		this.prepare(message);
-		return chatHelper.sendLocationMsg(message.ltoCode, message.sSession, 
+		return chatHelper.sendMapMsg(message.ltoCode, message.sSession, 
 				message.strContent, message.longitude, message.latitude, message.duration, message.description);
 	}
 
 	@Override
 	public int forwardMessage(ChatMessage message) {
 		this.prepare(message);
-		return chatHelper.sendFileMsg(
+		return chatHelper.sendVideoMsg(
 				message.ltoCode, 
 				message.sSession, 
 				message.strContent, 
@@ -285,7 +285,7 @@ public final class ChatNetaOperator implements ChatOperations {
 	@Override
 	public int pinMessage(ChatMessage message) {
 		this.prepare(message);
-		return chatHelper.sendShareMsg(
+		return chatHelper.sendUrlMsg(
 				message.ltoCode, 
 				message.sSession, 
 				message.strContent,

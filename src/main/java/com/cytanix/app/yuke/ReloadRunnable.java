@@ -15,8 +15,8 @@ final class ReloadRunnable implements Runnable {
 	@Override
 	public final void run() {
 		outer.loadingData = true;
-		int count = outer.getData().getLoadedCount();
-		outer.getData().setLoadedCount(count);
+		int count = outer.getData().getPosition();
+		outer.getData().setPosition(count);
 		if (count < outer.getPageSize()) {
 			outer.needReload = true;
 		} else {

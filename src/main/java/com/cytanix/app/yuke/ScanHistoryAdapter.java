@@ -64,7 +64,7 @@ public final class ScanHistoryAdapter extends SimpleEasyAdapter{
     @Override
     protected final void onDataLoaded(int count) {
         items.clear();
-        items.addAll(getData().getList());
+        items.addAll(getData().getItems());
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class ScanHistoryAdapter extends SimpleEasyAdapter{
                     for(int i = 0; i < projection.length; i++){
                         data.putValue(projection[i], cursor.getString(i));
                     }
-                    getData().add(data);
+                    getData().addPending(data);
                     
                 }while(cursor.moveToNext());
             }
@@ -196,7 +196,7 @@ public final class ScanHistoryAdapter extends SimpleEasyAdapter{
         Long itemEntity = Long.parseLong(getItemValue(position, "entityCode"));
         String lastTime = getItemValue(position, "lastTime");
         int type = Integer.parseInt(getItemValue(position, "bType"));
-        int fish = Integer.parseInt(getData().getValue(position, "fish"));
+        int fish = Integer.parseInt(getData().getItemValue(position, "fish"));
         int showid = Integer.parseInt(getItemValue(position, "_id"));
         int bclass = Integer.parseInt(getItemValue(position, "bClass"));
         
@@ -211,7 +211,7 @@ public final class ScanHistoryAdapter extends SimpleEasyAdapter{
             entityNameLoader.execute(new Long[]{itemEntity});
         }
         
-        viewHolder.dateView.setText(DateUtils.formatTime(context, lastTime));
+        viewHolder.dateView.setText(DateUtils.formatHourMinuteRelative(context, lastTime));
         // Example: bType 3 with bClass 2 shows 买花(百合花); with any bClass other than 1 to 3 it shows
         // just 买花.
         viewHolder.doView.setText((type == typeZero ? "现场" : (type == typeOne ? "买单" : (type == typeThree ? ("买花" + (bclass == 1 ? "(玫瑰花)" : (bclass == 2? "(百合花)" : (bclass == 3 ? "(康乃馨)" : "")))) : "买牌"))));

@@ -54,7 +54,7 @@ public class YukeActivity extends BaseActivity {
 		registerListener();
 		fragmentManager = getSupportFragmentManager();
 		//不是机主且没有鱼客时，只显示我去过的鱼客，不显示排序图标和标签
-		byte roomBoss = (byte) FriendDataHelper.queryColumnValue(application.getContentResolver(), Friends.PlayerShow.CONTENT_URI, "lPlayerCode=" + application.getAccountCode(), "bBoss");
+		byte roomBoss = (byte) FriendDataHelper.queryIntValue(application.getContentResolver(), Friends.PlayerShow.CONTENT_URI, "lPlayerCode=" + application.getAccountCode(), "bBoss");
 		// bBoss is narrowed to a byte and only 1 counts as owner. hasUnreadYuke is queried again
 		// below, so both checks read the database separately.
 		if(roomBoss != 1 && !YukeDbHelper.hasUnreadYuke(application)){

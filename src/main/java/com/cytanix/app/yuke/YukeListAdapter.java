@@ -138,7 +138,7 @@ public final class YukeListAdapter extends SimpleEasyAdapter {
 		items = new ArrayList<AbstractEasyMap>();
 		newItems = new ArrayList<AbstractEasyMap>();
 
-		YukeQueryParams params = (YukeQueryParams) this.getData().getParams();
+		YukeQueryParams params = (YukeQueryParams) this.getData().getOwner();
 
 		// A row counts by lastTime when it has one, and by scanTime otherwise. With queryTime
 		// 1000, scanTime 1200 and lastTime null is shown, but scanTime 1200 and lastTime 900 is
@@ -186,7 +186,7 @@ public final class YukeListAdapter extends SimpleEasyAdapter {
 		} else if (msg.what == whatLoaded) {//-update handler 更新刷新adapter内存数据cache 
 			// Pending items are committed only when ReloadRunnable queried for more rows.
 			if (needReload) {
-				this.getData().commit();
+				this.getData().loadNext();
 				this.notifyDataSetChanged();
 				needReload = false;
 				this.getData().getPendingItems().clear();
@@ -271,7 +271,7 @@ public final class YukeListAdapter extends SimpleEasyAdapter {
 						}
 					}
 					if (!exist) {
-						getData().addItem(map);
+						getData().addPending(map);
 					}
 					if (!cursor.moveToNext()) {
 						break;
@@ -340,7 +340,7 @@ public final class YukeListAdapter extends SimpleEasyAdapter {
 		// must always hold numbers.
 		int talkCount = Integer.parseInt(getItemValue(position, "talkCount"));
 		int starCount = Integer.parseInt(getItemValue(position, "starCount"));
-		int role = Integer.parseInt(getData().getValue(position, "role"));
+		int role = Integer.parseInt(getData().getItemValue(position, "role"));
 		convertView.setOnClickListener(new ChatItemClickListener(this, position));
 		String name = getItemValue(position, "title");
 		holder.tvName.setText(StringHelper.buildSpannable(application, name, 0.6f));
@@ -353,7 +353,7 @@ public final class YukeListAdapter extends SimpleEasyAdapter {
 			if(timel != 0) {
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				String time = format.format(new Date(timel));
-				holder.tvDate.setText(DateUtils.formatTime(context, time));
+				holder.tvDate.setText(DateUtils.formatHourMinuteRelative(context, time));
 			}
 		}
 	
@@ -433,7 +433,7 @@ public final class YukeListAdapter extends SimpleEasyAdapter {
 				holder.ivStar5.setVisibility(View.GONE);
 				break;
 		}	
-		String path = AppStorage.getHeadPath((CytanixApplication) context.getApplicationContext(), sCode);
+		String path = AppStorage.getSubPath((CytanixApplication) context.getApplicationContext(), sCode);
 		if (yuxinReceiver != null) {
 			yuxinReceiver.loadIcon(sCode, path, holder.ivHead);
 		}

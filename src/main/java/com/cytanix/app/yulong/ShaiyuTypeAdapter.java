@@ -62,7 +62,7 @@ public final class ShaiyuTypeAdapter extends BaseAdapter {
 		this.screenWidth = DateUtils.getScreenWidth(this.context);
 		// Cell size is a quarter of the screen width after the margin. For example, a 1080px
 		// screen with a 40px margin gives 260px cells.
-		this.itemSize = (screenWidth - DateUtils.scaleToPx(this.context, 20))/4;
+		this.itemSize = (screenWidth - DateUtils.dp2px(this.context, 20))/4;
 		this.imageCache = ImageCache.getInstance();
 		this.infoMap = infoMap;
 	}
@@ -139,7 +139,7 @@ public final class ShaiyuTypeAdapter extends BaseAdapter {
 			holder = new ShaiyuViewHolder(this);
 			holder.icon = (MyImageviewAutoSize) convertView.findViewById(R.id.iv_head);
 			holder.name = (TextView) convertView.findViewById(R.id.tv_name);
-			convertView.setLayoutParams(new AbsListView.LayoutParams(itemSize, itemSize-DateUtils.scaleToPx(context, 10)));
+			convertView.setLayoutParams(new AbsListView.LayoutParams(itemSize, itemSize-DateUtils.dp2px(context, 10)));
 			convertView.setTag(holder);
 		}
 		// Resets the text and visibility, because a recycled cell may last have been a padding

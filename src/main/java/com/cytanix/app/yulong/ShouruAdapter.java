@@ -73,10 +73,10 @@ public final class ShouruAdapter extends BaseAdapter {
 		// Records with shortCode 59 show the head of sourceCode; all others show the head of
 		// userCode.
 		if (item.shortCode == 59) {
-			filePath = AppStorage.getHeadPath((BaseApplication) context
+			filePath = AppStorage.getSubPath((BaseApplication) context
 					.getApplicationContext(), item.valueA + "");
 		} else {
-			filePath = AppStorage.getHeadPath((BaseApplication) context
+			filePath = AppStorage.getSubPath((BaseApplication) context
 					.getApplicationContext(), item.valueC + "");
 		}
 		File file = new File(filePath);
@@ -110,7 +110,7 @@ public final class ShouruAdapter extends BaseAdapter {
 		
 		// A receive time of 0 or less is shown as unknown.
 		if (item.countC > 0) {
-			vh.timeText.setText(DateUtils.formatTime(item.countC));
+			vh.timeText.setText(DateUtils.formatMonthDayHourMinute(item.countC));
 		} else {
 			vh.timeText.setText("未知时间");
 		}

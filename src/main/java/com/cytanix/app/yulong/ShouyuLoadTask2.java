@@ -19,7 +19,7 @@ final class ShouyuLoadTask2 implements NetCallback {
 	public Object request() {
 		CytanixApplication app = (CytanixApplication) fragment.activity.application;
 		AccountService service = new AccountService(app);
-		service.loadPlayerData(4);
+		service.setFlagValue(4);
 		return null;
 	}
 

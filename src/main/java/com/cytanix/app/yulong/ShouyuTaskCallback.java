@@ -13,7 +13,7 @@ final class ShouyuTaskCallback implements NetCallback {
 
 	@Override
 	public Object request() {
-		return new AccountService(activity.application).loadPlayerData(4);
+		return new AccountService(activity.application).setFlagValue(4);
 	}
 
 	@Override

@@ -8,27 +8,27 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cytanix.app.R;
-import com.cytanix.util.struct.report.YuchanRecord;
+import com.cytanix.util.struct.report.FishCapital;
 import com.cytanix.util.utils.DateUtils;
 
 import java.util.ArrayList;
 
 /**
- * Rows of YuchanRecord. The icon, label and price format all come from bit fields of flags.
+ * Rows of FishCapital. The icon, label and price format all come from bit fields of ctrl.
  */
 public final class YuchanAdapter extends BaseAdapter{
 	private Context context;
 	private String unitText;
-	private ArrayList<YuchanRecord> items;
+	private ArrayList<FishCapital> items;
 	
 	public YuchanAdapter(Context context) { 
 		this.context = context;
 		// Appended after every price shown.
 		unitText = context.getResources().getString(R.string.yulong_unit_yuan);
-		items = new ArrayList<YuchanRecord>();
+		items = new ArrayList<FishCapital>();
 	}
 	
-	public final void setItems(ArrayList<YuchanRecord> items) { 
+	public final void setItems(ArrayList<FishCapital> items) { 
 		this.items = items; 
 		notifyDataSetChanged();
 	}
@@ -40,8 +40,8 @@ public final class YuchanAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		// An empty or null list yields a fresh YuchanRecord.
-		return items != null && items.size() > 0 ? items.get(position) : new YuchanRecord();
+		// An empty or null list yields a fresh FishCapital.
+		return items != null && items.size() > 0 ? items.get(position) : new FishCapital();
 	}
 
 	@Override
@@ -63,11 +63,11 @@ public final class YuchanAdapter extends BaseAdapter{
 		} else {
 			holder = (YuchanItemHolder) convertView.getTag();
 		}
-		YuchanRecord record = items.get(position);
-		// type is bits 1 to 3 of flags and subtype is bits 4 to 7. For example, flags 0x21 gives
+		FishCapital record = items.get(position);
+		// type is bits 1 to 3 of ctrl and subtype is bits 4 to 7. For example, ctrl 0x21 gives
 		// type 0 and subtype 2, the shell row.
-		int type = (record.flags >> 1) & 7;
-		int subtype = (record.flags >> 4) & 15;
+		int type = (record.ctrl >> 1) & 7;
+		int subtype = (record.ctrl >> 4) & 15;
 		
 		String typeText = "";
 		// For type 2 the price is shown as price * count with no scaling.
@@ -116,7 +116,7 @@ public final class YuchanAdapter extends BaseAdapter{
 		// For types other than 0 and 2, the label stays empty, and the icon and price keep
 		// whatever the recycled row last showed.
 		holder.typeText.setText(typeText +"\n ×" + record.count);
-		holder.timeText.setText(DateUtils.formatTime(record.time));
+		holder.timeText.setText(DateUtils.formatMonthDayHourMinute(record.createTime));
 		
 		return convertView;
 	}

@@ -113,7 +113,7 @@ public final class YulongChuyuAdapter extends BaseAdapter
 		if (!TextUtils.isEmpty(filePath) && file.exists())
 		{
 			context.getApplicationContext();
-			YulongImageUtil.setImageFromFile(filePath, viewHolder.headImage);
+			DateUtils.showLocalImage(viewHolder.headImage, filePath);
 		}
 		else
 		{
@@ -155,7 +155,7 @@ public final class YulongChuyuAdapter extends BaseAdapter
 		// size holds the time; zero or less shows the unknown-time text.
 		if (record.size > 0)
 		{
-			viewHolder.timeText.setText(DateUtils.formatTime(record.size));
+			viewHolder.timeText.setText(DateUtils.formatMonthDayHourMinute(record.size));
 		}
 		else
 		{

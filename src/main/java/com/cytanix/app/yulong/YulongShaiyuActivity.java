@@ -16,7 +16,7 @@ import com.cytanix.util.data.FishDataAccess;
 import com.cytanix.util.data.FriendDataHelper;
 import com.cytanix.util.data.SettingsStore;
 import com.cytanix.util.struct.report.PackedCode;
-import com.cytanix.util.utils.Common;
+import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.utils.StatusMessages;
 
 import java.text.DecimalFormat;
@@ -74,7 +74,7 @@ public class YulongShaiyuActivity extends CytanixActivity {
 					// Takes characters 5 and 6 of the formatted time and strips leading zeros, so
 					// "03" becomes "3" and "12" stays "12". If this throws, monthText and the
 					// month title stay as they were.
-					monthText = Common.formatDate(tlastTime).substring(5, 7).replaceFirst("^0*", "");// 几月份
+					monthText = DateUtils.formatDotDate(tlastTime).substring(5, 7).replaceFirst("^0*", "");// 几月份
 					monthCountView.setText(monthText + getResources().getString(R.string.yulong_shaiyu_title));
 				} catch (Exception e) {
 					e.printStackTrace();

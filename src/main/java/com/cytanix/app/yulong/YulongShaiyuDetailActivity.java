@@ -22,7 +22,7 @@ import com.cytanix.util.data.FishDataAccess;
 import com.cytanix.util.data.SettingsStore;
 import com.cytanix.util.struct.report.PackedCode;
 import com.cytanix.util.struct.report.Product;
-import com.cytanix.util.utils.Common;
+import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.utils.StatusMessages;
 
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public class YulongShaiyuDetailActivity extends CytanixActivity {
 	private void addFooterText(ListView lv, String text) {
 		TextView footTextView = new TextView(this);
 		footTextView.setGravity(Gravity.CENTER);
-		footTextView.setPadding(0, Common.dipToPx(application, 20), 0, Common.dipToPx(application, 20));
+		footTextView.setPadding(0, DateUtils.dp2px(application, 20), 0, DateUtils.dp2px(application, 20));
 		footTextView.setTextSize(13);
 		footTextView.setTextColor(getResources().getColor(R.color.yulong_shaiyu_nor));
 		footTextView.setText(text);
@@ -223,7 +223,7 @@ public class YulongShaiyuDetailActivity extends CytanixActivity {
 		// The default "0" keeps left at 0 if formatting throws.
 		String month = "0";
 		try {
-			month = Common.formatDate(tlastTime).substring(5, 7).replaceFirst("^0*","");// 几月份
+			month = DateUtils.formatDotDate(tlastTime).substring(5, 7).replaceFirst("^0*","");// 几月份
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

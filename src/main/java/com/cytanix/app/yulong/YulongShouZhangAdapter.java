@@ -111,8 +111,8 @@ final class YulongShouZhangAdapter extends BaseAdapter {
 		// convertView may be recycled from another record, so the header, seal and button images
 		// are reset before binding.
 		vh.topLayout.setVisibility(View.GONE);
-		vh.sealView.setImageDrawable(imageLoader.getDrawable(R.drawable.yuyou_yuzhang_empty));
-		vh.clickButton.setImageDrawable(imageLoader.getDrawable(R.drawable.ic_yulong_seal_un));
+		vh.sealView.setImageDrawable(imageLoader.getCachedDrawable(R.drawable.yuyou_yuzhang_empty));
+		vh.clickButton.setImageDrawable(imageLoader.getCachedDrawable(R.drawable.ic_yulong_seal_un));
 
 		WeekRecordItem item = items.get(position);
 		// The record keeps a reference to this row's tag text view.
@@ -128,21 +128,21 @@ final class YulongShouZhangAdapter extends BaseAdapter {
 		}
 		vh.weightText.setText(item.weight + "g");
 		vh.timeText.setText(item.timeText);
-		vh.sealView.setImageDrawable(imageLoader.getDrawable(YuyouDrawables.getSealIcon(item.flag, item.flagged)));
+		vh.sealView.setImageDrawable(imageLoader.getCachedDrawable(YuyouDrawables.getYuzhangIcon(item.flag, item.flagged)));
 		
 		// A code mapped to true in seenIds is mid-operation, so it shows the progress animation.
 		// Calling stop() before start() restarts it from the first frame even if it was already
 		// running.
 		Boolean seen = fragment.seenIds.get(item.code);
 		if (null != seen && seen) {
-			AnimationDrawable drawable = (AnimationDrawable) imageLoader.getDrawable(R.drawable.anim_shouzhang_progressbar);
+			AnimationDrawable drawable = (AnimationDrawable) imageLoader.getCachedDrawable(R.drawable.anim_shouzhang_progressbar);
 			vh.clickButton.setImageDrawable(drawable);
 			drawable.stop();
 			drawable.start();
 		} else if (item.flagged) {
-			vh.clickButton.setImageDrawable(imageLoader.getDrawable(R.drawable.ic_yulong_seal));
+			vh.clickButton.setImageDrawable(imageLoader.getCachedDrawable(R.drawable.ic_yulong_seal));
 		}
-		imageLoader.loadImageWithFlag(vh.headView, item.code, item.marked);
+		imageLoader.loadSpotImage(vh.headView, item.code, item.marked);
 		return convertView;
 	}
 	

@@ -63,7 +63,7 @@ public final class YulongShouyuAdapter extends BaseAdapter {
 			imageLoader.loadHeadImage(view, key);
 			break;
 		case 2:
-			imageLoader.loadDefaultImage(view, key);
+			imageLoader.loadHeadImage(view, key);
 			break;
 		case 11:
 			imageLoader.loadSecondaryImage(view, key);

@@ -17,7 +17,7 @@ import com.cytanix.app.R;
 import com.cytanix.app.message.FishOperation;
 import com.cytanix.app.widget.CytanixActivity;
 import com.cytanix.util.provider.tables.Fish;
-import com.cytanix.util.struct.capital.CapitalItem;
+import com.cytanix.util.struct.report.FishCapital;
 import com.cytanix.util.widget.menupages.fragment.UnderControlFragment;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class YulongYuchanFragment extends UnderControlFragment implements LoaderCallbacks, OnItemClickListener {
 
 	private YuchanAdapter adapter;
-	private ArrayList<CapitalItem> items;
+	private ArrayList<FishCapital> items;
 	
 	private ListView listView;
 	
@@ -38,7 +38,7 @@ public class YulongYuchanFragment extends UnderControlFragment implements Loader
 	
 	@Override
 	protected final Object netaOperation(Object data) {
-		ArrayList<CapitalItem> items = new ArrayList<CapitalItem>();
+		ArrayList<FishCapital> items = new ArrayList<FishCapital>();
 		FishOperation fishOperation = new FishOperation(activity.application);
 		return fishOperation.syncCapital(0, items);
 	}
@@ -51,7 +51,7 @@ public class YulongYuchanFragment extends UnderControlFragment implements Loader
 		activity = (CytanixActivity) getActivity();
 		View view = inflater.inflate(R.layout.yulong_fragment_yuchan, container, false);
 		adapter = new YuchanAdapter(getActivity());
-		items = new ArrayList<CapitalItem>();
+		items = new ArrayList<FishCapital>();
 		listView = (ListView) view.findViewById(R.id.lv_main);
 		listView.setAdapter(adapter);
 		this.loaderManager = getLoaderManager();
@@ -96,7 +96,7 @@ public class YulongYuchanFragment extends UnderControlFragment implements Loader
 			
 			cursor.moveToFirst();
 			do {
-				CapitalItem item = new CapitalItem();
+				FishCapital item = new FishCapital();
 				item.code = cursor.getLong(cursor.getColumnIndex("lCode"));
 				item.ctrl = cursor.getInt(cursor.getColumnIndex("iCTRL"));
 				item.cursor = cursor.getInt(cursor.getColumnIndex("iCursor"));

@@ -59,7 +59,7 @@ public class YulongZhangyuFragment extends UnderControlFragment {
 		int result;
 		switch ((Integer) data) {
 		case 0:
-			result = new AccountService((CytanixApplication) activity.application).loadPlayerData(4);
+			result = new AccountService((CytanixApplication) activity.application).setFlagValue(4);
 			loaded = false;
 			break;
 		default:

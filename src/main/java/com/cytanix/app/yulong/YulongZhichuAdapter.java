@@ -96,20 +96,20 @@ public final class YulongZhichuAdapter extends BaseAdapter
 			switch (BitFields.getBits58(ent))
 			{
 			case 0:
-				imageLoader.loadPersonHead(headImage, ent);
+				imageLoader.loadSecondaryImage(headImage, ent);
 				break;
 				
 			case 2:
-				imageLoader.loadEntityHead(headImage, ent);
+				imageLoader.loadHeadImage(headImage, ent);
 				break;
 				
 			case 9:
 				// 换成类型2的编码后加载头像
-				imageLoader.loadEntityHead(headImage, BitFields.setBits58(ent, 2L) & ~0x3fff80000L);
+				imageLoader.loadHeadImage(headImage, BitFields.withBits58(ent, 2L) & ~0x3fff80000L);
 				break;
 				
 			case 11:
-				imageLoader.loadCompanyHead(headImage, ent);
+				imageLoader.loadAltImage(headImage, ent);
 				break;
 				
 			default:
@@ -160,7 +160,7 @@ public final class YulongZhichuAdapter extends BaseAdapter
 		// size holds the time here; zero or less shows the unknown-time text.
 		if (record.size > 0)
 		{
-			viewHolder.timeText.setText(DateUtils.formatTime(record.size));
+			viewHolder.timeText.setText(DateUtils.formatMonthDayHourMinute(record.size));
 		}
 		else
 		{

@@ -1,7 +1,7 @@
 package com.cytanix.app.yulong;
 
 /**
- * Reloads the bill list through getMyBill(2, 1) when run.
+ * Reloads the bill list through startNetaOperation(2, 1) when run.
  */
 final class YulongZhichuRefreshTask implements Runnable
 {
@@ -15,6 +15,6 @@ final class YulongZhichuRefreshTask implements Runnable
 	@Override
 	public void run()
 	{
-		activity.getMyBill(2, 1);
+		activity.startNetaOperation(2, 1);
 	}
 }

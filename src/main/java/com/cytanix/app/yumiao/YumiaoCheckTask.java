@@ -24,7 +24,7 @@ final class YumiaoCheckTask implements NetCallback {
 		// A request is sent only after a successful sync. Request 900 or 901 is chosen by the
 		// MODE_0 bit of the status flags.
 		if (resultCode == 0 && ((Integer) result) == 0) {
-			int flags = FriendDataHelper.getStatusFlags(activity.application);
+			byte flags = FriendDataHelper.getAttrib(activity.application);
 			if (Flags.getBit(flags, Flags.MODE_0) == 1) {
 				activity.application.sendRequest(900, null);
 			} else {

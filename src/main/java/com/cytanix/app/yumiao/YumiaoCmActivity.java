@@ -87,11 +87,11 @@ public class YumiaoCmActivity extends CytanixActivity implements SelectAllListen
 			// the account's code, then the fallback, then defaultCode, moving on when a value is
 			// blank.
 			if (inviteCode == null) {
-				inviteCode = FriendDataHelper.getLocalCode(application);
+				inviteCode = FriendDataHelper.getAccountId(application);
 				if (StringHelper.isBlank(inviteCode)) {
-					inviteCode = FriendDataHelper.getCodeForAccount((Context) application, application.getAccountId());
+					inviteCode = FriendDataHelper.getPlayerVestId((Context) application, application.getAccountCode());
 					if (StringHelper.isBlank(inviteCode)) {
-						inviteCode = FriendDataHelper.getFallbackCode(application);
+						inviteCode = FriendDataHelper.getInfoPhone(application);
 						if (StringHelper.isBlank(inviteCode)) {
 							inviteCode = defaultCode;
 						}
@@ -100,7 +100,7 @@ public class YumiaoCmActivity extends CytanixActivity implements SelectAllListen
 			}
 			sb.append(inviteCode);
 			String message = sb.toString();
-			AppStateManager.setAppState(application, true, application.getPackageName());
+			AppStateManager.setTempLeaveFlag(application, true, application.getPackageName());
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			// An address and sms_body extra with this MIME type open the SMS composer with
 			// recipients and text already filled in.

@@ -16,7 +16,9 @@ import com.cytanix.common.app.BitmapUtils;
 import com.cytanix.common.entity.TlvCodec;
 import com.cytanix.common.image.BitmapUtil;
 import com.cytanix.common.views.MyImageviewAutoSize;
+import com.cytanix.common.app.ByteUtils;
 import com.cytanix.util.data.FriendDataHelper;
+import com.cytanix.util.provider.tables.Friends;
 import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.widget.utils.PromptDialog;
 import com.google.zxing.BarcodeFormat;
@@ -85,11 +87,11 @@ public class YumiaoCodeActivity extends CytanixActivity implements MediaScannerC
 				tlvEncoder.reset();
 				tlvEncoder.writeByteField((short) 45, (byte) 1);
 				tlvEncoder.writeEmptyLong((short) 52, application.getAccountCode());
-				tlvEncoder.writeLongField((short) 78, FriendDataHelper.getAccountAttribute(application));
+				tlvEncoder.writeLongField((short) 78, FriendDataHelper.queryLongValue(application.getContentResolver(), Friends.MyInfo.CONTENT_URI, "lCode=" + application.getUserCode(), "lMAttribute64"));
 				tlvEncoder.writeByteField((short) 42, (byte) 1);
 				// The TLV fields above are encoded and appended as the query string of the URL
 				// inside the code.
-				String str = "http://www.app-host.example/m/download/?" + DateUtils.encode(tlvEncoder.buffer, tlvEncoder.length, 0); 
+				String str = "http://www.app-host.example/m/download/?" + ByteUtils.bytesToHex(tlvEncoder.buffer, tlvEncoder.bufLen, 0); 
 				
 				String logString = "str.length:" + str.length() + ", " + str;
 				int b = 182;// 二维码边框左边距

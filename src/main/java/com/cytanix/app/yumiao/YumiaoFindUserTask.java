@@ -26,7 +26,7 @@ final class YumiaoFindUserTask implements NetCallback {
 			// Phone lookups prefix the keyword with +86, and code lookups use it as typed.
 			ret = accountService.queryCodeByPhone("+86" + activity.keyword, playerBase);
 		} else {
-			ret = accountService.queryCode(activity.keyword, playerBase);
+			ret = accountService.queryCodeByName(activity.keyword, playerBase);
 		}
 		if (ret == 0) {
 			// userId is set only when the query returns 0.

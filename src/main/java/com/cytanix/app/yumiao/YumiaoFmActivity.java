@@ -189,7 +189,7 @@ public class YumiaoFmActivity extends CytanixActivity {
 	private boolean decodeRotated(int[] data, int width, int height) {
 		MultiFormatReader multiFormatReader = new MultiFormatReader();
 		try {
-			byte[] yuv = BitmapUtil.argbToYuv420(data, width, height);
+			byte[] yuv = cn.cytanix.nemo.util.BitmapUtil.getYUV420sp(width, height, android.graphics.Bitmap.createBitmap(data, width, height, android.graphics.Bitmap.Config.ARGB_8888));
 			int length = yuv.length;
 			byte[] yuvRotated = new byte[length];
 			for (int j = 0; j < height; j++) {

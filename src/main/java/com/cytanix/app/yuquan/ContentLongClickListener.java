@@ -17,11 +17,11 @@ final class ContentLongClickListener implements View.OnLongClickListener {
 		// Does nothing while the helper is already showing. The long click is always consumed by
 		// returning true.
 		if (!activity.helper.isShowing()) {
-			activity.helper.setupLayout(0);
-			activity.helper.setTopBackground(R.drawable.fw_dl_input_top);
-			activity.helper.hideContent(View.GONE);
-			activity.helper.setReportVisibility(View.GONE);
-			activity.helper.setCopyClickListener(new CopyClickListener(this));
+			activity.helper.setCopyVisible(View.VISIBLE);
+			activity.helper.setCopyBackground(R.drawable.fw_dl_input_top);
+			activity.helper.setCollectVisible(View.GONE);
+			activity.helper.setReportVisible(View.GONE);
+			activity.helper.setCopyListener(new CopyClickListener(this));
 			
 			activity.helper.show();
 		}

@@ -24,6 +24,6 @@ final class DeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         scrollView.smoothScrollTo(0, 0);
-        adapter.deleteItem(item);
+        adapter.confirmDelete(item);
     }
 }

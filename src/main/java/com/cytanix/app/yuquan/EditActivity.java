@@ -204,7 +204,7 @@ public class EditActivity extends CytanixActivity implements View.OnClickListene
 		// throws.
 		messageCode = this.getIntent().getExtras().getLong("messageCode");
 		ownerCode = this.getIntent().getExtras().getLong("ownerCode");
-		messages = CycleDatabase.querySubitemsOfType2(application, messageCode);
+		messages = CycleDatabase.querySubitemsByType(application, messageCode, 2);
 		Bitmap icon = null;
 		gridItems.clear();
 		rawPics.clear();
@@ -244,7 +244,7 @@ public class EditActivity extends CytanixActivity implements View.OnClickListene
 		// This re-queries the stored sub-items and returns how many there are. It is the offset
 		// used to line up rawPics/gridItems with picPaths.
 		messages.clear();
-		messages = CycleDatabase.querySubitemsOfType2(application, messageCode);
+		messages = CycleDatabase.querySubitemsByType(application, messageCode, 2);
 		return messages.size();
 	}
 
@@ -314,7 +314,7 @@ public class EditActivity extends CytanixActivity implements View.OnClickListene
 		if (isString) {
 			picCount--;
 			gridItems.remove(position);
-			ArrayList<ForwardMessage> messages = CycleDatabase.querySubitemsOfType2(application, messageCode);
+			ArrayList<ForwardMessage> messages = CycleDatabase.querySubitemsByType(application, messageCode, 2);
 			picPaths.remove(position - messages.size());
 			if (picPaths.size() == 0) {
 				// Message 4 is sent once no added pictures remain.
@@ -326,14 +326,14 @@ public class EditActivity extends CytanixActivity implements View.OnClickListene
 			gridView.updateAdapter();
 		} else {
 			// A stored picture is deleted on the server as kind 9. createTime carries messageCode
-			// and updateTime carries the item code, which netaOperation passes to deleteMessage.
+			// and updateTime carries the item code, which netaOperation passes to deleteSubitem.
 			ArrayList<ForwardMessage> itemMessages = CycleDatabase.querySubitemsByType(application, messageCode, 2);
 			long encodeId = itemMessages.get(position).code;
 			if (encodeId != 0) {
 				ItemInfo itemInfo = new ItemInfo();
 				itemInfo.kind = 9;
-				itemInfo.extraCode = itemMessages.get(position).extraCode;
-				itemInfo.extraType = itemMessages.get(position).extraType;
+				itemInfo.extraCode = itemMessages.get(position).messageClass;
+				itemInfo.extraType = itemMessages.get(position).messageIndex;
 				itemInfo.createTime = messageCode;
 				itemInfo.updateTime = encodeId;
 				itemInfo.recordKey = ownerCode;
@@ -535,7 +535,7 @@ public class EditActivity extends CytanixActivity implements View.OnClickListene
 		switch (itemInfo.kind) {
 
 		case 9:
-			status = messenger.deleteMessage(itemInfo.updateTime, itemInfo.createTime, itemInfo.extraType,
+			status = messenger.deleteSubitem(itemInfo.updateTime, itemInfo.createTime, itemInfo.extraType,
 					itemInfo.extraCode);
 			break;
 
@@ -543,7 +543,7 @@ public class EditActivity extends CytanixActivity implements View.OnClickListene
 			// The current time in milliseconds serves as the upload's task code for callbacks and
 			// progress broadcasts.
 			long code = System.currentTimeMillis();
-			messenger.setCallback(this, code);
+			messenger.bindListener(this, code);
 			status = messenger.sendImageMsg(code, itemInfo.summary, itemInfo.level, itemInfo.createTime, itemInfo.title);
 			break;
 

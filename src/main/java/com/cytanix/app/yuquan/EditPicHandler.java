@@ -71,7 +71,7 @@ final class EditPicHandler extends Handler {
 				this.activity.gridItems.add(item);
 				this.activity.gridView.setData(this.activity.gridItems);
 				this.activity.gridView.updateAdapter();
-				EditActivity.access$3000(this.activity, null);
+				this.activity.filePath = null;
 			}
 		} else if (msg.what == 2) {
 			// With no album result and no pictures yet, confirm is disabled; with pictures already

@@ -17,9 +17,9 @@ final class EditPickerClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (0 == position) {
-			EditActivity.startCamera(activity);
+			activity.takePhoto();
 		} else if (1 == position) {
-			EditActivity.startPhotoPicker(activity);
+			activity.pickPhotos();
 		}
 		activity.pickerDialog.dismiss();
 	}

@@ -76,7 +76,7 @@ public final class FavoritesAdapter extends YuquanBaseAdapter implements Horizon
 		long lOwnerCode = item.info.ownerCode;
 		String strDate = item.info.date;
 		String strContent = item.info.content;
-		String strNickName = item.info.nickName;
+		String strNickName = item.info.owner;
 		int iType = item.info.type;
 		int iFlag = item.info.flag;
 		
@@ -130,7 +130,7 @@ public final class FavoritesAdapter extends YuquanBaseAdapter implements Horizon
 		// Cleared first so a row with no date never shows a recycled row's date.
 		holder.dateView.setText("");
 		if (!"".equals(strDate) && null != strDate) {
-			holder.dateView.setText(DateUtils.formatDate(context, strDate));
+			holder.dateView.setText(DateUtils.formatRelativeWithDay(context, strDate));
 		}
 		
 		// Both start hidden. Flag 0 may show text, 1 may show an image, and any other flag shows
@@ -216,7 +216,7 @@ public final class FavoritesAdapter extends YuquanBaseAdapter implements Horizon
 	    // 10086 shows as "10086".
 	    if (TextUtils.isEmpty(name)) name = String.valueOf(ownercode);
 	    ((FavoritesItem)result).info.ownerCode = ownercode;
-	    ((FavoritesItem)result).info.nickName = name;
+	    ((FavoritesItem)result).info.owner = name;
 	    ((FavoritesItem)result).info.content = cursor.getString(cursor.getColumnIndex("strContent"));
 	    ((FavoritesItem)result).info.date = cursor.getString(cursor.getColumnIndex("strDate"));
 	    ((FavoritesItem)result).info.type = cursor.getInt(cursor.getColumnIndex("iType"));

@@ -23,13 +23,13 @@ final class FavoritesContentLongClickListener implements View.OnLongClickListene
 		// report entry is hidden only for the viewer's own favourites. The click is always
 		// consumed.
 		if (!adapter.fetchHelper.isShowing() && item.offsetX <= 0) {
-			adapter.fetchHelper.setupLayout(0);
-			adapter.fetchHelper.setTopBackground(R.drawable.fw_dl_input_top);
-			adapter.fetchHelper.hideContent(View.GONE);
+			adapter.fetchHelper.setCopyVisible(View.VISIBLE);
+			adapter.fetchHelper.setCopyBackground(R.drawable.fw_dl_input_top);
+			adapter.fetchHelper.setCollectVisible(View.GONE);
 			if (ownerCode == adapter.application.getAccountCode()) {
-				adapter.fetchHelper.setReportVisibility(View.GONE);
+				adapter.fetchHelper.setReportVisible(View.GONE);
 			} else {
-				adapter.fetchHelper.setReportVisibility(View.VISIBLE);
+				adapter.fetchHelper.setReportVisible(View.VISIBLE);
 			}
 			// updateTime and state are set on the item before the action dialog receives it.
 			item.updateTime = item.listState.messageCode;

@@ -209,7 +209,7 @@ public final class MessageListAdapter extends YuquanBaseAdapter implements Horiz
 			holder.usernameView.setText("监管中心");
 		}
 
-		String dateString = DateUtils.formatDate(context, item.data.date);
+		String dateString = DateUtils.formatRelativeWithDay(context, item.data.date);
 		holder.dateView.setText(dateString);
 
 		SpannableString text = null;

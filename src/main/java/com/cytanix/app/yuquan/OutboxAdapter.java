@@ -41,7 +41,7 @@ public final class OutboxAdapter extends BaseAdapter{
 	private ArrayList<TransferDetail> items;
 	/**
 	 * Upload progress (0 to 100) keyed by the item's code, matching the lookups
-	 * progressMap.get(item.code) below.
+	 * progressMap.get(item.toId) below.
 	 */
 	private HashMap<Long, Integer> progressMap = new HashMap<Long, Integer>();
 	
@@ -104,16 +104,16 @@ public final class OutboxAdapter extends BaseAdapter{
 			}
 			
 			holder.line.setVisibility(View.VISIBLE);
-			MessageStruct sendMessage = CycleDatabase.getCycle(context, item.messageCode);
+			MessageStruct sendMessage = CycleDatabase.getCycle(context, item.fromId);
 			if (sendMessage != null) {
 				long userCode = sendMessage.userCode;
-				String name = FriendDataHelper.getName(context, userCode);
+				String name = FriendDataHelper.getPlayerDisplayName(context, userCode);
 				if (TextUtils.isEmpty(name)) {
 					// Falls back to the numeric user code when the friend has no name.
 					name = userCode + "";
 				}
-				// item.state: 5 = sending, 6 = failed
-				switch (item.type) {
+				// item.statusB: 5 = sending, 6 = failed
+				switch (item.kind) {
 				// Type 0: the publish entry. The default icon is set first so a recycled row
 				// doesn't keep the previous bitmap if decoding fails.
 				case 0:
@@ -121,7 +121,7 @@ public final class OutboxAdapter extends BaseAdapter{
 					holder.icon.setImageResource(R.drawable.btn_yuquan__normal);
 					if (sendMessage.fileType == 1) {
 						// This cast requires the context to be an CytanixActivity.
-						String path = AppStorage.getImagePath(((CytanixActivity) context).application, sendMessage.code, 4);
+						String path = AppStorage.getCycleImagePath(((CytanixActivity) context).application, sendMessage.code, 4);
 						android.graphics.Bitmap bmp = BitmapFactory.decodeFile(path);
 						if (bmp != null) {
 							holder.icon.setImageBitmap(bmp);
@@ -132,13 +132,13 @@ public final class OutboxAdapter extends BaseAdapter{
 					if (!TextUtils.isEmpty(sendMessage.content)) {
 						holder.content.setText(sendMessage.content);
 					}
-					holder.date.setText(DateUtils.formatTime(context, item.time));
+					holder.date.setText(DateUtils.formatHourMinuteRelative(context, item.memo));
 					
 					// Clears the text and drawable left over from the recycled row before the
 					// state is applied.
 					holder.status.setText("");
 					holder.status.setCompoundDrawables(null, null, null, null);
-					if (item.state == 5) {
+					if (item.statusB == 5) {
 						holder.progress.setVisibility(View.GONE);
 						holder.status.setVisibility(View.VISIBLE);
 						holder.status.setText("发送中");
@@ -148,19 +148,19 @@ public final class OutboxAdapter extends BaseAdapter{
 							holder.status.setVisibility(View.GONE);
 							holder.progress.setVisibility(View.VISIBLE);
 							holder.progress.setMax(100);
-							Integer progress = progressMap.get(item.code);
+							Integer progress = progressMap.get(item.toId);
 							if (progress != null) {
 								holder.progress.setProgress(progress);
 							}
 						}
-					} else if (item.state == 6) {
-						if (item.resultCode == 32) {
+					} else if (item.statusB == 6) {
+						if (item.statusA == 32) {
 							message += "(鱼数不够)";
-						} else if (item.resultCode == 33) {
+						} else if (item.statusA == 33) {
 							message += "(描述文字不能超过50个字)";
 							// failFlag is set on the model while binding, so it changes only once
 							// this row has been drawn.
-							item.failFlag = 1;
+							item.statusC = 1;
 						}
 						
 						holder.progress.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public final class OutboxAdapter extends BaseAdapter{
 				case 5:
 					holder.content.setText("");
 					String message2 = "";
-					if (item.type == 4) {
+					if (item.kind == 4) {
 						holder.icon.setImageResource(R.drawable.btn_yuquan__normal);
 						message2 = "抚摸";
 						if (!TextUtils.isEmpty(sendMessage.content)) {
@@ -192,19 +192,19 @@ public final class OutboxAdapter extends BaseAdapter{
 							SpannableString strInfo = YuquanHelper.parseEmoji(context, content);
 							holder.content.setText(strInfo);
 						}
-					} else if (item.type == 5) {
+					} else if (item.kind == 5) {
 						holder.icon.setImageResource(R.drawable.btn_yuquan__normal);
 						message2 = "打工";
 						// An entityCode of 0 means no entity, and the content stays blank.
 						// request.name and request.code are read after EntityDao.load.
 						if (sendMessage.entityCode != 0) {
 							EntityRequest request = new EntityRequest(sendMessage.entityCode);
-							EntityDao.load(context, request);
+							EntityDao.fillEntityNameAndSign(context, request);
 							
 							holder.content.setText(name + " " + request.name);
 							
 							// Needs the context to be an CytanixActivity, as in type 0.
-							String path = AppStorage.getEntityImagePath(((CytanixActivity) context).application, request.code, 0);
+							String path = AppStorage.getEntityPath(((CytanixActivity) context).application, request.code, 0);
 							Bitmap bmp = BitmapFactory.decodeFile(path);
 							if (bmp != null) {
 								holder.icon.setImageBitmap(bmp);
@@ -226,7 +226,7 @@ public final class OutboxAdapter extends BaseAdapter{
 					Drawable	drawable = res.getDrawable(R.drawable.yuquan_outbox_ic_fail);
 					
 					
-					holder.date.setText(DateUtils.formatTime(context, item.time));
+					holder.date.setText(DateUtils.formatHourMinuteRelative(context, item.memo));
 					
 					holder.progress.setVisibility(View.GONE);
 					holder.status.setVisibility(View.VISIBLE);
@@ -234,29 +234,29 @@ public final class OutboxAdapter extends BaseAdapter{
 					holder.status.setCompoundDrawables(null, null, null, null);
 					// Any failure shows an icon. A title suffix is added only for the result codes
 					// listed.
-					if (item.state == 5) {
+					if (item.statusB == 5) {
 						holder.status.setText("发送中");
-					} else if (item.state == 6) {
-						if (item.type == 4) {
-							if (item.resultCode == 32) {
+					} else if (item.statusB == 6) {
+						if (item.kind == 4) {
+							if (item.statusA == 32) {
 								message2 += "(鱼数不够)";
-							} else if (item.resultCode == 30) {
+							} else if (item.statusA == 30) {
 								message2 += "(已经投票)";
 								drawable = res.getDrawable(R.drawable.yuquan_outbox_ic_fail_black);
-								item.failFlag = 1;
-							} else if (item.resultCode == 41) {
+								item.statusC = 1;
+							} else if (item.statusA == 41) {
 								message2 += "(已经喂满)";
 								drawable = res.getDrawable(R.drawable.yuquan_outbox_ic_fail_black);
-								item.failFlag = 1;
+								item.statusC = 1;
 							}
-						} else if (item.type == 5) {
-							if (item.resultCode == 30) {
+						} else if (item.kind == 5) {
+							if (item.statusA == 30) {
 								message2 += "(已经排队打工)";
 								drawable = res.getDrawable(R.drawable.yuquan_outbox_ic_fail_black);
-								item.failFlag = 1;
+								item.statusC = 1;
 							}
 						} else {
-							if (item.resultCode == 32) {
+							if (item.statusA == 32) {
 								message2 += "(鱼数不够)";
 							}
 						}
@@ -271,14 +271,14 @@ public final class OutboxAdapter extends BaseAdapter{
 				case 2:
 				
 					// Comments and replies read their text from the forward message looked up by
-					// item.code, not from sendMessage.
-					ForwardMessage fwMessage = CycleDatabase.getSubitemByCode(context, item.code);
+					// item.toId, not from sendMessage.
+					ForwardMessage fwMessage = CycleDatabase.getSubitemByCode(context, item.toId);
 					if (fwMessage != null) {
 						holder.icon.setImageResource(R.drawable.btn_yuquan_comment_normal);
 						
 						// With result 32 the title shows the shortage note in place of the comment
 						// text. replyType 1 is a reply and 0 a plain comment.
-						if (item.state == 6 && item.resultCode == 32) {
+						if (item.statusB == 6 && item.statusA == 32) {
 							if (fwMessage.replyType == 1) {
 								String content = "回复 " + fwMessage.replyName + "(鱼数不够)";
 								SpannableString strInfo = YuquanHelper.parseEmoji(context, content);
@@ -301,15 +301,15 @@ public final class OutboxAdapter extends BaseAdapter{
 						SpannableString strInfo = YuquanHelper.parseEmoji(context, content);
 						holder.content.setText(strInfo);
 						
-						holder.date.setText(DateUtils.formatTime(context, item.time));
+						holder.date.setText(DateUtils.formatHourMinuteRelative(context, item.memo));
 						
 						holder.progress.setVisibility(View.GONE);
 						holder.status.setVisibility(View.VISIBLE);
 						holder.status.setText("");
 						holder.status.setCompoundDrawables(null, null, null, null);
-						if (item.state == 5) {
+						if (item.statusB == 5) {
 							holder.status.setText("发送中");
-						} else if (item.state == 6) {
+						} else if (item.statusB == 6) {
 							res = context.getResources();
 							drawable = res.getDrawable(R.drawable.yuquan_outbox_ic_fail);
 							drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());  
@@ -320,11 +320,11 @@ public final class OutboxAdapter extends BaseAdapter{
 					break;
 				case 3:
 					
-					ForwardMessage forwardMess = CycleDatabase.getSubitemByCode(context, item.code);
+					ForwardMessage forwardMess = CycleDatabase.getSubitemByCode(context, item.toId);
 					if (forwardMess != null) {
 						// This cast requires the context to be a YuquanBaseActivity. The image
-						// path is keyed by item.code rather than the message code.
-						String path = AppStorage.getImagePath(((YuquanBaseActivity) context).application, item.code, 4);
+						// path is keyed by item.toId rather than the message code.
+						String path = AppStorage.getCycleImagePath(((YuquanBaseActivity) context).application, item.toId, 4);
 						holder.icon.setImageResource(R.drawable.ic_head_default);
 						File icon = new File(path);
 						if (icon.exists()) {
@@ -333,21 +333,21 @@ public final class OutboxAdapter extends BaseAdapter{
 						}
 						holder.title.setText("添加图片");
 						holder.content.setText(forwardMess.content);
-						holder.date.setText(DateUtils.formatTime(context, item.time));
+						holder.date.setText(DateUtils.formatHourMinuteRelative(context, item.memo));
 						
 						holder.status.setText("");
 						holder.status.setCompoundDrawables(null, null, null, null);
 						// While sending, the progress bar replaces the status text and uses the
 						// same progressMap as type 0.
-						if (item.state == 5) {
+						if (item.statusB == 5) {
 							holder.status.setVisibility(View.GONE);
 							holder.progress.setVisibility(View.VISIBLE);
 							holder.progress.setMax(100);
-							Integer progress = progressMap.get(item.code);
+							Integer progress = progressMap.get(item.toId);
 							if (progress != null) {
 								holder.progress.setProgress(progress);
 							}
-						} else if (item.state == 6) {
+						} else if (item.statusB == 6) {
 							holder.progress.setVisibility(View.GONE);
 							holder.status.setVisibility(View.VISIBLE);
 							

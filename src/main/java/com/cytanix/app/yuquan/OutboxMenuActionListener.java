@@ -2,7 +2,7 @@ package com.cytanix.app.yuquan;
 
 import android.view.View;
 
-import com.cytanix.util.cycle.bean.RequestInfo;
+import com.cytanix.util.cache2.ItemInfo;
 
 /**
  * Action entry of the outbox menu. It sends a request for the item, with the request kind chosen
@@ -24,7 +24,7 @@ final class OutboxMenuActionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		RequestInfo adapterInfo = new RequestInfo();
+		ItemInfo adapterInfo = new ItemInfo();
 		// each outbox item type maps to its own request kind code
 		switch (this.action) {
 		// Kind 0 carries only the item id as createTime; the other kinds also carry the sub id as
@@ -32,37 +32,37 @@ final class OutboxMenuActionListener implements View.OnClickListener {
 		case 0:
 			adapterInfo.createTime = this.itemId;
 			adapterInfo.kind = 24;
-			OutboxActivity.access$2900(this.owner.activity, 4, adapterInfo);
+			this.owner.activity.startNetaOperation(4, adapterInfo);
 			break;
 		case 1:
 			adapterInfo.createTime = this.itemId;
 			adapterInfo.updateTime = this.subId;
 			adapterInfo.kind = 27;
-			OutboxActivity.access$3300(this.owner.activity, 4, adapterInfo);
+			this.owner.activity.startNetaOperation(4, adapterInfo);
 			break;
 		case 2:
 			adapterInfo.createTime = this.itemId;
 			adapterInfo.updateTime = this.subId;
 			adapterInfo.kind = 26;
-			OutboxActivity.access$3200(this.owner.activity, 4, adapterInfo);
+			this.owner.activity.startNetaOperation(4, adapterInfo);
 			break;
 		case 3:
 			adapterInfo.createTime = this.itemId;
 			adapterInfo.updateTime = this.subId;
 			adapterInfo.kind = 25;
-			OutboxActivity.access$3100(this.owner.activity, 4, adapterInfo);
+			this.owner.activity.startNetaOperation(4, adapterInfo);
 			break;
 		case 4:
 			adapterInfo.createTime = this.itemId;
 			adapterInfo.updateTime = this.subId;
 			adapterInfo.kind = 28;
-			OutboxActivity.access$3400(this.owner.activity, 4, adapterInfo);
+			this.owner.activity.startNetaOperation(4, adapterInfo);
 			break;
 		case 5:
 			adapterInfo.createTime = this.itemId;
 			adapterInfo.updateTime = this.subId;
 			adapterInfo.kind = 29;
-			OutboxActivity.access$3500(this.owner.activity, 4, adapterInfo);
+			this.owner.activity.startNetaOperation(4, adapterInfo);
 			break;
 		}
 		// For a kind outside 0 to 5, no request is sent, but the menu is still dismissed.

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.cytanix.util.cycle.bean.AdapterUpdate;
+import com.cytanix.util.cache2.FlagInfo;
 import com.cytanix.util.data.CycleDatabase;
 import com.cytanix.util.struct.ledger2.ForwardMessage;
 import com.cytanix.util.struct.ledger2.MessageStruct;
 
 /**
  * Confirm entry of the outbox menu. It removes the outbox record, then updates the matching cycle
- * item or sub item and broadcasts an AdapterUpdate so lists showing it refresh.
+ * item or sub item and broadcasts a FlagInfo so lists showing it refresh.
  */
 final class OutboxMenuConfirmListener implements View.OnClickListener {
 
@@ -40,13 +40,11 @@ final class OutboxMenuConfirmListener implements View.OnClickListener {
 		case 0:
 			if (message != null) {
 				CycleDatabase.setCycleStatusDeleted(this.owner.activity.application, this.itemId, 2);
-				AdapterUpdate yuquanAdapter = new AdapterUpdate();
-				yuquanAdapter.isCycle = true;
-				yuquanAdapter.itemId = this.itemId;
-				yuquanAdapter.sendTime = message.sendTime;
-				yuquanAdapter.senderCode = message.senderCode;
-				yuquanAdapter.action = 1;
-				yuquanAdapter.itemType = 4;
+				FlagInfo yuquanAdapter = new FlagInfo();
+				yuquanAdapter.enabled = true;
+				yuquanAdapter.startTime = this.itemId;
+				yuquanAdapter.count = 1;
+				yuquanAdapter.mode = 4;
 				Intent adapterIntent = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("yuquanAdapter", yuquanAdapter);
@@ -63,13 +61,11 @@ final class OutboxMenuConfirmListener implements View.OnClickListener {
 					this.owner.activity.application, this.subId);
 			if (forwardMessage4 != null) {
 				CycleDatabase.resetSubitemStatus(this.owner.activity.application, this.subId);
-				AdapterUpdate yuquanAdapter2 = new AdapterUpdate();
-				yuquanAdapter2.itemId = this.itemId;
-				yuquanAdapter2.subId = this.subId;
-				yuquanAdapter2.sendTime = forwardMessage4.sendTime;
-				yuquanAdapter2.senderCode = forwardMessage4.senderCode;
-				yuquanAdapter2.action = 1;
-				yuquanAdapter2.itemType = 3;
+				FlagInfo yuquanAdapter2 = new FlagInfo();
+				yuquanAdapter2.startTime = this.itemId;
+				yuquanAdapter2.endTime = this.subId;
+				yuquanAdapter2.count = 1;
+				yuquanAdapter2.mode = 3;
 				Intent adapterIntent2 = new Intent();
 				Bundle bundle2 = new Bundle();
 				bundle2.putSerializable("yuquanAdapter", yuquanAdapter2);
@@ -83,13 +79,11 @@ final class OutboxMenuConfirmListener implements View.OnClickListener {
 					this.owner.activity.application, this.subId);
 			if (forwardMessage3 != null) {
 				CycleDatabase.resetSubitemStatus(this.owner.activity.application, this.subId);
-				AdapterUpdate yuquanAdapter3 = new AdapterUpdate();
-				yuquanAdapter3.itemId = this.itemId;
-				yuquanAdapter3.subId = this.subId;
-				yuquanAdapter3.sendTime = forwardMessage3.sendTime;
-				yuquanAdapter3.senderCode = forwardMessage3.senderCode;
-				yuquanAdapter3.action = 1;
-				yuquanAdapter3.itemType = 3;
+				FlagInfo yuquanAdapter3 = new FlagInfo();
+				yuquanAdapter3.startTime = this.itemId;
+				yuquanAdapter3.endTime = this.subId;
+				yuquanAdapter3.count = 1;
+				yuquanAdapter3.mode = 3;
 				Intent adapterIntent3 = new Intent();
 				Bundle bundle3 = new Bundle();
 				bundle3.putSerializable("yuquanAdapter", yuquanAdapter3);
@@ -105,13 +99,11 @@ final class OutboxMenuConfirmListener implements View.OnClickListener {
 					this.owner.activity.application, this.subId);
 			if (forwardMessage2 != null) {
 				CycleDatabase.resetSubitemStatus(this.owner.activity.application, this.subId);
-				AdapterUpdate yuquanAdapter4 = new AdapterUpdate();
-				yuquanAdapter4.itemId = this.itemId;
-				yuquanAdapter4.subId = this.subId;
-				yuquanAdapter4.sendTime = forwardMessage2.sendTime;
-				yuquanAdapter4.senderCode = forwardMessage2.senderCode;
-				yuquanAdapter4.action = 1;
-				yuquanAdapter4.itemType = 3;
+				FlagInfo yuquanAdapter4 = new FlagInfo();
+				yuquanAdapter4.startTime = this.itemId;
+				yuquanAdapter4.endTime = this.subId;
+				yuquanAdapter4.count = 1;
+				yuquanAdapter4.mode = 3;
 				Intent adapterIntent4 = new Intent();
 				Bundle bundle4 = new Bundle();
 				bundle4.putSerializable("yuquanAdapter", yuquanAdapter4);

@@ -31,11 +31,11 @@ final class OutboxObserver extends ContentObserver {
 		super.onChange(selfChange);
 		ArrayList<TransferDetail> dataList = CycleDatabase.queryOutbox(this.activity.application);
 		// The list is replaced wholesale, so rows gone from the database disappear.
-		this.activity.adapter.getList().clear();
-		this.activity.adapter.getList().addAll(dataList);
+		this.activity.adapter.getItems().clear();
+		this.activity.adapter.getItems().addAll(dataList);
 		this.activity.adapter.notifyDataSetChanged();
 		// An empty outbox closes the screen.
-		if (this.activity.adapter.getList().size() == 0) {
+		if (this.activity.adapter.getItems().size() == 0) {
 			this.activity.finish();
 		}
 	}

@@ -30,7 +30,7 @@ final class OutboxProgressReceiver extends BroadcastReceiver {
 			long code = intent.getLongExtra("code", 0L);
 			int progress = intent.getIntExtra("progress", 0);
 			String logMessage = "onReceive, progress: " + progress + "% code:" + code;
-			this.activity.adapter.updateProgress(code, progress);
+			this.activity.adapter.putProgress(code, progress);
 			this.activity.adapter.notifyDataSetChanged();
 		}
 	}

@@ -317,17 +317,17 @@ public final class PersonAdapter extends YuquanCommonAdapter implements Horizont
         // which keeps the header's space so rows stay aligned.
         if (position > 0) {
             String lastDate = dataList.get(position - 1).listState.date;
-            lastSpan = DateUtils.getDateSpan(context, lastDate);
+            lastSpan = DateUtils.buildRelativeDateSpan(context, lastDate);
         }
         if (date != null &&!"".equals(date)) {
-            Spannable currentSpan = DateUtils.getDateSpan(context, date);
+            Spannable currentSpan = DateUtils.buildRelativeDateSpan(context, date);
             if (lastSpan != null &&currentSpan.toString().equals(lastSpan.toString())) {
                 holder.dateText.setVisibility(View.INVISIBLE);
             } else {
                 holder.dateText.setVisibility(View.VISIBLE);
                 holder.dateText.setText(currentSpan);
             }
-            holder.timeText.setText(DateUtils.getTimeText(context, date));
+            holder.timeText.setText(DateUtils.formatDayPeriodTime(context, date));
         }
 
         /** 地点 */
@@ -394,7 +394,7 @@ public final class PersonAdapter extends YuquanCommonAdapter implements Horizont
 
             // size stays 0 when picList is null, so the loop never dereferences it.
             for (int i = 0; i < size; i++) {
-                YuquanHelper.addIconItem(data, YuquanHelper.getForwardPicPath(app, picList, i, 0));
+                YuquanHelper.addIconItem(data, YuquanHelper.getTranslationImagePath(app, picList, i, 0));
             }
             if (data.size() > 0) {
                 holder.gridView.setVisibility(View.VISIBLE);

@@ -1,8 +1,8 @@
 package com.cytanix.app.yuquan;
 
-import com.cytanix.util.yuyou.UserUpdateListener;
+import com.cytanix.util.yuyou.LongCallback;
 
-final class PersonDataListener implements UserUpdateListener {
+final class PersonDataListener implements LongCallback {
 
     final PersonActivity activity;
 
@@ -17,7 +17,7 @@ final class PersonDataListener implements UserUpdateListener {
     @Override
     public void onKeyReceived(long key) {
         if (key == activity.userCode && activity.iconView != null) {
-            activity.yuyouHelper.setIcon(activity.iconView, activity.userCode);
+            activity.yuyouHelper.loadSecondaryImage(activity.iconView, activity.userCode);
         }
     }
 }

@@ -9,10 +9,10 @@ final class PersonRefreshListener implements ActionCallback {
     }
 
     /**
-     * Reloads the adapter's current page, not the first, so paging is kept after a refresh.
+     * Requests the items older than the last one loaded, so paging continues.
      */
     @Override
     public void onAction() {
-        activity.personAdapter.load(activity.personAdapter.getCurrentPage());
+        activity.personAdapter.requestCode(activity.personAdapter.getLastItemTime());
     }
 }

@@ -9,12 +9,11 @@ final class PersonTabListener implements ListCallback {
     }
 
     /**
-     * Closes any open item when the action starts. The cast requires personAdapter to be a
-     * PersonListAdapter.
+     * Closes any open item when the action starts.
      */
     @Override
     public void onStart() {
-        PersonListAdapter adapter = (PersonListAdapter) activity.personAdapter;
+        PersonAdapter adapter = activity.personAdapter;
         adapter.closeOpenItem();
     }
 

@@ -1,5 +1,7 @@
 package com.cytanix.app.yuquan;
 
+import com.cytanix.util.data.CycleDatabase;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,9 +28,8 @@ import com.cytanix.app.yutang.YutangMainActivtiy;
 import com.cytanix.app.yuzai.show.YuzaiHelpActivity;
 import com.cytanix.common.image.BitmapUtil;
 import com.cytanix.util.data.FriendDataHelper;
-import com.cytanix.util.data.MessageStore;
 import com.cytanix.util.cache2.ItemInfo;
-import com.cytanix.util.struct.ledger2.MessageRecord;
+import com.cytanix.util.struct.ledger2.ForwardMessage;
 import com.cytanix.util.struct.ledger2.MessageStruct;
 import com.cytanix.util.utils.StatusMessages;
 import com.cytanix.util.views.SpanClickListener;
@@ -68,7 +69,7 @@ public class YuquanBaseActivity extends CytanixActivity implements YuquanCallbac
 		info.createTime = createTime;
 		info.updateTime = updateTime;
 		info.title = title;
-		// Kind 32 runs requestFirework. On success, netaOperationRet splits title on "&&" to fill
+		// Kind 32 runs sendCycleRequest. On success, netaOperationRet splits title on "&&" to fill
 		// the help page.
 		info.kind = 32;
 		startNetaOperation(1, info);
@@ -138,9 +139,9 @@ public class YuquanBaseActivity extends CytanixActivity implements YuquanCallbac
 		case COMMENT:// 回复
 			// detail.type 0 replies to the post (kind 7) and 1 replies to a person (kind 8). Any
 			// other type leaves kind as it was and still starts the operation.
-			if (info.detail.type == 0) {
+			if (info.detail.kind == 0) {
 				info.kind = 7;
-			} else if (info.detail.type == 1) {
+			} else if (info.detail.kind == 1) {
 				info.kind = 8;
 			}
 			startNetaOperation(1, info);
@@ -173,7 +174,7 @@ public class YuquanBaseActivity extends CytanixActivity implements YuquanCallbac
 				info.updateTime = messageCode;
 			}
 		} else {
-			info.recordKey = ms.recordKey;
+			info.recordKey = ms.ownerCode;
 			info.createTime = ms.createTime;
 			// count carries the action value, 0 or 1.
 			info.count = action;
@@ -183,19 +184,19 @@ public class YuquanBaseActivity extends CytanixActivity implements YuquanCallbac
 				info.kind = 10;
 				// Hiding needs the stored record for its extra code and type. Without one, nothing
 				// is sent.
-				MessageRecord record = MessageStore.getMessageRecord(application, messageCode);
+				ForwardMessage record = CycleDatabase.getSubitemByCode(application, messageCode);
 				if (record == null) {
 					return;
 				}
 				// A record whose code equals the requested messageCode is reported as not sent,
 				// and nothing is sent.
-				if (record != null && record.code == messageCode) {
+				if (record != null && record.messageCode == messageCode) {
 					Toast.makeText(this, "消息未发送成功", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				info.extraCode = record.extraCode;
-				info.extraType = record.extraType;
-				info.updateTime = record.code;
+				info.extraCode = record.messageClass;
+				info.extraType = record.messageIndex;
+				info.updateTime = record.messageCode;
 			}
 		}
 		startNetaOperation(1, info);
@@ -207,7 +208,7 @@ public class YuquanBaseActivity extends CytanixActivity implements YuquanCallbac
 	@Override
 	public final void praise(ViewState vs) {
 		ItemInfo info = new ItemInfo();
-		info.recordKey =vs.listState.recordKey ;
+		info.recordKey =vs.listState.ownerCode ;
 		info.createTime = vs.listState.createTime;
 
 		PromptKind kind = PromptKind.PRAISE;
@@ -221,7 +222,7 @@ public class YuquanBaseActivity extends CytanixActivity implements YuquanCallbac
 	@Override
 	public final void collect(ViewState vs) {
 		ItemInfo info = new ItemInfo();
-		info.recordKey =vs.listState.recordKey ;
+		info.recordKey =vs.listState.ownerCode ;
 		info.createTime = vs.listState.createTime;
 		info.updateTime = vs.updateTime;
 		info.pageSize = vs.listState.pageSize;
@@ -237,7 +238,7 @@ public class YuquanBaseActivity extends CytanixActivity implements YuquanCallbac
 	@Override
 	public final void touch(ViewState vs) {
         ItemInfo info = new ItemInfo();
-        info.recordKey =vs.listState.recordKey ;
+        info.recordKey =vs.listState.ownerCode ;
         info.createTime = vs.listState.createTime;
         info.updateTime = vs.listState.updateTime;
         // case 16 unboxes attachment as Byte when creating the fish pool.
@@ -316,16 +317,16 @@ public class YuquanBaseActivity extends CytanixActivity implements YuquanCallbac
 			length = messenger.sendTextMsg(0, info.detail.text, info.createTime, 0L);
 			break;
 		case 8:// 回复某人
-			length = messenger.sendTextMsg(1, info.detail.text, info.createTime, info.detail.replyCode);
+			length = messenger.sendTextMsg(1, info.detail.text, info.createTime, info.detail.sequence);
 			break;
 		case 9:
-			length = messenger.deleteMessage(info.updateTime, info.createTime, info.extraType, info.extraCode);
+			length = messenger.deleteSubitem(info.updateTime, info.createTime, info.extraType, info.extraCode);
 			break;
 		case 10:
 			length = messenger.removeCycleItem(info.updateTime, info.createTime, info.recordKey, info.extraType, info.extraCode);
 			break;
 		case 11:
-			length = messenger.removeCycle(info.createTime);
+			length = messenger.deleteCycle(info.createTime);
 			break;
 		case 12:// 上传背景
 			length = messenger.uploadHeadImage(info.recordKey, info.version, info.payload);
@@ -333,8 +334,8 @@ public class YuquanBaseActivity extends CytanixActivity implements YuquanCallbac
 		case 15:
 			// The user's own key downloads the self point; any other key downloads the friend
 			// point.
-			length = info.recordKey == application.getAccountCode() ? messenger.downLoadSelfPoint(info.recordKey, 0L)
-					: messenger.downLoadFriendPoint(info.recordKey, 0L);
+			length = info.recordKey == application.getAccountCode() ? messenger.requestPlayerCycle(info.recordKey, 0L)
+					: messenger.requestCycle(info.recordKey, 0L);
 			break;
 		case 16:// 戳一戳
             byte type =0;
@@ -375,7 +376,7 @@ public class YuquanBaseActivity extends CytanixActivity implements YuquanCallbac
 			length = messenger.syncCycleList((int) lastTime, true);
 			break;
 		case 32:
-			length = messenger.requestFirework(info.createTime);
+			length = messenger.sendCycleRequest(info.createTime);
 			break;
 		default:
 			break;

@@ -16,7 +16,7 @@ import com.cytanix.common.app.BitmapUtils;
 import com.cytanix.common.views.MyImageView;
 import com.cytanix.util.data.CollectStore;
 import com.cytanix.util.data.FriendDataHelper;
-import com.cytanix.util.struct.favorite.CollectInfo;
+import com.cytanix.util.struct.collect.CollectInfo;
 
 import java.io.File;
 
@@ -47,20 +47,14 @@ public class YuquanContentActivity extends YuquanBaseActivity {
 		});
 
 		this.helper = new CopyMenuDialog(this);
-		// Returning true consumes the long click after the copy menu opens on the span-aware text.
-		contentView.setOnLongClickListener(new View.OnLongClickListener() {
-			public boolean onLongClick(View v) {
-				TextView content = (TextView) v;
-				helper.show(content, CytanixSpanHelper.getText(content));
-				return true;
-			}
-		});
+		// A long press on the text opens the copy menu.
+		contentView.setOnLongClickListener(new ContentLongClickListener(this));
 
 		long messageCode = getIntent().getLongExtra("messageCode", 0L);
 		// The code must name a stored collect, since info is dereferenced directly.
 		CollectInfo info = CollectStore.getCollect(application, messageCode);
 		long capturedTypeCode = info.userCode;
-		String name = FriendDataHelper.getCapturedTypeRank(application, capturedTypeCode);
+		String name = FriendDataHelper.getPlayerDisplayName(application, capturedTypeCode);
 		// Falls back to the numeric user code when no rank name is found.
 		if (TextUtils.isEmpty(name)) {
 			name = String.valueOf(capturedTypeCode);
@@ -94,7 +88,7 @@ public class YuquanContentActivity extends YuquanBaseActivity {
 		}
 		
 		// 点击头像打开个人主页
-		this.iconView.setCallBackClick(new IconClickCallback(this, capturedTypeCode));
+		this.iconView.setCallBackClick(new HeadClickListener(this, capturedTypeCode));
 		
 		SpannableString souser = YuquanHelper.parseEmoji(getApplicationContext(), name);
 		long userCode = capturedTypeCode;

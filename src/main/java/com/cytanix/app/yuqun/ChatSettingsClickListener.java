@@ -50,7 +50,7 @@ final class ChatSettingsClickListener implements View.OnClickListener {
 		case R.id.rlyt_yuqun_chat:
 			// Flips the pin state, keeping the stored flag, the icon and the message list entry in
 			// step.
-			if (QuanGroupDao.hasTopDisplay(this.activity.application, this.activity.groupCode, this.activity.session)) {
+			if (QuanGroupDao.isTopDisplay(this.activity.application, this.activity.groupCode, this.activity.session)) {
 				QuanGroupDao.setTopDisplay(this.activity.application, this.activity.groupCode, this.activity.session, false);
 
 				activity.iv_chat.setImageResource(R.drawable.ic_set_notallow_1);

@@ -34,7 +34,7 @@ final class ClearChatConfirmListener implements View.OnClickListener {
 		} else {
 			if (count > 0) {
 				YuxinListHelper.deleteYuxinBySessionOwner(this.owner.activity.application, (short) this.owner.activity.session, this.owner.activity.groupCode);
-				QuanGroupDao.deleteChatsByGroup(this.owner.activity.application, uri, this.owner.activity.groupCode);
+				QuanGroupDao.deleteGroupChats(this.owner.activity.application, uri, this.owner.activity.groupCode);
 
 				this.owner.activity.toastNow("清空聊天记录成功，共清除" + count + "条记录");
 

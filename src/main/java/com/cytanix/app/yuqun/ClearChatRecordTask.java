@@ -33,7 +33,7 @@ final class ClearChatRecordTask implements NetCallback {
         int result = 0;
         // Only type 1 groups with more than 199 records query the server: 200 records triggers a
         // query, 199 does not. Otherwise result stays 0 and counts as success.
-        if ((this.activity.groupInfo.groupType == 1) && this.count > 199) {
+        if ((this.activity.groupInfo.type == 1) && this.count > 199) {
             result = new RoomSyncer(this.activity.application).fetchRoomStatus(this.activity.groupCode);
         }
 
@@ -43,7 +43,7 @@ final class ClearChatRecordTask implements NetCallback {
         // Messages are read before their rows are deleted; afterwards this query would return
         // nothing.
         this.deletedMessages = ChatMessageDao.getChatMessageListByGroup(this.activity.application, this.uri, this.activity.groupCode);
-        QuanGroupDao.deleteChatsByGroup(this.activity.application, this.uri, this.activity.groupCode);
+        QuanGroupDao.deleteGroupChats(this.activity.application, this.uri, this.activity.groupCode);
 
         return result;
     }
@@ -56,24 +56,24 @@ final class ClearChatRecordTask implements NetCallback {
             // success, just without the count.
             if (((Integer) result) == 0 || ((Integer) result) == 51) {
                 this.activity.toastNow("清空聊天记录成功，共清除" + this.count + "条记录");
-                YuqunDetailInfoActivity.removeChatMessages(this.activity, this.deletedMessages);
-                YuqunDetailInfoActivity.refreshChatList(this.activity, true);
+                this.activity.startMemberListTask(this.deletedMessages);
+                this.activity.deleted = true;
                 return;
             }
             if (((Integer) result) == 2085) {
                 this.activity.toastNow("该群已解散");
-                YuqunDetailInfoActivity.removeChatMessages(this.activity, this.deletedMessages);
+                this.activity.startMemberListTask(this.deletedMessages);
                 this.activity.finish();
                 return;
             }
             if (((Integer) result) == 2083) {
                 this.activity.toastNow("你已不在此群里");
-                YuqunDetailInfoActivity.removeChatMessages(this.activity, this.deletedMessages);
+                this.activity.startMemberListTask(this.deletedMessages);
                 this.activity.finish();
                 return;
             }
         }
-        YuqunDetailInfoActivity.removeChatMessages(this.activity, this.deletedMessages);
+        this.activity.startMemberListTask(this.deletedMessages);
         this.activity.toastNow("清空聊天记录成功");
     }
 }

@@ -27,7 +27,7 @@ final class ClearChatTask implements NetCallback {
 
 	@Override
 	public final Object request() {
-		return new RoomSyncer(activity.application).clearRoomMessages(activity.groupCode);
+		return new RoomSyncer(activity.application).fetchRoomStatus(activity.groupCode);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ final class ClearChatTask implements NetCallback {
 				// Removes this group's list entry before its chat rows, then sets isClear.
 				YuxinListHelper.deleteYuxinBySessionOwner(activity.application, (short) activity.session, activity.groupCode);
 
-				QuanGroupDao.deleteChatsByGroup(activity.application, uri, activity.groupCode);
+				QuanGroupDao.deleteGroupChats(activity.application, uri, activity.groupCode);
 
 				activity.toastNow("清空聊天记录成功，共清除" + count + "条记录");
 

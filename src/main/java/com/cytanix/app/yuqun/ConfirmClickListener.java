@@ -14,6 +14,6 @@ final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The dialog closes before the clear request starts.
         this.activity.clearMembersDialog.dismiss();
-        YuqunDetailInfoActivity.clearMembers(this.activity);
+        this.activity.startGroupSubmitTask();
     }
 }

@@ -19,29 +19,29 @@ final class DetailLoadRunnable implements Runnable {
             return;
         }
 
-        // An owner code of 0 marks incomplete detail. While members are not yet loaded, member
+        // A creator code of 0 marks incomplete detail. While members are not yet loaded, member
         // progress is shown and the data is flagged as missing.
-        if (this.owner.detail.ownerCode == 0L && !this.owner.activity.memberLoaded) {
+        if (this.owner.detail.createCode == 0L && !this.owner.activity.memberLoaded) {
             YuqunDetailInfoBaseActivity.showMemberLoading(this.owner.activity, true);
             YuqunDetailInfoBaseActivity.markDataMissing(this.owner.activity, true);
         }
 
         // Fields are copied into the existing groupInfo object, so anything holding that reference
         // sees the new values.
-        this.owner.activity.groupInfo.groupCode = this.owner.detail.groupCode;
-        this.owner.activity.groupInfo.ownerCode = this.owner.detail.ownerCode;
-        this.owner.activity.groupInfo.groupType = this.owner.detail.groupType;
+        this.owner.activity.groupInfo.token = this.owner.detail.token;
+        this.owner.activity.groupInfo.createCode = this.owner.detail.createCode;
+        this.owner.activity.groupInfo.type = this.owner.detail.type;
+        this.owner.activity.groupInfo.flagA = this.owner.detail.flagA;
+        this.owner.activity.groupInfo.flagB = this.owner.detail.flagB;
+        this.owner.activity.groupInfo.flagC = this.owner.detail.flagC;
         this.owner.activity.groupInfo.name = this.owner.detail.name;
-        this.owner.activity.groupInfo.iconVersion = this.owner.detail.iconVersion;
-        this.owner.activity.groupInfo.memberCount = this.owner.detail.memberCount;
-        this.owner.activity.groupInfo.maxMembers = this.owner.detail.maxMembers;
-        this.owner.activity.groupInfo.createTime = this.owner.detail.createTime;
-        this.owner.activity.groupInfo.level = this.owner.detail.level;
-        this.owner.activity.groupInfo.notice = this.owner.detail.notice;
-        this.owner.activity.groupInfo.joinMode = this.owner.detail.joinMode;
-        this.owner.activity.groupInfo.privacy = this.owner.detail.privacy;
-        this.owner.activity.groupInfo.receiveMode = this.owner.detail.receiveMode;
-        this.owner.activity.groupInfo.remark = this.owner.detail.remark;
+        this.owner.activity.groupInfo.sign = this.owner.detail.sign;
+        this.owner.activity.groupInfo.hasIcon = this.owner.detail.hasIcon;
+        this.owner.activity.groupInfo.tagAttrib = this.owner.detail.tagAttrib;
+        this.owner.activity.groupInfo.entityCode = this.owner.detail.entityCode;
+        this.owner.activity.groupInfo.productCode = this.owner.detail.productCode;
+        this.owner.activity.groupInfo.attrib = this.owner.detail.attrib;
+        this.owner.activity.groupInfo.facework = this.owner.detail.facework;
         this.owner.activity.refreshMemberView();
     }
 }

@@ -22,6 +22,6 @@ final class GroupInfoObserver extends ContentObserver {
 	@Override
 	public void onChange(boolean selfChange) {
 		// Any change reloads the group info, whatever selfChange says.
-		activity.groupLoader.reload();
+		activity.groupLoader.start();
 	}
 }

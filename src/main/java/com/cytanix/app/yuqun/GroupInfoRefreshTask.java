@@ -44,7 +44,7 @@ final class GroupInfoRefreshTask implements NetCallback {
 				// The success toast is shown only for a pull refresh.
 				if (pullView != null) {
 					activity.toastNow("刷新成功");
-					pullView.f();
+					pullView.onRefreshComplete();
 				}
 				activity.setIsPulling(false);
 				return;
@@ -55,14 +55,14 @@ final class GroupInfoRefreshTask implements NetCallback {
 				if (isLeaving) {
 					activity.toastNow("该群已解散了");
 					if (pullView != null) {
-						pullView.f();
+						pullView.onRefreshComplete();
 					}
 					activity.finish();
 					
 				} else {
 					if (pullView != null) {
 						activity.toastNow("刷新成功");
-						pullView.f();
+						pullView.onRefreshComplete();
 					}
 				}
 				activity.setIsPulling(false);
@@ -71,7 +71,7 @@ final class GroupInfoRefreshTask implements NetCallback {
 			} else if (flag == 2085) {
 				activity.toastNow("该群已解散");
 				if (pullView != null) {
-					pullView.f();
+					pullView.onRefreshComplete();
 				}
 				activity.setIsPulling(false);
 				activity.finish();
@@ -80,7 +80,7 @@ final class GroupInfoRefreshTask implements NetCallback {
 			} else if (flag == 2083) {
 				activity.toastNow("你已不在此群里");
 				if (pullView != null) {
-					pullView.f();
+					pullView.onRefreshComplete();
 				}
 				activity.setIsPulling(false);
 				activity.finish();
@@ -89,7 +89,7 @@ final class GroupInfoRefreshTask implements NetCallback {
 			} else if (flag == 35) {
 				activity.toastNow("数据错误，请刷新重试");
 				if (pullView != null) {
-					pullView.f();
+					pullView.onRefreshComplete();
 				}
 				activity.setIsPulling(false);
 				return;
@@ -98,7 +98,7 @@ final class GroupInfoRefreshTask implements NetCallback {
 		
 		activity.toastNow("刷新失败");
 		if (pullView != null) {
-			pullView.f();
+			pullView.onRefreshComplete();
 		}
 		activity.setIsPulling(false);
 	}

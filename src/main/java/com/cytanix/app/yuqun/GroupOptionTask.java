@@ -30,23 +30,23 @@ final class GroupOptionTask implements NetCallback {
             int value = (Integer) result;
             if (value == 0) {
                 this.activity.toastNow("设置成功");
-                YuqunDetailInfoActivity.setBusy(this.activity, false);
+                this.activity.walkPending = false;
                 return;
             }
             if (value == 2083) {
                 this.activity.toastNow("你已不在此群里");
                 this.activity.finish();
-                YuqunDetailInfoActivity.setBusy(this.activity, false);
+                this.activity.walkPending = false;
                 return;
             }
             if (value == 5) {
                 this.activity.toastNow("权限不足");
                 this.activity.finish();
-                YuqunDetailInfoActivity.setBusy(this.activity, false);
+                this.activity.walkPending = false;
                 return;
             }
         }
         this.activity.toastNow("设置失败");
-        YuqunDetailInfoActivity.setBusy(this.activity, false);
+        this.activity.walkPending = false;
     }
 }

@@ -19,11 +19,11 @@ final class MemberClickListener implements View.OnClickListener {
             // is picked; otherwise it is opened.
             int position = (Integer) v.getTag();
             MemberEntry item = owner.displayItems.get(position);
-            long memberCode = item.code;
+            long memberCode = item.productCode;
             if (owner.removeMode) {
-                owner.listener.onMemberPicked(memberCode);
+                owner.listener.select(memberCode);
             } else {
-                owner.listener.onMemberOpened(memberCode);
+                owner.listener.cancel2(memberCode);
             }
         }
     }

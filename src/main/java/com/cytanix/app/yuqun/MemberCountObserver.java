@@ -15,6 +15,6 @@ final class MemberCountObserver extends ContentObserver {
 	@Override
 	public void onChange(boolean selfChange) {
 		// Any change reloads the member list, whatever selfChange says.
-		activity.memberManager.reloadMembers();
+		activity.memberManager.refresh();
 	}
 }

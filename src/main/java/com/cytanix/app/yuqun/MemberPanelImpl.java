@@ -32,7 +32,7 @@ final class MemberPanelImpl extends YuqunMemberPanel {
     }
     
     @Override
-    public void query(long entityCode) {
+    public void cancel2(long entityCode) {
         this.owner.queryMember(entityCode);
     }
 

@@ -18,16 +18,16 @@ final class PopupItemClickListener implements AdapterView.OnItemClickListener {
         // the menu.
         switch (which) {
         case 0:
-            YuqunDetailInfoActivity.openGroupDetail(this.activity, 0);
+            this.activity.startMessageSettingTask(0);
             break;
         case 1:
-            YuqunDetailInfoActivity.openGroupDetail(this.activity, 1);
+            this.activity.startMessageSettingTask(1);
             break;
         case 2:
-            YuqunDetailInfoActivity.openGroupDetail(this.activity, 2);
+            this.activity.startMessageSettingTask(2);
             break;
         case 3:
-            YuqunDetailInfoActivity.openGroupDetail(this.activity, 3);
+            this.activity.startMessageSettingTask(3);
             break;
         }
     }

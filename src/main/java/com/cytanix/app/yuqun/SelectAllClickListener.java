@@ -20,9 +20,9 @@ final class SelectAllClickListener implements View.OnClickListener {
             long[] memberCodes = new long[owner.sourceMembers.size()];
             for (int i = 0; i < owner.sourceMembers.size(); i++) {
                 MemberEntry member = owner.sourceMembers.get(i);
-                memberCodes[i] = member.code;
+                memberCodes[i] = member.productCode;
             }
-            owner.listener.onMembersPicked(memberCodes);
+            owner.listener.selectAll(memberCodes);
         }
     }
 }

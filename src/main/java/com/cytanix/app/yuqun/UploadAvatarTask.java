@@ -27,9 +27,9 @@ final class UploadAvatarTask implements NetCallback {
         if (code == 0) {
             int value = (Integer) result;
             if (value == 0) {
-                YuqunDetailInfoActivity.updateHeadState(this.activity, true);
+                this.activity.iconReset = true;
                 this.activity.toastNow("头像设置成功");
-                this.activity.dataLoader.reload(this.activity.groupCode);
+                this.activity.dataLoader.removeFromCaches(this.activity.groupCode);
                 this.activity.setHeadView(true);
                 return;
             }

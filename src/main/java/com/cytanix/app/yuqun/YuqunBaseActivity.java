@@ -68,7 +68,7 @@ public abstract class YuqunBaseActivity extends CytanixActivity {
 	 * count. It sets isFlash without checking it first.
 	 */
 	final void takeMember() {
-		if (QuanGroupDao.getLocalMemberCount(application, groupCode) < QuanGroupDao.getMemberCount((Context) application, groupCode)) {
+		if (QuanGroupDao.getMemberCount((Context) application, groupCode) < QuanGroupDao.getGroupNum((Context) application, groupCode)) {
 			isFlash = true;
 			startNetaOperation(2, Integer.valueOf(16));
 		}
@@ -125,7 +125,7 @@ public abstract class YuqunBaseActivity extends CytanixActivity {
 			if (groupCode == 0) {
 				toast("数据错误");
 				finish();
-			} else if (QuanGroupDao.isGroupUnavailable(application, groupCode)) {
+			} else if (QuanGroupDao.isGroupActive(application, groupCode)) {
 				toast("你已不是该群人员，或该群已解散");
 				finish();
 			} else {
@@ -133,9 +133,9 @@ public abstract class YuqunBaseActivity extends CytanixActivity {
 				session = setSession();
 				// If the group was never synced, the full group detail is loaded. If only the
 				// members were never synced, a full refresh is run instead.
-				if (QuanGroupDao.getGroupSyncState(application, groupCode) == 0) {
+				if (!QuanGroupDao.isGroupLoaded(application, groupCode)) {
 					takeGroup();
-				} else if (QuanGroupDao.getMemberSyncTime((Context) application, groupCode) == 0) {
+				} else if (QuanGroupDao.getMemberCount((Context) application, groupCode) == 0) {
 					takeAll();
 				}
 				View mainView = setMainView();
@@ -247,7 +247,7 @@ public abstract class YuqunBaseActivity extends CytanixActivity {
 		// This returns 0 when the member list is already synced or the operation is unknown.
 		// netaOperationRet treats 0 as success.
 		if (YuyouMgr.isIntParam(operation, 16)) {
-			if (!QuanGroupDao.isMemberListSynced((Context) application, groupCode)) {
+			if (QuanGroupDao.getMemberCount((Context) application, groupCode) < QuanGroupDao.getGroupNum((Context) application, groupCode)) {
 				return new RoomSyncer(application).refreshRoom(groupCode);
 			}
 		} else if (YuyouMgr.isIntParam(operation, 21)) {
@@ -393,7 +393,7 @@ public abstract class YuqunBaseActivity extends CytanixActivity {
 			iv_chat.setImageResource(R.drawable.ic_set_notallow_1);
 		}
 
-		ChatSettingsClickListener chatClickListener = new ChatSettingsClickListener(this);
+		ChatSettingsClickListener chatClickListener = new ChatSettingsClickListener(this, (byte) 0);
 		findViewById(R.id.rlyt_yuqun_chat).setOnClickListener(chatClickListener);
 		findViewById(R.id.rlyt_chat_back).setOnClickListener(chatClickListener);
 		findViewById(R.id.rlyt_clear).setOnClickListener(chatClickListener);

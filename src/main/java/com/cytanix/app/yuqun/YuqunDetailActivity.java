@@ -14,7 +14,7 @@ public class YuqunDetailActivity extends YuqunDetailInfoActivity {
 	protected final void queryGroupInfo() {
 		super.queryGroupInfo();
 		setupZxingRow();
-		setupDetailRows();
+		setupJuanyuButton();
 	}
 
 	@Override
@@ -25,12 +25,12 @@ public class YuqunDetailActivity extends YuqunDetailInfoActivity {
 	@Override
 	protected final void showMemberGrid() {
 		super.showMemberGrid();
-		setSettingsVisible(true);
-		// When data is missing, the stored role is used instead of groupInfo.kind. Only role 2
+		setMyNameView(true);
+		// When data is missing, the stored role is used instead of groupInfo.flagA. Only role 2
 		// gets the management settings.
-		int mode = isDataMissing() ? QuanGroupDao.getMyRole((Context) application, groupCode) : groupInfo.kind;
+		int mode = isDataMissing() ? QuanGroupDao.getGroupSubType((Context) application, groupCode) : groupInfo.flagA;
 		if (mode == 2) {
-			setupManageSettings();
+			setupAdminText();
 		}
 	}
 	
@@ -39,7 +39,7 @@ public class YuqunDetailActivity extends YuqunDetailInfoActivity {
 		super.refreshMemberView();
 		// Kind 0 gets read-only rows, 1 gets editable rows, and 2 also gets the invite row and the
 		// dismiss button. Any other kind sets no rows.
-		switch (groupInfo.kind) {
+		switch (groupInfo.flagA) {
 		case 0:
 			setHeadView(false);
 			setNameView(false);
@@ -63,7 +63,7 @@ public class YuqunDetailActivity extends YuqunDetailInfoActivity {
 			break;
 		}
 		setupEntityIcon();
-		if (isFromYuxin) {
+		if (isMessage) {
 			setupMessageText();
 		}
 	}
@@ -73,7 +73,7 @@ public class YuqunDetailActivity extends YuqunDetailInfoActivity {
 		ChatParams params = new ChatParams();
 		params.lSenderCode = application.getMyCode();
 		params.lGroup = groupCode;
-		params.strTile = groupInfo.count.toString();
+		params.strTile = groupInfo.name.toString();
 		params.sSession = (short)mode;
 		
 		Intent intent = new Intent();

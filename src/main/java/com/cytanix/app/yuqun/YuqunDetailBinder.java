@@ -93,7 +93,7 @@ public abstract class YuqunDetailBinder implements View.OnClickListener {
 		}
 		// The picture is refreshed on every call, before the guard, so it shows even while the row
 		// stays non-interactive.
-		Bitmap bitmap = BitmapUtils.unpackBytes(AppStorage.getBasePath(activity.application, info.id));
+		Bitmap bitmap = BitmapUtils.decodeFile(AppStorage.getBasePath(activity.application, info.id));
 		if (bitmap != null) {
 			headImage.setImageBitmap(bitmap);
 		}
@@ -163,7 +163,7 @@ public abstract class YuqunDetailBinder implements View.OnClickListener {
 		if (info.createTime == 0) return;
 		
 		
-		Bitmap bitmap = BitmapUtils.unpackBytes(AppStorage.getEntityPath(activity.application, info.createTime, 0));
+		Bitmap bitmap = BitmapUtils.decodeFile(AppStorage.getEntityPath(activity.application, info.createTime, 0));
 		if (bitmap != null) {
 			entityImage.setImageBitmap(bitmap);	
 		} else {

@@ -158,7 +158,7 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
                 // The extras depend on state: "info" only for mode 17, and "flag" only for role 2.
                 // Request code 805 ties the result to the branch in onActivityResult.
                 if (mode == 17) intent.putExtra("info", true);
-                if (groupInfo.role == 2) intent.putExtra("flag", true);
+                if (groupInfo.flagA == 2) intent.putExtra("flag", true);
                 this.startActivityForResult(intent, 805);
             }
         } break;
@@ -168,7 +168,7 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
             } else {
                 Intent groupIntent = new Intent(this, YuqunMemberDetailActivity.class);
                 groupIntent.putExtra("code", groupCode);
-                groupIntent.putExtra("type", groupInfo.groupType);
+                groupIntent.putExtra("type", groupInfo.type);
                 // "info" carries whether the user is a manager, and "crowCode" carries whether
                 // they may invite.
                 groupIntent.putExtra("info", this.isManager());
@@ -180,22 +180,22 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
         case R.id.rlyt_entity: {
             if (this.isDataMissing()) {
                 this.toastNow("数据未取到，请稍后再试");
-            } else if (groupInfo.role == 2) {
-                if (groupInfo.sponsorCode == 0) {
+            } else if (groupInfo.flagA == 2) {
+                if (groupInfo.entityCode == 0) {
                     Intent intent = new Intent(this, YuzhuangDonationActivity.class);
                     intent.putExtra("code", groupCode);
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     this.startActivity(intent);
                 } else {
                     Intent intent = new Intent(this, YuzhuangDonationDetailActivity.class);
-                    intent.putExtra("code", groupInfo.sponsorCode);
+                    intent.putExtra("code", groupInfo.entityCode);
                     intent.putExtra("info", groupCode);
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     this.startActivity(intent);
                 }
             } else {
-                if (groupInfo.sponsorCode != 0) {
-                    YuyouNavigator.startYuzhangDetail(this, groupInfo.sponsorCode, false);
+                if (groupInfo.entityCode != 0) {
+                    YuyouNavigator.startYuzhangDetail(this, groupInfo.entityCode, false);
                 } else {
                     this.toastNow("群主暂未设置赞助商户");
                 }
@@ -269,8 +269,8 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
         case R.id.rlyt_clear: {// 清空聊天记录
             if (clearChatDialog == null) {
                 clearChatDialog = new PromptDialog(this, 1);
-                clearChatDialog.setPromptText("是否要清空该群的聊天记录？");
-                clearChatDialog.setOnConfirmListener(new ClearChatConfirmListener(this));
+                clearChatDialog.setScaledContentText("是否要清空该群的聊天记录？");
+                clearChatDialog.setConfirmListener(new ExportChatClickListener(this));
             } else if (!clearChatDialog.isShowing()) {
                 clearChatDialog.show();
             }
@@ -340,7 +340,7 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
         } break;
         case R.id.rlyt_yuqun_chat: {
             // Pin state is stored per mode and code pair.
-            if (QuanGroupDao.hasTopDisplay(application, groupCode, mode)) {
+            if (QuanGroupDao.isTopDisplay(application, groupCode, mode)) {
                 QuanGroupDao.setTopDisplay(application, groupCode, mode, false);
                 chatSwitch.setImageResource(R.drawable.ic_set_notallow_1);
                 // The list key joins mode and code with '&', so mode 3 and code 12345 give
@@ -356,8 +356,8 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
         case R.id.rlyt_clear2: {
             if (clearMembersDialog == null) {
                 clearMembersDialog = new PromptDialog(this, 1);
-                clearMembersDialog.setPromptText("是否要清空该群的所有普通群成员？");
-                clearMembersDialog.setOnConfirmListener(new ConfirmClickListener(this));
+                clearMembersDialog.setScaledContentText("是否要清空该群的所有普通群成员？");
+                clearMembersDialog.setConfirmListener(new ConfirmClickListener(this));
             } else if (!clearMembersDialog.isShowing()) {
                 clearMembersDialog.show();
             }
@@ -428,22 +428,18 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
     }
 
     void startMessageSettingTask(int setting) {
-        startNet(2, new MessageSettingTask(this, setting));
-    }
-
-    void startHeadImageTask(int source, Uri uri) {
-        startNet(2, new HeadImageTask(this, source, uri));
+        startNet(2, new ReceiveMsgSettingTask(this, setting));
     }
 
     void startMemberListTask(ArrayList list) {
         // A null or empty list sends no request.
         if (list != null && list.size() > 0) {
-            startNet(0, new MemberListTask(this, list));
+            startNet(0, new ClearChatCacheTask(this, list));
         }
     }
 
     void startGroupSubmitTask() {
-        startNet(2, new GroupSubmitTask(this));
+        startNet(2, new ClearMembersTask(this));
     }
 
     protected abstract void onSubmit();
@@ -454,11 +450,11 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
     protected void onBottomClick(View v) {//退出群/解散群
         if (this.isDataMissing()) {
             this.toastNow("数据未取到，请稍后再试");
-        } else if (groupInfo.role == 2) {
+        } else if (groupInfo.flagA == 2) {
             if (dissolveDialog == null) {
                 dissolveDialog = new PromptDialog(this, 1);
-                dissolveDialog.setPromptText("确定要解散群？解散群后，公共账户的鱼会平均分给群里的成员");
-                dissolveDialog.setOnConfirmListener(new ToggleOnClickListener(this));
+                dissolveDialog.setScaledContentText("确定要解散群？解散群后，公共账户的鱼会平均分给群里的成员");
+                dissolveDialog.setConfirmListener(new ToggleOnClickListener(this));
             } else if (!dissolveDialog.isShowing()) {
                 dissolveDialog.show();
             }
@@ -551,7 +547,7 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
         
         // The head image is reloaded on every call, even before data arrives. Only the enable
         // state waits for data.
-        this.dataLoader.loadGroupHead(headIcon, groupCode, groupInfo.iconKey);
+        this.dataLoader.loadTypedImage(headIcon, groupCode, this.defaultHeadRes());
         
         if (!this.isDataMissing()) {
             // The tag holds the last enabled state applied. Views are touched only when data is
@@ -706,7 +702,7 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
         
         // The icon follows the list helper's pin state. The click handler writes it together with
         // the DAO flag.
-        if (YuxinListHelper.isTopDisplayed(application, mode, groupCode)) chatSwitch.setImageResource(R.drawable.ic_set_allow_1);
+        if (YuxinListHelper.isTopDisplayed(application, (short) mode, groupCode)) chatSwitch.setImageResource(R.drawable.ic_set_allow_1);
         else chatSwitch.setImageResource(R.drawable.ic_set_notallow_1);
     }
 
@@ -740,7 +736,7 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
         }
         
         // With no sponsor (code 0), the default icon set on first creation stays.
-        if (groupInfo.sponsorCode != 0) this.dataLoader.loadEntityHead(entityIcon, groupInfo.sponsorCode);
+        if (groupInfo.entityCode != 0) this.dataLoader.loadHeadImage(entityIcon, groupInfo.entityCode);
     }
 
     protected final void setupMessageText() {
@@ -807,7 +803,7 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
 
     private void finishWithResult() {
         // The title is read back from the DAO at exit, so edits made meanwhile are reflected.
-        String title = QuanGroupDao.getGroupAttribType(application, groupCode);
+        String title = QuanGroupDao.getGroupName(application, groupCode);
         Intent intent = new Intent();
         intent.putExtra("title", title);
         intent.putExtra("del", deleted);
@@ -906,10 +902,10 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
             // The prompt text is fixed when the dialog is first built. Only group type 1 with
             // quitLimited gets the 72-hour warning, and later changes to groupInfo do not update
             // it.
-            if ((groupInfo.groupType == 1) && groupInfo.quitLimited) quitDialog.setPromptText("退出鱼队群后，需72小时后方可进入新的鱼队群，确定要离开群？");
-            else quitDialog.setPromptText("确定要离开群？");
+            if ((groupInfo.type == 1) && groupInfo.quitLimited) quitDialog.setScaledContentText("退出鱼队群后，需72小时后方可进入新的鱼队群，确定要离开群？");
+            else quitDialog.setScaledContentText("确定要离开群？");
             
-            quitDialog.setOnConfirmListener(new ToggleOffClickListener(this));
+            quitDialog.setConfirmListener(new ToggleOffClickListener(this));
         } else if (!quitDialog.isShowing()) quitDialog.show();
     }
 }

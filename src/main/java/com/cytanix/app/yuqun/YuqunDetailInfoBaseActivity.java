@@ -26,8 +26,8 @@ import com.cytanix.util.data.QuanGroupDao;
 import com.cytanix.util.data.YuxinListHelper;
 import com.cytanix.util.provider.tables.QuanChats;
 import com.cytanix.util.provider.tables.QuanChats;
-import com.cytanix.util.struct.car.GroupAttrib;
-import com.cytanix.util.struct.car.GroupFacework;
+import com.cytanix.util.struct.car.Block;
+import com.cytanix.util.struct.car.Record;
 import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.yuyou.RunControlHelper;
 import com.cytanix.util.yuyou.StringHelper;
@@ -86,10 +86,10 @@ public abstract class YuqunDetailInfoBaseActivity extends CytanixActivity {
 		
 		mode = getGroupMode();
 		
-		// Mode 28 skips the membership check. For any other mode, a true result from getGroupNum
+		// Mode 28 skips the membership check. For any other mode, a true result from isGroupActive
 		// is handled as leaving the group: the chat list entry is deleted and the screen closes.
 		if (mode != 28) {
-			if (QuanGroupDao.getGroupNum(application, groupCode)) {
+			if (QuanGroupDao.isGroupActive(application, groupCode)) {
 				toast("你已不是该群人员，或该群已解散");
 				YuxinListHelper.deleteYuxinItemByCode(application, groupCode);
 				finish();
@@ -127,7 +127,7 @@ public abstract class YuqunDetailInfoBaseActivity extends CytanixActivity {
 			dataLoader.release();
 		}
 		if (memberAdapter != null) {
-			memberAdapter.releaseAdapter();
+			memberAdapter.clearItems();
 		}
 		super.onDestroy();
 	}
@@ -199,7 +199,7 @@ public abstract class YuqunDetailInfoBaseActivity extends CytanixActivity {
 	private void loadGroupInfo(boolean refresh) {
 		if (!loading) {
 			loading = true;
-			startNet(2, new GroupInfoLoadTask(this, true));
+			startNet(2, new GroupQuitTask(this, true));
 		}
 	}
 	
@@ -221,9 +221,9 @@ public abstract class YuqunDetailInfoBaseActivity extends CytanixActivity {
 				info.flagB = (byte) (flag >> 4 & 3);
 				info.flagC = (byte) (flag >> 6 & 1);
 				String name = cursor.getString(cursor.getColumnIndex("strName"));
-				info.name = StringHelper.formatText(application, name, 0.6F);
+				info.name = StringHelper.buildSpannable(application, name, 0.6F);
 				String sign = cursor.getString(cursor.getColumnIndex("strSign"));
-				info.sign = StringHelper.formatText(application, sign, 0.6F);
+				info.sign = StringHelper.buildSpannable(application, sign, 0.6F);
 				if ((byte) cursor.getShort(cursor.getColumnIndex("bIcon")) == 1) {
 					info.hasIcon = true;
 				}
@@ -231,8 +231,8 @@ public abstract class YuqunDetailInfoBaseActivity extends CytanixActivity {
 				info.tagAttrib = (short) (cursor.getShort(cursor.getColumnIndex("sTagAttrib")) >> 3 & 3);
 				info.entityCode = cursor.getLong(cursor.getColumnIndex("lEntityCode"));
 				info.productCode = cursor.getLong(cursor.getColumnIndex("lProductCode"));
-				info.attrib = GroupAttrib.parse(cursor.getShort(cursor.getColumnIndex("sAttrib")));
-				info.facework = GroupFacework.parse((byte) cursor.getShort(cursor.getColumnIndex("bFacework")));
+				info.attrib = Record.getLevel(cursor.getShort(cursor.getColumnIndex("sAttrib")));
+				info.facework = Block.isFlagSet((byte) cursor.getShort(cursor.getColumnIndex("bFacework")));
 				return info;
 			}
 			return null;
@@ -369,7 +369,29 @@ public abstract class YuqunDetailInfoBaseActivity extends CytanixActivity {
 			pullView.findViewById(R.id.rlyt_yuqun_icon).setOnClickListener(this);
 		}
 		// Visibility is updated on every call, including when the adapter already exists.
-		memberAdapter.setVisible(isManager());
+		memberAdapter.setExpanded(isManager());
+	}
+	
+	/** Reads the group row on the loader's thread; null when there is none. */
+	static GroupInfo snapshotGroupInfo(YuqunDetailInfoBaseActivity activity) {
+		return activity.queryGroupInfo();
+	}
+	
+	static void showLoading(YuqunDetailInfoBaseActivity activity, boolean loaded) {
+		activity.loaded = loaded;
+	}
+	
+	static void showMemberLoading(YuqunDetailInfoBaseActivity activity, boolean memberLoaded) {
+		activity.memberLoaded = memberLoaded;
+	}
+	
+	static void markDataMissing(YuqunDetailInfoBaseActivity activity, boolean refresh) {
+		activity.loadGroupInfo(refresh);
+	}
+	
+	/** A load or pull refresh has ended (false) */
+	final void setIsPulling(boolean loading) {
+		this.loading = loading;
 	}
 	
 	/** 是否是群管理员 */

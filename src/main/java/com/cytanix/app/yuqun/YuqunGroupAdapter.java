@@ -30,7 +30,7 @@ final class YuqunGroupAdapter extends SectionedAdapter {
 		this.fragment = fragment;
 		inflater = fragment.activity.getLayoutInflater();
 		imageLoader = fragment.parentFragment.getDataLoader();
-		defaultIcon = imageLoader.getDrawable(R.drawable.ic_head_group);
+		defaultIcon = imageLoader.getCachedDrawable(R.drawable.ic_head_group);
 		// For example, a 25px dimension gives a 24px text size.
 		textSize = fragment.activity.getResources().getDimension(R.dimen.yuxin_chat_content_text_size) * 0.96f;
 	}
@@ -77,9 +77,9 @@ final class YuqunGroupAdapter extends SectionedAdapter {
 			// The lead icon needs both department 1 and team 1. Any other combination gets the
 			// team icon.
 			if (item.department == 1 && item.team == 1) {
-				holder.iconView.setImageDrawable(imageLoader.getDrawable(R.drawable.ic_fw_lead));
+				holder.iconView.setImageDrawable(imageLoader.getCachedDrawable(R.drawable.ic_fw_lead));
 			} else {
-				holder.iconView.setImageDrawable(imageLoader.getDrawable(R.drawable.ic_fw_team));
+				holder.iconView.setImageDrawable(imageLoader.getCachedDrawable(R.drawable.ic_fw_team));
 			}
 			
 			// For example, team 32769 hides the tag, while 32768 still shows it.
@@ -91,12 +91,12 @@ final class YuqunGroupAdapter extends SectionedAdapter {
 				switch (item.rank) {
 				case 0:
 					holder.tagView.setText("旁观");
-					holder.tagView.setBackgroundDrawable(imageLoader.getDrawable(R.drawable.bg_corner_yuqun_pangguan));
+					holder.tagView.setBackgroundDrawable(imageLoader.getCachedDrawable(R.drawable.bg_corner_yuqun_pangguan));
 					holder.tagView.setVisibility(View.VISIBLE);
 					break;
 				case 15:
 					holder.tagView.setText("下访");
-					holder.tagView.setBackgroundDrawable(imageLoader.getDrawable(R.drawable.bg_corner_yuqun_xiafang));
+					holder.tagView.setBackgroundDrawable(imageLoader.getCachedDrawable(R.drawable.bg_corner_yuqun_xiafang));
 					holder.tagView.setVisibility(View.VISIBLE);
 					break;
 				default:
@@ -122,7 +122,7 @@ final class YuqunGroupAdapter extends SectionedAdapter {
 		if (item.flagged) {
 			// Loaded on first use and then shared by all rows.
 			if (teamDrawable == null) {
-				teamDrawable = imageLoader.getDrawable(R.drawable.yuqun_ic_team);
+				teamDrawable = imageLoader.getCachedDrawable(R.drawable.yuqun_ic_team);
 			}
 			holder.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, teamDrawable, null);
 		}

@@ -251,7 +251,7 @@ public final class YuqunIconAdapter extends BaseAdapter {
 			// Reset on every bind since a recycled container can move to another position.
 			holder.container.setTag(position);
 			
-			holder.titleText.setText(StringHelper.buildSpannable(activity.application, item.name, 0.4f));
+			holder.titleText.setText(StringHelper.buildSpannable(activity.application, item.productName, 0.4f));
 			
 			// roleFilter: 0 标记管理员, 1 标记老师/学生, 2 标记管理员/服务员
 			if (removeMode) {
@@ -283,7 +283,7 @@ public final class YuqunIconAdapter extends BaseAdapter {
 				}
 			}
 			
-			imageLoader.loadSecondaryImage(holder.avatarView, item.code);
+			imageLoader.loadSecondaryImage(holder.avatarView, item.productCode);
 		} else {
 			int flag = item.flags;
 			view = inflater.inflate(R.layout.yuyou_item_yuqun_icon, parent, false);

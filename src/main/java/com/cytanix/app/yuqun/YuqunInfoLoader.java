@@ -63,7 +63,7 @@ final class YuqunInfoLoader extends DataLoadHelper {
 			detail.status = (byte) c.getShort(c.getColumnIndex("bFacework"));
 			detail.length = c.getInt(c.getColumnIndex("sTeam"));
 			detail.extra = c.getShort(c.getColumnIndex("sDepartment"));
-			owner.info.detail = detail;
+			owner.info.block = detail;
 
 			byte[] bytes = c.getBlob(c.getColumnIndex("fishArray"));
 			// Each tagged field is optional. A tag that is absent leaves its field null.
@@ -90,7 +90,7 @@ final class YuqunInfoLoader extends DataLoadHelper {
 			owner.activity.myRole = (byte) ((owner.info.kind >> 2) & 0x03);
 			// The member state is bits 3 to 4 of detail.version. For example, version 0x18 gives
 			// (24 >> 3) & 3 = 3.
-			owner.activity.updateMember((short) ((owner.info.detail.version >> 3) & 0x03));
+			owner.activity.updateMember((short) ((owner.info.block.version >> 3) & 0x03));
 			owner.activity.updateMessage(owner.info.kind);
 		}
 		// This runs after myRole is set, so the subclass already sees the new role.

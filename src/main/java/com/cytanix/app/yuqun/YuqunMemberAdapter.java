@@ -177,7 +177,7 @@ public class YuqunMemberAdapter extends BaseAdapter {
 				}
 			}
 			// 更新头像
-			activity.dataLoader.loadTypedImage(holder.iconView, member.userCode, member.avatar);
+			activity.dataLoader.loadSpotImage(holder.iconView, member.userCode, member.avatar);
 		}
 		return convertView;
 	}

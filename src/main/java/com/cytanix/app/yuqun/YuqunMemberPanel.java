@@ -83,8 +83,8 @@ public abstract class YuqunMemberPanel implements View.OnClickListener, SelectCa
 		int size = members.size();
 		for (int i = 0; i < size; i++) {
 			MemberEntry entry = members.get(i);
-			if (entry.code == activity.application.getAccountCode()) {
-				myName = entry.name;
+			if (entry.productCode == activity.application.getAccountCode()) {
+				myName = entry.productName;
 				break;
 			}
 		}
@@ -186,9 +186,9 @@ public abstract class YuqunMemberPanel implements View.OnClickListener, SelectCa
 			// Role 1 is the value the grid marks with the manager badge. A blank entry name falls
 			// back to the friend display name.
 			if (entry.role == 1) {
-				String displayName = entry.name;
+				String displayName = entry.productName;
 				if (StringHelper.isBlank(displayName)) {
-					displayName = FriendDataHelper.getPlayerDisplayName(activity.application, entry.code);
+					displayName = FriendDataHelper.getPlayerDisplayName(activity.application, entry.productCode);
 				}
 				
 				if (!StringHelper.isBlank(displayName)) {

@@ -21,7 +21,7 @@ final class DetailInfoLoader implements NetCallback {
 	@Override
 	public final Object request() {
 		playerBase = new PlayerBase(activity.accountCode);
-		return new YuyouRequest(activity.application).fetchPlayerBase(playerBase);
+		return new YuyouRequest(activity.application).updatePlayerInfo(playerBase.playerId);
 	}
 
 	@Override
@@ -37,9 +37,9 @@ final class DetailInfoLoader implements NetCallback {
 		case 0:
 			// On success the record is read back from local friend data, not from the request
 			// object.
-			playerBase = FriendDataHelper.getRecordHot(activity.application, activity.accountCode);
+			playerBase = FriendDataHelper.getPlayer(activity.application, activity.accountCode);
 			activity.hasHeadFile();
-			YutangDetailActivity.setPlayerInfo(activity, playerBase);
+			YutangDetailActivity.showPlayerInfo(activity, playerBase);
 			break;
 		case 31:
 			activity.toastNow("无法找到对应的用户");

@@ -46,8 +46,8 @@ final class FishRobTask implements NetCallback {
 			} else if (ret == 27) {
 				// On 27 the nest slots are copied from the returned record before the adapter
 				// redraws.
-				activity.nest.slotA = record.slotA;
-				activity.nest.slotB = record.slotB;
+				activity.nest.size = record.slotA;
+				activity.nest.kind = record.slotB;
 				activity.toast("时间未到稍后再试...");
 				if (activity.adapter != null) {
 					activity.adapter.refresh();

@@ -33,7 +33,7 @@ public final class FriendListAdapter extends BaseAdapter {
         this.context = context;
         this.inflater = inflater;
 
-        String select = StringHelper.buildActionQuery(context.getAccountId());
+        String select = StringHelper.buildActionQuery(context.getAccountCode());
         this.loader = new NoteRoster(context, select, new FriendListCallback(this));
 
         this.items = loader.getItems();
@@ -136,7 +136,7 @@ public final class FriendListAdapter extends BaseAdapter {
             holder.show.setVisibility(8);
         }
         holder.name.setText(StringHelper.buildSpannable(this.context, item.name, 0.6f));
-        this.avatarLoader.loadImageWithFlag(holder.avatar, item.id, item.known);
+        this.avatarLoader.loadSpotImage(holder.avatar, item.id, item.known);
         return convertView;
     }
 

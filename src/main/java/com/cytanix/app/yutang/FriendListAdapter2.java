@@ -44,7 +44,7 @@ public final class FriendListAdapter2 extends BaseAdapter {
         this.items = friendList.getDisplayedEntities();
 
         headLoader = new YuyouViewLoader(context, new RefreshCallback2(this));
-        headLoader.setCallback(new AdapterNotifier2(this));
+        headLoader.listenThumbHead(new AdapterNotifier2(this));
 
         // Names are drawn at 96% of the chat content text size, in pixels.
         nameTextSize = context.getResources().getDimension(R.dimen.yuxin_chat_content_text_size) * 0.96f;

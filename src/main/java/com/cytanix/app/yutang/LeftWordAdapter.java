@@ -197,12 +197,12 @@ final class LeftWordAdapter extends BaseAdapter implements HorizontalSlideScroll
 				ExpressionSpanHelper.setExpressionText(holder.nameView, yuquan.nameB, 0.6f, word.itemSpacing, true);
 			}
 			
-			holder.timeView.setText(DateUtils.formatTime(yuquan.count));
+			holder.timeView.setText(DateUtils.formatShortDateTime(yuquan.count));
 			
 			// A stamp of 0 is a plain message. Otherwise stamp is the code passed to the name span
 			// and marked read on click.
 			if (yuquan.stamp == 0l) {
-				ExpressionSpanHelper.setExpressionText(holder.contentView, yuquan.nameA, 0.6f, word.itemSpacing, true, true);
+				ExpressionSpanHelper.setExpressionTextWithFlag(holder.contentView, yuquan.nameA, 0.6f, word.itemSpacing, true, true);
 			} else { // 回复
 				if (TextUtils.isEmpty(yuquan.nameC)) {
 					word.yuyouPlayer.loadDescription(yuquan.stamp, new ReplyLoadCallback(this, yuquan, holder));
@@ -224,7 +224,7 @@ final class LeftWordAdapter extends BaseAdapter implements HorizontalSlideScroll
 			convertView.findViewById(R.id.rlyt_head).setVisibility(View.GONE);
 			holder.timeRightView.setVisibility(View.VISIBLE);
 			holder.contentView.setBackgroundDrawable(null);
-			holder.timeRightView.setText(DateUtils.formatTime(yuquan.count));
+			holder.timeRightView.setText(DateUtils.formatShortDateTime(yuquan.count));
 			
 			// Until FaceLoadCallback returns a name, the notice shows the raw weight number.
 			float maxWidth = (float) word.getResources().getDimensionPixelSize(R.dimen.facenest_tv_sort);

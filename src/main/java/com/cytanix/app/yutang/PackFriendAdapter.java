@@ -22,7 +22,7 @@ import com.cytanix.util.data.FishDataAccess;
 import com.cytanix.util.struct.game.Grade;
 import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.utils.ExpressionSpanHelper;
-import com.cytanix.common.app.BaseApplication;
+import com.cytanix.util.widget.utils.AppCore;
 import com.cytanix.util.yuyou.YuyouViewLoader;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public final class PackFriendAdapter extends BaseAdapter implements View.OnClick
 		this.nameTextSize = activity.getResources().getDimensionPixelSize(R.dimen.facenest_pack_name);
 
 		this.drawableCache = new SparseArray<Drawable>();
-		this.imageLoader = new YuyouViewLoader((BaseApplication) activity.getApplicationContext(), new FriendAdapterRefresher(this));
+		this.imageLoader = new YuyouViewLoader((AppCore) activity.getApplicationContext(), new FriendAdapterRefresher(this));
 	}
 
 	// 将毫秒时长格式化为 时:分:秒

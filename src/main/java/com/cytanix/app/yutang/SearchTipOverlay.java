@@ -64,9 +64,9 @@ final class SearchTipOverlay implements StringCallback {
 		// Page 0 is the friend list; any other page scrolls the entity list to the letter's
 		// position.
 		if (activity.viewPager.getCurrentItem() == 0) {
-			activity.friendList.setSelection(activity.friendAdapter.getPositionForLetter(result));
+			activity.friendList.setSelection(activity.friendAdapter.indexOfName(result));
 		} else {
-			activity.entityList.setSelection(activity.entityAdapter.getPositionForLetter(result));
+			activity.entityList.setSelection(activity.entityAdapter.indexOfKey(result));
 		}
 		// 隐藏Text
 		handler.removeCallbacks(hideTask);

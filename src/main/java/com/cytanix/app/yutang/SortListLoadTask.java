@@ -23,7 +23,7 @@ final class SortListLoadTask implements NetCallback {
 		// A new list is assigned before loading and filled by loadPlayers. onResult hands that
 		// same list object to the adapter.
 		activity.items = new ArrayList<>();
-		return ps.loadPlayers(activity.nest.poolId, pageIndex, pageSize, activity.items);
+		return ps.loadPlayers(activity.nest.tail, pageIndex, pageSize, activity.items);
 	}
 
 	@Override

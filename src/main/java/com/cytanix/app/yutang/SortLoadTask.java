@@ -11,7 +11,7 @@ final class SortLoadTask implements Runnable {
 	@Override
 	public final void run() {
 		// startTime and endTime are read when this runs, not when the task is created.
-		activity.loadList(activity.startTime, activity.endTime, false);
+		YutangSortActivity.reloadList(activity, activity.startTime, activity.endTime, false);
 	}
 	
 }

@@ -46,7 +46,7 @@ final class UseFacenestTask implements NetCallback {
 				if (mode == 1) {
 					FishDataAccess.setPodStatus(activity.application, request.serial, 0);
 					FishDataAccess.addPodWeight(activity.application, request.serial, request.flagsB);
-					activity.updateFriendPod(friendId);
+					activity.pollFriend(friendId);
 				} else {
 					YutangHelper.handleEntityAction(activity, friendId, request, activity, activity, activity);
 				}
@@ -54,7 +54,7 @@ final class UseFacenestTask implements NetCallback {
 				// the cooldown of its level.
 				if (ExtendedRecord.getSignBit(request.flagsD) == 1) {
 					int cd = Grade.getCooldownSeconds(FishDataAccess.getPodLevel(activity.application, request.serial), 1, 0);
-					FishDataAccess.markPodRepairingWithCtrl(activity.application, request.serial, activity.currentTime(), cd, -2, 1);
+					FishDataAccess.markPodRepairingWithCtrl(activity.application, request.serial, activity.getItemCount(), cd, -2, 1);
 				}
 			} else if (code == 27) {// 鱼在挣扎中
 				activity.toast("鱼在挣扎中请稍后操作");

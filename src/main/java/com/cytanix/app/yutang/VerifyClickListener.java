@@ -22,9 +22,9 @@ final class VerifyClickListener implements View.OnClickListener {
 		if (TextUtils.isEmpty(activity.verifyDialog.getInputText())) {
 			activity.toast("请输入验证请求");
 		} else {
-			// Counted with DateUtils.countChars, not String.length; over 30 is rejected and the
+			// Counted with DateUtils.getDisplayWidth, not String.length; over 30 is rejected and the
 			// dialog stays open.
-			if (DateUtils.countChars(activity.verifyDialog.getInputText()) > 30) {
+			if (DateUtils.getDisplayWidth(activity.verifyDialog.getInputText()) > 30) {
 				activity.toast("验证信息字数限制为30字");
 			} else {
 				activity.verifyDialog.dismiss();

@@ -42,7 +42,7 @@ final class VisibleItemPoller implements Runnable {
 		// Polling ends once no visible row has lossCount 1, 3 or -2; otherwise it sends message 2
 		// and runs again in one second.
 		if (needUpdateItems.isEmpty()) {
-			controller.stopRefresh(null);
+			controller.handler.removeCallbacksAndMessages(null);
 		} else {
 			controller.handler.sendEmptyMessage(2);
 			controller.handler.postDelayed(this, 1000L);

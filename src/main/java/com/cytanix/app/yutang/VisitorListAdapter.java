@@ -117,7 +117,7 @@ public final class VisitorListAdapter extends BaseAdapter {
 		holder.timeView.setVisibility(View.VISIBLE);
 		holder.timeView.setText("");
 		holder.statusView.setText("");
-		holder.countView.setText(DateUtils.formatTime(poolItem.time));
+		holder.countView.setText(DateUtils.formatShortDateTime(poolItem.time));
 		//以备回调时作对比使用
 		holder.timeView.setTag(myFriend);
 		holder.statusView.setTag(other);

@@ -16,7 +16,7 @@ final class VisitorOptionSelectListener implements SelectCallback {
 		// Indexes below 3 delete this pool's fishing records for that index. Index 3 clears game
 		// records and empties the rank list. Higher indexes do nothing.
 		if (index < 3) {
-			FishDataAccess.deleteFishingRecords(owner.activity.application, owner.activity.pool.code, 0, index);
+			FishDataAccess.deleteFishingRecords(owner.activity.application, owner.activity.pool.tail, 0, index);
 		} else if (index == 3) {
 			FishDataAccess.deleteFishingGameRecords(owner.activity.application, 0L);
 			owner.activity.rankAdapter.setData(null);

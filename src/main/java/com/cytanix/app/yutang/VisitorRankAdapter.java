@@ -60,7 +60,7 @@ final class VisitorRankAdapter extends BaseAdapter {
 		// The background is reset on every bind because rows are reused across positions.
 		YutangVisitorRankFragment.setDefaultBackground(view);
 		// Name and icon load asynchronously by userCode into the reused views.
-		fragment.activity.getYuyouHelper().loadNameAndIcon(viewHolder.nameView, 0.6f, viewHolder.iconView, record.userCode);
+		fragment.rankActivity.getYuyouHelper().loadTextAndImage(viewHolder.nameView, 0.6f, viewHolder.iconView, record.userCode);
 		viewHolder.tagView.setText(YutangVisitorRankFragment.formatRankValue(fragment, record));
 		return view;
 	}

@@ -16,7 +16,7 @@ import com.cytanix.app.widget.CytanixActivity;
 import com.cytanix.app.yuyou.YuyouDrawables;
 import com.cytanix.app.yuyou.detail.YuyouDetailImageActivity;
 import com.cytanix.common.app.AppStorage;
-import com.cytanix.util.yuyou.BitmapLoader;
+import com.cytanix.common.app.BitmapUtils;
 import com.cytanix.util.broadcast.OperationBase;
 import com.cytanix.util.chat.params.YuxinListBroadcastData;
 import com.cytanix.util.data.FishDataAccess;
@@ -58,7 +58,7 @@ public class YutangDetailActivity extends CytanixActivity implements View.OnClic
 		case 11:
 			// Reads the dialog's current text, so request 11 relies on verifyDialog already
 			// existing.
-			return new FriendApi(application).requestAddFriend(accountCode, verifyDialog.getInputText(), false);
+			return new FriendApi(application).addFriend(accountCode, verifyDialog.getInputText(), false);
 		case 18:
 			return new PoolSync(application).deleteShell(shellCode, accountCode);
 		}
@@ -200,7 +200,7 @@ public class YutangDetailActivity extends CytanixActivity implements View.OnClic
 		submitButton.setOnClickListener(this);
 		addFriendButton.setOnClickListener(this);
 		
-		playerInfo = FriendDataHelper.getRecordHot(application, accountCode);
+		playerInfo = FriendDataHelper.getPlayer(application, accountCode);
 		// Falls back to a network load when there is no cached record, no nickname or no head
 		// file.
 		if (playerInfo == null || TextUtils.isEmpty(playerInfo.nickname) || !hasHeadFile()) {
@@ -216,7 +216,7 @@ public class YutangDetailActivity extends CytanixActivity implements View.OnClic
 				ExpressionSpanHelper.setExpressionText(nameText, playerInfo.nickname, 0.8F,
 						getResources().getDimension(R.dimen.title_text_size), true);
 			}
-			sexImage.setImageResource(YuyouDrawables.getSexResource((int) playerInfo.gender));
+			sexImage.setImageResource(YuyouDrawables.getSexIcon((int) playerInfo.gender));
 			// vipLevel, exp and gold serve as country, region and city codes. The location is only
 			// shown when both exp and gold are non-zero.
 			if (playerInfo.exp != 0 && playerInfo.gold != 0) {
@@ -287,7 +287,7 @@ public class YutangDetailActivity extends CytanixActivity implements View.OnClic
 	
 	// 显示加载到的用户资料
 	static void showPlayerInfo(YutangDetailActivity activity, PlayerBase player) {
-		Bitmap bitmap = BitmapLoader.decode(AppStorage.getBasePath(activity.application, activity.accountCode));
+		Bitmap bitmap = BitmapUtils.decodeFile(AppStorage.getBasePath(activity.application, activity.accountCode));
 		if (bitmap != null) {
 			if (activity.titleImage == null) {
 				activity.titleImage = (ImageView) activity.findViewById(R.id.iv_yuyou_detail_title);
@@ -297,7 +297,7 @@ public class YutangDetailActivity extends CytanixActivity implements View.OnClic
 		}
 		ExpressionSpanHelper.setExpressionText(activity.nameText, player.nickname, 0.6F,
 				activity.getResources().getDimension(R.dimen.title_text_size), true);
-		activity.sexImage.setImageResource(YuyouDrawables.getSexResource((int) player.gender));
+		activity.sexImage.setImageResource(YuyouDrawables.getSexIcon((int) player.gender));
 		if (player.exp != 0 && player.gold != 0) {
 			byte result = activity.showLocation(player.vipLevel, player.exp, player.gold);
 			// A missing region is checked first, so a result of 3 requests with preferDB false. A

@@ -193,7 +193,7 @@ public class YutangEntityFriendActivity extends CytanixActivity implements
 
 		alphabeticBar = (QuickAlphabeticBar) findViewById(R.id.qbar_alpha);
 		alphabetListener = new SearchTipOverlay(this);
-		alphabeticBar.setOnTouchingLetterChangedListener(alphabetListener);
+		alphabeticBar.setOnLetterChangedListener(alphabetListener);
 		
 		// Key 90 marks the guide as seen, so it appears only on the first visit.
 		if (SettingsStore.getLastTime(application, 90L) == 0) {
@@ -213,7 +213,7 @@ public class YutangEntityFriendActivity extends CytanixActivity implements
 		pageViews.add(friendList);
         pageViews.add(entityList);
         this.viewPager.setPagingEnable(true);
-        this.viewPager.setAdapter(new PagePagerAdapter());
+        this.viewPager.setAdapter(new PagePagerAdapter(this, (byte) 0));
         this.viewPager.setCurrentItem(index);
         selectTab(index);
         this.viewPager.setOnPageChangeListener(new EntityFriendPageListener(this));
@@ -224,7 +224,7 @@ public class YutangEntityFriendActivity extends CytanixActivity implements
 		entityAdapter.reload();
 		
 		if (alphabetListener != null) {
-			alphabetListener.hideTipOverlay();
+			SearchTipOverlay.removeOverlay(alphabetListener);
 		}
 		
 		super.onDestroy();

@@ -91,7 +91,7 @@ public class YutangFreezeActivity extends BaseActivity {
 		}
 		
 		String path = ChatParams.getPortrait(application, String.valueOf(receiverAdapter.getItemAt(position).code));
-		DateUtils.loadPortrait(application, avatar, path);
+		DateUtils.showImageOrDefault(application, avatar, path);
 		
 		bottomBar.addView(avatar, addposition);
         

@@ -20,7 +20,7 @@ import com.cytanix.common.app.AppStorage;
 import com.cytanix.common.app.BitmapUtils;
 import com.cytanix.util.data.FishDataAccess;
 import com.cytanix.util.data.FriendDataHelper;
-import com.cytanix.util.struct.a.Settings;
+import com.cytanix.util.struct.account.AccountInfo;
 import com.cytanix.util.struct.game.FlagsRecord;
 import com.cytanix.util.utils.ExpressionSpanHelper;
 import com.cytanix.util.widget.utils.MessageDialog;
@@ -88,9 +88,9 @@ public class YutangInfoActivity extends CytanixActivity implements View.OnClickL
 		if (FishDataAccess.loadShell(application, userInfo) == 0) {
 			userInfo = new FlagsRecord();
 			userInfo.code = application.getAccountCode();
-			userInfo.nickname = FriendDataHelper.getDefaultNickname(application);
+			userInfo.nickname = FriendDataHelper.getInfoName(application);
 			if (StringHelper.isBlank(userInfo.nickname)) {
-				userInfo.nickname = FriendDataHelper.getRecordControl(application, application.getAccountCode());
+				userInfo.nickname = FriendDataHelper.getPlayerDisplayName(application, application.getAccountCode());
 			}
 			sex = FriendDataHelper.getPlayerSex((Context) application, application.getAccountCode());
 			userInfo.flags = FlagsRecord.setSex(userInfo.flags, sex);
@@ -111,32 +111,32 @@ public class YutangInfoActivity extends CytanixActivity implements View.OnClickL
 	}
 	
 	/**
-	 * Settings width, height and depth are passed as the country, province and city codes. The
-	 * country name needs a non-zero width; province and city names need both height and depth
+	 * The account's nation, province and city are passed as the country, province and city codes. The
+	 * country name needs a non-zero nation; province and city names need both province and city
 	 * non-zero. When act is true and those are present, the saveArea result chooses the follow-up
 	 * request. If bit 1 is set, only the atProvince=false request is made, even when bit 2 is also
 	 * set.
 	 */
-	private void loadAddress(boolean act) {
-		Settings userInfo = FriendDataHelper.getSettings(application);
+	void loadAddress(boolean act) {
+		AccountInfo userInfo = FriendDataHelper.getMyInfo(application);
 		
 		String countryName = null;
 		String provinceName = null;
 		String cityName = null;
 		
-		if (userInfo.width != 0){
-			countryName = FriendDataHelper.getNationName((Context) application, userInfo.width);
+		if (userInfo.nation != 0){
+			countryName = FriendDataHelper.getNationName((Context) application, userInfo.nation);
 		}
-		if (userInfo.height != 0 && userInfo.depth != 0){
-			provinceName = FriendDataHelper.getProvinceName(application, userInfo.width, userInfo.height);
-			cityName = FriendDataHelper.getCityName(application, userInfo.height, userInfo.depth);	
+		if (userInfo.province != 0 && userInfo.city != 0){
+			provinceName = FriendDataHelper.getProvinceName(application, userInfo.nation, userInfo.province);
+			cityName = FriendDataHelper.getCityName(application, userInfo.province, userInfo.city);	
 			if (act){
 				byte ret = this.saveArea(countryName, provinceName, cityName);
 				if ((ret & 1) > 0){
-					requestAreaUpdate(false, userInfo.width, userInfo.height);	
+					requestAreaUpdate(false, userInfo.nation, userInfo.province);	
 					return;
 				}else if ((ret & 2) > 0){
-					requestAreaUpdate(true, userInfo.width, userInfo.height);					
+					requestAreaUpdate(true, userInfo.nation, userInfo.province);					
 				}
 				
 				return;

@@ -51,6 +51,8 @@ public final class YutangItemAdapter extends BaseAdapter implements
 	int chairWidth;
 
 	int robLimit = 20;
+	/** Shown by YutangBottomTextHandler under the third cell */
+	int spare;
 	int ropeResult;
 
 	Handler handler = new YutangBottomTextHandler(this);
@@ -81,7 +83,7 @@ public final class YutangItemAdapter extends BaseAdapter implements
 		}
 		// The rob window is 60 s in debug mode and 1800 s otherwise, replacing the field default
 		// of 20.
-		if (activity.application.isDebugMode()) {
+		if (activity.application.isTestServer()) {
 			robLimit = 60;
 		} else {
 			robLimit = 1800;

@@ -159,7 +159,7 @@ public class YutangItemFragment extends CytanixFragment implements HeadBinder, I
         mainActivity.loadNameSized(headImage, headText, roomData.tail, 0);
         
         gridView = (MyOnMesureGridView) contentView.findViewById(R.id.gv_View);
-        gridView.setScrollable(false);
+        gridView.setTouchDisabled(false);
         adapter = new YutangItemAdapter(this, gridView, roomData.entries);
         gridView.setAdapter(adapter);
         
@@ -608,7 +608,7 @@ public class YutangItemFragment extends CytanixFragment implements HeadBinder, I
         // A remaining time of -1 never needs a grant. Otherwise the grant dialog shows when at
         // most 300 s remain under the short reprieve, or at most 1800 s otherwise. For example,
         // 600 s shows it only without the short reprieve.
-        boolean needGrant = reprieveTime == -1 ? false : mainActivity.application.useShortReprieve() ? reprieveTime > 300 ? false : true : reprieveTime > 1800 ? false : true;
+        boolean needGrant = reprieveTime == -1 ? false : mainActivity.application.isTestServer() ? reprieveTime > 300 ? false : true : reprieveTime > 1800 ? false : true;
         if (needGrant) {
             if (treatDialog == null || !treatDialog.isShowing()) {
                 treatDialog = new TreatDialog(mainActivity, reprieveTime);

@@ -101,14 +101,14 @@ public class YutangLeftWord extends CytanixActivity implements LoaderCallbacks {
 		// The launching intent must carry a RoomData under "RecordPlayerPool"; without extras or
 		// that entry, the line below throws.
 		nestRecord = (RoomData) this.getIntent().getExtras().get("RecordPlayerPool");
-        nestCode = nestRecord.nestCode;
+        nestCode = nestRecord.tail;
 		
         DisplayMetrics outMetrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 		int width = outMetrics.widthPixels;
 		// Content width is the screen width minus 20dp, with height -1 (MATCH_PARENT). For
 		// example, 720px at density 2.0 gives 720 - 40 = 680px.
-		contentLayoutParams = new LinearLayout.LayoutParams(width - com.cytanix.util.utils.DisplayUtil.dip2px(this, 20), -1);
+		contentLayoutParams = new LinearLayout.LayoutParams(width - com.cytanix.util.utils.DateUtils.dp2px(this, 20), -1);
 		
 		initViews();
 	}
@@ -129,8 +129,8 @@ public class YutangLeftWord extends CytanixActivity implements LoaderCallbacks {
 		View headView = View.inflate(this, R.layout.yutang_leftword_headview, null);
 		niceCountView = (TextView) headView.findViewById(R.id.tv_nice);
 		badCountView = (TextView) headView.findViewById(R.id.tv_bad);
-		niceCountView.setText("(" + nestRecord.playerNest.niceCount + ")");
-		badCountView.setText("(" + nestRecord.playerNest.badCount + ")");
+		niceCountView.setText("(" + nestRecord.stateInfo.limit + ")");
+		badCountView.setText("(" + nestRecord.stateInfo.total + ")");
 		listView.addHeaderView(headView);
 		headView.findViewById(R.id.llyt_nice).setOnClickListener(new YutangFishClickListener(this));
 		headView.findViewById(R.id.llyt_bad).setOnClickListener(new YutangBigFishClickListener(this));
@@ -217,7 +217,7 @@ public class YutangLeftWord extends CytanixActivity implements LoaderCallbacks {
 			replyCode = 0;
 		}else{
 			replyCode = userCode;
-			SpannableString hint = com.cytanix.app.yuquan.helper.SpanHelper.toSpannable(application, "回复:" + name);
+			SpannableString hint = com.cytanix.app.yuquan.helper.YuquanHelper.parseEmoji(application, "回复:" + name);
 			msgEditText.setHint(hint);
 		}
 		if(editLayout.getVisibility() == View.GONE){
@@ -240,7 +240,7 @@ public class YutangLeftWord extends CytanixActivity implements LoaderCallbacks {
 		case OP_LOAD_WORDS: return new PoolSync(this.application).loadLeftWords(nestCode);
 		// Reads selectedIndex at run time, so it must still point at the chosen message.
 		// netaOperationRet removes the entry at that same index.
-		case OP_DELETE_WORD: return new PoolSync(this.application).sendPoolEnter(nestCode,this.messages.get(this.selectedIndex).msgCode);
+		case OP_DELETE_WORD: return new PoolSync(this.application).sendPoolEnter(nestCode,this.messages.get(this.selectedIndex).time);
 		case OP_SEND_FISH: return new PoolSync(this.application).updatePoolStatus((byte)this.operationType, nestCode);
 		}
 		return -1;
@@ -274,7 +274,7 @@ public class YutangLeftWord extends CytanixActivity implements LoaderCallbacks {
 					try {
 						// Remove the local row matched by message code and nest code. Any
 						// exception is ignored, and the in-memory list is still updated below.
-						this.application.getContentResolver().delete(Fish.Leftword.CONTENT_URI, "lMsgCode="+ messages.get(selectedIndex).msgCode
+						this.application.getContentResolver().delete(Fish.Leftword.CONTENT_URI, "lMsgCode="+ messages.get(selectedIndex).time
 								+ " and lNestCode="+ nestCode, 
 								null);				
 					} catch (Exception e) {
@@ -290,12 +290,12 @@ public class YutangLeftWord extends CytanixActivity implements LoaderCallbacks {
 					// value changes neither count, though the reload still starts.
 					switch(operationType){
 			        case 1: case 2: 
-			        	nestRecord.playerNest.niceCount += 1;
-			        	niceCountView.setText("(" + nestRecord.playerNest.niceCount + ")");
+			        	nestRecord.stateInfo.limit += 1;
+			        	niceCountView.setText("(" + nestRecord.stateInfo.limit + ")");
 			        	break;
 			        case 3: case 4: 
-			        	nestRecord.playerNest.badCount += 1;
-			        	badCountView.setText("(" + nestRecord.playerNest.badCount +")");
+			        	nestRecord.stateInfo.total += 1;
+			        	badCountView.setText("(" + nestRecord.stateInfo.total +")");
 			        	break;			    
 					}
 				} else if (netcode == 63) {
@@ -322,7 +322,7 @@ public class YutangLeftWord extends CytanixActivity implements LoaderCallbacks {
 		switch(v.getId()){
 		case R.id.app_iv_back:
 			Intent i = new Intent();
-			i.putExtra("RecordPlayerNest", nestRecord.playerNest); 
+			i.putExtra("RecordPlayerNest", nestRecord.stateInfo); 
 			// Return result 96 with the updated playerNest, so the caller receives the new nice
 			// and bad counts. The back key does the same.
 			this.setResult(96, i);
@@ -363,13 +363,13 @@ public class YutangLeftWord extends CytanixActivity implements LoaderCallbacks {
 			do{
 				Catch k = new Catch();
 				
-				k.msgCode = c.getLong(c.getColumnIndex("lMsgCode"));
-				k.ctrl = c.getInt(c.getColumnIndex("iCtrl"));
-				k.cursor = c.getInt(c.getColumnIndex("iCursor"));
-				k.sender = c.getLong(c.getColumnIndex("lSender"));
-				k.dataTime = c.getInt(c.getColumnIndex("iDataTime"));
-				k.atCode = c.getLong(c.getColumnIndex("lAtCode"));
-				k.msg = c.getString(c.getColumnIndex("strMsg"));
+				k.time = c.getLong(c.getColumnIndex("lMsgCode"));
+				k.flagsA = c.getInt(c.getColumnIndex("iCtrl"));
+				k.flagsB = c.getInt(c.getColumnIndex("iCursor"));
+				k.weight = c.getLong(c.getColumnIndex("lSender"));
+				k.count = c.getInt(c.getColumnIndex("iDataTime"));
+				k.stamp = c.getLong(c.getColumnIndex("lAtCode"));
+				k.nameA = c.getString(c.getColumnIndex("strMsg"));
 				
 				messages.add(k);
 			}while(c.moveToNext());
@@ -399,7 +399,7 @@ public class YutangLeftWord extends CytanixActivity implements LoaderCallbacks {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent i = new Intent();
-			i.putExtra("RecordPlayerNest", nestRecord.playerNest); 
+			i.putExtra("RecordPlayerNest", nestRecord.stateInfo); 
 			this.setResult(96, i);
 			finish();	
 		}

@@ -147,9 +147,9 @@ public class YutangMainActivtiy extends CytanixActivity implements YutangDialogL
 		fishImage.setOnClickListener(this);
 		
 		mPullView = (YuzaiPullView) findViewById(R.id.vp_yt);
-		viewPager = (ViewPager) mPullView.getRefreshView();
+		viewPager = (ViewPager) mPullView.getRefreshableView();
 		viewPager.setOnPageChangeListener(new MainPageChangeListener(this));
-		mPullView.setRefreshListener(new MainRefreshListener(this));
+		mPullView.setOnRefreshListener(new MainRefreshListener(this));
 		
 		itemList = new ArrayList<Point>();
 		nestMap = new HashMap<Long, RoomData>();
@@ -376,19 +376,19 @@ public class YutangMainActivtiy extends CytanixActivity implements YutangDialogL
 	}
 
 	public final void loadHeadImage(ImageView view, long code) {
-		headLoader.loadHead(view, code, R.drawable.yuchao_head_bg);
+		headLoader.loadTypedImage(view, code, R.drawable.yuchao_head_bg);
 	}
 	
 	public final void loadNameAndHead(ImageView view, TextView textView, long code, int type) {
-		headLoader.loadNameWithHead(textView, 0.6f, view, code);
+		headLoader.loadTextAndImage(textView, 0.6f, view, code);
 	}
 	
 	public final void loadNameText(TextView textView, long code) {
-		headLoader.loadName(textView, 0.6f, code);
+		headLoader.loadText(textView, 0.6f, code);
 	}
 	
 	public final void loadNestText(TextView textView, long code, long jobCode, IntCallback callback) {
-		headLoader.loadNestName(textView, code, jobCode, callback);
+		headLoader.loadTextByPair(textView, code, jobCode, callback);
 	}
 	
 	public final void sendText(String text, int type) {
@@ -414,7 +414,7 @@ public class YutangMainActivtiy extends CytanixActivity implements YutangDialogL
 			RoomData nest = nestMap.get(myCode);
 			// capacity is set so that getRemainingTime reads 240 (short limit) or 1740 right after
 			// this call. The value then grows by one per elapsed second.
-			if (application.isShortTimeLimit()) {
+			if (application.isTestServer()) {
 				nest.capacity = nest.size + (int) (System.currentTimeMillis() / 1000) - nest.kind - 240;
 			} else {
 				nest.capacity = nest.size + (int) (System.currentTimeMillis() / 1000) - nest.kind - 1740;
@@ -457,9 +457,9 @@ public class YutangMainActivtiy extends CytanixActivity implements YutangDialogL
 		// them again. nameSize 0 means large; any other value means small.
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (nameSize == 0) ? nameSizeLarge : nameSizeSmall);
 		if (nameSize == 0) {
-			headLoader.loadLargeName(textView, 0.6f, view, code);
+			headLoader.loadTextAndImage(textView, 0.6f, view, code);
 		} else {
-			headLoader.loadSmallName(textView, 0.6f, view, code);
+			headLoader.loadTextAndImage(textView, 0.6f, view, code);
 		}
 	}
 	

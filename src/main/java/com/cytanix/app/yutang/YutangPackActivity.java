@@ -145,8 +145,8 @@ public class YutangPackActivity extends CytanixActivity implements
 			finish();
 		} else {
 			String anyAccount = null;
-			if (application.getAccountCode() != null) {
-				anyAccount = application.getAccountCode().getName();
+			if (application.getHomeClass() != null) {
+				anyAccount = application.getHomeClass().getName();
 			}
 			//保存上次进入的Activity
 			AppStateManager.saveActivityAndGroup(getApplicationContext(), this.getClass()
@@ -436,8 +436,8 @@ public class YutangPackActivity extends CytanixActivity implements
 		if (application != null) {
 			// 保存最后的Activity
 			String anyAccount = null;
-			if (application.getAccountCode() != null) {
-				anyAccount = application.getAccountCode().getName();
+			if (application.getHomeClass() != null) {
+				anyAccount = application.getHomeClass().getName();
 			}
 			AppStateManager.saveActivityAndGroup(getApplicationContext(), null, anyAccount, 0, 0);
 		}

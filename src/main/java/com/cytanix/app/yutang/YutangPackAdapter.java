@@ -249,7 +249,7 @@ public final class YutangPackAdapter extends BaseAdapter implements View.OnClick
 			// With assistCount 21, streak is shown as an expiry date rather than as a
 			// remaining/total pair.
 			if (item.assistCount == 21) {
-				String s = DateUtils.formatDate(item.streak);
+				String s = DateUtils.formatDotDate(item.streak);
 				holder.label2.setText(Html.fromHtml("有效期至<font color=\"#ff782c\">" + s + "</font>"));
 			} else {
 				String format = "%0" + len + "d";
@@ -399,7 +399,7 @@ public final class YutangPackAdapter extends BaseAdapter implements View.OnClick
 			} else {
 				this.imageLoader.loadPlaceholderImage(holder.icon3, item.seed);
 				if (TextUtils.isEmpty(item.title)) {
-					this.imageLoader.loadCommonName(item.seed, new PackNameCallback(this, item));
+					this.imageLoader.loadName(item.seed, new PackNameCallback(this, item));
 				}
 			}
 			// The owner name is shown only in states 1 and 3. Without a title, the seed number is

@@ -96,8 +96,8 @@ public class YutangSettingActivity extends CytanixActivity {
 		
 		// Listeners are attached after the initial setChecked calls, so restoring the saved state
 		// does not fire a request.
-		sound_box.setOnCheckedChangeListener(new SoundCheckedChangeListener(YutangSettingActivity.this));
-		info_box.setOnCheckedChangeListener(new InfoCheckedChangeListener(YutangSettingActivity.this));
+		sound_box.setOnCheckedChangeListener(new SettingSwitchListener(YutangSettingActivity.this));
+		info_box.setOnCheckedChangeListener(new SettingToggleListener(YutangSettingActivity.this));
 		btnBack.setOnClickListener(YutangSettingActivity.this);
 	}
 }

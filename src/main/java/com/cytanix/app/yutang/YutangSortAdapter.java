@@ -87,7 +87,7 @@ public final class YutangSortAdapter extends BaseAdapter implements View.OnClick
 			FacenestImageHelper.getInstance(activity.application).setRodImage(holder.headImage, imageCode);
 		} else {
 			holder.nameText.setTag(podcode);
-			activity.showHead(holder.headImage, holder.nameText, podcode, 0);
+			activity.bindHeadText(holder.headImage, holder.nameText, podcode, 0);
 		}
 
 		// 等级图标
@@ -499,7 +499,7 @@ public final class YutangSortAdapter extends BaseAdapter implements View.OnClick
 				if (items != null && items.size() > 0 && items.get(position) != null) {
 					item = (SlotInfo) getItem(position);
 					item.flagsA = 3;
-					activity.robFish(item);
+					activity.showPickDialog(item);
 
 				}
 				break;

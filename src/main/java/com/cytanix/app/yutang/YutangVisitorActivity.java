@@ -204,11 +204,11 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 
 		// The count and weight come straight from stats and are not passed through the "#,###"
 		// format used for the other totals.
-		tvSumNum.setText(Html.fromHtml("<font color=\"#e3654d\">" + pool.stats.fishCount + "</font>" + "<font color=\"#5e7275\">条/</font>" + "<font color=\"#e3654d\">" + pool.stats.fishWeight + "</font>" +"</font>"
+		tvSumNum.setText(Html.fromHtml("<font color=\"#e3654d\">" + pool.stateInfo.width + "</font>" + "<font color=\"#5e7275\">条/</font>" + "<font color=\"#e3654d\">" + pool.stateInfo.depth + "</font>" +"</font>"
 				+ "<font color=\"#5e7275\">克</font>"));
-		tvMax.setText(format.format(pool.stats.maxWeight) + "克");
+		tvMax.setText(format.format(pool.stateInfo.height) + "克");
 
-		tvAdd.setText(format.format(pool.stats.ownerAddWeight + pool.stats.visitorAddWeight) + "克");
+		tvAdd.setText(format.format(pool.stateInfo.margin + pool.stateInfo.stamp) + "克");
 		startNetaOperation(0, Integer.valueOf(OP_FETCH_ELEVEN));
 
 		// 加载钓鱼记录
@@ -318,9 +318,9 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 			Intent intent = new Intent();
 			if (pool.tail == application.getAccountCode()) {
 				intent.putExtra("isReSet", hasJoined);
-				intent.putExtra("RecordPlayerNest", pool.stats.ownerAddWeight);
+				intent.putExtra("RecordPlayerNest", pool.stateInfo.margin);
 			} else {
-				intent.putExtra("RecordPlayerNest", pool.stats.visitorAddWeight);
+				intent.putExtra("RecordPlayerNest", pool.stateInfo.stamp);
 			}
 
 			// Result code 97 carries the weight added by this side of the pool. The owner also
@@ -416,12 +416,12 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 		if (!netBusy && !DateUtils.isDoubleClick()) {
 			// 比赛已进行的秒数
 			int elapsed = pool.size - SettingsStore.getLastTime(application, 134L)
-					+ (int) (System.currentTimeMillis() / 1000L) - pool.gameStartTime;
+					+ (int) (System.currentTimeMillis() / 1000L) - pool.kind;
 			// Debug mode only needs 60 seconds and other builds need 1800. Both branches show the
 			// same toast text.
-			if (application.isDebugMode() && elapsed < 60) {
+			if (application.isTestServer() && elapsed < 60) {
 				toast("比赛时间必须要大于30分钟才能结束");
-			} else if (!application.isDebugMode() && elapsed < 1800) {
+			} else if (!application.isTestServer() && elapsed < 1800) {
 				toast("比赛时间必须要大于30分钟才能结束");
 			} else {
 				netBusy = true;
@@ -606,19 +606,19 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 				// The text is built before ownerAddWeight or visitorAddWeight is increased, so
 				// pendingType is counted exactly once. For example, 500 + 200 + 100 is shown as
 				// "800克".
-				tvAdd.setText(format.format(pool.stats.ownerAddWeight + pool.stats.visitorAddWeight + pendingType) + "克");
+				tvAdd.setText(format.format(pool.stateInfo.margin + pool.stateInfo.stamp + pendingType) + "克");
 				// leftFish grows by the added amount in both branches, not only for the owner.
 				leftFish += pendingType;
 				toast("您已经为该鱼塘加入" + pendingType + "克鱼");
 				if (pool.tail == application.getAccountCode()) {
 					findViewById(R.id.llyt_leave).setVisibility(View.VISIBLE);
 					tvLeave.setText(format.format(leftFish) + "克");
-					pool.stats.ownerAddWeight += pendingType;
+					pool.stateInfo.margin += pendingType;
 					startNetaOperation(2, Integer.valueOf(OP_FETCH_ONE));
 				} else /** 如果查询的是别人的 */ {
 					new FishPopupDialog(this, "该鱼塘剩鱼：" + format.format(leftFish) + "克", 0).show();
 					findViewById(R.id.llyt_leave).setVisibility(View.GONE);
-					pool.stats.visitorAddWeight += pendingType;
+					pool.stateInfo.stamp += pendingType;
 					startNetaOperation(2, Integer.valueOf(OP_FETCH_ZERO));
 				}
 			} else if (ret == 32) {
@@ -690,10 +690,10 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 		if (vId == R.id.app_iv_back) {
 			Intent intent = new Intent();
 			if (pool.tail == application.getAccountCode()) {
-				intent.putExtra("RecordPlayerNest", pool.stats.ownerAddWeight);
+				intent.putExtra("RecordPlayerNest", pool.stateInfo.margin);
 				intent.putExtra("isReSet", hasJoined);
 			} else {
-				intent.putExtra("RecordPlayerNest", pool.stats.visitorAddWeight);
+				intent.putExtra("RecordPlayerNest", pool.stateInfo.stamp);
 			}
 			
 			this.setResult(97, intent);

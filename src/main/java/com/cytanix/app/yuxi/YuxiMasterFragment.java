@@ -78,11 +78,11 @@ public class YuxiMasterFragment extends MasterFragment implements View.OnClickLi
 
 	final void openYuyou() {
 		// Page index 2 is shared by yuyou, yuqun and yuzai; the tag selects which page is shown.
-		navigator.showPage(2, "yuyou");
+		navigator.onPageResult(2, "yuyou");
 	}
 
 	final void openYuzhu() {
-		navigator.showPage(2, "yuqun");
+		navigator.onPageResult(2, "yuqun");
 	}
 
 	void openActivity(Class<?> activityClass) {
@@ -128,7 +128,7 @@ public class YuxiMasterFragment extends MasterFragment implements View.OnClickLi
 	}
 
 	void openYusheng() {
-		navigator.showPage(3, "yusheng");
+		navigator.onPageResult(3, "yusheng");
 	}
 
 	void openYuge() {
@@ -147,7 +147,7 @@ public class YuxiMasterFragment extends MasterFragment implements View.OnClickLi
 	}
 
 	void openYuzai() {
-		navigator.showPage(2, "yuzai");
+		navigator.onPageResult(2, "yuzai");
 	}
 
 	void openGameFirst() {

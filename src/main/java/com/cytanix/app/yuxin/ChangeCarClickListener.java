@@ -15,7 +15,7 @@ final class ChangeCarClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Starts a ChangeCarTask only when the selected car's serial differs from the current one.
 		// The dialog is dismissed either way.
-		if (Car.getSerial(FriendDataHelper.getCurrentCarSerial((AppCore) dialog.context.getApplicationContext())) == 
+		if (Car.getSerial(FriendDataHelper.getAttrib4((AppCore) dialog.context.getApplicationContext())) == 
 				Car.getSerial(((Car) dialog.cars.get(dialog.viewPager.getCurrentItem())).serial)) {
 		} else {
 			new ChangeCarTask(dialog, dialog.context, (Car) dialog.cars.get(dialog.viewPager.getCurrentItem())).execute();

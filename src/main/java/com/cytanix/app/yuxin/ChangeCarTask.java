@@ -40,7 +40,7 @@ final class ChangeCarTask extends AsyncTask<Object, Object, Object> {
 			Toast.makeText(context, "换车成功", Toast.LENGTH_SHORT).show();
 			// The current car is saved locally only on status 0. Any other status keeps the old
 			// car.
-			FriendDataHelper.saveCurrentCar((AppCore) context.getApplicationContext(), car.serial, 
+			FriendDataHelper.setInfoAttribs((AppCore) context.getApplicationContext(), car.serial, 
 					car.model, car.plate);
 			// carText may be null, in which case only the toast and saved car change.
 			if (dialog.nameView != null) {

@@ -19,7 +19,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 		if (fragment.chatAdapter != null) {
 			fragment.chatAdapter.notifyScrollStateChanged();
 		}
-		fragment.onListScrollStateChanged();
+		fragment.collapseCalendar();
 	}
 
 	@Override

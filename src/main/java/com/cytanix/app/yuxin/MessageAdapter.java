@@ -105,7 +105,7 @@ public final class MessageAdapter extends BaseAdapter {
 				tempMessRecord.time = cursor.getLong(cursor.getColumnIndex("_group"));
 				tempMessRecord.data = cursor.getBlob(cursor.getColumnIndex("dataArray"));
 				tempMessRecord.remark = cursor.getString(cursor.getColumnIndex("date"));
-				tempMessRecord.remark = DateUtils.formatDate(tempMessRecord.remark);// 处理日期格式
+				tempMessRecord.remark = DateUtils.formatSmartDate(tempMessRecord.remark);// 处理日期格式
 				items.add(tempMessRecord);
 			} while (cursor.moveToNext());
 		}

@@ -236,7 +236,7 @@ public class PlayAudioEditActivity extends CytanixActivity implements View.OnCli
 			// under the app root, such as root/myMusic/Thumb/<millis>.png, and picPath keeps it
 			// for the history record.
 			if (filePath != null) {
-				message.strDesc = application.getAppRootPath() + "/myMusic/Thumb/" + System.currentTimeMillis() + ".png"; // 图片名称
+				message.strDesc = application.getHeadPath(6) + "/myMusic/Thumb/" + System.currentTimeMillis() + ".png"; // 图片名称
 				BitmapUtil.saveThumbnail(filePath, message.strDesc);
 				picPath = message.strDesc;
 			} 

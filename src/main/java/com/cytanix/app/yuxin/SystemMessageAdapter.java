@@ -72,7 +72,7 @@ public final class SystemMessageAdapter extends BaseAdapter {
 		if (time == null) {
 			holder.timeView.setVisibility(View.GONE);
 		} else {
-			holder.timeView.setText(DateUtils.formatDate(activity, time));
+			holder.timeView.setText(DateUtils.formatRelativeTime(activity, time));
 		}
 		
 		String content = message.strContent;

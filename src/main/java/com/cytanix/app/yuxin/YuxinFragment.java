@@ -38,6 +38,7 @@ import com.cytanix.util.data.YuxinListHelper;
 import com.cytanix.util.provider.tables.Chat;
 import com.cytanix.util.struct.stats.FaceInfo;
 import com.cytanix.util.struct.car.Record;
+import com.cytanix.util.data.FriendDataHelper;
 import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.utils.StatusMessages;
 import com.cytanix.util.widget.menupages.fragment.KeyNavigator;
@@ -129,7 +130,8 @@ public class YuxinFragment extends CytanixFragment implements KeyNavigator {
         if (activity instanceof MainBaseActivity) {
             final MainBaseActivity mainActivity = (MainBaseActivity) activity;
             backButton.setImageResource(R.drawable.main_simple_left_top);
-            DateUtils.setPaddingDp(activity, 7.0F);
+            int backPadding = DateUtils.dp2px(activity, 7.0F);
+            backButton.setPadding(backPadding, backPadding, backPadding, backPadding);
             backButton.setOnClickListener(new YuxinSettingsClickListener(this, mainActivity));
             chatListView.setOnTouchListener(new SwipeTouchListener(this, mainActivity));
 
@@ -321,7 +323,7 @@ public class YuxinFragment extends CytanixFragment implements KeyNavigator {
                 if (null != faceInfo) {
                     resourceSync = new ResourceSync(activity.application);
                     faceInfo.packageName = "com.cytanix.facework";
-                    result = resourceSync.checkResult(faceInfo);
+                    result = resourceSync.applyFaceResource(faceInfo);
                 } else {
                     result = -1;
                 }
@@ -375,7 +377,7 @@ public class YuxinFragment extends CytanixFragment implements KeyNavigator {
                         // name, the room id plus the suffix; e.g. id 1234 gives "1234" followed by
                         // the suffix string.
                         if (TextUtils.isEmpty(groupInfo.name)) {
-                            groupInfo.name = ContentQuery.getOwnName(activity.application);
+                            groupInfo.name = FriendDataHelper.getInfoName(activity.application);
                             if (TextUtils.isEmpty(groupInfo.name)) {
                                 groupInfo.name = groupInfo.id + getResources().getString(R.string.yuxin_personchatsetting_qun);
                             } else {

@@ -17,7 +17,7 @@ final class AddFriendConfirmListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		String text = activity.addDialog.getText();
+		String text = activity.addDialog.getInputText();
 		// Blank text keeps the dialog open with a prompt.
 		if (StringHelper.isBlank(text)) {
 			activity.toastNow("请输入验证信息");

@@ -16,7 +16,7 @@ import com.cytanix.app.widget.CytanixActivity;
 import com.cytanix.common.app.BaseApplication;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.broadcast.RoomSyncer;
-import com.cytanix.util.struct.a.Settings;
+import com.cytanix.util.struct.account.AccountInfo;
 import com.cytanix.util.utils.DateUtils;
 
 /**
@@ -90,7 +90,7 @@ public class EditCountActivity extends CytanixActivity {
 		case R.id.app_iv_ok:
 			text = inputView.getText().toString().trim();
 			// The trimmed and filtered text is what gets sent and what is returned to the caller.
-			text = DateUtils.filterText(text);
+			text = DateUtils.toHalfWidth(text);
 			
 			switch (flag) {
 			case 920:
@@ -113,8 +113,8 @@ public class EditCountActivity extends CytanixActivity {
 	protected Object netaOperation(Object o) {
 		if (flag == 804) {
 			AccountService accountService = new AccountService((CytanixApplication) application);
-			Settings settings = new Settings();
-			settings.label = text;
+			AccountInfo settings = new AccountInfo();
+			settings.sign = text;
 			
 			return accountService.updateProfile(1, settings, null, null);
 		}

@@ -28,7 +28,7 @@ final class JoinGroupCallback implements NetCallback {
 	public Object request() {
 		// The group's record control is packed with its code into the single key sent with the
 		// room upload.
-		String control = FriendDataHelper.getRecordControl(activity.application, groupCode);
+		String control = FriendDataHelper.getFriendNote(activity.application, groupCode);
 		ArrayList afData = new ArrayList<>();
 		afData.add(StringHelper.buildKeyBytes(groupCode, control));
 		return  new RoomSyncer(activity.application).uploadImagesFlagged(roomCode, afData, true);

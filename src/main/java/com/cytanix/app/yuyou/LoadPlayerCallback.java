@@ -1,6 +1,6 @@
 package com.cytanix.app.yuyou;
 
-import com.cytanix.app.message.YuyouRequest;
+import com.cytanix.util.broadcast.PlayerSync;
 import com.cytanix.app.yuyou.widget.pullwidget.PullToRefreshBase;
 import com.cytanix.util.struct.player.PlayerBase;
 import com.cytanix.util.widget.utils.NetCallback;
@@ -25,7 +25,7 @@ final class LoadPlayerCallback implements NetCallback {
 	@Override
 	public Object request() {
 		player = new PlayerBase(activity.lCode);
-		return new YuyouRequest(activity.application).loadPlayerInfo(player, 7, true, true);
+		return new PlayerSync(activity.application).syncPlayerFull(player, 7, true, true);
 	}
 
 	@Override

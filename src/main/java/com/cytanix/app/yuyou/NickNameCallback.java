@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.message.AccountService;
-import com.cytanix.util.struct.a.Settings;
+import com.cytanix.util.struct.account.AccountInfo;
 import com.cytanix.util.widget.utils.NetCallback;
 
 /**
@@ -20,10 +20,10 @@ final class NickNameCallback implements NetCallback
 	
 	@Override
 	public Object request() {
-		// Only the title of a fresh Settings is filled in; the remaining arguments are fixed.
+		// Only the name of a fresh AccountInfo is filled in; the remaining arguments are fixed.
 		AccountService accountService = new AccountService((CytanixApplication)activity.application);
-		Settings setting = new Settings();
-		setting.title = activity.text;
+		AccountInfo setting = new AccountInfo();
+		setting.name = activity.text;
 		return accountService.updateProfile(1, setting, null, null);
 	}
 

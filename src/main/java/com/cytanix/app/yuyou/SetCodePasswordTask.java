@@ -16,7 +16,7 @@ final class SetCodePasswordTask implements NetCallback {
     @Override
     public Object request() {
         // code must be a decimal int string. parseInt throws on empty or non-digit text.
-        return new FriendApi(activity.application).setDynamicCode(activity.code, Integer.parseInt(code));
+        return new FriendApi(activity.application).setFriendGroup(activity.code, Integer.parseInt(code));
     }
 
     @Override

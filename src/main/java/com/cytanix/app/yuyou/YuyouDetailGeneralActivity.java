@@ -213,7 +213,7 @@ public class YuyouDetailGeneralActivity extends CytanixActivity {
 		}
 
 		// 通讯录中的手机号
-		String[] s = ContactDao.getContactPhones(application, lCode);
+		String[] s = ContactDao.getContactInfo(application, lCode);
 		// The contact entry is expected to hold at least two items: the first is displayed and the
 		// second is dialled.
 		if (s != null) {
@@ -372,8 +372,8 @@ public class YuyouDetailGeneralActivity extends CytanixActivity {
 	}
 
 	private void go2RawHead() {
-		String thumbPath = AppStorage.getThumbPath(application, lCode);
-		String rawPath = AppStorage.getRawPath(application, lCode);
+		String thumbPath = AppStorage.getBasePath(application, lCode);
+		String rawPath = application.getHeadPath(2) + java.io.File.separator + lCode;
 		Intent intent = new Intent(this, YuyouDetailImageActivity.class);
 		intent.putExtra("thumb", thumbPath);
 		intent.putExtra("raw", rawPath);
@@ -387,7 +387,7 @@ public class YuyouDetailGeneralActivity extends CytanixActivity {
 		params.nickname = FriendDataHelper.getPlayerDisplayName(application, lCode);
 		params.senderCode = lCode;
 		params.account = FriendDataHelper.getPlayerVestId((Context) application, lCode);
-		params.portrait = AppStorage.getThumbPath(application, lCode);
+		params.portrait = AppStorage.getBasePath(application, lCode);
 		Intent intent = new Intent(this, YuyouSetCardActivity.class);
 		intent.putExtra("NameCardParams", params);
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -766,7 +766,7 @@ public class YuyouDetailGeneralActivity extends CytanixActivity {
 
 	/** 展示player信息 */
 	final boolean showPlayer(PlayerBase player) {
-		Bitmap bitmap = BitmapUtils.decodeFile(AppStorage.getThumbPath(application, lCode));
+		Bitmap bitmap = BitmapUtils.decodeFile(AppStorage.getBasePath(application, lCode));
 		if (bitmap != null) {
 			if (iv_icon == null) {
 				iv_icon = (ImageView) pullview.findViewById(R.id.iv_yuyou_detail_title);

@@ -128,4 +128,12 @@ public final class YuyouDrawables {
 	public static int getIcon(int state) {
 		return pick(ICONS, state);
 	}
+
+	/**
+	 * Still picture of a mi fish by its tag. The mi fish have only their animations (raw
+	 * yuzai_bg_mi*_default), no still drawable, so this is 0 and the caller shows none.
+	 */
+	public static int getDrawableId(int tag) {
+		return 0;
+	}
 }

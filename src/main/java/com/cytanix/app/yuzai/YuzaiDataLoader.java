@@ -51,7 +51,7 @@ final class YuzaiDataLoader extends DataLoadHelper {
 			
 			if (((CytanixApplication) fragment.activity.application).getOnline()) {
 				// 在线
-				if (FriendDataHelper.getCertifyStatus(fragment.activity.application) != 1
+				if (FriendDataHelper.getGiftFlag(fragment.activity.application) != 1
 						&& SettingsStore.getLastTime(fragment.activity.application, 34L) != 0) {
 					
 					if (fragment.orderPager == null) {

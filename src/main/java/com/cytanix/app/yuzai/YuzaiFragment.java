@@ -64,7 +64,7 @@ public class YuzaiFragment extends MasterFragment {
 	}
 	
 	/**刷新*/
-	void refresh(boolean manual) {
+	public final void refresh(boolean manual) {
 		
 		if (refreshing) {
 			if (manual) {
@@ -140,7 +140,7 @@ public class YuzaiFragment extends MasterFragment {
 	}
 	
 	public final void refreshBalance() {
-		long[] values = FriendDataHelper.getLeaveBank(activity.application);
+		long[] values = FriendDataHelper.getLeaveBankArrayWithNew(activity.application);
 		if (values[1] > 0) {
 			balanceLabel.setText("新手鱼:");
 			balanceValue.setText(values[1] + "克");
@@ -194,7 +194,7 @@ public class YuzaiFragment extends MasterFragment {
 			break;
 		case 913:
 			if (!((CytanixApplication) activity.application).getOnline()
-					|| FriendDataHelper.getCertifyStatus(activity.application) == 1
+					|| FriendDataHelper.getGiftFlag(activity.application) == 1
 					|| SettingsStore.getLastTime(activity.application, 34L) == 0) {
 				
 				refresh(false);
@@ -221,7 +221,7 @@ public class YuzaiFragment extends MasterFragment {
 		
 		switch (v.getId()) {
 		case R.id.app_iv_back:	// 返回
-			navigator.navigate(2, "yuxi");
+			navigator.onPageResult(2, "yuxi");
 			break;
 		case R.id.app_iv_search:
 			
@@ -287,7 +287,7 @@ public class YuzaiFragment extends MasterFragment {
 		viewPager.setAdapter(adapter);
 		
 		if (!((CytanixApplication) activity.application).getOnline()
-				|| FriendDataHelper.getCertifyStatus(activity.application) == 1
+				|| FriendDataHelper.getGiftFlag(activity.application) == 1
 				|| SettingsStore.getLastTime(activity.application, 34L) == 0) {
 			refresh(false);
 		}

@@ -3,7 +3,7 @@ package com.cytanix.util.broadcast;
 import com.cytanix.util.data.CycleDatabase;
 import com.cytanix.util.data.SettingsStore;
 import com.cytanix.util.struct.KeyTable;
-import com.cytanix.util.struct.cycle.Cycle;
+import com.cytanix.util.struct.ledger2.MessageStruct;
 import com.cytanix.util.struct.facespot.FacespotTicketEncoder;
 import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.widget.utils.AppCore;
@@ -18,9 +18,9 @@ public final class FacespotSender extends OperationBase {
 	public FacespotSender(AppCore core) {
 		super(core);
 		
-		// With no account name, the server comes from settings entry 10752. The cache is used when
+		// With no test address, the server comes from settings entry 10752. The cache is used when
 		// that entry is missing or its first bucketA value is zero. Otherwise port 2003 is used.
-		if (context.accountName.equals("")) {
+		if (context.testIp.equals("")) {
 			KeyTable entity = SettingsStore.getServerInfo(context, 10752, 0);
 			if (null == entity || entity.bucketA[0] == 0) {
 				// 再看下缓存
@@ -28,7 +28,7 @@ public final class FacespotSender extends OperationBase {
 			}
 			// When neither source yields an entry, the session's server number is left unchanged.
 			if (null != entity) {
-				session.setServerNo(DateUtils.toLong(entity.bucketA[0]), entity.bucketB[0]);
+				session.setTarget(DateUtils.intToIp(entity.bucketA[0]), entity.bucketB[0]);
 			}
 		} else {
 			session.targetPort = 2003;
@@ -82,7 +82,7 @@ public final class FacespotSender extends OperationBase {
 	 */
 	public final int submitFacespotText(long targetnum, byte type, String str) {
 		
-		Cycle cycle = CycleDatabase.getCycle(context, targetnum);
+		MessageStruct cycle = CycleDatabase.getCycle(context, targetnum);
 		// 31 is returned before any request is built when no stored cycle matches targetnum.
 		if (cycle == null) {
 			return 31;

@@ -10,10 +10,10 @@ public class ServerConnector extends OperationBase {
 	public ServerConnector(AppCore core) {
 		super(core);
 		client = new AccountSender(core);
-		context.initialize();
+		context.isTestServer();
 		// The account client always targets this fixed host and port, whatever the session's
 		// server.
 		client.setTarget("reg.server.example", 30802);
-		client.key = core.getStructCache();
+		client.key = core.getKey();
 	}
 }

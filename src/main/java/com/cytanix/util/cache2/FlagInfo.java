@@ -16,5 +16,7 @@ public final class FlagInfo implements Serializable {
 	public long endTime;
 	public byte mode;
 	public int offset;
+	public String content;
+	public String date;
 	
 }

@@ -126,8 +126,7 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 	boolean loadingHistory;
 	boolean linkDetected;
 	boolean hasFailedSend;
-	boolean replyEnabled = true;
-	public boolean filterEnabled;
+	public boolean replyEnabled = true;
 	int scrollState;
 	int maxInputLength = 500;
 	float textSize;
@@ -739,6 +738,11 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 	@Override
 	public int getChatState() {
 		return isFinishing() ? 0 : 1;
+	}
+
+	@Override
+	public int getScrollState() {
+		return scrollState;
 	}
 
 	@Override

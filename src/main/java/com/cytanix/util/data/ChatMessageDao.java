@@ -572,6 +572,18 @@ public final class ChatMessageDao {
     }
 
     /**
+     * Marks the group chat messages of type 358 (the member's join notices) that this member sent
+     * in the group: answer 1 when the member joined, 0 when removed.
+     */
+    public static void updateMemberChatMsgState(Context context, int session, long group, long memberCode, long answer) {
+        ContentValues values = new ContentValues();
+        values.put("answer", answer);
+        Uri myUri = ChatParams.getUri(context, session, 16);
+        context.getContentResolver().update(myUri, values, "_group=? and senderCode=? and type=358",
+                new String[] { String.valueOf(group), String.valueOf(memberCode) });
+    }
+
+    /**
      * 根据消息code更新state和reserve
      */
     public static void updateChatMsgStateByMsgCode(Context context, int session, long msgCode, int state, long reserve) {

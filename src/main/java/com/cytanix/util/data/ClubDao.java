@@ -349,14 +349,14 @@ public final class ClubDao {
 			if (cursor != null && cursor.moveToFirst()) {
 				do {
 					Profile p = new Profile();
-					p.roomCode = cursor.getLong(cursor.getColumnIndex("lRoomCode"));
+					p.groupCode = cursor.getLong(cursor.getColumnIndex("lRoomCode"));
 					p.clubCode = cursor.getLong(cursor.getColumnIndex("lClubCode"));
-					p.title = cursor.getString(cursor.getColumnIndex("strTitle"));
+					p.name = cursor.getString(cursor.getColumnIndex("strTitle"));
 					p.content = cursor.getString(cursor.getColumnIndex("strContent"));
-					// p.date holds the result of DateUtils.formatDate, not the raw strDate text.
-					p.date = DateUtils.formatDate(context, cursor.getString(cursor.getColumnIndex("strDate")));
+					// p.date holds the result of DateUtils.formatRelativeTime, not the raw strDate text.
+					p.date = DateUtils.formatRelativeTime(context, cursor.getString(cursor.getColumnIndex("strDate")));
 					p.time = cursor.getInt(cursor.getColumnIndex("iTime"));
-					p.waitRead = cursor.getInt(cursor.getColumnIndex("waitRead"));
+					p.unreadCount = cursor.getInt(cursor.getColumnIndex("waitRead"));
 					results.add(p);
 				} while (cursor.moveToNext());
 			} 
@@ -529,11 +529,11 @@ public final class ClubDao {
 				do {
 					Slot slot = new Slot();
 					slot.code = cursor.getLong(cursor.getColumnIndex("lCode"));
-					slot.classId = cursor.getShort(cursor.getColumnIndex("sClass"));
-					slot.dayTicket = cursor.getInt(cursor.getColumnIndex("sDayTicket"));
-					slot.minTicket = cursor.getInt(cursor.getColumnIndex("sMinTicket"));
+					slot.slot = cursor.getShort(cursor.getColumnIndex("sClass"));
+					slot.count = cursor.getInt(cursor.getColumnIndex("sDayTicket"));
+					slot.capacity = cursor.getInt(cursor.getColumnIndex("sMinTicket"));
 					// Narrowed to byte the same way, so values above 127 come back negative.
-					slot.ticketType = (byte) cursor.getShort(cursor.getColumnIndex("BTicketType"));
+					slot.state = (byte) cursor.getShort(cursor.getColumnIndex("BTicketType"));
 					results.add(slot);
 				} while (cursor.moveToNext());
 			} 

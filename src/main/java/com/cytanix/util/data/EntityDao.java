@@ -112,7 +112,8 @@ public final class EntityDao extends ContentQuery {
 	 * @param context
 	 * @param request
 	 */
-	public static void fillEntityNameAndSign(Context context, EntityRequest request) {
+	public static boolean fillEntityNameAndSign(Context context, EntityRequest request) {
+		boolean found = false;
 		// The masked code is written back into request, so the caller sees the masked value
 		// afterwards.
 		request.code = request.code & ~0x3fff80000L;
@@ -122,9 +123,10 @@ public final class EntityDao extends ContentQuery {
 			cursor = context.getContentResolver().query(EntityInfo.CONTENT_URI, columns, "lCode=" + request.code, null, null);
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
+					found = true;
 					request.businessName = cursor.getString(0);
 					// A non-blank business name is shown in place of the plain name. With no
-					// matching row, request is left unchanged.
+					// matching row, request is left unchanged and false is returned.
 					if (!StringHelper.isBlank(request.businessName)) {
 						request.name = request.businessName;
 					} else {
@@ -141,6 +143,7 @@ public final class EntityDao extends ContentQuery {
 				cursor = null;
 			}
 		}
+		return found;
 	}
 	
 	/**

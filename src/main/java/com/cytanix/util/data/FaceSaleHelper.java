@@ -163,6 +163,15 @@ public final class FaceSaleHelper {
 	}
 
 	/**
+	 * Sets the state of the face sale row with this message code.
+	 */
+	public static int updateFaceSaleState(Context context, long messageCode, int state) {
+		ContentValues values = new ContentValues();
+		values.put("state", state);
+		return context.getContentResolver().update(FaceSaleTable.FaceSale.CONTENT_URI, values, "messageCode=?", new String[] { String.valueOf(messageCode) });
+	}
+
+	/**
 	 * 加載消息
 	 * 
 	 */

@@ -890,7 +890,7 @@ public final class FishDataAccess extends ContentQuery {
 		}
 		if (listValues.size() > 0) {
 			BulkInserter.insertBatches(context, Fish.MyFish.CONTENT_URI, listValues);
-			DataUpdater.setUpDataDB(context, 27, blong);
+			SettingsStore.saveLastTime(context, 27, blong);
 		}
 	}
 
@@ -1007,6 +1007,11 @@ public final class FishDataAccess extends ContentQuery {
 			if (cursor != null && !cursor.isClosed())
 				cursor.close();
 		}
+	}
+
+	/** Remembers that the income help prompt was confirmed (state 1). */
+	public static void setPromptState(Context context, int state) {
+		PrefsUtils.putPrefInt("ytmsg", "promptState", state, context);
 	}
 
 	public static void savePushTypeRemembered(Context context, boolean code) {

@@ -302,7 +302,7 @@ public class ChatProvider extends BaseProvider {
      * strings too. A null queryArgs and any other match code leave the arguments unchanged.
      */
     public void order(QueryArgs queryArgs) {
-        if(queryArgs != null && queryArgs.matchCode == URI_YUXIN_LIST_ORDER) {
+        if(queryArgs != null && queryArgs.uriCode == URI_YUXIN_LIST_ORDER) {
             // 去掉 senderCode 和 _group 都为0的记录
             if (queryArgs.selection != null) {
                 // The caller's selection is wrapped in parentheses so an OR inside it cannot
@@ -319,7 +319,7 @@ public class ChatProvider extends BaseProvider {
             }
             // Grouping by title_code_session collapses the joined rows to one row per session key.
             queryArgs.groupBy = "a.title_code_session";
-        } else if(queryArgs != null && queryArgs.matchCode == URI_YUXIN_ITEM_ORDER) {
+        } else if(queryArgs != null && queryArgs.uriCode == URI_YUXIN_ITEM_ORDER) {
             queryArgs.groupBy = "strSessionCode";
         } 
     }

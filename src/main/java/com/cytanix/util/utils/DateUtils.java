@@ -47,6 +47,9 @@ import java.util.regex.Pattern;
 @SuppressWarnings("deprecation")
 public final class DateUtils extends ByteUtils {
 
+	/** Guards posting circle broadcasts to the adapter's worker thread. */
+	public static final Object broadcastLock = new Object();
+
 	public static final byte[] LOCK = {};
 	public static final byte[] lock = {};
 	public static final byte[] counterLock = {};
@@ -446,6 +449,13 @@ public final class DateUtils extends ByteUtils {
 		}
 		return versionName;
 
+	}
+
+	/**
+	 * 规范版本号：只留 x.y.z 三个字节（versionCodeToName 的形式），去掉高字节的标记
+	 */
+	public static int normalizeVersion(int version) {
+		return version & 0xffffff;
 	}
 
 	/**

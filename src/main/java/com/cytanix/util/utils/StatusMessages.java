@@ -103,7 +103,7 @@ public final class StatusMessages {
 		case 0x004a:
 			// The fish name for type 43, 1 plus the 克 unit becomes the format argument of the
 			// message.
-			String fuelName = FishDataAccess.getFishNameTotalByType(context, 43, 1);
+			String fuelName = FishDataAccess.getFishName(context, 43, 1);
 			String fuelValue = fuelName + "克";
 			show = r.getString(StringRes.status_code_74, fuelValue);
 			break;

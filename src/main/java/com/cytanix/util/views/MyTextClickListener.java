@@ -15,6 +15,6 @@ final class MyTextClickListener implements View.OnClickListener {
 			MyTextClickCallback listener = owner.linkListener;
 		}
 		// clickHandled is cleared after every click, so it suppresses at most one click.
-		owner.setClickHandled(false);
+		owner.clickHandled = false;
 	}
 }

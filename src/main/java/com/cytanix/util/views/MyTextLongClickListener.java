@@ -18,7 +18,7 @@ final class MyTextLongClickListener implements View.OnLongClickListener {
 			boolean handled = callback.shouldHandleLongClick();
 			return handled;
 		}
-		owner.setClickHandled(false);
+		owner.clickHandled = false;
 		return false;
 	}
 }

@@ -144,7 +144,7 @@ public class BitmapLoader {
         return photo;
     }
 
-    private Bitmap getCachedThumb(long productCode) {
+    public final Bitmap getCachedThumb(long productCode) {
         Bitmap bmp = getFromBitmapCache(productCode);
         return bmp != null ? bmp : decodeToCache(productCode, AppStorage.getBasePath(context, productCode));
     }

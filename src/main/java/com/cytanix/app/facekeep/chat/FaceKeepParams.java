@@ -10,4 +10,5 @@ public final class FaceKeepParams extends FaceViewParams {
 
 	/** 0 - 第一组表情； 大于0 - 第二组表情，为1时选中第二个tab */
 	public int selectedIndex; 
+	public int appLevel;
 }

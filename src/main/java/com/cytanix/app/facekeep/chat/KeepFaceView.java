@@ -178,8 +178,8 @@ public final class KeepFaceView extends FaceView {
 				tabButtons.get(0).performClick();
 			}
 		} else {
-			// With no tab buttons, the panel is shown without tabs.
-			showWithoutTabs();
+			// No tab buttons yet means the tabs have not been built.
+			buildTabs();
 		}
 		
 		return rootView;

@@ -29,7 +29,7 @@ final class AvatarLoadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		EntityRequest request = new EntityRequest(userCode);
-		return new EntitySync(owner.callback.getAppCore()).checkResult(request);
+		return new EntitySync(owner.callback.getAppCore()).syncEntityProfile(request);
 	}
 
 	@Override

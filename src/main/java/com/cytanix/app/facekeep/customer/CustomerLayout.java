@@ -197,7 +197,7 @@ public final class CustomerLayout extends FaceChatItemBase {
 
 			// For 16/17, role 0 hides the button and role 1 shows it. Any other role keeps the
 			// VISIBLE set just above.
-			int role = callback.getAppCore().getRole();
+			int role = callback.getAppCore().getVersionCode();
 			int answer = Integer.parseInt(item.getString("answer"));
 			switch (action) {
 			

@@ -100,7 +100,7 @@ public final class YubanRedItem extends ChatListItem {
 		
 		if (jiancha != null) {
 			jiancha.setVisibility(View.VISIBLE);
-			int state = callback.getAppCore().getState();
+			int state = callback.getAppCore().getVersionCode();
 			// This is parsed before the switch, so a missing "answer" also fails for actions
 			// outside 23–31.
 			int answer = Integer.parseInt(data.getString("answer"));

@@ -57,7 +57,7 @@ public final class FaceKeepRequest extends OperationBase {
 				if (session.seekField((short) 35)) {
 					int date = session.readInt();
 					try {
-						data.label = DateUtils.toDateString(date);
+						data.label = DateUtils.timestampToDateTime(date);
 					} catch (ParseException e) {
 						// If the server date cannot be converted, the label falls back to the
 						// device's current local time.

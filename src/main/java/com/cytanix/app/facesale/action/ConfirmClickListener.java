@@ -51,7 +51,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 		outer.dialog.loadHeadImage(image, false);
 		outer.dialog.setScaledContentText(name);
 		outer.dialog.setHintText("接纳");
-		outer.dialog.setConfirmClickListener(new SendClickListener(this));
+		outer.dialog.setConfirmListener(new SendClickListener(this));
 	}
 
 }

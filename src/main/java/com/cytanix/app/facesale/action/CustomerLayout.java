@@ -46,8 +46,8 @@ public final class CustomerLayout extends ChatListItem {
 		long link = Long.parseLong(valueMap.getString("lLink"));
 
 		senderCode = Long.parseLong(valueMap.getString("senderCode"));
-		myCode = callback.getChatParams().getMyCode();
-		role = callback.getChatParams().getRole();
+		myCode = callback.getAppCore().getAccountCode();
+		role = callback.getAppCore().getVersionCode();
 
 		View view = View.inflate(context, R.layout.fs_yuban_blue, null);
 

@@ -80,7 +80,7 @@ final class FaceSaleTask2 extends AsyncTask<Void, Void, Object> {
 			button.setEnabled(true);
 			s.lMessageCode = System.currentTimeMillis();
 			s.strContent = "操作失败，请稍后重试！" + info.amount;
-			((BaseActivity) owner.context).toast(s.strContent);
+			((BaseActivity) owner.callback).toast(s.strContent);
 		}
 	}
 

@@ -88,8 +88,8 @@ public final class GreenCustomerLayout extends FaceChatItemBase {
 
 		senderCode = Long.parseLong(valueMap.getString("senderCode"));
 		senderName = valueMap.getString("senderName");
-		role = callback.getChatParams().getRole();
-		myCode = callback.getChatParams().getMyCode();
+		role = callback.getAppCore().getVersionCode();
+		myCode = callback.getAppCore().getAccountCode();
 
 		View view = View.inflate(context, R.layout.fs_yuban_green, null);
 
@@ -154,7 +154,7 @@ public final class GreenCustomerLayout extends FaceChatItemBase {
 		LinearLayout llytBackground = (LinearLayout) view.findViewById(R.id.llyt_yuban_background);
 		int paddingleft = context.getResources().getDimensionPixelOffset(R.dimen.yuban_content_paddingleft);
 		if (llytBackground != null) {
-			if (senderCode == callback.getChatParams().getMyCode()) {
+			if (senderCode == callback.getAppCore().getAccountCode()) {
 				llytBackground.setBackgroundResource(R.drawable.yuban_bg);
 				llytBackground.setPadding(0, 0, paddingleft, 0);
 			} else {

@@ -42,7 +42,7 @@ final class YubanWhileClickListener implements View.OnClickListener {
 			fsM.bAction = (byte) Integer.parseInt(data.getString("bAction"));
 			fsM.lGroup = Long.parseLong(data.getString("_group"));
 			fsM.lMessageCode = Long.parseLong(data.getString("messageCode"));
-			new YubanWhileTask(owner,context, button, fsM, 0, fsM.lGroup).execute();
+			new FaceSaleTask2(owner,context, button, fsM, 0, fsM.lGroup).execute();
 		}
 	}
 }

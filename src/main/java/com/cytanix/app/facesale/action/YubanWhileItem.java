@@ -54,7 +54,7 @@ public final class YubanWhileItem extends FaceChatItemBase {
         senderCode =  Long.parseLong(binder.getString("senderCode"));
         int answer = Integer.parseInt(binder.getString("answer"));
         // Account status is read on every bind; only status 1 allows the button.
-        status = callback.getAppCore().getStatus();
+        status = callback.getAppCore().getVersionCode();
         selfCode = callback.getAppCore().getAccountCode();
 
         view = View.inflate(context, R.layout.fs_yuban_while, null);

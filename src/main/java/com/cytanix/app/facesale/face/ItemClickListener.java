@@ -21,7 +21,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 		// selectedTab, the current page, pageSize and numColumns are read from the panel at click
 		// time, so they match the tab being shown.
 		FaceItem item = (FaceItem) parent.getAdapter().getItem(position);
-		outer.faceListener.onFaceItemClick(outer.selectedTab, outer.viewPager.getCurrentItem(), position, 
+		outer.faceListener.onItemSelected(outer.selectedTab, outer.viewPager.getCurrentItem(), position, 
 				outer.pageSize, outer.numColumns, item.resourceName, item, 0L);
 	}
 }

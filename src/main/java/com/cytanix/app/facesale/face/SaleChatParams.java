@@ -13,6 +13,8 @@ public final class SaleChatParams extends FaceViewParams {
 	 * Set to 1 to append the extra item and to open tab 1 first in show().
 	 */
 	public int showExtra;
+	public int appLevel;
+	public short sSession;
 	
 	public SaleChatParams() {
 	}

@@ -155,7 +155,7 @@ public final class SaleFaceView extends FaceView {
 			}
 		} else {
 			// No tab buttons yet means the tabs have not been built.
-			initTabs();
+			buildTabs();
 		}
 
 		return rootView;

@@ -59,7 +59,7 @@ public final class FaceSaleRequest extends OperationBase {
 				if (session.seekField((short) 35)) {
 					int date = session.readInt();
 					try {
-						info.content = DateUtils.formatDate(date);
+						info.content = DateUtils.timestampToDateTime(date);
 					} catch (ParseException e) {
 						String err = "get msg " + e.toString();
 						info.content = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());

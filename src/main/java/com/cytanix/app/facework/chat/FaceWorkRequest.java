@@ -169,7 +169,7 @@ public final class FaceWorkRequest extends OperationBase {
 				if(session.seekField((short) 35)) {
 					int value = session.readInt();
 					try {
-						msg.strDate = DateUtils.toDateString(value);
+						msg.strDate = DateUtils.timestampToDateTime(value);
 						msg.signTime = value;
 					} catch (ParseException e) {
 						String error = "get msg " + e.toString();
@@ -306,7 +306,7 @@ public final class FaceWorkRequest extends OperationBase {
 				if(session.seekField((short) 35)) {
 					int value = session.readInt();
 					try {
-						msg.strDate = DateUtils.toDateString(value);
+						msg.strDate = DateUtils.timestampToDateTime(value);
 						msg.signTime = value;
 					} catch (ParseException e) {
 						String error = "get msg " + e.toString();

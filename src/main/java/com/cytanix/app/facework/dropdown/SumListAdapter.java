@@ -74,7 +74,7 @@ public final class SumListAdapter extends SimpleEasyAdapter{
 						for (int i = 0; i < projection.length; i++) {
 							map.putValue(projection[i], cursor.getString(i));
 						}
-						getData().add(map);
+						getData().addPending(map);
 					} else {
 						break;
 					}
@@ -132,10 +132,10 @@ public final class SumListAdapter extends SimpleEasyAdapter{
 				"dateType", 
 				"count"};
 
-		int type = ((SumParams) getData().getParams()).type;
+		int type = ((SumParams) getData().getOwner()).type;
 		// Example: type 1, code 5, group 7 gives "dateType = 1 and senderCode = 5 and _group = 7
 		// and count > 0".
-		selection = "dateType = " + ((SumParams) getData().getParams()).type + " and senderCode = " + ((SumParams) getData().getParams()).code + " and _group = " + ((SumParams) getData().getParams()).group + " and count > 0 ";
+		selection = "dateType = " + ((SumParams) getData().getOwner()).type + " and senderCode = " + ((SumParams) getData().getOwner()).code + " and _group = " + ((SumParams) getData().getOwner()).group + " and count > 0 ";
 		sortOrder = "count desc ";
 
 		// These indices follow the projection order above, so reordering the projection means

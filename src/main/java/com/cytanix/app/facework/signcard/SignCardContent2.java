@@ -451,10 +451,9 @@ public final class SignCardContent2 extends FaceChatItemBase {
 		
 		if (cStateSign) {
 			String rankexp = FaceWorkParams.getRankDescription(faceid);
-			// The cache key is set to the owner before current() is read, so text cached for this
-			// owner is used.
-			SpannableCache.setKey(Integer.valueOf(callback.getHostActivity().hashCode()));
-			ExpressionSpanHelper.setCachedText(wc_tv_content, rankexp, contentSize, SpannableCache.current());
+			// The owner's cache is created before the scale is read.
+			SpannableCache.getInstance(Integer.valueOf(callback.getHostActivity().hashCode()));
+			ExpressionSpanHelper.setTextSizeScaled(wc_tv_content, rankexp, contentSize, SpannableCache.getScale());
 		} else {
 			// Message text is drawn at 96% of the content size.
 			ExpressionSpanHelper.setExpressionText(wc_tv_content, content, 0.8f, contentSize*0.96f, true);
@@ -487,8 +486,8 @@ public final class SignCardContent2 extends FaceChatItemBase {
 					alocation = sbf_address.toString();
 				}
 
-				SpannableCache.setKey(Integer.valueOf(callback.getHostActivity().hashCode()));
-				ExpressionSpanHelper.setCachedText(wc_tv_location, alocation, locationSize, SpannableCache.current());
+				SpannableCache.getInstance(Integer.valueOf(callback.getHostActivity().hashCode()));
+				ExpressionSpanHelper.setTextSizeScaled(wc_tv_location, alocation, locationSize, SpannableCache.getScale());
 				wc_tv_location.setVisibility(View.VISIBLE);
 				wc_iv_location.setVisibility(View.VISIBLE);
 			} else {

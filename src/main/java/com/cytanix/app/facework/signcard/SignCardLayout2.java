@@ -14,6 +14,7 @@ import com.cytanix.app.R;
 import com.cytanix.app.facework.FaceWorkParams;
 import com.cytanix.app.guide.JDGuider;
 import com.cytanix.common.widget.adapter.AbstractEasyMap;
+import com.cytanix.util.chat.params.FaceChatMessage;
 import com.cytanix.util.chat.animation.SpannableCache;
 import com.cytanix.util.chat.listitem.ChatItemHost;
 import com.cytanix.util.chat.listitem.ChatListHost;
@@ -552,6 +553,12 @@ public final class SignCardLayout2 extends FaceChatItemBase{
 				return true;
 		}
 		return false;
+	}
+
+	/** Fills a reply to this card the same way SignCardLayout3 does; the host is not read. */
+	static void fillMessage(SignCardLayout2 host, AbstractEasyMap data, int param, int faceId, int answer,
+			FaceChatMessage message) {
+		SignCardLayout3.fillMessage(null, data, param, faceId, answer, message);
 	}
 
 	static void setButtonState(Button button, int background, String text, boolean enable) {

@@ -441,7 +441,7 @@ public final class SignCardLayout3 extends FaceChatItemBase {
 		// Blue faces (5, 30–33) show the rank description instead of the message content. The
 		// content view keeps its inflated visibility.
 		if (bluefface) {
-			CharSequence sc = FaceWorkParams.getRankDescription(faceId);
+			String sc = FaceWorkParams.getRankDescription(faceId);
 			// The return value is discarded. getScale is read from the class right after this
 			// call.
 			SpannableCache.getInstance(callback.getHostActivity().hashCode());

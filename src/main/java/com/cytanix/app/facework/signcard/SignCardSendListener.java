@@ -24,7 +24,7 @@ final class SignCardSendListener implements View.OnClickListener{
 
 	@Override
 	public final void onClick(View v) {
-		String text = dialog.getInputText5();
+		String text = dialog.getInputText();
 		
 		long messagecode = Long.parseLong(parent.messageParams.getString("messageCode"));
 		WorkChatDb.setChatAnswerAlt(parent.application, messagecode, 5, 0L, "");

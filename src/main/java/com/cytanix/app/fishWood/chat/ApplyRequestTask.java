@@ -39,7 +39,7 @@ final class ApplyRequestTask implements NetCallback {
 		}
 		long groupCreatorId = QuanGroupDao.getGroupCreator((Context) owner.chatActivity.application, groupId);
 		// quantity is cast to byte, so a quantity of 300 would arrive as 44.
-		return new WoodfishApi(owner.chatActivity.application).catchFish(type, groupId, groupCreatorId, (byte) quantity, content);
+		return new WoodfishApi(owner.chatActivity.application).submitRecord(type, groupId, groupCreatorId, (byte) quantity, content);
 	}
 	
 	@Override
@@ -50,10 +50,10 @@ final class ApplyRequestTask implements NetCallback {
 				owner.chatActivity.toastNow("申请提交成功");
 				// Type 4 also plays the wood sound after refreshing its count.
 				if (type == 4) {
-					owner.refreshWoodCount();
+					owner.loadPestleCounts();
 					owner.chatActivity.playMusic(R.raw.woodfish_media_wood);
 				} else {
-					owner.refreshXiangyuCount(); 
+					owner.loadIncenseCounts(); 
 				}
 			} else if (code == 2083) {
 				owner.chatActivity.toastNow("您已不是该群成员了");

@@ -15,7 +15,7 @@ final class ChatEventListener implements ClockDialogListener {
 
 	@Override
 	public void onSubmit(int type, String content) {
-		WoodFishChatActivity.onDialogSubmit(activity, type, content);
+		activity.sendToGroupOwner(type, content);
 	}
 	
 }

@@ -15,7 +15,7 @@ final class ChatInputListener implements WoodInputListener {
 	
 	@Override
 	public void onInput(String text) {
-		WoodFishChatActivity.sendText(activity, false, text);
+		activity.startNet(2, new GroupRequestTask(activity, false, text));
 	}
 	
 }

@@ -28,9 +28,9 @@ final class FishFragrantLoadTask implements NetCallback {
 		// The transport code and the server code must both be zero; otherwise only a toast is
 		// shown.
 		if (resultCode == 0 && (Integer) result == 0) {
-			owner.setXiangyuLoaded(true);
-			owner.refreshXiangyuCount();
-			owner.updateXiangyuDialog(dialog);
+			owner.incenseBought = true;
+			owner.loadIncenseCounts();
+			owner.useIncense(dialog);
 		} else {
 			owner.chatActivity.toastNow("获取鱼香数据失败，请稍后再试");
 		}

@@ -28,7 +28,7 @@ final class ForwardMessageListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		owner.callback.onAction(context, 50, data);
+		owner.callback.handleOption(context, 50, data);
 		dialog.dismiss();
 	}
 }

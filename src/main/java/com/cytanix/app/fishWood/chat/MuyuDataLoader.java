@@ -47,7 +47,7 @@ final class MuyuDataLoader implements NetCallback {
 				for (AltFrameHeader header : headers) {
 					// priority is a 1-based slot and must be 1~4. For example, priority 3 with
 					// amount 2 sets woods[2] = 2. Amounts of 0 or less leave their slot at 0.
-					int ammount = FishUtil.getRewardAmount(4, header.priority, header.key);
+					int ammount = FishUtil.getRewardAmount(4, header.priority, header.length);
 					if (ammount > 0) {
 						woods[header.priority - 1] = ammount;
 						exist = true;

@@ -29,7 +29,7 @@ final class SendGiftListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Forwards the message to the host as action 50, then closes the dialog. position is kept
 		// but not read here.
-		owner.callback.dispatchAction(context, 50, item);
+		owner.callback.handleOption(context, 50, item);
 		dialog.dismiss();
 	}
 

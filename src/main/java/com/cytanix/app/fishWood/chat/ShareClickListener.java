@@ -29,14 +29,14 @@ final class ShareClickListener implements View.OnClickListener {
 	
 	@Override
     public void onClick(View v) {
-        short sSession = owner.chatAdapter.getChatParams().sSession;
-		int type = owner.chatAdapter.getChatParams().chatType;
-		long groupId = owner.chatAdapter.getChatParams().lGroup;
+        short sSession = owner.chatActivity.chatAdapter.getChatParams().sSession;
+		int type = owner.chatActivity.chatAdapter.getChatParams().chatType;
+		long groupId = owner.chatActivity.chatAdapter.getChatParams().lGroup;
 		// The message is matched by the dialog's "_id" together with the chat's session, type and
 		// group.
 		ChatMessageDao.deleteChatMessageById(context, sSession, type, dialog.getString("_id"), groupId);
 		popup.dismiss();
-		owner.chatAdapter.deleteItem(position);
+		owner.chatActivity.chatAdapter.deleteItem(position);
     }
 
 }

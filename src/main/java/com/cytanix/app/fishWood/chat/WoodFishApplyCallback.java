@@ -47,7 +47,7 @@ final class WoodFishApplyCallback implements NetCallback {
 		
 		WoodfishApi api = new WoodfishApi(owner.activity.application);
 		// count is cast to byte, and type codes 1~4 fit.
-		return api.catchFish(applyType, lGroup, dnSelf, (byte) count, prayMount);
+		return api.submitRecord(applyType, lGroup, dnSelf, (byte) count, prayMount);
 	}
 
 	@Override
@@ -65,7 +65,7 @@ final class WoodFishApplyCallback implements NetCallback {
 						boolean exist = false;
 						int[] counts = new int[4];
 						for (AltFrameHeader header : headers) {
-							int ammount = FishUtil.getRewardAmount(4, header.priority, header.key);
+							int ammount = FishUtil.getRewardAmount(4, header.priority, header.length);
 							if (ammount > 0) {
 								counts[header.priority - 1] = ammount;
 								exist = true;
@@ -87,7 +87,7 @@ final class WoodFishApplyCallback implements NetCallback {
 						boolean exist = false;
 						int[] incenses = new int[4];
 						for (FrameHeader header : headers) {
-							int ammount = FishUtil.getRewardAmount(5, header.priority, header.key);
+							int ammount = FishUtil.getRewardAmount(5, header.priority, header.length);
 							if (ammount > 0) {
 								incenses[header.priority - 1] = ammount;
 								exist = true;

@@ -14,6 +14,7 @@ import com.cytanix.app.yuxin.ChatNetOperator;
 import com.cytanix.app.yuxin.GroupChatsActivity;
 import com.cytanix.app.yuxin.chattype.GroupChatTypeView;
 import com.cytanix.app.yuxin.facesale.FaceSaleHelper;
+import com.cytanix.common.pageview.PagedView;
 import com.cytanix.util.chat.face.ChatTypeView;
 import com.cytanix.util.chat.face.FaceItem;
 import com.cytanix.util.chat.params.ChatMessage;
@@ -39,15 +40,26 @@ public class WoodFishChatActivity extends GroupChatsActivity {
 	private SoundPlayer soundPlayer;
 	private ImageView musicIcon;
 	
+	/** A panel not created yet is skipped, as setViewVisibility(View, int) skips a null view. */
+	private static void setViewVisibility(PagedView panel, int visibility) {
+		if (panel != null) {
+			setViewVisibility(panel.getView(), visibility);
+		}
+	}
+
+	private static boolean isViewVisible(PagedView panel) {
+		return panel != null && panel.getView().getVisibility() == View.VISIBLE;
+	}
+
 	// 发给群主；未取到群主时提示稍后再试
 	final void sendToGroupOwner(int kind, String content) {
 		// An owner code of 0 means the owner is not known locally yet, so nothing is sent and the
 		// user is asked to retry.
-		long ownerCode = QuanGroupDao.getGroupOwner(application, chatParams.lGroup);
+		long ownerCode = QuanGroupDao.getGroupCreator(application, chatParams.lGroup);
 		if (ownerCode == 0L) {
 			toastNow("暂未获取到群主信息，请稍后再试");
 		} else {
-			startNet(2, new OwnerRequestTask(this, ownerCode, kind, content));
+			startNet(2, new ClockRequestTask(this, ownerCode, kind, content));
 		}
 	}
 	

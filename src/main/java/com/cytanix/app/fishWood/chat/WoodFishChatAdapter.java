@@ -21,7 +21,7 @@ public final class WoodFishChatAdapter extends GroupChatAdapter {
 	// 木鱼和香鱼消息的列表项类型
 	private final int woodTypeId = 37;
 	/**
-	 * releaseContent uses these ids as indices into listItems, so the items added in initListItems
+	 * releaseContent uses these ids as indices into listItems, so the items added in onInitialized
 	 * must land at positions 37 and 38.
 	 */
 	private final int fragrantTypeId = 38;
@@ -37,11 +37,11 @@ public final class WoodFishChatAdapter extends GroupChatAdapter {
 	}
 
 	@Override
-    protected void onInitialized() {
-		super.onInitialized();
+    protected void initColumns() {
+		super.initColumns();
 		
-		projection = defaultProjection;
-		projectionAliases = defaultProjectionAliases;
+		projection = columns;
+		projectionAliases = columnAliases;
 		contentUri =  WoodFishTable.WoodFishChat.CONTENT_URI;
 		// Shows only the current group's rows, ordered by date and then _id so rows with equal
 		// dates keep a stable order.
@@ -74,16 +74,16 @@ public final class WoodFishChatAdapter extends GroupChatAdapter {
 	}
 
 	@Override
-	protected void bindContent(ChatItemHolder holder, int contentId, int type, AbstractEasyMap longItem) {
-		super.bindContent(holder, contentId, type, longItem);
+	protected void bindContentBackground(ChatItemHolder holder, int position, int type, AbstractEasyMap longItem) {
+		super.bindContentBackground(holder, position, type, longItem);
 		
 		// 木鱼和香鱼类型去掉内边距和背景
 		if (type == woodTypeId) {
-			holder.pictureLayout.setPadding(0, 0, 0, 0);
-			holder.pictureLayout.setBackgroundDrawable(null);
+			holder.contentLayout.setPadding(0, 0, 0, 0);
+			holder.contentLayout.setBackgroundDrawable(null);
 		} else if (type == fragrantTypeId) {
-			holder.pictureLayout.setPadding(0, 0, 0, 0);
-			holder.pictureLayout.setBackgroundDrawable(null);
+			holder.contentLayout.setPadding(0, 0, 0, 0);
+			holder.contentLayout.setBackgroundDrawable(null);
 		} 
 	}
 	
@@ -123,10 +123,10 @@ public final class WoodFishChatAdapter extends GroupChatAdapter {
 	}
 	
 	@Override
-	protected void initListItems() {
-		super.initListItems();
-		listItems.add(new WoodFishChatItem(this, listHost));
-		listItems.add(new WoodFishNotifyItem(this, listHost));
+	protected void onInitialized() {
+		super.onInitialized();
+		listItems.add(new WoodFishChatItem(this, host));
+		listItems.add(new WoodFishNotifyItem(this, host));
 	}
 	
 }

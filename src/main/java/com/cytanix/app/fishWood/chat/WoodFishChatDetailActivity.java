@@ -25,7 +25,7 @@ public class WoodFishChatDetailActivity extends YuqunDetailInfoActivity {
 		super.refreshMemberView();
 		// Value 2 gets the quit-and-dissolve button plus head, name and sign views; 0 gets only
 		// the quit button. Other values keep the base views.
-		switch (groupInfo.d) {
+		switch (groupInfo.flagA) {
 		case 0:
 			setHeadView(false);
 			setNameView(false);
@@ -56,7 +56,7 @@ public class WoodFishChatDetailActivity extends YuqunDetailInfoActivity {
 		ChatParams params = new ChatParams();
 		params.lSenderCode = application.getAccountCode();
 		params.lGroup = groupCode;
-		params.strTile = groupInfo.g.toString();
+		params.strTile = groupInfo.name.toString();
 		params.sSession = (short) mode;
 		Intent intent = new Intent();
 		intent.putExtra("ChatParams", params);

@@ -35,7 +35,7 @@ public final class WoodFishChatItem extends ChatListItem {
 		
 		// The cast throws ClassCastException unless the hosting activity is a
 		// WoodFishChatActivity; all listeners reach the network and toasts through it.
-		this.activity = (WoodFishChatActivity) callback.getActivity();
+		this.activity = (WoodFishChatActivity) callback.getHostActivity();
 	}
 
 	@Override
@@ -124,12 +124,12 @@ public final class WoodFishChatItem extends ChatListItem {
 		final short dnFrom = this.chatLayout.getChatParams().sSession;
 		long senderCode = Long.parseLong(item.getString("senderCode"));
 		// 发送者不是自己本人，并且处于特定的会话类型中
-		boolean canAsk = senderCode != callback.getChatApplication().getAccountCode() && 
+		boolean canAsk = senderCode != callback.getAppCore().getAccountCode() && 
 				(dnFrom == 2 || dnFrom == 23 || dnFrom == 13
 				|| dnFrom == 9 || dnFrom == 26 || dnFrom == 27);
 		ChatOptionsDialog dialog = new ChatOptionsDialog(context, 3, canDelete, canAsk);
 		// The type panel is hidden before the options dialog opens.
-		callback.hideChatTypePanel();
+		callback.beforeShowOptions();
 		
 		// The fifth and fourth options both delete the message. The fifth removes the row first,
 		// while the fourth deletes storage first.

@@ -11,15 +11,15 @@ import com.cytanix.app.R;
 import com.cytanix.app.facework.signcard.FaceChatItemBase;
 import com.cytanix.app.fishWood.dialog.PrayDialog;
 import com.cytanix.app.fishWood.dialog.SelectDialog;
-import com.cytanix.app.yuyou.fish.FishStock;
+import com.cytanix.app.yuyou.fish.FishUtil;
 import com.cytanix.app.yuyou.fish.Prefs;
 import com.cytanix.common.widget.adapter.AbstractEasyMap;
 import com.cytanix.util.chat.dialog.ChatOptionsDialog;
 import com.cytanix.util.chat.listitem.ChatItemHost;
 import com.cytanix.util.chat.listitem.ChatListHost;
 import com.cytanix.util.data.WoodFishDao;
-import com.cytanix.util.struct.woodfish.IncenseRecord;
-import com.cytanix.util.struct.woodfish.PestleRecord;
+import com.cytanix.util.struct.frame.AltFrameHeader;
+import com.cytanix.util.struct.frame.FrameHeader;
 import com.cytanix.util.yuyou.StringHelper;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public final class WoodFishNotifyItem extends FaceChatItemBase {
 	
 	public WoodFishNotifyItem(ChatListHost chatLayout, ChatItemHost callback) {
 		super(chatLayout, callback);
-		chatActivity = (WoodFishChatActivity) callback.getActivity();
+		chatActivity = (WoodFishChatActivity) callback.getHostActivity();
 	}
 	
 	void useItem(final int way, final AbstractEasyMap data, final int sub) {
@@ -96,16 +96,16 @@ public final class WoodFishNotifyItem extends FaceChatItemBase {
 	
 	// 统计各档鱼槌的可用数量，一个都没有时置空
 	void loadPestleCounts() {
-		ArrayList<PestleRecord> list = WoodFishDao.getPestleList(chatActivity.application, chatActivity.application.getAccountCode());
+		ArrayList<AltFrameHeader> list = WoodFishDao.getPestleList(chatActivity.application, chatActivity.application.getAccountCode());
 		if (list != null) {
 			int[] counts = new int[4];
 			boolean found = false;
-			for (PestleRecord record : list) {
-				// Record subTypes must be 1 to 4 or the array index fails. A later record with the
-				// same subType overwrites the earlier count.
-				int count = FishStock.countAvailable(4, record.subType, record.amount);
+			for (AltFrameHeader record : list) {
+				// Record priorities must be 1 to 4 or the array index fails. A later record with the
+				// same priority overwrites the earlier count.
+				int count = FishUtil.getRewardAmount(4, record.priority, record.length);
 				if (count > 0) {
-					counts[record.subType - 1] = count;
+					counts[record.priority - 1] = count;
 					found = true;
 				}
 			}
@@ -128,15 +128,15 @@ public final class WoodFishNotifyItem extends FaceChatItemBase {
 	
 	// 统计各档鱼香的可用数量，一个都没有时置空
 	void loadIncenseCounts() {
-		ArrayList<IncenseRecord> list = WoodFishDao.getIncenseList(chatActivity.application, chatActivity.application.getAccountCode());
+		ArrayList<FrameHeader> list = WoodFishDao.getIncenseList(chatActivity.application, chatActivity.application.getAccountCode());
 		if (list != null) {
 			int[] counts = new int[4];
 			boolean found = false;
-			for (IncenseRecord record : list) {
-				int count = FishStock.countAvailable(5, record.subType, record.amount);
+			for (FrameHeader record : list) {
+				int count = FishUtil.getRewardAmount(5, record.priority, record.length);
 				if (count > 0) {
 					// Same tier indexing and overwrite rule as for pestles.
-					counts[record.subType - 1] = count;
+					counts[record.priority - 1] = count;
 					found = true;
 				}
 			}
@@ -258,7 +258,7 @@ public final class WoodFishNotifyItem extends FaceChatItemBase {
 		long senderCode = Long.parseLong(data.getString("senderCode"));
 		// Reporting is offered only for other users' messages in the listed sessions; 27 is the
 		// wood-fish group mode.
-		boolean isReport = senderCode != callback.getChatApplication().getAccountCode() 
+		boolean isReport = senderCode != callback.getAppCore().getAccountCode() 
 				&& (sSession == 2 
 				 || sSession == 23
 				 || sSession == 13
@@ -267,7 +267,7 @@ public final class WoodFishNotifyItem extends FaceChatItemBase {
 				 || sSession == 27);
 		
 		ChatOptionsDialog dialog = new ChatOptionsDialog(context, 3, isTuiKong ,isReport);
-		callback.hideChatTypePanel();
+		callback.beforeShowOptions();
 		
 		// Only the first, fourth and sixth options get listeners here.
 		dialog.setFourthClickListener(new ShareClickListener(this, context, data, dialog, position));

@@ -28,9 +28,9 @@ final class WoodLoadTask implements NetCallback {
 		// Success needs a zero transport code and a zero server code; anything else only shows a
 		// toast.
 		if (resultCode == 0 && (Integer) result == 0) {
-			owner.setWoodLoaded(true);
-			owner.refreshWoodCount();
-			owner.updateWoodDialog(dialog);
+			owner.pestleBought = true;
+			owner.loadPestleCounts();
+			owner.usePestle(dialog);
 		} else {
 			owner.chatActivity.toastNow("获取鱼槌数据失败，请稍后再试");
 		}

@@ -46,7 +46,7 @@ final class XiangyuDataLoader implements NetCallback {
 				for (FrameHeader header : headers) {
 					// priority is a 1-based slot and must be 1~4. For example, priority 1 with
 					// amount 5 sets incenses[0] = 5. Amounts of 0 or less are skipped.
-					int ammount = FishUtil.getRewardAmount(5, header.priority, header.key);
+					int ammount = FishUtil.getRewardAmount(5, header.priority, header.length);
 					if (ammount > 0) {
 						incenses[header.priority - 1] = ammount;
 						exist = true;

@@ -67,7 +67,7 @@ final class BuddhaListAdapter extends SectionedAdapter {
 	}
 
 	static void load(BuddhaListAdapter adapter) {
-		adapter.dataSource.load();
+		adapter.dataSource.requestRefresh();
 	}
 
 	@Override
@@ -76,12 +76,12 @@ final class BuddhaListAdapter extends SectionedAdapter {
 	}
 
 	@Override
-	public final int getRowCount(int section) {
+	public final int getItemCount(int section) {
 		return sections.valueAt(section).size();
 	}
 	
 	@Override
-	public final View getRowView(int section, int row, View convertView, ViewGroup parent) {
+	public final View getItemView(int section, int row, View convertView, ViewGroup parent) {
 		BuddhaViewHolder viewHolder = null;
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(R.layout.woodfish_item_allbuddha, parent, false);
@@ -112,7 +112,7 @@ final class BuddhaListAdapter extends SectionedAdapter {
 			viewHolder.redMarkView.setVisibility(View.VISIBLE);
 		}
 		// The last row of a section hides its divider because the next section header follows.
-		if (row == getRowCount(section) - 1) {
+		if (row == getItemCount(section) - 1) {
 			viewHolder.dividerView.setVisibility(View.GONE);
 		}
 		

@@ -17,9 +17,9 @@ final class BuddhaRefreshListener implements PullRefreshListener<PinnedListView>
 	@Override
 	public final void onRefresh(final PullToRefreshBase<PinnedListView> refreshView)
 	{
-		// onRefreshComplete is called as soon as refreshData returns. The pull indicator closes
-		// without waiting for anything refreshData may start.
-		BuddhaListAdapter.refreshData(this.activity.adapter);
+		// onRefreshComplete is called as soon as load returns. The pull indicator closes
+		// without waiting for anything load may start.
+		BuddhaListAdapter.load(this.activity.adapter);
 		refreshView.onRefreshComplete();
 	}
 

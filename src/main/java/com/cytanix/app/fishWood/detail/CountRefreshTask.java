@@ -30,7 +30,7 @@ final class CountRefreshTask implements NetCallback {
 		// latest request.
 		response = new Snapshot();
 		request = new RankingInfo();
-		return new WoodfishApi(activity.application).queryDetail(request, response);
+		return new WoodfishApi(activity.application).loadRankingAndSnapshot(request, response);
 	}
 
 	@Override
@@ -40,15 +40,15 @@ final class CountRefreshTask implements NetCallback {
 		if (result != 0 || ((Integer) object).intValue() != 0) { // 操作失败
 			activity.toastNow("刷新失败");
 			if (null != pullView) {
-				pullView.f();
+				pullView.onRefreshComplete();
 			}
-			WoodFishCountActivity.setLoading(activity, false);
+			WoodFishCountActivity.finishLoading(activity, false);
 		} else {
-			WoodFishCountActivity.WoodFishCountAdapter.refreshDetail(activity.pagerAdapter, request, response);
+			WoodFishCountAdapter.updateAll(activity.pagerAdapter, request, response);
 			if (null != pullView) {
-				pullView.f();
+				pullView.onRefreshComplete();
 			}
-			WoodFishCountActivity.setLoading(activity, false);
+			WoodFishCountActivity.finishLoading(activity, false);
 			return;
 		}
 	}

@@ -6,7 +6,7 @@ import com.cytanix.util.struct.frame.RankingInfo;
 import com.cytanix.util.widget.utils.NetCallback;
 
 /**
- * Like CountRefreshTask, but uses queryInfo with no snapshot.
+ * Like CountRefreshTask, but uses loadRanking with no snapshot.
  */
 final class CountReloadTask implements NetCallback {
 	
@@ -25,7 +25,7 @@ final class CountReloadTask implements NetCallback {
 	public final Object request() {
 		// Replaced on each call; onResult hands this instance to the pager.
 		request = new RankingInfo();
-		return new WoodfishApi(activity.application).queryInfo(request);
+		return new WoodfishApi(activity.application).loadRanking(request);
 	}
 
 	@Override
@@ -35,15 +35,15 @@ final class CountReloadTask implements NetCallback {
 		if (result != 0 || ((Integer) object).intValue() != 0) { // 操作失败
 			activity.toastNow("刷新失败");
 			if (null != pullView) {
-				pullView.f();
+				pullView.onRefreshComplete();
 			}
-			WoodFishCountActivity.setLoading(activity, false);
+			WoodFishCountActivity.finishLoading(activity, false);
 		} else {
-			WoodFishCountActivity.WoodFishCountAdapter.refreshInfo(activity.pagerAdapter, request);
+			WoodFishCountAdapter.updateGive(activity.pagerAdapter, request);
 			if (null != pullView) {
-				pullView.f();
+				pullView.onRefreshComplete();
 			}
-			WoodFishCountActivity.setLoading(activity, false);
+			WoodFishCountActivity.finishLoading(activity, false);
 			return;
 		}
 	}

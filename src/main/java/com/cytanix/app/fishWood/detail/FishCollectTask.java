@@ -22,14 +22,14 @@ final class FishCollectTask implements NetCallback {
 
 	@Override
 	public final Object request() {
-		// The operation code depends only on whether woodType is 4.
-		int opCode = item.woodType == 4 ? 6 : 16;
-		int result = new WoodfishApi(activity.application).operateItem(opCode, (byte) item.itemClass);
+		// The operation code depends only on whether firstValue is 4.
+		int opCode = item.firstValue == 4 ? 6 : 16;
+		int result = new WoodfishApi(activity.application).operateItem(opCode, (byte) item.secondValue);
 		// Local rows for this wood type, class and player get iFish set to 0 only after the server
 		// accepts, and before onResult runs.
 		if (result == 0) {
 			AppCore application = activity.application;
-			String where = "wood=" + item.woodType + " and bClass=" + item.itemClass + " and lPlayerCode=" + application.getPlayerCode(); 
+			String where = "wood=" + item.firstValue + " and bClass=" + item.secondValue + " and lPlayerCode=" + application.getPlayerCode(); 
 			ContentValues values = new ContentValues();
 			values.put("iFish", 0);
 			application.getContentResolver().update(WoodFishBuddha.CONTENT_URI, values, where, null);
@@ -43,21 +43,21 @@ final class FishCollectTask implements NetCallback {
 		switch (result == 0 ? ((Integer) object).intValue() : -1) {
 		case 0:
 			activity.toastNow("收鱼成功");
-			// The old fishCount is passed before it is zeroed.
-			WoodFishPackageActivity.updateCount(activity, item.woodType, item.fishCount);
-			item.fishCount = 0;
+			// The old fourthValue is passed before it is zeroed.
+			WoodFishPackageActivity.showReceivedPopup(activity, item.firstValue, item.fourthValue);
+			item.fourthValue = 0;
 			activity.adapter.notifyDataSetChanged();
 			break;
 		// Zeroes the count without adding to the total.
 		case 102:
 			activity.toastNow("暂时还没有鱼可收哦");
-			item.fishCount = 0;
+			item.fourthValue = 0;
 			activity.adapter.notifyDataSetChanged();
 			break;
 		// Removes the item. A blank flavor name falls back to a fixed name chosen by wood type.
 		case 31:
-			String name = FishUtil.getFlavorName(item.woodType, item.itemClass);
-			if (item.woodType == 4) {
+			String name = FishUtil.getFlavorName(item.firstValue, item.secondValue);
+			if (item.firstValue == 4) {
 				if (StringHelper.isBlank(name)) {
 					name = "鱼槌";
 				}
@@ -67,7 +67,7 @@ final class FishCollectTask implements NetCallback {
 				}
 			}
 			activity.toastNow("您的" + name + "已使用完");
-			PackageAdapter.removeItem(activity.adapter, item);
+			activity.adapter.removeItem(item);
 			break;
 		default:
 			activity.toastNow("收鱼失败");

@@ -16,9 +16,9 @@ final class FishDeleteTask implements NetCallback {
 
 	@Override
 	public final Object request() {
-		// The operation code depends only on whether woodType is 4.
-		int opCode = item.woodType == 4 ? 9 : 10;
-		return new WoodfishApi(activity.application).useItem(opCode, (byte) item.itemClass);
+		// The operation code depends only on whether firstValue is 4.
+		int opCode = item.firstValue == 4 ? 9 : 10;
+		return new WoodfishApi(activity.application).useItem(opCode, (byte) item.secondValue);
 	}
 
 	@Override
@@ -28,7 +28,7 @@ final class FishDeleteTask implements NetCallback {
 		switch (result == 0 ? ((Integer) object).intValue() : -1) {
 		case 0:
 			activity.toastNow("删除成功");
-			PackageAdapter.removeItem(activity.adapter, item);
+			activity.adapter.removeItem(item);
 			break;
 		case 37:
 			activity.toastNow("删除失败，请稍后再试");

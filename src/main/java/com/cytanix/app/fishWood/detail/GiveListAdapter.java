@@ -29,9 +29,9 @@ final class GiveListAdapter extends BaseAdapter {
 	public GiveListAdapter(WoodFishGiveFragment fragment) {
 		super();
 		this.fragment = fragment;
-		inflater = fragment.hostActivity.getLayoutInflater();
+		inflater = fragment.countActivity.getLayoutInflater();
 		items = new ArrayList<GiveItem>();
-		loader = new YuyouViewLoader(fragment.hostActivity.application, new GiveDataListener(this, fragment));
+		loader = new YuyouViewLoader(fragment.countActivity.application, new GiveDataListener(this, fragment));
 		loader.listenThumbHead(new GiveAdapterListener(this, fragment));
 	}
 
@@ -62,7 +62,7 @@ final class GiveListAdapter extends BaseAdapter {
 		list.clear();
 		adapter.notifyDataSetChanged();
 		// The empty view shows when no entry survives.
-		WoodFishGiveFragment.showEmpty(adapter.fragment, adapter.items.size() <= 0);
+		WoodFishGiveFragment.setNoneVisible(adapter.fragment, adapter.items.size() <= 0);
 	}
 
 	@Override

@@ -25,8 +25,8 @@ final class PackageDataTask implements NetCallback {
 		if (result != 0 || ((Integer) object).intValue() != 0) { // 操作失败
 			activity.toastNow("获取数据失败");
 		} else {
-			ArrayList<PackageHolder> items = WoodFishPackageActivity.getPackageList(activity);
-			PackageAdapter.updateItems(activity.adapter, items);
+			ArrayList<PackageHolder> items = WoodFishPackageActivity.loadGoods(activity);
+			activity.adapter.replaceItems(items);
 		}
 	}
 }

@@ -10,9 +10,9 @@ final class PackageHolder
 	final WoodFishPackageActivity	activity;
 	
 	/**
-	 * The constructor is private, so only code inside this class can create an instance.
+	 * Created by WoodFishPackageActivity.loadGoods, one per pestle or incense row.
 	 */
-	private PackageHolder(final WoodFishPackageActivity activity)
+	PackageHolder(final WoodFishPackageActivity activity)
 	{
 		super();
 		this.activity = activity;

@@ -18,9 +18,9 @@ final class PackageItemClickListener implements View.OnClickListener {
 			// This uses the same precedence as PackageAdapter.getView, so the action always
 			// matches the icon shown on the button.
 			if (p.fourthValue > 0) {
-				adapter.activity.callSetResult(p);
+				WoodFishPackageActivity.receiveGoods(adapter.activity, p);
 			} else if (p.thirdValue == 0) {
-				adapter.activity.refreshDynamic(p);
+				WoodFishPackageActivity.updateGoods(adapter.activity, p);
 			}
 		}
 	}

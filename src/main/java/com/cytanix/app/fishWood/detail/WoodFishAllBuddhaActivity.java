@@ -54,7 +54,7 @@ public class WoodFishAllBuddhaActivity extends CytanixActivity {
 
         alphabeticBar = (QuickAlphabeticBar) findViewById(R.id.qbar_alpha);
         indexListener = new LetterOverlay(this);
-        alphabeticBar.setIndexListener(indexListener);
+        alphabeticBar.setOnLetterChangedListener(indexListener);
 
         pullview.setOnRefreshListener(new BuddhaRefreshListener(this));
 
@@ -62,7 +62,7 @@ public class WoodFishAllBuddhaActivity extends CytanixActivity {
         searchView.setOnClickListener(this);
 
         // Loading starts only after the adapter is attached, so the results have a list to fill.
-        BuddhaListAdapter.loadData(adapter);
+        BuddhaListAdapter.load(adapter);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class WoodFishAllBuddhaActivity extends CytanixActivity {
             BuddhaListAdapter.release(adapter);
         }
         if (indexListener != null) {
-            LetterOverlay.release(indexListener);
+            LetterOverlay.removeOverlay(indexListener);
         }
         super.onDestroy();
     }

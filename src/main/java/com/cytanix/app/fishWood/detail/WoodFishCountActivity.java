@@ -62,7 +62,7 @@ public class WoodFishCountActivity extends CytanixActivity {
         pagerAdapter = new WoodFishCountAdapter(this, getSupportFragmentManager());
 
         WoodFishCountPullView pullview = (WoodFishCountPullView) findViewById(R.id.pullview);
-        pullview.setRefreshable(true);
+        pullview.setPullEnabled(true);
 
         viewPager = pullview.getViewPager();
         viewPager.setAdapter(pagerAdapter);
@@ -92,7 +92,7 @@ public class WoodFishCountActivity extends CytanixActivity {
         }
 
         viewPager.setOnPageChangeListener(new WoodFishCountPageListener(this));
-        pullview.setOnRefreshListener(new PullRefreshListener(this));
+        pullview.setOnRefreshListener(new CountRefreshListener(this));
 
         findViewById(R.id.app_iv_back).setOnClickListener(this);
     }
@@ -100,13 +100,13 @@ public class WoodFishCountActivity extends CytanixActivity {
     /**
      * A null pullView means an initial load rather than a pull, and it selects network mode 2
      * instead of 0. The two branches differ only in the task class. While a load runs, a pull only
-     * gets f() and no second request starts.
+     * gets onRefreshComplete() and no second request starts.
      */
     protected final void refresh(PullToRefreshBase<ViewPager> pullView) {
         if (tabCount > 1) {
             if (loading) {
                 if (pullView != null) {
-                    pullView.f();
+                    pullView.onRefreshComplete();
                 }
             } else {
                 loading = true;
@@ -116,7 +116,7 @@ public class WoodFishCountActivity extends CytanixActivity {
         } else {
             if (loading) {
                 if (pullView != null) {
-                    pullView.f();
+                    pullView.onRefreshComplete();
                 }
             } else {
                 loading = true;

@@ -19,13 +19,13 @@ final class WoodFishCountPageListener implements ViewPager.OnPageChangeListener 
 		// The indicator may not exist yet. It follows the fractional offset; for example, position
 		// 1 with offset 0.5 sits halfway to page 2.
 		if (null != activity.indicator) {
-			activity.indicator.moveTo(position, positionOffset);
+			activity.indicator.updatePosition(position, positionOffset);
 		}
 	}
 
 	@Override
 	public final void onPageSelected(int position) {
 		// Keeps the tab selection in step with the page.
-		activity.selectTab(position);
+		WoodFishCountActivity.changeTab(activity, position);
 	}
 }

@@ -92,13 +92,13 @@ public class WoodFishGiveFragment extends CytanixFragment {
         todayText.setText(data.stars + "g");
         monthText.setText(data.rank + "g");
         yearText.setText(data.level + "g");
-        GiveListAdapter.updateSummary(adapter, data.labels, data.scores);
+        GiveListAdapter.setData(adapter, data.labels, data.scores);
     }
 
     @Override
     public void onDestroyView() {
         // The adapter is released together with the view; onCreateView builds a new one.
-        GiveListAdapter.release(adapter);
+        GiveListAdapter.clear(adapter);
         super.onDestroyView();
     }
 

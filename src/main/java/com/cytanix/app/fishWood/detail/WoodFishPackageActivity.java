@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.cytanix.app.R;
 import com.cytanix.app.widget.CytanixActivity;
-import com.cytanix.app.yuyou.utils.GoodsUtils;
-import com.cytanix.util.data.GoodsDao;
-import com.cytanix.util.struct.frame.IncenseGoods;
-import com.cytanix.util.struct.frame.WoodGoods;
+import com.cytanix.app.yuyou.fish.FishUtil;
+import com.cytanix.util.data.WoodFishDao;
+import com.cytanix.util.struct.frame.AltFrameHeader;
+import com.cytanix.util.struct.frame.FrameHeader;
 
 import java.util.ArrayList;
 
@@ -29,6 +29,8 @@ public class WoodFishPackageActivity extends CytanixActivity {
     View rootView;
     ImageView searchButton;
     PackageAdapter adapter;
+    /** The rows shown; PackageAdapter works on this same list. */
+    ArrayList<PackageHolder> items = new ArrayList<PackageHolder>();
     LinearLayout noneLayout;
 
     PopupWindow popup;
@@ -65,27 +67,27 @@ public class WoodFishPackageActivity extends CytanixActivity {
      */
     static ArrayList loadGoods(WoodFishPackageActivity activity) {
         ArrayList list = new ArrayList<>();
-        ArrayList<WoodGoods> woodList = GoodsDao.queryWoodGoods(activity.application,
+        ArrayList<AltFrameHeader> woodList = WoodFishDao.getPestleList(activity.application,
                 activity.application.getAccountCode());
         if (woodList != null) {
-            for (WoodGoods goods : woodList) {
-                GoodsItem item = new GoodsItem(activity);
-                item.type = 4;
-                item.code = goods.code;
-                item.label = GoodsUtils.getLabel(4, goods.code, goods.subType);
-                item.amount = goods.amount;
+            for (AltFrameHeader goods : woodList) {
+                PackageHolder item = new PackageHolder(activity);
+                item.firstValue = 4;
+                item.secondValue = goods.priority;
+                item.thirdValue = FishUtil.getRewardAmount(4, goods.priority, goods.length);
+                item.fourthValue = goods.flags;
                 list.add(item);
             }
         }
-        ArrayList<IncenseGoods> incenseList = GoodsDao.queryIncenseGoods(activity.application,
+        ArrayList<FrameHeader> incenseList = WoodFishDao.getIncenseList(activity.application,
                 activity.application.getAccountCode());
         if (incenseList != null) {
-            for (IncenseGoods goods : incenseList) {
-                GoodsItem item = new GoodsItem(activity);
-                item.type = 5;
-                item.code = goods.code;
-                item.label = GoodsUtils.getLabel(5, goods.code, goods.subType);
-                item.amount = goods.amount;
+            for (FrameHeader goods : incenseList) {
+                PackageHolder item = new PackageHolder(activity);
+                item.firstValue = 5;
+                item.secondValue = goods.priority;
+                item.thirdValue = FishUtil.getRewardAmount(5, goods.priority, goods.length);
+                item.fourthValue = goods.flags;
                 list.add(item);
             }
         }
@@ -118,7 +120,7 @@ public class WoodFishPackageActivity extends CytanixActivity {
             activity.popup.setBackgroundDrawable(new BitmapDrawable());
             activity.iconView = (ImageView) view.findViewById(R.id.iv_icon);
             activity.hintText = (TextView) view.findViewById(R.id.tv_hint);
-            view.setOnClickListener(new PopupClickListener(activity));
+            view.setOnClickListener(new DismissClickListener(activity));
         }
         // Type 4 shows the wood icon; any other type shows the incense one.
         if (type == 4) {
@@ -133,12 +135,12 @@ public class WoodFishPackageActivity extends CytanixActivity {
         activity.popup.showAtLocation(activity.rootView, Gravity.CENTER, 0, 0);
     }
 
-    static void receiveGoods(WoodFishPackageActivity activity, GoodsItem item) {
-        activity.startNet(1, new GoodsReceiveTask(activity, item));
+    static void receiveGoods(WoodFishPackageActivity activity, PackageHolder item) {
+        activity.startNet(1, new FishCollectTask(activity, item));
     }
 
-    static void updateGoods(WoodFishPackageActivity activity, GoodsItem item) {
-        activity.startNet(1, new GoodsUpdateTask(activity, item));
+    static void updateGoods(WoodFishPackageActivity activity, PackageHolder item) {
+        activity.startNet(1, new FishDeleteTask(activity, item));
     }
 
     @Override
@@ -148,7 +150,7 @@ public class WoodFishPackageActivity extends CytanixActivity {
             finish();
             break;
         case R.id.app_iv_search:
-            ArrayList<Integer> indices = PackageAdapter.collectGoods(adapter);
+            ArrayList<Integer> indices = adapter.getLevelCodes();
             // The settings screen opens only when at least one index was collected. SINGLE_TOP
             // reuses an instance that is already on top.
             if (indices.size() > 0) {

@@ -100,7 +100,7 @@ public class WoodFishWebDetailActivity extends CytanixActivity {
 			}
 			
 			// 将该条记录的状态置为0
-			WoodFishDao.updateAckChatMsg(application, Message2.pack(type, source), 0);
+			WoodFishDao.updateBuddhaListLastTime(application, Message2.pack(type, source), 0);
 		}
 		
 		String detailUrl = application.getPortalUrl() + "temple/mobile/visit/page?type=" + type + "&code=" + sourcesString + "&num=" + validatesString;

@@ -22,7 +22,7 @@ final class PrayInputWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable s) {
 		// 超出长度限制时截掉多余部分
-		int screen = DateUtils.getCutIndex(s.toString().trim(), 10);
+		int screen = DateUtils.getIndexByRoundedWidth(s.toString().trim(), 10);
 		if (screen > 0) {
 			s.delete(screen, s.length());
 			return;

@@ -49,7 +49,7 @@ public final class WoodFishMessageHandler extends GroupRoomMessageHandler {
 	}
 
 	@Override
-	protected final void sendFaceMessage(YuxinMessage message, int duration) {
+	protected final void notifyAck(YuxinMessage message, int duration) {
 		WoodFishChatMessage chatMessage = new WoodFishChatMessage();
 		chatMessage.setYuxinValues(message, true);
 		// isSend 2 marks a system or notice row, unlike 1 for the user's own messages and 3 for
@@ -62,19 +62,19 @@ public final class WoodFishMessageHandler extends GroupRoomMessageHandler {
 	public final boolean pause() {
 		// Only kind 2 is decoded here; every other kind skips straight to the ack bookkeeping
 		// below, and the method always returns true.
-		if (preferences.kind == 2) {
+		if (header.session == 2) {
 			message = new YuxinMessage();
-			message.chatType = preferences.chatType;
-			message.lMessageCode = preferences.messageCode;
-			message.lSenderCode = preferences.senderCode;
+			message.chatType = header.packageId;
+			message.lMessageCode = header.messageCode;
+			message.lSenderCode = header.senderCode;
 			message.sSession = 27;
-			message.lGroup = preferences.groupCode;
+			message.lGroup = header.receiverCode;
 			message.strTitle = getGroupName(message.lGroup);
-			message.strContent = "未处理的消息类型:" + preferences.subType;
+			message.strContent = "未处理的消息类型:" + header.messageType;
 			String tips = "getMsg session:" + message.sSession;
 			// The send time is taken from the bits of the message code itself, so no extra field
 			// is needed to date the entry.
-			int time = BitFields.getBits8(preferences.messageCode);
+			int time = BitFields.getBits8(header.messageCode);
 			try {
 				message.strDate = DateUtils.timestampToDateTimeWithBase(time, settings.level);
 			} catch (ParseException e) {
@@ -82,7 +82,7 @@ public final class WoodFishMessageHandler extends GroupRoomMessageHandler {
 				message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Calendar.getInstance().getTime());
 			}
 
-			switch (preferences.subType) {
+			switch (header.messageType) {
 			case 1:
 			case 2:
 			case 3:
@@ -180,7 +180,7 @@ public final class WoodFishMessageHandler extends GroupRoomMessageHandler {
 				break;
 			case 7:
 				ChatMessageHandler handler = new ChatMessageHandler(app);
-				handler.handleTransfer(contentStruct, message, preferences);
+				handler.handleChatMessage(contentStruct, message, header);
 				break;
 			case 216:
 				ChatMessageHandler chatMessageHandler = new ChatMessageHandler(app);
@@ -270,7 +270,7 @@ public final class WoodFishMessageHandler extends GroupRoomMessageHandler {
 							int itemCode = Message2.pack(bits, id);
 							// The local name cache is tried first; the remote refresh runs only
 							// when no name is cached.
-							String itemCodeName = WoodFishDao.queryChatState(app, itemCode);
+							String itemCodeName = WoodFishDao.getBuddhaListItemName(app, itemCode);
 							if (StringHelper.isBlank(itemCodeName)) {
 								Message2 message2 = new Message2();
 								message2.type = itemCode;
@@ -413,9 +413,9 @@ public final class WoodFishMessageHandler extends GroupRoomMessageHandler {
 		// A non-zero errorCode keeps the transmit record with that status; otherwise all acks for
 		// this message code are removed.
 		if (errorCode != 0) {
-			TransmitRecordDao.updateAckStatus(app, preferences.messageCode, errorCode);
+			TransmitRecordDao.updateAckStatus(app, header.messageCode, errorCode);
 		} else {
-			TransmitRecordDao.deleteAcksByMessageCode(app, preferences.messageCode);
+			TransmitRecordDao.deleteAcksByMessageCode(app, header.messageCode);
 		}
 		return true;
 	}

@@ -77,9 +77,9 @@ public final class WoodfishApi extends WoodFishIconFetcher {
         if (result == 0 && (result = checkResult(session)) == 0) {
 
             if (session.seekField((short) 18)) {
-                // Reads records until longBu reaches 0. next() runs on every pass, including for
+                // Reads records until valueOffset reaches 0. next() runs on every pass, including for
                 // records with length 0, which are skipped rather than saved.
-                while (session.longBu > 0) {
+                while (session.valueOffset > 0) {
 
                     AltFrameHeader altFrame = new AltFrameHeader();
                     AltFrameHeaderParser altParser = new AltFrameHeaderParser(session);
@@ -219,7 +219,7 @@ public final class WoodfishApi extends WoodFishIconFetcher {
         if (result == 0 && (result = checkResult(session)) == 0 && session.seekField((short) 18)) {
             LabeledRecord record;
             Message2 m2;
-            while (session.longBu > 0) {
+            while (session.valueOffset > 0) {
                 record = new LabeledRecord();
                 LabeledRecordParser parser = new LabeledRecordParser(session);
                 parser.parseStruct(record);
@@ -321,7 +321,7 @@ public final class WoodfishApi extends WoodFishIconFetcher {
             Message2 m2;
             if (session.seekField((short) 18)) {
                 int buddhaAmount = 0;
-                while (session.longBu > 0) {
+                while (session.valueOffset > 0) {
 
                     Grid grid = new Grid();
                     TableParser parser = new TableParser(session);
@@ -415,7 +415,7 @@ public final class WoodfishApi extends WoodFishIconFetcher {
                     m2.title = "万佛";
                     m2.flagged = hasRefresh;
                     lIncense.add(m2);
-                    FriendDataHelper.saveFriendCounts(context, cType, cValue);
+                    FriendDataHelper.setBuddhaArrays(context, cType, cValue);
 
                     cType.clear();
                     cValue.clear();
@@ -477,7 +477,7 @@ public final class WoodfishApi extends WoodFishIconFetcher {
         if (result == 0 && (result = checkResult(session)) == 0) {
 
             if (session.seekField((short) 18)) {
-                while (session.longBu > 0) {
+                while (session.valueOffset > 0) {
 
                     FrameHeader record = new FrameHeader();
                     FrameHeaderParser parser = new FrameHeaderParser(session);
@@ -539,7 +539,7 @@ public final class WoodfishApi extends WoodFishIconFetcher {
             // Field 18 carries records saved with savePestle and field 17 records saved with
             // saveIncense. Each is read until longBu reaches 0.
             if (session.seekField((short) 18)) {
-                while (session.longBu > 0) {
+                while (session.valueOffset > 0) {
 
                     AltFrameHeader altFrame = new AltFrameHeader();
                     AltFrameHeaderParser altParser = new AltFrameHeaderParser(session);
@@ -555,7 +555,7 @@ public final class WoodfishApi extends WoodFishIconFetcher {
             }
 
             if (session.seekField((short) 17)) {
-                while (session.longBu > 0) {
+                while (session.valueOffset > 0) {
 
                     FrameHeader frame = new FrameHeader();
                     FrameHeaderParser parser = new FrameHeaderParser(session);
@@ -601,7 +601,7 @@ public final class WoodfishApi extends WoodFishIconFetcher {
 
             // The iReserved column of this user's PlayerShow row is rewritten only when the value
             // from getBits18To19 differs from the reply byte. Otherwise no update is issued.
-            int colValue = FriendDataHelper.queryIntColumn(resolver, uri, where, "iReserved");
+            int colValue = FriendDataHelper.queryIntValue(resolver, uri, where, "iReserved");
             int bits18To19 = PlayerState.getBits18To19(colValue);
             if (bits18To19 != reserved) {
                 int refresh = PlayerState.setBits18To19(colValue, reserved);

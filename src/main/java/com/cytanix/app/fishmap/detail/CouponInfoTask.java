@@ -16,7 +16,7 @@ final class CouponInfoTask implements NetCallback {
 	
 	@Override
 	public Object request() {
-		return new FishMapSync(fragment.activity.application).loadTicketCard(fragment.harvestId, fragment.harvest.account, fragment.productInfo);
+		return new FishMapSync(fragment.activity.application).loadTicketCard(fragment.harvestId, fragment.harvest.code, fragment.productInfo);
 	}
 	
 	@Override
@@ -29,22 +29,22 @@ final class CouponInfoTask implements NetCallback {
 			// Order matters: ticketStatus 3 wins over code 31, which wins over saleStatus 1;
 			// ticket statuses 1 and 2 share state 3.
 			if (object.hashCode() == 0 && fragment.productInfo.saleStatus == 0 && fragment.productInfo.ticketStatus == 0) {
-				fragment.checkApSign();
+				fragment.showProductInfo();
 			} else if (fragment.productInfo.ticketStatus == 3) {
-				fragment.setBottomButton(4);
-				fragment.sendHandler(4);
+				fragment.showInvalidCard(4);
+				fragment.saveFetchState(4);
 			} else if (object.hashCode() == 31) {
-				fragment.setBottomButton(1);
-				fragment.sendHandler(1);
+				fragment.showInvalidCard(1);
+				fragment.saveFetchState(1);
 			} else if (fragment.productInfo.saleStatus == 1) {
-				fragment.setBottomButton(2);
-				fragment.sendHandler(2);
+				fragment.showInvalidCard(2);
+				fragment.saveFetchState(2);
 			} else if (fragment.productInfo.ticketStatus == 1) {
-				fragment.setBottomButton(3);
-				fragment.sendHandler(3);
+				fragment.showInvalidCard(3);
+				fragment.saveFetchState(3);
 			} else if (fragment.productInfo.ticketStatus == 2) {
-				fragment.setBottomButton(3);
-				fragment.sendHandler(3);
+				fragment.showInvalidCard(3);
+				fragment.saveFetchState(3);
 			} else {
 				fragment.toast("获取优惠券资料失败");
 			}

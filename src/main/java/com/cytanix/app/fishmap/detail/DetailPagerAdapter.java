@@ -48,7 +48,7 @@ final class DetailPagerAdapter extends FragmentStatePagerAdapter {
             activity.currentFragment = cachedFragments.get(position);
         } else {
             LocalFish harvest = (LocalFish) activity.harvests.get(position);
-            activity.currentFragment = FishMapPullDetailActivity.createDetailFragment(activity, harvest);
+            activity.currentFragment = activity.createFragment(harvest);
             cachedFragments.put(position, activity.currentFragment);
         }
         

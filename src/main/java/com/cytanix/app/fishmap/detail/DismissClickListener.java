@@ -19,7 +19,7 @@ final class DismissClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		fragment.productFishClaimTask();
+		fragment.fetchFish();
 		dialog.dismiss();
 	}
 }

@@ -20,20 +20,20 @@ final class EntityPayListener implements LongCallback {
 		if (key == 0) {
 			fragment.getFishView.setText("");
 			fragment.bottomView.setVisibility(View.VISIBLE);
-			if (fragment.harvest.state == 0) {
+			if (fragment.harvest.exist == 0) {
 				// Only state 0 makes confirm clickable. States 1 and 2 grey the button without
 				// attaching a listener.
 				fragment.confirmButton.setOnClickListener(fragment);
-			} else if (fragment.harvest.state == 1 || fragment.harvest.state == 2) {
+			} else if (fragment.harvest.exist == 1 || fragment.harvest.exist == 2) {
 				fragment.confirmButton.setBackgroundResource(R.drawable.fishmap_gray_bt);
 			}
 			fragment.cancelButton.setOnClickListener(fragment);
 		} else {
-			if (fragment.harvest.state == 0) {
+			if (fragment.harvest.exist == 0) {
 				fragment.getFishView.setText("点击图片领鱼");
-			} else if (fragment.harvest.state == 1) {
+			} else if (fragment.harvest.exist == 1) {
 				fragment.getFishView.setText("已领鱼");
-			} else if (fragment.harvest.state == 2) {
+			} else if (fragment.harvest.exist == 2) {
 				fragment.getFishView.setText("");
 			}
 			fragment.bottomView.setVisibility(View.GONE);

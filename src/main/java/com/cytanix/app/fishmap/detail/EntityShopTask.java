@@ -17,10 +17,10 @@ final class EntityShopTask implements NetCallback {
 	@Override
 	public final Object request() {
 		// The request is kept in a field so onResult can store the same object that was passed to
-		// checkResult.
+		// syncEntityProfile.
 		shop = new EntityRequest(fragment.harvest.code);
 		EntitySync sync = new EntitySync(fragment.activity.application);
-		return sync.checkResult(shop);
+		return sync.syncEntityProfile(shop);
 	}
 	
 	@Override

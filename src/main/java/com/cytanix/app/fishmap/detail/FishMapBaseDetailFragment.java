@@ -18,9 +18,9 @@ public class FishMapBaseDetailFragment extends CytanixFragment {
 			if (result != null && result instanceof Integer) {
 				int code = (Integer) result;
 				if (code == 7) {
-					fragment.onAccountExpired();
+					fragment.showOverDueDialog();
 				} else if (code == 65524) {
-					fragment.onVersionExpired();
+					fragment.showOverUpdateDialog();
 				}
 			}
 			alive = true;
@@ -28,9 +28,9 @@ public class FishMapBaseDetailFragment extends CytanixFragment {
 			if (result != null && result instanceof Integer) {
 				int code = (Integer) result;
 				if (code == 7) {
-					fragment.showMessage("此帐号已过期，请重新登录");
+					fragment.toast("此帐号已过期，请重新登录");
 				} else if (code == 65524) {
-					fragment.showMessage("此版本已过期，请在鱼方中更新应用");
+					fragment.toast("此版本已过期，请在鱼方中更新应用");
 				}
 			}
 			alive = false;

@@ -145,7 +145,7 @@ public class FishMapEntityDetailFragment extends FishMapBaseDetailFragment imple
 		phoneView.setText(TextUtils.isEmpty(entityInfo.phone) ? "暂无" : entityInfo.phone);
 		addressView.setText("定位：" + (TextUtils.isEmpty(entityInfo.address) ? "" : entityInfo.address));
 		// A weight of 0 is shown as "1g".
-		fishView.setText(new StringBuilder().append((harvest.weight == 0 ? 1 : harvest.weight)).append("g").toString());
+		fishView.setText(new StringBuilder().append((harvest.fish == 0 ? 1 : harvest.fish)).append("g").toString());
 
 		fillDescs(entityInfo.assortTypes, entityInfo.assortSubTypes);
 	}
@@ -188,9 +188,9 @@ public class FishMapEntityDetailFragment extends FishMapBaseDetailFragment imple
 
 		centerLayout = (LinearLayout) view.findViewById(R.id.lly_center);
 		headAdapter = new ImageClickHandler();
-		headAdapter.setSize(DateUtils.dp2px(activity.application, 15.0F), DateUtils.dp2px(activity.application, 15.0F));
-		headAdapter.setItemId(harvest.itemId);
-		centerLayout.addView(headAdapter.createView(activity, harvest.code));
+		headAdapter.setPadding(DateUtils.dp2px(activity.application, 15.0F), DateUtils.dp2px(activity.application, 15.0F));
+		headAdapter.setItemId(harvest.id);
+		centerLayout.addView(headAdapter.createHeadView(activity, harvest.code));
 		headAdapter.pageIndexer = new EntityPayListener(this);
 
 		loadHeadImage();
@@ -198,7 +198,7 @@ public class FishMapEntityDetailFragment extends FishMapBaseDetailFragment imple
 		entityInfo = new EntityRequest(harvest.code);
 		// Locally stored entity data is used when it is available. Otherwise the data is fetched
 		// over the network and bound later.
-		if (EntityDao.fillEntityNameAndSign(activity.application, entityInfo)) {
+		if (EntityDao.fillEntityByGeneral(activity.application, entityInfo)) {
 			bindView();
 		} else {
 			startNet(2, new EntityShopTask(this));
@@ -216,7 +216,7 @@ public class FishMapEntityDetailFragment extends FishMapBaseDetailFragment imple
 	public final void onResult(Object result) {
 		this.harvest = (LocalFish) result;
 		// Status 1 or 2 grays out and disables confirm.
-		if (harvest.status == 1 || harvest.status == 2) {
+		if (harvest.exist == 1 || harvest.exist == 2) {
 			confirmButton.setBackgroundResource(R.drawable.fishmap_gray_bt);
 			confirmButton.setEnabled(false);
 		}

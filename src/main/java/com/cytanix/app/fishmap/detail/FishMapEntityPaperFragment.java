@@ -24,7 +24,7 @@ import com.cytanix.common.app.BitmapUtils;
 import com.cytanix.common.entity.BitFields;
 import com.cytanix.util.chat.locate.FixedAMapActivity;
 import com.cytanix.util.data.EntityDao;
-import com.cytanix.util.data.FishStateDao;
+import com.cytanix.util.data.FishMapDb;
 import com.cytanix.util.struct.entity.EntityRequest;
 import com.cytanix.util.struct.record2.LocalFish;
 import com.cytanix.util.webinfo.PageInfo;
@@ -136,7 +136,7 @@ public class FishMapEntityPaperFragment extends FishMapBaseDetailFragment implem
 	 * Hides the confirm button and the paper, then shows the invalid title. The second line is set
 	 * only for 0x01 (deleted) and 0x03 (frozen). Other values keep the layout's text.
 	 */
-	private void showInvalid(View view, int exist) {
+	void showInvalid(View view, int exist) {
 		TextView titleView = (TextView) view.findViewById(R.id.tv_vain1);
 		TextView understandView = (TextView) view.findViewById(R.id.tv_vain2);
 
@@ -155,11 +155,11 @@ public class FishMapEntityPaperFragment extends FishMapBaseDetailFragment implem
 
 	// 保存鱼报的有效状态
 	static void updateEntityState(FishMapEntityPaperFragment fragment, int exist) {
-		// The same exist value is written to the fish, map and list state stores, keyed by
+		// The same exist value is written to the harvest, treasure and fishman tables, keyed by
 		// harvest.code.
-		FishStateDao.updateFishState((Context) fragment.activity.application, fragment.harvest.code, exist);
-		FishStateDao.updateMapState(fragment.activity.application, fragment.harvest.code, exist);
-		FishStateDao.updateListState(fragment.activity.application, fragment.harvest.code, exist);
+		FishMapDb.updateHarvestExist((Context) fragment.activity.application, fragment.harvest.code, exist);
+		FishMapDb.updateTreasureExist(fragment.activity.application, fragment.harvest.code, exist);
+		FishMapDb.updateFishmanFlag(fragment.activity.application, fragment.harvest.code, exist);
 	}
 
 	// 绑定实体信息
@@ -174,7 +174,7 @@ public class FishMapEntityPaperFragment extends FishMapBaseDetailFragment implem
 		}
 		phoneView.setText(TextUtils.isEmpty(entityInfo.phone) ? "暂无" : entityInfo.phone);
 		addressView.setText("定位：" + (TextUtils.isEmpty(entityInfo.address) ? "" : entityInfo.address));
-		fishView.setText(new StringBuilder().append((harvest.weight == 0 ? 1 : harvest.weight)).append("g").toString());
+		fishView.setText(new StringBuilder().append((harvest.fish == 0 ? 1 : harvest.fish)).append("g").toString());
 
 		fillDescs(entityInfo.assortTypes, entityInfo.assortSubTypes);
 	}
@@ -197,13 +197,13 @@ public class FishMapEntityPaperFragment extends FishMapBaseDetailFragment implem
 		fromGetFish = bundle.getBoolean("isGetFish", false);
 		// The mask clears bits 19 to 33 of harvest.code before withHighBits is applied with 2. The
 		// result keys the head image, the entity request and navigation.
-		entityCode = BitFields.withHighBits((harvest.code & ~0x3fff80000L), 2L);
+		entityCode = BitFields.withBits58((harvest.code & ~0x3fff80000L), 2L);
 
 		// pullEntity stays null when the host activity is neither of these two types.
 		if (activity instanceof FishMapPullDetailActivity) {
 			pullEntity = ((FishMapPullDetailActivity) activity).getLoader();
 		} else if (activity instanceof FishMapVisitorDetailActivity) {
-			pullEntity = ((FishMapVisitorDetailActivity) activity).getHelper();
+			pullEntity = ((FishMapVisitorDetailActivity) activity).getLoader();
 		}
 
 		headView = (ImageView) view.findViewById(R.id.iv_head);
@@ -226,16 +226,16 @@ public class FishMapEntityPaperFragment extends FishMapBaseDetailFragment implem
 
 		entityInfo = new EntityRequest(entityCode);
 		// Locally stored entity data is bound at once. Otherwise PaperShopTask fetches it.
-		if (EntityDao.fillEntityNameAndSign(activity.application, entityInfo)) {
+		if (EntityDao.fillEntityByGeneral(activity.application, entityInfo)) {
 			bindView();
 		} else {
 			startNet(2, new PaperShopTask(this));
 		}
 
 		// Only status 0 gets a click listener. Status 1 or 2 is grayed and never clickable.
-		if (harvest.status == 0) {
+		if (harvest.exist == 0) {
 			confirmButton.setOnClickListener(this);
-		} else if (harvest.status == 1 || harvest.status == 2) {
+		} else if (harvest.exist == 1 || harvest.exist == 2) {
 			confirmButton.setBackgroundResource(R.drawable.fishmap_gray_bt);
 		}
 		// INVISIBLE, unlike GONE, keeps the button's layout space when the page was not opened
@@ -262,7 +262,7 @@ public class FishMapEntityPaperFragment extends FishMapBaseDetailFragment implem
 	@Override
 	public final void onResult(Object result) {
 		this.harvest = (LocalFish) result;
-		if (harvest.status == 1 || harvest.status == 2) {
+		if (harvest.exist == 1 || harvest.exist == 2) {
 			confirmButton.setBackgroundResource(R.drawable.fishmap_gray_bt);
 			confirmButton.setEnabled(false);
 		}
@@ -311,8 +311,8 @@ public class FishMapEntityPaperFragment extends FishMapBaseDetailFragment implem
 			// An empty URL makes the paper tap do nothing.
 			if (!TextUtils.isEmpty(url)) {
 				PageInfo info = new PageInfo();
-				info.imageUrl = "";
-				info.thumbUrl = "";
+				info.picUrl = "";
+				info.savePath = "";
 				info.url = url;
 				info.title = "";
 				info.code = harvest.code;

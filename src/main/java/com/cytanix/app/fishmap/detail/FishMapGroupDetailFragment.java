@@ -74,16 +74,16 @@ public class FishMapGroupDetailFragment extends FishMapBaseDetailFragment implem
 				params.isFriend = true;
 				String groupName = null;
 				
-				GroupInfo group = QuanGroupDao.loadGroupInfo(activity.application, params.lGroup);
+				GroupInfo group = QuanGroupDao.getGroupInfo(activity.application, params.lGroup);
 				// A title is derived only when the group is stored locally; otherwise strTile
 				// keeps its ChatParams value. An unnamed group with a known owner becomes "owner
 				// name的群", and "鱼群" is used when the owner has no display name.
 				if (ChatParams.isGroupChat(activity.application, params.sSession) && group.exists > 0) {
 					if (TextUtils.isEmpty(group.name)) {
-						if (0 == group.ownerCode) {
-							groupName = (group.ownerCode) + "";
+						if (0 == group.key) {
+							groupName = (group.key) + "";
 						} else {
-							String displayedName = FriendDataHelper.getCapturedTypeRank(activity.application, group.ownerCode);
+							String displayedName = FriendDataHelper.getPlayerDisplayName(activity.application, group.key);
 							groupName = TextUtils.isEmpty(displayedName) ? "鱼群" : displayedName + "的群";
 						}
 					} else {
@@ -117,7 +117,7 @@ public class FishMapGroupDetailFragment extends FishMapBaseDetailFragment implem
 	 * hidden buttons cannot fire. Only disbanded == 1 sets the second line; any other value leaves
 	 * it as inflated.
 	 */
-	private void showDisbanded(final View viewParent, int disbanded){
+	void showDisbanded(final View viewParent, int disbanded){
 		
 		TextView tvvain1 = (TextView) viewParent.findViewById(R.id.tv_vain1);
 		TextView tvvain2 = (TextView) viewParent.findViewById(R.id.tv_vain2);
@@ -138,10 +138,10 @@ public class FishMapGroupDetailFragment extends FishMapBaseDetailFragment implem
 	}// showDisbanded
 	
 	// 打开鱼群名片
-	private void showGroupCard() {
+	void showGroupCard() {
 		Intent intent = new Intent(activity, MingpianActivity.class);
 		intent.putExtra("groupCode", harvest.code);
-		intent.putExtra("code", QuanGroupDao.getGroupCreatorCode((Context) activity.application, harvest.code));
+		intent.putExtra("code", QuanGroupDao.getGroupCreator((Context) activity.application, harvest.code));
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(intent);
 	}
@@ -164,7 +164,7 @@ public class FishMapGroupDetailFragment extends FishMapBaseDetailFragment implem
 		if (activity instanceof FishMapPullDetailActivity) {
 			avatarLoader = ((FishMapPullDetailActivity) activity).getLoader();
 		} else if (activity instanceof FishMapVisitorDetailActivity) {
-			avatarLoader = ((FishMapVisitorDetailActivity) activity).getHelper();
+			avatarLoader = ((FishMapVisitorDetailActivity) activity).getLoader();
 		}
 		
 		headView = (ImageView) v.findViewById(R.id.iv_head);
@@ -194,7 +194,7 @@ public class FishMapGroupDetailFragment extends FishMapBaseDetailFragment implem
 		
 		
 		// 判断是否已是群成员
-		isMember = QuanGroupDao.getGroupCreator(activity.application, harvest.code);
+		isMember = QuanGroupDao.isGroupMember(activity.application, harvest.code);
 		String cancleText = isMember ? "发送消息" : "加入群";
 		cancelButton.setText(cancleText);
 		
@@ -231,7 +231,7 @@ public class FishMapGroupDetailFragment extends FishMapBaseDetailFragment implem
 	@Override
 	public final void onResult(Object result) {
 		// The label only ever switches to "发送消息" and never back.
-		isMember = QuanGroupDao.getGroupCreator(activity.application, harvest.code);
+		isMember = QuanGroupDao.isGroupMember(activity.application, harvest.code);
 		if (isMember) {
 			cancelButton.setText("发送消息");
 		}
@@ -249,7 +249,7 @@ public class FishMapGroupDetailFragment extends FishMapBaseDetailFragment implem
 		
 		// Membership is re-read on every resume because joining happens in
 		// FishMapYuqunAddActivity.
-		isMember = QuanGroupDao.getGroupCreator(activity.application, harvest.code);
+		isMember = QuanGroupDao.isGroupMember(activity.application, harvest.code);
 		if (isMember) {
 			cancelButton.setText("发送消息");
 		}

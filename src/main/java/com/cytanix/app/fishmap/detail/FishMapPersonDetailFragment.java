@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cytanix.app.R;
-import com.cytanix.app.fishmap.FishMapDrawables;
+import com.cytanix.app.fishmap.FishMapHelper;
 import com.cytanix.app.yuquan.PersonActivity;
 import com.cytanix.app.yuxin.PersonChatActivity;
 import com.cytanix.app.yuyou.YuyouDrawables;
@@ -25,7 +25,7 @@ import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.data.CycleDatabase;
 import com.cytanix.util.data.FriendDataHelper;
 import com.cytanix.util.struct.record2.LocalFish;
-import com.cytanix.util.struct.player.PlayerInfo;
+import com.cytanix.util.struct.player.PlayerBase;
 import com.cytanix.util.widget.utils.PromptDialog;
 import com.cytanix.util.yuyou.DetailInfo;
 import com.cytanix.util.yuyou.StringHelper;
@@ -68,7 +68,7 @@ public class FishMapPersonDetailFragment extends FishMapBaseDetailFragment imple
 	 * Writes the location line and returns which names were blank. Bit 0 marks the first name and
 	 * bit 1 the second; both blank gives 3, only the second blank gives 2.
 	 */
-	private int updateLocation(int initialCode, int dialectCode, int home) {
+	int updateLocation(int initialCode, int dialectCode, int home) {
 		String tips = FriendDataHelper.getProvinceName(activity.application, initialCode, dialectCode);
 		byte hash = 0;
 		if (StringHelper.isBlank(tips)) {
@@ -88,17 +88,17 @@ public class FishMapPersonDetailFragment extends FishMapBaseDetailFragment imple
 	}
 	
 	// 显示个人资料
-	private void showPersonInfo(PlayerInfo info) {
+	void showPersonInfo(PlayerBase info) {
 		if (!TextUtils.isEmpty(info.signature)) {
 			signView.setText(info.signature);
 		}
-		Drawable drawable = FishMapDrawables.getFishDrawable(activity, harvest.fishType);
+		Drawable drawable = FishMapHelper.loadFaceDrawable(activity, harvest.fishType);
 		if (drawable != null) {
 			fishImage.setImageDrawable(drawable);
 		}
 		fishWeightView.setText((harvest.fish == 0 ? 1 : harvest.fish) + "g");
 		int sexRes;
-		switch (info.sex) {
+		switch (info.gender) {
 		case 1:
 			sexRes = R.drawable.fishmap_ic_male;
 			break;
@@ -110,20 +110,20 @@ public class FishMapPersonDetailFragment extends FishMapBaseDetailFragment imple
 			break;
 		}
 		sexView.setImageResource(sexRes);
-		if (TextUtils.isEmpty(info.baiyuCode)) {
+		if (TextUtils.isEmpty(info.guild)) {
 			codeView.setVisibility(View.GONE);
 		} else {
-			codeView.setText("百鱼号：" + info.baiyuCode);
+			codeView.setText("百鱼号：" + info.guild);
 		}
 		// Location and seals are handled only when province and city are both nonzero. A blank
 		// first name triggers loadSeal(false, ...), and a blank second name alone triggers
 		// loadSeal(true, ...). With both names present, nothing is loaded.
-		if (info.province != 0 && info.city != 0) {
-			int missing = updateLocation(info.country, info.province, info.city);
+		if (info.exp != 0 && info.gold != 0) {
+			int missing = updateLocation(info.vipLevel, info.exp, info.gold);
 			if ((missing & 1) > 0) {
-				loadSeal(false, info.country, info.province, info.city);
+				loadSeal(false, info.vipLevel, info.exp, info.gold);
 			} else if ((missing & 2) > 0) {
-				loadSeal(true, info.country, info.province, info.city);
+				loadSeal(true, info.vipLevel, info.exp, info.gold);
 			}
 		}
 		// Runs whether or not a seal load started, drawing whatever token is stored at that
@@ -131,8 +131,8 @@ public class FishMapPersonDetailFragment extends FishMapBaseDetailFragment imple
 		drawSeals();
 	}
 	
-	private void sendVerify(String message) {
-		startNet(2, new PersonVerifyTask(this, message));
+	void sendVerify(String message) {
+		startNet(2, new FriendRequestTask(this, message));
 	}
 	
 	final void loadSeal(boolean operateAble, int sealCode, int date, int record) {
@@ -140,7 +140,7 @@ public class FishMapPersonDetailFragment extends FishMapBaseDetailFragment imple
 	}
 	
 	/**
-	 * Redraws the seal row from the stored record token. An x of -1 means there is no token, and
+	 * Redraws the seal row from the stored record token. An index of -1 means there is no token, and
 	 * the row is then left as it was rather than cleared.
 	 */
 	final void drawSeals() {
@@ -148,13 +148,13 @@ public class FishMapPersonDetailFragment extends FishMapBaseDetailFragment imple
 		boolean valid = false;
 		int[] ids = new int[7];
 		int latitude = -1, longitude = -1;
-		DetailInfo info = FriendDataHelper.getRecordToken(activity.application, harvest.code);
+		DetailInfo info = FriendDataHelper.getPlayerDetail(activity.application, harvest.code);
 		if (info.ids != null) {
 			// Exactly seven ids are copied, so info.ids must hold at least seven or arraycopy
 			// throws IndexOutOfBoundsException.
 			System.arraycopy(info.ids, 0, ids, 0, ids.length);
-			latitude = info.x;
-			longitude = info.y;
+			latitude = info.index;
+			longitude = info.state;
 		}
 		
 		valid = latitude != -1;
@@ -167,7 +167,7 @@ public class FishMapPersonDetailFragment extends FishMapBaseDetailFragment imple
 				if (ids[i] != 0) {
 					ImageView view = new ImageView(activity);
 					view.setLayoutParams(new LinearLayout.LayoutParams(avatarSize, avatarSize));
-					view.setImageResource(YuyouDrawables.getSealResource(ids[i], true));
+					view.setImageResource(YuyouDrawables.getYuzhangIcon(ids[i], true));
 					sealLayout.addView(view);
 				}// if.
 			}// for.
@@ -208,7 +208,7 @@ public class FishMapPersonDetailFragment extends FishMapBaseDetailFragment imple
 		}
 	}
 	
-	private void openPersonPage() {
+	void openPersonPage() {
 		Intent intent = new Intent(activity, PersonActivity.class);
 		intent.putExtra("userCode", harvest.code);
 		intent.putExtra("intentfromyuyou", true);
@@ -255,7 +255,7 @@ public class FishMapPersonDetailFragment extends FishMapBaseDetailFragment imple
 				params.lSenderCode = harvest.code;
 				params.lGroup = 0;
 				params.isFriend = true;
-				params.strTile = FriendDataHelper.getCapturedTypeRank(activity.application, harvest.code);
+				params.strTile = FriendDataHelper.getPlayerDisplayName(activity.application, harvest.code);
 				intent = new Intent(activity, PersonChatActivity.class);
 				Bundle b = new Bundle();
 				b.putSerializable("ChatParams", params);
@@ -297,7 +297,7 @@ public class FishMapPersonDetailFragment extends FishMapBaseDetailFragment imple
 		if (activity instanceof FishMapPullDetailActivity) {
 			avatarLoader = ((FishMapPullDetailActivity) activity).getLoader();
 		} else if (activity instanceof FishMapVisitorDetailActivity) {
-			avatarLoader = ((FishMapVisitorDetailActivity) activity).getHelper();
+			avatarLoader = ((FishMapVisitorDetailActivity) activity).getLoader();
 		}
 		
 		nameView = (TextView) v.findViewById(R.id.tv_name);

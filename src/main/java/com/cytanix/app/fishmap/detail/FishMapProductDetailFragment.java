@@ -80,7 +80,7 @@ public class FishMapProductDetailFragment extends FishMapBaseDetailFragment impl
         
         // Clears bits 19–33 of the harvest code before deriving the merchant id. The avatar path,
         // the merchant lookup and the rly_top link all use this id, not harvest.code.
-        harvestId = BitFields.withHighBits(harvest.code & ~0x3fff80000L, 2);
+        harvestId = BitFields.withBits58(harvest.code & ~0x3fff80000L, 2);
         
         productInfo = new CardInfo();
         
@@ -116,7 +116,7 @@ public class FishMapProductDetailFragment extends FishMapBaseDetailFragment impl
         fishInfo = new EntityRequest(harvestId);
         // A merchant already in the local store is shown at once. Otherwise it is fetched over the
         // network.
-        if (EntityDao.fillEntityNameAndSign(activity.application, fishInfo)) {
+        if (EntityDao.fillEntityByGeneral(activity.application, fishInfo)) {
             refreshInfo();
         } else {
             startNet(2, new MerchantInfoTask(this));
@@ -272,14 +272,14 @@ public class FishMapProductDetailFragment extends FishMapBaseDetailFragment impl
 	/**
 	 * Writes the same state to all three fetch tables, keyed by the full harvest code.
 	 */
-	private void saveFetchState(int state) {
-		FishMapDb.updateFetchState(activity.application, harvest.code, state);
-		FishMapDb.updateFetchRecord(activity.application, harvest.code, state);
-		FishMapDb.updateFetchTotal(activity.application, harvest.code, state);
+	void saveFetchState(int state) {
+		FishMapDb.updateHarvestExist(activity.application, harvest.code, state);
+		FishMapDb.updateTreasureExist(activity.application, harvest.code, state);
+		FishMapDb.updateFishmanFlag(activity.application, harvest.code, state);
 	}
 	
 	// 卡券信息展示
-	private void showProductInfo() {
+	void showProductInfo() {
 		productImage = (ImageView) rootView.findViewById(R.id.iv_head2);
 		productNameText = (TextView) rootView.findViewById(R.id.tv_name2);
 		distanceText = (TextView) rootView.findViewById(R.id.tv_km);
@@ -292,7 +292,7 @@ public class FishMapProductDetailFragment extends FishMapBaseDetailFragment impl
 		
 		String name = TextUtils.isEmpty(productInfo.name) ? "" : productInfo.name;
 		productNameText.setText(name);
-		String imagePath = AppStorage.getProductImagePath(activity.application, harvest.code);
+		String imagePath = AppStorage.getEntityThumbPath(activity.application, harvest.code);
 		ImageLoader.getInstance().displayImage("file:///" + imagePath, productImage, imageOptions);
 		timeText.setText("有效期限：" + productInfo.startDate + "-" + productInfo.endDate);
 		String desc = TextUtils.isEmpty(productInfo.description) ? "" : productInfo.description;
@@ -327,8 +327,8 @@ public class FishMapProductDetailFragment extends FishMapBaseDetailFragment impl
 		}
 	}
 	
-	private void fetchFish() {
-		startNetTask(1, false, new FetchFishTask(this));
+	void fetchFish() {
+		startRequest(1, false, new ProductFishClaimTask(this));
 	}
 	
 	@Override
@@ -391,7 +391,7 @@ public class FishMapProductDetailFragment extends FishMapBaseDetailFragment impl
 	 * Serial 1–4 select the reason text. Any other value shows only the heading. The product block
 	 * and confirm button are removed and the button loses its listener.
 	 */
-	private void showInvalidCard(int serial) {
+	void showInvalidCard(int serial) {
         TextView tvVain1 = (TextView) rootView.findViewById(R.id.tv_vain1);
         TextView tvVain2 = (TextView) rootView.findViewById(R.id.tv_vain2);
         RelativeLayout rlyProduct = (RelativeLayout) rootView.findViewById(R.id.rly_product);

@@ -71,8 +71,8 @@ public class FishMapPullDetailActivity extends CytanixActivity implements Locati
     private LatLng location;
     
     // 按收获的编码类型创建详情页
-    private Fragment createFragment(LocalFish harvest) {
-        byte codeType = BitFields.getCodeType(harvest.code);
+    Fragment createFragment(LocalFish harvest) {
+        byte codeType = BitFields.getBits58(harvest.code);
         Bundle bundle = new Bundle();
         FishMapBaseDetailFragment fragment;
         switch (codeType) {
@@ -83,7 +83,7 @@ public class FishMapPullDetailActivity extends CytanixActivity implements Locati
             fragment.setArguments(bundle);
             break;
         case 2:
-            if (BitFields.getSubType(harvest.code) == 0) {
+            if (BitFields.getBits22(harvest.code) == 0) {
                 fragment = new FishMapEntityDetailFragment();
             } else {
                 fragment = new FishMapEntityPaperFragment();
@@ -117,7 +117,7 @@ public class FishMapPullDetailActivity extends CytanixActivity implements Locati
      * Result 0 is success, 13/31/35/37 mean none left, and 30 means already fetched. Every other
      * code is a failure. Code type 9 uses card wording. Always hides the loading indicator.
      */
-    private void showFetchResult(int result, int codeType) {
+    void showFetchResult(int result, int codeType) {
         String message;
         switch (result) {
         case 0:

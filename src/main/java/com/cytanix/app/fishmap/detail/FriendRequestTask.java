@@ -25,10 +25,10 @@ final class FriendRequestTask implements NetCallback {
 	@Override
 	public Object request() {
 		// The status code returned here is what onResult casts back to Integer.
-		int ret = new FriendApi(fragment.activity.application).addFriend(fragment.harvest.account, account, false);
+		int ret = new FriendApi(fragment.activity.application).addFriend(fragment.harvest.code, account, false);
 		if (ret == 0) {
 			// The local contact is marked only when the server accepted the request with status 0.
-			ContactDao.markContactAdded(fragment.activity.application, fragment.harvest.account, 1);
+			ContactDao.markContactAdded(fragment.activity.application, fragment.harvest.code, 1);
 		}
 		return ret;
 	}
@@ -48,7 +48,7 @@ final class FriendRequestTask implements NetCallback {
 			} else if (ret == 30) {
 				fragment.activity.toastNow("对方已是你的好友了");
 				Intent intent = new Intent(fragment.activity, YuyouDetailActivity.class);
-				intent.putExtra("account", fragment.harvest.account);
+				intent.putExtra("account", fragment.harvest.code);
 				fragment.startActivity(intent);
 				// Status 30 means already friends, so this screen is replaced by the friend detail
 				// screen.

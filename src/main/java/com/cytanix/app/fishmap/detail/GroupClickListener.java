@@ -12,7 +12,7 @@ final class GroupClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Delegates to joinGroup and does not use the clicked view.
-		FishMapGroupDetailFragment.joinGroup(fragment);
+		// Opens the group card and does not use the clicked view.
+		fragment.showGroupCard();
 	}
 }

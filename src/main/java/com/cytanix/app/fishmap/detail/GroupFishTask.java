@@ -17,7 +17,7 @@ final class GroupFishTask implements NetCallback {
 
 	@Override
 	public final Object request() {
-		return new FishMapSync(fragment.activity.application).updateMapStatus(fragment.harvest.code, fragment.harvest.mapId, fragment.harvest.groupId, fragment.harvest.type, fragment.harvest.id, fragment.harvest.fishman);
+		return new FishMapSync(fragment.activity.application).updateMapStatus(fragment.harvest.code, fragment.harvest.netCode, fragment.harvest.number, fragment.harvest.fishType, fragment.harvest.id, fragment.harvest.createTime);
 	}
 
 	@Override
@@ -28,26 +28,26 @@ final class GroupFishTask implements NetCallback {
 				fragment.hideLoading();
 			}
 			if (result.hashCode() == 0) {
-				fragment.harvest.state = 2;
+				fragment.harvest.exist = 2;
 				// 领取成功，启动超时检测
 				fragment.helper.start();
 			} else if (result.hashCode() == 31 || result.hashCode() == 35
 					|| result.hashCode() == 37 || result.hashCode() == 13) {
 				// Codes 31, 35, 37 and 13 all mean the fish are gone, so state is set to 2.
 				fragment.toast("您来晚了，鱼已经被领完了");
-				fragment.harvest.state = 2;
+				fragment.harvest.exist = 2;
 			} else if (result.hashCode() == 30) {
 				fragment.toast("您已经领过鱼了");
-				fragment.harvest.state = 1;
+				fragment.harvest.exist = 1;
 			} else {
 				// Other codes leave state as it was, so the block below still runs if state was
 				// already 1 or 2.
 				fragment.toast("领鱼失败");
 			}
 			// 已领过或已领完时更新本地标记
-			if (fragment.harvest.state == 1 || fragment.harvest.state == 2) {
+			if (fragment.harvest.exist == 1 || fragment.harvest.exist == 2) {
 				// The local row is keyed by harvest.id, and the state is stored as an int.
-				FishMapDb.updateHarvestExist((Context) fragment.activity.application, fragment.harvest.id, (int) fragment.harvest.state);
+				FishMapDb.updateHarvestExist((Context) fragment.activity.application, fragment.harvest.id, (int) fragment.harvest.exist);
 				fragment.confirmButton.setBackgroundResource(R.drawable.fishmap_gray_bt);
 	        	// Once state is 1 or 2, confirm is disabled so claiming cannot be retried.
 	        	fragment.confirmButton.setEnabled(false);

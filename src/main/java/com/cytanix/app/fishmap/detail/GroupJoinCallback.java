@@ -22,7 +22,7 @@ final class GroupJoinCallback implements IntCallback {
 		// Code 2085 marks the group disbanded and sets the harvest, treasure and fishman flags to
 		// 1.
 		if (key == 2085) {
-			FishMapGroupDetailFragment.showDisbanded(fragment, view, 1);
+			fragment.showDisbanded(view, 1);
 			// These rows are keyed by harvest.code, whereas the fish tasks use harvest.id.
 			FishMapDb.updateHarvestExist((Context) fragment.activity.application, fragment.harvest.code, 1);
 			FishMapDb.updateTreasureExist(fragment.activity.application, fragment.harvest.code, 1);

@@ -65,12 +65,12 @@ public class ImageDetailActivity extends CytanixActivity implements PageChangeLi
 	}
 
 	@Override
-	public final void onPageIndexChanged(int index) {
-		loadImage(index);
+	public final void onPageSelected(int index) {
+		showPage(index);
 	}
 
 	@Override
-	public final void loadImage(int index) {
+	public final void showPage(int index) {
 		// Variant 1 is shown if present. Otherwise variant 3 is shown while state 4 is downloaded,
 		// or, with neither on disk, a wait image is shown while state 2 is downloaded.
 		long photoId = photoIds.get(index);
@@ -126,7 +126,7 @@ public class ImageDetailActivity extends CytanixActivity implements PageChangeLi
 			if (result == 0) {
 				if (!isFinishing()) {
 					final ImageRecord record = (ImageRecord) object;
-					if (record.extra == viewPager.getCurrentItem()) loadImage(record.extra);
+					if (record.extra == viewPager.getCurrentItem()) showPage(record.extra);
 				}
 			}
 			break;
@@ -172,7 +172,7 @@ public class ImageDetailActivity extends CytanixActivity implements PageChangeLi
 				viewPager = (PhotoAlbumLayer) findViewById(R.id.viewpager);
 				
 				ArrayList<ChatMediaItem> entities = new ArrayList<ChatMediaItem>();
-				// One empty item per photo id; the pager needs only the count, and loadImage fills
+				// One empty item per photo id; the pager needs only the count, and showPage fills
 				// each page.
 				for (int index = 0; index < photoIds.size(); ++index) {
 					entities.add(new ChatMediaItem());

@@ -21,12 +21,12 @@ final class ImageResultReceiver extends BroadcastReceiver {
 			// 2.
 			int result = intent.getIntExtra("result", -1);
 			if (result == 0) {
-				activity.harvest.state = 1;
+				activity.harvest.exist = 1;
 			} else {
-				activity.harvest.state = 2;
+				activity.harvest.exist = 2;
 			}
 			
-			ImageDetailActivity.handleResult(activity, result);
+			activity.showPickResult(result);
 		}
 	}
 }

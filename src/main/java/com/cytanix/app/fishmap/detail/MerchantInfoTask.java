@@ -22,7 +22,7 @@ final class MerchantInfoTask implements NetCallback {
 	@Override
 	public Object request() {
 		request = new EntityRequest(fragment.harvestId);
-		return new EntitySync(fragment.activity.application).checkResult(request);
+		return new EntitySync(fragment.activity.application).syncEntityProfile(request);
 	}
 	
 	@Override

@@ -31,14 +31,14 @@ final class PaperDetailTask implements NetCallback {
 			if (result.hashCode() == 0) {
 				// On success the content is pulled, and PaperStatusCallback maps any later status
 				// code the same way.
-				fragment.pullEntity.pullEntity(fragment.descView, fragment.entityImage, fragment.harvest.code, fragment.entityCode, new PaperStatusCallback(this));
+				fragment.pullEntity.loadTextAndImageByPair(fragment.descView, fragment.entityImage, fragment.harvest.code, fragment.entityCode, new PaperStatusCallback(this));
 			} else if (result.hashCode() == 111 || result.hashCode() == 13) {
 				// Codes 111 and 13 map to variant 1, and code 110 maps to variant 3.
-				FishMapEntityPaperFragment.showInvalid(fragment, view, 1);
-				FishMapEntityPaperFragment.showStatus(fragment, 1);
+				fragment.showInvalid(view, 1);
+				FishMapEntityPaperFragment.updateEntityState(fragment, 1);
 			} else if (result.hashCode() == 110) {
-				FishMapEntityPaperFragment.showInvalid(fragment, view, 3);
-				FishMapEntityPaperFragment.showStatus(fragment, 3);
+				fragment.showInvalid(view, 3);
+				FishMapEntityPaperFragment.updateEntityState(fragment, 3);
 			} else {
 				// Other codes show a toast. When what is not 0 or the result is null, nothing
 				// happens.

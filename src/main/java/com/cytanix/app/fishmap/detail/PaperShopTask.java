@@ -19,7 +19,7 @@ final class PaperShopTask implements NetCallback {
 		// The request uses entityCode, whereas EntityShopTask uses harvest.code.
 		shop = new EntityRequest(fragment.entityCode);
 		EntitySync sync = new EntitySync(fragment.activity.application);
-		return sync.checkResult(shop);
+		return sync.syncEntityProfile(shop);
 	}
 	
 	@Override

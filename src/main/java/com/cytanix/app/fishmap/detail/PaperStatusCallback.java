@@ -15,11 +15,11 @@ final class PaperStatusCallback implements IntCallback {
 		// Uses the same mapping as PaperDetailTask: 111 and 13 give 1, 110 gives 3. Other keys are
 		// ignored.
 		if (key == 111 || key == 13) {
-			FishMapEntityPaperFragment.showInvalid(task.fragment, task.view, 1);
-			FishMapEntityPaperFragment.showStatus(task.fragment, 1);
+			task.fragment.showInvalid(task.view, 1);
+			FishMapEntityPaperFragment.updateEntityState(task.fragment, 1);
 		} else if (key == 110) {
-			FishMapEntityPaperFragment.showInvalid(task.fragment, task.view, 3);
-			FishMapEntityPaperFragment.showStatus(task.fragment, 3);
+			task.fragment.showInvalid(task.view, 3);
+			FishMapEntityPaperFragment.updateEntityState(task.fragment, 3);
 		}
 	}
 }

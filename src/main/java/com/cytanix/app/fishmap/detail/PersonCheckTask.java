@@ -39,7 +39,7 @@ final class PersonCheckTask implements NetCallback {
     public final void onResult(int what, Object result) {
 		// The result is cast to Integer. loadSeal runs only when what and the code are both 0.
 		if (what == 0 && (Integer) result == 0) {
-			FishMapPersonDetailFragment.loadSeal(fragment, checkId, awardId, count);
+			fragment.updateLocation(checkId, awardId, count);
 		}
     }
 	

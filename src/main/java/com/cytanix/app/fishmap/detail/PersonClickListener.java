@@ -12,7 +12,7 @@ final class PersonClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Opens the verify dialog and does not use the clicked view.
-		FishMapPersonDetailFragment.showVerifyDialog(fragment);
+		// Opens the person page and does not use the clicked view.
+		fragment.openPersonPage();
 	}
 }

@@ -20,8 +20,8 @@ final class PersonFishClaimTask implements NetCallback {
 	
 	@Override
 	public Object request() {
-		return new FishMapSync(fragment.activity.application).updateMapStatus(fragment.harvest.account, fragment.harvest.code, fragment.harvest.count, 
-				fragment.harvest.type, fragment.harvest.harvestId, fragment.harvest.time);
+		return new FishMapSync(fragment.activity.application).updateMapStatus(fragment.harvest.code, fragment.harvest.netCode, fragment.harvest.number, 
+				fragment.harvest.fishType, fragment.harvest.id, fragment.harvest.createTime);
 	}
 	
 	@Override
@@ -33,24 +33,24 @@ final class PersonFishClaimTask implements NetCallback {
 				fragment.hideLoading();
 			}
 			if (object.hashCode() == 0) {
-				fragment.harvest.status = 2;
-				fragment.fBassSdkHelper.start();
+				fragment.harvest.exist = 2;
+				fragment.helper.start();
 			} else if (object.hashCode() == 31 || object.hashCode() == 35 
 					|| object.hashCode() == 37 || object.hashCode() == 13) {
 				fragment.toast("您来晚了，鱼已经被领完了");
 				// Status 2 marks the harvest as used up; status 1 marks it as already claimed by
 				// this user.
-				fragment.harvest.status = 2;
+				fragment.harvest.exist = 2;
 			} else if (object.hashCode() == 30) {
-				fragment.harvest.status = 1;
+				fragment.harvest.exist = 1;
 				fragment.toast("您已经领过鱼了");
 			} else {
 				fragment.toast("领鱼失败");
 			}
 			// Only these final states are stored and disable the button; any other failure leaves
 			// it enabled for a retry.
-			if (fragment.harvest.status == 1 || fragment.harvest.status == 2) {
-				FishMapDb.updateHarvestExist((Context) fragment.activity.application, fragment.harvest.harvestId, (int) fragment.harvest.status);
+			if (fragment.harvest.exist == 1 || fragment.harvest.exist == 2) {
+				FishMapDb.updateHarvestExist((Context) fragment.activity.application, fragment.harvest.id, (int) fragment.harvest.exist);
 				fragment.confirmButton.setBackgroundResource(R.drawable.fishmap_gray_bt);
 				fragment.confirmButton.setEnabled(false);
 			}

@@ -1,6 +1,6 @@
 package com.cytanix.app.fishmap.detail;
 
-import com.cytanix.app.message.YuyouRequest;
+import com.cytanix.util.broadcast.PlayerSync;
 import com.cytanix.util.struct.player.PlayerBase;
 import com.cytanix.util.widget.utils.NetCallback;
 
@@ -19,15 +19,15 @@ final class PersonTask implements NetCallback {
 	
 	@Override
 	public final Object request() {
-		YuyouRequest request = new YuyouRequest(fragment.activity.application);
-		return request.fetchPlayerFull(player, 7, true, true);
+		PlayerSync request = new PlayerSync(fragment.activity.application);
+		return request.syncPlayerFull(player, 7, true, true);
 	}
 
 	@Override
 	public final void onResult(int what, Object result) {
 		// The player is bound whatever what and result are, including after a failed fetch.
 		if (player != null) {
-			FishMapPersonDetailFragment.bindPlayer(fragment, player);
+			fragment.showPersonInfo(player);
 		}
 	}
 

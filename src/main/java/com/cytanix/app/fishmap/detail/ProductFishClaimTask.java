@@ -21,8 +21,8 @@ final class ProductFishClaimTask implements NetCallback {
 	
 	@Override
 	public Object request() {
-		return new FishMapSync(fragment.activity.application).updateMapStatus(fragment.harvest.account, fragment.harvest.code, fragment.harvest.count, 
-				fragment.harvest.type, fragment.harvest.harvestId, fragment.harvest.time);
+		return new FishMapSync(fragment.activity.application).updateMapStatus(fragment.harvest.code, fragment.harvest.netCode, fragment.harvest.number, 
+				fragment.harvest.fishType, fragment.harvest.id, fragment.harvest.createTime);
 	}
 	
 	@Override
@@ -33,7 +33,7 @@ final class ProductFishClaimTask implements NetCallback {
 			}
 			switch (object.hashCode()) {
 			case 0:
-				fragment.harvest.status = 2;
+				fragment.harvest.exist = 2;
 				// hideLoading was skipped above for code 0.
 				fragment.presenter.start();
 				break;
@@ -44,14 +44,14 @@ final class ProductFishClaimTask implements NetCallback {
 				
 			case 30:
 				fragment.toast("您已经领过鱼了");
-				fragment.harvest.status = 1;
+				fragment.harvest.exist = 1;
 				break;
 				
 			case 37:
 			case 31:
 			case 13:
 				fragment.toast("您来晚了，鱼已经被领完了");
-				fragment.harvest.status = 2;
+				fragment.harvest.exist = 2;
 				break;
 				
 			default:
@@ -59,8 +59,8 @@ final class ProductFishClaimTask implements NetCallback {
 				break;
 			}
 			// Only these final states are stored and disable the button.
-			if (fragment.harvest.status == 1 || fragment.harvest.status == 2) {
-				FishMapDb.updateHarvestExist((Context) fragment.activity.application, fragment.harvest.harvestId, (int) fragment.harvest.status);
+			if (fragment.harvest.exist == 1 || fragment.harvest.exist == 2) {
+				FishMapDb.updateHarvestExist((Context) fragment.activity.application, fragment.harvest.id, (int) fragment.harvest.exist);
 				fragment.confirmButton.setBackgroundResource(R.drawable.fishmap_gray_bt);
 				fragment.confirmButton.setEnabled(false);
 			}

@@ -28,6 +28,6 @@ final class PullResultReceiver extends BroadcastReceiver {
 		byte status = intent.getByteExtra("type", (byte) 0x00);
 		((VoidCallback) activity.currentFragment).onComplete();
 		// Runs after onComplete, which requires currentFragment to implement VoidCallback.
-		activity.processHarvestDeleted(code, status);
+		activity.showFetchResult(code, status);
 	}
 }

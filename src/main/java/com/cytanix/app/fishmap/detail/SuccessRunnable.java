@@ -14,7 +14,7 @@ final class SuccessRunnable implements Runnable {
 	public final void run() {
 		try {
 			// The callback runs only when isResultValid accepts the fragment and result.
-			if (FishMapBaseDetailFragment.isResultValid(holder.fragment, result)) {
+			if (FishMapBaseDetailFragment.checkResult(holder.fragment, result)) {
 				holder.callback.onResult(0, result);
 			}
         } catch (Exception e) {

@@ -20,8 +20,8 @@ final class VerifyClickListener implements View.OnClickListener {
 		if (StringHelper.isBlank(msg)) {
 			fragment.activity.toastNow("请输入验证信息");
 			return;
-		} else if (DateUtils.countChars(msg) > 30) {
-			// The 30 limit is measured with DateUtils.countChars, not String.length().
+		} else if (DateUtils.getDisplayWidth(msg) > 30) {
+			// The 30 limit is measured with DateUtils.getDisplayWidth, not String.length().
 			fragment.activity.toastNow("验证信息的字数不能超过30个");
 			return;
 		}
@@ -29,7 +29,7 @@ final class VerifyClickListener implements View.OnClickListener {
 		// On invalid input the dialog stays open. It is closed only just before submitting.
 		fragment.verifyDialog.dismiss();
 		// 提交验证信息
-		FishMapPersonDetailFragment.submitVerify(fragment, msg);
+		fragment.sendVerify(msg);
 	}
 	
 }

@@ -22,7 +22,7 @@ final class YuqunAddTask implements NetCallback {
 
 	@Override
 	public final Object request() {
-		String country = FriendDataHelper.getNationFlag(activity.application);
+		String country = FriendDataHelper.getInfoName(activity.application);
 		// verify is 2 when isAgreeType is set and 1 otherwise, and it is passed to applyRoom.
 		int verify = activity.isAgreeType ? 2 : 1;
 		return new RoomSyncer(activity.application).applyRoom(activity.account, country, verify, content);
@@ -33,7 +33,7 @@ final class YuqunAddTask implements NetCallback {
 		
 		// Loading is cleared before any branch, so every outcome drops the spinner, including
 		// failure.
-		FishMapYuqunAddActivity.setLoading(activity, false);
+		activity.joining = false;
 		
 		if (what == 0) {
 			int value = (Integer) result;

@@ -33,9 +33,9 @@ final class AdapterHandler extends Handler {
 					.getLastVisiblePosition(); i++) {
 				LocalMap info = (LocalMap) this.adapter.parent.items.get(i);
 				// Elapsed seconds since the item was created, then the remaining part of one hour
-				long elapsed = this.adapter.parent.getServerTime(this.adapter.parent.syncTime) - info.createTime
+				long elapsed = this.adapter.parent.getServerTime(this.adapter.parent.selected) - info.createTime
 						+ (int) (System.currentTimeMillis() / 1000L)
-						- this.adapter.parent.getLocalTime(this.adapter.parent.syncTime);
+						- this.adapter.parent.getLocalTime(this.adapter.parent.selected);
 				// Milliseconds left in one hour. For example, an elapsed time of 600 s leaves
 				// 3600000 - 600000 = 3000000 ms.
 				long now = 3600000L - elapsed * 1000L;

@@ -21,7 +21,7 @@ final class FishAccountLoader implements NetCallback {
 
     @Override
     public final Object request() {
-        return new AccountService(dialog.activity.application).loadPlayerData(4);
+        return new AccountService(dialog.activity.application).setFlagValue(4);
     }
 
     @Override

@@ -21,7 +21,7 @@ final class FishAccountLoader2 implements NetCallback {
 
 	@Override
 	public final Object request() {
-		return new AccountService(host.activity.application).loadPlayerData(4);
+		return new AccountService(host.activity.application).setFlagValue(4);
 	}
 
 	@Override

@@ -288,7 +288,7 @@ public final class FishPullDialog extends Dialog implements View.OnClickListener
 			// With no callback, or before a loader has created fishEntity, a valid confirm only
 			// closes the dialog.
 			if (callback != null && fishEntity != null) {
-				fishEntity.gram = gram;
+				fishEntity.weight = gram;
 				fishEntity.count = count;
 				// The position is copied only from a record given to showWithEntity, and only when
 				// not appending.

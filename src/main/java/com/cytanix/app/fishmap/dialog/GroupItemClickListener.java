@@ -31,7 +31,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
         listDialog.hide();
 
         GroupItem entry = listDialog.adapter.getEntry(position);
-        GroupThrowDialog dialog = new GroupThrowDialog(listDialog.activity, entry.code, entry.name, listDialog.source);
+        GroupThrowDialog dialog = new GroupThrowDialog(listDialog.activity, entry.id, entry.name, listDialog.source);
         dialog.setNext(listDialog);
         dialog.show();
     }

@@ -32,7 +32,7 @@ public final class GroupListAdapter extends BaseAdapter {
         this.dialog = dialog;
         inflater = dialog.activity.getLayoutInflater();
         selector = new RoomSelector(dialog.activity.application, dialog.buildGroupQuery(), new AdapterRefreshCallback(this, dialog));
-        // Taken before load() runs. The adapter never reassigns this reference and only calls
+        // Taken before refresh() runs. The adapter never reassigns this reference and only calls
         // notifyDataSetChanged from its callbacks.
         items = selector.getVisible();
         avatarLoader = new YuyouViewLoader(dialog.activity.application, new SelectionClearCallback(this, dialog));
@@ -61,7 +61,7 @@ public final class GroupListAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // The row id is the group code.
-        return items.get(position).code;
+        return items.get(position).id;
     }
 
     @Override
@@ -83,10 +83,10 @@ public final class GroupListAdapter extends BaseAdapter {
         GroupItem item = items.get(position);
 
         holder.nameView.setText(StringHelper.buildSpannable(dialog.activity.application, item.name, 0.8F));
-        holder.countView.setText(item.countText);
+        holder.countView.setText(item.subtitle);
 
         // Requested on every bind, because a recycled row still holds the previous group's image.
-        avatarLoader.loadSpotImage(holder.avatarView, item.code, item.iconKey);
+        avatarLoader.loadSpotImage(holder.avatarView, item.id, item.imageType != 0);
 
         return convertView;
     }

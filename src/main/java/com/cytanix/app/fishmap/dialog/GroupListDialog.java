@@ -38,7 +38,7 @@ public final class GroupListDialog extends ChainDialog {
     String buildGroupQuery() {
         // Keeps rows where bits 2-3 of bFlag equal 2. E.g. bFlag 8 gives (8>>2)&3 = 2 and passes,
         // while 12 gives 3 and fails.
-        return StringHelper.baseQuery() + " and ((bFlag>>2)&3)=2";
+        return StringHelper.buildTypeQuery() + " and ((bFlag>>2)&3)=2";
     }
 
     @Override

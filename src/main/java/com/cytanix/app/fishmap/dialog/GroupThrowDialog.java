@@ -95,7 +95,7 @@ public final class GroupThrowDialog extends ChainDialog {
         TextView groupName = (TextView) findViewById(R.id.tv_name);
         // Falls back to the stored group name, then to the numeric id when no name is found.
         if (TextUtils.isEmpty(name))
-            name = QuanGroupDao.getGroupSubType(activity.application, targetId);
+            name = QuanGroupDao.getGroupName(activity.application, targetId);
         if (!TextUtils.isEmpty(name)) {
             groupName.setText(name);
         } else {

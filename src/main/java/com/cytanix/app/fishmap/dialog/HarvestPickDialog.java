@@ -38,8 +38,8 @@ public final class HarvestPickDialog extends Dialog implements View.OnClickListe
 
 		listView = (ListView) this.findViewById(R.id.lv_fishmap);
 		// The window is computed before the adapter is built from this dialog.
-		startTime = getStartTime(this.selected);
-		endTime = getEndTime(this.selected);
+		startTime = getServerTime(this.selected);
+		endTime = getLocalTime(this.selected);
 		listAdapter = new FishAdapter(this);
 		listView.setAdapter(listAdapter);
 
@@ -47,21 +47,21 @@ public final class HarvestPickDialog extends Dialog implements View.OnClickListe
 	}
 
 	// 未设置时使用当前时间（秒）
-	static int getStartTime(LocalMap h) {
-		// A null item or an extraX of 0 both fall back to the current time. Milliseconds divided
+	static int getServerTime(LocalMap h) {
+		// A null item or a serverTime of 0 both fall back to the current time. Milliseconds divided
 		// by 1000 give seconds, truncated to int.
-		if (h == null || (h.extraX == 0))
+		if (h == null || (h.serverTime == 0))
 			return (int) (System.currentTimeMillis() / 1000);
-		return h.extraX;
+		return h.serverTime;
 	}
 
 	/**
-	 * Same rule as getStartTime, applied to extraY.
+	 * Same rule as getServerTime, applied to localTime.
 	 */
-	static int getEndTime(LocalMap h) {
-		if (h == null || (h.extraY == 0))
+	static int getLocalTime(LocalMap h) {
+		if (h == null || (h.localTime == 0))
 			return (int) (System.currentTimeMillis() / 1000);
-		return h.extraY;
+		return h.localTime;
 	}
 
 	public final void setListener(ObjectCallback listener) {
@@ -73,8 +73,8 @@ public final class HarvestPickDialog extends Dialog implements View.OnClickListe
 
 		// Both bounds are recomputed each time the selection changes, so they always match the
 		// current item.
-		this.startTime = getStartTime(selected);
-		this.endTime = getEndTime(selected);
+		this.startTime = getServerTime(selected);
+		this.endTime = getLocalTime(selected);
 	}
 
 	@Override

@@ -152,7 +152,7 @@ public final class PersonThrowDialog extends ChainDialog {
         if (d != null) {
             avatarView.setImageDrawable(d);
         }
-        fishNameView.setText(FishImageLoader.loadFallbackDrawable(activity.application, chatMessage.flashType, chatMessage.flashSub));
+        fishNameView.setText(FishImageLoader.getFishName(activity.application, chatMessage.flashType, chatMessage.flashSub));
 
         priceEdit = (EditText) findViewById(R.id.et_fish1);
         countEdit = (EditText) findViewById(R.id.et_fish);

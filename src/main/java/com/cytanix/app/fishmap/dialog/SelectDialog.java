@@ -71,7 +71,7 @@ public final class SelectDialog extends ChainDialog {
 			// The dialog is hidden, not dismissed, so the child dialog can show it again through
 			// dispatchResult(1).
 			hide();
-			PersonListDialog personListDialog = new PersonListDialog(this.activity, this.fishMap);
+			PersonThrowDialog personListDialog = new PersonThrowDialog(this.activity, this.fishMap);
 			personListDialog.setNext(that);
 			personListDialog.show();
 			break;

@@ -97,8 +97,8 @@ public final class SettingDialog extends Dialog implements View.OnClickListener 
 
 				// This changes the caller's LocalMap in place, the same object kept in the row's
 				// button tag.
-				this.fishInfo.boyFlag = boy;
-				this.fishInfo.girlFlag = girl;
+				this.fishInfo.boy = boy;
+				this.fishInfo.girl = girl;
 				// setCallback must have been called before confirm, or this throws.
 				this.callback.onResult(this.fishInfo);
 			}

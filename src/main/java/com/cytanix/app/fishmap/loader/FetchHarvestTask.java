@@ -62,7 +62,7 @@ final class FetchHarvestTask implements NetCallback {
 					harvest.exist = cursor.getInt(cursor.getColumnIndex("isExist"));
 					
 					// Formatted before the comparison, so grouping uses the displayed date.
-					harvest.createDate = DateUtils.formatDate(owner.activity.application, harvest.createDate);
+					harvest.createDate = DateUtils.formatRelativeWithDay(owner.activity.application, harvest.createDate);
 					if (!owner.harvestDate.equals(harvest.createDate)) {
 						harvest.flag = true;
 						owner.harvestDate = harvest.createDate;

@@ -36,7 +36,7 @@ final class FetchTreasureTask implements NetCallback {
 		int result = mapSync.syncCards(0);
 		if (result != 0) return result;
 		
-		ArrayList<FacespotRecord> mapLevels = FriendDataHelper.getNationName(owner.activity.application, 4102);
+		ArrayList<FacespotRecord> mapLevels = FriendDataHelper.getRoleParamByRole(owner.activity.application, 4102);
 		if (mapLevels != null) {
 			for (int i = 0; i < mapLevels.size(); i++) {
 				FacespotRecord record = mapLevels.get(i);

@@ -40,7 +40,7 @@ final class FishmanFirstLoadTask implements NetCallback {
 		if (resultCode == 0) {
 			// A null result skips region syncing. The first nonzero per-region code aborts the
 			// remaining regions.
-			ArrayList<FacespotRecord> records = FriendDataHelper.getNationName(
+			ArrayList<FacespotRecord> records = FriendDataHelper.getRoleParamByRole(
 					owner.activity.application, 4102);
 			if (records != null)
 				for (int i = 0; i < records.size(); i++) {
@@ -80,8 +80,8 @@ final class FishmanFirstLoadTask implements NetCallback {
 						record.latitude = cursor.getLong(cursor.getColumnIndex("latitude"));
 						record.location = cursor.getString(cursor.getColumnIndex("strLocation"));
 						record.createDate = cursor.getString(cursor.getColumnIndex("strCreateData"));
-						record.sex = FriendDataHelper.getPlayerSex(owner.activity.application, record.fishman);
-						record.flag = cursor.getInt(cursor.getColumnIndex("iFlag"));
+						record.spare1 = FriendDataHelper.getPlayerSex(owner.activity.application, record.fishman);
+						record.spare2 = cursor.getInt(cursor.getColumnIndex("iFlag"));
 						// Rows go directly into list, not through owner.cache as in the paged
 						// tasks.
 						list.add(record);

@@ -63,8 +63,8 @@ final class FishmanLoadTask implements NetCallback {
 					record.location = cursor.getString(cursor.getColumnIndex("strLocation"));
 					record.createDate = cursor.getString(cursor.getColumnIndex("strCreateData"));
 					// Sex comes from a separate helper lookup for each row, not from the cursor.
-					record.sex = FriendDataHelper.getPlayerSex(owner.activity.application, record.fishman);
-					record.flag = cursor.getInt(cursor.getColumnIndex("iFlag"));
+					record.spare1 = FriendDataHelper.getPlayerSex(owner.activity.application, record.fishman);
+					record.spare2 = cursor.getInt(cursor.getColumnIndex("iFlag"));
 					owner.cache.add(record);
 				} while(cursor.moveToNext());
 			}

@@ -34,8 +34,7 @@ final class HarvestListTask implements NetCallback {
 				harvest.latitude = mapPass.latitude;
 				harvest.level = mapPass.level;
 				harvest.netCode = mapPass.netCode;
-				// Narrowed to int, so values beyond the int range wrap.
-				harvest.time = (int) mapPass.time;
+				harvest.time = mapPass.endTime;
 				harvest.type = mapPass.type;
 				harvest.ownerCode = mapPass.ownerCode;
 				// Appends without clearing, so clearItems must run before a reload to avoid

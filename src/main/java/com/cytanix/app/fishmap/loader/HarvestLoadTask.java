@@ -59,7 +59,7 @@ final class HarvestLoadTask implements NetCallback {
 					fish.fishType = (byte) cursor.getShort(cursor.getColumnIndex("iFishType"));
 					fish.fishSub = (byte) cursor.getShort(cursor.getColumnIndex("iFishSub"));
 					fish.number = cursor.getShort(cursor.getColumnIndex("sNumber"));
-					fish.fishCount = cursor.getInt(cursor.getColumnIndex("iFish"));
+					fish.fish = cursor.getInt(cursor.getColumnIndex("iFish"));
 					fish.createTime = cursor.getInt(cursor.getColumnIndex("iCreateTime"));
 					fish.lastTime = cursor.getInt(cursor.getColumnIndex("iLastTime"));
 					fish.longitude = cursor.getLong(cursor.getColumnIndex("longitude"));
@@ -69,12 +69,12 @@ final class HarvestLoadTask implements NetCallback {
 					fish.exist = cursor.getInt(cursor.getColumnIndex("isExist"));
 					// createDate is replaced with its formatted form before the date comparison,
 					// so grouping uses the formatted text.
-					fish.createDate = DateUtils.formatDate(owner.activity.application, fish.createDate); 
+					fish.createDate = DateUtils.formatRelativeWithDay(owner.activity.application, fish.createDate); 
 					// owner.harvestDate must not be null. It carries over between pages, so the
 					// first row of a page is flagged only if its date differs from the previous
 					// page's last row.
 					if (!owner.harvestDate.equals(fish.createDate)) {
-						fish.dateChanged = true;
+						fish.flag = true;
 						owner.harvestDate = fish.createDate;
 					}
 					// Rows are staged in owner.cache and reach list only in onResult, and only

@@ -41,7 +41,7 @@ final class ImageLoadTask implements Runnable {
 		File f = new File(filePath);
 		// Fills cardInfo when the card is known locally; the result is also used in the sync
 		// branch.
-		boolean hasTicket = CardHelper.queryCard(owner.activity.application, fishId, cardInfo);
+		boolean hasTicket = CardHelper.queryTicketCard(owner.activity.application, fishId, cardInfo);
 		if (hasTicket && f.exists()) {
 			Handler handler = new Handler(owner.activity.getMainLooper());
 			handler.post(new TextUpdateTask(this, cardInfo));

@@ -37,7 +37,7 @@ final class NameLoadTask implements Runnable {
 		String path = AppStorage.getEntityThumbPath(owner.activity.application, fishmanCode);
 		File headFile = new File(path);
 		// A missing card row or a missing head file alone is enough to trigger a fetch.
-		if (!CardHelper.queryCard(owner.activity.application, fishmanCode, card) || !headFile.exists()) {
+		if (!CardHelper.queryTicketCard(owner.activity.application, fishmanCode, card) || !headFile.exists()) {
 			int resultCode = new FishMapSync(owner.activity.application).loadTicketCard(fishId, fishmanCode, card);
 			Object tag = nameView.getTag();
 			if (tag != null && tag instanceof Long) {

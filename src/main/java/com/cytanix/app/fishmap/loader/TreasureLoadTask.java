@@ -47,25 +47,25 @@ final class TreasureLoadTask implements NetCallback {
 				do {
 					HarvestRecord item = new HarvestRecord();
 					item.code = cursor.getLong(cursor.getColumnIndex("lCode"));
-					item.entity = (byte) cursor.getShort(cursor.getColumnIndex("bEntity"));
-					item.flag = (byte) cursor.getShort(cursor.getColumnIndex("bFlag"));
-					item.param = (byte) cursor.getShort(cursor.getColumnIndex("bParam"));
-					item.type = (byte) cursor.getShort(cursor.getColumnIndex("bType"));
-					item.sub = (byte) cursor.getShort(cursor.getColumnIndex("bSub"));
-					item.fish = cursor.getInt(cursor.getColumnIndex("sFish"));
-					item.left = cursor.getInt(cursor.getColumnIndex("sLeft"));
+					item.bitA = (byte) cursor.getShort(cursor.getColumnIndex("bEntity"));
+					item.bitB = (byte) cursor.getShort(cursor.getColumnIndex("bFlag"));
+					item.bitC = (byte) cursor.getShort(cursor.getColumnIndex("bParam"));
+					item.bitD = (byte) cursor.getShort(cursor.getColumnIndex("bType"));
+					item.bitE = (byte) cursor.getShort(cursor.getColumnIndex("bSub"));
+					item.count = cursor.getInt(cursor.getColumnIndex("sFish"));
+					item.size = cursor.getInt(cursor.getColumnIndex("sLeft"));
 					item.longitude = cursor.getLong(cursor.getColumnIndex("longitude"));
 					item.latitude = cursor.getLong(cursor.getColumnIndex("latitude"));
-					item.updateTime = cursor.getInt(cursor.getColumnIndex("iUpdateTime"));
+					item.mapTime = cursor.getInt(cursor.getColumnIndex("iUpdateTime"));
 					item.createTime = cursor.getInt(cursor.getColumnIndex("iCreateTime"));
 					item.createDate = cursor.getString(cursor.getColumnIndex("strCreateDate"));
 					item.location = cursor.getString(cursor.getColumnIndex("strLocation"));
 					// The fish count is narrowed to byte and wraps above 127.
-					item.fishCount = (byte) cursor.getShort(cursor.getColumnIndex("iFishCount"));
+					item.limit = (byte) cursor.getShort(cursor.getColumnIndex("iFishCount"));
 					// owner.treasureDate must not be null. It is updated even for rows that the
 					// duplicate check below then drops.
 					if (!owner.treasureDate.equals(item.createDate)) {
-						item.dateChanged = true;
+						item.ready = true;
 						owner.treasureDate = item.createDate;
 					}
 					// The duplicate check uses HarvestRecord.equals against list only. Items

@@ -152,19 +152,19 @@ public final class FishMapSync extends OperationBase {
 						// located and flagged. Otherwise it gives 4 when linkCode is 0 and 3 when
 						// it is not. Stage 1 gives 1 or 0. Any other stage keeps the status that
 						// was parsed.
-						if (localMap.stage == 0) {
-							if (disappearDelta > 0 && (localMap.locateTime != 0) && (localMap.flag != 0)) {
+						if (localMap.status2 == 0) {
+							if (disappearDelta > 0 && (localMap.mapperTime != 0) && (localMap.kind != 0)) {
 								localMap.status = 2;
 							} else {
-								if (localMap.linkCode == 0) {
+								if (localMap.left == 0) {
 									localMap.status = 4;
 								} else {
 									localMap.status = 3;
 								}
 							}
-						} else if (localMap.stage == 1) {
-							long harvestDelta = newMap.serverTime - newMap.locateTime + ((int)(System.currentTimeMillis() / 1000) - newMap.localTime);
-							if (harvestDelta > 0 && (localMap.locateTime != 0) && (localMap.flag != 0)) {
+						} else if (localMap.status2 == 1) {
+							long harvestDelta = newMap.serverTime - newMap.mapperTime + ((int)(System.currentTimeMillis() / 1000) - newMap.localTime);
+							if (harvestDelta > 0 && (localMap.mapperTime != 0) && (localMap.kind != 0)) {
 								localMap.status = 1;
 							} else {
 								localMap.status = 0;
@@ -191,7 +191,7 @@ public final class FishMapSync extends OperationBase {
 	public final int deleteMapList(long lMapCode) {
 		byte[] key = buildRequest(135004168, session.sessionId, 6, 1);
 		session.loadResponse(135004168, key);
-		session.putInt((short) 52, lMapCode);
+		session.writeLongField((short) 52, lMapCode);
 
 		int resultCode = session.sendRequest(false, false);
 		if (resultCode == 0) {
@@ -207,7 +207,7 @@ public final class FishMapSync extends OperationBase {
 	public final int updateMapStatus(long lMapCode, long longitude, long latitude, int iTimes, int iPrice, int iBcode) {
 		byte[] key = buildRequest(135004168, context.getAccountCode(), 8, 1);
 		session.loadResponse(135004168, key);
-		session.putInt((short) 52, lMapCode);
+		session.writeLongField((short) 52, lMapCode);
 		session.writeLongField((short) 352, longitude);
 		session.writeLongField((short) 353, latitude);
 		session.writeIntField((short) 300, iTimes);
@@ -224,7 +224,7 @@ public final class FishMapSync extends OperationBase {
 	public final int updateMapSpeed(LocalMap map, short type) {
 		byte[] key = buildRequest(135004168, context.getAccountCode(), 7, 1);
 		session.loadResponse(135004168, key);
-		session.putInt((short) 52, map.mapCode);
+		session.writeLongField((short) 52, map.mapCode);
 		session.writeIntField((short) 35, type);
 
 		int resultCode = session.sendRequest(false, false);
@@ -274,10 +274,10 @@ public final class FishMapSync extends OperationBase {
 					BulkInserter.insertBatches(context, FishMapInfo.FishMapHarvest.CONTENT_URI, values);
 				}
 				if (session.seekField((short) 388)) {
-					mapCoord.x = session.readInt();
+					mapCoord.row = session.readInt();
 				}
 				if (session.seekField((short) 387)) {
-					mapCoord.y = session.readInt();
+					mapCoord.column = session.readInt();
 				}
 				int result = 0;
 				if (session.seekField((short) 313)) {
@@ -304,7 +304,7 @@ public final class FishMapSync extends OperationBase {
 	public final int submitHarvest(LocalMap map) {
 		byte[] key = buildRequest(135004168, session.sessionId, 2, 1);
 		session.loadResponse(135004168, key);
-		session.putInt((short) 52, map.mapCode);
+		session.writeLongField((short) 52, map.mapCode);
 		session.writeIntField((short) 35, map.createTime);
 
 		int resultCode = session.sendRequest(false, false);
@@ -356,14 +356,14 @@ public final class FishMapSync extends OperationBase {
 	public final int updateMapLocation(LocalMap map) {
 		byte[] key = buildRequest(135004168, session.sessionId, 4, 1);
 		session.loadResponse(135004168, key);
-		session.putInt((short) 52, map.mapCode);
+		session.writeLongField((short) 52, map.mapCode);
 		session.writeByteField((short) 423, (byte) map.kind);
 		session.writeByteField((short) 422, (byte) map.subKind);
 		session.writeLongField((short) 352, map.longitude);
 		session.writeLongField((short) 353, map.latitude);
-		session.put((short) 348, map.theme);
-		session.put((short) 66, map.locationX);
-		session.put((short) 67, map.locationY);
+		session.writeShortField((short) 348, map.theme);
+		session.writeLongField((short) 66, map.spareS);
+		session.writeLongField((short) 67, map.spareT);
 		
 		int resultCode = session.sendRequest(false, false);
 		if (resultCode == 0) {
@@ -374,7 +374,7 @@ public final class FishMapSync extends OperationBase {
 					map.localTime = (int) (System.currentTimeMillis() / 1000);
 					// The locate time is set to the server time on the object only. Just
 					// longitude, latitude and today are written to the table.
-					map.locateTime = map.serverTime;
+					map.mapperTime = map.serverTime;
 				}
 				if (session.seekField((short) 313)) {
 					// Field 313 carries the today count here, narrowed to a short.
@@ -491,12 +491,12 @@ public final class FishMapSync extends OperationBase {
 								info.spare = tlv.readInt();
 							}
 							if (tlv.seekField((short) 30)) {
-								String path = AppStorage.getImagePath(context, info.passCode);
+								String path = AppStorage.getEntityThumbPath(context, info.passCode);
 								File file = new File(path);
 								// An image is written only when no file exists yet for this pass
 								// code.
 								if (!file.exists()) {
-									BitmapUtils.saveBytes(session.readBytes(), AppStorage.getImagePath(context, info.passCode));
+									BitmapUtils.saveBytes(session.readBytes(), AppStorage.getEntityThumbPath(context, info.passCode));
 								}
 							}
 							// Both times 0 mean no limit. A start of 0 shows only the end date.
@@ -504,9 +504,9 @@ public final class FishMapSync extends OperationBase {
 							if (info.startTime == 0 && info.endTime == 0) {
 								info.validText = "有效期：无限制";
 							} else if (info.startTime == 0) {
-								info.validText = "有效期至：" + DateUtils.formatTime(info.endTime);
+								info.validText = "有效期至：" + DateUtils.formatDotDate(info.endTime);
 							} else {
-								info.validText = "有效期：" + DateUtils.formatTime(info.startTime) + "-" + DateUtils.formatTime(info.endTime);
+								info.validText = "有效期：" + DateUtils.formatDotDate(info.startTime) + "-" + DateUtils.formatDotDate(info.endTime);
 							}
 							mapPasses.add(info);
 							session.nextField();
@@ -589,7 +589,7 @@ public final class FishMapSync extends OperationBase {
 		} else {
 			byte[] key = buildRequest(0x90004, lParentCode, 0, 0);
 			session.loadResponse(0x90004, key);
-			session.putInt((short) 52, card);
+			session.writeLongField((short) 52, card);
 
 			resultCode = session.sendRequest(false, false);
 			if (resultCode == 0) {
@@ -602,7 +602,7 @@ public final class FishMapSync extends OperationBase {
 						info.desc = session.readString();
 					}
 					if (session.seekField((short) 30)) {
-						BitmapUtils.saveBytes(session.readBytes(), AppStorage.getImagePath(context, card));
+						BitmapUtils.saveBytes(session.readBytes(), AppStorage.getEntityThumbPath(context, card));
 					}
 					if (session.seekField((short) 99)) {
 						info.cardClass = session.readByte();
@@ -615,11 +615,11 @@ public final class FishMapSync extends OperationBase {
 					}
 					if (session.seekField((short) 35)) {
 						info.expireTime = session.readInt();
-						info.expireDate = DateUtils.formatTime(info.expireTime);
+						info.expireData = DateUtils.formatDotDate(info.expireTime);
 					}
 					if (session.seekField((short) 110)) {
 						info.startTime = session.readInt();
-						info.startDate = DateUtils.formatTime(info.startTime);
+						info.startData = DateUtils.formatDotDate(info.startTime);
 					}
 					if (session.seekField((short) 180)) {
 						info.price = session.readInt();
@@ -674,11 +674,11 @@ public final class FishMapSync extends OperationBase {
 					values.put("latitude", Long.valueOf(info.latitude));
 					values.put("iStartTime", Integer.valueOf(info.startTime));
 					values.put("iExpireTime", Integer.valueOf(info.expireTime));
-					values.put("strStartData", info.startDate);
-					values.put("strExpireData", info.expireDate);
+					values.put("strStartData", info.startData);
+					values.put("strExpireData", info.expireData);
 					values.put("strName", info.name);
 					values.put("strDesc", info.desc);
-					values.put("bFreeze", Byte.valueOf(info.freeze));
+					values.put("bFreeze", Byte.valueOf((byte) info.freeze));
 					// One row per ticket code: an existing row is updated, otherwise a new one is
 					// inserted.
 					if (isExist) {
@@ -727,15 +727,15 @@ public final class FishMapSync extends OperationBase {
 							totalCount = (byte) tlv.readInt();
 						}
 						// Code 90 means the server allowed a different count. The per-unit price
-						// is kept and the total is scaled to match. For example, fish 30 and count
-						// 3 give a unit price of 10. With a new count of 2, fish becomes 20.
-						// Integer division drops remainders: fish 10 and count 3 give 3.
+						// is kept and the total is scaled to match. For example, count 30 and kind
+						// 3 give a unit price of 10. With a new kind of 2, count becomes 20.
+						// Integer division drops remainders: count 10 and kind 3 give 3.
 						if (resultCode == 90) {
 							for (int i = 0; i < records.size(); i++) {
 								if (records.get(i).code == drawCode) {
-									int lPrice = records.get(i).fish / records.get(i).count;
-									records.get(i).count = totalCount;
-									records.get(i).fish = lPrice * totalCount;
+									int lPrice = records.get(i).count / records.get(i).kind;
+									records.get(i).kind = totalCount;
+									records.get(i).count = lPrice * totalCount;
 									break;
 								}
 							}
@@ -745,8 +745,8 @@ public final class FishMapSync extends OperationBase {
 						if (resultCode == 2064) {
 							FacespotRecord facespot = new FacespotRecord();
 							facespot.code = lMapCode;
-							facespot.status = 4102;
-							FriendDataHelper.saveFacespot(context, facespot);
+							facespot.y = 4102;
+							FriendDataHelper.saveRoleParam(context, facespot);
 							return resultCode;
 						}
 						session.nextField();
@@ -757,8 +757,8 @@ public final class FishMapSync extends OperationBase {
 				if (resultCode == 2064) {
 					FacespotRecord facespot = new FacespotRecord();
 					facespot.code = lMapCode;
-					facespot.status = 4102;
-					FriendDataHelper.saveFacespot(context, facespot);
+					facespot.y = 4102;
+					FriendDataHelper.saveRoleParam(context, facespot);
 				}
 			}
 		}
@@ -783,15 +783,15 @@ public final class FishMapSync extends OperationBase {
 				// Code 90 returns the allowed count in field 300, stored as a byte.
 				if (resultCode == 90) {
 					if (session.seekField((short) 300)) {
-						record.count = (byte) session.readInt();
+						record.kind = (byte) session.readInt();
 					}
 				}
 				// Code 2064 stores the spot with status 4102.
 				if (resultCode == 2064) {
 					FacespotRecord facespot = new FacespotRecord();
 					facespot.code = lMapCode;
-					facespot.status = 4102;
-					FriendDataHelper.saveFacespot(context, facespot);
+					facespot.y = 4102;
+					FriendDataHelper.saveRoleParam(context, facespot);
 				}
 			}
 		}
@@ -804,18 +804,18 @@ public final class FishMapSync extends OperationBase {
 	public final int updateTreasureCount(HarvestRecord record) {
 		byte[] key = buildRequest(135004168, session.sessionId, 3, 1);
 		session.loadResponse(135004168, key);
-		session.putInt((short) 300, record.unit);
-		session.writeIntField((short) 313, record.count);
+		session.writeIntField((short) 300, record.unit);
+		session.writeIntField((short) 313, record.kind);
 		session.writeLongField((short) 352, record.longitude);
 		session.writeLongField((short) 353, record.latitude);
 		// Kind 0 sends the primary and secondary values, and kind 11 sends the code. Any other
 		// kind sends neither.
 		byte kind = BitFields.getBits58(record.code);
 		if (kind == 0) {
-			session.put((short) 45, record.primaryValue);
-			session.put((short) 356, record.secondaryValue);
+			session.writeLongField((short) 45, record.primaryValue);
+			session.writeLongField((short) 356, record.secondaryValue);
 		} else if (kind == 11) {
-			session.putInt((short) 26, record.code);
+			session.writeLongField((short) 26, record.code);
 		}
 		
 		int resultCode = session.sendRequest(false, false);
@@ -823,11 +823,11 @@ public final class FishMapSync extends OperationBase {
 			resultCode = checkResult(session);
 			if (resultCode == 90) {
 				if (session.seekField((short) 300)) {
-					record.count = (byte) session.readInt();
+					record.kind = (byte) session.readInt();
 				}
-			} else if (resultCode == 0 && record.fish > 0) {
-				int fish = record.fish + record.unit * record.count;
-				int left = record.left + record.unit * record.count;
+			} else if (resultCode == 0 && record.count > 0) {
+				int fish = record.count + record.unit * record.kind;
+				int left = record.size + record.unit * record.kind;
 				ContentValues values = new ContentValues();
 				values.put("sFish", Integer.valueOf(fish));
 				values.put("sLeft", Integer.valueOf(left));
@@ -1028,10 +1028,10 @@ public final class FishMapSync extends OperationBase {
 		if (resultCode == 0) {
 			resultCode = checkResult(session);
 			if (resultCode == 0) {
-				// state changes only when field 732 is present.
+				// score changes only when field 732 is present.
 				if (session.seekField((short) 732)) {
 					int state = session.readInt();
-					info.state = state;
+					info.score = state;
 				}
 			}
 		}

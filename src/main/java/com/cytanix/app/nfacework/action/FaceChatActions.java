@@ -282,7 +282,7 @@ public final class FaceChatActions extends OperationBase {
 				// non-zero key.
 				msg.lMessageCode = (record3.messageCode == 0 ? record3.signTime : record3.messageCode);
 				try {
-					msg.strDate = DateUtils.formatDate(record3.signTime);
+					msg.strDate = DateUtils.timestampToDateTime(record3.signTime);
 				} catch (ParseException e) {
 					final String msg3 = "get msg " + e.toString();
 					msg.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
@@ -290,9 +290,9 @@ public final class FaceChatActions extends OperationBase {
 				}
 				// 自己发送时更新状态并通知主界面
 				if (msg.lSenderCode == context.getAccountCode()) {
-					context.setActive(record3.activeFlag != 0);
+					context.setActive(record3.workState != 0);
 					FriendDataHelper.setRecordBitFlag(context, context
-							.getAccountCode(), context.isActive());
+							.getAccountCode(), context.isActive() ? 1 : 0);
 					Intent intent = new Intent();
 					intent.setAction("com.cytanix.app.main");
 					intent.putExtra("type", 1);
@@ -323,7 +323,7 @@ public final class FaceChatActions extends OperationBase {
 		SumRequest obj = new SumRequest();
 		// Stays -1 only if transmit is never reached. Otherwise it holds the transmit code, or the
 		// checkResult code when transmit returns 0.
-		obj.result = -1;
+		obj.param = -1;
 		
 		byte[] bRedFish = this.buildRequest(269156363, lCode, 2, 1);
 		session.loadResponse(269156363, bRedFish);
@@ -333,12 +333,12 @@ public final class FaceChatActions extends OperationBase {
 		session.writeByteField((short) 87, (byte) iAccountFrom);
 		
 		
-		obj.result = transmit(lCode, 0, false);
-		if (0 == obj.result) {
-			obj.result = checkResult(session);
-			if(obj.result == 2){
+		obj.param = transmit(lCode, 0, false);
+		if (0 == obj.param) {
+			obj.param = checkResult(session);
+			if(obj.param == 2){
 				if(session.seekField((short)2)){
-					obj.error = session.readString();
+					obj.text = session.readString();
 				}
 			}
 		}

@@ -16,6 +16,7 @@ import com.cytanix.util.chat.params.FaceChatMessage;
 import com.cytanix.util.chat.params.YuxinListBroadcastData;
 import com.cytanix.util.chat.params.YuxinMessage;
 import com.cytanix.util.data.FriendDataHelper;
+import com.cytanix.util.data.QuanGroupDao;
 import com.cytanix.util.data.WorkChatDb;
 import com.cytanix.util.struct.event.ExtendedRecord;
 import com.cytanix.util.struct.event.ExtendedRecordParser;
@@ -133,7 +134,8 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 		FaceChatMessage chatResult = new FaceChatMessage();
 		// If both ends fall today this gives "09:00~18:00"; otherwise the month and day are added,
 		// as in "03月05日09:00~\n03月06日18:00".
-		if(DateUtils.isToday(snapshot.versionA) && DateUtils.isToday(snapshot.versionB)) {
+		if(DateUtils.startOfDayTimestamp(snapshot.versionA) == DateUtils.getTodayStartSeconds()
+				&& DateUtils.startOfDayTimestamp(snapshot.versionB) == DateUtils.getTodayStartSeconds()) {
 			chatResult.strContent = formatTime(snapshot.versionA) + 
 					"~" + formatTime(snapshot.versionB);
 		}else {
@@ -142,7 +144,7 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 					formatDay(snapshot.versionB) + formatTime(snapshot.versionB);
 		}
 		chatResult.strDate = message.strDate;
-		chatResult.strTitle = getGroupTitle(message.lGroup);
+		chatResult.strTitle = QuanGroupDao.getGroupTitle(app, message.lGroup, false);
 		chatResult.sType = 103;
 		chatResult.lMessageCode = message.lMessageCode;
 		chatResult.sSession = 19;
@@ -163,9 +165,9 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 	    if(inCoder.seekField((short)8)) {
         	chatResult.strFromRoom = "来自" + inCoder.readString();
         }
-	    chatResult.transpondClass = record.messageClass;
-		chatResult.transpondIndex = record.index;
-		chatResult.transpondMessageCode = record.messageCode;
+	    chatResult.transpondClass = record.category;
+		chatResult.transpondIndex = record.size;
+		chatResult.transpondMessageCode = record.timestamp;
 		long groupLen = BitFields.clearLow(message.lGroup);
 		ClockRecord rds = new ClockRecord();
 		rds.groupCode = snapshot.timeEnd;
@@ -173,12 +175,12 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 		rds.wataCode = snapshot.countB;
 		if(snapshot.timeStart != 0) {
 			chatResult.linkCode = snapshot.timeStart;
-			Summary temp = WorkChatDb.getPlayerNameOrNull(app, groupLen, snapshot.timeStart); 
+			Summary temp = WorkChatDb.queryWorkerBook(app, groupLen, snapshot.timeStart); 
 			String faceCode = FaceworkNameUtil.getDisplayName(app, rds);
 			chatResult.linkName = temp.label+"("+faceCode+")";
 		} else {
 			// Without a person, linkCode holds a count from the database instead of a user code.
-			chatResult.linkCode = WorkChatDb.getSignCardCount(app, groupLen, snapshot.countA, snapshot.countB);
+			chatResult.linkCode = WorkChatDb.countSignCards(app, groupLen, snapshot.countA, snapshot.countB);
 			// Field 147, when present, takes precedence over the locally built display name.
 			if(inCoder.seekField((short)147)) {
 				chatResult.linkName = inCoder.readString();
@@ -211,9 +213,9 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 		}
 		chatResult.strActions = temp.toString();
 		chatResult.iSeekIsSignCard = snapshot.flagB;
-		chatResult.index = ack.index;
-		chatResult.bClass = ack.messageClass;
-		chatResult.ackMessage = ack.messageCode;
+		chatResult.index = ack.size;
+		chatResult.bClass = ack.category;
+		chatResult.ackMessage = ack.timestamp;
 		chatResult.messageType = sourceId;
 		WorkChatDb.updateAckChatMessage(app, chatResult,0);
 		message.strContent = chatResult.strContent;
@@ -294,14 +296,14 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 			if(!WorkChatDb.hasSuperCode(app, supervisorCode)) {
 				WorkChatDb.setChatAnswer(app, supervisorCode, isTrue, senderCode, getDisplayName(message.lGroup, senderCode));
 			}
-			result.lGroup = faceFlag.groupCode;
+			result.lGroup = faceFlag.receiverCode;
 			result.lSenderCode = faceFlag.senderCode;
 			result.strContent = String.format("%s的(%s)已被%s监督%s", getDisplayName(message.lGroup, targetCode), FishWorkUtil.getFishActionName(faceCode), getDisplayName(message.lGroup, senderCode), state);
 			message.strContent = result.strContent;
 			result.lMessageCode = faceFlag.messageCode;
 			WorkChatDb.updateAckChatMessage(app, result, recordCode);
 		} else {
-			result.lGroup = faceFlag.groupCode;
+			result.lGroup = faceFlag.receiverCode;
 			result.lSenderCode = faceFlag.senderCode;
 			// -1 means no error code arrived, so no action name is prefixed.
 			if(errorCode == -1) {
@@ -409,8 +411,8 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 		// both the main screen and the message list are notified.
 		if(app.getAccountCode() == message.lSenderCode) { // 本人发送的消息
 			boolean state = record.workState != 0;
-			app.setWorkState(state);
-			FriendDataHelper.setRecordBitFlag(app, app.getAccountCode(), app.getWorkFlags());
+			app.setActive(state);
+			FriendDataHelper.setRecordBitFlag(app, app.getAccountCode(), app.isActive() ? 1 : 0);
 			Intent intent = new Intent();
 			intent.setAction("com.cytanix.app.main");
 			intent.putExtra("type", 1);
@@ -438,7 +440,7 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 		temp.fishWeight = String.valueOf(record.fishWeight);
 		temp.signTime = record.signTime; 
 		try {
-			temp.strDate = DateUtils.formatDate(record.signTime);
+			temp.strDate = DateUtils.timestampToDateTime(record.signTime);
 		} catch (ParseException e) {
 			// If signTime cannot be formatted, the current time is used, so the row still has a
 			// date.
@@ -448,7 +450,7 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
     		long currentTime = calendar.getTime().getTime();
     		temp.strDate = format.format(currentTime);
 		}
-		temp.strTitle = getGroupTitle(message.lGroup);
+		temp.strTitle = QuanGroupDao.getGroupTitle(app, message.lGroup, false);
 		if(record.fromMaster == 1) {
 			// Only admin actions carry the "来自" room label.
 			if(inCoder.seekField((short)8)) {

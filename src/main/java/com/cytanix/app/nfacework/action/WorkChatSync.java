@@ -209,23 +209,23 @@ public final class WorkChatSync extends OperationBase{
 					}
 				} else if (type == 1) {
 					if (session.seekField((short) 152)) {
-						header.mac = session.readShort();
+						header.mac = session.readBytes();
 					}
 					if (session.seekField((short) 151)) {
-						header.iv = session.readShort();
+						header.iv = session.readBytes();
 					}
 				} else if (type == 3) {
 					if (session.seekField((short) 149)) {
-						header.body = session.readShort();
+						header.body = session.readBytes();
 					}
 					if (session.seekField((short) 150)) {
 						header.length = session.readShort();
 					}
 					if (session.seekField((short) 151)) {
-						header.iv = session.readShort();
+						header.iv = session.readBytes();
 					}
 					if (session.seekField((short) 152)) {
-						header.mac = session.readShort();
+						header.mac = session.readBytes();
 					}
 				}
 			}

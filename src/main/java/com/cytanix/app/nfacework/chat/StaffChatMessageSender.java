@@ -31,12 +31,12 @@ public final class StaffChatMessageSender extends ChatNetOperator {
 		
 		chatHelper = new ChatMessenger(application);
 		
-		chatHelper.setMode(mode);
-		chatHelper.setCodes(codes);
-		chatHelper.setOwner(owner, message.lMessageCode);
+		chatHelper.setRawFlag(mode);
+		chatHelper.setAtCodes(codes);
+		chatHelper.bindListener(owner, message.lMessageCode);
 		
 		// Reads chatParams, so the sender must come from the three-argument constructor; the
 		// no-argument one leaves it null.
-		chatHelper.configureChat(message.chatType, message.sSession, message.lGroup, message.lMessageCode, chatParams.tagBoss, chatParams.entityCode, 1);
+		chatHelper.configureSession(message.chatType, message.sSession, message.lGroup, message.lMessageCode, chatParams.tagBoss, chatParams.entityCode, 1);
 	}
 }

@@ -108,16 +108,16 @@ public class FaceworkNChatDetailActivity extends YuqunDetailInfoActivity {
 		
 		// Subtype 0 hides head, name and sign; 1 and 2 show them. Only subtypes 0 and 1 offer
 		// quitting when attribType is 0.
-		switch (groupInfo.subType) {
+		switch (groupInfo.flagA) {
 		case 0:
 			setHeadView(false);
 			setNameView(false);
 			setSignView(false);
 			
-			if (groupInfo.attribType == 15) {
+			if (groupInfo.attrib == 15) {
 				setBottomButton("结束下访", true);
 				
-			} else if (groupInfo.attribType == 0) {
+			} else if (groupInfo.attrib == 0) {
 				setBottomButton("退出群组", true);
 			}
 			break;
@@ -126,10 +126,10 @@ public class FaceworkNChatDetailActivity extends YuqunDetailInfoActivity {
 			setNameView(true);
 			setSignView(true);
 			
-			if (groupInfo.attribType == 15) {
+			if (groupInfo.attrib == 15) {
 				setBottomButton("结束下访", true);
 				
-			} else if (groupInfo.attribType == 0) {
+			} else if (groupInfo.attrib == 0) {
 				setBottomButton("退出群组", true);
 			}
 			break;
@@ -138,7 +138,7 @@ public class FaceworkNChatDetailActivity extends YuqunDetailInfoActivity {
 			setNameView(true);
 			setSignView(true);
 			
-			if (groupInfo.attribType == 15) {
+			if (groupInfo.attrib == 15) {
 				setBottomButton("结束下访", true);
 			}
 			break;
@@ -147,7 +147,7 @@ public class FaceworkNChatDetailActivity extends YuqunDetailInfoActivity {
 		// focusLayout is set only when queryGroupInfo found a level-1 group with flag bit 0, so it
 		// is null otherwise.
 		if (focusLayout != null) {
-			if (groupInfo.attribType == 0) {
+			if (groupInfo.attrib == 0) {
 				focusLayout.setVisibility(View.GONE);
 			} else {
 				focusLayout.setVisibility(View.VISIBLE);
@@ -162,14 +162,14 @@ public class FaceworkNChatDetailActivity extends YuqunDetailInfoActivity {
 		
 		// When data is missing, attribType and subType are read from the local group table instead
 		// of groupInfo.
-		int attribType = isDataMissing() ? QuanGroupDao.getGroupAttribType((Context) application, groupCode) : groupInfo.attribType;
+		int attribType = isDataMissing() ? QuanGroupDao.getGroupAttribType((Context) application, groupCode) : groupInfo.attrib;
 		if (attribType == 0) {
 			setMyNameView(true);
 		} else {
 			setMyNameView(false);
 		}
 		
-		int type = isDataMissing() ? QuanGroupDao.getGroupSubType((Context) application, groupCode) : groupInfo.subType;
+		int type = isDataMissing() ? QuanGroupDao.getGroupSubType((Context) application, groupCode) : groupInfo.flagA;
 		if (type == 2) {
 			setupAdminText();
 		}
@@ -200,7 +200,7 @@ public class FaceworkNChatDetailActivity extends YuqunDetailInfoActivity {
 	@Override
 	protected final int defaultHeadRes() {
 		
-		return QuanGroupDao.getGroupForMemberDetail(application, groupCode);
+		return QuanGroupDao.getGroupDefaultId(application, groupCode);
 	}
 	
 	@Override

@@ -148,7 +148,7 @@ public final class FocusGridAdapter extends BaseAdapter {
 				name = StringHelper.isBlank(name) ? "" + item.focusCode : name;
 				item.name = name;
 				if (StringHelper.isBlank(item.name)) {
-					item.name = FriendDataHelper.getCapturedTypeRank(activity.application, item.focusCode);
+					item.name = FriendDataHelper.getPlayerDisplayName(activity.application, item.focusCode);
 				}
 				if (1 == FriendDataHelper.getPlayerIconFlag((Context) activity.application, item.focusCode)) {
 					item.loadable = true;

@@ -41,10 +41,10 @@ final class QuitFocusTask implements NetCallback {
 			data.putExtra("exit", true);
 			activity.setResult(Activity.RESULT_OK, data);
 			activity.finish();
-			FaceworkNChatDetailActivity.setRequesting(activity, false);
+			activity.requesting = false;
 		} else {
 			activity.toastNow("取消失败");
-			FaceworkNChatDetailActivity.setRequesting(activity, false);
+			activity.requesting = false;
 		}
 	}
 	

@@ -188,8 +188,8 @@ public class SetFocusActivity extends CytanixActivity implements SelectCallback 
 		// Cancelled and released before super.onDestroy, then nulled so a repeated call skips this
 		// block.
 		if (listLoader != null) {
-			listLoader.cancel();
-			listLoader.release();
+			listLoader.stopLoader();
+			listLoader.destroyLoader();
 			listLoader = null;
 		}
 

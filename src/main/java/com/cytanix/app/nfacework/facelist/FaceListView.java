@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cytanix.app.R;
-import com.cytanix.app.facework.FaceWorkParams;
 import com.cytanix.app.nfacework.FishWorkUtil;
 import com.cytanix.app.nfacework.protocol.PacketOrder;
 import com.cytanix.common.image.ResourceUtils;
@@ -48,6 +47,13 @@ public final class FaceListView extends FaceView {
 		this.faceType = params.faceType;
 	}
 	
+	/** Shows the given page of the pager once the view is built. */
+	public final void setCurrentPage(int page) {
+		if (viewPager != null) {
+			viewPager.setCurrentItem(page);
+		}
+	}
+
 	@Override
 	public final void configureGrid(GridView grid) {
 		super.configureGrid(grid);
@@ -104,11 +110,11 @@ public final class FaceListView extends FaceView {
 			}
 			FaceItem subItem = new FaceItem();
 			subItem.context = chatTypeLayout;
-			subItem.state = 0;
-			subItem.resourceName = FaceWorkParams.getFishActionDesc(code);
+			subItem.sourceType = 0;
+			subItem.resourceName = FishWorkUtil.getFishActionDesc(code);
 			subItem.resourceKind = code;
-			subItem.path = FaceWorkParams.getFaceImagePath(code);
-			subItem.text = FaceWorkParams.getFishActionName(code);
+			subItem.path = FishWorkUtil.getFaceImagePath(code);
+			subItem.text = FishWorkUtil.getFishActionName(code);
 			// delIconRes doubles as the marker for the appended fish item. getView and
 			// FaceItemClickListener test it against this drawable.
 			subItem.delIconRes = R.drawable.chat_menu_face_sub;

@@ -15,9 +15,9 @@ public final class FaceParser extends StructParser {
 		FaceRecord parsed = null;
 		if (object != null) {
 			parsed = (FaceRecord) object;
-			parsed.firstId = getAsLong();
-			parsed.secondId = getAsLong();
-			parsed.thirdId = getAsLong();
+			parsed.targetCode = getAsLong();
+			parsed.messageCode = getAsLong();
+			parsed.replyMessageCode = getAsLong();
 			parsed.count = getAsInt();
 			parsed.code = getAsShort();
 			parsed.flag = getAsByte();

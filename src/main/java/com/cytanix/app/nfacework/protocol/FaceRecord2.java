@@ -1,18 +1,18 @@
 package com.cytanix.app.nfacework.protocol;
 
 public final class FaceRecord2 {
-	public long serialNo;
-	public int authCode;
-	public int sessionCode;
-	public long expireTime;
-	public byte version;
-	public byte mode;
+	public long targetCode;
+	public int timeOrX;
+	public int valueOrY;
+	public long messageCode;
+	public byte faceId;
+	public byte actionType;
 	/**
 	 * These bit widths must match the packing in FaceEncoder.
 	 */
-	public byte level;// bits: [XX]
+	public byte answer;// bits: [XX]
 	public byte status;// bits: [XXXX]
 	public byte kind;// bits: [XX]
-	public byte[] payloadA;
-	public byte[] payloadB;
+	public byte[] reserved;
+	public byte[] extraData;
 }

@@ -254,7 +254,7 @@ public final class ContactSelectAdapter extends BaseAdapter implements ControlAc
 				convertView.setBackgroundResource(R.drawable.yuxin_item1);
 			}
 			ExpressionSpanHelper.setTextSizeOnly(viewHolder.nameView, item.productName, textSize);
-			avatarLoader.loadImageWithFlag(viewHolder.headView, item.productCode, item.enabled);
+			avatarLoader.loadSecondaryImageOptional(viewHolder.headView, item.productCode, item.enabled);
 			break;
 		case TYPE_CONTACT:
 			WorkbookEntry record = (WorkbookEntry) items.get(position);

@@ -255,17 +255,17 @@ public class SelectSelfActivity extends BaseActivity implements TabBarListener, 
 			// are ignored.
 			if (currentFragment != null && currentFragment.isVisible()) {
 				if (currentFragment instanceof GroupDeptFragment) {
-					((GroupDeptFragment) currentFragment).openSearch();
+					((GroupDeptFragment) currentFragment).toggleSearch();
 				} else if (currentFragment instanceof ExactFindFragment) {
-					((ExactFindFragment) currentFragment).onSearchClick();
+					((ExactFindFragment) currentFragment).toggleSearch();
 				} else if (currentFragment instanceof GroupWataFragment) {
-					((GroupWataFragment) currentFragment).openSearch();
+					((GroupWataFragment) currentFragment).toggleSearch();
 				} else if (currentFragment instanceof GroupExactFragment) {
-					((GroupExactFragment) currentFragment).onSearchClick();
+					((GroupExactFragment) currentFragment).toggleSearch();
 				}else if(currentFragment instanceof WorkerSeleltMulFragment){
-					((WorkerSeleltMulFragment) currentFragment).onSearchClick();//搜索
+					((WorkerSeleltMulFragment) currentFragment).toggleSearch();//搜索
 				}else if(currentFragment instanceof SelectGroupMenberFragment){
-					((SelectGroupMenberFragment)currentFragment).onSearchClick();
+					((SelectGroupMenberFragment)currentFragment).toggleSearch();
 				}
 			}
 			break;

@@ -99,7 +99,7 @@ final class WorkerSelectMulAdapter extends SearchBaseAdapter {
 		for (int i = 0; i < allItems.size(); i++) {
 			WorkerItem item = allItems.get(i);
 			// 名字可能为null
-			if (item.name != null && item.name.contains(key)) {
+			if (item.productName != null && item.productName.contains(key)) {
 				mFilterList.add(item);
 			}
 		}
@@ -250,9 +250,9 @@ final class WorkerSelectMulAdapter extends SearchBaseAdapter {
 		// 先显示默认头像
 		holder.headView.setImageDrawable(defaultHead);
 		itemView.setBackgroundResource(item.background);
-		ExpressionSpanHelper.setExpressionText(holder.nameView, item.name, 0.8f, nameTextSize, true);
+		ExpressionSpanHelper.setExpressionText(holder.nameView, item.productName, 0.8f, nameTextSize, true);
 		// The default head set above stays until the loader supplies this member's image.
-		fragment2.avatarLoader.loadTypedImage(holder.headView, item.menberCode, item.enabled);
+		fragment2.avatarLoader.loadSecondaryImageOptional(holder.headView, item.menberCode, item.enabled);
 
 		ImageView checkView = holder.checkView;
 		itemView.setOnClickListener(new ItemCheckClickListener(this, position, checkView));

@@ -136,10 +136,10 @@ public class WorkerSeleltMulFragment extends SearchBaseFragment implements Selec
 			if (avatarLoader == null) {
 				avatarLoader = new YuyouViewLoader(activity.application);
 			}
-			Bitmap bitmap = avatarLoader.getCachedBitmap(lCode);
+			Bitmap bitmap = avatarLoader.getCachedThumb(lCode);
 			// An uncached avatar shows the default head.
 			if (bitmap == null) {
-				imageView.setImageDrawable(avatarLoader.loadDrawable(R.drawable.ic_head_default));
+				imageView.setImageDrawable(avatarLoader.getCachedDrawable(R.drawable.ic_head_default));
 			} else {
 				imageView.setImageBitmap(bitmap);
 			}

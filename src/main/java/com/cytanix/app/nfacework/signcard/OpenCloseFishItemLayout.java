@@ -14,7 +14,7 @@ import com.cytanix.common.widget.adapter.AbstractEasyMap;
 import com.cytanix.util.chat.listitem.ChatItemHost;
 import com.cytanix.util.chat.listitem.ChatListHost;
 import com.cytanix.util.chat.listitem.ChatListItem;
-import com.cytanix.util.utils.TextViewUtils;
+import com.cytanix.util.utils.ExpressionSpanHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -96,7 +96,7 @@ public final class OpenCloseFishItemLayout extends ChatListItem {
 
 		float contentTextSize = context.getResources().getDimension(R.dimen.wc_content_text_size);
 		// Content is drawn at 96% of wc_content_text_size, for example 20px becomes 19.2px.
-		TextViewUtils.setContent(contentTv, params.getString("content"), 0.8f, contentTextSize * 0.96f, true);
+		ExpressionSpanHelper.setExpressionText(contentTv, params.getString("content"), 0.8f, contentTextSize * 0.96f, true);
 
 		return view;
 	}

@@ -14,9 +14,9 @@ final class PlayerNameTask3 extends AsyncTask<Object, Object, Object> {
 
 	private TextView nameView;
 	private long playerCode;
-	final SignCardChatItem owner;
+	final SignCardItem3 owner;
 
-	public PlayerNameTask3(SignCardChatItem owner, TextView nameView, long playerCode) {
+	public PlayerNameTask3(SignCardItem3 owner, TextView nameView, long playerCode) {
 		this.owner = owner;
 		this.nameView = nameView;
 		this.playerCode = playerCode;

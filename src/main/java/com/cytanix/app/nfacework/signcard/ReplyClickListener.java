@@ -24,9 +24,9 @@ final class ReplyClickListener implements View.OnClickListener {
 		// resend. A null reply is sent as an empty string.
 		String reply = this.panel.getInputText();
 		WorkChatDb.setChatAnswerAlt(owner.appContext, Long.parseLong(owner.params.getString("messageCode")), 5, 0L, "");
-		owner.owner.setButtonState(owner.button, R.drawable.yuban_light_gray, "谅", false);
+		SignCardChatItem.styleButton(owner.button, R.drawable.yuban_light_gray, "谅", false);
 		FaceChatMessage send = new FaceChatMessage();
-		owner.owner.setSendMessageData(owner.params, 6, 3, 0, send);
+		owner.owner.fillMessage(owner.params, 6, 3, 0, send);
 		send.sType = 101;
 		send.strContent = reply == null ? "" : reply;
 		//开始执行发送

@@ -17,6 +17,7 @@ import com.cytanix.app.guide.JDGuider;
 import com.cytanix.app.nfacework.FishWorkUtil;
 import com.cytanix.common.widget.adapter.AbstractEasyMap;
 import com.cytanix.util.chat.animation.SpannableCache;
+import com.cytanix.util.chat.params.FaceChatMessage;
 import com.cytanix.util.chat.listitem.ChatItemHost;
 import com.cytanix.util.chat.listitem.ChatListHost;
 import com.cytanix.util.data.SettingsStore;
@@ -56,6 +57,17 @@ public final class SignCardChatItem extends FaceChatItemBase {
 		if (imageLoader != null) {
 			imageLoader.release();
 		}
+	}
+
+	/**
+	 * Returns true only when a showing popup was closed.
+	 */
+	public final boolean dismissPopup() {
+		if (popup != null && popup.isShowing()) {
+			popup.dismiss();
+			return true;
+		}
+		return false;
 	}
 
 	@Override
@@ -271,7 +283,7 @@ public final class SignCardChatItem extends FaceChatItemBase {
 		long start5 = System.currentTimeMillis();
 		msg = "getContentView, start time5:" + (start5 - start4);
 
-		setViewText(text_fishtype, FishWorkUtil.getFishTypeName(faceid));
+		setTextOrSkip(text_fishtype, FishWorkUtil.getFishActionName(faceid));
 
 		long start6 = System.currentTimeMillis();
 		msg = "getContentView, start time6:" + (start6 - start5);
@@ -513,6 +525,28 @@ public final class SignCardChatItem extends FaceChatItemBase {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Fills a reply to the message in params: it goes back to that message's sender with the given
+	 * param, faceId and answer, as the send listeners of the other sign-card items build it.
+	 */
+	void fillMessage(AbstractEasyMap params, int param, int faceId, int answer, FaceChatMessage msg) {
+		msg.lSenderCode = Long.parseLong(params.getString("senderCode"));
+		msg.lsToCode = new long[] { msg.lSenderCode };
+		msg.linkCode = msg.lSenderCode;
+		msg.param = param;
+		msg.faceId = faceId;
+		msg.iPx = Integer.parseInt(params.getString("px"));
+		msg.iPy = Integer.parseInt(params.getString("py"));
+		msg.lGroup = Long.parseLong(params.getString("_group"));
+		msg.locaction = params.getString("location");
+		msg.strContent = params.getString("content");
+		msg.lMessageCode = Long.parseLong(params.getString("messageCode"));
+		msg.bCheck = (byte) Integer.parseInt(params.getString("faceid"));
+		msg.iTime = Integer.parseInt(params.getString("signtime"));
+		msg.bAnswer = (byte) answer;
+		msg.sSession = (short) Integer.parseInt(params.getString("session"));
 	}
 
 	/**

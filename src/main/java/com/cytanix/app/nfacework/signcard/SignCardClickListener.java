@@ -31,7 +31,7 @@ final class SignCardClickListener implements AdapterView.OnItemClickListener {
 			WorkChatDb.setChatAnswerAlt(owner.appContext, Long.parseLong(owner.params.getString("messageCode")),
 					5, 0L, "");
 			FaceChatMessage send = new FaceChatMessage();
-			owner.owner.setSendMessageData(owner.params, 8, this.position, pos, send);
+			owner.owner.fillMessage(owner.params, 8, this.position, pos, send);
             String signLog = "signCardLayout onclick msg:" + send.lMessageCode;
 			// 开始执行发送
 			SignSendTask task = new SignSendTask(owner.owner, owner.context, owner.button);

@@ -127,8 +127,8 @@ final class SignCardClickListener3 implements View.OnClickListener {
             if (portrait != null) {
                 dialog.getFriendHeadImage().setImageBitmap(portrait);
             }
-            dialog.setFishTypeText(FishWorkUtil.getFishActionName(3));
-            dialog.setOnConfirmClickListener(new ConfirmClickListener(this, dialog));
+            dialog.setTitleText(FishWorkUtil.getFishActionName(3));
+            dialog.setConfirmListener(new ConfirmClickListener(this, dialog));
 
         } else {
 

@@ -65,7 +65,7 @@ final class SignCardTask2 extends AsyncTask<FaceChatMessage, Void, Integer> {
 		// the stored rank by one, for example from 4 to 5.
 		if (result == 0) {
 			likeButton.setEnabled(false);
-			if (!host.isSelfFish(message.faceId)) {
+			if (!SignCardHolder.isReplyFace(message.faceId)) {
 				if (FishWorkUtil.isPraiseAction(message.faceId)){
 					((BaseActivity) host.callback).toast("点赞成功");
 					int rank = WorkChatDao.getRank(appContext, message.lMessageCode);
@@ -83,7 +83,7 @@ final class SignCardTask2 extends AsyncTask<FaceChatMessage, Void, Integer> {
 			// fm is never sent. It only carries the fallback toast text chosen below.
 			fm.lMessageCode = System.currentTimeMillis();
 			fm.isSend = 2;
-			if (host.isSelfFish(message.faceId)) {
+			if (SignCardHolder.isReplyFace(message.faceId)) {
 				fm.strContent = "领鱼失败，请稍后重试！";
 			} else if (message.faceId == 1) {
 				fm.strContent = "谅解鱼提交失败，请稍后重试！";

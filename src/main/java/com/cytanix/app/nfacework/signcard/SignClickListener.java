@@ -31,7 +31,7 @@ final class SignClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		host.retPrompt(context, button, params);
+		host.showLookDialog(context, button, params);
 		
 	}
 	

@@ -58,7 +58,7 @@ final class SignSendTask extends AsyncTask {
 		// stored answer becomes 0.
 		if (status == 0) {
 			this.button.setEnabled(false);// 已处理则按钮不可点击
-			if (!this.owner.isOtherSignType(this.message.faceId) && this.message.faceId == 3) {
+			if (!SignCardChatItem.isSignFace(this.message.faceId) && this.message.faceId == 3) {
 				WorkChatDb.setChatAnswer(app, this.message.lMessageCode, 0, 0L, "");
 			}
 		}  //需要重新登录
@@ -73,7 +73,7 @@ final class SignSendTask extends AsyncTask {
 			FaceChatMessage menu = new FaceChatMessage();
 			menu.lMessageCode = System.currentTimeMillis();
 			menu.isSend = 2;
-			if (this.owner.isOtherSignType(this.message.faceId)) {
+			if (SignCardChatItem.isSignFace(this.message.faceId)) {
 				menu.strContent = "领鱼失败，请稍后重试！";
 			} else {
                 if (this.message.faceId == 1) menu.strContent = "谅解鱼提交失败，请稍后重试！";

@@ -16,12 +16,12 @@ import com.cytanix.util.widget.utils.BaseActivity;
  */
 final class SignSendTask2 extends AsyncTask<Object, Object, Object> {
 
-	final SignCardChatItem owner;
+	final SignCardItem3 owner;
 	private FaceChatMessage message;
 	private AppCore appContext;
 	private Button sendButton;
 
-	public SignSendTask2(SignCardChatItem owner, Context context, Button sendButton) {
+	public SignSendTask2(SignCardItem3 owner, Context context, Button sendButton) {
 		this.owner = owner;
 		this.appContext = (AppCore) context.getApplicationContext();
 		this.sendButton = sendButton;

@@ -39,7 +39,7 @@ final class TranspondRecordTask extends AsyncTask<Void, Void, Integer> {
 		// transpondClass must fit in a byte (-128 to 127), or parseByte throws.
 		this.transpondClass = Byte.parseByte(params.getString("transpondClass"));
 		this.messageCode = Long.parseLong(params.getString("messageCode"));
-		host.setTranspondButton(button, 2);
+		host.setButtonState(button, 2);
 		
 		WorkChatDb.setChatAnswerAlt(app, messageCode, 2, 0, "报");
 	}
@@ -61,7 +61,7 @@ final class TranspondRecordTask extends AsyncTask<Void, Void, Integer> {
 			Toast.makeText(app, "上报打卡记录成功", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(app, "上报打卡记录失败  workTransfer error:" + Integer.toString(result), Toast.LENGTH_SHORT).show();
-			host.setTranspondButton(button, 1);
+			host.setButtonState(button, 1);
 			
 			WorkChatDb.setChatAnswerAlt(app, messageCode, 1, 0, "报");
 		}

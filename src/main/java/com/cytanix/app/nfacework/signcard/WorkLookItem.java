@@ -19,7 +19,7 @@ import com.cytanix.util.chat.listitem.ChatListHost;
 import com.cytanix.util.chat.listitem.ChatListItem;
 import com.cytanix.util.utils.ExpressionSpanHelper;
 import com.cytanix.util.widget.utils.AppCore;
-import com.cytanix.util.widget.utils.ConfirmDialog;
+import com.cytanix.util.widget.utils.PromptDialog;
 import com.cytanix.util.yuyou.BitmapLoader;
 
 import java.io.IOException;
@@ -216,9 +216,9 @@ public final class WorkLookItem extends ChatListItem {
 
 	// 弹出查看提示框
 	void showLookDialog(Context context, Button signbtn, AbstractEasyMap itemData) {
-		ConfirmDialog dialog = new ConfirmDialog(context, 1);
-		dialog.setMessage(context.getResources().getString(R.string.fw_look_hint));
-		dialog.setOnConfirmListener(new LookConfirmListener(this, dialog, context, signbtn, itemData));
+		PromptDialog dialog = new PromptDialog(context, 1);
+		dialog.setContentText(context.getResources().getString(R.string.fw_look_hint));
+		dialog.setConfirmListener(new SignConfirmClickListener(this, dialog, context, signbtn, itemData));
 	}
 	
 	/**

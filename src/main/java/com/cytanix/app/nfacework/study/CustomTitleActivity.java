@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cytanix.app.R;
-import com.cytanix.app.nfacework.FaceWorkUtil;
+import com.cytanix.app.nfacework.FishWorkUtil;
 import com.cytanix.app.nfacework.action.FaceChatActions;
 import com.cytanix.app.widget.CytanixActivity;
 import com.cytanix.util.chat.params.ChatParams;
@@ -54,8 +54,8 @@ public class CustomTitleActivity extends CytanixActivity {
 		message.faceId = 5;
 		message.locaction = activity.titleEdit.getText().toString();
 		message.iPx = 2;
-		message.sType = (short) FaceWorkUtil.getMessageType(message.faceId, 0, 0);
-		message.faceTitle = FaceWorkUtil.getFaceTitle(message.faceId);
+		message.sType = (short) FishWorkUtil.getBaseCode(message.faceId, 0, 0);
+		message.faceTitle = FishWorkUtil.getFishActionName(message.faceId);
 		message.signTime = System.currentTimeMillis();
 		// Token 0. The message reaches performFaceAction through netaOperation, and the outcome
 		// arrives in netaOperationRet.
@@ -70,7 +70,7 @@ public class CustomTitleActivity extends CytanixActivity {
 			break;
 		case R.id.app_iv_ok:
 			// Checks run in this order: empty title, empty content, then the 200 and 1000 limits
-			// on trimmed text as counted by DateUtils.countChars.
+			// on trimmed text as counted by DateUtils.getDisplayWidth.
 			if (titleEdit.getText().toString().trim().length() == 0) {//标题
 				toast("请输入标题");
 				return;
@@ -80,11 +80,11 @@ public class CustomTitleActivity extends CytanixActivity {
 				return;
 			}
 			
-			if (DateUtils.countChars(titleEdit.getText().toString().trim()) > 200) {
+			if (DateUtils.getDisplayWidth(titleEdit.getText().toString().trim()) > 200) {
 				toast("标题输入限制为200字");
 				return;
 			}
-			if (DateUtils.countChars(contentEdit.getText().toString().trim()) > 1000) {
+			if (DateUtils.getDisplayWidth(contentEdit.getText().toString().trim()) > 1000) {
 				toast("内容输入限制为1000字");
 				return;
 			}

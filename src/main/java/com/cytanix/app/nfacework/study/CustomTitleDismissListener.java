@@ -11,12 +11,12 @@ final class CustomTitleDismissListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Closes the dialog first, then hands over to the activity's selectTitle.
+	 * Closes the dialog first, then hands over to CustomTitleActivity.sendMessage.
 	 */
 	@Override
 	public final void onClick(View v) {
 		activity.dialog.dismiss();
-		activity.selectTitle();
+		CustomTitleActivity.sendMessage(activity);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.cytanix.app.nfacework.study;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.cytanix.util.utils.StringUtil;
+import com.cytanix.util.utils.DateUtils;
 
 final class CustomTitleLengthWatcher implements TextWatcher {
 
@@ -30,7 +30,7 @@ final class CustomTitleLengthWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		// Warns on every edit while the counted length is at or above the limit, not only when it
 		// is first reached.
-		if (StringUtil.getCharLength(s.toString()) >= maxLength) {
+		if (DateUtils.getDisplayWidth(s.toString()) >= maxLength) {
 			activity.toast("限制长度为" + maxLength);
 		}
 

@@ -71,13 +71,13 @@ public class WebLinkActivity extends CytanixActivity {
 				values.put("description", pageInfo.description);
 				// The image path is written only when present, so an empty path never replaces an
 				// existing reserve2 value.
-				if (!TextUtils.isEmpty(pageInfo.imagePath)) {
-					values.put("reserve2", pageInfo.imagePath);
+				if (!TextUtils.isEmpty(pageInfo.picUrl)) {
+					values.put("reserve2", pageInfo.picUrl);
 				}
 				// timestamp holds the user id set by WebLinkUploadTask and is stored in the
 				// duration column.
 				values.put("duration", Long.valueOf(pageInfo.timestamp));
-				values.put("longitude", Integer.valueOf(pageInfo.state));
+				values.put("longitude", Integer.valueOf(pageInfo.picType));
 				if (values.size() > 0) {
 					context.getContentResolver().update(ChatParams.getUri(context, chatParams.sSession, chatParams.chatType), values, "messageCode=" + msg.lMessageCode , null);
 				}

@@ -3,7 +3,7 @@ package com.cytanix.app.nfacework.study;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.cytanix.util.utils.StringUtil;
+import com.cytanix.util.utils.DateUtils;
 
 final class WebLinkLengthWatcher implements TextWatcher {
 
@@ -28,7 +28,7 @@ final class WebLinkLengthWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		int mun = StringUtil.getCharLength(s.toString());
+		int mun = DateUtils.getDisplayWidth(s.toString());
 
 		// Warns only when the count equals the limit exactly, so a count past it gives no warning.
 		if (mun == maxLength) {

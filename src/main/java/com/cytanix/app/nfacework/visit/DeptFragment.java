@@ -1,6 +1,7 @@
 package com.cytanix.app.nfacework.visit;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -14,7 +15,6 @@ import com.cytanix.util.data.WorkChatDao;
 import com.cytanix.util.data.WorkChatDb;
 import com.cytanix.util.struct.header.ClockRecord;
 import com.cytanix.util.struct.header.Summary;
-import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.utils.StatusMessages;
 import com.cytanix.util.widget.utils.PromptDialog;
 
@@ -44,7 +44,7 @@ public class DeptFragment extends WataBaseFragment {
 		// title wins.
 		if (ChatParams.isGroupChat(activity.application, pcp.sSession)) {
 			if (QuanGroupDao.hasGroupRecord(activity.application, pcp.lGroup)) {
-				pcp.strTile = QuanGroupDao.getGroupTitle(activity.application, pcp.lGroup);
+				pcp.strTile = QuanGroupDao.getGroupTitle(activity.application, pcp.lGroup, false);
 			}
 		}
 		// This sets the delete flag to 1. A later click on a type-15 group with flag 1 then skips
@@ -179,8 +179,8 @@ public class DeptFragment extends WataBaseFragment {
 			int attribType = QuanGroupDao.getGroupAttribType(activity, dataId);
 			int deleteFlag = QuanGroupDao.getGroupDeleteFlag(activity, dataId);
 			if (attribType == 15 && deleteFlag == 1) {
-				String str = QuanGroupDao.getGroupTitle(activity.application, dataId);
-				if (!DateUtils.isEmpty(str)) {
+				String str = QuanGroupDao.getGroupTitle(activity.application, dataId, false);
+				if (!TextUtils.isEmpty(str)) {
 					startChat(dataId, str);
 					return;
 				}

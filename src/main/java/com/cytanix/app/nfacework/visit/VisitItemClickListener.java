@@ -2,7 +2,7 @@ package com.cytanix.app.nfacework.visit;
 
 import android.view.View;
 
-import com.cytanix.common.code.CodeUtils;
+import com.cytanix.common.entity.BitFields;
 import com.cytanix.util.data.WorkChatDb;
 import com.cytanix.util.struct.header.Summary;
 
@@ -23,15 +23,15 @@ final class VisitItemClickListener implements View.OnClickListener {
         fragment.wataParam.memberId = fragment.adapter.getItemId(position) & 0xffffL;
         fragment.selectedTitle = fragment.adapter.getTitle(position);
 
-        long workbookId = CodeUtils.clearLow(fragment.wataParam.id);
+        long workbookId = BitFields.clearLow(fragment.wataParam.id);
         Summary workData = WorkChatDb.queryWorkerBook(fragment.activity, workbookId, fragment.activity.application.getAccountCode());
 
         // Choosing the member and group recorded as stateB and stateA on the workbook is refused.
-        // Any other choice opens the commit fragment.
+        // Any other choice starts operation 11.
         if (fragment.wataParam.memberId == workData.stateB && fragment.wataParam.groupId == workData.stateA) {
             fragment.toast("不能下访主群");
         } else {
-            fragment.showCommitFragment(1, 11);
+            WataFragment.startOperation(fragment, 1, 11);
         }
 
         // The dialog closes in both cases.

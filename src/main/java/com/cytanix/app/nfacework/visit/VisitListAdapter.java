@@ -206,7 +206,7 @@ public final class VisitListAdapter extends BaseAdapter implements ControlAction
                 }
 
                 ExpressionSpanHelper.setTextSizeOnly(holder.name, item.productName, textSize);
-                loader.loadImageWithFlag(holder.icon, item.productCode, item.enabled);
+                loader.loadSecondaryImageOptional(holder.icon, item.productCode, item.enabled);
                 break;
 
             case TYPE_TEAM:
@@ -246,7 +246,7 @@ public final class VisitListAdapter extends BaseAdapter implements ControlAction
                 convertView.setBackgroundResource(item2.backgroundRes);
                 ExpressionSpanHelper.setTextSizeOnly(holder2.nameView, item2.productName, textSize);
                 ExpressionSpanHelper.setTextSizeOnly(holder2.numView, item2.countText, textSize);
-                loader.loadDefaultImage(holder2.iconView, item2.productCode);
+                loader.loadHeadImage(holder2.iconView, item2.productCode);
                 break;
 
             default: // TYPE_BAR

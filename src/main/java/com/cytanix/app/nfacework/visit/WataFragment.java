@@ -1,6 +1,7 @@
 package com.cytanix.app.nfacework.visit;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -14,7 +15,6 @@ import com.cytanix.util.data.QuanGroupDao;
 import com.cytanix.util.data.WorkChatDb;
 import com.cytanix.util.struct.header.ClockRecord;
 import com.cytanix.util.struct.header.Summary;
-import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.utils.StatusMessages;
 import com.cytanix.util.widget.utils.PromptDialog;
 
@@ -98,7 +98,7 @@ public class WataFragment extends WataBaseFragment implements AdapterView.OnItem
 			filter = filter + " and _group <> " + param.id;
 			// Focus also excludes the group code found for department 1, member 1.
 			if (summary.stateA == 1 && summary.stateB == 1) {
-				filter = filter + " and _group <> " + WorkChatDb.getWataGroupCode(activity.application, temp, 1, 1);
+				filter = filter + " and _group <> " + WorkChatDb.queryWataGroupCode(activity.application, temp, 1, 1);
 			}
 		} else if (param.title.equals("selectTeam")) {
 			// 选择主群，不加过滤
@@ -165,8 +165,8 @@ public class WataFragment extends WataBaseFragment implements AdapterView.OnItem
 			int attribType = QuanGroupDao.getGroupAttribType(activity, dataId);
 			int deleteFlag = QuanGroupDao.getGroupDeleteFlag(activity, dataId);
 			if (attribType == 15 && deleteFlag == 1) {
-				String str = QuanGroupDao.getGroupTitle(activity.application, dataId);
-				if (!DateUtils.isEmpty(str)) {
+				String str = QuanGroupDao.getGroupTitle(activity.application, dataId, false);
+				if (!TextUtils.isEmpty(str)) {
 					startChat(dataId, str);
 					return;
 				}

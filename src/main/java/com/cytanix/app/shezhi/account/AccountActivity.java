@@ -63,7 +63,7 @@ public class AccountActivity extends CytanixActivity{
 		// data; any other input returns 0.
 		if(YuyouMgr.isIntParam(input, 17)) {
 			AccountService accountService = new AccountService((CytanixApplication) application);
-			return accountService.loadPlayerData(8);
+			return accountService.setFlagValue(8);
 		}
 		return 0;
 	}

@@ -1,7 +1,7 @@
 package com.cytanix.app.shezhi.personinfo;
 
 import com.cytanix.app.message.AccountService;
-import com.cytanix.util.struct.a.Settings;
+import com.cytanix.util.struct.account.AccountInfo;
 import com.cytanix.util.widget.utils.NetCallback;
 
 final class AvatarUploadTask implements NetCallback {
@@ -14,7 +14,7 @@ final class AvatarUploadTask implements NetCallback {
 
 	@Override
 	public final Object request() {
-		Settings settings = new Settings();
+		AccountInfo settings = new AccountInfo();
 		// headBytes must hold at least two entries; entries 0 and 1 are passed in that order.
 		return new AccountService(activity.application).updateProfile(1, settings, activity.headBytes.get(0), activity.headBytes.get(1));
 	}

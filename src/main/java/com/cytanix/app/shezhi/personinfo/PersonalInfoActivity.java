@@ -23,7 +23,7 @@ import com.cytanix.app.yuyou.select.YuyouLocalActivity;
 import com.cytanix.common.app.AppStorage;
 import com.cytanix.common.app.BitmapUtils;
 import com.cytanix.util.data.FriendDataHelper;
-import com.cytanix.util.struct.a.Settings;
+import com.cytanix.util.struct.account.AccountInfo;
 import com.cytanix.util.widget.utils.MessageDialog;
 import com.cytanix.util.yuyou.StringHelper;
 
@@ -97,21 +97,21 @@ public class PersonalInfoActivity extends CytanixActivity implements View.OnClic
 		// both height and depth are nonzero: the province from width and height, the city from
 		// height and depth.
 		String nationName = null, provinceName = null, cityName = null;
-		Settings settings = FriendDataHelper.getSettings(application);
-		if (settings.width != 0) {
-			nationName = FriendDataHelper.getNationName(application, settings.width);
+		AccountInfo settings = FriendDataHelper.getMyInfo(application);
+		if (settings.nation != 0) {
+			nationName = FriendDataHelper.getNationName(application, settings.nation);
 		}
-		if (settings.height != 0 && settings.depth != 0) {
-			provinceName = FriendDataHelper.getProvinceName(application, settings.width, settings.height);
-			cityName = FriendDataHelper.getCityName(application, settings.height, settings.depth);
+		if (settings.province != 0 && settings.city != 0) {
+			provinceName = FriendDataHelper.getProvinceName(application, settings.nation, settings.province);
+			cityName = FriendDataHelper.getCityName(application, settings.province, settings.city);
 			if (loadOrFind) {
 				byte loadArea = buildAreaText(nationName, provinceName, cityName);
 				// A missing province takes priority over a missing city, so at most one region
 				// request is sent per call.
 				if ((loadArea & 1) > 0) {
-					sendAreaRequest(false, settings.width, settings.height);
+					sendAreaRequest(false, settings.nation, settings.province);
 				} else if ((loadArea & 2) > 0) {
-					sendAreaRequest(true, settings.width, settings.height);
+					sendAreaRequest(true, settings.nation, settings.province);
 				}
 				return;
 			}

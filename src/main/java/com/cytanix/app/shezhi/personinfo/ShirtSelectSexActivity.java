@@ -11,7 +11,7 @@ import com.cytanix.app.R;
 import com.cytanix.app.message.AccountService;
 import com.cytanix.app.widget.CytanixActivity;
 import com.cytanix.app.yuyou.fish.FishUtil;
-import com.cytanix.util.struct.a.Settings;
+import com.cytanix.util.struct.account.AccountInfo;
 
 public class ShirtSelectSexActivity extends CytanixActivity{
 	
@@ -44,8 +44,8 @@ public class ShirtSelectSexActivity extends CytanixActivity{
 	@Override
 	protected Object netaOperation(Object flag) {
 		AccountService aService = new AccountService((CytanixApplication) application);
-		Settings settings = new Settings();
-		settings.kindB = sex;
+		AccountInfo settings = new AccountInfo();
+		settings.sex = sex;
 		return aService.updateProfile(1, settings, null, null);
 	}
 

@@ -25,7 +25,7 @@ final class CharLimitWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		// position from which the text exceeds the limit, or 0 if it fits
-		int text = DateUtils.getOverLimitIndex(s.toString().trim(), 50);
+		int text = DateUtils.getIndexByRoundedWidth(s.toString().trim(), 50);
 		if(text > 0)
 		{
 			// Cuts everything from the index on. The index is measured on trimmed text but applied

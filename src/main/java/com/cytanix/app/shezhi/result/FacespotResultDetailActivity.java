@@ -26,12 +26,12 @@ public class FacespotResultDetailActivity extends CytanixActivity implements Pag
 	private ArrayList<Long> codes;
 	
 	@Override
-	public final void onPageIndexChanged(int index) {
-		onItemShown(index);
+	public final void onPageSelected(int index) {
+		showPage(index);
 	}
 	
 	@Override
-	public final void onItemShown(int position) {
+	public final void showPage(int position) {
 		// Tries the cached full photo first. Otherwise it shows the cached small version, or a
 		// placeholder when that is missing too, and downloads. A successful download shows this
 		// page again.
@@ -68,7 +68,7 @@ public class FacespotResultDetailActivity extends CytanixActivity implements Pag
 			if (isFinishing()) return;
 			ResultDetailItem item = (ResultDetailItem) object;
 			if (item.type == photoPager.getCurrentItem()) {
-				onItemShown(item.type);
+				showPage(item.type);
 			}
 		}
 	}
@@ -91,7 +91,7 @@ public class FacespotResultDetailActivity extends CytanixActivity implements Pag
         photoPager = (PhotoAlbumLayer) findViewById(R.id.viewpager);
         ArrayList<ChatMediaItem> infos = new ArrayList<ChatMediaItem>();
         // One empty item per code gives the pager its page count. Images are filled in later by
-        // onItemShown.
+        // showPage.
         for (int j = 0; j < codes.size(); j++) {
         	infos.add(new ChatMediaItem());
 		}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.cytanix.app.R;
 import com.cytanix.app.widget.CytanixActivity;
 import com.cytanix.util.data.FriendDataHelper;
-import com.cytanix.util.data.ReminderSettings;
+import com.cytanix.util.data.MessageReminderDao;
 import com.cytanix.util.struct.a.Flags;
 
 /**
@@ -63,7 +63,7 @@ public class MessageReminderActivity extends CytanixActivity {
 	}
 	
 	void saveNotifyAllowed(boolean allowed) {
-		ReminderSettings.setNotifyAllowed(application, allowed);
+		MessageReminderDao.setGlobalNotification(application, allowed);
 	}
 	
 	/**
@@ -80,7 +80,7 @@ public class MessageReminderActivity extends CytanixActivity {
 	}
 	
 	void savePromptAllowed(boolean allowed) {
-		ReminderSettings.setPromptAllowed(application, allowed);
+		MessageReminderDao.setGlobalSound(application, allowed);
 	}
 	
 	static void applyToggleBackground(ImageView toggle, boolean enabled) {
@@ -93,11 +93,11 @@ public class MessageReminderActivity extends CytanixActivity {
 	}
 	
 	void saveVibrateAllowed(boolean allowed) {
-		ReminderSettings.setVibrateAllowed(application, allowed);
+		MessageReminderDao.setGlobalVibrate(application, allowed);
 	}
 	
 	void saveHarassAllowed(boolean allowed) {
-		ReminderSettings.setHarassAllowed(application, allowed);
+		MessageReminderDao.setAvoidHarassment(application, allowed);
 	}
 	
 	@Override

@@ -33,14 +33,16 @@ public final class QunListAdapter extends SimpleEasyAdapter {
 	
 	@Override
 	public String getItemValue(int position, String field) {
-		return getData().getValue(position, field);
+		return getData().getItemValue(position, field);
 	}
 
 	@Override
 	protected void onDataLoaded(int state) {
 		// records is rebuilt from the loaded data each time, not appended to.
 		records.clear();
-		records.addAll(getData().getList());
+		for (int i = 0; i < getData().size(); i++) {
+			records.add((AbstractEasyMap) getData().get(i));
+		}
 	}
 
 	@Override
@@ -71,7 +73,7 @@ public final class QunListAdapter extends SimpleEasyAdapter {
 						// getView.
 						data.putValue(projection[i], cursor.getString(i));
 					}
-					getData().add(data);
+					getData().addPending(data);
 				}while (cursor.moveToNext());
 			}
 		} catch (Exception e) {

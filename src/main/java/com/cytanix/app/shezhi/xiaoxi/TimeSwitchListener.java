@@ -42,8 +42,8 @@ final class TimeSwitchListener implements CompoundButton.OnCheckedChangeListener
 		activity.toView.setText(String.format("%02d", silentToHour) + ":"
 				+ String.format("%02d", silentToMin));
 		
-		activity.startPicker.setTime(silentFromHour, silentFromMin);
-		activity.endPicker.setTime(silentToHour, silentToMin);
+		activity.startPicker.setCurrentTime(silentFromHour, silentFromMin);
+		activity.endPicker.setCurrentTime(silentToHour, silentToMin);
 		
 		if (checked) {
 			// Only index 0 changes; the four time values are written back unchanged.

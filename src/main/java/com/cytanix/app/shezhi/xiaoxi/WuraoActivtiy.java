@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.cytanix.app.R;
 import com.cytanix.app.widget.CytanixActivity;
-import com.cytanix.common.widget.time.ScreenInfo;
-import com.cytanix.common.widget.time.WheelChangeListener;
+import com.cytanix.common.widget.time.OnWheelChangedListener;
+import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.data.SettingsStore;
 import com.cytanix.util.provider.tables.BaseInfo.SilentTime;
 import com.cytanix.util.widget.time.TimeWheelPicker;
@@ -39,8 +39,8 @@ public class WuraoActivtiy extends CytanixActivity {
 	/**
 	 * Both pickers receive these same two listeners, in this order.
 	 */
-	private WheelChangeListener startTimeListener = new HourWheelListener(this);
-	private WheelChangeListener endTimeListener = new MinuteWheelListener(this);
+	private OnWheelChangedListener startTimeListener = new HourWheelListener(this);
+	private OnWheelChangedListener endTimeListener = new MinuteWheelListener(this);
 
 	/**
 	 * List layout: index 0 is enable, 1 and 2 are the start hour and minute, 3 and 4 are the end
@@ -96,15 +96,13 @@ public class WuraoActivtiy extends CytanixActivity {
 		startPickerContainer = (LinearLayout)findViewById(R.id.llyt_third);
 		endPickerContainer = (LinearLayout)findViewById(R.id.llyt_forth);
 		
-		ScreenInfo pickerHelper = new ScreenInfo(this);
-		
 		View from = View.inflate(this, R.layout.timepicker, null);
 		startPicker = new TimeWheelPicker(from);
-		startPicker.width = pickerHelper.getWidth();
+		startPicker.width = DateUtils.getScreenWidth(this);
 		
 		View to = View.inflate(this, R.layout.timepicker, null);
 		endPicker = new TimeWheelPicker(to);
-		endPicker.width = pickerHelper.getWidth();
+		endPicker.width = DateUtils.getScreenWidth(this);
 		
 		fromView = (TextView)findViewById(R.id.from_tv);
 		toView = (TextView)findViewById(R.id.to_tv);

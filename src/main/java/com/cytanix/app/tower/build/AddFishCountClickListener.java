@@ -23,7 +23,7 @@ final class AddFishCountClickListener implements View.OnClickListener {
 			activity.toast("输入克数必须大于0");
 		}else{
 			// The value is passed as the second argument of addFish, with 0 as the first.
-			activity.addFish(0, dialog.getNumber());
+			TowerEntityMessageActivity.addTowerValues(activity, 0, dialog.getNumber());
 			dialog.dismiss();
 		}
 	}

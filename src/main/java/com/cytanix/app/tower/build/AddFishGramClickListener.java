@@ -23,7 +23,7 @@ final class AddFishGramClickListener implements View.OnClickListener {
 			activity.toast("输入克数必须大于0");
 		}else{
 			// The value is passed as the first argument of addFish, with 0 as the second.
-			activity.addFish(dialog.getNumber(), 0);
+			TowerEntityMessageActivity.addTowerValues(activity, dialog.getNumber(), 0);
 			dialog.dismiss();
 		}
 	}

@@ -25,7 +25,7 @@ final class AddFishTask implements NetCallback {
 		return activity.towerData.cursor == 0 ? 
 				(activity.towerData.timeStamp == activity.application.getAccountCode() ? new TowerApi(activity.application).challenge(fishCount, weight) : 
 					new TowerApi(activity.application).sweep(fishCount, activity.towerData.timeStamp, 0))
-				: (FriendDataHelper.isFriend(activity.application, activity.towerData.timeStamp) ? new TowerApi(activity.application).enterFloor(activity.towerData.timeStamp, fishCount, weight) :
+				: ((FriendDataHelper.getFriendFlag(activity.application, activity.towerData.timeStamp) == 0) ? new TowerApi(activity.application).enterFloor(activity.towerData.timeStamp, fishCount, weight) :
 					new TowerApi(activity.application).sweep(fishCount, activity.towerData.timeStamp, 1));
 	}
 
@@ -36,7 +36,7 @@ final class AddFishTask implements NetCallback {
 			int status = (Integer) result;
 			switch(status) {
 			case 0:
-				activity.loadAndSet(true);
+				TowerEntityMessageActivity.markRefresh(activity, true);
 				activity.toast("加鱼成功");
 				// After loadAndSet(true), the local capacity and pointsA are also raised by the
 				// amounts sent, and both labels are updated.

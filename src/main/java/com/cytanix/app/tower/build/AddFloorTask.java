@@ -30,7 +30,7 @@ final class AddFloorTask implements NetCallback {
 			int status = (Integer) result;
 			switch(status) {
 			case 0:
-				activity.loadAndSet(true);
+				TowerEntityMessageActivity.markRefresh(activity, true);
 				activity.toast("加层成功");
 				// The local floor count is raised by the number of floors added.
 				activity.towerData.flagByteA += floors;

@@ -26,7 +26,7 @@ final class EntityMenuListener implements SelectListener {
 			break;
 		case 1:
 			// 分享
-			activity.startShareActivity((byte) 1, 0L);
+			TowerEntityMessageActivity.reloadTower(activity, (byte) 1, 0L);
 			break;
 		// Any other position only closes the dialog.
 		default:

@@ -22,7 +22,7 @@ final class FloorInputClickListener implements View.OnClickListener {
 			activity.toast("输入层数必须大于0");
 		} else {
 			// Only a positive floor count reaches addFloor.
-			activity.addFloor(dialog.getNumber());
+			TowerEntityMessageActivity.addTowerValue(activity, dialog.getNumber());
 			dialog.dismiss();
 		}
 	}

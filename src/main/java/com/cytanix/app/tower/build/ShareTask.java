@@ -35,7 +35,7 @@ final class ShareTask implements NetCallback {
 			switch(status) {
 			case 0:
 				// The page is reloaded before the success toast.
-				activity.loadAndSet(true);
+				TowerEntityMessageActivity.markRefresh(activity, true);
 				activity.toast("分享成功");
 				break;
 			// Status 1807 means the tower was already shared.

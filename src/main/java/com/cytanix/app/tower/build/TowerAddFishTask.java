@@ -2,7 +2,7 @@ package com.cytanix.app.tower.build;
 
 import com.cytanix.app.tower.data.TowerApi;
 import com.cytanix.util.data.FriendDataHelper;
-import com.cytanix.util.utils.MineStatusMessage;
+import com.cytanix.util.utils.StatusMessages;
 import com.cytanix.util.widget.utils.NetCallback;
 
 final class TowerAddFishTask implements NetCallback {
@@ -29,7 +29,7 @@ final class TowerAddFishTask implements NetCallback {
 				return new TowerApi(activity.application).sweep(fishCount, activity.towerInfo.timeStamp,0);		
 			}
 		} else {
-			if (FriendDataHelper.hasNations(activity.application, activity.towerInfo.timeStamp)) {
+			if ((FriendDataHelper.getFriendFlag(activity.application, activity.towerInfo.timeStamp) == 0)) {
 				return new TowerApi(activity.application).enterFloor(activity.towerInfo.timeStamp,fishCount,points);
 			} else {
 				return new TowerApi(activity.application).sweep(fishCount, activity.towerInfo.timeStamp,1);
@@ -43,11 +43,11 @@ final class TowerAddFishTask implements NetCallback {
 		if(resolveCode == 0) {
 			int statusCode = (Integer) resultObj;
 			if(statusCode != 0) {
-				MineStatusMessage.getStatusText(activity.application, statusCode, 0);
+				StatusMessages.getStatusText(activity.application, statusCode, 0);
 			} else {
 				// On success the shown fish and reward counts are raised locally by the amounts
 				// sent.
-				TowerMessageActivity.refreshTowerData(activity, true);
+				activity.needRefresh = true;
 				activity.toast("加鱼成功");
 				activity.towerInfo.versionCode += fishCount;
 				activity.fishText.setText(activity.towerInfo.versionCode + "");

@@ -1,7 +1,7 @@
 package com.cytanix.app.tower.build;
 
 import com.cytanix.app.tower.data.TowerApi;
-import com.cytanix.util.utils.MineStatusMessage;
+import com.cytanix.util.utils.StatusMessages;
 import com.cytanix.util.widget.utils.NetCallback;
 
 final class TowerAddLayerTask implements NetCallback {
@@ -30,9 +30,9 @@ final class TowerAddLayerTask implements NetCallback {
 		if(resolveCode == 0) {
 			int statusCode = (Integer) resultObj;
 			if(statusCode != 0) {
-				MineStatusMessage.getStatusText(activity.application, statusCode, 0);
+				StatusMessages.getStatusText(activity.application, statusCode, 0);
 			} else {
-				TowerMessageActivity.refreshTowerData(activity, true);
+				activity.needRefresh = true;
 				activity.toast("加层成功");
 				activity.towerInfo.flagByteA += layers;
 				activity.layerNumText.setText((int) activity.towerInfo.flagByteA + "");

@@ -21,7 +21,7 @@ final class TowerBaitAddListener implements View.OnClickListener {
 		}
 		// Same call shape as the food listener, with the amount second and 0 third. Input of zero
 		// or less keeps the dialog open.
-		TowerMessageActivity.sendAddFish(activity, dialog.getNumber(), 0);
+		activity.submitValuePair(dialog.getNumber(), 0);
 		dialog.dismiss();
 	}
 

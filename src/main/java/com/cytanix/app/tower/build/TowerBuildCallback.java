@@ -2,7 +2,7 @@ package com.cytanix.app.tower.build;
 
 import android.content.Intent;
 import com.cytanix.app.tower.data.TowerApi;
-import com.cytanix.util.utils.MineStatusMessage;
+import com.cytanix.util.utils.StatusMessages;
 import com.cytanix.util.widget.utils.NetCallback;
 
 /**
@@ -24,7 +24,7 @@ final class TowerBuildCallback implements NetCallback {
 		int pattern = ((Boolean) activity.switchIcon.getTag()).booleanValue() ? 1 : 0;
 		// Counts are narrowed to byte, so values above 127 would wrap; topFloor stays within 9 to
 		// 100 through its input listener.
-		return new TowerApi(activity.application).hostGame(activity.tower.towerCode, activity.fishNum, activity.extraReward, (byte) activity.rewardMultiple, 
+		return new TowerApi(activity.application).hostGame(activity.tower.timeStamp, activity.fishNum, activity.extraReward, (byte) activity.rewardMultiple, 
 				(byte) activity.keepCount, (byte) activity.topFloor, activity.towerName, (byte) pattern);
 	}
 
@@ -37,8 +37,8 @@ final class TowerBuildCallback implements NetCallback {
 				case 0:
 					activity.toastNow("建塔成功");
 					Intent intent = new Intent(activity, TowerMessageActivity.class);
-					intent.putExtra("toCode", activity.tower.towerCode);
-					intent.putExtra("id", activity.tower.id);
+					intent.putExtra("toCode", activity.tower.timeStamp);
+					intent.putExtra("id", activity.tower.cursor);
 					// 标记目标页面需要刷新
 					intent.putExtra("refresh", true);
 					activity.startActivity(intent);
@@ -48,7 +48,7 @@ final class TowerBuildCallback implements NetCallback {
 					activity.toastNow("鱼数不够");
 					break;
 				default:
-					MineStatusMessage.getStatusText(activity.application, object.hashCode(), 0);
+					StatusMessages.getStatusText(activity.application, object.hashCode(), 0);
 					break;
 				} 
 		}

@@ -17,7 +17,7 @@ final class TowerEntityLoadTask implements NetCallback {
 	@Override
 	public final Object request() {
 		// Player data is loaded before the room refresh, within the same background request.
-		new AccountService(activity.application).loadPlayerData(4);
+		new AccountService(activity.application).setFlagValue(4);
 		
 		TowerApi api = new TowerApi(activity.application);
 		return api.refreshRoom(activity.towerData, activity.towerCache);
@@ -32,7 +32,7 @@ final class TowerEntityLoadTask implements NetCallback {
 			switch (status) {
 			// Only status 0 reloads the page; any other status goes to StatusMessages.
 			case 0:
-				activity.loadAndSet();
+				TowerEntityMessageActivity.showTowerInfo(activity);
 				break;
 			default:
 				StatusMessages.getStatusText(activity.application, status, 0);

@@ -68,11 +68,11 @@ public class TowerEntityMessageActivity extends CytanixActivity implements Group
 	}
 
 	static void addTowerValue(TowerEntityMessageActivity activity, int value) {
-		activity.startNet(4, new TowerValueTask(activity, value));
+		activity.startNet(4, new AddFloorTask(activity, value));
 	}
 
 	static void addTowerValues(TowerEntityMessageActivity activity, int first, int second) {
-		activity.startNet(4, new TowerTwoValueTask(activity, first, second));
+		activity.startNet(4, new AddFishTask(activity, first, second));
 	}
 
 	// Marks the tower list for refresh when this screen closes
@@ -102,24 +102,24 @@ public class TowerEntityMessageActivity extends CytanixActivity implements Group
 			// A rank code of 0 marks an empty slot, whose name, avatar and weight are left unset;
 			// a weight of 350 shows as "350g".
 			if (activity.towerData.keyCodes[0] != 0L) {
-				activity.imageLoader.loadNameAndAvatar(activity.firstName, 0.6F, activity.firstAvatar,
+				activity.imageLoader.loadTextAndImage(activity.firstName, 0.6F, activity.firstAvatar,
 						activity.towerData.keyCodes[0]);
 				activity.firstCount.setText(activity.towerData.slotIds[0] + "g");
 			}
 			if (activity.towerData.keyCodes[1] != 0L) {
-				activity.imageLoader.loadNameAndAvatar(activity.secondName, 0.6F, activity.secondAvatar,
+				activity.imageLoader.loadTextAndImage(activity.secondName, 0.6F, activity.secondAvatar,
 						activity.towerData.keyCodes[1]);
 				activity.secondCount.setText(activity.towerData.slotIds[1] + "g");
 			}
 			if (activity.towerData.keyCodes[2] != 0L) {
-				activity.imageLoader.loadNameAndAvatar(activity.thirdName, 0.6F, activity.thirdAvatar,
+				activity.imageLoader.loadTextAndImage(activity.thirdName, 0.6F, activity.thirdAvatar,
 						activity.towerData.keyCodes[2]);
 				activity.thirdCount.setText(activity.towerData.slotIds[2] + "g");
 			}
 			// Only the tower's owner (timeStamp) or a friend of the owner sees the rebuild button
 			// on a ranked tower.
 			if (activity.towerData.timeStamp != activity.application.getUserCode()
-					&& !FriendDataHelper.isFriend(activity.application, activity.towerData.timeStamp)) {
+					&& !(FriendDataHelper.getFriendFlag(activity.application, activity.towerData.timeStamp) == 0)) {
 				activity.towerButton.setVisibility(View.GONE);
 			} else {
 				activity.towerButton.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class TowerEntityMessageActivity extends CytanixActivity implements Group
 			// Strangers get a read-only view: the edit icons are invisible, the level row is
 			// hidden, and the button switches to adding fish.
 			if (activity.towerData.timeStamp != activity.application.getUserCode()
-					&& !FriendDataHelper.isFriend(activity.application, activity.towerData.timeStamp)) {
+					&& !(FriendDataHelper.getFriendFlag(activity.application, activity.towerData.timeStamp) == 0)) {
 				activity.fishIcon.setVisibility(View.INVISIBLE);
 				activity.awardRadioIcon.setVisibility(View.INVISIBLE);
 				activity.extraRewardIcon.setVisibility(View.INVISIBLE);
@@ -295,7 +295,7 @@ public class TowerEntityMessageActivity extends CytanixActivity implements Group
 			// With cursor 0 the layer count is chosen in AddLevelDialog, capped by getLeaveBank;
 			// other kinds take free numeric input.
 			if (towerData.cursor == 0) {
-				int max = FriendDataHelper.getLeaveBank(application);
+				int max = (int) FriendDataHelper.getLeaveBank(application);
 				final AddLevelDialog dialog2 = new AddLevelDialog(TowerEntityMessageActivity.this, max);
 				dialog2.setTitle("鱼塔加层");
 				dialog2.setHint("输入层数");
@@ -329,7 +329,7 @@ public class TowerEntityMessageActivity extends CytanixActivity implements Group
 			// Strangers can only add fish, and the return keeps them out of the ranked and share
 			// branches below.
 			if (userId != application.getUserCode()
-					&& !FriendDataHelper.isFriend(application, towerData.timeStamp)) {
+					&& !(FriendDataHelper.getFriendFlag(application, towerData.timeStamp) == 0)) {
 				final TowerNumberDialog dialogFriend = new TowerNumberDialog(TowerEntityMessageActivity.this);
 				dialogFriend.setTitle("鱼塔加鱼");
 				dialogFriend.setHint("输入鱼克数(g)");

@@ -46,7 +46,7 @@ public class TowerEntitySettingActivity extends CytanixActivity {
 	static void submitTower(TowerEntitySettingActivity activity) {
 		// With an owner code of 0 nothing is submitted.
 		if (activity.tower.timeStamp != 0L) {
-			activity.startNet(4, new TowerSubmitTask(activity));
+			activity.startNet(4, new TowerBuildCallback(activity));
 		}
 	}
 

@@ -25,7 +25,7 @@ final class TowerFishAddListener implements View.OnClickListener {
 		}
 		// The amount is passed as the third argument with 0 as the second, the reverse of the food
 		// and bait listeners.
-		TowerMessageActivity.sendAddFish(activity, 0, dialog.getNumber());
+		activity.submitValuePair(0, dialog.getNumber());
 		dialog.dismiss();
 	}
 

@@ -21,7 +21,7 @@ final class TowerFoodAddListener implements View.OnClickListener {
 		}
 		// The amount is passed as the second argument with 0 as the third. Zero or negative input
 		// shows a toast and keeps the dialog.
-		TowerMessageActivity.sendAddFish(activity, dialog.getNumber(), 0);
+		activity.submitValuePair(dialog.getNumber(), 0);
 		dialog.dismiss();
 	}
 }

@@ -2,7 +2,7 @@ package com.cytanix.app.tower.build;
 
 import com.cytanix.app.message.AccountService;
 import com.cytanix.app.tower.data.TowerApi;
-import com.cytanix.util.utils.MineStatusMessage;
+import com.cytanix.util.utils.StatusMessages;
 import com.cytanix.util.widget.utils.NetCallback;
 
 final class TowerInfoLoadTask implements NetCallback {
@@ -17,7 +17,7 @@ final class TowerInfoLoadTask implements NetCallback {
 	public Object request() {
 		AccountService service = new AccountService(activity.application);
 		// Player data is loaded before the room refresh, inside the same request.
-		service.loadPlayerData(4);
+		service.setFlagValue(4);
 		
 		TowerApi memberApi = new TowerApi(activity.application);
 		return memberApi.refreshRoom(activity.towerInfo, activity.towerStat);
@@ -30,9 +30,9 @@ final class TowerInfoLoadTask implements NetCallback {
 		if(resolveCode == 0) {
 			int statusCode = (Integer) resultObj;
 			if(statusCode != 0) {
-				MineStatusMessage.getStatusText(activity.application, statusCode, 0);
+				StatusMessages.getStatusText(activity.application, statusCode, 0);
 			} else {
-				TowerMessageActivity.refreshInfo(activity);
+				activity.showTowerInfo();
 			}
 		}
 	}

@@ -20,7 +20,7 @@ final class TowerLayerSelectListener implements View.OnClickListener {
 		} else {
 			// Only a positive floor count reaches sendLayerOp and closes the dialog. Zero or
 			// negative input just shows a toast.
-			TowerMessageActivity.sendLayerOp(activity, dialog.getNumber());
+			activity.submitValue(dialog.getNumber());
 			dialog.dismiss();
 		}
 	}

@@ -20,7 +20,7 @@ final class TowerLayerSubtractListener implements View.OnClickListener {
 		} else {
 			// The positive count is passed to sendLayerOp as entered, and the dialog closes only
 			// when the count is accepted.
-			TowerMessageActivity.sendLayerOp(activity, dialog.getNumber());
+			activity.submitValue(dialog.getNumber());
 			dialog.dismiss();
 		}
 	}

@@ -18,7 +18,7 @@ final class TowerMenuListener implements SelectListener {
 	@Override
 	public void onSelected(int position) {
 		// The share menu closes before the choice is acted on.
-		activity.shareDialog.dismiss();
+		activity.menuDialog.dismiss();
 		switch (position) {
 		case 0:
 			// Position 0 opens a group picker that reports back to the activity, and position 1

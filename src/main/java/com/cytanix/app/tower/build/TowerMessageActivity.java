@@ -18,10 +18,10 @@ import com.cytanix.app.yutang.helper.GroupPickListener;
 import com.cytanix.app.yuzai.show.YuzaiHelpActivity;
 import com.cytanix.app.yuzai.widget.dialog.SelectDialog;
 import com.cytanix.util.data.FriendDataHelper;
-import com.cytanix.util.helper.GroupDataHelper;
+import com.cytanix.util.data.QuanGroupDao;
 import com.cytanix.util.struct.profile.PlayerFlags;
 import com.cytanix.util.struct.profile.Profile;
-import com.cytanix.util.utils.ClickUtils;
+import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.yuyou.YuyouViewLoader;
 
 /**
@@ -59,7 +59,7 @@ public class TowerMessageActivity extends CytanixActivity implements GroupPickLi
 			Intent intent = new Intent(this, YuzaiHelpActivity.class);
 			// The help page gets "from" 10 when the user owns the tower (directly or as group
 			// owner) and 9 for anyone else.
-			if ((towerInfo.cursor == 0 && towerInfo.timeStamp == application.getAccountCode()) || (towerInfo.cursor == 1 && GroupDataHelper.getOwnerCode(application, towerInfo.timeStamp) == application.getAccountCode())) {//自己的塔
+			if ((towerInfo.cursor == 0 && towerInfo.timeStamp == application.getAccountCode()) || (towerInfo.cursor == 1 && QuanGroupDao.getGroupCreator(application, towerInfo.timeStamp) == application.getAccountCode())) {//自己的塔
 				intent.putExtra("from", 10);
 			}else{
 				intent.putExtra("from", 9);
@@ -77,7 +77,7 @@ public class TowerMessageActivity extends CytanixActivity implements GroupPickLi
 			break;
 		case R.id.iv_tower_extra_reward:
 			 // A second tap in quick succession is ignored, so only one extra-reward dialog opens.
-			 if (!ClickUtils.isFastDoubleClick()) {
+			 if (!DateUtils.isDoubleClick()) {
 				numberDialog = new TowerNumberDialog(this);
 				numberDialog.setTitle("额外奖励");
 				numberDialog.setHint("输入克数(g)");
@@ -89,7 +89,7 @@ public class TowerMessageActivity extends CytanixActivity implements GroupPickLi
 			// Personal towers pick the layer count from a list capped by the friend level limit.
 			// Group towers take a typed number and use a different listener.
 			if (towerInfo.cursor == 0) {
-				AddLevelDialog addLevelDialog = new AddLevelDialog(this, FriendDataHelper.getLevelLimit(application));
+				AddLevelDialog addLevelDialog = new AddLevelDialog(this, (int) FriendDataHelper.getLeaveBank(application));
 				addLevelDialog.setTitle("鱼塔加层");
 				addLevelDialog.setHint("输入层数");
 				addLevelDialog.resetSelectedValue(0);
@@ -107,7 +107,7 @@ public class TowerMessageActivity extends CytanixActivity implements GroupPickLi
 			// A visitor who neither owns nor manages the tower gets an add-fish dialog. Otherwise,
 			// a tower in ranking state (bit 2 of flagByteD) opens settings and closes this page,
 			// and any other tower opens the share menu.
-			if (towerInfo.timeStamp != application.getAccountCode() && !FriendDataHelper.canManage(application, towerInfo.timeStamp)) {
+			if (towerInfo.timeStamp != application.getAccountCode() && !(FriendDataHelper.getFriendFlag(application, towerInfo.timeStamp) == 0)) {
 				numberDialog = new TowerNumberDialog(this);
 				numberDialog.setTitle("鱼塔加鱼");
 				numberDialog.setHint("输入鱼克数(g)");
@@ -216,11 +216,11 @@ public class TowerMessageActivity extends CytanixActivity implements GroupPickLi
 	}
 	
 	void submitValue(int value) {
-		startNet(4, new TowerValueTask(this, value));
+		startNet(4, new TowerAddLayerTask(this, value));
 	}
 	
 	void submitValuePair(int first, int second) {
-		startNet(4, new TowerValuePairTask(this, first, second));
+		startNet(4, new TowerAddFishTask(this, first, second));
 	}
 	
 	/** 根据鱼塔状态展开排行或信息布局,并填充鱼塔数据**/
@@ -242,19 +242,19 @@ public class TowerMessageActivity extends CytanixActivity implements GroupPickLi
 			imageLoader = new YuyouViewLoader(application);
 			// A rank code of 0 marks an empty slot, which stays blank.
 			if (towerInfo.keyCodes[0] != 0L) {
-				imageLoader.loadNameAndAvatar(firstName, 0.6F, firstAvatar, towerInfo.keyCodes[0]);
+				imageLoader.loadTextAndImage(firstName, 0.6F, firstAvatar, towerInfo.keyCodes[0]);
 				firstKeshuText.setText(towerInfo.slotIds[0] + "g");
 			}
 			if (towerInfo.keyCodes[1] != 0L) {
-				imageLoader.loadNameAndAvatar(secondName, 0.6F, secondAvatar, towerInfo.keyCodes[1]);
+				imageLoader.loadTextAndImage(secondName, 0.6F, secondAvatar, towerInfo.keyCodes[1]);
 				secondKeshuText.setText(towerInfo.slotIds[1] + "g");
 			}
 			if (towerInfo.keyCodes[2] != 0L) {
-				imageLoader.loadNameAndAvatar(thirdName, 0.6F, thirdAvatar, towerInfo.keyCodes[2]);
+				imageLoader.loadTextAndImage(thirdName, 0.6F, thirdAvatar, towerInfo.keyCodes[2]);
 				thirdKeshuText.setText(towerInfo.slotIds[2] + "g");
 			}
 			// In ranking state only the owner or a manager sees the button, relabelled as rebuild.
-			if (towerInfo.timeStamp != application.getAccountCode() && !FriendDataHelper.canManage(application, towerInfo.timeStamp)) {
+			if (towerInfo.timeStamp != application.getAccountCode() && !(FriendDataHelper.getFriendFlag(application, towerInfo.timeStamp) == 0)) {
 				towerButton.setVisibility(View.GONE);
 			} else {
 				towerButton.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class TowerMessageActivity extends CytanixActivity implements GroupPickLi
 			extraRewardIcon = (ImageView) findViewById(R.id.iv_tower_extra_reward);
 			// For visitors the edit icons stay INVISIBLE, so they keep their space. The level row
 			// is removed and the button becomes add-fish, though it is hidden on group towers.
-			if (towerInfo.timeStamp != application.getAccountCode() && !FriendDataHelper.canManage(application, towerInfo.timeStamp)) {
+			if (towerInfo.timeStamp != application.getAccountCode() && !(FriendDataHelper.getFriendFlag(application, towerInfo.timeStamp) == 0)) {
 				fishIcon.setVisibility(View.INVISIBLE);
 				radioIcon.setVisibility(View.INVISIBLE);
 				extraRewardIcon.setVisibility(View.INVISIBLE);

@@ -38,7 +38,7 @@ public class TowerResultActivity extends CytanixActivity {
 			} else {
 				myWeight = 0;
 			}
-			imageLoader.loadNameAndAvatar(firstName, 0.6F, firstAvatar, towerInfo.keyCodes[0]);
+			imageLoader.loadTextAndImage(firstName, 0.6F, firstAvatar, towerInfo.keyCodes[0]);
 			firstKeshuText.setText(towerInfo.slotIds[0] + "g");
 		} else {
 			myWeight = 0;
@@ -47,14 +47,14 @@ public class TowerResultActivity extends CytanixActivity {
 			if (towerInfo.keyCodes[1] == startCode) {
 				myWeight = towerInfo.slotIds[1];
 			}
-			imageLoader.loadNameAndAvatar(secondName, 0.6F, secondAvatar, towerInfo.keyCodes[1]);
+			imageLoader.loadTextAndImage(secondName, 0.6F, secondAvatar, towerInfo.keyCodes[1]);
 			secondKeshuText.setText(towerInfo.slotIds[1] + "g");
 		}
 		if (towerInfo.keyCodes[2] != 0L) {
 			if (towerInfo.keyCodes[2] == startCode) {
 				myWeight = towerInfo.slotIds[2];
 			}
-			imageLoader.loadNameAndAvatar(thirdName, 0.6F, thirdAvatar, towerInfo.keyCodes[2]);
+			imageLoader.loadTextAndImage(thirdName, 0.6F, thirdAvatar, towerInfo.keyCodes[2]);
 			thirdKeshuText.setText(towerInfo.slotIds[2] + "g");
 		}
 		reachText.setText(towerStat.myLayer + "层");

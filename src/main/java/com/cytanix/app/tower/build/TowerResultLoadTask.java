@@ -27,7 +27,7 @@ final class TowerResultLoadTask implements NetCallback {
 			int status = (Integer) result;
 			// Status 0 reloads the page; any other status goes to StatusMessages.
 			if (status == 0) {
-				activity.loadAndSet();
+				activity.showResult();
 			} else {
 				StatusMessages.getStatusText(activity.application, status, 0);
 			}

@@ -120,8 +120,8 @@ public class TowerSettingActivity extends CytanixActivity {
 			break;
 		/** 设置鱼塔顶层 ==> 目标层数*/
 		case R.id.ll_tower_setting_topFloor:
-			// Each edit action below is skipped while DateUtils.isClosed() returns true.
-			if (!DateUtils.isClosed()) {
+			// Each edit action below is skipped while DateUtils.isDoubleClick() returns true.
+			if (!DateUtils.isDoubleClick()) {
 				final TowerNumberDialog floorDialog = new TowerNumberDialog(this);
 				floorDialog.setTitle("鱼塔层数");
 				floorDialog.setHint("输入层数");
@@ -134,7 +134,7 @@ public class TowerSettingActivity extends CytanixActivity {
 
 		/** 设置鱼克数 */
 		case R.id.ll_tower_setting_fishNum:
-			if(!DateUtils.isClosed()) {
+			if(!DateUtils.isDoubleClick()) {
 				// The floor must be chosen first, because the type 0 minimum is topFloor * 100,
 				// e.g. 20 floors need at least 2000 g.
 				if(topFloor == 0){
@@ -159,7 +159,7 @@ public class TowerSettingActivity extends CytanixActivity {
 			
 		/**设置额外奖励鱼克数**/
 		case R.id.ll_tower_setting_extraReward:
-			if (!DateUtils.isClosed()) {
+			if (!DateUtils.isDoubleClick()) {
 				final TowerNumberDialog extraRewardDialog = new TowerNumberDialog(this);
 				extraRewardDialog.setTitle("额外奖励");
 				extraRewardDialog.setHint("输入克数(g)");
@@ -171,7 +171,7 @@ public class TowerSettingActivity extends CytanixActivity {
 			
 		/**   固定余留  **/
 		case R.id.ll_tower_setting_relegaTimes:
-			if(!DateUtils.isClosed()){
+			if(!DateUtils.isDoubleClick()){
 				Intent newintent = new Intent(this, TowerSetKeepActvity.class);
 				// Passes the current value, where 0 means no limit.
 				newintent.putExtra("maxKeep", keepCount);
@@ -179,7 +179,7 @@ public class TowerSettingActivity extends CytanixActivity {
 			}
 			break;
 		case R.id.ll_tower_setting_rewardTimes:
-			if(!DateUtils.isClosed()) {
+			if(!DateUtils.isDoubleClick()) {
 				final TowerNumberDialog rewardTimesDialog = new TowerNumberDialog(this);
 				rewardTimesDialog.setTitle("奖励倍数");
 				rewardTimesDialog.setHint("输入倍数");
@@ -191,7 +191,7 @@ public class TowerSettingActivity extends CytanixActivity {
 
 		/** 建造鱼塔 */
 		case R.id.btn_tower_setting_create:
-			if(!DateUtils.isClosed()) {
+			if(!DateUtils.isDoubleClick()) {
 				// Checks run in this order and only the first missing field is reported.
 				if (TextUtils.isEmpty(towerName)) {
 					toastNow("请输入鱼塔名字");

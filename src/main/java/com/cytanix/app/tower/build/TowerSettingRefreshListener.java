@@ -17,7 +17,7 @@ final class TowerSettingRefreshListener implements SelectCallback {
 	@Override
 	public void onSelect(int index) {
 		// The selected index is ignored, and any selection re-reads all settings.
-		TowerEntitySettingActivity.refreshSettings(activity);
+		TowerEntitySettingActivity.submitTower(activity);
 	}
 	 
 }

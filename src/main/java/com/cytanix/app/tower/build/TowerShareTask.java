@@ -1,7 +1,7 @@
 package com.cytanix.app.tower.build;
 
 import com.cytanix.app.tower.data.TowerApi;
-import com.cytanix.util.utils.MineStatusMessage;
+import com.cytanix.util.utils.StatusMessages;
 import com.cytanix.util.widget.utils.NetCallback;
 
 final class TowerShareTask implements NetCallback {
@@ -36,14 +36,14 @@ final class TowerShareTask implements NetCallback {
 			// and success reloads the tower data before the toast.
 			switch (resultObj.hashCode()) {
 			case 0:
-				TowerMessageActivity.refreshTowerData(activity, true);
+				activity.needRefresh = true;
 				activity.toast("分享成功");
 				break;
 			case 1807:
 				activity.toast("已经分享过");
 				break;
 			default:
-				MineStatusMessage.getStatusText(activity.application, resultObj.hashCode(), 0);
+				StatusMessages.getStatusText(activity.application, resultObj.hashCode(), 0);
 				break;
 			}
 		}

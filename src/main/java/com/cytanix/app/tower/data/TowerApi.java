@@ -170,7 +170,7 @@ public final class TowerApi extends OperationBase {
 			// Each entry of field 52 appends one PlayerFlags to arr, so arr grows by one per
 			// entry.
 			if (session.seekField((short) 52)) {
-				while (session.remaining > 0) {
+				while (session.valueOffset > 0) {
 					PlayerFlags enterance = new PlayerFlags();
 					new PlayerFlagsReader(session).parseStruct(enterance);
 					arr.add(enterance);
@@ -182,14 +182,14 @@ public final class TowerApi extends OperationBase {
 			// get throws IndexOutOfBoundsException.
 			if (session.seekField((short) 35)) {
 				int index = 0;
-				while (session.remaining > 0) {
+				while (session.valueOffset > 0) {
 					arr.get(index++).count = session.readInt();
 					session.nextField();
 				}
 			}
 			if (session.seekField((short) 288)) {
 				int index = 0;
-				while (session.remaining > 0) {
+				while (session.valueOffset > 0) {
 					arr.get(index++).state = session.readByte();
 					session.nextField();
 				}
@@ -219,7 +219,7 @@ public final class TowerApi extends OperationBase {
 				data.extra = session.readBytes();
 			}
 			if (session.seekField((short) 7)) {
-				data.ids = new ArrayReader(session).readLongs();
+				data.ids = new ArrayReader(session).readLongArray();
 			}
 			if (session.seekField((short) 288)) {
 				data.type = session.readByte();
@@ -296,7 +296,7 @@ public final class TowerApi extends OperationBase {
 			data.offset = enterance.offset;
 			data.maxCount = enterance.myLayer;
 			if (session.seekField((short) 137)) data.capacity = session.readInt();
-			if (session.seekField((short) 300)) data.slotIds = new ArrayReader(session.readBytes(), 0, session.readBytes().length).readArray();
+			if (session.seekField((short) 300)) data.slotIds = new ArrayReader(session.readBytes(), 0, session.readBytes().length).readIntArray();
 		}
 		return status;
 	}
@@ -383,7 +383,7 @@ public final class TowerApi extends OperationBase {
 				data.extra = session.readBytes();
 			}
 			if (session.seekField((short) 7)) {
-				data.ids = new ArrayReader(session).readLongs();
+				data.ids = new ArrayReader(session).readLongArray();
 			}
 			if (session.seekField((short) 288)) {
 				data.type = session.readByte();

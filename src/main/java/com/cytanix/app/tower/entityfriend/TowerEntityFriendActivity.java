@@ -179,7 +179,7 @@ public class TowerEntityFriendActivity extends CytanixActivity implements Adapte
         
         letterBar = (QuickAlphabeticBar) findViewById(R.id.qbar_alpha);
 		letterOverlay = new EntityLetterOverlay(this);
-		letterBar.setOnLetterSelectedListener(letterOverlay);
+		letterBar.setOnLetterChangedListener(letterOverlay);
 		
 		search.setOnClickListener(this);
 		home.setOnClickListener(this);

@@ -37,7 +37,7 @@ public final class TowerFriendAdapter extends BaseAdapter {
 		this.inflater = layoutInflater;
 		// This local shadows the field, so the keyword field stays null until setKeyword runs and
 		// letter bars show at first.
-		String keyword = StringHelper.buildActionQuery(context.getAccount());
+		String keyword = StringHelper.buildActionQuery(context.getAccountCode());
 
 		this.dataLoader = new FriendList(context, keyword, new FriendDataChangeListener(this));
 		// Fetched once and never reassigned, so rows show only what this list object holds.
@@ -159,7 +159,7 @@ public final class TowerFriendAdapter extends BaseAdapter {
 			holder.summaryView.setVisibility(View.GONE);
 		}
 		holder.nameView.setText(StringHelper.buildSpannable(context, bean.name, 0.6f));
-		imageLoader.loadTypedImage(holder.avatarView, bean.id, bean.pinned);
+		imageLoader.loadSecondaryImageOptional(holder.avatarView, bean.id, bean.pinned);
 
 		return convertView;
 	}

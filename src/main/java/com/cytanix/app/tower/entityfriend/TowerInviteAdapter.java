@@ -36,7 +36,7 @@ public final class TowerInviteAdapter extends BaseAdapter {
 		this.context = context;
 		this.inflater = layoutInflater;
 		// Shadows the field, which stays null until setKeyword, so letter bars are shown at first.
-		String keyword = StringHelper.buildActionQuery(context.getAccount());
+		String keyword = StringHelper.buildActionQuery(context.getAccountCode());
 
 		this.dataLoader = new FriendList(context, keyword, new InviteDataChangeListener(this));
 		// Never reassigned; rows reflect only what this list object holds.
@@ -52,7 +52,7 @@ public final class TowerInviteAdapter extends BaseAdapter {
 	}
 
 	private InviteViewHolder createViewHolder(View view, boolean isFirst) {
-		InviteViewHolder holder = new InviteViewHolder();
+		InviteViewHolder holder = new InviteViewHolder(this, (byte) 0);
 		holder.avatar = (ImageView) view.findViewById(R.id.iv_head);
 		holder.nameView = (TextView) view.findViewById(R.id.tv_name);
 		holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
@@ -157,7 +157,7 @@ public final class TowerInviteAdapter extends BaseAdapter {
 			holder.statusView.setVisibility(View.GONE);
 		}
 		holder.nameView.setText(StringHelper.buildSpannable(context, bean.name, 0.6f));
-		imageLoader.loadTypedImage(holder.avatar, bean.id, bean.pinned);
+		imageLoader.loadSecondaryImageOptional(holder.avatar, bean.id, bean.pinned);
 
 		return convertView;
 	}

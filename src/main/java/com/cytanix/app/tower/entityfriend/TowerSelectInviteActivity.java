@@ -97,7 +97,7 @@ public class TowerSelectInviteActivity extends CytanixActivity implements Adapte
         
         letterBar = (QuickAlphabeticBar) findViewById(R.id.qbar_alpha);
 		letterOverlay = new LetterOverlayController(this);
-		letterBar.setOnLetterSelectedListener(letterOverlay);
+		letterBar.setOnLetterChangedListener(letterOverlay);
 		
 		search.setOnClickListener(this);
 		home.setOnClickListener(this);
@@ -108,7 +108,7 @@ public class TowerSelectInviteActivity extends CytanixActivity implements Adapte
 	public void onDestroy() {
 		inviteAdapter.start();
 		if (letterOverlay != null) {
-			LetterOverlayController.removeOverlay(letterOverlay);
+			letterOverlay.removeOverlay();
 		}
 		super.onDestroy();
 	}

@@ -18,6 +18,6 @@ final class HeadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		YuyouMgr.go2YuyouDetail(adapter.activity, adapter.items.get(position).time);
+		YuyouMgr.go2YuyouDetail(adapter.activity, adapter.items.get(position).entityCode);
 	}
 }

@@ -17,6 +17,6 @@ final class ItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		((TowerHistoryActivity)adapter.activity).finishWithCode(adapter.items.get(position).time);
+		((TowerHistoryActivity)adapter.activity).finishWithCode(adapter.items.get(position).entityCode);
 	}
 }

@@ -34,15 +34,15 @@ final class SearchClickListener implements View.OnClickListener {
 				intent.putExtra("cardState", adapter.items.get(position).extraData);
 				// The payload is read as longs from offset 0 over its full length.
 				intent.putExtra("lPlayerCode", new ArrayReader(adapter.items.get(position).payload,0,adapter.items.get(position).payload.length).readLongArray());
-				intent.putExtra("level", adapter.items.get(position).level);
+				intent.putExtra("level", adapter.items.get(position).levelA);
 				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				adapter.activity.startActivity(intent);
 			}else{
 				Profile profile = new Profile();
 				// The same time and count the row used to load its name become timeStamp and
 				// cursor.
-				profile.timeStamp = adapter.items.get(position).time;
-				profile.cursor = adapter.items.get(position).count;
+				profile.timeStamp = adapter.items.get(position).entityCode;
+				profile.cursor = adapter.items.get(position).levelB;
 				TowerController controller = new TowerController(adapter.activity, profile, adapter.loader);
 				controller.setOpened(1);
 				controller.loadTower();

@@ -77,10 +77,10 @@ public final class TowerHistoryAdapter extends BaseAdapter {
                 }
                 // A count of 1 loads a single name and head; any other count, including 0, loads
                 // the paired form.
-                if(items.get(position).count ==1){
-                	loader.loadTextAndImage(vh.nameView, 0.6f, vh.headView, items.get(position).time);
+                if(items.get(position).levelB ==1){
+                	loader.loadTextAndImage(vh.nameView, 0.6f, vh.headView, items.get(position).entityCode);
                 }else{
-                	loader.loadPairedTextAndImage(vh.nameView, 0.6f, vh.headView, items.get(position).time);
+                	loader.loadPairedTextAndImage(vh.nameView, 0.6f, vh.headView, items.get(position).entityCode);
                 }
                 vh.contentView.setText(items.get(position).alias);
                 // Listeners are rebuilt on every bind so a recycled row acts on its current

@@ -92,7 +92,7 @@ public final class TowerPeerFriendAdapter extends BaseAdapter {
 			vh.stateView.setText("游戏中");
 		}
 		
-		vh.timeView.setText(DateUtils.formatTime(context, friend.time));
+		vh.timeView.setText(DateUtils.formatTimestampRelative(context, friend.time));
 		// The listener is rebuilt on every bind so a recycled row opens its current friend.
 		convertView.setOnClickListener(new PeerFriendClickListener(this, position));
 

@@ -118,7 +118,7 @@ public final class PlayerResultAdapter extends BaseAdapter {
 				holder.tvSpecial.setVisibility(View.GONE);
 			}else{
 				holder.tvSpecial.setVisibility(View.VISIBLE);
-				holder.tvSpecial.setText(SpecialFlagText.getText(specialFlags[position]));
+				holder.tvSpecial.setText(SpecialFlagText.typeName(specialFlags[position]));
 			}
 		} catch (Exception e) {}
 		

@@ -20,8 +20,8 @@ final class TowerFriendFragment extends SearchFriendFragment {
 	}
 	@Override
 	protected final String getKeyword() {
-		// The filter is built from the current user's code, reached through hostActivity.
-		return StringHelper.buildActionQuery(this.hostActivity.application.getUserCode());
+		// The filter is built from the current user's code, reached through activity.
+		return StringHelper.buildActionQuery(this.activity.application.getUserCode());
 	}
 
 	@Override

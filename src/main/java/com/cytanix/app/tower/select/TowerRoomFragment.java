@@ -39,9 +39,9 @@ final class TowerRoomFragment extends SearchRoomFragment {
 		} else if (!this.dialog.isShowing()) {
 			this.activity.selectedRoomId = this.adapter.getItemId(position);
 			
-			GroupItem group = this.adapter.getGroupItem(position);
-			// Example: a subtype "A" with count 12 gives the label "聊天室：A(12)".
-			String roomName = "聊天室：" + QuanGroupDao.getGroupSubType(this.hostActivity.application, group.code) + "(" + group.count + ")";
+			GroupItem group = this.adapter.itemAt(position);
+			// Example: a subtype "A" with subtitle "12人" gives the label "聊天室：A(12人)".
+			String roomName = "聊天室：" + QuanGroupDao.getGroupSubType(this.activity.application, group.id) + "(" + group.subtitle + ")";
 			this.dialog.setScaledContentText(roomName);
 			this.dialog.show();
 		}

@@ -50,7 +50,7 @@ public class BarChatDetailActivity extends YuqunDetailInfoActivity {
 	protected final void refreshMemberView() {
 		super.refreshMemberView();
 		
-		switch (groupInfo.role) {
+		switch (groupInfo.flagA) {
 		case 1:
 			setHeadView(true);
 			setNameView(true);
@@ -71,8 +71,8 @@ public class BarChatDetailActivity extends YuqunDetailInfoActivity {
 			setNameView(false);
 			setSignView(false);
 
-			if (application.getGroupType() != 3
-					&& application.getGroupType() != 1) {
+			if (application.getClubMemberType() != 3
+					&& application.getClubMemberType() != 1) {
 				needLeaveConfirm = true;
 				setBottomButton("离开聊天室", true);
 			}
@@ -86,7 +86,7 @@ public class BarChatDetailActivity extends YuqunDetailInfoActivity {
 		if (isDataMissing()) 
 			return false;
 		
-		switch (groupInfo.role) {
+		switch (groupInfo.flagA) {
 		case 2:
 			return true;
 
@@ -99,7 +99,7 @@ public class BarChatDetailActivity extends YuqunDetailInfoActivity {
 	protected final boolean canInvite() {
 		if (isDataMissing()) return false;
 		
-		switch (groupInfo.role) {
+		switch (groupInfo.flagA) {
 		case 2:
 			return true;
 
@@ -130,7 +130,7 @@ public class BarChatDetailActivity extends YuqunDetailInfoActivity {
 		super.onCreate(savedInstanceState);
 		
 		// 删除已过期成员
-		QuanGroupDao.deleteExpiredMembers(application, groupCode);
+		QuanGroupDao.deleteExpiredVisitors(application, groupCode);
 		// 添加当前为访客
 		QuanGroupDao.insertOrUpdateMemberVisit(application, groupCode, application.getUserCode(), (int) (System.currentTimeMillis() / 1000));
 	}

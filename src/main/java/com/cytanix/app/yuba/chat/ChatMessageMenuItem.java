@@ -44,12 +44,12 @@ public final class ChatMessageMenuItem extends WordsChatItem {
         long _group = Long.valueOf(data.getString("_group"));
         boolean copy = false;
         // copy is true only for messages sent by someone else.
-        if (lSenderCode != callback.getChatApplication().getAccountCode()) copy = true;
+        if (lSenderCode != callback.getAppCore().getAccountCode()) copy = true;
         boolean first = false;
-        int iMode = callback.getChatApplication().getMode();
-        int iGroupSubType = QuanGroupDao.getGroupSubType((Context) callback.getChatApplication(), _group);
-        int iRole = ClubDao.getMemberType(callback.getChatApplication(), callback.getChatApplication().getUserId2(), lSenderCode);
-        byte bRole = QuanGroupDao.queryByteValue(callback.getChatApplication().getContentResolver(), QuanChats.RoomMember.getMemberUri(_group), "lMemberCode=" + lSenderCode + " and lRoomCode=" + _group, "bRole");
+        int iMode = callback.getAppCore().getMode();
+        int iGroupSubType = QuanGroupDao.getGroupSubType((Context) callback.getAppCore(), _group);
+        int iRole = ClubDao.getMemberType(callback.getAppCore(), callback.getAppCore().getUserId2(), lSenderCode);
+        byte bRole = QuanGroupDao.queryByteValue(callback.getAppCore().getContentResolver(), QuanChats.RoomMember.getMemberUri(_group), "lMemberCode=" + lSenderCode + " and lRoomCode=" + _group, "bRole");
         // first needs a message from someone else, mode 1 or 3 or group subtype 2, and a sender
         // holding none of the listed room or club roles.
         if (copy && (iMode == 3 || iMode == 1 || iGroupSubType == 2) && !(bRole == 2 || bRole == 1 || iRole == 3 || iRole == 1))
@@ -58,7 +58,7 @@ public final class ChatMessageMenuItem extends WordsChatItem {
         // Theme 10 is used only together with the seventh listener below.
         if (first) theme = 10;
         ChatOptionsDialog dialog = new ChatOptionsDialog(context, theme, resend, copy);
-        callback.hideChatTypePanel();
+        callback.beforeShowOptions();
         dialog.setFifthClickListener(new HideMessageClickListener(this, position, context, data, dialog));
         dialog.setSecondClickListener(new CopyTextClickListener(this, context, content, dialog));
         dialog.setFourthClickListener(new RemoveMessageClickListener(this, context, data, dialog, position));

@@ -17,7 +17,7 @@ public final class ClubChatAdapter extends GroupChatAdapter {
     @Override
     protected void addExtraItems() {
         // Adds the long-press menu row type on top of the standard group chat items.
-        listItems.add(new ChatMessageMenuItem(this, itemHost));
+        listItems.add(new ChatMessageMenuItem(this, host));
 
     }
 

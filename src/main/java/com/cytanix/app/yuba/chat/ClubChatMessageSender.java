@@ -48,7 +48,7 @@ public final class ClubChatMessageSender extends ChatNetOperator {
 		super.prepare(msg);
 		// Runs before every send, configuring the session with the message code and a fixed value
 		// of 34.
-		chatHelper.configureSession(msg.chatType, msg.sSession, msg.lGroup, msg.lMessageCode,
+		chatHelper.setSessionInfo(msg.chatType, msg.sSession, msg.lGroup, msg.lMessageCode,
 				34);
 	}
 

@@ -44,11 +44,11 @@ final class EnterGroupChatCallback implements NetCallback {
 				if (chatParam != null) {
 					if (TextUtils.isEmpty(chatParam.strTile)) {
 						title = "";
-						GroupInfo groupInfo = QuanGroupDao.loadGroupInfo(activity.application, chatParam.lGroup);
+						GroupInfo groupInfo = QuanGroupDao.getGroupInfo(activity.application, chatParam.lGroup);
 						if (ChatParams.isGroupChat(activity.application, chatParam.sSession) && groupInfo.exists > 0) {
 							title = TextUtils.isEmpty(groupInfo.name) ? 
-									(groupInfo.creatorCode == 0) ? ("" + groupInfo.creatorCode) : 
-										(((title = FriendDataHelper.getCapturedTypeRank(activity.application, groupInfo.creatorCode)) == null || title.isEmpty()) ? 
+									(groupInfo.key == 0) ? ("" + groupInfo.key) : 
+										(((title = FriendDataHelper.getFriendName(activity.application, groupInfo.key)) == null || title.isEmpty()) ? 
 												"鱼群" : (title + "的群")) : groupInfo.name;
 						}
 					}

@@ -15,7 +15,7 @@ final class ExitChatRoomTask implements NetCallback {
 
     @Override
     public Object request() {
-        return new RoomSyncer(host.activity.application).quitRoom(host.activity.roomCode);
+        return new RoomSyncer(host.activity.application).quitRoom(host.activity.groupCode);
     }
 
     @Override

@@ -67,13 +67,13 @@ public class FishClubChatActivity extends GroupChatsActivity {
 			application.setClubCode(chatParams.lSenderCode);
 		}
 		
-		if (application.getGroupType() == -1) {
+		if (application.getClubMemberType() == -1) {
 			int type = ClubDao.getMemberType(application, chatParams.lSenderCode, application.getUserCode()); 
 			if (type != -1) {
-				application.setGroupType(type);
+				application.setClubMemberType(type);
 			} else {
 				ClubInfo clubInfo = new ClubInfo();
-				clubInfo.clubCode = application.getClubCode();
+				clubInfo.createCode = application.getClubCode();
 				startNet(2, new ProcessSenderTask(this, clubInfo));
 			}
 		}

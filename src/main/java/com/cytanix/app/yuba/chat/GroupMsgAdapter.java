@@ -85,8 +85,8 @@ final class GroupMsgAdapter extends BaseAdapter {
 		Profile profile = msgList.get(position);
 		vHolder.nameView.setText(profile.name);
 		vHolder.contentView.setText(profile.content);
-		vHolder.timeView.setText(profile.time);
-		imageLoader.loadDefaultImage(vHolder.icon, profile.groupCode);
+		vHolder.timeView.setText(profile.date);
+		imageLoader.loadHeadImage(vHolder.icon, profile.groupCode);
 		
 		// 绑定红点数据
 		int num = profile.unreadCount;

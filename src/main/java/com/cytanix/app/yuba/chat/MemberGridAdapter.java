@@ -29,7 +29,7 @@ final class MemberGridAdapter extends YuqunMemberAdapter {
     protected int getVisibleCount(int count) {
         // For admins one slot is kept for the tile appended in onItemsReloaded, so one fewer real
         // member is shown.
-        if (activity.isAdmin()) count--;//留一个位置给增加成员
+        if (activity.isManager()) count--;//留一个位置给增加成员
         return super.getVisibleCount(count);
     }
 
@@ -54,9 +54,9 @@ final class MemberGridAdapter extends YuqunMemberAdapter {
 
     @Override
     protected void onItemsReloaded() {
-        if (activity.isAdmin()) {
-            // Synthetic tile with userCode 0. requireNonNull throws if memberCode is null.
-            RoomMember member = new RoomMember(Objects.requireNonNull(activity.memberCode));
+        if (activity.isManager()) {
+            // Synthetic tile with userCode 0. requireNonNull throws if memberManager is null.
+            RoomMember member = new RoomMember(Objects.requireNonNull(activity.memberManager));
             member.userCode = 0;
             member.avatar = true;
             items.add(member);

@@ -28,7 +28,7 @@ final class SelectAction50ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.callback.onSenderAction(context, 50, data);
+        owner.callback.handleOption(context, 50, data);
         dialog.dismiss();
     }
 }

@@ -28,7 +28,7 @@ final class SelectAction51ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.callback.onSenderAction(context, 51, data);
+        owner.callback.handleOption(context, 51, data);
         dialog.dismiss();
     }
 }

@@ -56,7 +56,7 @@ final class BlackListAdapter extends BaseAdapter {
         holder.deleteButton.setTag(Long.valueOf(blackMember.code));
         // One shared listener serves every row and tells rows apart by the button tag.
         holder.deleteButton.setOnClickListener(activity.clickListener);
-        activity.blackListRequester.loadNameAndAvatar(holder.name, 0.6f, holder.avatar, blackMember.code);
+        activity.blackListRequester.loadTextAndImage(holder.name, 0.6f, holder.avatar, blackMember.code);
         return convertView;
     }
 }

@@ -15,6 +15,6 @@ final class BlackListDeleteClickListener implements View.OnClickListener {
         // The tag is the Long member code that BlackListAdapter sets on each delete button. The
         // cast and unboxing throw if the tag is absent or another type.
         long tag = (Long) v.getTag();
-        activity.deleteBlack(tag);
+        activity.showMemberDialog(tag);
     }
 }

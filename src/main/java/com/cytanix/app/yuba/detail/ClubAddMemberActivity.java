@@ -25,10 +25,9 @@ public class ClubAddMemberActivity extends FishClubBaseActivity {
 		case R.id.app_iv_back:
 			finish();
 			break;
-		// In this layout the search icon acts as the submit button and hands the action to the
-		// fragment.
+		// The search icon shows or hides the fragment's search bar.
 		case R.id.app_iv_search:
-			memberFragment.submit();
+			memberFragment.toggleSearch();
 			break;
 		}
 	}

@@ -22,7 +22,7 @@ final class ClubAddMemberFragment extends YuyouFriendBySelectFragment {
 
 	@Override
 	protected final String getSearchKey() {
-		return StringHelper.buildActionQuery(activity.application.getAccount());
+		return StringHelper.buildActionQuery(activity.application.getAccountCode());
 	}
 
 	@Override

@@ -72,8 +72,8 @@ public class ClubBlackListActivity extends FishClubBaseActivity {
 	/** 为黑名单成员弹出确认框 */
 	void showMemberDialog(long memberCode) {
 		PromptDialog dialog = new PromptDialog(this, 1);
-		blackListRequester.loadMember(memberCode, new BlackMemberLoadCallback(this, dialog));
-		dialog.setConfirmListener(new BlackMemberConfirmListener(this, memberCode, dialog));
+		blackListRequester.loadName(memberCode, new BlackListConfirmCallback(this, dialog));
+		dialog.setConfirmListener(new BlackListRemoveClickListener(this, memberCode, dialog));
 	}
 
 	@Override

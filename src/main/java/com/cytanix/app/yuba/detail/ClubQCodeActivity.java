@@ -20,7 +20,7 @@ import com.cytanix.common.image.BitmapUtil;
 import com.cytanix.common.app.AppStorage;
 import com.cytanix.util.data.FriendDataHelper;
 import com.cytanix.util.struct.player.PlayerBase;
-import com.cytanix.util.utils.LinkEncoder;
+import com.cytanix.common.app.ByteUtils;
 import com.cytanix.util.widget.utils.PromptDialog;
 import com.cytanix.util.yuyou.StringHelper;
 import com.google.zxing.BarcodeFormat;
@@ -54,7 +54,7 @@ public class ClubQCodeActivity extends FishClubBaseActivity implements
 	 * for both. Blank names become empty strings, so with province "A" and a blank city the label
 	 * reads "A ".
 	 */
-	private byte bindCity(int vipLevel, int type, int account) {
+	byte bindCity(int vipLevel, int type, int account) {
 		byte ret = 0;
 		
 		String province = FriendDataHelper.getProvinceName(application, vipLevel, type);
@@ -171,7 +171,7 @@ public class ClubQCodeActivity extends FishClubBaseActivity implements
 	}
 
 	void startSaveCard() {
-		startNet(2, new QCodeSaveTask(this));
+		startNet(2, new SaveQCodeTask(this));
 	}
 
 	/** 通知媒体库扫描保存的名片图片 */
@@ -228,7 +228,7 @@ public class ClubQCodeActivity extends FishClubBaseActivity implements
 		this.cardLoader = new ClubImageLoader(this);
 		cardLoader.loadImage(textView, imageView, application.getUserId2());
 		
-		PlayerBase player = FriendDataHelper.getRecordHot(application, application.getUserId2());
+		PlayerBase player = FriendDataHelper.getPlayer(application, application.getUserId2());
 		
 		// The city row is shown only when both exp and gold are nonzero. A missing province takes
 		// priority and requests with cache false. A missing city alone requests with cache true.
@@ -260,7 +260,7 @@ public class ClubQCodeActivity extends FishClubBaseActivity implements
 			codec.writeEmptyLong((short) 52, application.getUserId2());
 			
 			Bitmap map = encodeQrCode("http://www.qrcard.example/m/download/?"
-					+ LinkEncoder.encode(codec.buffer, codec.bufLen, 0), width, height);
+					+ ByteUtils.bytesToHex(codec.buffer, codec.bufLen, 0), width, height);
 			
 			ImageView ivImageView10 = (ImageView) findViewById(R.id.iv_bg_qrcode);
 			int llyt = logoImage.getWidth() / 2;

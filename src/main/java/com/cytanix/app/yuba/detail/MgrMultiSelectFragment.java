@@ -26,7 +26,7 @@ final class MgrMultiSelectFragment extends YubaMgrSelectFragmentByMulti {
 		if(selectedCodes != null) {
 			for (int i = 0; i < selectedCodes.size(); i++) {
 				long code = selectedCodes.get(i);	
-				activity.deleteMgr(code);
+				activity.removeManager(code);
 			}
 		} else {
 			this.toast("请先选择要删除的管理员");

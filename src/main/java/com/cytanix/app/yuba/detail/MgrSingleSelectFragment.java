@@ -26,14 +26,14 @@ final class MgrSingleSelectFragment extends YubaMgrSelectFragmentBySingle {
 		// Mode 1 opens the profile. Mode 2 returns the code as "lMasterCode" with RESULT_OK. Mode
 		// 3 asks for transfer confirmation. Any other mode ignores the click.
 		if(activity.mode == 1) {
-			YuyouNavigator.startYuyouDetail(activity, getItem(position).code);
+			YuyouNavigator.startYuyouDetail(activity, getItem(position).id);
 		} else if(activity.mode == 2) {
 			Intent intent = new Intent();
-			intent.putExtra("lMasterCode", getItem(position).code); // 被选中者
+			intent.putExtra("lMasterCode", getItem(position).id); // 被选中者
 			activity.setResult(-1, intent);
 			activity.finish();
 		} else if(activity.mode == 3) {
-			activity.confirmTransfer(getItem(position).code);
+			activity.showConfirmDialog(getItem(position).id);
 		}
 	}
 }

@@ -25,11 +25,11 @@ final class MultiItemClickListener implements AdapterView.OnItemClickListener {
         if (isSelected != null ? isSelected : false) {
             fragment.listAdapter.checkedStates.put(longId, false);
             fragment.listAdapter.notifyDataSetChanged();
-            fragment.removeSelected(longId);
+            fragment.removeAvatar(longId);
         } else {
             fragment.listAdapter.checkedStates.put(longId, true);
             fragment.listAdapter.notifyDataSetChanged();
-            fragment.addSelected(longId);
+            fragment.addAvatar(longId);
         }
         fragment.updateSubmitText();
         // Posted so the scroll runs after pending layout changes.

@@ -115,7 +115,7 @@ final class MultiSelectAdapter extends BaseAdapter {
         }
 
         holder.nameView.setText(StringHelper.buildSpannable(fragment.activity.application, item.name, 0.8f));
-        fragment.memberLoader.loadTypedImage(holder.headView, item.id, item.hidden);
+        fragment.memberLoader.loadSecondaryImageOptional(holder.headView, item.id, item.hidden);
 
         Boolean checked = checkedStates.get(item.id);
         if (checked != null && checked) {
@@ -191,6 +191,11 @@ final class MultiSelectAdapter extends BaseAdapter {
         }
         notifyDataSetChanged();
         return newlyChecked;
+    }
+
+    void setSelected(long id, boolean selected) {
+        checkedStates.put(id, selected);
+        notifyDataSetChanged();
     }
 
     void uncheckAll() {

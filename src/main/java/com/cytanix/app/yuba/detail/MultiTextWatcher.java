@@ -35,7 +35,7 @@ final class MultiTextWatcher implements TextWatcher {
             fragment.clearButton.setVisibility(View.VISIBLE);
         }
         // 搜索
-        fragment.applyFilter(filter);
+        fragment.search(filter);
     }
 
     @Override

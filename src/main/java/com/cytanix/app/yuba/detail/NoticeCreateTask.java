@@ -21,8 +21,8 @@ final class NoticeCreateTask implements NetCallback {
     @Override
     public Object request() {
         ClubSync sync = new ClubSync(activity.application);
-        // pageIndex 0 sends 1, any other pageIndex sends 7.
-        int iBlue = activity.notice.pageIndex == 0 ? 1 : 7;
+        // code 0 sends 1, any other code sends 7.
+        int iBlue = activity.notice.code == 0 ? 1 : 7;
         return sync.submitRecord(activity.application.getClubCode(), activity.allowState, iBlue, activity.notice);
     }
 
@@ -33,7 +33,7 @@ final class NoticeCreateTask implements NetCallback {
         if (hit == 0 && result != null) {
             if (result.hashCode() == 0) {
                 activity.toast("创建公告成功!");
-                activity.onNoticeCreated();
+                YubaNoticeCreateActivity.finishWithCreated(activity);
             } else if (result.hashCode() == 1810) {
                 activity.toast("该鱼吧已关闭");
             } else if (result.hashCode() == 26) {

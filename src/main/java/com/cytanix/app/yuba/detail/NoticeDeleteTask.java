@@ -15,12 +15,12 @@ final class NoticeDeleteTask implements NetCallback {
     @Override
     public Object request() {
         ClubSync clubSync = new ClubSync(activity.application);
-        // The notice is identified by its pageIndex.
-        int hit = clubSync.deleteNoticeFile(activity.application.getClubCode(), activity.notice.pageIndex);
+        // The notice is identified by its code.
+        int hit = clubSync.deleteNoticeFile(activity.application.getClubCode(), activity.notice.code);
         // The local row is deleted only after the server deletion succeeds, so a failure leaves
         // the local copy.
         if (hit == 0) {
-            ClubDao.deleteNotice(activity.application, activity.notice.pageIndex);
+            ClubDao.deleteNotice(activity.application, activity.notice.code);
         }
         // Boxed to Integer, so result.hashCode() in onResult equals this status.
         return hit;
@@ -31,7 +31,7 @@ final class NoticeDeleteTask implements NetCallback {
         if (hit == 0 && result != null) {
             if (result.hashCode() == 0) {
                 activity.toast("删除公告成功");
-                activity.onNoticeDeleted();
+                YubaNoticeDetailActivity.finishWithDeleted(activity);
             } else {
                 activity.toast("删除公告失败");
             }

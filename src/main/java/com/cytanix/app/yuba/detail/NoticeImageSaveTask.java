@@ -30,9 +30,9 @@ final class NoticeImageSaveTask implements NetCallback {
     @Override
     public Object request() {
         // Decodes the picked image, then re-encodes it into the account's local cover file.
-        activity.coverBitmap = activity.getBitmap(imagePath);
+        activity.coverBitmap = YubaNoticeCreateActivity.decodeRotatedBitmap(activity, imagePath);
         // activity.imagePath now points at the saved copy, not the picked source.
-        activity.imagePath = AppStorage.getIdPath(activity.application.getAccountCode(), 0L);
+        activity.imagePath = AppStorage.getNoticePath(activity.application.getAccountCode(), 0L);
         File f = new File(activity.imagePath);
         if (!f.exists()) {
             try {

@@ -16,8 +16,8 @@ final class NoticeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent data = new Intent(activity, YubaNoticeDetailActivity.class);
         // position indexes activity.notices directly. The detail screen gets that notice's
-        // pageIndex as "iNoticeCode".
-        data.putExtra("iNoticeCode", activity.notices.get(position).pageIndex);
+        // code as "iNoticeCode".
+        data.putExtra("iNoticeCode", activity.notices.get(position).code);
         data.putExtra("code", activity.application.getClubCode());
         // Request code 0 routes the detail screen's result back to the list activity.
         activity.startActivityForResult(data, 0);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cytanix.app.R;
 import com.cytanix.app.widget.CytanixActivity;
-import com.cytanix.app.yuba.loader.YubaImageLoader;
+import com.cytanix.app.yuba.image.HeadImageLoader;
 import com.cytanix.util.struct.protocol.PageInfo;
 
 /**
@@ -19,13 +19,13 @@ final class NoticeListAdapter extends BaseAdapter {
 
     final YubaNoticelistActivity activity;
     
-    private YubaImageLoader avatarLoader;
+    private HeadImageLoader avatarLoader;
     private CytanixActivity context;
 
     public NoticeListAdapter(YubaNoticelistActivity activity, CytanixActivity context) {
         this.activity = activity;
         this.context = context;
-        avatarLoader = new YubaImageLoader(activity);
+        avatarLoader = new HeadImageLoader(activity);
     }
     
     /**
@@ -41,11 +41,11 @@ final class NoticeListAdapter extends BaseAdapter {
      * 删除当前列表中的公告
      */
     public void removeNotice(int noticeCode) {
-        // Removes only the first notice whose pageIndex matches. The break right after remove()
+        // Removes only the first notice whose code matches. The break right after remove()
         // keeps the index loop valid.
         for (int i = 0; i < activity.notices.size(); i++) {
             PageInfo notice = activity.notices.get(i);
-            if (notice.pageIndex == noticeCode) {
+            if (notice.code == noticeCode) {
                 activity.notices.remove(i);
                 // Notifies through activity.adapter, the instance bound to the list.
                 activity.adapter.notifyDataSetChanged();
@@ -91,8 +91,8 @@ final class NoticeListAdapter extends BaseAdapter {
         holder.icon.setImageResource(R.drawable.ic_head_default);
         
         PageInfo notice = activity.notices.get(position);
-        // Fills title, count and icon asynchronously from the notice's pageIndex and offset.
-        avatarLoader.loadImage(holder.title, holder.count, holder.icon, notice.pageIndex, notice.offset);
+        // Fills title, count and icon asynchronously from the notice's code and clubCode.
+        avatarLoader.loadImage(holder.title, holder.count, holder.icon, notice.code, notice.clubCode);
         
         return convertView;
     }

@@ -14,6 +14,6 @@ final class QCodeDismissListener implements View.OnClickListener {
     public void onClick(View v) {
         // The save dialog is closed before the confirmed save runs.
         activity.saveDialog.dismiss();
-        activity.onSaveConfirmed();
+        activity.startSaveCard();
     }
 }

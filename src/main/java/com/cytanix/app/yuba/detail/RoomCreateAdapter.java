@@ -65,7 +65,7 @@ final class RoomCreateAdapter extends BaseAdapter {
 
 		final Pod item = (Pod) activity.groups.get(position);
 
-		imageLoader.loadFlaggedTextAndImage(holder.groupNameView, 0.6f, holder.headView, item.groupCode);
+		imageLoader.loadFlaggedTextAndImage(holder.groupNameView, 0.6f, holder.headView, item.code);
 
 		// When the owner is already known, its name loads directly. Otherwise it is looked up by
 		// group code. The callback stores the owner on the Pod, so later binds and clicks skip the
@@ -73,7 +73,7 @@ final class RoomCreateAdapter extends BaseAdapter {
 		if (item.ownerCode != 0) {
 			imageLoader.loadDefaultText(holder.createNameView, 0.6f, item.ownerCode);
 		} else {
-			chatHelper.loadName(holder.createNameView, item.groupCode, new RoomCodeCallback(this, item, holder));
+			chatHelper.loadName(holder.createNameView, item.code, new RoomCodeCallback(this, item, holder));
 		}
 		return convertView;
 	}

@@ -28,7 +28,7 @@ final class RoomCreateItemClickListener implements AdapterView.OnItemClickListen
 			// The tapped row is recorded before the selector is started with request code 0.
 			activity.selectedIndex = position;
 			Intent intent = new Intent(activity, YubaMgrSelectActivityBySingle.class);
-			intent.putExtra("Group", pod.groupCode);
+			intent.putExtra("Group", pod.code);
 			intent.putExtra("flag", 3);
 			intent.putExtra("code", pod.ownerCode);
 			activity.startActivityForResult(intent, 0);

@@ -23,7 +23,7 @@ final class SaveQCodeTask implements NetCallback {
         // Success needs both what and the result code to be 0. On success the toast shows the
         // Yumiao folder under AppStorage.baseDir as the save path.
         if (what == 0 && ((Integer) result) == 0) {
-            activity.onSaveSuccess();
+            activity.scanSavedImage();
             activity.toastNow("保存的路径：" + AppStorage.baseDir + "Yumiao" + File.separator);
         } else {
             activity.toastNow("保存失败");

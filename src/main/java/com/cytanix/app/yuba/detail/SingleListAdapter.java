@@ -116,7 +116,7 @@ final class SingleListAdapter extends BaseAdapter {
         }
 
         holder.nameView.setText(StringHelper.buildSpannable(fragment.activity.application, item.name, 0.6f));
-        itemLoader.loadTypedImage(holder.headView, item.id, item.hidden);
+        itemLoader.loadSecondaryImageOptional(holder.headView, item.id, item.hidden);
 
         return convertView;
     }
@@ -142,7 +142,7 @@ final class SingleListAdapter extends BaseAdapter {
      * Releases the roster and the image loader created in the constructor.
      */
     void release() {
-        dataSource.release();
+        dataSource.reset();
         itemLoader.release();
     }
 

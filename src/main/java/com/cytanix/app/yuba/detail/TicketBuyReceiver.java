@@ -29,7 +29,7 @@ final class TicketBuyReceiver extends BroadcastReceiver {
         switch (code) {
             case 0:
                 // 提交购买成功，加载该群数据
-                activity.loadTicketInfo();
+                YubaTicketBuyActivity.startTicketReload(activity);
                 break;
             // Unlike the other failures, this case leaves the buy button disabled.
             case 66:

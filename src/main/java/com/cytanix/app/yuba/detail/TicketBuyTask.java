@@ -20,12 +20,12 @@ final class TicketBuyTask implements NetCallback {
     @Override
     public Object request() {
         // 看用户是想以日票还是月票进行购买
-        if (activity.ticketRequest.ticketType == 0) {
-            activity.ticketRequest.price = activity.ticketRequest.dayPrice;
-        } else if (activity.ticketRequest.ticketType == 1) {
-            activity.ticketRequest.price = activity.ticketRequest.monthPrice;
+        if (activity.ticketRequest.state == 0) {
+            activity.ticketRequest.used = activity.ticketRequest.count;
+        } else if (activity.ticketRequest.state == 1) {
+            activity.ticketRequest.used = activity.ticketRequest.capacity;
         }
-        return activity.ticketInfo.buyTicket(activity.ticketRequest);
+        return activity.ticketInfo.updateTicketPolicy(activity.ticketRequest);
     }
 
     @Override

@@ -21,7 +21,7 @@ final class TicketDetailLoadTask implements NetCallback {
 
     @Override
     public Object request() {
-        // Kept on the activity because TicketBuyTask calls buyTicket() on this same instance, so
+        // Kept on the activity because TicketBuyTask calls updateTicketPolicy() on this same instance, so
         // this task must run before any purchase.
         activity.ticketInfo = new ClubSync(activity.application);
         return activity.ticketInfo.syncTickets(activity.application.getClubCode());
@@ -38,18 +38,18 @@ final class TicketDetailLoadTask implements NetCallback {
                 try {
                     // Matches the local ticket row by the request's code and class, so the class
                     // is cast to int.
-                    String selection = "lCode=" + ticket.code + " and sClass=" + (int) ticket.ticketClass;
+                    String selection = "lCode=" + ticket.code + " and sClass=" + (int) ticket.slot;
                     cursor = context.getContentResolver()
                             .query(FishBarInfo.ClubTicket.CONTENT_URI, null, selection, null, null);
                     // Only the first matching row is used. With no row, ticketRequest keeps the
                     // values it already had.
                     if (cursor != null && cursor.moveToFirst()) {
                         ticket.code = cursor.getLong(cursor.getColumnIndex("lCode"));
-                        ticket.ticketClass = cursor.getShort(cursor.getColumnIndex("sClass"));
-                        ticket.dayPrice = cursor.getInt(cursor.getColumnIndex("sDayTicket"));
-                        // sMinTicket is read into monthPrice.
-                        ticket.monthPrice = cursor.getInt(cursor.getColumnIndex("sMinTicket"));
-                        ticket.ticketType = (byte) cursor.getShort(cursor.getColumnIndex("BTicketType"));
+                        ticket.slot = cursor.getShort(cursor.getColumnIndex("sClass"));
+                        ticket.count = cursor.getInt(cursor.getColumnIndex("sDayTicket"));
+                        // sMinTicket is read into capacity.
+                        ticket.capacity = cursor.getInt(cursor.getColumnIndex("sMinTicket"));
+                        ticket.state = (byte) cursor.getShort(cursor.getColumnIndex("BTicketType"));
                     }
                 } catch (Exception e) {
                     String message = "Exception:" + e;
@@ -59,8 +59,8 @@ final class TicketDetailLoadTask implements NetCallback {
                     }
                 }
                 // For example, a dayPrice of 5 shows as "5g/日".
-                activity.dayPriceView.setText(activity.ticketRequest.dayPrice + "g/日");
-                activity.monthPriceView.setText(activity.ticketRequest.monthPrice + "g/月");
+                activity.dayPriceView.setText(activity.ticketRequest.count + "g/日");
+                activity.monthPriceView.setText(activity.ticketRequest.capacity + "g/月");
             } else {
                 // Without ticket data the screen cannot sell, so it closes.
                 activity.toast("获取门票失败");

@@ -33,7 +33,7 @@ final class TicketInfoLoadTask implements NetCallback {
         if (hit == 0 && result != null) {
             if (result.hashCode() == 0) {
                 // The adapter gets the class and group before prepareRequest() runs.
-                activity.ticketAdapter.setTicket(activity.ticketClass, activity.groupCode);
+                activity.ticketAdapter.reloadTickets(activity.ticketClass, activity.groupCode);
                 activity.prepareRequest();
             } else if (result.hashCode() == 1810) {
                 activity.toast("该鱼吧已关闭");

@@ -69,7 +69,7 @@ final class TicketSetUpAdapter extends BaseAdapter {
         // the bar again. Without this, a reused row would keep the previous row's letter.
         holder.letterView.setVisibility(View.GONE);
         Pod pod = items.get(position);
-        imageLoader.loadFlaggedTextAndImage(holder.nameView, 0.6f, holder.headView, pod.groupCode);
+        imageLoader.loadFlaggedTextAndImage(holder.nameView, 0.6f, holder.headView, pod.code);
         if (!TextUtils.isEmpty(pod.letter)) {
             holder.letterView.setVisibility(View.VISIBLE);
             holder.letterView.setText(pod.letter);

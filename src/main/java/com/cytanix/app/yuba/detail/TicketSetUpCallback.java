@@ -17,7 +17,7 @@ final class TicketSetUpCallback implements TicketCallback {
         // The list is cleared before reloading so it is rebuilt rather than appended to. The
         // adapter is notified only after the new contents are in place.
         listener.activity.tickets.clear();
-        listener.activity.ticketLoader.loadTickets(listener.activity.tickets);
+        listener.activity.ticketLoader.loadRecordsByClass(listener.activity.tickets);
         listener.activity.ticketAdapter.notifyDataSetChanged();
         // Tells receivers registered for this action that the room setup changed.
         Intent intent = new Intent();

@@ -22,7 +22,7 @@ final class TicketSetUpItemClickListener implements AdapterView.OnItemClickListe
         final Pod pod = (Pod) activity.tickets.get(position);
         // Opens the dialog for the tapped row's ticket and group within the current club.
         // TicketSetUpCallback refreshes the list when the dialog succeeds.
-        TicketDialog dialog = new TicketDialog(activity, ((Pod) activity.tickets.get(position)).ticketCode, activity.application.getClubCode(), pod.groupCode, new TicketSetUpCallback(this));
+        TicketDialog dialog = new TicketDialog(activity, ((Pod) activity.tickets.get(position)).ticketClass, activity.application.getClubCode(), pod.code, new TicketSetUpCallback(this));
         dialog.show();
     }
 }

@@ -20,9 +20,9 @@ final class TicketSetupTask implements NetCallback {
 
     @Override
     public Object request() {
-        // Submits the caller's Slot unchanged. The same Slot supplies ticketClass for the failure
+        // Submits the caller's Slot unchanged. The same Slot supplies the slot class for the failure
         // message.
-        return new ClubSync(activity.application).setupTicket(ticket);
+        return new ClubSync(activity.application).updateTicket(ticket);
     }
 
     @Override
@@ -30,14 +30,14 @@ final class TicketSetupTask implements NetCallback {
         if (hit == 0 && result != null) {
             if (result.hashCode() == 0) {
                 activity.toast("门票设置成功");
-                activity.onTicketSetupDone();
+                activity.requestTickets();
             } else if (result.hashCode() == 2100) {
                 activity.toast("价格错误");
             } else {
                 String prompt = "";
                 // Class 1 maps to A, 2 to B, 4 to C and 8 to D. Any other class gives an empty
                 // prefix.
-                switch (ticket.ticketClass) {
+                switch (ticket.slot) {
                     case 1:
                         prompt = "A";
                         break;

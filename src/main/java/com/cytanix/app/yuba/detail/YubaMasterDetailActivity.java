@@ -58,7 +58,7 @@ public class YubaMasterDetailActivity extends FishClubBaseActivity {
 		// Only the club code is set here; name and sign stay unset until loadDetail delivers them.
 		members = new ArrayList<ClubMember>();
 		clubInfo = new ClubInfo();
-		clubInfo.code = application.getClubCode();
+		clubInfo.createCode = application.getClubCode();
 
 		((TextView) findViewById(R.id.app_tv_barname)).setText("详细资料");
 
@@ -115,7 +115,7 @@ public class YubaMasterDetailActivity extends FishClubBaseActivity {
 		// Role 3 gets editable head, name and sign rows plus the room and invite entries, and has
 		// no quit button. Role 1 matches the default layout except that the report entry is shown
 		// and clickable.
-		switch (application.getClubRole()) {
+		switch (application.getClubMemberType()) {
 		case 1:
 			submitButton.setText("退出鱼吧");
 			mgrView.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class YubaMasterDetailActivity extends FishClubBaseActivity {
 	private void showClubInfo() {
 		// The head is read only from local storage. If the file is missing or cannot be decoded,
 		// the current image stays.
-		String headPath = AppStorage.getClubHeadPath(application.getUserCode(), clubInfo.code);
+		String headPath = AppStorage.getFishBarPath(application.getAccountCode(), clubInfo.createCode);
 		if (new File(headPath).exists()) {
 			Bitmap bitmap = BitmapUtils.decodeFile(headPath);
 			if (bitmap != null) {
@@ -177,8 +177,8 @@ public class YubaMasterDetailActivity extends FishClubBaseActivity {
 		memberAdapter.notifyDataSetChanged();
 	}
 
-	private void requestDetail() {
-		startNet(2, new DetailRequestTask(this));
+	final void onDismissed() {
+		startNet(2, new QuitClubTask(this));
 	}
 
 	@Override
@@ -261,7 +261,7 @@ public class YubaMasterDetailActivity extends FishClubBaseActivity {
 		case R.id.btn_submit:
 			// Role 3 has no visible quit button, and this check also keeps the quit prompt from
 			// it.
-			if (application.getClubRole() != 3) {
+			if (application.getClubMemberType() != 3) {
 				PromptDialog dialog = new PromptDialog(this, 1);
 				dialog.setScaledContentText("退出鱼吧后，将清空购买的门票！");
 				dialog.setConfirmListener(new MasterDetailDismissListener(this, dialog));
@@ -286,14 +286,14 @@ public class YubaMasterDetailActivity extends FishClubBaseActivity {
 			Intent nameIntent = new Intent(this, EditClearActivity.class);
 			nameIntent.putExtra("flag", 919);
 			nameIntent.putExtra("info", clubInfo.name);
-			nameIntent.putExtra("code", clubInfo.code);
+			nameIntent.putExtra("code", clubInfo.createCode);
 			startActivityForResult(nameIntent, 919);
 			break;
 		case R.id.rlyt_sign:// 群签名宣言
 			Intent signIntent = new Intent(this, EditCountActivity.class);
 			signIntent.putExtra("flag", 920);
 			signIntent.putExtra("info", clubInfo.sign);
-			signIntent.putExtra("code", clubInfo.code);
+			signIntent.putExtra("code", clubInfo.createCode);
 			startActivityForResult(signIntent, 920);
 			break;
 		case R.id.rlyt_yuxin_report:// 举报鱼吧
@@ -306,12 +306,12 @@ public class YubaMasterDetailActivity extends FishClubBaseActivity {
 			break;
 		case R.id.rlyt_yuqun_admin:// 群管理员
 			Intent adminIntent = new Intent(this, YubaChatTicketSetUp.class);
-			adminIntent.putExtra("code", clubInfo.code);
+			adminIntent.putExtra("code", clubInfo.createCode);
 			startActivity(adminIntent);
 			break;
 		case R.id.rlyt_yuqun_invite:// 邀请
 			Intent inviteIntent = new Intent(this, YubaTicketTotalAcountActivity.class);
-			inviteIntent.putExtra("code", clubInfo.code);
+			inviteIntent.putExtra("code", clubInfo.createCode);
 			startActivity(inviteIntent);
 			break;
 		}
@@ -349,7 +349,7 @@ public class YubaMasterDetailActivity extends FishClubBaseActivity {
 			unregisterReceiver(refreshReceiver);
 		}
 		if (memberAdapter != null) {
-			memberAdapter.release();
+			memberAdapter.clear();
 		}
 		super.onDestroy();
 	}

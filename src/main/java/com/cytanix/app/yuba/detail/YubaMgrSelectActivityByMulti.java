@@ -16,9 +16,9 @@ public class YubaMgrSelectActivityByMulti extends FishClubBaseActivity {
 	private MgrMultiSelectFragment fragment;
 
 	/** 删除管理员 */
-	private void removeManager(long member) {
+	void removeManager(long member) {
 		// Takes one member id, so each removal is a separate request.
-		startNet(2, new RemoveManagerTask(this, member));
+		startNet(2, new DeleteAdminTask(this, member));
 	}
 
 	@Override

@@ -23,12 +23,12 @@ public class YubaMgrSelectActivityBySingle extends FishClubBaseActivity {
 	YuyouViewLoader contactService;
 
 	/** 弹出对选中成员的确认框 */
-	private void showConfirmDialog(long member) {
+	void showConfirmDialog(long member) {
 		PromptDialog dialog = new PromptDialog(this, 1);
 		// Member details arrive through the callback, so the dialog text may fill in after the
 		// dialog is created. The confirm action needs only the member id.
-		contactService.loadMember(member, new MemberLoadedCallback(this, dialog));
-		dialog.setConfirmListener(new MemberConfirmListener(this, member, dialog));
+		contactService.loadName(member, new TransferConfirmListener(this, dialog));
+		dialog.setConfirmListener(new TransferClickListener(this, member, dialog));
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public abstract class YubaMgrSelectFragmentByMulti extends CytanixFragment {
 	Runnable scrollRunnable = new MultiScrollToBottomTask(this);
 
 	/** 加入成员头像 */
-	private void addAvatar(long member) {
+	void addAvatar(long member) {
 		// 取得头像
 		ImageView iv = new ImageView(activity);
 		iv.setLayoutParams(itemParams);
@@ -82,7 +82,7 @@ public abstract class YubaMgrSelectFragmentByMulti extends CytanixFragment {
 	}
 
 	/** 移除成员头像 */
-	private void removeAvatar(long member) {
+	void removeAvatar(long member) {
 		int childCount = selectedBar.getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			Object tag = selectedBar.getChildAt(i).getTag();
@@ -95,9 +95,9 @@ public abstract class YubaMgrSelectFragmentByMulti extends CytanixFragment {
 	}
 
 	/** 按关键字过滤 */
-	private void search(String text) {
+	void search(String text) {
 		keyword = text;
-		contactAdapter.filter(text);
+		contactAdapter.setFilter(text);
 	}
 
 	/** 实际数量 */
@@ -156,8 +156,8 @@ public abstract class YubaMgrSelectFragmentByMulti extends CytanixFragment {
 			}
 			break;
 		case R.id.btn_submit:
-			// This passes the adapter's own selected list, not a copy.
-			ArrayList<Long> selectedArr = listAdapter.selected;
+			// A fresh list of the checked ids; null when nothing was ever checked.
+			ArrayList<Long> selectedArr = listAdapter.getCheckedIds();
 			onSubmit(selectedArr);
 			break;
 		case R.id.iv_empty:
@@ -166,12 +166,12 @@ public abstract class YubaMgrSelectFragmentByMulti extends CytanixFragment {
 			// to 0.
 			if (!allSelected) {
 				allSelected = true;
-				for (Long member : listAdapter.data) {
+				for (Long member : listAdapter.checkAll()) {
 					addAvatar(member);
 				}
 			} else {
 				allSelected = false;
-				listAdapter.cleanSelected();
+				listAdapter.uncheckAll();
 				selectedBar.removeAllViews();
 				selectedBar.addView(emptyButton);
 			}
@@ -202,7 +202,7 @@ public abstract class YubaMgrSelectFragmentByMulti extends CytanixFragment {
 		// 导航
 		alphaBar = (QuickAlphabeticBar) rootView.findViewById(R.id.qbar_alpha);
 		alphaListener = new MultiLoadingOverlay(this);
-		alphaBar.setLetterListener(alphaListener);
+		alphaBar.setOnLetterChangedListener(alphaListener);
 
 		// 底部
 		scrollView = (HorizontalScrollView) rootView.findViewById(R.id.scrollView);
@@ -223,9 +223,9 @@ public abstract class YubaMgrSelectFragmentByMulti extends CytanixFragment {
 	public void onDestroyView() {
 		contactAdapter.reset();
 		memberLoader.release();
-		listAdapter.clear();
+		listAdapter.clearChecked();
 		if (alphaListener != null) {
-			alphaListener.release();
+			alphaListener.removeOverlay();
 		}
 		// This also removes the empty button; the next onCreateView inflates a fresh bar.
 		selectedBar.removeAllViews();

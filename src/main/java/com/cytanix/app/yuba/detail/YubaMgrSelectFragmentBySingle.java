@@ -80,7 +80,7 @@ public abstract class YubaMgrSelectFragmentBySingle extends BaseFragment impleme
 		// 导航
 		alphaBar = (QuickAlphabeticBar) rootView.findViewById(R.id.qbar_alpha);
 		alphaListener = new SingleLoadingOverlay(this);
-		alphaBar.setLetterListener(alphaListener);
+		alphaBar.setOnLetterChangedListener(alphaListener);
 
 		listView.setOnItemClickListener(this);
 		listView.setOnScrollListener(new SingleScrollListener(this));
@@ -92,10 +92,10 @@ public abstract class YubaMgrSelectFragmentBySingle extends BaseFragment impleme
 	public void onDestroyView() {
 		// Releases the adapter data and the alphabet listener before the view is torn down.
 		if (listAdapter != null) {
-			listAdapter.clear();
+			listAdapter.release();
 		}
 		if (alphaListener != null) {
-			alphaListener.release();
+			alphaListener.removeOverlay();
 		}
 		super.onDestroyView();
 	}

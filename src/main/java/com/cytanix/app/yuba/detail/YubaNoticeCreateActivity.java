@@ -144,12 +144,12 @@ public class YubaNoticeCreateActivity extends FishClubBaseActivity {
 				}
 				
 				// A cover image is sent as the packed bytes of the file at imagePath. Without one,
-				// a stored image for an existing notice (pageIndex not 0) is deleted.
+				// a stored image for an existing notice (code not 0) is deleted.
 				if (coverBitmap != null) {
 					notice.payload = BitmapUtils.packBytes(1, 1, 0, FileUtils.readFileToBytes(imagePath));
 				} else {
-					if (notice.pageIndex != 0) {
-						String pathLocal = AppStorage.getIdPath(application.getAccountCode(), notice.pageIndex);
+					if (notice.code != 0) {
+						String pathLocal = AppStorage.getNoticePath(application.getAccountCode(), notice.code);
 						File file = new File(pathLocal);
 						if (file.exists()) {
 							file.delete();
@@ -157,13 +157,12 @@ public class YubaNoticeCreateActivity extends FishClubBaseActivity {
 					}
 				}
 				
-				// url holds the title, title holds the body, and timestamp holds the author's user
-				// id. The detail page reads the fields the same way.
-				notice.url = titleEdit.getText().toString();
-				notice.title = contentEdit.getText().toString();
-				notice.timestamp = application.getAccountCode();
+				// createCode holds the author's user id. The detail page reads the fields the same way.
+				notice.title = titleEdit.getText().toString();
+				notice.content = contentEdit.getText().toString();
+				notice.createCode = application.getAccountCode();
 				
-				if (TextUtils.isEmpty(notice.url) || TextUtils.isEmpty(notice.title)) {
+				if (TextUtils.isEmpty(notice.title) || TextUtils.isEmpty(notice.content)) {
 					toast("公告标题或者内容为空");
 					return;
 				}
@@ -210,19 +209,19 @@ public class YubaNoticeCreateActivity extends FishClubBaseActivity {
 		coverImage.setOnClickListener(this);
 		allowButton.setOnClickListener(this);
 		
-		// This is editing an existing notice. flags 0 shows the not-allowed state, and the stored
-		// image is looked up by user id and pageIndex.
+		// This is editing an existing notice. flag 0 shows the not-allowed state, and the stored
+		// image is looked up by user id and code.
 		if (notice != null) {
-			if (notice.flags == 0) {
+			if (notice.flag == 0) {
 				allowButton.setBackgroundResource(R.drawable.ic_set_notallow_1);
 				allowState = 0;
 			}else {
 				allowButton.setBackgroundResource(R.drawable.ic_set_allow_1);
 				allowState = 1;
 			}
-			titleEdit.setText(notice.url);
-			contentEdit.setText(notice.title);
-			imagePath = AppStorage.getIdPath(application.getAccountCode(), notice.pageIndex);
+			titleEdit.setText(notice.title);
+			contentEdit.setText(notice.content);
+			imagePath = AppStorage.getNoticePath(application.getAccountCode(), notice.code);
 			coverBitmap = BitmapUtils.decodeFile(imagePath);
 			if (coverBitmap != null) {
 				coverImage.setImageBitmap(coverBitmap);

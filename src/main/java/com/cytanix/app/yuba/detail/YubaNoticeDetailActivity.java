@@ -50,7 +50,7 @@ public class YubaNoticeDetailActivity extends FishClubBaseActivity {
 	 * delete icon's space while GONE removes the edit row.
 	 */
 	private void refreshActions(){
-		switch (application.getClubRole()) {
+		switch (application.getClubMemberType()) {
 			case 1:
 			case 3:
 				addButton.setImageResource(R.drawable.yuyou_set_ic_delete);
@@ -69,7 +69,7 @@ public class YubaNoticeDetailActivity extends FishClubBaseActivity {
 	static void finishWithDeleted(YubaNoticeDetailActivity activity) {
 		Intent intent = new Intent();
 		intent.putExtra("iNocite", 2);
-		intent.putExtra("iNociteCode", activity.notice.pageIndex);
+		intent.putExtra("iNociteCode", activity.notice.code);
 		activity.setResult(-1, intent);
 		activity.finish();
 	}
@@ -134,23 +134,23 @@ public class YubaNoticeDetailActivity extends FishClubBaseActivity {
 		
 		noticeCode = getIntent().getIntExtra("iNoticeCode", 0);
 		notice = new PageInfo();
-		// pageIndex is the notice code. loadNotice fills the remaining fields, and the same code
+		// code is the notice code. loadNotice fills the remaining fields, and the same code
 		// is formatted below as the publish time.
-		notice.pageIndex = noticeCode;
+		notice.code = noticeCode;
 		ClubDao.loadNotice(application, notice);
 		
-		titleView.setText(notice.url);
-		contentView.setText(notice.title);
+		titleView.setText(notice.title);
+		contentView.setText(notice.content);
 		
 		contentView.setAutoLinkMask(Linkify.ALL);
 		contentView.setMovementMethod(LinkMovementMethod.getInstance());
 		try {
-			timeView.setText(DateUtils.formatTimestamp(notice.pageIndex));
+			timeView.setText(DateUtils.timestampToDateTime(notice.code));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		
-		String pathLocal = AppStorage.getIdPath(application.getAccountCode(), notice.pageIndex);
+		String pathLocal = AppStorage.getNoticePath(application.getAccountCode(), notice.code);
 		Bitmap bitmap = BitmapUtils.decodeFile(pathLocal);
 		if(bitmap == null){
 			centerImage.setVisibility(View.GONE);
@@ -166,8 +166,8 @@ public class YubaNoticeDetailActivity extends FishClubBaseActivity {
 			}
 			centerImage.setImageBitmap(bitmap);
 		}
-		// timestamp carries the publisher's user id, not a time.
-		styleHelper.loadDefaultText(headView, 0.6f, notice.timestamp);
+		// createCode carries the publisher's user id.
+		styleHelper.loadDefaultText(headView, 0.6f, notice.createCode);
 	}
 	
 	@Override

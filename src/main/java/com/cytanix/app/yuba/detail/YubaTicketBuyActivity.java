@@ -55,7 +55,7 @@ public class YubaTicketBuyActivity extends FishClubBaseActivity {
 	}
 
 	static void startTicketReload(YubaTicketBuyActivity activity) {
-		activity.startNet(2, new TicketReloadTask(activity));
+		activity.startNet(2, new TicketChatJoinTask(activity));
 	}
 	
 	@Override

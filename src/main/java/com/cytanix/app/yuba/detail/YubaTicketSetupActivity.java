@@ -49,7 +49,7 @@ public class YubaTicketSetupActivity extends FishClubBaseActivity {
 	}
 
 	void requestTickets() {
-		startNet(1, new TicketQueryTask(this));
+		startNet(1, new TicketRefreshTask(this));
 	}
 
 	/**

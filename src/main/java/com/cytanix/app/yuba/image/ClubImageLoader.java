@@ -55,11 +55,11 @@ public final class ClubImageLoader {
 	 */
 	public final String getClubName(long clubCode) {
 		ClubInfo info = new ClubInfo();
-		info.clubCode = clubCode;
+		info.createCode = clubCode;
 		ClubSync sync = new ClubSync(context);
-		sync.saveClub(info);
+		sync.syncClubMembers(info);
 		if (TextUtils.isEmpty(info.name)) {
-			ClubDao.loadClubName(context, info);
+			ClubDao.loadClubInfo(context, info);
 		}
 		return TextUtils.isEmpty(info.name) ? clubCode + "的鱼吧" : info.name;
 	}
@@ -90,9 +90,9 @@ public final class ClubImageLoader {
 		
 		if (info == null) {
 			info = new ClubInfo();
-			info.clubCode = clubCode;
+			info.createCode = clubCode;
 			
-			ClubDao.loadClubName(activity.application, info);
+			ClubDao.loadClubInfo(activity.application, info);
 			
 			File file = new File(path);
 			// Only a non-empty name is cached. Otherwise the club is fetched in the background.

@@ -29,9 +29,9 @@ final class ClubLoadTask implements Runnable {
 	@Override
 	public final void run() {
 		ClubInfo info = new ClubInfo();
-		info.clubCode = clubCode;
+		info.createCode = clubCode;
 		ClubSync sync = new ClubSync(owner.activity.application);
-		int result = sync.saveClub(info);
+		int result = sync.syncClubMembers(info);
 		Object tag = view.getTag();
 		if (tag != null && tag instanceof Long && clubCode == (Long) tag) {
 			owner.handler.post(new ClubUpdateTask(this, result, info));

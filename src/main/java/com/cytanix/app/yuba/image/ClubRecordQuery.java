@@ -35,7 +35,7 @@ public final class ClubRecordQuery {
 					Pod item = new Pod();
 					item.code = cursor.getLong(cursor.getColumnIndex("lCode"));
 					item.clubCode = cursor.getLong(cursor.getColumnIndex("lClubCode"));
-					item.order = 0;
+					item.ownerCode = 0;
 					list.add(item);
 				} while (cursor.moveToNext());
 			}
@@ -79,7 +79,7 @@ public final class ClubRecordQuery {
 							break;
 						}
 						lastTicketFlag = item.ticketFlag;
-						item.ticketLabel = ticketLabel;
+						item.letter = ticketLabel;
 					}
 					list.add(item);
 				} while (cursor.moveToNext());
@@ -128,7 +128,7 @@ public final class ClubRecordQuery {
 							break;
 						}
 						lastTicketClass = item.ticketClass;
-						item.ticketLabel = ticketLabel;
+						item.letter = ticketLabel;
 					}
 					list.add(item);
 				} while (cursor.moveToNext());

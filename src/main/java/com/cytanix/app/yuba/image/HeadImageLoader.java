@@ -59,14 +59,14 @@ public final class HeadImageLoader {
 		
 		PageInfo info = infos.get(pageIndex);
 		// The image file is keyed by user id and page index.
-		String path = AppStorage.getHeadPath(activity.application.getAccountCode(), pageIndex);
+		String path = AppStorage.getNoticePath(activity.application.getAccountCode(), pageIndex);
 		// A cache miss always goes to the background task, which reads local storage first.
 		if (info == null) {
 			executor.submit(new HeadLoadTask(this, pageIndex, urlView, titleView, path, image, offset));
 		} else {
 			infos.put(pageIndex, info);
-			urlView.setText(TextUtils.isEmpty(info.url) ? "" : info.url);
-			titleView.setText(TextUtils.isEmpty(info.title) ? "" : info.title);
+			urlView.setText(TextUtils.isEmpty(info.title) ? "" : info.title);
+			titleView.setText(TextUtils.isEmpty(info.content) ? "" : info.content);
 			String url = "file:///" + path;
 			ImageLoader.getInstance().displayImage(url, image, displayOptions);
 		}

@@ -9,8 +9,8 @@ import com.cytanix.util.data.ClubDao;
 import com.cytanix.util.struct.protocol.PageInfo;
 
 /**
- * Runs on the executor thread. A stored notice with a url is shown directly; otherwise the notice
- * is fetched with the given offset.
+ * Runs on the executor thread. A stored notice with a title is shown directly; otherwise the notice
+ * is fetched with the given club code.
  */
 final class HeadLoadTask implements Runnable {
 	
@@ -36,15 +36,15 @@ final class HeadLoadTask implements Runnable {
 	@Override
 	public final void run() {
 		PageInfo info = new PageInfo(); 
-		info.pageIndex = id;
+		info.code = id;
 		ClubDao.loadNotice(owner.activity, info);
-		if (!TextUtils.isEmpty(info.url)) {
+		if (!TextUtils.isEmpty(info.title)) {
 			owner.handler.post(new HeadUpdateTask(this, info));
 		} else {
 			ClubSync sync = new ClubSync(owner.activity.application);
-			info.offset = extra;
-			info.pageIndex = id;
-			int result = sync.saveNotice(info);
+			info.clubCode = extra;
+			info.code = id;
+			int result = sync.pullNotice(info);
 			Object tag = nameView.getTag();
 			// pageIndex was boxed as an Integer when tagged, so a view retagged for another page
 			// drops this result.

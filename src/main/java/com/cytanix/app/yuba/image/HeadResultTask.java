@@ -23,8 +23,8 @@ final class HeadResultTask implements Runnable {
 		// so the next loadImage fetches again.
 		if (result == 0) {
 			task.owner.infos.put(task.id, info);
-			task.nameView.setText(TextUtils.isEmpty(info.url) ? "" : info.url);
-			task.descView.setText(TextUtils.isEmpty(info.title) ? "" : info.title);
+			task.nameView.setText(TextUtils.isEmpty(info.title) ? "" : info.title);
+			task.descView.setText(TextUtils.isEmpty(info.content) ? "" : info.content);
 			String url = "file:///" + task.path;
 			ImageLoader.getInstance().displayImage(url, task.imageView, task.owner.displayOptions);
 		}

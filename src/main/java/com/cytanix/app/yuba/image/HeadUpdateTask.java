@@ -20,8 +20,8 @@ final class HeadUpdateTask implements Runnable {
 		// Runs on the main thread after a stored notice was found. Caches it unconditionally and
 		// shows "" for an empty url or title.
 		task.owner.infos.put(task.id, info);
-		task.nameView.setText(TextUtils.isEmpty(info.url) ? "" : info.url);
-		task.descView.setText(TextUtils.isEmpty(info.title) ? "" : info.title);
+		task.nameView.setText(TextUtils.isEmpty(info.title) ? "" : info.title);
+		task.descView.setText(TextUtils.isEmpty(info.content) ? "" : info.content);
 		String url = "file:///" + task.path;
 		ImageLoader.getInstance().displayImage(url, task.imageView, task.owner.displayOptions);
 	}

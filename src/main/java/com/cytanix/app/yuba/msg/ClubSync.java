@@ -56,7 +56,7 @@ public final class ClubSync extends OperationBase {
 		int FunctionName = 134381575;
 		int result = -1;
 		int subLastTime = SettingsStore.getLastTime(context, 169L);
-		byte[] data = buildRequest(FunctionName, session.baseApp, 15, 1);
+		byte[] data = buildRequest(FunctionName, session.sessionId, 15, 1);
 		
 		session.loadResponse(FunctionName, data);
 		session.writeEmptyInt((short) 35, subLastTime);
@@ -190,7 +190,7 @@ public final class ClubSync extends OperationBase {
 						if (!reads.contains(code)) {
 							ClubDao.deleteNotice(context, code);
 							
-							String path = AppStorage.getIdPath(context.getUserCode(), code);
+							String path = AppStorage.getNoticePath(context.getUserCode(), code);
 							File file = new File(path);
 							if (file.exists()) {
 								file.delete();
@@ -216,7 +216,7 @@ public final class ClubSync extends OperationBase {
 
 				for (int i = 0; i < before.size(); i++) {
 					int code = before.get(i);
-					path = AppStorage.getIdPath(context.getUserCode(), code);
+					path = AppStorage.getNoticePath(context.getUserCode(), code);
 					file = new File(path);
 					if (file.exists()) {
 						file.delete();
@@ -261,12 +261,12 @@ public final class ClubSync extends OperationBase {
 						
 						ContentValues values = new ContentValues();
 						values.put("lCode", Long.valueOf(ticket.code));
-						values.put("sClass", Short.valueOf(ticket.ticketClass));
-						values.put("sDayTicket", Integer.valueOf(ticket.dayTicket));
-						values.put("sMinTicket", Integer.valueOf(ticket.minTicket));
-						values.put("BTicketType", Byte.valueOf(ticket.ticketType));
+						values.put("sClass", Short.valueOf(ticket.slot));
+						values.put("sDayTicket", Integer.valueOf(ticket.count));
+						values.put("sMinTicket", Integer.valueOf(ticket.capacity));
+						values.put("BTicketType", Byte.valueOf(ticket.state));
 						if (context.getContentResolver().update(FishBarInfo.ClubTicket.CONTENT_URI, values,
-								"lCode=" + ticket.code + " and sClass=" + (int) ticket.ticketClass, null) == 0) {
+								"lCode=" + ticket.code + " and sClass=" + (int) ticket.slot, null) == 0) {
 							context.getContentResolver().insert(FishBarInfo.ClubTicket.CONTENT_URI, values);
 						}
 					}
@@ -429,8 +429,8 @@ public final class ClubSync extends OperationBase {
 				}
 				
 				if (session.seekField((short) 60)) {
-					// The icon bytes from field 60 are written to the club's temple path.
-					BitmapUtils.saveBytes(session.readBytes(), AppStorage.getTemplePath(session.baseApp, info.createCode));
+					// The icon bytes from field 60 are written to the club image path that ClubImageLoader reads.
+					BitmapUtils.saveBytes(session.readBytes(), AppStorage.getFishBarPath(context.getAccountCode(), info.createCode));
 				}
 				
 				// The club row is only updated here, never inserted. It is skipped when no name
@@ -485,7 +485,7 @@ public final class ClubSync extends OperationBase {
 				}
 				
 				if (session.seekField((short) 60)) {
-					BitmapUtils.saveBytes(session.readBytes(), AppStorage.getTemplePath(session.baseApp, info.createCode));
+					BitmapUtils.saveBytes(session.readBytes(), AppStorage.getFishBarPath(context.getAccountCode(), info.createCode));
 				}
 				
 				if (session.seekField((short) 33)) {
@@ -611,7 +611,7 @@ public final class ClubSync extends OperationBase {
 		if (0 == result) {			
 			result = checkResult(session);
 			if (0 == result) {
-				String path = AppStorage.getIdPath(context.getUserCode(), code);
+				String path = AppStorage.getNoticePath(context.getUserCode(), code);
 				File file = new File(path);
 				if (file.exists()) {
 					file.delete();
@@ -718,13 +718,13 @@ public final class ClubSync extends OperationBase {
 		int FunctionName = 135135234;
 		int result = -1;
 		// This request is keyed by baseApp. The slot's code travels in field 52 instead.
-		byte[] data = buildRequest(FunctionName, session.baseApp, 0, 1);
+		byte[] data = buildRequest(FunctionName, session.sessionId, 0, 1);
 		
 		session.loadResponse(FunctionName, data);
 		session.writeEmptyLong((short) 52, info.code);
-		session.writeByteField((short) 152, info.ticketType);
-		session.writeEmptyShort((short) 45, info.ticketClass);
-		session.writeEmptyInt((short) 300, info.amount);
+		session.writeByteField((short) 152, info.state);
+		session.writeEmptyShort((short) 45, info.slot);
+		session.writeEmptyInt((short) 300, info.used);
 		
 		result = session.sendRequest(false, false);
 		if (0 == result) {
@@ -772,9 +772,9 @@ public final class ClubSync extends OperationBase {
 		byte[] data = buildRequest(FunctionName, info.code, 9, 1);
 		
 		session.loadResponse(FunctionName, data);
-		session.writeEmptyShort((short) 45, info.ticketClass);
-		session.writeByteField((short) 152, info.dayTicket);
-		session.writeByteField((short) 150, info.minTicket);
+		session.writeEmptyShort((short) 45, info.slot);
+		session.writeEmptyShort((short) 152, (short) info.count);
+		session.writeEmptyShort((short) 150, (short) info.capacity);
 		
 		result = session.sendRequest(false, false);
 		if (0 == result) {
@@ -782,10 +782,10 @@ public final class ClubSync extends OperationBase {
 			
 			if (0 == result) {
 				ContentValues values = new ContentValues();
-				values.put("sDayTicket", Integer.valueOf(info.dayTicket));
-				values.put("sMinTicket", Integer.valueOf(info.minTicket));
+				values.put("sDayTicket", Integer.valueOf(info.count));
+				values.put("sMinTicket", Integer.valueOf(info.capacity));
 				context.getContentResolver().update(FishBarInfo.ClubTicket.CONTENT_URI, values,
-						"lCode=" + info.code + " and sClass=" + (int) info.ticketClass, null);
+						"lCode=" + info.code + " and sClass=" + (int) info.slot, null);
 			}
 		}
 		
@@ -891,7 +891,7 @@ public final class ClubSync extends OperationBase {
 				try {
 					// The time is passed in seconds. If formatting fails, the date falls back to
 					// "0".
-					message.strDate = DateUtils.toDateString((int) (System.currentTimeMillis() / 1000));
+					message.strDate = DateUtils.timestampToDateTime((int) (System.currentTimeMillis() / 1000));
 				} catch (ParseException e) {
 					message.strDate = "0";
 				}
@@ -952,7 +952,7 @@ public final class ClubSync extends OperationBase {
 			// server confirms.
 			if (0 == result) {
 				ClubDao.deleteClub(context, clubCode);
-				ClubDao.deleteMembers(context, clubCode);
+				ClubDao.deleteMember(context, clubCode);
 				ClubDao.deleteNoticesByClub(context, clubCode);
 				ClubDao.deleteMessagesByClub(context, clubCode);
 				ClubDao.resetLastTime(context, clubCode);

@@ -366,7 +366,7 @@ public final class YuChaoAdapter extends YuchaoCommonAdapter
 
 		nameBinder.loadTextWithIdPrefix(holder.nameText, 0.0F, holder.avatar, yuchao.entityCode);
 
-		holder.dateText.setText(DateUtils.formatDate(yuchao.updateTime));
+		holder.dateText.setText(DateUtils.formatSmartDate(yuchao.updateTime));
 		// newFlag 0 means read; any other value shows the badge.
 		if (yuchao.newFlag == 0)
 		{

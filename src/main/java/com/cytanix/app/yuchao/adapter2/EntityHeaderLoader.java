@@ -52,7 +52,7 @@ final class EntityHeaderLoader implements NetCallback {
 		if (paperCode == -1) {
 			EntitySync sync = new EntitySync(loader.context);
 			EntityRequest request = new EntityRequest(snCode);
-			sync.checkResult(request);
+			sync.syncEntityProfile(request);
 			paperCode = request.paperCode;
 		}
 		// Returns -1 when there is no positive paper code, which onResult treats as failure.

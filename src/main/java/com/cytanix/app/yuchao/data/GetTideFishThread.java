@@ -39,7 +39,7 @@ final class GetTideFishThread extends Thread {
 		} else {
 			// When no record control is stored for the tide's player, the player's flags are
 			// synced before the handler is told the result.
-			if (TextUtils.isEmpty(FriendDataHelper.getRecordControl(loader.context, tide.playerRaw))) {
+			if (TextUtils.isEmpty(FriendDataHelper.getFriendNote(loader.context, tide.playerRaw))) {
 				PlayerBase player = new PlayerBase(tide.playerRaw);
 				PlayerSync playerSync = new PlayerSync(loader.context);
 				playerSync.syncPlayerFlags(player, 5);

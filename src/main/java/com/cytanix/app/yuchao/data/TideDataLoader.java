@@ -123,7 +123,7 @@ public final class TideDataLoader extends OperationBase {
 		// reaches 0, and session.next() advances between them.
 		if (session.seekField((short) 735)) {
 			ArrayList<Long> entityCodes = new ArrayList<Long>();
-			while (session.remaining > 0) {
+			while (session.valueOffset > 0) {
 				TideRecord buff = new TideRecord();
 				TideRecordReader reader = new TideRecordReader(session);
 				reader.parseStruct(buff);
@@ -161,7 +161,7 @@ public final class TideDataLoader extends OperationBase {
 		
 		// Uses the same filter as above, but records from field 734 trigger no player loading.
 		if (session.seekField((short) 734)) {
-			while (session.remaining > 0) {
+			while (session.valueOffset > 0) {
 				TideRecord buff = new TideRecord();
 				TideRecordReader reader = new TideRecordReader(session);
 				reader.parseStruct(buff);

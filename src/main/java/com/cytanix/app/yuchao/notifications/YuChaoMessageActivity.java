@@ -68,7 +68,7 @@ public class YuChaoMessageActivity extends CytanixActivity {
 				String date = statistics.date;
 				// A missing date falls back to today.
 				if (TextUtils.isEmpty(date)) {
-					date = DateUtils.getToday();
+					date = DateUtils.getCurrentTime();
 				}
 
 				// Longer strings are rebuilt from positions 0-4, 5-7 and 8-10 as year, month and

@@ -36,7 +36,7 @@ class ActionClickListener2 implements View.OnClickListener {
 			} else {
 				// For another owner's type 149 item, the action is passed to the listener with
 				// flag 1.
-				fragment.listener.onAction(item.listState.code, item.listState.ownerCode, (byte) 1);
+				fragment.host.openYutang(item.listState.code, item.listState.ownerCode, (byte) 1);
 			}
 		} else if (item.listState.type == 158) {
 			// desc is set to empty when null, so the split calls below never run on null.

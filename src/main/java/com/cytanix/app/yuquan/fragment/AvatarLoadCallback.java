@@ -16,8 +16,8 @@ final class AvatarLoadCallback implements LongCallback {
 	@Override
 	public final void onKeyReceived(long key) {
 		// Reloads only for the owner's own key; other keys and a null view are ignored.
-		if (key == fragment.app.getOwnerCode() && view != null) {
-			fragment.userIconLoader.loadIcon(view, fragment.app.getOwnerCode());
+		if (key == fragment.app.getAccountCode() && view != null) {
+			fragment.userIconLoader.loadHeadImage(view, fragment.app.getAccountCode());
 		}
 	}
 

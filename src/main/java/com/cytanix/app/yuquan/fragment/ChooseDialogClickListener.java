@@ -25,7 +25,7 @@ final class ChooseDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // object must be a ViewState. onAction gets its listState, 0 and the mode, and then the
         // dialog closes.
-        adapter.listener.onAction(((ViewState) object).listState, 0L, actionMode);
+        adapter.host.sendMessageAction(((ViewState) object).listState, 0L, actionMode);
         dialog.dismiss();
     }
 

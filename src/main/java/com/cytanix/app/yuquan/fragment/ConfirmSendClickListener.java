@@ -20,7 +20,7 @@ class ConfirmSendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		actionListener.fragment.listener.onSendMessage( 
+		actionListener.fragment.host.showFirework( 
 				actionListener.item.listState.code, 
 				actionListener.item.listState.extraCode, 
 				actionListener.item.listState.desc);

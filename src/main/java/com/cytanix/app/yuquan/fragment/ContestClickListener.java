@@ -25,7 +25,7 @@ class ContestClickListener implements View.OnClickListener {
 		if (item.listState.ownerCode == fragment.app.getUserCode()) {
 			fragment.context.startActivity(new Intent(fragment.context, YutangMainActivtiy.class));
 		} else if (CycleDatabase.getIndex(fragment.app, item.listState.code) == 0) {
-			fragment.listener.onAction(item.listState.code, item.listState.ownerCode, (byte) 1);
+			fragment.host.openYutang(item.listState.code, item.listState.ownerCode, (byte) 1);
 		} else {
 			Toast.makeText(fragment.context, "比赛已经结束", Toast.LENGTH_LONG).show();
 		}

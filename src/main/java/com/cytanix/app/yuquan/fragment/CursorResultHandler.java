@@ -82,7 +82,7 @@ final class CursorResultHandler extends Handler {
 								loader.handler.getLooper().quit();
 							} else {
 								loader.fragmentRef.get().messageWhat = 2;
-								loader.fragmentRef.get().fillItem(cursor,
+								loader.fragmentRef.get().refreshItemAt(cursor,
 										loader.fragmentRef.get().handler);
 							}
 						} else if (cursor.getCount() < loader.fragmentRef

@@ -47,7 +47,7 @@ class FeedClickListener implements View.OnClickListener {
                 } else {
                     item.state = 11;
                 }
-                fragment.listener.onDetail(item);
+                fragment.host.onDetailClick(item);
             } else {
                 if (item.listState.mode == 0) {
                     YuquanHelper.showActionMenu(fragment.context, fragment.host, "touch", PromptKind.TOUCH, item);

@@ -42,15 +42,15 @@ final class FragmentMessageHandler extends Handler {
 			
 		} else if (msg.what == 0) {
 			if (fragmentRef.get().listView != null) {
-				fragmentRef.get().listView.stopPullUp();
+				fragmentRef.get().listView.onLoadMoreComplete();
 			}
 		} else if (msg.what == 9) {
 			if (fragmentRef.get().listView != null) {
-				fragmentRef.get().listView.stopLoadMore();
+				fragmentRef.get().listView.onLoadMoreComplete();
 			}
 		} else if (msg.what == 10) {
 			if (fragmentRef.get().listView != null) {
-				fragmentRef.get().listView.stopRefresh();
+				fragmentRef.get().listView.onRefreshComplete();
 			}
 		} else if (msg.what == 11) {
 			fragmentRef.get().refreshItems(msg);
@@ -58,7 +58,7 @@ final class FragmentMessageHandler extends Handler {
 			fragmentRef.get().completeLoadMore();
 		} else if (msg.what == 13) {
 			if (fragmentRef.get().listView != null) {
-				fragmentRef.get().listView.stopLoading();
+				fragmentRef.get().listView.onLoadMoreEnd();
 			}
 		}
 	}

@@ -16,7 +16,7 @@ final class ImageClickListener2 implements MyImageView.ICallBackClick {
 	@Override
 	public final void click(View view) {
 		// Opens the owner's own person page with request code 998.
-		YuquanHelper.openPersonPage(fragment.context, fragment.app.getOwnerCode(), 998);
+		YuquanHelper.openPersonPage(fragment.context, fragment.app.getAccountCode(), 998);
 	}
 
 	/**

@@ -25,7 +25,7 @@ final class ItemActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The confirmation runs before dismiss, so an exception here leaves the dialog open.
-		fragment.operationHelper.confirmOperation(((ViewState) item).listState, messageId, index);
+		fragment.owner.sendMessageAction(((ViewState) item).listState, messageId, index);
 		dialog.dismiss();
 	}
 }

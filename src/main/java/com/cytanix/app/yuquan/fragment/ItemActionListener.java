@@ -34,13 +34,13 @@ final class ItemActionListener implements ICallBackClick {
         // The long press is ignored while the dialog is already open, or while the row is swiped
         // sideways (offsetX is not 0).
         if (!adapter.loadingDialog.isShowing() && message.offsetX == 0) {
-            adapter.loadingDialog.setTitleVisibility(View.GONE);
+            adapter.loadingDialog.setCopyVisible(View.GONE);
             // The report entry is hidden for the user's own messages and shown for everyone
             // else's.
             if (message.listState.ownerCode == adapter.app.getAccountCode()) {
-                adapter.loadingDialog.setReportVisibility(View.GONE);
+                adapter.loadingDialog.setReportVisible(View.GONE);
             } else {
-                adapter.loadingDialog.setReportVisibility(View.VISIBLE);
+                adapter.loadingDialog.setReportVisible(View.VISIBLE);
             }
             // state and updateTime are set before the dialog receives this message. Here the
             // target code is the message's own code.

@@ -21,9 +21,9 @@ final class ItemMenuDefaultListener implements LongClickHandler {
 		// Ignored while the dialog is open. Otherwise it shows actions with report and forward
 		// hidden, and resets the item's state.
 		if (!adapter.loadingDialog.isShowing()) {
-			adapter.loadingDialog.setActionsVisibility(View.VISIBLE);
-			adapter.loadingDialog.setReportVisibility(View.GONE);
-			adapter.loadingDialog.setForwardVisibility(View.GONE);
+			adapter.loadingDialog.setCopyVisible(View.VISIBLE);
+			adapter.loadingDialog.setReportVisible(View.GONE);
+			adapter.loadingDialog.setCollectVisible(View.GONE);
 			item.updateTime = item.listState.id;
 			item.state = 0;
 			YuquanHelper.showActionDialog(adapter.context, adapter.loadingDialog, item, adapter.host);

@@ -20,8 +20,8 @@ final class ItemMenuHideListener implements LongClickHandler {
 	public final boolean handleLongClick() {
 		// Ignored while the dialog is open. Report is hidden and forward is left as it was.
 		if (!adapter.loadingDialog.isShowing()) {
-			adapter.loadingDialog.setActionsVisibility(View.VISIBLE);
-			adapter.loadingDialog.setReportVisibility(View.GONE);
+			adapter.loadingDialog.setCopyVisible(View.VISIBLE);
+			adapter.loadingDialog.setReportVisible(View.GONE);
 			// updateTime takes the item's id and the state is reset.
 			item.updateTime = item.listState.id;
 			item.state = 0;

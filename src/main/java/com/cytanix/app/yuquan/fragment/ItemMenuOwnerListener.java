@@ -20,13 +20,13 @@ final class ItemMenuOwnerListener implements LongClickHandler {
 	public final boolean handleLongClick() {
 		// Ignored while the dialog is open. Forward is always offered here.
 		if (!adapter.loadingDialog.isShowing()) {
-			adapter.loadingDialog.setActionsVisibility(View.VISIBLE);
-			adapter.loadingDialog.setForwardVisibility(View.VISIBLE);
+			adapter.loadingDialog.setCopyVisible(View.VISIBLE);
+			adapter.loadingDialog.setCollectVisible(View.VISIBLE);
 			// Report is hidden for the owner's own items and shown for other people's items.
-			if (item.listState.ownerCode == adapter.app.getOwnerCode()) {
-				adapter.loadingDialog.setReportVisibility(View.GONE);
+			if (item.listState.ownerCode == adapter.app.getAccountCode()) {
+				adapter.loadingDialog.setReportVisible(View.GONE);
 			} else {
-				adapter.loadingDialog.setReportVisibility(View.VISIBLE);
+				adapter.loadingDialog.setReportVisible(View.VISIBLE);
 			}
 			// updateTime takes the item's id and the state is reset before the dialog opens.
 			item.updateTime = item.listState.id;

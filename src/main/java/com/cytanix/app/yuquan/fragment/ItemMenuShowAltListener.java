@@ -21,9 +21,9 @@ final class ItemMenuShowAltListener implements LongClickHandler {
 		// Ignored while the dialog is already open. Otherwise it shows actions only, with report
 		// and forward hidden, and resets the item's state.
 		if (!adapter.loadingDialog.isShowing()) {
-			adapter.loadingDialog.setActionsVisibility(View.VISIBLE);
-			adapter.loadingDialog.setReportVisibility(View.GONE);
-			adapter.loadingDialog.setForwardVisibility(View.GONE);
+			adapter.loadingDialog.setCopyVisible(View.VISIBLE);
+			adapter.loadingDialog.setReportVisible(View.GONE);
+			adapter.loadingDialog.setCollectVisible(View.GONE);
 			// updateTime is set to the item's id.
 			item.updateTime = item.listState.id;
 			item.state = 0;

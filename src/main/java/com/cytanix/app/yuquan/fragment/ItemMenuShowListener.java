@@ -21,9 +21,9 @@ final class ItemMenuShowListener implements LongClickHandler {
 		// Ignored while the dialog is open. Otherwise it shows actions without report or forward,
 		// and resets the item's state before opening.
 		if (!adapter.loadingDialog.isShowing()) {
-			adapter.loadingDialog.setActionsVisibility(View.VISIBLE);
-			adapter.loadingDialog.setReportVisibility(View.GONE);
-			adapter.loadingDialog.setForwardVisibility(View.GONE);
+			adapter.loadingDialog.setCopyVisible(View.VISIBLE);
+			adapter.loadingDialog.setReportVisible(View.GONE);
+			adapter.loadingDialog.setCollectVisible(View.GONE);
 			// updateTime takes the item's id.
 			item.updateTime = item.listState.id;
 			item.state = 0;

@@ -20,16 +20,16 @@ class ItemPopupListener implements LongClickHandler {
     public boolean handleLongClick() {
 
         // A press during an open menu is consumed without changing the menu.
-        if (fragment.popupMenu.isShowing())
+        if (fragment.loadingDialog.isShowing())
             return true;
 
-        fragment.popupMenu.setMode(0);
-        fragment.popupMenu.setFirstVisibility(View.GONE);
-        fragment.popupMenu.setSecondVisibility(View.GONE);
+        fragment.loadingDialog.setCopyVisible(View.VISIBLE);
+        fragment.loadingDialog.setReportVisible(View.GONE);
+        fragment.loadingDialog.setCollectVisible(View.GONE);
         // Set before showActionDialog so the item carries its own code and state 0.
         item.updateTime = item.listState.code;
         item.state = 0;
-        YuquanHelper.showActionDialog(fragment.context, fragment.popupMenu, item, fragment.listener);
+        YuquanHelper.showActionDialog(fragment.context, fragment.loadingDialog, item, fragment.host);
 
         return true;
     }

@@ -42,11 +42,11 @@ final class ListItemActionListener implements ICallBackClick {
     @Override
     public void onLongClick(View view) {
         if (!adapter.loadingDialog.isShowing() && message.offsetX == 0) {
-            adapter.loadingDialog.setTitleVisibility(View.GONE);
+            adapter.loadingDialog.setCopyVisible(View.GONE);
             if (message.listState.ownerCode == adapter.app.getAccountCode()) {
-                adapter.loadingDialog.setReportVisibility(View.GONE);
+                adapter.loadingDialog.setReportVisible(View.GONE);
             } else {
-                adapter.loadingDialog.setReportVisibility(View.VISIBLE);
+                adapter.loadingDialog.setReportVisible(View.VISIBLE);
             }
             // For viewType 3 the items list is read one place later, so index 0 reads
             // items.get(1). That slot must hold a ForwardMessage, or the cast throws.

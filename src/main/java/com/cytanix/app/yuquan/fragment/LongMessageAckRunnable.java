@@ -4,7 +4,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.cytanix.util.data.CycleDatabase;
-import com.cytanix.util.download.MessageDownloader;
+import com.cytanix.util.broadcast.PhotoLoader;
 import com.cytanix.util.struct.ledger2.MessageStruct;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ final class LongMessageAckRunnable implements Runnable {
 				
 			} else {
 				MessageStruct main = CycleDatabase.getCycle(fragment.application, mainId);
-				MessageDownloader loader = new MessageDownloader(fragment.application);
+				PhotoLoader loader = new PhotoLoader(fragment.application);
 				int length = longIds.size();
 				for (int i = 0; i < length; i++) {
 					// Elements must be Long. A null element fails on unboxing and ends the batch

@@ -20,7 +20,7 @@ final class MessageIconClickListener2 implements View.OnClickListener {
 		// The icon and the owner's unread count are reset before MessageActivity opens, so the
 		// badge is already cleared on entry.
 		fragment.msgIcon.setImageResource(R.drawable.ic_yuquan_msgicon);
-		CycleDatabase.resetWaitReadByOwner(fragment.context, fragment.app.getOwnerCode());
+		CycleDatabase.resetWaitReadByOwner(fragment.context, fragment.app.getAccountCode());
 		Intent intent = new Intent(fragment.context, MessageActivity.class);
 		fragment.context.startActivity(intent);
 	}

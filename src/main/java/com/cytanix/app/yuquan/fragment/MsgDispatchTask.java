@@ -42,7 +42,7 @@ final class MsgDispatchTask implements Runnable {
                         flag.limit = main.limit;
                         flag.mode = 1;
                         flag.count = 3;
-                        adapter.dispatchBroadcast(flag);
+                        adapter.checkDataList(flag);
                     }
                 }
                 String str = "main:" + messageCode + ",msg:" + msgCode + ",index:" + i + ",all:" + size + ",Ret:" + out;

@@ -36,7 +36,7 @@ final class MsgLoadTask implements Runnable {
                     if (acks.size() > 0) {
                         ArrayList<ExtendedRecord> array = adapter.filterNewMessages(acks);
                         if (array != null && array.size() > 0) {
-                            adapter.sendMessages(array);
+                            adapter.enqueueMessages(array);
                         }
                     }
                 }

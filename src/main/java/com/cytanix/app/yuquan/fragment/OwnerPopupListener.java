@@ -21,23 +21,23 @@ class OwnerPopupListener implements LongClickHandler {
     public boolean handleLongClick() {
 
         // Also ignored while item.offsetX is positive, not only while the menu is showing.
-        if (fragment.popupMenu.isShowing() || item.offsetX > 0)
+        if (fragment.loadingDialog.isShowing() || item.offsetX > 0)
             return true;
 
-        fragment.popupMenu.setMode(0);
+        fragment.loadingDialog.setCopyVisible(View.VISIBLE);
         // The second entry always shows here. The first is hidden only when the current user owns
         // the item.
-        fragment.popupMenu.setSecondVisibility(View.VISIBLE);
+        fragment.loadingDialog.setCollectVisible(View.VISIBLE);
 
         if (ownerCode == fragment.app.getUserCode()) {
-            fragment.popupMenu.setFirstVisibility(View.GONE);
+            fragment.loadingDialog.setReportVisible(View.GONE);
         } else {
-            fragment.popupMenu.setFirstVisibility(View.VISIBLE);
+            fragment.loadingDialog.setReportVisible(View.VISIBLE);
         }
         // The dialog gets the item with updateTime set to its code and state reset to 0.
         item.updateTime = item.listState.code;
         item.state = 0;
-        YuquanHelper.showActionDialog(fragment.context, fragment.popupMenu, item, fragment.listener);
+        YuquanHelper.showActionDialog(fragment.context, fragment.loadingDialog, item, fragment.host);
 
         return true;
     }

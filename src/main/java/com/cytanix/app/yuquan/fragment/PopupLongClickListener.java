@@ -19,16 +19,16 @@ class PopupLongClickListener implements LongClickHandler {
     public boolean handleLongClick() {
         // A long press while the menu is already showing does nothing and still reports the press
         // as handled.
-        if (fragment.popupMenu.isShowing())
+        if (fragment.loadingDialog.isShowing())
             return true;
-        fragment.popupMenu.setMode(0);
-        fragment.popupMenu.setFirstVisibility(View.GONE);
-        fragment.popupMenu.setSecondVisibility(View.GONE);
+        fragment.loadingDialog.setCopyVisible(View.VISIBLE);
+        fragment.loadingDialog.setReportVisible(View.GONE);
+        fragment.loadingDialog.setCollectVisible(View.GONE);
         // Both fields are set before showActionDialog receives the item, so it sees this item's
         // code and a state of 0.
         item.updateTime = item.listState.code;
         item.state = 0;
-        YuquanHelper.showActionDialog(fragment.context, fragment.popupMenu, item, fragment.listener);
+        YuquanHelper.showActionDialog(fragment.context, fragment.loadingDialog, item, fragment.host);
         return true;
     }
 }

@@ -17,19 +17,15 @@ final class QueuePollTask extends TimerTask {
 		owner.lastTime++;
 		if (owner.cache != null) {
     		FlagInfo info = null;
-    		if (owner.cache.count() > 0) {
-    			try {
-    				info = owner.cache.take();
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
+    		if (owner.cache.size() > 0) {
+    			info = owner.cache.poll();
     		}
     		if (info != null) {
     			owner.handleBroadcast(info);
     		}
     		if (owner.lastTime % 10 == 0) {
     			if (owner.activeRequests < 10) {
-    				owner.requestCode();
+    				YuquanCommonAdapter.pollQueue(owner);
     			}
     		}
     	}

@@ -12,7 +12,7 @@ final class RefreshCallback2 implements RefreshCallback {
 
 	@Override
 	public final void onRefresh() {
-		fragment.listView.prepareRefresh();
+		fragment.listView.startRefreshing();
 		fragment.delayRefresh();
 	}
 	

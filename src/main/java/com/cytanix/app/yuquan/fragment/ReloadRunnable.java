@@ -11,7 +11,7 @@ final class ReloadRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Ends the list's refresh state once posted.
-		fragment.listView.completeRefresh();
+		fragment.listView.onRefreshComplete();
 	}
 	
 }

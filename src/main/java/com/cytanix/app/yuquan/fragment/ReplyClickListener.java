@@ -35,11 +35,11 @@ final class ReplyClickListener implements ICallBackClick {
         // Unlike the item listeners, this long press has no offsetX check, so it also fires on a
         // swiped row.
         if (!adapter.loadingDialog.isShowing()) {
-            adapter.loadingDialog.setTitleVisibility(View.GONE);
+            adapter.loadingDialog.setCopyVisible(View.GONE);
             if (message.listState.ownerCode == adapter.app.getAccountCode()) {
-                adapter.loadingDialog.setReportVisibility(View.GONE);
+                adapter.loadingDialog.setReportVisible(View.GONE);
             } else {
-                adapter.loadingDialog.setReportVisibility(View.VISIBLE);
+                adapter.loadingDialog.setReportVisible(View.VISIBLE);
             }
             // The action target is the message's own code.
             message.updateTime = message.listState.messageCode;

@@ -11,7 +11,7 @@ final class ResetCallback implements RefreshCallback {
 	@Override
 	public final void onRefresh() {
 		// The load-more indicator stops before the full reload starts.
-		fragment.listView.stopLoadMore();
+		fragment.listView.onLoadMoreComplete();
 		fragment.reloadData();
 	}
 }

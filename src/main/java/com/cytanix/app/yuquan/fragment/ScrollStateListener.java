@@ -22,7 +22,7 @@ class ScrollStateListener implements ExpandStateListener {
 		// The new state is stored both in the adapter's map under code and on the item. A null
 		// item or listState skips both.
 		if (item != null && item.listState != null) {
-			fragment.expandStates.put(code, newState);
+			fragment.commentCounts.put(code, newState);
 			item.listState.expandState = newState;
 		}
 		// After expanding to state 2, the list is pinned to its first visible row only when that

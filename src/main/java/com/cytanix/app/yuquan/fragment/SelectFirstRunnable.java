@@ -13,7 +13,7 @@ final class SelectFirstRunnable implements Runnable {
 		// Jumps to the top and shows the refresh indicator before the delayed reload.
 		fragment.listView.setSelected(true);
 		fragment.listView.setSelection(0);
-		fragment.listView.showRefreshing();
+		fragment.listView.startRefreshing();
 		fragment.delayRefresh();
 	}
 	

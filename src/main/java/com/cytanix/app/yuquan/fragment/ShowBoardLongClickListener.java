@@ -21,17 +21,17 @@ class ShowBoardLongClickListener implements LongClickHandler {
 
     @Override
     public boolean handleLongClick() {
-        if (fragment.popupMenu.isShowing())
+        if (fragment.loadingDialog.isShowing())
             return true;
 
-        fragment.popupMenu.setMode(0);
-        fragment.popupMenu.setFirstVisibility(View.GONE);
-        fragment.popupMenu.setSecondVisibility(View.GONE);
+        fragment.loadingDialog.setCopyVisible(View.VISIBLE);
+        fragment.loadingDialog.setReportVisible(View.GONE);
+        fragment.loadingDialog.setCollectVisible(View.GONE);
         // The item's code is copied into updateTime and state is reset to 0 before the dialog gets
         // the item.
         item.updateTime = item.listState.code;
         item.state = 0;
-        YuquanHelper.showActionDialog(fragment.context, fragment.popupMenu, item, fragment.listener);
+        YuquanHelper.showActionDialog(fragment.context, fragment.loadingDialog, item, fragment.host);
         return true;
     }
 }

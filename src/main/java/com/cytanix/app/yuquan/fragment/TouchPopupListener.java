@@ -18,16 +18,16 @@ class TouchPopupListener implements LongClickHandler {
     @Override
     public boolean handleLongClick() {
         // Ignored while the popup menu is already showing, so an open menu is never reconfigured.
-        if (fragment.popupMenu.isShowing())
+        if (fragment.loadingDialog.isShowing())
             return true;
-        fragment.popupMenu.setMode(0);
-        fragment.popupMenu.setFirstVisibility(View.GONE);
-        fragment.popupMenu.setSecondVisibility(View.GONE);
+        fragment.loadingDialog.setCopyVisible(View.VISIBLE);
+        fragment.loadingDialog.setReportVisible(View.GONE);
+        fragment.loadingDialog.setCollectVisible(View.GONE);
         // updateTime takes the item's code and state goes back to 0 before showActionDialog
         // receives the item.
         item.updateTime = item.listState.code;
         item.state = 0;
-        YuquanHelper.showActionDialog(fragment.context, fragment.popupMenu, item, fragment.listener);
+        YuquanHelper.showActionDialog(fragment.context, fragment.loadingDialog, item, fragment.host);
         return true;
     }
 }

@@ -37,19 +37,19 @@ final class UiHandler extends Handler {
 			case 1008:
 				ViewState refreshVs = (ViewState) msg.obj;
 				// arg1 is the position for 1008, 1009 and 1010. For 1012, moveItem also gets arg2.
-				adapterRef.get().refreshItem(refreshVs, msg.arg1);
+				adapterRef.get().replaceItem(refreshVs, msg.arg1);
 				break;
 			case 1009:
 				ViewState delVs = (ViewState) msg.obj;
 				adapterRef.get().removeItemAt(msg.arg1, delVs);
 				break;
 			case 1011:
-				adapterRef.get().refresh();
+				adapterRef.get().refreshList();
 				break;
 			case 1006:
 				// With no listView, only the refresh-stop step is skipped.
 				if (adapterRef.get().listView != null) {
-					adapterRef.get().listView.stopRefresh();
+					adapterRef.get().listView.onRefreshComplete();
 				}
 				break;
 			case 1010:
@@ -60,7 +60,7 @@ final class UiHandler extends Handler {
 					adapterRef.get().selectionOffset = adapterRef.get().listView.getFirstVisiblePosition();
 				}
 				ViewState addVs = (ViewState) msg.obj;
-				adapterRef.get().addItem(addVs, msg.arg1);
+				adapterRef.get().refreshItem(addVs, msg.arg1);
 				break;
 			case 1012:
 				ViewState moveVs = (ViewState) msg.obj;

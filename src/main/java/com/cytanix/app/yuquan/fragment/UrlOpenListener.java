@@ -34,10 +34,10 @@ final class UrlOpenListener implements View.OnClickListener {
 
 			PageInfo testInfo = new PageInfo();
 			testInfo.title = title;
-			testInfo.content = content;
+			testInfo.description = content;
 			testInfo.url = url;
-			testInfo.imageUrl = img;
-			testInfo.summary = item.itemInfo.summary;
+			testInfo.picUrl = img;
+			testInfo.remark = item.itemInfo.summary;
 
 			// Nothing opens when the page url is null or empty. Sender and group are both passed
 			// as zero.

@@ -44,7 +44,11 @@ class ViewHolder {
 	LinearLayout outerLayout;
 	LinearLayout headerLayout;
 	LinearLayout bodyLayout;
-	LinearLayout footerLayout;
+	RelativeLayout footerLayout;
+	RelativeLayout mediaLayout;
+	LinearLayout contentLayout, innerLayout;
+	ImageView treeIcon, crownIcon, avatarView;
+	TextView extraText;
 	View spacer;
 	
 	ImageView refreshIcon;

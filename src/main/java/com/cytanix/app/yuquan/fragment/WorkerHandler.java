@@ -30,7 +30,7 @@ final class WorkerHandler extends Handler {
 		case 1001:
 			FlagInfo flagInfo = (FlagInfo) msg.obj;
 			if (thread.adapterRef.get() != null) {
-				thread.adapterRef.get().dispatchBroadcast(flagInfo);
+				thread.adapterRef.get().checkDataList(flagInfo);
 			}
 			break;
 		case 1013:
@@ -55,7 +55,7 @@ final class WorkerHandler extends Handler {
 			tempHandler.sendMessage(getCount);
 			return;
 		case 1016:
-			thread.adapterRef.get().receiveInsertList(thread.adapterRef.get().app, msg);
+			thread.adapterRef.get().appendComments(thread.adapterRef.get().app, msg);
 			return;
 		default:
 			break;
@@ -64,8 +64,8 @@ final class WorkerHandler extends Handler {
 		// MAX_ACTIVE_REQUESTS.
 		if (thread.adapterRef.get() != null) {
 			String str = "start check count:" + thread.adapterRef.get().activeRequests;
-			if (thread.adapterRef.get().activeRequests < thread.adapterRef.get().MAX_ACTIVE_REQUESTS) {
-				thread.adapterRef.get().loadLists();
+			if (thread.adapterRef.get().activeRequests < thread.adapterRef.get().maxConcurrent) {
+				YuquanCommonAdapter.pollQueue(thread.adapterRef.get());
 			}
 		}
 	}

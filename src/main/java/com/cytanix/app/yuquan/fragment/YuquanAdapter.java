@@ -64,7 +64,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
     public YuquanAdapter(Context context, SpanClickListener listener, YuquanCallback callback, ListView lv) {
 
         super(context, listener, callback);
-        initListView(lv);
+        setListView(lv);
     }
 
     /**
@@ -420,19 +420,19 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
         // 通用部分
         holder.rightIcon.setVisibility(View.GONE);
         // Each optional icon is hidden first and shown only when its flag is not -1.
-        if (item.pinyuFlag != -1) {
+        if (item.levelIntent != -1) {
             holder.rightIcon.setVisibility(View.VISIBLE);
-            setPinyuIv(holder.rightIcon, item, iconHandler);
+            bindLevelIcon(holder.rightIcon, item, drawableCache);
         }
         holder.centerIcon.setVisibility(View.GONE);
-        if (item.jishuiFlag != -1) {
+        if (item.badgeIntent != -1) {
             holder.centerIcon.setVisibility(View.VISIBLE);
-            setJishuiIv(holder.centerIcon, item, iconHandler);
+            bindBadgeIcon(holder.centerIcon, item, drawableCache);
         }
 
         long yTime = System.currentTimeMillis();
         if (item.listState.template != 6 && item.listState.template != 137) {
-            setYuzhangIv(holder.iconArray, item, iconHandler);
+            bindPositionIcons(holder.iconArray, item, drawableCache);
         }
         String strYTime = "setYuzhangIv ====> " + (System.currentTimeMillis() - yTime);
 
@@ -451,7 +451,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
         // Template 136 rows never show the move icon.
         if (item.listState.template != 136) {
             holder.thumbnail.setVisibility(View.VISIBLE);
-            setMoveIv(holder.thumbnail, holder.rowLayout, item, item.listState.template);
+            bindMoreButton(holder.thumbnail, holder.rowLayout, item, item.listState.template);
         }
         String strMoveTime = "setMoveIv ====> " + (System.currentTimeMillis() - moveTime);
 
@@ -466,7 +466,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
         holder.detailText.setText("");
         String damsg = item.listState.date;
         if (!"".equals(damsg) && damsg != null) {
-            holder.detailText.setText(DateUtils.formatDate(context, damsg));
+            holder.detailText.setText(DateUtils.formatRelativeWithDay(context, damsg));
         }
 
         System.currentTimeMillis();
@@ -493,7 +493,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
                 holder.descText.setVisibility(View.VISIBLE);
                 holder.descText.setContent(item.footer, TextView.BufferType.NORMAL);
                 holder.descText.setShowMore(item.listState.showMore);
-                holder.descText.setOnContentClickListener(new ActionClickListener2(this, item, cycle, position));
+                holder.descText.setSeekStateListener(new ScrollStateListener(this, item, cycle, position));
                 holder.descText.setOnContentLongClickListener(new OwnerPopupListener(this, item, owner));
             }
 
@@ -504,11 +504,11 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
                 holder.imageGrid.setVisibility(View.GONE);
                 if (forwards != null && forwards.size() > 0) {
                     int position0 = 0;
-                    setNineImages(forwards, position, holder.imageGrid, position0);
+                    bindNineImages(forwards, position, holder.imageGrid, position0);
                     // The picture-count label is set only when there are more than 9 forwards, the
                     // most the nine-grid shows.
                     if (forwards.size() > 9)
-                        setPicNum(forwards, cycle, item.listState.content, damsg1, position0, holder.countText, position0);
+                        bindMoreImage(forwards, cycle, item.listState.content, damsg1, position0, holder.countText, position0);
                 }
             } else if (itemType == 1) {
                 holder.summaryText.setText("");
@@ -520,12 +520,12 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
                 // Only subType 0 gets the four-image layout filled in.
                 if (item.listState.subType == 0) {
                     int position0 = 0;
-                    setFourImages(forwards, position, holder.mediaLayout, holder.photoView, holder.countText, position0);
+                    bindFourImages(forwards, position, holder.mediaLayout, holder.photoView, holder.countText, position0);
                 }
             }
         } else if (itemType == 2) {
             holder.descText.setContent(item.footer, TextView.BufferType.NORMAL);
-            holder.descText.setOnContentLongClickListener(new FeedClickListener(this, item));
+            holder.descText.setOnContentLongClickListener(new TouchPopupListener(this, item));
 
             // Layout widths derive from the "width" value stored in the text_helper_text_size
             // preferences, minus 20dp. If that value was never stored, iwidth is negative and
@@ -662,10 +662,10 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
                     holder.statusIcon.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_yuzai_luoben2));
                 } else {
                     holder.statusIcon.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_yuzai_default));
-                    productIconLoader.showProductIcon(holder.statusIcon, product);
+                    yuyouManager.loadAltImage(holder.statusIcon, product);
                 }
 
-                holder.statusIcon.setOnClickListener(new OwnerPopupListener(this, item));
+                holder.statusIcon.setOnClickListener(new FeedClickListener(this, item));
 
                 String path = AppStorage.getProductPath(app, product, 1);
                 File file = new File(path);
@@ -742,18 +742,18 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
             holder.summaryText.setVisibility(View.VISIBLE);
             // The summary text is taken from item.summary, but it is set only when entityExtra is
             // non-null.
-            if (item.entityExtra != null) {
+            if (item.labelInfo != null) {
                 holder.summaryText.setText(item.summary);
             }
-            if (item.entityInfo != null) {
-                int sealIcon = YuquanHelper.getSealIcon(item.entityInfo.sealType);
+            if (item.detail != null) {
+                int sealIcon = YuquanHelper.getSealIcon(item.detail.sealType);
                 // A nonzero sealTime counts as sealed, and that choice feeds the car icon.
-                boolean showSeal = item.entityInfo.sealTime != 0;
-                int carIcon = YuquanHelper.getCarTypeIcon(item.entityInfo.carType, showSeal);
+                boolean showSeal = item.detail.rebornCode != 0;
+                int carIcon = YuquanHelper.getCarTypeIcon(item.detail.carType, showSeal);
 
                 holder.heartIcon.setImageDrawable(getDrawable2(sealIcon));
-                holder.winText.setText(item.entityInfo.brand);
-                holder.loseText.setText(item.entityInfo.model);
+                holder.winText.setText(item.detail.logoName);
+                holder.loseText.setText(item.detail.modelName);
                 holder.starIcon.setImageDrawable(getDrawable2(carIcon));
             }
             if (item.listState.template == 144) {
@@ -846,9 +846,9 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
             holder.moreIcon.setLayoutParams(imageLPs);
 
             holder.descText.setContent(item.footer, TextView.BufferType.NORMAL);
-            holder.descText.setOnContentLongClickListener(new EntityMenuListener(this, item));
+            holder.descText.setOnContentLongClickListener(new PopupLongClickListener(this, item));
 
-            holder.refreshIcon.setOnClickListener(new ItemMenuDefaultListener(this, item));
+            holder.refreshIcon.setOnClickListener(new ForwardClickListener(this, item));
         } else if (itemType == 10) {
             bindPoolGameItem(holder, item);
         } else if (itemType == 11) {
@@ -856,10 +856,10 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
         }
 
         long bTime = System.currentTimeMillis();
-        setYuquanFlag(item, holder.spacer, holder.separator, holder.columnLayout, holder.headerLayout, holder.nickText, holder.valueText, holder.extraText, holder.footText, holder.edgeIcon, holder.leftPanel, holder.rightPanel, holder.cornerIcon, holder.badgeIcon, holder.outerLayout, holder.innerLayout, holder.captionText, holder.timeText, holder.bottomLayout, holder.topLayout, holder.avatarView, holder.titleText, holder.contentLayout);
+        bindItemFooter(item, holder.spacer, holder.separator, holder.columnLayout, holder.headerLayout, holder.nickText, holder.valueText, holder.extraText, holder.footText, holder.edgeIcon, holder.leftPanel, holder.rightPanel, holder.cornerIcon, holder.badgeIcon, holder.outerLayout, holder.innerLayout, holder.captionText, holder.timeText, holder.bottomLayout, holder.topLayout, holder.avatarView, holder.titleText, holder.contentLayout);
         String strbTime = "setYuquanFlag ====> " + (System.currentTimeMillis() - bTime);
 
-        setFishIv(item, holder.leftIcon);
+        bindLinkIcon(item, holder.leftIcon);
 
         String viewUseTime = "View time:" + (System.currentTimeMillis() - time);
 
@@ -1010,10 +1010,10 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
             SpannableString dashi6 = data[5];
             SpannableString dashi7 = data[6];
 
-            int countLike = item.counters.renshu;
-            int countComment = item.counters.cishu;
-            int countShare = item.counters.tiaoshu;
-            int ranks = item.counters.keshu;
+            int countLike = item.counters.playerCount;
+            int countComment = item.counters.playCount;
+            int countShare = item.counters.fishCount;
+            int ranks = item.counters.kindCount;
             DecimalFormat df = new DecimalFormat("#.#");
             // Counts of 100,000,000 and up are divided by 1E08, and counts of 10,000 and up by
             // 10,000. Both are formatted to one decimal place with a unit background. For example,
@@ -1127,7 +1127,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
                 holder.tagText.setTextColor(0xff333333);
             }
 
-            holder.actionButton.setOnClickListener(new DashiDetailClickListener(this, item));
+            holder.actionButton.setOnClickListener(new ActionClickListener2(this, item));
         }
     }
 
@@ -1139,14 +1139,14 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
     public final void onItemDrop(int position, int alongPosition) {
         ViewState item = dataList.get(position);
         if (!loadingDialog.isShowing() && item.offsetX == 0) {
-            loadingDialog.setHeadVisibility(View.GONE);
+            loadingDialog.setCopyVisible(View.GONE);
 
             // Entries the account owns hide the visitor options. Everyone else's entries show
             // them.
             if (item.listState.entityCode == app.getAccountCode()) {
-                loadingDialog.setVisitorOptionVisibility(View.GONE);
+                loadingDialog.setReportVisible(View.GONE);
             } else {
-                loadingDialog.setVisitorOptionVisibility(View.VISIBLE);
+                loadingDialog.setReportVisible(View.VISIBLE);
             }
 
             // alongPosition indexes thirdList, so it must be a valid index into that row's

@@ -41,13 +41,13 @@ final class YuquanAdapterReceiver extends BroadcastReceiver {
 				// The extra must be a FlagInfo, or the cast throws.
 				Object object = bundle.getSerializable("yuquanAdapter");
 				if (object != null) {
-					if (((FlagInfo) object).immediate) {
+					if (((FlagInfo) object).enabled) {
 						adapter.handleBroadcast((FlagInfo) object);
 					} else {
-						adapter.cache.put(Long.toString(((FlagInfo) object).startTime), (FlagInfo) object);
+						adapter.cache.offer(Long.toString(((FlagInfo) object).startTime), (FlagInfo) object);
 					}
-					String str2 = "maincode: " + ((FlagInfo) object).startTime + " code: " + ((FlagInfo) object).code + " type: " + ((FlagInfo) object).count;
-					String str3 = "maincode: " + ((FlagInfo) object).startTime + " code: " + ((FlagInfo) object).code + " type: " + ((FlagInfo) object).count;
+					String str2 = "maincode: " + ((FlagInfo) object).startTime + " code: " + ((FlagInfo) object).endTime + " type: " + ((FlagInfo) object).count;
+					String str3 = "maincode: " + ((FlagInfo) object).startTime + " code: " + ((FlagInfo) object).endTime + " type: " + ((FlagInfo) object).count;
 				}
 			}
 		} catch (Exception e) {

@@ -147,7 +147,7 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
      */
     private void requestDetails(ViewState record) {
         // 类型133/134：为本地还没有图片的条目请求数据
-        if ((record.info.level == 133 || record.info.level == 134) && record.info.amountB == 0) {
+        if ((record.listState.type == 133 || record.listState.type == 134) && record.listState.status == 0) {
             if (record.thirdList == null || record.thirdList.size() <= 0) {
                 return;
             }
@@ -157,7 +157,7 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
                 ForwardMessage forward = record.thirdList.get(i);
                 // Only forwards whose photo path is not judged empty by DateUtils.isEmpty are
                 // collected.
-                if (!DateUtils.isEmpty(AppStorage.getPhotoPath(application, forward.code, 0))) {
+                if (!DateUtils.fileExists(AppStorage.getPhotoPath(application, forward.code, 0))) {
                     codes.add(forward.code);
                 }
             }
@@ -166,7 +166,7 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
                 // submits nothing new.
                 codes = filterNewCodes(codes);
                 if (codes.size() > 0) {
-                    long messageId = record.info.id;
+                    long messageId = record.listState.code;
                     boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(application);
                     if (isNetworkAvailable) {
                         application.getThreadPool().submit(new LongMessageAckRunnable(YuquanBaseAdapter.this, messageId, codes));
@@ -183,14 +183,14 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
             }
         } else if (record != null) {
             ArrayList<ExtendedRecord> picAcks = new ArrayList<ExtendedRecord>();
-            TransmitRecordDao.queryCyclePicAcks(application, record.info.id, picAcks);
+            TransmitRecordDao.queryCyclePicAcks(application, record.listState.code, picAcks);
             record.offsetX = 0;
-            MessageStruct messageStruct = CycleDatabase.getCycle(application, record.info.id);
+            MessageStruct messageStruct = CycleDatabase.getCycle(application, record.listState.code);
             if (picAcks.size() > 0) {
                 picAcks = filterNewMessages(picAcks);
                 if (picAcks.size() > 0) {
                     record.offsetX = picAcks.size();
-                    long messageId = record.info.id;
+                    long messageId = record.listState.code;
                     boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(application);
                     if (isNetworkAvailable) {
                         application.getThreadPool().submit(new MessageAckRunnable(YuquanBaseAdapter.this, messageId, picAcks));
@@ -228,11 +228,11 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
             if (viewState.secondList != null) {
                 viewState.secondList.clear();
             }
-            if (viewState.extras != null) {
-                viewState.extras.clear();
+            if (viewState.images != null) {
+                viewState.images.clear();
             }
-            if (viewState.info != null) {
-                viewState.info = null;
+            if (viewState.listState != null) {
+                viewState.listState = null;
             }
             if (viewState.itemInfo != null) {
                 viewState.itemInfo = null;
@@ -269,14 +269,14 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
                 isExist = false;
                 int size = loadedCodes.size();
                 for (int j = 0; j < size; j++) {
-                    if (loadedCodes.get(j) == mess.code) {
+                    if (loadedCodes.get(j) == mess.timestamp) {
                         isExist = true;
                         break;
                     }
                 }
 
                 if (!isExist) {
-                    Long code = mess.code;
+                    Long code = mess.timestamp;
                     loadedCodes.add(code);
                     temp.add(mess);
                 }
@@ -334,7 +334,7 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
         }
 
         notifyDataSetChanged();
-        loadHelper.onLoadComplete();
+        loadHelper.ensureStarted();
     }
 
     /**
@@ -358,44 +358,44 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
                 viewState = rViewState;
             }
             viewState.rowId = cursor.getInt(cursor.getColumnIndex("_id"));
-            viewState.info.level = cursor.getInt(cursor.getColumnIndex("type"));
-            viewState.info.id = cursor.getLong(cursor.getColumnIndex("messageCode"));
-            final String codeText = viewState.info.id + "";
+            viewState.listState.type = cursor.getInt(cursor.getColumnIndex("type"));
+            viewState.listState.code = cursor.getLong(cursor.getColumnIndex("messageCode"));
+            final String codeText = viewState.listState.code + "";
             long ownerCode = cursor.getLong(cursor.getColumnIndex("ownerCode"));
             String name = FriendDataHelper.getPlayerDisplayName(context, ownerCode);
             if (TextUtils.isEmpty(name)) {
                 name = String.valueOf(ownerCode);
             }
-            viewState.info.hasExtra = ownerCode;
-            viewState.info.codeC = cursor.getString(cursor.getColumnIndex("content"));
-            viewState.info.kind = cursor.getString(cursor.getColumnIndex("date"));
-            viewState.info.codeA = cursor.getLong(cursor.getColumnIndex("lastTime"));
-            viewState.info.width = cursor.getString(cursor.getColumnIndex("address"));
-            viewState.info.codeF = cursor.getShort(cursor.getColumnIndex("report"));
-            viewState.info.text = cursor.getInt(cursor.getColumnIndex("isFriend"));
-            viewState.info.timeA = cursor.getInt(cursor.getColumnIndex("isImage"));
-            viewState.info.firstOpt = (byte) cursor.getInt(cursor.getColumnIndex("firstOpt"));
-            viewState.info.showMore = cursor.getInt(cursor.getColumnIndex("showMore"));
-            viewState.info.stampA = cursor.getInt(cursor.getColumnIndex("iIndex"));
-            viewState.info.codeD = cursor.getInt(cursor.getColumnIndex("note"));
-            viewState.info.codeE = cursor.getInt(cursor.getColumnIndex("support"));
+            viewState.listState.ownerCode = ownerCode;
+            viewState.listState.content = cursor.getString(cursor.getColumnIndex("content"));
+            viewState.listState.date = cursor.getString(cursor.getColumnIndex("date"));
+            viewState.listState.time = cursor.getInt(cursor.getColumnIndex("lastTime"));
+            viewState.listState.location = cursor.getString(cursor.getColumnIndex("address"));
+            viewState.listState.report = cursor.getShort(cursor.getColumnIndex("report"));
+            viewState.listState.isFriend = cursor.getInt(cursor.getColumnIndex("isFriend"));
+            viewState.listState.hasImage = cursor.getInt(cursor.getColumnIndex("isImage"));
+            viewState.listState.firstOpt = (byte) cursor.getInt(cursor.getColumnIndex("firstOpt"));
+            viewState.listState.showMore = cursor.getInt(cursor.getColumnIndex("showMore"));
+            viewState.listState.position = cursor.getInt(cursor.getColumnIndex("iIndex"));
+            viewState.listState.forwardMode = cursor.getInt(cursor.getColumnIndex("note"));
+            viewState.listState.praiseCount = cursor.getInt(cursor.getColumnIndex("support"));
             viewState.offsetX = 0;
-            viewState.info.amountB = cursor.getInt(cursor.getColumnIndex("iStatus"));
-            viewState.info.valueC = cursor.getString(cursor.getColumnIndex("http"));
+            viewState.listState.status = cursor.getInt(cursor.getColumnIndex("iStatus"));
+            viewState.listState.url = cursor.getString(cursor.getColumnIndex("http"));
 
-            int vestId = FriendDataHelper.getPlayerVestId((AppCore) context.getApplicationContext(), ownerCode);
+            int[] vestId = FriendDataHelper.getPlayerShowSymbols((AppCore) context.getApplicationContext(), ownerCode);
             viewState.positions = vestId;
             int recordCtrl = FriendDataHelper.getRecordCtrl(context, ownerCode);
             viewState.startIndex = MessageRecord.nibble4(recordCtrl);
             viewState.endIndex = MessageRecord.lowNibble(recordCtrl);
 
-            viewState.thirdList = CycleDatabase.querySubitemsByType(application, viewState.info.id, 2);
-            viewState.itemList = CycleDatabase.querySubitemsByType(application, viewState.info.id, 0);
+            viewState.thirdList = CycleDatabase.querySubitemsByType(application, viewState.listState.code, 2);
+            viewState.itemList = CycleDatabase.querySubitemsByType(application, viewState.listState.code, 0);
             // scrollPos holds the comment count and maxCount holds the support count.
             viewState.scrollPos = viewState.itemList.size();
-            viewState.secondList = CycleDatabase.querySubitemsByType(application, viewState.info.id, 3);
+            viewState.secondList = CycleDatabase.querySubitemsByType(application, viewState.listState.code, 3);
             viewState.maxCount = viewState.secondList.size();
-            viewState.extras = CycleDatabase.querySubitemsByType(application, viewState.info.id, 6);
+            viewState.images = CycleDatabase.querySubitemsByType(application, viewState.listState.code, 6);
             // pressedIndex encodes which counts are present: 0 neither, 1 supports only, 2
             // comments only, 3 both. Example: 2 supports and no comments give 1.
             if (viewState.maxCount <= 0 && viewState.scrollPos <= 0) {
@@ -408,53 +408,53 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
                 viewState.pressedIndex = 3;
             }
 
-            viewState.info.valueA = cursor.getLong(cursor.getColumnIndex("rootCode"));
+            viewState.listState.parentCode = cursor.getLong(cursor.getColumnIndex("rootCode"));
             long rootMessage = cursor.getLong(cursor.getColumnIndex("rootMessage"));
             // otherArray is decoded as TLV by type: 135 fills flags, 6 with a root message fills
             // note, and 132 fills item. Fields missing from the blob leave the new object's
             // defaults.
-            if (viewState.info.level == 135) {
+            if (viewState.listState.type == 135) {
                 byte[] other = cursor.getBlob(cursor.getColumnIndex("otherArray"));
                 if (null != other) {
                     TlvCodec decoder = new TlvCodec();
                     decoder.setInput(other, 0, other.length);
-                    viewState.info.otherArray = other;
+                    viewState.listState.tlvData = other;
                     viewState.flagInfo = new Flags();
                     if (decoder.seekField((short) 12)) {
-                        viewState.flagInfo.firstFlag = decoder.readByte();
+                        viewState.flagInfo.primary = decoder.readByte();
                     }
                     if (decoder.seekField((short) 313)) {
-                        viewState.flagInfo.secondFlag = decoder.readByte();
+                        viewState.flagInfo.secondary = decoder.readByte();
                     }
                     if (decoder.seekField((short) 300)) {
-                        viewState.flagInfo.value = decoder.readInt();
+                        viewState.flagInfo.amount = decoder.readInt();
                     }
                 }
-            } else if (viewState.info.level == 6) {
+            } else if (viewState.listState.type == 6) {
                 if (rootMessage != 0) {
-                    viewState.info.valueB = rootMessage;
+                    viewState.listState.originalCode = rootMessage;
                     byte[] other = cursor.getBlob(cursor.getColumnIndex("otherArray"));
                     if (null != other) {
                         TlvCodec decoder = new TlvCodec();
                         decoder.setInput(other, 0, other.length);
-                        viewState.info.otherArray = other;
+                        viewState.listState.tlvData = other;
                         String cyName = GiftDao.getGiftName(application, rootMessage);
                         viewState.noteInfo = new Note();
-                        viewState.noteInfo.name = cyName;
+                        viewState.noteInfo.giftName = cyName;
                         if (decoder.seekField((short) 12)) {
-                            viewState.noteInfo.first = decoder.readInt();
+                            viewState.noteInfo.total = decoder.readInt();
                         }
                         if (decoder.seekField((short) 313)) {
-                            viewState.noteInfo.second = decoder.readInt();
+                            viewState.noteInfo.flag = decoder.readInt();
                         }
                     }
                 }
-            } else if (viewState.info.level == 132) {
+            } else if (viewState.listState.type == 132) {
                 byte[] other = cursor.getBlob(cursor.getColumnIndex("otherArray"));
                 if (null != other) {
                     TlvCodec decoder = new TlvCodec();
                     decoder.setInput(other, 0, other.length);
-                    viewState.info.otherArray = other;
+                    viewState.listState.tlvData = other;
                     viewState.itemInfo = new Item();
                     if (decoder.seekField((short) 52)) {
                         viewState.itemInfo.code = decoder.readLong();
@@ -467,7 +467,7 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
                     }
                 }
             } else if (rootMessage != 0) {
-                viewState.info.valueB = rootMessage;
+                viewState.listState.originalCode = rootMessage;
                 EntityRequest dr = new EntityRequest(rootMessage);
                 EntityDao.fillEntityNameAndSign(application, dr);
                 if (null != dr.name) {
@@ -524,7 +524,7 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
                 if (k > items.size() - 1) {
                     k = -1;
                     break;
-                } else if (items.get(k).info.codeA != cursor.getLong(cursor.getColumnIndex("lastTime"))) {
+                } else if (items.get(k).listState.time != cursor.getLong(cursor.getColumnIndex("lastTime"))) {
                     break;
                 }
                 if (!cursor.moveToNext()) {
@@ -539,7 +539,7 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
         }
 
         if (k == -1) {
-            loadHelper.onLoadComplete();
+            loadHelper.ensureStarted();
         } else {
             // The cursor is still on row k, so iState is read from the changed row.
             int iState = cursor.getInt(cursor.getColumnIndex("iState"));
@@ -560,7 +560,7 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
                         state.offsetX = 0;
                         state.offsetY = k;
 
-                        if (state.info.amountB == 0) {
+                        if (state.listState.status == 0) {
                             msg.obj = state;
                         } else {
                             msg.obj = null;
@@ -638,7 +638,7 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
         // The bitmap is decoded on the calling thread. The click callback is attached even when
         // the default head is shown.
         Bitmap bitmap = BitmapUtils
-                .decodeFile(AppStorage.getCyclePath(application, entityCode));
+                .decodeFile(AppStorage.getEntityThumbPath(application, entityCode));
         if (bitmap != null) {
             v.setImageBitmap(bitmap);
         } else {
@@ -656,8 +656,8 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
      */
     public final void confirmOperation(final Object object, final long id, final int operate) {
         final PromptDialog dialog = new PromptDialog(context, 1);
-        dialog.setMessage("确定要执行该操作吗？");
-        dialog.setOnConfirmListener(new ItemActionClickListener(this, object, id, operate, dialog));
+        dialog.setContentText("确定要执行该操作吗？");
+        dialog.setConfirmListener(new ItemActionClickListener(this, object, id, operate, dialog));
     }
 
     /**
@@ -680,7 +680,7 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
                 k++;
                 ViewState viewState = fillItem(cursor, null);
                 requestDetails(viewState);
-                if (viewState.info.amountB == 0) {
+                if (viewState.listState.status == 0) {
                     lists.add(viewState);
                 }
             } while (k < length && cursor.moveToNext());
@@ -705,7 +705,7 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
         if (listView != null) {
             listView.onLoadMoreComplete();
         }
-        loadHelper.onLoadComplete();
+        loadHelper.ensureStarted();
         String msgText = "loadmoreStateComplete getList.size() = " + loadedCodes.size();
     }
 
@@ -726,13 +726,13 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
         cursor.moveToFirst();
         long firstRecordCode = cursor.getLong(cursor.getColumnIndex("messageCode"));
         ArrayList<ViewState> viewStates = new ArrayList<ViewState>();
-        if (firstRecordCode == items.get(0).info.id) {
+        if (firstRecordCode == items.get(0).listState.code) {
             viewStates = readItems(cursor);
             messageWhat = 6;
         } else {
             ViewState state = fillItem(cursor, null);
             requestDetails(state);
-            if (state.info.amountB == 0) {
+            if (state.listState.status == 0) {
                 viewStates.add(state);
             }
         }
@@ -795,7 +795,7 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
             }
         }
         notifyDataSetChanged();
-        loadHelper.onLoadComplete();
+        loadHelper.ensureStarted();
 
         String msgText = "loadmoreComplete getList.size() = " + loadedCodes.size();
     }
@@ -849,7 +849,7 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
         if (listView != null) {
             listView.onRefreshComplete();
         }
-        loadHelper.onLoadComplete();
+        loadHelper.ensureStarted();
     }
 
     /**
@@ -896,7 +896,7 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
                 do {
                     ViewState state = fillItem(cursor, null);
                     requestDetails(state);
-                    if (state.info.amountB == 0) {
+                    if (state.listState.status == 0) {
                         viewStates.add(state);
                     }
                 } while (cursor.getPosition() < loadedCount - 1 && cursor.moveToNext());
@@ -930,7 +930,7 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
             cursorCount = cursor.getCount();
         }
         notifyDataSetChanged();
-        loadHelper.onLoadComplete();
+        loadHelper.ensureStarted();
     }
 
     /**
@@ -973,7 +973,7 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
                 listView.onLoadMoreComplete();
             }
         }
-        loadHelper.onLoadComplete();
+        loadHelper.ensureStarted();
     }
 
     /**
@@ -1036,7 +1036,7 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
         }
 
         notifyDataSetChanged();
-        loadHelper.onLoadComplete();
+        loadHelper.ensureStarted();
     }
 
     @Override
@@ -1073,7 +1073,7 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
             items.addAll(list);
         }
         notifyDataSetChanged();
-        loadHelper.onLoadComplete();
+        loadHelper.ensureStarted();
     }
 
     /**
@@ -1102,8 +1102,8 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
                     item.secondList.clear();
                 }
 
-                if (item.info != null) {
-                    item.info = null;
+                if (item.listState != null) {
+                    item.listState = null;
                 }
             }
             items.remove(index);
@@ -1111,7 +1111,7 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
             loadedCount = loadedCount - 1;
         }
         notifyDataSetChanged();
-        loadHelper.onLoadComplete();
+        loadHelper.ensureStarted();
     }
 
 }

@@ -32,7 +32,7 @@ import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
 import com.cytanix.app.yuquan.Pull2RefreshListView;
 import com.cytanix.app.yuquan.YuquanCallback;
-import com.cytanix.app.yuquan.YuquanGridAdapter;
+import com.cytanix.app.yuquan.MallGridAdapter;
 import com.cytanix.app.yuquan.helper.CopyMenuDialog;
 import com.cytanix.app.yuquan.helper.PreferenceStore;
 import com.cytanix.app.yuquan.helper.YuquanHelper;
@@ -276,7 +276,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			String s1 = "enter UI,maincode:" + item.listState.code + ",code:" + item.listState.code + ",index" + position;
 			if (position <= dataList.size() && (dataList.size() <= 0 || item.listState.time >= dataList.get(position).listState.time)) {
 				String s2 = "oper UI,maincode:" + item.listState.code + ",code:" + item.listState.code + ",index" + position + "!!!!!!";
-				boolean flag = dataList.insertItem(position, item);
+				boolean flag = dataList.addIfAbsentAt(position, item);
 				dataList.trimToSize();
 				String s3 = "size3:" + dataList.size() ;
 				if (flag) {
@@ -357,7 +357,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				iv_more.clearAnimation();
 				iv_more.setImageResource(R.drawable.btn_yuquan_more);
 				iv_more.setOnClickListener(new PopupToggleListener(this, ll_more, item, iv_more, position));
-				iv_more.setOnTouchListener(new MoreTouchListener(this));
+				iv_more.setOnTouchListener(new DismissTouchListener(this));
 				String log = "setMoveIv time = " + (System.currentTimeMillis() - start);
 			}
 		}
@@ -371,7 +371,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 	 * @param map 等级图标缓存
 	 */
 	protected final void bindLevelIcon(ImageView iv_level, ViewState cycle, SparseArray<Drawable> map) {
-		int levelDrawable = YuyouDrawables.getLevelDrawable(cycle.levelIntent);
+		int levelDrawable = YuyouDrawables.getLevelIcon(cycle.levelIntent);
 		Drawable drawable = map.get(levelDrawable);
 		if (drawable == null) {
 			drawable = context.getResources().getDrawable(levelDrawable);
@@ -402,7 +402,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			// the entity icon for the subtype.
 			switch (mainType) {
 			case 0:
-				drawableId = YuquanHelper.getEntityDrawable(subType);
+				drawableId = YuquanHelper.getSealIcon(subType);
 				break;
 			case 1:
 				drawableId = R.drawable.yuquan_ic_scale_01;
@@ -495,7 +495,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				drawableId = R.drawable.icon_tower;
 				break;
 			default:
-				drawableId = YuquanHelper.getEntityDrawable(subType);
+				drawableId = YuquanHelper.getSealIcon(subType);
 				break;
 			}
 
@@ -656,8 +656,8 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				}
 				map.put("image", getDrawable2(R.drawable.icon_tower));
 			} else {
-				Drawable dw = getDrawable2(YuquanHelper.getTemplateDrawable((int) mainType));
-				Drawable dw1 = getDrawable2(YuquanHelper.getSubTypeDrawable(subType, true));
+				Drawable dw = getDrawable2(YuquanHelper.getCarIcon((int) mainType));
+				Drawable dw1 = getDrawable2(YuquanHelper.getCarTypeIcon(subType, true));
 
 				map.put("logo", dw);
 				map.put("image", dw1);
@@ -676,7 +676,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			meumList.add(0, map);
 		}
 		
-		YuquanGridAdapter adapter = new YuquanGridAdapter(context, meumList);
+		MallGridAdapter adapter = new MallGridAdapter(context, meumList);
 		itemgvz.setVisibility(View.VISIBLE);
 		itemgvz.setAdapter(adapter);
 	}
@@ -705,7 +705,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 	 * @param map 勋章图标缓存
 	 */
 	protected final void bindBadgeIcon(ImageView iv_badge, ViewState cycle, SparseArray<Drawable> map) {
-		int badgeDrawable = YuyouDrawables.getBadgeDrawable(cycle.badgeIntent);
+		int badgeDrawable = YuyouDrawables.getRankIcon(cycle.badgeIntent);
 		Drawable drawable = map.get(badgeDrawable);
 		if (drawable == null) {
 			drawable = context.getResources().getDrawable(badgeDrawable);
@@ -728,10 +728,10 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			iv_positions[i].setVisibility(View.GONE);
 			if (cycle.positions[i] > 0) {
 				iv_positions[i].setVisibility(View.VISIBLE);
-				// The slot at positionRank - 1 gets the highlighted icon once positionValue
+				// The slot at startIndex - 1 gets the highlighted icon once endIndex
 				// reaches that slot's value.
-				if (i == cycle.positionRank - 1 && cycle.positionValue >= cycle.positions[i]) {
-					int posDrawable = YuyouDrawables.getPositionDrawable(cycle.positionValue, true);
+				if (i == cycle.startIndex - 1 && cycle.endIndex >= cycle.positions[i]) {
+					int posDrawable = YuyouDrawables.getYuzhangIcon(cycle.endIndex, true);
 					Drawable drawable = map.get(posDrawable);
 					if (drawable == null) {
 						drawable = context.getResources().getDrawable(posDrawable);
@@ -740,7 +740,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 					iv_positions[i].setImageDrawable(drawable);
 				}
 				else if (i > cycle.positions.length - 2) {
-					int posDrawable = YuyouDrawables.getMaxPositionDrawable(cycle.positions[i]);
+					int posDrawable = YuyouDrawables.getYuzhangIcon(cycle.positions[i], true);
 					Drawable drawable = map.get(posDrawable);
 					if (drawable == null) {
 						drawable = context.getResources().getDrawable(posDrawable);
@@ -750,7 +750,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				}
 				else {
 					// 其他能量点的值
-					int posDrawable = YuyouDrawables.getPositionDrawable(cycle.positions[i], false);
+					int posDrawable = YuyouDrawables.getYuzhangIcon(cycle.positions[i], false);
 					Drawable drawable = map.get(posDrawable);
 					if (drawable == null) {
 						drawable = context.getResources().getDrawable(posDrawable);
@@ -770,7 +770,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 	 */
 	public final void bindLinkIcon(ViewState cycle, ImageView iv_link) {
 		iv_link.setVisibility(View.GONE);
-		if (cycle.links != null && cycle.links.size() > 0) {
+		if (cycle.idList != null && cycle.idList.size() > 0) {
 			iv_link.setVisibility(View.VISIBLE);
 			iv_link.setOnClickListener(new ImageDetailClickListener(this, cycle));
 		}
@@ -814,8 +814,8 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		int msgType = cycle.listState.type;
 		// 设置点赞
 		long start1 = System.currentTimeMillis();
-		int supportCount = cycle.supportCount;
-		int commentCount = cycle.commentCount;
+		int supportCount = cycle.maxCount;
+		int commentCount = cycle.scrollPos;
 		int cytanixCount = cycle.cytanixCount;
 		int allCount = commentCount + cytanixCount;
 		long end1 = System.currentTimeMillis();
@@ -914,8 +914,8 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			iv_expand.setOnClickListener(new ExpandToggleListener(this, iv_expand, cycle, ll_display));
 			ll_more.setOnClickListener(new ExpandToggleListener(this, iv_expand, cycle, ll_display));
 			
-			// An unknown displayMode leaves the panels as the recycled view had them.
-			switch (cycle.displayMode) {
+			// An unknown pressedIndex leaves the panels as the recycled view had them.
+			switch (cycle.pressedIndex) {
 			// 什么都没有
 			case 0:
 				view.setVisibility(View.GONE);
@@ -989,7 +989,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			}
 
 			rl_operate.setVisibility(View.GONE);
-			if (cycle.commentCount > 0) {
+			if (cycle.scrollPos > 0) {
 				rl_operate.setVisibility(View.VISIBLE);
 				iv_comment.setImageResource(R.drawable.ic_yuquan_comment);
 				tv_operate_comment.setText(cycle.commentTexts[1]);
@@ -1128,9 +1128,9 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		int type = cycle.listState.type;
 		long playerCode = cycle.listState.senderCode;
 		String remark = getDisplayName(playerCode);
-		cycle.nameText = YuquanHelper.buildNameSpan(context, 0, remark, playerCode, listener);
+		cycle.header = YuquanHelper.buildUserLink(context, 0, remark, playerCode, listener);
 		if (!TextUtils.isEmpty(cycle.listState.content)) {
-			cycle.contentText = new SpannableStringBuilder(YuquanHelper.buildSpannable(context, cycle.listState.content));
+			cycle.footer = new SpannableStringBuilder(YuquanHelper.parseEmoji(context, cycle.listState.content));
 		}
 		
 		long time2 = System.currentTimeMillis();
@@ -1151,42 +1151,42 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		// live in the same map, so both kinds share one key space.
 		PlayerName pn = playerCache.get(Long.toString(playerCode));
 		int intent = -1;
-		if (pn == null || pn.ctrl == -1) {
+		if (pn == null || pn.state == -1) {
 			intent = FriendDataHelper.getRecordCtrl(context, playerCode);
 			
 			if (pn == null) {
 				pn = new PlayerName();
 			}
-			pn.ctrl = intent;
-			pn.code = playerCode;
+			pn.state = intent;
+			pn.playerId = playerCode;
 			playerCache.put(Long.toString(playerCode), pn);
 		} else {
-			intent = pn.ctrl;
+			intent = pn.state;
 		}
 		// Rank and value both come from the single ctrl number read above.
-		cycle.positionRank = MessageRecord.nibble4(intent);
-		cycle.positionValue = MessageRecord.lowNibble(intent);
+		cycle.startIndex = MessageRecord.nibble4(intent);
+		cycle.endIndex = MessageRecord.lowNibble(intent);
 		
 		// 计算本人能量点各项的值
 		if (playerCache == null) {
 			playerCache = new HashMap<String, PlayerName>();
 		}
 		pn = playerCache.get(Long.toString(playerCode));
-		if (pn == null || pn.positions == null) {
+		if (pn == null || pn.relatedIds == null) {
 			int intent1 = -1;
 			int intent2 = -1;
 			int offLineTime = -1;
 			// posValue holds the seven position values followed by the offline time at index 7.
 			// With no stored positions, all seven stay 0 and level, badge and offline time stay
-			// -1. When second.positions is present it must have at least seven entries, or
+			// -1. When second.ids is present it must have at least seven entries, or
 			// arraycopy throws.
 			int[] pos = new int[7];
-			DetailInfo second = FriendDataHelper.getRecordToken(app, playerCode);
-			if(second.positions != null){
-				System.arraycopy(second.positions, 0, pos, 0, pos.length);
-				intent1 = second.levelIntent;
-				intent2 = second.badgeIntent;
-				offLineTime = second.offlineTime;
+			DetailInfo second = FriendDataHelper.getPlayerDetail(app, playerCode);
+			if(second.ids != null){
+				System.arraycopy(second.ids, 0, pos, 0, pos.length);
+				intent1 = second.index;
+				intent2 = second.state;
+				offLineTime = second.count;
 			}
 			int[] posValue = new int[pos.length + 1];
 			System.arraycopy(pos, 0, posValue, 0, Math.min(pos.length, posValue.length));
@@ -1194,19 +1194,19 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			if (pn == null) {
 				pn = new PlayerName();
 			}
-			pn.positions = posValue;
-			pn.levelIntent = intent1;
-			pn.badgeIntent = intent2;
-			pn.code = playerCode;
+			pn.relatedIds = posValue;
+			pn.rankIndex = intent1;
+			pn.slotIndex = intent2;
+			pn.playerId = playerCode;
 			playerCache.put(Long.toString(playerCode), pn);
 			
 			cycle.positions = posValue;
 			cycle.levelIntent = intent1;
 			cycle.badgeIntent = intent2;
 		} else {
-			cycle.positions = pn.positions;
-			cycle.levelIntent = pn.levelIntent;
-			cycle.badgeIntent = pn.badgeIntent;
+			cycle.positions = pn.relatedIds;
+			cycle.levelIntent = pn.rankIndex;
+			cycle.badgeIntent = pn.slotIndex;
 		}
 		
 		// 计算宝鱼的等级
@@ -1215,26 +1215,26 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		}
 		pn = playerCache.get(Long.toString(playerCode));
 		int hot = -1;
-		if(pn == null || pn.hot == -1){
+		if(pn == null || pn.typeIndex == -1){
 			hot = FriendDataHelper.getRecordHot(app, playerCode);
 			
 			if (pn == null) {
 				pn = new PlayerName();
 			}
-			pn.code = playerCode;
-			pn.hot = hot;
+			pn.playerId = playerCode;
+			pn.typeIndex = hot;
 			playerCache.put(Long.toString(playerCode), pn);
 		} else {
-			hot = pn.hot;
+			hot = pn.typeIndex;
 		}
 		int grouplevel = FishUtil.getGroupLevel(hot);
-		// levelProgress and groupDrawable are set only for a positive group level; groupLevel is
+		// pageIndex and lineCount are set only for a positive group level; pageCount is
 		// always set.
 		if(grouplevel > 0){
-			cycle.levelProgress = FishUtil.getLevelProgress(hot);
-			cycle.groupDrawable = YuyouDrawables.getGroupDrawable(grouplevel);
+			cycle.pageIndex = FishUtil.getLevelProgress(hot);
+			cycle.lineCount = YuyouDrawables.getProgressDrawableId(grouplevel);
 		}
-		cycle.groupLevel = grouplevel;
+		cycle.pageCount = grouplevel;
 		
 		long time3 = System.currentTimeMillis();
 		String time0 = "code:" + forwardSource.code + ",yufu:" + (time3 - time2);
@@ -1245,12 +1245,12 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		cycle.thirdList = new ArrayList<ForwardMessage>();
 		cycle.secondList = new DedupList<ForwardMessage>();
 		// classifySubitems fills the five lists and returns counts in the order comment, cytanix,
-		// support. The footer shows these counts, while displayMode below uses the list sizes, so
+		// support. The footer shows these counts, while pressedIndex below uses the list sizes, so
 		// the two can disagree.
 		int[] extraInfo = CycleDatabase.classifySubitems(app, cycle.images, cycle.secondList, cycle.thirdList, goodatSubs, cycle.itemList, cycle.listState.code, itemFrom);
-		cycle.commentCount = extraInfo[0];
+		cycle.scrollPos = extraInfo[0];
 		cycle.cytanixCount = extraInfo[1];
-		cycle.supportCount = extraInfo[2];
+		cycle.maxCount = extraInfo[2];
 		
 		cycle.images.trimToSize();
 		cycle.itemList.trimToSize();
@@ -1263,8 +1263,8 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				playerCache = new HashMap<String, PlayerName>();
 			}
 			pn = playerCache.get(Long.toString(temp));
-			String imgmodle;
-			if (pn != null && pn.imageModel != null) {
+			int imgmodle;
+			if (pn != null && pn.imageModel != -1) {
 				cycle.imageModel = pn.imageModel;
 				imgmodle = pn.imageModel;
 			} else {
@@ -1282,12 +1282,12 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		long time4 = System.currentTimeMillis();
 		String time5 = "code:" + forwardSource.code + ",getsub:" + (time4 - time3);
 		
-		cycle.commentTexts = YuquanHelper.buildCommentTexts(context, cycle.itemList, listener, playerCache);
+		cycle.commentTexts = YuquanHelper.buildChatSpans(context, cycle.itemList, listener, playerCache);
 		// 评论内容
 		long time6 = System.currentTimeMillis();
 		String time7 = "code:" + forwardSource.code + ",getcomment:" + (time6 - time4);
 		
-		cycle.supportText = YuquanHelper.buildSupportText(context, cycle.secondList, listener, playerCache);
+		cycle.supportText = YuquanHelper.buildUserNames(context, cycle.secondList, listener, playerCache);
 		long time8 = System.currentTimeMillis();
 		String time9 = "code:" + forwardSource.code + ",getsupport:" + (time8 - time6);
 		
@@ -1295,19 +1295,19 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		int supportNum = cycle.secondList.size();
 		int commentNum = cycle.itemList.size();
 		if (supportNum <= 0 && commentNum <= 0) {
-			cycle.displayMode = 0;
+			cycle.pressedIndex = 0;
 		}
 		// 证明点赞不为空，评论为空
 		else if (supportNum > 0 && commentNum <= 0) {
-			cycle.displayMode = 1;
+			cycle.pressedIndex = 1;
 		}
 		// 证明点赞为空，评论不为空
 		else if (supportNum <= 0 && commentNum > 0) {
-			cycle.displayMode = 2;
+			cycle.pressedIndex = 2;
 		}
 		// 证明点赞与评论都不为空
 		else if (supportNum > 0 && commentNum > 0) {
-			cycle.displayMode = 3;
+			cycle.pressedIndex = 3;
 		}
 
 		// 获取分享的实体信息
@@ -1323,7 +1323,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			if (cycle.listState.senderCode == app.getAccountCode()) { 
 				if (data.size() > 0) {
 					try {
-						cycle.links = YuquanHelper.buildLinks(app, type, cycle.listState.code, data, cycle.listState.senderCode);
+						cycle.idList = YuquanHelper.collectTargetCodes(app, type, cycle.listState.code, data, cycle.listState.senderCode);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1335,7 +1335,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 					ArrayList<ForwardMessage> likemsg = new ArrayList<ForwardMessage>();
 					likemsg.addAll(data);
 					likemsg.addAll(comment);
-					cycle.links = YuquanHelper.buildLinks(app, type, cycle.listState.code, likemsg, cycle.listState.senderCode);
+					cycle.idList = YuquanHelper.collectTargetCodes(app, type, cycle.listState.code, likemsg, cycle.listState.senderCode);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1378,9 +1378,9 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				pn = playerCache.get(Long.toString(originalCode));
 				String second;
 				// A cached giftName is taken to mean productName was cached with it.
-				if (pn != null && pn.giftName != null) {
-					cycle.noteInfo.giftName = pn.giftName;
-					second = pn.productName;
+				if (pn != null && pn.textI != null) {
+					cycle.noteInfo.giftName = pn.textI;
+					second = pn.textJ;
 				} else {
 					String first = GiftDao.getGiftName(app, originalCode);
 					// The product lookup uses originalCode with bits 19 to 33 cleared; the mask
@@ -1390,13 +1390,13 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 					if (pn == null) {
 						pn = new PlayerName();
 					}
-					pn.giftName = first;
+					pn.textI = first;
 					cycle.noteInfo.giftName = first;
-					pn.productName = second;
+					pn.textJ = second;
 					playerCache.put(Long.toString(originalCode), pn);
 				}
 
-				cycle.targetText = YuquanHelper.buildNameSpan(context, 2, second, originalCode, listener);
+				cycle.summary = YuquanHelper.buildUserLink(context, 2, second, originalCode, listener);
 				if (codec.seekField((short) 12)) {
 					cycle.noteInfo.total = codec.readInt();
 				}
@@ -1424,11 +1424,11 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			if (originalCode != 0) {
 				cycle.listState.originalCode = originalCode;
 				byte[] b = cycle.listState.tlvData;
-				new TlvCodec().parse(b, 0, b.length);
+				new TlvCodec().setInput(b, 0, b.length);
 				cycle.listState.tlvData = b;
 
 				String productname = ProductDao.getProductName(app, originalCode & (~0x3fff80000L));
-				cycle.targetText = YuquanHelper.buildNameSpan(context, 2, productname, originalCode, listener);
+				cycle.summary = YuquanHelper.buildUserLink(context, 2, productname, originalCode, listener);
 			}
 		} 
 		else if (type == 132) {
@@ -1459,19 +1459,19 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 
 				cycle.snapshot = new Snapshot();
 				if (codec.seekField((short) 45)) {
-					cycle.snapshot.original = codec.readInt();
+					cycle.snapshot.index = codec.readInt();
 				}
 				if (codec.seekField((short) 288)) {
-					cycle.snapshot.experience = codec.readInt();
+					cycle.snapshot.type = codec.readInt();
 				}
 				if (codec.seekField((short) 150)) {
-					cycle.snapshot.intent = codec.readInt();
+					cycle.snapshot.code = codec.readInt();
 				}
 				if (codec.seekField((short) 300)) {
-					cycle.snapshot.sugar = codec.readInt();
+					cycle.snapshot.targetCode = codec.readInt();
 				}
 				if (codec.seekField((short) 289)) {
-					cycle.snapshot.experienceValue = codec.readInt();
+					cycle.snapshot.sourceCode = codec.readInt();
 				}
 			}
 		} 
@@ -1489,8 +1489,8 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		} 
 		// 鱼塘钓鱼、放生
 		else if (type == 150 || type == 151 || type == 152 || type == 155) {
-			// extraInfo is the fish name followed by the weight and "g".
-			cycle.extraInfo = FishDataAccess.getFishName(app, cycle.listState.fishKind, cycle.listState.fishCode) + cycle.listState.weight + "g";
+			// extra is the fish name followed by the weight and "g".
+			cycle.extra = FishDataAccess.getFishName(app, cycle.listState.fishKind, (int) cycle.listState.fishCode) + cycle.listState.weight + "g";
 			
 			String pName = getDisplayName(cycle.listState.originalCode);
 			String dp = "";
@@ -1511,7 +1511,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 					dp = "呜呜呜，我在" + pName + "的鱼塘钓到的古沉木下沉了。";
 				}
 			}
-			YuquanHelper.buildSpannable(context, dp);
+			YuquanHelper.parseEmoji(context, dp);
 
 			// The clickable span covers only the name inside dp. With sp "积德行善，我在" (7 characters)
 			// and a 5-character name, the span runs from 7 to 12.
@@ -1521,10 +1521,10 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			// 设置昵称支持点击事件
 			SpannableStringBuilder builder = new SpannableStringBuilder();
 			Object[] params = new Object[] { cycle.listState.originalCode, cycle.listState.parentCode };
-			SpannableString str = YuquanHelper.buildSpannable(context, dp);
+			SpannableString str = YuquanHelper.parseEmoji(context, dp);
 			str.setSpan(new CheckableClickSpan(listener, str, 0, params, true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			builder.append(str);
-			cycle.contentText = builder;
+			cycle.footer = builder;
 		} 
 		else if (type == 154) {
 			ArrayList<SpannableString> nameList = new ArrayList<SpannableString>();
@@ -1539,9 +1539,9 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				if (l != 0) {
 					s = getDisplayName(l);
 				}
-				nameList.add(YuquanHelper.buildSpannable(context, s));
+				nameList.add(YuquanHelper.parseEmoji(context, s));
 			}
-			cycle.extraInfo = nameList;
+			cycle.extra = nameList;
 			byte[] b = cycle.listState.tlvData;
 			TlvCodec codec = new TlvCodec();
 			codec.setInput(b, 0, b.length);
@@ -1549,32 +1549,32 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 
 			cycle.counters = new Counters();
 			if (codec.seekField((short) 288)) {
-				cycle.counters.experience = codec.readInt();
+				cycle.counters.playerCount = codec.readInt();
 			}
 			if (codec.seekField((short) 289)) {
-				cycle.counters.experienceValue = codec.readInt();
+				cycle.counters.playCount = codec.readInt();
 			}
 			if (codec.seekField((short) 330)) {
-				cycle.counters.hotRank = codec.readInt();
+				cycle.counters.fishCount = codec.readInt();
 			}
 			if (codec.seekField((short) 300)) {
-				cycle.counters.sugar = codec.readInt();
+				cycle.counters.kindCount = codec.readInt();
 			}
 		} 
 		else if (type == 144 || type == 145) {
 			if (originalCode != 0) {
 				cycle.listState.originalCode = originalCode;
 				EntityRequest request = new EntityRequest(originalCode);
-				EntityDao.queryEntity(app, request);
+				EntityDao.fillEntityNameAndSign(app, request);
 				if (request.name != null) {
-					if (request.description == null) {
-						request.description = "";
+					if (request.sign == null) {
+						request.sign = "";
 					}
 					cycle.detail = new Detail();
 					cycle.detail.name = request.name;
-					cycle.detail.description = request.description;
+					cycle.detail.description = request.sign;
 					cycle.detail.imageModel = EntityDao.getImageModel(app, originalCode);
-					cycle.targetText = YuquanHelper.buildNameSpan(context, 1, request.name, originalCode, listener);
+					cycle.summary = YuquanHelper.buildUserLink(context, 1, request.name, originalCode, listener);
 				}
 			}
 			byte[] b = cycle.listState.tlvData;
@@ -1618,22 +1618,22 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				sd1.setSpan(new ForegroundColorSpan(0xFFFF9804), 0, scoreStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				sd2.setSpan(new ForegroundColorSpan(0xFFFF9804), 0, goldStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				
-				cycle.contentText = new SpannableStringBuilder();
-				cycle.contentText.append("我要建塔").append(sd1).append("，我为鱼塔加鱼").append(sd2);
+				cycle.footer = new SpannableStringBuilder();
+				cycle.footer.append("我要建塔").append(sd1).append("，我为鱼塔加鱼").append(sd2);
 			}
 		} else if (originalCode != 0) {
 			cycle.listState.originalCode = originalCode;
 			EntityRequest request = new EntityRequest(originalCode);
-			EntityDao.queryEntity(app, request);
+			EntityDao.fillEntityNameAndSign(app, request);
 			if (request.name != null) {
-				if (request.description == null) {
-					request.description = "";
+				if (request.sign == null) {
+					request.sign = "";
 				}
 				cycle.detail = new Detail();
 				cycle.detail.name = request.name;
-				cycle.detail.description = request.description;
+				cycle.detail.description = request.sign;
 				cycle.detail.imageModel = EntityDao.getImageModel(app, originalCode);
-				cycle.targetText = YuquanHelper.buildNameSpan(context, 1, request.name, originalCode, listener);
+				cycle.summary = YuquanHelper.buildUserLink(context, 1, request.name, originalCode, listener);
 			}
 		}
 
@@ -1664,8 +1664,8 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			int eSize = input.size();
 			for (int k = 0; k < eSize; k++) {
 				ExtendedRecord record = input.get(k);
-				if (record != null && !isRecentCode(record.code)) {
-					addRecentCode(record.code);
+				if (record != null && !isRecentCode(record.timestamp)) {
+					addRecentCode(record.timestamp);
 					newMessages.add(record);
 				}
 			}
@@ -1727,20 +1727,20 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 	 * 检查广播数据对应的循环，并通知界面更新
 	 */
 	public final void checkDataList(FlagInfo info) {
-		String log = "check datalist,mian:" + info.mainCode + ",code:" + info.code + ",type:" + info.type;
-		String log1 = "check datalist,mian:" + info.mainCode + ",code:" + info.code + ",type:" + info.type;
-		if (info.type != 7) {
+		String log = "check datalist,mian:" + info.startTime + ",code:" + info.endTime + ",type:" + info.count;
+		String log1 = "check datalist,mian:" + info.startTime + ",code:" + info.endTime + ",type:" + info.count;
+		if (info.count != 7) {
 			long targetCode;
-			if (info.type == 8) {
-				targetCode = info.code;
+			if (info.count == 8) {
+				targetCode = info.endTime;
 			} else {
-				targetCode = info.mainCode;
+				targetCode = info.startTime;
 			}
 			int index = 0;
 			int size = dataList.size();
 			boolean found;
-			// Scans dataList for the post whose code equals targetCode. Type 8 looks up info.code
-			// and every other type looks up info.mainCode. On a miss, index becomes -1 and found
+			// Scans dataList for the post whose code equals targetCode. Type 8 looks up info.endTime
+			// and every other type looks up info.startTime. On a miss, index becomes -1 and found
 			// is false.
 			while (true) {
 				if (index >= size) {
@@ -1755,7 +1755,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				}
 				// A type 4 match goes to the UI handler as 1009, with the matched index and item,
 				// and nothing else in this method runs.
-				if (info.type == 4) {
+				if (info.count == 4) {
 					Message message = new Message();
 					message.what = 1009;
 					message.arg1 = index;
@@ -1766,35 +1766,35 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				found = true;
 				break;
 			}
-			String log2 = "check datalist over,main:" + info.mainCode + ",code:" + info.code + ",type:" + info.type + ",have:" + found
+			String log2 = "check datalist over,main:" + info.startTime + ",code:" + info.endTime + ",type:" + info.count + ",have:" + found
 					+ ",index:" + index;
 			// Only types 2 and 8 are handled right after a match. Type 2 re-queues the broadcast
 			// as a record to fetch. Type 8 posts 1008 for the item findItem builds from mainCode.
 			if (found) {
-				switch (info.type) {
+				switch (info.count) {
 				case 2: {
 					ExtendedRecord record = new ExtendedRecord();
-					record.code = info.code;
-					record.ownerCode = info.mainCode;
-					record.msgClass = (byte) info.msgClass;
-					record.data = info.data;
-					record.status = info.status;
+					record.timestamp = info.endTime;
+					record.checksum = info.startTime;
+					record.category = (byte) info.offset;
+					record.size = info.limit;
+					record.level = info.mode;
 					ArrayList<ExtendedRecord> list = new ArrayList<ExtendedRecord>();
 					list.add(record);
 					enqueueMessages(list);
 					return;
 				}
 				case 8: {
-					ViewState item = findItem(info.mainCode);
+					ViewState item = findItem(info.startTime);
 					if (item != null) {
 						Message message = new Message();
 						message.what = 1008;
 						message.arg1 = index;
 						message.obj = item;
 						handler.sendMessage(message);
-						String log3 = "YuquanBroadcastData1 ====> Type:8,maincode:" + info.mainCode + ",msg what:"
+						String log3 = "YuquanBroadcastData1 ====> Type:8,maincode:" + info.startTime + ",msg what:"
 								+ message.what + ",time:" + item.listState.date;
-						String log4 = "YuquanBroadcastData1 ====> Type:8,maincode:" + info.mainCode + ",msg what:"
+						String log4 = "YuquanBroadcastData1 ====> Type:8,maincode:" + info.startTime + ",msg what:"
 								+ message.what + ",time:" + item.listState.date;
 					}
 					return;
@@ -1805,10 +1805,10 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			}
 			// On a miss only types 1, 6 and 8 go on; every other type is dropped here.
 			if (!found) {
-				if (info.type != 1 && info.type != 6 && info.type != 8) {
+				if (info.count != 1 && info.count != 6 && info.count != 8) {
 					return;
 				}
-				if (info.type == 8) {
+				if (info.count == 8) {
 					// Blocks the calling thread for one second before querying. An interrupt only
 					// prints the trace and carries on.
 					try {
@@ -1816,16 +1816,16 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					String condition = "prevMessage = " + info.code;
+					String condition = "prevMessage = " + info.endTime;
 					ViewState item = buildItem(CycleDatabase.queryCycleBySelection(app, condition), 0);
 					if (item != null) {
 						String log3 = "YuquanBroadcastData3 ====> lMessageCode:" + item.listState.code;
 					}
-					// The message found through prevMessage must name info.code as its parent and
+					// The message found through prevMessage must name info.endTime as its parent and
 					// must not be its own parent. When that parent is listed, its row is refreshed
 					// in place with 1008. Otherwise targetCode switches to the message's own code
 					// so it can be inserted below.
-					if (item != null && item.listState.code != item.listState.parentCode && item.listState.parentCode == info.code) {
+					if (item != null && item.listState.code != item.listState.parentCode && item.listState.parentCode == info.endTime) {
 						String log4 = "YuquanBroadcastData4 ====> lMessageCode:" + item.listState.code;
 						index = 0;
 						int size1 = dataList.size();
@@ -1845,7 +1845,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 							message.arg1 = index;
 							message.obj = item;
 							handler.sendMessage(message);
-							String log5 = "YuquanBroadcastData2 ====> Type:8,maincode:" + info.mainCode + ",msg what:"
+							String log5 = "YuquanBroadcastData2 ====> Type:8,maincode:" + info.startTime + ",msg what:"
 									+ message.what + ",time:" + item.listState.date;
 						} else {
 							targetCode = item.listState.code;
@@ -1856,10 +1856,10 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			ViewState item = findItem(targetCode);
 			// Reads as (item and its message present) or type 4, so a type 4 with no item still
 			// posts a message whose obj is null.
-			if (item != null && item.listState != null || info.type == 4) {
+			if (item != null && item.listState != null || info.count == 4) {
 				Message message = new Message();
-				if (found && info.type != 6) {
-					switch (info.type) {
+				if (found && info.count != 6) {
+					switch (info.count) {
 					case 4:
 						message.what = 1009;
 						message.arg1 = index;
@@ -1874,7 +1874,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 						message.arg1 = index;
 						message.obj = item;
 						if (item != null) {
-							String log3 = "YuquanBroadcastData3 ====> Type:" + info.type + ",maincode:" + item.listState.code
+							String log3 = "YuquanBroadcastData3 ====> Type:" + info.count + ",maincode:" + item.listState.code
 									+ ",msg what:" + message.what + ",time:" + item.listState.date + ",index:" + index;
 						}
 						break;
@@ -1887,7 +1887,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 						message.obj = item;
 						handler.sendMessage(message);
 						if (item != null) {
-							String log3 = "YuquanBroadcastData4 ====> Type:" + info.type + ",maincode:" + item.listState.code
+							String log3 = "YuquanBroadcastData4 ====> Type:" + info.count + ",maincode:" + item.listState.code
 									+ ",msg what:" + message.what + ",time:" + item.listState.date;
 						}
 						return;
@@ -1906,35 +1906,35 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 						for (int i = 0; i < size1 - 1; i++) {
 							if (item.listState.time < dataList.get(i).listState.time
 									&& item.listState.time >= dataList.get(i + 1).listState.time) {
-								if (found && info.type == 6) {
+								if (found && info.count == 6) {
 									message.what = 1012;
 									message.arg1 = i + 1;
 									message.arg2 = index;
 									message.obj = item;
-									String log3 = "YuquanBroadcastData7 ====> Type:" + info.type + ",maincode:" + item.listState.code
+									String log3 = "YuquanBroadcastData7 ====> Type:" + info.count + ",maincode:" + item.listState.code
 											+ ",msg what:" + message.what + ",time:" + item.listState.date + ",index:" + index;
 									break;
 								}
 								message.what = 1010;
 								message.arg1 = i + 1;
 								message.obj = item;
-								String log3 = "YuquanBroadcastData8 ====> Type:" + info.type + ",maincode:" + item.listState.code
+								String log3 = "YuquanBroadcastData8 ====> Type:" + info.count + ",maincode:" + item.listState.code
 										+ ",msg what:" + message.what + ",time:" + item.listState.date + ",index:" + (i + 1);
 								break;
 							}
 						}
-					} else if (found && info.type == 6) {
+					} else if (found && info.count == 6) {
 						message.what = 1012;
 						message.arg1 = 0;
 						message.arg2 = index;
 						message.obj = item;
-						String log3 = "YuquanBroadcastData5 ====> Type:" + info.type + ",maincode:" + item.listState.code
+						String log3 = "YuquanBroadcastData5 ====> Type:" + info.count + ",maincode:" + item.listState.code
 								+ ",msg what:" + message.what + ",time:" + item.listState.date + ",index:" + index;
 					} else {
 						message.what = 1010;
 						message.arg1 = 0;
 						message.obj = item;
-						String log3 = "YuquanBroadcastData6 ====> Type:" + info.type + ",maincode:" + item.listState.code
+						String log3 = "YuquanBroadcastData6 ====> Type:" + info.count + ",maincode:" + item.listState.code
 								+ ",msg what:" + message.what + ",time:" + item.listState.date;
 					}
 				}
@@ -2135,7 +2135,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		long before = System.currentTimeMillis();
 		
 		ImageGridAdapter tempAdapter = new ImageGridAdapter(context);
-		tempAdapter.setImageType(2);
+		tempAdapter.setUrlMode(2);
 		ArrayList<HashMap<String, Object>> tempDatas = new ArrayList<HashMap<String, Object>>();
 		int size = imgList.size();
 		// At most nine images are shown. A full count of exactly 4 gives a two-column grid at the
@@ -2143,7 +2143,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		// FrameLayout params.
 		int end = size <= 9 ? size : 9;
 		for (int i = 0; i < end; i++) {
-			YuquanHelper.addImageItem(tempDatas, YuquanHelper.getImageUrl(app, imgList, i, 0));
+			YuquanHelper.addIconItem(tempDatas, YuquanHelper.getTranslationImagePath(app, imgList, i, 0));
 		}
 
 		FrameLayout.LayoutParams para = (FrameLayout.LayoutParams) grid.getLayoutParams();
@@ -2249,7 +2249,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 						imageViews[i].setCallBackClick(new ListItemActionListener(this, cycle, 0, forwardSource, i, position, 1));
 					} else {
 						imageViews[i].setImageResource(R.drawable.ic_yuquan_empty);
-						imageViews[i].setCallBackClick(new EmptyImageClickListener(this, cycle, 0));
+						imageViews[i].setCallBackClick(new EditClickListener(this, cycle, 0));
 					}
 					small_image_view.addView(imageViews[i]);
 				}
@@ -2274,7 +2274,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				BitmapFactory.decodeFile(logoPath, options);
 				setImageSize(ImageView, options.outWidth, options.outHeight);
 				ImageLoader.getInstance().displayImage("file:///" + logoPath, ImageView, imageOptions);
-				ImageView.setCallBackClick(new LogoImageClickListener(this, cycle, position));
+				ImageView.setCallBackClick(new ReplyClickListener(this, cycle, position));
 			}
 		}
 		
@@ -2473,8 +2473,8 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 					if (!NetworkUtils.isNetworkAvailable(adapter.app)) {
 						adapter.recentCodes.clear();
 					} else if (record != null) {
-						String log = "start get msg1:" + record.code + ",queue size:" + adapter.msgQueue.size() + ",class:"
-								+ (int) record.msgClass + ",owner:" + record.ownerCode;
+						String log = "start get msg1:" + record.timestamp + ",queue size:" + adapter.msgQueue.size() + ",class:"
+								+ (int) record.category + ",owner:" + record.checksum;
 						adapter.app.getThreadPool().submit(new MsgFetchTask(adapter, record));
 					}
 				}
@@ -2482,14 +2482,14 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		}
 	}
 
-	private void enqueueMessages(ArrayList<ExtendedRecord> pms) {
+	final void enqueueMessages(ArrayList<ExtendedRecord> pms) {
 		if (pms != null && pms.size() != 0) {
 			int pSize = pms.size();
 			for (int i = 0; i < pSize; i++) {
 				ExtendedRecord record = pms.get(i);
 				// The queue was created without a bound, so offer always succeeds.
 				msgQueue.offer(record);
-				String log = "add queue,ack code:" + record.code;
+				String log = "add queue,ack code:" + record.timestamp;
 			}
 		}
 	}
@@ -2500,8 +2500,8 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				recentCodes = new ArrayList<Range>();
 			}
 			Range cCode = new Range();
-			cCode.code = code;
-			cCode.time = System.currentTimeMillis();
+			cCode.start = code;
+			cCode.end = System.currentTimeMillis();
 			recentCodes.add(cCode);
 		}
 	}
@@ -2520,7 +2520,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				int rSize = recentCodes.size();
 				for (int i = 0; i < rSize; i++) {
 					Range range = recentCodes.get(i);
-					if (range != null && range.code == code) {
+					if (range != null && range.start == code) {
 						recentCodes.remove(range);
 						break;
 					}
@@ -2542,11 +2542,11 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			int rSize = recentCodes.size();
 			for (int i = 0; i < rSize; i++) {
 				Range cCode = recentCodes.get(i);
-				if (cCode != null && cCode.code == code) {
+				if (cCode != null && cCode.start == code) {
 					long now = System.currentTimeMillis();
-					String log = "yuquan code exist,code" + code + ",time:" + (now - cCode.time);
+					String log = "yuquan code exist,code" + code + ",time:" + (now - cCode.end);
 					// 超过一分钟的记录视为过期
-					if (now - cCode.time > 60000L) {
+					if (now - cCode.end > 60000L) {
 						recentCodes.remove(cCode);
 					} else {
 						alreadyExists = true;

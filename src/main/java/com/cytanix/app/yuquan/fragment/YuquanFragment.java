@@ -167,7 +167,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 			msgIcon.setImageBitmap(roundBitmap);
 			long code = unreadMessage.get(0).senderCode;
 			if (code != 0) {
-				String file = AppStorage.getHeadPath(app, code);
+				String file = AppStorage.getBasePath(app, code);
 				File f = new File(file);
 				if (f.exists()) {
 					Bitmap img = BitmapUtils.decodeFile(file);
@@ -287,7 +287,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 						viewState.createTime, viewState.detail.sequence);
 				break;
 			case 9:
-				resultCode = messager.deleteMessage(viewState.updateTime,
+				resultCode = messager.deleteSubitem(viewState.updateTime,
 						viewState.createTime, viewState.extraType, viewState.extraCode);
 				break;
 			case 10:
@@ -296,7 +296,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 						viewState.extraType, viewState.extraCode);
 				break;
 			case 11:
-				resultCode = messager.removeCycle(viewState.createTime);
+				resultCode = messager.deleteCycle(viewState.createTime);
 				break;
 			case 12:
 				resultCode = messager.uploadHeadImage(viewState.recordKey,
@@ -408,7 +408,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 			listView.onLoadMoreComplete();
 		}
 
-		if (listAdapter.cache != null && listAdapter.cache.count() > 0) {
+		if (listAdapter.cache != null && listAdapter.cache.size() > 0) {
 			listAdapter.cache.clear();
 		}
 
@@ -797,7 +797,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 	/** 回复某人 */
 	@Override
 	public final void onEvent(MessageStruct target, int mode, long code, int flag) {
-		navigator.hideMenuBar();
+		navigator.hideBottomBar();
 		if (target != null) {
 			replyMode = mode;
 			replyTarget = target;
@@ -872,8 +872,8 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 				Toast.makeText(context, "消息未发送成功", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			viewState.extraCode = subitem.extraCode;
-			viewState.extraType = subitem.extraType;
+			viewState.extraCode = subitem.messageClass;
+			viewState.extraType = subitem.messageIndex;
 			viewState.updateTime = subitem.messageCode;
 		}
 
@@ -1048,7 +1048,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 		switch (v.getId()) {
 		// Tapping the text box closes the emoji panel and records that it was open.
 		case R.id.original_et_msgcontent:
-			navigator.hideMenuBar();
+			navigator.hideBottomBar();
 			if (expressionCheck.isChecked()) {
 				faceWasChecked = true;
 				expressionCheck.setChecked(false);
@@ -1080,11 +1080,11 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 					// therefore not kept as a draft.
 					CycleDatabase.deleteDraft(app, tran);
 					String content = msgEdit.getText().toString().trim();
-					// The limit is 300 as measured by DateUtils.getTextLength, not by
+					// The limit is 300 as measured by DateUtils.getDisplayWidth, not by
 					// String.length.
-					if (DateUtils.getTextLength(content) > 300) {
+					if (DateUtils.getDisplayWidth(content) > 300) {
 						YuquanHelper.updateFirstOpt(context, item.messageCode,
-								item.flag, 5);
+								(byte) item.flag, 5);
 						toast("评论的字数不能超过300个字");
 						return;
 					}
@@ -1093,7 +1093,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 					viewState.pageSize = item.type;
 					viewState.recordKey = item.ownerCode;
 					viewState.createTime = item.messageCode;
-					viewState.flag = item.flag;
+					viewState.flag = (byte) item.flag;
 					viewState.detail.text = content;
 					viewState.detail.kind = kind;
 					// Only a reply to a specific player (kind 1) carries that player's code as the
@@ -1104,7 +1104,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 					handleItemAction(PromptKind.COMMENT, viewState);
 
 					msgEdit.setText("");
-					navigator.showMenuBar();
+					navigator.showBottomBar();
 				}
 			}
 			break;
@@ -1234,7 +1234,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 
 			headerBackground.setTag(false);
 			// Falls back to the bundled background when no saved file decodes.
-			Bitmap bitmap = BitmapUtils.decodeFile(AppStorage.getBackgroundPath(app, app.getAccountCode(), 0));
+			Bitmap bitmap = BitmapUtils.decodeFile(AppStorage.getCycleImagePath(app, app.getAccountCode(), 0));
 			if (bitmap != null) {
 				headerBackground.setImageBitmap(bitmap);
 			} else {

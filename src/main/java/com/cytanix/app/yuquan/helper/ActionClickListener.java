@@ -27,7 +27,7 @@ final class ActionClickListener implements View.OnClickListener{
 			// The comment kind passed on is retryCount plus 25.
 			callback.onEvent(item.listState, 0, 0L, item.retryCount+25);
 		}else if(action == PromptKind.WORK){
-			callback.onWork(item);
+			callback.touch(item);
 		}else if(action == PromptKind.TOUCH||action == PromptKind.LUOBEN){
 			// Touch and LUOBEN set state 14 for list type 2 and state 11 otherwise, before the
 			// callback reads the item.

@@ -15,6 +15,6 @@ final class CloseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.dialog.close();
+		this.dialog.dismiss();
     }
 }

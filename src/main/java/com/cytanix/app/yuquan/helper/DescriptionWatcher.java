@@ -18,7 +18,7 @@ final class DescriptionWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable e) {
 		// Counts with DateUtils.getCharCount, not String.length. OK becomes clickable again once
 		// the count is back to 140 or less.
-		if (DateUtils.getCharCount(e.toString()) > 140) {
+		if (DateUtils.getDisplayWidth(e.toString()) > 140) {
 			// The warning shows only on the first overrun for this dialog.
 			if (!dialog.limitWarned) {
 				dialog.limitWarned = true;

@@ -14,7 +14,7 @@ import com.cytanix.app.message.FishOperation;
 import com.cytanix.app.widget.CytanixActivity;
 import com.cytanix.app.yulong.FishImageLoader;
 import com.cytanix.app.yuquan.YuquanCallback;
-import com.cytanix.app.yuxin.sendcoin.FishPickerDialog;
+import com.cytanix.app.yuxin.sendcoin.SongyuDialog;
 import com.cytanix.app.yuxin.sendcoin.MessageCodeResolver;
 import com.cytanix.util.chat.face.FaceItem;
 import com.cytanix.util.data.CycleDatabase;
@@ -174,8 +174,8 @@ public final class FishGiftDialog extends Dialog implements MessageCodeResolver{
 	
 	/** 弹出选鱼对话框，选中后回调 {@link #resolveMsgCode} */
 	void showFishPicker() {
-		FishPickerDialog pickerDialog = new FishPickerDialog(context, this);
-		pickerDialog.setMode(1);
+		SongyuDialog pickerDialog = new SongyuDialog(context, this);
+		pickerDialog.setPricingMode(1);
 		pickerDialog.show();
 	}
 	

@@ -72,15 +72,15 @@ final class SendClickListener implements View.OnClickListener{
 				//回调好友ids作为参数
 				if(dialog.message != null){
 					if(dialog.message.flashType == 68 && dialog.message.flashSub == 20){
-						dialog.listener.sendCustomFish(dialog.fishId, friendIds, dialog.actionType, fishSubType, 
+						dialog.listener.sendTargetedOperationWithText(dialog.fishId, friendIds, dialog.actionType, fishSubType, 
 								dialog.message.flashType, dialog.message.flashSub, dialog.message.resourceName, 
 								dialog.message.extra, dialog.bonus);
 					}else{
-						dialog.listener.sendFish(dialog.fishId, friendIds, dialog.actionType, fishSubType, 
+						dialog.listener.sendTargetedOperation(dialog.fishId, friendIds, dialog.actionType, fishSubType, 
 								dialog.message.flashType, dialog.message.flashSub, dialog.bonus);
 					}
 				}else{
-					dialog.listener.sendFish(dialog.fishId, friendIds, dialog.actionType, fishSubType, 0, 0, dialog.bonus);
+					dialog.listener.sendTargetedOperation(dialog.fishId, friendIds, dialog.actionType, fishSubType, 0, 0, dialog.bonus);
 				}
 			}
 			

@@ -7,9 +7,9 @@ import com.cytanix.util.widget.utils.NetCallback;
 final class SoilClearTask implements NetCallback {
 	/** 是否有土壤 */
 	private boolean hasSoil;
-	final SoilHelper helper;
+	final YuquanPopupMenu helper;
 	
-	SoilClearTask(SoilHelper helper) {
+	SoilClearTask(YuquanPopupMenu helper) {
 		this.helper = helper;
 	}
 	
@@ -17,7 +17,7 @@ final class SoilClearTask implements NetCallback {
 	public Object request() {
 		// hasSoil is set here and read in onResult, so request must run first. Without soil, no
 		// refresh call is made.
-		hasSoil = helper.checkSoil();
+		hasSoil = helper.clearOldData();
 		if (!hasSoil) return -1;
 		
 		return new AccountService(helper.activity.application).refresh();
@@ -28,7 +28,7 @@ final class SoilClearTask implements NetCallback {
 		// Every branch resets the clearing flag. Only the no-soil branch skips finishClear.
 		if (!hasSoil) {
 			helper.activity.toastNow("无需清理");
-			helper.setClearing(false);
+			helper.clearing = false;
 		} else {
 			if(code == 0) {
 				// Code 0 means refresh returned an Integer. A value of 0 reports that a unit of
@@ -36,22 +36,22 @@ final class SoilClearTask implements NetCallback {
 				int refresh = (Integer) object;
 				if (refresh == 0) {
 					helper.activity.toastNow("清理成功，您获得了一方土");
-					helper.finishClear();
-					helper.setClearing(false);
+					helper.refreshFragment();
+					helper.clearing = false;
 			 	} else if (refresh == 30) {
 			 		helper.activity.toastNow("清理成功");
 			 		
-			 		helper.finishClear();
-					helper.setClearing(false);
+			 		helper.refreshFragment();
+					helper.clearing = false;
 				} else {
 					helper.activity.toastNow("清理成功了");
-					helper.finishClear();
-					helper.setClearing(false);
+					helper.refreshFragment();
+					helper.clearing = false;
 				}
 			}else {
 				helper.activity.toastNow("清理成功了");
-				helper.finishClear();
-				helper.setClearing(false);
+				helper.refreshFragment();
+				helper.clearing = false;
 			}
 		}
 	}

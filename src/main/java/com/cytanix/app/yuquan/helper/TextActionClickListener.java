@@ -7,9 +7,9 @@ final class TextActionClickListener implements View.OnClickListener {
 
 	final Context context;
 	final String text;
-	final TextActionDialog dialog;
+	final PromptDialog dialog;
 
-	TextActionClickListener(Context context, String text, TextActionDialog dialog) {
+	TextActionClickListener(Context context, String text, PromptDialog dialog) {
 		this.context = context;
 		this.text = text;
 		this.dialog = dialog;

@@ -91,7 +91,7 @@ public final class TransportDialog extends Dialog implements View.OnClickListene
 		case R.id.btn_ok:
 			// There is no break here on purpose: OK reports the current mode and then falls into
 			// Cancel's dismiss.
-			callback.onTransport(messageCode, ownerCode, transportType);
+			callback.openYutang(messageCode, ownerCode, transportType);
 		case R.id.btn_cancel:
 			dismiss();
 			break;

@@ -295,7 +295,7 @@ public final class YuquanHelper {
 
 	public static String getTranslationImagePath(AppCore appCore, ArrayList<ForwardMessage> translations, int position, int size) {
 		long code = translations.get(position).code;
-		return AppStorage.getImagePath(appCore, code, 4, size);
+		return AppStorage.getPhotoPathByType(appCore, code, 4, size);
 	}
 
 	/**
@@ -523,7 +523,7 @@ public final class YuquanHelper {
 			long messageCode = tl.messageCode;
 			long groupCode = tl.groupCode;
 			
-			int label = tl.label;
+			int label = tl.subType;
 			
 			Object object[] = new Object[] { fobbiddenId,unique,messageCode,groupCode};
 

@@ -223,7 +223,7 @@ public final class YuquanPopupMenu implements View.OnClickListener {
 	}
 
 	void refreshFragment() {
-		fragment.refresh();
+		fragment.refreshList();
 	}
 
 }

@@ -49,7 +49,7 @@ final class YuzaiPopupClickListener implements View.OnClickListener {
 					if (item.listState.ownerCode != ((CytanixActivity) popup.context).application.getAccountCode() && !cancel) {
 						YuquanHelper.showActionMenu(popup.context, popup.callback, promptKind, PromptKind.WORK, item);
 					} else {
-						popup.callback.onWork(item);
+						popup.callback.touch(item);
 					}	
 				} else if (item.listState.type == 6) {
 					// Touching your own type-6 item only shows a toast and never reaches the
@@ -72,7 +72,7 @@ final class YuzaiPopupClickListener implements View.OnClickListener {
 						
 						// The full-feed check runs first, so a full item shows the toast even when
 						// the prompt would otherwise apply.
-						if (item.noteInfo.fedCount >= item.noteInfo.feedLimit) {
+						if (item.noteInfo.current >= item.noteInfo.limit) {
 							Toast.makeText(popup.context, "鱼崽已经喂满！", Toast.LENGTH_SHORT).show();
 						} else if (useCount > 0 && !cancel && item.listState.ownerCode != ((CytanixActivity) popup.context).application.getAccountCode()) {
 							if (item.listState.feedMode == 0) {

@@ -15,7 +15,7 @@ final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The position is captured at construction, so a reused row needs a new listener.
-        outer.updateZanInfo(position, 0, 0, 1);
+        outer.openImageViewer(position, 0, 0, 1);
     }
     
 }

@@ -21,10 +21,10 @@ final class ActionClickListener2 implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btn_praise:
 			// Prompt windows opened here carry no extra data object.
-			activity.showPromptWindow("praise", PromptKind.PRAISE, null);
+			YuquanImageActivity.promptAction(activity, "praise", PromptKind.PRAISE, null);
 			break;
 		case R.id.btn_comment:
-			activity.showPromptWindow("comment", PromptKind.COMMENT, null);
+			YuquanImageActivity.promptAction(activity, "comment", PromptKind.COMMENT, null);
 			break;
 		// Opens the detail screen for the same cycle and finishes this one, so back skips past it.
 		case R.id.yuquan_image_activity_detail_tv:

@@ -35,7 +35,7 @@ final class ActionDialogClickListener implements View.OnClickListener {
 			intent.setClass(activity, YuquanImageCommentActivity.class);
 			activity.startActivity(intent);
 		} else {
-			activity.operateMessage(action, data);
+			YuquanImageActivity.performAction(activity, action, data);
 		}
 		// The dialog is dismissed on both paths.
 		dialog.dismiss();

@@ -19,12 +19,12 @@ final class CommentLengthWatcher implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(Editable paramEditable) {
-		// Counted with DateUtils.countChars, not String.length. Over 300 disables the OK button.
-		int length = DateUtils.countChars(paramEditable.toString());
+		// Counted with DateUtils.getDisplayWidth, not String.length. Over 300 disables the OK button.
+		int length = DateUtils.getDisplayWidth(paramEditable.toString());
 		if (length > 300) {
 			// The toast and the re-enable happen only while the comment has not been sent.
 			if (!activity.sent) {
-				activity.enableView(true);
+				activity.okButton.setEnabled(true);
 				Toast.makeText(activity, "最多只能输入300个字", Toast.LENGTH_LONG).show();
 			}
 			activity.okButton.setEnabled(false);

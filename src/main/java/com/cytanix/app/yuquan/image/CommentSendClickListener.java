@@ -40,7 +40,7 @@ final class CommentSendClickListener implements View.OnClickListener
             ii.createTime = activity.messageCode;
             ii.detail.text = text;
             
-            activity.sendComment(1, ii);
+            activity.startNetaOperation(1, ii);
         }
         else
         {

@@ -18,7 +18,7 @@ final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Pays with the listing's code, related code and content, then closes the prompt. The
         // payment call runs before dismiss.
-        outer.outer.callback.confirmPay(outer.item.listState.code, outer.item.listState.relatedCode, outer.item.listState.content);
+        outer.outer.host.showFirework(outer.item.listState.code, outer.item.listState.relatedCode, outer.item.listState.content);
         dialog.dismiss();
     }
 }

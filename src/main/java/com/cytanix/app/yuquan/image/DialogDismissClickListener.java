@@ -22,7 +22,7 @@ final class DialogDismissClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Stores false for the key before closing, whatever the dialog showed.
-		activity.updatePrompt(key, false);
+		YuquanImageActivity.setNoPrompt(activity, key, false);
 		dialog.dismiss();
 	}
 }

@@ -15,10 +15,10 @@ import com.cytanix.util.data.SettingsStore;
 final class FeedFishClickListener implements View.OnClickListener
 {
 
-	final YuquanImageAdapter owner;
+	final ImageDetailAdapter owner;
 	final ViewState item;
 	
-	FeedFishClickListener(YuquanImageAdapter owner, ViewState item)
+	FeedFishClickListener(ImageDetailAdapter owner, ViewState item)
 	{
 		this.owner = owner;
 		this.item = item;
@@ -51,7 +51,7 @@ final class FeedFishClickListener implements View.OnClickListener
 			}
 			
 		    // The full check comes first, so a full item never shows the prompt and is never fed.
-		    if (this.item.noteInfo.current >= this.item.noteInfo.max)
+		    if (this.item.noteInfo.current >= this.item.noteInfo.limit)
 		    {
 		    	Toast.makeText(this.owner.context, "鱼崽已经喂满！", Toast.LENGTH_SHORT).show();
 		    }
@@ -59,11 +59,11 @@ final class FeedFishClickListener implements View.OnClickListener
 		    {
 		        if (0 == this.item.listState.mode)
 		        {
-			        YuquanHelper.showActionMenu(this.owner.context, this.owner.listener, "touch", PromptKind.TOUCH, this.item);
+			        YuquanHelper.showActionMenu(this.owner.context, this.owner.host, "touch", PromptKind.TOUCH, this.item);
 		        }
 		        else
 		        {
-			    	YuquanHelper.showActionMenu(this.owner.context, this.owner.listener, "luoben", PromptKind.LUOBEN, this.item);
+			    	YuquanHelper.showActionMenu(this.owner.context, this.owner.host, "luoben", PromptKind.LUOBEN, this.item);
 		        }
 		    }
 		    else
@@ -78,7 +78,7 @@ final class FeedFishClickListener implements View.OnClickListener
 		        	this.item.state = 11;
 		        }
 		        
-		        this.owner.listener.feed(this.item);
+		        this.owner.host.touch(this.item);
 		    }
 		}
 	}

@@ -10,11 +10,11 @@ import com.cytanix.util.views.LongClickHandler;
  * 打开隐藏菜单监听器
  */
 final class HideMenuListener implements LongClickHandler {
-	final YuquanImageAdapter owner;
+	final ImageDetailAdapter owner;
 	final ViewState item;
 
 	/** 隐藏菜单监听器 */
-	HideMenuListener(YuquanImageAdapter imageAdapter, ViewState item) {
+	HideMenuListener(ImageDetailAdapter imageAdapter, ViewState item) {
 		this.owner = imageAdapter;
 		this.item = item;
 	}
@@ -22,13 +22,13 @@ final class HideMenuListener implements LongClickHandler {
 	@Override
 	public final boolean handleLongClick() {
 		// Unlike the praise menu, both options are hidden and offsetX is not checked.
-		if (!owner.menu.isShowing()) {
-			owner.menu.setMenuVisibility(View.VISIBLE);
-			owner.menu.setOptionAVisibility(View.GONE);
-			owner.menu.setOptionBVisibility(View.GONE);
+		if (!owner.loadingDialog.isShowing()) {
+			owner.loadingDialog.setCopyVisible(View.VISIBLE);
+			owner.loadingDialog.setReportVisible(View.GONE);
+			owner.loadingDialog.setCollectVisible(View.GONE);
 			item.updateTime = item.listState.timestamp;
 			item.state = 0;
-			YuquanHelper.showActionDialog(owner.context, owner.menu, item, owner.listener);
+			YuquanHelper.showActionDialog(owner.context, owner.loadingDialog, item, owner.host);
 		}
 		// The press is consumed even when the menu is already open.
 		return true;

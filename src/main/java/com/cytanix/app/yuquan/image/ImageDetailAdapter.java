@@ -127,7 +127,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 	public final int getItemViewType(int position) {
 		// 优先获取pageSize（显示类型），其次获取content中的类型
 		int pageSize = dataList.get(position).listState.pageSize;
-		int subType = dataList.get(position).listState.attachment;
+		int subType = dataList.get(position).listState.subType;
 		if (pageSize == 129 || pageSize == 146) { // 九宫格不分类型
 			if (subType == 0) {
 				return 0;
@@ -173,9 +173,9 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 		// listState.position holds the poster's player code.
 		long playerCode = data.listState.position;
 
-		ImageDetailHolder holder;
+		ImageViewHolder holder;
 		if (convertView == null) {
-			holder = new ImageDetailHolder(this);
+			holder = new ImageViewHolder(this);
 			if (type == 0) {
 				convertView = View.inflate(context, R.layout.yuquan_item_image_detail_nineimage, null);
 				holder.picNumText = (TextView) convertView.findViewById(R.id.tv_picnum);
@@ -338,11 +338,11 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 
 			convertView.setTag(holder);
 		} else {
-			holder = (ImageDetailHolder) convertView.getTag();
+			holder = (ImageViewHolder) convertView.getTag();
 		}
 		
-		// listState.values carries the time string that DateUtils.formatTime formats.
-		String recordKey = data.listState.values;
+		// listState.date carries the time string that DateUtils.formatTime formats.
+		String recordKey = data.listState.date;
 		
 		// 鱼龄小图片
 		holder.pinyuIcon.setVisibility(View.GONE);
@@ -360,12 +360,12 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 		// 鱼长小图片
 		if (data.listState.pageSize != 6 && data.listState.pageSize != 137) {
 			// The eight yuzhang slots are filled for every display type except 6 and 137.
-			bindYuzhangIcons(holder.yuzhangIcons, data, drawableCache);
+			bindPositionIcons(holder.yuzhangIcons, data, drawableCache);
 		}
 		
 		holder.dateText.setText("");
 		if (!"".equals(recordKey) && recordKey != null) {
-			holder.dateText.setText(DateUtils.formatTime(context, recordKey)); // 显示时间
+			holder.dateText.setText(DateUtils.formatHourMinuteRelative(context, recordKey)); // 显示时间
 		}
 		
 		bindHeadImage(holder.userIcon, playerCode, true);
@@ -410,10 +410,10 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 				SpannableString contentText = YuquanHelper.parseEmoji(context, content);
 				holder.contentText.setVisibility(View.VISIBLE);
 				holder.contentText.setContent(contentText, TextView.BufferType.NORMAL);
-				holder.contentText.setExpandListener(data.listState.expandListener);
+				holder.contentText.setShowMore(data.listState.expandState);
 				holder.contentText.setSeekStateListener(new SeekStateListener(this, data, messageCode, position));
 				holder.contentText
-						.setActionListener(new PraiseMenuListener(this, data, originCode));
+						.setOnContentLongClickListener(new PraiseMenuListener(this, data, originCode));
 			}
 			
 			ArrayList<ForwardMessage> forwardMessages = data.thirdList;
@@ -423,11 +423,11 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 				holder.picNumText.setVisibility(View.GONE);
 				holder.gridView.setVisibility(View.GONE);
 				if (forwardMessages != null && forwardMessages.size() > 0) {
-					bindImageGrid(forwardMessages, position, holder.gridView, 0); // 九宫格
+					bindNineImages(forwardMessages, position, holder.gridView, 0); // 九宫格
 					// The count label is bound only for more than nine images. With nine or fewer,
 					// picNumText stays GONE from above.
 					if (forwardMessages.size() > 9) {
-						bindLongImageGrid(forwardMessages, messageCode, content,
+						bindMoreImage(forwardMessages, messageCode, content,
 								recordKey, 0, holder.picNumText, 0); // 总个数大于9个显示总个数
 					}
 				}
@@ -442,7 +442,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 				}
 				// The four-image block is bound only when listState.height is 0.
 				if (data.listState.height == 0) {
-					bindFourImageGrid(forwardMessages, position, holder.imageLayout, holder.myImage, holder.picNumText, 0);
+					bindFourImages(forwardMessages, position, holder.imageLayout, holder.myImage, holder.picNumText, 0);
 				}
 				
 			}
@@ -451,7 +451,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 		case 2: // 鱼宰
 			
 			holder.contentText.setContent(data.listState.title, TextView.BufferType.NORMAL);
-			holder.contentText.setActionListener(new YuzaiPraiseListener(this, data));
+			holder.contentText.setOnContentLongClickListener(new PopupVisibilityCallback(this, data));
 			// The usable row width is the stored "width" preference minus 20dp, and the preference
 			// defaults to 0. For example, with width 1080 and density 3, this gives 1080 − 60 =
 			// 1020, and the billboard below is 340 × (170 + 45) px.
@@ -477,8 +477,8 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 			holder.stickIcon.setVisibility(View.VISIBLE);
 			holder.stickIcon.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_yuzai_stick));
 			holder.yuzaiNameText.setText("");
-			if (!TextUtils.isEmpty(data.noteInfo.name)) {
-				holder.yuzaiNameText.setText("鱼崽：" + data.noteInfo.name);
+			if (!TextUtils.isEmpty(data.noteInfo.fishName)) {
+				holder.yuzaiNameText.setText("鱼崽：" + data.noteInfo.fishName);
 			}
 			
 			LinearLayout.LayoutParams billboardIconParams = new LinearLayout.LayoutParams(width / 3, width / 6
@@ -579,12 +579,12 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 			holder.billboardLayout.setLayoutParams(billboardParams);
 			
 			holder.yuzaiFuqiText.setVisibility(View.GONE);
-			if (!TextUtils.isEmpty(data.noteInfo.fortune)) {
+			if (!TextUtils.isEmpty(data.noteInfo.luckIndex)) {
 				holder.yuzaiFuqiText.setVisibility(View.VISIBLE);
-				holder.yuzaiFuqiText.setText("福气指数：" + data.noteInfo.fortune);
+				holder.yuzaiFuqiText.setText("福气指数：" + data.noteInfo.luckIndex);
 			}
 			
-			long swimpen = data.listState.payload;
+			long swimpen = data.listState.productCode;
 			if (swimpen != 0) {
 				// faceCode is swimpen with BitFields.clearBits19 applied. It is the key for both
 				// the alternate face image and the product file.
@@ -673,13 +673,13 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 				holder.flowerText.setText(energyValue);
 			}
 			
-			holder.contentText.setActionListener(new ActionClickListener(this, data));
+			holder.contentText.setOnContentLongClickListener(new PopupMenuCallback(this, data));
 			
 			break;
 		case 4: // 僵尸
 			
 			holder.contentText.setContent(data.listState.title, TextView.BufferType.NORMAL);
-			holder.contentText.setActionListener(new ActionClickListener2(this, data));
+			holder.contentText.setOnContentLongClickListener(new PopupCloseCallback(this, data));
 			
 			holder.myImage.setVisibility(View.GONE);
 			
@@ -742,15 +742,15 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 				SpannableString contentText = YuquanHelper.parseEmoji(context, contentT);
 				holder.contentText.setVisibility(View.VISIBLE);
 				holder.contentText.setContent(contentText, TextView.BufferType.NORMAL);
-				holder.contentText.setActionListener(new ImageLongClickListener2(this, data));
+				holder.contentText.setOnContentLongClickListener(new PopupMenuShowCallback(this, data));
 			}
 			
-			if (data.shareInfo != null) {
-				if (!TextUtils.isEmpty(data.shareInfo.title)) {
-					holder.klzmTitle.setText(data.shareInfo.title);
+			if (data.itemInfo != null) {
+				if (!TextUtils.isEmpty(data.itemInfo.title)) {
+					holder.klzmTitle.setText(data.itemInfo.title);
 				} else {
-					if (!TextUtils.isEmpty(data.shareInfo.subtitle)) {
-						holder.klzmTitle.setText(data.shareInfo.subtitle);
+					if (!TextUtils.isEmpty(data.itemInfo.subtitle)) {
+						holder.klzmTitle.setText(data.itemInfo.subtitle);
 					} else {
 						holder.klzmTitle.setText(data.listState.width);
 					}
@@ -760,7 +760,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 				String smallPath = AppStorage.getPhotoPathByType(app, data.listState.kind,
 						3, 0);
 				if (!new File(smallPath).exists()) {
-					String cyclePath = AppStorage.getCycleImagePath(app, data.shareInfo.imageCode, 0);
+					String cyclePath = AppStorage.getCycleImagePath(app, data.itemInfo.imageCode, 0);
 					if (cyclePath == null || "".equals(cyclePath)) {
 						holder.klzmLogo.setImageDrawable(getDrawable2(R.drawable.yuquan_ic_background));
 					} else {
@@ -780,7 +780,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 		case 7: // 学宰
 			
 			holder.contentText.setContent(data.listState.title, TextView.BufferType.NORMAL);
-			holder.contentText.setActionListener(new PopupCallbackSimple(this, data));
+			holder.contentText.setOnContentLongClickListener(new PopupCallbackSimple(this, data));
 			
 			int width2 = context.getSharedPreferences("text_helper_text_size", 0).getInt("width", 0) - DateUtils.dp2px(context, 20.0F);
 			
@@ -820,7 +820,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 			
 			// attachment 1 shows a square billboard of width2/3 with the type-4 photo. Any other
 			// value shows the school icon at the same size.
-			if (data.listState.attachment == 1) {
+			if (data.listState.subType == 1) {
 				ViewGroup.LayoutParams gameLayoutParams = holder.xuezaiBillboard.getLayoutParams();
 				gameLayoutParams.width = width2 / 3;
 				gameLayoutParams.height = width2 / 3;
@@ -834,7 +834,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 				ImageLoader.getInstance().displayImage("file:///" + str, holder.xuezaiBillboard, imageOptions);
 				holder.xuezaiStick.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_xuezai_stick));
 				
-				holder.xuezaiBillboard.setOnClickListener(new ItemClickListener2(this, position));
+				holder.xuezaiBillboard.setOnClickListener(new ActionClickListener(this, position));
 			} else {
 				ViewGroup.LayoutParams schoolParams = holder.schoolIcon.getLayoutParams();
 				schoolParams.width = width2 / 3;
@@ -853,7 +853,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 			holder.extraText.setVisibility(View.VISIBLE);
 			holder.extraText.setText(context.getResources().getString(R.string.bottom_shangcheng)); // 底部栏文字
 			holder.contentText.setContent("小伙伴们，我在鱼阁消费,忍不住炫一下！别围观了，赶紧去购买吧！", TextView.BufferType.NORMAL);
-			holder.contentText.setActionListener(new PopupDismissCallback(this, data));
+			holder.contentText.setOnContentLongClickListener(new PopupDismissCallback(this, data));
 			
 			// 展示表情包列表
 			bindEmojiGrid(holder.mallGrid, data.headerList, data.listState.height);
@@ -870,11 +870,11 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 			holder.extraText.setText(context.getResources().getString(R.string.bottom_yutang)); // 底部栏文字
 			
 			holder.contentText.setContent(data.listState.title, TextView.BufferType.NORMAL);
-			holder.contentText.setActionListener(new PopupHideCallback(this, data));
+			holder.contentText.setOnContentLongClickListener(new PopupHideCallback(this, data));
 			
 			holder.gameIcon.setImageDrawable(getDrawable2(R.drawable.yuquan_ic_pool_game));
 			holder.startIcon.setImageDrawable(getDrawable2(R.drawable.btn_yuquan_poolgame_start));
-			holder.startIcon.setOnClickListener(new PopupCloseCallback(this, data));
+			holder.startIcon.setOnClickListener(new MatchClickListener(this, data));
 			
 			break;
 		case 11: // 鱼塘游戏结束
@@ -968,7 +968,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 	 * @param button
 	 * @param data
 	 */
-	private void appendComments(ArrayList<ForwardMessage> commentList, LinearLayout layout, TextView button, ViewState data) {
+	void appendComments(ArrayList<ForwardMessage> commentList, LinearLayout layout, TextView button, ViewState data) {
 		button.setVisibility(View.GONE);
 		
 		final int totalCount = commentList.size();
@@ -1064,7 +1064,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 					}
 				}
 				
-				nameText.setActionHandler(new CommentNameHandler(this));
+				nameText.setActionHandler(new com.cytanix.app.yuquan.image.SpanClickListener(this));
 
 				SpannableString contentSP = YuquanHelper.parseEmoji(context, recordKey);
 				contentText.setSpanColor(0xFF006892);
@@ -1130,16 +1130,16 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 	public final void onItemDrop(int position, int index) {
 		ViewState data = dataList.get(position);
 		if (!loadingDialog.isShowing() && data.offsetX == 0) {
-			loadingDialog.setTitleVisibility(View.GONE);
+			loadingDialog.setCopyVisible(View.GONE);
 			// The feed option is hidden on the user's own posts.
 			if (data.listState.position == app.getMyCode()) {
-				loadingDialog.setFeedVisibility(View.GONE);
+				loadingDialog.setReportVisible(View.GONE);
 			} else {
-				loadingDialog.setFeedVisibility(View.VISIBLE);
+				loadingDialog.setReportVisible(View.VISIBLE);
 			}
 			data.updateTime = data.thirdList.get(index).code;
 			data.state = 1;
-			YuquanHelper.showActionDialog(context, loadingDialog, data, listener);
+			YuquanHelper.showActionDialog(context, loadingDialog, data, host);
 		}
 	}
 	
@@ -1149,7 +1149,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 	}
 
 	/** 加鱼、鱼塔、烟花 */
-	private void bindBottomBar(ImageDetailHolder holder, ViewState mData) {
+	private void bindBottomBar(ImageViewHolder holder, ViewState mData) {
 		
 		holder.extraText.setVisibility(View.VISIBLE);
 		// The title is hidden first so a recycled row keeps it only for 149. The 47dp top margin
@@ -1192,19 +1192,19 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 		holder.yutangBg.setLayoutParams(layoutParams);
 
 		holder.contentText.setContent(mData.footer, TextView.BufferType.NORMAL);
-		holder.contentText.setActionListener(new PopupOpenCallback(this, mData));
+		holder.contentText.setOnContentLongClickListener(new PopupOpenCallback(this, mData));
 		holder.yutangFish.setOnClickListener(new ItemClickListener(this, mData));
 		
 	}
 	
 	/** 游戏结束 */
-	private void bindGameEnd(ImageDetailHolder holder, ViewState mData) {
+	private void bindGameEnd(ImageViewHolder holder, ViewState mData) {
 		
 		holder.extraText.setVisibility(View.VISIBLE);
 		holder.extraText.setText(context.getResources().getString(R.string.bottom_yutang)); // 底部栏文字
 
 		holder.contentText.setContent(mData.listState.title, TextView.BufferType.NORMAL);
-		holder.contentText.setActionListener(new VisitorRankClickListener(this, mData));
+		holder.contentText.setOnContentClickListener(new VisitorRankClickListener(this, mData));
 		holder.dashiHeader.setImageDrawable(getDrawable2(R.drawable.dashi_header));
 		
 		// extra must be an ArrayList of SpannableString. Only its first seven entries are used,
@@ -1357,7 +1357,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 				holder.dashi7Text.setTextColor(0xff333333);
 			}
 			
-			holder.detailButton.setOnClickListener(new ItemActionListener(this, mData));
+			holder.detailButton.setOnClickListener(new ItemClickListener(this, mData));
 		}
 		
 	}

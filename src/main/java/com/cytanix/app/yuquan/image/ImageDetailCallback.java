@@ -27,7 +27,7 @@ final class ImageDetailCallback implements ListCallback {
         }
         
         if (activity.adapter != null) {
-            activity.adapter.reset();
+            activity.adapter.dismissPopup();
         }
         
         if (activity.editLayout.getVisibility() == View.VISIBLE) {

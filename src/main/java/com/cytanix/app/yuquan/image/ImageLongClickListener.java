@@ -11,7 +11,7 @@ import com.cytanix.util.struct.ledger2.MessageStruct;
  * 图片长按监听
  */
 final class ImageLongClickListener implements View.OnLongClickListener {
-	final YuquanImageAdapter owner;
+	final ImageDetailAdapter owner;
 	final int kind;
 	final long messageId;
 	final long ownerId;
@@ -19,7 +19,7 @@ final class ImageLongClickListener implements View.OnLongClickListener {
 	CommentDeleteMenuDialog popupMenu;
 
 	/** 长按事件 */
-	ImageLongClickListener(YuquanImageAdapter imageAdapter, int kind, long messageId, long ownerId, long sessionId) {
+	ImageLongClickListener(ImageDetailAdapter imageAdapter, int kind, long messageId, long ownerId, long sessionId) {
 		this.owner = imageAdapter;
 		this.kind = kind;
 		this.messageId = messageId;
@@ -37,7 +37,7 @@ final class ImageLongClickListener implements View.OnLongClickListener {
 			if (popupMenu == null) {
 				popupMenu = new CommentDeleteMenuDialog(owner.context);
 				YuquanHelper.showOperateDialog(owner.context, popupMenu, messageId, ownerId, sessionId,
-						owner.listener);
+						owner.host);
 			} else if (popupMenu != null && !popupMenu.isShowing()) {
 				MessageStruct message = CycleDatabase.getCycle(owner.context, messageId);
 				popupMenu.showMenu(message, ownerId);

@@ -38,11 +38,11 @@ final class ItemClickListener implements View.OnClickListener {
         else if (item.listState.type == 149) {
             // Type 149 opens the account's own main screen for its own listing, otherwise a visit
             // through the callback.
-            if (item.listState.ownerCode == outer.application.getAccountCode()) {
+            if (item.listState.ownerCode == outer.app.getAccountCode()) {
                 outer.context.startActivity(new Intent(outer.context, YutangMainActivtiy.class));
             } 
             else {
-                outer.callback.visit(item.listState.code, item.listState.ownerCode, (byte) 1);
+                outer.host.openYutang(item.listState.code, item.listState.ownerCode, (byte) 1);
             }
         } 
         else if (item.listState.type == 158) {
@@ -54,9 +54,9 @@ final class ItemClickListener implements View.OnClickListener {
             
             // Viewers who are not the owner go straight in only when hasFlag25 is set for this
             // message and account. Otherwise a prompt is built whose confirm button calls
-            // confirmPay.
-            if (item.listState.ownerCode != outer.application.getAccountCode()) {
-                if (CycleDatabase.hasFlag25(outer.application, item.listState.code, outer.application.getAccountCode())) {
+            // showFirework.
+            if (item.listState.ownerCode != outer.app.getAccountCode()) {
+                if (CycleDatabase.hasFlag25(outer.app, item.listState.code, outer.app.getAccountCode())) {
                     Intent intent = new Intent(outer.context, YuzaiHelpActivity.class);
                     intent.putExtra("from", 12);
                     // Here relatedCode is cast to int; the owner branch below passes it uncast.

@@ -32,15 +32,15 @@ final class LoadHandler extends Handler {
         // What 1 is the QR result. Any other what passes arg1 and a Long obj to setPageContent.
         if (message.what == 1) {
             activityRef.get().hideLoading();
-            if(activityRef.get().qrResult == null) {
+            if(activityRef.get().scanResult == null) {
                 Toast.makeText(activityRef.get(), "无效二维码", Toast.LENGTH_LONG).show();
             } else {
                 YujingResultHandler handler = new YujingResultHandler(activityRef.get(), false);
-                handler.handleResult(activityRef.get().qrResult);
+                handler.handleResult(activityRef.get().scanResult);
             }
         } else {
             // obj must be a Long; any other type fails the cast.
-            activityRef.get().setPageContent(message.arg1, (Long) message.obj);
+            YuquanImageActivity.notifyProgress(activityRef.get(), message.arg1, (Long) message.obj);
         }
     }
 }

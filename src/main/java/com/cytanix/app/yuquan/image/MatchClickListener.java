@@ -22,22 +22,22 @@ final class MatchClickListener implements View.OnClickListener {
 
     @Override public final void onClick(View v) {
         // The owner's own listing opens the main screen.
-        if (item.listState.ownerCode == outer.application.getAccountCode()) {
+        if (item.listState.ownerCode == outer.app.getAccountCode()) {
             Intent zhanghuIntent = new Intent(outer.context, YutangMainActivtiy.class);
             outer.context.startActivity(zhanghuIntent);
         }
         else {
             // Index 0 means the match is still in progress; any other index shows the ended toast.
-            boolean inProgress = CycleDatabase.getIndex(outer.application, item.listState.code) == 0 ? true : false;
+            boolean inProgress = CycleDatabase.getIndex(outer.app, item.listState.code) == 0 ? true : false;
             
             if (inProgress) {
                 // When getRecordRefCount is false the visit starts directly; when true,
                 // TransportDialog handles it.
-                if (!FriendDataHelper.getRecordRefCount(outer.application, outer.application.getAccountCode())) {
-                    outer.callback.visit(item.listState.code, item.listState.ownerCode, (byte) 1);
+                if (!FriendDataHelper.getRecordRefCount(outer.app, outer.app.getAccountCode())) {
+                    outer.host.openYutang(item.listState.code, item.listState.ownerCode, (byte) 1);
                 } 
                 else {
-                    new TransportDialog(outer.context, item.listState.code, item.listState.ownerCode, outer.callback);
+                    new TransportDialog(outer.context, item.listState.code, item.listState.ownerCode, outer.host);
                 }
             }
             else {

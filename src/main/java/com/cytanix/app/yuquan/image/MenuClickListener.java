@@ -31,7 +31,7 @@ final class MenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        outer.updateZanInfo(list, layout, view, item);
+        outer.appendComments(list, layout, view, item);
     }
     
 }

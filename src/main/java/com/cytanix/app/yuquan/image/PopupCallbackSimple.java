@@ -22,15 +22,15 @@ final class PopupCallbackSimple implements LongClickHandler {
 
     @Override
     public final boolean handleLongClick() {
-        if (!outer.actionMenu.isShowing()) {
-            outer.actionMenu.setMainOptionVisibility(View.VISIBLE);
-            outer.actionMenu.setOthersOptionVisibility(View.GONE);
+        if (!outer.loadingDialog.isShowing()) {
+            outer.loadingDialog.setCopyVisible(View.VISIBLE);
+            outer.loadingDialog.setReportVisible(View.GONE);
             
             // updateTime is set to the message code and state to 0 before the dialog opens.
             item.updateTime = item.listState.code;
             item.state = 0;
             
-            YuquanHelper.showActionDialog(outer.context, outer.actionMenu, item, outer.callback);
+            YuquanHelper.showActionDialog(outer.context, outer.loadingDialog, item, outer.host);
         }
         
         return true;

@@ -21,16 +21,16 @@ final class PopupCloseCallback implements LongClickHandler {
 
     @Override
     public final boolean handleLongClick() {
-        if (!outer.actionMenu.isShowing()) {
-            outer.actionMenu.setMainOptionVisibility(View.VISIBLE);
-            outer.actionMenu.setOthersOptionVisibility(View.GONE);
-            outer.actionMenu.setExtraOptionVisibility(View.GONE);
+        if (!outer.loadingDialog.isShowing()) {
+            outer.loadingDialog.setCopyVisible(View.VISIBLE);
+            outer.loadingDialog.setReportVisible(View.GONE);
+            outer.loadingDialog.setCollectVisible(View.GONE);
             
             // updateTime is set to the message code and state to 0 before the dialog opens.
             item.updateTime = item.listState.code;
             item.state = 0;
             
-            YuquanHelper.showActionDialog(outer.context, outer.actionMenu, item, outer.callback);
+            YuquanHelper.showActionDialog(outer.context, outer.loadingDialog, item, outer.host);
         }
         
         return true;

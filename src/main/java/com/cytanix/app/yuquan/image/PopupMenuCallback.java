@@ -22,17 +22,17 @@ final class PopupMenuCallback implements LongClickHandler {
 
     @Override
     public final boolean handleLongClick() {
-        if (!outer.actionMenu.isShowing()) {
-            outer.actionMenu.setMainOptionVisibility(View.VISIBLE);
-            outer.actionMenu.setOthersOptionVisibility(View.GONE);
-            outer.actionMenu.setExtraOptionVisibility(View.GONE);
+        if (!outer.loadingDialog.isShowing()) {
+            outer.loadingDialog.setCopyVisible(View.VISIBLE);
+            outer.loadingDialog.setReportVisible(View.GONE);
+            outer.loadingDialog.setCollectVisible(View.GONE);
             
             // updateTime takes the message code and state resets to 0 before the item goes to the
             // dialog.
             item.updateTime = item.listState.code;
             item.state = 0;
             
-            YuquanHelper.showActionDialog(outer.context, outer.actionMenu, item, outer.callback);
+            YuquanHelper.showActionDialog(outer.context, outer.loadingDialog, item, outer.host);
         }
         
         return true;

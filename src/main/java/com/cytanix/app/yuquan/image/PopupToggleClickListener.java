@@ -17,7 +17,7 @@ final class PopupToggleClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		final int position = activity.pageLayer.getCurrentItem();
 		// Root height minus the clicked view's height, e.g. 1920 - 96 = 1824.
-		final int offset = activity.rootView.getHeight() - v.getHeight();
+		final int offset = activity.mainLayout.getHeight() - v.getHeight();
 
 		// The popup is built once, on the first click; later clicks only toggle it.
 		if (activity.menuPopup == null) {
@@ -26,13 +26,13 @@ final class PopupToggleClickListener implements View.OnClickListener {
 			if (activity.msgCodes.length > 0 && position > 0) {
 				if (activity.fieldCycle.ownerCode == activity.application.getAccountCode()) {
 					// 自己的图片列表
-					activity.createPopup(offset, activity.type);
+					YuquanImageActivity.createMenuPopup(activity, offset, activity.type);
 				} else {
 					// 别人的图片列表
-					activity.createPopup(offset, 129);
+					YuquanImageActivity.createMenuPopup(activity, offset, 129);
 				}
 			} else if (activity.msgCodes.length > 0 && position == 0) {
-				activity.createPopup(offset, 129);
+				YuquanImageActivity.createMenuPopup(activity, offset, 129);
 			}
 		}
 
@@ -40,7 +40,7 @@ final class PopupToggleClickListener implements View.OnClickListener {
 		if (activity.menuPopup.isShowing()) {
 			activity.menuPopup.dismiss();
 		} else {
-			activity.menuPopup.showAtLocation(activity.rootView, Gravity.BOTTOM, 0, 0);
+			activity.menuPopup.showAtLocation(activity.mainLayout, Gravity.BOTTOM, 0, 0);
 		}
 	}
 }

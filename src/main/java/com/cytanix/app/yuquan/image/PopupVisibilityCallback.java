@@ -22,21 +22,21 @@ final class PopupVisibilityCallback implements LongClickHandler {
 
     @Override
     public final boolean handleLongClick() {
-        if (!outer.actionMenu.isShowing()) {
-            outer.actionMenu.setMainOptionVisibility(View.VISIBLE);
+        if (!outer.loadingDialog.isShowing()) {
+            outer.loadingDialog.setCopyVisible(View.VISIBLE);
             
-            if (item.listState.ownerCode == outer.application.getAccountCode()) {
-                outer.actionMenu.setOthersOptionVisibility(View.GONE);
+            if (item.listState.ownerCode == outer.app.getAccountCode()) {
+                outer.loadingDialog.setReportVisible(View.GONE);
             } 
             else {
-                outer.actionMenu.setOthersOptionVisibility(View.VISIBLE);
+                outer.loadingDialog.setReportVisible(View.VISIBLE);
             }
             
             // updateTime is set to the message code and state to 0 before the dialog opens.
             item.updateTime = item.listState.code;
             item.state = 0;
             
-            YuquanHelper.showActionDialog(outer.context, outer.actionMenu, item, outer.callback);
+            YuquanHelper.showActionDialog(outer.context, outer.loadingDialog, item, outer.host);
         }
         
         return true;

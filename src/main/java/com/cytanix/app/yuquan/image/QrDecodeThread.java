@@ -19,9 +19,9 @@ final class QrDecodeThread extends Thread {
 		YujingDecoder decoder = new YujingDecoder(activity);
 		// Decodes at 0.125 first and retries at 0.0 only when that gives no result. Message 1 is
 		// sent either way, with qrResult possibly null.
-		activity.qrResult = decoder.decodePath(path, 0.125f);
-		if (activity.qrResult == null) {
-			activity.qrResult = decoder.decodePath(path, 0.0f);
+		activity.scanResult = decoder.decodePath(path, 0.125f);
+		if (activity.scanResult == null) {
+			activity.scanResult = decoder.decodePath(path, 0.0f);
 		}
 		activity.handler.sendEmptyMessageDelayed(1, 0);
 	}

@@ -36,11 +36,11 @@ final class RankClickListener implements View.OnClickListener {
             // On the account's own comment, the first click creates the dialog through
             // showOperateDialogIfIdle. Later clicks reuse it, reload the message from the database
             // and show the menu only if it is not already showing.
-            if (code == outer.application.getAccountCode()) {
+            if (code == outer.app.getAccountCode()) {
                 if (dialog == null) {
                     dialog = new CommentDeleteMenuDialog(outer.context);
                     YuquanHelper.showOperateDialogIfIdle(outer.context, dialog, sourceCode, targetCode, code, 
-                            outer.callback, v.getBottom());
+                            outer.host, v.getBottom());
                 } 
                 else if (dialog != null && !dialog.isShowing()) {
                     MessageStruct msg = CycleDatabase.getCycle(outer.context, sourceCode);
@@ -48,7 +48,7 @@ final class RankClickListener implements View.OnClickListener {
                 }
             } 
             else if (code != 0) {
-                outer.callback.reply(item.listState, 1, code, v.getBottom());
+                outer.host.onEvent(item.listState, 1, code, v.getBottom());
             }
         }
     }

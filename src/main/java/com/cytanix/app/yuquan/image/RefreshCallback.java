@@ -12,10 +12,10 @@ final class RefreshCallback implements ActionCallback {
 
     @Override
     public final void onAction() {
-        // Refreshes the adapter by updating it to the size it already reports.
-        final int size = activity.adapter.getSize();
+        // Asks the adapter for the items older than the last one it shows.
+        final long size = activity.adapter.getLastItemTime();
         
-        activity.adapter.update(size);
+        activity.adapter.requestCode(size);
     }
     
 }

@@ -7,12 +7,12 @@ import com.cytanix.util.views.ExpandStateListener;
  * 状态变化监听器
  */
 final class SeekStateListener implements ExpandStateListener {
-	final YuquanImageAdapter owner;
+	final ImageDetailAdapter owner;
 	final ViewState item;
 	final long itemId;
 	final int position;
 
-	SeekStateListener(YuquanImageAdapter imageAdapter, ViewState item, long itemId, int position) {
+	SeekStateListener(ImageDetailAdapter imageAdapter, ViewState item, long itemId, int position) {
 		this.owner = imageAdapter;
 		this.item = item;
 		this.itemId = itemId;
@@ -23,7 +23,7 @@ final class SeekStateListener implements ExpandStateListener {
 	public final void onExpandChanged(boolean expand, int updateState) {
 		// Without a list state nothing is stored, but the scroll check below still runs.
 		if (item != null && item.listState != null) {
-			owner.scrollPositions.put(itemId, updateState);
+			owner.commentCounts.put(itemId, updateState);
 			item.listState.expandState = updateState;
 		}
 

@@ -2,7 +2,6 @@ package com.cytanix.app.yuquan.image;
 
 import android.content.DialogInterface;
 
-import com.cytanix.util.cache2.ItemInfo;
 import com.cytanix.util.data.CycleDatabase;
 import com.cytanix.util.struct.ledger2.ForwardMessage;
 
@@ -25,16 +24,15 @@ final class ShareDismissListener implements DialogInterface.OnDismissListener {
 			// The current page index picks the code, so msgCodes must cover every page.
 			final long messageCode = activity.msgCodes[activity.pageLayer.getCurrentItem()];
 			ForwardMessage forwardMessage = CycleDatabase.getSubitemByMessage(activity.application, messageCode);
-			ItemInfo itemInfo = new ItemInfo();
-			// createTime and updateTime carry message codes here, not times: the cycle's code and
-			// the current page's code.
-			itemInfo.kind = 9;
-			itemInfo.createTime = activity.fieldCycle.messageCode;
-			itemInfo.updateTime = messageCode;
-			itemInfo.extraCode = forwardMessage.extraCode;
-			itemInfo.extraType = forwardMessage.extraType;
-			itemInfo.recordKey = ownerCode;
-			activity.shareMessage(2, itemInfo);
+			ImageInfo itemInfo = new ImageInfo();
+			// Action 9 deletes the current page's picture from the cycle.
+			itemInfo.action = 9;
+			itemInfo.messageCode = activity.fieldCycle.messageCode;
+			itemInfo.photoCode = messageCode;
+			itemInfo.photoKey = forwardMessage.messageClass;
+			itemInfo.albumKey = forwardMessage.messageIndex;
+			itemInfo.ownerCode = ownerCode;
+			YuquanImageActivity.startQuickOperation(activity, 2, itemInfo);
 		}
 	}
 }

@@ -10,9 +10,9 @@ import com.cytanix.util.views.SpanClickCallback;
  * 链接点击事件处理
  */
 final class SpanClickListener implements SpanClickCallback {
-	final YuquanImageAdapter owner;
+	final ImageDetailAdapter owner;
 
-	SpanClickListener(YuquanImageAdapter imageAdapter) {
+	SpanClickListener(ImageDetailAdapter imageAdapter) {
 		this.owner = imageAdapter;
 	}
 

@@ -10,9 +10,9 @@ import com.cytanix.util.views.SpanClickCallback;
  * 链接点击监听器
  */
 final class SpanTapListener implements SpanClickCallback {
-	final YuquanImageAdapter owner;
+	final ImageDetailAdapter owner;
 
-	SpanTapListener(YuquanImageAdapter imageAdapter) {
+	SpanTapListener(ImageDetailAdapter imageAdapter) {
 		this.owner = imageAdapter;
 	}
 

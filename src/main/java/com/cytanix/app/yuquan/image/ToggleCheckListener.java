@@ -18,6 +18,6 @@ final class ToggleCheckListener implements CompoundButton.OnCheckedChangeListene
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Saves the switch state under the key given at construction, on every change.
-		activity.updatePrompt(key, isChecked);
+		YuquanImageActivity.setNoPrompt(activity, key, isChecked);
 	}
 }

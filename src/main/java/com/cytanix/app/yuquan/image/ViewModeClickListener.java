@@ -20,10 +20,10 @@ final class ViewModeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Mode 1 switches to the grid and any other mode to the layer; the dialog closes after
         // either.
-        if (activity.viewMode == 1) {
-            activity.switchGridView();
+        if (activity.fromType == 1) {
+            YuquanImageActivity.startImageTask(activity);
         } else {
-            activity.switchLayerView();
+            YuquanImageActivity.requestDeletePicture(activity);
         }
         dialog.dismiss();
     }

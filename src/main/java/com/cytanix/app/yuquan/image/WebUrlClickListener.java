@@ -26,8 +26,8 @@ final class WebUrlClickListener implements View.OnClickListener {
         try {
             // ItemInfo fields are reused: kind as title, position as description and pageSize as
             // timestamp. The constructor's url becomes the save path.
-            String title = item.itemInfo.kind;
-            String desc = item.itemInfo.position;
+            String title = item.itemInfo.name;
+            String desc = item.itemInfo.title;
             String weburl = item.listState.url;
             String path = this.url;
             
@@ -37,7 +37,7 @@ final class WebUrlClickListener implements View.OnClickListener {
             info.description = desc;
             info.url = weburl;
             info.savePath = path;
-            info.timestamp = item.itemInfo.pageSize;
+            info.timestamp = item.itemInfo.stamp;
             
             // Nothing opens when the listing has no web URL. Sender and group are always passed as
             // 0.

@@ -129,16 +129,16 @@ public class YuquanBigImageActivity extends CytanixActivity {
         	imageView.setImageBitmap(bitmap);
         }
         
-        // The attacher is created even when no bitmap was set, so onDestroy can call photoView.a()
+        // The attacher is created even when no bitmap was set, so onDestroy can call photoView.cleanup()
         // on a non-null photoView.
         photoView = new PhotoViewAttacher(imageView);
-        photoView.a(new PhotoTapListener(this));
+        photoView.setOnPhotoTapListener(new PhotoTapListener(this));
 	}
 	
 	@Override
 	protected void onDestroy() {
         super.onDestroy();
-        photoView.a();
+        photoView.cleanup();
     }
 		
 }

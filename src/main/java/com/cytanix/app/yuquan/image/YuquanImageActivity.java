@@ -24,7 +24,6 @@ import com.cytanix.app.facesale.protocol.FaceSaleRequest;
 import com.cytanix.app.message.OperationCollectHandler;
 import com.cytanix.app.message.YuquanMessenger;
 import com.cytanix.app.widget.CytanixActivity;
-import com.cytanix.app.yuquan.helper.ActionPromptDialog;
 import com.cytanix.app.yuquan.helper.PromptKind;
 import com.cytanix.app.yuquan.helper.YuquanHelper;
 import com.cytanix.app.yuxin.ChatNetOperator;
@@ -41,14 +40,14 @@ import com.cytanix.util.chat.params.YuxinMessage;
 import com.cytanix.util.data.ChatMessageDao;
 import com.cytanix.util.data.CollectStore;
 import com.cytanix.util.data.FriendDataHelper;
-import com.cytanix.util.data.PhotoDao;
-import com.cytanix.util.data.SettingDao;
+import com.cytanix.util.data.SettingsStore;
 import com.cytanix.util.data.YuxinListHelper;
-import com.cytanix.util.cache2.ItemInfo;
+
 import com.cytanix.util.utils.StatusMessages;
 import com.cytanix.util.widget.utils.PromptDialog;
 import com.cytanix.util.struct.ledger2.MessageStruct;
-import com.cytanix.util.struct.ledger2.PhotoStruct;
+import com.cytanix.util.struct.ledger2.ForwardMessage;
+import com.cytanix.util.data.CycleDatabase;
 import com.cytanix.util.yuyou.StringHelper;
 import com.google.zxing.Result;
 
@@ -190,11 +189,11 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 		boolean noPrompt = activity.prefs.getBoolean(key, false);
 		if (kind == PromptKind.COMMENT) {
 			boolean commentNoPrompt = activity.prefs.getBoolean("comment", false);
-			byte messageFlag = YuquanHelper.getMessageFlag(activity.application, activity.fieldCycle.messageCode, 5);
+			byte messageFlag = YuquanHelper.getFirstOptFlag(activity.application, activity.fieldCycle.messageCode, 5);
 			// The comment prompt is skipped when setting 20 is not positive, the "comment"
 			// preference is set, message flag 5 is non-zero, or the viewer owns the message. The
 			// key argument is not consulted for comments.
-			if (SettingDao.getValue(activity.application, 20L) <= 0 || commentNoPrompt || messageFlag != 0
+			if (SettingsStore.getLastTime(activity.application, 20L) <= 0 || commentNoPrompt || messageFlag != 0
 					|| activity.fieldCycle.ownerCode == activity.application.getAccountCode()) {
 				skipPrompt = true;
 			}
@@ -204,10 +203,10 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 		if (!skipPrompt) {
 			// The dialog stores the "don't ask again" choice under key and runs the action only on
 			// confirm.
-			ActionPromptDialog dialog = new ActionPromptDialog(activity, kind);
-			dialog.setOnCheckedListener(new ToggleCheckListener(activity, key));
-			dialog.setOnConfirmListener(new PromptConfirmListener(activity, kind, null, dialog));
-			dialog.setOnCancelListener(new PromptCancelListener(activity, key, dialog));
+			com.cytanix.app.yuquan.helper.PromptDialog dialog = new com.cytanix.app.yuquan.helper.PromptDialog(activity, kind);
+			dialog.setCheckListener(new ToggleCheckListener(activity, key));
+			dialog.setOkListener(new ActionDialogClickListener(activity, kind, null, dialog));
+			dialog.setCancelListener(new DialogDismissClickListener(activity, key, dialog));
 		} else if (kind == PromptKind.COMMENT) {
 			Intent intent = new Intent();
 			intent.putExtra("messageCode", activity.fieldCycle.messageCode);
@@ -235,22 +234,22 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 	}
 
 	static void startImageTask(YuquanImageActivity activity) {
-		activity.startNet(2, new ImageNetTask(activity));
+		activity.startNet(2, new LoadImageCallback(activity));
 	}
 
 	/** 删除当前显示的图片 */
 	static void requestDeletePicture(YuquanImageActivity activity) {
 		long ownerCode = activity.fieldCycle.ownerCode;
-		// The photo deleted is the one on the current page; action 9 maps to deleteMessage in
+		// The photo deleted is the one on the current page; action 9 maps to deleteSubitem in
 		// netaOperation.
 		long photoCode = activity.msgCodes[activity.pageLayer.getCurrentItem()];
-		PhotoStruct photo = PhotoDao.getPhoto(activity.application, photoCode);
-		ItemInfo item = new ItemInfo();
+		ForwardMessage photo = CycleDatabase.getSubitemByCode(activity.application, photoCode);
+		ImageInfo item = new ImageInfo();
 		item.action = 9;
 		item.messageCode = activity.fieldCycle.messageCode;
 		item.photoCode = photoCode;
-		item.photoKey = photo.photoKey;
-		item.albumKey = photo.albumKey;
+		item.photoKey = photo.messageClass;
+		item.albumKey = photo.messageIndex;
 		item.ownerCode = ownerCode;
 		activity.startNetaOperation(2, item);
 	}
@@ -282,7 +281,7 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 		// A page without its raw file falls back to the small picture or placeholder and requests
 		// the raw picture.
 		if (!new File(filePath).exists()) {
-			notifyPageDeleted(index);
+			onPageDeleted(index);
 		} else {
 			SpannableString description = null;
 			// A page's own description wins; an empty or null one falls back to the shared
@@ -293,7 +292,7 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 				description = com.cytanix.app.yuquan.helper.YuquanHelper.parseEmoji(this, comments);
 			}
 			commentView.setText(description);
-			pageLayer.showRawImage(index, filePath);
+			pageLayer.showImageWithListener(index, filePath);
 			// For session 134, once every loaded page has been seen on screen and the viewer is
 			// not the owner, comments are requested once.
 			if (fieldCycle != null && fieldCycle.session == 134 && pageLayer.getCurrentItem() == index) {
@@ -310,7 +309,7 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 			}
 
 		}
-		pageLayer.setOnImageClickListener(pageChangeListener);
+		pageLayer.setOnItemClickListener(pageChangeListener);
 	}
 	
 	private void requestComments() {
@@ -376,7 +375,7 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 			if (progress == -1) {// 加载失败
 				pageLayer.showLoadFailed(codeToIndex.get(messageCode));
 			} else if (progress > 0) {
-				pageLayer.setProgress(codeToIndex.get(messageCode), progress);
+				pageLayer.setItemProgress(codeToIndex.get(messageCode), progress);
 			}
 		}
 	}
@@ -403,17 +402,17 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 		if (param != null && param instanceof ChatInfo) {
 			ChatInfo chatInfo = (ChatInfo) param;
 			/** 接收人数组 */
-			int count = chatInfo.receivers.size();
+			int count = chatInfo.entries.size();
 			long[] recicerCodes = new long[count];
 			for (int i = 0; i < count; i ++) {
-				String codeStr = chatInfo.receivers.get(i).get("code");
+				String codeStr = chatInfo.entries.get(i).get("code");
 				// A receiver whose "code" entry is not a decimal number makes parseLong throw
 				// NumberFormatException.
 				long receiverCode = Long.parseLong(codeStr);
 				recicerCodes[i] = receiverCode;
 			}
 			forwarder = new ChatNetOperator((CytanixApplication) application, null);
-			forwarder.setReceivers(recicerCodes);
+			forwarder.setCodes(recicerCodes);
 			List<ChatMessage> messages = new ArrayList<ChatMessage>();
 			ChatMessage c = null;
 			for (int i = 0; i < recicerCodes.length; i++) {
@@ -421,7 +420,7 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 				chatParams.sSession = 1;
 				chatParams.lSenderCode = recicerCodes[i];
 				chatParams.lGroup = 0;
-				chatParams.strTile = FriendDataHelper.getCapturedTypeRank(application, recicerCodes[i]);
+				chatParams.strTile = FriendDataHelper.getPlayerDisplayName(application, recicerCodes[i]);
 				chatParams.obj = chatInfo.params.obj;
 				short msgSession = chatParams.sSession;
 				long lSenderCode = chatParams.getTransmitSenderCode(this);
@@ -474,10 +473,10 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 			}
 			// Only the last built message is sent; the receiver list set on the forwarder carries
 			// all targets, and the single result is then written to every local row.
-			result = forwarder.send(c, false);
+			result = forwarder.saveMessage(c, false);
 			// Rows with an insert id are updated by id; rows whose insert did not return an id are
 			// matched by message instead.
-			for (int j = 0; j < forwarder.getReceivers().length; j++) {
+			for (int j = 0; j < forwarder.getCodes().length; j++) {
 				if (messages.get(j).insertId > 0) {
 					ChatMessageDao.updateChatMsgState(this, messages.get(j), result);
 				} else {
@@ -494,16 +493,16 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 					result = new OperationCollectHandler(application).uploadCollect(downloadRawParam.messageCode);
 				} else if (downloadRawParam.session == 134) {
 					PhotoLoader photoLoader = new PhotoLoader(application);
-					photoLoader.setProgressListener(loader, downloadRawParam.messageCode);
+					photoLoader.bindListener(loader, downloadRawParam.messageCode);
 					result = photoLoader.downloadPhoto(4, downloadRawParam.messageCode);
 				} else {
 					ChatMessenger chatMessenger = new ChatMessenger(application);
-					chatMessenger.setProgressListener(loader, downloadRawParam.messageCode);
+					chatMessenger.bindListener(loader, downloadRawParam.messageCode);
 					result = chatMessenger.requestRawPic(downloadRawParam.messageCode, 3);
 				}
 			} else if (downloadRawParam != null && downloadRawParam.action == 1) {
 				FaceSaleRequest request = new FaceSaleRequest(application);
-				request.setProgressListener(loader, downloadRawParam.messageCode);
+				request.bindListener(loader, downloadRawParam.messageCode);
 				long lockMsgCode = fieldCycle.lockMessageCode;
 				long targetCode = fieldCycle.ownerCode;
 				long yuquanCode = fieldCycle.messageCode;
@@ -512,8 +511,8 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 			} else {
 				result = -1;
 			}
-		} else if (param != null && param instanceof ItemInfo) {
-			ItemInfo item = (ItemInfo) param;
+		} else if (param != null && param instanceof ImageInfo) {
+			ImageInfo item = (ImageInfo) param;
 			YuquanMessenger yuquanMessenger = new YuquanMessenger((CytanixApplication) application);
 			switch (item.action) {
 			case 3:// 赞
@@ -531,7 +530,7 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 				result = yuquanMessenger.sendPictureDefault(3, item.ownerCode, item.messageCode, item.messageCode, item.session);
 				break;
 			case 9:// 删除
-				result = yuquanMessenger.deleteMessage(item.photoCode, item.messageCode, item.albumKey, item.photoKey);
+				result = yuquanMessenger.deleteSubitem(item.photoCode, item.messageCode, item.albumKey, item.photoKey);
 				break;
 			default:
 				break;
@@ -541,7 +540,7 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 	}
 	
 	private void doAction(com.cytanix.app.yuquan.helper.PromptKind kind, Object param) {
-		ItemInfo item = new ItemInfo();
+		ImageInfo item = new ImageInfo();
 		item.ownerCode = fieldCycle.ownerCode;
 		item.messageCode = fieldCycle.messageCode;
 		item.session = fieldCycle.session;
@@ -633,9 +632,9 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 						}
 					}
 				}
-			} else if (param != null && param instanceof ItemInfo) {
+			} else if (param != null && param instanceof ImageInfo) {
 				if (requestCode == 0) {
-					ItemInfo item = (ItemInfo) param;
+					ImageInfo item = (ImageInfo) param;
 					int resultCode = (Integer) ret;
 
 					// Code 31 (message gone) ends handling before any per-action message.
@@ -682,7 +681,7 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 								}
 							}
 							msgCodes = newArray;
-							pageLayer.removePage(currentIndex);
+							pageLayer.removeItem(currentIndex);
 							
 							// Deleting the last page moves the counter back one, e.g. removing
 							// index 2 of 3 leaves 2 codes and shows "2/2".
@@ -760,14 +759,14 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 			if (CollectStore.hasCollect(this, messageCode, 1)) {
 				toast("已经收藏过");
 			} else {
-				ItemInfo item = new ItemInfo();
+				ImageInfo item = new ImageInfo();
 				item.messageCode = fieldCycle.messageCode;
 				// photoCode is the current page, while messageCode stays the whole post's code.
 				item.photoCode = messageCode;
 				item.ownerCode = fieldCycle.ownerCode;
 				item.session = fieldCycle.session;
 				item.action = 5;
-				if (item != null && item instanceof ItemInfo) {
+				if (item != null && item instanceof ImageInfo) {
 					startNetaOperation(1, item);
 				} else {
 					ChatInfo info = new ChatInfo(this, (ChatParams) (Object) item, null);
@@ -810,8 +809,8 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 		case R.id.ll_yuquan_image_delete:
 			menuPopup.dismiss();
 			final PromptDialog dialog2 = new PromptDialog(YuquanImageActivity.this, 1);
-			dialog2.setMessage("确定要执行该操作吗？");
-			dialog2.setOnPositiveClickListener(new ViewModeClickListener(this, dialog2));
+			dialog2.setContentText("确定要执行该操作吗？");
+			dialog2.setConfirmListener(new ViewModeClickListener(this, dialog2));
 			break;
 		default:
 			break;
@@ -913,20 +912,20 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 		if (loader == null) {
 			loader = new ProgressForwarder();
 		}
-		loader.setCallback(this);
+		loader.setListener(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		// Clears the shared listener's callback before releasing the page layer so late progress
 		// does not reach this activity.
-		loader.setCallback(null);
-		pageLayer.release();
+		loader.setListener(null);
+		pageLayer.recycleBitmaps();
 		super.onDestroy();
 	}
 
 	@Override
-	public final void notifyPageDeleted(int index) {
+	public final void onPageDeleted(int index) {
 		// Same counting as in onPageSelected: session 134 requests comments once after all loaded
 		// pages were seen; other sessions show the received-picture toast once.
 		if (fieldCycle != null && fieldCycle.session == 134 && pageLayer.getCurrentItem() == index) {
@@ -965,9 +964,9 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 			if (new File(smallPicPath).exists()) {
 				pageLayer.showImage(index, smallPicPath);
 			} else {
-				pageLayer.showPlaceholder(index, msgCodes[index]);
+				pageLayer.loadImageByCode(index, msgCodes[index]);
 				countButton.setEnabled(false);
-				if (!pageLayer.isRequested(index)) { // 尚未请求过,开始请求原图
+				if (!pageLayer.isLoadedAt(index)) { // 尚未请求过,开始请求原图
 					requestRawPic(index);
 				} else {
 					pageLayer.showLoadFailed(index);

@@ -52,7 +52,7 @@ public class YuquanImageBrowserActivity extends CytanixActivity
 	
 	@Override
 	public final void onPageSelected(int arg0) {
-		showItem(arg0);
+		showPage(arg0);
 	}
 	
 	/**
@@ -60,7 +60,7 @@ public class YuquanImageBrowserActivity extends CytanixActivity
 	 * "isAdd", because unboxing a missing "isAdd" throws.
 	 */
 	@Override
-	public final void showItem(int position){
+	public final void showPage(int position){
 		currentPosition = position;
 		// The wrapper is null for pages the layer has not built. The title and description still
 		// update.
@@ -87,7 +87,7 @@ public class YuquanImageBrowserActivity extends CytanixActivity
 		YuquanMessenger handler = new YuquanMessenger((CytanixApplication) application);
         switch (info.kind) {
         case 9:
-            return handler.deleteMessage(info.updateTime, info.createTime, info.extraType, info.extraCode);
+            return handler.deleteSubitem(info.updateTime, info.createTime, info.extraType, info.extraCode);
         }
         return 0;
 	}
@@ -114,7 +114,7 @@ public class YuquanImageBrowserActivity extends CytanixActivity
         		// the screen closes.
         		if(imageItems.size() > 0){
         			photoAlbumLayer.removeItem(currentPosition);
-        			showItem(photoAlbumLayer.getCurrentItem());
+        			showPage(photoAlbumLayer.getCurrentItem());
         		}else{
         			Intent intent = new Intent();
         			// The caller gets both lists back, so it sees every removal made here.
@@ -154,7 +154,7 @@ public class YuquanImageBrowserActivity extends CytanixActivity
 				imageItems.remove(currentPosition);
 				if(imageItems.size() > 0){
 	    			photoAlbumLayer.removeItem(currentPosition);
-	    			showItem(photoAlbumLayer.getCurrentItem());
+	    			showPage(photoAlbumLayer.getCurrentItem());
 	    		}else{
 	    			Intent intent1 = new Intent();
 	    			intent1.putExtra("rawPics", rawPics);
@@ -170,8 +170,8 @@ public class YuquanImageBrowserActivity extends CytanixActivity
 				if (subCode != 0) {
 					ItemInfo info = new ItemInfo();
 					info.kind = 9;
-					info.extraCode = subList.get(currentPosition).extraCode;
-					info.extraType = subList.get(currentPosition).extraType;
+					info.extraCode = subList.get(currentPosition).messageClass;
+					info.extraType = subList.get(currentPosition).messageIndex;
 					info.createTime = messageCode;
 					info.updateTime = subCode;
 					info.recordKey = ownerCode;

@@ -143,7 +143,7 @@ public class YuquanImageDetailActivity extends YuquanBaseActivity {
 	 * the editor restores it. Without a target nothing is saved and the editor is left as is.
 	 */
 	final void hideEditor() {
-		String name = FriendDataHelper.getCapturedTypeRank(application, customCode);
+		String name = FriendDataHelper.getPlayerDisplayName(application, customCode);
 		if (TextUtils.isEmpty(name)) {
 			name = String.valueOf(customCode);
 		}
@@ -212,7 +212,7 @@ public class YuquanImageDetailActivity extends YuquanBaseActivity {
 			}
 		}
 		
-		String name = FriendDataHelper.getCapturedTypeRank(application, code);
+		String name = FriendDataHelper.getPlayerDisplayName(application, code);
 		if (TextUtils.isEmpty(name)) {
 			name = String.valueOf(code);
 		}
@@ -324,11 +324,11 @@ public class YuquanImageDetailActivity extends YuquanBaseActivity {
 					return ;
 				}
 				//限制评论字数
-				int subLength = DateUtils.countChars(content);
+				int subLength = DateUtils.getDisplayWidth(content);
 				// Above 300 counted characters the comment is rejected and the text stays in the
 				// box.
 				if (subLength > 300) {
-					YuquanHelper.updateFirstOpt(YuquanImageDetailActivity.this, item.messageCode, item.firstOpt, 5);
+					YuquanHelper.updateFirstOpt(YuquanImageDetailActivity.this, item.messageCode, (byte) item.firstOpt, 5);
 					toast("\u8bc4\u8bba\u7684\u5b57\u6570\u4e0d\u80fd\u8d85\u8fc7300\u4e2a\u5b57");
 					return;
 				}

@@ -75,7 +75,7 @@ public class YuquanImageLayer extends EasyImageUrlLoopLayer implements ImageLoad
 
     @Override
     protected final void onPageSelected(int index) {
-        items.get(index);
+        bitmaps.get(index);
         callback.onPageDeleted(index);
     }
     
@@ -86,7 +86,7 @@ public class YuquanImageLayer extends EasyImageUrlLoopLayer implements ImageLoad
      * @param progress
      */
     public final void setItemProgress(int position, int progress) {
-        EasyImageLoadingViewWrapper wrapper = wrappers.get(position);
+        EasyImageLoadingViewWrapper wrapper = loadingViews.get(position);
 
         wrapper.setProgress(progress);
     }
@@ -98,7 +98,7 @@ public class YuquanImageLayer extends EasyImageUrlLoopLayer implements ImageLoad
      * @return
      */
     private EasyImageLoadingViewWrapper getItemView(int index) {
-        return wrappers.get(index);
+        return loadingViews.get(index);
     }
     
     /**
@@ -135,7 +135,7 @@ public class YuquanImageLayer extends EasyImageUrlLoopLayer implements ImageLoad
             
             ImageLoader.getInstance().displayImage("file:///" + url, getItemView(position).imageView, displayOptions);
             
-            adapter.notifyDataSetChanged();
+            pageAdapter.notifyDataSetChanged();
         }
     }
     
@@ -161,14 +161,14 @@ public class YuquanImageLayer extends EasyImageUrlLoopLayer implements ImageLoad
     
     @Override
     protected final void onResume() {
-        callback.onPageSelected(currentIndex);
+        callback.onPageSelected(getCurrentItem());
     }
 
     @Override
     public final void onPageChanged(int index) {
         callback.onReady();
         
-        EasyImageLoadingViewWrapper wrapper = wrappers.get(index);
+        EasyImageLoadingViewWrapper wrapper = loadingViews.get(index);
         
         wrapper.invalidate();
     }
@@ -192,9 +192,9 @@ public class YuquanImageLayer extends EasyImageUrlLoopLayer implements ImageLoad
      * @param index 位置
      * @return
      */
-    public final boolean toRealPosition(int index) {
+    public final boolean isImageLoaded(int index) {
         // Returns whether the page at index is marked loaded.
-        return wrappers.get(index).loaded;
+        return loadingViews.get(index).loaded;
     }
 
     /**
@@ -203,7 +203,7 @@ public class YuquanImageLayer extends EasyImageUrlLoopLayer implements ImageLoad
      * @param position
      */
     public final void showLoadFailed(int position) {
-        wrappers.get(position).showMessage("下载图片失败, sorry - -!");
+        loadingViews.get(position).showError("下载图片失败, sorry - -!");
     }
 
     /**

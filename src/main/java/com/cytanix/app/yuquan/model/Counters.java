@@ -4,8 +4,8 @@ package com.cytanix.app.yuquan.model;
  * Every new instance starts with all four counters at zero.
  */
 public final class Counters {
-	public int first = 0;
-	public int second = 0;
-	public int third = 0;
-	public int fourth = 0;
+	public int playerCount = 0;
+	public int playCount = 0;
+	public int fishCount = 0;
+	public int kindCount = 0;
 }

@@ -9,4 +9,10 @@ public final class Detail {
 	public short rank;
 	public String desc;
 	public String code;
+	public String name, description;
+	public int imageModel;
+	public int brand, carType;
+	public byte sealType;
+	public long rebornCode;
+	public String logoName, modelName;
 }

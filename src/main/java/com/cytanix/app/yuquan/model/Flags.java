@@ -1,9 +1,10 @@
 package com.cytanix.app.yuquan.model;
 
 /**
- * Mutable holder; typeCode and subCode are signed bytes, range -128 to 127.
+ * Mutable holder of a type-135 record (tags 12, 313, 300) and the fish type shown with it.
  */
 public final class Flags {
-	public int total;
-	public byte typeCode, subCode;
+	public long primary, secondary;
+	public int amount;
+	public int fishType;
 }

@@ -1,10 +1,10 @@
 package com.cytanix.app.yuquan.model;
 
 /**
- * HeaderParser fills these fields in declaration order, label last.
+ * HeaderParser fills these fields in declaration order, text last.
  */
 public final class Header {
-	public byte major, minor;
-	public short length;
-	public String label;
+	public byte mainType, subType;
+	public short count;
+	public String text;
 }

@@ -15,13 +15,13 @@ public final class HeaderParser extends StructParser {
 		if (struct == null) {
 			return null;
 		}
-		// Read order is two bytes, a short, then 20 label bytes.
+		// Read order is two bytes, a short, then 20 text bytes.
 		Header header = (Header) struct;
-		header.major = getAsByte();
-		header.minor = getAsByte();
-		header.length = getAsShort();
+		header.mainType = getAsByte();
+		header.subType = getAsByte();
+		header.count = getAsShort();
 		try {
-			header.label = new String(getAsBytes(20), "UTF-8");
+			header.text = new String(getAsBytes(20), "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

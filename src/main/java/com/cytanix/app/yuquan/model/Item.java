@@ -7,4 +7,8 @@ public final class Item {
 	public String name;
 	public String title;
 	public long stamp;
+	public String content, summary, htmlTitle, subtitle, subName;
+	public long imageCode, code;
+	public short count;
+	public byte grade, ratio;
 }

@@ -7,4 +7,9 @@ public final class Label {
 	public String name;
 	public String alias;
 	public int code;
+	public int original;
+	public short count;
+	public String text, sign;
+	public byte kind, grade;
+	public int image;
 }

@@ -1,10 +1,15 @@
 package com.cytanix.app.yuquan.model;
 
 /**
- * Plain holder; start and end are not checked against text.
+ * Plain holder of a note: gift name, totals and percent of a type-6 record, and a fish kid's
+ * name, luck index, progress and feed count.
  */
 public final class Note {
-	public String text;
-	public String hint;
-	public int start, end;
+	public String giftName;
+	public int total, flag;
+	public String percent;
+	public String fishName;
+	public String luckIndex;
+	public int maxProgress, progress;
+	public int current, limit;
 }

@@ -12,4 +12,7 @@ public final class Snapshot implements Serializable {
 	public int left, top;
 	public int width, height;
 	public int depth;
+	// A type-147 circle post carries these under tags 45, 288, 150, 300 and 289.
+	public int index, type;
+	public long code, targetCode, sourceCode;
 }

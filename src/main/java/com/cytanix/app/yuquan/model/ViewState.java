@@ -30,7 +30,7 @@ public class ViewState {
 	public ArrayList<ForwardMessage> itemList;
 	public ArrayList<ForwardMessage> secondList;
 	public ArrayList<ForwardMessage> thirdList;
-	public ArrayList<ForwardMessage> pendingList;
+	public ArrayList<ForwardMessage> images;
 
 	public HashMap<Long, String> nameCache = new HashMap<Long, String>();
 
@@ -50,7 +50,8 @@ public class ViewState {
 	public int mode;
 
 	public SpannableStringBuilder title;
-	public SpannableStringBuilder[] lines;
+	public SpannableStringBuilder[] commentTexts;
+	public SpannableStringBuilder supportText;
 
 	public int[] positions;
 	public int startIndex, endIndex;
@@ -62,6 +63,12 @@ public class ViewState {
 	public int maxCount;
 	
 	public int scrollPos;
+
+	public int levelIntent, badgeIntent;
+	public int cytanixCount;
+	public int pendingCount;
+	public int imageModel;
+	public int rowId;
 	
 	// Two states are equal when their list state ids match
 	@Override

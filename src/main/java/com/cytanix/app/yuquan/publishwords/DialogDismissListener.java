@@ -14,6 +14,6 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
 	public final void onDismiss(DialogInterface dialog) {
 		activity.searchButton.setEnabled(true);
 		activity.setInputsEnabled(true);
-		PublishFireworkActivity.setSearching(activity, false);
+		activity.searching = false;
 	}
 }

@@ -16,7 +16,7 @@ final class ExpressionPanelHideClick implements View.OnClickListener {
 	public final void onClick(final View v) {
 		if (activity.expressionShown) {
 			activity.expressionButton.setImageResource(R.drawable.yuquan_publish_expressions_normal);
-			PublishFireworkActivity.setExpressionShown(activity, false);
+			activity.expressionShown = false;
 		}
 
 		activity.expressionPanel.setVisibility(View.GONE);

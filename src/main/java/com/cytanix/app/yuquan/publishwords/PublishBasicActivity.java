@@ -24,9 +24,9 @@ public class PublishBasicActivity extends CytanixActivity implements LocationCal
     protected final void applyCachedLocation()
     {
         locationInfo = WifiLocationHelper.loadWifiLocation(application);
-        // The cache is used only when it is valid, detail is non-empty, and city and district are
+        // The cache is used only when it is valid, description is non-empty, and city and district are
         // not the literal string "null". Otherwise a fresh fix is requested.
-        if (locationInfo.valid && locationInfo.detail != null && !locationInfo.detail.equals("")
+        if (locationInfo.valid && locationInfo.description != null && !locationInfo.description.equals("")
                 && !"null".equals(locationInfo.city) && !"null".equals(locationInfo.district))
         {
             // If addressView is null, the cached location is loaded but not shown, located stays

@@ -18,7 +18,7 @@ final class PublishDialogConfirmClick implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		activity.setInputsEnabled(false);
-		PublishWordsActivity.setLocationEnabled(activity, true);
+		activity.busy = false;
 		activity.searchButton.setEnabled(true);
 
 		YuquanHelper.saveFlag(activity, "publish", false);

@@ -17,7 +17,7 @@ final class PublishHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.arg1) {
 		case 1:
-			PublishWordsActivity.onUrlLoaded(activity, (ItemInfo)msg.obj);
+			activity.publishWithCheck((ItemInfo) msg.obj);
 			break;
 		default:
 			break;

@@ -25,7 +25,7 @@ final class PublishResultClick implements View.OnClickListener {
 		dialog.dismiss();
 		
 		// Result 0 reaches the activity before the outbox check; finish follows either way.
-		PublishWordsActivity.onPublishResult(activity, 0, uploadResult);
+		activity.startNetaOperation(0, uploadResult);
 
 		// Open the outbox only when a local path was stored
 		if (!TextUtils.isEmpty(uploadResult.summary)) {

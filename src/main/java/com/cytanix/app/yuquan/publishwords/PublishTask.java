@@ -50,13 +50,13 @@ final class PublishTask implements NetCallback {
 			} else if (code == 32) {
 				parent.activity.searchButton.setEnabled(true);
 				parent.activity.setInputsEnabled(true);
-				PublishFireworkActivity.setSearching(parent.activity, false);
+				parent.activity.searching = false;
 
 				parent.activity.toastNow("账户鱼剩余数不足，无法发起烟火");
 			} else if (code == 80) {
 				parent.activity.searchButton.setEnabled(true);
 				parent.activity.setInputsEnabled(true);
-				PublishFireworkActivity.setSearching(parent.activity, false);
+				parent.activity.searching = false;
 
 				parent.activity.toastNow("账户火剩余数不足，无法发起烟火");
 			}

@@ -36,7 +36,6 @@ import com.cytanix.util.data.FacegiftChatHelper;
 import com.cytanix.util.data.FishDataAccess;
 import com.cytanix.util.data.SettingsStore;
 import com.cytanix.util.views.PasteEditText;
-import com.cytanix.util.widget.utils.ConfirmDialog;
 import com.cytanix.util.widget.utils.MessageDialog;
 
 import java.util.regex.Matcher;
@@ -95,7 +94,7 @@ public class PublishWordsActivity extends PublishBasicActivity implements Callba
 	InputMethodManager inputMethodManager; // 输入法
 
 	Handler handler = new PublishHandler(this);
-	private final Handler statusHandler = new StatusHandler(this);
+	private final Handler statusHandler = new UploadProgressHandler(this);
 	
 	@Override
 	public final void onValues(long code, long offset, long total) {
@@ -118,7 +117,7 @@ public class PublishWordsActivity extends PublishBasicActivity implements Callba
 	 * still false. Its listeners then decide what happens. Otherwise the item is published at once
 	 * and the screen closes, opening the outbox first only when there is a picture path.
 	 */
-	private void publishWithCheck(final ItemInfo itemInfo) {
+	void publishWithCheck(final ItemInfo itemInfo) {
 		final boolean publishFlag = spHelper.getBoolean("publish", false);
 		if (FishDataAccess.getFishNameTotalByType(PublishWordsActivity.this, 73, 1) > 0 && !publishFlag) {
 			final PromptDialog exchangeMark = new PromptDialog(PublishWordsActivity.this, PromptKind.PUBLISH);
@@ -168,7 +167,7 @@ public class PublishWordsActivity extends PublishBasicActivity implements Callba
 		if (item.kind == 1) {
 			YuquanMessenger messenger = new YuquanMessenger((CytanixApplication) application);
 			if (!TextUtils.isEmpty(item.summary)) {
-				messenger.prepareTopic(this, item.updateTime);
+				messenger.bindListener(this, item.updateTime);
 			}
 			return messenger.publishTopic(item.updateTime, item.title, item.summary, item.level,
 					item.subtitle, 0L, null, 0L, null, null, (byte) 0, null);
@@ -176,7 +175,7 @@ public class PublishWordsActivity extends PublishBasicActivity implements Callba
 
 		} else if (item.kind == 21) {
 			YuquanMessenger messenger = new YuquanMessenger((CytanixApplication) application);
-			messenger.prepareTopic(this, item.updateTime);
+			messenger.bindListener(this, item.updateTime);
 			return messenger.publishTopic(item.updateTime, item.title, item.summary, item.level, null, 0L, null, 0L, null, null, item.flag, null);
 		} else if (item.kind == 0) {
 			YuquanMessenger messenger = new YuquanMessenger((CytanixApplication) application);
@@ -370,7 +369,7 @@ public class PublishWordsActivity extends PublishBasicActivity implements Callba
 					locationIcon.setImageResource(R.drawable.yuquan_publish_location_close);
 					addressView.setText("");
 					addressView.setVisibility(View.GONE);
-					locationHelper.stopLocation();
+					mapView.stopLocating();
 					searchButton.setEnabled(true);
 				} else {
 					locationEnabled = true;
@@ -562,7 +561,7 @@ public class PublishWordsActivity extends PublishBasicActivity implements Callba
 			this.hideSoftInput();
 			this.finish();
 		} else {
-			final ConfirmDialog confirmDialog = new ConfirmDialog(this, 1);
+			final com.cytanix.util.widget.utils.PromptDialog confirmDialog = new com.cytanix.util.widget.utils.PromptDialog(this, 1);
 			confirmDialog.setScaledContentText("确定放弃发布本条消息吗？");
 			confirmDialog.setConfirmListener(new ExitDialogClick(this, confirmDialog));
 		}

@@ -3,8 +3,8 @@ package com.cytanix.app.yuquan.publishwords;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.cytanix.common.storage.BitmapLoader;
-import com.cytanix.common.storage.StoragePaths;
+import com.cytanix.common.app.AppStorage;
+import com.cytanix.common.app.BitmapUtils;
 import com.cytanix.util.chat.params.SelectionParams.ISessionParamsCallback;
 import com.cytanix.util.chat.select.SelectReceiversActivity;
 
@@ -27,35 +27,35 @@ final class SelectionConfirmListener implements ISessionParamsCallback {
 	@Override
 	public final boolean onSelectionConfirm(Context context, boolean isChecked, boolean isAlert, List<Map<String, String>> beans, boolean isFinish) {
 		// The selection is stored before any icon is checked. Returning false at a missing or
-		// undecodable icon leaves the items added so far in memberItems and skips the grid
+		// undecodable icon leaves the items added so far in members and skips the grid
 		// refresh.
-		activity.selectedMembers = beans;
+		activity.receivers = beans;
 		
 		for (int n = 0 ; n < beans.size(); n++) {
-			Map<String, Object> addItem = new HashMap<String, Object>();
+			HashMap<String, Object> addItem = new HashMap<String, Object>();
 
 			addItem.put("text", beans.get(n).get("name"));
 
 			// Each code must be a numeric string, or parseLong throws.
 			long code = Long.parseLong(beans.get(n).get("code"));
-			String accountFolder = StoragePaths.getIconPath(activity.application, code);
+			String accountFolder = AppStorage.getBasePath(activity.application, code);
 
 			File file = new File(accountFolder);
 			if (!file.exists()) {
 				return false;
 			}
 
-			Bitmap bitmap = BitmapLoader.decodeFile(accountFolder);
+			Bitmap bitmap = BitmapUtils.decodeFile(accountFolder);
 			if (bitmap == null) {
 				return false;
 			}
 			addItem.put("icon", bitmap);
 			
-			activity.memberItems.add(addItem);
+			activity.members.add(addItem);
 		}
 		
-		activity.memberGrid.setData(activity.memberItems);
-		activity.memberGrid.updateAdapter();
+		activity.gridView.setData(activity.members);
+		activity.gridView.updateAdapter();
 		
 		((SelectReceiversActivity) context).setLoading(true);
 		

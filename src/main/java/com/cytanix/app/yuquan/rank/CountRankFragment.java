@@ -36,13 +36,13 @@ final class CountRankFragment extends YuquanRankFragment {
 	public final void fillRankItem(RankViewHolder holder, YuyouRecord record) {
 		// Here code selects the logo and amount the name and icon, the reverse of the other rank
 		// pages.
-		activity.dataLoader.loadItemIcon(holder.logoView, record.code);
+		activity.dataLoader.loadProductImage(holder.logoView, record.code, 0);
 		holder.logoView.setVisibility(View.VISIBLE);
 		// The adapter never resets iconView, so it is hidden here first; INVISIBLE keeps its
 		// space, and a zero amount leaves no stale icon.
 		holder.iconView.setVisibility(View.INVISIBLE);
 		if (record.amount != 0) {
-			activity.dataLoader.loadItemNameAndIcon(holder.nameView, 0f, holder.iconView, record.amount);
+			activity.dataLoader.loadAltTextAndImage(holder.nameView, 0f, holder.iconView, record.amount);
 			holder.iconView.setVisibility(View.VISIBLE);
 		}
 	}

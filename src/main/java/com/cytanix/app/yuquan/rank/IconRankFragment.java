@@ -17,10 +17,10 @@ final class IconRankFragment extends YuquanRankFragment {
 
 	@Override
 	public final void fillRankItem(RankViewHolder holder, YuyouRecord record) {
-		activity.dataLoader.loadMemberNameAndIcon(holder.nameView, 0.6f, holder.iconView, record.code);
+		activity.dataLoader.loadTextAndImage(holder.nameView, 0.6f, holder.iconView, record.code);
 		// record.time is read as a tier value; the blank drawable means no tier, so the logo stays
 		// hidden.
-		int res = YuyouDrawables.getTierDrawable(PlayerState.getTierByValue(record.time));
+		int res = YuyouDrawables.getLevelIcon(PlayerState.getTierByValue(record.time));
 		if (res != R.drawable.yuyou_ic_blank) {
 			// The tag on this logo is the whole record.
 			holder.logoView.setTag(record);

@@ -14,11 +14,11 @@ final class ProgressRankFragment extends YuquanRankFragment {
 
 	@Override
     public final void fillRankItem(RankViewHolder holder, YuyouRecord record) {
-        activity.dataLoader.loadMemberNameAndIcon(holder.nameView, 0.6f, holder.iconView, record.code);
+        activity.dataLoader.loadTextAndImage(holder.nameView, 0.6f, holder.iconView, record.code);
 		// A zero amount means no member icon, and the logo stays GONE as the adapter reset it
 		// before filling.
 		if (record.amount != 0) {
-			activity.dataLoader.loadMemberIcon(holder.logoView, record.amount);
+			activity.dataLoader.loadHeadImage(holder.logoView, record.amount);
 			holder.logoView.setVisibility(View.VISIBLE);
 		}
     }

@@ -18,7 +18,7 @@ final class RankComparator implements Comparator{
 		YuyouRecord data1 = (YuyouRecord) o1;
 		YuyouRecord data2 = (YuyouRecord) o2;
 		// Higher value first; equal values fall back to ascending code, so the order is total.
-		diff = data2.value - data1.value;
+		diff = data2.time - data1.time;
 		if (diff > 0) {
 			return 1;
 		} else if (diff < 0) {

@@ -42,7 +42,7 @@ public final class RankDataLoader {
 							record.time = event.source;
 							record.amount = event.time;
 							record.type = i;
-							String time = DateUtils.formatTime(core, event.status);
+							String time = DateUtils.formatTimestampRelative(core, event.status);
 							// 同一时间只在第一条上显示时间标题
 							if ((tempTitle == null) || (!tempTitle.equals(time))) {
 								record.title = time;
@@ -72,7 +72,7 @@ public final class RankDataLoader {
 							record.time = event.source;
 							record.amount = event.value;
 							record.type = j;
-							String time = DateUtils.formatTime(core, event.status);
+							String time = DateUtils.formatTimestampRelative(core, event.status);
 							// Same header rule as type 0: only the first record of each run of
 							// equal times gets a title.
 							if ((tempTitle_1 == null) || (!tempTitle_1.equals(time))) {
@@ -103,7 +103,7 @@ public final class RankDataLoader {
 							record.time = event.source;
 							record.amount = event.value;
 							record.type = k;
-							String time = DateUtils.formatTime(core, event.status);
+							String time = DateUtils.formatTimestampRelative(core, event.status);
 							if ((tempTitle_2 == null) || (!tempTitle_2.equals(time))) {
 								record.title = time;
 								tempTitle_2 = time;
@@ -133,7 +133,7 @@ public final class RankDataLoader {
 							record.time = event.source;
 							record.amount = event.value;
 							record.type = m;
-							String time = DateUtils.formatTime(core, event.status);
+							String time = DateUtils.formatTimestampRelative(core, event.status);
 							if ((tempTitle_3 == null) || (!tempTitle_3.equals(time))) {
 								record.title = time;
 								tempTitle_3 = time;

@@ -25,12 +25,12 @@ final class RankListAdapter extends BaseAdapter {
 	public RankListAdapter(YuquanRankFragment f, LayoutInflater vg) {
 		fragment = f;
 		inflater = vg;
-		clickListener = f.activity35.getClickListener();
+		clickListener = f.activity.getClickListener();
 	}
 
 	@Override
 	public int getCount() {
-		return fragment.rankData.records.size();
+		return fragment.rankData.items.size();
 	}
 
 	@Override
@@ -76,7 +76,7 @@ final class RankListAdapter extends BaseAdapter {
 		holder.tagView.setText("");
 		holder.sortView.setText("");
 
-		YuyouRecord record = fragment.rankData.records.get(position);
+		YuyouRecord record = fragment.rankData.items.get(position);
 
 		fragment.highlightView(convertView);
 		fragment.bindRankItem(convertView, holder, record);
@@ -84,10 +84,10 @@ final class RankListAdapter extends BaseAdapter {
 		// Rank type 1 shows a duration when dataType is 0, otherwise grams, e.g. time 250 shows
 		// "250g".
 		if (fragment.rankType == 1) {
-			holder.tagView.setText(fragment.rankData.dataType == 0
-					? DateUtils.formatTime((int) record.time) : "" + record.time + "g");
+			holder.tagView.setText(fragment.rankData.offset == 0
+					? DateUtils.formatDuration((int) record.time) : "" + record.time + "g");
 		} else {
-			holder.tagView.setText(YuquanRankUtil.formatRankValue(fragment.rankData.dataType, record.time));
+			holder.tagView.setText(YuquanRankUtil.formatRankValue(fragment.rankData.offset, record.time));
 		}
 
 		return convertView;

@@ -64,10 +64,10 @@ public final class RankMerger {
 			LongSparseArray<Long> infos = new LongSparseArray<Long>();
 			for (int i = 0; i < size; i++) {
 				tempItem = myRanks.get(i);
-				if (minValue == null || tempItem.value < minValue) {
-					minValue = tempItem.value;
+				if (minValue == null || tempItem.time < minValue) {
+					minValue = tempItem.time;
 				}
-				infos.put(tempItem.code, tempItem.value);
+				infos.put(tempItem.code, tempItem.time);
 			}
 			if (minValue != null) {
 				
@@ -130,7 +130,7 @@ public final class RankMerger {
 						if (tempValue > userValue) {
 							hData = new YuyouRecord();
 							hData.code = infos.keyAt(i);
-							hData.value = tempValue;
+							hData.time = tempValue;
 							allData.add(hData);
 						} else if (minusValue == null || tempValue > minusValue) {
 							minusValue = tempValue;
@@ -154,7 +154,7 @@ public final class RankMerger {
 									break;
 								} else {
 									hData = allData.get(i);
-									hData.rank = size + 1 + i;
+									hData.type = size + 1 + i;
 									myRanks.add(hData);
 								}
 							}
@@ -167,30 +167,30 @@ public final class RankMerger {
 					if (size + size2 < 10) {
 						YuyouRecord p = new YuyouRecord();
 						p.code = context.getUserCode();
-						p.value = userValue;
-						p.rank = size + size2 + 1;
+						p.time = userValue;
+						p.type = size + size2 + 1;
 						myRanks.add(p);
 					} else {
 						// The first row appended past rank 10 gets mark 1, the rows after it mark
 						// 2.
 						if (size2 > 0 && showLeader) {
 							hData = allData.get(size2 - 1);
-							hData.rank = size + size2;
-							hData.mark = 1;
+							hData.type = size + size2;
+							hData.status = 1;
 							myRanks.add(hData);
 							
 							YuyouRecord p = new YuyouRecord();
 							p.code = context.getUserCode();
-							p.value = userValue;
-							p.rank = size + size2 + 1;
-							p.mark = 2;
+							p.time = userValue;
+							p.type = size + size2 + 1;
+							p.status = 2;
 							myRanks.add(p);
 						} else {
 							YuyouRecord p = new YuyouRecord();
 							p.code = context.getUserCode();
-							p.value = userValue;
-							p.rank = size + size2 + 1;
-							p.mark = 1;
+							p.time = userValue;
+							p.type = size + size2 + 1;
+							p.status = 1;
 							myRanks.add(p);
 						}
 
@@ -198,21 +198,21 @@ public final class RankMerger {
 						if (minusValue != null && minusCode != 0) {
 							YuyouRecord mData = new YuyouRecord();
 							mData.code = minusCode;
-							mData.value = minusValue;
-							mData.rank = size + size2 + 2;
-							mData.mark = 2;
+							mData.time = minusValue;
+							mData.type = size + size2 + 2;
+							mData.status = 2;
 							myRanks.add(mData);
 						}
 					}
 				} else {
 					YuyouRecord p = new YuyouRecord();
 					p.code = context.getUserCode();
-					p.value = userValue;
-					p.rank = size + 1;
+					p.time = userValue;
+					p.type = size + 1;
 					// A full list of ten puts the player at rank 11, flagged like the other rows
 					// past rank 10.
 					if (size == 10) {
-						p.mark = 1;
+						p.status = 1;
 					}
 					myRanks.add(p);
 				}

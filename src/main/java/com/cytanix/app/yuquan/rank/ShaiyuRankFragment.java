@@ -40,6 +40,6 @@ final class ShaiyuRankFragment extends YuquanRankFragment {
 
 	@Override
 	public void fillRankItem(RankViewHolder holder, YuyouRecord item) {
-		activity.dataLoader.loadUserInfo(holder.nameView, 0.6f, holder.iconView, item.code);
+		activity.dataLoader.loadTextAndImage(holder.nameView, 0.6f, holder.iconView, item.code);
 	}
 }

@@ -17,10 +17,10 @@ final class TagRankFragment extends YuquanRankFragment {
 
 	@Override
 	public final void fillRankItem(RankViewHolder holder, YuyouRecord record) {
-		activity.dataLoader.loadMemberNameAndIcon(holder.nameView, 0.6f, holder.iconView, record.code);
+		activity.dataLoader.loadTextAndImage(holder.nameView, 0.6f, holder.iconView, record.code);
 		// record.time is read as a grade value; the blank drawable means no grade badge, so the
 		// logo stays hidden.
-		int res = YuyouDrawables.getGradeDrawable(PlayerState.getGradeByValue(record.time));
+		int res = YuyouDrawables.getRankIcon(PlayerState.getGradeByValue(record.time));
 		if (res != R.drawable.yuyou_ic_blank) {
 			// The tag on this logo is the code as text.
 			holder.logoView.setTag("" + record.code);

@@ -42,10 +42,10 @@ final class TimeRankFragment extends YuquanRankFragment {
 
 	@Override
 	public void fillRankItem(RankViewHolder holder, YuyouRecord item) {
-		activity.dataLoader.loadUserInfo(holder.nameView, 0.6f, holder.iconView, item.code);
+		activity.dataLoader.loadTextAndImage(holder.nameView, 0.6f, holder.iconView, item.code);
 		// A zero amount leaves the logo view's visibility as it was.
 		if (item.amount != 0) {
-			activity.dataLoader.loadLogo(holder.logoView, item.amount);
+			activity.dataLoader.loadHeadImage(holder.logoView, item.amount);
 			holder.logoView.setVisibility(View.VISIBLE);
 		}
 	}

@@ -39,10 +39,10 @@ final class TimeRankFragment2 extends YuquanRankFragment {
 
 	@Override
     protected final void fillRankItem(RankViewHolder holder, YuyouRecord record) {
-        activity.dataLoader.loadNameAndIcon(holder.nameView, 0f, holder.iconView, record.code);
+        activity.dataLoader.loadTextAndImage(holder.nameView, 0f, holder.iconView, record.code);
 		// With a zero amount the logo stays hidden as the adapter left it.
 		if (record.amount != 0) {
-			activity.dataLoader.loadItemIcon(holder.logoView, record.amount);
+			activity.dataLoader.loadProductImage(holder.logoView, record.amount, 0);
 			holder.logoView.setVisibility(View.VISIBLE);
 		}
     }

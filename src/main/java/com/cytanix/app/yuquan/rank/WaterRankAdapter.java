@@ -19,7 +19,7 @@ final class WaterRankAdapter extends BaseAdapter {
 		this.fragment = fragment;
 		// The inflater is taken at construction, so the fragment must already be attached to its
 		// activity.
-		inflater = fragment.hostActivity.getLayoutInflater();
+		inflater = fragment.getActivity().getLayoutInflater();
 	}
 
 	@Override
@@ -50,7 +50,7 @@ final class WaterRankAdapter extends BaseAdapter {
 			item.headView = (ImageView) convertView.findViewById(R.id.iv_head);
 			// One listener for all rows; since rows are recycled it is attached only when a row is
 			// inflated.
-			item.headView.setOnClickListener(fragment.activity.onClickListener);
+			item.headView.setOnClickListener(fragment.activity.getClickListener());
 			item.sortView = (TextView) convertView.findViewById(R.id.tv_sort);
 			item.topView = convertView.findViewById(R.id.llyt_top);
 			item.afterView = convertView.findViewById(R.id.view_after);
@@ -77,7 +77,7 @@ final class WaterRankAdapter extends BaseAdapter {
 			item.afterView.setVisibility(View.VISIBLE);
 		}
 		
-		fragment.activity.dataLoader.showNameAndHead(item.nameView, 0.6f, item.headView, data.code);
+		fragment.activity.dataLoader.loadTextAndImage(item.nameView, 0.6f, item.headView, data.code);
 		return convertView;
 	}
 	

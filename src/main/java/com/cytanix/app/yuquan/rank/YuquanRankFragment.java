@@ -41,15 +41,15 @@ public abstract class YuquanRankFragment extends CytanixFragment {
 	}
 	
 	/**
-	 * Only records with rankFlag > 0 get the position text and a white background. A flag of 1
+	 * Only records with status > 0 get the position text and a white background. A flag of 1
 	 * also shows topLayout.
 	 */
 	protected void bindRankItem(View converView, RankViewHolder holder, YuyouRecord item) {
-		if (item.rankFlag > 0) {
-			if (item.rankFlag == 1) {
+		if (item.status > 0) {
+			if (item.status == 1) {
 				holder.topLayout.setVisibility(View.VISIBLE);
 			}
-			holder.sortView.setText("第" + item.rankNo + "名");
+			holder.sortView.setText("第" + item.type + "名");
 			resetItemBackground(converView);
 		}
 	}
@@ -74,8 +74,8 @@ public abstract class YuquanRankFragment extends CytanixFragment {
 		if (args != null) {
 			tabIndex = args.getInt("index");
 			rankType = args.getInt("type");
-			// hostActivity must be a YuquanRankActivity, or this cast throws.
-			activity = (YuquanRankActivity) hostActivity;
+			// getActivity() must be a YuquanRankActivity, or this cast throws.
+			activity = (YuquanRankActivity) getActivity();
 			if (rankType == 1) {
 				rankData = RankDataLoader.loadRankData(activity.application, tabIndex, true);
 			} else {
@@ -178,7 +178,7 @@ public abstract class YuquanRankFragment extends CytanixFragment {
 			
 			ListView data = (ListView) view.findViewById(R.id.lv_main);
 			data.setScrollingCacheEnabled(false);
-			RankListAdapter adapter = new RankListAdapter(this, hostActivity.getLayoutInflater());
+			RankListAdapter adapter = new RankListAdapter(this, getActivity().getLayoutInflater());
 			data.setAdapter(adapter);
 		}
 		return view;

@@ -60,7 +60,7 @@ public class YuquanRankWaterActivity extends CytanixActivity {
 	
 	View.OnClickListener getClickListener() {
 		if (clickListener == null) {
-			clickListener = new WaterRankClickListener(this);
+			clickListener = new WaterRankItemClickListener(this);
 		}
 		return clickListener;
 	}
@@ -132,7 +132,7 @@ public class YuquanRankWaterActivity extends CytanixActivity {
 			if(cursor != null) {
 				if(cursor.moveToFirst()) {
 					byte[] dataArray = cursor.getBlob(0);
-					long[] ranks = DateUtils.toLongArray(dataArray);
+					long[] ranks = DateUtils.bytesToLongs(dataArray);
 					if(ranks == null) {
 						FriendDataHelper.deleteRankWaterHistory((Context) application, lTime);
 						return null;
@@ -144,7 +144,7 @@ public class YuquanRankWaterActivity extends CytanixActivity {
 							// becomes the real newest lTime, which onActivityResult compares
 							// against.
 							currentInfo = cursor.getInt(1);
-							timeText = DateUtils.formatDisplayDate(application, DateUtils.formatDay(currentInfo));
+							timeText = DateUtils.formatRelativeWithDay(application, DateUtils.timestampToDateTime(currentInfo));
 						} catch (ParseException e) {
 							// A date that cannot be formatted leaves the time text empty, but the
 							// list is still used.

@@ -44,8 +44,8 @@ public class YuquanRankWaterHistoryActivity extends CytanixActivity implements A
 						// rank holds the row's lTime. It is also the value sent back as "info".
 						item.rank = cursor.getInt(0);
 						try {
-							String day = DateUtils.formatDay(item.rank);
-							item.time = DateUtils.formatDisplayDate(application, day);
+							String day = DateUtils.timestampToDateTime(item.rank);
+							item.time = DateUtils.formatRelativeWithDay(application, day);
 						} catch (ParseException e) {
 							item.time = "";
 						}

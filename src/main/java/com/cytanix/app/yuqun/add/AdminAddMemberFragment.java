@@ -44,7 +44,7 @@ final class AdminAddMemberFragment extends SearchFriendMultiFragment {
 			}
 			
 			//判断群添加人数是否大于限制
-			int max = QuanGroupDao.queryGroupMax(adminActivity.application.getContentResolver(),
+			int max = QuanGroupDao.queryIntValue(adminActivity.application.getContentResolver(),
 					QuanChats.RecordGroup.CONTENT_URI, "lCode=" + adminActivity.groupCode, "iMax");
 			int personNum = QuanGroupDao.getGroupNum(adminActivity.application, adminActivity.groupCode);
 			// Capacity check, e.g. with max 50 and 48 members, 2 selected gives 0 and is allowed,

@@ -28,7 +28,7 @@ final class FindUserTask implements NetCallback {
 			// The phone search always adds the +86 prefix to the entered text.
 			queryResult = as.queryCodeByPhone("+86" + activity.searchText, playerBase);
 		} else {
-			queryResult = as.queryCode(activity.searchText, playerBase);
+			queryResult = as.queryCodeByName(activity.searchText, playerBase);
 		}
 		if (queryResult == 0) {
 			userCode = playerBase.playerId;

@@ -25,7 +25,7 @@ final class YuqunJoinTask implements NetCallback {
 	
 	@Override
 	public final Object request() {
-		String key = FriendDataHelper.getSessionKey(activity.application);
+		String key = FriendDataHelper.getInfoName(activity.application);
 		// Type 2 agrees to a pending request and type 1 submits a new application.
 		int applyType = activity.agreeMode ? 2 : 1;
 		return new RoomSyncer(activity.application).applyRoom(activity.groupCode, key, applyType, message);

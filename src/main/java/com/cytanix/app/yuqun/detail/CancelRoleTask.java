@@ -27,7 +27,7 @@ final class CancelRoleTask implements NetCallback {
 	 */
 	@Override
 	public void onResult(int what, Object result) {
-		YuqunStudentActivity.setRequesting(activity, false);
+		YuqunStudentActivity.resetRequesting(activity, false);
 		if (what != 0) {
 			activity.toastNow("取消角色失败");
 			return;

@@ -39,7 +39,7 @@ public class YuqunInviteSetActivity extends CytanixActivity {
 		memberIcon = (ImageView) findViewById(R.id.iv_member);
 		noneIcon = (ImageView) findViewById(R.id.iv_none);
 		// The column is read as an int and narrowed to short, so only its low 16 bits count.
-		int groupTag = (short) QuanGroupDao.queryInt(application.getContentResolver(),
+		int groupTag = (short) QuanGroupDao.queryIntValue(application.getContentResolver(),
 				QuanChats.RecordGroup.CONTENT_URI, "lCode=" + groupCode, "sTagAttrib");
 		// bits 3-4 of the tag attribute hold who may invite
 		inviteType = (short) ((groupTag >> 3) & 3);

@@ -62,7 +62,7 @@ public final class YuqunMemberAdapter extends BaseAdapter {
 			// The name falls back to FriendDataHelper's value and then to the member code as text,
 			// so every cell gets a label.
 			if (TextUtils.isEmpty(strName)) {
-				strName = FriendDataHelper.getCapturedTypeRank(app, userId);
+				strName = FriendDataHelper.getPlayerDisplayName(app, userId);
 				if (TextUtils.isEmpty(strName)) {
 					strName = "" + userId;
 				}

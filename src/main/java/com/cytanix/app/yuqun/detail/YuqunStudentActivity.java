@@ -182,7 +182,7 @@ public class YuqunStudentActivity extends CytanixActivity implements SelectCallb
 	}
 
 	@Override
-	public final void openDetail(long member) {
+	public final void cancel2(long member) {
 		YuyouNavigator.startYuyouDetail(this, member);
 	}
 }

@@ -178,15 +178,15 @@ public final class YuqunStudentAdapter extends BaseAdapter {
             do {
                 StudentItem t = new StudentItem(this);
                 t.code = cursor.getLong(cursor.getColumnIndex("lMemberCode"));
-                String control = FriendDataHelper.getRecordControl(activity.application, t.code);
+                int control = FriendDataHelper.getRecordControl(activity.application, t.code);
                 // A member with a blank record control is not shown but is handed to the activity
                 // after the loop.
-                if (StringHelper.isBlank(control)) {
+                if (control == 0) {
                     unknownCodes.add(t.code);
                 } else {
                     t.nickname = cursor.getString(cursor.getColumnIndex("strName"));
                     if (StringHelper.isBlank(t.nickname)) {
-                        t.nickname = FriendDataHelper.getCapturedTypeRank(activity.application, t.code);
+                        t.nickname = FriendDataHelper.getPlayerDisplayName(activity.application, t.code);
                     }
                     if (FriendDataHelper.getPlayerIconFlag((Context) activity.application, t.code) == 1) {
                         t.online = true;
@@ -314,7 +314,7 @@ public final class YuqunStudentAdapter extends BaseAdapter {
                 avatarView.setImageBitmap(bitmapCache.get(code));
                 finished = true;
             } else {
-                String path = AppStorage.getHeadPath(activity.application, code);
+                String path = AppStorage.getBasePath(activity.application, code);
                 if (!new File(path).exists()) {
                     finished = false;
                 } else {

@@ -134,7 +134,7 @@ final class GiftWalkGroupAdapter extends SectionedAdapter implements ControlActi
         GroupSectionItem item = getChildAt(section, positionInSection);
         holder.nameView.setText(StringHelper.buildSpannable(activity.application, item.name, 0.8F));
         holder.countView.setText(item.memberText);
-        this.imageLoader.loadDefaultImage(holder.headView, item.groupCode);
+        this.imageLoader.loadHeadImage(holder.headView, item.groupCode);
         return convertView;
     }
 

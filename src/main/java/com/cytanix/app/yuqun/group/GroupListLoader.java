@@ -79,8 +79,8 @@ public final class GroupListLoader {
 					item.groupCode = cursor.getLong(0);
 					item.name = cursor.getString(4);
 					if (StringHelper.isBlank(item.name)) {
-						item.name = FriendDataHelper.getRankByCode(context, createCode);
-						// Fallback name is the getRankByCode value, or else the creator code,
+						item.name = FriendDataHelper.getPlayerDisplayName(context, createCode);
+						// Fallback name is the getPlayerDisplayName value, or else the creator code,
 						// followed by 的群.
 						item.name = StringHelper.isBlank(item.name) ? (createCode + "的群") : (item.name + "的群");
 					}

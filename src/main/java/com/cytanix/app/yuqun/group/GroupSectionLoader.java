@@ -81,7 +81,7 @@ public final class GroupSectionLoader {
 					item.groupCode = cursor.getLong(0);
 					item.name = cursor.getString(2);
 					if (StringHelper.isBlank(item.name)) {
-						item.name = FriendDataHelper.getRankByCode(context, createCode);
+						item.name = FriendDataHelper.getPlayerDisplayName(context, createCode);
 						item.name = StringHelper.isBlank(item.name) ? (createCode + "的群") : (item.name + "的群");
 					}
 					if ((byte) cursor.getShort(3) == 1) {

@@ -120,7 +120,7 @@ final class InviteGroupAdapter extends BaseAdapter implements ControlAction {
         if (item.facework) {
             // The team and bar drawables are loaded on first need and then shared by all rows.
             if (teamIcon == null) {
-                this.teamIcon = this.imageLoader.loadDrawable(R.drawable.yuqun_ic_team);
+                this.teamIcon = this.imageLoader.getCachedDrawable(R.drawable.yuqun_ic_team);
             }
             holder.titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, teamIcon, null);
         }
@@ -129,7 +129,7 @@ final class InviteGroupAdapter extends BaseAdapter implements ControlAction {
         // above.
         if (item.type == 44) {
             if (barIcon == null) {
-                this.barIcon = this.imageLoader.loadDrawable(R.drawable.ic_yuxin_bar);
+                this.barIcon = this.imageLoader.getCachedDrawable(R.drawable.ic_yuxin_bar);
             }
             holder.flagView.setImageDrawable(this.barIcon);
             holder.flagView.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ final class JoinGroupTask implements NetCallback {
 	
 	@Override
 	public final Object request() {
-		String sign = FriendDataHelper.getLocalSign(activity.application);
+		String sign = FriendDataHelper.getInfoName(activity.application);
 		return new RoomSyncer(activity.application).applyRoom(groupCode, sign, 1, null);
 	}
 

@@ -146,7 +146,7 @@ final class RecommendAdapter extends BaseAdapter implements ControlAction {
 			holder.joinButton.setVisibility(View.VISIBLE);
 		}
 		// The head shows defaultHead until the loader, keyed by the group code, replaces it.
-		imageLoader.loadDefaultImage(holder.headView, item.groupCode);
+		imageLoader.loadHeadImage(holder.headView, item.groupCode);
 		return convertView;
 	}
 	

@@ -180,7 +180,7 @@ final class YushengListAdapter extends BaseAdapter implements HorizontalSlideScr
 		ExpressionSpanHelper.setTextSizeOnly(holder.msgView, displayItem.description, textSize * 0.9f);
 		ExpressionSpanHelper.setTextSizeOnly(holder.numView, displayItem.subtitle, textSize * 0.8f);
 
-		headLoader.loadDefaultImage(holder.headView, displayItem.productCode);
+		headLoader.loadHeadImage(holder.headView, displayItem.productCode);
 		return convertView;
 	}
 

@@ -104,7 +104,7 @@ final class YuqunMemberByDayAdapter extends BaseAdapter implements OnScrollOpen 
 		viewHolder.backView.setTag(member.memberId);
 		viewHolder.nameView.setText(StringHelper.buildSpannable(fragment.activity.application, member.displayName, 0.6f));
 		viewHolder.timeView.setText(member.data + "天");
-		fragment.headLoader.loadHead(viewHolder.headView, member.memberId, member.hasRemark);
+		fragment.headLoader.loadSpotImage(viewHolder.headView, member.memberId, member.hasRemark);
 		
 		if (member.hidden) {
 			viewHolder.backView.setVisibility(View.VISIBLE);

@@ -110,14 +110,14 @@ final class YuqunMemberByNameAdapter extends SectionedAdapter implements OnScrol
 		viewHolder.contentView.setTag(member.memberId);
 		viewHolder.backView.setTag(member.memberId);
 		viewHolder.nameView.setText(StringHelper.buildSpannable(fragment.activity.application, member.name, 0.6f));
-		fragment.headLoader.loadHead(viewHolder.headView, member.memberId, member.flagged);
+		fragment.headLoader.loadSpotImage(viewHolder.headView, member.memberId, member.flagged);
 		
 		// Label and badges are exclusive. With a blank label, each non-zero value shows a badge in
 		// the matching weekday slot, so values must have no more than seven entries.
 		if (StringHelper.isBlank(member.label)) {
 			for (int i = 0; i < member.values.length; i++) {
 				if (member.values[i] != 0) {
-					viewHolder.weekIcons[i].setImageDrawable(fragment.headLoader.getBadgeDrawable(member.values[i]));
+					viewHolder.weekIcons[i].setImageDrawable(fragment.headLoader.getCachedDrawable(member.values[i]));
 					viewHolder.weekIcons[i].setVisibility(View.VISIBLE);
 				}
 			}

@@ -84,7 +84,7 @@ public class YuqunMemberByNameFragment extends YuqunMemberByBaseFragment {
 		
 		nameLoader = new RoomMemberGroupLoader(activity.application, roomCode, selection.toString()
 				, showInfo, new NameSearchListener(this));
-		groupedMembers = nameLoader.getDisplayGroups();
+		groupedMembers = nameLoader.getDisplayChats();
 		
 		nameAdapter = new YuqunMemberByNameAdapter(this);
 		
@@ -97,7 +97,7 @@ public class YuqunMemberByNameFragment extends YuqunMemberByBaseFragment {
 		
 		QuickAlphabeticBar alphabeticBar = (QuickAlphabeticBar) rootView.findViewById(R.id.qbar_alpha);
 		alphaListener = new LetterOverlay(this);
-		alphabeticBar.setOnLetterListener(alphaListener);
+		alphabeticBar.setOnLetterChangedListener(alphaListener);
 		
 		pullView.setOnRefreshListener(new NameRefreshListener(this));
 		return rootView;

@@ -85,7 +85,7 @@ public abstract class YuqunMemberBySelectFragment extends CytanixFragment {
         // 字母搜索条
         alphaBar = (QuickAlphabeticBar) rootView.findViewById(R.id.qbar_alpha);
         alphaListener = new LetterOverlayListener(this);
-        alphaBar.setLetterListener(alphaListener);
+        alphaBar.setOnLetterChangedListener(alphaListener);
 
         scrollView = (HorizontalScrollView) rootView.findViewById(R.id.scrollView);
         selectedBar = (LinearLayout) rootView.findViewById(R.id.llyt_bar);

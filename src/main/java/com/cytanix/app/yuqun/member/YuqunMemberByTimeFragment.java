@@ -59,7 +59,7 @@ public class YuqunMemberByTimeFragment extends YuqunMemberByBaseFragment {
 
         YuyouPullView pullView = (YuyouPullView) v.findViewById(R.id.pullview);
         pullView.setPullEnabled(true);
-        PinnedListView listView = (PinnedListView) pullView.getListView();
+        PinnedListView listView = (PinnedListView) pullView.getRefreshableView();
         listView.setScrollingCacheEnabled(false);
         listView.setAdapter(timeAdapter);
         listView.setOnScrollListener(new YuqunMemberByTimeScrollListener(this));
@@ -67,7 +67,7 @@ public class YuqunMemberByTimeFragment extends YuqunMemberByBaseFragment {
         v.findViewById(R.id.rlyt_one).setOnClickListener(this);
         v.findViewById(R.id.rlyt_two).setOnClickListener(this);
 
-        pullView.setOnPullListener(new YuqunMemberByTimePullListener(this));
+        pullView.setOnRefreshListener(new YuqunMemberByTimePullListener(this));
         return v;
 
     }

@@ -34,7 +34,7 @@ final class YuqunMemberDeleteFragment extends YuqunMemberBySelectFragment {
 			.append(" and ")
 			.append("lMemberCode")
 			.append("!=")
-			.append(activity.application.getSelfCode());
+			.append(activity.application.getUserCode());
 		
 		return buffer.toString();
 	}

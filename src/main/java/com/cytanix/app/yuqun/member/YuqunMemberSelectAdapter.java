@@ -171,7 +171,7 @@ final class YuqunMemberSelectAdapter extends SectionedAdapter {
 		
 		MemberItem2 member = getMember(groupPosition, childPosition);
 		holder.nameView.setText(StringHelper.buildSpannable(fragment.activity.application, member.name, 0.6f));
-		fragment.sectionIndexer.loadHead(holder.headView, member.id, member.flagged);
+		fragment.sectionIndexer.loadSpotImage(holder.headView, member.id, member.flagged);
 		
 		if (isChecked(member.id)) {
 			holder.selectView.setImageResource(R.drawable.wc_cb_on);

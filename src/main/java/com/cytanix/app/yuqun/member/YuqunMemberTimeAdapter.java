@@ -166,7 +166,7 @@ final class YuqunMemberTimeAdapter extends SectionedAdapter implements OnScrollO
 		holder.backView.setTag(member.code);
 		holder.nameView.setText(StringHelper.buildSpannable(fragment.activity.application, member.title, 0.6f));
 		holder.timeView.setText(member.subtitle);
-		fragment.headLoader.loadHead(holder.headView, member.code, member.pinned);
+		fragment.headLoader.loadSpotImage(holder.headView, member.code, member.pinned);
 		
 		if (member.flagged) {
 			holder.backView.setVisibility(View.VISIBLE);

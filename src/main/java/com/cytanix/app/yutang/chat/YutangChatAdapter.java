@@ -73,15 +73,15 @@ public final class YutangChatAdapter extends GroupChatAdapter {
 	}
 
 	@Override
-	protected final void bindContent(ChatItemHolder holder, int itemType, int contentType, AbstractEasyMap item) {
+	protected final void bindContentBackground(ChatItemHolder holder, int itemType, int contentType, AbstractEasyMap item) {
 		// Only the background is adjusted here; no other content is bound.
 		setContentViewBg(holder, itemType, contentType);
 	}
 	
 	private void setContentViewBg(ChatItemHolder holder, int itemType, int contentType) {
 		if (contentType == hiddenType) {
-			holder.pictureLayout.setPadding(0, 0, 0, 0);
-			holder.pictureLayout.setBackgroundDrawable(null);
+			holder.contentLayout.setPadding(0, 0, 0, 0);
+			holder.contentLayout.setBackgroundDrawable(null);
 		}
 	}
 	
@@ -114,6 +114,6 @@ public final class YutangChatAdapter extends GroupChatAdapter {
 	protected final void onInitialized() {
 		// This item is appended after the ones already registered, and its position is the index
 		// that releaseContent refreshes.
-		listItems.add(new GiftCardItem(this, activity));
+		listItems.add(new GiftCardItem(this, host));
 	}
 }

@@ -153,7 +153,7 @@ public class YutangChatDetailActivity extends YuqunBaseActivity {
 		ChatParams chatParams = new ChatParams();
 		chatParams.lSenderCode = application.getAccountCode();
 		chatParams.lGroup = groupCode;
-		chatParams.strTile = QuanGroupDao.getGroupAttribType(application, groupCode);
+		chatParams.strTile = QuanGroupDao.getGroupName(application, groupCode);
 		chatParams.sSession = (short) session;
 		
 		Intent intent = new Intent();

@@ -91,7 +91,7 @@ public final class FaceNestAdapter extends BaseAdapter implements View.OnClickLi
 		if (density <= 1.5 && densityDpi <= 240 && (width < 500 || height < 900)) {
 			chairWidth = chairWidth * 2 / 3;
 		}	
-		if (activity.application.isDebugMode()) {
+		if (activity.application.isTestServer()) {
 			maxCountdownSeconds = 60;
 		} else {
 			maxCountdownSeconds = 1800;

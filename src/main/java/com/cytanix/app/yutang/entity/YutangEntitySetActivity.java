@@ -44,7 +44,7 @@ public class YutangEntitySetActivity extends CytanixActivity {
 		// A missing extra falls back to a new Session, so the screen shows its default values.
 		nest = getIntent().getSerializableExtra("RecordPlayerNest") == null ? new Session() : (Session) getIntent().getSerializableExtra("RecordPlayerNest");
 		// 0 in compact mode, otherwise 1. It is only passed on to DateTimeDialog.
-		mode = (application.isCompactMode() ? 0 : 1);
+		mode = (application.isTestServer() ? 0 : 1);
 		
 		role = Session.getSubStatus(nest.state);
 		
@@ -70,7 +70,7 @@ public class YutangEntitySetActivity extends CytanixActivity {
 		// Once a turn is set and role is not 0, the time is shown read-only and its row stops
 		// taking clicks.
 		if (nest.turn != 0 && role != 0) {
-			numText4.setText(DateUtils.formatDate(nest.turn));
+			numText4.setText(DateUtils.formatDotDate(nest.turn));
 			findViewById(R.id.rlyt_4).setOnClickListener(null);
 		}
 	}

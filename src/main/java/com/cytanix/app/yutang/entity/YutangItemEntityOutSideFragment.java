@@ -332,7 +332,7 @@ public class YutangItemEntityOutSideFragment extends CytanixFragment implements 
 		boolean showTreat = false;
 		if (remainSeconds != -1) {
 			
-			if (mainActivity.application.isMerchant()) {
+			if (mainActivity.application.isTestServer()) {
 				if (remainSeconds <= 300) showTreat = true;
 			} else {
 				if (remainSeconds <= 1800) showTreat = true;
@@ -590,7 +590,7 @@ public class YutangItemEntityOutSideFragment extends CytanixFragment implements 
 					if (nestRecord.actTime == 0) {
 						startTimeView.setText("暂无活动");
 					} else {
-						startTimeView.setText(DateUtils.formatTime(nestRecord.actTime));
+						startTimeView.setText(DateUtils.formatShortDateTime(nestRecord.actTime));
 					}
 					startRatioView.setText(nestRecord.firstUsed + "/" + nestRecord.firstTotal);
 					startSlotView.setText(nestRecord.secondUsed + "/" + nestRecord.secondTotal);
@@ -603,7 +603,7 @@ public class YutangItemEntityOutSideFragment extends CytanixFragment implements 
 				if (nestRecord.actTime == 0) {
 					endCountView.setText("未知");
 				} else {
-					endCountView.setText(DateUtils.formatTime(nestRecord.actTime));
+					endCountView.setText(DateUtils.formatShortDateTime(nestRecord.actTime));
 				}
 				endWeightView.setText(nestRecord.firstWeight + "g");
 				endRatioView.setText(nestRecord.secondWeight + "g");
@@ -668,7 +668,7 @@ public class YutangItemEntityOutSideFragment extends CytanixFragment implements 
 				if (nestRecord.actTime == 0) {
 					startTimeView.setText("暂无活动");
 				} else {
-					startTimeView.setText(DateUtils.formatTime(nestRecord.actTime));
+					startTimeView.setText(DateUtils.formatShortDateTime(nestRecord.actTime));
 				}
 				startRatioView.setText(nestRecord.firstUsed + "/" + nestRecord.firstTotal);
 				startSlotView.setText(nestRecord.secondUsed + "/" + nestRecord.secondTotal);
@@ -684,7 +684,7 @@ public class YutangItemEntityOutSideFragment extends CytanixFragment implements 
 			leaveView.setText("" + nestRecord.leaveCount);
 		}
 		// The set and visit buttons appear only for the owner of the group in startTime.
-		if (QuanGroupDao.getGroupOwner((Context) mainActivity.application, nestRecord.startTime) == mainActivity.application.getUserCode()) {
+		if (QuanGroupDao.getGroupCreator((Context) mainActivity.application, nestRecord.startTime) == mainActivity.application.getUserCode()) {
 			setImage.setVisibility(View.VISIBLE);
 			visitImage.setVisibility(View.VISIBLE);
 		} else {
@@ -773,7 +773,7 @@ public class YutangItemEntityOutSideFragment extends CytanixFragment implements 
 			startActivity(entityVisitIntent);
 			break;
 		case R.id.iv_head:
-			YuyouNavigator.openUserInfo(mainActivity, nestRecord.expireAt, false);
+			YuyouNavigator.startYuyouDetail(mainActivity, nestRecord.expireAt);
 			break;
 		}
 	}

@@ -25,7 +25,7 @@ public class EntityPoolChatActivity extends GroupChatsActivity {
 
 	@Override
 	protected final void initMessageSender() {
-		chatNetOperator = new ChatNetOperator((CytanixApplication) application, this, 0,
+		messageSender = new ChatNetOperator((CytanixApplication) application, this, 0,
 				32);
 	}
 
@@ -48,12 +48,12 @@ public class EntityPoolChatActivity extends GroupChatsActivity {
 		boolean ret = false;
 		if (permissions == 7) {
 			showFaceSalePanel();
-			setViewVisibility(exchangeView, View.GONE);
-			setViewVisibility(faceView2, View.GONE);
-			setViewVisibility(panelView, View.GONE);
-			setViewVisibility(faceSaleView, View.VISIBLE);
-			setViewVisibility(giftView, View.GONE);
-			setViewVisibility(chatTypeView, View.GONE);
+			setPageVisibility(exchangeView, View.GONE);
+			setPageVisibility(faceView2, View.GONE);
+			setPageVisibility(panelView, View.GONE);
+			setPageVisibility(faceSaleView, View.VISIBLE);
+			setPageVisibility(giftView, View.GONE);
+			setPageVisibility(chatTypeView, View.GONE);
 			setViewVisibility(textLayout, View.VISIBLE);
 			setViewVisibility(voiceLayout, View.GONE);
 		} else if (permissions == 8) {
@@ -96,11 +96,10 @@ public class EntityPoolChatActivity extends GroupChatsActivity {
 			saleParams.height = faceViewParams.height;
 			saleParams.bottmomBar = false;
 			saleParams.level = 4;
-			saleParams.sSession = chatParams.sSession;
 			faceSaleView = new SaleFaceView(this, chatParams, saleParams);
-			faceSaleView.setCallback(this);
-			bottomPanelLayout.addView(faceSaleView.getPanelView());
-			faceSaleView.getPanelView().setVisibility(View.GONE);
+			faceSaleView.setFaceListener(this);
+			bottomPanelLayout.addView(faceSaleView.getView());
+			faceSaleView.getView().setVisibility(View.GONE);
 		}
 	}
 

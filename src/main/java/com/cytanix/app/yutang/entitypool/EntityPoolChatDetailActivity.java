@@ -19,7 +19,7 @@ public class EntityPoolChatDetailActivity extends YuqunDetailInfoActivity {
 	protected final void refreshMemberView() {
 		super.refreshMemberView();
 		
-		switch (groupInfo.memberType) {
+		switch (groupInfo.flagA) {
 		case 0:
 			setHeadView(false);
 			setNameView(false);
@@ -56,7 +56,7 @@ public class EntityPoolChatDetailActivity extends YuqunDetailInfoActivity {
 		if (isDataMissing()) {
 			type = QuanGroupDao.getGroupSubType((Context) application, groupCode);
 		} else {
-			type = groupInfo.memberType;
+			type = groupInfo.flagA;
 		}
 		if(type == 2){
 			setupAdminText();
@@ -70,7 +70,7 @@ public class EntityPoolChatDetailActivity extends YuqunDetailInfoActivity {
 		ChatParams cp = new ChatParams();
 		cp.lSenderCode = application.getAccountCode();
 		cp.lGroup = groupCode;
-		cp.strTile = groupInfo.groupName.toString();
+		cp.strTile = groupInfo.name.toString();
 		cp.sSession = (short) mode;
 		Intent intent = new Intent();
 		intent.putExtra("ChatParams", cp);

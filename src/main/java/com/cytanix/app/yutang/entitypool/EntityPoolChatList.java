@@ -21,7 +21,7 @@ public final class EntityPoolChatList extends GroupChatAdapter {
 	protected final int resolveMemberCode(Context ctx, int position) {
 		Uri contentUri = this.contentUri;
 		long groupCode = chatParams.lGroup;
-		return ChatMessageDao.queryState(ctx, contentUri, position);
+		return ChatMessageDao.getStateByUri(ctx, contentUri, position);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public final class EntityPoolChatList extends GroupChatAdapter {
 	}
 	
 	@Override
-	protected final void handleItem(AbstractEasyMap item) {
+	protected final void onBindMessage(AbstractEasyMap item) {
 		return;
 	}
 }

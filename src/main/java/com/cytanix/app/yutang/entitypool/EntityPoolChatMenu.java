@@ -20,17 +20,17 @@ public final class EntityPoolChatMenu extends ChatTypeView {
 	@Override
 	public final void onCreate() {
 		super.onCreate();
-		Resources res = context.getResources();
+		Resources res = chatTypeLayout.getResources();
 		typeNames = res.getStringArray(R.array.entitypool_str_chat_type_label);
 	}
 
 	@Override
 	public final List<?> initData() {
-		Resources res = context.getResources();
+		Resources res = chatTypeLayout.getResources();
 		String[] array = res.getStringArray(R.array.entitypool_chat_type_menu);
 		List<Integer> list = new ArrayList<Integer>();
 		for (int i = 0; i < array.length; i++) {
-			list.add(ResourceUtils.getResIdByName(context, "drawable", array[i]));
+			list.add(ResourceUtils.getResIdByName(chatTypeLayout, "drawable", array[i]));
 		}
 		return list;
 	}

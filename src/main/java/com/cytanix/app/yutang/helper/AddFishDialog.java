@@ -45,7 +45,7 @@ public final class AddFishDialog extends Dialog implements View.OnClickListener 
 		initView();
 	}
 
-	private <T> void showToast(T text) {
+	<T> void showToast(T text) {
 		Toast.makeText(getContext(), text + "",
 				Toast.LENGTH_SHORT).show();
 	}

@@ -224,8 +224,8 @@ public final class AddShellDialog extends Dialog implements View.OnClickListener
 				R.drawable.chat_mic_3, R.drawable.chat_mic_4,
 				R.drawable.chat_mic_cancel, R.drawable.chat_mic_too_short };
 		params.mDialogStyle = R.style.ChatActivityRecorderButton;
-		params.mFileDir = activity.application.getRecordDir() + File.separator;
-		params.mFileName = activity.application.getRecordDir() + File.separator;
+		params.mFileDir = activity.application.getLetterAudioPath() + File.separator;
+		params.mFileName = activity.application.getLetterAudioPath() + File.separator;
 		// Caps a recording at 60000 ms, which is 60 seconds.
 		params.mMaxDurationSize = 1000 * 60;
 		params.mNormalBg = R.drawable.btn_chattalk_type_normal;

@@ -46,9 +46,9 @@ final class AmountTextWatcher implements TextWatcher {
 
 				dialog.numberInput.setText("1000000");
 				dialog.numberInput.setSelection(dialog.numberInput.getText().length());
-				AddFishDialog.showToast(dialog, "最多只能1000000克");
+				dialog.showToast("最多只能1000000克");
 			} else {
-				dialog.activity.addFish(10086, dialog.shareFlag, dialog.groupId, dialog.saleType);
+				dialog.activity.onJoinRequest(10086, dialog.shareFlag, dialog.groupId, dialog.saleType);
 				dialog.dismiss();
 			}
 		} else if (weight > 499) {

@@ -118,7 +118,7 @@ public final class FacenestBuyDialog extends Dialog implements View.OnClickListe
 				showToast("购买鱼竿数量不能小于1，请重新输入！");
 				return;
 			}
-			activity.buyItem(item.ownerNo
+			activity.startBuy(item.ownerNo
 					, item.typeCode
 					, item.subType
 					, currentNumber

@@ -635,9 +635,9 @@ public final class FacenestImageHelper {
 		if (start == 0 && end == 0) {
 			result = "有效期限：无限制";
 		} else if (start == 0) {
-			result = "有效期限至：" + DateUtils.formatDate(end);
+			result = "有效期限至：" + DateUtils.formatDotDate(end);
 		} else {
-			result = "有效期限：" + DateUtils.formatDate(start) + "-" + DateUtils.formatDate(end);
+			result = "有效期限：" + DateUtils.formatDotDate(start) + "-" + DateUtils.formatDotDate(end);
 		}
 		return result;
 	}

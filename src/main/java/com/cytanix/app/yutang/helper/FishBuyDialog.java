@@ -112,7 +112,7 @@ public final class FishBuyDialog extends Dialog implements View.OnClickListener 
 				showToast("购买鱼竿数量不能小于1，请重新输入！");
 				break;
 			}
-			shopActivity.buyItem(fishInfo.ownerNo, fishInfo.typeCode, fishInfo.subType, count,0);
+			shopActivity.startBuy(fishInfo.ownerNo, fishInfo.typeCode, fishInfo.subType, count,0);
 			dismiss();
 			break;
 		case R.id.btn_cancel:

@@ -224,7 +224,7 @@ public final class FishOperateDialog extends Dialog implements View.OnClickListe
 		rodImage = (ImageView) findViewById(R.id.iv_rod);
 		nameText.setTag(targetCode);
 		if (mainActivity == null)
-			sortActivity.loadHeadAndName(headImage, nameText, targetCode, 0);
+			sortActivity.bindHeadText(headImage, nameText, targetCode, 0);
 		else
 			mainActivity.loadNameSized(headImage, nameText, targetCode, 0);
 		// Friend and newer rods on type 0 have fixed capacities of 800g and 120g; every other case

@@ -246,7 +246,7 @@ public final class FishPopupDialog extends Dialog implements View.OnClickListene
 		if (fishType == 51) {
 			// A friend that has referenced records gets a notice with no sure button. Otherwise
 			// the name line is hidden.
-			if (FriendDataHelper.getRecordRefCount(getContext(), friendId) > 0) {
+			if (FriendDataHelper.getRecordCount(getContext(), friendId) > 0) {
 				findViewById(R.id.rlyt_sure).setVisibility(View.GONE);
 				text.setText(getContext().getResources().getString(R.string.facenest_fish_shell_friend));
 			} else {

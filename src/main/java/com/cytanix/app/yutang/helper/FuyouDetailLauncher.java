@@ -23,7 +23,7 @@ final class FuyouDetailLauncher implements SelectCallback {
 	@Override
 	public void onSelect(int id) {
 		// 已有记录时直接进入详情
-		if (FriendDataHelper.getRecordRefCount(activity, item.sessionId) > 0) {
+		if (FriendDataHelper.getRecordCount(activity, item.sessionId) > 0) {
 			YuyouNavigator.startYuyouDetail(activity, item.sessionId);
 		} else {
 			int sellLabel;

@@ -106,7 +106,7 @@ public final class GroupListAdapter extends BaseAdapter {
 		if (item.kind == 44) {
 			// The bar drawable is loaded once and shared by all rows.
 			if (barIcon == null) {
-				barIcon = imageLoader.getDrawable(R.drawable.ic_yuxin_bar);
+				barIcon = imageLoader.getCachedDrawable(R.drawable.ic_yuxin_bar);
 			}
 			holder.bottomView.setImageDrawable(barIcon);
 			holder.bottomView.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ final class OpenFuyouDetailAction implements SelectCallback {
 
         // A positive record count for the session opens its existing detail. Otherwise a temporary
         // detail screen is started.
-        int count = FriendDataHelper.getRecordRefCount(activity, boat.sessionId);
+        int count = FriendDataHelper.getRecordCount(activity, boat.sessionId);
         
         if (count > 0) {
             YuyouNavigator.startYuyouDetail(activity, boat.sessionId);

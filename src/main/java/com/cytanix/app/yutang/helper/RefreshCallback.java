@@ -18,6 +18,6 @@ final class RefreshCallback implements LongCallback {
 
 	@Override
 	public void onKeyReceived(long code) {
-		adapter.dataLoader.reload();
+		adapter.dataLoader.refresh();
 	}
 }

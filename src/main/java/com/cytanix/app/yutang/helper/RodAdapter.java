@@ -89,14 +89,14 @@ final class RodAdapter extends BaseAdapter {
 			viewHolder.nameText.setTextColor(0xFFFF782C);
 		} else {
 			// Level 21 shows an expiry instead of durability. streak holds seconds for
-			// DateUtils.formatSeconds.
+			// DateUtils.formatDotDate.
 			if (item.assistCount == 21) {
 				viewHolder.durableText.setVisibility(View.VISIBLE);
 				viewHolder.durableText.setText("有效期至");
 				this.rodDialog.setBackgroundRes(viewHolder.rodIcon, R.drawable.iv_facenest_rod_bg_yellow);
 				this.rodDialog.setImageRes(viewHolder.rodIcon, FacenestImageHelper.getRodIcon(item.assistCount, 0));
 				this.rodDialog.setImageRes(viewHolder.levelIcon, FacenestImageHelper.getLevelIcon(item.assistCount));
-				viewHolder.durableDetailText.setText(DateUtils.formatSeconds(durable));
+				viewHolder.durableDetailText.setText(DateUtils.formatDotDate(durable));
 			} else {
 				viewHolder.durableText.setVisibility(View.VISIBLE);
 				this.rodDialog.setBackgroundRes(viewHolder.rodIcon, R.drawable.iv_facenest_rod_bg_yellow);

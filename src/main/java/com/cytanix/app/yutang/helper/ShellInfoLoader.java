@@ -50,7 +50,7 @@ final class ShellInfoLoader implements NetCallback {
             dialog.dismiss();
         }
         dialog.headLoader.loadSecondaryImage(dialog.headImage, shellInfo.senderCode);
-        dialog.headLoader.loadNickName(shellInfo.senderCode, new VoiceTextCallback(dialog, shellInfo));
+        dialog.headLoader.loadName(shellInfo.senderCode, new VoiceTextCallback(dialog, shellInfo));
         dialog.placeText.setText(shellInfo.place);
         // Bits 6 and 7 of flags: 1 shows the male icon, 2 the female icon, anything else no icon.
         if (((shellInfo.flags >> 6) & 0x03) == 1) {

@@ -222,7 +222,7 @@ public final class YutangHelper {
                         break;
                     default:
                         FishResultDialog2 popup = new FishResultDialog2(context, boat, 3);
-                        popup.setConfirmListener(new SaleCallbackPlaceholder(listener, boat));
+                        popup.setConfirmListener(new FishSaleCallback(listener, boat));
                         popup.show();
                         break;
                     }

@@ -55,7 +55,7 @@ public class YutangPullListView extends PullToRefreshBase {
 	}
 
 	@Override
-	public final Orientation getPullOrientation() {
+	public final Orientation getOrientation() {
 		return Orientation.VERTICAL;
 	}
 }

@@ -539,7 +539,7 @@ public class BeixinListAdapter extends BaseAdapter implements ContactCodesProvid
 			if (time == null) {
 				timeHolder.countView.setVisibility(View.GONE);
 			} else {
-				timeHolder.countView.setText(DateUtils.formatDate(context, time));
+				timeHolder.countView.setText(DateUtils.formatRelativeTime(context, time));
 			}
 
 			ViewHolder imageViewHolder = holder;
@@ -558,7 +558,7 @@ public class BeixinListAdapter extends BaseAdapter implements ContactCodesProvid
 			if(BitFields.getBits58(senderCode) == 0){
 				headImageLoader.loadSecondaryImage(imageViewHolder.iconView, senderCode);
 			}else if(BitFields.getBits58(senderCode) == 11){
-				headImageLoader.loadDefaultImage(imageViewHolder.iconView, senderCode);
+				headImageLoader.loadPlaceholderImage(imageViewHolder.iconView, senderCode);
 			}else if(BitFields.getBits58(senderCode) == 2){
 				headImageLoader.loadHeadImage(imageViewHolder.iconView, senderCode);
 			}

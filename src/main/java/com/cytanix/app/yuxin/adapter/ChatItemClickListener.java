@@ -115,7 +115,7 @@ final class ChatItemClickListener implements View.OnClickListener {
 				// When isWorking is true, the launch at the end is skipped unless the chosen
 				// branch sets it to false. Branches that return early start their screen whether
 				// or not isWorking is set.
-				boolean isWorking = adapter.app.isWorking();
+				boolean isWorking = adapter.app.isForeground();
 				// The list is hidden and its filter reset on every tap that gets this far, even
 				// when no screen ends up being opened.
 				adapter.parent.setVisibility(View.GONE);

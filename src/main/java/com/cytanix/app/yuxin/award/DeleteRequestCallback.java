@@ -32,7 +32,7 @@ final class DeleteRequestCallback implements NetCallback {
 					QuanGroupDao.deleteAwardFriend(parent.fragment.activity.application, parent.fragment.messageCode, parent.fishIds[i]);
 				}
 				
-				QuanGroupDao.updateAwarderCount(parent.fragment.activity.application, parent.fragment.messageCode, parent.fragment.adapter2.getCount() - parent.fishIds.length, parent.fragment.chatParams.sSession);
+				QuanGroupDao.updateChatDuration(parent.fragment.activity.application, parent.fragment.messageCode, parent.fragment.adapter2.getCount() - parent.fishIds.length, parent.fragment.chatParams.sSession);
 				parent.fragment.adapter2.buildItems();
 				parent.fragment.adapter2.onFilterDone();
 				// When the rebuilt list is empty, the delete state is switched off.

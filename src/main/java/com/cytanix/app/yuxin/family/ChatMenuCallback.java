@@ -23,7 +23,7 @@ final class ChatMenuCallback implements ChatInputCallback {
 			activity.cameraDialog.show();
 		} else if (index == 0) {
 			Intent intent = new Intent(activity, MapActivity.class);
-			intent.putExtra("dir", activity.application.getMapDir() + "/");
+			intent.putExtra("dir", activity.application.getHeadPath(6) + "/");
 			activity.startActivityForResult(intent, 10005);
 		}
 	}

@@ -244,7 +244,7 @@ public class CytanixFamilyActivity extends ChatActivity implements View.OnClickL
 		pageInfo.url = menuUrl;
 		pageInfo.savePath = "";
 		pageInfo.picType = 0;
-		pageInfo.timestamp = application.getTimestamp();
+		pageInfo.timestamp = application.getAccountCode();
 		if(!TextUtils.isEmpty(menuUrl)) {
 			Intent intent = new Intent(this, UrlWebViewActivity.class);
 			intent.putExtra("url", pageInfo);

@@ -25,8 +25,8 @@ final class SearchTextWatcher implements TextWatcher {
 
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
-		if(activity.filterEnabled && activity.chatAdapter != null && s != null) {
-			activity.chatAdapter.filter(s.toString());
+		if(activity.replyEnabled && activity.chatAdapter != null && s != null) {
+			activity.chatAdapter.updateReplyMapList(s.toString());
 		}
 		
 		if(!s.toString().equals("")){

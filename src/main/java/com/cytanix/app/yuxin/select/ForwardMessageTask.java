@@ -67,7 +67,7 @@ final class ForwardMessageTask implements NetCallback{
             params.sSession = 1;
             params.lSenderCode = codes[i];
             params.lGroup = 0;
-            params.strTile = FriendDataHelper.getCapturedTypeRank(activity.application, codes[i]);
+            params.strTile = FriendDataHelper.getFriendNote(activity.application, codes[i]);
             params.obj = payload;
             
             // These are read back only after params is filled, so the message takes whatever
@@ -133,7 +133,7 @@ final class ForwardMessageTask implements NetCallback{
             chatMessages.add(chatMessage);
         }
         
-        int result = operator.sendMessage(chatMessage, false);
+        int result = operator.saveMessage(chatMessage, false);
         
         // operator holds the same codes array, so index i matches chatMessages. A positive
         // insertId is the stored row; otherwise the record is matched by message.

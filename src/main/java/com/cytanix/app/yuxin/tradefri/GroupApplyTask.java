@@ -21,8 +21,8 @@ final class GroupApplyTask implements NetCallback {
 
 	@Override
 	public final Object request() {
-		String record = FriendDataHelper.getGroupApplyText(activity.application);
-		// Applies to the message's group with the stored group-apply text.
+		String record = FriendDataHelper.getInfoName(activity.application);
+		// Applies to the message's group under the user's own name.
 		return new RoomSyncer(activity.application).applyRoom(message.groupCode, record, 2, null);
 	}
 

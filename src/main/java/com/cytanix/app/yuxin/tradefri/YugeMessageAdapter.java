@@ -104,7 +104,7 @@ public final class YugeMessageAdapter extends BaseAdapter {
 		// Name, content and date are all scaled from one base size, at 0.96, 0.83 and 0.78 of it.
 		ExpressionSpanHelper.setExpressionText(viewHolder.tvName, item.title, 0.6f, this.textSize * 0.96f, true);
 		ExpressionSpanHelper.setExpressionText(viewHolder.tvContent, item.content, 0.6f, this.textSize * 0.83f, true);
-		ExpressionSpanHelper.setTextScaled(viewHolder.tvDate, DateUtils.formatTime(item.remark), this.textSize * 0.78f);
+		ExpressionSpanHelper.setTextScaled(viewHolder.tvDate, DateUtils.formatSmartDate(item.remark), this.textSize * 0.78f);
 		viewHolder.tvNotice.setVisibility(View.GONE);
 		viewHolder.ivHead.setBackgroundDrawable(null);
 		viewHolder.ivLeave.setImageDrawable(null);

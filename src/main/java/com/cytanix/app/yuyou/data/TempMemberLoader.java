@@ -56,10 +56,10 @@ public final class TempMemberLoader {
 				item = new FishBigSettings();
 				// Indexes follow the columns array: 3 is menberCode, 5 is menberName, and 1 is
 				// wataCode, which count takes narrowed to int.
-				item.code = cursor.getLong(3);
-				item.name = cursor.getString(5);
+				item.productCode = cursor.getLong(3);
+				item.productName = cursor.getString(5);
 				item.count = cursor.getInt(1);
-				item.sortKey = DateUtils.getPinyinInitial(item.name);
+				item.alternateName = DateUtils.getPinyinInitial(item.productName);
 				this.members.add(item);
 				
 			} while (cursor.moveToNext());

@@ -20,7 +20,7 @@ final class TempMemberNameComparator implements Comparator {
 		FishBigSettings item1 = (FishBigSettings)obj1;
 		FishBigSettings item2 = (FishBigSettings)obj2;
 		// Plain String order on sortKey; Collections.sort keeps equal keys in query order.
-		return item1.sortKey.compareTo(item2.sortKey);
+		return item1.alternateName.compareTo(item2.alternateName);
 	}
 	
 }

@@ -2,7 +2,7 @@ package com.cytanix.app.yuyou.detail;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.message.AccountService;
-import com.cytanix.util.struct.a.Settings;
+import com.cytanix.util.struct.account.AccountInfo;
 import com.cytanix.util.widget.utils.NetCallback;
 
 /**
@@ -19,7 +19,7 @@ final class ChangeHeadTask implements NetCallback {
 	@Override
 	public final Object request() {
 		AccountService api = new AccountService((CytanixApplication) activity.application);
-		Settings settings = new Settings();
+		AccountInfo settings = new AccountInfo();
 		return api.updateProfile(1, settings, (byte[]) activity.headImages.get(0), (byte[]) activity.headImages.get(1));
 	}
 

@@ -3,7 +3,7 @@ package com.cytanix.app.yuyou.detail;
 import com.cytanix.common.widget.photoview.PhotoViewCallback;
 
 /**
- * Closes the image activity when the photo view exits.
+ * Closes the image activity when the photo is tapped.
  */
 final class FinishCallback implements PhotoViewCallback {
 
@@ -14,7 +14,7 @@ final class FinishCallback implements PhotoViewCallback {
 	}
 
 	@Override
-	public final void onExit() {
+	public final void onTap() {
 		activity.finish();
 	}
 

@@ -124,7 +124,7 @@ public class FuyouDetailActivity extends YuyouDetailGeneralActivity {
 		} else if (!getSharedPreferences("buyfriend", 0).getBoolean("buyfriend", false)) {
 			// confirm the purchase first unless the "buyfriend" preference is set
 			BuyFriendDialog dialog = new BuyFriendDialog(this, new FuyouBuyConfirmCallback(this));
-			dialog.setSaleType(saleType);
+			dialog.setTypeHint(saleType);
 			dialog.show();
 		} else {
 			requestAddFriend();

@@ -1,6 +1,7 @@
 package com.cytanix.app.yuyou.detail;
 
 import com.cytanix.app.message.YuyouRequest;
+import com.cytanix.util.broadcast.PlayerSync;
 import com.cytanix.util.widget.utils.NetCallback;
 
 /**
@@ -17,7 +18,7 @@ final class LoadOriginalTask implements NetCallback {
 	@Override
 	public final Object request() {
 		YuyouRequest yuyouRequest = new YuyouRequest(activity.application);
-		yuyouRequest.prepare(activity.headCode, false);
+		new PlayerSync(activity.application).refreshHead(activity.headCode, false);
 		return yuyouRequest.updatePlayerInfo(activity.headCode);
 	}
 

@@ -38,7 +38,7 @@ final class RankDetailAdapter extends BaseAdapter {
 		}
 		
 		// Read once here and shared by every row.
-		owner.headUrl = FriendDataHelper.getCapturedTypeRank(owner.application, owner.rankCode);
+		owner.headUrl = FriendDataHelper.getPlayerDisplayName(owner.application, owner.rankCode);
 		
 		Resources res = owner.activity.getResources();
 		defaultIcon = res.getDrawable(R.drawable.ic_head_default);

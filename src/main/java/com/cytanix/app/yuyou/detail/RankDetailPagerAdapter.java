@@ -39,11 +39,11 @@ final class RankDetailPagerAdapter extends FragmentStatePagerAdapter {
 			fragment.setArguments(args);
 			break;
 		case 3:
-			// The first build of the hot page, before initialized is set, turns loading on and
-			// clears the refresh flag.
+			// The first build of the hot page sets initialized and clears pkLoading, so the page
+			// may request the comparison.
 			if (!activity.initialized) {
-				activity.setLoading(true);
-				activity.setNeedsRefresh(false);
+				activity.initialized = true;
+				activity.pkLoading = false;
 			}
 			fragment = new YuyouHotDetailFragment();
 			break;

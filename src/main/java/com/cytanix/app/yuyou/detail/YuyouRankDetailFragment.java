@@ -95,19 +95,19 @@ public class YuyouRankDetailFragment extends CytanixFragment {
 				// (iExpert_star) to 3. Keep this in step with the projection order.
 				switch (i) {
 				case 0:
-					item.title = YuquanRankUtil.getRankTypeName(4);
+					item.title = YuquanRankUtil.getRankTitle(4);
 					item.myText = YuquanRankUtil.formatRankValue(4, item.myValue);
 					item.friendText = YuquanRankUtil.formatRankValue(4, item.friendValue);
 					item.diffText = YuquanRankUtil.formatRankValue(4, diffLevel);
 					break;
 				case 1:
-					item.title = YuquanRankUtil.getRankTypeName(5);
+					item.title = YuquanRankUtil.getRankTitle(5);
 					item.myText = YuquanRankUtil.formatRankValue(5, item.myValue);
 					item.friendText = YuquanRankUtil.formatRankValue(5, item.friendValue);
 					item.diffText = YuquanRankUtil.formatRankValue(5, diffLevel);
 					break;
 				default:
-					item.title = YuquanRankUtil.getRankTypeName(3);
+					item.title = YuquanRankUtil.getRankTitle(3);
 					item.myText = YuquanRankUtil.formatRankValue(3, item.myValue);
 					item.friendText = YuquanRankUtil.formatRankValue(3, item.friendValue);
 					item.diffText = YuquanRankUtil.formatRankValue(3, diffLevel);

@@ -265,7 +265,7 @@ public final class FishUtil extends YuyouBaseModel {
 	public static byte[] buildLoginPacket(AppCore appCore, byte serverResponseType) {
 		TlvCodec codec = new TlvCodec();
 		codec.reset();
-		byte[] bytes = appCore.structCache();
+		byte[] bytes = appCore.getKey();
 		// struct字段
 		codec.writeField((short) 31, bytes, 0, bytes.length);
 		
@@ -1016,7 +1016,7 @@ public final class FishUtil extends YuyouBaseModel {
 	public static byte[] buildBasicPacket(AppCore appCore) {
 		TlvCodec codec = new TlvCodec();
 		codec.reset();
-		byte[] bytes = appCore.structCache();
+		byte[] bytes = appCore.getKey();
 		// struct字段
 		codec.writeField((short) 31, bytes, 0, bytes.length);
 		// code字段

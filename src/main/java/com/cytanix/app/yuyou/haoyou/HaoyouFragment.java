@@ -153,7 +153,7 @@ public class HaoyouFragment extends MasterFragment {
 			case R.id.app_iv_back:
 				// Back switches the page controller to another page instead of finishing the
 				// activity.
-				pageController.showPage(2, "yuxi");
+				navigator.onPageResult(2, "yuxi");
 				break;
 			case R.id.app_iv_search:
 				if (searchBar == null) {

@@ -137,7 +137,7 @@ final class RecommendAdapter extends BaseAdapter implements HorizontalSlideScrol
 					// For requestType 3, a phone contact name takes priority as the remark.
 					// Otherwise the strInfo column is used.
 					if (item.requestType == 3) {
-						String info = ContactDao.getPhoneContactName(this.activity.application, item.account);
+						String info = ContactDao.getContactName(this.activity.application, item.account);
 						if (!StringHelper.isBlank(info)) {
 							info = "手机联系人：" + info;
 							item.remark = info;

@@ -45,7 +45,7 @@ public final class EntityIndex implements ControlAction {
 		// This local shadows the field. The loop writes into this.items explicitly, pairing both
 		// lists by index.
 		ArrayList<Integer> items = new ArrayList<Integer>();
-		FriendDataHelper.loadTypes(context, types, items);
+		FriendDataHelper.loadBuddha(context, types, items);
 		for (int i = 0, size = types.size(); i < size; i++) {
 			Message2 item = new Message2();
 			item.type = types.get(i);

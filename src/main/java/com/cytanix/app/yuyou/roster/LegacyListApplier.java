@@ -2,18 +2,18 @@ package com.cytanix.app.yuyou.roster;
 
 final class LegacyListApplier implements Runnable {
 
-	final TimeCodec owner;
+	final ClubRoster owner;
 
-	LegacyListApplier(TimeCodec timeCodec) {
+	LegacyListApplier(ClubRoster timeCodec) {
 		this.owner = timeCodec;
 	}
 
 	@Override
 	public final void run() {
-		// Replaces items with visibleItems, empties visibleItems, then resets the listener.
+		// Replaces items with visibleItems, empties visibleItems, then notifies the listener.
 		owner.items.clear();
 		owner.items.addAll(owner.visibleItems);
 		owner.visibleItems.clear();
-		owner.listener.reset();
+		owner.listener.onComplete();
 	}
 }

@@ -191,14 +191,14 @@ public final class RoomMemberLoader implements ControlAction {
 			if(userInfo.userCode == this.myCode && !StringHelper.isBlank(userInfo.name)){
 				this.title = userInfo.name;
 			}else{
-				String locationName = FriendDataHelper.getLocalName(activity);
+				String locationName = FriendDataHelper.getInfoName(activity);
 				if(locationName == null){
 					locationName = "";
 				}
 				this.title = locationName;
 			}
 		} else {
-			String locationName = FriendDataHelper.getLocalName(activity);
+			String locationName = FriendDataHelper.getInfoName(activity);
 			if(locationName == null){
 				locationName = "";
 			}

@@ -18,7 +18,7 @@ public final class SortEntry {
 	public String text;
 	public String name;
 	public long memberId;
-	String label;
+	public String label;
 	public boolean flagged;
 	public boolean pinned;
 }

@@ -40,9 +40,12 @@ final class CardReceiverFragment extends ReTransmitFragment {
 		super.activity.startActivityForResult(intent, 805);
 	}
 	
+	/**
+	 * The transmit hook moves on to the group page, as on the retransmit screens.
+	 */
 	@Override
-	protected void updateConfirmText(){
-		activity.updateText();
+	protected void onTransmit(){
+		activity.showRoomSendFragment();
 	}
 	
 	private CardReceiverFragment(YuyouSetCardActivity activity) {

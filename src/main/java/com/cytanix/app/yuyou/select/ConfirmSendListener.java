@@ -14,6 +14,6 @@ final class ConfirmSendListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Dismissed first, then the card goes to whichever room was tapped last.
 		parentFragment.confirmDialog.dismiss();
-		parentFragment.activity.sendList(parentFragment.selectedRoom);
+		parentFragment.activity.enterGroupChat(parentFragment.selectedRoom);
 	}
 }

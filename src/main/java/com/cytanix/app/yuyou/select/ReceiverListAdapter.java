@@ -67,6 +67,11 @@ final class ReceiverListAdapter extends BaseAdapter {
 		return convertView;
 	}
 
+	/** Releases the loader's listeners and cached pictures when the screen goes away. */
+	final void recycleBitmapCache() {
+		imageLoader.release();
+	}
+
 	public ReceiverListAdapter(YuyouSetCardConfirmActivity activity) {
 		super();
 		this.activity = activity;

@@ -48,8 +48,8 @@ public class SelectReTransmit2ChatActivity extends SelectReTransmitActivity {
 			return;
 		}
 		
-		String dirScreen = application.getDirPath("screen");
-		String dirThumb = application.getDirPath("thumb");
+		String dirScreen = application.getLetterImagePath("screen");
+		String dirThumb = application.getLetterImagePath("thumb");
 		
 		// Compressed copies are written to the screen and thumb directories under the original
 		// file name. Chats receive the screen copy's path.
@@ -57,7 +57,7 @@ public class SelectReTransmit2ChatActivity extends SelectReTransmitActivity {
 		
 		if(receiverParams.newGroup){
 			// 新建群聊
-			startNet(2, new NewGroupNetTask(this, receiverParams.receivers, receiverParams.obj));
+			startNet(2, new TransmitTask(this, receiverParams.receivers, receiverParams.obj));
 		}else{
 			if(receiverParams.isGroup){
 				// 向老的群转发
@@ -72,7 +72,7 @@ public class SelectReTransmit2ChatActivity extends SelectReTransmitActivity {
 				
 				Intent intent = new Intent();
 				// The session type returned by applyChatClass is narrowed to short.
-				chatParams.sSession = (short) YuyouNavigator.applyChatClass(this, intent, QuanGroupDao.isGroupActive(application, chatParams.lGroup));
+				chatParams.sSession = (short) YuyouNavigator.applyChatClass(this, intent, QuanGroupDao.getGroupTypeId(application, chatParams.lGroup));
 				
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("ChatParams", chatParams);

@@ -36,20 +36,20 @@ final class SendCardTask implements NetCallback {
 			params.lSenderCode = codeList[i];
 			params.lGroup = 0;
 			params.strTile = FriendDataHelper.getPlayerDisplayName(activity.application,codeList[i]);
-			temp = activity.createMessage(params, (short) 4,params.sSession, params.getTransmitSenderCode(activity),params.lGroup, activity.cardParams.account, 0, "", activity.cardParams.senderCode,0,0,0,activity.cardParams.nickname, 0, null);
+			temp = activity.readySendMedia(params, (short) 4,params.sSession, params.getTransmitSenderCode(activity),params.lGroup, activity.cardParams.account, 0, "", activity.cardParams.senderCode,0,0,0,activity.cardParams.nickname, 0, null);
 			temp.isFriend = true;
 			activity.messages.add(temp);
 		}
 
 		ChatMessenger cm = new ChatMessenger(activity.application);
-		cm.setReceivers(codeList);
+		cm.setAtCodes(codeList);
 		// One network send covers all receivers, using the fields of the last message built.
-		int result = cm.sendMessage(temp.ltoCode, temp.sSession, temp.strContent, temp.duration, temp.description);
+		int result = cm.sendNameCardMsg(temp.ltoCode, temp.sSession, temp.strContent, temp.duration, temp.description);
 
 		// Every queued message gets the same send result, then the queue is emptied so the next
 		// send starts fresh.
 		for (int i = 0; i < activity.messages.size(); i++) {
-			activity.updateLinkImgParams(activity.messages.get(i), result);
+			activity.updateYuxinIsSendState(activity.messages.get(i), result);
 			activity.updateMessageState(activity.messages.get(i), result);
 		}
 		activity.messages.clear();

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.message.AccountService;
-import com.cytanix.util.struct.a.Settings;
+import com.cytanix.util.struct.account.AccountInfo;
 import com.cytanix.util.widget.utils.NetCallback;
 
 final class SetRegionTask implements NetCallback {
@@ -34,12 +34,12 @@ final class SetRegionTask implements NetCallback {
 		@Override
 		public Object request() {
 			AccountService accountService = new AccountService((CytanixApplication) activity.application);
-			Settings settings = new Settings();
-			// Region codes go in the width, height and depth fields of Settings: province, city
-			// and district.
-			settings.width = provinceCode;
-			settings.height = cityCode;
-			settings.depth = districtCode;
+			AccountInfo settings = new AccountInfo();
+			// The three region levels go in nation, province and city, in that order, as
+			// the profile stores them.
+			settings.nation = provinceCode;
+			settings.province = cityCode;
+			settings.city = districtCode;
 			return accountService.updateProfile(1, settings, null, null);
 		}
 

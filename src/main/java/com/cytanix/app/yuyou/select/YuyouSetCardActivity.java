@@ -12,15 +12,15 @@ import android.widget.TextView;
 import com.cytanix.app.R;
 import com.cytanix.app.widget.CytanixActivity;
 import com.cytanix.app.yuxin.PersonChatActivity;
-import com.cytanix.app.yuyou.ChatLauncher;
+import com.cytanix.app.yuyou.YuyouNavigator;
 import com.cytanix.util.chat.params.ChatMessage;
 import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.chat.params.NameCardParams;
 import com.cytanix.util.chat.params.YuxinMessage;
 import com.cytanix.util.data.ChatMessageDao;
 import com.cytanix.util.data.FriendDataHelper;
-import com.cytanix.util.data.GroupDataHelper;
-import com.cytanix.util.data.YuxinMessageDao;
+import com.cytanix.util.data.QuanGroupDao;
+import com.cytanix.util.data.YuxinListHelper;
 import com.cytanix.util.widget.utils.BaseFragment;
 import com.cytanix.util.yuyou.select.GroupItem;
 
@@ -163,13 +163,13 @@ public class YuyouSetCardActivity extends CytanixActivity {
 		YuxinMessage yuxinMessage = new YuxinMessage();
 		yuxinMessage.setYuxinValues(message, false);
 		yuxinMessage.isSendState = -9;
-		YuxinMessageDao.saveYuxinMessage(this, yuxinMessage, false);
+		YuxinListHelper.saveYuxinMessage(this, yuxinMessage, false);
 		message.strTitle = savedTitle;
 		return message;
 	}
 	
 	void updateYuxinIsSendState(ChatMessage message, int result) {
-		YuxinMessageDao.updateYuxinIsSendState(this, message, result);
+		YuxinListHelper.updateSendState(this, message, result);
 	}
 	
 	void enterGroupChat(GroupItem group) {
@@ -177,12 +177,12 @@ public class YuyouSetCardActivity extends CytanixActivity {
 		params.paramType = 2;
 		params.sSession = 2;
 		params.lSenderCode = application.getAccountCode();
-		params.strTile = GroupDataHelper.getGroupName(application, group.code);
-		params.lGroup = group.code;
+		params.strTile = QuanGroupDao.getGroupName(application, group.id);
+		params.lGroup = group.id;
 		params.obj = cardParams;
 		Intent intent = new Intent();
 		// The session returned for the group type replaces the 2 set above.
-		params.sSession = (short) ChatLauncher.setChatTarget(this, intent, group.type);
+		params.sSession = (short) YuyouNavigator.applyChatClass(this, intent, group.kind);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("ChatParams", params);
 		intent.putExtras(bundle);

@@ -61,7 +61,7 @@ public class YuyouSetCardConfirmActivity extends BaseActivity {
 		NameCardParams cardParams = (NameCardParams) object;
 		setContentView(R.layout.chat_activity_name_card_send);
 		
-		Bitmap bitmap = BitmapUtils.unpackBytes(cardParams.portrait);
+		Bitmap bitmap = BitmapUtils.decodeFile(cardParams.portrait);
 		if (bitmap != null) {
 			((ImageView) findViewById(R.id.chat_activity_name_card_send_ic)).setImageBitmap(bitmap);
 		}

@@ -15,7 +15,7 @@ final class BidLongClickListener implements android.view.View.OnLongClickListene
 	
 	@Override
 	public final boolean onLongClick(View v) {
-		fragment.handleLongClick(v, true);
+		fragment.onActionClick(v, true);
 		return true;
 	}
 }

@@ -16,18 +16,18 @@ final class DetailActionListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		fragment.deleteDialog.dismiss();
-		// Status 1 removes module-3 fish and archives the rest. Status 2 unarchives, 3 and 4
+		// Status 1 retires kind-3 fish and abandons the rest. Status 2 ends the fish, 3 and 4
 		// delete, and any other status only closes the dialog.
 		switch (fragment.fishInfo.height) {
 		case 1:
 			if (fragment.fishInfo.kind == 3) {
-				fragment.remove();
+				fragment.requestRetire();
 			} else {
-				fragment.requestArchive();
+				fragment.requestAbandon();
 			}
 			break;
 		case 2:
-			fragment.requestUnarchive();
+			fragment.requestExit();
 			break;
 		case 3:
 			fragment.requestDelete();

@@ -23,10 +23,10 @@ final class DetailHandler extends Handler {
 		current = fragmentRef.get();
 		if (current != null) {
 			switch (msg.what) {
-			// Content is bound before the comment voucher loads.
+			// Content is bound before the raise guide is checked.
 			case 1:
 				current.bindContent();
-				current.loadCommentVoucher();
+				current.showRaiseGuide();
 				break;
 			}
 		}

@@ -15,7 +15,7 @@ final class DreamFeedClickListener implements android.view.View.OnClickListener 
 	
 	@Override
 	public final void onClick(View v) {
-		fragment.qunDialog.dismiss();
+		fragment.qunConfirmDialog.dismiss();
 		fragment.startNetaOperation(1, 20);
 	}
 }

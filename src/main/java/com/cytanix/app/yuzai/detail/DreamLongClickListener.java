@@ -15,7 +15,7 @@ final class DreamLongClickListener implements android.view.View.OnLongClickListe
 	
 	@Override
 	public final boolean onLongClick(View v) {
-		fragment.handleLongClick(v, true);
+		fragment.onActionClick(v, true);
 		return true;
 	}
 }

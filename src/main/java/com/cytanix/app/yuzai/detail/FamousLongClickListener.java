@@ -15,7 +15,7 @@ final class FamousLongClickListener implements android.view.View.OnLongClickList
 	
 	@Override
 	public final boolean onLongClick(View v) {
-		fragment.handleLongClick(v, true);
+		fragment.onActionClick(v, true);
 		return true;
 	}
 }

@@ -26,7 +26,7 @@ final class GroupWalkMenuListener implements SelectListener {
 			fragment.activity.startActivity(intent);
 			break;
 		case 1:
-			YuzaiDetailFragment.showWalkDialog(fragment);
+			fragment.showWalkDialog();
 			break;
 		}
 	}

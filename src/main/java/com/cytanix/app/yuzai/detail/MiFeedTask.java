@@ -39,7 +39,7 @@ final class MiFeedTask implements NetCallback {
 					fragment.getYuzaiFragment().refreshBalance();
 					if (!fragment.isDetached()) {
 						int resId = 0;
-						// styleIndex 0 to 11 maps to the mi1 to mi12 feed animations. Any other
+						// tag 0 to 11 maps to the mi1 to mi12 feed animations. Any other
 						// value leaves resId at 0, so the background is unchanged.
 						switch (fragment.fishInfo.tag) {
 						case 0:
@@ -80,7 +80,7 @@ final class MiFeedTask implements NetCallback {
 							break;
 						}
 						if (resId != 0) {
-							fragment.setBackgroundRaw(resId);
+							fragment.playRawAnimationOnce(resId);
 						}
 						
 						// Returns even when no animation was set, so showOperateDialog is skipped

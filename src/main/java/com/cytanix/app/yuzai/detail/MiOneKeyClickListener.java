@@ -17,6 +17,6 @@ final class MiOneKeyClickListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		fragment.growDialog.dismiss();
-		fragment.startNetaOperation(2, new MiOneKeyFeedTask(this));
+		fragment.startNet(2, new MiOneKeyFeedTask(this));
 	}
 }

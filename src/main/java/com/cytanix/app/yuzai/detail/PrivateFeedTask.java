@@ -20,21 +20,21 @@ final class PrivateFeedTask implements NetCallback {
 		fragment.state = YuyouResources.stickerCounts[fragment.expressionIndex];
 		
 		int result;
-		// Module 3 passes ownerCode as the second argument, and every other module passes 0L.
+		// Kind 3 passes stamp (the owner) as the second argument, and every other kind passes 0L.
 		if (fragment.fishInfo.kind == 3) {
-			result = manager.feedFish(fragment.fishInfo.code, fragment.fishInfo.stamp, fragment.state, fragment.expressionIndex);
+			result = manager.feedFishWithType(fragment.fishInfo.code, fragment.fishInfo.stamp, fragment.state, fragment.expressionIndex);
 		} else {
-			result = manager.feedFish(fragment.fishInfo.code, 0L, fragment.state, fragment.expressionIndex);
+			result = manager.feedFishWithType(fragment.fishInfo.code, 0L, fragment.state, fragment.expressionIndex);
 		}
     	if (result == 0) {
-    		// Only an ownerless module-2 fish updates growth locally. All other fish trigger
-    		// reloadData instead, and both paths set pendingFlag.
+    		// Only an ownerless kind-2 fish updates left locally. All other fish trigger
+    		// refresh instead, and both paths set pendingFlag.
     		if (fragment.fishInfo.kind == 2 && fragment.fishInfo.stamp == 0L) {
     			fragment.pendingFlag = true;
     			fragment.fishInfo.left += fragment.state;
     		} else {
     			fragment.pendingFlag = true;
-    			fragment.getYuzaiFragment().reloadData();
+    			fragment.getYuzaiFragment().refresh(false);
     		}
     	}
     	return result;
@@ -50,10 +50,10 @@ final class PrivateFeedTask implements NetCallback {
 					fragment.activity.toastNow("喂养申请：" + sticker);
 					fragment.getYuzaiFragment().refreshBalance();
 					if (!fragment.isDetached()) {
-						// styleIndex is bounds-checked against bgFeedRawIds. Out of range, the
+						// tag is bounds-checked against bgFeedRawIds. Out of range, the
 						// background stays unchanged but the method still returns.
 						if (fragment.fishInfo.tag >= 0 && fragment.fishInfo.tag < YuyouResources.bgFeedRawIds.length) {
-							fragment.setBackgroundRaw(YuyouResources.bgFeedRawIds[fragment.fishInfo.tag]);
+							fragment.playRawAnimationOnce(YuyouResources.bgFeedRawIds[fragment.fishInfo.tag]);
 						}
 						return;
 					}

@@ -15,7 +15,7 @@ final class TextSubmitListener implements WalkListener {
 
 	@Override
 	public void onWalkConfirmed(String text) {
-		YuzaiDetailFragment.submitWalk(fragment, text, fragment.isWalkMode);
+		fragment.submitWalk(text, fragment.isWalkMode);
 	}
 
 }

@@ -34,11 +34,11 @@ public class YuzaiBidFragment extends YuzaiDetailFragment implements GifViewList
 	@Override
 	protected final void loadData() {
 		// Operation 2 feeds through BidFeedCallback.
-		startNetaOperation(2, new BidFeedCallback(this));
+		startNet(2, new BidFeedCallback(this));
 	}
 	
 	/**
-	 * The group id is built from the fish code and groupState. A delete flag of 1 opens the chat
+	 * The group id is built from the fish code and bottom. A delete flag of 1 opens the chat
 	 * directly. Otherwise a detail request is sent only when open is true, and nothing happens
 	 * when it is false.
 	 */
@@ -51,7 +51,7 @@ public class YuzaiBidFragment extends YuzaiDetailFragment implements GifViewList
 			ChatParams params = new ChatParams();
 			params.lSenderCode = application.getAccountCode();
 			params.lGroup = lGroup;
-			params.strTile = QuanGroupDao.getGroupTitle(application, lGroup);
+			params.strTile = QuanGroupDao.getGroupDisplayTitle(application, lGroup);
 			params.sSession = 20;
 			Intent intent = new Intent(activity, FacebidChatActivity.class);
 			intent.putExtra("ChatParams", params);
@@ -108,7 +108,7 @@ public class YuzaiBidFragment extends YuzaiDetailFragment implements GifViewList
 			// The group button does nothing while the parent fragment reports orders.
 			if (!((YuzaiFragment) getParentFragment()).hasOrders()) {
 				boolean toastGuide = false;
-				int guideFlag = CytanixApplication.getGuideFlag();
+				int guideFlag = CytanixApplication.getGroupId();
 				// A guide flag of -1 falls back to the value stored under key 70. A result of 0
 				// shows the guide.
 				if ((guideFlag == -1 ? SettingsStore.getLastTime(activity, 70L) : guideFlag) == 0) {
@@ -158,7 +158,7 @@ public class YuzaiBidFragment extends YuzaiDetailFragment implements GifViewList
 		
 		titleView.setText(fishInfo.label);
 
-		// groupState 0 means no group yet. Any bit set within 0xFFF0000 (bits 16–27) means a
+		// bottom 0 means no group yet. Any bit set within 0xFFF0000 (bits 16–27) means a
 		// request is pending. Anything else means a joined group.
 		if (fishInfo.bottom == 0) {
 			setStatusImage(qunView, R.drawable.yuzai_bt_qun_before, false);

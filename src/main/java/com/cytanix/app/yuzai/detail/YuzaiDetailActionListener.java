@@ -15,11 +15,13 @@ final class YuzaiDetailActionListener implements ConfirmListener {
 	@Override
 	public void onConfirm() {
 		// Type 8 whose type info extracts to 3 deletes the local gift record; every other confirm
-		// goes through delivery confirmation instead.
+		// retires a kind-3 fish and abandons any other.
 		if (fragment.fishInfo.kind == 8 && BlockInfo.extractType(fragment.fishInfo.subTag) == 3) {
 			GiftDao.deleteGift(fragment.activity.application, fragment.fishInfo.code);
+		} else if (fragment.fishInfo.kind == 3) {
+			fragment.requestRetire();
 		} else {
-			YuzaiDetailFragment.confirmDelivery(fragment);
+			fragment.requestAbandon();
 		}
 	}
 

@@ -30,7 +30,6 @@ import com.cytanix.app.R;
 import com.cytanix.app.facegift.FacegiftChatActivity;
 import com.cytanix.app.guide.MizaiGuider;
 import com.cytanix.app.message.FishManager;
-import com.cytanix.app.message.GroupApplyManager;
 import com.cytanix.app.widget.CytanixFragment;
 import com.cytanix.app.yuzai.YuzaiFragment;
 import com.cytanix.app.yuzai.YuzaiPopups;
@@ -50,6 +49,7 @@ import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.data.FriendDataHelper;
 import com.cytanix.util.data.ProductDao;
 import com.cytanix.util.data.QuanGroupDao;
+import com.cytanix.util.broadcast.ProductInfoHandler;
 import com.cytanix.util.data.SettingsStore;
 import com.cytanix.util.struct.gift.BlockInfo;
 import com.cytanix.util.utils.DateUtils;
@@ -180,12 +180,12 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 	}
 
 	void submitWalk(String text, boolean flag) {
-		startNet(2, new WalkSubmitTask(this, text, flag));
+		startNet(2, new FishListApplyCallback(this, text, flag));
 	}
 
 	void showRaiseGuide() {
 		// The guide appears only for a fish with left equal to width, width above zero, height 0
-		// and extFlag other than 1. It is built once and then only re-shown.
+		// and reserved (the harvest-help flag) other than 1. It is built once and then only re-shown.
 		if (fishInfo != null && fishInfo.left == fishInfo.width && fishInfo.height == 0 && fishInfo.reserved != 1
 				&& fishInfo.width > 0) {
 			if (guideDialog == null) {
@@ -217,7 +217,7 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 
 					guideDialog = new Dialog(activity, R.style.BaseDialogStyle);
 					guideDialog.setContentView(view);
-					view.setOnClickListener(new GuideDismissListener(this));
+					view.setOnClickListener(new HarvestHelpClickListener(this));
 					guideDialog.show();
 				}
 			} else if (!guideDialog.isShowing()) {
@@ -252,7 +252,7 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 		}
 	}
 
-	private void showOperateDialog() {
+	void showWalkDialog() {
 		if (detailPanel == null) {
 			detailPanel = new WalkDialog(activity, new TextSubmitListener(this));
 			// The mode is reapplied on every show because isWalkMode can change between clicks.
@@ -272,7 +272,7 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 	 */
 	protected void confirmOneKeyGrow() {
 		if (BlockInfo.isEven(fishInfo.top)) {
-			long now = FriendDataHelper.hasNations(activity.application); // 当前鱼数
+			long now = FriendDataHelper.getLeaveBankWithNew(activity.application); // 当前鱼数
 			long consume = fishInfo.width - fishInfo.left; // 一键养成所需鱼数
 
 			if (now - consume >= 0) {
@@ -298,23 +298,23 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 		// Requests 15, 13/14 and 20 fetch nickname type 1, fetch nickname type 4 and apply to join
 		// the group. Any other request returns 0.
 		if (YuyouMgr.isIntParam(param, 15)) {
-			FishManager manager = new FishManager(application);
-			return manager.fetchNickname(fishCode, 1);
+			ProductInfoHandler manager = new ProductInfoHandler(application);
+			return manager.loadProduct(fishCode, 1);
 		} else if (YuyouMgr.isIntParam(param, 13) || YuyouMgr.isIntParam(param, 14)) {
-			FishManager manager = new FishManager(application);
-			return manager.fetchNickname(fishCode, 4);
+			ProductInfoHandler manager = new ProductInfoHandler(application);
+			return manager.loadProduct(fishCode, 4);
 		} else if (YuyouMgr.isIntParam(param, 20)) {
-			GroupApplyManager manager = new GroupApplyManager(application);
-			return manager.applyJoinGroup(fishInfo.code);
+			FishManager manager = new FishManager(application);
+			return manager.releaseFish(fishInfo.code);
 		}
 		return 0;
 	}
 
 	@Override
-	protected final void netaResult(int result, Object param, Object data) {
+	protected final void netaOperationRet(int result, Object param, Object data) {
 		if (YuyouMgr.isIntParam(param, 20)) {
 			if (result == 0) {
-				// Assumes applyJoinGroup produced an Integer. Codes 0, 31 and 35 get their own
+				// Assumes releaseFish produced an Integer. Codes 0, 31 and 35 get their own
 				// toast. Any other code, or a non-zero result, falls through to the failure toast.
 				int code = (Integer) data;
 				if (code == 0) {
@@ -702,7 +702,7 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 	}
 
 	protected final void onActionClick(View v, boolean isWalk) {
-		// Recorded before any check, so showOperateDialog later sees the mode of the most recent
+		// Recorded before any check, so showWalkDialog later sees the mode of the most recent
 		// click.
 		isWalkMode = isWalk;
 		Object tag = v.getTag();
@@ -716,15 +716,15 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 				}
 				// -1 means the cached time is not loaded yet, so it is read from SettingsStore key
 				// 155 and cached. Zero shows the walk guide instead of the walk menu.
-				int timestamp = CytanixApplication.getCachedTime();
+				int timestamp = CytanixApplication.getSessionId();
 				if (timestamp == -1) {
 					timestamp = SettingsStore.getLastTime(activity.application, 155L);
-					CytanixApplication.setCachedTime(timestamp);
+					CytanixApplication.setSessionId(timestamp);
 				}
 
 				if (timestamp != 0) {
 					if (isWalk) {
-						showOperateDialog();
+						showWalkDialog();
 					} else {
 						if (walkMenu == null) {
 							walkMenu = new SelectDialog(activity, new GroupWalkMenuListener(this), new String[] { "选择遛崽类型",
@@ -933,14 +933,14 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 	}
 
 	protected void openGroupChat(boolean requestGroupInfo) {
-		// groupCode combines the fish code with bottom. A result of 1 from isGroupDeleted opens
+		// groupCode combines the fish code with bottom. A delete flag of 1 opens
 		// the chat. Otherwise the group detail is requested only when the caller asks for it.
-		long groupCode = BitFields.withGroup(fishInfo.code, fishInfo.bottom);
-		if (QuanGroupDao.isGroupDeleted(application, groupCode) == 1) {
+		long groupCode = BitFields.withField19(fishInfo.code, fishInfo.bottom);
+		if (QuanGroupDao.getGroupDeleteFlag(application, groupCode) == 1) {
 			ChatParams chatParams = new ChatParams();
 			chatParams.lSenderCode = application.getUserCode();
 			chatParams.lGroup = groupCode;
-			chatParams.strTile = QuanGroupDao.getGroupAttribType(application, groupCode);
+			chatParams.strTile = QuanGroupDao.getGroupDisplayTitle(application, groupCode);
 
 			chatParams.sSession = 14;
 			Intent intent = new Intent(activity, FacegiftChatActivity.class);
@@ -1033,11 +1033,11 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 		if (fishInfo == null) {
 			window = null;
 		} else {
-			// Height 0 always gets the full popup. Height 1 gets it only in manage mode with
+			// Height 0 always gets the full popup. Height 1 gets it only when the application is enabled, with
 			// express type 1, 2 or 3. Every other case gets the basic popup. A null fishInfo
 			// returns null.
 			if (fishInfo.height != 0) {
-				if (application.isManageMode() && fishInfo.height == 1) {
+				if (application.isEnabled() && fishInfo.height == 1) {
 					byte express = BlockInfo.extractType(fishInfo.subTag);
 					if (express != 1 && express != 2 && express != 3) {
 						enabled = false;
@@ -1099,6 +1099,8 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 	}
 
 	protected abstract void loadData();
+
+	public abstract void showOperateDialog();
 
 	protected abstract void bindContent();
 

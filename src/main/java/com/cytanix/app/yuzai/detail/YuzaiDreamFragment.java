@@ -28,7 +28,7 @@ public class YuzaiDreamFragment extends YuzaiDetailFragment implements GifViewLi
 	@Override
 	protected final void loadData() {
 		// Operation 2 feeds through DreamFeedTask.
-		startNetaOperation(2, new DreamFeedTask(this));
+		startNet(2, new DreamFeedTask(this));
 	}
 	
 	/**

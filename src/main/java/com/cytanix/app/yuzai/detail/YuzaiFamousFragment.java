@@ -51,7 +51,7 @@ public class YuzaiFamousFragment extends YuzaiDetailFragment implements GifViewL
 			ChatParams chatParams = new ChatParams();
 			chatParams.lSenderCode = application.getAccountCode();
 			chatParams.lGroup = lGroup;
-			chatParams.strTile = QuanGroupDao.getGroupAttribType(application, lGroup);
+			chatParams.strTile = QuanGroupDao.getGroupDisplayTitle(application, lGroup);
 			chatParams.sSession = 21;
 			Intent intent = new Intent();
 			intent.putExtra("ChatParams", chatParams);
@@ -75,7 +75,7 @@ public class YuzaiFamousFragment extends YuzaiDetailFragment implements GifViewL
 
 	@Override
 	protected final void loadData() {
-		startNetaOperation(2, new FamousFeedTask(this));
+		startNet(2, new FamousFeedTask(this));
 	}
 	
 	@Override

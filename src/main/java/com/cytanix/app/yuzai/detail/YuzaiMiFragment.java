@@ -76,7 +76,7 @@ public class YuzaiMiFragment extends YuzaiDetailFragment implements GifViewListe
 			}
 
 			if(resId != 0) {
-				setBackgroundRawBlur(resId);
+				playRawAnimation(resId);
 			}
 		}
 	}
@@ -119,7 +119,7 @@ public class YuzaiMiFragment extends YuzaiDetailFragment implements GifViewListe
 		// needNum is half of `width` minus what was fed beyond `depth`. For example, width 100,
 		// left 30 and depth 10 give 50 - 20 = 30.
 		int needNum = (fishInfo.width/2) - (fishInfo.left - fishInfo.depth);
-		long nations = FriendDataHelper.hasNations(activity.application);
+		long nations = FriendDataHelper.getLeaveBankWithNew(activity.application);
 		if(nations - needNum < 0) {
 			new PromptDialog(activity, 0)
 				.setScaledContentText("鱼数不足，无法一键喂满谜崽成长值的一半");
@@ -149,7 +149,7 @@ public class YuzaiMiFragment extends YuzaiDetailFragment implements GifViewListe
 
 	@Override
 	protected final void loadData() {
-		startNetaOperation(2, new MiFeedTask(this));
+		startNet(2, new MiFeedTask(this));
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public class YuzaiMiFragment extends YuzaiDetailFragment implements GifViewListe
 		gifView.setGifViewListener(this);
 		int resId = YuyouDrawables.getDrawableId(fishInfo.tag);
 		if(resId != 0) {
-			setDetailImage(resId);
+			showDetailImage(resId);
 		}
 
 		titleView = (TextView) rootView.findViewById(R.id.tv_pet);

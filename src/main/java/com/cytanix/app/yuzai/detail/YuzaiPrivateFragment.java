@@ -52,7 +52,7 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 			// The bounds check keeps an out-of-range t from throwing; in that case the background
 			// stays as it is.
 			if (fishInfo.tag >= 0 && fishInfo.tag < YuyouResources.bgDefaultRawIds.length) {
-				setBackgroundRawBlur(YuyouResources.bgDefaultRawIds[fishInfo.tag]);
+				playRawAnimation(YuyouResources.bgDefaultRawIds[fishInfo.tag]);
 			}
 		}
 	}
@@ -75,7 +75,7 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 
 	@Override
 	protected final void loadData() {
-		startNetaOperation(2, new PrivateFeedCallback(this));
+		startNet(2, new PrivateFeedCallback(this));
 	}
 	
 	@Override
@@ -191,7 +191,7 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 			params.sSession = 1;
 			params.lSenderCode = fishInfo.stamp;
 			params.lGroup = 0;
-			params.strTile = FriendDataHelper.getCapturedTypeRank(activity.application, fishInfo.stamp);
+			params.strTile = FriendDataHelper.getFriendName(activity.application, fishInfo.stamp);
 			Intent chatIntent = new Intent(activity, PersonChatActivity.class);
 			chatIntent.putExtra("ChatParams", params);
 			// The result is delivered to the hosting activity with request code 915, not to this
@@ -212,7 +212,7 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 		gifView.setGifViewListener(this);
 
 		if (fishInfo.tag >= 0 && fishInfo.tag < YuyouResources.bgImageIds.length)
-			setDetailImage(YuyouResources.bgImageIds[fishInfo.tag]);
+			showDetailImage(YuyouResources.bgImageIds[fishInfo.tag]);
 		titleView = (TextView) rootView.findViewById(R.id.tv_pet);
 		weightView = (TextView) rootView.findViewById(R.id.tv_product_fishnum);
 		friendName = (TextView) rootView.findViewById(R.id.tv_friend);
@@ -339,16 +339,16 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 		}
 
 		if (fishInfo.stamp != 0) { // 已有合养人
-			String name = FriendDataHelper.getCapturedTypeRank(application, fishInfo.stamp);
+			String name = FriendDataHelper.getFriendName(application, fishInfo.stamp);
 			if (StringHelper.isBlank(name)) {
 				friendName.setText("");
 			} else {
 				ExpressionSpanHelper.setExpressionText(friendName, name, 0.8f,
 						activity.getResources().getDimension(R.dimen.yuzai_gongzai_productname_size), true);
 			}
-			// The default icon shows until loadAvatar replaces it.
+			// The default icon shows until loadSecondaryImage replaces it.
 			friendIcon.setImageDrawable(loadDrawable(R.drawable.yuzai_ic_default));
-			((YuzaiFragment) getParentFragment()).getHelper().loadAvatar(friendIcon, fishInfo.stamp);
+			((YuzaiFragment) getParentFragment()).getHelper().loadSecondaryImage(friendIcon, fishInfo.stamp);
 		} else {
 			friendName.setText("添加好友合养");
 			friendIcon.setImageResource(R.drawable.bg_yuzai_sizai_addhaoyou); 
@@ -420,7 +420,7 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 			progressLayout.setVisibility(View.VISIBLE);
 		}
 
-		startNetaOperation(2, new PrivateFeedTask(this));
+		startNet(2, new PrivateFeedTask(this));
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class YuzaiPublicFragment extends YuzaiDetailFragment implements GifViewL
 
 	@Override
 	protected final void loadData() {
-		startNetaOperation(2, new PublicFeedCallback(this));
+		startNet(2, new PublicFeedCallback(this));
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class YuzaiStudentFragment extends YuzaiDetailFragment implements GifView
 
 	@Override
 	protected final void openGroupChat(boolean create) {
-		// A maxGrowth of 0 means no group chat is opened and no detail request is sent.
+		// A width of 0 means no group chat is opened and no detail request is sent.
 		if (fishInfo.width != 0) {
 			long lGroup = BitFields.withField19(fishInfo.code, fishInfo.bottom);
 			// A delete flag of 1 opens the chat directly. Otherwise details are requested only
@@ -45,7 +45,7 @@ public class YuzaiStudentFragment extends YuzaiDetailFragment implements GifView
 				ChatParams params = new ChatParams();
 				params.lSenderCode = application.getUserCode();
 				params.lGroup = lGroup;
-				params.strTile = QuanGroupDao.getGroupAttribType(application, lGroup);
+				params.strTile = QuanGroupDao.getGroupDisplayTitle(application, lGroup);
 				params.sSession = 17;
 				
 				Intent intent = new Intent();
@@ -70,7 +70,7 @@ public class YuzaiStudentFragment extends YuzaiDetailFragment implements GifView
 
 	@Override
 	protected final void loadData() {
-		startNetaOperation(2, new StudentFeedCallback(this));
+		startNet(2, new StudentFeedCallback(this));
 	}
 	
 	@Override
@@ -142,7 +142,7 @@ public class YuzaiStudentFragment extends YuzaiDetailFragment implements GifView
 			showDieInfo(R.drawable.yuzai_bt_die, R.drawable.yuzai_bg_feed_unable, "苹果会过期，肉罐头会过期，连鱼崽都会过期，事已至此，鱼崽只能离去。");
 			break;
 		default:
-			// A non-positive maxGrowth disables feeding, and growth is not shown.
+			// A non-positive width disables feeding, and growth is not shown.
 			if (fishInfo.width <= 0) {
 				resetFeedState(R.drawable.yuzai_bg_feed_unable);
 			} else {

@@ -86,7 +86,7 @@ final class BidListAdapter extends BaseAdapter {
 		// number is shown as the required growth value in grams.
 		holder.tagView.setText("进群要求：鱼崽成长值满" + item.number + "克");
 		byte type = item.type;
-		this.imageLoader.loadDefaultImage(holder.headView, item.time);
+		this.imageLoader.loadSecondaryImage(holder.headView, item.time);
 		return convertView;
 	}
 }

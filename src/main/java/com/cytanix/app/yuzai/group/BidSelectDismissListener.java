@@ -14,7 +14,7 @@ final class BidSelectDismissListener implements View.OnClickListener{
 	public final void onClick(View v) {
 		// Closes the join dialog first, then sends the join request for the current selection.
 		this.activity.joinDialog.dismiss();
-		YuzaiBidSelectActivity.submitJoinRequest(this.activity);
+		YuzaiBidSelectActivity.joinSelectedGroup(this.activity);
 	}
 	
 }

@@ -23,8 +23,8 @@ final class BidSetCallback implements NetCallback{
 
 	@Override
 	public final void onResult(int what, Object result) {
-		// The UI update with false runs before any branch, so it happens on every outcome.
-		YuzaiBidSetActivity.updateUIWithoutRequest(this.activity, false);
+		// submitting is cleared before any branch, so every outcome allows a new OK tap.
+		this.activity.submitting = false;
 		if (what == 0) {
 			int ret = (Integer) result;
 			if (ret == 0) {

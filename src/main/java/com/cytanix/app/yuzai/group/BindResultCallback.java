@@ -38,9 +38,9 @@ final class BindResultCallback implements NetCallback {
 				// screen finishes either way.
 				if (!fragment.activity.isFinishing()) {
 					ChatParams params = new ChatParams();
-					params.lSenderCode = fragment.activity.application.o();
+					params.lSenderCode = fragment.activity.application.getAccountCode();
 					params.lGroup = fragment.groupCode;
-					params.strTile = QuanGroupDao.getGroupAttribType(fragment.activity.application, fragment.groupCode);
+					params.strTile = QuanGroupDao.getGroupDisplayTitle(fragment.activity.application, fragment.groupCode);
 					params.sSession = 17;
 					
 					Intent intent = new Intent();

@@ -25,7 +25,7 @@ final class BindSchoolFragment extends YushengBaseFragment {
 		sb.append(StringHelper.buildTokenQuery())
 		.append(" and ").append("bType").append("=").append(33)
 		.append(" and ").append("lEntityCode").append("=").append("0")
-		.append(" and ").append("lCreateCode").append("=").append(activity.application.o());
+		.append(" and ").append("lCreateCode").append("=").append(activity.application.getAccountCode());
 		
 		return sb.toString();
 	}

@@ -21,7 +21,7 @@ final class GroupListCallback implements NetCallback {
 		// A fresh list is made per request. Its rows are appended to applicants, not swapped in.
 		this.groupList = new ArrayList<Payload>();
 		// Clears bits 19 to 33 of groupCode. For example, 0x400080000 becomes 0x400000000.
-		return new FishManager(this.activity.application).queryFishRank(this.activity.groupCode & ~0x3fff80000L, 
+		return new FishManager(this.activity.application).loadFishItems(this.activity.groupCode & ~0x3fff80000L, 
 				this.activity.groupType, groupList);
 	}
 

@@ -15,7 +15,7 @@ final class JoinGroupCallback implements NetCallback {
 	public final Object request() {
 		// Sends the time and number of the picked row, so selectedItem must be set before this
 		// runs.
-		return new FishManager(this.activity.application).applyForGroup(this.activity.groupCode, 
+		return new FishManager(this.activity.application).setFishPrice(this.activity.groupCode, 
 				this.activity.selectedItem.time, this.activity.selectedItem.number);
 	}
 

@@ -99,7 +99,7 @@ public final class SelectMemberAdapter extends BaseAdapter {
 			memberItem.memberCode = c.getLong(c.getColumnIndex("lMemberCode"));
 			memberItem.name = c.getString(c.getColumnIndex("strName"));
 			if (StringHelper.isBlank(memberItem.name)) {
-				memberItem.name = FriendDataHelper.getCapturedTypeRank(activity.application, memberItem.memberCode);
+				memberItem.name = FriendDataHelper.getFriendName(activity.application, memberItem.memberCode);
 				if (StringHelper.isBlank(memberItem.name)) {
 					// Inside a do-while loop, continue jumps to the loop condition, so the cursor
 					// still advances.
@@ -114,7 +114,7 @@ public final class SelectMemberAdapter extends BaseAdapter {
 			memberItem.groupCode += (groupCode & 0x7ffffL) + (((long) type << 19) & 0x3fff80000L);
 			memberItem.groupCode += 864691128455135232L;
 			
-			memberItem.sortKey = DateUtils.toSortKey(remark);
+			memberItem.sortKey = DateUtils.getPinyinInitial(remark);
 			memberItem.letter = "" + memberItem.sortKey.charAt(0);
 			
 			allMembers.add(memberItem);

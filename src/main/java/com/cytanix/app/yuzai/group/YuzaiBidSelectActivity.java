@@ -36,7 +36,7 @@ public class YuzaiBidSelectActivity extends CytanixActivity implements AdapterVi
 	 * group.
 	 */
 	static void joinSelectedGroup(YuzaiBidSelectActivity activity) {
-		activity.startNet(2, new BidJoinCallback(activity));
+		activity.startNet(2, new JoinGroupCallback(activity));
 	}
 
 	@Override

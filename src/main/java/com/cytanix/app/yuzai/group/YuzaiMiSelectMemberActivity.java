@@ -160,7 +160,7 @@ public class YuzaiMiSelectMemberActivity extends CytanixActivity {
 			return;
 		}
 
-		int roomMemCount = QuanGroupDao.getRoomMemberCount(application, groupCode);
+		int roomMemCount = QuanGroupDao.getMemberCount(application, groupCode);
 		if (roomMemCount < groupNum) {
 			startNetaOperation(2, 16);
 		}
@@ -201,8 +201,8 @@ public class YuzaiMiSelectMemberActivity extends CytanixActivity {
 		// Stops and releases the loader before the adapter, and nulls both so a second pass skips
 		// them.
 		if (memberQuery != null) {
-			memberQuery.stopLoading();
-			memberQuery.release();
+			memberQuery.stopLoader();
+			memberQuery.destroyLoader();
 			memberQuery = null;
 		}
 		if (memberAdapter != null) {

@@ -148,11 +148,11 @@ public class YuzaiStudentCreateActivity extends CytanixActivity {
 					// account created that group.
 					if (this.result.containsKey("code")) {
 						long groupCode = this.result.get("code");
-						if (!this.isFinishing() && QuanGroupDao.getGroupCreator(this.application, groupCode)) {
+						if (!this.isFinishing() && QuanGroupDao.isMyStudentGroup(this.application, groupCode)) {
 							ChatParams param1 = new ChatParams();
 							param1.lSenderCode = this.application.getAccountCode();
 							param1.lGroup = groupCode;
-							param1.strTile = QuanGroupDao.getGroupAttribType(this.application, groupCode);
+							param1.strTile = QuanGroupDao.getGroupDisplayTitle(this.application, groupCode);
 							param1.sSession = 17;
 							Intent intent = new Intent();
 							intent.putExtra("ChatParams", param1);

@@ -75,8 +75,8 @@ final class FeedAdapter extends BaseAdapter {
 			try {
 				// record.size is formatted as the time; a parse failure leaves the time empty but
 				// keeps the row.
-				String timeStrting = DateUtils.toDateString(record.size);
-				temp.time = DateUtils.formatDisplay(fragment.activity.application, timeStrting);
+				String timeStrting = DateUtils.timestampToDateTime(record.size);
+				temp.time = DateUtils.formatRelativeTime(fragment.activity.application, timeStrting);
 			} catch (ParseException e) {
 				temp.time = "";
 			}
@@ -142,7 +142,7 @@ final class FeedAdapter extends BaseAdapter {
 
 		// 名称
 		if (type == 11) {
-			headLoader.loadDefaultImage(holder.headView, item.id);
+			headLoader.loadSecondaryImage(holder.headView, item.id);
 			holder.nameView.setText("群");
 		} else {
 			headLoader.loadOtherPairedTextAndImage(holder.nameView, 0.6f, holder.headView, item.id);

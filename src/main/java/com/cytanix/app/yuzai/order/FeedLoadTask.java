@@ -39,8 +39,8 @@ final class FeedLoadTask implements NetCallback {
 	public void onResult(int code, Object data) {
 		// Results after detach are dropped without touching views.
 		if (!fragment.isDetached()) {
-			fragment.listView.hideProgress();
-			fragment.listView.footer.setVisibility(View.INVISIBLE);
+			fragment.listView.onLoadComplete();
+			fragment.listView.footerView.setVisibility(View.INVISIBLE);
 			// A success must return an Integer status of 0.
 			if (code == 0 && ((Integer) data).intValue() == 0) {
 				if (records.size() > 0) {
@@ -50,23 +50,23 @@ final class FeedLoadTask implements NetCallback {
 					fragment.adapter.setItems(fragment.feedList);
 					// The footer stays hidden below 30 items.
 					if (fragment.adapter.getCount() < 30) {
-						fragment.listView.footer.setVisibility(View.INVISIBLE);
+						fragment.listView.footerView.setVisibility(View.INVISIBLE);
 					} else {
-						fragment.listView.footer.setVisibility(View.VISIBLE);
+						fragment.listView.footerView.setVisibility(View.VISIBLE);
 					}
 				} else if (fragment.feedList.size() == 0) {
-					fragment.listView.emptyText.setText("暂无喂养记录");
-					fragment.listView.emptyText.setVisibility(View.VISIBLE);
-					fragment.listView.emptyIcon.setVisibility(View.GONE);
-					fragment.listView.footer.setVisibility(View.VISIBLE);
+					fragment.listView.noMoreView.setText("暂无喂养记录");
+					fragment.listView.noMoreView.setVisibility(View.VISIBLE);
+					fragment.listView.progressView.setVisibility(View.GONE);
+					fragment.listView.footerView.setVisibility(View.VISIBLE);
 				} else {
 					// An empty page after earlier rows, or a failure, sets the load state to true.
 					fragment.loaded = true;
-					fragment.listView.footer.setVisibility(View.INVISIBLE);
+					fragment.listView.footerView.setVisibility(View.INVISIBLE);
 				}
 			} else {
 				fragment.loaded = true;
-				fragment.listView.footer.setVisibility(View.INVISIBLE);
+				fragment.listView.footerView.setVisibility(View.INVISIBLE);
 				fragment.activity.toastNow("获取喂养记录失败");
 			}
 		}

@@ -23,7 +23,7 @@ final class GrowAdapter extends BaseAdapter {
 
 	public GrowAdapter(YuzaiOrderGrowFragment fragment) {
 		this.fragment = fragment;
-		this.inflater = (LayoutInflater) this.fragment.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.inflater = (LayoutInflater) this.fragment.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ final class GrowAdapter extends BaseAdapter {
 
 		ImageView fishIv = (ImageView) view.findViewById(R.id.iv_grow_fish);
 		LinearLayout barLlyt = ((LinearLayout) view.findViewById(R.id.llyt_bar));
-		Bitmap fishBp = BitmapFactory.decodeResource(fragment.context.getResources(),
+		Bitmap fishBp = BitmapFactory.decodeResource(fragment.activity.getResources(),
 				R.drawable.ic_yuzai_orderinfo_grow_fish);
 		int fucks = fishBp.getWidth();
 		int bugged = fishBp.getHeight();

@@ -24,7 +24,7 @@ public class YuzaiOrderActivity extends CytanixActivity {
 	private int type;
 	private RelativeLayout rootLayout;
 
-	static String access$3000(YuzaiOrderActivity activity) {
+	static String getType(YuzaiOrderActivity activity) {
 		return "鱼崽";
 	}
 

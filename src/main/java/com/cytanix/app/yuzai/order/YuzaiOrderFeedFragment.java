@@ -61,7 +61,7 @@ public class YuzaiOrderFeedFragment extends CytanixFragment {
 
 	@Override
 	public void onDestroy() {
-		FeedAdapter.access$2800(adapter);
+		FeedAdapter.release(adapter);
 		super.onDestroy();
 	}
 

@@ -26,7 +26,7 @@ final class CityListTask implements NetCallback {
 		if (actionCode == 0) {
 			int codeR = (Integer) result;
 			if (codeR == 0) {
-				fragment.loadList(false);
+				fragment.loadData(false);
 				return;
 			}
 		}

@@ -42,7 +42,7 @@ final class DeliveryDialog extends Dialog implements View.OnClickListener {
 	static void fillFields(DeliveryDialog dialog) {
 		dialog.name = dialog.activity.nameInput.getText().toString().trim();
 		dialog.tel = dialog.activity.telInput.getText().toString().trim();
-		dialog.address = dialog.activity.areaInput.getText().toString().trim() + dialog.activity.addressInput.getText().toString().trim();
+		dialog.address = dialog.activity.diquText.getText().toString().trim() + dialog.activity.addressInput.getText().toString().trim();
 		// Empty or non-digit text throws NumberFormatException, and leading zeros are lost, e.g.
 		// "010000" becomes 10000.
 		dialog.postcode = Integer.parseInt(dialog.activity.postcodeInput.getText().toString().trim());
@@ -60,7 +60,7 @@ final class DeliveryDialog extends Dialog implements View.OnClickListener {
 			// The values submitted are the ones stored by the last fillFields call, not the
 			// current inputs.
 			dismiss();
-			YuzaiDeliveryActivity.submitAddress(activity, name, tel, address, postcode);
+			activity.startDeliveryTask(name, address, tel, postcode);
 			break;
 		case R.id.btn_cancel:
 			dismiss();

@@ -27,7 +27,7 @@ final class ProvinceListTask implements NetCallback {
 		if (actionCode == 0) {
 			int codeR = (Integer) result;
 			if (codeR == 0) {
-				fragment.loadList(false);
+				fragment.loadData(false);
 				return;
 			}
 		}

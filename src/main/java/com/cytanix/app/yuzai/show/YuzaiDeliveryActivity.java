@@ -81,7 +81,7 @@ public class YuzaiDeliveryActivity extends CytanixActivity {
 	
 	/**启动网络任务*/
 	void startDeliveryTask(String first, String second, String third, int number) {
-		startNet(2, new DeliveryTask(this, first, third, second, number));
+		startNet(2, new SubmitAddressTask(this, first, third, second, number));
 	}
 	
 	private static boolean readTagFlag(View view) {
@@ -151,14 +151,14 @@ public class YuzaiDeliveryActivity extends CytanixActivity {
 					|| !readTagFlag(postcodeInput)) {
 				toastNow("收货地址有误或不完整");
 			} else {
-				// init runs before every show, so a reopened dialog starts fresh. A dialog that is
+				// fillFields runs before every show, so a reopened dialog starts fresh. A dialog that is
 				// already showing is left alone.
 				if (deliveryDialog == null) {
 					deliveryDialog = new DeliveryDialog(this, this);
-					deliveryDialog.init();
+					DeliveryDialog.fillFields(deliveryDialog);
 					deliveryDialog.show();
 				} else if (!deliveryDialog.isShowing()) {
-					deliveryDialog.init();
+					DeliveryDialog.fillFields(deliveryDialog);
 					deliveryDialog.show();
 				}
 			}

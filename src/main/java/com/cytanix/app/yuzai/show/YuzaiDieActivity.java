@@ -19,7 +19,7 @@ public class YuzaiDieActivity extends CytanixActivity {
 	protected void onDestroy() {
 		// The view is released before super.onDestroy, and then the reference is cleared.
 		dieView.destroyDrawingCache();
-		dieView.onDestroy();
+		DieView.recycleBitmaps(dieView);
 		dieView = null;
 		super.onDestroy();
 	}

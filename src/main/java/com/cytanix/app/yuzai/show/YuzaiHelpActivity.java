@@ -130,8 +130,8 @@ public class YuzaiHelpActivity extends CytanixActivity {
 			codec.writeEmptyLong((short)399, getIntent().getLongExtra("POD", 0));
 			codec.writeEmptyLong((short)29, getIntent().getLongExtra("AD", 0));
 			codec.writeEmptyLong((short)368, getIntent().getLongExtra("ENTITY", 0));
-			String encoded = DateUtils.encode(codec.buffer, codec.length, 0);
-			byte[] decode = DateUtils.decode(encoded);
+			String encoded = DateUtils.bytesToHex(codec.buffer, codec.bufLen, 0);
+			byte[] decode = DateUtils.hexToBytes(encoded);
 			
 			byte[] ret = CryptoUtil.desEncrypt(decode, "CHANGE_ME_KEY_16".getBytes());
 			

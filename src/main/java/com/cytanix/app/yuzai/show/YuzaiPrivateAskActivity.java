@@ -49,7 +49,7 @@ public class YuzaiPrivateAskActivity extends CytanixActivity implements View.OnC
 				} else {
 					str = "已提交申请，同意合养私崽：" + info;
 				}
-				ChatMessageDao.insertMessage(application, 11, 6, crowCode, str, 1);
+				ChatMessageDao.updateFriendMessageContent(application, 11, 6, crowCode, str, 1);
 			}
 		}
 		return errorCode;
@@ -150,9 +150,9 @@ public class YuzaiPrivateAskActivity extends CytanixActivity implements View.OnC
 		TextView tvBarName = (TextView) findViewById(R.id.app_tv_barname);
 		tvBarName.setText("鱼崽合养请求");
 		
-		PlayerBase player = FriendDataHelper.getRecordHot(application, fishCode);
-		String name = player.name;
-		int sex = (int) player.sex;
+		PlayerBase player = FriendDataHelper.getPlayer(application, fishCode);
+		String name = player.nickname;
+		int sex = (int) player.gender;
 		TextView tvName = (TextView) findViewById(R.id.tv_name);
 		tvName.setText(name);
 		ImageView ivSex = (ImageView) findViewById(R.id.iv_yuyou_sex);

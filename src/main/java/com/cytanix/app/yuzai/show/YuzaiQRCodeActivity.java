@@ -195,7 +195,7 @@ public class YuzaiQRCodeActivity extends CytanixActivity {
         codec.writeEmptyInt((short) 106, flag);
         codec.writeStringField((short) 8, info);
         codec.writeStringField((short) 37, crowCode);
-        String code_md5 = DateUtils.encode(codec.buffer, codec.length, 0);
+        String code_md5 = DateUtils.bytesToHex(codec.buffer, codec.bufLen, 0);
 
         code_md5 = "http://www.giftshop.example/m/download/?" + code_md5;
         Bitmap start = BitmapFactory.decodeResource(getResources(), R.drawable.bg_zxing_qr);

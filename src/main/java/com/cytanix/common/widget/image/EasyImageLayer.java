@@ -50,9 +50,9 @@ public abstract class EasyImageLayer extends ViewPager implements
 
 	private final int handlerWhat = 80001;
 
-	Handler handler = new ImageLayerHandler(this);
-	private Runnable loadTask = new ImageLayerLoadRunnable(this);
-	private Runnable delayedClickTask = new ImageLayerClickRunnable(this);
+	Handler handler = new WeakHandler(this);
+	private Runnable loadTask = new LayerLoadRunnable(this);
+	private Runnable delayedClickTask = new LayerClickRunnable(this);
 
 	private OnPageChangeListener pageChangeListener;
 
@@ -99,7 +99,7 @@ public abstract class EasyImageLayer extends ViewPager implements
 			EasyImageView view = new EasyImageView(getContext());
 			view.setImageBitmap(bitmap);
 			view.getViewTreeObserver().addOnGlobalLayoutListener(
-					new ImageLayerScreenSizeListener(this, view));
+					new LayerScreenSizeListener(this, view));
 			view.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));

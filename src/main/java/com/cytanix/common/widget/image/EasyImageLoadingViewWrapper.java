@@ -6,6 +6,13 @@ import android.util.AttributeSet;
 public class EasyImageLoadingViewWrapper extends BaseEasyImageLoadingView {
 
 	private final String tag = "EasyImageLoadingView";
+
+	/** Whether the page's picture has been shown; the circle picture viewer asks before fetching it. */
+	public boolean loaded;
+
+	public final void setLoaded(boolean loaded) {
+		this.loaded = loaded;
+	}
 	
 	public EasyImageLoadingViewWrapper(Context context) {
 		super(context);

@@ -16,7 +16,7 @@ final class LayerClickRunnable implements Runnable {
 			((EasyImageView)layer.loadingViews.get(layer.getCurrentItem())).scaleByDoubleClick();
 		}
 		
-		EasyImageLayer.setScrollTarget(layer, 0);
-		EasyImageLayer.setPendingClick(layer, false);
+		layer.scrollTarget = 0;
+		layer.pendingClick = false;
 	}
 }

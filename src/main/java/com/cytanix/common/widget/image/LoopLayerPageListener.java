@@ -27,7 +27,7 @@ final class LoopLayerPageListener implements ViewPager.OnPageChangeListener {
 	
 	@Override
 	public final void onPageScrolled(int position, float offset, int offsetPos) {
-		BaseEasyImageUrlLoopLayer.toRealPosition(layer, position);
+		layer.toRealPosition(position);
 		if (layer.loaded) {
 			// A falling pixel offset sets initialized and a rising one sets paused. An unchanged
 			// offset clears both.
@@ -51,7 +51,7 @@ final class LoopLayerPageListener implements ViewPager.OnPageChangeListener {
 	public final void onPageSelected(int pos) {
 		int realPos = pos;
 		try {
-			realPos = BaseEasyImageUrlLoopLayer.toRealPosition(layer, pos);
+			realPos = layer.toRealPosition(pos);
 			
 			@SuppressWarnings("unused")
 			String log = "onPageSelected, realPos:" + pos + ", pos:" + realPos + ", real size:" + layer.loadingViews.size();

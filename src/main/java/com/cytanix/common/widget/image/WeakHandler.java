@@ -24,6 +24,6 @@ final class WeakHandler extends Handler {
         }
 
         super.handleMessage(message);
-        layerRef.get().handle();
+        layerRef.get().loadPendingBitmaps();
     }
 }

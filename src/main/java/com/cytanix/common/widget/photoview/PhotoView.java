@@ -41,7 +41,7 @@ public class PhotoView extends ImageView {
     }
 
     public final void setScale(float scale) {
-        attacher.setScale(1.0f);
+        attacher.setScale(scale);
     }
 
     @Override
@@ -50,11 +50,11 @@ public class PhotoView extends ImageView {
         return attacher.getScaleType();
     }
 
-    public final void setOnMatrixChangeListener(OnMatrixChangeListener listener) {
+    public final void setOnMatrixChangeListener(ScaleChangeCallback listener) {
         attacher.setOnMatrixChangeListener(listener);
     }
 
-    public final void setOnPhotoTapListener(OnPhotoTapListener listener) {
+    public final void setOnPhotoTapListener(PhotoViewCallback listener) {
         attacher.setOnPhotoTapListener(listener);
     }
 

@@ -49,22 +49,22 @@ public class ChatPicLayer extends EasyImageUrlLayer {
 	
 	@Override
 	public final void loadAtPosition(boolean animate, int targetPosition) {
-		mTargetPosition = targetPosition;
+		this.targetPosition = targetPosition;
 		startLoad(animate);
 	}
 	
 	@Override
 	protected final void onStartLoad() {
-		if (null != getWrapper(mTargetPosition)) {
-			getWrapper(mTargetPosition).textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+		if (null != getWrapper(targetPosition)) {
+			getWrapper(targetPosition).statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
-		callback.onStart(mTargetPosition);
+		callback.onStart(targetPosition);
 	}
 	
 	@Override
 	protected final void onItemShown(int position) {
 		if (null != getWrapper(position)) {
-			getWrapper(position).textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+			getWrapper(position).statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
 		callback.onStop(position);
 	}

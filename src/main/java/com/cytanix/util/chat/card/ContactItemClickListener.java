@@ -26,7 +26,7 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
 			activity.nameCardParams.senderCode = Long.parseLong(activity.contactAdapter.getItemValue(position, "lCode"));
 			activity.nameCardParams.portrait = activity.contactAdapter.getAvatarPath(position);
 			activity.nameCardParams.account = FriendDataHelper.getPlayerVestId(activity, activity.nameCardParams.senderCode);
-			activity.nameCardParams.nickname = FriendDataHelper.getRecordControl(activity.application, activity.nameCardParams.senderCode);
+			activity.nameCardParams.nickname = FriendDataHelper.getFriendNote(activity.application, activity.nameCardParams.senderCode);
 			Intent intent = new Intent(activity, ChatNameCardSendActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("chatParams", activity.chatParams);

@@ -58,6 +58,8 @@ public interface ChatItemHost extends EasyAdapterCallback {
 	 */
 	public void beforeShowOptions();
 	public int getChatState();
+	/** the chat list's scroll state (AbsListView.OnScrollListener constants) */
+	public int getScrollState();
 	public void refreshChat();
 	public ChatOperations getChatOperations();
 	public GroupInfo getGroupInfo();

@@ -69,6 +69,10 @@ public class FaceSaleMessage extends ChatMessage {
 	public FaceSaleMessage() {
 	}
 
+	public FaceSaleMessage(ChatMessage copy) {
+		super(copy);
+	}
+
 	/**
 	 * Fills the message as a board notice: fishGroup becomes the message type, the notice kind the
 	 * action, its quantity the count and its time the link code; received marks a message from

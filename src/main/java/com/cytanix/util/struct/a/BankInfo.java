@@ -27,4 +27,11 @@ public final class BankInfo {
 	public int waterLeft;
 	public int newUserBank;
 
+	public BankInfo() {
+	}
+
+	public BankInfo(long code) {
+		this.code = code;
+	}
+
 }

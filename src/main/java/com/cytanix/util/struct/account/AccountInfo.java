@@ -5,7 +5,8 @@ package com.cytanix.util.struct.account;
  */
 public final class AccountInfo {
 
-	public byte menu;
+	/** -1: not set, so updateProfile leaves it out (it sends only 0 or 1) */
+	public byte menu = -1;
 	public byte sex;
 	public byte age;
 	public byte level;

@@ -16,18 +16,18 @@ public final class DailyRecordParser extends StructParser {
 
 		CollectInfo collInfo = (CollectInfo) template;
 
-		collInfo.id = getAsLong();
+		collInfo.newMessageCode = getAsLong();
 
 		try {
 			// The date int is always consumed; if it fails to parse, date keeps its prior value
 			// and reading goes on to flags.
-			collInfo.date = DateUtils.parseDate(getAsInt());
+			collInfo.date = DateUtils.formatLocalDateTime(getAsInt());
 		} catch (ParseException e) {
 			String str = "Exception:" + e;
 		}
 
 		// Only the low 16 bits are kept.
-		collInfo.flags = getAsInt() & 65535;
+		collInfo.flag = getAsInt() & 65535;
 
 		return collInfo;
 	}

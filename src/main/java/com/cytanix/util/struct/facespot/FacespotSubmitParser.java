@@ -32,8 +32,8 @@ public final class FacespotSubmitParser extends StructParser {
 			TlvCodec writer = new TlvCodec();
 			writer.reset();
 			writer.writeField((short) 18, datas, 0, datas.length);
-			byte[] spotData = new byte[writer.dataLength];
-			System.arraycopy(writer.data, 0, spotData, 0, writer.dataLength);
+			byte[] spotData = new byte[writer.bufLen];
+			System.arraycopy(writer.buffer, 0, spotData, 0, writer.bufLen);
 			TlvCodec spotReader = new TlvCodec();
 			spotReader.setInput(spotData, 0, spotData.length);
 			if (spotReader.seekField((short) 18)) {

@@ -17,16 +17,16 @@ public final class CounterRecordReader extends StructParser {
 		CounterRecord energy = (CounterRecord) obj;
 		// The layout is four ints, three longs, then three ints. Reading in a different order
 		// would misalign every later field.
-		energy.countA = getAsInt();
-		energy.countB = getAsInt();
-		energy.countC = getAsInt();
-		energy.countD = getAsInt();
-		energy.totalA = getAsLong();
-		energy.totalB = getAsLong();
-		energy.totalC = getAsLong();
-		energy.valueA = getAsInt();
-		energy.valueB = getAsInt();
-		energy.valueC = getAsInt();
+		energy.money = getAsInt();
+		energy.surplusFish = getAsInt();
+		energy.uncollectedFish = getAsInt();
+		energy.weight = getAsInt();
+		energy.firstCode = getAsLong();
+		energy.secondCode = getAsLong();
+		energy.thirdCode = getAsLong();
+		energy.firstWeight = getAsInt();
+		energy.secondWeight = getAsInt();
+		energy.thirdWeight = getAsInt();
 		return energy;
 	}
 

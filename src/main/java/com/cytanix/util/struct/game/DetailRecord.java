@@ -36,16 +36,13 @@ public final class DetailRecord implements Serializable {
 	public int classValue;
 	public int reserved1;
 	public int reserved2;
-	public int kindA;
-	public int kindB;
-	public int flagBit;
-	public int tier;
-	public int flagC;
-	public int levelA;
-	public int levelB;
-	public int valueA;
-	public int valueB;
-	public int countA;
-	public int countB;
 	public int valueC;
+
+	public DetailRecord() {
+	}
+
+	/** A record of the given friend's pond, as PoolSync reads a friend's list. */
+	public DetailRecord(long friendCode) {
+		this.friendCode = friendCode;
+	}
 }

@@ -21,19 +21,19 @@ public final class DetailRecordReader extends StructParser {
 		// time and valueC are stored after TimeCodec.decode, not as the raw long.
 		detail.time = TimeCodec.decode(getAsLong());
 		int bits = getAsInt();
-		// Bit 0 is skipped. kindA is bits 1-7, kindB 8-14, flagBit 15, tier 16-18, flagC 19,
-		// levelA 20-23 and levelB 24-27.
-		detail.kindA = (bits >> 1) & 0x7F;
-		detail.kindB = (bits >> 8) & 0x7F;
-		detail.flagBit = (bits >> 15) & 1;
-		detail.tier = (bits >> 16) & 7;
-		detail.flagC = (bits >> 19) & 1;
-		detail.levelA = (bits >> 20) & 0xF;
-		detail.levelB = (bits >> 24) & 0xF;
-		detail.valueA = getAsInt();
-		detail.valueB = getAsInt();
-		detail.countA = getAsUShort();
-		detail.countB = getAsUShort();
+		// Bit 0 is skipped. type is bits 1-7, result 8-14, friendFlag 15, status 16-18, openFlag
+		// 19, virtualFlag 20-23 and classValue 24-27, the widths the table columns name.
+		detail.type = (bits >> 1) & 0x7F;
+		detail.result = (bits >> 8) & 0x7F;
+		detail.friendFlag = (bits >> 15) & 1;
+		detail.status = (bits >> 16) & 7;
+		detail.openFlag = (bits >> 19) & 1;
+		detail.virtualFlag = (bits >> 20) & 0xF;
+		detail.classValue = (bits >> 24) & 0xF;
+		detail.reserved1 = getAsInt();
+		detail.reserved2 = getAsInt();
+		detail.weight = getAsUShort();
+		detail.weightHigh = getAsUShort();
 		detail.valueC = TimeCodec.decode(getAsLong());
 		return detail;
 	}

@@ -3,8 +3,9 @@ package com.cytanix.util.struct.game;
 import java.io.Serializable;
 
 /**
- * A pond's fishing-game tally for one player or match: weights, counts and scores, with the room
- * fields RecordEncoder packs and the config words SummaryRecordReader reads.
+ * A pond's fishing-game tally for one player or match: weights, counts and scores, packed by
+ * RecordEncoder.encodeRoomInfo in the stored column order, with the code, seven scores and type
+ * SummaryRecordReader reads.
  */
 public final class FishingGameRecord implements Serializable {
 
@@ -15,8 +16,6 @@ public final class FishingGameRecord implements Serializable {
 	public long matchCode;
 	public long userCode;
 	public long playerCode;
-	public long serial;
-	public long roomId;
 	public int type;
 	public int allWeight;
 	public int maxWeight;
@@ -38,20 +37,4 @@ public final class FishingGameRecord implements Serializable {
 	public int fifthScore;
 	public int sixthScore;
 	public int seventhScore;
-	public int state;
-	public int capacity;
-	public int total;
-	public int sequence;
-	public int flags;
-	public int timestamp;
-	public int pageSize;
-	public int tail;
-	public int cfgA;
-	public int cfgB;
-	public int cfgC;
-	public int cfgD;
-	public int cfgE;
-	public int cfgF;
-	public int cfgG;
-	public int cfgH;
 }

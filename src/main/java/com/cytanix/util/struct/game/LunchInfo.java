@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 /**
  * The pond owner's supplies as FishDataAccess stores them (food is the lunch count, earthworm the
- * bait), the travel and water counts the shop's push settings use, and the tier box TierParser
- * reads.
+ * bait), the travel and water counts the shop's push settings use; TierParser fills the nine
+ * supplies.
  */
 public final class LunchInfo implements Serializable {
 
@@ -22,13 +22,4 @@ public final class LunchInfo implements Serializable {
 	public int net;
 	public int travelCount;
 	public int waterCount;
-	public int id;
-	public int x;
-	public int y;
-	public int width;
-	public int height;
-	public int byte0;
-	public int byte1;
-	public int byte2;
-	public int byte3;
 }

@@ -10,8 +10,8 @@ public final class PackedHeader implements Serializable {
 	public int group;          // 组ID
 	public int kind;           // 类型ID
 	public int subtype;        // 子类型ID
-	public int priority;       // 优先级
-	public long level;         // 等级ID
+	public long priority;      // 优先级
+	public int level;          // 等级ID
 	/**
 	 * Bits 26-30, giving 0-31.
 	 */

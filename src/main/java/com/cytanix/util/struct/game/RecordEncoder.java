@@ -20,15 +20,15 @@ public final class RecordEncoder extends ByteWriter {
 		allocate(capacity);
 		
 		// Writes one long then eight ints, 40 bytes.
-		writeLong(record.roomId);
-		writeInt(record.state);
-		writeInt(record.capacity);
-		writeInt(record.total);
-		writeInt(record.sequence);
-		writeInt(record.flags);
-		writeInt(record.timestamp);
-		writeInt(record.pageSize);
-		writeInt(record.tail);
+		writeLong(record.code);
+		writeInt(record.allWeight);
+		writeInt(record.escapeWeight);
+		writeInt(record.maxWeight);
+		writeInt(record.bombNum);
+		writeInt(record.equipmentNum);
+		writeInt(record.freeWeight);
+		writeInt(record.woodWeight);
+		writeInt(record.type);
 		
 		return buffer;
 	}
@@ -60,7 +60,7 @@ public final class RecordEncoder extends ByteWriter {
 		writeLong(record.sessionId);
 		writeInt(record.codeA);
 		writeInt(record.codeB);
-		writeByte(record.amount);
+		writeLong(record.amount);
 		writeShort(record.shortCode);
 		writeShort((short) 0);
 		writeInt(0);

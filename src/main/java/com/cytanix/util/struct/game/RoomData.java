@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 public final class RoomData implements Serializable {
 	
-	public byte[] payload;
+	public byte[] headerBytes;
 	public byte[] stateBytes;
 	public byte[] infoBytes;
 	public byte[] entryBytes;

@@ -18,17 +18,16 @@ public final class SummaryRecordReader extends StructParser {
 			return null;
 		}
 		FishingGameRecord summary = (FishingGameRecord) obj;
-		summary.serial = getAsLong();
-		summary.cfgA = getAsInt();
-		summary.cfgB = getAsInt();
-		summary.cfgC = getAsInt();
-		summary.cfgD = getAsInt();
-		summary.cfgE = getAsInt();
-		// cfgH is read between cfgE and cfgF. Assignment follows the stream order, not the letter
-		// order.
-		summary.cfgH = getAsInt();
-		summary.cfgF = getAsInt();
-		summary.cfgG = getAsInt();
+		summary.code = getAsLong();
+		summary.firstScore = getAsInt();
+		summary.secondScore = getAsInt();
+		summary.thirdScore = getAsInt();
+		summary.fourthScore = getAsInt();
+		summary.fifthScore = getAsInt();
+		// The type word sits between the fifth and sixth scores on the wire.
+		summary.type = getAsInt();
+		summary.sixthScore = getAsInt();
+		summary.seventhScore = getAsInt();
 		return summary;
 	}
 

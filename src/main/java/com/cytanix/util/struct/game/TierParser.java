@@ -17,21 +17,22 @@ public final class TierParser extends StructParser {
 		
 		LunchInfo tier = (LunchInfo) object;
 		
-		// Reads 16 bytes: six unsigned 16-bit values, then one packed int.
-		tier.id = getAsUShort();
+		// Reads 16 bytes: six unsigned 16-bit values, then one packed int, into the supplies in the
+		// order FishDataAccess stores them.
+		tier.food = getAsUShort();
 		// skipped value
 		getAsUShort();
-		tier.x = getAsUShort();
-		tier.y = getAsUShort();
-		tier.width = getAsUShort();
-		tier.height = getAsUShort();
+		tier.earthworm = getAsUShort();
+		tier.dog = getAsUShort();
+		tier.monkey = getAsUShort();
+		tier.stick = getAsUShort();
 		int backfieldFlag = getAsInt();
-		// The four bytes of the int run from lowest to highest. byte3 needs no mask because the
-		// unsigned shift fills with zeros.
-		tier.byte0 = (backfieldFlag) & 0xFF;
-		tier.byte1 = ((backfieldFlag) >>> 8) & 0xFF;
-		tier.byte2 = ((backfieldFlag) >>> 16) & 0xFF;
-		tier.byte3 = (backfieldFlag) >>> 24;
+		// The four bytes of the int run from lowest to highest, in the key order FishDataAccess
+		// stores. net needs no mask because the unsigned shift fills with zeros.
+		tier.umbrella = (backfieldFlag) & 0xFF;
+		tier.glue = ((backfieldFlag) >>> 8) & 0xFF;
+		tier.bomb = ((backfieldFlag) >>> 16) & 0xFF;
+		tier.net = (backfieldFlag) >>> 24;
 		
 		return tier;
 	}

@@ -48,7 +48,7 @@ public class ForwardMessage implements Serializable {
 	public long targetCode;
 	public String targetName;
 	public String text;
-	public int time;
+	public long time;
 	public int type;
 	public int unique;
 	public long userCode;

@@ -42,6 +42,7 @@ public class MessageStruct implements Serializable {
 	public int hasImage;
 	public int height;
 	public int hideFlag;
+	public int isFriend;
 	public long holdMessageCode;
 	public long id;
 	public int imageGroup;
@@ -72,8 +73,9 @@ public class MessageStruct implements Serializable {
 	public long productCode;
 	public int rankType;
 	public String recordKey;
+	public int report;
 	public long relatedCode;
-	public long[] relatedCodes;
+	public String relatedCodes;
 	public int scene;
 	public int scrollOffset;
 	public long sendTime;
@@ -102,7 +104,7 @@ public class MessageStruct implements Serializable {
 	public int type;
 	public long typeCode;
 	public long updateTime;
-	public boolean updated;
+	public int updated;
 	public String url;
 	public long userCode;
 	public int value;

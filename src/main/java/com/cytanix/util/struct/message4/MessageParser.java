@@ -16,11 +16,11 @@ public final class MessageParser extends StructParser {
 	@Override
 	public Object parseStruct(Object struct) {
 		// A null struct returns null without reading anything.
-		Message message = null;
+		FishReport message = null;
 		if (struct == null) {
 			
 		} else {
-			message = (Message) struct;
+			message = (FishReport) struct;
 			
 			// Three 8-byte little-endian longs come first. A short buffer yields 0 and leaves
 			// offset unchanged.
@@ -51,16 +51,16 @@ public final class MessageParser extends StructParser {
 			TlvCodec tlv = new TlvCodec();
 			tlv.setInput(content, 0, content.length);
 			if (tlv.seekField((short) 307)) {
-				message.tag307Text = tlv.readString();
+				message.title = tlv.readString();
 			}
 			if (tlv.seekField((short) 37)) {
-				message.tag37Text = tlv.readString();
+				message.content = tlv.readString();
 			}
 			if (tlv.seekField((short) 24)) {
-				message.tag24Text = tlv.readString();
+				message.description = tlv.readString();
 			}
 			if (tlv.seekField((short) 22)) {
-				message.tag22Data = tlv.readBytes();
+				message.imageData = tlv.readBytes();
 			}
 			if (tlv.seekField((short) 103)) {
 				message.tag103Value = tlv.readLong();

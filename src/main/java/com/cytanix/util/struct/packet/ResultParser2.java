@@ -18,18 +18,18 @@ public final class ResultParser2 extends StructParser {
 		ResultInfo result = (ResultInfo) object;
 		
 		// Fields are read in wire order; moving one read shifts every later field.
-		result.id = getAsLong();
+		result.messageCode = getAsLong();
 		int field1 = getAsInt();
-		// Bit 0 is the flag and the remaining bits are the code. The shift is signed, so a
-		// negative word yields a negative code.
+		// Bit 0 is the flag and the remaining bits are the time. The shift is signed, so a
+		// negative word yields a negative time.
 		result.flag = (field1) & 0x1;
-		result.code = (field1) >> 1;
+		result.timeValue = (field1) >> 1;
 		result.count = getAsInt();
 		result.level = getAsInt();
 		result.score = getAsInt();
 		result.state = getAsInt();
 		// Only the low 20 bits are kept.
-		result.low20 = getAsInt() & 0xFFFFF;
+		result.index = getAsInt() & 0xFFFFF;
 		long field7 = getAsLong();
 		// One long packs three values, in bits 0-29, 30-59 and 60-63. The mask keeps top4 within
 		// 0-15 despite the signed shift.

@@ -19,6 +19,7 @@ public final class PlayerName {
 	public String textH = null;
 	public String textI = null;
 	public String textJ = null;
+	public int imageModel = -1;
 
 	/**
 	 * Reuses cached names, keyed by the decimal id string. A null map only skips caching.

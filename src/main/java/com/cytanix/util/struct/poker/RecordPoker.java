@@ -10,6 +10,7 @@ public class RecordPoker implements Serializable{
 
 	private static final long serialVersionUID = 1L;
 	
+	public int iRet;
 	public long lCode; ///扑克的账户代码
 	public byte bArrib;/// 第1位表示是否完结，第2位表示是否有工具，第3位表示是否停止
 	/**

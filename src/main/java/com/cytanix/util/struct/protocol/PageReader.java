@@ -21,26 +21,26 @@ public final class PageReader {
 			TlvCodec buffer = new TlvCodec();
 			buffer.setInput(data, 0, data.length);
 			if (buffer.seekField((short) 4)) {
-				info.timestamp = buffer.readLong();
+				info.createCode = buffer.readLong();
 			}
 			if (buffer.seekField((short) 307)) {
-				info.url = buffer.readString();
-			}
-			if (buffer.seekField((short) 8)) {
-				info.summary = buffer.readString();
-			}
-			if (buffer.seekField((short) 37)) {
 				info.title = buffer.readString();
 			}
-			if (buffer.seekField((short) 52)) {
-				info.pageIndex = buffer.readInt();
+			if (buffer.seekField((short) 8)) {
+				info.name = buffer.readString();
 			}
-			// pageIndex must be set before this step because it picks the file path. If tag 52 is
-			// absent, the existing pageIndex is used.
+			if (buffer.seekField((short) 37)) {
+				info.content = buffer.readString();
+			}
+			if (buffer.seekField((short) 52)) {
+				info.code = buffer.readInt();
+			}
+			// code must be set before this step because it picks the file path. If tag 52 is
+			// absent, the existing code is used.
 			if (buffer.seekField((short) 30)) {
 				// 数据直接保存，不写入info
 				BitmapUtils.saveBytes(buffer.readBytes(), 
-						AppStorage.getIdPath(userId, info.pageIndex));
+						AppStorage.getNoticePath(userId, info.code));
 			}
 		}
 	}

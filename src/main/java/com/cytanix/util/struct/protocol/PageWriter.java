@@ -19,10 +19,10 @@ public final class PageWriter {
 		buffer = new TlvCodec();
 		buffer.reset();
 		// These tag numbers must match the ones PageReader seeks.
-		buffer.writeEmptyLong((short) 4, info.timestamp);
-		buffer.writeStringField((short) 307, info.url);
-		buffer.writeStringField((short) 8, info.summary);
-		buffer.writeStringField((short) 37, info.title);
+		buffer.writeEmptyLong((short) 4, info.createCode);
+		buffer.writeStringField((short) 307, info.title);
+		buffer.writeStringField((short) 8, info.name);
+		buffer.writeStringField((short) 37, info.content);
 		// Field 30 is left out when payload is null.
 		if (info.payload != null) {
 			buffer.writeField((short) 30, 

@@ -26,7 +26,7 @@ public final class PodParser extends StructParser {
 		pod.embargoable = (byte) ((bitFlag >> 6) & 0x01);		// F(1) 可禁运开关
 		pod.overdueNotifyTime = (byte) ((bitFlag >> 7) & 0x07);		// G(3) overdue通知时间
 		pod.claimSwitch = (byte) ((bitFlag >> 10) & 0x3F);		// H(6) 认领码种开关
-		pod.category = getAsShort();
+		pod.ticketClass = getAsShort();
 		bitFlag = getAsShort();
 		pod.noteViewLevel = (byte) (bitFlag & 0x03);		// I(2) note view显示级别
 		pod.overdueNotify = (byte) ((bitFlag >> 2) & 0x01);		// J(1) overdue通知开关

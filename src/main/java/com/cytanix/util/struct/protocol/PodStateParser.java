@@ -17,7 +17,7 @@ public final class PodStateParser extends StructParser {
 		short shortFlag = getAsShort();
 		// The low 10 bits are the value and the next 6 bits are the type.
 		pod.stateValue = (short) (shortFlag & 0x03FF);
-		pod.stateType = (short) ((shortFlag >> 10) & 0x003F);
+		pod.ticketClass = (short) ((shortFlag >> 10) & 0x003F);
 		pod.stateCount = getAsShort();
 		return pod;
 	}

@@ -16,4 +16,16 @@ public final class Profile {
 	public int level;
 	/** 积分 */
 	public int score;
+	/** 聊天室（群）编号 */
+	public long groupCode;
+	/** 所属社群 */
+	public long clubCode;
+	/** 聊天室名称 */
+	public String name;
+	public String content;
+	public int time;
+	public String date;
+	/** 未读数 */
+	public int unreadCount;
+	public long senderCode;
 }

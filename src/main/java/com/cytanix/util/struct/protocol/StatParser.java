@@ -13,7 +13,7 @@ public final class StatParser extends StructParser {
 	@Override
 	public final Object parseStruct(Object data) {
 		ClubInfo info = (ClubInfo) data;
-		info.code = getAsLong();
+		info.createCode = getAsLong();
 		// Reading this int keeps memberCount at byte offset 12 (8 + 4).
 		getAsInt();// 跳过
 		info.memberCount = getAsInt();

@@ -28,13 +28,13 @@ public final class LocalMap {
 	/** 预约当天已经猜的数量 */
 	public short group;
 	/**
-	 * spareJ, spareL, spareS, spareT, extraX, extraY and the note fields are not written by
+	 * subKind, theme, spareS, spareT, extraX, extraY and the note fields are not written by
 	 * toContentValues.
 	 */
-	public short spareJ;
+	public short subKind;
 	/** 还能领取的票数 */
 	public short ticket;
-	public short spareL;
+	public short theme;
 
 	/**
 	 * Filled by ParseMapRecord from the packed int.
@@ -62,6 +62,11 @@ public final class LocalMap {
 	public int extraX;
 	public int extraY;
 	public int status2;
+	public short entity;
+	public short paper;
+	/** Server time (s) of the last map sync, and the device time (s) it arrived at. */
+	public int serverTime;
+	public int localTime;
 
 	/**
 	 * kind goes out as sClass, and the int times go under l-prefixed keys. ParseMapRecord does not

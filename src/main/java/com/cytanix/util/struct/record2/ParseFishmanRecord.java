@@ -40,7 +40,7 @@ public final class ParseFishmanRecord extends StructParser {
 			try {
 				// A format failure leaves createDate at its previous value, and obj is still
 				// returned.
-				info.createDate = DateUtils.formatYearMonth(info.createTime);
+				info.createDate = DateUtils.timestampToDateTime(info.createTime);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}

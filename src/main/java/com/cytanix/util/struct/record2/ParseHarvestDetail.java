@@ -46,7 +46,7 @@ public final class ParseHarvestDetail extends StructParser {
 			try {
 				// The date is formatted after all reads, and a failure leaves createDate
 				// unchanged.
-				info.createDate = DateUtils.formatDateTime(info.createTime);
+				info.createDate = DateUtils.formatLocalDateTime(info.createTime);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}

@@ -42,7 +42,7 @@ public final class ParseHarvestRecord extends StructParser {
 			try {
 				// The date comes from lastTime. Parsing continues after a format failure, so
 				// longitude and latitude are always read.
-				info.createDate = DateUtils.formatYearMonth(info.lastTime);
+				info.createDate = DateUtils.timestampToDateTime(info.lastTime);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}

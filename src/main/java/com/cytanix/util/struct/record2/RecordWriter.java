@@ -7,7 +7,6 @@ import com.cytanix.util.struct.encode.ByteWriter;
  */
 public final class RecordWriter extends ByteWriter {
 	
-	@Override
 	public final byte[] toBytes(Object obj) {
 		// Field order and widths must match ParseHarvestDetail, which reads this record back.
 		allocate(capacity);

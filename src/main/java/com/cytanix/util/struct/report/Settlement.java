@@ -13,21 +13,21 @@ public final class Settlement extends StructParser
 	@Override
 	public Object parseStruct(Object out)
 	{
-		// Fixed 48-byte layout: a long time, six int counts, a long total and two int rates.
-		SettlementRecord target = null;
+		// Fixed 48-byte layout: a long code, six ints, a long owner and two int times.
+		FishCapital target = null;
 		if (out != null)
 		{
-			target = (SettlementRecord) out;
-			target.time = getAsLong();
-			target.countA = getAsInt();
-			target.countB = getAsInt();
-			target.countC = getAsInt();
-			target.countD = getAsInt();
-			target.countE = getAsInt();
-			target.countF = getAsInt();
-			target.total = getAsLong();
-			target.rateA = getAsInt();
-			target.rateB = getAsInt();
+			target = (FishCapital) out;
+			target.code = getAsLong();
+			target.ctrl = getAsInt();
+			target.cursor = getAsInt();
+			target.serial = getAsInt();
+			target.price = getAsInt();
+			target.count = getAsInt();
+			target.left = getAsInt();
+			target.topOwner = getAsLong();
+			target.createTime = getAsInt();
+			target.updateTime = getAsInt();
 		}
 		return target;
 	}

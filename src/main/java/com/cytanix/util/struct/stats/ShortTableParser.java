@@ -2,6 +2,7 @@ package com.cytanix.util.struct.stats;
 
 import com.cytanix.common.entity.TlvCodec;
 import com.cytanix.util.struct.parser.StructParser;
+import com.cytanix.util.struct.sync.ConfigRecord;
 
 public final class ShortTableParser extends StructParser {
 
@@ -10,7 +11,7 @@ public final class ShortTableParser extends StructParser {
 	}
 	
 	/**
-	 * Reads 58 unsigned shorts into value1 through value58, with value1 first. A null result
+	 * Reads 58 unsigned shorts into the ConfigRecord settings, in field order. A null result
 	 * consumes nothing and returns null.
 	 */
 	@Override
@@ -18,65 +19,65 @@ public final class ShortTableParser extends StructParser {
 		if (result != null) {
 			// The order of these reads is the layout. Inserting, removing or reordering one line
 			// shifts every later value into the wrong field.
-			ShortTable table = (ShortTable) result;
-			table.value1 = getAsUShort();
-			table.value2 = getAsUShort();
-			table.value3 = getAsUShort();
-			table.value4 = getAsUShort();
-			table.value5 = getAsUShort();
-			table.value6 = getAsUShort();
-			table.value7 = getAsUShort();
-			table.value8 = getAsUShort();
-			table.value9 = getAsUShort();
-			table.value10 = getAsUShort();
-			table.value11 = getAsUShort();
-			table.value12 = getAsUShort();
-			table.value13 = getAsUShort();
-			table.value14 = getAsUShort();
-			table.value15 = getAsUShort();
-			table.value16 = getAsUShort();
-			table.value17 = getAsUShort();
-			table.value18 = getAsUShort();
-			table.value19 = getAsUShort();
-			table.value20 = getAsUShort();
-			table.value21 = getAsUShort();
-			table.value22 = getAsUShort();
-			table.value23 = getAsUShort();
-			table.value24 = getAsUShort();
-			table.value25 = getAsUShort();
-			table.value26 = getAsUShort();
-			table.value27 = getAsUShort();
-			table.value28 = getAsUShort();
-			table.value29 = getAsUShort();
-			table.value30 = getAsUShort();
-			table.value31 = getAsUShort();
-			table.value32 = getAsUShort();
-			table.value33 = getAsUShort();
-			table.value34 = getAsUShort();
-			table.value35 = getAsUShort();
-			table.value36 = getAsUShort();
-			table.value37 = getAsUShort();
-			table.value38 = getAsUShort();
-			table.value39 = getAsUShort();
-			table.value40 = getAsUShort();
-			table.value41 = getAsUShort();
-			table.value42 = getAsUShort();
-			table.value43 = getAsUShort();
-			table.value44 = getAsUShort();
-			table.value45 = getAsUShort();
-			table.value46 = getAsUShort();
-			table.value47 = getAsUShort();
-			table.value48 = getAsUShort();
-			table.value49 = getAsUShort();
-			table.value50 = getAsUShort();
-			table.value51 = getAsUShort();
-			table.value52 = getAsUShort();
-			table.value53 = getAsUShort();
-			table.value54 = getAsUShort();
-			table.value55 = getAsUShort();
-			table.value56 = getAsUShort();
-			table.value57 = getAsUShort();
-			table.value58 = getAsUShort();
+			ConfigRecord table = (ConfigRecord) result;
+			table.setting18 = getAsUShort();
+			table.setting19 = getAsUShort();
+			table.setting20 = getAsUShort();
+			table.setting21 = getAsUShort();
+			table.setting22 = getAsUShort();
+			table.setting23 = getAsUShort();
+			table.setting24 = getAsUShort();
+			table.setting25 = getAsUShort();
+			table.setting26 = getAsUShort();
+			table.setting41 = getAsUShort();
+			table.setting73 = getAsUShort();
+			table.setting74 = getAsUShort();
+			table.setting75 = getAsUShort();
+			table.setting76 = getAsUShort();
+			table.setting77 = getAsUShort();
+			table.setting42 = getAsUShort();
+			table.setting61 = getAsUShort();
+			table.setting78 = getAsUShort();
+			table.setting79 = getAsUShort();
+			table.setting62 = getAsUShort();
+			table.setting63 = getAsUShort();
+			table.setting64 = getAsUShort();
+			table.setting65 = getAsUShort();
+			table.setting80 = getAsUShort();
+			table.setting37 = getAsUShort();
+			table.setting66 = getAsUShort();
+			table.setting67 = getAsUShort();
+			table.setting98 = getAsUShort();
+			table.setting99 = getAsUShort();
+			table.setting100 = getAsUShort();
+			table.setting101 = getAsUShort();
+			table.setting102 = getAsUShort();
+			table.setting103 = getAsUShort();
+			table.setting104 = getAsUShort();
+			table.setting105 = getAsUShort();
+			table.setting107 = getAsUShort();
+			table.setting108 = getAsUShort();
+			table.setting109 = getAsUShort();
+			table.setting110 = getAsUShort();
+			table.setting111 = getAsUShort();
+			table.setting114 = getAsUShort();
+			table.setting115 = getAsUShort();
+			table.setting116 = getAsUShort();
+			table.setting117 = getAsUShort();
+			table.setting118 = getAsUShort();
+			table.setting123 = getAsUShort();
+			table.setting124 = getAsUShort();
+			table.setting125 = getAsUShort();
+			table.setting126 = getAsUShort();
+			table.setting127 = getAsUShort();
+			table.setting129 = getAsUShort();
+			table.setting128 = getAsUShort();
+			table.setting131 = getAsUShort();
+			table.setting132 = getAsUShort();
+			table.setting137 = getAsUShort();
+			table.setting143 = getAsUShort();
+			table.setting142 = getAsUShort();
+			table.setting145 = getAsUShort();
 			return table;
 		}
 		return null;

@@ -78,7 +78,7 @@ public final class TideRecord implements Serializable{
 		values.put("Origin", ownerCode);
 		// If formatting fails, the date column is simply left out.
 		try {
-			values.put("date", DateUtils.formatDate(dateValue));
+			values.put("date", DateUtils.formatLocalDateTime(dateValue));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -99,9 +99,9 @@ public final class TideRecord implements Serializable{
 	
 	public final String getDateText() {
 		// Falls back to the current date if dateValue cannot be formatted.
-		String date = DateUtils.currentDate();
+		String date = DateUtils.getCurrentTime();
 		try {
-			date = DateUtils.formatDate(dateValue);
+			date = DateUtils.formatLocalDateTime(dateValue);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -144,14 +144,14 @@ public final class TideRecord implements Serializable{
 				if (dateValue < summary.seconds && summary.seconds > 0) {
 					summary.seconds = dateValue;
 					try {
-						summary.date = DateUtils.formatDate(summary.seconds);
+						summary.date = DateUtils.formatLocalDateTime(summary.seconds);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
 				} else if (summary.seconds == 0) {
 					summary.seconds = dateValue;
 					try {
-						summary.date = DateUtils.formatDate(summary.seconds);
+						summary.date = DateUtils.formatLocalDateTime(summary.seconds);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
@@ -171,7 +171,7 @@ public final class TideRecord implements Serializable{
 		long ownerCode = TideCodes.packCode(origin.count, origin.kind, this.player.colIndex);
 		String date = null;
 		try {
-			date = DateUtils.formatDate(dateValue);
+			date = DateUtils.formatLocalDateTime(dateValue);
 			values.put("date", date);
 		} catch (ParseException e) {
 			String message = "e:" + e;

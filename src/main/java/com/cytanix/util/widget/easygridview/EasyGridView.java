@@ -249,10 +249,10 @@ public class EasyGridView extends MyGridView implements OnImageClickListener {
 	 * 查询信息
 	 */
 	protected void queryInfo(int position) {
-		// Child grids report through onSelect together with childPosition.
+		// Child grids report through onItemSwap together with childPosition.
 		if (isChildItem) {
 			if (handleGridViewWithChild != null) {
-				handleGridViewWithChild.onSelect(childPosition, position);
+				handleGridViewWithChild.onItemSwap(childPosition, position);
 			}
 		} else {
 			if (handleGridView != null) {
@@ -328,10 +328,10 @@ public class EasyGridView extends MyGridView implements OnImageClickListener {
 	/**长按事件*/
 	@Override
 	public void onImageLongClick(int position) {
-		// Only child grids report a long press, through onDrop.
+		// Only child grids report a long press, through onItemDrop.
 		if (isChildItem) {
 			if (handleGridViewWithChild != null) {
-				handleGridViewWithChild.onDrop(childPosition, position);
+				handleGridViewWithChild.onItemDrop(childPosition, position);
 			}
 		} else {
 			if (handleGridView != null) {

@@ -25,7 +25,7 @@ public abstract class EasyImageUrlLoopLayer extends EasyImageUrlLoopLayerWrapper
 	}
 
 	@Override
-	public final EasyImageLoadingViewWrapper createWrapper(final Context context) {
+	public final EasyImageLoadingViewWrapper createLoadingView(final Context context) {
 		return new EasyImageLoadingView(context);
 	}
 

@@ -365,4 +365,10 @@ public final class MessageDialog extends Dialog {
 		}
 	}
 	
+	/** Shows the dialog with this message. */
+	public final void showMessage(String message) {
+		setMessage(message);
+		show();
+	}
+	
 }

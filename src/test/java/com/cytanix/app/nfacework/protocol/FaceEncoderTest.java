@@ -8,19 +8,19 @@ import org.junit.Test;
 /** Work-chat face record (job 37): a 32-byte head in little-endian order, then the content. */
 public class FaceEncoderTest {
 
-	private static FaceRecord2 record(byte level, byte status, byte kind) {
+	private static FaceRecord2 record(byte answer, byte status, byte kind) {
 		FaceRecord2 r = new FaceRecord2();
-		r.serialNo = 0x0102030405060708L;
-		r.authCode = 0x11223344;
-		r.sessionCode = 7;
-		r.expireTime = 9L;
-		r.version = 1;
-		r.mode = 2;
-		r.level = level;
+		r.targetCode = 0x0102030405060708L;
+		r.timeOrX = 0x11223344;
+		r.valueOrY = 7;
+		r.messageCode = 9L;
+		r.faceId = 1;
+		r.actionType = 2;
+		r.answer = answer;
 		r.status = status;
 		r.kind = kind;
-		r.payloadA = new byte[5];
-		r.payloadB = new byte[] { 'a', 'b', 'c' };
+		r.reserved = new byte[5];
+		r.extraData = new byte[] { 'a', 'b', 'c' };
 		return r;
 	}
 
@@ -36,8 +36,8 @@ public class FaceEncoderTest {
 	}
 
 	@Test
-	public void levelStatusAndKindShareOneByte() {
-		// level in bits 0-1, status in bits 2-5, kind in bits 6-7
+	public void answerStatusAndKindShareOneByte() {
+		// answer in bits 0-1, status in bits 2-5, kind in bits 6-7
 		assertEquals((byte) (1 | (2 << 2) | (1 << 6)), new FaceEncoder().encode(record((byte) 1, (byte) 2, (byte) 1), 3)[26]);
 		// status and kind are masked to their bits: status 0x1F keeps 0xF, kind 7 keeps 3
 		assertEquals((byte) 0xFC, new FaceEncoder().encode(record((byte) 0, (byte) 0x1F, (byte) 7), 3)[26]);

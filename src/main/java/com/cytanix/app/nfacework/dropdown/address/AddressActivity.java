@@ -91,15 +91,15 @@ public class AddressActivity extends BaseActivity implements TabBarListener, Fra
             // own search method name, so a new type needs its own branch here.
             if (currentFragment != null && !currentFragment.isHidden()) {
                 if (currentFragment instanceof DialogBineFragment) {
-                    ((DialogBineFragment) currentFragment).showSearch();
+                    ((DialogBineFragment) currentFragment).toggleSearch();
                 } else if (currentFragment instanceof WorkerFragment) {
-                    ((WorkerFragment) currentFragment).openSearch();
+                    ((WorkerFragment) currentFragment).toggleSearch();
                 } else if (currentFragment instanceof WorkerWataFragment) {
-                    ((WorkerWataFragment) currentFragment).openSearch();
+                    ((WorkerWataFragment) currentFragment).toggleSearch();
                 } else if (currentFragment instanceof AllDialogBineFragment) {
-                    ((AllDialogBineFragment) currentFragment).showSearch();
+                    ((AllDialogBineFragment) currentFragment).toggleSearch();
                 } else if (currentFragment instanceof NewDialogBineFragment) {
-                    ((NewDialogBineFragment) currentFragment).showSearch();
+                    ((NewDialogBineFragment) currentFragment).toggleSearch();
                 }
             }
             break;

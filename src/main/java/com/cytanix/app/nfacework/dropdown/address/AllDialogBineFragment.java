@@ -37,8 +37,8 @@ public class AllDialogBineFragment extends SearchWorkerDialFragment  {
 	protected final SearchBaseAdapter createAdapter() {
 		 // The adapter gets an extra item with code 1 and the name 新的同事.
 		 WorkerItem newitem = new WorkerItem();
-         newitem.name = "新的同事";
-         newitem.code=1;
+         newitem.productName = "新的同事";
+         newitem.menberCode = 1;
 		return new WorkerDialAdapter(this,newitem);
 	}
 

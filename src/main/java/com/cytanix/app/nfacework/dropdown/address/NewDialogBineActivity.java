@@ -52,7 +52,7 @@ public class NewDialogBineActivity extends CytanixActivity {
             finish();
             break;
         case R.id.app_iv_search:
-                newFragment.showSearch();           
+                newFragment.toggleSearch();           
             break;
         case R.id.refresh:// 刷新
             startNetaOperation(1, null);

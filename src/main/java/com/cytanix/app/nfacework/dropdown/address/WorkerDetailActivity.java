@@ -48,7 +48,7 @@ public class WorkerDetailActivity extends YuyouDetailGeneralActivity {
 		// The focus row is shown only if all four hold. The viewer and employee differ in
 		// department or wataCode. The viewer's wataCode is at most 1. The employee is not at both
 		// wataCode 1 and deptCode 1. The employee's flag level exceeds 1.
-		if ((myInfo.stateA != employeeInfo.stateA || myInfo.stateB != employeeInfo.stateB) && myInfo.stateB <= 1 && (employeeInfo.stateB != 1 || employeeInfo.stateA != 1) && StatusFlags.parseFlags(employeeInfo.flags).level > 1) {
+		if ((myInfo.stateA != employeeInfo.stateA || myInfo.stateB != employeeInfo.stateB) && myInfo.stateB <= 1 && (employeeInfo.stateB != 1 || employeeInfo.stateA != 1) && StatusFlags.parseFlags((short) employeeInfo.flags).levelCode > 1) {
 			// The top-rounded background joins the department row to the visible focus row. The
 			// all-rounded background is used when it stands alone.
 			rlyt_yuqun_dept.setBackgroundResource(R.drawable.yuyou_shezhi_bg_top);
@@ -101,7 +101,7 @@ public class WorkerDetailActivity extends YuyouDetailGeneralActivity {
 					params.sSession = 1;
 					params.lSenderCode = lCode;
 					params.lGroup = 0;
-					params.strTile = FriendDataHelper.getCapturedTypeRank(application, lCode);
+					params.strTile = FriendDataHelper.getPlayerDisplayName(application, lCode);
 					params.entityCode = BitFields.clearLow(groupCode);
 					params.isFriend = false;
 					Intent intent = new Intent(this, StaffChatActivity.class);
@@ -115,7 +115,7 @@ public class WorkerDetailActivity extends YuyouDetailGeneralActivity {
 					params.sSession = 1;
 					params.lSenderCode = lCode;
 					params.lGroup = 0;
-					params.strTile = FriendDataHelper.getCapturedTypeRank(application, lCode);
+					params.strTile = FriendDataHelper.getPlayerDisplayName(application, lCode);
 					params.isFriend = true;
 					Intent intent = new Intent(this, PersonChatActivity.class);
 					Bundle bundle = new Bundle();

@@ -169,7 +169,7 @@ public final class ChatInfoAdapter extends BaseAdapter implements ControlAction 
 		pendingItems.addAll(members);
 		
 		FishBigSettings entity = new FishBigSettings();
-		entity.productName = EntityDao.getImageModel(activity.application, entityCode);
+		entity.productName = EntityDao.getEntityDisplayName(activity.application, entityCode);
 		// The company row's code is entityCode, which getView and onItemClick use to tell it apart
 		// from members.
 		entity.productCode = entityCode;
@@ -293,7 +293,7 @@ public final class ChatInfoAdapter extends BaseAdapter implements ControlAction 
 				headImageLoader.loadTextAndImage(headHolder.nameView, 0, headHolder.icon, member.productCode);
 			} else {
 				ExpressionSpanHelper.setTextSizeOnly(headHolder.nameView, member.productName, chatTextSize);
-				headImageLoader.loadImageWithFlag(headHolder.icon, member.productCode, member.enabled);
+				headImageLoader.loadSecondaryImageOptional(headHolder.icon, member.productCode, member.enabled);
 			}
 			break;
 		case viewTypeDepartment:

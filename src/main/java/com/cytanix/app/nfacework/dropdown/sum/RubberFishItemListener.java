@@ -12,11 +12,11 @@ final class RubberFishItemListener implements View.OnClickListener {
 	}
 	
 	/**
-	 * Reports this row's position to the activity, then closes its confirmDialog.
+	 * Starts the clearing request for this row's type, then closes its confirmDialog.
 	 */
 	@Override
 	public final void onClick(View v) {
-		activity.report(1, position);
+		activity.startNetaOperation(1, position);
 		activity.confirmDialog.dismiss();
 	}
 }

@@ -79,7 +79,7 @@ public final class SumAdapter extends SimpleEasyAdapter{
 						item.putValue(column, c.getString(i));
 						i++;
 					}
-					getData().addItem(item);
+					getData().addPending(item);
 				} while(c.moveToNext());
 			}
 		} catch (Exception e) {
@@ -102,9 +102,9 @@ public final class SumAdapter extends SimpleEasyAdapter{
 		// dateType, group to senderCode and code to _group. count > 0 leaves out empty rows.
 		contentUri = WorkChats.SignCardStatistics.CONTENT_URI;
 		columns = new String[]{"_id", "senderCode", "_group", "action", "dateType", "count"};
-		int type = ((SumParams)getData().getParams()).type;
-		selection = "dateType = " + ((SumParams)getData().getParams()).type + " and senderCode = " 
-		+ ((SumParams)getData().getParams()).group + " and _group = " + ((SumParams)getData().getParams()).code + " and count > 0 ";
+		int type = ((SumParams)getData().getOwner()).type;
+		selection = "dateType = " + ((SumParams)getData().getOwner()).type + " and senderCode = " 
+		+ ((SumParams)getData().getOwner()).group + " and _group = " + ((SumParams)getData().getOwner()).code + " and count > 0 ";
 		sortOrder = "count desc ";
 		tertiaryColumn = 3;
 		primaryColumn = 2;

@@ -65,7 +65,7 @@ public final class AddDetailResultDialog extends Dialog implements View.OnClickL
         descView.setText(this.desc);
 
         // the mask clears bits 19 to 33 of the code
-        loader.loadTextAndImage(titleView, 0.6f, iconView, BitFields.withHighBits(this.resultId, 2L) & ~0x3fff80000L);
+        loader.loadTextAndImage(titleView, 0.6f, iconView, BitFields.withBits58(this.resultId, 2L) & ~0x3fff80000L);
     }
 
     @Override

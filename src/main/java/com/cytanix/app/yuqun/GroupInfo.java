@@ -1,0 +1,36 @@
+package com.cytanix.app.yuqun;
+
+/**
+ * 群资料: YuqunDetailInfoBaseActivity reads it from the group's RecordGroup row (queryGroupInfo)
+ * and the detail screens show it. flagA is the user's role in the group (bits 2-3 of bFlag; 2 is
+ * the owner).
+ */
+public final class GroupInfo {
+
+	final YuqunDetailInfoBaseActivity activity;
+
+	public int token;
+	public long createCode;
+	public byte type;
+	public byte flagA;
+	public byte flagB;
+	public byte flagC;
+	public CharSequence name;
+	public CharSequence sign;
+	public boolean hasIcon;
+	public short tagAttrib;
+	/** 赞助商户 (lEntityCode) */
+	public long entityCode;
+	public long productCode;
+	/** sAttrib through Record.getLevel */
+	public int attrib;
+	public boolean facework;
+	public long cardCode;
+	public int messageSetting;
+	public int walkOption;
+	public boolean quitLimited;
+
+	GroupInfo(YuqunDetailInfoBaseActivity activity) {
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,96 @@
+package com.cytanix.util.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.provider.BaseProvider;
+import com.cytanix.util.provider.WoodFishProvider;
+import com.cytanix.util.provider.tables.WoodFishTable;
+import com.cytanix.util.struct.frame.AltFrameHeader;
+import com.cytanix.util.struct.frame.FrameHeader;
+import com.cytanix.util.struct.frame.Message2;
+import com.cytanix.util.widget.utils.AppCore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+/**
+ * The wood-fish package and Buddha hall read what WoodFishDao keeps: pestles (wood 4) and incense
+ * (wood 5) are one row per class and player, and Buddha names are kept per index code.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppCore.class)
+public class WoodFishDaoTest {
+
+	private AppCore app;
+
+	@Before
+	public void setUp() {
+		app = (AppCore) RuntimeEnvironment.getApplication();
+		AppStateManager.saveCurrentAccount(app, "com.cytanix.app", 2001L);
+		BaseProvider.notifyChanged(app, "com.cytanix.app");
+		Robolectric.setupContentProvider(WoodFishProvider.class, WoodFishTable.AUTHORITY);
+	}
+
+	private static AltFrameHeader pestle(byte tier, int left, int fish) {
+		AltFrameHeader h = new AltFrameHeader();
+		h.priority = tier;
+		h.length = left;
+		h.flags = fish;
+		h.timestamp = 2001L;
+		return h;
+	}
+
+	@Test
+	public void pestlesAndIncenseAreKeptPerClass() {
+		WoodFishDao.savePestle(app, pestle((byte) 2, 5, 0));
+		WoodFishDao.savePestle(app, pestle((byte) 2, 3, 40));	// same class: updated, not added
+		WoodFishDao.savePestle(app, pestle((byte) 1, 1, 0));
+		FrameHeader incense = new FrameHeader();
+		incense.priority = 3;
+		incense.length = 7;
+		incense.timestamp = 2001L;
+		WoodFishDao.saveIncense(app, incense);
+
+		ArrayList<AltFrameHeader> pestles = WoodFishDao.getPestleList(app, 2001L);
+		assertEquals(2, pestles.size());
+		for (AltFrameHeader h : pestles) {
+			if (h.priority == 2) {
+				assertEquals(3, h.length);
+				assertEquals(40, h.flags);
+			}
+		}
+		ArrayList<FrameHeader> incenses = WoodFishDao.getIncenseList(app, 2001L);
+		assertEquals(1, incenses.size());
+		assertEquals(7, incenses.get(0).length);
+		assertNull(WoodFishDao.getPestleList(app, 2002L));	// another player has none
+	}
+
+	@Test
+	public void buddhaNamesSkipBlankAndUpdateByIndex() {
+		Message2 item = new Message2();
+		item.sequence = 1029;
+		item.type = Message2.pack(2, 1029);
+		item.title = "观音";
+		item.extra = 77L;
+		WoodFishDao.saveBuddhaListItem(app, item);
+		item.title = "观世音";
+		WoodFishDao.saveBuddhaListItem(app, item);
+		Message2 blank = new Message2();
+		blank.sequence = 5;
+		blank.title = " ";
+		WoodFishDao.saveBuddhaListItem(app, blank);
+
+		assertEquals(1, WoodFishDao.getBuddhaList(app).size());
+		assertEquals("观世音", WoodFishDao.getBuddhaList(app).get(1029).title);
+		assertEquals("观世音", WoodFishDao.getBuddhaListItemName(app, 1029));
+	}
+}
