@@ -39,7 +39,7 @@ public class FacegiftChatDetailActivity extends YuqunDetailInfoActivity {
 		super.refreshMemberView();
 		// Types 0 and 1 get the exit button, and 1 and 2 show head, name and sign. Type 2 never
 		// gets exit or "换群". "换群" appears only when the screen is opened from the chat.
-		switch (groupInfo.memberType) {
+		switch (groupInfo.flagA) {
 		case 0:
 			setHeadView(false);
 			setNameView(false);
@@ -120,7 +120,7 @@ public class FacegiftChatDetailActivity extends YuqunDetailInfoActivity {
 			ChatParams param = new ChatParams();
 			param.lSenderCode = application.getAccountCode();
 			param.lGroup = groupCode;
-			param.strTile = groupInfo.groupName.toString();
+			param.strTile = groupInfo.name.toString();
 			// The session type is narrowed to short for ChatParams.
 			param.sSession = (short) mode;
 			

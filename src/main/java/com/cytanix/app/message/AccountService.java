@@ -107,7 +107,7 @@ public final class AccountService extends CytanixRequest {
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-	    		short flags = Flags.setBit5(FriendDataHelper.getAttrib2(context), (short)value);
+	    		short flags = Flags.setBit4(FriendDataHelper.getAttrib2(context), (short)value);
 	    		FriendDataHelper.setAttrib2(context, flags);
 	    	}
 		}
@@ -1306,7 +1306,7 @@ public final class AccountService extends CytanixRequest {
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				short flags = Flags.setBit4(FriendDataHelper.getAttrib2(context), (short)value);
+				short flags = Flags.setBit5(FriendDataHelper.getAttrib2(context), (short)value);
 				FriendDataHelper.setAttrib2(context, flags);
 	    	}
 		}
@@ -1358,8 +1358,8 @@ public final class AccountService extends CytanixRequest {
 								}
 							}
 						}
-						MessageReminderDao.setGlobalSound(app, Flags.isBit5Set(data.flagsA));
-						MessageReminderDao.setGlobalVibrate(app, Flags.isBit4Set(data.flagsA));
+						MessageReminderDao.setGlobalSound(app, Flags.isBit4Set(data.flagsA));
+						MessageReminderDao.setGlobalVibrate(app, Flags.isBit5Set(data.flagsA));
 						MessageReminderDao.setGlobalNotification(app, Flags.isBit6Set(data.flagsA));
 						MessageReminderDao.setAvoidHarassment(app, Flags.isBit7Set(data.flagsA));
 					}
@@ -1767,8 +1767,8 @@ public final class AccountService extends CytanixRequest {
 				// 本地进行赋值和清除
 				short flags = FriendDataHelper.getAttrib2(context);
 				flags = Flags.setBit6(flags, (short) val);
-				flags = Flags.setBit5(flags, (short) val);
 				flags = Flags.setBit4(flags, (short) val);
+				flags = Flags.setBit5(flags, (short) val);
 				FriendDataHelper.setAttrib2(context, flags);
 	    	}
 		}

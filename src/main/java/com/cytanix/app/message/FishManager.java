@@ -22,7 +22,7 @@ import com.cytanix.util.chat.params.YuxinMessage;
 import com.cytanix.util.data.ChatMessageDao;
 import com.cytanix.util.data.CycleDatabase;
 import com.cytanix.util.data.FacegiftChatHelper;
-import com.cytanix.util.data.FeedRecordDao;
+import com.cytanix.util.data.RobFishAckDao;
 import com.cytanix.util.data.FriendDataHelper;
 import com.cytanix.util.data.GiftDao;
 import com.cytanix.util.data.ProductDao;
@@ -412,12 +412,12 @@ public final class FishManager extends PayloadRequest {
 			} else {
 				FriendDataHelper.getPlayerSignName(context, (long) seq);
 				Event feedRecord = new Event();
-				feedRecord.playerCode = session.sessionId;
-				feedRecord.fishCount = seq;
-				feedRecord.type = 8;
-				feedRecord.giftCode = detailCode;
+				feedRecord.value = session.sessionId;
+				feedRecord.source = seq;
+				feedRecord.subCode = 8;
+				feedRecord.reference = detailCode;
 				feedRecord.time = (int) (System.currentTimeMillis() / 1000L);
-				FeedRecordDao.insertFeed(context, feedRecord);
+				RobFishAckDao.saveRobFishAck(context, feedRecord);
 			}
 		}
 		return ret;
@@ -607,12 +607,12 @@ public final class FishManager extends PayloadRequest {
 				}
 				FriendDataHelper.getPlayerSignName(context, (long) giftCredit);
 				Event feedRecord = new Event();
-				feedRecord.playerCode = session.sessionId;
-				feedRecord.fishCount = giftCredit;
-				feedRecord.type = 8;
-				feedRecord.giftCode = productCode;
+				feedRecord.value = session.sessionId;
+				feedRecord.source = giftCredit;
+				feedRecord.subCode = 8;
+				feedRecord.reference = productCode;
 				feedRecord.time = (int) (System.currentTimeMillis() / 1000L);
-				FeedRecordDao.insertFeed(context, feedRecord);
+				RobFishAckDao.saveRobFishAck(context, feedRecord);
 			}
 		}
 		return ret;

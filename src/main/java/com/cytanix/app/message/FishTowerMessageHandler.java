@@ -240,7 +240,7 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
         YuxinListHelper.increaseWaitRead(app, 25);
 
         final AccountService accountService = new AccountService(app);
-        accountService.loadPlayerData(2);
+        accountService.setFlagValue(2);
     }
 
     /**

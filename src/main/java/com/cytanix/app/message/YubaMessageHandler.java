@@ -13,7 +13,7 @@ import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
 import com.cytanix.app.facestudent.FaceStudentResource;
 import com.cytanix.app.yuba.helper.ClubNameHelper;
-import com.cytanix.app.yuquan.share.Header;
+import com.cytanix.app.yuquan.model.Header;
 import com.cytanix.app.yuquan.model.HeaderParser;
 import com.cytanix.app.yuyou.product.ProductNames;
 import com.cytanix.common.entity.BitFields;

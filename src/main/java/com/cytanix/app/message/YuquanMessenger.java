@@ -21,6 +21,7 @@ import com.cytanix.common.image.BitmapUtil;
 import com.cytanix.common.image.FileUtils;
 import com.cytanix.common.libjpeg.JpegUtil;
 import com.cytanix.util.broadcast.EntitySync;
+import com.cytanix.util.broadcast.PlayerSync;
 import com.cytanix.util.broadcast.ProductInfoHandler;
 import com.cytanix.util.cache2.FlagInfo;
 import com.cytanix.util.data.CodeListDao;
@@ -41,6 +42,7 @@ import com.cytanix.util.struct.collect.CollectInfo;
 import com.cytanix.util.struct.event.ExtendedRecord;
 import com.cytanix.util.struct.event.ExtendedRecordParser;
 import com.cytanix.util.struct.event.Event;
+import com.cytanix.util.struct.entity.EntityRequest;
 import com.cytanix.util.struct.ledger2.ForwardMessage;
 import com.cytanix.util.struct.ledger2.MessageStruct;
 import com.cytanix.util.struct.ledger2.TransferDetail;
@@ -50,7 +52,6 @@ import com.cytanix.util.struct.packet.ResultParser2;
 import com.cytanix.util.struct.player.InfoWriter;
 import com.cytanix.util.struct.player.PlayerReader;
 import com.cytanix.util.struct.player.PlayerState;
-import com.cytanix.util.struct.aa.Profile;
 import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.widget.utils.AppCore;
 import com.cytanix.util.yuyou.StringHelper;
@@ -1686,7 +1687,7 @@ public final class YuquanMessenger extends CytanixRequest {
 				}
 
 				cycle.ownerCode = session.sessionId;
-				ensureUser(session.sessionId);
+				new PlayerSync(application).fetchPlayer(session.sessionId);
 				cycle.submitFlag = 1;
 				cycle.sub = 0;
 				cycle.groupCode = quanGroupInfo.sequence;
@@ -1763,8 +1764,9 @@ public final class YuquanMessenger extends CytanixRequest {
 
 			if (record.subCode == 8) {
 				long entityCode = record.value & ~0x3fff80000L;
-				if (EntityDao.getEntity(application, entityCode) == null) {
-					new EntitySync(application).request(new Profile(entityCode), 32);
+				EntityRequest entity = new EntityRequest(entityCode);
+				if (!EntityDao.fillEntityNameAndSign(application, entity)) {
+					new EntitySync(application).syncEntityProfile(entity);
 				}
 			} else {
 				String imagePath = AppStorage.getProductPath(application, record.time, 0);

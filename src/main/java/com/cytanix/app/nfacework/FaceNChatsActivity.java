@@ -97,9 +97,9 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 		ClockRecord queryWataEntity = WorkChatDb.queryWataEntityByGroup(application, ltogroup, chatParams.lGroup);
 		
 		if (queryWataEntity.wataCode == 1 && queryWataEntity.deptCode == 1) {
-			application.setWataPending(false);
+			application.setEnabled(false);
 		} else {
-			application.setWataPending(true);
+			application.setEnabled(true);
 		}
 	}
 	
@@ -136,9 +136,9 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 
 		if (attribType == 0) {
 			detailIcon.setImageResource(R.drawable.yuxin_menu_quan_chat);
-			if (application.getLevelCode() != 0) {
+			if (application.getVersionCode() != 0) {
 				levelCode = 0;
-				application.setLevelCode(levelCode);
+				application.setVersionCode(levelCode);
 				pmtChanged = true;
 			}
 
@@ -163,8 +163,8 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 			} else {
 				StatusFlags statusFlags = StatusFlags.parseFlags(worker.stateD);
 				levelCode = statusFlags.levelCode;
-				if (application.getLevelCode() != levelCode) {
-					application.setLevelCode(levelCode);
+				if (application.getVersionCode() != levelCode) {
+					application.setVersionCode(levelCode);
 					pmtChanged = true;
 				}
 			}
@@ -261,7 +261,7 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 	 */
 	@Override
 	protected final void openReceiverSelection(long messageCode) {
-		int levelCode = application.getLevelCode();
+		int levelCode = application.getVersionCode();
 
 		if (levelCode == 0) {
 			Intent intent = new Intent(this, FaceworkNChatDetailActivity.class);
@@ -381,7 +381,7 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 
 	@Override
 	protected final void saveYuxinMessage(YuxinMessage yuxinMessage) {
-		if (application.isLogin() == false) {
+		if (application.online == false) {
 			yuxinMessage.welcomme_type = 20;
 		}
 		super.saveYuxinMessage(yuxinMessage);
@@ -389,7 +389,7 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 	
 	@Override
 	public final boolean checkPermission(int type) {		
-		int appCode = application.getLevelCode();
+		int appCode = application.getVersionCode();
 		
 		// Level 0 users fall through to the base check for both types. With a nonzero level, the
 		// first use shows the guide once and records setting 53. Later taps swap the face type bar
@@ -432,11 +432,11 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 		if (chatTypeView != null) {
 			bottomPanelLayout.removeView(chatTypeView.getView());
 		}
-		if (application.getLevelCode() != 0) {
+		if (application.getVersionCode() != 0) {
 			chatTypeView = new FaceTypeView(getApplicationContext(), chatCallback, faceViewParams.height);
 			bottomPanelLayout.addView(chatTypeView.getView());
 
-			int appCode = application.getLevelCode();
+			int appCode = application.getVersionCode();
 			FaceListParams params = new FaceListParams();
 			params.height = faceViewParams.height;	
 			// Only level code 6 gets the bottom bar.

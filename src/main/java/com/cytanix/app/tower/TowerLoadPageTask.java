@@ -30,7 +30,7 @@ final class TowerLoadPageTask implements NetCallback {
 		profile.timeStamp = activity.playerCode;
 		activity.levelMap.put(activity.playerCode, profile);
 		
-		ArrayList<Stamp> friendList = EntityDao.loadFriendList(activity.application, activity.levelMap);
+		ArrayList<Stamp> friendList = FriendDataHelper.loadFriendEntries(activity.application, activity.levelMap, activity.playerCode);
 		ArrayList<Stamp> nationalList = EntityDao.loadFriendList(activity.application, activity.guildMap);
 		// -1 when there are no national entries, else their count, which is the index of the first
 		// friend entry. For example, 3 national entries give 3.
@@ -58,7 +58,7 @@ final class TowerLoadPageTask implements NetCallback {
 				Profile profile = new Profile();
 				profile.timeStamp = activity.playerCode;
 				activity.levelMap.put(activity.playerCode, profile);
-				ArrayList<Stamp> friendList = EntityDao.loadFriendList(activity.application, activity.levelMap);
+				ArrayList<Stamp> friendList = FriendDataHelper.loadFriendEntries(activity.application, activity.levelMap, activity.playerCode);
 				ArrayList<Stamp> nationalList = EntityDao.loadFriendList(activity.application, activity.guildMap);
 				activity.defaultPosition = nationalList.size() == 0 ? -1 : nationalList.size();
 				

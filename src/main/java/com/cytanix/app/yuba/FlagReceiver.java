@@ -34,7 +34,7 @@ public final class FlagReceiver extends BroadcastReceiver {
 			break;
 		case 2:
 		case 3:
-			activity.application.setClubMemberType(0);
+			activity.application.setMode(0);
 			listener.onKeyReceived(longExtra);
 			break;
 		default:

@@ -18,7 +18,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-		if(fragment.activity.application.getClubMemberType() == 2) {
+		if(fragment.activity.application.getMode() == 2) {
 			fragment.activity.toastNow("您已被列入该鱼吧黑名单，无法进入聊天室！");
 		} else {
 			// The position indexes fragment.groups directly, so the list must show exactly those

@@ -25,7 +25,7 @@ final class GroupsLoadTask implements NetCallback {
 		if(state == 0) {
 			// A new query object replaces groupAdapter on every successful sync.
 			fragment.groupAdapter = new ClubRecordQuery((CytanixActivity) fragment.activity, fragment.activity.application.getClubCode());
-			switch(fragment.activity.application.getClubMemberType()) {
+			switch(fragment.activity.application.getMode()) {
 				// Member types 1 and 3 load groups by class; every other type loads only groups it
 				// holds tickets for.
 				case 1:

@@ -34,7 +34,7 @@ final class MainLoadTask implements NetCallback {
 			// refreshClubView, so the refreshed view and later checks use the new type.
 			int type = ClubDao.getMemberType(
 					activity.application, activity.application.getClubCode(), activity.application.getAccountCode());
-			activity.application.setClubMemberType(type);
+			activity.application.setMode(type);
 			
 			YubaMainActivity.initFragments(activity);
 		} else {

@@ -41,7 +41,7 @@ final class MainPageChangeListener implements OnPageChangeListener {
 		case 1:
 			activity.netIcon1.setImageResource(R.drawable.yuba_holl1);
 			activity.netIcon2.setImageResource(R.drawable.yuba_groups2);
-			if(activity.application.getClubMemberType() == 3) {
+			if(activity.application.getMode() == 3) {
 				activity.addButton.setVisibility(View.VISIBLE);
 				activity.addButton.setImageResource(R.drawable.yuba_groups_new);
 			} else {

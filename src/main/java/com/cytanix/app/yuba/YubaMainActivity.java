@@ -62,9 +62,9 @@ public class YubaMainActivity extends FishClubBaseActivity {
 				addButton.setVisibility(View.VISIBLE);
 				addButton.setImageResource(R.drawable.yuxin_menu_quan_chat);
 			} else if (currentTab == 1) {
-				// On the groups tab the add button shows only when application.getClubMemberType() returns 3.
+				// On the groups tab the add button shows only when application.getMode() returns 3.
 				// Otherwise the group list is reloaded and the button is hidden.
-				if (application.getClubMemberType() == 3) {
+				if (application.getMode() == 3) {
 					addButton.setVisibility(View.VISIBLE);
 					addButton.setImageResource(R.drawable.yuba_groups_new);
 				} else {
@@ -107,7 +107,7 @@ public class YubaMainActivity extends FishClubBaseActivity {
 				Intent intent = new Intent(this, YubaMasterDetailActivity.class);
 				startActivityForResult(intent, 0);
 			} else if (currentTab == 1) {
-				if (application.getClubMemberType() == 3) {
+				if (application.getMode() == 3) {
 					Intent intent = new Intent(this, YubaGroupCreateActivity.class);
 					startActivityForResult(intent, 0);
 				}
@@ -180,7 +180,7 @@ public class YubaMainActivity extends FishClubBaseActivity {
 
 		// Both values are reset to 0 when the screen goes away.
 		application.setClubCode(0);// 清空群号
-		application.setClubMemberType(0);
+		application.setMode(0);
 
 		super.onDestroy();
 	}

@@ -73,17 +73,17 @@ public final class MessageListAdapter extends YuquanBaseAdapter implements Horiz
 			item.senderName = senderName;
 		}
 		
-		item.data.customCode = cursor.getLong(cursor.getColumnIndex("lCustomCode"));
+		item.data.cycleSenderCode = cursor.getLong(cursor.getColumnIndex("lCustomCode"));
 		item.data.report = cursor.getInt(cursor.getColumnIndex("iReport"));
-		item.data.type = cursor.getInt(cursor.getColumnIndex("iType"));
+		item.data.cycleType = cursor.getInt(cursor.getColumnIndex("iType"));
 		item.data.otherType = cursor.getInt(cursor.getColumnIndex("iOtherType"));
-		item.data.contentType = cursor.getInt(cursor.getColumnIndex("iContentType"));
+		item.data.hasImage = cursor.getInt(cursor.getColumnIndex("iContentType"));
 
-		item.data.comment = cursor.getString(cursor.getColumnIndex("strComment"));
+		item.data.text = cursor.getString(cursor.getColumnIndex("strComment"));
 		item.data.content = cursor.getString(cursor.getColumnIndex("strContent"));
-		item.data.date = cursor.getString(cursor.getColumnIndex("strDate"));
-		item.data.path = cursor.getString(cursor.getColumnIndex("strPath"));
-		item.data.recv = cursor.getString(cursor.getColumnIndex("strRecv"));
+		item.data.strDate = cursor.getString(cursor.getColumnIndex("strDate"));
+		item.data.imagePath = cursor.getString(cursor.getColumnIndex("strPath"));
+		item.data.recvName = cursor.getString(cursor.getColumnIndex("strRecv"));
 
 		return item;
 	}
@@ -162,10 +162,10 @@ public final class MessageListAdapter extends YuquanBaseAdapter implements Horiz
 		final long mainMessageCode = item.data.mainMessageCode;
 		final long ownerCode = item.data.ownerCode;
 		final long senderCode = item.data.senderCode;
-		final long customCode = item.data.customCode;
-		final int messageType = item.data.type;
+		final long customCode = item.data.cycleSenderCode;
+		final int messageType = item.data.cycleType;
 		final int otherType = item.data.otherType;
-		final int contentType = item.data.contentType;
+		final int contentType = item.data.hasImage;
 
 		MessageViewHolder holder = null;
 		if (convertView == null) {
@@ -209,7 +209,7 @@ public final class MessageListAdapter extends YuquanBaseAdapter implements Horiz
 			holder.usernameView.setText("监管中心");
 		}
 
-		String dateString = DateUtils.formatRelativeWithDay(context, item.data.date);
+		String dateString = DateUtils.formatRelativeWithDay(context, item.data.strDate);
 		holder.dateView.setText(dateString);
 
 		SpannableString text = null;
@@ -312,9 +312,9 @@ public final class MessageListAdapter extends YuquanBaseAdapter implements Horiz
 			holder.commentView.setText("此消息已经被人举报了" + item.data.report + "次！");
 			break;
 		case 19:
-			if (!TextUtils.isEmpty(item.data.recv)) {
-				String recv = item.data.recv;
-				String comment = "开着" + recv + item.data.comment;
+			if (!TextUtils.isEmpty(item.data.recvName)) {
+				String recv = item.data.recvName;
+				String comment = "开着" + recv + item.data.text;
 				text = YuquanHelper.parseEmoji(context, comment);
 				// Colours only the recv part. With recv "ab" the span is [2,4), just after the
 				// two-char prefix.
@@ -334,7 +334,7 @@ public final class MessageListAdapter extends YuquanBaseAdapter implements Horiz
 		case 16:
 			holder.commentView.setVisibility(View.VISIBLE);
 			holder.otherLayout.setVisibility(View.GONE);
-			text = YuquanHelper.parseEmoji(context, item.data.comment);
+			text = YuquanHelper.parseEmoji(context, item.data.text);
 			holder.commentView.setText(text);
 
 			break;
@@ -342,8 +342,8 @@ public final class MessageListAdapter extends YuquanBaseAdapter implements Horiz
 			holder.commentView.setText("");
 			holder.commentView.setVisibility(View.VISIBLE);
 			holder.otherLayout.setVisibility(View.GONE);
-			String recv = item.data.recv;
-			String comment = "送了" + recv + item.data.comment;
+			String recv = item.data.recvName;
+			String comment = "送了" + recv + item.data.text;
 			text = YuquanHelper.parseEmoji(context, comment);
 			// Same layout as case 19, but recv is used without an empty check, so it must not be
 			// null here.
@@ -366,23 +366,23 @@ public final class MessageListAdapter extends YuquanBaseAdapter implements Horiz
 			// Type 135 maps one of three flower names to a fixed drawable. An unmatched name keeps
 			// the previous image.
 			if (messageType == 135) {
-				if ("玫瑰花".equals(item.data.path)) {
+				if ("玫瑰花".equals(item.data.imagePath)) {
 					holder.contentImage.setImageResource(R.drawable.facespot_bg_fish1);
-				} else if ("百合花".equals(item.data.path)) {
+				} else if ("百合花".equals(item.data.imagePath)) {
 					holder.contentImage.setImageResource(R.drawable.facespot_bg_fish2);
-				} else if ("康乃馨".equals(item.data.path)) {
+				} else if ("康乃馨".equals(item.data.imagePath)) {
 					holder.contentImage.setImageResource(R.drawable.facespot_bg_fish3);
 				}
 			} else if (messageType == 137) {
-				if (!TextUtils.isEmpty(item.data.path)) {
-					Drawable drawable = YuquanHelper.loadAssetDrawable(context, item.data.path);
+				if (!TextUtils.isEmpty(item.data.imagePath)) {
+					Drawable drawable = YuquanHelper.loadAssetDrawable(context, item.data.imagePath);
 					holder.contentImage.setImageDrawable(drawable);
 				}
 			} else if (messageType == 147) {
 				holder.contentImage.setImageResource(R.drawable.shaiyu_header);
-			} else if (!TextUtils.isEmpty(item.data.path)) {
-				if (new File(item.data.path).exists()) {
-					holder.contentImage.setImageURI(Uri.parse(item.data.path));
+			} else if (!TextUtils.isEmpty(item.data.imagePath)) {
+				if (new File(item.data.imagePath).exists()) {
+					holder.contentImage.setImageURI(Uri.parse(item.data.imagePath));
 				} else {
 					holder.contentImage.setImageResource(R.drawable.ic_head_default);
 				}

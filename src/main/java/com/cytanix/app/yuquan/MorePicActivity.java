@@ -27,6 +27,7 @@ public class MorePicActivity extends CytanixActivity {
 		String[] paths = getIntent().getStringArrayExtra("paths");
 		String[] des = getIntent().getStringArrayExtra("des");
 		LinearLayout list = (LinearLayout) findViewById(R.id.yuquan_ll_more_pic);
+		list.setOrientation(LinearLayout.VERTICAL);
 		if (paths == null) {
 			return;
 		}

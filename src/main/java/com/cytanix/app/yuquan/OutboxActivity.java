@@ -8,7 +8,6 @@ import android.widget.ListView;
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
 import com.cytanix.app.message.YuquanMessenger;
-import com.cytanix.app.widget.CytanixActivity;
 import com.cytanix.app.yuquan.helper.OutboxMenuDialog;
 import com.cytanix.util.cache2.ItemInfo;
 import com.cytanix.util.data.CycleDatabase;
@@ -20,9 +19,10 @@ import java.util.ArrayList;
 /**
  * 鱼圈发件箱: the posts, comments and gifts whose sending has not finished. A row's menu resends
  * it (request kinds 24 to 29 by outbox kind) or deletes it; the list follows the outbox table and
- * the upload progress broadcasts.
+ * the upload progress broadcasts. It is a YuquanBaseActivity because OutboxAdapter reads its
+ * application through that type.
  */
-public class OutboxActivity extends CytanixActivity {
+public class OutboxActivity extends YuquanBaseActivity {
 
 	OutboxAdapter adapter;
 	OutboxMenuDialog helper;

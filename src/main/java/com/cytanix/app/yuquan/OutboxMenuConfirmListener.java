@@ -35,16 +35,16 @@ final class OutboxMenuConfirmListener implements View.OnClickListener {
 		// The cycle lookup runs for every kind but is used only by kind 0.
 		MessageStruct message = CycleDatabase.getCycle(this.owner.activity.application, this.itemId);
 		switch (this.action) {
-		// Kind 0 is a whole cycle item: its status is set with 2 and the broadcast carries isCycle
-		// and itemType 4. A null message means no status change and no broadcast.
+		// Kind 0 is a whole cycle item: its status is set with 2 and the broadcast is immediate
+		// and type 4 (remove the row). A null message means no status change and no broadcast.
 		case 0:
 			if (message != null) {
 				CycleDatabase.setCycleStatusDeleted(this.owner.activity.application, this.itemId, 2);
 				FlagInfo yuquanAdapter = new FlagInfo();
 				yuquanAdapter.enabled = true;
 				yuquanAdapter.startTime = this.itemId;
-				yuquanAdapter.count = 1;
-				yuquanAdapter.mode = 4;
+				yuquanAdapter.mode = 1;
+				yuquanAdapter.count = 4;
 				Intent adapterIntent = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("yuquanAdapter", yuquanAdapter);
@@ -54,8 +54,8 @@ final class OutboxMenuConfirmListener implements View.OnClickListener {
 				this.owner.activity.application.sendBroadcast(adapterIntent);
 			}
 			break;
-		// Kinds 1 to 5 target the sub item by subId, reset its status and broadcast itemType 3;
-		// all share the same body. Any other kind only deletes the outbox row.
+		// Kinds 1 to 5 target the sub item by subId, reset its status and broadcast type 3
+		// (refresh the post); all share the same body. Any other kind only deletes the outbox row.
 		case 2:
 			ForwardMessage forwardMessage4 = CycleDatabase.getSubitemByMessage(
 					this.owner.activity.application, this.subId);
@@ -64,8 +64,8 @@ final class OutboxMenuConfirmListener implements View.OnClickListener {
 				FlagInfo yuquanAdapter2 = new FlagInfo();
 				yuquanAdapter2.startTime = this.itemId;
 				yuquanAdapter2.endTime = this.subId;
-				yuquanAdapter2.count = 1;
-				yuquanAdapter2.mode = 3;
+				yuquanAdapter2.mode = 1;
+				yuquanAdapter2.count = 3;
 				Intent adapterIntent2 = new Intent();
 				Bundle bundle2 = new Bundle();
 				bundle2.putSerializable("yuquanAdapter", yuquanAdapter2);
@@ -82,8 +82,8 @@ final class OutboxMenuConfirmListener implements View.OnClickListener {
 				FlagInfo yuquanAdapter3 = new FlagInfo();
 				yuquanAdapter3.startTime = this.itemId;
 				yuquanAdapter3.endTime = this.subId;
-				yuquanAdapter3.count = 1;
-				yuquanAdapter3.mode = 3;
+				yuquanAdapter3.mode = 1;
+				yuquanAdapter3.count = 3;
 				Intent adapterIntent3 = new Intent();
 				Bundle bundle3 = new Bundle();
 				bundle3.putSerializable("yuquanAdapter", yuquanAdapter3);
@@ -102,8 +102,8 @@ final class OutboxMenuConfirmListener implements View.OnClickListener {
 				FlagInfo yuquanAdapter4 = new FlagInfo();
 				yuquanAdapter4.startTime = this.itemId;
 				yuquanAdapter4.endTime = this.subId;
-				yuquanAdapter4.count = 1;
-				yuquanAdapter4.mode = 3;
+				yuquanAdapter4.mode = 1;
+				yuquanAdapter4.count = 3;
 				Intent adapterIntent4 = new Intent();
 				Bundle bundle4 = new Bundle();
 				bundle4.putSerializable("yuquanAdapter", yuquanAdapter4);

@@ -14,8 +14,8 @@ public class Yuquan4MeActivity extends YuquanImageDetailActivity {
         listView.setEmptyFooter(true);
         listView.setLoadMoreEnabled(true);
 
-        // This call also sets pullRefreshEnabled back to true.
-        listView.setRefreshListener(new ActivityCallback(this));
+        // Scrolling to the footer loads the older items.
+        listView.setLoadMoreListener(new ActivityCallback(this));
     }
 
 }

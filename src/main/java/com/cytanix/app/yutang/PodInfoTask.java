@@ -29,9 +29,9 @@ final class PodInfoTask implements NetCallback {
 		if (status == 0) {
 			activity.hideLoading();
 			int code = (Integer) payload;
-			// Success needs code 0 plus a non-zero serialNo and podId; anything else shows the
+			// Success needs code 0 plus a non-zero serialNo and a loaded pool (tail); anything else shows the
 			// network message.
-			if (code == 0 && item.serialNo != 0L && activity.poolInfo.podId != 0L) {
+			if (code == 0 && item.serialNo != 0L && activity.poolInfo.tail != 0L) {
 				// 第5~7位为结果
 				int fishLevel = item.level >> 5 & 7;
 				if (fishLevel == 1) {

@@ -22,8 +22,8 @@ final class PoolBroadcastTask implements NetCallback {
 
 	@Override
 	public final Object request() {
-		// This fills activity.poolInfo in place, and onResult reads status, flags and the pool
-		// code from it.
+		// This fills activity.poolInfo in place, and onResult reads state, flags and the pool
+		// code (tail) from it.
 		return new PoolSync(activity.application).loadPool(activity.poolInfo, 0L, 0);
 	}
 
@@ -34,11 +34,11 @@ final class PoolBroadcastTask implements NetCallback {
 			activity.hideLoading();
 			int code = (Integer) payload;
 			if (code == 0) {
-				activity.poolStatus = activity.poolInfo.status;
+				activity.poolStatus = activity.poolInfo.state;
 				activity.poolFlags = activity.poolInfo.flags;
 				PackedHeader header = new PackedHeader();
-				header.fishId = fishId;
-				header.poolCode = activity.poolInfo.pool.code;
+				header.timestamp = fishId;
+				header.priority = activity.poolInfo.tail;
 				header.accountCode = activity.application.getAccountCode();
 				// The broadcast action is Pool_Friend, while the header is stored under the extra
 				// key PoolAck.

@@ -33,8 +33,8 @@ final class SortRefreshHandler extends Handler {
 			int firstPosition = adapter.listView.getFirstVisiblePosition();
 			for (int i = firstPosition; i <= adapter.listView.getLastVisiblePosition(); i++) {
 				SlotInfo item = (SlotInfo) adapter.getItem(i);
-				int userstatus = SlotInfo.getUserStatus(item.index);
-				int isShow = SlotInfo.getShowType(item.timeA);
+				int userstatus = SlotInfo.getGroup(item.index);
+				int isShow = SlotInfo.getMode(item.timeA);
 				boolean readyFish = userstatus == 3 && !adapter.isOwner && (isShow!=40 && isShow!=32 && isShow!=33);
 
 				if (readyFish) {

@@ -1,6 +1,7 @@
 package com.cytanix.app.yutang;
 
 import com.cytanix.app.message.PoolSync;
+import com.cytanix.util.data.FishDataAccess;
 import com.cytanix.util.widget.utils.NetCallback;
 
 /**
@@ -31,9 +32,9 @@ final class VisitorEndGameTask implements NetCallback {
 			return;
 		}
 		
-		// clearCache runs before loadRecords(0, 3), so the reload starts from an empty cache.
+		// The stored game records are deleted before loadRecords(0, 3), so the reload starts empty.
 		if ((Integer) result == 0) {
-			activity.clearCache();
+			FishDataAccess.deleteFishingGameRecords(activity.application, 0L);
 			activity.startNetaOperation(0, 3);
 		} else {
 			activity.hideLoading();

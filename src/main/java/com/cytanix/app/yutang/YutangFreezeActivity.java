@@ -90,7 +90,7 @@ public class YutangFreezeActivity extends BaseActivity {
 			addposition = bottomCount-1;
 		}
 		
-		String path = ChatParams.getPortrait(application, String.valueOf(receiverAdapter.getItemAt(position).code));
+		String path = ChatParams.getPortrait(application, String.valueOf(receiverAdapter.getItemAt(position).count));
 		DateUtils.showImageOrDefault(application, avatar, path);
 		
 		bottomBar.addView(avatar, addposition);

@@ -375,6 +375,11 @@ public class YutangMainActivtiy extends CytanixActivity implements YutangDialogL
 		}
 	}
 
+	/** Ad picture of an entity pond page; it stays empty until the image arrives. */
+	public final void loadAdImage(ImageView view, long code) {
+		headLoader.loadPlaceholderImage(view, code);
+	}
+	
 	public final void loadHeadImage(ImageView view, long code) {
 		headLoader.loadTypedImage(view, code, R.drawable.yuchao_head_bg);
 	}

@@ -44,6 +44,10 @@ public class YutangPackFriendActivity extends CytanixActivity implements LoaderM
     int loadState = 0;
 	private static final int STATE_NO = 100;
     RoomData nest;
+    /** The pool PoolBroadcastTask loads; its state and flags are kept below */
+    RoomData poolInfo = new RoomData();
+    int poolStatus;
+    int poolFlags;
     
 	public int state = 0;
 	PackedHeader packedHeader;
@@ -371,10 +375,10 @@ public class YutangPackFriendActivity extends CytanixActivity implements LoaderM
  			}
  			if (PackedHeader.getLevel(packedHeader.kind) == 0) {
  				if (currentGrade.deathCount == 1) {
-	 				// On success the pod time becomes the estimated server time, the matching
-	 				// fishing records are deleted and the pod status is set to 1.
+	 				// On success the pod is linked to seed with the estimated server time as its
+	 				// pod time, and the pod status is set to 1.
 	 				currentGrade.bonus = getItemCount();
-	 				FishDataAccess.deleteFishingRecords(application, currentGrade.serialNo, currentGrade.seed, currentGrade.bonus);
+	 				FishDataAccess.updatePodLink(application, currentGrade.serialNo, currentGrade.seed, currentGrade.bonus);
 	 				FishDataAccess.setPodStatus(application, currentGrade.serialNo, 1);
 	 				toast(R.string.facenest_pod_success);
  				}

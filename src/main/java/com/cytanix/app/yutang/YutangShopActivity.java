@@ -196,7 +196,7 @@ public class YutangShopActivity extends CytanixActivity {
 		case typeFishWeight:
 			AccountService accountService = new AccountService((CytanixApplication)application);
 			int level = 4;
-			resCode = accountService.loadPlayerData(level);
+			resCode = accountService.setFlagValue(level);
 			break;
 		case typeUpdate:
 			resCode = new PoolSync(application).loadPlayerStatus(new LunchInfo());

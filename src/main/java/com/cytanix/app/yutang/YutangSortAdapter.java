@@ -265,20 +265,20 @@ public final class YutangSortAdapter extends BaseAdapter implements View.OnClick
 		// timeB 950, client now 2010 and offset 2000, the result is 50 + 10 = 60.
 		int positionSeconds = serverStart - item.timeB + (int) (System.currentTimeMillis() / 1000) - serverTimeOffset;
 		int timeA = item.timeA;
-		int isVip = SlotInfo.getVip(item.index);
-		int userstatus = SlotInfo.getUserStatus(item.index);
-		SlotInfo.getReadyFish(timeA);
+		int isVip = SlotInfo.getFlagE(item.index);
+		int userstatus = SlotInfo.getGroup(item.index);
+		SlotInfo.getSlot(timeA);
 
 		// 等级
-		int level = SlotInfo.getLevel(timeA);
+		int level = SlotInfo.getFlagA(timeA);
 		int slot_level = SlotInfo.getLowNibble(timeA);
 		// A slot level of 0 with friend flag 1 is shown as level 20.
 		if (slot_level == 0 && SlotInfo.getFlagD(item.index) == 1) {
 			slot_level = 20;
 		}
-		int imageCode = SlotInfo.getImageCode(item.index);
-		int isShow = SlotInfo.getShowType(item.timeA);
-		SlotInfo.getGroupId(item.index);
+		int imageCode = SlotInfo.getSubType(item.index);
+		int isShow = SlotInfo.getMode(item.timeA);
+		SlotInfo.getGroup(item.index);
 
 		int temp;
 		// temp is 1 only on the viewer's own row.
@@ -320,7 +320,7 @@ public final class YutangSortAdapter extends BaseAdapter implements View.OnClick
 					holder.timer.setText("");
 				}
 
-				if (SlotInfo.getLunchFlag(item.index) == 1) {
+				if (SlotInfo.getFlagG(item.index) == 1) {
 					holder.lunchImage.setVisibility(View.VISIBLE);
 				}
 
@@ -356,7 +356,7 @@ public final class YutangSortAdapter extends BaseAdapter implements View.OnClick
 					} else if (isShow == 49) {
 						holder.showText.setText("帅哥鱼");
 					} else {
-						switch (SlotInfo.getFishSize(item.timeA)) {
+						switch (SlotInfo.getRank(item.timeA)) {
 						case 0:
 							holder.showText.setText("小鱼");
 							break;
@@ -440,7 +440,7 @@ public final class YutangSortAdapter extends BaseAdapter implements View.OnClick
 			} else if (isShow == 49) {
 				holder.showText.setText("帅哥鱼");
 			} else {
-				switch (SlotInfo.getFishSize(item.timeA)) {
+				switch (SlotInfo.getRank(item.timeA)) {
 				case 0:
 					holder.showText.setText("小鱼");
 					break;

@@ -498,7 +498,7 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 		} else if (op == OP_FETCH_ZERO) {
 			ret = new PoolSync(application).syncPoolRecords(pool.tail);
 		} else if (op == OP_FETCH_FIVE) {
-			ret = new AccountService((CytanixApplication) application).fetchBag(4);
+			ret = new AccountService((CytanixApplication) application).setFlagValue(4);
 		} else if (op == OP_FETCH_SIX) {
 			PoolSync poolSync = new PoolSync(application);
 			// A visitor in group mode always uses the pool's group code. Otherwise group mode

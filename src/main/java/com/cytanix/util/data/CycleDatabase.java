@@ -6,10 +6,13 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.cytanix.util.provider.tables.Cycles;
+import com.cytanix.util.provider.tables.Firework;
 import com.cytanix.util.struct.ledger2.ForwardMessage;
+import com.cytanix.util.struct.ledger2.MessageNotice;
 import com.cytanix.util.struct.ledger2.MessageStruct;
 import com.cytanix.util.struct.ledger2.Transfer;
 import com.cytanix.util.struct.ledger2.TransferDetail;
+import com.cytanix.util.struct.message2.Message2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +33,35 @@ public final class CycleDatabase {
 			out[i] = String.valueOf(values[i]);
 		}
 		return out;
+	}
+
+	/** The unread notices (iWaitRead 1) of this owner's posts, newest first, added to notices. */
+	public static void queryUnreadMessages(Context context, long ownerCode, List<MessageNotice> notices) {
+		Cursor c = context.getContentResolver().query(Cycles.CycleMessage.CONTENT_URI, null,
+				Cycles.CycleMessage.OWNERCODE + "=? and " + Cycles.CycleMessage.WAITREAD + "=1", args(ownerCode),
+				Cycles.CycleMessage.DATE + " desc");
+		if (c != null) {
+			while (c.moveToNext()) {
+				MessageNotice notice = new MessageNotice();
+				notice.mainMessageCode = c.getLong(c.getColumnIndex(Cycles.CycleMessage.MAINMESSGAECODE));
+				notice.messageCode = c.getLong(c.getColumnIndex(Cycles.CycleMessage.MESSAGECODE));
+				notice.ownerCode = c.getLong(c.getColumnIndex(Cycles.CycleMessage.OWNERCODE));
+				notice.cycleSenderCode = c.getLong(c.getColumnIndex(Cycles.CycleMessage.CUSTOMCODE));
+				notice.senderCode = c.getLong(c.getColumnIndex(Cycles.CycleMessage.SENDERCODE));
+				notice.text = c.getString(c.getColumnIndex(Cycles.CycleMessage.COMMENT));
+				notice.strDate = c.getString(c.getColumnIndex(Cycles.CycleMessage.DATE));
+				notice.cycleType = c.getInt(c.getColumnIndex(Cycles.CycleMessage.TYPE));
+				notice.otherType = c.getInt(c.getColumnIndex(Cycles.CycleMessage.OTHERTYPE));
+				notice.waitRead = c.getInt(c.getColumnIndex(Cycles.CycleMessage.WAITREAD));
+				notice.report = c.getInt(c.getColumnIndex(Cycles.CycleMessage.REPORT));
+				notice.hasImage = c.getInt(c.getColumnIndex(Cycles.CycleMessage.CONTENTTYPE));
+				notice.content = c.getString(c.getColumnIndex(Cycles.CycleMessage.CONTENT));
+				notice.recvName = c.getString(c.getColumnIndex(Cycles.CycleMessage.RECV));
+				notice.imagePath = c.getString(c.getColumnIndex(Cycles.CycleMessage.PATH));
+				notices.add(notice);
+			}
+			c.close();
+		}
 	}
 
 	// ------------------------------------------------------------------ Cycle
@@ -362,6 +394,56 @@ public final class CycleDatabase {
 				args(mainCode, type));
 	}
 
+	/**
+	 * Sorts a post's sub-items by type: 2 pictures, 5 praises, 4 forwards, 1 and 3 comments (at most maxComments
+	 * of them listed when it is above 0), any other type into others. Returns the counts of comments, forwards
+	 * and praises, in that order.
+	 */
+	public static int[] classifySubitems(Context context, List<ForwardMessage> images, List<ForwardMessage> praises,
+			List<ForwardMessage> forwards, List<ForwardMessage> others, List<ForwardMessage> comments, long mainCode,
+			int maxComments) {
+		int[] counts = new int[3];
+		for (ForwardMessage item : querySubitems(context, Cycles.CycleSubitem.MAINMESSGAECODE + "=?", args(mainCode))) {
+			switch (item.type) {
+			case 2:
+				images.add(item);
+				break;
+			case 5:
+				praises.add(item);
+				counts[2]++;
+				break;
+			case 4:
+				forwards.add(item);
+				counts[1]++;
+				break;
+			case 1:
+			case 3:
+				if (maxComments <= 0 || comments.size() < maxComments) {
+					comments.add(item);
+				}
+				counts[0]++;
+				break;
+			default:
+				others.add(item);
+				break;
+			}
+		}
+		return counts;
+	}
+
+	/** A post's comments (types 1 and 3, or only this type when it is not 0), oldest first, count rows from offset. */
+	public static ArrayList<ForwardMessage> queryComments(Context context, long mainCode, int type, int offset, int count) {
+		ArrayList<ForwardMessage> list = new ArrayList<ForwardMessage>();
+		int index = 0;
+		for (ForwardMessage item : querySubitems(context, Cycles.CycleSubitem.MAINMESSGAECODE + "=?", args(mainCode))) {
+			if ((type == 0 ? item.type == 1 || item.type == 3 : item.type == type) && index++ >= offset
+					&& list.size() < count) {
+				list.add(item);
+			}
+		}
+		return list;
+	}
+
 	/** Inserts the sub-item, or rewrites the stored one with the same code. */
 	public static void saveSubitem(Context context, ForwardMessage item) {
 		if (getSubitemByCode(context, item.code) != null) {
@@ -393,6 +475,31 @@ public final class CycleDatabase {
 	public static boolean hasSentSubitem(Context context, long mainCode, long userCode) {
 		return !querySubitems(context, Cycles.CycleSubitem.MAINMESSGAECODE + "=? and "
 				+ Cycles.CycleSubitem.SENDERCODE + "=?", args(mainCode, userCode)).isEmpty();
+	}
+
+	/** Whether this user holds a sub-item of the post stored with flag 25 (iFlag). */
+	public static boolean hasFlag25(Context context, long mainCode, long userCode) {
+		return !querySubitems(context, Cycles.CycleSubitem.MAINMESSGAECODE + "=? and "
+				+ Cycles.CycleSubitem.SENDERCODE + "=? and " + Cycles.CycleSubitem.FLAG + "=25",
+				args(mainCode, userCode)).isEmpty();
+	}
+
+	/** The firework models FireworkSync stored: code as sequence, name as title, picture path as sender. */
+	public static ArrayList<Message2> queryFireworkModels(Context context) {
+		ArrayList<Message2> list = new ArrayList<Message2>();
+		Cursor c = context.getContentResolver().query(Firework.FireworkModel.CONTENT_URI, null, null, null,
+				Firework.FireworkModel.CODE + " asc");
+		if (c != null) {
+			while (c.moveToNext()) {
+				Message2 model = new Message2();
+				model.sequence = c.getInt(c.getColumnIndex(Firework.FireworkModel.CODE));
+				model.title = c.getString(c.getColumnIndex(Firework.FireworkModel.NAME));
+				model.sender = c.getString(c.getColumnIndex(Firework.FireworkModel.ICON));
+				list.add(model);
+			}
+			c.close();
+		}
+		return list;
 	}
 
 	/** Whether this sender has commented (type 0) on the post. */

@@ -13,7 +13,7 @@ import com.cytanix.util.broadcast.PlayerSync;
 import com.cytanix.util.provider.tables.Friends;
 import com.cytanix.util.struct.account.AccountInfo;
 import com.cytanix.util.struct.a.BankInfo;
-import com.cytanix.util.struct.entry.CodeEntry;
+import com.cytanix.util.struct.profile.Profile;
 import com.cytanix.util.struct.facespot.FacespotRecord;
 import com.cytanix.util.struct.message3.MessageRecord;
 import com.cytanix.util.struct.message3.ShortRecord;
@@ -144,7 +144,7 @@ public final class FriendDataHelper extends ContentQuery {
      * Same selection, order and leading self entry as loadFriendList, but it produces Stamp
      * entries and fills entryHash by code instead.
      */
-    public static ArrayList<Stamp> loadFriendEntries(Context context, HashMap<Long, CodeEntry> entryHash, long account) {
+    public static ArrayList<Stamp> loadFriendEntries(Context context, HashMap<Long, Profile> entryHash, long account) {
         Cursor cursor = null;
         ArrayList<Stamp> recordList = new ArrayList<Stamp>();
         Stamp stamp_self = new Stamp();
@@ -158,14 +158,14 @@ public final class FriendDataHelper extends ContentQuery {
                     where, null, "iTempTop desc ,iTopTime desc,prefixLetter asc");
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    CodeEntry entry = new CodeEntry();
+                    Profile entry = new Profile();
                     Stamp stamp = new Stamp();
-                    entry.code = cursor.getLong(cursor.getColumnIndex("lCode"));
+                    entry.timeStamp = cursor.getLong(cursor.getColumnIndex("lCode"));
 
-                    stamp.stampTime = entry.code;
+                    stamp.stampTime = entry.timeStamp;
                     stamp.stampType = 0;
                     recordList.add(stamp);
-                    entryHash.put(entry.code, entry);
+                    entryHash.put(entry.timeStamp, entry);
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {

@@ -1113,6 +1113,13 @@ public final class QuanGroupDao extends ContentQuery {
 		context.getContentResolver().update(QuanChats.RecordGroup.CONTENT_URI, values, selection, null);
 	}
 
+	/** Links the group to a gift (its lProductCode); 0 clears the link. */
+	public static void setGroupGift(Context context, long groupCode, long giftCode) {
+		final ContentValues values = new ContentValues();
+		values.put("lProductCode", giftCode);
+		context.getContentResolver().update(QuanChats.RecordGroup.CONTENT_URI, values, "lCode=?", new String[] { String.valueOf(groupCode) });
+	}
+
 	public static int getGroupNum(Context context, long groupCode) {
 		final String selection = "lCode=" + groupCode;
 		return queryIntValue(context.getContentResolver(), QuanChats.RecordGroup.CONTENT_URI, selection, "iNum");

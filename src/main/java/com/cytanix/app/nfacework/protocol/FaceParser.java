@@ -18,9 +18,9 @@ public final class FaceParser extends StructParser {
 			parsed.targetCode = getAsLong();
 			parsed.messageCode = getAsLong();
 			parsed.replyMessageCode = getAsLong();
-			parsed.count = getAsInt();
-			parsed.code = getAsShort();
-			parsed.flag = getAsByte();
+			parsed.signTime = getAsInt();
+			parsed.faceId = getAsShort();
+			parsed.param = getAsByte();
 			{
 				// Bit layout, low to high: A bits 0-1, B bit 2, C bits 3-4, D bit 5, E bit 6, F
 				// bit 7. Example: 0xFF gives A=3, B=1, C=3, D=1, E=1, F=1.

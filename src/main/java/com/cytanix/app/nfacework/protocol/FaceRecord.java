@@ -1,16 +1,17 @@
 package com.cytanix.app.nfacework.protocol;
 
 /**
- * A work-chat action record as FaceParser reads it from field 18. The three codes come first in
- * the record; the fields after extraData are the ones the handlers read and no parser sets yet.
+ * A work-chat action record as FaceParser reads it from field 18: three codes, the sign time, the
+ * face and the action class, packed bits, then optional extras. The fields after extraData are
+ * read by the handlers and no parser sets them yet.
  */
 public final class FaceRecord {
 	public long targetCode;
 	public long messageCode;
 	public long replyMessageCode;
-	public int count;
-	public short code;
-	public byte flag;
+	public int signTime;
+	public int faceId;
+	public int param;
 	public byte bitsA;
 	public byte bitsB;
 	public byte bitsC;
@@ -22,8 +23,6 @@ public final class FaceRecord {
 	public short extraCode;
 	public int extraCount;
 	public byte[] extraData;
-	public int param;
-	public int faceId;
 	public byte answer;
 	public int actionCode;
 	public int fromFlag;
@@ -31,7 +30,6 @@ public final class FaceRecord {
 	public int fromMaster;
 	public int workState;
 	public int fishWeight;
-	public int signTime;
 	public int position;
 	public int subType;
 	public byte actionState;

@@ -123,7 +123,7 @@ public final class SignCardHolder extends FaceChatItemBase {
             // and isFrom, fromMaster and freeChek all 0. Second, a received praise face whose link
             // is not the current user. Third, a received faceId 1 linked to the current user with
             // a nonzero answer. bindButton may still hide it afterwards.
-            if (callback.getAppCore().getLevelCode() != 0 &&
+            if (callback.getAppCore().getVersionCode() != 0 &&
                     FishWorkUtil.isGroupRelated(faceId) &&
                     isFrom == 0 &&
                     fromMaster == 0 &&
@@ -139,7 +139,7 @@ public final class SignCardHolder extends FaceChatItemBase {
                 checkButton.setOnClickListener(new SignCardClickListener3(this, checkButton, context, params));
 
             } else if (isSend == 0 && faceId == 1 && linkCode == callback.getAppCore().getAccountCode() && check != 0 &&
-                    isFrom == 0 && callback.getAppCore().getLevelCode() != 0) {
+                    isFrom == 0 && callback.getAppCore().getVersionCode() != 0) {
                 checkButton.setVisibility(View.VISIBLE);
                 bindButton(context, params, check, checkButton, faceId, linkCode, position);
                 checkButton.setOnClickListener(new SignCardClickListener3(this, checkButton, context, params));

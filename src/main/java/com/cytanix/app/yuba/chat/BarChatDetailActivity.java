@@ -71,8 +71,8 @@ public class BarChatDetailActivity extends YuqunDetailInfoActivity {
 			setNameView(false);
 			setSignView(false);
 
-			if (application.getClubMemberType() != 3
-					&& application.getClubMemberType() != 1) {
+			if (application.getMode() != 3
+					&& application.getMode() != 1) {
 				needLeaveConfirm = true;
 				setBottomButton("离开聊天室", true);
 			}

@@ -19,7 +19,7 @@ final class BlacklistBroadcastReceiver extends BroadcastReceiver {
         // Only reacts when the broadcast names this user. A missing Code extra reads as 0.
         if (lCode == activity.application.getUserId2()) {
             // Member type 2 is set before the prompt, whatever the user does next.
-            activity.application.setClubMemberType(2);
+            activity.application.setMode(2);
             final PromptDialog dialog = new PromptDialog(activity, 0);
             dialog.setScaledContentText("您已被列入该鱼吧黑名单");
             dialog.setConfirmText("退出");

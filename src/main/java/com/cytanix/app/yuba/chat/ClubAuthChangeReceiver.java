@@ -17,7 +17,7 @@ final class ClubAuthChangeReceiver extends BroadcastReceiver {
         // Resets member type to 0 only when the broadcast's Code matches this user. A missing Code
         // reads as 0.
         if (lCode == activity.application.getUserId2()) {
-            activity.application.setClubMemberType(0);
+            activity.application.setMode(0);
         }
     }
 }

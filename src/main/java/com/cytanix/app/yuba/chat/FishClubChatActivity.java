@@ -67,10 +67,10 @@ public class FishClubChatActivity extends GroupChatsActivity {
 			application.setClubCode(chatParams.lSenderCode);
 		}
 		
-		if (application.getClubMemberType() == -1) {
+		if (application.getMode() == -1) {
 			int type = ClubDao.getMemberType(application, chatParams.lSenderCode, application.getUserCode()); 
 			if (type != -1) {
-				application.setClubMemberType(type);
+				application.setMode(type);
 			} else {
 				ClubInfo clubInfo = new ClubInfo();
 				clubInfo.createCode = application.getClubCode();

@@ -22,7 +22,7 @@ final class ProcessSenderTask implements NetCallback {
         if (ok == 0) {
             // Argument order is sender code first, then user id.
             int iMemberType = ClubDao.getMemberType(activity.application, activity.chatParams.lSenderCode, activity.application.getAccountCode());
-            activity.application.setClubMemberType(iMemberType);
+            activity.application.setMode(iMemberType);
         }
         return ok;
     }

@@ -54,7 +54,7 @@ final class LoadClubInfoTask implements NetCallback {
             activity.pendingCount = activity.members.size();
             // Role 3 passes 2 instead of 4 and appends two entries coded 0 and 1. Code that reads
             // the list must treat those two codes as special entries, not members.
-            if (activity.application.getClubMemberType() == 3) {
+            if (activity.application.getMode() == 3) {
                 ClubDao.loadMembersLimited(activity.application, 1, activity.application.getClubCode(), 2, activity.members);
                 // 追加两个编号为 0 和 1 的附加项
                 ClubMember pendingItem = new ClubMember();

@@ -115,7 +115,7 @@ public class YubaMasterDetailActivity extends FishClubBaseActivity {
 		// Role 3 gets editable head, name and sign rows plus the room and invite entries, and has
 		// no quit button. Role 1 matches the default layout except that the report entry is shown
 		// and clickable.
-		switch (application.getClubMemberType()) {
+		switch (application.getMode()) {
 		case 1:
 			submitButton.setText("退出鱼吧");
 			mgrView.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class YubaMasterDetailActivity extends FishClubBaseActivity {
 		case R.id.btn_submit:
 			// Role 3 has no visible quit button, and this check also keeps the quit prompt from
 			// it.
-			if (application.getClubMemberType() != 3) {
+			if (application.getMode() != 3) {
 				PromptDialog dialog = new PromptDialog(this, 1);
 				dialog.setScaledContentText("退出鱼吧后，将清空购买的门票！");
 				dialog.setConfirmListener(new MasterDetailDismissListener(this, dialog));

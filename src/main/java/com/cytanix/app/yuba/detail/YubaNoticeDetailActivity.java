@@ -50,7 +50,7 @@ public class YubaNoticeDetailActivity extends FishClubBaseActivity {
 	 * delete icon's space while GONE removes the edit row.
 	 */
 	private void refreshActions(){
-		switch (application.getClubMemberType()) {
+		switch (application.getMode()) {
 			case 1:
 			case 3:
 				addButton.setImageResource(R.drawable.yuyou_set_ic_delete);

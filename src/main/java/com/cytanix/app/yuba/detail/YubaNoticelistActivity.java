@@ -38,7 +38,7 @@ public class YubaNoticelistActivity extends FishClubBaseActivity {
 	}
 	
 	private void updateButtons(){
-		switch (application.getClubMemberType()) {
+		switch (application.getMode()) {
 			case 1:
 			case 3:
 				addButton.setOnClickListener(this);

@@ -38,7 +38,7 @@ class FeedClickListener implements View.OnClickListener {
             }
             // A full item (current at or above limit) stops here, whatever the count or
             // preference.
-            if (item.noteInfo.current >= item.noteInfo.limit) {
+            if (item.noteInfo.flag >= item.noteInfo.total) {
                 Toast.makeText(fragment.context, "鱼崽已经喂满！", Toast.LENGTH_SHORT).show();
             } else if (hasCount <= 0 || hasTouch || item.listState.ownerCode == ((CytanixActivity) fragment.context).application.getUserCode()) {
                 // Variant 2 sends state 14 to onDetail; any other variant sends 11.

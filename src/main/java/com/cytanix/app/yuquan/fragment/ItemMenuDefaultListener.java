@@ -18,7 +18,7 @@ final class ItemMenuDefaultListener implements LongClickHandler {
 
 	@Override
 	public final boolean handleLongClick() {
-		// Ignored while the dialog is open. Otherwise it shows actions with report and forward
+		// Ignored while the dialog is open. Otherwise it shows copy with report and collect
 		// hidden, and resets the item's state.
 		if (!adapter.loadingDialog.isShowing()) {
 			adapter.loadingDialog.setCopyVisible(View.VISIBLE);

@@ -18,7 +18,7 @@ final class ItemMenuHideListener implements LongClickHandler {
 
 	@Override
 	public final boolean handleLongClick() {
-		// Ignored while the dialog is open. Report is hidden and forward is left as it was.
+		// Ignored while the dialog is open. Report is hidden and collect is left as it was.
 		if (!adapter.loadingDialog.isShowing()) {
 			adapter.loadingDialog.setCopyVisible(View.VISIBLE);
 			adapter.loadingDialog.setReportVisible(View.GONE);

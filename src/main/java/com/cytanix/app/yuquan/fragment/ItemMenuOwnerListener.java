@@ -18,7 +18,7 @@ final class ItemMenuOwnerListener implements LongClickHandler {
 	
 	@Override
 	public final boolean handleLongClick() {
-		// Ignored while the dialog is open. Forward is always offered here.
+		// Ignored while the dialog is open. Collect is always offered here.
 		if (!adapter.loadingDialog.isShowing()) {
 			adapter.loadingDialog.setCopyVisible(View.VISIBLE);
 			adapter.loadingDialog.setCollectVisible(View.VISIBLE);

@@ -18,8 +18,8 @@ final class ItemMenuShowAltListener implements LongClickHandler {
 
 	@Override
 	public final boolean handleLongClick() {
-		// Ignored while the dialog is already open. Otherwise it shows actions only, with report
-		// and forward hidden, and resets the item's state.
+		// Ignored while the dialog is already open. Otherwise it shows copy only, with report
+		// and collect hidden, and resets the item's state.
 		if (!adapter.loadingDialog.isShowing()) {
 			adapter.loadingDialog.setCopyVisible(View.VISIBLE);
 			adapter.loadingDialog.setReportVisible(View.GONE);

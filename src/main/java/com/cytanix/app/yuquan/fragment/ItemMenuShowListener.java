@@ -18,7 +18,7 @@ final class ItemMenuShowListener implements LongClickHandler {
 
 	@Override
 	public final boolean handleLongClick() {
-		// Ignored while the dialog is open. Otherwise it shows actions without report or forward,
+		// Ignored while the dialog is open. Otherwise it shows copy without report or collect,
 		// and resets the item's state before opening.
 		if (!adapter.loadingDialog.isShowing()) {
 			adapter.loadingDialog.setCopyVisible(View.VISIBLE);

@@ -14,7 +14,7 @@ final class KeyboardTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			fragment.navigator.hideBottomBar();
+			fragment.navigator.onClose();
 			if (fragment.expressionCheck.isChecked()) {
 				// Recorded so SearchFocusListener does not reopen the keyboard when this uncheck
 				// fires.

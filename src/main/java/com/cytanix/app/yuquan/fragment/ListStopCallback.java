@@ -28,7 +28,7 @@ final class ListStopCallback implements com.cytanix.app.yuquan.ListCallback {
 		if (fragment.editLayout.getVisibility() == View.VISIBLE) {
 			fragment.sendComment();
 		}
-		fragment.navigator.showBottomBar();
+		fragment.navigator.onBack();
 	}
 	
 }

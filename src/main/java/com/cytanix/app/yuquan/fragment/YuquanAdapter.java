@@ -548,8 +548,8 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
             holder.iconGreen.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_yuzai_stick));
 
             holder.statusText.setText("");
-            if (!TextUtils.isEmpty(item.noteInfo.fishName)) {
-                holder.statusText.setText("鱼崽：" + item.noteInfo.fishName);
+            if (!TextUtils.isEmpty(item.noteInfo.giftName)) {
+                holder.statusText.setText("鱼崽：" + item.noteInfo.giftName);
             }
 
             // The billboard cell is a third of iwidth wide and a sixth plus 15dp high. For
@@ -590,10 +590,10 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
                     double progress = 0;
                     // A maxProgress of 0 or less leaves progress at 0, which avoids dividing by
                     // zero and selects the first band.
-                    if (item.noteInfo.maxProgress > 0) {
-                        holder.loadingBar.setMax(item.noteInfo.maxProgress);
-                        holder.loadingBar.setProgress(item.noteInfo.progress);
-                        progress = item.noteInfo.progress / (double) item.noteInfo.maxProgress;
+                    if (item.noteInfo.total > 0) {
+                        holder.loadingBar.setMax(item.noteInfo.total);
+                        holder.loadingBar.setProgress(item.noteInfo.flag);
+                        progress = item.noteInfo.flag / (double) item.noteInfo.total;
                     } else {
                         holder.loadingBar.setProgress(0);
                     }
@@ -646,9 +646,9 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
             holder.actionLayout.setLayoutParams(boardLPs);
 
             holder.dateText.setVisibility(View.GONE);
-            if (!TextUtils.isEmpty(item.noteInfo.luckIndex)) {
+            if (!TextUtils.isEmpty(item.noteInfo.percent)) {
                 holder.dateText.setVisibility(View.VISIBLE);
-                holder.dateText.setText("福气指数：" + item.noteInfo.luckIndex);
+                holder.dateText.setText("福气指数：" + item.noteInfo.percent);
             }
 
             long productCode = item.listState.productCode;
@@ -774,8 +774,8 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
             if (item.itemInfo != null) {
                 // Title precedence: the HTML title rendered through Html.fromHtml, then the plain
                 // title, then the list title.
-                if (!TextUtils.isEmpty(item.itemInfo.htmlTitle)) {
-                    holder.rewardText.setText(Html.fromHtml(item.itemInfo.htmlTitle));
+                if (!TextUtils.isEmpty(item.itemInfo.subName)) {
+                    holder.rewardText.setText(Html.fromHtml(item.itemInfo.subName));
                 } else if (!TextUtils.isEmpty(item.itemInfo.title)) {
                     holder.rewardText.setText(item.itemInfo.title);
                 } else {

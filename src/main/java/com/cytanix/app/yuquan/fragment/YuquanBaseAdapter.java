@@ -457,10 +457,10 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
                     viewState.listState.tlvData = other;
                     viewState.itemInfo = new Item();
                     if (decoder.seekField((short) 52)) {
-                        viewState.itemInfo.code = decoder.readLong();
+                        viewState.itemInfo.imageCode = decoder.readLong();
                     }
                     if (decoder.seekField((short) 307)) {
-                        viewState.itemInfo.name = decoder.readString();
+                        viewState.itemInfo.title = decoder.readString();
                     }
                     if (decoder.seekField((short) 37)) {
                         viewState.itemInfo.subName = decoder.readString();

@@ -222,7 +222,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.original_et_msgcontent: 
-			navigator.hideBottomBar();
+			navigator.onClose();
 			if (expressionCheckBox.isChecked()) {
 				// The flag is set before the box is unchecked, so it is already true when the
 				// change listener runs.
@@ -275,7 +275,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
         		}
         		dispatchPrompt(PromptKind.COMMENT, info);
         		contentEditText.setText("");
-        		navigator.showBottomBar();
+        		navigator.onBack();
         	}
 			break;
 			
@@ -617,7 +617,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 	
 	@Override
 	public final void onEvent(MessageStruct target, int type, long replyCode, int subCode) {
-		navigator.hideBottomBar();
+		navigator.onClose();
 		if (target != null) {
 			replyType = type;
 			replyTarget = target;

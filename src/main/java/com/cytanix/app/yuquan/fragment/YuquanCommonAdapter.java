@@ -155,7 +155,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 	protected YuyouViewLoader yuyouManager;
 
 	/**
-	 * Keyed by post code; buildItem uses it to override commentNum.
+	 * Keyed by post code; buildItem uses it to override expandState.
 	 */
 	public HashMap<Long, Integer> commentCounts;
 	
@@ -392,10 +392,10 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		int headSize = headercontent.size();
 		for (int i = 0; i < headSize; i++) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
-			byte mainType = headercontent.get(i).mainType;
-			byte subType = headercontent.get(i).subType;
-			short star = headercontent.get(i).count;
-			String name = headercontent.get(i).text;
+			byte mainType = headercontent.get(i).major;
+			byte subType = headercontent.get(i).minor;
+			short star = headercontent.get(i).length;
+			String name = headercontent.get(i).label;
 
 			int drawableId;
 			// Unknown subtypes fall back to the first icon of their group. Unknown mainTypes use
@@ -1136,9 +1136,9 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		long time2 = System.currentTimeMillis();
 		String time = "code:" + forwardSource.code + ",getname:" + (time2 - time1);
 		
-		// A count kept in commentCounts wins over the stored commentNum.
+		// An expand state kept in commentCounts (by the expand listeners) wins over the stored one.
 		if (commentCounts.get(cycle.listState.code) != null) {
-			cycle.listState.commentNum = commentCounts.get(cycle.listState.code).intValue();
+			cycle.listState.expandState = commentCounts.get(cycle.listState.code).intValue();
 		}
 		
 		// 获得效果
@@ -1440,13 +1440,13 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 
 				cycle.itemInfo = new Item();
 				if (codec.seekField((short) 52)) {
-					cycle.itemInfo.count = codec.readShort();
+					cycle.itemInfo.imageCode = codec.readLong();
 				}
 				if (codec.seekField((short) 307)) {
-					cycle.itemInfo.grade = codec.readByte();
+					cycle.itemInfo.title = codec.readString();
 				}
 				if (codec.seekField((short) 37)) {
-					cycle.itemInfo.ratio = codec.readByte();
+					cycle.itemInfo.subName = codec.readString();
 				}
 			}
 		} 
@@ -1480,10 +1480,10 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			int vSize = goodatSubs.size();
 			for (int i = 0; i < vSize; i++) {
 				Header mHeaderContent = new Header();
-				mHeaderContent.mainType = (byte) goodatSubs.get(i).mainType;
-				mHeaderContent.subType = (byte) goodatSubs.get(i).subType;
-				mHeaderContent.count = (short) goodatSubs.get(i).count;
-				mHeaderContent.text = goodatSubs.get(i).text;
+				mHeaderContent.major = (byte) goodatSubs.get(i).mainType;
+				mHeaderContent.minor = (byte) goodatSubs.get(i).subType;
+				mHeaderContent.length = (short) goodatSubs.get(i).count;
+				mHeaderContent.label = goodatSubs.get(i).text;
 				cycle.headerList.add(mHeaderContent);
 			}
 		} 

@@ -185,7 +185,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 			// The per-type label is shown only when there is exactly one unread notice; two or
 			// more always read as a generic new-message label.
 			if (unreadNum <= 1) {
-				switch (unreadMessage.get(0).type) {
+				switch (unreadMessage.get(0).cycleType) {
 				case 1:
 					msgText.setText("赞");
 					break;
@@ -797,7 +797,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 	/** 回复某人 */
 	@Override
 	public final void onEvent(MessageStruct target, int mode, long code, int flag) {
-		navigator.hideBottomBar();
+		navigator.onClose();
 		if (target != null) {
 			replyMode = mode;
 			replyTarget = target;
@@ -1048,7 +1048,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 		switch (v.getId()) {
 		// Tapping the text box closes the emoji panel and records that it was open.
 		case R.id.original_et_msgcontent:
-			navigator.hideBottomBar();
+			navigator.onClose();
 			if (expressionCheck.isChecked()) {
 				faceWasChecked = true;
 				expressionCheck.setChecked(false);
@@ -1104,7 +1104,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 					handleItemAction(PromptKind.COMMENT, viewState);
 
 					msgEdit.setText("");
-					navigator.showBottomBar();
+					navigator.onBack();
 				}
 			}
 			break;

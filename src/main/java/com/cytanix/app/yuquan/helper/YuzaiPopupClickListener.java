@@ -72,7 +72,7 @@ final class YuzaiPopupClickListener implements View.OnClickListener {
 						
 						// The full-feed check runs first, so a full item shows the toast even when
 						// the prompt would otherwise apply.
-						if (item.noteInfo.current >= item.noteInfo.limit) {
+						if (item.noteInfo.flag >= item.noteInfo.total) {
 							Toast.makeText(popup.context, "鱼崽已经喂满！", Toast.LENGTH_SHORT).show();
 						} else if (useCount > 0 && !cancel && item.listState.ownerCode != ((CytanixActivity) popup.context).application.getAccountCode()) {
 							if (item.listState.feedMode == 0) {

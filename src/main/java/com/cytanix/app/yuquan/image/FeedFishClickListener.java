@@ -51,7 +51,7 @@ final class FeedFishClickListener implements View.OnClickListener
 			}
 			
 		    // The full check comes first, so a full item never shows the prompt and is never fed.
-		    if (this.item.noteInfo.current >= this.item.noteInfo.limit)
+		    if (this.item.noteInfo.flag >= this.item.noteInfo.total)
 		    {
 		    	Toast.makeText(this.owner.context, "鱼崽已经喂满！", Toast.LENGTH_SHORT).show();
 		    }

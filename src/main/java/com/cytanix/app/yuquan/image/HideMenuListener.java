@@ -21,7 +21,7 @@ final class HideMenuListener implements LongClickHandler {
 
 	@Override
 	public final boolean handleLongClick() {
-		// Unlike the praise menu, both options are hidden and offsetX is not checked.
+		// Unlike the praise menu, report and collect are hidden and offsetX is not checked.
 		if (!owner.loadingDialog.isShowing()) {
 			owner.loadingDialog.setCopyVisible(View.VISIBLE);
 			owner.loadingDialog.setReportVisible(View.GONE);

@@ -477,8 +477,8 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 			holder.stickIcon.setVisibility(View.VISIBLE);
 			holder.stickIcon.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_yuzai_stick));
 			holder.yuzaiNameText.setText("");
-			if (!TextUtils.isEmpty(data.noteInfo.fishName)) {
-				holder.yuzaiNameText.setText("鱼崽：" + data.noteInfo.fishName);
+			if (!TextUtils.isEmpty(data.noteInfo.giftName)) {
+				holder.yuzaiNameText.setText("鱼崽：" + data.noteInfo.giftName);
 			}
 			
 			LinearLayout.LayoutParams billboardIconParams = new LinearLayout.LayoutParams(width / 3, width / 6
@@ -538,12 +538,12 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 				holder.bowlIcon.setVisibility(View.GONE);
 				
 				double scale = 0;
-				if (data.noteInfo.maxProgress > 0) {
-					holder.progressBar.setMax(data.noteInfo.maxProgress);
-					holder.progressBar.setProgress(data.noteInfo.progress);
+				if (data.noteInfo.total > 0) {
+					holder.progressBar.setMax(data.noteInfo.total);
+					holder.progressBar.setProgress(data.noteInfo.flag);
 					// scale is progress / maxProgress. When maxProgress is not positive, scale
 					// stays 0 and the scene uses the first layout.
-					scale = (double) data.noteInfo.progress / data.noteInfo.maxProgress;
+					scale = (double) data.noteInfo.flag / data.noteInfo.total;
 				} else {
 					holder.progressBar.setProgress(0);
 				}
@@ -579,9 +579,9 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 			holder.billboardLayout.setLayoutParams(billboardParams);
 			
 			holder.yuzaiFuqiText.setVisibility(View.GONE);
-			if (!TextUtils.isEmpty(data.noteInfo.luckIndex)) {
+			if (!TextUtils.isEmpty(data.noteInfo.percent)) {
 				holder.yuzaiFuqiText.setVisibility(View.VISIBLE);
-				holder.yuzaiFuqiText.setText("福气指数：" + data.noteInfo.luckIndex);
+				holder.yuzaiFuqiText.setText("福气指数：" + data.noteInfo.percent);
 			}
 			
 			long swimpen = data.listState.productCode;
@@ -749,8 +749,8 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 				if (!TextUtils.isEmpty(data.itemInfo.title)) {
 					holder.klzmTitle.setText(data.itemInfo.title);
 				} else {
-					if (!TextUtils.isEmpty(data.itemInfo.subtitle)) {
-						holder.klzmTitle.setText(data.itemInfo.subtitle);
+					if (!TextUtils.isEmpty(data.itemInfo.subName)) {
+						holder.klzmTitle.setText(data.itemInfo.subName);
 					} else {
 						holder.klzmTitle.setText(data.listState.width);
 					}

@@ -27,7 +27,7 @@ final class PraiseMenuListener implements LongClickHandler {
 		// consumed either way.
 		if (!owner.loadingDialog.isShowing() && item.offsetX <= 0) {
 			owner.loadingDialog.setCopyVisible(View.VISIBLE);
-			// Option A is hidden when the post belongs to the current user.
+			// Report is hidden when the post belongs to the current user.
 			if (ownerId == owner.app.getAccountCode()) {
 				owner.loadingDialog.setReportVisible(View.GONE);
 			} else {

@@ -1,10 +1,10 @@
 package com.cytanix.app.yuquan.model;
 
 /**
- * HeaderParser fills these fields in declaration order, text last.
+ * HeaderParser fills these fields in declaration order, label last.
  */
 public final class Header {
-	public byte mainType, subType;
-	public short count;
-	public String text;
+	public byte major, minor;
+	public short length;
+	public String label;
 }

@@ -15,13 +15,13 @@ public final class HeaderParser extends StructParser {
 		if (struct == null) {
 			return null;
 		}
-		// Read order is two bytes, a short, then 20 text bytes.
+		// Read order is two bytes, a short, then 20 label bytes.
 		Header header = (Header) struct;
-		header.mainType = getAsByte();
-		header.subType = getAsByte();
-		header.count = getAsShort();
+		header.major = getAsByte();
+		header.minor = getAsByte();
+		header.length = getAsShort();
 		try {
-			header.text = new String(getAsBytes(20), "UTF-8");
+			header.label = new String(getAsBytes(20), "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -7,8 +7,6 @@ public final class Item {
 	public String name;
 	public String title;
 	public long stamp;
-	public String content, summary, htmlTitle, subtitle, subName;
-	public long imageCode, code;
-	public short count;
-	public byte grade, ratio;
+	public String content, summary, subName;
+	public long imageCode;
 }

@@ -64,14 +64,14 @@ final class WaterRankAdapter extends BaseAdapter {
 		// could keep the previous record's block or head.
 		item.topView.setVisibility(View.GONE);
 		item.afterView.setVisibility(View.GONE);
-		item.headView.setImageDrawable(fragment.activity.headDrawable);
+		item.headView.setImageDrawable(fragment.activity.defaultDrawable);
 		item.nameView.setText("");
 		
 		YuyouRecord data = fragment.items.get(position);
 		// Rows with a sort text show the top block with that text; rows without show the after
 		// view instead.
-		if (data.sortText != null) {
-			item.sortView.setText(data.sortText);
+		if (data.title != null) {
+			item.sortView.setText(data.title);
 			item.topView.setVisibility(View.VISIBLE);
 		} else {
 			item.afterView.setVisibility(View.VISIBLE);

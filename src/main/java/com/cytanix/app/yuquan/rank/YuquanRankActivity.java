@@ -104,17 +104,17 @@ public class YuquanRankActivity extends CytanixActivity {
 				ArrayList<Integer> tabs = new ArrayList<Integer>();
 				// 勤劳榜
 				int lastGetTime = SettingsStore.getLastTime(core, 46L);
-				// A tab is added only when its stored time is valid and a matching record exists.
+				// A tab is added only when its stored time falls on today and a matching record exists.
 				// Tabs are added in the order 0, 2, 3, 1, so the sort below decides the final tab
 				// order.
-				if (DateUtils.isValidTime(lastGetTime)) {
+				if (DateUtils.startOfDayTimestamp(lastGetTime) == DateUtils.getTodayStartSeconds()) {
 					if (RobFishAckDao.hasRobFishAck(core, 4, lastGetTime, 0)) {
 						tabs.add(Integer.valueOf(0));
 					}
 				}
 				// 雇主榜
 				int lastPayTime = SettingsStore.getLastTime(core, 60L);
-				if (DateUtils.isValidTime(lastPayTime)) {
+				if (DateUtils.startOfDayTimestamp(lastPayTime) == DateUtils.getTodayStartSeconds()) {
 					if (RobFishAckDao.hasRobFishAck(core, 7, lastPayTime, 0)) {
 						tabs.add(Integer.valueOf(2));
 					}
@@ -122,7 +122,7 @@ public class YuquanRankActivity extends CytanixActivity {
 				
 				// 鱼崽榜
 				int ckTime = SettingsStore.getLastTime(core, 68L);
-				if (DateUtils.isValidTime(ckTime)) {
+				if (DateUtils.startOfDayTimestamp(ckTime) == DateUtils.getTodayStartSeconds()) {
 					if (RobFishAckDao.hasRobFishAck(core, 8, ckTime, -1)) {
 						tabs.add(Integer.valueOf(3));
 					}
@@ -130,7 +130,7 @@ public class YuquanRankActivity extends CytanixActivity {
 				
 				// 好客榜
 				int fishPublishTime = SettingsStore.getLastTime(core, 47L);
-				if (DateUtils.isValidTime(fishPublishTime)) {
+				if (DateUtils.startOfDayTimestamp(fishPublishTime) == DateUtils.getTodayStartSeconds()) {
 					if (RobFishAckDao.hasRobFishAck(core, 6, fishPublishTime, 0)) {
 						tabs.add(Integer.valueOf(1));
 					}

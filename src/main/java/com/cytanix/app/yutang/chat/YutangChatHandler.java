@@ -42,7 +42,6 @@ public final class YutangChatHandler extends GroupRoomMessageHandler {
 		YutangChatDbHelper.updateAckChatMessage(application, (YutangChatMessage) message, 0L);
 	}
 	
-	@Override
 	protected final void sendFaceMessage(YuxinMessage yuxinMessage, int type) {
 		FacegiftChatMessage facegiftMessage = new FacegiftChatMessage();
 		facegiftMessage.setYuxinValues(yuxinMessage, true);
@@ -74,7 +73,7 @@ public final class YutangChatHandler extends GroupRoomMessageHandler {
 		}
 		// Another invitee is added to the room, where only -1 counts as failure; this user exits
 		// the room, where any nonzero state fails. Either failure sets errorCode -9.
-		if (inviteeCode != session.userCode) {
+		if (inviteeCode != session.sessionId) {
 			int state = new RoomSyncer(app).addRoomMember(message.lGroup, inviteeCode);
 			if (state == -1) {
 				errorCode = -9;
@@ -113,8 +112,8 @@ public final class YutangChatHandler extends GroupRoomMessageHandler {
 	 * 解析渔塘群组消息，更新渔信列表并回执
 	 */
 	public final boolean pause() {
-		// Only mode 2 is parsed; other modes go straight to the acknowledgement step.
-		switch (header.mode) {
+		// Only session 2 is parsed; other modes go straight to the acknowledgement step.
+		switch (header.session) {
 		case 2:
 			message = new YuxinMessage();
 			message.chatType = header.packageId;
@@ -175,7 +174,7 @@ public final class YutangChatHandler extends GroupRoomMessageHandler {
 				break;
 				
 			default:
-				handleUnknownMessage();
+				retryOperation();
 				break;
 			}
 			
@@ -185,7 +184,7 @@ public final class YutangChatHandler extends GroupRoomMessageHandler {
 			// 更新渔信列表
 			if (message.updateYuxinList == 0) {
 				YuxinListHelper.updateYuxin(app, message, true);
-				notifyYuxinUpdate();
+				notifyChatIfEnabled();
 			}
 			break;
 			

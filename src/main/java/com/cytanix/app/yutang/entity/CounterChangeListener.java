@@ -17,18 +17,18 @@ final class CounterChangeListener implements NumberConfirmListener {
 		case 0: {
 			// num is added to the pending delta, and the field shows base plus total delta. Base
 			// 10 with deltas 3 and -1 shows 12.
-			activity.settings.delta1 += num;
-			activity.numText1.setText("" + (activity.nest.base1 + activity.settings.delta1));
+			activity.settings.count += num;
+			activity.numText1.setText("" + (activity.nest.mp + activity.settings.count));
 			break;
 		}
 		case 1: {
-			activity.settings.delta2 += num;
-			activity.numText2.setText("" + (activity.nest.base2 + activity.settings.delta2));
+			activity.settings.maxCount += num;
+			activity.numText2.setText("" + (activity.nest.atk + activity.settings.maxCount));
 			break;
 		}
 		case 2:
-			activity.settings.delta3 += num;
-			activity.numText3.setText("" + (activity.nest.base3 + activity.settings.delta3));
+			activity.settings.costB += num;
+			activity.numText3.setText("" + (activity.nest.spd + activity.settings.costB));
 			break;
 		}
 	}

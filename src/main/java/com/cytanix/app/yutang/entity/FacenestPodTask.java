@@ -28,9 +28,9 @@ final class FacenestPodTask implements NetCallback {
 		if (code == 0) {
 			fragment.mainActivity.hideLoading();
 			int resultCode = (Integer) result;
-			// Success needs a zero result plus nonzero serialNo and pondId. Otherwise busy is
+			// Success needs a zero result plus nonzero serialNo and expireAt. Otherwise busy is
 			// cleared and loading hidden.
-			if (resultCode == 0 && info.serialNo != 0 && fragment.nestRecord.pondId != 0) {
+			if (resultCode == 0 && info.serialNo != 0 && fragment.nestRecord.expireAt != 0) {
 				fragment.mainActivity.updateFishButton();
 				if (mode == 1) {// 起竿
 					// Reads the three bits 5 to 7 of level, so level 0x20 gives 1. Here 1 means

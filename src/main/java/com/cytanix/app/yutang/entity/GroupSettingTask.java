@@ -20,12 +20,12 @@ final class GroupSettingTask implements NetCallback {
 		// Role 0 fetches the room history first and sends the pool settings only if that returns
 		// 0. Other roles send directly.
 		if (activity.role == 0) {
-			state = new RoomSyncer(activity.application).fetchRoomHistory(activity.nest.groupId);
+			state = new RoomSyncer(activity.application).fetchRoomHistory(activity.nest.startTime);
 			if (state == 0) {
-				state = new PoolSync(activity.application).sendPoolInfo(activity.settings, activity.nest.pondId);
+				state = new PoolSync(activity.application).sendPoolInfo(activity.settings, activity.nest.expireAt);
 			}
 		} else {
-			state = new PoolSync(activity.application).sendPoolInfo(activity.settings, activity.nest.pondId);
+			state = new PoolSync(activity.application).sendPoolInfo(activity.settings, activity.nest.expireAt);
 		}
 
 		return state;

@@ -36,31 +36,31 @@ final class HarvestCallback implements NetCallback {
         if (what == 0) {
             int retCode = (Integer) result;
             if (retCode == 0) {
-                int poolType = ItemInfo.getType(info.typeInfo);
+                int poolType = ItemInfo.getSubSlot(info.flags);
                 // Status 0 is set on every successful load, even when nothing was caught.
-                FishDataAccess.setPodStatus(fragment.activity.application, info.podCode, 0);
+                FishDataAccess.setPodStatus(fragment.activity.application, info.itemId, 0);
                 // Fish kind 0 means no catch, so no dialog is shown and only the refresh runs.
-                if (ItemInfo.getFishKind(info.fishInfo) != 0) {
+                if (ItemInfo.getLevel(info.durability) != 0) {
                     // Dialog type stays 5 unless state is 0 and pool type is 3 or 4. For example,
                     // state 0 with pool type 3 gives type 3 and adds the catch weight to the pod.
                     int fishType = 5;
-                    if (ItemInfo.getState(info.typeInfo) == 0) {
+                    if (ItemInfo.getRarity(info.flags) == 0) {
                         switch (poolType) {
                         case 3:
                             fishType = 3;
-                            FishDataAccess.addPodWeight(fragment.activity.application, info.podCode, ItemInfo.getWeight(info.weightInfo));
+                            FishDataAccess.addPodWeight(fragment.activity.application, info.itemId, ItemInfo.getPayload(info.category));
                             break;
                         case 4:
                             fishType = 4;
                             break;
                         }
 
-                        FishResultDialog2 dialog = new FishResultDialog2(fragment.mainActivity, ItemInfo.getWeight(info.weightInfo), ItemInfo.getFishKind(info.fishInfo),
-                                ItemInfo.getFishValue(info.fishInfo), info.podCode, info.extra, fishType);
+                        FishResultDialog2 dialog = new FishResultDialog2(fragment.mainActivity, ItemInfo.getPayload(info.category), ItemInfo.getLevel(info.durability),
+                                ItemInfo.getEnchant(info.durability), info.itemId, info.count, fishType);
                         dialog.show();
                     } else {
-                        FishResultDialog2 dialog = new FishResultDialog2(fragment.mainActivity, ItemInfo.getWeight(info.weightInfo), ItemInfo.getFishKind(info.fishInfo),
-                                ItemInfo.getFishValue(info.fishInfo), info.podCode, info.extra, 5 );
+                        FishResultDialog2 dialog = new FishResultDialog2(fragment.mainActivity, ItemInfo.getPayload(info.category), ItemInfo.getLevel(info.durability),
+                                ItemInfo.getEnchant(info.durability), info.itemId, info.count, 5 );
                         dialog.show();
                     }
                 }

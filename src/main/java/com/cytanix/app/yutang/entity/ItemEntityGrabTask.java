@@ -13,7 +13,7 @@ final class ItemEntityGrabTask implements NetCallback {
 	
 	@Override
 	public Object request() {
-		return new PoolSync(fragment.mainActivity.application).sendPoolCleanup(fragment.nestRecord.pageType);
+		return new PoolSync(fragment.mainActivity.application).sendPoolCleanup(fragment.nestRecord.expireAt);
 	}
 
 	@Override

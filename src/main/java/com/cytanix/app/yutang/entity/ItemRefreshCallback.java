@@ -16,7 +16,7 @@ final class ItemRefreshCallback implements NetCallback {
 
 	@Override
 	public Object request() {
-		return new PoolSync(fragment.mainActivity.application).updatePlayerPool(fragment.nestRecord, fragment.nestRecord.updateSerial);
+		return new PoolSync(fragment.mainActivity.application).loadPoolPlayers(fragment.nestRecord, 1);
 	}
 
 	@Override

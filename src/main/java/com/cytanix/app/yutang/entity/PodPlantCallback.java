@@ -32,10 +32,10 @@ final class PodPlantCallback implements NetCallback {
         if (what == 0) {
             int retCode = (Integer) result;
             if (retCode == 0) {
-                // Local data is written before refresh(), so the redrawn view reads the new status
-                // and control flag and no cleared records.
+                // Local data is written before refresh(), so the redrawn view reads the new status,
+                // link and control flag.
                 FishDataAccess.setPodStatus(fragment.activity.application, podId, 1);
-                FishDataAccess.deleteFishingRecords(fragment.activity.application, podId, fragment.getEntityCode(), fragment.getRemainSeconds());
+                FishDataAccess.updatePodLink(fragment.activity.application, podId, fragment.getEntityCode(), fragment.getRemainSeconds());
                 FishDataAccess.setPodCtrl3(fragment.mainActivity.application, podId, 1);
                 fragment.refresh();
                 fragment.toast(R.string.facenest_pod_success);

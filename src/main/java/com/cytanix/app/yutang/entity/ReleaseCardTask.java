@@ -18,7 +18,7 @@ final class ReleaseCardTask implements NetCallback {
 
 	@Override
 	public Object request() {
-		return new PoolSync(activity.application).setPodStatus(activity.nest.pondId, id, count);
+		return new PoolSync(activity.application).setPodStatus(activity.nest.expireAt, id, count);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ final class ShopSettingTask implements NetCallback {
 	@Override
 	public Object request() {
 		// Sends the settings directly, with no room-history step.
-		return new PoolSync(activity.application).sendPoolInfo(activity.settings, activity.nest.pondId);
+		return new PoolSync(activity.application).sendPoolInfo(activity.settings, activity.nest.expireAt);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ final class TimePickerListener implements OnDateTimeSetListener {
 		activity.numText4.setText(activity.formatTime(month, day, hour, minute));
 		// Stored as whole seconds in an int. A toTimestamp value of 1,700,000,000,123 becomes
 		// 1,700,000,000.
-		activity.settings.time = (int) (activity.toTimestamp(year, month, day, hour, minute) / 1000L);
+		activity.settings.level = (int) (activity.toTimestamp(year, month, day, hour, minute) / 1000L);
 		return true;
 	}
 

@@ -15,7 +15,7 @@ final class VisitLoadTask implements NetCallback {
 	public Object request() {
 		// The list is emptied before loadFishRecords is handed it to fill.
 		activity.tickets.clear();
-		return new PoolSync(activity.application).loadFishRecords(0, activity.nest.pondId, activity.tickets);
+		return new PoolSync(activity.application).loadFishRecords(0, activity.nest.expireAt, activity.tickets);
 	}
 
 	@Override

@@ -576,47 +576,47 @@ public class YutangItemEntityOutSideFragment extends CytanixFragment implements 
 		// Phase 0 fills the event panels and the history total. Any other phase only updates the
 		// leave count.
 		if (nestRecord.phase == 0) {
-			int robState = Session.getRobState(nestRecord.state);
+			int robState = Session.getFlagBit(nestRecord.state);
 			switch (Session.getSubStatus(nestRecord.state)) {
 			// With no event time, the start panel is shown. Otherwise the finished panel shows the
 			// top three weights and names. Rob taps are disabled in both cases.
 			case 0:
 				robImage.setOnClickListener(null);
-				if (nestRecord.actTime == 0) {
+				if (nestRecord.turn == 0) {
 					activeStartLayout.setVisibility(View.VISIBLE);
 					activeEndLayout.setVisibility(View.GONE);
 					robTimeView.setVisibility(View.GONE);
-					startCountView.setText("" + nestRecord.totalCount);
-					if (nestRecord.actTime == 0) {
+					startCountView.setText("" + nestRecord.mp);
+					if (nestRecord.turn == 0) {
 						startTimeView.setText("暂无活动");
 					} else {
-						startTimeView.setText(DateUtils.formatShortDateTime(nestRecord.actTime));
+						startTimeView.setText(DateUtils.formatShortDateTime(nestRecord.turn));
 					}
-					startRatioView.setText(nestRecord.firstUsed + "/" + nestRecord.firstTotal);
-					startSlotView.setText(nestRecord.secondUsed + "/" + nestRecord.secondTotal);
+					startRatioView.setText(nestRecord.def + "/" + nestRecord.atk);
+					startSlotView.setText(nestRecord.luck + "/" + nestRecord.spd);
 					break;
 				}
 				activeStartLayout.setVisibility(View.GONE);
 				activeEndLayout.setVisibility(View.VISIBLE);
 				robTimeView.setVisibility(View.GONE);
 				robImage.setImageResource(R.drawable.ic_yt_entity_unrob);
-				if (nestRecord.actTime == 0) {
+				if (nestRecord.turn == 0) {
 					endCountView.setText("未知");
 				} else {
-					endCountView.setText(DateUtils.formatShortDateTime(nestRecord.actTime));
+					endCountView.setText(DateUtils.formatShortDateTime(nestRecord.turn));
 				}
-				endWeightView.setText(nestRecord.firstWeight + "g");
-				endRatioView.setText(nestRecord.secondWeight + "g");
-				endSlotView.setText(nestRecord.thirdWeight + "g");
+				endWeightView.setText(nestRecord.level + "g");
+				endRatioView.setText(nestRecord.exp + "g");
+				endSlotView.setText(nestRecord.rounds + "g");
 				// A code of 0 means that place has no winner, and its name view is left unchanged.
-				if (nestRecord.firstCode != 0) {
-					mainActivity.loadUserName(rewardView1, nestRecord.firstCode);
+				if (nestRecord.seed != 0) {
+					mainActivity.loadNameText(rewardView1, nestRecord.seed);
 				}
-				if (nestRecord.secondCode != 0) {
-					mainActivity.loadUserName(rewardView2, nestRecord.secondCode);
+				if (nestRecord.bonusSeed != 0) {
+					mainActivity.loadNameText(rewardView2, nestRecord.bonusSeed);
 				}
-				if (nestRecord.thirdCode != 0) {
-					mainActivity.loadUserName(rewardView3, nestRecord.thirdCode);
+				if (nestRecord.counter != 0) {
+					mainActivity.loadNameText(rewardView3, nestRecord.counter);
 				}
 				break;
 			case 1:
@@ -635,14 +635,14 @@ public class YutangItemEntityOutSideFragment extends CytanixFragment implements 
 				} else {
 					inGroup = false;
 					// When every first and second slot is used, rob is disabled.
-					if (nestRecord.secondUsed + nestRecord.firstUsed == nestRecord.secondTotal + nestRecord.firstTotal) {
+					if (nestRecord.luck + nestRecord.def == nestRecord.spd + nestRecord.atk) {
 						robTimeView.setVisibility(View.GONE);
 						robImage.setOnClickListener(null);
 						robImage.setImageResource(R.drawable.ic_yt_entity_unrob);
 					} else if (robState == 0) {
-						// seconds left until 10800 s before actTime
-						int waitSeconds = nestRecord.actTime - getRemainSeconds() - 10800;
-						// Example: actTime 20000 and getRemainSeconds 5000 give 4200 s, so the
+						// seconds left until 10800 s before turn
+						int waitSeconds = nestRecord.turn - getRemainSeconds() - 10800;
+						// Example: turn 20000 and getRemainSeconds 5000 give 4200 s, so the
 						// timer runs 4,200,000 ms with 1 s ticks.
 						if (waitSeconds > 0) {
 							// The old timer is cancelled first so two countdowns never update the
@@ -664,21 +664,21 @@ public class YutangItemEntityOutSideFragment extends CytanixFragment implements 
 				}
 				activeStartLayout.setVisibility(View.VISIBLE);
 				activeEndLayout.setVisibility(View.GONE);
-				startCountView.setText("" + nestRecord.totalCount);
-				if (nestRecord.actTime == 0) {
+				startCountView.setText("" + nestRecord.mp);
+				if (nestRecord.turn == 0) {
 					startTimeView.setText("暂无活动");
 				} else {
-					startTimeView.setText(DateUtils.formatShortDateTime(nestRecord.actTime));
+					startTimeView.setText(DateUtils.formatShortDateTime(nestRecord.turn));
 				}
-				startRatioView.setText(nestRecord.firstUsed + "/" + nestRecord.firstTotal);
-				startSlotView.setText(nestRecord.secondUsed + "/" + nestRecord.secondTotal);
+				startRatioView.setText(nestRecord.def + "/" + nestRecord.atk);
+				startSlotView.setText(nestRecord.luck + "/" + nestRecord.spd);
 				break;
 			default:
 				break;
 			}
 			if (nestRecord.phase == 0) {
 				todayView.setText(Html.fromHtml("历史加鱼总数：<font color=\"#e3654d\">"
-						+ nestRecord.historyTotal + "</font>g"));
+						+ nestRecord.hp + "</font>g"));
 			}
 		} else {
 			leaveView.setText("" + nestRecord.leaveCount);

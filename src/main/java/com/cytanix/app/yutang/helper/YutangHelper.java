@@ -247,8 +247,8 @@ public final class YutangHelper {
             FishDataAccess.addPodWeight(context.application, itemInfo.itemId, ItemInfo.getPayload(itemInfo.category));
         }
         
-        int width = Profile.getRegion(itemInfo.detail.regionFlags);
-        int kind = Profile.getSubCode(itemInfo.detail.regionFlags);
+        int width = Profile.getRegion(itemInfo.detail.zone);
+        int kind = Profile.getSubCode(itemInfo.detail.zone);
         // This runs before any check, so callback must not be null, and it is told even when
         // nothing was found.
         callback.onCancelled(itemInfo.value);
@@ -267,7 +267,7 @@ public final class YutangHelper {
             // the toast, and 0 means success.
             if(itemInfo.detail.adCode != 0){
                 String validText = FacenestImageHelper.getValidityText(itemInfo.detail.validFrom, itemInfo.detail.validTo);
-                TicketResultDialog tDialog = new TicketResultDialog(context, itemInfo.detail.adCode, itemInfo.detail.name, itemInfo.detail.description, validText);
+                TicketResultDialog tDialog = new TicketResultDialog(context, itemInfo.detail.adCode, itemInfo.detail.nickname, itemInfo.detail.signature, validText);
                 tDialog.setConfirmListener(new FishCardClaimAction(context, callback, itemInfo));
                 tDialog.show();
             }else {
@@ -279,7 +279,7 @@ public final class YutangHelper {
                 }
             }
         } else if (kind == 50) {
-            AddDetailResultDialog addDialog = new AddDetailResultDialog(context, itemInfo.detail.adCode, itemInfo.detail.name, itemInfo.detail.description);
+            AddDetailResultDialog addDialog = new AddDetailResultDialog(context, itemInfo.detail.adCode, itemInfo.detail.nickname, itemInfo.detail.signature);
             addDialog.setConfirmListener(new OpenYuzaiHelpAction(context, itemInfo));
             addDialog.show();
         }

@@ -58,7 +58,7 @@ public class AwarderInfoFragment extends SearchMemberFragment implements Selecti
 			Bitmap bitmap = headLoader.getBitmap(userCode);
 			if (bitmap == null) {
 				// Uncached heads show the default avatar.
-				avatar.setImageDrawable(headLoader.getDrawable(R.drawable.ic_head_default));
+				avatar.setImageDrawable(headLoader.getCachedDrawable(R.drawable.ic_head_default));
 			} else {
 				avatar.setImageBitmap(bitmap);
 			}
@@ -153,7 +153,7 @@ public class AwarderInfoFragment extends SearchMemberFragment implements Selecti
 		switch (v.getId()) {
 		case R.id.yuquan_select_receivers_confirm_btn:
 			// Checks the adapter's selection, not selectedIds3.
-			if (adapter3.getSelectedCodes().size() == 0) {
+			if (adapter3.getSelectedIds().size() == 0) {
 				activity.toast("没有领奖者");
 				return;
 			} else {

@@ -23,7 +23,7 @@ final class InfoRemoveClickListener implements View.OnClickListener {
 		fragment.adapter3.setSelected(fishId, false);
 		fragment.adapter3.notifyDataSetChanged();
 		
-		Iterator<Long> iterator = fragment.selectedIds.iterator();
+		Iterator<Long> iterator = fragment.selectedIds3.iterator();
 		while (iterator.hasNext()) {
 			// next() unboxes the Long, so the comparison is by value.
 			if (iterator.next() == fishId) {

@@ -77,7 +77,7 @@ public class SelectReTransmitByFaceActivity extends SelectReTransmitActivity {
 						// applyChatClass sets the target class on the intent from the group's
 						// active state. It also returns the session value.
 						chatParams.sSession = (short) YuyouNavigator.applyChatClass(this, intent, 
-								QuanGroupDao.isGroupActive(application, chatParams.lGroup));
+								QuanGroupDao.getGroupTypeId(application, chatParams.lGroup));
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("ChatParams", chatParams);
 						intent.putExtras(bundle);

@@ -15,7 +15,7 @@ final class BuyDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.dealBuyAction();
+		this.activity.startBuy();
 	}
 	
 }

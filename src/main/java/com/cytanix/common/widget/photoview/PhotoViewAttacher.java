@@ -46,6 +46,16 @@ public class PhotoViewAttacher implements View.OnTouchListener {
 		imageViewRef = new WeakReference<ImageView>(imageView);
 		imageView.setOnTouchListener(this);
 		imageView.setScaleType(ScaleType.MATRIX);
+		// The fit needs the view's size, so it is redone whenever the view is laid out anew.
+		imageView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+			@Override
+			public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
+					int oldRight, int oldBottom) {
+				if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
+					update();
+				}
+			}
+		});
 		gestureDetector = new GestureDetector(imageView.getContext(), new PhotoGestureListener(this));
 		gestureDetector.setOnDoubleTapListener(new GestureDetector.SimpleOnGestureListener() {
 			@Override

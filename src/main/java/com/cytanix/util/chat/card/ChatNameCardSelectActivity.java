@@ -128,7 +128,7 @@ public class ChatNameCardSelectActivity extends BaseActivity {
 			WindowManager windowManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
 			windowManager.addView(floatLetterView, lp);
 			alphabeticBar = (QuickAlphabeticBar)findViewById(ViewIds.alphabetic_bar);
-			alphabeticBar.setOnTouchingLetterChangedListener(new AlphabeticBarListener(this));
+			alphabeticBar.setOnLetterChangedListener(new AlphabeticBarListener(this));
 		}
 		
 	}

@@ -53,7 +53,7 @@ public class ChatNameCardSendActivity extends BaseActivity {
 			nicknameView = (TextView)findViewById(ViewIds.nickname_view);
 			accountView = (TextView)findViewById(ViewIds.account_view);
 
-			DateUtils.displayPortrait(portraitView, nameCardParams.portrait);
+			DateUtils.showLocalImage(portraitView, nameCardParams.portrait);
 			ExpressionSpanHelper.setExpressionText(nicknameView, nameCardParams.nickname, 0.6f, getResources().getDimension(DimenRes.nickname_text_size), true);
 			// An account that is null, empty or starts with '+' is shown blank, e.g. "+123" shows
 			// nothing while "abc" shows as is.

@@ -220,7 +220,7 @@ public final class ContactSelectAdapter extends SimpleEasyAdapter {
 
 	/** 获取头像路径 */
 	public final String getAvatarPath(int position) {
-		return ((AppCore) context.getApplicationContext()).getStorageDir(0)
+		return ((AppCore) context.getApplicationContext()).getHeadPath(0)
 				+ File.separator + getItemValue(position, "lCode");
 	}
 	
@@ -312,7 +312,7 @@ public final class ContactSelectAdapter extends SimpleEasyAdapter {
 				holder.avatar.setImageBitmap(bitmapCache.get(lCode).get());
 				flag = true;
 			} else {
-				Bitmap bitmap = BitmapUtils.decodeFile(AppStorage.getAvatarPath((AppCore) context.getApplicationContext(), lCode));
+				Bitmap bitmap = BitmapUtils.decodeFile(((AppCore) context.getApplicationContext()).getHeadPath(0) + File.separator + lCode);
 				if (bitmap != null) {
 					bitmapCache.put(lCode, new WeakReference<Bitmap>(bitmap));
 					holder.avatar.setImageBitmap(bitmapCache.get(lCode).get());

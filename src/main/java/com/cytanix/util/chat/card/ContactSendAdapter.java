@@ -25,6 +25,7 @@ import com.cytanix.util.struct.car.Detail;
 import com.cytanix.util.utils.ExpressionSpanHelper;
 import com.cytanix.util.widget.utils.AppCore;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +66,7 @@ public final class ContactSendAdapter extends SimpleEasyAdapter{
 				String nickname = members.get(i).text;
 				// Empty member name falls back to the friend record for that id.
 				if (TextUtils.isEmpty(nickname)) {
-					nickname = FriendDataHelper.getRecordControl(
+					nickname = FriendDataHelper.getFriendNote(
 							(AppCore) context.getApplicationContext(),
 							members.get(i).id);
 				}
@@ -162,7 +163,7 @@ public final class ContactSendAdapter extends SimpleEasyAdapter{
 			holder.avatar.setImageBitmap(bitmapCache.get(lCode).get());
 			flag = true;
 		} else {
-			Bitmap bitmap = BitmapUtils.decodeFile(AppStorage.getAvatarPath((AppCore) context.getApplicationContext(), lCode));
+			Bitmap bitmap = BitmapUtils.decodeFile(((AppCore) context.getApplicationContext()).getHeadPath(0) + File.separator + lCode);
 			if (bitmap != null) {
 				bitmapCache.put(lCode, new WeakReference<Bitmap>(bitmap));
 				holder.avatar.setImageBitmap(bitmapCache.get(lCode).get());

@@ -17,7 +17,6 @@ public final class FlagsRecord implements Serializable {
 	public long senderCode;
 	public long ownerCode;
 	public long creatorCode;
-	public long key;
 	public String name;
 	public String nickName;
 	public String nickname;
@@ -43,16 +42,6 @@ public final class FlagsRecord implements Serializable {
 	public int updateTime;
 	public int dataOff;
 	public int dataLen;
-	public byte flagA;
-	public byte flagB;
-	public byte flagC;
-	public byte flagD;
-	public int valueA;
-	public long valueB;
-	public int valueC;
-	public int valueD;
-	public int valueE;
-	public int valueF;
 
 	/**
 	 * Bits 6-7 of flags hold the sex (1 male, 2 female).

@@ -15,21 +15,21 @@ public final class FlagsRecordReader extends StructParser {
 			return null;
 		}
 		FlagsRecord status = (FlagsRecord) obj;
-		status.key = getAsLong();
-		status.flagA = getAsByte();
-		status.flagB = getAsByte();
-		status.flagC = getAsByte();
-		status.flagD = getAsByte();
-		// bonusFlag is derived: it is 2 when bit 1 of flagB is set, otherwise 0.
-		status.bonusFlag = ((status.flagB >> 1) & 1) == 1 ? 2 : 0;
-		// The mask keeps only bits 5-7 even if flagD is negative, so 0x60 gives 3.
-		status.tier = ((status.flagD >> 5) & 7);
-		status.valueA = getAsInt();
-		status.valueB = getAsLong();
-		status.valueC = getAsInt();
-		status.valueD = getAsInt();
-		status.valueE = getAsInt();
-		status.valueF = getAsInt();
+		status.shellCode = getAsLong();
+		status.ctrl = getAsByte();
+		status.info = getAsByte();
+		status.topic = getAsByte();
+		status.chatType = getAsByte();
+		// bonusFlag is derived: it is 2 when bit 1 of info is set, otherwise 0.
+		status.bonusFlag = ((status.info >> 1) & 1) == 1 ? 2 : 0;
+		// The mask keeps only bits 5-7 even if chatType is negative, so 0x60 gives 3.
+		status.tier = ((status.chatType >> 5) & 7);
+		status.cursorPos = getAsInt();
+		status.creatorCode = getAsLong();
+		status.createTime = getAsInt();
+		status.updateTime = getAsInt();
+		status.dataOff = getAsInt();
+		status.dataLen = getAsInt();
 		return status;
 	}
 

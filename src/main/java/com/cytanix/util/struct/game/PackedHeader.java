@@ -12,6 +12,7 @@ public final class PackedHeader implements Serializable {
 	public int subtype;        // 子类型ID
 	public long priority;      // 优先级
 	public int level;          // 等级ID
+	public long accountCode;   // 发出者账号
 	/**
 	 * Bits 26-30, giving 0-31.
 	 */

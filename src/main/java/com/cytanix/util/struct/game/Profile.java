@@ -18,6 +18,13 @@ public final class Profile implements Serializable {
 	public short channel;
 	public String nickname;
 	public String signature;
+	/** Fish card values (ad, validity, room flags, owner and card codes); no reader fills them yet */
+	public long adCode;
+	public int validFrom;
+	public int validTo;
+	public short roomFlags;
+	public long ownerCode;
+	public long cardCode;
 
 	public static int getRegion(short code) {
 		// Bits 6-14; together with getSubCode's bits 0-5 it covers the low 15 bits. The mask drops

@@ -31,6 +31,12 @@ public final class Session implements Serializable {
 	public int slotIndex;
 	public int phase;
 	public ArrayList<ItemRecord> events;
+	/** Entity pond page values (ad image, leave count, owner type, bait and pool codes); no reader fills them yet */
+	public long adCode;
+	public int leaveCount;
+	public int ownerType;
+	public long baitCode;
+	public long poolCode;
 
 	/**
 	 * Bits 0-2 (0-7).

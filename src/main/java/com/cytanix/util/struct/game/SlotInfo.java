@@ -16,6 +16,9 @@ public final class SlotInfo implements Serializable {
 	public int index;
 	public int level;
 	public int state;
+	/** Set by the rank list: flagsA marks a rob request (3), flagsB the row position */
+	public int flagsA;
+	public int flagsB;
 	
 	/**
 	 * 7-bit field in bits 13-19 (0-127).

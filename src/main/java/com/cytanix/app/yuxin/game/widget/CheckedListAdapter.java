@@ -26,7 +26,7 @@ public final class CheckedListAdapter extends BaseAdapter {
 	public CheckedListAdapter(BaseWidgetList list, ListAdapter wadapter) {
 		widgetList = list;
 		wrappedAdapter = wadapter;
-		observer = new WidgetDataObserver(this, (byte) 0);
+		observer = new WidgetDataObserver(this);
 	}
 
 	@Override
