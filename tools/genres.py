@@ -752,6 +752,10 @@ def add_lookups(sc, idx, text, pkg, ids, var_lay, free):
         before = text[max(0, p - 250):p]
         mf = re.search(r'findViewById\s*\(\s*$', before)
         if not mf:
+            # a fragment transaction's container: add(R.id.x, fragment) / replace(R.id.x, fragment)
+            if re.search(r'\.\s*(?:add|replace)\s*\(\s*$', before) and re.match(r'\s*,', text[e:e + 10]):
+                for L in free:
+                    sc.layout_views.setdefault(L, {}).setdefault(n, set()).add('android.widget.FrameLayout')
             continue
         pre = before[:mf.start()]
         st = max(pre.rfind(';'), pre.rfind('{'), pre.rfind('}'))

@@ -377,7 +377,7 @@ public class MainSimpleFragment extends CytanixFragment implements PageNavigator
 	 * 获取当前主页面Fragment
 	 * @return Fragment
 	 */
-	protected final Fragment getCurrentFragment() {
+	public final Fragment getCurrentFragment() {
 		return currentFragment;
 	}
 	

@@ -12,18 +12,15 @@ import android.widget.TextView;
 
 import cn.cytanix.fishbowl.detail.BowlDataResultActivity;
 import cn.cytanix.fishbowl.detail.BowlSceneActivity;
-import cn.cytanix.nemo.util.base.BaseApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The fish bowl, opened as the games hub opens it: its data and theme screens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class FishbowlMainActivityTest {
 
 	@Test

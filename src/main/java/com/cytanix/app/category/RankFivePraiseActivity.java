@@ -101,7 +101,7 @@ public class RankFivePraiseActivity extends BaseActivity2 {
     /**
      * Maps a board position to the category value carried by rank records.
      */
-    private int typeToIndex(int enterpriseType) {
+    final int typeToIndex(int enterpriseType) {
         // Same mapping as in RankFiveDetailActivity: 3 and unlisted values give 0.
         int index = 0;
         switch (enterpriseType) {

@@ -232,12 +232,12 @@ public class DragonboatGirdJoinActivity extends BaseActivity2 implements Adapter
 	}
 
 	@Override
-	public void onPullDownRefresh() {
+	public void onPullDownToRefresh() {
 
 	}
 
 	@Override
-	public void onPullUpRefresh() {
+	public void onPullUpToRefresh() {
 
 	}
 

@@ -10,7 +10,7 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
 import com.cytanix.app.widgets.BaseActivity2;
-import com.cytanix.app.widgets.b.ConfirmDialog;
+import com.cytanix.app.widgets.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
 

@@ -222,12 +222,12 @@ public class DragonboatJoinActivity extends BaseActivity2 implements AdapterView
 	}
 
 	@Override
-	public void onPullDownRefresh() {
+	public void onPullDownToRefresh() {
 
 	}
 
 	@Override
-	public void onPullUpRefresh() {
+	public void onPullUpToRefresh() {
 
 	}
 

@@ -167,11 +167,11 @@ public class DragonboatMgrActivity extends BaseActivity2 implements AdapterView.
 	}
 
 	@Override
-	public void onPullDownRefresh() {
+	public void onPullDownToRefresh() {
 	}
 
 	@Override
-	public void onPullUpRefresh() {
+	public void onPullUpToRefresh() {
 	}
 
 	@Override

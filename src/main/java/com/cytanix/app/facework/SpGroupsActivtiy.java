@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.message.MessageOperation;
 import com.cytanix.app.yuxin.c.ChatStartReceiver;
+import com.cytanix.app.yuxin.chattype.GroupChatTypeView;
 import com.cytanix.util.data.QuanGroupDao;
 import com.cytanix.util.groupchat.GroupChatActivity;
 
@@ -30,6 +31,17 @@ public class SpGroupsActivtiy extends GroupChatActivity {
 		super.onInitLayout();
 	}
 	
+	/**
+	 * Puts the plain group chat type view in the bottom panel, as GroupChatsActivity does. The
+	 * special group screens remove it in onPostInit and add their own.
+	 */
+	@Override
+	protected void onInitViews() {
+		super.onInitViews();
+		chatTypeView = new GroupChatTypeView(getApplicationContext(), chatCallback, faceViewParams.height);
+		bottomPanelLayout.addView(chatTypeView.getView());
+	}
+
 	@Override
 	protected final void onGroupChanged() {
 		new MessageOperation((CytanixApplication) application).fetchLater(chatParams.lGroup);

@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 
+import com.cytanix.app.R;
+
 import com.cytanix.app.fishWood.detail.WoodFishCountAdapter;
 import com.cytanix.app.fishWood.detail.WoodFishGetFragment;
 import com.cytanix.app.fishWood.detail.WoodFishGiveFragment;
@@ -49,6 +51,8 @@ public class WoodFishCountPullView extends PullToRefreshBase {
 	@Override
 	protected final View createRefreshableView(Context context, AttributeSet attrs) {
 		viewPager = new ViewPager(context, attrs);
+		// Its own id, so the pages' fragments go into the pager, not into this view of the same id.
+		viewPager.setId(R.id.viewpager);
 		return viewPager;
 	}
 	

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.cytanix.app.R;
+
 import com.cytanix.app.widget.CytanixFragment;
 import com.cytanix.app.yuyou.widget.pullwidget.AnimationStyle;
 import com.cytanix.app.yuyou.widget.pullwidget.Mode;
@@ -48,6 +50,8 @@ public class WoodFishPullView extends PullToRefreshBase {
 	@Override
 	protected final View createRefreshableView(Context context, AttributeSet attrs) {
 		viewPager = new ViewPager(context, attrs);
+		// Its own id, so the pages' fragments go into the pager, not into this view of the same id.
+		viewPager.setId(R.id.viewpager);
 		return viewPager;
 	}
 	

@@ -10,7 +10,7 @@ import com.cytanix.util.yuyou.select.SearchFriendFragment;
 /**
  * Friend picker for sending a card; a tap hands the chosen friend to the owning activity.
  */
-final class CardFriendFragment extends SearchFriendFragment {
+public final class CardFriendFragment extends SearchFriendFragment {
 	
 	final CardFriendActivity owner;
 	

@@ -15,7 +15,7 @@ import com.cytanix.util.widget.utils.AppCore;
 import com.cytanix.util.yuyou.StringHelper;
 import com.cytanix.util.yuyou.YuyouViewLoader;
 import com.cytanix.util.yuyou.select.GroupItem;
-import com.cytanix.util.yuyou.select.GroupListLoader;
+import com.cytanix.util.yuyou.select.RoomSelector;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public final class FishBigAdapter extends BaseAdapter {
 	
 	private LayoutInflater inflater;
 	private FriendListManager friendLoader;
-	private GroupListLoader groupLoader;
+	private RoomSelector groupLoader;
 	private YuyouViewLoader listLoader;
 	
 	private ArrayList<Object> items;
@@ -46,7 +46,7 @@ public final class FishBigAdapter extends BaseAdapter {
 		buffer.append(StringHelper.buildTokenQuery()).append(" and bType")
 		.append("=35");
 		String str = buffer.toString();
-		groupLoader = new GroupListLoader(core, str, new RefreshCallback(this));
+		groupLoader = new RoomSelector(core, str, new RefreshCallback(this));
 		
 		listLoader = new YuyouViewLoader(core, new FishBigDataListener(this));
 		
@@ -67,7 +67,7 @@ public final class FishBigAdapter extends BaseAdapter {
 	
 	public final void filter(String s) {
 		friendLoader.setFilter(s);
-		groupLoader.setFilter(s);
+		groupLoader.search(s);
 	}
 	
 	public final void refresh() {
@@ -96,7 +96,7 @@ public final class FishBigAdapter extends BaseAdapter {
 			return ((FriendEntry2) item).code;
 		
 		} else if (item instanceof GroupItem) {
-			return ((GroupItem) item).code;
+			return ((GroupItem) item).id;
 		}
 		
 		return 0;
@@ -170,9 +170,9 @@ public final class FishBigAdapter extends BaseAdapter {
 			ExpressionSpanHelper.setExpressionText(pvh.nameView, friend.name, 0.6f, textSize,
 					true);
 			
-			listLoader.loadText(pvh.tagView, 0f, friend.tag);
+			listLoader.loadText(pvh.tagView, 0f, friend.bossCode);
 			
-			listLoader.loadImageWithFlag(pvh.avatar, friend.code, friend.flag);
+			listLoader.loadSecondaryImageOptional(pvh.avatar, friend.code, friend.flagged);
 			break;
 			
 		case 1:
@@ -210,9 +210,9 @@ public final class FishBigAdapter extends BaseAdapter {
 			
 			ExpressionSpanHelper.setTextSizeOnly(gvh.nameView, group.name, textSize);
 			
-			ExpressionSpanHelper.setTextSizeOnly(gvh.numView, group.memberCount, textSize);
+			ExpressionSpanHelper.setTextSizeOnly(gvh.numView, group.subtitle, textSize);
 			
-			listLoader.loadDefaultImage(gvh.avatar, group.code);
+			listLoader.loadHeadImage(gvh.avatar, group.id);
 			break;
 			
 		default:

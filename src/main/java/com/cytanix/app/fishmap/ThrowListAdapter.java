@@ -297,8 +297,8 @@ public final class ThrowListAdapter extends BaseAdapter implements HorizontalSli
 			gain.longitude = longitude;
 			gain.latitude = latitude;
 			gain.count = item.count * item.weight;
-			gain.unit = (byte) item.weight;
-			gain.notifyFlag = notify;
+			gain.offset = (byte) item.weight;
+			gain.bitB = notify;
 			gain.kind = 1;
 			targetList.add(gain);
 		}

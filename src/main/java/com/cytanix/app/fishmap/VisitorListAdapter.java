@@ -138,9 +138,9 @@ public final class VisitorListAdapter extends BaseAdapter implements ResultCallb
 		} else if (bits58 == 11) {
 			// Only status 0 loads the name; the other statuses show fixed text instead. Status
 			// values are set by onResult.
-			if (item.status == 0) {
+			if (item.limit == 0) {
 				loader.loadTextAndImageWithCallback(holder.nameView, 0.6f, holder.avatarView, fishCode, new GroupDisbandCallback(this, holder, item));
-			} else if (item.status == 1) {
+			} else if (item.limit == 1) {
 				holder.nameView.setText("该群已解散");
 			}
 		} else if (bits58 == 2) {
@@ -148,18 +148,18 @@ public final class VisitorListAdapter extends BaseAdapter implements ResultCallb
 			if (bits22 == 0) {
 				loader.loadTextAndImage(holder.nameView, 0.6f, holder.avatarView, fishCode);
 			} else {
-				if (item.status == 0) {
+				if (item.limit == 0) {
 					long oclearCode = fishCode & ~0x3fff80000L;// 清除第19~33位
 					oclearCode = BitFields.withBits58(oclearCode, 2L);
 					loader.loadTextAndImageByPair(holder.nameView, holder.avatarView, fishCode, oclearCode, new FishStatusCallback(this, holder, item));
-				} else if (item.status == 1) {
+				} else if (item.limit == 1) {
 					holder.nameView.setText("该鱼报已被删除");
-				} else if (item.status == 3) {
+				} else if (item.limit == 3) {
 					holder.nameView.setText("该鱼报已被冻结");
 				}
 			}
 		} else if (bits58 == 9) {
-			switch (item.status) {
+			switch (item.limit) {
 				case 0:
 					long oclearCode = fishCode & ~0x3fff80000L;// 清除第19~33位
 					oclearCode = BitFields.withBits58(oclearCode, 2L);
@@ -211,7 +211,7 @@ public final class VisitorListAdapter extends BaseAdapter implements ResultCallb
 		for (int i = 0; i < items.size(); i++) {
 			HarvestRecord item = items.get(i);
 			if (item.code == code) {
-				item.status = (Integer) result;
+				item.limit = (Integer) result;
 			}
 		}
 		notifyDataSetChanged();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import cn.cytanix.nemo.util.base.BaseApp;
 
 import com.cytanix.app.yuyou.YuyouDrawables;
+import com.cytanix.common.app.BaseApplication;
 
 /**
  * Seal icons and profile opening for the newer screens. A seal array holds the seal rank first and
@@ -29,6 +30,11 @@ public final class CreditIconHelper {
 	/** Icon of a fish stamp, lit when it is the current one. */
 	public static int getIconRes(int stamp, boolean current) {
 		return YuyouDrawables.getYuzhangIcon(stamp, current);
+	}
+
+	/** The screen the app opens after a login or a registration: the running Application's home class. */
+	public static Class getHomeClass() {
+		return ((BaseApplication) BaseApp.getApplication()).getHomeClass();
 	}
 
 	/** Opens the profile of the user with this code, from any screen. */

@@ -677,7 +677,7 @@ public class LoginActivity extends BaseActivity {
         for (int i = 0; i < 3000; i++) {
             ViewState vs = new ViewState();
             vs.listState = new MessageStruct();
-            vs.listState.value = i % 100;
+            vs.listState.id = i % 100;
             vsList.add(vs);
         }
         vsList.remove(vsList.get(9));

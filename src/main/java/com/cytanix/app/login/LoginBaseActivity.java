@@ -12,4 +12,8 @@ public class LoginBaseActivity extends BaseActivity2 {
 	protected void callHotline() {
 		startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mApplication.getEntityIssuer().hotline)));
 	}
+
+	protected void hideSoftInput() {
+		showHiddenSoftInput(false);
+	}
 }

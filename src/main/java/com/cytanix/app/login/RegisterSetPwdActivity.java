@@ -18,7 +18,7 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
 import com.cytanix.app.friend.CreditIconHelper;
-import com.cytanix.app.widgets.dialog.DialogHelper;
+import com.cytanix.app.widgets.helper.DialogHelper;
 import com.cytanix.app.widgets.photoalbum.data.PhotoAlbumItem;
 import com.cytanix.app.zxing.activity.DecodeResult;
 
@@ -202,7 +202,7 @@ public class RegisterSetPwdActivity extends LoginBaseActivity {
 		finish();
 	}
 
-	private void openHome(long flag) {
+	final void openHome(long flag) {
 		sendCloseBroadcast();
 		Intent intent = new Intent(this, CreditIconHelper.getHomeClass());
 		intent.putExtra("comeFrom", "RegisterSetPwdActivity");
@@ -211,7 +211,7 @@ public class RegisterSetPwdActivity extends LoginBaseActivity {
 		finish();
 	}
 
-	private void onScanSuccess(DecodeResult result) {
+	final void onScanSuccess(DecodeResult result) {
 		String code = result.getText().trim();
 
 		if (DataUtil.isNotEmpty(code)) {

@@ -43,6 +43,20 @@ public class CytanixMallActivity extends CytanixWebActivity implements IWebView 
 		activity.startActivity(intent);
 	}
 
+	/** As start, with the page model named by its class name. */
+	public static void startByName(Activity activity, Class<? extends CytanixMallActivity> screen,
+			String modelClassName, String url, Bundle bundle) {
+		Intent intent = new Intent(activity, screen);
+		if (modelClassName != null) {
+			intent.putExtra(MODEL_KEY, modelClassName);
+		}
+		intent.putExtra(BaseWebModel.INTENT_URL_KEY, url);
+		if (bundle != null) {
+			intent.putExtra(BaseWebModel.INTENT_BUNDLE_KEY, bundle);
+		}
+		activity.startActivity(intent);
+	}
+
 	public static void launch(Activity activity, Class<? extends CytanixMallActivity> screen,
 			Class<? extends BaseWebModel> modelClass, String url, Bundle bundle) {
 		start(activity, screen, modelClass, url, bundle);

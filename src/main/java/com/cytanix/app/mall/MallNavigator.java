@@ -6,14 +6,6 @@ import android.os.Bundle;
 
 import cn.cytanix.nemo.util.constant.UIConstant;
 
-import com.cytanix.app.mall.model.BackShopModel;
-import com.cytanix.app.mall.model.FishPavilionModel;
-import com.cytanix.app.mall.model.InvestmentModel;
-import com.cytanix.app.mall.model.LicenseModel;
-import com.cytanix.app.mall.model.PaperModel;
-import com.cytanix.app.mall.model.PatrolModel;
-import com.cytanix.app.widgets.webview.model.BaseWebModel;
-
 /**
  * Opens the portal's mall pages in CytanixMallActivity: each page model posts its page key to
  * UIConstant.getWebPostUrl(); the static help pages load their url as it is.
@@ -27,25 +19,28 @@ public final class MallNavigator {
 	public static final String KEY_CORE_ID = "coreId";
 	public static final String KEY_ACCOUNT_ID = "accountId";
 
-	private static void show(Context context, Class<? extends BaseWebModel> model, String url, Bundle bundle) {
-		CytanixMallActivity.start((Activity) context, CytanixMallActivity.class, model, url, bundle);
+	/** Page models are named by class (as the mall screen creates them), so none has to be built to open another. */
+	private static final String MODEL = "com.cytanix.app.mall.model.";
+
+	private static void show(Context context, String model, String url, Bundle bundle) {
+		CytanixMallActivity.startByName((Activity) context, CytanixMallActivity.class, model, url, bundle);
 	}
 
 	/** Store page; param selects its part ("default" when empty). */
 	public static void open(Activity activity, String param, long code) {
 		Bundle bundle = new Bundle();
 		bundle.putString("param", param);
-		show(activity, FishPavilionModel.class, UIConstant.getWebPostUrl(), bundle);
+		show(activity, MODEL + "FishPavilionModel", UIConstant.getWebPostUrl(), bundle);
 	}
 
 	public static void openPage(Context context, String param) {
 		Bundle bundle = new Bundle();
 		bundle.putString("param", param);
-		show(context, FishPavilionModel.class, UIConstant.getWebPostUrl(), bundle);
+		show(context, MODEL + "FishPavilionModel", UIConstant.getWebPostUrl(), bundle);
 	}
 
 	public static void open(Activity activity) {
-		show(activity, FishPavilionModel.class, UIConstant.getWebPostUrl(), new Bundle());
+		show(activity, MODEL + "FishPavilionModel", UIConstant.getWebPostUrl(), new Bundle());
 	}
 
 	public static void openMall(Activity activity) {
@@ -58,7 +53,7 @@ public final class MallNavigator {
 		bundle.putLong(ELEMENT_CODE_KEY, elementCode);
 		bundle.putLong(PAPER_CODE_KEY, paperCode);
 		bundle.putInt(TYPE_KEY, type);
-		show(activity, PaperModel.class, UIConstant.getWebPostUrl(), bundle);
+		show(activity, MODEL + "PaperModel", UIConstant.getWebPostUrl(), bundle);
 	}
 
 	public static void start(Activity activity, long elementCode, long paperCode, int type) {
@@ -75,7 +70,7 @@ public final class MallNavigator {
 		bundle.putLong(ELEMENT_CODE_KEY, elementCode);
 		bundle.putLong(PAPER_CODE_KEY, paperCode);
 		bundle.putLong(PAPER_TYPE_KEY, 7L);
-		show(context, PaperModel.class, UIConstant.getWebPostUrl(), bundle);
+		show(context, MODEL + "PaperModel", UIConstant.getWebPostUrl(), bundle);
 	}
 
 	/** A shop's page; the goods code goes along in the bundle. */
@@ -83,7 +78,7 @@ public final class MallNavigator {
 		Bundle bundle = new Bundle();
 		bundle.putLong("code", shopCode);
 		bundle.putLong("goodsCode", goodsCode);
-		show(activity, BackShopModel.class, UIConstant.getWebPostUrl(), bundle);
+		show(activity, MODEL + "BackShopModel", UIConstant.getWebPostUrl(), bundle);
 	}
 
 	/** Scene page of a patrol point. */
@@ -93,15 +88,15 @@ public final class MallNavigator {
 		bundle.putInt("categories", categories);
 		bundle.putInt("id", (int) id);
 		bundle.putInt("activity", from);
-		show(activity, PatrolModel.class, UIConstant.getWebPostUrl(), bundle);
+		show(activity, MODEL + "PatrolModel", UIConstant.getWebPostUrl(), bundle);
 	}
 
 	public static void startEntityCreate(Activity activity) {
-		show(activity, LicenseModel.class, UIConstant.getWebPostUrl(), new Bundle());
+		show(activity, MODEL + "LicenseModel", UIConstant.getWebPostUrl(), new Bundle());
 	}
 
 	public static void openInvestment(Activity activity) {
-		show(activity, InvestmentModel.class, UIConstant.getWebPostUrl(), new Bundle());
+		show(activity, MODEL + "InvestmentModel", UIConstant.getWebPostUrl(), new Bundle());
 	}
 
 	public static void openWalletRule(Activity activity) {

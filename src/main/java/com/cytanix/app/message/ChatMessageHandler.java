@@ -3790,8 +3790,8 @@ public class ChatMessageHandler extends MessageOperation {
 			FriendDataHelper.setInfoAttribs(app, car.serial, car.model, car.plate);
 		}
 
-		// The flag bits are changed only when getRecordRefCount returns false for the current
-		// user.
+		// The flag bits are changed only when hasRole4101 (the car role) is false for the
+		// current user.
 		if (!FriendDataHelper.hasRole4101(app, app.getAccountCode())) {
 			long currPlayerId = app.getAccountCode();
 			ContentResolver contentResolver = app.getContentResolver();

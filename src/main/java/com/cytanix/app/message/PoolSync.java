@@ -488,7 +488,7 @@ public final class PoolSync extends OperationBase {
 		if (ret == 0) {
 			ret = checkResult(session);
 			if (ret == 0) {
-				// A successful send with attribute 34 adds one to the local baitCount instead of
+				// A successful send with attribute 34 adds one to the local earthworm count instead of
 				// reloading the inventory.
 				if (bombAttribute == 34) {
 					LunchInfo entity = new LunchInfo();
@@ -605,7 +605,7 @@ public final class PoolSync extends OperationBase {
 
 				// 记录经验
 				if (ret == 0 && result.flagsB > 0) {
-					// Experience is written only for result 0 with a positive flagsB. linkCode is
+					// Experience is written only for result 0 with a positive flagsB. robCode is
 					// the player part of result.serial.
 					DetailRecord info = new DetailRecord();
 					info.weight = (short) result.flagsB;
@@ -1518,7 +1518,7 @@ public final class PoolSync extends OperationBase {
 					ypc.loadPoolInfo(level);
 					LunchInfo entity = new LunchInfo();
 					FishDataAccess.loadYtMsgValues(context, entity);
-					// feedCount is lowered locally by the amount sent and clamped at 0; for
+					// food is lowered locally by the amount sent and clamped at 0; for
 					// example, 3 left and i = 5 gives 0. This happens only when the reply carries
 					// tag 35.
 					entity.food -= i;
@@ -2020,8 +2020,8 @@ public final class PoolSync extends OperationBase {
 						if (!poolCodes.containsKey(info.recordCode)) {
 							poolCodes.put(info.recordCode, 0);
 						}
-						// Stats are keyed by the player part of the pool code, except expType 4,
-						// which uses the player part of linkCode.
+						// Stats are keyed by the player part of the pool code, except type 4,
+						// which uses the player part of robCode.
 						long playerCode = SlotInfo.clearReserved(info.recordCode);
 						switch (info.type) {
 						case 3:
@@ -2082,9 +2082,9 @@ public final class PoolSync extends OperationBase {
 	}
 
 	/**
-	 * Sorts one record by fishType. 0-18 adds to total and max weight, 34 counts an escape, 41
-	 * adds health, and 48-61 except 55 counts an item; anything else is ignored. Only 0-18 and 34
-	 * feed counters[2] and counters[3].
+	 * Sorts one record by its fish type (result). 0-18 adds to total and max weight, 34 counts an
+	 * escape, 41 adds health, and 48-61 except 55 counts an item; anything else is ignored. Only
+	 * 0-18 and 34 feed counters[2] and counters[3].
 	 */
 	private void accumulateStat(HashMap<Long, FishingGameRecord> statses, DetailRecord info, Long facenestCode) {
 		if (info.result >= 0 && info.result < 19) {

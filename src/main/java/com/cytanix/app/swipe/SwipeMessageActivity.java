@@ -122,9 +122,9 @@ public class SwipeMessageActivity extends BaseActivity2 implements IBroadcastCal
 		leftIcon.setOnClickListener(this);
 		rightIcon.setOnClickListener(this);
 		rightTwoIcon.setOnClickListener(this);
-		refreshView.a(false);
-		refreshView.b(false);
-		refreshView.a(this);
+		refreshView.setPullRefreshEnabled(false);
+		refreshView.setPullLoadEnabled(false);
+		refreshView.setOnRefreshListener(this);
 	}
 
 	private void initData() {
@@ -259,8 +259,8 @@ public class SwipeMessageActivity extends BaseActivity2 implements IBroadcastCal
 			Message msg = (Message) data;
 			ArrayList<SwipeCallMsg> newDatas = (ArrayList<SwipeCallMsg>) msg.obj;
 			messageAdapter.addMessages(newDatas);
-			refreshView.d(); // 关闭刷新
-			refreshView.b(newDatas.size() > 0); // 有数据显示可刷新
+			refreshView.onPullUpRefreshComplete(); // 关闭刷新
+			refreshView.setPullLoadEnabled(newDatas.size() > 0); // 有数据显示可刷新
 		}
 
 	}

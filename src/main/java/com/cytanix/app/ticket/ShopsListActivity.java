@@ -60,9 +60,9 @@ public class ShopsListActivity extends BaseActivity2 implements AdapterView.OnIt
     private void initRefresh() {
         pullRefresh = (PullToRefreshBase) findViewById(R.id.pull_base);
 
-        pullRefresh.a(true);
-        pullRefresh.a(new ShopsRefreshListener(this));
-        pullRefresh.a(new ShopsLoadMoreListener(this));
+        pullRefresh.setPullRefreshEnabled(true);
+        pullRefresh.setOnRefreshListener(new ShopsRefreshListener(this));
+        pullRefresh.setOnLoadMoreListener(new ShopsLoadMoreListener(this));
 
     }
 

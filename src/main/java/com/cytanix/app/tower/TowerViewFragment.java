@@ -370,8 +370,9 @@ public final class TowerViewFragment extends CytanixFragment{
 		towerLayout.addView(blockItem, 0);
 	}
 	
+	// The pager marks a page visible before it is attached; onCreateView loads it once the views exist.
 	private void loadTower() {
-		if(visibleToUser){
+		if(visibleToUser && towerLayout != null){
 			startNet(0, new TowerInfoTask(this));
 		}
 	}

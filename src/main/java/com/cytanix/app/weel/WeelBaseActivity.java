@@ -1,7 +1,39 @@
 package com.cytanix.app.weel;
 
+import cn.cytanix.nemo.util.transmit.CytanixMap;
+import cn.cytanix.nemo.util.transmit.ins.InsWeel;
+
 import com.cytanix.app.widgets.BaseActivity2;
 
 /** Base of the wallet (weel) screens. */
 public class WeelBaseActivity extends BaseActivity2 {
+
+	/** The user's fish assets list of the given type (mode under -30432); type 2 carries the red points too. */
+	protected void queryWeelInfo(int type, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(-30432, type);
+		submit(2, InsWeel.WEEL_LIST, params, callback);
+	}
+
+	/** The state of one seal (its code under 48). */
+	protected void requestSealInfo(long code, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(48, code);
+		submit(2, InsWeel.WEEL_GET_SEAL_STATUS, params, callback);
+	}
+
+	/** The user's silver (salt) fish from entities: account, start, count and mode as the prop record query takes them. */
+	protected void loadSilverList(long accountCode, int start, int count, int mode, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(700, accountCode);
+		params.put(647, start);
+		params.put(659, count);
+		params.put(-30432, mode);
+		submit(2, InsWeel.WEEL_LOAD_GETSALT, params, callback);
+	}
+
+	/** The records of the user's silver fish. */
+	protected void loadSilverRecords(Object callback) {
+		submit(2, InsWeel.WEEL_GET_RoamFecord, new CytanixMap(), callback);
+	}
 }

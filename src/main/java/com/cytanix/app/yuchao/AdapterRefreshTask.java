@@ -5,9 +5,9 @@ package com.cytanix.app.yuchao;
  */
 final class AdapterRefreshTask implements Runnable
 {
-	final YuChaoAllFragment fragment;
+	final YuchaoFragment fragment;
 
-	AdapterRefreshTask(YuChaoAllFragment fragment)
+	AdapterRefreshTask(YuchaoFragment fragment)
 	{
 		this.fragment = fragment;
 	}

@@ -7,9 +7,9 @@ import com.cytanix.app.yuchao.data.TideDataLoader;
  */
 final class DataLoadThread extends Thread
 {
-	final YuChaoAllFragment fragment;
+	final YuchaoFragment fragment;
 
-	DataLoadThread(YuChaoAllFragment fragment)
+	DataLoadThread(YuchaoFragment fragment)
 	{
 		super();
 		this.fragment = fragment;

@@ -7,9 +7,9 @@ import com.cytanix.app.yuquan.ListCallback;
  */
 final class FocusListener implements ListCallback
 {
-	final YuChaoAllFragment fragment;
+	final YuchaoFragment fragment;
 
-	FocusListener(YuChaoAllFragment fragment)
+	FocusListener(YuchaoFragment fragment)
 	{
 		this.fragment = fragment;
 	}

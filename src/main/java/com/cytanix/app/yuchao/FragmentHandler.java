@@ -11,10 +11,10 @@ import java.lang.ref.WeakReference;
  */
 public final class FragmentHandler extends Handler
 {
-	private final WeakReference<YuChaoBaseFragment> fragmentRef;
-	public FragmentHandler(YuChaoBaseFragment fragment)
+	private final WeakReference<YuchaoFragment> fragmentRef;
+	public FragmentHandler(YuchaoFragment fragment)
 	{
-		this.fragmentRef = new WeakReference<YuChaoBaseFragment>(fragment);
+		this.fragmentRef = new WeakReference<YuchaoFragment>(fragment);
 	}
 
 	@Override

@@ -7,9 +7,9 @@ import com.cytanix.app.yuquan.ActionCallback;
  */
 final class RefreshListener implements ActionCallback
 {
-	final YuChaoAllFragment fragment;
+	final YuchaoFragment fragment;
 	
-	RefreshListener(YuChaoAllFragment fragment)
+	RefreshListener(YuchaoFragment fragment)
 	{
 		this.fragment = fragment;
 	}
@@ -17,6 +17,6 @@ final class RefreshListener implements ActionCallback
 	@Override
 	public void onAction()
 	{
-		fragment.adapter.refreshData();
+		fragment.adapter.loadNext();
 	}
 }

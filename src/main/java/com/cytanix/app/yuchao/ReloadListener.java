@@ -7,9 +7,9 @@ import com.cytanix.app.yuquan.RefreshCallback;
  */
 final class ReloadListener implements RefreshCallback
 {
-	final YuChaoAllFragment fragment;
+	final YuchaoFragment fragment;
 
-	ReloadListener(YuChaoAllFragment fragment)
+	ReloadListener(YuchaoFragment fragment)
 	{
 		this.fragment = fragment;
 	}

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.cytanix.util.yuyou.StringHelper;
 import com.cytanix.util.yuyou.select.SearchFriendFragment;
 
-final class YucheFriendFragment extends SearchFriendFragment {
+public final class YucheFriendFragment extends SearchFriendFragment {
 
 	final YucheFriendActivity activity20;
 	

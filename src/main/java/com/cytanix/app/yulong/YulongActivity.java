@@ -183,6 +183,10 @@ public class YulongActivity extends CytanixActivity {
 		
 		shouyuFragment = new YulongShouyuFragment();
 		zhangyuFragment = new YulongZhangyuFragment();
+		// The first page loads at once, as the basket tab starts it (isStart).
+		Bundle zhangyuArgs = new Bundle();
+		zhangyuArgs.putBoolean("isStart", true);
+		zhangyuFragment.setArguments(zhangyuArgs);
 		zhangbeiFragment = new ZhangbeiFragment();
 		ruyuFragment = new YulongRuyuFragment();
 		

@@ -28,7 +28,7 @@ final class ApplyFalseOptionCallback implements PkSelectListener {
 		opt.channel = (byte) pk;
 		// The record is looked up for the logged-in user, not the entry; its code, time and type
 		// fill amount, expireTime and type.
-		YuyouTimedRecord peRec = FriendDataHelper.getPlayerCycleTime(fragment.mainActivity.application, fragment.mainActivity.application.getUserCode());
+		YuyouTimedRecord peRec = FriendDataHelper.getPlayerShowByNest(fragment.mainActivity.application, fragment.mainActivity.application.getUserCode());
 		opt.amount = peRec.code;
 		opt.expireTime = peRec.time;
 		opt.type = peRec.type;

@@ -24,7 +24,7 @@ final class PickOwnerCallback implements PkSelectListener {
 		credit.active = false; 
 		// The cast keeps only the low 8 bits of select.
 		credit.channel = (byte) select;
-		YuyouTimedRecord timedRecord = FriendDataHelper.getPlayerCycleTime(activity.application, activity.application.getAccountCode());
+		YuyouTimedRecord timedRecord = FriendDataHelper.getPlayerShowByNest(activity.application, activity.application.getAccountCode());
 		credit.amount = timedRecord.code;
 		credit.expireTime = timedRecord.time;
 		credit.type = timedRecord.type;

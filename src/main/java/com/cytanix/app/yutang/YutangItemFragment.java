@@ -174,10 +174,11 @@ public class YutangItemFragment extends CytanixFragment implements HeadBinder, I
     
     /**
      * The flag is reset as soon as startNet returns, so it only blocks re-entry during this call.
-     * Nothing loads while the page is hidden.
+     * Nothing loads while the page is hidden, nor before onCreate (the pager can send the
+     * visibility hint first); onCreateView then loads.
      */
     public final void refreshData() {
-        if (loadingData || !visibleToUser) {
+        if (loadingData || !visibleToUser || activity == null) {
             return;
         }
         loadingData = true;

@@ -24,10 +24,10 @@ import javax.xml.parsers.SAXParserFactory;
 public final class CachedAnimationDrawable extends AnimationDrawable
 {
 	/**
-	 * The cast applies to maxMemory() before dividing. LruCache counts entries here, because
-	 * sizeOf is not overridden, so this limits the number of entries and not bytes.
+	 * A tenth of the heap size. LruCache counts entries here, because sizeOf is not overridden,
+	 * so this limits the number of entries and not bytes.
 	 */
-	private final static int cacheSize = (int) Runtime.getRuntime().maxMemory() / 10;
+	private final static int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 10);
 	/**
 	 * Static and shared by every instance; the first constructor call creates it.
 	 */

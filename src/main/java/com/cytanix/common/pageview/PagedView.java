@@ -89,7 +89,7 @@ public abstract class PagedView {
 		return 10;
 	}
 
-	private void ensureCreated() {
+	protected final void ensureCreated() {
 		if (!created) {
 			created = true;
 			onCreate();

@@ -93,6 +93,8 @@ public final class CycleDatabase {
 		values.put(Cycles.Cycle.ISHIDE, cycle.hideFlag);
 		values.put(Cycles.Cycle.OTHER_ARRAY, cycle.tlvData);
 		values.put(Cycles.Cycle.SUBLASTTIME, cycle.updateTime);
+		values.put(Cycles.Cycle.ISFRIEND, cycle.isFriend);
+		values.put(Cycles.Cycle.REPORT, cycle.report);
 		return values;
 	}
 
@@ -124,6 +126,8 @@ public final class CycleDatabase {
 		cycle.hideFlag = c.getInt(c.getColumnIndex(Cycles.Cycle.ISHIDE));
 		cycle.tlvData = c.getBlob(c.getColumnIndex(Cycles.Cycle.OTHER_ARRAY));
 		cycle.updateTime = c.getLong(c.getColumnIndex(Cycles.Cycle.SUBLASTTIME));
+		cycle.isFriend = c.getInt(c.getColumnIndex(Cycles.Cycle.ISFRIEND));
+		cycle.report = c.getInt(c.getColumnIndex(Cycles.Cycle.REPORT));
 		return cycle;
 	}
 

@@ -29,6 +29,7 @@ import com.cytanix.util.struct.game.Stamp;
 import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.widget.utils.AppCore;
 import com.cytanix.util.yuyou.DetailInfo;
+import com.cytanix.util.yuyou.YuyouTimedRecord;
 import com.cytanix.util.yuyou.StringHelper;
 import com.cytanix.util.yuyou.YuyouCountRecord;
 
@@ -1774,21 +1775,21 @@ public final class FriendDataHelper extends ContentQuery {
     }
 
     /**
-     * Returns a default PlayerState when no row exists or the query fails.
+     * The player's nest record from PlayerShow: code from iRecv, time from iRich, type from
+     * sFriends. All zero when no row exists or the query fails.
      */
-    public static PlayerState getPlayerShowByNest(AppCore aCore, long playerCode) {
+    public static YuyouTimedRecord getPlayerShowByNest(AppCore aCore, long playerCode) {
         Cursor cursor = null;
-        PlayerState playerShow = new PlayerState(playerCode);
+        YuyouTimedRecord record = new YuyouTimedRecord();
         try {
             cursor = aCore.getContentResolver().query(Friends.PlayerShow.CONTENT_URI,
                     new String[] {"iRecv",
                             "iRich",
                             "sFriends"}, "lPlayerCode=" + playerCode, null, null);
             if (cursor != null && cursor.moveToFirst()) {
-                playerShow = new PlayerState(playerCode);
-                playerShow.valueG = cursor.getLong(0);
-                playerShow.valueH = cursor.getLong(1);
-                playerShow.indexL = cursor.getInt(2);
+                record.code = cursor.getLong(0);
+                record.time = cursor.getLong(1);
+                record.type = cursor.getInt(2);
             }
         } catch (Exception e) {
             String message = "getPlayerShowByNest:" + e;
@@ -1796,7 +1797,7 @@ public final class FriendDataHelper extends ContentQuery {
             if (null != cursor && !cursor.isClosed())
                 cursor.close();
         }
-        return playerShow;
+        return record;
     }
 
     public static int getPlayerCycleTime(Context context, long account) {

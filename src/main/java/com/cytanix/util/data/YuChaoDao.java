@@ -255,10 +255,10 @@ public final class YuChaoDao extends ContentQuery{
 			if(cursor != null && cursor.moveToFirst()) {
 				do {
 					Notice notice = new Notice();
-					notice.tideCode = cursor.getLong(cursor.getColumnIndex("tideCode"));
-					notice.lentityCode = cursor.getLong(cursor.getColumnIndex("lentityCode"));
-					notice.updateFlag = cursor.getInt(cursor.getColumnIndex("updateFlag"));
-					notice.date = cursor.getString(cursor.getColumnIndex("date"));
+					notice.noticeId = cursor.getLong(cursor.getColumnIndex("tideCode"));
+					notice.time = cursor.getLong(cursor.getColumnIndex("lentityCode"));
+					notice.kind = cursor.getInt(cursor.getColumnIndex("updateFlag"));
+					notice.content = cursor.getString(cursor.getColumnIndex("date"));
 					dates.add(notice);
 				} while(cursor.moveToNext());
 			} 
@@ -290,10 +290,10 @@ public final class YuChaoDao extends ContentQuery{
 			if(cursor != null && cursor.moveToFirst()) {
 				do {
 					Notice notice = new Notice();
-					notice.tideCode = cursor.getLong(cursor.getColumnIndex("tideCode"));
-					notice.lentityCode = cursor.getLong(cursor.getColumnIndex("lentityCode"));
-					notice.updateFlag = cursor.getInt(cursor.getColumnIndex("updateFlag"));
-					notice.date = cursor.getString(cursor.getColumnIndex("date"));
+					notice.noticeId = cursor.getLong(cursor.getColumnIndex("tideCode"));
+					notice.time = cursor.getLong(cursor.getColumnIndex("lentityCode"));
+					notice.kind = cursor.getInt(cursor.getColumnIndex("updateFlag"));
+					notice.content = cursor.getString(cursor.getColumnIndex("date"));
 					dates.add(notice);
 				} while(cursor.moveToNext());
 			} 
@@ -323,10 +323,10 @@ public final class YuChaoDao extends ContentQuery{
 			if(cursor != null && cursor.moveToFirst()) {
 				do {
 					Notice notice = new Notice();
-					notice.tideCode = cursor.getLong(cursor.getColumnIndex("tideCode"));
-					notice.lentityCode = cursor.getLong(cursor.getColumnIndex("lentityCode"));
-					notice.updateFlag = cursor.getInt(cursor.getColumnIndex("updateFlag"));
-					notice.date = cursor.getString(cursor.getColumnIndex("date"));
+					notice.noticeId = cursor.getLong(cursor.getColumnIndex("tideCode"));
+					notice.time = cursor.getLong(cursor.getColumnIndex("lentityCode"));
+					notice.kind = cursor.getInt(cursor.getColumnIndex("updateFlag"));
+					notice.content = cursor.getString(cursor.getColumnIndex("date"));
 					dates.add(notice);
 				} while(cursor.moveToNext());
 			} 
@@ -361,10 +361,10 @@ public final class YuChaoDao extends ContentQuery{
 			if(cursor != null && cursor.moveToFirst()) {
 				do {
 					Notice notice = new Notice();
-					notice.tideCode = cursor.getLong(cursor.getColumnIndex("tideCode"));
-					notice.lentityCode = cursor.getLong(cursor.getColumnIndex("lentityCode"));
-					notice.updateFlag = cursor.getInt(cursor.getColumnIndex("updateFlag"));
-					notice.date = cursor.getString(cursor.getColumnIndex("date"));
+					notice.noticeId = cursor.getLong(cursor.getColumnIndex("tideCode"));
+					notice.time = cursor.getLong(cursor.getColumnIndex("lentityCode"));
+					notice.kind = cursor.getInt(cursor.getColumnIndex("updateFlag"));
+					notice.content = cursor.getString(cursor.getColumnIndex("date"));
 					dates.add(notice);
 				} while(cursor.moveToNext());
 			} 
@@ -424,7 +424,7 @@ public final class YuChaoDao extends ContentQuery{
 			ContentResolver resolver = core.getContentResolver();
 			Uri uri = YuChaoContent.CONTENT_URI;
 			String[] columns = new String[] { "playerCode", "date", "amount", "level", "push", "mode", "type" };
-			String where = "tideCode = " + c.tideCode + " and Origin = " + c.origin;
+			String where = "tideCode = " + c.userId + " and Origin = " + c.createdAt;
 			String orderBy = "date desc ";
 			cursor = resolver.query(uri, columns, where, null, orderBy);
 			if(cursor != null && cursor.moveToFirst()) {
@@ -437,22 +437,22 @@ public final class YuChaoDao extends ContentQuery{
 					int mode = cursor.getInt(5);
 					int type = cursor.getInt(6);
 					Participant p = new Participant();
-					p.playerCode = cursor.getLong(0);
-					p.date = cursor.getString(1);
-					p.amount = cursor.getInt(2);
-					p.status = 0;
+					p.userId = cursor.getLong(0);
+					p.name = cursor.getString(1);
+					p.role = cursor.getInt(2);
+					p.level = 0;
 					// Rows arrive newest first, so each level-0 row overwrites the previous one,
 					// and the oldest level-0 row decides the session state.
 					if(level == 0) {
-						c.push = push;
-						c.mode = mode;
-						c.type = type;
-						c.amount = amount;
+						c.index = push;
+						c.count = mode;
+						c.state = type;
+						c.limit = amount;
 						c.level = 0;
 						if(mode == 6) {
-							c.isExited = true;
+							c.locked = true;
 						} else {
-							c.isExited = false;
+							c.locked = false;
 						}
 					} else {
 						if(level > 0) {
@@ -461,14 +461,14 @@ public final class YuChaoDao extends ContentQuery{
 							// positive level passes this test.
 							if(c.level > level) {
 								c.level = level;
-								c.push = push;
-								c.mode = mode;
-								c.type = type;
-								c.amount = amount;
+								c.index = push;
+								c.count = mode;
+								c.state = type;
+								c.limit = amount;
 								if(mode == 6) {
-									c.isExited = true;
+									c.locked = true;
 								} else {
-									c.isExited = false;
+									c.locked = false;
 								}
 							}
 						}
@@ -509,23 +509,23 @@ public final class YuChaoDao extends ContentQuery{
 			if(cursor != null && cursor.moveToFirst()) {
 				do {
 					Session content = new Session();
-					content.playerCode = cursor.getLong(0);
+					content.score = cursor.getLong(0);
 					// The date comes from min(date) at index 12, so the session shows its earliest
 					// date. Push at index 8 is the sum, not the row's own push.
-					content.date = cursor.getString(12);
-					content.push = cursor.getInt(8);
-					content.lentityCode = cursor.getLong(3);
-					content.origin = cursor.getLong(4);
-					content.isMystery = cursor.getInt(5) == 0 ? false : true;
-					content.type = cursor.getInt(6);
-					content.tideCode = cursor.getLong(7);
+					content.title = cursor.getString(12);
+					content.index = cursor.getInt(8);
+					content.groupId = cursor.getLong(3);
+					content.createdAt = cursor.getLong(4);
+					content.pinned = cursor.getInt(5) == 0 ? false : true;
+					content.state = cursor.getInt(6);
+					content.userId = cursor.getLong(7);
 					// A session counts as exited whenever its origin differs from the given code.
-					content.isExited = content.origin != code;
-					content.mode = cursor.getInt(9);
-					content.amount = cursor.getInt(10);
+					content.locked = content.createdAt != code;
+					content.count = cursor.getInt(9);
+					content.limit = cursor.getInt(10);
 					content.level = cursor.getInt(11);
 					// isRead is true only when unRead is 0.
-					content.isRead = cursor.getInt(13) == 0;
+					content.muted = cursor.getInt(13) == 0;
 					contents.add(content);
 				} while(cursor.moveToNext());
 			}

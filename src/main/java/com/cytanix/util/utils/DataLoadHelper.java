@@ -144,8 +144,13 @@ public abstract class DataLoadHelper implements LoaderManager.LoaderCallbacks {
 		return loader;
 	}
 
+	/** The cursor last handed to onCursorLoaded; the loader manager hands the same one again on startLoading. */
+	private Object handledData;
+
 	@Override
 	public void onLoadFinished(Loader loader, Object data) {
+		if (data == handledData) return;
+		handledData = data;
 		Cursor cursor = (Cursor) data;
 		// The loader is paused while the subclass consumes the cursor, so a content change cannot
 		// deliver a new one mid-handling. It is resumed afterwards.

@@ -38,10 +38,9 @@ public class BitmapLoader {
     private LruCache<Long, Bitmap> bitmapCache;
     private LruCache<Long, Bitmap> secondaryCache;
     /**
-     * The cast applies to maxMemory() before the division. For example, a 268,435,456-byte heap
-     * gives 26,843,545.
+     * A tenth of the heap. For example, a 268,435,456-byte heap gives 26,843,545.
      */
-    private int cacheSize = (int) Runtime.getRuntime().maxMemory() / 10;
+    private int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 10);
     /**
      * Codes already handed to the executor. A second request for a pending code is dropped, so its
      * callbacks are not invoked by that call.

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import cn.cytanix.nemo.util.base.BaseApp;
 
 import com.cytanix.app.R;
 
@@ -18,11 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The full-text screen a brief opens: shows the text, copies it on a long press, closes on back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class ContentActivityTest {
 
 	@Test

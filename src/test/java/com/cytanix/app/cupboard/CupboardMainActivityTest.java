@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.cytanix.nemo.util.base.BaseApp;
 
 import com.cytanix.app.R;
 
@@ -16,11 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The cupboard ("taste") entry of the games hub: the claimable treasures. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class CupboardMainActivityTest {
 
 	@Test

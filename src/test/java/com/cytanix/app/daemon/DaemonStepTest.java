@@ -18,11 +18,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Step requests reaching the main process through DaemonReceiver, and the daemon's account switch. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CytanixApp.class)
 public class DaemonStepTest {
 
 	private CytanixApp app;
@@ -83,6 +81,9 @@ public class DaemonStepTest {
 
 	@Test
 	public void stepsCountOnlyWhileTheDaemonHasAnAccount() {
+		while (shadowOf(app).getNextStartedService() != null) {
+			// the Application's own service, started when it was created
+		}
 		app.initThirdService();
 		assertTrue(StepManager.isStepEnabled());
 		assertEquals("com.cytanix.app.daemon.DaemonService", shadowOf(app).getNextStartedService().getComponent().getClassName());

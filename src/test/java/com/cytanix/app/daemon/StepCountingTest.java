@@ -19,14 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 /** The step service counts detected steps into the record, only while the daemon has an account. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CytanixApp.class)
 public class StepCountingTest {
 
 	private ShadowSensorManager sensors;

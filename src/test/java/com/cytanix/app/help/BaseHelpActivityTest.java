@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
-import cn.cytanix.nemo.util.base.BaseApp;
 
 import com.cytanix.app.R;
 
@@ -14,11 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** A help page shows the title and text it is given; without them both read the help default. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class BaseHelpActivityTest {
 
 	private static String text(BaseHelpActivity page, int id) {

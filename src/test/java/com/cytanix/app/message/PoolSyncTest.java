@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -35,7 +34,6 @@ import java.util.Arrays;
  * preconditions fail with -1 before anything is sent. A loopback HTTP peer plays the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppCore.class)
 public class PoolSyncTest {
 
 	private HttpServer server;

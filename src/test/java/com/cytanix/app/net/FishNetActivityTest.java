@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import cn.cytanix.nemo.util.base.BaseApp;
 
 import com.amap.api.maps.model.LatLng;
 
@@ -18,12 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The fish net, opened as the games hub opens it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class FishNetActivityTest {
 
 	@Test

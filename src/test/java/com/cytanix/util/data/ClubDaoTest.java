@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -25,7 +24,6 @@ import java.util.ArrayList;
  * ticket groups, and the sync times per request type.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppCore.class)
 public class ClubDaoTest {
 
 	private AppCore app;

@@ -11,21 +11,18 @@ import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.CyclesProvider;
 import com.cytanix.util.provider.tables.Cycles;
 import com.cytanix.util.struct.ledger2.MessageStruct;
-import com.cytanix.util.widget.utils.AppCore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * A circle post is stored and read back through CycleDatabase in the logged-in account's database; a second save
  * of the same post is refused and another account does not see it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppCore.class)
 public class CycleDatabaseTest {
 
 	private static void login(Application app, long code) {

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -27,7 +26,6 @@ import java.util.ArrayList;
  * (wood 5) are one row per class and player, and Buddha names are kept per index code.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppCore.class)
 public class WoodFishDaoTest {
 
 	private AppCore app;

@@ -29,6 +29,8 @@ public final class KeepFaceView extends FaceView {
 	
 	public KeepFaceView(Context c, FaceKeepParams params) {
 		super(c, params);
+		// Built at once: the tab bar is set, and show() reads the tabs, before first display.
+		ensureCreated();
 	}
 
 	@Override

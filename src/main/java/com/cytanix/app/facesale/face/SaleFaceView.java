@@ -34,6 +34,8 @@ public final class SaleFaceView extends FaceView {
 	 */
 	public SaleFaceView(Context context, SaleChatParams saleChatParams) {
 		super(context, saleChatParams);
+		// Built at once: the tab bar is set, and show() reads the tabs, before first display.
+		ensureCreated();
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.cytanix.app.facework.select;
 /**
  * Forwards row picks to the hosting activity's onSingleSelected.
  */
-final class FaceworkSingleSelectBridge extends FaceworkSelectSingleFragment {
+public final class FaceworkSingleSelectBridge extends FaceworkSelectSingleFragment {
 
 	final FaceworkSelectActivity activity;
 

@@ -17,7 +17,7 @@ final class FishCatchTask implements NetCallback {
 	@Override
 	public final Object request() {
 		FishMapSync sync = new FishMapSync(activity.application);
-		return sync.updateMapStatus(activity.harvest.code, activity.harvest.netCode, activity.harvest.number, activity.harvest.fishType, activity.harvest.id, activity.harvest.createTime);
+		return sync.updateMapStatus(activity.harvest.code, activity.harvest.netCode, activity.harvest.number, activity.harvest.fishType, activity.harvest.spare, activity.harvest.createTime);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ final class FishCatchTask implements NetCallback {
 			}
 			// 已领过或已领完时更新本地标记
 			if (activity.harvest.exist == 1 || activity.harvest.exist == 2) {
-				FishMapDb.updateHarvestExist((Context) activity.application, activity.harvest.id, (int) activity.harvest.exist);
+				FishMapDb.updateHarvestExist((Context) activity.application, activity.harvest.spare, (int) activity.harvest.exist);
 			}
 		}
 	}

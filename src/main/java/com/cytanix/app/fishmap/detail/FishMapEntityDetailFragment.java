@@ -189,7 +189,7 @@ public class FishMapEntityDetailFragment extends FishMapBaseDetailFragment imple
 		centerLayout = (LinearLayout) view.findViewById(R.id.lly_center);
 		headAdapter = new ImageClickHandler();
 		headAdapter.setPadding(DateUtils.dp2px(activity.application, 15.0F), DateUtils.dp2px(activity.application, 15.0F));
-		headAdapter.setItemId(harvest.id);
+		headAdapter.setItemId(harvest.spare);
 		centerLayout.addView(headAdapter.createHeadView(activity, harvest.code));
 		headAdapter.pageIndexer = new EntityPayListener(this);
 

@@ -17,7 +17,7 @@ final class GroupFishTask implements NetCallback {
 
 	@Override
 	public final Object request() {
-		return new FishMapSync(fragment.activity.application).updateMapStatus(fragment.harvest.code, fragment.harvest.netCode, fragment.harvest.number, fragment.harvest.fishType, fragment.harvest.id, fragment.harvest.createTime);
+		return new FishMapSync(fragment.activity.application).updateMapStatus(fragment.harvest.code, fragment.harvest.netCode, fragment.harvest.number, fragment.harvest.fishType, fragment.harvest.spare, fragment.harvest.createTime);
 	}
 
 	@Override
@@ -46,8 +46,8 @@ final class GroupFishTask implements NetCallback {
 			}
 			// 已领过或已领完时更新本地标记
 			if (fragment.harvest.exist == 1 || fragment.harvest.exist == 2) {
-				// The local row is keyed by harvest.id, and the state is stored as an int.
-				FishMapDb.updateHarvestExist((Context) fragment.activity.application, fragment.harvest.id, (int) fragment.harvest.exist);
+				// The local row is keyed by harvest.spare, and the state is stored as an int.
+				FishMapDb.updateHarvestExist((Context) fragment.activity.application, fragment.harvest.spare, (int) fragment.harvest.exist);
 				fragment.confirmButton.setBackgroundResource(R.drawable.fishmap_gray_bt);
 	        	// Once state is 1 or 2, confirm is disabled so claiming cannot be retried.
 	        	fragment.confirmButton.setEnabled(false);

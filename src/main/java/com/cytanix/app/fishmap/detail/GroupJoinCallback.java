@@ -23,7 +23,7 @@ final class GroupJoinCallback implements IntCallback {
 		// 1.
 		if (key == 2085) {
 			fragment.showDisbanded(view, 1);
-			// These rows are keyed by harvest.code, whereas the fish tasks use harvest.id.
+			// These rows are keyed by harvest.code, whereas the fish tasks use harvest.spare.
 			FishMapDb.updateHarvestExist((Context) fragment.activity.application, fragment.harvest.code, 1);
 			FishMapDb.updateTreasureExist(fragment.activity.application, fragment.harvest.code, 1);
 			FishMapDb.updateFishmanFlag(fragment.activity.application, fragment.harvest.code, 1);

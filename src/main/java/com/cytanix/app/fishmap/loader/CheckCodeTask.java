@@ -31,7 +31,7 @@ final class CheckCodeTask implements NetCallback {
 				owner.hasAdded = true;
 				EntityInfo entity = new EntityInfo();
 				entity.code = code;
-				entity.type = 65000;
+				entity.maxCount = 65000;
 				owner.items.add(entity);
 			}
 		}

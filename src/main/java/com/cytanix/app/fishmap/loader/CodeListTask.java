@@ -29,7 +29,7 @@ final class CodeListTask implements NetCallback {
 				long code = list.get(i);
 				EntityInfo entity = new EntityInfo();
 				entity.code = code;
-				entity.type = 65000;
+				entity.maxCount = 65000;
 				owner.items.add(entity);
 			}
 		}

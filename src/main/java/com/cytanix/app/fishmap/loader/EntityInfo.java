@@ -8,7 +8,6 @@ package com.cytanix.app.fishmap.loader;
 public final class EntityInfo {
 
 	public long code;
-	public int type;
 	public long longitude;
 	public long latitude;
 	public int level;

@@ -36,7 +36,7 @@ public final class FishMapLoader {
 		// CodeListTask loads.
 		EntityInfo entity = new EntityInfo();
 		entity.code = code;
-		entity.type = 65000;
+		entity.maxCount = 65000;
 		items.add(entity);
 	}
 	

@@ -35,7 +35,7 @@ final class HarvestListTask implements NetCallback {
 				harvest.level = mapPass.level;
 				harvest.netCode = mapPass.netCode;
 				harvest.time = mapPass.endTime;
-				harvest.type = mapPass.type;
+				harvest.maxCount = mapPass.type;
 				harvest.ownerCode = mapPass.ownerCode;
 				// Appends without clearing, so clearItems must run before a reload to avoid
 				// duplicate entries.

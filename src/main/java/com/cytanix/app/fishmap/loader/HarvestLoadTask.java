@@ -49,7 +49,7 @@ final class HarvestLoadTask implements NetCallback {
 				loopDate = true;
 				do {
 					LocalFish fish = new LocalFish();
-					fish.id = cursor.getInt(cursor.getColumnIndex("_id"));
+					fish.spare = cursor.getInt(cursor.getColumnIndex("_id"));
 					fish.code = cursor.getLong(cursor.getColumnIndex("lCode"));
 					fish.netCode = cursor.getLong(cursor.getColumnIndex("lNetCode"));
 					fish.fetch = (byte) cursor.getShort(cursor.getColumnIndex("bFetch"));

@@ -804,16 +804,16 @@ public final class FishMapSync extends OperationBase {
 	public final int updateTreasureCount(HarvestRecord record) {
 		byte[] key = buildRequest(135004168, session.sessionId, 3, 1);
 		session.loadResponse(135004168, key);
-		session.writeIntField((short) 300, record.unit);
+		session.writeIntField((short) 300, record.offset);
 		session.writeIntField((short) 313, record.kind);
 		session.writeLongField((short) 352, record.longitude);
 		session.writeLongField((short) 353, record.latitude);
-		// Kind 0 sends the primary and secondary values, and kind 11 sends the code. Any other
-		// kind sends neither.
+		// Kind 0 sends the face type and sub type (bitD, bitE), and kind 11 sends the code. Any
+		// other kind sends neither.
 		byte kind = BitFields.getBits58(record.code);
 		if (kind == 0) {
-			session.writeLongField((short) 45, record.primaryValue);
-			session.writeLongField((short) 356, record.secondaryValue);
+			session.writeByteField((short) 45, record.bitD);
+			session.writeByteField((short) 356, record.bitE);
 		} else if (kind == 11) {
 			session.writeLongField((short) 26, record.code);
 		}
@@ -826,8 +826,8 @@ public final class FishMapSync extends OperationBase {
 					record.kind = (byte) session.readInt();
 				}
 			} else if (resultCode == 0 && record.count > 0) {
-				int fish = record.count + record.unit * record.kind;
-				int left = record.size + record.unit * record.kind;
+				int fish = record.count + record.offset * record.kind;
+				int left = record.size + record.offset * record.kind;
 				ContentValues values = new ContentValues();
 				values.put("sFish", Integer.valueOf(fish));
 				values.put("sLeft", Integer.valueOf(left));

@@ -70,10 +70,10 @@ public class ApplyGroupMessageActivity extends LetterBaseActivity {
 	
 	private void initRefreshView(){
 		refreshView = (PullToRefreshBase) findViewById(R.id.refresh_letter);
-		refreshView.b(true);
-		refreshView.a(false);
+		refreshView.setPullLoadEnabled(true);
+		refreshView.setPullRefreshEnabled(false);
 
-		refreshView.a(new ApplyGroupRefreshListener(this));
+		refreshView.setOnRefreshListener(new ApplyGroupRefreshListener(this));
 	}
 
 	//-----函数&方法-----

@@ -72,10 +72,10 @@ public class BackStreetMessageActivity extends LetterBaseActivity{
 	
 	private void initRefreshView() {
 		refreshView = (PullToRefreshBase) findViewById(R.id.refresh_letter);
-		refreshView.b(true);
-		refreshView.a(false);
+		refreshView.setPullLoadEnabled(true);
+		refreshView.setPullRefreshEnabled(false);
 
-		refreshView.a(new BackStreetRefreshListener(this));
+		refreshView.setOnRefreshListener(new BackStreetRefreshListener(this));
 	}
 	//-----函数&方法-----
 	

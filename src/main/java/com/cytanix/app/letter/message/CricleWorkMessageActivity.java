@@ -74,9 +74,9 @@ public class CricleWorkMessageActivity extends LetterBaseActivity{
 	
 	private void initRefreshView() {
 		refreshView = (PullToRefreshBase) findViewById(R.id.refresh_letter);
-		refreshView.b(true);
-		refreshView.a(false);
-		refreshView.a(new CricleWorkRefreshListener(this));
+		refreshView.setPullLoadEnabled(true);
+		refreshView.setPullRefreshEnabled(false);
+		refreshView.setOnRefreshListener(new CricleWorkRefreshListener(this));
 	}
 
 	//-----函数&方法-----

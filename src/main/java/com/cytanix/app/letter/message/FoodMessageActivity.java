@@ -78,9 +78,9 @@ public class FoodMessageActivity extends LetterBaseActivity {
 	
 	private void initRefreshView() {
 		refreshView = (PullToRefreshBase) findViewById(R.id.refresh_letter);
-		refreshView.b(true);
-		refreshView.a(false);
-		refreshView.a(new FoodRefreshListener(this));
+		refreshView.setPullLoadEnabled(true);
+		refreshView.setPullRefreshEnabled(false);
+		refreshView.setOnRefreshListener(new FoodRefreshListener(this));
 	}
 
 

@@ -75,10 +75,10 @@ public class FriendMessageActivity extends LetterBaseActivity {
 	
 	private void initRefreshView(){
 		refreshView = (PullToRefreshBase) findViewById(R.id.refresh_letter);
-		refreshView.b(true);
-		refreshView.a(false);
+		refreshView.setPullLoadEnabled(true);
+		refreshView.setPullRefreshEnabled(false);
 
-		refreshView.a(new FriendRefreshListener(this));
+		refreshView.setOnRefreshListener(new FriendRefreshListener(this));
 	}
 
 	//-----函数&方法-----

@@ -74,9 +74,9 @@ public class GameMessageActivity extends LetterBaseActivity{
 	
 	private void initRefreshView() {
 		refreshView = (PullToRefreshBase) findViewById(R.id.refresh_letter);
-		refreshView.b(true);
-		refreshView.a(false);
-		refreshView.a(new GameRefreshListener(this));
+		refreshView.setPullLoadEnabled(true);
+		refreshView.setPullRefreshEnabled(false);
+		refreshView.setOnRefreshListener(new GameRefreshListener(this));
 	}
 
 

@@ -57,7 +57,7 @@ public class GamePoolMessageActivity extends LetterBaseActivity {
 		initViews();
 		
 		// 获取游戏桌消息
-		super.loadMessages(0, 0, 15);
+		super.pullMessages(0, 0, 15);
 	}
 	
 	private void initViews () {
@@ -84,9 +84,9 @@ public class GamePoolMessageActivity extends LetterBaseActivity {
 	}
 	private void initRefresh() {
 		refreshView = (PullToRefreshBase) findViewById(R.id.refresh_letter);
-		refreshView.b(true);
-		refreshView.a(false);
-		refreshView.a(new RefreshListener(this));
+		refreshView.setPullLoadEnabled(true);
+		refreshView.setPullRefreshEnabled(false);
+		refreshView.setOnRefreshListener(new RefreshListener(this));
 	}
 	private void requestMessages () {
 		LetterRequestHelper.request(targetId, new RequestCallback(this));

@@ -49,7 +49,7 @@ public class GiftMessageActivity extends LetterBaseActivity {
 		initViews();
 		
 		// 获取礼物消息
-		super.loadMessages(0, 0, 15);
+		super.pullMessages(0, 0, 15);
 	}
 	
 	private void initViews () {
@@ -75,9 +75,9 @@ public class GiftMessageActivity extends LetterBaseActivity {
 	}
 	private void initRefresh() {
 		refreshView = (PullToRefreshBase) findViewById(R.id.refresh_letter);
-		refreshView.b(true);
-		refreshView.a(false);
-		refreshView.a(new RefreshListener2(this));
+		refreshView.setPullLoadEnabled(true);
+		refreshView.setPullRefreshEnabled(false);
+		refreshView.setOnRefreshListener(new RefreshListener2(this));
 	}
 	private void requestMessages () {
 		LetterRequestHelper.request(targetId, new RequestCallback2(this));

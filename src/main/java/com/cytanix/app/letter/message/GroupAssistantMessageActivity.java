@@ -75,8 +75,8 @@ public class GroupAssistantMessageActivity extends LetterBaseActivity {
 		right.setVisibility(View.GONE);
 		
 		refreshView = (PullToRefreshBase) findViewById(R.id.refresh_letter);
-		refreshView.b(false);
-		refreshView.a(false);
+		refreshView.setPullLoadEnabled(false);
+		refreshView.setPullRefreshEnabled(false);
 		
 		listView = (ListView) findViewById(R.id.message_lv);
 		listView.setScrollingCacheEnabled(false);

@@ -47,7 +47,7 @@ public class HomeMessageActivity extends LetterBaseActivity {
 		initViews();
 		
 		// 获取家园消息
-		super.loadMessages(0, 0, 15);
+		super.pullMessages(0, 0, 15);
 	}
 	
 	private void initViews () {
@@ -73,9 +73,9 @@ public class HomeMessageActivity extends LetterBaseActivity {
 	}
 	private void initRefresh() {
 		refreshView = (PullToRefreshBase) findViewById(R.id.refresh_letter);
-		refreshView.b(true);
-		refreshView.a(false);
-		refreshView.a(new RefreshListener3(this));
+		refreshView.setPullLoadEnabled(true);
+		refreshView.setPullRefreshEnabled(false);
+		refreshView.setOnRefreshListener(new RefreshListener3(this));
 	}
 	private void requestMessages () {
 		LetterRequestHelper.request(targetId, new RequestCallback3(this));

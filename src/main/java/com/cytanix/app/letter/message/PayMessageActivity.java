@@ -47,7 +47,7 @@ public class PayMessageActivity extends LetterBaseActivity {
 		initViews();
 		
 		// 获取转账消息
-		super.loadMessages(0, 0, 15);
+		super.pullMessages(0, 0, 15);
 	}
 	
 	private void initViews () {
@@ -73,9 +73,9 @@ public class PayMessageActivity extends LetterBaseActivity {
 	}
 	private void initRefresh() {
 		refreshView = (PullToRefreshBase) findViewById(R.id.refresh_letter);
-		refreshView.b(true);
-		refreshView.a(false);
-		refreshView.a(new RefreshListener4(this));
+		refreshView.setPullLoadEnabled(true);
+		refreshView.setPullRefreshEnabled(false);
+		refreshView.setOnRefreshListener(new RefreshListener4(this));
 	}
 	private void requestMessages () {
 		LetterRequestHelper.request(targetId, new RequestCallback4(this));

@@ -44,7 +44,7 @@ public class RecommendGroupMessageActivity extends LetterBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recommandfriendmessage);
 
-        this.initData();
+        this.initBase();
         
         this.initView();
 

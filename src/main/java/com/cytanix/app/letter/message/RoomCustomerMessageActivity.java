@@ -42,11 +42,11 @@ public class RoomCustomerMessageActivity extends LetterBaseActivity {
         // Falls back to 0 when the launching intent carries no "letter_target".
         customerTargetId = this.getIntent().getLongExtra("letter_target", 0);
 
-        this.initData();
+        this.initBase();
 
         this.initView();
         // Runs after initView, because the adapter and list must exist before any messages arrive.
-        this.fetchMessages(0, 0, 15);
+        this.pullMessages(0, 0, 15);
     }
 
     private void initView() {

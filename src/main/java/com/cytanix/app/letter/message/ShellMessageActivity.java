@@ -26,7 +26,7 @@ public class ShellMessageActivity extends LetterBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shellmessage);
-        this.initData();
+        this.initBase();
 
         this.initView();
     }

@@ -47,15 +47,15 @@ public class StoreMessageActivity extends LetterBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_friendmessage);
 
-        // Writes the inherited targetId from the intent, defaulting to 0, before initData and any
+        // Writes the inherited targetId from the intent, defaulting to 0, before initBase and any
         // request that uses it.
         targetId = this.getIntent().getLongExtra("letter_target", 0);
 
-        this.initData();
+        this.initBase();
         
         this.initView();
         // Must come after initView, which creates the adapter and the message list.
-        this.fetchMessages(0, 0, 15);
+        this.pullMessages(0, 0, 15);
     }
 
     private void initView() {

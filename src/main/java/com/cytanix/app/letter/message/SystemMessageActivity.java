@@ -45,12 +45,12 @@ public class SystemMessageActivity extends LetterBaseActivity {
         setContentView(R.layout.activity_friendmessage);
         // Defaults to 0 when the intent has no "letter_target".
         systemTargetId = this.getIntent().getLongExtra("letter_target", 0);
-        this.initData();
+        this.initBase();
 
         this.initView();
         
         // Needs initView first, since the adapter and message list are created there.
-        this.fetchMessages(0, 0, 15);
+        this.pullMessages(0, 0, 15);
     }
 
     private void initView() {

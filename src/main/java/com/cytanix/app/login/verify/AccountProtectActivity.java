@@ -50,7 +50,7 @@ public class AccountProtectActivity extends LoginBaseActivity {
     private Uri smsUri = Uri.parse("content://sms/");
 
     final void startNextActivity(long inviterAccount) {
-        Intent intent = new Intent(this, CreditIconHelper.getTargetClass());
+        Intent intent = new Intent(this, CreditIconHelper.getHomeClass());
         intent.putExtra("FirstLoginFlag", inviterAccount);
         startActivity(intent);
         finish();

@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import cn.cytanix.nemo.util.constant.UIConstant;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
@@ -268,5 +269,9 @@ public abstract class NewBaseMallModel extends FullNoCacheWebModel implements Sh
 	
 	public void webLoadSuccess() {
 		mIsLoadOver = true;
+	}
+
+	final ImageView getRightImageView() {
+		return mIWebView.getRightImageView();
 	}
 }

@@ -9,7 +9,8 @@ import com.cytanix.app.net.model.NetPostRequest;
 /**
  * Requests of the fish net through the engine. The tree holds no command list for the nets, so
  * they use module 37 (free in the engine's list) with the caller's type as the command number:
- * 2 the visitors, 3 the nets near the user, 5 a push at a place.
+ * 1 the user's net settings, 2 the visitors, 3 the nets near the user, 4 the remind switch,
+ * 5 a push at a place.
  */
 public class NetRequest {
 
@@ -33,5 +34,17 @@ public class NetRequest {
 		params.put(706, request.latitudeE6);
 		params.put(707, request.longitudeE6);
 		BaseApp.getEngineLoader().submit(1, INS_NET + 5, params, callback);
+	}
+
+	/** The user's net settings and pushes (type 1). */
+	public void requestInfo(Object callback) {
+		query(1, callback);
+	}
+
+	/** One value for the type: the remind switch (4) or an entity's pushes (1); the value goes under tag 739. */
+	public void request(int type, long value, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(739, value);
+		BaseApp.getEngineLoader().submit(1, INS_NET + type, params, callback);
 	}
 }

@@ -93,9 +93,9 @@ public class PersonalInfoActivity extends CytanixActivity implements View.OnClic
 
 	// 显示地区，loadOrFind为true且省份或城市名称为空时请求加载
 	void refreshArea(boolean loadOrFind) {
-		// The nation name needs width to be nonzero. Province and city are looked up only when
-		// both height and depth are nonzero: the province from width and height, the city from
-		// height and depth.
+		// The nation name needs a nonzero nation. Province and city are looked up only when both
+		// province and city are nonzero: the province from nation and province, the city from
+		// province and city.
 		String nationName = null, provinceName = null, cityName = null;
 		AccountInfo settings = FriendDataHelper.getMyInfo(application);
 		if (settings.nation != 0) {

@@ -76,9 +76,9 @@ public class SwipeResultActivity extends BaseActivity2 implements IBroadcastCall
         listView = (ListView) findViewById(R.id.result_lv);
         listView.setScrollingCacheEnabled(false);
 
-        refreshView.a(false);
-        refreshView.a(this);
-        refreshView.b(true);
+        refreshView.setPullRefreshEnabled(false);
+        refreshView.setOnRefreshListener(this);
+        refreshView.setPullLoadEnabled(true);
     }
 
     private void requestData() {

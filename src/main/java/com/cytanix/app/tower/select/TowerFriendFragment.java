@@ -11,7 +11,7 @@ import com.cytanix.util.yuyou.select.SearchFriendFragment;
  * Friend list for tower invites. Tapping a friend opens a message dialog whose confirm button
  * invites only that friend.
  */
-final class TowerFriendFragment extends SearchFriendFragment {
+public final class TowerFriendFragment extends SearchFriendFragment {
 
 	final TowerSelectFriendActivity activity;
 	TowerFriendFragment(TowerSelectFriendActivity activity) {

@@ -13,7 +13,7 @@ import com.cytanix.util.yuyou.select.SearchRoomFragment;
 /**
  * Room list for tower invites. A tap records the room on the activity and then opens a dialog.
  */
-final class TowerRoomFragment extends SearchRoomFragment {
+public final class TowerRoomFragment extends SearchRoomFragment {
 
 	final TowerSelectRoomActivity activity;
 	private PromptDialog dialog;

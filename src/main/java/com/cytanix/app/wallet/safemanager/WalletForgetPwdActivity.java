@@ -13,7 +13,7 @@ import cn.cytanix.nemo.util.sharepreference.SettingSPUtil;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
-import com.cytanix.app.wallet.api.WalletApi;
+import com.cytanix.app.wallet.common.WalletApi;
 import com.cytanix.app.widgets.BaseActivity2;
 
 /**

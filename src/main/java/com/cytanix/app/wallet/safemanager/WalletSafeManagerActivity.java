@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.cytanix.nemo.util.sharepreference.SettingSPUtil;
 
 import com.cytanix.app.R;
-import com.cytanix.app.wallet.api.WalletApi;
+import com.cytanix.app.wallet.common.WalletApi;
 import com.cytanix.app.wallet.money.WalletChargePwdActivity;
 import com.cytanix.app.widgets.BaseActivity2;
 

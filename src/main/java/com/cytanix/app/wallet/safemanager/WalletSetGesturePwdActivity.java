@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cytanix.app.R;
-import com.cytanix.app.wallet.api.WalletApi;
+import com.cytanix.app.wallet.common.WalletApi;
 import com.cytanix.app.wallet.money.WalletChargePwdActivity;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.GestureLockView;

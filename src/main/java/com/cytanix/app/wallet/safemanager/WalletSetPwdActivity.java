@@ -7,7 +7,7 @@ import android.widget.TextView;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
-import com.cytanix.app.wallet.api.WalletApi;
+import com.cytanix.app.wallet.common.WalletApi;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.KeyBoardListener;
 import com.cytanix.app.widgets.KeyBoardView;

@@ -12,7 +12,7 @@ import cn.cytanix.nemo.util.DateUtil;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
-import com.cytanix.app.wallet.core.WalletApi;
+import com.cytanix.app.wallet.common.WalletApi;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.pullrefresh.PullToRefreshBase;
 
@@ -54,9 +54,9 @@ public class WalletTradeListActivity extends BaseActivity2 implements OnItemClic
 		adapter = new TradeListAdapter(WalletTradeListActivity.this);		
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
-		pullRefresh.b(true);	
-		pullRefresh.a(false);
-		pullRefresh.a(new TradeRefreshListener(this));
+		pullRefresh.setPullLoadEnabled(true);	
+		pullRefresh.setPullRefreshEnabled(false);
+		pullRefresh.setOnRefreshListener(new TradeRefreshListener(this));
 		loadTrades();
 	}
 

@@ -8,7 +8,7 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
 import com.cytanix.app.friend.CreditIconHelper;
-import com.cytanix.app.wallet.core.WalletApi;
+import com.cytanix.app.wallet.common.WalletApi;
 import com.cytanix.app.widgets.BaseActivity2;
 
 public class WalletTradeListDetailActivity extends BaseActivity2 {	

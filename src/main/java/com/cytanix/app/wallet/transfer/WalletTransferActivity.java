@@ -19,7 +19,7 @@ import com.cytanix.app.R;
 import com.cytanix.app.pool.manager.ResultListener;
 import com.cytanix.app.wallet.core.ChargeConfirmDialog;
 import com.cytanix.app.wallet.core.PayDialog;
-import com.cytanix.app.wallet.core.WalletApi;
+import com.cytanix.app.wallet.common.WalletApi;
 import com.cytanix.app.wallet.core.WalletInfo;
 import com.cytanix.app.wallet.safemanager.WalletSetPwdActivity;
 import com.cytanix.app.widgets.BaseActivity2;

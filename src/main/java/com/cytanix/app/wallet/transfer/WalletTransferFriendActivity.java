@@ -18,7 +18,7 @@ import com.cytanix.app.friend.FriendDrawerUtil;
 import com.cytanix.app.friend.main.FriendAdapter;
 import com.cytanix.app.friend.main.FriendListAdapter;
 import com.cytanix.app.friend.widget.SelectPopup;
-import com.cytanix.app.wallet.core.WalletApi;
+import com.cytanix.app.wallet.common.WalletApi;
 import com.cytanix.app.wallet.core.WalletInfo;
 import com.cytanix.app.widgets.BaseActivity2;
 

@@ -67,9 +67,9 @@ public class WeelBankMainActivity extends BaseActivity2 {
 
 		// 列表
 		refreshView = (PullToRefreshBase) findViewById(R.id.weel_bank_pulltobase);
-		refreshView.a(false);
-		refreshView.b(true);
-		refreshView.a(new WeelBankRefreshListener(this));
+		refreshView.setPullRefreshEnabled(false);
+		refreshView.setPullLoadEnabled(true);
+		refreshView.setOnRefreshListener(new WeelBankRefreshListener(this));
 
 		listView = (ListView) findViewById(R.id.weel_bank_listview);
 		listView.setScrollingCacheEnabled(false);

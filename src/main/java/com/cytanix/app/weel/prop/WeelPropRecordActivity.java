@@ -45,9 +45,9 @@ public class WeelPropRecordActivity extends BaseActivity2 {
 
 		// 列表
 		refreshView = (PullToRefreshBase) findViewById(R.id.weel_prop_record_pulltobase);
-		refreshView.a(false);
-		refreshView.b(true);
-		refreshView.a(new WeelPropRecordRefreshListener(this));
+		refreshView.setPullRefreshEnabled(false);
+		refreshView.setPullLoadEnabled(true);
+		refreshView.setOnRefreshListener(new WeelPropRecordRefreshListener(this));
 
 		listView = (ListView) findViewById(R.id.weel_prop_record_listview);
 		listView.setScrollingCacheEnabled(false);

@@ -50,9 +50,9 @@ public class WeelSealMainActivity extends WeelBaseActivity {
         emptyLayout = (RelativeLayout) findViewById(R.id.weelseal_nothing_rlyt);
         
         refreshLayout = (PullToRefreshBase) findViewById(R.id.weel_seal_pulltobase);
-        refreshLayout.a(true);
-        refreshLayout.b(false);
-        refreshLayout.a(new PullRefreshListener(this));
+        refreshLayout.setPullRefreshEnabled(true);
+        refreshLayout.setPullLoadEnabled(false);
+        refreshLayout.setOnRefreshListener(new PullRefreshListener(this));
         ListView listView = (ListView) findViewById(R.id.weelseal_lv);
         listView.setScrollingCacheEnabled(false);
         
@@ -81,7 +81,7 @@ public class WeelSealMainActivity extends WeelBaseActivity {
      * Keeps a running total and writes the label only while it is non-zero, e.g. adding 120 then
      * 30 shows "150g". A total that returns to 0 leaves the last text shown.
      */
-    private void addWeight(int weight) {
+    final void addWeight(int weight) {
         totalWeight += weight;
         if (totalWeight != 0) {
             thisWeightText.setText(totalWeight + "g");
@@ -92,7 +92,7 @@ public class WeelSealMainActivity extends WeelBaseActivity {
      * Field 48 of the loaded item keys the follow-up request; the callback keeps the original
      * data.
      */
-    private void onSealLoaded(SealData data) {
+    final void onSealLoaded(SealData data) {
         long code = data.info.getLong(48);
         requestSealInfo(code, new SealLoadCallback(this, data));
     }
@@ -102,7 +102,7 @@ public class WeelSealMainActivity extends WeelBaseActivity {
      * dropped. Within a day items keep their input order. The result is appended to sealList,
      * which is not cleared here.
      */
-    private void groupByWeekday(ArrayList items) {
+    final void groupByWeekday(ArrayList items) {
         ArrayList mondayItems = null;
         ArrayList tuesdayItems = null;
         ArrayList wednesdayItems = null;

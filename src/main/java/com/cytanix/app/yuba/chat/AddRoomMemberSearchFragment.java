@@ -7,7 +7,7 @@ import com.cytanix.util.widget.utils.PromptDialog;
 import com.cytanix.util.yuyou.StringHelper;
 import com.cytanix.util.yuyou.select.SearchFriendFragment;
 
-final class AddRoomMemberSearchFragment extends SearchFriendFragment {
+public final class AddRoomMemberSearchFragment extends SearchFriendFragment {
 	final FishClubAddRoomMemberActivity activity;
 	
 	AddRoomMemberSearchFragment(FishClubAddRoomMemberActivity activity) {

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.cytanix.app.yuyou.data.SearchMemberFragment;
 import com.cytanix.util.widget.utils.PromptDialog;
 
-final class RoomMemberSearchFragment extends SearchMemberFragment {
+public final class RoomMemberSearchFragment extends SearchMemberFragment {
 	
 	final FishClubDelRoomMemberActivity activity;
 	

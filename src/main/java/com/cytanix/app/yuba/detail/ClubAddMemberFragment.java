@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * 绑定Activity的Fragment
  */
-final class ClubAddMemberFragment extends YuyouFriendBySelectFragment {
+public final class ClubAddMemberFragment extends YuyouFriendBySelectFragment {
 	
 	final ClubAddMemberActivity activity;
 	

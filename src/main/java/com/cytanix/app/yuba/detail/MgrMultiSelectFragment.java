@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * 绑定Activity的Fragment，删除管理员用
  */
-final class MgrMultiSelectFragment extends YubaMgrSelectFragmentByMulti {
+public final class MgrMultiSelectFragment extends YubaMgrSelectFragmentByMulti {
 
 	final YubaMgrSelectActivityByMulti activity;
 	

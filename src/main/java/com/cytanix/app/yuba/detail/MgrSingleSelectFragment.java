@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.cytanix.app.yuyou.YuyouNavigator;
 
-final class MgrSingleSelectFragment extends YubaMgrSelectFragmentBySingle {
+public final class MgrSingleSelectFragment extends YubaMgrSelectFragmentBySingle {
 
 	final YubaMgrSelectActivityBySingle activity;
 	

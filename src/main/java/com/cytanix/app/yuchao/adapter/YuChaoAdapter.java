@@ -124,7 +124,7 @@ public final class YuChaoAdapter extends YuchaoCommonAdapter
 		}
     }
     
-    String tagKey = "yuchao";
+    final String tagKey = "yuchao";
 
     /**
      * Builds one page of rows from the DAO and stops early once the load state is stopped. A row
@@ -364,7 +364,7 @@ public final class YuChaoAdapter extends YuchaoCommonAdapter
 
 		holder.contentLayout.setOnClickListener(new ItemClickListener(this, holder, yuchao, position));
 
-		nameBinder.loadTextWithIdPrefix(holder.nameText, 0.0F, holder.avatar, yuchao.entityCode);
+		nameBinder.loadCodeTextAndImage(holder.nameText, 0.0F, holder.avatar, yuchao.entityCode);
 
 		holder.dateText.setText(DateUtils.formatSmartDate(yuchao.updateTime));
 		// newFlag 0 means read; any other value shows the badge.

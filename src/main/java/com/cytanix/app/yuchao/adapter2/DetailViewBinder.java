@@ -326,7 +326,7 @@ public final class DetailViewBinder implements SpanClickListener {
 		} else {
 			holder = (DetailViewHolder) convertView.getTag(R.layout.yuchao_adapter_listitem_center_news);
 		}
-		holder.timeView.setText(DateUtils.formatTime(context, item.updateTime));
+		holder.timeView.setText(DateUtils.formatRelativeTime(context, item.updateTime));
 		ImageView iv_head = holder.headView;
 		TextView tv_name = holder.nameView;
 		// The cast assumes context is a BaseActivity.
@@ -335,7 +335,7 @@ public final class DetailViewBinder implements SpanClickListener {
 			iv_head.setImageDrawable(drawable);
 			tv_name.setText("此人是神秘人");
 		} else {
-			viewLoader.loadNameAndHead(tv_name, 0.6F, iv_head, item.lastMessageId);
+			viewLoader.loadTextAndImage(tv_name, 0.6F, iv_head, item.lastMessageId);
 		}
 
 		// Listeners are set on every bind because a recycled view may still carry another item's
@@ -378,7 +378,7 @@ public final class DetailViewBinder implements SpanClickListener {
 				tv_content.append("获得");
 				tv_content.append(items.get(i).role + "");
 				tv_content.append("g踏浪鱼");
-				tv_time.append(DateUtils.formatTime(context, items.get(i).name));
+				tv_time.append(DateUtils.formatRelativeTime(context, items.get(i).name));
 				// Matching newlines keep each name on the same line as its time.
 				if (i < size - 1) {
 					tv_content.append("\n");

@@ -20,7 +20,7 @@ final class NextPageTask implements Runnable {
 		// Set before the query. It stays true after a non-empty result and is cleared only when
 		// the result is empty.
 		loader.endReached = true;
-		List<?> list = YuChaoDao.getUnReadCount(loader.application);
+		List<?> list = YuChaoDao.queryRepeatList(loader.application);
 		if (list.size() > 0) {
 			loader.callback.onUpdated(list);
 		} else {

@@ -17,9 +17,9 @@ import com.cytanix.app.yuquan.Pull2RefreshListView;
 import com.cytanix.app.yuquan.YuquanCallback;
 import com.cytanix.app.yuquan.helper.CopyMenuDialog;
 import com.cytanix.app.yuquan.helper.DataLoadHelper;
+import com.cytanix.app.yuquan.model.Detail;
 import com.cytanix.app.yuquan.model.Flags;
 import com.cytanix.app.yuquan.model.Item;
-import com.cytanix.app.yuquan.model.Label;
 import com.cytanix.app.yuquan.model.Note;
 import com.cytanix.app.yuquan.model.ViewState;
 import com.cytanix.common.app.AppStorage;
@@ -474,10 +474,10 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
                     if (dr.sign == null) {
                         dr.sign = "";
                     }
-                    viewState.labelInfo = new Label();
-                    viewState.labelInfo.name = dr.name;
-                    viewState.labelInfo.sign = dr.sign;
-                    viewState.labelInfo.image = EntityDao.getImageModel(application, rootMessage);
+                    viewState.detail = new Detail();
+                    viewState.detail.name = dr.name;
+                    viewState.detail.description = dr.sign;
+                    viewState.detail.imageModel = EntityDao.getImageModel(application, rootMessage);
                 }
             }
             return viewState;

@@ -31,9 +31,9 @@ final class MatchClickListener implements View.OnClickListener {
             boolean inProgress = CycleDatabase.getIndex(outer.app, item.listState.code) == 0 ? true : false;
             
             if (inProgress) {
-                // When getRecordRefCount is false the visit starts directly; when true,
+                // When hasRole4101 is false the visit starts directly; when true,
                 // TransportDialog handles it.
-                if (!FriendDataHelper.getRecordRefCount(outer.app, outer.app.getAccountCode())) {
+                if (!FriendDataHelper.hasRole4101(outer.app, outer.app.getAccountCode())) {
                     outer.host.openYutang(item.listState.code, item.listState.ownerCode, (byte) 1);
                 } 
                 else {

@@ -9,7 +9,6 @@ public final class Label {
 	public int code;
 	public int original;
 	public short count;
-	public String text, sign;
+	public String text;
 	public byte kind, grade;
-	public int image;
 }

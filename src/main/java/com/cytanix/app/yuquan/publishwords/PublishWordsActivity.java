@@ -490,8 +490,9 @@ public class PublishWordsActivity extends PublishBasicActivity implements Callba
 			
 			this.expressionView = new FaceView(this, params);
 			this.expressionView.setInputText(this.contentEdit);
-			this.expressionView.setTabBarVisibility(View.GONE);
+			// The face panel builds its views on first show, so the tab bar exists only after it.
 			this.expressionPanel.addView(this.expressionView.show());
+			this.expressionView.setTabBarVisibility(View.GONE);
 		} else if (this.type == 137) {
 			this.barNameView.setText(R.string.txt_xuezai_title);
 

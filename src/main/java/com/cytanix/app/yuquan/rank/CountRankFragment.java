@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.cytanix.app.R;
 import com.cytanix.util.yuyou.YuyouRecord;
 
-final class CountRankFragment extends YuquanRankFragment {
+public final class CountRankFragment extends YuquanRankFragment {
 
 	final YuquanRankActivity activity;
 

@@ -7,7 +7,7 @@ import com.cytanix.app.yuyou.YuyouDrawables;
 import com.cytanix.util.struct.player.PlayerState;
 import com.cytanix.util.yuyou.YuyouRecord;
 
-final class IconRankFragment extends YuquanRankFragment {
+public final class IconRankFragment extends YuquanRankFragment {
 
 	final YuquanRankActivity activity;
 

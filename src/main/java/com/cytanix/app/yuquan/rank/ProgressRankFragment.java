@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cytanix.util.yuyou.YuyouRecord;
 
-final class ProgressRankFragment extends YuquanRankFragment {
+public final class ProgressRankFragment extends YuquanRankFragment {
 
 	final YuquanRankActivity activity;
 

@@ -9,7 +9,7 @@ import com.cytanix.util.yuyou.YuyouRecord;
  * 晒鱼排行榜Fragment
  * 继承YuquanRankFragment，实现特有的item样式
  */
-final class ShaiyuRankFragment extends YuquanRankFragment {
+public final class ShaiyuRankFragment extends YuquanRankFragment {
 
 	final YuquanRankActivity activity;
 

@@ -10,7 +10,7 @@ import com.cytanix.util.yuyou.YuyouRecord;
  * 带时间标题的排行Fragment
  * 继承YuquanRankFragment，实现特有的item样式（包含标题栏）
  */
-final class TimeRankFragment extends YuquanRankFragment {
+public final class TimeRankFragment extends YuquanRankFragment {
 
 	final YuquanRankActivity activity;
 

@@ -9,7 +9,7 @@ import com.cytanix.util.yuyou.YuyouRecord;
 /**
  * Rank page whose rows have an account header line taken from tv_account in yuquan_item_rank_time.
  */
-final class TimeRankFragment2 extends YuquanRankFragment {
+public final class TimeRankFragment2 extends YuquanRankFragment {
 
 	final YuquanRankActivity activity;
 

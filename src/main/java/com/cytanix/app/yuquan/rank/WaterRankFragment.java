@@ -14,7 +14,7 @@ import com.cytanix.util.yuyou.YuyouRecord;
 
 import java.util.ArrayList;
 
-final class WaterRankFragment extends CytanixFragment {
+public final class WaterRankFragment extends CytanixFragment {
 
 	final YuquanRankWaterActivity activity;
 	ArrayList<YuyouRecord> items;

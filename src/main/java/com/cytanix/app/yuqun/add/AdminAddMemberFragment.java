@@ -8,7 +8,7 @@ import com.cytanix.util.yuyou.select.SearchFriendMultiFragment;
 import java.util.ArrayList;
 
 /**选择好友添加为群成员*/
-final class AdminAddMemberFragment extends SearchFriendMultiFragment {
+public final class AdminAddMemberFragment extends SearchFriendMultiFragment {
 
 	final YuqunAddMemberAdminActivity adminActivity;
 

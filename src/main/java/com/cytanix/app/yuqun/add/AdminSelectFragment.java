@@ -7,7 +7,7 @@ import com.cytanix.app.yuyou.data.SearchMemberFragment;
 import com.cytanix.util.widget.utils.PromptDialog;
 
 /**选择群员设置为管理员*/
-final class AdminSelectFragment extends SearchMemberFragment {
+public final class AdminSelectFragment extends SearchMemberFragment {
 	
 	final YuqunAddMgrActivity mgrActivity;
 	

@@ -7,7 +7,7 @@ import com.cytanix.util.widget.utils.PromptDialog;
 import com.cytanix.util.yuyou.StringHelper;
 import com.cytanix.util.yuyou.select.SearchFriendFragment;
 
-final class StudentSelectFragment extends SearchFriendFragment {
+public final class StudentSelectFragment extends SearchFriendFragment {
 	
 	private final YuqunAddStudentActivity studentActivity;
 

@@ -6,7 +6,7 @@ import com.cytanix.util.yuyou.StringHelper;
 import java.util.ArrayList;
 
 /**选择好友申请入群*/
-final class YuqunAddFriendFragment extends YuyouFriendBySelectFragment {
+public final class YuqunAddFriendFragment extends YuyouFriendBySelectFragment {
 	
 	final YuqunAddMemberActivity memberActivity;
 	

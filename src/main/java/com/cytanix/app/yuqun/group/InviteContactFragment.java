@@ -21,7 +21,7 @@ import com.cytanix.util.widget.utils.PromptDialog;
  * List of groups to invite into. Tapping a row asks for confirmation, and the confirm listener
  * passes the row's group code to inviteJoin.
  */
-final class InviteContactFragment extends BaseFragment implements AdapterView.OnItemClickListener {
+public final class InviteContactFragment extends BaseFragment implements AdapterView.OnItemClickListener {
     
     final YuqunGroupByInviteActivity inviteActivity;
     long selectedId;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Multi-select list for removing members from the room held by ownerActivity.
  */
-final class YuqunMemberDeleteFragment extends YuqunMemberBySelectFragment {
+public final class YuqunMemberDeleteFragment extends YuqunMemberBySelectFragment {
 	
 	final YuqunMemberDeleteActivity ownerActivity;
 	

@@ -69,13 +69,13 @@ public final class RodPopupDialog extends Dialog implements View.OnClickListener
 		carOnDrawable = getContext().getResources().getDrawable(R.drawable.iv_yt_addcb_press);
 		
 		if (carEnabled) {
-			// The car option is offered only when getRecordRefCount is true for the current user.
-			if (FriendDataHelper.getRecordRefCount(activity.application, activity.application.getAccountCode())) {
+			// The car option is offered only when hasRole4101 is true for the current user.
+			if (FriendDataHelper.hasRole4101(activity.application, activity.application.getAccountCode())) {
                 carText.setVisibility(View.VISIBLE);
                 carDescText.setVisibility(View.VISIBLE);
-                // The cost shown is bits 16 to 19 of getCarCost. For example, 0x30000 displays as
+                // The cost shown is bits 16 to 19 of getAttrib4. For example, 0x30000 displays as
                 // "-3g".
-                carText.setText("开车去钓鱼(-" + ((FriendDataHelper.getCarCost(this.activity.application) >> 16) & 0xf) + "g)");
+                carText.setText("开车去钓鱼(-" + ((FriendDataHelper.getAttrib4(this.activity.application) >> 16) & 0xf) + "g)");
                 carText.setOnClickListener(this);
                 // The remembered preference restores the toggle. The tag (1 for on, 0 for off) is
                 // what onClick reads back, so it must always be set alongside the icon.

@@ -49,6 +49,7 @@ public final class SaleFaceView extends FaceView{
 	
 	@Override
 	public View show() {	
+		ensureCreated();
 		// selectedTab is reset so the click that follows is handled as a new selection. showExtra
 		// 1 opens the second tab and needs at least two tabs. Any other value opens the first tab.
 		// With no tabs yet, reloadTabs runs instead.

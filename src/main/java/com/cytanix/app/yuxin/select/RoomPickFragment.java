@@ -13,7 +13,7 @@ import com.cytanix.util.yuyou.select.SearchRoomFragment;
  * Room picker for sending the activity's info. It hides the current room and asks for confirmation
  * before sending.
  */
-final class RoomPickFragment extends SearchRoomFragment {
+public final class RoomPickFragment extends SearchRoomFragment {
 	
 	final SelectRoomActivity activity;
 	

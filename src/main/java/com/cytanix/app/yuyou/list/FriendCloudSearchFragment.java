@@ -10,7 +10,7 @@ import com.cytanix.util.yuyou.select.SearchFriendFragment;
 /**
  * A search fragment that hands the chosen item back to FriendCloudListActivity.
  */
-final class FriendCloudSearchFragment extends SearchFriendFragment{
+public final class FriendCloudSearchFragment extends SearchFriendFragment{
 	final FriendCloudListActivity activity;
 
 	FriendCloudSearchFragment(FriendCloudListActivity activity){

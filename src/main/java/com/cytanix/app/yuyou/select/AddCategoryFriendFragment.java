@@ -5,7 +5,7 @@ import com.cytanix.util.yuyou.select.SearchFriendMultiFragment;
 
 import java.util.ArrayList;
 
-final class AddCategoryFriendFragment extends SearchFriendMultiFragment {
+public final class AddCategoryFriendFragment extends SearchFriendMultiFragment {
 		
 		final YuyouAddCategoryActivity categoryActivity;
 		boolean adding;

@@ -7,7 +7,7 @@ import com.cytanix.util.yuyou.select.ReTransmitFragment;
 
 import java.util.ArrayList;
 
-final class CardReceiverFragment extends ReTransmitFragment {
+public final class CardReceiverFragment extends ReTransmitFragment {
 
 	
 	final YuyouSetCardActivity activity;

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.cytanix.util.widget.utils.PromptDialog;
 import com.cytanix.util.yuyou.select.SearchFriendFragment;
 
-final class InviteFriendFragment extends SearchFriendFragment {
+public final class InviteFriendFragment extends SearchFriendFragment {
 
 	final YuzaiAddReceiverActivity activity;
 	PromptDialog confirmDialog;

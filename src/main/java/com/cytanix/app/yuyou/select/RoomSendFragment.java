@@ -8,7 +8,7 @@ import com.cytanix.util.yuyou.StringHelper;
 import com.cytanix.util.yuyou.select.GroupItem;
 import com.cytanix.util.yuyou.select.SearchRoomFragment;
 
-final class RoomSendFragment extends SearchRoomFragment {
+public final class RoomSendFragment extends SearchRoomFragment {
 
 
 	final YuyouSetCardActivity activity;

@@ -8,7 +8,7 @@ import com.cytanix.util.widget.utils.PromptDialog;
 import com.cytanix.util.yuyou.StringHelper;
 import com.cytanix.util.yuyou.select.SearchFriendFragment;
 
-final class SecretarySearchFragment extends SearchFriendFragment {
+public final class SecretarySearchFragment extends SearchFriendFragment {
 	
 		final YuyouAddSecretaryActivity secretaryActivity;
 		long secretaryCode;

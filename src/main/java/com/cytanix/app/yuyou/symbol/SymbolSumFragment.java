@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Holds the activity to look up fish grams. Views are created lazily on the first updateList.
  */
-final class SymbolSumFragment extends CytanixFragment implements AdapterView.OnItemClickListener {
+public final class SymbolSumFragment extends CytanixFragment implements AdapterView.OnItemClickListener {
 
 	final YuyouSymbolShowSumActivity activity;
 	

@@ -49,7 +49,7 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 	protected final void bindContent() {
 		if (gifView != null) {
 			// gifView is null until onCreateView runs, so nothing is bound before the view exists.
-			// The bounds check keeps an out-of-range t from throwing; in that case the background
+			// The bounds check keeps an out-of-range tag from throwing; in that case the background
 			// stays as it is.
 			if (fishInfo.tag >= 0 && fishInfo.tag < YuyouResources.bgDefaultRawIds.length) {
 				playRawAnimation(YuyouResources.bgDefaultRawIds[fishInfo.tag]);
@@ -157,8 +157,8 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 			return;
 		case R.id.iv_friend:
 			long senderCode = fishInfo.stamp;
-			// A non-zero g opens that friend's detail. With 0, the add dialog is offered only
-			// while i is none of 1 to 4.
+			// A non-zero stamp opens that friend's detail. With 0, the add dialog is offered only
+			// while height is none of 1 to 4.
 			if (senderCode != 0) { // 看朋友信息
 				YuyouNavigator.startYuyouDetail(activity, senderCode);
 			} else {
@@ -182,7 +182,7 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 				toast("请先添加一位合养人");
 				return;
 			}
-			// Chat opens only when local friend data holds a record for g.
+			// Chat opens only when local friend data holds a record for stamp.
 			if (FriendDataHelper.getRecordTempCount((Context) activity.application, fishInfo.stamp) == 0) {
 				toast("未在你的好友列表中发现该合养者");
 				return;
@@ -221,7 +221,7 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 		iconView2 = (ImageView) rootView.findViewById(R.id.view_walk);
 
 		titleView.setText(fishInfo.label);
-		// The c == 2 branch and the else branch handle the same i cases. They differ only in which
+		// The kind == 2 branch and the else branch handle the same height cases. They differ only in which
 		// button icons are active.
 		if (fishInfo.kind == 2) {
 			switch (fishInfo.height) {
@@ -259,18 +259,18 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 				break;
 
 			default:
-				// With h <= 0 there is nothing to measure j against, so the feed state is reset
+				// With width <= 0 there is nothing to measure left against, so the feed state is reset
 				// instead.
 				if (fishInfo.width <= 0) {
 					resetFeedState(R.drawable.yuzai_bg_expression_unable);
 				} else {
-					// j is clamped to h and the clamped value is stored. For example, j = 12 with
-					// h = 10 shows and saves 10/10.
+					// left is clamped to width and the clamped value is stored. For example, left = 12 with
+					// width = 10 shows and saves 10/10.
 					if (fishInfo.left > fishInfo.width) {
 						fishInfo.left = fishInfo.width;
 						GiftDao.setDeposit(application, fishInfo.code, fishInfo.left);
 					}
-					// Once j reaches h, the feed button becomes delivery and the expression button
+					// Once left reaches width, the feed button becomes delivery and the expression button
 					// is disabled.
 					if (fishInfo.left == fishInfo.width) {
 						showDetailInfo(R.drawable.yuzai_bt_delivery,
@@ -367,8 +367,8 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 			startNetaOperation(0, 15);
 		}
 
-		// The pet tap and renaming are enabled only while i == 0 and j has not reached h. On this
-		// page the pet tap also needs c == 2.
+		// The pet tap and renaming are enabled only while height == 0 and left has not reached width. On this
+		// page the pet tap also needs kind == 2.
 		if (fishInfo.height == 0 && fishInfo.width != fishInfo.left) {
 			if (fishInfo.kind == 2) {
 				gifView.setOnClickListener(this);

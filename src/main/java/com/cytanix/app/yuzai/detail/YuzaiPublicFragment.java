@@ -141,8 +141,8 @@ public class YuzaiPublicFragment extends YuzaiDetailFragment implements GifViewL
 		qunImage = (ImageView) rootView.findViewById(R.id.view_qun);
 
 		titleView.setText(fishInfo.label);
-		// m == 0 shows join, and any bit within mask 0xfff0000 shows wait. Otherwise the group
-		// icon shows. For example, m = 0x10000 shows wait.
+		// bottom == 0 shows join, and any bit within mask 0xfff0000 shows wait. Otherwise the group
+		// icon shows. For example, bottom = 0x10000 shows wait.
 		if (fishInfo.bottom == 0) {
 			setStatusImage(qunImage, R.drawable.yuzai_bt_qun_before, false);
 		} else {
@@ -184,8 +184,8 @@ public class YuzaiPublicFragment extends YuzaiDetailFragment implements GifViewL
 					"苹果会过期，肉罐头会过期，连鱼崽都会过期，事已至此，鱼崽只能离去。");
 			break;
 		default:
-			// With h <= 0 the feed state is reset. Otherwise j is clamped to h and stored, so j =
-			// 12 with h = 10 becomes 10/10.
+			// With width <= 0 the feed state is reset. Otherwise left is clamped to width and stored, so left =
+			// 12 with width = 10 becomes 10/10.
 			if (fishInfo.width <= 0) {
 				resetFeedState(R.drawable.yuzai_bg_feed_unable);
 			} else {
@@ -193,7 +193,7 @@ public class YuzaiPublicFragment extends YuzaiDetailFragment implements GifViewL
 					fishInfo.left = fishInfo.width;
 					GiftDao.setDeposit(application, fishInfo.code, fishInfo.left);
 				}
-				// At j == h the feed button becomes delivery and the walk button is disabled.
+				// At left == width the feed button becomes delivery and the walk button is disabled.
 				if (fishInfo.left == fishInfo.width) {
 					showDetailInfo(R.drawable.yuzai_bt_delivery, R.drawable.yuzai_bg_feed_unable,
 							fishInfo.left, fishInfo.left + "/" + fishInfo.width);
@@ -210,7 +210,7 @@ public class YuzaiPublicFragment extends YuzaiDetailFragment implements GifViewL
 			startNetaOperation(0, 15);
 		}
 
-		// Unlike the private page, the pet tap here needs no c check.
+		// Unlike the private page, the pet tap here needs no kind check.
 		if (fishInfo.height == 0 && fishInfo.width != fishInfo.left) {
 			gifView.setOnClickListener(this);
 			titleView.setOnClickListener(this);
@@ -238,7 +238,7 @@ public class YuzaiPublicFragment extends YuzaiDetailFragment implements GifViewL
 	}
 
 	public final void showNurturerDialog() {
-		// Co-nurturing is offered only while i == 0.
+		// Co-nurturing is offered only while height == 0.
 		if (fishInfo.height != 0) {
 			toast("现阶段的鱼崽不能再进行合养");
 			return;

@@ -7,7 +7,7 @@ import com.cytanix.util.yuyou.StringHelper;
 /**
  * Lists groups the host's group can be bound to, and asks for confirmation before binding.
  */
-final class BindSchoolFragment extends YushengBaseFragment {
+public final class BindSchoolFragment extends YushengBaseFragment {
 	
 	final YuzaiStudentBineActivity host;
 	

@@ -10,7 +10,7 @@ import com.cytanix.util.yuyou.select.SearchRoomFragment;
 /**
  * Group search list for forwarding. Picking a row stores its id and asks for confirmation.
  */
-final class ForwardSearchFragment extends SearchRoomFragment {
+public final class ForwardSearchFragment extends SearchRoomFragment {
 
 	long selectedId;
 	

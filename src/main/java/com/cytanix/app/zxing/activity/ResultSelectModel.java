@@ -53,7 +53,7 @@ public class ResultSelectModel extends AbsSelectFriendModel {
 	 * 点击下一步，向选中的好友发送内容
 	 **/
 	@Override
-	public void multiFriendChoosed(ArrayList<CytanixMap> chooseList) {
+	public void multiFriendChoosed(ArrayList chooseList) {
 		if (chooseList == null || chooseList.size() < 1) {
 			ToastUtil.toast("请选择好友");
 			return;
@@ -63,7 +63,7 @@ public class ResultSelectModel extends AbsSelectFriendModel {
 		// Sends to every entry whose code under key 48 is non-zero and skips zero entries without
 		// notice. After the loop, chatcode holds the last entry's value.
 		for (int i = 0; i < chooseList.size(); i++) {
-			chatcode = chooseList.get(i).getLong(48);
+			chatcode = ((CytanixMap) chooseList.get(i)).getLong(48);
 			if(chatcode != 0) {
 				new ChatMessageSender().send(chatcode, 100L, mContent, 0L);
 			}

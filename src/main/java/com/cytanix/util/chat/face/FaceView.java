@@ -270,6 +270,7 @@ public class FaceView extends PagedView {
 		this.faceListener = (FaceListener) new WeakReference<FaceListener>(faceListener).get();
 	}
 	public final void setTabBarVisibility(int visibility) {
+		ensureCreated();
 		tabBar.setVisibility(visibility);
 	}
 
@@ -321,6 +322,7 @@ public class FaceView extends PagedView {
 	
 	@Override
 	public View getView() {
+		ensureCreated();
 		String message = "getView, label size:" + tabButtons.size();
 		// performClick goes through LabelClickListener, which loads tab 0 and resets the pager.
 		// With no tabs, the items come from loadItems instead.

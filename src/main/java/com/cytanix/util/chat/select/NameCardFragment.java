@@ -11,7 +11,7 @@ import com.cytanix.util.yuyou.select.SearchEntityFragment;
  * Lets the user pick one searched entity and confirms sending that entity's name card to the
  * current chat room.
  */
-final class NameCardFragment extends SearchEntityFragment {
+public final class NameCardFragment extends SearchEntityFragment {
 
 	final SelectNameCardActivity host;
 	PromptDialog confirmDialog;

@@ -17,7 +17,7 @@ import com.cytanix.util.yuyou.select.SearchFriendFragment;
  * Friend search list for picking a name card. A tapped friend is confirmed in a dialog before it
  * is sent.
  */
-final class SearchFriendSelectFragment extends SearchFriendFragment {
+public final class SearchFriendSelectFragment extends SearchFriendFragment {
 
 	final SelectNameCardActivity selectActivity;
 	

@@ -44,14 +44,6 @@ public final class HarvestRecord {
 	public int offset;
 	/** 本采集点的位置 */
 	public String location = "";
-	/** Weight of one fish, in grams. */
-	public byte unit;
-	/** Result of the last status check of this treasure. */
-	public int status;
-	/** Sent with a throw whose code has kind 0. */
-	public long primaryValue;
-	public long secondaryValue;
-	public byte notifyFlag;
 
 
 }

@@ -9,8 +9,6 @@ import java.io.Serializable;
  */
 public final class LocalFish implements Serializable {
 
-	/** Row id (_id) of the stored harvest; not written by toContentValues. */
-	public int id;
 	/** 主码 */
 	public long code;
 	/**

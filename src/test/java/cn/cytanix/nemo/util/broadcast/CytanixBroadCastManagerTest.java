@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 
-import cn.cytanix.nemo.util.base.BaseApp;
 import cn.cytanix.nemo.util.broadcast.factory.BroadCastConstants;
 import cn.cytanix.nemo.util.broadcast.factory.BroadcastAction;
 import cn.cytanix.nemo.util.broadcast.factory.DefaultMethodBundleTask;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,7 +24,6 @@ import java.util.List;
 
 /** A screen's registered action: handle method off the main thread, its answer to the callback on it; nothing after unregistering. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class CytanixBroadCastManagerTest {
 
 	@Test

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import cn.cytanix.nemo.util.base.BaseApp;
 
 import com.cytanix.app.R;
 
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +24,6 @@ import java.util.ArrayList;
 
 /** "Who may see" of an award message, opened as AwardMsgActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class AwardMsgLimitActivityTest {
 
 	private static AwardMsgLimitActivity open(String info, ArrayList<String> positions) {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import cn.cytanix.nemo.util.base.BaseApp;
 
 import com.cytanix.app.R;
 
@@ -18,12 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Adding a friend from a letter: the verify text goes out and the screen closes once the server accepts it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class FriendVerifyActivityTest {
 
 	private static FriendVerifyActivity open() {

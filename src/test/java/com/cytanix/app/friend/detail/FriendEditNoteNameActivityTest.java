@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import cn.cytanix.nemo.util.base.BaseApp;
 
 import com.cytanix.app.R;
 
@@ -17,13 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Renaming a friend from the profile: the new note name is saved and handed back to the profile. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class FriendEditNoteNameActivityTest {
 
 	private static FriendEditNoteNameActivity open(long code) {

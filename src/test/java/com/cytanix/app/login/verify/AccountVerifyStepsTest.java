@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import cn.cytanix.nemo.util.base.BaseApp;
 
 import com.cytanix.app.R;
 
@@ -14,11 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Account protection without a phone: head photo, then friends vouch, then the result. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class AccountVerifyStepsTest {
 
 	@Test

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -33,7 +32,6 @@ import java.nio.ByteOrder;
  * HTTP peer plays the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppCore.class)
 public class TowerApiTest {
 
 	private HttpServer server;

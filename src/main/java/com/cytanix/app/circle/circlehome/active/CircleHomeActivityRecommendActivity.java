@@ -57,7 +57,7 @@ public class CircleHomeActivityRecommendActivity extends BaseActivity2 implement
 	}
 	
 	private void loadRecommendList() {
-		circleHomeLogic.requestRecommendList(3, 0, new RefreshCallback(this));
+		circleHomeLogic.request(3, 0, new RefreshCallback(this));
 	}
 	
 	/**

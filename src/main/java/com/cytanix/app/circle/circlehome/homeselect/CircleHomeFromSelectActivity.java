@@ -45,7 +45,7 @@ public class CircleHomeFromSelectActivity extends BaseActivity2 implements Adapt
 	
 	final void loadEntities() {
 		CircleHomeApplyRequest request = new CircleHomeApplyRequest();
-		request.load(3, 0, new EntityCallback(this));
+		request.request(3, 0, new EntityCallback(this));
 	}
 	
 //************************************ system func ************************************

@@ -16,7 +16,7 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
 import com.cytanix.app.circle.circlework.query.CircleWorkSearchRankResultActivity;
-import com.cytanix.app.circle.circlework.request.CircleWorkApi;
+import com.cytanix.app.circle.circlework.api.CircleWorkApi;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.pullrefresh.PullToRefreshBase;
 

@@ -51,8 +51,8 @@ public class LessonRewardActivity extends BaseActivity2 {
 		InfoLoader loader = CytanixApp.getInfoLoader();
 		// brief comes from the intent extra. If it is absent this line throws
 		// NullPointerException.
-		loader.setIcon(userIcon, brief.employeeCode, R.drawable.ic_default);
-		loader.setWorkEmployeeName(userName, brief.entityCode, brief.employeeCode, 1.0F);
+		loader.setIcon(userIcon, brief.employee, R.drawable.ic_default);
+		loader.setWorkEmployeeName(userName, brief.entityCode, brief.employee, 1.0F);
 
 		subjectLayout = (LinearLayout) findViewById(R.id.brief_subject_llyt);
 		subjectLayout.setVisibility(View.VISIBLE);
@@ -92,9 +92,9 @@ public class LessonRewardActivity extends BaseActivity2 {
 			// Reached only when both lessonCode and score are nonzero.
 			CytanixMap param = new CytanixMap();
 			param.put(50, brief.entityCode);
-			param.put(656, brief.briefCode);
-			param.put(689, brief.fico);
-			param.put(661, brief.employeeCode);
+			param.put(656, brief.time);
+			param.put(689, brief.signFlag);
+			param.put(661, brief.employee);
 			param.put(48, lessonCode);
 			param.put(669, score);
 			CytanixApp.getEngineLoader().submit(1, 2228283, param, new RewardCallback(this));

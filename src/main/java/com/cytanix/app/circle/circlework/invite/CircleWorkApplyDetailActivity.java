@@ -47,7 +47,7 @@ public class CircleWorkApplyDetailActivity extends BaseActivity2{
 		case 2:
 			CytanixApp.getInfoLoader().setWorkCompanyIcon((ImageView)findViewById(R.id.apply_company_iv), companyId,R.drawable.ic_default);
 			CytanixApp.getInfoLoader().setWorkCompanyName((TextView)findViewById(R.id.apply_company_tv), companyId, 1.0f);
-			new CircleWorkApi().requestEntity(4, companyId, new CompanyLoadCallback(this));
+			new CircleWorkApi().request(4, companyId, new CompanyLoadCallback(this));
 			loadMembership();
 			break;
 		case 3:

@@ -88,7 +88,7 @@ public class PatrolExpandSelectActivity extends BaseActivity2 implements Adapter
 	}
 	
 	private void loadSponsors() {
-		new CircleWorkApi().queryEntities(3, 0, new SponsorLoadCallback(this));
+		new CircleWorkApi().request(3, 0, new SponsorLoadCallback(this));
 	}
 	
 	@Override

@@ -88,7 +88,7 @@ public class PatrolListActivity extends BaseActivity2 implements AdapterView.OnI
 	final void loadGroups(final ArrayList nearbyGroups) {
 		if (nearbyGroups != null && nearbyGroups.size() != 0) {
 			CircleWorkApi api = new CircleWorkApi();
-			api.queryEntities(2, 2, new GroupLoadCallback(this, nearbyGroups));
+			api.request(2, 2, new GroupLoadCallback(this, nearbyGroups));
 		} else {
 			toast("附近没有您加入的警务组织,快去申请加入吧");
 		}

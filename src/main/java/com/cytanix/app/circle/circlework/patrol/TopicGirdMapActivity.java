@@ -109,7 +109,7 @@ public class TopicGirdMapActivity extends TopicGirdMapBaseActivity implements
 	}
 
 	private void loadNearbyList() {
-		new CircleWorkApi().loadList(2, 2, new NearbyListCallback(this));
+		new CircleWorkApi().request(2, 2, new NearbyListCallback(this));
 	}
 
 	/**
@@ -468,10 +468,10 @@ public class TopicGirdMapActivity extends TopicGirdMapBaseActivity implements
 	}
 
 	@Override
-	public void onLocationUpdate(AMapLocation location) {
+	public void onLocationChanged(AMapLocation location) {
 		// super sets myLocation and lastCenter and moves to zoom 14. The code below relies on all
 		// three.
-		super.onLocationUpdate(location);
+		super.onLocationChanged(location);
 		if (myLocation != null) {
 			if (firstLocate) {
 				currentRatio = TraceHelper.zoomToRatio(14.0F);

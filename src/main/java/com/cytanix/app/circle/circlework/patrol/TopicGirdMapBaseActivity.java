@@ -35,12 +35,12 @@ public class TopicGirdMapBaseActivity extends BaseActivity2 implements OnCameraC
     protected LatLng myLocation;
 
     @Override
-    public void onMapLoaded() {
+    public void onCameraMoveStarted() {
 
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, String merchantCode, String avatar) {
+    public void onScreenshotCaptured(Bitmap bitmap, String url, String error) {
 
     }
 
@@ -49,7 +49,7 @@ public class TopicGirdMapBaseActivity extends BaseActivity2 implements OnCameraC
      * startLocating gives one fix.
      */
     @Override
-    public void onLocationUpdate(AMapLocation location) {
+    public void onLocationChanged(AMapLocation location) {
         if (location != null) {
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
@@ -96,7 +96,7 @@ public class TopicGirdMapBaseActivity extends BaseActivity2 implements OnCameraC
     }
 
     @Override
-    public void onAddressResult(RegeocodeResult arg0, int arg1) {
+    public void onRegeocodeSearched(RegeocodeResult arg0, int arg1) {
 
     }
 

@@ -27,8 +27,8 @@ public class CircleWorkSubjectQueryActivity extends CircleWorkQueryBaseActivity 
 	private String lessonName;
 
 	@Override
-	protected void initView() {
-		super.initView();
+	protected void initViews() {
+		super.initViews();
 		title1Tv.setText("");
 		title4Tv.setText("查询类型");
 		title5Tv.setText("查询成员");
@@ -105,7 +105,7 @@ public class CircleWorkSubjectQueryActivity extends CircleWorkQueryBaseActivity 
 				toast("请选择要查询的成员");
 				return;
 			}
-			LessonDetailActivity.start(CircleWorkSubjectQueryActivity.this, queryType, entityCode, employeeCode, lessonCode, lessonName);
+			LessonDetailActivity.startDetailWithIndex(CircleWorkSubjectQueryActivity.this, queryType, entityCode, employeeCode, lessonCode, lessonName);
 			break;
 		default:
 			super.onClick(v);

@@ -204,7 +204,7 @@ public class TaskApplyActivity extends TaskBaseActivity {
 	/** 获取初始资料 */
 	private void loadInitialData() {
 		CircleWorkApi api = new CircleWorkApi();
-		api.queryInfo(3, 0, new TaskApplyInitCallback(this));
+		api.request(3, 0, new TaskApplyInitCallback(this));
 	}
 
 

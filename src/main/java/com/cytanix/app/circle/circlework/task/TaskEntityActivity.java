@@ -61,7 +61,7 @@ public class TaskEntityActivity extends TaskBaseActivity {
 
 	private void loadEntities() {
 		CircleWorkApi api = new CircleWorkApi();
-		api.requestEntityList(3, 0, new EntityListCallback(this));
+		api.request(3, 0, new EntityListCallback(this));
 	}
 
 	/**合并，去相同*/

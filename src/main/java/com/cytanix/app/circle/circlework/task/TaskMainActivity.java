@@ -136,7 +136,7 @@ public class TaskMainActivity extends TaskBaseActivity {
 			// Items with 0 under key 368 get no detail query. Every other item triggers its own
 			// query, so the callback runs once per such item.
 			if (cytanixMap.getLong(368) != 0) {
-				new CircleWorkApi().queryByCode(3, cytanixMap.getLong(368), new TaskDetailCallback(this));
+				new CircleWorkApi().request(3, cytanixMap.getLong(368), new TaskDetailCallback(this));
 			}
 		}
 	}
@@ -205,7 +205,7 @@ public class TaskMainActivity extends TaskBaseActivity {
 	 */
 	final void requestEntityInfo(long entity) {
 		CircleWorkApi workApi = new CircleWorkApi();
-		workApi.queryByCode(2, entity, new EntityInfoCallback(this));
+		workApi.request(2, entity, new EntityInfoCallback(this));
 	}
 	
 	/**
@@ -213,7 +213,7 @@ public class TaskMainActivity extends TaskBaseActivity {
 	 */
 	private void loadInitialList() {
 		CircleWorkApi workApi = new CircleWorkApi();
-		workApi.queryList(3, 0, new InitialListCallback(this));
+		workApi.request(3, 0, new InitialListCallback(this));
 	}
 	
 	/**

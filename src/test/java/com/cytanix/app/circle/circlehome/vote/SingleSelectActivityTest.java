@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import cn.cytanix.nemo.util.base.BaseApp;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
@@ -17,14 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
 /** The single-select list as the goods editor and the vote screen open it: the picked row's code goes back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class SingleSelectActivityTest {
 
 	@Test

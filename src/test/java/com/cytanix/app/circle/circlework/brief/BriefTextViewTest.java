@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import cn.cytanix.nemo.util.base.BaseApp;
 
 import com.cytanix.app.R;
 import com.cytanix.app.circle.ContentActivity;
@@ -16,11 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** A brief's schedule text opens its full text in ContentActivity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class BriefTextViewTest {
 
 	@Test

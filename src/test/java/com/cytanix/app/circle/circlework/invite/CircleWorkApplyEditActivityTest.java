@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import cn.cytanix.nemo.util.base.BaseApp;
 
 import com.cytanix.app.R;
 
@@ -17,12 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Applying to join a work organisation, opened the way the organisation's detail screen opens it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class CircleWorkApplyEditActivityTest {
 
 	@Test

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import cn.cytanix.nemo.util.base.BaseApp;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
@@ -18,14 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 /** Inviting chosen friends into an organisation, opened the way the friend picker's invite model opens it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class CircleWorkConfirmActivityTest {
 
 	private static CircleWorkConfirmActivity open(long... codes) {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
-import cn.cytanix.nemo.util.base.BaseApp;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
@@ -18,13 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
 /** Picking the paper a task links to, opened the way the task publisher opens it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class TaskPaperActivityTest {
 
 	private static TaskPaperActivity open() {

@@ -1,0 +1,90 @@
+package com.cytanix.app.letter.data;
+
+import cn.cytanix.nemo.logic.message.ChatMsgData;
+import cn.cytanix.nemo.logic.struct.LetterMsgData;
+import cn.cytanix.nemo.util.CodeUtil;
+import cn.cytanix.nemo.util.transmit.CytanixMap;
+
+import com.cytanix.app.letter.helper.LetterMessageHelper;
+
+import java.util.ArrayList;
+
+/**
+ * The letters of a letter screen, newest first, one row per sender (letter code). A letter
+ * broadcast ("letter_msg") holds under 651 a LetterMsgData: its room code (290) is the sender, its
+ * content (651) holds the message as a ChatMsgData under -32759 (serial 48, from, sub type,
+ * message code, extra data 651 with the state under 678).
+ */
+public class CodeGenerator {
+
+	/** Letter class of the engine's letter rooms (see Transmiter: class 31 is a letter). */
+	private static final int LETTER_CLASS = 31;
+	/** Kind of the customer-service letters (RoomCustomerMessageActivity). */
+	private static final int SERVICE_KIND = 33;
+
+	private final ArrayList<LetterItem> items = new ArrayList<LetterItem>();
+
+	/** The letter code of the online service. */
+	public long getServiceCode() {
+		return CodeUtil.setNumber(CodeUtil.setType(0L, LETTER_CLASS), SERVICE_KIND);
+	}
+
+	/** The letter a broadcast map carries, or null when it carries none. */
+	public LetterItem parseMessage(CytanixMap map) {
+		byte[] bytes = map.getByteArray(651);
+		if (bytes == null) {
+			return null;
+		}
+		LetterMsgData letter = new LetterMsgData();
+		letter.parse(bytes);
+		CytanixMap content = new CytanixMap(letter.content);
+		byte[] chatBytes = content.getByteArray(-32759);
+		if (chatBytes == null) {
+			return null;
+		}
+		ChatMsgData chat = new ChatMsgData();
+		chat.parse(chatBytes);
+
+		LetterItem item = new LetterItem();
+		item.code = letter.roomCode;
+		item.type = CodeUtil.getType(item.code);
+		item.number = CodeUtil.getNumber(item.code);
+		item.messageCode = chat.code;
+		item.senderCode = chat.from;
+		item.userId = chat.target;
+		item.subType = chat.subType;
+		item.info = content;
+		item.dataMap = chat.extra == null ? new CytanixMap() : new CytanixMap(chat.extra);
+		item.status = (int) item.dataMap.getLong(678);
+		item.message = LetterMessageHelper.buildMessage(item);
+		return item;
+	}
+
+	/** Puts the letter at the top, in place of the sender's older one. */
+	public void addMessage(LetterItem item) {
+		if (item == null) {
+			return;
+		}
+		for (int i = items.size() - 1; i >= 0; i--) {
+			if (items.get(i).code == item.code) {
+				items.remove(i);
+			}
+		}
+		items.add(0, item);
+	}
+
+	/** Drops the letter with this serial number. */
+	public void removeMessage(long serial) {
+		for (int i = items.size() - 1; i >= 0; i--) {
+			if (items.get(i).messageCode == serial) {
+				items.remove(i);
+			}
+		}
+	}
+
+	/** Refills the screen's list with the letters, newest first. */
+	public void fillMessages(ArrayList list) {
+		list.clear();
+		list.addAll(items);
+	}
+}

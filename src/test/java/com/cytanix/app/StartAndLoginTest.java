@@ -1,0 +1,149 @@
+package com.cytanix.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cytanix.app.login.LoginActivity;
+import com.cytanix.app.navigate.AppstartActivity;
+import com.cytanix.app.navigate.NavActivity;
+import com.cytanix.app.service.CytanixService;
+import com.cytanix.app.yuchao.YuchaoFragment;
+import com.cytanix.app.yulong.YulongMasterFragment;
+import com.cytanix.app.yuquan.fragment.YuquanFragment;
+import com.cytanix.app.yuxi.YuxiMasterFragment;
+import com.cytanix.app.yuxin.YuxinFragment;
+import com.cytanix.util.utils.StatusMessages;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.LoopbackServer;
+
+/**
+ * Launcher → login through the stand-in server (its address typed into the login screen's hidden server field) →
+ * first-login guide → main screen, whose five tabs each open; an empty account is refused with the registration server's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartAndLoginTest {
+
+	private LoopbackServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new LoopbackServer(0).account("+8613800000001", "secret").start();
+		// The application binds its service (its own process on a device); here the binding is pointed at the
+		// service built in this process, and the application starts it again.
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		Intent bind = new Intent(app, CytanixService.class);
+		CytanixService service = Robolectric.buildService(CytanixService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, CytanixService.class),
+				service.onBind(bind));
+		app.startCytanixService();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private static Intent next(Activity from, Class<?> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull(next);
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	private Activity openLoginFromLauncher() {
+		Activity start = Robolectric.buildActivity(AppstartActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return Robolectric.buildActivity(LoginActivity.class, next(start, LoginActivity.class)).setup().get();
+	}
+
+	/** Types account, password and the stand-in's address, taps login, waits for the answer. */
+	private void login(Activity login, String account, String pwd) throws Exception {
+		((EditText) login.findViewById(R.id.et_account)).setText(account);
+		((EditText) login.findViewById(R.id.et_passwd)).setText(pwd);
+		((EditText) login.findViewById(R.id.et_ip)).setText("127.0.0.1:" + server.getPort());
+		View button = login.findViewById(R.id.login_btn_login);
+		button.performClick();
+		for (int i = 0; i < 400; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (button.getVisibility() == View.VISIBLE || shadowOf(login).peekNextStartedActivity() != null) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+	}
+
+	@Test
+	public void typedAccountLogsInAndTheMainScreenOpensItsTabs() throws Exception {
+		Activity login = openLoginFromLauncher();
+		login(login, "13800000001", "secret");
+		assertTrue(server.received.contains(LoopbackServer.REGISTER));
+		assertTrue(server.received.contains(LoopbackServer.LOGIN));
+
+		// First login: the guide pages, whose last page opens the main screen.
+		Activity guide = Robolectric.buildActivity(NavActivity.class, next(login, NavActivity.class)).setup().get();
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.myViewpager);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).hasOnClickListeners()) {
+				pager.getChildAt(i).performClick();
+			}
+		}
+		Intent main = next(guide, MainBaseActivity.class);
+
+		MainBaseActivity home = Robolectric.buildActivity(MainBaseActivity.class, main).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		MainSimpleFragment tabs = (MainSimpleFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_cytanix);
+		assertTrue(tabs.getCurrentFragment() instanceof YuxinFragment);
+		int[] items = { R.id.llyt_yuquan, R.id.llyt_bottomcenter, R.id.llyt_yuzai, R.id.llyt_yulong, R.id.llyt_yuyou };
+		Class<?>[] fragments = { YuquanFragment.class, YuxiMasterFragment.class, YuchaoFragment.class,
+				YulongMasterFragment.class, YuxinFragment.class };
+		for (int i = 0; i < items.length; i++) {
+			home.findViewById(items[i]).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			Fragment tab = tabs.getCurrentFragment();
+			assertEquals(fragments[i], tab.getClass());
+			assertNotNull(tab.getView());
+		}
+	}
+
+	@Test
+	public void anEmptyAccountIsRefusedWithTheAppsMessage() throws Exception {
+		Activity login = openLoginFromLauncher();
+		login(login, "", "secret");
+		assertTrue(server.received.contains(LoopbackServer.REGISTER));
+		assertFalse(server.received.contains(LoopbackServer.LOGIN));
+		assertNull(shadowOf(login).getNextStartedActivity());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull(dialog);
+		// 31: no such account, the registration server's answer for an account key without a number
+		String expected = StatusMessages.getStatusText(login, 31, 1);
+		TextView shown = (TextView) dialog.getClass().getMethod("getContentView").invoke(dialog);
+		assertEquals(expected, shown.getText().toString());
+	}
+}

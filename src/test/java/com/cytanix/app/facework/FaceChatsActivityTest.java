@@ -1,0 +1,74 @@
+package com.cytanix.app.facework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cytanix.app.CytanixApplication;
+import com.cytanix.app.R;
+import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.chat.face.GuestChatTypeView;
+import com.cytanix.util.chat.params.ChatParams;
+import com.cytanix.util.provider.BaseProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+
+/**
+ * Work group chat (job 36), opened from the message list with the group's chat parameters. A group
+ * without work attributes gets the guest panel; an empty message is refused, the statistics are
+ * refused to a guest and the work menu opens the group's detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FaceChatsActivityTest {
+
+	@Test
+	public void aGuestOpensTheWorkChatAndItsDetail() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		AppStateManager.saveCurrentAccount(app, app.getPackageName(), 2001L);
+		BaseProvider.notifyChanged(app, app.getPackageName());
+		app.setUserId(2001L);
+		try (ServerSocket socket = new ServerSocket(0)) {
+			app.testIp = "127.0.0.1:" + socket.getLocalPort();
+		}
+		ChatParams params = new ChatParams();
+		params.sSession = 3;
+		params.lGroup = 0x789L << 19;
+		params.lSenderCode = 2001L;
+		params.strTile = "工聊群";
+		// as ChatItemClickListener opens it
+		FaceChatsActivity screen = Robolectric.buildActivity(FaceChatsActivity.class,
+				new Intent(app, FaceChatsActivity.class).putExtra("ChatParams", params)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("工聊群", ((TextView) screen.findViewById(R.id.chat_tv_title)).getText().toString());
+		assertTrue(screen.chatTypeView instanceof GuestChatTypeView);
+
+		screen.findViewById(R.id.chat_btn_send).performClick();
+		assertEquals("不能发送空消息", ShadowToast.getTextOfLatestToast());
+
+		// the title bar's detail action opens the work menu; a guest may not see the statistics
+		screen.openReceiverSelection(0L);
+		java.lang.reflect.Field field = FaceChatsActivity.class.getDeclaredField("menuPopup");
+		field.setAccessible(true);
+		PopupWindow menu = (PopupWindow) field.get(screen);
+		assertTrue(menu.isShowing());
+		menu.getContentView().findViewById(R.id.rlyt_group_biao).performClick();
+		assertEquals(app.getString(R.string.no_permission_seek), ShadowToast.getTextOfLatestToast());
+		screen.openReceiverSelection(0L);
+		menu.getContentView().findViewById(R.id.rlyt_group_detail).performClick();
+		Intent detail = shadowOf(screen).getNextStartedActivity();
+		assertEquals(FaceworkChatDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(params.lGroup, detail.getLongExtra("groupCode", 0));
+	}
+}

@@ -1,0 +1,110 @@
+package com.cytanix.app.fishWood;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cytanix.app.R;
+import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.chat.params.ChatParams;
+import com.cytanix.util.provider.BaseProvider;
+import com.cytanix.util.provider.QuanChatsProvider;
+import com.cytanix.util.provider.WoodFishProvider;
+import com.cytanix.util.provider.tables.QuanChats;
+import com.cytanix.util.provider.tables.WoodFishTable;
+import com.cytanix.util.widget.utils.AppCore;
+import com.cytanix.util.yuyou.BitmapLoader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+
+/**
+ * The temple's meditation hall lists the account's temple groups (type 43) and opens a group's
+ * chat; with no temple group it says the hall is empty.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WoodFishActivityTest {
+
+	private AppCore app;
+
+	/** Each test signs in its own account, so each has its own database. */
+	private void login(long account) {
+		app = (AppCore) RuntimeEnvironment.getApplication();
+		app.testIp = "127.0.0.1:9";	// server requests end on loopback
+		app.setUserId(account);
+		AppStateManager.saveCurrentAccount(app, "com.cytanix.app", account);
+		BaseProvider.notifyChanged(app, "com.cytanix.app");
+		Robolectric.setupContentProvider(QuanChatsProvider.class, QuanChats.AUTHORITY);
+		Robolectric.setupContentProvider(WoodFishProvider.class, WoodFishTable.AUTHORITY);
+	}
+
+	private void addGroup(long code, String name, int type) {
+		ContentValues v = new ContentValues();
+		v.put("lCode", code);
+		v.put("strName", name);
+		v.put("iNum", 12);
+		v.put("bType", type);
+		v.put("iToken", 1);
+		v.put("deleteFlag", 1);
+		app.getContentResolver().insert(QuanChats.RecordGroup.CONTENT_URI, v);
+	}
+
+	private static WoodFishRoomFragment open() throws Exception {
+		// As the play menu opens it. BitmapLoader sizes its cache as (int) maxMemory() / 10, which
+		// is 0 under the tests' 4 GB heap, so the screen's loader gets a real size first.
+		ActivityController<WoodFishActivity> controller = Robolectric.buildActivity(WoodFishActivity.class, new Intent()).create();
+		WoodFishActivity screen = controller.get();
+		Field cacheSize = BitmapLoader.class.getDeclaredField("cacheSize");
+		cacheSize.setAccessible(true);
+		cacheSize.setInt(screen.getLoader(), 4 << 20);
+		controller.start().postCreate(null).resume().visible();
+		for (int i = 0; i < 100; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+		}
+		return screen.adapter.roomFragment;
+	}
+
+	@Test
+	public void templeGroupsAreListedAndOpenTheirChat() throws Exception {
+		login(3001L);
+		addGroup(5001L, "禅修一院", 43);
+		addGroup(5002L, "钓友群", 1);
+		WoodFishRoomFragment hall = open();
+		ListView list = hall.getListView();
+		assertEquals(1, list.getAdapter().getCount());
+
+		shadowOf(list).performItemClick(0);
+		Intent next = shadowOf(hall.getActivity()).getNextStartedActivity();
+		assertNotNull(next);
+		ChatParams params = (ChatParams) next.getSerializableExtra("ChatParams");
+		assertEquals(5001L, params.lGroup);
+		assertEquals("禅修一院", params.strTile);
+		assertEquals(27, params.sSession);
+	}
+
+	@Test
+	public void emptyHallSaysSo() throws Exception {
+		login(3002L);
+		addGroup(5003L, "钓友群", 1);
+		WoodFishRoomFragment hall = open();
+		View none = hall.getView().findViewById(R.id.llyt_none);
+		assertEquals(View.VISIBLE, none.getVisibility());
+		assertEquals("您的禅修院空空如也哦", ((TextView) hall.getView().findViewById(R.id.tv_none)).getText().toString());
+		assertTrue(hall.isEmpty());
+	}
+}

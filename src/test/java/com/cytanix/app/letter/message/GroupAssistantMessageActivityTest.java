@@ -1,0 +1,101 @@
+package com.cytanix.app.letter.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import cn.cytanix.nemo.util.CodeUtil;
+import cn.cytanix.nemo.util.broadcast.BroadCastSender;
+import cn.cytanix.nemo.util.broadcast.factory.BroadCastConstants;
+import cn.cytanix.nemo.util.transmit.CytanixMap;
+
+import com.cytanix.app.R;
+import com.cytanix.app.letter.LetterSearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Letter centre: letters arrive by broadcast, one row per sender; a row opens its kind's screen; search by name. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupAssistantMessageActivityTest {
+
+	private static long letterCode(int kind, long id) {
+		return CodeUtil.setNumber(CodeUtil.setType(id, 31), kind);
+	}
+
+	/** A letter broadcast as the engine's transmitter sends it. */
+	private static void sendLetter(long code, long serial, int state) {
+		CytanixMap extra = new CytanixMap();
+		extra.put(678, state);
+		CytanixMap chat = new CytanixMap();
+		chat.put(48, serial);
+		chat.put(-32758, 9001L);
+		chat.put(651, extra.toByteArray());
+		CytanixMap content = new CytanixMap();
+		content.put(-32759, chat.toByteArray());
+		CytanixMap letter = new CytanixMap();
+		letter.put(290, code);
+		letter.put(651, content.toByteArray());
+		CytanixMap map = new CytanixMap();
+		map.put(651, letter.toByteArray());
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("letter_msg", map);
+		BroadCastSender.getInstance().sendCytanixBroadCast(BroadCastConstants.gActionLetterUpdateMsg, bundle);
+	}
+
+	private static int rows(ListView list) {
+		return list.getCount() - list.getHeaderViewsCount();
+	}
+
+	private static void waitForRows(ListView list, int count) throws InterruptedException {
+		for (int i = 0; i < 300 && rows(list) != count; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	@Test
+	public void lettersRowsAndSearch() throws Exception {
+		GroupAssistantMessageActivity centre = Robolectric.buildActivity(GroupAssistantMessageActivity.class).setup().get();
+		ListView list = (ListView) centre.findViewById(R.id.message_lv);
+
+		long friends = letterCode(3, 100L);
+		sendLetter(friends, 1L, 1);
+		waitForRows(list, 1);
+		sendLetter(letterCode(24, 200L), 2L, 1);
+		waitForRows(list, 2);
+		// A newer letter of the same sender replaces its row; an unhandled one (state 0) is left out.
+		sendLetter(friends, 3L, 1);
+		sendLetter(letterCode(12, 300L), 4L, 0);
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertEquals(2, rows(list));
+
+		// The newest row is the friends' letters: it opens the friend letter screen for that sender.
+		shadowOf(list).performItemClick(list.getHeaderViewsCount());
+		ShadowActivity.IntentForResult opened = shadowOf(centre).getNextStartedActivityForResult();
+		assertEquals("com.cytanix.app.letter.message.FriendMessageActivity", opened.intent.getComponent().getClassName());
+		assertEquals(friends, opened.intent.getLongExtra("letter_target", 0));
+		assertEquals(100, opened.requestCode);
+
+		centre.findViewById(R.id.search_lly).performClick();
+		Intent search = shadowOf(centre).getNextStartedActivity();
+		LetterSearchActivity searching = Robolectric.buildActivity(LetterSearchActivity.class, search).setup().get();
+		ListView found = (ListView) searching.findViewById(R.id.lv);
+		EditText key = (EditText) searching.findViewById(R.id.search_et);
+		key.setText("客服");
+		assertEquals(1, found.getCount());
+		key.setText("");
+		assertEquals(0, found.getCount());
+	}
+}

@@ -1,0 +1,80 @@
+package com.cytanix.app.shezhi.personinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+import com.cytanix.app.CytanixApplication;
+import com.cytanix.app.R;
+import com.cytanix.util.provider.tables.Friends;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Personal info: the ID in groups of four and the region line built from the stored codes. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalInfoActivityTest {
+
+	private ContentResolver cr;
+
+	@Before
+	public void signedInWithRegions() {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		app.setUserId(12345678L);
+		cr = app.getContentResolver();
+		ContentValues info = new ContentValues();
+		info.put("lCode", app.getMyCode());
+		info.put("bNation", 86);
+		info.put("bProvince", 44);
+		info.put("sCity", 3);
+		put(Friends.MyInfo.CONTENT_URI, info, "lCode=" + app.getMyCode());
+		ContentValues nation = new ContentValues();
+		nation.put("code", 86);
+		nation.put("name", "中国");
+		put(Friends.MyNation.CONTENT_URI, nation, "code=86");
+		ContentValues province = new ContentValues();
+		province.put("iNationCode", 86);
+		province.put("iID", 44);
+		province.put("name", "广东");
+		put(Friends.MyProvince.CONTENT_URI, province, "iNationCode=86 and iID=44");
+	}
+
+	private void put(android.net.Uri uri, ContentValues values, String where) {
+		if (cr.update(uri, values, where, null) <= 0) {
+			cr.insert(uri, values);
+		}
+	}
+
+	private static String text(PersonalInfoActivity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void idAndRegionComeFromTheStoredInfo() {
+		ContentValues city = new ContentValues();
+		city.put("iRelateCode", 44);
+		city.put("iID", 3);
+		city.put("strName", "深圳");
+		put(Friends.MyCity.CONTENT_URI, city, "iRelateCode=44 and iID=3");
+		PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+		assertEquals("1234 5678", text(screen, R.id.tv_baiyuid_detail));
+		assertEquals("中国 广东 深圳", text(screen, R.id.tv_area_detail));
+	}
+
+	@Test
+	public void unknownCityLeavesItOutOfTheRegion() {
+		cr.delete(Friends.MyCity.CONTENT_URI, "iRelateCode=44 and iID=3", null);
+		PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+		assertEquals("中国 广东", text(screen, R.id.tv_area_detail));
+	}
+}

@@ -1,0 +1,100 @@
+package com.cytanix.app.yuqun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.cytanix.app.R;
+import com.cytanix.app.yuyou.EditClearActivity;
+import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.data.QuanGroupDao;
+import com.cytanix.util.provider.BaseProvider;
+import com.cytanix.util.provider.ChatProvider;
+import com.cytanix.util.provider.QuanChatsProvider;
+import com.cytanix.util.provider.tables.Chat;
+import com.cytanix.util.provider.tables.QuanChats;
+import com.cytanix.util.widget.utils.AppCore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A group's detail screen, opened from its chat, shows the stored group, pins the chat on and off
+ * and opens the name editor for the owner; without a group code it closes with a data error.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class YuqunDetailActivityTest {
+
+	private AppCore app;
+
+	@Before
+	public void setUp() {
+		app = (AppCore) RuntimeEnvironment.getApplication();
+		app.testIp = "127.0.0.1:9";	// server requests end on loopback
+		app.setUserId(3001L);
+		AppStateManager.saveCurrentAccount(app, "com.cytanix.app", 3001L);
+		BaseProvider.notifyChanged(app, "com.cytanix.app");
+		Robolectric.setupContentProvider(QuanChatsProvider.class, QuanChats.AUTHORITY);
+		Robolectric.setupContentProvider(ChatProvider.class, Chat.AUTHORITY);
+	}
+
+	private YuqunDetailActivity open(Intent intent) throws Exception {
+		// As the group chat opens it (openReceiverSelection).
+		YuqunDetailActivity screen = Robolectric.buildActivity(YuqunDetailActivity.class, intent).setup().get();
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		return screen;
+	}
+
+	@Test
+	public void ownerSeesTheGroupPinsTheChatAndEditsTheName() throws Exception {
+		ContentValues v = new ContentValues();
+		v.put("lCode", 7001L);
+		v.put("strName", "周末钓友");
+		v.put("strSign", "周六水库见");
+		v.put("bFlag", (2 << 2) | (3 << 4));	// owner of a group the account belongs to
+		v.put("bType", 1);
+		v.put("iToken", 1);
+		v.put("lCreateCode", 3001L);
+		v.put("iNum", 3);
+		app.getContentResolver().insert(QuanChats.RecordGroup.CONTENT_URI, v);
+
+		YuqunDetailActivity screen = open(new Intent().putExtra("groupCode", 7001L).putExtra("isMessage", true));
+		assertFalse(screen.isFinishing());
+		// Names are shown through StringHelper.buildSpannable, which appends a space.
+		assertEquals("周末钓友", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString().trim());
+
+		screen.findViewById(R.id.rlyt_yuqun_chat).performClick();
+		assertTrue(QuanGroupDao.isTopDisplay(app, 7001L, 2));
+		screen.findViewById(R.id.rlyt_yuqun_chat).performClick();
+		assertFalse(QuanGroupDao.isTopDisplay(app, 7001L, 2));
+
+		screen.findViewById(R.id.rlyt_name).performClick();
+		Intent edit = shadowOf(screen).getNextStartedActivity();
+		assertEquals(EditClearActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals(801, edit.getIntExtra("flag", 0));
+		assertEquals("周末钓友", edit.getStringExtra("info").trim());
+	}
+
+	@Test
+	public void missingGroupCodeClosesWithDataError() throws Exception {
+		// Only create: Android runs no further lifecycle step after finish() in onCreate.
+		YuqunDetailActivity screen = Robolectric.buildActivity(YuqunDetailActivity.class,
+				new Intent().putExtra("isMessage", true)).create().get();
+		assertTrue(screen.isFinishing());
+		assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
+	}
+}

@@ -1,0 +1,65 @@
+package com.cytanix.app.yutang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cytanix.app.R;
+import com.cytanix.app.yutang.helper.FishPopupDialog;
+import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.provider.BaseProvider;
+import com.cytanix.util.provider.FishProvider;
+import com.cytanix.util.provider.tables.Fish;
+import com.cytanix.util.widget.utils.AppCore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The own pond opens on the account's nest; its buttons open the shop, the pack with the own nest
+ * and the fishing menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class YutangMainActivtiyTest {
+
+	private static void settle() throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	@Test
+	public void ownPondOpensShopPackAndFishingMenu() throws Exception {
+		AppCore app = (AppCore) RuntimeEnvironment.getApplication();
+		app.testIp = "127.0.0.1:9";	// server requests end on loopback
+		app.setUserId(3001L);
+		AppStateManager.saveCurrentAccount(app, "com.cytanix.app", 3001L);
+		BaseProvider.notifyChanged(app, "com.cytanix.app");
+		Robolectric.setupContentProvider(FishProvider.class, Fish.AUTHORITY);
+		// As YuyouNavigator.startYutangMain opens it.
+		YutangMainActivtiy screen = Robolectric.buildActivity(YutangMainActivtiy.class,
+				new Intent().putExtra("From", 1).putExtra("fromcode", 3001L)).setup().get();
+		settle();
+		assertEquals(3001L, screen.itemList.get(0).balance);
+
+		screen.findViewById(R.id.iv_buy).performClick();
+		assertEquals(YutangShopActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		Thread.sleep(850);	// taps closer than 800 ms count as a double click
+		screen.findViewById(R.id.iv_pack).performClick();
+		Intent pack = shadowOf(screen).getNextStartedActivity();
+		assertEquals(YutangPackActivity.class.getName(), pack.getComponent().getClassName());
+		assertNotNull(pack.getSerializableExtra("nest"));
+		Thread.sleep(850);
+		screen.findViewById(R.id.iv_fish).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof FishPopupDialog);
+	}
+}

@@ -1,0 +1,59 @@
+package com.cytanix.app.yuxin;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.cytanix.app.CytanixApplication;
+import com.cytanix.app.MainBaseActivity;
+import com.cytanix.util.chat.params.YuxinMessage;
+import com.cytanix.util.data.YuxinListHelper;
+import com.cytanix.util.provider.tables.Chat;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The message tab lists the stored conversations, and its search narrows them by title or text. */
+@RunWith(RobolectricTestRunner.class)
+public class YuxinFragmentTest {
+
+	@Test
+	public void listsConversationsAndSearchNarrowsThem() {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		app.setUserId(1001L);
+		app.getContentResolver().delete(Chat.YuxinItem.CONTENT_URI, null, null);
+		store(app, 1, 2002L, 2002L, "小鱼", "今晚去钓鱼吗");
+		store(app, 2, 3003L, 4004L, "周末钓友", "明天见");
+
+		Robolectric.buildActivity(MainBaseActivity.class, new Intent().putExtra("notify", false)).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		YuxinFragment.sharedChatAdapter.refresh();
+		assertEquals(2, YuxinFragment.sharedChatAdapter.getCount());
+
+		YuxinFragment.sharedChatAdapter.updateReplyMapList("钓友");
+		assertEquals(1, YuxinFragment.sharedChatAdapter.getCount());
+		YuxinFragment.sharedChatAdapter.updateReplyMapList("没有这个人");
+		assertEquals(0, YuxinFragment.sharedChatAdapter.getCount());
+	}
+
+	/** As a received message is filed in the list. */
+	private static void store(CytanixApplication app, int session, long group, long sender, String title, String text) {
+		YuxinMessage message = new YuxinMessage();
+		message.sSession = (short) session;
+		message.lGroup = group;
+		message.lSenderCode = sender;
+		message.lMessageCode = group * 10;
+		message.strTitle = title;
+		message.strContent = text;
+		message.strDate = "2026-12-15 10:00:00";
+		YuxinListHelper.updateYuxin(app, message, true);
+	}
+}

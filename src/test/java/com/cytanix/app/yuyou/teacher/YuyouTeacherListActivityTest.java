@@ -1,0 +1,47 @@
+package com.cytanix.app.yuyou.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cytanix.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Mentors and apprentices, opened from the friends page; the search bar toggles and clears. */
+@RunWith(RobolectricTestRunner.class)
+public class YuyouTeacherListActivityTest {
+
+	@Test
+	public void searchBarTogglesAndClearsItsFilter() {
+		YuyouTeacherListActivity list = Robolectric.buildActivity(YuyouTeacherListActivity.class,
+				new Intent().setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
+		assertEquals("导友", ((TextView) list.findViewById(R.id.app_tv_barname)).getText().toString());
+
+		// The search icon flips the bar; tapping until it shows works from either start state.
+		list.findViewById(R.id.app_iv_search).performClick();
+		if (!list.findViewById(R.id.llyt_search).isShown()) {
+			list.findViewById(R.id.app_iv_search).performClick();
+		}
+		assertEquals(View.VISIBLE, list.findViewById(R.id.llyt_search).getVisibility());
+		EditText search = (EditText) list.findViewById(R.id.et_search);
+		search.setText("鱼");
+		list.findViewById(R.id.iv_clear).performClick();
+		assertEquals("", search.getText().toString());
+
+		search.setText("鱼");
+		list.findViewById(R.id.app_iv_search).performClick();
+		assertEquals(View.GONE, list.findViewById(R.id.llyt_search).getVisibility());
+		assertEquals("", search.getText().toString());
+
+		list.findViewById(R.id.app_iv_back).performClick();
+		assertTrue(list.isFinishing());
+	}
+}
