@@ -12,13 +12,14 @@ import com.cytanix.app.R;
 import com.cytanix.app.widget.CytanixActivity;
 import com.cytanix.app.yuchao.adapter.YuchaoSecondAdapter;
 import com.cytanix.app.yuchao.adapter2.EntityHeaderView;
+import com.cytanix.app.yuchao.adapter2.ImageGridHeader;
 import com.cytanix.app.yuchao.holder.ListHolder;
 import com.cytanix.app.yuquan.Pull2RefreshListView;
 
 /**
  * Tides of one entity, opened from a row of the 轶朝 tab (extras entityCode, entityName; request
- * 1703). Rows whose gain is shown are added up in the hint bar and marked read when the screen
- * closes.
+ * 1703), under the entity's header and image grid. Rows whose gain is shown are added up in the
+ * hint bar and marked read when the screen closes.
  */
 public class YuChaoSecondActivity extends CytanixActivity implements Refreshable {
 
@@ -32,6 +33,7 @@ public class YuChaoSecondActivity extends CytanixActivity implements Refreshable
 	private TextView hintText;
 	private int fishCount;
 	private EntityHeaderView headerView;
+	private ImageGridHeader imageHeader;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +52,8 @@ public class YuChaoSecondActivity extends CytanixActivity implements Refreshable
 		listView = (Pull2RefreshListView) findViewById(R.id.lv_main);
 		headerView = new EntityHeaderView();
 		listView.addHeaderView(headerView.createView(this, entityCode));
+		imageHeader = new ImageGridHeader();
+		listView.addHeaderView(imageHeader.createHeadView(this, entityCode));
 		listView.setOnScrollListener(new ScrollListener(this));
 
 		ListHolder holder = new ListHolder();
@@ -94,6 +98,7 @@ public class YuChaoSecondActivity extends CytanixActivity implements Refreshable
 	@Override
 	protected void onDestroy() {
 		headerView.release();
+		imageHeader.release();
 		adapter.detachListView();
 		super.onDestroy();
 	}
