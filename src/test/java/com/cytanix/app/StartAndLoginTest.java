@@ -128,7 +128,7 @@ public class StartAndLoginTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			Fragment tab = tabs.getCurrentFragment();
 			assertEquals(fragments[i], tab.getClass());
-			assertNotNull(tab.getView());
+			assertNotNull(tab.getClass().getName(), tab.getView());
 		}
 	}
 
