@@ -64,6 +64,8 @@ public final class LoopbackServer {
 	/** Instructions received, in order (for tests and the log). */
 	public final java.util.List<Integer> received = new java.util.concurrent.CopyOnWriteArrayList<Integer>();
 	public volatile int heartbeats;
+	/** Fields a test has the stand-in add to its answer to an instruction (see answer). */
+	private final Map<Integer, byte[]> canned = new ConcurrentHashMap<Integer, byte[]>();
 
 	/** Port 0 picks a free one below 32768: the client keeps ports in a short. */
 	public LoopbackServer(int port) throws Exception {
@@ -93,6 +95,31 @@ public final class LoopbackServer {
 	/** An account whose password the login step checks; others log in with any password. */
 	public LoopbackServer account(String key, String password) {
 		passwords.put(key, password);
+		return this;
+	}
+
+	/** Adds to every answer to ins one 8-byte field under key per value (e.g. a list of records). */
+	public LoopbackServer answer(int ins, int key, long... values) {
+		ByteArrayOutputStream o = new ByteArrayOutputStream();
+		for (long v : values) {
+			putLong(o, key, v);
+		}
+		canned.put(ins, o.toByteArray());
+		return this;
+	}
+
+	/** Adds to every answer to ins 4-byte fields, given as key, value, key, value, ... */
+	public LoopbackServer answerInts(int ins, int... keyValues) {
+		ByteArrayOutputStream o = new ByteArrayOutputStream();
+		byte[] old = canned.get(ins);
+		if (old != null) {
+			o.write(old, 0, old.length);
+		}
+		for (int i = 0; i + 1 < keyValues.length; i += 2) {
+			int v = keyValues[i + 1];
+			putField(o, keyValues[i], new byte[] {(byte) v, (byte) (v >>> 8), (byte) (v >>> 16), (byte) (v >>> 24)});
+		}
+		canned.put(ins, o.toByteArray());
 		return this;
 	}
 
@@ -237,8 +264,13 @@ public final class LoopbackServer {
 			}
 			break;
 		}
-		default:
+		default: {
+			byte[] c = canned.get(ins);
+			if (c != null) {
+				tlv.write(c, 0, c.length);
+			}
 			break;
+		}
 		}
 
 		byte[] data = tlv.toByteArray();

@@ -70,7 +70,7 @@ public class AwardEntityListActivity extends BaseActivity2 {
 	}
 
 	private void loadIdentities() {
-		new CircleWorkApi().load(2, 0, new IdentityCallback(this));
+		new CircleWorkApi().request(2, 0, new IdentityCallback(this));
 	}
 
 	final void requestEntities() {

@@ -18,7 +18,7 @@ import com.cytanix.app.R;
 import com.cytanix.app.awawds.callback.ShopCallback;
 import com.cytanix.app.mall.MallNavigator;
 import com.cytanix.app.widgets.BaseActivity2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -214,8 +214,8 @@ public class AwardsMainActivity extends BaseActivity2 {
 			menuPrompt.destroy();
 			menuPrompt = null;
 		}
-		g_2.a().c();
-		g_2.a().b();
+		ImageLoader.getInstance().clearDiscCache();
+		ImageLoader.getInstance().clearMemoryCache();
 		super.onDestroy();
 	}
 

@@ -122,7 +122,7 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
         // A non-numeric input gives a count of 0. Actions 32 and 42 parse the input again below,
         // and an invalid value is rejected there.
         try {
-            message.iNum = Integer.parseInt(dialog.getInputText());
+            message.iNum = Integer.parseInt(dialog.getInputText4());
         } catch (Exception e) {
             message.iNum = 0;
         }
@@ -130,7 +130,7 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
         // is used only when no member code parses. A null member code with empty input is rejected
         // before any parsing.
         if (action == 35 || action == 37 || action == 36 || action == 39 || action == 38) {
-            if (dialog.getSelectedValue() == null && "".equals(dialog.getInputText())) {
+            if (dialog.getSelectedValue() == null && "".equals(dialog.getInputText4())) {
                 toast(getString(R.string.zhuohao_hint_three));
                 return;
             }
@@ -139,7 +139,7 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
             } catch (Exception e) {
                 // no member selected, use the entered table number instead
                 try {
-                    message.lLink = Long.parseLong(dialog.getInputText());
+                    message.lLink = Long.parseLong(dialog.getInputText4());
                     // A table number of zero or one above 100 is refused.
                     if (message.lLink == 0L) {
                         toast(getString(R.string.zhuohao_no_zero));
@@ -167,7 +167,7 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
         // Action 40 takes only a typed table number, with the same zero and above-100 checks.
         if (action == 40) {
             try {
-                message.lLink = Long.parseLong(dialog.getInputText());
+                message.lLink = Long.parseLong(dialog.getInputText4());
                 if (message.lLink == 0L) {
                     toast(getString(R.string.zhuohao_no_zero));
                     return;
@@ -207,11 +207,11 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
                 int maxCount = QuanGroupDao.getMemberCount(application, chatParams.lGroup) - 1;
                 // Input is capped at 9 characters, so parseInt cannot overflow. The largest value,
                 // 999,999,999, is below Integer.MAX_VALUE.
-                if (dialog.getInputText().length() > 9) {
+                if (dialog.getInputText4().length() > 9) {
                     toast(getString(R.string.rich_hint_zero));
                     return;
                 }
-                message.iNum = Integer.parseInt(dialog.getInputText());
+                message.iNum = Integer.parseInt(dialog.getInputText4());
                 if (message.iNum == 0) {
                     toast("请输入条数");
                     return;
@@ -250,7 +250,7 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
                     toast(getString(R.string.car_hint_0));
                     return;
                 }
-                message.StrGoal = dialog.getInputText();
+                message.StrGoal = dialog.getInputText4();
                 if ("".equals(message.StrGoal) || message.StrGoal == null) {
                     toast(getString(R.string.car_hint_1));
                     return;

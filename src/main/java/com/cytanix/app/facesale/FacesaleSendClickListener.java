@@ -32,7 +32,7 @@ final class FacesaleSendClickListener implements View.OnClickListener {
         
         // Type 42 needs non-empty input text. All other types are sent without that check.
         if(sendType == 42){
-        	if (activity.dialog.getInputText().length() == 0) {
+        	if (activity.dialog.getInputText4().length() == 0) {
                 activity.toast("请输入内容");
             } else {
         		activity.sendFaceSaleMessage(sendType, inputModel);

@@ -47,7 +47,7 @@ public class FireMineEntityActivity extends BaseActivity2 implements MapLocation
 	}
 
 	@Override
-	public void onLocationReceived(AMapLocation aMapLocation) {
+	public void onLocationChanged(AMapLocation aMapLocation) {
 		if (null != aMapLocation) {
 			double latitude = aMapLocation.getLatitude();
 			double longitude = aMapLocation.getLongitude();
@@ -63,7 +63,7 @@ public class FireMineEntityActivity extends BaseActivity2 implements MapLocation
 	}
 
 	@Override
-	public void onLocationCleared(AMapLocation aMapLocation) {
+	public void onLocationFailed(AMapLocation aMapLocation) {
 	}
 	
 	@Override

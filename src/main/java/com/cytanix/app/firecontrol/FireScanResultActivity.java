@@ -123,24 +123,24 @@ public class FireScanResultActivity extends BaseActivity2{
 	}
 	
 	/**
-	 * Tries preferredPath, then path, then fallbackPath. It returns the bytes of the first one
-	 * that is non-empty and exists on disk. All three must be non-null, because equals is called
+	 * Tries the screen-size copy, then path, then the raw copy. It returns the bytes of the first
+	 * one that is non-empty and exists on disk. All three must be non-null, because equals is called
 	 * on each.
 	 */
 	private byte[] getPhotoBytes(){
 		if(photoItems.size() > 0){
 			PhotoAlbumItem item = (PhotoAlbumItem) photoItems.get(0);
 			
-			if(!item.preferredPath.equals("") && new File(item.preferredPath).exists()){
-				return FileUtil.getBytes(item.preferredPath);
+			if(!item.screenPath.equals("") && new File(item.screenPath).exists()){
+				return FileUtil.getBytes(item.screenPath);
 			}
 			
 			if(!item.path.equals("") && new File(item.path).exists()){
 				return FileUtil.getBytes(item.path);
 			}
 			
-			if(!item.fallbackPath.equals("") && new File(item.fallbackPath).exists()){
-				return FileUtil.getBytes(item.fallbackPath);
+			if(!item.rawPath.equals("") && new File(item.rawPath).exists()){
+				return FileUtil.getBytes(item.rawPath);
 			}
 		}
 		
@@ -151,7 +151,7 @@ public class FireScanResultActivity extends BaseActivity2{
 		ConfirmDialog confirmDialog = new ConfirmDialog(this, 0);
 		// The message text is fixed here and does not come from the server reply.
 		confirmDialog.setMessage("提交成功\n获得2g消防鱼，消防积分加1");
-		confirmDialog.setListener(new ScanDialogListener(this, confirmDialog));
+		confirmDialog.setConfirmListener(new ScanDialogListener(this, confirmDialog));
 		confirmDialog.show();
 	}
 	

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.cytanix.app.R;
 import com.cytanix.app.yuyou.roster.FriendEntry2;
 import com.cytanix.app.yuyou.roster.FriendListManager;
+import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.utils.ExpressionSpanHelper;
 import com.cytanix.util.widget.utils.AppCore;
 import com.cytanix.util.yuyou.StringHelper;
@@ -73,6 +74,23 @@ public final class FishBigAdapter extends BaseAdapter {
 	public final void refresh() {
 		friendLoader.refresh();
 		groupLoader.refresh();
+	}
+
+	/** Rebuilds the rows from both loaders: the groups, then the friends under letter bars. */
+	final void update() {
+		items.clear();
+		items.addAll(groupLoader.getVisible());
+		String letter = null;
+		for (FriendEntry2 friend : friendLoader.getShownList()) {
+			String initial = DateUtils.getPinyinInitial(friend.name);
+			initial = initial.length() == 0 ? "#" : initial.substring(0, 1).toUpperCase();
+			if (!initial.equals(letter)) {
+				letter = initial;
+				items.add(letter);
+			}
+			items.add(friend);
+		}
+		notifyDataSetChanged();
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.cytanix.app.fishbig;
 import com.cytanix.util.yuyou.VoidCallback;
 
 /**
- * Passed to the group loader; it does nothing on completion.
+ * Passed to the group loader; each load rebuilds the rows.
  */
 final class RefreshCallback implements VoidCallback {
 	
@@ -15,5 +15,6 @@ final class RefreshCallback implements VoidCallback {
 	
 	@Override
 	public final void onComplete() {
+		adapter.update();
 	}
 }

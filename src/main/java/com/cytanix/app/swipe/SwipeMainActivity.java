@@ -79,7 +79,7 @@ public class SwipeMainActivity extends BaseActivity2 implements ViewPager.OnPage
 	 */
 	private void loadIntentData() {
 		// Coordinates come in as int extras but are kept as longs. Both are in the same
-		// millionths-of-a-degree scale that onLocationSuccess produces.
+		// millionths-of-a-degree scale that onLocationChanged produces.
 		latitude = getIntent().getIntExtra("latitude", 0);
 		longitude = getIntent().getIntExtra("longitude", 0);
 		landCode = getIntent().getLongExtra("swipe_land_code", 0L);
@@ -363,7 +363,7 @@ public class SwipeMainActivity extends BaseActivity2 implements ViewPager.OnPage
 	}
 
 	@Override
-	public void onLocationSuccess(AMapLocation location) {
+	public void onLocationChanged(AMapLocation location) {
 		if (location != null) {
 			Bundle bundle = location.getExtras();
 			String addr = "";

@@ -114,7 +114,7 @@ public class TicketMainActivity extends BaseActivity2 {
         }
     }
 
-    private void requestShopInfo(long shopCode) {
+    void requestShopInfo(long shopCode) {
         CytanixMap data = new CytanixMap();
         data.put(5, shopCode);
         submit(0, 1048591, data, new ShopInfoCallback(this));
@@ -185,12 +185,12 @@ public class TicketMainActivity extends BaseActivity2 {
         loader.load(2, 0);
     }
 
-    private void showLeftover(long leftover) {
+    void showLeftover(long leftover) {
         TextView leftoverView = (TextView) findViewById(R.id.leftover_tv);
         leftoverView.setText(leftover + "g");
     }
 
-    private void toggleMode(View btn_menu) {
+    void toggleMode(View btn_menu) {
         // Switches between 1 and mode. When mode is 0, payMode is always left at 0.
         if (payMode == 1) {
             payMode = 0;

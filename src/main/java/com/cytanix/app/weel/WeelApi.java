@@ -68,4 +68,20 @@ public final class WeelApi {
 		params.put(-30432, mode);
 		BaseApp.getEngineLoader().submit(2, InsWeel.WEEL_GET_ENTITY_SALTAMOUNT, params, callback);
 	}
+
+	/** The fish account of a user (what is left, income, pay, shares), from start, of the given mode. */
+	public static void queryAccount(Context context, long accountCode, int start, int mode, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(700, accountCode);
+		params.put(647, start);
+		params.put(-30432, mode);
+		BaseApp.getEngineLoader().submit(2, InsWeel.WEEL_GET_SHOPACCOUNT, params, callback);
+	}
+
+	/** Takes back the user's fish. */
+	public static void recycleFish(Context context, long accountCode, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(700, accountCode);
+		BaseApp.getEngineLoader().submit(2, InsWeel.WEEL_RECYCLE, params, callback);
+	}
 }

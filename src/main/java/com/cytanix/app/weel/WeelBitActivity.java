@@ -90,7 +90,7 @@ public class WeelBitActivity extends WeelBaseActivity {
 	}
 	
 	final void loadAccountData() {
-		WeelRequest.queryAccount(this, mApplication.getAccountCode(), 0, 3, new WeelBitAccountCallback(this));
+		WeelApi.queryAccount(this, mApplication.getAccountCode(), 0, 3, new WeelBitAccountCallback(this));
 	}
 	
 	@Override

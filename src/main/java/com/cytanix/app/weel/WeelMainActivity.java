@@ -46,7 +46,7 @@ public class WeelMainActivity extends WeelBaseActivity {
 	private BroadcastReceiver redPointReceiver;
 	
 	private void loadInfo() {
-		WeelRequest.queryAccount(this, mApplication.getAccountCode(), 0, 3, new WeelMainAccountCallback(this));
+		WeelApi.queryAccount(this, mApplication.getAccountCode(), 0, 3, new WeelMainAccountCallback(this));
 	}
 	
 	private void showInfo(CytanixMap data) {
@@ -80,7 +80,7 @@ public class WeelMainActivity extends WeelBaseActivity {
 	}
 	
 	private void recycle() {
-		WeelRequest.recycleFish(this, mApplication.getAccountCode(), new WeelMainRecycleCallback(this));
+		WeelApi.recycleFish(this, mApplication.getAccountCode(), new WeelMainRecycleCallback(this));
 	}
 	
 	/**

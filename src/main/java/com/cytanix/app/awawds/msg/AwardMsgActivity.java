@@ -15,7 +15,7 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
 import com.cytanix.app.chat.media.map.LocatingMapActivity;
-import com.cytanix.app.circle.circlerank.util.CircleRankLoader;
+import com.cytanix.app.circle.circlerank.loader.CircleRankLoader;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.easygridview.AddEasyGridView;
 import com.cytanix.app.widgets.photoalbum.data.PhotoAlbumItem;

@@ -5,7 +5,12 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 /**
  * Neighbourhood (home circle) requests, the same ones the home screens also send by hand: the
- * list of one kind is 3473409 with -30432 type and -30439 kind. The reply goes to the callback.
+ * list of one kind is 3473409 with -30432 type and -30439 kind; the communities near a point (or
+ * by name) the same command with 177/178 position in millionths, 801 range, 739 sort. request
+ * asks for one part of a code (2228225, as the info loader's department lookup), query the
+ * code's entity data (2228234). The house levels of a community (communities, buildings, units,
+ * rooms) are the listing command again: 368 the community, 2577 the parent level's code, -30439
+ * 1 for the community's own level, 739 1 for the whole list. The reply goes to the callback.
  */
 public class CircleHomeApplyRequest {
 
@@ -13,6 +18,46 @@ public class CircleHomeApplyRequest {
 		CytanixMap param = new CytanixMap();
 		param.put(-30432, type);
 		param.put(-30439, subType);
+		BaseApp.getEngineLoader().submit(2, 3473409, param, callback);
+	}
+
+	public void queryNearby(long longitude, long latitude, int range, int sortType, String name, Object callback) {
+		CytanixMap param = new CytanixMap();
+		param.put(-30432, 2L);
+		param.put(177, longitude);
+		param.put(178, latitude);
+		param.put(801, range);
+		param.put(739, sortType);
+		if (name != null) {
+			param.put(256, name);
+		}
+		BaseApp.getEngineLoader().submit(2, 3473409, param, callback);
+	}
+
+	public void request(int kind, int type, long code, long account, int subCode, Object callback) {
+		CytanixMap param = new CytanixMap();
+		param.put(-30432, type);
+		param.put(739, kind);
+		param.put(368, code);
+		param.put(661, account);
+		param.put(2577, subCode);
+		BaseApp.getEngineLoader().submit(2, 2228225, param, callback);
+	}
+
+	public void query(long code, Object callback) {
+		CytanixMap param = new CytanixMap();
+		param.put(-30432, 4L);
+		param.put(368, code);
+		BaseApp.getEngineLoader().submit(2, 2228234, param, callback);
+	}
+
+	public void request(int type, long code, int subCode, boolean half, boolean all, Object callback) {
+		CytanixMap param = new CytanixMap();
+		param.put(-30432, type);
+		param.put(368, code);
+		param.put(2577, subCode);
+		param.put(-30439, half ? 1L : 2L);
+		param.put(739, all ? 1L : 0L);
 		BaseApp.getEngineLoader().submit(2, 3473409, param, callback);
 	}
 }

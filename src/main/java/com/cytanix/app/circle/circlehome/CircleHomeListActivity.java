@@ -82,7 +82,7 @@ public class CircleHomeListActivity extends BaseActivity2 implements AdapterView
             } else {
                 // Degrees are sent as millionths, and the cast truncates, e.g. 30.5 becomes
                 // 30500000.
-                requestNearby((long) (location.getLatitude() * 1e6), (long) (location.getLongitude() * 1e6),
+                requestNearby((long) (location.getLongitude() * 1e6), (long) (location.getLatitude() * 1e6),
                         10000, 1, null);
             }
         }

@@ -17,7 +17,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
 import com.cytanix.app.R;
 import com.cytanix.app.friend.FriendDrawerUtil;
-import com.cytanix.app.friend.popup.SelectPopup;
+import com.cytanix.app.friend.widget.SelectPopup;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.map.AMapView;
 import com.cytanix.app.widgets.map.MapLocationListener;

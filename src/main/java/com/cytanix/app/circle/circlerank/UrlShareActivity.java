@@ -104,7 +104,7 @@ public class UrlShareActivity extends BaseActivity2 {
 			    	// both, whatever is present is shown, and ShareAsyncTask receives the views
 			    	// and the still hidden confirm button.
 			    	if (LinkUtil.isPaperUrl(content)) {
-			    		long[] ids = LinkUtil.getPaperIds(content);
+			    		long[] ids = LinkUtil.parsePaperCodes(content);
 			    		// ids[1] is passed before ids[0].
 			    		CytanixApp.getInfoLoader().setPaperTitle(titleView, thumbView, ids[1], ids[0]);
 			    		confirmButton.setVisibility(View.VISIBLE);

@@ -67,7 +67,7 @@ public class FireDeviceActivity extends BaseActivity2 implements MapLocationList
         listView.setOnItemClickListener(new ItemClickListener(this));
 
         // A null or empty list falls through to locating. The submit then happens in
-        // onLocationReceived once a fix arrives.
+        // onLocationChanged once a fix arrives.
         if (deviceList != null && deviceList.size() >= 1) {
         	deviceLoader.load(deviceList);
 		} else {
@@ -88,7 +88,7 @@ public class FireDeviceActivity extends BaseActivity2 implements MapLocationList
 	}
 
 	@Override
-	public void onLocationReceived(AMapLocation aLocation) {
+	public void onLocationChanged(AMapLocation aLocation) {
 		if (aLocation != null) {
 			double lat = aLocation.getLatitude();
 			double lng = aLocation.getLongitude();
@@ -103,7 +103,7 @@ public class FireDeviceActivity extends BaseActivity2 implements MapLocationList
 	}
 	
 	@Override
-	public void onLocationCleared(AMapLocation aLocation) {
+	public void onLocationFailed(AMapLocation aLocation) {
 		
 	}
 

@@ -15,7 +15,7 @@ import com.amap.api.maps.model.LatLng;
 import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
 import com.cytanix.app.chat.media.map.LocatingMapActivity;
-import com.cytanix.app.circle.circlework.util.CircleWorkHelper;
+import com.cytanix.app.circle.circlework.common.CircleWorkHelper;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.dialog.ConfirmDialog;
 
@@ -167,7 +167,7 @@ public class FireDeviceEditActivity extends BaseActivity2 {
     	if (deleteDialog == null) {
 			deleteDialog = new ConfirmDialog(this, 1);
 			deleteDialog.setMessage("确定要删除该设备？");
-			deleteDialog.setListener(new DeleteDialogListener(this));
+			deleteDialog.setConfirmListener(new DeleteDialogListener(this));
 		}
 		if (!deleteDialog.isShowing()) {
 			deleteDialog.show();

@@ -34,7 +34,7 @@ public class FireDeviceListActivity extends BaseActivity2 {
 	}
 
 	/** 加载设备列表数据 */
-	private void loadDevices(int fromIndex) {
+	void loadDevices(int fromIndex) {
 		CytanixMap params = new CytanixMap();
 		// Key -30432 carries the paging start index. Key 739 is 0 here, while the select screen
 		// sends 1.

@@ -176,10 +176,10 @@ public class TicketHistoryActivity extends BaseActivity2 {
             imgList.add(R.drawable.ic_menu_pop_search_black);
             textList.add(R.string.ticket_query);
             menuWindow = new TicketMenuPopup(this, new MenuItemClickListener(this));
-            menuWindow.setMenuItems(imgList, textList);
-            menuWindow.showAt(v);
+            menuWindow.setItems(imgList, textList);
+            menuWindow.show(v);
         } else if (!menuWindow.isShowing()) {
-            menuWindow.showAt(v);
+            menuWindow.show(v);
         } else {
             menuWindow.dismiss();
         }

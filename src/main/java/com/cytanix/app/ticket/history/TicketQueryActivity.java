@@ -129,9 +129,9 @@ public class TicketQueryActivity extends BaseActivity2 {
         // The popup is built once; a tap while it is showing does nothing.
         if (null == datePopup) {
             datePopup = new TicketDatePopup(this);
-            datePopup.showAt(v, textView);
+            datePopup.show(v, textView);
         } else if (!datePopup.isShowing()) {
-            datePopup.showAt(v, textView);
+            datePopup.show(v, textView);
         }
     }
 

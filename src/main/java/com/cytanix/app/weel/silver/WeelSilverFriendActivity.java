@@ -18,7 +18,7 @@ import com.cytanix.app.friend.FriendDrawerUtil;
 import com.cytanix.app.friend.main.FriendAdapter;
 import com.cytanix.app.friend.main.FriendListAdapter;
 import com.cytanix.app.friend.main.FriendViewHolder;
-import com.cytanix.app.friend.popup.SelectPopup;
+import com.cytanix.app.friend.widget.SelectPopup;
 import com.cytanix.app.weel.WeelBaseActivity;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.dialog.ConfirmDialog;

@@ -13,12 +13,17 @@ import java.util.List;
 
 /**
  * Wheel picker: shows the items around the selected one, the selected item in the middle row
- * between two divider lines. Dragging up or down moves the selection a row per row height; with
- * loop set the list wraps around.
+ * between two divider lines. Dragging up or down moves the selection a row per row height (and
+ * tells the select listener); with loop set the list wraps around.
  */
 public class PickerView extends View {
 
 	private static final int VISIBLE_ROWS = 5;
+
+	/** Told the item a drag moved the selection to. */
+	public interface OnSelectListener {
+		void onSelect(int index, String text);
+	}
 
 	private final List<String> items = new ArrayList<String>();
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -34,6 +39,7 @@ public class PickerView extends View {
 	private int dividerColor = 0xFFDDDDDD;
 	private float lastY;
 	private float dragged;
+	private OnSelectListener selectListener;
 
 	public PickerView(Context context) {
 		this(context, null);
@@ -55,6 +61,10 @@ public class PickerView extends View {
 		}
 		selectedIndex = 0;
 		invalidate();
+	}
+
+	public void setOnSelectListener(OnSelectListener listener) {
+		selectListener = listener;
 	}
 
 	public void setLoop(boolean loop) {
@@ -147,6 +157,9 @@ public class PickerView extends View {
 		}
 		selectedIndex = index;
 		invalidate();
+		if (selectListener != null) {
+			selectListener.onSelect(index, items.get(index));
+		}
 	}
 
 	@Override

@@ -16,9 +16,9 @@ public class FlashActivity extends CytanixActivity {
 	FileStore fileStore;
 	ProgressBar loadingBar;
 
-	String htmlUrl = "http://" + application.getRegistryHost() + ":30723/rsc/static/%E5%B0%BA%E7%B4%A0%E8%A1%A8%E6%83%85-%E5%8A%A8%E7%94%BB%E8%A1%A8%E6%83%85/";
-	String mp3Url = "http://" + application.getRegistryHost() + ":30723/rsc/static/%E5%B0%BA%E7%B4%A0%E8%A1%A8%E6%83%85-%E5%8A%A8%E7%94%BB%E8%A1%A8%E6%83%85/mp3/";
-	String spriteUrl = "http://" + application.getRegistryHost() + ":30723/rsc/static/%E5%B0%BA%E7%B4%A0%E8%A1%A8%E6%83%85-%E5%8A%A8%E7%94%BB%E8%A1%A8%E6%83%85/";
+	String htmlUrl = ":30723/rsc/static/%E5%B0%BA%E7%B4%A0%E8%A1%A8%E6%83%85-%E5%8A%A8%E7%94%BB%E8%A1%A8%E6%83%85/";
+	String mp3Url = ":30723/rsc/static/%E5%B0%BA%E7%B4%A0%E8%A1%A8%E6%83%85-%E5%8A%A8%E7%94%BB%E8%A1%A8%E6%83%85/mp3/";
+	String spriteUrl = ":30723/rsc/static/%E5%B0%BA%E7%B4%A0%E8%A1%A8%E6%83%85-%E5%8A%A8%E7%94%BB%E8%A1%A8%E6%83%85/";
 
 	String basePath = "cytanix/flash/";
 	String mp3Path = "cytanix/flash/mp3/";
@@ -48,9 +48,10 @@ public class FlashActivity extends CytanixActivity {
 		mp3Name = flashType + "_" + flashSub + ".mp3";
 		spriteName = "sprite.js";
 
-		htmlUrl = htmlUrl + htmlName;
-		mp3Url = mp3Url + mp3Name;
-		spriteUrl = spriteUrl + spriteName;
+		// The host is known only once super.onCreate has set application.
+		htmlUrl = "http://" + application.getRegistryHost() + htmlUrl + htmlName;
+		mp3Url = "http://" + application.getRegistryHost() + mp3Url + mp3Name;
+		spriteUrl = "http://" + application.getRegistryHost() + spriteUrl + spriteName;
 
 		flashView = (FlashView) findViewById(R.id.flash);
 		((TextView) findViewById(R.id.app_tv_barname)).setText(title);

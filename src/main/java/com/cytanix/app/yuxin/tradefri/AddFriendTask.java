@@ -23,9 +23,9 @@ final class AddFriendTask implements NetCallback {
 		// Flag 1 sets the friend flag instead of accepting. Both calls return an int code that
 		// onResult reads.
 		if (message.flag == 1) {
-			return api.acceptFriend(message.account, true);
+			return api.acceptFriend(message.senderCode, true);
 		}
-		return api.acceptFriend(message.account, false, message.groupCode);
+		return api.acceptFriend(message.senderCode, false, message.groupCode);
 	}
 
 	@Override

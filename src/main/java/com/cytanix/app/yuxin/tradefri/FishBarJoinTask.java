@@ -27,9 +27,9 @@ final class FishBarJoinTask implements NetCallback {
 		// writes state 2.
 		if (ret != -1) {
 			if (ret == 0) {
-				ChatMessageDao.updateFriendStateBySender(owner.application, 15, friendInfo.account, 17, 1);
+				ChatMessageDao.updateFriendStateBySender(owner.application, 15, friendInfo.senderCode, 17, 1);
 			} else {
-				ChatMessageDao.updateFriendStateBySender(owner.application, 15, friendInfo.account, 17, 2);
+				ChatMessageDao.updateFriendStateBySender(owner.application, 15, friendInfo.senderCode, 17, 2);
 			}
 		}
 		return ret;

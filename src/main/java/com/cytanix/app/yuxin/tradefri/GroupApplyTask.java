@@ -35,11 +35,11 @@ final class GroupApplyTask implements NetCallback {
 			// membership counts as done. Other codes leave it unread.
 			if (code == 0) {
 				activity.toastNow("已同意请求");
-				ChatMessageDao.markFriendReadBySenderGroup(activity.application, message.account, 16, message.groupCode, 1);
+				ChatMessageDao.markFriendReadBySenderGroup(activity.application, message.senderCode, 16, message.groupCode, 1);
 				return;
 			} else if (code == 30) {
 				activity.toastNow("已是该群成员");
-				ChatMessageDao.markFriendReadBySenderGroup(activity.application, message.account, 16, message.groupCode, 1);
+				ChatMessageDao.markFriendReadBySenderGroup(activity.application, message.senderCode, 16, message.groupCode, 1);
 				return;
 			}
 		}

@@ -25,11 +25,11 @@ final class GroupJoinTask implements NetCallback {
 
 	@Override
 	public final Object request() {
-		String record = FriendDataHelper.getPlayerDisplayName(activity.application, message.account);
+		String record = FriendDataHelper.getPlayerDisplayName(activity.application, message.senderCode);
 		ArrayList<byte[]> imgs = new ArrayList<byte[]>();
 		// Sends a single entry built from the applicant's account and record control string to the
 		// message's group.
-		imgs.add(StringHelper.buildKeyBytes(message.account, record));
+		imgs.add(StringHelper.buildKeyBytes(message.senderCode, record));
 		return new RoomSyncer(activity.application).uploadImagesFlagged(message.groupCode, imgs, true);
 	}
 
@@ -43,11 +43,11 @@ final class GroupJoinTask implements NetCallback {
 			// as read. Other codes leave it unread.
 			if (code == 0) {
 				activity.toastNow("已同意请求");
-				ChatMessageDao.markFriendReadBySenderGroup(activity.application, message.account, 15, message.groupCode, 1);
+				ChatMessageDao.markFriendReadBySenderGroup(activity.application, message.senderCode, 15, message.groupCode, 1);
 				return;
 			} else if (code == 30) {
 				activity.toastNow("你已是该群成员");
-				ChatMessageDao.markFriendReadBySenderGroup(activity.application, message.account, 15, message.groupCode, 1);
+				ChatMessageDao.markFriendReadBySenderGroup(activity.application, message.senderCode, 15, message.groupCode, 1);
 				return;
 			}
 		}

@@ -30,11 +30,11 @@ final class MessageActionListener implements View.OnClickListener {
 			return;
 		}
 		ChatItem cm = (ChatItem) tag;
-		if (cm.type == 2) {
+		if (cm.belong == 2) {
 			YuyouMessageActivity.requestAccept(activity, cm);
-		} else if (cm.type == 3) {
-			if (cm.subType == 3 || cm.subType == 4) {
-				long user = cm.account;
+		} else if (cm.belong == 3) {
+			if (cm.state == 3 || cm.state == 4) {
+				long user = cm.senderCode;
 				ChatParams params = new ChatParams();
 				// Session 1 with group 0 opens a one-to-one chat with the message's account.
 				params.sSession = 1;
@@ -49,15 +49,15 @@ final class MessageActionListener implements View.OnClickListener {
 				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				activity.startActivity(intent);
 			}
-		} else if (cm.type == 4) {
+		} else if (cm.belong == 4) {
 			YuyouMessageActivity.requestAddFriend(activity, cm);
-		} else if (cm.type == 15) {
+		} else if (cm.belong == 15) {
 			YuyouMessageActivity.requestRemove(activity, cm);
-		} else if (cm.type == 16) {
+		} else if (cm.belong == 16) {
 			YuyouMessageActivity.requestBlock(activity, cm);
-		} else if (cm.type == 17) {
+		} else if (cm.belong == 17) {
 			// Type 17 acts only for subType 0.
-			if (cm.subType == 0) {
+			if (cm.state == 0) {
 				YuyouMessageActivity.joinFishBar(activity, cm);
 			}
 		}

@@ -100,12 +100,12 @@ final class MessageAdapter extends BaseAdapter {
 		holder.agreeButton.setTag(cm);
 		holder.mainLayout.setTag(cm);
 
-		holder.typeView.setText(cm.typeText);
+		holder.typeView.setText(cm.category);
 		holder.tipView.setText(cm.tip);
 		
-		imageLoader.loadSecondaryImage(holder.headView, cm.account);
+		imageLoader.loadSecondaryImage(holder.headView, cm.senderCode);
 		
-		holder.titleView.setText(StringHelper.buildSpannable(activity.application, cm.name, .6f));
+		holder.titleView.setText(StringHelper.buildSpannable(activity.application, cm.title, .6f));
 		holder.contentView.setText(cm.content);
 		holder.dateView.setText(cm.date);
 
@@ -114,8 +114,8 @@ final class MessageAdapter extends BaseAdapter {
 		if (cm.stateText != null) {
 			holder.stateView.setText(cm.stateText);
 			holder.stateView.setVisibility(View.VISIBLE);
-		} else if (cm.agreeText != null) {
-			holder.agreeButton.setText(cm.agreeText);
+		} else if (cm.actionText != null) {
+			holder.agreeButton.setText(cm.actionText);
 			holder.agreeButton.setVisibility(View.VISIBLE);
 		}
 		return convertView;

@@ -29,45 +29,45 @@ final class MessageClickListener implements View.OnClickListener {
 		}
 		ChatItem cm = (ChatItem) tag;
 		// A message with msgCode 0 opens nothing, whatever its type.
-		if (cm.msgCode == 0) {
+		if (cm.messageCode == 0) {
 			return;
 		}
-		if (cm.type == 1 || cm.type == 2) {
+		if (cm.belong == 1 || cm.belong == 2) {
 			Intent intent = new Intent(activity.application, TunyouDealActivity.class);
-			intent.putExtra("msgCode", cm.msgCode);
+			intent.putExtra("msgCode", cm.messageCode);
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			activity.startActivity(intent);
-		} else if (cm.type == 3) {
-			if (cm.subType == 3 || cm.subType == 4) {
+		} else if (cm.belong == 3) {
+			if (cm.state == 3 || cm.state == 4) {
 				// Account 0 opens no detail screen.
-				if (cm.account != 0)
-					YuyouNavigator.startYuyouDetail(activity, cm.account);
+				if (cm.senderCode != 0)
+					YuyouNavigator.startYuyouDetail(activity, cm.senderCode);
 			}
-		} else if (cm.type == 4) {
+		} else if (cm.belong == 4) {
 			YuyouMessageActivity.openFriendDetail(activity, cm);
-		} else if (cm.type == 5) {
-			if (cm.subType == 3 || cm.subType == 4 || cm.subType == 5) {
-				if (cm.account != 0)
-					YuyouNavigator.startYuyouDetail(activity, cm.account);
+		} else if (cm.belong == 5) {
+			if (cm.state == 3 || cm.state == 4 || cm.state == 5) {
+				if (cm.senderCode != 0)
+					YuyouNavigator.startYuyouDetail(activity, cm.senderCode);
 			}
-		} else if (cm.type == 15) {
-			if (cm.subType == 0) {
+		} else if (cm.belong == 15) {
+			if (cm.state == 0) {
 				Intent intent = new Intent(activity, YuyouDetailGeneralActivity.class);
-				intent.putExtra("account", cm.account);
+				intent.putExtra("account", cm.senderCode);
 				intent.putExtra("type", 3);
 				intent.putExtra("content", cm.content);
 				intent.putExtra("categoryName", cm.groupCode);
 				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				activity.startActivity(intent);
 			}
-		} else if (cm.type == 16) {
-			if (cm.subType == 0) {
+		} else if (cm.belong == 16) {
+			if (cm.state == 0) {
 				Intent intent = new Intent(activity, YuqunAddActivity.class);
 				// Type 16 puts groupCode under "account" and account under "categoryName", the
 				// reverse of the type 15 extras.
 				intent.putExtra("account", cm.groupCode);
 				intent.putExtra("type", true);
-				intent.putExtra("categoryName", cm.account);
+				intent.putExtra("categoryName", cm.senderCode);
 				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				activity.startActivity(intent);
 			}

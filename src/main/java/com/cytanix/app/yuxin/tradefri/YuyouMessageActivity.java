@@ -45,19 +45,19 @@ public class YuyouMessageActivity extends CytanixActivity {
 		// Picks the detail screen: the own profile, the friend profile, or the general one. The
 		// general one gets type 1 when status is 0 (with content, plus from when source is 1) and
 		// type 2 otherwise. SINGLE_TOP keeps repeated taps from stacking the same screen.
-		if (activity.application.getAccountCode() == item.account) {
+		if (activity.application.getAccountCode() == item.senderCode) {
 			Intent intent = new Intent(activity, YuyouDetailSelfActivity.class);
-			intent.putExtra("account", item.account);
+			intent.putExtra("account", item.senderCode);
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			activity.startActivity(intent);
-		} else if (FriendDataHelper.getRecordTempCount(activity.application, item.account) > 0) {
+		} else if (FriendDataHelper.getRecordTempCount(activity.application, item.senderCode) > 0) {
 			Intent intent = new Intent(activity, YuyouDetailActivity.class);
-			intent.putExtra("account", item.account);
+			intent.putExtra("account", item.senderCode);
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			activity.startActivity(intent);
-		} else if (item.status == 0) {
+		} else if (item.state == 0) {
 			Intent intent = new Intent(activity, YuyouDetailGeneralActivity.class);
-			intent.putExtra("account", item.account);
+			intent.putExtra("account", item.senderCode);
 			intent.putExtra("type", 1);
 			intent.putExtra("content", item.content);
 			if (item.source == 1) {
@@ -68,7 +68,7 @@ public class YuyouMessageActivity extends CytanixActivity {
 		} else {
 			Intent intent = new Intent(activity, YuyouDetailGeneralActivity.class);
 			intent.putExtra("type", 2);
-			intent.putExtra("account", item.account);
+			intent.putExtra("account", item.senderCode);
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			activity.startActivity(intent);
 		}
@@ -86,7 +86,7 @@ public class YuyouMessageActivity extends CytanixActivity {
 	static void requestAccept(YuyouMessageActivity activity, ChatItem item) {
 		// An account already in the friend list is rejected locally, before any request or flag
 		// change.
-		if (FriendDataHelper.getRecordTempCount(activity.application, item.account) > 0) {
+		if (FriendDataHelper.getRecordTempCount(activity.application, item.senderCode) > 0) {
 			activity.toastNow("对方已是你的好友了");
 		} else if (!activity.pendingAccept) {
 			activity.pendingAccept = true;

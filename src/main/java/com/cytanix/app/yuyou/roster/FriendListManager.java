@@ -196,6 +196,10 @@ public final class FriendListManager implements ControlAction {
         this.refreshLoader.start();
     }
 
+    public final ArrayList<FriendEntry2> getShownList() {
+        return this.shownList;
+    }
+
     public final void refresh() {
         this.refreshLoader.start();
     }

@@ -77,7 +77,7 @@ public class CircleHomeApplyActivity extends BaseActivity2 {
 	}
 	
 	// 1：展示角色列表  2：展示小区列表  3：家庭角色
-	private void showOptionPicker(int type) {
+	void showOptionPicker(int type) {
 		// pickerType tells the complete button which field receives the picked text.
 		pickerType = type;
 		pickerLayout.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class CircleHomeApplyActivity extends BaseActivity2 {
 		buildPicker.setOnSelectListener(new BuildingPickerListener(this));
 	}
 	
-	private void requestHouseInfo(int type, boolean half, int level) {
+	void requestHouseInfo(int type, boolean half, int level) {
 		requester.request(4, homeCode, type, half, true, new HouseRequestCallback(this, level));
 	}
 

@@ -131,23 +131,23 @@ public class CircleHomeCertificationActivity extends BaseActivity2 {
 			break;
 		case R.id.photo1_tv:
 			currentPhotoView = photo1View;
-			DialogHelper.choosePhoto(this, 100, true);
+			DialogHelper.showPhotoChooser(this, 100, true);
 			break;
 		case R.id.photo2_tv:
 			currentPhotoView = photo2View;
-			DialogHelper.choosePhoto(this, 100, true);
+			DialogHelper.showPhotoChooser(this, 100, true);
 			break;
 		case R.id.photo3_tv:
 			currentPhotoView = photo3View;
-			DialogHelper.choosePhoto(this, 100, true);
+			DialogHelper.showPhotoChooser(this, 100, true);
 			break;
 		case R.id.photo4_tv:
 			currentPhotoView = photo4View;
-			DialogHelper.choosePhoto(this, 100, true);
+			DialogHelper.showPhotoChooser(this, 100, true);
 			break;
 		case R.id.photo5_tv:
 			currentPhotoView = photo5View;
-			DialogHelper.choosePhoto(this, 100, true);
+			DialogHelper.showPhotoChooser(this, 100, true);
 			break;
 		}
 		super.onClick(v);

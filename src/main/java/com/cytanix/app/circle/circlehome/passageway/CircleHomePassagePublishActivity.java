@@ -17,7 +17,7 @@ import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
 import com.cytanix.app.circle.circlehome.CircleHomeCommunitySelectActivity;
 import com.cytanix.app.circle.circlehome.vote.SingleSelectActivity;
-import com.cytanix.app.circle.circlerank.util.CircleRankLoader;
+import com.cytanix.app.circle.circlerank.loader.CircleRankLoader;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.dialog.ConfirmDialog;
 import com.cytanix.app.widgets.easygridview.AddEasyGridView;

@@ -64,7 +64,7 @@ public class PublishBriefActivity extends BaseActivity2 {
 	private ImageView rightIv;
 
 	private long lessonCode;
-	private boolean overLimit;
+	boolean overLimit;
 	
 	/** 日程转换的内容 */
 	private String schedule; 

@@ -37,7 +37,7 @@ public class CircleWorkDepartmentEmployeeActivity extends BaseActivity2 implemen
 		department = (Department) getIntent().getSerializableExtra("key_department");
 		
 		pullRefreshView = (PullToRefreshBase) findViewById(R.id.pushview);
-		pullRefreshView.a(new PullDownRefreshListener(this));
+		pullRefreshView.setOnRefreshListener(new PullDownRefreshListener(this));
 		
 		listView = (ListView) findViewById(R.id.listview);
 		listView.setScrollingCacheEnabled(false);

@@ -38,7 +38,7 @@ public class CircleWorkSelectDepartmentActivity extends BaseActivity2 implements
 		department = (Department) getIntent().getSerializableExtra("key_department");
 		positionText = (TextView) findViewById(R.id.dispose_apply_position_tv);
 		pullRefreshView = (PullToRefreshBase) findViewById(R.id.pushview);
-		pullRefreshView.a(new SelectDepartmentRefreshListener(this));
+		pullRefreshView.setOnRefreshListener(new SelectDepartmentRefreshListener(this));
 		
 		listView = (ListView) findViewById(R.id.listview);
 		listView.setScrollingCacheEnabled(false);

@@ -36,7 +36,7 @@ public class CircleWorkSelectEmployeeActivity extends BaseActivity2 implements A
 		// The department extra is required. loadEmployees reads it without a null check.
 		department = (Department) getIntent().getSerializableExtra("key_department");
 		pullRefreshView = (PullToRefreshBase) findViewById(R.id.pushview);
-		pullRefreshView.a(new SelectEmployeeRefreshListener(this));
+		pullRefreshView.setOnRefreshListener(new SelectEmployeeRefreshListener(this));
 		
 		listView = (ListView) findViewById(R.id.listview);
 		listView.setScrollingCacheEnabled(false);

@@ -62,7 +62,7 @@ public class CircleWorkEntityManageActivity extends BaseActivity2 {
 	/**
 	 * 加载我管理的实体
 	 */
-	private void loadManagedEntities(int type) {
+	final void loadManagedEntities(int type) {
 		// Both lists are emptied before the request, so a reload starts from empty lists instead
 		// of appending to old results.
 		manageList.clear();
@@ -82,7 +82,7 @@ public class CircleWorkEntityManageActivity extends BaseActivity2 {
 	 * 只查看实体资料
 	 * @param entityLong
 	 */
-	private void loadEntityInfo(long entityLong) {
+	final void loadEntityInfo(long entityLong) {
 		CytanixMap data=new CytanixMap();
 		data.put(48, entityLong);
 		submit(2, 2228264, data, new EntityInfoCallback(this));
@@ -97,7 +97,7 @@ public class CircleWorkEntityManageActivity extends BaseActivity2 {
 	 * 弹出菜单
 	 * @param callback
 	 */
-	private void showPickerMenu(PickerCallback callback) {
+	final void showPickerMenu(PickerCallback callback) {
 		ArrayList list = new ArrayList();
 		// Each option is a map with its id under 48 and its label under 256. Id 0 pairs with 组织详情
 		// and 1 with 退出组织, so both arrays must keep the same length and order.

@@ -22,7 +22,7 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
 import com.cytanix.app.circle.circlework.api.CircleWorkApi;
-import com.cytanix.app.circle.circlework.data.EmployeeCache;
+import com.cytanix.app.circle.circlework.model.EmployeeCache;
 import com.cytanix.app.circle.circlework.model.EntityInfo;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.pullrefresh.PullToRefreshBase;
@@ -97,6 +97,7 @@ public class CircleWorkEntitySelectActivity extends BaseActivity2 implements IBr
 
 		listView= (ListView) findViewById(R.id.listview);
 		listView.setScrollingCacheEnabled(false);
+		listView.setOnItemClickListener(entitySelect.getOnItemClickListener());
 
 		findViewById(R.id.app_common_bar_left_iv).setOnClickListener(this);
 

@@ -125,8 +125,8 @@ public class WorkUrlShareActivity extends BaseActivity2 {
 		
 		// For paper links, the title and icon come from the ids parsed out of the link, so confirm
 		// is enabled at once.
-		if (LinkUtil.isPaperLink(content)) {
-			long[] coreId = LinkUtil.getPaperIds(content);
+		if (LinkUtil.isPaperUrl(content)) {
+			long[] coreId = LinkUtil.parsePaperCodes(content);
 			CytanixApp.getInfoLoader().setPaperTitle(shareTv, shareIv, coreId[1], coreId[0]);
 			rightIv.setVisibility(View.VISIBLE);
 		}else{
@@ -229,7 +229,7 @@ public class WorkUrlShareActivity extends BaseActivity2 {
 		String titleString = shareTv.getText().toString().trim();
 		// For paper links, the displayed title wins. The article is used only when both the
 		// displayed title and urlTitle are empty. No thumbnail is sent.
-		if(LinkUtil.isPaperLink(content)){
+		if(LinkUtil.isPaperUrl(content)){
 			if(DataUtil.isNotEmpty(titleString)){
 				urlTitle = titleString;
 			}else if(DataUtil.isEmpty(urlTitle)){

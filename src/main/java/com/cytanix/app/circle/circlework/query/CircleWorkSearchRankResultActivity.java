@@ -153,7 +153,7 @@ public class CircleWorkSearchRankResultActivity extends BaseActivity2{
 	private void showPublishDialog() {
 		ConfirmDialog dialog = new ConfirmDialog(this, 1);
 		dialog.setMessage("是否发布查询结果");
-		dialog.setOnConfirmClickListener(new PublishDialogCallback(this, dialog));
+		dialog.setOnConfirmListener(new PublishDialogCallback(this, dialog));
 	}
 	
 	@Override

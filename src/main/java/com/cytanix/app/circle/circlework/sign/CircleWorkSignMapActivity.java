@@ -20,11 +20,8 @@ import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.PoiItemDetail;
-import com.amap.api.services.poisearch.b;
-import com.amap.api.services.poisearch.e;
-import com.amap.api.services.poisearch.f;
-import com.amap.api.services.poisearch.g;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.cytanix.app.R;
 import com.cytanix.app.circle.circlework.location.BaseLocationActivity;
 import com.cytanix.app.widgets.map.AMapView;
@@ -36,12 +33,12 @@ import java.util.List;
 /**
  * 地图签到界面
  */
-public class CircleWorkSignMapActivity extends BaseLocationActivity  implements AdapterView.OnItemClickListener, e {
+public class CircleWorkSignMapActivity extends BaseLocationActivity  implements AdapterView.OnItemClickListener, PoiSearch.OnPoiSearchListener {
 
 	private AMap aMap;
-	private com.amap.api.services.poisearch.c poiSearch;
-	private f poiQuery;// Poi查询条件类 
-	private b poiResult; // poi返回的结果 
+	private PoiSearch poiSearch;
+	private PoiSearch.Query poiQuery;// Poi查询条件类 
+	private PoiResult poiResult; // poi返回的结果 
 	private PullToRefreshBase refreshView;
 	private ListView listView;
 	private PoiAdapter adapter;
@@ -83,16 +80,16 @@ public class CircleWorkSignMapActivity extends BaseLocationActivity  implements 
 	}
 
 	private void searchNearby(LatLonPoint point) {
-		poiQuery = new f("", "", "");
-		poiQuery.b(20);// 设置每页最多返回多少条poiitem
-		poiQuery.a(pageNum);// 设置查询页码
+		poiQuery = new PoiSearch.Query("", "", "");
+		poiQuery.setPageSize(20);// 设置每页最多返回多少条poiitem
+		poiQuery.setPageNum(pageNum);// 设置查询页码
 
 		// A null point skips the search, but poiQuery is still replaced.
 		if (point != null) {
-			poiSearch = new com.amap.api.services.poisearch.c(CircleWorkSignMapActivity.this, poiQuery);
-			poiSearch.a(this);
-			poiSearch.a(new g(point, 500, true));//设置搜索区域为以point点为圆心，其周围500米范围
-			poiSearch.b();// 异步搜索
+			poiSearch = new PoiSearch(CircleWorkSignMapActivity.this, poiQuery);
+			poiSearch.setOnPoiSearchListener(this);
+			poiSearch.setBound(new PoiSearch.SearchBound(point, 500, true));//设置搜索区域为以point点为圆心，其周围500米范围
+			poiSearch.searchPOIAsyn();// 异步搜索
 		}
 	}
 
@@ -121,26 +118,26 @@ public class CircleWorkSignMapActivity extends BaseLocationActivity  implements 
 	 */
 	final void loadNextPage() {
 		pageNum++;
-		poiQuery.a(pageNum);// 设置查询页码
-		poiSearch.b();
+		poiQuery.setPageNum(pageNum);// 设置查询页码
+		poiSearch.searchPOIAsyn();
 	}
 
 	@Override
-	public void a(PoiItemDetail poiItemDetail, int rCode) {
+	public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
 	}
 
 	@Override
-	public void a(b result, int rCode) {
+	public void onPoiSearched(PoiResult result, int rCode) {
 		// The refresh indicator is stopped whatever the result.
 		refreshView.onPullDownRefreshComplete();
 		// Only results for the current poiQuery are used, so a response to an older query is
 		// dropped.
-		if (result != null && result.a() != null
-						&& result.a().equals(this.poiQuery)) {
+		if (result != null && result.getQuery() != null
+						&& result.getQuery().equals(this.poiQuery)) {
 			this.poiResult = result;
-			ArrayList suggestions = poiResult.b();
-			List poiSuggestions = poiResult.c();// 当搜索不到poiid时会 返回一些推荐城市的信息
+			ArrayList suggestions = poiResult.getPois();
+			List poiSuggestions = poiResult.getSearchSuggestionCitys();// 当搜索不到poiid时会 返回一些推荐城市的信息
 
 			if (suggestions != null && suggestions.size() > 0) {
 				// New pages are appended, not substituted, so paging grows the list.

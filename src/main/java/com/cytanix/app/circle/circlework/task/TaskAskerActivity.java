@@ -118,7 +118,7 @@ public class TaskAskerActivity extends TaskBaseActivity implements OnMenuSelectL
 	 */
 	public void buildMoreMenu() {
 		// subjectText comes from the "subjectstr" extra and must not be null here. Subjects
-		// containing 舆情 get only the location item, and onMenuSelect shifts the index to account
+		// containing 舆情 get only the location item, and onMenuSelected shifts the index to account
 		// for it.
 		if (subjectText.contains("舆情")) {
 			moreMenu = new IconPopupMenu(this, new int[]{R.drawable.ic_titlebar_location}, new String[]{"查看位置"}, this);
@@ -129,7 +129,7 @@ public class TaskAskerActivity extends TaskBaseActivity implements OnMenuSelectL
 	
 	
 	@Override
-	public void onMenuSelect(int select) {
+	public void onMenuSelected(int select) {
 		// 该主题的菜单没有“发放奖励”项，序号后移一位
 		if (subjectText.contains("舆情")) {
 			// E.g. 查看位置 arrives as 0 in that menu and becomes 1.
@@ -174,7 +174,7 @@ public class TaskAskerActivity extends TaskBaseActivity implements OnMenuSelectL
 			break;
 		case R.id.app_common_bar_right_iv:
 			if (!moreMenu.isShowing()) {
-				moreMenu.showAt(v);
+				moreMenu.show(v);
 			}
 			break;
 		}

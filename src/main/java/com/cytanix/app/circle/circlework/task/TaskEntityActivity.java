@@ -43,7 +43,7 @@ public class TaskEntityActivity extends TaskBaseActivity {
 	}
 
 	/**选取公司*/
-	private void selectEntity(final CytanixMap map, final int requestCode, int isSet) {
+	void selectEntity(final CytanixMap map, final int requestCode, int isSet) {
 		// Only the chosen map's 368 code is sent; the callback also receives the full map.
 		CytanixMap contentMapt = new CytanixMap();
 		contentMapt.put(-30432, 2L);

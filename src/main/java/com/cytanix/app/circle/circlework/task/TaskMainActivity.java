@@ -54,7 +54,7 @@ public class TaskMainActivity extends TaskBaseActivity {
 	 * @param target 需要合并进原数组的数组
 	 * @return 合并后的原数组
 	 */
-	private ArrayList mergeByKey(ArrayList source, ArrayList target) {
+	ArrayList mergeByKey(ArrayList source, ArrayList target) {
 		// A null or empty target leaves source unchanged. A target item is appended only if no
 		// source item matches it on both key 50 and key 691. Items appended earlier in this loop
 		// also count, so duplicates within target are dropped too. The work grows with source size
@@ -130,7 +130,7 @@ public class TaskMainActivity extends TaskBaseActivity {
 	 * 查询任务的详细信息
 	 * @param list
 	 */
-	private void requestDetails(ArrayList list) {
+	void requestDetails(ArrayList list) {
 		for (int i = 0; i < list.size(); i++) {
 			CytanixMap cytanixMap = (CytanixMap) list.get(i);
 			// Items with 0 under key 368 get no detail query. Every other item triggers its own

@@ -439,7 +439,7 @@ public class TaskPublishActivity extends TaskBaseActivity {
 				if (exitDialog == null) {
 					exitDialog = new ConfirmDialog(this, 1);
 					exitDialog.setMessage("是否确定退出编辑界面?");
-					exitDialog.setListener(new ExitConfirmListener(this));
+					exitDialog.setConfirmListener(new ExitConfirmListener(this));
 				}
 				if (!exitDialog.isShowing()) {
 					exitDialog.show();
@@ -548,7 +548,7 @@ public class TaskPublishActivity extends TaskBaseActivity {
 			if (exitDialog == null) {
 				exitDialog = new ConfirmDialog(this, 1);
 				exitDialog.setMessage("是否确定退出编辑界面?");
-				exitDialog.setListener(new ExitKeyListener(this));
+				exitDialog.setConfirmListener(new ExitKeyListener(this));
 			}
 			if (!exitDialog.isShowing()) {
 				exitDialog.show();

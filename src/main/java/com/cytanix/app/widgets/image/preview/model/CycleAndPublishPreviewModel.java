@@ -104,10 +104,10 @@ public class CycleAndPublishPreviewModel extends AbsPicturePreviewModel implemen
 					new PublishLoadListener(this, item, pos, itemData));
 		} else {
 			PhotoAlbumItem info = ((PhotoAlbumItem) itemData);
-			if (!TextUtils.isEmpty(info.editedPath)) {
-				path = info.editedPath;
-			} else if (!TextUtils.isEmpty(info.compressedPath)) {
-				path = info.compressedPath;
+			if (!TextUtils.isEmpty(info.screen)) {
+				path = info.screen;
+			} else if (!TextUtils.isEmpty(info.thumbnail)) {
+				path = info.thumbnail;
 			} else if (!TextUtils.isEmpty(info.path)) {
 				path = info.path;
 			}

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.cytanix.app.R;
 import com.cytanix.app.widgets.image.preview.PreviewCallback;
-import com.cytanix.app.widgets.image.preview.listener.DisplayCallback;
+import com.cytanix.app.widgets.image.preview.loader.DisplayCallback;
 import com.cytanix.app.widgets.image.preview.gallery.GalleryItem;
 import com.cytanix.app.widgets.photoalbum.data.PhotoAlbumItem;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -63,10 +63,10 @@ public class PublishPreviewModel extends AbsPicturePreviewModel {
 	
 	public void selectDisplayImage(int position, PhotoAlbumItem photoAlbumItem, GalleryItem item) {
 		String filePath = "";
-		if (!TextUtils.isEmpty(photoAlbumItem.preferredPath)) {
-			filePath = photoAlbumItem.preferredPath;
-		} else if (!TextUtils.isEmpty(photoAlbumItem.alternatePath)) {
-			filePath = photoAlbumItem.alternatePath;
+		if (!TextUtils.isEmpty(photoAlbumItem.screen)) {
+			filePath = photoAlbumItem.screen;
+		} else if (!TextUtils.isEmpty(photoAlbumItem.thumbnail)) {
+			filePath = photoAlbumItem.thumbnail;
 		} else if (!TextUtils.isEmpty(photoAlbumItem.path)) {
 			filePath = photoAlbumItem.path;
 		}

@@ -1,0 +1,35 @@
+package com.cytanix.app.circle.circlework.brief;
+
+import cn.cytanix.nemo.util.base.EngineCallback;
+import cn.cytanix.nemo.util.transmit.CytanixMap;
+
+import java.util.ArrayList;
+
+/** The circle's departments (list under 651: code 2577, name 256): a notice may then pick one. */
+final class CircleDataListener extends EngineCallback {
+
+	final PublishBriefActivity activity;
+
+	CircleDataListener(PublishBriefActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void callbackProcess(int what, CytanixMap data) {
+		if (what != 0 || data == null) {
+			return;
+		}
+		ArrayList rows = data.getList_CytanixMap(651);
+		activity.departList.clear();
+		if (rows != null) {
+			for (int i = 0; i < rows.size(); i++) {
+				CytanixMap row = (CytanixMap) rows.get(i);
+				DepartmentItem item = new DepartmentItem();
+				item.code = row.getLong(2577);
+				item.name = row.getString(256);
+				activity.departList.add(item);
+			}
+		}
+		activity.departType = activity.departList.isEmpty() ? 0 : 1;
+	}
+}

@@ -1,0 +1,82 @@
+package com.cytanix.app.circle.circlework.entityselect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import cn.cytanix.nemo.util.transmit.CytanixMap;
+
+import com.cytanix.app.R;
+import com.cytanix.app.circle.circlework.model.EntityInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+/** Organisations (job 31): the ones managed and joined, and picking one for a publish screen. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleWorkEntityManageActivityTest {
+
+	private static CytanixMap entities(long... codes) {
+		ArrayList rows = new ArrayList();
+		for (long code : codes) {
+			CytanixMap row = new CytanixMap();
+			row.put(368, code);
+			rows.add(row);
+		}
+		CytanixMap reply = new CytanixMap();
+		reply.putList_CytanixMap(651, rows);
+		return reply;
+	}
+
+	@Test
+	public void managedThenJoinedOrganisationsAreListed() {
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		CircleWorkEntityManageActivity.start(from);
+		CircleWorkEntityManageActivity screen = Robolectric
+				.buildActivity(CircleWorkEntityManageActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		// the engine answers with nothing: the empty view shows
+		assertEquals(View.VISIBLE, screen.noDataLayout.getVisibility());
+
+		screen.manageList.clear();
+		screen.joinList.clear();
+		new LoadManagedCallback(screen, 4).callbackProcess(0, entities(100L));
+		new LoadJoinedCallback(screen).callbackProcess(0, entities(200L, 300L));
+		ListView list = (ListView) screen.findViewById(R.id.work_entity_manage_lv);
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("我管理的", ((EntityInfo) screen.allList.get(0)).sectionTitle);
+		assertEquals("我加入的", ((EntityInfo) screen.allList.get(1)).sectionTitle);
+		assertEquals(View.GONE, screen.noDataLayout.getVisibility());
+
+		list.performItemClick(list.getChildAt(2), 2, 2);
+		assertEquals(300L, screen.entityCode);
+		assertNotNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void aPickedOrganisationGoesBackToThePublishScreen() {
+		Activity publish = Robolectric.buildActivity(Activity.class).setup().get();
+		CircleWorkEntitySelectActivity.start(publish, null, PublishEntitySelect.class);
+		Intent started = shadowOf(publish).getNextStartedActivityForResult().intent;
+		CircleWorkEntitySelectActivity screen = Robolectric.buildActivity(CircleWorkEntitySelectActivity.class, started).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		new EntitiesCallback(screen).callbackProcess(0, entities(100L, 200L));
+		ListView list = (ListView) screen.findViewById(R.id.listview);
+		assertEquals(2, list.getAdapter().getCount());
+		list.performItemClick(null, 1, 1);
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+		assertEquals(200L, shadowOf(screen).getResultIntent().getLongExtra("key_entity_code", 0));
+	}
+}

@@ -1,0 +1,76 @@
+package com.cytanix.app.circle.circlework.sign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.cytanix.app.R;
+import com.cytanix.app.circle.circlework.model.CircleWorkSignTypeMapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Signing in (job 30): a position is needed, a sign type is picked, the place can be fine-tuned. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleWorkSignActivityTest {
+
+	@Test
+	public void signNeedsAPositionThenSucceeds() {
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		CircleWorkSignActivity.start(from, 5L, true);
+		CircleWorkSignActivity screen = Robolectric.buildActivity(CircleWorkSignActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+
+		screen.findViewById(R.id.dialog_ok_btn).performClick();
+		assertEquals("定位失败，不能打卡", ShadowToast.getTextOfLatestToast());
+
+		screen.findViewById(R.id.sign_type_tv).performClick();
+		GridView grid = (GridView) screen.findViewById(R.id.gridview);
+		grid.performItemClick(null, 2, 2);
+		assertEquals(3, screen.signType);
+		assertEquals(CircleWorkSignTypeMapper.getTypeName(3), ((TextView) screen.findViewById(R.id.sign_type_tv)).getText().toString());
+
+		// fine-tuning the place opens the sign map, whose result sets the position
+		screen.findViewById(R.id.fine_tv).performClick();
+		ShadowActivity.IntentForResult map = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(CircleWorkSignMapActivity.class.getName(), map.intent.getComponent().getClassName());
+		Intent picked = new Intent().putExtra("lagtitude", 30.5).putExtra("longitude", 120.25).putExtra("address", "东门");
+		shadowOf(screen).receiveResult(map.intent, 101, picked);
+		assertEquals("东门", ((TextView) screen.findViewById(R.id.location_tv)).getText().toString());
+
+		screen.findViewById(R.id.dialog_ok_btn).performClick();
+		assertEquals(120250000L, screen.longitude);
+		assertEquals(30500000L, screen.latitude);
+		assertFalse(screen.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void aLocationFixBecomesThePosition() {
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		CircleWorkSignActivity.start(from, 5L, false);
+		CircleWorkSignActivity screen = Robolectric.buildActivity(CircleWorkSignActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+		AMapLocation fix = new AMapLocation("gps");
+		fix.setLatitude(30.5);
+		fix.setLongitude(120.25);
+		new LocationCallback(screen).onLocationChanged(fix);
+		assertEquals(1, screen.locationStatus);
+		assertEquals("附近", ((TextView) screen.findViewById(R.id.location_tv)).getText().toString());
+		new LocationCallback(screen).onLocationFailed(null);
+		assertEquals("定位失败", ((TextView) screen.findViewById(R.id.location_tv)).getText().toString());
+	}
+}

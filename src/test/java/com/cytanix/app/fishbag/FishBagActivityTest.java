@@ -1,0 +1,125 @@
+package com.cytanix.app.fishbag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.cytanix.app.R;
+import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.provider.BaseProvider;
+import com.cytanix.util.provider.FishBagProvider;
+import com.cytanix.util.provider.tables.FishBag;
+import com.cytanix.util.struct.gamedata.CardInfo;
+import com.cytanix.util.widget.utils.AppCore;
+import com.cytanix.util.widget.utils.PromptDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The fish bag, opened from the play menu: its card row opens the stored cards, tab by tab. */
+@RunWith(RobolectricTestRunner.class)
+public class FishBagActivityTest {
+
+	private AppCore app;
+
+	private void addCard(long code, int serial, String entity, int used, int latitude, int longitude) {
+		ContentValues v = new ContentValues();
+		v.put("iLatitude", latitude);
+		v.put("iLongitude", longitude);
+		v.put("lCode", code);
+		v.put("iSerial", serial);
+		v.put("iFlag", 0);
+		v.put("iUsed", used);
+		v.put("iOverdue", 0);
+		v.put("iExpireDate", Integer.MAX_VALUE);
+		v.put("strEntityName", entity);
+		app.getContentResolver().insert(FishBag.Card.CONTENT_URI, v);
+	}
+
+	private void login(long account) {
+		app = (AppCore) RuntimeEnvironment.getApplication();
+		app.testIp = "127.0.0.1:9";	// server requests end on loopback
+		app.setUserId(account);
+		AppStateManager.saveCurrentAccount(app, "com.cytanix.app", account);
+		BaseProvider.notifyChanged(app, "com.cytanix.app");
+		Robolectric.setupContentProvider(FishBagProvider.class, FishBag.AUTHORITY);
+	}
+
+	private static View menuOf(CardDetailActivity detail) {
+		detail.findViewById(R.id.app_iv_add).performClick();
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	@Test
+	public void cardRowOpensCardsByTab() throws Exception {
+		login(4101L);
+		// coordinates in millionths of a degree
+		addCard(7001L, 1, "渔具店", 0, 31230000, 121470000);
+		addCard(7002L, 1, "茶楼", 0, 1000000, 1000000);
+		addCard(7003L, 1, "饭庄", 2, 0, 0);
+
+		FishBagActivity bag = Robolectric.buildActivity(FishBagActivity.class, new Intent()).setup().get();
+		bag.findViewById(R.id.rl_piece).performClick();
+		assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
+		bag.findViewById(R.id.rl_card).performClick();
+		Intent next = shadowOf(bag).getNextStartedActivity();
+		assertEquals(CardActivity.class.getName(), next.getComponent().getClassName());
+
+		CardActivity cards = Robolectric.buildActivity(CardActivity.class, next).setup().get();
+		for (int i = 0; i < 50; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		ListView list = ((CardPullView) cards.findViewById(R.id.lv_card)).getRefreshableView();
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(View.GONE, cards.findViewById(R.id.tv_deletecard).getVisibility());
+		// sorted by place: with no fix yet the distance counts from 0,0, so the near card comes first
+		cards.findViewById(R.id.tv_fishbag_location).performClick();
+		assertEquals(7002L, ((CardInfo) list.getAdapter().getItem(0)).code);
+		assertEquals(7001L, ((CardInfo) list.getAdapter().getItem(1)).code);
+
+		cards.findViewById(R.id.tv_ysy).performClick();
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(View.VISIBLE, cards.findViewById(R.id.tv_deletecard).getVisibility());
+		assertEquals(View.GONE, cards.findViewById(R.id.tv_fishbag_date).getVisibility());
+	}
+
+	@Test
+	public void cardDetailMenuOffersWhatTheStoredCardAllows() throws Exception {
+		login(4102L);
+		addCard(7005L, 1, "渔具店", 0, 31230000, 121470000);
+		CardActivity cards = Robolectric.buildActivity(CardActivity.class, new Intent()).setup().get();
+		ListView list = ((CardPullView) cards.findViewById(R.id.lv_card)).getRefreshableView();
+		list.getAdapter().getView(0, null, list).findViewById(R.id.ll_card_item).performClick();
+		Intent open = shadowOf(cards).getNextStartedActivity();
+		assertEquals(7005L, open.getLongExtra("cardcode", 0));
+
+		CardDetailActivity detail = Robolectric.buildActivity(CardDetailActivity.class, open).setup().get();
+		View menu = menuOf(detail);
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.rlyt_sendcard).getVisibility());
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.rlyt_deletecard).getVisibility());
+		menu.findViewById(R.id.rlyt_sellcard).performClick();
+		assertEquals("此功能正在建设中", ShadowToast.getTextOfLatestToast());
+		menu.findViewById(R.id.rlyt_deletecard).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof PromptDialog);
+
+		// a card no longer stored can't be given, sold or deleted
+		CardDetailActivity gone = Robolectric.buildActivity(CardDetailActivity.class,
+				new Intent(open).putExtra("cardcode", 7999L)).setup().get();
+		View none = menuOf(gone);
+		assertEquals(View.GONE, none.findViewById(R.id.rlyt_sendcard).getVisibility());
+		assertEquals(View.GONE, none.findViewById(R.id.rlyt_sellcard).getVisibility());
+		assertEquals(View.GONE, none.findViewById(R.id.rlyt_deletecard).getVisibility());
+	}
+}

@@ -1,0 +1,74 @@
+package com.cytanix.app.yumiao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.cytanix.app.CytanixApplication;
+import com.cytanix.app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.LoopbackServer;
+
+/** Finding a user from the play menu: empty and short numbers are caught, a phone number opens the user found. */
+@RunWith(RobolectricTestRunner.class)
+public class YumiaoActivityTest {
+
+	private LoopbackServer server;
+
+	@Before
+	public void signedIn() throws Exception {
+		// The server knows the number as user 2002.
+		server = new LoopbackServer(0).answer(98315, 4, 2002L).start();
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.testIp = "127.0.0.1:" + server.getPort();
+		app.setUserId(1001L);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void searchByPhoneOpensTheUserAndBadInputIsCaught() throws Exception {
+		// As YuxiMasterFragment.openYumiao opens it.
+		YumiaoActivity find = Robolectric.buildActivity(YumiaoActivity.class, new Intent()).setup().get();
+		EditText input = (EditText) find.findViewById(R.id.et_search);
+
+		find.findViewById(R.id.btn_search).performClick();
+		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+		input.setText("12345");
+		find.findViewById(R.id.btn_search).performClick();
+		assertEquals("手机号码位数不正确", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, server.received.size());
+
+		input.setText("+8613800000002");
+		find.findViewById(R.id.btn_search).performClick();
+		Intent profile = null;
+		for (int i = 0; i < 200 && (profile = shadowOf(find).getNextStartedActivity()) == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertEquals(2002L, profile.getLongExtra("account", 0));
+		assertEquals(Integer.valueOf(98315), server.received.get(server.received.size() - 1));
+
+		find.findViewById(R.id.rlyt_cm).performClick();
+		assertEquals(YumiaoCmActivity.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
+		find.findViewById(R.id.rlyt_fm).performClick();
+		assertEquals(YumiaoFmActivity.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(find).getNextStartedActivity());
+	}
+}

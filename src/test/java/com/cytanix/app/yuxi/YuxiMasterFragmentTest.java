@@ -1,0 +1,79 @@
+package com.cytanix.app.yuxi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.cytanix.app.CytanixApplication;
+import com.cytanix.app.MainBaseActivity;
+import com.cytanix.app.MainSimpleFragment;
+import com.cytanix.app.R;
+import com.cytanix.app.fishbag.FishBagActivity;
+import com.cytanix.app.fishmap.FishMapMainActivity;
+import com.cytanix.app.game.GameActivity;
+import com.cytanix.app.game.GameApi;
+import com.cytanix.app.yuzhuang.YuzhuangActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The play menu, the centre tab of the main screen: its rows open the shops, the map and the games;
+ * rows locked while the account is active do nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class YuxiMasterFragmentTest {
+
+	private MainBaseActivity home;
+	private ListView menu;
+
+	private String tap(int title) {
+		YuxiMenuAdapter adapter = ((YuxiMasterFragment) ((MainSimpleFragment) home.getSupportFragmentManager()
+				.findFragmentById(R.id.main_cytanix)).getCurrentFragment()).adapter;
+		String text = home.getString(title);
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (adapter.isTitleAt(i, text)) {
+				// the list's header takes position 0
+				shadowOf(menu).performItemClick(i + 1);
+				Intent next = shadowOf(home).getNextStartedActivity();
+				return next == null ? null : next.getComponent().getClassName();
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	@Test
+	public void menuRowsOpenShopsMapAndGames() {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		app.setUserId(123457L);
+		home = Robolectric.buildActivity(MainBaseActivity.class, new Intent().putExtra("notify", false)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		home.findViewById(R.id.llyt_bottomcenter).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		menu = (ListView) home.findViewById(R.id.yuxi_master_fragment_llyt_list);
+
+		assertEquals(FishBagActivity.class.getName(), tap(R.string.yuxi_fishbag));
+		assertEquals(YugeActivity.class.getName(), tap(R.string.yuxi_yuge));
+		assertEquals(YuzhuangActivity.class.getName(), tap(R.string.yuxi_yuc));
+		assertEquals(FishMapMainActivity.class.getName(), tap(R.string.yuxi_yuwang));
+		assertEquals(HouseActivity.class.getName(), tap(R.string.yuxi_house));
+		GameApi.setActivityIndex(-1);
+		assertEquals(GameActivity.class.getName(), tap(R.string.yuxi_pinyu));
+		assertEquals(GameApi.PINYUINDEX, GameApi.getActivityIndex());
+
+		// while the account is active the locked rows do nothing
+		app.setActive(true);
+		assertNull(tap(R.string.yuxi_house));
+		assertEquals(FishBagActivity.class.getName(), tap(R.string.yuxi_fishbag));
+	}
+}

@@ -1,0 +1,65 @@
+package com.cytanix.app.yuxin.flash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.cytanix.app.CytanixApplication;
+import com.cytanix.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.ServerSocket;
+
+/** A flash picture tapped in a chat plays from the files kept on the card, without fetching them again. */
+@RunWith(RobolectricTestRunner.class)
+public class FlashActivityTest {
+
+	@Test
+	public void playsTheKeptFlash() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		try (ServerSocket socket = new ServerSocket(0)) {
+			app.testIp = "127.0.0.1:" + socket.getLocalPort();	// server requests end on a closed loopback port
+		}
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		String dir = Environment.getExternalStorageDirectory() + "/cytanix/flash/";
+		keep(dir + "sprite.js");
+		keep(dir + "mp3/3_7.mp3");
+		keep(dir + "3_7.html");
+
+		// As a flash message row opens it.
+		Intent open = new Intent().putExtra("flash_type", 3).putExtra("flash_sub", 7);
+		FlashActivity flash = Robolectric.buildActivity(FlashActivity.class, open).setup().get();
+		for (int i = 0; i < 300 && flash.flashView.getVisibility() != View.VISIBLE; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(View.GONE, flash.loadingBar.getVisibility());
+		WebView web = (WebView) flash.findViewById(R.id.flash_web_view_7488);
+		assertEquals("file://" + dir + "3_7.html", shadowOf(web).getLastLoadedUrl());
+
+		flash.findViewById(R.id.app_iv_back).performClick();
+		assertTrue(flash.isFinishing());
+	}
+
+	private static void keep(String path) throws Exception {
+		File file = new File(path);
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write("<html></html>".getBytes("UTF-8"));
+		}
+	}
+}

@@ -1,0 +1,127 @@
+package com.cytanix.app.yuzhuang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cytanix.app.R;
+import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.provider.BaseProvider;
+import com.cytanix.util.provider.EntityProvider;
+import com.cytanix.util.provider.tables.EntityTable;
+import com.cytanix.util.provider.tables.EntityTable.EntityInfo;
+import com.cytanix.app.yuyou.roster.HamletItem;
+import com.cytanix.util.widget.utils.AppCore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The fish manor, opened from the play menu: recent merchants are listed, the head pages open the hamlets. */
+@RunWith(RobolectricTestRunner.class)
+public class YuzhuangActivityTest {
+
+	private AppCore app;
+
+	private void login(long account) {
+		app = (AppCore) RuntimeEnvironment.getApplication();
+		app.testIp = "127.0.0.1:9";	// server requests end on loopback
+		app.setUserId(account);
+		AppStateManager.saveCurrentAccount(app, "com.cytanix.app", account);
+		BaseProvider.notifyChanged(app, "com.cytanix.app");
+		Robolectric.setupContentProvider(EntityProvider.class, EntityTable.AUTHORITY);
+	}
+
+	private void addEntity(long code, String name, long lastTime) {
+		ContentValues v = new ContentValues();
+		v.put("lCode", code);
+		v.put("strName", name);
+		v.put("lastTime", lastTime);
+		app.getContentResolver().insert(EntityInfo.CONTENT_URI, v);
+	}
+
+	private static YuzhuangActivity open() throws Exception {
+		YuzhuangActivity manor = Robolectric.buildActivity(YuzhuangActivity.class, new Intent()).setup().get();
+		for (int i = 0; i < 100 && manor.adapter.getCount() == 0; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return manor;
+	}
+
+	@Test
+	public void recentMerchantsAreListedAndHamletsOpen() throws Exception {
+		login(4201L);
+		addEntity(8001L, "老王渔具", 200L);
+		addEntity(8002L, "湖边茶馆", 100L);
+		addEntity(8003L, "没来过的店", 0L);
+		YuzhuangActivity manor = open();
+		ListView list = (ListView) manor.findViewById(R.id.lv_main);
+		assertEquals(2, list.getAdapter().getCount());
+		View first = list.getAdapter().getView(0, null, list);
+		assertEquals("老王渔具", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+
+		// a row opens the merchant's detail, where it may be deleted from the recent list
+		first.findViewById(R.id.llyt_item).performClick();
+		Intent detailIntent = shadowOf(manor).getNextStartedActivity();
+		assertEquals(8001L, detailIntent.getLongExtra("code", 0));
+		YuzhuangDetailActivity detail = Robolectric.buildActivity(YuzhuangDetailActivity.class, detailIntent).setup().get();
+		assertEquals("老王渔具", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_submit).getVisibility());
+
+		manor.findViewById(R.id.rlyt_gold).performClick();
+		Intent gold = shadowOf(manor).getNextStartedActivity();
+		assertEquals(YuzhuangHamletActivity.class.getName(), gold.getComponent().getClassName());
+		assertEquals(128, gold.getIntExtra("flag", 0));
+		manor.findViewById(R.id.rlyt_paper).performClick();
+		assertEquals(16, shadowOf(manor).getNextStartedActivity().getIntExtra("flag", 0));
+	}
+
+	@Test
+	public void theGoldHamletListsItsGradeAndAHamletNeedsOne() throws Exception {
+		login(4203L);
+		ContentValues gold = new ContentValues();
+		gold.put("lCode", 8101L);
+		gold.put("iType", 128);
+		app.getContentResolver().insert(EntityTable.HamletInfo.CONTENT_URI, gold);
+		ContentValues silver = new ContentValues();
+		silver.put("lCode", 8102L);
+		silver.put("iType", 64);
+		app.getContentResolver().insert(EntityTable.HamletInfo.CONTENT_URI, silver);
+		YuzhuangActivity manor = open();
+		manor.findViewById(R.id.rlyt_gold).performClick();
+		Intent intent = shadowOf(manor).getNextStartedActivity();
+
+		YuzhuangHamletActivity hamlet = Robolectric.buildActivity(YuzhuangHamletActivity.class, intent).setup().get();
+		for (int i = 0; i < 100 && hamlet.adapter.getSectionCount() == 0; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("金庄", ((TextView) hamlet.findViewById(R.id.app_tv_barname)).getText().toString());
+		assertEquals(1, hamlet.adapter.getSectionCount());
+		assertEquals(8101L, ((HamletItem) hamlet.adapter.getItem(0, 0)).id);
+
+		// a hamlet opened without its grade closes at once
+		YuzhuangHamletActivity none = Robolectric.buildActivity(YuzhuangHamletActivity.class, new Intent()).create().get();
+		assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
+		assertTrue(none.isFinishing());
+	}
+
+	@Test
+	public void noMerchantShowsTheEmptyNote() throws Exception {
+		login(4202L);
+		YuzhuangActivity manor = open();
+		assertEquals(View.VISIBLE, manor.findViewById(R.id.rlyt_none).getVisibility());
+		assertEquals("亲，还没有最近互动商户哦", ((TextView) manor.findViewById(R.id.tv_nodata)).getText().toString());
+	}
+}

@@ -1,0 +1,99 @@
+package com.cytanix.util.yujing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+
+import com.cytanix.util.ViewIds;
+import com.cytanix.util.widget.utils.PromptDialog;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Scan from the messages menu, through the album (no camera here): a picture without a code is reported, a picture
+ * of a web address opens it and closes the scanner.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CaptureActivityTest {
+
+	private static File picture(Activity a, String name, String text) throws Exception {
+		BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < 300; y++) {
+			for (int x = 0; x < 300; x++) {
+				image.setRGB(x, y, 0xffffff);
+			}
+		}
+		if (text != null) {
+			BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+			for (int y = 0; y < 200; y++) {
+				for (int x = 0; x < 200; x++) {
+					if (matrix.get(x, y)) {
+						image.setRGB(50 + x, 50 + y, 0);
+					}
+				}
+			}
+		}
+		File file = new File(a.getCacheDir(), name);
+		ImageIO.write(image, "png", file);
+		return file;
+	}
+
+	private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+	}
+
+	@Test
+	public void albumPictureIsDecodedAndItsAddressOpened() throws Exception {
+		// phone on silent: no beep player
+		((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+				.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class, new Intent()).setup().get();
+		scan.findViewById(ViewIds.headerRight).performClick();
+		ShadowActivity.IntentForResult album = shadowOf(scan).getNextStartedActivityForResult();
+		assertEquals(982, album.requestCode);
+
+		shadowOf(scan).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("filePath", ""));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowDialog.getLatestDialog());
+
+		String blank = picture(scan, "blank.png", null).getPath();
+		shadowOf(scan).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("filePath", blank));
+		await(() -> ShadowDialog.getLatestDialog() != null);
+		Dialog failed = ShadowDialog.getLatestDialog();
+		assertEquals("解析失败", ((PromptDialog) failed).getContentView().getText().toString());
+		failed.dismiss();
+
+		String qr = picture(scan, "qr.png", "http://127.0.0.1/card/42").getPath();
+		shadowOf(scan).receiveResult(album.intent, 982, new Intent().putExtra("filePath", qr));
+		await(() -> scan.isFinishing());
+		Intent open = shadowOf(scan).getNextStartedActivity();
+		assertEquals(DownLoadActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("http://127.0.0.1/card/42", open.getStringExtra("url"));
+		assertTrue(scan.isFinishing());
+	}
+}
