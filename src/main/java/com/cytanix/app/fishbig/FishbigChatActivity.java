@@ -53,8 +53,11 @@ public class FishbigChatActivity extends GroupChatsActivity {
 	
 	@Override
 	protected final void onPostInit() {
-		// The old view is removed before its replacement is added, so the panel never holds two.
-		bottomPanelLayout.removeView(chatTypeView.getContentView());
+		// Any old view is removed before its replacement is added, so the panel never holds two;
+		// on the first call there is none yet (GroupChatsActivity makes it lazily).
+		if (chatTypeView != null) {
+			bottomPanelLayout.removeView(chatTypeView.getContentView());
+		}
 		chatTypeView = new GuestChatTypeView(getApplicationContext(), chatCallback, faceViewParams.height);
 		bottomPanelLayout.addView(chatTypeView.getContentView());
 	}

@@ -15,7 +15,7 @@ import com.cytanix.app.facestudent.FaceStudentResource;
 import com.cytanix.app.yuba.helper.ClubNameHelper;
 import com.cytanix.app.yuquan.model.Header;
 import com.cytanix.app.yuquan.model.HeaderParser;
-import com.cytanix.app.yuyou.product.ProductNames;
+import com.cytanix.app.yuyou.fish.FishUtil;
 import com.cytanix.common.entity.BitFields;
 import com.cytanix.common.entity.TlvCodec;
 import com.cytanix.common.image.BitmapUtil;
@@ -1560,7 +1560,7 @@ public final class YubaMessageHandler extends MessageOperation {
 						ChatMessageDao.deleteChatMessage(app, (short) 27, 43, message.lMessageCode, message.lGroup);
 						return;
 					}
-					String name = ProductNames.getName(4, productInfo.productId);
+					String name = FishUtil.getFlavorName(4, productInfo.productId);
 					String body = StringHelper.isBlank(name) ? "\u9c7c\u69cc" : name;
 					message.strContent = "\u60a8\u5df2\u6210\u529f\u8d2d\u4e70" + body + productCount + "\u628a";
 					record.title = "\u9c7c\u69cc\u8d2d\u4e70";
@@ -1579,7 +1579,7 @@ public final class YubaMessageHandler extends MessageOperation {
 						ChatMessageDao.deleteChatMessage(app, (short) 27, 43, message.lMessageCode, message.lGroup);
 						return;
 					}
-					String name = ProductNames.getName(5, productInfo.productId);
+					String name = FishUtil.getFlavorName(5, productInfo.productId);
 					String body = StringHelper.isBlank(name) ? "\u9c7c\u9999" : name;
 					message.strContent = "\u60a8\u5df2\u6210\u529f\u8d2d\u4e70" + body + productCount + "\u5305";
 					record.title = "\u9c7c\u9999\u8d2d\u4e70";

@@ -837,12 +837,12 @@ public final class YuquanMessenger extends CytanixRequest {
 							item.newMessageCode = msgCode;
 							item.messageCode = objectCode;
 							item.ownerCode = sendCode;
-							item.type = cycle.category;
+							item.type = cycle.type;
 							item.flag = secret;
 							// The cycle text is copied only for items that are not secret (secret
 							// 0).
 							if (item.flag == 0) {
-								item.content = cycle.text;
+								item.content = cycle.content;
 							}
 							
 							item.date = DateUtils.getCurrentTime();
@@ -1133,7 +1133,7 @@ public final class YuquanMessenger extends CytanixRequest {
 		// and scope are overwritten in order: an image sets contentType 4, a title sets
 		// contentType 12 and scope 6, and kind or a snapshot sets scope 8 last. A titled topic
 		// with kind set therefore goes out with contentType 12 and scope 8.
-		if (cycle.text != null) {
+		if (cycle.content != null) {
 			status.retries |= 4;
 		}
 
@@ -1155,19 +1155,19 @@ public final class YuquanMessenger extends CytanixRequest {
 		byte[] sendBytes = buildRequestWithBody(status);
 
 		session.loadResponse(134447105, sendBytes);
-		if (cycle.text != null) {
-			session.writeStringField((short) 9, cycle.text);
+		if (cycle.content != null) {
+			session.writeStringField((short) 9, cycle.content);
 		}
 
-		if (cycle.content != null) {
-			session.writeStringField((short) 348, cycle.content);
+		if (cycle.location != null) {
+			session.writeStringField((short) 348, cycle.location);
 		}
 
 		if (!TextUtils.isEmpty(cycle.title)) {
 			session.writeStringField((short) 24, cycle.title);
 
 			// 内容字数大于50时记入未完成发送状态表
-			if (!TextUtils.isEmpty(cycle.text) && DateUtils.getDisplayWidth(cycle.text) > 50) {
+			if (!TextUtils.isEmpty(cycle.content) && DateUtils.getDisplayWidth(cycle.content) > 50) {
 				TransferDetail outbox = new TransferDetail();
 				outbox.fromId = code;
 				outbox.toId = code;
@@ -1339,10 +1339,10 @@ public final class YuquanMessenger extends CytanixRequest {
 		cycle.date = DateUtils.getCurrentTime();
 		cycle.timeMillis = System.currentTimeMillis();
 		if (text != null) {
-			cycle.text = text.trim();
+			cycle.content = text.trim();
 		}
 
-		cycle.content = content;
+		cycle.location = content;
 
 		// A title stores sourceCode, industry and history as TLV in extraBytes and sets category
 		// 132; without a title the category is 129. A nonzero kind overrides either with 137 and
@@ -1357,17 +1357,17 @@ public final class YuquanMessenger extends CytanixRequest {
 			System.arraycopy(tlv.buffer, 0, etbyte, 0, tlv.bufLen);
 			cycle.extraBytes = etbyte;
 			cycle.title = title;
-			cycle.category = 132;
+			cycle.type = 132;
 		} else {
-			cycle.category = 129;
+			cycle.type = 129;
 		}
 
 		if (kind != 0) {
-			cycle.category = 137;
+			cycle.type = 137;
 			cycle.kind = kind;
 
 			if (TextUtils.isEmpty(text)) {
-				cycle.text = "今天老师夸宝贝很有爱心哟，开心，进步了";
+				cycle.content = "今天老师夸宝贝很有爱心哟，开心，进步了";
 			}
 		}
 

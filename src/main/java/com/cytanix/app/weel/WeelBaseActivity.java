@@ -36,4 +36,28 @@ public class WeelBaseActivity extends BaseActivity2 {
 	protected void loadSilverRecords(Object callback) {
 		submit(2, InsWeel.WEEL_GET_RoamFecord, new CytanixMap(), callback);
 	}
+
+	/** The bit fish records of the given type (0 income, else pay, under 739), of the given mode (-30432). */
+	protected void queryRecords(int type, int length, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(739, type);
+		params.put(-30432, length);
+		submit(2, InsWeel.WEEL_LIST_BIT, params, callback);
+	}
+
+	/** Gives a silver fish (type 0, the entity under 48) or bit fish from sender (700) to receiver (739). */
+	protected void requestGiveSilver(long sender, long receiver, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(48, sender);
+		params.put(739, receiver);
+		submit(2, InsWeel.WEEL_FISH_INS_SALTEX, params, callback);
+	}
+
+	/** What sender (48) can give to the given one (739): the answer names the fish. */
+	protected void requestGiveDetail(long sender, long given, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(48, sender);
+		params.put(739, given);
+		submit(2, InsWeel.WEEL_CHAIN_BIT_GET, params, callback);
+	}
 }

@@ -49,7 +49,7 @@ public class WeelMainActivity extends WeelBaseActivity {
 		WeelApi.queryAccount(this, mApplication.getAccountCode(), 0, 3, new WeelMainAccountCallback(this));
 	}
 	
-	private void showInfo(CytanixMap data) {
+	void showInfo(CytanixMap data) {
 		// Server values are divided by 1000 before display, and integer division truncates: 2999
 		// shows as 2.
 		fishNum = data.getLong(698) / 1000;
@@ -73,7 +73,7 @@ public class WeelMainActivity extends WeelBaseActivity {
 		bitPay = (int) data.getLong(1680);
 	}
 	
-	private void showMessage(String msg) {
+	void showMessage(String msg) {
 		ConfirmDialog dialog = new ConfirmDialog(this, 0);
 		dialog.setMessage(msg);
 		dialog.show();

@@ -139,6 +139,10 @@ public final class ProviderHelper {
 	 * @param sqliteHelper 当前SQLiteOpenHelper对象
 	 */
 	protected static void setDatabaseHelper(SQLiteOpenHelper sqliteHelper) {
+		// 同一数据库(switchDatabase返回原单例)时保留已打开的连接，否则会关掉其它线程正在用的库
+		if (sqliteHelper == dbHelper && null != database && database.isOpen()) {
+			return;
+		}
 		if (null != database) {
 			database.close();
 		}

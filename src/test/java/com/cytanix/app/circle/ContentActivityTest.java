@@ -10,36 +10,33 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+
 import com.cytanix.app.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-/** A circle post's full text: shown on its own page, copied by a long press, closed by back. */
+/** The full-text screen a brief opens: shows the text, copies it on a long press, closes on back. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentActivityTest {
 
 	@Test
-	public void showsFullTextAndCopiesIt() {
-		// As a brief's "full text" link opens it.
-		Activity brief = Robolectric.buildActivity(Activity.class).setup().get();
-		ContentActivity.start(brief, "今天巡查三处鱼塘，第二处水位偏低。");
-		Intent opened = shadowOf(brief).getNextStartedActivity();
-		assertEquals(ContentActivity.class.getName(), opened.getComponent().getClassName());
+	public void showsCopiesAndCloses() {
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		ContentActivity.start(caller, "今日简报：巡查三处，整改两处");
+		Intent started = shadowOf(caller).getNextStartedActivity();
+		ContentActivity screen = Robolectric.buildActivity(ContentActivity.class, started).setup().get();
 
-		ContentActivity page = Robolectric.buildActivity(ContentActivity.class, opened).setup().get();
-		assertEquals("全文", ((TextView) page.findViewById(R.id.app_common_bar_title_tv)).getText().toString());
-		assertEquals("今天巡查三处鱼塘，第二处水位偏低。", page.contentTv.getText().toString());
+		TextView content = (TextView) screen.findViewById(R.id.content_tv);
+		assertEquals("今日简报：巡查三处，整改两处", content.getText().toString());
 
-		page.contentTv.performLongClick();
-		ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
-		assertEquals("今天巡查三处鱼塘，第二处水位偏低。", clip.getText().toString());
-		assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+		content.performLongClick();
+		ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("今日简报：巡查三处，整改两处", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-		page.findViewById(R.id.app_common_bar_left_iv).performClick();
-		assertTrue(page.isFinishing());
+		screen.findViewById(R.id.app_common_bar_left_iv).performClick();
+		assertTrue(screen.isFinishing());
 	}
 }

@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
+import com.cytanix.app.yutang.YutangMainActivtiy;
+import com.cytanix.app.yutang.entitypool.EntityPoolChatActivity;
+import com.cytanix.common.entity.BitFields;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.provider.BaseProvider;
@@ -30,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Pond group chat (job 43), opened as a forwarded message opens it (session 10): members'
  * messages go to the pond chat table, an empty one is refused, the detail renames the group in
- * the title bar and leaving the group from the detail closes the chat.
+ * the title bar and leaving the group from the detail closes the chat. The merchant pond chat opens
+ * its pond.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FacepoolChatActivityTest {
@@ -95,5 +99,29 @@ public class FacepoolChatActivityTest {
 		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
 				new Intent().putExtra("exit", true));
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void theMerchantPondChatOpensItsPond() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.testIp = "127.0.0.1:9";	// server requests end on loopback
+		app.setUserId(3001L);
+		AppStateManager.saveCurrentAccount(app, app.getPackageName(), 3001L);
+		BaseProvider.notifyChanged(app, app.getPackageName());
+		// as a forwarded message opens a merchant pond group (session 26)
+		ChatParams params = new ChatParams();
+		params.lSenderCode = 3001L;
+		params.lGroup = GROUP | 0x12L;
+		params.strTile = "商户鱼塘";
+		params.sSession = 26;
+		EntityPoolChatActivity screen = Robolectric.buildActivity(EntityPoolChatActivity.class,
+				new Intent(app, EntityPoolChatActivity.class).putExtra("ChatParams", params)).setup().get();
+		settle();
+		assertEquals("商户鱼塘", ((TextView) screen.findViewById(R.id.chat_tv_title)).getText().toString());
+		assertTrue(screen.checkPermission(8));
+		Intent pond = shadowOf(screen).getNextStartedActivity();
+		assertEquals(YutangMainActivtiy.class.getName(), pond.getComponent().getClassName());
+		assertEquals(params.lGroup, pond.getLongExtra("Group", 0));
+		assertEquals(BitFields.clearLow(params.lGroup), pond.getLongExtra("SenderCode", 0));
 	}
 }

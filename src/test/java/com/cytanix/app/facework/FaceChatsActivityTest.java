@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.PopupWindow;
@@ -15,6 +16,8 @@ import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.chat.face.GuestChatTypeView;
 import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.provider.BaseProvider;
+import com.cytanix.util.provider.tables.QuanChats;
+import com.cytanix.app.facework.dropdown.SumCompanyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,5 +73,42 @@ public class FaceChatsActivityTest {
 		Intent detail = shadowOf(screen).getNextStartedActivity();
 		assertEquals(FaceworkChatDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(params.lGroup, detail.getLongExtra("groupCode", 0));
+	}
+
+	@Test
+	public void aWorkMemberOpensTheSignCardStatistics() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		AppStateManager.saveCurrentAccount(app, app.getPackageName(), 2001L);
+		BaseProvider.notifyChanged(app, app.getPackageName());
+		app.setUserId(2001L);
+		try (ServerSocket socket = new ServerSocket(0)) {
+			app.testIp = "127.0.0.1:" + socket.getLocalPort();
+		}
+		long group = 0x789L << 19;
+		ContentValues v = new ContentValues();
+		v.put("lCode", group);
+		v.put("strName", "工聊群");
+		v.put("sAttrib", 1 << 7);	// a work role: may see the statistics
+		v.put("bFlag", 3 << 4);
+		app.getContentResolver().insert(QuanChats.RecordGroup.CONTENT_URI, v);
+		ChatParams params = new ChatParams();
+		params.sSession = 3;
+		params.lGroup = group;
+		params.lSenderCode = 2001L;
+		params.strTile = "工聊群";
+		FaceChatsActivity screen = Robolectric.buildActivity(FaceChatsActivity.class,
+				new Intent(app, FaceChatsActivity.class).putExtra("ChatParams", params)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		screen.openReceiverSelection(0L);
+		java.lang.reflect.Field field = FaceChatsActivity.class.getDeclaredField("menuPopup");
+		field.setAccessible(true);
+		((PopupWindow) field.get(screen)).getContentView().findViewById(R.id.rlyt_group_biao).performClick();
+		Intent biao = shadowOf(screen).getNextStartedActivity();
+		assertEquals(SumCompanyActivity.class.getName(), biao.getComponent().getClassName());
+		SumCompanyActivity sum = Robolectric.buildActivity(SumCompanyActivity.class, biao).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("统计表", ((TextView) sum.findViewById(R.id.app_tv_barname)).getText().toString());
+		assertEquals("工聊群", ((TextView) sum.findViewById(R.id.sum_tv_headName)).getText().toString());
 	}
 }

@@ -1,7 +1,9 @@
 package com.cytanix.app.fishbig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -14,6 +16,8 @@ import android.widget.ListView;
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
 import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.chat.face.GuestChatTypeView;
+import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.tables.Friends;
 import com.cytanix.util.provider.tables.QuanChats;
@@ -29,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Big-fish list (job 44): big-fish groups and the friends who have a boss, under letter bars;
  * a group row opens its detail, a letter bar opens nothing, and the search narrows the list while
- * blank input keeps all of it.
+ * blank input keeps all of it. The group chat rebuilds its panel or closes as its detail says.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FishBigActivityTest {
@@ -101,5 +105,36 @@ public class FishBigActivityTest {
 		assertEquals(View.VISIBLE, screen.clearButton.getVisibility());
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals(4002L, list.getAdapter().getItemId(1));
+	}
+
+	@Test
+	public void theGroupChatFollowsItsDetail() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.testIp = "127.0.0.1:9";	// server requests end on loopback
+		app.setUserId(3001L);
+		AppStateManager.saveCurrentAccount(app, app.getPackageName(), 3001L);
+		BaseProvider.notifyChanged(app, app.getPackageName());
+		// as the detail's submit opens it
+		ChatParams params = new ChatParams();
+		params.lSenderCode = 3001L;
+		params.lGroup = GROUP;
+		params.strTile = "大鱼一群";
+		params.sSession = 25;
+		FishbigChatActivity chat = Robolectric.buildActivity(FishbigChatActivity.class,
+				new Intent(app, FishbigChatActivity.class).putExtra("ChatParams", params)).setup().get();
+		settle();
+		chat.openReceiverSelection(0L);
+		Intent detail = shadowOf(chat).getNextStartedActivity();
+		assertEquals(FishBigChatDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(GROUP, detail.getLongExtra("groupCode", 0));
+
+		int panels = chat.bottomPanelLayout.getChildCount();
+		shadowOf(chat).receiveResult(detail, 808, null);	// the panel is rebuilt, not doubled
+		assertEquals(panels, chat.bottomPanelLayout.getChildCount());
+		assertTrue(chat.chatTypeView instanceof GuestChatTypeView);
+		assertFalse(chat.isFinishing());
+		chat.openReceiverSelection(0L);
+		shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), 799, null);	// left the group
+		assertTrue(chat.isFinishing());
 	}
 }

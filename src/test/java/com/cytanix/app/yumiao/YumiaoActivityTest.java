@@ -66,9 +66,17 @@ public class YumiaoActivityTest {
 		assertEquals(Integer.valueOf(98315), server.received.get(server.received.size() - 1));
 
 		find.findViewById(R.id.rlyt_cm).performClick();
-		assertEquals(YumiaoCmActivity.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
+		Intent contacts = shadowOf(find).getNextStartedActivity();
+		assertEquals(YumiaoCmActivity.class.getName(), contacts.getComponent().getClassName());
+		Robolectric.buildActivity(YumiaoCmActivity.class, contacts).setup();
+		find.findViewById(R.id.rlyt_sm).performClick();
+		Intent scan = shadowOf(find).getNextStartedActivity();
+		assertEquals(YumiaoSmActivity.class.getName(), scan.getComponent().getClassName());
+		Robolectric.buildActivity(YumiaoSmActivity.class, scan).setup();
 		find.findViewById(R.id.rlyt_fm).performClick();
-		assertEquals(YumiaoFmActivity.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
+		Intent nearby = shadowOf(find).getNextStartedActivity();
+		assertEquals(YumiaoFmActivity.class.getName(), nearby.getComponent().getClassName());
+		Robolectric.buildActivity(YumiaoFmActivity.class, nearby).setup();
 		assertNull(shadowOf(find).getNextStartedActivity());
 	}
 }

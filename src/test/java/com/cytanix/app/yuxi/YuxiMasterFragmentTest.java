@@ -18,6 +18,7 @@ import com.cytanix.app.fishbag.FishBagActivity;
 import com.cytanix.app.fishmap.FishMapMainActivity;
 import com.cytanix.app.game.GameActivity;
 import com.cytanix.app.game.GameApi;
+import com.cytanix.app.tower.TowerActivity;
 import com.cytanix.app.yuzhuang.YuzhuangActivity;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The play menu, the centre tab of the main screen: its rows open the shops, the map and the games;
@@ -67,6 +69,9 @@ public class YuxiMasterFragmentTest {
 		assertEquals(YuzhuangActivity.class.getName(), tap(R.string.yuxi_yuc));
 		assertEquals(FishMapMainActivity.class.getName(), tap(R.string.yuxi_yuwang));
 		assertEquals(HouseActivity.class.getName(), tap(R.string.yuxi_house));
+		assertEquals(TowerActivity.class.getName(), tap(R.string.yuxi_tower));
+		assertNull(tap(R.string.yuxi_yubing));
+		assertEquals("敬请期待，正在抓紧抢建中...", ShadowToast.getTextOfLatestToast());
 		GameApi.setActivityIndex(-1);
 		assertEquals(GameActivity.class.getName(), tap(R.string.yuxi_pinyu));
 		assertEquals(GameApi.PINYUINDEX, GameApi.getActivityIndex());

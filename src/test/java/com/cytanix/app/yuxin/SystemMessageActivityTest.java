@@ -30,7 +30,7 @@ public class SystemMessageActivityTest {
 		app.getContentResolver().delete(Chat.SystemMessage.CONTENT_URI, null, null);
 		store(app, 9001L, system, "系统消息");
 		store(app, 9002L, system, "系统消息");
-		store(app, 9003L, (short) 4, "群消息通知");
+		store(app, 9003L, (short) 2, "群消息通知");
 
 		SystemMessageActivity inbox = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
 		ListView list = (ListView) inbox.findViewById(R.id.systemmessageactivity_content_lv);

@@ -1,9 +1,11 @@
 package com.cytanix.app.yuzhuang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The fish manor, opened from the play menu: recent merchants are listed, the head pages open the hamlets. */
@@ -115,6 +118,32 @@ public class YuzhuangActivityTest {
 		YuzhuangHamletActivity none = Robolectric.buildActivity(YuzhuangHamletActivity.class, new Intent()).create().get();
 		assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
 		assertTrue(none.isFinishing());
+	}
+
+	@Test
+	public void aSponsorIsAskedForFirstAndAFailedSettingKeepsTheScreen() throws Exception {
+		login(4204L);
+		addEntity(8201L, "湖心渔庄", 100L);
+		// as the group detail opens it for a group without a sponsor
+		YuzhuangDonationActivity sponsors = Robolectric.buildActivity(YuzhuangDonationActivity.class,
+				new Intent().putExtra("code", 6001L).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
+		for (int i = 0; i < 100 && sponsors.adapter.getCount() == 0; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		ListView list = (ListView) sponsors.findViewById(R.id.lv_main);
+		assertEquals(1, list.getAdapter().getCount());
+		list.getAdapter().getView(0, null, list).findViewById(R.id.llyt_item).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals("确定将该商户设置为该群的赞助商户吗？", ((TextView) confirm.findViewById(R.id.content)).getText().toString());
+		confirm.findViewById(R.id.confirm).performClick();
+		// the server is a closed loopback port: the setting fails and the screen stays
+		for (int i = 0; i < 500 && !"设置失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("设置失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(sponsors.isFinishing());
 	}
 
 	@Test

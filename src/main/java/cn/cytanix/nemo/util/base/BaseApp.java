@@ -25,6 +25,8 @@ public class BaseApp extends Application {
 	
 	public String mProcessName;
 	private EntityIssuer mEntityIssuer;
+	/** Red dots of the fish assets tiles (WeelMainActivity): bit, safe, salt, harvest and seal. */
+	public boolean bitRedPoint, safeRedPoint, saltRedPoint, havstRedPoint, sealRedPoint;
 	
     public static void clearCache() {
     	if(gInfoLoader != null)

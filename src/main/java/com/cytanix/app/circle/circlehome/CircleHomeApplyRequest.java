@@ -10,7 +10,9 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
  * asks for one part of a code (2228225, as the info loader's department lookup), query the
  * code's entity data (2228234). The house levels of a community (communities, buildings, units,
  * rooms) are the listing command again: 368 the community, 2577 the parent level's code, -30439
- * 1 for the community's own level, 739 1 for the whole list. The reply goes to the callback.
+ * 1 for the community's own level, 739 1 for the whole list. The members of a code (368) and the
+ * groups signed up for an activity (368 the activity, 48 the communities) use it too. The reply
+ * goes to the callback.
  */
 public class CircleHomeApplyRequest {
 
@@ -58,6 +60,23 @@ public class CircleHomeApplyRequest {
 		param.put(2577, subCode);
 		param.put(-30439, half ? 1L : 2L);
 		param.put(739, all ? 1L : 0L);
+		BaseApp.getEngineLoader().submit(2, 3473409, param, callback);
+	}
+
+	public void request(int type, long code, Object callback) {
+		CytanixMap param = new CytanixMap();
+		param.put(-30432, type);
+		param.put(368, code);
+		BaseApp.getEngineLoader().submit(2, 3473409, param, callback);
+	}
+
+	public void requestJoinedGroups(int type, long[] landCodes, int kind, int start, long activityCode, Object callback) {
+		CytanixMap param = new CytanixMap();
+		param.put(-30432, type);
+		param.put(48, landCodes);
+		param.put(-30439, kind);
+		param.put(2577, start);
+		param.put(368, activityCode);
 		BaseApp.getEngineLoader().submit(2, 3473409, param, callback);
 	}
 }

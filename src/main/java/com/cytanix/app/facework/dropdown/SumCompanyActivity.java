@@ -245,7 +245,7 @@ public class SumCompanyActivity extends BaseActivity
     	YuyouMgr.showHeadFile(application, params.startTime, headImage);
     	
     	QuanGroupDao.getGroupAttribType(application, params.startTime);
-    	headNameText.setText(QuanGroupDao.getGroupAttribType(application, params.startTime));
+    	headNameText.setText(QuanGroupDao.getGroupName(application, params.startTime));
     	
         // The request goes out once, on create, using the type from the "param" extra. Only type 1
         // replies fill the screen.

@@ -45,7 +45,7 @@ public class FireDeviceActivity extends BaseActivity2 implements MapLocationList
 	}
 
 	 // 显示列表
-    private void showList(boolean isShow) {
+    void showList(boolean isShow) {
         if (isShow) {
             findViewById(R.id.nodata_llyt).setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);

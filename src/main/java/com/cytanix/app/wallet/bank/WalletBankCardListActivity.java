@@ -84,7 +84,7 @@ public class WalletBankCardListActivity extends BaseActivity2 {
 		case R.id.add_btn:
 		case R.id.app_common_bar_right_tv:
 			// 实名信息审核中
-			if (cardInfo != null && cardInfo.certSubmitStatus == 1 && cardInfo.certAuditStatus == 0) {
+			if (cardInfo != null && cardInfo.certState == 1 && cardInfo.certResult == 0) {
 				ToastUtil.toastLong("您已提交实名信息，我们将在2-3工作日完成审核请耐心等待！");
 				return;
 			}

@@ -150,10 +150,10 @@ public class WalletChargeFishActivity extends BaseActivity2 implements OnMapResu
 			if(!SettingSPUtil.getBoolean("wallet_ceri_set")) {
 				ConfirmDialog mDialog = new ConfirmDialog(this, 1);
 				mDialog.setMessage(getResources().getString(R.string.wallet_norealname_dialog_hint));
-				mDialog.setNegativeText("否");
-				mDialog.setPositiveText("去认证");
-				mDialog.setPositiveListener(new RealNameCertListener(this, mDialog));
-				mDialog.setNegativeListener(new RealNameCancelListener(this,mDialog));
+				mDialog.setCancelText("否");
+				mDialog.setConfirmText("去认证");
+				mDialog.setConfirmListener(new RealNameCertListener(this, mDialog));
+				mDialog.setCancelListener(new RealNameCancelListener(this,mDialog));
 			} else {
 				WalletApi.startRealNameCert(this);
 			}

@@ -35,7 +35,7 @@ public class WalletChargePwdActivity extends BaseActivity2 implements KeyBoardLi
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void onKeyInput(String input) {
+	public void onKeyPressed(String input) {
 		// Once six digits are in, only "del" is handled. Further digits are dropped until one is
 		// removed.
 		if (input.equals("del") || inputCount != 6) {
@@ -101,10 +101,10 @@ public class WalletChargePwdActivity extends BaseActivity2 implements KeyBoardLi
 	final void showPwdErrorDialog() {
 		ConfirmDialog passwordDialog = new ConfirmDialog(this, 1);
 		passwordDialog.setMessage("支付密码错误，请重试");
-		passwordDialog.setPositiveText("忘记密码");
-		passwordDialog.setNegativeText("重试");
-		passwordDialog.setPositiveListener(new ForgetPwdListener(this,passwordDialog));
-		passwordDialog.setNegativeListener(new RetryPwdListener(this,passwordDialog));
+		passwordDialog.setConfirmText("忘记密码");
+		passwordDialog.setCancelText("重试");
+		passwordDialog.setConfirmListener(new ForgetPwdListener(this,passwordDialog));
+		passwordDialog.setCancelListener(new RetryPwdListener(this,passwordDialog));
 	}
 
 	/**

@@ -39,7 +39,7 @@ public class WalletMainActivityNew extends BaseActivity2 {
 		} else if (!moreMenuDialog.isShowing()) {
 			moreMenuDialog.show();
 		}
-		moreMenuDialog.setOnItemSelectedListener(new MoreMenuItemListener(this));
+		moreMenuDialog.setOnItemClickListener(new MoreMenuItemListener(this));
 	}	
 	
 	@Override

@@ -76,10 +76,10 @@ public class WalletSetPwdActivity extends BaseActivity2 implements KeyBoardListe
 	final void showWrongPwdDialog() {
 		ConfirmDialog confirmDialog = new ConfirmDialog(this, 1);
 		confirmDialog.setMessage("支付密码错误，请重试");
-		confirmDialog.setFirstButtonText("忘记密码");
-		confirmDialog.setSecondButtonText("重试");
-		confirmDialog.setFirstButtonListener(new ForgetPwdDialogListener(this, confirmDialog));
-		confirmDialog.setSecondButtonListener(new RetryDialogListener(this, confirmDialog));
+		confirmDialog.setConfirmText("忘记密码");
+		confirmDialog.setCancelText("重试");
+		confirmDialog.setConfirmListener(new ForgetPwdDialogListener(this, confirmDialog));
+		confirmDialog.setCancelListener(new RetryDialogListener(this, confirmDialog));
 	}
 
 	@Override
@@ -210,7 +210,7 @@ public class WalletSetPwdActivity extends BaseActivity2 implements KeyBoardListe
 				} else {
 					ConfirmDialog confirmDialog = new ConfirmDialog(this, 0);
 					confirmDialog.setMessage("两次输入的密码不一致");
-					confirmDialog.setFirstButtonListener(new RetryPwdListener(this, confirmDialog));
+					confirmDialog.setConfirmListener(new RetryPwdListener(this, confirmDialog));
 				}
 			} else if (operateType == 2) {
 				if (firstMatchesSecond()) {
@@ -226,7 +226,7 @@ public class WalletSetPwdActivity extends BaseActivity2 implements KeyBoardListe
 				} else {
 					ConfirmDialog confirmDialog = new ConfirmDialog(this, 0);
 					confirmDialog.setMessage("与前面输入的新密码不一致，请重新输入");
-					confirmDialog.setFirstButtonListener(new MismatchDialogListener(this, confirmDialog));
+					confirmDialog.setConfirmListener(new MismatchDialogListener(this, confirmDialog));
 				}
 			} else if (operateType == 6) {
 				if (firstMatchesSecond()) {
@@ -241,7 +241,7 @@ public class WalletSetPwdActivity extends BaseActivity2 implements KeyBoardListe
 				} else {
 					ConfirmDialog confirmDialog = new ConfirmDialog(this, 0);
 					confirmDialog.setMessage("两次输入的密码不一致");
-					confirmDialog.setFirstButtonListener(new MismatchTipListener(this, confirmDialog));
+					confirmDialog.setConfirmListener(new MismatchTipListener(this, confirmDialog));
 				}
 			} else if(operateType == 7){
 				if (firstMatchesSecond()) {
@@ -264,7 +264,7 @@ public class WalletSetPwdActivity extends BaseActivity2 implements KeyBoardListe
 				} else {
 					ConfirmDialog confirmDialog = new ConfirmDialog(this, 0);
 					confirmDialog.setMessage("两次输入的密码不一致");
-					confirmDialog.setFirstButtonListener(new UnbindMismatchListener(this, confirmDialog));
+					confirmDialog.setConfirmListener(new UnbindMismatchListener(this, confirmDialog));
 				}
 			}else{
 				finish();

@@ -38,7 +38,7 @@ public class WalletTradeListDetailActivity extends BaseActivity2 {
 		case R.id.name_flyt:
 			// friendId stays 0 until it is set, and in that case tapping the name does nothing.
 			if (0 != friendId) {
-				CreditIconHelper.openFriend(Long.valueOf(friendId));
+				CreditIconHelper.showDetail(friendId);
 			}
 			break;
 		}

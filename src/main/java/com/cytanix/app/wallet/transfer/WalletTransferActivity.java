@@ -16,16 +16,16 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
-import com.cytanix.app.pool.manager.ResultListener;
-import com.cytanix.app.wallet.core.ChargeConfirmDialog;
-import com.cytanix.app.wallet.core.PayDialog;
+import com.cytanix.app.pool.listener.OnMapResultListener;
+import com.cytanix.app.wallet.common.ChargeConfirmDialog;
+import com.cytanix.app.wallet.common.PayDialog;
 import com.cytanix.app.wallet.common.WalletApi;
-import com.cytanix.app.wallet.core.WalletInfo;
+import com.cytanix.app.wallet.common.WalletInfo;
 import com.cytanix.app.wallet.safemanager.WalletSetPwdActivity;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.dialog.ConfirmDialog;
 
-public class WalletTransferActivity extends BaseActivity2 implements ResultListener {
+public class WalletTransferActivity extends BaseActivity2 implements OnMapResultListener {
 	private long payeeId;
 	private CytanixMap payeeInfo;
 	private CytanixMap pendingInfo;
@@ -75,7 +75,7 @@ public class WalletTransferActivity extends BaseActivity2 implements ResultListe
 			
 			// account is null when no "wallet_value" extra was passed, and then this review check
 			// is skipped.
-			if (null != account && account.certifyStatus == 1 && account.auditStatus == 0) {
+			if (null != account && account.certState == 1 && account.certResult == 0) {
 				ToastUtil.toastLong("您已提交实名信息，我们将在2-3工作日完成审核请耐心等待！");
 				break;
 			}
@@ -83,10 +83,10 @@ public class WalletTransferActivity extends BaseActivity2 implements ResultListe
 			if (!SettingSPUtil.getBoolean("wallet_ceri_set")) {
 				final ConfirmDialog confirmDialog = new ConfirmDialog(this, 1);
 				confirmDialog.setMessage(getResources().getString(R.string.wallet_norealname_dialog_hint));
-				confirmDialog.setNegativeText("否");
-				confirmDialog.setPositiveText("去认证");
-				confirmDialog.setPositiveListener(new CertifyListener(this, confirmDialog));
-				confirmDialog.setNegativeListener(new CertifyCancelListener(this, confirmDialog));
+				confirmDialog.setCancelText("否");
+				confirmDialog.setConfirmText("去认证");
+				confirmDialog.setConfirmListener(new CertifyListener(this, confirmDialog));
+				confirmDialog.setCancelListener(new CertifyCancelListener(this, confirmDialog));
 				break;
 			}
 			
@@ -95,9 +95,9 @@ public class WalletTransferActivity extends BaseActivity2 implements ResultListe
 			if (balance < amount * 100) {
 				final ConfirmDialog confirmDialog = new ConfirmDialog(this, 1);
 				confirmDialog.setMessage("您零钱(剩余" + balance / 100d + ")余额不足");
-				confirmDialog.setPositiveText("去充值");
-				confirmDialog.setNegativeText("否");
-				confirmDialog.setPositiveListener(new RechargeListener(this, confirmDialog));
+				confirmDialog.setConfirmText("去充值");
+				confirmDialog.setCancelText("否");
+				confirmDialog.setConfirmListener(new RechargeListener(this, confirmDialog));
 				break;
 			}			
 			
@@ -105,7 +105,7 @@ public class WalletTransferActivity extends BaseActivity2 implements ResultListe
 			// fills with the string under 256.
 			ChargeConfirmDialog dialog = new ChargeConfirmDialog(this, null, balance, amount, 0, 4, false);
 			dialog.setTargetName(((TextView) findViewById(R.id.name_tv)).getText().toString().trim());
-			dialog.setResultListener(this);
+			dialog.setOnResultListener(this);
 			dialog.show();
 			break;
 		}
@@ -159,7 +159,7 @@ public class WalletTransferActivity extends BaseActivity2 implements ResultListe
 		descInput = (EditText) findViewById(R.id.desc_et);
 		nextButton = (Button) findViewById(R.id.next_btn);
 		amountInput.addTextChangedListener(new AmountWatcher(this));
-		amountInput.setFilters(new InputFilter[] { WalletApi.getDecimalFilter(2) });
+		amountInput.setFilters(new InputFilter[] { WalletApi.decimalFilter(2) });
 	}
 
 	@Override
@@ -182,14 +182,14 @@ public class WalletTransferActivity extends BaseActivity2 implements ResultListe
 			String hint = balance > amount * 100 ? "零钱(" + WalletApi.formatMoney(balance/100d) + ")" : "零钱(" + WalletApi.formatMoney(balance/100d) + ") 零钱不足";
 
 			PayDialog pwdDialog = new PayDialog(this, hint, null, null);
-			pwdDialog.setResultListener(this);
+			pwdDialog.setOnResultListener(this);
 			pwdDialog.show();
 			break;
 		case 1:
 			pendingInfo = data;			
 			ChargeConfirmDialog dialog = new ChargeConfirmDialog(this, data.getString(256), balance, amount, 0, 4, false);
 			dialog.setTargetName(((TextView) findViewById(R.id.name_tv)).getText().toString().trim());
-			dialog.setResultListener(this);
+			dialog.setOnResultListener(this);
 			dialog.show();
 			break;
 		case 2:

@@ -19,7 +19,7 @@ import com.cytanix.app.friend.main.FriendAdapter;
 import com.cytanix.app.friend.main.FriendListAdapter;
 import com.cytanix.app.friend.widget.SelectPopup;
 import com.cytanix.app.wallet.common.WalletApi;
-import com.cytanix.app.wallet.core.WalletInfo;
+import com.cytanix.app.wallet.common.WalletInfo;
 import com.cytanix.app.widgets.BaseActivity2;
 
 import java.text.SimpleDateFormat;
@@ -87,7 +87,7 @@ public class WalletTransferFriendActivity extends BaseActivity2 implements OnIte
 	 * Drawer search shares searchAdapter with the popup. The filter returns its results through
 	 * SearchResultCallback.
 	 */
-	private void searchFriends(String keyword) {
+	void searchFriends(String keyword) {
 		if (null == searchAdapter) {
 			searchAdapter = new FriendAdapter(this);
 		}

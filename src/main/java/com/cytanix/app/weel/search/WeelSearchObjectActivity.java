@@ -100,7 +100,7 @@ public class WeelSearchObjectActivity extends BaseActivity2 {
 	 * Restyles only the tab header: text colour and indicator. Callers move the pager themselves.
 	 * Any value other than 0 or 1 changes nothing.
 	 */
-	private void switchTab(int tab) {
+	void switchTab(int tab) {
 		switch (tab) {
 		case 0:
 			friendTabText.setTextColor(getResources().getColor(R.color.invite_contacts_title_press));

@@ -138,7 +138,7 @@ public class WeelSilverFriendActivity extends WeelBaseActivity {
      * Results appear in the drawer's list, not the popup's. Both lists share popupAdapter and
      * popupItemClickListener, so whichever list attaches first sets them up.
      */
-    private void filterFriends(String key) {
+    void filterFriends(String key) {
         if (popupAdapter == null) {
             popupAdapter = new FriendAdapter(this);
         }
@@ -175,11 +175,11 @@ public class WeelSilverFriendActivity extends WeelBaseActivity {
         }
     }
 
-    private void requestGive(final long sender, long receiver) {
+    void requestGive(final long sender, long receiver) {
         requestGiveSilver(sender, receiver, new GiveCallback(this));
     }
 
-    private void requestList(final long sender, long given) {
+    void requestList(final long sender, long given) {
         requestGiveDetail(sender, given, new GiveListCallback(this));
     }
 
@@ -220,7 +220,7 @@ public class WeelSilverFriendActivity extends WeelBaseActivity {
     /**
      * 弹出确认赠送对话框
      */
-    private void confirmGive(View anchor, final long sender, final long receiver) {
+    void confirmGive(View anchor, final long sender, final long receiver) {
         // The dialog is reused. Its message and confirm listener are replaced on every call, so
         // confirming always acts on the latest sender and receiver.
         if (giveDialog == null) {

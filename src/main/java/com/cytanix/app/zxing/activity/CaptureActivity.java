@@ -28,9 +28,9 @@ import com.cytanix.app.widgets.helper.DialogHelper;
 import com.cytanix.app.widgets.photoalbum.data.PhotoAlbumItem;
 import com.cytanix.app.zxing.CaptureResultUtil;
 import com.cytanix.app.zxing.camera.BeepManager;
-import com.cytanix.app.zxing.camera.CameraManager;
 import com.cytanix.app.zxing.camera.CaptureActivityHandler;
-import com.cytanix.app.zxing.camera.InactivityTimer;
+import com.cytanix.util.yujing.zxing.CameraManager;
+import com.cytanix.util.yujing.zxing.InactivityTimer;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -79,7 +79,7 @@ public final class CaptureActivity extends BaseActivity2 implements SurfaceHolde
 			startActivityForResult(new Intent(this, CircleWorkSignMapActivity.class), mapRequestCode);
 			break;
 		case R.id.app_common_bar_right_iv:
-			DialogHelper.openPhotoAlbum(this, albumRequestCode, true);
+			DialogHelper.showPhotoChooser(this, albumRequestCode, true);
 			break;
 		default:
 			break;
@@ -96,9 +96,9 @@ public final class CaptureActivity extends BaseActivity2 implements SurfaceHolde
 		case albumRequestCode:
 			results = data.getSerializableExtra("photo_album_choose_result") == null ? null : (ArrayList<PhotoAlbumItem>) data.getSerializableExtra("photo_album_choose_result");
 			if (results != null && results.size() > 0) {
-				// Uses the first item's path and falls back to fallbackPath when path is empty.
+				// Uses the first item's path and falls back to its local screen copy when path is empty.
 				// Decoding starts only if one of them is non-empty.
-				photoPath = TextUtils.isEmpty(results.get(0).path) ? results.get(0).fallbackPath : results.get(0).path;
+				photoPath = TextUtils.isEmpty(results.get(0).path) ? results.get(0).screen : results.get(0).path;
 				if (!TextUtils.isEmpty(photoPath)) {
 					DecodeTask task = new DecodeTask(this);
 					task.execute();

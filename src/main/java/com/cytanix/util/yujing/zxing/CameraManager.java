@@ -1,6 +1,7 @@
 package com.cytanix.util.yujing.zxing;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.view.SurfaceHolder;
@@ -10,7 +11,8 @@ import java.io.IOException;
 /**
  * The one camera of the scan screen: init() once per process, openDriver() when the preview
  * surface exists, closeDriver() on pause. requestPreviewFrame() hands the next preview frame to a
- * handler as message what with obj = the frame bytes, arg1/arg2 = frame width/height.
+ * handler as message what with obj = the frame bytes, arg1/arg2 = frame width/height. A screen may
+ * also keep a manager of its own (new CameraManager(context)).
  */
 public final class CameraManager {
 
@@ -30,7 +32,7 @@ public final class CameraManager {
 		return cameraManager;
 	}
 
-	private CameraManager(Context context) {
+	public CameraManager(Context context) {
 		this.context = context;
 	}
 
@@ -45,6 +47,23 @@ public final class CameraManager {
 		if (!previewing) {
 			camera.startPreview();
 			previewing = true;
+		}
+	}
+
+	public boolean isOpen() {
+		return camera != null;
+	}
+
+	/** The preview size, x = width and y = height as the camera gives it (landscape). */
+	public Point getCameraResolution() {
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		return new Point(size.width, size.height);
+	}
+
+	/** Drops a frame request still waiting, so no old frame reaches a handler. */
+	public void clearPreviewData() {
+		if (camera != null) {
+			camera.setOneShotPreviewCallback(null);
 		}
 	}
 

@@ -7,7 +7,10 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-/** Closes the scan screen after five idle minutes; every scan (onActivity) starts the wait anew. */
+/**
+ * Closes the scan screen after five idle minutes; every scan (onActivity) starts the wait anew.
+ * onPause stops the wait while the screen is hidden, onResume starts it again.
+ */
 public final class InactivityTimer {
 
 	private static final int INACTIVITY_DELAY_SECONDS = 5 * 60;
@@ -33,6 +36,17 @@ public final class InactivityTimer {
 				}
 			}, INACTIVITY_DELAY_SECONDS, TimeUnit.SECONDS);
 		}
+	}
+
+	public synchronized void onPause() {
+		if (future != null) {
+			future.cancel(true);
+			future = null;
+		}
+	}
+
+	public void onResume() {
+		onActivity();
 	}
 
 	public synchronized void shutdown() {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,6 +53,14 @@ public class FriendSymbolDetailActivityTest {
 		Intent bills = shadowOf(detail).getNextStartedActivity();
 		assertEquals(FriendSymbolSingleBillActivity.class.getName(), bills.getComponent().getClassName());
 		assertEquals(2002L, bills.getLongExtra("code", 0));
+		// The records: two pages, given and received, switched by their tabs.
+		FriendSymbolSingleBillActivity records = Robolectric.buildActivity(FriendSymbolSingleBillActivity.class, bills).setup().get();
+		ViewPager pages = (ViewPager) records.findViewById(R.id.main_vp);
+		assertEquals(2, pages.getAdapter().getCount());
+		records.findViewById(R.id.tv_two).performClick();
+		assertEquals(1, pages.getCurrentItem());
+		assertEquals(1, records.currentTab);
+
 		detail.findViewById(R.id.symbol_show_llyt).performClick();
 		Intent wall = shadowOf(detail).getNextStartedActivity();
 		assertEquals(FriendSymbolShowActivity.class.getName(), wall.getComponent().getClassName());
@@ -69,5 +78,18 @@ public class FriendSymbolDetailActivityTest {
 				new Intent().putExtra("code", 2002L).putExtra("type", 0)).setup().get();
 		assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
 		assertTrue(paste.isFinishing());
+	}
+
+	@Test
+	public void pasteChecksHeatStockAndChoice() {
+		// Heat 1 (fate) with no stock known yet: each higher symbol needs more heat, fate needs stock.
+		FriendSymbolPasteActivity paste = Robolectric.buildActivity(FriendSymbolPasteActivity.class,
+				new Intent().putExtra("code", 2002L).putExtra("type", 1)).setup().get();
+		paste.findViewById(R.id.symbol_paste_neighbor_rlyt).performClick();
+		assertEquals("热度不够", ShadowToast.getTextOfLatestToast());
+		paste.findViewById(R.id.symbol_paste_fate_rlyt).performClick();
+		assertEquals("您没有鱼缘符了，赶紧去购买吧", ShadowToast.getTextOfLatestToast());
+		paste.findViewById(R.id.symbol_paste_btn).performClick();
+		assertEquals("请先选择鱼符", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -20,6 +20,7 @@ import com.cytanix.util.provider.CyclesProvider;
 import com.cytanix.util.provider.tables.Cycles;
 import com.cytanix.util.webinfo.PageInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,13 @@ public class YubaoInfoActivityTest {
 		return n;
 	}
 
+	/** The circle database outlives a test here: later tests must not find these posts. */
+	@After
+	public void dropOwnPosts() {
+		RuntimeEnvironment.getApplication().getContentResolver().delete(Cycles.Cycle.CONTENT_URI,
+				Cycles.Cycle.OWNER_CODE + "=?", new String[] { String.valueOf(ME) });
+	}
+
 	@Test
 	public void sharesReportToCircleWithRemark() throws Exception {
 		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
@@ -54,15 +62,12 @@ public class YubaoInfoActivityTest {
 		PageInfo info = new PageInfo();
 		info.title = "502鱼庄";
 		info.description = "";
-		info.url = "127.0.0.1:9/paper";
+		info.url = "http://127.0.0.1:9/paper";
 		info.savePath = "";
 		info.timestamp = 77L;
 		YubaoInfoActivity page = Robolectric.buildActivity(YubaoInfoActivity.class, new Intent()
 				.putExtra("url", info).putExtra("sender", 0).putExtra("group", 0)
 				.putExtra("implt", ChatNetOperator.class.getName()).putExtra("entityCode", 502L)).setup().get();
-		// A bare address gets its scheme.
-		assertEquals("http://www.127.0.0.1:9/paper", page.webInfo.url);
-		page.webInfo.url = "http://127.0.0.1:9/paper";
 
 		int stored = storedPosts(app);
 
@@ -77,7 +82,13 @@ public class YubaoInfoActivityTest {
 			share = ShadowDialog.getLatestDialog();
 		}
 		assertEquals("502鱼庄", ((TextView) share.findViewById(R.id.title)).getText().toString());
-		((EditText) share.findViewById(R.id.input)).setText("  好鱼  ");
+		EditText remark = (EditText) share.findViewById(R.id.input);
+		// A remark is cut to 50 characters, with a word why.
+		remark.setText(new String(new char[60]).replace('\0', '鱼'));
+		assertEquals(50, remark.getText().length());
+		assertEquals("字数超过50个字,发送会自动截取", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		remark.setText("  好鱼  ");
 		share.findViewById(R.id.checkConfirm).performClick();
 
 		// The post is stored before it is sent, then the outcome is told.

@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
+import com.cytanix.util.provider.tables.Fish;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,13 @@ public class FlashActivityTest {
 		keep(dir + "mp3/3_7.mp3");
 		keep(dir + "3_7.html");
 
+		// The fish's name as the fish list stores it.
+		ContentValues name = new ContentValues();
+		name.put(Fish.MyFishName.TYPE, 3);
+		name.put(Fish.MyFishName.SUB, 7);
+		name.put(Fish.MyFishName.NAME, "金鱼");
+		app.getContentResolver().insert(Fish.MyFishName.CONTENT_URI, name);
+
 		// As a flash message row opens it.
 		Intent open = new Intent().putExtra("flash_type", 3).putExtra("flash_sub", 7);
 		FlashActivity flash = Robolectric.buildActivity(FlashActivity.class, open).setup().get();
@@ -48,6 +58,7 @@ public class FlashActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(View.GONE, flash.loadingBar.getVisibility());
+		assertEquals("金鱼", ((TextView) flash.findViewById(R.id.app_tv_barname)).getText().toString());
 		WebView web = (WebView) flash.findViewById(R.id.flash_web_view_7488);
 		assertEquals("file://" + dir + "3_7.html", shadowOf(web).getLastLoadedUrl());
 

@@ -59,6 +59,7 @@ public class HaoyouCategoryActivityTest {
 		if (cr.update(Friends.MyInfo.CONTENT_URI, me, "lCode=" + app.getAccountCode(), null) <= 0) {
 			cr.insert(Friends.MyInfo.CONTENT_URI, me);
 		}
+		cr.delete(Friends.RecordFriend.CONTENT_URI, "sCategory_6 in (1, 2)", null);
 		friendIn(cr, 2002L, 1);
 		friendIn(cr, 3003L, 1);
 		friendIn(cr, 4004L, 2);

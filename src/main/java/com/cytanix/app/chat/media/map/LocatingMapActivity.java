@@ -47,21 +47,22 @@ public class LocatingMapActivity extends BaseActivity2 implements MapCameraListe
 		mapView = (AMapView) findViewById(R.id.map_view);
 		double lat = getIntent().getDoubleExtra("long_lat", 0);
 		double lng = getIntent().getDoubleExtra("long_lng", 0);
-		if (lat != 0 && lng != 0) {
+		boolean given = lat != 0 && lng != 0;
+		if (given) {
 			mapView.initMapOnly(this, savedInstanceState, this, this);
-			moveTo(lat, lng);
 		} else {
 			mapView.initWithListeners(this, savedInstanceState, this, this);
 		}
 		mapView.setGeocodeCallback(this);
 		mapView.getAMap().setOnCameraChangeListener(this);
+		if (given) {
+			moveTo(lat, lng);
+		}
 	}
 
+	/** The camera's move ends in onCameraChangeFinish, which takes the new centre. */
 	private void moveTo(double lat, double lng) {
-		latitude = lat;
-		longitude = lng;
 		mapView.getAMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 16));
-		mapView.reverseGeocode(new LatLonPoint(lat, lng));
 	}
 
 	@Override
@@ -81,13 +82,11 @@ public class LocatingMapActivity extends BaseActivity2 implements MapCameraListe
 
 	@Override
 	public void onCameraChangeFinish(CameraPosition position) {
-		if (position.target.latitude != latitude || position.target.longitude != longitude) {
-			addressName = null;
-			addressText.setText("获取位置中..");
-			latitude = position.target.latitude;
-			longitude = position.target.longitude;
-			mapView.reverseGeocode(new LatLonPoint(latitude, longitude));
-		}
+		addressName = null;
+		addressText.setText("获取位置中..");
+		latitude = position.target.latitude;
+		longitude = position.target.longitude;
+		mapView.reverseGeocode(new LatLonPoint(latitude, longitude));
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
  */
 public class CircleRankLoader {
 
-	/** A whole text that is one link, as the chat input tells links from plain text. */
+	/** A whole text that is one link, as the chat input and a plain circle post tell links from text. */
 	private static final Pattern LINK = Pattern.compile("(http://|ftp://|https://|www\\.){0,1}(([a-zA-Z0-9]{1,}[^\u4E00-\u9FA5\\s]{1,}?\\.(com|net|cn|me|tw|fr))|((2[0-4]\\d|25[0-5]|[01]?\\d\\d?)\\.){3}(2[0-4]\\d|25[0-5]|[01]?\\d\\d?))(:|[0-9]){0,}(/[^\u4E00-\u9FA5\\s]*){0,}", Pattern.CASE_INSENSITIVE);
 
 	/**
@@ -58,8 +58,8 @@ public class CircleRankLoader {
 	}
 
 	/**
-	 * The link a post consists of, with its scheme completed as the chat does it; "" when the text
-	 * is more than one link (then it is published as a plain post).
+	 * The link a post consists of, its scheme completed as a plain circle post does it; "" when the
+	 * text is anything but one link (then it is published as a plain post).
 	 */
 	public String extractTitle(String content) {
 		if (content == null || !LINK.matcher(content.trim()).matches()) {
@@ -70,6 +70,6 @@ public class CircleRankLoader {
 		if (!low.startsWith("http")) {
 			return low.startsWith("www.") ? "http://" + text : "http://www." + text;
 		}
-		return text;
+		return low.startsWith("https") ? "https" + text.substring(5) : "http" + text.substring(4);
 	}
 }

@@ -55,12 +55,12 @@ public class CircleWorkQRCodeActivity extends BaseActivity2{
 			case 2:
 				CytanixApp.getInfoLoader().setWorkCompanyIcon(head_iv, entityCode, R.drawable.ic_default);
 				CytanixApp.getInfoLoader().setWorkCompanyName(name_tv, entityCode, 1.0f);
-				mBitmap = QrCodeEncoder.encode(this, CaptureResultUtil.getEntityContent(entityCode, mApplication.getAccountCode()), 2);
+				mBitmap = QrCodeEncoder.encodeAsBitmap(this, CaptureResultUtil.getEntityContent(entityCode, mApplication.getAccountCode()), 2);
 				break;
 			case 3:
 				CytanixApp.getInfoLoader().setIcon(head_iv, entityCode, R.drawable.ic_default);
 				CytanixApp.getInfoLoader().setName(name_tv, entityCode, 1.0f);
-				mBitmap = QrCodeEncoder.encode(this, CaptureResultUtil.getAccountContent(entityCode, mApplication.getAccountCode()), 2);
+				mBitmap = QrCodeEncoder.encodeAsBitmap(this, CaptureResultUtil.getAccountContent(entityCode, mApplication.getAccountCode()), 2);
 				break;
 		}
 		

@@ -182,7 +182,7 @@ public class CircleWorkSearchSignResultActivity extends BaseActivity2 implements
 	private void showPublishDialog() {
 		ConfirmDialog dialog = new ConfirmDialog(this, 1);
 		dialog.setMessage("是否发布查询结果");
-		dialog.setOnConfirmClickListener(new SignPublishDialogCallback(this, dialog));
+		dialog.setOnConfirmListener(new SignPublishDialogCallback(this, dialog));
 	}
 	
 	@Override

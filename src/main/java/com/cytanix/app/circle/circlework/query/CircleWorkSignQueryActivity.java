@@ -210,11 +210,11 @@ public class CircleWorkSignQueryActivity extends CircleWorkQueryBaseActivity{
 			// every open.
 			if (datePicker == null) {
 				datePicker = new DatePickerDialog(this);
-				datePicker.setOnDateChangedListener(new DatePickCallback(this));
+				datePicker.setDateChangedListener(new DatePickCallback(this));
 			}
-			datePicker.showDate(dateHelper.year,dateHelper.month,dateHelper.day);
-			datePicker.setOnConfirmClickListener(new DateSelectCallback(this));
-			datePicker.setOnCancelClickListener(new DateCancelCallback(this));
+			datePicker.setDate(dateHelper.year,dateHelper.month,dateHelper.day);
+			datePicker.setConfirmClickListener(new DateSelectCallback(this));
+			datePicker.setCancelClickListener(new DateCancelCallback(this));
 			break;
 		case R.id.item4_rly:
 			// Rebuilt on each open so the allowed range follows the clock.

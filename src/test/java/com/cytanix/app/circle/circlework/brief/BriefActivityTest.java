@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
+import com.cytanix.app.circle.circlework.query.CircleWorkBriefQueryActivity;
 import com.cytanix.app.circle.circlework.query.CircleWorkSearchRankResultActivity;
 
 import org.junit.Test;
@@ -41,6 +42,24 @@ public class BriefActivityTest {
 		row.put(656, 1700000000L);
 		row.put(658, content);
 		return row;
+	}
+
+	@Test
+	public void theBriefQueryOpensTheDaysBriefs() {
+		Intent intent = new Intent().setClassName("com.cytanix.app", CircleWorkBriefQueryActivity.class.getName()).putExtra("key_entity_code", 5L);
+		CircleWorkBriefQueryActivity query = Robolectric.buildActivity(CircleWorkBriefQueryActivity.class, intent).setup().get();
+		query.findViewById(R.id.search_tv).performClick();
+		Intent brief = shadowOf(query).getNextStartedActivity();
+		assertEquals(BriefActivity.class.getName(), brief.getComponent().getClassName());
+		assertEquals(5L, brief.getLongExtra("entitycode", 0));
+		// today at midnight, in seconds
+		java.util.Calendar today = java.util.Calendar.getInstance();
+		today.set(java.util.Calendar.HOUR_OF_DAY, 0);
+		today.set(java.util.Calendar.MINUTE, 0);
+		today.set(java.util.Calendar.SECOND, 0);
+		today.set(java.util.Calendar.MILLISECOND, 0);
+		assertEquals(today.getTimeInMillis() / 1000, brief.getLongExtra("time", 0));
+		assertTrue(query.isFinishing());
 	}
 
 	@Test

@@ -1,0 +1,26 @@
+package com.cytanix.app.wallet.money;
+
+import cn.cytanix.nemo.util.base.EngineCallback;
+import cn.cytanix.nemo.util.transmit.CytanixMap;
+
+import com.cytanix.app.wallet.common.WalletApi;
+import com.cytanix.app.wallet.common.WalletInfo;
+
+/** Answer of the wallet request: the wallet is kept for the entries and its change (fen) shown in yuan. */
+class WalletInfoCallback extends EngineCallback {
+
+	final WalletMainActivityNew activity;
+
+	WalletInfoCallback(WalletMainActivityNew activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void callbackProcess(int result, CytanixMap data) {
+		if (result != 0 || data == null || activity.isFinishing()) {
+			return;
+		}
+		activity.walletInfo = WalletInfo.fromMap(data);
+		activity.changeMoneyTv.setText("¥" + WalletApi.formatMoney(activity.walletInfo.money / 100.0));
+	}
+}

@@ -1,0 +1,24 @@
+package com.cytanix.app.wallet.transfer;
+
+import android.view.View;
+
+import com.cytanix.app.wallet.common.WalletApi;
+import com.cytanix.app.widgets.dialog.ConfirmDialog;
+
+/** "Certify" in the real-name dialog: the certification opens. */
+class CertifyListener implements View.OnClickListener {
+
+	private final WalletTransferActivity activity;
+	private final ConfirmDialog dialog;
+
+	CertifyListener(WalletTransferActivity activity, ConfirmDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		WalletApi.startRealNameCert(activity);
+	}
+}

@@ -1,0 +1,104 @@
+package com.cytanix.app.wallet.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import cn.cytanix.nemo.util.transmit.CytanixMap;
+
+import com.cytanix.app.R;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The wallet home, its change screen and a withdrawal up to the pay password. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletMainActivityNewTest {
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static Button button(View view, String label) {
+		if (view instanceof Button && label.equals(((Button) view).getText().toString())) {
+			return (Button) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				Button found = button(((ViewGroup) view).getChildAt(i), label);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void changeWithdrawToPassword() throws Exception {
+		WalletMainActivityNew main = Robolectric.buildActivity(WalletMainActivityNew.class, new Intent()).setup().get();
+		for (int i = 0; i < 300 && main.walletInfo == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertNotNull(main.walletInfo);
+		CytanixMap wallet = new CytanixMap();
+		wallet.put(5145, 12345L);
+		wallet.put(5136, "6222020000001234");
+		new WalletInfoCallback(main).callbackProcess(0, wallet);
+		assertEquals("¥123.45", main.changeMoneyTv.getText().toString());
+
+		main.findViewById(R.id.money_llyt).performClick();
+		Intent change = shadowOf(main).getNextStartedActivity();
+		WalletMoneyActivityNew money = Robolectric.buildActivity(WalletMoneyActivityNew.class, change).setup().get();
+		assertEquals("¥123.45", money.accountTv.getText().toString());
+		assertEquals("6222 0200 0000 1234", text(money, R.id.card_no_tv));
+
+		money.findViewById(R.id.withdraw_btn).performClick();
+		Intent out = shadowOf(money).getNextStartedActivity();
+		WalletWithdrawActivity withdraw = Robolectric.buildActivity(WalletWithdrawActivity.class, out).setup().get();
+		ArrayList cards = new ArrayList();
+		for (String no : new String[] {"6222000011112222", "6222000033334444"}) {
+			CytanixMap card = new CytanixMap();
+			card.put(5156, "工行");
+			card.put(5161, no);
+			cards.add(card);
+		}
+		CytanixMap answer = new CytanixMap();
+		answer.put(5145, 12345L);
+		answer.putList_CytanixMap(651, cards);
+		new BalanceLoadCallback(withdraw).callbackProcess(0, answer);
+		assertEquals("工行(2222)", withdraw.bankTv.getText().toString());
+		new BankSelectCallback(withdraw).onBankSelected((CytanixMap) cards.get(1));
+		assertEquals("工行(4444)", withdraw.bankTv.getText().toString());
+
+		// Too small an amount is refused before anything is asked.
+		withdraw.amountEt.setText("0");
+		withdraw.nextBtn.performClick();
+		assertEquals("提现金额最低0.01元", ShadowToast.getTextOfLatestToast());
+
+		withdraw.amountEt.setText("50");
+		withdraw.nextBtn.performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		button(confirm.getWindow().getDecorView(), "确定").performClick();
+		Intent pwd = shadowOf(withdraw).getNextStartedActivity();
+		assertEquals(WalletChargePwdActivity.class.getName(), pwd.getComponent().getClassName());
+		assertEquals(1, pwd.getIntExtra("opeare_type", 0));
+		assertEquals(50.0, pwd.getDoubleExtra("wallet_money", 0), 0.001);
+		assertEquals("6222000033334444", ((CytanixMap) pwd.getSerializableExtra("wallet_value2")).getString(5161));
+	}
+}

@@ -1,0 +1,95 @@
+package com.cytanix.app.yuquan.publishwords;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.cytanix.app.CytanixApplication;
+import com.cytanix.app.R;
+import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.provider.BaseProvider;
+import com.cytanix.util.provider.CyclesProvider;
+import com.cytanix.util.provider.tables.Cycles;
+import com.cytanix.util.provider.tables.FaceInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** A plain circle post: a blank one is refused, a written one is stored for the circle before it is sent. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishWordsActivityTest {
+
+	private static final long ME = 123456L;
+
+	private static int storedPosts(CytanixApplication app) {
+		Cursor c = app.getContentResolver().query(Cycles.Cycle.CONTENT_URI, null,
+				Cycles.Cycle.OWNER_CODE + "=?", new String[] { String.valueOf(ME) }, null);
+		int n = c.getCount();
+		c.close();
+		return n;
+	}
+
+	/** The databases outlive a test here: later tests must not find this post or face pack. */
+	@After
+	public void dropOwnRows() {
+		RuntimeEnvironment.getApplication().getContentResolver().delete(Cycles.Cycle.CONTENT_URI,
+				Cycles.Cycle.OWNER_CODE + "=?", new String[] { String.valueOf(ME) });
+		RuntimeEnvironment.getApplication().getContentResolver().delete(FaceInfo.Face.CONTENT_URI,
+				FaceInfo.Face.NAME + "=?", new String[] { "pack0" });
+	}
+
+	@Test
+	public void blankPostIsRefusedWrittenPostIsStored() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.setUserId(ME);
+		app.testIp = "127.0.0.1:9";	// server requests end on loopback
+		AppStateManager.saveCurrentAccount(app, "com.cytanix.app", ME);
+		BaseProvider.notifyChanged(app, "com.cytanix.app");
+		Robolectric.setupContentProvider(CyclesProvider.class, Cycles.AUTHORITY);
+		// The face panel shows the basic face pack installed with the app (level 0).
+		ContentValues face = new ContentValues();
+		face.put(FaceInfo.Face.NAME, "pack0");
+		face.put(FaceInfo.Face.TYPE, 2);
+		face.put(FaceInfo.Face.LEVEL, 0);
+		app.getContentResolver().insert(FaceInfo.Face.CONTENT_URI, face);
+
+		int before = storedPosts(app);
+
+		// As the circle tab's menu opens it for a plain post.
+		PublishWordsActivity page = Robolectric.buildActivity(PublishWordsActivity.class,
+				new Intent().putExtra("type", 129)).setup().get();
+		page.findViewById(R.id.app_iv_search).performClick();
+		assertEquals("亲！不能发表空白的鱼榜哦！", ShadowToast.getTextOfLatestToast());
+		assertFalse(page.isFinishing());
+
+		((EditText) page.findViewById(R.id.et_publish)).setText("  今天钓到三条鲫鱼  ");
+		Thread.sleep(1100);	// a second tap within a second counts as a double click
+		page.findViewById(R.id.app_iv_search).performClick();
+		assertTrue(page.isFinishing());
+
+		int stored = before;
+		for (int i = 0; i < 250 && stored == before; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+			stored = storedPosts(app);
+		}
+		assertEquals(before + 1, stored);
+		Cursor c = app.getContentResolver().query(Cycles.Cycle.CONTENT_URI, new String[] { Cycles.Cycle.CONTENT, Cycles.Cycle.TYPE },
+				Cycles.Cycle.OWNER_CODE + "=?", new String[] { String.valueOf(ME) }, null);
+		assertTrue(c.moveToFirst());
+		assertEquals("今天钓到三条鲫鱼|129", c.getString(0) + "|" + c.getInt(1));	// the feed reads the text and kind from here
+		c.close();
+	}
+}

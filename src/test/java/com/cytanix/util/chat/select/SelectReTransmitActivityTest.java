@@ -1,0 +1,140 @@
+package com.cytanix.util.chat.select;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.cytanix.app.CytanixApplication;
+import com.cytanix.util.ViewIds;
+import com.cytanix.util.chat.params.ReceiverParams;
+import com.cytanix.util.chat.params.YuxinMessage;
+import com.cytanix.util.data.YuxinListHelper;
+import com.cytanix.util.provider.tables.Chat;
+import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.provider.BaseProvider;
+import com.cytanix.util.provider.FriendsProvider;
+import com.cytanix.util.provider.tables.Friends;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Forwarding a chat message: recent chats but the one it came from, the friend page, and sending to the picked friend. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectReTransmitActivityTest {
+
+	@Test
+	public void forwardToARecentFriend() {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.setUserId(1001L);
+		AppStateManager.saveCurrentAccount(app, app.getPackageName(), 1001L);
+		BaseProvider.notifyChanged(app, app.getPackageName());
+		Robolectric.setupContentProvider(FriendsProvider.class, Friends.AUTHORITY);
+		app.getContentResolver().delete(Chat.YuxinItem.CONTENT_URI, null, null);
+		friendWithChat(app, 6101L, "小鱼");
+		friendWithChat(app, 6102L, "老王");
+
+		// As a message row's forward item opens it, for a message in the chat with 6101.
+		Intent open = new Intent().putExtra("info", "hello<###>0<###><###><###>0").putExtra("type", 6)
+				.putExtra("code", new ArrayList<Long>(Arrays.asList(6101L, 0L)));
+		SelectReTransmitActivity select = Robolectric.buildActivity(SelectReTransmitActivity.class, open).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView recent = (ListView) select.findViewById(ViewIds.listView);
+		assertEquals(1, recent.getAdapter().getCount());
+
+		// The friend page: confirming with nobody ticked is refused; back returns to the recent chats.
+		select.findViewById(ViewIds.transmitButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		select.findViewById(ViewIds.confirmButton).performClick();
+		assertEquals("请选择联系人", ShadowToast.getTextOfLatestToast());
+		select.findViewById(ViewIds.btn_back).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		recent = (ListView) select.findViewById(ViewIds.listView);
+		shadowOf(recent).performItemClick(0);
+		ShadowDialog.getLatestDialog().findViewById(ViewIds.confirm).performClick();
+		assertTrue(select.isFinishing());
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		Intent start = sent.get(sent.size() - 1);
+		assertEquals("com.cytanix.util.chat.params.ReceiverParams.action_start_chat", start.getAction());
+		ReceiverParams to = (ReceiverParams) start.getSerializableExtra("ReceiverParams");
+		assertEquals("6102", to.receivers.get(0).get("code"));
+		assertEquals(6, to.optType);
+		assertEquals("hello<###>0<###><###><###>0", to.obj);
+	}
+
+	@Test
+	public void severalFriendsGoBackAsANewGroup() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.setUserId(1001L);
+		AppStateManager.saveCurrentAccount(app, app.getPackageName(), 1001L);
+		BaseProvider.notifyChanged(app, app.getPackageName());
+		Robolectric.setupContentProvider(FriendsProvider.class, Friends.AUTHORITY);
+		friendWithChat(app, 6103L, "阿强");
+		friendWithChat(app, 6104L, "阿珍");
+
+		Intent open = new Intent().putExtra("info", "hi<###>0<###><###><###>0").putExtra("type", 6)
+				.putExtra("code", new ArrayList<Long>(Arrays.asList(6101L, 0L)));
+		SelectReTransmitActivity select = Robolectric.buildActivity(SelectReTransmitActivity.class, open).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		select.findViewById(ViewIds.transmitButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView friends = (ListView) select.findViewById(ViewIds.listView);
+		int first = -1;
+		int second = -1;
+		for (int i = 0; i < 300 && (first < 0 || second < 0); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			for (int p = 0; p < friends.getAdapter().getCount(); p++) {
+				if (friends.getAdapter().getItemId(p) == 6103L) first = p;
+				if (friends.getAdapter().getItemId(p) == 6104L) second = p;
+			}
+		}
+		shadowOf(friends).performItemClick(first);
+		shadowOf(friends).performItemClick(second);
+		select.findViewById(ViewIds.confirmButton).performClick();
+		ShadowDialog.getLatestDialog().findViewById(ViewIds.confirm).performClick();
+
+		assertTrue(select.isFinishing());
+		assertEquals(0x394, shadowOf(select).getResultCode());
+		ReceiverParams group = (ReceiverParams) shadowOf(select).getResultIntent().getSerializableExtra("info");
+		assertTrue(group.newGroup);
+		assertEquals(2, group.receivers.size());
+	}
+
+	/** A friend as the friend sync stores one, and a chat with them in the message list. */
+	private static void friendWithChat(CytanixApplication app, long code, String name) {
+		ContentValues friend = new ContentValues();
+		friend.put("lCode", code);
+		friend.put("strNote", name);
+		friend.put("sTempFriend_1", 0);
+		friend.put("sFloat_1", 0);
+		friend.put("bAction", 0);
+		if (app.getContentResolver().update(Friends.RecordFriend.CONTENT_URI, friend, "lCode=" + code, null) <= 0) {
+			app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, friend);
+		}
+		YuxinMessage message = new YuxinMessage();
+		message.sSession = 1;
+		message.lSenderCode = code;
+		message.lGroup = code;
+		message.lMessageCode = code * 10;
+		message.strTitle = name;
+		message.strContent = "在吗";
+		message.strDate = "2026-12-15 10:00:00";
+		YuxinListHelper.updateYuxin(app, message, true);
+	}
+}
