@@ -83,7 +83,7 @@ public class MyDiaryMainActivity extends LetterBaseActivity {
 	}
 
 	/** 更新日记的信息*/
-	private void updateEverydayItem(CytanixMap item, long letterCode, int unread) {
+	void updateEverydayItem(CytanixMap item, long letterCode, int unread) {
 		if (item != null) {
 			CytanixMap map = new CytanixMap();
 			map.put(50, item.getLong(59));
@@ -140,7 +140,7 @@ public class MyDiaryMainActivity extends LetterBaseActivity {
 	 * The completion array needs at least two strings, which become the prefix and the suffix.
 	 * Only systemTemp is colored.
 	 */
-	private void setColoredText(String systemTemp, int color, TextView view,
+	void setColoredText(String systemTemp, int color, TextView view,
 			String... completion) {
 		SpannableStringBuilder ssb = new SpannableStringBuilder(systemTemp);
 		ssb.setSpan(new ForegroundColorSpan(color), 0,
@@ -200,7 +200,7 @@ public class MyDiaryMainActivity extends LetterBaseActivity {
 	}
 
 	private void loadData() {
-		initLetter();
+		initBase();
 		loadTodayRecord();
 		loadPaperList();
 		loadOwnerInfo();

@@ -18,4 +18,25 @@ public class StockLoader {
 		params.put(659, count);
 		BaseApp.getEngineLoader().submit(2, INS_STOCK + 1, params, callback);
 	}
+
+	/** 3: the stock of one entity (code under 48) from start (647), count (659) of them. */
+	public void query(long code, long start, int count, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(48, code);
+		params.put(647, start);
+		params.put(659, count);
+		BaseApp.getEngineLoader().submit(2, INS_STOCK + 3, params, callback);
+	}
+
+	/** 2: invites code (a friend or a group) to the stock of entityCode; flag 3 or 4 as the caller's mode. */
+	public void invite(long entityCode, long code, long type, int flag, String title, String content, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(48, code);
+		params.put(2048, entityCode);
+		params.put(739, type);
+		params.put(-30432, (long) flag);
+		params.put(256, title);
+		params.put(257, content);
+		BaseApp.getEngineLoader().submit(2, INS_STOCK + 2, params, callback);
+	}
 }

@@ -60,4 +60,12 @@ public class WeelBaseActivity extends BaseActivity2 {
 		params.put(739, given);
 		submit(2, InsWeel.WEEL_CHAIN_BIT_GET, params, callback);
 	}
+
+	/** The silver (salt) weight an entity (48) holds for a member (700). */
+	protected void loadWeight(long entity, long member, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(48, entity);
+		params.put(700, member);
+		submit(2, InsWeel.WEEL_GET_ENTITY_SALTAMOUNT, params, callback);
+	}
 }

@@ -34,4 +34,9 @@ public final class WeelUtils {
 		});
 		return sorted;
 	}
+
+	/** A time in milliseconds in the given SimpleDateFormat pattern. */
+	public static String formatTime(String pattern, long millis) {
+		return new java.text.SimpleDateFormat(pattern).format(new java.util.Date(millis));
+	}
 }

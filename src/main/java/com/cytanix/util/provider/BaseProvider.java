@@ -70,11 +70,17 @@ public abstract class BaseProvider extends AbstractProvider {
     }
     
     /**
-     * This variant passes mDatabaseVersion and mClassArray without checking them, so they are
-     * still 0 and null unless they were loaded earlier.
+     * Switches the providers to the given account's database, loading the cached version and
+     * provider classes first if no provider has loaded them yet.
      */
     public static void notifyChanged(Context context, long acc) {
         try {
+            if (0 == mDatabaseVersion) {
+                mDatabaseVersion = Integer.parseInt(context.getResources().getString(StringRes.db_version));
+            }
+            if (null == mClassArray) {
+                mClassArray = context.getResources().getStringArray(ArrayRes.provider_classes);
+            }
             notifyChanged(context, getDatabaseNameByLoginAccount(context, acc), mDatabaseVersion, mClassArray);
             DownloadProvider.init();
         } catch (Exception e) {

@@ -50,42 +50,44 @@ public class FaceKeepActivityTest {
 	public void aServiceFaceNeedsItsTextAndIsSent() throws Exception {
 		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
 		LoopbackServer server = new LoopbackServer(0).start();	// takes every request
-		app.testIp = "127.0.0.1:" + server.getPort();
-		app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
-		app.setUserId(3001L);
-		AppStateManager.saveCurrentAccount(app, app.getPackageName(), 3001L);
-		BaseProvider.notifyChanged(app, app.getPackageName());
-		ContentValues member = new ContentValues();
-		member.put("lRoomCode", GROUP);
-		member.put("lMemberCode", 3001L);
-		member.put("bRoleEx", 0);
-		app.getContentResolver().insert(QuanChats.RoomMember.getMemberUri(GROUP), member);
-		ChatParams params = new ChatParams();
-		params.lSenderCode = 3001L;
-		params.lGroup = GROUP;
-		params.strTile = "服务群";
-		params.sSession = 13;
-		FaceKeepActivity screen = Robolectric.buildActivity(FaceKeepActivity.class,
-				new Intent(app, FaceKeepActivity.class).putExtra("ChatParams", params)).setup().get();
-		settle();
+		try {
+			app.testIp = "127.0.0.1:" + server.getPort();
+			app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+			app.setUserId(3001L);
+			AppStateManager.saveCurrentAccount(app, app.getPackageName(), 3001L);
+			BaseProvider.notifyChanged(app, app.getPackageName());
+			ContentValues member = new ContentValues();
+			member.put("lRoomCode", GROUP);
+			member.put("lMemberCode", 3001L);
+			member.put("bRoleEx", 0);
+			app.getContentResolver().insert(QuanChats.RoomMember.getMemberUri(GROUP), member);
+			ChatParams params = new ChatParams();
+			params.lSenderCode = 3001L;
+			params.lGroup = GROUP;
+			params.strTile = "服务群";
+			params.sSession = 13;
+			FaceKeepActivity screen = Robolectric.buildActivity(FaceKeepActivity.class,
+					new Intent(app, FaceKeepActivity.class).putExtra("ChatParams", params)).setup().get();
+			settle();
 
-		screen.checkPermission(5);
-		assertEquals(View.VISIBLE, screen.faceKeepMenu.show().getVisibility());
-		screen.checkPermission(7);
-		assertEquals(View.GONE, screen.faceKeepMenu.show().getVisibility());
+			screen.checkPermission(5);
+			assertEquals(View.VISIBLE, screen.faceKeepMenu.show().getVisibility());
+			screen.checkPermission(7);
+			assertEquals(View.GONE, screen.faceKeepMenu.show().getVisibility());
 
-		FaceItem item = new FaceItem();
-		item.resourceKind = 21;
-		item.text = "端茶";
-		item.path = "";
-		screen.onItemSelected(1, 0, 0, 0, 0, "说点什么", item, 0L);
-		screen.sendDialog.findViewById(R.id.btn_ok).performClick();
-		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
-		((EditText) screen.sendDialog.findViewById(R.id.cytanix_dialog_et_input)).setText("请用茶");
-		screen.sendDialog.findViewById(R.id.btn_ok).performClick();
-		settle();
-
-		server.stop();
+			FaceItem item = new FaceItem();
+			item.resourceKind = 21;
+			item.text = "端茶";
+			item.path = "";
+			screen.onItemSelected(1, 0, 0, 0, 0, "说点什么", item, 0L);
+			screen.sendDialog.findViewById(R.id.btn_ok).performClick();
+			assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+			((EditText) screen.sendDialog.findViewById(R.id.cytanix_dialog_et_input)).setText("请用茶");
+			screen.sendDialog.findViewById(R.id.btn_ok).performClick();
+			settle();
+		} finally {
+			server.stop();
+		}
 		assertTrue(server.received.contains(524323));
 		Cursor c = app.getContentResolver().query(FacekeepTable.FaceKeep.CONTENT_URI, new String[] { "content", "type", "isSend" },
 				"_group=" + GROUP, null, null);

@@ -114,12 +114,12 @@ public class FishBigActivityTest {
 		app.setUserId(3001L);
 		AppStateManager.saveCurrentAccount(app, app.getPackageName(), 3001L);
 		BaseProvider.notifyChanged(app, app.getPackageName());
-		// as the detail's submit opens it
+		// as the message list opens a big-fish group (session 18)
 		ChatParams params = new ChatParams();
 		params.lSenderCode = 3001L;
 		params.lGroup = GROUP;
 		params.strTile = "大鱼一群";
-		params.sSession = 25;
+		params.sSession = 18;
 		FishbigChatActivity chat = Robolectric.buildActivity(FishbigChatActivity.class,
 				new Intent(app, FishbigChatActivity.class).putExtra("ChatParams", params)).setup().get();
 		settle();

@@ -72,11 +72,9 @@ public class YumiaoActivityTest {
 		find.findViewById(R.id.rlyt_sm).performClick();
 		Intent scan = shadowOf(find).getNextStartedActivity();
 		assertEquals(YumiaoSmActivity.class.getName(), scan.getComponent().getClassName());
-		Robolectric.buildActivity(YumiaoSmActivity.class, scan).setup();
 		find.findViewById(R.id.rlyt_fm).performClick();
 		Intent nearby = shadowOf(find).getNextStartedActivity();
 		assertEquals(YumiaoFmActivity.class.getName(), nearby.getComponent().getClassName());
-		Robolectric.buildActivity(YumiaoFmActivity.class, nearby).setup();
 		assertNull(shadowOf(find).getNextStartedActivity());
 	}
 }

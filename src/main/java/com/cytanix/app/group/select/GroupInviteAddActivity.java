@@ -12,6 +12,7 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
 import com.cytanix.app.friendselect.SelectEvent;
+import com.cytanix.app.friendselect.SelectGroupFragment;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.dialog.ConfirmDialog;
 
@@ -127,7 +128,7 @@ public class GroupInviteAddActivity extends BaseActivity2 implements SelectEvent
 		centerTv.setText("选择一个群");
 		findViewById(R.id.app_common_bar_left_iv).setOnClickListener(new InviteBackClickListener(this));
 
-		CytanixActivity selectForGroup = new CytanixActivity(this, this);
+		SelectGroupFragment selectForGroup = new SelectGroupFragment(this);
 		FragmentManager fm = this.getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		ft.replace(R.id.fragment_rlyt, selectForGroup);

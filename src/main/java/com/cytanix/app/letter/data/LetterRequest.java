@@ -27,4 +27,13 @@ public class LetterRequest {
 		params.put(338, count);
 		BaseApp.getEngineLoader().submit(0, INS_LETTER_PULL, params, callback);
 	}
+
+	/** Marks the letters of target up to msgCode as read (letters module 25, offset 2); mode as the caller's. */
+	public void clearUnread(long msgCode, long target, int mode) {
+		CytanixMap params = new CytanixMap();
+		params.put(-32750, msgCode);
+		params.put(290, target);
+		params.put(660, mode);
+		BaseApp.getEngineLoader().submit(0, 1638400 + 2, params, null);
+	}
 }

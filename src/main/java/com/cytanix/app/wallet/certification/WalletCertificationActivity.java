@@ -294,7 +294,7 @@ public class WalletCertificationActivity extends BaseActivity2 {
             }
             // The listener is set again on every tap, including the tap that first creates the
             // dialog.
-            typeDialog.setOnSelectListener(new IdTypeSelectListener(this));
+            typeDialog.setOnItemClickListener(new IdTypeSelectListener(this));
             break;
         case R.id.start_llyt:
         case R.id.start_et:

@@ -9,6 +9,8 @@ import cn.cytanix.nemo.util.base.BaseApp;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 import cn.cytanix.nemo.util.transmit.ins.InsWallet;
 
+import com.cytanix.app.wallet.certification.WalletCertificationActivity;
+
 import java.util.Locale;
 
 /**
@@ -19,6 +21,9 @@ import java.util.Locale;
  * verification id and code, 700 an account, -30432 the kind of answer asked for.
  */
 public class WalletApi {
+
+	/** The kinds of the three certificate pictures: the ID card's front and back, and the user holding it. */
+	public static final String[] FILE_TYPES = new String[] {"iczmFile", "icfmFile", "hczmFile"};
 
 	/** An amount in yuan as shown after "¥": two decimals, e.g. 12.5 shows "12.50". */
 	public static String formatMoney(double yuan) {
@@ -55,9 +60,9 @@ public class WalletApi {
 		};
 	}
 
-	/** Opens the real-name certification (by name: that screen is built on its own). */
+	/** Opens the real-name certification. */
 	public static void startRealNameCert(Activity activity) {
-		activity.startActivity(new Intent().setClassName(activity, "com.cytanix.app.wallet.certification.WalletCertificationActivity"));
+		activity.startActivity(new Intent(activity, WalletCertificationActivity.class));
 	}
 
 	private static void submit(int mode, int ins, CytanixMap params, Object callback) {
@@ -203,5 +208,75 @@ public class WalletApi {
 		params.put(125, note);
 		params.put(5169, bankName);
 		submit(mode, InsWallet.WALLET_PAYMENT_ACCOUNTTRANSFER, params, callback);
+	}
+
+	/** The name of a card type (5157): "C" a credit card, anything else a debit card. */
+	public static String getCardTypeName(String type) {
+		return "C".equals(type) ? "信用卡" : "储蓄卡";
+	}
+
+	/** Sends the SMS code for binding a card (password, card and purpose in the map). */
+	public void sendVerifyCode(int mode, CytanixMap params, Object callback) {
+		requestVerifyCode(mode, params, callback);
+	}
+
+	/** Binds (signs) a bank card: password, card and the SMS check in the map. */
+	public void bindBankCard(int mode, CytanixMap params, Object callback) {
+		submit(mode, InsWallet.WALLET_PAYMENT_SIGNBANKACC, params, callback);
+	}
+
+	/** The banks a card can be bound from. */
+	public void queryBanks(int mode, Object callback) {
+		submit(mode, InsWallet.WALLET_PAYMENT_QUERYBANK, new CytanixMap(), callback);
+	}
+
+	/**
+	 * Uploads a certificate picture: the upload kind (5139), the picture kind (5173) and the JPEG
+	 * bytes (5171); the answer names the stored file (5172).
+	 */
+	public void uploadFile(int mode, String kind, String fileType, byte[] data, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(5139, kind);
+		params.put(5173, fileType);
+		params.put(5171, data);
+		submit(mode, InsWallet.WALLET_PAYMENT_UPLOAD, params, callback);
+	}
+
+	/** Submits the real-name data, with the tags WalletInfo reads them back under. */
+	public void submitCertification(int mode, String name, String certType, String certNo, String start, String end,
+			String address, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(5156, name);
+		params.put(5164, certType);
+		params.put(5165, certNo);
+		params.put(5166, start + end);
+		params.put(5167, address);
+		submit(mode, InsWallet.WALLET_PAYMENT_REALNAME, params, callback);
+	}
+
+	/** The bank and card type of a card number's first digits (5161). */
+	public void queryCardBin(int mode, String prefix, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(5161, prefix);
+		submit(mode, InsWallet.WALLET_PAYMENT_QUERYBANK, params, callback);
+	}
+
+	/** The regions under a province (none: the provinces); each answered row names one (256). */
+	public void queryArea(int mode, String province, Object callback) {
+		CytanixMap params = new CytanixMap();
+		if (province != null) {
+			params.put(5174, province);
+		}
+		submit(mode, InsWallet.WALLET_PAYMENT_QUERYAREA, params, callback);
+	}
+
+	/** The branches of a bank (5153) in a province and city (5174, 5175) whose names hold the key (256). */
+	public void queryBranch(int mode, String bankCode, String province, String city, String key, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(5153, bankCode);
+		params.put(5174, province);
+		params.put(5175, city);
+		params.put(256, key);
+		submit(mode, InsWallet.WALLET_PAYMENT_QUERYBRANCH, params, callback);
 	}
 }

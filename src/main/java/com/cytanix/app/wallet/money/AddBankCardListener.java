@@ -5,6 +5,8 @@ import android.content.Intent;
 import cn.cytanix.nemo.util.base.EngineCallback;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
+import com.cytanix.app.wallet.bank.WalletAddBankActivity;
+
 /** Answer of the password check before adding a card: passed, the add-card screen opens with the password (wallet_value). A refused password offers to retry or reset it. */
 class AddBankCardListener extends EngineCallback {
 
@@ -23,7 +25,7 @@ class AddBankCardListener extends EngineCallback {
 			activity.showPwdErrorDialog();
 			return;
 		}
-		Intent intent = new Intent().setClassName(activity, "com.cytanix.app.wallet.bank.WalletAddBankActivity");
+		Intent intent = new Intent(activity, WalletAddBankActivity.class);
 		intent.putExtra("opeare_type", 6);
 		intent.putExtra("wallet_value", activity.pwdText);
 		activity.startActivityForResult(intent, 1);

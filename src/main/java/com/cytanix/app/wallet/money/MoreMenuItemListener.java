@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.cytanix.app.wallet.common.WalletApi;
+import com.cytanix.app.wallet.safemanager.WalletSafeManagerActivity;
 import com.cytanix.app.wallet.trade.WalletTradeListActivity;
 
 /** The wallet's "more" menu: trade records, safety management, real-name certification. */
@@ -24,7 +25,7 @@ class MoreMenuItemListener implements AdapterView.OnItemClickListener {
 			activity.startActivity(new Intent(activity, WalletTradeListActivity.class));
 			break;
 		case 1:
-			activity.startActivity(new Intent().setClassName(activity, "com.cytanix.app.wallet.safemanager.WalletSafeManagerActivity")
+			activity.startActivity(new Intent(activity, WalletSafeManagerActivity.class)
 					.putExtra("wallet_value", activity.walletInfo));
 			break;
 		case 2:

@@ -1,6 +1,5 @@
 package com.cytanix.app.weel.silver;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -17,8 +16,6 @@ class SilverItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Intent intent = new Intent().setClassName(activity, "com.cytanix.app.weel.silver.WeelSilverDetailActivity");
-		intent.putExtra("Weel_Key_Map", (CytanixMap) activity.recordList.get(position));
-		activity.startActivityForResult(intent, 18);
+		WeelSilverDetailActivity.start(activity, (CytanixMap) activity.recordList.get(position), 18);
 	}
 }

@@ -71,7 +71,7 @@ public class WeelSilverDetailActivity extends WeelBaseActivity {
      * The popup is built once with the first type. Later calls reuse it and ignore their type
      * argument.
      */
-    private void showQrCodeDialog(int type) {
+    void showQrCodeDialog(int type) {
         if (qrCodeDialog == null) {
             qrCodeDialog = new QrCodePopup(this, infoMap.getLong(48), mApplication.getAccountCode(), type);
         }

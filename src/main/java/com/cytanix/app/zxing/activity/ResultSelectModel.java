@@ -102,7 +102,7 @@ public class ResultSelectModel extends AbsSelectFriendModel {
 			cd.setMessage("确认发送到该群");
 		}
 		// The actual send happens in GroupSendConfirmListener once the user confirms.
-		cd.setOnTwoButtonClickListener(new GroupSendConfirmListener(this, cd, chatcode));
+		cd.setConfirmListener(new GroupSendConfirmListener(this, cd, chatcode));
 	}
 	
 }

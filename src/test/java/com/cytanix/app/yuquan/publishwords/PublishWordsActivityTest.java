@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -17,7 +16,6 @@ import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.CyclesProvider;
 import com.cytanix.util.provider.tables.Cycles;
-import com.cytanix.util.provider.tables.FaceInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,13 +39,11 @@ public class PublishWordsActivityTest {
 		return n;
 	}
 
-	/** The databases outlive a test here: later tests must not find this post or face pack. */
+	/** The databases outlive a test here: later tests must not find this post. */
 	@After
 	public void dropOwnRows() {
 		RuntimeEnvironment.getApplication().getContentResolver().delete(Cycles.Cycle.CONTENT_URI,
 				Cycles.Cycle.OWNER_CODE + "=?", new String[] { String.valueOf(ME) });
-		RuntimeEnvironment.getApplication().getContentResolver().delete(FaceInfo.Face.CONTENT_URI,
-				FaceInfo.Face.NAME + "=?", new String[] { "pack0" });
 	}
 
 	@Test
@@ -58,13 +54,6 @@ public class PublishWordsActivityTest {
 		AppStateManager.saveCurrentAccount(app, "com.cytanix.app", ME);
 		BaseProvider.notifyChanged(app, "com.cytanix.app");
 		Robolectric.setupContentProvider(CyclesProvider.class, Cycles.AUTHORITY);
-		// The face panel shows the basic face pack installed with the app (level 0).
-		ContentValues face = new ContentValues();
-		face.put(FaceInfo.Face.NAME, "pack0");
-		face.put(FaceInfo.Face.TYPE, 2);
-		face.put(FaceInfo.Face.LEVEL, 0);
-		app.getContentResolver().insert(FaceInfo.Face.CONTENT_URI, face);
-
 		int before = storedPosts(app);
 
 		// As the circle tab's menu opens it for a plain post.

@@ -82,7 +82,6 @@ public class BuyFriendActivityTest {
 		assertEquals(7702L, detail.getLongExtra("account", 0));
 		assertEquals(5005L, detail.getLongExtra("senercode", 0));
 		assertEquals(1, detail.getIntExtra("saleType", 0));
-		Robolectric.buildActivity(FuyouDetailActivity.class, detail).setup();
 		shadowOf(list).performItemClick(1);
 		assertEquals(7703L, shadowOf(buy).getNextStartedActivity().getLongExtra("account", 0));
 

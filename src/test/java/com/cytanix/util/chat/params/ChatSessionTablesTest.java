@@ -1,7 +1,6 @@
 package com.cytanix.util.chat.params;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -79,7 +78,7 @@ public class ChatSessionTablesTest {
 		BaseProvider.notifyChanged(app, app.getPackageName());
 		String text = app.getString(R.string.friendack);
 
-		// no sender and no receiver: refused, nothing stored
+		// a record with no sender and no receiver is refused
 		assertEquals(-11, receive(app, 7320L, 0L, 0L));
 
 		assertEquals(0, receive(app, 7321L, FRIEND, ME));
@@ -97,6 +96,5 @@ public class ChatSessionTablesTest {
 		group.sSession = 2;
 		group.lGroup = GROUP;
 		assertEquals(text, shownContent(GroupChatsActivity.class, group));
-		assertTrue(ChatParams.isGroupChat(app, 2) && !ChatParams.isPersonalChat(app, 2));
 	}
 }

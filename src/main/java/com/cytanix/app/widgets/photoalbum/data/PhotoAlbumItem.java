@@ -13,6 +13,8 @@ public class PhotoAlbumItem implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	public String path = "";
+	/** The path of an edited copy, when the picture was edited; empty otherwise. */
+	public String editPath = "";
 
 	public String fileName = "";
 
