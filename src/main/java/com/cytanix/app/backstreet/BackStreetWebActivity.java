@@ -109,7 +109,7 @@ public class BackStreetWebActivity extends BaseActivity2 implements LinkLoader{
 			break;
 		case R.id.app_common_bar_right_iv:
 			SharePopup popupUtil = new SharePopup(this,webView.getUrl(),null);
-			popupUtil.setListener(new ShareActionListener(BackStreetWebActivity.this));
+			popupUtil.setShareCallback(new ShareActionListener(BackStreetWebActivity.this));
 			popupUtil.getPopupWindow().showAtLocation(v, Gravity.BOTTOM, 0, 0);
 			break;
 		default:

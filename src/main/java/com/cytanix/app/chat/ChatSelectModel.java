@@ -70,11 +70,11 @@ public class ChatSelectModel extends AbsSelectFriendModel {
 		// The file assistant target is the current account's own code.
 		convey.put(715, BaseApp.getApplication().getAccountCode());
 
-		CytanixApp.getEngineLoader().submit(1, 458764, convey, new AssistantSendCallback(this));
+		CytanixApp.getEngineLoader().submit(1, 458764, convey, new ChatSendCallback(this, 0L));
 	}
 
 	@Override
-	public void multiFriendChoosed(ArrayList<CytanixMap> list) {
+	public void multiFriendChoosed(ArrayList list) {
 		if (list != null && list.size() >= 1) {
 			if (list.size() > 9) {
 				ToastUtil.toast("最多选择9个");
@@ -89,11 +89,11 @@ public class ChatSelectModel extends AbsSelectFriendModel {
 			int size = list.size();
 			ArrayList<Long> item = new ArrayList<Long>();
 			for (int i = 0; i < size; i++) {
-				item.add(list.get(i).getLong(48));
+				item.add(((CytanixMap) list.get(i)).getLong(48));
 			}
 			convey.putList_Long(715, item);
 
-			CytanixApp.getEngineLoader().submit(1, 458764, convey, new MultiSendCallback(this, size, list));
+			CytanixApp.getEngineLoader().submit(1, 458764, convey, new ChatSendCallback(this, size == 1 ? item.get(0) : 0L));
 		} else {
 			ToastUtil.toast("请先选择转发人");
 		}
@@ -120,7 +120,7 @@ public class ChatSelectModel extends AbsSelectFriendModel {
 				convey.put(290, mFrom);
 				convey.put(715, groupCode);
 
-				CytanixApp.getEngineLoader().submit(1, 458764, convey, new GroupSendCallback(this, groupCode));
+				CytanixApp.getEngineLoader().submit(1, 458764, convey, new ChatSendCallback(this, groupCode));
 			}
 		}
 	}

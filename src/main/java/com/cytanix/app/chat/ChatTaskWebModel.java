@@ -26,7 +26,7 @@ public class ChatTaskWebModel extends CycleWebModel {
     public void doClickMenu() {
         // Built once and reused; each menu click toggles between showing and dismissing.
         if (mPopupWindow == null) {
-            mPopupWindow = new ChatTaskMenuPopup(mContext, getInitUrl(), mUrlBundle).build();
+            mPopupWindow = new SharePopup(mContext, getInitUrl(), mUrlBundle).getPopupWindow();
         }
 
         if (mPopupWindow != null) {

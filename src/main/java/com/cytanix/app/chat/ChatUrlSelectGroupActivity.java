@@ -13,6 +13,7 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 import com.cytanix.app.R;
 import com.cytanix.app.chat.share.ChatUrlSender;
 import com.cytanix.app.friendselect.SelectEvent;
+import com.cytanix.app.friendselect.SelectGroupFragment;
 import com.cytanix.app.widgets.BaseActivity2;
 
 import java.util.ArrayList;
@@ -30,11 +31,10 @@ public class ChatUrlSelectGroupActivity extends BaseActivity2 implements SelectE
         // The group code is read from key 48, as in the other select models.
         long groupCode = group.getLong(48);
 
-        // A new sender is made per chosen group with the content from the intent. Both callbacks
-        // hold the sender, and the result callback also holds the group code.
+        // A new sender is made per chosen group with the content from the intent. The send listener
+        // holds the sender and the group code.
         final ChatUrlSender urlSender = new ChatUrlSender(ChatUrlSelectGroupActivity.this, content);
-        urlSender.setGroupChooseCallback(new GroupChooseCallback(this, urlSender));
-        urlSender.setResultCallback(new GroupSendResultCallback(this, urlSender, groupCode));
+        urlSender.setSendListener(new GroupSendResultCallback(this, urlSender, groupCode));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ChatUrlSelectGroupActivity extends BaseActivity2 implements SelectE
         title.setText("选择一个群");
 
         // This activity is passed both as host and as the SelectEvent receiving the group choice.
-        GroupPickerFragment picker = new GroupPickerFragment(this, this);
+        SelectGroupFragment picker = new SelectGroupFragment(this);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fragment_rlyt, picker);

@@ -7,7 +7,7 @@ import cn.cytanix.nemo.util.ToastUtil;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
-import com.cytanix.app.chat.dialog.ChatUrlSender;
+import com.cytanix.app.chat.share.ChatUrlSender;
 import com.cytanix.app.friendselect.AbsSelectFriendModel;
 import com.cytanix.app.friendselect.SelectEvent;
 import com.cytanix.app.widgets.BaseActivity2;
@@ -73,11 +73,10 @@ public class ChatUrlSelectModel extends AbsSelectFriendModel {
 	@Override
 	public void groupChoosed(CytanixMap group) {
 		// The target code comes from key 48 of the chosen group map. Nothing is sent here; the
-		// ChatUrlSender dialog waits for the user, and its cancel and send listeners keep this
-		// model and the target.
+		// ChatUrlSender dialog waits for the user, and its send listener keeps this model and the
+		// target.
 		long groupCode = group.getLong(48);
 		ChatUrlSender chatUrlSender = new ChatUrlSender(mActivity, mUrl);
-		chatUrlSender.setCancelListener(new GroupUrlSenderCallback(this, chatUrlSender));
 		chatUrlSender.setSendListener(new GroupUrlSendTask(this, chatUrlSender, groupCode));
 	}
 
@@ -86,8 +85,7 @@ public class ChatUrlSelectModel extends AbsSelectFriendModel {
 		// Same flow as for a group, with the recent chat's key 48 as the target.
 		long recentlyCode = recently.getLong(48);
 		ChatUrlSender chatUrlSender = new ChatUrlSender(mActivity, mUrl);
-		chatUrlSender.setCancelListener(new RecentChatUrlCallback(this, chatUrlSender));
-		chatUrlSender.setSendListener(new RecentChatUrlTask(this, chatUrlSender, recentlyCode));
+		chatUrlSender.setSendListener(new GroupUrlSendTask(this, chatUrlSender, recentlyCode));
 	}
 
 	@Override
@@ -101,7 +99,6 @@ public class ChatUrlSelectModel extends AbsSelectFriendModel {
 			} else {
 				if (size > 0) {
 					ChatUrlSender chatUrlSender = new ChatUrlSender(mActivity, mUrl);
-					chatUrlSender.setCancelListener(new UrlSenderSuccessCallback(this, chatUrlSender));
 					chatUrlSender.setSendListener(new MultiFriendUrlTask(this, chatUrlSender, size, multiFriends));
 				}
 			}

@@ -28,8 +28,8 @@ public class ChatUrlWebModel extends CycleWebModel implements ShareCallback {
 		// and dismissed.
 		if (mPopupWindow == null) {
 			SharePopup sharePopup = new SharePopup(mContext, getInitUrl(), mUrlBundle);
-			sharePopup.setCallback(this);
-			mPopupWindow = sharePopup.createPopupWindow();
+			sharePopup.setShareCallback(this);
+			mPopupWindow = sharePopup.getPopupWindow();
 		}
 		if (mPopupWindow != null) {
 			if (mPopupWindow.isShowing()) {

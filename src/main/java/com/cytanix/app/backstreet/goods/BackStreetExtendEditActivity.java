@@ -16,8 +16,8 @@ import cn.cytanix.nemo.util.DataUtil;
 
 import com.cytanix.app.R;
 import com.cytanix.app.widgets.BaseActivity2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 商品信息编辑页
@@ -58,10 +58,10 @@ public class BackStreetExtendEditActivity extends BaseActivity2{
 			//图片
 			((TextView)this.findViewById(R.id.app_common_bar_title_tv)).setText("商品图片");
 			editText.setSingleLine();
-			new f_2()
-					.a(true)
-					.b(R.drawable.bg_circlework_banner)
-					.a(Bitmap.Config.ARGB_8888).a();
+			new DisplayImageOptions.Builder()
+					.cacheInMemory(true)
+					.showImageForEmptyUri(R.drawable.bg_circlework_banner)
+					.bitmapConfig(Bitmap.Config.ARGB_8888).build();
 			actionTv.setVisibility(View.VISIBLE);
 			actionTv.setOnClickListener(this);
 			break;
@@ -90,7 +90,7 @@ public class BackStreetExtendEditActivity extends BaseActivity2{
 			editText.setText(initialText);
 			// For the image type, the initial text is loaded straight into the preview.
 			if(requestType == 81){
-				g_2.a().a(initialText, imageView);
+				ImageLoader.getInstance().displayImage(initialText, imageView);
 			}
 		}
 	}
@@ -119,7 +119,7 @@ public class BackStreetExtendEditActivity extends BaseActivity2{
 				break;
 			}
 			imageView.setVisibility(View.VISIBLE);
-			g_2.a().a(editText.getText().toString().trim(), imageView);
+			ImageLoader.getInstance().displayImage(editText.getText().toString().trim(), imageView);
 			break;
 		case R.id.app_common_bar_right_iv:
 			// The result is the raw text, untrimmed and possibly empty, returned under "data".

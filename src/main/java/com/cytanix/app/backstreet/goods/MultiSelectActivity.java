@@ -20,8 +20,8 @@ import java.util.ArrayList;
 public class MultiSelectActivity extends BaseActivity2 {
 
 	/**
-	 * items arrives through the "list" extra. selectedItems starts empty and is returned unchanged
-	 * under "list" on confirm.
+	 * items arrives through the "list" extra. selectedItems starts empty, MultiSelectAdapter's check
+	 * boxes fill it, and it is returned under "list" on confirm.
 	 */
 	ArrayList items;
 	ArrayList selectedItems;

@@ -26,7 +26,7 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
 import com.cytanix.app.chat.ChatActivity;
-import com.cytanix.app.chat.bean.ChatParam;
+import com.cytanix.app.chat.model.ChatParam;
 import com.cytanix.app.chat.util.PathUtil;
 import com.cytanix.app.group.member.GroupMemberListActivity;
 import com.cytanix.app.group.select.GroupAddMemberActivity;

@@ -13,7 +13,7 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
 import com.cytanix.app.chat.ChatActivity;
-import com.cytanix.app.chat.message.ChatParam;
+import com.cytanix.app.chat.model.ChatParam;
 import com.cytanix.app.friend.FriendDrawerUtil;
 import com.cytanix.app.friend.FriendSelectFragment;
 import com.cytanix.app.widgets.BaseActivity2;
@@ -35,7 +35,7 @@ public class GroupCreatSelectActivity extends BaseActivity2 {
 	/**
 	 * The long passed in is sent under key 2048 and handed to CreateGroupCallback.
 	 */
-	private void createGroup(long name, ArrayList codes) {
+	void createGroup(long name, ArrayList codes) {
 		CytanixMap params = new CytanixMap();
 		params.put(2048, name);
 		params.putList_Long(51, codes);

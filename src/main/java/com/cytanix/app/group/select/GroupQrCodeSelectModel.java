@@ -7,7 +7,7 @@ import cn.cytanix.nemo.util.FileUtil;
 import cn.cytanix.nemo.util.ToastUtil;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
-import com.cytanix.app.chat.message.ChatMessageSender;
+import com.cytanix.app.chat.sender.ChatMessageSender;
 import com.cytanix.app.friendselect.AbsSelectFriendModel;
 import com.cytanix.app.friendselect.SelectEvent;
 import com.cytanix.app.widgets.BaseActivity2;

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.cytanix.nemo.util.ToastUtil;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
-import com.cytanix.app.chat.message.ChatMessageSender;
+import com.cytanix.app.chat.sender.ChatMessageSender;
 import com.cytanix.app.widgets.dialog.ConfirmDialog;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.cytanix.nemo.util.ToastUtil;
 
-import com.cytanix.app.chat.message.ChatMessageSender;
+import com.cytanix.app.chat.sender.ChatMessageSender;
 import com.cytanix.app.widgets.dialog.ConfirmDialog;
 
 /** Confirmed: the ticket picture goes to the chat picked among the recent ones, and the picker closes. */

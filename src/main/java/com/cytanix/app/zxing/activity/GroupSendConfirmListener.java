@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.cytanix.nemo.util.ToastUtil;
 
-import com.cytanix.app.chat.data.ChatMessageSender;
+import com.cytanix.app.chat.sender.ChatMessageSender;
 import com.cytanix.app.widgets.dialog.ConfirmDialog;
 
 /** Confirmed: the scanned text goes to the group chat picked, and the picker closes. */

@@ -7,8 +7,8 @@ import cn.cytanix.nemo.util.ToastUtil;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.chat.ChatActivity;
-import com.cytanix.app.chat.data.ChatMessageSender;
-import com.cytanix.app.chat.data.ChatParam;
+import com.cytanix.app.chat.sender.ChatMessageSender;
+import com.cytanix.app.chat.model.ChatParam;
 import com.cytanix.app.friendselect.AbsSelectFriendModel;
 import com.cytanix.app.friendselect.SelectEvent;
 import com.cytanix.app.widgets.BaseActivity2;
