@@ -11,9 +11,9 @@ import cn.cytanix.nemo.util.transmit.ins.InsBackStreet;
 /**
  * Asks to enter (settle in) the street of the given key: Chain_Street_Entry with the key under 3
  * and the entry type under 739 (0 restock from the buy button, 1 a free entry). The answer is told
- * to the user.
+ * to the user (send), or handed to a listener (prepare, then submit).
  */
-public class EnterStreetRequest {
+public class EnterStreetRequest extends AbsEnterStreetRequest {
 
 	final Context context;
 	final String key;
@@ -23,6 +23,12 @@ public class EnterStreetRequest {
 		this.context = context;
 		this.key = key;
 		this.type = type;
+	}
+
+	@Override
+	public void prepare() {
+		params.put(3, key);
+		params.put(739, type);
 	}
 
 	public void send() {

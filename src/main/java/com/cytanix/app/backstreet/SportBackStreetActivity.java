@@ -26,8 +26,7 @@ import com.cytanix.app.mall.CytanixMallActivity;
 import com.cytanix.app.mall.MallNavigator;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.pullrefresh.PullToRefreshBase;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Shows the street named by the "key" extra: its shops, the rent ad and enter/restock actions.
@@ -48,7 +47,7 @@ public class SportBackStreetActivity extends BaseActivity2 implements BuyListene
     PatrolDialog patrolDialog;
     SourceManager sourceManager;
 
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
     
     FrameLayout crossLayout;
 	ImageView adIv;
@@ -89,8 +88,9 @@ public class SportBackStreetActivity extends BaseActivity2 implements BuyListene
 		listView.setScrollingCacheEnabled(false);
 		
 		streetAdapter = new SportStreetAdapter(this);
+		listView.setAdapter(streetAdapter);
 		sourceManager = new SourceManager(this);
-		imageOptions = new f_2().a(true).a(Bitmap.Config.ARGB_8888).a();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
 
 		patrolIv = (ImageView) findViewById(R.id.patrol_open_iv);
 		patrolIv.setOnClickListener(this);
@@ -202,7 +202,7 @@ public class SportBackStreetActivity extends BaseActivity2 implements BuyListene
             public void onFail(int errorCode, String errorDesc) {
                 toast(errorDesc);
                 if (pullRefresh.isRefreshing())
-                    pullRefresh.onRefreshComplete();
+                    pullRefresh.onPullDownRefreshComplete();
             }
         });
 	}
@@ -221,7 +221,7 @@ public class SportBackStreetActivity extends BaseActivity2 implements BuyListene
             @Override
             public void onSuccess(ExistRequest.ExistEntity result) {
                 if (pullRefresh.isRefreshing())
-                    pullRefresh.onRefreshComplete();
+                    pullRefresh.onPullDownRefreshComplete();
                 // The notice is kept as the ad image's tag; the ad click handler reads it back
                 // from there.
                 adIv.setTag(result.mNotice);
@@ -232,7 +232,7 @@ public class SportBackStreetActivity extends BaseActivity2 implements BuyListene
             public void onFail(int errorCode, String errorDesc) {
                 toast(errorDesc);
                 if (pullRefresh.isRefreshing())
-                    pullRefresh.onRefreshComplete();
+                    pullRefresh.onPullDownRefreshComplete();
                 // The ad area is hidden when no notice could be loaded.
                 findViewById(R.id.backstreet_rent_ad_layout).setVisibility(View.GONE);
             }

@@ -2,9 +2,10 @@ package cn.cytanix.nemo.logic.chain;
 
 import java.io.Serializable;
 
-/** A back-street chain slot (passed between screens as extra "chainstreet"). */
+/** A back-street chain slot (passed between screens as extra "chainstreet"); endTime in seconds. */
 public class ChainStreet implements Serializable {
 
 	public long objectCode;
 	public long certCode;
+	public long endTime;
 }

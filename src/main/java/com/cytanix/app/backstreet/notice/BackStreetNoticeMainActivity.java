@@ -21,8 +21,7 @@ import com.cytanix.app.mall.CytanixMallActivity;
 import com.cytanix.app.mall.MallNavigator;
 import com.cytanix.app.net.request.NetRequest;
 import com.cytanix.app.widgets.BaseActivity2;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -40,7 +39,7 @@ public class BackStreetNoticeMainActivity extends BaseActivity2 implements Adapt
 	TextView menuView;
 	ElementRoleLoader publisher = new ElementRoleLoader();
 	ArrayList shopList = new ArrayList();
-	d_2 options;
+	DisplayImageOptions options;
 	
 	private void initView() {
 		key = getIntent().getStringExtra("key");
@@ -62,8 +61,8 @@ public class BackStreetNoticeMainActivity extends BaseActivity2 implements Adapt
 		adapter = new NoticeAdapter(this);
 		listView.setAdapter(adapter);
 		
-		publisher.setListener(new ElementRoleCallback(this));
-		options = new f_2().a(true).a(Bitmap.Config.ARGB_8888).a();
+		publisher.setCallback(new ElementRoleCallback(this));
+		options = new DisplayImageOptions.Builder().cacheInMemory(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
 	}
 
 	private void loadNotices() {

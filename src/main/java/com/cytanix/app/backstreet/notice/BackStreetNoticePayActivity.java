@@ -24,8 +24,7 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
 import com.cytanix.app.widgets.BaseActivity2;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ public class BackStreetNoticePayActivity extends BaseActivity2 {
 	private Button publishButton;
 	private TextView paySuccessView;
 	ImageView adImage;
-	d_2 options;
+	DisplayImageOptions options;
 	private long paperCode;
 	private String url;
 	private String link;
@@ -296,7 +295,7 @@ public class BackStreetNoticePayActivity extends BaseActivity2 {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_back_street_notice_pay);
 
-		options = new f_2().a(true).a(Bitmap.Config.ARGB_8888).a();
+		options = new DisplayImageOptions.Builder().cacheInMemory(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
 		initView();
 	}
 }

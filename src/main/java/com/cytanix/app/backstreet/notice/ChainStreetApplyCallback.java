@@ -1,0 +1,20 @@
+package com.cytanix.app.backstreet.notice;
+
+import cn.cytanix.nemo.util.base.EngineCallback;
+import cn.cytanix.nemo.util.transmit.CytanixMap;
+
+/** Answer of the bid query (660 = 4) for the street's advert slot: the fish bid so far (712) is shown. */
+final class ChainStreetApplyCallback extends EngineCallback {
+
+	final BackStreetNoticePayActivity activity;
+
+	ChainStreetApplyCallback(BackStreetNoticePayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void callbackProcess(int what, CytanixMap data) {
+		if (what == 0 && data != null)
+			activity.payFishView.setText("" + data.getLong(712));
+	}
+}
