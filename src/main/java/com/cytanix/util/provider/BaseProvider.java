@@ -43,18 +43,23 @@ public abstract class BaseProvider extends AbstractProvider {
         return false;
     }
     
+    /** Loads the cached database version and provider classes if no provider has loaded them yet. */
+    private static void loadCachedValues(Context context) {
+        if (0 == mDatabaseVersion) {
+            mDatabaseVersion = Integer.parseInt(context.getResources().getString(StringRes.db_version));
+        }
+        if (null == mClassArray) {
+            mClassArray = context.getResources().getStringArray(ArrayRes.provider_classes);
+        }
+    }
+
     /**
      * Loads any missing cached values and then switches the providers to the current account's
      * database. Every exception is swallowed, so a failure is silent to the caller.
      */
     public static void notifyChanged(Context context, String name) {
         try {
-            if (0 == mDatabaseVersion) {
-                mDatabaseVersion = Integer.parseInt(context.getResources().getString(StringRes.db_version));
-            }
-            if (null == mClassArray) {
-                mClassArray = context.getResources().getStringArray(ArrayRes.provider_classes);
-            }
+            loadCachedValues(context);
             if(null == mDatabaseName) {
                 // Called for its side effect of storing the name in mDatabaseName.
                 getDatabaseNameByLoginAccount(context, AppStateManager.getCurrentAccount(context, name));
@@ -75,12 +80,7 @@ public abstract class BaseProvider extends AbstractProvider {
      */
     public static void notifyChanged(Context context, long acc) {
         try {
-            if (0 == mDatabaseVersion) {
-                mDatabaseVersion = Integer.parseInt(context.getResources().getString(StringRes.db_version));
-            }
-            if (null == mClassArray) {
-                mClassArray = context.getResources().getStringArray(ArrayRes.provider_classes);
-            }
+            loadCachedValues(context);
             notifyChanged(context, getDatabaseNameByLoginAccount(context, acc), mDatabaseVersion, mClassArray);
             DownloadProvider.init();
         } catch (Exception e) {
