@@ -2,7 +2,7 @@ package com.cytanix.app.backstreet;
 
 import java.util.ArrayList;
 
-import cn.cytanix.nemo.logic.model.ChainStreet;
+import cn.cytanix.nemo.logic.chain.ChainStreet;
 
 /** Street info answer of BackStreetLogic.queryStreetInfo: the street slot and its config list. */
 public class BackStreetConfigProperties {

@@ -1,6 +1,6 @@
 package com.cytanix.app.backstreet;
 
-import cn.cytanix.nemo.logic.model.ChainStreet;
+import cn.cytanix.nemo.logic.chain.ChainStreet;
 import cn.cytanix.nemo.logic.model.StreetNotice;
 import cn.cytanix.nemo.util.base.BaseApp;
 import cn.cytanix.nemo.util.base.EngineCallback;
@@ -37,8 +37,8 @@ public class BackStreetLogic {
 				Object result = data;
 				if (kind == 1) {
 					BackStreetConfigProperties p = new BackStreetConfigProperties();
-					p.chainStreet.streetCode = data.getLong(185);
-					p.chainStreet.shopCode = data.getLong(706);
+					p.chainStreet.objectCode = data.getLong(185);
+					p.chainStreet.certCode = data.getLong(706);
 					if (data.isContainTag(19))
 						p.configList = data.getList_CytanixMap(19);
 					result = p;

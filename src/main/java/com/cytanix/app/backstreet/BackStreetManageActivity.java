@@ -11,7 +11,7 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
-import com.cytanix.app.circle.circlework.bean.CircleWorkItem;
+import com.cytanix.app.circle.circlework.model.CircleWorkItem;
 import com.cytanix.app.widgets.BaseActivity2;
 
 import java.util.ArrayList;

@@ -100,7 +100,7 @@ public class BackStreetShopActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		
 		refreshView =  (PullToRefreshBase) findViewById(R.id.pull_base);
-		refreshView.setPullEnabled(true);
+		refreshView.setPullRefreshEnabled(true);
 		refreshView.setOnRefreshListener(new RefreshListener(this));
 		
 		// animatedViews follows the order of animatedIds, and that index sets each view's offset

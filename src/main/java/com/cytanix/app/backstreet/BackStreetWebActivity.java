@@ -138,6 +138,7 @@ public class BackStreetWebActivity extends BaseActivity2 implements LinkLoader{
 		
 		goLayout = (RelativeLayout) findViewById(R.id.rlyt_go);
 		goBtn = (Button) findViewById(R.id.btn_go);
+		goBtn.setOnClickListener(this);
 		
 		goLayout.setVisibility(View.GONE);
 		goLayout.setVisibility(View.GONE);

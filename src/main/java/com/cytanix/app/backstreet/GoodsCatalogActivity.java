@@ -74,8 +74,8 @@ public class GoodsCatalogActivity extends BaseActivity2 implements View.OnClickL
 		// getSelectedCode reports.
 		listView.setOnItemClickListener(adapter);
 		refreshView = (PullToRefreshBase) findViewById(R.id.pull_base);
-		refreshView.setPullEnabled(true);
-		refreshView.setRefreshing(true, 50L);
+		refreshView.setPullRefreshEnabled(true);
+		refreshView.doPullRefreshing(true, 50L);
 		refreshView.setOnRefreshListener(new ShopRefreshCallback(this));
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.cytanix.nemo.logic.model.ChainStreet;
+import cn.cytanix.nemo.logic.chain.ChainStreet;
 import cn.cytanix.nemo.logic.model.StreetNotice;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
@@ -168,8 +168,8 @@ public class SportBackStreetActivity extends BaseActivity2 implements BuyListene
         CytanixMap params = new CytanixMap();
         params.put(718, streetKey);
         params.put(660, 3L);
-        params.put(706, goods.shopCode);
-        params.put(185, goods.streetCode);
+        params.put(706, goods.certCode);
+        params.put(185, goods.objectCode);
         params.put(662, 1L);
         this.submit(2, 3735558, params, new CytanixResultHandler() {
 
@@ -396,9 +396,9 @@ public class SportBackStreetActivity extends BaseActivity2 implements BuyListene
 			openSource();
 			break;
 		case R.id.backstreet_rent_ad_tv:
-            // streetCode stays 0 until requestStreetInfo succeeds, because chainStreet starts out
+            // objectCode stays 0 until requestStreetInfo succeeds, because chainStreet starts out
             // default-constructed.
-            if (chainStreet.streetCode == 0) {
+            if (chainStreet.objectCode == 0) {
                 toast("街道数据错误");
                 return;
             }

@@ -44,7 +44,7 @@ public class CircleActivity extends BaseActivity2 implements IBroadcastCallback,
 	private long from;
 	int circleType;
 
-	private CircleAdapter adapter;
+	CircleAdapter adapter;
 
 	private PullToRefreshBase refreshView;
 

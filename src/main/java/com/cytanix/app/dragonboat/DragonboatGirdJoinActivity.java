@@ -19,9 +19,9 @@ import cn.cytanix.nemo.util.widget.ACommonNaviHsv;
 import com.amap.api.location.AMapLocation;
 import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
-import com.cytanix.app.dragonboat.b.JoinRecord;
-import com.cytanix.app.dragonboat.b.RequestCode;
-import com.cytanix.app.dragonboat.c.ContentDialog;
+import com.cytanix.app.dragonboat.model.JoinRecord;
+import com.cytanix.app.dragonboat.model.RequestCode;
+import com.cytanix.app.dragonboat.dialog.ContentDialog;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.map.AMapView;
 import com.cytanix.app.widgets.map.MapLocationListener;
@@ -73,7 +73,8 @@ public class DragonboatGirdJoinActivity extends BaseActivity2 implements Adapter
 	/** 返回时判断是否需要回传结果 */
 	boolean resultChanged = false;
 
-	ArrayList unusedList = new ArrayList();
+	/** Codes of the teams the user has joined */
+	ArrayList joinedCodes = new ArrayList();
 
 	/**
 	 * Both values are in micro-degrees (degrees × 10^6). Zero in both means no position has been
@@ -298,7 +299,7 @@ public class DragonboatGirdJoinActivity extends BaseActivity2 implements Adapter
 	}
 
 	/** 点击参加按钮 */
-	private void joinTeam(JoinRecord item) {
+	final void joinTeam(JoinRecord item) {
 		CytanixMap params = new CytanixMap();
 		// Same request and parameters as DragonboatMgrActivity.loadTeamDetail. item goes to the
 		// callback so the reply can be tied to that record.

@@ -18,8 +18,8 @@ import cn.cytanix.nemo.util.widget.ACommonNaviHsv;
 import com.amap.api.location.AMapLocation;
 import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
-import com.cytanix.app.dragonboat.c.ContentDialog;
-import com.cytanix.app.dragonboat.b.RequestCode;
+import com.cytanix.app.dragonboat.dialog.ContentDialog;
+import com.cytanix.app.dragonboat.model.RequestCode;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.map.AMapView;
 import com.cytanix.app.widgets.map.MapLocationListener;
@@ -66,7 +66,8 @@ public class DragonboatJoinActivity extends BaseActivity2 implements AdapterView
 	/** 返回时判断是否需要回传结果 */
 	boolean resultChanged = false;
 
-	ArrayList unusedList = new ArrayList();
+	/** Codes of the teams the user has joined */
+	ArrayList joinedCodes = new ArrayList();
 
 	/**
 	 * Both values are in micro-degrees (degrees × 10^6). Zero in both means no position has been

@@ -37,7 +37,7 @@ import com.cytanix.app.dragonboat.dialog.RobDialog;
 import com.cytanix.app.dragonboat.model.RequestCode;
 import com.cytanix.app.net.request.NetRequest;
 import com.cytanix.app.widgets.BaseActivity2;
-import com.cytanix.app.widgets.chooser.DialogHelper;
+import com.cytanix.app.widgets.helper.DialogHelper;
 import com.cytanix.app.widgets.dialog.ConfirmDialog;
 import com.cytanix.app.widgets.dialog.ListDialog;
 import com.cytanix.app.widgets.image.preview.PicturePreviewActivity;
@@ -46,7 +46,7 @@ import com.cytanix.app.widgets.photoalbum.data.PhotoAlbumItem;
 import com.cytanix.app.widgets.picker.PickerView;
 import com.cytanix.app.widgets.url.FeedImageUrls;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -377,7 +377,7 @@ public class DragonboatPublishActivity extends BaseActivity2 {
 		reqParams.put(739, 1L);
 		reqParams.put(714, 65L);
 		reqParams.put(264, FileUtil.getBytes(photoItem.path));
-		reqParams.put(-32761, FileUtil.getBytes(photoItem.previewPath));
+		reqParams.put(-32761, FileUtil.getBytes(photoItem.screenPath));
 		this.submit(0, 131141, reqParams, new AdUploadCallback(this, name, day, count));
 	}
 	
@@ -434,7 +434,7 @@ public class DragonboatPublishActivity extends BaseActivity2 {
 			} else {
 				adIv.setVisibility(View.VISIBLE);
 				adAddLayout.setVisibility(View.GONE);
-				ImageLoader.getInstance().displayImage("file:///"+photoItem.previewPath, adIv, displayOptions);
+				ImageLoader.getInstance().displayImage("file:///"+photoItem.screenPath, adIv, displayOptions);
 			}
 		} else {
 			adIv.setVisibility(View.VISIBLE);
@@ -456,7 +456,7 @@ public class DragonboatPublishActivity extends BaseActivity2 {
 		dayPopup.setAnimationStyle(R.anim.pop_fadein);
 		
 		this.dayPicker = (PickerView) dayPicker.findViewById(R.id.dragon_boat_publish_set_day_pv);
-		this.dayPicker.setCyclic(true);
+		this.dayPicker.setLoop(true);
 		this.dayPicker.setDividerColor(getResources().getColor(R.color.common_divide_color));
 		this.dayPicker.setTextColor(Color.BLACK);
 		this.dayPicker.setTextBold(false);
@@ -514,7 +514,7 @@ public class DragonboatPublishActivity extends BaseActivity2 {
 	
 	//-------------------------------------------- Other methods●
 	
-	private void setLevel(int level) {
+	final void setLevel(int level) {
 		// Level is 0, 1 or 2, and exactly one of the three level buttons is styled as selected.
 		this.level = level;
 		setLevelStyle(lvLowTv, level == 0);
@@ -562,7 +562,7 @@ public class DragonboatPublishActivity extends BaseActivity2 {
 					// Both the image path and its preview path must be non-empty and must exist on
 					// disk.
 					if(!photoItem.path.equals("")&& new File(photoItem.path).exists()){
-						if(photoItem.previewPath.equals("") || (!new File(photoItem.previewPath).exists())){
+						if(photoItem.screenPath.equals("") || (!new File(photoItem.screenPath).exists())){
 							ToastUtil.toast("添加图片失败!");
 							photoItem = null;
 						} 
@@ -700,7 +700,7 @@ public class DragonboatPublishActivity extends BaseActivity2 {
 			break;
 			
 		case R.id.dragon_boat_publish_ad_add_iv:
-			DialogHelper.choosePhoto(this, 250, false, 800, 334);
+			DialogHelper.showPhotoChooser(this, 250, false);
 			break;
 			
 		case R.id.dragon_boat_publish_btn:

@@ -73,7 +73,7 @@ public class LetterBaseActivity extends BaseActivity2 implements IBroadcastCallb
 	}
 
 	/** Asks the engine for count messages of this screen's conversation (targetId) from start; mode 0 pulls older ones. */
-	protected void pullMessages(int start, int mode, int count) {
+	public void pullMessages(int start, int mode, int count) {
 		CytanixMap params = new CytanixMap();
 		params.put(290, targetId);
 		params.put(48, start);

@@ -21,7 +21,7 @@ class MarkerClickListener implements AMap.OnMarkerClickListener {
 			return false;
 		}
 		Intent intent = new Intent().setClassName(activity, "com.cytanix.app.net.FishNetSunActivity");
-		intent.putExtra("net", (NetSpot) marker.getObject());
+		intent.putExtra("netcode", ((NetSpot) marker.getObject()).code);
 		activity.startActivity(intent);
 		return true;
 	}

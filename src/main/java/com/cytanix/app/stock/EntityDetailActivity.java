@@ -29,7 +29,7 @@ import com.cytanix.app.widgets.dialog.ConfirmDialog;
 import com.cytanix.app.widgets.dialog.ShareItem;
 import com.cytanix.app.widgets.dialog.ShareListDialog;
 import com.cytanix.app.widgets.pullrefresh.PullToRefreshBase;
-import com.cytanix.app.widgets.webview.CytanixWebActivity;
+import com.cytanix.app.mall.CytanixMallActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class EntityDetailActivity extends BaseActivity2 {
 	Button awardsBtn;//打赏
 	Button playGameBtn;//互动游戏
 	Button hitAirBtn;//打气鼓励
-	private Button boatBtn;//放生龙舟
+	Button boatBtn;//放生龙舟
 	private ImageView shareIv;
 	
 	StockLoader stockLoader;
@@ -195,7 +195,7 @@ public class EntityDetailActivity extends BaseActivity2 {
 		refreshView.setOnRefreshListener(new RefreshCallback(this));
 	}
 
-	private void loadData() {
+	void loadData() {
 		// Replaces stockLoader on every call; all queries below and the button actions use this
 		// instance.
 		stockLoader = new StockLoader();
@@ -304,7 +304,7 @@ public class EntityDetailActivity extends BaseActivity2 {
 			if (DataUtil.isEmpty(website)) {
 				toast("暂无设置官网");
 			} else {
-				CytanixWebActivity.start(this, ChatUrlWebModel.class, website, null);
+				CytanixMallActivity.start(this, CytanixMallActivity.class, ChatUrlWebModel.class, website, null);
 			}
 			break;
 			

@@ -28,6 +28,66 @@ public class StockLoader {
 		BaseApp.getEngineLoader().submit(2, INS_STOCK + 3, params, callback);
 	}
 
+	/** 4: the stock state of one entity (code under 48). Protocol choice: the next free number of module 42. */
+	public void requestStockDetail(long code, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(48, code);
+		BaseApp.getEngineLoader().submit(2, INS_STOCK + 4, params, callback);
+	}
+
+	/**
+	 * One entity's page (code under 48). Protocol choice: the next free numbers of module 42:
+	 * 5 its detail, 6 its figures, 7 the sign-in state (start 647, count 659), 8 the awards to
+	 * collect, 9 its boats (start 647, count 659, 739 kind), 10 its headline, 11 signing in,
+	 * 12 collecting the awards.
+	 */
+	public void queryEntityDetail(long code, Object callback) {
+		submitFor(code, 5, callback);
+	}
+
+	public void queryEntityStat(long code, Object callback) {
+		submitFor(code, 6, callback);
+	}
+
+	public void querySignStatus(long code, long start, int count, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(48, code);
+		params.put(647, start);
+		params.put(659, count);
+		BaseApp.getEngineLoader().submit(0, INS_STOCK + 7, params, callback);
+	}
+
+	public void queryAwards(long code, Object callback) {
+		submitFor(code, 8, callback);
+	}
+
+	public void queryBoatList(long code, int start, int count, int kind, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(48, code);
+		params.put(647, start);
+		params.put(659, count);
+		params.put(739, kind);
+		BaseApp.getEngineLoader().submit(0, INS_STOCK + 9, params, callback);
+	}
+
+	public void queryNews(long code, Object callback) {
+		submitFor(code, 10, callback);
+	}
+
+	public void sign(long code, Object callback) {
+		submitFor(code, 11, callback);
+	}
+
+	public void receiveAwards(long code, Object callback) {
+		submitFor(code, 12, callback);
+	}
+
+	private void submitFor(long code, int ins, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(48, code);
+		BaseApp.getEngineLoader().submit(0, INS_STOCK + ins, params, callback);
+	}
+
 	/** 2: invites code (a friend or a group) to the stock of entityCode; flag 3 or 4 as the caller's mode. */
 	public void invite(long entityCode, long code, long type, int flag, String title, String content, Object callback) {
 		CytanixMap params = new CytanixMap();

@@ -22,8 +22,8 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
 import com.cytanix.app.friend.CreditIconHelper;
-import com.cytanix.app.swipe.model.SwipeCallInfo;
-import com.cytanix.app.swipe.model.SwipeCallMsg;
+import com.cytanix.app.swipe.bean.SwipeCallInfo;
+import com.cytanix.app.swipe.bean.SwipeCallMsg;
 import com.cytanix.app.widgets.BaseActivity2;
 
 /**

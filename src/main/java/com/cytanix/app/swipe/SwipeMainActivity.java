@@ -113,7 +113,7 @@ public class SwipeMainActivity extends BaseActivity2 implements ViewPager.OnPage
 	 * 2 parents and 1 single put the current land at index 3. Zero codes are dropped and
 	 * duplicates are kept.
 	 */
-	private void handleLandData(CytanixMap data) {
+	final void handleLandData(CytanixMap data) {
 		long[] parentLands = data.getLongArray(184);
 		long[] singleLands = data.getLongArray(182);
 		long[] branchLands = data.getLongArray(181);
@@ -138,7 +138,7 @@ public class SwipeMainActivity extends BaseActivity2 implements ViewPager.OnPage
 	 * Both lists are cleared, so any earlier selection is lost. A null list gives no tags, and
 	 * entries without a name are skipped.
 	 */
-	private void updateTopics(ArrayList<CytanixMap> datas) {
+	final void updateTopics(ArrayList<CytanixMap> datas) {
 		topics.clear();
 		selectedTopics.clear();
 		if (datas != null) {

@@ -20,7 +20,7 @@ import cn.cytanix.nemo.util.broadcast.factory.DefaultMethodBundleTask;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
-import com.cytanix.app.letter.request.LetterRequest;
+import com.cytanix.app.letter.data.LetterRequest;
 import com.cytanix.app.chat.bean.ChatFileInfo;
 import com.cytanix.app.chat.bean.ChatMessageParser;
 import com.cytanix.app.swipe.adapter.SwipeMessageAdapter;
@@ -159,7 +159,7 @@ public class SwipeMessageActivity extends BaseActivity2 implements IBroadcastCal
 		letterRequest.loadMessages(chatCode, seq, type, 30, new SwipeLoadCallback(this));
 	}
 
-	private void requestClear() {
+	final void requestClear() {
 		letterRequest.clearMessages(chatCode, new SwipeClearCallback(this));
 	}
 

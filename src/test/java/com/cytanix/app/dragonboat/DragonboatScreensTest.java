@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * Dragon-boat screens that the races home opens with a plain intent (job 56; the home and the
- * join screens wait for the publish screen): the merchant's races and the history.
+ * Dragon-boat screens that the races home opens with a plain intent (job 56): the merchant's
+ * races and the history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DragonboatScreensTest {

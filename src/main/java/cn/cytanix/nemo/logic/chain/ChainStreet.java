@@ -2,7 +2,10 @@ package cn.cytanix.nemo.logic.chain;
 
 import java.io.Serializable;
 
-/** A back-street chain slot (passed between screens as extra "chainstreet"); endTime in seconds. */
+/**
+ * A back-street chain slot (passed between screens as extra "chainstreet"): the street (objectCode,
+ * tag 185) and the shop (certCode, tag 706); endTime in seconds.
+ */
 public class ChainStreet implements Serializable {
 
 	public long objectCode;

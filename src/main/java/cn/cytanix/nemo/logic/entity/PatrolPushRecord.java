@@ -1,7 +1,7 @@
 package cn.cytanix.nemo.logic.entity;
 
 /** A patrol push (fish put out for visitors). */
-public class PatrolPushRecord {
+public class PatrolPushRecord implements java.io.Serializable {
 
 	public long code;
 	public long ownerCode;

@@ -1,7 +1,7 @@
 package cn.cytanix.nemo.logic.entity;
 
 /** A patrol visit report. */
-public class PatrolVisitReport {
+public class PatrolVisitReport implements java.io.Serializable {
 
 	public long code;
 	public long total;

@@ -1,7 +1,7 @@
 package cn.cytanix.nemo.logic.model;
 
 /** A work target's report. */
-public class WorkTargetReport {
+public class WorkTargetReport implements java.io.Serializable {
 
 	public int status;
 	public long count;

@@ -20,7 +20,7 @@ import com.cytanix.app.awawds.common.AwardEngine;
 import com.cytanix.app.awawds.common.AwardInfo;
 import com.cytanix.app.awawds.common.AwardRangeHelper;
 import com.cytanix.app.widgets.BaseActivity2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -246,8 +246,8 @@ public class AwardsWallsActivity extends BaseActivity2 {
         if (cacheMap != null) {
             cacheMap.clear();
         }
-        g_2.a().c();
-        g_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().clearDiscCache();
         super.onDestroy();
     }
 }

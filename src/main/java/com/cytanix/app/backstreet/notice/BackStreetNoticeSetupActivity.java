@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cytanix.app.R;
 import com.cytanix.app.backstreet.advertising.GoodsCatalogADActivity;
-import com.cytanix.app.net.bean.NetPostRequest;
+import com.cytanix.app.net.model.NetPostRequest;
 import com.cytanix.app.net.bean.PushPaper;
 import com.cytanix.app.net.push.FishNetPushPaperListActivity;
 import com.cytanix.app.widgets.BaseActivity2;

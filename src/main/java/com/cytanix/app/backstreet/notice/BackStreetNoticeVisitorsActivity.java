@@ -58,7 +58,7 @@ public class BackStreetNoticeVisitorsActivity extends BaseActivity2 {
 		visitorAdapter = new VisitorAdapter(this);
 		visitorList.setAdapter(visitorAdapter);
 		
-		publishHelper.setListener(new PublishListener(this));
+		publishHelper.setCallback(new PublishListener(this));
 	}
 
 	final void loadVisitors(long entityCode){

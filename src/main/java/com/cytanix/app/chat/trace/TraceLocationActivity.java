@@ -45,7 +45,7 @@ public class TraceLocationActivity extends BaseActivity2 implements InfoWindowAd
         MapCameraListener,
         OnMarkerClickListener,
         OnMapLoadedListener,
-        MapLocationListener {
+        MapLocationListener, com.amap.api.maps.AMap.OnCameraChangeListener {
 
     AMapView mapView;
     TextView timeText;
@@ -161,7 +161,7 @@ public class TraceLocationActivity extends BaseActivity2 implements InfoWindowAd
     }
 
     /**添加用户位置标记*/
-    private void addMemberMarker(LatLng latLng, long account) {
+    void addMemberMarker(LatLng latLng, long account) {
         // The snippet carries the account as decimal text and the title carries "lat_lng".
         // bindMarkerView parses both back, so neither format can change on its own. For example,
         // 31.23 and 121.47 give the title "31.23_121.47", and split("_") returns the two numbers.
@@ -359,7 +359,7 @@ public class TraceLocationActivity extends BaseActivity2 implements InfoWindowAd
                 break;
             case R.id.head_iv:
 
-                CreditIconHelper.showInfo((Long) v.getTag());
+                CreditIconHelper.showDetail((Long) v.getTag());
 
                 break;
             case R.id.app_common_bar_right_iv:

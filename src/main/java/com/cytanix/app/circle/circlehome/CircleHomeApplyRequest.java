@@ -79,4 +79,40 @@ public class CircleHomeApplyRequest {
 		param.put(368, activityCode);
 		BaseApp.getEngineLoader().submit(2, 3473409, param, callback);
 	}
+
+	/**
+	 * Accepts an application (HOME_RESIDENT_ACCEPT, 3473410) with the fields the application form
+	 * sends (3473411): 48 the applicant, 256 name, 4 phone, 662 identity, 712 family role, 5 the
+	 * community, 667/5377/5378/5379 the house levels.
+	 */
+	public void submitApply(long userId, String name, String phone, int identity, int role, long landCode,
+			int community, int building, int unit, int room, Object callback) {
+		CytanixMap param = new CytanixMap();
+		param.put(48, userId);
+		if (name != null) {
+			param.put(256, name);
+		}
+		if (phone != null) {
+			param.put(4, phone);
+		}
+		param.put(662, identity);
+		param.put(712, role);
+		param.put(5, landCode);
+		param.put(667, community);
+		param.put(5377, building);
+		param.put(5378, unit);
+		param.put(5379, room);
+		BaseApp.getEngineLoader().submit(2, 3473410, param, callback);
+	}
+
+	/** The neighbours of the community code (HOME_RESIDENT_NEIGHBOUR_LIST, 3473416) from start, tags as the house levels. */
+	public void queryNeighbours(int type, long code, long start, boolean half, boolean all, Object callback) {
+		CytanixMap param = new CytanixMap();
+		param.put(-30432, type);
+		param.put(368, code);
+		param.put(48, start);
+		param.put(-30439, half ? 1L : 2L);
+		param.put(739, all ? 1L : 0L);
+		BaseApp.getEngineLoader().submit(2, 3473416, param, callback);
+	}
 }

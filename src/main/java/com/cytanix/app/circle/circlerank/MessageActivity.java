@@ -82,8 +82,8 @@ public class MessageActivity extends BaseActivity2 implements IBroadcastCallback
 		case R.id.common_title_right_iv:
 			ConfirmDialog dialog = new ConfirmDialog(this, 1);
 			dialog.setMessage("确定清空消息列表？");	
-			dialog.setPositiveListener(new ClearMessageConfirmListener(this, dialog));
-			dialog.setNegativeListener(new ClearMessageCancelListener(this, dialog));
+			dialog.setConfirmListener(new ClearMessageConfirmListener(this, dialog));
+			dialog.setCancelListener(new ClearMessageCancelListener(this, dialog));
 			
 			break;
 

@@ -93,7 +93,7 @@ public class PersonActivity extends BaseActivity2 implements IBroadcastCallback,
 			finish();
 			break;
 		case R.id.cycle_usericon_iv:
-			CreditIconHelper.showInfo(Long.valueOf(userCode));
+			CreditIconHelper.showDetail(userCode);
 			break;
 		}
 		super.onClick(v);

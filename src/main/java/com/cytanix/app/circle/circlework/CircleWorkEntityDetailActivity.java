@@ -106,7 +106,7 @@ public class CircleWorkEntityDetailActivity extends BaseActivity2 {
 	}
 
 	final void loadStockList() {
-		stockLoader.requestStockList(entity.code, 0L, 4, new EntityDetailCallback(this));
+		stockLoader.query(entity.code, 0L, 4, new EntityDetailCallback(this));
 	}
 
 	final void bindAddress() {

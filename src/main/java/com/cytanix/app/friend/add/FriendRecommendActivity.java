@@ -69,7 +69,7 @@ public class FriendRecommendActivity extends BaseActivity2 {
 		// Only request 111 with RESULT_OK refills the shared list and refreshes the adapter. Any
 		// other result leaves the list unchanged.
 		if(requestCode == 111 && resultCode == Activity.RESULT_OK) {
-			dataHelper.fillList(recommendList);
+			dataHelper.fillMessages(recommendList);
 			adapter.notifyDataSetChanged();
 		}
 	}

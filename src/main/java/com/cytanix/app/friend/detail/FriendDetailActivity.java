@@ -35,15 +35,15 @@ import com.cytanix.app.circle.circlerank.model.RankItem;
 import com.cytanix.app.friend.CreditIconHelper;
 import com.cytanix.app.friend.add.FriendVerifyActivity;
 import com.cytanix.app.friend.paste.FriendPasteActivity;
-import com.cytanix.app.friend.paste.SealMineActivity;
 import com.cytanix.app.friendselect.SelectFriendActivity;
 import com.cytanix.app.group.select.GroupInviteAddActivity;
-import com.cytanix.app.letter.request.LetterRequest;
+import com.cytanix.app.letter.data.LetterRequest;
 import com.cytanix.app.setup.dialog.QrCodeDialog;
-import com.cytanix.app.setup.personal.SetupPersonActivity;
+import com.cytanix.app.shezhi.personinfo.PersonalInfoActivity;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.dialog.ConfirmDialog;
-import com.cytanix.app.widgets.image.FeedImageUrls;
+import com.cytanix.app.widgets.url.FeedImageUrls;
+import com.cytanix.app.yuyou.YuzhangSelfActivity;
 import com.cytanix.app.widgets.pullrefresh.PullToRefreshBase;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -705,13 +705,13 @@ public class FriendDetailActivity extends BaseActivity2 implements IBroadcastCal
 		letterHelper = new LetterRequest();
 		if (letterType == 21) {
 			String owner = getIntent().getStringExtra("name");
-			letterHelper.agreeJoinApply(friendCode, groupCode, owner, sourceCode, new IResponseCallback() {
+			letterHelper.agreeGroupApply(friendCode, groupCode, owner, sourceCode, new IResponseCallback() {
 				@Override
 				public void response(CytanixMap map) {
 				}
 			});
 		} else {
-			letterHelper.agreeInvite(friendCode, groupCode, sourceCode, new IResponseCallback() {
+			letterHelper.agreeGroupInvite(friendCode, groupCode, sourceCode, new IResponseCallback() {
 				@Override
 				public void response(CytanixMap jmap) {
 				}
@@ -822,7 +822,7 @@ public class FriendDetailActivity extends BaseActivity2 implements IBroadcastCal
 	}
 	
 	final void inviteToGroup() {
-		List<Long> codes = new ArrayList<Long>();
+		ArrayList<Long> codes = new ArrayList<Long>();
 		// A zero code is rejected with a toast and no request.
 		if (friendCode != 0L) {
 			codes.add(friendCode);
@@ -907,7 +907,7 @@ public class FriendDetailActivity extends BaseActivity2 implements IBroadcastCal
 		case R.id.seal_llyt:
 			Intent intent = new Intent();
 			if (relationType == 4) {
-				intent.setClass(this, SealMineActivity.class);
+				intent.setClass(this, YuzhangSelfActivity.class);
 			} else {
 				intent.setClass(this, FriendPasteActivity.class);
 			}
@@ -949,7 +949,7 @@ public class FriendDetailActivity extends BaseActivity2 implements IBroadcastCal
 					loadMsgInfo();
 					break;
 				case 4:
-					startActivity(new Intent(this, SetupPersonActivity.class));
+					startActivity(new Intent(this, PersonalInfoActivity.class));
 					break;
 				case 5: // 请求加入群，接受邀请
 					loadLetterInfo();

@@ -36,9 +36,10 @@ import com.cytanix.app.setup.personal.SetupCardActivity;
 import com.cytanix.app.setup.personal.SetupSignatureActivity;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.dialog.ConfirmDialog;
-import com.cytanix.app.widgets.picker.DialogHelper;
+import com.cytanix.app.widgets.helper.DialogHelper;
 import com.cytanix.app.widgets.photoalbum.data.PhotoAlbumItem;
 import com.cytanix.app.widgets.pullrefresh.PullToRefreshBase;
+import com.cytanix.util.chat.report.SeekReportOpenTypeActivity;
 
 import java.io.File;
 import java.io.Serializable;
@@ -270,11 +271,11 @@ public class GroupDetailGeneralActivity extends BaseActivity2 {
 		this.pullRefresh = (PullToRefreshBase) findViewById(R.id.pull_base);
 		// The pull-to-refresh setup is order-sensitive only in that pullRefresh must be assigned
 		// first; both calls go through it.
-		pullRefresh.a(true);
-		pullRefresh.a(new PullRefreshListener(this));
+		pullRefresh.setPullRefreshEnabled(true);
+		pullRefresh.setOnRefreshListener(new PullRefreshListener(this));
 	}
 	
-	private void updateGroupName(String groupName) {
+	void updateGroupName(String groupName) {
 		if (this.groupNameText == null) {
 			this.groupNameText = (TextView) findViewById(R.id.group_name_tv);
 		}
@@ -294,7 +295,7 @@ public class GroupDetailGeneralActivity extends BaseActivity2 {
 		}
 	}
 	
-	private void updateSignature(String signature) {
+	void updateSignature(String signature) {
 		if (this.signatureText == null) {
 			this.signatureText = (TextView) findViewById(R.id.group_sign_tv);
 		}
@@ -311,7 +312,7 @@ public class GroupDetailGeneralActivity extends BaseActivity2 {
 		}
 	}
 	
-	private void updateMyNick(String myNick) {
+	void updateMyNick(String myNick) {
 		if (role == 1L || role == 2L || role == 3L) {
 			if (this.myNickLayout == null) {
 				this.myNickLayout = (LinearLayout) findViewById(R.id.group_mynick_llyt);
@@ -406,7 +407,7 @@ public class GroupDetailGeneralActivity extends BaseActivity2 {
 		}
 	}
 	
-	private void updateChatFreein(long freein) {
+	void updateChatFreein(long freein) {
 		if (role == 3L) {
 			// Room types 3 and 16 hide this switch even for the owner, and return before the
 			// layout is looked up.
@@ -933,7 +934,7 @@ public class GroupDetailGeneralActivity extends BaseActivity2 {
 		// Roles 2 and 3 pick a new photo, bounded to 960 by 960, with request code 1. Other roles
 		// get the icon dialog instead.
 		if (role == 3L || role == 2L) {
-			DialogHelper.showPhotoPicker(this, 1, false, 960, 960);
+			DialogHelper.showPhotoChooser(this, 1, false);
 		} else {
 			iconPicker = new IconChoiceDialog(this, groupCode);
 		}
@@ -1120,8 +1121,9 @@ public class GroupDetailGeneralActivity extends BaseActivity2 {
 		toast("发送消息");
 	}
 	
-	private void openReport() {
-		Intent intent = new Intent(GroupDetailGeneralActivity.this, GroupReportActivity.class);
+	void openReport() {
+		Intent intent = new Intent(GroupDetailGeneralActivity.this, SeekReportOpenTypeActivity.class);
+		intent.putExtra("lcode", groupCode);
 		startActivity(intent);
 	}
 	
@@ -1158,7 +1160,7 @@ public class GroupDetailGeneralActivity extends BaseActivity2 {
 		submit(2, 262159, map, new RefreshCallback(GroupDetailGeneralActivity.this));
 	}
 	
-	private void requestRole() {
+	void requestRole() {
 		CytanixMap map = new CytanixMap();
 		map.put(2048, groupCode);
 		map.put(51, mApplication.getAccountCode());

@@ -132,7 +132,7 @@ public class GroupSetSponsorActivity extends BaseActivity2 {
 	 * Modes: 1 no sponsor, 2 sponsor shown, 3 search box only, 4 search box with result list, 5
 	 * drawn the same as 2. clearSearch is read only in mode 3.
 	 */
-	private void setState(int state, Boolean clearSearch) {
+	void setState(int state, Boolean clearSearch) {
 		// Mode 1 never shows while a sponsor exists. Cancelling a search therefore falls back to
 		// the sponsor view.
 		if (state == 1 && sponsorCode != 0) {
@@ -284,7 +284,7 @@ public class GroupSetSponsorActivity extends BaseActivity2 {
 		submit(3, 131143, param, new SponsorSearchCallback(this));
 	}
 
-	private void showSponsorDialog(final long entityCode, String name) {
+	void showSponsorDialog(final long entityCode, String name) {
 		// Without a given name, the loader's name for entityCode is used. The empty-string
 		// concatenation turns that result into a String.
 		String entityName = DataUtil.isEmpty(name) ? "" + CytanixApp.getInfoLoader().getName(entityCode) : name;
@@ -296,7 +296,7 @@ public class GroupSetSponsorActivity extends BaseActivity2 {
 		pettext.setSpan(new ForegroundColorSpan(color), "是否将".length(), "是否将".length() + entityName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		ConfirmDialog dialog = new ConfirmDialog(GroupSetSponsorActivity.this, 1);
 		dialog.setMessage(pettext);
-		dialog.setListener(new SponsorConfirmListener(this, dialog, entityCode));
+		dialog.setConfirmListener(new SponsorConfirmListener(this, dialog, entityCode));
 	}
 	
 	/**

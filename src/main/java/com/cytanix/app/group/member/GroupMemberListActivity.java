@@ -264,9 +264,9 @@ public class GroupMemberListActivity extends BaseActivity2 {
 			loadMembers();
 
 			pullRefreshView = (PullToRefreshBase) findViewById(R.id.pull_base);
-			pullRefreshView.a(true);
-			pullRefreshView.a(new PullDownRefreshListener(this));
-			pullRefreshView.a(new PullUpRefreshListener(this));
+			pullRefreshView.setPullRefreshEnabled(true);
+			pullRefreshView.setOnRefreshListener(new PullDownRefreshListener(this));
+			pullRefreshView.setOnLoadMoreListener(new PullUpRefreshListener(this));
 		} else {
 			this.toast("数据初始化错误");
 		}

@@ -49,7 +49,7 @@ public class GroupAdminActivity extends BaseActivity2 {
 	}
 
 	// splits the members by their group role (2 and 1)
-	private void classifyMembers(ArrayList members) {
+	void classifyMembers(ArrayList members) {
 		// An empty or missing list returns before clearing, so earlier contents stay. Entries that
 		// are null or have code (key 48) 0 are skipped. Key 662 equal to 2 goes to adminList, 1
 		// goes to memberList, and any other value goes to neither.

@@ -3,9 +3,12 @@ package com.cytanix.app.letter.data;
 import cn.cytanix.nemo.logic.message.ChatMsgData;
 import cn.cytanix.nemo.logic.struct.LetterMsgData;
 import cn.cytanix.nemo.util.CodeUtil;
+import cn.cytanix.nemo.util.broadcast.factory.BroadcastAction;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.letter.helper.LetterMessageHelper;
+
+import android.os.Bundle;
 
 import java.util.ArrayList;
 
@@ -14,6 +17,11 @@ import java.util.ArrayList;
  * broadcast ("letter_msg") holds under 651 a LetterMsgData: its room code (290) is the sender, its
  * content (651) holds the message as a ChatMsgData under -32759 (serial 48, from, sub type,
  * message code, extra data 651 with the state under 678).
+ * A second-level letter broadcast (a letter screen's own letters, as Transmiter sends them) holds under
+ * "letter_msg" the letter records: with "letter_batch_flat" a list under 651, else one record under 651.
+ * The record's tags are the ones its readers take (MyDiaryMainActivity, the letter screens and the
+ * screens they open): 290 the letter room, -32750 the letter code, -32758 the sender, -30445 the letter
+ * type, 678 the state (0 not handled), 650 the letter's data (718 its text).
  */
 public class CodeGenerator {
 
@@ -86,5 +94,39 @@ public class CodeGenerator {
 	public void fillMessages(ArrayList list) {
 		list.clear();
 		list.addAll(items);
+	}
+
+	/** Puts the letters of a second-level letter broadcast of the letter kind at the top, one row a letter. */
+	public void addMessage(int kind, BroadcastAction action, Object data) {
+		CytanixMap map = (CytanixMap) ((Bundle) data).getSerializable("letter_msg");
+		if (map == null) {
+			return;
+		}
+		ArrayList records;
+		CytanixMap single = map.getCytanixMap(651);
+		if (single != null) {
+			records = new ArrayList();
+			records.add(single);
+		} else {
+			records = map.getList_CytanixMap(651);
+		}
+		for (int i = 0; records != null && i < records.size(); i++) {
+			CytanixMap record = (CytanixMap) records.get(i);
+			LetterItem item = new LetterItem();
+			item.code = record.getLong(290);
+			item.type = CodeUtil.getType(item.code);
+			item.number = kind;
+			item.messageCode = record.getLong(-32750);
+			item.senderCode = record.getLong(-32758);
+			item.userId = item.senderCode;
+			item.subType = (int) record.getLong(-30445);
+			item.status = (int) record.getLong(678);
+			CytanixMap extra = record.getCytanixMap(650);
+			item.info = extra == null ? new CytanixMap() : extra;
+			item.dataMap = item.info;
+			item.message = item.info.getString(718);
+			removeMessage(item.messageCode);
+			items.add(0, item);
+		}
 	}
 }

@@ -88,7 +88,7 @@ public class ApplyGroupMessageActivity extends LetterBaseActivity {
 		// Runs on every second-level update, matched or not, and redraws from the refreshed
 		// messageList.
 		if (BroadCastConstants.gActionLetterSecondUpdateMsg.isCurrentAction(action)) {//更新用户消息
-			messageManager.refreshList(messageList);
+			messageManager.fillMessages(messageList);
 			adapter.notifyDataSetChanged();
 		}
 

@@ -91,7 +91,7 @@ public class CricleWorkMessageActivity extends LetterBaseActivity{
 	public void broadcastCallback(BroadcastAction action, Object data) {
 		
 		if (BroadCastConstants.gActionLetterSecondUpdateMsg.isCurrentAction(action)) {//更新用户消息
-			messageManager.refreshList(messageList);
+			messageManager.fillMessages(messageList);
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -94,7 +94,7 @@ public class FoodMessageActivity extends LetterBaseActivity {
 	public void broadcastCallback(BroadcastAction action, Object data) {
 		
 		if (BroadCastConstants.gActionLetterSecondUpdateMsg.isCurrentAction(action)) {//更新用户消息
-			messageManager.refreshList(messageList);
+			messageManager.fillMessages(messageList);
 			adapter.notifyDataSetChanged();
 		}
 

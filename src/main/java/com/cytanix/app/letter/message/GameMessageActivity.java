@@ -93,7 +93,7 @@ public class GameMessageActivity extends LetterBaseActivity{
 		
 		// Runs on every second-level update, matched or not.
 		if (BroadCastConstants.gActionLetterSecondUpdateMsg.isCurrentAction(action)) {//更新用户消息
-			messageManager.refreshList(messageList);
+			messageManager.fillMessages(messageList);
 			adapter.notifyDataSetChanged();
 		}
 

@@ -115,7 +115,7 @@ public class GamePoolMessageActivity extends LetterBaseActivity {
 			// Only updates that isTargetMessage accepts for code 7 and this target reach
 			// codeGenerator. Everything else returns null.
 			if (isTargetMessage(7, action, msg, targetId)) {
-				codeGenerator.handleBroadcast(7, action, msg);
+				codeGenerator.addMessage(7, action, msg);
 				result = msg;
 			}
 		}

@@ -109,7 +109,7 @@ public class GiftMessageActivity extends LetterBaseActivity {
 			// Only code-13 updates for this target are handed to codeGenerator. Others return
 			// null.
 			if (isTargetMessage(13, action, msg, targetId)) {
-				codeGenerator.handleBroadcast(13, action, msg);
+				codeGenerator.addMessage(13, action, msg);
 				result = msg;
 			}
 		}

@@ -103,7 +103,7 @@ public class HomeMessageActivity extends LetterBaseActivity {
 		if (BroadCastConstants.gActionLetterSecondUpdateMsg.isCurrentAction(action)) {
 			// Only code-35 updates for this target reach codeGenerator. Others return null.
 			if (isTargetMessage(35, action, msg, targetId)) {
-				codeGenerator.handleBroadcast(35, action, msg);
+				codeGenerator.addMessage(35, action, msg);
 				result = msg;
 			}
 		}

@@ -102,7 +102,7 @@ public class PayMessageActivity extends LetterBaseActivity {
 		if (BroadCastConstants.gActionLetterSecondUpdateMsg.isCurrentAction(action)) {
 			// Only code-32 updates for this target reach codeGenerator. Others return null.
 			if (isTargetMessage(32, action, msg, targetId)) {
-				codeGenerator.handleBroadcast(32, action, msg);
+				codeGenerator.addMessage(32, action, msg);
 				result = msg;
 			}
 		}

@@ -67,7 +67,7 @@ public class RecommandFriendMessageActivity extends LetterBaseActivity {
 	private void loadRecommendations () {
 		// 4294967295 is 2^32 − 1, the largest unsigned 32-bit value, used as the upper bound of
 		// the range.
-		letterRequest.queryMessageRange(targetId, 0L, 4294967295L, new ResultCallback2(this));
+		letterRequest.queryMessages(targetId, 0L, 4294967295L, new ResultCallback2(this));
 	}
 	
 	private void loadFriendInfo (LetterItem msgInfo) {
@@ -92,9 +92,9 @@ public class RecommandFriendMessageActivity extends LetterBaseActivity {
 	public Object broadcastHandleMethod(BroadcastAction action, Object msg) {
 		Object result = null;
 		if (BroadCastConstants.gActionLetterSecondUpdateMsg.isCurrentAction(action)) {
-			// Code-4 updates use handleRecommendBroadcast rather than handleBroadcast.
+			// Code-4 updates for this target go to the code generator.
 			if (isTargetMessage(4, action, msg, targetId)) {
-				codeGenerator.handleRecommendBroadcast(4, action, msg);
+				codeGenerator.addMessage(4, action, msg);
 				result = msg;
 			}
 		}

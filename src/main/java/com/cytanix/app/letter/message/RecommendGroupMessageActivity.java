@@ -105,7 +105,7 @@ public class RecommendGroupMessageActivity extends LetterBaseActivity {
             // Type code 18 and targetId limit this to updates for this conversation. Anything else
             // returns null.
             if (checkUpdate(18, broadcastAction, object, targetId)) {
-                codeGenerator.processBroadcast(18, broadcastAction, object);
+                codeGenerator.addMessage(18, broadcastAction, object);
                 return object;
             }
         }

@@ -78,7 +78,7 @@ public class RoomCustomerMessageActivity extends LetterBaseActivity {
     }
 
     private void onRightButtonClick() {
-        letterRequestHelper.request(customerTargetId, new RoomCustomerRequestCallback(this));
+        LetterRequestHelper.request(customerTargetId, new RoomCustomerRequestCallback(this));
     }
     
     @Override
@@ -98,7 +98,7 @@ public class RoomCustomerMessageActivity extends LetterBaseActivity {
         if (BroadCastConstants.gActionLetterSecondUpdateMsg.isCurrentAction(broadcastAction)) {
             // Rebuilds the list and notifies the adapter directly here, not through a Handler as
             // the sibling screens do.
-            codeGenerator.updateList(messageList);
+            codeGenerator.fillMessages(messageList);
             adapter.notifyDataSetChanged();
         }
     }
@@ -111,7 +111,7 @@ public class RoomCustomerMessageActivity extends LetterBaseActivity {
             // Type code 33 with customerTargetId selects only this customer conversation's
             // updates.
             if (checkUpdate(33, broadcastAction, object, customerTargetId)) {
-            	codeGenerator.handleBroadcast(33, broadcastAction, object);
+            	codeGenerator.addMessage(33, broadcastAction, object);
             	return object;
             }
         }

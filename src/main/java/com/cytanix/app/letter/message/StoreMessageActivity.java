@@ -12,7 +12,7 @@ import cn.cytanix.nemo.util.broadcast.factory.BroadCastConstants;
 import cn.cytanix.nemo.util.broadcast.factory.BroadcastAction;
 
 import com.cytanix.app.R;
-import com.cytanix.app.chat.model.ChatFileInfo;
+import com.cytanix.app.chat.bean.ChatFileInfo;
 import com.cytanix.app.letter.LetterBaseActivity;
 import com.cytanix.app.letter.data.CodeGenerator;
 import com.cytanix.app.letter.data.LetterRequest;
@@ -86,7 +86,7 @@ public class StoreMessageActivity extends LetterBaseActivity {
     }
 
     private void onRightButtonClick() {
-        letterRequestHelper.request(targetId, new StoreRequestCallback(this));
+        LetterRequestHelper.request(targetId, new StoreRequestCallback(this));
     }
 
     @Override
@@ -128,7 +128,7 @@ public class StoreMessageActivity extends LetterBaseActivity {
 
             // Type code 5 with targetId limits this to this store conversation's updates.
             if (checkUpdate(5, broadcastAction, object, targetId)) {
-                codeGenerator.handleBroadcast(5, broadcastAction, object);
+                codeGenerator.addMessage(5, broadcastAction, object);
                 return object;
             }
         }

@@ -79,7 +79,7 @@ public class SystemMessageActivity extends LetterBaseActivity {
     }
     
     private void onRightButtonClick() {
-        letterRequestHelper.request(systemTargetId, new SystemRequestCallback(this));
+        LetterRequestHelper.request(systemTargetId, new SystemRequestCallback(this));
     }
 
     @Override
@@ -109,7 +109,7 @@ public class SystemMessageActivity extends LetterBaseActivity {
             // Type code 24 with systemTargetId keeps only updates for this system conversation.
             if (checkUpdate(24, broadcastAction, object, systemTargetId)) {
                 
-            	codeGenerator.handleBroadcast(24, broadcastAction, object);
+            	codeGenerator.addMessage(24, broadcastAction, object);
             	return object;
             }
         }

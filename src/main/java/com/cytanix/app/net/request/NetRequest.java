@@ -36,6 +36,27 @@ public class NetRequest {
 		BaseApp.getEngineLoader().submit(1, INS_NET + 5, params, callback);
 	}
 
+	/** One answer for the type, no parameters (e.g. type 2 for the dragon-boat element roles). */
+	public void request(int type, Object callback) {
+		query(type, callback);
+	}
+
+	/** Asks the type once and hands its answer to the listener (the dragon-boat publish screen's roles, type 2). */
+	public void setListener(int type, Object listener) {
+		query(type, listener);
+	}
+
+	/**
+	 * Sends a value for one net (the sun screen: type 2, its minutes). Protocol choice: the net's code
+	 * under 739 as in request(), the value under 662 (the count tag of the back-street requests).
+	 */
+	public void submit(int type, long code, long value, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(739, code);
+		params.put(662, value);
+		BaseApp.getEngineLoader().submit(2, INS_NET + type, params, callback);
+	}
+
 	/** The user's net settings and pushes (type 1). */
 	public void requestInfo(Object callback) {
 		query(1, callback);

@@ -14,7 +14,7 @@ import cn.cytanix.nemo.util.widget.viewpager.ViewpagerFragmentAdapter;
 import com.cytanix.app.R;
 import com.cytanix.app.net.FishNetBaseActivity;
 import com.cytanix.app.net.bean.HarvestMessage;
-import com.cytanix.app.net.bean.NetPostRequest;
+import com.cytanix.app.net.model.NetPostRequest;
 import com.cytanix.app.net.data.AddressLoader;
 import com.cytanix.app.net.request.NetRequest;
 

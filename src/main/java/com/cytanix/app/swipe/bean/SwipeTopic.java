@@ -14,4 +14,10 @@ public class SwipeTopic implements Serializable {
 		this.code = code;
 		this.name = name;
 	}
+
+	/** The name, as the topic tags show it. */
+	@Override
+	public String toString() {
+		return name;
+	}
 }

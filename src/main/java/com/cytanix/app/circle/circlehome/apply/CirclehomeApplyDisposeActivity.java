@@ -84,7 +84,7 @@ public class CirclehomeApplyDisposeActivity extends BaseActivity2 {
 	 */
 	final void requestIdentity(int unitCode, final int unitKind) {
 		// unitKind is passed to the callback so it can tell which row the reply fills.
-		applyService.requestUnits(4, applyData.info.getLong(338), unitCode, false, false, new UnitInfoCallback(this, unitKind));
+		applyService.request(4, applyData.info.getLong(338), unitCode, false, false, new UnitInfoCallback(this, unitKind));
 	}
 	
 	/**

@@ -53,7 +53,7 @@ public class CircleHomePassageListActivity extends BaseActivity2 {
 	 * needed. When the list is null, the map is returned as given, possibly null. An item whose
 	 * code is already present replaces the earlier one.
 	 */
-	private LongSparseArray fillCodeMap(LongSparseArray existingMap, ArrayList itemsList) {
+	LongSparseArray fillCodeMap(LongSparseArray existingMap, ArrayList itemsList) {
 		if (itemsList != null) {
 			if (existingMap == null)
 				existingMap = new LongSparseArray();
@@ -75,7 +75,7 @@ public class CircleHomePassageListActivity extends BaseActivity2 {
 	 * swap only on strict less-than, so equal times keep their order. Example: times 3, 7, 5
 	 * become 7, 5, 3.
 	 */
-	private ArrayList sortByTime(LongSparseArray itemMap) { // 排序从大到小
+	ArrayList sortByTime(LongSparseArray itemMap) { // 排序从大到小
 		ArrayList sortedList = new ArrayList();
 		for (int i = 0; i < itemMap.size(); i++) {
 			sortedList.add(itemMap.valueAt(i));
@@ -137,7 +137,7 @@ public class CircleHomePassageListActivity extends BaseActivity2 {
 		context.startActivity(intent);
 	}
 
-	private void loadHomeList(long[] songCodes) { 
+	void loadHomeList(long[] songCodes) { 
 		CytanixMap params = new CytanixMap();
 		params.put(-30432, 2l);
 		params.put(0x2E3, 2l);
@@ -180,7 +180,7 @@ public class CircleHomePassageListActivity extends BaseActivity2 {
 		
 		if (!popupWindow.isShowing()) {
 			picker.setData(typeNames);
-			picker.setSelected(0);
+			picker.setSelectedIndex(0);
 			popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 		}
 	}

@@ -90,7 +90,7 @@ public class CircleHomePassagePublishActivity extends BaseActivity2 {
 
 		photoGrid = (AddEasyGridView) findViewById(R.id.suggest_help_gv);
 		photoGrid.setMaxCount(9);
-		photoGrid.setAddImage(R.drawable.ic_category_add);
+		photoGrid.setAddImageResource(R.drawable.ic_category_add);
 		photoGrid.setOnAddListener(new GridAddListener(this));
 
 	}

@@ -51,6 +51,11 @@ public class ElementRoleLoader {
 		out.addAll(codes);
 	}
 
+	/** Hands the loader to the callback at once (the dragon-boat role list shows its state). */
+	public void load(Callback callback) {
+		callback.onChanged(this);
+	}
+
 	private void notifyChanged() {
 		if (callback != null) {
 			callback.onChanged(this);

@@ -375,7 +375,7 @@ public class PublishActivity extends BaseActivity2 implements PublishCallback, F
 		// dropped from roleLoader and the selection is refreshed at once.
 		if (codeLong < Integer.MAX_VALUE) {
 			CircleWorkApi api = new CircleWorkApi();
-			api.sendRequest(4, entity, Integer.valueOf(codeLong + ""), Integer.valueOf(codeLong + ""), 1,
+			api.queryContacts(4, entity, Integer.valueOf(codeLong + ""), Integer.valueOf(codeLong + ""), 1,
 					new AddContactCallback(this, contactPickable, entity));
 		} else {
 			roleLoader.remove(codeLong);
@@ -383,26 +383,25 @@ public class PublishActivity extends BaseActivity2 implements PublishCallback, F
 		}
 	}
 
-	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onFaceClick(View v, String faceName) {
+	public void onItemClick(View v, String faceName) {
 	}
 
 	@Override
-	public void onFaceLongClick(View view, String facename) {
+	public void onItemLongClick(View view, String facename) {
 	}
 
 	@Override
-	public boolean onPageIconSelected(PageIcon pageIcon, int[] position) {
+	public boolean onFaceDelete(PageIcon pageIcon, int[] position) {
 		return false;
 	}
 
 	@Override
-	public void onLabelSelected(LableBean label, List list, PageIcon pageIcon) {
+	public void onFaceAdd(LableBean label, List list, PageIcon pageIcon) {
 	}
 
 	@Override

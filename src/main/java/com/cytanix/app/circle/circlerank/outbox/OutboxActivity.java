@@ -64,7 +64,7 @@ public class OutboxActivity extends BaseActivity2 implements OnItemClickListener
 			actionDialog.show();
 		}
 		// The listener is replaced on every call, so actions apply to the item tapped last.
-		actionDialog.setListener(new OutboxItemActionListener(this, item));
+		actionDialog.setOnItemClickListener(new OutboxItemActionListener(this, item));
 	}
 	
 	private void initListeners() {

@@ -135,7 +135,7 @@ public class PublishActivity extends BaseActivity2 {
 			quitDialog = new ConfirmDialog(this, 1);
 		}
 		quitDialog.setMessage(getString(R.string.cycle_words_quit));
-		quitDialog.setListener(new QuitListener(this));
+		quitDialog.setOnConfirmListener(new QuitListener(this));
 		if (!quitDialog.isShowing()) {
 			quitDialog.show();
 		}

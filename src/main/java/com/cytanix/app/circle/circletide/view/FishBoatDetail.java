@@ -13,7 +13,7 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
 import com.cytanix.app.circle.circletide.popup.FishBoatTipPopup;
-import com.cytanix.app.friend.SealIconUtil;
+import com.cytanix.app.friend.CreditIconHelper;
 import com.cytanix.app.widgets.BaseActivity2;
 
 /**
@@ -50,29 +50,29 @@ public class FishBoatDetail extends BaseActivity2 {
 			} else {
 				findViewById(R.id.fishboat_credit_detail_tv).setVisibility(View.VISIBLE);
 			}
-			int useIconId = SealIconUtil.getLevelIcon(commercialCompanyLevel[0]);
+			int useIconId = CreditIconHelper.getFirstIconRes(commercialCompanyLevel[0]);
 			 CytanixApp.getInfoLoader().setImageView(((ImageView) findViewById(R.id.fishboat_icon_iv)),useIconId);
 			 ((TextView) findViewById(R.id.fishboat_grade_tv)).setText(gradeLabel(commercialCompanyLevel[0]));
 			 CytanixApp.getInfoLoader().setImageView(((ImageView) findViewById(R.id.boat_icon1)),useIconId);
-			 useIconId = SealIconUtil.getGradeIcon(commercialCompanyLevel[1]);
+			 useIconId = CreditIconHelper.getIconRes(commercialCompanyLevel[1]);
 			 CytanixApp.getInfoLoader().setImageView(((ImageView) findViewById(R.id.boat_icon1)), useIconId);
 			 
-			 useIconId = SealIconUtil.getGradeIcon(commercialCompanyLevel[2]);
+			 useIconId = CreditIconHelper.getIconRes(commercialCompanyLevel[2]);
 			 CytanixApp.getInfoLoader().setImageView(((ImageView) findViewById(R.id.boat_icon2)), useIconId);
 			 
-			 useIconId = SealIconUtil.getGradeIcon(commercialCompanyLevel[3]);
+			 useIconId = CreditIconHelper.getIconRes(commercialCompanyLevel[3]);
 			 CytanixApp.getInfoLoader().setImageView(((ImageView) findViewById(R.id.boat_icon3)), useIconId);
 			 
-			 useIconId = SealIconUtil.getGradeIcon(commercialCompanyLevel[4]);
+			 useIconId = CreditIconHelper.getIconRes(commercialCompanyLevel[4]);
 			 CytanixApp.getInfoLoader().setImageView(((ImageView) findViewById(R.id.boat_icon4)), useIconId);
 			 
-			 useIconId = SealIconUtil.getGradeIcon(commercialCompanyLevel[5]);
+			 useIconId = CreditIconHelper.getIconRes(commercialCompanyLevel[5]);
 			 CytanixApp.getInfoLoader().setImageView(((ImageView) findViewById(R.id.boat_icon5)), useIconId);
 			 
-			 useIconId = SealIconUtil.getGradeIcon(commercialCompanyLevel[6]);
+			 useIconId = CreditIconHelper.getIconRes(commercialCompanyLevel[6]);
 			 CytanixApp.getInfoLoader().setImageView(((ImageView) findViewById(R.id.boat_icon6)), useIconId);
 			 
-			 useIconId = SealIconUtil.getGradeIcon(commercialCompanyLevel[7]);
+			 useIconId = CreditIconHelper.getIconRes(commercialCompanyLevel[7]);
 			 CytanixApp.getInfoLoader().setImageView(((ImageView) findViewById(R.id.boat_icon7)), useIconId);
 			}
 		

@@ -84,7 +84,7 @@ public class CircleWorkShareSelectModel extends AbsSelectFriendModel {
 			item.screen = BitmapUtil.getAlbumScreenBitmap(mPhotoPath);
 			item.md5 = MD5Util.getFileMD5(new File(mPhotoPath));
 			
-			new ChatMessageSender().send(item, cono, ofan, 0L, Integer.valueOf(company), new PostImageCallback(CircleWorkShareSelectModel.this));
+			new ChatMessageSender().sendImage(mPhotoPath, cono, new PostImageCallback(CircleWorkShareSelectModel.this));
 		}
 	}
 

@@ -70,7 +70,7 @@ public class PatrolGirdListActivity extends BaseActivity2 implements AdapterView
 		CytanixApp.getEngineLoader().submit(1, 2228233, data, new ListLoadCallback(this));
 	}
 	
-	private void loadEntity(final long entityCode) {
+	void loadEntity(final long entityCode) {
 		CytanixMap data = new CytanixMap();
 		data.put(-30432, 2l);
 		data.put(368, entityCode);
@@ -81,7 +81,7 @@ public class PatrolGirdListActivity extends BaseActivity2 implements AdapterView
 	 * One request is sent per code, and each callback carries its own code, because responses need
 	 * not come back in order.
 	 */
-	private void loadEntities(ArrayList entityCodes) {
+	void loadEntities(ArrayList entityCodes) {
 		for (Object entityCode : entityCodes) {
 			CytanixMap data = new CytanixMap();
 			data.put(-30442, 4l);

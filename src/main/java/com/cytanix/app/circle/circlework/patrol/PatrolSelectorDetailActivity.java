@@ -86,7 +86,7 @@ public class PatrolSelectorDetailActivity extends BaseActivity2 implements Adapt
 	 * The menu is built once, on the first call, so isPublish only matters then; later calls reuse
 	 * those items whatever flag they pass. A second tap while it is showing dismisses it.
 	 */
-	private void showMenu(View target, boolean isPublish) {
+	void showMenu(View target, boolean isPublish) {
 		if (actionMenu == null) {
 			String[] itemTexts;
 			int[] iconRes;
@@ -119,11 +119,11 @@ public class PatrolSelectorDetailActivity extends BaseActivity2 implements Adapt
 	}
 
 	private void queryPoint(PatrolPoint point) {
-		patrolLoader.loadPointDetail(entityCode, point.pointId, point.pointCode, longitude, latitude, new PointDetailCallback(this, point));
+		patrolLoader.loadPointInfo(entityCode, point.ownerCode, point.itemCode, longitude, latitude, new PointDetailCallback(this, point));
 	}
 
 	private void loadTrace() {
-		new TraceHelper().query(entityCode, latitude, longitude, 5, 0, new TraceMemberCallback(this));
+		new TraceHelper().requestTraces(entityCode, latitude, longitude, 5, 0, new TraceMemberCallback(this));
 	}
 
 	private void loadSigns() {
@@ -275,7 +275,7 @@ public class PatrolSelectorDetailActivity extends BaseActivity2 implements Adapt
 			if (popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			} else {
-				popupWindow.showAtLocation(findViewById(R.id.app_common_bar_right_iv), Gravity.BOTTOM, 0, 0);
+				popupWindow.showAtLocation((View) findViewById(R.id.app_common_bar_right_iv), Gravity.BOTTOM, 0, 0);
 			}
 		}
 	}
@@ -317,7 +317,7 @@ public class PatrolSelectorDetailActivity extends BaseActivity2 implements Adapt
 					dialog.setOnConfirmListener(new OutOfRangeListener(this, dialog));
 					return;
 				}
-				MallNavigator.open(PatrolSelectorDetailActivity.this, 3, 0, point.fee, 101);
+				MallNavigator.open(PatrolSelectorDetailActivity.this, 3, 0, point.targetCode, 101);
 			} else {
 				queryPoint(point);
 			}
@@ -327,12 +327,12 @@ public class PatrolSelectorDetailActivity extends BaseActivity2 implements Adapt
 			CytanixMap contents = new CytanixMap();
 			contents.put(48, sign.code);
 			contents.put(50, entityCode);
-			contents.put(2051, sign.subCode);
-			contents.put(669, sign.deadline);
-			contents.put(682, sign.publisher);
-			contents.put(670, sign.latitude);
-			contents.put(671, sign.longitude);
-			contents.put(-32759, sign.userCode);
+			contents.put(2051, sign.issuerCode);
+			contents.put(669, sign.content);
+			contents.put(682, sign.startTime);
+			contents.put(670, sign.endTime);
+			contents.put(671, sign.detail);
+			contents.put(-32759, sign.state);
 			TaskDetailActivity.start(this, contents);
 			break;
 		case 2:
@@ -340,7 +340,7 @@ public class PatrolSelectorDetailActivity extends BaseActivity2 implements Adapt
 			// Nothing opens for a null member or a member whose code is 0.
 			if (member != null) {
 				if (member.code != 0)
-					CreditIconHelper.open(member.code);
+					CreditIconHelper.showDetail(member.code);
 			}
 			break;
 		}

@@ -28,7 +28,7 @@ import com.cytanix.app.chat.PopupBuilder;
 import com.cytanix.app.chat.trace.TraceHelper;
 import com.cytanix.app.circle.circlehome.CircleHomeDetailActivity;
 import com.cytanix.app.circle.circlework.api.CircleWorkApi;
-import com.cytanix.app.circle.circlework.patrol.data.PatrolLoader;
+import com.cytanix.app.circle.circlework.patrol.loader.PatrolLoader;
 import com.cytanix.app.circle.circlework.patrol.gird.PatrolDetailDialog;
 import com.cytanix.app.circle.circlework.patrol.gird.PatrolDialog;
 import com.cytanix.app.circle.circlework.patrol.model.PatrolEntity;
@@ -81,7 +81,7 @@ public class TopicGirdMapActivity extends TopicGirdMapBaseActivity implements
 
 	private ImageView rightIcon;
 	private TextView titleView;
-	private PatrolEntity bigPatrol;
+	PatrolEntity bigPatrol;
 	/**
 	 * Camera-change reloads run only while this is false. Each location update clears it.
 	 */
@@ -97,7 +97,7 @@ public class TopicGirdMapActivity extends TopicGirdMapBaseActivity implements
 	 * set. Coordinates are scaled by 10^6 and truncated, e.g. 116.3971289 gives 116397128. The
 	 * ratio goes in as an int, so fractions are dropped. The caller stores the new ratio.
 	 */
-	private void loadNearbyPatrols(final float currentRatio) {
+	void loadNearbyPatrols(final float currentRatio) {
 		mapView.clearMarkers();
 		showMyLocation();
 		CytanixMap data = new CytanixMap();
@@ -137,7 +137,7 @@ public class TopicGirdMapActivity extends TopicGirdMapBaseActivity implements
 	 * Clears the old route so points from an earlier spot are not mixed into the new one. Both
 	 * points are passed longitude first.
 	 */
-	private void loadRoute() {
+	void loadRoute() {
 		listLoader.clear();
 		routeItems.clear();
 
@@ -249,7 +249,7 @@ public class TopicGirdMapActivity extends TopicGirdMapBaseActivity implements
 
 		patrolLoader = new PatrolLoader();
 		listLoader = new DataLoader();
-		listLoader.setCallback(new LoaderCallback(this));
+		listLoader.setListener(new LoaderCallback(this));
 
 		initTopBar();
 		initMap(savedInstanceState);
@@ -273,6 +273,12 @@ public class TopicGirdMapActivity extends TopicGirdMapBaseActivity implements
 		}
 
 		findViewById(R.id.location_iv).setOnClickListener(this);
+		titleView.setOnClickListener(this);
+		rightIcon.setOnClickListener(this);
+		findViewById(R.id.patrol_push_iv).setOnClickListener(this);
+		findViewById(R.id.patrol_destination_iv).setOnClickListener(this);
+		findViewById(R.id.btn_patrol_task_iv).setOnClickListener(this);
+		findViewById(R.id.btn_patrol_player_iv).setOnClickListener(this);
 	}
 
 	private void initMap(Bundle savedInstanceState) {
@@ -449,7 +455,7 @@ public class TopicGirdMapActivity extends TopicGirdMapBaseActivity implements
 	}
 
 	@Override
-	public void showSelectedItemPopup(PatrolPoint point) {
+	public void showPopup(PatrolPoint point) {
 		this.selectedPoint = point;
 		// The popup is built once and then toggled. If the builder returns null, nothing shows.
 		if (popup == null) {
@@ -538,7 +544,7 @@ public class TopicGirdMapActivity extends TopicGirdMapBaseActivity implements
 	 * Only type-0 spots are candidates, and ties keep the first one. With no type-0 spot, the
 	 * earlier entityCode stays, and a nonzero one still triggers the reloads.
 	 */
-	private void findNearestSpot(LatLng target) {
+	void findNearestSpot(LatLng target) {
 		if (patrolSpots != null && patrolSpots.size() > 0) {
 			Float nearestDistance = null;
 			Iterator iterator = patrolSpots.iterator();
@@ -612,13 +618,13 @@ public class TopicGirdMapActivity extends TopicGirdMapBaseActivity implements
 			} else if (object instanceof PatrolLabel) {
 				PatrolLabel label = (PatrolLabel) object;
 				if (label != null && label.ownerCode != 0) {
-					CreditIconHelper.show(Long.valueOf(label.ownerCode));
+					CreditIconHelper.showDetail(label.ownerCode);
 				}
 			} else if (object instanceof PatrolEntity) {
 				PatrolEntity entity = (PatrolEntity) object;
 				switch (entity.type) {
 				case 1:
-					CircleHomeDetailActivity.start(this, entity.code);
+					CircleHomeDetailActivity.launch(this, entity.code);
 					break;
 				case 2:
 					ToastUtil.toast("这是地标");

@@ -1,5 +1,8 @@
 package com.cytanix.app.circle.circlework.task;
 
+import android.widget.TextView;
+
+import cn.cytanix.nemo.util.CodeUtil;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 import cn.cytanix.nemo.util.transmit.ins.InsWork;
 
@@ -10,6 +13,11 @@ import com.cytanix.app.widgets.BaseActivity2;
  * Base of the work-circle task screens: the task list of one kind (WORK_TASK_LIST, -30432 type),
  * an organisation's data (its authority query, -30432 2) and publishing a task
  * (WORK_TASK_SUBMIT). Replies go to the callback.
+ * Protocol choice for one task: its data is WORK_TASK_GET (-30432 type, 48 organisation, 661
+ * publisher, -32759 task; -30432 1 the state asked for a screen mode), a claim is Work_Task_Accept
+ * and a grab WORK_TASK_ROB (48 organisation, 661 publisher, -32759 task, 658 the note); a list of
+ * a task's people is the work query 2228225 (-30432 type, 368 table, 739 kind, 661 account,
+ * -32759 tag, 656 page, 669 count). A task's group is the publisher's room with the group number.
  */
 public class TaskBaseActivity extends BaseActivity2 {
 
@@ -43,5 +51,62 @@ public class TaskBaseActivity extends BaseActivity2 {
 		param.put(660, relationType);
 		param.put(806, linkType);
 		submit(2, InsWork.WORK_TASK_SUBMIT, param, callback);
+	}
+
+	final void requestTaskInfo(int type, long entityCode, long publisherCode, long taskCode, Object callback) {
+		CytanixMap param = new CytanixMap();
+		param.put(-30432, type);
+		param.put(48, entityCode);
+		param.put(661, publisherCode);
+		param.put(-32759, taskCode);
+		submit(2, InsWork.WORK_TASK_GET, param, callback);
+	}
+
+	final void requestTaskDetail(long entityCode, long taskCode, int updateSection, Object callback) {
+		CytanixMap param = new CytanixMap();
+		param.put(-30432, 1L);
+		param.put(48, entityCode);
+		param.put(-32759, taskCode);
+		submit(0, InsWork.WORK_TASK_GET, param, callback);
+	}
+
+	final void requestApplyTask(long entityCode, long publisherCode, long taskCode, String note, Object callback) {
+		CytanixMap param = new CytanixMap();
+		param.put(48, entityCode);
+		param.put(661, publisherCode);
+		param.put(-32759, taskCode);
+		if (note != null) {
+			param.put(658, note);
+		}
+		submit(2, InsWork.Work_Task_Accept, param, callback);
+	}
+
+	final void requestGrabTask(long entityCode, long publisherCode, long taskCode, Object callback) {
+		CytanixMap param = new CytanixMap();
+		param.put(48, entityCode);
+		param.put(661, publisherCode);
+		param.put(-32759, taskCode);
+		submit(2, InsWork.WORK_TASK_ROB, param, callback);
+	}
+
+	final void queryList(int type, long tableCode, int kind, long account, long tagCode, int page, int count, Object callback) {
+		CytanixMap param = new CytanixMap();
+		param.put(-30432, type);
+		param.put(368, tableCode);
+		param.put(739, kind);
+		param.put(661, account);
+		param.put(-32759, tagCode);
+		param.put(656, page);
+		param.put(669, count);
+		submit(0, 2228225, param, callback);
+	}
+
+	/** The award line of a task paid in coupons: the prefix, then the amount. */
+	final void showCouponAward(long entityCode, long couponCode, TextView view, String prefix, String amount) {
+		view.setText(prefix + amount);
+	}
+
+	final long getGroupCode(long publisherCode, int groupNumber) {
+		return CodeUtil.setNumber(publisherCode, groupNumber);
 	}
 }

@@ -23,7 +23,7 @@ import com.cytanix.app.chat.ChatActivity;
 import com.cytanix.app.chat.model.ChatParam;
 import com.cytanix.app.mall.MallNavigator;
 import com.cytanix.app.widgets.dialog.ConfirmDialog;
-import com.cytanix.app.widgets.webview.CytanixWebActivity;
+import com.cytanix.app.mall.CytanixMallActivity;
 import com.cytanix.app.widgets.webview.model.BaseWebModel;
 
 import java.text.SimpleDateFormat;
@@ -66,7 +66,7 @@ public class TaskDetailActivity extends TaskBaseActivity {
 	/**加载任务详情
 	 * @param updateSection 
 	 * */
-	private void loadDetail(final int updateSection) {
+	void loadDetail(final int updateSection) {
 		/**请求任务详情*/
 		requestTaskDetail(entityCode, taskCode, updateSection, new PatrolSpotCallback(this, updateSection));
 	}
@@ -76,7 +76,7 @@ public class TaskDetailActivity extends TaskBaseActivity {
 	 * onClick, because the tap action is chosen by the visible text. "申领中" matches neither, so a
 	 * pending claim cannot be sent again.
 	 */
-	private void updateButtonState(int updateSection, long awardLabel) {
+	void updateButtonState(int updateSection, long awardLabel) {
 		switch (updateSection) {
 		case modeZero:
 			/**是否是发布者*/
@@ -215,7 +215,7 @@ public class TaskDetailActivity extends TaskBaseActivity {
 	 * whole list is still scanned so the current account is always found and the action button
 	 * hidden.
 	 */
-	private void showMembers(ArrayList list) {
+	void showMembers(ArrayList list) {
 		for (int i = 0; i < list.size(); i++) {
 			CytanixMap publisherCodemap = (CytanixMap) list.get(i);
 			if (i < 5) {
@@ -364,7 +364,7 @@ public class TaskDetailActivity extends TaskBaseActivity {
 	private void loadMemberList() {
 		// The map is recreated on every load, so members from an earlier load are dropped.
 		entityMap = new LongSparseArray();
-		requestMemberList(3, entityCode, 256, 0L, taskCode, 0, 0, new MemberListCallback(this));
+		queryList(3, entityCode, 256, 0L, taskCode, 0, 0, new MemberListCallback(this));
 	}
 
 	private String formatDeadline(long deadline) {
@@ -410,7 +410,7 @@ public class TaskDetailActivity extends TaskBaseActivity {
 				MallNavigator.start(this, entityCode, taskMap.getLong(747), 1);
 			} else {
 				if (taskMap.getCytanixMap(658).getCytanixMap(266) != null) {
-					CytanixWebActivity.start(TaskDetailActivity.this, BaseWebModel.class, taskMap.getCytanixMap(658).getCytanixMap(266).getString(266),
+					CytanixMallActivity.start(TaskDetailActivity.this, CytanixMallActivity.class, BaseWebModel.class, taskMap.getCytanixMap(658).getCytanixMap(266).getString(266),
 							null);
 				}
 			}

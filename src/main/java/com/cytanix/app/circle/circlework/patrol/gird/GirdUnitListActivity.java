@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
-import com.cytanix.app.circle.circlework.helper.CircleWorkHelper;
+import com.cytanix.app.circle.circlework.common.CircleWorkHelper;
 import com.cytanix.app.widgets.BaseActivity2;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.cytanix.app.circle.circlework.patrol.PatrolSelectorDetailActivity;
 import com.cytanix.app.circle.circlework.patrol.TopicGirdMapActivity;
 import com.cytanix.app.circle.circlework.patrol.model.PatrolEntity;
 import com.cytanix.app.circle.circlework.patrol.model.PatrolGirdItem;
-import com.cytanix.app.net.geo.AddressLoader;
+import com.cytanix.app.net.data.AddressLoader;
 import com.cytanix.app.swipe.SwipeMainActivity;
 
 import java.math.BigDecimal;
@@ -228,11 +228,11 @@ public class GirdLastTeamLayout implements View.OnClickListener, ItemViewProvide
 				intent.putExtra("key_entity_code", patrol.code);
 				intent.putExtra("content_type", type);
 				// Device degrees are scaled to millionths and truncated. For example, 22.5430969
-				// becomes 22543096.
+				// becomes 22543096. The patrol's place is already in millionths.
 				intent.putExtra("latitude", (long) (item.location.latitude*Math.pow(10, 6)));
 				intent.putExtra("longitude", (long) (item.location.longitude*Math.pow(10, 6)));
-				intent.putExtra("latitude2", (long) (patrol.latitude*Math.pow(10, 6)));
-				intent.putExtra("longitude2", (long) (patrol.longitude*Math.pow(10, 6)));
+				intent.putExtra("latitude2", patrol.latitude);
+				intent.putExtra("longitude2", patrol.longitude);
 				mContext.startActivity(intent);
 			}
 		}

@@ -13,7 +13,7 @@ import com.amap.api.maps.model.LatLng;
 import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
 import com.cytanix.app.circle.circlework.patrol.PatrolStatusHelper;
-import com.cytanix.app.net.address.AddressLoader;
+import com.cytanix.app.net.data.AddressLoader;
 import com.cytanix.app.widgets.BaseActivity2;
 
 import java.math.BigDecimal;

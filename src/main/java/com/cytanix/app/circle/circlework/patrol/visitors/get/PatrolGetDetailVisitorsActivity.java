@@ -41,7 +41,7 @@ public class PatrolGetDetailVisitorsActivity extends BaseActivity2 implements Ad
 	/**
 	 * 请求访问者列表
 	 */
-	private void loadVisitors(int pageIndex) {
+	void loadVisitors(int pageIndex) {
 		// Without a report record no request is sent and the list stays empty.
 		if(workRecord != null) {
 			CytanixMap params = new CytanixMap();
@@ -59,7 +59,7 @@ public class PatrolGetDetailVisitorsActivity extends BaseActivity2 implements Ad
 	/**
 	 * 按拜访者提交请求
 	 */
-	private void submitVisit(WorkTargetVisitor visitor) {
+	void submitVisit(WorkTargetVisitor visitor) {
 		CytanixMap params = new CytanixMap();
 		params.put(50, entityCode);
 		params.put(739, 129L);

@@ -1,0 +1,44 @@
+package com.cytanix.app.awawds.common;
+
+import cn.cytanix.nemo.util.transmit.CytanixMap;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/** Sorting a wall's raw award rows into awards. */
+public final class AwardRangeHelper {
+
+	private AwardRangeHelper() {
+	}
+
+	/**
+	 * The rows not seen before: a row counts as seen once its record (under 1689) is in the
+	 * cache, which keeps it until cleared.
+	 */
+	public static ArrayList filterAwards(ArrayList rows, HashMap cache) {
+		ArrayList result = new ArrayList();
+		if (rows == null) {
+			return result;
+		}
+		for (Object o : rows) {
+			CytanixMap row = (CytanixMap) o;
+			Long record = Long.valueOf(row.getLong(1689));
+			if (!cache.containsKey(record)) {
+				cache.put(record, row);
+				result.add(row);
+			}
+		}
+		return result;
+	}
+
+	public static AwardInfo buildAwardInfo(int rangeType, int type, long code, long wallCode, int level, String text) {
+		AwardInfo info = new AwardInfo();
+		info.rangeType = rangeType;
+		info.type = type;
+		info.code = code;
+		info.wallCode = wallCode;
+		info.level = level;
+		info.text = text;
+		return info;
+	}
+}

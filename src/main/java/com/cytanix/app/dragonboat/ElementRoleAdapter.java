@@ -1,0 +1,44 @@
+package com.cytanix.app.dragonboat;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import cn.cytanix.nemo.util.base.BaseApp;
+
+import com.cytanix.app.net.model.ElementRoleInfo;
+
+/** Rows of the user's merchant roles: the merchant's name, marked when the role has expired. */
+class ElementRoleAdapter extends BaseAdapter {
+
+	private final ElementRoleListActivity activity;
+
+	ElementRoleAdapter(ElementRoleListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public int getCount() {
+		return activity.elements == null ? 0 : activity.elements.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return activity.elements.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
+		ElementRoleInfo info = (ElementRoleInfo) getItem(position);
+		String name = BaseApp.getInfoLoader().getName(info.elementCode).toString();
+		view.setText(info.expired ? name + "（已过期）" : name);
+		return view;
+	}
+}

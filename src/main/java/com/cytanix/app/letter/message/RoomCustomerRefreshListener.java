@@ -1,0 +1,19 @@
+package com.cytanix.app.letter.message;
+
+import com.cytanix.app.widgets.pullrefresh.PullToRefreshBase;
+
+/** A pull up on RoomCustomerMessageActivity asks for the next 15 older letters; they come back as letter broadcasts. */
+final class RoomCustomerRefreshListener implements PullToRefreshBase.OnRefreshListener {
+
+	private final RoomCustomerMessageActivity activity;
+
+	RoomCustomerRefreshListener(RoomCustomerMessageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh() {
+		activity.pullMessages(activity.messageList.size(), 0, 15);
+		activity.refreshView.onPullUpRefreshComplete();
+	}
+}

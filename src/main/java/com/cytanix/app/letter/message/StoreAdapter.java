@@ -1,0 +1,18 @@
+package com.cytanix.app.letter.message;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.cytanix.app.letter.data.CodeGenerator;
+import com.cytanix.app.letter.data.LetterRequest;
+
+import java.util.ArrayList;
+
+/** Rows of StoreMessageActivity's letters. */
+final class StoreAdapter extends LetterMessageAdapter {
+
+	StoreAdapter(Activity activity, Object owner, ArrayList list, CodeGenerator codeGenerator, LetterRequest letterRequest,
+			ListView listView) {
+		super(activity, owner, list, codeGenerator, letterRequest, listView);
+	}
+}

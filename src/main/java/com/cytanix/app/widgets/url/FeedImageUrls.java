@@ -1,0 +1,24 @@
+package com.cytanix.app.widgets.url;
+
+import cn.cytanix.nemo.util.constant.UIConstant;
+
+/**
+ * Network addresses of feed pictures kept on the server.
+ * Protocol choice: the tree gives no picture path, so a picture is "resources/feed/<code>/<index>"
+ * under the web server, like the other resources of UIConstant.
+ */
+public final class FeedImageUrls {
+
+	private FeedImageUrls() {
+	}
+
+	/** The picture at index of the owner (e.g. a merchant's ad picture is index 1). */
+	public static String getImageUrl(long code, int index) {
+		return UIConstant.getWebUrl() + "resources/feed/" + code + "/" + index;
+	}
+
+	/** The picture at index of a photo message: a picture of its sender. */
+	public static String getUrl(com.cytanix.app.chat.model.ChatMessage message, int index) {
+		return getImageUrl(message.senderCode, index);
+	}
+}

@@ -1,0 +1,142 @@
+package com.cytanix.app.friend.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import cn.cytanix.nemo.util.base.BaseApp;
+import cn.cytanix.nemo.util.base.EngineLoader;
+import cn.cytanix.nemo.util.transmit.CytanixMap;
+
+import com.cytanix.app.R;
+import com.cytanix.app.circle.circlerank.PersonActivity;
+import com.cytanix.app.friend.paste.FriendPasteActivity;
+import com.cytanix.app.friendselect.SelectFriendActivity;
+import com.cytanix.app.pool.PoolMainActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The newer profile (job 19), opened as the pool's head opens it, and its card share through the friend picker. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendDetailActivityTest {
+
+	private final List<Integer> ins = new ArrayList<Integer>();
+	private final List<CytanixMap> sent = new ArrayList<CytanixMap>();
+	private Object realLoader;
+
+	private static Field loaderField() throws Exception {
+		Field loader = BaseApp.class.getDeclaredField("gEngineLoader");
+		loader.setAccessible(true);
+		return loader;
+	}
+
+	@Before
+	public void recordEngine() throws Exception {
+		realLoader = loaderField().get(null);
+		loaderField().set(null, new EngineLoader() {
+			@Override
+			public void submit(int mode, String text, int cmd, CytanixMap params, Object callback) {
+				ins.add(cmd);
+				sent.add(params);
+			}
+		});
+	}
+
+	@After
+	public void restoreEngine() throws Exception {
+		loaderField().set(null, realLoader);
+	}
+
+	@Test
+	public void poolHeadOpensTheProfileAndItsScreens() {
+		PoolMainActivity pool = Robolectric.buildActivity(PoolMainActivity.class,
+				new Intent().putExtra("code", 7302001L)).setup().get();
+		pool.findViewById(R.id.head_iv).performClick();
+		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(FriendDetailActivity.class.getName(), open.getComponent().getClassName());
+
+		FriendDetailActivity detail = Robolectric.buildActivity(FriendDetailActivity.class, open).setup().get();
+		// Relation not given: it is asked of the engine with the friend's code.
+		int at = ins.indexOf(196613);
+		assertTrue(at >= 0);
+		assertEquals(7302001L, sent.get(at).getLong(1536));
+
+		detail.findViewById(R.id.friend_more_info_llyt).performClick();
+		Intent more = shadowOf(detail).getNextStartedActivity();
+		assertEquals(FriendMoreInfoActivity.class.getName(), more.getComponent().getClassName());
+		assertEquals(7302001L, more.getLongExtra("code", 0));
+		detail.findViewById(R.id.friend_photo_view).performClick();
+		assertEquals(PersonActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		detail.findViewById(R.id.seal_llyt).performClick();
+		Intent paste = shadowOf(detail).getNextStartedActivity();
+		assertEquals(FriendPasteActivity.class.getName(), paste.getComponent().getClassName());
+		detail.findViewById(R.id.friend_head_iv).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		// Pasting: nothing chosen is refused; a chosen stamp goes to the engine for this friend.
+		FriendPasteActivity paster = Robolectric.buildActivity(FriendPasteActivity.class, paste).setup().get();
+		paster.findViewById(R.id.paste_submit_btn).performClick();
+		assertEquals("请先选择鱼章", ShadowToast.getTextOfLatestToast());
+		((LinearLayout) paster.findViewById(R.id.paste_stamp_llyt)).getChildAt(2).performClick();
+		paster.findViewById(R.id.paste_submit_btn).performClick();
+		assertEquals(Integer.valueOf(196620), ins.get(ins.size() - 1));
+		assertEquals(7302001L, sent.get(sent.size() - 1).getLong(1536));
+		assertEquals(3L, sent.get(sent.size() - 1).getLong(786));
+
+		// No code: nothing to show.
+		FriendDetailActivity none = Robolectric.buildActivity(FriendDetailActivity.class, new Intent()).setup().get();
+		assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
+		assertTrue(none.isFinishing());
+	}
+
+	@Test
+	public void aFriendsCardGoesToTheChosenFriends() throws Exception {
+		FriendDetailActivity detail = Robolectric.buildActivity(FriendDetailActivity.class,
+				new Intent().putExtra("code", 7302002L).putExtra("type", 1)).setup().get();
+		assertEquals("发送消息", ((Button) detail.findViewById(R.id.friend_detail_btn)).getText().toString());
+		// The entrance grid holds the award wall and the issuer's two entries.
+		assertEquals(3, ((GridView) detail.findViewById(R.id.entrance_mgv)).getAdapter().getCount());
+		detail.findViewById(R.id.app_common_bar_right_iv).performClick();
+		ListView menu = (ListView) detail.popupMenu.getPopupWindow().getContentView();
+		menu.performItemClick(null, 1, 1);
+		Intent open = shadowOf(detail).getNextStartedActivity();
+		assertEquals(SelectFriendActivity.class.getName(), open.getComponent().getClassName());
+
+		SelectFriendActivity picker = Robolectric.buildActivity(SelectFriendActivity.class, open).setup().get();
+		Field field = SelectFriendActivity.class.getDeclaredField("mModel");
+		field.setAccessible(true);
+		FriendCardSelectModel model = (FriendCardSelectModel) field.get(picker);
+		model.rightIvChoosed(new ArrayList());
+		assertEquals("请选择好友", ShadowToast.getTextOfLatestToast());
+		ArrayList<CytanixMap> friends = new ArrayList<CytanixMap>();
+		for (long code : new long[] { 7302011L, 7302012L }) {
+			CytanixMap friend = new CytanixMap();
+			friend.put(48, code);
+			friends.add(friend);
+		}
+		int before = sent.size();
+		model.rightIvChoosed(friends);
+		assertEquals(before + 2, sent.size());
+		assertEquals(7302012L, sent.get(before + 1).getLong(290));
+		assertEquals(7302002L, sent.get(before + 1).getCytanixMap(-30456).getLong(48));
+		assertTrue(picker.isFinishing());
+	}
+}
