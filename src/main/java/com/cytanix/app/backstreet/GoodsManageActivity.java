@@ -113,7 +113,7 @@ public class GoodsManageActivity extends BaseActivity2 {
 		indicator = (LineIndicator) findViewById(R.id.indicator);
 		// Two tabs, so the indicator line spans half the screen.
 		indicator.setLineWidth(DeviceUtil.getScreenWidth() / 2);
-		indicator.setLineOffset(0.0F);
+		indicator.setOffset(0.0F);
 		indicator.setTabCount(2);
 
 		viewPager = (ViewPager) findViewById(R.id.main_vp);
@@ -192,7 +192,7 @@ public class GoodsManageActivity extends BaseActivity2 {
 
 	// Turns the loaded maps into goods items, sorts them into the on-sale and off-shelf lists
 	// and shows the list of the current tab
-	private void bindGoods(long entityCode, ArrayList list) {
+	void bindGoods(long entityCode, ArrayList list) {
 		// Created lazily on the first result. switchGoodsList and removeGoodsFromList need both
 		// maps to exist.
 		if (onSaleGoods == null) {

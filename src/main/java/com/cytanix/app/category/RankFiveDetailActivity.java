@@ -7,8 +7,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.cytanix.nemo.logic.parse.CircleRequest;
-import cn.cytanix.nemo.logic.parse.ItemRequest;
+import cn.cytanix.nemo.logic.data.CircleRequest;
+import cn.cytanix.nemo.logic.data.RankRequest;
 import cn.cytanix.nemo.util.sharepreference.SettingSPUtil;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
@@ -109,7 +109,7 @@ public class RankFiveDetailActivity extends BaseActivity2 {
                 rankParams, new RankTotalResponseListener(this));
     }
 
-    private void requestRankList(long startTime) {
+    void requestRankList(long startTime) {
         CytanixMap params = new CytanixMap();
         // Type 2 sends a different key set and ignores startTime.
         if (type == 2) {
@@ -145,15 +145,15 @@ public class RankFiveDetailActivity extends BaseActivity2 {
      * Splits the data into fixed 24-byte records. Null data gives an empty list, and leftover
      * bytes are dropped. For example, 50 bytes yield 2 records and the last 2 bytes are ignored.
      */
-    private ArrayList parseRankItems24(byte[] datas) {
+    ArrayList parseRankItems24(byte[] datas) {
         ArrayList items = new ArrayList();
         if (null != datas) {
             for (int i = 0, len = datas.length / 24; i < len; i++) {
                 byte[] record = new byte[24];
                 System.arraycopy(datas, record.length * i, record, 0, record.length);
                 CircleRequest request = new CircleRequest();
-                request.parse(record);
-                items.add(request.getResult());
+                request.decode(record);
+                items.add(request.toMap());
             }
         }
         return items;
@@ -162,15 +162,15 @@ public class RankFiveDetailActivity extends BaseActivity2 {
     /**
      * Same as parseRankItems24, but with 32-byte records. For example, 70 bytes yield 2 records.
      */
-    private ArrayList parseRankItems32(byte[] datas) {
+    ArrayList parseRankItems32(byte[] datas) {
         ArrayList items = new ArrayList();
         if (null != datas) {
             for (int i = 0, len = datas.length / 32; i < len; i++) {
                 byte[] recode = new byte[32];
                 System.arraycopy(datas, recode.length * i, recode, 0, recode.length);
-                ItemRequest request = new ItemRequest();
-                request.parse(recode);
-                items.add(request.getResult());
+                RankRequest request = new RankRequest();
+                request.decode(recode);
+                items.add(request.toMap());
             }
         }
         return items;
@@ -218,7 +218,7 @@ public class RankFiveDetailActivity extends BaseActivity2 {
     /**
      * Maps a board position to the category value carried by rank records.
      */
-    private int typeToIndex(int enterpriseType) {
+    int typeToIndex(int enterpriseType) {
         // Position 3 and any unlisted value give 0. For example, position 4 gives 2.
         int index = 0;
         switch (enterpriseType) {

@@ -104,7 +104,7 @@ public class RankFivePersonalActivity extends BaseActivity2 {
                 topBgView.setImageBitmap(bm);
             }
         } else {
-            new CycleInfoLoader().load(userCode, new PatrolSpotCallback(this));
+            new CycleInfoLoader().loadCycleInfo(userCode, new PatrolSpotCallback(this));
         }
     }
 
@@ -186,7 +186,7 @@ public class RankFivePersonalActivity extends BaseActivity2 {
 
     private Paint textPaint;
 
-    private void showBubble(ClickItem item) {
+    void showBubble(ClickItem item) {
         if (null == containerLayout) {
             containerLayout = (RelativeLayout) findViewById(R.id.container_rlyt);
         }
@@ -226,7 +226,7 @@ public class RankFivePersonalActivity extends BaseActivity2 {
 
     private Bitmap chartBitmap;
 
-    private void drawGraph(int[] datas) {
+    void drawGraph(int[] datas) {
         for (int i = 0; i < datas.length; i++) {
             DebugUtil.printe("过去7日数据:" + i, datas[i] + "");
         }
@@ -248,7 +248,7 @@ public class RankFivePersonalActivity extends BaseActivity2 {
         }
     }
 
-    private void setGraphItems(ArrayList items) {
+    void setGraphItems(ArrayList items) {
         graphView.setItems(items, new RankItemsCallback(this));
     }
 

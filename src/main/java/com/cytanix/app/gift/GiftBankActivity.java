@@ -62,7 +62,7 @@ public class GiftBankActivity extends BaseActivity2 {
 	 * type must be non-null because equals is called on it. Growing and grown-up counts always
 	 * show their number, including 0. The other counts hide their view at zero.
 	 */
-	private void refreshCount(String type, int count) {
+	void refreshCount(String type, int count) {
 		boolean ok = type.equals(growingKey);
 		if (ok) {
 			growingTv.setText(count+"");

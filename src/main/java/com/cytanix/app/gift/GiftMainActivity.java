@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.cytanix.common.views.BadgeView;
 
+import cn.cytanix.nemo.util.sharepreference.AccountSPUtil;
+
 import com.cytanix.app.R;
 import com.cytanix.app.mall.MallNavigator;
 
@@ -54,7 +56,7 @@ public class GiftMainActivity extends BaseActivity2 {
         // The badge appears only while the value saved under "GiftOrder"+accountCode equals the
         // account code. Opening the order centre saves 0, which keeps it hidden until that value
         // is written back. The view is created once and then reused.
-        if(getSavedLong("GiftOrder"+accountCode) == accountCode){
+        if(AccountSPUtil.getLong("GiftOrder"+accountCode) == accountCode){
             if(badge == null){
                 badge = new BadgeView(this, rightTwoIcon);
             }
@@ -75,7 +77,7 @@ public class GiftMainActivity extends BaseActivity2 {
      * anything else. The last case shows both lists, including when both are empty while a load is
      * still pending.
      */
-    private void updateEmptyState(LongSparseArray mineMap, LongSparseArray friendMap) {
+    void updateEmptyState(LongSparseArray mineMap, LongSparseArray friendMap) {
         boolean mineEmpty = mineMap == null || mineMap.size() == 0;
         boolean friendEmpty = friendMap == null || friendMap.size() == 0;
         if(mineEmpty && mineLoaded && friendEmpty && friendLoaded){
@@ -180,7 +182,7 @@ public class GiftMainActivity extends BaseActivity2 {
                 if(badge != null){
                     // Saved only when the badge was created. If it was never shown, nothing is
                     // written.
-                    saveLong("GiftOrder"+accountCode, 0L);
+                    AccountSPUtil.putLong("GiftOrder"+accountCode, 0L);
                     badge.setVisibility(View.GONE);
                 }
                 startActivity(new Intent(this, GiftBankActivity.class));

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
-import com.cytanix.app.gift.util.ListViewForScrollView;
+import cn.cytanix.nemo.util.widget.listview.MeasureListView;
 import com.cytanix.app.widgets.BaseActivity2;
 
 import java.util.ArrayList;
@@ -17,11 +17,11 @@ import java.util.ArrayList;
  */
 public class SetupLinkActivity extends BaseActivity2 {
 
-	private ListViewForScrollView releasesList;
+	private MeasureListView releasesList;
 	SetupLinkAdapter releasesAdapter;
 	TextView releasesText;
 
-	private ListViewForScrollView goodList;
+	private MeasureListView goodList;
 	SetupLinkAdapter goodAdapter;
 	TextView goodText;
 
@@ -37,7 +37,7 @@ public class SetupLinkActivity extends BaseActivity2 {
 	private void initLists() {
 		// 发布规则
 		releasesText = (TextView) findViewById(R.id.setup_releases_tv);
-		releasesList = (ListViewForScrollView) findViewById(R.id.setup_releases_list);
+		releasesList = (MeasureListView) findViewById(R.id.setup_releases_list);
 		// The two lists use separate SetupLinkAdapter instances and separate click listeners, so
 		// filling or clicking one never affects the other.
 		releasesAdapter = new SetupLinkAdapter(this);
@@ -46,7 +46,7 @@ public class SetupLinkActivity extends BaseActivity2 {
 
 		// 码元交易规则
 		goodText = (TextView) findViewById(R.id.setup_good_tv);
-		goodList = (ListViewForScrollView) findViewById(R.id.setup_good_list);
+		goodList = (MeasureListView) findViewById(R.id.setup_good_list);
 		goodAdapter = new SetupLinkAdapter(this);
 		goodList.setAdapter(goodAdapter);
 		goodList.setOnItemClickListener(new GoodItemClickListener(this));

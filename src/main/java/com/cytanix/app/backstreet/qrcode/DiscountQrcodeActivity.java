@@ -16,7 +16,7 @@ import com.cytanix.app.R;
 import com.cytanix.app.backstreet.BackStreetItem;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.dialog.ConfirmDialog;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows a rebate QR code for the BackStreetItem passed in the "content" extra. The screen finishes
@@ -73,7 +73,7 @@ public class DiscountQrcodeActivity extends BaseActivity2 {
 		ImageView entityIcon = (ImageView) findViewById(R.id.icon_iv);
 		// The literal string "null" is treated the same as an absent icon URL.
 		if (DataUtil.isNotEmpty(entity.iconUrl) && !"null".equals(entity.iconUrl)) {
-			g_2.a().a(entity.iconUrl, entityIcon);
+			ImageLoader.getInstance().displayImage(entity.iconUrl, entityIcon);
 		} else {
 			entityIcon.setImageResource(R.drawable.ic_entity_default);
 		}
@@ -89,11 +89,11 @@ public class DiscountQrcodeActivity extends BaseActivity2 {
 		if (saveDialog == null) {
 			saveDialog = new ConfirmDialog(this, 1);
 			saveDialog.setMessage(getResources().getString(R.string.setup_personal_card_save_tip));
-			saveDialog.setPositiveButton(getResources().getString(R.string.confirm));
-			saveDialog.setNegativeButton(getResources().getString(R.string.cancel));
+			saveDialog.setConfirmText(getResources().getString(R.string.confirm));
+			saveDialog.setCancelText(getResources().getString(R.string.cancel));
 			
-			saveDialog.setPositiveListener(new OnSaveConfirmListener(this));
-			saveDialog.setNegativeListener(new OnSaveCancelListener(this));
+			saveDialog.setConfirmListener(new OnSaveConfirmListener(this));
+			saveDialog.setCancelListener(new OnSaveCancelListener(this));
 		}
 
 		if (!saveDialog.isShowing()) {

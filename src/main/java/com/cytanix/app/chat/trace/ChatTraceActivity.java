@@ -68,7 +68,7 @@ import java.util.Collections;
 public class ChatTraceActivity extends BaseActivity2 
 		implements IBroadcastCallback, IBroadcastMethod,
 		InfoWindowAdapter, OnMapClickListener, OnMapLoadedListener, TraceCallback, SceneStudyReceiver,
-		MapCameraListener, MapLocationListener {
+		MapCameraListener, MapLocationListener, com.amap.api.maps.AMap.OnCameraChangeListener {
 	
 	private static final int DELAY_TIME = 10000;
 
@@ -181,7 +181,7 @@ public class ChatTraceActivity extends BaseActivity2
 	 * State codes are 0 finished, 1 running, 2 paused, 3 last run and 5 controls hidden. Any other
 	 * value leaves visibility unchanged.
 	 */
-	private void setControlsVisibility(int traceState) {
+	void setControlsVisibility(int traceState) {
 		switch (traceState) {
 		case 0: // 正常完成
 			traceInfoLayout.setVisibility(View.GONE);
@@ -276,7 +276,7 @@ public class ChatTraceActivity extends BaseActivity2
 		}
 	}
 
-	private void updateElapsedTime(long elapsed, int traceState) {
+	void updateElapsedTime(long elapsed, int traceState) {
 		String totalTimeStr = "00:00:00";
 		if (elapsed > 0) {
 			StringBuilder timeBuilder = new StringBuilder();
@@ -615,7 +615,7 @@ public class ChatTraceActivity extends BaseActivity2
 			setControlsVisibility(5);
 	}
 
-	private void sendTracePoint(final TracePoint point, final boolean end) {
+	void sendTracePoint(final TracePoint point, final boolean end) {
 		traceManager.sendAction(
 		3, new EndTraceCallback(this, end), point);
 	}
@@ -792,7 +792,7 @@ public class ChatTraceActivity extends BaseActivity2
 		// The popup is built once and reused. Each later call toggles it.
 		if (popupWindow == null) {
 			PopupBuilder pb = new PopupBuilder(this, null);
-			pb.setOnShareListener(new ShareListener(this));
+			pb.setListener(new ShareListener(this));
 			popupWindow = pb.build();
 		}
 
@@ -1085,6 +1085,14 @@ public class ChatTraceActivity extends BaseActivity2
 
 	@Override
 	public void onCameraChange(CameraPosition cameraPosition) {
+	}
+
+	@Override
+	public void onCameraMoveStarted() {
+	}
+
+	@Override
+	public void onScreenshotCaptured(Bitmap bitmap, String url, String error) {
 	}
 
 	@Override

@@ -1,33 +1,11 @@
 package com.cytanix.app.chat.trace;
 
-import com.amap.api.maps.model.LatLng;
-
-import cn.cytanix.nemo.util.base.EngineCallback;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
-import java.util.ArrayList;
+/** Told of a route trace's data (its event and figures) and of its state (points, totals), each with the answer's result code. */
+public interface TraceCallback {
 
-/** The room's members' last places arrived: the map is set up and each member gets a marker. */
-final class TraceCallback extends EngineCallback {
+	void onTraceInfo(CytanixMap map, int rc);
 
-	final TraceLocationActivity activity;
-
-	TraceCallback(TraceLocationActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void callbackProcess(int what, CytanixMap data) {
-		activity.initMap();
-		if (what != 0 || data == null) {
-			return;
-		}
-		ArrayList rows = data.getList_CytanixMap(651);
-		if (rows != null) {
-			for (Object o : rows) {
-				CytanixMap row = (CytanixMap) o;
-				activity.addMemberMarker(new LatLng(row.getLong(178) / 1E06, row.getLong(177) / 1E06), row.getLong(661));
-			}
-		}
-	}
+	void onTraceStatus(CytanixMap map, int rc);
 }

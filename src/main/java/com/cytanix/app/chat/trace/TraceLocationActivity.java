@@ -138,7 +138,7 @@ public class TraceLocationActivity extends BaseActivity2 implements InfoWindowAd
         TraceHelper helper = new TraceHelper();
         helper.setParams(roomCode,
                 BaseApp.getApplication().getAccountCode());
-        helper.load(0, new TraceCallback(this));
+        helper.load(0, new TraceMembersCallback(this));
     }
 
     /**

@@ -115,4 +115,15 @@ public class CircleHomeApplyRequest {
 		param.put(739, all ? 1L : 0L);
 		BaseApp.getEngineLoader().submit(2, 3473416, param, callback);
 	}
+
+	/** The shops of the community code (the listing command, -30439 kind) from start, count of them (0 all). */
+	public void queryShops(int type, int kind, long code, long start, long count, Object callback) {
+		CytanixMap param = new CytanixMap();
+		param.put(-30432, type);
+		param.put(-30439, kind);
+		param.put(368, code);
+		param.put(48, start);
+		param.put(338, count);
+		BaseApp.getEngineLoader().submit(2, 3473409, param, callback);
+	}
 }

@@ -17,6 +17,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
 import com.cytanix.app.R;
 import com.cytanix.app.friend.FriendDrawerUtil;
+import com.cytanix.app.friend.main.FriendListAdapter;
 import com.cytanix.app.friend.widget.SelectPopup;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.map.AMapView;
@@ -43,7 +44,7 @@ public class CircleHomeNearShopActivity extends BaseActivity2 implements MapLoca
     private FriendDrawerUtil drawerUtil;
 
     LatLng latLng;
-    SearchHelper searchHelper;
+    FriendListAdapter searchHelper;
     EntityInfoCallback shopAdapter;
     EntityInfoCallback searchAdapter;
     SelectPopup filterPopup;
@@ -91,7 +92,7 @@ public class CircleHomeNearShopActivity extends BaseActivity2 implements MapLoca
             shopAdapter = null;
         }
         if (searchHelper != null) {
-            searchHelper.release();
+            searchHelper.stop();
         }
     }
 
@@ -122,7 +123,7 @@ public class CircleHomeNearShopActivity extends BaseActivity2 implements MapLoca
 
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerUtil = new FriendDrawerUtil(activity, drawerLayout, new DrawerListener(this));
-        searchHelper = new SearchHelper(new DialogCallback(this));
+        searchHelper = new FriendListAdapter(new DialogCallback(this));
         findViewById(R.id.search_layout).setOnClickListener(this);
     }
 

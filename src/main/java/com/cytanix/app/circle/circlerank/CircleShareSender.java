@@ -16,7 +16,7 @@ import cn.cytanix.nemo.util.transmit.MsgRankConstants;
  * Protocol choice: the rank module 25 (1638400, as the card fetch 1638402), offsets 22 share,
  * 23 a user's posts, 24 background, 25 outbox, 26 detail, 27 outbox action; tags: 292 circle type,
  * -31728 bar type, 290 user code, 48 start/code, 338 count, 658 text, 659 link, 256 title,
- * 651 thumbnail bytes, 656 picture path, 368 entity, 650 the extra map, 663 notify flag,
+ * 651 thumbnail bytes, 656 picture path, 368 entity, 663 notify flag,
  * 660 outbox action (1 delete, 2 resend), -30462 message code, 670 creator code.
  */
 public class CircleShareSender {
@@ -59,18 +59,21 @@ public class CircleShareSender {
 		BaseApp.getEngineLoader().submit(0, INS_BACKGROUND, params, null);
 	}
 
-	/** A text or link post to the circle type (cycleType) and bar. */
-	public void share(CytanixMap extra, String content, String title, byte[] thumb, int cycleType, int barType, boolean notify) {
-		share(extra, content, title, thumb, cycleType, barType, 0L, notify);
+	/** A link (url) with the user's words (text) and the link's title and thumbnail, to the circle type and bar. */
+	public void share(String text, String url, String title, byte[] thumb, int cycleType, int barType, boolean notify) {
+		share(text, url, title, thumb, cycleType, barType, 0L, notify);
 	}
 
 	/** As share, into the circle of the entity entityCode. */
-	public void share(CytanixMap extra, String content, String title, byte[] thumb, int cycleType, int barType, long entityCode, boolean notify) {
+	public void share(String text, String url, String title, byte[] thumb, int cycleType, int barType, long entityCode, boolean notify) {
 		CytanixMap params = new CytanixMap();
 		params.put(292, cycleType);
 		params.put(-31728, barType);
-		if (content != null) {
-			params.put(658, content);
+		if (text != null) {
+			params.put(658, text);
+		}
+		if (url != null) {
+			params.put(659, url);
 		}
 		if (title != null) {
 			params.put(256, title);
@@ -81,18 +84,8 @@ public class CircleShareSender {
 		if (entityCode != 0) {
 			params.put(368, entityCode);
 		}
-		if (extra != null) {
-			params.put(650, extra);
-		}
 		params.put(663, notify);
 		BaseApp.getEngineLoader().submit(0, INS_SHARE, params, null);
-	}
-
-	/** A link (url) with the user's words (text) and the link's title and thumbnail. */
-	public void shareUrl(String text, String url, String title, byte[] thumb, int cycleType, int barType, boolean notify) {
-		CytanixMap extra = new CytanixMap();
-		extra.put(659, url);
-		share(extra, text, title, thumb, cycleType, barType, notify);
 	}
 
 	/** The outbox: count unsent actions from start; they come back as broadcast 9 on the circle type's action. */

@@ -165,7 +165,7 @@ public class UrlShareActivity extends BaseActivity2 {
 				urlTitle = urlArticle;
 			}
 			
-			new CircleShareSender().shareUrl(text, content, urlTitle, null, shareType, 0, true);
+			new CircleShareSender().share(text, content, urlTitle, null, shareType, 0, true);
 			toast("分享成功");
 		} else {
 			if (DataUtil.isEmpty(urlTitle)) {
@@ -177,10 +177,10 @@ public class UrlShareActivity extends BaseActivity2 {
 			}
 			
 			if (urlThumb != null && urlThumb.length > 0) {
-				new CircleShareSender().shareUrl(text, content, urlTitle, urlThumb, shareType, 0, true);
+				new CircleShareSender().share(text, content, urlTitle, urlThumb, shareType, 0, true);
 				toast("分享成功");
 			} else {
-				new CircleShareSender().shareUrl(text, content, urlTitle, urlThumb, shareType, 0, true);
+				new CircleShareSender().share(text, content, urlTitle, urlThumb, shareType, 0, true);
 				ToastUtil.toast("分享成功");
 			}
 		}

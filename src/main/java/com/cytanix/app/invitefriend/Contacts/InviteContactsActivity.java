@@ -40,7 +40,7 @@ public class InviteContactsActivity extends BaseActivity2 {
 	private SharedPreferences prefs;
 	ArrayList selectedContacts;
 	private final String contactsTitle = "通讯录";
-	private int flagStatus = 0;
+	int flagStatus = 0;
 	private LinearLayout flagLayout;
 	public boolean needRefresh = false;
 
@@ -148,10 +148,10 @@ public class InviteContactsActivity extends BaseActivity2 {
 				false);
 		// The header listener fields are set by field initializers, which run before onCreate, so
 		// they are non-null here.
-		inviteContactsLv.setPinnedHeader(inviteHeadView, inviteHeaderListener);
+		inviteContactsLv.setPinnedHeaderView(inviteHeadView, inviteHeaderListener);
 		View searchHeadView = getLayoutInflater().inflate(R.layout.inflater_invite_contacts_lv_title, addFriendsListView,
 				false);
-		addFriendsListView.setPinnedHeader(searchHeadView, searchHeaderListener);
+		addFriendsListView.setPinnedHeaderView(searchHeadView, searchHeaderListener);
 		contactsAdapter = new ContactsAdapter(this, inviteContactsLv, 0);
 		inviteContactsLv.setAdapter(contactsAdapter);
 		friendsAdapter = new InviteAdapter(this);

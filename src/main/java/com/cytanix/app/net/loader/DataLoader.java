@@ -20,10 +20,6 @@ public class DataLoader {
 		this.listener = listener;
 	}
 
-	public ArrayList getList() {
-		return rows;
-	}
-
 	public void clear() {
 		rows.clear();
 	}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -192,9 +193,22 @@ public class CircleRankScreensTest {
 	}
 
 	@Test
-	public void urlShareWithoutALinkCloses() {
+	public void urlShareNeedsALinkAndSendsItWithItsTitle() {
 		UrlShareActivity empty = Robolectric.buildActivity(UrlShareActivity.class, new Intent().putExtra("type", 1)).setup().get();
 		assertTrue(empty.isFinishing());
 		assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
+
+		Bundle info = new Bundle();
+		info.putString("urlTitle", "渔汛预报");
+		info.putByteArray("urlThumb", new byte[] {1, 2, 3});
+		Intent intent = new Intent().putExtra("content", "http://127.0.0.1/forecast").putExtra("type", 1).putExtra("info", info);
+		UrlShareActivity share = Robolectric.buildActivity(UrlShareActivity.class, intent).setup().get();
+		((EditText) share.findViewById(R.id.share_input_et)).setText("看看");
+		share.findViewById(R.id.app_common_bar_right_iv).performClick();
+		CytanixMap shared = last(1638400 + 22);
+		assertEquals("看看", shared.getString(658));
+		assertEquals("http://127.0.0.1/forecast", shared.getString(659));
+		assertEquals("渔汛预报", shared.getString(256));
+		assertEquals(1L, shared.getLong(292));
 	}
 }

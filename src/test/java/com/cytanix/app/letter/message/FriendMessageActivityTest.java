@@ -37,7 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Friend letters, reached from the letter centre's row: the engine pushes the conversation's letters
+ * Friend letters, reached from the letter centre's row (nothing in the tree opens the centre, so a plain
+ * intent does): the engine pushes the conversation's letters
  * (second level), a request opens its own screen, an agreed request shows as answered, the title
  * button deletes the conversation.
  */

@@ -35,7 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Every letter screen the letter centre opens shows its own room's letters; a group apply is agreed from its letter. */
+/**
+ * Every letter screen the letter centre opens (the centre itself by a plain intent: nothing in the tree
+ * opens it) shows its own room's letters; a group apply is agreed from its letter; a recommended friend
+ * is named by its info.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LetterScreensTest {
 
@@ -103,7 +107,12 @@ public class LetterScreensTest {
 
 	/** An engine push (module 51) of one letter of a room. */
 	private static void pushLetter(long room, long letterCode, CytanixMap data) {
+		pushLetter(room, letterCode, 0, data);
+	}
+
+	private static void pushLetter(long room, long letterCode, int type, CytanixMap data) {
 		CytanixMap record = new CytanixMap();
+		record.put(-30445, type);
 		record.put(290, room);
 		record.put(-32750, letterCode);
 		record.put(-32758, 4601L);
@@ -187,5 +196,29 @@ public class LetterScreensTest {
 		((LogicCallback) callbacks.get(ins.lastIndexOf(1638400 + 6))).callbackProcess(0, new CytanixMap());
 		assertEquals(View.GONE, apply.findViewById(R.id.group_add_btn).getVisibility());
 		assertEquals(View.VISIBLE, apply.findViewById(R.id.result_tv).getVisibility());
+	}
+
+	@Test
+	public void recommendedFriendNamedByItsInfo() throws Exception {
+		GroupAssistantMessageActivity centre = Robolectric.buildActivity(GroupAssistantMessageActivity.class).setup().get();
+		ListView centreList = (ListView) centre.findViewById(R.id.message_lv);
+		centreLetter(room(4));
+		idleUntil(centreList, 1);
+		Activity recommends = openFromCentre(centre, centreList, 4);
+		ListView list = (ListView) recommends.findViewById(R.id.message_lv);
+
+		CytanixMap data = new CytanixMap();
+		data.put(4, 4901L);
+		pushLetter(room(4), 4902L, 33, data);
+		idleUntil(list, 1);
+		assertEquals(4901L, sent.get(ins.lastIndexOf(1638400 + 8)).getLong(48));
+		CytanixMap info = new CytanixMap();
+		info.put(256, "Nemo");
+		((LogicCallback) callbacks.get(ins.lastIndexOf(1638400 + 8))).callbackProcess(0, info);
+		assertEquals("Nemo", ((LetterItem) list.getItemAtPosition(0)).name);
+
+		list.performItemClick(null, 0, 0);
+		Intent open = shadowOf(recommends).getNextStartedActivityForResult().intent;
+		assertEquals(4901L, open.getLongExtra("code", 0));
 	}
 }

@@ -132,7 +132,7 @@ public class CircleHomeNoticeListActivity extends RefreshCallback {
 				pickerItems.add(CytanixApp.getInfoLoader().getName(circleCode).toString());
 			}
 			pickerView.setData(pickerItems);
-			pickerView.setSelected(0);
+			pickerView.setSelectedIndex(0);
 			popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 		}
 	}

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.cytanix.nemo.util.ToastUtil;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.CytanixApp;
@@ -96,7 +97,7 @@ public class CircleHomePublishActivity extends BaseActivity2 implements PublishC
 			break;
 
 		default:
-			toast("发布失败", code);
+			ToastUtil.toast("发布失败", code);
 			break;
 		}
 	}

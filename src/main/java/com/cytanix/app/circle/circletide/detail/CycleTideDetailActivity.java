@@ -275,9 +275,9 @@ public class CycleTideDetailActivity extends BaseActivity2 implements IBroadcast
 			facePanelLayout.setVisibility(View.VISIBLE);
 			facePanel = new FacePanel(this);
 			facePanel.setListener(this);
-			facePanel.attachTo(facePanelLayout);
+			facePanel.setContainer(facePanelLayout);
 		}
-		facePanel.show(panelName);
+		facePanel.showPage(panelName);
 	}
 
 	/** 初始化View */
@@ -332,12 +332,12 @@ public class CycleTideDetailActivity extends BaseActivity2 implements IBroadcast
 	}
 
 	@Override
-	public void onViewClick(View v, String path) {
+	public void onItemClick(View v, String path) {
 
 	}
 
 	@Override
-	public void onIconSelected(LableBean lableBean, List views, PageIcon pageIcon) {
+	public void onFaceAdd(LableBean lableBean, List views, PageIcon pageIcon) {
 		/** 把表情插入输入框 */
 		FacePanel.insertFace(pageIcon, commentInput);
 	}
@@ -367,7 +367,7 @@ public class CycleTideDetailActivity extends BaseActivity2 implements IBroadcast
 	}
 
 	@Override
-	public boolean onIconLongPress(PageIcon pageIcon, int[] fullCodes) {
+	public boolean onFaceDelete(PageIcon pageIcon, int[] fullCodes) {
 		return false;
 	}
 
@@ -379,7 +379,7 @@ public class CycleTideDetailActivity extends BaseActivity2 implements IBroadcast
 	}
 
 	@Override
-	public void onViewLongClick(View v, String content) {
+	public void onItemLongClick(View v, String content) {
 
 	}
 

@@ -60,7 +60,7 @@ public class CircleWorkCommonwealListActivity extends BaseActivity2 implements A
 			// Locating stops after the first fix, so the nearby list is requested once.
 			mapView.stopLocating();
 
-			long personCode = EntityIssuer.currentEntityCode();
+			long personCode = mApplication.getEntityIssuer().code;
 			int type = CodeUtil.getType(personCode);
 			// For a current entity of code type 2, the account info is requested first and the
 			// coordinates are passed along with it. Other types load page 1 straight away.

@@ -136,10 +136,10 @@ public class CircleWorkApplyDisposeActivity extends BaseActivity2{
 		// later calls.
 		if(null == positionDialog){
 			positionDialog = new PositionDialog(this,infoType);
-			positionDialog.setOnSelectListener(new PositionSelectListener(this));
+			positionDialog.setOnPositionSelectListener(new PositionSelectListener(this));
 		}
 		// Skips display while the dialog is already showing, so repeated taps do not stack it.
-		if(!positionDialog.isShowing())positionDialog.display();
+		if(!positionDialog.isShowing())positionDialog.showDialog();
 	}
 	
 	final void approveApply(long friendId, long sreaId, long targetId, int status){

@@ -50,7 +50,7 @@ public class TaskAcceptActivity extends TaskBaseActivity {
     /**
      * Stays 0 until a department comes back from the picker under request code 3.
      */
-    private int departmentCode;
+    int departmentCode;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -109,4 +109,38 @@ public class TaskBaseActivity extends BaseActivity2 {
 	final long getGroupCode(long publisherCode, int groupNumber) {
 		return CodeUtil.setNumber(publisherCode, groupNumber);
 	}
+
+	/**
+	 * The organisation's owner takes the applicant in, with the applicant's form as the application
+	 * sent it (the same command with -30432 1: 368 organisation, 51 applicant, 290 from, 4 phone,
+	 * and the form under 650 with the keys of the application).
+	 */
+	final void submitAcceptApply(long entityCode, long applicant, String phone, int fromCode, String idNumber, int age,
+			String name, String address, String sex, Object callback) {
+		CytanixMap content = new CytanixMap();
+		content.put(-30432, 1L);
+		content.put(368, entityCode);
+		content.put(51, applicant);
+		content.put(290, fromCode);
+		content.put(4, phone);
+		CytanixMap extend = new CytanixMap();
+		extend.put(256, name);
+		extend.put(278, address);
+		extend.put(268, "男".equals(sex) ? 0L : 1L);
+		extend.put(288, age);
+		extend.put(3, idNumber);
+		extend.put(4, phone);
+		content.put(650, extend);
+		submit(2, 2228236, content, callback);
+	}
+
+	/** A member's form, as the applicant query asks it (2228245: -30432 type, 368 account, 48 organisation, 656 from). */
+	final void loadMemberInfo(long entityCode, long account, int type, long from, Object callback) {
+		CytanixMap content = new CytanixMap();
+		content.put(-30432, type);
+		content.put(368, account);
+		content.put(48, entityCode);
+		content.put(656, from);
+		submit(2, 2228245, content, callback);
+	}
 }

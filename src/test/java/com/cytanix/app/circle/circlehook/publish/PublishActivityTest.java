@@ -155,6 +155,14 @@ public class PublishActivityTest {
 		confirm(screen);
 		assertEquals("请录制语音！", ShadowToast.getTextOfLatestToast());
 		assertTrue(ins.isEmpty());
+
+		// the record button hands the page a finished recording
+		((SoundPublishFragment) screen.pages.get(1)).onRecordFinished("/cache/3104amr", 3000L);
+		confirm(screen);
+		CytanixMap letter = sent.get(ins.lastIndexOf(1638400 + 40));
+		assertEquals("/cache/3104amr", letter.getString(656));
+		assertEquals(3000, letter.getLong(664));
+		assertEquals(Arrays.asList(3103L), letter.getList_Long(661));
 	}
 
 	@Test

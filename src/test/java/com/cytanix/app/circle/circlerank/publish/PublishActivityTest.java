@@ -73,7 +73,7 @@ public class PublishActivityTest {
 		Thread.sleep(600);
 		screen.findViewById(R.id.app_common_bar_right_iv).performClick();
 		CytanixMap share = sent.get(ins.indexOf(1638400 + 22));
-		assertEquals("http://www.fishing.cn", share.getString(658));
+		assertEquals("http://www.fishing.cn", share.getString(659));
 		assertEquals(2L, share.getLong(292));
 
 		text.setText("今晚收网");

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import cn.cytanix.nemo.logic.transmit.LogicCallback;
 
 import cn.cytanix.nemo.util.base.BaseApp;
 import cn.cytanix.nemo.util.base.EngineLoader;
@@ -31,6 +35,7 @@ public class FishBoatDetailTest {
 
 	private final List<Integer> ins = new ArrayList<Integer>();
 	private final List<CytanixMap> sent = new ArrayList<CytanixMap>();
+	private final List<Object> callbacks = new ArrayList<Object>();
 	private Object realLoader;
 
 	private static Field loaderField() throws Exception {
@@ -47,6 +52,7 @@ public class FishBoatDetailTest {
 			public void submit(int mode, String text, int cmd, CytanixMap params, Object callback) {
 				ins.add(cmd);
 				sent.add(params);
+				callbacks.add(callback);
 			}
 		});
 	}
@@ -62,6 +68,13 @@ public class FishBoatDetailTest {
 				new Intent().putExtra("entitycode", 7328201L)).setup().get();
 		CytanixMap request = sent.get(ins.indexOf(131146));
 		assertEquals(7328201L, request.getLong(48));
+		// The seven grade values fill the seven bars: 250 lies in the 100-500 range, half of its top.
+		CytanixMap reply = new CytanixMap();
+		reply.put(651, new long[] {250, 50, 700, 3000, 8000, 20000, 60000});
+		((LogicCallback) callbacks.get(ins.indexOf(131146))).callbackProcess(0, reply);
+		assertEquals(50, ((ProgressBar) boat.findViewById(R.id.grade_num_pb1)).getProgress());
+		assertEquals("3级", ((TextView) boat.findViewById(R.id.grade_middle_tv1)).getText().toString());
+		assertEquals("60000", ((TextView) boat.findViewById(R.id.grade_num_tv7)).getText().toString());
 
 		boat.findViewById(R.id.app_common_bar_right_iv).performClick();
 		PopupWindow help = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

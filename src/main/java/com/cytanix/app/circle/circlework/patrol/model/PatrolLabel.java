@@ -4,19 +4,17 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 /**
  * A member's place on a patrol route (a trace point of the member with code ownerCode).
- * Read from a trace answer row: owner under 48, place under 178/177, time under 656.
+ * Read from a trace answer row: owner under 48, place under 178/177.
  */
 public class PatrolLabel {
 
 	public long ownerCode;
 	public long latitude;
 	public long longitude;
-	public long time;
 
 	public void parse(CytanixMap map) {
 		ownerCode = map.getLong(48);
 		latitude = map.getLong(178);
 		longitude = map.getLong(177);
-		time = map.getLong(656);
 	}
 }
