@@ -15,7 +15,9 @@ final class ListTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		int action = event.getAction();
-		activity.loading = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE;
+		if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
+			activity.refreshHandler.removeMessages(0);
+		}
 		return false;
 	}
 }

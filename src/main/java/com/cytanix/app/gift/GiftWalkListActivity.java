@@ -12,7 +12,7 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 import com.cytanix.app.R;
 import com.cytanix.app.gift.util.GiftInfoHelper;
 import com.cytanix.app.group.GroupSearcher;
-import com.cytanix.app.group.GroupSearchPopup;
+import com.cytanix.app.friend.widget.SelectPopup;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class GiftWalkListActivity extends BaseActivity2 implements AdapterView.O
 	GiftInfoHelper infoHelper;
 	long giftCode;
     GroupSearcher groupSearcher;
-    private GroupSearchPopup popup;
+    private SelectPopup popup;
 
 	
 	private void initViews() {

@@ -6,7 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cytanix.app.R;
-import com.cytanix.app.setup.about.SetupAboutActivity;
+import com.cytanix.app.shezhi.about.AboutActivtiy;
+import com.cytanix.app.shezhi.xiaoxi.MessageReminderActivity;
+import com.cytanix.util.download.DownloadDao;
 import com.cytanix.app.setup.safe.SetupSafeActivity;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.dialog.ConfirmDialog;
@@ -52,7 +54,7 @@ public class SetupActivity extends BaseActivity2 {
 			}
 			break;
 		case R.id.setup_message_remind_llyt:
-			intent = new Intent(SetupActivity.this, SetupRemindActivity.class);
+			intent = new Intent(SetupActivity.this, MessageReminderActivity.class);
 			// With FLAG_ACTIVITY_CLEAR_TOP, if the target is already in the task, the activities
 			// above it are closed instead of a second copy being stacked. The safety screen above
 			// is started without this flag.
@@ -73,7 +75,7 @@ public class SetupActivity extends BaseActivity2 {
 			showClearCacheDialog();
 			break;
 		case R.id.setup_cytanix_about_llyt:
-			intent = new Intent(SetupActivity.this, SetupAboutActivity.class);
+			intent = new Intent(SetupActivity.this, AboutActivtiy.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			break;
@@ -122,9 +124,9 @@ public class SetupActivity extends BaseActivity2 {
 		// 退出
 		findViewById(R.id.setup_login_out).setOnClickListener(this);
 
-		int final_version = cn.cytanix.nemo.core.download.db.DownloadVersionDao.getFinalVersion();
-		// The new-version marker is shown only for a positive version. Zero or a negative value
-		// leaves the layout's default visibility.
+		int final_version = DownloadDao.countDownloadableResources(this);
+		// The new marker is shown only when something can be downloaded. Zero leaves the layout's
+		// default visibility.
 		if (final_version > 0) {
 			findViewById(R.id.about_new_tv).setVisibility(View.VISIBLE);
 		}

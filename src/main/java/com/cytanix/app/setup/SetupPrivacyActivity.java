@@ -45,7 +45,7 @@ public class SetupPrivacyActivity extends BaseActivity2 {
 	}
 
 	/** 更新开关状态 */
-	private void updateSwitch(ImageView imageView) {
+	void updateSwitch(ImageView imageView) {
 		boolean isOpen = (Boolean) imageView.getTag();
 		if (isOpen)
 			imageView.setImageResource(R.drawable.ic_setup_open);

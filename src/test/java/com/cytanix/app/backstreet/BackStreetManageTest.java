@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.cytanix.nemo.util.base.BaseApp;
 import cn.cytanix.nemo.util.base.EngineCallback;
@@ -16,6 +17,7 @@ import cn.cytanix.nemo.util.base.EngineLoader;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
+import com.cytanix.app.backstreet.goods.BackStreetGoodsEditActivity;
 import com.cytanix.app.backstreet.model.BackStreetItemData;
 
 import java.lang.reflect.Field;
@@ -140,5 +142,30 @@ public class BackStreetManageTest {
 		Intent open = shadowOf(mine).getNextStartedActivityForResult().intent;
 		assertEquals(OpenShopActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(32L, ((BackStreetItemData) open.getSerializableExtra("itemdata")).shopCode);
+	}
+
+	@Test
+	public void goodsAreAddedOnlyWhenFilledAndEditedUnderTheirCatalogName() {
+		replies.put(3735569, new CytanixMap());
+		GoodsManageActivity goodsManager = Robolectric.buildActivity(GoodsManageActivity.class,
+				new Intent().putExtra("entityCode", new long[] {7001L})).setup().get();
+		goodsManager.findViewById(R.id.common_title_right_iv).performClick();
+		Intent add = shadowOf(goodsManager).getNextStartedActivityForResult().intent;
+		assertEquals(BackStreetGoodsEditActivity.class.getName(), add.getComponent().getClassName());
+		BackStreetGoodsEditActivity edit = Robolectric.buildActivity(BackStreetGoodsEditActivity.class, add).setup().get();
+		edit.findViewById(R.id.app_common_bar_right_iv).performClick();
+		assertEquals("请输入图片链接", ShadowToast.getTextOfLatestToast());
+		edit.findViewById(R.id.goods_edit_class).performClick();
+		assertEquals("请选择商家", ShadowToast.getTextOfLatestToast());
+
+		CytanixMap goods = new CytanixMap();
+		goods.put(844, 501L);
+		goods.put(860, 2L);
+		goods.put(283, 1200L);
+		Intent change = new Intent(goodsManager, BackStreetGoodsEditActivity.class).putExtra("title", "编辑")
+				.putExtra("entitys", new long[] {7001L}).putExtra("data", goods);
+		BackStreetGoodsEditActivity editing = Robolectric.buildActivity(BackStreetGoodsEditActivity.class, change).setup().get();
+		String[] names = editing.getResources().getStringArray(R.array.shops_catalog_names);
+		assertEquals(names[2], ((TextView) editing.findViewById(R.id.goods_edit_class_tv)).getText().toString());
 	}
 }

@@ -112,18 +112,21 @@ public class BackStreetWebActivityTest {
 		assertEquals(BackStreetNoticeMainActivity.class.getName(), noticeIntent.getComponent().getClassName());
 		assertEquals(5001L, ((ChainStreet) noticeIntent.getSerializableExtra("chainstreet")).objectCode);
 
+		// The notice query (net type 2) also names the user's merchants: the shops an advert is bid for.
+		CytanixMap merchant = new CytanixMap();
+		merchant.put(50, 7001L);
+		ArrayList merchants = new ArrayList();
+		merchants.add(merchant);
+		CytanixMap notices2 = new CytanixMap();
+		notices2.putList_CytanixMap(651, merchants);
+		replies.put(37 * 65536 + 2, notices2);
 		BackStreetNoticeMainActivity notices = Robolectric.buildActivity(BackStreetNoticeMainActivity.class, noticeIntent).setup().get();
 		assertEquals(6001L, lastSent(3735558).getLong(706));
 		notices.findViewById(R.id.menu_iv).performClick();
 		Intent payIntent = shadowOf(notices).getNextStartedActivityForResult().intent;
 		assertEquals(BackStreetNoticePayActivity.class.getName(), payIntent.getComponent().getClassName());
 
-		// Nothing in the notice screen fills its shop list (README): the bid is for one shop.
-		ArrayList shops = new ArrayList();
-		CytanixMap shop = new CytanixMap();
-		shop.put(691, 7001L);
-		shops.add(shop);
-		payIntent.putExtra("shoplist", shops);
+		assertEquals(7001L, ((CytanixMap) ((ArrayList) payIntent.getSerializableExtra("shoplist")).get(0)).getLong(691));
 		BackStreetNoticePayActivity pay = Robolectric.buildActivity(BackStreetNoticePayActivity.class, payIntent).setup().get();
 		pay.findViewById(R.id.notice_setup_rly).performClick();
 		Intent setupIntent = shadowOf(pay).getNextStartedActivityForResult().intent;

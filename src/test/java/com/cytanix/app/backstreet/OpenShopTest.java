@@ -28,7 +28,7 @@ public class OpenShopTest {
 
 	@Test
 	public void theShopOffersItsGoodsWhichAreThenPickedInTheProductList() {
-		// The mall page's dialog that opens this screen stays out of the build (README): opened directly.
+		// Opened as the mall's back-street prompt (shop mode) opens it: a plain intent.
 		Intent openIntent = new Intent();
 		OpenShopActivity open = Robolectric.buildActivity(OpenShopActivity.class, openIntent).setup().get();
 		// No goods yet: the button offers to restock, and without a shop item a tap starts nothing.

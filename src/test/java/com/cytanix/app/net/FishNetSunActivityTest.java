@@ -94,4 +94,39 @@ public class FishNetSunActivityTest {
 			loader.set(null, real);
 		}
 	}
+
+	@Test
+	public void anEntitysVisitorsAskForItsPushesAndPageByTab() throws Exception {
+		final List<CytanixMap> sent = new ArrayList<CytanixMap>();
+		final List<Integer> ins = new ArrayList<Integer>();
+		Field loader = BaseApp.class.getDeclaredField("gEngineLoader");
+		loader.setAccessible(true);
+		Object real = loader.get(null);
+		loader.set(null, new EngineLoader() {
+			@Override
+			public void submit(int mode, String text, int cmd, CytanixMap params, Object callback) {
+				ins.add(cmd);
+				sent.add(params);
+				if (cmd == 37 * 65536 + 1 && callback instanceof EngineCallback) {
+					CytanixMap info = new CytanixMap();
+					info.put(662, 3L);
+					((EngineCallback) callback).callbackProcess(0, info);
+				}
+			}
+		});
+		try {
+			// Nothing in the tree opens the entity's visitors: a plain intent with the entity.
+			com.cytanix.app.net.visitor.FishNetEntityVisitorActivity visitors = Robolectric.buildActivity(
+					com.cytanix.app.net.visitor.FishNetEntityVisitorActivity.class, new Intent().putExtra("key_entitycode", 8871L)).setup().get();
+			assertEquals(Integer.valueOf(37 * 65536 + 1), ins.get(0));
+			assertEquals(8871L, sent.get(0).getLong(739));
+			assertEquals("3", ((TextView) visitors.findViewById(R.id.push_tv)).getText().toString());
+			visitors.findViewById(R.id.visitor3_rly).performClick();
+			assertEquals(0xffff7e37, ((TextView) visitors.findViewById(R.id.visitor3_tv)).getCurrentTextColor());
+			visitors.findViewById(R.id.visitor2_rly).performClick();
+			assertEquals(0xff999999, ((TextView) visitors.findViewById(R.id.visitor3_tv)).getCurrentTextColor());
+		} finally {
+			loader.set(null, real);
+		}
+	}
 }

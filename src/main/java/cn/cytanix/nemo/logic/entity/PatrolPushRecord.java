@@ -5,7 +5,7 @@ public class PatrolPushRecord implements java.io.Serializable {
 
 	public long code;
 	public long ownerCode;
-	public long time;
+	public int time;
 	public long total;
 	public long remain;
 	public int status;

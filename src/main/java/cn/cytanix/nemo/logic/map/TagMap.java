@@ -7,6 +7,7 @@ import java.io.Serializable;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -15,7 +16,7 @@ import java.util.Map;
  * answers in). Encoding, big-endian: each entry is [tag i16][kind u8][length u32][value]; a map
  * value is itself an encoded map; strings are UTF-8; arrays are their elements one after another;
  * a list is [count u32] then, per element, [length u32][element]. A struct field (addStructMap) is
- * a byte[] holding such a list of encoded maps. Absent tags read as 0, false or null.
+ * a byte[] holding such a list of encoded maps; read as one map, it gives the first. Absent tags read as 0, false or null.
  */
 public class TagMap implements Serializable {
 
@@ -26,6 +27,7 @@ public class TagMap implements Serializable {
 
 	private final LinkedHashMap<Integer, Object> mValues = new LinkedHashMap<Integer, Object>();
 	private final LinkedHashMap<Integer, Integer> mKinds = new LinkedHashMap<Integer, Integer>();
+	private final HashSet<Integer> mStructs = new HashSet<Integer>();
 
 	public TagMap() {
 	}
@@ -76,6 +78,10 @@ public class TagMap implements Serializable {
 
 	public CytanixMap getCytanixMap(int tag) {
 		Object v = mValues.get(key(tag));
+		if (v instanceof ArrayList && mStructs.contains(key(tag)) && !((ArrayList) v).isEmpty()) {
+			// a struct field read as one record (see addStructMap): its first record
+			v = ((ArrayList) v).get(0);
+		}
 		return v instanceof CytanixMap ? (CytanixMap) v : null;
 	}
 
@@ -138,6 +144,7 @@ public class TagMap implements Serializable {
 		byte[] bytes = getByteArray(tag);
 		if (bytes != null) {
 			set(tag, LIST | MAP, decode(LIST | MAP, bytes));
+			mStructs.add(key(tag));
 		}
 	}
 

@@ -204,4 +204,15 @@ public class CytanixMap extends TagMap implements Serializable {
 		super.putList_ByteArray(tag, list);
 	}
 
+	/** Values a screen keeps beside the tags (e.g. the picked pictures of a vote option); never encoded. */
+	private final java.util.HashMap<Integer, Serializable> localValues = new java.util.HashMap<Integer, Serializable>();
+
+	public void putSerializable(int tag, Serializable value) {
+		localValues.put(tag, value);
+	}
+
+	public Serializable getSerializable(int tag) {
+		return localValues.get(tag);
+	}
+
 }

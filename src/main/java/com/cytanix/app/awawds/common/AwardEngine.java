@@ -12,6 +12,35 @@ import cn.cytanix.nemo.util.transmit.ins.InsAward;
  */
 public class AwardEngine {
 
+	/**
+	 * An entity's award templates after lastCode. Protocol choice: instruction 56*65536+11 (the
+	 * award module's first free one) with the entity under 58 and the last template under 48; the
+	 * templates come back as rows under 651 (code 48, name 256, style 662, content 842, wall 692).
+	 */
+	public void loadTemplates(long entityCode, long lastCode, Object callback) {
+		CytanixMap data = new CytanixMap();
+		data.put(58, entityCode);
+		data.put(48, lastCode);
+		BaseApp.getEngineLoader().submit(0, InsAward.Award_Public + 10, data, callback);
+	}
+
+	/**
+	 * Creates (mode 0) or edits (mode 2) a template: instruction 56*65536+12 with the mode under 739
+	 * and the template's fields under the tags loadTemplates reads back, the status under 789.
+	 */
+	public void submitTemplate(int mode, String name, String content, int type, long entityCode, long templateCode,
+			int status, Object callback) {
+		CytanixMap data = new CytanixMap();
+		data.put(739, mode);
+		data.put(256, name);
+		data.put(842, content);
+		data.put(662, type);
+		data.put(58, entityCode);
+		data.put(48, templateCode);
+		data.put(789, status);
+		BaseApp.getEngineLoader().submit(2, InsAward.Award_Public + 11, data, callback);
+	}
+
 	public void loadWallAwards(int type, long wallCode, int rangeType, long sourceCode, int page, int count,
 			long accountCode, int status, Object callback) {
 		CytanixMap data = new CytanixMap();

@@ -19,4 +19,6 @@ public class AwardInfo implements Serializable {
 	public String text;
 	public int status;
 	public long recordCode;
+	public long accountCode;
+	public int time;
 }

@@ -31,6 +31,15 @@ public final class AwardRangeHelper {
 		return result;
 	}
 
+	/** An award drawn for an account at a time (seconds), as a template preview shows it. */
+	public static AwardInfo createAwardInfo(int rangeType, int type, long code, long accountCode, int time, String text,
+			boolean preview) {
+		AwardInfo info = buildAwardInfo(rangeType, type, code, 0L, 0, text);
+		info.accountCode = accountCode;
+		info.time = time;
+		return info;
+	}
+
 	public static AwardInfo buildAwardInfo(int rangeType, int type, long code, long wallCode, int level, String text) {
 		AwardInfo info = new AwardInfo();
 		info.rangeType = rangeType;

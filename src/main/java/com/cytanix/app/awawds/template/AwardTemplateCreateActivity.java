@@ -17,9 +17,9 @@ import com.cytanix.app.awawds.common.AwardEngine;
 import com.cytanix.app.awawds.common.AwardInfo;
 import com.cytanix.app.awawds.common.AwardRangeHelper;
 import com.cytanix.app.widgets.BaseActivity2;
-import com.cytanix.app.widgets.image.FeedImageUrls;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.cytanix.app.widgets.url.FeedImageUrls;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Screen for creating or editing one award template. Edit mode applies only when the intent
@@ -39,7 +39,7 @@ public class AwardTemplateCreateActivity extends BaseActivity2 {
 
     private TextView typeNameView;
     private ImageView awardImage;
-    private f_2 imageOptions;
+    private DisplayImageOptions.Builder imageOptions;
     private TextView noDataView;
 
     EditText nameEdit;
@@ -69,7 +69,7 @@ public class AwardTemplateCreateActivity extends BaseActivity2 {
 
     private void initViews() {
         divideLine = findViewById(R.id.divide_line2);
-        imageOptions = new f_2().a(R.drawable.ic_image_loading).a(true).a(com.b.a.b.a.e.IN_SAMPLE_INT);
+        imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.ic_image_loading).cacheInMemory(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT);
 
         findViewById(R.id.type_llyt).setOnClickListener(this);
 
@@ -176,7 +176,7 @@ public class AwardTemplateCreateActivity extends BaseActivity2 {
                 // 1,700,000,000.
                 AwardInfo info = AwardRangeHelper.createAwardInfo(key, awardType, entityCode, mApplication.getAccountCode(),
                         (int) (System.currentTimeMillis() / 1000), awardContent, true);
-                g_2.a().a(FeedImageUrls.buildUrl(entityCode, mApplication.getAccountCode(), (int)(System.currentTimeMillis() / 1000)), awardImage, imageOptions.a(info).a());
+                ImageLoader.getInstance().displayImage(FeedImageUrls.buildUrl(entityCode, mApplication.getAccountCode(), (int)(System.currentTimeMillis() / 1000)), awardImage, imageOptions.extraForDownloader(info).build());
             }
         }
     }

@@ -91,7 +91,7 @@ public class AwardsPageActivity extends BaseActivity2 implements View.OnClickLis
 		}
 	}
 
-	private void setEmptyVisible(boolean visible) {
+	void setEmptyVisible(boolean visible) {
 		if (emptyView == null) {
 			emptyView = findViewById(R.id.nodataView);		//空数据
 		}

@@ -131,7 +131,7 @@ public class CircleHomePromotionalPublishActivity extends BaseActivity2 {
 		}
 		// Stops a second show while the picker is already open.
 		if (!tagPicker.isShowing()) {
-			tagPicker.show(data);
+			tagPicker.showOptions(data);
 		}
 	}
 
@@ -190,7 +190,7 @@ public class CircleHomePromotionalPublishActivity extends BaseActivity2 {
 		CytanixMap map;
 		PhotoAlbumItem item;
 		String thumbPath, screenPath, rawPath;
-		long imageId;
+		String imageId;
 		for (int i = 0; i < selectedPhotos.size(); i++) {
 			item = selectedPhotos.get(i);
 			if (item == null)
@@ -281,7 +281,7 @@ public class CircleHomePromotionalPublishActivity extends BaseActivity2 {
 		map.put(747, paperCode);
 		map.putList_CytanixMap(-31736, buildPhotoItems());
 
-		CytanixApp.getEngineLoader().submit(2, 3473418, map, new SubmitCallback(this));
+		CytanixApp.getEngineLoader().submit(2, 3473418, map, new PromotionSubmitCallback(this));
 	}
 
 	@Override
@@ -365,7 +365,7 @@ public class CircleHomePromotionalPublishActivity extends BaseActivity2 {
 		case R.id.promotional_publish_sendto:
 			// Cleared first so the names returned by the selector build up from empty text.
 			sendToTv.setText("");
-			CircleHomeCommunitySelectActivity.startForResult(this, landCodes, communityRequestCode, authorityList);
+			CircleHomeCommunitySelectActivity.start(this, landCodes, communityRequestCode, authorityList);
 			break;
 
 		/*** 时间-开始 ***/

@@ -12,7 +12,7 @@ import cn.cytanix.nemo.util.transmit.MsgRankConstants;
 /**
  * Circle requests whose answers the screens read from the circle broadcasts ("rank_broadcast",
  * "rank_msg"): a user's posts (personal update), the outbox (9 on the circle type's action), a
- * post's detail (4), shares and the background picture.
+ * post's detail (13), shares and the background picture.
  * Protocol choice: the rank module 25 (1638400, as the card fetch 1638402), offsets 22 share,
  * 23 a user's posts, 24 background, 25 outbox, 26 detail, 27 outbox action; tags: 292 circle type,
  * -31728 bar type, 290 user code, 48 start/code, 338 count, 658 text, 659 link, 256 title,
@@ -118,7 +118,7 @@ public class CircleShareSender {
 		BaseApp.getEngineLoader().submit(0, INS_OUTBOX_ACTION, params, null);
 	}
 
-	/** One post (mainCode, by createCode) with its likes and replies; it comes back as broadcast 4. */
+	/** One post (mainCode, by createCode) with its likes and replies; it comes back as broadcast 13, which both detail screens parse. */
 	public void requestDetail(long mainCode, final int cycleType, int barType, long createCode) {
 		CytanixMap params = new CytanixMap();
 		params.put(48, mainCode);
@@ -132,7 +132,7 @@ public class CircleShareSender {
 					return;
 				}
 				Bundle bundle = new Bundle();
-				bundle.putInt("rank_broadcast", 4);
+				bundle.putInt("rank_broadcast", 13);
 				bundle.putSerializable("rank_msg", data);
 				MsgRankConstants.sendCircleMsgBroadByCycle(0, cycleType, bundle);
 			}

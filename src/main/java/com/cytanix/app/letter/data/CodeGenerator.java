@@ -98,17 +98,20 @@ public class CodeGenerator {
 
 	/** Puts the letters of a second-level letter broadcast of the letter kind at the top, one row a letter. */
 	public void addMessage(int kind, BroadcastAction action, Object data) {
-		CytanixMap map = (CytanixMap) ((Bundle) data).getSerializable("letter_msg");
+		Bundle bundle = (Bundle) data;
+		CytanixMap map = (CytanixMap) bundle.getSerializable("letter_msg");
 		if (map == null) {
 			return;
 		}
 		ArrayList records;
-		CytanixMap single = map.getCytanixMap(651);
-		if (single != null) {
-			records = new ArrayList();
-			records.add(single);
-		} else {
+		if (bundle.getBoolean("letter_batch_flat", false)) {
 			records = map.getList_CytanixMap(651);
+		} else {
+			records = new ArrayList();
+			CytanixMap single = map.getCytanixMap(651);
+			if (single != null) {
+				records.add(single);
+			}
 		}
 		for (int i = 0; records != null && i < records.size(); i++) {
 			CytanixMap record = (CytanixMap) records.get(i);

@@ -10,7 +10,7 @@ import com.cytanix.app.net.model.NetPostRequest;
  * Requests of the fish net through the engine. The tree holds no command list for the nets, so
  * they use module 37 (free in the engine's list) with the caller's type as the command number:
  * 1 the user's net settings, 2 the visitors, 3 the nets near the user, 4 the remind switch,
- * 5 a push at a place.
+ * 5 a push at a place, 6 the user's net harvests, 7 the user's net pushes (the visitor pages).
  */
 public class NetRequest {
 

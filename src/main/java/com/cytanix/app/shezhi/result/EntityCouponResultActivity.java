@@ -81,7 +81,7 @@ public class EntityCouponResultActivity extends CytanixActivity {
 
 		// Clears bits 19 to 33 of couponCode before setting the high bits, e.g. 0x3fff80001
 		// becomes 0x1 before withHighBits.
-		entityNo = BitFields.withHighBits(couponCode & ~0x3fff80000L, 2L);
+		entityNo = BitFields.withBits58(couponCode & ~0x3fff80000L, 2L);
 
 		imageOptions = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.ic_head_default)
@@ -96,7 +96,7 @@ public class EntityCouponResultActivity extends CytanixActivity {
 		File headThumb = new File(headThumbPath);
 		// Card data and thumbnail file are both needed to draw locally; if either is missing,
 		// everything is fetched again.
-		if (!CardHelper.queryCard(application, couponCode, couponInfo) || !headThumb.exists()) {
+		if (!CardHelper.queryTicketCard(application, couponCode, couponInfo) || !headThumb.exists()) {
 			startNet(2, new CouponInfoCallback(this));
 		} else {
 			updateViews();
@@ -185,6 +185,12 @@ public class EntityCouponResultActivity extends CytanixActivity {
 			unregisterReceiver(refreshReceiver);
 		}
 		super.onDestroy();
+	}
+
+	/** The coupon's use state (2: used), as the result broadcast reports it; the submit button reads it. */
+	final void updateCardStatus(int status) {
+		usedState = status;
+		couponInfo.used = status;
 	}
 
 	/**

@@ -363,7 +363,7 @@ public class FacespotResultCardActivity extends CytanixActivity {
 			rlyt_discount.setOnClickListener(this);
 			CardInfo cardInfo = new CardInfo();
 			// A cached card is shown at once, and takeCard then loads it either way.
-			boolean local = CardHelper.queryCard(application, lTicketCode, cardInfo);
+			boolean local = CardHelper.queryTicketCard(application, lTicketCode, cardInfo);
 			if (local) {
 				showCard(cardInfo, lTicketCode);
 			}	

@@ -17,6 +17,11 @@ public final class FeedImageUrls {
 		return UIConstant.getWebUrl() + "resources/feed/" + code + "/" + index;
 	}
 
+	/** The award picture an entity gave an account at a time (seconds): "resources/award/<code>/<account>/<time>". */
+	public static String buildUrl(long code, long accountCode, int time) {
+		return UIConstant.getWebUrl() + "resources/award/" + code + "/" + accountCode + "/" + time;
+	}
+
 	/** The picture at index of a photo message: a picture of its sender. */
 	public static String getUrl(com.cytanix.app.chat.model.ChatMessage message, int index) {
 		return getImageUrl(message.senderCode, index);

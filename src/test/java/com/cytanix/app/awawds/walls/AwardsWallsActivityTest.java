@@ -29,13 +29,21 @@ public class AwardsWallsActivityTest {
 		return row;
 	}
 
+	/** Lets the engine stand-in's answers (sent from its own thread) reach the main looper: until done, or a short while. */
+	private static void settle(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < (done == null ? 30 : 300) && (done == null || !done.call()); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	@Test
-	public void awardsAreSplitIntoPagesByIssuer() {
+	public void awardsAreSplitIntoPagesByIssuer() throws Exception {
 		// as an organisation's page opens it
 		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 		AwardsWallsActivity.start(from, 7001L);
 		AwardsWallsActivity wall = Robolectric.buildActivity(AwardsWallsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		settle(null);
 
 		ArrayList rows = new ArrayList();
 		rows.add(award(1L, 0L));

@@ -45,6 +45,14 @@ public class ChatTraceActivityTest {
 		return points;
 	}
 
+	/** Lets the engine stand-in's answers (sent from its own thread) reach the main looper: until done, or a short while. */
+	private static void settle(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < (done == null ? 30 : 300) && (done == null || !done.call()); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	@Test
 	public void aStoredTraceShowsItsTotals() {
 		// nothing in the tree opens this screen; the intent carries a stored trace as a chat message would
@@ -59,7 +67,7 @@ public class ChatTraceActivityTest {
 	}
 
 	@Test
-	public void aNewTraceStartsOnlyWithAFix() {
+	public void aNewTraceStartsOnlyWithAFix() throws Exception {
 		LocationState.setStartTime(0L);
 		Intent open = new Intent().setClassName("com.cytanix.app", ChatTraceActivity.class.getName())
 				.putExtra("chat_msg_data", 78L).putExtra("chat_map", points());
@@ -75,7 +83,7 @@ public class ChatTraceActivityTest {
 		trace.onLocationChanged(fix);
 		shadowOf((Application) RuntimeEnvironment.getApplication()).clearStartedServices();
 		trace.findViewById(R.id.chat_trace_start_iv).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		settle(() -> LocationState.isTracing());
 		assertTrue(LocationState.isTracing());
 		Intent recorder = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(TraceService.class.getName(), recorder.getComponent().getClassName());

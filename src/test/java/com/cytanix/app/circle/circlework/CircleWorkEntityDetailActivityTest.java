@@ -28,8 +28,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CircleWorkEntityDetailActivityTest {
 
+	/** Lets the engine stand-in's answers (sent from its own thread) reach the main looper: until done, or a short while. */
+	private static void settle(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < (done == null ? 30 : 300) && (done == null || !done.call()); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	@Test
-	public void theTeamPageShowsItsPlaceAndItsAwardsWall() {
+	public void theTeamPageShowsItsPlaceAndItsAwardsWall() throws Exception {
 		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 		PatrolGirdItem item = new PatrolGirdItem();
 		item.type = 11;
@@ -42,7 +50,7 @@ public class CircleWorkEntityDetailActivityTest {
 		new GirdLastTeamLayout(from).onClick(sign);
 		Intent open = shadowOf(from).getNextStartedActivity();
 		CircleWorkEntityDetailActivity page = Robolectric.buildActivity(CircleWorkEntityDetailActivity.class, open).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		settle(null);
 
 		// no phone in its data yet
 		page.findViewById(R.id.phone_lly).performClick();

@@ -15,6 +15,7 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
+import com.cytanix.app.weel.WeelUtils;
 import com.cytanix.app.widgets.BaseActivity2;
 
 import java.util.ArrayList;
@@ -144,7 +145,7 @@ public class VoteDetailActivity extends VoteBaseActivity {
 			anonymousText.setText(voteInfo.anonymousMode == 0 ? "实名投票" : "匿名投票");
 			// Key 656 holds seconds and the formatter takes milliseconds, so 1,000 becomes
 			// 1,000,000.
-			endTimeText.setText("截止时间：" + formatTime("MM-dd HH:mm", voteDetail.getLong(656) * 1000));
+			endTimeText.setText("截止时间：" + WeelUtils.formatTime("MM-dd HH:mm", voteDetail.getLong(656) * 1000));
 			
 			singleChoice = voteInfo.choiceType == 0;
 			// The "0" placeholder is rejected at submit, so a single-choice vote cannot be sent

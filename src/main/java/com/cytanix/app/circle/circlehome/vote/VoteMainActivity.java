@@ -33,7 +33,7 @@ public class VoteMainActivity extends VoteBaseActivity {
 	VoteMainAdapter adapter;
 	
 	//以投票编号为键存入投票数据
-	private LongSparseArray indexVotes(LongSparseArray votesByCode, ArrayList votes) {
+	LongSparseArray indexVotes(LongSparseArray votesByCode, ArrayList votes) {
 		// A null list returns the map unchanged; a null map is created. Votes are keyed by the
 		// parsed code, so a later duplicate code replaces the earlier one.
 		if (votes == null) return votesByCode;
@@ -52,7 +52,7 @@ public class VoteMainActivity extends VoteBaseActivity {
 	}
 	
 	//按时间降序排列
-	private ArrayList sortVotes(LongSparseArray votesByCode) {
+	ArrayList sortVotes(LongSparseArray votesByCode) {
 		ArrayList votesArray = new ArrayList();
 		for (int i = 0; i < votesByCode.size(); i++) {
 			if (votesByCode.valueAt(i) != null) {

@@ -13,11 +13,11 @@ import cn.cytanix.nemo.util.BitmapUtil;
 import cn.cytanix.nemo.util.DataUtil;
 import cn.cytanix.nemo.util.constant.FilePath;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
+import cn.cytanix.nemo.util.widget.listview.MeasureListView;
 
 import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
 import com.cytanix.app.circle.circlework.task.DateTimePicker;
-import com.cytanix.app.gift.util.ListViewForScrollView;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.dialog.ConfirmDialog;
 import com.cytanix.app.widgets.photoalbum.data.PhotoAlbumItem;
@@ -36,7 +36,7 @@ public class VotePublishActivity extends VoteBaseActivity {
 
 	private TextView sendToView;
 	private EditText titleEdit, contentEdit;
-	private ListViewForScrollView optionList;
+	private MeasureListView optionList;
 	private VoteOptionAdapter optionAdapter;
 	private LinearLayout addOptionLayout, deleteOptionLayout;
 	TextView endTimeView; // 截止时间
@@ -166,7 +166,7 @@ public class VotePublishActivity extends VoteBaseActivity {
 		titleEdit = (EditText) findViewById(R.id.vote_publish_title_et);
 		contentEdit = (EditText) findViewById(R.id.vote_publish_content_et);
 
-		optionList = (ListViewForScrollView) findViewById(R.id.vote_publish_select_lv);
+		optionList = (MeasureListView) findViewById(R.id.vote_publish_select_lv);
 		optionAdapter = new VoteOptionAdapter(this);
 		optionList.setAdapter(optionAdapter);
 
@@ -283,7 +283,7 @@ public class VotePublishActivity extends VoteBaseActivity {
 			if (exitDialog == null) {
 				exitDialog = new ConfirmDialog(this, 1);
 				exitDialog.setMessage("是否确定退出编辑界面?");
-				exitDialog.setListener(new ExitConfirmListener(this));
+				exitDialog.setOnConfirmListener(new ExitConfirmListener(this));
 			}
 			if (!exitDialog.isShowing()) {
 				exitDialog.show();

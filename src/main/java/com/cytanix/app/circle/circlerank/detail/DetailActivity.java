@@ -26,7 +26,7 @@ import com.cytanix.app.R;
 import com.cytanix.app.circle.circlehook.layout.HookCommentLayout;
 import com.cytanix.app.circle.circlehook.layout.HookTextLayout;
 import com.cytanix.app.circle.circlehook.layout.HookHeaderLayout;
-import com.cytanix.app.circle.circlehook.model.movementCirclePraiseBroadcast;
+import com.cytanix.app.circle.circlehook.model.CircleLikeHook;
 import com.cytanix.app.circle.circlerank.CircleShareSender;
 import com.cytanix.app.circle.circlerank.parser.RankItemParser;
 import com.cytanix.app.circle.circlerank.model.RankItem;
@@ -94,11 +94,11 @@ public class DetailActivity extends BaseActivity2 implements IBroadcastCallback,
 		if(newItem != null) {
 			for (int i = 0; i < items.size(); i++) {
 				RankLike rankItem = (RankLike) items.get(i);
-				if(rankItem.code == newItem.code && rankItem.accountCode == newItem.accountCode) {
+				if(rankItem.msgCode == newItem.msgCode && rankItem.accountCode == newItem.accountCode) {
 					contains = true;
-					rankItem.rawTime = newItem.rawTime;
-					rankItem.time= newItem.time;
-					if(newItem.kind == 8192) {
+					rankItem.packedTime = newItem.packedTime;
+					rankItem.timeMicros = newItem.timeMicros;
+					if(newItem.actionType == 8192) {
 						rankItem.count++;
 					} else {
 						rankItem.count += newItem.count;
@@ -142,29 +142,29 @@ public class DetailActivity extends BaseActivity2 implements IBroadcastCallback,
 			// layout.
 			if (TextUtils.isEmpty(content) && workType != 7) {
 				item = new TextRankItem();
-				item.type = 0x0;
-				item.parse(item.type, parseMessageData);
+				item.contentType = 0x0;
+				item.parse(item.contentType, parseMessageData);
 			} else {
 				item = new ImageRankItem();
-				item.type = 0x1;
+				item.contentType = 0x1;
 				if (workType == 7) {
-					item.type = 0x15;// 如果是URL的话，单独区分
+					item.contentType = 0x15;// 如果是URL的话，单独区分
 				}
-				item.parse(item.type, parseMessageData);
+				item.parse(item.contentType, parseMessageData);
 				
 			}
 			int key = (int) parseMessageData.getLong(-30445);
-			item.belongType = messageBelongType;
+			item.fromType = messageBelongType;
 
 			RankItemParser.parseItem(workType, key, item, parseMessageData);
 			CytanixMap reviewMap = messageData.getCytanixMap(737);
 			
-			// Replies are always created here; likes are only created for belongType 1.
+			// Replies are always created here; likes are only created for fromType 1.
 			if (reviewMap != null) {
 				if (item.replies == null) {
 					item.replies = new SetArrayList(); // 回复
                 }
-				if (item.belongType == 1) {
+				if (item.fromType == 1) {
 					if (item.likes == null) {// 点赞
 						item.likes = new ArrayList();
 					}
@@ -178,18 +178,18 @@ public class DetailActivity extends BaseActivity2 implements IBroadcastCallback,
 					if (review_belong_kind == 0x02) {
 						// 回复
 						RankReply replyItem = new RankReply();
-						replyItem.name = reviewItem.getString(-32764);
-						replyItem.code = reviewItem.getLong(691);
-						replyItem.rawTime = reviewItem.getLong(-32750);
+						replyItem.content = reviewItem.getString(-32764);
+						replyItem.msgCode = reviewItem.getLong(691);
+						replyItem.packedTime = reviewItem.getLong(-32750);
 						// The low 32 bits are scaled by 1,000,000, then bits 32 to 51 are added.
-						// Example: rawTime = (5L << 32) | 100 gives 100 * 1000000 + 5 = 100000005.
-						replyItem.time = (replyItem.rawTime & 0xffffffffL) * 1000 * 1000
-						        + ((replyItem.rawTime >> 32) & 0xfffffl);
+						// Example: packedTime = (5L << 32) | 100 gives 100 * 1000000 + 5 = 100000005.
+						replyItem.timeMicros = (replyItem.packedTime & 0xffffffffL) * 1000 * 1000
+						        + ((replyItem.packedTime >> 32) & 0xfffffl);
 						replyItem.accountCode = reviewItem.getLong(-32758);
-						replyItem.accountCodeText = replyItem.accountCode + "";
-						replyItem.targetCode = reviewItem.getLong(0x7c);
-						replyItem.targetCodeText = replyItem.targetCode + "";
-						replyItem.kind = 0x06;
+						replyItem.accountText = replyItem.accountCode + "";
+						replyItem.taskCode = reviewItem.getLong(0x7c);
+						replyItem.taskText = replyItem.taskCode + "";
+						replyItem.objectType = 0x06;
 						int reply_kind = (int) reviewItem.getLong(-30446);
 						int reply_subkind = (int) reviewItem.getLong(-30445);
 						RankItemParser.parseReply(reply_kind, reply_subkind, item,
@@ -202,17 +202,17 @@ public class DetailActivity extends BaseActivity2 implements IBroadcastCallback,
 						if (action_kind == 0x13 && action_subkind == 0x20) {
 							// 点赞
 							RankLike likeItem = new RankLike();
-							likeItem.code = reviewItem.getLong(691);
-							likeItem.rawTime = reviewItem.getLong(-32750);
-							likeItem.time = (likeItem.rawTime & 0xffffffffL) * 1000 * 1000
-							        + ((likeItem.rawTime >> 32) & 0xfffffl);
+							likeItem.msgCode = reviewItem.getLong(691);
+							likeItem.packedTime = reviewItem.getLong(-32750);
+							likeItem.timeMicros = (likeItem.packedTime & 0xffffffffL) * 1000 * 1000
+							        + ((likeItem.packedTime >> 32) & 0xfffffl);
 							likeItem.accountCode = reviewItem.getLong(-32758);
 							// A like from the current account marks the item as already praised.
 							if (BaseApp.getApplication().getAccountCode() == likeItem.accountCode) {
-								movementCirclePraiseBroadcast cPraiseBroadcast = (movementCirclePraiseBroadcast) item.praiseInfo;
-								cPraiseBroadcast.praised = 1;
+								CircleLikeHook cPraiseBroadcast = (CircleLikeHook) item.hook;
+								cPraiseBroadcast.selfLiked = 1;
 							}
-							likeItem.accountCodeText = likeItem.accountCode + "";
+							likeItem.accountText = likeItem.accountCode + "";
 							mergeRankItem(item.likes, likeItem);
 						} else {
 							// 评论
@@ -220,11 +220,11 @@ public class DetailActivity extends BaseActivity2 implements IBroadcastCallback,
 							replyItem.parse(1, reviewItem);
 							// Kind 4 comments go to extraReplies, everything else to replies. Each
 							// list is re-sorted after every add, so it stays ordered.
-							if (replyItem.kind == 4) {
+							if (replyItem.objectType == 4) {
 								if (item.extraReplies == null) {
 									item.extraReplies = new SetArrayList(); // 回复
                                 }
-								replyItem.kind = 4;
+								replyItem.objectType = 4;
 								item.extraReplies.add(replyItem);
 								Collections.sort(item.extraReplies);
 							} else {
@@ -252,7 +252,7 @@ public class DetailActivity extends BaseActivity2 implements IBroadcastCallback,
 					// likeCount adds every record's count before merging, so duplicate records
 					// still count toward the total.
 					item.likeCount += rankLike.count;
-					rankLike.itemTag = item.itemTag;
+					rankLike.itemKey = item.itemKey;
 					if (CytanixApp.getInstance().getAccountCode() != rankLike.accountCode) {
 						item.addAccountCode(rankLike.accountCode);
                     }
@@ -275,7 +275,7 @@ public class DetailActivity extends BaseActivity2 implements IBroadcastCallback,
 		// type is overwritten from the parsed item before createHeaderView, because that method
 		// picks the content layout from type.
 		RankItem rankItem = (RankItem) items.get(0);
-		type = rankItem.type;
+		type = rankItem.contentType;
 		listView = (ListView) findViewById(R.id.lv_cycle);
 		listView.setScrollingCacheEnabled(false);
 		

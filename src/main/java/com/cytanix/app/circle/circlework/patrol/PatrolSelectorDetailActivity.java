@@ -305,7 +305,7 @@ public class PatrolSelectorDetailActivity extends BaseActivity2 implements Adapt
 			// pos indexes the list for the current content type (points, signs or members), so
 			// that list must line up row for row with the adapter.
 			PatrolPoint point = (PatrolPoint) points.get(pos);
-			// Point types 32 and 33 go to payment with the point's fee, and only when the distance
+			// Point types 32 and 33 go to the mall page of the point's target, and only when the distance
 			// is 200 or less. Exactly 200 still passes. Every other type opens the point detail.
 			if (point.type == 32 || point.type == 33) {
 				// Set before the range check, so it holds this point on both paths.

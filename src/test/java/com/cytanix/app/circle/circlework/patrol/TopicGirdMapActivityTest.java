@@ -14,6 +14,7 @@ import android.widget.ListView;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
@@ -55,8 +56,16 @@ public class TopicGirdMapActivityTest {
 		return fix;
 	}
 
+	/** Lets the engine stand-in's answers (sent from its own thread) reach the main looper: until done, or a short while. */
+	private static void settle(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < (done == null ? 30 : 300) && (done == null || !done.call()); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	@Test
-	public void aTeamRowOpensItsMapWithDropsAndRecords() {
+	public void aTeamRowOpensItsMapWithDropsAndRecords() throws Exception {
 		// the team row of the grid, as GirdLastTeamLayout builds and handles it
 		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 		PatrolGirdItem item = new PatrolGirdItem();
@@ -75,7 +84,7 @@ public class TopicGirdMapActivityTest {
 		assertEquals("获取数据未成功", ShadowToast.getTextOfLatestToast());
 
 		map.onLocationChanged(fix(30.5001, 114.2501));
-		shadowOf(Looper.getMainLooper()).idle();
+		settle(null);
 		assertEquals(7001L, map.entityCode);
 		map.findViewById(R.id.patrol_push_iv).performClick();
 		ShadowActivity.IntentForResult push = shadowOf(map).getNextStartedActivityForResult();
@@ -107,10 +116,10 @@ public class TopicGirdMapActivityTest {
 	}
 
 	@Test
-	public void theNearestJoinedOrganisationListsItsTasks() {
+	public void theNearestJoinedOrganisationListsItsTasks() throws Exception {
 		TopicGirdMapActivity map = Robolectric.buildActivity(TopicGirdMapActivity.class, new Intent()).setup().get();
 		map.onLocationChanged(fix(30.5, 114.25));
-		shadowOf(Looper.getMainLooper()).idle();
+		settle(null);
 
 		// two organisations around; the nearer one is chosen at a near scale
 		CytanixMap reply = new CytanixMap();
@@ -128,7 +137,7 @@ public class TopicGirdMapActivityTest {
 		assertEquals(30501000L, tasks.getLongExtra("latitude2", 0));
 
 		PatrolSelectorDetailActivity list = Robolectric.buildActivity(PatrolSelectorDetailActivity.class, tasks).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		settle(null);
 		assertEquals(View.VISIBLE, list.noDataLayout.getVisibility());
 		CytanixMap signs = new CytanixMap();
 		ArrayList signRows = new ArrayList();
@@ -149,5 +158,25 @@ public class TopicGirdMapActivityTest {
 		assertEquals(900L, task.getLong(-32759));
 		assertEquals(1700000000L, task.getLong(671));
 		assertTrue(!list.isFinishing());
+	}
+
+	@Test
+	public void movingTheMapFarPicksTheOrganisationNearestTheNewCentre() throws Exception {
+		TopicGirdMapActivity map = Robolectric.buildActivity(TopicGirdMapActivity.class, new Intent()).setup().get();
+		map.onLocationChanged(fix(30.5, 114.25));
+		settle(null);
+		CytanixMap reply = new CytanixMap();
+		ArrayList rows = new ArrayList();
+		rows.add(spot(8101L, true, 30501000L, 114250000L));
+		rows.add(spot(8102L, true, 30530000L, 114250000L));
+		reply.putList_CytanixMap(651, rows);
+		new NearbyPatrolCallback(map, 300f).callbackProcess(0, reply);
+		assertEquals(8101L, map.entityCode);
+
+		// a small move at street scale keeps the organisation; a move of about 3 km picks the other one
+		map.onCameraChangeFinish(new CameraPosition(new LatLng(30.502, 114.25), 14f, 0f, 0f));
+		assertEquals(8101L, map.entityCode);
+		map.onCameraChangeFinish(new CameraPosition(new LatLng(30.53, 114.25), 14f, 0f, 0f));
+		assertEquals(8102L, map.entityCode);
 	}
 }

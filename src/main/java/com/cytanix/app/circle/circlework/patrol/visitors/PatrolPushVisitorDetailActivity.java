@@ -76,8 +76,7 @@ public class PatrolPushVisitorDetailActivity extends BaseActivity2 {
 		case R.id.dialog_patrol_answer_lookup1:
 			Intent intent = new Intent();
 			intent.setClass(PatrolPushVisitorDetailActivity.this, PushReportPlayersActivity.class);
-			// PushReportPlayersActivity reads "time" with getIntExtra, so the value only arrives
-			// if record.time is an int; otherwise it reads 0.
+			// PushReportPlayersActivity reads "time" with getIntExtra, as the int it is put here.
 			intent.putExtra("key_entity_code", entityCode);
 			intent.putExtra("code", record.code);
 			intent.putExtra("time", record.time);

@@ -36,8 +36,7 @@ public class PushReportPlayersActivity extends BaseActivity2 {
 			params.put(50, entityCode);
 			params.put(48, reportCode);
 			params.put(739, 130L);
-			// time is read with getIntExtra, so it is 0 when the sender put a long or nothing
-			// under "time".
+			// time is read with getIntExtra, so it is 0 when the sender put nothing under "time".
 			params.put(713, time);
 			params.put(656, 0L);
 			params.put(669, 20L);

@@ -33,7 +33,7 @@ final class VisitorsLoadCallback extends EngineCallback {
 				PatrolPushRecord record = new PatrolPushRecord();
 				record.code = row.getLong(48);
 				record.ownerCode = row.getLong(3);
-				record.time = row.getLong(656);
+				record.time = (int) row.getLong(656);
 				record.total = row.getLong(669);
 				record.remain = row.getLong(713);
 				record.status = (int) row.getLong(662);

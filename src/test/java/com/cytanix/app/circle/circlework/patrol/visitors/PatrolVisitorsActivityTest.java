@@ -22,8 +22,16 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class PatrolVisitorsActivityTest {
 
+	/** Lets the engine stand-in's answers (sent from its own thread) reach the main looper: until done, or a short while. */
+	private static void settle(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < (done == null ? 30 : 300) && (done == null || !done.call()); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	@Test
-	public void aDropNeedsPortionsAndARecordListsItsDrops() {
+	public void aDropNeedsPortionsAndARecordListsItsDrops() throws Exception {
 		// as the patrol map's drop button opens it
 		Intent open = new Intent().setClassName("com.cytanix.app", PatrolVisitorsActivity.class.getName()).putExtra("key_entity_code", 7001L);
 		PatrolVisitorsActivity screen = Robolectric.buildActivity(PatrolVisitorsActivity.class, open).setup().get();
@@ -35,7 +43,7 @@ public class PatrolVisitorsActivityTest {
 		push.countEt.setText("10");
 		push.weightEt.setText("5");
 		push.push();
-		shadowOf(Looper.getMainLooper()).idle();
+		settle(() -> "投放成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("投放成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("", push.countEt.getText().toString());
 

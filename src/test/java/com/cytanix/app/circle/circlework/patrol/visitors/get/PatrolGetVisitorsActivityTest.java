@@ -41,13 +41,21 @@ public class PatrolGetVisitorsActivityTest {
 		return row;
 	}
 
+	/** Lets the engine stand-in's answers (sent from its own thread) reach the main looper: until done, or a short while. */
+	private static void settle(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < (done == null ? 30 : 300) && (done == null || !done.call()); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	@Test
-	public void aStatusListsItsVisitorsAndAPickupIsHandedIn() {
+	public void aStatusListsItsVisitorsAndAPickupIsHandedIn() throws Exception {
 		// as the patrol map's menu opens it
 		Intent open = new Intent().setClassName("com.cytanix.app", PatrolGetVisitorsActivity.class.getName())
 				.putExtra("key_entity_code", 7001L).putExtra("latitude", 30500000L).putExtra("longitude", 114250000L);
 		PatrolGetVisitorsActivity records = Robolectric.buildActivity(PatrolGetVisitorsActivity.class, open).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		settle(null);
 		CytanixMap running = row(662, 0L, 669, 3L);
 		running.put(670, 35L);
 		new PatrolVisitorsCallback(records).callbackProcess(0, rows(running, row(662, 1L, 669, 5L)));
@@ -57,7 +65,7 @@ public class PatrolGetVisitorsActivityTest {
 		grid.performItemClick(null, 0, 0);
 		Intent detailIntent = shadowOf(records).getNextStartedActivity();
 		PatrolGetDetailVisitorsActivity detail = Robolectric.buildActivity(PatrolGetDetailVisitorsActivity.class, detailIntent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		settle(null);
 		assertEquals("35g", ((TextView) detail.findViewById(R.id.patrol_push_total_tv)).getText().toString());
 
 		new VisitorsLoadCallback(detail).callbackProcess(0, rows(row(3, 11L, 48, 501L), row(3, 12L, 48, 502L)));
@@ -66,7 +74,7 @@ public class PatrolGetVisitorsActivityTest {
 
 		// the case scene is accepted, then the pickup is handed in and the visitor leaves the list
 		detail.onItemClick(null, null, 0, 0);
-		shadowOf(Looper.getMainLooper()).idle();
+		settle(() -> detail.visitorAdapter.getCount() == 1);
 		assertEquals(1, detail.visitorAdapter.getCount());
 		assertEquals(12L, ((cn.cytanix.nemo.logic.model.WorkTargetVisitor) detail.visitors.get(0)).accountCode);
 		assertEquals("领取成功", ShadowToast.getTextOfLatestToast());

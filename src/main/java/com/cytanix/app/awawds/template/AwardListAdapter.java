@@ -1,0 +1,60 @@
+package com.cytanix.app.awawds.template;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.cytanix.nemo.util.transmit.CytanixMap;
+
+import java.util.ArrayList;
+
+/**
+ * Rows of an entity's award templates, by name (256). Issuing a template (AwardSendActivity, which
+ * answers the list's request 3) stays out of the build, so a row has no action yet.
+ */
+final class AwardListAdapter extends BaseAdapter {
+
+	final AwardsPageActivity activity;
+	final ListView listView;
+	private ArrayList data = new ArrayList();
+
+	AwardListAdapter(AwardsPageActivity activity, ListView listView) {
+		this.activity = activity;
+		this.listView = listView;
+	}
+
+	void setData(ArrayList data) {
+		this.data = data;
+		notifyDataSetChanged();
+	}
+
+	void clearData() {
+		data = new ArrayList();
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return data.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return data.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
+		tv.setPadding(30, 30, 30, 30);
+		tv.setText(((CytanixMap) data.get(position)).getString(256));
+		return tv;
+	}
+}

@@ -1,0 +1,27 @@
+package com.cytanix.app.awawds.template;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/** Marks the model2Content editor as filled (tag 1) or empty (tag 0), the state the border hint reads. */
+final class Model2ContentWatcher implements TextWatcher {
+
+	final AwardModelActivity activity;
+
+	Model2ContentWatcher(AwardModelActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		activity.model2Content.setTag(s.toString().trim().length() > 0 ? 1 : 0);
+	}
+}

@@ -1,0 +1,11 @@
+package com.cytanix.app.circle.item.binder;
+
+import android.content.Context;
+
+/** A circle post shown as words (see CircleDetailActivity.getItemClass for its circle and type). */
+public class WorkCommunityBinder extends CircleItemBinder {
+
+	public WorkCommunityBinder(Context context) {
+		super(context);
+	}
+}

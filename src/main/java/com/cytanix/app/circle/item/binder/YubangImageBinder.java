@@ -1,0 +1,16 @@
+package com.cytanix.app.circle.item.binder;
+
+import android.content.Context;
+
+/** A circle post with pictures (see CircleDetailActivity.getItemClass for its circle and type). */
+public class YubangImageBinder extends CircleItemBinder {
+
+	public YubangImageBinder(Context context) {
+		super(context);
+	}
+
+	@Override
+	public PartBinder getBodyBinder() {
+		return new ImagePartBinder();
+	}
+}
