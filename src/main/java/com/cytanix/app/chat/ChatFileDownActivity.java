@@ -249,7 +249,7 @@ public class ChatFileDownActivity extends BaseActivity2 implements IBroadcastCal
         // Expects t to be an Intent carrying an CytanixMap under "media_pic".
         Intent intent = (Intent) t;
         CytanixMap map = (CytanixMap) intent.getSerializableExtra("media_pic");
-        ChatMediaBeam beam = ChatMessageParser.parseMediaBeam(map);
+        ChatMediaBeam beam = ChatMessageParser.parseMedia(map);
 
         String btnText = "下载中" +
             "\b\b(\b\b" +

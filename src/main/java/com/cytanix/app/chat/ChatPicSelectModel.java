@@ -84,7 +84,7 @@ public class ChatPicSelectModel extends AbsSelectFriendModel {
 
 
 	@Override
-	public void multiFriendChoosed(ArrayList<CytanixMap> list) {
+	public void multiFriendChoosed(ArrayList list) {
 		if (list != null && list.size() >= 1) {
 			// Re-checks the same limit as setMultiCheckNum.
 			if (list.size() > 9) {
@@ -96,7 +96,7 @@ public class ChatPicSelectModel extends AbsSelectFriendModel {
 			// Each friend gets a separate submit and entries with code 0 are skipped. The activity
 			// finishes right after submitting, without waiting for PicSendCallback.
 			for (int i = 0; i < list.size(); i++) {
-				map = list.get(i);
+				map = (CytanixMap) list.get(i);
 				friendCode = map.getLong(48);
 				if (friendCode != 0) {
 					executePic(friendCode);

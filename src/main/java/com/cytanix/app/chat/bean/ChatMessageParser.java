@@ -25,4 +25,22 @@ public final class ChatMessageParser {
 		info.code = record.getLong(48);
 		return info;
 	}
+
+	/**
+	 * The picture of a media progress map (the "media_pic" extra Transmiter broadcasts).
+	 * Protocol choice: progress is 707 (as Transmiter reads it), the code 48, the media type 286
+	 * (the tag ChatPicSelectModel sets in its media map); the file name (hash) -31217 as that map
+	 * and the notices' pictures hold it. Null for a null map.
+	 */
+	public static ChatMediaBeam parseMedia(CytanixMap map) {
+		if (map == null) {
+			return null;
+		}
+		ChatMediaBeam beam = new ChatMediaBeam();
+		beam.mediaCode = map.getLong(48);
+		beam.mediaType = map.getLong(286);
+		beam.progress = (int) map.getLong(707);
+		beam.hash = map.getString(-31217);
+		return beam;
+	}
 }

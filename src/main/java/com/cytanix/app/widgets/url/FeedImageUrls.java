@@ -22,6 +22,18 @@ public final class FeedImageUrls {
 		return UIConstant.getWebUrl() + "resources/award/" + code + "/" + accountCode + "/" + time;
 	}
 
+	/** The shown size of a feed picture at index: its file in the message media dir once there, else the picture of its code. */
+	public static String getDisplayUrl(com.cytanix.app.chat.bean.ChatMediaBeam bean, int index) {
+		return bean.hasLocalFile && bean.hash != null ? "file://" + cn.cytanix.nemo.util.constant.FilePath.getMessageScreenPath(bean.hash)
+				: getImageUrl(bean.mediaCode, index);
+	}
+
+	/** The original of a feed picture at index (Protocol choice: the shown picture's address + "/raw" on the server). */
+	public static String getRawUrl(com.cytanix.app.chat.bean.ChatMediaBeam bean, int index) {
+		return bean.hasLocalFile && bean.hash != null ? "file://" + cn.cytanix.nemo.util.constant.FilePath.getMessageRawPath(bean.hash)
+				: getImageUrl(bean.mediaCode, index) + "/raw";
+	}
+
 	/** The picture at index of a photo message: a picture of its sender. */
 	public static String getUrl(com.cytanix.app.chat.model.ChatMessage message, int index) {
 		return getImageUrl(message.senderCode, index);

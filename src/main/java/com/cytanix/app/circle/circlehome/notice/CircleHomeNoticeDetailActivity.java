@@ -8,14 +8,19 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import cn.cytanix.nemo.util.DataUtil;
+import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
+import com.cytanix.app.chat.bean.ChatMediaBeam;
+import com.cytanix.app.chat.bean.ChatMessageParser;
 import com.cytanix.app.circle.circlehome.model.CircleHomeNotice;
 import com.cytanix.app.widgets.BaseActivity2;
 import com.cytanix.app.widgets.easygridview.MyGridView;
 import com.cytanix.app.widgets.image.preview.PicturePreviewActivity;
 import com.cytanix.app.widgets.image.preview.model.CyclePreviewModel;
+
+import java.util.ArrayList;
 
 public class CircleHomeNoticeDetailActivity extends BaseActivity2 implements AdapterView.OnItemClickListener {
 
@@ -98,7 +103,14 @@ public class CircleHomeNoticeDetailActivity extends BaseActivity2 implements Ada
 		Bundle bundle = new Bundle();
 		// The whole picture list is passed together with the tapped position, so the preview
 		// starts at that picture. Grid positions must match the order of notice.pics.
-		bundle.putSerializable("intent_cycle_image_path_list", notice.pics);
+		// The preview reads pictures, not the notice's media maps: each map goes as its picture, kept on the server.
+		ArrayList pics = new ArrayList();
+		for (Object pic : notice.pics) {
+			ChatMediaBeam beam = ChatMessageParser.parseMedia((CytanixMap) pic);
+			beam.hasRemoteFile = true;
+			pics.add(beam);
+		}
+		bundle.putSerializable("intent_cycle_image_path_list", pics);
 		PicturePreviewActivity.start(this, position, CyclePreviewModel.class, bundle);
 	}
 

@@ -63,6 +63,12 @@ public class GalleryItem extends FrameLayout {
 		overlayView.setVisibility(show ? View.VISIBLE : View.GONE);
 	}
 
+	/** Shows a picture's transfer progress in the hint. */
+	public void updateProgress(com.cytanix.app.chat.bean.ChatMediaBeam bean) {
+		hintView.setText(bean.progress + "%");
+		hintView.setVisibility(View.VISIBLE);
+	}
+
 	public void setUpdateListener(boolean show, View.OnClickListener listener) {
 		setQrCheck(show, listener);
 	}
