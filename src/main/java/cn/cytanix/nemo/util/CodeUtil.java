@@ -3,14 +3,14 @@ package cn.cytanix.nemo.util;
 /**
  * Fields packed into the 64-bit codes the engine hands out. Layout used by this build (the engine
  * is a stand-in, so nothing else fixes it): type (class) in bits 58-62, as the U side's
- * SlotInfo.getTypeCode reads it; room type in bits 53-57; number in bits 48-52; sub number in bits
+ * SlotInfo.getTypeCode reads it; room type in bits 53-57; number in bits 47-52; sub number in bits
  * 40-43; a message code keeps its time in seconds in bits 0-31.
  */
 public class CodeUtil {
 
 	private static final long TYPE = 31L << 58;
 	private static final long ROOM_TYPE = 31L << 53;
-	private static final long NUMBER = 31L << 48;
+	private static final long NUMBER = 63L << 47;
 	private static final long SUB = 15L << 40;
 
 	public static int getType(long code) {
@@ -26,11 +26,11 @@ public class CodeUtil {
 	}
 
 	public static int getNumber(long code) {
-		return (int) ((code & NUMBER) >>> 48);
+		return (int) ((code & NUMBER) >>> 47);
 	}
 
 	public static long setNumber(long code, int number) {
-		return (code & ~NUMBER) | (((long) number << 48) & NUMBER);
+		return (code & ~NUMBER) | (((long) number << 47) & NUMBER);
 	}
 
 	public static int getSub(long code) {

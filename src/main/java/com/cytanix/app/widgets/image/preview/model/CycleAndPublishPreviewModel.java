@@ -15,13 +15,13 @@ import cn.cytanix.nemo.util.broadcast.factory.BroadcastAction;
 import cn.cytanix.nemo.util.broadcast.factory.DefaultBroadTask;
 
 import com.cytanix.app.R;
-import com.cytanix.app.chat.entity.ChatMediaBeam;
+import com.cytanix.app.chat.bean.ChatMediaBeam;
 import com.cytanix.app.widgets.image.preview.PicturePreviewActivity;
 import com.cytanix.app.widgets.image.preview.PreviewCallback;
 import com.cytanix.app.widgets.image.preview.gallery.GalleryItem;
 import com.cytanix.app.widgets.image.preview.loader.DisplayCallback;
 import com.cytanix.app.widgets.photoalbum.data.PhotoAlbumItem;
-import com.cytanix.app.widgets.uri.ImageUriUtil;
+import com.cytanix.app.widgets.url.FeedImageUrls;
 import com.cytanix.app.zxing.activity.DecodeResult;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -100,7 +100,7 @@ public class CycleAndPublishPreviewModel extends AbsPicturePreviewModel implemen
 		// below.
 		if(itemData instanceof ChatMediaBeam) {
 			item.hintView.setVisibility(View.GONE);
-			ImageLoader.getInstance().displayImage(ImageUriUtil.chatFileUrl((ChatMediaBeam) itemData, pos), item.imageView, mOptions,
+			ImageLoader.getInstance().displayImage(FeedImageUrls.getDisplayUrl((ChatMediaBeam) itemData, pos), item.imageView, mOptions,
 					new PublishLoadListener(this, item, pos, itemData));
 		} else {
 			PhotoAlbumItem info = ((PhotoAlbumItem) itemData);
@@ -125,9 +125,9 @@ public class CycleAndPublishPreviewModel extends AbsPicturePreviewModel implemen
 			return;
 		}
  		
- 		// With neither raw nor thumb, the item ends with setLoading(false, please_wait).
- 		if (beam.hasRaw || beam.hasThumb ) {
-			ImageLoader.getInstance().displayImage(ImageUriUtil.rawMediaUrl(beam, pos), item.imageView, new PublishRawLoadListener(this,item, pos, beam));
+ 		// With neither a local nor a remote file, the item ends with setLoading(false, please_wait).
+ 		if (beam.hasLocalFile || beam.hasRemoteFile ) {
+			ImageLoader.getInstance().displayImage(FeedImageUrls.getRawUrl(beam, pos), item.imageView, new PublishRawLoadListener(this,item, pos, beam));
 		} else{
 			item.setLoading(true);
 			item.setLoading(false, R.string.please_wait);
@@ -138,8 +138,8 @@ public class CycleAndPublishPreviewModel extends AbsPicturePreviewModel implemen
         if (item != null) {
         	item.setLoading(true);
 			item.setLoading(false, R.string.please_wait);
-			// Same rule as in ChatPreviewModel: status 1, a thumbnail, and progress 0 or 100.
-			if (beam.status == 1 && beam.hasThumb && (beam.progress == 100 || beam.progress == 0)) {
+			// Same rule as in CyclePreviewModel: mediaType 1, a remote file, and progress 0 or 100.
+			if (beam.mediaType == 1 && beam.hasRemoteFile && (beam.progress == 100 || beam.progress == 0)) {
 				item.setQrCheck(true, new PublishScreenOverListener(this, pos, beam));
 			} else {
 				item.setQrCheck(false, null);
