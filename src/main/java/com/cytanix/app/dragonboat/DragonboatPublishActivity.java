@@ -419,7 +419,7 @@ public class DragonboatPublishActivity extends BaseActivity2 {
 
 	private void initNetRequest() {
 		netRequest = new NetRequest();
-		netRequest.setListener(2, new PublishNetListener(this));
+		netRequest.query(2, new PublishNetListener(this));
 	}
 	
 	/**

@@ -50,7 +50,7 @@ public class ElementRoleListActivity extends BaseActivity2 implements AdapterVie
 		elementSource.load(new ElementLoadCallback(this));
 
 		netLoader = new NetRequest();
-		netLoader.request(2, new RoleRequestCallback(this));
+		netLoader.query(2, new RoleRequestCallback(this));
 	}
 	
 	/**

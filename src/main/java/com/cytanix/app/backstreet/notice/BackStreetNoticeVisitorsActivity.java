@@ -68,7 +68,7 @@ public class BackStreetNoticeVisitorsActivity extends BaseActivity2 {
 	}
 
 	private void requestNotices(){
-		new NetRequest().request(2, new VisitorsLoadCallback(this));
+		new NetRequest().query(2, new VisitorsLoadCallback(this));
 	}
 	
 	@Override

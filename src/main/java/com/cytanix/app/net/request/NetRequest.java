@@ -16,7 +16,7 @@ public class NetRequest {
 
 	static final int INS_NET = 37 * 65536;
 
-	/** One answer for the type, no parameters. */
+	/** One answer for the type, no parameters (type 2 also gives the dragon-boat element roles). */
 	public void query(int type, Object callback) {
 		BaseApp.getEngineLoader().submit(1, INS_NET + type, new CytanixMap(), callback);
 	}
@@ -36,19 +36,9 @@ public class NetRequest {
 		BaseApp.getEngineLoader().submit(1, INS_NET + 5, params, callback);
 	}
 
-	/** One answer for the type, no parameters (e.g. type 2 for the dragon-boat element roles). */
-	public void request(int type, Object callback) {
-		query(type, callback);
-	}
-
-	/** Asks the type once and hands its answer to the listener (the dragon-boat publish screen's roles, type 2). */
-	public void setListener(int type, Object listener) {
-		query(type, listener);
-	}
-
 	/**
 	 * Sends a value for one net (the sun screen: type 2, its minutes). Protocol choice: the net's code
-	 * under 739 as in request(), the value under 662 (the count tag of the back-street requests).
+	 * under 739 as in request(int, long, Object), the value under 662 (the count tag of the back-street requests).
 	 */
 	public void submit(int type, long code, long value, Object callback) {
 		CytanixMap params = new CytanixMap();
