@@ -404,7 +404,7 @@ public class ChatTraceActivity extends BaseActivity2
 		
 		taskFinish = getIntent().getLongExtra(ARG_TASK_ID, -1);
 		traceManager = new TraceHelper();
-		traceManager.setRoom(roomCode, targetAccount);
+		traceManager.setParams(roomCode, targetAccount);
 		traceManager.setTaskFinish(taskFinish);
 		
 		// A "chat_map" extra means a stored trace is shown directly as state 3 from the intent.
@@ -438,7 +438,7 @@ public class ChatTraceActivity extends BaseActivity2
 		} else {
 			traceInfoLayout.setVisibility(View.GONE);
 			setControlsVisibility(5);
-			traceManager.setRoom(roomCode, targetAccount);
+			traceManager.setParams(roomCode, targetAccount);
 			traceManager.queryTrace(targetAccount, new TraceInfoCallback(this));
 		}
 

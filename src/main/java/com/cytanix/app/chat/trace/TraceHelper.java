@@ -118,10 +118,6 @@ public class TraceHelper {
 		return row;
 	}
 
-	public void setRoom(long roomCode, long accountCode) {
-		setParams(roomCode, accountCode);
-	}
-
 	public void setTaskFinish(long taskFinish) {
 		this.taskFinish = taskFinish;
 	}
