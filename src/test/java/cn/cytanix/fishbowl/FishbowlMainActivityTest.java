@@ -12,12 +12,19 @@ import android.widget.TextView;
 
 import cn.cytanix.fishbowl.detail.BowlDataResultActivity;
 import cn.cytanix.fishbowl.detail.BowlSceneActivity;
+import cn.cytanix.nemo.util.base.BaseApp;
+import cn.cytanix.nemo.util.base.EngineCallback;
+import cn.cytanix.nemo.util.base.EngineLoader;
+import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 /** The fish bowl, opened as the games hub opens it: its data and theme screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +65,39 @@ public class FishbowlMainActivityTest {
 		assertNotNull(grid.getAdapter());
 		assertEquals(0, grid.getAdapter().getCount());
 		assertEquals("您还没有鱼", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aFishOpensHowManyOfItsTypeTheBowlHolds() throws Exception {
+		Field loader = BaseApp.class.getDeclaredField("gEngineLoader");
+		loader.setAccessible(true);
+		Object real = loader.get(null);
+		loader.set(null, new EngineLoader() {
+			@Override
+			public void submit(int mode, String text, int cmd, CytanixMap params, Object callback) {
+				ArrayList fish = new ArrayList();
+				for (long type : new long[] {1, 2, 1}) {
+					CytanixMap one = new CytanixMap();
+					one.put(48, 900L + fish.size());
+					one.put(704, type);
+					fish.add(one);
+				}
+				CytanixMap bowl = new CytanixMap();
+				bowl.putList_CytanixMap(651, fish);
+				((EngineCallback) callback).callbackProcess(0, bowl);
+			}
+		});
+		try {
+			BowlDataResultActivity screen = Robolectric.buildActivity(BowlDataResultActivity.class,
+					new Intent().putExtra("intent_cur_account_code", 42L)).setup().get();
+			GridView grid = (GridView) screen.findViewById(R.id.grid_view);
+			grid.getAdapter().getView(0, null, grid).performClick();
+			Intent detail = shadowOf(screen).getNextStartedActivity();
+			assertEquals(1, detail.getIntExtra("bowl_fish_type_key", 0));
+			assertEquals(2L, detail.getLongExtra("bowl_fish_history_total_key", 0));
+		} finally {
+			loader.set(null, real);
+		}
 	}
 
 	@Test

@@ -11,7 +11,7 @@ import cn.cytanix.fishbowl.util.FishbowlUtil;
 
 import java.util.ArrayList;
 
-/** Grid of the bowl's fish: name and price; a tap opens the fish type's data. */
+/** Grid of the bowl's fish: name and price; a tap opens the fish type's data with how many of it the bowl holds. */
 class FishGridAdapter extends BaseAdapter {
 
     private final Context context;
@@ -37,6 +37,17 @@ class FishGridAdapter extends BaseAdapter {
         return position;
     }
 
+    /** The history total of a fish type: how many of the bowl's fish are of it. */
+    private long countOf(int fishType) {
+        long count = 0;
+        for (Object o : list) {
+            if (((FishData) o).fishType == fishType) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
@@ -45,7 +56,7 @@ class FishGridAdapter extends BaseAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BowlDataDetailActivity.start(context, data.fishType, data.price);
+                BowlDataDetailActivity.start(context, data.fishType, countOf(data.fishType));
             }
         });
         return view;

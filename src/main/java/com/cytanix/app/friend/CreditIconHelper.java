@@ -7,6 +7,8 @@ import cn.cytanix.nemo.util.base.BaseApp;
 
 import com.cytanix.app.yuyou.YuyouDrawables;
 import com.cytanix.common.app.BaseApplication;
+import com.cytanix.util.data.FriendDataHelper;
+import com.cytanix.util.widget.utils.AppCore;
 
 /**
  * Seal icons and profile opening for the newer screens. A seal array holds the seal rank first and
@@ -37,12 +39,16 @@ public final class CreditIconHelper {
 		return ((BaseApplication) BaseApp.getApplication()).getHomeClass();
 	}
 
-	/** Opens the profile of the user with this code, from any screen. */
+	/**
+	 * Opens the profile of the user with this code, from any screen: "type" 1 for a friend, 2 for
+	 * anyone else (as the friend table tells, like YuyouNavigator.startYuyouDetail).
+	 */
 	public static void showDetail(long code) {
 		Context context = BaseApp.getApplication();
 		Intent intent = new Intent();
 		intent.setClassName(context, "com.cytanix.app.friend.detail.FriendDetailActivity");
 		intent.putExtra("code", code);
+		intent.putExtra("type", FriendDataHelper.getFriendFlag((AppCore) context, code) == -1 ? 2 : 1);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}

@@ -99,7 +99,7 @@ public class FishNetSunActivity extends BaseActivity2{
 		
 		sunRequest = new NetRequest();
 		// The submitted value is also handed to the callback for use with the result.
-		sunRequest.submit(2, netCode, value, new SunSubmitCallback(this, value));
+		sunRequest.submit(8, netCode, value, new SunSubmitCallback(this, value));
 	}
 
 	private SparseArray drawableCache;

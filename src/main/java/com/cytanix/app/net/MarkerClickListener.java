@@ -6,7 +6,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
 import com.cytanix.app.net.model.NetSpot;
 
-/** A tap on a net's marker opens the sun-net screen for that net. */
+/** A tap on a net's marker opens the sun-net screen for that net, with its level, durability and sun time. */
 class MarkerClickListener implements AMap.OnMarkerClickListener {
 
 	private final FishNetBaseActivity activity;
@@ -21,7 +21,11 @@ class MarkerClickListener implements AMap.OnMarkerClickListener {
 			return false;
 		}
 		Intent intent = new Intent().setClassName(activity, "com.cytanix.app.net.FishNetSunActivity");
-		intent.putExtra("netcode", ((NetSpot) marker.getObject()).code);
+		NetSpot net = (NetSpot) marker.getObject();
+		intent.putExtra("netcode", net.code);
+		intent.putExtra("netlevel", net.level);
+		intent.putExtra("durability", net.durability);
+		intent.putExtra("sunalltime", net.sunTime);
 		activity.startActivity(intent);
 		return true;
 	}

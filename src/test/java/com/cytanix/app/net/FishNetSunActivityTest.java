@@ -13,6 +13,8 @@ import cn.cytanix.nemo.util.base.EngineCallback;
 import cn.cytanix.nemo.util.base.EngineLoader;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
 import com.cytanix.app.R;
 import com.cytanix.app.net.visitor.FishNetPersonVisitorActivity;
 
@@ -77,7 +79,7 @@ public class FishNetSunActivityTest {
 
 			sun.weightEdit.setText("5");
 			sun.findViewById(R.id.app_common_bar_right_iv).performClick();
-			assertEquals(Integer.valueOf(37 * 65536 + 2), ins.get(ins.size() - 1));
+			assertEquals(Integer.valueOf(37 * 65536 + 8), ins.get(ins.size() - 1));
 			assertEquals(8821L, sent.get(sent.size() - 1).getLong(739));
 			assertEquals(5L, sent.get(sent.size() - 1).getLong(662));
 			assertEquals("晒网成功", ShadowToast.getTextOfLatestToast());
@@ -93,6 +95,36 @@ public class FishNetSunActivityTest {
 		} finally {
 			loader.set(null, real);
 		}
+	}
+
+	@Test
+	public void aNetsMarkerOpensTheSunScreenWithTheNetsFigures() {
+		FishNetActivity map = Robolectric.buildActivity(FishNetActivity.class,
+				new Intent().setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
+		CytanixMap row = new CytanixMap();
+		row.put(48, 8822L);
+		row.put(706, 31230400L);
+		row.put(707, 121473700L);
+		row.put(662, 2L);
+		row.put(709, 35L);
+		row.put(711, 120000L);
+		ArrayList rows = new ArrayList();
+		rows.add(row);
+		CytanixMap nets = new CytanixMap();
+		nets.putList_CytanixMap(651, rows);
+		new NetListCallback(map).callbackProcess(0, nets);
+		// The map draws nothing under Robolectric: a marker holding the loaded net, as addNetMarker sets it.
+		Marker marker = map.mapView.getAMap().addMarker(new MarkerOptions());
+		marker.setObject(map.netQueryList.getList().get(0));
+		new MarkerClickListener(map).onMarkerClick(marker);
+
+		FishNetSunActivity sun = Robolectric.buildActivity(FishNetSunActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
+		String[] levels = sun.getResources().getStringArray(R.array.shops_net_level_names);
+		String[] names = sun.getResources().getStringArray(R.array.shops_net_names);
+		int[] durability = sun.getResources().getIntArray(R.array.shops_net_max_durability);
+		assertEquals(levels[2] + names[2], ((TextView) sun.findViewById(R.id.name_tv)).getText().toString());
+		assertEquals("35/" + durability[2], ((TextView) sun.findViewById(R.id.weight_tv)).getText().toString());
+		assertEquals("2", sun.weightEdit.getText().toString());
 	}
 
 	@Test

@@ -113,7 +113,7 @@ public class SwipeMainActivityTest {
 
 		swipe.findViewById(R.id.swipe_gif).performClick();
 		awaitEngineAnswers();
-		// The first provider's reply, then the best matches: the results screen opens.
+		// The first provider's reply, then the answer to asking the best matches: the results screen opens.
 		swipeBroadcast(new Intent().putExtra("swipe_action_type", 1));
 		CytanixMap result = new CytanixMap();
 		result.put(256, "海边渔具店");
@@ -123,9 +123,14 @@ public class SwipeMainActivityTest {
 		records.putList_ByteArray(1285, bytes);
 		CytanixMap response = new CytanixMap();
 		response.put(651, records);
-		swipeBroadcast(new Intent().putExtra("swipe_action_type", 2).putExtra("swipe_msg_data", response));
+		new SwipeMatchCallback(swipe).callbackProcess(0, response);
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
 		Intent results = shadowOf(swipe).getNextStartedActivity();
 		assertEquals(SwipeResultActivity.class.getName(), results.getComponent().getClassName());
+		assertEquals(1, ((ArrayList) results.getSerializableExtra("intent_swipe_result_first_data")).size());
 		assertTrue(swipe.isFinishing());
 	}
 

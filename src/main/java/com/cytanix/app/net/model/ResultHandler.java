@@ -6,7 +6,8 @@ import java.util.ArrayList;
 
 /**
  * Reads the nets of an answer: a list of maps under 651, each with the code under 48, the place
- * under 706/707 and the distance under 712.
+ * under 706/707 and the distance under 712. Protocol choice: the level under 662 (the level tag of
+ * the nearby users), the durability under 709 and the sun time in ms under 711.
  */
 public class ResultHandler {
 
@@ -23,6 +24,9 @@ public class ResultHandler {
 			spot.latitudeE6 = map.getLong(706);
 			spot.longitudeE6 = map.getLong(707);
 			spot.distance = map.getLong(712);
+			spot.level = (int) map.getLong(662);
+			spot.durability = (int) map.getLong(709);
+			spot.sunTime = map.getLong(711);
 			spots.add(spot);
 		}
 		return spots;

@@ -10,7 +10,8 @@ import com.cytanix.app.net.model.NetPostRequest;
  * Requests of the fish net through the engine. The tree holds no command list for the nets, so
  * they use module 37 (free in the engine's list) with the caller's type as the command number:
  * 1 the user's net settings, 2 the visitors, 3 the nets near the user, 4 the remind switch,
- * 5 a push at a place, 6 the user's net harvests, 7 the user's net pushes (the visitor pages).
+ * 5 a push at a place, 6 the user's net harvests, 7 the user's net pushes (the visitor pages),
+ * 8 sunning a net.
  */
 public class NetRequest {
 
@@ -37,7 +38,7 @@ public class NetRequest {
 	}
 
 	/**
-	 * Sends a value for one net (the sun screen: type 2, its minutes). Protocol choice: the net's code
+	 * Sends a value for one net (the sun screen: type 8, its minutes). Protocol choice: the net's code
 	 * under 739 as in request(int, long, Object), the value under 662 (the count tag of the back-street requests).
 	 */
 	public void submit(int type, long code, long value, Object callback) {

@@ -74,10 +74,10 @@ public class FriendDetailActivityTest {
 		assertEquals(FriendDetailActivity.class.getName(), open.getComponent().getClassName());
 
 		FriendDetailActivity detail = Robolectric.buildActivity(FriendDetailActivity.class, open).setup().get();
-		// Relation not given: it is asked of the engine with the friend's code.
-		int at = ins.indexOf(196613);
-		assertTrue(at >= 0);
-		assertEquals(7302001L, sent.get(at).getLong(1536));
+		// Not in the friend table: a stranger's profile, with its action and more menu.
+		assertEquals(2, open.getIntExtra("type", 0));
+		assertEquals("添加好友", ((Button) detail.findViewById(R.id.friend_detail_btn)).getText().toString());
+		assertTrue(detail.findViewById(R.id.app_common_bar_right_iv).hasOnClickListeners());
 
 		detail.findViewById(R.id.friend_more_info_llyt).performClick();
 		Intent more = shadowOf(detail).getNextStartedActivity();

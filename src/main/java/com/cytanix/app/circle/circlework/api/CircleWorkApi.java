@@ -17,6 +17,9 @@ import com.cytanix.app.circle.circlework.request.WorkQueryUtil;
  * publishLocation sends the user's position (WORK_LOCATION: 48 entity, 177/178 millionths of a
  * degree, 658 description, 700 address); queryContacts lists a department's sub-departments and,
  * with withMembers 1, its members (WORK_GETBRANCHANDWORKER: 368 entity, 2577/667 department).
+ * leaveEntity takes the user out of an organisation: WORK_MEMBER_MANAGE (2228246, by which the
+ * approval screens add a member with 739 3), 368 entity, 739 4 (a choice: the member leaves),
+ * 661 the user's own code.
  */
 public class CircleWorkApi {
 
@@ -79,6 +82,14 @@ public class CircleWorkApi {
 			param.put(700, address);
 		}
 		BaseApp.getEngineLoader().submit(0, InsWork.WORK_LOCATION, param, callback);
+	}
+
+	public void leaveEntity(long entityCode, Object callback) {
+		CytanixMap param = new CytanixMap();
+		param.put(368, entityCode);
+		param.put(739, 4L);
+		param.put(661, BaseApp.getApplication().getAccountCode());
+		BaseApp.getEngineLoader().submit(2, InsWork.WORK_MEMBER_MANAGE, param, callback);
 	}
 
 	public void queryContacts(int type, long entityCode, int departmentCode, int departmentId, int withMembers, Object callback) {

@@ -3,12 +3,13 @@ package com.cytanix.app.circle.circlework.entityselect;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.cytanix.app.circle.circlework.api.CircleWorkApi;
 import com.cytanix.app.circle.circlework.model.EntityInfo;
 import com.cytanix.app.widgets.picker.PickerCallback;
 
 /**
- * A tapped organisation offers its menu; "组织详情" (option 0) loads and shows its data. Leaving
- * (option 1) has no request in the tree and does nothing.
+ * A tapped organisation offers its menu; "组织详情" (option 0) loads and shows its data, "退出组织"
+ * (option 1) sends the leave request (CircleWorkApi.leaveEntity).
  */
 final class ItemClickListener implements AdapterView.OnItemClickListener, PickerCallback {
 
@@ -30,6 +31,8 @@ final class ItemClickListener implements AdapterView.OnItemClickListener, Picker
 	public void onPick(int index, Object option) {
 		if (index == 0) {
 			activity.loadEntityInfo(activity.entityCode);
+		} else if (index == 1) {
+			new CircleWorkApi().leaveEntity(activity.entityCode, new LeaveCallback(activity));
 		}
 	}
 }

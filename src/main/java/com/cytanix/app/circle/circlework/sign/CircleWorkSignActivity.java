@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import cn.cytanix.nemo.util.DeviceUtil;
 import cn.cytanix.nemo.util.ToastUtil;
+import cn.cytanix.nemo.util.transmit.CytanixMap;
+import cn.cytanix.nemo.util.transmit.ins.InsWork;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -150,10 +152,26 @@ public class CircleWorkSignActivity extends BaseActivity2 implements View.OnClic
 	}
 
 	/**
+	 * The sign goes to the server (WORK_LOCATION: entity 48, sign type 692, position 177/178 in
+	 * millionths of a degree, address 700); its answer shows the success.
+	 */
+	private void sendSign() {
+		CytanixMap param = new CytanixMap();
+		param.put(48, entityCode);
+		param.put(692, signType);
+		param.put(177, longitude);
+		param.put(178, latitude);
+		if (address != null) {
+			param.put(700, address);
+		}
+		CytanixApp.getEngineLoader().submit(0, InsWork.WORK_LOCATION, param, new SignCallback(this));
+	}
+
+	/**
 	 * Hides the form and shows the success dialog. SignDelayTask runs 2000 ms later with the
 	 * dialog.
 	 */
-	private void showSignSuccess() {
+	final void showSignSuccess() {
 		mainLayout.setVisibility(View.GONE);
 		SignSuccessDialog mDialog = new SignSuccessDialog(this);
 		mDialog.show();
@@ -224,7 +242,7 @@ public class CircleWorkSignActivity extends BaseActivity2 implements View.OnClic
 			// The cast truncates toward zero, so digits beyond the sixth decimal are lost.
 			longitude = (long) (latLng.longitude * 1E06);
 			latitude = (long) (latLng.latitude * 1E06);
-			showSignSuccess();
+			sendSign();
 			break;
 		case R.id.sign_type_tv: // 显示所有签到类型
 			// The sign type label toggles the grid. Picking an item in onItemClick hides it again.

@@ -136,6 +136,9 @@ public class PublishActivityTest {
 		assertEquals(20, letter.getLong(339));
 		assertEquals(Arrays.asList(3101L, 3102L), letter.getList_Long(661));
 		assertTrue(screen.isFinishing());
+		// the letter's answer is told once the screen has closed
+		((LogicCallback) callbacks.get(0)).callbackProcess(0, new CytanixMap());
+		assertEquals("鱼信已发出", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -6,11 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import cn.cytanix.nemo.util.base.BaseApp;
+import cn.cytanix.nemo.util.base.EngineCallback;
+import cn.cytanix.nemo.util.base.EngineLoader;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
+import cn.cytanix.nemo.util.transmit.ins.InsWork;
 
 import com.cytanix.app.R;
 import com.cytanix.app.circle.circlework.model.EntityInfo;
@@ -20,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /** Organisations (job 31): the ones managed and joined, and picking one for a publish screen. */
@@ -62,6 +71,45 @@ public class CircleWorkEntityManageActivityTest {
 		list.performItemClick(list.getChildAt(2), 2, 2);
 		assertEquals(300L, screen.entityCode);
 		assertNotNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void leavingAnOrganisationSendsItsRequest() throws Exception {
+		final ArrayList<Integer> ins = new ArrayList<Integer>();
+		final ArrayList<CytanixMap> sent = new ArrayList<CytanixMap>();
+		final ArrayList<Object> callbacks = new ArrayList<Object>();
+		Field loader = BaseApp.class.getDeclaredField("gEngineLoader");
+		loader.setAccessible(true);
+		Object real = loader.get(null);
+		loader.set(null, new EngineLoader() {
+			@Override
+			public void submit(int mode, String text, int cmd, CytanixMap params, Object callback) {
+				ins.add(cmd);
+				sent.add(params);
+				callbacks.add(callback);
+			}
+		});
+		try {
+			CircleWorkEntityManageActivity screen = Robolectric.buildActivity(CircleWorkEntityManageActivity.class).setup().get();
+			new LoadManagedCallback(screen, 4).callbackProcess(0, entities(100L));
+			new LoadJoinedCallback(screen).callbackProcess(0, entities(200L));
+			ListView list = (ListView) screen.findViewById(R.id.work_entity_manage_lv);
+			list.performItemClick(null, 1, 1);
+			Dialog menu = ShadowDialog.getLatestDialog();
+			ViewGroup options = (ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
+			assertEquals("退出组织", ((TextView) options.getChildAt(1)).getText().toString());
+			options.getChildAt(1).performClick();
+
+			int at = ins.size() - 1;
+			assertEquals(InsWork.WORK_MEMBER_MANAGE, (int) ins.get(at));
+			assertEquals(200L, sent.get(at).getLong(368));
+			// the answer reloads the lists
+			((EngineCallback) callbacks.get(at)).callbackProcess(0, new CytanixMap());
+			assertEquals("已退出组织", ShadowToast.getTextOfLatestToast());
+			assertEquals(2228233, (int) ins.get(ins.size() - 1));
+		} finally {
+			loader.set(null, real);
+		}
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -29,7 +31,7 @@ import java.time.Duration;
 public class CircleWorkSignActivityTest {
 
 	@Test
-	public void signNeedsAPositionThenSucceeds() {
+	public void signNeedsAPositionThenSucceeds() throws InterruptedException {
 		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 		CircleWorkSignActivity.start(from, 5L, true);
 		CircleWorkSignActivity screen = Robolectric.buildActivity(CircleWorkSignActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
@@ -54,9 +56,25 @@ public class CircleWorkSignActivityTest {
 		screen.findViewById(R.id.dialog_ok_btn).performClick();
 		assertEquals(120250000L, screen.longitude);
 		assertEquals(30500000L, screen.latitude);
+		// the success shows on the sign's answer only
+		View form = screen.findViewById(R.id.main_lly);
+		assertEquals(View.VISIBLE, form.getVisibility());
+		for (int i = 0; i < 300 && form.getVisibility() == View.VISIBLE; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(ShadowDialog.getLatestDialog() instanceof SignSuccessDialog);
 		assertFalse(screen.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void aRefusedSignKeepsTheForm() {
+		CircleWorkSignActivity screen = Robolectric.buildActivity(CircleWorkSignActivity.class, new Intent()).setup().get();
+		new SignCallback(screen).callbackProcess(1, null);
+		assertEquals("签到失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.main_lly).getVisibility());
 	}
 
 	@Test
