@@ -26,7 +26,7 @@ import com.cytanix.util.yuyou.StringHelper;
 public final class GroupNoticeEvent extends ChatMessageHandler {
 
 	/**
-	 * Dispatches on header.media; every other subtype leaves the copied state untouched
+	 * Dispatches on header.messageType; every other subtype leaves the copied state untouched
 	 * apart from the title.
 	 */
 	public GroupNoticeEvent(CytanixApplication app, ChatMessageHandler chain) {
@@ -34,7 +34,7 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 		copyFrom(chain);
 		// The stored group title is the default; cases that read field 8 may replace it.
 		message.strTitle = getDisplayText(message.lGroup);
-		switch (header.media) {
+		switch (header.messageType) {
 		case 3:
 		// Subtypes 3 and 6 put the same content on the chat row and on the message, then add a
 		// session-4 copy titled "群消息通知" to the list.

@@ -5,6 +5,11 @@ import android.database.Cursor;
 import android.content.Intent;
 
 import com.cytanix.app.CytanixApplication;
+import com.cytanix.app.facegift.chat.FacegiftMessageHandler;
+import com.cytanix.app.facerich.push.FacepoolPushOperation;
+import com.cytanix.app.facesale.protocol.FaceSalePush;
+import com.cytanix.app.fishWood.message.WoodFishMessageHandler;
+import com.cytanix.app.yutang.chat.YutangChatHandler;
 import com.cytanix.common.entity.BitFields;
 import com.cytanix.util.broadcast.OperationBase;
 import com.cytanix.util.chat.params.YuxinMessage;
@@ -113,7 +118,7 @@ public class MessageOperation extends OperationBase {
 			header.receiverCode = record.checksum;
 			header.messageType = ExtendedRecord.getMiddleField(record.sequence);
 			header.packageId = ExtendedRecord.getLowByte(record.sequence);
-			header.session = 1;
+			header.session = header.receiverCode == app.getAccountCode() ? 1 : 2;
 			header.tagTransfer = (byte) ExtendedRecord.getTopBit(record.sequence);
 		}
 
@@ -142,8 +147,42 @@ public class MessageOperation extends OperationBase {
 			message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
 
-		ChatMessageHandler handler = new ChatMessageHandler(app, this);
-		errorCode = handler.errorCode;
+		// A group message of a special chat goes to the handler of its kind, told by the package
+		// its chat screen sends with (the type each screen gives ChatNetOperator); the pond chat's
+		// screen gives none, so 22, its session, is chosen for it. Everything else goes to
+		// ChatMessageHandler.
+		int kind = header.session == 2 ? header.packageId : 0;
+		switch (kind) {
+		case 17:
+			FaceSalePush sale = new FaceSalePush(app, this, record);
+			sale.pause();
+			errorCode = sale.errorCode;
+			break;
+		case 19:
+			FacegiftMessageHandler gift = new FacegiftMessageHandler(app, this, record);
+			gift.pause();
+			errorCode = gift.errorCode;
+			break;
+		case 20:
+			FacepoolPushOperation pool = new FacepoolPushOperation(app, this, record);
+			pool.pause();
+			errorCode = pool.errorCode;
+			break;
+		case 22:
+			YutangChatHandler pond = new YutangChatHandler(app, this, record);
+			pond.pause();
+			errorCode = pond.errorCode;
+			break;
+		case 33:
+			WoodFishMessageHandler wood = new WoodFishMessageHandler(app, this, record);
+			wood.pause();
+			errorCode = wood.errorCode;
+			break;
+		default:
+			ChatMessageHandler handler = new ChatMessageHandler(app, this);
+			errorCode = handler.errorCode;
+			break;
+		}
 
 		if (record.payload == null) {
 			if (errorCode != 0) {

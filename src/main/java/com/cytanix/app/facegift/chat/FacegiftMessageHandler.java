@@ -20,7 +20,7 @@ import com.cytanix.util.chat.params.YuxinMessage;
 import com.cytanix.util.data.ChatMessageDao;
 import com.cytanix.util.data.ContentQuery;
 import com.cytanix.util.data.FacegiftChatHelper;
-import com.cytanix.util.data.FishNameDao;
+import com.cytanix.util.data.FishDataAccess;
 import com.cytanix.util.data.QuanGroupDao;
 import com.cytanix.util.data.TransmitRecordDao;
 import com.cytanix.util.data.YuxinListHelper;
@@ -75,7 +75,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 	}
 	
 	@Override
-	protected final void sendFaceMessage(YuxinMessage yuxinMessageParam, int session) {
+	protected final void notifyAck(YuxinMessage yuxinMessageParam, int session) {
 		FacegiftChatMessage chatMessage = new FacegiftChatMessage();
 		chatMessage.setYuxinValues(yuxinMessageParam, true);
 		chatMessage.isSend = 2;
@@ -141,7 +141,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 		// 0 makes pause() refresh the Yuxin list and notify after the switch.
 		message.updateYuxinList = 0;
 		
-		sendFaceMessage(message, 2);
+		notifyAck(message, 2);
 		
 		ChatMessage chatMessage = new ChatMessage();
 		chatMessage.setYuxinValues(message, true);
@@ -150,25 +150,25 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 	}
 	
 	public final boolean pause() {
-		switch (incoming.kind) {
+		switch (header.session) {
 		case 2:
 			this.message = new YuxinMessage();
-			this.message.chatType = incoming.chatType;
+			this.message.chatType = header.packageId;
 			
-			this.message.lMessageCode = incoming.lMessageCode;
-			this.message.lSenderCode = incoming.lSenderCode;
+			this.message.lMessageCode = header.messageCode;
+			this.message.lSenderCode = header.senderCode;
 			this.message.sSession = 14;
-			this.message.lGroup = incoming.lGroup;
+			this.message.lGroup = header.receiverCode;
 			this.message.strTitle = getDisplayText(this.message.lGroup);
-			this.message.strContent = "未处理的消息类型:" + incoming.contentType;
+			this.message.strContent = "未处理的消息类型:" + header.messageType;
 	
 			String m = "getMsg session:" + this.message.sSession;
 			
 			// The message time comes from the message code. If formatting fails, the current local
 			// time is used instead, so strDate is never left unset.
-			int messageSeconds = BitFields.getBits8(incoming.lMessageCode);
+			int messageSeconds = BitFields.getBits8(header.messageCode);
 			try {
-				this.message.strDate = DateUtils.timestampToDateTimeWithBase(messageSeconds, FishOperation.DATE_FORMAT);
+				this.message.strDate = DateUtils.timestampToDateTimeWithBase(messageSeconds, helper.level);
 			} catch (ParseException e1) {
 				m = "get msg " + e1.toString();
 				
@@ -176,7 +176,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 				this.message.strDate = simpleDateFormat.format(Calendar.getInstance().getTime());
 			}
 			
-			switch (incoming.contentType) {
+			switch (header.messageType) {
 			case 1:
 			case 2:
 			case 3:
@@ -221,7 +221,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 						message.iData = info.total;
 						message.friendGive = info.limit;
 						message.selfGive = info.used - info.limit;
-						message.petHeadDrawbleId = YuyouDrawables.getHeadDrawableId(info.type);
+						message.petHeadDrawbleId = YuyouDrawables.getDrawableId(info.type);
 						message.sType = 504;
 						FacegiftChatHelper.updateAckChatMsg(app, message, 0L);
 					}
@@ -275,7 +275,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 					
 					this.message.sysNotice = 1;
 					// The notice is attributed to the group rather than to the feeder.
-					this.message.lSenderCode = incoming.lGroup;
+					this.message.lSenderCode = header.receiverCode;
 					//会话数据口更改显示文本
 					if (info != null && giftCode2 != 0 && FacegiftChatHelper.hasChatMsgByGift(app, giftCode2, info.code)) {
 						if (FacegiftChatHelper.deleteChatMsg(app, this.message.lMessageCode)) {
@@ -299,7 +299,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 					this.message.strContent = grabberName + "抢到了叛徒鱼";
 					if (contentStruct.seekField((short) 290)) {
 						long grabbedGiftCode = contentStruct.readLong();
-						FacegiftChatHelper.updateGiftOwner(this.app, this.message.lGroup, grabbedGiftCode, this.message.lSenderCode, grabberName);
+						FacegiftChatHelper.updateRobInfo(this.app, this.message.lGroup, grabbedGiftCode, this.message.lSenderCode, grabberName);
 						FacegiftChatMessage message = new FacegiftChatMessage();
 						message.setYuxinValues(this.message, false);
 						message.isSend = 2;
@@ -320,7 +320,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 							message.sType = 502;
 							FacegiftChatHelper.updateAckChatMsg(app, message, 0L);
 						} else {
-							removeChatMessage(this.app, message.sSession, message.chatType, message.lMessageCode,
+							sendMessageBroadcast(this.app, message.sSession, message.chatType, message.lMessageCode,
 									this.message.lGroup);
 						}
 					}
@@ -344,7 +344,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 					this.message.strContent = "我对" + feedObjectName + "的鱼崽喂养失败";
 				}
 				this.message.sysNotice = 1;
-				this.message.lSenderCode = incoming.lGroup;
+				this.message.lSenderCode = header.receiverCode;
 				if (contentStruct.seekField((short) 117)) {
 					int failReason = contentStruct.readInt();
 					// Only 41 and 42 also mark the gift with status 1. Other reasons add no
@@ -356,12 +356,12 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 					} else if (failReason == 41) {
 						this.message.strContent += "：鱼崽已喂养完成";
 						if (feedGiftCode != 0) {
-							FacegiftChatHelper.updateGiftStatus(this.app, feedGiftCode, 1);
+							FacegiftChatHelper.setFeedStateByGiftCode(this.app, feedGiftCode, 1);
 						}
 					} else if (failReason == 42) {
 						this.message.strContent += "：鱼崽已死亡";
 						if (feedGiftCode != 0) {
-							FacegiftChatHelper.updateGiftStatus(this.app, feedGiftCode, 1);
+							FacegiftChatHelper.setFeedStateByGiftCode(this.app, feedGiftCode, 1);
 						}
 					}
 				}
@@ -467,7 +467,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 					typeB = contentStruct.readByte();
 				}
 	
-				String fishName = FishNameDao.getFishName(app, typeB, typeA);
+				String fishName = FishDataAccess.getFishName(app, typeB, typeA);
 				if(TextUtils.isEmpty(fishName)){
 					FishOperation fishOperation = new FishOperation(app);
 					Product fishItem = new Product();
@@ -561,9 +561,9 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 		// The method always returns true. Acks are kept with the error code on failure and deleted
 		// on success.
 		if (errorCode != 0) {
-			TransmitRecordDao.updateAckStatus(this.app, incoming.lMessageCode, errorCode);
+			TransmitRecordDao.updateAckStatus(this.app, header.messageCode, errorCode);
 		} else {
-			TransmitRecordDao.deleteAcksByMessageCode(this.app, incoming.lMessageCode);
+			TransmitRecordDao.deleteAcksByMessageCode(this.app, header.messageCode);
 		}
 		
 		return true;

@@ -47,7 +47,7 @@ public final class FacepoolPushOperation extends GroupRoomMessageHandler {
      * stored through ChatMessageDao, not FaceSaleHelper2.
      */
     @Override
-    protected final void sendFaceMessage(YuxinMessage yuxinMessage, int type) {
+    protected final void notifyAck(YuxinMessage yuxinMessage, int type) {
         FacepoolChatMessage message = new FacepoolChatMessage();
         message.setYuxinValues(yuxinMessage, true);
         message.isSend = 2;
@@ -61,27 +61,27 @@ public final class FacepoolPushOperation extends GroupRoomMessageHandler {
      * true.
      */
     public final boolean pause() {
-        switch (pushedRecord.kind) {
+        switch (header.session) {
         case 2:
             this.message = new YuxinMessage();
-            this.message.chatType = pushedRecord.chatType;
-            this.message.lMessageCode = pushedRecord.messageCode;
-            this.message.lSenderCode = pushedRecord.senderCode;
+            this.message.chatType = header.packageId;
+            this.message.lMessageCode = header.messageCode;
+            this.message.lSenderCode = header.senderCode;
             this.message.sSession = 10;
-            this.message.lGroup = pushedRecord.groupCode;
-            this.message.strTitle = getGroupTitle(this.message.lGroup);
+            this.message.lGroup = header.receiverCode;
+            this.message.strTitle = getDisplayText(this.message.lGroup);
             // Placeholder content naming the unhandled content type. It stays unless a handler
             // below overwrites strContent.
-            this.message.strContent = "未处理的消息类型:" + pushedRecord.contentType;
+            this.message.strContent = "未处理的消息类型:" + header.messageType;
             
             String sessionLog = "getMsg session:" + this.message.sSession;
-            this.message.lGroup = pushedRecord.groupCode;
+            this.message.lGroup = header.receiverCode;
             
             // The server time is read from messageCode bits. If formatting it fails, the current
             // local time in yyyy-MM-dd HH:mm:ss format is used instead.
-            int serverTime = BitFields.getBits8(pushedRecord.messageCode);
+            int serverTime = BitFields.getBits8(header.messageCode);
             try {
-                this.message.strDate = DateUtils.formatServerTime(serverTime, operation.level);
+                this.message.strDate = DateUtils.timestampToDateTimeWithBase(serverTime, operation.level);
             } catch (ParseException e) {
                 String errorLog = "get msg " + e.toString();
                 this.message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
@@ -90,7 +90,7 @@ public final class FacepoolPushOperation extends GroupRoomMessageHandler {
             // Types 1 to 3 are content messages. Types 4, 202 and 207 are joins. The other listed
             // types are system events and get sysNotice = 1 after their handler runs. Any unlisted
             // type goes to retryOperation.
-            switch (pushedRecord.contentType) {
+            switch (header.messageType) {
             case 1:
             case 2:
             case 3:
@@ -141,9 +141,9 @@ public final class FacepoolPushOperation extends GroupRoomMessageHandler {
             break;
         }
         if (this.errorCode != 0) {
-            TransmitRecordDao.updateAckStatus(app, pushedRecord.messageCode, this.errorCode);
+            TransmitRecordDao.updateAckStatus(app, header.messageCode, this.errorCode);
         } else {
-            TransmitRecordDao.deleteAcksByMessageCode(app, pushedRecord.messageCode);
+            TransmitRecordDao.deleteAcksByMessageCode(app, header.messageCode);
         }
         
         return true;

@@ -57,33 +57,33 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
 	 * senders.
 	 */
 	@Override
-	protected final void sendFaceMessage(YuxinMessage values, int type) {
+	protected final void notifyAck(YuxinMessage values, int type) {
         FaceSaleMessage s = new FaceSaleMessage();
         s.setYuxinValues(values, true);
         s.isSend = 2;
         s.sSession = 9;
-        ChatMessageDao.upsertFriendMessage(app, s);
+        ChatMessageDao.updateAckChatMsg(app, s);
 	}
 
 	public final boolean pause() {
 		
 		// Only sessionType 2 is decoded; other types still reach the ack handling after the
 		// switch.
-		switch (chatInfo.sessionType) {
+		switch (header.session) {
         case 2: 
             message = new YuxinMessage();
-            message.chatType = chatInfo.chatType;
-            message.lMessageCode = chatInfo.messageCode;
-            message.lSenderCode = chatInfo.senderCode;
+            message.chatType = header.packageId;
+            message.lMessageCode = header.messageCode;
+            message.lSenderCode = header.senderCode;
             message.sSession = 9;
-            message.lGroup = chatInfo.groupCode;
-        	message.strTitle = getRoomTitle(message.lGroup);
-            message.strContent = "未处理的消息类型:" + chatInfo.subType;
+            message.lGroup = header.receiverCode;
+        	message.strTitle = getDisplayText(message.lGroup);
+            message.strContent = "未处理的消息类型:" + header.messageType;
             String log0 = "getMsg session:" + message.sSession;
             
             // The date is taken from bits of the message code. If it does not parse, the device
             // clock is used instead.
-            int date = BitFields.getBits8(chatInfo.messageCode);
+            int date = BitFields.getBits8(header.messageCode);
             try {
                 message.strDate = DateUtils.timestampToDateTimeWithBase(date, pushInfo.level);
             } catch (ParseException e) {
@@ -93,7 +93,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
             
             // subType picks the payload layout. Unlisted values go to retryOperation and get no
             // subtype text.
-            switch (chatInfo.subType) {
+            switch (header.messageType) {
                 case 1:
                 case 2:
             	case 3:	
@@ -119,7 +119,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                     }
                     // Replacement text is written only when contentFlag is 1 and field 9 is
                     // present.
-                    if (chatInfo.contentFlag == 1 && contentStruct.seekField((short) 9)) {
+                    if (header.tagSubitTxt == 1 && contentStruct.seekField((short) 9)) {
                         String text = contentStruct.readString();
                         FaceSaleMessage textMsg = new FaceSaleMessage();
                         // Also set on message, so the conversation list update at the end shows
@@ -132,7 +132,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                     break;
                 }
                 case 7:
-                	new ChatMessageHandler(app).handleOwnerQuestion(contentStruct, message, chatInfo);
+                	new ChatMessageHandler(app).handleChatMessage(contentStruct, message, header);
                 	break;
                 case 12:
                 	handleOwnerChange(contentStruct, message);
@@ -185,7 +185,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                 	//执行任命动作
         			if(lMemberCode != 0 && role != -1){
         				//被任命者名字
-        				String memberName = getMemberName(message.lGroup, lMemberCode);
+        				String memberName = getDisplayName(message.lGroup, lMemberCode);
         				// Roles other than 0 and 1 leave roleStr empty, but the role is still
         				// stored for the member.
         				switch (role) {
@@ -201,7 +201,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
 						faceMsg.isSend = 2;
 						faceMsg.lGroup = message.lGroup;
 						faceMsg.strContent = memberName+"被任命为"+roleStr;
-						faceMsg.lMessageCode = chatInfo.messageCode;
+						faceMsg.lMessageCode = header.messageCode;
 						FaceSaleHelper.updateAckMessage(app, faceMsg, 0L);
         				QuanGroupDao.updateMemberExtRole(app, message.lGroup, lMemberCode, role);
         				//如果任命的是自己，则更新该群的信息
@@ -223,7 +223,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                 case 225:
                     // code_1 is the group used for every member-name lookup below; code_2 is the
                     // current user.
-                    long code_1 = chatInfo.groupCode;
+                    long code_1 = header.receiverCode;
                     long code_2 = app.getAccountCode();
                     long linkCode = 0;
                     long messageCode = 0;
@@ -250,13 +250,13 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                                 } else {
                                     s4.isSend = 0;
                                 }
-                                String lSendName = getMemberName(code_1, message.lSenderCode);
+                                String lSendName = getDisplayName(code_1, message.lSenderCode);
                                 s4.senderName = lSendName;
                                 message.strContent = "发送了" + FaceSaleUtils.fishName((int)notice.typeA);
                                 s4.setYuxinValues(message, true);
                                 // A notice time above 100 is looked up as a member of this group.
                                 if (notice.time > 100) {
-                                    s4.robName = getMemberName(code_1, notice.time);
+                                    s4.robName = getDisplayName(code_1, notice.time);
                                 }
                                 if (contentStruct.seekField((short) 90)) {
                                     s4.iMoney = contentStruct.readShort();
@@ -282,10 +282,10 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                                 time = contentStruct.readLong();
                             }                            
                             String catchMessage = FaceSaleUtils.fishCatchMessage(kind);
-                            long lMember1 = chatInfo.senderCode;
+                            long lMember1 = header.senderCode;
                             // A zero linkCode skips the rob update.
                             if (linkCode != 0) {
-                                FaceSaleHelper.updateRob(app, linkCode, lMember1, getMemberName(code_1, lMember1));
+                                FaceSaleHelper.updateRob(app, linkCode, lMember1, getDisplayName(code_1, lMember1));
                             }
                             
                             FaceSaleHelper.deleteMessage(app, messageCode);
@@ -297,13 +297,13 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                                 case 34:
                                 case 40:
                                 	if(lMember1 != 0 && linkCode != 0){
-                                		FaceSaleHelper.updateRob(app, linkCode, lMember1, getMemberName(code_1, lMember1));
+                                		FaceSaleHelper.updateRob(app, linkCode, lMember1, getDisplayName(code_1, lMember1));
                                 	}
                                     FaceSaleHelper.updateAnswer(app, linkCode, answer, catchMessage);
                                     FaceSaleMessage s6 = new FaceSaleMessage();
                                     s6.setYuxinValues(message, true);
                                     s6.isSend = 2;
-                                    s6.strContent = getMemberName(code_1, message.lSenderCode) + "获得了" + getMemberName(code_1, time) +
+                                    s6.strContent = getDisplayName(code_1, message.lSenderCode) + "获得了" + getDisplayName(code_1, time) +
                                             "的" + FishNotice.noticeNames[kind];
                                     FaceSaleHelper.updateAckMessage(app, s6, 0L);
                                     message.strContent = s6.strContent;
@@ -328,11 +328,11 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                                         notice.typeA = kind;
                                         s9.bAction = kind;
                                         long timeCode = notice.time;
-                                        String timeName = (timeCode != 0) ? getMemberName(code_1, timeCode) : "";
+                                        String timeName = (timeCode != 0) ? getDisplayName(code_1, timeCode) : "";
                                         message.strContent = notice.textB;
                                         s9.setYuxinValues(message, true);
                                         if (notice.time > 100) {
-                                            s9.linkName = getMemberName(code_1, notice.time);
+                                            s9.linkName = getDisplayName(code_1, notice.time);
                                         }
                                         s9.setFacespotBoard(notice, FaceSaleUtils.getFishGroup(kind), true);
                                         FaceSaleHelper.deleteMessage(app, messageCode);
@@ -340,7 +340,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                                         FaceSaleHelper.updateAnswerAndRob(app, s9.lMessageCode, answer, catchMessage, timeCode, timeName);
                                         // Unlike the other kinds, the list summary puts the time
                                         // member first and the sender second.
-                                        message.strContent = getMemberName(code_1, time) + "获得了" + getMemberName(code_1, message.lSenderCode) + "的" + FishNotice.noticeNames[kind];
+                                        message.strContent = getDisplayName(code_1, time) + "获得了" + getDisplayName(code_1, message.lSenderCode) + "的" + FishNotice.noticeNames[kind];
                                     }
                                     break;
                                 case 32:
@@ -357,7 +357,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                                     FaceSaleMessage s10 = new FaceSaleMessage();
                                     s10.setYuxinValues(message, true);
                                     s10.isSend = 2;
-                                    s10.strContent = getMemberName(code_1, message.lSenderCode) + "获得了" + getMemberName(code_1, time) +
+                                    s10.strContent = getDisplayName(code_1, message.lSenderCode) + "获得了" + getDisplayName(code_1, time) +
                                             "的" + FishNotice.noticeNames[kind];
                                     FaceSaleHelper.updateAckMessage(app, s10, 0L);
                                     message.strContent = s10.strContent;
@@ -371,7 +371,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                                     FaceSaleMessage s7 = new FaceSaleMessage();
                                     s7.setYuxinValues(message, true);
                                     s7.isSend = 2;
-                                    s7.strContent = getMemberName(code_1, message.lSenderCode) + "获得了" + getMemberName(code_1, time) +
+                                    s7.strContent = getDisplayName(code_1, message.lSenderCode) + "获得了" + getDisplayName(code_1, time) +
                                             "的" + FishNotice.noticeNames[kind];
                                     message.strContent = s7.strContent;
                                     FaceSaleHelper.updateAckMessage(app, s7, 0L);
@@ -389,14 +389,14 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                             if (linkCode != 0) {
                                 FaceSaleHelper.updateAnswer(app, linkCode, answer, "");
                             }
-                            long lMember = chatInfo.senderCode;
+                            long lMember = header.senderCode;
                             FaceSaleHelper.deleteMessage(app, messageCode);
                             FaceSaleHelper.updateAnswer(app, linkCode, answer, "拒绝了拼桌鱼");
                             message.strContent = "拒绝了拼桌鱼";
                             FaceSaleMessage s5 = new FaceSaleMessage();
                             s5.setYuxinValues(message, true);
                             s5.isSend = 2;
-                            s5.strContent = getMemberName(code_1, message.lSenderCode) + "拒绝了拼桌鱼";
+                            s5.strContent = getDisplayName(code_1, message.lSenderCode) + "拒绝了拼桌鱼";
                             FaceSaleHelper.updateAckMessage(app, s5, 0L);
                             break;
                         case 4:
@@ -417,9 +417,9 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                                     s11.isSend = 0;
                                 }
                                 long timeCode = notice.time;
-                                String name = (timeCode != 0) ? getMemberName(code_1, timeCode) : "";
+                                String name = (timeCode != 0) ? getDisplayName(code_1, timeCode) : "";
                                 if (notice.time > 100) {
-                                    s11.linkName = getMemberName(code_1, notice.time);
+                                    s11.linkName = getDisplayName(code_1, notice.time);
                                 }
                                 s11.setFacespotBoard(notice, FaceSaleUtils.getFishGroup(notice.typeA), true);
                                 FaceSaleHelper.updateAckMessage(app, s11, 0L);
@@ -453,9 +453,9 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
         // On failure the ack record keeps the error code; otherwise all acks for this message code
         // are removed.
         if (errorCode != 0) {
-            TransmitRecordDao.updateAckStatus(app, chatInfo.messageCode, errorCode);
+            TransmitRecordDao.updateAckStatus(app, header.messageCode, errorCode);
         } else {
-            TransmitRecordDao.deleteAcksByMessageCode(app, chatInfo.messageCode);
+            TransmitRecordDao.deleteAcksByMessageCode(app, header.messageCode);
         }
 		// Always reports the push as handled.
 		return true;
@@ -474,7 +474,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
 			message.strContent = "商户修改了顾鱼表情";
 			byte[] regard = contentStruct.readBytes();
 			
-			QuanGroupDao.updateChatCards(app, chatInfo.groupCode, regard, 1);
+			QuanGroupDao.updateGroupFishArray(app, header.receiverCode, regard, 1);
 			// 更新页面
 			if (AppStateManager.getCurrentActivity(app).equals(app.getResources().getString(R.string.chat_activity_class_facesale))&&
 					message.lGroup == AppStateManager.getGroupId(app)) {

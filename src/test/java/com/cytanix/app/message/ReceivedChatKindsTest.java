@@ -1,0 +1,155 @@
+package com.cytanix.app.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.cytanix.app.CytanixApplication;
+import com.cytanix.app.MainBaseActivity;
+import com.cytanix.app.R;
+import com.cytanix.app.facegift.FacegiftChatActivity;
+import com.cytanix.app.facerich.FacepoolChatActivity;
+import com.cytanix.app.facesale.FacesaleActivity;
+import com.cytanix.app.yuxin.YuxinFragment;
+import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.chat.ChatActivity;
+import com.cytanix.util.provider.BaseProvider;
+import com.cytanix.util.provider.tables.Chat;
+import com.cytanix.util.provider.tables.FaceSaleTable;
+import com.cytanix.util.provider.tables.FacegiftChatTable;
+import com.cytanix.util.provider.tables.FacepoolChatTable;
+import com.cytanix.util.provider.tables.QuanChats;
+import com.cytanix.util.struct.event.ExtendedRecord;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * A group message of a special chat, received as the message fetch hands a record to
+ * MessageOperation, is stored in that kind's table and shows in the chat screen that its row in the
+ * messages tab opens; a group rename notice renames the group row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReceivedChatKindsTest {
+
+	private static final long ME = 7401L;
+	private static final long SENDER = 7402L;
+	/** the text a category-40 message carries (GroupRoomMessageHandler.handleContent) */
+	private static final String TEXT = "我已通过您的好友申请!！";
+
+	private CytanixApplication app;
+
+	@Before
+	public void logIn() {
+		app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		app.setUserId(ME);
+		AppStateManager.saveCurrentAccount(app, app.getPackageName(), ME);
+		BaseProvider.notifyChanged(app, app.getPackageName());
+		app.getContentResolver().delete(Chat.YuxinItem.CONTENT_URI, null, null);
+	}
+
+	/** As MsgFetchTask hands a pushed record on: package in the low byte, message type above it. */
+	private int receive(long messageCode, long group, int pkg, int type, byte[] body) {
+		ExtendedRecord record = new ExtendedRecord();
+		record.payload = body;
+		record.length = body.length;
+		record.category = 40;
+		record.sequence = type << 8 | pkg;
+		record.timestamp = messageCode;
+		record.nonce = SENDER;
+		record.checksum = group;
+		return new MessageOperation(app).receive(record);
+	}
+
+	private int rows(Uri uri, long group) {
+		Cursor c = app.getContentResolver().query(uri, new String[] { "content" },
+				"_group=" + group + " and content='" + TEXT + "'", null, null);
+		try {
+			return c.getCount();
+		} finally {
+			c.close();
+		}
+	}
+
+	/** Taps the group's row in the messages tab and returns what the opened chat screen shows first. */
+	private String shownFromMessagesTab(long group, Class<? extends ChatActivity> expected) throws Exception {
+		Robolectric.buildActivity(MainBaseActivity.class, new Intent().putExtra("notify", false)).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		YuxinFragment.sharedChatAdapter.refresh();
+		assertEquals(1, YuxinFragment.sharedChatAdapter.getCount());
+		YuxinFragment.sharedChatAdapter.getView(0, null, new FrameLayout(app)).findViewById(R.id.front).performClick();
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(expected.getName(), opened.getComponent().getClassName());
+		ChatActivity chat = (ChatActivity) Robolectric.buildActivity(expected, opened).setup().get();
+		for (int i = 0; i < 300 && chat.chatAdapter.getAdapter().getCount() == 0; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(1, chat.chatAdapter.getAdapter().getCount());
+		return chat.chatAdapter.getItem2(0).getString("content");
+	}
+
+	@Test
+	public void giftGroupMessage() throws Exception {
+		long group = 0x461L << 19;
+		assertEquals(0, receive(7411L, group, 19, 1, new byte[0]));
+		assertEquals(1, rows(FacegiftChatTable.FacegiftChat.CONTENT_URI, group));
+		assertEquals(0, rows(QuanChats.getQuanChatUri(group), group));
+		assertEquals(TEXT, shownFromMessagesTab(group, FacegiftChatActivity.class));
+	}
+
+	@Test
+	public void saleGroupMessage() throws Exception {
+		long group = 0x462L << 19;
+		assertEquals(0, receive(7412L, group, 17, 1, new byte[0]));
+		assertEquals(1, rows(FaceSaleTable.FaceSale.CONTENT_URI, group));
+		assertEquals(TEXT, shownFromMessagesTab(group, FacesaleActivity.class));
+	}
+
+	@Test
+	public void pondGroupMessage() throws Exception {
+		long group = 0x463L << 19;
+		assertEquals(0, receive(7413L, group, 20, 1, new byte[0]));
+		assertEquals(1, rows(FacepoolChatTable.FacepoolChat.CONTENT_URI, group));
+		assertEquals(TEXT, shownFromMessagesTab(group, FacepoolChatActivity.class));
+	}
+
+	@Test
+	public void renameNoticeRenamesTheGroup() {
+		long group = 0x464L << 19;
+		ContentValues row = new ContentValues();
+		row.put("lCode", group);
+		row.put("strName", "旧名字");
+		app.getContentResolver().insert(QuanChats.RecordGroup.CONTENT_URI, row);
+		byte[] name = "新名字".getBytes(StandardCharsets.UTF_8);
+		byte[] field8 = new byte[3 + name.length];
+		field8[0] = 8;
+		field8[2] = (byte) name.length;
+		System.arraycopy(name, 0, field8, 3, name.length);
+
+		assertEquals(0, receive(7414L, group, 0, 201, field8));
+		Cursor c = app.getContentResolver().query(QuanChats.RecordGroup.CONTENT_URI, new String[] { "strName" },
+				"lCode=" + group, null, null);
+		try {
+			c.moveToFirst();
+			assertEquals("新名字", c.getString(0));
+		} finally {
+			c.close();
+		}
+	}
+}
