@@ -55,7 +55,7 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 	}
 	
 	@Override
-	protected void sendFaceMessage(YuxinMessage yuxinMessage, int sType) {
+	protected void notifyAck(YuxinMessage yuxinMessage, int sType) {
 		FacegiftChatMessage message = new FacegiftChatMessage();
 		message.setYuxinValues(yuxinMessage, true);
 		// Stored with isSend 2 and session 20. sType is not used here.
@@ -110,7 +110,7 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 		
 		// updateYuxinList 0 makes pause() refresh the message list after this returns.
 		this.message.updateYuxinList = 0;
-		sendFaceMessage(this.message, 2);
+		notifyAck(this.message, 2);
 		
 		ChatMessage message = new ChatMessage();
 		message.setYuxinValues(this.message, true);
@@ -127,38 +127,38 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 	 * and the method always returns true.
 	 */
 	public boolean pause() {
-		switch (packet.command) {
+		switch (header.session) {
 		case 2:
 				this.message = new YuxinMessage();
 				
-				this.message.chatType = packet.chatType;
+				this.message.chatType = header.packageId;
 				
-				this.message.lMessageCode = packet.messageCode;
+				this.message.lMessageCode = header.messageCode;
 				
-				this.message.lSenderCode = packet.senderCode;
+				this.message.lSenderCode = header.senderCode;
 				
 				this.message.sSession = 20;
-				this.message.lGroup = packet.groupCode;
+				this.message.lGroup = header.receiverCode;
 				this.message.strTitle = getGroupName(this.message.lGroup);
 				
 				// Placeholder content. The handlers below overwrite it for known types.
-				this.message.strContent = "未处理的消息类型:" + packet.msgType;
+				this.message.strContent = "未处理的消息类型:" + header.messageType;
 				String sessionLog = "getMsg session:" + this.message.sSession;
-				// The date comes from getBits8 of the message code with bidConfig.baseTime. If
+				// The date comes from getBits8 of the message code with bidConfig.level. If
 				// parsing fails, the current time is used instead.
-				int dateValue = BitFields.getBits8(packet.messageCode);
+				int dateValue = BitFields.getBits8(header.messageCode);
 				try {
-					this.message.strDate = DateUtils.timestampToDateTimeWithBase(dateValue, bidConfig.baseTime);
+					this.message.strDate = DateUtils.timestampToDateTimeWithBase(dateValue, bidConfig.level);
 				} catch (ParseException e) {
 					String errorLog = "get msg " + e.toString();
 					this.message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Calendar.getInstance().getTime());
 				}
 				
-				switch (packet.msgType) {
+				switch (header.messageType) {
 				case 1:
 				case 2:
 				case 3:
-					handleChatMessage(new FacegiftChatMessage());
+					handleContent(new FacegiftChatMessage());
 					break;
 				case 4:
 				case 202:
@@ -236,7 +236,7 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 							this.message.sysNotice = 1;
 							// Once the operator name is resolved, the notice is stored with the
 							// group code as its sender.
-							this.message.lSenderCode = packet.groupCode;
+							this.message.lSenderCode = header.receiverCode;
 							this.message.strContent = operatorName + "签约了公崽";
 							// If a chat row exists for the gift code, this message's row is
 							// deleted and a signing entry is appended to the gift's give record.
@@ -373,9 +373,9 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 		// A nonzero errorCode is stored on the ack record. Otherwise the ack records for this
 		// message code are removed.
 		if (errorCode != 0) {
-			TransmitRecordDao.updateAckStatus(app, packet.messageCode, errorCode);
+			TransmitRecordDao.updateAckStatus(app, header.messageCode, errorCode);
 		} else {
-			TransmitRecordDao.deleteAcksByMessageCode(app, packet.messageCode);
+			TransmitRecordDao.deleteAcksByMessageCode(app, header.messageCode);
 		}
 		
 		return true;

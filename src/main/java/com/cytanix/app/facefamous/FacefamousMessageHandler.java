@@ -62,7 +62,7 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 	}
 	
 	@Override
-	protected final void sendFaceMessage(YuxinMessage yuxin, int updateFriend) {
+	protected final void notifyAck(YuxinMessage yuxin, int updateFriend) {
 		FacegiftChatMessage chat = new FacegiftChatMessage();
 		chat.setYuxinValues(yuxin, true);
 		
@@ -94,16 +94,16 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 		long passiveUserCode = contentStruct.seekField((short) 54) ? contentStruct.readLong() : 0;
 		
 		// Another user joining is added to the local member list; if the passive user is this
-		// user, fish are refreshed and exitRoom is called. Either failure sets resultCode to -9,
+		// user, fish are refreshed and exitRoom is called. Either failure sets errorCode to -9,
 		// which keeps the ack with that status.
 		if (passiveUserCode != session.sessionId) {
 			if (new RoomSyncer(app).addRoomMember(message.lGroup, passiveUserCode) == -1) {
-				resultCode = -9;
+				errorCode = -9;
 			}
 		} else {
 			new FishManager(app).refreshFish(0);
 			if (new RoomSyncer(app).exitRoom(message.lGroup) != 0) {
-				resultCode = -9;
+				errorCode = -9;
 			}
 		}
 		
@@ -121,34 +121,33 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 		// 0 makes pause update the message list afterwards.
 		message.updateYuxinList = 0;
 	
-		sendFaceMessage(message, 2);
+		notifyAck(message, 2);
 		ChatMessage serverMessage = new ChatMessage();
 		serverMessage.setYuxinValues(message, true);
 		ChatMessageDao.resetRoomFreeFlag(app, serverMessage);
 	}
 	
-	@Override
 	public final boolean pause() {
 		// Only kind 2 is parsed; any other kind goes straight to ack handling with the current
-		// resultCode.
-		switch (record.kind) {
+		// errorCode.
+		switch (header.session) {
 		case 2:
 			this.message = new YuxinMessage();
-			this.message.chatType = record.chatType;
-			this.message.lMessageCode = record.messageCode;
-			this.message.lSenderCode = record.senderCode;
+			this.message.chatType = header.packageId;
+			this.message.lMessageCode = header.messageCode;
+			this.message.lSenderCode = header.senderCode;
 			this.message.sSession = 21;
-			this.message.lGroup = record.groupCode;
-			this.message.strTitle = getRoomTitle(this.message.lGroup);
+			this.message.lGroup = header.receiverCode;
+			this.message.strTitle = getDisplayText(this.message.lGroup);
 		
 			// Fallback text for content types that set none of their own.
-			this.message.strContent = "未处理的消息类型:" + record.contentType;
+			this.message.strContent = "未处理的消息类型:" + header.messageType;
 			
 			String test = "getMsg session:" + this.message.sSession;
 			
 			// The timestamp comes from the message code's bits. On a parse failure the current
 			// local time is used, formatted as yyyy-MM-dd HH:mm:ss.
-			int time = BitFields.getBits8(record.messageCode);
+			int time = BitFields.getBits8(header.messageCode);
 
 			try {
 				this.message.strDate = DateUtils.timestampToDateTimeWithBase(time, timeConfig.level);
@@ -158,7 +157,7 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 				this.message.strDate = format.format(Calendar.getInstance().getTime());
 			}
 			
-			switch (record.contentType) {
+			switch (header.messageType) {
 			case 1:
 			case 2:
 			case 3:
@@ -235,7 +234,7 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 							this.message.sysNotice = 1;
 							// The name is resolved from the original sender before the sender
 							// becomes the group code, so the notice comes from the room.
-							this.message.lSenderCode = record.groupCode;
+							this.message.lSenderCode = header.receiverCode;
 							this.message.strContent = sender + "签约了公崽";
 							
 							// If a chat row exists for the gift code, the row with this record's
@@ -296,7 +295,7 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 				this.message.strContent = serverMessage.strContent;
 				break;
 			case 209:
-				this.message.strTitle = getRoomTitle(this.message.lGroup);
+				this.message.strTitle = getDisplayText(this.message.lGroup);
 				
 				ChatMessage chat = new ChatMessage();
 				chat.setYuxinValues(this.message, true);
@@ -335,7 +334,7 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 				this.message.strContent = chat.strContent;
 				break;
 			default:
-				handleUnknown();
+				retryOperation();
 				break;
 			}
 			
@@ -355,11 +354,11 @@ public final class FacefamousMessageHandler extends GroupRoomMessageHandler {
 			break;
 		}
 		
-		// A nonzero resultCode is kept on the acks for this message code; zero deletes them.
-		if (resultCode != 0) {
-			TransmitRecordDao.updateAckStatus(app, record.messageCode, resultCode);
+		// A nonzero errorCode is kept on the acks for this message code; zero deletes them.
+		if (errorCode != 0) {
+			TransmitRecordDao.updateAckStatus(app, header.messageCode, errorCode);
 		} else {
-			TransmitRecordDao.deleteAcksByMessageCode(app, record.messageCode);
+			TransmitRecordDao.deleteAcksByMessageCode(app, header.messageCode);
 		}
 		
 		return true;

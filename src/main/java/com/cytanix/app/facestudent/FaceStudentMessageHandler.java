@@ -10,7 +10,7 @@ import com.cytanix.app.message.MessageOperation;
 import com.cytanix.common.entity.BitFields;
 import com.cytanix.common.entity.TlvCodec;
 import com.cytanix.util.appstate.AppStateManager;
-import com.cytanix.util.broadcast.GroupMemberSyncer;
+import com.cytanix.util.broadcast.RoomSyncer;
 import com.cytanix.util.broadcast.ProductInfoHandler;
 import com.cytanix.util.chat.params.ChatMessage;
 import com.cytanix.util.chat.params.FaceStudentMessage;
@@ -41,7 +41,7 @@ import java.util.Locale;
 public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 
 	/**
-	 * Supplies the time passed to DateUtils.formatDate when pause builds the message date.
+	 * Supplies the time passed to DateUtils.timestampToDateTimeWithBase when pause builds the message date.
 	 */
 	private ExtendedRecord config;
 
@@ -76,7 +76,7 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 	}
 	
 	@Override
-	protected void sendFaceMessage(YuxinMessage yuxinMsg, int sendType) {
+	protected void notifyAck(YuxinMessage yuxinMsg, int sendType) {
 		FacegiftChatMessage yuxinChat = new FacegiftChatMessage();
 		yuxinChat.setYuxinValues(yuxinMsg, true);
 		// Notices use isSend 2, apart from 1 (sent by this user) and 0 (received) used below.
@@ -139,25 +139,25 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 	public boolean pause() {
 		// Only kind 2 is processed. Every kind still reaches the ack step at the end, and the
 		// method always returns true.
-		switch (record.kind) {
+		switch (header.session) {
 		case 2: {
 			message = new YuxinMessage();
-			message.chatType = record.chatType;
-			message.lMessageCode = record.messageCode;
-			message.lSenderCode = record.senderCode;
+			message.chatType = header.packageId;
+			message.lMessageCode = header.messageCode;
+			message.lSenderCode = header.senderCode;
 			message.sSession = 17;
-			message.lGroup = record.groupCode;
-			message.strTitle = getGroupTitle(message.lGroup);
+			message.lGroup = header.receiverCode;
+			message.strTitle = getDisplayText(message.lGroup);
 			// This placeholder stays as the content for any message type whose branch does not set
 			// strContent.
-			message.strContent = "未处理的消息类型:" + record.messageType;
+			message.strContent = "未处理的消息类型:" + header.messageType;
 			
 			String msgDebug = "getMsg session:" + message.sSession;
-			final int pushYear = BitFields.getBits8(record.messageCode);
+			final int pushYear = BitFields.getBits8(header.messageCode);
 			// If the date cannot be parsed, the current local time in yyyy-MM-dd HH:mm:ss is used
 			// instead.
 			try {
-				message.strDate = DateUtils.formatDate(pushYear, config.time);
+				message.strDate = DateUtils.timestampToDateTimeWithBase(pushYear, config.level);
 			} catch (ParseException e) {
 				msgDebug = "get msg " + e.toString();
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
@@ -166,7 +166,7 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 			}
 			
 			// 根据消息类型分别处理
-			switch (record.messageType) {
+			switch (header.messageType) {
 			case 1:
 			case 2:
 			case 3:
@@ -175,7 +175,7 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 			case 4:
 			case 202:
 			case 207: { // 群邀请消息
-				QuanGroupDao.updateGroupFlag(app, message.lGroup, 1);
+				QuanGroupDao.updateGroupFlag(app, message.lGroup, (byte) 1);
 				if (contentStruct.seekField((short) 8)) {
 					String name = contentStruct.readString();
 					if (name != null && name.trim().length() > 0) {
@@ -183,7 +183,7 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 					}
 				}
 				// A value of 0 makes the end of this method update the conversation list and call
-				// finishMessage.
+				// notifyChatIfEnabled.
 				message.updateYuxinList = 0;
 
 				long inviter = 0;
@@ -194,20 +194,20 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 				if (contentStruct.seekField((short) 55)) {
 					inviteneeSideCode = contentStruct.readLong();
 				}
-				GroupMemberSyncer syncer = new GroupMemberSyncer(app);
+				RoomSyncer syncer = new RoomSyncer(app);
 				// If someone else is the inviter, only that member is added. If this user is the
 				// inviter, the whole group is resynced. A failure in either case sets errorCode
 				// -9, which keeps the ack with that status instead of deleting it.
-				if (inviter != account.code) {
-					if (syncer.addMember(message.lGroup, inviter) == -1) {
+				if (inviter != session.sessionId) {
+					if (syncer.addRoomMember(message.lGroup, inviter) == -1) {
 						errorCode = -9;
 					}
-				} else if (syncer.syncGroup(message.lGroup) != 0) {
+				} else if (syncer.exitRoom(message.lGroup) != 0) {
 					errorCode = -9;
 				}
 
-				String inviteeName = getMemberName(message.lGroup, inviteneeSideCode);
-				String inviterName = getMemberName(message.lGroup, inviter);
+				String inviteeName = getDisplayName(message.lGroup, inviteneeSideCode);
+				String inviterName = getDisplayName(message.lGroup, inviter);
 				//群成员角色
 				int role = -1;
 				if (contentStruct.seekField((short) 278)) {
@@ -236,7 +236,7 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 				} else {
 					message.strContent = inviteeName + "邀请" + inviterName + roleName + "进入聊天室";
 				}
-				sendFaceMessage(message, 2);
+				notifyAck(message, 2);
 				
 				ChatMessage notice = new ChatMessage();
 				notice.setYuxinValues(message, true);
@@ -284,7 +284,7 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 				if (contentStruct.seekField((short) 300)) {
 					donateAmount = contentStruct.readInt();
 				}
-				String name2 = getMemberName(message.lGroup, donator);
+				String name2 = getDisplayName(message.lGroup, donator);
 				chat.strContent = name2 + "捐了" + donateAmount + "克鱼";
 				ChatMessageDao.updateAckChatMsg(app, chat);
 				message.strContent = chat.strContent;
@@ -311,7 +311,7 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 				// Nothing is stored or shown unless both member and role were read, so the
 				// placeholder content stays.
 				if (memberId != 0 && role != -1) {
-					String memberName = getMemberName(message.lGroup, memberId);
+					String memberName = getDisplayName(message.lGroup, memberId);
 					String roleName = "";
 					switch (role) {
 					case 1:
@@ -334,7 +334,7 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 						QuanGroupDao.updateGroupAttrib((Context) app, message.lGroup, (short) role);
 					}
 
-					sendFaceMessage(message, 2);
+					notifyAck(message, 2);
 
 					ChatMessage notice = new ChatMessage();
 					notice.setYuxinValues(message, true);
@@ -364,18 +364,18 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 						fChat.isSend = 0;
 					}
 					fChat.sType = 505;
-					String studentName = getMemberName(message.lGroup, blobInfo.code);
+					String studentName = getDisplayName(message.lGroup, blobInfo.code);
 					fChat.setRecordStudentBoard(blobInfo, studentName);
 					FacegiftChatHelper.updateAckChatMsg(app, fChat, 0L);
 					
 					message.strContent = "打了" + FaceStudentResource.getFishName(blobInfo.kind);
 				}
-				// Only state 0 in a group that getGroupForMemberDelete reports true for calls
+				// Only state 0 in a group that isMyStudentGroup reports true for calls
 				// updateBankByDonate.
 				if (contentStruct.seekField((short) 117)) {
 					int newState = contentStruct.readInt();
 					if (newState == 0) {
-						boolean quanTiao = QuanGroupDao.getGroupForMemberDelete(app, message.lGroup);
+						boolean quanTiao = QuanGroupDao.isMyStudentGroup(app, message.lGroup);
 						if (quanTiao) {
 							FriendDataHelper.updateBankByDonate(app, 1);
 						}
@@ -399,7 +399,7 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 						if (target == 0) {
 							ProductInfoHandler handler = new ProductInfoHandler(app);
 							Profile products = new Profile(productCode);
-							handler.requestProductInfo(products, 5);
+							handler.saveProduct(products, 5);
 						}
 					}
 				}
@@ -430,7 +430,7 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 					amount = contentStruct.readByte();
 				}
 				
-				String name2 = getMemberName(message.lGroup, message.lSenderCode);
+				String name2 = getDisplayName(message.lGroup, message.lSenderCode);
 				if (StringHelper.isBlank(name2)) {
 					name2 = "老师";
 				}
@@ -450,7 +450,7 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 				break;
 			}
 			default:
-				handleUnknownType();
+				retryOperation();
 				break;
 			}
 
@@ -458,7 +458,7 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 			msgDebug = "内容:" + message.strContent;
 			if (message.updateYuxinList == 0) {
 				YuxinListHelper.updateYuxin(app, message, true);
-				finishMessage();
+				notifyChatIfEnabled();
 			}
 			break;
 		}
@@ -469,9 +469,9 @@ public final class FaceStudentMessageHandler extends GroupRoomMessageHandler {
 		// A non-zero errorCode keeps the ack record with that status. Otherwise the acks for this
 		// message are deleted.
 		if (errorCode != 0) {
-			TransmitRecordDao.updateAckStatus(app, record.messageCode, errorCode);
+			TransmitRecordDao.updateAckStatus(app, header.messageCode, errorCode);
 		} else {
-			TransmitRecordDao.deleteAcksByMessageCode(app, record.messageCode);
+			TransmitRecordDao.deleteAcksByMessageCode(app, header.messageCode);
 		}
 		
 		return true;

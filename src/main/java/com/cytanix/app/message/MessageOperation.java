@@ -5,9 +5,13 @@ import android.database.Cursor;
 import android.content.Intent;
 
 import com.cytanix.app.CytanixApplication;
+import com.cytanix.app.facebid.FacebidMessageHandler;
+import com.cytanix.app.facefamous.FacefamousMessageHandler;
 import com.cytanix.app.facegift.chat.FacegiftMessageHandler;
+import com.cytanix.app.facekeep.request.FaceKeepMessageHandler;
 import com.cytanix.app.facerich.push.FacepoolPushOperation;
 import com.cytanix.app.facesale.protocol.FaceSalePush;
+import com.cytanix.app.facestudent.FaceStudentMessageHandler;
 import com.cytanix.app.fishWood.message.WoodFishMessageHandler;
 import com.cytanix.app.yutang.chat.YutangChatHandler;
 import com.cytanix.common.entity.BitFields;
@@ -168,10 +172,30 @@ public class MessageOperation extends OperationBase {
 			pool.pause();
 			errorCode = pool.errorCode;
 			break;
+		case 21:
+			FaceKeepMessageHandler keep = new FaceKeepMessageHandler(app, this, record);
+			keep.pause();
+			errorCode = keep.errorCode;
+			break;
 		case 22:
 			YutangChatHandler pond = new YutangChatHandler(app, this, record);
 			pond.pause();
 			errorCode = pond.errorCode;
+			break;
+		case 24:
+			FaceStudentMessageHandler student = new FaceStudentMessageHandler(app, this, record);
+			student.pause();
+			errorCode = student.errorCode;
+			break;
+		case 27:
+			FacebidMessageHandler bid = new FacebidMessageHandler(app, this, record);
+			bid.pause();
+			errorCode = bid.errorCode;
+			break;
+		case 28:
+			FacefamousMessageHandler famous = new FacefamousMessageHandler(app, this, record);
+			famous.pause();
+			errorCode = famous.errorCode;
 			break;
 		case 33:
 			WoodFishMessageHandler wood = new WoodFishMessageHandler(app, this, record);

@@ -408,6 +408,14 @@ public final class GiftDao extends ContentQuery {
 	}
 
 	/**
+	 * 标记鱼礼物已签约 (the signing notice of a bid or famous group): iStatus 1. The tree gives a
+	 * signed gift no status number (the server's refusals give 2, 3 and 4), so 1 is chosen here.
+	 */
+	public static void markSigned(Context context, long code) {
+		setStatus(context, code, 1);
+	}
+
+	/**
 	 * 根据礼物码设置iRoom，并将bClass置为9
 	 */
 	public static void setRoomAndClass(Context context, long giftCode, int iRoom, int bClass) {

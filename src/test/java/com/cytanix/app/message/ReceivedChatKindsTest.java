@@ -15,9 +15,13 @@ import android.widget.FrameLayout;
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.MainBaseActivity;
 import com.cytanix.app.R;
+import com.cytanix.app.facebid.FacebidChatActivity;
+import com.cytanix.app.facefamous.FacefamousChatActivity;
 import com.cytanix.app.facegift.FacegiftChatActivity;
+import com.cytanix.app.facekeep.FaceKeepActivity;
 import com.cytanix.app.facerich.FacepoolChatActivity;
 import com.cytanix.app.facesale.FacesaleActivity;
+import com.cytanix.app.facestudent.FacestudentChatActivity;
 import com.cytanix.app.yuxin.YuxinFragment;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.chat.ChatActivity;
@@ -25,6 +29,7 @@ import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.tables.Chat;
 import com.cytanix.util.provider.tables.FaceSaleTable;
 import com.cytanix.util.provider.tables.FacegiftChatTable;
+import com.cytanix.util.provider.tables.FacekeepTable;
 import com.cytanix.util.provider.tables.FacepoolChatTable;
 import com.cytanix.util.provider.tables.QuanChats;
 import com.cytanix.util.struct.event.ExtendedRecord;
@@ -127,6 +132,35 @@ public class ReceivedChatKindsTest {
 		assertEquals(0, receive(7413L, group, 20, 1, new byte[0]));
 		assertEquals(1, rows(FacepoolChatTable.FacepoolChat.CONTENT_URI, group));
 		assertEquals(TEXT, shownFromMessagesTab(group, FacepoolChatActivity.class));
+	}
+
+	@Test
+	public void keepGroupMessage() throws Exception {
+		long group = 0x465L << 19;
+		assertEquals(0, receive(7415L, group, 21, 1, new byte[0]));
+		assertEquals(1, rows(FacekeepTable.FaceKeep.CONTENT_URI, group));
+		assertEquals(TEXT, shownFromMessagesTab(group, FaceKeepActivity.class));
+	}
+
+	@Test
+	public void studentGroupMessage() throws Exception {
+		long group = 0x466L << 19;
+		assertEquals(0, receive(7416L, group, 24, 1, new byte[0]));
+		assertEquals(TEXT, shownFromMessagesTab(group, FacestudentChatActivity.class));
+	}
+
+	@Test
+	public void bidGroupMessage() throws Exception {
+		long group = 0x467L << 19;
+		assertEquals(0, receive(7417L, group, 27, 1, new byte[0]));
+		assertEquals(TEXT, shownFromMessagesTab(group, FacebidChatActivity.class));
+	}
+
+	@Test
+	public void famousGroupMessage() throws Exception {
+		long group = 0x468L << 19;
+		assertEquals(0, receive(7418L, group, 28, 1, new byte[0]));
+		assertEquals(TEXT, shownFromMessagesTab(group, FacefamousChatActivity.class));
 	}
 
 	@Test

@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * Handles facekeep room records, dispatching on record.d, and stores them under session 13.
+ * Handles facekeep room records, dispatching on header.messageType, and stores them under session 13.
  */
 public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 
@@ -50,41 +50,41 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 	}
 
 	@Override
-	protected void sendFaceMessage(YuxinMessage yuxin, int act) {
+	protected void notifyAck(YuxinMessage yuxin, int act) {
 		FaceKeepMessage faceKeepMessage = new FaceKeepMessage();
 		faceKeepMessage.setYuxinValues(yuxin, true);
 		faceKeepMessage.isSend = 2;
 		faceKeepMessage.sSession = 13;
-		ChatMessageDao.upsertFriendMessage(app, faceKeepMessage);
+		ChatMessageDao.updateAckChatMsg(app, faceKeepMessage);
 	}
 
 	/**
-	 * Only records with x == 2 are parsed. The ack cleanup at the end runs for every record, and
+	 * Only group messages (header session 2) are parsed. The ack cleanup at the end runs for every record, and
 	 * the method always returns true.
 	 */
 	public boolean pause() {
 		
 
-		switch (record.x) {
+		switch (header.session) {
 		case 2:
-			yuxin = new YuxinMessage();
-			yuxin.chatType = record.f;
-			yuxin.lMessageCode = record.a;
-			yuxin.lSenderCode = record.b;
-			yuxin.sSession = 13;
-			yuxin.lGroup = record.c;
-			yuxin.strTitle = groupTitle(yuxin.lGroup);
+			this.message = new YuxinMessage();
+			this.message.chatType = header.packageId;
+			this.message.lMessageCode = header.messageCode;
+			this.message.lSenderCode = header.senderCode;
+			this.message.sSession = 13;
+			this.message.lGroup = header.receiverCode;
+			this.message.strTitle = getDisplayText(this.message.lGroup);
 			// This placeholder text stays only if no case below overwrites the content.
-			yuxin.strContent = "未处理的消息类型:" + record.d;
-			String sessionLog = "getMsg session:" + yuxin.sSession;
-			int ts = BitFields.getBits8(record.a); 
+			this.message.strContent = "未处理的消息类型:" + header.messageType;
+			String sessionLog = "getMsg session:" + this.message.sSession;
+			int ts = BitFields.getBits8(header.messageCode); 
 			try {
-				yuxin.strDate = DateUtils.formatRecordDate(ts, msg.d);
+				this.message.strDate = DateUtils.timestampToDateTimeWithBase(ts, msg.level);
 			} catch (ParseException e) {
 				String errorLog = "get msg " + e.toString();
-				yuxin.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+				this.message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 			}
-			switch (record.d) {
+			switch (header.messageType) {
 			case 1:
 			case 2:
 				handleContent(new FaceKeepMessage());
@@ -94,12 +94,12 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 				break;
 			case 4:
 				handleJoinRoom("顾客;服务员");
-				yuxin.sysNotice = 1;
+				this.message.sysNotice = 1;
 				break;
 			case 207:
 			case 202:
 				handleJoinRoom("顾客;服务员");
-				yuxin.sysNotice = 1;
+				this.message.sysNotice = 1;
 				break;
 			case 6: // 答复消息
 			{
@@ -115,8 +115,8 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 				}
 				// Only when k == 1 and the reply carries text is the claimed item (field 52)
 				// marked as taken. A code of 0 is skipped.
-				if (record.k == 1 && contentStruct.seekField((short) 9)) {
-					yuxin.strContent = contentStruct.readString();
+				if (header.tagSubitTxt == 1 && contentStruct.seekField((short) 9)) {
+					this.message.strContent = contentStruct.readString();
 					messageCode = 0;
 					if (contentStruct.seekField((short) 52)) {
 						messageCode = contentStruct.readLong();
@@ -128,52 +128,52 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 					}
 					
 					FaceKeepMessage uiMessage = new FaceKeepMessage();
-					uiMessage.setYuxinValues(yuxin, true);
+					uiMessage.setYuxinValues(this.message, true);
 					uiMessage.isSend = 2;
 					FaceKeepHelper.updateAckMessage(app, uiMessage, 0);
 				}
 			}
 				break;
 			case 7:
-				new ChatMessageHandler(app).handleChatMessage(contentStruct, yuxin, record);
+				new ChatMessageHandler(app).handleChatMessage(contentStruct, this.message, header);
 				break;
 			case 12:
-				handleOwnerChange(contentStruct, yuxin);
+				handleOwnerChange(contentStruct, this.message);
 				break;
 			case 200:
 				handleNicknameChange();
-				yuxin.sysNotice = 1;
+				this.message.sysNotice = 1;
 				break;
 			case 201:
 				handleRoomSetup();
-				yuxin.sysNotice = 1;
+				this.message.sysNotice = 1;
 				break;
 			case 203:
 				handleLeaveRoom();
-				yuxin.sysNotice = 1;
+				this.message.sysNotice = 1;
 				break;
 			case 204:
 				handleDisband();
-				yuxin.sysNotice = 1;
+				this.message.sysNotice = 1;
 				break;
 			case 206:
 				handleAdminChange();
-				yuxin.sysNotice = 1;
+				this.message.sysNotice = 1;
 				break;
 			case 216: 
-				new ChatMessageHandler(app).handleSentFish(contentStruct, yuxin);
+				new ChatMessageHandler(app).handleSentFish(contentStruct, this.message);
 				break;
 			case 217:
-				new ChatMessageHandler(app).sendFishGift(app, contentStruct, yuxin);
+				new ChatMessageHandler(app).sendFishGift(app, contentStruct, this.message);
 				break;
 			case 218:
-				new ChatMessageHandler(app).handleAwardSignUp(contentStruct, yuxin);
+				new ChatMessageHandler(app).handleAwardSignUp(contentStruct, this.message);
 				break;
 			case 219:
-				new ChatMessageHandler(app).handleAwardCountUpdate(contentStruct, yuxin);
+				new ChatMessageHandler(app).handleAwardCountUpdate(contentStruct, this.message);
 				break;
 			case 912:
-				new ChatMessageHandler(app).handleGrabResult(contentStruct, yuxin);
+				new ChatMessageHandler(app).handleGrabResult(contentStruct, this.message);
 				break;
 			case 221: {// 任命成员
 				long dst = 0;
@@ -189,7 +189,7 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 				// Roles other than 0 and 1 give empty role text.
 				if ((dst != 0) && (status != -1)) {
 					
-					String name = getMemberName(yuxin.lGroup, dst);
+					String name = getDisplayName(this.message.lGroup, dst);
 					String role = "";
 					switch (status) {
 					case 0:
@@ -200,29 +200,29 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 						break;
 					}
 					FaceKeepMessage message = new FaceKeepMessage();
-					message.setYuxinValues(yuxin, true);
+					message.setYuxinValues(this.message, true);
 					message.isSend = 2;
-					message.lGroup = yuxin.lGroup;
+					message.lGroup = this.message.lGroup;
 					message.strContent = name + "被任命为" + role;
-					message.lMessageCode = record.a;
+					message.lMessageCode = header.messageCode;
 					
-					QuanGroupDao.updateMemberExtRole(app, yuxin.lGroup, dst, status);
+					QuanGroupDao.updateMemberExtRole(app, this.message.lGroup, dst, status);
 					// When the current user's own role changes, the group's stored attribute
 					// changes with it.
 					if (dst == app.getAccountCode()) {
-						QuanGroupDao.updateGroupAttrib(app, yuxin.lGroup, (short) status);
+						QuanGroupDao.updateGroupAttrib(app, this.message.lGroup, (short) status);
 					}
 					
-					yuxin.strContent = name + "被任命为" + role;
+					this.message.strContent = name + "被任命为" + role;
 					
 					// When the stored creator is 0, the room is rejoined or exited according to
 					// the group status.
-					if (QuanGroupDao.getGroupCreator(app, yuxin.lGroup) == 0) {
+					if (QuanGroupDao.getGroupCreator(app, this.message.lGroup) == 0) {
 						RoomSyncer syncer = new RoomSyncer(app);
-						if (QuanGroupDao.getGroupStatus(app, yuxin.lGroup) != 0) {
-							syncer.joinRoomFull(yuxin.lGroup);
+						if (QuanGroupDao.getGroupStatus(app, this.message.lGroup) != 0) {
+							syncer.joinRoomFull(this.message.lGroup);
 						} else {
-							syncer.exitRoom(yuxin.lGroup);
+							syncer.exitRoom(this.message.lGroup);
 						}
 					}
 					
@@ -232,7 +232,7 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 					// The broadcast is sent only while this user has this group's facekeep chat
 					// open.
 					if ((dst == app.getAccountCode()) && currentActivity.equals(app.getResources().getString(R.string.chat_activity_class_facekeep)) 
-							&& yuxin.lGroup == AppStateManager.getGroupId(app)) {
+							&& this.message.lGroup == AppStateManager.getGroupId(app)) {
 						Intent intent = new Intent("positionChange");
 						intent.putExtra("role", status);
 						app.getApplicationContext().sendBroadcast(intent);
@@ -257,10 +257,12 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 					fishOrderParser.parseStruct(order);
 					
 					FaceKeepMessage uiMessage = new FaceKeepMessage();
-					yuxin.strContent = "发送了" + FishResources.getFishName(order.c);
-					uiMessage.setYuxinValues(yuxin, true, order);
+					this.message.strContent = "发送了" + FishResources.getFishName(order.typeA);
+					uiMessage.setYuxinValues(this.message, true);
+					uiMessage.bAction = order.typeA;
+					uiMessage.strDesc = order.text;
 					uiMessage.param = action;
-					if (app.getAccountCode() == yuxin.lSenderCode) {
+					if (app.getAccountCode() == this.message.lSenderCode) {
 						uiMessage.isSend = 1;
 					} else {
 						uiMessage.isSend = 0;
@@ -272,7 +274,7 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 						uiMessage.sType = 403;
 						break;
 					case 2:
-						switch (order.c) {
+						switch (order.typeA) {
 						case 21:
 						case 22:
 							uiMessage.sType = 403;
@@ -285,8 +287,8 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 					case 3:
 						uiMessage.sType = 403;
 						// Action 3 derives the line from the group code with its low bits cleared.
-						uiMessage.lineCode = BitFields.clearLow(yuxin.lGroup);
-						uiMessage.lineName = getLineName(uiMessage.lineCode);
+						uiMessage.lineCode = BitFields.clearLow(this.message.lGroup);
+						uiMessage.lineName = getGroupName(uiMessage.lineCode);
 						break;
 					}
 					
@@ -311,7 +313,7 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 						orderCountLeft = contentStruct.readInt();
 					}
 					
-					String name = getMemberName(yuxin.lGroup, record.b); // 发起领取的人
+					String name = getDisplayName(this.message.lGroup, header.senderCode); // 发起领取的人
 					
 					// A non-zero sender means a claim of someone's envelope and produces a notice.
 					// With no sender, only the answer is updated and this record's own message is
@@ -323,7 +325,7 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 							message.lMessageCode = ansid;
 							FaceKeepHelper.updateAnswer(app, 0, message);
 						}
-						String fname = getMemberName(yuxin.lGroup, senderCode); // 发放的人
+						String fname = getDisplayName(this.message.lGroup, senderCode); // 发放的人
 						
 						FaceKeepMessage message = new FaceKeepMessage();
 						message.lMessageCode = ansid;
@@ -335,8 +337,8 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 							bAction = contentStruct.readByte();
 						}
 						String fishName = FishResources.getFishName(bAction);
-						yuxin.strContent= name + "领取了" + fname + "发放的" + fishName;
-						if (yuxin.lSenderCode == app.getAccountCode()) {
+						this.message.strContent= name + "领取了" + fname + "发放的" + fishName;
+						if (this.message.lSenderCode == app.getAccountCode()) {
 							// A claim by the current user marks the envelope when ansid is set.
 							// Claims by others mark it only when field 95 is present.
 							if (ansid != 0) {
@@ -349,15 +351,15 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 						}
 						
 						FaceKeepMessage uiMessage = new FaceKeepMessage();
-						uiMessage.setYuxinValues(yuxin, false);
+						uiMessage.setYuxinValues(this.message, false);
 						uiMessage.isSend = 2;
-						uiMessage.strContent = yuxin.strContent;
+						uiMessage.strContent = this.message.strContent;
 						FaceKeepHelper.updateAckMessage(app, uiMessage, 0);
 					} else {
 						FaceKeepMessage message = new FaceKeepMessage();
 						message.sType = 403;
 						message.lMessageCode = ansid;
-						message.lineCode = record.b;
+						message.lineCode = header.senderCode;
 						message.lineName = name;
 						
 						byte bAction = -1;// 被领取的鱼的类型
@@ -365,13 +367,13 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 							bAction = contentStruct.readByte();
 						}
 						String fishName = FishResources.getFishName(bAction);
-						yuxin.strContent = fishName;
+						this.message.strContent = fishName;
 						
 						if (ansid != 0) {
 							FaceKeepHelper.updateAnswer(app, 0, message);
 						}
 						
-						FaceKeepHelper.deleteMessage(app, record.a);
+						FaceKeepHelper.deleteMessage(app, header.messageCode);
 					}
 					break;
 				}
@@ -382,27 +384,27 @@ public final class FaceKeepMessageHandler extends GroupRoomMessageHandler {
 				retryOperation();
 				break;
 			}
-			String updateLog = "getMsg session2 begin update:" + yuxin.sSession;
-			String contentLog = "内容:" + yuxin.strContent;
+			String updateLog = "getMsg session2 begin update:" + this.message.sSession;
+			String contentLog = "内容:" + this.message.strContent;
 			// A case can set updateYuxinList to a non-zero value to skip the list update and the
 			// notification.
-			if (yuxin.updateYuxinList == 0) {
-				YuxinListHelper.updateYuxin(app, yuxin, true);
+			if (this.message.updateYuxinList == 0) {
+				YuxinListHelper.updateYuxin(app, this.message, true);
 				notifyChatIfEnabled();
 			}
 		}
 		// A non-zero errorCode keeps the ack with that status; otherwise every ack for this
 		// message code is deleted.
 		if (errorCode != 0) {
-			TransmitRecordDao.updateAckStatus(app, record.a, errorCode);
+			TransmitRecordDao.updateAckStatus(app, header.messageCode, errorCode);
 		} else {
-			TransmitRecordDao.deleteAcksByMessageCode(app, record.a);
+			TransmitRecordDao.deleteAcksByMessageCode(app, header.messageCode);
 		}
 		return true;
 	}
 
 	@Override
 	protected void setJoinWorkGroupText() {
-		yuxin.strContent = "您加入熟客群";
+		this.message.strContent = "您加入熟客群";
 	}
 }
