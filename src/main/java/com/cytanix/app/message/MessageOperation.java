@@ -13,6 +13,7 @@ import com.cytanix.app.facerich.push.FacepoolPushOperation;
 import com.cytanix.app.facesale.protocol.FaceSalePush;
 import com.cytanix.app.facestudent.FaceStudentMessageHandler;
 import com.cytanix.app.fishWood.message.WoodFishMessageHandler;
+import com.cytanix.app.fishbig.chat.FishBigChatHandler;
 import com.cytanix.app.yutang.chat.YutangChatHandler;
 import com.cytanix.common.entity.BitFields;
 import com.cytanix.util.broadcast.OperationBase;
@@ -186,6 +187,11 @@ public class MessageOperation extends OperationBase {
 			FaceStudentMessageHandler student = new FaceStudentMessageHandler(app, this, record);
 			student.pause();
 			errorCode = student.errorCode;
+			break;
+		case 25:
+			FishBigChatHandler big = new FishBigChatHandler(app, this, record);
+			big.pause();
+			errorCode = big.errorCode;
 			break;
 		case 27:
 			FacebidMessageHandler bid = new FacebidMessageHandler(app, this, record);

@@ -22,6 +22,7 @@ import com.cytanix.app.facekeep.FaceKeepActivity;
 import com.cytanix.app.facerich.FacepoolChatActivity;
 import com.cytanix.app.facesale.FacesaleActivity;
 import com.cytanix.app.facestudent.FacestudentChatActivity;
+import com.cytanix.app.fishbig.FishbigChatActivity;
 import com.cytanix.app.yuxin.YuxinFragment;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.chat.ChatActivity;
@@ -161,6 +162,13 @@ public class ReceivedChatKindsTest {
 		long group = 0x468L << 19;
 		assertEquals(0, receive(7418L, group, 28, 1, new byte[0]));
 		assertEquals(TEXT, shownFromMessagesTab(group, FacefamousChatActivity.class));
+	}
+
+	@Test
+	public void bigFishGroupMessage() throws Exception {
+		long group = 0x469L << 19;
+		assertEquals(0, receive(7419L, group, 25, 1, new byte[0]));
+		assertEquals(TEXT, shownFromMessagesTab(group, FishbigChatActivity.class));
 	}
 
 	@Test

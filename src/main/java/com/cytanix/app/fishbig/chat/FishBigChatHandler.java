@@ -42,19 +42,19 @@ public final class FishBigChatHandler extends GroupRoomMessageHandler {
 	}
 	
 	@Override
-	protected final void saveMessage(CytanixApplication app, ChatMessage result) {
+	protected final void saveMessage(CytanixApplication app, ChatMessage message) {
 		// Session 18 is forced before the base class stores the message, so every saved message
 		// lands in this room's session.
-		result.sSession = 18;
-		super.saveMessage(app, result);
+		message.sSession = 18;
+		super.saveMessage(app, message);
 	}
 	
 	@Override
-	protected final void sendFaceMessage(YuxinMessage result, int faceType) {
-		// Nothing is sent here. The incoming result is copied and stored with isSend 2 and session
+	protected final void notifyAck(YuxinMessage message, int faceType) {
+		// Nothing is sent here. The incoming message is copied and stored with isSend 2 and session
 		// 18, and faceType is ignored.
 		FacegiftChatMessage faceMessage = new FacegiftChatMessage();
-		faceMessage.setYuxinValues(result, true);
+		faceMessage.setYuxinValues(message, true);
 		faceMessage.isSend = 2;
 		faceMessage.sSession = 18;
 		ChatMessageDao.updateAckChatMsg(app, faceMessage);
@@ -64,83 +64,83 @@ public final class FishBigChatHandler extends GroupRoomMessageHandler {
 	protected final void handleJoinRoom(String extra) {
 		// Group state is set to 1 before any field is read, so it is written even if the member
 		// sync below fails.
-		QuanGroupDao.updateGroupState(app, result.lGroup, 1);
+		QuanGroupDao.updateGroupDeleteFlag(app, message.lGroup, 1);
 
 		// Field 8 replaces the title only when it is present and not blank. Otherwise the title
 		// loaded in pause is kept.
-		if (reader.has((short) 8)) {
-			String title = reader.readString();
+		if (contentStruct.seekField((short) 8)) {
+			String title = contentStruct.readString();
 			if (!StringHelper.isBlank(title)) {
-				result.strTitle = title;
+				message.strTitle = title;
 			}
 		}
 		
 		// Missing inviter or joiner fields read as 0. If both are missing they compare equal and
 		// the self-join text is used.
-		long inviterCode = reader.has((short) 55) ? reader.readLong() : 0;
-		long joinCode = reader.has((short) 54) ? reader.readLong() : 0;
+		long inviterCode = contentStruct.seekField((short) 55) ? contentStruct.readLong() : 0;
+		long joinCode = contentStruct.seekField((short) 54) ? contentStruct.readLong() : 0;
 
-		// A failed sync only sets ack to -9. The join text is still built and stored, and pause
+		// A failed sync only sets errorCode to -9. The join text is still built and stored, and pause
 		// records -9 instead of deleting the acks.
-		if (joinCode != userInfo.userCode) { // 其他人加入聊天室
-			if (new RoomSyncer(app).addMember(result.lGroup, joinCode) == -1) {
-				ack = -9;
+		if (joinCode != session.sessionId) { // 其他人加入聊天室
+			if (new RoomSyncer(app).addRoomMember(message.lGroup, joinCode) == -1) {
+				errorCode = -9;
 			}
 		} else { // 自己加入聊天室
-			if (new RoomSyncer(app).syncRoom(result.lGroup) != 0) {
-				ack = -9;
+			if (new RoomSyncer(app).exitRoom(message.lGroup) != 0) {
+				errorCode = -9;
 			}
 		}
 
 		if (joinCode == inviterCode) { // 邀请者即加入者
 			setJoinWorkGroupText();
 		} else {
-			String inviterName = getMemberName(result.lGroup, inviterCode);
-			String joinName = getMemberName(result.lGroup, joinCode);
-			result.strContent = inviterName + "邀请" + joinName + "进入聊天室";
+			String inviterName = getDisplayName(message.lGroup, inviterCode);
+			String joinName = getDisplayName(message.lGroup, joinCode);
+			message.strContent = inviterName + "邀请" + joinName + "进入聊天室";
 		}
 
 		// 0 makes pause refresh the conversation list after this handler returns.
-		result.updateYuxinList = 0;
+		message.updateYuxinList = 0;
 
 		// 将"xx进/出聊天室"文字信息存入数据库.
-		sendFaceMessage(result, 2);
+		notifyAck(message, 2);
 
 		ChatMessage resetMsg = new ChatMessage();
-		resetMsg.setYuxinValues(result, true);
+		resetMsg.setYuxinValues(message, true);
 		ChatMessageDao.resetRoomFreeFlag(app, resetMsg);
 	}
 	
 	/**
-	 * Only packet type 2 is decoded. Any other type goes straight to the ack bookkeeping and still
+	 * Only header session 2 is decoded. Any other type goes straight to the ack bookkeeping and still
 	 * returns true.
 	 */
 	public final boolean pause() {
-		switch (packet.type) {
+		switch (header.session) {
 		case 2:
-			result = new YuxinMessage();
-			result.chatType = packet.chatType;
-			result.lMessageCode = packet.lMessageCode;
-			result.lSenderCode = packet.lSenderCode;
-			result.sSession = 18;
-			result.lGroup = packet.lSourceCode;
-			result.strTitle = getGroupTitle(result.lGroup);
+			message = new YuxinMessage();
+			message.chatType = header.packageId;
+			message.lMessageCode = header.messageCode;
+			message.lSenderCode = header.senderCode;
+			message.sSession = 18;
+			message.lGroup = header.receiverCode;
+			message.strTitle = getDisplayText(message.lGroup);
 			// Placeholder text that survives only when the dataType handler sets no content.
-			result.strContent = "未处理的消息类型:" + packet.dataType;
+			message.strContent = "未处理的消息类型:" + header.messageType;
 
-			String session = "getMsg session:" + result.sSession;
+			String session = "getMsg session:" + message.sSession;
 
 			// The time comes from the low bits of the message code. If formatting fails, the
 			// current time is used as yyyy-MM-dd HH:mm:ss.
-			int timestamp = BitFields.getBits8(packet.lMessageCode);
+			int timestamp = BitFields.getBits8(header.messageCode);
 			try {
-				result.strDate = DateUtils.timestampToDateTimeWithBase(timestamp, msgStruct.level);
+				message.strDate = DateUtils.timestampToDateTimeWithBase(timestamp, msgStruct.level);
 			} catch (ParseException e) {
 				String err = "get msg " + e.toString();
-				result.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Calendar.getInstance().getTime());
+				message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Calendar.getInstance().getTime());
 			}
 
-			switch (packet.dataType) {
+			switch (header.messageType) {
 			case 1:
 			case 2:
 			case 3:
@@ -148,64 +148,64 @@ public final class FishBigChatHandler extends GroupRoomMessageHandler {
 				break;
 			case 200:
 				handleNicknameChange();
-				result.sysNotice = 1;
+				message.sysNotice = 1;
 				break;
 			case 201:
 				handleRoomSetup();
-				result.sysNotice = 1;
+				message.sysNotice = 1;
 				break;
 			case 202:
 				handleJoinRoom("");
-				result.sysNotice = 1;
+				message.sysNotice = 1;
 				break;
 			case 203:
 				handleLeaveRoom();
-				result.sysNotice = 1;
+				message.sysNotice = 1;
 				break;
 			case 204:
 				handleDisband();
-				result.sysNotice = 1;
+				message.sysNotice = 1;
 				break;
 			case 206:
 				handleAdminChange();
-				result.sysNotice = 1;
+				message.sysNotice = 1;
 				break;
 			// dataType 4 is handled exactly like 202.
 			case 4:
 				handleJoinRoom("");
-				result.sysNotice = 1;
+				message.sysNotice = 1;
 				break;
 			case 208: {
 				ChatMessage res = new ChatMessage();
-				res.setYuxinValues(result, true);
-				res.lMessageCode = result.lMessageCode;
+				res.setYuxinValues(message, true);
+				res.lMessageCode = message.lMessageCode;
 				res.duration = 0;
 				res.longitude = 0;
 				res.sType = 100;
 				res.isSend = 2;
 
 				// Missing fields give code 0 and count 0, so the text still shows a donation of 0.
-				long shakeFishCode = reader.has((short) 54) ? reader.readLong() : 0;
-				int shakeFishCount = reader.has((short) 300) ? reader.readInt() : 0;
-				String shakeEntity = getMemberName(result.lGroup, shakeFishCode);
+				long shakeFishCode = contentStruct.seekField((short) 54) ? contentStruct.readLong() : 0;
+				int shakeFishCount = contentStruct.seekField((short) 300) ? contentStruct.readInt() : 0;
+				String shakeEntity = getDisplayName(message.lGroup, shakeFishCode);
 				res.strContent = shakeEntity + "捐了" + shakeFishCount + "克鱼";
 				ChatMessageDao.updateAckChatMsg(app, res);
-				result.strContent = res.strContent;
+				message.strContent = res.strContent;
 				break;
 			}
 			case 209: { // 冒泡鱼
-				result.strTitle = getGroupTitle(result.lGroup);
+				message.strTitle = getDisplayText(message.lGroup);
 				ChatMessage res = new ChatMessage();
-				res.setYuxinValues(result, true);
-				res.lMessageCode = result.lMessageCode;
+				res.setYuxinValues(message, true);
+				res.lMessageCode = message.lMessageCode;
 				res.duration = 1;
 				res.longitude = 0;
 				res.sType = 100;
 				res.isSend = 2;
 
-				long receiver = reader.has((short) 54) ? reader.readLong() : 0;
+				long receiver = contentStruct.seekField((short) 54) ? contentStruct.readLong() : 0;
 
-				String receiverName = getMemberName(result.lGroup, receiver);
+				String receiverName = getDisplayName(message.lGroup, receiver);
 				// longitude is 1 only when someone other than the current user received the fish,
 				// and 0 otherwise.
 				if (receiver != app.getAccountCode()) {
@@ -220,17 +220,17 @@ public final class FishBigChatHandler extends GroupRoomMessageHandler {
 
 				// If field 290 names a source message, both entries take that message's stored
 				// date. An empty lookup keeps the decoded date.
-				if (reader.has((short) 290)) {
-					long sourceCode = reader.readLong();
-					String date = ContentQuery.queryStringValue(app.getContentResolver(), QuanChats.getQuanChatUri(result.lGroup), "messageCode=" + sourceCode, "date");
+				if (contentStruct.seekField((short) 290)) {
+					long sourceCode = contentStruct.readLong();
+					String date = ContentQuery.queryStringValue(app.getContentResolver(), QuanChats.getQuanChatUri(message.lGroup), "messageCode=" + sourceCode, "date");
 					if (!TextUtils.isEmpty(date)) {
 						res.strDate = date;
-						result.strDate = date;
+						message.strDate = date;
 					}
 				}
 
 				ChatMessageDao.updateAckChatMsg(app, res);
-				result.strContent = res.strContent;
+				message.strContent = res.strContent;
 				break;
 			}
 			default:
@@ -238,24 +238,24 @@ public final class FishBigChatHandler extends GroupRoomMessageHandler {
 				break;
 			}
 
-			String session2 = "getMsg session2 begin update:" + result.sSession;
-			String content = "内容:" + result.strContent;
+			String session2 = "getMsg session2 begin update:" + message.sSession;
+			String content = "内容:" + message.strContent;
 			// Only 0 triggers the list refresh and notification. handleLeaveRoom sets -1 after
 			// writing its own notice.
-			if (result.updateYuxinList == 0) {
-				YuxinListHelper.updateYuxin(app, result, true);
+			if (message.updateYuxinList == 0) {
+				YuxinListHelper.updateYuxin(app, message, true);
 				notifyChatIfEnabled();
 			}
 
 			break;
 		}
 
-		// A non-zero ack, such as -9 from a failed room sync, is recorded. Zero deletes all acks
+		// A non-zero errorCode, such as -9 from a failed room sync, is recorded. Zero deletes all acks
 		// for this message code.
-		if (ack != 0) {
-			TransmitRecordDao.updateAckStatus(app, packet.lMessageCode, ack);
+		if (errorCode != 0) {
+			TransmitRecordDao.updateAckStatus(app, header.messageCode, errorCode);
 		} else {
-			TransmitRecordDao.deleteAcksByMessageCode(app, packet.lMessageCode);
+			TransmitRecordDao.deleteAcksByMessageCode(app, header.messageCode);
 		}
 
 		return true;
@@ -263,67 +263,67 @@ public final class FishBigChatHandler extends GroupRoomMessageHandler {
 	
 	@Override
 	protected final void setJoinWorkGroupText() {
-		result.strContent = "您加入鱼大群";
+		message.strContent = "您加入鱼大群";
 	}
 	
 	@Override
 	protected final void handleLeaveRoom() {
 		// Field 313 updates the fix count only when it is positive. A value of 0 or less is
 		// ignored.
-		if (reader.has((short) 313)) {
-			int fixed = reader.readInt();
+		if (contentStruct.seekField((short) 313)) {
+			int fixed = contentStruct.readInt();
 			if (fixed > 0) {
-				QuanGroupDao.updateFixCount((Context) app, result.lGroup, fixed); // 更新修正成员数
+				QuanGroupDao.updateGroupNum(app, message.lGroup, fixed); // 更新修正成员数
 			}
 		}
 
-		long remover = reader.has((short) 36) ? reader.readLong() : 0;
-		long leaver = reader.has((short) 54) ? reader.readLong() : 0;
+		long remover = contentStruct.seekField((short) 36) ? contentStruct.readLong() : 0;
+		long leaver = contentStruct.seekField((short) 54) ? contentStruct.readLong() : 0;
 
 		// "xx离开了聊天室"文本信息
-		String leaverName = getMemberName(result.lGroup, leaver);
+		String leaverName = getDisplayName(message.lGroup, leaver);
 		// Missing remover and leaver fields both read 0, which counts as leaving voluntarily.
 		if (leaver == remover) {
-			result.strContent = leaverName + "离开了聊天室";
+			message.strContent = leaverName + "离开了聊天室";
 		} else {
-			String removerName = getMemberName(result.lGroup, remover);
-			result.strContent = leaverName + "被" + removerName + "移出聊天室";
+			String removerName = getDisplayName(message.lGroup, remover);
+			message.strContent = leaverName + "被" + removerName + "移出聊天室";
 		}
 
 		// 将"xx离开/被踢出聊天室"存入数据库中
 		ChatMessage mRecentMsg = new FaceChatMessage();
-		mRecentMsg.setYuxinValues(result, true);
+		mRecentMsg.setYuxinValues(message, true);
 		mRecentMsg.isSend = 2;
 		ChatMessageDao.updateAckChatMsg(app, mRecentMsg);
 
 		// When the current user leaves, the list item and group are removed, the state is set to
 		// 3, and a session-4 notice is shown.
 		if (leaver == app.getAccountCode()) { // 自己退出聊天室
-			YuxinListHelper.deleteYuxinItemByCode(app, result.lGroup);
-			QuanGroupDao.removeGroup(app, result.lGroup);
-			QuanGroupDao.updateGroupState(app, result.lGroup, 3);
+			YuxinListHelper.deleteYuxinItemByCode(app, message.lGroup);
+			QuanGroupDao.deleteAllRoomMembers(app, message.lGroup);
+			QuanGroupDao.updateGroupDeleteFlag(app, message.lGroup, 3);
 
 			// 自己退出/被踢出聊天室后, 显示一条"群消息通知"
 			YuxinMessage notice = new YuxinMessage();
-			notice.setYuxinValues(result, true);
+			notice.setYuxinValues(message, true);
 			notice.sSession = 4;
 			notice.strTitle = "群消息通知";
-			// notice.strContent was copied from result, so the notice reads as the room title, a
+			// notice.strContent was copied from message, so the notice reads as the room title, a
 			// colon, then the leave text.
-			notice.strContent = result.strTitle + ":" + notice.strContent;
+			notice.strContent = message.strTitle + ":" + notice.strContent;
 			ChatMessageDao.insertSystemMessage(app, notice, 0);
 			YuxinListHelper.updateYuxin(app, notice, true);
-			result.updateYuxinList = -1;
+			message.updateYuxinList = -1;
 		} else { // 别人退出
-			QuanGroupDao.removeMember((Context) app, result.lGroup, leaver);
+			QuanGroupDao.deleteRoomMember(app, message.lGroup, leaver);
 
-			FacegiftChatHelper.updateRelation(app, leaver, 504, 1);
+			FacegiftChatHelper.setFeedStateBySenderType(app, leaver, 504, 1);
 		}
 
 		// The room-free update runs only for the current user, and only after the leave message is
 		// stored.
 		if (leaver == app.getAccountCode()) {
-			ChatMessageDao.updateRoomFree(app, mRecentMsg);
+			ChatMessageDao.setRoomFree(app, mRecentMsg);
 		}
 
 		onRoomEventCode(leaver);
