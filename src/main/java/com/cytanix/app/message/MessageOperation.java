@@ -15,6 +15,7 @@ import com.cytanix.app.facestudent.FaceStudentMessageHandler;
 import com.cytanix.app.fishWood.message.WoodFishMessageHandler;
 import com.cytanix.app.fishbig.chat.FishBigChatHandler;
 import com.cytanix.app.yutang.chat.YutangChatHandler;
+import com.cytanix.app.yutang.entitypool.EntityPoolChatHandler;
 import com.cytanix.common.entity.BitFields;
 import com.cytanix.util.broadcast.OperationBase;
 import com.cytanix.util.chat.params.YuxinMessage;
@@ -202,6 +203,11 @@ public class MessageOperation extends OperationBase {
 			FacefamousMessageHandler famous = new FacefamousMessageHandler(app, this, record);
 			famous.pause();
 			errorCode = famous.errorCode;
+			break;
+		case 32:
+			EntityPoolChatHandler entityPool = new EntityPoolChatHandler(app, this, record);
+			entityPool.pause();
+			errorCode = entityPool.errorCode;
 			break;
 		case 33:
 			WoodFishMessageHandler wood = new WoodFishMessageHandler(app, this, record);

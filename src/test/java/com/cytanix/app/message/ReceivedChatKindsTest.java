@@ -23,6 +23,7 @@ import com.cytanix.app.facerich.FacepoolChatActivity;
 import com.cytanix.app.facesale.FacesaleActivity;
 import com.cytanix.app.facestudent.FacestudentChatActivity;
 import com.cytanix.app.fishbig.FishbigChatActivity;
+import com.cytanix.app.yutang.entitypool.EntityPoolChatActivity;
 import com.cytanix.app.yuxin.YuxinFragment;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.chat.ChatActivity;
@@ -169,6 +170,13 @@ public class ReceivedChatKindsTest {
 		long group = 0x469L << 19;
 		assertEquals(0, receive(7419L, group, 25, 1, new byte[0]));
 		assertEquals(TEXT, shownFromMessagesTab(group, FishbigChatActivity.class));
+	}
+
+	@Test
+	public void entityPoolGroupMessage() throws Exception {
+		long group = 0x46aL << 19;
+		assertEquals(0, receive(7420L, group, 32, 1, new byte[0]));
+		assertEquals(TEXT, shownFromMessagesTab(group, EntityPoolChatActivity.class));
 	}
 
 	@Test

@@ -19,7 +19,7 @@ import com.cytanix.util.data.ChatMessageDao;
 import com.cytanix.util.data.QuanGroupDao;
 import com.cytanix.util.data.TransmitRecordDao;
 import com.cytanix.util.data.YuxinListHelper;
-import com.cytanix.util.group.GroupMemberDao;
+import com.cytanix.util.broadcast.RoomSyncer;
 import com.cytanix.util.struct.car.CarParser;
 import com.cytanix.util.struct.car.Car;
 import com.cytanix.util.struct.event.ExtendedRecord;
@@ -40,6 +40,11 @@ import java.util.Locale;
 /**
  * 鱼塘聊天
  * 
+ * The notices keep the pond chat's numbers (200 nickname, 201 room setup, 203 admin, 204 leave,
+ * 206 disband) and the keep group's for the fish events (216 sent fish, 217 fish gift, 218 award
+ * sign-up, 219 award count, 912 grab result); a pool record's catch result is taken from the low
+ * three bits of its flags and the fish weight from the upper 24 bits of its category, the pod
+ * code being the low byte.
  */
 public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 	
@@ -53,16 +58,16 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 	@Override
 	protected final void saveMessage(CytanixApplication app, ChatMessage small) {
 		small.sSession = 26;
-		ChatMessageStore.save(app, (EntityPoolChatMessage) small, 0L);
+		ChatMessageStore.updateAckChatMessage(app, (EntityPoolChatMessage) small, 0L);
 	}
 
 	@Override
-	protected final void sendFaceMessage(YuxinMessage yuxin, int bCreate) {
+	protected final void notifyAck(YuxinMessage yuxin, int bCreate) {
 		EntityPoolChatMessage m = new EntityPoolChatMessage();
 		m.setYuxinValues(yuxin, true);
 		m.isSend = 2;
 		m.sSession = 26;
-		ChatMessageDao.insert(app, m);
+		ChatMessageDao.updateAckChatMsg(app, m);
 	}
 	
 	/**
@@ -80,8 +85,8 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 		
 		boolean bFull = tier == 4;
 		
-		// Rarity 4 is never shown. The message is marked state 42 and updateYuxinList is set to
-		// -1, so pause() skips the list refresh. When the owner code in itemId belongs to this
+		// Rarity 4 is never shown. The message's chat row is removed and updateYuxinList is set
+		// to -1, so pause() skips the list refresh. When the owner code in itemId belongs to this
 		// account, the pool info is reloaded first.
 		if (bFull) {
 			if (SlotInfo.clearReserved(itemInfo.itemId) == app.getAccountCode()) {
@@ -90,7 +95,7 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 				new PoolSync(app).loadPoolInfo(grade);
 			}
 			message.updateYuxinList = -1;
-			ChatMessageDao.updateState(app, message.sSession, 42, message.lMessageCode, message.lGroup);
+			sendMessageBroadcast(app, message.sSession, this.message.chatType, message.lMessageCode, message.lGroup);
 		} else {
 			int bFishSell = ItemInfo.getCategoryCode(itemInfo.flags);
 			boolean bPolice = ItemInfo.getTier(itemInfo.flags) > 0;
@@ -108,9 +113,9 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 				bPolice = true;
 			}
 			String logText = "商家鱼塘：" + itemInfo.value + "err:" + tier + "podcode:" + itemInfo.itemId + "param:" + podCode;
-			int lv = ItemInfo.getCatchResult(itemInfo.flags);
+			int lv = ItemInfo.getSubSlot(itemInfo.flags);
 			byte lvStyle = (byte) ItemInfo.getColor(itemInfo.durability);
-			int weight = ItemInfo.getWeight(itemInfo.category);
+			int weight = ItemInfo.getPayload(itemInfo.category);
 			int count = itemInfo.count;
 			String name = Grade.getTierNameOf(subCode, speed);
 			String des = "<font color='#333333'>鱼竿：</font> "+ "<font color='#ff9804'>" + name + "</font>";
@@ -124,7 +129,7 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 				m.lPlayer3 = car.model;
 				String CarName = Car.getBrandName(car.model) + car.plate;
 				if (car.id != 0L) {
-					String authName = getCertifierName(car.id);
+					String authName = getGroupName(car.id);
 					m.strNewsUrl = "(" + authName + "认证)";
 					m.strEntityName = "<font color='#333333'>座驾：</font> "+ "<font color='#ff9804'>" + CarName + "</font>";
 				} else {
@@ -150,7 +155,7 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 			// it with this account.
 			m.lSenderCode = SlotInfo.clearReserved(itemInfo.itemId);
 			m.strDesc = "";
-			m.strTitle = getGroupTitle(message.lGroup);
+			m.strTitle = getDisplayText(message.lGroup);
 			boolean bHandle = false;
 			switch (m.iPoolParam) {
 			case 4:
@@ -159,7 +164,7 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 				m.longitude = subCode;
 				m.duration = speed;
 				m.isSend = 3;
-				m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘下竿了";
+				m.strContent = getDisplayName(message.lGroup, m.lSenderCode) + "在商户的鱼塘下竿了";
 				m.iPoolParam = 1;
 				break;
 			case 5:
@@ -184,43 +189,43 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 							// weight. Higher categories get the fixed texts below.
 							if (bFishSell >= 0 && bFishSell <= 18) {
 								String MesgDesc = "钓到" + FishImageLoader.getFishName(app, gradeLevel, dwExp) + "（" + m.iWeight + "g）";
-								m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘" + MesgDesc;
+								m.strContent = getDisplayName(message.lGroup, m.lSenderCode) + "在商户的鱼塘" + MesgDesc;
 							} else {
 								switch (bFishSell) {
 									case 32:
-										m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到老公鱼";
+										m.strContent = getDisplayName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到老公鱼";
 										break;
 									case 33:
-										m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到老婆鱼";
+										m.strContent = getDisplayName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到老婆鱼";
 										break;
 									case 34:
-										m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到炸弹鱼";
+										m.strContent = getDisplayName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到炸弹鱼";
 										break;
 									case 41:
-										m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到古沉木" + m.iWeight + "g";
+										m.strContent = getDisplayName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到古沉木" + m.iWeight + "g";
 										break;
 									case 51:
-										m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到贝壳";
+										m.strContent = getDisplayName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到贝壳";
 										break;
 									case 50:
-										m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到土豪";
+										m.strContent = getDisplayName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到土豪";
 										break;
 									case 48:
-										m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到美女";
+										m.strContent = getDisplayName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到美女";
 										break;
 									case 49:
-										m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到帅哥";
+										m.strContent = getDisplayName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到帅哥";
 										break;
 										
 									case 55:
-										m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到警告";
+										m.strContent = getDisplayName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到警告";
 										break;
 	
 									case 40:
-										String name1 = getMemberName(message.lGroup, m.lSenderCode);
+										String name1 = getDisplayName(message.lGroup, m.lSenderCode);
 										// Here lLink, which is itemInfo.value, is used as a member
 										// code.
-										String name2 = getMemberName(message.lGroup, m.lLink);
+										String name2 = getDisplayName(message.lGroup, m.lLink);
 										String lalala = "帮塘主";
 										m.strContent = name1 + lalala + name2 +"钓到字";
 										break;
@@ -234,7 +239,7 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 									case 59:
 									case 60:
 									case 61:
-										m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到装备";
+										m.strContent = getDisplayName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到装备";
 										break;
 								}
 							}
@@ -252,11 +257,11 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 						} else {
 							m.isSend = 3;
 							if (bFishSell == 41) {
-								m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到"
+								m.strContent = getDisplayName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到"
 										+ FishImageLoader.getFishName(app, gradeLevel, dwExp)
 										+ "（" + m.iWeight + "g）下沉了";
 							} else {
-								m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到"
+								m.strContent = getDisplayName(message.lGroup, m.lSenderCode) + "在商户的鱼塘钓到"
 										+ FishImageLoader.getFishName(app, gradeLevel, dwExp)
 										+ "（" + m.iWeight + "g）逃跑了";
 							}
@@ -265,7 +270,7 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 					default:
 						bHandle = true;
 						m.isSend = 3;
-						m.strContent = getMemberName(message.lGroup, m.lSenderCode) + "离开了" + getMemberName(message.lGroup, m.lLink) + "的鱼塘";
+						m.strContent = getDisplayName(message.lGroup, m.lSenderCode) + "离开了" + getDisplayName(message.lGroup, m.lLink) + "的鱼塘";
 						break;
 					}
 				break;
@@ -305,7 +310,7 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 				long [] robCode = {counterRecord.firstCode,counterRecord.secondCode,counterRecord.thirdCode};
 				m.strContent = "商家活动结束";
 				for (int i = 0; i < 3; i++) {
-					String robberName = getMemberName(message.lGroup, robCode[i]);
+					String robberName = getDisplayName(message.lGroup, robCode[i]);
 					if (TextUtils.isEmpty(robberName) || "0".equals(robberName)) {
 						robberName = " ";
 					}
@@ -325,11 +330,11 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 			default:
 				break;
 			}
-			// A departure (bHandle) is dropped the same way as rarity 4: state 42, and no list
+			// A departure (bHandle) is dropped the same way as rarity 4: no chat row and no list
 			// refresh.
 			if (bHandle) {
 				message.updateYuxinList = -1;
-				ChatMessageDao.updateState(app, message.sSession, 42, message.lMessageCode, message.lGroup);
+				sendMessageBroadcast(app, message.sSession, this.message.chatType, message.lMessageCode, message.lGroup);
 			} else {
 				m.bAction = (byte) m.iPoolParam;
 				// Pod 11 from anyone other than the pool's own value code gets sType 100 and
@@ -371,8 +376,8 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 				message.strContent = m.strContent.replace("<font color='#e7405a'>", "").replace("</font>", "");
 
 				// The message is inserted before the group's latest entry is updated from it.
-				QuanGroupDao.insertMessage(app, m, 0L);
-				QuanGroupDao.updateLatest(app, m);
+				QuanGroupDao.updateAckChatMessageByGroup(app, m, 0L);
+				QuanGroupDao.updateChatEntity(app, m);
 			}
 		}
 	}
@@ -382,33 +387,33 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 	 * always returns true.
 	 */
 	public final boolean pause() {
-		switch (chatMessage.status) {
+		switch (header.session) {
 		case 2:
 			this.message = new YuxinMessage();
-			this.message.chatType = chatMessage.chatType;
-			this.message.lMessageCode = chatMessage.messageCode;
-			this.message.lSenderCode = chatMessage.senderCode;
+			this.message.chatType = header.packageId;
+			this.message.lMessageCode = header.messageCode;
+			this.message.lSenderCode = header.senderCode;
 			this.message.sSession = 26;
-			this.message.lGroup = chatMessage.group;
-			this.message.strTitle = getGroupTitle(this.message.lGroup);
+			this.message.lGroup = header.receiverCode;
+			this.message.strTitle = getDisplayText(this.message.lGroup);
 			// This is a placeholder that the per-type handlers overwrite when they recognise the
 			// type.
-			this.message.strContent = "未处理的消息类型:" + chatMessage.messageType;
+			this.message.strContent = "未处理的消息类型:" + header.messageType;
 			String meta = "getMsg session:" + this.message.sSession;
-			// The date comes from bits of the message code combined with config.baseTime. If
+			// The date comes from bits of the message code combined with config.level. If
 			// parsing fails, the current local time is used instead.
-			int bitsUnit8 = BitFields.getBits8(chatMessage.messageCode);
+			int bitsUnit8 = BitFields.getBits8(header.messageCode);
 			try {
-				this.message.strDate = DateUtils.timestampToDateTimeWithBase(bitsUnit8, config.baseTime);
+				this.message.strDate = DateUtils.timestampToDateTimeWithBase(bitsUnit8, config.level);
 			} catch (ParseException e) {
 				meta = "get msg " + e.toString();
 				this.message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Calendar.getInstance().getTime());
 			}
-			switch (chatMessage.messageType) {
+			switch (header.messageType) {
 			case 1: 
 			case 2: 
 			case 3: 
-				handleChatContent(new EntityPoolChatMessage());
+				handleContent(new EntityPoolChatMessage());
 				break;
 			case 4: 
 			case 202: 
@@ -418,9 +423,9 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 				// messageType switch with updateYuxinList at -1.
 				if (contentStruct.seekField((short) 54)) {
 					memberCode = contentStruct.readLong();
-					if (memberCode == 0L || new GroupMemberDao(app).getMemberState(this.message.lGroup, memberCode) == 2083) {
+					if (memberCode == 0L || new RoomSyncer(app).addRoomMember(this.message.lGroup, memberCode) == 2083) {
 						this.message.updateYuxinList = -1;
-						ChatMessageDao.updateState(app, (short) 26, 42, this.message.lMessageCode, this.message.lGroup);
+						sendMessageBroadcast(app, (short) 26, this.message.chatType, this.message.lMessageCode, this.message.lGroup);
 						break;
 					}
 				} else {
@@ -434,7 +439,7 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 				}
 				if (contentStruct.seekField((short) 8)) {
 					String title = contentStruct.readString();
-					if (!StringHelper.isEmpty(title)) {
+					if (!StringHelper.isBlank(title)) {
 						this.message.strTitle = title;
 					}
 				}
@@ -447,21 +452,21 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 					inviterName = contentStruct.readString();
 				}
 				if (memberCode != 0L) {
-					String groupMemberName = getMemberName(this.message.lGroup, memberCode);
+					String groupMemberName = getDisplayName(this.message.lGroup, memberCode);
 					// Names carried in tags 289 and 288 take precedence over local member lookups.
-					if (StringHelper.isEmpty(memberName)) {
+					if (StringHelper.isBlank(memberName)) {
 						memberName = groupMemberName;
 					}
 					if (inviterCode == 0L) {
 						this.message.strContent = memberName + "加入了本群";
 					} else {
-						String groupInviterName = getMemberName(this.message.lGroup, inviterCode);
-						String shownInviter = !StringHelper.isEmpty(inviterName) ? inviterName : groupInviterName;
+						String groupInviterName = getDisplayName(this.message.lGroup, inviterCode);
+						String shownInviter = !StringHelper.isBlank(inviterName) ? inviterName : groupInviterName;
 						this.message.strContent = shownInviter + "邀请" + memberName + "进入聊天室";
 					}
 					// When this account is the new member, the group is marked as joined.
 					if (memberCode == app.getAccountCode()) {
-						QuanGroupDao.setJoined(app, this.message.lGroup, 1);
+						QuanGroupDao.updateGroupDeleteFlag(app, this.message.lGroup, 1);
 					}
 				} else {
 					this.message.strContent = "聊天室的群成员有更新";
@@ -470,13 +475,13 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 				ChatMessage message = new ChatMessage();
 				message.setYuxinValues(this.message, true);
 				message.isSend = 2;
-				ChatMessageDao.insert(app, message);
-				ChatMessageDao.notifyInserted(app, message);
-				ChatMessageDao.updateMember(app, this.message.sSession, this.message.lGroup, memberCode, 1L);
+				ChatMessageDao.updateAckChatMsg(app, message);
+				ChatMessageDao.updateChatMsgStateByMessage(app, message, 0);
+				ChatMessageDao.updateMemberChatMsgState(app, this.message.sSession, this.message.lGroup, memberCode, 1L);
 				break;
 			}
 			case 7: 
-				new ChatMessageHandler(app).handleMemberNotice(contentStruct, this.message, chatMessage);
+				new ChatMessageHandler(app).handleChatMessage(contentStruct, this.message, header);
 				break;
 			case 12: {
 				long ownerCode;
@@ -488,80 +493,80 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 				// A missing or unchanged owner code is dropped without a list entry.
 				if (ownerCode == 0L) {
 					this.message.updateYuxinList = -1;
-					ChatMessageDao.updateState(app, (short) 26, 42, this.message.lMessageCode, this.message.lGroup);
+					sendMessageBroadcast(app, (short) 26, this.message.chatType, this.message.lMessageCode, this.message.lGroup);
 					break;
 				}
 				// the owner did not change
-				if (ownerCode == QuanGroupDao.getOwnerCode((Context) app, this.message.lGroup)) {
+				if (ownerCode == QuanGroupDao.getGroupCreator(app, this.message.lGroup)) {
 					this.message.updateYuxinList = -1;
-					ChatMessageDao.updateState(app, (short) 26, 42, this.message.lMessageCode, this.message.lGroup);
+					sendMessageBroadcast(app, (short) 26, this.message.chatType, this.message.lMessageCode, this.message.lGroup);
 					break;
 				}
-				QuanGroupDao.setOwnerCode(app, this.message.lGroup, ownerCode);
-				String ownerName = getMemberName(this.message.lGroup, ownerCode);
+				QuanGroupDao.updateGroupCreator(app, this.message.lGroup, ownerCode);
+				String ownerName = getDisplayName(this.message.lGroup, ownerCode);
 				this.message.strContent = ownerName + "成为了本群新的群主";
 				this.message.updateYuxinList = 0;
 				ChatMessage message = new ChatMessage();
 				message.setYuxinValues(this.message, true);
 				message.isSend = 2;
-				ChatMessageDao.insert(app, message);
-				ChatMessageDao.updateMember(app, this.message.sSession, this.message.lGroup, ownerCode, 1L);
+				ChatMessageDao.updateAckChatMsg(app, message);
+				ChatMessageDao.updateMemberChatMsgState(app, this.message.sSession, this.message.lGroup, ownerCode, 1L);
 				break;
 			}
 			case 200: 
-				handleRoomInviteMessage();
+				handleNicknameChange();
 				break;
 			case 201: 
-				handleItemPicMessage();
+				handleRoomSetup();
 				break;
 			case 203: 
-				handleRoomItemOwnerMessage();
+				handleAdminChange();
 				break;
 			case 204: 
-				handleOpenFriendZoneMessage();
+				handleLeaveRoom();
 				break;
 			case 206: 
-				handleRoomStatusMessage();
+				handleDisband();
 				break;
 			case 216: 
-				new ChatMessageHandler(app).handleVoteNotice(contentStruct, this.message);
+				new ChatMessageHandler(app).handleSentFish(contentStruct, this.message);
 				break;
 			case 217: 
-				new ChatMessageHandler(app).handleAppraiseNotice(app, contentStruct, this.message);
+				new ChatMessageHandler(app).sendFishGift(app, contentStruct, this.message);
 				break;
 			case 218: 
-				new ChatMessageHandler(app).handleTransmissionRequest(contentStruct, this.message);
+				new ChatMessageHandler(app).handleAwardSignUp(contentStruct, this.message);
 				break;
 			case 219: 
-				new ChatMessageHandler(app).handleTransmissionInfo(contentStruct, this.message);
+				new ChatMessageHandler(app).handleAwardCountUpdate(contentStruct, this.message);
 				break;
 			case 257: 
 				handleFishPoolMessage();
 				break;
 			case 912: 
-				new ChatMessageHandler(app).handlePrivacyNotice(contentStruct, this.message);
+				new ChatMessageHandler(app).handleGrabResult(contentStruct, this.message);
 				break;
 			default:
-				handleUnknownMessage();
+				retryOperation();
 				break;
 			}
 			meta = "getMsg session2 begin update:" + this.message.sSession;
 			meta = "内容:" + this.message.strContent;
 			// Only updateYuxinList 0 refreshes the list. Handlers set -1 to suppress the refresh.
 			if (this.message.updateYuxinList == 0) {
-				YuxinListHelper.update(app, this.message, true);
-				notifyYuxinChanged();
+				YuxinListHelper.updateYuxin(app, this.message, true);
+				notifyChatIfEnabled();
 			}
 			break;
 		default:
 			break;
 		}
-		// Acknowledges with ackCode when it is set, and with the default acknowledgement
+		// Acknowledges with errorCode when it is set, and with the default acknowledgement
 		// otherwise.
-		if (ackCode != 0) {
-			TransmitRecordDao.acknowledge(app, chatMessage.messageCode, ackCode);
+		if (errorCode != 0) {
+			TransmitRecordDao.updateAckStatus(app, header.messageCode, errorCode);
 		} else {
-			TransmitRecordDao.acknowledgeDefault(app, chatMessage.messageCode);
+			TransmitRecordDao.deleteAcksByMessageCode(app, header.messageCode);
 		}
 		return true;
 	}
