@@ -23,6 +23,8 @@ import com.cytanix.app.facerich.FacepoolChatActivity;
 import com.cytanix.app.facesale.FacesaleActivity;
 import com.cytanix.app.facestudent.FacestudentChatActivity;
 import com.cytanix.app.fishbig.FishbigChatActivity;
+import com.cytanix.app.fishWood.chat.WoodFishChatActivity;
+import com.cytanix.app.yutang.chat.YutangChatActivity;
 import com.cytanix.app.yutang.entitypool.EntityPoolChatActivity;
 import com.cytanix.app.yuxin.YuxinFragment;
 import com.cytanix.util.appstate.AppStateManager;
@@ -177,6 +179,20 @@ public class ReceivedChatKindsTest {
 		long group = 0x46aL << 19;
 		assertEquals(0, receive(7420L, group, 32, 1, new byte[0]));
 		assertEquals(TEXT, shownFromMessagesTab(group, EntityPoolChatActivity.class));
+	}
+
+	@Test
+	public void pondChatGroupMessage() throws Exception {
+		long group = 0x46bL << 19;
+		assertEquals(0, receive(7421L, group, 22, 1, new byte[0]));
+		assertEquals(TEXT, shownFromMessagesTab(group, YutangChatActivity.class));
+	}
+
+	@Test
+	public void woodFishGroupMessage() throws Exception {
+		long group = 0x46cL << 19;
+		assertEquals(0, receive(7422L, group, 33, 1, new byte[0]));
+		assertEquals(TEXT, shownFromMessagesTab(group, WoodFishChatActivity.class));
 	}
 
 	@Test
