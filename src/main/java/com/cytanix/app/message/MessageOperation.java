@@ -12,6 +12,7 @@ import com.cytanix.app.facekeep.request.FaceKeepMessageHandler;
 import com.cytanix.app.facerich.push.FacepoolPushOperation;
 import com.cytanix.app.facesale.protocol.FaceSalePush;
 import com.cytanix.app.facestudent.FaceStudentMessageHandler;
+import com.cytanix.app.facework.chat.FaceworkChatHandler;
 import com.cytanix.app.fishWood.message.WoodFishMessageHandler;
 import com.cytanix.app.fishbig.chat.FishBigChatHandler;
 import com.cytanix.app.yutang.chat.YutangChatHandler;
@@ -159,6 +160,11 @@ public class MessageOperation extends OperationBase {
 		// ChatMessageHandler.
 		int kind = header.session == 2 ? header.packageId : 0;
 		switch (kind) {
+		case 16:
+			FaceworkChatHandler work = new FaceworkChatHandler(app, this, record);
+			work.pause();
+			errorCode = work.errorCode;
+			break;
 		case 17:
 			FaceSalePush sale = new FaceSalePush(app, this, record);
 			sale.pause();

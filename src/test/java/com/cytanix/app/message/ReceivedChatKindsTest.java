@@ -22,6 +22,7 @@ import com.cytanix.app.facekeep.FaceKeepActivity;
 import com.cytanix.app.facerich.FacepoolChatActivity;
 import com.cytanix.app.facesale.FacesaleActivity;
 import com.cytanix.app.facestudent.FacestudentChatActivity;
+import com.cytanix.app.facework.FaceChatsActivity;
 import com.cytanix.app.fishbig.FishbigChatActivity;
 import com.cytanix.app.fishWood.chat.WoodFishChatActivity;
 import com.cytanix.app.yutang.chat.YutangChatActivity;
@@ -193,6 +194,13 @@ public class ReceivedChatKindsTest {
 		long group = 0x46cL << 19;
 		assertEquals(0, receive(7422L, group, 33, 1, new byte[0]));
 		assertEquals(TEXT, shownFromMessagesTab(group, WoodFishChatActivity.class));
+	}
+
+	@Test
+	public void workGroupMessage() throws Exception {
+		long group = 0x46dL << 19;
+		assertEquals(0, receive(7423L, group, 16, 1, new byte[0]));
+		assertEquals(TEXT, shownFromMessagesTab(group, FaceChatsActivity.class));
 	}
 
 	@Test

@@ -58,7 +58,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 	}
 
 	@Override
-	protected final void sendFaceMessage(YuxinMessage message, int txErrorCode) {
+	protected final void notifyAck(YuxinMessage message, int txErrorCode) {
 		FaceChatMessage fMessage = new FaceChatMessage();
 		fMessage.setYuxinValues(message, true);
 		fMessage.isSend = 2;
@@ -68,27 +68,27 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 	
 	@SuppressLint("SimpleDateFormat")
 	public final boolean pause() {
-		switch (chatParams.type) {
+		switch (header.session) {
 		case 2:
 
 			this.message = new YuxinMessage();
-			this.message.chatType = chatParams.chatType;
-			this.message.lMessageCode = chatParams.messageCode;
-			this.message.lSenderCode = chatParams.senderCode;
+			this.message.chatType = header.packageId;
+			this.message.lMessageCode = header.messageCode;
+			this.message.lSenderCode = header.senderCode;
 			this.message.sSession = 3;
-			this.message.lGroup = chatParams.groupCode;
+			this.message.lGroup = header.receiverCode;
 			this.message.strTitle = getDisplayText(this.message.lGroup);
-			this.message.strContent = "未处理的消息类型:" + chatParams.subType;
+			this.message.strContent = "未处理的消息类型:" + header.messageType;
 			String tSessionStr = "getMsg session:" + (int) this.message.sSession;
-			int time = BitFields.getBits8(chatParams.messageCode);
+			int time = BitFields.getBits8(header.messageCode);
 			try {
-				this.message.strDate = DateUtils.formatMessageDate(time, roomInfo.level);
+				this.message.strDate = DateUtils.timestampToDateTimeWithBase(time, roomInfo.level);
 			} catch (ParseException ex) {
 				String error = "get msg " + ex.toString();
 				this.message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 			}
 
-			switch (chatParams.subType) {
+			switch (header.messageType) {
 			case 1:
 			case 2:
 			case 3:
@@ -122,7 +122,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 				long lAckMessageCode = 0L;
 				if (contentStruct.seekField((short) 397)) {
 					lAckMessageCode = contentStruct.readLong();
-					WorkChatDb.removeChatMessage(app, this.message.lMessageCode);
+					WorkChatDb.deleteChatMessage(app, this.message.lMessageCode);
 				}
 				if (action == 4 && contentStruct.seekField((short) 25)) {
 					char result = '\u0002';
@@ -143,27 +143,27 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 						WorkChatDb.setChatAnswer(app, lAnswerCode, result, lSupervisionCode,
 								getDisplayName(this.message.lGroup, lSupervisionCode));
 					}
-					message.lGroup = chatParams.groupCode;
-					message.lSenderCode = chatParams.senderCode;
+					message.lGroup = header.receiverCode;
+					message.lSenderCode = header.senderCode;
 					message.strContent = String.format("%s的(%s)已被%s监管%s", 
 							getDisplayName(this.message.lGroup, lMemberCode),
 							fishName(fishKind), 
 							getDisplayName(this.message.lGroup, lSupervisionCode), 
 							resultStr);
 					this.message.strContent = message.strContent;
-					message.lMessageCode = chatParams.messageCode;
+					message.lMessageCode = header.messageCode;
 					WorkChatDb.updateAckChatMessage(app, message, lAckMessageCode);
 					break;
 				}
-				message.lGroup = chatParams.groupCode;
-				message.lSenderCode = chatParams.senderCode;
+				message.lGroup = header.receiverCode;
+				message.lSenderCode = header.senderCode;
 				if (action == -1) {
 					message.strContent = "操作错误:" + errorText;
 				} else {
-					message.strContent = FaceWorkParams.getActionName(action) + "(" + (int) action + ")操作错误:" + errorText;
+					message.strContent = FaceWorkParams.getFishName(action) + "(" + (int) action + ")操作错误:" + errorText;
 				}
 				this.message.strContent = message.strContent;
-				message.lMessageCode = chatParams.messageCode;
+				message.lMessageCode = header.messageCode;
 				WorkChatDb.updateAckChatMessage(app, message, lAckMessageCode);
 				break;
 			}
@@ -180,16 +180,16 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 				}
 				this.message.strContent = getDisplayName(this.message.lGroup, lOldLeaderCode) + "替换了"
 						+ getDisplayName(this.message.lGroup, lNewLeaderCode) + "为新群主";
-				QuanGroupDao.updateMemberType(app, this.message.lGroup, lOldLeaderCode, 1);
-				QuanGroupDao.setGroupLeader(app, this.message.lGroup, lNewLeaderCode);
+				QuanGroupDao.updateMemberRole(app, this.message.lGroup, lOldLeaderCode, 1);
+				QuanGroupDao.updateGroupCreator(app, this.message.lGroup, lNewLeaderCode);
 				FaceChatMessage message = new FaceChatMessage();
 				message.setYuxinValues(this.message, false);
 				message.isSend = 2;
 				message.strContent = this.message.strContent;
 				WorkChatDb.updateAckChatMessage(app, message, 0L);
-				QuanGroupDao.notifyGroupChanged(app, this.message.lGroup);
+				QuanGroupDao.deleteGroupRecord(app, this.message.lGroup);
 				String syncResult = "groupReplaceXXWithXX iRet:"
-						+ new RoomSyncer(app).syncRoom(this.message.lGroup);
+						+ new RoomSyncer(app).exitRoom(this.message.lGroup);
 				this.message.sysNotice = 1;
 				break;
 			}
@@ -197,7 +197,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 				FaceChatMessage message = new FaceChatMessage();
 				message.setYuxinValues(this.message, true);
 				message.isSend = 2;
-				message.lGroup = chatParams.groupCode;
+				message.lGroup = header.receiverCode;
 				message.sSession = 3;
 				if (contentStruct.seekField((short) 9)) {
 					message.strContent = contentStruct.readString();
@@ -253,7 +253,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 						new FaceChatMessage();
 						FishRecord record = new FishRecord();
 						new FishRecordParser(contentStruct).parseStruct(record);
-						this.message.strContent = "打了" + FaceWorkParams.getActionName(record.status);
+						this.message.strContent = "打了" + FaceWorkParams.getFishName(record.status);
 						FaceChatMessage message = buildRecordMessage(record, this.message, lMemberCode, ext, 0, targetFish, userCode);
 						// non-zero: the message is saved once more after the switch
 						int saveAgain;
@@ -448,7 +448,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 					}
 					if (ext == 9) {
 						if (app.getAccountCode() == this.message.lSenderCode) {
-							WorkChatDb.setChatReceiver(app, lAnswerCode, 0, this.message.lSenderCode,
+							WorkChatDb.setChatAnswerAlt(app, lAnswerCode, 0, this.message.lSenderCode,
 									getDisplayName(this.message.lGroup, this.message.lSenderCode));
 						}
 						byte fishKind = 0;
@@ -490,7 +490,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 						FaceChatMessage message = buildRecordMessage(record, this.message, lLinkCode, ext, rank, targetFish, userCode);
 						if (record.status == 30 || record.status == 32 || record.status == 31) {
 							WorkChatDb.updateAckChatMessage(app, message, 0L);
-							this.message.strContent = "打了" + FaceWorkParams.getActionName(record.status);
+							this.message.strContent = "打了" + FaceWorkParams.getFishName(record.status);
 						}
 					}
 					break;
@@ -503,9 +503,9 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 						new FaceChatMessage().setYuxinValues(this.message, true);
 						FishRecord record = new FishRecord();
 						new FishRecordParser(contentStruct).parseStruct(record);
-						this.message.strContent = "打了" + FaceWorkParams.getActionName(record.status);
+						this.message.strContent = "打了" + FaceWorkParams.getFishName(record.status);
 						WorkChatDb.insertChatMessage(app,
-								buildRecordMessage(record, this.message, lMemberCode, ext, 0, targetFish, userCode), 0L);
+								buildRecordMessage(record, this.message, lMemberCode, ext, 0, targetFish, userCode));
 					}
 					break;
 				default:
@@ -557,7 +557,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 					fMessage.isSend = 2;
 					fMessage.lGroup = this.message.lGroup;
 					fMessage.strContent = name + "被任命为" + roleName;
-					fMessage.lMessageCode = chatParams.messageCode;
+					fMessage.lMessageCode = header.messageCode;
 					if (contentStruct.seekField((short) 35)) {
 						byte zone = contentStruct.readByte();
 						if (contentStruct.seekField((short) 126)) {
@@ -613,16 +613,16 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 			break;
 
 		case 8:
-			int notifyType = chatParams.subType;
+			int notifyType = header.messageType;
 			break;
 		default:
 			break;
 		}
 
 		if (errorCode != 0) {
-			TransmitRecordDao.updateAckStatus(app, chatParams.messageCode, errorCode);
+			TransmitRecordDao.updateAckStatus(app, header.messageCode, errorCode);
 		} else {
-			TransmitRecordDao.deleteAcksByMessageCode(app, chatParams.messageCode);
+			TransmitRecordDao.deleteAcksByMessageCode(app, header.messageCode);
 		}
 
 		return true;
@@ -798,7 +798,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 		
 		String errorMessage = null;
 		try {
-			fMessage.strDate = DateUtils.formatDate(record.recordId);
+			fMessage.strDate = DateUtils.timestampToDateTime(record.recordId);
 		} catch (ParseException ex) {
 			errorMessage = "get msg " + ex.toString();
 			fMessage.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
