@@ -47,9 +47,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 /**
- * A group message of a special chat, received as the message fetch hands a record to
+ * A group message of a special chat, received as the room fetch task hands a record to
  * MessageOperation, is stored in that kind's table and shows in the chat screen that its row in the
  * messages tab opens; a group rename notice renames the group row.
  */
@@ -73,8 +74,11 @@ public class ReceivedChatKindsTest {
 		app.getContentResolver().delete(Chat.YuxinItem.CONTENT_URI, null, null);
 	}
 
-	/** As MsgFetchTask hands a pushed record on: package in the low byte, message type above it. */
-	private int receive(long messageCode, long group, int pkg, int type, byte[] body) {
+	/**
+	 * A pushed record (package in the low byte, message type above it), handed to MessageOperation
+	 * by the fetch task the connection starts for a room.
+	 */
+	private void receive(long messageCode, long group, int pkg, int type, byte[] body) {
 		ExtendedRecord record = new ExtendedRecord();
 		record.payload = body;
 		record.length = body.length;
@@ -83,7 +87,9 @@ public class ReceivedChatKindsTest {
 		record.timestamp = messageCode;
 		record.nonce = SENDER;
 		record.checksum = group;
-		return new MessageOperation(app).receive(record);
+		ArrayList<ExtendedRecord> records = new ArrayList<ExtendedRecord>();
+		records.add(record);
+		new MsgFetchTask(new MessageOperation(app), records, false, 0).run();
 	}
 
 	private int rows(Uri uri, long group) {
@@ -97,7 +103,7 @@ public class ReceivedChatKindsTest {
 	}
 
 	/** Taps the group's row in the messages tab and returns what the opened chat screen shows first. */
-	private String shownFromMessagesTab(long group, Class<? extends ChatActivity> expected) throws Exception {
+	private String shownFromMessagesTab(Class<? extends ChatActivity> expected) throws Exception {
 		Robolectric.buildActivity(MainBaseActivity.class, new Intent().putExtra("notify", false)).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		YuxinFragment.sharedChatAdapter.refresh();
@@ -117,90 +123,90 @@ public class ReceivedChatKindsTest {
 	@Test
 	public void giftGroupMessage() throws Exception {
 		long group = 0x461L << 19;
-		assertEquals(0, receive(7411L, group, 19, 1, new byte[0]));
+		receive(7411L, group, 19, 1, new byte[0]);
 		assertEquals(1, rows(FacegiftChatTable.FacegiftChat.CONTENT_URI, group));
 		assertEquals(0, rows(QuanChats.getQuanChatUri(group), group));
-		assertEquals(TEXT, shownFromMessagesTab(group, FacegiftChatActivity.class));
+		assertEquals(TEXT, shownFromMessagesTab(FacegiftChatActivity.class));
 	}
 
 	@Test
 	public void saleGroupMessage() throws Exception {
 		long group = 0x462L << 19;
-		assertEquals(0, receive(7412L, group, 17, 1, new byte[0]));
+		receive(7412L, group, 17, 1, new byte[0]);
 		assertEquals(1, rows(FaceSaleTable.FaceSale.CONTENT_URI, group));
-		assertEquals(TEXT, shownFromMessagesTab(group, FacesaleActivity.class));
+		assertEquals(TEXT, shownFromMessagesTab(FacesaleActivity.class));
 	}
 
 	@Test
 	public void pondGroupMessage() throws Exception {
 		long group = 0x463L << 19;
-		assertEquals(0, receive(7413L, group, 20, 1, new byte[0]));
+		receive(7413L, group, 20, 1, new byte[0]);
 		assertEquals(1, rows(FacepoolChatTable.FacepoolChat.CONTENT_URI, group));
-		assertEquals(TEXT, shownFromMessagesTab(group, FacepoolChatActivity.class));
+		assertEquals(TEXT, shownFromMessagesTab(FacepoolChatActivity.class));
 	}
 
 	@Test
 	public void keepGroupMessage() throws Exception {
 		long group = 0x465L << 19;
-		assertEquals(0, receive(7415L, group, 21, 1, new byte[0]));
+		receive(7415L, group, 21, 1, new byte[0]);
 		assertEquals(1, rows(FacekeepTable.FaceKeep.CONTENT_URI, group));
-		assertEquals(TEXT, shownFromMessagesTab(group, FaceKeepActivity.class));
+		assertEquals(TEXT, shownFromMessagesTab(FaceKeepActivity.class));
 	}
 
 	@Test
 	public void studentGroupMessage() throws Exception {
 		long group = 0x466L << 19;
-		assertEquals(0, receive(7416L, group, 24, 1, new byte[0]));
-		assertEquals(TEXT, shownFromMessagesTab(group, FacestudentChatActivity.class));
+		receive(7416L, group, 24, 1, new byte[0]);
+		assertEquals(TEXT, shownFromMessagesTab(FacestudentChatActivity.class));
 	}
 
 	@Test
 	public void bidGroupMessage() throws Exception {
 		long group = 0x467L << 19;
-		assertEquals(0, receive(7417L, group, 27, 1, new byte[0]));
-		assertEquals(TEXT, shownFromMessagesTab(group, FacebidChatActivity.class));
+		receive(7417L, group, 27, 1, new byte[0]);
+		assertEquals(TEXT, shownFromMessagesTab(FacebidChatActivity.class));
 	}
 
 	@Test
 	public void famousGroupMessage() throws Exception {
 		long group = 0x468L << 19;
-		assertEquals(0, receive(7418L, group, 28, 1, new byte[0]));
-		assertEquals(TEXT, shownFromMessagesTab(group, FacefamousChatActivity.class));
+		receive(7418L, group, 28, 1, new byte[0]);
+		assertEquals(TEXT, shownFromMessagesTab(FacefamousChatActivity.class));
 	}
 
 	@Test
 	public void bigFishGroupMessage() throws Exception {
 		long group = 0x469L << 19;
-		assertEquals(0, receive(7419L, group, 25, 1, new byte[0]));
-		assertEquals(TEXT, shownFromMessagesTab(group, FishbigChatActivity.class));
+		receive(7419L, group, 25, 1, new byte[0]);
+		assertEquals(TEXT, shownFromMessagesTab(FishbigChatActivity.class));
 	}
 
 	@Test
 	public void entityPoolGroupMessage() throws Exception {
 		long group = 0x46aL << 19;
-		assertEquals(0, receive(7420L, group, 32, 1, new byte[0]));
-		assertEquals(TEXT, shownFromMessagesTab(group, EntityPoolChatActivity.class));
+		receive(7420L, group, 32, 1, new byte[0]);
+		assertEquals(TEXT, shownFromMessagesTab(EntityPoolChatActivity.class));
 	}
 
 	@Test
 	public void pondChatGroupMessage() throws Exception {
 		long group = 0x46bL << 19;
-		assertEquals(0, receive(7421L, group, 22, 1, new byte[0]));
-		assertEquals(TEXT, shownFromMessagesTab(group, YutangChatActivity.class));
+		receive(7421L, group, 22, 1, new byte[0]);
+		assertEquals(TEXT, shownFromMessagesTab(YutangChatActivity.class));
 	}
 
 	@Test
 	public void woodFishGroupMessage() throws Exception {
 		long group = 0x46cL << 19;
-		assertEquals(0, receive(7422L, group, 33, 1, new byte[0]));
-		assertEquals(TEXT, shownFromMessagesTab(group, WoodFishChatActivity.class));
+		receive(7422L, group, 33, 1, new byte[0]);
+		assertEquals(TEXT, shownFromMessagesTab(WoodFishChatActivity.class));
 	}
 
 	@Test
 	public void workGroupMessage() throws Exception {
 		long group = 0x46dL << 19;
-		assertEquals(0, receive(7423L, group, 16, 1, new byte[0]));
-		assertEquals(TEXT, shownFromMessagesTab(group, FaceChatsActivity.class));
+		receive(7423L, group, 16, 1, new byte[0]);
+		assertEquals(TEXT, shownFromMessagesTab(FaceChatsActivity.class));
 	}
 
 	@Test
@@ -216,7 +222,7 @@ public class ReceivedChatKindsTest {
 		field8[2] = (byte) name.length;
 		System.arraycopy(name, 0, field8, 3, name.length);
 
-		assertEquals(0, receive(7414L, group, 0, 201, field8));
+		receive(7414L, group, 0, 201, field8);
 		Cursor c = app.getContentResolver().query(QuanChats.RecordGroup.CONTENT_URI, new String[] { "strName" },
 				"lCode=" + group, null, null);
 		try {
