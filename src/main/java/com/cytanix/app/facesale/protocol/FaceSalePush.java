@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * Handles face-sale group pushes. It decodes the payload by subType, writes face-sale rows and the
+ * Handles face-sale group pushes. It decodes the payload by message type, writes face-sale rows and the
  * conversation list, then settles the transmit ack record.
  */
 public final class FaceSalePush extends GroupRoomMessageHandler {
@@ -91,7 +91,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                 message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
             }
             
-            // subType picks the payload layout. Unlisted values go to retryOperation and get no
+            // The message type picks the payload layout. Unlisted values go to retryOperation and get no
             // subtype text.
             switch (header.messageType) {
                 case 1:

@@ -125,7 +125,7 @@ public final class FishBigChatHandler extends GroupRoomMessageHandler {
 			message.sSession = 18;
 			message.lGroup = header.receiverCode;
 			message.strTitle = getDisplayText(message.lGroup);
-			// Placeholder text that survives only when the dataType handler sets no content.
+			// Placeholder text that survives only when the message type's handler sets no content.
 			message.strContent = "未处理的消息类型:" + header.messageType;
 
 			String session = "getMsg session:" + message.sSession;
@@ -170,7 +170,7 @@ public final class FishBigChatHandler extends GroupRoomMessageHandler {
 				handleAdminChange();
 				message.sysNotice = 1;
 				break;
-			// dataType 4 is handled exactly like 202.
+			// Message type 4 is handled exactly like 202.
 			case 4:
 				handleJoinRoom("");
 				message.sysNotice = 1;
