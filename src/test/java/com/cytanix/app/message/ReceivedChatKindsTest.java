@@ -1,0 +1,235 @@
+package com.cytanix.app.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.cytanix.app.CytanixApplication;
+import com.cytanix.app.MainBaseActivity;
+import com.cytanix.app.R;
+import com.cytanix.app.facebid.FacebidChatActivity;
+import com.cytanix.app.facefamous.FacefamousChatActivity;
+import com.cytanix.app.facegift.FacegiftChatActivity;
+import com.cytanix.app.facekeep.FaceKeepActivity;
+import com.cytanix.app.facerich.FacepoolChatActivity;
+import com.cytanix.app.facesale.FacesaleActivity;
+import com.cytanix.app.facestudent.FacestudentChatActivity;
+import com.cytanix.app.facework.FaceChatsActivity;
+import com.cytanix.app.fishbig.FishbigChatActivity;
+import com.cytanix.app.fishWood.chat.WoodFishChatActivity;
+import com.cytanix.app.yutang.chat.YutangChatActivity;
+import com.cytanix.app.yutang.entitypool.EntityPoolChatActivity;
+import com.cytanix.app.yuxin.YuxinFragment;
+import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.chat.ChatActivity;
+import com.cytanix.util.provider.BaseProvider;
+import com.cytanix.util.provider.tables.Chat;
+import com.cytanix.util.provider.tables.FaceSaleTable;
+import com.cytanix.util.provider.tables.FacegiftChatTable;
+import com.cytanix.util.provider.tables.FacekeepTable;
+import com.cytanix.util.provider.tables.FacepoolChatTable;
+import com.cytanix.util.provider.tables.QuanChats;
+import com.cytanix.util.struct.event.ExtendedRecord;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+/**
+ * A group message of a special chat, received as the room fetch task hands a record to
+ * MessageOperation, is stored in that kind's table and shows in the chat screen that its row in the
+ * messages tab opens; a group rename notice renames the group row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReceivedChatKindsTest {
+
+	private static final long ME = 7401L;
+	private static final long SENDER = 7402L;
+	/** the text a category-40 message carries (GroupRoomMessageHandler.handleContent) */
+	private static final String TEXT = "我已通过您的好友申请!！";
+
+	private CytanixApplication app;
+
+	@Before
+	public void logIn() {
+		app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		app.setUserId(ME);
+		AppStateManager.saveCurrentAccount(app, app.getPackageName(), ME);
+		BaseProvider.notifyChanged(app, app.getPackageName());
+		app.getContentResolver().delete(Chat.YuxinItem.CONTENT_URI, null, null);
+	}
+
+	/**
+	 * A pushed record (package in the low byte, message type above it), handed to MessageOperation
+	 * by the fetch task the connection starts for a room.
+	 */
+	private void receive(long messageCode, long group, int pkg, int type, byte[] body) {
+		ExtendedRecord record = new ExtendedRecord();
+		record.payload = body;
+		record.length = body.length;
+		record.category = 40;
+		record.sequence = type << 8 | pkg;
+		record.timestamp = messageCode;
+		record.nonce = SENDER;
+		record.checksum = group;
+		ArrayList<ExtendedRecord> records = new ArrayList<ExtendedRecord>();
+		records.add(record);
+		new MsgFetchTask(new MessageOperation(app), records, false, 0).run();
+	}
+
+	private int rows(Uri uri, long group) {
+		Cursor c = app.getContentResolver().query(uri, new String[] { "content" },
+				"_group=" + group + " and content='" + TEXT + "'", null, null);
+		try {
+			return c.getCount();
+		} finally {
+			c.close();
+		}
+	}
+
+	/** Taps the group's row in the messages tab and returns what the opened chat screen shows first. */
+	private String shownFromMessagesTab(Class<? extends ChatActivity> expected) throws Exception {
+		Robolectric.buildActivity(MainBaseActivity.class, new Intent().putExtra("notify", false)).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		YuxinFragment.sharedChatAdapter.refresh();
+		assertEquals(1, YuxinFragment.sharedChatAdapter.getCount());
+		YuxinFragment.sharedChatAdapter.getView(0, null, new FrameLayout(app)).findViewById(R.id.front).performClick();
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(expected.getName(), opened.getComponent().getClassName());
+		ChatActivity chat = (ChatActivity) Robolectric.buildActivity(expected, opened).setup().get();
+		for (int i = 0; i < 300 && chat.chatAdapter.getAdapter().getCount() == 0; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(1, chat.chatAdapter.getAdapter().getCount());
+		return chat.chatAdapter.getItem2(0).getString("content");
+	}
+
+	@Test
+	public void giftGroupMessage() throws Exception {
+		long group = 0x461L << 19;
+		receive(7411L, group, 19, 1, new byte[0]);
+		assertEquals(1, rows(FacegiftChatTable.FacegiftChat.CONTENT_URI, group));
+		assertEquals(0, rows(QuanChats.getQuanChatUri(group), group));
+		assertEquals(TEXT, shownFromMessagesTab(FacegiftChatActivity.class));
+	}
+
+	@Test
+	public void saleGroupMessage() throws Exception {
+		long group = 0x462L << 19;
+		receive(7412L, group, 17, 1, new byte[0]);
+		assertEquals(1, rows(FaceSaleTable.FaceSale.CONTENT_URI, group));
+		assertEquals(TEXT, shownFromMessagesTab(FacesaleActivity.class));
+	}
+
+	@Test
+	public void pondGroupMessage() throws Exception {
+		long group = 0x463L << 19;
+		receive(7413L, group, 20, 1, new byte[0]);
+		assertEquals(1, rows(FacepoolChatTable.FacepoolChat.CONTENT_URI, group));
+		assertEquals(TEXT, shownFromMessagesTab(FacepoolChatActivity.class));
+	}
+
+	@Test
+	public void keepGroupMessage() throws Exception {
+		long group = 0x465L << 19;
+		receive(7415L, group, 21, 1, new byte[0]);
+		assertEquals(1, rows(FacekeepTable.FaceKeep.CONTENT_URI, group));
+		assertEquals(TEXT, shownFromMessagesTab(FaceKeepActivity.class));
+	}
+
+	@Test
+	public void studentGroupMessage() throws Exception {
+		long group = 0x466L << 19;
+		receive(7416L, group, 24, 1, new byte[0]);
+		assertEquals(TEXT, shownFromMessagesTab(FacestudentChatActivity.class));
+	}
+
+	@Test
+	public void bidGroupMessage() throws Exception {
+		long group = 0x467L << 19;
+		receive(7417L, group, 27, 1, new byte[0]);
+		assertEquals(TEXT, shownFromMessagesTab(FacebidChatActivity.class));
+	}
+
+	@Test
+	public void famousGroupMessage() throws Exception {
+		long group = 0x468L << 19;
+		receive(7418L, group, 28, 1, new byte[0]);
+		assertEquals(TEXT, shownFromMessagesTab(FacefamousChatActivity.class));
+	}
+
+	@Test
+	public void bigFishGroupMessage() throws Exception {
+		long group = 0x469L << 19;
+		receive(7419L, group, 25, 1, new byte[0]);
+		assertEquals(TEXT, shownFromMessagesTab(FishbigChatActivity.class));
+	}
+
+	@Test
+	public void entityPoolGroupMessage() throws Exception {
+		long group = 0x46aL << 19;
+		receive(7420L, group, 32, 1, new byte[0]);
+		assertEquals(TEXT, shownFromMessagesTab(EntityPoolChatActivity.class));
+	}
+
+	@Test
+	public void pondChatGroupMessage() throws Exception {
+		long group = 0x46bL << 19;
+		receive(7421L, group, 22, 1, new byte[0]);
+		assertEquals(TEXT, shownFromMessagesTab(YutangChatActivity.class));
+	}
+
+	@Test
+	public void woodFishGroupMessage() throws Exception {
+		long group = 0x46cL << 19;
+		receive(7422L, group, 33, 1, new byte[0]);
+		assertEquals(TEXT, shownFromMessagesTab(WoodFishChatActivity.class));
+	}
+
+	@Test
+	public void workGroupMessage() throws Exception {
+		long group = 0x46dL << 19;
+		receive(7423L, group, 16, 1, new byte[0]);
+		assertEquals(TEXT, shownFromMessagesTab(FaceChatsActivity.class));
+	}
+
+	@Test
+	public void renameNoticeRenamesTheGroup() {
+		long group = 0x464L << 19;
+		ContentValues row = new ContentValues();
+		row.put("lCode", group);
+		row.put("strName", "旧名字");
+		app.getContentResolver().insert(QuanChats.RecordGroup.CONTENT_URI, row);
+		byte[] name = "新名字".getBytes(StandardCharsets.UTF_8);
+		byte[] field8 = new byte[3 + name.length];
+		field8[0] = 8;
+		field8[2] = (byte) name.length;
+		System.arraycopy(name, 0, field8, 3, name.length);
+
+		receive(7414L, group, 0, 201, field8);
+		Cursor c = app.getContentResolver().query(QuanChats.RecordGroup.CONTENT_URI, new String[] { "strName" },
+				"lCode=" + group, null, null);
+		try {
+			c.moveToFirst();
+			assertEquals("新名字", c.getString(0));
+		} finally {
+			c.close();
+		}
+	}
+}
