@@ -60,30 +60,30 @@ public class MessageReceiver extends OperationBase {
 			
 			// Resets the ack status before fetching; each failure path below overwrites it with
 			// its own code.
-			TransmitRecordDao.updateAckStatus(context, record.tag, 0);
+			TransmitRecordDao.updateAckStatus(context, record.timestamp, 0);
 	
 			// 根据序列中的模式位计算目标地址
 			switch (ExtendedRecord.getModeBits(record.sequence)) {
 			case 0:
-				cmd = BitFields.withBits39(record.tag);
+				cmd = BitFields.withBits39(record.timestamp);
 				break;
 			case 1:
 				// The low byte takes 6 bits of the tag from bit 33. Tag bits 39..62, with their
 				// low 8 bits cleared, move to bit 34. Mode 2 takes those bits from the user code,
 				// and mode 3 also sets 31 into bits 8..12 before the shift.
-				cmd = (byte) (record.tag >>> 33 & 0x3f) + ((((record.tag >>> 39) & 0xffffff) & ~0xff) << 34);
+				cmd = (byte) (record.timestamp >>> 33 & 0x3f) + ((((record.timestamp >>> 39) & 0xffffff) & ~0xff) << 34);
 				break;
 			case 2:
-				cmd = (byte) (record.tag >>> 33 & 0x3f) + (((my >>> 34 & 0xffffff) & ~0xff) << 34);
+				cmd = (byte) (record.timestamp >>> 33 & 0x3f) + (((my >>> 34 & 0xffffff) & ~0xff) << 34);
 				break;
 			case 3:
-				cmd = (byte) (record.tag >>> 33 & 0x3f) + ((((my >>> 34 & 0xffffff) & ~0xff) | 31 << 8) << 34);
+				cmd = (byte) (record.timestamp >>> 33 & 0x3f) + ((((my >>> 34 & 0xffffff) & ~0xff) | 31 << 8) << 34);
 				break;
 			}
 	
 			// A flags value of 1 replaces the computed target with the record's server.
 			if (record.flags == 1) {
-				cmd = record.server;
+				cmd = record.tag;
 			}
 	
 			final byte[] request = buildRequest(230920, cmd, 0, 1);
@@ -92,7 +92,7 @@ public class MessageReceiver extends OperationBase {
 			session.loadResponse(230920, request);
 			
 			key = new Key();
-			key.serial = record.tag;
+			key.serial = record.timestamp;
 			// The urgent bit forces flagA to 6, whatever the category.
 			if (ExtendedRecord.isUrgent(record.sequence)) {
 				key.flagA = 6;
@@ -110,14 +110,14 @@ public class MessageReceiver extends OperationBase {
 			
 			boolean reply = ExtendedRecord.isAcknowledged(record.sequence);
 	
-			String msgLog = "msg net start,code" + record.tag;
+			String msgLog = "msg net start,code" + record.timestamp;
 			int net = transmit(cmd, 0, reply);
-			String retMsg = "msg net ret,code" + record.tag;
+			String retMsg = "msg net ret,code" + record.timestamp;
 	
-			String codeMsg = "msg code:" + record.tag + ",askLen:"	+ ask.length + ",cmdLen:" + session.commandLength;
+			String codeMsg = "msg code:" + record.timestamp + ",askLen:"	+ ask.length + ",cmdLen:" + session.sendLen;
 	
 			if (net != 0) {
-				TransmitRecordDao.updateAckStatus(context, record.tag, net);
+				TransmitRecordDao.updateAckStatus(context, record.timestamp, net);
 			}
 	
 			// 检查最终结果0为成功，其他为失败
@@ -126,14 +126,14 @@ public class MessageReceiver extends OperationBase {
 			String swMsg = "getmsg sw:" + cease;
 	
 			if (cease != 0) {
-				TransmitRecordDao.updateAckStatus(context, record.tag, cease);
+				TransmitRecordDao.updateAckStatus(context, record.timestamp, cease);
 				return cease;
 			}
 	
-			response = session.getResponse();
+			response = session.getBody();
 			// Anything shorter than 32 bytes cannot hold the header parsed below.
 			if (response == null || response.length < 32) {
-				TransmitRecordDao.updateAckStatus(context, record.tag, -1);
+				TransmitRecordDao.updateAckStatus(context, record.timestamp, -1);
 				return -3;
 			}
 	
@@ -148,26 +148,24 @@ public class MessageReceiver extends OperationBase {
 			
 			header = new FlagInfo();
 			
-			header.category = record.category;
-			header.code = record.tag;
-			header.sender = record.nonce;
-			header.lowByte = ExtendedRecord.getLowByte(record.sequence);
-			header.middleField = ExtendedRecord.getMiddleField(record.sequence);
-			// chatType and lowByte are read from the same low byte of the sequence.
-			header.chatType = ExtendedRecord.getLowByte(record.sequence);
-			header.group = record.receiver;
-			header.status = 1;
-			header.mode = 1;
-			header.topBit = (byte) ExtendedRecord.getTopBit(record.sequence);
+			header.attribClass = record.category;
+			header.messageCode = record.timestamp;
+			header.senderCode = record.nonce;
+			header.messageType = ExtendedRecord.getMiddleField(record.sequence);
+			// packageId holds the chat type, the low byte of the sequence.
+			header.packageId = ExtendedRecord.getLowByte(record.sequence);
+			header.receiverCode = record.checksum;
+			header.session = 1;
+			header.tagTransfer = (byte) ExtendedRecord.getTopBit(record.sequence);
 		}
 
-		if (header.sender == 0 && header.group == 0) {
-			String debugMsg = "msg:" + header.code + ",sender:" + header.code
-					+ ",recver:" + header.group + ",cls:" + (int) header.category
-					+ ",type:" + header.middleField;
+		if (header.senderCode == 0 && header.receiverCode == 0) {
+			String debugMsg = "msg:" + header.messageCode + ",sender:" + header.messageCode
+					+ ",recver:" + header.receiverCode + ",cls:" + (int) header.attribClass
+					+ ",type:" + header.messageType;
 			// Only fetched records have an ack entry to mark.
 			if (record.payload == null) {
-				TransmitRecordDao.updateAckStatus(context, header.code, -9);
+				TransmitRecordDao.updateAckStatus(context, header.messageCode, -9);
 			}
 			
 			return -11;
@@ -177,23 +175,23 @@ public class MessageReceiver extends OperationBase {
 		 * 解析数据业务数据到内存
 		 */
 		message = new YuxinMessage();
-		message.chatType = header.chatType;
+		message.chatType = header.packageId;
 
 		// Out-of-range types return with only chatType set on the message.
-		if (header.chatType < 16 || header.chatType >= 128) {
+		if (header.packageId < 16 || header.packageId >= 128) {
 			return 0;
 		}
 
-		message.lMessageCode = header.code;
+		message.lMessageCode = header.messageCode;
 		message.lSenderCode = 0;
 		message.sSession = 3;
-		message.chatType = header.chatType;
-		message.lGroup = header.group;
+		message.chatType = header.packageId;
+		message.lGroup = header.receiverCode;
 		
-		String apkLog = "apk:" + header.chatType + ",msgCode:" + header.code;
+		String apkLog = "apk:" + header.packageId + ",msgCode:" + header.messageCode;
 
 		// Types 16..34 go to the onApkPush hook.
-		switch (header.chatType) {
+		switch (header.packageId) {
 		case 16:
 		case 17:
 		case 18:
@@ -213,25 +211,26 @@ public class MessageReceiver extends OperationBase {
 		case 32:
 		case 33:
 		case 34:
-			onApkPush(header.chatType, record);
+			onApkPush(header.packageId, record);
 			onUpdated();
 			return -9;
 		}
 
 		// 查询处理该消息类型的应用
-		ItemInfo mark = ApkInfoProvider.queryApkInfo(context, header.chatType);
+		ItemInfo mark = ApkInfoProvider.queryApkInfo(context, header.packageId);
 
 		if (mark != null) {
 			Intent intent = new Intent();
 			intent.putExtra("TYPE", 1);
 			ParcelApkPush info = new ParcelApkPush();
 
-			info.setUserCode(context.getUserCode());
-			info.setChatType(header.chatType);
-			info.setMessageCode(header.code);
+			// The parcel has no user code; the chat type, message code, service and time base go in
+			// its push type, push id, service name and state.
+			info.setPushType(header.packageId);
+			info.setPushId(header.messageCode);
 			info.setPackageName(mark.title);
-			info.setClassName(mark.description);
-			info.setCmdFlag(record.level);
+			info.setServiceName(mark.description);
+			info.setState(record.level);
 			// The parcel carries a copy of the whole response, including the 32-byte header area.
 			info.setDataLength(response.length);
 			
@@ -245,8 +244,8 @@ public class MessageReceiver extends OperationBase {
             context.startService(intent);
             return -9;
 		} else {
-			if (header.chatType > 15) {
-				boolean existsRoom = QuanGroupDao.hasGroupRecord(context, header.group);
+			if (header.packageId > 15) {
+				boolean existsRoom = QuanGroupDao.hasGroupRecord(context, header.receiverCode);
 
 				if (!existsRoom) {
 					// An unknown group returns -1, and a group the user does not belong to returns
@@ -254,20 +253,20 @@ public class MessageReceiver extends OperationBase {
 					return -1;
 				}
 				
-				boolean existsRecord = QuanGroupDao.hasRoomMember(context, header.group, context.getUserCode());
+				boolean existsRecord = QuanGroupDao.hasRoomMember(context, header.receiverCode, context.getUserCode());
 				if (!existsRecord) {
 					return -9;
 				}
 				
-				message.lMessageCode = header.code;
+				message.lMessageCode = header.messageCode;
 				message.lSenderCode = 0;
 				message.sSession = 3;
 				message.strTitle = "特殊群聊天信息";
-				message.strContent = "请点击安装相关程序(" + (header.chatType) + ")";
-				message.chatType = header.chatType;
-				message.lGroup = header.group;
+				message.strContent = "请点击安装相关程序(" + (header.packageId) + ")";
+				message.chatType = header.packageId;
+				message.lGroup = header.receiverCode;
 				
-				int ss = BitFields.getBits8(header.code);
+				int ss = BitFields.getBits8(header.messageCode);
 	
 				try {
 					message.strDate = DateUtils.timestampToDateTimeWithBase(ss, record.level);
@@ -287,9 +286,9 @@ public class MessageReceiver extends OperationBase {
 				// for the tag are deleted.
 				if (record.payload == null) {
 					if (errorCode != 0) {
-						TransmitRecordDao.updateAckStatus(context, record.tag, errorCode);
+						TransmitRecordDao.updateAckStatus(context, record.timestamp, errorCode);
 					} else {
-						TransmitRecordDao.deleteAcksByMessageCode(context, record.tag);
+						TransmitRecordDao.deleteAcksByMessageCode(context, record.timestamp);
 					}
 				}
 			}
