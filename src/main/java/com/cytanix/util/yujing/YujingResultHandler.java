@@ -2,13 +2,21 @@ package com.cytanix.util.yujing;
 
 import android.content.Intent;
 
+import com.cytanix.app.shezhi.result.EntityCouponResultActivity;
+import com.cytanix.app.shezhi.result.GiftResultActivity;
+import com.cytanix.common.app.ByteUtils;
+import com.cytanix.common.entity.TlvCodec;
 import com.cytanix.util.widget.utils.BaseActivity;
 import com.cytanix.util.widget.utils.PromptDialog;
 import com.google.zxing.Result;
 
 /**
- * Acts on a scanned code: a web address opens in DownLoadActivity, any other text is shown in a
- * dialog. With closeHost the screen that scanned (the capture screen) closes once a page opens.
+ * Acts on a scanned code. The app's own codes are download links whose query is a hex TLV, field 45
+ * its kind: kind 5 (a coupon, as the card's code screen writes it: 52 code, 99 serial, 4 owner, 124
+ * overdue, 42 used) opens EntityCouponResultActivity, kind 3 (a gift: 344 mac, 52 giver, 103 gift,
+ * 106 flag, 8 name, 37 date) opens GiftResultActivity; their fields go into the extras those screens
+ * read. Any other web address opens in DownLoadActivity, any other text is shown in a dialog. With
+ * closeHost the screen that scanned (the capture screen) closes once a page opens.
  */
 public final class YujingResultHandler {
 
@@ -23,9 +31,12 @@ public final class YujingResultHandler {
 	public void handleResult(Result result) {
 		String text = result.getText().trim();
 		String lower = text.toLowerCase();
-		if (lower.startsWith("http://") || lower.startsWith("https://")) {
-			Intent intent = new Intent(activity, DownLoadActivity.class);
+		Intent intent = resultIntent(text);
+		if (intent == null && (lower.startsWith("http://") || lower.startsWith("https://"))) {
+			intent = new Intent(activity, DownLoadActivity.class);
 			intent.putExtra("url", text);
+		}
+		if (intent != null) {
 			activity.startActivity(intent);
 			if (closeHost) {
 				activity.finish();
@@ -34,6 +45,55 @@ public final class YujingResultHandler {
 			PromptDialog dialog = new PromptDialog(activity, 0);
 			dialog.setScaledContentText(text);
 			dialog.show();
+		}
+	}
+
+	/** The result screen of one of the app's own codes, or null for any other text. */
+	private Intent resultIntent(String text) {
+		int query = text.indexOf("/m/download/?");
+		if (query < 0) {
+			return null;
+		}
+		String hex = text.substring(query + "/m/download/?".length());
+		if (hex.length() == 0 || !hex.matches("[0-9a-fA-F]+")) {
+			return null;
+		}
+		byte[] data = ByteUtils.hexToBytes(hex);
+		TlvCodec tlv = new TlvCodec();
+		tlv.setInput(data, 0, data.length);
+		tlv.seekField((short) 45);
+		Intent intent;
+		switch (tlv.readByte()) {
+		case 5:
+			intent = new Intent(activity, EntityCouponResultActivity.class);
+			tlv.seekField((short) 52);
+			intent.putExtra("code", tlv.readLong());
+			tlv.seekField((short) 4);
+			intent.putExtra("account", tlv.readLong());
+			tlv.seekField((short) 99);
+			intent.putExtra("iClass", tlv.readInt());
+			tlv.seekField((short) 124);
+			intent.putExtra("overdue", tlv.readInt());
+			tlv.seekField((short) 42);
+			intent.putExtra("used", tlv.readInt());
+			return intent;
+		case 3:
+			intent = new Intent(activity, GiftResultActivity.class);
+			tlv.seekField((short) 344);
+			intent.putExtra("raw", tlv.readBytes());
+			tlv.seekField((short) 52);
+			intent.putExtra("code", tlv.readLong());
+			tlv.seekField((short) 103);
+			intent.putExtra("groupCode", tlv.readLong());
+			tlv.seekField((short) 106);
+			intent.putExtra("flag", tlv.readInt());
+			tlv.seekField((short) 8);
+			intent.putExtra("info", tlv.readString());
+			tlv.seekField((short) 37);
+			intent.putExtra("position", tlv.readString());
+			return intent;
+		default:
+			return null;
 		}
 	}
 }

@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 
+import com.cytanix.app.shezhi.result.EntityCouponResultActivity;
+import com.cytanix.common.app.ByteUtils;
+import com.cytanix.common.entity.TlvCodec;
 import com.cytanix.util.ViewIds;
 import com.cytanix.util.widget.utils.PromptDialog;
 import com.google.zxing.BarcodeFormat;
@@ -33,7 +36,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Scan from the messages menu, through the album (no camera here): a picture without a code is reported, a picture
- * of a web address opens it and closes the scanner.
+ * of a web address opens it and closes the scanner; a coupon's code (as the card's code screen writes it) opens the
+ * coupon result with the coupon's fields.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
@@ -95,5 +99,31 @@ public class CaptureActivityTest {
 		assertEquals(DownLoadActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("http://127.0.0.1/card/42", open.getStringExtra("url"));
 		assertTrue(scan.isFinishing());
+	}
+
+	@Test
+	public void couponCodeOpensTheCouponResult() throws Exception {
+		((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+				.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class, new Intent()).setup().get();
+		scan.findViewById(ViewIds.headerRight).performClick();
+		ShadowActivity.IntentForResult album = shadowOf(scan).getNextStartedActivityForResult();
+		TlvCodec tlv = new TlvCodec();
+		tlv.reset();
+		tlv.writeByteField((short) 45, (byte) 5);
+		tlv.writeEmptyLong((short) 52, 7801L);
+		tlv.writeEmptyInt((short) 99, 3);
+		tlv.writeEmptyLong((short) 4, 12347801L);
+		tlv.writeEmptyInt((short) 124, 0);
+		tlv.writeEmptyInt((short) 42, 0);
+		String text = "http://download.example/m/download/?" + ByteUtils.bytesToHex(tlv.buffer, tlv.bufLen, 0);
+		String qr = picture(scan, "coupon.png", text).getPath();
+		shadowOf(scan).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("filePath", qr));
+		await(() -> scan.isFinishing());
+		Intent open = shadowOf(scan).getNextStartedActivity();
+		assertEquals(EntityCouponResultActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(7801L, open.getLongExtra("code", 0));
+		assertEquals(12347801L, open.getLongExtra("account", 0));
+		assertEquals(3, open.getIntExtra("iClass", 0));
 	}
 }

@@ -15,12 +15,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.cytanix.app.R;
-import com.cytanix.app.message.FriendApi;
 import com.cytanix.app.widget.CytanixActivity;
 import com.cytanix.common.app.AppStorage;
 import com.cytanix.common.app.BitmapUtils;
 import com.cytanix.util.broadcast.PayloadRequest;
 import com.cytanix.util.broadcast.ProductInfoHandler;
+import com.cytanix.util.broadcast.RecordSync;
 import com.cytanix.util.data.FriendDataHelper;
 import com.cytanix.util.data.SettingsStore;
 import com.cytanix.util.struct.facespot.FacespotRecord;
@@ -142,15 +142,14 @@ public class GiftResultActivity extends CytanixActivity {
 		long entityCode = 0;
 
 		// 先从本地获取
-		ArrayList<FacespotRecord> data = FriendDataHelper.getNationName(application, 4099);
+		ArrayList<FacespotRecord> data = FriendDataHelper.getRoleParamByRole(application, 4099);
 
 		// Local records are tried first, and the remote load runs only when none exist. The first
 		// record's code is used, and 0 means none was found.
 		if (data == null || data.size() <= 0) {
 			// 本地没有时再加载
 			ArrayList<FacespotRecord> facespotRecords = new ArrayList<FacespotRecord>();
-			FriendApi friendApi = new FriendApi(application);
-			friendApi.loadFriendRecords(facespotRecords, 4099);
+			new RecordSync(application).fetchFaceSpots(facespotRecords, 4099);
 			if (facespotRecords.size() > 0) {
 				entityCode = facespotRecords.get(0).code;
 			}

@@ -19,7 +19,7 @@ public class GiftResultFailFragment extends FaceFragment {
 
     private Button codeBtn; 
 
-    ResultListener listener; // 点击事件回调接口
+    RescanCallback listener; // 点击事件回调接口
 
     private int resultCode;
 
@@ -29,7 +29,7 @@ public class GiftResultFailFragment extends FaceFragment {
     }
 
     //设置监听器，回调至Activity
-    public final void setListener(ResultListener listener) {
+    public final void setListener(RescanCallback listener) {
         this.listener = listener;
     }
 

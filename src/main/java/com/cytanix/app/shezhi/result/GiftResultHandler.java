@@ -8,7 +8,7 @@ import android.view.View;
 import com.cytanix.app.R;
 import com.cytanix.util.data.GiftCodeStore;
 import com.cytanix.util.struct.gift.Header;
-import com.cytanix.util.utils.TimeFormat;
+import com.cytanix.util.utils.DateUtils;
 
 /**
  * Message codes: -10 fills the product details, -11 hides the buttons with a role message, 0 marks
@@ -49,14 +49,14 @@ final class GiftResultHandler extends Handler {
 			header.flags = activity.iTarget;
 			header.location = activity.productName;
 			header.count = 1;
-			header.name = TimeFormat.getCurrentTime();
+			header.name = DateUtils.getCurrentTime();
 			// A successful redeem is stored locally with count 1 and the current time in the name
 			// field.
 			GiftCodeStore.updateGiftCode(activity, header);
 		} else {
 			activity.contentSv.setVisibility(View.INVISIBLE);
 			activity.contentFy.setVisibility(View.VISIBLE);
-			activity.mFailFragment.setFailCode(msg.what);
+			activity.mFailFragment.setResultCode(msg.what);
 			// mFragmentTransaction is committed here, and a FragmentTransaction can be committed
 			// only once.
 			activity.mFragmentTransaction.add(R.id.fy_content, activity.mFailFragment);
