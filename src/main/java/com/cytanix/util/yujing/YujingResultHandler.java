@@ -3,9 +3,15 @@ package com.cytanix.util.yujing;
 import android.content.Intent;
 
 import com.cytanix.app.shezhi.result.EntityCouponResultActivity;
+import com.cytanix.app.shezhi.result.FacespotResultActivity;
+import com.cytanix.app.shezhi.result.FacespotResultCardActivity;
+import com.cytanix.app.shezhi.result.FacespotResultFlowerActivity;
+import com.cytanix.app.shezhi.result.FacespotResultPokerActivity;
 import com.cytanix.app.shezhi.result.GiftResultActivity;
 import com.cytanix.common.app.ByteUtils;
 import com.cytanix.common.entity.TlvCodec;
+import com.cytanix.util.struct.facespot.FacespotSubmit;
+import com.cytanix.util.struct.facespot.FacespotSubmitParser;
 import com.cytanix.util.widget.utils.BaseActivity;
 import com.cytanix.util.widget.utils.PromptDialog;
 import com.google.zxing.Result;
@@ -15,7 +21,11 @@ import com.google.zxing.Result;
  * its kind: kind 5 (a coupon, as the card's code screen writes it: 52 code, 99 serial, 4 owner, 124
  * overdue, 42 used) opens EntityCouponResultActivity, kind 3 (a gift: 344 mac, 52 giver, 103 gift,
  * 106 flag, 8 name, 37 date) opens GiftResultActivity; their fields go into the extras those screens
- * read. Any other web address opens in DownLoadActivity, any other text is shown in a dialog. With
+ * read. No code in the tree writes a facespot, so its code is chosen here: kind 2, field 18 the
+ * facespot as FacespotSubmitEncoder writes it (the field FacespotSubmitter sends); its bType picks
+ * the screen: 3 flowers (the bunches and kind the scan history keeps for 3), 1 and 2 the poker
+ * screen (the two it shows), any other the fish screen, the card one when it names a welfare card
+ * (sTicketSubCode). Any other web address opens in DownLoadActivity, any other text is shown in a dialog. With
  * closeHost the screen that scanned (the capture screen) closes once a page opens.
  */
 public final class YujingResultHandler {
@@ -91,6 +101,25 @@ public final class YujingResultHandler {
 			intent.putExtra("info", tlv.readString());
 			tlv.seekField((short) 37);
 			intent.putExtra("position", tlv.readString());
+			return intent;
+		case 2:
+			if (!tlv.seekField((short) 18)) {
+				return null;
+			}
+			FacespotSubmit submit = new FacespotSubmit();
+			new FacespotSubmitParser(tlv).parseStruct(submit);
+			Class<?> screen;
+			if (submit.bType == 3) {
+				screen = FacespotResultFlowerActivity.class;
+			} else if (submit.bType == 1 || submit.bType == 2) {
+				screen = FacespotResultPokerActivity.class;
+			} else if (submit.sTicketSubCode != 0) {
+				screen = FacespotResultCardActivity.class;
+			} else {
+				screen = FacespotResultActivity.class;
+			}
+			intent = new Intent(activity, screen);
+			intent.putExtra("info", submit);
 			return intent;
 		default:
 			return null;

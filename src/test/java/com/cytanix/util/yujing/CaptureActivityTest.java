@@ -11,11 +11,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.cytanix.app.R;
 import com.cytanix.app.shezhi.result.EntityCouponResultActivity;
+import com.cytanix.app.shezhi.result.FacespotResultFlowerActivity;
 import com.cytanix.common.app.ByteUtils;
 import com.cytanix.common.entity.TlvCodec;
 import com.cytanix.util.ViewIds;
+import com.cytanix.util.struct.facespot.FacespotSpot;
+import com.cytanix.util.struct.facespot.FacespotSubmit;
+import com.cytanix.util.struct.facespot.FacespotSubmitEncoder;
 import com.cytanix.util.widget.utils.PromptDialog;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -37,7 +43,7 @@ import javax.imageio.ImageIO;
 /**
  * Scan from the messages menu, through the album (no camera here): a picture without a code is reported, a picture
  * of a web address opens it and closes the scanner; a coupon's code (as the card's code screen writes it) opens the
- * coupon result with the coupon's fields.
+ * coupon result with the coupon's fields, a flower facespot's code the flower result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
@@ -101,13 +107,25 @@ public class CaptureActivityTest {
 		assertTrue(scan.isFinishing());
 	}
 
-	@Test
-	public void couponCodeOpensTheCouponResult() throws Exception {
+	/** Scans a picture of text through the album and returns the screen the scanner opened. */
+	private static Intent scanned(String text) throws Exception {
 		((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
 				.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 		CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class, new Intent()).setup().get();
 		scan.findViewById(ViewIds.headerRight).performClick();
 		ShadowActivity.IntentForResult album = shadowOf(scan).getNextStartedActivityForResult();
+		String qr = picture(scan, "code.png", text).getPath();
+		shadowOf(scan).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("filePath", qr));
+		await(() -> scan.isFinishing());
+		return shadowOf(scan).getNextStartedActivity();
+	}
+
+	private static String appCode(TlvCodec tlv) {
+		return "http://download.example/m/download/?" + ByteUtils.bytesToHex(tlv.buffer, tlv.bufLen, 0);
+	}
+
+	@Test
+	public void couponCodeOpensTheCouponResult() throws Exception {
 		TlvCodec tlv = new TlvCodec();
 		tlv.reset();
 		tlv.writeByteField((short) 45, (byte) 5);
@@ -116,14 +134,29 @@ public class CaptureActivityTest {
 		tlv.writeEmptyLong((short) 4, 12347801L);
 		tlv.writeEmptyInt((short) 124, 0);
 		tlv.writeEmptyInt((short) 42, 0);
-		String text = "http://download.example/m/download/?" + ByteUtils.bytesToHex(tlv.buffer, tlv.bufLen, 0);
-		String qr = picture(scan, "coupon.png", text).getPath();
-		shadowOf(scan).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("filePath", qr));
-		await(() -> scan.isFinishing());
-		Intent open = shadowOf(scan).getNextStartedActivity();
+		Intent open = scanned(appCode(tlv));
 		assertEquals(EntityCouponResultActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(7801L, open.getLongExtra("code", 0));
 		assertEquals(12347801L, open.getLongExtra("account", 0));
 		assertEquals(3, open.getIntExtra("iClass", 0));
+	}
+
+	@Test
+	public void flowerFacespotCodeOpensTheFlowerResult() throws Exception {
+		FacespotSubmit submit = new FacespotSubmit();
+		submit.lEntityCode = 7802L;
+		submit.bType = 3;
+		submit.spot = new FacespotSpot();
+		submit.spot.bPoker = 1;
+		submit.spot.bPerson = 2;
+		submit.spotArray = new byte[24];
+		byte[] data = new FacespotSubmitEncoder().encode(submit);
+		TlvCodec tlv = new TlvCodec();
+		tlv.reset();
+		tlv.writeByteField((short) 45, (byte) 2);
+		tlv.writeField((short) 18, data, 0, data.length);
+		Intent open = scanned(appCode(tlv));
+		FacespotResultFlowerActivity flower = Robolectric.buildActivity(FacespotResultFlowerActivity.class, open).setup().get();
+		assertEquals("收到2束玫瑰花，可获得花鱼2000g!", ((TextView) flower.findViewById(R.id.tv_get)).getText().toString());
 	}
 }

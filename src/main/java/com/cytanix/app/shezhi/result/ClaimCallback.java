@@ -42,7 +42,7 @@ final class ClaimCallback implements NetCallback {
 
 		// History is recorded only on success. A missing image model is stored as an empty string.
 		if (result == 0) {
-			String obj = EntityDao.getImageModel(activity.application, activity.fSubmit.lEntityCode);
+			String obj = EntityDao.getCachedEntityName(activity.application, activity.fSubmit.lEntityCode);
 			if (obj == null) {
 				obj = "";
 			}

@@ -36,7 +36,7 @@ final class FacespotAdapter extends BaseAdapter {
 	 * Clears both the loaded images and the codes.
 	 */
 	void reset() {
-		imageLoader.clear();
+		imageLoader.release();
 		ids.clear();
 	}
 
@@ -84,7 +84,7 @@ final class FacespotAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ResultViewHolder holder;
 		if (convertView == null) {
-			holder = new ResultViewHolder();
+			holder = new ResultViewHolder(this, (byte) 0);
 			convertView = inflater.inflate(R.layout.facespot_saomiao_lv_item, parent, false);
 			holder.icon = (ImageView) convertView.findViewById(R.id.iv_icon);
 			convertView.setOnClickListener(itemClickListener);

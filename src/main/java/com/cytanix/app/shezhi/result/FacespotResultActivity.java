@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.cytanix.nemo.util.widget.HorizontalListView;
+
 import com.cytanix.app.R;
 import com.cytanix.app.widget.CytanixActivity;
 import com.cytanix.app.yuqun.detail.YuqunJuanyuRlyt;
@@ -111,8 +113,8 @@ public class FacespotResultActivity extends CytanixActivity {
 		listView.setVisibility(View.GONE);
 
 		adapter = new FacespotAdapter(FacespotResultActivity.this);
-		listView.bindAdapter(adapter);
-		adapter.setReady(true);
+		listView.setAdapter(adapter);
+		adapter.refresh(true);
 		// 实际获得的鱼：减去分享、种子和盘筐所占比例即为所得
 		int inum = fSubmit.iFish * 1000;
 		// Scaling by 1000 keeps per-percent amounts from being truncated early, e.g. iFish 10 with
@@ -201,7 +203,7 @@ public class FacespotResultActivity extends CytanixActivity {
 	protected void onDestroy() {
 		// adapter is null when onCreate returned early on bad data.
 		if (adapter != null) {
-			adapter.release();
+			adapter.reset();
 		}
 		super.onDestroy();
 

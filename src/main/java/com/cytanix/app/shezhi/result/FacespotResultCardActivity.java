@@ -18,16 +18,16 @@ import com.cytanix.app.R;
 import com.cytanix.app.widget.CytanixActivity;
 import com.cytanix.app.wxapi.WXEntryActivity;
 import com.cytanix.app.yuchao.adapter2.ImageGridHeader;
-import com.cytanix.common.coder.CoderUtil;
 import com.cytanix.common.app.AppStorage;
 import com.cytanix.common.app.BitmapUtils;
+import com.cytanix.common.entity.BitFields;
 import com.cytanix.util.chat.listitem.UrlWebViewActivity;
 import com.cytanix.util.chat.report.SeekReportOpenTypeActivity;
 import com.cytanix.util.data.CardHelper;
 import com.cytanix.util.data.EntityDao;
 import com.cytanix.util.struct.gamedata.CardInfo;
 import com.cytanix.util.struct.facespot.FacespotSubmit;
-import com.cytanix.util.utils.ScreenUtil;
+import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.yuyou.YuyouViewLoader;
 
 /**
@@ -308,7 +308,7 @@ public class FacespotResultCardActivity extends CytanixActivity {
 		infoHelper.loadText(tv_name, 0.0F, fSubmit.lEntityCode);
 		
 		entityView = new ImageGridHeader();
-		entityView.setPadding(ScreenUtil.dpToPx(application, 40.0F), ScreenUtil.dpToPx(application, 40.0F));
+		entityView.setPadding(DateUtils.dp2px(application, 40.0F), DateUtils.dp2px(application, 40.0F));
 		View imageView = entityView.createHeadView(this, fSubmit.lEntityCode);
 		((LinearLayout)findViewById(R.id.llyt_pic)).addView(imageView);	
 		
@@ -357,7 +357,7 @@ public class FacespotResultCardActivity extends CytanixActivity {
 					((long)(fSubmit.sTicketSubCode >> 3) << 22 & 0x3ffc00000L) +
 					((long)fSubmit.lEntityCode & 0x7ffffL) +
 					((long)(fSubmit.sTicketSubCode & 7) << 19 & 0x380000L);
-			lTicketCode = CoderUtil.convertCode(lTicketCode, 9L);
+			lTicketCode = BitFields.withBits58(lTicketCode, 9L);
 			rlyt_discount = (RelativeLayout) findViewById(R.id.rlyt_discount);
 			rlyt_discount.setVisibility(View.VISIBLE);
 			rlyt_discount.setOnClickListener(this);

@@ -63,7 +63,7 @@ public class FacespotResultFlowerActivity extends CytanixActivity implements Vie
 			// Scan history is written only after a successful submit. A missing image model is
 			// stored as an empty string.
 			if (0 == result) {
-				String imageModel = EntityDao.getImageModel(application, fSubmit.lEntityCode);
+				String imageModel = EntityDao.getCachedEntityName(application, fSubmit.lEntityCode);
 				if (imageModel == null) {
 					imageModel = "";
 				}

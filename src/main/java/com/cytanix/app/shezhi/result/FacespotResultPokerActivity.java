@@ -31,7 +31,7 @@ public class FacespotResultPokerActivity extends CytanixActivity {
 			// History is recorded only when the submit returns 0. A null image model is stored as
 			// an empty string.
 			if (0 == result) {
-				String imageModel = EntityDao.getImageModel(application, fSubmit.lEntityCode);
+				String imageModel = EntityDao.getCachedEntityName(application, fSubmit.lEntityCode);
 				if (imageModel == null) {
 					imageModel = "";
 				}
