@@ -40,7 +40,7 @@ final class ClaimCallback implements NetCallback {
 		}
 		int result = new FacespotSubmitter(activity.application).submitFacespot(activity.fSubmit);
 
-		// History is recorded only on success. A missing image model is stored as an empty string.
+		// History is recorded only on success. A missing cached entity name is stored as an empty string.
 		if (result == 0) {
 			String obj = EntityDao.getCachedEntityName(activity.application, activity.fSubmit.lEntityCode);
 			if (obj == null) {

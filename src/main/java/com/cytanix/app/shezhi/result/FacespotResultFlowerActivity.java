@@ -60,7 +60,7 @@ public class FacespotResultFlowerActivity extends CytanixActivity implements Vie
 			FacespotSubmitter submitter = new FacespotSubmitter(application);
 			result = submitter.submitFacespot(fSubmit);
 
-			// Scan history is written only after a successful submit. A missing image model is
+			// Scan history is written only after a successful submit. A missing cached entity name is
 			// stored as an empty string.
 			if (0 == result) {
 				String imageModel = EntityDao.getCachedEntityName(application, fSubmit.lEntityCode);

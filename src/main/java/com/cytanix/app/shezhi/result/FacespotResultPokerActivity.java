@@ -28,7 +28,7 @@ public class FacespotResultPokerActivity extends CytanixActivity {
 			FacespotSubmitter submitter = new FacespotSubmitter(application);
 			result = submitter.submitFacespot(fSubmit);
 
-			// History is recorded only when the submit returns 0. A null image model is stored as
+			// History is recorded only when the submit returns 0. A missing cached entity name is stored as
 			// an empty string.
 			if (0 == result) {
 				String imageModel = EntityDao.getCachedEntityName(application, fSubmit.lEntityCode);
