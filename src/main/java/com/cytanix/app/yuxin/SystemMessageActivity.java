@@ -137,6 +137,11 @@ public class SystemMessageActivity extends CytanixActivity implements LoaderMana
 		}
 	}
 	
+	/** Loads the system messages from the provider again; the list follows in onLoadFinished. */
+	static void refreshMessages(SystemMessageActivity activity) {
+		activity.loaderManager.restartLoader(activity.loaderId, null, activity);
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();

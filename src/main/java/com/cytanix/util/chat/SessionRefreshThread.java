@@ -14,8 +14,8 @@ final class SessionRefreshThread extends Thread {
 			activity.reloadAdapter();
 		}
 		if(activity.application != null){
-			String preActName = activity.application.getCurrentActivityClass() != null
-					? activity.application.getCurrentActivityClass().getName() : null;
+			String preActName = activity.application.getHomeClass() != null
+					? activity.application.getHomeClass().getName() : null;
 			AppStateManager.saveActivityAndGroup(activity.application, null, preActName, 0L, 0L);
 		}
 	}

@@ -91,7 +91,7 @@ public final class ChatContentShortener {
 
                 if (lSenderCode == application.getAccountCode()) {
                     // For the user's own messages the name is looked up in this order: group card,
-                    // self name, record control name, player name. The first usable value is
+                    // own info name, stored nickname, fetched player name. The first usable value is
                     // cached.
                     if (StringHelper.isBlank(nameCache.get(lOwnerCode + "_" + lSenderCode))) {
                         // 取出群名片
@@ -105,13 +105,13 @@ public final class ChatContentShortener {
                         }
                         // 如果取不到群名片，取好友备注
                         if (StringHelper.isBlank(name)) {
-                            name = FriendDataHelper.getSelfName(application);
+                            name = FriendDataHelper.getInfoName(application);
                         }
                         if (!StringHelper.isBlank(name) && !name.trim().equals("null")) {
                             nameCache.put(lOwnerCode + "_" + lSenderCode, name);
                         } else {
                             // 如果自己的备注名称还为空，则取自己的账号名称
-                            name = FriendDataHelper.getRecordControl(application, (application.getAccountCode()));
+                            name = FriendDataHelper.getPlayerNickname(application, (application.getAccountCode()));
                             if (!TextUtils.isEmpty(name) && !name.trim().equals("null")) {
                                 nameCache.put(lOwnerCode + "_" + lSenderCode, name);
                             } else {

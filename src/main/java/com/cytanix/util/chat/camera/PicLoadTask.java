@@ -31,9 +31,9 @@ public final class PicLoadTask implements Runnable {
 		// Local mode reports an already failed item through onLoaded without loading again. The
 		// other mode loads it again.
 		if (loadLocal) {
-			if (picInfo.isLoaded()) {
+			if (picInfo.isCompressedReady()) {
 				listener.onLoaded(picInfo);
-			} else if (picInfo.isFailed()) {
+			} else if (picInfo.disabled) {
 				listener.onLoaded(picInfo);
 			} else {
 				// 开始加载，准备
@@ -49,7 +49,7 @@ public final class PicLoadTask implements Runnable {
 				}
 			}
 		} else {
-			if (picInfo.isLoaded()) {
+			if (picInfo.isCompressedReady()) {
 				listener.onLoaded(picInfo);
 			} else {
 				// 开始加载，准备
