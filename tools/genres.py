@@ -9,7 +9,7 @@ custom app:attrs), reads what src/main/res defines, and writes only what is miss
                                  05 id, 0b integer, 0c bool, 0e style)
   res/layout/<name>.xml          a root plus the views the code looks up there, typed by its casts;
                                  lookups made inside a looked-up view are nested in it
-  res/drawable-nodpi/<name>.png  8x8 solid placeholder (animation-list / shape XML in res/drawable
+  res/drawable-nodpi/<name>.png  8x8 solid placeholder (SIZED_ART: the size the code draws on; animation-list / shape XML in res/drawable
                                  where the code casts to AnimationDrawable / GradientDrawable)
   res/anim, res/raw              placeholders (raw: .ogg sound, .gif, .png, .txt by use)
   holder classes (com.cytanix.util.ViewIds, LayoutIds2, DrawableRes, StringRes, DimenRes, AnimStyles,
@@ -167,6 +167,19 @@ def png(rgb, w=8, h=8):
         return c + struct.pack('>I', zlib.crc32(t + d) & 0xffffffff)
     return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', w, h, 8, 2, 0, 0, 0))
             + chunk(b'IDAT', zlib.compress(raw)) + chunk(b'IEND', b''))
+
+# placeholder art the code draws on at fixed positions or whose size sets a result's size:
+# name -> (width, height, colour); a light ground, so the codes drawn on it read
+SIZED_ART = {
+    'bg_zxing_qr': (600, 600, (240, 240, 240)),     # shezhi.MingpianActivity: code drawn from the centre
+    'yumiao_iv_nine': (664, 880, (240, 240, 240)),  # yumiao.YumiaoCodeActivity: 300 px code at (182, 396)
+}
+
+def art_png(n):
+    if n in SIZED_ART:
+        w, h, c = SIZED_ART[n]
+        return png(c, w, h)
+    return png(drawable_color(n))
 
 def gif(rgb):
     """1x1 GIF of one colour"""
@@ -827,7 +840,7 @@ def is_mine(path):
         n, ext = os.path.splitext(os.path.basename(path))
         data = open(path, 'rb').read()
         if ext == '.png':
-            if data == png(drawable_color(n)):
+            if data == art_png(n):
                 return True
             m = re.fullmatch(r'(\w+)_frame([01])', n)
             if m:
@@ -1028,6 +1041,11 @@ def gen():
         sc.add(t, n)
     scan_attr_formats(FILES, pins)
     # ids placed in layouts need their own R.id too (already refs); stub layout
+    for n in SIZED_ART:   # an 8x8 placeholder written before gets its size
+        p = RES + '/drawable-nodpi/%s.png' % n
+        if os.path.exists(p) and open(p, 'rb').read() == png(drawable_color(n)):
+            with open(p, 'wb') as f:
+                f.write(art_png(n))
     have, hand, mine = existing()
     dropped = yield_to_hand(hand, mine)
     if dropped:
@@ -1240,7 +1258,7 @@ def write_drawable(n, sc):
                          '<shape xmlns:android="http://schemas.android.com/apk/res/android" android:shape="rectangle">\n'
                          '    <solid android:color="#ff%02x%02x%02x"/>\n</shape>\n' % (r, g, b))
     else:
-        write_bytes(RES + '/drawable-nodpi/%s.png' % n, png((r, g, b)))
+        write_bytes(RES + '/drawable-nodpi/%s.png' % n, art_png(n))
 
 def write_bytes(path, data):
     os.makedirs(os.path.dirname(path), exist_ok=True)

@@ -2,13 +2,18 @@ package com.cytanix.app.yuxi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.MainBaseActivity;
@@ -19,7 +24,10 @@ import com.cytanix.app.fishmap.FishMapMainActivity;
 import com.cytanix.app.game.GameActivity;
 import com.cytanix.app.game.GameApi;
 import com.cytanix.app.tower.TowerActivity;
+import com.cytanix.app.yuyou.widget.YuyouPullView;
 import com.cytanix.app.yuzhuang.YuzhuangActivity;
+import com.cytanix.common.views.HorizontalSlideScrollView;
+import com.cytanix.util.provider.tables.Friends;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The play menu, the centre tab of the main screen: its rows open the shops, the map and the games;
- * rows locked while the account is active do nothing.
+ * rows locked while the account is active do nothing; its friends entry shows the stored friends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YuxiMasterFragmentTest {
@@ -80,5 +88,35 @@ public class YuxiMasterFragmentTest {
 		app.setActive(true);
 		assertNull(tap(R.string.yuxi_house));
 		assertEquals(FishBagActivity.class.getName(), tap(R.string.yuxi_fishbag));
+	}
+	@Test
+	public void friendsEntryShowsTheStoredFriendsAsSlidingRows() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		app.setUserId(123458L);
+		ContentValues friend = new ContentValues();
+		friend.put("lCode", 2002L);
+		friend.put("strNote", "Ann");
+		friend.put("sTempFriend_1", 0);
+		friend.put("sFloat_1", 0);
+		friend.put("bAction", 0);
+		app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, friend);
+		home = Robolectric.buildActivity(MainBaseActivity.class, new Intent().putExtra("notify", false)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		home.findViewById(R.id.llyt_bottomcenter).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		home.findViewById(R.id.ll_yuyou).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		ListView list = (ListView) ((YuyouPullView) home.findViewById(R.id.pullview)).getRefreshableView();
+		HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
+		for (int i = 0; i < 200 && rows.getWrappedAdapter().getCount() < 2; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		// the letter bar, then the friend's row
+		View row = rows.getView(rows.getHeadersCount() + 1, null, list);
+		assertTrue(row instanceof HorizontalSlideScrollView);
+		assertEquals("Ann", ((TextView) row.findViewById(R.id.tv_name)).getText().toString().trim());
 	}
 }

@@ -20,6 +20,7 @@ import com.cytanix.util.provider.EntityProvider;
 import com.cytanix.util.provider.tables.EntityTable;
 import com.cytanix.util.provider.tables.EntityTable.EntityInfo;
 import com.cytanix.app.yuyou.roster.HamletItem;
+import com.cytanix.common.views.HorizontalSlideScrollView;
 import com.cytanix.util.widget.utils.AppCore;
 
 import org.junit.Test;
@@ -113,6 +114,10 @@ public class YuzhuangActivityTest {
 		assertEquals("金庄", ((TextView) hamlet.findViewById(R.id.app_tv_barname)).getText().toString());
 		assertEquals(1, hamlet.adapter.getSectionCount());
 		assertEquals(8101L, ((HamletItem) hamlet.adapter.getItem(0, 0)).id);
+		// its row (after the letter bar) is a sliding row, as the adapter and its buttons take it
+		View row = hamlet.adapter.getView(1, null, hamlet.listView);
+		assertTrue(row instanceof HorizontalSlideScrollView);
+		assertTrue(row.findViewById(R.id.rly_tel).getParent().getParent() == row);
 
 		// a hamlet opened without its grade closes at once
 		YuzhuangHamletActivity none = Robolectric.buildActivity(YuzhuangHamletActivity.class, new Intent()).create().get();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioGroup;
 
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The records search opened from the income screen: its time presets and the keyword filter on the results. */
+/** The records search opened from the income screen: its time choices and the keyword filter on the results. */
 @RunWith(RobolectricTestRunner.class)
 public class WeelSearchActivityTest {
 
@@ -36,14 +37,15 @@ public class WeelSearchActivityTest {
 			assertEquals(1, open.getIntExtra("weel_search_key", 0));
 			WeelSearchActivity search = Robolectric.buildActivity(WeelSearchActivity.class, open).setup().get();
 
-			search.setToday();
+			RadioGroup times = (RadioGroup) search.findViewById(R.id.weel_search_time_radiogroup);
+			times.getChildAt(0).performClick();
 			assertEquals(86400L, search.endTime - search.startTime);
-			search.setThisWeek();
+			times.getChildAt(1).performClick();
 			assertEquals(6 * 86400L, search.endTime - search.startTime);
 			Calendar monday = Calendar.getInstance();
 			monday.setTimeInMillis(search.startTime * 1000L);
 			assertEquals(Calendar.MONDAY, monday.get(Calendar.DAY_OF_WEEK));
-			search.setThisMonth();
+			times.getChildAt(2).performClick();
 			Calendar last = Calendar.getInstance();
 			last.setTimeInMillis(search.endTime * 1000L);
 			assertEquals(last.getActualMaximum(Calendar.DAY_OF_MONTH), last.get(Calendar.DAY_OF_MONTH));
