@@ -522,6 +522,9 @@ class Scan:
         self.file_layouts = {}
         self.layout_children = {}   # layout -> parent id -> {id: types}
         self.view_src = {}          # layout -> id -> (attribute, drawable) the code reads back
+        self.parent_casts = {}      # layout -> id -> {(levels up, type)}: (T) v.getParent()... in its click listener
+        self.child_types = {}       # layout -> id -> {type}: (T) x.getChildAt(i)
+        self.remote = []            # (class, id, types): lookups on another class's screen (activity.findViewById)
 
     def add(self, typ, name):
         self.refs[(typ, name)] = self.refs.get((typ, name), 0) + 1
@@ -571,7 +574,28 @@ def scan_java(files, idx):
         scan_uses(sc, text, file_refs)
         scan_layouts(sc, idx, path, text, pkg, file_refs)
     place_orphans(sc, idx, files)
+    place_remote(sc, idx)
     return sc
+
+def place_remote(sc, idx):
+    """lookups a class makes on another class's screen go to that class's layouts; a cast of a view's
+    parent (grandparent, through the body of a scroll root) types the root of a layout it sits in at top"""
+    for full, n, types in sc.remote:
+        for L in sc.file_layouts.get(idx.src[full][1], []):
+            sc.layout_views.setdefault(L, {}).setdefault(n, set()).update(types)
+    sc.parents_unplaced = []
+    for L, d in sc.parent_casts.items():
+        nested = {c for ch in sc.layout_children.get(L, {}).values() for c in ch}
+        for n, casts in d.items():
+            if n in nested:
+                continue
+            for level, T in casts:
+                # a layout that holds a view of that type itself (a sliding part under a letter bar):
+                # the view belongs inside it, which is left to a hand (reported)
+                if any(T in ts for ts in sc.layout_views.get(L, {}).values()):
+                    sc.parents_unplaced.append('%s\t%s\t%d\t%s' % (L, n, level, T))
+                elif level == 1 or (level == 2 and is_scroll(idx, T, T)):
+                    sc.layout_root.setdefault(L, set()).add(T)
 
 def place_orphans(sc, idx, files):
     """lookups in a class that inflates nothing: they go to the layouts of its subclasses, or else
@@ -683,6 +707,13 @@ def scan_uses(sc, text, refs):
             elif re.search(r'(?i)MediaPlayer|SoundPool|play|sound|music|setDataSource|Ringtone', b):
                 sc.raw_kind.setdefault(name, 'ogg')
 
+METHOD_RE = re.compile(r'\n[ \t]*(?:@Override\b|(?:(?:public|private|protected|static|final|synchronized)\s+)+[\w<>\[\], .]+\s+\w+\s*\([^;{]*\)\s*(?:throws [\w., ]+)?\{)')
+
+def method_end(text, pos):
+    """end of the method around pos: where the next method starts"""
+    m = METHOD_RE.search(text, pos)
+    return m.start() if m else len(text)
+
 def layout_refs(text, refs, start, end):
     return [r for r in refs if start <= r[0] < end]
 
@@ -712,7 +743,7 @@ def scan_layouts(sc, idx, path, text, pkg, refs):
             sc.unplaced.append((path, sorted(set(looked)), text, pkg, ids))
         return
     # variable -> layouts, and root casts
-    var_lay = {}
+    var_lay = VarLayouts()
     for p, e, n in lay:
         before = text[max(0, p - 300):p]
         st = max(before.rfind(';'), before.rfind('{'), before.rfind('}'))
@@ -728,12 +759,13 @@ def scan_layouts(sc, idx, path, text, pkg, refs):
             attached = bool(rest) and rest[0] != 'null' and not (len(rest) > 1 and rest[1] == 'false')
         if m:
             var_lay.setdefault(m.group(1), set()).add(n)
+            var_lay.pos.setdefault(m.group(1), []).append((p, n))
         if m and not attached:
             # the root cast later through that variable: v = inflate(...); x = (ScrollView) v;
-            mc = re.search(r'\(\s*(?!R\.)([A-Z]\w*(?:\.\w+)*)\s*\)\s*%s\s*[;,)]' % re.escape(m.group(1)), text[e:e + 600])
-            if mc and mc.group(1) != 'View':
-                full = idx.resolve(mc.group(1), text, pkg)
-                if full:
+            # (a row's root is often cast further down its getView: up to the next method)
+            for mc in re.finditer(r'\(\s*(?!R\.)([A-Z]\w*(?:\.\w+)*)\s*\)\s*%s\s*[;,)]' % re.escape(m.group(1)), text[e:method_end(text, e)]):
+                full = idx.resolve(mc.group(1), text, pkg) if mc.group(1) != 'View' else None
+                if full and idx.is_view(full):
                     sc.layout_root.setdefault(n, set()).add(full)
         m2 = re.search(r'\(\s*([A-Z]\w*(?:\.\w+)*)\s*\)\s*\(?\s*' + RECV + r'inflate\s*\(\s*(?:[^,()]+(?:\([^()]*\))?\s*,\s*)?$', stmt)
         if m2 and m2.group(1) != 'View' and not attached:
@@ -752,7 +784,69 @@ def scan_layouts(sc, idx, path, text, pkg, refs):
     sc.file_layouts[path] = free
     add_lookups(sc, idx, text, pkg, ids, var_lay, free)
 
+class VarLayouts(dict):
+    """variable -> layouts inflated into it; .pos: variable -> [(position, layout)]"""
+    def __init__(self):
+        dict.__init__(self)
+        self.pos = {}
+
 IDREF = r'(?:[\w.]*R\.id|(?:com\.cytanix\.util\.)?ViewIds)\.(\w+)'
+
+SCREEN_BASES = ('android.app.Activity', 'android.app.Fragment', 'android.support.v4.app.Fragment')
+
+def remote_class(idx, text, pkg, recv):
+    """the project screen class a lookup's receiver is declared as, when it is not this file's class"""
+    if not recv or recv in ('this', 'super', 'view', 'v'):
+        return None
+    md = re.search(r'\b([A-Z]\w*)\s+%s\s*[;=,)]' % re.escape(recv), text)
+    if not md:
+        return None
+    full = idx.resolve(md.group(1), text, pkg)
+    own = re.search(r'\b(?:class|interface)\s+(\w+)', text)
+    if not full or full not in idx.src or (own and full.rsplit('.', 1)[-1] == own.group(1)):
+        return None
+    anc = idx.ancestors(full)
+    return full if any(b in anc for b in SCREEN_BASES) else None
+
+_parent_cache = {}
+def listener_parent_casts(idx, full):
+    """{(levels, type)} a listener class casts its clicked view's parents to: (T) v.getParent().getParent()"""
+    if full not in _parent_cache:
+        out = set()
+        if full in idx.src:
+            text, path = idx.src[full]
+            pkg = full.rsplit('.', 1)[0]
+            mv = re.search(r'\bonClick\s*\(\s*(?:final\s+)?(?:android\.view\.)?View\s+(\w+)\s*\)', text)
+            for m in re.finditer(r'\(\s*([A-Z][\w.]*)\s*\)\s*\(?\s*%s((?:\s*\.\s*getParent\s*\(\s*\))+)' % (mv.group(1) if mv else r'\b_none_'), text):
+                T = idx.resolve(m.group(1), text, pkg)
+                if T and T != 'android.view.View' and idx.is_view(T):
+                    out.add((m.group(2).count('getParent'), T))
+        _parent_cache[full] = out
+    return _parent_cache[full]
+
+def later_uses(idx, text, pkg, stmt, container, pos):
+    """for `lhs = ...findViewById(x)`: casts of lhs later in the file, the types its children are cast
+    to (lhs.getChildAt), and the parent casts of the click listener set on it"""
+    extra, kids, ups = set(), set(), set()
+    ml = re.search(r'(?:(?<=this\.)|(?<![\w.\]]))([\w.]+)\s*=\s*(?:\(\s*[A-Z]\w*(?:\.\w+)*\s*\)\s*)?\(?\s*' + RECV + r'$', stmt)
+    if not ml or container:
+        return extra, kids, ups
+    lhs = re.escape(ml.group(1))
+    # a local variable is followed to the end of its method; a holder's or this class's field through the file
+    scope = text if '.' in ml.group(1) or re.search(r'this\.\s*$', stmt[:ml.start(1)]) else text[pos:method_end(text, pos)]
+    for m in re.finditer(r'\(\s*(?!R\.)([A-Z]\w*(?:\.\w+)*)\s*\)\s*(?:this\.)?(?<![\w.])%s\s*(\.\s*getChildAt\s*\(|[;,)])' % lhs, scope):
+        T = idx.resolve(m.group(1), text, pkg) if m.group(1) != 'View' else None
+        if T and idx.is_view(T):
+            (kids if m.group(2).startswith('.') else extra).add(T)
+    for m in re.finditer(r'(?:this\.)?(?<![\w.])%s\s*\.\s*setOnClickListener\s*\(\s*(?:new\s+(\w+)\s*\(|(?:this\.)?(\w+)\s*\))' % lhs, scope):
+        cls = m.group(1)
+        if not cls and m.group(2) != 'this':
+            mf = re.search(r'\b%s\s*=\s*new\s+(\w+)\s*\(' % re.escape(m.group(2)), text)
+            cls = mf.group(1) if mf else None
+        full = idx.resolve(cls, text, pkg) if cls else None
+        if full:
+            ups |= listener_parent_casts(idx, full)
+    return extra, kids, ups
 
 def add_lookups(sc, idx, text, pkg, ids, var_lay, free):
     decl_cache = {}
@@ -766,7 +860,10 @@ def add_lookups(sc, idx, text, pkg, ids, var_lay, free):
         mf = re.search(r'findViewById\s*\(\s*$', before)
         if not mf:
             # a fragment transaction's container: add(R.id.x, fragment) / replace(R.id.x, fragment)
-            if re.search(r'\.\s*(?:add|replace)\s*\(\s*$', before) and re.match(r'\s*,', text[e:e + 10]):
+            mv = re.search(r'\b(\w+)\s*=\s*$', before)
+            if re.search(r'\.\s*(?:add|replace)\s*\(\s*$', before) and re.match(r'\s*,', text[e:e + 10]) or \
+                    mv and re.search(r'\.\s*(?:add|replace)\s*\(\s*(?:this\.)?%s\s*,' % mv.group(1), text):
+                # (or through a field that holds the id: containerId = R.id.x; ... replace(containerId, f))
                 for L in free:
                     sc.layout_views.setdefault(L, {}).setdefault(n, set()).add('android.widget.FrameLayout')
             continue
@@ -777,6 +874,15 @@ def add_lookups(sc, idx, text, pkg, ids, var_lay, free):
         mr = re.search(r'(\w+)\s*(?:\(\s*\))?\s*\.\s*$', stmt)
         recv = mr.group(1) if mr else None
         targets = sorted(var_lay[recv]) if recv in var_lay else free
+        if recv in var_lay and len(targets) > 1:
+            # a variable given several layouts (a row and its section bar): the one inflated last
+            # before the lookup in the same method
+            before_p = [(q, L) for q, L in getattr(var_lay, 'pos', {}).get(recv, []) if q < p]
+            if before_p:
+                q, L = max(before_p)
+                if not METHOD_RE.search(text, q, p):
+                    targets = [L]
+        remote = remote_class(idx, text, pkg, recv) if recv not in var_lay else None
         # parent: x.findViewById(P).findViewById(n), or v = findViewById(P); v.findViewById(n)
         parent = None
         mp = re.search(r'findViewById\s*\(\s*' + IDREF + r'\s*\)\s*\)?\s*\.\s*$', stmt)
@@ -821,7 +927,20 @@ def add_lookups(sc, idx, text, pkg, ids, var_lay, free):
                     if re.search(r'\(\s*%s\s*\)\s*(?:[\w.]*\.)?%s\s*\.\s*get%s\s*\(' % (kind, v, what), text) and \
                             not re.search(r'\b%s\s*\.\s*set%s' % (v, 'Image' if what == 'Drawable' else 'Background'), text):
                         src = (attr, dname)
+        # what the code does later with the variable or field that holds the view
+        extra, kids, ups = later_uses(idx, text, pkg, stmt, container, p)
+        if full == 'android.view.View' and extra:
+            full = extra.pop()
+        if remote:
+            sc.remote.append((remote, n, {full} | extra))
+            continue
         for L in targets:
+            if extra and not parent:
+                sc.layout_views.setdefault(L, {}).setdefault(n, set()).update(extra)
+            if kids:
+                sc.child_types.setdefault(L, {}).setdefault(n, set()).update(kids)
+            if ups:
+                sc.parent_casts.setdefault(L, {}).setdefault(n, set()).update(ups)
             if src:
                 sc.view_src.setdefault(L, {})[n] = src
             if parent:
@@ -1021,7 +1140,8 @@ def gen():
                         FILES[p] = open(p, encoding='utf-8', errors='replace').read()
                     except OSError:
                         pass
-    idx = ClassIndex(FILES)
+    global IDX
+    idx = IDX = ClassIndex(FILES)
     sc = scan_java(FILES, idx)
     for L, d in sc.view_src.items():
         for vid, (attr, dn) in d.items():
@@ -1176,6 +1296,8 @@ def gen():
             miss = [i for i in ids if i not in placed]
             if miss:
                 f.write('%s\t%s\n' % (path[len(ROOT) + 1:], ' '.join(miss)))
+    with open('/tmp/genres_parents.txt', 'w') as f:
+        f.write(''.join(l + '\n' for l in sorted(set(sc.parents_unplaced))))
     with open('/tmp/genres_untyped.txt', 'w') as f:
         f.write(''.join(l + '\n' for l in untyped))
     if untyped:
@@ -1395,6 +1517,7 @@ def write_layout(L, path, sc, idx, untyped):
             lines.append('    <ListView android:id="@android:id/list" android:layout_width="match_parent" android:layout_height="wrap_content"/>')
         if lines and not can_hold_children(idx, rtag, rcls):
             lines = []
+        lines = add_kids(idx, sc, L, lines)
         if is_scroll(idx, rtag, rcls):
             lines = ['    <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">'] + \
                     ['    ' + l for l in lines] + ['    </LinearLayout>' + BODY_END]
@@ -1429,11 +1552,13 @@ def write_layout(L, path, sc, idx, untyped):
             body = body[:m.end(1)] + ' %s="@drawable/%s"' % (attr, dname) + body[m.end(1):]
             sc.add('drawable', dname)
             changed += 1
-    rt = re.search(r'^<([\w.$]+)[\s>]', body.split(GEN_MARK, 1)[-1].lstrip(), re.M)
     allv = {k: set(v) for k, v in views.items()}
     for ch in sc.layout_children.get(L, {}).values():
         for c, t in ch.items():
             allv.setdefault(c, set()).update(t)
+    body, n = retype_broken(idx, sc, L, body, allv)
+    changed += n
+    rt = re.search(r'^<([\w.$]+)[\s>]', body.split(GEN_MARK, 1)[-1].lstrip(), re.M)
     lines = [view_line(idx, sc, L, vid, allv[vid], untyped) for vid in sorted(allv) if vid not in present]
     if rt and not can_hold_children(idx, rt.group(1), None):
         lines = []
@@ -1451,6 +1576,72 @@ def write_layout(L, path, sc, idx, untyped):
     return len(lines) + changed
 
 BODY_END = '<!-- genres:body -->'
+
+def element_class(tag, cls):
+    """the class a layout element inflates as"""
+    if cls:
+        return cls
+    if '.' in tag:
+        return tag
+    for p in ('android.widget.', 'android.view.', 'android.webkit.'):
+        if tag != 'view' and IDX.jar_class(p + tag):
+            return p + tag
+    return None
+
+def casts_fail(idx, cur, need):
+    need = {n for n in need if not n.startswith('?') and n != 'android.view.View'}
+    anc = set(idx.ancestors(cur)) if cur else set()
+    return cur is not None and any(n not in anc for n in need)
+
+def retype_broken(idx, sc, L, body, allv):
+    """in a layout this generator wrote: a view (self-closing) or the root whose type the code's casts
+    can't take gets the type it needs (a scroll root gets the one-child body); nothing else changes"""
+    changed = 0
+    out = []
+    for line in body.split('\n'):
+        m = re.match(r'(\s*)<([\w.$]+) ((?:class="([^"]+)" )?)(android:id="@\+id/([\w.]+)".*/>.*)$', line)
+        if m and m.group(6) in allv and UNTYPED not in line and \
+                casts_fail(idx, element_class(m.group(2), m.group(4)), allv[m.group(6)]):
+            tag, cls, unres = pick_element(idx, allv[m.group(6)], L, m.group(6), [])
+            if not unres and not casts_fail(idx, element_class(tag, cls), allv[m.group(6)]):
+                line = '%s<%s %s%s' % (m.group(1), tag, 'class="%s" ' % cls if cls else '', m.group(5))
+                changed += 1
+        out.append(line)
+    body = '\n'.join(out)
+    roots = sc.layout_root.get(L, set())
+    head_at = body.find(GEN_MARK) + len(GEN_MARK)
+    mr = re.compile(r'<([\w.$]+)\s([^>]*)>').search(body, head_at)
+    if roots and mr and UNTYPED not in body[mr.end():mr.end() + 30]:
+        cm = re.search(r'class="([^"]+)"', mr.group(2))
+        if casts_fail(idx, element_class(mr.group(1), cm.group(1) if cm else None), roots):
+            rtag, rcls, head = root_text(idx, sc, L, [])
+            if UNTYPED not in head and not casts_fail(idx, element_class(rtag, rcls), roots):
+                i = body.rfind('</%s>' % mr.group(1))
+                inner = body[mr.end():i].strip('\n')
+                if is_scroll(idx, rtag, rcls) and BODY_END not in inner and inner.strip():
+                    inner = ('    <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">\n' +
+                             '\n'.join('    ' + l for l in inner.split('\n')) + '\n    </LinearLayout>' + BODY_END)
+                body = body[:mr.start()] + head + '\n' + (inner + '\n' if inner.strip() else '') + '</%s>' % rtag + body[i + len(mr.group(1)) + 3:]
+                changed += 1
+    return body, changed
+
+def add_kids(idx, sc, L, lines):
+    """a new layout's container whose children the code casts (x.getChildAt(i)) gets one child of that type"""
+    kids = sc.child_types.get(L, {})
+    out = []
+    for line in lines:
+        m = re.match(r'(\s*)<([\w.$]+) (.*android:id="@\+id/([\w.]+)".*?)/>$', line)
+        if m and m.group(4) in kids and can_hold_children(idx, m.group(2), None) and 'class=' not in line:
+            out.append('%s<%s %s>' % (m.group(1), m.group(2), m.group(3)))
+            for T in sorted(kids[m.group(4)]):
+                e = element_for(idx, T)
+                if e:
+                    out.append('%s    <%s %sandroid:layout_width="wrap_content" android:layout_height="wrap_content"/>' % (
+                        m.group(1), e[0], 'class="%s" ' % e[1] if e[1] else ''))
+            out.append('%s</%s>' % (m.group(1), m.group(2)))
+        else:
+            out.append(line)
+    return out
 
 def is_scroll(idx, tag, cls):
     full = cls or (tag if '.' in tag else 'android.widget.' + tag)
