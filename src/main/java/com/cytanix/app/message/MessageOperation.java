@@ -159,71 +159,52 @@ public class MessageOperation extends OperationBase {
 		// screen gives none, so 22, its session, is chosen for it. Everything else goes to
 		// ChatMessageHandler.
 		int kind = header.session == 2 ? header.packageId : 0;
+		GroupRoomMessageHandler room = null;
 		switch (kind) {
 		case 16:
-			FaceworkChatHandler work = new FaceworkChatHandler(app, this, record);
-			work.pause();
-			errorCode = work.errorCode;
+			room = new FaceworkChatHandler(app, this, record);
 			break;
 		case 17:
-			FaceSalePush sale = new FaceSalePush(app, this, record);
-			sale.pause();
-			errorCode = sale.errorCode;
+			room = new FaceSalePush(app, this, record);
 			break;
 		case 19:
-			FacegiftMessageHandler gift = new FacegiftMessageHandler(app, this, record);
-			gift.pause();
-			errorCode = gift.errorCode;
+			room = new FacegiftMessageHandler(app, this, record);
 			break;
 		case 20:
-			FacepoolPushOperation pool = new FacepoolPushOperation(app, this, record);
-			pool.pause();
-			errorCode = pool.errorCode;
+			room = new FacepoolPushOperation(app, this, record);
 			break;
 		case 21:
-			FaceKeepMessageHandler keep = new FaceKeepMessageHandler(app, this, record);
-			keep.pause();
-			errorCode = keep.errorCode;
+			room = new FaceKeepMessageHandler(app, this, record);
 			break;
 		case 22:
-			YutangChatHandler pond = new YutangChatHandler(app, this, record);
-			pond.pause();
-			errorCode = pond.errorCode;
+			room = new YutangChatHandler(app, this, record);
 			break;
 		case 24:
-			FaceStudentMessageHandler student = new FaceStudentMessageHandler(app, this, record);
-			student.pause();
-			errorCode = student.errorCode;
+			room = new FaceStudentMessageHandler(app, this, record);
 			break;
 		case 25:
-			FishBigChatHandler big = new FishBigChatHandler(app, this, record);
-			big.pause();
-			errorCode = big.errorCode;
+			room = new FishBigChatHandler(app, this, record);
 			break;
 		case 27:
-			FacebidMessageHandler bid = new FacebidMessageHandler(app, this, record);
-			bid.pause();
-			errorCode = bid.errorCode;
+			room = new FacebidMessageHandler(app, this, record);
 			break;
 		case 28:
-			FacefamousMessageHandler famous = new FacefamousMessageHandler(app, this, record);
-			famous.pause();
-			errorCode = famous.errorCode;
+			room = new FacefamousMessageHandler(app, this, record);
 			break;
 		case 32:
-			EntityPoolChatHandler entityPool = new EntityPoolChatHandler(app, this, record);
-			entityPool.pause();
-			errorCode = entityPool.errorCode;
+			room = new EntityPoolChatHandler(app, this, record);
 			break;
 		case 33:
-			WoodFishMessageHandler wood = new WoodFishMessageHandler(app, this, record);
-			wood.pause();
-			errorCode = wood.errorCode;
+			room = new WoodFishMessageHandler(app, this, record);
 			break;
 		default:
 			ChatMessageHandler handler = new ChatMessageHandler(app, this);
 			errorCode = handler.errorCode;
 			break;
+		}
+		if (room != null) {
+			room.pause();
+			errorCode = room.errorCode;
 		}
 
 		if (record.payload == null) {
