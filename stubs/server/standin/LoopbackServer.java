@@ -13,15 +13,15 @@
  * What it answers:
  *  - 98308 (registration): field 3 = account key. An empty key (nothing but an area code) gets
  *    result 31 (no such account); any other key gets field 4 = account code and field 5 = the
- *    server table (ip 127.0.0.1, this port, heartbeat port = this port).
+ *    server table (ip 127.0.0.1, and this port as its port, web port and heartbeat port).
  *  - 163841 (fetch IV): field 343 = 16 random bytes.
  *  - 163842 (login): success. For an account given with a password, the MAC at 8..15 over bytes
  *    16..23, keyed with AES(iv, md5(password)), must match, else result 272 with field 2 = 1.
  *  - the 12-byte UDP heartbeat: echoed back (the client reads flag 6, i.e. nothing to fetch).
  *  - every other instruction: result 0 and no data.
  *
- * Start by hand (after mvn test-compile):
- *   java -cp /tmp/mvn_<you>/test-classes standin.LoopbackServer [port] [account=password ...]
+ * Start by hand (after mvn test-compile, from the repository's root):
+ *   java -cp target/test-classes standin.LoopbackServer [port] [account=password ...]
  * (accounts as the app sends them: area code and phone, e.g. +8613800000001=secret), then type
  * 127.0.0.1:<port> into the login screen's hidden server field (et_ip), which the app's
  * AccountSender uses for every request, registration included.
@@ -235,8 +235,9 @@ public final class LoopbackServer {
 			byte[] table = new byte[44];
 			setInt(table, 0, 1);
 			setInt(table, 4, 0x0100007F);	// 127.0.0.1, lowest byte first
-			setShort(table, 20, getPort());
+			setShort(table, 20, getPort());	// port; 28: web port, 36: heartbeat port (KeyTable buckets B, C, D)
 			setShort(table, 28, getPort());
+			setShort(table, 36, getPort());
 			putField(tlv, 5, table);
 			break;
 		}

@@ -103,6 +103,12 @@ public class StartAndLoginTest {
 		login(login, "13800000001", "secret");
 		assertTrue(server.received.contains(LoopbackServer.REGISTER));
 		assertTrue(server.received.contains(LoopbackServer.LOGIN));
+		// The background connection: the session holds the heartbeat port of the server table, heartbeats reach it.
+		for (int i = 0; i < 100 && server.heartbeats == 0; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(server.heartbeats > 0);
 
 		// First login: the guide pages, whose last page opens the main screen.
 		Activity guide = Robolectric.buildActivity(NavActivity.class, next(login, NavActivity.class)).setup().get();
