@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.UriMatcher;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.cytanix.util.provider.BaseProvider;
+
 import java.util.ArrayList;
 import java.util.List;
 
