@@ -205,7 +205,7 @@ public final class CardListAdapter extends BaseAdapter {
 			// If a date fails to format, the exception is printed and the row keeps whatever date
 			// text it had before.
 			try {
-				cardDate.setText("有效期：" + DateUtils.formatDotDate(card.startTime) + "-" + DateUtils.formatDotDate(card.endTime));
+				cardDate.setText("有效期：" + DateUtils.formatDotDate(card.startDate) + "-" + DateUtils.formatDotDate(card.expireDate));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cytanix.app.R;
 import com.cytanix.util.appstate.AppStateManager;
@@ -16,6 +17,7 @@ import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.FishBagProvider;
 import com.cytanix.util.provider.tables.FishBag;
 import com.cytanix.util.struct.gamedata.CardInfo;
+import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.widget.utils.AppCore;
 import com.cytanix.util.widget.utils.PromptDialog;
 
@@ -42,6 +44,7 @@ public class FishBagActivityTest {
 		v.put("iFlag", 0);
 		v.put("iUsed", used);
 		v.put("iOverdue", 0);
+		v.put("iStartDate", 1700000000);
 		v.put("iExpireDate", Integer.MAX_VALUE);
 		v.put("strEntityName", entity);
 		app.getContentResolver().insert(FishBag.Card.CONTENT_URI, v);
@@ -84,6 +87,10 @@ public class FishBagActivityTest {
 		ListView list = ((CardPullView) cards.findViewById(R.id.lv_card)).getRefreshableView();
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals(View.GONE, cards.findViewById(R.id.tv_deletecard).getVisibility());
+		// each row shows the card's own dates
+		TextView date = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_card_date);
+		assertEquals("有效期：" + DateUtils.formatDotDate(1700000000) + "-" + DateUtils.formatDotDate(Integer.MAX_VALUE),
+				date.getText().toString());
 		// sorted by place: with no fix yet the distance counts from 0,0, so the near card comes first
 		cards.findViewById(R.id.tv_fishbag_location).performClick();
 		assertEquals(7002L, ((CardInfo) list.getAdapter().getItem(0)).code);

@@ -618,8 +618,8 @@ public final class FishMapSync extends OperationBase {
 						info.expireData = DateUtils.formatDotDate(info.expireTime);
 					}
 					if (session.seekField((short) 110)) {
-						info.startTime = session.readInt();
-						info.startData = DateUtils.formatDotDate(info.startTime);
+						info.startDate = session.readInt();
+						info.startData = DateUtils.formatDotDate(info.startDate);
 					}
 					if (session.seekField((short) 180)) {
 						info.price = session.readInt();
@@ -672,7 +672,7 @@ public final class FishMapSync extends OperationBase {
 					values.put("lEntity", Long.valueOf(info.entity));
 					values.put("longitude", Long.valueOf(info.longitude));
 					values.put("latitude", Long.valueOf(info.latitude));
-					values.put("iStartTime", Integer.valueOf(info.startTime));
+					values.put("iStartTime", Integer.valueOf(info.startDate));
 					values.put("iExpireTime", Integer.valueOf(info.expireTime));
 					values.put("strStartData", info.startData);
 					values.put("strExpireData", info.expireData);

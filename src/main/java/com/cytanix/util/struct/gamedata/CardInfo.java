@@ -83,8 +83,6 @@ public class CardInfo {
 	public int ticketStatus;
 	public int saleStatus;
 	public int freeze;
-	public int startTime;
-	public int endTime;
 	public int beginDate;
 	public int endDate;
 	public int originalPrice;
