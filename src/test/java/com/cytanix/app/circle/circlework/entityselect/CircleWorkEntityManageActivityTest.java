@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
+import com.cytanix.app.circle.circlework.contacts.CircleWorkContactsActivity;
+import com.cytanix.app.circle.circlework.contacts.DepartmentContactsFragment;
 import com.cytanix.app.circle.circlework.model.EntityInfo;
 
 import org.junit.Test;
@@ -78,5 +81,25 @@ public class CircleWorkEntityManageActivityTest {
 		list.performItemClick(null, 1, 1);
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		assertEquals(200L, shadowOf(screen).getResultIntent().getLongExtra("key_entity_code", 0));
+	}
+
+	@Test
+	public void aPickedOrganisationsAddressBookOpens() {
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		CircleWorkEntitySelectActivity.start(from, AddressBookEntitySelect.class);
+		CircleWorkEntitySelectActivity screen = Robolectric
+				.buildActivity(CircleWorkEntitySelectActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		new EntitiesCallback(screen).callbackProcess(0, entities(100L));
+		((ListView) screen.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+		Intent open = shadowOf(screen).getNextStartedActivity();
+		assertEquals(CircleWorkContactsActivity.class.getName(), open.getComponent().getClassName());
+
+		// a BaseActivity2 screen hosting the address book's pages
+		CircleWorkContactsActivity book = Robolectric.buildActivity(CircleWorkContactsActivity.class, open).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment page = book.getSupportFragmentManager().getFragments().get(0);
+		assertEquals(DepartmentContactsFragment.class, page.getClass());
+		assertNotNull(page.getView());
 	}
 }
