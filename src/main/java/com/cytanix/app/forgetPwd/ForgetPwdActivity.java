@@ -64,6 +64,8 @@ public class ForgetPwdActivity extends CytanixActivity implements ForgetPwdCallb
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.forgetpwd_activity);
+		// the server address typed on the login screen: the reset's requests go there
+		application.testIp = getIntent().getStringExtra("testIp");
 		fragmentManager = getSupportFragmentManager();
 		addFragment(new ForgetPwd1stFragment());
 	}

@@ -30,9 +30,12 @@ public class RegistActivity extends BaseActivity implements RegistNavigator {
 		Intent intent = getIntent();
 		String testip = intent.getStringExtra("testIp");
 		// The testIp extra must be present, or equals throws. "*" switches to the test server, and
-		// RegisterSuccessClickListener later appends "*" to the saved phone.
+		// RegisterSuccessClickListener later appends "*" to the saved phone; any other text is the
+		// server address typed on the login screen, which every request of the registration uses.
 		if (testip.equals("*")) {// 有*表示是连接测试服
 			application.setTest(true);
+		} else {
+			application.testIp = testip;
 		}
 		
 		fragmentManager = this.getSupportFragmentManager();

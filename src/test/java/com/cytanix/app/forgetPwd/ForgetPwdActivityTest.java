@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
 import com.cytanix.app.login.LoginActivity;
 import com.cytanix.util.ViewIds;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +29,7 @@ import java.util.concurrent.Callable;
 import standin.LoopbackServer;
 
 /**
- * Forgotten password from the login screen against the loopback stand-in: a short number and a missing code are
+ * Forgotten password from the login screen against the loopback stand-in typed into its server field: a short number and a missing code are
  * caught, the code is requested and checked, mismatching passwords are caught, and the reset saves the phone for the
  * next login.
  */
@@ -43,8 +41,6 @@ public class ForgetPwdActivityTest {
 	@Before
 	public void startServer() throws Exception {
 		server = new LoopbackServer(0).start();
-		// the server address the login screen's hidden field gives (AccountSender sends every request there)
-		((CytanixApplication) RuntimeEnvironment.getApplication()).testIp = "127.0.0.1:" + server.getPort();
 	}
 
 	@After
@@ -67,6 +63,8 @@ public class ForgetPwdActivityTest {
 	@Test
 	public void codeThenNewPasswordThenLogin() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		// the stand-in's address in the login screen's hidden server field, with no login first
+		((EditText) login.findViewById(R.id.et_ip)).setText("127.0.0.1:" + server.getPort());
 		login.findViewById(R.id.tv_gepwd).performClick();
 		Intent open = shadowOf(login).getNextStartedActivity();
 		assertEquals(ForgetPwdActivity.class.getName(), open.getComponent().getClassName());

@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
 import com.cytanix.app.login.LoginActivity;
 import com.cytanix.util.ViewIds;
@@ -24,14 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.LoopbackServer;
 
 /**
- * Register from the login screen against the loopback stand-in: a number the server knows is refused, an empty
+ * Register from the login screen against the loopback stand-in typed into its server field: a number the server knows is refused, an empty
  * code is caught, the checked code opens the second step, an all-digit password is caught, and the created
  * account is saved for the login screen.
  */
@@ -39,14 +37,10 @@ import standin.LoopbackServer;
 public class RegistActivityTest {
 
 	private LoopbackServer server;
-	private CytanixApplication app;
 
 	@Before
 	public void startServer() throws Exception {
 		server = new LoopbackServer(0).start();
-		app = (CytanixApplication) RuntimeEnvironment.getApplication();
-		// the server address the login screen's hidden field gives (AccountSender sends every request there)
-		app.testIp = "127.0.0.1:" + server.getPort();
 	}
 
 	@After
@@ -67,6 +61,8 @@ public class RegistActivityTest {
 	@Test
 	public void registerFromLoginTwoStepsAndBackToLogin() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		// the stand-in's address in the login screen's hidden server field, with no login first
+		((EditText) login.findViewById(R.id.et_ip)).setText("127.0.0.1:" + server.getPort());
 		login.findViewById(R.id.reg_tv_regist).performClick();
 		Intent open = shadowOf(login).getNextStartedActivity();
 		assertEquals(RegistActivity.class.getName(), open.getComponent().getClassName());
