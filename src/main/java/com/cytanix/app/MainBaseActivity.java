@@ -619,6 +619,9 @@ public class MainBaseActivity extends CytanixActivity {
 		}
 		
 		GameApi.app = application;
+		// The account is loaded (a login or a saved session): the third-party services, the step
+		// daemon among them, start for it.
+		application.initThirdService();
 		
 		// Without the "nav" extra this is a full startup that loads account data and counts the
 		// ops to wait for. With it, only contact sync and the update check run.

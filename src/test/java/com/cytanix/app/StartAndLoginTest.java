@@ -18,6 +18,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.cytanix.nemo.util.sharepreference.SettingSPUtil;
+
+import com.cytanix.app.daemon.DaemonService;
+import com.cytanix.app.daemon.DaemonStepService;
+import com.cytanix.app.daemon.step.StepManager;
 import com.cytanix.app.login.LoginActivity;
 import com.cytanix.app.navigate.AppstartActivity;
 import com.cytanix.app.navigate.NavActivity;
@@ -42,7 +47,8 @@ import standin.LoopbackServer;
 
 /**
  * Launcher → login through the stand-in server (its address typed into the login screen's hidden server field) →
- * first-login guide → main screen, whose five tabs each open; an empty account is refused with the registration server's answer.
+ * first-login guide → main screen, which starts the step service and uploads the steps, and whose five tabs each
+ * open; an empty account is refused with the registration server's answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
@@ -97,6 +103,16 @@ public class StartAndLoginTest {
 		}
 	}
 
+	/** The next started service of that class (others started before it are passed over). */
+	private static Intent startedService(Class<?> cls) {
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+			if (cls.getName().equals(i.getComponent().getClassName())) {
+				return i;
+			}
+		}
+		throw new AssertionError(cls.getName() + " not started");
+	}
+
 	@Test
 	public void typedAccountLogsInAndTheMainScreenOpensItsTabs() throws Exception {
 		Activity login = openLoginFromLauncher();
@@ -124,6 +140,18 @@ public class StartAndLoginTest {
 
 		MainBaseActivity home = Robolectric.buildActivity(MainBaseActivity.class, main).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+
+		// The account known, its third-party services start: the daemon (which starts the step service; its own
+		// start command calls startForeground without a notification, which Robolectric refuses), the step
+		// service counting for the account, and a step upload to the engine.
+		startedService(DaemonService.class);
+		Robolectric.buildService(DaemonStepService.class).create().startCommand(0, 1);
+		assertTrue(StepManager.isStepEnabled());
+		for (int i = 0; i < 100 && SettingSPUtil.getLong("step_upload_lasttime") == 0; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(SettingSPUtil.getLong("step_upload_lasttime") > 0);
 		MainSimpleFragment tabs = (MainSimpleFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_cytanix);
 		assertTrue(tabs.getCurrentFragment() instanceof YuxinFragment);
 		int[] items = { R.id.llyt_yuquan, R.id.llyt_bottomcenter, R.id.llyt_yuzai, R.id.llyt_yulong, R.id.llyt_yuyou };
