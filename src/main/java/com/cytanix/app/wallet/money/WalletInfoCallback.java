@@ -1,12 +1,13 @@
 package com.cytanix.app.wallet.money;
 
 import cn.cytanix.nemo.util.base.EngineCallback;
+import cn.cytanix.nemo.util.sharepreference.SettingSPUtil;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.wallet.common.WalletApi;
 import com.cytanix.app.wallet.common.WalletInfo;
 
-/** Answer of the wallet request: the wallet is kept for the entries and its change (fen) shown in yuan. */
+/** Answer of the wallet request: the wallet is kept for the entries, its real-name flag saved, and its change (fen) shown in yuan. */
 class WalletInfoCallback extends EngineCallback {
 
 	final WalletMainActivityNew activity;
@@ -21,6 +22,8 @@ class WalletInfoCallback extends EngineCallback {
 			return;
 		}
 		activity.walletInfo = WalletInfo.fromMap(data);
+		// the real-name flag the transfer, bank-card and fish top-up screens check: status 1 is a passed certification
+		SettingSPUtil.putBoolean("wallet_ceri_set", activity.walletInfo.status == 1);
 		activity.changeMoneyTv.setText("¥" + WalletApi.formatMoney(activity.walletInfo.money / 100.0));
 	}
 }

@@ -12,9 +12,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import cn.cytanix.nemo.util.sharepreference.SettingSPUtil;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
+import com.cytanix.app.wallet.transfer.WalletTransferActivity;
+import com.cytanix.app.widgets.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
 
@@ -25,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The wallet home, its change screen and a withdrawal up to the pay password. */
+/** The wallet home, its change screen and a withdrawal up to the pay password; a certified wallet's transfer. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletMainActivityNewTest {
 
@@ -100,5 +103,33 @@ public class WalletMainActivityNewTest {
 		assertEquals(1, pwd.getIntExtra("opeare_type", 0));
 		assertEquals(50.0, pwd.getDoubleExtra("wallet_money", 0), 0.001);
 		assertEquals("6222000033334444", ((CytanixMap) pwd.getSerializableExtra("wallet_value2")).getString(5161));
+	}
+
+	@Test
+	public void aCertifiedWalletReachesTheTransfersAmountCheck() throws Exception {
+		WalletMainActivityNew main = Robolectric.buildActivity(WalletMainActivityNew.class, new Intent()).setup().get();
+		for (int i = 0; i < 300 && main.walletInfo == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		// the wallet's answer: the real name passed (status 1)
+		CytanixMap wallet = new CytanixMap();
+		wallet.put(5170, 1L);
+		new WalletInfoCallback(main).callbackProcess(0, wallet);
+		main.findViewById(R.id.trans_llyt).performClick();
+		Intent pick = shadowOf(main).getNextStartedActivity();
+
+		// the friend picked (as its wallet's answer opens the transfer): 1 yuan of change
+		CytanixMap payee = new CytanixMap();
+		payee.put(48, 42L);
+		payee.put(5145, 100L);
+		WalletTransferActivity transfer = Robolectric.buildActivity(WalletTransferActivity.class, new Intent()
+				.putExtra("wallet_value", pick.getSerializableExtra("wallet_value")).putExtra("wallet_value2", payee)).setup().get();
+		SettingSPUtil.putBoolean("wallet_pwd_set", true);
+		((TextView) transfer.findViewById(R.id.input_et)).setText("5");
+		transfer.findViewById(R.id.next_btn).performClick();
+		// past the real-name check: the change is short of the amount
+		TextView message = ((ConfirmDialog) ShadowDialog.getLatestDialog()).getMessageView();
+		assertEquals("您零钱(剩余1.0)余额不足", message.getText().toString());
 	}
 }
