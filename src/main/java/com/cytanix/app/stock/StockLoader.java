@@ -82,6 +82,47 @@ public class StockLoader {
 		submitFor(code, 12, callback);
 	}
 
+	/**
+	 * One entity's holding screen (code under 48). Protocol choice: the next free numbers of module
+	 * 42: 13 the user's holding (start 647), 14 the stock summary (the row's 783, 259 and 25 as given),
+	 * 15 the level change seen (-30432 the change), 16 the holding's details (start 647, count 659),
+	 * 17 the entity's hot event.
+	 */
+	public void getHolding(long code, long start, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(48, code);
+		params.put(647, start);
+		BaseApp.getEngineLoader().submit(0, INS_STOCK + 13, params, callback);
+	}
+
+	public void getSummary(long code, int a, int b, int c, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(48, code);
+		params.put(783, a);
+		params.put(259, b);
+		params.put(25, c);
+		BaseApp.getEngineLoader().submit(0, INS_STOCK + 14, params, callback);
+	}
+
+	public void confirmLevelChange(long code, int change, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(48, code);
+		params.put(-30432, change);
+		BaseApp.getEngineLoader().submit(0, INS_STOCK + 15, params, callback);
+	}
+
+	public void getDetails(long code, long start, int count, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(48, code);
+		params.put(647, start);
+		params.put(659, count);
+		BaseApp.getEngineLoader().submit(0, INS_STOCK + 16, params, callback);
+	}
+
+	public void getHot(long code, Object callback) {
+		submitFor(code, 17, callback);
+	}
+
 	private void submitFor(long code, int ins, Object callback) {
 		CytanixMap params = new CytanixMap();
 		params.put(48, code);

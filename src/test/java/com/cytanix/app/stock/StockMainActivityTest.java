@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
+import com.cytanix.app.stock.view.StockEntityActivity;
 import com.cytanix.app.stock.view.StockEntitySearch;
 
 import java.util.ArrayList;
@@ -22,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The stock square, opened as the wallet opens it, and its search over the loaded entities. */
+/** The stock square, opened as the wallet opens it, its search over the loaded entities, and a row's holding screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StockMainActivityTest {
 
@@ -66,5 +69,31 @@ public class StockMainActivityTest {
 
 		main.findViewById(R.id.app_back_iv).performClick();
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void aStockRowOpensTheEntitysHolding() throws Exception {
+		StockMainActivity main = Robolectric.buildActivity(StockMainActivity.class, new Intent()).setup().get();
+		waitFor(main);
+		ArrayList list = new ArrayList();
+		CytanixMap entity = new CytanixMap();
+		entity.put(48, 11L);
+		entity.put(805, 300L);
+		list.add(entity);
+		CytanixMap answer = new CytanixMap();
+		answer.putList_CytanixMap(651, list);
+		new StockLoadCallback(main).callbackProcess(0, answer);
+		ListView rows = (ListView) main.findViewById(R.id.message_lv);
+		rows.getAdapter().getView(0, null, rows).performClick();
+		Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals("com.cytanix.app.stock.view.StockEntityActivity", open.getComponent().getClassName());
+
+		Activity holding = Robolectric.buildActivity(StockEntityActivity.class, open).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("300股", ((TextView) holding.findViewById(R.id.stockcount_tv)).getText().toString());
+		holding.findViewById(R.id.entity_rlyt).performClick();
+		Intent detail = shadowOf(holding).getNextStartedActivity();
+		assertEquals(EntityDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(11L, detail.getLongExtra("48", 0));
 	}
 }

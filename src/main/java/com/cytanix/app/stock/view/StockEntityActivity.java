@@ -96,9 +96,9 @@ public class StockEntityActivity extends BaseActivity2 {
         if (entityMap.getLong(707) != 0L) {
             ConfirmDialog confirmDialog = new ConfirmDialog(this, 0);
             if (entityMap.getLong(707) == 1L) {// 1:升级，否则降级
-                confirmDialog.showMessage("恭喜您，等级升级为" + level);
+                confirmDialog.setMessage("恭喜您，等级升级为" + level);
             } else {
-                confirmDialog.showMessage("由于商户修改了等级范围值，您的等级降级为" + level + "了，赶紧增加持股数吧！");
+                confirmDialog.setMessage("由于商户修改了等级范围值，您的等级降级为" + level + "了，赶紧增加持股数吧！");
             }
             // The same change value is sent back, so the server learns which change the user has
             // now seen.
