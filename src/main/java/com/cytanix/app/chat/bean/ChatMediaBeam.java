@@ -21,4 +21,10 @@ public class ChatMediaBeam implements Serializable {
 	public byte[] info;
 	public int width;
 	public int height;
+	/** Where the picture was shown: its source, land, display type, position and kind (the home-circle identity pictures). */
+	public long sourceId;
+	public long landCode;
+	public long displayType;
+	public int position;
+	public int mediaKind;
 }

@@ -70,30 +70,22 @@ public class CircleHomeIdentityPicActivity extends BaseActivity2 {
 					if (mediaData.type == 1) {
 						CircleRankData data = new CircleRankData(media);
 						ChatMediaBeam chatMedia = new ChatMediaBeam();
-						chatMedia.mediaId = data.mediaId;
+						chatMedia.mediaCode = data.mediaId;
 						chatMedia.sourceId = 0L;
 						chatMedia.landCode = landCode;
 						chatMedia.displayType = 1L;
 						chatMedia.position = 0;
 						chatMedia.mediaKind = 3;
-						chatMedia.isMedia = data.isMedia;
-						chatMedia.isRaw = data.isRaw;
-						// isMedia wins over isRaw: mode 1 is "media", 2 is "raw" and 0 is "thumb".
-						chatMedia.mediaMode = chatMedia.isMedia ? 1L
-								: chatMedia.isRaw ? 2 : 0;
-						if (chatMedia.mediaMode == 1L) {
-							chatMedia.mediaType = "media";
-						} else if (chatMedia.mediaMode == 2L) {
-							chatMedia.mediaType = "raw";
-						} else {
-							chatMedia.mediaType = "thumb";
-						}
+						// isMedia wins over isRaw: type 1 is the shown picture ("media"), 2 the original
+						// ("raw") and 0 the thumb.
+						chatMedia.mediaType = data.isMedia ? 1L
+								: data.isRaw ? 2 : 0;
 						// A path from the outer-map fallback is kept. The entry's own path is read
 						// only when none was set.
 						if (TextUtils.isEmpty(path)) {
 							path = am.getString(-31217);
 						}
-						chatMedia.path = path;
+						chatMedia.hash = path;
 						items.add(chatMedia);
 					}
 				}
