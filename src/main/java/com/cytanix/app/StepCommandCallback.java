@@ -20,4 +20,12 @@ class StepCommandCallback extends EngineCallback {
 	public void callbackProcess(int what, CytanixMap data) {
 		mApp.onStepUploadResult(what, data, mStartTime, mForce);
 	}
+
+	/**
+	 * The upload runs in the background (CytanixApp's handler thread), for no screen: its reply leaves the
+	 * current screen's loading window alone, which the base would hide from that thread.
+	 */
+	@Override
+	public void callbackFinish() {
+	}
 }
