@@ -61,6 +61,15 @@ public class GroupRoomMessageHandler extends MessageOperation {
 	}
 
 	/**
+	 * Handles the received message; each chat kind's handler gives its own. A kind without one is
+	 * not known here, so the message waits to be fetched again (as an unknown type does).
+	 */
+	public boolean pause() {
+		retryOperation();
+		return true;
+	}
+
+	/**
 	 * Subclasses may override how the received message is stored. By default it goes through
 	 * updateAckChatMsg.
 	 */
