@@ -15,6 +15,8 @@ import com.cytanix.app.facestudent.FaceStudentMessageHandler;
 import com.cytanix.app.facework.chat.FaceworkChatHandler;
 import com.cytanix.app.fishWood.message.WoodFishMessageHandler;
 import com.cytanix.app.fishbig.chat.FishBigChatHandler;
+import com.cytanix.app.nfacework.action.FaceWorkMessageHandler;
+import com.cytanix.app.yuba.msg.ClubMessageReceiver;
 import com.cytanix.app.yutang.chat.YutangChatHandler;
 import com.cytanix.app.yutang.entitypool.EntityPoolChatHandler;
 import com.cytanix.common.entity.BitFields;
@@ -156,7 +158,8 @@ public class MessageOperation extends OperationBase {
 
 		// A group message of a special chat goes to the handler of its kind, told by the package
 		// its chat screen sends with (the type each screen gives ChatNetOperator); the pond chat's
-		// screen gives none, so 22, its session, is chosen for it. Everything else goes to
+		// screen gives none, so 22, its session, is chosen for it. The club's receiver (34) runs
+		// ChatMessageHandler itself with the club session set. Everything else goes to
 		// ChatMessageHandler.
 		int kind = header.session == 2 ? header.packageId : 0;
 		GroupRoomMessageHandler room = null;
@@ -185,6 +188,9 @@ public class MessageOperation extends OperationBase {
 		case 25:
 			room = new FishBigChatHandler(app, this, record);
 			break;
+		case 26:
+			room = new FaceWorkMessageHandler(app, this, record);
+			break;
 		case 27:
 			room = new FacebidMessageHandler(app, this, record);
 			break;
@@ -196,6 +202,9 @@ public class MessageOperation extends OperationBase {
 			break;
 		case 33:
 			room = new WoodFishMessageHandler(app, this, record);
+			break;
+		case 34:
+			room = new ClubMessageReceiver(app, this, record);
 			break;
 		default:
 			ChatMessageHandler handler = new ChatMessageHandler(app, this);

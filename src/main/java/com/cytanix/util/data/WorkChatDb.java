@@ -879,6 +879,19 @@ public final class WorkChatDb {
 	}
 	
 	
+	/**
+	 * Sets the count of the row countSignCards reads (sender, group, dateType), adding the row
+	 * when there is none.
+	 */
+	public static void insertSignCardStatistics(Context context, int count, long code, long groupCode, int dateType) {
+		ContentValues values = new ContentValues();
+		values.put("count", count);
+		String[] args = { String.valueOf(code), String.valueOf(groupCode), String.valueOf(dateType) };
+		if (context.getContentResolver().update(SignCardStatistics.CONTENT_URI, values, "senderCode = ? and _group = ? and dateType = ?", args) == 0) {
+			insertSignCardStatistics(context, dateType, code, groupCode, 0, count);
+		}
+	}
+
 	public static void deleteSignCardStatistics(Context context,long groupCode, int dateType ){
 		String selection = "_group = " + groupCode + " and dateType = " + dateType;
 		// Removes the statistics of every sender in the group for this dateType.

@@ -25,6 +25,7 @@ import com.cytanix.app.facestudent.FacestudentChatActivity;
 import com.cytanix.app.facework.FaceChatsActivity;
 import com.cytanix.app.fishbig.FishbigChatActivity;
 import com.cytanix.app.fishWood.chat.WoodFishChatActivity;
+import com.cytanix.app.nfacework.FaceNChatsActivity;
 import com.cytanix.app.yutang.chat.YutangChatActivity;
 import com.cytanix.app.yutang.entitypool.EntityPoolChatActivity;
 import com.cytanix.app.yuxin.YuxinFragment;
@@ -207,6 +208,13 @@ public class ReceivedChatKindsTest {
 		long group = 0x46dL << 19;
 		receive(7423L, group, 16, 1, new byte[0]);
 		assertEquals(TEXT, shownFromMessagesTab(FaceChatsActivity.class));
+	}
+
+	@Test
+	public void newerWorkGroupMessage() throws Exception {
+		long group = 0x46eL << 19;
+		receive(7424L, group, 26, 1, new byte[0]);
+		assertEquals(TEXT, shownFromMessagesTab(FaceNChatsActivity.class));
 	}
 
 	@Test

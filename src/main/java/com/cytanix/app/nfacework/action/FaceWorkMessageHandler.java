@@ -10,7 +10,7 @@ import com.cytanix.app.facework.FaceWorkParams;
 import com.cytanix.app.message.GroupRoomMessageHandler;
 import com.cytanix.app.message.MessageOperation;
 import com.cytanix.app.nfacework.data.FaceworkNameUtil;
-import com.cytanix.common.entity.BitUtils;
+import com.cytanix.common.entity.BitFields;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.broadcast.RoomSyncer;
 import com.cytanix.util.chat.params.ChatMessage;
@@ -78,7 +78,7 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
     }
 
     @Override
-    protected void sendFaceMessage(YuxinMessage yuxinMessage, int isReceive) {
+    protected void notifyAck(YuxinMessage yuxinMessage, int isReceive) {
         FaceChatMessage faceMessage = new FaceChatMessage();
         faceMessage.setYuxinValues(yuxinMessage, true);
         faceMessage.isSend = 2;
@@ -95,7 +95,7 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
     protected void onMessageReceived(YuxinMessage msg, String senderName, long senderCode) {
         // The sender's name is stored on the worker book row keyed by the cleared group id. The
         // column name is spelled "menberName" as it stands in the table.
-        final long clearedGroupId = BitUtils.clearLow(msg.lGroup);
+        final long clearedGroupId = BitFields.clearLow(msg.lGroup);
 
         // 保存工友名字
         ContentValues values = new ContentValues();
@@ -118,9 +118,9 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
         if (faceworkPushRequest.actionType == 1) {
             // 后台更新工友信息
             final String curClassName = AppStateManager.getCurrentActivity(app);
-            // The current group id goes through BitUtils.clearLow before it is compared with
+            // The current group id goes through BitFields.clearLow before it is compared with
             // entityCode.
-            final long curGroupId = BitUtils.clearLow(AppStateManager.getGroupId(app));
+            final long curGroupId = BitFields.clearLow(AppStateManager.getGroupId(app));
 
             Summary curWorkerBook = WorkChatDb.queryWorkerBook(app, faceworkPushRequest.entityCode, faceworkPushRequest.memberCode);
             StatusFlags parseFlags = StatusFlags.parseFlags(curWorkerBook.stateD);
@@ -181,14 +181,14 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
             yuxinMessage.lSenderCode = faceworkPushRequest.memberCode;
             yuxinMessage.sSession = 19;
             yuxinMessage.lGroup = faceworkPushRequest.groupCode;
-            yuxinMessage.strTitle = this.getGroupTitle(yuxinMessage.lGroup);
+            yuxinMessage.strTitle = getDisplayText(yuxinMessage.lGroup);
             final String name = getDisplayName(faceworkPushRequest.groupCode, faceworkPushRequest.memberCode);
             yuxinMessage.strContent = name + "上报了打卡记录";
 
             // If the pushed value cannot be formatted, the local time in yyyy-MM-dd HH:mm:ss is
             // used instead.
             try {
-                yuxinMessage.strDate = DateUtils.formatDate(faceworkPushRequest.area);
+                yuxinMessage.strDate = DateUtils.timestampToDateTime(faceworkPushRequest.area);
             } catch (ParseException e) {
                 yuxinMessage.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
             }
@@ -211,7 +211,7 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
             // counts unchanged.
             int syncClockCard = new WorkChatSync(app).updateWorkerBook(record, 2050);
             if (syncClockCard == 0) {
-                final long clearBitsGroup = BitUtils.clearLow(faceworkPushRequest.groupCode);
+                final long clearBitsGroup = BitFields.clearLow(faceworkPushRequest.groupCode);
 
                 Summary workerBook = WorkChatDb.queryWorkerBook(app, clearBitsGroup, faceworkPushRequest.memberIndex);
                 // This runs only after syncClock returned 0. Both the stateA/stateB counter and
@@ -225,7 +225,7 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
             }
         } else if (faceworkPushRequest.actionType == 4) {
             // 撤销打卡
-            long clearBitsGroup = BitUtils.clearLow(faceworkPushRequest.groupCode);
+            long clearBitsGroup = BitFields.clearLow(faceworkPushRequest.groupCode);
 
             // The worker book row is read before it is deleted below, because its stateA/stateB
             // select which statistics to decrement. Moving the delete up would leave nothing to
@@ -249,24 +249,24 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
 
     @SuppressLint("SimpleDateFormat")
     public boolean pause() {
-        switch (entry.kind) {
+        switch (header.session) {
             case 2:
                 message = new YuxinMessage();
-                message.chatType = entry.chatType;
-                message.lMessageCode = entry.messageCode;
-                message.lSenderCode = entry.senderCode;
+                message.chatType = header.packageId;
+                message.lMessageCode = header.messageCode;
+                message.lSenderCode = header.senderCode;
                 message.sSession = 19;
-                message.lGroup = entry.groupCode;
-                message.strTitle = this.getGroupTitle(message.lGroup);
+                message.lGroup = header.receiverCode;
+                message.strTitle = getDisplayText(message.lGroup);
                 // This is placeholder text. Sub types whose handler never sets strContent keep it.
-                message.strContent = "未处理的消息类型:" + entry.subType;
-                // The group's member detail resource decides the welcome type. Only groups mapped
-                // to ic_fw_lead get type 20.
-                if (QuanGroupDao.getGroupForMemberDetail(app, message.lGroup) == R.drawable.ic_fw_lead) {
+                message.strContent = "未处理的消息类型:" + header.messageType;
+                // The group's default icon decides the welcome type. Only the lead group (work
+                // type, department 1 and team 1) gets type 20.
+                if (QuanGroupDao.getGroupDefaultId(app, message.lGroup) == R.drawable.group_work_default) {
                     message.welcomme_type = 20;
                 }
 
-                int createTime = BitUtils.getBits8(entry.messageCode);
+                int createTime = BitFields.getBits8(header.messageCode);
                 try {
                     // params.level is read here. params is set only by the three-argument
                     // constructor.
@@ -275,7 +275,7 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                     message.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
                 }
 
-                switch (entry.subType) {
+                switch (header.messageType) {
                     case 1:
                     case 2:
                     case 3: {
@@ -293,18 +293,18 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                         break;
                     case 6:
                         FaceChatHandler roomEventHandler = new FaceChatHandler(app);
-                        roomEventHandler.handleRoomEvent(contentStruct, message, entry);
+                        roomEventHandler.sendOperationResult(contentStruct, message, header);
                         break;
                     case 200:
                         handleRoomSetup();
                         message.sysNotice = 1;
                         break;
                     case 201:
-                        setNicknameText();
+                        handleNicknameChange();
                         message.sysNotice = 1;
                         break;
                     case 203:
-                        handleMemberJoin();
+                        handleJoinRoom("旁观者;员工;小领导;中领导;大领导;CEO;HR");
                         message.sysNotice = 1;
                         break;
                     case 204:
@@ -371,7 +371,7 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                         // conversation list and notify.
                         message.updateYuxinList = 0;
 
-                        sendFaceMessage(message, 2);
+                        notifyAck(message, 2);
                         ChatMessage chatMessage40 = new ChatMessage();
                         chatMessage40.setYuxinValues(message, true);
                         ChatMessageDao.resetRoomFreeFlag(app, chatMessage40);
@@ -407,7 +407,7 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                         message.strContent = strName2 + "下访了本群";
                         message.updateYuxinList = 0;
 
-                        sendFaceMessage(message, 2);
+                        notifyAck(message, 2);
                         ChatMessage chatMessage42 = new ChatMessage();
                         chatMessage42.setYuxinValues(message, true);
                         ChatMessageDao.resetRoomFreeFlag(app, chatMessage42);
@@ -514,7 +514,7 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                                     break;
                             }
 
-                            positionChatMessage.lMessageCode = entry.messageCode;
+                            positionChatMessage.lMessageCode = header.messageCode;
 
                             if (contentStruct.seekField((short) 35)) {
                                 // 时区序号
@@ -588,13 +588,13 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                     }
                     case 134:
                         FaceChatHandler interfaceHandler = new FaceChatHandler(app);
-                        interfaceHandler.handleAction(contentStruct, message, entry.groupCode);
+                        interfaceHandler.sendTextReply(contentStruct, message, header.receiverCode);
 
                         break;
                     case 245:
                     case 902:
                         FaceChatHandler newInterfaceHandler = new FaceChatHandler(app);
-                        newInterfaceHandler.sendAttendanceReport(app, contentStruct, message, params, entry.subType);
+                        newInterfaceHandler.sendAttendanceReport(app, contentStruct, message, params, header.messageType);
 
                         break;
                     case 901: {
@@ -641,16 +641,16 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                 }
                 break;
             case 8:
-                int iDefaultRole = entry.subType;
+                int iDefaultRole = header.messageType;
                 break;
         }
 
         // A nonzero errorCode is kept on the transmit record. On success the message's pending
         // acks are removed. This runs for every kind, including ones the switch ignores.
         if (errorCode != 0) {
-            TransmitRecordDao.updateAckStatus(app, entry.messageCode, errorCode);
+            TransmitRecordDao.updateAckStatus(app, header.messageCode, errorCode);
         } else {
-            TransmitRecordDao.deleteAcksByMessageCode(app, entry.messageCode);
+            TransmitRecordDao.deleteAcksByMessageCode(app, header.messageCode);
         }
         // The result is always true, whatever kind or errorCode was handled.
         return true;

@@ -64,18 +64,18 @@ public final class ClubMessageReceiver extends GroupRoomMessageHandler {
 		message.strDate = time;
 
 		ChatMessageHandler dealt = new ChatMessageHandler(app, this);
+		errorCode = dealt.errorCode;
 
 		String getLog2 = "getMsg session2 begin update:" + message.sSession;
 		String contentLog = "内容:" + message.strContent;
 
 		// The list entry and chat notification happen only when updateYuxinList is 0. The unread
-		// notification below always runs.
+		// notice on the messages tab (tab 1) below always runs.
 		if (message.updateYuxinList == 0) {
 			YuxinListHelper.updateYuxin(app, message, true);
 			notifyChatIfEnabled();
 		}
-		showUnreadNotification();
-		finishMessage(1);
+		switchMainTab(1);
 		// With no payload, a nonzero errorCode is stored on the ack record keyed by
 		// clubInfo.timestamp; otherwise those ack rows are deleted.
 		if (clubInfo.payload == null) {
