@@ -26,11 +26,13 @@ import com.cytanix.app.facework.FaceChatsActivity;
 import com.cytanix.app.fishbig.FishbigChatActivity;
 import com.cytanix.app.fishWood.chat.WoodFishChatActivity;
 import com.cytanix.app.nfacework.FaceNChatsActivity;
+import com.cytanix.app.yuxin.tradefri.BarListActivity;
 import com.cytanix.app.yutang.chat.YutangChatActivity;
 import com.cytanix.app.yutang.entitypool.EntityPoolChatActivity;
 import com.cytanix.app.yuxin.YuxinFragment;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.chat.ChatActivity;
+import com.cytanix.util.data.YuxinListHelper;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.tables.Chat;
 import com.cytanix.util.provider.tables.FaceSaleTable;
@@ -103,8 +105,8 @@ public class ReceivedChatKindsTest {
 		}
 	}
 
-	/** Taps the group's row in the messages tab and returns what the opened chat screen shows first. */
-	private String shownFromMessagesTab(Class<? extends ChatActivity> expected) throws Exception {
+	/** Taps the group's row, the only one, in the messages tab and returns the screen it opens. */
+	private Intent openedFromMessagesTab(Class<?> expected) {
 		Robolectric.buildActivity(MainBaseActivity.class, new Intent().putExtra("notify", false)).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		YuxinFragment.sharedChatAdapter.refresh();
@@ -112,6 +114,12 @@ public class ReceivedChatKindsTest {
 		YuxinFragment.sharedChatAdapter.getView(0, null, new FrameLayout(app)).findViewById(R.id.front).performClick();
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(expected.getName(), opened.getComponent().getClassName());
+		return opened;
+	}
+
+	/** Taps the group's row in the messages tab and returns what the opened chat screen shows first. */
+	private String shownFromMessagesTab(Class<? extends ChatActivity> expected) throws Exception {
+		Intent opened = openedFromMessagesTab(expected);
 		ChatActivity chat = (ChatActivity) Robolectric.buildActivity(expected, opened).setup().get();
 		for (int i = 0; i < 300 && chat.chatAdapter.getAdapter().getCount() == 0; i++) {
 			Thread.sleep(10);
@@ -215,6 +223,23 @@ public class ReceivedChatKindsTest {
 		long group = 0x46eL << 19;
 		receive(7424L, group, 26, 1, new byte[0]);
 		assertEquals(TEXT, shownFromMessagesTab(FaceNChatsActivity.class));
+	}
+
+	/**
+	 * The club's receiver: a type the club chat does not handle makes no list row but tells the
+	 * messages tab; a text then gets the club's row (session 28), which opens the club bar list.
+	 */
+	@Test
+	public void clubMessages() throws Exception {
+		long group = 0x46fL << 19;
+		receive(7425L, group, 34, 999, new byte[0]);
+		assertEquals(0, YuxinListHelper.sumWaitRead(app));
+		Intent tab = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+		assertEquals("com.cytanix.app.main", tab.getAction());
+		assertEquals(1, tab.getIntExtra("index", 0));
+
+		receive(7426L, group, 34, 1, new byte[0]);
+		openedFromMessagesTab(BarListActivity.class);
 	}
 
 	@Test
