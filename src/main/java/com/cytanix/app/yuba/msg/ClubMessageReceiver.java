@@ -32,8 +32,9 @@ public final class ClubMessageReceiver extends GroupRoomMessageHandler {
 	private final String messageName = "OperationClubMsgRecv";
 	
 	/**
-	 * Builds a chat-list entry whose content names the unhandled message type. It then finishes
-	 * the message and settles its ack record, and it always returns true.
+	 * Builds a chat-list entry whose content names the unhandled message type, which
+	 * ChatMessageHandler replaces for the types it handles. It then flags the messages tab and
+	 * settles the ack record, and it always returns true.
 	 */
 	public boolean pause() {
 
