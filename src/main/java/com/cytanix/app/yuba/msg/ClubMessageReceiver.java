@@ -32,9 +32,10 @@ public final class ClubMessageReceiver extends GroupRoomMessageHandler {
 	private final String messageName = "OperationClubMsgRecv";
 	
 	/**
-	 * Builds a chat-list entry whose content names the unhandled message type, which
-	 * ChatMessageHandler replaces for the types it handles. It then flags the messages tab and
-	 * settles the ack record, and it always returns true.
+	 * Builds a chat-list entry whose content names the unhandled message type; ChatMessageHandler
+	 * replaces that content for the types it handles and drops the entry (to be fetched again) for
+	 * the types it does not. It then flags the messages tab and settles the ack record, and it
+	 * always returns true.
 	 */
 	public boolean pause() {
 
