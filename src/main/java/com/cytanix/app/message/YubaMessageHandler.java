@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
 import com.cytanix.app.facestudent.FaceStudentResource;
-import com.cytanix.app.yuba.helper.ClubNameHelper;
+import com.cytanix.app.yuba.image.ClubImageLoader;
 import com.cytanix.app.yuquan.model.Header;
 import com.cytanix.app.yuquan.model.HeaderParser;
 import com.cytanix.app.yuyou.fish.FishUtil;
@@ -37,14 +37,12 @@ import com.cytanix.util.data.ProductDao;
 import com.cytanix.util.data.RobFishAckDao;
 import com.cytanix.util.data.TransmitRecordDao;
 import com.cytanix.util.data.YuxinListHelper;
-import com.cytanix.util.link.LinkInfo;
-import com.cytanix.util.link.LinkParser;
 import com.cytanix.util.provider.tables.Chat;
 import com.cytanix.util.provider.tables.Cycles;
 import com.cytanix.util.provider.tables.FishBag;
 import com.cytanix.util.provider.tables.QuanChats;
 import com.cytanix.util.struct.event.Event;
-import com.cytanix.util.struct.base.ExtendedRecord;
+import com.cytanix.util.struct.event.ExtendedRecord;
 import com.cytanix.util.struct.bundle.Bundle2;
 import com.cytanix.util.struct.car.Car;
 import com.cytanix.util.struct.car.CarParser;
@@ -52,23 +50,20 @@ import com.cytanix.util.struct.gamedata.CardInfo;
 import com.cytanix.util.struct.ledger2.MessageStruct;
 import com.cytanix.util.struct.ledger2.MessageNotice;
 import com.cytanix.util.struct.ledger2.ForwardMessage;
-import com.cytanix.util.struct.entity.EntityInfo;
-import com.cytanix.util.struct.fish.FishInfo;
-import com.cytanix.util.struct.fishing.FishPondRecord;
-import com.cytanix.util.struct.fishing.FishingGameParser;
+import com.cytanix.util.struct.report.Product;
 import com.cytanix.util.struct.game.FishingGameRecord;
 import com.cytanix.util.struct.game.Grade;
 import com.cytanix.util.struct.game.ItemParser;
 import com.cytanix.util.struct.game.LinkRecordReader;
 import com.cytanix.util.struct.game.OrderRecordReader;
 import com.cytanix.util.struct.game.PackedHeader;
-import com.cytanix.util.struct.fishing.ProgressRecord;
+import com.cytanix.util.struct.game.SummaryRecordReader;
+import com.cytanix.util.struct.game.Profile;
 import com.cytanix.util.struct.game.Range;
 import com.cytanix.util.struct.game.ShortRecordReader;
+import com.cytanix.util.struct.game.SlotInfo;
 import com.cytanix.util.struct.gift.BlockInfo;
-import com.cytanix.util.struct.gift.Cargo;
 import com.cytanix.util.struct.gift.ParseBlock;
-import com.cytanix.util.struct.goods.ProductProfile;
 import com.cytanix.util.struct.player.PlayerReader;
 import com.cytanix.util.struct.player.PlayerState;
 import com.cytanix.util.struct.frame.AltFrameHeader;
@@ -83,12 +78,11 @@ import com.cytanix.util.struct.packet.PairParser;
 import com.cytanix.util.struct.packet.StatusInfo;
 import com.cytanix.util.struct.packet.StatusParser;
 import com.cytanix.util.struct.profile.ProfileReader;
-import com.cytanix.util.struct.tower.TowerProfile;
 import com.cytanix.util.broadcast.EntitySync;
 import com.cytanix.util.broadcast.ProductInfoHandler;
-import com.cytanix.util.sync.YuxinBroadcaster;
+import com.cytanix.util.webinfo.PageInfo;
+import com.cytanix.util.webinfo.PageInfoLoader;
 import com.cytanix.util.utils.DateUtils;
-import com.cytanix.util.utils.TimeFormat;
 import com.cytanix.util.widget.utils.AppCore;
 import com.cytanix.util.yuyou.StringHelper;
 
@@ -106,6 +100,8 @@ public final class YubaMessageHandler extends MessageOperation {
 
 	public TlvCodec params;
 	private ExtendedRecord config;
+	/** the date and time of this message, as the circle list keeps them */
+	private MessageStruct adapter;
 	
 	/**
 	 * Builds a handler from an operation that is already parsed. It copies that operation's state,
@@ -116,8 +112,14 @@ public final class YubaMessageHandler extends MessageOperation {
 		copyFrom(operation);
 		this.params = new TlvCodec();
 		// TLV fields start after the 32-byte header, so data must hold at least 32 bytes.
-		params.setInput(data, 32, data.length - 32);
-		this.adapter = operation.adapter;
+		params.setInput(response, 32, response.length - 32);
+		this.adapter = new MessageStruct();
+		adapter.date = message.strDate;
+		try {
+			adapter.timeMillis = DateUtils.timestampMillisWithBase(BitFields.getBits8(header.messageCode), zoneRecord.level);
+		} catch (ParseException e) {
+			adapter.timeMillis = System.currentTimeMillis();
+		}
 		this.config = zoneRecord;
 	}
 	
@@ -127,15 +129,15 @@ public final class YubaMessageHandler extends MessageOperation {
 	 */
 	public YubaMessageHandler(CytanixApplication application, Bundle2 undoList) {
 		super(application);
-		this.preferences = undoList.header;
-		this.data = undoList.data;
+		this.header = undoList.header;
+		this.response = undoList.data;
+		this.message = new YuxinMessage();
 		this.params = new TlvCodec();
-		params.setInput(data, 32, data.length - 32);
+		params.setInput(response, 32, response.length - 32);
 		this.adapter = undoList.info;
 		this.config = undoList.extra;
 	}
 
-	@Override
 	public final void pause() {
 		dispatch: switch (header.messageType) {
 		case 158:
@@ -167,15 +169,15 @@ public final class YubaMessageHandler extends MessageOperation {
 			app.sendBroadcast(decode);
 
 			CardInfo coupon = new CardInfo();
-			CardHelper.loadCard(app, ticket, coupon);
+			CardHelper.queryTicketCard(app, ticket, coupon);
 
-			Cargo cargo = new Cargo();
-			cargo.ticketCode = ticket;
-			cargo.messageCode = coupon.messageCode;
-			cargo.state = 0;
-			cargo.title = coupon.title;
-			cargo.parsed = 1;// 已解析
-			cargo.date = TimeFormat.now();
+			com.cytanix.util.struct.gift.Header cargo = new com.cytanix.util.struct.gift.Header();
+			cargo.code = ticket;
+			cargo.netCode = coupon.entity;
+			cargo.flags = 0;
+			cargo.location = coupon.entityName;
+			cargo.count = 1;// 已解析
+			cargo.name = DateUtils.getCurrentTime();
 			GiftCodeStore.updateGiftCode(app, cargo);
 			break;
 		}
@@ -252,7 +254,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			// The pond record is stored only when tag 18 is present. The range, nickname and
 			// signature tags are optional extras.
 			if (params.seekField((short) 18)) {
-				FishPondRecord fishpond = new FishPondRecord();
+				Profile fishpond = new Profile();
 				new ShortRecordReader(params).parseStruct(fishpond);
 				if (params.seekField((short) 290)) {
 					Range range = new Range();
@@ -300,17 +302,17 @@ public final class YubaMessageHandler extends MessageOperation {
 					}
 					ForwardMessage message = new ForwardMessage();
 					message.type = 2;
-					message.mainMessageCode = lClubCode;
+					message.mainCode = lClubCode;
 					message.messageCode = header.messageCode;
 					message.senderCode = header.senderCode;
-					message.content = strContent;
+					message.text = strContent;
 					message.messageIndex = config.size;
 					message.messageClass = config.category;
 					message.messageTime = config.level;
 					try {
 						// On a parse failure, time keeps its default and the subitem is still
 						// saved.
-						message.time = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
+						message.sendTime = DateUtils.timestampMillisWithBase(BitFields.getBits8(header.messageCode), config.level);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
@@ -319,9 +321,9 @@ public final class YubaMessageHandler extends MessageOperation {
 					boolean exist = false;
 					if (field != null) {
 						exist = true;
-						if (adapter.lTime >= field.lTime) {// 数据可能乱序，较新的才更新
-							field.strDate = adapter.strDate;
-							field.lTime = adapter.lTime;
+						if (adapter.timeMillis >= field.timeMillis) {// 数据可能乱序，较新的才更新
+							field.date = adapter.date;
+							field.timeMillis = adapter.timeMillis;
 						}
 						// The full update runs even when the incoming time was older, so the other
 						// columns are still written back.
@@ -330,12 +332,12 @@ public final class YubaMessageHandler extends MessageOperation {
 						// When the parent is missing, a bare placeholder with version 1 is saved
 						// so later replies find a row. No refresh is sent for it.
 						MessageStruct placeholder = new MessageStruct();
-						placeholder.messageCode = lClubCode;
+						placeholder.code = lClubCode;
 						placeholder.version = 1;
 						CycleDatabase.saveCycle(app, placeholder);
 					}
 					if (exist) {
-						notifyCycleUpdate(config);
+						sendYuquanBroadcast(config, 4, true);
 					}
 				}
 			} else {
@@ -345,21 +347,21 @@ public final class YubaMessageHandler extends MessageOperation {
 					exist = false;
 					field = new MessageStruct();
 				}
-				field.strDate = adapter.strDate;
+				field.date = adapter.date;
 				// The stored time only moves forward, while strDate always takes the adapter's
 				// value.
-				if (field.lTime < adapter.lTime) {
-					field.lTime = adapter.lTime;
+				if (field.timeMillis < adapter.timeMillis) {
+					field.timeMillis = adapter.timeMillis;
 				}
 				field.category = config.category;
-				field.size = config.size;
+				field.messageIndex = config.size;
 				String strContent = "";
 				if (header.tagSubitTxt == 1 && params.seekField((short) 9)) {
 					strContent = params.readString();
 				}
 				// The text is trimmed. With no text flag or no tag 9, the content is empty.
 				field.content = strContent.trim();
-				field.hasPicture = 0;
+				field.hasImage = 0;
 
 				if (header.tagThumb == 1) {// 有图片
 					boolean isSmallPic = false;
@@ -387,15 +389,15 @@ public final class YubaMessageHandler extends MessageOperation {
 							saveThumbnail(app, params.readBytes(), header.messageCode, 2);
 						}
 					}
-					field.hasPicture = 1;
+					field.hasImage = 1;
 				}
 				if (params.seekField((short) 348)) {
-					field.strExtra = params.readString();
+					field.location = params.readString();
 				}
 				// The cycle type is chosen by tag: 24 gives a link share (132), 726 a custom one
 				// (147), and otherwise 129. Tag 87 below overrides any of these.
 				if (params.seekField((short) 24)) {
-					field.strParam = params.readString();
+					field.url = params.readString();
 					field.type = 132;
 					TlvCodec mCodec = new TlvCodec();
 					mCodec.reset();
@@ -413,7 +415,7 @@ public final class YubaMessageHandler extends MessageOperation {
 					// Only the used part of the codec buffer (bufLen bytes) is kept.
 					byte[] outPutstream = new byte[mCodec.bufLen];
 					System.arraycopy(mCodec.buffer, 0, outPutstream, 0, mCodec.bufLen);
-					field.extraData = outPutstream;
+					field.tlvData = outPutstream;
 				} else if (params.seekField((short) 726)) {
 					// 自定义动态
 					TlvCodec mCodec = new TlvCodec();
@@ -435,7 +437,7 @@ public final class YubaMessageHandler extends MessageOperation {
 					}
 					byte[] outPutstream = new byte[mCodec.bufLen];
 					System.arraycopy(mCodec.buffer, 0, outPutstream, 0, mCodec.bufLen);
-					field.extraData = outPutstream;
+					field.tlvData = outPutstream;
 					field.type = 147;
 				} else {
 					field.type = 129;
@@ -444,27 +446,25 @@ public final class YubaMessageHandler extends MessageOperation {
 					// Tag 87 forces type 137 and its byte becomes param. A fixed text fills in
 					// when no content was sent.
 					field.type = 137;
-					field.param = params.readByte();
+					field.value = params.readByte();
 					if (TextUtils.isEmpty(strContent)) {
 						field.content = "\u4eca\u5929\u8001\u5e08\u5938\u5b9d\u8d1d\u5f88\u6709\u7231\u5fc3\u54df\uff0c\u5f00\u5fc3\uff0c\u8fdb\u6b65\u4e86";
 					}
 				}
 
-				field.receiverCode = header.receiverCode;
+				field.userCode = header.receiverCode;
 				field.version = 0;
-				field.messageCode = header.messageCode;
+				field.code = header.messageCode;
 				field.senderCode = header.senderCode;
 				
 				// A sender other than the user with no friend record is stored as a stranger and
 				// gets no name lookup.
 				if (header.senderCode != app.getUserCode()
 						&& FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) <= 0) {
-					field.strangerFlag = 1;
-					field.friendFlag = 0;
+					field.isFriend = 0;
 				} else {
 					getUserName(header.senderCode);
-					field.strangerFlag = 0;
-					field.friendFlag = 1;
+					field.isFriend = 1;
 				}
 				field.hookState = 0;
 				if (params.seekField((short) 124)) {// 是被勾除的
@@ -477,28 +477,24 @@ public final class YubaMessageHandler extends MessageOperation {
 				}
 				// The state update runs whether the cycle was new or not, and the refresh follows.
 				CycleDatabase.updateState(app, header.messageCode, app.getUserCode());
-				notifyCycleUpdate(config);
+				sendYuquanBroadcast(config, 4, true);
 			}
 			// Share or forward flags 1 and 2 both link this cycle to the original message in tag
-			// 17. The header fields come from relateHeader, not from the TLV.
+			// 17. The message code and session come from the header, not from the TLV.
 			if ((header.tagMedia == 1 || header.tagRaw == 1
 					|| header.tagMedia == 2 || header.tagRaw == 2)
 					&& params.seekField((short) 17)) {
 				PairParser reParser = new PairParser(params);
 				FileRecord record = new FileRecord();
 				reParser.parseStruct(record);
-				record.messageCode = relateHeader.messageCode;
-				record.timeStamp = relateHeader.timeStamp;
-				record.session = relateHeader.session;
-				record.group = relateHeader.group;
-				record.senderCode = relateHeader.senderCode;
-				record.flags = relateHeader.flags;
+				record.messageCode = header.messageCode;
+				record.session = header.session;
 				TransmitRecordDao.insertRecordMsgLink(app, record);
 			}
-			if (header.hasPlayerState == 1 && params.seekField((short) 47)) {// 有表情
+			if (header.tagShow8 == 1 && params.seekField((short) 47)) {// 有表情
 				PlayerState state = new PlayerState(header.senderCode);
 				new PlayerReader(params).parseStruct(state);
-				FriendDataHelper.savePlayerState(app, state);
+				FriendDataHelper.savePlayerShow(app, state);
 			}
 			break;
 		}
@@ -514,8 +510,8 @@ public final class YubaMessageHandler extends MessageOperation {
 			if (params.seekField((short) 292)) {
 				lMainCode = params.readLong();
 			}
-			String log = "start comment,msg:" + config.messageCode + ",class:" + (int) config.category + ",type:"
-					+ header.messageType + ",Owner:" + config.ownerCode + ",related:" + lMainCode;
+			String log = "start comment,msg:" + config.timestamp + ",class:" + (int) config.category + ",type:"
+					+ header.messageType + ",Owner:" + config.checksum + ",related:" + lMainCode;
 			String strContent = "";
 			if (header.tagSubitTxt == 1 && params.seekField((short) 9)) {
 				strContent = params.readString();
@@ -539,20 +535,20 @@ public final class YubaMessageHandler extends MessageOperation {
 						+ ",param:" + param;
 				exist = false;
 				field = new MessageStruct();
-				field.messageCode = lMainCode;
+				field.code = lMainCode;
 				field.version = 1;
 				try {
-					field.lTime = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
-					field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(header.messageCode), config.level);
+					field.timeMillis = DateUtils.timestampMillisWithBase(BitFields.getBits8(header.messageCode), config.level);
+					field.date = DateUtils.timestampToDateTimeWithBase(BitFields.getBits8(header.messageCode), config.level);
 				} catch (Exception exception) {
 					log = "send topic " + exception.toString();
 				}
 				long curTime = System.currentTimeMillis();
 				// Only timestamps more than one day (86,400,000 ms) ahead of the device clock are
 				// replaced. Times in the past are kept as decoded.
-				if ((field.lTime - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
-					field.lTime = curTime;
-					field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+				if ((field.timeMillis - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
+					field.timeMillis = curTime;
+					field.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 				}
 			}
 			long subitemCode;
@@ -576,14 +572,14 @@ public final class YubaMessageHandler extends MessageOperation {
 				StatusParser statusParser = new StatusParser(params);
 				StatusInfo statusInfo = new StatusInfo();
 				statusParser.parseStruct(statusInfo);
-				message.statusTotal = statusInfo.total;
-				message.statusDetail = statusInfo.detail;
+				message.count = statusInfo.total;
+				message.repeatCount = statusInfo.count;
 			}
-			message.mainMessageCode = lMainCode;
+			message.mainCode = lMainCode;
 			message.messageClass = config.category;
 			message.messageIndex = config.size;
 			try {
-				message.time = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
+				message.sendTime = DateUtils.timestampMillisWithBase(BitFields.getBits8(header.messageCode), config.level);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -610,10 +606,10 @@ public final class YubaMessageHandler extends MessageOperation {
 			}
 			message.messageCode = header.messageCode;
 			message.senderCode = header.senderCode;
-			message.sender = getUserName(header.senderCode);
-			message.recvCode = header.receiverCode;
-			message.recv = getUserName(header.receiverCode);
-			message.flag = param;
+			message.senderName = getUserName(header.senderCode);
+			message.replyCode = header.receiverCode;
+			message.replyName = getUserName(header.receiverCode);
+			message.opt = param;
 			String fishName = "";
 			if (params.seekField((short) 45)) {
 				// 高7位为鱼的种类，低9位为序号
@@ -625,12 +621,11 @@ public final class YubaMessageHandler extends MessageOperation {
 				int index = fishTag & 0x1ff;
 				fishName = FishDataAccess.getFishName(app, index, kind);
 				if (TextUtils.isEmpty(fishName)) {
-					FishInfoFetcher fetcher = new FishInfoFetcher(app);
-					FishInfo info = new FishInfo();
-					info.kind = kind;
-					info.index = index;
-					fetcher.fetch(info);
-					fishName = info.name;
+					Product info = new Product();
+					info.kindA = index;
+					info.kindB = kind;
+					new FishOperation(app).saveFishName(info);
+					fishName = info.nameA;
 					if (TextUtils.isEmpty(fishName)) {
 						fishName = "\u9c7c";
 					}
@@ -642,15 +637,15 @@ public final class YubaMessageHandler extends MessageOperation {
 						params.readInt();
 					}
 					ForwardMessage caught = new ForwardMessage();
-					caught.mainMessageCode = lMainCode;
+					caught.mainCode = lMainCode;
 					caught.messageCode = System.currentTimeMillis();
 					caught.senderCode = header.receiverCode;
 					caught.messageClass = message.messageClass;
 					caught.messageIndex = message.messageIndex;
 					caught.type = 7;
-					caught.sender = message.sender;
-					caught.time = message.time;
-					caught.content = "\u56e0\u7325\u4eb5\u7f6a\uff0c\u88ab\u884c\u653f\u62d8\u75598\u5c0f\u65f6\uff01[\u88ab\u6293]";
+					caught.senderName = message.senderName;
+					caught.sendTime = message.sendTime;
+					caught.text = "\u56e0\u7325\u4eb5\u7f6a\uff0c\u88ab\u884c\u653f\u62d8\u75598\u5c0f\u65f6\uff01[\u88ab\u6293]";
 					CycleDatabase.saveSubitem(app, caught);
 				}
 			}
@@ -665,14 +660,14 @@ public final class YubaMessageHandler extends MessageOperation {
 				// A directed reply to someone who is neither a friend nor the user is dropped. The
 				// break dispatch statement leaves pause without saving anything.
 				if (params.seekField((short) 293)) {
-					message.recvCode = params.readLong();
-					if (FriendDataHelper.getRecordTempCount((Context) app, message.recvCode) <= 0
-							&& message.recvCode != session.sessionId) {
+					message.replyCode = params.readLong();
+					if (FriendDataHelper.getRecordTempCount((Context) app, message.replyCode) <= 0
+							&& message.replyCode != session.sessionId) {
 						log = "comment,no friend ====> msg:" + header.messageCode + ",maincode:" + lMainCode
-								+ ",sendercode" + message.recvCode + ",param:" + param;
+								+ ",sendercode" + message.replyCode + ",param:" + param;
 						break dispatch;
 					}
-					message.recv = getUserName(message.recvCode);
+					message.replyName = getUserName(message.replyCode);
 				}
 				break;
 			case 9:
@@ -691,15 +686,15 @@ public final class YubaMessageHandler extends MessageOperation {
 				if (field.type == 144) {
 					field.type = 145;
 					try {
-						field.lTime = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
-						field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(header.messageCode), config.level);
+						field.timeMillis = DateUtils.timestampMillisWithBase(BitFields.getBits8(header.messageCode), config.level);
+						field.date = DateUtils.timestampToDateTimeWithBase(BitFields.getBits8(header.messageCode), config.level);
 					} catch (Exception exception) {
 						log = "send topic " + exception.toString();
 					}
 					long curTime = System.currentTimeMillis();
-					if ((field.lTime - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
-						field.lTime = curTime;
-						field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+					if ((field.timeMillis - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
+						field.timeMillis = curTime;
+						field.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 					}
 					if (exist) {
 						CycleDatabase.updateCycleFull(app, field);
@@ -712,7 +707,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				break;
 			case 19:
 				message.type = 7;
-				message.recv = "";
+				message.replyName = "";
 				// Tag 45 is read again here, as one byte selecting the travel mode. Mode 5 adds
 				// the car brand and plate as recv.
 				if (params.seekField((short) 45)) {
@@ -733,7 +728,7 @@ public final class YubaMessageHandler extends MessageOperation {
 						if (params.seekField((short) 39)) {
 							Car car = new Car();
 							new CarParser(params).parseStruct(car);
-							message.recv = Car.getBrandName(car.model) + car.plate;
+							message.replyName = Car.getBrandName(car.model) + car.plate;
 						}
 						strContent = "\u53bb\u9493\u9c7c\u4e86";
 						break;
@@ -744,12 +739,12 @@ public final class YubaMessageHandler extends MessageOperation {
 				break;
 			case 20:
 				message.type = 7;
-				message.flag = 20;
+				message.opt = 20;
 				strContent = "\u597d\u60f3\u6478\u6478\uff0c\u9c7c\u8b66\u53d4\u53d4\u4e0d\u8ba9";
 				break;
 			case 22: {
 				message.type = 7;
-				message.flag = 22;
+				message.opt = 22;
 				// Here tags 45 and 99 give kind and index as separate ints. A name in tag 8 takes
 				// precedence over the local lookup.
 				int kind = 0;
@@ -767,12 +762,11 @@ public final class YubaMessageHandler extends MessageOperation {
 					name = FishDataAccess.getFishName(app, index, kind);
 				}
 				if (TextUtils.isEmpty(name)) {
-					FishInfoFetcher fetcher = new FishInfoFetcher(app);
-					FishInfo info = new FishInfo();
-					info.kind = kind;
-					info.index = index;
-					fetcher.fetch(info);
-					name = info.name;
+					Product info = new Product();
+					info.kindA = index;
+					info.kindB = kind;
+					new FishOperation(app).saveFishName(info);
+					name = info.nameA;
 					if (TextUtils.isEmpty(name)) {
 						name = "\u9c7c";
 					}
@@ -782,7 +776,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			}
 			case 23:
 				message.type = 7;
-				message.flag = 23;
+				message.opt = 23;
 				strContent = "\u5e2e\u52a9\u6349\u9c7c\u5931\u8d25\uff0c\u6709\u4eba\u6377\u8db3\u5148\u767b";
 				break;
 			case 24:
@@ -796,8 +790,8 @@ public final class YubaMessageHandler extends MessageOperation {
 			default:
 				break;
 			}
-			message.content = strContent;
-			log = "comment" + strContent + ",code:" + header.messageCode + ",owner:" + config.ownerCode;
+			message.text = strContent;
+			log = "comment" + strContent + ",code:" + header.messageCode + ",owner:" + config.checksum;
 			// Only one param 20 reply per sender is kept for each parent cycle.
 			if (param == 20 && CycleDatabase.hasComment(app, lMainCode, header.senderCode)) {
 				break;
@@ -822,10 +816,10 @@ public final class YubaMessageHandler extends MessageOperation {
 				notice.mainMessageCode = lMainCode;
 				notice.messageCode = header.messageCode;
 				if (message.type == 1) {
-					notice.cycleSenderCode = message.recvCode;
+					notice.cycleSenderCode = message.replyCode;
 					// A directed reply whose target has no friend record ends the handler with no
 					// notice and no refresh.
-					if (FriendDataHelper.getRecordTempCount((Context) app, message.recvCode) <= 0) {
+					if (FriendDataHelper.getRecordTempCount((Context) app, message.replyCode) <= 0) {
 						break;
 					}
 				} else {
@@ -836,17 +830,17 @@ public final class YubaMessageHandler extends MessageOperation {
 				if (app.getUserCode() == header.senderCode
 						|| !CycleDatabase.updateState(app, lMainCode, app.getUserCode())) {
 					if (exist) {
-						notifyCycleUpdate(config);
+						sendYuquanBroadcast(config, 4, true);
 					}
 					break;
 				}
 				if (field.type == 129) {
-					sendCycleSignal(2);
+					switchMainTab(2);
 				}
 				notice.senderCode = header.senderCode;
 				notice.cycleType = field.type;
 				notice.otherType = 5;
-				notice.content = message.content;
+				notice.content = message.text;
 				// System lines use otherType 255 unless their param has its own value. Params 16,
 				// 19, 24 and 25 notify only the owner of the parent cycle, and any other param
 				// stops here.
@@ -857,53 +851,53 @@ public final class YubaMessageHandler extends MessageOperation {
 					case 17:
 					case 18:
 					case 22:
-						notice.cycleSenderCode = message.recvCode;
-						notice.recvName = message.recv;
-						notice.content = message.content;
+						notice.cycleSenderCode = message.replyCode;
+						notice.recvName = message.replyName;
+						notice.content = message.text;
 						break;
 					case 16:
 						notice.otherType = 16;
 						if (field.senderCode != app.getUserCode()) {
 							if (exist) {
-								notifyCycleUpdate(config);
+								sendYuquanBroadcast(config, 4, true);
 							}
 							break dispatch;
 						}
-						notice.content = message.content;
+						notice.content = message.text;
 						break;
 					case 19:
 						notice.otherType = 19;
 						if (field.senderCode != app.getUserCode()) {
 							if (exist) {
-								notifyCycleUpdate(config);
+								sendYuquanBroadcast(config, 4, true);
 							}
 							break dispatch;
 						}
-						notice.recvName = message.recv;
+						notice.recvName = message.replyName;
 						break;
 					case 24:
 						notice.otherType = 24;
 						if (field.senderCode != app.getUserCode()) {
 							if (exist) {
-								notifyCycleUpdate(config);
+								sendYuquanBroadcast(config, 4, true);
 							}
 							break dispatch;
 						}
-						notice.recvName = message.recv;
+						notice.recvName = message.replyName;
 						break;
 					case 25:
 						notice.otherType = 25;
 						if (field.senderCode != app.getUserCode()) {
 							if (exist) {
-								notifyCycleUpdate(config);
+								sendYuquanBroadcast(config, 4, true);
 							}
 							break dispatch;
 						}
-						notice.recvName = message.recv;
+						notice.recvName = message.replyName;
 						break;
 					default:
 						if (exist) {
-							notifyCycleUpdate(config);
+							sendYuquanBroadcast(config, 4, true);
 						}
 						break dispatch;
 					}
@@ -914,10 +908,10 @@ public final class YubaMessageHandler extends MessageOperation {
 				// link shares), entity and product types use the related code, and the rest get
 				// fixed text.
 				if (field.type == 129 || field.type == 132 || field.type == 146) {
-					if (field.hasPicture == 0) {
+					if (field.hasImage == 0) {
 						notice.hasImage = 0;
 						notice.text = field.content;
-					} else if (field.hasPicture == 1) {
+					} else if (field.hasImage == 1) {
 						notice.hasImage = 1;
 						notice.imagePath = AppStorage.getCycleSizedPath(app, lMainCode, 4);
 						if (field.type == 132) {
@@ -927,7 +921,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				} else if (field.type == 130) {
 					if (field.relatedCode != 0L) {
 						notice.hasImage = 1;
-						notice.imagePath = AppStorage.getEntityBasePath(app, field.relatedCode, 0);
+						notice.imagePath = AppStorage.getEntityBasePath(app, field.relatedCode);
 					}
 				} else if (field.type == 131 || field.type == 133 || field.type == 134) {
 					if (field.relatedCode != 0L) {
@@ -937,24 +931,24 @@ public final class YubaMessageHandler extends MessageOperation {
 				} else if (field.type == 6) {
 					if (field.relatedCode != 0L) {
 						notice.hasImage = 1;
-						long productCode = BitFields.stripSerial(field.relatedCode);
+						long productCode = BitFields.clearBits19(field.relatedCode);
 						notice.imagePath = AppStorage.getProductPath(app, productCode, 2);
 					}
 				} else if (field.type == 135) {
 					notice.hasImage = 1;
 					// Param values 1 to 3 pick a fixed name; any other value leaves imagePath
 					// unset.
-					if (field.param == 1) {
+					if (field.value == 1) {
 						notice.imagePath = "\u73ab\u7470\u82b1";
-					} else if (field.param == 2) {
+					} else if (field.value == 2) {
 						notice.imagePath = "\u767e\u5408\u82b1";
-					} else if (field.param == 3) {
+					} else if (field.value == 3) {
 						notice.imagePath = "\u5eb7\u4e43\u99a8";
 					}
 				} else if (field.type == 137) {
 					notice.hasImage = 1;
-					notice.imagePath = FaceStudentResource.getFishImagePath(app, field.param,
-							FaceStudentResource.getFishName(field.param));
+					notice.imagePath = FaceStudentResource.getFishImagePath(app, field.value,
+							FaceStudentResource.getFishName(field.value));
 				} else if (field.type == 145) {
 					notice.hasImage = 0;
 					notice.text = "\u5f00\u5f20\u5927\u5409";
@@ -998,7 +992,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				CycleDatabase.saveCycleMessage(app, notice);
 			}
 			if (exist) {
-				notifyCycleUpdate(config);
+				sendYuquanBroadcast(config, 4, true);
 			}
 			break;
 		}
@@ -1026,7 +1020,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				String where = "lMessageCode=" + lCode;
 				Uri uri = Cycles.CycleMessage.CONTENT_URI;
 				context.getContentResolver().delete(uri, where, null);
-				notifyCycleUpdate(config);
+				sendYuquanBroadcast(config, 4, true);
 			}
 			break;
 		}
@@ -1037,50 +1031,49 @@ public final class YubaMessageHandler extends MessageOperation {
 				exist = false;
 				field = new MessageStruct();
 			}
-			field.strDate = adapter.strDate;
-			if (field.lTime < adapter.lTime) {
-				field.lTime = adapter.lTime;
+			field.date = adapter.date;
+			if (field.timeMillis < adapter.timeMillis) {
+				field.timeMillis = adapter.timeMillis;
 			}
 			field.category = config.category;
-			field.size = config.size;
+			field.messageIndex = config.size;
 			// A missing text flag or tag 9 gives empty content. For this type, hasPicture is
 			// always 1.
 			field.content = header.tagSubitTxt == 1 && params.seekField((short) 9) ? params.readString() : "";
-			field.hasPicture = 1;
+			field.hasImage = 1;
 			if (params.seekField((short) 24)) {
-				field.strParam = params.readString();
+				field.url = params.readString();
 				field.type = 132;
 				String imagePath = AppStorage.getCycleSizedPath(app, header.messageCode, 4);
 				// When parsing fails, a LinkInfo holding only the URL is used instead.
-				LinkInfo link = LinkParser.parse(field.strParam, 0L, imagePath);
+				PageInfo link = PageInfoLoader.loadPageInfo(field.url, 0L, imagePath);
 				if (link == null) {
-					link = new LinkInfo();
-					link.url = field.strParam;
+					link = new PageInfo();
+					link.url = field.url;
 				}
 				TlvCodec mCodec = new TlvCodec();
 				mCodec.reset();
-				mCodec.writeStringField((short) 307, link.validity);
-				mCodec.writeStringField((short) 37, link.tips);
+				mCodec.writeStringField((short) 307, link.title);
+				mCodec.writeStringField((short) 37, link.description);
 				byte[] outPutstream = new byte[mCodec.bufLen];
 				System.arraycopy(mCodec.buffer, 0, outPutstream, 0, mCodec.bufLen);
-				field.extraData = outPutstream;
+				field.tlvData = outPutstream;
 			}
 			if (params.seekField((short) 348)) {
-				field.strExtra = params.readString();
+				field.location = params.readString();
 			}
-			field.receiverCode = header.receiverCode;
+			field.userCode = header.receiverCode;
 			field.version = 0;
-			field.messageCode = header.messageCode;
+			field.code = header.messageCode;
 			field.senderCode = header.senderCode;
 			getUserName(header.senderCode);
-			field.friendFlag = 1;
 			if (!exist) {
 				CycleDatabase.saveCycle(app, field);
 			} else {
 				CycleDatabase.updateCycleFull(app, field);
 			}
 			CycleDatabase.updateState(app, header.messageCode, app.getUserCode());
-			notifyCycleUpdate(config);
+			sendYuquanBroadcast(config, 4, true);
 			break;
 		}
 		case 921:
@@ -1129,7 +1122,7 @@ public final class YubaMessageHandler extends MessageOperation {
 	 * followed by jpg, so code 123 is saved as 123jpg.
 	 */
 	private static void saveThumbnail(AppCore mCore, byte[] data, long lCode, int type) {
-		String rootPath = AppStorage.getRootPath(mCore);
+		String rootPath = AppStorage.getCyclePath(mCore);
 		byte[] bytes = BitmapUtils.unpackBytes(data);
 		Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 		if (bitmap != null) {
@@ -1163,36 +1156,36 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.relatedCode = params.readLong();
 
 			EntitySync sync = new EntitySync(app);
-			sync.check(new EntityInfo(field.relatedCode));
+			sync.syncEntityInfo(field.relatedCode);
 		}
 
-		field.receiverCode = header.receiverCode;
+		field.userCode = header.receiverCode;
 		field.version = 0;
-		field.messageCode = header.messageCode;
+		field.code = header.messageCode;
 		
 		try {
-			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(header.messageCode), config.level);
-			field.lTime = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
+			field.date = DateUtils.timestampToDateTimeWithBase(BitFields.getBits8(header.messageCode), config.level);
+			field.timeMillis = DateUtils.timestampMillisWithBase(BitFields.getBits8(header.messageCode), config.level);
 		} catch (ParseException e) {
 			// On a parse failure, lTime falls back to the current time and strDate keeps its
 			// previous value.
-			field.lTime = System.currentTimeMillis();
+			field.timeMillis = System.currentTimeMillis();
 		}
 		long curTime = System.currentTimeMillis();
-		if ((field.lTime - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
-			field.lTime = curTime;
-			field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+		if ((field.timeMillis - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
+			field.timeMillis = curTime;
+			field.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
 		field.senderCode = header.senderCode;
 		getUserName(header.senderCode);
-		// selfFlag is set here but never cleared, so an existing row keeps its earlier value.
+		// submitFlag is set here but never cleared, so an existing row keeps its earlier value.
 		if (header.senderCode == app.getUserCode()) {
-			field.selfFlag = 1;
+			field.submitFlag = 1;
 		}
 		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
-			field.strangerFlag = 0;
+			field.isFriend = 1;
 		} else {
-			field.strangerFlag = 1;
+			field.isFriend = 0;
 		}
 		if (params.seekField((short) 171)) {
 			Car car = new Car();
@@ -1205,13 +1198,13 @@ public final class YubaMessageHandler extends MessageOperation {
 			TlvCodec mCodec = new TlvCodec();
 			mCodec.reset();
 			mCodec.writeEmptyInt((short) 45, carIndex);
-			mCodec.writeEmptyInt((short) 12, car.id);
+			mCodec.writeEmptyLong((short) 12, car.id);
 			mCodec.writeEmptyInt((short) 60, car.model);
 			mCodec.writeStringField((short) 8, brandName);
 			mCodec.writeStringField((short) 39, car.plate);
 			byte[] outPutstream = new byte[mCodec.bufLen];
 			System.arraycopy(mCodec.buffer, 0, outPutstream, 0, mCodec.bufLen);
-			field.extraData = outPutstream;
+			field.tlvData = outPutstream;
 		}
 		
 		if (!exist) {
@@ -1219,7 +1212,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		} else {
 			CycleDatabase.updateCycleFull(app, field);
 		}
-		notifyCycleUpdate(config);
+		sendYuquanBroadcast(config, 4, true);
 	}
 	
 	/**
@@ -1234,24 +1227,24 @@ public final class YubaMessageHandler extends MessageOperation {
 			if (params.seekField((short) 18)) {
 				ParseBlock parser = new ParseBlock(params);
 				parser.parseStruct(block);
-				if (block.productCode != 0L) {
+				if (block.code != 0L) {
 					// 去掉序列号位得到商品编码
-					long actualCode = block.productCode & ~0x3fff80000L;
+					long actualCode = block.code & ~0x3fff80000L;
 					// An unknown product gets a profile row. If its image file is missing, a fetch
 					// is started.
-					if (ProductDao.getProductCount(app, actualCode) == 0) {
-						new ProductInfoHandler(app).saveProduct(new ProductProfile(actualCode), 5);
+					if (StringHelper.isBlank(ProductDao.getProductName(app, actualCode))) {
+						new ProductInfoHandler(app).saveProduct(new com.cytanix.util.struct.aa.Profile(actualCode), 5);
 					}
 					GiftDao.saveGift(app, block);
 					
 					String productPath = AppStorage.getProductPath(app, actualCode, 1);
 					if (!new File(productPath).exists()) {
-						new PlayerNameFetcher(app).fetch(actualCode, 1);
+						new ProductInfoHandler(app).loadProduct(actualCode, 1);
 					}
 				}
 			}
 			
-			if (block.productCode != 0L) {
+			if (block.code != 0L) {
 				MessageStruct field = CycleDatabase.getCycle(app, header.messageCode);
 				if (field == null) {
 					field = new MessageStruct();
@@ -1263,7 +1256,7 @@ public final class YubaMessageHandler extends MessageOperation {
 					field.content = params.readString();
 				}
 				if (params.seekField((short) 42)) {
-					field.param = params.readByte();
+					field.value = params.readByte();
 				}
 
 				field.oldTerminal = 1;
@@ -1275,42 +1268,42 @@ public final class YubaMessageHandler extends MessageOperation {
 					
 				TlvCodec builder = new TlvCodec();
 				builder.reset();
-				builder.writeEmptyInt((short) 12, block.grade);
-				builder.writeEmptyInt((short) 313, block.coins);
-				builder.writeEmptyInt((short) 59, block.rate);
+				builder.writeEmptyInt((short) 12, block.sizeX);
+				builder.writeEmptyInt((short) 313, block.sizeY);
+				builder.writeEmptyInt((short) 59, block.sizeZ);
 				byte[] bk = new byte[builder.bufLen];
 				System.arraycopy(builder.buffer, 0, bk, 0, builder.bufLen);
-				field.extraData = bk;
+				field.tlvData = bk;
 			
-				field.receiverCode = header.receiverCode;
+				field.userCode = header.receiverCode;
 				field.version = 0;
-				field.messageCode = header.messageCode;
+				field.code = header.messageCode;
 				field.subCode = subCode;
 				// relatedCode keeps the full code including serial bits; only the masked value is
 				// used for lookups.
-				field.relatedCode = block.productCode;
+				field.relatedCode = block.code;
 				field.senderCode = header.senderCode;
 				getUserName(header.senderCode);
 				field.type = 6;
 				if (header.senderCode == app.getUserCode()) {
-					field.selfFlag = 1;
+					field.submitFlag = 1;
 				}
 				try {
-					field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(header.messageCode), config.level);
-					field.lTime = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
+					field.date = DateUtils.timestampToDateTimeWithBase(BitFields.getBits8(header.messageCode), config.level);
+					field.timeMillis = DateUtils.timestampMillisWithBase(BitFields.getBits8(header.messageCode), config.level);
 				} catch (ParseException e) {
-					field.lTime = System.currentTimeMillis();
+					field.timeMillis = System.currentTimeMillis();
 				}
 				long curTime = System.currentTimeMillis();
-				if ((field.lTime - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
-					field.lTime = curTime;
-					field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+				if ((field.timeMillis - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
+					field.timeMillis = curTime;
+					field.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 				}
 				
 				if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
-					field.strangerFlag = 0;
+					field.isFriend = 1;
 				} else {
-					field.strangerFlag = 1;
+					field.isFriend = 0;
 				}
 				if (!exist) {
 					CycleDatabase.saveCycle(app, field);
@@ -1318,16 +1311,16 @@ public final class YubaMessageHandler extends MessageOperation {
 					CycleDatabase.updateCycleFull(app, field);
 				}
 				
-				if (header.hasPlayerState == 1 && params.seekField((short) 47)) {// 有表情
+				if (header.tagShow8 == 1 && params.seekField((short) 47)) {// 有表情
 					PlayerState state = new PlayerState(header.senderCode);
 					new PlayerReader(params).parseStruct(state);
-					FriendDataHelper.savePlayerState(app, state);
+					FriendDataHelper.savePlayerShow(app, state);
 				}
 			}
 		} catch (Exception e) {
 			String log = "Exception:" + e;
 		}
-		notifyCycleUpdate(config);
+		sendYuquanBroadcast(config, 4, true);
 	}
 	
 	private void notifyFishClubRefresh() {
@@ -1346,10 +1339,10 @@ public final class YubaMessageHandler extends MessageOperation {
 		intent.putExtra("Code", clubCode);
 		app.sendBroadcast(intent);
 		message.strTitle = "\u7cfb\u7edf\u4fe1\u606f";
-		message.strContent = "\u60a8\u5df2\u88ab\u5217\u5165" + new ClubNameHelper(app).getName(clubCode)
+		message.strContent = "\u60a8\u5df2\u88ab\u5217\u5165" + new ClubImageLoader(app).getClubName(clubCode)
 				+ "\u7684\u9c7c\u5427\u9ed1\u540d\u5355";
 		message.sSession = 4;
-		ChatMessageDao.saveSystemMessage(app, message, 0);
+		ChatMessageDao.insertSystemMessage(app, message, 0);
 		message.updateYuxinList = -1;
 		YuxinListHelper.updateYuxin(app, message, true);
 	}
@@ -1367,12 +1360,12 @@ public final class YubaMessageHandler extends MessageOperation {
 		message.strContent = getUserName(header.senderCode) + "\u5df2\u53d6\u6d88\u60a8\u7684\u9c7c\u5427\u7ba1\u7406\u5458\u8eab\u4efd";
 		message.lMessageCode = header.messageCode;
 		try {
-			message.strDate = DateUtils.formatTime(BitFields.getTime(header.messageCode));
+			message.strDate = DateUtils.formatLocalDateTime(BitFields.getBits8(header.messageCode));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		// This date replaces the one set just above. On failure, the current time is used instead.
-		int time = BitFields.getTime(header.messageCode);
+		int time = BitFields.getBits8(header.messageCode);
 		try {
 			message.strDate = DateUtils.timestampToDateTimeWithBase(time, config.level);
 		} catch (ParseException e) {
@@ -1390,15 +1383,15 @@ public final class YubaMessageHandler extends MessageOperation {
 		record.userCode = header.senderCode;
 		record.state = message.sSession;
 		record.remark = message.strDate;
-		record.clubCode = clubCode;
-		record.data = new ClubNameHelper(app).getName(clubCode).getBytes();
-		ChatMessageDao.saveNoticeRecord(app, record);
+		record.time = clubCode;
+		record.data = new ClubImageLoader(app).getClubName(clubCode).getBytes();
+		ChatMessageDao.upsertFriendMessage(app, record);
 		sendMessageBroadcast(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
 		Intent intent = new Intent("com.cytanix.app.yuba.FishClub");
 		intent.putExtra("flag", 2);
 		intent.putExtra("Code", clubCode);
 		app.sendBroadcast(intent);
-		ClubDao.setManager(app, header.receiverCode, clubCode, 0);
+		ClubDao.updateMemberType(app, header.receiverCode, clubCode, 0);
 	}
 	
 	/**
@@ -1407,9 +1400,9 @@ public final class YubaMessageHandler extends MessageOperation {
 	private void handleClubDissolved() {
 		long clubCode = header.senderCode;
 		ClubDao.deleteClub(app, clubCode);
-		ClubDao.deleteMembers(app, clubCode);
-		ClubDao.deleteChats(app, clubCode);
-		ClubDao.deleteNotices(app, clubCode);
+		ClubDao.deleteMember(app, clubCode);
+		ClubDao.deleteMessagesByClub(app, clubCode);
+		ClubDao.deleteNoticesByClub(app, clubCode);
 		app.getContentResolver().delete(QuanChats.RecordGroup.CONTENT_URI, "lClubCode=" + clubCode, null);
 		ClubDao.deleteRecords(app, clubCode);
 		Context context = app;
@@ -1420,14 +1413,13 @@ public final class YubaMessageHandler extends MessageOperation {
 		broadcastData.lOwnerCode = clubCode;
 		broadcastData.sSession = (short) clubCode;
 		broadcastData.iType = 4;
-		new YuxinBroadcaster();
-		YuxinBroadcaster.send(broadcastData, context);
+		sendYuxinListBroadcast(broadcastData, context);
 		String where = "strSessionCode like '" + sessionCode + "'";
 		context.getContentResolver().delete(Chat.YuxinItem.CONTENT_URI, where, null);
 		message.strTitle = "\u7cfb\u7edf\u4fe1\u606f";
-		message.strContent = new ClubNameHelper(app).getName(clubCode) + "\u7684\u9c7c\u5427\u5df2\u88ab\u89e3\u6563";
+		message.strContent = new ClubImageLoader(app).getClubName(clubCode) + "\u7684\u9c7c\u5427\u5df2\u88ab\u89e3\u6563";
 		message.sSession = 4;
-		ChatMessageDao.saveSystemMessage(app, message, 0);
+		ChatMessageDao.insertSystemMessage(app, message, 0);
 		message.updateYuxinList = -1;
 		YuxinListHelper.updateYuxin(app, message, true);
 	}
@@ -1444,7 +1436,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		message.lGroup = app.getUserCode();
 		message.strContent = "\u9080\u8bf7\u60a8\u6210\u4e3a\u9c7c\u5427\u7ba1\u7406\u5458";
 		message.lMessageCode = System.currentTimeMillis();
-		int time = BitFields.getTime(header.messageCode);
+		int time = BitFields.getBits8(header.messageCode);
 		try {
 			message.strDate = DateUtils.timestampToDateTimeWithBase(time, config.level);
 		} catch (ParseException e) {
@@ -1466,9 +1458,9 @@ public final class YubaMessageHandler extends MessageOperation {
 		if (params.seekField((short) 8)) {
 			clubName = params.readString();
 		}
-		record.data = (StringHelper.isBlank(clubName) ? new ClubNameHelper(app).getName(clubCode) : clubName).getBytes();
-		record.clubCode = clubCode;
-		ChatMessageDao.saveNoticeRecord(app, record);
+		record.data = (StringHelper.isBlank(clubName) ? new ClubImageLoader(app).getClubName(clubCode) : clubName).getBytes();
+		record.time = clubCode;
+		ChatMessageDao.upsertFriendMessage(app, record);
 		sendMessageBroadcast(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
 	}
 	
@@ -1484,7 +1476,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		message.lGroup = app.getUserCode();
 		message.strContent = getUserName(header.senderCode) + "\u5df2\u540c\u610f\u6210\u4e3a\u9c7c\u5427\u7ba1\u7406\u5458";
 		message.lMessageCode = System.currentTimeMillis();
-		int time = BitFields.getTime(header.messageCode);
+		int time = BitFields.getBits8(header.messageCode);
 		try {
 			message.strDate = DateUtils.timestampToDateTimeWithBase(time, config.level);
 		} catch (ParseException e) {
@@ -1502,17 +1494,17 @@ public final class YubaMessageHandler extends MessageOperation {
 		record.userCode = header.senderCode;
 		record.state = message.sSession;
 		record.remark = message.strDate;
-		record.clubCode = clubCode;
+		record.time = clubCode;
 		String clubName = "";
 		if (params.seekField((short) 8)) {
 			clubName = params.readString();
 		}
-		record.data = (StringHelper.isBlank(clubName) ? new ClubNameHelper(app).getName(clubCode) : clubName).getBytes();
-		ChatMessageDao.saveNoticeRecord(app, record);
+		record.data = (StringHelper.isBlank(clubName) ? new ClubImageLoader(app).getClubName(clubCode) : clubName).getBytes();
+		ChatMessageDao.upsertFriendMessage(app, record);
 		sendMessageBroadcast(app, (short) 1, message.chatType, message.lMessageCode, message.lGroup);
 		Intent intent = new Intent("com.cytanix.app.yuba.detail.YubaMasterDetailActivity");
 		app.sendBroadcast(intent);
-		ClubDao.setManager(app, header.senderCode, clubCode, 1);
+		ClubDao.updateMemberType(app, header.senderCode, clubCode, 1);
 	}
 	
 	/**
@@ -1555,12 +1547,12 @@ public final class YubaMessageHandler extends MessageOperation {
 				if (type == 0) {
 					AltFrameHeader productInfo = new AltFrameHeader();
 					new AltFrameHeaderParser(params).parseStruct(productInfo);
-					if (productInfo.productId <= 0) {
+					if (productInfo.priority <= 0) {
 						message.updateYuxinList = -1;
 						ChatMessageDao.deleteChatMessage(app, (short) 27, 43, message.lMessageCode, message.lGroup);
 						return;
 					}
-					String name = FishUtil.getFlavorName(4, productInfo.productId);
+					String name = FishUtil.getFlavorName(4, productInfo.priority);
 					String body = StringHelper.isBlank(name) ? "\u9c7c\u69cc" : name;
 					message.strContent = "\u60a8\u5df2\u6210\u529f\u8d2d\u4e70" + body + productCount + "\u628a";
 					record.title = "\u9c7c\u69cc\u8d2d\u4e70";
@@ -1574,12 +1566,12 @@ public final class YubaMessageHandler extends MessageOperation {
 					}
 					FrameHeader productInfo = new FrameHeader();
 					new FrameHeaderParser(params).parseStruct(productInfo);
-					if (productInfo.productId <= 0) {
+					if (productInfo.priority <= 0) {
 						message.updateYuxinList = -1;
 						ChatMessageDao.deleteChatMessage(app, (short) 27, 43, message.lMessageCode, message.lGroup);
 						return;
 					}
-					String name = FishUtil.getFlavorName(5, productInfo.productId);
+					String name = FishUtil.getFlavorName(5, productInfo.priority);
 					String body = StringHelper.isBlank(name) ? "\u9c7c\u9999" : name;
 					message.strContent = "\u60a8\u5df2\u6210\u529f\u8d2d\u4e70" + body + productCount + "\u5305";
 					record.title = "\u9c7c\u9999\u8d2d\u4e70";
@@ -1600,7 +1592,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			record.userCode = message.lSenderCode;
 			record.state = message.sSession;
 			record.remark = message.strDate;
-			ChatMessageDao.saveNoticeRecord(app, record);
+			ChatMessageDao.upsertFriendMessage(app, record);
 			message.updateYuxinList = -1;
 			YuxinListHelper.increaseWaitRead(app, 25);
 			YuxinListHelper.updateYuxin(app, message, true);
@@ -1619,33 +1611,33 @@ public final class YubaMessageHandler extends MessageOperation {
 			exist = false;
 		}
 		field.type = 158;// 分享烟火
-		field.receiverCode = header.receiverCode;
+		field.userCode = header.receiverCode;
 		field.version = 0;
-		field.messageCode = header.messageCode;
+		field.code = header.messageCode;
 
 		field.content = "\u5728\u8fd9\u7279\u6b8a\u7684\u65e5\u5b50\u91cc\uff0c\u70b9\u4eae\u70df\u706b\uff0c\u5171\u540c\u5e86\u795d";
 		try {
-			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(header.messageCode), config.level);
-			field.lTime = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
+			field.date = DateUtils.timestampToDateTimeWithBase(BitFields.getBits8(header.messageCode), config.level);
+			field.timeMillis = DateUtils.timestampMillisWithBase(BitFields.getBits8(header.messageCode), config.level);
 		} catch (ParseException e) {
-			field.lTime = System.currentTimeMillis();
+			field.timeMillis = System.currentTimeMillis();
 		}
 		field.senderCode = header.senderCode;
 		getUserName(header.senderCode);
 		if (header.senderCode == app.getUserCode()) {
-			field.selfFlag = 1;
+			field.submitFlag = 1;
 		}
 		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
-			field.strangerFlag = 0;
+			field.isFriend = 1;
 		} else {
-			field.strangerFlag = 1;
+			field.isFriend = 0;
 		}
 		
 		if (params.seekField((short) 52)) {
 			field.relatedCode = params.readInt();
 		}
 		if (params.seekField((short) 8)) {
-			field.strParam = params.readString();
+			field.url = params.readString();
 		}
 		if (params.seekField((short) 9)) {
 			String temp = params.readString();
@@ -1653,16 +1645,16 @@ public final class YubaMessageHandler extends MessageOperation {
 				field.content = temp;
 			}
 		}
-		field.strExtra = "";
+		field.location = "";
 		if (params.seekField((short) 18)) {
 			// Entries after tag 18 are joined with &&, and the trailing separator is cut off.
 			// Entries a and b give a&&b.
 			while (params.valueOffset > 0) {
-				field.strExtra = field.strExtra + params.readString() + "&&";
+				field.location = field.location + params.readString() + "&&";
 				params.nextField();
 			}
-			if (field.strExtra != "") {
-				field.strExtra = field.strExtra.substring(0, field.strExtra.length() - 2);
+			if (field.location != "") {
+				field.location = field.location.substring(0, field.location.length() - 2);
 			}
 		}
 		if (!exist) {
@@ -1670,7 +1662,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		} else {
 			CycleDatabase.updateCycleFull(app, field);
 		}
-		notifyCycleUpdate(config);
+		sendYuquanBroadcast(config, 4, true);
 	}
 	
 	/**
@@ -1678,7 +1670,7 @@ public final class YubaMessageHandler extends MessageOperation {
 	 * the card deleted and any other value sets errorFlag. The card is saved in every case.
 	 */
 	private void sendFishCardGift() {
-		notifyAck(config, 1);
+		sendYuquanBroadcast(config, 1, true);
 		long fishcode = 0L;
 		if (params.seekField((short) 108)) {
 			fishcode = params.readLong();
@@ -1742,7 +1734,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			// latitude and longitude carry the card code and serial.
 			chatMessage.latitude = fishcode;
 			chatMessage.longitude = fishserial;
-			ChatMessageDao.saveChatMessage(app, chatMessage);
+			ChatMessageDao.insertChatMsg(app, chatMessage);
 		} else if (ret == 31) {
 			coupon.state = 2;
 			coupon.title = "\u8be5\u9c7c\u5361\u5df2\u7ecf\u88ab\u5220\u9664\u4e86";
@@ -1765,39 +1757,39 @@ public final class YubaMessageHandler extends MessageOperation {
 			exist = false;
 		}
 		field.type = 157;
-		field.receiverCode = header.receiverCode;
+		field.userCode = header.receiverCode;
 		field.version = 0;
-		field.messageCode = header.messageCode;
+		field.code = header.messageCode;
 		try {
-			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(header.messageCode), config.level);
-			field.lTime = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
+			field.date = DateUtils.timestampToDateTimeWithBase(BitFields.getBits8(header.messageCode), config.level);
+			field.timeMillis = DateUtils.timestampMillisWithBase(BitFields.getBits8(header.messageCode), config.level);
 		} catch (ParseException e) {
-			field.lTime = System.currentTimeMillis();
+			field.timeMillis = System.currentTimeMillis();
 		}
 		field.senderCode = header.senderCode;
 		getUserName(header.senderCode);
 		if (header.senderCode == app.getUserCode()) {
-			field.selfFlag = 1;
+			field.submitFlag = 1;
 		}
 		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
-			field.strangerFlag = 0;
+			field.isFriend = 1;
 		} else {
-			field.strangerFlag = 1;
+			field.isFriend = 0;
 		}
 		
 		if (params.seekField((short) 18)) {
-			TowerProfile profile = new TowerProfile();
+			com.cytanix.util.struct.profile.Profile profile = new com.cytanix.util.struct.profile.Profile();
 			ProfileReader statusParser = new ProfileReader(params);
 			statusParser.parseStruct(profile);
-			byte buildCount = profile.buildCount;
-			int goldReward = profile.goldReward;
+			byte buildCount = profile.mainFlag;
+			int goldReward = profile.pointsA;
 			TlvCodec shuMsg = new TlvCodec();
 			shuMsg.reset();
 			shuMsg.writeEmptyInt((short) 106, buildCount);
 			shuMsg.writeEmptyInt((short) 300, goldReward);
 			byte[] bytes = new byte[shuMsg.bufLen];
 			System.arraycopy(shuMsg.buffer, 0, bytes, 0, shuMsg.bufLen);
-			field.extraData = bytes;
+			field.tlvData = bytes;
 		}
 		
 		if (!exist) {
@@ -1805,7 +1797,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		} else {
 			CycleDatabase.updateCycleFull(app, field);
 		}
-		notifyCycleUpdate(config);
+		sendYuquanBroadcast(config, 4, true);
 	}
 	
 	private void markCardUsed() {// 道具卡已使用
@@ -1859,18 +1851,18 @@ public final class YubaMessageHandler extends MessageOperation {
 				tag = "subitem:field is null ====> msg:" + header.messageCode + ",maincode:" + clubCode
 						+ ",param:" + type;
 				field = new MessageStruct();
-				field.messageCode = clubCode;
+				field.code = clubCode;
 				field.version = 1;
 				try {
-					field.lTime = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
-					field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(header.messageCode), config.level);
+					field.timeMillis = DateUtils.timestampMillisWithBase(BitFields.getBits8(header.messageCode), config.level);
+					field.date = DateUtils.timestampToDateTimeWithBase(BitFields.getBits8(header.messageCode), config.level);
 				} catch (Exception exception) {
 					tag = "send topic " + exception.toString();
 				}
 				long curTime = System.currentTimeMillis();
-				if ((field.lTime - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
-					field.lTime = curTime;
-					field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+				if ((field.timeMillis - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
+					field.timeMillis = curTime;
+					field.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 				}
 				exist = false;
 			}
@@ -1893,7 +1885,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				messageExist = true;
 			}
 			try {
-				messageSave.time = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
+				messageSave.sendTime = DateUtils.timestampMillisWithBase(BitFields.getBits8(header.messageCode), config.level);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -1901,8 +1893,8 @@ public final class YubaMessageHandler extends MessageOperation {
 				StatusParser statusParser = new StatusParser(params);
 				StatusInfo statusInfo = new StatusInfo();
 				statusParser.parseStruct(statusInfo);
-				messageSave.statusDetail = statusInfo.detail;
-				messageSave.statusTotal = statusInfo.total;
+				messageSave.repeatCount = statusInfo.count;
+				messageSave.count = statusInfo.total;
 			}
 
 			if (type == 4) {
@@ -1919,13 +1911,13 @@ public final class YubaMessageHandler extends MessageOperation {
 						FriendDataHelper.increaseRewardCount(app, 1);
 					}
 					Event event = new Event();
-					event.senderCode = senderCode;
-					event.relatedCode = field.relatedCode;
+					event.time = senderCode;
+					event.value = field.relatedCode;
 					// Event time is stored in whole seconds: 5,999 ms becomes 5.
-					event.time = (int) (messageSave.time / 1000L);
+					event.status = (int) (messageSave.sendTime / 1000L);
 					event.source = 10;
 					event.subCode = 8;
-					if (field.param == 1) {
+					if (field.value == 1) {
 						event.source = 20;
 					}
 					RobFishAckDao.accumulateRobFishAck(app, event);
@@ -1937,9 +1929,9 @@ public final class YubaMessageHandler extends MessageOperation {
 					messageSave.messageCode = header.messageCode;
 					messageSave.code = subitemCode;
 					messageSave.status = 0;
-					messageSave.mainMessageCode = clubCode;
+					messageSave.mainCode = clubCode;
 					messageSave.senderCode = senderCode;
-					messageSave.sender = getUserName(messageSave.senderCode);
+					messageSave.senderName = getUserName(messageSave.senderCode);
 					// Kinds 1, 11, 13, 14, 15 and 18 share subitem type 3, kind 2 maps to 4 and
 					// kind 3 to 5. Other kinds keep the default type.
 					switch (type) {
@@ -1998,9 +1990,9 @@ public final class YubaMessageHandler extends MessageOperation {
 							if (type != 1 && field.senderCode != app.getUserCode()) {
 								if (exist) {
 									if (field.type == 129) {
-										sendCycleSignal(2);
+										switchMainTab(2);
 									}
-									notifyCycleUpdate(config);
+									sendYuquanBroadcast(config, 4, true);
 								}
 								return;
 							}
@@ -2018,10 +2010,10 @@ public final class YubaMessageHandler extends MessageOperation {
 							notice.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 							notice.ackTime = System.currentTimeMillis();
 							if (field.type == 129 || field.type == 132 || field.type == 146) {
-								if (field.hasPicture == 0) {
+								if (field.hasImage == 0) {
 									notice.hasImage = 0;
 									notice.text = field.content;
-								} else if (field.hasPicture == 1) {
+								} else if (field.hasImage == 1) {
 									notice.hasImage = 1;
 									notice.imagePath = AppStorage.getCycleSizedPath(app, clubCode, 4);
 									if (field.type == 132) {
@@ -2031,7 +2023,7 @@ public final class YubaMessageHandler extends MessageOperation {
 							} else if (field.type == 130) {
 								if (field.relatedCode != 0L) {
 									notice.hasImage = 1;
-									notice.imagePath = AppStorage.getEntityBasePath(app, field.relatedCode, 0);
+									notice.imagePath = AppStorage.getEntityBasePath(app, field.relatedCode);
 								}
 							} else if (field.type == 131 || field.type == 133 || field.type == 134) {
 								if (field.relatedCode != 0L) {
@@ -2049,17 +2041,17 @@ public final class YubaMessageHandler extends MessageOperation {
 								}
 							} else if (field.type == 135) {
 								notice.hasImage = 1;
-								if (field.param == 1) {
+								if (field.value == 1) {
 									notice.imagePath = "\u73ab\u7470\u82b1";
-								} else if (field.param == 2) {
+								} else if (field.value == 2) {
 									notice.imagePath = "\u767e\u5408\u82b1";
-								} else if (field.param == 3) {
+								} else if (field.value == 3) {
 									notice.imagePath = "\u5eb7\u4e43\u99a8";
 								}
 							} else if (field.type == 137) {
 								notice.hasImage = 1;
-								notice.imagePath = FaceStudentResource.getFishImagePath(app, field.param,
-										FaceStudentResource.getFishName(field.param));
+								notice.imagePath = FaceStudentResource.getFishImagePath(app, field.value,
+										FaceStudentResource.getFishName(field.value));
 							} else if (field.type == 145) {
 								notice.hasImage = 0;
 								notice.text = "\u5f00\u5f20\u5927\u5409";
@@ -2124,9 +2116,9 @@ public final class YubaMessageHandler extends MessageOperation {
 					tag = "subitem: over code:" + header.messageCode;
 					if (exist) {// 只有动态存在的才刷动态
 						if (field.type == 129) {
-							sendCycleSignal(2);
+							switchMainTab(2);
 						}
-						notifyCycleUpdate(config);
+						sendYuquanBroadcast(config, 4, true);
 					}
 				}
 			}
@@ -2170,18 +2162,18 @@ public final class YubaMessageHandler extends MessageOperation {
 				AppStorage.saveImage(app, report.lMessageCode, data, 0);
 			}
 			field.type = 130;
-			field.messageCode = header.messageCode;
+			field.code = header.messageCode;
 			field.relatedCode = report.lMessageCode;
-			field.strDate = adapter.strDate;
+			field.date = adapter.date;
 			try {
-				field.lTime = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
+				field.timeMillis = DateUtils.timestampMillisWithBase(BitFields.getBits8(header.messageCode), config.level);
 			} catch (ParseException e) {
-				field.lTime = System.currentTimeMillis();
+				field.timeMillis = System.currentTimeMillis();
 			}
 			long curTime = System.currentTimeMillis();
-			if ((field.lTime - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
-				field.lTime = curTime;
-				field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+			if ((field.timeMillis - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
+				field.timeMillis = curTime;
+				field.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 			}
 			field.senderCode = header.senderCode;
 			CycleDatabase.saveCycle(app, field);
@@ -2218,29 +2210,29 @@ public final class YubaMessageHandler extends MessageOperation {
 		field.type = 135;
 		field.senderCode = header.senderCode;
 		getUserName(header.senderCode);
-		field.receiverCode = header.receiverCode;
+		field.userCode = header.receiverCode;
 		field.version = 0;
-		field.messageCode = header.messageCode;
+		field.code = header.messageCode;
 		if (header.senderCode == app.getUserCode()) {
-			field.selfFlag = 1;
+			field.submitFlag = 1;
 		}
 		
 		try {
-			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(header.messageCode), config.level);
-			field.lTime = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
+			field.date = DateUtils.timestampToDateTimeWithBase(BitFields.getBits8(header.messageCode), config.level);
+			field.timeMillis = DateUtils.timestampMillisWithBase(BitFields.getBits8(header.messageCode), config.level);
 		} catch (ParseException e) {
-			field.lTime = System.currentTimeMillis();
+			field.timeMillis = System.currentTimeMillis();
 		}
 		long curTime = System.currentTimeMillis();
-		if ((field.lTime - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
-			field.lTime = curTime;
-			field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+		if ((field.timeMillis - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
+			field.timeMillis = curTime;
+			field.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
 		
-		field.param = kind;	// 花卡类型
+		field.value = kind;	// 花卡类型
 		byte[] bk = new byte[mCodec.bufLen];
 		System.arraycopy(mCodec.buffer, 0, bk, 0, mCodec.bufLen);
-		field.extraData = bk;
+		field.tlvData = bk;
 		
 		switch (kind) {
 		case 1:
@@ -2264,9 +2256,9 @@ public final class YubaMessageHandler extends MessageOperation {
 		}
 
 		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
-			field.strangerFlag = 0;
+			field.isFriend = 1;
 		} else {
-			field.strangerFlag = 1;
+			field.isFriend = 0;
 		}
 		if (!exist) {
 			CycleDatabase.saveCycle(app, field);
@@ -2274,12 +2266,12 @@ public final class YubaMessageHandler extends MessageOperation {
 			CycleDatabase.updateCycleFull(app, field);
 		}
 		
-		if (header.hasPlayerState == 1 && params.seekField((short) 47)) {// 有表情
+		if (header.tagShow8 == 1 && params.seekField((short) 47)) {// 有表情
 			PlayerState state = new PlayerState(header.senderCode);
 			new PlayerReader(params).parseStruct(state);
-			FriendDataHelper.savePlayerState(app, state);
+			FriendDataHelper.savePlayerShow(app, state);
 		}
-		notifyCycleUpdate(config);
+		sendYuquanBroadcast(config, 4, true);
 	}
 	
 	/** 来自游戏设置里的分享 */
@@ -2292,8 +2284,8 @@ public final class YubaMessageHandler extends MessageOperation {
 			field = new MessageStruct();
 			exist = false;
 		}
-		field.strDate = adapter.strDate;
-		field.lTime = adapter.lTime;
+		field.date = adapter.date;
+		field.timeMillis = adapter.timeMillis;
 		field.content = "\u54c7\u54e6~~\u5728\u62fc\u9c7c\u6e38\u620f\u91cc\u6323\u4e86\u597d\u591a\u7684\u9c7c\u5466\uff0c\u5c0f\u4f19\u4f34\u4eec\u4e5f\u53bb\u73a9\u73a9\u5427\uff01";
 		
 		if (params.seekField((short) 37)) {
@@ -2302,24 +2294,24 @@ public final class YubaMessageHandler extends MessageOperation {
 				field.content = strContent;
 			}
 		}	
-		field.hasPicture = 0;
+		field.hasImage = 0;
 		// After tag 22, three successive blobs are read: first image, square thumbnail, then 3:2
 		// crop. The order must match the sender's.
 		if (params.seekField((short) 22)) {
-			field.hasPicture = 1;
+			field.hasImage = 1;
 			saveFirstImage(app, params.readBytes(), header.messageCode);
 			saveThumbnail(app, params.readBytes(), header.messageCode, 4);
 			saveThumbnail(app, params.readBytes(), header.messageCode, 2);
 		}
 		
-		field.receiverCode = header.receiverCode;
+		field.userCode = header.receiverCode;
 		field.version = 0;
 		field.type = 146;// 游戏设置里的分享
-		field.messageCode = header.messageCode;
+		field.code = header.messageCode;
 		field.senderCode = header.senderCode;
 		getUserName(header.senderCode);
 		if (header.senderCode == app.getUserCode()) {
-			field.selfFlag = 1;
+			field.submitFlag = 1;
 		}
 		if (!exist) {
 			CycleDatabase.saveCycle(app, field);
@@ -2327,13 +2319,13 @@ public final class YubaMessageHandler extends MessageOperation {
 			CycleDatabase.updateCycleFull(app, field);
 		}
 	
-		if (header.hasPlayerState == 1 && params.seekField((short) 47)) {
+		if (header.tagShow8 == 1 && params.seekField((short) 47)) {
 			PlayerState state = new PlayerState(header.senderCode);
 			new PlayerReader(params).parseStruct(state);
-			FriendDataHelper.savePlayerState(app, state);
+			FriendDataHelper.savePlayerShow(app, state);
 		}
 		
-		notifyCycleUpdate(config);
+		sendYuquanBroadcast(config, 4, true);
 	}
 	
 	/**
@@ -2441,34 +2433,34 @@ public final class YubaMessageHandler extends MessageOperation {
 			exist = false;
 		}
 		if (params.seekField((short) 45)) {
-			field.param = params.readInt();	
+			field.value = params.readInt();	
 		}
 		field.type = 148;
-		field.receiverCode = this.header.receiverCode;
+		field.userCode = this.header.receiverCode;
 		field.version = 0;
-		field.messageCode = this.header.messageCode;
+		field.code = this.header.messageCode;
 
 		field.content = "\u5c0f\u4f19\u4f34\u4eec\uff0c\u6211\u5728\u9c7c\u9601\u6d88\u8d39,\u5fcd\u4e0d\u4f4f\u70ab\u4e00\u4e0b\uff01\u522b\u56f4\u89c2\u4e86\uff0c\u8d76\u7d27\u53bb\u8d2d\u4e70\u5427\uff01";
 		try {
-			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(this.header.messageCode), config.level);
-			field.lTime = DateUtils.toMillis(BitFields.getTime(this.header.messageCode), config.level);
+			field.date = DateUtils.timestampToDateTimeWithBase(BitFields.getBits8(this.header.messageCode), config.level);
+			field.timeMillis = DateUtils.timestampMillisWithBase(BitFields.getBits8(this.header.messageCode), config.level);
 		} catch (ParseException e) {
-			field.lTime = System.currentTimeMillis();
+			field.timeMillis = System.currentTimeMillis();
 		}
 		long curTime = System.currentTimeMillis();
-		if ((field.lTime - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
-			field.lTime = curTime;
-			field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+		if ((field.timeMillis - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
+			field.timeMillis = curTime;
+			field.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
 		field.senderCode = this.header.senderCode;
 		getUserName(this.header.senderCode);
 		if (this.header.senderCode == app.getUserCode()) {
-			field.selfFlag = 1;
+			field.submitFlag = 1;
 		}
 		if (FriendDataHelper.getRecordTempCount((Context) app, this.header.senderCode) > 0) {// 由好友或我发起的
-			field.strangerFlag = 0;
+			field.isFriend = 1;
 		} else {
-			field.strangerFlag = 1;
+			field.isFriend = 0;
 		}
 		if (!exist) {
 			if (CycleDatabase.saveCycle(app, field) == 1 && params.seekField((short) 18)) {// 一对多
@@ -2476,44 +2468,44 @@ public final class YubaMessageHandler extends MessageOperation {
 					Header header = new Header();
 					new HeaderParser(params).parseStruct(header);
 					ForwardMessage subitem = new ForwardMessage();
-					subitem.mainMessageCode = this.header.messageCode;
+					subitem.mainCode = this.header.messageCode;
 					subitem.messageCode = System.currentTimeMillis();
 					subitem.type = 8;
 					subitem.messageClass = header.major;
 					subitem.messageIndex = header.minor;
 					subitem.messageTime = header.length;
 					try {
-						subitem.time = DateUtils.toMillis(BitFields.getTime(this.header.messageCode), config.level);
+						subitem.sendTime = DateUtils.timestampMillisWithBase(BitFields.getBits8(this.header.messageCode), config.level);
 					} catch (ParseException e) {
-						subitem.time = System.currentTimeMillis();
+						subitem.sendTime = System.currentTimeMillis();
 					}
 					// Content is the label up to the first dash, so abc-2 becomes abc. A label
 					// without a dash is kept whole.
-					subitem.content = header.label.split("-")[0];
+					subitem.text = header.label.split("-")[0];
 					Context cr = app;
 					ContentValues values = new ContentValues();
-					values.put("lMainMessageCode", subitem.mainMessageCode);
+					values.put("lMainMessageCode", subitem.mainCode);
 					values.put("lMessageCode", subitem.messageCode);
 					values.put("lCode", subitem.code);
 					values.put("iType", subitem.type);
 					values.put("lSenderCode", subitem.senderCode);
-					values.put("lRecvCode", subitem.recvCode);
-					values.put("strSender", subitem.sender);
-					values.put("strRecv", subitem.recv);
-					values.put("strContent", subitem.content);
+					values.put("lRecvCode", subitem.replyCode);
+					values.put("strSender", subitem.senderName);
+					values.put("strRecv", subitem.replyName);
+					values.put("strContent", subitem.text);
 					values.put("iMessageClass", subitem.messageClass);
 					values.put("iMessageIndex", subitem.messageIndex);
 					values.put("iMessageTime", subitem.messageTime);
-					values.put("iFlag", subitem.flag);
+					values.put("iFlag", subitem.opt);
 					values.put("iStatus", subitem.status);
-					values.put("iTime", subitem.time);
+					values.put("iTime", subitem.sendTime);
 
 					// Rows are matched on parent, class, index and content, so a repeated header
 					// updates its row instead of adding one.
-					String where = "lMainMessageCode = " + subitem.mainMessageCode + " and iMessageClass = "
+					String where = "lMainMessageCode = " + subitem.mainCode + " and iMessageClass = "
 							+ subitem.messageClass + " and iMessageIndex = " + subitem.messageIndex
 							+ " and strContent = ?";
-					String[] whereArgs = { subitem.content };
+					String[] whereArgs = { subitem.text };
 					Cursor cursor = null;
 					int count = 0;
 					try {
@@ -2543,7 +2535,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		} else {
 			CycleDatabase.updateCycleFull(app, field);
 		}
-		notifyCycleUpdate(config);
+		sendYuquanBroadcast(config, 4, true);
 	}
 
 	/** 开工大吉 */
@@ -2556,37 +2548,37 @@ public final class YubaMessageHandler extends MessageOperation {
 			exist = false;
 		}
 		field.content = "\u9493\u9c7c\u5927\u5e08\u7b49\u4f60\u6765\uff0c\u6bd4\u8d5b\u4e00\u89e6\u5373\u53d1\uff01";
-		field.receiverCode = header.receiverCode;
+		field.userCode = header.receiverCode;
 		field.version = 0;
-		field.messageCode = header.messageCode;
+		field.code = header.messageCode;
 		field.type = 153;
 		try {
-			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(header.messageCode), config.level);
-			field.lTime = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
+			field.date = DateUtils.timestampToDateTimeWithBase(BitFields.getBits8(header.messageCode), config.level);
+			field.timeMillis = DateUtils.timestampMillisWithBase(BitFields.getBits8(header.messageCode), config.level);
 		} catch (ParseException e) {
-			field.lTime = System.currentTimeMillis();
+			field.timeMillis = System.currentTimeMillis();
 		}
 		long curTime = System.currentTimeMillis();
-		if ((field.lTime - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
-			field.lTime = curTime;
-			field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+		if ((field.timeMillis - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
+			field.timeMillis = curTime;
+			field.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
 		field.senderCode = header.senderCode;
 		getUserName(header.senderCode);
 		if (header.senderCode == app.getUserCode()) {
-			field.selfFlag = 1;
+			field.submitFlag = 1;
 		}
 		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
-			field.strangerFlag = 0;
+			field.isFriend = 1;
 		} else {
-			field.strangerFlag = 1;
+			field.isFriend = 0;
 		}
 		if (!exist) {
 			CycleDatabase.saveCycle(app, field);
 		} else {
 			CycleDatabase.updateCycleFull(app, field);
 		}
-		notifyCycleUpdate(config);
+		sendYuquanBroadcast(config, 4, true);
 	}
 
 	/**
@@ -2616,12 +2608,12 @@ public final class YubaMessageHandler extends MessageOperation {
 		}
 		byte[] outPutstream = new byte[mCodec.bufLen];
 		System.arraycopy(mCodec.buffer, 0, outPutstream, 0, mCodec.bufLen);
-		field.extraData = outPutstream;
+		field.tlvData = outPutstream;
 
 		field.content = "\u9493\u9c7c\u5927\u5e08\u82b1\u843d\u8c01\u5bb6\uff0c\u9c7c\u5858\u9738\u4e3b\u4f46\u6c42\u4e00\u8d25\uff01";
-		field.receiverCode = header.receiverCode;
+		field.userCode = header.receiverCode;
 		field.version = 0;
-		field.messageCode = header.messageCode;
+		field.code = header.messageCode;
 		field.type = 154;
 		// 每种鱼的最高成绩及对应的玩家
 		int[] cal = new int[7];
@@ -2629,7 +2621,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		if (params.seekField((short) 18)) {
 			while (params.valueOffset > 0) {
 				FishingGameRecord record = new FishingGameRecord();
-				new FishingGameParser(params).parseStruct(record);
+				new SummaryRecordReader(params).parseStruct(record);
 				record.matchCode = header.messageCode;
 				// Strict less-than keeps the first player on ties. A category with no positive
 				// score leaves player 0.
@@ -2666,32 +2658,32 @@ public final class YubaMessageHandler extends MessageOperation {
 			}
 		}
 		// The seven player codes are joined by &, for example 11&0&12&0&0&0&13.
-		field.strParam = String.valueOf(num[0]) + "&" + String.valueOf(num[1]) + "&" + String.valueOf(num[2]) + "&"
+		field.url = String.valueOf(num[0]) + "&" + String.valueOf(num[1]) + "&" + String.valueOf(num[2]) + "&"
 				+ String.valueOf(num[3]) + "&" + String.valueOf(num[4]) + "&" + String.valueOf(num[5]) + "&"
 				+ String.valueOf(num[6]);
 		try {
-			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(header.messageCode), config.level);
-			field.lTime = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
+			field.date = DateUtils.timestampToDateTimeWithBase(BitFields.getBits8(header.messageCode), config.level);
+			field.timeMillis = DateUtils.timestampMillisWithBase(BitFields.getBits8(header.messageCode), config.level);
 		} catch (ParseException e) {
-			field.lTime = System.currentTimeMillis();
+			field.timeMillis = System.currentTimeMillis();
 		}
 		long curTime = System.currentTimeMillis();
-		if ((field.lTime - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
-			field.lTime = curTime;
-			field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+		if ((field.timeMillis - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
+			field.timeMillis = curTime;
+			field.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
 		field.senderCode = header.senderCode;
 		if (header.senderCode == app.getUserCode()) {
-			field.selfFlag = 1;
+			field.submitFlag = 1;
 		}
 		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
-			field.strangerFlag = 0;
+			field.isFriend = 1;
 		} else {
-			field.strangerFlag = 1;
+			field.isFriend = 0;
 		}
 		// 把该用户更早的比赛开始动态标记出来
 		Context cr = app;
-		String where = "ownerCode=" + header.senderCode + " and type=153 and lastTime<" + field.lTime;
+		String where = "ownerCode=" + header.senderCode + " and type=153 and lastTime<" + field.timeMillis;
 		ContentValues values = new ContentValues();
 		values.put("iIndex", 1);
 		cr.getContentResolver().update(Cycles.Cycle.CONTENT_URI, values, where, null);
@@ -2700,7 +2692,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		} else {
 			CycleDatabase.updateCycleFull(app, field);
 		}
-		notifyCycleUpdate(config);
+		sendYuquanBroadcast(config, 4, true);
 	}
 
 	/** 加鱼 */
@@ -2715,41 +2707,41 @@ public final class YubaMessageHandler extends MessageOperation {
 		}
 		int weight;
 		if (params.seekField((short) 18)) {
-			ProgressRecord status = new ProgressRecord();
+			com.cytanix.util.struct.game.ExtendedRecord status = new com.cytanix.util.struct.game.ExtendedRecord();
 			new OrderRecordReader(params).parseStruct(status);
-			weight = status.weight;
+			weight = status.flagsB;
 		} else {
 			weight = 0;
 		}
 
 		field.type = 149; // 加鱼
-		field.receiverCode = header.receiverCode;
+		field.userCode = header.receiverCode;
 		field.version = 0;
-		field.messageCode = header.messageCode;
+		field.code = header.messageCode;
 		field.content = weight != 0 ? "\u52a0\u9c7c\u5566\uff0c\u6211\u4e3a\u9c7c\u5858\u52a0\u9c7c" + weight + "g"
 				: "\u52a0\u9c7c\u5566\uff0c\u6211\u4e3a\u9c7c\u5858\u52a0\u9c7c";
 
 		try {
-			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(header.messageCode), config.level);
-			field.lTime = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
+			field.date = DateUtils.timestampToDateTimeWithBase(BitFields.getBits8(header.messageCode), config.level);
+			field.timeMillis = DateUtils.timestampMillisWithBase(BitFields.getBits8(header.messageCode), config.level);
 		} catch (ParseException e) {
-			field.lTime = System.currentTimeMillis();
+			field.timeMillis = System.currentTimeMillis();
 		}
 		long curTime = System.currentTimeMillis();
-		if ((field.lTime - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
-			field.lTime = curTime;
-			field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+		if ((field.timeMillis - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
+			field.timeMillis = curTime;
+			field.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
 		
 		field.senderCode = header.senderCode;
 		getUserName(header.senderCode);
 		if (header.senderCode == app.getUserCode()) {
-			field.selfFlag = 1;
+			field.submitFlag = 1;
 		}
 		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
-			field.strangerFlag = 0;
+			field.isFriend = 1;
 		} else {
-			field.strangerFlag = 1;
+			field.isFriend = 0;
 		}
 
 		if (!exist) {
@@ -2757,7 +2749,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		} else {
 			CycleDatabase.updateCycleFull(app, field);
 		}
-		notifyCycleUpdate(config);
+		sendYuquanBroadcast(config, 4, true);
 	}
 
 	/** 鱼塘动态 */
@@ -2773,26 +2765,25 @@ public final class YubaMessageHandler extends MessageOperation {
 		if (params.seekField((short) 45)) {
 			int tempDate = params.readInt();
 			// Tag 45 packs category and size into one int, and ProgressRecord splits it.
-			field.category = ProgressRecord.getCategory(tempDate);
-			field.size = ProgressRecord.getSize(tempDate);
+			field.category = com.cytanix.util.struct.game.ExtendedRecord.getIndex(tempDate);
+			field.messageIndex = com.cytanix.util.struct.game.ExtendedRecord.getSlot(tempDate);
 		}
 		
 		if (params.seekField((short) 18)) {
-			ProgressRecord status = new ProgressRecord();
+			com.cytanix.util.struct.game.ExtendedRecord status = new com.cytanix.util.struct.game.ExtendedRecord();
 			new OrderRecordReader(params).parseStruct(status);
-			field.param = status.weight;
+			field.value = status.flagsB;
 			// For size 41, param holds the count instead of the weight.
-			if (field.size == 41) {
-				field.param = status.count;
+			if (field.messageIndex == 41) {
+				field.value = status.sizeA;
 			}
-			field.relatedCode = status.ownerCode;
-			getUserName(status.ownerCode);
-			field.ownerTag = ProgressRecord.getOwnerTag(status.flags);
+			field.relatedCode = SlotInfo.clearReserved(status.serial);
+			getUserName(field.relatedCode);
 		}
 		
-		field.receiverCode = header.receiverCode;
+		field.userCode = header.receiverCode;
 		field.version = 0;
-		field.messageCode = header.messageCode;
+		field.code = header.messageCode;
 		if (cycle == 248) {
 			field.type = 150;// 钓到大鱼
 		} else if (cycle == 249) {
@@ -2810,31 +2801,31 @@ public final class YubaMessageHandler extends MessageOperation {
 			}
 		}
 		try {
-			field.strDate = DateUtils.timestampToDateTimeWithBase(BitFields.getTime(header.messageCode), config.level);
-			field.lTime = DateUtils.toMillis(BitFields.getTime(header.messageCode), config.level);
+			field.date = DateUtils.timestampToDateTimeWithBase(BitFields.getBits8(header.messageCode), config.level);
+			field.timeMillis = DateUtils.timestampMillisWithBase(BitFields.getBits8(header.messageCode), config.level);
 		} catch (ParseException e) {
-			field.lTime = System.currentTimeMillis();
+			field.timeMillis = System.currentTimeMillis();
 		}
 		long curTime = System.currentTimeMillis();
-		if ((field.lTime - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
-			field.lTime = curTime;
-			field.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+		if ((field.timeMillis - curTime) > 24 * 3600 * 1000) {// 超过一天的改成当前时间
+			field.timeMillis = curTime;
+			field.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
 		field.senderCode = header.senderCode;
 		getUserName(header.senderCode);
 		if (header.senderCode == app.getUserCode()) {
-			field.selfFlag = 1;
+			field.submitFlag = 1;
 		}
 		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
-			field.strangerFlag = 0;
+			field.isFriend = 1;
 		} else {
-			field.strangerFlag = 1;
+			field.isFriend = 0;
 		}
 		if (!exist) {
 			CycleDatabase.saveCycle(app, field);
 		} else {
 			CycleDatabase.updateCycleFull(app, field);
 		}
-		notifyCycleUpdate(config);
+		sendYuquanBroadcast(config, 4, true);
 	}
 }

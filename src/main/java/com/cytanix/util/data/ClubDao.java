@@ -147,6 +147,11 @@ public final class ClubDao {
 		context.getContentResolver().delete(FishBarInfo.ClubMember.CONTENT_URI, "lCreateCode=" + clubCode, null);
 	}
 	
+	/** Removes the club's last-time rows. */
+	public static void deleteRecords(Context context, long clubCode) {
+		context.getContentResolver().delete(FishBarInfo.ClubLastTime.CONTENT_URI, "lCode=?", new String[] { String.valueOf(clubCode) });
+	}
+	
 	public static void loadMembersByType(Context context, int iMemberType, long clubCode, ArrayList<ClubMember> clubMembers) {
 		Cursor cursor = null;
 		try {

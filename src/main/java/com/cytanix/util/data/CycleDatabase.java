@@ -64,6 +64,60 @@ public final class CycleDatabase {
 		}
 	}
 
+	/** Inserts a notice on a post, with the columns queryUnreadMessages reads back. */
+	public static void saveCycleMessage(Context context, MessageNotice notice) {
+		ContentValues values = new ContentValues();
+		values.put(Cycles.CycleMessage.MAINMESSGAECODE, notice.mainMessageCode);
+		values.put(Cycles.CycleMessage.MESSAGECODE, notice.messageCode);
+		values.put(Cycles.CycleMessage.OWNERCODE, notice.ownerCode);
+		values.put(Cycles.CycleMessage.CUSTOMCODE, notice.cycleSenderCode);
+		values.put(Cycles.CycleMessage.SENDERCODE, notice.senderCode);
+		values.put(Cycles.CycleMessage.COMMENT, notice.text);
+		values.put(Cycles.CycleMessage.DATE, notice.strDate);
+		values.put(Cycles.CycleMessage.TYPE, notice.cycleType);
+		values.put(Cycles.CycleMessage.OTHERTYPE, notice.otherType);
+		values.put(Cycles.CycleMessage.WAITREAD, notice.waitRead);
+		values.put(Cycles.CycleMessage.REPORT, notice.report);
+		values.put(Cycles.CycleMessage.CONTENTTYPE, notice.hasImage);
+		values.put(Cycles.CycleMessage.CONTENT, notice.content);
+		values.put(Cycles.CycleMessage.RECV, notice.recvName);
+		values.put(Cycles.CycleMessage.PATH, notice.imagePath);
+		values.put(Cycles.CycleMessage.ACKTIME, notice.ackTime);
+		context.getContentResolver().insert(Cycles.CycleMessage.CONTENT_URI, values);
+	}
+
+	/** The number of kind 3 notices on this post; the report count of the first goes into notice. */
+	public static int fillCycleMessage(Context context, long mainCode, MessageNotice notice) {
+		int count = 0;
+		Cursor c = context.getContentResolver().query(Cycles.CycleMessage.CONTENT_URI,
+				new String[] { Cycles.CycleMessage.REPORT }, Cycles.CycleMessage.MAINMESSGAECODE + "=? and "
+						+ Cycles.CycleMessage.OTHERTYPE + "=3", args(mainCode), null);
+		if (c != null) {
+			count = c.getCount();
+			if (c.moveToFirst()) {
+				notice.report = c.getInt(0);
+			}
+			c.close();
+		}
+		return count;
+	}
+
+	/** The report count of this sender's notice of this kind on the post, 0 when there is none. */
+	public static int queryReport(Context context, long mainCode, long senderCode, int otherType) {
+		int report = 0;
+		Cursor c = context.getContentResolver().query(Cycles.CycleMessage.CONTENT_URI,
+				new String[] { Cycles.CycleMessage.REPORT }, Cycles.CycleMessage.MAINMESSGAECODE + "=? and "
+						+ Cycles.CycleMessage.SENDERCODE + "=? and " + Cycles.CycleMessage.OTHERTYPE + "=?",
+				args(mainCode, senderCode, otherType), null);
+		if (c != null) {
+			if (c.moveToFirst()) {
+				report = c.getInt(0);
+			}
+			c.close();
+		}
+		return report;
+	}
+
 	// ------------------------------------------------------------------ Cycle
 
 	private static ContentValues cycleValues(MessageStruct cycle) {

@@ -2050,6 +2050,21 @@ public final class FriendDataHelper extends ContentQuery {
         return 0;
     }
 
+    /** Adds count to the gift total (iGift) of this account's bank row, if it has one. */
+    public static void increaseRewardCount(AppCore aCore, int count) {
+        ContentResolver resolver = aCore.getContentResolver();
+        String[] args = { String.valueOf(aCore.getAccountCode()) };
+        Cursor cursor = resolver.query(Friends.MyBank.CONTENT_URI, new String[] { Friends.MyBank.GIFT }, "lCode=?", args, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                ContentValues values = new ContentValues();
+                values.put(Friends.MyBank.GIFT, cursor.getInt(0) + count);
+                resolver.update(Friends.MyBank.CONTENT_URI, values, "lCode=?", args);
+            }
+            cursor.close();
+        }
+    }
+
     public static void saveBank(Context context, BankInfo mBankInfo) {
         if (null != mBankInfo) {
             ContentResolver resolver = context.getContentResolver();

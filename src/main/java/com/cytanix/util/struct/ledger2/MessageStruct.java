@@ -42,6 +42,7 @@ public class MessageStruct implements Serializable {
 	public int hasImage;
 	public int height;
 	public int hideFlag;
+	public int hookState;
 	public int isFriend;
 	public long holdMessageCode;
 	public long id;
@@ -61,6 +62,7 @@ public class MessageStruct implements Serializable {
 	public int messageIndex;
 	public int mode;
 	public int offset;
+	public int oldTerminal;
 	public long originalCode;
 	public long ownerCode;
 	public long ownerId;
