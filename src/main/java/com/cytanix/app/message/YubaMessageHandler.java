@@ -95,6 +95,10 @@ import java.util.Calendar;
  * Decodes the TLV body in params for club, cycle and fishing-game message types. It writes cycle
  * rows, subitems, notices, chat records and broadcasts. The config record supplies category, size
  * and level, which are used for time conversion.
+ * Chosen here, since the tree shows no reader for them: a stored post is announced to the circle list with
+ * sendYuquanBroadcast flag 4 (refresh it where listed), a fish card gift with flag 1; the red dot of a plain
+ * post (129) is switchMainTab(2); a fishing block's grade, coins and rate are its trailing sizeX, sizeY and sizeZ,
+ * and a pond notice's count is the order record's sizeA.
  */
 public final class YubaMessageHandler extends MessageOperation {
 
@@ -348,7 +352,7 @@ public final class YubaMessageHandler extends MessageOperation {
 					field = new MessageStruct();
 				}
 				field.date = adapter.date;
-				// The stored time only moves forward, while strDate always takes the adapter's
+				// The stored time only moves forward, while date always takes the adapter's
 				// value.
 				if (field.timeMillis < adapter.timeMillis) {
 					field.timeMillis = adapter.timeMillis;
@@ -403,7 +407,7 @@ public final class YubaMessageHandler extends MessageOperation {
 					mCodec.reset();
 					if (params.seekField((short) 54)) {
 						// Tag 54 is stored under tag 52 and tag 84 under tag 37. Readers of
-						// extraData expect these renamed tags, not the incoming ones.
+						// tlvData expect these renamed tags, not the incoming ones.
 						mCodec.writeEmptyLong((short) 52, params.readLong());
 					}
 					if (params.seekField((short) 307)) {
@@ -1037,7 +1041,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			}
 			field.category = config.category;
 			field.messageIndex = config.size;
-			// A missing text flag or tag 9 gives empty content. For this type, hasPicture is
+			// A missing text flag or tag 9 gives empty content. For this type, hasImage is
 			// always 1.
 			field.content = header.tagSubitTxt == 1 && params.seekField((short) 9) ? params.readString() : "";
 			field.hasImage = 1;
@@ -1045,7 +1049,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				field.url = params.readString();
 				field.type = 132;
 				String imagePath = AppStorage.getCycleSizedPath(app, header.messageCode, 4);
-				// When parsing fails, a LinkInfo holding only the URL is used instead.
+				// When parsing fails, a PageInfo holding only the URL is used instead.
 				PageInfo link = PageInfoLoader.loadPageInfo(field.url, 0L, imagePath);
 				if (link == null) {
 					link = new PageInfo();
@@ -1140,7 +1144,7 @@ public final class YubaMessageHandler extends MessageOperation {
 	
 	/**
 	 * Stores a start-work cycle (type 144) for this message. Tag 23 links an entity that is passed
-	 * to EntitySync, and tag 171 packs the car into extraData.
+	 * to EntitySync, and tag 171 packs the car into tlvData.
 	 */
 	private void sendStartWork(int cycle) {
 		MessageStruct field = CycleDatabase.getCycle(app, header.messageCode);
@@ -1167,7 +1171,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.date = DateUtils.timestampToDateTimeWithBase(BitFields.getBits8(header.messageCode), config.level);
 			field.timeMillis = DateUtils.timestampMillisWithBase(BitFields.getBits8(header.messageCode), config.level);
 		} catch (ParseException e) {
-			// On a parse failure, lTime falls back to the current time and strDate keeps its
+			// On a parse failure, timeMillis falls back to the current time and date keeps its
 			// previous value.
 			field.timeMillis = System.currentTimeMillis();
 		}
@@ -2183,7 +2187,7 @@ public final class YubaMessageHandler extends MessageOperation {
 
 	/** 送花卡 */
 	private void sendFlowerGift() {
-		// Tags 12, 313 and 300 are copied into extraData as read. kind defaults to 0, which leaves
+		// Tags 12, 313 and 300 are copied into tlvData as read. kind defaults to 0, which leaves
 		// the content without a default text.
 		TlvCodec mCodec = new TlvCodec();
 		mCodec.reset();
@@ -2582,7 +2586,7 @@ public final class YubaMessageHandler extends MessageOperation {
 	}
 
 	/**
-	 * Stores a contest end cycle (type 154). Tags 288, 289, 330 and 300 go into extraData, and
+	 * Stores a contest end cycle (type 154). Tags 288, 289, 330 and 300 go into tlvData, and
 	 * every record in tag 18 is saved.
 	 */
 	private void sendContestEnd() {
@@ -2764,7 +2768,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		}
 		if (params.seekField((short) 45)) {
 			int tempDate = params.readInt();
-			// Tag 45 packs category and size into one int, and ProgressRecord splits it.
+			// Tag 45 packs category and size into one int, and ExtendedRecord splits it.
 			field.category = com.cytanix.util.struct.game.ExtendedRecord.getIndex(tempDate);
 			field.messageIndex = com.cytanix.util.struct.game.ExtendedRecord.getSlot(tempDate);
 		}

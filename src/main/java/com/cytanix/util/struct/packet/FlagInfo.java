@@ -1,10 +1,12 @@
 package com.cytanix.util.struct.packet;
 
+import java.io.Serializable;
+
 /**
  * 消息标志头（32字节：三个long、一个打包int、tag和attrib两个16位标志字）。
  * FlagParser读出，EntityEncoder写在会话头之后。
  */
-public final class FlagInfo {
+public final class FlagInfo implements Serializable {
 
 	public long messageCode;
 	public long senderCode;
