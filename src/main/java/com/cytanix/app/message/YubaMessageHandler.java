@@ -357,7 +357,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				if (field.timeMillis < adapter.timeMillis) {
 					field.timeMillis = adapter.timeMillis;
 				}
-				field.category = config.category;
+				field.messageClass = config.category;
 				field.messageIndex = config.size;
 				String strContent = "";
 				if (header.tagSubitTxt == 1 && params.seekField((short) 9)) {
@@ -459,7 +459,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				field.userCode = header.receiverCode;
 				field.version = 0;
 				field.code = header.messageCode;
-				field.senderCode = header.senderCode;
+				field.ownerCode = header.senderCode;
 				
 				// A sender other than the user with no friend record is stored as a stranger and
 				// gets no name lookup.
@@ -827,7 +827,7 @@ public final class YubaMessageHandler extends MessageOperation {
 						break;
 					}
 				} else {
-					notice.cycleSenderCode = field.senderCode;
+					notice.cycleSenderCode = field.ownerCode;
 				}
 				// No notice is made for the user's own messages or when updateState reports no
 				// change. The cycle is still refreshed if it existed.
@@ -861,7 +861,7 @@ public final class YubaMessageHandler extends MessageOperation {
 						break;
 					case 16:
 						notice.otherType = 16;
-						if (field.senderCode != app.getUserCode()) {
+						if (field.ownerCode != app.getUserCode()) {
 							if (exist) {
 								sendYuquanBroadcast(config, 4, true);
 							}
@@ -871,7 +871,7 @@ public final class YubaMessageHandler extends MessageOperation {
 						break;
 					case 19:
 						notice.otherType = 19;
-						if (field.senderCode != app.getUserCode()) {
+						if (field.ownerCode != app.getUserCode()) {
 							if (exist) {
 								sendYuquanBroadcast(config, 4, true);
 							}
@@ -881,7 +881,7 @@ public final class YubaMessageHandler extends MessageOperation {
 						break;
 					case 24:
 						notice.otherType = 24;
-						if (field.senderCode != app.getUserCode()) {
+						if (field.ownerCode != app.getUserCode()) {
 							if (exist) {
 								sendYuquanBroadcast(config, 4, true);
 							}
@@ -891,7 +891,7 @@ public final class YubaMessageHandler extends MessageOperation {
 						break;
 					case 25:
 						notice.otherType = 25;
-						if (field.senderCode != app.getUserCode()) {
+						if (field.ownerCode != app.getUserCode()) {
 							if (exist) {
 								sendYuquanBroadcast(config, 4, true);
 							}
@@ -1039,7 +1039,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			if (field.timeMillis < adapter.timeMillis) {
 				field.timeMillis = adapter.timeMillis;
 			}
-			field.category = config.category;
+			field.messageClass = config.category;
 			field.messageIndex = config.size;
 			// A missing text flag or tag 9 gives empty content. For this type, hasImage is
 			// always 1.
@@ -1069,7 +1069,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.userCode = header.receiverCode;
 			field.version = 0;
 			field.code = header.messageCode;
-			field.senderCode = header.senderCode;
+			field.ownerCode = header.senderCode;
 			getUserName(header.senderCode);
 			if (!exist) {
 				CycleDatabase.saveCycle(app, field);
@@ -1180,7 +1180,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.timeMillis = curTime;
 			field.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
-		field.senderCode = header.senderCode;
+		field.ownerCode = header.senderCode;
 		getUserName(header.senderCode);
 		// submitFlag is set here but never cleared, so an existing row keeps its earlier value.
 		if (header.senderCode == app.getUserCode()) {
@@ -1286,7 +1286,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				// relatedCode keeps the full code including serial bits; only the masked value is
 				// used for lookups.
 				field.relatedCode = block.code;
-				field.senderCode = header.senderCode;
+				field.ownerCode = header.senderCode;
 				getUserName(header.senderCode);
 				field.type = 6;
 				if (header.senderCode == app.getUserCode()) {
@@ -1626,7 +1626,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		} catch (ParseException e) {
 			field.timeMillis = System.currentTimeMillis();
 		}
-		field.senderCode = header.senderCode;
+		field.ownerCode = header.senderCode;
 		getUserName(header.senderCode);
 		if (header.senderCode == app.getUserCode()) {
 			field.submitFlag = 1;
@@ -1770,7 +1770,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		} catch (ParseException e) {
 			field.timeMillis = System.currentTimeMillis();
 		}
-		field.senderCode = header.senderCode;
+		field.ownerCode = header.senderCode;
 		getUserName(header.senderCode);
 		if (header.senderCode == app.getUserCode()) {
 			field.submitFlag = 1;
@@ -1911,7 +1911,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				// accumulated before the friend check.
 				if (params.seekField((short) 103)) {
 					isReward = true;
-					if (field.senderCode == app.getUserCode()) {
+					if (field.ownerCode == app.getUserCode()) {
 						FriendDataHelper.increaseRewardCount(app, 1);
 					}
 					Event event = new Event();
@@ -1991,7 +1991,7 @@ public final class YubaMessageHandler extends MessageOperation {
 						} else {
 							// Except for kind 1, only the cycle owner is notified; others only get
 							// the refresh.
-							if (type != 1 && field.senderCode != app.getUserCode()) {
+							if (type != 1 && field.ownerCode != app.getUserCode()) {
 								if (exist) {
 									if (field.type == 129) {
 										switchMainTab(2);
@@ -2005,7 +2005,7 @@ public final class YubaMessageHandler extends MessageOperation {
 							notice.ownerCode = app.getUserCode();
 							notice.mainMessageCode = clubCode;
 							notice.messageCode = header.messageCode;
-							notice.cycleSenderCode = field.senderCode;
+							notice.cycleSenderCode = field.ownerCode;
 							// Kind 3 notices leave senderCode unset.
 							if (type != 3) {
 								notice.senderCode = senderCode;
@@ -2179,7 +2179,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				field.timeMillis = curTime;
 				field.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 			}
-			field.senderCode = header.senderCode;
+			field.ownerCode = header.senderCode;
 			CycleDatabase.saveCycle(app, field);
 			PaperRecordDao.saveMessageArticle(app, report);
 		}
@@ -2212,7 +2212,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			exist = false;
 		}
 		field.type = 135;
-		field.senderCode = header.senderCode;
+		field.ownerCode = header.senderCode;
 		getUserName(header.senderCode);
 		field.userCode = header.receiverCode;
 		field.version = 0;
@@ -2312,7 +2312,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		field.version = 0;
 		field.type = 146;// 游戏设置里的分享
 		field.code = header.messageCode;
-		field.senderCode = header.senderCode;
+		field.ownerCode = header.senderCode;
 		getUserName(header.senderCode);
 		if (header.senderCode == app.getUserCode()) {
 			field.submitFlag = 1;
@@ -2456,7 +2456,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.timeMillis = curTime;
 			field.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
-		field.senderCode = this.header.senderCode;
+		field.ownerCode = this.header.senderCode;
 		getUserName(this.header.senderCode);
 		if (this.header.senderCode == app.getUserCode()) {
 			field.submitFlag = 1;
@@ -2567,7 +2567,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.timeMillis = curTime;
 			field.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
-		field.senderCode = header.senderCode;
+		field.ownerCode = header.senderCode;
 		getUserName(header.senderCode);
 		if (header.senderCode == app.getUserCode()) {
 			field.submitFlag = 1;
@@ -2676,7 +2676,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.timeMillis = curTime;
 			field.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
-		field.senderCode = header.senderCode;
+		field.ownerCode = header.senderCode;
 		if (header.senderCode == app.getUserCode()) {
 			field.submitFlag = 1;
 		}
@@ -2737,7 +2737,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
 		
-		field.senderCode = header.senderCode;
+		field.ownerCode = header.senderCode;
 		getUserName(header.senderCode);
 		if (header.senderCode == app.getUserCode()) {
 			field.submitFlag = 1;
@@ -2769,7 +2769,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		if (params.seekField((short) 45)) {
 			int tempDate = params.readInt();
 			// Tag 45 packs category and size into one int, and ExtendedRecord splits it.
-			field.category = com.cytanix.util.struct.game.ExtendedRecord.getIndex(tempDate);
+			field.messageClass = com.cytanix.util.struct.game.ExtendedRecord.getIndex(tempDate);
 			field.messageIndex = com.cytanix.util.struct.game.ExtendedRecord.getSlot(tempDate);
 		}
 		
@@ -2815,7 +2815,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.timeMillis = curTime;
 			field.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 		}
-		field.senderCode = header.senderCode;
+		field.ownerCode = header.senderCode;
 		getUserName(header.senderCode);
 		if (header.senderCode == app.getUserCode()) {
 			field.submitFlag = 1;

@@ -62,5 +62,6 @@ public class CytanixIntentServiceTest {
 		assertEquals(129, post.type);
 		assertEquals("2026-12-15 10:00:00", post.date);
 		assertEquals(7, post.messageIndex);
+		assertEquals(8102L, CycleDatabase.getOwnerCode(app, 9001L));
 	}
 }
