@@ -64,6 +64,8 @@ public final class LoopbackServer {
 	/** Instructions received, in order (for tests and the log). */
 	public final java.util.List<Integer> received = new java.util.concurrent.CopyOnWriteArrayList<Integer>();
 	public volatile int heartbeats;
+	/** The text field (9) of each instruction that carries one, in order (e.g. a chat's sent texts). */
+	public final java.util.List<String> texts = new java.util.concurrent.CopyOnWriteArrayList<String>();
 	/** Fields a test has the stand-in add to its answer to an instruction (see answer). */
 	private final Map<Integer, byte[]> canned = new ConcurrentHashMap<Integer, byte[]>();
 
@@ -213,6 +215,9 @@ public final class LoopbackServer {
 		}
 		if (bodyLen > 0 && start + bodyLen <= in.length) {
 			body = Arrays.copyOfRange(in, start, start + bodyLen);
+		}
+		if (readString(body, 9) != null) {
+			texts.add(readString(body, 9));
 		}
 
 		ByteArrayOutputStream tlv = new ByteArrayOutputStream();

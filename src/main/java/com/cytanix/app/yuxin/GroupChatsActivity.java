@@ -508,7 +508,7 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 		boolean perform = false;
 		
 		// Actions 5 to 9 each show exactly one page, hide the other pages and chatTypeView, and
-		// return true. Action 0 hides all pages and returns false, as does any other action.
+		// return true. Action 0 hides all pages; it and any other action (a send: 4) then go to the group's membership check.
 		if (5 == action) {
 			cancelPendingTasks();
 			setPageVisibility(exchangeView, VISIBLE);
@@ -613,7 +613,7 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 			setViewVisibility(popupHelper, GONE);
 		}
 
-		return perform;
+		return perform || super.checkPermission(action);
 	}
 
 	@Override

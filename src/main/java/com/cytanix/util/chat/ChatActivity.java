@@ -210,12 +210,19 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 		inputEditText.setOnFocusChangeListener(new PanelFocusChangeListener(this));
 		listView.setOnTouchListener(new ChatTouchListener2(this));
 		listView.setOnScrollListener(new ChatScrollListener(this));
+		View detail = findViewById(R.id.chat_iv_detail);
+		if (detail != null) {
+			detail.setOnClickListener(this);
+		}
+		initFaceViews();
 	}
 
 	@Override
 	public void onClick(View v) {
 		if (v == back) {
 			finish();
+		} else if (v.getId() == R.id.chat_iv_detail) {
+			openReceiverSelection(chatParams.sSession);
 		} else if (v == sendButton) {
 			String text = inputEditText.getText().toString();
 			if (TextUtils.isEmpty(text.trim())) {
@@ -333,8 +340,9 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 		YuxinListHelper.updateYuxin(this, message, false);
 	}
 
+	/** A panel's label (买友, 收徒令, 木鱼...); the chats that match on keywords get it too */
 	protected boolean onMenuItemClick(String tag) {
-		return false;
+		return onKeywordClick(tag);
 	}
 
 	protected boolean onKeywordClick(String keyword) {
@@ -367,9 +375,9 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 	public void onSenderAction(Context context, int action, AbstractEasyMap data) {
 	}
 
-	/** 扩展面板里的选项; 返回 true 表示子类已处理 */
+	/** 扩展面板里的选项; 返回 true 表示子类已处理 (打开了它自己的面板) */
 	boolean handleIndexSelected(int position) {
-		return onMenuItemClick(String.valueOf(position));
+		return updateMenuVisibility(position) || checkPermission(position);
 	}
 
 	// ---------------------------------------------------------------- panels
@@ -377,11 +385,20 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 	protected void initEmojiView() {
 		if (faceView == null) {
 			faceView = new FaceView(this, faceViewParams);
+			faceView.setFaceListener(this);
+			faceView.setInputText(inputEditText);
 			bottomPanelLayout.addView(faceView.getView());
 		}
 	}
 
-	void initFaceViews() {
+	/** The face panel and the "more" panel; a chat puts its own type panel in place in resetActivityConfig or onPostInit. */
+	protected void initFaceViews() {
+		initEmojiView();
+		if (chatTypeView == null) {
+			chatTypeView = new ChatTypeView(getApplicationContext(), chatCallback, faceViewParams.height);
+			bottomPanelLayout.addView(chatTypeView.getView());
+			resetActivityConfig();
+		}
 	}
 
 	public void hideChatTypePanel() {
@@ -457,7 +474,7 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 
 	/** 建一条自己发出的消息, 存入本地库并更新消息列表 */
 	public ChatMessage buildMessage(short sType, short session, long senderCode, long group, String content,
-			long reserve, String reserve2, int duration, int longitude, int latitude, long size, String description,
+			long reserve, String reserve2, long duration, long longitude, long latitude, long size, String description,
 			long receiverCode) {
 		ChatMessage message = new ChatMessage();
 		message.tagBoss = chatParams.tagBoss;
@@ -504,7 +521,7 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 			params.strTile = title;
 		}
 		ChatMessage message = buildMessage(sType, session, senderCode, group, content, reserve, reserve2,
-				(int) duration, (int) longitude, (int) latitude, size, description, receiverCode);
+				duration, longitude, latitude, size, description, receiverCode);
 		params.strTile = oldTitle;
 		return message;
 	}
@@ -512,7 +529,7 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 	private ChatMessage buildMessage(short sType, String content, long reserve, String reserve2, long duration,
 			long longitude, long latitude, long size, String description) {
 		return buildMessage(sType, chatParams.sSession, chatParams.getTransmitSenderCode(this), chatParams.lGroup, content,
-				reserve, reserve2, (int) duration, (int) longitude, (int) latitude, size, description,
+				reserve, reserve2, duration, longitude, latitude, size, description,
 				chatAdapter != null ? chatAdapter.getPrivateReceiverCode() : 0);
 	}
 
@@ -535,7 +552,7 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 			return;
 		}
 		linkDetected = false;
-		application.getThreadPool().submit(new LinkDetectRunnable(this, text, false, false, handler, 0));
+		handler.post(new LinkDetectRunnable(this, text, false, false, handler, 0));
 		handler.post(new ClearInputRunnable(this));
 	}
 
@@ -591,8 +608,19 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 		if (data instanceof ChatMessage) {
 			ChatMessage message = (ChatMessage) data;
 			ChatResult result = new ChatResult();
-			if (message.sType == 0 || message.sType == 9) {
-				result.resultCode = messageSender.saveMessage(message, false);
+			// Each type goes to the ChatMessenger sender that ChatNetOperator has for it; text, faces and coins to the text sender.
+			if (message.sType == ChatConstants.CHAT_TYPE_IMAGE) {
+				result.resultCode = messageSender.saveMessage(message, message.isRaw == 1);
+			} else if (message.sType == ChatConstants.CHAT_TYPE_VOICE) {
+				result.resultCode = messageSender.collectMessage(message);
+			} else if (message.sType == ChatConstants.CHAT_TYPE_VIDEO) {
+				result.resultCode = messageSender.forwardMessage(message);
+			} else if (message.sType == ChatConstants.CHAT_TYPE_NAME_CARD) {
+				result.resultCode = messageSender.revokeMessage(message);
+			} else if (message.sType == ChatConstants.CHAT_TYPE_MAP) {
+				result.resultCode = messageSender.readMessage(message);
+			} else if (message.sType == ChatConstants.CHAT_TYPE_URL) {
+				result.resultCode = messageSender.pinMessage(message);
 			} else {
 				result.resultCode = messageSender.deleteMessages(message, null);
 			}
@@ -612,7 +640,7 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 	protected void netaOperationRet(int result, Object data, Object backData) {
 		if (data instanceof ChatMessage) {
 			futureMap.remove(((ChatMessage) data).lMessageCode);
-			int code = backData == null ? -1 : backData.hashCode();
+			int code = backData instanceof ChatResult ? ((ChatResult) backData).resultCode : -1;
 			updateChatMsgState((ChatMessage) data, code);
 			return;
 		}
@@ -653,9 +681,9 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 
 	@Override
 	public void sendLocation(CachedLocation location) {
-		// The location carries its name, x and y, map type and snapshot path.
-		buildMessage((short) ChatConstants.CHAT_TYPE_MAP, location.getTitle(), 0, location.getAddress(),
-				location.getExpireTime(), location.getCreatedTime(), location.getUpdatedTime(), 0, location.getTitle());
+		// The location carries its name, x and y, map type and snapshot path (see MapScreenShotChatLayout.showMapLocation).
+		buildMessage((short) ChatConstants.CHAT_TYPE_MAP, location.getTitle(), 0, "",
+				location.getExpireTime(), location.getCreatedTime(), location.getUpdatedTime(), 0, location.getAddress());
 		refreshChatList(true);
 	}
 
@@ -666,7 +694,8 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 
 	@Override
 	public void sendNameCard(NameCardParams params) {
-		buildMessage((short) ChatConstants.CHAT_TYPE_NAME_CARD, params.nickname, params.senderCode, params.portrait, 0, 0, 0, 0, params.account);
+		// Stored as NameCardChatLayout reads a card: the account, the card's code in duration, the nickname.
+		buildMessage((short) ChatConstants.CHAT_TYPE_NAME_CARD, params.account, 0, params.portrait, params.senderCode, 0, 0, 0, params.nickname);
 		refreshChatList(true);
 	}
 
@@ -829,12 +858,11 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 10005 && data != null) {
-			CachedLocation location = (CachedLocation) data.getSerializableExtra("location");
-			if (location != null) {
-				sendLocation(location);
-			}
+			// As MapResultReturnTask returns the picked place.
+			sendLocation(new CachedLocation(data.getStringExtra("addressName"), data.getLongExtra("mx", 0),
+					data.getLongExtra("my", 0), data.getIntExtra("mapType", 1), data.getStringExtra("path")));
 		} else if (requestCode == 10006 && data != null) {
-			NameCardParams card = (NameCardParams) data.getSerializableExtra("NameCardParams");
+			NameCardParams card = (NameCardParams) data.getSerializableExtra("nameCardParams");
 			if (card != null) {
 				sendNameCard(card);
 			}

@@ -60,6 +60,7 @@ final class ChatMenuItemClickListener implements ChatInputCallback {
 	}
 	@Override
 	public void onTextReady(String text) {
-		activity.sendTextMessage(text);
+		// The game panels hand their item's label here, for the chat to act on.
+		activity.onMenuItemClick(text);
 	}
 }

@@ -17,7 +17,7 @@ final class ChatObserver extends ContentObserver {
 	@Override
 	public void onChange(boolean selfChange) {
 		if (!adapter.destroyed) {
-			adapter.refresh();
+			ChatAdapter.postReload(adapter, 0);
 		}
 	}
 }

@@ -4,18 +4,18 @@ import com.cytanix.util.chat.params.MediaInfo;
 import com.cytanix.util.chat.params.NameCardParams;
 
 /**
- * Sends the message held in chatParams.obj, cast according to paramType: 1 text, 2 name card, 4
- * location path, 5 video.
+ * Sends the message held in chatParams.obj, cast according to paramType (ChatConstants.PARAM_TYPE_SEND_*,
+ * as the forward pickers set it): 1 picture path, 2 name card, 4 text, 5 video.
  */
 final class SendPendingMessageRunnable implements Runnable {
 	final GroupMemberPollRunnable task;
 	SendPendingMessageRunnable(GroupMemberPollRunnable task) { this.task = task; }
 	public final void run() {
-		if (task.activity.chatParams.paramType == 1) { // 消息
+		if (task.activity.chatParams.paramType == 4) { // 消息
 			task.activity.sendToReceiver(0L, (String) task.activity.chatParams.obj, false);
 		} else if (task.activity.chatParams.paramType == 2) { // 名片
 			task.activity.sendNameCard((NameCardParams) task.activity.chatParams.obj);
-		} else if (task.activity.chatParams.paramType == 4) { // location
+		} else if (task.activity.chatParams.paramType == 1) { // picture path
 			task.activity.sendPathMessage((String) task.activity.chatParams.obj, 0, null);
 		} else if (task.activity.chatParams.paramType == 5) { // video
 			// Any other paramType sends nothing.

@@ -15,6 +15,8 @@ import com.cytanix.app.R;
 import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.provider.tables.FaceInfo;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,14 +24,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Chat with a friend opened from the message list: an empty line is refused, a typed one is sent and the input cleared. */
+import java.util.concurrent.Callable;
+
+import standin.LoopbackServer;
+
+/** Chat with a friend opened from the message list: an empty line is refused, typed ones reach the server and show as sent. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonChatActivityTest {
 
-	@Test
-	public void openFromTheListAndSend() throws Exception {
-		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+	private LoopbackServer server;
+	private CytanixApplication app;
+
+	@Before
+	public void signedIn() throws Exception {
+		server = new LoopbackServer(0).start();
+		app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.testIp = "127.0.0.1:" + server.getPort();
 		app.setUserId(1001L);
+		app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
 		// The two bottom bars show the face packs of levels 1 and 2, as installed with the app.
 		for (int level = 1; level <= 2; level++) {
 			ContentValues face = new ContentValues();
@@ -38,26 +50,48 @@ public class PersonChatActivityTest {
 			face.put(FaceInfo.Face.LEVEL, level);
 			app.getContentResolver().insert(FaceInfo.Face.CONTENT_URI, face);
 		}
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	@Test
+	public void openFromTheListAndSend() throws Exception {
 		// As the message list's row click opens a plain friend chat.
 		ChatParams params = new ChatParams();
 		params.sSession = 1;
 		params.lSenderCode = 2002L;
 		params.isFriend = true;
 		Intent open = new Intent().putExtra(ChatParams.class.getSimpleName(), params);
-		PersonChatActivity chat = Robolectric.buildActivity(PersonChatActivity.class, open).setup().get();
+		final PersonChatActivity chat = Robolectric.buildActivity(PersonChatActivity.class, open).setup().get();
 		EditText input = (EditText) chat.findViewById(R.id.chat_et_input);
+		assertEquals("2002", ((TextView) chat.findViewById(R.id.chat_tv_title)).getText().toString());
 
 		input.setText("   ");
 		chat.findViewById(R.id.chat_btn_send).performClick();
 		assertEquals("不能发送空消息", ShadowToast.getTextOfLatestToast());
 
-		input.setText("你好");
-		chat.findViewById(R.id.chat_btn_send).performClick();
-		for (int i = 0; i < 300 && input.getText().length() > 0; i++) {
-			Thread.sleep(10);
+		for (String text : new String[] {"你好", "在吗"}) {
+			input.setText(text);
+			chat.findViewById(R.id.chat_btn_send).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(input.getText().toString().isEmpty());
 		}
-		assertTrue(input.getText().toString().isEmpty());
-		assertEquals("2002", ((TextView) chat.findViewById(R.id.chat_tv_title)).getText().toString());
+		await(() -> server.texts.contains("在吗") && chat.chatAdapter.getCount() == 2
+				&& "0".equals(chat.chatAdapter.getItemValue(0, "state")) && "0".equals(chat.chatAdapter.getItemValue(1, "state")));
+		assertTrue(server.texts.containsAll(java.util.Arrays.asList("你好", "在吗")));
+		assertEquals(2, chat.chatAdapter.getCount());
+		assertEquals("在吗", chat.chatAdapter.getItemValue(1, "content"));
+		assertEquals("0", chat.chatAdapter.getItemValue(0, "state"));
+		assertEquals("0", chat.chatAdapter.getItemValue(1, "state"));
 	}
 }

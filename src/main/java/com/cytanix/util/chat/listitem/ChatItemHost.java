@@ -75,7 +75,7 @@ public interface ChatItemHost extends EasyAdapterCallback {
 	public int download(int position);
 	/** Builds one outgoing message of the host's chat, stores it and updates the message list. */
 	public ChatMessage buildMessage(short sType, short session, long senderCode, long group, String content,
-			long reserve, String reserve2, int duration, int longitude, int latitude, long size, String description,
+			long reserve, String reserve2, long duration, long longitude, long latitude, long size, String description,
 			long receiverCode);
 	/** Asks for the screen-sized picture of a message; the download's result code. */
 	public int loadScreenImage(long messageCode);
