@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
+import com.cytanix.app.yuxin.tradefri.BuyFriendActivity;
 import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.provider.tables.FaceInfo;
 
@@ -64,15 +68,39 @@ public class PersonChatActivityTest {
 		}
 	}
 
-	@Test
-	public void openFromTheListAndSend() throws Exception {
-		// As the message list's row click opens a plain friend chat.
+	/** As the message list's row click opens a plain friend chat. */
+	static PersonChatActivity openChat() {
 		ChatParams params = new ChatParams();
 		params.sSession = 1;
 		params.lSenderCode = 2002L;
 		params.isFriend = true;
 		Intent open = new Intent().putExtra(ChatParams.class.getSimpleName(), params);
-		final PersonChatActivity chat = Robolectric.buildActivity(PersonChatActivity.class, open).setup().get();
+		return Robolectric.buildActivity(PersonChatActivity.class, open).setup().get();
+	}
+
+	/** The grid of a panel, and a tap on its cell at position. */
+	static GridView grid(View panel) {
+		if (panel instanceof GridView) {
+			return (GridView) panel;
+		}
+		for (int i = 0; panel instanceof ViewGroup && i < ((ViewGroup) panel).getChildCount(); i++) {
+			GridView found = grid(((ViewGroup) panel).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	static void tap(View panel, int position) {
+		GridView grid = grid(panel);
+		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void openFromTheListAndSend() throws Exception {
+		final PersonChatActivity chat = openChat();
 		EditText input = (EditText) chat.findViewById(R.id.chat_et_input);
 		assertEquals("2002", ((TextView) chat.findViewById(R.id.chat_tv_title)).getText().toString());
 
@@ -93,5 +121,27 @@ public class PersonChatActivityTest {
 		assertEquals("在吗", chat.chatAdapter.getItemValue(1, "content"));
 		assertEquals("0", chat.chatAdapter.getItemValue(0, "state"));
 		assertEquals("0", chat.chatAdapter.getItemValue(1, "state"));
+	}
+
+	/** The "more" panel's game page: 买友 opens the buy screen for the chat partner (after its guide on first use). */
+	@Test
+	public void buyFromTheMenu() throws Exception {
+		PersonChatActivity chat = openChat();
+		chat.findViewById(R.id.chat_iv_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(chat.chatTypeView.getView(), 7);
+		// The game page is the one panel of the bottom bar left showing.
+		GridView game = null;
+		ViewGroup bottom = (ViewGroup) chat.findViewById(R.id.chat_llyt_bottom);
+		for (int i = 1; i < bottom.getChildCount(); i++) {
+			if (bottom.getChildAt(i).getVisibility() == View.VISIBLE && grid(bottom.getChildAt(i)) != null) {
+				game = grid(bottom.getChildAt(i));
+			}
+		}
+		tap(game, 0);
+		tap(game, 0);
+		Intent buy = shadowOf(chat).getNextStartedActivity();
+		assertEquals(BuyFriendActivity.class.getName(), buy.getComponent().getClassName());
+		assertEquals(2002L, buy.getLongExtra("code", 0));
 	}
 }

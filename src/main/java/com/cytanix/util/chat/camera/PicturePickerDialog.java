@@ -15,7 +15,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.cytanix.common.image.BitmapUtil;
 import com.cytanix.util.chat.ChatActivity;
+import com.cytanix.util.widget.utils.AppCore;
 import com.cytanix.util.chat.listitem.ChatItemHost;
 
 import java.io.File;
@@ -105,7 +107,12 @@ public final class PicturePickerDialog extends Dialog {
 			path = resolvePath(data.getData());
 		}
 		if (path != null && host instanceof ChatActivity) {
-			((ChatActivity) host).sendPathMessage(path, 0, null);
+			// As the forward does: screen and thumb copies in the letter folders; the chat sends the screen copy.
+			AppCore app = (AppCore) context.getApplicationContext();
+			String name = new File(path).getName();
+			String screen = app.getLetterImagePath("screen") + File.separator + name;
+			BitmapUtil.compressJpegFiles(path, screen, app.getLetterImagePath("thumb") + File.separator + name);
+			((ChatActivity) host).sendPathMessage(screen, 0, null);
 		}
 	}
 
