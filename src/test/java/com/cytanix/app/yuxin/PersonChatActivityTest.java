@@ -5,19 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
 import com.cytanix.app.yuxin.tradefri.BuyFriendActivity;
+import com.cytanix.util.chat.locate.MapActivity;
 import com.cytanix.util.chat.params.ChatParams;
+import com.cytanix.util.chat.select.SelectNameCardActivity;
 import com.cytanix.util.provider.tables.FaceInfo;
+import com.cytanix.util.provider.tables.Friends;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import standin.LoopbackServer;
@@ -46,6 +56,7 @@ public class PersonChatActivityTest {
 		app.testIp = "127.0.0.1:" + server.getPort();
 		app.setUserId(1001L);
 		app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+		app.getContentResolver().delete(ChatParams.getUri(app, 1, 0), null, null);
 		// The two bottom bars show the face packs of levels 1 and 2, as installed with the app.
 		for (int level = 1; level <= 2; level++) {
 			ContentValues face = new ContentValues();
@@ -68,11 +79,11 @@ public class PersonChatActivityTest {
 		}
 	}
 
-	/** As the message list's row click opens a plain friend chat. */
-	static PersonChatActivity openChat() {
+	/** As the message list's row click opens a plain friend chat . */
+	static PersonChatActivity openChat(long friend) {
 		ChatParams params = new ChatParams();
 		params.sSession = 1;
-		params.lSenderCode = 2002L;
+		params.lSenderCode = friend;
 		params.isFriend = true;
 		Intent open = new Intent().putExtra(ChatParams.class.getSimpleName(), params);
 		return Robolectric.buildActivity(PersonChatActivity.class, open).setup().get();
@@ -98,9 +109,22 @@ public class PersonChatActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Clicks the view that shows text. */
+	static boolean click(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view.performClick();
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (click(((ViewGroup) view).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void openFromTheListAndSend() throws Exception {
-		final PersonChatActivity chat = openChat();
+		final PersonChatActivity chat = openChat(2002L);
 		EditText input = (EditText) chat.findViewById(R.id.chat_et_input);
 		assertEquals("2002", ((TextView) chat.findViewById(R.id.chat_tv_title)).getText().toString());
 
@@ -126,7 +150,7 @@ public class PersonChatActivityTest {
 	/** The "more" panel's game page: 买友 opens the buy screen for the chat partner (after its guide on first use). */
 	@Test
 	public void buyFromTheMenu() throws Exception {
-		PersonChatActivity chat = openChat();
+		PersonChatActivity chat = openChat(2003L);
 		chat.findViewById(R.id.chat_iv_more).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		tap(chat.chatTypeView.getView(), 7);
@@ -142,6 +166,63 @@ public class PersonChatActivityTest {
 		tap(game, 0);
 		Intent buy = shadowOf(chat).getNextStartedActivity();
 		assertEquals(BuyFriendActivity.class.getName(), buy.getComponent().getClassName());
-		assertEquals(2002L, buy.getLongExtra("code", 0));
+		assertEquals(2003L, buy.getLongExtra("code", 0));
+	}
+
+	/** From the "more" panel: a picture from the album, a place from the map screen and a friend's card go out as their types. */
+	@Test
+	public void pictureLocationAndCard() throws Exception {
+		final PersonChatActivity chat = openChat(2004L);
+		chat.findViewById(R.id.chat_iv_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// 图片 → album.
+		File photo = new File(app.getFilesDir(), "photo.jpg");
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		tap(chat.chatTypeView.getView(), 1);
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// 位置 → the map screen returns the place as MapResultReturnTask puts it.
+		tap(chat.chatTypeView.getView(), 3);
+		Intent map = shadowOf(chat).getNextStartedActivityForResult().intent;
+		assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
+		shadowOf(chat).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("mx", 11630000000L).putExtra("my", 3990000000L)
+				.putExtra("addressName", "北京站").putExtra("mapType", 1).putExtra("path", photo.getPath()));
+
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// 名片 → the picker lists the friends; one tapped and confirmed comes back as the card.
+		ContentValues friend = new ContentValues();
+		friend.put("lCode", 3003L);
+		friend.put("strNote", "小鱼");
+		friend.put("sTempFriend_1", 0);
+		friend.put("sFloat_1", 0);
+		friend.put("bAction", 0);
+		app.getContentResolver().delete(Friends.RecordFriend.CONTENT_URI, "lCode=3003", null);
+		app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, friend);
+		tap(chat.chatTypeView.getView(), 4);
+		Intent select = shadowOf(chat).getNextStartedActivityForResult().intent;
+		SelectNameCardActivity picker = Robolectric.buildActivity(SelectNameCardActivity.class, select).setup().get();
+		final ListView friends = (ListView) picker.findViewById(R.id.listView);
+		await(() -> friends.getAdapter().getCount() > 0);
+		shadowOf(friends).performItemClick(0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		shadowOf(chat).receiveResult(select, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+		await(() -> chat.chatAdapter.getCount() == 3 && "0".equals(chat.chatAdapter.getItemValue(2, "state")));
+		assertEquals("1", chat.chatAdapter.getItemValue(0, "type"));
+		assertEquals("0", chat.chatAdapter.getItemValue(0, "state"));
+		assertEquals("5", chat.chatAdapter.getItemValue(1, "type"));
+		assertEquals("11630000000", chat.chatAdapter.getItemValue(1, "longitude"));
+		assertTrue(server.texts.contains("北京站"));
+		assertEquals("4", chat.chatAdapter.getItemValue(2, "type"));
+		assertEquals("3003", chat.chatAdapter.getItemValue(2, "duration"));
+		assertTrue(server.texts.contains("小鱼"));
 	}
 }
