@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import com.cytanix.app.yuxin.tradefri.BuyFriendActivity;
 import com.cytanix.util.chat.locate.MapActivity;
 import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.chat.select.SelectNameCardActivity;
+import com.cytanix.util.chat.select.SelectReTransmitActivity;
 import com.cytanix.util.provider.tables.FaceInfo;
 import com.cytanix.util.provider.tables.Friends;
 
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import standin.LoopbackServer;
@@ -224,5 +227,57 @@ public class PersonChatActivityTest {
 		assertEquals("4", chat.chatAdapter.getItemValue(2, "type"));
 		assertEquals("3003", chat.chatAdapter.getItemValue(2, "duration"));
 		assertTrue(server.texts.contains("小鱼"));
+	}
+
+	static void send(PersonChatActivity chat, String text) {
+		((EditText) chat.findViewById(R.id.chat_et_input)).setText(text);
+		chat.findViewById(R.id.chat_btn_send).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Long-press on a sent text → forward → the picker's recent chats → the other chat, where it goes out as text. */
+	@Test
+	public void forwardText() throws Exception {
+		// A chat with the friend 2006 puts it among the recent chats the picker offers.
+		ContentValues friend = new ContentValues();
+		friend.put("lCode", 2006L);
+		friend.put("strNote", "阿六");
+		friend.put("sTempFriend_1", 0);
+		friend.put("sFloat_1", 0);
+		app.getContentResolver().delete(Friends.RecordFriend.CONTENT_URI, "lCode=2006", null);
+		app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, friend);
+		final PersonChatActivity other = openChat(2006L);
+		send(other, "早");
+		await(() -> server.texts.contains("早"));
+		other.finish();
+
+		final PersonChatActivity chat = openChat(2005L);
+		send(chat, "转给你");
+		await(() -> chat.chatAdapter.getCount() == 1 && "0".equals(chat.chatAdapter.getItemValue(0, "state")));
+		View row = chat.listView.getChildAt(0).findViewById(R.id.content_layout);
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 0, 0, 0));
+		ShadowDialog.getLatestDialog().findViewById(R.id.thirdItem).performClick();
+
+		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+		SelectReTransmitActivity picker = Robolectric.buildActivity(SelectReTransmitActivity.class, pick).setup().get();
+		final ListView recent = (ListView) picker.findViewById(R.id.listView);
+		await(() -> recent.getAdapter().getCount() > 0);
+		int at = 0;
+		while (recent.getAdapter().getItemId(at) != 2006L && at < recent.getAdapter().getCount() - 1) {
+			at++;
+		}
+		shadowOf(recent).performItemClick(at);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent open = shadowOf(chat).getNextStartedActivity();
+		assertEquals(2006L, ((ChatParams) open.getSerializableExtra("ChatParams")).lSenderCode);
+		final PersonChatActivity target = Robolectric.buildActivity(PersonChatActivity.class, open).setup().get();
+		await(() -> target.chatAdapter.getCount() == 2 && "0".equals(target.chatAdapter.getItemValue(1, "state")));
+		assertEquals("转给你", target.chatAdapter.getItemValue(1, "content"));
+		assertEquals("0", target.chatAdapter.getItemValue(1, "type"));
+		assertEquals(2, java.util.Collections.frequency(server.texts, "转给你"));
 	}
 }
