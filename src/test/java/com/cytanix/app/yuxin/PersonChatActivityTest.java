@@ -280,4 +280,19 @@ public class PersonChatActivityTest {
 		assertEquals("0", target.chatAdapter.getItemValue(1, "type"));
 		assertEquals(2, java.util.Collections.frequency(server.texts, "转给你"));
 	}
+
+	/** The chat's detail button opens the friend chat's settings; its message-notice switch is set through the server. */
+	@Test
+	public void detailOpensTheSettings() throws Exception {
+		PersonChatActivity chat = openChat(2007L);
+		chat.findViewById(R.id.chat_iv_detail).performClick();
+		Intent open = shadowOf(chat).getNextStartedActivityForResult().intent;
+		assertEquals(PersonChatSettingActivity.class.getName(), open.getComponent().getClassName());
+		PersonChatSettingActivity settings = Robolectric.buildActivity(PersonChatSettingActivity.class, open).setup().get();
+		int before = server.received.size();
+		settings.findViewById(R.id.yuxin_danliao_xiaoxi_iv).performClick();
+		await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.received.size() > before);
+	}
 }

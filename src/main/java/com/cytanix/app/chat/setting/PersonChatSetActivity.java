@@ -90,7 +90,7 @@ public class PersonChatSetActivity extends BaseActivity2 {
         switch (v.getId()) {
             case R.id.chat_headIcon_iv:
 
-                CreditIconHelper.showInfo(contactCode);
+                CreditIconHelper.showDetail(contactCode);
 
                 break;
             case R.id.chat_add_iv:
