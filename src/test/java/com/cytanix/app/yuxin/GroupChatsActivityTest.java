@@ -1,0 +1,96 @@
+package com.cytanix.app.yuxin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.cytanix.app.CytanixApplication;
+import com.cytanix.app.R;
+import com.cytanix.util.chat.params.ChatParams;
+import com.cytanix.util.provider.tables.QuanChats;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.LoopbackServer;
+
+/** A group chat of two friends opened from the message list: typed texts reach the server and show as sent; a group one is no member of refuses them. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatsActivityTest {
+
+	private LoopbackServer server;
+	private CytanixApplication app;
+
+	@Before
+	public void signedIn() throws Exception {
+		server = new LoopbackServer(0).start();
+		app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.testIp = "127.0.0.1:" + server.getPort();
+		app.setUserId(1001L);
+		app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+		app.getContentResolver().delete(ChatParams.getUri(app, 2, 0), null, null);
+		for (long member : new long[] {app.getAccountCode(), 2002L, 2003L}) {
+			ContentValues row = new ContentValues();
+			row.put("lRoomCode", 6006L);
+			row.put("lMemberCode", member);
+			row.put("bRoleEx", 0);
+			app.getContentResolver().delete(QuanChats.RoomMember.getMemberUri(6006L), "lMemberCode=" + member, null);
+			app.getContentResolver().insert(QuanChats.RoomMember.getMemberUri(6006L), row);
+		}
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private static GroupChatsActivity openGroup(long group) {
+		ChatParams params = new ChatParams();
+		params.sSession = 2;
+		params.lGroup = group;
+		params.strTile = "渔友";
+		return Robolectric.buildActivity(GroupChatsActivity.class,
+				new Intent().putExtra(ChatParams.class.getSimpleName(), params)).setup().get();
+	}
+
+	private static void send(GroupChatsActivity chat, String text) {
+		((EditText) chat.findViewById(R.id.chat_et_input)).setText(text);
+		chat.findViewById(R.id.chat_btn_send).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void membersSendAndOthersAreRefused() throws Exception {
+		final GroupChatsActivity chat = openGroup(6006L);
+		send(chat, "大家好");
+		send(chat, "晚上钓鱼");
+		for (int i = 0; i < 400 && !(chat.chatAdapter.getCount() == 2 && "0".equals(chat.chatAdapter.getItemValue(0, "state"))
+				&& "0".equals(chat.chatAdapter.getItemValue(1, "state"))); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(server.texts.contains("大家好") && server.texts.contains("晚上钓鱼"));
+		assertEquals(2, chat.chatAdapter.getCount());
+		assertEquals("晚上钓鱼", chat.chatAdapter.getItemValue(1, "content"));
+		assertEquals("0", chat.chatAdapter.getItemValue(0, "state"));
+		assertEquals("0", chat.chatAdapter.getItemValue(1, "state"));
+
+		// No member row in group 6007: the send is refused and nothing goes out.
+		GroupChatsActivity other = openGroup(6007L);
+		send(other, "有人吗");
+		assertEquals(app.getString(R.string.groupSendDenied), ShadowToast.getTextOfLatestToast());
+		assertFalse(server.texts.contains("有人吗"));
+	}
+}
