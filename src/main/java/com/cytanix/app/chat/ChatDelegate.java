@@ -18,14 +18,15 @@ import com.cytanix.app.chat.sender.ChatMessageSender;
 /**
  * The chat screen behind ChatActivity, for the chat named by the "ChatParam" extra (code, else
  * chatCode). The tree has no engine chat screen (message list, panels); this is the smallest
- * honest one: the chat's name, a text box and a send button that sends the text through
- * ChatMessageSender. A chat with no code closes at once.
+ * honest one: the chat's name, the texts sent from it, a text box and a send button that sends the
+ * text through ChatMessageSender. A chat with no code closes at once.
  */
 class ChatDelegate implements View.OnClickListener {
 
 	private Activity activity;
 	private long chatCode;
 	private EditText input;
+	private LinearLayout sentTexts;
 
 	void attach(Activity activity) {
 		this.activity = activity;
@@ -50,6 +51,9 @@ class ChatDelegate implements View.OnClickListener {
 		title.setTextSize(18);
 		CytanixApp.getInfoLoader().setName(title, chatCode, 0f);
 		root.addView(title);
+		sentTexts = new LinearLayout(activity);
+		sentTexts.setOrientation(LinearLayout.VERTICAL);
+		root.addView(sentTexts);
 		input = new EditText(activity);
 		root.addView(input);
 		Button send = new Button(activity);
@@ -67,6 +71,9 @@ class ChatDelegate implements View.OnClickListener {
 			return;
 		}
 		new ChatMessageSender().send(chatCode, 100L, text, 0L);
+		TextView sent = new TextView(activity);
+		sent.setText(text);
+		sentTexts.addView(sent);
 		input.setText("");
 	}
 
