@@ -5,31 +5,61 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
+import com.cytanix.app.yuxin.tradefri.BuyFriendActivity;
+import com.cytanix.util.chat.locate.MapActivity;
 import com.cytanix.util.chat.params.ChatParams;
+import com.cytanix.util.chat.select.SelectNameCardActivity;
+import com.cytanix.util.chat.select.SelectReTransmitActivity;
 import com.cytanix.util.provider.tables.FaceInfo;
+import com.cytanix.util.provider.tables.Friends;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Chat with a friend opened from the message list: an empty line is refused, a typed one is sent and the input cleared. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import standin.LoopbackServer;
+
+/** Chat with a friend opened from the message list: an empty line is refused, typed ones reach the server and show as sent. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonChatActivityTest {
 
-	@Test
-	public void openFromTheListAndSend() throws Exception {
-		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+	private LoopbackServer server;
+	private CytanixApplication app;
+
+	@Before
+	public void signedIn() throws Exception {
+		server = new LoopbackServer(0).start();
+		app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.testIp = "127.0.0.1:" + server.getPort();
 		app.setUserId(1001L);
+		app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+		app.getContentResolver().delete(ChatParams.getUri(app, 1, 0), null, null);
 		// The two bottom bars show the face packs of levels 1 and 2, as installed with the app.
 		for (int level = 1; level <= 2; level++) {
 			ContentValues face = new ContentValues();
@@ -38,26 +68,231 @@ public class PersonChatActivityTest {
 			face.put(FaceInfo.Face.LEVEL, level);
 			app.getContentResolver().insert(FaceInfo.Face.CONTENT_URI, face);
 		}
-		// As the message list's row click opens a plain friend chat.
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 400 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** As the message list's row click opens a plain friend chat . */
+	static PersonChatActivity openChat(long friend) {
 		ChatParams params = new ChatParams();
 		params.sSession = 1;
-		params.lSenderCode = 2002L;
+		params.lSenderCode = friend;
 		params.isFriend = true;
 		Intent open = new Intent().putExtra(ChatParams.class.getSimpleName(), params);
-		PersonChatActivity chat = Robolectric.buildActivity(PersonChatActivity.class, open).setup().get();
+		return Robolectric.buildActivity(PersonChatActivity.class, open).setup().get();
+	}
+
+	/** The grid of a panel, and a tap on its cell at position. */
+	static GridView grid(View panel) {
+		if (panel instanceof GridView) {
+			return (GridView) panel;
+		}
+		for (int i = 0; panel instanceof ViewGroup && i < ((ViewGroup) panel).getChildCount(); i++) {
+			GridView found = grid(((ViewGroup) panel).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	static void tap(View panel, int position) {
+		GridView grid = grid(panel);
+		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Clicks the view that shows text. */
+	static boolean click(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view.performClick();
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (click(((ViewGroup) view).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void openFromTheListAndSend() throws Exception {
+		final PersonChatActivity chat = openChat(2002L);
 		EditText input = (EditText) chat.findViewById(R.id.chat_et_input);
+		assertEquals("2002", ((TextView) chat.findViewById(R.id.chat_tv_title)).getText().toString());
 
 		input.setText("   ");
 		chat.findViewById(R.id.chat_btn_send).performClick();
 		assertEquals("不能发送空消息", ShadowToast.getTextOfLatestToast());
 
-		input.setText("你好");
-		chat.findViewById(R.id.chat_btn_send).performClick();
-		for (int i = 0; i < 300 && input.getText().length() > 0; i++) {
-			Thread.sleep(10);
+		for (String text : new String[] {"你好", "在吗"}) {
+			input.setText(text);
+			chat.findViewById(R.id.chat_btn_send).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(input.getText().toString().isEmpty());
 		}
-		assertTrue(input.getText().toString().isEmpty());
-		assertEquals("2002", ((TextView) chat.findViewById(R.id.chat_tv_title)).getText().toString());
+		await(() -> server.texts.contains("在吗") && chat.chatAdapter.getCount() == 2
+				&& "0".equals(chat.chatAdapter.getItemValue(0, "state")) && "0".equals(chat.chatAdapter.getItemValue(1, "state")));
+		assertTrue(server.texts.containsAll(java.util.Arrays.asList("你好", "在吗")));
+		assertEquals(2, chat.chatAdapter.getCount());
+		assertEquals("在吗", chat.chatAdapter.getItemValue(1, "content"));
+		assertEquals("0", chat.chatAdapter.getItemValue(0, "state"));
+		assertEquals("0", chat.chatAdapter.getItemValue(1, "state"));
+	}
+
+	/** The "more" panel's game page: 买友 opens the buy screen for the chat partner (after its guide on first use). */
+	@Test
+	public void buyFromTheMenu() throws Exception {
+		PersonChatActivity chat = openChat(2003L);
+		chat.findViewById(R.id.chat_iv_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(chat.chatTypeView.getView(), 7);
+		// The game page is the one panel of the bottom bar left showing.
+		GridView game = null;
+		ViewGroup bottom = (ViewGroup) chat.findViewById(R.id.chat_llyt_bottom);
+		for (int i = 1; i < bottom.getChildCount(); i++) {
+			if (bottom.getChildAt(i).getVisibility() == View.VISIBLE && grid(bottom.getChildAt(i)) != null) {
+				game = grid(bottom.getChildAt(i));
+			}
+		}
+		tap(game, 0);
+		tap(game, 0);
+		Intent buy = shadowOf(chat).getNextStartedActivity();
+		assertEquals(BuyFriendActivity.class.getName(), buy.getComponent().getClassName());
+		assertEquals(2003L, buy.getLongExtra("code", 0));
+	}
+
+	/** From the "more" panel: a picture from the album, a place from the map screen and a friend's card go out as their types. */
+	@Test
+	public void pictureLocationAndCard() throws Exception {
+		final PersonChatActivity chat = openChat(2004L);
+		chat.findViewById(R.id.chat_iv_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// 图片 → album.
+		File photo = new File(app.getFilesDir(), "photo.jpg");
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		tap(chat.chatTypeView.getView(), 1);
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// 位置 → the map screen returns the place as MapResultReturnTask puts it.
+		tap(chat.chatTypeView.getView(), 3);
+		Intent map = shadowOf(chat).getNextStartedActivityForResult().intent;
+		assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
+		shadowOf(chat).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("mx", 11630000000L).putExtra("my", 3990000000L)
+				.putExtra("addressName", "北京站").putExtra("mapType", 1).putExtra("path", photo.getPath()));
+
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// 名片 → the picker lists the friends; one tapped and confirmed comes back as the card.
+		ContentValues friend = new ContentValues();
+		friend.put("lCode", 3003L);
+		friend.put("strNote", "小鱼");
+		friend.put("sTempFriend_1", 0);
+		friend.put("sFloat_1", 0);
+		friend.put("bAction", 0);
+		app.getContentResolver().delete(Friends.RecordFriend.CONTENT_URI, "lCode=3003", null);
+		app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, friend);
+		tap(chat.chatTypeView.getView(), 4);
+		Intent select = shadowOf(chat).getNextStartedActivityForResult().intent;
+		SelectNameCardActivity picker = Robolectric.buildActivity(SelectNameCardActivity.class, select).setup().get();
+		final ListView friends = (ListView) picker.findViewById(R.id.listView);
+		await(() -> friends.getAdapter().getCount() > 0);
+		shadowOf(friends).performItemClick(0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		shadowOf(chat).receiveResult(select, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+		await(() -> chat.chatAdapter.getCount() == 3 && "0".equals(chat.chatAdapter.getItemValue(2, "state")));
+		assertEquals("1", chat.chatAdapter.getItemValue(0, "type"));
+		assertEquals("0", chat.chatAdapter.getItemValue(0, "state"));
+		assertEquals("5", chat.chatAdapter.getItemValue(1, "type"));
+		assertEquals("11630000000", chat.chatAdapter.getItemValue(1, "longitude"));
+		assertTrue(server.texts.contains("北京站"));
+		assertEquals("4", chat.chatAdapter.getItemValue(2, "type"));
+		assertEquals("3003", chat.chatAdapter.getItemValue(2, "duration"));
+		assertTrue(server.texts.contains("小鱼"));
+	}
+
+	static void send(PersonChatActivity chat, String text) {
+		((EditText) chat.findViewById(R.id.chat_et_input)).setText(text);
+		chat.findViewById(R.id.chat_btn_send).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Long-press on a sent text → forward → the picker's recent chats → the other chat, where it goes out as text. */
+	@Test
+	public void forwardText() throws Exception {
+		// A chat with the friend 2006 puts it among the recent chats the picker offers.
+		ContentValues friend = new ContentValues();
+		friend.put("lCode", 2006L);
+		friend.put("strNote", "阿六");
+		friend.put("sTempFriend_1", 0);
+		friend.put("sFloat_1", 0);
+		app.getContentResolver().delete(Friends.RecordFriend.CONTENT_URI, "lCode=2006", null);
+		app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, friend);
+		final PersonChatActivity other = openChat(2006L);
+		send(other, "早");
+		await(() -> server.texts.contains("早"));
+		other.finish();
+
+		final PersonChatActivity chat = openChat(2005L);
+		send(chat, "转给你");
+		await(() -> chat.chatAdapter.getCount() == 1 && "0".equals(chat.chatAdapter.getItemValue(0, "state")));
+		View row = chat.listView.getChildAt(0).findViewById(R.id.content_layout);
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 0, 0, 0));
+		ShadowDialog.getLatestDialog().findViewById(R.id.thirdItem).performClick();
+
+		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+		SelectReTransmitActivity picker = Robolectric.buildActivity(SelectReTransmitActivity.class, pick).setup().get();
+		final ListView recent = (ListView) picker.findViewById(R.id.listView);
+		await(() -> recent.getAdapter().getCount() > 0);
+		int at = 0;
+		while (recent.getAdapter().getItemId(at) != 2006L && at < recent.getAdapter().getCount() - 1) {
+			at++;
+		}
+		shadowOf(recent).performItemClick(at);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent open = shadowOf(chat).getNextStartedActivity();
+		assertEquals(2006L, ((ChatParams) open.getSerializableExtra("ChatParams")).lSenderCode);
+		final PersonChatActivity target = Robolectric.buildActivity(PersonChatActivity.class, open).setup().get();
+		await(() -> target.chatAdapter.getCount() == 2 && "0".equals(target.chatAdapter.getItemValue(1, "state")));
+		assertEquals("转给你", target.chatAdapter.getItemValue(1, "content"));
+		assertEquals("0", target.chatAdapter.getItemValue(1, "type"));
+		assertEquals(2, java.util.Collections.frequency(server.texts, "转给你"));
+	}
+
+	/** The chat's detail button opens the friend chat's settings; its message-notice switch is set through the server. */
+	@Test
+	public void detailOpensTheSettings() throws Exception {
+		PersonChatActivity chat = openChat(2007L);
+		chat.findViewById(R.id.chat_iv_detail).performClick();
+		Intent open = shadowOf(chat).getNextStartedActivityForResult().intent;
+		assertEquals(PersonChatSettingActivity.class.getName(), open.getComponent().getClassName());
+		PersonChatSettingActivity settings = Robolectric.buildActivity(PersonChatSettingActivity.class, open).setup().get();
+		int before = server.received.size();
+		settings.findViewById(R.id.yuxin_danliao_xiaoxi_iv).performClick();
+		await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.received.size() > before);
 	}
 }
