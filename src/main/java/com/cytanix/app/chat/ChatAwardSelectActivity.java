@@ -59,7 +59,7 @@ public class ChatAwardSelectActivity extends BaseActivity2 {
         }
 
         setContentView(R.layout.activity_friend_select);
-        findViewById(R.id.app_common_bar_left_iv).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.app_common_bar_left_iv).setOnClickListener(new BackClickHandler(this));
         TextView title = (TextView) findViewById(R.id.app_common_bar_title_tv);
         title.setText("报名者");
 
