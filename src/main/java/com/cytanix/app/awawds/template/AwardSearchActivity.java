@@ -14,7 +14,7 @@ import cn.cytanix.nemo.util.DataUtil;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
-import com.cytanix.app.awawds.engine.AwardEngine;
+import com.cytanix.app.awawds.common.AwardEngine;
 import com.cytanix.app.widgets.BaseActivity2;
 
 /**
@@ -77,7 +77,7 @@ public class AwardSearchActivity extends BaseActivity2 {
 		submit(2, 65579, modelMap, new SearchResultCallback(this));
 	}
 	
-	private void issueAward(long code) {
+	void issueAward(long code) {
 		// Type 4 issues the award at once and refuses codes whose CodeUtil type is 0. Any other
 		// type only adds the code to the list.
 		if (type == 4) {
@@ -87,7 +87,7 @@ public class AwardSearchActivity extends BaseActivity2 {
 				if (awardEngine == null) {
 					awardEngine = new AwardEngine();
 				}
-				awardEngine.request(5, code, 0, 0L, key, 0, 0L, 0, new IssueAwardCallback(this, code));
+				awardEngine.loadWallAwards(5, code, 0, 0L, key, 0, 0L, 0, new IssueAwardCallback(this, code));
 			}
 		} else {
 			adapter.addCode(code);
