@@ -8,7 +8,9 @@ import cn.cytanix.nemo.util.transmit.ins.InsAward;
  * Award requests.
  * Protocol choice: the awards hung on a wall go as Award_Public with -30432 the type, 368 the
  * wall, 692 the range, 48 the source, 656 the page, 669 the count, 661 the account and 789 the
- * status; the awards come back as rows under 651.
+ * status; the awards come back as rows under 651. An award is issued as Award_Send with the winners
+ * under 50, the issuer under 58, the template under 48, the alert flag under 660, the fish per
+ * winner under 710 and the issue date (seconds) under 656.
  */
 public class AwardEngine {
 
@@ -53,5 +55,17 @@ public class AwardEngine {
 		data.put(661, accountCode);
 		data.put(789, status);
 		BaseApp.getEngineLoader().submit(0, InsAward.Award_Public, data, callback);
+	}
+
+	public void sendAward(long[] winners, long senderCode, long templateCode, int alert, int fishPerWinner, int time,
+			Object callback) {
+		CytanixMap data = new CytanixMap();
+		data.put(50, winners);
+		data.put(58, senderCode);
+		data.put(48, templateCode);
+		data.put(660, alert);
+		data.put(710, fishPerWinner);
+		data.put(656, time);
+		BaseApp.getEngineLoader().submit(2, InsAward.Award_Send, data, callback);
 	}
 }

@@ -1,11 +1,17 @@
 package com.cytanix.app.awawds.common;
 
+import cn.cytanix.nemo.util.base.BaseApp;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
+
+import com.cytanix.app.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** Sorting a wall's raw award rows into awards. */
+/**
+ * Sorting a wall's raw award rows into awards; the fish range of an award wall, which no file
+ * holds, comes from the placeholder resource {@code award_fish_ranges} (min, max per wall 0 to 4).
+ */
 public final class AwardRangeHelper {
 
 	private AwardRangeHelper() {
@@ -49,5 +55,12 @@ public final class AwardRangeHelper {
 		info.level = level;
 		info.text = text;
 		return info;
+	}
+
+	/** The fewest and most fish per winner of an award of this wall (min, max). */
+	public static int[] getRange(int awardType) {
+		int[] ranges = BaseApp.getApplication().getResources().getIntArray(R.array.award_fish_ranges);
+		int i = Math.max(0, Math.min(awardType, ranges.length / 2 - 1));
+		return new int[] { ranges[2 * i], ranges[2 * i + 1] };
 	}
 }

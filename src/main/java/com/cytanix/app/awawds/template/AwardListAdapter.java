@@ -1,7 +1,9 @@
 package com.cytanix.app.awawds.template;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,10 +13,10 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 import java.util.ArrayList;
 
 /**
- * Rows of an entity's award templates, by name (256). Issuing a template (AwardSendActivity, which
- * answers the list's request 3) stays out of the build, so a row has no action yet.
+ * Rows of an entity's award templates, by name (256). A tapped row opens its issue screen
+ * (AwardSendActivity, which answers the list's request 3).
  */
-final class AwardListAdapter extends BaseAdapter {
+final class AwardListAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
 
 	final AwardsPageActivity activity;
 	final ListView listView;
@@ -23,6 +25,15 @@ final class AwardListAdapter extends BaseAdapter {
 	AwardListAdapter(AwardsPageActivity activity, ListView listView) {
 		this.activity = activity;
 		this.listView = listView;
+		listView.setOnItemClickListener(this);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Intent intent = new Intent(activity, AwardSendActivity.class);
+		intent.putExtra("info", (CytanixMap) data.get(position));
+		intent.putExtra("code", activity.entityCode);
+		activity.startActivityForResult(intent, 3);
 	}
 
 	void setData(ArrayList data) {

@@ -21,8 +21,8 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
-import com.cytanix.app.awawds.logic.AwardEngine;
-import com.cytanix.app.awawds.logic.AwardRangeHelper;
+import com.cytanix.app.awawds.common.AwardEngine;
+import com.cytanix.app.awawds.common.AwardRangeHelper;
 import com.cytanix.app.friendselect.SelectFriendActivity;
 import com.cytanix.app.ticket.history.TicketDatePopup;
 import com.cytanix.app.widgets.BaseActivity2;

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import cn.cytanix.nemo.util.base.BaseApp;
@@ -24,9 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Award templates (nothing in the tree opens the template list: a plain intent with the entity). */
+/**
+ * Award templates (nothing in the tree opens the template list: a plain intent with the entity); a tapped
+ * template is issued to a winner with fish, and the list counts it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AwardsPageActivityTest {
 
@@ -93,6 +100,68 @@ public class AwardsPageActivityTest {
 			assertEquals(8881L, shadowOf(create).getResultIntent().getLongExtra("code", 0));
 		} finally {
 			loader.set(null, real);
+		}
+	}
+
+	@Test
+	public void aTappedTemplateIsIssuedToAWinner() throws Exception {
+		final List<CytanixMap> sent = new ArrayList<CytanixMap>();
+		final CytanixMap templates = new CytanixMap();
+		ArrayList rows = new ArrayList();
+		CytanixMap row = new CytanixMap();
+		row.put(48, 2L);
+		row.put(256, "季度之星");
+		row.put(692, 2L);
+		row.put(662, 1L);
+		row.put(842, "表现突出┇┇奖状");
+		rows.add(row);
+		templates.putList_CytanixMap(651, rows);
+		Field loader = BaseApp.class.getDeclaredField("gEngineLoader");
+		loader.setAccessible(true);
+		Object real = loader.get(null);
+		loader.set(null, new EngineLoader() {
+			@Override
+			public void submit(int mode, String text, int cmd, CytanixMap params, Object callback) {
+				if (cmd == 3670019) {
+					sent.add(params);
+				}
+				((EngineCallback) callback).callbackProcess(0, cmd == 3670027 ? templates : new CytanixMap());
+			}
+		});
+		try {
+			AwardsPageActivity page = Robolectric.buildActivity(AwardsPageActivity.class,
+					new Intent().putExtra("code", 8882L).putExtra("identity", 2)).setup().get();
+			ListView list = (ListView) page.findViewById(R.id.model_lv);
+			shadowOf(list).performItemClick(0);
+			Intent sendIntent = shadowOf(page).getNextStartedActivityForResult().intent;
+			AwardSendActivity send = Robolectric.buildActivity(AwardSendActivity.class, sendIntent).setup().get();
+			send.findViewById(R.id.winner_name_tv).performClick();
+			Intent pick = shadowOf(send).getNextStartedActivityForResult().intent;
+			shadowOf(send).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("code", new long[] { 7301L }).putExtra("num", 1));
+			((EditText) send.findViewById(R.id.fish_edit)).setText("9000");
+			assertEquals("颁发鱼数不能大于500", ShadowToast.getTextOfLatestToast());
+			((EditText) send.findViewById(R.id.fish_edit)).setText("20");
+			send.findViewById(R.id.app_common_bar_right_iv).performClick();
+			click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+
+			assertEquals(1, sent.size());
+			assertEquals(7301L, sent.get(0).getLongArray(50)[0]);
+			assertEquals(2L, sent.get(0).getLong(48));
+			assertEquals(20L, sent.get(0).getLong(710));
+			assertTrue(send.isFinishing());
+			shadowOf(page).receiveResult(sendIntent, Activity.RESULT_OK, shadowOf(send).getResultIntent());
+			assertEquals(1L, ((CytanixMap) page.awardMaps.get(2L)).getLong(669));
+		} finally {
+			loader.set(null, real);
+		}
+	}
+
+	private static void click(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+			view.performClick();
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			click(((ViewGroup) view).getChildAt(i), text);
 		}
 	}
 }
