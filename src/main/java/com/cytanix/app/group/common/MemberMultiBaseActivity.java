@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * 256) to {@link #onMembersChosen}; the right icon opens the member search, whose found names tick
  * the member in the list.
  */
-public class MemberMultiBaseActivity extends BaseActivity2 {
+public abstract class MemberMultiBaseActivity extends BaseActivity2 {
 
 	protected long groupCode;
 	protected SelectPopup popupPanel;
@@ -82,8 +82,7 @@ public class MemberMultiBaseActivity extends BaseActivity2 {
 	}
 
 	/** The ticked members, as maps with code 48 and name 256. */
-	protected void onMembersChosen(ArrayList members) {
-	}
+	protected abstract void onMembersChosen(ArrayList members);
 
 	/** The member search: names holding the typed text; tapping one ticks that member. */
 	final class MemberSearchPopup extends SelectPopup implements AdapterView.OnItemClickListener {
