@@ -68,4 +68,17 @@ public class AwardEngine {
 		data.put(656, time);
 		BaseApp.getEngineLoader().submit(2, InsAward.Award_Send, data, callback);
 	}
+
+	/**
+	 * Fish to each chosen member of an award. Protocol choice: Award_Fish with the members under 50,
+	 * the entity under 58, the award under 48 and the fish per member under 710, sendAward's tags.
+	 */
+	public void sendFishAward(long[] members, long entityCode, long awardCode, int fishPerMember, Object callback) {
+		CytanixMap data = new CytanixMap();
+		data.put(50, members);
+		data.put(58, entityCode);
+		data.put(48, awardCode);
+		data.put(710, fishPerMember);
+		BaseApp.getEngineLoader().submit(2, InsAward.Award_Fish, data, callback);
+	}
 }

@@ -23,8 +23,8 @@ import java.util.ArrayList;
  */
 public class AwardMsgMemberAddActivity extends BaseActivity2 {
 
-	private EditText searchEdit;
-	private TextView addButton;
+	EditText searchEdit;
+	TextView addButton;
 
 	private ListView memberListView; // 成员列表
 	MemberAddAdapter memberAdapter; // 成员适配器
@@ -106,7 +106,7 @@ public class AwardMsgMemberAddActivity extends BaseActivity2 {
 	}
 
 	/** 更新总额 */
-	private void updateTotal(long change) {
+	final void updateTotal(long change) {
 		// The total is the member count times the per-member amount. For example, 3 members at 10
 		// shows "30g", and an empty list shows "0g".
 		long total = members.size() * change;

@@ -312,19 +312,19 @@ public class AwardMsgMemberGovListActivity extends BaseActivity2 implements Awar
 	}
 
 	/**
-	 * 适配器绑定回调
+	 * 适配器绑定回调（行的绑定按钮）
 	 */
 	@Override
-	public void onItemBind(CytanixMap item) {
+	public void onItemAction(CytanixMap item) {
 		// Only bind clicks send a request; select and unbind do nothing on this screen.
 		bindMember(item);
 	}
 
 	/**
-	 * 适配器解绑回调
+	 * 适配器长按回调
 	 */
 	@Override
-	public void onItemUnbind(CytanixMap item) {
+	public void onItemLongPress(CytanixMap item) {
 	}
 
 }

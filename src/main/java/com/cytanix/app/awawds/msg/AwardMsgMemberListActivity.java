@@ -207,19 +207,19 @@ public class AwardMsgMemberListActivity extends BaseActivity2 implements AwardMs
 	}
 
 	/**
-	 * 适配器绑定回调
+	 * 适配器绑定回调（行的绑定按钮）
 	 */
 	@Override
-	public void onItemBind(CytanixMap item) {
+	public void onItemAction(CytanixMap item) {
 		// A bind click sends a request for that member's key-48 code.
 		bindMember(item);
 	}
 
 	/**
-	 * 适配器解绑回调
+	 * 适配器长按回调
 	 */
 	@Override
-	public void onItemUnbind(CytanixMap item) {
+	public void onItemLongPress(CytanixMap item) {
 	}
 
 }

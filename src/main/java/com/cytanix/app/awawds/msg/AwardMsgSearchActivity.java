@@ -110,7 +110,7 @@ public class AwardMsgSearchActivity extends BaseActivity2 implements AwardMsgCal
 	}
 
 	@Override
-	public void onItemPrepared(CytanixMap modelmap) {
+	public void onItemSelect(CytanixMap modelmap) {
 		if(DataUtil.isNotEmpty(type) && type.equals("AwardMsgMemberListActivity")){
 		}
 	}
@@ -118,9 +118,9 @@ public class AwardMsgSearchActivity extends BaseActivity2 implements AwardMsgCal
 	private void addMember(CytanixMap modelmap) {
 		long code = modelmap.getLong(48);
 		CytanixMap map = new CytanixMap();
-		map.put(58, code);
+		map.put(58, entityCode);
 		map.put(48, qrcode);
-		map.put(50, entityCode);
+		map.put(50, code);
 		map.put(739, 1L);
 		// The member code goes into the callback so the response can be tied to the tapped entry.
 		CytanixApp.getEngineLoader().submit(2, 3670024, map, new MemberAddCallback(this, code));

@@ -8,27 +8,37 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.cytanix.nemo.util.base.BaseApp;
+import cn.cytanix.nemo.util.base.EngineCallback;
+import cn.cytanix.nemo.util.base.EngineLoader;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Publishing an award message: an empty one is refused, the picked visibility is shown, a written one is sent;
- * the members' bind switch (nothing built opens it: the intent its member list sends) hands back the switched rows.
+ * the members' bind switch (nothing built opens it: the intent its member list sends) hands back the switched rows;
+ * the award's member list (nothing built opens it) adds members through the fish award and finds and binds one
+ * through its search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AwardMsgActivityTest {
@@ -87,6 +97,98 @@ public class AwardMsgActivityTest {
 		assertEquals("OpenBind", shadowOf(bind).getResultIntent().getStringExtra("type"));
 		ArrayList<?> content = (ArrayList<?>) shadowOf(bind).getResultIntent().getSerializableExtra("content");
 		assertEquals(63L, ((CytanixMap) content.get(0)).getLong(48));
+	}
+
+	@Test
+	public void theMemberListAwardsFishToAFoundAccount() throws Exception {
+		final Map<Integer, CytanixMap> sent = new HashMap<Integer, CytanixMap>();
+		final CytanixMap answer = new CytanixMap();
+		answer.put(710, 5L);
+		answer.put(48, 7302L);
+		answer.put(256, "小王");
+		Field loader = BaseApp.class.getDeclaredField("gEngineLoader");
+		loader.setAccessible(true);
+		Object real = loader.get(null);
+		loader.set(null, new EngineLoader() {
+			@Override
+			public void submit(int mode, String text, int cmd, CytanixMap params, Object callback) {
+				sent.put(cmd, params);
+				((EngineCallback) callback).callbackProcess(0, answer);
+			}
+		});
+		try {
+			AwardMsgMemberListActivity list = Robolectric.buildActivity(AwardMsgMemberListActivity.class,
+					new Intent().putExtra("entityCode", 5005L).putExtra("qrcode", 9L)).setup().get();
+			list.findViewById(R.id.app_common_bar_right_iv).performClick();
+			ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
+			AwardMsgMemberAddActivity member = Robolectric.buildActivity(AwardMsgMemberAddActivity.class, add.intent).setup().get();
+			((EditText) member.findViewById(R.id.award_msg_et)).setText("138 0000 0000");
+			member.findViewById(R.id.award_msg_add_tv).performClick();
+			assertEquals("+8613800000000", sent.get(65579).getString(3));
+			assertEquals("5g", ((TextView) member.findViewById(R.id.award_total_tv)).getText().toString());
+			member.findViewById(R.id.app_common_bar_right_iv).performClick();
+			click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+
+			CytanixMap award = sent.get(3670022);
+			assertEquals(7302L, award.getLongArray(50)[0]);
+			assertEquals(5L, award.getLong(710));
+			assertEquals(9L, award.getLong(48));
+			assertTrue(member.isFinishing());
+			shadowOf(list).receiveResult(add.intent, Activity.RESULT_OK, shadowOf(member).getResultIntent());
+			assertEquals(1, list.members.size());
+		} finally {
+			loader.set(null, real);
+		}
+	}
+
+	@Test
+	public void theGuildListSearchFindsAndBindsAMember() throws Exception {
+		final Map<Integer, CytanixMap> sent = new HashMap<Integer, CytanixMap>();
+		final CytanixMap rows = new CytanixMap();
+		ArrayList<CytanixMap> members = new ArrayList<CytanixMap>();
+		members.add(row(61L, "阿海", 1));
+		members.add(row(63L, "老周", 3));
+		rows.putList_CytanixMap(651, members);
+		Field loader = BaseApp.class.getDeclaredField("gEngineLoader");
+		loader.setAccessible(true);
+		Object real = loader.get(null);
+		loader.set(null, new EngineLoader() {
+			@Override
+			public void submit(int mode, String text, int cmd, CytanixMap params, Object callback) {
+				sent.put(cmd, params);
+				((EngineCallback) callback).callbackProcess(0, rows);
+			}
+		});
+		try {
+			AwardMsgMemberGovListActivity gov = Robolectric.buildActivity(AwardMsgMemberGovListActivity.class,
+					new Intent().putExtra("entityCode", 5005L).putExtra("qrcode", 9L)).setup().get();
+			assertEquals(2, gov.members.size());
+			ListView govList = (ListView) gov.findViewById(R.id.award_member_lv);
+			govList.getAdapter().getView(0, null, govList).findViewById(R.id.search_lly).performClick();
+			ShadowActivity.IntentForResult find = shadowOf(gov).getNextStartedActivityForResult();
+			AwardMsgSearchActivity search = Robolectric.buildActivity(AwardMsgSearchActivity.class, find.intent).setup().get();
+			((EditText) search.findViewById(R.id.search_et)).setText("阿海");
+			ListView found = (ListView) search.findViewById(R.id.lv);
+			assertEquals(1, found.getAdapter().getCount());
+			click(found.getAdapter().getView(0, null, found), "绑定");
+			assertEquals(61L, sent.get(3670024).getLong(50));
+			assertEquals(5005L, sent.get(3670024).getLong(58));
+			search.findViewById(R.id.cancel_tv).performClick();
+			shadowOf(gov).receiveResult(find.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+			assertEquals(3L, ((CytanixMap) gov.members.get(0)).getLong(692));
+			assertEquals(1, gov.openBindTv.getTag());
+		} finally {
+			loader.set(null, real);
+		}
+	}
+
+	private static void click(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			view.performClick();
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			click(((ViewGroup) view).getChildAt(i), text);
+		}
 	}
 
 	private static CytanixMap row(long code, String name, long state) {
