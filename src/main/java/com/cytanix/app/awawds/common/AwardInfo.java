@@ -21,4 +21,6 @@ public class AwardInfo implements Serializable {
 	public long recordCode;
 	public long accountCode;
 	public int time;
+	/** Shown as a card bound in a bind list rather than an award on a wall. */
+	public boolean bindMode;
 }

@@ -19,11 +19,11 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.CytanixApp;
 import com.cytanix.app.R;
-import com.cytanix.app.awawds.info.AwardDetailDialog;
-import com.cytanix.app.awawds.info.AwardInfo;
-import com.cytanix.app.awawds.info.AwardRangeHelper;
+import com.cytanix.app.awawds.common.AwardDetailDialog;
+import com.cytanix.app.awawds.common.AwardInfo;
+import com.cytanix.app.awawds.common.AwardRangeHelper;
 import com.cytanix.app.widgets.BaseActivity2;
-import com.cytanix.app.widgets.picker.PickerViewObject;
+import com.cytanix.app.widgets.picker.PickerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class AwardMsgBindListActivity extends BaseActivity2 implements AwardMsgC
 	/**
 	 * 会员证选择
 	 */
-	PickerViewObject assoPicker, cardPicker;
+	PickerView assoPicker, cardPicker;
 	
 	/********************************LifecycleFunc*************************************************************************/
 	private void initViews() {
@@ -206,18 +206,18 @@ public class AwardMsgBindListActivity extends BaseActivity2 implements AwardMsgC
 			// key can dismiss it.
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			popupWindow.setAnimationStyle(R.anim.pop_fadein);
-			assoPicker = (PickerViewObject) popupView.findViewById(R.id.award_msg_bind_asso);
-			assoPicker.setCyclic(true);
+			assoPicker = (PickerView) popupView.findViewById(R.id.award_msg_bind_asso);
+			assoPicker.setLoop(true);
 			assoPicker.setSelectedTextColor(0xff16a8ef);
 			assoPicker.setTextColor(0xff000000);
-			assoPicker.setDividerVisible(false);
+			assoPicker.setShowDivider(false);
 			assoPicker.setVisibility(View.GONE);
 			
-			cardPicker = (PickerViewObject) popupView.findViewById(R.id.award_msg_bind_card);
-			cardPicker.setCyclic(true);
+			cardPicker = (PickerView) popupView.findViewById(R.id.award_msg_bind_card);
+			cardPicker.setLoop(true);
 			cardPicker.setSelectedTextColor(0xff16a8ef);
 			cardPicker.setTextColor(0xff000000);
-			cardPicker.setDividerVisible(false);
+			cardPicker.setShowDivider(false);
 			
 			View cancleButton = popupView.findViewById(R.id.group_forbid_time_ok_tv);
 			cancleButton.setOnClickListener(new ConfirmClickListener(AwardMsgBindListActivity.this));
@@ -226,8 +226,8 @@ public class AwardMsgBindListActivity extends BaseActivity2 implements AwardMsgC
 		// Items are reset on every show so that groups added since the last show appear. The card
 		// picker starts with the first group's cards to match the first group.
 		if (!popupWindow.isShowing()) {
-			assoPicker.setItems(groups);
-			cardPicker.setItems(((BindGroup) groups.get(0)).cards);
+			assoPicker.setData(groups);
+			cardPicker.setData(((BindGroup) groups.get(0)).cards);
 			popupWindow.showAtLocation(getWindow().getDecorView(),
 					Gravity.BOTTOM, 0, 0);
 		}
@@ -263,25 +263,26 @@ public class AwardMsgBindListActivity extends BaseActivity2 implements AwardMsgC
 	}
 
 	@Override
-	public void onDataUpdated(CytanixMap data) {
+	public void onItemLongPress(CytanixMap data) {
 		
 	}
 
 	@Override
-	public void showMemberInfo(CytanixMap data) {
+	public void onItemSelect(CytanixMap data) {
 		// The long fields are narrowed to int for buildInfo.
 		int tagCode = (int) data.getLong(692);
 		int mask = (int) data.getLong(662);
 		long account = data.getLong(280);
 		long memberCode = mApplication.getAccountCode();
-		AwardInfo nDetailInfo = AwardRangeHelper.buildInfo(tagCode, mask, account, memberCode, (int) data.getLong(1689), "");
+		AwardInfo nDetailInfo = AwardRangeHelper.buildAwardInfo(tagCode, mask, account, 0L, (int) data.getLong(1689), "");
+		nDetailInfo.accountCode = memberCode;
 		nDetailInfo.bindMode = true;
 		AwardDetailDialog pop = new AwardDetailDialog(AwardMsgBindListActivity.this, nDetailInfo);
 		pop.show();
 	}
 
 	@Override
-	public void onUnbindRequested(CytanixMap data) {
+	public void onItemAction(CytanixMap data) {
 		unbindMember(data);
 	}
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
  * Publishing an award message: an empty one is refused, the picked visibility is shown, a written one is sent;
  * the members' bind switch (nothing built opens it: the intent its member list sends) hands back the switched rows;
  * the award's member list (nothing built opens it) adds members through the fish award and finds and binds one
- * through its search.
+ * through its search; a card's bind list (nothing built opens it) loads, unbinds a card and binds it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AwardMsgActivityTest {
@@ -177,6 +177,47 @@ public class AwardMsgActivityTest {
 			shadowOf(gov).receiveResult(find.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
 			assertEquals(3L, ((CytanixMap) gov.members.get(0)).getLong(692));
 			assertEquals(1, gov.openBindTv.getTag());
+		} finally {
+			loader.set(null, real);
+		}
+	}
+
+	@Test
+	public void theBindListLoadsUnbindsAndBindsACard() throws Exception {
+		final Map<String, CytanixMap> sent = new HashMap<String, CytanixMap>();
+		final CytanixMap bound = new CytanixMap();
+		ArrayList<CytanixMap> cards = new ArrayList<CytanixMap>();
+		CytanixMap card = row(501L, "会员证A", 3);
+		card.put(280, 8801L);
+		cards.add(card);
+		bound.putList_CytanixMap(651, cards);
+		Field loader = BaseApp.class.getDeclaredField("gEngineLoader");
+		loader.setAccessible(true);
+		Object real = loader.get(null);
+		loader.set(null, new EngineLoader() {
+			@Override
+			public void submit(int mode, String text, int cmd, CytanixMap params, Object callback) {
+				sent.put(cmd + "/" + params.getLong(739), params);
+				((EngineCallback) callback).callbackProcess(0, cmd == 3670018 ? bound : new CytanixMap());
+			}
+		});
+		try {
+			AwardMsgBindListActivity list = Robolectric.buildActivity(AwardMsgBindListActivity.class,
+					new Intent().putExtra("code", 7001L).putExtra("qrcode", 9L)).setup().get();
+			assertEquals(7001L, sent.get("3670018/0").getLong(58));
+			assertEquals(1, list.adapter.getCount());
+			ListView rows = (ListView) list.findViewById(R.id.award_member_lv);
+			click(list.adapter.getView(0, null, rows), "解绑");
+			assertEquals(8801L, sent.get("3670020/2").getLong(55));
+			assertEquals(0, list.adapter.getCount());
+
+			list.findViewById(R.id.app_common_bar_right_iv).performClick();
+			list.popupWindow.getContentView().findViewById(R.id.group_forbid_time_ok_tv).performClick();
+			CytanixMap bind = sent.get("3670020/1");
+			assertEquals(501L, bind.getLong(58));
+			assertEquals(8801L, bind.getLong(55));
+			assertEquals(9L, bind.getLong(48));
+			assertEquals(1, list.adapter.getCount());
 		} finally {
 			loader.set(null, real);
 		}
