@@ -91,6 +91,7 @@ public class AwardMsgMemberAddActivity extends BaseActivity2 {
 		addButton.setOnClickListener(this);
 
 		fishEdit = (EditText) findViewById(R.id.award_fish_et);
+		fishEdit.addTextChangedListener(new FishWatcher(this));
 		totalView = (TextView) findViewById(R.id.award_total_tv);
 
 		memberListView = (ListView) this.findViewById(R.id.award_member_lv);

@@ -126,12 +126,13 @@ public class AwardMsgActivityTest {
 			member.findViewById(R.id.award_msg_add_tv).performClick();
 			assertEquals("+8613800000000", sent.get(65579).getString(3));
 			assertEquals("5g", ((TextView) member.findViewById(R.id.award_total_tv)).getText().toString());
+			((EditText) member.findViewById(R.id.award_fish_et)).setText("8");
 			member.findViewById(R.id.app_common_bar_right_iv).performClick();
 			click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 
 			CytanixMap award = sent.get(3670022);
 			assertEquals(7302L, award.getLongArray(50)[0]);
-			assertEquals(5L, award.getLong(710));
+			assertEquals(8L, award.getLong(710));
 			assertEquals(9L, award.getLong(48));
 			assertTrue(member.isFinishing());
 			shadowOf(list).receiveResult(add.intent, Activity.RESULT_OK, shadowOf(member).getResultIntent());
