@@ -79,7 +79,7 @@ public class GroupChatsActivityTest {
 		for (int i = 0; i < 400 && !(chat.chatAdapter.getCount() == 2 && "0".equals(chat.chatAdapter.getItemValue(0, "state"))
 				&& "0".equals(chat.chatAdapter.getItemValue(1, "state"))); i++) {
 			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 		}
 		assertTrue(server.texts.contains("大家好") && server.texts.contains("晚上钓鱼"));
 		assertEquals(2, chat.chatAdapter.getCount());
@@ -89,8 +89,14 @@ public class GroupChatsActivityTest {
 
 		// No member row in group 6007: the send is refused and nothing goes out.
 		GroupChatsActivity other = openGroup(6007L);
-		send(other, "有人吗");
-		assertEquals(app.getString(R.string.groupSendDenied), ShadowToast.getTextOfLatestToast());
+		((EditText) other.findViewById(R.id.chat_et_input)).setText("有人吗");
+		other.findViewById(R.id.chat_btn_send).performClick();
+		// The refusal is read before the join it starts can answer (the chat reuses one toast for both).
+		String denied = app.getString(R.string.groupSendDenied);
+		for (int i = 0; i < 10 && !denied.equals(ShadowToast.getTextOfLatestToast()); i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertEquals(denied, ShadowToast.getTextOfLatestToast());
 		assertFalse(server.texts.contains("有人吗"));
 	}
 }

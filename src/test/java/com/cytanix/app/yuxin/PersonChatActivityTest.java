@@ -76,8 +76,9 @@ public class PersonChatActivityTest {
 	}
 
 	static void await(Callable<Boolean> done) throws Exception {
+		// The looper's clock moves with the waiting, so the chat's delayed re-reads run as they would on a device.
 		for (int i = 0; i < 400 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
 	}
