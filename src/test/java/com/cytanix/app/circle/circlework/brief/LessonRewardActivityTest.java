@@ -40,7 +40,7 @@ public class LessonRewardActivityTest {
 	}
 
 	@Test
-	public void pointsNeedATypeAndAnAmountBeforeTheyAreSent() {
+	public void pointsNeedATypeAndAnAmountBeforeTheyAreSent() throws Exception {
 		LessonRewardActivity screen = open();
 		screen.findViewById(R.id.common_title_right_iv).performClick();
 		assertEquals("请选择积分", ShadowToast.getTextOfLatestToast());
@@ -59,7 +59,11 @@ public class LessonRewardActivityTest {
 
 		((EditText) screen.findViewById(R.id.brief_count_et)).setText("3");
 		screen.findViewById(R.id.common_title_right_iv).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		// The screen closes on the engine stand-in's answer, which comes from its worker thread.
+		for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
 		assertTrue(screen.isFinishing());
 	}
 
