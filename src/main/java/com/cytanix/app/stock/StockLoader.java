@@ -50,11 +50,7 @@ public class StockLoader {
 	}
 
 	public void querySignStatus(long code, long start, int count, Object callback) {
-		CytanixMap params = new CytanixMap();
-		params.put(48, code);
-		params.put(647, start);
-		params.put(659, count);
-		BaseApp.getEngineLoader().submit(0, INS_STOCK + 7, params, callback);
+		submitPage(code, start, count, 7, callback);
 	}
 
 	public void queryAwards(long code, Object callback) {
@@ -112,15 +108,19 @@ public class StockLoader {
 	}
 
 	public void getDetails(long code, long start, int count, Object callback) {
-		CytanixMap params = new CytanixMap();
-		params.put(48, code);
-		params.put(647, start);
-		params.put(659, count);
-		BaseApp.getEngineLoader().submit(0, INS_STOCK + 16, params, callback);
+		submitPage(code, start, count, 16, callback);
 	}
 
 	public void getHot(long code, Object callback) {
 		submitFor(code, 17, callback);
+	}
+
+	private void submitPage(long code, long start, int count, int ins, Object callback) {
+		CytanixMap params = new CytanixMap();
+		params.put(48, code);
+		params.put(647, start);
+		params.put(659, count);
+		BaseApp.getEngineLoader().submit(0, INS_STOCK + ins, params, callback);
 	}
 
 	private void submitFor(long code, int ins, Object callback) {
