@@ -80,10 +80,11 @@ public class DaemonStepTest {
 	}
 
 	@Test
-	public void stepsCountOnlyWhileTheDaemonHasAnAccount() {
+	public void stepsCountOnlyWhileTheDaemonHasAnAccount() throws Exception {
 		while (shadowOf(app).getNextStartedService() != null) {
 			// the Application's own service, started when it was created
 		}
+		SettingSPUtil.putLong("step_upload_lasttime", 0);
 		app.initThirdService();
 		assertTrue(StepManager.isStepEnabled());
 		assertEquals("com.cytanix.app.daemon.DaemonService", shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -91,5 +92,9 @@ public class DaemonStepTest {
 
 		DaemonHelper.resetDaemon(app);
 		assertFalse(StepManager.isStepEnabled());
+		// The account's first, forced upload answers off the main thread: it lands here, not in the next test.
+		for (int i = 0; i < 500 && SettingSPUtil.getLong("step_upload_lasttime") == 0; i++) {
+			Thread.sleep(10);
+		}
 	}
 }
