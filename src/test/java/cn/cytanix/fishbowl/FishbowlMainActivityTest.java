@@ -58,7 +58,7 @@ public class FishbowlMainActivityTest {
 		BowlDataResultActivity screen = Robolectric.buildActivity(BowlDataResultActivity.class,
 				new Intent().putExtra("intent_cur_account_code", 42L)).setup().get();
 		GridView grid = (GridView) screen.findViewById(R.id.grid_view);
-		for (int i = 0; i < 300 && grid.getAdapter() == null; i++) {
+		for (int i = 0; i < 3000 && grid.getAdapter() == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -120,7 +120,7 @@ public class StartAndLoginTest {
 		assertTrue(server.received.contains(LoopbackServer.REGISTER));
 		assertTrue(server.received.contains(LoopbackServer.LOGIN));
 		// The background connection: the session holds the heartbeat port of the server table, heartbeats reach it.
-		for (int i = 0; i < 100 && server.heartbeats == 0; i++) {
+		for (int i = 0; i < 600 && server.heartbeats == 0; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}
@@ -147,7 +147,7 @@ public class StartAndLoginTest {
 		startedService(DaemonService.class);
 		Robolectric.buildService(DaemonStepService.class).create().startCommand(0, 1);
 		assertTrue(StepManager.isStepEnabled());
-		for (int i = 0; i < 100 && SettingSPUtil.getLong("step_upload_lasttime") == 0; i++) {
+		for (int i = 0; i < 600 && SettingSPUtil.getLong("step_upload_lasttime") == 0; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}

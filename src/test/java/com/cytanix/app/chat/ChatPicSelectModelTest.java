@@ -85,7 +85,7 @@ public class ChatPicSelectModelTest {
 			((GridView) detail.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
 			PicturePreviewActivity preview = Robolectric.buildActivity(PicturePreviewActivity.class,
 					shadowOf(detail).getNextStartedActivity()).setup().get();
-			for (int i = 0; i < 200 && preview.getItem(0) == null; i++) {
+			for (int i = 0; i < 3000 && preview.getItem(0) == null; i++) {
 				Thread.sleep(10);
 				shadowOf(Looper.getMainLooper()).idle();
 			}

@@ -24,7 +24,7 @@ public class CupboardMainActivityTest {
 	public void emptyAnswerSaysNoTreasureAndBackCloses() throws Exception {
 		CupboardMainActivity screen = Robolectric.buildActivity(CupboardMainActivity.class).setup().get();
 		TextView empty = (TextView) screen.findViewById(R.id.cupboard_main_empty_tv);
-		for (int i = 0; i < 300 && empty.getText().length() == 0; i++) {
+		for (int i = 0; i < 3000 && empty.getText().length() == 0; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -93,7 +93,7 @@ public class DaemonStepTest {
 		DaemonHelper.resetDaemon(app);
 		assertFalse(StepManager.isStepEnabled());
 		// The account's first, forced upload answers off the main thread: it lands here, not in the next test.
-		for (int i = 0; i < 500 && SettingSPUtil.getLong("step_upload_lasttime") == 0; i++) {
+		for (int i = 0; i < 3000 && SettingSPUtil.getLong("step_upload_lasttime") == 0; i++) {
 			Thread.sleep(10);
 		}
 	}

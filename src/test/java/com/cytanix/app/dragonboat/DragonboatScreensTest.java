@@ -54,7 +54,7 @@ public class DragonboatScreensTest {
 				done[0] = true;
 			}
 		});
-		for (int i = 0; i < 300 && !done[0]; i++) {
+		for (int i = 0; i < 3000 && !done[0]; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}

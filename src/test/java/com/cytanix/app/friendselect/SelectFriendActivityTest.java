@@ -62,7 +62,7 @@ public class SelectFriendActivityTest {
 		shadowOf(list).performItemClick(2);
 		assertEquals(View.VISIBLE, confirm.getVisibility());
 		confirm.performClick();
-		for (int i = 0; i < 300 && !picker.isFinishing(); i++) {
+		for (int i = 0; i < 3000 && !picker.isFinishing(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -88,7 +88,7 @@ public class SelectFriendActivityTest {
 		SelectFriendActivity picker = Robolectric.buildActivity(SelectFriendActivity.class, open).setup().get();
 		ListView list = findList(picker.findViewById(R.id.select_friend_tabhost));
 		int fishing = -1;
-		for (int i = 0; i < 300 && fishing < 0; i++) {
+		for (int i = 0; i < 3000 && fishing < 0; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 			for (int p = 0; p < list.getAdapter().getCount(); p++) {

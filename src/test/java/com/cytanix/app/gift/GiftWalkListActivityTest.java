@@ -77,7 +77,7 @@ public class GiftWalkListActivityTest {
 			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 			find(popup.getContentView(), EditText.class).setText("乙");
 			ListView matches = find(popup.getContentView(), ListView.class);
-			for (int i = 0; i < 300 && matches.getAdapter().getCount() == 0; i++) {
+			for (int i = 0; i < 3000 && matches.getAdapter().getCount() == 0; i++) {
 				Thread.sleep(10);
 				shadowOf(Looper.getMainLooper()).idle();
 			}

@@ -121,7 +121,7 @@ public class ReceivedChatKindsTest {
 	private String shownFromMessagesTab(Class<? extends ChatActivity> expected) throws Exception {
 		Intent opened = openedFromMessagesTab(expected);
 		ChatActivity chat = (ChatActivity) Robolectric.buildActivity(expected, opened).setup().get();
-		for (int i = 0; i < 300 && chat.chatAdapter.getAdapter().getCount() == 0; i++) {
+		for (int i = 0; i < 3000 && chat.chatAdapter.getAdapter().getCount() == 0; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

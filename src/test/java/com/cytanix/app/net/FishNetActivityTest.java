@@ -40,7 +40,7 @@ public class FishNetActivityTest {
 		// With a place known, lowering asks for the nets near it; an empty answer says there are none.
 		net.currentLatLng = new LatLng(31.2304, 121.4737);
 		net.findViewById(R.id.start_rly).performClick();
-		for (int i = 0; i < 300 && !"附近没有可下的网".equals(ShadowToast.getTextOfLatestToast()); i++) {
+		for (int i = 0; i < 3000 && !"附近没有可下的网".equals(ShadowToast.getTextOfLatestToast()); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

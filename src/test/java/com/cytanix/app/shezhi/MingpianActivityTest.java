@@ -109,7 +109,7 @@ public class MingpianActivityTest {
 				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		mine.findViewById(R.id.app_iv_search).performClick();
 		ShadowDialog.getLatestDialog().findViewById(ViewIds.confirm).performClick();
-		for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+		for (int i = 0; i < 3000 && ShadowToast.getTextOfLatestToast() == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

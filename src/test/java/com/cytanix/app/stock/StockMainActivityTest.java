@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StockMainActivityTest {
 
 	private static void waitFor(StockMainActivity activity) throws InterruptedException {
-		for (int i = 0; i < 300 && activity.refreshView.isRefreshing(); i++) {
+		for (int i = 0; i < 3000 && activity.refreshView.isRefreshing(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

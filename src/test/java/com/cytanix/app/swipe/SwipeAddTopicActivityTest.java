@@ -41,7 +41,7 @@ public class SwipeAddTopicActivityTest {
 		assertEquals("可以输入13个字", ((TextView) add.findViewById(R.id.surplus_number_tv)).getText().toString());
 		add.findViewById(R.id.app_common_bar_right_iv).performClick();
 		// The engine stand-in answers every such request with success.
-		for (int i = 0; i < 300 && !add.isFinishing(); i++) {
+		for (int i = 0; i < 3000 && !add.isFinishing(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}

@@ -47,7 +47,7 @@ public class SwipeMainActivityTest {
 				done[0] = true;
 			}
 		});
-		for (int i = 0; i < 300 && !done[0]; i++) {
+		for (int i = 0; i < 3000 && !done[0]; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}

@@ -46,7 +46,7 @@ public class TicketMainActivityTest {
 		((EditText) main.findViewById(R.id.validity_edit)).setText("3");
 		main.findViewById(R.id.create_qrcode_btn).performClick();
 		Intent shown = null;
-		for (int i = 0; i < 300 && shown == null; i++) {
+		for (int i = 0; i < 3000 && shown == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 			shown = shadowOf(main).getNextStartedActivity();

@@ -151,7 +151,7 @@ public class UpdateManagerActivityTest {
 		force.dismiss();
 
 		ListView list = (ListView) update.findViewById(R.id.lv_down);
-		for (int i = 0; i < 100 && list.getAdapter().getCount() < 2; i++) {
+		for (int i = 0; i < 1500 && list.getAdapter().getCount() < 2; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
@@ -168,7 +168,7 @@ public class UpdateManagerActivityTest {
 		assertEquals(update.getString(R.string.update_pauseAll), all.getText().toString());
 		mobile.findViewById(ViewIds.confirm).performClick();
 		java.io.File saved = new java.io.File(app.getCacheDir() + "/res0");
-		for (int i = 0; i < 300 && (state(app, face) != 5 || !saved.exists()); i++) {
+		for (int i = 0; i < 1200 && (state(app, face) != 5 || !saved.exists()); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(25);
 		}

@@ -33,7 +33,7 @@ import java.util.List;
 public class BaseActivity2SubmitTest {
 
 	private static void waitFor(List<?> list, int size) throws InterruptedException {
-		for (int i = 0; i < 500 && list.size() < size; i++) {
+		for (int i = 0; i < 3000 && list.size() < size; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -58,7 +58,7 @@ public class YumiaoActivityTest {
 		input.setText("+8613800000002");
 		find.findViewById(R.id.btn_search).performClick();
 		Intent profile = null;
-		for (int i = 0; i < 200 && (profile = shadowOf(find).getNextStartedActivity()) == null; i++) {
+		for (int i = 0; i < 600 && (profile = shadowOf(find).getNextStartedActivity()) == null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}

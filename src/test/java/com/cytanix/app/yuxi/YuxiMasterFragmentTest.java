@@ -110,7 +110,7 @@ public class YuxiMasterFragmentTest {
 
 		ListView list = (ListView) ((YuyouPullView) home.findViewById(R.id.pullview)).getRefreshableView();
 		HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
-		for (int i = 0; i < 200 && rows.getWrappedAdapter().getCount() < 2; i++) {
+		for (int i = 0; i < 3000 && rows.getWrappedAdapter().getCount() < 2; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

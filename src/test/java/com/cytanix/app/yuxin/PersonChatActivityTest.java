@@ -19,12 +19,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
+import com.cytanix.app.MainBaseActivity;
+import com.cytanix.app.MainSimpleFragment;
 import com.cytanix.app.R;
 import com.cytanix.app.yuxin.tradefri.BuyFriendActivity;
+import com.cytanix.util.ViewIds;
 import com.cytanix.util.chat.locate.MapActivity;
 import com.cytanix.util.chat.params.ChatParams;
+import com.cytanix.util.chat.select.ReceiverListAdapter;
 import com.cytanix.util.chat.select.SelectNameCardActivity;
 import com.cytanix.util.chat.select.SelectReTransmitActivity;
+import com.cytanix.util.chat.select.SelectReceiversActivity;
 import com.cytanix.util.provider.tables.FaceInfo;
 import com.cytanix.util.provider.tables.Friends;
 
@@ -60,6 +65,7 @@ public class PersonChatActivityTest {
 		app.setUserId(1001L);
 		app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
 		app.getContentResolver().delete(ChatParams.getUri(app, 1, 0), null, null);
+		app.getContentResolver().delete(Friends.RecordFriend.CONTENT_URI, null, null);
 		// The two bottom bars show the face packs of levels 1 and 2, as installed with the app.
 		for (int level = 1; level <= 2; level++) {
 			ContentValues face = new ContentValues();
@@ -90,6 +96,43 @@ public class PersonChatActivityTest {
 		params.lSenderCode = friend;
 		params.isFriend = true;
 		Intent open = new Intent().putExtra(ChatParams.class.getSimpleName(), params);
+		return Robolectric.buildActivity(PersonChatActivity.class, open).setup().get();
+	}
+
+	/** As a user starts one: the messages tab's menu, "start chat", the friend ticked in the picker and confirmed. */
+	private PersonChatActivity startChatFromMessagesTab(long friend) throws Exception {
+		ContentValues row = new ContentValues();
+		row.put("lCode", friend);
+		row.put("strNote", "小鱼");
+		row.put("sTempFriend_1", 0);
+		row.put("sFloat_1", 0);
+		row.put("bAction", 0);
+		app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, row);
+		MainBaseActivity home = Robolectric.buildActivity(MainBaseActivity.class, new Intent().putExtra("notify", false)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		YuxinFragment messages = (YuxinFragment) ((MainSimpleFragment) home.getSupportFragmentManager()
+				.findFragmentById(R.id.main_cytanix)).getCurrentFragment();
+		home.findViewById(R.id.yuxin_menu_btn).performClick();
+		messages.menuPopup.getContentView().findViewById(R.id.rlyt_group).performClick();
+		SelectReceiversActivity picker = Robolectric.buildActivity(SelectReceiversActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		ListView friends = (ListView) picker.findViewById(ViewIds.lv_receivers);
+		ReceiverListAdapter rows = (ReceiverListAdapter) friends.getAdapter();
+		int position = -1;
+		for (int i = 0; i < 1500 && position < 0; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+			for (int p = 0; p < rows.getCount(); p++) {
+				if (String.valueOf(friend).equals(rows.getCode(p))) {
+					position = p;
+				}
+			}
+		}
+		shadowOf(friends).performItemClick(position);
+		picker.findViewById(ViewIds.btn_confirm).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent open = shadowOf(home).getNextStartedActivity();
+		assertEquals(PersonChatActivity.class.getName(), open.getComponent().getClassName());
 		return Robolectric.buildActivity(PersonChatActivity.class, open).setup().get();
 	}
 
@@ -128,7 +171,7 @@ public class PersonChatActivityTest {
 
 	@Test
 	public void openFromTheListAndSend() throws Exception {
-		final PersonChatActivity chat = openChat(2002L);
+		final PersonChatActivity chat = startChatFromMessagesTab(2002L);
 		EditText input = (EditText) chat.findViewById(R.id.chat_et_input);
 		assertEquals("2002", ((TextView) chat.findViewById(R.id.chat_tv_title)).getText().toString());
 

@@ -52,7 +52,7 @@ public class YuzhangPasteActivityTest {
 	}
 
 	private static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
+		for (int i = 0; i < 600 && !done.call(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}

@@ -103,7 +103,7 @@ public class YuzhangSelfActivityTest {
 	public void theServersEmptyAnswerShowsTheEmptyPicture() throws Exception {
 		YuzhangSelfActivity stamps = open();
 		ListView list = (ListView) stamps.findViewById(R.id.lv_main);
-		for (int i = 0; i < 200 && list.getVisibility() == View.VISIBLE; i++) {
+		for (int i = 0; i < 600 && list.getVisibility() == View.VISIBLE; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}

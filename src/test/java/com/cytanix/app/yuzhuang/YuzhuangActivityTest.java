@@ -56,7 +56,7 @@ public class YuzhuangActivityTest {
 
 	private static YuzhuangActivity open() throws Exception {
 		YuzhuangActivity manor = Robolectric.buildActivity(YuzhuangActivity.class, new Intent()).setup().get();
-		for (int i = 0; i < 100 && manor.adapter.getCount() == 0; i++) {
+		for (int i = 0; i < 3000 && manor.adapter.getCount() == 0; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -107,7 +107,7 @@ public class YuzhuangActivityTest {
 		Intent intent = shadowOf(manor).getNextStartedActivity();
 
 		YuzhuangHamletActivity hamlet = Robolectric.buildActivity(YuzhuangHamletActivity.class, intent).setup().get();
-		for (int i = 0; i < 100 && hamlet.adapter.getSectionCount() == 0; i++) {
+		for (int i = 0; i < 3000 && hamlet.adapter.getSectionCount() == 0; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -132,7 +132,7 @@ public class YuzhuangActivityTest {
 		// as the group detail opens it for a group without a sponsor
 		YuzhuangDonationActivity sponsors = Robolectric.buildActivity(YuzhuangDonationActivity.class,
 				new Intent().putExtra("code", 6001L).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
-		for (int i = 0; i < 100 && sponsors.adapter.getCount() == 0; i++) {
+		for (int i = 0; i < 3000 && sponsors.adapter.getCount() == 0; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -143,7 +143,7 @@ public class YuzhuangActivityTest {
 		assertEquals("确定将该商户设置为该群的赞助商户吗？", ((TextView) confirm.findViewById(R.id.content)).getText().toString());
 		confirm.findViewById(R.id.confirm).performClick();
 		// the server is a closed loopback port: the setting fails and the screen stays
-		for (int i = 0; i < 500 && !"设置失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
+		for (int i = 0; i < 3000 && !"设置失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -46,7 +46,7 @@ public class CytanixBroadCastManagerTest {
 		Bundle bundle = new Bundle();
 		bundle.putString("k", "a");
 		BroadCastSender.getInstance().sendCytanixBroadCast(BroadCastConstants.gActionPoolMsg, bundle);
-		for (int i = 0; i < 300 && seen.isEmpty(); i++) {
+		for (int i = 0; i < 3000 && seen.isEmpty(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}

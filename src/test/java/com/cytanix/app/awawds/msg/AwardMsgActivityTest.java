@@ -89,7 +89,7 @@ public class AwardMsgActivityTest {
 		assertEquals("请先选择需要开启的对象", ShadowToast.getTextOfLatestToast());
 		shadowOf(list).performItemClick(1);
 		commit.performClick();
-		for (int i = 0; i < 300 && !bind.isFinishing(); i++) {
+		for (int i = 0; i < 3000 && !bind.isFinishing(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

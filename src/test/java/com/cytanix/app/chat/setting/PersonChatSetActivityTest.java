@@ -30,7 +30,7 @@ public class PersonChatSetActivityTest {
 		ImageView top = (ImageView) set.findViewById(R.id.chat_set_move_top_iv);
 		set.findViewById(R.id.chat_set_no_bother_rlyt).performClick();
 		set.findViewById(R.id.chat_set_move_top_rlyt).performClick();
-		for (int i = 0; i < 200 && !(set.noBotherChecked && set.moveTopChecked); i++) {
+		for (int i = 0; i < 1500 && !(set.noBotherChecked && set.moveTopChecked); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

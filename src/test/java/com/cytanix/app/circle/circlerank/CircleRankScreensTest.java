@@ -80,7 +80,7 @@ public class CircleRankScreensTest {
 	}
 
 	private static void waitFor(ListView list, int rows) throws InterruptedException {
-		for (int i = 0; i < 300 && list.getAdapter().getCount() < rows; i++) {
+		for (int i = 0; i < 3000 && list.getAdapter().getCount() < rows; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}

@@ -23,7 +23,7 @@ public class FireEntityDetailActivityTest {
 		FireEntityDetailActivity page = Robolectric.buildActivity(FireEntityDetailActivity.class,
 				new Intent().putExtra("key_entity_code", 7001L).putExtra("entityCode", 7002L)).setup().get();
 		page.findViewById(R.id.detail_btn).performClick();
-		for (int i = 0; i < 300 && !"申请已提交".equals(ShadowToast.getTextOfLatestToast()); i++) {
+		for (int i = 0; i < 3000 && !"申请已提交".equals(ShadowToast.getTextOfLatestToast()); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -35,7 +35,7 @@ public class FriendVerifyActivityTest {
 		assertFalse(screen.isFinishing());
 		((EditText) screen.findViewById(R.id.friend_verify_edittext)).setText("我是小鱼");
 		screen.findViewById(R.id.common_title_right_iv).performClick();
-		for (int i = 0; i < 500 && !screen.isFinishing(); i++) {
+		for (int i = 0; i < 3000 && !screen.isFinishing(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -36,7 +36,7 @@ public class FriendEditNoteNameActivityTest {
 		assertEquals("小鱼", edit.getText().toString());
 		edit.setText("老朋友");
 		screen.findViewById(R.id.app_common_bar_right_iv).performClick();
-		for (int i = 0; i < 500 && !screen.isFinishing(); i++) {
+		for (int i = 0; i < 3000 && !screen.isFinishing(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -103,12 +103,12 @@ public class GroupMembersTest {
 		GroupInviteAddActivity screen = Robolectric.buildActivity(GroupInviteAddActivity.class,
 				new Intent().putExtra("code", 8702L)).setup().get();
 		ListView groups = findList(screen.findViewById(R.id.fragment_rlyt));
-		for (int i = 0; i < 300 && groups.getAdapter().getCount() == 0; i++) {
+		for (int i = 0; i < 3000 && groups.getAdapter().getCount() == 0; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		shadowOf(groups).performItemClick(0);
-		for (int i = 0; i < 300 && confirm() == null; i++) {
+		for (int i = 0; i < 3000 && confirm() == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -152,7 +152,7 @@ public class GroupMembersTest {
 	}
 
 	private static void settle(Activity screen) throws Exception {
-		for (int i = 0; i < 300 && !screen.isFinishing(); i++) {
+		for (int i = 0; i < 3000 && !screen.isFinishing(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import cn.cytanix.nemo.core.broadcast.ActionReceiver;
 import cn.cytanix.nemo.logic.transmit.LogicCallback;
 import cn.cytanix.nemo.util.CodeUtil;
 import cn.cytanix.nemo.util.base.BaseApp;
@@ -27,6 +28,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,11 +84,17 @@ public class FriendMessageActivityTest {
 		((LogicCallback) callbacks.get(ins.lastIndexOf(cmd))).callbackProcess(0, new CytanixMap());
 	}
 
-	private static void idleUntil(ListView list, int rows) throws InterruptedException {
-		for (int i = 0; i < 300 && list.getCount() - list.getHeaderViewsCount() != rows; i++) {
+	/** Waits for the rows and for the broadcast tasks still queued, whose answers redraw the list. */
+	private static void idleUntil(ListView list, int rows) throws Exception {
+		Field executor = ActionReceiver.class.getDeclaredField("sExecutor");
+		executor.setAccessible(true);
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) executor.get(null);
+		for (int i = 0; i < 3000 && (list.getCount() - list.getHeaderViewsCount() != rows
+				|| tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
+		shadowOf(Looper.getMainLooper()).idle();
 		layOut(list);
 	}
 

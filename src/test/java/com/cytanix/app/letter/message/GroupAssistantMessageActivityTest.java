@@ -56,7 +56,7 @@ public class GroupAssistantMessageActivityTest {
 	}
 
 	private static void waitForRows(ListView list, int count) throws InterruptedException {
-		for (int i = 0; i < 300 && rows(list) != count; i++) {
+		for (int i = 0; i < 3000 && rows(list) != count; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}

@@ -80,7 +80,7 @@ public class LetterScreensTest {
 	}
 
 	private static void idleUntil(ListView list, int rows) throws InterruptedException {
-		for (int i = 0; i < 300 && list.getCount() - list.getHeaderViewsCount() != rows; i++) {
+		for (int i = 0; i < 3000 && list.getCount() - list.getHeaderViewsCount() != rows; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}

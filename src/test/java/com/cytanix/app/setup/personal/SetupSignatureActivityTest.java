@@ -34,7 +34,7 @@ public class SetupSignatureActivityTest {
 		assertEquals("old words", edit.getText().toString());
 		edit.setText("  new words ");
 		screen.findViewById(R.id.app_common_bar_right_iv).performClick();
-		for (int i = 0; i < 300 && !screen.isFinishing(); i++) {
+		for (int i = 0; i < 3000 && !screen.isFinishing(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

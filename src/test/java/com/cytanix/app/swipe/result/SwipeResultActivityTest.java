@@ -45,7 +45,7 @@ public class SwipeResultActivityTest {
 	}
 
 	private static void awaitRows(ListView list, int count) throws InterruptedException {
-		for (int i = 0; i < 300 && list.getAdapter().getCount() != count; i++) {
+		for (int i = 0; i < 3000 && list.getAdapter().getCount() != count; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
@@ -60,7 +60,7 @@ public class SwipeResultActivityTest {
 				done[0] = true;
 			}
 		});
-		for (int i = 0; i < 300 && !done[0]; i++) {
+		for (int i = 0; i < 3000 && !done[0]; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}

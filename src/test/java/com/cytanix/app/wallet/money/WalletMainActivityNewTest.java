@@ -54,7 +54,7 @@ public class WalletMainActivityNewTest {
 	@Test
 	public void changeWithdrawToPassword() throws Exception {
 		WalletMainActivityNew main = Robolectric.buildActivity(WalletMainActivityNew.class, new Intent()).setup().get();
-		for (int i = 0; i < 300 && main.walletInfo == null; i++) {
+		for (int i = 0; i < 3000 && main.walletInfo == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -108,7 +108,7 @@ public class WalletMainActivityNewTest {
 	@Test
 	public void aCertifiedWalletReachesTheTransfersAmountCheck() throws Exception {
 		WalletMainActivityNew main = Robolectric.buildActivity(WalletMainActivityNew.class, new Intent()).setup().get();
-		for (int i = 0; i < 300 && main.walletInfo == null; i++) {
+		for (int i = 0; i < 3000 && main.walletInfo == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

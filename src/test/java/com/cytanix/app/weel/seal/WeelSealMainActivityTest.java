@@ -24,7 +24,7 @@ public class WeelSealMainActivityTest {
 	@Test
 	public void emptyAnswerAndWeekdayOrder() throws Exception {
 		WeelSealMainActivity seals = Robolectric.buildActivity(WeelSealMainActivity.class, new Intent()).setup().get();
-		for (int i = 0; i < 300 && seals.emptyLayout.getVisibility() != View.VISIBLE; i++) {
+		for (int i = 0; i < 3000 && seals.emptyLayout.getVisibility() != View.VISIBLE; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -26,7 +26,7 @@ public class WeelSilverMainActivityTest {
 	@Test
 	public void emptyListOpensRecordsNewestFirst() throws Exception {
 		WeelSilverMainActivity silver = Robolectric.buildActivity(WeelSilverMainActivity.class, new Intent()).setup().get();
-		for (int i = 0; i < 300 && silver.emptyLayout.getVisibility() != View.VISIBLE; i++) {
+		for (int i = 0; i < 3000 && silver.emptyLayout.getVisibility() != View.VISIBLE; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

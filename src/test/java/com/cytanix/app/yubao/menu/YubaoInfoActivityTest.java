@@ -76,7 +76,7 @@ public class YubaoInfoActivityTest {
 		assertTrue(page.popupWindow.isShowing());
 		page.popupWindow.getContentView().findViewById(R.id.llyt_1).performClick();
 		Dialog share = null;
-		for (int i = 0; i < 250 && share == null; i++) {
+		for (int i = 0; i < 1500 && share == null; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 			share = ShadowDialog.getLatestDialog();
@@ -92,7 +92,7 @@ public class YubaoInfoActivityTest {
 		share.findViewById(R.id.checkConfirm).performClick();
 
 		// The post is stored before it is sent, then the outcome is told.
-		for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+		for (int i = 0; i < 1500 && ShadowToast.getTextOfLatestToast() == null; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

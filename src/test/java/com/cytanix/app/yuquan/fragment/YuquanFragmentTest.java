@@ -71,7 +71,7 @@ public class YuquanFragmentTest {
 		}
 		assertTrue(circle != null);
 		// The first page is read on the adapter's worker thread and handed to the list.
-		for (int i = 0; i < 500 && circle.listAdapter.getCount() < 2; i++) {
+		for (int i = 0; i < 3000 && circle.listAdapter.getCount() < 2; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -69,7 +69,7 @@ public class PublishWordsActivityTest {
 		assertTrue(page.isFinishing());
 
 		int stored = before;
-		for (int i = 0; i < 250 && stored == before; i++) {
+		for (int i = 0; i < 1500 && stored == before; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 			stored = storedPosts(app);

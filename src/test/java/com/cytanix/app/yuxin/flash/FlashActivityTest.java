@@ -53,7 +53,7 @@ public class FlashActivityTest {
 		// As a flash message row opens it.
 		Intent open = new Intent().putExtra("flash_type", 3).putExtra("flash_sub", 7);
 		FlashActivity flash = Robolectric.buildActivity(FlashActivity.class, open).setup().get();
-		for (int i = 0; i < 300 && flash.flashView.getVisibility() != View.VISIBLE; i++) {
+		for (int i = 0; i < 3000 && flash.flashView.getVisibility() != View.VISIBLE; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

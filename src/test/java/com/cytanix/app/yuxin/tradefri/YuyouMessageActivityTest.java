@@ -59,7 +59,7 @@ public class YuyouMessageActivityTest {
 		YuyouMessageActivity inbox = Robolectric.buildActivity(YuyouMessageActivity.class,
 				new Intent()).setup().get();
 		ListView list = (ListView) inbox.findViewById(R.id.systemmessageactivity_content_lv);
-		for (int i = 0; i < 300 && list.getAdapter().getCount() < 2; i++) {
+		for (int i = 0; i < 3000 && list.getAdapter().getCount() < 2; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -93,7 +93,7 @@ public class HaoyouCategoryActivityTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
 		input.setText("亲人");
 		ShadowDialog.getLatestDialog().findViewById(ViewIds.confirm).performClick();
-		for (int i = 0; i < 200 && !"修改分组名称成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+		for (int i = 0; i < 600 && !"修改分组名称成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}

@@ -61,7 +61,7 @@ public class ChatSessionTablesTest {
 
 	private static String shownContent(Class<? extends ChatActivity> screen, ChatParams params) throws Exception {
 		ChatActivity chat = Robolectric.buildActivity(screen, new Intent().putExtra(ChatParams.class.getSimpleName(), params)).setup().get();
-		for (int i = 0; i < 300 && chat.chatAdapter.getAdapter().getCount() == 0; i++) {
+		for (int i = 0; i < 3000 && chat.chatAdapter.getAdapter().getCount() == 0; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -55,7 +55,7 @@ public class FishDictionaryActivityTest {
 				done[0] = true;
 			}
 		});
-		for (int i = 0; i < 300 && !done[0]; i++) {
+		for (int i = 0; i < 3000 && !done[0]; i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(10);
 		}

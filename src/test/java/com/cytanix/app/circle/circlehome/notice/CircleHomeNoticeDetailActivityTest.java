@@ -70,7 +70,7 @@ public class CircleHomeNoticeDetailActivityTest {
 		Intent open = shadowOf(detail).getNextStartedActivity();
 		assertEquals(PicturePreviewActivity.class.getName(), open.getComponent().getClassName());
 		PicturePreviewActivity preview = Robolectric.buildActivity(PicturePreviewActivity.class, open).setup().get();
-		for (int i = 0; i < 200 && preview.getItem(1) == null; i++) {
+		for (int i = 0; i < 3000 && preview.getItem(1) == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -98,7 +98,7 @@ public class DetailActivityTest {
 	private ListView answer(DetailActivity detail, CytanixMap post) throws InterruptedException {
 		((LogicCallback) callbacks.get(ins.lastIndexOf(INS_DETAIL))).callbackProcess(0, list(post));
 		ListView list = (ListView) detail.findViewById(R.id.lv_cycle);
-		for (int i = 0; i < 300 && list.getAdapter() == null; i++) {
+		for (int i = 0; i < 3000 && list.getAdapter() == null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}

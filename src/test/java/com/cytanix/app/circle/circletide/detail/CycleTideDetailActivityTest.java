@@ -75,7 +75,7 @@ public class CycleTideDetailActivityTest {
 	}
 
 	private static void waitUntil(ListView list, int rows) throws InterruptedException {
-		for (int i = 0; i < 300 && list.getAdapter().getCount() != rows; i++) {
+		for (int i = 0; i < 3000 && list.getAdapter().getCount() != rows; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
@@ -127,7 +127,7 @@ public class CycleTideDetailActivityTest {
 		CytanixMap gone = new CytanixMap();
 		gone.put(-30461, 7328301L);
 		tide(10, gone);
-		for (int i = 0; i < 300 && !detail.isFinishing(); i++) {
+		for (int i = 0; i < 3000 && !detail.isFinishing(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}

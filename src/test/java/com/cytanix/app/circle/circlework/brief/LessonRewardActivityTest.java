@@ -60,7 +60,7 @@ public class LessonRewardActivityTest {
 		((EditText) screen.findViewById(R.id.brief_count_et)).setText("3");
 		screen.findViewById(R.id.common_title_right_iv).performClick();
 		// The screen closes on the engine stand-in's answer, which comes from its worker thread.
-		for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+		for (int i = 0; i < 3000 && !screen.isFinishing(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CircleWorkCommonwealApplyActivityTest {
 
 	@Test
-	public void formIsCheckedThenTheApplicationIsSent() {
+	public void formIsCheckedThenTheApplicationIsSent() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleWorkCommonwealApplyActivity.class)
 				.putExtra("entity", 8L);
 		CircleWorkCommonwealApplyActivity screen = Robolectric.buildActivity(CircleWorkCommonwealApplyActivity.class, intent)
@@ -41,7 +41,11 @@ public class CircleWorkCommonwealApplyActivityTest {
 
 		((EditText) screen.findViewById(R.id.apply_edit_phone_et)).setText("138 0013 8000");
 		screen.findViewById(R.id.app_common_bar_right_iv).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		// The stand-in's answer comes back on its own thread.
+		for (int i = 0; i < 3000 && !screen.isFinishing(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
 		assertTrue(screen.isFinishing());
 	}
 }

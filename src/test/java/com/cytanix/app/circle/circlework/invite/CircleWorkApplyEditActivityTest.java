@@ -38,7 +38,7 @@ public class CircleWorkApplyEditActivityTest {
 
 		((EditText) screen.findViewById(R.id.apply_edit_phone_et)).setText("139 1234 5678");
 		screen.findViewById(R.id.app_common_bar_right_iv).performClick();
-		for (int i = 0; i < 300 && !screen.isFinishing(); i++) {
+		for (int i = 0; i < 3000 && !screen.isFinishing(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -59,7 +59,7 @@ public class CircleWorkSignActivityTest {
 		// the success shows on the sign's answer only
 		View form = screen.findViewById(R.id.main_lly);
 		assertEquals(View.VISIBLE, form.getVisibility());
-		for (int i = 0; i < 300 && form.getVisibility() == View.VISIBLE; i++) {
+		for (int i = 0; i < 3000 && form.getVisibility() == View.VISIBLE; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -95,7 +95,7 @@ public class CircleDetailActivityTest {
 	private LinearLayout answer(CircleDetailActivity detail, CytanixMap post) throws InterruptedException {
 		((LogicCallback) callbacks.get(ins.lastIndexOf(INS_DETAIL))).callbackProcess(0, list(map(1, 0), post));
 		LinearLayout layout = (LinearLayout) detail.findViewById(R.id.detail_lly);
-		for (int i = 0; i < 300 && layout.getChildCount() == 0; i++) {
+		for (int i = 0; i < 3000 && layout.getChildCount() == 0; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}

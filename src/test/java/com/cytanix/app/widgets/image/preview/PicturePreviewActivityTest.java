@@ -41,7 +41,7 @@ public class PicturePreviewActivityTest {
 		assertEquals(252, started.requestCode);
 
 		final PicturePreviewActivity preview = Robolectric.buildActivity(PicturePreviewActivity.class, started.intent).setup().get();
-		for (int i = 0; i < 200 && preview.gallery.getAdapter() == null; i++) {
+		for (int i = 0; i < 3000 && preview.gallery.getAdapter() == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

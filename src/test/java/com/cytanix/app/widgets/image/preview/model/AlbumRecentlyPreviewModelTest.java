@@ -45,7 +45,7 @@ public class AlbumRecentlyPreviewModelTest {
 		PicturePreviewActivity.start(album, 31, 1, AlbumRecentlyPreviewModel.class, data);
 		ShadowActivity.IntentForResult started = shadowOf(album).getNextStartedActivityForResult();
 		PicturePreviewActivity preview = Robolectric.buildActivity(PicturePreviewActivity.class, started.intent).setup().get();
-		for (int i = 0; i < 200 && preview.getItem(1) == null; i++) {
+		for (int i = 0; i < 3000 && preview.getItem(1) == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

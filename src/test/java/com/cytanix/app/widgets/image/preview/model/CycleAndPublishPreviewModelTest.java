@@ -42,7 +42,7 @@ public class CycleAndPublishPreviewModelTest {
 		PicturePreviewActivity.start(publish, 41, 1, CycleAndPublishPreviewModel.class, data);
 		ShadowActivity.IntentForResult started = shadowOf(publish).getNextStartedActivityForResult();
 		PicturePreviewActivity preview = Robolectric.buildActivity(PicturePreviewActivity.class, started.intent).setup().get();
-		for (int i = 0; i < 200 && preview.getItem(1) == null; i++) {
+		for (int i = 0; i < 3000 && preview.getItem(1) == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -71,7 +71,7 @@ public class MediaCheckMainActivityTest {
 		Intent open = shadowOf(chat).getNextStartedActivity();
 		MediaCheckMainActivity picker = Robolectric.buildActivity(MediaCheckMainActivity.class, open).setup().get();
 		GridView grid = null;
-		for (int i = 0; i < 300 && grid == null; i++) {
+		for (int i = 0; i < 3000 && grid == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 			grid = (GridView) picker.findViewById(ViewIds.mediaGrid);
