@@ -50,11 +50,11 @@ public class FishMapMainActivityTest {
 
 		pause();
 		map.findViewById(R.id.rly_record).performClick();
+		// a second tap straight after is dropped
+		map.findViewById(R.id.rly_record).performClick();
 		ShadowActivity.IntentForResult records = shadowOf(map).getNextStartedActivityForResult();
 		assertEquals(FishMapVisitorActivity.class.getName(), records.intent.getComponent().getClassName());
 		assertEquals(0, records.requestCode);
-		// a second tap straight after is dropped
-		map.findViewById(R.id.rly_record).performClick();
 		assertNull(shadowOf(map).getNextStartedActivityForResult());
 
 		pause();

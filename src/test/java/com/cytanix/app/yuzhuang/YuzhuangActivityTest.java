@@ -56,7 +56,8 @@ public class YuzhuangActivityTest {
 
 	private static YuzhuangActivity open() throws Exception {
 		YuzhuangActivity manor = Robolectric.buildActivity(YuzhuangActivity.class, new Intent()).setup().get();
-		for (int i = 0; i < 3000 && manor.adapter.getCount() == 0; i++) {
+		// until the merchants are read: rows, or the empty note
+		for (int i = 0; i < 3000 && manor.adapter.getCount() == 0 && manor.emptyView == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
