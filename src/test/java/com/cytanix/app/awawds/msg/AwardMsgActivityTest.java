@@ -47,6 +47,8 @@ public class AwardMsgActivityTest {
 	public void emptyMessageIsRefusedAndPickedPositionsAreShown() throws Exception {
 		AwardMsgActivity msg = Robolectric.buildActivity(AwardMsgActivity.class,
 				new Intent().putExtra("code", 5005L).putExtra("qrcode", 9L)).setup().get();
+		// taps within half a second of the last one, an earlier test's included, count as one (AndroidUtil.isFastClick)
+		Thread.sleep(600);
 		msg.findViewById(R.id.app_common_bar_right_iv).performClick();
 		assertEquals("不能发送空的消息", ShadowToast.getTextOfLatestToast());
 		assertFalse(msg.isFinishing());
