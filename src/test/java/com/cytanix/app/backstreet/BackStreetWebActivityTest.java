@@ -159,7 +159,8 @@ public class BackStreetWebActivityTest {
 
 		// No byte count: nothing is bid.
 		pay.findViewById(R.id.back_street_notice_publish_btn).performClick();
-		assertEquals("请输入比特鱼数", ShadowToast.getTextOfLatestToast());
+		// (the street page's own failed load may toast in between)
+		assertTrue(ShadowToast.showedToast("请输入比特鱼数"));
 		// Taps within half a second count as one (AndroidUtil.isFastClick reads the wall clock).
 		Thread.sleep(600);
 		((EditText) pay.findViewById(R.id.byte_count_et)).setText("30");
