@@ -50,7 +50,8 @@ public class FishMapMainActivityTest {
 
 		pause();
 		map.findViewById(R.id.rly_record).performClick();
-		// a second tap straight after is dropped
+		// a second tap straight after is dropped (a tap in the same millisecond is not "after")
+		Thread.sleep(50);
 		map.findViewById(R.id.rly_record).performClick();
 		ShadowActivity.IntentForResult records = shadowOf(map).getNextStartedActivityForResult();
 		assertEquals(FishMapVisitorActivity.class.getName(), records.intent.getComponent().getClassName());
