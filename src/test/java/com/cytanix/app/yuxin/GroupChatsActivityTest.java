@@ -9,10 +9,15 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import com.cytanix.app.CytanixApplication;
+import com.cytanix.app.MainBaseActivity;
 import com.cytanix.app.R;
 import com.cytanix.util.chat.params.ChatParams;
+import com.cytanix.util.chat.params.YuxinMessage;
+import com.cytanix.util.data.YuxinListHelper;
+import com.cytanix.util.provider.tables.Chat;
 import com.cytanix.util.provider.tables.QuanChats;
 
 import org.junit.After;
@@ -65,6 +70,27 @@ public class GroupChatsActivityTest {
 				new Intent().putExtra(ChatParams.class.getSimpleName(), params)).setup().get();
 	}
 
+	/** The group's row, the only one, in the messages tab, tapped as a user does after a login. */
+	private GroupChatsActivity openFromMessagesTab(long group) {
+		app.getContentResolver().delete(Chat.YuxinItem.CONTENT_URI, null, null);
+		YuxinMessage row = new YuxinMessage();
+		row.sSession = 2;
+		row.lGroup = group;
+		row.lSenderCode = 2002L;
+		row.lMessageCode = group * 10;
+		row.strTitle = "渔友";
+		row.strContent = "周末去钓鱼";
+		row.strDate = "2026-12-15 10:00:00";
+		YuxinListHelper.updateYuxin(app, row, true);
+		Robolectric.buildActivity(MainBaseActivity.class, new Intent().putExtra("notify", false)).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		YuxinFragment.sharedChatAdapter.refresh();
+		YuxinFragment.sharedChatAdapter.getView(0, null, new FrameLayout(app)).findViewById(R.id.front).performClick();
+		Intent open = shadowOf(app).getNextStartedActivity();
+		assertEquals(GroupChatsActivity.class.getName(), open.getComponent().getClassName());
+		return Robolectric.buildActivity(GroupChatsActivity.class, open).setup().get();
+	}
+
 	private static void send(GroupChatsActivity chat, String text) {
 		((EditText) chat.findViewById(R.id.chat_et_input)).setText(text);
 		chat.findViewById(R.id.chat_btn_send).performClick();
@@ -73,7 +99,7 @@ public class GroupChatsActivityTest {
 
 	@Test
 	public void membersSendAndOthersAreRefused() throws Exception {
-		final GroupChatsActivity chat = openGroup(6006L);
+		final GroupChatsActivity chat = openFromMessagesTab(6006L);
 		send(chat, "大家好");
 		send(chat, "晚上钓鱼");
 		for (int i = 0; i < 400 && !(chat.chatAdapter.getCount() == 2 && "0".equals(chat.chatAdapter.getItemValue(0, "state"))
