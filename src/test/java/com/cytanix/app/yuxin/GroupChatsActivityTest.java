@@ -15,8 +15,6 @@ import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.MainBaseActivity;
 import com.cytanix.app.R;
 import com.cytanix.util.chat.params.ChatParams;
-import com.cytanix.util.chat.params.YuxinMessage;
-import com.cytanix.util.data.YuxinListHelper;
 import com.cytanix.util.provider.tables.Chat;
 import com.cytanix.util.provider.tables.QuanChats;
 
@@ -73,15 +71,7 @@ public class GroupChatsActivityTest {
 	/** The group's row, the only one, in the messages tab, tapped as a user does after a login. */
 	private GroupChatsActivity openFromMessagesTab(long group) {
 		app.getContentResolver().delete(Chat.YuxinItem.CONTENT_URI, null, null);
-		YuxinMessage row = new YuxinMessage();
-		row.sSession = 2;
-		row.lGroup = group;
-		row.lSenderCode = 2002L;
-		row.lMessageCode = group * 10;
-		row.strTitle = "渔友";
-		row.strContent = "周末去钓鱼";
-		row.strDate = "2026-12-15 10:00:00";
-		YuxinListHelper.updateYuxin(app, row, true);
+		YuxinFragmentTest.store(app, 2, group, 2002L, "渔友", "周末去钓鱼");
 		Robolectric.buildActivity(MainBaseActivity.class, new Intent().putExtra("notify", false)).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		YuxinFragment.sharedChatAdapter.refresh();

@@ -45,7 +45,7 @@ public class YuxinFragmentTest {
 	}
 
 	/** As a received message is filed in the list. */
-	private static void store(CytanixApplication app, int session, long group, long sender, String title, String text) {
+	static void store(CytanixApplication app, int session, long group, long sender, String title, String text) {
 		YuxinMessage message = new YuxinMessage();
 		message.sSession = (short) session;
 		message.lGroup = group;
