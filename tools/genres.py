@@ -14,8 +14,9 @@ custom app:attrs), reads what src/main/res defines, and writes only what is miss
                                  ((T) v.getParent().getParent(): the root, through a scroll's body),
                                  of children (x.getChildAt(i): one child in a new layout); lookups
                                  on another screen (activity.findViewById) go to that screen's layouts
-  res/drawable-nodpi/<name>.png  8x8 solid placeholder (SIZED_ART: the size the code draws on; animation-list / shape XML in res/drawable
-                                 where the code casts to AnimationDrawable / GradientDrawable)
+  res/drawable-nodpi/<name>.png  48x48 solid placeholder (SIZED_ART: the size the code draws on; animation-list / shape XML in res/drawable
+                                 where the code casts to AnimationDrawable / GradientDrawable); a light tint for
+                                 backgrounds, a stronger colour for icons and buttons, a state suffix a shade of its base
   res/anim, res/raw              placeholders (raw: .ogg sound, .gif, .png, .txt by use)
   holder classes (com.cytanix.util.ViewIds, LayoutIds2, DrawableRes, StringRes, DimenRes, AnimStyles,
   ColorRes, ArrayRes, Layouts, Drawables, RawResource; cn.cytanix.nemo.ProgressDrawables,
@@ -35,7 +36,7 @@ cast names a view of the same layout: they belong inside it, left to a hand).
 Usage: flock /tmp/genres.lock python3 tools/genres.py      (takes the lock itself too)
        python3 tools/genres.py --check <aapt -J dir>        (pinned ids vs. generated R)
 """
-import os, re, sys, fcntl, zlib, struct, hashlib, zipfile, glob, time
+import os, re, sys, fcntl, zlib, struct, hashlib, zipfile, glob, time, colorsys
 import xml.etree.ElementTree as ET
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -183,11 +184,29 @@ SIZED_ART = {
     'yumiao_iv_nine': (664, 880, (240, 240, 240)),  # yumiao.YumiaoCodeActivity: 300 px code at (182, 396)
 }
 
+ART_SIZE = 48   # px (drawable-nodpi): placeholder art big enough to see
+
 def art_png(n):
     if n in SIZED_ART:
         w, h, c = SIZED_ART[n]
         return png(c, w, h)
-    return png(drawable_color(n))
+    return png(drawable_color(n), ART_SIZE, ART_SIZE)
+
+def frame_png(n, i):
+    """frame i (0, 1) of the animation-list placeholder n: the second a darker shade"""
+    r, g, b = drawable_color(n)
+    c = (r, g, b) if i == 0 else (max(0, r - 60), max(0, g - 60), max(0, b - 60))
+    return png(c, ART_SIZE, ART_SIZE)
+
+def old_art(data):
+    """an 8x8 solid placeholder png() wrote in an earlier run, or its 1x1 GIF: to be written anew"""
+    if data[:6] == b'GIF89a':
+        return data == gif(tuple(data[13:16]))
+    try:
+        rgb = tuple(zlib.decompress(data[41:-16])[1:4])
+    except (zlib.error, IndexError):
+        return False
+    return len(rgb) == 3 and data == png(rgb)
 
 def gif(rgb):
     """1x1 GIF of one colour"""
@@ -197,21 +216,24 @@ def gif(rgb):
 STATE_RE = re.compile(r'(?:_|(?<=[a-z0-9]))(pressed|selected|checked|focused|disabled|press|sel|normal|on|off|down|up|hover|hl|highlight|unselected|unchecked|nor|pre|p|n|s|h|d)$', re.I)
 
 def drawable_color(name):
-    """light placeholder colour from the name; state suffixes get a darker/lighter shade"""
+    """placeholder colour from the name: a light tint for backgrounds (text reads on it), a stronger one
+    for icons and buttons; state suffixes (also before a number: _nor1/_press1) get a shade of their base's"""
     low = name.lower()
-    m = re.search(r'_(pressed|press|selected|sel|checked|focused|disabled|on|off|normal|nor|down|pre|hl|highlight|unselected|unchecked|p|s|n|h|d)$', low) \
-        or re.search(r'(?<=[a-z0-9])(pressed|selected|checked|focused|disabled|normal|press)$', low)
-    base, state = (low[:m.start()].rstrip('_'), m.group(1)) if m else (low, '')
+    m = re.search(r'_(?P<s>pressed|press|selected|select|sel|checked|check|click|focused|disabled|grey|greyl|gray|on|off|normal|nomal|nor|'
+                  r'default|down|pre|hl|highlight|unselected|unselect|unchecked|uncheck|unclick|un)(?P<d>\d*)$', low) \
+        or re.search(r'_(?P<s>p|s|n|h|d)(?P<d>)$', low) \
+        or re.search(r'(?<=[a-z0-9])(?P<s>pressed|selected|checked|focused|disabled|normal|press)(?P<d>\d*)$', low)
+    base, state = (low[:m.start()].rstrip('_') + m.group('d'), m.group('s')) if m else (low, '')
     h = hsh(base)
-    r, g, b = 150 + h % 90, 150 + (h >> 8) % 90, 150 + (h >> 16) % 90
-    if state in ('pressed', 'press', 'selected', 'sel', 'checked', 'on', 'down', 'pre', 'hl', 'highlight', 'p', 's', 'h'):
-        r, g, b = r - 90, g - 90, b - 90
-    elif state in ('disabled', 'd', 'off'):
-        r, g, b = (r + 255) // 2, (g + 255) // 2, (b + 255) // 2
-        r, g, b = (x - 20 for x in (r, g, b))
+    light = re.search(r'bg|background|bubble|window|panel', base)
+    s, v = (0.12, 0.96) if light else (0.5, 0.9)
+    if state in ('pressed', 'press', 'selected', 'select', 'sel', 'checked', 'check', 'click', 'on', 'down', 'pre', 'hl', 'highlight', 'p', 's', 'h'):
+        v *= 0.75
+    elif state in ('disabled', 'd', 'off', 'grey', 'greyl', 'gray'):
+        s, v = s * 0.25, min(1.0, v + 0.04)
     elif state == 'focused':
-        r, g, b = r - 45, g - 45, b
-    return (max(0, r), max(0, g), max(0, b))
+        v *= 0.87
+    return tuple(int(round(x * 255)) for x in colorsys.hsv_to_rgb((h % 360) / 360.0, s, v))
 
 NAMED_COLORS = [('halftransparent', '#80000000'), ('transparent', '#00000000'), ('black', '#ff222222'),
                 ('white', '#ffffffff'), ('red', '#ffb00020'), ('blue', '#ff1f4e99'), ('green', '#ff1b6e20'),
@@ -970,11 +992,7 @@ def is_mine(path):
             if data == art_png(n):
                 return True
             m = re.fullmatch(r'(\w+)_frame([01])', n)
-            if m:
-                r, g, b = drawable_color(m.group(1))
-                c = (r, g, b) if m.group(2) == '0' else (max(0, r - 60), max(0, g - 60), max(0, b - 60))
-                return data == png(c)
-            return False
+            return bool(m) and data == frame_png(m.group(1), int(m.group(2)))
         if ext == '.gif':
             return data == gif(drawable_color(n))
         if ext == '.ogg':
@@ -1169,11 +1187,21 @@ def gen():
         sc.add(t, n)
     scan_attr_formats(FILES, pins)
     # ids placed in layouts need their own R.id too (already refs); stub layout
-    for n in SIZED_ART:   # an 8x8 placeholder written before gets its size
-        p = RES + '/drawable-nodpi/%s.png' % n
-        if os.path.exists(p) and open(p, 'rb').read() == png(drawable_color(n)):
-            with open(p, 'wb') as f:
-                f.write(art_png(n))
+    # placeholders an earlier run wrote (8x8 PNGs, 1x1 GIFs) are written anew at their size and colour
+    for p in glob.glob(RES + '/drawable-nodpi/*.png') + glob.glob(RES + '/raw/*.png') + glob.glob(RES + '/raw/*.gif'):
+        data = open(p, 'rb').read()
+        if old_art(data):
+            n = os.path.basename(p).rsplit('.', 1)[0]
+            m = re.fullmatch(r'(\w+)_frame([01])', n)
+            if p.endswith('.gif'):
+                new = gif(drawable_color(n))
+            elif m and '/drawable-nodpi/' in p and os.path.exists(RES + '/drawable/%s.xml' % m.group(1)):
+                new = frame_png(m.group(1), int(m.group(2)))
+            else:
+                new = art_png(n)
+            if new != data:
+                with open(p, 'wb') as f:
+                    f.write(new)
     have, hand, mine = existing()
     dropped = yield_to_hand(hand, mine)
     if dropped:
@@ -1375,8 +1403,7 @@ def write_drawable(n, sc):
         d = RES + '/drawable'
         os.makedirs(d, exist_ok=True)
         for i in (0, 1):
-            c = (r, g, b) if i == 0 else (max(0, r - 60), max(0, g - 60), max(0, b - 60))
-            write_bytes(RES + '/drawable-nodpi/%s_frame%d.png' % (n, i), png(c))
+            write_bytes(RES + '/drawable-nodpi/%s_frame%d.png' % (n, i), frame_png(n, i))
         write_if_changed(d + '/%s.xml' % n, '<?xml version="1.0" encoding="utf-8"?>\n' + GEN_MARK + '\n'
                          '<animation-list xmlns:android="http://schemas.android.com/apk/res/android" android:oneshot="false">\n'
                          '    <item android:drawable="@drawable/%s_frame0" android:duration="200"/>\n'
@@ -1427,7 +1454,7 @@ def write_raw(n, kind):
         else:
             kind = 'txt'
     if kind == 'png':
-        write_bytes(d + '/%s.png' % n, png(drawable_color(n)))
+        write_bytes(d + '/%s.png' % n, art_png(n))
     elif kind == 'gif':
         write_bytes(d + '/%s.gif' % n, gif(drawable_color(n)))
     elif kind == 'ogg':
