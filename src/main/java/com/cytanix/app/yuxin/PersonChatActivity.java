@@ -616,7 +616,7 @@ public class PersonChatActivity extends ChatActivity implements MessageSender, C
 
 	// 供监听调用, 启动网络任务
 	void startActionNet(int type, long code, String content) {
-		startNet(2, new ActionNetTask(this, type, code, content));
+		startNet(2, new ApplyTeacherTask(this, type, code, content));
 	}
 
 }
