@@ -45,7 +45,7 @@ public class FaceProviderTest {
 		assertEquals(0, c.getInt(1));		// the bundled schema's default
 		c.close();
 
-		c = cr.query(FaceInfo.FacePathMap.CONTENT_URI, new String[] { FaceInfo.FacePathMap.PATH }, null, null, null);
+		c = cr.query(FaceInfo.FacePathMap.CONTENT_URI, new String[] { FaceInfo.FacePathMap.PATH }, "NO=?", new String[] { "7" }, null);
 		assertEquals(1, c.getCount());
 		c.close();
 
