@@ -118,6 +118,8 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 	public long myCode;
 	public int panelHeight;
 	boolean panelOpen;
+	/** togglePanel 上次打开的面板 */
+	View panelPage;
 	boolean panelRequested;
 	boolean autoScroll = true;
 	boolean initialLoading = true;
@@ -246,12 +248,14 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 		}
 	}
 
-	/** 打开或收起底部面板, 只显示 page */
+	/** 打开或收起底部面板, 只显示 page; 收起只在再点打开它的按钮时 (子类的 onClick 可能先已把 page 设为可见) */
 	private void togglePanel(View page) {
-		if (bottomPanelLayout.getVisibility() == View.VISIBLE && (page == null || page.getVisibility() == View.VISIBLE)) {
+		if (bottomPanelLayout.getVisibility() == View.VISIBLE && page == panelPage
+				&& (page == null || page.getVisibility() == View.VISIBLE)) {
 			hideChatTypePanel();
 			return;
 		}
+		panelPage = page;
 		hideSoftInput();
 		for (int i = 0; i < bottomPanelLayout.getChildCount(); i++) {
 			View child = bottomPanelLayout.getChildAt(i);
