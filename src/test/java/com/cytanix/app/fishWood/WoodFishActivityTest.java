@@ -5,14 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytanix.app.R;
+import com.cytanix.app.fishWood.chat.WoodFishChatActivity;
+import com.cytanix.app.yuxin.PersonChatActivityTest;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.provider.BaseProvider;
@@ -29,12 +33,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import standin.LoopbackServer;
+
 /**
  * The temple's meditation hall lists the account's temple groups (type 43) and opens a group's
- * chat; with no temple group it says the hall is empty.
+ * chat, where the offerings are made; with no temple group it says the hall is empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WoodFishActivityTest {
@@ -95,6 +103,46 @@ public class WoodFishActivityTest {
 		assertEquals(5001L, params.lGroup);
 		assertEquals("禅修一院", params.strTile);
 		assertEquals(27, params.sSession);
+	}
+
+	/** In the temple group's chat, the "more" panel's 供奉 opens the offerings; 木鱼 opens its dialog and the typed wish goes out. */
+	@Test
+	public void offeringFromTheTempleChat() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).start();
+		try {
+			login(3003L);
+			app.testIp = "127.0.0.1:" + server.getPort();
+			app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+			addGroup(5004L, "禅修二院", 43);
+			WoodFishRoomFragment hall = open();
+			shadowOf(hall.getListView()).performItemClick(0);
+			WoodFishChatActivity chat = Robolectric.buildActivity(WoodFishChatActivity.class,
+					shadowOf(hall.getActivity()).getNextStartedActivity()).setup().get();
+			chat.findViewById(R.id.chat_iv_more).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			PersonChatActivityTest.tap(chat.chatTypeView.getView(), "供奉");
+			View offerings = null;
+			for (int i = 0; i < chat.bottomPanelLayout.getChildCount(); i++) {
+				View page = chat.bottomPanelLayout.getChildAt(i);
+				if (page.getVisibility() == View.VISIBLE && PersonChatActivityTest.grid(page) != null) {
+					offerings = page;
+				}
+			}
+			ShadowToast.reset();
+			PersonChatActivityTest.tap(offerings, "木鱼");
+			Dialog wish = ShadowDialog.getLatestDialog();
+			assertTrue(wish.isShowing());
+			((EditText) wish.findViewById(R.id.et_content)).setText("平安");
+			wish.findViewById(R.id.btn_ok).performClick();
+			for (int i = 0; i < 1500 && !"申请提交成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(20);
+			}
+			assertEquals("申请提交成功", ShadowToast.getTextOfLatestToast());
+			assertTrue(server.received.contains(134250508));
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test

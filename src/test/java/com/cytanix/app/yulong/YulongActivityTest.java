@@ -2,20 +2,26 @@ package com.cytanix.app.yulong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentValues;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
+import com.cytanix.util.provider.tables.Friends;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The fish basket: its four tabs and the clear prompt of the pages that hold data. */
+/** The fish basket: its four tabs, the clear prompt of the pages that hold data and the account page's 爱拼. */
 @RunWith(RobolectricTestRunner.class)
 public class YulongActivityTest {
 
@@ -38,5 +44,21 @@ public class YulongActivityTest {
 
 		basket.findViewById(R.id.app_iv_back).performClick();
 		assertTrue(basket.isFinishing());
+	}
+
+	/** The account page's 爱拼, its arrow shown by the account's own record, opens its bill. */
+	@Test
+	public void aipinOpensItsBill() {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		ContentValues self = new ContentValues();
+		self.put("lCode", app.getAccountCode());
+		self.put("sTempFriend_1", 1);
+		self.put("sFloat_1", 1);
+		app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, self);
+		YulongActivity basket = Robolectric.buildActivity(YulongActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		basket.findViewById(R.id.llyt_aipin).performClick();
+		assertEquals(YulongYugongBillActivity.class.getName(),
+				shadowOf(basket).getNextStartedActivity().getComponent().getClassName());
 	}
 }

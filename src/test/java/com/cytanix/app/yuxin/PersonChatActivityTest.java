@@ -30,7 +30,6 @@ import com.cytanix.util.chat.select.ReceiverListAdapter;
 import com.cytanix.util.chat.select.SelectNameCardActivity;
 import com.cytanix.util.chat.select.SelectReTransmitActivity;
 import com.cytanix.util.chat.select.SelectReceiversActivity;
-import com.cytanix.util.provider.tables.FaceInfo;
 import com.cytanix.util.provider.tables.Friends;
 
 import org.junit.After;
@@ -66,14 +65,6 @@ public class PersonChatActivityTest {
 		app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
 		app.getContentResolver().delete(ChatParams.getUri(app, 1, 0), null, null);
 		app.getContentResolver().delete(Friends.RecordFriend.CONTENT_URI, null, null);
-		// The two bottom bars show the face packs of levels 1 and 2, as installed with the app.
-		for (int level = 1; level <= 2; level++) {
-			ContentValues face = new ContentValues();
-			face.put(FaceInfo.Face.NAME, "pack" + level);
-			face.put(FaceInfo.Face.TYPE, 2);
-			face.put(FaceInfo.Face.LEVEL, level);
-			app.getContentResolver().insert(FaceInfo.Face.CONTENT_URI, face);
-		}
 	}
 
 	@After
@@ -137,7 +128,7 @@ public class PersonChatActivityTest {
 	}
 
 	/** The grid of a panel, and a tap on its cell at position. */
-	static GridView grid(View panel) {
+	public static GridView grid(View panel) {
 		if (panel instanceof GridView) {
 			return (GridView) panel;
 		}
@@ -154,6 +145,32 @@ public class PersonChatActivityTest {
 		GridView grid = grid(panel);
 		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A tap on the panel's cell that reads label. */
+	public static void tap(View panel, String label) {
+		GridView grid = grid(panel);
+		for (int p = 0; p < grid.getAdapter().getCount(); p++) {
+			View cell = grid.getAdapter().getView(p, null, grid);
+			if (shows(cell, label)) {
+				grid.performItemClick(cell, p, p);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError("no cell reads " + label);
+	}
+
+	static boolean shows(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return true;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (shows(((ViewGroup) view).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Clicks the view that shows text. */
@@ -194,13 +211,11 @@ public class PersonChatActivityTest {
 		assertEquals("0", chat.chatAdapter.getItemValue(1, "state"));
 	}
 
-	/** The "more" panel's game page: 买友 opens the buy screen for the chat partner (after its guide on first use). */
-	@Test
-	public void buyFromTheMenu() throws Exception {
-		PersonChatActivity chat = openChat(2003L);
+	/** The "more" panel's game page, opened by the cell that reads so. */
+	static GridView gamePage(PersonChatActivity chat) {
 		chat.findViewById(R.id.chat_iv_more).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		tap(chat.chatTypeView.getView(), 7);
+		tap(chat.chatTypeView.getView(), "游戏");
 		// The game page is the one panel of the bottom bar left showing.
 		GridView game = null;
 		ViewGroup bottom = (ViewGroup) chat.findViewById(R.id.chat_llyt_bottom);
@@ -209,6 +224,51 @@ public class PersonChatActivityTest {
 				game = grid(bottom.getChildAt(i));
 			}
 		}
+		return game;
+	}
+
+	/** The game page's 收徒令 and 拜师帖: each dialog's typed text goes out as the friend setting 134479893. */
+	@Test
+	public void teacherAndApprenticeFromTheGamePage() throws Exception {
+		PersonChatActivity chat = openChat(2009L);
+		GridView game = gamePage(chat);
+		for (String cell : new String[] {"收徒令", "拜师帖"}) {
+			ShadowToast.reset();
+			tap(game, cell);
+			android.app.Dialog ask = ShadowDialog.getLatestDialog();
+			((EditText) ask.findViewById(R.id.et_content)).setText(cell + "的话");
+			ask.findViewById(R.id.btn_ok).performClick();
+			await(() -> "申请提交成功".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals("申请提交成功", ShadowToast.getTextOfLatestToast());
+		}
+		assertEquals(2, java.util.Collections.frequency(server.received, 134479893));
+	}
+
+	/** The face button opens the face panel (also over the open "more" panel) with its pack's faces; a tapped face goes into the line and out with it. */
+	@Test
+	public void faceFromThePanel() throws Exception {
+		PersonChatActivity chat = openChat(2008L);
+		// From the "more" panel's open state, as from a closed one.
+		chat.findViewById(R.id.chat_iv_more).performClick();
+		chat.findViewById(R.id.chat_iv_face).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, chat.bottomPanelLayout.getVisibility());
+		View faces = chat.faceView.getView();
+		assertEquals(View.VISIBLE, faces.getVisibility());
+		// The pager makes its page of faces in the next layout pass.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals("微笑", ((com.cytanix.util.chat.face.FaceItem) grid(faces).getAdapter().getItem(0)).text);
+		tap(faces, 0);
+		chat.findViewById(R.id.chat_btn_send).performClick();
+		await(() -> server.texts.contains("[微笑]"));
+		assertTrue(server.texts.contains("[微笑]"));
+	}
+
+	/** The "more" panel's game page: 买友 opens the buy screen for the chat partner (after its guide on first use). */
+	@Test
+	public void buyFromTheMenu() throws Exception {
+		PersonChatActivity chat = openChat(2003L);
+		GridView game = gamePage(chat);
 		tap(game, 0);
 		tap(game, 0);
 		Intent buy = shadowOf(chat).getNextStartedActivity();
