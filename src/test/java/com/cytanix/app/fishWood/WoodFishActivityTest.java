@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.cytanix.app.R;
 import com.cytanix.app.fishWood.chat.WoodFishChatActivity;
+import com.cytanix.app.fishWood.dialog.ClockDialog;
 import com.cytanix.app.yuxin.PersonChatActivityTest;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.chat.params.ChatParams;
@@ -105,7 +106,7 @@ public class WoodFishActivityTest {
 		assertEquals(27, params.sSession);
 	}
 
-	/** In the temple group's chat, the "more" panel's 供奉 opens the offerings; 木鱼 opens its dialog and the typed wish goes out. */
+	/** In the temple group's chat, the "more" panel's 供奉 opens the offerings; 木鱼 opens its dialog and the typed wish goes out, 佛钟鱼 its own. */
 	@Test
 	public void offeringFromTheTempleChat() throws Exception {
 		LoopbackServer server = new LoopbackServer(0).start();
@@ -140,6 +141,9 @@ public class WoodFishActivityTest {
 			}
 			assertEquals("申请提交成功", ShadowToast.getTextOfLatestToast());
 			assertTrue(server.received.contains(134250508));
+			// 佛钟鱼 opens its own dialog at the first tap too.
+			PersonChatActivityTest.tap(offerings, "佛钟鱼");
+			assertTrue(ShadowDialog.getLatestDialog() instanceof ClockDialog && ShadowDialog.getLatestDialog().isShowing());
 		} finally {
 			server.stop();
 		}

@@ -197,6 +197,7 @@ public class WoodFishChatActivity extends GroupChatsActivity {
 			} else if ("佛钟鱼".equals(keyword)) { 
 				if (bellFishDialog == null) {
 					bellFishDialog = new ClockDialog(this, new ChatEventListener(this));
+					bellFishDialog.show();
 				} else if (!bellFishDialog.isShowing()){
 					bellFishDialog.clearInputs();
 					bellFishDialog.show();
