@@ -78,7 +78,7 @@ final class RetransmitClickListener implements View.OnClickListener {
 			// The returned group type picks both the chat activity and sSession. For example, 16
 			// opens FaceChatsActivity with session 3, and 43 opens WoodFishChatActivity with
 			// session 27.
-			int isGroupActive = QuanGroupDao.isGroupActive((AppCore)context.getApplicationContext(), cp.lGroup);
+			int isGroupActive = QuanGroupDao.getGroupTypeId((AppCore)context.getApplicationContext(), cp.lGroup);
 			if (isGroupActive == 16) {
 				cp.sSession = 3;
 				Intent intentChats = new Intent(context, FaceChatsActivity.class);

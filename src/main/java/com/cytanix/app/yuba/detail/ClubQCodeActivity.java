@@ -226,9 +226,9 @@ public class ClubQCodeActivity extends FishClubBaseActivity implements
 		name.setText("鱼吧");
 		
 		this.cardLoader = new ClubImageLoader(this);
-		cardLoader.loadImage(textView, imageView, application.getUserId2());
+		cardLoader.loadImage(textView, imageView, application.getClubCode());
 		
-		PlayerBase player = FriendDataHelper.getPlayer(application, application.getUserId2());
+		PlayerBase player = FriendDataHelper.getPlayer(application, application.getClubCode());
 		
 		// The city row is shown only when both exp and gold are nonzero. A missing province takes
 		// priority and requests with cache false. A missing city alone requests with cache true.
@@ -257,7 +257,7 @@ public class ClubQCodeActivity extends FishClubBaseActivity implements
 			// encoded into the link's query string.
 			codec.reset();
 			codec.writeByteField((short) 45, (byte) 6);
-			codec.writeEmptyLong((short) 52, application.getUserId2());
+			codec.writeEmptyLong((short) 52, application.getClubCode());
 			
 			Bitmap map = encodeQrCode("http://www.qrcard.example/m/download/?"
 					+ ByteUtils.bytesToHex(codec.buffer, codec.bufLen, 0), width, height);
