@@ -13,7 +13,7 @@ final class AppointAdminTask implements NetCallback {
     @Override
     public Object request() {
         // Sends the current user's second id, the chosen member and the group code.
-        return new ClubSync(owner.owner.activity.application).updateClubAttr(owner.owner.activity.application.getUserId2(), owner.memberCode, owner.owner.activity.groupCode);
+        return new ClubSync(owner.owner.activity.application).updateClubAttr(owner.owner.activity.application.getClubCode(), owner.memberCode, owner.owner.activity.groupCode);
     }
 
     @Override

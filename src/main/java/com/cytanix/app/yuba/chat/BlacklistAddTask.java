@@ -16,7 +16,7 @@ final class BlacklistAddTask implements NetCallback {
     public Object request() {
         // removeMember with type 3 is this screen's blacklist request, and its results are
         // reported as blacklist outcomes.
-        return new ClubSync(activity.application).removeMember(activity.application.getUserId2(), userCode, 3);
+        return new ClubSync(activity.application).removeMember(activity.application.getClubCode(), userCode, 3);
     }
 
     @Override

@@ -17,7 +17,7 @@ final class BlacklistBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         long lCode = intent.getLongExtra("Code", 0);
         // Only reacts when the broadcast names this user. A missing Code extra reads as 0.
-        if (lCode == activity.application.getUserId2()) {
+        if (lCode == activity.application.getClubCode()) {
             // Member type 2 is set before the prompt, whatever the user does next.
             activity.application.setMode(2);
             final PromptDialog dialog = new PromptDialog(activity, 0);

@@ -48,7 +48,7 @@ public final class ChatMessageMenuItem extends WordsChatItem {
         boolean first = false;
         int iMode = callback.getAppCore().getMode();
         int iGroupSubType = QuanGroupDao.getGroupSubType((Context) callback.getAppCore(), _group);
-        int iRole = ClubDao.getMemberType(callback.getAppCore(), callback.getAppCore().getUserId2(), lSenderCode);
+        int iRole = ClubDao.getMemberType(callback.getAppCore(), callback.getAppCore().getClubCode(), lSenderCode);
         byte bRole = QuanGroupDao.queryByteValue(callback.getAppCore().getContentResolver(), QuanChats.RoomMember.getMemberUri(_group), "lMemberCode=" + lSenderCode + " and lRoomCode=" + _group, "bRole");
         // first needs a message from someone else, mode 1 or 3 or group subtype 2, and a sender
         // holding none of the listed room or club roles.

@@ -16,7 +16,7 @@ final class ClubAuthChangeReceiver extends BroadcastReceiver {
         long lCode = intent.getLongExtra("Code", 0);
         // Resets member type to 0 only when the broadcast's Code matches this user. A missing Code
         // reads as 0.
-        if (lCode == activity.application.getUserId2()) {
+        if (lCode == activity.application.getClubCode()) {
             activity.application.setMode(0);
         }
     }

@@ -57,7 +57,7 @@ public class ClubBlackListActivity extends FishClubBaseActivity {
 			blackList = new ArrayList<ClubMember>();
 		}
 		blackList.clear();
-		ClubDao.loadMembersByType(application, 2, application.getUserId2(),
+		ClubDao.loadMembersByType(application, 2, application.getClubCode(),
 				blackList);
 
 		// The adapter is created on the first load only; later loads just notify it.

@@ -52,7 +52,7 @@ public class FishClubRoomCreateMgrActivity extends FishClubBaseActivity {
 		// has the loaded records.
 		groups = new ArrayList<Pod>();
 		
-		new ClubRecordQuery(this, application.getUserId2()).loadRecords(groups);
+		new ClubRecordQuery(this, application.getClubCode()).loadRecords(groups);
 		
 		ListView groupList = (ListView) findViewById(R.id.lv_group);
 		groupList.setOnItemClickListener(new RoomCreateItemClickListener(this));

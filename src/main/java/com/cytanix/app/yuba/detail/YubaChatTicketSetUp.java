@@ -48,7 +48,7 @@ public class YubaChatTicketSetUp extends FishClubBaseActivity {
 		tickets = new ArrayList<Pod>();
 		// The loader is kept in a field, and the list is filled before it is handed to the
 		// adapter.
-		ticketLoader = new ClubRecordQuery(this, application.getUserId2());
+		ticketLoader = new ClubRecordQuery(this, application.getClubCode());
 		ticketLoader.loadRecordsByClass(tickets);
 		
 		findViewById(R.id.app_iv_back).setOnClickListener(this);
