@@ -18,6 +18,10 @@
  *  - 163842 (login): success. For an account given with a password, the MAC at 8..15 over bytes
  *    16..23, keyed with AES(iv, md5(password)), must match, else result 272 with field 2 = 1.
  *  - the 12-byte UDP heartbeat: echoed back (the client reads flag 6, i.e. nothing to fetch).
+ *    notice() then tells the heartbeat's socket that a room has messages (the client's UdpRecvThread).
+ *  - 230920 (fetch a message by the code at the start of field 16): the message given to message(),
+ *    as the body (32-byte header, then its fields).
+ *  - 32769 asking for a head alone (2 at offset 48): result 31, as the stand-in holds no heads.
  *  - every other instruction: result 0 and no data.
  *
  * Start by hand (after mvn test-compile, from the repository's root):
@@ -68,6 +72,10 @@ public final class LoopbackServer {
 	public final java.util.List<String> texts = new java.util.concurrent.CopyOnWriteArrayList<String>();
 	/** Fields a test has the stand-in add to its answer to an instruction (see answer). */
 	private final Map<Integer, byte[]> canned = new ConcurrentHashMap<Integer, byte[]>();
+	/** The messages the client can fetch, by code (see message). */
+	private final Map<Long, byte[]> messages = new ConcurrentHashMap<Long, byte[]>();
+	/** Where the last heartbeat came from: the client's socket, which notices go to. */
+	private volatile java.net.SocketAddress client;
 
 	/** Port 0 picks a free one below 32768: the client keeps ports in a short. */
 	public LoopbackServer(int port) throws Exception {
@@ -125,6 +133,51 @@ public final class LoopbackServer {
 		return this;
 	}
 
+	/**
+	 * A message the client fetches by its code (230920): header codes, the type word (type, session,
+	 * package, media) and the tag word (bit 3: a text in field 9), then the fields, e.g. field(9, "hi").
+	 */
+	public LoopbackServer message(long code, long sender, long receiver, int typeWord, int tagWord, byte[]... fields) {
+		ByteArrayOutputStream o = new ByteArrayOutputStream();
+		byte[] head = new byte[32];
+		for (int i = 0; i < 8; i++) {
+			head[i] = (byte) (code >>> (8 * i));
+			head[8 + i] = (byte) (sender >>> (8 * i));
+			head[16 + i] = (byte) (receiver >>> (8 * i));
+		}
+		setInt(head, 24, typeWord);
+		setShort(head, 28, tagWord);
+		o.write(head, 0, head.length);
+		for (byte[] f : fields) {
+			o.write(f, 0, f.length);
+		}
+		messages.put(code, o.toByteArray());
+		return this;
+	}
+
+	/** One field of a message: a string (NUL-ended, as the client writes them) or a long. */
+	public static byte[] field(int key, Object value) {
+		ByteArrayOutputStream o = new ByteArrayOutputStream();
+		if (value instanceof Long) {
+			putLong(o, key, (Long) value);
+		} else {
+			byte[] b = (value + "\0").getBytes(StandardCharsets.UTF_8);
+			putField(o, key, b);
+		}
+		return o.toByteArray();
+	}
+
+	/** Tells the client (at its heartbeat's address) that room has messages up to index: a type-1 notice. */
+	public void notice(long account, long room, int index) throws java.io.IOException {
+		byte[] out = new byte[24];
+		setInt(out, 0, (int) (account & 0x7ffff) | 2 << 22 | 1 << 27);
+		setInt(out, 4, index);
+		for (int i = 0; i < 8; i++) {
+			out[8 + i] = (byte) (room >>> (8 * i));
+		}
+		udp.send(new DatagramPacket(out, out.length, client));
+	}
+
 	public int getPort() {
 		return udp.getLocalPort();
 	}
@@ -150,6 +203,9 @@ public final class LoopbackServer {
 				DatagramPacket p = new DatagramPacket(buf, buf.length);
 				udp.receive(p);
 				byte[] in = Arrays.copyOf(p.getData(), p.getLength());
+				if (in.length == 12) {
+					client = p.getSocketAddress();
+				}
 				byte[] out = in.length == 12 ? heartbeat(in) : handle(in);
 				if (out != null) {
 					udp.send(new DatagramPacket(out, out.length, p.getSocketAddress()));
@@ -270,6 +326,20 @@ public final class LoopbackServer {
 			}
 			break;
 		}
+		case 230920: {
+			byte[] key = readField(body, 16);
+			byte[] m = key == null || key.length < 8 ? null : messages.get(getLong(key, 0));
+			if (m != null) {
+				tlv.write(m, 0, m.length);
+			}
+			break;
+		}
+		case 32769:
+			if (getShort(in, 48) == 2) {
+				result = 31;
+				break;
+			}
+			// other player requests: as every other instruction
 		default: {
 			byte[] c = canned.get(ins);
 			if (c != null) {
@@ -304,6 +374,18 @@ public final class LoopbackServer {
 	// ---- TLV ----
 
 	static String readString(byte[] body, int want) {
+		byte[] v = readField(body, want);
+		if (v == null) {
+			return null;
+		}
+		int end = 0;
+		while (end < v.length && v[end] != 0) {
+			end++;
+		}
+		return new String(v, 0, end, StandardCharsets.UTF_8);
+	}
+
+	static byte[] readField(byte[] body, int want) {
 		int pos = 0;
 		while (body.length - pos >= 3) {
 			int k = (short) ((body[pos] & 0xff) | (body[pos + 1] & 0xff) << 8);
@@ -322,11 +404,7 @@ public final class LoopbackServer {
 				return null;
 			}
 			if (k == want) {
-				int end = pos;
-				while (end < pos + len && body[end] != 0) {
-					end++;
-				}
-				return new String(body, pos, end - pos, StandardCharsets.UTF_8);
+				return Arrays.copyOfRange(body, pos, pos + len);
 			}
 			pos += len;
 		}

@@ -58,6 +58,10 @@ public class StartAndLoginTest {
 	@Before
 	public void startServer() throws Exception {
 		server = new LoopbackServer(0).account("+8613800000001", "secret").start();
+		bindService();
+	}
+
+	public static void bindService() {
 		// The application binds its service (its own process on a device); here the binding is pointed at the
 		// service built in this process, and the application starts it again.
 		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
@@ -74,21 +78,21 @@ public class StartAndLoginTest {
 		server.stop();
 	}
 
-	private static Intent next(Activity from, Class<?> expected) {
+	public static Intent next(Activity from, Class<?> expected) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertNotNull(next);
 		assertEquals(expected.getName(), next.getComponent().getClassName());
 		return next;
 	}
 
-	private Activity openLoginFromLauncher() {
+	public static Activity openLoginFromLauncher() {
 		Activity start = Robolectric.buildActivity(AppstartActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return Robolectric.buildActivity(LoginActivity.class, next(start, LoginActivity.class)).setup().get();
 	}
 
 	/** Types account, password and the stand-in's address, taps login, waits for the answer. */
-	private void login(Activity login, String account, String pwd) throws Exception {
+	public static void login(LoopbackServer server, Activity login, String account, String pwd) throws Exception {
 		((EditText) login.findViewById(R.id.et_account)).setText(account);
 		((EditText) login.findViewById(R.id.et_passwd)).setText(pwd);
 		((EditText) login.findViewById(R.id.et_ip)).setText("127.0.0.1:" + server.getPort());
@@ -113,20 +117,8 @@ public class StartAndLoginTest {
 		throw new AssertionError(cls.getName() + " not started");
 	}
 
-	@Test
-	public void typedAccountLogsInAndTheMainScreenOpensItsTabs() throws Exception {
-		Activity login = openLoginFromLauncher();
-		login(login, "13800000001", "secret");
-		assertTrue(server.received.contains(LoopbackServer.REGISTER));
-		assertTrue(server.received.contains(LoopbackServer.LOGIN));
-		// The background connection: the session holds the heartbeat port of the server table, heartbeats reach it.
-		for (int i = 0; i < 600 && server.heartbeats == 0; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertTrue(server.heartbeats > 0);
-
-		// First login: the guide pages, whose last page opens the main screen.
+	/** First login: the guide pages, whose last page opens the main screen. */
+	public static MainBaseActivity homeFromGuide(Activity login) {
 		Activity guide = Robolectric.buildActivity(NavActivity.class, next(login, NavActivity.class)).setup().get();
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.myViewpager);
 		pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
@@ -136,10 +128,25 @@ public class StartAndLoginTest {
 				pager.getChildAt(i).performClick();
 			}
 		}
-		Intent main = next(guide, MainBaseActivity.class);
-
-		MainBaseActivity home = Robolectric.buildActivity(MainBaseActivity.class, main).setup().get();
+		MainBaseActivity home = Robolectric.buildActivity(MainBaseActivity.class, next(guide, MainBaseActivity.class)).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+		return home;
+	}
+
+	@Test
+	public void typedAccountLogsInAndTheMainScreenOpensItsTabs() throws Exception {
+		Activity login = openLoginFromLauncher();
+		login(server, login, "13800000001", "secret");
+		assertTrue(server.received.contains(LoopbackServer.REGISTER));
+		assertTrue(server.received.contains(LoopbackServer.LOGIN));
+		// The background connection: the session holds the heartbeat port of the server table, heartbeats reach it.
+		for (int i = 0; i < 600 && server.heartbeats == 0; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(server.heartbeats > 0);
+
+		MainBaseActivity home = homeFromGuide(login);
 
 		// The account known, its third-party services start: the daemon (which starts the step service; its own
 		// start command calls startForeground without a notification, which Robolectric refuses), the step
@@ -169,7 +176,7 @@ public class StartAndLoginTest {
 	@Test
 	public void anEmptyAccountIsRefusedWithTheAppsMessage() throws Exception {
 		Activity login = openLoginFromLauncher();
-		login(login, "", "secret");
+		login(server, login, "", "secret");
 		assertTrue(server.received.contains(LoopbackServer.REGISTER));
 		assertFalse(server.received.contains(LoopbackServer.LOGIN));
 		assertNull(shadowOf(login).getNextStartedActivity());

@@ -24,6 +24,7 @@ import com.cytanix.util.broadcast.OperationBase;
 import com.cytanix.util.chat.params.YuxinMessage;
 import com.cytanix.util.data.ChatMessageDao;
 import com.cytanix.util.data.TransmitRecordDao;
+import com.cytanix.util.data.YuxinListHelper;
 import com.cytanix.util.provider.tables.Transmit;
 import com.cytanix.util.struct.event.ExtendedRecord;
 import com.cytanix.util.struct.event.Metric;
@@ -117,10 +118,14 @@ public class MessageOperation extends OperationBase {
 			header = new FlagInfo();
 			new FlagParser(response, 0, response.length).parseStruct(header);
 		} else {
-			// a pushed payload: the header comes from the record, the body sits after 32 zero bytes
+			// a pushed payload: the header comes from the record, the body sits after 32 bytes; the
+			// record's token carries the tag word, read where a fetched header has it (bytes 28-29)
 			response = new byte[32 + record.length];
 			System.arraycopy(record.payload, 0, response, 32, record.length);
+			response[28] = (byte) record.token;
+			response[29] = (byte) (record.token >>> 8);
 			header = new FlagInfo();
+			new FlagParser(response, 0, response.length).parseStruct(header);
 			header.attribClass = record.category;
 			header.messageCode = record.timestamp;
 			header.senderCode = record.nonce;
@@ -160,7 +165,7 @@ public class MessageOperation extends OperationBase {
 		// its chat screen sends with (the type each screen gives ChatNetOperator); the pond chat's
 		// screen gives none, so 22, its session, is chosen for it. The club's receiver (34) runs
 		// ChatMessageHandler itself with the club session set. Everything else goes to
-		// ChatMessageHandler.
+		// ChatMessageHandler, after which the messages tab's row is updated as pause() does.
 		int kind = header.session == 2 ? header.packageId : 0;
 		GroupRoomMessageHandler room = null;
 		switch (kind) {
@@ -209,6 +214,10 @@ public class MessageOperation extends OperationBase {
 		default:
 			ChatMessageHandler handler = new ChatMessageHandler(app, this);
 			errorCode = handler.errorCode;
+			if (handler.message.updateYuxinList == 0) {
+				YuxinListHelper.updateYuxin(app, handler.message, true);
+				handler.notifyChatIfEnabled();
+			}
 			break;
 		}
 		if (room != null) {
@@ -256,9 +265,14 @@ public class MessageOperation extends OperationBase {
 	 * As fetchAcks, for the acks of one room: item.time is the room code (the ack's lCode).
 	 */
 	public final int fetchRoomAck(int loginFlag, ArrayList<ExtendedRecord> outcome, Metric item, int kind, boolean notify, boolean force) {
-		loadPendingAcks("lCode=? and iCompleted<0", new String[] { String.valueOf(item.time) }, outcome);
-		new MsgFetchTask(this, outcome, force, loginFlag).run();
-		return outcome.size();
+		try {
+			loadPendingAcks("lCode=? and iCompleted<0", new String[] { String.valueOf(item.time) }, outcome);
+			new MsgFetchTask(this, outcome, force, loginFlag).run();
+			return outcome.size();
+		} finally {
+			// frees the room taken by ConnectionManager.startOperation, so its next notice is fetched
+			releaseCode(item.time);
+		}
 	}
 
 	/** Fetches the waiting messages of a group now (the caller is on a background thread). */

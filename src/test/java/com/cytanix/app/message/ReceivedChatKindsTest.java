@@ -52,6 +52,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
+import standin.LoopbackServer;
+
 /**
  * A group message of a special chat, received as the room fetch task hands a record to
  * MessageOperation, is stored in that kind's table and shows in the chat screen that its row in the
@@ -62,8 +64,9 @@ public class ReceivedChatKindsTest {
 
 	private static final long ME = 7401L;
 	private static final long SENDER = 7402L;
-	/** the text a category-40 message carries (GroupRoomMessageHandler.handleContent) */
-	private static final String TEXT = "我已通过您的好友申请!！";
+	private static final String TEXT = "今晚八点塘边见";
+	/** a text's field 9, as pushed with the tag word's text bit (GroupRoomMessageHandler.handleContent) */
+	private static final byte[] TEXT_FIELD = LoopbackServer.field(9, TEXT);
 
 	private CytanixApplication app;
 
@@ -78,14 +81,14 @@ public class ReceivedChatKindsTest {
 	}
 
 	/**
-	 * A pushed record (package in the low byte, message type above it), handed to MessageOperation
-	 * by the fetch task the connection starts for a room.
+	 * A pushed record (package in the low byte, message type above it, the tag word's text bit in its
+	 * token), handed to MessageOperation by the fetch task the connection starts for a room.
 	 */
 	private void receive(long messageCode, long group, int pkg, int type, byte[] body) {
 		ExtendedRecord record = new ExtendedRecord();
 		record.payload = body;
 		record.length = body.length;
-		record.category = 40;
+		record.token = 8;
 		record.sequence = type << 8 | pkg;
 		record.timestamp = messageCode;
 		record.nonce = SENDER;
@@ -132,7 +135,7 @@ public class ReceivedChatKindsTest {
 	@Test
 	public void giftGroupMessage() throws Exception {
 		long group = 0x461L << 19;
-		receive(7411L, group, 19, 1, new byte[0]);
+		receive(7411L, group, 19, 1, TEXT_FIELD);
 		assertEquals(1, rows(FacegiftChatTable.FacegiftChat.CONTENT_URI, group));
 		assertEquals(0, rows(QuanChats.getQuanChatUri(group), group));
 		assertEquals(TEXT, shownFromMessagesTab(FacegiftChatActivity.class));
@@ -141,7 +144,7 @@ public class ReceivedChatKindsTest {
 	@Test
 	public void saleGroupMessage() throws Exception {
 		long group = 0x462L << 19;
-		receive(7412L, group, 17, 1, new byte[0]);
+		receive(7412L, group, 17, 1, TEXT_FIELD);
 		assertEquals(1, rows(FaceSaleTable.FaceSale.CONTENT_URI, group));
 		assertEquals(TEXT, shownFromMessagesTab(FacesaleActivity.class));
 	}
@@ -149,7 +152,7 @@ public class ReceivedChatKindsTest {
 	@Test
 	public void pondGroupMessage() throws Exception {
 		long group = 0x463L << 19;
-		receive(7413L, group, 20, 1, new byte[0]);
+		receive(7413L, group, 20, 1, TEXT_FIELD);
 		assertEquals(1, rows(FacepoolChatTable.FacepoolChat.CONTENT_URI, group));
 		assertEquals(TEXT, shownFromMessagesTab(FacepoolChatActivity.class));
 	}
@@ -157,7 +160,7 @@ public class ReceivedChatKindsTest {
 	@Test
 	public void keepGroupMessage() throws Exception {
 		long group = 0x465L << 19;
-		receive(7415L, group, 21, 1, new byte[0]);
+		receive(7415L, group, 21, 1, TEXT_FIELD);
 		assertEquals(1, rows(FacekeepTable.FaceKeep.CONTENT_URI, group));
 		assertEquals(TEXT, shownFromMessagesTab(FaceKeepActivity.class));
 	}
@@ -165,63 +168,63 @@ public class ReceivedChatKindsTest {
 	@Test
 	public void studentGroupMessage() throws Exception {
 		long group = 0x466L << 19;
-		receive(7416L, group, 24, 1, new byte[0]);
+		receive(7416L, group, 24, 1, TEXT_FIELD);
 		assertEquals(TEXT, shownFromMessagesTab(FacestudentChatActivity.class));
 	}
 
 	@Test
 	public void bidGroupMessage() throws Exception {
 		long group = 0x467L << 19;
-		receive(7417L, group, 27, 1, new byte[0]);
+		receive(7417L, group, 27, 1, TEXT_FIELD);
 		assertEquals(TEXT, shownFromMessagesTab(FacebidChatActivity.class));
 	}
 
 	@Test
 	public void famousGroupMessage() throws Exception {
 		long group = 0x468L << 19;
-		receive(7418L, group, 28, 1, new byte[0]);
+		receive(7418L, group, 28, 1, TEXT_FIELD);
 		assertEquals(TEXT, shownFromMessagesTab(FacefamousChatActivity.class));
 	}
 
 	@Test
 	public void bigFishGroupMessage() throws Exception {
 		long group = 0x469L << 19;
-		receive(7419L, group, 25, 1, new byte[0]);
+		receive(7419L, group, 25, 1, TEXT_FIELD);
 		assertEquals(TEXT, shownFromMessagesTab(FishbigChatActivity.class));
 	}
 
 	@Test
 	public void entityPoolGroupMessage() throws Exception {
 		long group = 0x46aL << 19;
-		receive(7420L, group, 32, 1, new byte[0]);
+		receive(7420L, group, 32, 1, TEXT_FIELD);
 		assertEquals(TEXT, shownFromMessagesTab(EntityPoolChatActivity.class));
 	}
 
 	@Test
 	public void pondChatGroupMessage() throws Exception {
 		long group = 0x46bL << 19;
-		receive(7421L, group, 22, 1, new byte[0]);
+		receive(7421L, group, 22, 1, TEXT_FIELD);
 		assertEquals(TEXT, shownFromMessagesTab(YutangChatActivity.class));
 	}
 
 	@Test
 	public void woodFishGroupMessage() throws Exception {
 		long group = 0x46cL << 19;
-		receive(7422L, group, 33, 1, new byte[0]);
+		receive(7422L, group, 33, 1, TEXT_FIELD);
 		assertEquals(TEXT, shownFromMessagesTab(WoodFishChatActivity.class));
 	}
 
 	@Test
 	public void workGroupMessage() throws Exception {
 		long group = 0x46dL << 19;
-		receive(7423L, group, 16, 1, new byte[0]);
+		receive(7423L, group, 16, 1, TEXT_FIELD);
 		assertEquals(TEXT, shownFromMessagesTab(FaceChatsActivity.class));
 	}
 
 	@Test
 	public void newerWorkGroupMessage() throws Exception {
 		long group = 0x46eL << 19;
-		receive(7424L, group, 26, 1, new byte[0]);
+		receive(7424L, group, 26, 1, TEXT_FIELD);
 		assertEquals(TEXT, shownFromMessagesTab(FaceNChatsActivity.class));
 	}
 
@@ -238,7 +241,7 @@ public class ReceivedChatKindsTest {
 		assertEquals("com.cytanix.app.main", tab.getAction());
 		assertEquals(1, tab.getIntExtra("index", 0));
 
-		receive(7426L, group, 34, 1, new byte[0]);
+		receive(7426L, group, 34, 1, TEXT_FIELD);
 		openedFromMessagesTab(BarListActivity.class);
 	}
 

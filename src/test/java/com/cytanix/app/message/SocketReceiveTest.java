@@ -1,0 +1,159 @@
+package com.cytanix.app.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.cytanix.app.CytanixApplication;
+import com.cytanix.app.R;
+import com.cytanix.app.StartAndLoginTest;
+import com.cytanix.app.yuxin.YuxinFragment;
+import com.cytanix.util.chat.ChatActivity;
+import com.cytanix.util.data.TransmitRecordDao;
+import com.cytanix.util.provider.tables.QuanChats;
+import com.cytanix.util.struct.event.ExtendedRecord;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import standin.LoopbackServer;
+
+/**
+ * Logged in from the launcher, the home screen up: a friend's and a group's messages arrive the way the
+ * connection hands them on (a notice on the heartbeat's socket → UdpRecvThread → RoomOperationTask →
+ * fetchRoomAck → MsgFetchTask → receive, which fetches each from the stand-in) and show in the messages tab,
+ * then in their chats.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SocketReceiveTest {
+
+	private static final long FRIEND = 2002L, MEMBER = 2003L, GROUP = 6006L;
+	/** message type 1 (bits 0-11), the tag word's text bit (field 9 holds the text) */
+	private static final int TEXT = 1, TEXT_TAG = 8;
+
+	private LoopbackServer server;
+	private CytanixApplication app;
+
+	@Before
+	public void home() throws Exception {
+		server = new LoopbackServer(0).account("+8613800000001", "secret").start();
+		StartAndLoginTest.bindService();
+		app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		Activity login = StartAndLoginTest.openLoginFromLauncher();
+		StartAndLoginTest.login(server, login, "13800000001", "secret");
+		// the stand-in learns the app's socket from its heartbeat
+		await(() -> server.heartbeats > 0);
+		StartAndLoginTest.homeFromGuide(login);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 1500 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+			Thread.sleep(20);
+		}
+	}
+
+	/** The stand-in holds the message; its ack is filed in the room as the app files one; the room's notice follows. */
+	private void arrive(long code, long sender, long receiver, long room, int typeWord, int tag, byte[]... fields) throws Exception {
+		server.message(code, sender, receiver, typeWord, tag, fields);
+		ExtendedRecord ack = new ExtendedRecord();
+		ack.timestamp = code;
+		ack.tag = room;
+		ack.level = 13;
+		ack.checksum = receiver;
+		TransmitRecordDao.saveRecordAck(app, ack, 0);
+		server.notice(app.getAccountCode(), room, 1);
+	}
+
+	/** The messages tab's row with that title (the tab refreshes itself as messages arrive), or null. */
+	private View row(String title) {
+		for (int i = 0; i < YuxinFragment.sharedChatAdapter.getCount(); i++) {
+			View row = YuxinFragment.sharedChatAdapter.getView(i, null, new FrameLayout(app));
+			if (title.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	/** That row's text and unread count (the badge beside its view_read). */
+	private String shown(String title) {
+		View row = row(title);
+		if (row == null) {
+			return null;
+		}
+		TextView badge = (TextView) ((ViewGroup) row.findViewById(R.id.view_read).getParent()).getChildAt(1);
+		return ((TextView) row.findViewById(R.id.tv_msg)).getText() + " " + badge.getText();
+	}
+
+	/** Waits until the row shows that, then returns what it shows. */
+	private String awaitShown(final String title, final String expected) throws Exception {
+		await(() -> expected.equals(shown(title)));
+		return shown(title);
+	}
+
+	/** Taps that row and returns the chat it opens, once it shows count messages. */
+	private ChatActivity open(String title, final int count) throws Exception {
+		row(title).findViewById(R.id.front).performClick();
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		@SuppressWarnings("unchecked")
+		final ChatActivity chat = Robolectric.buildActivity((Class<? extends ChatActivity>) Class.forName(
+				opened.getComponent().getClassName()), opened).setup().get();
+		await(() -> chat.chatAdapter.getCount() >= count);
+		return chat;
+	}
+
+	@Test
+	public void textsShowInTheMessagesTabAndTheirChats() throws Exception {
+		long me = app.getAccountCode();
+		arrive(8001L, FRIEND, me, FRIEND, TEXT, TEXT_TAG, LoopbackServer.field(9, "在吗"));
+		assertEquals("在吗 1", awaitShown("2002", "在吗 1"));
+		arrive(8002L, FRIEND, me, FRIEND, TEXT, TEXT_TAG, LoopbackServer.field(9, "晚上钓鱼"));
+		assertEquals("晚上钓鱼 2", awaitShown("2002", "晚上钓鱼 2"));
+
+		ContentValues group = new ContentValues();
+		group.put("lCode", GROUP);
+		group.put("strName", "渔友");
+		app.getContentResolver().insert(QuanChats.RecordGroup.CONTENT_URI, group);
+		arrive(8003L, MEMBER, GROUP, GROUP, TEXT, TEXT_TAG, LoopbackServer.field(9, "大家好"));
+		assertEquals("大家好 1", awaitShown("渔友", "大家好 1"));
+		// the room's next notice, 2 s on, is fetched at once
+		Thread.sleep(2000);
+		arrive(8004L, MEMBER, GROUP, GROUP, TEXT, TEXT_TAG, LoopbackServer.field(9, "明早出发"));
+		assertEquals("明早出发 2", awaitShown("渔友", "明早出发 2"));
+		// a rename notice (type 201, the new name in field 8) renames the row
+		arrive(8005L, MEMBER, GROUP, GROUP, 201, 0, LoopbackServer.field(8, "周末钓友"));
+		await(() -> row("周末钓友") != null);
+		assertTrue(shown("周末钓友"), shown("周末钓友").startsWith("2003修改聊天室名称为：周末钓友"));
+
+		ChatActivity friend = open("2002", 2);
+		assertEquals("在吗", friend.chatAdapter.getItemValue(0, "content"));
+		assertEquals("晚上钓鱼", friend.chatAdapter.getItemValue(1, "content"));
+		friend.finish();
+		ChatActivity room = open("周末钓友", 3);
+		assertEquals("大家好", room.chatAdapter.getItemValue(0, "content"));
+		assertEquals("明早出发", room.chatAdapter.getItemValue(1, "content"));
+	}
+}
