@@ -156,6 +156,9 @@ public class MainBaseActivity extends CytanixActivity {
 		param.setAccount(application.getAccount());
 		param.setAccount(application.getServerIp());
 		param.setMode(application.getServerPort());
+		// the heartbeat port and the server address, as the login's 65534 hands them on
+		param.setFlags(application.getAppId());
+		param.setToken(application.testIp);
 		param.setLevel(!application.online ? (byte) 0 : (byte) 1);
 		param.setDataLength(16);
 		param.setExtraLength(16);

@@ -145,8 +145,21 @@ public class StartAndLoginTest {
 			Thread.sleep(50);
 		}
 		assertTrue(server.heartbeats > 0);
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		String address = app.cachePath;
 
 		MainBaseActivity home = homeFromGuide(login);
+		// The home screen hands the session to the service again (65534, from its own thread); the service keeps the
+		// heartbeat port and the server address, so the heartbeats every 29 s go on reaching the stand-in.
+		for (int i = 0; i < 600 && !(home.needServiceCheck && Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t instanceof MainBaseThread)); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(home.needServiceCheck);
+		assertEquals(server.getPort(), app.getAppId());
+		assertEquals("127.0.0.1:" + server.getPort(), address);
+		assertEquals(address, app.cachePath);
 
 		// The account known, its third-party services start: the daemon (which starts the step service; its own
 		// start command calls startForeground without a notification, which Robolectric refuses), the step
