@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import standin.LoopbackServer;
@@ -47,6 +49,8 @@ public class SocketReceiveTest {
 	private static final long FRIEND = 2002L, MEMBER = 2003L, GROUP = 6006L;
 	/** message type 1 (bits 0-11), the tag word's text bit (field 9 holds the text) */
 	private static final int TEXT = 1, TEXT_TAG = 8;
+	/** a player's head (PlayerSync.refreshHead) */
+	private static final int HEAD = 32769;
 
 	private LoopbackServer server;
 	private CytanixApplication app;
@@ -70,7 +74,15 @@ public class SocketReceiveTest {
 
 	private static void await(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 1500 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20);
+		}
+	}
+
+	/** Lets the app run for about ms, its main looper's clock moving with it. */
+	private static void runFor(long ms) throws Exception {
+		for (long t = 0; t < ms; t += 40) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
 	}
@@ -155,5 +167,28 @@ public class SocketReceiveTest {
 		ChatActivity room = open("周末钓友", 3);
 		assertEquals("大家好", room.chatAdapter.getItemValue(0, "content"));
 		assertEquals("明早出发", room.chatAdapter.getItemValue(1, "content"));
+	}
+
+	/**
+	 * A friend's name card arrives; its row asks for the card owner's head as it is built, the stand-in has none,
+	 * and the chat goes on: the text typed next ends sent, and the row asks no more.
+	 */
+	@Test
+	public void aTextAfterANameCardIsSent() throws Exception {
+		arrive(8011L, FRIEND, app.getAccountCode(), FRIEND, TEXT | 8 << 27, 0, LoopbackServer.field(52, 3003L),
+				LoopbackServer.field(4, "小鱼"));
+		await(() -> row("2002") != null);
+		final ChatActivity chat = open("2002", 1);
+		assertEquals("4", chat.chatAdapter.getItemValue(0, "type"));
+		((EditText) chat.findViewById(R.id.chat_et_input)).setText("收到");
+		chat.findViewById(R.id.chat_btn_send).performClick();
+		await(() -> chat.chatAdapter.getCount() == 2 && "0".equals(chat.chatAdapter.getItemValue(1, "state")));
+		assertEquals("收到", chat.chatAdapter.getItemValue(1, "content"));
+		assertEquals("0", chat.chatAdapter.getItemValue(1, "state"));
+		// the card's row asks for the head as it is built, not over and over: the chat settled, no more asks
+		runFor(1000);
+		int asked = Collections.frequency(server.received, HEAD);
+		runFor(1000);
+		assertEquals(asked, Collections.frequency(server.received, HEAD));
 	}
 }
