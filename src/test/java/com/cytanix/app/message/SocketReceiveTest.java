@@ -87,13 +87,16 @@ public class SocketReceiveTest {
 		}
 	}
 
-	/** The stand-in holds the message; its ack is filed in the room as the app files one; the room's notice follows. */
+	/**
+	 * The stand-in holds the message; its ack waits in the room's RecordAck rows, filed as the app files acks
+	 * (this version asks the server for no ack list); the room's notice follows.
+	 */
 	private void arrive(long code, long sender, long receiver, long room, int typeWord, int tag, byte[]... fields) throws Exception {
 		server.message(code, sender, receiver, typeWord, tag, fields);
 		ExtendedRecord ack = new ExtendedRecord();
 		ack.timestamp = code;
 		ack.tag = room;
-		ack.level = 13;
+		ack.level = 13; // the message's time counts from 2013 + 13
 		ack.checksum = receiver;
 		TransmitRecordDao.saveRecordAck(app, ack, 0);
 		server.notice(app.getAccountCode(), room, 1);
