@@ -43,7 +43,7 @@ public class BriefActivity extends BaseActivity2 {
 	ImageView editButton;
 	private ImageView searchButton;
 	
-	private String schedule;
+	String schedule;
 	boolean hasSchedule;
 
 	BriefAdapter adapter;
@@ -102,7 +102,7 @@ public class BriefActivity extends BaseActivity2 {
 		loadCompanyInfo();
 	}
 
-	private void showSchedule(String schedule) {
+	final void showSchedule(String schedule) {
 		headerBgView.setVisibility(View.GONE);
 		scheduleLayout.setVisibility(View.VISIBLE);
 		scheduleText.setContent(schedule);

@@ -1,5 +1,6 @@
 package com.cytanix.app.circle.circlework.brief;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import cn.cytanix.nemo.util.base.EngineCallback;
@@ -27,5 +28,8 @@ final class CompanyInfoCallback extends EngineCallback {
 		}
 		String schedule = data.getString(787);
 		activity.hasSchedule = schedule != null && schedule.length() > 0;
+		if (activity.hasSchedule && TextUtils.isEmpty(activity.schedule)) {
+			activity.showSchedule(schedule);
+		}
 	}
 }

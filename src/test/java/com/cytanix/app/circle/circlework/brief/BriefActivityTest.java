@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -90,5 +91,15 @@ public class BriefActivityTest {
 
 		screen.findViewById(R.id.app_common_bar_left_iv).performClick();
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void theCompanyAnswerShowsItsSchedule() {
+		BriefActivity screen = open();
+		CytanixMap company = new CytanixMap();
+		company.put(787, "周一上午例会");
+		new CompanyInfoCallback(screen).callbackProcess(0, company);
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.brief_schedule_rlyt).getVisibility());
+		assertEquals("周一上午例会", ((BriefTextView) screen.findViewById(R.id.cycle_showmore_tv)).getContent().toString());
 	}
 }
