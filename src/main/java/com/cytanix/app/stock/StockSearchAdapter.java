@@ -14,7 +14,8 @@ import java.util.ArrayList;
 
 /**
  * Rows of the stock entities (CytanixMaps with the entity code under 48): each shows the entity's
- * name, and a tap opens its holding screen with the map under extra "651", for requestCode.
+ * name, and a tap opens its holding screen with the map under extra "651" and its level (692) under
+ * extra "692", for requestCode.
  */
 public class StockSearchAdapter extends BaseAdapter {
 
@@ -56,6 +57,7 @@ public class StockSearchAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Intent intent = new Intent().setClassName(activity, "com.cytanix.app.stock.view.StockEntityActivity");
 				intent.putExtra("651", item);
+				intent.putExtra("692", String.valueOf(item.getLong(692)));
 				activity.startActivityForResult(intent, requestCode);
 			}
 		});

@@ -79,6 +79,7 @@ public class StockMainActivityTest {
 		CytanixMap entity = new CytanixMap();
 		entity.put(48, 11L);
 		entity.put(805, 300L);
+		entity.put(692, 3L);
 		list.add(entity);
 		CytanixMap answer = new CytanixMap();
 		answer.putList_CytanixMap(651, list);
@@ -91,6 +92,7 @@ public class StockMainActivityTest {
 		Activity holding = Robolectric.buildActivity(StockEntityActivity.class, open).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("300股", ((TextView) holding.findViewById(R.id.stockcount_tv)).getText().toString());
+		assertEquals("3", ((TextView) holding.findViewById(R.id.entity_level_tv)).getText().toString());
 		holding.findViewById(R.id.entity_rlyt).performClick();
 		Intent detail = shadowOf(holding).getNextStartedActivity();
 		assertEquals(EntityDetailActivity.class.getName(), detail.getComponent().getClassName());
