@@ -148,6 +148,12 @@ public class TagMap implements Serializable {
 		}
 	}
 
+	/** The first record of a struct field's bytes (the list addStructMap reads), as a struct's parse reads it. */
+	public static CytanixMap structRecord(byte[] bytes) {
+		ArrayList list = (ArrayList) decode(LIST | MAP, bytes);
+		return list.isEmpty() ? new CytanixMap() : (CytanixMap) list.get(0);
+	}
+
 	public byte[] toByteArray() {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		for (Map.Entry<Integer, Object> e : mValues.entrySet()) {

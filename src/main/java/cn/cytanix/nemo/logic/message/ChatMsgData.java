@@ -3,7 +3,7 @@ package cn.cytanix.nemo.logic.message;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 /**
- * A chat message record as the engine pushes it (a CytanixMap encoding): code 48, from -32758,
+ * A chat message record as the engine pushes it (a struct field, read by TagMap.structRecord): code 48, from -32758,
  * target 290, type 292, module 692, subType 662, kind -30453, messageCode -32757, extra 651.
  */
 public class ChatMsgData {
@@ -19,7 +19,7 @@ public class ChatMsgData {
 	public byte[] extra;
 
 	public void parse(byte[] bytes) {
-		CytanixMap m = new CytanixMap(bytes);
+		CytanixMap m = CytanixMap.structRecord(bytes);
 		code = m.getLong(48);
 		from = m.getLong(-32758);
 		target = m.getLong(290);

@@ -3,7 +3,7 @@ package cn.cytanix.nemo.logic.message;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 /**
- * A circle (rank) message notice as the engine pushes it (a CytanixMap encoding): code 48, from
+ * A circle (rank) message notice as the engine pushes it (a struct field, read by TagMap.structRecord): code 48, from
  * -32758, type 292, class -31728, recvTime 670, updateTime 656, flag 739, subFlag 662, group 50,
  * broadcast 707.
  */
@@ -21,7 +21,7 @@ public class RankMsgData {
 	public int broadcast;
 
 	public void parse(byte[] bytes) {
-		CytanixMap m = new CytanixMap(bytes);
+		CytanixMap m = CytanixMap.structRecord(bytes);
 		code = m.getLong(48);
 		from = m.getLong(-32758);
 		type = (int) m.getLong(292);

@@ -3,7 +3,7 @@ package cn.cytanix.nemo.logic.message;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 /**
- * A tide message as the engine pushes it (a CytanixMap encoding): code 48, recvTime 670,
+ * A tide message as the engine pushes it (a struct field, read by TagMap.structRecord): code 48, recvTime 670,
  * updateTime 656, flag 739, sequence 368, time 1687, and its header (a map under 651: flag 739,
  * from -32758, type 292).
  */
@@ -24,7 +24,7 @@ public class TideMsgData {
 	public long time;
 
 	public void parse(byte[] bytes) {
-		CytanixMap m = new CytanixMap(bytes);
+		CytanixMap m = CytanixMap.structRecord(bytes);
 		code = m.getLong(48);
 		recvTime = m.getLong(670);
 		updateTime = m.getLong(656);

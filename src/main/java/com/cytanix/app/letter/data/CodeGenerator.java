@@ -1,7 +1,6 @@
 package com.cytanix.app.letter.data;
 
 import cn.cytanix.nemo.logic.message.ChatMsgData;
-import cn.cytanix.nemo.logic.struct.LetterMsgData;
 import cn.cytanix.nemo.util.CodeUtil;
 import cn.cytanix.nemo.util.broadcast.factory.BroadcastAction;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
@@ -14,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * The letters of a letter screen, newest first, one row per sender (letter code). A letter
- * broadcast ("letter_msg") holds under 651 a LetterMsgData: its room code (290) is the sender, its
+ * broadcast ("letter_msg") holds under 651 a LetterMsgData record: its room code (290) is the sender, its
  * content (651) holds the message as a ChatMsgData under -32759 (serial 48, from, sub type,
  * message code, extra data 651 with the state under 678).
  * A second-level letter broadcast (a letter screen's own letters, as Transmiter sends them) holds under
@@ -39,13 +38,12 @@ public class CodeGenerator {
 
 	/** The letter a broadcast map carries, or null when it carries none. */
 	public LetterItem parseMessage(CytanixMap map) {
-		byte[] bytes = map.getByteArray(651);
+		CytanixMap letter = map.getCytanixMap(651);
+		byte[] bytes = letter == null ? null : letter.getByteArray(651);
 		if (bytes == null) {
 			return null;
 		}
-		LetterMsgData letter = new LetterMsgData();
-		letter.parse(bytes);
-		CytanixMap content = new CytanixMap(letter.content);
+		CytanixMap content = new CytanixMap(bytes);
 		byte[] chatBytes = content.getByteArray(-32759);
 		if (chatBytes == null) {
 			return null;
@@ -54,7 +52,7 @@ public class CodeGenerator {
 		chat.parse(chatBytes);
 
 		LetterItem item = new LetterItem();
-		item.code = letter.roomCode;
+		item.code = letter.getLong(290);
 		item.type = CodeUtil.getType(item.code);
 		item.number = CodeUtil.getNumber(item.code);
 		item.messageCode = chat.code;

@@ -12,6 +12,7 @@ import cn.cytanix.nemo.util.base.EngineLoader;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
+import com.cytanix.app.letter.message.GroupAssistantMessageActivityTest;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -34,12 +35,12 @@ public class FriendRecommendActivityTest {
 		chat.put(48, serial);
 		chat.put(651, extra.toByteArray());
 		CytanixMap content = new CytanixMap();
-		content.put(-32759, chat.toByteArray());
+		content.put(-32759, GroupAssistantMessageActivityTest.struct(chat));
 		CytanixMap record = new CytanixMap();
 		record.put(290, 9100L + serial);
 		record.put(651, content.toByteArray());
 		CytanixMap map = new CytanixMap();
-		map.put(651, record.toByteArray());
+		map.put(651, record);
 		return map;
 	}
 

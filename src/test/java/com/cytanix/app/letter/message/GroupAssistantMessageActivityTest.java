@@ -10,12 +10,17 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.cytanix.nemo.util.CodeUtil;
+import cn.cytanix.nemo.util.base.BaseApp;
 import cn.cytanix.nemo.util.broadcast.BroadCastSender;
 import cn.cytanix.nemo.util.broadcast.factory.BroadCastConstants;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
 import com.cytanix.app.letter.LetterSearchActivity;
+import com.cytanix.app.letter.data.LetterItem;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +36,16 @@ public class GroupAssistantMessageActivityTest {
 		return CodeUtil.setNumber(CodeUtil.setType(id, 31), kind);
 	}
 
-	/** A letter broadcast as the engine's transmitter sends it. */
-	private static void sendLetter(long code, long serial, int state) {
+	/** A struct field's bytes as the engine sends them (TagMap's list of encoded maps) holding the record. */
+	public static byte[] struct(CytanixMap record) {
+		CytanixMap holder = new CytanixMap();
+		holder.putList_CytanixMap(651, new ArrayList<CytanixMap>(Arrays.asList(record)));
+		byte[] encoded = holder.toByteArray();
+		return Arrays.copyOfRange(encoded, 7, encoded.length);
+	}
+
+	/** The letter record of a sender, as the engine pushes it. */
+	private static CytanixMap letter(long code, long serial, int state) {
 		CytanixMap extra = new CytanixMap();
 		extra.put(678, state);
 		CytanixMap chat = new CytanixMap();
@@ -40,12 +53,17 @@ public class GroupAssistantMessageActivityTest {
 		chat.put(-32758, 9001L);
 		chat.put(651, extra.toByteArray());
 		CytanixMap content = new CytanixMap();
-		content.put(-32759, chat.toByteArray());
+		content.put(-32759, struct(chat));
 		CytanixMap letter = new CytanixMap();
 		letter.put(290, code);
 		letter.put(651, content.toByteArray());
+		return letter;
+	}
+
+	/** A letter broadcast as the engine's transmitter sends it. */
+	private static void sendLetter(long code, long serial, int state) {
 		CytanixMap map = new CytanixMap();
-		map.put(651, letter.toByteArray());
+		map.put(651, letter(code, serial, state));
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("letter_msg", map);
 		BroadCastSender.getInstance().sendCytanixBroadCast(BroadCastConstants.gActionLetterUpdateMsg, bundle);
@@ -97,5 +115,21 @@ public class GroupAssistantMessageActivityTest {
 		assertEquals(1, found.getCount());
 		key.setText("");
 		assertEquals(0, found.getCount());
+	}
+
+	@Test
+	public void lettersPushedByTheEngineShow() throws Exception {
+		GroupAssistantMessageActivity centre = Robolectric.buildActivity(GroupAssistantMessageActivity.class).setup().get();
+		ListView list = (ListView) centre.findViewById(R.id.message_lv);
+		for (long id = 400L; id <= 401L; id++) {
+			CytanixMap push = new CytanixMap();
+			push.put(692, 1L);
+			push.put(651, struct(letter(letterCode(3, id), id, 1)));
+			byte[] bytes = push.toByteArray();
+			BaseApp.getApplication().getTransmiter().engineCallBack(0, 0, 0, 0, bytes, bytes.length);
+			waitForRows(list, (int) (id - 399L));
+		}
+		assertEquals(2, rows(list));
+		assertEquals(letterCode(3, 401L), ((LetterItem) list.getItemAtPosition(list.getHeaderViewsCount())).code);
 	}
 }

@@ -94,12 +94,12 @@ public class LetterScreensTest {
 		chat.put(48, code);
 		chat.put(651, extra.toByteArray());
 		CytanixMap content = new CytanixMap();
-		content.put(-32759, chat.toByteArray());
+		content.put(-32759, GroupAssistantMessageActivityTest.struct(chat));
 		CytanixMap letter = new CytanixMap();
 		letter.put(290, code);
 		letter.put(651, content.toByteArray());
 		CytanixMap map = new CytanixMap();
-		map.put(651, letter.toByteArray());
+		map.put(651, letter);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("letter_msg", map);
 		BroadCastSender.getInstance().sendCytanixBroadCast(BroadCastConstants.gActionLetterUpdateMsg, bundle);
