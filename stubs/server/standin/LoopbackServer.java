@@ -125,6 +125,20 @@ public final class LoopbackServer {
 		return this;
 	}
 
+	/** Adds to every answer to ins one field under key per value, its bytes as given (e.g. a list of structs). */
+	public LoopbackServer answerBytes(int ins, int key, byte[]... values) {
+		ByteArrayOutputStream o = new ByteArrayOutputStream();
+		byte[] old = canned.get(ins);
+		if (old != null) {
+			o.write(old, 0, old.length);
+		}
+		for (byte[] v : values) {
+			putField(o, key, v);
+		}
+		canned.put(ins, o.toByteArray());
+		return this;
+	}
+
 	public int getPort() {
 		return udp.getLocalPort();
 	}
