@@ -52,7 +52,7 @@ final class ThrowCardCheckCallback implements ResultCallback {
 			entity.code = fishCode;
 			entity.title = card.title;
 			entity.desc = card.desc;
-			entity.timeText = "有效期：" + card.startDate + "-" + card.expireDate;
+			entity.timeText = "有效期：" + card.startData + "-" + card.expireData;
 			entity.count = card.availableCount;
 			adapter.items.add(entity);
 			adapter.notifyDataSetChanged();

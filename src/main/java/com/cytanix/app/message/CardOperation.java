@@ -242,7 +242,7 @@ public final class CardOperation extends CytanixRequest {
                     BitmapUtils.saveBytes(avatar, path);
                 }
                 if (session.seekField((short) 179)) {
-                    cache.kind = session.readShort();
+                    cache.type = session.readShort();
                 }
                 if (session.seekField((short) 180)) {
                     cache.subKind = session.readInt();

@@ -1687,12 +1687,12 @@ public final class YubaMessageHandler extends MessageOperation {
 		}
 		String value = "";
 		CardInfo coupon = new CardInfo();
-		coupon.cardCode = fishcode;
+		coupon.code = fishcode;
 		coupon.serial = fishserial;
 		int ret = new CardOperation(app).fetchCardDetail(fishcode, coupon);
 		coupon.errorFlag = 0;
 		if (ret == 0) {
-			switch (coupon.cardType) {
+			switch (coupon.type) {
 			case 3:// 折扣
 				// Discount values are in tenths: a value of 85 shows as 8.5, followed by the
 				// suffix.

@@ -21,6 +21,9 @@ import com.cytanix.util.utils.DateUtils;
 import com.cytanix.util.widget.utils.AppCore;
 import com.cytanix.util.widget.utils.PromptDialog;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.LoopbackServer;
 
 /** The fish bag, opened from the play menu: its card row opens the stored cards, tab by tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,5 +133,37 @@ public class FishBagActivityTest {
 		assertEquals(View.GONE, none.findViewById(R.id.rlyt_sendcard).getVisibility());
 		assertEquals(View.GONE, none.findViewById(R.id.rlyt_sellcard).getVisibility());
 		assertEquals(View.GONE, none.findViewById(R.id.rlyt_deletecard).getVisibility());
+	}
+
+	/** A card as the server lists it (little-endian): code, enabled/type/level, status, count, start, update, expiry. */
+	private static byte[] listedCard(long code, int start, int expire) {
+		return ByteBuffer.allocate(24).order(ByteOrder.LITTLE_ENDIAN).putLong(code).put((byte) 1).put((byte) 0)
+				.putShort((short) 1).putInt(start).putInt(start).putInt(expire).array();
+	}
+
+	@Test
+	public void serverCardsShowWithTheirOwnDates() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).start();
+		try {
+			login(4103L);
+			app.testIp = "127.0.0.1:" + server.getPort();
+			// signed in: the session key the login hands out
+			app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+			server.answerBytes(0x08028007, 18, listedCard(7011L, 1700000000, 1800000000), listedCard(7012L, 1710000000, 1810000000))
+					.answerInts(0x08028007, 313, 0, 35, 2);
+			CardActivity cards = Robolectric.buildActivity(CardActivity.class, new Intent()).setup().get();
+			ListView list = ((CardPullView) cards.findViewById(R.id.lv_card)).getRefreshableView();
+			for (int i = 0; i < 3000 && list.getAdapter().getCount() < 2; i++) {
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals(2, list.getAdapter().getCount());
+			TextView first = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_card_date);
+			assertEquals("有效期：" + DateUtils.formatDotDate(1700000000) + "-" + DateUtils.formatDotDate(1800000000), first.getText().toString());
+			TextView second = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_card_date);
+			assertEquals("有效期：" + DateUtils.formatDotDate(1710000000) + "-" + DateUtils.formatDotDate(1810000000), second.getText().toString());
+		} finally {
+			server.stop();
+		}
 	}
 }

@@ -294,7 +294,7 @@ public class FishMapProductDetailFragment extends FishMapBaseDetailFragment impl
 		productNameText.setText(name);
 		String imagePath = AppStorage.getEntityThumbPath(activity.application, harvest.code);
 		ImageLoader.getInstance().displayImage("file:///" + imagePath, productImage, imageOptions);
-		timeText.setText("有效期限：" + productInfo.startDate + "-" + productInfo.endDate);
+		timeText.setText("有效期限：" + productInfo.startData + "-" + productInfo.expireData);
 		String desc = TextUtils.isEmpty(productInfo.description) ? "" : productInfo.description;
 		productDescText.setText(desc);
 		

@@ -614,8 +614,8 @@ public final class FishMapSync extends OperationBase {
 						info.discount = session.readShort();
 					}
 					if (session.seekField((short) 35)) {
-						info.expireTime = session.readInt();
-						info.expireData = DateUtils.formatDotDate(info.expireTime);
+						info.expireDate = session.readInt();
+						info.expireData = DateUtils.formatDotDate(info.expireDate);
 					}
 					if (session.seekField((short) 110)) {
 						info.startDate = session.readInt();
@@ -673,7 +673,7 @@ public final class FishMapSync extends OperationBase {
 					values.put("longitude", Long.valueOf(info.longitude));
 					values.put("latitude", Long.valueOf(info.latitude));
 					values.put("iStartTime", Integer.valueOf(info.startDate));
-					values.put("iExpireTime", Integer.valueOf(info.expireTime));
+					values.put("iExpireTime", Integer.valueOf(info.expireDate));
 					values.put("strStartData", info.startData);
 					values.put("strExpireData", info.expireData);
 					values.put("strName", info.name);

@@ -141,7 +141,7 @@ public class EntityCouponResultActivity extends CytanixActivity {
 		String headThumbPath = AppStorage.getEntityThumbPath(application, couponCode);
 		// A missing thumbnail file falls back to the default head through imageOptions.
 		ImageLoader.getInstance().displayImage("file:///" + headThumbPath, headView, imageOptions);
-		timeView.setText("有效期限：" + couponInfo.startDate + "-" + couponInfo.expireDate);
+		timeView.setText("有效期限：" + couponInfo.startData + "-" + couponInfo.expireData);
 		String desc = TextUtils.isEmpty(couponInfo.description) ? "" : couponInfo.description;
 		descView.setText(desc);
 		// Only types 7, 4 and 3 set the price; other types leave both cost views as laid out.

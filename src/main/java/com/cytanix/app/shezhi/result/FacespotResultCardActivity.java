@@ -175,7 +175,7 @@ public class FacespotResultCardActivity extends CytanixActivity {
 		
 		tv_title.setText(cardInfo.title);
 		tv_content.setText(cardInfo.content);
-		tv_deadline.setText("有效期限：" + cardInfo.beginDate + "-" + cardInfo.endDate);
+		tv_deadline.setText("有效期限：" + cardInfo.startData + "-" + cardInfo.expireData);
 		switch (cardInfo.type) {
 			default:
 				// value is in tenths, so 85 shows "8.5折". Type 4 shows an amount off, and type 7

@@ -43,7 +43,6 @@ public class CardInfo {
 	public int level;
 	public int status;
 	public int updateTime;
-	public int expireTime;
 	public long ownerCode;
 	public long balance;
 	public long total;
@@ -60,7 +59,6 @@ public class CardInfo {
 	public byte owner;
 	public String title;
 	public String hint;
-	public int kind;
 	public int subKind;
 	public int value;
 	public long sizeA;
@@ -83,13 +81,9 @@ public class CardInfo {
 	public int ticketStatus;
 	public int saleStatus;
 	public int freeze;
-	public int beginDate;
-	public int endDate;
 	public int originalPrice;
 	public int oldPrice;
 	public int availableCount;
 	public int group;
-	public int cardType;
-	public long cardCode;
 	public long messageCode;
 }

@@ -26,9 +26,9 @@ public final class RecordParser extends StructParser {
 			cinfo.level = (temp >> 4) & 0x000F;
 			cinfo.status = getAsByte();
 			cinfo.count = getAsShort();
-			cinfo.createTime = getAsInt();
+			cinfo.startDate = getAsInt();
 			cinfo.updateTime = getAsInt();
-			cinfo.expireTime = getAsInt();
+			cinfo.expireDate = getAsInt();
 			cinfo.ownerCode = getAsLong();
 			cinfo.balance = getAsUInt();
 			cinfo.total = getAsUInt();
