@@ -3,17 +3,31 @@ package com.cytanix.app.yulong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
+import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.data.FishDataAccess;
+import com.cytanix.util.provider.BaseProvider;
+import com.cytanix.util.provider.FishProvider;
+import com.cytanix.util.provider.tables.Fish;
+import com.cytanix.util.struct.report.ExtendedRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.LoopbackServer;
 
 /** The fish basket: its four tabs and the clear prompt of the pages that hold data. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +52,43 @@ public class YulongActivityTest {
 
 		basket.findViewById(R.id.app_iv_back).performClick();
 		assertTrue(basket.isFinishing());
+	}
+
+	@Test
+	public void shouyuShowsItsSuccess() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).start();
+		try {
+			CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+			app.setUserId(5101L);
+			AppStateManager.saveCurrentAccount(app, app.getPackageName(), 5101L);
+			BaseProvider.notifyChanged(app, app.getPackageName());
+			Robolectric.setupContentProvider(FishProvider.class, Fish.AUTHORITY);
+			app.testIp = "127.0.0.1:" + server.getPort();
+			// signed in: the session key the login hands out
+			app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+			ExtendedRecord fish = new ExtendedRecord();
+			fish.time = 6101L;
+			FishDataAccess.saveMyFish(app, fish);
+
+			// as the basket's 收鱼 page opens its first fish
+			YulongShouyuActivity pond = Robolectric.buildActivity(YulongShouyuActivity.class,
+					new Intent().putExtra("position", 0)).setup().get();
+			for (int i = 0; i < 3000 && pond.findViewById(R.id.btn_shouyu) == null; i++) {
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			// a tap 800 ms after any other is not taken for a double tap
+			Thread.sleep(850);
+			pond.findViewById(R.id.btn_shouyu).performClick();
+			TextView notice = (TextView) pond.findViewById(R.id.tv_fish_notice);
+			String success = app.getString(R.string.yulong_shouyu_success);
+			for (int i = 0; i < 3000 && !success.equals(notice.getText().toString()); i++) {
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals(success, notice.getText().toString());
+		} finally {
+			server.stop();
+		}
 	}
 }
