@@ -50,7 +50,7 @@ final class ThrowCardCheckCallback implements ResultCallback {
 			dialog.show();
 			
 			entity.code = fishCode;
-			entity.title = card.title;
+			entity.title = card.name;
 			entity.desc = card.desc;
 			entity.timeText = "有效期：" + card.startData + "-" + card.expireData;
 			entity.count = card.availableCount;

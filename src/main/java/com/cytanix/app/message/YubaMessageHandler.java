@@ -179,7 +179,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			cargo.code = ticket;
 			cargo.netCode = coupon.entity;
 			cargo.flags = 0;
-			cargo.location = coupon.entityName;
+			cargo.location = coupon.name;
 			cargo.count = 1;// 已解析
 			cargo.name = DateUtils.getCurrentTime();
 			GiftCodeStore.updateGiftCode(app, cargo);

@@ -327,8 +327,8 @@ public final class CardHelper {
 			card.startData = cursor.getString(cursor.getColumnIndex("strStartData"));
 			card.expireDate = cursor.getInt(cursor.getColumnIndex("iExpireTime"));
 			card.expireData = cursor.getString(cursor.getColumnIndex("strExpireData"));
-			card.entityName = cursor.getString(cursor.getColumnIndex("strName"));
-			card.entityDes = cursor.getString(cursor.getColumnIndex("strDesc"));
+			card.name = cursor.getString(cursor.getColumnIndex("strName"));
+			card.desc = cursor.getString(cursor.getColumnIndex("strDesc"));
 			// bFreeze is read as a short and narrowed to a byte, so values outside -128..127 wrap.
 			card.freeze = (byte) cursor.getShort(cursor.getColumnIndex("bFreeze"));
 			return true;

@@ -295,7 +295,7 @@ public class FishMapProductDetailFragment extends FishMapBaseDetailFragment impl
 		String imagePath = AppStorage.getEntityThumbPath(activity.application, harvest.code);
 		ImageLoader.getInstance().displayImage("file:///" + imagePath, productImage, imageOptions);
 		timeText.setText("有效期限：" + productInfo.startData + "-" + productInfo.expireData);
-		String desc = TextUtils.isEmpty(productInfo.description) ? "" : productInfo.description;
+		String desc = TextUtils.isEmpty(productInfo.desc) ? "" : productInfo.desc;
 		productDescText.setText(desc);
 		
 		// Type 7 shows price plus struck original, type 4 an amount off, and type 3 a discount in

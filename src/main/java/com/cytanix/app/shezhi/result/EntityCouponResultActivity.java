@@ -142,7 +142,7 @@ public class EntityCouponResultActivity extends CytanixActivity {
 		// A missing thumbnail file falls back to the default head through imageOptions.
 		ImageLoader.getInstance().displayImage("file:///" + headThumbPath, headView, imageOptions);
 		timeView.setText("有效期限：" + couponInfo.startData + "-" + couponInfo.expireData);
-		String desc = TextUtils.isEmpty(couponInfo.description) ? "" : couponInfo.description;
+		String desc = TextUtils.isEmpty(couponInfo.desc) ? "" : couponInfo.desc;
 		descView.setText(desc);
 		// Only types 7, 4 and 3 set the price; other types leave both cost views as laid out.
 		if (couponInfo.type == 7) {

@@ -173,8 +173,8 @@ public class FacespotResultCardActivity extends CytanixActivity {
 			((ImageView)findViewById(R.id.iv_discount_icon)).setImageBitmap(bitmap);
 		}
 		
-		tv_title.setText(cardInfo.title);
-		tv_content.setText(cardInfo.content);
+		tv_title.setText(cardInfo.name);
+		tv_content.setText(cardInfo.desc);
 		tv_deadline.setText("有效期限：" + cardInfo.startData + "-" + cardInfo.expireData);
 		switch (cardInfo.type) {
 			default:

@@ -39,6 +39,8 @@ public class EntityCouponResultActivityTest {
 		ContentValues card = new ContentValues();
 		card.put("lTicketCode", code);
 		card.put("strName", "鱼店券");
+		card.put("strStartData", "2026.12.01");
+		card.put("strExpireData", "2026.12.31");
 		app.getContentResolver().insert(FishBag.TicketCard.CONTENT_URI, card);
 		File thumb = new File(AppStorage.getEntityThumbPath(app, code));
 		thumb.getParentFile().mkdirs();
@@ -47,6 +49,8 @@ public class EntityCouponResultActivityTest {
 		EntityCouponResultActivity screen = Robolectric.buildActivity(EntityCouponResultActivity.class,
 				new Intent().putExtra("code", code).putExtra("account", 12347801L)).setup().get();
 		assertEquals("鱼卡有效", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("鱼店券", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("有效期限：2026.12.01-2026.12.31", ((TextView) screen.findViewById(R.id.tv_time)).getText().toString());
 
 		app.sendBroadcast(new Intent(EntityCouponResultActivity.class.getName()).putExtra("Result", 76));
 		shadowOf(Looper.getMainLooper()).idle();
