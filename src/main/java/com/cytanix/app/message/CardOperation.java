@@ -75,12 +75,12 @@ public final class CardOperation extends CytanixRequest {
                         if (status == 31) {
                             info.status = 2;
                             info.title = "该鱼卡已经被删除了";
-                            info.hint = "已无法查看或使用";
+                            info.description = "已无法查看或使用";
                         } else if (status != 0) {
                             info.state = 1;
                         } else if (status == 0 && info.reported == 2) {
                             info.title = "该鱼卡因包含违法信息，被举报";
-                            info.hint = "已无法查看或使用";
+                            info.description = "已无法查看或使用";
                         }
                         CardHelper.saveCard(context2, info);
                     }
@@ -232,7 +232,7 @@ public final class CardOperation extends CytanixRequest {
                     cache.title = session.readString();
                 }
                 if (session.seekField((short) 37)) {
-                    cache.hint = session.readString();
+                    cache.description = session.readString();
                 }
                 if (session.seekField((short) 30)) {
                     // The image bytes are written to the thumbnail path for this code, not into

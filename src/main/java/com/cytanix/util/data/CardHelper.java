@@ -81,8 +81,8 @@ public final class CardHelper {
 				card.paper = (long) cursor.getLong(cursor.getColumnIndex("lPaper"));
 				card.token = (int) cursor.getInt(cursor.getColumnIndex("lToken"));
 				card.ticketCode = (long) cursor.getLong(cursor.getColumnIndex("lTicketCode"));
-				card.entityName = cursor.getString(cursor.getColumnIndex("strEntityName"));
-				card.entityDes = cursor.getString(cursor.getColumnIndex("strEntityDes"));
+				card.title = cursor.getString(cursor.getColumnIndex("strEntityName"));
+				card.description = cursor.getString(cursor.getColumnIndex("strEntityDes"));
 			}
 		} catch (Exception e) {
 		}finally{
@@ -143,8 +143,8 @@ public final class CardHelper {
 					card.paper = (long) cursor.getLong(cursor.getColumnIndex("lPaper"));
 					card.token = (int) cursor.getInt(cursor.getColumnIndex("lToken"));
 					card.ticketCode = (long) cursor.getLong(cursor.getColumnIndex("lTicketCode"));
-					card.entityName = cursor.getString(cursor.getColumnIndex("strEntityName"));
-					card.entityDes = cursor.getString(cursor.getColumnIndex("strEntityDes"));
+					card.title = cursor.getString(cursor.getColumnIndex("strEntityName"));
+					card.description = cursor.getString(cursor.getColumnIndex("strEntityDes"));
 					cards.add(card);
 				} while (cursor.moveToNext());
 			}
@@ -227,8 +227,8 @@ public final class CardHelper {
 						card.paper = (long) cursor.getLong(cursor.getColumnIndex("lPaper"));
 						card.token = (int) cursor.getInt(cursor.getColumnIndex("lToken"));
 						card.ticketCode = (long) cursor.getLong(cursor.getColumnIndex("lTicketCode"));						
-						card.entityName = cursor.getString(cursor.getColumnIndex("strEntityName"));
-						card.entityDes = cursor.getString(cursor.getColumnIndex("strEntityDes"));
+						card.title = cursor.getString(cursor.getColumnIndex("strEntityName"));
+						card.description = cursor.getString(cursor.getColumnIndex("strEntityDes"));
 						result.add(card);
 					}
 				} while (cursor.moveToNext());
@@ -294,8 +294,8 @@ public final class CardHelper {
 		values.put("lPaper", card.paper);
 		values.put("lToken", card.token);
 		values.put("lTicketCode", card.ticketCode);
-		values.put("strEntityName", card.entityName);
-		values.put("strEntityDes", card.entityDes);
+		values.put("strEntityName", card.title);
+		values.put("strEntityDes", card.description);
 		
 		if (count > 0) {
 			context.getContentResolver().update(FishBag.Card.CONTENT_URI, values,

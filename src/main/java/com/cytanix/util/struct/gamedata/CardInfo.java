@@ -31,8 +31,6 @@ public class CardInfo {
 	public long paper;
 	public int token;
 	public long ticketCode;
-	public String entityName;
-	public String entityDes;
 	public String startData;
 	public String expireData;
 	public int max;
@@ -58,7 +56,6 @@ public class CardInfo {
 	public int state;
 	public byte owner;
 	public String title;
-	public String hint;
 	public int subKind;
 	public int value;
 	public long sizeA;
