@@ -194,7 +194,7 @@ public final class CardListAdapter extends BaseAdapter {
 				cardSale.setVisibility(View.VISIBLE);
 				cardPrice.setVisibility(View.VISIBLE);
 				cardSale.setText("￥" + (float) card.value);
-				cardPrice.setText("" + card.originalPrice);
+				cardPrice.setText("" + card.price);
 				// setFlags replaces all paint flags instead of adding one. The strike-through
 				// stays on a recycled row, but the price is hidden for the other types.
 				cardPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

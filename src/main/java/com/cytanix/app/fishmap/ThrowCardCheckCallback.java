@@ -9,7 +9,7 @@ import com.cytanix.util.yuyou.VoidCallback;
 
 /**
  * Result of the card check. The key is the CardInfo that was submitted. The card is added only
- * when result is 0, expired is 0, state is 0 and throws remain.
+ * when result is 0, expired is 0, freeze is 0 and throws remain.
  */
 final class ThrowCardCheckCallback implements ResultCallback {
 
@@ -41,7 +41,7 @@ final class ThrowCardCheckCallback implements ResultCallback {
 		int repeatStatus = 0;
 		CardInfo card = (CardInfo) key;
 		
-		if (result.hashCode() == 0 && card.expired == 0 && card.state == 0) {
+		if (result.hashCode() == 0 && card.expired == 0 && card.freeze == 0) {
 			if (card.availableCount == 0) {
 				adapter.activity.toast("鱼卡可用投放数量不足！");
 				// This return skips resultCallback, so a card with no throws left reports nothing.
@@ -58,17 +58,17 @@ final class ThrowCardCheckCallback implements ResultCallback {
 			adapter.notifyDataSetChanged();
 			callback.onComplete();				
 		} else {
-			// Checked in this order, so result 31 wins over the expired flag and the state.
+			// Checked in this order, so result 31 wins over the expired flag and the freeze.
 			if (result.hashCode() == 31) {
 				adapter.activity.toast("鱼卡信息已不存在，不能再次投放！"); 
 				repeatStatus = 1;
 			} else if (card.expired == 1) {
 				adapter.activity.toast("鱼卡信息已过期，不能再次投放！"); 
 				repeatStatus = 2;
-			} else if (card.state == 1 || card.state == 2) {
+			} else if (card.freeze == 1 || card.freeze == 2) {
 				adapter.activity.toast("鱼卡信息被冻结！"); 
 				repeatStatus = 3;
-			} else if (card.state == 3) {
+			} else if (card.freeze == 3) {
 				adapter.activity.toast("该鱼卡信息违法，已被删除"); 
 				repeatStatus = 4;
 			} else {

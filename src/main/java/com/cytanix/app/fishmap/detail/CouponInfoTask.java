@@ -26,23 +26,23 @@ final class CouponInfoTask implements NetCallback {
 			if (object == null) {
 				return;
 			}
-			// Order matters: ticketStatus 3 wins over code 31, which wins over saleStatus 1;
-			// ticket statuses 1 and 2 share state 3.
-			if (object.hashCode() == 0 && fragment.productInfo.saleStatus == 0 && fragment.productInfo.ticketStatus == 0) {
+			// Order matters: freeze 3 wins over code 31, which wins over expired 1;
+			// freeze values 1 and 2 share state 3.
+			if (object.hashCode() == 0 && fragment.productInfo.expired == 0 && fragment.productInfo.freeze == 0) {
 				fragment.showProductInfo();
-			} else if (fragment.productInfo.ticketStatus == 3) {
+			} else if (fragment.productInfo.freeze == 3) {
 				fragment.showInvalidCard(4);
 				fragment.saveFetchState(4);
 			} else if (object.hashCode() == 31) {
 				fragment.showInvalidCard(1);
 				fragment.saveFetchState(1);
-			} else if (fragment.productInfo.saleStatus == 1) {
+			} else if (fragment.productInfo.expired == 1) {
 				fragment.showInvalidCard(2);
 				fragment.saveFetchState(2);
-			} else if (fragment.productInfo.ticketStatus == 1) {
+			} else if (fragment.productInfo.freeze == 1) {
 				fragment.showInvalidCard(3);
 				fragment.saveFetchState(3);
-			} else if (fragment.productInfo.ticketStatus == 2) {
+			} else if (fragment.productInfo.freeze == 2) {
 				fragment.showInvalidCard(3);
 				fragment.saveFetchState(3);
 			} else {

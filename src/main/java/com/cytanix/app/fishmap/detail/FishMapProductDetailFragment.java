@@ -302,7 +302,7 @@ public class FishMapProductDetailFragment extends FishMapBaseDetailFragment impl
 		// tenths (value 85 gives "8.5折"). Other types leave the cost empty.
 		if (productInfo.type == 7) {
 			costText.setText("￥" + productInfo.value);
-			originalCostText.setText(String.valueOf(productInfo.originalPrice));
+			originalCostText.setText(String.valueOf(productInfo.price));
 		} else if (productInfo.type == 4) {
 			costText.setText("抵￥" + productInfo.value);
 		} else if (productInfo.type == 3) {

@@ -48,22 +48,22 @@ final class NameLoadTask implements Runnable {
 				}
 			}
 		} else {
-			// lockState 3 is checked before expiry, and lockStates 1 and 2 share the same text.
+			// freeze 3 is checked before expiry, and freeze values 1 and 2 share the same text.
 			// Combinations that match no branch leave the view and cache unchanged. This local
 			// path never calls the listener.
-			if (card.expired == 0 && card.lockState == 0) {
+			if (card.expired == 0 && card.freeze == 0) {
 				nameView.setText(card.name);
 				owner.nameCache.put(fishmanCode, card.name);
-			} else if (card.lockState == 3) {
+			} else if (card.freeze == 3) {
 				nameView.setText("该鱼卡信息违法，已被删除");
 				owner.nameCache.put(fishmanCode, "该鱼卡信息违法，已被删除");
 			} else if (card.expired == 1) {
 				nameView.setText("该鱼卡已过期");
 				owner.nameCache.put(fishmanCode, "该鱼卡已过期");
-			} else if (card.lockState == 1) {
+			} else if (card.freeze == 1) {
 				nameView.setText("该鱼卡已被冻结");
 				owner.nameCache.put(fishmanCode, "该鱼卡已被冻结");
-			} else if (card.lockState == 2) {
+			} else if (card.freeze == 2) {
 				nameView.setText("该鱼卡已被冻结");
 				owner.nameCache.put(fishmanCode, "该鱼卡已被冻结");
 			}

@@ -27,12 +27,12 @@ final class StatusUpdateTask implements Runnable {
 		int delete = 0;
 		// Only a status of 0 counts as valid, so a valid card with any other status falls through
 		// to the later checks.
-		if (status == 0 && info.expireFlag == 0 && info.banState == 0) {
+		if (status == 0 && info.expired == 0 && info.freeze == 0) {
 			task.textView.setText(info.name);
 			task.owner.nameCache.put(task.fishId, info.name);
 			// The icon is loaded only for a valid card.
 			ImageLoader.getInstance().displayImage("file:///" + task.filePath, task.imageView, task.owner.iconOptions);
-		} else if (info.banState == 3) {
+		} else if (info.freeze == 3) {
 			task.textView.setText("该鱼卡信息违法，已被删除");
 			task.owner.nameCache.put(task.fishId, "该鱼卡信息违法，已被删除");
 			delete = 4;
@@ -40,15 +40,15 @@ final class StatusUpdateTask implements Runnable {
 			task.textView.setText("该鱼卡已被删除");
 			task.owner.nameCache.put(task.fishId, "该鱼卡已被删除");
 			delete = 1;
-		} else if (info.expireFlag == 1) {
+		} else if (info.expired == 1) {
 			task.textView.setText("该鱼卡已过期");
 			task.owner.nameCache.put(task.fishId, "该鱼卡已过期");
 			delete = 2;
-		} else if (info.banState == 1) {
+		} else if (info.freeze == 1) {
 			task.textView.setText("该鱼卡已被冻结");
 			task.owner.nameCache.put(task.fishId, "该鱼卡已被冻结");
 			delete = 3;
-		} else if (info.banState == 2) {
+		} else if (info.freeze == 2) {
 			task.textView.setText("该鱼卡已被冻结");
 			task.owner.nameCache.put(task.fishId, "该鱼卡已被冻结");
 			delete = 3;

@@ -18,21 +18,21 @@ final class TextUpdateTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (info.expireFlag == 0 && info.banState == 0) {
+		if (info.expired == 0 && info.freeze == 0) {
 			task.textView.setText(info.name);
 			// The cache stores the same text shown in the row, so a reused row can show it without
 			// a lookup.
 			task.owner.nameCache.put(task.fishId, info.name);
-		} else if (info.banState == 3) {
+		} else if (info.freeze == 3) {
 			task.textView.setText("该鱼卡信息违法，已被删除");
 			task.owner.nameCache.put(task.fishId, "该鱼卡信息违法，已被删除");
-		} else if (info.expireFlag == 1) {
+		} else if (info.expired == 1) {
 			task.textView.setText("该鱼卡已过期");
 			task.owner.nameCache.put(task.fishId, "该鱼卡已过期");
-		} else if (info.banState == 1) {
+		} else if (info.freeze == 1) {
 			task.textView.setText("该鱼卡已被冻结");
 			task.owner.nameCache.put(task.fishId, "该鱼卡已被冻结");
-		} else if (info.banState == 2) {
+		} else if (info.freeze == 2) {
 			task.textView.setText("该鱼卡已被冻结");
 			task.owner.nameCache.put(task.fishId, "该鱼卡已被冻结");
 		}

@@ -147,7 +147,7 @@ public class EntityCouponResultActivity extends CytanixActivity {
 		// Only types 7, 4 and 3 set the price; other types leave both cost views as laid out.
 		if (couponInfo.type == 7) {
 			newCostView.setText("￥" + couponInfo.price);
-			oldCostView.setText(String.valueOf(couponInfo.oldPrice));
+			oldCostView.setText(String.valueOf(couponInfo.price));
 		} else if (couponInfo.type == 4) {
 			newCostView.setText("抵￥" + couponInfo.price);
 			oldCostView.setVisibility(View.GONE);

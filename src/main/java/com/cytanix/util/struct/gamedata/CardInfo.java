@@ -68,18 +68,11 @@ public class CardInfo {
 	public String desc;
 	public String content;
 	public int note;
-	public int lockState;
 	public int lockFlag;
-	public int banState;
 	public int expired;
-	public int expireFlag;
 	public int errorFlag;
 	public int statusFlag;
-	public int ticketStatus;
-	public int saleStatus;
 	public int freeze;
-	public int originalPrice;
-	public int oldPrice;
 	public int availableCount;
 	public int group;
 	public long messageCode;
