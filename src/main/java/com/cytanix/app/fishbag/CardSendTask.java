@@ -86,7 +86,7 @@ final class CardSendTask implements NetCallback {
     			chatParams.lGroup = sendState.cardCode;
     			DateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     			chatParams.strDate = date.format(Calendar.getInstance().getTime());
-    			chatParams.strContent = sendState.card.content;
+    			chatParams.strContent = sendState.card.title;
     			chatParams.description = sendState.remark;
     			chatParams.reserve2 = "您赠送了" + sendState.cardName + "一张鱼卡";
     			chatParams.sSession = 1;

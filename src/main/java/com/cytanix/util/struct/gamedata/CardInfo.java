@@ -66,7 +66,6 @@ public class CardInfo {
 	public String name;
 	public String description;
 	public String desc;
-	public String content;
 	public int note;
 	public int lockFlag;
 	public int expired;
