@@ -294,15 +294,15 @@ public class FishMapProductDetailFragment extends FishMapBaseDetailFragment impl
 		productNameText.setText(name);
 		String imagePath = AppStorage.getEntityThumbPath(activity.application, harvest.code);
 		ImageLoader.getInstance().displayImage("file:///" + imagePath, productImage, imageOptions);
-		timeText.setText("有效期限：" + productInfo.startDate + "-" + productInfo.endDate);
-		String desc = TextUtils.isEmpty(productInfo.description) ? "" : productInfo.description;
+		timeText.setText("有效期限：" + productInfo.startData + "-" + productInfo.expireData);
+		String desc = TextUtils.isEmpty(productInfo.desc) ? "" : productInfo.desc;
 		productDescText.setText(desc);
 		
 		// Type 7 shows price plus struck original, type 4 an amount off, and type 3 a discount in
 		// tenths (value 85 gives "8.5折"). Other types leave the cost empty.
 		if (productInfo.type == 7) {
 			costText.setText("￥" + productInfo.value);
-			originalCostText.setText(String.valueOf(productInfo.originalPrice));
+			originalCostText.setText(String.valueOf(productInfo.price));
 		} else if (productInfo.type == 4) {
 			costText.setText("抵￥" + productInfo.value);
 		} else if (productInfo.type == 3) {

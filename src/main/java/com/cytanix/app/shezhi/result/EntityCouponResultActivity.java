@@ -141,13 +141,13 @@ public class EntityCouponResultActivity extends CytanixActivity {
 		String headThumbPath = AppStorage.getEntityThumbPath(application, couponCode);
 		// A missing thumbnail file falls back to the default head through imageOptions.
 		ImageLoader.getInstance().displayImage("file:///" + headThumbPath, headView, imageOptions);
-		timeView.setText("有效期限：" + couponInfo.startDate + "-" + couponInfo.expireDate);
-		String desc = TextUtils.isEmpty(couponInfo.description) ? "" : couponInfo.description;
+		timeView.setText("有效期限：" + couponInfo.startData + "-" + couponInfo.expireData);
+		String desc = TextUtils.isEmpty(couponInfo.desc) ? "" : couponInfo.desc;
 		descView.setText(desc);
 		// Only types 7, 4 and 3 set the price; other types leave both cost views as laid out.
 		if (couponInfo.type == 7) {
 			newCostView.setText("￥" + couponInfo.price);
-			oldCostView.setText(String.valueOf(couponInfo.oldPrice));
+			oldCostView.setText(String.valueOf(couponInfo.price));
 		} else if (couponInfo.type == 4) {
 			newCostView.setText("抵￥" + couponInfo.price);
 			oldCostView.setVisibility(View.GONE);

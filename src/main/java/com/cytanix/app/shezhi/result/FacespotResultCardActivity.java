@@ -173,9 +173,9 @@ public class FacespotResultCardActivity extends CytanixActivity {
 			((ImageView)findViewById(R.id.iv_discount_icon)).setImageBitmap(bitmap);
 		}
 		
-		tv_title.setText(cardInfo.title);
-		tv_content.setText(cardInfo.content);
-		tv_deadline.setText("有效期限：" + cardInfo.beginDate + "-" + cardInfo.endDate);
+		tv_title.setText(cardInfo.name);
+		tv_content.setText(cardInfo.desc);
+		tv_deadline.setText("有效期限：" + cardInfo.startData + "-" + cardInfo.expireData);
 		switch (cardInfo.type) {
 			default:
 				// value is in tenths, so 85 shows "8.5折". Type 4 shows an amount off, and type 7

@@ -31,8 +31,6 @@ public class CardInfo {
 	public long paper;
 	public int token;
 	public long ticketCode;
-	public String entityName;
-	public String entityDes;
 	public String startData;
 	public String expireData;
 	public int max;
@@ -43,7 +41,6 @@ public class CardInfo {
 	public int level;
 	public int status;
 	public int updateTime;
-	public int expireTime;
 	public long ownerCode;
 	public long balance;
 	public long total;
@@ -59,8 +56,6 @@ public class CardInfo {
 	public int state;
 	public byte owner;
 	public String title;
-	public String hint;
-	public int kind;
 	public int subKind;
 	public int value;
 	public long sizeA;
@@ -71,25 +66,13 @@ public class CardInfo {
 	public String name;
 	public String description;
 	public String desc;
-	public String content;
 	public int note;
-	public int lockState;
 	public int lockFlag;
-	public int banState;
 	public int expired;
-	public int expireFlag;
 	public int errorFlag;
 	public int statusFlag;
-	public int ticketStatus;
-	public int saleStatus;
 	public int freeze;
-	public int beginDate;
-	public int endDate;
-	public int originalPrice;
-	public int oldPrice;
 	public int availableCount;
 	public int group;
-	public int cardType;
-	public long cardCode;
 	public long messageCode;
 }
