@@ -27,6 +27,10 @@ It never changes an existing entry, except that
     the type it needs (a scroll root gets the one-child body),
   - a placeholder view/root marked "genres:untyped" (its class was missing) gets its real class
     once the class can be inflated,
+  - in such a layout what a user sees is set where the generator's default stands (dress_layout):
+    a field fills the width with a hint, a control (clicked, or a button) takes a finger's size and
+    a word (the code's label, else one from its id; a bare clicked View becomes a TextView), lists
+    fill the room left, containers stack their children,
   - an entry of its own gives way (is removed) when a hand-made file defines the same name:
     write your resource in your own file, then run the generator before aapt.
 Reports: /tmp/genres_untyped.txt (placeholders waiting for a class), /tmp/genres_unplaced.txt
@@ -533,6 +537,7 @@ class Scan:
         self.parent_casts = {}      # layout -> id -> {(levels up, type)}: (T) v.getParent()... in its click listener
         self.child_types = {}       # layout -> id -> {type}: (T) x.getChildAt(i)
         self.remote = []            # (class, id, types): lookups on another class's screen (activity.findViewById)
+        self.file_lays = {}         # file -> layouts it names
 
     def add(self, typ, name):
         self.refs[(typ, name)] = self.refs.get((typ, name), 0) + 1
@@ -579,6 +584,7 @@ def scan_java(files, idx):
                 sc.add('integer', nm)
         if not file_refs:
             continue
+        sc.file_lays[path] = {n for p, e, t, n in file_refs if t == 'layout'}
         scan_uses(sc, text, file_refs)
         scan_layouts(sc, idx, path, text, pkg, file_refs)
     place_orphans(sc, idx, files)
@@ -1280,12 +1286,14 @@ def gen():
     lay_names = sorted({n for (t, n) in sc.refs if t == 'layout'})
     untyped = []
     added_views = 0
+    ctl = scan_controls(FILES, sc)
     for L in lay_names:
         path = RES + '/layout/%s.xml' % L
         exists = ('layout', L) in have
         if exists and not (os.path.exists(path) and GEN_MARK in open(path, encoding='utf-8').read()):
             continue
         added_views += write_layout(L, path, sc, idx, untyped)
+        dress_layout(path, idx, ctl)
     write_public(pins)
     write_holders(sc)
     if VERBOSE or True:
@@ -1688,6 +1696,201 @@ def pick_element(idx, types, L, vid, untyped):
     if e is None:
         return ('View', None, unres or best)
     return (e[0], e[1], unres)
+
+# ---------------------------------------------------------------- dressing generated layouts
+# what a user sees: a field fills the width and has a hint, a control has a finger's size and a word,
+# containers stack what they hold.  Only the generator's defaults change (wrap_content, no text, no
+# orientation), so a hand's fix stays and a second run changes nothing.
+ID_KINDS = {'btn', 'bt', 'button', 'tv', 'txt', 'text', 'iv', 'img', 'image', 'ib', 'ibtn', 'imgbtn', 'll', 'llyt', 'lly',
+            'lyt', 'ly', 'layout', 'lay', 'lin', 'rl', 'rlyt', 'rylt', 'rly', 'rel', 'fl', 'flyt', 'cb', 'chk', 'check', 'rb',
+            'radio', 'et', 'edit', 'edt', 'v', 'view', 'id', 'lv', 'gv', 'sv', 'vs'}
+PLAIN = {'pwd': 'password', 'passwd': 'password', 'psw': 'password', 'msg': 'message', 'pic': 'picture', 'num': 'number',
+         'addr': 'address', 'del': 'delete', 'reg': 'register', 'regist': 'register', 'ip': 'server', 'tel': 'phone',
+         'gepwd': 'forgot password', 'getpwd': 'forgot password', 'ok': 'OK'}
+LABEL_RE = r'("(?:[^"\\\n]){1,16}"|R\.string\.\w+)'
+
+def id_word(vid):
+    """a plain word from a view's id: what follows its kind (login_btn_login -> login)"""
+    toks = [t.lower() for t in re.split(r'_|(?<=[a-z0-9])(?=[A-Z])', vid) if t]
+    kinds = [i for i, t in enumerate(toks) if t in ID_KINDS]
+    rest = toks[kinds[-1] + 1:] if kinds and kinds[-1] < len(toks) - 1 else [t for t in toks if t not in ID_KINDS]
+    out = []
+    for t in rest or toks:
+        t = PLAIN.get(t, t)
+        if t not in out:
+            out.append(t)
+    return ' '.join(out[-2:])
+
+def scan_controls(files, sc):
+    """(layout, id)s the code makes clickable, the word it gives or compares a view with (text, hint), ids it
+    fills, ids it gives a width by weight (LinearLayout.LayoutParams(0, h, weight): they sit in a row); the
+    layout is None where the file names none (its split pieces take their outer class's)"""
+    clicks, text, hint, filled, weighted = set(), {}, {}, set(), set()
+    calls = r'\s*\.\s*(setOnClickListener|setOnLongClickListener|addView|removeAllViews|getChildAt|getChildCount|setText|setHint)\s*\(\s*(?:%s\s*\))?' % LABEL_RE
+    for path, src in files.items():
+        if 'R.id.' not in src and 'ViewIds.' not in src:
+            continue
+        lays = sc.file_lays.get(path) or sc.file_lays.get(os.path.join(os.path.dirname(path), re.split(r'[$.]', os.path.basename(path))[0] + '.java')) or [None]
+        ids = re.findall(r'\bcase\s+' + IDREF + r'\s*:', src) + re.findall(r'getId\s*\(\s*\)\s*==\s*' + IDREF, src)
+        held = {}
+        for m in re.finditer(r'(?<![\w.\]])(?:this\.)?(\w+)\s*=\s*(?:\(\s*[A-Z][\w.]*\s*\)\s*)?\(?\s*' + RECV +
+                             r'findViewById\s*\(\s*' + IDREF + r'\s*\)', src):
+            held.setdefault(m.group(1), set()).add(m.group(2))
+        uses = [(m.group(1), m.group(2), m.group(3)) for m in re.finditer(r'findViewById\s*\(\s*' + IDREF + r'\s*\)\s*\)?' + calls, src)]
+        uses += [(n, m.group(2), m.group(3) if len(held[m.group(1)]) == 1 else None)
+                 for m in re.finditer(r'(?<![\w.])(?:this\.)?(\w+)' + calls, src) if m.group(1) in held for n in held[m.group(1)]]
+        for m in re.finditer(r'(?<![\w.])(\w+)\s*\.\s*getText\s*\(\s*\)\s*(?:\.\s*toString\s*\(\s*\)\s*)?(?:\.\s*trim\s*\(\s*\)\s*)?'
+                             r'\.\s*equals\s*\(\s*' + LABEL_RE + r'|' + LABEL_RE + r'\s*\.\s*equals\s*\(\s*(\w+)\s*\.\s*getText', src):
+            var, lab = (m.group(1), m.group(2)) if m.group(1) else (m.group(4), m.group(3))
+            if len(held.get(var, ())) == 1:
+                uses.append((next(iter(held[var])), 'setText', lab))
+        for n, call, lab in uses + [(n, 'setOnClickListener', None) for n in ids]:
+            for L in lays:
+                if call in ('setOnClickListener', 'setOnLongClickListener'):
+                    clicks.add((L, n))
+                elif call in ('setText', 'setHint'):
+                    if lab and '%' not in lab and re.search(r'[^\W\d_]', lab):
+                        (text if call == 'setText' else hint).setdefault((L, n), lab)
+                else:
+                    filled.add((L, n))
+        for m in re.finditer(r'(?<![\w.])(\w+)\s*\.\s*setLayoutParams\s*\(\s*new\s+(?:LinearLayout\.)?LayoutParams\s*\(\s*0\s*,[^,()]+,[^,()]+\)', src):
+            weighted.update((L, n) for n in held.get(m.group(1), ()) for L in lays)
+    return clicks, text, hint, filled, weighted
+
+def attr_value(lab):
+    if lab.startswith('R.string.'):
+        return '@string/' + lab[9:]
+    s = lab.strip('"') if lab.startswith('"') else lab
+    s = s.replace('&', '&amp;').replace('<', '&lt;').replace('>', '&gt;').replace('"', '&quot;')
+    return '\\' + s if s[:1] in ('@', '?') else s
+
+def get_attr(attrs, name):
+    m = re.search(r'\b%s="([^"]*)"' % re.escape(name), attrs)
+    return m.group(1) if m else None
+
+def set_attr(attrs, name, value):
+    if get_attr(attrs, name) is not None:
+        return re.sub(r'\b%s="[^"]*"' % re.escape(name), '%s="%s"' % (name, value), attrs, 1)
+    return attrs + ' %s="%s"' % (name, value)
+
+FILLERS = re.compile(r'(?:ListView|GridView|RecyclerView|ViewPager|WebView|PullToRefresh\w*|PullView)$')
+
+def takes_all(idx, full):
+    """a project view that measures as a bare View: wrap_content takes all the room it is offered"""
+    for c in idx.ancestors(full) if full in idx.src else ():
+        if c in idx.src:
+            if re.search(r'\bvoid\s+onMeasure\s*\(', idx.src[c][0]):
+                return False
+        else:
+            return c in ('android.view.View', 'android.view.SurfaceView', 'android.view.TextureView')
+    return False
+
+def dress_layout(path, idx, ctl):
+    L = os.path.basename(path)[:-4]
+    clicks, texts, hints, filled, weighted = ({k[1] for k in d if k[0] in (L, None)} if isinstance(d, set) else
+                                              {k[1]: v for k, v in sorted(d.items(), key=lambda kv: kv[0][0] is not None) if k[0] in (L, None)}
+                                              for d in ctl)
+    body = open(path, encoding='utf-8').read()
+    if GEN_MARK not in body:
+        return 0
+    # the element tree: [tag, attrs, (start, end) of the start tag, self-closing, children, attrs as written]
+    root = ['', '', (0, 0), False, [], '']
+    stack = [root]
+    for m in re.finditer(r'<!--.*?-->|<\?.*?\?>|</([\w.$]+)\s*>|<([\w.$]+)((?:\s+[\w:.]+="[^"]*")*)\s*(/?)>', body, re.S):
+        if m.group(1) and len(stack) > 1:
+            stack.pop()
+        elif m.group(2):
+            node = [m.group(2), m.group(3), (m.start(), m.end()), bool(m.group(4)), [], m.group(3)]
+            stack[-1][4].append(node)
+            if not m.group(4):
+                stack.append(node)
+    edits = []   # (start, end, new text)
+    def kind(node):
+        full = element_class(node[0], get_attr(node[1], 'class'))
+        return set(idx.ancestors(full)) if full else set()
+    def walk(node, parent):
+        tag, attrs, (s, e), closed, kids, old = node
+        anc = kind(node)
+        vid = (get_attr(attrs, 'android:id') or '').replace('@+id/', '')
+        new = attrs
+        linear = parent is not None and 'android.widget.LinearLayout' in kind(parent)
+        phoriz = linear and get_attr(parent[1], 'android:orientation') == 'horizontal'
+        pvertical = linear and not phoriz
+        group = 'android.view.ViewGroup' in anc and 'android.widget.AdapterView' not in anc
+        control = vid in clicks or any(c in anc for c in ('android.widget.Button', 'android.widget.ImageButton'))
+        field = 'android.widget.EditText' in anc
+        wide = get_attr(attrs, 'android:layout_width') == 'wrap_content'
+        tall = get_attr(attrs, 'android:layout_height') == 'wrap_content'
+        if tag == 'View' and vid in clicks and parent and UNTYPED not in body[e:e + len(UNTYPED)]:
+            tag, anc = 'TextView', set(idx.ancestors('android.widget.TextView'))   # a View can't show its word
+        # an empty container the code clicks shows its word in a child
+        child_word = control and vid and parent and group and closed and not kids and vid not in filled and get_attr(attrs, 'class') is None
+        if 'android.widget.LinearLayout' in anc and (kids or child_word) and get_attr(attrs, 'android:orientation') is None:
+            new = set_attr(new, 'android:orientation', 'vertical')
+        drawn = parent and takes_all(idx, element_class(tag, get_attr(attrs, 'class')))
+        if parent and any(FILLERS.search(a) for a in anc | {tag}) or drawn:
+            # a list fills what its screen leaves; a view that draws itself to any size takes a smaller share
+            if wide and not phoriz:
+                new = set_attr(new, 'android:layout_width', 'match_parent')
+            if tall and pvertical and get_attr(attrs, 'android:layout_weight') is None:
+                new = set_attr(set_attr(new, 'android:layout_height', '0dp'), 'android:layout_weight', '0.5' if drawn else '1')
+            elif tall and not phoriz:
+                new = set_attr(new, 'android:layout_height', 'match_parent')
+        elif field:
+            if wide and phoriz:
+                new = set_attr(set_attr(new, 'android:layout_width', '0dp'), 'android:layout_weight', '1')
+            elif wide:
+                new = set_attr(new, 'android:layout_width', 'match_parent')
+            if get_attr(attrs, 'android:hint') is None:
+                new = set_attr(new, 'android:hint', attr_value(hints.get(vid) or id_word(vid)))
+        elif group and parent and wide and not phoriz:
+            new = set_attr(new, 'android:layout_width', 'match_parent')
+        elif tag == 'View' and parent and (tall and not phoriz or wide and phoriz):
+            # a bare View takes all the room it is offered: a line
+            new = set_attr(new, 'android:layout_%s' % ('width' if phoriz else 'height'), '1dp')
+        if control and vid and parent and not field:
+            # a finger's size and a word
+            if wide and get_attr(attrs, 'android:minWidth') is None:
+                new = set_attr(new, 'android:minWidth', '48dp')
+            if tall and get_attr(attrs, 'android:minHeight') is None:
+                new = set_attr(new, 'android:minHeight', '48dp')
+            word = attr_value(texts.get(vid) or id_word(vid))
+            if 'android.widget.TextView' in anc:
+                if get_attr(attrs, 'android:text') is None:
+                    new = set_attr(new, 'android:text', word)
+                if get_attr(attrs, 'android:gravity') is None and 'android.widget.Button' not in anc:
+                    new = set_attr(new, 'android:gravity', 'center')
+            elif child_word:
+                ind = re.match(r'[ \t]*', body[body.rfind('\n', 0, s) + 1:]).group(0)
+                edits.append((s, e, '<%s%s>\n%s    <TextView android:layout_width="wrap_content" android:layout_height="wrap_content" android:text="%s"/>\n%s</%s>' % (
+                    tag, new, ind, word, ind, tag)))
+                new = None
+            elif not group and get_attr(attrs, 'android:contentDescription') is None:
+                new = set_attr(new, 'android:contentDescription', word)
+        if vid in weighted and pvertical and closed and new is not None:
+            # the code gives it a width by weight: a row of its own
+            ind = re.match(r'[ \t]*', body[body.rfind('\n', 0, s) + 1:]).group(0)
+            edits.append((s, e, '<LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="horizontal">\n%s    <%s%s/>\n%s</LinearLayout>' % (
+                ind, tag, new, ind)))
+            new = None
+        if new is not None and (new != old or tag != node[0]):
+            edits.append((s, s + 1 + len(node[0]) + len(old), '<' + tag + new))
+        # the children of a relative layout that places none of them: each below the one before
+        if 'android.widget.RelativeLayout' in anc and len(kids) > 1 and \
+                not any(re.search(r'android:layout_(?:below|above|to\w+|align\w+|center\w+)=', k[1]) for k in kids):
+            for prev, k in zip(kids, kids[1:]):
+                pid = get_attr(prev[1], 'android:id')
+                if pid:
+                    k[1] = k[1] + ' android:layout_below="%s"' % pid.replace('@+id/', '@id/')
+        for k in kids:
+            walk(k, node)
+    for top in root[4]:
+        walk(top, None)
+    for s, e, t in sorted(edits, reverse=True):
+        body = body[:s] + t + body[e:]
+    if edits:
+        write_if_changed(path, body)
+    return len(edits)
 
 def write_public(pins):
     lines = ['<?xml version="1.0" encoding="utf-8"?>', GEN_MARK,
