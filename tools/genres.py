@@ -1724,7 +1724,8 @@ def id_word(vid):
 def scan_controls(files, sc):
     """(layout, id)s the code makes clickable, the word it gives or compares a view with (text, hint), ids it
     fills, ids it gives a width by weight (LinearLayout.LayoutParams(0, h, weight): they sit in a row); the
-    layout is None where the file names none (its split pieces take their outer class's)"""
+    layout is None where the file names none (its split pieces take their outer class's): a click
+    counts in every layout then, a word in none"""
     clicks, text, hint, filled, weighted = set(), {}, {}, set(), set()
     calls = r'\s*\.\s*(setOnClickListener|setOnLongClickListener|addView|removeAllViews|getChildAt|getChildCount|setText|setHint)\s*\(\s*(?:%s\s*\))?' % LABEL_RE
     for path, src in files.items():
@@ -1749,7 +1750,7 @@ def scan_controls(files, sc):
                 if call in ('setOnClickListener', 'setOnLongClickListener'):
                     clicks.add((L, n))
                 elif call in ('setText', 'setHint'):
-                    if lab and '%' not in lab and re.search(r'[^\W\d_]', lab):
+                    if lab and L and '%' not in lab and re.search(r'[^\W\d_]', lab):
                         (text if call == 'setText' else hint).setdefault((L, n), lab)
                 else:
                     filled.add((L, n))
