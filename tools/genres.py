@@ -1815,7 +1815,8 @@ def dress_layout(path, idx, ctl):
         vid = (get_attr(attrs, 'android:id') or '').replace('@+id/', '')
         new = attrs
         linear = parent is not None and 'android.widget.LinearLayout' in kind(parent)
-        phoriz = linear and get_attr(parent[1], 'android:orientation') == 'horizontal'
+        phoriz = linear and get_attr(parent[1], 'android:orientation') == 'horizontal' or \
+            parent is not None and 'android.widget.HorizontalScrollView' in kind(parent)
         pvertical = linear and not phoriz
         group = 'android.view.ViewGroup' in anc and 'android.widget.AdapterView' not in anc
         control = vid in clicks or any(c in anc for c in ('android.widget.Button', 'android.widget.ImageButton'))
