@@ -1836,7 +1836,7 @@ def dress_layout(path, idx, ctl):
                 new = set_attr(new, 'android:layout_width', 'match_parent')
             if tall and pvertical and get_attr(attrs, 'android:layout_weight') is None:
                 new = set_attr(set_attr(new, 'android:layout_height', '0dp'), 'android:layout_weight', '0.5' if drawn else '1')
-            elif tall and not phoriz:
+            elif tall and not phoriz and parent[4][-1] is node:   # the last child of a frame or relative layout
                 new = set_attr(new, 'android:layout_height', 'match_parent')
         elif field:
             if wide and phoriz:
