@@ -331,18 +331,14 @@ public final class BitmapUtil {
 		return d;
 	}
 
-	/** Drops the view's background bitmap. */
+	/**
+	 * Drops the view's background, so its bitmap can be collected. The bitmap itself is not recycled:
+	 * a background set from a resource shares its bitmap with the resources' cache, and every caller
+	 * sets one from the same resources next.
+	 */
 	public static void recycleBackground(View view) {
-		if (view == null) {
-			return;
-		}
-		Drawable d = view.getBackground();
-		view.setBackgroundDrawable(null);
-		if (d instanceof BitmapDrawable) {
-			Bitmap b = ((BitmapDrawable) d).getBitmap();
-			if (b != null && !b.isRecycled()) {
-				b.recycle();
-			}
+		if (view != null) {
+			view.setBackgroundDrawable(null);
 		}
 	}
 
