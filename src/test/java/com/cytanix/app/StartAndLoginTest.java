@@ -74,8 +74,9 @@ public class StartAndLoginTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
+		com.cytanix.app.message.SocketReceiveTest.stopConnection((CytanixApplication) RuntimeEnvironment.getApplication());
 	}
 
 	public static Intent next(Activity from, Class<?> expected) {

@@ -68,8 +68,28 @@ public class SocketReceiveTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
+		stopConnection((CytanixApplication) RuntimeEnvironment.getApplication());
+	}
+
+	/**
+	 * Stops the heartbeat as logging out does, and closes its socket: else its receive thread wakes up to
+	 * 29 s later, in a later test, and its app-state broadcast finishes that test's screens.
+	 */
+	public static void stopConnection(CytanixApplication app) throws Exception {
+		app.stopHelper();
+		java.lang.reflect.Field helper = CytanixApplication.class.getDeclaredField("lifecycleHelper");
+		helper.setAccessible(true);
+		ConnectionManager connection = (ConnectionManager) helper.get(app);
+		java.net.DatagramSocket socket = connection == null ? null : connection.socket;
+		if (socket != null) {
+			socket.close();
+			// the thread ends at once and lets go of its socket
+			for (int i = 0; i < 500 && connection.socket != null; i++) {
+				Thread.sleep(10);
+			}
+		}
 	}
 
 	private static void await(Callable<Boolean> done) throws Exception {
