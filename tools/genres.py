@@ -203,14 +203,16 @@ def frame_png(n, i):
     return png(c, ART_SIZE, ART_SIZE)
 
 def old_art(data):
-    """an 8x8 solid placeholder png() wrote in an earlier run, or its 1x1 GIF: to be written anew"""
+    """a solid placeholder png() wrote in an earlier run (8x8, or 48x48 in its colours then), or its 1x1 GIF:
+    to be written anew"""
     if data[:6] == b'GIF89a':
         return data == gif(tuple(data[13:16]))
     try:
         rgb = tuple(zlib.decompress(data[41:-16])[1:4])
-    except (zlib.error, IndexError):
+        w, h = struct.unpack('>II', data[16:24])
+    except (zlib.error, IndexError, struct.error):
         return False
-    return len(rgb) == 3 and data == png(rgb)
+    return len(rgb) == 3 and (w, h) in ((8, 8), (ART_SIZE, ART_SIZE)) and data == png(rgb, w, h)
 
 def gif(rgb):
     """1x1 GIF of one colour"""
@@ -230,14 +232,16 @@ def drawable_color(name):
     base, state = (low[:m.start()].rstrip('_') + m.group('d'), m.group('s')) if m else (low, '')
     h = hsh(base)
     light = re.search(r'bg|background|bubble|window|panel', base)
-    s, v = (0.12, 0.96) if light else (0.5, 0.9)
+    # hue in tenths of a degree, saturation and value in seven steps each: a colour of its own per name
+    k, j = (h >> 12) % 7 - 3, (h >> 16) % 7 - 3
+    s, v = (0.12 + 0.02 * k, 0.96 + 0.01 * j) if light else (0.5 + 0.05 * k, 0.86 + 0.03 * j)
     if state in ('pressed', 'press', 'selected', 'select', 'sel', 'checked', 'check', 'click', 'on', 'down', 'pre', 'hl', 'highlight', 'p', 's', 'h'):
         v *= 0.75
     elif state in ('disabled', 'd', 'off', 'grey', 'greyl', 'gray'):
         s, v = s * 0.25, min(1.0, v + 0.04)
     elif state == 'focused':
         v *= 0.87
-    return tuple(int(round(x * 255)) for x in colorsys.hsv_to_rgb((h % 360) / 360.0, s, v))
+    return tuple(int(round(x * 255)) for x in colorsys.hsv_to_rgb((h % 3600) / 3600.0, s, v))
 
 NAMED_COLORS = [('halftransparent', '#80000000'), ('transparent', '#00000000'), ('black', '#ff222222'),
                 ('white', '#ffffffff'), ('red', '#ffb00020'), ('blue', '#ff1f4e99'), ('green', '#ff1b6e20'),
