@@ -56,8 +56,8 @@ public final class CardHelper {
 				card.code = cursor.getLong(cursor.getColumnIndex("lCode"));
 				card.ext = (int) cursor.getInt(cursor.getColumnIndex("iExt"));
 				card.from = (int) cursor.getInt(cursor.getColumnIndex("iFrom"));
-				card.cardClass = (int) cursor.getInt(cursor.getColumnIndex("iClass"));
-				card.discount = (int) cursor.getInt(cursor.getColumnIndex("iDiscount"));
+				card.type = (int) cursor.getInt(cursor.getColumnIndex("iClass"));
+				card.value = (int) cursor.getInt(cursor.getColumnIndex("iDiscount"));
 				card.price = (int) cursor.getInt(cursor.getColumnIndex("iPrice"));
 				card.picture = cursor.getInt(cursor.getColumnIndex("iPicture"));
 				card.cursor = (int) cursor.getInt(cursor.getColumnIndex("iCursor"));
@@ -115,8 +115,8 @@ public final class CardHelper {
 					card.code = cursor.getLong(cursor.getColumnIndex("lCode"));
 					card.ext = (int) cursor.getInt(cursor.getColumnIndex("iExt"));
 					card.from = (int) cursor.getInt(cursor.getColumnIndex("iFrom"));
-					card.cardClass = (int) cursor.getInt(cursor.getColumnIndex("iClass"));
-					card.discount = (int) cursor.getInt(cursor.getColumnIndex("iDiscount"));
+					card.type = (int) cursor.getInt(cursor.getColumnIndex("iClass"));
+					card.value = (int) cursor.getInt(cursor.getColumnIndex("iDiscount"));
 					card.price = (int) cursor.getInt(cursor.getColumnIndex("iPrice"));
 					card.picture = cursor.getInt(cursor.getColumnIndex("iPicture"));
 					card.cursor = (int) cursor.getInt(cursor.getColumnIndex("iCursor"));
@@ -198,8 +198,8 @@ public final class CardHelper {
 					card.code = cursor.getLong(cursor.getColumnIndex("lCode"));
 					card.ext = (int) cursor.getInt(cursor.getColumnIndex("iExt"));
 					card.from = (int) cursor.getInt(cursor.getColumnIndex("iFrom"));
-					card.cardClass = (int) cursor.getInt(cursor.getColumnIndex("iClass"));
-					card.discount = (int) cursor.getInt(cursor.getColumnIndex("iDiscount"));
+					card.type = (int) cursor.getInt(cursor.getColumnIndex("iClass"));
+					card.value = (int) cursor.getInt(cursor.getColumnIndex("iDiscount"));
 					card.price = (int) cursor.getInt(cursor.getColumnIndex("iPrice"));
 					card.picture = cursor.getInt(cursor.getColumnIndex("iPicture"));
 					card.cursor = (int) cursor.getInt(cursor.getColumnIndex("iCursor"));
@@ -274,8 +274,8 @@ public final class CardHelper {
 		values.put("lCode", card.code);
 		values.put("iExt", card.ext);
 		values.put("iFrom", card.from);
-		values.put("iClass", card.cardClass);
-		values.put("iDiscount", card.discount);
+		values.put("iClass", card.type);
+		values.put("iDiscount", card.value);
 		values.put("iPrice", card.price);
 		values.put("iPicture", card.picture);
 		values.put("iCursor", card.cursor);
@@ -317,8 +317,8 @@ public final class CardHelper {
 				return false;
 			card.ticketCode = cursor.getLong(cursor.getColumnIndex("lTicketCode"));
 			card.max = cursor.getInt(cursor.getColumnIndex("iMax"));
-			card.cardClass = cursor.getInt(cursor.getColumnIndex("iClass"));
-			card.discount = cursor.getInt(cursor.getColumnIndex("iDiscount"));
+			card.type = cursor.getInt(cursor.getColumnIndex("iClass"));
+			card.value = cursor.getInt(cursor.getColumnIndex("iDiscount"));
 			card.price = cursor.getInt(cursor.getColumnIndex("iPrice"));
 			card.entity = cursor.getLong(cursor.getColumnIndex("lEntity"));
 			card.longitude = cursor.getLong(cursor.getColumnIndex("longitude"));

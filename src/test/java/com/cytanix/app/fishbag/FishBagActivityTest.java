@@ -152,8 +152,9 @@ public class FishBagActivityTest {
 			app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
 			server.answerBytes(0x08028007, 18, listedCard(7011L, 1700000000, 1800000000), listedCard(7012L, 1710000000, 1810000000))
 					.answerInts(0x08028007, 313, 0, 35, 2);
-			// each card's detail names it
-			server.answerBytes(0x00090004, 8, "渔具店".getBytes(StandardCharsets.UTF_8));
+			// each card's detail names it, a discount card (kind 3) of 8.5 (85 tenths)
+			server.answerBytes(0x00090004, 8, "渔具店".getBytes(StandardCharsets.UTF_8)).answerBytes(0x00090004, 179, new byte[] {3, 0})
+					.answerInts(0x00090004, 35, 85);
 			CardActivity cards = Robolectric.buildActivity(CardActivity.class, new Intent()).setup().get();
 			ListView list = ((CardPullView) cards.findViewById(R.id.lv_card)).getRefreshableView();
 			for (int i = 0; i < 3000 && list.getAdapter().getCount() < 2; i++) {
@@ -164,6 +165,7 @@ public class FishBagActivityTest {
 			TextView first = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_card_date);
 			assertEquals("有效期：" + DateUtils.formatDotDate(1700000000) + "-" + DateUtils.formatDotDate(1800000000), first.getText().toString());
 			assertEquals("渔具店", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_card_title)).getText().toString());
+			assertEquals("8.5折", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_card_sale)).getText().toString());
 			TextView second = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_card_date);
 			assertEquals("有效期：" + DateUtils.formatDotDate(1710000000) + "-" + DateUtils.formatDotDate(1810000000), second.getText().toString());
 		} finally {

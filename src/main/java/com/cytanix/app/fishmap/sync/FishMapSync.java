@@ -605,13 +605,13 @@ public final class FishMapSync extends OperationBase {
 						BitmapUtils.saveBytes(session.readBytes(), AppStorage.getEntityThumbPath(context, card));
 					}
 					if (session.seekField((short) 99)) {
-						info.cardClass = session.readByte();
+						info.type = session.readByte();
 					}
 					if (session.seekField((short) 41)) {
 						info.max = session.readInt();
 					}
 					if (session.seekField((short) 179)) {
-						info.discount = session.readShort();
+						info.value = session.readShort();
 					}
 					if (session.seekField((short) 35)) {
 						info.expireDate = session.readInt();
@@ -664,8 +664,8 @@ public final class FishMapSync extends OperationBase {
 					ContentValues values = new ContentValues();
 					values.put("lTicketCode", Long.valueOf(info.ticketCode));
 					values.put("iMax", Integer.valueOf(info.max));
-					values.put("iClass", Integer.valueOf(info.cardClass));
-					values.put("iDiscount", Integer.valueOf(info.discount));
+					values.put("iClass", Integer.valueOf(info.type));
+					values.put("iDiscount", Integer.valueOf(info.value));
 					values.put("iPrice", Integer.valueOf(info.price));
 					// entity is not read from the response, so the value already set on info is
 					// stored.

@@ -146,14 +146,14 @@ public class EntityCouponResultActivity extends CytanixActivity {
 		descView.setText(desc);
 		// Only types 7, 4 and 3 set the price; other types leave both cost views as laid out.
 		if (couponInfo.type == 7) {
-			newCostView.setText("￥" + couponInfo.price);
+			newCostView.setText("￥" + couponInfo.value);
 			oldCostView.setText(String.valueOf(couponInfo.price));
 		} else if (couponInfo.type == 4) {
-			newCostView.setText("抵￥" + couponInfo.price);
+			newCostView.setText("抵￥" + couponInfo.value);
 			oldCostView.setVisibility(View.GONE);
 		} else if (couponInfo.type == 3) {
-			// The price is in tenths, e.g. price 85 shows "8.5折".
-			newCostView.setText(String.format("%.1f", couponInfo.price / (float) 10) + "折");
+			// The value is in tenths, e.g. value 85 shows "8.5折".
+			newCostView.setText(String.format("%.1f", couponInfo.value / (float) 10) + "折");
 			oldCostView.setVisibility(View.GONE);
 		}
 	}

@@ -11,8 +11,6 @@ public class CardInfo {
 	/* card table (CardHelper) */
 	public int ext;
 	public int from;
-	public int cardClass;
-	public int discount;
 	public int price;
 	public int picture;
 	public int cursor;

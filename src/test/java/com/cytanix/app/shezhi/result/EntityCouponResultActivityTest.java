@@ -41,6 +41,10 @@ public class EntityCouponResultActivityTest {
 		card.put("strName", "鱼店券");
 		card.put("strStartData", "2026.12.01");
 		card.put("strExpireData", "2026.12.31");
+		// a card of kind 7: sold at 20, its price 30
+		card.put("iClass", 7);
+		card.put("iDiscount", 20);
+		card.put("iPrice", 30);
 		app.getContentResolver().insert(FishBag.TicketCard.CONTENT_URI, card);
 		File thumb = new File(AppStorage.getEntityThumbPath(app, code));
 		thumb.getParentFile().mkdirs();
@@ -51,6 +55,8 @@ public class EntityCouponResultActivityTest {
 		assertEquals("鱼卡有效", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
 		assertEquals("鱼店券", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals("有效期限：2026.12.01-2026.12.31", ((TextView) screen.findViewById(R.id.tv_time)).getText().toString());
+		assertEquals("￥20", ((TextView) screen.findViewById(R.id.tv_newcost)).getText().toString());
+		assertEquals("30", ((TextView) screen.findViewById(R.id.tv_oldcost)).getText().toString());
 
 		app.sendBroadcast(new Intent(EntityCouponResultActivity.class.getName()).putExtra("Result", 76));
 		shadowOf(Looper.getMainLooper()).idle();
