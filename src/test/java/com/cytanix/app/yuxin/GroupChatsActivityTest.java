@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.LoopbackServer;
@@ -114,5 +115,21 @@ public class GroupChatsActivityTest {
 		}
 		assertEquals(denied, ShadowToast.getTextOfLatestToast());
 		assertFalse(server.texts.contains("有人吗"));
+	}
+
+	/** The "more" panel's 游戏 page: 收徒令 opens its dialog, and its text goes out as the group's room command. */
+	@Test
+	public void recruitFromTheGamePage() throws Exception {
+		GroupChatsActivity chat = openGroup(6006L);
+		chat.findViewById(R.id.chat_iv_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		PersonChatActivityTest.tap(chat.chatTypeView.getView(), "游戏");
+		PersonChatActivityTest.tap(chat.giftView.getView(), "收徒令");
+		android.app.Dialog ask = ShadowDialog.getLatestDialog();
+		((EditText) ask.findViewById(R.id.fromTeachCmd_et_sendContent)).setText("广收爱徒");
+		ask.findViewById(R.id.fromTeachCmd_btn_ok).performClick();
+		PersonChatActivityTest.await(() -> "申请提交成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("申请提交成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.received.contains(134578222));
 	}
 }
