@@ -18,9 +18,14 @@
  *  - 163842 (login): success. For an account given with a password, the MAC at 8..15 over bytes
  *    16..23, keyed with AES(iv, md5(password)), must match, else result 272 with field 2 = 1.
  *  - the 12-byte UDP heartbeat: echoed back (the client reads flag 6, i.e. nothing to fetch).
- *    notice() then tells the heartbeat's socket that a room has messages (the client's UdpRecvThread).
+ *    notice() then tells the heartbeat's socket that a room, or the user, has messages (the client's
+ *    UdpRecvThread).
  *  - 230920 (fetch a message by the code at the start of field 16): the message given to message(),
- *    as the body (32-byte header, then its fields).
+ *    as the body (32-byte header, then its fields); its ack is dropped.
+ *  - ACKS (MessageOperation.FETCH_ACKS, a number the client tree doesn't give, chosen there): for the
+ *    code at 24, the user's account or a room, one field 13 per ack still waiting for a message held
+ *    for it (its receiver), newest first: code, index word (year since 2013 in bits 26-31), sequence 0,
+ *    receiver.
  *  - 32769 asking for a head alone (2 at offset 48): result 31, as the stand-in holds no heads.
  *  - every other instruction: result 0 and no data.
  *
@@ -54,7 +59,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class LoopbackServer {
 
-	public static final int REGISTER = 98308, FETCH_IV = 163841, LOGIN = 163842;
+	public static final int REGISTER = 98308, FETCH_IV = 163841, LOGIN = 163842, ACKS = 230921;
 	private static final int HEADER = 52;
 
 	private final DatagramSocket udp;
@@ -74,6 +79,8 @@ public final class LoopbackServer {
 	private final Map<Integer, byte[]> canned = new ConcurrentHashMap<Integer, byte[]>();
 	/** The messages the client can fetch, by code (see message). */
 	private final Map<Long, byte[]> messages = new ConcurrentHashMap<Long, byte[]>();
+	/** The codes of the messages not fetched yet: their acks wait (see ACKS). */
+	private final java.util.Set<Long> acks = ConcurrentHashMap.newKeySet();
 	/** Where the last heartbeat came from: the client's socket, which notices go to. */
 	private volatile java.net.SocketAddress client;
 
@@ -152,6 +159,7 @@ public final class LoopbackServer {
 			o.write(f, 0, f.length);
 		}
 		messages.put(code, o.toByteArray());
+		acks.add(code);
 		return this;
 	}
 
@@ -167,10 +175,13 @@ public final class LoopbackServer {
 		return o.toByteArray();
 	}
 
-	/** Tells the client (at its heartbeat's address) that room has messages up to index: a type-1 notice. */
+	/**
+	 * Tells the client (at its heartbeat's address) that room has messages up to index: a type-1 notice;
+	 * room 0 gives a notice without a room (version 1), for the messages held for the user.
+	 */
 	public void notice(long account, long room, int index) throws java.io.IOException {
 		byte[] out = new byte[24];
-		setInt(out, 0, (int) (account & 0x7ffff) | 2 << 22 | 1 << 27);
+		setInt(out, 0, (int) (account & 0x7ffff) | (room == 0 ? 1 : 2) << 22 | 1 << 27);
 		setInt(out, 4, index);
 		for (int i = 0; i < 8; i++) {
 			out[8 + i] = (byte) (room >>> (8 * i));
@@ -345,6 +356,23 @@ public final class LoopbackServer {
 			byte[] m = key == null || key.length < 8 ? null : messages.get(getLong(key, 0));
 			if (m != null) {
 				tlv.write(m, 0, m.length);
+				acks.remove(getLong(key, 0));
+			}
+			break;
+		}
+		case ACKS: {
+			int word = (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2013) << 26;
+			Long[] waiting = acks.toArray(new Long[0]);
+			Arrays.sort(waiting, java.util.Collections.reverseOrder());
+			for (Long c : waiting) {
+				byte[] m = messages.get(c);
+				if (getLong(m, 16) == code) {
+					byte[] ack = new byte[24];
+					System.arraycopy(m, 0, ack, 0, 8);
+					setInt(ack, 8, word);
+					System.arraycopy(m, 16, ack, 16, 8);
+					putField(tlv, 13, ack);
+				}
 			}
 			break;
 		}

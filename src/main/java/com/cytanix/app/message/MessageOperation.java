@@ -27,6 +27,7 @@ import com.cytanix.util.data.TransmitRecordDao;
 import com.cytanix.util.data.YuxinListHelper;
 import com.cytanix.util.provider.tables.Transmit;
 import com.cytanix.util.struct.event.ExtendedRecord;
+import com.cytanix.util.struct.event.ExtendedRecordParser;
 import com.cytanix.util.struct.event.Metric;
 import com.cytanix.util.struct.packet.FlagInfo;
 import com.cytanix.util.struct.packet.FlagParser;
@@ -46,6 +47,12 @@ import java.util.Calendar;
  * header.
  */
 public class MessageOperation extends OperationBase {
+
+	/**
+	 * Asks the server for the acks waiting for a login or a room (see requestAcks). The tree gives no
+	 * instruction for this request: this number is chosen here, one no other instruction in the tree uses.
+	 */
+	public static final int FETCH_ACKS = 230921;
 
 	public CytanixApplication app;
 	/** the message as received: 32-byte FlagInfo header, then the TLV body */
@@ -251,27 +258,54 @@ public class MessageOperation extends OperationBase {
 	}
 
 	/**
-	 * Receives the messages whose acks wait in RecordAck under this login flag (iCompleted below 0),
-	 * newest first: each is fetched through receive by MsgFetchTask, which clears the ack on
-	 * success and marks it -9 otherwise. records receives the acks that were found.
+	 * Receives the messages whose acks wait for this login: those the server lists, then those whose acks
+	 * still wait in RecordAck under this login flag (iCompleted below 0, an interrupted fetch). Each is
+	 * fetched through receive by MsgFetchTask, which with force stores the ack first, clears it on success
+	 * and marks it -9 otherwise. records receives the acks that were found.
 	 */
 	public final int fetchAcks(int loginFlag, ArrayList<ExtendedRecord> records, boolean force) {
+		requestAcks(session.sessionId, null, records);
 		loadPendingAcks("iLoginFlag=? and iCompleted<0", new String[] { String.valueOf(loginFlag) }, records);
 		new MsgFetchTask(this, records, force, loginFlag).run();
 		return records.size();
 	}
 
 	/**
-	 * As fetchAcks, for the acks of one room: item.time is the room code (the ack's lCode).
+	 * As fetchAcks, for the acks of one room from its notice: item.time is the room code (the ack's lCode),
+	 * item.count the notice's ack index and item.duration that index's version.
 	 */
 	public final int fetchRoomAck(int loginFlag, ArrayList<ExtendedRecord> outcome, Metric item, int kind, boolean notify, boolean force) {
 		try {
+			requestAcks(item.time, item, outcome);
 			loadPendingAcks("lCode=? and iCompleted<0", new String[] { String.valueOf(item.time) }, outcome);
 			new MsgFetchTask(this, outcome, force, loginFlag).run();
 			return outcome.size();
 		} finally {
 			// frees the room taken by ConnectionManager.startOperation, so its next notice is fetched
 			releaseCode(item.time);
+		}
+	}
+
+	/**
+	 * Asks the server (FETCH_ACKS) for the acks waiting for target, this login's account or a room; a
+	 * room's request gives the notice's ack index in field 35 and its version in field 36 (keys chosen
+	 * here too). The acks come back in field 13, read as syncCycleList reads its list; a room's carry the
+	 * room code, as its stored acks do.
+	 */
+	private void requestAcks(long target, Metric item, ArrayList<ExtendedRecord> out) {
+		session.loadResponse(FETCH_ACKS, buildRequest(FETCH_ACKS, target, 0, 1));
+		if (item != null) {
+			session.writeIntField((short) 35, item.count);
+			session.writeLongField((short) 36, item.duration);
+		}
+		if (session.sendRequest(false, false) == 0 && checkResult(session) == 0 && session.seekField((short) 13)) {
+			while (session.valueOffset > 0) {
+				ExtendedRecord ack = new ExtendedRecord();
+				new ExtendedRecordParser(session).parseStruct(ack);
+				ack.tag = item == null ? 0 : item.time;
+				out.add(ack);
+				session.nextField();
+			}
 		}
 	}
 
@@ -309,7 +343,14 @@ public class MessageOperation extends OperationBase {
 				ack.checksum = cursor.getLong(5);
 				ack.flags = cursor.getInt(6);
 				ack.tag = cursor.getLong(7);
-				out.add(ack);
+				// an ack the server listed again is fetched once
+				boolean listed = false;
+				for (ExtendedRecord r : out) {
+					listed |= r.timestamp == ack.timestamp;
+				}
+				if (!listed) {
+					out.add(ack);
+				}
 			}
 		} finally {
 			if (cursor != null) {

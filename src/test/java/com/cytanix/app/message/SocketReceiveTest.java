@@ -19,9 +19,7 @@ import com.cytanix.app.R;
 import com.cytanix.app.StartAndLoginTest;
 import com.cytanix.app.yuxin.YuxinFragment;
 import com.cytanix.util.chat.ChatActivity;
-import com.cytanix.util.data.TransmitRecordDao;
 import com.cytanix.util.provider.tables.QuanChats;
-import com.cytanix.util.struct.event.ExtendedRecord;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,8 +38,8 @@ import standin.LoopbackServer;
 /**
  * Logged in from the launcher, the home screen up: a friend's and a group's messages arrive the way the
  * connection hands them on (a notice on the heartbeat's socket → UdpRecvThread → RoomOperationTask →
- * fetchRoomAck → MsgFetchTask → receive, which fetches each from the stand-in) and show in the messages tab,
- * then in their chats.
+ * fetchAcks, or fetchRoomAck for a room, which asks the stand-in for the acks waiting → MsgFetchTask →
+ * receive, which fetches each from the stand-in) and show in the messages tab, then in their chats.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocketReceiveTest {
@@ -107,18 +105,9 @@ public class SocketReceiveTest {
 		}
 	}
 
-	/**
-	 * The stand-in holds the message; its ack waits in the room's RecordAck rows, filed as the app files acks
-	 * (this version asks the server for no ack list); the room's notice follows.
-	 */
+	/** The stand-in holds the message and sends the notice of its room (0: the user's own notice). */
 	private void arrive(long code, long sender, long receiver, long room, int typeWord, int tag, byte[]... fields) throws Exception {
 		server.message(code, sender, receiver, typeWord, tag, fields);
-		ExtendedRecord ack = new ExtendedRecord();
-		ack.timestamp = code;
-		ack.tag = room;
-		ack.level = 13; // the message's time counts from 2013 + 13
-		ack.checksum = receiver;
-		TransmitRecordDao.saveRecordAck(app, ack, 0);
 		server.notice(app.getAccountCode(), room, 1);
 	}
 
@@ -163,9 +152,9 @@ public class SocketReceiveTest {
 	@Test
 	public void textsShowInTheMessagesTabAndTheirChats() throws Exception {
 		long me = app.getAccountCode();
-		arrive(8001L, FRIEND, me, FRIEND, TEXT, TEXT_TAG, LoopbackServer.field(9, "在吗"));
+		arrive(8001L, FRIEND, me, 0, TEXT, TEXT_TAG, LoopbackServer.field(9, "在吗"));
 		assertEquals("在吗 1", awaitShown("2002", "在吗 1"));
-		arrive(8002L, FRIEND, me, FRIEND, TEXT, TEXT_TAG, LoopbackServer.field(9, "晚上钓鱼"));
+		arrive(8002L, FRIEND, me, 0, TEXT, TEXT_TAG, LoopbackServer.field(9, "晚上钓鱼"));
 		assertEquals("晚上钓鱼 2", awaitShown("2002", "晚上钓鱼 2"));
 
 		ContentValues group = new ContentValues();
@@ -198,7 +187,7 @@ public class SocketReceiveTest {
 	 */
 	@Test
 	public void aTextAfterANameCardIsSent() throws Exception {
-		arrive(8011L, FRIEND, app.getAccountCode(), FRIEND, TEXT | 8 << 27, 0, LoopbackServer.field(52, 3003L),
+		arrive(8011L, FRIEND, app.getAccountCode(), 0, TEXT | 8 << 27, 0, LoopbackServer.field(52, 3003L),
 				LoopbackServer.field(4, "小鱼"));
 		await(() -> row("2002") != null);
 		final ChatActivity chat = open("2002", 1);
