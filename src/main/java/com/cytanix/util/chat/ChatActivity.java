@@ -248,10 +248,10 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 		}
 	}
 
-	/** 打开或收起底部面板, 只显示 page; 收起只在再点打开它的按钮时 (子类的 onClick 可能先已把 page 设为可见) */
+	/** 打开或收起底部面板, 只显示 page; 更多/类型按钮收起任何打开的面板 (列表滚动也借它收起), 表情按钮只在再点时收起 (子类的 onClick 可能先已把 page 设为可见) */
 	private void togglePanel(View page) {
-		if (bottomPanelLayout.getVisibility() == View.VISIBLE && page == panelPage
-				&& (page == null || page.getVisibility() == View.VISIBLE)) {
+		if (bottomPanelLayout.getVisibility() == View.VISIBLE && (page != faceView.getView()
+				|| page == panelPage && page.getVisibility() == View.VISIBLE)) {
 			hideChatTypePanel();
 			return;
 		}

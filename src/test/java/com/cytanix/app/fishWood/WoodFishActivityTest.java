@@ -144,6 +144,17 @@ public class WoodFishActivityTest {
 			// 佛钟鱼 opens its own dialog at the first tap too.
 			PersonChatActivityTest.tap(offerings, "佛钟鱼");
 			assertTrue(ShadowDialog.getLatestDialog() instanceof ClockDialog && ShadowDialog.getLatestDialog().isShowing());
+			// 广播鱼: the count typed, then the cost confirmed, and the sale fish goes out (134578212).
+			PersonChatActivityTest.tap(offerings, "广播鱼");
+			Dialog count = ShadowDialog.getLatestDialog();
+			((EditText) count.findViewById(R.id.dialog_et_hint03)).setText("2");
+			count.findViewById(R.id.btn_ok).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+			for (int i = 0; i < 500 && !server.received.contains(134578212); i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(20);
+			}
+			assertTrue(server.received.contains(134578212));
 		} finally {
 			server.stop();
 		}

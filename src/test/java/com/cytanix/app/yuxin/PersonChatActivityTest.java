@@ -1,6 +1,7 @@
 package com.cytanix.app.yuxin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -262,6 +263,24 @@ public class PersonChatActivityTest {
 		chat.findViewById(R.id.chat_btn_send).performClick();
 		await(() -> server.texts.contains("[微笑]"));
 		assertTrue(server.texts.contains("[微笑]"));
+	}
+
+	/** A scroll of the list closes the open face panel (the first scroll of a chat is passed over); the "more" grid never takes its place. */
+	@Test
+	public void scrollClosesTheFacePanel() throws Exception {
+		final PersonChatActivity chat = openChat(2010L);
+		for (String text : new String[] {"一", "二", "三", "四"}) {
+			send(chat, text);
+		}
+		await(() -> chat.chatAdapter.getCount() == 4);
+		chat.findViewById(R.id.chat_iv_face).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		for (int i = 0; i < 2 && chat.bottomPanelLayout.getVisibility() == View.VISIBLE; i++) {
+			chat.listView.smoothScrollBy(i == 0 ? 300 : -300, 100);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			assertFalse(chat.chatTypeView.getView().isShown());
+		}
+		assertEquals(View.GONE, chat.bottomPanelLayout.getVisibility());
 	}
 
 	/** The "more" panel's game page: 买友 opens the buy screen for the chat partner (after its guide on first use). */
