@@ -106,7 +106,7 @@ public class WoodFishActivityTest {
 		assertEquals(27, params.sSession);
 	}
 
-	/** In the temple group's chat, the "more" panel's 供奉 opens the offerings; 木鱼 opens its dialog and the typed wish goes out, 佛钟鱼 its own. */
+	/** In the temple group's chat, the "more" panel's 供奉 opens the offerings; 木鱼 opens its dialog and the typed wish goes out, 佛钟鱼 its own; 广播鱼 goes out once its cost is confirmed. */
 	@Test
 	public void offeringFromTheTempleChat() throws Exception {
 		LoopbackServer server = new LoopbackServer(0).start();
