@@ -106,7 +106,7 @@ public class WoodFishActivityTest {
 		assertEquals(27, params.sSession);
 	}
 
-	/** In the temple group's chat, the "more" panel's 供奉 opens the offerings; 木鱼 opens its dialog and the typed wish goes out, 佛钟鱼 its own. */
+	/** In the temple group's chat, the "more" panel's 供奉 opens the offerings; 木鱼 opens its dialog and the typed wish goes out, 佛钟鱼 its own; 广播鱼 goes out once its cost is confirmed. */
 	@Test
 	public void offeringFromTheTempleChat() throws Exception {
 		LoopbackServer server = new LoopbackServer(0).start();
@@ -144,6 +144,17 @@ public class WoodFishActivityTest {
 			// 佛钟鱼 opens its own dialog at the first tap too.
 			PersonChatActivityTest.tap(offerings, "佛钟鱼");
 			assertTrue(ShadowDialog.getLatestDialog() instanceof ClockDialog && ShadowDialog.getLatestDialog().isShowing());
+			// 广播鱼: the count typed, then the cost confirmed, and the sale fish goes out (134578212).
+			PersonChatActivityTest.tap(offerings, "广播鱼");
+			Dialog count = ShadowDialog.getLatestDialog();
+			((EditText) count.findViewById(R.id.dialog_et_hint03)).setText("2");
+			count.findViewById(R.id.btn_ok).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+			for (int i = 0; i < 500 && !server.received.contains(134578212); i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(20);
+			}
+			assertTrue(server.received.contains(134578212));
 		} finally {
 			server.stop();
 		}
