@@ -27,7 +27,7 @@ final class FaceSaleConfirmListener implements View.OnClickListener {
 		activity.inputDialog.dismiss();
 		dialog.dismiss();
 		// Both dialogs are closed before the task starts.
-		new FaceSaleTask(activity.application).execute(message);
+		new FaceSaleTask(activity.application).execute(new FaceSaleMessage[] { message });
 	}
 	
 }

@@ -132,4 +132,17 @@ public class GroupChatsActivityTest {
 		assertEquals("申请提交成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.received.contains(134578222));
 	}
+
+	/** The "more" panel's 互动鱼 page: a fish that needs no cost prompt (kind 18) goes out once its dialog is confirmed (134578212). */
+	@Test
+	public void saleFishFromThePanel() throws Exception {
+		GroupChatsActivity chat = openGroup(6006L);
+		chat.findViewById(R.id.chat_iv_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		PersonChatActivityTest.tap(chat.chatTypeView.getView(), "互动鱼");
+		PersonChatActivityTest.tap(chat.faceSaleView.getView(), 5);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		PersonChatActivityTest.await(() -> server.received.contains(134578212));
+		assertTrue(server.received.contains(134578212));
+	}
 }

@@ -185,7 +185,7 @@ public final class FaceSaleHelper {
 			if (message.bAction == 17 || message.bAction == 19 || message.bAction == 18) {
 				dialog.dismiss();
 				FaceSaleTask faceSaleTask = new FaceSaleTask(account);
-				faceSaleTask.execute(message);
+				faceSaleTask.execute(new FaceSaleMessage[] { message });
 			} else {
 				PromptDialog promptDialog = new PromptDialog(activity, 1);
 				// The resource is formatted with an opening font tag, the weight and a closing

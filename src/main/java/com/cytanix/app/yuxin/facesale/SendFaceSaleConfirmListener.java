@@ -25,7 +25,7 @@ final class SendFaceSaleConfirmListener implements View.OnClickListener {
 		helper.dialog.dismiss();
 		dialog.dismiss();
 		FaceSaleTask faceSaleTask = new FaceSaleTask(helper.account);
-		faceSaleTask.execute(message);
+		faceSaleTask.execute(new FaceSaleMessage[] { message });
 	}
 	
 }
