@@ -30,8 +30,14 @@ It never changes an existing entry, except that
     once the class can be inflated,
   - in such a layout what a user sees is set where the generator's default stands (dress_layout):
     a field fills the width with a hint, a control (clicked, or a button) takes a finger's size and
-    a word (the code's label, else one from its id; a bare clicked View becomes a TextView), lists
-    fill the room left, containers stack their children,
+    a word (the code's label, else one from its id; a bare clicked View becomes a TextView), an image
+    control placeholder art (gen_ic_<id>), lists fill the room left, containers stack their children,
+    a view whose height follows the width offered takes a finger's width, views the code only ever
+    makes visible start gone, fields of a dark dialog inflated in its caller's theme take light words,
+  - in such a layout one id has one place: a view the code finds in another layout instead (the
+    content layout of a view that builds its own, as a pull view's body; another layout inflated into
+    the same variable, as a row's views in its section bar) is removed, and an empty container the
+    code shows and hides takes in the siblings named like it that the code never shows by themselves,
   - an entry of its own gives way (is removed) when a hand-made file defines the same name:
     write your resource in your own file, then run the generator before aapt.
 Reports: /tmp/genres_untyped.txt (placeholders waiting for a class), /tmp/genres_unplaced.txt
@@ -564,6 +570,8 @@ class Scan:
         self.child_types = {}       # layout -> id -> {type}: (T) x.getChildAt(i)
         self.remote = []            # (class, id, types): lookups on another class's screen (activity.findViewById)
         self.file_lays = {}         # file -> layouts it names
+        self.shared = {}            # layout -> layouts inflated into the same variable (a row and its bar)
+        self.moved = {}             # layout -> ids looked up in a view of it that builds its own content
 
     def add(self, typ, name):
         self.refs[(typ, name)] = self.refs.get((typ, name), 0) + 1
@@ -615,6 +623,7 @@ def scan_java(files, idx):
         scan_layouts(sc, idx, path, text, pkg, file_refs)
     place_orphans(sc, idx, files)
     place_remote(sc, idx)
+    place_content(sc, idx)
     return sc
 
 def place_remote(sc, idx):
@@ -636,6 +645,31 @@ def place_remote(sc, idx):
                     sc.parents_unplaced.append('%s\t%s\t%d\t%s' % (L, n, level, T))
                 elif level == 1 or (level == 2 and is_scroll(idx, T, T)):
                     sc.layout_root.setdefault(L, set()).add(T)
+
+def layout_file_ids(L):
+    p = RES + '/layout/%s.xml' % L
+    return set(re.findall(r'@\+id/([\w.]+)', open(p, encoding='utf-8').read())) if os.path.exists(p) else set()
+
+def place_content(sc, idx):
+    """lookups inside a project view that builds its own content from a layout (a pull view's body) go to
+    that layout where it holds them, and lookups of those ids on the whole screen find them there: one id,
+    one place"""
+    for L, parents in sc.layout_children.items():
+        for P, ch in list(parents.items()):
+            for T in sorted(sc.layout_views.get(L, {}).get(P, ())):
+                own = [L2 for L2 in sorted(sc.file_lays.get(idx.src[T][1], ())) if L2 != L] if T in idx.src else []
+                for c in sorted(ch):
+                    into = [L2 for L2 in own if c in layout_file_ids(L2) or c in sc.layout_views.get(L2, {})]
+                    for L2 in into:
+                        sc.layout_views.setdefault(L2, {}).setdefault(c, set()).update(ch[c])
+                    if into:
+                        sc.moved.setdefault(L, set()).add(c)
+                        del ch[c]
+            if not ch:
+                del parents[P]
+        # a lookup of such an id on the whole screen finds it there too
+        for c in sc.moved.get(L, ()):
+            sc.layout_views.get(L, {}).pop(c, None)
 
 def place_orphans(sc, idx, files):
     """lookups in a class that inflates nothing: they go to the layouts of its subclasses, or else
@@ -812,6 +846,8 @@ def scan_layouts(sc, idx, path, text, pkg, refs):
             full = idx.resolve(m2.group(1), text, pkg)
             if full:
                 sc.layout_root.setdefault(n, set()).add(full)
+        if re.search(r'(?<![\w.])(?:this\s*\.\s*)?setContentView\s*\(\s*$', stmt):
+            var_lay.screen.append((p, n))
         if re.search(r'setContentView\s*\(\s*$', stmt) and re.search(r'\bextends\s+(?:\w+\.)*ListActivity\b', text):
             sc.list_layouts.add(n)
     all_lay = sorted({n for p, e, n in lay})
@@ -825,10 +861,12 @@ def scan_layouts(sc, idx, path, text, pkg, refs):
     add_lookups(sc, idx, text, pkg, ids, var_lay, free)
 
 class VarLayouts(dict):
-    """variable -> layouts inflated into it; .pos: variable -> [(position, layout)]"""
+    """variable -> layouts inflated into it; .pos: variable -> [(position, layout)]; .screen: [(position,
+    layout)] of this class's own setContentView"""
     def __init__(self):
         dict.__init__(self)
         self.pos = {}
+        self.screen = []
 
 IDREF = r'(?:[\w.]*R\.id|(?:com\.cytanix\.util\.)?ViewIds)\.(\w+)'
 
@@ -890,6 +928,10 @@ def later_uses(idx, text, pkg, stmt, container, pos):
 
 def add_lookups(sc, idx, text, pkg, ids, var_lay, free):
     decl_cache = {}
+    screen = getattr(var_lay, 'screen', [])
+    for ls in list(var_lay.values()) + [{L for q, L in screen}]:
+        for L in ls:
+            sc.shared.setdefault(L, set()).update(set(ls) - {L})
     # variables that hold a looked-up view: lookups through them are its children
     var_parent = {}
     for m in re.finditer(r'(?:(?<=this\.)|(?<![\w.\]]))(\w+)\s*=\s*(?:\(\s*[A-Z]\w*(?:\.\w+)*\s*\)\s*)?\(?\s*' + RECV +
@@ -914,14 +956,17 @@ def add_lookups(sc, idx, text, pkg, ids, var_lay, free):
         mr = re.search(r'(\w+)\s*(?:\(\s*\))?\s*\.\s*$', stmt)
         recv = mr.group(1) if mr else None
         targets = sorted(var_lay[recv]) if recv in var_lay else free
-        if recv in var_lay and len(targets) > 1:
-            # a variable given several layouts (a row and its section bar): the one inflated last
-            # before the lookup in the same method
-            before_p = [(q, L) for q, L in getattr(var_lay, 'pos', {}).get(recv, []) if q < p]
-            if before_p:
-                q, L = max(before_p)
-                if not METHOD_RE.search(text, q, p):
-                    targets = [L]
+        several = var_lay.pos.get(recv, []) if recv in var_lay and len(targets) > 1 else \
+            screen if recv in (None, 'this') and len({L for q, L in screen}) > 1 else []
+        if several:
+            # a variable given several layouts (a row and its section bar), or a screen that sets one of
+            # several (a dialog's kinds): the one inflated last before the lookup in the same method, or,
+            # after the branches that inflate one each (a switch on the row's type), any of them
+            same = [(q, L) for q, L in several if q < p and not METHOD_RE.search(text, q, p)]
+            if same:
+                q, L = max(same)
+                seg = text[q:p]
+                targets = [L] if seg.count('{') >= seg.count('}') else sorted({L for q, L in same})
         remote = remote_class(idx, text, pkg, recv) if recv not in var_lay else None
         # parent: x.findViewById(P).findViewById(n), or v = findViewById(P); v.findViewById(n)
         parent = None
@@ -1318,13 +1363,15 @@ def gen():
     lay_names = sorted({n for (t, n) in sc.refs if t == 'layout'})
     untyped = []
     added_views = 0
-    ctl = scan_controls(FILES, sc)
+    vis = scan_visibility(FILES, idx, sc)
+    ctl = scan_controls(FILES, sc) + ({k for k, c in vis.items() if c == {'v'}}, dark_dialogs(FILES, sc))
     for L in lay_names:
         path = RES + '/layout/%s.xml' % L
         exists = ('layout', L) in have
         if exists and not (os.path.exists(path) and GEN_MARK in open(path, encoding='utf-8').read()):
             continue
         added_views += write_layout(L, path, sc, idx, untyped)
+        nest_hidden(path, idx, {k[1]: c for k, c in vis.items() if k[0] == L})
         dress_layout(path, idx, ctl)
     write_public(pins)
     write_holders(sc)
@@ -1574,8 +1621,9 @@ def write_layout(L, path, sc, idx, untyped):
         return len(lines)
     out = []
     changed = 0
-    present = set(re.findall(r'@\+id/([\w.]+)', old))
-    body = old
+    allv = looked_up(sc, L)
+    body = drop_views(old, elsewhere(sc, L, allv, set(re.findall(r'@\+id/([\w.]+)', old))))
+    present = set(re.findall(r'@\+id/([\w.]+)', body))
     # retype placeholders whose class can now be had
     for line in old.split('\n'):
         if UNTYPED in line and 'android:id="@+id/' in line and '/>' in line:
@@ -1599,10 +1647,6 @@ def write_layout(L, path, sc, idx, untyped):
             body = body[:m.end(1)] + ' %s="@drawable/%s"' % (attr, dname) + body[m.end(1):]
             sc.add('drawable', dname)
             changed += 1
-    allv = {k: set(v) for k, v in views.items()}
-    for ch in sc.layout_children.get(L, {}).values():
-        for c, t in ch.items():
-            allv.setdefault(c, set()).update(t)
     body, n = retype_broken(idx, sc, L, body, allv)
     changed += n
     rt = re.search(r'^<([\w.$]+)[\s>]', body.split(GEN_MARK, 1)[-1].lstrip(), re.M)
@@ -1623,6 +1667,68 @@ def write_layout(L, path, sc, idx, untyped):
     return len(lines) + changed
 
 BODY_END = '<!-- genres:body -->'
+
+def looked_up(sc, L):
+    """id -> types of every view the code looks up in layout L"""
+    allv = {k: set(v) for k, v in sc.layout_views.get(L, {}).items()}
+    for ch in sc.layout_children.get(L, {}).values():
+        for c, t in ch.items():
+            allv.setdefault(c, set()).update(t)
+    return allv
+
+def elsewhere(sc, L, allv, present):
+    """ids layout L holds that the code finds in another layout instead: in the layout of a view that builds
+    its own content, or in another layout inflated into the same variable (a row's views in its section bar)"""
+    out = set(sc.moved.get(L, ()))
+    for L2 in sc.shared.get(L, ()):
+        p2 = RES + '/layout/%s.xml' % L2
+        mine = not os.path.exists(p2) or GEN_MARK in open(p2, encoding='utf-8').read(300)
+        out |= {c for c in looked_up(sc, L2) if mine or c in layout_file_ids(L2)}
+    return {i for i in present if i in out and i not in allv}
+
+def elements(body):
+    """the element tree of a layout: [tag, attrs, start, end, children, end of the start tag]"""
+    root = ['', '', 0, len(body), [], 0]
+    stack = [root]
+    for m in re.finditer(r'<!--.*?-->|<\?.*?\?>|</([\w.$]+)\s*>|<([\w.$]+)((?:\s+[\w:.]+="[^"]*")*)\s*(/?)>', body, re.S):
+        if m.group(1) and len(stack) > 1:
+            stack.pop()[3] = m.end()
+        elif m.group(2):
+            node = [m.group(2), m.group(3), m.start(), m.end(), [], m.end()]
+            stack[-1][4].append(node)
+            if not m.group(4):
+                stack.append(node)
+    return root
+
+def drop_views(body, drop):
+    """body without the views whose ids are in drop (with what they hold, when it is all dropped too); a
+    sibling placed below a dropped view goes where it stood"""
+    if not drop:
+        return body
+    cuts = []
+    def ids(node):
+        return [x.replace('@+id/', '') for x in re.findall(r'android:id="([^"]+)"', body[node[2]:node[3]])]
+    def walk(node):
+        vid = (get_attr(node[1], 'android:id') or '').replace('@+id/', '')
+        if vid in drop and all(i in drop for i in ids(node)):
+            s = body.rfind('\n', 0, node[2]) + 1
+            e = body.find('\n', node[3])
+            e = len(body) if e < 0 else e + 1
+            if not body[s:node[2]].strip() and (not body[node[3]:e].strip() or body[node[3]:e].strip().startswith('<!--')):
+                cuts.append((s, e, vid, get_attr(node[1], 'android:layout_below')))
+                return
+        for k in node[4]:
+            walk(k)
+    walk(elements(body))
+    for s, e, vid, below in sorted(cuts, reverse=True):
+        body = body[:s] + body[e:]
+    under = {vid: below for s, e, vid, below in cuts}
+    for vid in under:
+        below = under[vid]
+        while below and below.replace('@id/', '') in under:
+            below = under[below.replace('@id/', '')]
+        body = body.replace(' android:layout_below="@id/%s"' % vid, ' android:layout_below="%s"' % below if below else '')
+    return body
 
 def element_class(tag, cls):
     """the class a layout element inflates as"""
@@ -1765,9 +1871,16 @@ def scan_controls(files, sc):
         lays = sc.file_lays.get(path) or sc.file_lays.get(os.path.join(os.path.dirname(path), re.split(r'[$.]', os.path.basename(path))[0] + '.java')) or [None]
         ids = re.findall(r'\bcase\s+' + IDREF + r'\s*:', src) + re.findall(r'getId\s*\(\s*\)\s*==\s*' + IDREF, src)
         held = {}
-        for m in re.finditer(r'(?<![\w.\]])(?:this\.)?(\w+)\s*=\s*(?:\(\s*[A-Z][\w.]*\s*\)\s*)?\(?\s*' + RECV +
+        for m in re.finditer(r'(?<![\w.\]])(?:this\.)?(\w+)\s*=\s*\(?\s*(?:\(\s*[A-Z][\w.]*\s*\)\s*)?\(?\s*' + RECV +
                              r'findViewById\s*\(\s*' + IDREF + r'\s*\)', src):
             held.setdefault(m.group(1), set()).add(m.group(2))
+        # fields a base class sets a click listener on, given their view here
+        pm = re.search(r'^\s*package\s+([\w.]+)\s*;', src, re.M)
+        own = (pm.group(1) + '.' if pm else '') + os.path.basename(path)[:-5]
+        for anc in IDX.ancestors(own)[1:] if own in IDX.src else ():
+            for f in field_clicks(anc):
+                if f in held and not re.search(r'\b[A-Z][\w<>\[\]]*\s+%s\s*[;=,)]' % f, src):
+                    ids += sorted(held[f])
         uses = [(m.group(1), m.group(2), m.group(3)) for m in re.finditer(r'findViewById\s*\(\s*' + IDREF + r'\s*\)\s*\)?' + calls, src)]
         uses += [(n, m.group(2), m.group(3) if len(held[m.group(1)]) == 1 else None)
                  for m in re.finditer(r'(?<![\w.])(?:this\.)?(\w+)' + calls, src) if m.group(1) in held for n in held[m.group(1)]]
@@ -1788,6 +1901,75 @@ def scan_controls(files, sc):
         for m in re.finditer(r'(?<![\w.])(\w+)\s*\.\s*setLayoutParams\s*\(\s*new\s+(?:LinearLayout\.)?LayoutParams\s*\(\s*0\s*,[^,()]+,[^,()]+\)', src):
             weighted.update((L, n) for n in held.get(m.group(1), ()) for L in lays)
     return clicks, text, hint, filled, weighted
+
+VIS_ARG = {'View.VISIBLE': 'v', 'VISIBLE': 'v', '0': 'v', 'View.GONE': 'h', 'GONE': 'h', '8': 'h',
+           'View.INVISIBLE': 'h', 'INVISIBLE': 'h', '4': 'h'}
+
+def file_layouts(sc, path):
+    """the layouts a file names (a split piece: its outer class's)"""
+    return sc.file_lays.get(path) or sc.file_lays.get(os.path.join(os.path.dirname(path), re.split(r'[$.]', os.path.basename(path))[0] + '.java')) or ()
+
+def scan_visibility(files, idx, sc):
+    """(layout, id) -> what the code looking it up there passes to its setVisibility ('v' visible, 'h' gone or
+    invisible, 'u' other), through the variable, field or holder field that holds the lookup, or on the lookup
+    itself.  Views only ever made visible start gone."""
+    calls = {}
+    def key(path, text, pkg, recv, name, pos):
+        # a holder's field: by the holder's type (its last declaration before); a name of this class or
+        # of one it extends: by its class
+        if recv and recv != 'this':
+            ds = [d for d in re.finditer(r'\b([A-Z]\w*)(?:<[^;()]*?>)?\s+%s\s*[;=,)]' % re.escape(recv), text)]
+            md = ([d for d in ds if d.start() < pos] or ds[:1] or [None])[-1]
+            return ('T', idx.resolve(md.group(1), text, pkg) or md.group(1), name) if md else None
+        own = (pkg + '.' if pkg else '') + os.path.basename(path)[:-5]
+        for c in idx.ancestors(own) if own in idx.src else ():
+            if c in idx.src and re.search(r'\b[A-Z][\w<>\[\]]*\s+%s\s*[;=,)]' % re.escape(name), idx.src[c][0]):
+                return ('T', c, name)
+        return ('F', path, name)
+    held, kinds = {}, {}
+    for path, text in files.items():
+        if 'setVisibility' not in text and 'findViewById' not in text:
+            continue
+        pm = re.search(r'^\s*package\s+([\w.]+)\s*;', text, re.M)
+        pkg = pm.group(1) if pm else ''
+        lays = file_layouts(sc, path)
+        for m in re.finditer(r'(?<![\w.\]])(?:this\s*\.\s*)?(?:(\w+)\s*\.\s*)?(\w+)\s*=\s*\(?\s*(?:\(\s*[A-Z][\w.]*\s*\)\s*)?\(?\s*' + RECV +
+                             r'findViewById\s*\(\s*' + IDREF + r'\s*\)', text):
+            k = key(path, text, pkg, m.group(1), m.group(2), m.start())
+            if k:
+                held.setdefault(k, set()).update((L, m.group(3)) for L in lays)
+        for m in re.finditer(r'(?<![\w.\]])(?:this\s*\.\s*)?(?:(\w+)\s*\.\s*)?(\w+)\s*\.\s*setVisibility\s*\(', text):
+            k = key(path, text, pkg, m.group(1), m.group(2), m.start())
+            if k:
+                kinds.setdefault(k, set()).add(VIS_ARG.get(call_args(text, m.end() - 1)[0], 'u'))
+        for m in re.finditer(r'findViewById\s*\(\s*' + IDREF + r'\s*\)\s*\)?\s*\.\s*setVisibility\s*\(', text):
+            for L in lays:
+                calls.setdefault((L, m.group(1)), set()).add(VIS_ARG.get(call_args(text, m.end() - 1)[0], 'u'))
+    for k, found in held.items():
+        for n in found:
+            if k in kinds:
+                calls.setdefault(n, set()).update(kinds[k])
+    return calls
+
+def dark_dialogs(files, sc):
+    """layouts a dialog on a generated dark style (parent Theme.Dialog) inflates with another context (its
+    caller's light theme): their fields need words in the window's light colour"""
+    styles = set(re.findall(r'<style name="([\w.]+)" parent="@android:style/Theme\.Dialog"/>', open(RES + '/values/gen_styles.xml', encoding='utf-8').read())) \
+        if os.path.exists(RES + '/values/gen_styles.xml') else set()
+    out = set()
+    for path, text in files.items():
+        if any(m in styles for m in re.findall(r'\bsuper\s*\(\s*[\w.()]+\s*,\s*(?:R\.style|AnimStyles)\.(\w+)\s*\)', text)):
+            out.update(re.findall(r'\binflate\s*\([^;]*?R\.layout\.(\w+)', text))
+    return out
+
+_field_clicks = {}
+def field_clicks(full):
+    """fields a project class declares and sets a click listener on"""
+    if full not in _field_clicks:
+        text = IDX.src[full][0] if full in IDX.src else ''
+        _field_clicks[full] = {f for f in re.findall(r'(?<![\w.])(?:this\.)?(\w+)\s*\.\s*setOnClickListener\s*\(', text)
+                               if re.search(r'\b(?:protected|public)\s+(?:final\s+)?[A-Z][\w<>\[\]]*\s+%s\s*;' % f, text)}
+    return _field_clicks[full]
 
 def attr_value(lab):
     if lab.startswith('R.string.'):
@@ -1817,11 +1999,88 @@ def takes_all(idx, full):
             return c in ('android.view.View', 'android.view.SurfaceView', 'android.view.TextureView')
     return False
 
+def follows_width(idx, full):
+    """a project view whose onMeasure takes the width offered, whatever its mode, and sizes its height by it"""
+    for c in idx.ancestors(full) if full in idx.src else ():
+        if c not in idx.src:
+            return False
+        m = re.search(r'\bvoid\s+onMeasure\s*\([^)]*\)\s*\{', idx.src[c][0])
+        if m:
+            b = idx.src[c][0][m.end():method_end(idx.src[c][0], m.end())]
+            return 'android.view.ViewGroup' not in idx.ancestors(full) and 'getMode' not in b and \
+                re.search(r'getSize\s*\(\s*widthMeasureSpec\s*\)', b) is not None
+    return False
+
+def control_art(vid):
+    """placeholder art for an image control: a drawable of its own, unless one by that name exists"""
+    n = 'gen_ic_' + re.sub(r'\W', '_', snake(vid))
+    if not glob.glob(RES + '/drawable*/%s.*' % n):
+        write_bytes(RES + '/drawable-nodpi/%s.png' % n, art_png(n))
+    return n
+
+CONTAINER_KINDS = {'ll', 'llyt', 'lly', 'lyt', 'ly', 'layout', 'lay', 'lin', 'rl', 'rlyt', 'rylt', 'rly', 'rel', 'fl', 'flyt'}
+
+def id_words(vid):
+    return [t.lower() for t in re.split(r'_|(?<=[a-z0-9])(?=[A-Z])', vid) if t and t.lower() not in ID_KINDS]
+
+def near(a, b):
+    """the same word, or one letter slipped (shoyu / shouyu)"""
+    if a == b:
+        return True
+    if abs(len(a) - len(b)) != 1 or min(len(a), len(b)) < 4:
+        return False
+    a, b = sorted((a, b), key=len)
+    return any(b[:i] + b[i + 1:] == a for i in range(len(b)))
+
+def nest_hidden(path, idx, toggled):
+    """containers the code shows and hides hold what they hide: an empty container (or a bare View named as
+    one) whose visibility the code sets (toggled: id -> what it passes) takes in its siblings named by the same
+    words after their kind that the code never shows by themselves (rlyt_shoyu holds btn_shouyu)"""
+    body = open(path, encoding='utf-8').read()
+    if GEN_MARK not in body:
+        return 0
+    edits = []
+    def vid(node):
+        return (get_attr(node[1], 'android:id') or '').replace('@+id/', '')
+    def walk(node):
+        for c in node[4]:
+            cid, cls = vid(c), get_attr(c[1], 'class')
+            bare = c[0] == 'View' and cls is None and any(t.lower() in CONTAINER_KINDS for t in re.split(r'_|(?<=[a-z0-9])(?=[A-Z])', cid))
+            if cid not in toggled or any(vid(k) for k in c[4]) or \
+                    not (bare or '.' not in c[0] and cls is None and can_hold_children(idx, c[0], None)):
+                continue
+            words = id_words(cid)
+            kids = [k for k in node[4] if k is not c and body[k[2]:k[3]].endswith('/>') and 'v' not in toggled.get(vid(k), ())
+                    and len(id_words(vid(k))) == len(words) > 0 and all(near(x, y) for x, y in zip(words, id_words(vid(k))))
+                    and not can_hold_children(idx, k[0], get_attr(k[1], 'class'))]
+            if not kids:
+                continue
+            ind = re.match(r'[ \t]*', body[body.rfind('\n', 0, c[2]) + 1:]).group(0)
+            tag = 'LinearLayout' if bare else c[0]
+            head = re.sub(r'(android:layout_(?:width|height))="1dp"', r'\1="wrap_content"', c[1]) if bare else c[1]
+            # what it held (the word given to it while empty gives way), then its siblings
+            inner = ''.join(body[body.rfind('\n', 0, k[2]):body.find('\n', k[3])] for k in c[4] if get_attr(k[1], 'android:text') is None)
+            moved = ''.join('%s    %s\n' % (ind, body[k[2]:body.find('\n', k[3])].strip()) for k in kids)
+            edits.append((c[2], c[3], '<%s%s>%s\n%s%s</%s>' % (tag, head, inner, moved, ind, tag)))
+            edits.extend((body.rfind('\n', 0, k[2]) + 1, body.find('\n', k[3]) + 1, '') for k in kids)
+        for c in node[4]:
+            walk(c)
+    walk(elements(body))
+    spans = sorted(edits, reverse=True)
+    if any(a[1] > b[0] for b, a in zip(spans, spans[1:])):
+        return 0   # a sibling named like two containers: left to a hand
+    for s0, e0, t in spans:
+        body = body[:s0] + t + body[e0:]
+    if edits:
+        write_if_changed(path, body)
+    return len(edits)
+
 def dress_layout(path, idx, ctl):
     L = os.path.basename(path)[:-4]
-    clicks, texts, hints, filled, weighted = ({k[1] for k in d if k[0] in (L, None)} if isinstance(d, set) else
-                                              {k[1]: v for k, v in sorted(d.items(), key=lambda kv: kv[0][0] is not None) if k[0] in (L, None)}
-                                              for d in ctl)
+    clicks, texts, hints, filled, weighted, shown = ({k[1] for k in d if k[0] in (L, None)} if isinstance(d, set) else
+                                                     {k[1]: v for k, v in sorted(d.items(), key=lambda kv: kv[0][0] is not None) if k[0] in (L, None)}
+                                                     for d in ctl[:6])
+    dark = L in ctl[6]
     body = open(path, encoding='utf-8').read()
     if GEN_MARK not in body:
         return 0
@@ -1881,6 +2140,16 @@ def dress_layout(path, idx, ctl):
         elif tag == 'View' and parent and (tall and not phoriz or wide and phoriz):
             # a bare View takes all the room it is offered: a line
             new = set_attr(new, 'android:layout_%s' % ('width' if phoriz else 'height'), '1dp')
+        if wide and parent and follows_width(idx, element_class(tag, get_attr(attrs, 'class'))):
+            # its height follows the width it is offered: a finger's size, not the screen's
+            new = set_attr(new, 'android:layout_width', '48dp')
+        if field and dark and get_attr(attrs, 'android:textColor') is None:
+            # a dialog on a dark style, its fields in its caller's dark words: the window's light ones
+            new = set_attr(set_attr(new, 'android:textColor', '@android:color/primary_text_dark'),
+                           'android:textColorHint', '@android:color/secondary_text_dark')
+        if vid in shown and parent and get_attr(attrs, 'android:visibility') is None:
+            # the code only ever makes it visible: it starts gone
+            new = set_attr(new, 'android:visibility', 'gone')
         if control and vid and parent and not field:
             # a finger's size and a word
             if wide and get_attr(attrs, 'android:minWidth') is None:
@@ -1900,6 +2169,9 @@ def dress_layout(path, idx, ctl):
                 new = None
             elif not group and get_attr(attrs, 'android:contentDescription') is None:
                 new = set_attr(new, 'android:contentDescription', word)
+            if 'android.widget.ImageView' in anc and get_attr(attrs, 'android:src') is None and get_attr(attrs, 'android:background') is None:
+                # an image control shows art of its own until the code sets one
+                new = set_attr(new, 'android:src', '@drawable/' + control_art(vid))
         if vid in weighted and pvertical and closed and new is not None:
             # the code gives it a width by weight: a row of its own
             ind = re.match(r'[ \t]*', body[body.rfind('\n', 0, s) + 1:]).group(0)
