@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -200,6 +201,9 @@ public class YuxinListAdapter extends BaseAdapter implements HorizontalSlideScro
 			view = View.inflate(context, R.layout.yuxin_adapter_listitem, null);
 			holder = new ViewHolder2(this);
 			holder.itemLayout = (RelativeLayout) view.findViewById(R.id.front);
+			// the front is as wide as the screen, so the back shows only when the row slides (as BeixinListAdapter)
+			holder.itemLayout.setLayoutParams(new LinearLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels,
+					LinearLayout.LayoutParams.MATCH_PARENT));
 			holder.avatarView = (ImageView) view.findViewById(R.id.iv_head);
 			holder.flagView = (ImageView) view.findViewById(R.id.iv_tag);
 			holder.titleView = (TextView) view.findViewById(R.id.tv_name);
