@@ -314,6 +314,7 @@ public class MessageOperation extends OperationBase {
 		Metric item = new Metric();
 		item.time = group;
 		fetchRoomAck(app.loadFlagValue(group), new ArrayList<ExtendedRecord>(), item, 1, false, false);
+		notifyRoomLocked(group);
 	}
 
 	/** Fetches the waiting messages of a group on the chat thread pool. */

@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.cytanix.app.CytanixApplication;
@@ -24,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import standin.LoopbackServer;
 
 /** Opening a group chat: an active group opens at once, an inactive one waits for its messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +40,16 @@ public class LoadingChatMsgActivityTest {
 		app = (CytanixApplication) RuntimeEnvironment.getApplication();
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		app.setUserId(1001L);
+	}
+
+	private void inactive(long code) {
+		// Group state 2 (bits 4-5 of bFlag) is not active.
+		ContentValues group = new ContentValues();
+		group.put("lCode", code);
+		group.put("bFlag", 2 << 4);
+		if (app.getContentResolver().update(QuanChats.RecordGroup.CONTENT_URI, group, "lCode=" + code, null) <= 0) {
+			app.getContentResolver().insert(QuanChats.RecordGroup.CONTENT_URI, group);
+		}
 	}
 
 	private static LoadingChatMsgActivity open(long group) {
@@ -53,13 +67,7 @@ public class LoadingChatMsgActivityTest {
 		assertTrue(active.isFinishing());
 		assertEquals(GroupChatsActivity.class.getName(), shadowOf(active).getNextStartedActivity().getComponent().getClassName());
 
-		// Group state 2 (bits 4-5 of bFlag) is not active.
-		ContentValues group = new ContentValues();
-		group.put("lCode", 701L);
-		group.put("bFlag", 2 << 4);
-		if (app.getContentResolver().update(QuanChats.RecordGroup.CONTENT_URI, group, "lCode=701", null) <= 0) {
-			app.getContentResolver().insert(QuanChats.RecordGroup.CONTENT_URI, group);
-		}
+		inactive(701L);
 		LoadingChatMsgActivity waiting = open(701L);
 		assertFalse(waiting.isFinishing());
 		assertNull(shadowOf(waiting).getNextStartedActivity());
@@ -72,6 +80,30 @@ public class LoadingChatMsgActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertTrue(waiting.isFinishing());
 		assertEquals(GroupChatsActivity.class.getName(), shadowOf(waiting).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Online, the group's messages are fetched from the server and the chat opens well before the 15 s timeout. */
+	@Test
+	public void fetchedGroupMessagesOpenTheChatBeforeTheTimeout() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).start();
+		try {
+			app.testIp = "127.0.0.1:" + server.getPort();
+			app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+			shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+					NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+			inactive(702L);
+			LoadingChatMsgActivity waiting = open(702L);
+			// at most 5 s of the screen's clock
+			for (int i = 0; i < 250 && !waiting.isFinishing(); i++) {
+				Thread.sleep(20);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			}
+			assertTrue(server.received.contains(LoopbackServer.ACKS));
+			assertTrue(waiting.isFinishing());
+			assertEquals(GroupChatsActivity.class.getName(), shadowOf(waiting).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test

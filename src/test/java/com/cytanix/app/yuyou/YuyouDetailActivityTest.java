@@ -1,12 +1,16 @@
 package com.cytanix.app.yuyou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
+import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
+import com.cytanix.app.message.ConnectionManager;
 import com.cytanix.app.yuquan.PersonActivity;
 import com.cytanix.app.yuxin.PersonChatActivity;
 import com.cytanix.app.yuyou.cloud.YuyouCloudDetailActivity;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Profiles of a friend and of a stranger, opened as YuyouNavigator.startYuyouDetail opens them. */
@@ -48,6 +53,15 @@ public class YuyouDetailActivityTest {
 		assertEquals(4242L, params.lSenderCode);
 		assertEquals(1, params.sSession);
 		assertTrue(profile.isFinishing());
+	}
+
+	/** The app-state broadcast a failed receive sends leaves an open profile open while memory is ordinary. */
+	@Test
+	public void appStateBroadcastLeavesTheProfileOpen() {
+		YuyouDetailActivity profile = Robolectric.buildActivity(YuyouDetailActivity.class, profileOf(4243L)).setup().get();
+		ConnectionManager.sendAppStateBroadcast((CytanixApplication) RuntimeEnvironment.getApplication());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(profile.isFinishing());
 	}
 
 	@Test
