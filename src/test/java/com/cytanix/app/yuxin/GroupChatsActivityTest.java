@@ -145,4 +145,19 @@ public class GroupChatsActivityTest {
 		PersonChatActivityTest.await(() -> server.received.contains(134578212));
 		assertTrue(server.received.contains(134578212));
 	}
+
+	/** The "more" panel's 鱼币表情三 page shows its pack's faces, and 互动鱼 opens after it. */
+	@Test
+	public void thirdCoinFacePage() throws Exception {
+		GroupChatsActivity chat = openGroup(6006L);
+		chat.findViewById(R.id.chat_iv_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		PersonChatActivityTest.tap(chat.chatTypeView.getView(), "鱼币表情三");
+		assertTrue(chat.panelView.viewPager.isShown());
+		assertTrue(PersonChatActivityTest.shows(PersonChatActivityTest.grid(chat.panelView.viewPager), "点赞"));
+		chat.findViewById(R.id.chat_iv_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		PersonChatActivityTest.tap(chat.chatTypeView.getView(), "互动鱼");
+		assertEquals(android.view.View.VISIBLE, chat.faceSaleView.getView().getVisibility());
+	}
 }
