@@ -245,7 +245,7 @@ public final class CardOperation extends CytanixRequest {
                     cache.type = session.readShort();
                 }
                 if (session.seekField((short) 180)) {
-                    cache.subKind = session.readInt();
+                    cache.price = session.readInt();
                 }
                 
                 if (session.seekField((short) 110)) {
@@ -255,10 +255,10 @@ public final class CardOperation extends CytanixRequest {
                     cache.value = session.readInt();
                 }
                 if (session.seekField((short) 353)) {
-                    cache.sizeA = session.readLong();
+                    cache.latitude = session.readLong();
                 }
                 if (session.seekField((short) 352)) {
-                    cache.sizeB = session.readLong();
+                    cache.longitude = session.readLong();
                 }
                 if (session.seekField((short) 124)) {
                     cache.reported = session.readByte();

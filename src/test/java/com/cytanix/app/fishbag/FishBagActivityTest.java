@@ -172,4 +172,29 @@ public class FishBagActivityTest {
 			server.stop();
 		}
 	}
+
+	@Test
+	public void serverCardShowsItsPlaceAndStruckPrice() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).start();
+		try {
+			login(4104L);
+			app.testIp = "127.0.0.1:" + server.getPort();
+			app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+			server.answerBytes(0x08028007, 18, listedCard(7021L, 1700000000, 1800000000)).answerInts(0x08028007, 313, 0, 35, 1);
+			// a ￥ card (kind 7) of 20 that was 30, one degree north and east of 0,0 (353 latitude, 352 longitude)
+			server.answer(0x00090004, 353, 1000000L).answerBytes(0x00090004, 352, ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN)
+					.putLong(1000000L).array()).answerBytes(0x00090004, 179, new byte[] {7, 0}).answerInts(0x00090004, 35, 20, 180, 30);
+			CardActivity cards = Robolectric.buildActivity(CardActivity.class, new Intent()).setup().get();
+			ListView list = ((CardPullView) cards.findViewById(R.id.lv_card)).getRefreshableView();
+			for (int i = 0; i < 3000 && list.getAdapter().getCount() < 1; i++) {
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			View row = list.getAdapter().getView(0, null, list);
+			assertEquals("距离157.2km", ((TextView) row.findViewById(R.id.tv_card_location)).getText().toString());
+			assertEquals("30", ((TextView) row.findViewById(R.id.tv_card_price)).getText().toString());
+		} finally {
+			server.stop();
+		}
+	}
 }

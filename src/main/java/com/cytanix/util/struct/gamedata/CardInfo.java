@@ -54,10 +54,7 @@ public class CardInfo {
 	public int state;
 	public byte owner;
 	public String title;
-	public int subKind;
 	public int value;
-	public long sizeA;
-	public long sizeB;
 	public int reported;
 
 	/* shown by the card screens and the map, settings and chat parts */
