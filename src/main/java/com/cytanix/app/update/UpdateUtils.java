@@ -42,7 +42,7 @@ public final class UpdateUtils {
 		faceArray.get(0).localVersion = currentVersion;
 		faceArray.get(0).packageName = context.getPackageName();
 		// A package that is already current has its stored download records deleted.
-		if (DateUtils.resolveColorValue(context, faceArray.get(0).newVersion) > DateUtils.resolveColorValue(context, currentVersion)) {
+		if (DateUtils.resolveColorValue(context, faceArray.get(0).version) > DateUtils.resolveColorValue(context, currentVersion)) {
 			needUpdateList.add(faceArray.get(0));
 		} else {
 			DownloadDao.deleteResourcesByPackage(context, context.getPackageName());
@@ -64,7 +64,7 @@ public final class UpdateUtils {
 						faceInfo.localVersion = item.status;
 						faceInfo.packageName = item.title;
 						
-						if (DateUtils.resolveColorValue(context, faceInfo.newVersion) > DateUtils.resolveColorValue(context, faceInfo.localVersion)) {
+						if (DateUtils.resolveColorValue(context, faceInfo.version) > DateUtils.resolveColorValue(context, faceInfo.localVersion)) {
 							needUpdateList.add(faceInfo);
 						} else {
 							DownloadDao.deleteResourcesByPackage(context, item.title);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
 import com.cytanix.app.service.CytanixDownloadService;
+import com.cytanix.app.shezhi.about.AboutActivtiy;
 import com.cytanix.app.shezhi.system.SystemActivtiy;
 import com.cytanix.util.ViewIds;
 import com.cytanix.util.provider.tables.Download;
@@ -38,9 +39,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.LoopbackServer;
+
 /**
  * Update from the system settings: with nothing to download the app says it is current; with two resources the
  * manager lists them with their total size, asks to upgrade the outdated one first and won't let the user leave.
+ * From About, a newer version the server lists opens the manager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerActivityTest {
@@ -180,5 +184,29 @@ public class UpdateManagerActivityTest {
 		update.findViewById(R.id.app_iv_back).performClick();
 		assertEquals("是否要退到后台升级？", ((PromptDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
 		assertFalse(update.isFinishing());
+	}
+
+	@Test
+	public void aboutOffersTheUpdateTheServerLists() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).start();
+		try {
+			CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+			app.testIp = "127.0.0.1:" + server.getPort();
+			app.setUserId(4201L);
+			app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+			// the server lists the app (index 0) at 1.1.0: index, version, start version
+			server.answerBytes(131089, 46, java.nio.ByteBuffer.allocate(12).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+					.putInt(0).putInt(0x010100).putInt(0).array());
+			AboutActivtiy about = Robolectric.buildActivity(AboutActivtiy.class).setup().get();
+			about.findViewById(R.id.rl_new).performClick();
+			for (int i = 0; i < 1000 && shadowOf(about).peekNextStartedActivity() == null && ShadowToast.getLatestToast() == null; i++) {
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals(null, ShadowToast.getTextOfLatestToast());
+			assertEquals(UpdateManagerActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			server.stop();
+		}
 	}
 }

@@ -12,7 +12,6 @@ public final class FaceInfo {
 	public int secondaryVersion;
 	public int oldVersion;
 	public int localVersion;
-	public int newVersion;
 	public String url;
 	public int size;
 	public String label;
