@@ -145,4 +145,17 @@ public class GroupChatsActivityTest {
 		PersonChatActivityTest.await(() -> server.received.contains(134578212));
 		assertTrue(server.received.contains(134578212));
 	}
+
+	/** The 互动鱼 page and its 广播鱼 dialog find their fish pictures in the assets: none asks for the forced update. */
+	@Test
+	public void fishPageFindsItsPictures() {
+		GroupChatsActivity chat = openGroup(6006L);
+		chat.findViewById(R.id.chat_iv_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		PersonChatActivityTest.tap(chat.chatTypeView.getView(), "互动鱼");
+		PersonChatActivityTest.tap(chat.faceSaleView.getView(), "广播鱼");
+		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+			assertFalse(sent.hasExtra("isFaceMiss"));
+		}
+	}
 }
