@@ -40,18 +40,18 @@ public final class AnimationListHandler extends DefaultHandler
 		// A fresh frame is created for every element. Only item frames are added in endElement, so
 		// the oneshot read from animation-list is lost when the next element starts.
 		frame = new AnimationFrame();
-		if (localName.equals("item"))
+		if (qName.equals("item"))
 		{
 			// Attributes are looked up by their prefixed name "android:...".
 			frame.setDrawable(attributes.getValue("android:drawable"));
 			frame.setDuration(attributes.getValue("android:duration"));
 		}
-		else if (localName.equals("animation-list"))
+		else if (qName.equals("animation-list"))
 		{
 			frame.setOneshot(attributes.getValue("android:oneshot"));
 
 		}
-		tag = localName;
+		tag = qName;
 	}
 
 	/**
@@ -80,7 +80,7 @@ public final class AnimationListHandler extends DefaultHandler
 	@Override
 	public final void endElement(String uri, String localName, String qName)
 	{
-		if (localName.equals("item"))
+		if (qName.equals("item"))
 		{
 			// Frames are kept in document order, which is the playback order.
 			frames.add(frame);

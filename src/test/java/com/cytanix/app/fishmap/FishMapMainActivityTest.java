@@ -6,14 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
 import com.cytanix.app.fishmap.dialog.SelectDialog;
 import com.cytanix.util.struct.record2.HarvestRecord;
+import com.cytanix.util.struct.record2.LocalMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +67,17 @@ public class FishMapMainActivityTest {
 		// a net thrown before the map knows its place is refused
 		map.onEntitySelected(new HarvestRecord());
 		assertEquals("地图信息未获取到", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A net in the water shows the pushing dialog with its animation's frames, read from the assets. */
+	@Test
+	public void netInTheWaterShowsItsAnimation() {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.testIp = "127.0.0.1:9";
+		FishMapMainActivity map = Robolectric.buildActivity(FishMapMainActivity.class,
+				new Intent(app, FishMapMainActivity.class)).setup().get();
+		new FishMapSubmergeTask(map, new LocalMap()).onResult(0, 0);
+		ImageView head = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_head);
+		assertEquals(1, ((AnimationDrawable) head.getDrawable()).getNumberOfFrames());
 	}
 }
