@@ -38,6 +38,7 @@ It never changes an existing entry, except that
     content layout of a view that builds its own, as a pull view's body; another layout inflated into
     the same variable, as a row's views in its section bar) is removed, and an empty container the
     code shows and hides takes in the siblings named like it that the code never shows by themselves,
+  - a dimen of its own that the code uses as a text size (in setTextSize, or read into a text size) is 14sp,
   - an entry of its own gives way (is removed) when a hand-made file defines the same name:
     write your resource in your own file, then run the generator before aapt.
 Reports: /tmp/genres_untyped.txt (placeholders waiting for a class), /tmp/genres_unplaced.txt
@@ -572,6 +573,7 @@ class Scan:
         self.file_lays = {}         # file -> layouts it names
         self.shared = {}            # layout -> layouts inflated into the same variable (a row and its bar)
         self.moved = {}             # layout -> ids looked up in a view of it that builds its own content
+        self.text_dimens = set()    # dimens the code uses as a text size
 
     def add(self, typ, name):
         self.refs[(typ, name)] = self.refs.get((typ, name), 0) + 1
@@ -620,11 +622,23 @@ def scan_java(files, idx):
             continue
         sc.file_lays[path] = {n for p, e, t, n in file_refs if t == 'layout'}
         scan_uses(sc, text, file_refs)
+        text_dimens(sc, text, file_refs)
         scan_layouts(sc, idx, path, text, pkg, file_refs)
     place_orphans(sc, idx, files)
     place_remote(sc, idx)
     place_content(sc, idx)
     return sc
+
+def text_dimens(sc, text, refs):
+    """dimens in a setTextSize call, or read into a variable named for a text size or passed to setTextSize"""
+    for p, e, t, n in refs:
+        if t != 'dimen':
+            continue
+        stmt = text[max(text.rfind(c, 0, p) for c in ';{}') + 1:text.find(';', e)]
+        m = re.search(r'(\w+)\s*=(?!=)', stmt)
+        if 'setTextSize' in stmt or m and (re.search(r'(?i)(?:text|font)_?size', m.group(1))
+                                           or re.search(r'setTextSize\s*\([^;]*\b%s\b' % m.group(1), text)):
+            sc.text_dimens.add(n)
 
 def place_remote(sc, idx):
     """lookups a class makes on another class's screen go to that class's layouts; a cast of a view's
@@ -1343,6 +1357,8 @@ def gen():
         else:
             counts[t] -= 1
             print('genres: no rule for %s/%s' % (t, n), file=sys.stderr)
+    vf['dimen'].lines = [re.sub(r'(name="(\w+)">)[^<]*(?<!sp)<', lambda m: m.group(1) + '14sp<', l)
+                         if re.search(r'name="(\w+)"', l).group(1) in sc.text_dimens else l for l in vf['dimen'].lines]
     if ('array', 'provider_classes') in sc.refs and ('array', 'provider_classes') not in hand:
         items = provider_classes(idx)
         vf['array'].lines = [l for l in vf['array'].lines if 'name="provider_classes"' not in l]
