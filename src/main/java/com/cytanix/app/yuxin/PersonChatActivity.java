@@ -131,6 +131,9 @@ public class PersonChatActivity extends ChatActivity implements MessageSender, C
 		// 底部扩展栏3
 		bottomPanel = new PersonalGameFaceView(application, chatCallback, params.height);
 		bottomLayout.addView(bottomPanel.getView());
+		firstBar.getView().setVisibility(View.GONE);
+		secondBar.getView().setVisibility(View.GONE);
+		bottomPanel.getView().setVisibility(View.GONE);
 	}
 	
 	@Override
