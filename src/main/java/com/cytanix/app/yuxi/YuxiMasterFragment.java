@@ -231,7 +231,7 @@ public class YuxiMasterFragment extends MasterFragment implements View.OnClickLi
 		// This changes the host activity's window each time the view is created, not just this
 		// fragment.
 		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		View view = inflater.inflate(R.layout.yuxi_master_fragment, container, false);
+		View view = inflater.inflate(R.layout.yuxi_master_fragment, null);
 		titleView = (TextView) view.findViewById(R.id.app_tv_barname);
 		titleView.setText(getResources().getString(R.string.yuxi));
 		barIcon = (ImageView) view.findViewById(R.id.app_iv_barname);
