@@ -79,5 +79,7 @@ public class FishMapMainActivityTest {
 		new FishMapSubmergeTask(map, new LocalMap()).onResult(0, 0);
 		ImageView head = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_head);
 		assertEquals(1, ((AnimationDrawable) head.getDrawable()).getNumberOfFrames());
+		// closed here, so the dialog's own timer, firing later on its thread, finds it closed
+		ShadowDialog.getLatestDialog().dismiss();
 	}
 }
