@@ -24,8 +24,8 @@
  *    as the body (32-byte header, then its fields); its ack is dropped.
  *  - ACKS (MessageOperation.FETCH_ACKS, a number the client tree doesn't give, chosen there): for the
  *    code at 24, the user's account or a room, one field 13 per ack still waiting for a message held
- *    for it (its receiver), newest first: code, index word (year since 2013 in bits 26-31), sequence 0,
- *    receiver.
+ *    for it (its receiver, or the user a post is held for, see post), newest first: code, index word
+ *    (year since 2013 in bits 26-31, the message's class in bits 20-25), sequence 0, receiver.
  *  - 32769 asking for a head alone (2 at offset 48): result 31, as the stand-in holds no heads.
  *  - every other instruction: result 0 and no data.
  *
@@ -203,6 +203,33 @@ public final class LoopbackServer {
 		return this;
 	}
 
+	// ---- circle posts held for a user ----
+
+	/** The user each held post is listed for, by its code: a post goes to no one (receiver 0). */
+	private final Map<Long, Long> heldFor = new ConcurrentHashMap<Long, Long>();
+
+	/**
+	 * A post of another user that the server holds for user, as its poster's YuquanMessenger sends it
+	 * (receiver 0): type word 400 | session 144 << 12 | package 5 << 20 for a post; a picture reply has
+	 * session 145, package 16 and its post's code in field 292. The user's notice (notice(user, 0, ..))
+	 * lists it among the user's acks.
+	 */
+	public LoopbackServer post(long code, long sender, long user, int typeWord, int tagWord, byte[]... fields) {
+		heldFor.put(code, user);
+		return message(code, sender, 0, typeWord, tagWord, fields);
+	}
+
+	/** The account or room whose acks list message m (code c): the user a post is held for, else its receiver. */
+	private long listedFor(long c, byte[] m) {
+		Long user = heldFor.get(c);
+		return user != null ? user : getLong(m, 16);
+	}
+
+	/** The class an ack gives its message: its package (5 a post, 16 a picture reply, as the circle's own acks). */
+	private static int classOf(byte[] m) {
+		return getInt(m, 24) >>> 20 & 63;
+	}
+
 	public int getPort() {
 		return udp.getLocalPort();
 	}
@@ -366,10 +393,10 @@ public final class LoopbackServer {
 			Arrays.sort(waiting, java.util.Collections.reverseOrder());
 			for (Long c : waiting) {
 				byte[] m = messages.get(c);
-				if (getLong(m, 16) == code) {
+				if (listedFor(c, m) == code) {
 					byte[] ack = new byte[24];
 					System.arraycopy(m, 0, ack, 0, 8);
-					setInt(ack, 8, word);
+					setInt(ack, 8, word | classOf(m) << 20);
 					System.arraycopy(m, 16, ack, 16, 8);
 					putField(tlv, 13, ack);
 				}

@@ -171,9 +171,11 @@ public class MessageOperation extends OperationBase {
 		// A group message of a special chat goes to the handler of its kind, told by the package
 		// its chat screen sends with (the type each screen gives ChatNetOperator); the pond chat's
 		// screen gives none, so 22, its session, is chosen for it. The club's receiver (34) runs
-		// ChatMessageHandler itself with the club session set. Everything else goes to
-		// ChatMessageHandler, after which the messages tab's row is updated as pause() does.
-		int kind = header.session == 2 ? header.packageId : 0;
+		// ChatMessageHandler itself with the club session set. The circle's messages, which
+		// YuquanMessenger sends with session 144 (a post), 145 (a picture reply) or 146 (a comment,
+		// a praise), go to YubaMessageHandler, run as CytanixIntentService runs it. Everything else
+		// goes to ChatMessageHandler, after which the messages tab's row is updated as pause() does.
+		int kind = header.session == 2 ? header.packageId : header.session >= 144 && header.session <= 146 ? 144 : 0;
 		GroupRoomMessageHandler room = null;
 		switch (kind) {
 		case 16:
@@ -217,6 +219,11 @@ public class MessageOperation extends OperationBase {
 			break;
 		case 34:
 			room = new ClubMessageReceiver(app, this, record);
+			break;
+		case 144:
+			YubaMessageHandler circle = new YubaMessageHandler(app, this, record);
+			circle.pause();
+			errorCode = circle.errorCode;
 			break;
 		default:
 			ChatMessageHandler handler = new ChatMessageHandler(app, this);

@@ -95,10 +95,9 @@ import java.util.Calendar;
  * Decodes the TLV body in params for club, cycle and fishing-game message types. It writes cycle
  * rows, subitems, notices, chat records and broadcasts. The config record supplies category, size
  * and level, which are used for time conversion.
- * Chosen here, since the tree shows no reader for them: a stored post is announced to the circle list with
- * sendYuquanBroadcast flag 4 (refresh it where listed), a fish card gift with flag 1; the red dot of a plain
- * post (129) is switchMainTab(2); a fishing block's grade, coins and rate are its trailing sizeX, sizeY and sizeZ,
- * and a pond notice's count is the order record's sizeA.
+ * Chosen here, since the tree shows no reader for them: a fish card gift is announced to the circle list with
+ * sendYuquanBroadcast flag 1; the red dot of a plain post (129) is switchMainTab(2); a fishing block's grade,
+ * coins and rate are its trailing sizeX, sizeY and sizeZ, and a pond notice's count is the order record's sizeA.
  */
 public final class YubaMessageHandler extends MessageOperation {
 
@@ -341,7 +340,7 @@ public final class YubaMessageHandler extends MessageOperation {
 						CycleDatabase.saveCycle(app, placeholder);
 					}
 					if (exist) {
-						sendYuquanBroadcast(config, 4, true);
+						notifyCycleUpdate(config);
 					}
 				}
 			} else {
@@ -481,7 +480,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				}
 				// The state update runs whether the cycle was new or not, and the refresh follows.
 				CycleDatabase.updateState(app, header.messageCode, app.getUserCode());
-				sendYuquanBroadcast(config, 4, true);
+				notifyCycleUpdate(config);
 			}
 			// Share or forward flags 1 and 2 both link this cycle to the original message in tag
 			// 17. The message code and session come from the header, not from the TLV.
@@ -834,7 +833,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				if (app.getUserCode() == header.senderCode
 						|| !CycleDatabase.updateState(app, lMainCode, app.getUserCode())) {
 					if (exist) {
-						sendYuquanBroadcast(config, 4, true);
+						notifyCycleUpdate(config);
 					}
 					break;
 				}
@@ -863,7 +862,7 @@ public final class YubaMessageHandler extends MessageOperation {
 						notice.otherType = 16;
 						if (field.ownerCode != app.getUserCode()) {
 							if (exist) {
-								sendYuquanBroadcast(config, 4, true);
+								notifyCycleUpdate(config);
 							}
 							break dispatch;
 						}
@@ -873,7 +872,7 @@ public final class YubaMessageHandler extends MessageOperation {
 						notice.otherType = 19;
 						if (field.ownerCode != app.getUserCode()) {
 							if (exist) {
-								sendYuquanBroadcast(config, 4, true);
+								notifyCycleUpdate(config);
 							}
 							break dispatch;
 						}
@@ -883,7 +882,7 @@ public final class YubaMessageHandler extends MessageOperation {
 						notice.otherType = 24;
 						if (field.ownerCode != app.getUserCode()) {
 							if (exist) {
-								sendYuquanBroadcast(config, 4, true);
+								notifyCycleUpdate(config);
 							}
 							break dispatch;
 						}
@@ -893,7 +892,7 @@ public final class YubaMessageHandler extends MessageOperation {
 						notice.otherType = 25;
 						if (field.ownerCode != app.getUserCode()) {
 							if (exist) {
-								sendYuquanBroadcast(config, 4, true);
+								notifyCycleUpdate(config);
 							}
 							break dispatch;
 						}
@@ -901,7 +900,7 @@ public final class YubaMessageHandler extends MessageOperation {
 						break;
 					default:
 						if (exist) {
-							sendYuquanBroadcast(config, 4, true);
+							notifyCycleUpdate(config);
 						}
 						break dispatch;
 					}
@@ -996,7 +995,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				CycleDatabase.saveCycleMessage(app, notice);
 			}
 			if (exist) {
-				sendYuquanBroadcast(config, 4, true);
+				notifyCycleUpdate(config);
 			}
 			break;
 		}
@@ -1024,7 +1023,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				String where = "lMessageCode=" + lCode;
 				Uri uri = Cycles.CycleMessage.CONTENT_URI;
 				context.getContentResolver().delete(uri, where, null);
-				sendYuquanBroadcast(config, 4, true);
+				notifyCycleUpdate(config);
 			}
 			break;
 		}
@@ -1077,7 +1076,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				CycleDatabase.updateCycleFull(app, field);
 			}
 			CycleDatabase.updateState(app, header.messageCode, app.getUserCode());
-			sendYuquanBroadcast(config, 4, true);
+			notifyCycleUpdate(config);
 			break;
 		}
 		case 921:
@@ -1216,7 +1215,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		} else {
 			CycleDatabase.updateCycleFull(app, field);
 		}
-		sendYuquanBroadcast(config, 4, true);
+		notifyCycleUpdate(config);
 	}
 	
 	/**
@@ -1324,7 +1323,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		} catch (Exception e) {
 			String log = "Exception:" + e;
 		}
-		sendYuquanBroadcast(config, 4, true);
+		notifyCycleUpdate(config);
 	}
 	
 	private void notifyFishClubRefresh() {
@@ -1666,7 +1665,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		} else {
 			CycleDatabase.updateCycleFull(app, field);
 		}
-		sendYuquanBroadcast(config, 4, true);
+		notifyCycleUpdate(config);
 	}
 	
 	/**
@@ -1801,7 +1800,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		} else {
 			CycleDatabase.updateCycleFull(app, field);
 		}
-		sendYuquanBroadcast(config, 4, true);
+		notifyCycleUpdate(config);
 	}
 	
 	private void markCardUsed() {// 道具卡已使用
@@ -1996,7 +1995,7 @@ public final class YubaMessageHandler extends MessageOperation {
 									if (field.type == 129) {
 										switchMainTab(2);
 									}
-									sendYuquanBroadcast(config, 4, true);
+									notifyCycleUpdate(config);
 								}
 								return;
 							}
@@ -2122,7 +2121,7 @@ public final class YubaMessageHandler extends MessageOperation {
 						if (field.type == 129) {
 							switchMainTab(2);
 						}
-						sendYuquanBroadcast(config, 4, true);
+						notifyCycleUpdate(config);
 					}
 				}
 			}
@@ -2275,7 +2274,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			new PlayerReader(params).parseStruct(state);
 			FriendDataHelper.savePlayerShow(app, state);
 		}
-		sendYuquanBroadcast(config, 4, true);
+		notifyCycleUpdate(config);
 	}
 	
 	/** 来自游戏设置里的分享 */
@@ -2329,7 +2328,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			FriendDataHelper.savePlayerShow(app, state);
 		}
 		
-		sendYuquanBroadcast(config, 4, true);
+		notifyCycleUpdate(config);
 	}
 	
 	/**
@@ -2539,7 +2538,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		} else {
 			CycleDatabase.updateCycleFull(app, field);
 		}
-		sendYuquanBroadcast(config, 4, true);
+		notifyCycleUpdate(config);
 	}
 
 	/** 开工大吉 */
@@ -2582,7 +2581,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		} else {
 			CycleDatabase.updateCycleFull(app, field);
 		}
-		sendYuquanBroadcast(config, 4, true);
+		notifyCycleUpdate(config);
 	}
 
 	/**
@@ -2696,7 +2695,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		} else {
 			CycleDatabase.updateCycleFull(app, field);
 		}
-		sendYuquanBroadcast(config, 4, true);
+		notifyCycleUpdate(config);
 	}
 
 	/** 加鱼 */
@@ -2753,7 +2752,7 @@ public final class YubaMessageHandler extends MessageOperation {
 		} else {
 			CycleDatabase.updateCycleFull(app, field);
 		}
-		sendYuquanBroadcast(config, 4, true);
+		notifyCycleUpdate(config);
 	}
 
 	/** 鱼塘动态 */
@@ -2830,6 +2829,6 @@ public final class YubaMessageHandler extends MessageOperation {
 		} else {
 			CycleDatabase.updateCycleFull(app, field);
 		}
-		sendYuquanBroadcast(config, 4, true);
+		notifyCycleUpdate(config);
 	}
 }

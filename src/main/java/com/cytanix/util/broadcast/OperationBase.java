@@ -240,6 +240,23 @@ public class OperationBase {
         }
     }
 
+    /**
+     * Tells the circle list that the post of record (its timestamp, the message code) was stored, as
+     * flag 1 does: a listed post's row is refreshed, another is put in by its time (a new one at the
+     * top). Unlike sendYuquanBroadcast, tab 2 is not marked: the callers do that for the kinds they mark.
+     */
+    public final void notifyCycleUpdate(ExtendedRecord record) {
+        FlagInfo info = new FlagInfo();
+        info.enabled = true;
+        info.startTime = record.timestamp;
+        info.endTime = record.timestamp;
+        info.offset = record.category;
+        info.limit = record.size;
+        info.mode = record.level;
+        info.count = 1;
+        context.sendBroadcast(new Intent("com.cytanix.app.yuquan.adapter").putExtra("yuquanAdapter", info));
+    }
+
     /***
      * 构造请求包默认头
      */
