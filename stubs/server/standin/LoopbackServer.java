@@ -75,6 +75,8 @@ public final class LoopbackServer {
 	public volatile int heartbeats;
 	/** The text field (9) of each instruction that carries one, in order (e.g. a chat's sent texts). */
 	public final java.util.List<String> texts = new java.util.concurrent.CopyOnWriteArrayList<String>();
+	/** The circle post code (field 292) of each instruction that carries one, in order (e.g. a comment's post). */
+	public final java.util.List<Long> posts = new java.util.concurrent.CopyOnWriteArrayList<Long>();
 	/** Fields a test has the stand-in add to its answer to an instruction (see answer). */
 	private final Map<Integer, byte[]> canned = new ConcurrentHashMap<Integer, byte[]>();
 	/** The messages the client can fetch, by code (see message). */
@@ -299,6 +301,10 @@ public final class LoopbackServer {
 		}
 		if (readString(body, 9) != null) {
 			texts.add(readString(body, 9));
+		}
+		byte[] post = readField(body, 292);
+		if (post != null && post.length == 8) {
+			posts.add(getLong(post, 0));
 		}
 
 		ByteArrayOutputStream tlv = new ByteArrayOutputStream();

@@ -308,6 +308,7 @@ public final class YubaMessageHandler extends MessageOperation {
 					message.type = 2;
 					message.mainCode = lClubCode;
 					message.messageCode = header.messageCode;
+					message.code = header.messageCode;
 					message.senderCode = header.senderCode;
 					message.text = strContent;
 					message.messageIndex = config.size;

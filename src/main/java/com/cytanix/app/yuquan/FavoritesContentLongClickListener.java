@@ -32,7 +32,7 @@ final class FavoritesContentLongClickListener implements View.OnLongClickListene
 				adapter.fetchHelper.setReportVisible(View.VISIBLE);
 			}
 			// updateTime and state are set on the item before the action dialog receives it.
-			item.updateTime = item.listState.messageCode;
+			item.updateTime = item.listState.code;
 			item.state = 0;
 			YuquanHelper.showActionDialog(adapter.context, adapter.fetchHelper, item, adapter.owner);
 		}

@@ -213,7 +213,7 @@ public final class PersonAdapter extends YuquanCommonAdapter implements Horizont
     public final View getView(final int position, View v, ViewGroup g) {
 
         final ViewState item = this.dataList.get(position);
-        final long messageCode = item.listState.messageCode;
+        final long messageCode = item.listState.code;
         final long ownerCode = item.listState.ownerCode;
         final String date = item.listState.date;
         final String locationText = item.listState.location;
@@ -477,7 +477,7 @@ public final class PersonAdapter extends YuquanCommonAdapter implements Horizont
                     holder.klzmTitle.setText(item.listState.title);
                 }
 
-                String imagePath2 = AppStorage.getPhotoPathByType(app, item.listState.messageCode, 3, 0);
+                String imagePath2 = AppStorage.getPhotoPathByType(app, item.listState.code, 3, 0);
                 File newf = new File(imagePath2);
                 if (!newf.exists()) {
 
@@ -559,7 +559,7 @@ public final class PersonAdapter extends YuquanCommonAdapter implements Horizont
             item.offsetX = 0;
 
             // Type 2 sub-items become thirdList, the forwarded pictures shown in the grid.
-            item.thirdList = CycleDatabase.querySubitemsByType(app, item.listState.messageCode, 2);
+            item.thirdList = CycleDatabase.querySubitemsByType(app, item.listState.code, 2);
             item.thirdList.trimToSize();
 
             // Only 132 rows with non-null data get itemInfo. Fields 52, 307 and 37 fill stamp,

@@ -131,9 +131,8 @@ public final class CycleDatabase {
 		values.put(Cycles.Cycle.CONTENT, cycle.content);
 		values.put(Cycles.Cycle.NOTE, cycle.forwardMode);
 		values.put(Cycles.Cycle.SUPPORT, cycle.praiseCount);
-		values.put(Cycles.Cycle.ROOTMESSAGE, cycle.originalCode);
+		values.put(Cycles.Cycle.ROOTMESSAGE, cycle.relatedCode);
 		values.put(Cycles.Cycle.ROOTCODE, cycle.parentCode);
-		values.put(Cycles.Cycle.PREVMESSAGE, cycle.relatedCode);
 		values.put(Cycles.Cycle.HTTP, cycle.url);
 		values.put(Cycles.Cycle.INDEX, cycle.position);
 		values.put(Cycles.Cycle.STATE, cycle.state);
@@ -164,9 +163,8 @@ public final class CycleDatabase {
 		cycle.content = c.getString(c.getColumnIndex(Cycles.Cycle.CONTENT));
 		cycle.forwardMode = c.getInt(c.getColumnIndex(Cycles.Cycle.NOTE));
 		cycle.praiseCount = c.getInt(c.getColumnIndex(Cycles.Cycle.SUPPORT));
-		cycle.originalCode = c.getLong(c.getColumnIndex(Cycles.Cycle.ROOTMESSAGE));
+		cycle.relatedCode = c.getLong(c.getColumnIndex(Cycles.Cycle.ROOTMESSAGE));
 		cycle.parentCode = c.getLong(c.getColumnIndex(Cycles.Cycle.ROOTCODE));
-		cycle.relatedCode = c.getLong(c.getColumnIndex(Cycles.Cycle.PREVMESSAGE));
 		cycle.url = c.getString(c.getColumnIndex(Cycles.Cycle.HTTP));
 		cycle.position = c.getInt(c.getColumnIndex(Cycles.Cycle.INDEX));
 		cycle.state = c.getInt(c.getColumnIndex(Cycles.Cycle.STATE));
@@ -439,10 +437,13 @@ public final class CycleDatabase {
 		return list.isEmpty() ? null : list.get(0);
 	}
 
-	/** The sub-item stored under this message code, or null. */
+	/**
+	 * The sub-item stored under this message code, or under this code of its own while the server has given it
+	 * none (the callers pass either: the code a reply was sent with, or the message code of a received one); null.
+	 */
 	public static ForwardMessage getSubitemByMessage(Context context, long messageCode) {
-		ArrayList<ForwardMessage> list = querySubitems(context, Cycles.CycleSubitem.MESSAGECODE + "=?",
-				args(messageCode));
+		ArrayList<ForwardMessage> list = querySubitems(context, Cycles.CycleSubitem.MESSAGECODE + "=? or "
+				+ Cycles.CycleSubitem.CODE + "=?", args(messageCode, messageCode));
 		return list.isEmpty() ? null : list.get(0);
 	}
 
@@ -453,8 +454,9 @@ public final class CycleDatabase {
 	}
 
 	/**
-	 * Sorts a post's sub-items by type: 2 pictures, 5 praises, 4 forwards, 1 and 3 comments (at most maxComments
-	 * of them listed when it is above 0), any other type into others. Returns the counts of comments, forwards
+	 * Sorts a post's sub-items by type: 2 pictures (into images and into forwards, the list the feed's picture
+	 * grid shows), 5 praises, 4 forwards, 1 and 3 comments (at most maxComments of them listed when it is above
+	 * 0), any other type into others. Returns the counts of comments, forwards
 	 * and praises, in that order.
 	 */
 	public static int[] classifySubitems(Context context, List<ForwardMessage> images, List<ForwardMessage> praises,
@@ -465,6 +467,7 @@ public final class CycleDatabase {
 			switch (item.type) {
 			case 2:
 				images.add(item);
+				forwards.add(item);
 				break;
 			case 5:
 				praises.add(item);
@@ -643,11 +646,11 @@ public final class CycleDatabase {
 		context.getContentResolver().insert(Cycles.CycleDraft.CONTENT_URI, values);
 	}
 
-	/** The draft text for (post, target, kind), or null. */
+	/** The draft text for (post, target, kind), or "" when there is none. */
 	public static String getDraftContent(Context context, Transfer draft) {
 		Cursor c = context.getContentResolver().query(Cycles.CycleDraft.CONTENT_URI,
 				new String[] { Cycles.CycleDraft.CONTENT }, DRAFT_WHERE, args(draft.fromId, draft.toId, draft.kind), null);
-		String text = null;
+		String text = "";
 		if (c != null) {
 			if (c.moveToFirst()) {
 				text = c.getString(0);

@@ -27,7 +27,7 @@ final class EditClickListener implements ICallBackClick {
         // Only the owner can edit, and never when viewType is 3. Any other tap does nothing.
         if (message.listState.ownerCode == adapter.app.getAccountCode() && viewType != 3) {
             Intent intent = new Intent(adapter.context, EditActivity.class);
-            intent.putExtra("messageCode", message.listState.messageCode);
+            intent.putExtra("messageCode", message.listState.code);
             intent.putExtra("ownerCode", message.listState.ownerCode);
             adapter.context.startActivity(intent);
         }

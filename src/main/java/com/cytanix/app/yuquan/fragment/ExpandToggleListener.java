@@ -41,12 +41,12 @@ final class ExpandToggleListener implements View.OnClickListener {
 			message.listState.expandState = 1;
 			arrowView.setImageResource(R.drawable.iv_yuquan_expand_open);
 			contentLayout.setVisibility(View.GONE);
-			CycleDatabase.setExpand(adapter.app, message.listState.messageCode, 1);
+			CycleDatabase.setExpand(adapter.app, message.listState.code, 1);
 		} else {
 			message.listState.expandState = 0;
 			arrowView.setImageResource(R.drawable.iv_yuquan_expand_close);
 			contentLayout.setVisibility(View.VISIBLE);
-			CycleDatabase.setExpand(adapter.app, message.listState.messageCode, 0);
+			CycleDatabase.setExpand(adapter.app, message.listState.code, 0);
 		}
 	}
 }

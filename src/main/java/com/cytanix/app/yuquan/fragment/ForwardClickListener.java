@@ -19,6 +19,6 @@ final class ForwardClickListener implements View.OnClickListener {
     public void onClick(View v) {
 		// The whole action is constructing FishGiftDialog with the message's codes, id list, class
 		// and the adapter's listener.
-		new FishGiftDialog(adapter.context, message.listState.messageCode, message.listState.ownerCode, message.idList, message.listState.messageClass, adapter.host);
+		new FishGiftDialog(adapter.context, message.listState.code, message.listState.ownerCode, message.idList, message.listState.messageClass, adapter.host);
     }
 }

@@ -23,7 +23,7 @@ final class ImageDetailClickListener implements View.OnClickListener {
 	@Override
     public void onClick(View v) {
 		Intent intent = new Intent();
-		intent.putExtra("messageCode", message.listState.messageCode);
+		intent.putExtra("messageCode", message.listState.code);
 		intent.putExtra("ownerCode", message.listState.ownerCode);
 		intent.setClass(adapter.context, YuquanImageDetailActivity.class);
 		adapter.context.startActivity(intent);

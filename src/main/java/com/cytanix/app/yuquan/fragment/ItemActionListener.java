@@ -45,7 +45,7 @@ final class ItemActionListener implements ICallBackClick {
             // state and updateTime are set before the dialog receives this message. Here the
             // target code is the message's own code.
             message.state = 1;
-            message.updateTime = message.listState.messageCode;
+            message.updateTime = message.listState.code;
             YuquanHelper.showActionDialog(adapter.context, adapter.loadingDialog, message, adapter.host);
         }
     }

@@ -31,7 +31,7 @@ final class MsgLoadTask implements Runnable {
                 // Null rows are skipped.
                 if (vs != null) {
                     ArrayList<ExtendedRecord> acks = new ArrayList<ExtendedRecord>();
-                    TransmitRecordDao.queryCyclePicAcks(adapter.app, vs.listState.messageCode, acks);
+                    TransmitRecordDao.queryCyclePicAcks(adapter.app, vs.listState.code, acks);
                     // Rows with no stored acks are skipped without calling the filter.
                     if (acks.size() > 0) {
                         ArrayList<ExtendedRecord> array = adapter.filterNewMessages(acks);

@@ -42,7 +42,7 @@ final class ReplyClickListener implements ICallBackClick {
                 adapter.loadingDialog.setReportVisible(View.VISIBLE);
             }
             // The action target is the message's own code.
-            message.updateTime = message.listState.messageCode;
+            message.updateTime = message.listState.code;
             message.state = 1;
             YuquanHelper.showActionDialog(adapter.context, adapter.loadingDialog, message, adapter.host);
         }

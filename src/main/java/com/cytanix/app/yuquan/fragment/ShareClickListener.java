@@ -26,14 +26,14 @@ final class ShareClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		long time = System.currentTimeMillis();
 		ContentResolver cr = adapter.context.getContentResolver();
-		String selection = "messageCode=" + item.listState.messageCode;
+		String selection = "messageCode=" + item.listState.code;
 		ContentValues values = new ContentValues();
 		values.put("lastTime", time);
 		if (cr.update(Cycles.Cycle.CONTENT_URI, values, selection, null) > 0) {
 
 		}
 		FlagInfo info = new FlagInfo();
-		info.startTime = item.listState.messageCode;
+		info.startTime = item.listState.code;
 		info.count = 6;
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();

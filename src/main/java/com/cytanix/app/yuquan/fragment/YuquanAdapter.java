@@ -121,7 +121,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
         if (dataList.get(position).listState == null) {
             String str = "dataList.get(position).cycle==null position:" + position;
         }
-        int template = dataList.get(position).listState.template;
+        int template = dataList.get(position).listState.type;
         int type = dataList.get(position).listState.layoutType;
         if (template == 129 || template == 146) {
             if (type == 0)
@@ -431,7 +431,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
         }
 
         long yTime = System.currentTimeMillis();
-        if (item.listState.template != 6 && item.listState.template != 137) {
+        if (item.listState.type != 6 && item.listState.type != 137) {
             bindPositionIcons(holder.iconArray, item, drawableCache);
         }
         String strYTime = "setYuzhangIv ====> " + (System.currentTimeMillis() - yTime);
@@ -449,9 +449,9 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
         long moveTime = System.currentTimeMillis();
         holder.thumbnail.setVisibility(View.GONE);
         // Template 136 rows never show the move icon.
-        if (item.listState.template != 136) {
+        if (item.listState.type != 136) {
             holder.thumbnail.setVisibility(View.VISIBLE);
-            bindMoreButton(holder.thumbnail, holder.rowLayout, item, item.listState.template);
+            bindMoreButton(holder.thumbnail, holder.rowLayout, item, item.listState.type);
         }
         String strMoveTime = "setMoveIv ====> " + (System.currentTimeMillis() - moveTime);
 
@@ -512,7 +512,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
                 }
             } else if (itemType == 1) {
                 holder.summaryText.setText("");
-                if (item.listState.template == 146) {
+                if (item.listState.type == 146) {
                     holder.summaryText.setVisibility(View.VISIBLE);
                     holder.summaryText.setText(context.getResources().getString(R.string.bottom_pindao));
                 }
@@ -681,7 +681,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
             holder.subtitleText.setVisibility(View.GONE);
             // Template 135 shows the content text and a fish background for level 1 to 3. Any
             // other level leaves the recycled image in place.
-            if (item.listState.template == 135) {
+            if (item.listState.type == 135) {
                 holder.descText.setContent(item.listState.content, TextView.BufferType.NORMAL);
                 if (item.detail.level == 1) {
                     holder.arrowIcon.setImageDrawable(getDrawable2(R.drawable.facespot_bg_fish1));
@@ -690,10 +690,10 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
                 } else if (item.detail.level == 3) {
                     holder.arrowIcon.setImageDrawable(getDrawable2(R.drawable.facespot_bg_fish3));
                 }
-            } else if (item.listState.template == 150 || item.listState.template == 151 || item.listState.template == 152 || item.listState.template == 155) {
+            } else if (item.listState.type == 150 || item.listState.type == 151 || item.listState.type == 152 || item.listState.type == 155) {
                 holder.descText.setContent(item.footer, TextView.BufferType.NORMAL);
                 holder.joinButton.setVisibility(View.GONE);
-                if (item.listState.template == 155) {
+                if (item.listState.type == 155) {
                     holder.joinButton.setVisibility(View.VISIBLE);
                     holder.joinButton.setText("捉 鱼");
                     holder.joinButton.setOnClickListener(new NoOpClickListener(this));
@@ -701,9 +701,9 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
                 holder.summaryText.setVisibility(View.VISIBLE);
                 holder.summaryText.setText(context.getResources().getString(R.string.bottom_yutang));
                 holder.arrowIcon.setBackgroundDrawable(null);
-                if (item.listState.template == 152) {
+                if (item.listState.type == 152) {
                     holder.arrowIcon.setBackgroundDrawable(getDrawable2(R.drawable.ic_yuquan_bg_max));
-                } else if (item.listState.template == 151) {
+                } else if (item.listState.type == 151) {
                     holder.arrowIcon.setBackgroundDrawable(getDrawable2(R.drawable.ic_yuquan_bg_free));
                 }
                 // Builds an assets URI from imageGroup and imageIndex. For example, group 2 and
@@ -756,10 +756,10 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
                 holder.loseText.setText(item.detail.modelName);
                 holder.starIcon.setImageDrawable(getDrawable2(carIcon));
             }
-            if (item.listState.template == 144) {
+            if (item.listState.type == 144) {
                 holder.flagIcon.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_tree));
                 holder.lockIcon.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_house1));
-            } else if (item.listState.template == 145) {
+            } else if (item.listState.type == 145) {
                 holder.flagIcon.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_people));
                 holder.lockIcon.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_house2));
             }
@@ -819,7 +819,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
             // Templates 157 and 158 show a different action image for the account's own entries
             // than for other entries. Template 149 always shows the same one. All three set
             // topMargin, so recycled rows do not keep a stale margin.
-            if (item.listState.template == 157) {
+            if (item.listState.type == 157) {
                 imageLPs.topMargin = DateUtils.dp2px(app, 0);
                 holder.summaryText.setText(context.getResources().getString(R.string.bottom_yuta));
                 holder.moreIcon.setImageDrawable(getDrawable2(R.drawable.yuquan_ic_tower_bg));
@@ -827,14 +827,14 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
                     holder.refreshIcon.setImageDrawable(getDrawable2(R.drawable.yuquan_iv_tower));
                 else
                     holder.refreshIcon.setImageDrawable(getDrawable2(R.drawable.yuquan_iv_gototower));
-            } else if (item.listState.template == 149) {
+            } else if (item.listState.type == 149) {
                 holder.closeIcon.setVisibility(View.VISIBLE);
                 holder.summaryText.setText(context.getResources().getString(R.string.bottom_yutang));
                 holder.closeIcon.setImageDrawable(getDrawable2(R.drawable.yuquan_ic_jiayu_titel));
                 imageLPs.topMargin = DateUtils.dp2px(app, 47);
                 holder.moreIcon.setImageDrawable(getDrawable2(R.drawable.yuquan_ic_jiayu_bg));
                 holder.refreshIcon.setImageDrawable(getDrawable2(R.drawable.yuquan_iv_gotofish));
-            } else if (item.listState.template == 158) {
+            } else if (item.listState.type == 158) {
                 imageLPs.topMargin = DateUtils.dp2px(app, 0);
                 holder.summaryText.setText("");
                 holder.moreIcon.setImageDrawable(getDrawable2(R.drawable.yuquan_ic_firework_bg));

@@ -432,7 +432,7 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
                 }
             } else if (viewState.listState.type == 6) {
                 if (rootMessage != 0) {
-                    viewState.listState.originalCode = rootMessage;
+                    viewState.listState.relatedCode = rootMessage;
                     byte[] other = cursor.getBlob(cursor.getColumnIndex("otherArray"));
                     if (null != other) {
                         TlvCodec decoder = new TlvCodec();
@@ -467,7 +467,7 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
                     }
                 }
             } else if (rootMessage != 0) {
-                viewState.listState.originalCode = rootMessage;
+                viewState.listState.relatedCode = rootMessage;
                 EntityRequest dr = new EntityRequest(rootMessage);
                 EntityDao.fillEntityNameAndSign(application, dr);
                 if (null != dr.name) {

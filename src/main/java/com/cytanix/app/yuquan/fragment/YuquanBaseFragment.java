@@ -101,7 +101,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 	public final void sendMessageAction(MessageStruct msg, long code, int type) {
 		ItemInfo info = new ItemInfo();
 		info.recordKey = msg.ownerCode;
-		info.createTime = msg.messageCode;
+		info.createTime = msg.code;
 		info.flag = (byte) type;
 		if (type == 0) {
 			// 删除鱼圈消息
@@ -251,12 +251,12 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
         			// 字数超限，清空草稿
         			Transfer tempTransfer = new Transfer();
         			// Uses the comment key (kind 0, message owner) whatever replyCode is.
-        			tempTransfer.fromId = target.messageCode;
+        			tempTransfer.fromId = target.code;
         			tempTransfer.toId = target.ownerCode;
         			tempTransfer.kind = 0;
         			tempTransfer.memo = "";
         			CycleDatabase.saveDraft(activity, tempTransfer);
-        			YuquanHelper.updateFirstOpt(activity, target.messageCode, target.source, 5);
+        			YuquanHelper.updateFirstOpt(activity, target.code, target.source, 5);
         			toast("评论的字数不能超过300个字");
         			break;
         		}
@@ -264,7 +264,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
         		info.detail = new DetailInfo();
         		info.pageSize = target.typeCode;
         		info.recordKey = target.ownerCode;
-        		info.createTime = target.messageCode;
+        		info.createTime = target.code;
         		info.source = target.source;
         		info.detail.text = text;
         		info.detail.kind = type;
@@ -288,7 +288,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 	public final void praise(ViewState s) {
 		ItemInfo info = new ItemInfo();
 		info.recordKey = s.listState.ownerCode;
-		info.createTime = s.listState.messageCode;
+		info.createTime = s.listState.code;
 		info.pageSize = s.listState.typeCode;
 		// Messages of type 147 send operation 18 (kind 23) instead of the normal praise operation
 		// 1 (kind 3).
@@ -306,7 +306,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 		} else {
 			ItemInfo info = new ItemInfo();
 			info.recordKey = s.listState.ownerCode;
-			info.createTime = s.listState.messageCode;
+			info.createTime = s.listState.code;
 			// The collect code and type travel in updateTime and attachment. attachment must be a
 			// Byte for the kind 5 request.
 			info.updateTime = s.collectCode;
@@ -321,7 +321,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 		if (s != null) {
 			ItemInfo info = new ItemInfo();
 			info.recordKey = s.listState.ownerCode;
-			info.createTime = s.listState.messageCode;
+			info.createTime = s.listState.code;
 			info.updateTime = s.listState.updateTime;
 			info.attachment = s.collectType;
 			// tag must hold a Byte. netaOperation reads it back under that check.
@@ -334,7 +334,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 	public final void onDetailClick(ViewState s) {
 		ItemInfo info = new ItemInfo();
 		info.recordKey = s.listState.ownerCode;
-		info.createTime = s.listState.messageCode;
+		info.createTime = s.listState.code;
 		info.kind = 20;
 		startNetaOperation(0, info);
 	}
@@ -644,7 +644,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 			// Draft key: fromId is the message code. A reply (replyCode > 0) uses kind 1 and the
 			// replied person's code. A comment uses kind 0 and the owner. hideInput must build the
 			// same key.
-			tempTransfer.fromId = target.messageCode;
+			tempTransfer.fromId = target.code;
 			if (replyCode > 0) {
 				tempTransfer.kind = 1;// 回复消息
 				tempTransfer.toId = replyCode; // 回复的人
@@ -701,7 +701,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 		}
 		// 保存草稿
 		Transfer tempTransfer = new Transfer();
-		tempTransfer.fromId = replyTarget.messageCode;
+		tempTransfer.fromId = replyTarget.code;
 		if (replyCode > 0) {
 			tempTransfer.kind = 1;// 回复消息
 			tempTransfer.toId = replyCode; // 回复的人

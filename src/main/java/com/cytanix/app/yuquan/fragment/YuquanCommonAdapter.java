@@ -1126,7 +1126,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			return null;
 		}
 		int type = cycle.listState.type;
-		long playerCode = cycle.listState.senderCode;
+		long playerCode = cycle.listState.ownerCode;
 		String remark = getDisplayName(playerCode);
 		cycle.header = YuquanHelper.buildUserLink(context, 0, remark, playerCode, listener);
 		if (!TextUtils.isEmpty(cycle.listState.content)) {
@@ -1320,29 +1320,29 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				|| type == 144
 				|| type == 145
 				|| type == 147) {
-			if (cycle.listState.senderCode == app.getAccountCode()) { 
+			if (cycle.listState.ownerCode == app.getAccountCode()) { 
 				if (data.size() > 0) {
 					try {
-						cycle.idList = YuquanHelper.collectTargetCodes(app, type, cycle.listState.code, data, cycle.listState.senderCode);
+						cycle.idList = YuquanHelper.collectTargetCodes(app, type, cycle.listState.code, data, cycle.listState.ownerCode);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
 			}
-		} else if ((type == 129 || type == 132) && cycle.listState.senderCode == app.getAccountCode()) {
+		} else if ((type == 129 || type == 132) && cycle.listState.ownerCode == app.getAccountCode()) {
 			if (data.size() > 0 || comment.size() > 0) {
 				try {
 					ArrayList<ForwardMessage> likemsg = new ArrayList<ForwardMessage>();
 					likemsg.addAll(data);
 					likemsg.addAll(comment);
-					cycle.idList = YuquanHelper.collectTargetCodes(app, type, cycle.listState.code, likemsg, cycle.listState.senderCode);
+					cycle.idList = YuquanHelper.collectTargetCodes(app, type, cycle.listState.code, likemsg, cycle.listState.ownerCode);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 		}
 		
-		long originalCode = cycle.listState.originalCode;
+		long originalCode = cycle.listState.relatedCode;
 		if (type == 135) {
 			// Type 135 needs a non-null tlvData, because b.length is read without a check. Each
 			// value is read right after its hasTag check.
@@ -1365,7 +1365,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		// 建塔
 		else if (type == 6) {
 			if (originalCode != 0) {
-				cycle.listState.originalCode = originalCode;
+				cycle.listState.relatedCode = originalCode;
 				byte[] b = cycle.listState.tlvData;
 				TlvCodec codec = new TlvCodec();
 				codec.setInput(b, 0, b.length);
@@ -1422,7 +1422,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		} 
 		else if (type == 137) {
 			if (originalCode != 0) {
-				cycle.listState.originalCode = originalCode;
+				cycle.listState.relatedCode = originalCode;
 				byte[] b = cycle.listState.tlvData;
 				new TlvCodec().setInput(b, 0, b.length);
 				cycle.listState.tlvData = b;
@@ -1492,7 +1492,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			// extra is the fish name followed by the weight and "g".
 			cycle.extra = FishDataAccess.getFishName(app, cycle.listState.fishKind, (int) cycle.listState.fishCode) + cycle.listState.weight + "g";
 			
-			String pName = getDisplayName(cycle.listState.originalCode);
+			String pName = getDisplayName(cycle.listState.relatedCode);
 			String dp = "";
 			String sp = "";
 			if (type == 150) {
@@ -1520,7 +1520,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			
 			// 设置昵称支持点击事件
 			SpannableStringBuilder builder = new SpannableStringBuilder();
-			Object[] params = new Object[] { cycle.listState.originalCode, cycle.listState.parentCode };
+			Object[] params = new Object[] { cycle.listState.relatedCode, cycle.listState.parentCode };
 			SpannableString str = YuquanHelper.parseEmoji(context, dp);
 			str.setSpan(new CheckableClickSpan(listener, str, 0, params, true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			builder.append(str);
@@ -1563,7 +1563,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		} 
 		else if (type == 144 || type == 145) {
 			if (originalCode != 0) {
-				cycle.listState.originalCode = originalCode;
+				cycle.listState.relatedCode = originalCode;
 				EntityRequest request = new EntityRequest(originalCode);
 				EntityDao.fillEntityNameAndSign(app, request);
 				if (request.name != null) {
@@ -1622,7 +1622,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				cycle.footer.append("我要建塔").append(sd1).append("，我为鱼塔加鱼").append(sd2);
 			}
 		} else if (originalCode != 0) {
-			cycle.listState.originalCode = originalCode;
+			cycle.listState.relatedCode = originalCode;
 			EntityRequest request = new EntityRequest(originalCode);
 			EntityDao.fillEntityNameAndSign(app, request);
 			if (request.name != null) {

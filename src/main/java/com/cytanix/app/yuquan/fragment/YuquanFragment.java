@@ -372,7 +372,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 		}
 
 		Transfer tran = new Transfer();
-		tran.fromId = replyTarget.messageCode;
+		tran.fromId = replyTarget.code;
 		if (replyCode > 0) {
 			tran.kind = 1;
 			tran.toId = replyCode;
@@ -730,7 +730,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 	public final void praise(ViewState item) {
 		ItemInfo viewState = new ItemInfo();
 		viewState.recordKey = item.listState.ownerCode;
-		viewState.createTime = item.listState.messageCode;
+		viewState.createTime = item.listState.code;
 		viewState.pageSize = item.listState.type;
 		// Type 147 items send the TOUXING action (kind 23) instead of a praise (kind 3).
 		if(item.listState.type == 147){
@@ -820,7 +820,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 
 			// Same draft key as sendComment, so reopening a reply restores the text left there.
 			Transfer tran = new Transfer();
-			tran.fromId = target.messageCode;
+			tran.fromId = target.code;
 			if (code > 0) {
 				tran.kind = 1;
 				tran.toId = code;
@@ -855,7 +855,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 	public final void sendMessageAction(MessageStruct message, long messageCode, int action) {
 		ItemInfo viewState = new ItemInfo();
 		viewState.recordKey = message.ownerCode;
-		viewState.createTime = message.messageCode;
+		viewState.createTime = message.code;
 		viewState.count = action;
 
 		if (action == 0) {
@@ -920,7 +920,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 		} else {
 			ItemInfo viewState = new ItemInfo();
 			viewState.recordKey = item.listState.ownerCode;
-			viewState.createTime = item.listState.messageCode;
+			viewState.createTime = item.listState.code;
 			viewState.updateTime = item.updateTime;
 			viewState.pageSize = item.listState.type;
 			viewState.attachment = item.state;
@@ -943,7 +943,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 		if (item != null) {
 			ItemInfo viewState = new ItemInfo();
 			viewState.recordKey = item.listState.ownerCode;
-			viewState.createTime = item.listState.messageCode;
+			viewState.createTime = item.listState.code;
 			viewState.updateTime = item.listState.subCode;
 			viewState.attachment = item.state;
 			viewState.tag = (byte) item.listState.style;
@@ -959,7 +959,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 	public final void onDetailClick(ViewState item) {
 		ItemInfo viewState = new ItemInfo();
 		viewState.recordKey = item.listState.ownerCode;
-		viewState.createTime = item.listState.messageCode;
+		viewState.createTime = item.listState.code;
 		// Kind 20 sends the message code alone through sendCycleComment.
 		viewState.kind = 20;
 		startNetaOperation(0, viewState);
@@ -1067,7 +1067,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 					final int kind = replyMode;
 					// 清除草稿
 					Transfer tran = new Transfer();
-					tran.fromId = item.messageCode;
+					tran.fromId = item.code;
 					tran.toId = item.ownerCode;
 					if (replyCode > 0) {
 						tran.kind = 1;
@@ -1083,7 +1083,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 					// The limit is 300 as measured by DateUtils.getDisplayWidth, not by
 					// String.length.
 					if (DateUtils.getDisplayWidth(content) > 300) {
-						YuquanHelper.updateFirstOpt(context, item.messageCode,
+						YuquanHelper.updateFirstOpt(context, item.code,
 								(byte) item.flag, 5);
 						toast("评论的字数不能超过300个字");
 						return;
@@ -1092,7 +1092,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 					viewState.detail = new DetailInfo();
 					viewState.pageSize = item.type;
 					viewState.recordKey = item.ownerCode;
-					viewState.createTime = item.messageCode;
+					viewState.createTime = item.code;
 					viewState.flag = (byte) item.flag;
 					viewState.detail.text = content;
 					viewState.detail.kind = kind;

@@ -27,7 +27,7 @@ final class MorePopupClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btn_songyu: {
 			ViewState item = (ViewState)v.getTag();
-			popup.showSongyuDialog(item.listState.ownerCode, item.listState.messageCode);
+			popup.showSongyuDialog(item.listState.ownerCode, item.listState.code);
 			break;
 		}
 		case R.id.btn_praise: {
@@ -53,7 +53,7 @@ final class MorePopupClickListener implements View.OnClickListener {
 				final String promptKind = "comment";
 				final boolean cancel = popup.preferences.getBoolean(promptKind, false);
 				final int useCount = SettingsStore.getLastTime(popup.context, 20);
-				final byte firstOptFlag = YuquanHelper.getFirstOptFlag(popup.context, item.listState.messageCode, 5);
+				final byte firstOptFlag = YuquanHelper.getFirstOptFlag(popup.context, item.listState.code, 5);
 				// Comment adds one more condition to the praise rules: first-operation flag 5 for
 				// this message must be 0.
 				if (useCount > 0 && !cancel && firstOptFlag == (byte)0 && item.listState.ownerCode != ((CytanixActivity) popup.context).application.getAccountCode()) {
@@ -71,7 +71,7 @@ final class MorePopupClickListener implements View.OnClickListener {
 			if (item != null && item.listState != null) {
 				// 编辑我的鱼圈
 				Intent intent = new Intent(popup.context, EditActivity.class);
-				intent.putExtra("messageCode", item.listState.messageCode);
+				intent.putExtra("messageCode", item.listState.code);
 				intent.putExtra("ownerCode", item.listState.ownerCode);
 				popup.context.startActivity(intent);
 			}

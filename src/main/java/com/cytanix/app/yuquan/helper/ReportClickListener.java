@@ -30,7 +30,7 @@ final class ReportClickListener implements View.OnClickListener {
 		intent.putExtra("des", "");
 		intent.putExtra("type", 1);
 		// item and item.listState must be non-null when this is clicked.
-		intent.putExtra("messageCode", item.listState.messageCode);
+		intent.putExtra("messageCode", item.listState.code);
 		((Activity) context).startActivity(intent);
 		dialog.dismiss();
 	}

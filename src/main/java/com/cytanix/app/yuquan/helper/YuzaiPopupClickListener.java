@@ -28,7 +28,7 @@ final class YuzaiPopupClickListener implements View.OnClickListener {
 				final String promptKind = "comment";
 				final boolean cancel = popup.preferences.getBoolean(promptKind, false);
 				final int useCount = SettingsStore.getLastTime(popup.context, 20);
-				final byte firstOptFlag = YuquanHelper.getFirstOptFlag(popup.context, item.listState.messageCode, 5);
+				final byte firstOptFlag = YuquanHelper.getFirstOptFlag(popup.context, item.listState.code, 5);
 				if (useCount > 0 && !cancel && firstOptFlag == (byte)0 && item.listState.ownerCode != ((CytanixActivity) popup.context).application.getAccountCode()) {
 					YuquanHelper.showActionMenu(popup.context, popup.callback, promptKind, PromptKind.COMMENT, item);
 				} else {

@@ -29,7 +29,7 @@ final class ActionClickListener2 implements View.OnClickListener {
 		// Opens the detail screen for the same cycle and finishes this one, so back skips past it.
 		case R.id.yuquan_image_activity_detail_tv:
             Intent intent = new Intent();
-            intent.putExtra("messageCode", activity.fieldCycle.messageCode);
+            intent.putExtra("messageCode", activity.fieldCycle.code);
             intent.putExtra("ownerCode", activity.fieldCycle.ownerCode);
             intent.putExtra("session", activity.fieldCycle.session);
             intent.setClass(activity, YuquanImageDetailActivity.class);

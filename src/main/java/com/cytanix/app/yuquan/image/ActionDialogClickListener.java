@@ -29,7 +29,7 @@ final class ActionDialogClickListener implements View.OnClickListener {
 		// data is not used on that path.
 		if (action == PromptKind.COMMENT) {
 			Intent intent = new Intent();
-			intent.putExtra("messageCode", activity.fieldCycle.messageCode);
+			intent.putExtra("messageCode", activity.fieldCycle.code);
 			intent.putExtra("ownerCode", activity.fieldCycle.ownerCode);
 			intent.putExtra("session", activity.fieldCycle.session);
 			intent.setClass(activity, YuquanImageCommentActivity.class);

@@ -27,7 +27,7 @@ final class ShareDismissListener implements DialogInterface.OnDismissListener {
 			ImageInfo itemInfo = new ImageInfo();
 			// Action 9 deletes the current page's picture from the cycle.
 			itemInfo.action = 9;
-			itemInfo.messageCode = activity.fieldCycle.messageCode;
+			itemInfo.messageCode = activity.fieldCycle.code;
 			itemInfo.photoCode = messageCode;
 			itemInfo.photoKey = forwardMessage.messageClass;
 			itemInfo.albumKey = forwardMessage.messageIndex;

@@ -189,7 +189,7 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 		boolean noPrompt = activity.prefs.getBoolean(key, false);
 		if (kind == PromptKind.COMMENT) {
 			boolean commentNoPrompt = activity.prefs.getBoolean("comment", false);
-			byte messageFlag = YuquanHelper.getFirstOptFlag(activity.application, activity.fieldCycle.messageCode, 5);
+			byte messageFlag = YuquanHelper.getFirstOptFlag(activity.application, activity.fieldCycle.code, 5);
 			// The comment prompt is skipped when setting 20 is not positive, the "comment"
 			// preference is set, message flag 5 is non-zero, or the viewer owns the message. The
 			// key argument is not consulted for comments.
@@ -209,7 +209,7 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 			dialog.setCancelListener(new DialogDismissClickListener(activity, key, dialog));
 		} else if (kind == PromptKind.COMMENT) {
 			Intent intent = new Intent();
-			intent.putExtra("messageCode", activity.fieldCycle.messageCode);
+			intent.putExtra("messageCode", activity.fieldCycle.code);
 			intent.putExtra("ownerCode", activity.fieldCycle.ownerCode);
 			intent.putExtra("session", activity.fieldCycle.session);
 			intent.setClass(activity, YuquanImageCommentActivity.class);
@@ -246,7 +246,7 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 		ForwardMessage photo = CycleDatabase.getSubitemByCode(activity.application, photoCode);
 		ImageInfo item = new ImageInfo();
 		item.action = 9;
-		item.messageCode = activity.fieldCycle.messageCode;
+		item.messageCode = activity.fieldCycle.code;
 		item.photoCode = photoCode;
 		item.photoKey = photo.messageClass;
 		item.albumKey = photo.messageIndex;
@@ -316,7 +316,7 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 		// Set before the request starts so later page changes cannot start it again.
 		commentRequested = true;
 		RawPicRequest param = new RawPicRequest();
-		param.messageCode = fieldCycle.messageCode;
+		param.messageCode = fieldCycle.code;
 		param.session = fieldCycle.session;
 		// Action 1 runs the face sale query rather than a picture download.
 		param.action = 1;
@@ -505,7 +505,7 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 				request.bindListener(loader, downloadRawParam.messageCode);
 				long lockMsgCode = fieldCycle.lockMessageCode;
 				long targetCode = fieldCycle.ownerCode;
-				long yuquanCode = fieldCycle.messageCode;
+				long yuquanCode = fieldCycle.code;
 				long holdMsg = fieldCycle.holdMessageCode;
 				result = request.queryFaceSale(4, targetCode, yuquanCode);
 			} else {
@@ -542,7 +542,7 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 	private void doAction(com.cytanix.app.yuquan.helper.PromptKind kind, Object param) {
 		ImageInfo item = new ImageInfo();
 		item.ownerCode = fieldCycle.ownerCode;
-		item.messageCode = fieldCycle.messageCode;
+		item.messageCode = fieldCycle.code;
 		item.session = fieldCycle.session;
 		
 		switch (kind) {
@@ -760,7 +760,7 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 				toast("已经收藏过");
 			} else {
 				ImageInfo item = new ImageInfo();
-				item.messageCode = fieldCycle.messageCode;
+				item.messageCode = fieldCycle.code;
 				// photoCode is the current page, while messageCode stays the whole post's code.
 				item.photoCode = messageCode;
 				item.ownerCode = fieldCycle.ownerCode;

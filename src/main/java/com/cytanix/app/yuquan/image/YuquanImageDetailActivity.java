@@ -155,7 +155,7 @@ public class YuquanImageDetailActivity extends YuquanBaseActivity {
 		if (target == null)
 			return;
 		
-		transfer.fromId = target.messageCode;
+		transfer.fromId = target.code;
 		if (customCode > 0) {
 			transfer.kind = 1;
 			transfer.toId = customCode;
@@ -181,7 +181,7 @@ public class YuquanImageDetailActivity extends YuquanBaseActivity {
 		// Kind 20 request for the tapped message, keyed by its owner and message code.
 		ItemInfo info = new ItemInfo();
 		info.recordKey = viewstate.listState.ownerCode;
-		info.createTime = viewstate.listState.messageCode;
+		info.createTime = viewstate.listState.code;
 		info.kind = 20;
 		startNetaOperation(1, info);// 开始网络操作
 	}
@@ -225,7 +225,7 @@ public class YuquanImageDetailActivity extends YuquanBaseActivity {
 		}
 		
 		Transfer transfer = new Transfer();
-		transfer.fromId = item.messageCode;
+		transfer.fromId = item.code;
 		if (code > 0) {
 			transfer.kind = 1;
 			transfer.toId = code;
@@ -308,7 +308,7 @@ public class YuquanImageDetailActivity extends YuquanBaseActivity {
 				MessageStruct item = target;
 				int commentType = this.commentType;
 				Transfer transfer = new Transfer();
-				transfer.fromId = item.messageCode;
+				transfer.fromId = item.code;
 				transfer.toId = item.ownerCode;
 				if (customCode > 0) {
 					transfer.kind = 1;
@@ -328,7 +328,7 @@ public class YuquanImageDetailActivity extends YuquanBaseActivity {
 				// Above 300 counted characters the comment is rejected and the text stays in the
 				// box.
 				if (subLength > 300) {
-					YuquanHelper.updateFirstOpt(YuquanImageDetailActivity.this, item.messageCode, (byte) item.firstOpt, 5);
+					YuquanHelper.updateFirstOpt(YuquanImageDetailActivity.this, item.code, (byte) item.firstOpt, 5);
 					toast("\u8bc4\u8bba\u7684\u5b57\u6570\u4e0d\u80fd\u8d85\u8fc7300\u4e2a\u5b57");
 					return;
 				}
@@ -339,7 +339,7 @@ public class YuquanImageDetailActivity extends YuquanBaseActivity {
 				// only for comment type 1.
 				info.pageSize = item.session;
 				info.recordKey = item.ownerCode;
-				info.createTime = item.messageCode;
+				info.createTime = item.code;
 				info.detail.text = content;
 				info.detail.kind = commentType;
 				if (commentType == 1) {

@@ -57,13 +57,11 @@ public class MessageStruct implements Serializable {
 	public String location;
 	public long lockMessageCode;
 	public int messageClass;
-	public long messageCode;
 	public int messageCount;
 	public int messageIndex;
 	public int mode;
 	public int offset;
 	public int oldTerminal;
-	public long originalCode;
 	public long ownerCode;
 	public long ownerId;
 	public int pageSize;
@@ -81,7 +79,6 @@ public class MessageStruct implements Serializable {
 	public int scene;
 	public int scrollOffset;
 	public long sendTime;
-	public long senderCode;
 	public int session;
 	public int showMore;
 	public String source;
@@ -94,7 +91,6 @@ public class MessageStruct implements Serializable {
 	public int subType;
 	public int submitFlag;
 	public long tagCode;
-	public int template;
 	public String text;
 	public int time;
 	public long timeMillis;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.MainBaseActivity;
@@ -28,38 +29,96 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.LoopbackServer;
+
 /**
- * The circle tab of the home screen lists the stored posts and its menu opens the publish screen
- * for a plain circle post.
+ * The circle tab of the home screen lists the stored posts, its menu opens the publish screen for a
+ * plain circle post, and a comment typed on a post goes to the server with that post's code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YuquanFragmentTest {
 
-	private static final long ME = 123456L;
-
 	@Test
 	public void circleTabListsStoredPostsAndOpensPublishing() throws Exception {
-		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		CytanixApplication app = login(123456L);
 		// Offline: every server request of the startup answers "no network" at once.
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		app.setUserId(ME);
-		AppStateManager.saveCurrentAccount(app, "com.cytanix.app", ME);
-		BaseProvider.notifyChanged(app, "com.cytanix.app");
-		Robolectric.setupContentProvider(CyclesProvider.class, Cycles.AUTHORITY);
 		for (int i = 1; i <= 2; i++) {
-			MessageStruct post = new MessageStruct();
-			post.code = 9000L + i;
-			post.ownerCode = 7L;
-			post.type = 129;
-			post.content = "第" + i + "条鱼圈";
-			post.time = 1700000000 + i;
-			CycleDatabase.saveCycle(app, post);
+			storePost(app, 9000L + i, "第" + i + "条鱼圈");
 		}
 
-		// As AppstartActivity opens the home screen, then the circle tab of its bottom bar.
+		MainBaseActivity home = openHome();
+		YuquanFragment circle = openCircle(home, 2);
+		for (int i = 0; i < 2; i++) {
+			assertTrue(circle.listAdapter.getView(i, null, circle.listView) != null);
+		}
+
+		circle.rootView.findViewById(R.id.app_iv_search).performClick();
+		circle.popupWindow.getContentView().findViewById(R.id.rlyt_publish).performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(PublishWordsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(129, next.getIntExtra("type", 0));
+	}
+
+	@Test
+	public void commentTypedOnAPostIsSentWithThePostsCode() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).start();
+		try {
+			CytanixApplication app = login(123457L);
+			app.testIp = "127.0.0.1:" + server.getPort();
+			app.setKey("a session key 16".getBytes()); // as a login leaves it
+			storePost(app, 9003L, "钓到一条鲤鱼");
+			YuquanFragment circle = openCircle(openHome(), 1);
+
+			// 评论 in the row's menu opens the comment bar (no draft kept for this post).
+			circle.listAdapter.getView(0, null, circle.listView).findViewById(R.id.iv_more).performClick();
+			circle.listAdapter.popupWindow.getContentView().findViewById(R.id.btn_comment).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			EditText box = (EditText) circle.rootView.findViewById(R.id.original_et_msgcontent);
+			box.setText("好大的鱼");
+			circle.rootView.findViewById(R.id.original_bt_send).performClick();
+
+			for (int i = 0; i < 500 && !server.texts.contains("好大的鱼"); i++) {
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertTrue(server.texts.contains("好大的鱼"));
+			assertEquals(Long.valueOf(9003L), server.posts.get(server.posts.size() - 1));
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** Logged in as me, whose account keeps its own circle database. */
+	private static CytanixApplication login(long me) {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.setUserId(me);
+		AppStateManager.saveCurrentAccount(app, "com.cytanix.app", me);
+		BaseProvider.notifyChanged(app, "com.cytanix.app");
+		Robolectric.setupContentProvider(CyclesProvider.class, Cycles.AUTHORITY);
+		return app;
+	}
+
+	private static void storePost(CytanixApplication app, long code, String text) {
+		MessageStruct post = new MessageStruct();
+		post.code = code;
+		post.ownerCode = 7L;
+		post.type = 129;
+		post.content = text;
+		post.time = (int) (code - 9000L) + 1700000000;
+		CycleDatabase.saveCycle(app, post);
+	}
+
+	/** As AppstartActivity opens the home screen. */
+	private static MainBaseActivity openHome() {
 		MainBaseActivity home = Robolectric.buildActivity(MainBaseActivity.class,
 				new Intent().putExtra("notify", false)).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+		return home;
+	}
+
+	/** The circle tab of the home screen's bottom bar, once its list holds the stored posts. */
+	static YuquanFragment openCircle(MainBaseActivity home, int posts) throws Exception {
 		home.findViewById(R.id.llyt_yuquan).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		MainSimpleFragment tabs = (MainSimpleFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_cytanix);
@@ -71,19 +130,11 @@ public class YuquanFragmentTest {
 		}
 		assertTrue(circle != null);
 		// The first page is read on the adapter's worker thread and handed to the list.
-		for (int i = 0; i < 3000 && circle.listAdapter.getCount() < 2; i++) {
+		for (int i = 0; i < 3000 && circle.listAdapter.getCount() < posts; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals(2, circle.listAdapter.getCount());
-		for (int i = 0; i < 2; i++) {
-			assertTrue(circle.listAdapter.getView(i, null, circle.listView) != null);
-		}
-
-		circle.rootView.findViewById(R.id.app_iv_search).performClick();
-		circle.popupWindow.getContentView().findViewById(R.id.rlyt_publish).performClick();
-		Intent next = shadowOf(home).getNextStartedActivity();
-		assertEquals(PublishWordsActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(129, next.getIntExtra("type", 0));
+		assertEquals(posts, circle.listAdapter.getCount());
+		return circle;
 	}
 }
