@@ -9,19 +9,27 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.MainBaseActivity;
 import com.cytanix.app.MainSimpleFragment;
 import com.cytanix.app.R;
+import com.cytanix.app.message.YubaMessageHandler;
+import com.cytanix.app.yuquan.model.ViewState;
 import com.cytanix.app.yuquan.publishwords.PublishWordsActivity;
+import com.cytanix.common.entity.TlvCodec;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.data.CycleDatabase;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.CyclesProvider;
 import com.cytanix.util.provider.tables.Cycles;
+import com.cytanix.util.struct.bundle.Bundle2;
+import com.cytanix.util.struct.event.ExtendedRecord;
 import com.cytanix.util.struct.ledger2.MessageStruct;
+import com.cytanix.util.struct.packet.FlagInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import standin.LoopbackServer;
 
 /**
- * The circle tab of the home screen lists the stored posts, its menu opens the publish screen for a
- * plain circle post, and a comment typed on a post goes to the server with that post's code.
+ * The circle tab of the home screen lists the stored posts, each received kind in its own row with its
+ * poster, its menu opens the publish screen for a plain circle post, and a comment typed on a post goes to
+ * the server with that post's code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YuquanFragmentTest {
@@ -87,6 +96,70 @@ public class YuquanFragmentTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void receivedPostsBindInTheirOwnRowsWithTheirPosters() throws Exception {
+		CytanixApplication app = login(123458L);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		// A plain post with two picture replies, a yuzai post (228) of gift 7301 "金鱼", a jiayu post (247).
+		receive(app, 400, 9101L, 8201L, 1, 0, text(9, "晒鱼"));
+		for (long reply = 9102L; reply <= 9103L; reply++) {
+			TlvCodec body = text(9, "图");
+			body.writeLongField((short) 292, 9101L);
+			receive(app, 400, reply, 8202L, 16, 1, body);
+		}
+		byte[] gift = new byte[144];
+		gift[0] = (byte) 0x85;
+		gift[1] = 0x1c;
+		System.arraycopy("金鱼".getBytes("UTF-8"), 0, gift, 48, 6);
+		TlvCodec fishing = new TlvCodec();
+		fishing.reset();
+		fishing.writeField((short) 18, gift, 0, gift.length);
+		receive(app, 228, 9104L, 8204L, 1, 0, fishing);
+		receive(app, 247, 9105L, 8205L, 1, 0, text(37, ""));
+
+		YuquanFragment circle = openCircle(openHome(), 3);
+		for (int i = 0; i < 3; i++) {
+			ViewState item = circle.listAdapter.dataList.get(i);
+			View row = circle.listAdapter.getView(i, null, circle.listView);
+			long code = item.listState.code;
+			assertEquals(String.valueOf(code - 900L), ((TextView) row.findViewById(R.id.tv_username)).getText().toString());
+			assertEquals(code == 9101L ? 0 : code == 9104L ? 2 : 9, circle.listAdapter.getItemViewType(i));
+			if (code == 9101L) {
+				assertEquals(2, item.thirdList.size());
+				assertEquals(View.VISIBLE, row.findViewById(R.id.my_grid).getVisibility());
+			} else if (code == 9104L) {
+				assertEquals("鱼崽：金鱼", ((TextView) row.findViewById(R.id.tv_yuzai_name)).getText().toString());
+			}
+		}
+	}
+
+	private static TlvCodec text(int key, String value) {
+		TlvCodec body = new TlvCodec();
+		body.reset();
+		body.writeStringField((short) key, value);
+		return body;
+	}
+
+	/** A message as the receive path hands it to YubaMessageHandler: its header, then its fields. */
+	private static void receive(CytanixApplication app, int type, long code, long sender, int category, int picture,
+			TlvCodec body) {
+		Bundle2 message = new Bundle2();
+		message.data = new byte[32 + body.bufLen];
+		System.arraycopy(body.buffer, 0, message.data, 32, body.bufLen);
+		message.header = new FlagInfo();
+		message.header.messageType = type;
+		message.header.messageCode = code;
+		message.header.senderCode = sender;
+		message.header.receiverCode = app.getUserCode();
+		message.header.tagSubitTxt = 1;
+		message.header.tagThumb = (byte) picture;
+		message.info = new MessageStruct();
+		message.info.date = "2026-12-15 10:00:00";
+		message.extra = new ExtendedRecord();
+		message.extra.category = (byte) category;
+		new YubaMessageHandler(app, message).pause();
 	}
 
 	/** Logged in as me, whose account keeps its own circle database. */
