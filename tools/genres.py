@@ -39,6 +39,8 @@ It never changes an existing entry, except that
     the same variable, as a row's views in its section bar) is removed, and an empty container the
     code shows and hides takes in the siblings named like it that the code never shows by themselves,
   - a dimen of its own that the code uses as a text size (in setTextSize, or read into a text size) is 14sp,
+  - its arrays are written anew on each run, so they follow the rules below (ARRAY_WORDS; an array of
+    drawable names shown beside a label array takes that array's count),
   - an entry of its own gives way (is removed) when a hand-made file defines the same name:
     write your resource in your own file, then run the generator before aapt.
 Reports: /tmp/genres_untyped.txt (placeholders waiting for a class), /tmp/genres_unplaced.txt
@@ -1075,6 +1077,58 @@ def is_mine(path):
 ARRAY_LEN = 8
 SPECIAL_STRINGS = {'account_key': 'com.cytanix.app', 'db_version': '80', 'download_db_version': '1'}
 VALUE_TAG_TYPE = {'string-array': 'array', 'integer-array': 'array', 'array': 'array'}
+# the words of the arrays a job shows, read from the code that acts on each choice (the icons passed beside
+# it, the cases of its listener); a chat panel's cells 0-4 are ChatMenuItemClickListener's, the rest the
+# chat's own checkPermission
+PANEL = ('表情', '图片', '视频', '位置', '名片')
+ARRAY_WORDS = {
+    # camera, album; the third icon (yuquan_cancel_icon) only closes the dialog (AvatarSourceListener and the rest)
+    'set_personalmessage_arrays': ('拍照', '相册', '取消'),
+    # the supervision answer 0/1 (正确/错误 in FaceChatHandler), then cancel
+    'jiandu_array': ('正确', '错误', '取消'),
+    # YukeListAdapter's sort types: 0 by time, otherwise by stars; then cancel
+    'yuke_sort_array': ('按时间', '按星级', '取消'),
+    # the five boards, as RankFiveDetailActivity.setHeaderHint names them
+    'omen_rank_title': ('豪气榜', '福气榜', '魅力榜', '体力榜', '运气榜'),
+    # CytanixFamilyActivity's ChatMenuCallback: 0 the map, 1 the camera dialog
+    'anyfsih_famaily_str_chat_type_label_tester': ('位置', '图片'),
+    # a GroupChatsActivity: 5-7 the level 1-3 bars, 8 the sale fish page, 9 the game page
+    'club_chat_type_menu_label': PANEL + ('鱼币表情一', '鱼币表情二', '鱼币表情三', '互动鱼', '游戏'),
+    # EntityPoolChatActivity: 7 the sale fish page, 8 the pond; the others GroupChatsActivity's
+    'entitypool_str_chat_type_label': PANEL + ('鱼币表情一', '鱼币表情二', '互动鱼', '鱼塘', '游戏'),
+    # FaceChatsActivity: 5 the work faces
+    'facework_str_chat_type_label': PANEL + ('工作表情',),
+    # FaceNChatsActivity: 5 the work faces, 6 the query page (查询)
+    'facework_nchat_type_menu_label': PANEL + ('工作表情', '查询'),
+    # FacegiftChatActivity: 5 the feeding member picker
+    'gift_str_chat_type_label': PANEL + ('喂养',),
+    # FacestudentChatActivity: 5 the student fish panel, 6 the student request
+    'student_str_chat_type_label': PANEL + ('学鱼', '学崽'),
+    # the guests' panel: the chats that show it act on 0-4
+    'guestChatTypeNames': PANEL,
+}
+
+def shown_beside(files):
+    """-> {array: label array}: the arrays a panel reads beside the one it puts in typeNames (its last)"""
+    pairs = {}
+    for text in files.values():
+        labels = re.findall(r'\btypeNames\s*=\s*[^;]*?(?:R\.array|ArrayRes)\.(\w+)', text)
+        for m in re.finditer(r'get(?:String|Text)Array\s*\(\s*(?:[\w.]*R\.array|ArrayRes)\.(\w+)', text):
+            if labels and m.group(1) not in labels:
+                pairs[m.group(1)] = labels[-1]
+    return pairs
+
+HAND_ARRAYS = {}
+
+def hand_array_len(name):
+    """items of a hand-made array (0 if none)"""
+    if not HAND_ARRAYS:
+        for f in glob.glob(RES + '/values/*.xml'):
+            if not os.path.basename(f).startswith('gen_'):
+                for el in ET.parse(f).getroot():
+                    if el.tag in VALUE_TAG_TYPE:
+                        HAND_ARRAYS[el.get('name')] = len(el.findall('item'))
+    return HAND_ARRAYS.get(name, 0)
 
 def existing():
     """-> (have: every (type,name) defined; hand: those defined outside this generator's output;
@@ -1281,6 +1335,11 @@ def gen():
     vf = {t: ValuesFile('gen_%s.xml' % f) for t, f in (('id', 'ids'), ('string', 'strings'), ('color', 'colors'),
                                                     ('dimen', 'dimens'), ('array', 'arrays'), ('style', 'styles'),
                                                     ('integer', 'integers'), ('bool', 'bools'), ('attr', 'attrs'))}
+    # the arrays are written anew, each by the rule it falls under now
+    old_arrays = set(vf['array'].lines)
+    vf['array'].lines = []
+    missing = sorted(set(missing) | {k for k in sc.refs if k[0] == 'array' and k not in hand})
+    beside = shown_beside(FILES)
     extra_drawables = []
     pin_names = {(t, n) for t, n, v in pins}
     for (t, n) in missing:
@@ -1334,9 +1393,14 @@ def gen():
                 names = ['%s_%d' % (snake(n), i) for i in range(ARRAY_LEN)]
                 extra_drawables += names
                 vf['array'].add('<array name="%s">%s</array>' % (n, ''.join('<item>@drawable/%s</item>' % d for d in names)))
+            elif n in ARRAY_WORDS:
+                vf['array'].add('<string-array name="%s">%s</string-array>' % (n, ''.join('<item>%s</item>' % xml_esc(w) for w in ARRAY_WORDS[n])))
             elif re.search(r'menu|icon|festival|image|img', low) and not re.search(r'label|name|title|str', low) or n == 'a':
-                # names the code turns into drawable ids (getResIdByName(ctx, "drawable", item))
-                names = ['%s_%d' % (snake(n), i) for i in range(ARRAY_LEN)]
+                # names the code turns into drawable ids (getResIdByName(ctx, "drawable", item)), one per
+                # label of the array shown beside them
+                label = beside.get(n)
+                names = ['%s_%d' % (snake(n), i) for i in range(len(ARRAY_WORDS[label]) if label in ARRAY_WORDS
+                                                                else hand_array_len(label) or ARRAY_LEN)]
                 extra_drawables += names
                 vf['array'].add('<string-array name="%s">%s</string-array>' % (n, ''.join('<item>%s</item>' % d for d in names)))
             elif re.search(r'uris?$', low):
@@ -1373,6 +1437,7 @@ def gen():
     for d in sorted(set(extra_drawables)):
         if ('drawable', d) not in have:
             write_drawable(d, sc)
+    counts['array'] = len(set(vf['array'].lines) - old_arrays)
     for f in vf.values():
         f.save()
     # layouts: new ones, and views added to our own

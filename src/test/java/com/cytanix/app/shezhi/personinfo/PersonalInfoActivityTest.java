@@ -1,17 +1,22 @@
 package com.cytanix.app.shezhi.personinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
+import com.cytanix.util.ViewIds;
 import com.cytanix.util.provider.tables.Friends;
+import com.cytanix.util.widget.picture.imagefloder.image.check.MediaCheckMainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,8 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Personal info: the ID in groups of four and the region line built from the stored codes. */
+/** Personal info: the ID in groups of four, the region line built from the stored codes, and the head picture's sources. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
 
@@ -76,5 +82,18 @@ public class PersonalInfoActivityTest {
 		cr.delete(Friends.MyCity.CONTENT_URI, "iRelateCode=44 and iID=3", null);
 		PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
 		assertEquals("中国 广东", text(screen, R.id.tv_area_detail));
+	}
+
+	@Test
+	public void headPictureOffersCameraAlbumAndCancel() {
+		PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+		screen.findViewById(R.id.rl_head).performClick();
+		Dialog menu = ShadowDialog.getLatestDialog();
+		ListView choices = (ListView) menu.findViewById(ViewIds.listView);
+		assertEquals(3, choices.getAdapter().getCount());
+		assertEquals(2, shadowOf(choices).findIndexOfItemContainingText("取消"));
+		shadowOf(choices).clickFirstItemContainingText("相册");
+		assertFalse(menu.isShowing());
+		assertEquals(MediaCheckMainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 }
