@@ -44,7 +44,7 @@ import standin.LoopbackServer;
 /**
  * Update from the system settings: with nothing to download the app says it is current; with two resources the
  * manager lists them with their total size, asks to upgrade the outdated one first and won't let the user leave.
- * From About, a newer version the server lists opens the manager.
+ * From About, a newer version the server lists opens the manager; the installed one, listed, is no update.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerActivityTest {
@@ -205,6 +205,30 @@ public class UpdateManagerActivityTest {
 			}
 			assertEquals(null, ShadowToast.getTextOfLatestToast());
 			assertEquals(UpdateManagerActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void aboutSaysCurrentWhenTheServerListsTheInstalledVersion() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).start();
+		try {
+			CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+			app.testIp = "127.0.0.1:" + server.getPort();
+			app.setUserId(4201L);
+			app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+			// the server lists the app at 1.0.0, the version installed
+			server.answerBytes(131089, 46, java.nio.ByteBuffer.allocate(12).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+					.putInt(0).putInt(0x010000).putInt(0).array());
+			AboutActivtiy about = Robolectric.buildActivity(AboutActivtiy.class).setup().get();
+			about.findViewById(R.id.rl_new).performClick();
+			for (int i = 0; i < 1000 && ShadowToast.getLatestToast() == null; i++) {
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals("您的程序已经是最新版本", ShadowToast.getTextOfLatestToast());
+			assertEquals(null, shadowOf(about).getNextStartedActivity());
 		} finally {
 			server.stop();
 		}
