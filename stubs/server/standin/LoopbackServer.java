@@ -165,11 +165,13 @@ public final class LoopbackServer {
 		return this;
 	}
 
-	/** One field of a message: a string (NUL-ended, as the client writes them) or a long. */
+	/** One field of a message: a string (NUL-ended, as the client writes them), a long or raw bytes. */
 	public static byte[] field(int key, Object value) {
 		ByteArrayOutputStream o = new ByteArrayOutputStream();
 		if (value instanceof Long) {
 			putLong(o, key, (Long) value);
+		} else if (value instanceof byte[]) {
+			putField(o, key, (byte[]) value);
 		} else {
 			byte[] b = (value + "\0").getBytes(StandardCharsets.UTF_8);
 			putField(o, key, b);

@@ -465,10 +465,10 @@ public final class YubaMessageHandler extends MessageOperation {
 				// gets no name lookup.
 				if (header.senderCode != app.getUserCode()
 						&& FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) <= 0) {
-					field.isFriend = 0;
+					field.strangerFlag = 1;
 				} else {
 					getUserName(header.senderCode);
-					field.isFriend = 1;
+					field.strangerFlag = 0;
 				}
 				field.hookState = 0;
 				if (params.seekField((short) 124)) {// 是被勾除的
@@ -1187,9 +1187,9 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.submitFlag = 1;
 		}
 		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
-			field.isFriend = 1;
+			field.strangerFlag = 0;
 		} else {
-			field.isFriend = 0;
+			field.strangerFlag = 1;
 		}
 		if (params.seekField((short) 171)) {
 			Car car = new Car();
@@ -1305,9 +1305,9 @@ public final class YubaMessageHandler extends MessageOperation {
 				}
 				
 				if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
-					field.isFriend = 1;
+					field.strangerFlag = 0;
 				} else {
-					field.isFriend = 0;
+					field.strangerFlag = 1;
 				}
 				if (!exist) {
 					CycleDatabase.saveCycle(app, field);
@@ -1632,9 +1632,9 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.submitFlag = 1;
 		}
 		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
-			field.isFriend = 1;
+			field.strangerFlag = 0;
 		} else {
-			field.isFriend = 0;
+			field.strangerFlag = 1;
 		}
 		
 		if (params.seekField((short) 52)) {
@@ -1776,9 +1776,9 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.submitFlag = 1;
 		}
 		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
-			field.isFriend = 1;
+			field.strangerFlag = 0;
 		} else {
-			field.isFriend = 0;
+			field.strangerFlag = 1;
 		}
 		
 		if (params.seekField((short) 18)) {
@@ -2260,9 +2260,9 @@ public final class YubaMessageHandler extends MessageOperation {
 		}
 
 		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
-			field.isFriend = 1;
+			field.strangerFlag = 0;
 		} else {
-			field.isFriend = 0;
+			field.strangerFlag = 1;
 		}
 		if (!exist) {
 			CycleDatabase.saveCycle(app, field);
@@ -2462,9 +2462,9 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.submitFlag = 1;
 		}
 		if (FriendDataHelper.getRecordTempCount((Context) app, this.header.senderCode) > 0) {// 由好友或我发起的
-			field.isFriend = 1;
+			field.strangerFlag = 0;
 		} else {
-			field.isFriend = 0;
+			field.strangerFlag = 1;
 		}
 		if (!exist) {
 			if (CycleDatabase.saveCycle(app, field) == 1 && params.seekField((short) 18)) {// 一对多
@@ -2573,9 +2573,9 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.submitFlag = 1;
 		}
 		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
-			field.isFriend = 1;
+			field.strangerFlag = 0;
 		} else {
-			field.isFriend = 0;
+			field.strangerFlag = 1;
 		}
 		if (!exist) {
 			CycleDatabase.saveCycle(app, field);
@@ -2681,9 +2681,9 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.submitFlag = 1;
 		}
 		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
-			field.isFriend = 1;
+			field.strangerFlag = 0;
 		} else {
-			field.isFriend = 0;
+			field.strangerFlag = 1;
 		}
 		// 把该用户更早的比赛开始动态标记出来
 		Context cr = app;
@@ -2743,9 +2743,9 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.submitFlag = 1;
 		}
 		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
-			field.isFriend = 1;
+			field.strangerFlag = 0;
 		} else {
-			field.isFriend = 0;
+			field.strangerFlag = 1;
 		}
 
 		if (!exist) {
@@ -2821,9 +2821,9 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.submitFlag = 1;
 		}
 		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
-			field.isFriend = 1;
+			field.strangerFlag = 0;
 		} else {
-			field.isFriend = 0;
+			field.strangerFlag = 1;
 		}
 		if (!exist) {
 			CycleDatabase.saveCycle(app, field);

@@ -14,6 +14,7 @@ import com.cytanix.util.cache2.FlagInfo;
 import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.chat.params.YuxinListBroadcastData;
 import com.cytanix.util.chat.params.YuxinMessage;
+import com.cytanix.util.data.CycleDatabase;
 import com.cytanix.util.data.FriendDataHelper;
 import com.cytanix.util.data.EntityDao;
 import com.cytanix.util.data.QuanGroupDao;
@@ -26,6 +27,7 @@ import com.cytanix.util.struct.Status;
 import com.cytanix.util.struct.encode.EntityEncoder;
 import com.cytanix.util.struct.encode.LongArrayEncoder;
 import com.cytanix.util.struct.event.ExtendedRecord;
+import com.cytanix.util.struct.ledger2.ForwardMessage;
 import com.cytanix.util.struct.parser.FixedArrayParser;
 import com.cytanix.util.struct.player.PlayerBase;
 import com.cytanix.util.utils.DateUtils;
@@ -249,6 +251,11 @@ public class OperationBase {
         FlagInfo info = new FlagInfo();
         info.enabled = true;
         info.startTime = record.timestamp;
+        if (record.category == 16) {
+            // a picture reply (class 16): the row to refresh is its post's
+            ForwardMessage reply = CycleDatabase.getSubitemByMessage(context, record.timestamp);
+            info.startTime = reply != null ? reply.mainCode : record.timestamp;
+        }
         info.endTime = record.timestamp;
         info.offset = record.category;
         info.limit = record.size;

@@ -127,7 +127,7 @@ public final class CycleDatabase {
 		values.put(Cycles.Cycle.TYPE, cycle.type);
 		values.put(Cycles.Cycle.DATE, cycle.date);
 		values.put(Cycles.Cycle.ADDRESS, cycle.location);
-		values.put(Cycles.Cycle.LASTTIME, cycle.time);
+		values.put(Cycles.Cycle.LASTTIME, cycle.timeMillis);
 		values.put(Cycles.Cycle.CONTENT, cycle.content);
 		values.put(Cycles.Cycle.NOTE, cycle.forwardMode);
 		values.put(Cycles.Cycle.SUPPORT, cycle.praiseCount);
@@ -146,7 +146,7 @@ public final class CycleDatabase {
 		values.put(Cycles.Cycle.ISHIDE, cycle.hideFlag);
 		values.put(Cycles.Cycle.OTHER_ARRAY, cycle.tlvData);
 		values.put(Cycles.Cycle.SUBLASTTIME, cycle.updateTime);
-		values.put(Cycles.Cycle.ISFRIEND, cycle.isFriend);
+		values.put(Cycles.Cycle.ISFRIEND, cycle.strangerFlag);
 		values.put(Cycles.Cycle.REPORT, cycle.report);
 		return values;
 	}
@@ -159,7 +159,7 @@ public final class CycleDatabase {
 		cycle.type = c.getInt(c.getColumnIndex(Cycles.Cycle.TYPE));
 		cycle.date = c.getString(c.getColumnIndex(Cycles.Cycle.DATE));
 		cycle.location = c.getString(c.getColumnIndex(Cycles.Cycle.ADDRESS));
-		cycle.time = c.getInt(c.getColumnIndex(Cycles.Cycle.LASTTIME));
+		cycle.timeMillis = c.getLong(c.getColumnIndex(Cycles.Cycle.LASTTIME));
 		cycle.content = c.getString(c.getColumnIndex(Cycles.Cycle.CONTENT));
 		cycle.forwardMode = c.getInt(c.getColumnIndex(Cycles.Cycle.NOTE));
 		cycle.praiseCount = c.getInt(c.getColumnIndex(Cycles.Cycle.SUPPORT));
@@ -178,7 +178,7 @@ public final class CycleDatabase {
 		cycle.hideFlag = c.getInt(c.getColumnIndex(Cycles.Cycle.ISHIDE));
 		cycle.tlvData = c.getBlob(c.getColumnIndex(Cycles.Cycle.OTHER_ARRAY));
 		cycle.updateTime = c.getLong(c.getColumnIndex(Cycles.Cycle.SUBLASTTIME));
-		cycle.isFriend = c.getInt(c.getColumnIndex(Cycles.Cycle.ISFRIEND));
+		cycle.strangerFlag = c.getInt(c.getColumnIndex(Cycles.Cycle.ISFRIEND));
 		cycle.report = c.getInt(c.getColumnIndex(Cycles.Cycle.REPORT));
 		return cycle;
 	}
@@ -325,10 +325,10 @@ public final class CycleDatabase {
 				args(messageCode), null);
 	}
 
-	/** The latest update time of this owner's posts, 0 when none is stored. */
+	/** The latest update time of this owner's posts in seconds (the column holds milliseconds), 0 when none is stored. */
 	public static int getLatestDate(Context context, long ownerCode) {
-		return (int) queryLong(context, Cycles.Cycle.CONTENT_URI, Cycles.Cycle.LASTTIME, Cycles.Cycle.OWNER_CODE + "=?",
-				args(ownerCode), Cycles.Cycle.LASTTIME + " desc");
+		return (int) (queryLong(context, Cycles.Cycle.CONTENT_URI, Cycles.Cycle.LASTTIME, Cycles.Cycle.OWNER_CODE + "=?",
+				args(ownerCode), Cycles.Cycle.LASTTIME + " desc") / 1000L);
 	}
 
 	/** The picture addresses of this owner's posts, newest first. */

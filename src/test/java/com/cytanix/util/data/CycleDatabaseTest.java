@@ -40,13 +40,14 @@ public class CycleDatabaseTest {
 		post.code = 555L;
 		post.ownerCode = 1001L;
 		post.content = "first catch";
-		post.time = 1700000000;
+		post.timeMillis = 1700000000123L;
 		assertEquals(1, CycleDatabase.saveCycle(app, post));
 		assertEquals(0, CycleDatabase.saveCycle(app, post));		// same message code: kept once
 
 		MessageStruct back = CycleDatabase.getCycle(app, 555L);
 		assertNotNull(back);
 		assertEquals("first catch", back.content);
+		assertEquals(1700000000123L, back.timeMillis);
 		assertEquals(1001L, CycleDatabase.getOwnerCode(app, 555L));
 		assertEquals(1, CycleDatabase.queryCycles(app, Cycles.Cycle.OWNER_CODE + "=1001", 10).size());
 

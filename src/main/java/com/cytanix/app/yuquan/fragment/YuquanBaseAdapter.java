@@ -369,10 +369,10 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
             viewState.listState.ownerCode = ownerCode;
             viewState.listState.content = cursor.getString(cursor.getColumnIndex("content"));
             viewState.listState.date = cursor.getString(cursor.getColumnIndex("date"));
-            viewState.listState.time = cursor.getInt(cursor.getColumnIndex("lastTime"));
+            viewState.listState.timeMillis = cursor.getLong(cursor.getColumnIndex("lastTime"));
             viewState.listState.location = cursor.getString(cursor.getColumnIndex("address"));
             viewState.listState.report = cursor.getShort(cursor.getColumnIndex("report"));
-            viewState.listState.isFriend = cursor.getInt(cursor.getColumnIndex("isFriend"));
+            viewState.listState.strangerFlag = cursor.getInt(cursor.getColumnIndex("isFriend"));
             viewState.listState.hasImage = cursor.getInt(cursor.getColumnIndex("isImage"));
             viewState.listState.firstOpt = (byte) cursor.getInt(cursor.getColumnIndex("firstOpt"));
             viewState.listState.showMore = cursor.getInt(cursor.getColumnIndex("showMore"));
@@ -524,7 +524,7 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
                 if (k > items.size() - 1) {
                     k = -1;
                     break;
-                } else if (items.get(k).listState.time != cursor.getLong(cursor.getColumnIndex("lastTime"))) {
+                } else if (items.get(k).listState.timeMillis != cursor.getLong(cursor.getColumnIndex("lastTime"))) {
                     break;
                 }
                 if (!cursor.moveToNext()) {

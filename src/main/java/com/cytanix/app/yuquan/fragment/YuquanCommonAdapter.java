@@ -274,7 +274,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		// redrawn and scrolled only when insertItem reports a change.
 		if (item != null) {
 			String s1 = "enter UI,maincode:" + item.listState.code + ",code:" + item.listState.code + ",index" + position;
-			if (position <= dataList.size() && (dataList.size() <= 0 || item.listState.time >= dataList.get(position).listState.time)) {
+			if (position <= dataList.size() && (dataList.size() <= 0 || item.listState.timeMillis >= dataList.get(position).listState.timeMillis)) {
 				String s2 = "oper UI,maincode:" + item.listState.code + ",code:" + item.listState.code + ",index" + position + "!!!!!!";
 				boolean flag = dataList.addIfAbsentAt(position, item);
 				dataList.trimToSize();
@@ -1894,18 +1894,18 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 					}
 					// dataList is kept newest first, so an item older than the last row lies
 					// outside the loaded page and is left for paging to bring in.
-					if (item == null || item.listState.time < dataList.get(dataList.size() - 1).listState.time) {
+					if (item == null || item.listState.timeMillis < dataList.get(dataList.size() - 1).listState.timeMillis) {
 						return;
 					}
 					// Finds the gap between two rows. For row times 50, 40, 30 and an item at 35,
 					// i is 1 and the item goes to position 2. A found type 6 posts 1012, with arg1
 					// as the new position and arg2 as the old one. Anything else posts 1010 to
 					// insert.
-					if (item.listState.time < dataList.get(0).listState.time) {
+					if (item.listState.timeMillis < dataList.get(0).listState.timeMillis) {
 						int size1 = dataList.size();
 						for (int i = 0; i < size1 - 1; i++) {
-							if (item.listState.time < dataList.get(i).listState.time
-									&& item.listState.time >= dataList.get(i + 1).listState.time) {
+							if (item.listState.timeMillis < dataList.get(i).listState.timeMillis
+									&& item.listState.timeMillis >= dataList.get(i + 1).listState.timeMillis) {
 								if (found && info.count == 6) {
 									message.what = 1012;
 									message.arg1 = i + 1;
@@ -2566,7 +2566,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		// Rows are newest first, so this is the oldest loaded time. It is 0 for an empty list,
 		// which addMore treats as a first load.
 		if (dataList != null && dataList.size() > 0) {
-			return dataList.get(dataList.size() - 1).listState.time;
+			return dataList.get(dataList.size() - 1).listState.timeMillis;
 		} else {
 			return 0;
 		}

@@ -43,7 +43,6 @@ public class MessageStruct implements Serializable {
 	public int height;
 	public int hideFlag;
 	public int hookState;
-	public int isFriend;
 	public long holdMessageCode;
 	public long id;
 	public int imageGroup;
@@ -85,6 +84,7 @@ public class MessageStruct implements Serializable {
 	public long sourceCode;
 	public int state;
 	public int status;
+	public int strangerFlag;
 	public int style;
 	public int sub;
 	public long subCode;
@@ -92,7 +92,6 @@ public class MessageStruct implements Serializable {
 	public int submitFlag;
 	public long tagCode;
 	public String text;
-	public int time;
 	public long timeMillis;
 	public long timestamp;
 	public String title;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -21,19 +22,15 @@ import com.cytanix.app.MainSimpleFragment;
 import com.cytanix.app.R;
 import com.cytanix.app.StartAndLoginTest;
 import com.cytanix.app.message.SocketReceiveTest;
-import com.cytanix.app.message.YubaMessageHandler;
 import com.cytanix.app.yuquan.model.ViewState;
 import com.cytanix.app.yuquan.publishwords.PublishWordsActivity;
-import com.cytanix.common.entity.TlvCodec;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.data.CycleDatabase;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.CyclesProvider;
+import com.cytanix.util.provider.tables.Friends;
 import com.cytanix.util.provider.tables.Cycles;
-import com.cytanix.util.struct.bundle.Bundle2;
-import com.cytanix.util.struct.event.ExtendedRecord;
 import com.cytanix.util.struct.ledger2.MessageStruct;
-import com.cytanix.util.struct.packet.FlagInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,70 +102,6 @@ public class YuquanFragmentTest {
 		}
 	}
 
-	@Test
-	public void receivedPostsBindInTheirOwnRowsWithTheirPosters() throws Exception {
-		CytanixApplication app = login(123458L);
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		// A plain post with two picture replies, a yuzai post (228) of gift 7301 "金鱼", a jiayu post (247).
-		receive(app, 400, 9101L, 8201L, 1, 0, text(9, "晒鱼"));
-		for (long reply = 9102L; reply <= 9103L; reply++) {
-			TlvCodec body = text(9, "图");
-			body.writeLongField((short) 292, 9101L);
-			receive(app, 400, reply, 8202L, 16, 1, body);
-		}
-		byte[] gift = new byte[144];
-		gift[0] = (byte) 0x85;
-		gift[1] = 0x1c;
-		System.arraycopy("金鱼".getBytes("UTF-8"), 0, gift, 48, 6);
-		TlvCodec fishing = new TlvCodec();
-		fishing.reset();
-		fishing.writeField((short) 18, gift, 0, gift.length);
-		receive(app, 228, 9104L, 8204L, 1, 0, fishing);
-		receive(app, 247, 9105L, 8205L, 1, 0, text(37, ""));
-
-		YuquanFragment circle = openCircle(openHome(), 3);
-		for (int i = 0; i < 3; i++) {
-			ViewState item = circle.listAdapter.dataList.get(i);
-			View row = circle.listAdapter.getView(i, null, circle.listView);
-			long code = item.listState.code;
-			assertEquals(String.valueOf(code - 900L), ((TextView) row.findViewById(R.id.tv_username)).getText().toString());
-			assertEquals(code == 9101L ? 0 : code == 9104L ? 2 : 9, circle.listAdapter.getItemViewType(i));
-			if (code == 9101L) {
-				assertEquals(2, item.thirdList.size());
-				assertEquals(View.VISIBLE, row.findViewById(R.id.my_grid).getVisibility());
-			} else if (code == 9104L) {
-				assertEquals("鱼崽：金鱼", ((TextView) row.findViewById(R.id.tv_yuzai_name)).getText().toString());
-			}
-		}
-	}
-
-	private static TlvCodec text(int key, String value) {
-		TlvCodec body = new TlvCodec();
-		body.reset();
-		body.writeStringField((short) key, value);
-		return body;
-	}
-
-	/** A message as the receive path hands it to YubaMessageHandler: its header, then its fields. */
-	private static void receive(CytanixApplication app, int type, long code, long sender, int category, int picture,
-			TlvCodec body) {
-		Bundle2 message = new Bundle2();
-		message.data = new byte[32 + body.bufLen];
-		System.arraycopy(body.buffer, 0, message.data, 32, body.bufLen);
-		message.header = new FlagInfo();
-		message.header.messageType = type;
-		message.header.messageCode = code;
-		message.header.senderCode = sender;
-		message.header.receiverCode = app.getUserCode();
-		message.header.tagSubitTxt = 1;
-		message.header.tagThumb = (byte) picture;
-		message.info = new MessageStruct();
-		message.info.date = "2026-12-15 10:00:00";
-		message.extra = new ExtendedRecord();
-		message.extra.category = (byte) category;
-		new YubaMessageHandler(app, message).pause();
-	}
-
 	/** Logged in as me, whose account keeps its own circle database. */
 	private static CytanixApplication login(long me) {
 		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
@@ -185,7 +118,7 @@ public class YuquanFragmentTest {
 		post.ownerCode = 7L;
 		post.type = 129;
 		post.content = text;
-		post.time = (int) (code - 9000L) + 1700000000;
+		post.timeMillis = (code - 9000L) * 1000L + 1700000000000L;
 		CycleDatabase.saveCycle(app, post);
 	}
 
@@ -211,11 +144,13 @@ public class YuquanFragmentTest {
 	}
 
 	/**
-	 * Logged in from the launcher with the server stand-in: a post of another user that the server holds for
-	 * the user shows in the open circle tab from the user's notice alone (received, stored, put in the list).
+	 * Logged in from the launcher with the server stand-in, which holds posts of the user's friends: a plain
+	 * post, a yuzai post (228) of gift 7301 "金鱼", a jiayu post (247), then two picture replies to the plain
+	 * post. From the user's notices alone, the open circle tab shows each in its own row kind with its poster,
+	 * the replies' pictures in the plain post's grid and the yuzai's gift name.
 	 */
 	@Test
-	public void aPostOfAnotherUserShowsFromTheNotice() throws Exception {
+	public void friendsPostsShowFromTheNoticeInTheirOwnRows() throws Exception {
 		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
 		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
 		try {
@@ -224,17 +159,62 @@ public class YuquanFragmentTest {
 			StartAndLoginTest.login(server, login, "13800000001", "secret");
 			await(() -> server.heartbeats > 0);
 			YuquanFragment circle = circleTab(StartAndLoginTest.homeFromGuide(login));
-			// type 400, session 144, package 5: a post as YuquanMessenger.sendTopicMsg sends one; its text in field 9
-			server.post(8021L, 2002L, app.getAccountCode(), 400 | 144 << 12 | 5 << 20, 8, LoopbackServer.field(9, "今早钓了三条鲫鱼"));
-			server.notice(app.getAccountCode(), 0, 1);
-			await(() -> circle.listAdapter.getCount() == 1);
-			assertEquals(1, circle.listAdapter.getCount());
-			View row = circle.listAdapter.getView(0, null, circle.listView);
-			assertEquals("今早钓了三条鲫鱼", ((TextView) ((ViewGroup) row.findViewById(R.id.colltv_showmore)).getChildAt(0)).getText().toString());
+			for (long friend = 2001L; friend <= 2005L; friend++) {
+				ContentValues row = new ContentValues();
+				row.put("lCode", friend);
+				row.put("sTempFriend_1", 0);
+				row.put("sFloat_1", 0);
+				app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, row);
+			}
+			long me = app.getAccountCode();
+			// type | session << 12 | package << 20, as YuquanMessenger sends posts (144, 5) and picture
+			// replies (145, 16, their post in field 292); tag 8: a text in field 9, 4: a picture
+			server.post(8021L, 2001L, me, 400 | 144 << 12 | 5 << 20, 8, LoopbackServer.field(9, "今早钓了三条鲫鱼"));
+			byte[] gift = new byte[144];
+			gift[0] = (byte) 0x85;
+			gift[1] = 0x1c;
+			System.arraycopy("金鱼".getBytes("UTF-8"), 0, gift, 48, 6);
+			server.post(8024L, 2004L, me, 228 | 144 << 12 | 5 << 20, 0, LoopbackServer.field(18, gift));
+			server.post(8025L, 2005L, me, 247 | 144 << 12 | 5 << 20, 8, LoopbackServer.field(37, ""));
+			server.notice(me, 0, 1);
+			await(() -> circle.listAdapter.getCount() == 3);
+			// the replies come later and refresh their listed post
+			for (long reply = 8022L; reply <= 8023L; reply++) {
+				server.post(reply, 2002L, me, 400 | 145 << 12 | 16 << 20, 12, LoopbackServer.field(9, "图"),
+						LoopbackServer.field(292, 8021L));
+			}
+			server.notice(me, 0, 2);
+			await(() -> pictures(circle, 8021L) == 2);
+			assertEquals(3, circle.listAdapter.getCount());
+			for (int i = 0; i < 3; i++) {
+				ViewState item = circle.listAdapter.dataList.get(i);
+				View row = circle.listAdapter.getView(i, null, circle.listView);
+				long code = item.listState.code;
+				assertEquals(String.valueOf(code - 6020L), ((TextView) row.findViewById(R.id.tv_username)).getText().toString());
+				assertEquals(code == 8021L ? 0 : code == 8024L ? 2 : 9, circle.listAdapter.getItemViewType(i));
+				if (code == 8021L) {
+					assertEquals("今早钓了三条鲫鱼", ((TextView) ((ViewGroup) row.findViewById(R.id.colltv_showmore)).getChildAt(0)).getText().toString());
+					assertEquals(2, item.thirdList.size());
+					assertEquals(View.VISIBLE, row.findViewById(R.id.my_grid).getVisibility());
+				} else if (code == 8024L) {
+					assertEquals("鱼崽：金鱼", ((TextView) row.findViewById(R.id.tv_yuzai_name)).getText().toString());
+				}
+			}
 		} finally {
 			server.stop();
 			SocketReceiveTest.stopConnection(app);
 		}
+	}
+
+	/** The pictures in the grid of the listed post code, -1 while it isn't listed. */
+	private static int pictures(YuquanFragment circle, long code) {
+		for (int i = 0; i < circle.listAdapter.getCount(); i++) {
+			ViewState item = circle.listAdapter.dataList.get(i);
+			if (item.listState.code == code) {
+				return item.thirdList.size();
+			}
+		}
+		return -1;
 	}
 
 	/** Opens the circle tab from the home screen's bottom bar and returns its page. */
