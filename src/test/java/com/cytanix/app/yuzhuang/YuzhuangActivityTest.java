@@ -119,6 +119,10 @@ public class YuzhuangActivityTest {
 		View row = hamlet.adapter.getView(1, null, hamlet.listView);
 		assertTrue(row instanceof HorizontalSlideScrollView);
 		assertTrue(row.findViewById(R.id.rly_tel).getParent().getParent() == row);
+		// the first tap on search opens its field in place of the letter bar
+		hamlet.findViewById(R.id.app_iv_search).performClick();
+		assertTrue(hamlet.findViewById(R.id.et_search).isShown());
+		assertEquals(View.GONE, hamlet.alphaBar.getVisibility());
 
 		// a hamlet opened without its grade closes at once
 		YuzhuangHamletActivity none = Robolectric.buildActivity(YuzhuangHamletActivity.class, new Intent()).create().get();
