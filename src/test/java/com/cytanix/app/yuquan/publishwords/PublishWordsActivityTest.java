@@ -55,6 +55,7 @@ public class PublishWordsActivityTest {
 		BaseProvider.notifyChanged(app, "com.cytanix.app");
 		Robolectric.setupContentProvider(CyclesProvider.class, Cycles.AUTHORITY);
 		int before = storedPosts(app);
+		Thread.sleep(800);	// an earlier test's tap must not make this one a double click
 
 		// As the circle tab's menu opens it for a plain post.
 		PublishWordsActivity page = Robolectric.buildActivity(PublishWordsActivity.class,
