@@ -48,6 +48,7 @@ public class FaceNChatsActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("工作群", ((TextView) screen.findViewById(R.id.chat_tv_title)).getText().toString());
 		assertTrue(screen.chatTypeView instanceof GuestChatTypeView);
+		assertEquals(5, screen.chatTypeView.getData().size());	// the guest's own cells, 表情 to 名片
 
 		screen.findViewById(R.id.chat_btn_send).performClick();
 		assertEquals("不能发送空消息", ShadowToast.getTextOfLatestToast());

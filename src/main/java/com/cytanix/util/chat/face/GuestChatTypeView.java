@@ -21,14 +21,14 @@ public final class GuestChatTypeView extends ChatTypeView {
     }
 
     @Override
-    public final void init() {
-        super.init();
-        // Set after super.init() so it replaces any value init left there.
+    public final void onCreate() {
+        super.onCreate();
+        // Set after super.onCreate() so it replaces the names onCreate left there.
         typeNames = chatTypeLayout.getResources().getStringArray(ArrayRes.guestChatTypeNames);
     }
 
     @Override
-    public final List getItems() {
+    public final List initData() {
         // The list keeps the array order, so cell i shows the drawable named by the i-th entry.
         String[] ta = chatTypeLayout.getResources().getStringArray(ArrayRes.guestChatTypeIcons);
         final int counts = ta.length;
