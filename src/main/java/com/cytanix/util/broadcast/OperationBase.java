@@ -207,6 +207,16 @@ public class OperationBase {
     }
     
     public final void sendYuquanBroadcast(ExtendedRecord record, int flag, boolean enabled) {
+        sendCycleInfo(cycleInfo(record, flag, enabled));
+
+        // Flags 1 and 6 also bring tab 2 to the front, after the broadcast has been sent.
+        if (flag == 1 || flag == 6) {
+            switchMainTab(2);
+        }
+    }
+
+    /** What the circle list is told of record under flag. */
+    private static FlagInfo cycleInfo(ExtendedRecord record, int flag, boolean enabled) {
         FlagInfo info = new FlagInfo();
         info.enabled = enabled;
         if (null != record) {
@@ -228,18 +238,16 @@ public class OperationBase {
             info.mode = record.level;
         }
         info.count = flag;
+        return info;
+    }
 
+    private void sendCycleInfo(FlagInfo info) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putSerializable("yuquanAdapter", info);
         intent.setAction("com.cytanix.app.yuquan.adapter");
         intent.putExtras(bundle);
         context.sendBroadcast(intent);
-        
-        // Flags 1 and 6 also bring tab 2 to the front, after the broadcast has been sent.
-        if (flag == 1 || flag == 6) {
-            switchMainTab(2);
-        }
     }
 
     /**
@@ -248,20 +256,13 @@ public class OperationBase {
      * top). Unlike sendYuquanBroadcast, tab 2 is not marked: the callers do that for the kinds they mark.
      */
     public final void notifyCycleUpdate(ExtendedRecord record) {
-        FlagInfo info = new FlagInfo();
-        info.enabled = true;
-        info.startTime = record.timestamp;
+        FlagInfo info = cycleInfo(record, 1, true);
         if (record.category == 16) {
             // a picture reply (class 16): the row to refresh is its post's
             ForwardMessage reply = CycleDatabase.getSubitemByMessage(context, record.timestamp);
             info.startTime = reply != null ? reply.mainCode : record.timestamp;
         }
-        info.endTime = record.timestamp;
-        info.offset = record.category;
-        info.limit = record.size;
-        info.mode = record.level;
-        info.count = 1;
-        context.sendBroadcast(new Intent("com.cytanix.app.yuquan.adapter").putExtra("yuquanAdapter", info));
+        sendCycleInfo(info);
     }
 
     /***
