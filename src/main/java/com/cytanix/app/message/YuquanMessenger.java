@@ -1344,7 +1344,7 @@ public final class YuquanMessenger extends CytanixRequest {
 
 		cycle.location = content;
 
-		// A title stores sourceCode, industry and history as TLV in extraBytes and sets category
+		// A title stores sourceCode, industry and history as TLV in tlvData and sets category
 		// 132; without a title the category is 129. A nonzero kind overrides either with 137 and
 		// supplies fixed text when none is given.
 		if (!TextUtils.isEmpty(title)) {
@@ -1355,7 +1355,7 @@ public final class YuquanMessenger extends CytanixRequest {
 			tlv.writeStringField((short) 37, history);
 			byte[] etbyte = new byte[tlv.bufLen];
 			System.arraycopy(tlv.buffer, 0, etbyte, 0, tlv.bufLen);
-			cycle.extraBytes = etbyte;
+			cycle.tlvData = etbyte;
 			cycle.title = title;
 			cycle.type = 132;
 		} else {

@@ -119,7 +119,7 @@ public final class OutboxAdapter extends BaseAdapter{
 				case 0:
 					
 					holder.icon.setImageResource(R.drawable.btn_yuquan__normal);
-					if (sendMessage.fileType == 1) {
+					if (sendMessage.hasImage == 1) {
 						// This cast requires the context to be an CytanixActivity.
 						String path = AppStorage.getCycleImagePath(((CytanixActivity) context).application, sendMessage.code, 4);
 						android.graphics.Bitmap bmp = BitmapFactory.decodeFile(path);
@@ -144,7 +144,7 @@ public final class OutboxAdapter extends BaseAdapter{
 						holder.status.setText("发送中");
 						// Image posts show the progress bar in place of the "sending" text. The
 						// bar is set only once putProgress has reported for this code.
-						if (sendMessage.fileType == 1) {
+						if (sendMessage.hasImage == 1) {
 							holder.status.setVisibility(View.GONE);
 							holder.progress.setVisibility(View.VISIBLE);
 							holder.progress.setMax(100);

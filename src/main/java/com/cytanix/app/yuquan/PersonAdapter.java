@@ -151,9 +151,9 @@ public final class PersonAdapter extends YuquanCommonAdapter implements Horizont
     public final void onItemSwap(int startPosition, int endPosition) {
             String string = "queryImage, childPosition:" + startPosition + ", position:" + endPosition;
             if (FriendDataHelper.getRecordTempCount(context, ownerCode) > 0) {
-                openImageViewer(startPosition, endPosition, 2, dataList.get(startPosition).listState.imageMode);
+                openImageViewer(startPosition, endPosition, 2, dataList.get(startPosition).listState.hasImage);
             } else {
-                openImageViewer(startPosition, endPosition, 0, dataList.get(startPosition).listState.imageMode);
+                openImageViewer(startPosition, endPosition, 0, dataList.get(startPosition).listState.hasImage);
             }
     }
 
@@ -217,9 +217,9 @@ public final class PersonAdapter extends YuquanCommonAdapter implements Horizont
         final long ownerCode = item.listState.ownerCode;
         final String date = item.listState.date;
         final String locationText = item.listState.location;
-        // Carries imageMode. 1 means the item's own image plus up to 3 forwarded pictures. 0 means
+        // Carries hasImage. 1 means the item's own image plus up to 3 forwarded pictures. 0 means
         // up to 4 forwarded pictures.
-        final int loctionY = dataList.get(position).listState.imageMode;
+        final int loctionY = dataList.get(position).listState.hasImage;
         final int type = getItemViewType(position);
 
         // Holders are built only for new views. Type 0 holders leave the klzm fields null and type

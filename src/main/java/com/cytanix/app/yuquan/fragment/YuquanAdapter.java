@@ -107,8 +107,8 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
     }
 
     /**
-     * Maps a row's template (and, for 129 and 146, its layoutType) to one of the 12 layouts built
-     * in getView. Templates not listed here, and 129 or 146 with a layoutType other than 0 or 1,
+     * Maps a row's template (and, for 129 and 146, its hasImage) to one of the 12 layouts built
+     * in getView. Templates not listed here, and 129 or 146 with a hasImage other than 0 or 1,
      * fall back to type 0, the nine-image layout. Adding a template means extending this mapping,
      * getViewTypeCount, and the inflate and bind branches in getView together.
      */
@@ -122,7 +122,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
             String str = "dataList.get(position).cycle==null position:" + position;
         }
         int template = dataList.get(position).listState.type;
-        int type = dataList.get(position).listState.layoutType;
+        int type = dataList.get(position).listState.hasImage;
         if (template == 129 || template == 146) {
             if (type == 0)
                 return 0;
@@ -472,7 +472,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
         System.currentTimeMillis();
         if (itemType == 0 || itemType == 1) {
             long owner = item.listState.entityCode;
-            long cycle = item.listState.cycleCode;
+            long cycle = item.listState.code;
             String damsg1 = item.listState.date;
 
             holder.hintText.setText("");
@@ -651,7 +651,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
                 holder.dateText.setText("福气指数：" + item.noteInfo.percent);
             }
 
-            long productCode = item.listState.productCode;
+            long productCode = item.listState.relatedCode;
             // A productCode of 0 skips all product icons and their click handlers.
             if (productCode != 0) {
                 long product = BitFields.clearBits19(productCode);
@@ -706,9 +706,9 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
                 } else if (item.listState.type == 151) {
                     holder.arrowIcon.setBackgroundDrawable(getDrawable2(R.drawable.ic_yuquan_bg_free));
                 }
-                // Builds an assets URI from imageGroup and imageIndex. For example, group 2 and
+                // Builds an assets URI from messageClass and messageIndex. For example, class 2 and
                 // index 5 give fish/other/2_5.png.
-                final String uri = ImageDownloader.Scheme.ASSETS.wrap("fish/other/" + item.listState.imageGroup + "_" + item.listState.imageIndex + ".png");
+                final String uri = ImageDownloader.Scheme.ASSETS.wrap("fish/other/" + item.listState.messageClass + "_" + item.listState.messageIndex + ".png");
                 ImageLoader.getInstance().displayImage(uri, holder.arrowIcon, imageOptions);
                 holder.subtitleText.setVisibility(View.VISIBLE);
                 // For templates 150, 151, 152 and 155, extra must be a String, or this cast
@@ -784,7 +784,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
 
                 // Icon lookup order: the cycle's own logo file, then the cycle image for
                 // imageCode, then a default background.
-                String logo = AppStorage.getPhotoPathByType(app, item.listState.cycleCode, 3, 0);
+                String logo = AppStorage.getPhotoPathByType(app, item.listState.code, 3, 0);
                 File file = new File(logo);
                 if (!file.exists()) {
                     String wall = AppStorage.getCycleImagePath(app, item.itemInfo.imageCode, 0);
@@ -878,7 +878,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
     }
 
     /**
-     * Binds view type 7. The fish name and image come from subType. layoutType 1 shows the cycle's
+     * Binds view type 7. The fish name and image come from subType. hasImage 1 shows the cycle's
      * photo board, and any other value shows the school icon.
      */
     private void bindYuzaiItem(ViewHolder holder, ViewState item, int position) {
@@ -921,7 +921,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
         }
 
         // In both branches the shown board is a square iwidth/3 on each side.
-        if (item.listState.layoutType == 1) {
+        if (item.listState.hasImage == 1) {
             ViewGroup.LayoutParams boardLPs = holder.thumbOne.getLayoutParams();
             boardLPs.width = iwidth / 3;
             boardLPs.height = iwidth / 3;
@@ -931,7 +931,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
             holder.thumbOne.setLayoutParams(boardLPs);
 
             // Photo type 4 of this cycle is loaded from a local file.
-            final String path = AppStorage.getPhotoPathByType(app, item.listState.cycleCode, 4, 0);
+            final String path = AppStorage.getPhotoPathByType(app, item.listState.code, 4, 0);
             ImageLoader.getInstance().displayImage("file:///" + path, holder.thumbOne, imageOptions);
 
             holder.thumbTwo.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_xuezai_stick));

@@ -262,7 +262,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
         		}
         		ItemInfo info = new ItemInfo();
         		info.detail = new DetailInfo();
-        		info.pageSize = target.typeCode;
+        		info.pageSize = target.type;
         		info.recordKey = target.ownerCode;
         		info.createTime = target.code;
         		info.source = target.source;
@@ -289,10 +289,10 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 		ItemInfo info = new ItemInfo();
 		info.recordKey = s.listState.ownerCode;
 		info.createTime = s.listState.code;
-		info.pageSize = s.listState.typeCode;
+		info.pageSize = s.listState.type;
 		// Messages of type 147 send operation 18 (kind 23) instead of the normal praise operation
 		// 1 (kind 3).
-		if (s.listState.typeCode == 147) {
+		if (s.listState.type == 147) {
 			dispatchPrompt(PromptKind.TOUXING, info);
 		} else {
 			dispatchPrompt(PromptKind.PRAISE, info);
@@ -310,7 +310,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 			// The collect code and type travel in updateTime and attachment. attachment must be a
 			// Byte for the kind 5 request.
 			info.updateTime = s.collectCode;
-			info.pageSize = s.listState.typeCode;
+			info.pageSize = s.listState.type;
 			info.attachment = s.collectType;
 			dispatchPrompt(PromptKind.COLLECTION, info);
 		}

@@ -1490,7 +1490,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		// 鱼塘钓鱼、放生
 		else if (type == 150 || type == 151 || type == 152 || type == 155) {
 			// extra is the fish name followed by the weight and "g".
-			cycle.extra = FishDataAccess.getFishName(app, cycle.listState.fishKind, (int) cycle.listState.fishCode) + cycle.listState.weight + "g";
+			cycle.extra = FishDataAccess.getFishName(app, cycle.listState.messageClass, cycle.listState.messageIndex) + cycle.listState.weight + "g";
 			
 			String pName = getDisplayName(cycle.listState.relatedCode);
 			String dp = "";
@@ -1498,7 +1498,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			if (type == 150) {
 				sp = "哈哈哈，我在";
 				dp = "哈哈哈，我在" + pName + "的鱼塘钓到了一条大鱼！";
-				if (cycle.listState.fishCode == 41) {
+				if (cycle.listState.messageIndex == 41) {
 					dp = "哈哈哈，我在" + pName + "的鱼塘钓到了一个古沉木！";
 				}
 			} else if (type == 151) {
@@ -1507,7 +1507,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			} else if (type == 152) {
 				sp = "呜呜呜，我在";
 				dp = "呜呜呜，我在" + pName + "的鱼塘钓到的大鱼逃跑了。";
-				if (cycle.listState.fishCode == 41) {
+				if (cycle.listState.messageIndex == 41) {
 					dp = "呜呜呜，我在" + pName + "的鱼塘钓到的古沉木下沉了。";
 				}
 			}
@@ -1529,10 +1529,10 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		else if (type == 154) {
 			ArrayList<SpannableString> nameList = new ArrayList<SpannableString>();
 			long mainCode = cycle.listState.code;
-			// relatedCodes must be '&'-separated decimal longs. Any other part, an empty string
+			// url must be '&'-separated decimal longs. Any other part, an empty string
 			// included, makes Long.valueOf throw NumberFormatException. A code of 0 gets no name
 			// lookup and a null name is passed on.
-			String[] temp = cycle.listState.relatedCodes.split("&");
+			String[] temp = cycle.listState.url.split("&");
 			for(String f : temp) {
 				long l = Long.valueOf(f);
 				String s = null;

@@ -77,7 +77,7 @@ public final class FishGiftDialog extends Dialog implements MessageCodeResolver{
 		this.fishType = fishType;
 		this.listener = listener;
 		
-		// Must be present when fishType is 6, 144 or 145, since its postType and bonusCode are
+		// Must be present when fishType is 6, 144 or 145, since its postType and relatedCode are
 		// then read without a null check.
 		MessageStruct struct = CycleDatabase.getCycle(context, fishId);
 		fishIcon = (ImageView) findViewById(R.id.ic_fish_type);
@@ -155,7 +155,7 @@ public final class FishGiftDialog extends Dialog implements MessageCodeResolver{
 			countText.setText("("+fishCount+"g)");
 			descText.setText("选择打工好友来送他一条鱼哦");
 			titleText.setText("打工好友");
-			bonus = struct.bonusCode;
+			bonus = struct.relatedCode;
 		}else if(fishType == 147){
 			// 偷腥鱼
 			fishIcon.setImageResource(R.drawable.ic_yuquan_fish_touxing);

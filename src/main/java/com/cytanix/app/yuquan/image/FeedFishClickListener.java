@@ -27,7 +27,7 @@ final class FeedFishClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		if (this.item.listState.ownerId == ((CytanixActivity)this.owner.context).application.getAccountCode())
+		if (this.item.listState.ownerCode == ((CytanixActivity)this.owner.context).application.getAccountCode())
 		{
 			Toast.makeText(this.owner.context, "自己不能抚摸自己的鱼崽", Toast.LENGTH_SHORT).show();
 		}
@@ -55,7 +55,7 @@ final class FeedFishClickListener implements View.OnClickListener
 		    {
 		    	Toast.makeText(this.owner.context, "鱼崽已经喂满！", Toast.LENGTH_SHORT).show();
 		    }
-		    else if (base > 0 && !noPrompt && this.item.listState.ownerId != ((CytanixActivity) this.owner.context).application.getAccountCode())
+		    else if (base > 0 && !noPrompt && this.item.listState.ownerCode != ((CytanixActivity) this.owner.context).application.getAccountCode())
 		    {
 		        if (0 == this.item.listState.mode)
 		        {

@@ -584,7 +584,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 				holder.yuzaiFuqiText.setText("福气指数：" + data.noteInfo.percent);
 			}
 			
-			long swimpen = data.listState.productCode;
+			long swimpen = data.listState.relatedCode;
 			if (swimpen != 0) {
 				// faceCode is swimpen with BitFields.clearBits19 applied. It is the key for both
 				// the alternate face image and the product file.

@@ -11,7 +11,6 @@ public class MessageStruct implements Serializable {
 
 	public int amountB;
 	public byte[] attachment;
-	public long bonusCode;
 	public int category;
 	public long code;
 	public int commentCount;
@@ -20,7 +19,6 @@ public class MessageStruct implements Serializable {
 	public String content;
 	public long createTime;
 	public long crowCode;
-	public long cycleCode;
 	public byte[] data;
 	public String date;
 	public String desc;
@@ -28,14 +26,10 @@ public class MessageStruct implements Serializable {
 	public long errorCode;
 	public Object expandListener;
 	public int expandState;
-	public byte[] extraBytes;
 	public long extraCode;
 	public int extraType;
 	public int feedMode;
-	public int fileType;
 	public int firstOpt;
-	public long fishCode;
-	public int fishKind;
 	public int flag;
 	public int forwardMode;
 	public long groupCode;
@@ -45,12 +39,8 @@ public class MessageStruct implements Serializable {
 	public int hookState;
 	public long holdMessageCode;
 	public long id;
-	public int imageGroup;
-	public int imageIndex;
-	public int imageMode;
 	public int kind;
 	public long lastAckTime;
-	public int layoutType;
 	public int limit;
 	public long localCode;
 	public String location;
@@ -62,19 +52,16 @@ public class MessageStruct implements Serializable {
 	public int offset;
 	public int oldTerminal;
 	public long ownerCode;
-	public long ownerId;
 	public int pageSize;
 	public long parentCode;
 	public byte[] payload;
 	public int position;
 	public int postType;
 	public int praiseCount;
-	public long productCode;
 	public int rankType;
 	public String recordKey;
 	public int report;
 	public long relatedCode;
-	public String relatedCodes;
 	public int scene;
 	public int scrollOffset;
 	public long sendTime;
@@ -99,7 +86,6 @@ public class MessageStruct implements Serializable {
 	public int touchMode;
 	public int touchType;
 	public int type;
-	public long typeCode;
 	public long updateTime;
 	public int updated;
 	public String url;

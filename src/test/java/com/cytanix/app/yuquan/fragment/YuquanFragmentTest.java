@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
@@ -24,6 +25,7 @@ import com.cytanix.app.StartAndLoginTest;
 import com.cytanix.app.message.SocketReceiveTest;
 import com.cytanix.app.yuquan.model.ViewState;
 import com.cytanix.app.yuquan.publishwords.PublishWordsActivity;
+import com.cytanix.common.app.BitmapUtils;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.data.CycleDatabase;
 import com.cytanix.util.provider.BaseProvider;
@@ -37,9 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import standin.LoopbackServer;
 
@@ -199,6 +207,58 @@ public class YuquanFragmentTest {
 				} else if (code == 8024L) {
 					assertEquals("鱼崽：金鱼", ((TextView) row.findViewById(R.id.tv_yuzai_name)).getText().toString());
 				}
+			}
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/**
+	 * Logged in from the launcher with the stand-in: a friend's received post with a picture (tag 4, field 22)
+	 * and a post the user publishes with a picture (the circle menu's publish screen, its picture from the album
+	 * picker) each show their own picture in their row.
+	 */
+	@Test
+	public void postsShowTheirOwnPicture() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000002", "secret").start();
+		try {
+			StartAndLoginTest.bindService();
+			Activity login = StartAndLoginTest.openLoginFromLauncher();
+			StartAndLoginTest.login(server, login, "13800000002", "secret");
+			await(() -> server.heartbeats > 0);
+			MainBaseActivity home = StartAndLoginTest.homeFromGuide(login);
+			YuquanFragment circle = circleTab(home);
+			ContentValues friend = new ContentValues();
+			friend.put("lCode", 2001L);
+			friend.put("sTempFriend_1", 0);
+			friend.put("sFloat_1", 0);
+			app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, friend);
+			File jpg = new File(app.getCacheDir(), "fish.jpg");
+			ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
+			byte[] picture = LoopbackServer.field(22, BitmapUtils.packBytes(1, 1, 0, Files.readAllBytes(jpg.toPath())));
+			server.post(8031L, 2001L, app.getAccountCode(), 400 | 144 << 12 | 5 << 20, 12, LoopbackServer.field(9, "鱼照"),
+					picture, picture, picture);
+			server.notice(app.getAccountCode(), 0, 1);
+			await(() -> circle.listAdapter.getCount() == 1);
+
+			circle.rootView.findViewById(R.id.app_iv_search).performClick();
+			circle.popupWindow.getContentView().findViewById(R.id.rlyt_publish).performClick();
+			PublishWordsActivity page = Robolectric.buildActivity(PublishWordsActivity.class,
+					shadowOf(home).getNextStartedActivity()).setup().get();
+			page.findViewById(R.id.ll_picture).performClick();
+			((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 1, 1);
+			shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
+					new Intent().putExtra("filePath", jpg.getPath()));
+			Thread.sleep(1100);	// a tap within a second of the last counts as a double click
+			page.findViewById(R.id.app_iv_search).performClick();
+			await(() -> circle.listAdapter.getCount() == 2);
+			for (int i = 0; i < 2; i++) {
+				assertEquals(1, circle.listAdapter.getItemViewType(i));
+				View shown = circle.listAdapter.getView(i, null, circle.listView).findViewById(R.id.my_image);
+				assertEquals(View.VISIBLE, shown.getVisibility());
+				assertTrue(shown.getLayoutParams().width > 0);	// sized from the stored picture
 			}
 		} finally {
 			server.stop();
