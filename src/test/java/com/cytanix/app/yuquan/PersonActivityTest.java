@@ -5,11 +5,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.cytanix.app.CytanixApplication;
+import com.cytanix.app.MainBaseActivity;
+import com.cytanix.app.MainSimpleFragment;
 import com.cytanix.app.R;
+import com.cytanix.app.yuquan.fragment.YuquanFragment;
 import com.cytanix.app.yuquan.publishwords.PublishWordsActivity;
+import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.data.CycleDatabase;
+import com.cytanix.util.provider.BaseProvider;
+import com.cytanix.util.provider.CyclesProvider;
+import com.cytanix.util.provider.tables.Cycles;
+import com.cytanix.util.struct.ledger2.MessageStruct;
 import com.cytanix.util.widget.utils.AppCore;
 
 import org.junit.Test;
@@ -41,5 +57,45 @@ public class PersonActivityTest {
 		Intent publish = shadowOf(page).getNextStartedActivity();
 		assertEquals(PublishWordsActivity.class.getName(), publish.getComponent().getClassName());
 		assertEquals(129, publish.getIntExtra("type", 0));
+	}
+
+	/** Logged in, the circle tab's menu opens the user's own page, which lists the user's post. */
+	@Test
+	public void ownPageFromTheCircleMenuListsMyPosts() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		long me = 123458L;
+		app.setUserId(me);
+		AppStateManager.saveCurrentAccount(app, "com.cytanix.app", me);
+		BaseProvider.notifyChanged(app, "com.cytanix.app");
+		Robolectric.setupContentProvider(CyclesProvider.class, Cycles.AUTHORITY);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		MessageStruct post = new MessageStruct();
+		post.code = 9101L;
+		post.ownerCode = me;
+		post.type = 129;
+		post.content = "我的鱼圈";
+		post.timeMillis = 1700000000000L;
+		CycleDatabase.saveCycle(app, post);
+
+		MainBaseActivity home = Robolectric.buildActivity(MainBaseActivity.class,
+				new Intent().putExtra("notify", false)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		home.findViewById(R.id.llyt_yuquan).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		MainSimpleFragment tabs = (MainSimpleFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_cytanix);
+		for (Fragment tab : tabs.getChildFragmentManager().getFragments()) {
+			if (tab instanceof YuquanFragment) {
+				tab.getView().findViewById(R.id.app_iv_search).performClick();
+			}
+		}
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rlyt_person).performClick();
+		PersonActivity page = Robolectric.buildActivity(PersonActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		for (int i = 0; i < 300 && page.personAdapter.getCount() < 1; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(1, page.personAdapter.getCount());
+		View row = page.personAdapter.getView(0, null, (ViewGroup) page.findViewById(R.id.lv_person));
+		assertEquals("我的鱼圈", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
 	}
 }
