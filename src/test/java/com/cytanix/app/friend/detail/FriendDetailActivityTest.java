@@ -4,21 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.cytanix.nemo.util.base.BaseApp;
 import cn.cytanix.nemo.util.base.EngineLoader;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
+import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
 import com.cytanix.app.circle.circlerank.PersonActivity;
 import com.cytanix.app.friend.paste.FriendPasteActivity;
 import com.cytanix.app.friendselect.SelectFriendActivity;
 import com.cytanix.app.pool.PoolMainActivity;
+import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.provider.BaseProvider;
+import com.cytanix.util.provider.FriendsProvider;
+import com.cytanix.util.provider.tables.Friends;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -107,8 +117,23 @@ public class FriendDetailActivityTest {
 		assertTrue(none.isFinishing());
 	}
 
+	/** The card picker: two friends ticked give 确定(2), which leads to the result page, whose square sends. */
 	@Test
 	public void aFriendsCardGoesToTheChosenFriends() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.setUserId(7302000L);
+		AppStateManager.saveCurrentAccount(app, app.getPackageName(), 7302000L);
+		BaseProvider.notifyChanged(app, app.getPackageName());
+		Robolectric.setupContentProvider(FriendsProvider.class, Friends.AUTHORITY);
+		for (long code : new long[] { 7302011L, 7302012L }) {
+			ContentValues friend = new ContentValues();
+			friend.put("lCode", code);
+			friend.put("strNote", "鱼友" + code);
+			friend.put("sTempFriend_1", 0);
+			friend.put("sFloat_1", 0);
+			friend.put("bAction", 0);
+			app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, friend);
+		}
 		FriendDetailActivity detail = Robolectric.buildActivity(FriendDetailActivity.class,
 				new Intent().putExtra("code", 7302002L).putExtra("type", 1)).setup().get();
 		assertEquals("发送消息", ((Button) detail.findViewById(R.id.friend_detail_btn)).getText().toString());
@@ -126,14 +151,19 @@ public class FriendDetailActivityTest {
 		FriendCardSelectModel model = (FriendCardSelectModel) field.get(picker);
 		model.rightIvChoosed(new ArrayList());
 		assertEquals("请选择好友", ShadowToast.getTextOfLatestToast());
-		ArrayList<CytanixMap> friends = new ArrayList<CytanixMap>();
-		for (long code : new long[] { 7302011L, 7302012L }) {
-			CytanixMap friend = new CytanixMap();
-			friend.put(48, code);
-			friends.add(friend);
-		}
+		View square = picker.findViewById(R.id.app_common_bar_right_iv);
+		assertEquals(View.GONE, square.getVisibility());
+		// the first row leads to the groups, then the two friends
+		ListView list = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(R.id.select_friend_tabhost)).getChildAt(0)).getChildAt(0);
+		shadowOf(list).performItemClick(1);
+		shadowOf(list).performItemClick(2);
+		TextView confirm = (TextView) picker.findViewById(R.id.app_common_bar_right_tv);
+		assertEquals("确定(2)", confirm.getText().toString());
+		confirm.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, square.getVisibility());
 		int before = sent.size();
-		model.rightIvChoosed(friends);
+		square.performClick();
 		assertEquals(before + 2, sent.size());
 		assertEquals(7302012L, sent.get(before + 1).getLong(290));
 		assertEquals(7302002L, sent.get(before + 1).getCytanixMap(-30456).getLong(48));
