@@ -2,6 +2,7 @@ package cn.cytanix.nemo.logic.helper;
 
 import cn.cytanix.nemo.logic.transmit.Transmiter;
 import cn.cytanix.nemo.util.NetUtil;
+import cn.cytanix.nemo.util.base.BaseApp;
 import cn.cytanix.nemo.util.constant.VariableConstant;
 
 import java.io.File;
@@ -41,11 +42,11 @@ public class AppBaseHelper {
 	}
 
 	public boolean isInitData() {
-		return mAccountCode != 0;
+		return BaseApp.getApplication().getAccountCode() != 0;
 	}
 
 	public boolean isVistor() {
-		return mAccountCode == 0;
+		return BaseApp.getApplication().getAccountCode() == 0;
 	}
 
 	public boolean isTestServer() {

@@ -143,7 +143,6 @@ public class GroupMembersTest {
 
 	private static void start() {
 		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
-		app.setAccountCode(ME, 1L, 2L, 3L);	// signed in, not a visitor
 		app.setUserId(ME);
 		AppStateManager.saveCurrentAccount(app, app.getPackageName(), ME);
 		BaseProvider.notifyChanged(app, app.getPackageName());
