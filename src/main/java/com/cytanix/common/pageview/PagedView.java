@@ -23,8 +23,6 @@ public abstract class PagedView {
 	public Context chatTypeLayout;
 	/** The parameters the view was created with. */
 	protected Object params;
-	/** The parent list of the panel, where the subclass keeps one. */
-	protected Object listView;
 	protected View rootView;
 	public ViewPager viewPager;
 	protected LinearLayout spacerView;

@@ -1,23 +1,38 @@
 package com.cytanix.app.facesale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import com.cytanix.app.CytanixApplication;
+import com.cytanix.app.MainBaseActivity;
 import com.cytanix.app.R;
+import com.cytanix.app.message.MessageOperation;
+import com.cytanix.app.yuxin.PersonChatActivityTest;
+import com.cytanix.app.yuxin.YuxinFragment;
 import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.chat.ChatActivity;
+import com.cytanix.util.chat.camera.VideoChooseDialog;
 import com.cytanix.util.chat.face.FaceItem;
+import com.cytanix.util.chat.locate.MapActivity;
 import com.cytanix.util.chat.params.ChatParams;
+import com.cytanix.util.chat.select.SelectNameCardActivity;
 import com.cytanix.util.provider.BaseProvider;
+import com.cytanix.util.provider.tables.Chat;
 import com.cytanix.util.provider.tables.FaceSaleTable;
 import com.cytanix.util.provider.tables.QuanChats;
+import com.cytanix.util.struct.event.ExtendedRecord;
 import com.cytanix.util.struct.fishorder.FishNotice;
 
 import org.junit.Test;
@@ -27,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.LoopbackServer;
 
 /**
  * Supply group chat (job 41), opened as the chat list reopens it (session 9): a sale face asks for
@@ -45,6 +62,14 @@ public class FacesaleActivityTest {
 		}
 	}
 
+	private static void member(CytanixApplication app, long group) {
+		ContentValues member = new ContentValues();
+		member.put("lRoomCode", group);
+		member.put("lMemberCode", 3001L);
+		member.put("bRoleEx", 0);
+		app.getContentResolver().insert(QuanChats.RoomMember.getMemberUri(group), member);
+	}
+
 	private static void confirmTable(FacesaleActivity screen, String table) {
 		((EditText) screen.dialog.findViewById(R.id.dialog_et_hint03)).setText(table);
 		screen.dialog.findViewById(R.id.btn_ok).performClick();
@@ -57,11 +82,7 @@ public class FacesaleActivityTest {
 		app.setUserId(3001L);
 		AppStateManager.saveCurrentAccount(app, app.getPackageName(), 3001L);
 		BaseProvider.notifyChanged(app, app.getPackageName());
-		ContentValues member = new ContentValues();
-		member.put("lRoomCode", GROUP);
-		member.put("lMemberCode", 3001L);
-		member.put("bRoleEx", 0);
-		app.getContentResolver().insert(QuanChats.RoomMember.getMemberUri(GROUP), member);
+		member(app, GROUP);
 		ChatParams params = new ChatParams();
 		params.lSenderCode = 3001L;
 		params.lGroup = GROUP;
@@ -95,5 +116,68 @@ public class FacesaleActivityTest {
 		} finally {
 			c.close();
 		}
+	}
+
+	/** The page of the bottom panel that shows. */
+	private static View shown(FacesaleActivity screen) {
+		for (int i = 0; i < screen.bottomPanelLayout.getChildCount(); i++) {
+			if (screen.bottomPanelLayout.getChildAt(i).isShown()) {
+				return screen.bottomPanelLayout.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** "+" as tapped until the panel shows (a tap first closes another open page). */
+	private static View plus(FacesaleActivity screen) {
+		for (int i = 0; i < 2 && !screen.chatTypeView.getView().isShown(); i++) {
+			screen.findViewById(R.id.chat_iv_more).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return screen.chatTypeView.getView();
+	}
+
+	/** A supply group's text, received as the room fetch hands it on, opens the chat from its messages-tab row; there each cell of "+" opens what it reads. */
+	@Test
+	public void thePlusPanelsCellsOpenWhatTheyRead() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		app.setUserId(3001L);
+		AppStateManager.saveCurrentAccount(app, app.getPackageName(), 3001L);
+		BaseProvider.notifyChanged(app, app.getPackageName());
+		app.getContentResolver().delete(Chat.YuxinItem.CONTENT_URI, null, null);
+		member(app, 0x136L << 19);
+		ExtendedRecord record = new ExtendedRecord();
+		record.payload = LoopbackServer.field(9, "有货");
+		record.length = record.payload.length;
+		record.token = 8;	// a text
+		record.sequence = 1 << 8 | 17;	// type 1 of the supply package
+		record.timestamp = 3011L;
+		record.nonce = 3002L;
+		record.checksum = 0x136L << 19;
+		new MessageOperation(app).receive(record);
+		Robolectric.buildActivity(MainBaseActivity.class, new Intent().putExtra("notify", false)).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		YuxinFragment.sharedChatAdapter.refresh();
+		YuxinFragment.sharedChatAdapter.getView(0, null, new FrameLayout(app)).findViewById(R.id.front).performClick();
+		FacesaleActivity screen = Robolectric.buildActivity(FacesaleActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		settle();
+
+		PersonChatActivityTest.tap(plus(screen), "表情");
+		assertEquals(((ChatActivity) screen).faceView.getView(), shown(screen));
+		PersonChatActivityTest.tap(plus(screen), "图片");
+		assertEquals(screen.cameraDialog, ShadowDialog.getLatestDialog());
+		PersonChatActivityTest.tap(plus(screen), "视频");
+		assertTrue(ShadowDialog.getLatestDialog() instanceof VideoChooseDialog);
+		PersonChatActivityTest.tap(plus(screen), "位置");
+		assertEquals(MapActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		PersonChatActivityTest.tap(plus(screen), "名片");
+		assertEquals(SelectNameCardActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		PersonChatActivityTest.tap(plus(screen), "顾鱼表情");
+		assertEquals(screen.saleFaceView.show(), shown(screen));
+		PersonChatActivityTest.tap(plus(screen), "鱼币表情一");
+		assertEquals(screen.personChatFaceView.getView(), shown(screen));
+		PersonChatActivityTest.tap(plus(screen), "互动鱼");
+		PersonChatActivityTest.tap(shown(screen), "广播鱼");	// a cell of the fish page
 	}
 }

@@ -46,8 +46,8 @@ public final class ChatTypeView extends com.cytanix.util.chat.face.ChatTypeView 
 		wms.getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;
 		// With no params the height is 30% of the screen, so a 1920-pixel display gives 1920 * 3 /
-		// 10 = 576. A non-null listView must be a SaleChatParams, or the cast throws.
-		parentHeight = listView != null ? ((SaleChatParams)listView).height : dm.heightPixels * 3 / 10;
+		// 10 = 576. A non-null params must be a SaleChatParams, or the cast throws.
+		parentHeight = params != null ? ((SaleChatParams)params).height : dm.heightPixels * 3 / 10;
 
 		// viewPager 高度为父高度减去顶部间距再加 1
 		viewPagerHeight = parentHeight;
@@ -73,7 +73,7 @@ public final class ChatTypeView extends com.cytanix.util.chat.face.ChatTypeView 
 		// Only tab 5 can carry a badge. It shows when getChatIsRead returns 1 for the group; every
 		// other case hides it.
 		if (tabIndex == 5) {
-			SaleChatParams saleChatParams = (SaleChatParams) listView;
+			SaleChatParams saleChatParams = (SaleChatParams) params;
 			if (QuanGroupDao.getChatIsRead(chatTypeLayout, saleChatParams.groupCode) == 1) {
 				badge.setBadgeMargin(0, 0);
 				badge.setBadgePosition(2);

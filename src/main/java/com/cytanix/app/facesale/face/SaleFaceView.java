@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Face panel listing the group's fish kinds. listView must be a SaleChatParams, since several
+ * Face panel listing the group's fish kinds. params must be a SaleChatParams, since several
  * methods cast it.
  */
 public final class SaleFaceView extends FaceView {
@@ -76,7 +76,7 @@ public final class SaleFaceView extends FaceView {
 		pageSize = 10;
 		numColumns = 5;
 
-		ArrayList fishInfo = QuanGroupDao.getGroupFishList(chatTypeLayout, ((SaleChatParams) listView).groupCode);
+		ArrayList fishInfo = QuanGroupDao.getGroupFishList(chatTypeLayout, ((SaleChatParams) params).groupCode);
 
 		List items = new ArrayList();
 		if (fishInfo != null) {
@@ -104,7 +104,7 @@ public final class SaleFaceView extends FaceView {
 		}
 
 		// 增加补贴
-		if (((SaleChatParams) listView).showExtra == 1) {
+		if (((SaleChatParams) params).showExtra == 1) {
 			// Appended after all fish kinds, and only when showExtra is 1.
 			short lNameCode = 42;
 
@@ -147,7 +147,7 @@ public final class SaleFaceView extends FaceView {
 		if (tabButtons.size() > 0) {
 			// Cleared so that no tab counts as selected before the click below.
 			selectedTab = -1;
-			int num = ((SaleChatParams)listView).showExtra;
+			int num = ((SaleChatParams)params).showExtra;
 			if (num == 1) {// 显示额外的第二个面板（补贴面板）
 				// showExtra 1 opens tab 1, which needs at least two tab buttons; any other value
 				// opens tab 0.

@@ -197,7 +197,7 @@ public final class FaceListView extends FaceView {
 		}				
 		
 		// The label shrinks to 14sp only when the params report no bottom bar.
-		if (listView != null && ((FaceViewParams) this.listView).bottmomBar == false) {
+		if (params != null && ((FaceViewParams) this.params).bottmomBar == false) {
 			holder.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		}
     	String log = "getItemView, item height:" + itemHeight;

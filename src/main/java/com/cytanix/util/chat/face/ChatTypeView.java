@@ -74,8 +74,8 @@ public class ChatTypeView extends PagedView {
 		WindowManager manager = (WindowManager) chatTypeLayout.getSystemService(Context.WINDOW_SERVICE);
 		manager.getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;		
-		if (listView != null) {
-			parentHeight = listView.hashCode();
+		if (params != null) {
+			parentHeight = params.hashCode();
 		} else {//未加到parent上时
 			// Multiply before dividing: heightPixels * (3 / 10) would be 0 in integer math. A 1920
 			// px tall screen gives 5760 / 10 = 576.
