@@ -8,16 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytanix.app.R;
+import com.cytanix.app.yuqun.add.YuqunAddMemberActivity;
 import com.cytanix.app.yuyou.EditClearActivity;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.data.QuanGroupDao;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.ChatProvider;
+import com.cytanix.util.provider.FriendsProvider;
 import com.cytanix.util.provider.QuanChatsProvider;
 import com.cytanix.util.provider.tables.Chat;
+import com.cytanix.util.provider.tables.Friends;
 import com.cytanix.util.provider.tables.QuanChats;
 import com.cytanix.util.widget.utils.AppCore;
 
@@ -29,9 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.LoopbackServer;
+
 /**
  * A group's detail screen, opened from its chat, shows the stored group, pins the chat on and off
- * and opens the name editor for the owner; without a group code it closes with a data error.
+ * and opens the name editor for the owner, whose member grid adds two friends to the group; without
+ * a group code it closes with a data error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YuqunDetailActivityTest {
@@ -87,6 +96,60 @@ public class YuqunDetailActivityTest {
 		assertEquals(EditClearActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals(801, edit.getIntExtra("flag", 0));
 		assertEquals("周末钓友", edit.getStringExtra("info").trim());
+	}
+
+	@Test
+	public void ownerAddsTwoFriendsFromTheMemberGrid() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).start();
+		app.testIp = "127.0.0.1:" + server.getPort();
+		app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+		Robolectric.setupContentProvider(FriendsProvider.class, Friends.AUTHORITY);
+		ContentValues v = new ContentValues();
+		v.put("lCode", 7002L);
+		v.put("strName", "夜钓群");
+		v.put("bFlag", (2 << 2) | (3 << 4));	// owner; anyone may add
+		v.put("bType", 1);
+		v.put("iToken", 1);
+		v.put("lCreateCode", 3001L);
+		v.put("iNum", 1);
+		v.put("iMax", 50);
+		app.getContentResolver().insert(QuanChats.RecordGroup.CONTENT_URI, v);
+		for (long code : new long[] {3002L, 3003L}) {
+			ContentValues friend = new ContentValues();
+			friend.put("lCode", code);
+			friend.put("strNote", "阿" + code);
+			friend.put("sTempFriend_1", 0);
+			friend.put("sFloat_1", 0);
+			friend.put("bAction", 0);
+			app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, friend);
+		}
+		try {
+			YuqunDetailActivity screen = open(new Intent().putExtra("groupCode", 7002L).putExtra("isMessage", true));
+			GridView grid = (GridView) screen.findViewById(R.id.gv_member);
+			grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.view_grid).performClick();
+			Intent add = shadowOf(screen).getNextStartedActivity();
+			assertEquals(YuqunAddMemberActivity.class.getName(), add.getComponent().getClassName());
+			YuqunAddMemberActivity adding = Robolectric.buildActivity(YuqunAddMemberActivity.class, add).setup().get();
+			ListView friends = (ListView) adding.findViewById(R.id.lv_main);
+			for (int i = 0; i < 300 && friends.getAdapter().getCount() < 3; i++) {	// a letter bar and the two friends
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(10);
+			}
+			for (int p = 0; p < friends.getAdapter().getCount(); p++) {
+				shadowOf(friends).performItemClick(p);	// the letter bars pick nothing
+			}
+			Button submit = (Button) adding.findViewById(R.id.btn_submit);
+			assertEquals("确定(2)", submit.getText().toString());
+			submit.performClick();
+			for (int i = 0; i < 300 && !adding.isFinishing(); i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(10);
+			}
+			assertEquals("添加申请提交成功，请稍后查询", ShadowToast.getTextOfLatestToast());
+			assertTrue(server.received.contains(360489));	// uploadImages: 268795945, whose header carries it without bit 28
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test

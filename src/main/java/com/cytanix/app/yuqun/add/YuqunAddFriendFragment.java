@@ -40,7 +40,7 @@ public final class YuqunAddFriendFragment extends YuyouFriendBySelectFragment {
 				submitting = false;
 				return;
 			}
-			startNetaOperation(2, new AddFriendsTask(this, selectedFriend));
+			startNet(2, new AddFriendsTask(this, selectedFriend));
 		}
 	}
 	
