@@ -36,6 +36,7 @@ public abstract class PictureAdapter extends ArrayAdapter implements AbsListView
 		File file = new File(ClipPaths.clipDir);
 		if (!file.isDirectory()) {
 			file.delete();
+			file.mkdirs();
 		}
 		if (!mediaFile.exists()) {
 			try {
@@ -48,6 +49,7 @@ public abstract class PictureAdapter extends ArrayAdapter implements AbsListView
 		file = new File(ClipPaths.clipRawDir);
 		if (!file.isDirectory()) {
 			file.delete();
+			file.mkdirs();
 		}
 		if (!mediaFile.exists()) {
 			try {

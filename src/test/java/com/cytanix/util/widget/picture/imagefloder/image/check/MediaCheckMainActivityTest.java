@@ -10,21 +10,31 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cytanix.util.R;
 import com.cytanix.util.ViewIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -32,12 +42,13 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class MediaCheckMainActivityTest {
 
-	/** The phone's photo store: two albums, "Camera" (two photos) and "Shots" (one). */
+	/** The phone's photo store, under root: two albums, "Camera" (two photos) and "Shots" (one). */
 	public static class Photos extends ContentProvider {
+		static String root = "/sdcard";
 		static final Object[][] ROWS = {
-				{ "a.jpg", 1, "11", "Camera", "/sdcard/DCIM/Camera/a.jpg", 10 },
-				{ "b.jpg", 2, "11", "Camera", "/sdcard/DCIM/Camera/b.jpg", 10 },
-				{ "c.jpg", 3, "22", "Shots", "/sdcard/Pictures/Shots/c.jpg", 10 } };
+				{ "a.jpg", 1, "11", "Camera", "/DCIM/Camera/a.jpg", 10 },
+				{ "b.jpg", 2, "11", "Camera", "/DCIM/Camera/b.jpg", 10 },
+				{ "c.jpg", 3, "22", "Shots", "/Pictures/Shots/c.jpg", 10 } };
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -48,7 +59,7 @@ public class MediaCheckMainActivityTest {
 			Matcher bucket = Pattern.compile("bucket_id = (\\w+)").matcher(selection == null ? "" : selection);
 			for (Object[] row : ROWS) {
 				if (!bucket.find(0) || bucket.group(1).equals(row[2])) {
-					rows.addRow(row);
+					rows.addRow(new Object[] { row[0], row[1], row[2], row[3], root + row[4], row[5] });
 				}
 			}
 			return rows;
@@ -94,6 +105,41 @@ public class MediaCheckMainActivityTest {
 		shadowOf(grid).performItemClick(0);
 		assertTrue(picker.isFinishing());
 		assertEquals(982, shadowOf(picker).getResultCode());
-		assertEquals("/sdcard/Pictures/Shots/c.jpg", shadowOf(picker).getResultIntent().getStringExtra("filePath"));
+		assertEquals(Photos.root + "/Pictures/Shots/c.jpg", shadowOf(picker).getResultIntent().getStringExtra("filePath"));
+	}
+
+	/** Before the camera ever ran (no clip folders yet), the grid shows the album's pictures and ticked ones join the strip. */
+	@Test
+	public void picturesShowOnAFreshInstall() throws Exception {
+		Photos.root = Environment.getExternalStorageDirectory().getPath();
+		for (Object[] row : Photos.ROWS) {
+			File photo = new File(Photos.root + row[4]);
+			photo.getParentFile().mkdirs();
+			ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		}
+		Robolectric.buildContentProvider(Photos.class).create(MediaStore.AUTHORITY);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);	// 4 MB free
+		Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+		// EditActivity opens it so (YuyouMgr.go2PhotoMore(this, 985, count, false, true)).
+		MediaCheckMainActivity.start(chat, 985, 0, 0, 9, false, true, false, 0, 0);
+		Intent open = shadowOf(chat).getNextStartedActivity();
+		MediaCheckMainActivity picker = Robolectric.buildActivity(MediaCheckMainActivity.class, open).setup().get();
+		GridView grid = null;
+		for (int i = 0; i < 1000 && (grid == null || grid.getChildCount() < 2 || width(grid.getChildAt(1).findViewById(R.id.iv_picture)) != 40); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+			grid = (GridView) picker.findViewById(ViewIds.mediaGrid);
+		}
+		for (int p = 0; p < 2; p++) {
+			assertEquals(40, width(grid.getChildAt(p).findViewById(R.id.iv_picture)));
+			grid.getChildAt(p).findViewById(R.id.iv_check).performClick();
+		}
+		assertEquals(2, picker.selectedContainer.getChildCount());
+		assertEquals(40, width(picker.selectedContainer.getChildAt(1)));
+	}
+
+	/** The width of the picture a view shows (the photos are 40 wide). */
+	private static int width(View view) {
+		return ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getWidth();
 	}
 }
