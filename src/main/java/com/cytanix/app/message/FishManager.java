@@ -1578,14 +1578,14 @@ public final class FishManager extends PayloadRequest {
 		manage.messageCode = System.currentTimeMillis();
 		String date = DateUtils.getCurrentTime();
 		manage.time = System.currentTimeMillis();
-		manage.senderCode = context.getAccountCode();
+		manage.userCode = context.getAccountCode();
 		// rootCode equals messageCode, so this forward is its own root. If joinFish fails, its
 		// root check therefore records a failed transfer detail instead of just dropping the
 		// pending entry.
 		manage.rootCode = manage.messageCode;
 		manage.giftCode = productID;
 		manage.kind = speciesID;
-		String name = getUserName(manage.senderCode);
+		String name = getUserName(manage.userCode);
 		manage.senderName = name;
 		manage.type = 3;
 		CycleDatabase.saveSubitem(context, manage);

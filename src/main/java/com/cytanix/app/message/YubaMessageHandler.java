@@ -308,7 +308,7 @@ public final class YubaMessageHandler extends MessageOperation {
 					message.mainCode = lClubCode;
 					message.messageCode = header.messageCode;
 					message.code = header.messageCode;
-					message.senderCode = header.senderCode;
+					message.userCode = header.senderCode;
 					message.text = strContent;
 					message.messageIndex = config.size;
 					message.messageClass = config.category;
@@ -609,7 +609,7 @@ public final class YubaMessageHandler extends MessageOperation {
 				break;
 			}
 			message.messageCode = header.messageCode;
-			message.senderCode = header.senderCode;
+			message.userCode = header.senderCode;
 			message.senderName = getUserName(header.senderCode);
 			message.replyCode = header.receiverCode;
 			message.replyName = getUserName(header.receiverCode);
@@ -643,7 +643,7 @@ public final class YubaMessageHandler extends MessageOperation {
 					ForwardMessage caught = new ForwardMessage();
 					caught.mainCode = lMainCode;
 					caught.messageCode = System.currentTimeMillis();
-					caught.senderCode = header.receiverCode;
+					caught.userCode = header.receiverCode;
 					caught.messageClass = message.messageClass;
 					caught.messageIndex = message.messageIndex;
 					caught.type = 7;
@@ -1934,8 +1934,8 @@ public final class YubaMessageHandler extends MessageOperation {
 					messageSave.code = subitemCode;
 					messageSave.status = 0;
 					messageSave.mainCode = clubCode;
-					messageSave.senderCode = senderCode;
-					messageSave.senderName = getUserName(messageSave.senderCode);
+					messageSave.userCode = senderCode;
+					messageSave.senderName = getUserName(messageSave.userCode);
 					// Kinds 1, 11, 13, 14, 15 and 18 share subitem type 3, kind 2 maps to 4 and
 					// kind 3 to 5. Other kinds keep the default type.
 					switch (type) {

@@ -257,8 +257,8 @@ public class OperationBase {
      */
     public final void notifyCycleUpdate(ExtendedRecord record) {
         FlagInfo info = cycleInfo(record, 1, true);
-        if (record.category == 16) {
-            // a picture reply (class 16): the row to refresh is its post's
+        if (record.category == 16 || record.category == 18) {
+            // a picture reply (class 16) or a comment (18): the row to refresh is its post's
             ForwardMessage reply = CycleDatabase.getSubitemByMessage(context, record.timestamp);
             info.startTime = reply != null ? reply.mainCode : record.timestamp;
         }

@@ -288,7 +288,7 @@ public final class CycleDatabase {
 				args(ownerCode));
 	}
 
-	/** Marks every post of this owner as a friend's. */
+	/** Marks every post of this owner as a stranger's (isFriend 1), as when he is no longer a friend. */
 	public static void markFriend(Context context, long ownerCode) {
 		ContentValues values = new ContentValues();
 		values.put(Cycles.Cycle.ISFRIEND, 1);
@@ -376,7 +376,7 @@ public final class CycleDatabase {
 		values.put(Cycles.CycleSubitem.MAINMESSGAECODE, item.mainCode);
 		values.put(Cycles.CycleSubitem.MESSAGECODE, item.messageCode);
 		values.put(Cycles.CycleSubitem.CODE, item.code);
-		values.put(Cycles.CycleSubitem.SENDERCODE, item.senderCode);
+		values.put(Cycles.CycleSubitem.SENDERCODE, item.userCode);
 		values.put(Cycles.CycleSubitem.RECVCODE, item.replyCode);
 		values.put(Cycles.CycleSubitem.SENDER, item.senderName);
 		values.put(Cycles.CycleSubitem.RECV, item.replyName);
@@ -400,7 +400,7 @@ public final class CycleDatabase {
 		item.mainCode = c.getLong(c.getColumnIndex(Cycles.CycleSubitem.MAINMESSGAECODE));
 		item.messageCode = c.getLong(c.getColumnIndex(Cycles.CycleSubitem.MESSAGECODE));
 		item.code = c.getLong(c.getColumnIndex(Cycles.CycleSubitem.CODE));
-		item.senderCode = c.getLong(c.getColumnIndex(Cycles.CycleSubitem.SENDERCODE));
+		item.userCode = c.getLong(c.getColumnIndex(Cycles.CycleSubitem.SENDERCODE));
 		item.replyCode = c.getLong(c.getColumnIndex(Cycles.CycleSubitem.RECVCODE));
 		item.senderName = c.getString(c.getColumnIndex(Cycles.CycleSubitem.SENDER));
 		item.replyName = c.getString(c.getColumnIndex(Cycles.CycleSubitem.RECV));
@@ -455,9 +455,8 @@ public final class CycleDatabase {
 
 	/**
 	 * Sorts a post's sub-items by type: 2 pictures (into images and into forwards, the list the feed's picture
-	 * grid shows), 5 praises, 4 forwards, 1 and 3 comments (at most maxComments of them listed when it is above
-	 * 0), any other type into others. Returns the counts of comments, forwards
-	 * and praises, in that order.
+	 * grid shows), 3 praises, 0, 1 and 7 comments (at most maxComments of them listed when it is above 0), any
+	 * other type into others. Returns the counts of comments (0 and 1), of lines (7) and of praises, in that order.
 	 */
 	public static int[] classifySubitems(Context context, List<ForwardMessage> images, List<ForwardMessage> praises,
 			List<ForwardMessage> forwards, List<ForwardMessage> others, List<ForwardMessage> comments, long mainCode,
@@ -469,20 +468,17 @@ public final class CycleDatabase {
 				images.add(item);
 				forwards.add(item);
 				break;
-			case 5:
+			case 3:
 				praises.add(item);
 				counts[2]++;
 				break;
-			case 4:
-				forwards.add(item);
-				counts[1]++;
-				break;
+			case 0:
 			case 1:
-			case 3:
+			case 7:
 				if (maxComments <= 0 || comments.size() < maxComments) {
 					comments.add(item);
 				}
-				counts[0]++;
+				counts[item.type == 7 ? 1 : 0]++;
 				break;
 			default:
 				others.add(item);
@@ -492,12 +488,12 @@ public final class CycleDatabase {
 		return counts;
 	}
 
-	/** A post's comments (types 1 and 3, or only this type when it is not 0), oldest first, count rows from offset. */
+	/** A post's comments (types 0, 1 and 7, or only this type when it is not 0), oldest first, count rows from offset. */
 	public static ArrayList<ForwardMessage> queryComments(Context context, long mainCode, int type, int offset, int count) {
 		ArrayList<ForwardMessage> list = new ArrayList<ForwardMessage>();
 		int index = 0;
 		for (ForwardMessage item : querySubitems(context, Cycles.CycleSubitem.MAINMESSGAECODE + "=?", args(mainCode))) {
-			if ((type == 0 ? item.type == 1 || item.type == 3 : item.type == type) && index++ >= offset
+			if ((type == 0 ? item.type == 0 || item.type == 1 || item.type == 7 : item.type == type) && index++ >= offset
 					&& list.size() < count) {
 				list.add(item);
 			}

@@ -519,7 +519,7 @@ public final class YuquanHelper {
 			String fobbiddenName = PlayerName.getPlayerName(context, fobbiddenId, playerCache);
 					
 			String name = tl.name;
-			String chat = tl.content;
+			String chat = tl.text;
 			long messageCode = tl.messageCode;
 			long groupCode = tl.groupCode;
 			

@@ -46,7 +46,7 @@ import standin.LoopbackServer;
 /**
  * The circle tab of the home screen lists the stored posts, each received kind in its own row with its
  * poster, its menu opens the publish screen for a plain circle post, and a comment typed on a post goes to
- * the server with that post's code.
+ * the server with that post's code and shows under the post, a friend's received reply after it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YuquanFragmentTest {
@@ -204,6 +204,62 @@ public class YuquanFragmentTest {
 			server.stop();
 			SocketReceiveTest.stopConnection(app);
 		}
+	}
+
+	/**
+	 * Logged in from the launcher, the user types a comment on a friend's post; then a friend's plain reply to
+	 * the post comes (param 5, with the code of its sender's own copy in field 735, as YuquanMessenger sends
+	 * it). Both show under the post, in order, and its comment count says 2.
+	 */
+	@Test
+	public void typedAndReceivedCommentsShowUnderThePost() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
+		try {
+			StartAndLoginTest.bindService();
+			Activity login = StartAndLoginTest.openLoginFromLauncher();
+			StartAndLoginTest.login(server, login, "13800000001", "secret");
+			await(() -> server.heartbeats > 0);
+			YuquanFragment circle = circleTab(StartAndLoginTest.homeFromGuide(login));
+			ContentValues friend = new ContentValues();
+			friend.put("lCode", 2001L);
+			friend.put("sTempFriend_1", 0);
+			friend.put("sFloat_1", 0);
+			app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, friend);
+			long me = app.getAccountCode();
+			server.post(8021L, 2001L, me, 400 | 144 << 12 | 5 << 20, 8, LoopbackServer.field(9, "今早钓了三条鲫鱼"));
+			server.notice(me, 0, 1);
+			await(() -> circle.listAdapter.getCount() == 1);
+
+			circle.listAdapter.getView(0, null, circle.listView).findViewById(R.id.iv_more).performClick();
+			circle.listAdapter.popupWindow.getContentView().findViewById(R.id.btn_comment).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			((EditText) circle.rootView.findViewById(R.id.original_et_msgcontent)).setText("好大的鱼");
+			circle.rootView.findViewById(R.id.original_bt_send).performClick();
+			await(() -> comments(circle).endsWith("好大的鱼"));
+			assertEquals(me + ": 好大的鱼", comments(circle));
+			// the reply's code holds its time: seconds into the year its ack names (the stand-in's: this one)
+			long year = java.time.Year.now(java.time.ZoneOffset.UTC).atDay(1).atStartOfDay(java.time.ZoneOffset.UTC).toEpochSecond();
+			long reply = (System.currentTimeMillis() / 1000L - year + 2L) << 8;
+			// type 402 | session 146 | package 18 | param 5 (also in field 288); tag 16 | 8: field 9 holds the text
+			server.post(reply, 2001L, me, 402 | 146 << 12 | 18 << 20 | 5 << 27, 24, LoopbackServer.field(292, 8021L),
+					LoopbackServer.field(288, new byte[] { 5, 0, 0, 0 }), LoopbackServer.field(9, "是鲫鱼"),
+					LoopbackServer.field(735, 1700000000123L));
+			server.notice(me, 0, 2);
+			await(() -> comments(circle).endsWith("是鲫鱼"));
+			assertEquals(me + ": 好大的鱼\n2001: 是鲫鱼", comments(circle));
+			View row = circle.listAdapter.getView(0, null, circle.listView);
+			assertEquals("2", ((TextView) row.findViewById(R.id.tv_comment_num)).getText().toString());
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/** The comments shown under the first listed post. */
+	private static String comments(YuquanFragment circle) {
+		View row = circle.listAdapter.getView(0, null, circle.listView);
+		return ((TextView) row.findViewById(R.id.tv_comment_content)).getText().toString();
 	}
 
 	/** The pictures in the grid of the listed post code, -1 while it isn't listed. */
