@@ -27,7 +27,7 @@
  *    for it (its receiver, or the user a post is held for, see post), newest first: code, index word
  *    (year since 2013 in bits 26-31, the message's class in bits 20-25), sequence 0, receiver.
  *  - 32769 asking for a head alone (2 at offset 48): result 31, as the stand-in holds no heads.
- *  - every other instruction: result 0 and no data.
+ *  - every other instruction: result 0 and no data, or what a test gave it (answer..., answerInTurn).
  *
  * Start by hand (after mvn test-compile, from the repository's root):
  *   java -cp target/test-classes standin.LoopbackServer [port] [account=password ...]
@@ -79,6 +79,8 @@ public final class LoopbackServer {
 	public final java.util.List<Long> posts = new java.util.concurrent.CopyOnWriteArrayList<Long>();
 	/** Fields a test has the stand-in add to its answer to an instruction (see answer). */
 	private final Map<Integer, byte[]> canned = new ConcurrentHashMap<Integer, byte[]>();
+	/** Answers a test has the stand-in give in turn, by instruction and match word (see answerInTurn). */
+	private final Map<Long, java.util.List<byte[]>> turns = new ConcurrentHashMap<Long, java.util.List<byte[]>>();
 	/** The messages the client can fetch, by code (see message). */
 	private final Map<Long, byte[]> messages = new ConcurrentHashMap<Long, byte[]>();
 	/** The codes of the messages not fetched yet: their acks wait (see ACKS). */
@@ -139,6 +141,16 @@ public final class LoopbackServer {
 			putField(o, keyValues[i], new byte[] {(byte) v, (byte) (v >>> 8), (byte) (v >>> 16), (byte) (v >>> 24)});
 		}
 		canned.put(ins, o.toByteArray());
+		return this;
+	}
+
+	/**
+	 * Answers to ins whose match word (offset 48, an operation's subcommand) is match, in turn: the n-th
+	 * such request gets the n-th answer, the last one from then on (e.g. a name the server has not ready
+	 * at first). An answer is its fields, as field() gives them.
+	 */
+	public LoopbackServer answerInTurn(int ins, int match, byte[]... answers) {
+		turns.put((long) ins << 16 | match, new java.util.concurrent.CopyOnWriteArrayList<byte[]>(answers));
 		return this;
 	}
 
@@ -418,7 +430,8 @@ public final class LoopbackServer {
 			}
 			// other player requests: as every other instruction
 		default: {
-			byte[] c = canned.get(ins);
+			java.util.List<byte[]> t = turns.get((long) ins << 16 | getShort(in, 48));
+			byte[] c = t == null ? canned.get(ins) : t.size() > 1 ? t.remove(0) : t.get(0);
 			if (c != null) {
 				tlv.write(c, 0, c.length);
 			}

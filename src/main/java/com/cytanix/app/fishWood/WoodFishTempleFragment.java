@@ -49,7 +49,7 @@ public class WoodFishTempleFragment extends CytanixFragment {
 			// are not loaded.
 			if (dataBuddhas.size() > 0 && !loading) {
 				loading = true;
-				startNetaOperation(0, new WoodFishTempleLoadTask(this, dataBuddhas));
+				startNet(0, new WoodFishTempleLoadTask(this, dataBuddhas));
 			}
 		}
 	}

@@ -26,7 +26,7 @@ public class YulongQiyuFragment extends UnderControlFragment {
 			// Each tap sends a new, empty record with operation 4; repeated taps start separate
 			// operations.
 			ExtendedRecord record = new ExtendedRecord();
-			startNetaOperation(4, new RecycleCallback(this, record));
+			startNet(4, new RecycleCallback(this, record));
 			break;
 		}
 	}

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,12 +39,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 
 import standin.LoopbackServer;
 
 /**
  * The temple's meditation hall lists the account's temple groups (type 43) and opens a group's
- * chat, where the offerings are made; with no temple group it says the hall is empty.
+ * chat, where the offerings are made; with no temple group it says the hall is empty. The study
+ * hall lists the account's temples, asking again for a name the list came without.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WoodFishActivityTest {
@@ -155,6 +160,36 @@ public class WoodFishActivityTest {
 				Thread.sleep(20);
 			}
 			assertTrue(server.received.contains(134578212));
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** The study hall (参学处) lists the account's temples; one whose name the server did not give with the list is asked for again and shows by it. */
+	@Test
+	public void studyHallAsksAgainForATempleName() throws Exception {
+		byte[] grid = new byte[4096];
+		grid[2 * 1024] = 1;	// row 2 (temples), cell 0: one temple, of type 2 << 24
+		byte[] name = "观音殿".getBytes(StandardCharsets.UTF_8);
+		ByteBuffer named = ByteBuffer.allocate(16 + name.length).order(ByteOrder.LITTLE_ENDIAN);
+		named.putInt(2 << 24).putInt(0).putInt(0).putInt(name.length).put(name);
+		LoopbackServer server = new LoopbackServer(0)
+				.answerInTurn(134250508, 11, LoopbackServer.field(18, grid))	// the inventory
+				.answerInTurn(134250508, 12, new byte[0], LoopbackServer.field(18, named.array()))	// names: none at first
+				.start();
+		try {
+			login(3004L);
+			app.testIp = "127.0.0.1:" + server.getPort();
+			app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+			WoodFishTempleFragment hall = ((WoodFishActivity) open().getActivity()).adapter.templeFragment;
+			for (int i = 0; i < 300 && hall.adapter.getCount() == 0; i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(10);
+			}
+			assertEquals(1, hall.adapter.getCount());
+			GridView temples = hall.getGridView();
+			assertEquals("观音殿", ((TextView) temples.getAdapter().getView(0, null, temples).findViewById(R.id.tv_name)).getText().toString());
+			assertEquals(View.GONE, hall.rootView.findViewById(R.id.llyt_none).getVisibility());
 		} finally {
 			server.stop();
 		}

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.cytanix.app.R;
 import com.cytanix.app.yuqun.add.YuqunAddMemberActivity;
+import com.cytanix.app.yuqun.add.YuqunAddMgrActivity;
+import com.cytanix.app.yuqun.detail.YuqunMgrActivity;
 import com.cytanix.app.yuyou.EditClearActivity;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.data.QuanGroupDao;
@@ -33,14 +35,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.LoopbackServer;
 
 /**
  * A group's detail screen, opened from its chat, shows the stored group, pins the chat on and off
- * and opens the name editor for the owner, whose member grid adds two friends to the group; without
- * a group code it closes with a data error.
+ * and opens the name editor for the owner, whose member grid adds two friends to the group and whose
+ * admin list makes a member an admin; without a group code it closes with a data error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YuqunDetailActivityTest {
@@ -147,6 +150,51 @@ public class YuqunDetailActivityTest {
 			}
 			assertEquals("添加申请提交成功，请稍后查询", ShadowToast.getTextOfLatestToast());
 			assertTrue(server.received.contains(360489));	// uploadImages: 268795945, whose header carries it without bit 28
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void ownerSetsAMemberAsAdmin() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).start();
+		app.testIp = "127.0.0.1:" + server.getPort();
+		app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+		ContentValues v = new ContentValues();
+		v.put("lCode", 7003L);
+		v.put("strName", "早钓群");
+		v.put("bFlag", (2 << 2) | (3 << 4));	// owner
+		v.put("bType", 1);
+		v.put("iToken", 1);
+		v.put("lCreateCode", 3001L);
+		v.put("iNum", 2);
+		app.getContentResolver().insert(QuanChats.RecordGroup.CONTENT_URI, v);
+		ContentValues member = new ContentValues();
+		member.put("lRoomCode", 7003L);
+		member.put("lMemberCode", 3004L);
+		member.put("strName", "阿四");
+		member.put("bRole", 0);
+		app.getContentResolver().insert(QuanChats.RoomMember.getMemberUri(7003L), member);
+		try {
+			YuqunDetailActivity screen = open(new Intent().putExtra("groupCode", 7003L).putExtra("isMessage", true));
+			screen.findViewById(R.id.rlyt_yuqun_admin).performClick();
+			YuqunMgrActivity admins = Robolectric.buildActivity(YuqunMgrActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+			GridView grid = (GridView) admins.findViewById(R.id.gv_main);
+			grid.getAdapter().getView(0, null, grid).findViewById(R.id.view_grid).performClick();	// the add cell: no admin yet
+			YuqunAddMgrActivity picking = Robolectric.buildActivity(YuqunAddMgrActivity.class, shadowOf(admins).getNextStartedActivity()).setup().get();
+			ListView members = (ListView) picking.findViewById(R.id.listView);
+			for (int i = 0; i < 300 && members.getAdapter().getCount() < 1; i++) {	// the member other than the owner
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(10);
+			}
+			shadowOf(members).performItemClick(0);
+			ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+			for (int i = 0; i < 300 && !picking.isFinishing(); i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(10);
+			}
+			assertEquals("设置群管理员成功", ShadowToast.getTextOfLatestToast());
+			assertTrue(server.received.contains(134578189));	// setRoomMemberRole
 		} finally {
 			server.stop();
 		}

@@ -58,7 +58,7 @@ public final class AdminAddMemberFragment extends SearchFriendMultiFragment {
 			// Stored on the fragment because AddMembersTask reads the ids from here rather than
 			// taking them as an argument.
 			this.selectedIds = selected;
-			startNetaOperation(2, new AddMembersTask(this));
+			startNet(2, new AddMembersTask(this));
 		}
 	}
 	

@@ -17,7 +17,7 @@ public final class AdminSelectFragment extends SearchMemberFragment {
 
 	/** 提交设置管理员请求 */
 	void startSetAdmin() {
-		startNetaOperation(1, new SetAdminTask(this));
+		startNet(1, new SetAdminTask(this));
 	}
 	
 	@Override

@@ -18,7 +18,7 @@ public final class StudentSelectFragment extends SearchFriendFragment {
 
 	/** 提交设置角色请求 */
 	void startSetRole() {
-		startNetaOperation(2, new SetRoleTask(this));
+		startNet(2, new SetRoleTask(this));
 	}
 
 	@Override

@@ -1,0 +1,65 @@
+package com.cytanix.app.yulong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.cytanix.app.CytanixApplication;
+import com.cytanix.app.MainBaseActivity;
+import com.cytanix.app.MainSimpleFragment;
+import com.cytanix.app.R;
+import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.provider.BaseProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.LoopbackServer;
+
+/** The home screen's basket tab, which opens on the account pages while no fish is kept: the last page's recycling. */
+@RunWith(RobolectricTestRunner.class)
+public class YulongMasterFragmentTest {
+
+	@Test
+	public void qiyuRecyclesAndShowsTheWeight() throws Exception {
+		// the recycle request (0x08088033) answers 2500 in field 300
+		LoopbackServer server = new LoopbackServer(0).answer(0x08088033, 300, 2500L).start();
+		try {
+			CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+			app.setUserId(5201L);
+			AppStateManager.saveCurrentAccount(app, app.getPackageName(), 5201L);
+			BaseProvider.notifyChanged(app, app.getPackageName());
+			app.testIp = "127.0.0.1:" + server.getPort();
+			app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+			// As AppstartActivity opens the home screen.
+			MainBaseActivity home = Robolectric.buildActivity(MainBaseActivity.class,
+					new Intent().putExtra("notify", false)).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			home.findViewById(R.id.llyt_yulong).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			YulongMasterFragment basket = (YulongMasterFragment) ((MainSimpleFragment) home.getSupportFragmentManager()
+					.findFragmentById(R.id.main_cytanix)).getCurrentFragment();
+			YulongZhangyuFragment account = (YulongZhangyuFragment) basket.currentFragment;
+			((ViewPager) account.getView().findViewById(R.id.vp_main)).setCurrentItem(4, false);
+			shadowOf(Looper.getMainLooper()).idle();
+			account.qiyuFragment.submitButton.performClick();
+			TextView desc = account.qiyuFragment.descText;
+			for (int i = 0; i < 500 && !"本次回收2g鱼".equals(desc.getText().toString()); i++) {
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals("本次回收2g鱼", desc.getText().toString());
+			assertTrue(server.received.contains(0x08088033));
+		} finally {
+			server.stop();
+		}
+	}
+}
