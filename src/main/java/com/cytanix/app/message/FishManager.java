@@ -1537,7 +1537,7 @@ public final class FishManager extends PayloadRequest {
 				yuquan.startTime = marketID;
 				yuquan.enabled = true;
 				yuquan.endTime = peerID;
-				yuquan.content = manage.content;
+				yuquan.content = manage.text;
 				yuquan.date = manage.date;
 				yuquan.mode = 1;
 				yuquan.count = 3;
@@ -1573,11 +1573,11 @@ public final class FishManager extends PayloadRequest {
 			return 31;
 		}
 		ForwardMessage manage = new ForwardMessage();
-		manage.cycleCode = marketID;
-		// messageCode and time come from separate clock reads and may differ by a millisecond.
+		manage.mainCode = marketID;
+		// messageCode and sendTime come from separate clock reads and may differ by a millisecond.
 		manage.messageCode = System.currentTimeMillis();
 		String date = DateUtils.getCurrentTime();
-		manage.time = System.currentTimeMillis();
+		manage.sendTime = System.currentTimeMillis();
 		manage.userCode = context.getAccountCode();
 		// rootCode equals messageCode, so this forward is its own root. If joinFish fails, its
 		// root check therefore records a failed transfer detail instead of just dropping the
@@ -1586,7 +1586,7 @@ public final class FishManager extends PayloadRequest {
 		manage.giftCode = productID;
 		manage.kind = speciesID;
 		String name = getUserName(manage.userCode);
-		manage.senderName = name;
+		manage.userName = name;
 		manage.type = 3;
 		CycleDatabase.saveSubitem(context, manage);
 		market.messageCount++;
@@ -1600,7 +1600,7 @@ public final class FishManager extends PayloadRequest {
 		detail.kind = 4;
 		detail.statusB = 5;
 		detail.memo = date;
-		detail.amount = manage.time;
+		detail.amount = manage.sendTime;
 		CycleDatabase.saveOutbox(context, detail);
 		// The broadcast goes out before joinFish sends, so the new entry shows while the request
 		// runs.

@@ -610,7 +610,7 @@ public final class YubaMessageHandler extends MessageOperation {
 			}
 			message.messageCode = header.messageCode;
 			message.userCode = header.senderCode;
-			message.senderName = getUserName(header.senderCode);
+			message.userName = getUserName(header.senderCode);
 			message.replyCode = header.receiverCode;
 			message.replyName = getUserName(header.receiverCode);
 			message.opt = param;
@@ -647,7 +647,7 @@ public final class YubaMessageHandler extends MessageOperation {
 					caught.messageClass = message.messageClass;
 					caught.messageIndex = message.messageIndex;
 					caught.type = 7;
-					caught.senderName = message.senderName;
+					caught.userName = message.userName;
 					caught.sendTime = message.sendTime;
 					caught.text = "\u56e0\u7325\u4eb5\u7f6a\uff0c\u88ab\u884c\u653f\u62d8\u75598\u5c0f\u65f6\uff01[\u88ab\u6293]";
 					CycleDatabase.saveSubitem(app, caught);
@@ -1935,7 +1935,7 @@ public final class YubaMessageHandler extends MessageOperation {
 					messageSave.status = 0;
 					messageSave.mainCode = clubCode;
 					messageSave.userCode = senderCode;
-					messageSave.senderName = getUserName(messageSave.userCode);
+					messageSave.userName = getUserName(messageSave.userCode);
 					// Kinds 1, 11, 13, 14, 15 and 18 share subitem type 3, kind 2 maps to 4 and
 					// kind 3 to 5. Other kinds keep the default type.
 					switch (type) {
@@ -2492,9 +2492,9 @@ public final class YubaMessageHandler extends MessageOperation {
 					values.put("lMessageCode", subitem.messageCode);
 					values.put("lCode", subitem.code);
 					values.put("iType", subitem.type);
-					values.put("lSenderCode", subitem.senderCode);
+					values.put("lSenderCode", subitem.userCode);
 					values.put("lRecvCode", subitem.replyCode);
-					values.put("strSender", subitem.senderName);
+					values.put("strSender", subitem.userName);
 					values.put("strRecv", subitem.replyName);
 					values.put("strContent", subitem.text);
 					values.put("iMessageClass", subitem.messageClass);

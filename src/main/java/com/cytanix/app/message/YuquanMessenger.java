@@ -1474,7 +1474,7 @@ public final class YuquanMessenger extends CytanixRequest {
 		subitem.text = history;
 
 		subitem.sendTime = System.currentTimeMillis();
-		subitem.state = 5;
+		subitem.status = 5;
 
 		if (imagePath != null && !"".equals(imagePath)) {
 			File file = new File(imagePath);
@@ -2153,7 +2153,7 @@ public final class YuquanMessenger extends CytanixRequest {
 					subitem.mainCode = mainCode;
 					subitem.code = ack.timestamp;
 					subitem.userCode = session.sessionId;
-					subitem.state = 0;
+					subitem.status = 0;
 					subitem.messageIndex = ack.size;
 					subitem.messageClass = ack.category;
 					subitem.messageTime = ack.level;
@@ -2162,7 +2162,7 @@ public final class YuquanMessenger extends CytanixRequest {
 					// The row saved under the local code is updated in place: lMessageCode takes
 					// the server code, and the local code moves to lRecvCode.
 					ContentValues values = new ContentValues();
-					values.put("iStatus", subitem.state);
+					values.put("iStatus", subitem.status);
 					values.put("lMessageCode", ack.timestamp);
 					values.put("lRecvCode", sendCode);
 					values.put("iMessageClass", subitem.messageClass);

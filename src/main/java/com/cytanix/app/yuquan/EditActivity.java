@@ -214,7 +214,7 @@ public class EditActivity extends CytanixActivity implements View.OnClickListene
 		for (int i = 0; i < messages.size(); i++) {
 			String rawPath = AppStorage.getCycleSizedPath(application, messages.get(i).code, 1);
 			String thumbnailPath = AppStorage.getCycleSizedPath(application, messages.get(i).code, 4);
-			String descript = messages.get(i).description;
+			String descript = messages.get(i).text;
 
 			icon = BitmapFactory.decodeFile(thumbnailPath);
 			icon = BitmapUtil.cropCenterSquare(icon, true);

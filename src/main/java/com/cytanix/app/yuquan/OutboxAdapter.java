@@ -277,27 +277,27 @@ public final class OutboxAdapter extends BaseAdapter{
 						holder.icon.setImageResource(R.drawable.btn_yuquan_comment_normal);
 						
 						// With result 32 the title shows the shortage note in place of the comment
-						// text. replyType 1 is a reply and 0 a plain comment.
+						// text. type 1 is a reply and 0 a plain comment.
 						if (item.statusB == 6 && item.statusA == 32) {
-							if (fwMessage.replyType == 1) {
+							if (fwMessage.type == 1) {
 								String content = "回复 " + fwMessage.replyName + "(鱼数不够)";
 								SpannableString strInfo = YuquanHelper.parseEmoji(context, content);
 								holder.title.setText(strInfo);
-							} else if (fwMessage.replyType == 0){
+							} else if (fwMessage.type == 0){
 								holder.title.setText("评论(鱼数不够)");
 							}
 						} else {
-							if (fwMessage.replyType == 1) {
-								String content = "回复 " + fwMessage.replyName + ": " + fwMessage.content;
+							if (fwMessage.type == 1) {
+								String content = "回复 " + fwMessage.replyName + ": " + fwMessage.text;
 								SpannableString strInfo = YuquanHelper.parseEmoji(context, content);
 								holder.title.setText(strInfo);
-							} else if (fwMessage.replyType == 0){
-								holder.title.setText("评论: " + fwMessage.content);
+							} else if (fwMessage.type == 0){
+								holder.title.setText("评论: " + fwMessage.text);
 							}
 						}
 						// The content line always shows the sender's name and the forwarded text,
 						// even on failure.
-						String content = name + ": " + fwMessage.content;
+						String content = name + ": " + fwMessage.text;
 						SpannableString strInfo = YuquanHelper.parseEmoji(context, content);
 						holder.content.setText(strInfo);
 						
@@ -332,7 +332,7 @@ public final class OutboxAdapter extends BaseAdapter{
 							holder.icon.setImageBitmap(bmp);
 						}
 						holder.title.setText("添加图片");
-						holder.content.setText(forwardMess.content);
+						holder.content.setText(forwardMess.text);
 						holder.date.setText(DateUtils.formatHourMinuteRelative(context, item.memo));
 						
 						holder.status.setText("");

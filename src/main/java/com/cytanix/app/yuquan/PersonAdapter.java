@@ -419,7 +419,7 @@ public final class PersonAdapter extends YuquanCommonAdapter implements Horizont
                         for (int i = 0; i < picList.size(); i++) {
                             paths2[i + 1] = AppStorage.getCycleSizedPath(app, picList.get(i).messageCode, 4);
                             codes2[i + 1] = picList.get(i).messageCode;
-                            description2[i + 1] = picList.get(i).description;
+                            description2[i + 1] = picList.get(i).text;
                         }
                         holder.countText.setVisibility(View.VISIBLE);
                         holder.countText.setText(picList.size() + 1 + "");
@@ -438,7 +438,7 @@ public final class PersonAdapter extends YuquanCommonAdapter implements Horizont
                         for (int i = 0; i < picList.size(); i++) {
                             paths[i] = AppStorage.getCycleSizedPath(app, picList.get(i).messageCode, 4);
                             codes[i] = picList.get(i).messageCode;
-                            description[i] = picList.get(i).description;
+                            description[i] = picList.get(i).text;
                         }
                         holder.countText.setVisibility(View.VISIBLE);
                         holder.countText.setText(picList.size() + "");

@@ -378,7 +378,7 @@ public final class CycleDatabase {
 		values.put(Cycles.CycleSubitem.CODE, item.code);
 		values.put(Cycles.CycleSubitem.SENDERCODE, item.userCode);
 		values.put(Cycles.CycleSubitem.RECVCODE, item.replyCode);
-		values.put(Cycles.CycleSubitem.SENDER, item.senderName);
+		values.put(Cycles.CycleSubitem.SENDER, item.userName);
 		values.put(Cycles.CycleSubitem.RECV, item.replyName);
 		values.put(Cycles.CycleSubitem.TYPE, item.type);
 		values.put(Cycles.CycleSubitem.MESSAGECLASS, item.messageClass);
@@ -386,7 +386,6 @@ public final class CycleDatabase {
 		values.put(Cycles.CycleSubitem.MESSAGETIME, item.messageTime);
 		values.put(Cycles.CycleSubitem.FLAG, item.opt);
 		values.put(Cycles.CycleSubitem.STATUS, item.status);
-		values.put(Cycles.CycleSubitem.ISSEND, item.state);
 		values.put(Cycles.CycleSubitem.SUPPORTCOUNT, item.count);
 		values.put(Cycles.CycleSubitem.COMMENTCOUNT, item.repeatCount);
 		values.put(Cycles.CycleSubitem.TIME, item.sendTime);
@@ -402,7 +401,7 @@ public final class CycleDatabase {
 		item.code = c.getLong(c.getColumnIndex(Cycles.CycleSubitem.CODE));
 		item.userCode = c.getLong(c.getColumnIndex(Cycles.CycleSubitem.SENDERCODE));
 		item.replyCode = c.getLong(c.getColumnIndex(Cycles.CycleSubitem.RECVCODE));
-		item.senderName = c.getString(c.getColumnIndex(Cycles.CycleSubitem.SENDER));
+		item.userName = c.getString(c.getColumnIndex(Cycles.CycleSubitem.SENDER));
 		item.replyName = c.getString(c.getColumnIndex(Cycles.CycleSubitem.RECV));
 		item.type = c.getInt(c.getColumnIndex(Cycles.CycleSubitem.TYPE));
 		item.messageClass = c.getInt(c.getColumnIndex(Cycles.CycleSubitem.MESSAGECLASS));
@@ -410,7 +409,6 @@ public final class CycleDatabase {
 		item.messageTime = c.getInt(c.getColumnIndex(Cycles.CycleSubitem.MESSAGETIME));
 		item.opt = c.getInt(c.getColumnIndex(Cycles.CycleSubitem.FLAG));
 		item.status = c.getInt(c.getColumnIndex(Cycles.CycleSubitem.STATUS));
-		item.state = c.getInt(c.getColumnIndex(Cycles.CycleSubitem.ISSEND));
 		item.count = c.getInt(c.getColumnIndex(Cycles.CycleSubitem.SUPPORTCOUNT));
 		item.repeatCount = c.getInt(c.getColumnIndex(Cycles.CycleSubitem.COMMENTCOUNT));
 		item.sendTime = c.getLong(c.getColumnIndex(Cycles.CycleSubitem.TIME));

@@ -1258,7 +1258,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		cycle.thirdList.trimToSize();
 		// imageModel comes from the last entry in forwards, looked up through the same cache.
 		if (cycle.thirdList.size() > 0) {
-			long temp = cycle.thirdList.get(cycle.thirdList.size() - 1).playerCode;
+			long temp = cycle.thirdList.get(cycle.thirdList.size() - 1).userCode;
 			if (playerCache == null) {
 				playerCache = new HashMap<String, PlayerName>();
 			}
@@ -1480,9 +1480,9 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			int vSize = goodatSubs.size();
 			for (int i = 0; i < vSize; i++) {
 				Header mHeaderContent = new Header();
-				mHeaderContent.major = (byte) goodatSubs.get(i).mainType;
-				mHeaderContent.minor = (byte) goodatSubs.get(i).subType;
-				mHeaderContent.length = (short) goodatSubs.get(i).count;
+				mHeaderContent.major = (byte) goodatSubs.get(i).messageClass;
+				mHeaderContent.minor = (byte) goodatSubs.get(i).messageIndex;
+				mHeaderContent.length = (short) goodatSubs.get(i).messageTime;
 				mHeaderContent.label = goodatSubs.get(i).text;
 				cycle.headerList.add(mHeaderContent);
 			}

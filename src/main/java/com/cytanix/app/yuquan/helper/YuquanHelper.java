@@ -497,8 +497,8 @@ public final class YuquanHelper {
 	
 	/**
 	 * Builds two texts: index 0 holds the type 7 entries and index 1 holds the type 0 and 1
-	 * entries. Other types are dropped. Each entry's spans carry the array {userCode, unique,
-	 * messageCode, groupCode}.
+	 * entries. Other types are dropped. Each entry's spans carry the array {userCode, replyCode,
+	 * messageCode, mainCode}.
 	 */
 	public static SpannableStringBuilder[] buildChatSpans(Context context,List<ForwardMessage> translations,SpanClickListener spanClickListener,HashMap<String,PlayerName> playerCache){
 		
@@ -515,15 +515,15 @@ public final class YuquanHelper {
 			int type = tl.type;
 			
 			long fobbiddenId = tl.userCode;
-			long unique = tl.unique;
+			long unique = tl.replyCode;
 			String fobbiddenName = PlayerName.getPlayerName(context, fobbiddenId, playerCache);
 					
-			String name = tl.name;
+			String name = tl.replyName;
 			String chat = tl.text;
 			long messageCode = tl.messageCode;
-			long groupCode = tl.groupCode;
+			long groupCode = tl.mainCode;
 			
-			int label = tl.subType;
+			int label = tl.opt;
 			
 			Object object[] = new Object[] { fobbiddenId,unique,messageCode,groupCode};
 

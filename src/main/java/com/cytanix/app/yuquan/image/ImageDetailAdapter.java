@@ -993,18 +993,18 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 				MyTextView contentText = (MyTextView) commentLayout[i]
 						.findViewById(R.id.tv_comment_content);
 				
-				long myCode = commentList.get(i).playerCode;
-				long hisCode = commentList.get(i).targetCode;
-				long senderCode = commentList.get(i).senderCode;
-				long recipientKey = commentList.get(i).recordCode;
-				String replyName = commentList.get(i).targetName;
+				long myCode = commentList.get(i).userCode;
+				long hisCode = commentList.get(i).replyCode;
+				long senderCode = commentList.get(i).mainCode;
+				long recipientKey = commentList.get(i).messageCode;
+				String replyName = commentList.get(i).replyName;
 				String tempName = null;
 				if (myCode != 0) {
 					tempName = PlayerName.getPlayerName(context, myCode, playerCache);
 				}
-				String recordKey = commentList.get(i).content;
-				int recordTemp = commentList.get(i).recordType;
-				int price = commentList.get(i).subType;
+				String recordKey = commentList.get(i).text;
+				int recordTemp = commentList.get(i).type;
+				int price = commentList.get(i).opt;
 				
 				// Type-7 comments drop the row background and use an orange name. Subtypes 22, 17,
 				// 9, 18 and 25 show the target name after "送了", or after "给" for 25. Subtype 19
@@ -1096,7 +1096,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 				FrameLayout itemLayout = (FrameLayout) View.inflate(app, R.layout.yuquan_item_image_detail_usericon, null);
 				MyImageView iconImage = (MyImageView) itemLayout.findViewById(R.id.iv_usericon);
 				TextView numText = (TextView) itemLayout.findViewById(R.id.tv_num);
-				long supportCode = supportList.get(i).playerCode;
+				long supportCode = supportList.get(i).userCode;
 				int count = supportList.get(i).count;
 				numText.setVisibility(View.GONE);
 				if (count > 1) {

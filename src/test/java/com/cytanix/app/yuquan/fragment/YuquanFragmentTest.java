@@ -316,6 +316,57 @@ public class YuquanFragmentTest {
 		}
 	}
 
+	/**
+	 * On a friend's post, the friend's directed reply to another friend (param 6, the target in field 293, its
+	 * own code in 735) shows the target's name, and his gift line to the user (param 22, the fish named in field
+	 * 8) its 送了 wording and the user's name.
+	 */
+	@Test
+	public void directedReplyAndGiftLineShowTheirTargetUnderThePost() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
+		try {
+			StartAndLoginTest.bindService();
+			Activity login = StartAndLoginTest.openLoginFromLauncher();
+			StartAndLoginTest.login(server, login, "13800000001", "secret");
+			await(() -> server.heartbeats > 0);
+			YuquanFragment circle = circleTab(StartAndLoginTest.homeFromGuide(login));
+			for (long code : new long[] { 2001L, 2002L }) {
+				ContentValues friend = new ContentValues();
+				friend.put("lCode", code);
+				friend.put("sTempFriend_1", 0);
+				friend.put("sFloat_1", 0);
+				app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, friend);
+			}
+			long me = app.getAccountCode();
+			server.post(8021L, 2001L, me, 400 | 144 << 12 | 5 << 20, 8, LoopbackServer.field(9, "今早钓了三条鲫鱼"));
+			server.notice(me, 0, 1);
+			await(() -> circle.listAdapter.getCount() == 1);
+
+			long year = java.time.Year.now(java.time.ZoneOffset.UTC).atDay(1).atStartOfDay(java.time.ZoneOffset.UTC).toEpochSecond();
+			long reply = (System.currentTimeMillis() / 1000L - year + 2L) << 8;
+			server.message(reply, 2001L, me, 402 | 146 << 12 | 18 << 20 | 6 << 27, 24, LoopbackServer.field(292, 8021L),
+					LoopbackServer.field(288, new byte[] { 6, 0, 0, 0 }), LoopbackServer.field(9, "是鲫鱼"),
+					LoopbackServer.field(293, 2002L), LoopbackServer.field(735, 1700000000123L));
+			server.message(reply + 256, 2001L, me, 402 | 146 << 12 | 18 << 20 | 22 << 27, 24,
+					LoopbackServer.field(292, 8021L), LoopbackServer.field(288, new byte[] { 22, 0, 0, 0 }),
+					LoopbackServer.field(8, "鲫"));
+			server.notice(me, 0, 3);
+			await(() -> !lines(circle).isEmpty() && !comments(circle).isEmpty());
+			assertEquals("2001回复2002: 是鲫鱼\n", comments(circle)); // a newline ends each entry but the last (the gift line)
+			assertEquals("2001送了" + me + "一条鲫鱼", lines(circle));
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/** The type-7 lines shown under the first listed post. */
+	private static String lines(YuquanFragment circle) {
+		View row = circle.listAdapter.getView(0, null, circle.listView);
+		return ((TextView) row.findViewById(R.id.tv_cytanix_content)).getText().toString();
+	}
+
 	/** The comments shown under the first listed post. */
 	private static String comments(YuquanFragment circle) {
 		View row = circle.listAdapter.getView(0, null, circle.listView);
