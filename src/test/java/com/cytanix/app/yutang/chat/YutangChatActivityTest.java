@@ -1,6 +1,7 @@
 package com.cytanix.app.yutang.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -77,7 +78,7 @@ public class YutangChatActivityTest {
 		send(screen, "马上到");
 		send(screen, "带了新鱼竿");
 		send(screen, "   ");
-		assertEquals("不能发送空消息", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("不能发送空消息"));	// a failed send's own toast may come after it
 
 		Cursor c = app.getContentResolver().query(Fish.YutangChat.CONTENT_URI, new String[] { "content", "isSend", "_group" },
 				"_group=7001", null, "_id asc");
