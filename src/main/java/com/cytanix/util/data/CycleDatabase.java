@@ -499,10 +499,15 @@ public final class CycleDatabase {
 		return list;
 	}
 
-	/** Inserts the sub-item, or rewrites the stored one with the same code. */
+	/**
+	 * Inserts the sub-item, or rewrites the stored one with the same code (one received without a code of its own:
+	 * with the same message code).
+	 */
 	public static void saveSubitem(Context context, ForwardMessage item) {
-		if (getSubitemByCode(context, item.code) != null) {
-			updateSubitem(context, item.code, item);
+		String key = item.code != 0 ? Cycles.CycleSubitem.CODE : Cycles.CycleSubitem.MESSAGECODE;
+		String[] value = args(item.code != 0 ? item.code : item.messageCode);
+		if (!querySubitems(context, key + "=?", value).isEmpty()) {
+			context.getContentResolver().update(Cycles.CycleSubitem.CONTENT_URI, subitemValues(item), key + "=?", value);
 		} else {
 			context.getContentResolver().insert(Cycles.CycleSubitem.CONTENT_URI, subitemValues(item));
 		}

@@ -347,7 +347,7 @@ public class YuquanFragmentTest {
 			long reply = (System.currentTimeMillis() / 1000L - year + 2L) << 8;
 			server.message(reply, 2001L, me, 402 | 146 << 12 | 18 << 20 | 6 << 27, 24, LoopbackServer.field(292, 8021L),
 					LoopbackServer.field(288, new byte[] { 6, 0, 0, 0 }), LoopbackServer.field(9, "是鲫鱼"),
-					LoopbackServer.field(293, 2002L), LoopbackServer.field(735, 1700000000123L));
+					LoopbackServer.field(293, 2002L));	// no 735: stored by its message code
 			server.message(reply + 256, 2001L, me, 402 | 146 << 12 | 18 << 20 | 22 << 27, 24,
 					LoopbackServer.field(292, 8021L), LoopbackServer.field(288, new byte[] { 22, 0, 0, 0 }),
 					LoopbackServer.field(8, "鲫"));
