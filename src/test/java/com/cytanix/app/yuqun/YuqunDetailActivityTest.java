@@ -71,6 +71,14 @@ public class YuqunDetailActivityTest {
 		return screen;
 	}
 
+	/** Idles the main looper until done holds, for at most 3 s. */
+	private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 300 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
 	@Test
 	public void ownerSeesTheGroupPinsTheChatAndEditsTheName() throws Exception {
 		ContentValues v = new ContentValues();
@@ -134,20 +142,14 @@ public class YuqunDetailActivityTest {
 			assertEquals(YuqunAddMemberActivity.class.getName(), add.getComponent().getClassName());
 			YuqunAddMemberActivity adding = Robolectric.buildActivity(YuqunAddMemberActivity.class, add).setup().get();
 			ListView friends = (ListView) adding.findViewById(R.id.lv_main);
-			for (int i = 0; i < 300 && friends.getAdapter().getCount() < 3; i++) {	// a letter bar and the two friends
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(10);
-			}
+			await(() -> friends.getAdapter().getCount() >= 3);	// a letter bar and the two friends
 			for (int p = 0; p < friends.getAdapter().getCount(); p++) {
 				shadowOf(friends).performItemClick(p);	// the letter bars pick nothing
 			}
 			Button submit = (Button) adding.findViewById(R.id.btn_submit);
 			assertEquals("确定(2)", submit.getText().toString());
 			submit.performClick();
-			for (int i = 0; i < 300 && !adding.isFinishing(); i++) {
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(10);
-			}
+			await(() -> adding.isFinishing());
 			assertEquals("添加申请提交成功，请稍后查询", ShadowToast.getTextOfLatestToast());
 			assertTrue(server.received.contains(360489));	// uploadImages: 268795945, whose header carries it without bit 28
 		} finally {
@@ -183,16 +185,10 @@ public class YuqunDetailActivityTest {
 			grid.getAdapter().getView(0, null, grid).findViewById(R.id.view_grid).performClick();	// the add cell: no admin yet
 			YuqunAddMgrActivity picking = Robolectric.buildActivity(YuqunAddMgrActivity.class, shadowOf(admins).getNextStartedActivity()).setup().get();
 			ListView members = (ListView) picking.findViewById(R.id.listView);
-			for (int i = 0; i < 300 && members.getAdapter().getCount() < 1; i++) {	// the member other than the owner
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(10);
-			}
+			await(() -> members.getAdapter().getCount() >= 1);	// the member other than the owner
 			shadowOf(members).performItemClick(0);
 			ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-			for (int i = 0; i < 300 && !picking.isFinishing(); i++) {
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(10);
-			}
+			await(() -> picking.isFinishing());
 			assertEquals("设置群管理员成功", ShadowToast.getTextOfLatestToast());
 			assertTrue(server.received.contains(134578189));	// setRoomMemberRole
 		} finally {

@@ -162,18 +162,8 @@ public class YuquanFragmentTest {
 		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
 		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
 		try {
-			StartAndLoginTest.bindService();
-			Activity login = StartAndLoginTest.openLoginFromLauncher();
-			StartAndLoginTest.login(server, login, "13800000001", "secret");
-			await(() -> server.heartbeats > 0);
-			YuquanFragment circle = circleTab(StartAndLoginTest.homeFromGuide(login));
-			for (long friend = 2001L; friend <= 2005L; friend++) {
-				ContentValues row = new ContentValues();
-				row.put("lCode", friend);
-				row.put("sTempFriend_1", 0);
-				row.put("sFloat_1", 0);
-				app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, row);
-			}
+			YuquanFragment circle = circleTab(homeFromLauncher(server, "13800000001"));
+			friends(app, 2001L, 2002L, 2003L, 2004L, 2005L);
 			long me = app.getAccountCode();
 			// type | session << 12 | package << 20, as YuquanMessenger sends posts (144, 5) and picture
 			// replies (145, 16, their post in field 292); tag 8: a text in field 9, 4: a picture
@@ -224,17 +214,9 @@ public class YuquanFragmentTest {
 		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
 		LoopbackServer server = new LoopbackServer(0).account("+8613800000002", "secret").start();
 		try {
-			StartAndLoginTest.bindService();
-			Activity login = StartAndLoginTest.openLoginFromLauncher();
-			StartAndLoginTest.login(server, login, "13800000002", "secret");
-			await(() -> server.heartbeats > 0);
-			MainBaseActivity home = StartAndLoginTest.homeFromGuide(login);
+			MainBaseActivity home = homeFromLauncher(server, "13800000002");
 			YuquanFragment circle = circleTab(home);
-			ContentValues friend = new ContentValues();
-			friend.put("lCode", 2001L);
-			friend.put("sTempFriend_1", 0);
-			friend.put("sFloat_1", 0);
-			app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, friend);
+			friends(app, 2001L);
 			File jpg = new File(app.getCacheDir(), "fish.jpg");
 			ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
 			byte[] picture = LoopbackServer.field(22, BitmapUtils.packBytes(1, 1, 0, Files.readAllBytes(jpg.toPath())));
@@ -276,16 +258,8 @@ public class YuquanFragmentTest {
 		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
 		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
 		try {
-			StartAndLoginTest.bindService();
-			Activity login = StartAndLoginTest.openLoginFromLauncher();
-			StartAndLoginTest.login(server, login, "13800000001", "secret");
-			await(() -> server.heartbeats > 0);
-			YuquanFragment circle = circleTab(StartAndLoginTest.homeFromGuide(login));
-			ContentValues friend = new ContentValues();
-			friend.put("lCode", 2001L);
-			friend.put("sTempFriend_1", 0);
-			friend.put("sFloat_1", 0);
-			app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, friend);
+			YuquanFragment circle = circleTab(homeFromLauncher(server, "13800000001"));
+			friends(app, 2001L);
 			long me = app.getAccountCode();
 			server.post(8021L, 2001L, me, 400 | 144 << 12 | 5 << 20, 8, LoopbackServer.field(9, "今早钓了三条鲫鱼"));
 			server.notice(me, 0, 1);
@@ -298,9 +272,7 @@ public class YuquanFragmentTest {
 			circle.rootView.findViewById(R.id.original_bt_send).performClick();
 			await(() -> comments(circle).endsWith("好大的鱼"));
 			assertEquals(me + ": 好大的鱼", comments(circle));
-			// the reply's code holds its time: seconds into the year its ack names (the stand-in's: this one)
-			long year = java.time.Year.now(java.time.ZoneOffset.UTC).atDay(1).atStartOfDay(java.time.ZoneOffset.UTC).toEpochSecond();
-			long reply = (System.currentTimeMillis() / 1000L - year + 2L) << 8;
+			long reply = replyCode();
 			// type 402 | session 146 | package 18 | param 5 (also in field 288); tag 16 | 8: field 9 holds the text
 			server.post(reply, 2001L, me, 402 | 146 << 12 | 18 << 20 | 5 << 27, 24, LoopbackServer.field(292, 8021L),
 					LoopbackServer.field(288, new byte[] { 5, 0, 0, 0 }), LoopbackServer.field(9, "是鲫鱼"),
@@ -326,25 +298,14 @@ public class YuquanFragmentTest {
 		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
 		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
 		try {
-			StartAndLoginTest.bindService();
-			Activity login = StartAndLoginTest.openLoginFromLauncher();
-			StartAndLoginTest.login(server, login, "13800000001", "secret");
-			await(() -> server.heartbeats > 0);
-			YuquanFragment circle = circleTab(StartAndLoginTest.homeFromGuide(login));
-			for (long code : new long[] { 2001L, 2002L }) {
-				ContentValues friend = new ContentValues();
-				friend.put("lCode", code);
-				friend.put("sTempFriend_1", 0);
-				friend.put("sFloat_1", 0);
-				app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, friend);
-			}
+			YuquanFragment circle = circleTab(homeFromLauncher(server, "13800000001"));
+			friends(app, 2001L, 2002L);
 			long me = app.getAccountCode();
 			server.post(8021L, 2001L, me, 400 | 144 << 12 | 5 << 20, 8, LoopbackServer.field(9, "今早钓了三条鲫鱼"));
 			server.notice(me, 0, 1);
 			await(() -> circle.listAdapter.getCount() == 1);
 
-			long year = java.time.Year.now(java.time.ZoneOffset.UTC).atDay(1).atStartOfDay(java.time.ZoneOffset.UTC).toEpochSecond();
-			long reply = (System.currentTimeMillis() / 1000L - year + 2L) << 8;
+			long reply = replyCode();
 			server.message(reply, 2001L, me, 402 | 146 << 12 | 18 << 20 | 6 << 27, 24, LoopbackServer.field(292, 8021L),
 					LoopbackServer.field(288, new byte[] { 6, 0, 0, 0 }), LoopbackServer.field(9, "是鲫鱼"),
 					LoopbackServer.field(293, 2002L));	// no 735: stored by its message code
@@ -359,6 +320,35 @@ public class YuquanFragmentTest {
 			server.stop();
 			SocketReceiveTest.stopConnection(app);
 		}
+	}
+
+	/** Logged in from the launcher with the stand-in (password "secret"), the home screen after the guide. */
+	private static MainBaseActivity homeFromLauncher(LoopbackServer server, String phone) throws Exception {
+		StartAndLoginTest.bindService();
+		Activity login = StartAndLoginTest.openLoginFromLauncher();
+		StartAndLoginTest.login(server, login, phone, "secret");
+		await(() -> server.heartbeats > 0);
+		return StartAndLoginTest.homeFromGuide(login);
+	}
+
+	/** These users are the user's friends, as the friend list stores them. */
+	private static void friends(CytanixApplication app, long... codes) {
+		for (long code : codes) {
+			ContentValues friend = new ContentValues();
+			friend.put("lCode", code);
+			friend.put("sTempFriend_1", 0);
+			friend.put("sFloat_1", 0);
+			app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, friend);
+		}
+	}
+
+	/**
+	 * The code of a reply received now, after what the user sent: it holds its time, seconds into the year its
+	 * ack names (the stand-in's: this one), two seconds on.
+	 */
+	private static long replyCode() {
+		long year = java.time.Year.now(java.time.ZoneOffset.UTC).atDay(1).atStartOfDay(java.time.ZoneOffset.UTC).toEpochSecond();
+		return (System.currentTimeMillis() / 1000L - year + 2L) << 8;
 	}
 
 	/** The type-7 lines shown under the first listed post. */
