@@ -188,7 +188,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
 
         ViewState item = dataList.get(position);
         int itemType = getItemViewType(position);
-        long entityCode = item.listState.entityCode;
+        long entityCode = item.listState.ownerCode;
         long time = System.currentTimeMillis();
         LayoutInflater inflater = LayoutInflater.from(context);
 
@@ -440,7 +440,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
         // The progress bar appears only on other accounts' entries that have pages. pageIndex is
         // the progress value, and lineCount is used directly as a drawable resource id, so it must
         // hold a valid resource id whenever pageCount > 0.
-        if (item.listState.entityCode != app.getAccountCode() && item.pageCount > 0) {
+        if (item.listState.ownerCode != app.getAccountCode() && item.pageCount > 0) {
             holder.progressBar.setVisibility(View.VISIBLE);
             holder.progressBar.setProgress(item.pageIndex);
             holder.progressBar.setProgressDrawable(app.getResources().getDrawable(item.lineCount));
@@ -471,7 +471,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
 
         System.currentTimeMillis();
         if (itemType == 0 || itemType == 1) {
-            long owner = item.listState.entityCode;
+            long owner = item.listState.ownerCode;
             long cycle = item.listState.code;
             String damsg1 = item.listState.date;
 
@@ -823,7 +823,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
                 imageLPs.topMargin = DateUtils.dp2px(app, 0);
                 holder.summaryText.setText(context.getResources().getString(R.string.bottom_yuta));
                 holder.moreIcon.setImageDrawable(getDrawable2(R.drawable.yuquan_ic_tower_bg));
-                if (item.listState.entityCode == app.getAccountCode())
+                if (item.listState.ownerCode == app.getAccountCode())
                     holder.refreshIcon.setImageDrawable(getDrawable2(R.drawable.yuquan_iv_tower));
                 else
                     holder.refreshIcon.setImageDrawable(getDrawable2(R.drawable.yuquan_iv_gototower));
@@ -838,7 +838,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
                 imageLPs.topMargin = DateUtils.dp2px(app, 0);
                 holder.summaryText.setText("");
                 holder.moreIcon.setImageDrawable(getDrawable2(R.drawable.yuquan_ic_firework_bg));
-                if (item.listState.entityCode == app.getAccountCode())
+                if (item.listState.ownerCode == app.getAccountCode())
                     holder.refreshIcon.setImageDrawable(getDrawable2(R.drawable.yuquan_iv_firework));
                 else
                     holder.refreshIcon.setImageDrawable(getDrawable2(R.drawable.yuquan_iv_gotofirework));
@@ -1143,7 +1143,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
 
             // Entries the account owns hide the visitor options. Everyone else's entries show
             // them.
-            if (item.listState.entityCode == app.getAccountCode()) {
+            if (item.listState.ownerCode == app.getAccountCode()) {
                 loadingDialog.setReportVisible(View.GONE);
             } else {
                 loadingDialog.setReportVisible(View.VISIBLE);

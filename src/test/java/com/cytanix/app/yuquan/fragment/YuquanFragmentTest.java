@@ -14,6 +14,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.cytanix.app.MainSimpleFragment;
 import com.cytanix.app.R;
 import com.cytanix.app.StartAndLoginTest;
 import com.cytanix.app.message.SocketReceiveTest;
+import com.cytanix.app.yuquan.PersonActivity;
 import com.cytanix.app.yuquan.model.ViewState;
 import com.cytanix.app.yuquan.publishwords.PublishWordsActivity;
 import com.cytanix.common.app.BitmapUtils;
@@ -316,6 +319,32 @@ public class YuquanFragmentTest {
 			await(() -> !lines(circle).isEmpty() && !comments(circle).isEmpty());
 			assertEquals("2001回复2002: 是鲫鱼\n", comments(circle)); // a newline ends each entry but the last (the gift line)
 			assertEquals("2001送了" + me + "一条鲫鱼", lines(circle));
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/** Tapping a friend's head on his post in the circle tab opens his own page, which lists the post. */
+	@Test
+	public void friendsHeadOpensHisPage() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
+		try {
+			MainBaseActivity home = homeFromLauncher(server, "13800000001");
+			YuquanFragment circle = circleTab(home);
+			friends(app, 2001L);
+			server.post(8021L, 2001L, app.getAccountCode(), 400 | 144 << 12 | 5 << 20, 8, LoopbackServer.field(9, "今早钓了三条鲫鱼"));
+			server.notice(app.getAccountCode(), 0, 1);
+			await(() -> circle.listAdapter.getCount() == 1);
+
+			circle.listAdapter.getView(0, null, circle.listView).findViewById(R.id.iv_usericon).performClick();
+			PersonActivity page = Robolectric.buildActivity(PersonActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ListView list = (ListView) page.findViewById(R.id.lv_person);
+			ListAdapter posts = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+			await(() -> posts.getCount() == 1);
+			View row = posts.getView(0, null, list);
+			assertEquals("今早钓了三条鲫鱼", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
 		} finally {
 			server.stop();
 			SocketReceiveTest.stopConnection(app);
