@@ -447,7 +447,7 @@ public final class YubaMessageHandler extends MessageOperation {
 					field.type = 129;
 				}
 				if (params.seekField((short) 87)) {
-					// Tag 87 forces type 137 and its byte becomes param. A fixed text fills in
+					// Tag 87 forces type 137 and its byte becomes value (the kind). A fixed text fills in
 					// when no content was sent.
 					field.type = 137;
 					field.value = params.readByte();

@@ -1364,7 +1364,7 @@ public final class YuquanMessenger extends CytanixRequest {
 
 		if (kind != 0) {
 			cycle.type = 137;
-			cycle.kind = kind;
+			cycle.value = kind;
 
 			if (TextUtils.isEmpty(text)) {
 				cycle.content = "今天老师夸宝贝很有爱心哟，开心，进步了";

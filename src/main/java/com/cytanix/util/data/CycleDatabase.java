@@ -148,6 +148,8 @@ public final class CycleDatabase {
 		values.put(Cycles.Cycle.SUBLASTTIME, cycle.updateTime);
 		values.put(Cycles.Cycle.ISFRIEND, cycle.strangerFlag);
 		values.put(Cycles.Cycle.REPORT, cycle.report);
+		// The post's param (value, e.g. a yuzai's kind from tag 87) goes into crowds, which holds nothing else.
+		values.put(Cycles.Cycle.CROWDS, cycle.value);
 		return values;
 	}
 
@@ -180,6 +182,7 @@ public final class CycleDatabase {
 		cycle.updateTime = c.getLong(c.getColumnIndex(Cycles.Cycle.SUBLASTTIME));
 		cycle.strangerFlag = c.getInt(c.getColumnIndex(Cycles.Cycle.ISFRIEND));
 		cycle.report = c.getInt(c.getColumnIndex(Cycles.Cycle.REPORT));
+		cycle.value = c.getInt(c.getColumnIndex(Cycles.Cycle.CROWDS));
 		return cycle;
 	}
 

@@ -517,8 +517,8 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
                     holder.summaryText.setText(context.getResources().getString(R.string.bottom_pindao));
                 }
 
-                // Only subType 0 gets the four-image layout filled in.
-                if (item.listState.subType == 0) {
+                // Only value 0 gets the four-image layout filled in.
+                if (item.listState.value == 0) {
                     int position0 = 0;
                     bindFourImages(forwards, position, holder.mediaLayout, holder.photoView, holder.countText, position0);
                 }
@@ -656,9 +656,9 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
             if (productCode != 0) {
                 long product = BitFields.clearBits19(productCode);
 
-                if (item.listState.subType == 1) {
+                if (item.listState.value == 1) {
                     holder.statusIcon.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_yuzai_luoben));
-                } else if (item.listState.subType == 2) {
+                } else if (item.listState.value == 2) {
                     holder.statusIcon.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_yuzai_luoben2));
                 } else {
                     holder.statusIcon.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_yuzai_default));
@@ -721,20 +721,20 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
             holder.descText.setContent(item.footer, TextView.BufferType.NORMAL);
             holder.descText.setOnContentLongClickListener(new ItemMenuShowAltListener(this, item));
             holder.photoView.setVisibility(View.GONE);
-            // subType 1 to 5 selects a week badge. Any other value hides the photo.
-            if (item.listState.subType == 1) {
+            // value 1 to 5 selects a week badge. Any other value hides the photo.
+            if (item.listState.value == 1) {
                 holder.photoView.setVisibility(View.VISIBLE);
                 holder.photoView.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_zeroweek));
-            } else if (item.listState.subType == 2) {
+            } else if (item.listState.value == 2) {
                 holder.photoView.setVisibility(View.VISIBLE);
                 holder.photoView.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_oneweek));
-            } else if (item.listState.subType == 3) {
+            } else if (item.listState.value == 3) {
                 holder.photoView.setVisibility(View.VISIBLE);
                 holder.photoView.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_twoweek));
-            } else if (item.listState.subType == 4) {
+            } else if (item.listState.value == 4) {
                 holder.photoView.setVisibility(View.VISIBLE);
                 holder.photoView.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_threeweek));
-            } else if (item.listState.subType == 5) {
+            } else if (item.listState.value == 5) {
                 holder.photoView.setVisibility(View.VISIBLE);
                 holder.photoView.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_fourweek));
             }
@@ -811,7 +811,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
             holder.summaryText.setText(context.getResources().getString(R.string.bottom_shangcheng));
             holder.descText.setContent("小伙伴们，我在鱼阁消费,忍不住炫一下！别围观了，赶紧去购买吧！", TextView.BufferType.NORMAL);
             holder.descText.setOnContentLongClickListener(new ItemPopupListener(this, item));
-            bindEmojiGrid(holder.gridView, item.headerList, item.listState.subType);
+            bindEmojiGrid(holder.gridView, item.headerList, item.listState.value);
         } else if (itemType == 9) {
             holder.summaryText.setVisibility(View.VISIBLE);
             holder.closeIcon.setVisibility(View.GONE);
@@ -878,8 +878,8 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
     }
 
     /**
-     * Binds view type 7. The fish name and image come from subType. hasImage 1 shows the cycle's
-     * photo board, and any other value shows the school icon.
+     * Binds view type 7. The fish name and image come from value (the post's kind, tag 87). hasImage
+     * 1 shows the cycle's photo board, and any other value shows the school icon.
      */
     private void bindYuzaiItem(ViewHolder holder, ViewState item, int position) {
         holder.descText.setContent(item.footer, TextView.BufferType.NORMAL);
@@ -907,7 +907,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
         holder.timerText.setBackgroundDrawable(getDrawable2(R.drawable.ic_yuquan_yuzai_say_green));
         holder.timerText.setText("求点赞！");
 
-        int fish = item.listState.subType;
+        int fish = item.listState.value;
         holder.statusText.setVisibility(View.VISIBLE);
         holder.statusText.setText("鱼崽：" + FaceStudentResource.getFishName(fish));
 

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -156,9 +157,10 @@ public class YuquanFragmentTest {
 
 	/**
 	 * Logged in from the launcher with the server stand-in, which holds posts of the user's friends: a plain
-	 * post, a yuzai post (228) of gift 7301 "金鱼", a jiayu post (247), then two picture replies to the plain
-	 * post. From the user's notices alone, the open circle tab shows each in its own row kind with its poster,
-	 * the replies' pictures in the plain post's grid and the yuzai's gift name.
+	 * post, a yuzai post (228) of gift 7301 "金鱼", a jiayu post (247), a xuezai post of kind 1 (tag 87), then
+	 * two picture replies to the plain post. From the user's notices alone, the open circle tab shows each in
+	 * its own row kind with its poster, the replies' pictures in the plain post's grid, the yuzai's gift name
+	 * and the xuezai's kind with its fish.
 	 */
 	@Test
 	public void friendsPostsShowFromTheNoticeInTheirOwnRows() throws Exception {
@@ -166,7 +168,7 @@ public class YuquanFragmentTest {
 		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
 		try {
 			YuquanFragment circle = circleTab(homeFromLauncher(server, "13800000001"));
-			friends(app, 2001L, 2002L, 2003L, 2004L, 2005L);
+			friends(app, 2001L, 2002L, 2003L, 2004L, 2005L, 2006L);
 			long me = app.getAccountCode();
 			// type | session << 12 | package << 20, as YuquanMessenger sends posts (144, 5) and picture
 			// replies (145, 16, their post in field 292); tag 8: a text in field 9, 4: a picture
@@ -177,8 +179,9 @@ public class YuquanFragmentTest {
 			System.arraycopy("金鱼".getBytes("UTF-8"), 0, gift, 48, 6);
 			server.post(8024L, 2004L, me, 228 | 144 << 12 | 5 << 20, 0, LoopbackServer.field(18, gift));
 			server.post(8025L, 2005L, me, 247 | 144 << 12 | 5 << 20, 8, LoopbackServer.field(37, ""));
+			server.post(8026L, 2006L, me, 400 | 144 << 12 | 5 << 20, 0, LoopbackServer.field(87, new byte[] { 1 }));
 			server.notice(me, 0, 1);
-			await(() -> circle.listAdapter.getCount() == 3);
+			await(() -> circle.listAdapter.getCount() == 4);
 			// the replies come later and refresh their listed post
 			for (long reply = 8022L; reply <= 8023L; reply++) {
 				server.post(reply, 2002L, me, 400 | 145 << 12 | 16 << 20, 12, LoopbackServer.field(9, "图"),
@@ -186,19 +189,22 @@ public class YuquanFragmentTest {
 			}
 			server.notice(me, 0, 2);
 			await(() -> pictures(circle, 8021L) == 2);
-			assertEquals(3, circle.listAdapter.getCount());
-			for (int i = 0; i < 3; i++) {
+			assertEquals(4, circle.listAdapter.getCount());
+			for (int i = 0; i < 4; i++) {
 				ViewState item = circle.listAdapter.dataList.get(i);
 				View row = circle.listAdapter.getView(i, null, circle.listView);
 				long code = item.listState.code;
 				assertEquals(String.valueOf(code - 6020L), ((TextView) row.findViewById(R.id.tv_username)).getText().toString());
-				assertEquals(code == 8021L ? 0 : code == 8024L ? 2 : 9, circle.listAdapter.getItemViewType(i));
+				assertEquals(code == 8021L ? 0 : code == 8024L ? 2 : code == 8026L ? 7 : 9, circle.listAdapter.getItemViewType(i));
 				if (code == 8021L) {
 					assertEquals("今早钓了三条鲫鱼", ((TextView) ((ViewGroup) row.findViewById(R.id.colltv_showmore)).getChildAt(0)).getText().toString());
 					assertEquals(2, item.thirdList.size());
 					assertEquals(View.VISIBLE, row.findViewById(R.id.my_grid).getVisibility());
 				} else if (code == 8024L) {
 					assertEquals("鱼崽：金鱼", ((TextView) row.findViewById(R.id.tv_yuzai_name)).getText().toString());
+				} else if (code == 8026L) {
+					assertEquals("鱼崽：活泼鱼", ((TextView) row.findViewById(R.id.tv_yuzai_name)).getText().toString());
+					assertTrue(((ImageView) row.findViewById(R.id.iv_xuezai_icon)).getDrawable() != null);
 				}
 			}
 		} finally {
