@@ -77,6 +77,8 @@ public final class LoopbackServer {
 	public final java.util.List<String> texts = new java.util.concurrent.CopyOnWriteArrayList<String>();
 	/** The circle post code (field 292) of each instruction that carries one, in order (e.g. a comment's post). */
 	public final java.util.List<Long> posts = new java.util.concurrent.CopyOnWriteArrayList<Long>();
+	/** The link field (24) of each instruction that carries one, in order (e.g. a shared page's circle post). */
+	public final java.util.List<String> links = new java.util.concurrent.CopyOnWriteArrayList<String>();
 	/** Fields a test has the stand-in add to its answer to an instruction (see answer). */
 	private final Map<Integer, byte[]> canned = new ConcurrentHashMap<Integer, byte[]>();
 	/** Answers a test has the stand-in give in turn, by instruction and match word (see answerInTurn). */
@@ -342,6 +344,9 @@ public final class LoopbackServer {
 		}
 		if (readString(body, 9) != null) {
 			texts.add(readString(body, 9));
+		}
+		if (readString(body, 24) != null) {
+			links.add(readString(body, 24));
 		}
 		byte[] post = readField(body, 292);
 		if (post != null && post.length == 8) {

@@ -1143,7 +1143,7 @@ public final class YuquanMessenger extends CytanixRequest {
 			status.retries |= 8;
 		}
 
-		if (!TextUtils.isEmpty(cycle.title)) {
+		if (!TextUtils.isEmpty(cycle.url)) {
 			status.priority = 12;
 			status.total = 6;
 		}
@@ -1163,8 +1163,8 @@ public final class YuquanMessenger extends CytanixRequest {
 			session.writeStringField((short) 348, cycle.location);
 		}
 
-		if (!TextUtils.isEmpty(cycle.title)) {
-			session.writeStringField((short) 24, cycle.title);
+		if (!TextUtils.isEmpty(cycle.url)) {
+			session.writeStringField((short) 24, cycle.url);
 
 			// 内容字数大于50时记入未完成发送状态表
 			if (!TextUtils.isEmpty(cycle.content) && DateUtils.getDisplayWidth(cycle.content) > 50) {
@@ -1216,7 +1216,7 @@ public final class YuquanMessenger extends CytanixRequest {
 		// Without a title, both the size 1 thumbnail (field 14) and the size 3 image (field 22)
 		// are sent. With a title only the size 3 file is sent; publishTopic fills it by copying
 		// the original image.
-		if (TextUtils.isEmpty(cycle.title)) {
+		if (TextUtils.isEmpty(cycle.url)) {
 			String simpleFile = AppStorage.getCycleSizedPath(application, code, 1);
 			String fullFile = AppStorage.getCycleSizedPath(application, code, 3);
 			byte[] thumbBytes = BitmapUtils.packBytes(1, 1, 0, FileUtils.readFileToBytes(simpleFile));
@@ -1356,7 +1356,7 @@ public final class YuquanMessenger extends CytanixRequest {
 			byte[] etbyte = new byte[tlv.bufLen];
 			System.arraycopy(tlv.buffer, 0, etbyte, 0, tlv.bufLen);
 			cycle.tlvData = etbyte;
-			cycle.title = title;
+			cycle.url = title;
 			cycle.type = 132;
 		} else {
 			cycle.type = 129;

@@ -467,14 +467,14 @@ public final class PersonAdapter extends YuquanCommonAdapter implements Horizont
                 }
             }
         } else if (type == 1) {
-            // Title preference: itemInfo.name, then itemInfo.title, then listState.title.
+            // Title preference: itemInfo.name, then itemInfo.title, then the link, listState.url.
             if (item.itemInfo != null) {
                 if (!TextUtils.isEmpty(item.itemInfo.name)) {
                     holder.klzmTitle.setText(item.itemInfo.name);
                 } else if (!TextUtils.isEmpty(item.itemInfo.title)) {
                     holder.klzmTitle.setText(item.itemInfo.title);
                 } else {
-                    holder.klzmTitle.setText(item.listState.title);
+                    holder.klzmTitle.setText(item.listState.url);
                 }
 
                 String imagePath2 = AppStorage.getPhotoPathByType(app, item.listState.code, 3, 0);

@@ -30,9 +30,9 @@ final class UrlClickListener implements View.OnClickListener {
         try {
             String name = item.itemInfo.name;
             String title = item.itemInfo.title;
-            // listState.title is used as the URL. name becomes the page title and itemInfo.title
-            // the description.
-            String url = item.listState.title;
+            // listState.url is the URL. name becomes the page title and itemInfo.title the
+            // description.
+            String url = item.listState.url;
             String imgPath = imagePath;
 
             PageInfo info = new PageInfo();

@@ -773,13 +773,13 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
 
             if (item.itemInfo != null) {
                 // Title precedence: the HTML title rendered through Html.fromHtml, then the plain
-                // title, then the list title.
+                // title, then the shared link (url).
                 if (!TextUtils.isEmpty(item.itemInfo.subName)) {
                     holder.rewardText.setText(Html.fromHtml(item.itemInfo.subName));
                 } else if (!TextUtils.isEmpty(item.itemInfo.title)) {
                     holder.rewardText.setText(item.itemInfo.title);
                 } else {
-                    holder.rewardText.setText(item.listState.title);
+                    holder.rewardText.setText(item.listState.url);
                 }
 
                 // Icon lookup order: the cycle's own logo file, then the cycle image for

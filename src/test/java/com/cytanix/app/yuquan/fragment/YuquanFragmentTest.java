@@ -26,17 +26,21 @@ import com.cytanix.app.MainSimpleFragment;
 import com.cytanix.app.R;
 import com.cytanix.app.StartAndLoginTest;
 import com.cytanix.app.message.SocketReceiveTest;
+import com.cytanix.app.yubao.menu.YubaoInfoActivity;
 import com.cytanix.app.yuquan.PersonActivity;
 import com.cytanix.app.yuquan.model.ViewState;
 import com.cytanix.app.yuquan.publishwords.PublishWordsActivity;
+import com.cytanix.app.yuxin.ChatNetOperator;
 import com.cytanix.common.app.BitmapUtils;
 import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.chat.listitem.UrlWebViewActivity;
 import com.cytanix.util.data.CycleDatabase;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.CyclesProvider;
 import com.cytanix.util.provider.tables.Friends;
 import com.cytanix.util.provider.tables.Cycles;
 import com.cytanix.util.struct.ledger2.MessageStruct;
+import com.cytanix.util.webinfo.PageInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -351,6 +355,42 @@ public class YuquanFragmentTest {
 			await(() -> posts.getCount() == 1);
 			View row = posts.getView(0, null, list);
 			assertEquals("今早钓了三条鲫鱼", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/**
+	 * A fish report shared to the circle from its page's menu goes to the server with its link (field 24), and
+	 * tapping its row in the circle tab opens the page.
+	 */
+	@Test
+	public void sharedReportSendsItsLinkAndOpensFromItsRow() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
+		try {
+			MainBaseActivity home = homeFromLauncher(server, "13800000001");
+			YuquanFragment circle = circleTab(home);
+			// As EntityInfoClickListener opens a merchant's report.
+			PageInfo info = new PageInfo();
+			info.title = "502鱼庄";
+			info.description = "";
+			info.url = "http://127.0.0.1:9/paper";
+			info.savePath = "";
+			YubaoInfoActivity page = Robolectric.buildActivity(YubaoInfoActivity.class, new Intent().putExtra("url", info)
+					.putExtra("implt", ChatNetOperator.class.getName()).putExtra("entityCode", 502L)).setup().get();
+			page.findViewById(R.id.yuxin_menu_btn).performClick();
+			shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.llyt_1).performClick();
+			await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.checkConfirm) != null);
+			ShadowDialog.getLatestDialog().findViewById(R.id.checkConfirm).performClick();
+			await(() -> !server.links.isEmpty() && circle.listAdapter.getCount() == 1);
+			assertEquals(info.url, server.links.get(0));
+
+			circle.listAdapter.getView(0, null, circle.listView).findViewById(R.id.rl_klzm_content).performClick();
+			Intent opened = shadowOf(home).getNextStartedActivity();
+			assertEquals(UrlWebViewActivity.class.getName(), opened.getComponent().getClassName());
+			assertEquals(info.url, ((PageInfo) opened.getSerializableExtra("url")).url);
 		} finally {
 			server.stop();
 			SocketReceiveTest.stopConnection(app);
