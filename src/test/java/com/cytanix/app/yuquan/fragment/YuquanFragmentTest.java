@@ -14,6 +14,9 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,16 +26,21 @@ import com.cytanix.app.MainSimpleFragment;
 import com.cytanix.app.R;
 import com.cytanix.app.StartAndLoginTest;
 import com.cytanix.app.message.SocketReceiveTest;
+import com.cytanix.app.yubao.menu.YubaoInfoActivity;
+import com.cytanix.app.yuquan.PersonActivity;
 import com.cytanix.app.yuquan.model.ViewState;
 import com.cytanix.app.yuquan.publishwords.PublishWordsActivity;
+import com.cytanix.app.yuxin.ChatNetOperator;
 import com.cytanix.common.app.BitmapUtils;
 import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.chat.listitem.UrlWebViewActivity;
 import com.cytanix.util.data.CycleDatabase;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.CyclesProvider;
 import com.cytanix.util.provider.tables.Friends;
 import com.cytanix.util.provider.tables.Cycles;
 import com.cytanix.util.struct.ledger2.MessageStruct;
+import com.cytanix.util.webinfo.PageInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,9 +161,10 @@ public class YuquanFragmentTest {
 
 	/**
 	 * Logged in from the launcher with the server stand-in, which holds posts of the user's friends: a plain
-	 * post, a yuzai post (228) of gift 7301 "金鱼", a jiayu post (247), then two picture replies to the plain
-	 * post. From the user's notices alone, the open circle tab shows each in its own row kind with its poster,
-	 * the replies' pictures in the plain post's grid and the yuzai's gift name.
+	 * post, a yuzai post (228) of gift 7301 "金鱼", a jiayu post (247), a xuezai post of kind 1 (tag 87), then
+	 * two picture replies to the plain post. From the user's notices alone, the open circle tab shows each in
+	 * its own row kind with its poster, the replies' pictures in the plain post's grid, the yuzai's gift name
+	 * and the xuezai's kind with its fish.
 	 */
 	@Test
 	public void friendsPostsShowFromTheNoticeInTheirOwnRows() throws Exception {
@@ -163,7 +172,7 @@ public class YuquanFragmentTest {
 		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
 		try {
 			YuquanFragment circle = circleTab(homeFromLauncher(server, "13800000001"));
-			friends(app, 2001L, 2002L, 2003L, 2004L, 2005L);
+			friends(app, 2001L, 2002L, 2003L, 2004L, 2005L, 2006L);
 			long me = app.getAccountCode();
 			// type | session << 12 | package << 20, as YuquanMessenger sends posts (144, 5) and picture
 			// replies (145, 16, their post in field 292); tag 8: a text in field 9, 4: a picture
@@ -174,8 +183,9 @@ public class YuquanFragmentTest {
 			System.arraycopy("金鱼".getBytes("UTF-8"), 0, gift, 48, 6);
 			server.post(8024L, 2004L, me, 228 | 144 << 12 | 5 << 20, 0, LoopbackServer.field(18, gift));
 			server.post(8025L, 2005L, me, 247 | 144 << 12 | 5 << 20, 8, LoopbackServer.field(37, ""));
+			server.post(8026L, 2006L, me, 400 | 144 << 12 | 5 << 20, 0, LoopbackServer.field(87, new byte[] { 1 }));
 			server.notice(me, 0, 1);
-			await(() -> circle.listAdapter.getCount() == 3);
+			await(() -> circle.listAdapter.getCount() == 4);
 			// the replies come later and refresh their listed post
 			for (long reply = 8022L; reply <= 8023L; reply++) {
 				server.post(reply, 2002L, me, 400 | 145 << 12 | 16 << 20, 12, LoopbackServer.field(9, "图"),
@@ -183,19 +193,22 @@ public class YuquanFragmentTest {
 			}
 			server.notice(me, 0, 2);
 			await(() -> pictures(circle, 8021L) == 2);
-			assertEquals(3, circle.listAdapter.getCount());
-			for (int i = 0; i < 3; i++) {
+			assertEquals(4, circle.listAdapter.getCount());
+			for (int i = 0; i < 4; i++) {
 				ViewState item = circle.listAdapter.dataList.get(i);
 				View row = circle.listAdapter.getView(i, null, circle.listView);
 				long code = item.listState.code;
 				assertEquals(String.valueOf(code - 6020L), ((TextView) row.findViewById(R.id.tv_username)).getText().toString());
-				assertEquals(code == 8021L ? 0 : code == 8024L ? 2 : 9, circle.listAdapter.getItemViewType(i));
+				assertEquals(code == 8021L ? 0 : code == 8024L ? 2 : code == 8026L ? 7 : 9, circle.listAdapter.getItemViewType(i));
 				if (code == 8021L) {
 					assertEquals("今早钓了三条鲫鱼", ((TextView) ((ViewGroup) row.findViewById(R.id.colltv_showmore)).getChildAt(0)).getText().toString());
 					assertEquals(2, item.thirdList.size());
 					assertEquals(View.VISIBLE, row.findViewById(R.id.my_grid).getVisibility());
 				} else if (code == 8024L) {
 					assertEquals("鱼崽：金鱼", ((TextView) row.findViewById(R.id.tv_yuzai_name)).getText().toString());
+				} else if (code == 8026L) {
+					assertEquals("鱼崽：活泼鱼", ((TextView) row.findViewById(R.id.tv_yuzai_name)).getText().toString());
+					assertTrue(((ImageView) row.findViewById(R.id.iv_xuezai_icon)).getDrawable() != null);
 				}
 			}
 		} finally {
@@ -316,6 +329,68 @@ public class YuquanFragmentTest {
 			await(() -> !lines(circle).isEmpty() && !comments(circle).isEmpty());
 			assertEquals("2001回复2002: 是鲫鱼\n", comments(circle)); // a newline ends each entry but the last (the gift line)
 			assertEquals("2001送了" + me + "一条鲫鱼", lines(circle));
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/** Tapping a friend's head on his post in the circle tab opens his own page, which lists the post. */
+	@Test
+	public void friendsHeadOpensHisPage() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
+		try {
+			MainBaseActivity home = homeFromLauncher(server, "13800000001");
+			YuquanFragment circle = circleTab(home);
+			friends(app, 2001L);
+			server.post(8021L, 2001L, app.getAccountCode(), 400 | 144 << 12 | 5 << 20, 8, LoopbackServer.field(9, "今早钓了三条鲫鱼"));
+			server.notice(app.getAccountCode(), 0, 1);
+			await(() -> circle.listAdapter.getCount() == 1);
+
+			circle.listAdapter.getView(0, null, circle.listView).findViewById(R.id.iv_usericon).performClick();
+			PersonActivity page = Robolectric.buildActivity(PersonActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ListView list = (ListView) page.findViewById(R.id.lv_person);
+			ListAdapter posts = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+			await(() -> posts.getCount() == 1);
+			View row = posts.getView(0, null, list);
+			assertEquals("今早钓了三条鲫鱼", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/**
+	 * A fish report shared to the circle from its page's menu goes to the server with its link (field 24), and
+	 * tapping its row in the circle tab opens the page.
+	 */
+	@Test
+	public void sharedReportSendsItsLinkAndOpensFromItsRow() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
+		try {
+			MainBaseActivity home = homeFromLauncher(server, "13800000001");
+			YuquanFragment circle = circleTab(home);
+			// As EntityInfoClickListener opens a merchant's report.
+			PageInfo info = new PageInfo();
+			info.title = "502鱼庄";
+			info.description = "";
+			info.url = "http://127.0.0.1:9/paper";
+			info.savePath = "";
+			YubaoInfoActivity page = Robolectric.buildActivity(YubaoInfoActivity.class, new Intent().putExtra("url", info)
+					.putExtra("implt", ChatNetOperator.class.getName()).putExtra("entityCode", 502L)).setup().get();
+			page.findViewById(R.id.yuxin_menu_btn).performClick();
+			shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.llyt_1).performClick();
+			await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.checkConfirm) != null);
+			ShadowDialog.getLatestDialog().findViewById(R.id.checkConfirm).performClick();
+			await(() -> !server.links.isEmpty() && circle.listAdapter.getCount() == 1);
+			assertEquals(info.url, server.links.get(0));
+
+			circle.listAdapter.getView(0, null, circle.listView).findViewById(R.id.rl_klzm_content).performClick();
+			Intent opened = shadowOf(home).getNextStartedActivity();
+			assertEquals(UrlWebViewActivity.class.getName(), opened.getComponent().getClassName());
+			assertEquals(info.url, ((PageInfo) opened.getSerializableExtra("url")).url);
 		} finally {
 			server.stop();
 			SocketReceiveTest.stopConnection(app);
