@@ -125,9 +125,9 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 	
 	@Override
 	public final int getItemViewType(int position) {
-		// 优先获取pageSize（显示类型），其次获取content中的类型
-		int pageSize = dataList.get(position).listState.pageSize;
-		int subType = dataList.get(position).listState.subType;
+		// 优先获取type（显示类型），其次获取hasImage（有无图片）
+		int pageSize = dataList.get(position).listState.type;
+		int subType = dataList.get(position).listState.hasImage;
 		if (pageSize == 129 || pageSize == 146) { // 九宫格不分类型
 			if (subType == 0) {
 				return 0;
@@ -170,8 +170,8 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 		int type = getItemViewType(position);
 		ArrayList<ForwardMessage> supportList = data.secondList;
 		ArrayList<ForwardMessage> commentList = data.itemList;
-		// listState.position holds the poster's player code.
-		long playerCode = data.listState.position;
+		// listState.ownerCode holds the poster's player code.
+		long playerCode = data.listState.ownerCode;
 
 		ImageViewHolder holder;
 		if (convertView == null) {
@@ -358,7 +358,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 			bindBadgeIcon(holder.jishuiIcon, data, drawableCache);
 		}
 		// 鱼长小图片
-		if (data.listState.pageSize != 6 && data.listState.pageSize != 137) {
+		if (data.listState.type != 6 && data.listState.type != 137) {
 			// The eight yuzhang slots are filled for every display type except 6 and 137.
 			bindPositionIcons(holder.yuzhangIcons, data, drawableCache);
 		}
@@ -373,13 +373,13 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 		holder.userName.setText(data.header);
 		// The more button and its panel are hidden for zombie posts (136) and when the poster's
 		// record count is not positive.
-		if (data.listState.pageSize == 136 || FriendDataHelper.getRecordTempCount((Context) app, playerCode) <= 0) {
+		if (data.listState.type == 136 || FriendDataHelper.getRecordTempCount((Context) app, playerCode) <= 0) {
 			holder.moreIcon.setVisibility(View.GONE);
 			holder.otherLayout.setVisibility(View.GONE);
 		} else {
 			holder.moreIcon.setVisibility(View.VISIBLE);
 			holder.otherLayout.setVisibility(View.VISIBLE);
-			bindMoreButton(holder.moreIcon, holder.otherLayout, data, data.listState.pageSize);
+			bindMoreButton(holder.moreIcon, holder.otherLayout, data, data.listState.type);
 		}
 		
 		// 根据不同的type设置给holder不同的属性值
@@ -387,16 +387,16 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 		case 0:
 		case 1:
 			
-			long originCode = data.listState.position;
+			long originCode = data.listState.ownerCode;
 			// This local shadows the field messageCode for the rest of the method, so every later
-			// call in getView gets the row's code from listState.kind, not the adapter's own
+			// call in getView gets the row's code from listState.code, not the adapter's own
 			// message code.
-			long messageCode = data.listState.kind;
-			String content = data.listState.title;
+			long messageCode = data.listState.code;
+			String content = data.listState.content;
 			
 			holder.locationText.setText("");
 			holder.locationText.setVisibility(View.GONE);
-			String address = data.listState.recordKey;
+			String address = data.listState.location;
 			if (!TextUtils.isEmpty(address)) { // 位置
 				holder.locationText.setVisibility(View.VISIBLE);
 				Drawable drawLoca = getDrawable2(R.drawable.yuquan_location);
@@ -436,7 +436,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 				
 				holder.extraText.setText("");
 				
-				if (data.listState.pageSize == 146) {
+				if (data.listState.type == 146) {
 					holder.extraText.setVisibility(View.VISIBLE);
 					holder.extraText.setText(context.getResources().getString(R.string.bottom_pindao)); // 底部栏文字
 				}
@@ -450,7 +450,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 			break;
 		case 2: // 鱼宰
 			
-			holder.contentText.setContent(data.listState.title, TextView.BufferType.NORMAL);
+			holder.contentText.setContent(data.listState.content, TextView.BufferType.NORMAL);
 			holder.contentText.setOnContentLongClickListener(new PopupVisibilityCallback(this, data));
 			// The usable row width is the stored "width" preference minus 20dp, and the preference
 			// defaults to 0. For example, with width 1080 and density 3, this gives 1080 − 60 =
@@ -621,8 +621,8 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 		case 3: // 广告、汪汪、鲜花
 			
 			holder.flowerText.setVisibility(View.GONE);
-			if (data.listState.pageSize == 135) {
-				holder.contentText.setContent(data.listState.title, TextView.BufferType.NORMAL);
+			if (data.listState.type == 135) {
+				holder.contentText.setContent(data.listState.content, TextView.BufferType.NORMAL);
 				// Only fishType 1, 2 and 3 set an icon. Other values leave the icon unchanged.
 				if (data.flagInfo.fishType == 1) {
 					holder.flowerIcon
@@ -634,14 +634,14 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 					holder.flowerIcon
 							.setImageDrawable(getDrawable2(R.drawable.facespot_bg_fish3));
 				}
-			} else if (data.listState.pageSize == 150
-					|| data.listState.pageSize == 151
-					|| data.listState.pageSize == 152
-					|| data.listState.pageSize == 155) {
+			} else if (data.listState.type == 150
+					|| data.listState.type == 151
+					|| data.listState.type == 152
+					|| data.listState.type == 155) {
 				holder.contentText.setContent(data.footer, TextView.BufferType.NORMAL);
 				
 				holder.flowerButton.setVisibility(View.GONE);
-				if (data.listState.pageSize == 155) {
+				if (data.listState.type == 155) {
 					holder.flowerButton.setVisibility(View.VISIBLE);
 					holder.flowerButton.setText("捉 鱼");
 					holder.flowerButton.setOnClickListener(new EmptyClickListener(this));
@@ -651,18 +651,18 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 				holder.extraText.setText(context.getResources().getString(R.string.bottom_yutang)); // 底部栏文字
 				
 				holder.flowerIcon.setBackgroundDrawable(null);
-				if (data.listState.pageSize == 152) {
+				if (data.listState.type == 152) {
 					holder.flowerIcon
 							.setBackgroundDrawable(getDrawable2(R.drawable.ic_yuquan_bg_max));
-				} else if (data.listState.pageSize == 151) {
+				} else if (data.listState.type == 151) {
 					holder.flowerIcon
 							.setBackgroundDrawable(getDrawable2(R.drawable.ic_yuquan_bg_free));
 				}
 				
 				// This loads the assets file fish/other/<extraCode>_<extraType>.png through the
 				// Universal Image Loader assets scheme.
-				String scheme = ImageDownloader.Scheme.ASSETS.wrap("fish/other/" + data.listState.extraCode + "_"
-						+ data.listState.extraType + ".png");
+				String scheme = ImageDownloader.Scheme.ASSETS.wrap("fish/other/" + data.listState.messageClass + "_"
+						+ data.listState.messageIndex + ".png");
 				ImageLoader.getInstance().displayImage(scheme, holder.flowerIcon, imageOptions);
 				
 				holder.flowerText.setVisibility(View.VISIBLE);
@@ -678,7 +678,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 			break;
 		case 4: // 僵尸
 			
-			holder.contentText.setContent(data.listState.title, TextView.BufferType.NORMAL);
+			holder.contentText.setContent(data.listState.content, TextView.BufferType.NORMAL);
 			holder.contentText.setOnContentLongClickListener(new PopupCloseCallback(this, data));
 			
 			holder.myImage.setVisibility(View.GONE);
@@ -722,11 +722,11 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 				holder.carIcon.setImageDrawable(getDrawable2(typeId));
 			}
 			
-			if (data.listState.pageSize == 144) {
+			if (data.listState.type == 144) {
 				holder.leftIcon.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_tree));
 				holder.houseIcon
 						.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_house1));
-			} else if (data.listState.pageSize == 145) {
+			} else if (data.listState.type == 145) {
 				holder.leftIcon.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_people));
 				holder.houseIcon
 						.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_house2));
@@ -737,7 +737,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 			
 			holder.contentText.setVisibility(View.GONE);
 			
-			String contentT = data.listState.title;
+			String contentT = data.listState.content;
 			if (!TextUtils.isEmpty(contentT)) { // 内容
 				SpannableString contentText = YuquanHelper.parseEmoji(context, contentT);
 				holder.contentText.setVisibility(View.VISIBLE);
@@ -752,12 +752,12 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 					if (!TextUtils.isEmpty(data.itemInfo.subName)) {
 						holder.klzmTitle.setText(data.itemInfo.subName);
 					} else {
-						holder.klzmTitle.setText(data.listState.width);
+						holder.klzmTitle.setText(data.listState.url);
 					}
 				}
 				
 				// 优先获取小图片
-				String smallPath = AppStorage.getPhotoPathByType(app, data.listState.kind,
+				String smallPath = AppStorage.getPhotoPathByType(app, data.listState.code,
 						3, 0);
 				if (!new File(smallPath).exists()) {
 					String cyclePath = AppStorage.getCycleImagePath(app, data.itemInfo.imageCode, 0);
@@ -779,7 +779,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 			break;
 		case 7: // 学宰
 			
-			holder.contentText.setContent(data.listState.title, TextView.BufferType.NORMAL);
+			holder.contentText.setContent(data.listState.content, TextView.BufferType.NORMAL);
 			holder.contentText.setOnContentLongClickListener(new PopupCallbackSimple(this, data));
 			
 			int width2 = context.getSharedPreferences("text_helper_text_size", 0).getInt("width", 0) - DateUtils.dp2px(context, 20.0F);
@@ -818,9 +818,9 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 				holder.xuezaiIcon.setBackgroundDrawable(getDrawable2(R.drawable.ic_yuquan_yuzai_default));
 			}
 			
-			// attachment 1 shows a square billboard of width2/3 with the type-4 photo. Any other
+			// hasImage 1 shows a square billboard of width2/3 with the type-4 photo. Any other
 			// value shows the school icon at the same size.
-			if (data.listState.subType == 1) {
+			if (data.listState.hasImage == 1) {
 				ViewGroup.LayoutParams gameLayoutParams = holder.xuezaiBillboard.getLayoutParams();
 				gameLayoutParams.width = width2 / 3;
 				gameLayoutParams.height = width2 / 3;
@@ -830,7 +830,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 				holder.xuezaiBillboard.setVisibility(View.VISIBLE);
 				holder.xuezaiBillboard.setLayoutParams(gameLayoutParams);
 				
-				String str = AppStorage.getPhotoPathByType(app, data.listState.kind, 4, 0);
+				String str = AppStorage.getPhotoPathByType(app, data.listState.code, 4, 0);
 				ImageLoader.getInstance().displayImage("file:///" + str, holder.xuezaiBillboard, imageOptions);
 				holder.xuezaiStick.setImageDrawable(getDrawable2(R.drawable.ic_yuquan_xuezai_stick));
 				
@@ -869,7 +869,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 			holder.extraText.setVisibility(View.VISIBLE);
 			holder.extraText.setText(context.getResources().getString(R.string.bottom_yutang)); // 底部栏文字
 			
-			holder.contentText.setContent(data.listState.title, TextView.BufferType.NORMAL);
+			holder.contentText.setContent(data.listState.content, TextView.BufferType.NORMAL);
 			holder.contentText.setOnContentLongClickListener(new PopupHideCallback(this, data));
 			
 			holder.gameIcon.setImageDrawable(getDrawable2(R.drawable.yuquan_ic_pool_game));
@@ -891,13 +891,13 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 		// for the user's own posts. otherDivider is hidden first so rows outside this condition
 		// hide it.
 		if (FriendDataHelper.getRecordTempCount(context, playerCode) > 0 || playerCode == app.getMyCode()) {
-			if (data.listState.pageSize == 6) {
+			if (data.listState.type == 6) {
 				if (data.listState.version != 2L) {
 					holder.supportIcon.setImageResource(R.drawable.ic_yuquan_operation);
 				} else {
 					holder.supportIcon.setImageResource(R.drawable.ic_yuquan_praise);
 				}
-			} else if (data.listState.pageSize == 144 || data.listState.pageSize == 145) {
+			} else if (data.listState.type == 144 || data.listState.type == 145) {
 				holder.supportIcon.setImageResource(R.drawable.ic_yuquan_operation);
 			} else {
 				holder.supportIcon.setImageResource(R.drawable.ic_yuquan_praise);
@@ -1132,7 +1132,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 		if (!loadingDialog.isShowing() && data.offsetX == 0) {
 			loadingDialog.setCopyVisible(View.GONE);
 			// The feed option is hidden on the user's own posts.
-			if (data.listState.position == app.getMyCode()) {
+			if (data.listState.ownerCode == app.getMyCode()) {
 				loadingDialog.setReportVisible(View.GONE);
 			} else {
 				loadingDialog.setReportVisible(View.VISIBLE);
@@ -1157,18 +1157,18 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 		holder.yutangTitle.setVisibility(View.GONE);
 		
 		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.yutangBg.getLayoutParams();
-		if (mData.listState.pageSize == 157) { // 鱼塔
+		if (mData.listState.type == 157) { // 鱼塔
 			
 			layoutParams.topMargin = DateUtils.dp2px(app, 0.0F);
 			holder.extraText.setText(context.getResources().getString(R.string.bottom_yuta)); // 底部栏文字
 			holder.yutangBg.setImageDrawable(getDrawable2(R.drawable.yuquan_ic_tower_bg));
-			if (mData.listState.position == app.getMyCode()) {
+			if (mData.listState.ownerCode == app.getMyCode()) {
 				holder.yutangFish.setImageDrawable(getDrawable2(R.drawable.yuquan_iv_tower));
 			} else {
 				holder.yutangFish.setImageDrawable(getDrawable2(R.drawable.yuquan_iv_gototower));
 			}
 			
-		} else if (mData.listState.pageSize == 149) { // 加鱼
+		} else if (mData.listState.type == 149) { // 加鱼
 			
 			holder.yutangTitle.setVisibility(View.VISIBLE);
 			holder.extraText.setText(context.getResources().getString(R.string.bottom_yutang)); // 底部栏文字
@@ -1177,12 +1177,12 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 			holder.yutangBg.setImageDrawable(getDrawable2(R.drawable.yuquan_ic_jiayu_bg));
 			holder.yutangFish.setImageDrawable(getDrawable2(R.drawable.yuquan_iv_gotofish));
 			
-		} else if (mData.listState.pageSize == 158) { // 烟花
+		} else if (mData.listState.type == 158) { // 烟花
 			
 			layoutParams.topMargin = DateUtils.dp2px(app, 0.0F);
 			holder.extraText.setText(context.getResources().getString(R.string.bottom_firework)); // 底部栏文字
 			holder.yutangBg.setImageDrawable(getDrawable2(R.drawable.yuquan_ic_firework_bg));
-			if (mData.listState.position == app.getMyCode()) {
+			if (mData.listState.ownerCode == app.getMyCode()) {
 				holder.yutangFish.setImageDrawable(getDrawable2(R.drawable.yuquan_iv_firework));
 			} else {
 				holder.yutangFish.setImageDrawable(getDrawable2(R.drawable.yuquan_iv_gotofirework));
@@ -1203,7 +1203,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 		holder.extraText.setVisibility(View.VISIBLE);
 		holder.extraText.setText(context.getResources().getString(R.string.bottom_yutang)); // 底部栏文字
 
-		holder.contentText.setContent(mData.listState.title, TextView.BufferType.NORMAL);
+		holder.contentText.setContent(mData.listState.content, TextView.BufferType.NORMAL);
 		holder.contentText.setOnContentClickListener(new VisitorRankClickListener(this, mData));
 		holder.dashiHeader.setImageDrawable(getDrawable2(R.drawable.dashi_header));
 		

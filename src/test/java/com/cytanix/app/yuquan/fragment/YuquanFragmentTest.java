@@ -23,6 +23,7 @@ import com.cytanix.app.MainSimpleFragment;
 import com.cytanix.app.R;
 import com.cytanix.app.StartAndLoginTest;
 import com.cytanix.app.message.SocketReceiveTest;
+import com.cytanix.app.yuquan.image.YuquanImageDetailActivity;
 import com.cytanix.app.yuquan.model.ViewState;
 import com.cytanix.app.yuquan.publishwords.PublishWordsActivity;
 import com.cytanix.common.app.BitmapUtils;
@@ -316,6 +317,55 @@ public class YuquanFragmentTest {
 			await(() -> !lines(circle).isEmpty() && !comments(circle).isEmpty());
 			assertEquals("2001回复2002: 是鲫鱼\n", comments(circle)); // a newline ends each entry but the last (the gift line)
 			assertEquals("2001送了" + me + "一条鲫鱼", lines(circle));
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/**
+	 * A friend's post with a picture gets two friends' replies and a praise (401, type 1 in field 288); opened on
+	 * its picture page as the circle tab opens it, the page shows the post's text, picture, both replies and the
+	 * praiser's head.
+	 */
+	@Test
+	public void picturePageShowsThePostsCommentsAndPraise() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000002", "secret").start();
+		try {
+			MainBaseActivity home = homeFromLauncher(server, "13800000002");
+			YuquanFragment circle = circleTab(home);
+			friends(app, 2001L, 2002L);
+			long me = app.getAccountCode();
+			File jpg = new File(app.getCacheDir(), "fish.jpg");
+			ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
+			byte[] picture = LoopbackServer.field(22, BitmapUtils.packBytes(1, 1, 0, Files.readAllBytes(jpg.toPath())));
+			server.post(8031L, 2001L, me, 400 | 144 << 12 | 5 << 20, 12, LoopbackServer.field(9, "鱼照"), picture, picture, picture);
+			server.notice(me, 0, 1);
+			await(() -> circle.listAdapter.getCount() == 1);
+			long reply = replyCode();
+			for (long friend = 2001L; friend <= 2002L; friend++) {
+				server.message(reply += 256, friend, me, 402 | 146 << 12 | 18 << 20 | 5 << 27, 24, LoopbackServer.field(292, 8031L),
+						LoopbackServer.field(288, new byte[] { 5, 0, 0, 0 }), LoopbackServer.field(9, "回复" + friend));
+			}
+			server.message(reply + 256, 2002L, me, 401 | 146 << 12 | 18 << 20 | 1 << 27, 16, LoopbackServer.field(292, 8031L),
+					LoopbackServer.field(288, new byte[] { 1, 0, 0, 0 }));
+			server.notice(me, 0, 4);
+			await(() -> circle.listAdapter.dataList.get(0).itemList.size() == 2 && circle.listAdapter.dataList.get(0).secondList.size() == 1);
+
+			new ImageDetailClickListener(circle.listAdapter, circle.listAdapter.dataList.get(0)).onClick(null);
+			YuquanImageDetailActivity page = Robolectric.buildActivity(YuquanImageDetailActivity.class,
+					shadowOf(home).getNextStartedActivity()).setup().get();
+			await(() -> page.adapter.getCount() == 1);
+			View row = page.adapter.getView(0, null, (ViewGroup) page.findViewById(R.id.lv_detail));
+			assertEquals("鱼照", ((TextView) ((ViewGroup) row.findViewById(R.id.colltv_showmore)).getChildAt(0)).getText().toString());
+			assertEquals(View.VISIBLE, row.findViewById(R.id.my_image).getVisibility());
+			ViewGroup comments = (ViewGroup) row.findViewById(R.id.ll_comment);
+			assertEquals(2, comments.getChildCount());
+			for (int i = 0; i < 2; i++) {
+				assertEquals("回复" + (2001 + i), ((TextView) comments.getChildAt(i).findViewById(R.id.tv_comment_content)).getText().toString());
+			}
+			assertEquals(1, ((ViewGroup) row.findViewById(R.id.ll_support_usericon)).getChildCount());
 		} finally {
 			server.stop();
 			SocketReceiveTest.stopConnection(app);
