@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -129,7 +130,9 @@ public class FacestudentChatDetailActivityTest {
 		for (int p = 0; p < list.getAdapter().getCount(); p++) {
 			shadowOf(list).performItemClick(p);
 		}
-		adding.findViewById(R.id.confirmButton).performClick();
+		Button confirm = (Button) adding.findViewById(R.id.confirmButton);
+		assertEquals("确定(2)", confirm.getText().toString());
+		confirm.performClick();
 		awaitToast("添加成功");
 		assertTrue(adding.isFinishing());
 		// setMemberRole: 268795922, whose header carries it as 360466
