@@ -1487,7 +1487,7 @@ public final class FishManager extends PayloadRequest {
 			// An unknown market returns 31 without sending a request.
 			return 31;
 		}
-		ForwardMessage manage = CycleDatabase.getSubitemByCode(context, peerID);
+		ForwardMessage manage = CycleDatabase.getSubitemByMessage(context, peerID);
 		byte[] payload = buildRequest(134840330, session.sessionId, 0, 1);
 		session.loadResponse(134840330, payload);
 		session.writeLongField((short) 103, manage.giftCode);

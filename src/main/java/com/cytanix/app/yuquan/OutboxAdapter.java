@@ -121,7 +121,7 @@ public final class OutboxAdapter extends BaseAdapter{
 					holder.icon.setImageResource(R.drawable.btn_yuquan__normal);
 					if (sendMessage.hasImage == 1) {
 						// This cast requires the context to be an CytanixActivity.
-						String path = AppStorage.getCycleImagePath(((CytanixActivity) context).application, sendMessage.code, 4);
+						String path = AppStorage.getCycleSizedPath(((CytanixActivity) context).application, sendMessage.code, 4);
 						android.graphics.Bitmap bmp = BitmapFactory.decodeFile(path);
 						if (bmp != null) {
 							holder.icon.setImageBitmap(bmp);
@@ -324,7 +324,7 @@ public final class OutboxAdapter extends BaseAdapter{
 					if (forwardMess != null) {
 						// This cast requires the context to be a YuquanBaseActivity. The image
 						// path is keyed by item.toId rather than the message code.
-						String path = AppStorage.getCycleImagePath(((YuquanBaseActivity) context).application, item.toId, 4);
+						String path = AppStorage.getCycleSizedPath(((YuquanBaseActivity) context).application, item.toId, 4);
 						holder.icon.setImageResource(R.drawable.ic_head_default);
 						File icon = new File(path);
 						if (icon.exists()) {

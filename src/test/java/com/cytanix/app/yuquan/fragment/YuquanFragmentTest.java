@@ -11,9 +11,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,11 +25,15 @@ import com.cytanix.app.MainSimpleFragment;
 import com.cytanix.app.R;
 import com.cytanix.app.StartAndLoginTest;
 import com.cytanix.app.message.SocketReceiveTest;
+import com.cytanix.app.yuquan.EditActivity;
+import com.cytanix.app.yuquan.OutboxActivity;
+import com.cytanix.app.yuquan.PersonActivity;
 import com.cytanix.app.yuquan.model.ViewState;
 import com.cytanix.app.yuquan.publishwords.PublishWordsActivity;
 import com.cytanix.common.app.BitmapUtils;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.data.CycleDatabase;
+import com.cytanix.util.data.SettingsStore;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.CyclesProvider;
 import com.cytanix.util.provider.tables.Friends;
@@ -322,6 +328,86 @@ public class YuquanFragmentTest {
 		}
 	}
 
+	/**
+	 * A friend's yuzai post (228, gift 7301, five touches to fill): its fish icon, the prompt's OK (a touch costs
+	 * fish, setting 37), and the touch goes to the server (134840330, the post in field 292) and leaves the outbox.
+	 */
+	@Test
+	public void touchOnAFriendsYuzaiIsSentAndLeavesTheOutbox() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
+		try {
+			YuquanFragment circle = circleTab(homeFromLauncher(server, "13800000001"));
+			friends(app, 2004L);
+			long me = app.getAccountCode();
+			byte[] gift = new byte[144];
+			gift[0] = (byte) 0x85;
+			gift[1] = 0x1c;
+			gift[92] = 5;
+			server.post(8024L, 2004L, me, 228 | 144 << 12 | 5 << 20, 0, LoopbackServer.field(18, gift));
+			server.notice(me, 0, 1);
+			await(() -> circle.listAdapter.getCount() == 1);
+			SettingsStore.saveLastTime(app, 37, 1);	// a touch's price: the icon asks to confirm it
+
+			circle.listAdapter.getView(0, null, circle.listView).findViewById(R.id.iv_yuzai_icon).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+			await(() -> server.received.contains(134840330) && outbox(app, 8024L) == 0);
+			assertTrue(server.received.contains(134840330));
+			assertEquals(Long.valueOf(8024L), server.posts.get(server.posts.size() - 1));
+			assertEquals(0, outbox(app, 8024L));
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/**
+	 * The user's own post gets a photo on its edit page (我的 from the circle menu, the row's edit button, the
+	 * camera); its confirm opens the outbox, which lists the upload as 添加图片.
+	 */
+	@Test
+	public void editConfirmOpensTheOutboxWithTheUpload() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000003", "secret").start();
+		try {
+			MainBaseActivity home = homeFromLauncher(server, "13800000003");
+			YuquanFragment circle = circleTab(home);
+			circle.rootView.findViewById(R.id.app_iv_search).performClick();
+			circle.popupWindow.getContentView().findViewById(R.id.rlyt_publish).performClick();
+			PublishWordsActivity page = Robolectric.buildActivity(PublishWordsActivity.class,
+					shadowOf(home).getNextStartedActivity()).setup().get();
+			((EditText) page.findViewById(R.id.et_publish)).setText("鱼照");
+			page.findViewById(R.id.app_iv_search).performClick();
+			await(() -> circle.listAdapter.getCount() == 1);
+
+			circle.rootView.findViewById(R.id.app_iv_search).performClick();
+			circle.popupWindow.getContentView().findViewById(R.id.rlyt_person).performClick();
+			Activity person = Robolectric.buildActivity(PersonActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ListView posts = (ListView) person.findViewById(R.id.lv_person);
+			await(() -> posts.getAdapter().getCount() > 2);	// the post between the list's header and footer
+			posts.getAdapter().getView(1, null, posts).findViewById(R.id.btn_edit).performClick();
+			Activity edit = Robolectric.buildActivity(EditActivity.class, shadowOf(person).getNextStartedActivity()).setup().get();
+			GridView grid = (GridView) edit.findViewById(R.id.my_grid);
+			grid.getAdapter().getView(0, null, grid).findViewById(R.id.image)
+					.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+			((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+			File jpg = new File(app.getCacheDir(), "edit.jpg");
+			ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
+			shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
+					new Intent().putExtra("filePath", jpg.getPath()));
+			shadowOf(Looper.getMainLooper()).idle();
+			server.stop();	// the server is gone: the upload waits in the outbox
+			edit.findViewById(R.id.bt_yuquan_edit_ok).performClick();
+			Activity outbox = Robolectric.buildActivity(OutboxActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+			ListView rows = (ListView) outbox.findViewById(R.id.yuquan_lv_outbox);
+			await(() -> titles(rows).contains("添加图片"));
+			assertTrue(titles(rows).contains("添加图片"));
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
 	/** Logged in from the launcher with the stand-in (password "secret"), the home screen after the guide. */
 	private static MainBaseActivity homeFromLauncher(LoopbackServer server, String phone) throws Exception {
 		StartAndLoginTest.bindService();
@@ -349,6 +435,20 @@ public class YuquanFragmentTest {
 	private static long replyCode() {
 		long year = java.time.Year.now(java.time.ZoneOffset.UTC).atDay(1).atStartOfDay(java.time.ZoneOffset.UTC).toEpochSecond();
 		return (System.currentTimeMillis() / 1000L - year + 2L) << 8;
+	}
+
+	/** The outbox rows of this post: those still sending or failed. */
+	private static long outbox(CytanixApplication app, long post) {
+		return CycleDatabase.queryOutbox(app).stream().filter(row -> row.fromId == post).count();
+	}
+
+	/** The titles of the outbox's rows. */
+	private static java.util.List<String> titles(ListView rows) {
+		java.util.List<String> titles = new java.util.ArrayList<String>();
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			titles.add(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.tv_title)).getText().toString());
+		}
+		return titles;
 	}
 
 	/** The type-7 lines shown under the first listed post. */
