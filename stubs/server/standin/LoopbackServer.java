@@ -77,6 +77,8 @@ public final class LoopbackServer {
 	public final java.util.List<String> texts = new java.util.concurrent.CopyOnWriteArrayList<String>();
 	/** The circle post code (field 292) of each instruction that carries one, in order (e.g. a comment's post). */
 	public final java.util.List<Long> posts = new java.util.concurrent.CopyOnWriteArrayList<Long>();
+	/** The gift code (field 103) of each instruction that carries one, in order (e.g. a touch's gift). */
+	public final java.util.List<Long> gifts = new java.util.concurrent.CopyOnWriteArrayList<Long>();
 	/** The link field (24) of each instruction that carries one, in order (e.g. a shared page's circle post). */
 	public final java.util.List<String> links = new java.util.concurrent.CopyOnWriteArrayList<String>();
 	/** Fields a test has the stand-in add to its answer to an instruction (see answer). */
@@ -351,6 +353,10 @@ public final class LoopbackServer {
 		byte[] post = readField(body, 292);
 		if (post != null && post.length == 8) {
 			posts.add(getLong(post, 0));
+		}
+		byte[] gift = readField(body, 103);
+		if (gift != null && gift.length == 8) {
+			gifts.add(getLong(gift, 0));
 		}
 
 		ByteArrayOutputStream tlv = new ByteArrayOutputStream();

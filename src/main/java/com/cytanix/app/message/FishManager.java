@@ -1487,16 +1487,17 @@ public final class FishManager extends PayloadRequest {
 			// An unknown market returns 31 without sending a request.
 			return 31;
 		}
-		ForwardMessage manage = CycleDatabase.getSubitemByCode(context, peerID);
+		ForwardMessage manage = CycleDatabase.getSubitemByMessage(context, peerID);
 		byte[] payload = buildRequest(134840330, session.sessionId, 0, 1);
 		session.loadResponse(134840330, payload);
-		session.writeLongField((short) 103, manage.giftCode);
+		// The touched post's gift: the sub-item table keeps no gift code, the post keeps it as relatedCode.
+		session.writeLongField((short) 103, market.relatedCode);
 		session.writeLongField((short) 59, market.ownerCode);
 		session.writeByteField((short) 87, (byte) manage.kind);
 		session.writeLongField((short) 292, marketID);
-		session.writeByteField((short) 42, (byte) market.kind);
+		session.writeByteField((short) 42, (byte) market.value);
 		session.writeLongField((short) 735, peerID);
-		String giftName = GiftDao.getGiftName(context, manage.giftCode);
+		String giftName = GiftDao.getGiftName(context, market.relatedCode);
 		session.writeStringField((short) 320, giftName);
 		int ret = session.sendRequest(false, false);
 		if (ret != 0) {
