@@ -38,6 +38,7 @@ It never changes an existing entry, except that
     content layout of a view that builds its own, as a pull view's body; another layout inflated into
     the same variable, as a row's views in its section bar) is removed, and an empty container the
     code shows and hides takes in the siblings named like it that the code never shows by themselves,
+  - the style the manifest's <application> names as its theme takes the light parent APP_THEME_PARENT,
   - a dimen of its own that the code uses as a text size (in setTextSize, or read into a text size) is 14sp,
   - its arrays are written anew on each run, so they follow the rules below (ARRAY_WORDS; an array of
     drawable names shown beside a label array takes that array's count),
@@ -1074,6 +1075,9 @@ def is_mine(path):
         pass
     return False
 
+# the theme the manifest's <application> names: the light window with a dark action bar the screens are
+# made for (under targetSdkVersion 22 a window without a theme takes the platform's dark default)
+APP_THEME_PARENT = '@android:style/Theme.DeviceDefault.Light.DarkActionBar'
 ARRAY_LEN = 8
 SPECIAL_STRINGS = {'account_key': 'com.cytanix.app', 'db_version': '80', 'download_db_version': '1'}
 VALUE_TAG_TYPE = {'string-array': 'array', 'integer-array': 'array', 'array': 'array'}
@@ -1298,8 +1302,11 @@ def gen():
             if dn == 'gen_anim_placeholder':
                 sc.anim_drawables.add(dn)
     try:
-        for m in re.finditer(r'android:theme="@style/([\w.]+)"', open(MANIFEST, encoding='utf-8').read()):
-            sc.style_parent.setdefault(m.group(1), '@android:style/Theme')
+        for m in re.finditer(r'<(\w+)[^>]*?android:theme="@style/([\w.]+)"', open(MANIFEST, encoding='utf-8').read()):
+            if m.group(1) == 'application':
+                sc.style_parent[m.group(2)] = APP_THEME_PARENT
+            else:
+                sc.style_parent.setdefault(m.group(2), '@android:style/Theme')
     except OSError:
         pass
     for (t, n) in scan_xml_refs():
@@ -1423,6 +1430,9 @@ def gen():
             print('genres: no rule for %s/%s' % (t, n), file=sys.stderr)
     vf['dimen'].lines = [re.sub(r'(name="(\w+)">)[^<]*(?<!sp)<', lambda m: m.group(1) + '14sp<', l)
                          if re.search(r'name="(\w+)"', l).group(1) in sc.text_dimens else l for l in vf['dimen'].lines]
+    vf['style'].lines = ['    <style name="%s" parent="%s"/>' % (m.group(1), APP_THEME_PARENT)
+                         if m and sc.style_parent.get(m.group(1)) == APP_THEME_PARENT else l
+                         for l, m in ((l, re.search(r'<style name="([\w.]+)"', l)) for l in vf['style'].lines)]
     if ('array', 'provider_classes') in sc.refs and ('array', 'provider_classes') not in hand:
         items = provider_classes(idx)
         vf['array'].lines = [l for l in vf['array'].lines if 'name="provider_classes"' not in l]
