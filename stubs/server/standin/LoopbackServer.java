@@ -83,6 +83,8 @@ public final class LoopbackServer {
 	public final java.util.List<String> links = new java.util.concurrent.CopyOnWriteArrayList<String>();
 	/** Fields a test has the stand-in add to its answer to an instruction (see answer). */
 	private final Map<Integer, byte[]> canned = new ConcurrentHashMap<Integer, byte[]>();
+	/** Result codes a test has the stand-in give to an instruction (see refuse). */
+	private final Map<Integer, Integer> refusals = new ConcurrentHashMap<Integer, Integer>();
 	/** Answers a test has the stand-in give in turn, by instruction and match word (see answerInTurn). */
 	private final Map<Long, java.util.List<byte[]>> turns = new ConcurrentHashMap<Long, java.util.List<byte[]>>();
 	/** The messages the client can fetch, by code (see message). */
@@ -145,6 +147,12 @@ public final class LoopbackServer {
 			putField(o, keyValues[i], new byte[] {(byte) v, (byte) (v >>> 8), (byte) (v >>> 16), (byte) (v >>> 24)});
 		}
 		canned.put(ins, o.toByteArray());
+		return this;
+	}
+
+	/** From now on the stand-in answers the instruction with this result code. */
+	public LoopbackServer refuse(int ins, int result) {
+		refusals.put(ins, result);
 		return this;
 	}
 
@@ -441,6 +449,7 @@ public final class LoopbackServer {
 			}
 			// other player requests: as every other instruction
 		default: {
+			result = refusals.getOrDefault(ins, 0);
 			java.util.List<byte[]> t = turns.get((long) ins << 16 | getShort(in, 48));
 			byte[] c = t == null ? canned.get(ins) : t.size() > 1 ? t.remove(0) : t.get(0);
 			if (c != null) {

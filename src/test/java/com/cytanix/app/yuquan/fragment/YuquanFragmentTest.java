@@ -508,9 +508,10 @@ public class YuquanFragmentTest {
 			circle.rootView.findViewById(R.id.app_iv_search).performClick();
 			circle.popupWindow.getContentView().findViewById(R.id.rlyt_person).performClick();
 			Activity person = Robolectric.buildActivity(PersonActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-			ListView posts = (ListView) person.findViewById(R.id.lv_person);
-			await(() -> posts.getAdapter().getCount() > 2);	// the post between the list's header and footer
-			posts.getAdapter().getView(1, null, posts).findViewById(R.id.btn_edit).performClick();
+			ListView list = (ListView) person.findViewById(R.id.lv_person);
+			ListAdapter posts = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+			await(() -> posts.getCount() == 1);
+			posts.getView(0, null, list).findViewById(R.id.btn_edit).performClick();
 			Activity edit = Robolectric.buildActivity(EditActivity.class, shadowOf(person).getNextStartedActivity()).setup().get();
 			GridView grid = (GridView) edit.findViewById(R.id.my_grid);
 			grid.getAdapter().getView(0, null, grid).findViewById(R.id.image)
@@ -521,7 +522,7 @@ public class YuquanFragmentTest {
 			shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
 					new Intent().putExtra("filePath", jpg.getPath()));
 			shadowOf(Looper.getMainLooper()).idle();
-			server.stop();	// the server is gone: the upload waits in the outbox
+			server.refuse(134447105, 31);	// the upload fails: it waits in the outbox
 			edit.findViewById(R.id.bt_yuquan_edit_ok).performClick();
 			Activity outbox = Robolectric.buildActivity(OutboxActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
 			ListView rows = (ListView) outbox.findViewById(R.id.yuquan_lv_outbox);
