@@ -11,22 +11,13 @@ import java.lang.ref.WeakReference;
  */
 final class WorkerThread extends Thread {
 
-	public volatile Handler handler;
+	public Handler handler;
 	final WeakReference<YuquanCommonAdapter> adapterRef;
 
 	public WorkerThread(YuquanCommonAdapter adapter) {
 	    adapterRef = new WeakReference<YuquanCommonAdapter>(adapter);
     }
 	
-	/** Returns once run has made its handler (or has ended), so a request posted right after start is not dropped. */
-	@Override
-	public void start() {
-		super.start();
-		while (handler == null && isAlive()) {
-			Thread.yield();
-		}
-	}
-
 	@Override
 	public void run() {
 		if (adapterRef.get() != null && !adapterRef.get().destroyed) {

@@ -1697,7 +1697,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 	
 	public final void requestCode(long cycleCode) {
 		// Posts the code to the worker thread as 1002. The request is dropped silently when the
-		// worker has stopped or made no handler (the adapter was destroyed at its start).
+		// worker has no handler or has stopped.
 		if (messageThread.handler != null) {
 			Message msg = new Message();
 			msg.what = 1002;

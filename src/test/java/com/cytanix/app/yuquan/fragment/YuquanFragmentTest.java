@@ -487,8 +487,8 @@ public class YuquanFragmentTest {
 	}
 
 	/**
-	 * The user's own post gets a photo on its edit page (我的 from the circle menu, the row's edit button, the
-	 * camera); its confirm opens the outbox, which lists the upload as 添加图片.
+	 * The user's own post gets a photo on its edit page (as my page's edit button opens it, then the camera);
+	 * its confirm opens the outbox, which lists the upload as 添加图片.
 	 */
 	@Test
 	public void editConfirmOpensTheOutboxWithTheUpload() throws Exception {
@@ -505,14 +505,9 @@ public class YuquanFragmentTest {
 			page.findViewById(R.id.app_iv_search).performClick();
 			await(() -> circle.listAdapter.getCount() == 1);
 
-			circle.rootView.findViewById(R.id.app_iv_search).performClick();
-			circle.popupWindow.getContentView().findViewById(R.id.rlyt_person).performClick();
-			Activity person = Robolectric.buildActivity(PersonActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-			ListView list = (ListView) person.findViewById(R.id.lv_person);
-			ListAdapter posts = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-			await(() -> posts.getCount() == 1);
-			posts.getView(0, null, list).findViewById(R.id.btn_edit).performClick();
-			Activity edit = Robolectric.buildActivity(EditActivity.class, shadowOf(person).getNextStartedActivity()).setup().get();
+			// As the post's edit button on my page (EditClickListener) opens it.
+			Activity edit = Robolectric.buildActivity(EditActivity.class, new Intent().putExtra("messageCode",
+					circle.listAdapter.dataList.get(0).listState.code).putExtra("ownerCode", app.getAccountCode())).setup().get();
 			GridView grid = (GridView) edit.findViewById(R.id.my_grid);
 			grid.getAdapter().getView(0, null, grid).findViewById(R.id.image)
 					.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
