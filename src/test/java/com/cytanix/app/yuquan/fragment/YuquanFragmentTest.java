@@ -236,11 +236,7 @@ public class YuquanFragmentTest {
 			MainBaseActivity home = homeFromLauncher(server, "13800000002");
 			YuquanFragment circle = circleTab(home);
 			friends(app, 2001L);
-			File jpg = new File(app.getCacheDir(), "fish.jpg");
-			ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
-			byte[] picture = LoopbackServer.field(22, BitmapUtils.packBytes(1, 1, 0, Files.readAllBytes(jpg.toPath())));
-			server.post(8031L, 2001L, app.getAccountCode(), 400 | 144 << 12 | 5 << 20, 12, LoopbackServer.field(9, "鱼照"),
-					picture, picture, picture);
+			photoPost(server, app);
 			server.notice(app.getAccountCode(), 0, 1);
 			await(() -> circle.listAdapter.getCount() == 1);
 
@@ -251,7 +247,7 @@ public class YuquanFragmentTest {
 			page.findViewById(R.id.ll_picture).performClick();
 			((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 1, 1);
 			shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
-					new Intent().putExtra("filePath", jpg.getPath()));
+					new Intent().putExtra("filePath", jpg(app, "fish.jpg").getPath()));
 			Thread.sleep(1100);	// a tap within a second of the last counts as a double click
 			page.findViewById(R.id.app_iv_search).performClick();
 			await(() -> circle.listAdapter.getCount() == 2);
@@ -417,10 +413,7 @@ public class YuquanFragmentTest {
 			YuquanFragment circle = circleTab(home);
 			friends(app, 2001L, 2002L);
 			long me = app.getAccountCode();
-			File jpg = new File(app.getCacheDir(), "fish.jpg");
-			ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
-			byte[] picture = LoopbackServer.field(22, BitmapUtils.packBytes(1, 1, 0, Files.readAllBytes(jpg.toPath())));
-			server.post(8031L, 2001L, me, 400 | 144 << 12 | 5 << 20, 12, LoopbackServer.field(9, "鱼照"), picture, picture, picture);
+			photoPost(server, app);
 			server.notice(me, 0, 1);
 			await(() -> circle.listAdapter.getCount() == 1);
 			long reply = replyCode();
@@ -512,8 +505,7 @@ public class YuquanFragmentTest {
 			grid.getAdapter().getView(0, null, grid).findViewById(R.id.image)
 					.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 			((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 0, 0);
-			File jpg = new File(app.getCacheDir(), "edit.jpg");
-			ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
+			File jpg = jpg(app, "edit.jpg");
 			shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
 					new Intent().putExtra("filePath", jpg.getPath()));
 			shadowOf(Looper.getMainLooper()).idle();
@@ -536,6 +528,20 @@ public class YuquanFragmentTest {
 		StartAndLoginTest.login(server, login, phone, "secret");
 		await(() -> server.heartbeats > 0);
 		return StartAndLoginTest.homeFromGuide(login);
+	}
+
+	/** A small JPEG in the app's cache, as the camera or the album leaves one. */
+	private static File jpg(CytanixApplication app, String name) throws Exception {
+		File jpg = new File(app.getCacheDir(), name);
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
+		return jpg;
+	}
+
+	/** Friend 2001's post 8031, 鱼照 with its picture (field 22, three times), held for the user. */
+	private static void photoPost(LoopbackServer server, CytanixApplication app) throws Exception {
+		byte[] picture = LoopbackServer.field(22, BitmapUtils.packBytes(1, 1, 0, Files.readAllBytes(jpg(app, "fish.jpg").toPath())));
+		server.post(8031L, 2001L, app.getAccountCode(), 400 | 144 << 12 | 5 << 20, 12, LoopbackServer.field(9, "鱼照"),
+				picture, picture, picture);
 	}
 
 	/** These users are the user's friends, as the friend list stores them. */
