@@ -500,7 +500,7 @@ public class YuquanFragmentTest {
 
 			// As the post's edit button on my page (EditClickListener) opens it.
 			Activity edit = Robolectric.buildActivity(EditActivity.class, new Intent().putExtra("messageCode",
-					CycleDatabase.queryCycles(app, null, 1).get(0).code).putExtra("ownerCode", app.getAccountCode())).setup().get();
+					circle.listAdapter.dataList.get(0).listState.code).putExtra("ownerCode", app.getAccountCode())).setup().get();
 			GridView grid = (GridView) edit.findViewById(R.id.my_grid);
 			grid.getAdapter().getView(0, null, grid).findViewById(R.id.image)
 					.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
