@@ -495,6 +495,7 @@ public class YuquanFragmentTest {
 			PublishWordsActivity page = Robolectric.buildActivity(PublishWordsActivity.class,
 					shadowOf(home).getNextStartedActivity()).setup().get();
 			((EditText) page.findViewById(R.id.et_publish)).setText("鱼照");
+			Thread.sleep(1100);	// a tap within a second of the last counts as a double click
 			page.findViewById(R.id.app_iv_search).performClick();
 			await(() -> circle.listAdapter.getCount() == 1);
 
