@@ -5,8 +5,12 @@
  *  - engineCmd queues the command and answers it on the engine's own worker thread (never on the
  *    caller's stack) through the callback object's engineCallBack(int type, int result,
  *    long accountCode, int length, byte[] buffer, int size) -- the reply method LogicCallback
- *    declares -- with result 0 and an empty map, so start, process and finish run and loading
- *    windows close. A null callback is allowed and gets no reply.
+ *    declares -- with result 0 (but see payments below) and an empty map, so start, process and
+ *    finish run and loading windows close. A null callback is allowed and gets no reply.
+ *  - It takes no payment: the wallet commands that move money (module 51: recharge +8, to bank +9,
+ *    transfer +10, consume +11) are answered with result 1, a refusal, and an empty map. Only a
+ *    test lets one through: standin.EngineStandIn.payNext() (on the test class path alone) has the
+ *    next of them answered with result 0.
  *  - Pushes go to the Transmiter's engineCallBack on the same thread. The only push is the
  *    engine's own network status (module 107, tag 1281 = 0: no server link), sent after
  *    engineInit, engineSetNetType and engineEnterForeground.
@@ -28,6 +32,7 @@ typedef struct Job {
     jobject target;     /* global ref: callback object, or the Transmiter for a push */
     int push;
     jint type;
+    jint result;
     jlong account;
     struct Job *next;
 } Job;
@@ -40,6 +45,10 @@ static int g_running, g_stop;
 static pthread_t g_thread;
 static jobject g_transmiter;
 static char g_root[4096] = "";
+static int g_pay_next;  /* set by a test's EngineStandIn.payNext(): the next payment is answered 0 */
+
+#define WALLET 3342336  /* module 51 (InsWallet) */
+#define REFUSED 1
 
 static void mkdirs(const char *path) {
     char buf[4096];
@@ -111,7 +120,7 @@ static void *worker(void *arg) {
             len += put_long(map + len, 1281, 0);
             call_reply(env, job->target, 107, 0, job->account, map, len);
         } else {
-            call_reply(env, job->target, job->type, 0, job->account, NULL, 0);
+            call_reply(env, job->target, job->type, job->result, job->account, NULL, 0);
         }
         (*env)->DeleteGlobalRef(env, job->target);
         free(job);
@@ -127,6 +136,10 @@ static void enqueue(JNIEnv *env, jobject target, int push, jint type, jlong acco
     job->type = type;
     job->account = account;
     pthread_mutex_lock(&g_lock);
+    if (!push && type >= WALLET + 8 && type <= WALLET + 11) {  /* moves money: refused unless a test let it */
+        job->result = g_pay_next ? 0 : REFUSED;
+        g_pay_next = 0;
+    }
     if (!g_running) {
         g_stop = 0;
         g_running = 1;
@@ -154,6 +167,14 @@ JNIEXPORT void JNICALL Java_com_cytanix_anyfishapp_CytanixJni_engineCmd(JNIEnv *
         jbyteArray buffer, jint length) {
     (void) thiz; (void) accountToken; (void) dealResult; (void) buffer; (void) length;
     if (callBack != NULL) enqueue(env, callBack, 0, type, accountCode);
+}
+
+/* standin.EngineStandIn.payNext(), a test's own call: lets the next payment through. */
+JNIEXPORT void JNICALL Java_standin_EngineStandIn_payNext(JNIEnv *env, jclass cls) {
+    (void) env; (void) cls;
+    pthread_mutex_lock(&g_lock);
+    g_pay_next = 1;
+    pthread_mutex_unlock(&g_lock);
 }
 
 JNIEXPORT void JNICALL Java_com_cytanix_anyfishapp_CytanixJni_engineEnterForeground(JNIEnv *env, jobject thiz) {

@@ -1,7 +1,9 @@
 package com.cytanix.app.wallet.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -10,12 +12,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.cytanix.nemo.util.sharepreference.SettingSPUtil;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
+import com.cytanix.app.wallet.chargefish.WalletChargeFishActivity;
+import com.cytanix.app.wallet.chargefish.WalletChargeFishDoneActivity;
 import com.cytanix.app.wallet.transfer.WalletTransferActivity;
 import com.cytanix.app.widgets.dialog.ConfirmDialog;
 
@@ -28,7 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The wallet home, its change screen and a withdrawal up to the pay password; a certified wallet's transfer. */
+import standin.EngineStandIn;
+
+/** The wallet home, its change screen and a withdrawal up to the pay password; a certified wallet's transfer; a fish purchase refused, then paid. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletMainActivityNewTest {
 
@@ -131,5 +138,53 @@ public class WalletMainActivityNewTest {
 		// past the real-name check: the change is short of the amount
 		TextView message = ((ConfirmDialog) ShadowDialog.getLatestDialog()).getMessageView();
 		assertEquals("您零钱(剩余1.0)余额不足", message.getText().toString());
+	}
+
+	/** Taps next on the fish screen and waits for the dialog its answer shows after before. */
+	private static Dialog tapNext(WalletChargeFishActivity fish, Dialog before) throws InterruptedException {
+		fish.findViewById(R.id.next_btn).performClick();
+		for (int i = 0; i < 3000 && ShadowDialog.getLatestDialog() == before && !fish.isFinishing(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Picks the change in the pay dialog and confirms: the purchase goes to the engine. */
+	private static Dialog payFromChange(Dialog pay) {
+		((ListView) ((ViewGroup) pay.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		button(confirm.getWindow().getDecorView(), "确定").performClick();
+		return confirm;
+	}
+
+	@Test
+	public void aFishPurchaseIsRefusedUnlessPaid() throws Exception {
+		WalletMainActivityNew main = Robolectric.buildActivity(WalletMainActivityNew.class, new Intent()).setup().get();
+		for (int i = 0; i < 3000 && main.walletInfo == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		main.findViewById(R.id.chargefish_llyt).performClick();
+		WalletChargeFishActivity fish = Robolectric.buildActivity(WalletChargeFishActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		SettingSPUtil.putBoolean("wallet_pwd_set", true);
+		((TextView) fish.findViewById(R.id.input_et)).setText("5");
+		Dialog confirm = payFromChange(tapNext(fish, ShadowDialog.getLatestDialog()));
+		// the engine answers in turn, so a second tap's pay dialog comes after the purchase's answer
+		Dialog again = tapNext(fish, confirm);
+		// refused: no done screen, and the screen stays
+		assertFalse(fish.isFinishing());
+		assertNull(shadowOf(fish).getNextStartedActivity());
+
+		// a payment the test lets through ends on the done screen
+		EngineStandIn.payNext();
+		payFromChange(again);
+		for (int i = 0; i < 3000 && !fish.isFinishing(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(WalletChargeFishDoneActivity.class.getName(),
+				shadowOf(fish).getNextStartedActivity().getComponent().getClassName());
 	}
 }
