@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
+import com.cytanix.app.shezhi.account.ChangePasswordActivity;
 import com.cytanix.app.shezhi.xiaoxi.MessageReminderActivity;
 import com.cytanix.util.data.FriendDataHelper;
 
@@ -19,8 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Settings: the rows open their screens, and the message reminder screen shows the stored switches. */
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Settings: the rows open their screens, the message reminder screen shows the stored switches, and the password
+ * form asks in the order its checks read.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainShezhiActivityTest {
 
@@ -76,5 +87,34 @@ public class MainShezhiActivityTest {
 		assertEquals(Boolean.TRUE, screen.findViewById(R.id.iv_isallow_mycheck).getTag());
 		assertEquals(Boolean.FALSE, screen.findViewById(R.id.iv_isallow_sign).getTag());
 		assertEquals("允许任何人加我进群", ((TextView) screen.findViewById(R.id.tv_name_goqun)).getText().toString());
+	}
+
+	private static void fields(View v, List<EditText> out) {
+		if (v instanceof EditText) {
+			out.add((EditText) v);
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) fields(((ViewGroup) v).getChildAt(i), out);
+		}
+	}
+
+	/** Filled top to bottom with original, dynamic code, new and new again, the form passes its checks and sends. */
+	@Test
+	public void passwordFormFilledTopToBottomIsSent() {
+		YufangPrivacyActivity privacy = Robolectric.buildActivity(YufangPrivacyActivity.class).setup().get();
+		privacy.findViewById(R.id.rl_change_pwd).performClick();
+		ChangePasswordActivity form = Robolectric.buildActivity(ChangePasswordActivity.class,
+				shadowOf(privacy).getNextStartedActivity()).setup().get();
+		View root = form.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 720, 1280);
+		List<EditText> shown = new ArrayList<EditText>();
+		fields(root, shown);
+		shown.sort(Comparator.comparingInt(f -> { int[] xy = new int[2]; f.getLocationInWindow(xy); return xy[1]; }));
+		String[] answers = { "oldpass1", "123456", "newpass2", "newpass2" };
+		for (int i = 0; i < answers.length; i++) shown.get(i).setText(answers[i]);
+		form.findViewById(R.id.app_iv_search).performClick();
+		// every check passed, so the request went out; offline it fails at once with the screen's failure message
+		assertEquals("密码修改失败", ShadowToast.getTextOfLatestToast());
 	}
 }
