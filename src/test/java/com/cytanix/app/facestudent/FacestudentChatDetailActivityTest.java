@@ -1,6 +1,7 @@
 package com.cytanix.app.facestudent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -33,12 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import standin.LoopbackServer;
 
 /**
  * A class group's chat settings, opened as its chat opens them, for the group's owner with two
- * friends outside it: the member grid's add cell adds both, and the teacher row adds one as a
- * teacher; each request goes to the server and its success shows.
+ * friends outside it: the member grid's add cell adds both, its picker's search row filters them, and
+ * the teacher row adds one as a teacher; each request goes to the server and its success shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FacestudentChatDetailActivityTest {
@@ -99,6 +103,15 @@ public class FacestudentChatDetailActivityTest {
 		return settings;
 	}
 
+	/** The member grid's add cell (no member is stored) opens the add-member picker. */
+	private static YuqunAddMemberAdminActivity openPicker(FacestudentChatDetailActivity settings) {
+		GridView grid = (GridView) settings.findViewById(R.id.gv_member);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.view_grid).performClick();
+		Intent add = shadowOf(settings).getNextStartedActivity();
+		assertEquals(YuqunAddMemberAdminActivity.class.getName(), add.getComponent().getClassName());
+		return Robolectric.buildActivity(YuqunAddMemberAdminActivity.class, add).setup().get();
+	}
+
 	/** The friends list of a picking screen, once it holds a letter bar and the two friends. */
 	private static ListView friends(Activity screen) throws Exception {
 		ListView list = (ListView) screen.findViewById(R.id.listView);
@@ -120,12 +133,7 @@ public class FacestudentChatDetailActivityTest {
 	@Test
 	public void theMemberGridAddsTwoFriends() throws Exception {
 		signIn(3011L);
-		FacestudentChatDetailActivity settings = openSettings();
-		GridView grid = (GridView) settings.findViewById(R.id.gv_member);
-		grid.getAdapter().getView(0, null, grid).findViewById(R.id.view_grid).performClick();	// the add cell: no member is stored
-		Intent add = shadowOf(settings).getNextStartedActivity();
-		assertEquals(YuqunAddMemberAdminActivity.class.getName(), add.getComponent().getClassName());
-		YuqunAddMemberAdminActivity adding = Robolectric.buildActivity(YuqunAddMemberAdminActivity.class, add).setup().get();
+		YuqunAddMemberAdminActivity adding = openPicker(openSettings());
 		ListView list = friends(adding);
 		for (int p = 0; p < list.getAdapter().getCount(); p++) {
 			shadowOf(list).performItemClick(p);
@@ -137,6 +145,26 @@ public class FacestudentChatDetailActivityTest {
 		assertTrue(adding.isFinishing());
 		// setMemberRole: 268795922, whose header carries it as 360466
 		assertEquals(2, server.received.stream().filter(i -> i == 360466).count());
+	}
+
+	/** The picker's search icon shows the search row in the letter bar's stead, and its field filters the friends. */
+	@Test
+	public void thePickersSearchRowFiltersTheFriends() throws Exception {
+		signIn(3031L);
+		YuqunAddMemberAdminActivity adding = openPicker(openSettings());
+		ListView list = friends(adding);
+		EditText field = (EditText) adding.findViewById(R.id.searchInput);
+		assertFalse(field.isShown());
+		adding.findViewById(R.id.app_iv_search).performClick();
+		assertTrue(field.isShown());
+		assertFalse(adding.findViewById(R.id.alphabeticBar).isShown());
+		field.setText("3003");
+		for (int i = 0; i < 300 && list.getAdapter().getCount() != 1; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));	// the loader runs at most once a second
+			Thread.sleep(10);
+		}
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(3003L, list.getAdapter().getItemId(0));
 	}
 
 	@Test
