@@ -26,6 +26,11 @@
  *    code at 24, the user's account or a room, one field 13 per ack still waiting for a message held
  *    for it (its receiver, or the user a post is held for, see post), newest first: code, index word
  *    (year since 2013 in bits 26-31, the message's class in bits 20-25), sequence 0, receiver.
+ *  - 134447105 carrying a circle post (type 400, session 144, as YuquanMessenger.sendTopicMsg sends one):
+ *    the post is stored under a code of its own (seconds into the year from bit 8, a count in the low
+ *    byte), fetchable as a message (230920), and field 13 answers that code, the index word (year since
+ *    2013 in bits 26-31, the post's package as its class in bits 20-25, the number of stored posts as its
+ *    index) and sequence 0.
  *  - 32769 asking for a head alone (2 at offset 48): result 31, as the stand-in holds no heads.
  *  - every other instruction: result 0 and no data, or what a test gave it (answer..., answerInTurn).
  *
@@ -81,6 +86,8 @@ public final class LoopbackServer {
 	public final java.util.List<Long> gifts = new java.util.concurrent.CopyOnWriteArrayList<Long>();
 	/** The link field (24) of each instruction that carries one, in order (e.g. a shared page's circle post). */
 	public final java.util.List<String> links = new java.util.concurrent.CopyOnWriteArrayList<String>();
+	/** The code of each post the stand-in stored, in order (see storePost). */
+	public final java.util.List<Long> stored = new java.util.concurrent.CopyOnWriteArrayList<Long>();
 	/** Fields a test has the stand-in add to its answer to an instruction (see answer). */
 	private final Map<Integer, byte[]> canned = new ConcurrentHashMap<Integer, byte[]>();
 	/** Result codes a test has the stand-in give to an instruction (see refuse). */
@@ -455,6 +462,9 @@ public final class LoopbackServer {
 			if (c != null) {
 				tlv.write(c, 0, c.length);
 			}
+			if (ins == 134447105 && result == 0 && headerLen >= 32 && (getInt(in, HEADER + 24) & 0xfffff) == (400 | 144 << 12)) {
+				putField(tlv, 13, storePost(Arrays.copyOfRange(in, HEADER, HEADER + 32), body));
+			}
 			break;
 		}
 		}
@@ -479,6 +489,32 @@ public final class LoopbackServer {
 			System.arraycopy(mac(out, 16, out.length - 16, key), 0, out, 8, 8);
 		}
 		return out;
+	}
+
+	/** The number of posts stored so far, for their codes' low byte and their index. */
+	private int count;
+
+	/**
+	 * Stores a post (its 32-byte head as the client wrote it, then its fields) under a code of its own and
+	 * returns the 16 bytes of its field 13: code, index word, sequence 0.
+	 */
+	private synchronized byte[] storePost(byte[] head, byte[] body) {
+		java.time.ZonedDateTime now = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC);
+		long year = now.withDayOfYear(1).truncatedTo(java.time.temporal.ChronoUnit.DAYS).toEpochSecond();
+		long code = (now.toEpochSecond() - year) << 8 | ++count & 0xff;
+		ByteArrayOutputStream o = new ByteArrayOutputStream();
+		o.write(head, 0, head.length);
+		o.write(body, 0, body.length);
+		byte[] m = o.toByteArray();
+		for (int i = 0; i < 8; i++) {
+			m[i] = (byte) (code >>> (8 * i));
+		}
+		messages.put(code, m);
+		stored.add(code);
+		byte[] ack = new byte[16];
+		System.arraycopy(m, 0, ack, 0, 8);
+		setInt(ack, 8, (now.getYear() - 2013) << 26 | classOf(m) << 20 | count & 0xfffff);
+		return ack;
 	}
 
 	// ---- TLV ----

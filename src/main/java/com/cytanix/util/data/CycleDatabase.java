@@ -239,7 +239,7 @@ public final class CycleDatabase {
 	}
 
 	/** Stores the post under newCode in place of the row of oldCode. */
-	public static void updateCycle(Context context, long oldCode, long newCode, MessageStruct cycle) {
+	public static void updateCycle(Context context, long newCode, long oldCode, MessageStruct cycle) {
 		cycle.code = newCode;
 		context.getContentResolver().update(Cycles.Cycle.CONTENT_URI, cycleValues(cycle),
 				Cycles.Cycle.MESSAGE_CODE + "=?", args(oldCode));
