@@ -209,7 +209,7 @@ public class YuquanBaseActivity extends CytanixActivity implements YuquanCallbac
 	public final void praise(ViewState vs) {
 		ItemInfo info = new ItemInfo();
 		info.recordKey =vs.listState.ownerCode ;
-		info.createTime = vs.listState.createTime;
+		info.createTime = vs.listState.code;
 
 		PromptKind kind = PromptKind.PRAISE;
 		preferences.getBoolean("praise", false);
@@ -223,7 +223,7 @@ public class YuquanBaseActivity extends CytanixActivity implements YuquanCallbac
 	public final void collect(ViewState vs) {
 		ItemInfo info = new ItemInfo();
 		info.recordKey =vs.listState.ownerCode ;
-		info.createTime = vs.listState.createTime;
+		info.createTime = vs.listState.code;
 		info.updateTime = vs.updateTime;
 		info.pageSize = vs.listState.pageSize;
 		// case 5 unboxes attachment as Byte, so vs.state must box to Byte or the cast throws.
@@ -239,7 +239,7 @@ public class YuquanBaseActivity extends CytanixActivity implements YuquanCallbac
 	public final void touch(ViewState vs) {
         ItemInfo info = new ItemInfo();
         info.recordKey =vs.listState.ownerCode ;
-        info.createTime = vs.listState.createTime;
+        info.createTime = vs.listState.code;
         info.updateTime = vs.listState.updateTime;
         // case 16 unboxes attachment as Byte when creating the fish pool.
         info.attachment = vs.state;

@@ -26,7 +26,7 @@ final class HideMenuListener implements LongClickHandler {
 			owner.loadingDialog.setCopyVisible(View.VISIBLE);
 			owner.loadingDialog.setReportVisible(View.GONE);
 			owner.loadingDialog.setCollectVisible(View.GONE);
-			item.updateTime = item.listState.timestamp;
+			item.updateTime = item.listState.code;
 			item.state = 0;
 			YuquanHelper.showActionDialog(owner.context, owner.loadingDialog, item, owner.host);
 		}

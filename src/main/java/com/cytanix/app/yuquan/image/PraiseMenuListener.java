@@ -34,7 +34,7 @@ final class PraiseMenuListener implements LongClickHandler {
 				owner.loadingDialog.setReportVisible(View.VISIBLE);
 			}
 			// The item is updated before the dialog receives it.
-			item.updateTime = item.listState.timestamp;
+			item.updateTime = item.listState.code;
 			item.state = 0;
 			YuquanHelper.showActionDialog(owner.context, owner.loadingDialog, item, owner.host);
 		}

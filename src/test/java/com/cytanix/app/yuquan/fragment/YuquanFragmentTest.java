@@ -39,6 +39,7 @@ import com.cytanix.app.yuxin.ChatNetOperator;
 import com.cytanix.common.app.BitmapUtils;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.chat.listitem.UrlWebViewActivity;
+import com.cytanix.util.data.CollectStore;
 import com.cytanix.util.data.CycleDatabase;
 import com.cytanix.util.data.SettingsStore;
 import com.cytanix.util.provider.BaseProvider;
@@ -431,10 +432,7 @@ public class YuquanFragmentTest {
 			server.notice(me, 0, 4);
 			await(() -> circle.listAdapter.dataList.get(0).itemList.size() == 2 && circle.listAdapter.dataList.get(0).secondList.size() == 1);
 
-			new ImageDetailClickListener(circle.listAdapter, circle.listAdapter.dataList.get(0)).onClick(null);
-			YuquanImageDetailActivity page = Robolectric.buildActivity(YuquanImageDetailActivity.class,
-					shadowOf(home).getNextStartedActivity()).setup().get();
-			await(() -> page.adapter.getCount() == 1);
+			YuquanImageDetailActivity page = picturePage(home, circle);
 			View row = page.adapter.getView(0, null, (ViewGroup) page.findViewById(R.id.lv_detail));
 			assertEquals("鱼照", ((TextView) ((ViewGroup) row.findViewById(R.id.colltv_showmore)).getChildAt(0)).getText().toString());
 			assertEquals(View.VISIBLE, row.findViewById(R.id.my_image).getVisibility());
@@ -444,6 +442,38 @@ public class YuquanFragmentTest {
 				assertEquals("回复" + (2001 + i), ((TextView) comments.getChildAt(i).findViewById(R.id.tv_comment_content)).getText().toString());
 			}
 			assertEquals(1, ((ViewGroup) row.findViewById(R.id.ll_support_usericon)).getChildCount());
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/**
+	 * On a friend's picture page, 赞 in the post's menu and 收藏 in its text's long-press menu go out with the post's
+	 * code, and the collect is kept as the post's.
+	 */
+	@Test
+	public void praiseAndCollectOnThePicturePageGoOutWithThePostsCode() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000002", "secret").start();
+		try {
+			MainBaseActivity home = homeFromLauncher(server, "13800000002");
+			YuquanFragment circle = circleTab(home);
+			friends(app, 2001L);
+			photoPost(server, app);
+			server.notice(app.getAccountCode(), 0, 1);
+			await(() -> circle.listAdapter.getCount() == 1);
+			YuquanImageDetailActivity page = picturePage(home, circle);
+			View row = page.adapter.getView(0, null, (ViewGroup) page.findViewById(R.id.lv_detail));
+
+			row.findViewById(R.id.iv_more).performClick();
+			shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_praise).performClick();
+			await(() -> server.posts.size() == 1);
+			((ViewGroup) row.findViewById(R.id.colltv_showmore)).getChildAt(0).performLongClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.yuquan_rl_collect).performClick();
+			await(() -> CollectStore.hasCollect(app, 8031L, 0));
+			assertEquals(java.util.Arrays.asList(8031L, 8031L), server.posts);
+			assertTrue(CollectStore.hasCollect(app, 8031L, 0));	// kept as the post's own collect
 		} finally {
 			server.stop();
 			SocketReceiveTest.stopConnection(app);
@@ -541,6 +571,15 @@ public class YuquanFragmentTest {
 		File jpg = new File(app.getCacheDir(), name);
 		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
 		return jpg;
+	}
+
+	/** The picture page of the circle tab's first post, as its row opens it, once it lists the post. */
+	private static YuquanImageDetailActivity picturePage(MainBaseActivity home, YuquanFragment circle) throws Exception {
+		new ImageDetailClickListener(circle.listAdapter, circle.listAdapter.dataList.get(0)).onClick(null);
+		YuquanImageDetailActivity page = Robolectric.buildActivity(YuquanImageDetailActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		await(() -> page.adapter.getCount() == 1);
+		return page;
 	}
 
 	/** Friend 2001's post 8031, 鱼照 with its picture (field 22, three times), held for the user. */
