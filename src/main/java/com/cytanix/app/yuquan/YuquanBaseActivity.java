@@ -175,7 +175,7 @@ public class YuquanBaseActivity extends CytanixActivity implements YuquanCallbac
 			}
 		} else {
 			info.recordKey = ms.ownerCode;
-			info.createTime = ms.createTime;
+			info.createTime = ms.code;
 			// count carries the action value, 0 or 1.
 			info.count = action;
 			if (action == 0) {
@@ -184,7 +184,7 @@ public class YuquanBaseActivity extends CytanixActivity implements YuquanCallbac
 				info.kind = 10;
 				// Hiding needs the stored record for its extra code and type. Without one, nothing
 				// is sent.
-				ForwardMessage record = CycleDatabase.getSubitemByCode(application, messageCode);
+				ForwardMessage record = CycleDatabase.getSubitemByMessage(application, messageCode);
 				if (record == null) {
 					return;
 				}

@@ -862,7 +862,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 			viewState.kind = 11;
 		} else if (action == 1) {
 			viewState.kind = 10;
-			ForwardMessage subitem = CycleDatabase.getSubitemByCode(app, messageCode);
+			ForwardMessage subitem = CycleDatabase.getSubitemByMessage(app, messageCode);
 			if (subitem == null) {
 				return;
 			}

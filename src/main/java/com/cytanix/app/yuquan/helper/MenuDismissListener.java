@@ -36,7 +36,7 @@ final class MenuDismissListener implements DialogInterface.OnDismissListener {
 		} else if (((CommentDeleteMenuDialog) dialog).copyChosen && ((CommentDeleteMenuDialog) dialog).item != null) {
 			// The copied text comes from the stored subitem for messageCode, not from the dialog's
 			// item.
-			String text = CycleDatabase.getSubitemByCode(((CytanixActivity) context).application, messageCode).text;
+			String text = CycleDatabase.getSubitemByMessage(((CytanixActivity) context).application, messageCode).text;
 			ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 			manager.setText(text);
 		}

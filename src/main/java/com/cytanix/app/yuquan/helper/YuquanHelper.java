@@ -498,7 +498,7 @@ public final class YuquanHelper {
 	/**
 	 * Builds two texts: index 0 holds the type 7 entries and index 1 holds the type 0 and 1
 	 * entries. Other types are dropped. Each entry's spans carry the array {userCode, replyCode,
-	 * messageCode, mainCode}.
+	 * code (as saveSubitem keys it), mainCode}.
 	 */
 	public static SpannableStringBuilder[] buildChatSpans(Context context,List<ForwardMessage> translations,SpanClickListener spanClickListener,HashMap<String,PlayerName> playerCache){
 		
@@ -520,7 +520,7 @@ public final class YuquanHelper {
 					
 			String name = tl.replyName;
 			String chat = tl.text;
-			long messageCode = tl.messageCode;
+			long messageCode = tl.code != 0 ? tl.code : tl.messageCode;
 			long groupCode = tl.mainCode;
 			
 			int label = tl.opt;

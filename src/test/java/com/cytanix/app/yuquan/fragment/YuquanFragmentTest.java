@@ -481,6 +481,53 @@ public class YuquanFragmentTest {
 	}
 
 	/**
+	 * On a friend's picture page with a friend's comment, the user comments from the post's menu; each comment's
+	 * copy copies its own text, and the user's own comment's delete is sent.
+	 */
+	@Test
+	public void commentsCopyTheirTextAndTheUsersOwnIsDeleted() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000002", "secret").start();
+		try {
+			MainBaseActivity home = homeFromLauncher(server, "13800000002");
+			YuquanFragment circle = circleTab(home);
+			friends(app, 2001L);
+			long me = app.getAccountCode();
+			photoPost(server, app);
+			server.message(replyCode(), 2001L, me, 402 | 146 << 12 | 18 << 20 | 5 << 27, 24, LoopbackServer.field(292, 8031L),
+					LoopbackServer.field(288, new byte[] { 5, 0, 0, 0 }), LoopbackServer.field(9, "回复2001"));
+			server.notice(me, 0, 2);
+			await(() -> circle.listAdapter.getCount() == 1 && circle.listAdapter.dataList.get(0).itemList.size() == 1);
+			YuquanImageDetailActivity page = picturePage(home, circle);
+			ViewGroup list = (ViewGroup) page.findViewById(R.id.lv_detail);
+			page.adapter.getView(0, null, list).findViewById(R.id.iv_more).performClick();
+			shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_comment).performClick();
+			((EditText) page.findViewById(R.id.original_et_msgcontent)).setText("好大的鱼");
+			page.findViewById(R.id.original_bt_send).performClick();
+			await(() -> ((ViewGroup) page.adapter.getView(0, null, list).findViewById(R.id.ll_comment)).getChildCount() == 2);
+
+			ViewGroup comments = (ViewGroup) page.adapter.getView(0, null, list).findViewById(R.id.ll_comment);
+			android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+			java.util.List<String> copied = new java.util.ArrayList<String>();
+			for (int i = 0; i < 2; i++) {
+				comments.getChildAt(i).performLongClick();
+				ShadowDialog.getLatestDialog().findViewById(R.id.yuquan_rl_copy).performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+				copied.add(clipboard.getText().toString());
+				assertEquals(((TextView) comments.getChildAt(i).findViewById(R.id.tv_comment_content)).getText().toString(), copied.get(i));
+			}
+			assertTrue(copied.contains("回复2001") && copied.contains("好大的鱼"));
+			comments.getChildAt(copied.indexOf("好大的鱼")).performLongClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.yuquan_rl_delete).performClick();
+			await(() -> "删除成功！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+			assertEquals("删除成功！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/**
 	 * A friend's yuzai post (228, gift 7301, five touches to fill): its fish icon, the prompt's OK (a touch costs
 	 * fish, setting 37), and the touch goes to the server (134840330, the post in field 292, its gift in 103) and leaves the outbox.
 	 */
