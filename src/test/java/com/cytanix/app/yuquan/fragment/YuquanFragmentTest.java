@@ -466,6 +466,7 @@ public class YuquanFragmentTest {
 			YuquanImageDetailActivity page = picturePage(home, circle);
 			View row = page.adapter.getView(0, null, (ViewGroup) page.findViewById(R.id.lv_detail));
 
+			Thread.sleep(1100);	// a tap within a second of the last counts as a double click
 			row.findViewById(R.id.iv_more).performClick();
 			shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_praise).performClick();
 			await(() -> server.posts.size() == 1);
@@ -500,6 +501,7 @@ public class YuquanFragmentTest {
 			await(() -> circle.listAdapter.getCount() == 1 && circle.listAdapter.dataList.get(0).itemList.size() == 1);
 			YuquanImageDetailActivity page = picturePage(home, circle);
 			ViewGroup list = (ViewGroup) page.findViewById(R.id.lv_detail);
+			Thread.sleep(1100);	// a tap within a second of the last counts as a double click
 			page.adapter.getView(0, null, list).findViewById(R.id.iv_more).performClick();
 			shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_comment).performClick();
 			((EditText) page.findViewById(R.id.original_et_msgcontent)).setText("好大的鱼");
