@@ -39,6 +39,7 @@ import com.cytanix.app.yuxin.ChatNetOperator;
 import com.cytanix.common.app.BitmapUtils;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.chat.listitem.UrlWebViewActivity;
+import com.cytanix.util.data.CollectStore;
 import com.cytanix.util.data.CycleDatabase;
 import com.cytanix.util.data.SettingsStore;
 import com.cytanix.util.provider.BaseProvider;
@@ -226,7 +227,8 @@ public class YuquanFragmentTest {
 	/**
 	 * Logged in from the launcher with the stand-in: a friend's received post with a picture (tag 4, field 22)
 	 * and a post the user publishes with a picture (the circle menu's publish screen, its picture from the album
-	 * picker) each show their own picture in their row.
+	 * picker) each show their own picture in their row; the user's post, stored by the server under a code of its
+	 * own, leaves the outbox and is listed under that code when the circle tab opens again.
 	 */
 	@Test
 	public void postsShowTheirOwnPicture() throws Exception {
@@ -250,10 +252,13 @@ public class YuquanFragmentTest {
 					new Intent().putExtra("filePath", jpg(app, "fish.jpg").getPath()));
 			Thread.sleep(1100);	// a tap within a second of the last counts as a double click
 			page.findViewById(R.id.app_iv_search).performClick();
-			await(() -> circle.listAdapter.getCount() == 2);
+			await(() -> !server.stored.isEmpty() && CycleDatabase.queryOutbox(app).isEmpty());
+			assertTrue(CycleDatabase.queryOutbox(app).isEmpty());
+			YuquanFragment again = openCircle(openHome(), 2);
+			assertEquals(server.stored.get(0).longValue(), again.listAdapter.dataList.get(0).listState.code);
 			for (int i = 0; i < 2; i++) {
-				assertEquals(1, circle.listAdapter.getItemViewType(i));
-				View shown = circle.listAdapter.getView(i, null, circle.listView).findViewById(R.id.my_image);
+				assertEquals(1, again.listAdapter.getItemViewType(i));
+				View shown = again.listAdapter.getView(i, null, again.listView).findViewById(R.id.my_image);
 				assertEquals(View.VISIBLE, shown.getVisibility());
 				assertTrue(shown.getLayoutParams().width > 0);	// sized from the stored picture
 			}
@@ -365,15 +370,14 @@ public class YuquanFragmentTest {
 
 	/**
 	 * A fish report shared to the circle from its page's menu goes to the server with its link (field 24), and
-	 * tapping its row in the circle tab opens the page.
+	 * tapping its row in the circle tab, opened again once the server stored it, opens the page.
 	 */
 	@Test
 	public void sharedReportSendsItsLinkAndOpensFromItsRow() throws Exception {
 		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
 		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
 		try {
-			MainBaseActivity home = homeFromLauncher(server, "13800000001");
-			YuquanFragment circle = circleTab(home);
+			homeFromLauncher(server, "13800000001");
 			// As EntityInfoClickListener opens a merchant's report.
 			PageInfo info = new PageInfo();
 			info.title = "502鱼庄";
@@ -386,9 +390,11 @@ public class YuquanFragmentTest {
 			shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.llyt_1).performClick();
 			await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.checkConfirm) != null);
 			ShadowDialog.getLatestDialog().findViewById(R.id.checkConfirm).performClick();
-			await(() -> !server.links.isEmpty() && circle.listAdapter.getCount() == 1);
+			await(() -> !server.links.isEmpty() && !server.stored.isEmpty());
 			assertEquals(info.url, server.links.get(0));
 
+			MainBaseActivity home = openHome();
+			YuquanFragment circle = openCircle(home, 1);
 			circle.listAdapter.getView(0, null, circle.listView).findViewById(R.id.rl_klzm_content).performClick();
 			Intent opened = shadowOf(home).getNextStartedActivity();
 			assertEquals(UrlWebViewActivity.class.getName(), opened.getComponent().getClassName());
@@ -426,10 +432,7 @@ public class YuquanFragmentTest {
 			server.notice(me, 0, 4);
 			await(() -> circle.listAdapter.dataList.get(0).itemList.size() == 2 && circle.listAdapter.dataList.get(0).secondList.size() == 1);
 
-			new ImageDetailClickListener(circle.listAdapter, circle.listAdapter.dataList.get(0)).onClick(null);
-			YuquanImageDetailActivity page = Robolectric.buildActivity(YuquanImageDetailActivity.class,
-					shadowOf(home).getNextStartedActivity()).setup().get();
-			await(() -> page.adapter.getCount() == 1);
+			YuquanImageDetailActivity page = picturePage(home, circle);
 			View row = page.adapter.getView(0, null, (ViewGroup) page.findViewById(R.id.lv_detail));
 			assertEquals("鱼照", ((TextView) ((ViewGroup) row.findViewById(R.id.colltv_showmore)).getChildAt(0)).getText().toString());
 			assertEquals(View.VISIBLE, row.findViewById(R.id.my_image).getVisibility());
@@ -439,6 +442,87 @@ public class YuquanFragmentTest {
 				assertEquals("回复" + (2001 + i), ((TextView) comments.getChildAt(i).findViewById(R.id.tv_comment_content)).getText().toString());
 			}
 			assertEquals(1, ((ViewGroup) row.findViewById(R.id.ll_support_usericon)).getChildCount());
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/**
+	 * On a friend's picture page, 赞 in the post's menu and 收藏 in its text's long-press menu go out with the post's
+	 * code, and the collect is kept as the post's.
+	 */
+	@Test
+	public void praiseAndCollectOnThePicturePageGoOutWithThePostsCode() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000002", "secret").start();
+		try {
+			MainBaseActivity home = homeFromLauncher(server, "13800000002");
+			YuquanFragment circle = circleTab(home);
+			friends(app, 2001L);
+			photoPost(server, app);
+			server.notice(app.getAccountCode(), 0, 1);
+			await(() -> circle.listAdapter.getCount() == 1);
+			YuquanImageDetailActivity page = picturePage(home, circle);
+			View row = page.adapter.getView(0, null, (ViewGroup) page.findViewById(R.id.lv_detail));
+
+			Thread.sleep(1100);	// a tap within a second of the last counts as a double click
+			row.findViewById(R.id.iv_more).performClick();
+			shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_praise).performClick();
+			await(() -> server.posts.size() == 1);
+			((ViewGroup) row.findViewById(R.id.colltv_showmore)).getChildAt(0).performLongClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.yuquan_rl_collect).performClick();
+			await(() -> CollectStore.hasCollect(app, 8031L, 0));
+			assertEquals(java.util.Arrays.asList(8031L, 8031L), server.posts);
+			assertTrue(CollectStore.hasCollect(app, 8031L, 0));	// kept as the post's own collect
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/**
+	 * On a friend's picture page with a friend's comment, the user comments from the post's menu; each comment's
+	 * copy copies its own text, and the user's own comment's delete is sent.
+	 */
+	@Test
+	public void commentsCopyTheirTextAndTheUsersOwnIsDeleted() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000002", "secret").start();
+		try {
+			MainBaseActivity home = homeFromLauncher(server, "13800000002");
+			YuquanFragment circle = circleTab(home);
+			friends(app, 2001L);
+			long me = app.getAccountCode();
+			photoPost(server, app);
+			server.message(replyCode(), 2001L, me, 402 | 146 << 12 | 18 << 20 | 5 << 27, 24, LoopbackServer.field(292, 8031L),
+					LoopbackServer.field(288, new byte[] { 5, 0, 0, 0 }), LoopbackServer.field(9, "回复2001"));
+			server.notice(me, 0, 2);
+			await(() -> circle.listAdapter.getCount() == 1 && circle.listAdapter.dataList.get(0).itemList.size() == 1);
+			YuquanImageDetailActivity page = picturePage(home, circle);
+			ViewGroup list = (ViewGroup) page.findViewById(R.id.lv_detail);
+			Thread.sleep(1100);	// a tap within a second of the last counts as a double click
+			page.adapter.getView(0, null, list).findViewById(R.id.iv_more).performClick();
+			shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_comment).performClick();
+			((EditText) page.findViewById(R.id.original_et_msgcontent)).setText("好大的鱼");
+			page.findViewById(R.id.original_bt_send).performClick();
+			await(() -> ((ViewGroup) page.adapter.getView(0, null, list).findViewById(R.id.ll_comment)).getChildCount() == 2);
+
+			ViewGroup comments = (ViewGroup) page.adapter.getView(0, null, list).findViewById(R.id.ll_comment);
+			android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+			java.util.List<String> copied = new java.util.ArrayList<String>();
+			for (int i = 0; i < 2; i++) {
+				comments.getChildAt(i).performLongClick();
+				ShadowDialog.getLatestDialog().findViewById(R.id.yuquan_rl_copy).performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+				copied.add(clipboard.getText().toString());
+				assertEquals(((TextView) comments.getChildAt(i).findViewById(R.id.tv_comment_content)).getText().toString(), copied.get(i));
+			}
+			assertTrue(copied.contains("回复2001") && copied.contains("好大的鱼"));
+			comments.getChildAt(copied.indexOf("好大的鱼")).performLongClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.yuquan_rl_delete).performClick();
+			await(() -> "删除成功！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+			assertEquals("删除成功！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		} finally {
 			server.stop();
 			SocketReceiveTest.stopConnection(app);
@@ -497,11 +581,11 @@ public class YuquanFragmentTest {
 			((EditText) page.findViewById(R.id.et_publish)).setText("鱼照");
 			Thread.sleep(1100);	// a tap within a second of the last counts as a double click
 			page.findViewById(R.id.app_iv_search).performClick();
-			await(() -> circle.listAdapter.getCount() == 1);
+			await(() -> !server.stored.isEmpty() && CycleDatabase.queryOutbox(app).isEmpty());
 
-			// As the post's edit button on my page (EditClickListener) opens it.
+			// As the post's edit button on my page (EditClickListener) opens it, under the code the server gave it.
 			Activity edit = Robolectric.buildActivity(EditActivity.class, new Intent().putExtra("messageCode",
-					circle.listAdapter.dataList.get(0).listState.code).putExtra("ownerCode", app.getAccountCode())).setup().get();
+					server.stored.get(0)).putExtra("ownerCode", app.getAccountCode())).setup().get();
 			GridView grid = (GridView) edit.findViewById(R.id.my_grid);
 			grid.getAdapter().getView(0, null, grid).findViewById(R.id.image)
 					.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -536,6 +620,15 @@ public class YuquanFragmentTest {
 		File jpg = new File(app.getCacheDir(), name);
 		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
 		return jpg;
+	}
+
+	/** The picture page of the circle tab's first post, as its row opens it, once it lists the post. */
+	private static YuquanImageDetailActivity picturePage(MainBaseActivity home, YuquanFragment circle) throws Exception {
+		new ImageDetailClickListener(circle.listAdapter, circle.listAdapter.dataList.get(0)).onClick(null);
+		YuquanImageDetailActivity page = Robolectric.buildActivity(YuquanImageDetailActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		await(() -> page.adapter.getCount() == 1);
+		return page;
 	}
 
 	/** Friend 2001's post 8031, 鱼照 with its picture (field 22, three times), held for the user. */
