@@ -73,7 +73,7 @@ public class FacegiftChatActivityTest {
 		send(screen, "喂鱼啦");
 		send(screen, "明天再来");
 		send(screen, "  ");
-		assertEquals("不能发送空消息", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("不能发送空消息"));	// a failed send's own toast may come after it
 		Cursor c = app.getContentResolver().query(FacegiftChatTable.FacegiftChat.CONTENT_URI,
 				new String[] { "content", "isSend" }, "_group=" + params.lGroup, null, "_id asc");
 		try {
