@@ -283,6 +283,19 @@ public class PersonChatActivityTest {
 		assertEquals(View.GONE, chat.bottomPanelLayout.getVisibility());
 	}
 
+	/** A touch on the list closes the open face panel, and the list takes the room back. */
+	@Test
+	public void touchOnTheListClosesTheFacePanel() throws Exception {
+		PersonChatActivity chat = openChat(2011L);
+		chat.findViewById(R.id.chat_iv_face).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		int beside = chat.listView.getHeight();
+		chat.listView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, chat.bottomPanelLayout.getVisibility());
+		assertTrue(chat.listView.getHeight() > beside);
+	}
+
 	/** The "more" panel's game page: 买友 opens the buy screen for the chat partner (after its guide on first use). */
 	@Test
 	public void buyFromTheMenu() throws Exception {
