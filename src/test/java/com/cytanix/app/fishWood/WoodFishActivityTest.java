@@ -195,6 +195,35 @@ public class WoodFishActivityTest {
 		}
 	}
 
+	/** The 藏经阁 tab lists the account's book by the name the server gives with the list. */
+	@Test
+	public void libraryTabShowsANamedBook() throws Exception {
+		byte[] grid = new byte[4096];
+		grid[1024] = 1;	// row 1 (books), cell 0: one book, of type 1 << 24
+		byte[] name = "金刚经".getBytes(StandardCharsets.UTF_8);
+		ByteBuffer named = ByteBuffer.allocate(16 + name.length).order(ByteOrder.LITTLE_ENDIAN);
+		named.putInt(1 << 24).putInt(0).putInt(0).putInt(name.length).put(name);
+		LoopbackServer server = new LoopbackServer(0).answerInTurn(134250508, 11, LoopbackServer.field(18, grid))
+				.answerInTurn(134250508, 12, LoopbackServer.field(18, named.array())).start();
+		try {
+			login(3005L);
+			app.testIp = "127.0.0.1:" + server.getPort();
+			app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+			WoodFishActivity temple = (WoodFishActivity) open().getActivity();
+			temple.findViewById(R.id.rlyt_three).performClick();
+			WoodFishBookFragment library = temple.adapter.bookFragment;
+			for (int i = 0; i < 300 && library.getGridView().getChildCount() == 0; i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(10);
+			}
+			TextView shown = (TextView) library.getGridView().getChildAt(0).findViewById(R.id.tv_name);
+			assertEquals("金刚经", shown.getText().toString());
+			assertTrue(shown.isShown());
+		} finally {
+			server.stop();
+		}
+	}
+
 	@Test
 	public void emptyHallSaysSo() throws Exception {
 		login(3002L);
