@@ -445,6 +445,36 @@ public class YuquanFragmentTest {
 		}
 	}
 
+	/** A friend's yuzai post (228, gift 7301 "金鱼"), opened on its picture page as the circle tab opens it, shows its fish's name and words. */
+	@Test
+	public void yuzaiPostOnItsPicturePage() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
+		try {
+			MainBaseActivity home = homeFromLauncher(server, "13800000001");
+			YuquanFragment circle = circleTab(home);
+			friends(app, 2004L);
+			byte[] gift = new byte[144];
+			gift[0] = (byte) 0x85;
+			gift[1] = 0x1c;
+			System.arraycopy("金鱼".getBytes("UTF-8"), 0, gift, 48, 6);
+			server.post(8024L, 2004L, app.getAccountCode(), 228 | 144 << 12 | 5 << 20, 0, LoopbackServer.field(18, gift));
+			server.notice(app.getAccountCode(), 0, 1);
+			await(() -> circle.listAdapter.getCount() == 1);
+
+			new ImageDetailClickListener(circle.listAdapter, circle.listAdapter.dataList.get(0)).onClick(null);
+			YuquanImageDetailActivity page = Robolectric.buildActivity(YuquanImageDetailActivity.class,
+					shadowOf(home).getNextStartedActivity()).setup().get();
+			await(() -> page.adapter.getCount() == 1);
+			View row = page.adapter.getView(0, null, (ViewGroup) page.findViewById(R.id.lv_detail));
+			assertEquals("鱼崽：金鱼", ((TextView) row.findViewById(R.id.tv_yuzai_name)).getText().toString());
+			assertEquals(View.VISIBLE, row.findViewById(R.id.tv_yuzai_say).getVisibility());
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
 	/**
 	 * A friend's yuzai post (228, gift 7301, five touches to fill): its fish icon, the prompt's OK (a touch costs
 	 * fish, setting 37), and the touch goes to the server (134840330, the post in field 292, its gift in 103) and leaves the outbox.
