@@ -42,12 +42,14 @@ import com.cytanix.util.provider.tables.FacepoolChatTable;
 import com.cytanix.util.provider.tables.QuanChats;
 import com.cytanix.util.struct.event.ExtendedRecord;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -69,6 +71,15 @@ public class ReceivedChatKindsTest {
 	private static final byte[] TEXT_FIELD = LoopbackServer.field(9, TEXT);
 
 	private CytanixApplication app;
+	/** The screens a test opened: left open, their chat's late work laid their lists out in a later test's setup, before Robolectric sets the activity thread. */
+	private final ArrayList<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+	@After
+	public void closeScreens() {
+		for (ActivityController<?> screen : opened) {
+			screen.pause().stop().destroy();
+		}
+	}
 
 	@Before
 	public void logIn() {
@@ -110,7 +121,7 @@ public class ReceivedChatKindsTest {
 
 	/** Taps the group's row, the only one, in the messages tab and returns the screen it opens. */
 	private Intent openedFromMessagesTab(Class<?> expected) {
-		Robolectric.buildActivity(MainBaseActivity.class, new Intent().putExtra("notify", false)).setup();
+		opened.add(Robolectric.buildActivity(MainBaseActivity.class, new Intent().putExtra("notify", false)).setup());
 		shadowOf(Looper.getMainLooper()).idle();
 		YuxinFragment.sharedChatAdapter.refresh();
 		assertEquals(1, YuxinFragment.sharedChatAdapter.getCount());
@@ -122,8 +133,9 @@ public class ReceivedChatKindsTest {
 
 	/** Taps the group's row in the messages tab and returns what the opened chat screen shows first. */
 	private String shownFromMessagesTab(Class<? extends ChatActivity> expected) throws Exception {
-		Intent opened = openedFromMessagesTab(expected);
-		ChatActivity chat = (ChatActivity) Robolectric.buildActivity(expected, opened).setup().get();
+		ActivityController<? extends ChatActivity> screen = Robolectric.buildActivity(expected, openedFromMessagesTab(expected)).setup();
+		opened.add(screen);
+		ChatActivity chat = screen.get();
 		for (int i = 0; i < 3000 && chat.chatAdapter.getAdapter().getCount() == 0; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
