@@ -508,12 +508,17 @@ public final class CycleDatabase {
 	 */
 	public static void saveSubitem(Context context, ForwardMessage item) {
 		String key = item.code != 0 ? Cycles.CycleSubitem.CODE : Cycles.CycleSubitem.MESSAGECODE;
-		String[] value = args(item.code != 0 ? item.code : item.messageCode);
+		String[] value = args(subitemKey(item));
 		if (!querySubitems(context, key + "=?", value).isEmpty()) {
 			context.getContentResolver().update(Cycles.CycleSubitem.CONTENT_URI, subitemValues(item), key + "=?", value);
 		} else {
 			context.getContentResolver().insert(Cycles.CycleSubitem.CONTENT_URI, subitemValues(item));
 		}
+	}
+
+	/** The key a sub-item is stored under: its code, or its message code when it has none of its own. */
+	public static long subitemKey(ForwardMessage item) {
+		return item.code != 0 ? item.code : item.messageCode;
 	}
 
 	public static void updateSubitem(Context context, long code, ForwardMessage item) {

@@ -520,7 +520,7 @@ public final class YuquanHelper {
 					
 			String name = tl.replyName;
 			String chat = tl.text;
-			long messageCode = tl.code != 0 ? tl.code : tl.messageCode;
+			long messageCode = CycleDatabase.subitemKey(tl);
 			long groupCode = tl.mainCode;
 			
 			int label = tl.opt;

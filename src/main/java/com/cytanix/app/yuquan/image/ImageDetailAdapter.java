@@ -996,7 +996,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 				long myCode = commentList.get(i).userCode;
 				long hisCode = commentList.get(i).replyCode;
 				long senderCode = commentList.get(i).mainCode;
-				long recipientKey = commentList.get(i).code != 0 ? commentList.get(i).code : commentList.get(i).messageCode;
+				long recipientKey = CycleDatabase.subitemKey(commentList.get(i));
 				String replyName = commentList.get(i).replyName;
 				String tempName = null;
 				if (myCode != 0) {
