@@ -58,13 +58,19 @@ public class WalletMainActivityNewTest {
 		return null;
 	}
 
-	@Test
-	public void changeWithdrawToPassword() throws Exception {
+	/** Opens the wallet home and waits for the wallet's answer. */
+	private static WalletMainActivityNew openWallet() throws InterruptedException {
 		WalletMainActivityNew main = Robolectric.buildActivity(WalletMainActivityNew.class, new Intent()).setup().get();
 		for (int i = 0; i < 3000 && main.walletInfo == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		return main;
+	}
+
+	@Test
+	public void changeWithdrawToPassword() throws Exception {
+		WalletMainActivityNew main = openWallet();
 		assertNotNull(main.walletInfo);
 		CytanixMap wallet = new CytanixMap();
 		wallet.put(5145, 12345L);
@@ -114,11 +120,7 @@ public class WalletMainActivityNewTest {
 
 	@Test
 	public void aCertifiedWalletReachesTheTransfersAmountCheck() throws Exception {
-		WalletMainActivityNew main = Robolectric.buildActivity(WalletMainActivityNew.class, new Intent()).setup().get();
-		for (int i = 0; i < 3000 && main.walletInfo == null; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		WalletMainActivityNew main = openWallet();
 		// the wallet's answer: the real name passed (status 1)
 		CytanixMap wallet = new CytanixMap();
 		wallet.put(5170, 1L);
@@ -160,11 +162,7 @@ public class WalletMainActivityNewTest {
 
 	@Test
 	public void aFishPurchaseIsRefusedUnlessPaid() throws Exception {
-		WalletMainActivityNew main = Robolectric.buildActivity(WalletMainActivityNew.class, new Intent()).setup().get();
-		for (int i = 0; i < 3000 && main.walletInfo == null; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		WalletMainActivityNew main = openWallet();
 		main.findViewById(R.id.chargefish_llyt).performClick();
 		WalletChargeFishActivity fish = Robolectric.buildActivity(WalletChargeFishActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup().get();
