@@ -465,10 +465,7 @@ public class YuquanFragmentTest {
 			server.notice(app.getAccountCode(), 0, 1);
 			await(() -> circle.listAdapter.getCount() == 1);
 
-			new ImageDetailClickListener(circle.listAdapter, circle.listAdapter.dataList.get(0)).onClick(null);
-			YuquanImageDetailActivity page = Robolectric.buildActivity(YuquanImageDetailActivity.class,
-					shadowOf(home).getNextStartedActivity()).setup().get();
-			await(() -> page.adapter.getCount() == 1);
+			YuquanImageDetailActivity page = picturePage(home, circle);
 			View row = page.adapter.getView(0, null, (ViewGroup) page.findViewById(R.id.lv_detail));
 			assertEquals("鱼崽：金鱼", ((TextView) row.findViewById(R.id.tv_yuzai_name)).getText().toString());
 			assertEquals(View.VISIBLE, row.findViewById(R.id.tv_yuzai_say).getVisibility());
