@@ -35,10 +35,10 @@ public final class WoodFishDao extends ContentQuery {
 			
 			// The key is concatenated into the selection, so any int value of indexCode forms a
 			// valid clause.
-			String strWhere = "iIndexCode=" + item.sequence;
+			String strWhere = "iIndexCode=" + item.type;
 			
 			ContentValues values = new ContentValues();
-			values.put("iType", item.type);
+			values.put("iType", item.subType);
 			values.put("strName", item.title);
 			values.put("iPictureCode", item.extra);
 			values.put("strThumb", DateUtils.getPinyinInitial(item.title));
@@ -47,7 +47,7 @@ public final class WoodFishDao extends ContentQuery {
 			if (count <= 0) {
 				// The key column is added only on the insert path; the update path matches on it
 				// and leaves it unchanged.
-				values.put("iIndexCode", item.sequence);
+				values.put("iIndexCode", item.type);
 				resolver.insert(uri, values);
 			}
 		}
@@ -83,15 +83,15 @@ public final class WoodFishDao extends ContentQuery {
 				SparseArray<Message2> list = new SparseArray<Message2>();
 				do {
 					Message2 item = new Message2();
-					item.sequence = cursor.getInt(0);
-					item.type = cursor.getInt(1);
+					item.type = cursor.getInt(0);
+					item.subType = cursor.getInt(1);
 					item.title = cursor.getString(2);
 					item.extra = cursor.getLong(3);
 					item.body = cursor.getString(4);
 					// isLast is derived from the stored time: any positive iLastTime counts as
 					// true, and 0 or a negative value counts as false.
 					item.flagged = cursor.getInt(5) > 0;
-					list.put(item.sequence, item);
+					list.put(item.type, item);
 				} while (cursor.moveToNext());
 				return list;
 			}
@@ -123,13 +123,13 @@ public final class WoodFishDao extends ContentQuery {
 				SparseArray<Message2> list = new SparseArray<Message2>();
 				do {
 					Message2 item = new Message2();
-					item.sequence = cursor.getInt(0);
-					item.type = cursor.getInt(1);
+					item.type = cursor.getInt(0);
+					item.subType = cursor.getInt(1);
 					item.title = cursor.getString(2);
 					item.extra = cursor.getLong(3);
 					item.body = cursor.getString(4);
 					item.flagged = cursor.getInt(5) > 0;
-					list.put(item.sequence, item);
+					list.put(item.type, item);
 				} while (cursor.moveToNext());
 				return list;
 			}

@@ -15,9 +15,11 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
 import com.cytanix.app.fishWood.chat.WoodFishChatActivity;
 import com.cytanix.app.fishWood.dialog.ClockDialog;
+import com.cytanix.app.message.MessageOperation;
 import com.cytanix.app.yuxin.PersonChatActivityTest;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.chat.params.ChatParams;
@@ -26,6 +28,7 @@ import com.cytanix.util.provider.QuanChatsProvider;
 import com.cytanix.util.provider.WoodFishProvider;
 import com.cytanix.util.provider.tables.QuanChats;
 import com.cytanix.util.provider.tables.WoodFishTable;
+import com.cytanix.util.struct.event.ExtendedRecord;
 import com.cytanix.util.widget.utils.AppCore;
 import com.cytanix.util.yuyou.BitmapLoader;
 
@@ -38,10 +41,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 import standin.LoopbackServer;
 
@@ -195,30 +200,71 @@ public class WoodFishActivityTest {
 		}
 	}
 
-	/** The 藏经阁 tab lists the account's book by the name the server gives with the list. */
-	@Test
-	public void libraryTabShowsANamedBook() throws Exception {
+	/** A server whose inventory holds one 藏经阁 book (type 1 << 24), named 金刚经 at the first ask for names and then no more. */
+	private static LoopbackServer bookServer() throws Exception {
 		byte[] grid = new byte[4096];
 		grid[1024] = 1;	// row 1 (books), cell 0: one book, of type 1 << 24
 		byte[] name = "金刚经".getBytes(StandardCharsets.UTF_8);
 		ByteBuffer named = ByteBuffer.allocate(16 + name.length).order(ByteOrder.LITTLE_ENDIAN);
 		named.putInt(1 << 24).putInt(0).putInt(0).putInt(name.length).put(name);
-		LoopbackServer server = new LoopbackServer(0).answerInTurn(134250508, 11, LoopbackServer.field(18, grid))
-				.answerInTurn(134250508, 12, LoopbackServer.field(18, named.array())).start();
+		return new LoopbackServer(0).answerInTurn(134250508, 11, LoopbackServer.field(18, grid))
+				.answerInTurn(134250508, 12, LoopbackServer.field(18, named.array()), new byte[0]).start();
+	}
+
+	/** Opens the temple, taps its 藏经阁 tab and returns the tab's first shown entry. */
+	private static View firstBook() throws Exception {
+		WoodFishActivity temple = (WoodFishActivity) open().getActivity();
+		temple.findViewById(R.id.rlyt_three).performClick();
+		WoodFishBookFragment library = temple.adapter.bookFragment;
+		for (int i = 0; i < 300 && library.getGridView().getChildCount() == 0; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		return library.getGridView().getChildAt(0);
+	}
+
+	/** The 藏经阁 tab lists the account's book by the name the server gives with the list. */
+	@Test
+	public void libraryTabShowsANamedBook() throws Exception {
+		LoopbackServer server = bookServer();
 		try {
 			login(3005L);
 			app.testIp = "127.0.0.1:" + server.getPort();
 			app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
-			WoodFishActivity temple = (WoodFishActivity) open().getActivity();
-			temple.findViewById(R.id.rlyt_three).performClick();
-			WoodFishBookFragment library = temple.adapter.bookFragment;
-			for (int i = 0; i < 300 && library.getGridView().getChildCount() == 0; i++) {
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(10);
-			}
-			TextView shown = (TextView) library.getGridView().getChildAt(0).findViewById(R.id.tv_name);
+			TextView shown = (TextView) firstBook().findViewById(R.id.tv_name);
 			assertEquals("金刚经", shown.getText().toString());
 			assertTrue(shown.isShown());
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** The user's own strike for the book (a pushed 920 record: fish 4, field 45 its kind 1, field 12 its cell 0) marks it new on the 藏经阁 tab, and the next visit names it from the table, asking the server for no names. */
+	@Test
+	public void ownStrikeMarksTheBookAndItsNameIsKept() throws Exception {
+		LoopbackServer server = bookServer();
+		try {
+			login(3006L);
+			app.testIp = "127.0.0.1:" + server.getPort();
+			app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+			assertEquals(View.GONE, firstBook().findViewById(R.id.tv_new_mark).getVisibility());
+			ExtendedRecord strike = new ExtendedRecord();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			body.write(LoopbackServer.field(42, new byte[] {4}));
+			body.write(LoopbackServer.field(45, new byte[] {1}));
+			body.write(LoopbackServer.field(12, new byte[4]));
+			strike.payload = body.toByteArray();
+			strike.length = strike.payload.length;
+			strike.sequence = 920 << 8 | 33;	// message type 920 of the temple chat's package
+			strike.timestamp = 7001L;
+			strike.nonce = 3006L;	// sent by the user
+			strike.checksum = 5006L;	// in a temple group
+			new MessageOperation((CytanixApplication) app).receive(strike);
+			int asked = Collections.frequency(server.received, 134250508);
+			View book = firstBook();
+			assertEquals("金刚经", ((TextView) book.findViewById(R.id.tv_name)).getText().toString());
+			assertEquals(View.VISIBLE, book.findViewById(R.id.tv_new_mark).getVisibility());
+			assertEquals(asked + 1, Collections.frequency(server.received, 134250508));	// the inventory alone
 		} finally {
 			server.stop();
 		}
