@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * The wood-fish package and Buddha hall read what WoodFishDao keeps: pestles (wood 4) and incense
- * (wood 5) are one row per class and player, and Buddha names are kept per index code.
+ * (wood 5) are one row per class and player, and Buddha names are kept per packed code (Message2.type).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WoodFishDaoTest {
@@ -88,7 +88,7 @@ public class WoodFishDaoTest {
 		WoodFishDao.saveBuddhaListItem(app, blank);
 
 		assertEquals(1, WoodFishDao.getBuddhaList(app).size());
-		assertEquals("观世音", WoodFishDao.getBuddhaList(app).get(1029).title);
-		assertEquals("观世音", WoodFishDao.getBuddhaListItemName(app, 1029));
+		assertEquals("观世音", WoodFishDao.getBuddhaList(app).get(item.type).title);
+		assertEquals("观世音", WoodFishDao.getBuddhaListItemName(app, item.type));
 	}
 }
