@@ -162,7 +162,8 @@ public final class OpenTypeAdapter extends BaseAdapter {
 		}
 		
 		int openType = openTypes.get(position);
-		// Header rows get no icon and no click listener of their own.
+		// Header rows get no icon and no click listener; a recycled row drops the one it had.
+		convertView.setOnClickListener(null);
 		if (openType == -100) {
 			convertView.setBackgroundColor(0xffefefef);
 			holder.title.setText("归类查询");
