@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.cytanix.app.R;
 import com.cytanix.app.yuyou.widget.pullwidget.AnimationStyle;
 import com.cytanix.app.yuyou.widget.pullwidget.Mode;
 import com.cytanix.app.yuyou.widget.pullwidget.Orientation;
@@ -38,7 +39,10 @@ public class YuzaiPullView extends PullToRefreshBase {
 
 	@Override
 	protected final View createRefreshableView(Context context, AttributeSet attrs) {
-		return new ViewPager(context, attrs);
+		ViewPager viewPager = new ViewPager(context, attrs);
+		// Its own id, so the kids' page fragments go into the pager, not into this view of the same id.
+		viewPager.setId(R.id.viewpager);
+		return viewPager;
 	}
 
 	/**
