@@ -32,6 +32,7 @@ import com.cytanix.util.chat.params.ChatConstants;
 import com.cytanix.util.chat.params.ChatMessage;
 import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.chat.params.ChatResult;
+import com.cytanix.util.chat.params.CreateRoomResult;
 import com.cytanix.util.chat.params.FaceViewParams;
 import com.cytanix.util.chat.params.MediaInfo;
 import com.cytanix.util.chat.params.NameCardParams;
@@ -41,16 +42,20 @@ import com.cytanix.util.chat.params.YuxinMessage;
 import com.cytanix.util.chat.receiver.AutoSendMsgReceiver;
 import com.cytanix.util.chat.receiver.NameCacheUpdateReceiver;
 import com.cytanix.util.chat.receiver.ThumbHeadReceiver;
+import com.cytanix.util.broadcast.RoomSyncer;
 import com.cytanix.util.data.ChatMessageDao;
 import com.cytanix.util.data.YuxinListHelper;
 import com.cytanix.util.groupchat.GroupInfo;
 import com.cytanix.util.struct.event.ExtendedRecord;
 import com.cytanix.util.widget.utils.AppCore;
+import com.cytanix.util.yuyou.StringHelper;
 import com.cytanix.util.widget.utils.BaseActivity;
 import com.cytanix.common.bdmap.model.CachedLocation;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -593,6 +598,11 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 	}
 
 	public void onReceiverSelected(ReceiverParams params) {
+		if (params.newGroup) {
+			// Several friends: their group is made first (netaOperation), then opened as a group.
+			startNetaOperation(1, params);
+			return;
+		}
 		Intent intent = new Intent("com.cytanix.util.chat.params.ReceiverParams.action_start_chat");
 		intent.putExtra("ReceiverParams", params);
 		sendBroadcast(intent);
@@ -629,6 +639,18 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 				result.resultCode = messageSender.deleteMessages(message, null);
 			}
 			return result;
+		} else if (data instanceof ReceiverParams) {
+			// As the messages tab makes a group: the room, its members, then their rows.
+			CreateRoomResult room = messageSender.createRoom(data);
+			if (room.result == 0) {
+				ArrayList<byte[]> members = new ArrayList<byte[]>();
+				for (Map<String, String> friend : ((ReceiverParams) data).receivers) {
+					members.add(StringHelper.buildKeyBytes(Long.parseLong(friend.get("code")), friend.get("name")));
+				}
+				new RoomSyncer(application).uploadImages(room.roomCode, members);
+				new RoomSyncer(application).fetchRoomBasic(room.roomCode);
+			}
+			return room;
 		}
 		return super.netaOperation(data);
 	}
@@ -646,6 +668,22 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 			futureMap.remove(((ChatMessage) data).lMessageCode);
 			int code = backData instanceof ChatResult ? ((ChatResult) backData).resultCode : -1;
 			updateChatMsgState((ChatMessage) data, code);
+			return;
+		} else if (data instanceof ReceiverParams) {
+			CreateRoomResult room = (CreateRoomResult) backData;
+			if (room == null || room.result != 0) {
+				toast("转发失败");
+				return;
+			}
+			ReceiverParams group = (ReceiverParams) data;
+			group.isGroup = true;
+			group.newGroup = false;
+			Map<String, String> receiver = new HashMap<String, String>();
+			receiver.put("code", room.roomCode + "");
+			receiver.put("name", room.roomName);
+			group.receivers = new ArrayList<Map<String, String>>();
+			group.receivers.add(receiver);
+			onReceiverSelected(group);
 			return;
 		}
 		super.netaOperationRet(result, data, backData);
@@ -870,6 +908,9 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 			if (card != null) {
 				sendNameCard(card);
 			}
+		} else if (requestCode == 916 && resultCode == 916 && data != null && data.getSerializableExtra("info") instanceof ReceiverParams) {
+			// As SelectReTransmitActivity returns several friends: a new group to open.
+			onReceiverSelected((ReceiverParams) data.getSerializableExtra("info"));
 		} else {
 			handler.post(new ActivityResultRunnable(this, requestCode, resultCode, data));
 		}

@@ -417,6 +417,54 @@ public class PersonChatActivityTest {
 		assertEquals(2, java.util.Collections.frequency(server.texts, "转给你"));
 	}
 
+	/** Long-press on a sent text → forward → two friends ticked on the picker's friend page: a group of them is made and opened, and the text goes out there. */
+	@Test
+	public void forwardTextToTwoFriends() throws Exception {
+		// The room the server makes (field 82: its code, kind, flag, level, count).
+		server.answerBytes(134578177, 82, java.nio.ByteBuffer.allocate(16).order(java.nio.ByteOrder.LITTLE_ENDIAN).putLong(6201L).array());
+		for (long code : new long[] {2012L, 2013L}) {
+			ContentValues friend = new ContentValues();
+			friend.put("lCode", code);
+			friend.put("strNote", "鱼友" + code);
+			friend.put("sTempFriend_1", 0);
+			friend.put("sFloat_1", 0);
+			friend.put("bAction", 0);
+			app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, friend);
+		}
+		final PersonChatActivity chat = openChat(2005L);
+		send(chat, "大家看");
+		await(() -> chat.chatAdapter.getCount() == 1 && "0".equals(chat.chatAdapter.getItemValue(0, "state")));
+		View row = chat.listView.getChildAt(0).findViewById(R.id.content_layout);
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 0, 0, 0));
+		ShadowDialog.getLatestDialog().findViewById(R.id.thirdItem).performClick();
+
+		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+		SelectReTransmitActivity picker = Robolectric.buildActivity(SelectReTransmitActivity.class, pick).setup().get();
+		picker.findViewById(R.id.transmitButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		final ListView friends = (ListView) picker.findViewById(R.id.listView);
+		await(() -> friends.getAdapter().getCount() == 2);
+		shadowOf(friends).performItemClick(0);
+		shadowOf(friends).performItemClick(1);
+		picker.findViewById(R.id.confirmButton).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		await(() -> chat.isFinishing());
+
+		Intent open = shadowOf(chat).getNextStartedActivity();
+		assertEquals(GroupChatsActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(6201L, ((ChatParams) open.getSerializableExtra("ChatParams")).lGroup);
+		// The room made, then its members added (RoomSyncer.uploadImages, 0x10058029 with its flag bit off on the wire).
+		int made = server.received.indexOf(134578177);
+		assertTrue(made >= 0 && server.received.indexOf(0x58029) > made);
+		final GroupChatsActivity group = Robolectric.buildActivity(GroupChatsActivity.class, open).setup().get();
+		await(() -> group.chatAdapter.getCount() == 1 && "0".equals(group.chatAdapter.getItemValue(0, "state")));
+		assertEquals("大家看", group.chatAdapter.getItemValue(0, "content"));
+		assertEquals(2, java.util.Collections.frequency(server.texts, "大家看"));
+	}
+
 	/** The chat's detail button opens the friend chat's settings; its message-notice switch is set through the server. */
 	@Test
 	public void detailOpensTheSettings() throws Exception {
