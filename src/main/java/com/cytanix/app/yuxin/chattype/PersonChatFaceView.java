@@ -69,7 +69,7 @@ public class PersonChatFaceView extends FaceView {
 	
 	@Override
 	protected int getDefaultTextColor() {
-		// Label colour is RGB 95, 170, 221.
-		return Color.rgb(0x5f, 0xaa, 0xdd);
+		// Label colour is RGB 31, 95, 139, as FaceView's: 5:1 or more on either page background.
+		return Color.rgb(0x1f, 0x5f, 0x8b);
 	}
 }

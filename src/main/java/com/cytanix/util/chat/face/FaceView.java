@@ -278,7 +278,8 @@ public class FaceView extends PagedView {
 		return null;
 	}
 	protected int getDefaultTextColor() {
-		return Color.rgb(95, 170, 221);
+		// A dark blue that reads at 5:1 or more on either page background.
+		return Color.rgb(31, 95, 139);
 	}
 	protected int getTabTextColor(boolean selected) {
 		return Color.WHITE;
