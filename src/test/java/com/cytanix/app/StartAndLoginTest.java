@@ -23,6 +23,7 @@ import cn.cytanix.nemo.util.sharepreference.SettingSPUtil;
 import com.cytanix.app.daemon.DaemonService;
 import com.cytanix.app.daemon.DaemonStepService;
 import com.cytanix.app.daemon.step.StepManager;
+import com.cytanix.app.login.AccountPreferences;
 import com.cytanix.app.login.LoginActivity;
 import com.cytanix.app.navigate.AppstartActivity;
 import com.cytanix.app.navigate.NavActivity;
@@ -185,6 +186,23 @@ public class StartAndLoginTest {
 			assertEquals(fragments[i], tab.getClass());
 			assertNotNull(tab.getClass().getName(), tab.getView());
 		}
+	}
+
+	/** An account an earlier login saved: the login screen opens on it with the typed field hidden, and logs in with its number. */
+	@Test
+	public void theSavedAccountLogsInWithItsNumber() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		// what saveLogin keeps after a phone login
+		AccountPreferences.upsertAccount(app, "setting", LoginActivity.SAVEACCOUNTMESSAGE, LoginActivity.SAVECODEMESSAGE,
+				"+86 13800000001", "100001");
+		app.getSharedPreferences("setting", 0).edit().putString(LoginActivity.LASTPHONE, "+86 13800000001").commit();
+		Activity login = openLoginFromLauncher();
+		assertFalse(login.findViewById(R.id.et_account).isShown());
+		assertEquals("+86 13800000001", ((TextView) login.findViewById(R.id.tv_lastphone)).getText().toString());
+		login(server, login, "", "secret");	// nothing goes into the hidden field
+		next(login, NavActivity.class);
+		// AccountService keeps the server it got for the account key it registered
+		assertTrue(app.getSharedPreferences("loginAccount", 0).contains("code+8613800000001"));
 	}
 
 	@Test
