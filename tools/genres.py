@@ -34,6 +34,7 @@ It never changes an existing entry, except that
     control placeholder art (gen_ic_<id>), lists fill the room left, containers stack their children,
     a view whose height follows the width offered takes a finger's width, views the code only ever
     makes visible start gone, fields of a dark dialog inflated in its caller's theme take light words,
+    a title bar among the root's children (back, title, search/more/right) stands in one row at the top (bar_row),
   - in such a layout one id has one place: a view the code finds in another layout instead (the
     content layout of a view that builds its own, as a pull view's body; another layout inflated into
     the same variable, as a row's views in its section bar) is removed, and an empty container the
@@ -1464,6 +1465,7 @@ def gen():
         added_views += write_layout(L, path, sc, idx, untyped)
         nest_hidden(path, idx, {k[1]: c for k, c in vis.items() if k[0] == L})
         dress_layout(path, idx, ctl)
+        bar_row(path, idx, ctl)
     write_public(pins)
     write_holders(sc)
     if VERBOSE or True:
@@ -2287,6 +2289,79 @@ def dress_layout(path, idx, ctl):
     if edits:
         write_if_changed(path, body)
     return len(edits)
+
+# a title bar: a back control, the title named after the same prefix (app_iv_back, app_tv_barname) and the
+# controls after it named as a bar's buttons (app_iv_search, app_common_bar_right_iv)
+BAR_BACK, BAR_TITLE = ('back', 'left', 'fanhui'), ('barname', 'title', 'name')
+BAR_SIDE = ('right', 'search', 'more', 'ok', 'add', 'flash', 'home', 'menu')
+
+def bar_row(path, idx, ctl):
+    """the title bar among the root's children stands in one row at the top, as in the hand-made layouts: back,
+    the title filling the middle, the buttons (in a relative layout they stay its children, placed beside back)"""
+    body = open(path, encoding='utf-8').read()
+    if GEN_MARK not in body:
+        return 0
+    L = os.path.basename(path)[:-4]
+    clicks = {k[1] for k in ctl[0] if k[0] in (L, None)}
+    top = elements(body)[4][0]
+    def vid(k):
+        return (get_attr(k[1], 'android:id') or '').replace('@+id/', '')
+    def parts(k):
+        return [t for t in (re.sub(r'\d+$', '', t.lower()) for t in re.split(r'_|(?<=[a-z0-9])(?=[A-Z])', vid(k))) if t and t not in ID_KINDS]
+    def anc(k):
+        full = element_class(k[0], get_attr(k[1], 'class'))
+        return set(idx.ancestors(full)) if full else set()
+    kids = [k for k in top[4] if vid(k) and body[k[2]:k[3]].endswith('/>') and 'android.view.ViewGroup' not in anc(k)]
+    ctls = [k for k in kids if vid(k) in clicks or anc(k) & {'android.widget.Button', 'android.widget.ImageButton'}]
+    for back in ctls:
+        p = parts(back)[:-1]
+        titles = [k for w in BAR_TITLE for k in kids if parts(k) == p + [w] and 'android.widget.TextView' in anc(k)]
+        if parts(back) and parts(back)[-1] in BAR_BACK and titles:
+            title = titles[0]
+            sides = [k for k in ctls if parts(k)[:len(p)] == p and len(parts(k)) > len(p) and parts(k)[len(p)] in BAR_SIDE]
+            break
+    else:
+        return 0
+    pieces = [back, title] + sides
+    def tag_with(k, attrs):
+        return body[k[2]:k[5]].replace(k[1], attrs, 1)
+    tattrs = title[1]
+    if get_attr(tattrs, 'android:gravity') is None:
+        tattrs = set_attr(tattrs, 'android:gravity', 'center')
+    if 'android.widget.LinearLayout' in anc(top) and get_attr(top[1], 'android:orientation') == 'vertical':
+        if get_attr(tattrs, 'android:layout_width') == 'wrap_content':
+            tattrs = set_attr(set_attr(tattrs, 'android:layout_width', '0dp'), 'android:layout_weight', '1')
+        s0 = body.rfind('\n', 0, top[4][0][2]) + 1
+        ind = body[s0:top[4][0][2]]
+        lines = [(body.rfind('\n', 0, k[2]) + 1, body.find('\n', k[3]) + 1) for k in pieces]
+        row = ind + '<LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="horizontal" android:gravity="center_vertical">\n' + \
+            ''.join(ind + '    ' + (tag_with(k, tattrs) if k is title else body[k[2]:k[3]]) + body[k[3]:e - 1] + '\n' for k, (s, e) in zip(pieces, lines)) + ind + '</LinearLayout>\n'
+        for s, e in sorted(lines, reverse=True):
+            body = body[:s] + body[e:]
+        body = body[:s0] + row + body[s0:]
+    elif 'android.widget.RelativeLayout' in anc(top) and get_attr(title[1], 'android:layout_toRightOf') is None:
+        ids = {'@id/' + vid(k): k for k in pieces}
+        b = '@id/' + vid(back)
+        below = get_attr(back[1], 'android:layout_below')
+        while below in ids:
+            below = get_attr(ids[below][1], 'android:layout_below')
+        unbelow = lambda a: re.sub(r'\s+android:layout_below="[^"]*"', '', a)
+        new = {id(back): unbelow(back[1]) + (' android:layout_below="%s"' % below if below else '')}
+        new[id(title)] = set_attr(unbelow(tattrs), 'android:layout_width', 'match_parent') + ' android:layout_toRightOf="%s" %s android:layout_alignTop="%s" android:layout_alignBottom="%s"' % (
+            b, 'android:layout_toLeftOf="@id/%s"' % vid(sides[0]) if sides else 'android:layout_alignParentRight="true"', b, b)
+        for k, nxt in zip(sides, sides[1:] + [None]):
+            new[id(k)] = unbelow(k[1]) + ' %s android:layout_alignTop="%s"' % (
+                'android:layout_toLeftOf="@id/%s"' % vid(nxt) if nxt else 'android:layout_alignParentRight="true"', b)
+        for k in top[4]:
+            if id(k) not in new and get_attr(k[1], 'android:layout_below') in ids:
+                new[id(k)] = set_attr(k[1], 'android:layout_below', b)
+        for k in sorted(top[4], key=lambda k: -k[2]):
+            if id(k) in new:
+                body = body[:k[2]] + tag_with(k, new[id(k)]) + body[k[5]:]
+    else:
+        return 0
+    write_if_changed(path, body)
+    return 1
 
 def write_public(pins):
     lines = ['<?xml version="1.0" encoding="utf-8"?>', GEN_MARK,

@@ -44,4 +44,15 @@ public class YuyouTeacherListActivityTest {
 		list.findViewById(R.id.app_iv_back).performClick();
 		assertTrue(list.isFinishing());
 	}
+
+	@Test
+	public void barStandsOnOneLine() {
+		YuyouTeacherListActivity list = Robolectric.buildActivity(YuyouTeacherListActivity.class,
+				new Intent().setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
+		View back = list.findViewById(R.id.app_iv_back), title = list.findViewById(R.id.app_tv_barname),
+				search = list.findViewById(R.id.app_iv_search);
+		// back, title, search left to right in one row
+		assertEquals(back.getTop(), search.getTop());
+		assertTrue(back.getRight() <= title.getLeft() && title.getRight() <= search.getLeft());
+	}
 }
