@@ -223,12 +223,21 @@ public final class CycleDatabase {
 		return list;
 	}
 
-	/** Inserts the post; returns 1 for a new row, 0 when the message code was already stored. */
+	/**
+	 * Inserts the post; returns 1 for a new row, 0 when the message code was already stored. One's own post keeps
+	 * the code it was sent with (localCode) in prevMessage and, as its parent, in rootCode, where the circle list
+	 * finds it once the server's code replaces its own.
+	 */
 	public static int saveCycle(Context context, MessageStruct cycle) {
 		if (getCycle(context, cycle.code) != null) {
 			return 0;
 		}
-		context.getContentResolver().insert(Cycles.Cycle.CONTENT_URI, cycleValues(cycle));
+		ContentValues values = cycleValues(cycle);
+		if (cycle.localCode != 0) {
+			values.put(Cycles.Cycle.PREVMESSAGE, cycle.localCode);
+			values.put(Cycles.Cycle.ROOTCODE, cycle.localCode);
+		}
+		context.getContentResolver().insert(Cycles.Cycle.CONTENT_URI, values);
 		return 1;
 	}
 

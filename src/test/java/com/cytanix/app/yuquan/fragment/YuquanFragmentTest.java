@@ -228,7 +228,7 @@ public class YuquanFragmentTest {
 	 * Logged in from the launcher with the stand-in: a friend's received post with a picture (tag 4, field 22)
 	 * and a post the user publishes with a picture (the circle menu's publish screen, its picture from the album
 	 * picker) each show their own picture in their row; the user's post, stored by the server under a code of its
-	 * own, leaves the outbox and is listed under that code when the circle tab opens again.
+	 * own, leaves the outbox and is listed under that code in the circle tab that is open.
 	 */
 	@Test
 	public void postsShowTheirOwnPicture() throws Exception {
@@ -252,13 +252,14 @@ public class YuquanFragmentTest {
 					new Intent().putExtra("filePath", jpg(app, "fish.jpg").getPath()));
 			Thread.sleep(1100);	// a tap within a second of the last counts as a double click
 			page.findViewById(R.id.app_iv_search).performClick();
-			await(() -> !server.stored.isEmpty() && CycleDatabase.queryOutbox(app).isEmpty());
+			await(() -> !server.stored.isEmpty() && CycleDatabase.queryOutbox(app).isEmpty() && circle.listAdapter.getCount() == 2
+					&& circle.listAdapter.dataList.get(0).listState.code == server.stored.get(0));
 			assertTrue(CycleDatabase.queryOutbox(app).isEmpty());
-			YuquanFragment again = openCircle(openHome(), 2);
-			assertEquals(server.stored.get(0).longValue(), again.listAdapter.dataList.get(0).listState.code);
+			assertEquals(2, circle.listAdapter.getCount());
+			assertEquals(server.stored.get(0).longValue(), circle.listAdapter.dataList.get(0).listState.code);
 			for (int i = 0; i < 2; i++) {
-				assertEquals(1, again.listAdapter.getItemViewType(i));
-				View shown = again.listAdapter.getView(i, null, again.listView).findViewById(R.id.my_image);
+				assertEquals(1, circle.listAdapter.getItemViewType(i));
+				View shown = circle.listAdapter.getView(i, null, circle.listView).findViewById(R.id.my_image);
 				assertEquals(View.VISIBLE, shown.getVisibility());
 				assertTrue(shown.getLayoutParams().width > 0);	// sized from the stored picture
 			}
@@ -370,14 +371,15 @@ public class YuquanFragmentTest {
 
 	/**
 	 * A fish report shared to the circle from its page's menu goes to the server with its link (field 24), and
-	 * tapping its row in the circle tab, opened again once the server stored it, opens the page.
+	 * tapping its row in the open circle tab, once the server stored it, opens the page.
 	 */
 	@Test
 	public void sharedReportSendsItsLinkAndOpensFromItsRow() throws Exception {
 		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
 		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
 		try {
-			homeFromLauncher(server, "13800000001");
+			MainBaseActivity home = homeFromLauncher(server, "13800000001");
+			YuquanFragment circle = circleTab(home);
 			// As EntityInfoClickListener opens a merchant's report.
 			PageInfo info = new PageInfo();
 			info.title = "502鱼庄";
@@ -390,11 +392,10 @@ public class YuquanFragmentTest {
 			shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.llyt_1).performClick();
 			await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.checkConfirm) != null);
 			ShadowDialog.getLatestDialog().findViewById(R.id.checkConfirm).performClick();
-			await(() -> !server.links.isEmpty() && !server.stored.isEmpty());
+			await(() -> !server.links.isEmpty() && !server.stored.isEmpty() && circle.listAdapter.getCount() == 1
+					&& circle.listAdapter.dataList.get(0).listState.code == server.stored.get(0));
 			assertEquals(info.url, server.links.get(0));
 
-			MainBaseActivity home = openHome();
-			YuquanFragment circle = openCircle(home, 1);
 			circle.listAdapter.getView(0, null, circle.listView).findViewById(R.id.rl_klzm_content).performClick();
 			Intent opened = shadowOf(home).getNextStartedActivity();
 			assertEquals(UrlWebViewActivity.class.getName(), opened.getComponent().getClassName());
