@@ -31,6 +31,11 @@
  *    byte), fetchable as a message (230920), and field 13 answers that code, the index word (year since
  *    2013 in bits 26-31, the post's package as its class in bits 20-25, the number of stored posts as its
  *    index) and sequence 0.
+ *  - 134447109 carrying a comment (type 402, session 146, as YuquanMessenger.sendRewardMsg sends one): the
+ *    comment is stored the same way under a code of its own, as its sender's own copy (its head's param in
+ *    field 288, the client's own code of it in field 735 as sent), held for its sender: the sender's notice
+ *    lists it, and the client takes that code for the comment from it (YubaMessageHandler, an echo of one's
+ *    own reply). The answer carries no data, as sendRewardMsg reads none.
  *  - 32769 asking for a head alone (2 at offset 48): result 31, as the stand-in holds no heads.
  *  - every other instruction: result 0 and no data, or what a test gave it (answer..., answerInTurn).
  *
@@ -86,8 +91,10 @@ public final class LoopbackServer {
 	public final java.util.List<Long> gifts = new java.util.concurrent.CopyOnWriteArrayList<Long>();
 	/** The link field (24) of each instruction that carries one, in order (e.g. a shared page's circle post). */
 	public final java.util.List<String> links = new java.util.concurrent.CopyOnWriteArrayList<String>();
-	/** The code of each post the stand-in stored, in order (see storePost). */
+	/** The code of each post or comment the stand-in stored, in order (see storePost). */
 	public final java.util.List<Long> stored = new java.util.concurrent.CopyOnWriteArrayList<Long>();
+	/** The sub-item code (field 707) of each instruction that carries one, in order (e.g. a comment's delete). */
+	public final java.util.List<Long> subitems = new java.util.concurrent.CopyOnWriteArrayList<Long>();
 	/** Fields a test has the stand-in add to its answer to an instruction (see answer). */
 	private final Map<Integer, byte[]> canned = new ConcurrentHashMap<Integer, byte[]>();
 	/** Result codes a test has the stand-in give to an instruction (see refuse). */
@@ -373,6 +380,10 @@ public final class LoopbackServer {
 		if (gift != null && gift.length == 8) {
 			gifts.add(getLong(gift, 0));
 		}
+		byte[] subitem = readField(body, 707);
+		if (subitem != null && subitem.length == 8) {
+			subitems.add(getLong(subitem, 0));
+		}
 
 		ByteArrayOutputStream tlv = new ByteArrayOutputStream();
 		int result = 0;
@@ -465,6 +476,13 @@ public final class LoopbackServer {
 			if (ins == 134447105 && result == 0 && headerLen >= 32 && (getInt(in, HEADER + 24) & 0xfffff) == (400 | 144 << 12)) {
 				putField(tlv, 13, storePost(Arrays.copyOfRange(in, HEADER, HEADER + 32), body));
 			}
+			if (ins == 134447109 && result == 0 && headerLen >= 32 && (getInt(in, HEADER + 24) & 0xfffff) == (402 | 146 << 12)) {
+				// a comment: its sender's own copy, with the param of its head (bits 27-31) in field 288
+				long comment = getLong(storePost(Arrays.copyOfRange(in, HEADER, HEADER + 32), body,
+						field(288, new byte[] { (byte) (getInt(in, HEADER + 24) >>> 27), 0, 0, 0 })), 0);
+				heldFor.put(comment, getLong(in, HEADER + 8));
+				acks.add(comment);
+			}
 			break;
 		}
 		}
@@ -491,20 +509,22 @@ public final class LoopbackServer {
 		return out;
 	}
 
-	/** The number of posts stored so far, for their codes' low byte and their index. */
+	/** The number of posts and comments stored so far, for their codes' low byte and their index. */
 	private int count;
 
 	/**
-	 * Stores a post (its 32-byte head as the client wrote it, then its fields) under a code of its own and
-	 * returns the 16 bytes of its field 13: code, index word, sequence 0.
+	 * Stores a post or a comment (its 32-byte head as the client wrote it, then its fields) under a code of its
+	 * own and returns the 16 bytes of its field 13: code, index word, sequence 0.
 	 */
-	private synchronized byte[] storePost(byte[] head, byte[] body) {
+	private synchronized byte[] storePost(byte[] head, byte[]... fields) {
 		java.time.ZonedDateTime now = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC);
 		long year = now.withDayOfYear(1).truncatedTo(java.time.temporal.ChronoUnit.DAYS).toEpochSecond();
 		long code = (now.toEpochSecond() - year) << 8 | ++count & 0xff;
 		ByteArrayOutputStream o = new ByteArrayOutputStream();
 		o.write(head, 0, head.length);
-		o.write(body, 0, body.length);
+		for (byte[] f : fields) {
+			o.write(f, 0, f.length);
+		}
 		byte[] m = o.toByteArray();
 		for (int i = 0; i < 8; i++) {
 			m[i] = (byte) (code >>> (8 * i));

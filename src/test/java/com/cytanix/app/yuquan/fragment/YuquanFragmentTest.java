@@ -511,7 +511,8 @@ public class YuquanFragmentTest {
 
 	/**
 	 * On a friend's picture page with a friend's comment, the user comments from the post's menu; each comment's
-	 * copy copies its own text, and the user's own comment's delete is sent.
+	 * copy copies its own text; the user's own comment, stored by the server under a code of its own, comes back with
+	 * the user's notice, and its delete sends that code.
 	 */
 	@Test
 	public void commentsCopyTheirTextAndTheUsersOwnIsDeleted() throws Exception {
@@ -534,7 +535,10 @@ public class YuquanFragmentTest {
 			shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_comment).performClick();
 			((EditText) page.findViewById(R.id.original_et_msgcontent)).setText("好大的鱼");
 			page.findViewById(R.id.original_bt_send).performClick();
-			await(() -> ((ViewGroup) page.adapter.getView(0, null, list).findViewById(R.id.ll_comment)).getChildCount() == 2);
+			await(() -> ((ViewGroup) page.adapter.getView(0, null, list).findViewById(R.id.ll_comment)).getChildCount() == 2
+					&& !server.stored.isEmpty());
+			server.notice(me, 0, 3);
+			await(() -> CycleDatabase.getSubitemByMessage(app, server.stored.get(0)) != null);
 
 			ViewGroup comments = (ViewGroup) page.adapter.getView(0, null, list).findViewById(R.id.ll_comment);
 			android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -549,8 +553,8 @@ public class YuquanFragmentTest {
 			assertTrue(copied.contains("回复2001") && copied.contains("好大的鱼"));
 			comments.getChildAt(copied.indexOf("好大的鱼")).performLongClick();
 			ShadowDialog.getLatestDialog().findViewById(R.id.yuquan_rl_delete).performClick();
-			await(() -> "删除成功！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-			assertEquals("删除成功！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+			await(() -> !server.subitems.isEmpty());
+			assertEquals(server.stored, server.subitems);
 		} finally {
 			server.stop();
 			SocketReceiveTest.stopConnection(app);
