@@ -236,7 +236,7 @@ public class YuquanImageDetailActivity extends YuquanBaseActivity {
 		
 		// A non-blank draft is restored with emoji spans and the caret at its end. Otherwise the
 		// box is emptied, and for a reply the hint names the target, falling back to the code's
-		// digits when no name is stored.
+		// digits when no name is stored; for a comment it reads 评论.
 		String memo = CycleDatabase.getDraftContent(application, transfer);
 		if (!"".equals(memo.trim())) {
 			SpannableString m = YuquanHelper.parseEmojiLarge(this, memo);
@@ -248,7 +248,7 @@ public class YuquanImageDetailActivity extends YuquanBaseActivity {
 				SpannableString m = YuquanHelper.parseEmojiLarge(this, "\u56de\u590d:" + name);
 				contentEdit.setHint(m);
 			} else {
-				contentEdit.setHint("");
+				contentEdit.setHint(R.string.comment);
 			}
 		}
 	}
