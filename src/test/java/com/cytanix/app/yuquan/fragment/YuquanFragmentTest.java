@@ -286,6 +286,7 @@ public class YuquanFragmentTest {
 			server.notice(me, 0, 1);
 			await(() -> circle.listAdapter.getCount() == 1);
 
+			Thread.sleep(1100);	// a tap within a second of the last (an earlier test's too) counts as a double click
 			circle.listAdapter.getView(0, null, circle.listView).findViewById(R.id.iv_more).performClick();
 			circle.listAdapter.popupWindow.getContentView().findViewById(R.id.btn_comment).performClick();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
