@@ -540,12 +540,13 @@ public final class CycleDatabase {
 				args(code));
 	}
 
-	/** Puts a failed sub-item back to the unsent state (status 0). */
+	/**
+	 * Drops the sub-item the server has deleted (or whose failed send is dropped from the outbox), stored under this
+	 * message code or code as getSubitemByMessage finds it; the lists re-read the post's sub-items on the broadcast.
+	 */
 	public static void resetSubitemStatus(Context context, long code) {
-		ContentValues values = new ContentValues();
-		values.put(Cycles.CycleSubitem.STATUS, 0);
-		context.getContentResolver().update(Cycles.CycleSubitem.CONTENT_URI, values,
-				Cycles.CycleSubitem.CODE + "=?", args(code));
+		context.getContentResolver().delete(Cycles.CycleSubitem.CONTENT_URI, Cycles.CycleSubitem.MESSAGECODE + "=? or "
+				+ Cycles.CycleSubitem.CODE + "=?", args(code, code));
 	}
 
 	/** Whether this user already has a sub-item of his own under the post. */

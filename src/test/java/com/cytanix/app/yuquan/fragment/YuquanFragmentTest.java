@@ -513,7 +513,7 @@ public class YuquanFragmentTest {
 	/**
 	 * On a friend's picture page with a friend's comment, the user comments from the post's menu; each comment's
 	 * copy copies its own text; the user's own comment, stored by the server under a code of its own, comes back with
-	 * the user's notice, and its delete sends that code.
+	 * the user's notice, and its delete sends that code and takes it off the page.
 	 */
 	@Test
 	public void commentsCopyTheirTextAndTheUsersOwnIsDeleted() throws Exception {
@@ -554,8 +554,10 @@ public class YuquanFragmentTest {
 			assertTrue(copied.contains("回复2001") && copied.contains("好大的鱼"));
 			comments.getChildAt(copied.indexOf("好大的鱼")).performLongClick();
 			ShadowDialog.getLatestDialog().findViewById(R.id.yuquan_rl_delete).performClick();
-			await(() -> !server.subitems.isEmpty());
+			await(() -> !server.subitems.isEmpty()
+					&& ((ViewGroup) page.adapter.getView(0, null, list).findViewById(R.id.ll_comment)).getChildCount() == 1);
 			assertEquals(server.stored, server.subitems);
+			assertEquals(1, ((ViewGroup) page.adapter.getView(0, null, list).findViewById(R.id.ll_comment)).getChildCount());	// only 回复2001 is left
 		} finally {
 			server.stop();
 			SocketReceiveTest.stopConnection(app);
