@@ -42,13 +42,11 @@ import com.cytanix.util.chat.params.YuxinMessage;
 import com.cytanix.util.chat.receiver.AutoSendMsgReceiver;
 import com.cytanix.util.chat.receiver.NameCacheUpdateReceiver;
 import com.cytanix.util.chat.receiver.ThumbHeadReceiver;
-import com.cytanix.util.broadcast.RoomSyncer;
 import com.cytanix.util.data.ChatMessageDao;
 import com.cytanix.util.data.YuxinListHelper;
 import com.cytanix.util.groupchat.GroupInfo;
 import com.cytanix.util.struct.event.ExtendedRecord;
 import com.cytanix.util.widget.utils.AppCore;
-import com.cytanix.util.yuyou.StringHelper;
 import com.cytanix.util.widget.utils.BaseActivity;
 import com.cytanix.common.bdmap.model.CachedLocation;
 
@@ -640,15 +638,13 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 			}
 			return result;
 		} else if (data instanceof ReceiverParams) {
-			// As the messages tab makes a group: the room, its members, then their rows.
+			// The room, then its members and its rows: removeRoom adds the receivers to the room in obj.
 			CreateRoomResult room = messageSender.createRoom(data);
 			if (room.result == 0) {
-				ArrayList<byte[]> members = new ArrayList<byte[]>();
-				for (Map<String, String> friend : ((ReceiverParams) data).receivers) {
-					members.add(StringHelper.buildKeyBytes(Long.parseLong(friend.get("code")), friend.get("name")));
-				}
-				new RoomSyncer(application).uploadImages(room.roomCode, members);
-				new RoomSyncer(application).fetchRoomBasic(room.roomCode);
+				ReceiverParams members = new ReceiverParams();
+				members.receivers = ((ReceiverParams) data).receivers;
+				members.obj = room.roomCode;
+				messageSender.removeRoom(members);
 			}
 			return room;
 		}
