@@ -447,13 +447,15 @@ public final class CycleDatabase {
 		return list.isEmpty() ? null : list.get(0);
 	}
 
+	/** A sub-item by its message code, or by its own code while it has none (the same value twice). */
+	private static final String BY_MESSAGE = Cycles.CycleSubitem.MESSAGECODE + "=? or " + Cycles.CycleSubitem.CODE + "=?";
+
 	/**
 	 * The sub-item stored under this message code, or under this code of its own while the server has given it
 	 * none (the callers pass either: the code a reply was sent with, or the message code of a received one); null.
 	 */
 	public static ForwardMessage getSubitemByMessage(Context context, long messageCode) {
-		ArrayList<ForwardMessage> list = querySubitems(context, Cycles.CycleSubitem.MESSAGECODE + "=? or "
-				+ Cycles.CycleSubitem.CODE + "=?", args(messageCode, messageCode));
+		ArrayList<ForwardMessage> list = querySubitems(context, BY_MESSAGE, args(messageCode, messageCode));
 		return list.isEmpty() ? null : list.get(0);
 	}
 
@@ -545,8 +547,7 @@ public final class CycleDatabase {
 	 * message code or code as getSubitemByMessage finds it; the lists re-read the post's sub-items on the broadcast.
 	 */
 	public static void resetSubitemStatus(Context context, long code) {
-		context.getContentResolver().delete(Cycles.CycleSubitem.CONTENT_URI, Cycles.CycleSubitem.MESSAGECODE + "=? or "
-				+ Cycles.CycleSubitem.CODE + "=?", args(code, code));
+		context.getContentResolver().delete(Cycles.CycleSubitem.CONTENT_URI, BY_MESSAGE, args(code, code));
 	}
 
 	/** Whether this user already has a sub-item of his own under the post. */
