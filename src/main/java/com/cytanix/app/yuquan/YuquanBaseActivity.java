@@ -196,7 +196,7 @@ public class YuquanBaseActivity extends CytanixActivity implements YuquanCallbac
 				}
 				info.extraCode = record.messageClass;
 				info.extraType = record.messageIndex;
-				info.updateTime = record.messageCode;
+				info.updateTime = record.messageCode != 0 ? record.messageCode : messageCode;	// not coded yet: its own code
 			}
 		}
 		startNetaOperation(1, info);

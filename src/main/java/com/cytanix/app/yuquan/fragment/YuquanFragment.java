@@ -874,7 +874,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 			}
 			viewState.extraCode = subitem.messageClass;
 			viewState.extraType = subitem.messageIndex;
-			viewState.updateTime = subitem.messageCode;
+			viewState.updateTime = subitem.messageCode != 0 ? subitem.messageCode : messageCode;	// not coded yet: its own code
 		}
 
 		startNetaOperation(1, viewState);

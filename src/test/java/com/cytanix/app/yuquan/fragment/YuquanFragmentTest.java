@@ -530,18 +530,12 @@ public class YuquanFragmentTest {
 			server.notice(me, 0, 2);
 			await(() -> circle.listAdapter.getCount() == 1 && circle.listAdapter.dataList.get(0).itemList.size() == 1);
 			YuquanImageDetailActivity page = picturePage(home, circle);
-			ViewGroup list = (ViewGroup) page.findViewById(R.id.lv_detail);
-			Thread.sleep(1100);	// a tap within a second of the last counts as a double click
-			page.adapter.getView(0, null, list).findViewById(R.id.iv_more).performClick();
-			shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_comment).performClick();
-			((EditText) page.findViewById(R.id.original_et_msgcontent)).setText("好大的鱼");
-			page.findViewById(R.id.original_bt_send).performClick();
-			await(() -> ((ViewGroup) page.adapter.getView(0, null, list).findViewById(R.id.ll_comment)).getChildCount() == 2
-					&& !server.stored.isEmpty());
+			comment(app, page, "好大的鱼");
+			await(() -> pageComments(page).getChildCount() == 2 && !server.stored.isEmpty());
 			server.notice(me, 0, 3);
 			await(() -> CycleDatabase.getSubitemByMessage(app, server.stored.get(0)) != null);
 
-			ViewGroup comments = (ViewGroup) page.adapter.getView(0, null, list).findViewById(R.id.ll_comment);
+			ViewGroup comments = pageComments(page);
 			android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
 			java.util.List<String> copied = new java.util.ArrayList<String>();
 			for (int i = 0; i < 2; i++) {
@@ -554,10 +548,52 @@ public class YuquanFragmentTest {
 			assertTrue(copied.contains("回复2001") && copied.contains("好大的鱼"));
 			comments.getChildAt(copied.indexOf("好大的鱼")).performLongClick();
 			ShadowDialog.getLatestDialog().findViewById(R.id.yuquan_rl_delete).performClick();
-			await(() -> !server.subitems.isEmpty()
-					&& ((ViewGroup) page.adapter.getView(0, null, list).findViewById(R.id.ll_comment)).getChildCount() == 1);
+			await(() -> !server.subitems.isEmpty() && pageComments(page).getChildCount() == 1);
 			assertEquals(server.stored, server.subitems);
-			assertEquals(1, ((ViewGroup) page.adapter.getView(0, null, list).findViewById(R.id.ll_comment)).getChildCount());	// only 回复2001 is left
+			assertEquals(1, pageComments(page).getChildCount());	// only 回复2001 is left
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/**
+	 * Friends' comments on two posts and a praise on the picture post; on its picture page the user deletes his own
+	 * comment before his notice gives it the server's code: only that comment leaves the page and the store.
+	 */
+	@Test
+	public void ownCommentDeletedBeforeItsNoticeLeavesTheOthers() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000002", "secret").start();
+		try {
+			MainBaseActivity home = homeFromLauncher(server, "13800000002");
+			YuquanFragment circle = circleTab(home);
+			friends(app, 2001L, 2002L);
+			long me = app.getAccountCode();
+			photoPost(server, app);
+			server.post(8021L, 2002L, me, 400 | 144 << 12 | 5 << 20, 8, LoopbackServer.field(9, "今早钓了三条鲫鱼"));
+			long reply = replyCode();
+			for (long post = 8021L; post <= 8031L; post += 10) {
+				server.message(reply += 256, 2001L, me, 402 | 146 << 12 | 18 << 20 | 5 << 27, 24, LoopbackServer.field(292, post),
+						LoopbackServer.field(288, new byte[] { 5, 0, 0, 0 }), LoopbackServer.field(9, "回复" + post));
+			}
+			server.message(reply + 256, 2002L, me, 401 | 146 << 12 | 18 << 20 | 1 << 27, 16, LoopbackServer.field(292, 8031L),
+					LoopbackServer.field(288, new byte[] { 1, 0, 0, 0 }));
+			server.notice(me, 0, 5);
+			await(() -> circle.listAdapter.getCount() == 2 && circle.listAdapter.dataList.get(0).secondList.size() == 1);
+			YuquanImageDetailActivity page = picturePage(home, circle);
+			comment(app, page, "好大的鱼");
+			await(() -> pageComments(page).getChildCount() == 2 && !server.stored.isEmpty());
+
+			pageComments(page).getChildAt(0).performLongClick();	// his own, not yet coded (the friends' come two seconds on)
+			ShadowDialog.getLatestDialog().findViewById(R.id.yuquan_rl_delete).performClick();
+			await(() -> !server.subitems.isEmpty() && pageComments(page).getChildCount() == 1);
+			try (android.database.Cursor left = app.getContentResolver().query(Cycles.CycleSubitem.CONTENT_URI, null, null, null, null)) {
+				assertEquals(3, left.getCount());	// the two comments and the praise
+			}
+			assertEquals("回复8031", ((TextView) pageComments(page).getChildAt(0).findViewById(R.id.tv_comment_content)).getText().toString());
+			View row = page.adapter.getView(0, null, (ViewGroup) page.findViewById(R.id.lv_detail));
+			assertEquals(1, ((ViewGroup) row.findViewById(R.id.ll_support_usericon)).getChildCount());
 		} finally {
 			server.stop();
 			SocketReceiveTest.stopConnection(app);
@@ -664,6 +700,20 @@ public class YuquanFragmentTest {
 				shadowOf(home).getNextStartedActivity()).setup().get();
 		await(() -> page.adapter.getCount() == 1);
 		return page;
+	}
+
+	/** The user comments on the picture page's post from its menu. */
+	private static void comment(CytanixApplication app, YuquanImageDetailActivity page, String text) throws Exception {
+		Thread.sleep(1100);	// a tap within a second of the last counts as a double click
+		page.adapter.getView(0, null, (ViewGroup) page.findViewById(R.id.lv_detail)).findViewById(R.id.iv_more).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_comment).performClick();
+		((EditText) page.findViewById(R.id.original_et_msgcontent)).setText(text);
+		page.findViewById(R.id.original_bt_send).performClick();
+	}
+
+	/** The comments shown on the picture page. */
+	private static ViewGroup pageComments(YuquanImageDetailActivity page) {
+		return (ViewGroup) page.adapter.getView(0, null, (ViewGroup) page.findViewById(R.id.lv_detail)).findViewById(R.id.ll_comment);
 	}
 
 	/** Friend 2001's post 8031, 鱼照 with its picture (field 22, three times), held for the user. */
