@@ -34,12 +34,14 @@ It never changes an existing entry, except that
     control placeholder art (gen_ic_<id>), lists fill the room left, containers stack their children,
     a view whose height follows the width offered takes a finger's width, views the code only ever
     makes visible start gone, fields of a dark dialog inflated in its caller's theme take light words,
-    a title bar among the root's children (back, title, search/more/right) stands in one row at the top (bar_row),
+    a title bar among the root's children (back, title, search/more/right; back and its buttons where it has no
+    title) stands in one row at the top (bar_row),
   - in such a layout one id has one place: a view the code finds in another layout instead (the
     content layout of a view that builds its own, as a pull view's body; another layout inflated into
     the same variable, as a row's views in its section bar) is removed, and an empty container the
     code shows and hides takes in the siblings named like it that the code never shows by themselves,
   - the style the manifest's <application> names as its theme takes the light parent APP_THEME_PARENT,
+  - a dialog style (parent Theme.Dialog) shows no title band (windowNoTitle),
   - a dimen of its own that the code uses as a text size (in setTextSize, or read into a text size) is 14sp,
   - its arrays are written anew on each run, so they follow the rules below (ARRAY_WORDS; an array of
     drawable names shown beside a label array takes that array's count),
@@ -1432,7 +1434,8 @@ def gen():
     vf['dimen'].lines = [re.sub(r'(name="(\w+)">)[^<]*(?<!sp)<', lambda m: m.group(1) + '14sp<', l)
                          if re.search(r'name="(\w+)"', l).group(1) in sc.text_dimens else l for l in vf['dimen'].lines]
     vf['style'].lines = ['    <style name="%s" parent="%s"/>' % (m.group(1), APP_THEME_PARENT)
-                         if m and sc.style_parent.get(m.group(1)) == APP_THEME_PARENT else l
+                         if m and sc.style_parent.get(m.group(1)) == APP_THEME_PARENT else
+                         l.replace('Theme.Dialog"/>', 'Theme.Dialog"><item name="android:windowNoTitle">true</item></style>')
                          for l, m in ((l, re.search(r'<style name="([\w.]+)"', l)) for l in vf['style'].lines)]
     if ('array', 'provider_classes') in sc.refs and ('array', 'provider_classes') not in hand:
         items = provider_classes(idx)
@@ -2047,7 +2050,7 @@ def scan_visibility(files, idx, sc):
 def dark_dialogs(files, sc):
     """layouts a dialog on a generated dark style (parent Theme.Dialog) inflates with another context (its
     caller's light theme): their fields need words in the window's light colour"""
-    styles = set(re.findall(r'<style name="([\w.]+)" parent="@android:style/Theme\.Dialog"/>', open(RES + '/values/gen_styles.xml', encoding='utf-8').read())) \
+    styles = set(re.findall(r'<style name="([\w.]+)" parent="@android:style/Theme\.Dialog"[/>]', open(RES + '/values/gen_styles.xml', encoding='utf-8').read())) \
         if os.path.exists(RES + '/values/gen_styles.xml') else set()
     out = set()
     for path, text in files.items():
@@ -2290,14 +2293,16 @@ def dress_layout(path, idx, ctl):
         write_if_changed(path, body)
     return len(edits)
 
-# a title bar: a back control, the title named after the same prefix (app_iv_back, app_tv_barname) and the
-# controls after it named as a bar's buttons (app_iv_search, app_common_bar_right_iv)
-BAR_BACK, BAR_TITLE = ('back', 'left', 'fanhui'), ('barname', 'title', 'name')
-BAR_SIDE = ('right', 'search', 'more', 'ok', 'add', 'flash', 'home', 'menu')
+# a title bar: a back control, the title named after the same prefix (app_iv_back, app_tv_barname, chat_tv_friend)
+# and the controls after it named as a bar's buttons (app_iv_search, app_common_bar_right_iv), or as a title bar's
+# (common_title_right_iv)
+BAR_BACK, BAR_TITLE = ('back', 'left', 'fanhui'), ('barname', 'title', 'name', 'friend')
+BAR_SIDE = ('right', 'search', 'more', 'ok', 'add', 'flash', 'home', 'menu', 'detail')
 
 def bar_row(path, idx, ctl):
     """the title bar among the root's children stands in one row at the top, as in the hand-made layouts: back,
-    the title filling the middle, the buttons (in a relative layout they stay its children, placed beside back)"""
+    the title filling the middle (a bar without one: room), the buttons (in a relative layout they stay its
+    children, placed beside back)"""
     body = open(path, encoding='utf-8').read()
     if GEN_MARK not in body:
         return 0
@@ -2315,31 +2320,39 @@ def bar_row(path, idx, ctl):
     ctls = [k for k in kids if vid(k) in clicks or anc(k) & {'android.widget.Button', 'android.widget.ImageButton'}]
     for back in ctls:
         p = parts(back)[:-1]
-        titles = [k for w in BAR_TITLE for k in kids if parts(k) == p + [w] and 'android.widget.TextView' in anc(k)]
-        if parts(back) and parts(back)[-1] in BAR_BACK and titles:
-            title = titles[0]
-            sides = [k for k in ctls if parts(k)[:len(p)] == p and len(parts(k)) > len(p) and parts(k)[len(p)] in BAR_SIDE]
+        # (a control named friend opens the friends: no title)
+        titles = [k for w in BAR_TITLE for k in kids if parts(k) == p + [w] and 'android.widget.TextView' in anc(k)
+                  and (w != 'friend' or k not in ctls)]
+        sides = [k for k in ctls if parts(k)[:len(p)] == p and len(parts(k)) > len(p) and parts(k)[len(p)] in BAR_SIDE
+                 or parts(k)[-2:-1] in (['title'], ['titlebar']) and parts(k)[-1] in BAR_SIDE]
+        # without a title, a left control is a bar's only when named after one (iv_left/iv_right page arrows are not)
+        if parts(back) and parts(back)[-1] in BAR_BACK and (titles or sides and (
+                parts(back)[-1] != 'left' or p[-1:] in (['bar'], ['title'], ['titlebar']))):
+            title = titles[0] if titles else None
             break
     else:
         return 0
-    pieces = [back, title] + sides
+    pieces = [back] + [title] * bool(title) + sides
     def tag_with(k, attrs):
         return body[k[2]:k[5]].replace(k[1], attrs, 1)
-    tattrs = title[1]
-    if get_attr(tattrs, 'android:gravity') is None:
+    tattrs = title[1] if title else ''
+    if title and get_attr(tattrs, 'android:gravity') is None:
         tattrs = set_attr(tattrs, 'android:gravity', 'center')
     if 'android.widget.LinearLayout' in anc(top) and get_attr(top[1], 'android:orientation') == 'vertical':
-        if get_attr(tattrs, 'android:layout_width') == 'wrap_content':
+        if title and get_attr(tattrs, 'android:layout_width') == 'wrap_content':
             tattrs = set_attr(set_attr(tattrs, 'android:layout_width', '0dp'), 'android:layout_weight', '1')
         s0 = body.rfind('\n', 0, top[4][0][2]) + 1
         ind = body[s0:top[4][0][2]]
         lines = [(body.rfind('\n', 0, k[2]) + 1, body.find('\n', k[3]) + 1) for k in pieces]
+        room = '' if title else ind + '    <View android:layout_width="0dp" android:layout_height="1dp" android:layout_weight="1"/>\n'
         row = ind + '<LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="horizontal" android:gravity="center_vertical">\n' + \
-            ''.join(ind + '    ' + (tag_with(k, tattrs) if k is title else body[k[2]:k[3]]) + body[k[3]:e - 1] + '\n' for k, (s, e) in zip(pieces, lines)) + ind + '</LinearLayout>\n'
+            ''.join(ind + '    ' + (tag_with(k, tattrs) if k is title else body[k[2]:k[3]]) + body[k[3]:e - 1] + '\n' + (room if k is back else '')
+                    for k, (s, e) in zip(pieces, lines)) + ind + '</LinearLayout>\n'
         for s, e in sorted(lines, reverse=True):
             body = body[:s] + body[e:]
         body = body[:s0] + row + body[s0:]
-    elif 'android.widget.RelativeLayout' in anc(top) and get_attr(title[1], 'android:layout_toRightOf') is None:
+    elif 'android.widget.RelativeLayout' in anc(top) and (get_attr(title[1], 'android:layout_toRightOf') if title else
+                                                           get_attr(sides[0][1], 'android:layout_alignTop')) is None:
         ids = {'@id/' + vid(k): k for k in pieces}
         b = '@id/' + vid(back)
         below = get_attr(back[1], 'android:layout_below')
@@ -2347,8 +2360,9 @@ def bar_row(path, idx, ctl):
             below = get_attr(ids[below][1], 'android:layout_below')
         unbelow = lambda a: re.sub(r'\s+android:layout_below="[^"]*"', '', a)
         new = {id(back): unbelow(back[1]) + (' android:layout_below="%s"' % below if below else '')}
-        new[id(title)] = set_attr(unbelow(tattrs), 'android:layout_width', 'match_parent') + ' android:layout_toRightOf="%s" %s android:layout_alignTop="%s" android:layout_alignBottom="%s"' % (
-            b, 'android:layout_toLeftOf="@id/%s"' % vid(sides[0]) if sides else 'android:layout_alignParentRight="true"', b, b)
+        if title:
+            new[id(title)] = set_attr(unbelow(tattrs), 'android:layout_width', 'match_parent') + ' android:layout_toRightOf="%s" %s android:layout_alignTop="%s" android:layout_alignBottom="%s"' % (
+                b, 'android:layout_toLeftOf="@id/%s"' % vid(sides[0]) if sides else 'android:layout_alignParentRight="true"', b, b)
         for k, nxt in zip(sides, sides[1:] + [None]):
             new[id(k)] = unbelow(k[1]) + ' %s android:layout_alignTop="%s"' % (
                 'android:layout_toLeftOf="@id/%s"' % vid(nxt) if nxt else 'android:layout_alignParentRight="true"', b)
