@@ -1,12 +1,16 @@
 package com.cytanix.util.chat.listitem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.cytanix.util.ViewIds;
@@ -54,5 +58,22 @@ public class UrlWebViewActivityTest {
 
 		web.findViewById(ViewIds.closeButton).performClick();
 		assertTrue(web.isFinishing());
+	}
+
+	/** A finger on close, where it stands in the bar, closes the page and opens no browser. */
+	@Test
+	public void fingerOnCloseClosesThePage() {
+		Intent open = new Intent().putExtra("url", "http://127.0.0.1:8080/news").putExtra("implt", "no.such.Operations");
+		UrlWebViewActivity web = Robolectric.buildActivity(UrlWebViewActivity.class, open).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		View close = web.findViewById(ViewIds.closeButton);
+		int[] at = new int[2];
+		close.getLocationInWindow(at);
+		float x = at[0] + close.getWidth() / 2f, y = at[1] + close.getHeight() / 2f;
+		web.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		web.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(web.isFinishing());
+		assertNull(shadowOf(web).getNextStartedActivity());
 	}
 }
