@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
 import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
 import com.cytanix.app.fishmap.dialog.SelectDialog;
@@ -67,6 +71,38 @@ public class FishMapMainActivityTest {
 		// a net thrown before the map knows its place is refused
 		map.onEntitySelected(new HarvestRecord());
 		assertEquals("地图信息未获取到", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** After a location fix the cast control stands on the display, and a finger on it opens the cast. */
+	@Test
+	public void castControlStaysOnScreenAfterAFixAndTakesAFinger() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.testIp = "127.0.0.1:9";
+		FishMapMainActivity map = Robolectric.buildActivity(FishMapMainActivity.class,
+				new Intent(app, FishMapMainActivity.class)).setup().get();
+		AMapLocation fix = new AMapLocation("lbs");
+		fix.setLatitude(30.5);
+		fix.setLongitude(114.25);
+		Bundle extras = new Bundle();
+		extras.putString("desc", "江汉路");
+		fix.setExtras(extras);
+		map.onLocationChanged(fix);
+		pause();
+
+		View cast = map.findViewById(R.id.rly_throw);
+		int[] at = new int[2];
+		cast.getLocationOnScreen(at);
+		DisplayMetrics display = map.getResources().getDisplayMetrics();
+		assertTrue(cast.getWidth() > 0 && cast.getHeight() > 0);
+		assertTrue(at[0] >= 0 && at[1] >= 0 && at[0] + cast.getWidth() <= display.widthPixels
+				&& at[1] + cast.getHeight() <= display.heightPixels);
+		cast.getLocationInWindow(at);
+		float x = at[0] + cast.getWidth() / 2f, y = at[1] + cast.getHeight() / 2f;
+		View window = map.getWindow().getDecorView();
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof SelectDialog);
 	}
 
 	/** A net in the water shows the pushing dialog with its animation's frames, read from the assets. */
