@@ -36,8 +36,22 @@
  *    field 288, the client's own code of it in field 735 as sent), held for its sender: the sender's notice
  *    lists it, and the client takes that code for the comment from it (YubaMessageHandler, an echo of one's
  *    own reply). The answer carries no data, as sendRewardMsg reads none.
- *  - 32769 asking for a head alone (2 at offset 48): result 31, as the stand-in holds no heads.
+ *  - 32769 asking for a head alone (2 at offset 48): for an account it holds (registered, or given to
+ *    account), success with no picture, as it holds no heads; for any other code, result 31 (no such user).
+ *  - 134578177 making a room (RoomSyncer.createRoom): the room is stored under a code of its own with the name
+ *    (field 8) and owner (81) sent, the owner its first member, and field 82 answers it as SimpleStructParser
+ *    reads a Record: code, kind 0, flag 0, level 0 and its count of members.
+ *  - 360489 for a room it holds (RoomSyncer.uploadImages, 268795945 with bit 28 off on the wire): each field 153
+ *    (code, then name) adds that member to the room.
+ *  - 360451 for a room it holds (RoomSyncer.fetchRoomState, the sections asked at offset 48): with section 1 or
+ *    32 the name (field 8), the owner (25) and the count of members (313); with section 8 one field 54 per
+ *    member as FlagsParser reads a Detail: code, a byte whose low bits are the role (1 the owner, 0 the
+ *    others), 15 bytes of 0, then the name.
+ *  - 134381575 asking for the user's fish kids (FishManager.syncFishState, 5 at offset 48): it holds none, so
+ *    no field 18, the sync's base in field 35 (the server's time in seconds) and 313 = 0 (no more pages).
+ *    For rooms and this sync, an answer a test gave the instruction stands in for the stand-in's own.
  *  - every other instruction: result 0 and no data, or what a test gave it (answer..., answerInTurn).
+ * Accounts given to account() are registered at once (codes from 100001 on, in order), as registration would.
  *
  * Start by hand (after mvn test-compile, from the repository's root):
  *   java -cp target/test-classes standin.LoopbackServer [port] [account=password ...]
@@ -85,6 +99,10 @@ public final class LoopbackServer {
 	public volatile int heartbeats;
 	/** The text field (9) of each instruction that carries one, in order (e.g. a chat's sent texts). */
 	public final java.util.List<String> texts = new java.util.concurrent.CopyOnWriteArrayList<String>();
+	/** For each of texts, the receiver in its message head (at 16 of the extra header; 0 without one): a friend or a room. */
+	public final java.util.List<Long> textReceivers = new java.util.concurrent.CopyOnWriteArrayList<Long>();
+	/** The code of each room the stand-in made, in order (see makeRoom). */
+	public final java.util.List<Long> rooms = new java.util.concurrent.CopyOnWriteArrayList<Long>();
 	/** The circle post code (field 292) of each instruction that carries one, in order (e.g. a comment's post). */
 	public final java.util.List<Long> posts = new java.util.concurrent.CopyOnWriteArrayList<Long>();
 	/** The gift code (field 103) of each instruction that carries one, in order (e.g. a touch's gift). */
@@ -133,10 +151,22 @@ public final class LoopbackServer {
 		http.createContext("/Server_Instruct.isa", this::onHttp);
 	}
 
-	/** An account whose password the login step checks; others log in with any password. */
+	/** An account whose password the login step checks (others log in with any password), registered now. */
 	public LoopbackServer account(String key, String password) {
 		passwords.put(key, password);
+		code(key);
 		return this;
+	}
+
+	/** The code of the account with that key (area code and phone), registered now if it is new. */
+	public synchronized long code(String key) {
+		Long c = codes.get(key);
+		if (c == null) {
+			c = 100001L + codes.size();
+			codes.put(key, c);
+			accountOfCode.put(c, key);
+		}
+		return c;
 	}
 
 	/** Adds to every answer to ins one 8-byte field under key per value (e.g. a list of records). */
@@ -367,7 +397,10 @@ public final class LoopbackServer {
 			body = Arrays.copyOfRange(in, start, start + bodyLen);
 		}
 		if (readString(body, 9) != null) {
-			texts.add(readString(body, 9));
+			synchronized (texts) {
+				texts.add(readString(body, 9));
+				textReceivers.add(headerLen >= 32 ? getLong(in, HEADER + 16) : 0L);
+			}
 		}
 		if (readString(body, 24) != null) {
 			links.add(readString(body, 24));
@@ -395,13 +428,7 @@ public final class LoopbackServer {
 				result = 31;
 				break;
 			}
-			Long c = codes.get(plain);
-			if (c == null) {
-				c = 100001L + codes.size();
-				codes.put(plain, c);
-				accountOfCode.put(c, plain);
-			}
-			putLong(tlv, 4, c);
+			putLong(tlv, 4, code(plain));
 			byte[] table = new byte[44];
 			setInt(table, 0, 1);
 			setInt(table, 4, 0x0100007F);	// 127.0.0.1, lowest byte first
@@ -462,7 +489,7 @@ public final class LoopbackServer {
 		}
 		case 32769:
 			if (getShort(in, 48) == 2) {
-				result = 31;
+				result = accountOfCode.containsKey(code) ? 0 : 31;
 				break;
 			}
 			// other player requests: as every other instruction
@@ -482,6 +509,9 @@ public final class LoopbackServer {
 						field(288, new byte[] { (byte) (getInt(in, HEADER + 24) >>> 27), 0, 0, 0 })), 0);
 				heldFor.put(comment, getLong(in, HEADER + 8));
 				acks.add(comment);
+			}
+			if (c == null && result == 0) {
+				ownAnswer(ins, code, getShort(in, 48), body, tlv);
 			}
 			break;
 		}
@@ -507,6 +537,77 @@ public final class LoopbackServer {
 			System.arraycopy(mac(out, 16, out.length - 16, key), 0, out, 8, 8);
 		}
 		return out;
+	}
+
+	// ---- rooms, and the fish-kid sync ----
+
+	/** A room the stand-in holds: its name and owner as made, its members (code to name) in the order added. */
+	private static final class Room {
+		String name;
+		long owner;
+		final Map<Long, String> members = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<Long, String>());
+	}
+
+	private final Map<Long, Room> roomOfCode = new ConcurrentHashMap<Long, Room>();
+
+	/** Stores a room under a code of its own (from 600001 on), its owner its first member, and returns the code. */
+	private synchronized long makeRoom(String name, long owner) {
+		Room r = new Room();
+		r.name = name;
+		r.owner = owner;
+		r.members.put(owner, "");
+		long room = 600001L + roomOfCode.size();
+		roomOfCode.put(room, r);
+		rooms.add(room);
+		return room;
+	}
+
+	/** The stand-in's own answer to a request no test answered: rooms and the fish-kid sync (see the header). */
+	private void ownAnswer(int ins, long code, int match, byte[] body, ByteArrayOutputStream tlv) {
+		Room r = roomOfCode.get(code);
+		if (ins == 134578177) {
+			byte[] owner = readField(body, 81);
+			long room = makeRoom(readString(body, 8), owner != null && owner.length == 8 ? getLong(owner, 0) : code);
+			byte[] record = new byte[16];
+			setLong(record, 0, room);
+			setInt(record, 12, roomOfCode.get(room).members.size());
+			putField(tlv, 82, record);
+		} else if (ins == 360489 && r != null) {
+			for (byte[] m : readFields(body, 153)) {
+				if (m.length >= 8) {
+					r.members.put(getLong(m, 0), new String(m, 8, m.length - 8, StandardCharsets.UTF_8));
+				}
+			}
+		} else if (ins == 360451 && r != null) {
+			if ((match & 33) != 0) {
+				if (r.name != null) {
+					putField(tlv, 8, (r.name + "\0").getBytes(StandardCharsets.UTF_8));
+				}
+				putLong(tlv, 25, r.owner);
+				putField(tlv, 313, intBytes(r.members.size()));
+			}
+			if ((match & 8) != 0) {
+				synchronized (r.members) {
+					for (Map.Entry<Long, String> m : r.members.entrySet()) {
+						byte[] name = m.getValue().getBytes(StandardCharsets.UTF_8);
+						byte[] member = new byte[24 + name.length];
+						setLong(member, 0, m.getKey());
+						member[8] = (byte) (m.getKey() == r.owner ? 1 : 0);
+						System.arraycopy(name, 0, member, 24, name.length);
+						putField(tlv, 54, member);
+					}
+				}
+			}
+		} else if (ins == 134381575 && match == 5) {
+			putField(tlv, 35, intBytes((int) (System.currentTimeMillis() / 1000)));
+			putField(tlv, 313, intBytes(0));
+		}
+	}
+
+	private static byte[] intBytes(int v) {
+		byte[] b = new byte[4];
+		setInt(b, 0, v);
+		return b;
 	}
 
 	/** The number of posts and comments stored so far, for their codes' low byte and their index. */
@@ -552,6 +653,13 @@ public final class LoopbackServer {
 	}
 
 	static byte[] readField(byte[] body, int want) {
+		java.util.List<byte[]> all = readFields(body, want);
+		return all.isEmpty() ? null : all.get(0);
+	}
+
+	/** Every field under key want, in order (e.g. a room's members, one field each). */
+	static java.util.List<byte[]> readFields(byte[] body, int want) {
+		java.util.List<byte[]> found = new java.util.ArrayList<byte[]>();
 		int pos = 0;
 		while (body.length - pos >= 3) {
 			int k = (short) ((body[pos] & 0xff) | (body[pos + 1] & 0xff) << 8);
@@ -567,14 +675,14 @@ public final class LoopbackServer {
 				pos += n;
 			}
 			if (k == 0 || pos + len > body.length) {
-				return null;
+				return found;
 			}
 			if (k == want) {
-				return Arrays.copyOfRange(body, pos, pos + len);
+				found.add(Arrays.copyOfRange(body, pos, pos + len));
 			}
 			pos += len;
 		}
-		return null;
+		return found;
 	}
 
 	static void putField(ByteArrayOutputStream o, int key, byte[] v) {
@@ -648,6 +756,11 @@ public final class LoopbackServer {
 		for (int i = 0; i < 4; i++) {
 			b[o + i] = (byte) (v >>> (8 * i));
 		}
+	}
+
+	static void setLong(byte[] b, int o, long v) {
+		setInt(b, o, (int) v);
+		setInt(b, o + 4, (int) (v >>> 32));
 	}
 
 	public static void main(String[] args) throws Exception {

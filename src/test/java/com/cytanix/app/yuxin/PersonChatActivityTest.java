@@ -31,7 +31,9 @@ import com.cytanix.util.chat.select.ReceiverListAdapter;
 import com.cytanix.util.chat.select.SelectNameCardActivity;
 import com.cytanix.util.chat.select.SelectReTransmitActivity;
 import com.cytanix.util.chat.select.SelectReceiversActivity;
+import com.cytanix.util.data.QuanGroupDao;
 import com.cytanix.util.provider.tables.Friends;
+import com.cytanix.util.yuyou.RecordInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,7 +102,14 @@ public class PersonChatActivityTest {
 		row.put("sFloat_1", 0);
 		row.put("bAction", 0);
 		app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, row);
-		MainBaseActivity home = Robolectric.buildActivity(MainBaseActivity.class, new Intent().putExtra("notify", false)).setup().get();
+		Intent open = pickFromMessagesTab(friend);
+		assertEquals(PersonChatActivity.class.getName(), open.getComponent().getClassName());
+		return Robolectric.buildActivity(PersonChatActivity.class, open).setup().get();
+	}
+
+	/** The messages tab's menu, "start chat", the friends ticked in the picker and confirmed: the chat the home screen opens. */
+	private Intent pickFromMessagesTab(long... picked) throws Exception {
+		final MainBaseActivity home = Robolectric.buildActivity(MainBaseActivity.class, new Intent().putExtra("notify", false)).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		YuxinFragment messages = (YuxinFragment) ((MainSimpleFragment) home.getSupportFragmentManager()
 				.findFragmentById(R.id.main_cytanix)).getCurrentFragment();
@@ -110,22 +119,22 @@ public class PersonChatActivityTest {
 				shadowOf(home).getNextStartedActivity()).setup().get();
 		ListView friends = (ListView) picker.findViewById(ViewIds.lv_receivers);
 		ReceiverListAdapter rows = (ReceiverListAdapter) friends.getAdapter();
-		int position = -1;
-		for (int i = 0; i < 1500 && position < 0; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-			for (int p = 0; p < rows.getCount(); p++) {
-				if (String.valueOf(friend).equals(rows.getCode(p))) {
-					position = p;
+		for (long friend : picked) {
+			int position = -1;
+			for (int i = 0; i < 1500 && position < 0; i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(20);
+				for (int p = 0; p < rows.getCount(); p++) {
+					if (String.valueOf(friend).equals(rows.getCode(p))) {
+						position = p;
+					}
 				}
 			}
+			shadowOf(friends).performItemClick(position);
 		}
-		shadowOf(friends).performItemClick(position);
 		picker.findViewById(ViewIds.btn_confirm).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent open = shadowOf(home).getNextStartedActivity();
-		assertEquals(PersonChatActivity.class.getName(), open.getComponent().getClassName());
-		return Robolectric.buildActivity(PersonChatActivity.class, open).setup().get();
+		await(() -> shadowOf(home).peekNextStartedActivity() != null);
+		return shadowOf(home).getNextStartedActivity();
 	}
 
 	/** The grid of a panel, and a tap on its cell at position. */
@@ -463,6 +472,46 @@ public class PersonChatActivityTest {
 		await(() -> group.chatAdapter.getCount() == 1 && "0".equals(group.chatAdapter.getItemValue(0, "state")));
 		assertEquals("大家看", group.chatAdapter.getItemValue(0, "content"));
 		assertEquals(2, java.util.Collections.frequency(server.texts, "大家看"));
+	}
+
+	/** Two friends who are accounts on the server, ticked from the messages tab's menu: the server makes their room, stored with its name and three members; the group chat opens on it and a text goes there. */
+	@Test
+	public void groupOfTwoFriendsFromTheMessagesTab() throws Exception {
+		long me = server.code("+8613800000001");
+		app.setUserId(me);
+		ContentValues mine = new ContentValues();
+		mine.put("lCode", me);
+		mine.put("strName", "阿鱼");
+		if (app.getContentResolver().update(Friends.MyInfo.CONTENT_URI, mine, "lCode=" + me, null) <= 0) {
+			app.getContentResolver().insert(Friends.MyInfo.CONTENT_URI, mine);
+		}
+		long[] friends = {server.code("+8613800000002"), server.code("+8613800000003")};
+		for (long code : friends) {
+			ContentValues friend = new ContentValues();
+			friend.put("lCode", code);
+			friend.put("strNote", "鱼友" + code);
+			friend.put("sTempFriend_1", 0);
+			friend.put("sFloat_1", 0);
+			friend.put("bAction", 0);
+			app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, friend);
+		}
+		Intent open = pickFromMessagesTab(friends);
+		assertEquals(GroupChatsActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(1, server.rooms.size());
+		final long room = server.rooms.get(0);
+		assertEquals(room, ((ChatParams) open.getSerializableExtra("ChatParams")).lGroup);
+		await(() -> QuanGroupDao.getMemberCodeList(app, room) != null && QuanGroupDao.getMemberCodeList(app, room).size() == 3);
+		assertEquals(java.util.Arrays.asList(me, friends[0], friends[1]), QuanGroupDao.getMemberCodeList(app, room));
+		assertEquals(3, QuanGroupDao.getGroupNum(app, room));
+		RecordInfo stored = new RecordInfo();
+		assertTrue(QuanGroupDao.loadGroupObj(app, room, stored));
+		assertEquals("阿鱼的群", stored.label);
+
+		final GroupChatsActivity group = Robolectric.buildActivity(GroupChatsActivity.class, open).setup().get();
+		((EditText) group.findViewById(R.id.chat_et_input)).setText("都来钓鱼");
+		group.findViewById(R.id.chat_btn_send).performClick();
+		await(() -> server.texts.contains("都来钓鱼"));
+		assertEquals(room, (long) server.textReceivers.get(server.texts.indexOf("都来钓鱼")));
 	}
 
 	/** The chat's detail button opens the friend chat's settings; its message-notice switch is set through the server. */

@@ -49,33 +49,54 @@ public class YuzaiFragmentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The user signed in, the play tab's menu item 轶栽 tapped: the fish-kid page. */
+	private static YuzaiFragment open(LoopbackServer server, long user) throws InterruptedException {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.setUserId(user);
+		AppStateManager.saveCurrentAccount(app, app.getPackageName(), user);
+		BaseProvider.notifyChanged(app, app.getPackageName());
+		app.testIp = "127.0.0.1:" + server.getPort();
+		app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+		MainBaseActivity home = Robolectric.buildActivity(MainBaseActivity.class,
+				new Intent().putExtra("notify", false)).setup().get();
+		idle();
+		home.findViewById(R.id.llyt_bottomcenter).performClick();
+		idle();
+		MainSimpleFragment main = (MainSimpleFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_cytanix);
+		ListView menu = (ListView) home.findViewById(R.id.yuxi_master_fragment_llyt_list);
+		String title = home.getString(R.string.yuxi_yuzai);
+		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+			if (title.equals(menu.getAdapter().getItem(i))) {
+				shadowOf(menu).performItemClick(i);
+			}
+		}
+		idle();
+		return (YuzaiFragment) main.getCurrentFragment();
+	}
+
+	/** A new user, with no kids on the server: the page shows its guide (the sync's end saves its base). */
+	@Test
+	public void aNewUserSeesTheGuide() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).start();
+		try {
+			YuzaiFragment page = open(server, 5302L);
+			for (int i = 0; i < 500 && (page.orderPager == null || !page.orderPager.isShown()); i++) {
+				idle();
+			}
+			assertTrue(page.orderPager != null && page.orderPager.isShown());
+			assertEquals(View.GONE, page.pullView.getVisibility());
+		} finally {
+			server.stop();
+		}
+	}
+
 	@Test
 	public void syncedKidsShowTheirPagesAndAKidTakesAFeed() throws Exception {
 		// the sync (0x08028007) lists a growing public kid (kind 1, 3 of 10 fed) and a dead private one (kind 2, status 2)
 		LoopbackServer server = new LoopbackServer(0).answerBytes(0x08028007, 18, kid(0x10001L, 1, 0, 3, 10, "小红"),
 				kid(0x10002L, 2, 2, 4, 10, "小蓝")).answerInts(0x08028007, 313, 0, 35, 1).start();
 		try {
-			CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
-			app.setUserId(5301L);
-			AppStateManager.saveCurrentAccount(app, app.getPackageName(), 5301L);
-			BaseProvider.notifyChanged(app, app.getPackageName());
-			app.testIp = "127.0.0.1:" + server.getPort();
-			app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
-			MainBaseActivity home = Robolectric.buildActivity(MainBaseActivity.class,
-					new Intent().putExtra("notify", false)).setup().get();
-			idle();
-			home.findViewById(R.id.llyt_bottomcenter).performClick();
-			idle();
-			MainSimpleFragment main = (MainSimpleFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_cytanix);
-			ListView menu = (ListView) home.findViewById(R.id.yuxi_master_fragment_llyt_list);
-			String title = home.getString(R.string.yuxi_yuzai);
-			for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-				if (title.equals(menu.getAdapter().getItem(i))) {
-					shadowOf(menu).performItemClick(i);
-				}
-			}
-			idle();
-			YuzaiFragment page = (YuzaiFragment) main.getCurrentFragment();
+			YuzaiFragment page = open(server, 5301L);
 			for (int i = 0; i < 1000 && (page.adapter.getCount() < 2 || page.adapter.getFragment(1) == null
 					|| page.adapter.getFragment(1).getView() == null); i++) {
 				idle();
