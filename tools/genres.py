@@ -13,7 +13,12 @@ custom app:attrs), reads what src/main/res defines, and writes only what is miss
                                  that holds a view, of the parents its click listener walks up to
                                  ((T) v.getParent().getParent(): the root, through a scroll's body),
                                  of children (x.getChildAt(i): one child in a new layout); lookups
-                                 on another screen (activity.findViewById) go to that screen's layouts
+                                 on another screen (activity.findViewById) go to that screen's layouts;
+                                 ids looked up through an array (int[] a = {R.id.x, ..}; findViewById(a[i]))
+                                 count each, in the array's order; an adapter's `to` array (new SimpleAdapter(..,
+                                 R.layout.cell, from, new int[] {..})) gives its item layout those views; a layout
+                                 only handed to a call (an adapter, a tab bar's build, a dialog helper) is no screen
+                                 of the class that names it, where that class has one
   res/drawable-nodpi/<name>.png  48x48 solid placeholder (SIZED_ART: the size the code draws on; animation-list / shape XML in res/drawable
                                  where the code casts to AnimationDrawable / GradientDrawable); a light tint for
                                  backgrounds, a stronger colour for icons and buttons, a state suffix a shade of its base
@@ -809,9 +814,62 @@ def method_end(text, pos):
 def layout_refs(text, refs, start, end):
     return [r for r in refs if start <= r[0] < end]
 
+def close_at(text, pos):
+    """pos at an opening bracket -> the position after the one that closes it"""
+    depth = 0
+    for i in range(pos, min(len(text), pos + 4000)):
+        if text[i] in '([{':
+            depth += 1
+        elif text[i] in ')]}':
+            depth -= 1
+            if depth == 0:
+                return i + 1
+    return pos + 1
+
+def id_arrays(text, ids):
+    """arrays of view ids: name -> the ids of its initializer (int[] a = {R.id.x, ..}, a = new int[][] {{..}, {..}})"""
+    out = {}
+    for m in re.finditer(r'\b(\w+)\s*=\s*(?:new\s+int\s*(?:\[\s*\]\s*)+)?(?=\{)', text):
+        e = close_at(text, m.end())
+        out.setdefault(m.group(1), []).extend(n for p, _, n in ids if m.end() <= p < e)
+    return out
+
+ARRAY_ORDER = {}   # id looked up through an array -> (the array's first id, its place): they stand in the array's order
+
+def array_order(vid):
+    return ARRAY_ORDER.get(vid, (vid, -1))
+
+def array_lookups(text, ids):
+    """findViewById(a[i]) of such an array: a lookup of each of its ids there"""
+    arrays = id_arrays(text, ids)
+    for m in re.finditer(r'findViewById\s*\(\s*(\w+)\s*\[', text):
+        for i, n in enumerate(arrays.get(m.group(1), ())):
+            ARRAY_ORDER.setdefault(n, (arrays[m.group(1)][0], i))
+    return [(m.start(1), m.end(), n) for m in re.finditer(r'findViewById\s*\(\s*(\w+)\s*(?:\[[^\]]*\]\s*)+', text)
+            for n in arrays.get(m.group(1), ())]
+
+def adapter_items(text, lay, ids):
+    """an adapter's item layout -> the ids of its `to` array (new SimpleAdapter(ctx, data, R.layout.x, from,
+    new int[] {R.id.a, ..}), or an array named there): the views it binds, an image or a text each"""
+    arrays = id_arrays(text, ids)
+    out = {}
+    for m in re.finditer(r'\bnew\s+\w*Adapter\s*(?:<[^<>;]*>)?\s*\(', text):
+        s, e = m.end() - 1, close_at(text, m.end() - 1)
+        to = [n for a in call_args(text, s) for n in arrays.get(a, ())] + \
+            [n for b in re.finditer(r'new\s+int\s*\[\s*\]\s*\{', text[s:e]) for p, _, n in ids if s + b.end() <= p < close_at(text, s + b.end() - 1)]
+        for p, _, L in lay:
+            if s < p < e and to:
+                for n in to:
+                    out.setdefault(L, {})[n] = {'android.widget.ImageView' if re.search(r'(?i)(?:^|_)(?:iv|img)(?:_|$)|image|pic|icon', n)
+                                                else 'android.widget.TextView'}
+    return out
+
+SCREEN_CALLS = ('setContentView', 'inflate', '', 'getTag', 'setTag', 'super', 'this')
+
 def scan_layouts(sc, idx, path, text, pkg, refs):
     lay = [(p, e, n) for p, e, t, n in refs if t == 'layout']
     ids = [(p, e, n) for p, e, t, n in refs if t == 'id']
+    ids += array_lookups(text, ids)
     if not lay and not ids:
         return
     if not lay:
@@ -870,11 +928,17 @@ def scan_layouts(sc, idx, path, text, pkg, refs):
             sc.list_layouts.add(n)
     all_lay = sorted({n for p, e, n in lay})
     bound = set().union(*var_lay.values()) if var_lay else set()
+    for L, vs in adapter_items(text, lay, ids).items():
+        for n, types in vs.items():
+            sc.layout_views.setdefault(L, {}).setdefault(n, set()).update(types)
     free = [n for n in all_lay if n not in bound]
     # a bound view that becomes the content view is looked up through the activity too
     for m in re.finditer(r'setContentView\s*\(\s*(\w+)\s*[,)]', text):
         free += [n for n in sorted(var_lay.get(m.group(1), ())) if n not in free]
-    free = free or all_lay
+    # a layout only handed to a call (an adapter's cells, a tab bar's pieces, a dialog helper's content) is
+    # no screen of this class, where it has one
+    handed = {n for p, e, n in lay} - {n for p, e, n in lay if enclosing_call(text, p) in SCREEN_CALLS}
+    free = [n for n in free if n not in handed] or free or all_lay
     sc.file_layouts[path] = free
     add_lookups(sc, idx, text, pkg, ids, var_lay, free)
 
@@ -1667,7 +1731,7 @@ def view_tree(idx, sc, L, views, untyped):
             return out
         return [pad + line.strip()]
     lines = []
-    for vid in sorted(views):
+    for vid in sorted(views, key=array_order):
         if vid not in child_ids and vid not in done:
             lines += emit(vid, views[vid], 1, {vid})
     for vid in sorted(set(views) | child_ids):
@@ -1743,7 +1807,7 @@ def write_layout(L, path, sc, idx, untyped):
     body, n = retype_broken(idx, sc, L, body, allv)
     changed += n
     rt = re.search(r'^<([\w.$]+)[\s>]', body.split(GEN_MARK, 1)[-1].lstrip(), re.M)
-    lines = [view_line(idx, sc, L, vid, allv[vid], untyped) for vid in sorted(allv) if vid not in present]
+    lines = [view_line(idx, sc, L, vid, allv[vid], untyped) for vid in sorted(allv, key=array_order) if vid not in present]
     if rt and not can_hold_children(idx, rt.group(1), None):
         lines = []
     if L in sc.list_layouts and '@android:id/list' not in body:
@@ -1967,6 +2031,10 @@ def scan_controls(files, sc):
         for m in re.finditer(r'(?<![\w.\]])(?:this\.)?(\w+)\s*=\s*\(?\s*(?:\(\s*[A-Z][\w.]*\s*\)\s*)?\(?\s*' + RECV +
                              r'findViewById\s*\(\s*' + IDREF + r'\s*\)', src):
             held.setdefault(m.group(1), set()).add(m.group(2))
+        # v = findViewById(a[i]) of an array of ids holds each of them
+        arrays = id_arrays(src, [(m.start(), m.end(), m.group(1)) for m in re.finditer(IDREF, src)])
+        for m in re.finditer(r'(?<![\w.\]])(?:this\.)?(\w+)\s*=\s*\(?\s*(?:\(\s*[A-Z][\w.]*\s*\)\s*)?\(?\s*' + RECV + r'findViewById\s*\(\s*(\w+)\s*\[', src):
+            held.setdefault(m.group(1), set()).update(arrays.get(m.group(2), ()))
         # fields a base class sets a click listener on, given their view here
         pm = re.search(r'^\s*package\s+([\w.]+)\s*;', src, re.M)
         own = (pm.group(1) + '.' if pm else '') + os.path.basename(path)[:-5]

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
@@ -14,6 +15,7 @@ import com.cytanix.app.message.ConnectionManager;
 import com.cytanix.app.yuquan.PersonActivity;
 import com.cytanix.app.yuxin.PersonChatActivity;
 import com.cytanix.app.yuyou.cloud.YuyouCloudDetailActivity;
+import com.cytanix.app.yuyou.cloud.YuyouCloudNarrateActivity;
 import com.cytanix.util.chat.params.ChatParams;
 
 import org.junit.Test;
@@ -22,6 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import standin.LoopbackServer;
 
 /** Profiles of a friend and of a stranger, opened as YuyouNavigator.startYuyouDetail opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +88,41 @@ public class YuyouDetailActivityTest {
 		YuyouDetailActivity profile = Robolectric.buildActivity(YuyouDetailActivity.class, new Intent()).setup().get();
 		assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
 		assertTrue(profile.isFinishing());
+	}
+
+	/** One's own picture cloud, from the profile's cloud row: the bottom row opens the narration of the server's grid, each row summed. */
+	@Test
+	public void ownCloudsNarrationShowsTheServersNumbersAndTheirSums() throws Exception {
+		ByteBuffer grid = ByteBuffer.allocate(84).order(ByteOrder.LITTLE_ENDIAN);
+		for (int i = 1; i <= 21; i++) grid.putInt(i);
+		LoopbackServer server = new LoopbackServer(0).answerBytes(32778, 288, grid.array()).start();
+		try {
+			CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+			app.testIp = "127.0.0.1:" + server.getPort();
+			app.setUserId(1001L);
+			app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+			YuyouDetailActivity profile = Robolectric.buildActivity(YuyouDetailActivity.class, profileOf(1001L)).setup().get();
+			profile.findViewById(R.id.rlyt_cloud).performClick();
+			YuyouCloudDetailActivity cloud = Robolectric.buildActivity(YuyouCloudDetailActivity.class,
+					shadowOf(profile).getNextStartedActivity()).setup().visible().get();
+			TextView level = null;   // the card drawn from the server's answer
+			for (int i = 0; i < 400 && (level == null || !level.getText().toString().endsWith("级")); i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(50);
+				level = (TextView) cloud.findViewById(R.id.tv_level);
+			}
+			cloud.toggleBars();   // two taps on the picture: the bars hide, then show with the bottom row
+			cloud.toggleBars();
+			cloud.findViewById(R.id.llyt_bottom).performClick();
+			YuyouCloudNarrateActivity narrate = Robolectric.buildActivity(YuyouCloudNarrateActivity.class,
+					shadowOf(cloud).getNextStartedActivity()).setup().get();
+			assertEquals("1人", ((TextView) narrate.findViewById(R.id.tv_give_1)).getText().toString());
+			assertEquals("21个", ((TextView) narrate.findViewById(R.id.tv_entity_7)).getText().toString());
+			assertEquals(" ： 28人", ((TextView) narrate.findViewById(R.id.tv_give)).getText().toString());
+			assertEquals(" ： 77人", ((TextView) narrate.findViewById(R.id.tv_get)).getText().toString());
+			assertEquals(" ： 126个商户", ((TextView) narrate.findViewById(R.id.tv_entity)).getText().toString());
+		} finally {
+			server.stop();
+		}
 	}
 }

@@ -3,6 +3,7 @@ package com.cytanix.app.circle.circlework.task;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.cytanix.nemo.util.transmit.CytanixMap;
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 /** A task's detail, as the patrol task list opens it: when the detail arrives its title and content show (the content's line layout is read at once). */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +43,28 @@ public class TaskDetailActivityTest {
 		assertEquals("patrol the east gate", ((TextView) task.findViewById(R.id.task_detail_title_tv)).getText().toString());
 		assertEquals("check every door and window on the east side",
 				((TextView) task.findViewById(R.id.task_detail_content_tv)).getText().toString());
+	}
+
+	/** The task's list of claimers arrives with two: each shows its icon and name (keyed by its account), the third place stays empty. */
+	@Test
+	public void twoClaimersShowEachOfThem() {
+		TaskDetailActivity task = open("check every door and window on the east side");
+		ArrayList rows = new ArrayList();
+		for (long code : new long[] {7001L, 7002L}) {
+			CytanixMap row = new CytanixMap();
+			row.put(661, code);
+			rows.add(row);
+		}
+		CytanixMap members = new CytanixMap();
+		members.putList_CytanixMap(651, rows);
+		new MemberListCallback(task).callbackProcess(0, members);
+		int[][] places = {{R.id.task_detail_one_iv, R.id.task_detail_one_tv}, {R.id.task_detail_two_iv, R.id.task_detail_two_tv}};
+		for (int i = 0; i < 2; i++) {
+			assertEquals(View.VISIBLE, task.findViewById(places[i][0]).getVisibility());
+			assertEquals(String.valueOf(7001 + i), task.findViewById(places[i][0]).getContentDescription().toString());
+			assertEquals(View.VISIBLE, task.findViewById(places[i][1]).getVisibility());
+			assertEquals("8001_" + (7001 + i), task.findViewById(places[i][1]).getContentDescription().toString());
+		}
+		assertEquals(View.GONE, task.findViewById(R.id.task_detail_three_iv).getVisibility());
 	}
 }
