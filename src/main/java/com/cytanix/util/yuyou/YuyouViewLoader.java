@@ -32,13 +32,16 @@ public final class YuyouViewLoader extends BitmapLoader {
 
 	@Override
 	public final void release() {
-		// Receivers are non-null only if the matching listen method was given a callback.
+		// Receivers are non-null only while registered: a listen method given a callback sets them,
+		// and a release (which a list's reload repeats) clears them.
 		if (thumbReceiver != null) {
 			context.unregisterReceiver(thumbReceiver);
+			thumbReceiver = null;
 		}
 
 		if (roomReceiver != null) {
 			context.unregisterReceiver(roomReceiver);
+			roomReceiver = null;
 		}
 
 		// Receivers are unregistered first, so no new broadcast reaches removeFromCaches once the

@@ -14,6 +14,7 @@ import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.FishProvider;
 import com.cytanix.util.provider.tables.Fish;
+import com.cytanix.util.provider.tables.Friends;
 import com.cytanix.util.widget.utils.AppCore;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The own pond opens on the account's nest; its buttons open the shop, the pack with the own nest
- * and the fishing menu.
+ * and the fishing menu; its friend list takes changes of the friends' table.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YutangMainActivtiyTest {
@@ -61,5 +62,14 @@ public class YutangMainActivtiyTest {
 		Thread.sleep(850);
 		screen.findViewById(R.id.iv_fish).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof FishPopupDialog);
+
+		// The friend list reloads on each change of the friends' table (and on each start).
+		Thread.sleep(850);
+		screen.findViewById(R.id.iv_friend).performClick();
+		Intent friends = shadowOf(screen).getNextStartedActivity();
+		YutangEntityFriendActivity list = Robolectric.buildActivity(YutangEntityFriendActivity.class, friends).setup().get();
+		list.getContentResolver().notifyChange(Friends.RecordFriend.CONTENT_URI, null);
+		settle();
+		assertTrue(!list.isFinishing());
 	}
 }
