@@ -1005,10 +1005,11 @@ public final class YubaMessageHandler extends MessageOperation {
 			break;
 		case 404: {
 			// Only param 7 is handled. It removes the subitem named in tag 707 and the notices
-			// with that message code; tags 292 and 18 are read and discarded.
+			// with that message code, and refreshes the post in tag 292; tag 18 is read and discarded.
 			if ((params.seekField((short) 288) ? params.readInt() : -1) == 7) {
+				ExtendedRecord post = new ExtendedRecord();
 				if (params.seekField((short) 292)) {
-					params.readLong();
+					post.timestamp = params.readLong();
 				}
 				long lCode = 0L;
 				if (params.seekField((short) 707)) {
@@ -1018,13 +1019,13 @@ public final class YubaMessageHandler extends MessageOperation {
 					new StatusParser(params).parseStruct(new StatusInfo());
 				}
 				if (lCode != 0L) {
-					CycleDatabase.deleteSubitemByCode(app, lCode);
+					CycleDatabase.resetSubitemStatus(app, lCode);
 				}
 				Context context = app;
 				String where = "lMessageCode=" + lCode;
 				Uri uri = Cycles.CycleMessage.CONTENT_URI;
 				context.getContentResolver().delete(uri, where, null);
-				notifyCycleUpdate(config);
+				notifyCycleUpdate(post);
 			}
 			break;
 		}

@@ -537,11 +537,6 @@ public final class CycleDatabase {
 				Cycles.CycleSubitem.CODE + "=?", args(code));
 	}
 
-	public static void deleteSubitemByCode(Context context, long code) {
-		context.getContentResolver().delete(Cycles.CycleSubitem.CONTENT_URI, Cycles.CycleSubitem.CODE + "=?",
-				args(code));
-	}
-
 	/**
 	 * Drops the sub-item the server has deleted (or whose failed send is dropped from the outbox), stored under this
 	 * message code or code as getSubitemByMessage finds it; the lists re-read the post's sub-items on the broadcast.

@@ -311,6 +311,37 @@ public class YuquanFragmentTest {
 	}
 
 	/**
+	 * A friend's reply to his post (its sender's own code in field 735) leaves the post and the store when the
+	 * server tells it was deleted: type 404, param 7, the reply's code in field 707, as his removeCycleItem sends it.
+	 */
+	@Test
+	public void friendsDeletedReplyLeavesThePost() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
+		try {
+			YuquanFragment circle = circleTab(homeFromLauncher(server, "13800000001"));
+			friends(app, 2001L);
+			long me = app.getAccountCode();
+			server.post(8021L, 2001L, me, 400 | 144 << 12 | 5 << 20, 8, LoopbackServer.field(9, "今早钓了三条鲫鱼"));
+			long reply = replyCode();
+			server.message(reply, 2001L, me, 402 | 146 << 12 | 18 << 20 | 5 << 27, 24, LoopbackServer.field(292, 8021L),
+					LoopbackServer.field(288, new byte[] { 5, 0, 0, 0 }), LoopbackServer.field(9, "是鲫鱼"),
+					LoopbackServer.field(735, 1700000000123L));
+			server.notice(me, 0, 2);
+			await(() -> circle.listAdapter.getCount() == 1 && comments(circle).endsWith("是鲫鱼"));
+			server.message(reply + 256, 2001L, me, 404 | 146 << 12 | 18 << 20 | 7 << 27, 0, LoopbackServer.field(292, 8021L),
+					LoopbackServer.field(288, new byte[] { 7, 0, 0, 0 }), LoopbackServer.field(707, reply));
+			server.notice(me, 0, 3);
+			await(() -> CycleDatabase.getSubitemByMessage(app, reply) == null && !comments(circle).contains("是鲫鱼"));
+			assertTrue(CycleDatabase.getSubitemByMessage(app, reply) == null);
+			assertEquals("", comments(circle));
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/**
 	 * On a friend's post, the friend's directed reply to another friend (param 6, the target in field 293, its
 	 * own code in 735) shows the target's name, and his gift line to the user (param 22, the fish named in field
 	 * 8) its 送了 wording and the user's name.
