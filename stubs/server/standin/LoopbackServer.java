@@ -26,11 +26,11 @@
  *    code at 24, the user's account or a room, one field 13 per ack still waiting for a message held
  *    for it (its receiver, or the user a post is held for, see post), newest first: code, index word
  *    (year since 2013 in bits 26-31, the message's class in bits 20-25), sequence 0, receiver.
- *  - 134447105 carrying a circle post (type 400, session 144, as YuquanMessenger.sendTopicMsg sends one):
- *    the post is stored under a code of its own (seconds into the year from bit 8, a count in the low
- *    byte), fetchable as a message (230920), and field 13 answers that code, the index word (year since
- *    2013 in bits 26-31, the post's package as its class in bits 20-25, the number of stored posts as its
- *    index) and sequence 0.
+ *  - 134447105 carrying a circle post (type 400, session 144, as YuquanMessenger.sendTopicMsg sends one) or a
+ *    picture reply to one (session 145, as sendCommentReply sends it): it is stored under a code of its own
+ *    (seconds into the year from bit 8, a count in the low byte), fetchable as a message (230920), and field
+ *    13 answers that code, the index word (year since 2013 in bits 26-31, the post's package as its class in
+ *    bits 20-25, the number of stored posts as its index) and sequence 0.
  *  - 134447109 carrying a comment (type 402, session 146, as YuquanMessenger.sendRewardMsg sends one): the
  *    comment is stored the same way under a code of its own, as its sender's own copy (its head's param in
  *    field 288, the client's own code of it in field 735 as sent), held for its sender: the sender's notice
@@ -500,7 +500,8 @@ public final class LoopbackServer {
 			if (c != null) {
 				tlv.write(c, 0, c.length);
 			}
-			if (ins == 134447105 && result == 0 && headerLen >= 32 && (getInt(in, HEADER + 24) & 0xfffff) == (400 | 144 << 12)) {
+			int session = headerLen >= 32 && (getInt(in, HEADER + 24) & 0xfff) == 400 ? getInt(in, HEADER + 24) >>> 12 & 0xff : 0;
+			if (ins == 134447105 && result == 0 && (session == 144 || session == 145)) {
 				putField(tlv, 13, storePost(Arrays.copyOfRange(in, HEADER, HEADER + 32), body));
 			}
 			if (ins == 134447109 && result == 0 && headerLen >= 32 && (getInt(in, HEADER + 24) & 0xfffff) == (402 | 146 << 12)) {

@@ -2159,17 +2159,18 @@ public final class YuquanMessenger extends CytanixRequest {
 					subitem.messageTime = ack.level;
 					subitem.sendTime = cycle.timeMillis;
 
-					// The row saved under the local code is updated in place: lMessageCode takes
-					// the server code, and the local code moves to lRecvCode.
+					// The row saved under the local code is updated in place: its code and lMessageCode
+					// take the server code, as a received picture reply's, and the local code moves to lRecvCode.
 					ContentValues values = new ContentValues();
 					values.put("iStatus", subitem.status);
+					values.put("lCode", ack.timestamp);
 					values.put("lMessageCode", ack.timestamp);
 					values.put("lRecvCode", sendCode);
 					values.put("iMessageClass", subitem.messageClass);
 					values.put("iMessageIndex", subitem.messageIndex);
 					values.put("iTime", subitem.sendTime);
 					// update the condition
-					String updateCondition = "lMessageCode = " + sendCode;
+					String updateCondition = "lCode = " + sendCode;
 					application.getContentResolver().update(Cycles.CycleSubitem.CONTENT_URI, values, updateCondition, null);
 
 					File thumbfile = new File(AppStorage.getCycleSizedPath(application, sendCode, 1));

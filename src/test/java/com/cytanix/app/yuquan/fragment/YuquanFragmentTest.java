@@ -708,6 +708,47 @@ public class YuquanFragmentTest {
 		}
 	}
 
+	/**
+	 * A photo added on the user's own post's edit page goes out as a picture reply (session 145); the server stores
+	 * it under a code of its own and answers it in field 13: the reply is stored under that code, sent (status 0).
+	 */
+	@Test
+	public void pictureAddedOnTheEditPageTakesTheServersCode() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000003", "secret").start();
+		try {
+			MainBaseActivity home = homeFromLauncher(server, "13800000003");
+			YuquanFragment circle = circleTab(home);
+			circle.rootView.findViewById(R.id.app_iv_search).performClick();
+			circle.popupWindow.getContentView().findViewById(R.id.rlyt_publish).performClick();
+			PublishWordsActivity page = Robolectric.buildActivity(PublishWordsActivity.class,
+					shadowOf(home).getNextStartedActivity()).setup().get();
+			((EditText) page.findViewById(R.id.et_publish)).setText("鱼照");
+			Thread.sleep(1100);	// a tap within a second of the last counts as a double click
+			page.findViewById(R.id.app_iv_search).performClick();
+			await(() -> !server.stored.isEmpty() && CycleDatabase.queryOutbox(app).isEmpty());
+
+			Activity edit = Robolectric.buildActivity(EditActivity.class, new Intent().putExtra("messageCode",
+					server.stored.get(0)).putExtra("ownerCode", app.getAccountCode())).setup().get();
+			GridView grid = (GridView) edit.findViewById(R.id.my_grid);
+			grid.getAdapter().getView(0, null, grid).findViewById(R.id.image)
+					.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+			((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+			shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
+					new Intent().putExtra("filePath", jpg(app, "edit.jpg").getPath()));
+			shadowOf(Looper.getMainLooper()).idle();
+			edit.findViewById(R.id.bt_yuquan_edit_ok).performClick();
+			await(() -> server.stored.size() == 2 && CycleDatabase.getSubitemByMessage(app, server.stored.get(1)) != null);
+			com.cytanix.util.struct.ledger2.ForwardMessage reply = CycleDatabase.getSubitemByMessage(app, server.stored.get(1));
+			assertTrue(reply != null);
+			assertEquals(0, reply.status);
+			assertEquals(server.stored.get(1).longValue(), reply.code);
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
 	/** Logged in from the launcher with the stand-in (password "secret"), the home screen after the guide. */
 	private static MainBaseActivity homeFromLauncher(LoopbackServer server, String phone) throws Exception {
 		StartAndLoginTest.bindService();
