@@ -311,6 +311,37 @@ public class YuquanFragmentTest {
 	}
 
 	/**
+	 * A friend's reply to his post (its sender's own code in field 735) leaves the post and the store when the
+	 * server tells it was deleted: type 404, param 7, the reply's code in field 707, as his removeCycleItem sends it.
+	 */
+	@Test
+	public void friendsDeletedReplyLeavesThePost() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
+		try {
+			YuquanFragment circle = circleTab(homeFromLauncher(server, "13800000001"));
+			friends(app, 2001L);
+			long me = app.getAccountCode();
+			server.post(8021L, 2001L, me, 400 | 144 << 12 | 5 << 20, 8, LoopbackServer.field(9, "今早钓了三条鲫鱼"));
+			long reply = replyCode();
+			server.message(reply, 2001L, me, 402 | 146 << 12 | 18 << 20 | 5 << 27, 24, LoopbackServer.field(292, 8021L),
+					LoopbackServer.field(288, new byte[] { 5, 0, 0, 0 }), LoopbackServer.field(9, "是鲫鱼"),
+					LoopbackServer.field(735, 1700000000123L));
+			server.notice(me, 0, 2);
+			await(() -> circle.listAdapter.getCount() == 1 && comments(circle).endsWith("是鲫鱼"));
+			server.message(reply + 256, 2001L, me, 404 | 146 << 12 | 18 << 20 | 7 << 27, 0, LoopbackServer.field(292, 8021L),
+					LoopbackServer.field(288, new byte[] { 7, 0, 0, 0 }), LoopbackServer.field(707, reply));
+			server.notice(me, 0, 3);
+			await(() -> CycleDatabase.getSubitemByMessage(app, reply) == null && !comments(circle).contains("是鲫鱼"));
+			assertTrue(CycleDatabase.getSubitemByMessage(app, reply) == null);
+			assertEquals("", comments(circle));
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/**
 	 * On a friend's post, the friend's directed reply to another friend (param 6, the target in field 293, its
 	 * own code in 735) shows the target's name, and his gift line to the user (param 22, the fish named in field
 	 * 8) its 送了 wording and the user's name.
@@ -671,6 +702,47 @@ public class YuquanFragmentTest {
 			ListView rows = (ListView) outbox.findViewById(R.id.yuquan_lv_outbox);
 			await(() -> titles(rows).contains("添加图片"));
 			assertTrue(titles(rows).contains("添加图片"));
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/**
+	 * A photo added on the user's own post's edit page goes out as a picture reply (session 145); the server stores
+	 * it under a code of its own and answers it in field 13: the reply is stored under that code, sent (status 0).
+	 */
+	@Test
+	public void pictureAddedOnTheEditPageTakesTheServersCode() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000003", "secret").start();
+		try {
+			MainBaseActivity home = homeFromLauncher(server, "13800000003");
+			YuquanFragment circle = circleTab(home);
+			circle.rootView.findViewById(R.id.app_iv_search).performClick();
+			circle.popupWindow.getContentView().findViewById(R.id.rlyt_publish).performClick();
+			PublishWordsActivity page = Robolectric.buildActivity(PublishWordsActivity.class,
+					shadowOf(home).getNextStartedActivity()).setup().get();
+			((EditText) page.findViewById(R.id.et_publish)).setText("鱼照");
+			Thread.sleep(1100);	// a tap within a second of the last counts as a double click
+			page.findViewById(R.id.app_iv_search).performClick();
+			await(() -> !server.stored.isEmpty() && CycleDatabase.queryOutbox(app).isEmpty());
+
+			Activity edit = Robolectric.buildActivity(EditActivity.class, new Intent().putExtra("messageCode",
+					server.stored.get(0)).putExtra("ownerCode", app.getAccountCode())).setup().get();
+			GridView grid = (GridView) edit.findViewById(R.id.my_grid);
+			grid.getAdapter().getView(0, null, grid).findViewById(R.id.image)
+					.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+			((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+			shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
+					new Intent().putExtra("filePath", jpg(app, "edit.jpg").getPath()));
+			shadowOf(Looper.getMainLooper()).idle();
+			edit.findViewById(R.id.bt_yuquan_edit_ok).performClick();
+			await(() -> server.stored.size() == 2 && CycleDatabase.getSubitemByMessage(app, server.stored.get(1)) != null);
+			com.cytanix.util.struct.ledger2.ForwardMessage reply = CycleDatabase.getSubitemByMessage(app, server.stored.get(1));
+			assertTrue(reply != null);
+			assertEquals(0, reply.status);
+			assertEquals(server.stored.get(1).longValue(), reply.code);
 		} finally {
 			server.stop();
 			SocketReceiveTest.stopConnection(app);
