@@ -3,7 +3,7 @@ package com.cytanix.app.facework.select;
 /**
  * Forwards the abstract hooks to the hosting activity and passes linkCount as the fragment's mode.
  */
-final class FaceworkMultiSelectBridge extends
+public final class FaceworkMultiSelectBridge extends
 		FaceworkSelectMultiFragment {
 
 	final FaceworkSelectActivity activity;

@@ -13,7 +13,7 @@ import com.cytanix.util.widget.utils.AppCore;
 import java.util.ArrayList;
 
 /** GroupAddAdminActivity's page: the group's stored members but the user; a tap picks one (48 code, 256 name). */
-final class AdminSelectFragment extends ListFragment {
+public final class AdminSelectFragment extends ListFragment {
 
 	final GroupAddAdminActivity activity;
 

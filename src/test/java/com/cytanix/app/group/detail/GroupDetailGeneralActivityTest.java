@@ -1,6 +1,7 @@
 package com.cytanix.app.group.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
 import com.cytanix.app.group.member.GroupMemberListActivity;
+import com.cytanix.app.group.select.GroupAddAdminActivity;
 import com.cytanix.app.group.select.GroupAdminActivity;
 
 import java.lang.reflect.Field;
@@ -141,7 +143,13 @@ public class GroupDetailGeneralActivityTest {
 		detail.findViewById(R.id.group_admin_llyt).performClick();
 		GroupAdminActivity admins = Robolectric.buildActivity(GroupAdminActivity.class,
 				shadowOf(detail).getNextStartedActivity()).setup().get();
-		assertEquals(2, ((GridView) admins.findViewById(R.id.member_gv)).getAdapter().getCount());
+		GridView adminGrid = (GridView) admins.findViewById(R.id.member_gv);
+		assertEquals(2, adminGrid.getAdapter().getCount());
+		// the add cell opens the member picker, its list a page of its own
+		adminGrid.getAdapter().getView(1, null, adminGrid).performClick();
+		GroupAddAdminActivity add = Robolectric.buildActivity(GroupAddAdminActivity.class,
+				shadowOf(admins).getNextStartedActivityForResult().intent).setup().get();
+		assertNotNull(add.findViewById(android.R.id.list));
 
 		// The sponsor: an empty search is refused; an entity found is confirmed and set.
 		detail.findViewById(R.id.group_sponsor_llyt).performClick();
