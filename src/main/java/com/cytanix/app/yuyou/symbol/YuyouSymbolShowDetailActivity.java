@@ -261,7 +261,7 @@ public class YuyouSymbolShowDetailActivity extends CytanixActivity {
 		}
 	}
 	
-	public class SymbolFragment extends CytanixFragment {
+	public static class SymbolFragment extends CytanixFragment {
 
 		private boolean showReceived;
 		
@@ -288,9 +288,9 @@ public class YuyouSymbolShowDetailActivity extends CytanixActivity {
 			// fragment only through page recreation.
 			items = new ArrayList<Counter>();
 			if (showReceived) {
-				items.addAll(receivedItems);
+				items.addAll(((YuyouSymbolShowDetailActivity) activity).receivedItems);
 			} else {
-				items.addAll(sentItems);
+				items.addAll(((YuyouSymbolShowDetailActivity) activity).sentItems);
 			}
 		}
 

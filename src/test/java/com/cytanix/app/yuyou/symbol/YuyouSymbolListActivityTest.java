@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.cytanix.app.R;
+import com.cytanix.app.yuyou.detail.YuyouHotDetailActivity;
+import com.cytanix.app.yuyou.widget.YufuDetailPullView;
 import com.cytanix.app.yuyou.widget.YufuPullView;
 
 import org.junit.Test;
@@ -34,5 +38,19 @@ public class YuyouSymbolListActivityTest {
 				shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 		list.findViewById(R.id.app_iv_back).performClick();
 		assertTrue(list.isFinishing());
+	}
+
+	/** A friend's heat page, as the list's row opens it, shows the talismans given both ways on two pages. */
+	@Test
+	public void heatPageOpensTheGivenTalismans() {
+		YuyouHotDetailActivity heat = Robolectric.buildActivity(YuyouHotDetailActivity.class,
+				new Intent().putExtra("code", 3003L).putExtra("info", true)).setup().get();
+		heat.findViewById(R.id.rlyt_paste).performClick();
+		YuyouSymbolShowDetailActivity given = Robolectric.buildActivity(YuyouSymbolShowDetailActivity.class,
+				shadowOf(heat).getNextStartedActivity()).setup().get();
+		ViewPager pager = ((YufuDetailPullView) given.findViewById(R.id.pullview)).getViewPager();
+		assertEquals(2, pager.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("嘤嘤婴\n您没有赠与他鱼符哦~", ((TextView) pager.getChildAt(0).findViewById(R.id.tv_nodata)).getText().toString());
 	}
 }

@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -66,6 +67,17 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 	protected abstract boolean isReadyForPull();
 
 	public abstract Orientation getOrientation();
+
+	/** Views added from outside (a pager's pages, whose container id is this view's) go into the content view. */
+	@Override
+	public void addView(View child, int index, ViewGroup.LayoutParams params) {
+		((ViewGroup) refreshableView).addView(child, index, params);
+	}
+
+	@Override
+	public void removeView(View view) {
+		((ViewGroup) refreshableView).removeView(view);
+	}
 
 	public final T getRefreshableView() {
 		return refreshableView;
