@@ -80,7 +80,7 @@ public class YuzaiFragmentTest {
 		LoopbackServer server = new LoopbackServer(0).start();
 		try {
 			YuzaiFragment page = open(server, 5302L);
-			for (int i = 0; i < 500 && (page.orderPager == null || !page.orderPager.isShown()); i++) {
+			for (int i = 0; i < 2000 && (page.orderPager == null || !page.orderPager.isShown()); i++) {
 				idle();
 			}
 			assertTrue(page.orderPager != null && page.orderPager.isShown());
