@@ -1,6 +1,7 @@
 package com.cytanix.app.yulong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.MainBaseActivity;
 import com.cytanix.app.MainSimpleFragment;
 import com.cytanix.app.R;
+import com.cytanix.app.yuquan.publishwords.PublishFireworkActivity;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.provider.BaseProvider;
 
@@ -61,5 +63,30 @@ public class YulongMasterFragmentTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** The account pages' five-elements page opens firework publishing, whose face panel opens under the title field. */
+	@Test
+	public void wuxingOpensFireworkPublishingAndItsFaces() {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.setUserId(5201L);
+		MainBaseActivity home = Robolectric.buildActivity(MainBaseActivity.class,
+				new Intent().putExtra("notify", false)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		home.findViewById(R.id.llyt_yulong).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		YulongZhangyuFragment account = (YulongZhangyuFragment) ((YulongMasterFragment) ((MainSimpleFragment) home
+				.getSupportFragmentManager().findFragmentById(R.id.main_cytanix)).getCurrentFragment()).currentFragment;
+		((ViewPager) account.getView().findViewById(R.id.vp_main)).setCurrentItem(1, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		account.wuxingFragment.rootView.findViewById(R.id.tlyt_item4).performClick();
+		Intent open = shadowOf(home).getNextStartedActivity();
+		assertEquals(PublishFireworkActivity.class.getName(), open.getComponent().getClassName());
+		PublishFireworkActivity publish = Robolectric.buildActivity(PublishFireworkActivity.class, open).setup().get();
+		android.view.ViewGroup faces = (android.view.ViewGroup) publish.findViewById(R.id.chat_llyt_chattype);
+		assertFalse(faces.isShown());
+		publish.findViewById(R.id.iv_expression).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(faces.isShown() && faces.getChildCount() == 1 && faces.getHeight() == faces.getLayoutParams().height);
 	}
 }
