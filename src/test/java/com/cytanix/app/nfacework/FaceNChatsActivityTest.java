@@ -4,23 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
 import com.cytanix.app.nfacework.detail.FaceworkNChatDetailActivity;
+import com.cytanix.app.nfacework.select.SelectSelfActivity;
+import com.cytanix.app.yuxin.PersonChatActivityTest;
+import com.cytanix.common.entity.BitFields;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.chat.face.GuestChatTypeView;
 import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.provider.BaseProvider;
+import com.cytanix.util.provider.tables.QuanChats;
+import com.cytanix.util.provider.tables.WorkChats;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -58,5 +70,78 @@ public class FaceNChatsActivityTest {
 		Intent detail = shadowOf(screen).getNextStartedActivity();
 		assertEquals(FaceworkNChatDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(params.lGroup, detail.getLongExtra("groupCode", 0));
+	}
+
+	/** A party-member worker's face list: 党员鱼 opens its dialog, whose select row opens the worker picker (position 6) listing the company's workers. */
+	@Test
+	public void partyFishPicksWorkers() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		AppStateManager.saveCurrentAccount(app, app.getPackageName(), 2001L);
+		BaseProvider.notifyChanged(app, app.getPackageName());
+		app.setUserId(2001L);
+		ChatParams params = new ChatParams();
+		params.sSession = 19;
+		params.lGroup = 0x124L << 19;
+		params.lSenderCode = 2001L;
+		params.strTile = "工作群";
+		ContentValues group = new ContentValues();
+		group.put("lCode", params.lGroup);
+		group.put("sAttrib", 1 << 7);
+		app.getContentResolver().insert(QuanChats.RecordGroup.CONTENT_URI, group);
+		for (long worker : new long[] {2001L, 2002L}) {
+			ContentValues row = new ContentValues();
+			row.put("entityCode", BitFields.clearLow(params.lGroup));
+			row.put("menberCode", worker);
+			row.put("deptCode", 1);
+			row.put("wataCode", 1);
+			row.put("iFocus", 7 << 12);	// level code 7, the party member
+			row.put("menberName", "员工" + worker);
+			app.getContentResolver().insert(WorkChats.WorkerBookN.CONTENT_URI, row);
+		}
+		FaceNChatsActivity screen = Robolectric.buildActivity(FaceNChatsActivity.class,
+				new Intent(app, FaceNChatsActivity.class).putExtra("ChatParams", params)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.findViewById(R.id.chat_iv_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		PersonChatActivityTest.tap(screen.chatTypeView.getView(), "工作表情");	// the first tap shows the guide
+		PersonChatActivityTest.tap(screen.chatTypeView.getView(), "工作表情");
+		ViewPager faces = shownPager(screen.getWindow().getDecorView());
+		faces.setCurrentItem(faces.getAdapter().getCount() - 1, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		// the last page, as a swipe leaves it, among the pages the pager holds
+		for (int c = 0; c < faces.getChildCount(); c++) {
+			GridView grid = PersonChatActivityTest.grid(faces.getChildAt(c));
+			for (int p = 0; p < grid.getAdapter().getCount(); p++) {
+				View cell = grid.getAdapter().getView(p, null, grid);
+				if ("党员鱼".equals(((TextView) cell.findViewById(R.id.chat_type_view_listitem_tv)).getText().toString())) {
+					grid.performItemClick(cell, p, p);
+				}
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.rlyt_select).performClick();
+		Intent open = shadowOf(screen).getNextStartedActivity();
+		assertEquals(6, open.getIntExtra("position", 0));
+		SelectSelfActivity picker = Robolectric.buildActivity(SelectSelfActivity.class, open).setup().get();
+		ListView list = (ListView) picker.findViewById(R.id.listView);
+		for (int i = 0; i < 200 && list.getCount() != 2; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(2, list.getCount());
+		assertTrue(list.isShown());
+	}
+
+	private static ViewPager shownPager(View view) {
+		if (view instanceof ViewPager && view.isShown()) {
+			return (ViewPager) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			ViewPager found = shownPager(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }

@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.MainBaseActivity;
 import com.cytanix.app.R;
+import com.cytanix.app.yuxin.award.AwarderActivity;
 import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.provider.tables.Chat;
 import com.cytanix.util.provider.tables.QuanChats;
@@ -115,6 +117,41 @@ public class GroupChatsActivityTest {
 		}
 		assertEquals(denied, ShadowToast.getTextOfLatestToast());
 		assertFalse(server.texts.contains("有人吗"));
+	}
+
+	/** The user's fly award in the group opens the awarder picker, which lists the award's awarders. */
+	@Test
+	public void flyAwardOpensTheAwarderPicker() throws Exception {
+		ContentValues award = new ContentValues();
+		award.put("messageCode", 60081L);
+		award.put("senderCode", app.getAccountCode());
+		award.put("session", 2);
+		award.put("_group", 6008L);
+		award.put("content", "飞赏");
+		award.put("type", 356);
+		award.put("isSend", 1);
+		award.put("longitude", 3);
+		award.put("state", 0);
+		award.put("bAction", 2);
+		app.getContentResolver().insert(QuanChats.QuanChat.CONTENT_URI, award);
+		for (long awarder : new long[] {2002L, 2003L}) {
+			ContentValues row = new ContentValues();
+			row.put("messageCode", 60081L);
+			row.put("lAwarderCode", awarder);
+			row.put("sAwarderName", "渔友" + awarder);
+			app.getContentResolver().insert(QuanChats.AWardFriend.CONTENT_URI, row);
+		}
+		GroupChatsActivity chat = openGroup(6008L);
+		PersonChatActivityTest.await(() -> chat.chatAdapter.getCount() == 1);
+		Thread.sleep(1100);
+		chat.chatAdapter.getView(0, null, new FrameLayout(app)).findViewById(R.id.fly_award).performClick();
+		Intent open = shadowOf(app).getNextStartedActivity();
+		assertEquals(AwarderActivity.class.getName(), open.getComponent().getClassName());
+		AwarderActivity picker = Robolectric.buildActivity(AwarderActivity.class, open).setup().get();
+		ListView list = (ListView) picker.findViewById(R.id.listView);
+		PersonChatActivityTest.await(() -> list.getCount() == 2);
+		assertEquals(2, list.getCount());
+		assertTrue(list.isShown());
 	}
 
 	/** The "more" panel's 游戏 page: 收徒令 opens its dialog, and its text goes out as the group's room command. */

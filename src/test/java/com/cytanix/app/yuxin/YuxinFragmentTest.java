@@ -1,15 +1,20 @@
 package com.cytanix.app.yuxin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.MainBaseActivity;
+import com.cytanix.app.R;
+import com.cytanix.app.yuxin.family.CytanixFamilyActivity;
 import com.cytanix.util.chat.params.YuxinMessage;
 import com.cytanix.util.data.YuxinListHelper;
 import com.cytanix.util.provider.tables.Chat;
@@ -42,6 +47,25 @@ public class YuxinFragmentTest {
 		assertEquals(1, YuxinFragment.sharedChatAdapter.getCount());
 		YuxinFragment.sharedChatAdapter.updateReplyMapList("没有这个人");
 		assertEquals(0, YuxinFragment.sharedChatAdapter.getCount());
+	}
+
+	/** A family message's row (session 29) opens the family chat with its title and typing field. */
+	@Test
+	public void familyRowOpensTheFamilyChat() {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.setUserId(1001L);
+		app.getContentResolver().delete(Chat.YuxinItem.CONTENT_URI, null, null);
+		store(app, 29, 7007L, 7007L, "渔家", "欢迎回家");
+		Robolectric.buildActivity(MainBaseActivity.class, new Intent().putExtra("notify", false)).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		YuxinFragment.sharedChatAdapter.refresh();
+		YuxinFragment.sharedChatAdapter.getView(0, null, new FrameLayout(app)).findViewById(R.id.front).performClick();
+		Intent open = shadowOf(app).getNextStartedActivity();
+		assertEquals(CytanixFamilyActivity.class.getName(), open.getComponent().getClassName());
+		CytanixFamilyActivity family = Robolectric.buildActivity(CytanixFamilyActivity.class, open).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("渔家", ((TextView) family.findViewById(R.id.chat_tv_title)).getText().toString());
+		assertTrue(family.findViewById(R.id.chat_et_input).isShown());
 	}
 
 	/** As a received message is filed in the list. */
