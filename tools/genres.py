@@ -1177,6 +1177,12 @@ ARRAY_WORDS = {
     'student_str_chat_type_label': PANEL + ('学鱼', '学崽'),
     # the guests' panel: the chats that show it act on 0-4
     'guestChatTypeNames': PANEL,
+    # the sale chat's ChatTypeView reads it, then takes sale_str_chat_type_label's words: the same words
+    'str_chat_type_label': ('表情', '图片', '视频', '位置', '名片', '顾鱼表情', '鱼币表情一', '互动鱼'),
+    # CycleHideActivity (不看他的鱼圈) lists the circles, as MessageActivity names cycleType 0-3
+    'module': ('同村圈', '娱乐圈', '工作圈', '主页圈'),
+    # MessageDialog's dropdown (type 6) without items of its caller's: plain choices
+    'spinnerItems': tuple('选项%d' % (i + 1) for i in range(ARRAY_LEN)),
 }
 
 def shown_beside(files):
@@ -2005,6 +2011,23 @@ PLAIN = {'pwd': 'password', 'passwd': 'password', 'psw': 'password', 'msg': 'mes
          'addr': 'address', 'del': 'delete', 'reg': 'register', 'regist': 'register', 'ip': 'server', 'tel': 'phone',
          'gepwd': 'forgot password', 'getpwd': 'forgot password', 'ok': 'OK'}
 LABEL_RE = r'("(?:[^"\\\n]){1,16}"|R\.string\.\w+)'
+# the words a user reads for the common id words, in the app's language (those whose meaning is plain)
+ZH = {'back': '返回', 'bar left': '返回', 'title back': '返回', 'app back': '返回', 'verify back': '返回',
+      'register back': '返回', 'cancel': '取消', 'cancle': '取消', 'OK': '确定', 'sure': '确定', 'register OK': '确定',
+      'pv OK': '确定', 'dialog OK': '确定', 'confirm': '确认', 'comfirm': '确认', 'receivers confirm': '确认',
+      'search': '搜索', 'search input': '搜索', 'group search': '搜索', 'submit': '提交', 'input': '请输入',
+      'select': '选择', 'menu': '菜单', 'close': '关闭', 'detail': '详情', 'add': '添加', 'next': '下一步',
+      'verify next': '下一步', 'delete': '删除', 'content': '内容', 'publish content': '内容', 'title': '标题',
+      'publish title': '标题', 'number': '数量', 'jiancha': '检查', 'location': '位置', 'name': '名称',
+      'apply name': '姓名', 'phone': '手机号', 'register phone': '手机号', 'apply phone': '手机号',
+      'forgot password phone': '手机号', 'get code': '获取验证码', 'getcode': '获取验证码', 'register checkcode': '验证码',
+      'verify code': '验证码', 'invite code': '邀请码', 'clear': '清空', 'clear record': '清空记录', 'clear cache': '清除缓存',
+      'friend': '好友', 'record': '记录', 'type': '类型', 'share': '分享', 'send': '发送', 'save': '保存', 'time': '时间',
+      'time start': '开始时间', 'time end': '结束时间', 'rule': '规则', 'more': '更多', 'state': '状态', 'refresh': '刷新',
+      'reload': '重新加载', 'male': '男', 'female': '女', 'apply': '申请', 'create': '创建', 'agree': '同意',
+      'address': '地址', 'plus': '+', 'minus': '-', 'all': '全部', 'today': '今天', 'start game': '开始游戏',
+      'forget': '忘记密码', 'photo': '照片', 'help': '帮助', 'continue': '继续', 'result': '结果', 'money': '金额',
+      'month': '月', 'year': '年', 'message': '消息', 'update': '更新', 'version': '版本', 'withdraw': '提现'}
 
 def id_word(vid):
     """a plain word from a view's id: what follows its kind (login_btn_login -> login)"""
@@ -2017,6 +2040,10 @@ def id_word(vid):
         if t not in out:
             out.append(t)
     return ' '.join(out[-2:])
+
+def zh_word(vid):
+    w = id_word(vid)
+    return ZH.get(w, w)
 
 def scan_controls(files, sc):
     """(layout, id)s the code makes clickable, the word it gives or compares a view with (text, hint), ids it
@@ -2297,8 +2324,8 @@ def dress_layout(path, idx, ctl):
                 new = set_attr(set_attr(new, 'android:layout_width', '0dp'), 'android:layout_weight', '1')
             elif wide:
                 new = set_attr(new, 'android:layout_width', 'match_parent')
-            if get_attr(attrs, 'android:hint') is None:
-                new = set_attr(new, 'android:hint', attr_value(hints.get(vid) or id_word(vid)))
+            if get_attr(attrs, 'android:hint') in (None, id_word(vid)):
+                new = set_attr(new, 'android:hint', attr_value(hints.get(vid) or zh_word(vid)))
         elif group and parent and wide and not phoriz:
             new = set_attr(new, 'android:layout_width', 'match_parent')
         elif tag == 'View' and parent and (tall and not phoriz or wide and phoriz):
@@ -2320,9 +2347,9 @@ def dress_layout(path, idx, ctl):
                 new = set_attr(new, 'android:minWidth', '48dp')
             if tall and get_attr(attrs, 'android:minHeight') is None:
                 new = set_attr(new, 'android:minHeight', '48dp')
-            word = attr_value(texts.get(vid) or id_word(vid))
+            word = attr_value(texts.get(vid) or zh_word(vid))
             if 'android.widget.TextView' in anc:
-                if get_attr(attrs, 'android:text') is None:
+                if get_attr(attrs, 'android:text') in (None, id_word(vid)):
                     new = set_attr(new, 'android:text', word)
                 if get_attr(attrs, 'android:gravity') is None and 'android.widget.Button' not in anc:
                     new = set_attr(new, 'android:gravity', 'center')
@@ -2331,7 +2358,10 @@ def dress_layout(path, idx, ctl):
                 edits.append((s, e, '<%s%s>\n%s    <TextView android:layout_width="wrap_content" android:layout_height="wrap_content" android:text="%s"/>\n%s</%s>' % (
                     tag, new, ind, word, ind, tag)))
                 new = None
-            elif not group and get_attr(attrs, 'android:contentDescription') is None:
+            elif group and len(kids) == 1 and kids[0][0] == 'TextView' and get_attr(kids[0][1], 'android:id') is None \
+                    and get_attr(kids[0][1], 'android:text') == id_word(vid):
+                kids[0][1] = set_attr(kids[0][1], 'android:text', word)   # the word it showed in a child before
+            elif not group and get_attr(attrs, 'android:contentDescription') in (None, id_word(vid)):
                 new = set_attr(new, 'android:contentDescription', word)
             if 'android.widget.ImageView' in anc and get_attr(attrs, 'android:src') is None and get_attr(attrs, 'android:background') is None:
                 # an image control shows art of its own until the code sets one
