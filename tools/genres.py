@@ -868,13 +868,71 @@ def adapter_items(text, lay, ids):
 
 SCREEN_CALLS = ('setContentView', 'inflate', '', 'getTag', 'setTag', 'super', 'this')
 
+HOOK_DEF = re.compile(r'\n[ \t]*((?:(?:public|protected|private|static|final|abstract|synchronized)\s+)*)([A-Z]\w*|int)\s+(\w+)\s*\([^;{)]*\)\s*(?:throws [\w., ]+)?([{;])')
+_hooks = {}
+def hook_methods(idx):
+    """layout hooks: overridable methods returning a layout id (int) or a view -> {class: layouts its body names}"""
+    if not _hooks:
+        _hooks[None] = {}
+        idx.concrete_sub('java.lang.Object')   # builds idx.subs
+        for full, (text, path) in idx.src.items():
+            for m in HOOK_DEF.finditer(text):
+                if re.search(r'private|static', m.group(1)) or m.group(4) == ';' and 'abstract' not in m.group(1):
+                    continue
+                body = text[m.end() - 1:close_at(text, m.end() - 1)] if m.group(4) == '{' else ''
+                Ls = {L for t, a, b in re.findall(r'(?<![\w.])(?:R\.(layout)\.(\w+)|(?:LayoutIds2|Layouts)\.(\w+))', body) for L in [a or snake(b)]}
+                if Ls or m.group(4) == ';':
+                    _hooks.setdefault(m.group(3), {}).setdefault(full, (m.group(2), set()))[1].update(Ls)
+    return _hooks
+
+def layout_hooks(idx, text, pkg, path):
+    """calls of a layout hook whose result the class looks up in: v = createView(..), setContentView(getLayoutResId()),
+    v = inflate(x.getLayoutId(), ..) -> [(variable or None for the screen, layouts the method names here and in the
+    overrides of the subclasses)]"""
+    hooks = hook_methods(idx)
+    own = re.sub(r'[$.].*', '', os.path.basename(path)[:-5])
+    out = []
+    for m in re.finditer(r'(?<![\w.])(?:(\w+)\s*\.\s*)?(\w+)\s*\(', text):
+        if m.group(2) not in hooks:
+            continue
+        call = enclosing_call(text, m.start())
+        pre = text[max(text.rfind(c, 0, m.start()) for c in ';{}') + 1:m.start()]
+        mv = re.search(r'(\w+)\s*=\s*(?:\(\s*[A-Z][\w.]*\s*\)\s*)?(?:' + RECV + r'inflate\s*\(\s*)?$', pre)
+        if call not in ('setContentView', 'inflate') and not mv:
+            continue
+        recv = m.group(1)
+        if recv in (None, 'this', 'super'):
+            C = (pkg + '.' + own) if pkg else own
+        else:
+            md = re.search(r'\b([A-Z]\w*)\s+%s\s*[;=,)]' % re.escape(recv), text)
+            C = idx.resolve(md.group(1), text, pkg) if md else None
+        if C not in idx.src:
+            continue
+        decl = hooks[m.group(2)]
+        kind = 'int' if call in ('setContentView', 'inflate') else 'View'
+        base = next((a for a in idx.ancestors(C) if a in decl), None)
+        if not base or (decl[base][0] == 'int') != (kind == 'int') or kind == 'View' and \
+                not idx.is_view(idx.resolve(decl[base][0], idx.src[base][0], base.rsplit('.', 1)[0]) or ''):
+            continue
+        Ls, todo, seen = set(decl[base][1]), [C], set()
+        while todo:
+            c = todo.pop()
+            if c not in seen:
+                seen.add(c)
+                Ls |= decl[c][1] if c in decl and c != base else set()
+                todo += idx.subs.get(c, [])
+        if Ls:
+            out.append((mv.group(1) if mv and call != 'setContentView' else None, Ls))
+    return out
+
 def scan_layouts(sc, idx, path, text, pkg, refs):
     lay = [(p, e, n) for p, e, t, n in refs if t == 'layout']
     ids = [(p, e, n) for p, e, t, n in refs if t == 'id']
     ids += array_lookups(text, ids)
     if not lay and not ids:
         return
-    if not lay:
+    hooks = layout_hooks(idx, text, pkg, path)
+    if not lay and not hooks:
         # a split piece (Outer$Inner.java, Outer.N.java) takes the layouts of its outer class
         base = os.path.basename(path)[:-5]
         outer = re.split(r'[$.]', base)[0]
@@ -928,6 +986,10 @@ def scan_layouts(sc, idx, path, text, pkg, refs):
             var_lay.screen.append((p, n))
         if re.search(r'setContentView\s*\(\s*$', stmt) and re.search(r'\bextends\s+(?:\w+\.)*ListActivity\b', text):
             sc.list_layouts.add(n)
+    for var, Ls in hooks:
+        if var:
+            var_lay.setdefault(var, set()).update(Ls)
+            var_lay.hooked.add(var)
     all_lay = sorted({n for p, e, n in lay})
     bound = set().union(*var_lay.values()) if var_lay else set()
     for L, vs in adapter_items(text, lay, ids).items():
@@ -941,6 +1003,7 @@ def scan_layouts(sc, idx, path, text, pkg, refs):
     # no screen of this class, where it has one
     handed = {n for p, e, n in lay} - {n for p, e, n in lay if enclosing_call(text, p) in SCREEN_CALLS}
     free = [n for n in free if n not in handed] or free or all_lay
+    free += [L for var, Ls in hooks if not var for L in sorted(Ls) if L not in free]
     sc.file_layouts[path] = free
     add_lookups(sc, idx, text, pkg, ids, var_lay, free)
 
@@ -951,6 +1014,7 @@ class VarLayouts(dict):
         dict.__init__(self)
         self.pos = {}
         self.screen = []
+        self.hooked = set()    # variables given the layouts of a hook (one per subclass): no row and its bar
 
 IDREF = r'(?:[\w.]*R\.id|(?:com\.cytanix\.util\.)?ViewIds)\.(\w+)'
 
@@ -1013,7 +1077,7 @@ def later_uses(idx, text, pkg, stmt, container, pos):
 def add_lookups(sc, idx, text, pkg, ids, var_lay, free):
     decl_cache = {}
     screen = getattr(var_lay, 'screen', [])
-    for ls in list(var_lay.values()) + [{L for q, L in screen}]:
+    for ls in [ls for v, ls in var_lay.items() if v not in getattr(var_lay, 'hooked', ())] + [{L for q, L in screen}]:
         for L in ls:
             sc.shared.setdefault(L, set()).update(set(ls) - {L})
     # variables that hold a looked-up view: lookups through them are its children
