@@ -18,7 +18,10 @@ custom app:attrs), reads what src/main/res defines, and writes only what is miss
                                  count each, in the array's order; an adapter's `to` array (new SimpleAdapter(..,
                                  R.layout.cell, from, new int[] {..})) gives its item layout those views; a layout
                                  only handed to a call (an adapter, a tab bar's build, a dialog helper) is no screen
-                                 of the class that names it, where that class has one
+                                 of the class that names it, where that class has one; a base's lookups in what a
+                                 layout hook gives it (v = createView(..), setContentView(getLayoutResId()),
+                                 inflate(x.getLayoutId(), ..)) go to the layouts the hook names, in the base and in
+                                 each subclass's override
   res/drawable-nodpi/<name>.png  48x48 solid placeholder (SIZED_ART: the size the code draws on; animation-list / shape XML in res/drawable
                                  where the code casts to AnimationDrawable / GradientDrawable); a light tint for
                                  backgrounds, a stronger colour for icons and buttons, a state suffix a shade of its base
@@ -41,6 +44,9 @@ It never changes an existing entry, except that
     makes visible start gone, fields of a dark dialog inflated in its caller's theme take light words,
     a title bar among the root's children (back, title, search/more/right; back and its buttons where it has no
     title) stands in one row at the top (bar_row),
+  - in such a layout a view whose LayoutParams the code casts to a parent's kind it doesn't stand in
+    ((RelativeLayout.LayoutParams) v.getLayoutParams(), v.setLayoutParams(new FrameLayout.LayoutParams(..)))
+    is wrapped in one of that kind, which takes its place and size (param_parents),
   - in such a layout one id has one place: a view the code finds in another layout instead (the
     content layout of a view that builds its own, as a pull view's body; another layout inflated into
     the same variable, as a row's views in its section bar) is removed, and an empty container the
@@ -1588,6 +1594,7 @@ def gen():
     added_views = 0
     vis = scan_visibility(FILES, idx, sc)
     ctl = scan_controls(FILES, sc) + ({k for k, c in vis.items() if c == {'v'}}, dark_dialogs(FILES, sc))
+    params = scan_params(FILES, idx, sc)
     for L in lay_names:
         path = RES + '/layout/%s.xml' % L
         exists = ('layout', L) in have
@@ -1597,6 +1604,7 @@ def gen():
         nest_hidden(path, idx, {k[1]: c for k, c in vis.items() if k[0] == L})
         dress_layout(path, idx, ctl)
         bar_row(path, idx, ctl)
+        param_parents(path, idx, params)
     write_public(pins)
     write_holders(sc)
     if VERBOSE or True:
@@ -2136,6 +2144,96 @@ VIS_ARG = {'View.VISIBLE': 'v', 'VISIBLE': 'v', '0': 'v', 'View.GONE': 'h', 'GON
 def file_layouts(sc, path):
     """the layouts a file names (a split piece: its outer class's)"""
     return sc.file_lays.get(path) or sc.file_lays.get(os.path.join(os.path.dirname(path), re.split(r'[$.]', os.path.basename(path))[0] + '.java')) or ()
+
+def scan_params(files, idx, sc):
+    """(layout, id) -> the view groups whose LayoutParams the code casts the view's params to, or sets on it:
+    (RelativeLayout.LayoutParams) v.getLayoutParams(), v.setLayoutParams(new FrameLayout.LayoutParams(..)), where v
+    holds a looked-up view (a local variable in its method, a holder's field, a field of the screen another class
+    holds: owner.v); the layout is the one its receiver was given in the same method (dialog.setContentView(..)),
+    else the file's"""
+    held = {}
+    for path, src in files.items():
+        if 'findViewById' not in src:
+            continue
+        starts = [0] + [m.start() for m in METHOD_RE.finditer(src)]
+        for m in re.finditer(r'(?:(?<=this\.)|(?<![\w.\]]))(\w+(?:\.\w+)?)\s*=\s*\(?\s*(?:\(\s*[A-Z][\w.]*\s*\)\s*)?\(?\s*(?:(\w+)\s*\.\s*)?' +
+                             r'findViewById\s*\(\s*' + IDREF + r'\s*\)', src):
+            s0 = max(q for q in starts if q <= m.start())
+            e0 = method_end(src, m.end())
+            lays = file_layouts(sc, path)
+            if m.group(2):
+                ml = re.search(r'(?<![\w.])%s\s*(?:\.\s*setContentView\s*\(|=\s*[^;]*?inflate\s*\()\s*(?:R\.layout\.(\w+)|(?:LayoutIds2|Layouts)\.(\w+))'
+                               % re.escape(m.group(2)), src[s0:e0])
+                lays = [ml.group(1) or snake(ml.group(2))] if ml else lays
+            local = '.' not in m.group(1) and re.search(r'\b[A-Z][\w.<>]*\s+%s\s*=' % re.escape(m.group(1)), src[s0:e0])
+            held.setdefault(path, {}).setdefault(m.group(1), []).append((m.group(3), lays, (s0, e0) if local else (0, len(src))))
+    out = {}
+    for path, src in files.items():
+        if 'LayoutParams' not in src:
+            continue
+        pm = re.search(r'^\s*package\s+([\w.]+)\s*;', src, re.M)
+        pkg = pm.group(1) if pm else ''
+        news = {m.group(2): m.group(1) for m in re.finditer(r'([\w.]*LayoutParams)\s+(\w+)\s*=\s*new\b', src)}
+        for m in re.finditer(r'\(\s*([\w.]*LayoutParams)\s*\)\s*(?:this\.)?([\w.]+?)\s*\.\s*getLayoutParams\s*\('
+                             r'|(?<![\w.])(?:this\.)?([\w.]+?)\s*\.\s*setLayoutParams\s*\(\s*(?:new\s+([\w.]*LayoutParams)\s*\(|(\w+)\s*\))', src):
+            lp, v = m.group(1) or m.group(4) or news.get(m.group(5)), m.group(2) or m.group(3)
+            owner = re.sub(r'\.?LayoutParams$', '', lp or '')
+            mi = re.search(r'^\s*import\s+android\.widget\.(\w+)\.LayoutParams\s*;', src, re.M)
+            if not owner and lp and mi:
+                owner = mi.group(1)
+            P = idx.resolve(owner, src, pkg) if owner else None
+            if not P or P == 'android.view.ViewGroup' or 'android.view.ViewGroup' not in idx.ancestors(P) \
+                    or 'android.widget.AdapterView' in idx.ancestors(P):   # a list's params: its rows'
+                continue
+            where = [(path, v, m.start())]
+            if '.' in v and v not in held.get(path, {}):
+                # a field of the screen another class holds: owner.chatLayout
+                recv, f = v.rsplit('.', 1)
+                md = re.search(r'\b([A-Z]\w*)\s+%s\s*[;=,)]' % re.escape(recv), src)
+                full = idx.resolve(md.group(1), src, pkg) if md else None
+                where = [(idx.src[full][1], f, None)] if full in idx.src else []
+            for fp, key, at in where:
+                for n, lays, (s0, e0) in held.get(fp, {}).get(key, ()):
+                    if at is None or s0 <= at < e0:
+                        for L in lays:
+                            out.setdefault((L, n), set()).add(P)
+    return out
+
+def param_parents(path, idx, need):
+    """in a generated layout, a view whose params the code casts to a parent's kind it doesn't stand in
+    (RelativeLayout.LayoutParams in a LinearLayout) is wrapped in one of that kind, which takes its place and size"""
+    L = os.path.basename(path)[:-4]
+    body = open(path, encoding='utf-8').read()
+    if GEN_MARK not in body:
+        return 0
+    edits = []
+    def walk(node, parent):
+        vid = (get_attr(node[1], 'android:id') or '').replace('@+id/', '')
+        if parent is not None and parent[0] and len(need.get((L, vid), ())) == 1:
+            P = next(iter(need[(L, vid)]))
+            e = element_for(idx, P) if P not in idx.ancestors(element_class(parent[0], get_attr(parent[1], 'class'))) else None
+            if e and not e[1]:
+                if VERBOSE:
+                    print('genres: %s: %s stands in a %s, its params are cast to %s' % (L, vid, parent[0], P))
+                ls = body.rfind('\n', 0, node[2]) + 1
+                ind = body[ls:node[2]]
+                size = ''.join(re.findall(r'\s+android:layout_\w+="[^"]*"', node[1]))
+                def own(a):
+                    if a.group(1) in ('width', 'height'):
+                        return ' android:layout_%s="%s"' % (a.group(1), 'match_parent' if a.group(2) in ('0dp', 'fill_parent') else a.group(2))
+                    return ''
+                head = '<%s%s' % (node[0], re.sub(r'\s+android:layout_(\w+)="([^"]*)"', own, node[1]))
+                inner = (ind + head + body[node[2] + 1 + len(node[0]) + len(node[1]):node[3]]).replace('\n', '\n    ')
+                edits.append((ls, node[3], '%s<%s%s>\n    %s\n%s</%s>' % (ind, e[0], size, inner, ind, e[0])))
+                return
+        for k in node[4]:
+            walk(k, node)
+    walk(elements(body), None)
+    for s, e, t in sorted(edits, reverse=True):
+        body = body[:s] + t + body[e:]
+    if edits:
+        write_if_changed(path, body)
+    return len(edits)
 
 def scan_visibility(files, idx, sc):
     """(layout, id) -> what the code looking it up there passes to its setVisibility ('v' visible, 'h' gone or
