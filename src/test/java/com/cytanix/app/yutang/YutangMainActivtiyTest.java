@@ -5,16 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.cytanix.app.R;
 import com.cytanix.app.yutang.helper.FishPopupDialog;
+import com.cytanix.app.yutang.helper.WarningDialog;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.FishProvider;
 import com.cytanix.util.provider.tables.Fish;
 import com.cytanix.util.provider.tables.Friends;
+import com.cytanix.util.struct.game.RoomData;
 import com.cytanix.util.widget.utils.AppCore;
 
 import org.junit.Test;
@@ -71,5 +75,35 @@ public class YutangMainActivtiyTest {
 		list.getContentResolver().notifyChange(Friends.RecordFriend.CONTENT_URI, null);
 		settle();
 		assertTrue(!list.isFinishing());
+	}
+
+	/** A warned fish in the friends' pack: tapping its row opens the warning with the friend's name. */
+	@Test
+	public void warnedFishInTheFriendsPackOpensTheWarning() throws Exception {
+		AppCore app = (AppCore) RuntimeEnvironment.getApplication();
+		app.testIp = "127.0.0.1:9";
+		app.setUserId(3001L);
+		AppStateManager.saveCurrentAccount(app, "com.cytanix.app", 3001L);
+		BaseProvider.notifyChanged(app, "com.cytanix.app");
+		Robolectric.setupContentProvider(FishProvider.class, Fish.AUTHORITY);
+		ContentValues pod = new ContentValues();
+		pod.put("lCode", 77L);
+		pod.put("lLink", 4001L);	// the friend
+		pod.put("iLevel", 20);
+		pod.put("iStatus", -2);
+		pod.put("iCtrl2", 1 << 8);	// warned
+		pod.put("iFishTime", (int) (System.currentTimeMillis() / 1000));
+		pod.put("iRepairTime", 3600);
+		app.getContentResolver().insert(Fish.RecordPod.CONTENT_URI, pod);
+		// As the pack's openFriendPack opens it.
+		YutangPackFriendActivity screen = Robolectric.buildActivity(YutangPackFriendActivity.class,
+				new Intent().putExtra("From", 1).putExtra("nest", new RoomData())).setup().get();
+		settle();
+		ListView list = (ListView) screen.findViewById(R.id.lv_sort);
+		list.measure(0, 0);
+		list.layout(0, 0, 720, 1280);
+		list.getChildAt(0).findViewById(R.id.llyt_item).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof WarningDialog);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

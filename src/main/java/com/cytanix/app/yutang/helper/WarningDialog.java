@@ -45,7 +45,7 @@ public final class WarningDialog extends Dialog implements View.OnClickListener 
 			dTextView.setText(str);
 		}
 		TextView nameText = (TextView) findViewById(R.id.tv_name);
-		nameText.setText(FriendDataHelper.getRecordControl(context.application, rcCode));
+		nameText.setText(FriendDataHelper.getFriendDisplayName(context.application, rcCode));
 		findViewById(R.id.btn_sure).setOnClickListener(this);
 	}
 	public void setInputListener(InputListener inputListener) {
