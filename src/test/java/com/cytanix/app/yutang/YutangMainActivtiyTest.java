@@ -42,14 +42,20 @@ public class YutangMainActivtiyTest {
 		}
 	}
 
-	@Test
-	public void ownPondOpensShopPackAndFishingMenu() throws Exception {
+	/** User 3001 signed in, with the fish store. */
+	private static AppCore signIn() {
 		AppCore app = (AppCore) RuntimeEnvironment.getApplication();
 		app.testIp = "127.0.0.1:9";	// server requests end on loopback
 		app.setUserId(3001L);
 		AppStateManager.saveCurrentAccount(app, "com.cytanix.app", 3001L);
 		BaseProvider.notifyChanged(app, "com.cytanix.app");
 		Robolectric.setupContentProvider(FishProvider.class, Fish.AUTHORITY);
+		return app;
+	}
+
+	@Test
+	public void ownPondOpensShopPackAndFishingMenu() throws Exception {
+		signIn();
 		// As YuyouNavigator.startYutangMain opens it.
 		YutangMainActivtiy screen = Robolectric.buildActivity(YutangMainActivtiy.class,
 				new Intent().putExtra("From", 1).putExtra("fromcode", 3001L)).setup().get();
@@ -80,12 +86,7 @@ public class YutangMainActivtiyTest {
 	/** A warned fish in the friends' pack: tapping its row opens the warning with the friend's name. */
 	@Test
 	public void warnedFishInTheFriendsPackOpensTheWarning() throws Exception {
-		AppCore app = (AppCore) RuntimeEnvironment.getApplication();
-		app.testIp = "127.0.0.1:9";
-		app.setUserId(3001L);
-		AppStateManager.saveCurrentAccount(app, "com.cytanix.app", 3001L);
-		BaseProvider.notifyChanged(app, "com.cytanix.app");
-		Robolectric.setupContentProvider(FishProvider.class, Fish.AUTHORITY);
+		AppCore app = signIn();
 		ContentValues pod = new ContentValues();
 		pod.put("lCode", 77L);
 		pod.put("lLink", 4001L);	// the friend

@@ -95,16 +95,21 @@ public class PersonChatActivityTest {
 
 	/** As a user starts one: the messages tab's menu, "start chat", the friend ticked in the picker and confirmed. */
 	private PersonChatActivity startChatFromMessagesTab(long friend) throws Exception {
+		storeFriend(friend, "小鱼");
+		Intent open = pickFromMessagesTab(friend);
+		assertEquals(PersonChatActivity.class.getName(), open.getComponent().getClassName());
+		return Robolectric.buildActivity(PersonChatActivity.class, open).setup().get();
+	}
+
+	/** A friend's row, as the friend sync stores it. */
+	private void storeFriend(long code, String note) {
 		ContentValues row = new ContentValues();
-		row.put("lCode", friend);
-		row.put("strNote", "小鱼");
+		row.put("lCode", code);
+		row.put("strNote", note);
 		row.put("sTempFriend_1", 0);
 		row.put("sFloat_1", 0);
 		row.put("bAction", 0);
 		app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, row);
-		Intent open = pickFromMessagesTab(friend);
-		assertEquals(PersonChatActivity.class.getName(), open.getComponent().getClassName());
-		return Robolectric.buildActivity(PersonChatActivity.class, open).setup().get();
 	}
 
 	/** The messages tab's menu, "start chat", the friends ticked in the picker and confirmed: the chat the home screen opens. */
@@ -487,13 +492,7 @@ public class PersonChatActivityTest {
 		}
 		long[] friends = {server.code("+8613800000002"), server.code("+8613800000003")};
 		for (long code : friends) {
-			ContentValues friend = new ContentValues();
-			friend.put("lCode", code);
-			friend.put("strNote", "鱼友" + code);
-			friend.put("sTempFriend_1", 0);
-			friend.put("sFloat_1", 0);
-			friend.put("bAction", 0);
-			app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, friend);
+			storeFriend(code, "鱼友" + code);
 		}
 		Intent open = pickFromMessagesTab(friends);
 		assertEquals(GroupChatsActivity.class.getName(), open.getComponent().getClassName());

@@ -674,28 +674,7 @@ public class YuquanFragmentTest {
 		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
 		LoopbackServer server = new LoopbackServer(0).account("+8613800000003", "secret").start();
 		try {
-			MainBaseActivity home = homeFromLauncher(server, "13800000003");
-			YuquanFragment circle = circleTab(home);
-			circle.rootView.findViewById(R.id.app_iv_search).performClick();
-			circle.popupWindow.getContentView().findViewById(R.id.rlyt_publish).performClick();
-			PublishWordsActivity page = Robolectric.buildActivity(PublishWordsActivity.class,
-					shadowOf(home).getNextStartedActivity()).setup().get();
-			((EditText) page.findViewById(R.id.et_publish)).setText("鱼照");
-			Thread.sleep(1100);	// a tap within a second of the last counts as a double click
-			page.findViewById(R.id.app_iv_search).performClick();
-			await(() -> !server.stored.isEmpty() && CycleDatabase.queryOutbox(app).isEmpty());
-
-			// As the post's edit button on my page (EditClickListener) opens it, under the code the server gave it.
-			Activity edit = Robolectric.buildActivity(EditActivity.class, new Intent().putExtra("messageCode",
-					server.stored.get(0)).putExtra("ownerCode", app.getAccountCode())).setup().get();
-			GridView grid = (GridView) edit.findViewById(R.id.my_grid);
-			grid.getAdapter().getView(0, null, grid).findViewById(R.id.image)
-					.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-			((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 0, 0);
-			File jpg = jpg(app, "edit.jpg");
-			shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
-					new Intent().putExtra("filePath", jpg.getPath()));
-			shadowOf(Looper.getMainLooper()).idle();
+			Activity edit = ownPostEditedWithAPhoto(server, app);
 			server.refuse(134447105, 31);	// the upload fails: it waits in the outbox
 			edit.findViewById(R.id.bt_yuquan_edit_ok).performClick();
 			Activity outbox = Robolectric.buildActivity(OutboxActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
@@ -717,26 +696,7 @@ public class YuquanFragmentTest {
 		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
 		LoopbackServer server = new LoopbackServer(0).account("+8613800000003", "secret").start();
 		try {
-			MainBaseActivity home = homeFromLauncher(server, "13800000003");
-			YuquanFragment circle = circleTab(home);
-			circle.rootView.findViewById(R.id.app_iv_search).performClick();
-			circle.popupWindow.getContentView().findViewById(R.id.rlyt_publish).performClick();
-			PublishWordsActivity page = Robolectric.buildActivity(PublishWordsActivity.class,
-					shadowOf(home).getNextStartedActivity()).setup().get();
-			((EditText) page.findViewById(R.id.et_publish)).setText("鱼照");
-			Thread.sleep(1100);	// a tap within a second of the last counts as a double click
-			page.findViewById(R.id.app_iv_search).performClick();
-			await(() -> !server.stored.isEmpty() && CycleDatabase.queryOutbox(app).isEmpty());
-
-			Activity edit = Robolectric.buildActivity(EditActivity.class, new Intent().putExtra("messageCode",
-					server.stored.get(0)).putExtra("ownerCode", app.getAccountCode())).setup().get();
-			GridView grid = (GridView) edit.findViewById(R.id.my_grid);
-			grid.getAdapter().getView(0, null, grid).findViewById(R.id.image)
-					.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-			((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 0, 0);
-			shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
-					new Intent().putExtra("filePath", jpg(app, "edit.jpg").getPath()));
-			shadowOf(Looper.getMainLooper()).idle();
+			Activity edit = ownPostEditedWithAPhoto(server, app);
 			edit.findViewById(R.id.bt_yuquan_edit_ok).performClick();
 			await(() -> server.stored.size() == 2 && CycleDatabase.getSubitemByMessage(app, server.stored.get(1)) != null);
 			com.cytanix.util.struct.ledger2.ForwardMessage reply = CycleDatabase.getSubitemByMessage(app, server.stored.get(1));
@@ -747,6 +707,35 @@ public class YuquanFragmentTest {
 			server.stop();
 			SocketReceiveTest.stopConnection(app);
 		}
+	}
+
+	/**
+	 * The user (13800000003) posts 鱼照 from the circle tab; the post's edit page, opened as the post's edit button on
+	 * the user's page (EditClickListener) opens it under the code the server gave it, with a photo picked.
+	 */
+	private static Activity ownPostEditedWithAPhoto(LoopbackServer server, CytanixApplication app) throws Exception {
+		MainBaseActivity home = homeFromLauncher(server, "13800000003");
+		YuquanFragment circle = circleTab(home);
+		circle.rootView.findViewById(R.id.app_iv_search).performClick();
+		circle.popupWindow.getContentView().findViewById(R.id.rlyt_publish).performClick();
+		PublishWordsActivity page = Robolectric.buildActivity(PublishWordsActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		((EditText) page.findViewById(R.id.et_publish)).setText("鱼照");
+		Thread.sleep(1100);	// a tap within a second of the last counts as a double click
+		page.findViewById(R.id.app_iv_search).performClick();
+		await(() -> !server.stored.isEmpty() && CycleDatabase.queryOutbox(app).isEmpty());
+
+		Activity edit = Robolectric.buildActivity(EditActivity.class, new Intent().putExtra("messageCode",
+				server.stored.get(0)).putExtra("ownerCode", app.getAccountCode())).setup().get();
+		GridView grid = (GridView) edit.findViewById(R.id.my_grid);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.image)
+				.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+		File jpg = jpg(app, "edit.jpg");
+		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("filePath", jpg.getPath()));
+		shadowOf(Looper.getMainLooper()).idle();
+		return edit;
 	}
 
 	/** Logged in from the launcher with the stand-in (password "secret"), the home screen after the guide. */
