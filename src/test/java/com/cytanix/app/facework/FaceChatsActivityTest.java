@@ -1,6 +1,8 @@
 package com.cytanix.app.facework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +14,14 @@ import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
+import com.cytanix.app.facework.chattype.FaceChatView;
+import com.cytanix.app.message.MessageOperation;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.chat.face.GuestChatTypeView;
 import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.tables.QuanChats;
+import com.cytanix.util.struct.event.ExtendedRecord;
 import com.cytanix.app.facework.dropdown.SumCompanyActivity;
 
 import org.junit.Test;
@@ -27,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
+
+import standin.LoopbackServer;
 
 /**
  * Work group chat (job 36), opened from the message list with the group's chat parameters. A group
@@ -110,5 +117,64 @@ public class FaceChatsActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("统计表", ((TextView) sum.findViewById(R.id.app_tv_barname)).getText().toString());
 		assertEquals("工聊群", ((TextView) sum.findViewById(R.id.sum_tv_headName)).getText().toString());
+	}
+
+	/**
+	 * A worker's work chat is open on its group. An appointment (type 221: the member in field 54, the
+	 * role in field 278) pushed for another group leaves the screen as it is; pushed for this group, as
+	 * the room fetch task hands the stand-in's record to MessageOperation, it reaches the screen, which
+	 * takes the user's new role: a small leader's panel, with its switch item.
+	 */
+	@Test
+	public void aPushedAppointmentReachesTheOpenWorkChatOfItsGroup() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		AppStateManager.saveCurrentAccount(app, app.getPackageName(), 2001L);
+		BaseProvider.notifyChanged(app, app.getPackageName());
+		app.setUserId(2001L);
+		try (ServerSocket socket = new ServerSocket(0)) {
+			app.testIp = "127.0.0.1:" + socket.getLocalPort();
+		}
+		long group = 0x78aL << 19;
+		ContentValues v = new ContentValues();
+		v.put("lCode", group);
+		v.put("strName", "工聊群");
+		v.put("sAttrib", 1 << 7);	// a worker
+		app.getContentResolver().insert(QuanChats.RecordGroup.CONTENT_URI, v);
+		ChatParams params = new ChatParams();
+		params.sSession = 3;
+		params.lGroup = group;
+		params.lSenderCode = 2001L;
+		params.strTile = "工聊群";
+		FaceChatsActivity screen = Robolectric.buildActivity(FaceChatsActivity.class,
+				new Intent(app, FaceChatsActivity.class).putExtra("ChatParams", params)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		FaceChatView workerPanel = screen.facePanel;
+		assertFalse(workerPanel.performSwitchClick());
+
+		appoint(app, 7801L, 0x78bL << 19, 2);
+		assertSame(workerPanel, screen.facePanel);
+
+		appoint(app, 7802L, group, 2);
+		assertTrue(screen.facePanel.performSwitchClick());
+	}
+
+	/** A member's appointment as the user's new role, pushed for that group (package 16, the work chat's). */
+	private static void appoint(CytanixApplication app, long messageCode, long group, int role) {
+		byte[] body = concat(LoopbackServer.field(54, 2001L), LoopbackServer.field(278, new byte[] { (byte) role, 0, 0, 0 }));
+		ExtendedRecord record = new ExtendedRecord();
+		record.payload = body;
+		record.length = body.length;
+		record.sequence = 221 << 8 | 16;
+		record.timestamp = messageCode;
+		record.nonce = 2009L;
+		record.checksum = group;
+		new MessageOperation(app).receive(record);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static byte[] concat(byte[] a, byte[] b) {
+		byte[] out = java.util.Arrays.copyOf(a, a.length + b.length);
+		System.arraycopy(b, 0, out, a.length, b.length);
+		return out;
 	}
 }
