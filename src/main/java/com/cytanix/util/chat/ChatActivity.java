@@ -486,6 +486,7 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 		ChatMessage message = new ChatMessage();
 		message.tagBoss = chatParams.tagBoss;
 		message.entityCode = chatParams.entityCode;
+		message.mode = chatParams.mode;
 		message.isFriend = chatParams.isFriend;
 		message.chatType = chatParams.chatType;
 		message.strTitle = chatParams.strTile;
@@ -513,6 +514,8 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 		message.insertId = insertMessage(message);
 		YuxinMessage yuxin = new YuxinMessage();
 		yuxin.setYuxinValues(message, false);
+		// ChatMessage's own entityCode hides the list's, which setYuxinValues copies.
+		yuxin.entityCode = message.entityCode;
 		yuxin.strContent = TextUtils.isEmpty(content) ? description : content;
 		saveYuxinMessage(yuxin);
 		startNetaOperation(0, message);

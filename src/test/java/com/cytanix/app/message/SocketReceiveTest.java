@@ -18,6 +18,7 @@ import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
 import com.cytanix.app.StartAndLoginTest;
 import com.cytanix.app.yuxin.YuxinFragment;
+import com.cytanix.app.yuxin.family.CytanixFamilyActivity;
 import com.cytanix.util.chat.ChatActivity;
 import com.cytanix.util.provider.tables.QuanChats;
 
@@ -44,7 +45,7 @@ import standin.LoopbackServer;
 @RunWith(RobolectricTestRunner.class)
 public class SocketReceiveTest {
 
-	private static final long FRIEND = 2002L, MEMBER = 2003L, GROUP = 6006L;
+	private static final long FRIEND = 2002L, MEMBER = 2003L, FAMILY = 2004L, GROUP = 6006L;
 	/** message type 1 (bits 0-11), the tag word's text bit (field 9 holds the text) */
 	private static final int TEXT = 1, TEXT_TAG = 8;
 	/** a player's head (PlayerSync.refreshHead) */
@@ -202,5 +203,26 @@ public class SocketReceiveTest {
 		int asked = Collections.frequency(server.received, HEAD);
 		runFor(1000);
 		assertEquals(asked, Collections.frequency(server.received, HEAD));
+	}
+
+	/**
+	 * A family message (mode 4 in field 713, its family in 292) arrives; its row opens the family chat, where a
+	 * typed text goes out; the chat, opened again from the row, lists both in order.
+	 */
+	@Test
+	public void familyMessageAndAReplyShowInTheFamilyChat() throws Exception {
+		arrive(8021L, FAMILY, app.getAccountCode(), 0, TEXT, TEXT_TAG, LoopbackServer.field(9, "欢迎回家"),
+				LoopbackServer.field(713, new byte[] {4}), LoopbackServer.field(292, FAMILY));
+		await(() -> row("2004") != null);
+		final ChatActivity chat = open("2004", 1);
+		assertEquals(CytanixFamilyActivity.class, chat.getClass());
+		((EditText) chat.findViewById(R.id.chat_et_input)).setText("谢谢");
+		chat.findViewById(R.id.chat_btn_send).performClick();
+		await(() -> server.texts.contains("谢谢") && chat.chatAdapter.getCount() == 2);
+		chat.finish();
+		ChatActivity again = open("2004", 2);
+		assertEquals(CytanixFamilyActivity.class, again.getClass());
+		assertEquals("欢迎回家", again.chatAdapter.getItemValue(0, "content"));
+		assertEquals("谢谢", again.chatAdapter.getItemValue(1, "content"));
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -49,13 +50,18 @@ public class YuxinFragmentTest {
 		assertEquals(0, YuxinFragment.sharedChatAdapter.getCount());
 	}
 
-	/** A family message's row (session 29) opens the family chat with its title and typing field. */
+	/** A family message's row (session 29, mode 4) opens the family chat with its title and typing field. */
 	@Test
 	public void familyRowOpensTheFamilyChat() {
 		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
 		app.setUserId(1001L);
 		app.getContentResolver().delete(Chat.YuxinItem.CONTENT_URI, null, null);
 		store(app, 29, 7007L, 7007L, "渔家", "欢迎回家");
+		// as a family message is filed: mode 4, its family as the entity
+		ContentValues filed = new ContentValues();
+		filed.put("mode", 4);
+		filed.put("entityCode", 7007L);
+		app.getContentResolver().update(Chat.YuxinItem.CONTENT_URI, filed, null, null);
 		Robolectric.buildActivity(MainBaseActivity.class, new Intent().putExtra("notify", false)).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		YuxinFragment.sharedChatAdapter.refresh();
