@@ -15,6 +15,7 @@ import com.cytanix.app.MainBaseActivity;
 import com.cytanix.app.MainSimpleFragment;
 import com.cytanix.app.R;
 import com.cytanix.app.yuquan.publishwords.PublishFireworkActivity;
+import com.cytanix.app.yuxin.PersonChatActivityTest;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.provider.BaseProvider;
 
@@ -23,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import standin.LoopbackServer;
 
@@ -65,28 +69,44 @@ public class YulongMasterFragmentTest {
 		}
 	}
 
-	/** The account pages' five-elements page opens firework publishing, whose face panel opens under the title field. */
+	/** The account pages' five-elements page opens firework publishing, whose face panel opens under the title field; two faces tapped there go into the title in order, and publishing sends it. */
 	@Test
-	public void wuxingOpensFireworkPublishingAndItsFaces() {
-		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
-		app.setUserId(5201L);
-		MainBaseActivity home = Robolectric.buildActivity(MainBaseActivity.class,
-				new Intent().putExtra("notify", false)).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		home.findViewById(R.id.llyt_yulong).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		YulongZhangyuFragment account = (YulongZhangyuFragment) ((YulongMasterFragment) ((MainSimpleFragment) home
-				.getSupportFragmentManager().findFragmentById(R.id.main_cytanix)).getCurrentFragment()).currentFragment;
-		((ViewPager) account.getView().findViewById(R.id.vp_main)).setCurrentItem(1, false);
-		shadowOf(Looper.getMainLooper()).idle();
-		account.wuxingFragment.rootView.findViewById(R.id.tlyt_item4).performClick();
-		Intent open = shadowOf(home).getNextStartedActivity();
-		assertEquals(PublishFireworkActivity.class.getName(), open.getComponent().getClassName());
-		PublishFireworkActivity publish = Robolectric.buildActivity(PublishFireworkActivity.class, open).setup().get();
-		android.view.ViewGroup faces = (android.view.ViewGroup) publish.findViewById(R.id.chat_llyt_chattype);
-		assertFalse(faces.isShown());
-		publish.findViewById(R.id.iv_expression).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(faces.isShown() && faces.getChildCount() == 1 && faces.getHeight() == faces.getLayoutParams().height);
+	public void wuxingOpensFireworkPublishingAndItsFaces() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).start();
+		try {
+			CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+			app.setUserId(5201L);
+			app.testIp = "127.0.0.1:" + server.getPort();
+			app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+			MainBaseActivity home = Robolectric.buildActivity(MainBaseActivity.class,
+					new Intent().putExtra("notify", false)).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			home.findViewById(R.id.llyt_yulong).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			YulongZhangyuFragment account = (YulongZhangyuFragment) ((YulongMasterFragment) ((MainSimpleFragment) home
+					.getSupportFragmentManager().findFragmentById(R.id.main_cytanix)).getCurrentFragment()).currentFragment;
+			((ViewPager) account.getView().findViewById(R.id.vp_main)).setCurrentItem(1, false);
+			shadowOf(Looper.getMainLooper()).idle();
+			account.wuxingFragment.rootView.findViewById(R.id.tlyt_item4).performClick();
+			Intent open = shadowOf(home).getNextStartedActivity();
+			assertEquals(PublishFireworkActivity.class.getName(), open.getComponent().getClassName());
+			PublishFireworkActivity publish = Robolectric.buildActivity(PublishFireworkActivity.class, open).setup().get();
+			android.view.ViewGroup faces = (android.view.ViewGroup) publish.findViewById(R.id.chat_llyt_chattype);
+			assertFalse(faces.isShown());
+			publish.findViewById(R.id.iv_expression).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			assertTrue(faces.isShown() && faces.getChildCount() == 1 && faces.getHeight() == faces.getLayoutParams().height);
+			PersonChatActivityTest.tap(faces, 0);
+			PersonChatActivityTest.tap(faces, 1);
+			TextView title = (TextView) publish.findViewById(R.id.et_publish_firework);
+			assertEquals("[微笑][大笑]", title.getText().toString());
+			Thread.sleep(1100);
+			publish.findViewById(R.id.app_iv_search).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+			PersonChatActivityTest.await(() -> server.texts.contains("[微笑][大笑]"));
+			assertTrue(server.texts.contains("[微笑][大笑]"));
+		} finally {
+			server.stop();
+		}
 	}
 }

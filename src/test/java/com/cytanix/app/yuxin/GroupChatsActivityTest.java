@@ -198,6 +198,26 @@ public class GroupChatsActivityTest {
 		assertEquals(android.view.View.VISIBLE, chat.faceSaleView.getView().getVisibility());
 	}
 
+	/** A large face of the 鱼币表情三 page goes out once its fee is confirmed (a service fish, 134578215); the face button's panel types a small face into the typing field, drawn as its picture. */
+	@Test
+	public void largeFaceIsSentAndASmallOneTyped() throws Exception {
+		GroupChatsActivity chat = openGroup(6010L);
+		chat.findViewById(R.id.chat_iv_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		PersonChatActivityTest.tap(chat.chatTypeView.getView(), "鱼币表情三");
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		PersonChatActivityTest.tap(chat.panelView.viewPager, "点赞");
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		PersonChatActivityTest.await(() -> server.received.contains(134578215));
+		assertTrue(server.received.contains(134578215));
+		chat.findViewById(R.id.chat_iv_face).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		PersonChatActivityTest.tap(chat.faceView.viewPager, 1);
+		EditText input = (EditText) chat.findViewById(R.id.chat_et_input);
+		assertEquals("[大笑]", input.getText().toString());
+		assertEquals(1, input.getText().getSpans(0, 4, android.text.style.ImageSpan.class).length);
+	}
+
 	/** The 互动鱼 page and its 广播鱼 dialog find their fish pictures in the assets: none asks for the forced update. */
 	@Test
 	public void fishPageFindsItsPictures() {

@@ -75,7 +75,7 @@ public class PersonChatActivityTest {
 		server.stop();
 	}
 
-	static void await(Callable<Boolean> done) throws Exception {
+	public static void await(Callable<Boolean> done) throws Exception {
 		// The looper's clock moves with the waiting, so the chat's delayed re-reads run as they would on a device.
 		for (int i = 0; i < 400 && !done.call(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
@@ -156,7 +156,7 @@ public class PersonChatActivityTest {
 		return null;
 	}
 
-	static void tap(View panel, int position) {
+	public static void tap(View panel, int position) {
 		GridView grid = grid(panel);
 		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
 		shadowOf(Looper.getMainLooper()).idle();
