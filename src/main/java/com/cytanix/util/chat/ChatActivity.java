@@ -858,13 +858,11 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 		return future != null && future.cancel(true);
 	}
 
-	/** A face of the face panel goes into the input text. */
+	/** A face of a type-2 page (the coin faces) is sent to the chat's partner, as the group chats send theirs to a member. */
 	@Override
 	public void onItemSelected(int selectedTab, int indexInTab, int indexInPage, int numPerPage, int numColumns,
 			String faceText, FaceItem item, long milestone) {
-		if (faceText != null) {
-			inputEditText.getText().insert(inputEditText.getSelectionStart(), faceText);
-		}
+		sendItem(selectedTab, indexInTab, indexInPage, numPerPage, numColumns, faceText, item, milestone, chatParams.lSenderCode);
 	}
 
 	/** A large face is sent at once. */

@@ -279,6 +279,25 @@ public class PersonChatActivityTest {
 		assertTrue(server.texts.contains("[微笑]"));
 	}
 
+	/** A coin face (鱼币表情一) is sent to the partner once its fee is confirmed, not typed into the line. */
+	@Test
+	public void coinFaceIsSentOnceItsFeeIsConfirmed() throws Exception {
+		PersonChatActivity chat = openChat(2030L);
+		chat.findViewById(R.id.chat_iv_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// The first press shows the bar's guide, the second the bar.
+		tap(chat.chatTypeView.getView(), "鱼币表情一");
+		tap(chat.chatTypeView.getView(), "鱼币表情一");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		View bar = chat.bottomLayout.getChildAt(chat.bottomLayout.getChildCount() - 3);
+		assertEquals(View.VISIBLE, bar.getVisibility());
+		tap(bar, 0);
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		await(() -> chat.chatAdapter.getCount() == 1);
+		assertEquals(1, chat.chatAdapter.getCount());
+		assertEquals(0, ((EditText) chat.findViewById(R.id.chat_et_input)).getText().length());
+	}
+
 	/** A scroll of the list closes the open face panel (the first scroll of a chat is passed over); the "more" grid never takes its place. */
 	@Test
 	public void scrollClosesTheFacePanel() throws Exception {
