@@ -75,7 +75,7 @@ public class PersonChatActivityTest {
 		server.stop();
 	}
 
-	static void await(Callable<Boolean> done) throws Exception {
+	public static void await(Callable<Boolean> done) throws Exception {
 		// The looper's clock moves with the waiting, so the chat's delayed re-reads run as they would on a device.
 		for (int i = 0; i < 400 && !done.call(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
@@ -156,7 +156,7 @@ public class PersonChatActivityTest {
 		return null;
 	}
 
-	static void tap(View panel, int position) {
+	public static void tap(View panel, int position) {
 		GridView grid = grid(panel);
 		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -277,6 +277,25 @@ public class PersonChatActivityTest {
 		chat.findViewById(R.id.chat_btn_send).performClick();
 		await(() -> server.texts.contains("[微笑]"));
 		assertTrue(server.texts.contains("[微笑]"));
+	}
+
+	/** A coin face (鱼币表情一) is sent to the partner once its fee is confirmed, not typed into the line. */
+	@Test
+	public void coinFaceIsSentOnceItsFeeIsConfirmed() throws Exception {
+		PersonChatActivity chat = openChat(2030L);
+		chat.findViewById(R.id.chat_iv_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// The first press shows the bar's guide, the second the bar.
+		tap(chat.chatTypeView.getView(), "鱼币表情一");
+		tap(chat.chatTypeView.getView(), "鱼币表情一");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		View bar = chat.bottomLayout.getChildAt(chat.bottomLayout.getChildCount() - 3);
+		assertEquals(View.VISIBLE, bar.getVisibility());
+		tap(bar, 0);
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		await(() -> chat.chatAdapter.getCount() == 1);
+		assertEquals(1, chat.chatAdapter.getCount());
+		assertEquals(0, ((EditText) chat.findViewById(R.id.chat_et_input)).getText().length());
 	}
 
 	/** A scroll of the list closes the open face panel (the first scroll of a chat is passed over); the "more" grid never takes its place. */
