@@ -40,13 +40,22 @@
  *    account), success with no picture, as it holds no heads; for any other code, result 31 (no such user).
  *  - 134578177 making a room (RoomSyncer.createRoom): the room is stored under a code of its own with the name
  *    (field 8) and owner (81) sent, the owner its first member, and field 82 answers it as SimpleStructParser
- *    reads a Record: code, kind 0, flag 0, level 0 and its count of members.
+ *    reads a Record: code, kind (QuanGroupDao.saveGroupInfo's bFlag) 2 << 2 | 2 << 4, flag 0, level 0 and its
+ *    count of members; field 41 gives the room's member limit (ROOM_LIMIT, 100), which createRoom stores as
+ *    iMax. The kind's bits 2-3 are the creator's role (2, the owner); bits 4-5 are the group state, 2, which
+ *    isGroupActive and the group detail read as a member's (3 would have the client drop the room's messages,
+ *    OperationBase.handleGroupDismissed).
  *  - 360489 for a room it holds (RoomSyncer.uploadImages, 268795945 with bit 28 off on the wire): each field 153
  *    (code, then name) adds that member to the room.
+ *  - 134578185 naming a room it holds (field 26; RoomSyncer.setRoomNickname, setRoomIconAndName): the name in
+ *    field 8 is stored, so the next 360451 answers it.
+ *  - 134381572 updating the user's profile (AccountService.updateProfile, 1 at offset 48): a name in field 8 is
+ *    kept as that account's name.
  *  - 360451 for a room it holds (RoomSyncer.fetchRoomState, the sections asked at offset 48): with section 1 or
- *    32 the name (field 8), the owner (25) and the count of members (313); with section 8 one field 54 per
- *    member as FlagsParser reads a Detail: code, a byte whose low bits are the role (1 the owner, 0 the
- *    others), 15 bytes of 0, then the name.
+ *    32 the name (field 8), the owner (25), the count of members (313) and the member limit (41, iMax); with
+ *    section 8 one field 54 per member as FlagsParser reads a Detail: code, a byte whose low bits are the role
+ *    (2 the owner, 0 the others, as RoomMember reads them: 1 would be an admin), 15 bytes of 0, then the name:
+ *    the account's own name where it holds one (see 134381572), else the name the member was added with.
  *  - 134381575 asking for the user's fish kids (FishManager.syncFishState, 5 at offset 48): it holds none, so
  *    no field 18, the sync's base in field 35 (the server's time in seconds) and 313 = 0 (no more pages).
  *    For rooms and this sync, an answer a test gave the instruction stands in for the stand-in's own.
@@ -542,6 +551,12 @@ public final class LoopbackServer {
 
 	// ---- rooms, and the fish-kid sync ----
 
+	/** The most members a room may hold, given with each room (field 41, iMax). */
+	static final int ROOM_LIMIT = 100;
+
+	/** The name of each account, as its own profile update (134381572, field 8) gave it. */
+	private final Map<Long, String> names = new ConcurrentHashMap<Long, String>();
+
 	/** A room the stand-in holds: its name and owner as made, its members (code to name) in the order added. */
 	private static final class Room {
 		String name;
@@ -571,8 +586,18 @@ public final class LoopbackServer {
 			long room = makeRoom(readString(body, 8), owner != null && owner.length == 8 ? getLong(owner, 0) : code);
 			byte[] record = new byte[16];
 			setLong(record, 0, room);
+			record[8] = 2 << 2 | 2 << 4;	// kind (bFlag): the owner (bits 2-3) in state 2 (bits 4-5), read as a member
 			setInt(record, 12, roomOfCode.get(room).members.size());
 			putField(tlv, 82, record);
+			putField(tlv, 41, intBytes(ROOM_LIMIT));
+		} else if (ins == 134578185) {
+			byte[] room = readField(body, 26);
+			Room renamed = room == null || room.length != 8 ? null : roomOfCode.get(getLong(room, 0));
+			if (renamed != null && readString(body, 8) != null) {
+				renamed.name = readString(body, 8);
+			}
+		} else if (ins == 134381572 && match == 1 && readString(body, 8) != null) {
+			names.put(code, readString(body, 8));
 		} else if (ins == 360489 && r != null) {
 			for (byte[] m : readFields(body, 153)) {
 				if (m.length >= 8) {
@@ -586,14 +611,15 @@ public final class LoopbackServer {
 				}
 				putLong(tlv, 25, r.owner);
 				putField(tlv, 313, intBytes(r.members.size()));
+				putField(tlv, 41, intBytes(ROOM_LIMIT));
 			}
 			if ((match & 8) != 0) {
 				synchronized (r.members) {
 					for (Map.Entry<Long, String> m : r.members.entrySet()) {
-						byte[] name = m.getValue().getBytes(StandardCharsets.UTF_8);
+						byte[] name = names.getOrDefault(m.getKey(), m.getValue()).getBytes(StandardCharsets.UTF_8);
 						byte[] member = new byte[24 + name.length];
 						setLong(member, 0, m.getKey());
-						member[8] = (byte) (m.getKey() == r.owner ? 1 : 0);
+						member[8] = (byte) (m.getKey() == r.owner ? 2 : 0);
 						System.arraycopy(name, 0, member, 24, name.length);
 						putField(tlv, 54, member);
 					}

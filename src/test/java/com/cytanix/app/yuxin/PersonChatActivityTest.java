@@ -23,7 +23,10 @@ import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.MainBaseActivity;
 import com.cytanix.app.MainSimpleFragment;
 import com.cytanix.app.R;
+import com.cytanix.app.yuqun.YuqunDetailActivity;
+import com.cytanix.app.yuqun.add.YuqunAddMemberActivity;
 import com.cytanix.app.yuxin.tradefri.BuyFriendActivity;
+import com.cytanix.app.yuyou.EditClearActivity;
 import com.cytanix.util.ViewIds;
 import com.cytanix.util.chat.locate.MapActivity;
 import com.cytanix.util.chat.params.ChatParams;
@@ -99,6 +102,19 @@ public class PersonChatActivityTest {
 		Intent open = pickFromMessagesTab(friend);
 		assertEquals(PersonChatActivity.class.getName(), open.getComponent().getClassName());
 		return Robolectric.buildActivity(PersonChatActivity.class, open).setup().get();
+	}
+
+	/** The user is the stand-in's account with that key, stored with his own name as the profile sync stores it; returns its code. */
+	private long signInAs(String key, String name) {
+		long me = server.code(key);
+		app.setUserId(me);
+		ContentValues mine = new ContentValues();
+		mine.put("lCode", me);
+		mine.put("strName", name);
+		if (app.getContentResolver().update(Friends.MyInfo.CONTENT_URI, mine, "lCode=" + me, null) <= 0) {
+			app.getContentResolver().insert(Friends.MyInfo.CONTENT_URI, mine);
+		}
+		return me;
 	}
 
 	/** A friend's row, as the friend sync stores it. */
@@ -379,6 +395,16 @@ public class PersonChatActivityTest {
 		assertTrue(server.texts.contains("小鱼"));
 	}
 
+	/** A pull down from the top of a pull-to-refresh view, far enough to release its refresh. */
+	static void pull(View view) {
+		float[] ys = {10, 40, 300, 600, 600};
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		for (int i = 0; i < actions.length; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, actions[i], 100, ys[i], 0));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	static void send(PersonChatActivity chat, String text) {
 		((EditText) chat.findViewById(R.id.chat_et_input)).setText(text);
 		chat.findViewById(R.id.chat_btn_send).performClick();
@@ -482,14 +508,7 @@ public class PersonChatActivityTest {
 	/** Two friends who are accounts on the server, ticked from the messages tab's menu: the server makes their room, stored with its name and three members; the group chat opens on it and a text goes there. */
 	@Test
 	public void groupOfTwoFriendsFromTheMessagesTab() throws Exception {
-		long me = server.code("+8613800000001");
-		app.setUserId(me);
-		ContentValues mine = new ContentValues();
-		mine.put("lCode", me);
-		mine.put("strName", "阿鱼");
-		if (app.getContentResolver().update(Friends.MyInfo.CONTENT_URI, mine, "lCode=" + me, null) <= 0) {
-			app.getContentResolver().insert(Friends.MyInfo.CONTENT_URI, mine);
-		}
+		long me = signInAs("+8613800000001", "阿鱼");
 		long[] friends = {server.code("+8613800000002"), server.code("+8613800000003")};
 		for (long code : friends) {
 			storeFriend(code, "鱼友" + code);
@@ -511,6 +530,61 @@ public class PersonChatActivityTest {
 		group.findViewById(R.id.chat_btn_send).performClick();
 		await(() -> server.texts.contains("都来钓鱼"));
 		assertEquals(room, (long) server.textReceivers.get(server.texts.indexOf("都来钓鱼")));
+	}
+
+	/** A group made from the messages tab opens its detail from the chat with its three members; a fourth friend added there is listed after the next sync, and a rename shows and survives it. */
+	@Test
+	public void groupDetailFromTheChat() throws Exception {
+		signInAs("+8613800000011", "阿鲤");
+		long[] friends = {server.code("+8613800000012"), server.code("+8613800000013"), server.code("+8613800000014")};
+		for (long code : friends) {
+			storeFriend(code, "鱼友" + code);
+		}
+		Intent open = pickFromMessagesTab(friends[0], friends[1]);
+		final long room = server.rooms.get(server.rooms.size() - 1);
+		await(() -> QuanGroupDao.getGroupNum(app, room) == 3);
+		GroupChatsActivity group = Robolectric.buildActivity(GroupChatsActivity.class, open).setup().get();
+		group.findViewById(R.id.chat_iv_detail).performClick();
+		org.robolectric.android.controller.ActivityController<YuqunDetailActivity> detail =
+				Robolectric.buildActivity(YuqunDetailActivity.class, shadowOf(group).getNextStartedActivityForResult().intent).setup();
+		final YuqunDetailActivity screen = detail.get();
+		final GridView members = (GridView) screen.findViewById(R.id.gv_member);
+		await(() -> screen.members.size() == 3 && members.getAdapter() != null);
+		assertFalse(screen.isFinishing());
+		assertEquals(3, screen.members.size());
+
+		int last = members.getAdapter().getCount() - 1;	// the add cell
+		members.getAdapter().getView(last, null, members).findViewById(R.id.view_grid).performClick();
+		YuqunAddMemberActivity adding = Robolectric.buildActivity(YuqunAddMemberActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		final ListView list = (ListView) adding.findViewById(R.id.lv_main);
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+		for (int p = 0; p < list.getAdapter().getCount(); p++) {
+			shadowOf(list).performItemClick(p);
+		}
+		adding.findViewById(R.id.btn_submit).performClick();
+		await(() -> adding.isFinishing());
+		assertEquals("添加申请提交成功，请稍后查询", ShadowToast.getTextOfLatestToast());
+
+		screen.findViewById(R.id.rlyt_name).performClick();
+		detail.pause().stop();	// as the editor covers it; its onStart reads the row again on the way back
+		EditClearActivity rename = Robolectric.buildActivity(EditClearActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		((EditText) rename.findViewById(R.id.et_shezhi_xingming)).setText("周末钓鱼");
+		rename.findViewById(R.id.app_iv_ok).performClick();
+		await(() -> rename.isFinishing());
+		detail.restart().start().resume();
+		final TextView name = (TextView) screen.findViewById(R.id.tv_name);
+		await(() -> "周末钓鱼".equals(name.getText().toString().trim()));
+		assertEquals("周末钓鱼", name.getText().toString().trim());
+
+		pull(screen.findViewById(R.id.pullview));
+		await(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> screen.members.size() == 4);
+		assertEquals(friends[2], screen.members.get(3).userCode);
+		group.findViewById(R.id.chat_iv_detail).performClick();
+		final TextView again = (TextView) Robolectric.buildActivity(YuqunDetailActivity.class,
+				shadowOf(group).getNextStartedActivityForResult().intent).setup().get().findViewById(R.id.tv_name);
+		await(() -> again.getText().length() > 0);
+		assertEquals("周末钓鱼", again.getText().toString().trim());
 	}
 
 	/** The chat's detail button opens the friend chat's settings; its message-notice switch is set through the server. */
