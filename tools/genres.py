@@ -37,13 +37,17 @@ It never changes an existing entry, except that
   - a placeholder view/root marked "genres:untyped" (its class was missing) gets its real class
     once the class can be inflated,
   - in such a layout what a user sees is set where the generator's default stands (dress_layout):
-    a field fills the width with a hint, a control (clicked, or a button) takes a finger's size and
-    a word (the code's label, else one from its id; a bare clicked View becomes a TextView), an image
+    a field fills the width with a hint, a control (clicked, also through a holder's field, or a button) takes
+    a finger's size and a word (the code's label, else one from its id; a bare clicked View becomes a TextView,
+    a line drawn before a finger's size again), an image
     control placeholder art (gen_ic_<id>), lists fill the room left, containers stack their children,
     a view whose height follows the width offered takes a finger's width, views the code only ever
     makes visible start gone, fields of a dark dialog inflated in its caller's theme take light words,
     a title bar among the root's children (back, title, search/more/right; back and its buttons where it has no
-    title) stands in one row at the top (bar_row),
+    title) stands in one row at the top (bar_row), a cancel and a confirm named alike among a vertical root's
+    children stand side by side under the rest (answer_row), a bare View named as the item's layout (llyt_item)
+    that the code clicks is the row holding its siblings (nest_hidden), and an empty layout of a dialog whose
+    window drops the title band shows the literal title the dialog sets (title_line),
   - in such a layout a view whose LayoutParams the code casts to a parent's kind it doesn't stand in
     ((RelativeLayout.LayoutParams) v.getLayoutParams(), v.setLayoutParams(new FrameLayout.LayoutParams(..)))
     is wrapped in one of that kind, which takes its place and size (param_parents),
@@ -1601,15 +1605,18 @@ def gen():
     vis = scan_visibility(FILES, idx, sc)
     ctl = scan_controls(FILES, sc) + ({k for k, c in vis.items() if c == {'v'}}, dark_dialogs(FILES, sc))
     params = scan_params(FILES, idx, sc)
+    titles = dialog_titles(FILES)
     for L in lay_names:
         path = RES + '/layout/%s.xml' % L
         exists = ('layout', L) in have
         if exists and not (os.path.exists(path) and GEN_MARK in open(path, encoding='utf-8').read()):
             continue
         added_views += write_layout(L, path, sc, idx, untyped)
-        nest_hidden(path, idx, {k[1]: c for k, c in vis.items() if k[0] == L})
+        nest_hidden(path, idx, {k[1]: c for k, c in vis.items() if k[0] == L}, {k[1] for k in ctl[0] if k[0] in (L, None)})
         dress_layout(path, idx, ctl)
         bar_row(path, idx, ctl)
+        answer_row(path, idx, ctl)
+        title_line(path, idx, titles.get(L))
         param_parents(path, idx, params)
     write_public(pins)
     write_holders(sc)
@@ -2138,6 +2145,12 @@ def scan_controls(files, sc):
         arrays = id_arrays(src, [(m.start(), m.end(), m.group(1)) for m in re.finditer(IDREF, src)])
         for m in re.finditer(r'(?<![\w.\]])(?:this\.)?(\w+)\s*=\s*\(?\s*(?:\(\s*[A-Z][\w.]*\s*\)\s*)?\(?\s*' + RECV + r'findViewById\s*\(\s*(\w+)\s*\[', src):
             held.setdefault(m.group(1), set()).update(arrays.get(m.group(2), ()))
+        # a holder's field (holder.panel = v.findViewById(..)) the code sets a click on (holder.panel.setOnClickListener)
+        fields = {}
+        for m in re.finditer(r'(?<![\w.\]])\w+\s*\.\s*(\w+)\s*=\s*\(?\s*(?:\(\s*[A-Z][\w.]*\s*\)\s*)?\(?\s*' + RECV +
+                             r'findViewById\s*\(\s*' + IDREF + r'\s*\)', src):
+            fields.setdefault(m.group(1), set()).add(m.group(2))
+        ids += [n for m in re.finditer(r'(?<![\w.])\w+\s*\.\s*(\w+)\s*\.\s*setOn(?:Long)?ClickListener\s*\(', src) for n in sorted(fields.get(m.group(1), ()))]
         # fields a base class sets a click listener on, given their view here
         pm = re.search(r'^\s*package\s+([\w.]+)\s*;', src, re.M)
         own = (pm.group(1) + '.' if pm else '') + os.path.basename(path)[:-5]
@@ -2316,6 +2329,31 @@ def dark_dialogs(files, sc):
             out.update(re.findall(r'\binflate\s*\([^;]*?R\.layout\.(\w+)', text))
     return out
 
+def dialog_titles(files):
+    """layout -> the title a dialog on a generated style without a title band (parent Theme.Dialog) sets on itself
+    (setTitle("..")), for the one layout it shows"""
+    styles = set(re.findall(r'<style name="([\w.]+)" parent="@android:style/Theme\.Dialog"[/>]', open(RES + '/values/gen_styles.xml', encoding='utf-8').read())) \
+        if os.path.exists(RES + '/values/gen_styles.xml') else set()
+    out = {}
+    for path, text in files.items():
+        if any(m in styles for m in re.findall(r'\bsuper\s*\(\s*[\w.()]+\s*,\s*(?:R\.style|AnimStyles)\.(\w+)\s*\)', text)):
+            titles = re.findall(r'(?<![\w.])setTitle\s*\(\s*("[^"\\\n]+")\s*\)', text)
+            lays = re.findall(r'\bsetContentView\s*\(\s*R\.layout\.(\w+)', text)
+            if len(titles) == 1 and len(lays) == 1:
+                out[lays[0]] = titles[0]
+    return out
+
+def title_line(path, idx, title):
+    """a generated layout with nothing in it, shown by a dialog whose window drops the title it sets: it shows the title"""
+    body = open(path, encoding='utf-8').read()
+    top = elements(body)[4][0] if title and GEN_MARK in body else None
+    if not top or top[4] or not can_hold_children(idx, top[0], get_attr(top[1], 'class')):
+        return 0
+    i = body.find('\n', top[5]) + 1
+    write_if_changed(path, body[:i] + '    <TextView android:layout_width="match_parent" android:layout_height="wrap_content" android:minHeight="48dp"'
+                     ' android:gravity="center" android:text="%s"/>\n' % attr_value(title) + body[i:])
+    return 1
+
 _field_clicks = {}
 def field_clicks(full):
     """fields a project class declares and sets a click listener on"""
@@ -2386,10 +2424,11 @@ def near(a, b):
     a, b = sorted((a, b), key=len)
     return any(b[:i] + b[i + 1:] == a for i in range(len(b)))
 
-def nest_hidden(path, idx, toggled):
+def nest_hidden(path, idx, toggled, clicked):
     """containers the code shows and hides hold what they hide: an empty container (or a bare View named as
     one) whose visibility the code sets (toggled: id -> what it passes) takes in its siblings named by the same
-    words after their kind that the code never shows by themselves (rlyt_shoyu holds btn_shouyu)"""
+    words after their kind that the code never shows by themselves (rlyt_shoyu holds btn_shouyu); a bare View
+    named as the item's layout (llyt_item) that the code clicks is the row: it takes in its siblings"""
     body = open(path, encoding='utf-8').read()
     if GEN_MARK not in body:
         return 0
@@ -2400,12 +2439,13 @@ def nest_hidden(path, idx, toggled):
         for c in node[4]:
             cid, cls = vid(c), get_attr(c[1], 'class')
             bare = c[0] == 'View' and cls is None and any(t.lower() in CONTAINER_KINDS for t in re.split(r'_|(?<=[a-z0-9])(?=[A-Z])', cid))
-            if cid not in toggled or any(vid(k) for k in c[4]) or \
+            row = bare and cid in clicked and id_words(cid) == ['item']
+            if cid not in toggled and not row or any(vid(k) for k in c[4]) or \
                     not (bare or '.' not in c[0] and cls is None and can_hold_children(idx, c[0], None)):
                 continue
             words = id_words(cid)
-            kids = [k for k in node[4] if k is not c and body[k[2]:k[3]].endswith('/>') and 'v' not in toggled.get(vid(k), ())
-                    and len(id_words(vid(k))) == len(words) > 0 and all(near(x, y) for x, y in zip(words, id_words(vid(k))))
+            kids = [k for k in node[4] if k is not c and body[k[2]:k[3]].endswith('/>') and (row or 'v' not in toggled.get(vid(k), ())
+                    and len(id_words(vid(k))) == len(words) > 0 and all(near(x, y) for x, y in zip(words, id_words(vid(k)))))
                     and not can_hold_children(idx, k[0], get_attr(k[1], 'class'))]
             if not kids:
                 continue
@@ -2469,6 +2509,11 @@ def dress_layout(path, idx, ctl):
         tall = get_attr(attrs, 'android:layout_height') == 'wrap_content'
         if tag == 'View' and vid in clicks and parent and UNTYPED not in body[e:e + len(UNTYPED)]:
             tag, anc = 'TextView', set(idx.ancestors('android.widget.TextView'))   # a View can't show its word
+            # the line it was drawn as (1dp) takes a finger's size
+            for side in ('width', 'height'):
+                if get_attr(new, 'android:layout_' + side) == '1dp':
+                    new = set_attr(new, 'android:layout_' + side, 'wrap_content')
+            wide, tall = (get_attr(new, 'android:layout_' + side) == 'wrap_content' for side in ('width', 'height'))
         # an empty container the code clicks shows its word in a child
         child_word = control and vid and parent and group and closed and not kids and vid not in filled and get_attr(attrs, 'class') is None
         if 'android.widget.LinearLayout' in anc and (kids or child_word) and get_attr(attrs, 'android:orientation') is None:
@@ -2635,6 +2680,53 @@ def bar_row(path, idx, ctl):
                 body = body[:k[2]] + tag_with(k, new[id(k)]) + body[k[5]:]
     else:
         return 0
+    write_if_changed(path, body)
+    return 1
+
+# a dialog's two answers: its cancel and its confirm
+ANSWER_NO, ANSWER_YES = ('cancel', 'cancle'), ('confirm', 'comfirm', 'ok', 'sure')
+
+def answer_row(path, idx, ctl):
+    """a cancel control and a confirm control named alike among a vertical root's children stand side by side in
+    one row under the rest (the question above its answers), cancel first"""
+    body = open(path, encoding='utf-8').read()
+    if GEN_MARK not in body:
+        return 0
+    L = os.path.basename(path)[:-4]
+    clicks = {k[1] for k in ctl[0] if k[0] in (L, None)}
+    top = elements(body)[4][0]
+    full = element_class(top[0], get_attr(top[1], 'class'))
+    if not full or 'android.widget.LinearLayout' not in idx.ancestors(full) or get_attr(top[1], 'android:orientation') != 'vertical':
+        return 0
+    def parts(k):
+        return id_words((get_attr(k[1], 'android:id') or '').replace('@+id/', ''))
+    def control(k):
+        full = element_class(k[0], get_attr(k[1], 'class'))
+        anc = set(idx.ancestors(full)) if full else set()
+        return (get_attr(k[1], 'android:id') or '').replace('@+id/', '') in clicks or anc & {'android.widget.Button', 'android.widget.ImageButton'}
+    kids = [k for k in top[4] if parts(k) and body[k[2]:k[3]].endswith('/>') and control(k)]
+    pairs = []
+    for no in kids:
+        yes = [k for k in kids if parts(no)[-1] in ANSWER_NO and parts(k)[-1] in ANSWER_YES and parts(k)[:-1] == parts(no)[:-1]]
+        if yes:
+            pairs.append((no, yes[0]))
+    if not pairs:
+        return 0
+    ind = body[body.rfind('\n', 0, top[4][0][2]) + 1:top[4][0][2]]
+    rows = ''
+    for pair in pairs:
+        rows += ind + '<LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="horizontal">\n'
+        for k in pair:
+            attrs = k[1]
+            if get_attr(attrs, 'android:layout_width') == 'wrap_content':
+                attrs = set_attr(set_attr(attrs, 'android:layout_width', '0dp'), 'android:layout_weight', '1')
+            rows += ind + '    ' + body[k[2]:k[5]].replace(k[1], attrs, 1) + '\n'
+        rows += ind + '</LinearLayout>\n'
+    lines = sorted((body.rfind('\n', 0, k[2]) + 1, body.find('\n', k[3]) + 1) for pair in pairs for k in pair)
+    end = body.rfind('</')
+    body = body[:end] + rows + body[end:]
+    for s, e in reversed(lines):
+        body = body[:s] + body[e:]
     write_if_changed(path, body)
     return 1
 
