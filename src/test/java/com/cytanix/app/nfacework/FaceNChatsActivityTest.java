@@ -1,6 +1,7 @@
 package com.cytanix.app.nfacework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +73,7 @@ public class FaceNChatsActivityTest {
 		assertEquals(params.lGroup, detail.getLongExtra("groupCode", 0));
 	}
 
-	/** A party-member worker's face list: 党员鱼 opens its dialog, whose select row opens the worker picker (position 6) listing the company's workers. */
+	/** A party-member worker's face list: 党员鱼 opens its dialog, whose select row opens the worker picker (position 6) listing the company's workers, without its tabs. */
 	@Test
 	public void partyFishPicksWorkers() throws Exception {
 		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
@@ -130,6 +131,9 @@ public class FaceNChatsActivityTest {
 		}
 		assertEquals(2, list.getCount());
 		assertTrue(list.isShown());
+		// the picker hides its tab bar, and the tabs with it
+		assertFalse(picker.findViewById(R.id.groupBtn).isShown());
+		assertFalse(picker.findViewById(R.id.exactBtn).isShown());
 	}
 
 	private static ViewPager shownPager(View view) {

@@ -1,8 +1,10 @@
 package com.cytanix.app.shezhi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -14,6 +16,7 @@ import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
 import com.cytanix.app.shezhi.account.ChangePasswordActivity;
 import com.cytanix.app.shezhi.xiaoxi.MessageReminderActivity;
+import com.cytanix.util.ViewIds;
 import com.cytanix.util.data.FriendDataHelper;
 
 import org.junit.Before;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -87,6 +91,31 @@ public class MainShezhiActivityTest {
 		assertEquals(Boolean.TRUE, screen.findViewById(R.id.iv_isallow_mycheck).getTag());
 		assertEquals(Boolean.FALSE, screen.findViewById(R.id.iv_isallow_sign).getTag());
 		assertEquals("允许任何人加我进群", ((TextView) screen.findViewById(R.id.tv_name_goqun)).getText().toString());
+	}
+
+	/** A view's place in the dialog: left and top from its window's root. */
+	private static int[] place(View v, View root) {
+		int[] at = new int[2];
+		for (View p = v; p != root; p = (View) p.getParent()) {
+			at[0] += p.getLeft();
+			at[1] += p.getTop();
+		}
+		return at;
+	}
+
+	/** The exit row's question stands above its answers, 取消 and 确认 side by side. */
+	@Test
+	public void exitAsksAboveItsTwoAnswers() {
+		MainShezhiActivity screen = Robolectric.buildActivity(MainShezhiActivity.class).setup().get();
+		screen.findViewById(R.id.btn_shezhi_exit).performClick();
+		Dialog ask = ShadowDialog.getLatestDialog();
+		View root = ask.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+		root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+		View question = ask.findViewById(ViewIds.content), cancel = ask.findViewById(ViewIds.cancel), confirm = ask.findViewById(ViewIds.confirm);
+		assertTrue(place(question, root)[1] + question.getHeight() <= place(cancel, root)[1]);
+		assertEquals(place(cancel, root)[1], place(confirm, root)[1]);
+		assertTrue(place(cancel, root)[0] + cancel.getWidth() <= place(confirm, root)[0]);
 	}
 
 	private static void fields(View v, List<EditText> out) {

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.cytanix.app.R;
@@ -69,6 +72,10 @@ public class YutangMainActivtiyTest {
 		Intent pack = shadowOf(screen).getNextStartedActivity();
 		assertEquals(YutangPackActivity.class.getName(), pack.getComponent().getClassName());
 		assertNotNull(pack.getSerializableExtra("nest"));
+		// the pack's pager takes the room its bars leave on the default display (over a third), as the friend list's does below
+		YutangPackActivity packScreen = Robolectric.buildActivity(YutangPackActivity.class, pack).setup().get();
+		settle();
+		assertTrue(packScreen.findViewById(R.id.vp_pack).getHeight() * 3 > packScreen.getWindow().getDecorView().getHeight());
 		Thread.sleep(850);
 		screen.findViewById(R.id.iv_fish).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof FishPopupDialog);
@@ -81,9 +88,10 @@ public class YutangMainActivtiyTest {
 		list.getContentResolver().notifyChange(Friends.RecordFriend.CONTENT_URI, null);
 		settle();
 		assertTrue(!list.isFinishing());
+		assertTrue(list.findViewById(R.id.vp_for_ytfe).getHeight() * 3 > list.getWindow().getDecorView().getHeight());
 	}
 
-	/** A warned fish in the friends' pack: tapping its row opens the warning with the friend's name. */
+	/** A warned fish in the friends' pack: a finger on its row opens the warning with the friend's name. */
 	@Test
 	public void warnedFishInTheFriendsPackOpensTheWarning() throws Exception {
 		AppCore app = signIn();
@@ -103,7 +111,16 @@ public class YutangMainActivtiyTest {
 		ListView list = (ListView) screen.findViewById(R.id.lv_sort);
 		list.measure(0, 0);
 		list.layout(0, 0, 720, 1280);
-		list.getChildAt(0).findViewById(R.id.llyt_item).performClick();
+		// a finger on the row, where the friend's name stands
+		int[] origin = new int[2], name = new int[2];
+		list.getLocationInWindow(origin);
+		View nameView = list.getChildAt(0).findViewById(R.id.tv_friend_name);
+		nameView.getLocationInWindow(name);
+		float x = name[0] - origin[0] + nameView.getWidth() / 2f, y = name[1] - origin[1] + nameView.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof WarningDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}

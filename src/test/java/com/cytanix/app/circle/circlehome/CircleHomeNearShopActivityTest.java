@@ -1,10 +1,14 @@
 package com.cytanix.app.circle.circlehome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -100,5 +104,24 @@ public class CircleHomeNearShopActivityTest {
 		picker.getContentView().findViewById(R.id.setup_personal_info_pv_ok).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	/** On a 720x1280 display the search row under the bar leaves the list its room, and a finger on it opens the search. */
+	@Test
+	public void searchRowOpensTheSearchAboveTheList() {
+		CircleHomeNearShopActivity screen = Robolectric.buildActivity(CircleHomeNearShopActivity.class,
+				new Intent().putExtra("code", 8430001L)).setup().get();
+		View root = screen.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 720, 1280);
+		assertTrue(screen.findViewById(R.id.listview).getHeight() > 640);
+		View search = screen.findViewById(R.id.search_layout);
+		int[] at = new int[2];
+		search.getLocationInWindow(at);
+		long now = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + search.getWidth() / 2f, at[1] + search.getHeight() / 2f, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + search.getWidth() / 2f, at[1] + search.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof FilterPopup);
 	}
 }

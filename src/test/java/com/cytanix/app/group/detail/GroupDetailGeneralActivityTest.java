@@ -150,6 +150,11 @@ public class GroupDetailGeneralActivityTest {
 		GroupAddAdminActivity add = Robolectric.buildActivity(GroupAddAdminActivity.class,
 				shadowOf(admins).getNextStartedActivityForResult().intent).setup().get();
 		assertNotNull(add.findViewById(android.R.id.list));
+		// on a 720x1280 display the page takes the screen under the bar
+		View page = add.getWindow().getDecorView();
+		page.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		page.layout(0, 0, 720, 1280);
+		assertTrue(add.findViewById(android.R.id.list).getHeight() > 640);
 
 		// The sponsor: an empty search is refused; an entity found is confirmed and set.
 		detail.findViewById(R.id.group_sponsor_llyt).performClick();

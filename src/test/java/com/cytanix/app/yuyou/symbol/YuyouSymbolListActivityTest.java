@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cytanix.app.R;
@@ -40,7 +43,7 @@ public class YuyouSymbolListActivityTest {
 		assertTrue(list.isFinishing());
 	}
 
-	/** A friend's heat page, as the list's row opens it, shows the talismans given both ways on two pages. */
+	/** A friend's heat page, as the list's row opens it, shows the talismans given both ways on two pages, under their tabs. */
 	@Test
 	public void heatPageOpensTheGivenTalismans() {
 		YuyouHotDetailActivity heat = Robolectric.buildActivity(YuyouHotDetailActivity.class,
@@ -52,5 +55,22 @@ public class YuyouSymbolListActivityTest {
 		assertEquals(2, pager.getAdapter().getCount());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("嘤嘤婴\n您没有赠与他鱼符哦~", ((TextView) pager.getChildAt(0).findViewById(R.id.tv_nodata)).getText().toString());
+
+		// on a 720x1280 display the two tabs stand side by side over the pages; a finger on the second turns to it
+		View root = given.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 720, 1280);
+		int[] one = new int[2], two = new int[2], pages = new int[2];
+		given.findViewById(R.id.tv_one).getLocationInWindow(one);
+		View second = given.findViewById(R.id.tv_two);
+		second.getLocationInWindow(two);
+		given.findViewById(R.id.pullview).getLocationInWindow(pages);
+		assertEquals(one[1], two[1]);
+		assertTrue(one[0] < two[0] && two[1] + second.getHeight() <= pages[1]);
+		long now = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, two[0] + second.getWidth() / 2f, two[1] + second.getHeight() / 2f, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, two[0] + second.getWidth() / 2f, two[1] + second.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, pager.getCurrentItem());
 	}
 }

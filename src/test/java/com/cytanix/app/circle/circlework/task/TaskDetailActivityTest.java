@@ -1,6 +1,7 @@
 package com.cytanix.app.circle.circlework.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** A task's detail, as the patrol task list opens it: when the detail arrives its title and content show (the content's line layout is read at once). */
+/** A task's detail, as the patrol task list opens it: when the detail arrives its title, content, times and limit show on a 720x1280 display (the content's line layout is read at once). */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailActivityTest {
 
@@ -25,6 +26,8 @@ public class TaskDetailActivityTest {
 		CytanixMap detail = new CytanixMap();
 		detail.put(256, "patrol the east gate");
 		detail.put(658, content);
+		detail.put(700, "2026-01-01 08:00");
+		detail.put(680, "2026-01-02 18:00");
 		CytanixMap task = new CytanixMap();
 		task.put(50, 8001L);
 		task.put(48, 900L);
@@ -43,6 +46,16 @@ public class TaskDetailActivityTest {
 		assertEquals("patrol the east gate", ((TextView) task.findViewById(R.id.task_detail_title_tv)).getText().toString());
 		assertEquals("check every door and window on the east side",
 				((TextView) task.findViewById(R.id.task_detail_content_tv)).getText().toString());
+		View root = task.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 720, 1280);
+		for (int id : new int[] {R.id.task_detail_title_tv, R.id.task_detail_content_tv, R.id.task_detail_start_tv,
+				R.id.task_detail_stop_tv, R.id.task_detail_person_tv}) {
+			View shown = task.findViewById(id);
+			int[] at = new int[2];
+			shown.getLocationInWindow(at);
+			assertTrue(shown.isShown() && shown.getHeight() > 0 && at[1] + shown.getHeight() <= 1280);
+		}
 	}
 
 	/** The task's list of claimers arrives with two: each shows its icon and name (keyed by its account), the third place stays empty. */
