@@ -24,7 +24,8 @@ custom app:attrs), reads what src/main/res defines, and writes only what is miss
                                  each subclass's override
   res/drawable-nodpi/<name>.png  48x48 solid placeholder (SIZED_ART: the size the code draws on; animation-list / shape XML in res/drawable
                                  where the code casts to AnimationDrawable / GradientDrawable); a light tint for
-                                 backgrounds, a stronger colour for icons and buttons, a state suffix a shade of its base
+                                 backgrounds, a stronger colour for icons and buttons, a state suffix a shade of its base;
+                                 art the code lays white words on (UNDER_WHITE) a dark shade
   res/anim, res/raw              placeholders (raw: .ogg sound, .gif, .png, .txt by use)
   holder classes (com.cytanix.util.ViewIds, LayoutIds2, DrawableRes, StringRes, DimenRes, AnimStyles,
   ColorRes, ArrayRes, Layouts, Drawables, RawResource; cn.cytanix.nemo.ProgressDrawables,
@@ -214,11 +215,16 @@ SIZED_ART = {
 
 ART_SIZE = 48   # px (drawable-nodpi): placeholder art big enough to see
 
+# art the code lays white words on (a group notice's card, ChatAdapter; the bar buttons whose word hand-made
+# layouts lay on their art): a dark shade of its colour, so the words read (contrast 4.5:1 and more)
+UNDER_WHITE = ('bg_chat_card', 'ic_mingpian_save', 'ic_ok', 'shezhi_copy', 'yuyou_bg_delete')
+
 def art_png(n):
     if n in SIZED_ART:
         w, h, c = SIZED_ART[n]
         return png(c, w, h)
-    return png(drawable_color(n), ART_SIZE, ART_SIZE)
+    c = drawable_color(n)
+    return png(tuple(x * 2 // 5 for x in c) if n in UNDER_WHITE else c, ART_SIZE, ART_SIZE)
 
 def frame_png(n, i):
     """frame i (0, 1) of the animation-list placeholder n: the second a darker shade"""
