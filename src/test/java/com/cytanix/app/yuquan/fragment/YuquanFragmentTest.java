@@ -68,8 +68,9 @@ import standin.LoopbackServer;
 
 /**
  * The circle tab of the home screen lists the stored posts, each received kind in its own row with its
- * poster, its menu opens the publish screen for a plain circle post, and a comment typed on a post goes to
- * the server with that post's code and shows under the post, a friend's received reply after it.
+ * poster, its menu opens the publish screen for a plain circle post (whose back a finger finds), and a
+ * comment typed on a post goes to the server with that post's code and shows under the post, a friend's
+ * received reply after it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YuquanFragmentTest {
@@ -94,6 +95,19 @@ public class YuquanFragmentTest {
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(PublishWordsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(129, next.getIntExtra("type", 0));
+
+		// The publish page's back shows, and a finger on it closes the untouched page.
+		PublishWordsActivity page = Robolectric.buildActivity(PublishWordsActivity.class, next).setup().get();
+		ImageView back = (ImageView) page.findViewById(R.id.app_iv_back);
+		assertTrue(back.getDrawable() != null);
+		int[] at = new int[2];
+		back.getLocationInWindow(at);
+		float x = at[0] + back.getWidth() / 2f, y = at[1] + back.getHeight() / 2f;
+		View window = page.getWindow().getDecorView();
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(page.isFinishing());
 	}
 
 	@Test
