@@ -2,11 +2,15 @@ package com.cytanix.app.shezhi.about;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
@@ -18,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** About → feedback: the row opens the feedback screen, and blank feedback is refused without sending. */
+/**
+ * About → feedback: the row opens the feedback screen, and blank feedback is refused without sending. About →
+ * 鱼崽: the introduction's seven dots stand in one row under its pager, the first page's marked from the start.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class YijianActivityTest {
 
@@ -38,5 +45,30 @@ public class YijianActivityTest {
 		// The screen stays open and accepts another try.
 		assertFalse(feedback.isFinishing());
 		assertFalse(feedback.submitting);
+	}
+
+	@Test
+	public void fishKidIntroductionShowsItsDotsInARowUnderThePager() {
+		AboutActivtiy about = Robolectric.buildActivity(AboutActivtiy.class).setup().get();
+		about.findViewById(R.id.rl_yuzai).performClick();
+		YuzaiJieshaoActivity intro = Robolectric.buildActivity(YuzaiJieshaoActivity.class,
+				shadowOf(about).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		View pager = intro.findViewById(R.id.viewpage_order);
+		int[] pagerAt = new int[2], dotAt = new int[2], firstAt = new int[2];
+		pager.getLocationInWindow(pagerAt);
+		int[] dots = { R.id.iv_one, R.id.iv_two, R.id.iv_three, R.id.iv_fourth, R.id.iv_five, R.id.iv_six, R.id.iv_seven };
+		intro.findViewById(dots[0]).getLocationInWindow(firstAt);
+		int left = -1;
+		for (int id : dots) {
+			View dot = intro.findViewById(id);
+			dot.getLocationInWindow(dotAt);
+			assertEquals(firstAt[1], dotAt[1]);
+			assertTrue(dotAt[0] > left && dot.getWidth() > 0);
+			left = dotAt[0];
+		}
+		assertTrue(firstAt[1] >= pagerAt[1] + pager.getHeight() && pager.getHeight() > intro.findViewById(dots[0]).getHeight() * 4);
+		assertEquals(R.drawable.ic_point_checked_yuzai,
+				shadowOf(((ImageView) intro.findViewById(R.id.iv_one)).getDrawable()).getCreatedFromResId());
 	}
 }
