@@ -2106,7 +2106,22 @@ ZH = {'back': '返回', 'bar left': '返回', 'title back': '返回', 'app back'
       'reload': '重新加载', 'male': '男', 'female': '女', 'apply': '申请', 'create': '创建', 'agree': '同意',
       'address': '地址', 'plus': '+', 'minus': '-', 'all': '全部', 'today': '今天', 'start game': '开始游戏',
       'forget': '忘记密码', 'photo': '照片', 'help': '帮助', 'continue': '继续', 'result': '结果', 'money': '金额',
-      'month': '月', 'year': '年', 'message': '消息', 'update': '更新', 'version': '版本', 'withdraw': '提现'}
+      'month': '月', 'year': '年', 'message': '消息', 'update': '更新', 'version': '版本', 'withdraw': '提现',
+      'titlebar left': '返回', 'header back': '返回', 'group': '群组', 'first': '选项一', 'second': '选项二',
+      'forgot password checkcode': '验证码', 'circle28 publish': '请输入内容', 'transmit': '转发', 'down': '保存',
+      # the settings rows (MainShezhiActivity), about's (AboutActivtiy), 通用's and 系统's: the screens they open
+      'shezhi exit': '退出登录', 'main info': '个人信息', 'collect': '收藏', 'xiaoxi': '消息通知', 'set': '通用设置',
+      'safe': '隐私与安全', 'about': '关于', 'new': '检查更新', 'welcome': '欢迎页', 'yijian': '意见反馈',
+      'yuzai': '鱼崽介绍', 'xieyi': '服务协议', 'protect': '服务协议', 'register address': '国家和地区',
+      'changecar': '换车', 'maopao': '冒泡', 'upgrade': '版本更新', 'shezhi clearjilu': '清空聊天记录',
+      'shezhi cleardata': '清空缓存数据',
+      # the group's detail rows (GroupDetailGeneralActivity)
+      'group admin': '群管理员', 'group name': '群名称', 'group icon': '群头像', 'group sign': '群签名',
+      'group member': '群成员', 'group qrcode': '群二维码名片', 'group sponsor': '赞助商家', 'message forbid': '群禁言',
+      'bubble count': '气泡设置', 'bubble next': '气泡设置', 'bubble donate': '捐鱼', 'record clean': '清空聊天记录',
+      'send message': '发消息', 'group exit': '退出该群',
+      # the five elements' firework, an award's winners, the heat page's gifts, the cloud page's friend
+      'tlyt item4': '发起烟火', 'fly award': '领奖名单', 'paste': '赠符详情', 'feed': '好友资料'}
 
 def id_word(vid):
     """a plain word from a view's id: what follows its kind (login_btn_login -> login)"""
