@@ -48,6 +48,7 @@ import com.cytanix.util.provider.tables.Friends;
 import com.cytanix.util.provider.tables.Cycles;
 import com.cytanix.util.struct.ledger2.MessageStruct;
 import com.cytanix.util.webinfo.PageInfo;
+import com.cytanix.util.widget.utils.MessageDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,7 +69,7 @@ import standin.LoopbackServer;
 
 /**
  * The circle tab of the home screen lists the stored posts, each received kind in its own row with its
- * poster, its menu opens the publish screen for a plain circle post (whose back a finger finds), and a
+ * poster, its menu opens the publish screen for a plain circle post (whose back and 添加图片 a finger finds), and a
  * comment typed on a post goes to the server with that post's code and shows under the post, a friend's
  * received reply after it.
  */
@@ -100,14 +101,36 @@ public class YuquanFragmentTest {
 		PublishWordsActivity page = Robolectric.buildActivity(PublishWordsActivity.class, next).setup().get();
 		ImageView back = (ImageView) page.findViewById(R.id.app_iv_back);
 		assertTrue(back.getDrawable() != null);
+		finger(page, back);
+		assertTrue(page.isFinishing());
+	}
+
+	/** On the publish page the circle tab's menu opens, a finger on 添加图片 (shown, finger-sized) opens the picture source choice. */
+	@Test
+	public void publishPagesAddPictureOpensThePictureChoice() throws Exception {
+		CytanixApplication app = login(123458L);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		MainBaseActivity home = openHome();
+		YuquanFragment circle = circleTab(home);
+		circle.rootView.findViewById(R.id.app_iv_search).performClick();
+		circle.popupWindow.getContentView().findViewById(R.id.rlyt_publish).performClick();
+		PublishWordsActivity page = Robolectric.buildActivity(PublishWordsActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		ViewGroup add = (ViewGroup) page.findViewById(R.id.ll_picture);
+		assertTrue(add.getChildCount() > 0 && add.getHeight() >= 48 * page.getResources().getDisplayMetrics().density);
+		finger(page, add);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog && ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** A finger's tap at the centre of the view, through the page's window. */
+	private static void finger(Activity page, View view) {
 		int[] at = new int[2];
-		back.getLocationInWindow(at);
-		float x = at[0] + back.getWidth() / 2f, y = at[1] + back.getHeight() / 2f;
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
 		View window = page.getWindow().getDecorView();
 		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 		window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(page.isFinishing());
 	}
 
 	@Test
