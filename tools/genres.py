@@ -2128,7 +2128,9 @@ ZH = {'back': '返回', 'bar left': '返回', 'title back': '返回', 'app back'
       'bubble count': '气泡设置', 'bubble next': '气泡设置', 'bubble donate': '捐鱼', 'record clean': '清空聊天记录',
       'send message': '发消息', 'group exit': '退出该群',
       # the five elements' firework, an award's winners, the heat page's gifts, the cloud page's friend
-      'tlyt item4': '发起烟火', 'fly award': '领奖名单', 'paste': '赠符详情', 'feed': '好友资料'}
+      'tlyt item4': '发起烟火', 'fly award': '领奖名单', 'paste': '赠符详情', 'feed': '好友资料',
+      # a slide row's edit (the throw list's and the notice's editor) and a worker's 发短信 (smsto:)
+      'rly edit': '编辑', 'sms': '发短信'}
 
 def id_word(vid):
     """a plain word from a view's id: what follows its kind (login_btn_login -> login)"""
