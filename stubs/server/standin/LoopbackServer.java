@@ -40,11 +40,10 @@
  *    account), success with no picture, as it holds no heads; for any other code, result 31 (no such user).
  *  - 134578177 making a room (RoomSyncer.createRoom): the room is stored under a code of its own with the name
  *    (field 8) and owner (81) sent, the owner its first member, and field 82 answers it as SimpleStructParser
- *    reads a Record: code, kind (QuanGroupDao.saveGroupInfo's bFlag) 2 << 2 | 2 << 4, flag 0, level 0 and its
- *    count of members; field 41 gives the room's member limit (ROOM_LIMIT, 100), which createRoom stores as
- *    iMax. The kind's bits 2-3 are the creator's role (2, the owner); bits 4-5 are the group state, 2, which
- *    isGroupActive and the group detail read as a member's (3 would have the client drop the room's messages,
- *    OperationBase.handleGroupDismissed).
+ *    reads a Record: code, kind (QuanGroupDao.saveGroupInfo's bFlag) 2 << 2, flag 0, level 0 and its count of
+ *    members; field 41 gives the room's member limit (ROOM_LIMIT, 100), which createRoom stores as iMax. The
+ *    kind's bits 2-3 are the creator's role (2, the owner); bits 4-5 are his message setting for the room, 0
+ *    (receive and notify; RoomSyncer.setRoomFlags writes the one picked in the group detail there).
  *  - 360489 for a room it holds (RoomSyncer.uploadImages, 268795945 with bit 28 off on the wire): each field 153
  *    (code, then name) adds that member to the room.
  *  - 134578185 naming a room it holds (field 26; RoomSyncer.setRoomNickname, setRoomIconAndName): the name in
@@ -586,7 +585,7 @@ public final class LoopbackServer {
 			long room = makeRoom(readString(body, 8), owner != null && owner.length == 8 ? getLong(owner, 0) : code);
 			byte[] record = new byte[16];
 			setLong(record, 0, room);
-			record[8] = 2 << 2 | 2 << 4;	// kind (bFlag): the owner (bits 2-3) in state 2 (bits 4-5), read as a member
+			record[8] = 2 << 2;	// kind (bFlag): the owner (bits 2-3), message setting 0 (bits 4-5)
 			setInt(record, 12, roomOfCode.get(room).members.size());
 			putField(tlv, 82, record);
 			putField(tlv, 41, intBytes(ROOM_LIMIT));

@@ -3,7 +3,7 @@ package com.cytanix.app.yuqun;
 /**
  * 群资料: YuqunDetailInfoBaseActivity reads it from the group's RecordGroup row (queryGroupInfo)
  * and the detail screens show it. flagA is the user's role in the group (bits 2-3 of bFlag; 2 is
- * the owner).
+ * the owner), flagB his message setting (bits 4-5, as the detail's message menu lists them).
  */
 public final class GroupInfo {
 
@@ -26,7 +26,6 @@ public final class GroupInfo {
 	public int attrib;
 	public boolean facework;
 	public long cardCode;
-	public int messageSetting;
 	public int walkOption;
 	public boolean quitLimited;
 

@@ -125,7 +125,7 @@ public abstract class YuqunBaseActivity extends CytanixActivity {
 			if (groupCode == 0) {
 				toast("数据错误");
 				finish();
-			} else if (QuanGroupDao.isGroupActive(application, groupCode)) {
+			} else if (QuanGroupDao.isGroupDeleted(application, groupCode)) {
 				toast("你已不是该群人员，或该群已解散");
 				finish();
 			} else {

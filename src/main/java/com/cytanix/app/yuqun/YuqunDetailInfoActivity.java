@@ -753,7 +753,7 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
         // Text and messageMode change only once data is present. Settings 0, 1 and 2 map directly,
         // and every other value counts as blocked (3).
         if (!this.isDataMissing()) {
-            switch (groupInfo.messageSetting) {
+            switch (groupInfo.flagB) {
             case 0: {//接受并提醒
                 messageText.setText("接收消息并提醒"); 
                 messageMode = 0;
@@ -775,7 +775,7 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
 
     protected final boolean isMessageRemindOnly() {
         // True for setting 2 (notify without receiving) and for any setting of 3.
-        return (groupInfo.messageSetting == 2) || (groupInfo.messageSetting == 3);
+        return (groupInfo.flagB == 2) || (groupInfo.flagB == 3);
     }
 
     protected final void setupAdminText() {

@@ -86,10 +86,10 @@ public abstract class YuqunDetailInfoBaseActivity extends CytanixActivity {
 		
 		mode = getGroupMode();
 		
-		// Mode 28 skips the membership check. For any other mode, a true result from isGroupActive
-		// is handled as leaving the group: the chat list entry is deleted and the screen closes.
+		// Mode 28 skips the membership check. For any other mode, a group marked deleted (left,
+		// removed or dissolved) closes the screen and its chat list entry is deleted.
 		if (mode != 28) {
-			if (QuanGroupDao.isGroupActive(application, groupCode)) {
+			if (QuanGroupDao.isGroupDeleted(application, groupCode)) {
 				toast("你已不是该群人员，或该群已解散");
 				YuxinListHelper.deleteYuxinItemByCode(application, groupCode);
 				finish();

@@ -69,7 +69,6 @@ public class FacestudentChatActivityTest {
 		group.put("lCode", GROUP);
 		group.put("strName", "学崽群");
 		group.put("sAttrib", 1 << 7);	// role level 1
-		group.put("bFlag", 3 << 4);	// a group the account belongs to
 		app.getContentResolver().insert(QuanChats.RecordGroup.CONTENT_URI, group);
 		screen.checkPermission(5);
 		assertEquals(View.VISIBLE, screen.giftPanel.getView().getVisibility());

@@ -65,7 +65,7 @@ public class FacestudentChatDetailActivityTest {
 		ContentValues group = new ContentValues();
 		group.put("lCode", GROUP);
 		group.put("strName", "三年二班");
-		group.put("bFlag", (2 << 2) | (3 << 4));	// a class group (subtype 2) the account belongs to
+		group.put("bFlag", 2 << 2);	// a class group (subtype 2)
 		group.put("bType", 1);
 		group.put("iToken", 1);
 		group.put("lCreateCode", account);

@@ -85,7 +85,7 @@ public class YuqunDetailActivityTest {
 		v.put("lCode", 7001L);
 		v.put("strName", "周末钓友");
 		v.put("strSign", "周六水库见");
-		v.put("bFlag", (2 << 2) | (3 << 4));	// owner of a group the account belongs to
+		v.put("bFlag", 2 << 2);	// owner
 		v.put("bType", 1);
 		v.put("iToken", 1);
 		v.put("lCreateCode", 3001L);
@@ -118,7 +118,7 @@ public class YuqunDetailActivityTest {
 		ContentValues v = new ContentValues();
 		v.put("lCode", 7002L);
 		v.put("strName", "夜钓群");
-		v.put("bFlag", (2 << 2) | (3 << 4));	// owner; anyone may add
+		v.put("bFlag", 2 << 2);	// owner; anyone may add
 		v.put("bType", 1);
 		v.put("iToken", 1);
 		v.put("lCreateCode", 3001L);
@@ -165,7 +165,7 @@ public class YuqunDetailActivityTest {
 		ContentValues v = new ContentValues();
 		v.put("lCode", 7003L);
 		v.put("strName", "早钓群");
-		v.put("bFlag", (2 << 2) | (3 << 4));	// owner
+		v.put("bFlag", 2 << 2);	// owner
 		v.put("bType", 1);
 		v.put("iToken", 1);
 		v.put("lCreateCode", 3001L);

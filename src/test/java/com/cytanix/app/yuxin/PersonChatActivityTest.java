@@ -606,6 +606,38 @@ public class PersonChatActivityTest {
 		assertEquals("周末钓鱼", again.getText().toString().trim());
 	}
 
+	/** A new group receives and notifies; a message setting picked in its detail (opened from its chat) lasts: left and opened again, the detail opens and shows it. */
+	@Test
+	public void groupMessageSettingFromTheDetail() throws Exception {
+		signInAs("+8613800000021", "阿鲫");
+		long[] friends = {server.code("+8613800000022"), server.code("+8613800000023")};
+		for (long code : friends) {
+			storeFriend(code, "鱼友" + code);
+		}
+		Intent open = pickFromMessagesTab(friends);
+		final long room = server.rooms.get(server.rooms.size() - 1);
+		await(() -> QuanGroupDao.getGroupNum(app, room) == 3);
+		GroupChatsActivity group = Robolectric.buildActivity(GroupChatsActivity.class, open).setup().get();
+		group.findViewById(R.id.chat_iv_detail).performClick();
+		final YuqunDetailActivity screen = Robolectric.buildActivity(YuqunDetailActivity.class,
+				shadowOf(group).getNextStartedActivityForResult().intent).setup().get();
+		await(() -> screen.members.size() == 3);
+		assertEquals("接收消息并提醒", ((TextView) screen.findViewById(R.id.yuqun_detail_tv_yuqun_shutdown_remind)).getText().toString());
+		screen.findViewById(R.id.rlyt_yuqun_message).performClick();
+		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.cytanix_dialog_listview)).performItemClick(1);
+		await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+		screen.findViewById(R.id.app_iv_back).performClick();
+
+		group.findViewById(R.id.chat_iv_detail).performClick();
+		org.robolectric.android.controller.ActivityController<YuqunDetailActivity> reopened = Robolectric.buildActivity(
+				YuqunDetailActivity.class, shadowOf(group).getNextStartedActivityForResult().intent).create();
+		assertFalse(reopened.get().isFinishing());
+		final YuqunDetailActivity again = reopened.start().postCreate(null).resume().visible().get();
+		final TextView setting = (TextView) again.findViewById(R.id.yuqun_detail_tv_yuqun_shutdown_remind);
+		await(() -> "接收消息但不提醒".equals(setting.getText().toString()));
+		assertEquals("接收消息但不提醒", setting.getText().toString());
+	}
+
 	/** The chat's detail button opens the friend chat's settings; its message-notice switch is set through the server. */
 	@Test
 	public void detailOpensTheSettings() throws Exception {
