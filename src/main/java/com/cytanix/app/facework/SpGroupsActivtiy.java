@@ -8,13 +8,11 @@ import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.message.MessageOperation;
 import com.cytanix.app.yuxin.c.ChatStartReceiver;
 import com.cytanix.app.yuxin.chattype.GroupChatTypeView;
-import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.data.QuanGroupDao;
 import com.cytanix.util.groupchat.GroupChatActivity;
 
 /**
- * Group chat screen that also listens for start-chat broadcasts while it is alive, and is recorded
- * as the current screen with its group (AppStateManager) until it is destroyed.
+ * Group chat screen that also listens for start-chat broadcasts while it is alive.
  */
 public class SpGroupsActivtiy extends GroupChatActivity {
 	
@@ -29,7 +27,6 @@ public class SpGroupsActivtiy extends GroupChatActivity {
 		 receiver = new ChatStartReceiver(this);
 	        IntentFilter filter = new IntentFilter("com.cytanix.util.chat.params.ReceiverParams.action_start_chat");
 	        registerReceiver(receiver, filter);
-		AppStateManager.saveActivityAndGroup(getApplicationContext(), getClass().getName(), null, chatParams.lSenderCode, chatParams.lGroup);
 	        
 		super.onInitLayout();
 	}
@@ -81,7 +78,6 @@ public class SpGroupsActivtiy extends GroupChatActivity {
     	// The group name is saved from whatever the title bar shows now, so a title changed by a
     	// 500 result is kept.
     	QuanGroupDao.updateGroupName(application, chatParams.lGroup, titleView.getText().toString(), false);
-    	AppStateManager.saveActivityAndGroup(getApplicationContext(), null, application.getHomeClass() != null ? application.getHomeClass().getName() : null, 0L, 0L);
     	super.onDestroy();
     }
 }

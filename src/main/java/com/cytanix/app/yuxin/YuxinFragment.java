@@ -402,7 +402,8 @@ public class YuxinFragment extends CytanixFragment implements KeyNavigator {
     }
 
     public final void refreshData() {
-        // Clears the stored current screen and group before the list is shown again.
+        // Zeroes the stored group and sender before the list is shown again; with no class name
+        // given, the stored current screen stays as it was.
         AppStateManager.saveActivityAndGroup(getActivity(), null,  null, 0L, 0L);
 
         if (null != chatAdapter) {

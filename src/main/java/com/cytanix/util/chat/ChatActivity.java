@@ -21,6 +21,7 @@ import com.cytanix.app.R;
 import com.cytanix.common.entity.Callback;
 import com.cytanix.common.widget.adapter.AbstractEasyMap;
 import com.cytanix.common.widget.button.RecorderButton;
+import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.chat.camera.PicturePickerDialog;
 import com.cytanix.util.chat.camera.VideoChooseDialog;
 import com.cytanix.util.chat.face.ChatTypeView;
@@ -63,6 +64,8 @@ import java.util.concurrent.Future;
 /**
  * 聊天界面的基类: 消息列表、输入栏、表情和扩展面板, 以及发送各类消息。打开时 Intent 带
  * "ChatParams"。子类给出列表Adapter(initAdapter)、发送者(initMessageSender)和各自的面板。
+ * From onCreate to onDestroy the screen is recorded as the current one with its sender and group
+ * (AppStateManager), which the handlers of pushes for an open chat compare with their screen's name.
  */
 public class ChatActivity extends BaseActivity implements ChatItemHost, Callback, FaceListener,
 		SelectionParams.ISessionParamsCallback {
@@ -146,6 +149,7 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 			return;
 		}
 		myCode = application.getUserCode();
+		AppStateManager.saveActivityAndGroup(getApplicationContext(), getClass().getName(), null, chatParams.lSenderCode, chatParams.lGroup);
 		cameraDialog = new PicturePickerDialog(this, this);
 		setContentView(getLayoutResId());
 		handler = new ChatHandler(this);
@@ -925,6 +929,7 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 		unregister(receiver1);
 		unregister(receiver2);
 		unregister(autoSendReceiver);
+		AppStateManager.saveActivityAndGroup(getApplicationContext(), null, application.getHomeClass() != null ? application.getHomeClass().getName() : null, 0L, 0L);
 		super.onDestroy();
 	}
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
 import com.cytanix.app.StartAndLoginTest;
+import com.cytanix.app.yuxin.PersonChatActivityTest;
 import com.cytanix.app.yuxin.YuxinFragment;
 import com.cytanix.app.yuxin.family.CytanixFamilyActivity;
 import com.cytanix.util.chat.ChatActivity;
@@ -45,9 +46,11 @@ import standin.LoopbackServer;
 @RunWith(RobolectricTestRunner.class)
 public class SocketReceiveTest {
 
-	private static final long FRIEND = 2002L, MEMBER = 2003L, FAMILY = 2004L, GROUP = 6006L;
+	private static final long FRIEND = 2002L, MEMBER = 2003L, FAMILY = 2004L, GROUP = 6006L, HOME = 2005L, MOVED = 2006L;
 	/** message type 1 (bits 0-11), the tag word's text bit (field 9 holds the text) */
 	private static final int TEXT = 1, TEXT_TAG = 8;
+	/** a family chat's send (ChatMessenger.setMsgSubtype, chat kind 4: 268664834 with bit 28 off on the wire) */
+	private static final int FAMILY_SEND = 229378;
 	/** a player's head (PlayerSync.refreshHead) */
 	private static final int HEAD = 32769;
 
@@ -224,5 +227,31 @@ public class SocketReceiveTest {
 		assertEquals(CytanixFamilyActivity.class, again.getClass());
 		assertEquals("欢迎回家", again.chatAdapter.getItemValue(0, "content"));
 		assertEquals("谢谢", again.chatAdapter.getItemValue(1, "content"));
+	}
+
+	/**
+	 * The server answers a place sent from the open family chat with the family's new code (result 65527,
+	 * the code in field 52): the open chat takes the new code, so the text typed next goes there.
+	 */
+	@Test
+	public void aFamilyMovedByTheServerMovesItsOpenChat() throws Exception {
+		arrive(8031L, HOME, app.getAccountCode(), 0, TEXT, TEXT_TAG, LoopbackServer.field(9, "开饭了"),
+				LoopbackServer.field(713, new byte[] {4}), LoopbackServer.field(292, HOME));
+		await(() -> row("2005") != null);
+		final ChatActivity chat = open("2005", 1);
+		server.refuse(FAMILY_SEND, 65527).answer(FAMILY_SEND, 52, MOVED);
+		// 更多 → 位置 → the map screen returns the place
+		chat.findViewById(R.id.chat_iv_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		PersonChatActivityTest.tap(chat.chatTypeView.getView(), 0);
+		Intent map = shadowOf(chat).getNextStartedActivityForResult().intent;
+		shadowOf(chat).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("mx", 11630000000L)
+				.putExtra("my", 3990000000L).putExtra("addressName", "家").putExtra("mapType", 1).putExtra("path", "/tmp/home.png"));
+		await(() -> chat.chatAdapter.getCount() == 2 && "-1".equals(chat.chatAdapter.getItemValue(1, "state")));
+		server.refuse(FAMILY_SEND, 0);
+		((EditText) chat.findViewById(R.id.chat_et_input)).setText("到家了");
+		chat.findViewById(R.id.chat_btn_send).performClick();
+		await(() -> server.texts.contains("到家了"));
+		assertEquals(MOVED, (long) server.textReceivers.get(server.texts.indexOf("到家了")));
 	}
 }
