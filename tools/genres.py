@@ -2300,7 +2300,8 @@ def param_parents(path, idx, need):
 def scan_visibility(files, idx, sc):
     """(layout, id) -> what the code looking it up there passes to its setVisibility ('v' visible, 'h' gone or
     invisible, 'u' other), through the variable, field or holder field that holds the lookup, or on the lookup
-    itself.  Views only ever made visible start gone."""
+    itself, also where it is handed to a method of its file that sets its parameter's.  Views only ever made
+    visible start gone."""
     calls = {}
     def key(path, text, pkg, recv, name, pos):
         # a holder's field: by the holder's type (its last declaration before); a name of this class or
@@ -2333,6 +2334,25 @@ def scan_visibility(files, idx, sc):
         for m in re.finditer(r'findViewById\s*\(\s*' + IDREF + r'\s*\)\s*\)?\s*\.\s*setVisibility\s*\(', text):
             for L in lays:
                 calls.setdefault((L, m.group(1)), set()).add(VIS_ARG.get(call_args(text, m.end() - 1)[0], 'u'))
+    # a view handed to a method of its file that shows or hides its parameter (bindDate(holder.dateLayout, ..))
+    for path, text in files.items():
+        if 'setVisibility' not in text:
+            continue
+        pm = re.search(r'^\s*package\s+([\w.]+)\s*;', text, re.M)
+        pkg = pm.group(1) if pm else ''
+        for d in re.finditer(r'\n[ \t]*(?:(?:public|private|protected|static|final|synchronized)\s+)+[\w<>\[\], .]+\s+(\w+)\s*\(([^;{)]*)\)\s*(?:throws [\w., ]+)?\{', text):
+            body = text[d.end():method_end(text, d.end())]
+            ps = [(re.findall(r'(\w+)\s*$', p) or [''])[0] for p in re.sub(r'<[^<>]*>', '', d.group(2)).split(',')]
+            got = [(i, {VIS_ARG.get(call_args(body, v.end() - 1)[0], 'u') for v in
+                        re.finditer(r'(?<![\w.])%s\s*\.\s*setVisibility\s*\(' % re.escape(p), body)}) for i, p in enumerate(ps) if p]
+            got = [(i, g) for i, g in got if g]
+            for c in re.finditer(r'(?<![\w.])(?:this\s*\.\s*)?%s\s*\(' % re.escape(d.group(1)), text) if got else ():
+                args = call_args(text, c.end() - 1)
+                for i, g in got:
+                    a = re.fullmatch(r'(?:this\s*\.\s*)?(?:(\w+)\s*\.\s*)?(\w+)', args[i]) if len(args) == len(ps) else None
+                    k = a and key(path, text, pkg, a.group(1), a.group(2), c.start())
+                    if k:
+                        kinds.setdefault(k, set()).update(g)
     for k, found in held.items():
         for n in found:
             if k in kinds:
