@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,6 +153,33 @@ public class GroupChatsActivityTest {
 		PersonChatActivityTest.await(() -> list.getCount() == 2);
 		assertEquals(2, list.getCount());
 		assertTrue(list.isShown());
+	}
+
+	/** A group notice and a message a minute after the first message carry no date of their own: their rows hide the date, words and all. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void noticeRowHidesItsDate() throws Exception {
+		Object[][] rows = {{0, 0, "周末去钓鱼", "2024-05-01 10:00:00"}, {2, 100, "渔友报名了颁奖活动", "2024-05-01 10:01:00"},
+				{0, 0, "几点", "2024-05-01 10:02:00"}};
+		for (int i = 0; i < rows.length; i++) {
+			ContentValues row = new ContentValues();
+			row.put("messageCode", 60111L + i);
+			row.put("senderCode", 2002L);
+			row.put("session", 2);
+			row.put("_group", 6011L);
+			row.put("isSend", (Integer) rows[i][0]);
+			row.put("type", (Integer) rows[i][1]);
+			row.put("content", (String) rows[i][2]);
+			row.put("date", (String) rows[i][3]);
+			row.put("state", 0);
+			app.getContentResolver().insert(QuanChats.QuanChat.CONTENT_URI, row);
+		}
+		GroupChatsActivity chat = openFromMessagesTab(6011L);
+		PersonChatActivityTest.await(() -> chat.listView.getChildCount() == 3);
+		assertTrue(chat.listView.getChildAt(0).findViewById(R.id.date_text).isShown());
+		for (int i = 1; i < 3; i++) {
+			assertFalse(chat.listView.getChildAt(i).findViewById(R.id.date_text).isShown());
+		}
 	}
 
 	/** The "more" panel's 游戏 page: 收徒令 opens its dialog, and its text goes out as the group's room command. */
