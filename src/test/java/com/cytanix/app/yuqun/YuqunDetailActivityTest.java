@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,7 +18,10 @@ import com.cytanix.app.R;
 import com.cytanix.app.yuqun.add.YuqunAddMemberActivity;
 import com.cytanix.app.yuqun.add.YuqunAddMgrActivity;
 import com.cytanix.app.yuqun.detail.YuqunMgrActivity;
+import com.cytanix.app.yuqun.member.YuqunMemberDetailActivity;
 import com.cytanix.app.yuyou.EditClearActivity;
+import com.cytanix.app.yuyou.widget.YuyouPullView;
+import com.cytanix.common.views.HorizontalSlideScrollView;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.data.QuanGroupDao;
 import com.cytanix.util.provider.BaseProvider;
@@ -28,6 +32,9 @@ import com.cytanix.util.provider.tables.Chat;
 import com.cytanix.util.provider.tables.Friends;
 import com.cytanix.util.provider.tables.QuanChats;
 import com.cytanix.util.widget.utils.AppCore;
+import com.cytanix.util.widget.utils.PromptDialog;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +50,8 @@ import standin.LoopbackServer;
 /**
  * A group's detail screen, opened from its chat, shows the stored group, pins the chat on and off
  * and opens the name editor for the owner, whose member grid adds two friends to the group and whose
- * admin list makes a member an admin; without a group code it closes with a data error.
+ * admin list makes a member an admin, and whose member list's 删除, on a row slid open, shuts the row and
+ * asks to delete the member; without a group code it closes with a data error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YuqunDetailActivityTest {
@@ -194,6 +202,43 @@ public class YuqunDetailActivityTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void ownerSlidesAMemberRowAndTapsDelete() throws Exception {
+		ContentValues v = new ContentValues();
+		v.put("lCode", 7004L);
+		v.put("strName", "晚钓群");
+		v.put("bFlag", (2 << 2) | (3 << 4));	// owner: may delete, every other member's row slides to 删除
+		v.put("bType", 1);
+		v.put("iToken", 1);
+		v.put("lCreateCode", 3001L);
+		v.put("iNum", 1);
+		app.getContentResolver().insert(QuanChats.RecordGroup.CONTENT_URI, v);
+		ContentValues member = new ContentValues();
+		member.put("lRoomCode", 7004L);
+		member.put("lMemberCode", 3005L);
+		member.put("strName", "阿五");
+		member.put("bNameFlag", 1);
+		member.put("bRole", 0);
+		app.getContentResolver().insert(QuanChats.RoomMember.getMemberUri(7004L), member);
+
+		YuqunDetailActivity screen = open(new Intent().putExtra("groupCode", 7004L).putExtra("isMessage", true));
+		screen.findViewById(R.id.rlyt_yuqun_icon).performClick();
+		YuqunMemberDetailActivity members = Robolectric.buildActivity(YuqunMemberDetailActivity.class,
+				shadowOf(screen).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) ((YuyouPullView) members.findViewById(R.id.pullview)).getRefreshableView();
+		await(() -> list.getChildCount() >= 2);	// the letter bar and the member's row
+		HorizontalSlideScrollView row = (HorizontalSlideScrollView) list.getChildAt(1);
+		View back = row.findViewById(R.id.back);
+		assertEquals(View.VISIBLE, back.getVisibility());
+		row.scrollTo(back.getWidth(), 0);
+		assertTrue(row.getScrollX() > 0);	// slid open
+		back.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		row.computeScroll();	// the frame drawn once the row's slide has run
+		assertEquals(0, row.getScrollX());
+		assertTrue(ShadowDialog.getLatestDialog() instanceof PromptDialog && ShadowDialog.getLatestDialog().isShowing());	// 确定要删除该成员？
 	}
 
 	@Test
