@@ -75,6 +75,10 @@ public class DiscountScanActivityTest {
 			assertEquals("12g", ((TextView) scan.findViewById(R.id.rebate_tv)).getText().toString());
 			assertEquals(View.VISIBLE, scan.findViewById(R.id.bit_rlyt).getVisibility());
 			assertTrue(scan.verified);
+			// The bit box ticks: toggleCheck draws it as an image.
+			View bitCheck = scan.findViewById(R.id.bit_check_iv);
+			bitCheck.performClick();
+			assertEquals(Integer.valueOf(1), bitCheck.getTag());
 
 			scan.findViewById(R.id.rebate_get_tv).performClick();
 			assertEquals(Integer.valueOf(3735580), ins.get(ins.size() - 1));
