@@ -194,7 +194,7 @@ public class FishMapGroupDetailFragment extends FishMapBaseDetailFragment implem
 		
 		
 		// 判断是否已是群成员
-		isMember = QuanGroupDao.isGroupMember(activity.application, harvest.code);
+		isMember = QuanGroupDao.getGroupDeleteFlag(activity.application, harvest.code) == 1;
 		String cancleText = isMember ? "发送消息" : "加入群";
 		cancelButton.setText(cancleText);
 		
@@ -231,7 +231,7 @@ public class FishMapGroupDetailFragment extends FishMapBaseDetailFragment implem
 	@Override
 	public final void onResult(Object result) {
 		// The label only ever switches to "发送消息" and never back.
-		isMember = QuanGroupDao.isGroupMember(activity.application, harvest.code);
+		isMember = QuanGroupDao.getGroupDeleteFlag(activity.application, harvest.code) == 1;
 		if (isMember) {
 			cancelButton.setText("发送消息");
 		}
@@ -249,7 +249,7 @@ public class FishMapGroupDetailFragment extends FishMapBaseDetailFragment implem
 		
 		// Membership is re-read on every resume because joining happens in
 		// FishMapYuqunAddActivity.
-		isMember = QuanGroupDao.isGroupMember(activity.application, harvest.code);
+		isMember = QuanGroupDao.getGroupDeleteFlag(activity.application, harvest.code) == 1;
 		if (isMember) {
 			cancelButton.setText("发送消息");
 		}

@@ -76,7 +76,7 @@ public class YuqunAddActivity extends CytanixActivity {
 		case R.id.btn_submit:
 			// If local data already lists the user as a member, the button is disabled. Outside
 			// agree mode the recommendation is also removed.
-			if (QuanGroupDao.getGroupStatus(application, groupCode) == 1
+			if (QuanGroupDao.getGroupDeleteFlag(application, groupCode) == 1
 										&& QuanGroupDao.hasRoomMember(application, groupCode, application.getAccountCode())) {
 				toastNow("已是该群的成员");
 				if (submitButton != null) {

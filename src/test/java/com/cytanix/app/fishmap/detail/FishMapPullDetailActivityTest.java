@@ -3,16 +3,20 @@ package com.cytanix.app.fishmap.detail;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
+import com.cytanix.app.yuxin.GroupChatsActivity;
 import com.cytanix.common.entity.BitFields;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.tables.FishMapInfo;
+import com.cytanix.util.provider.tables.QuanChats;
 import com.cytanix.util.struct.record2.LocalFish;
 import com.cytanix.util.utils.DateUtils;
 
@@ -26,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.LoopbackServer;
 
-/** A pull's harvest, paged as the pull summary opens it: a fish card shows the card the server describes. */
+/** A pull's harvest, paged as the pull summary opens it: a fish card shows the card the server describes; a group the user is in offers its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class FishMapPullDetailActivityTest {
 
@@ -58,6 +62,42 @@ public class FishMapPullDetailActivityTest {
 			}
 			assertEquals(dates, time.getText().toString());
 			assertEquals("满百减十", ((TextView) pull.findViewById(R.id.tv_desc)).getText().toString());
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** A harvested group the user belongs to (stored as the group sync stores it, message setting 0) offers 发送消息, which opens its chat. */
+	@Test
+	public void aGroupTheUserIsInOpensItsChat() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).start();
+		try {
+			CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+			app.setUserId(5201L);
+			AppStateManager.saveCurrentAccount(app, app.getPackageName(), 5201L);
+			BaseProvider.notifyChanged(app, app.getPackageName());
+			app.testIp = "127.0.0.1:" + server.getPort();
+			long group = BitFields.withBits58(5401L, 11L);
+			ContentValues row = new ContentValues();
+			row.put("lCode", group);
+			row.put("strName", "水库钓友");
+			row.put("bFlag", 0);	// a member (role 0) who receives and is notified (setting 0)
+			row.put("deleteFlag", 1);
+			row.put("iToken", 1);
+			row.put("lCreateCode", 5202L);
+			app.getContentResolver().insert(QuanChats.RecordGroup.CONTENT_URI, row);
+			LocalFish harvest = new LocalFish();
+			harvest.code = group;
+			harvest.lastTime = 78;
+			app.getContentResolver().insert(FishMapInfo.FishMapHarvest.CONTENT_URI, harvest.toContentValues());
+
+			FishMapPullDetailActivity pull = Robolectric.buildActivity(FishMapPullDetailActivity.class,
+					new Intent().putExtra("iPullTime", 78)).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			Button chat = (Button) pull.findViewById(R.id.bt_cancle);
+			assertEquals("发送消息", chat.getText().toString());
+			chat.performClick();
+			assertEquals(GroupChatsActivity.class.getName(), shadowOf(pull).getNextStartedActivity().getComponent().getClassName());
 		} finally {
 			server.stop();
 		}

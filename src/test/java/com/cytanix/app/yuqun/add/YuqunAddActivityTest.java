@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.provider.BaseProvider;
+import com.cytanix.util.provider.tables.QuanChats;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +31,7 @@ import standin.LoopbackServer;
 /**
  * Joining a group (job 9), opened as the recommended-groups list opens it: a screen without a
  * group closes; a group that asks for a reason refuses a blank one, and the application is sent
- * once.
+ * once; a group the user is already in sends none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YuqunAddActivityTest {
@@ -80,5 +82,38 @@ public class YuqunAddActivityTest {
 			server.stop();
 		}
 		assertEquals(1, server.received.stream().filter(i -> i == 134578180).count());
+	}
+
+	/** The user's own group (stored as the sync stores it, message setting 0, he among its members) is not applied for again. */
+	@Test
+	public void aMemberIsNotSentToApplyAgain() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).answerInts(360451, 313, 3, 41, 50).start();
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.testIp = "127.0.0.1:" + server.getPort();
+		app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+		app.setUserId(3001L);
+		AppStateManager.saveCurrentAccount(app, app.getPackageName(), 3001L);
+		BaseProvider.notifyChanged(app, app.getPackageName());
+		long mine = 0x556L << 19;
+		ContentValues group = new ContentValues();
+		group.put("lCode", mine);
+		group.put("bFlag", 0);	// a member who receives and is notified
+		group.put("deleteFlag", 1);
+		app.getContentResolver().insert(QuanChats.RecordGroup.CONTENT_URI, group);
+		ContentValues member = new ContentValues();
+		member.put("lRoomCode", mine);
+		member.put("lMemberCode", 3001L);
+		app.getContentResolver().insert(QuanChats.RoomMember.getMemberUri(mine), member);
+		try {
+			YuqunAddActivity screen = Robolectric.buildActivity(YuqunAddActivity.class,
+					new Intent(app, YuqunAddActivity.class).putExtra("account", mine)).setup().get();
+			settle();
+			screen.findViewById(R.id.btn_submit).performClick();
+			settle();
+			assertEquals("已是该群的成员", ShadowToast.getTextOfLatestToast());
+		} finally {
+			server.stop();
+		}
+		assertFalse(server.received.contains(134578180));
 	}
 }
