@@ -106,7 +106,7 @@ final class TowerInfoTask implements NetCallback {
 						fragment.createGameButton.setText("创建鱼塔");
 						fragment.magnifierLayout.setVisibility(View.VISIBLE);
 					}
-					else if (fragment.item.cursor == 1 && QuanGroupDao.isGroupMember(fragment.activity11.application, fragment.item.timeStamp))
+					else if (fragment.item.cursor == 1 && QuanGroupDao.getGroupCreator(fragment.activity11.application, fragment.item.timeStamp) == fragment.activity.application.getUserCode())
 					{
 						fragment.createGameButton.setText("创建鱼塔");
 						fragment.magnifierLayout.setVisibility(View.VISIBLE);

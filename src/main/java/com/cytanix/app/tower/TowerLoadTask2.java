@@ -86,7 +86,7 @@ final class TowerLoadTask2 implements NetCallback {
                     // user; for other cursors its visibility is left as is.
                     if (controller.towerInfo.cursor == 0) {
                         if ((controller.towerInfo.cursor == 0 && controller.towerInfo.timeStamp == controller.activity.application.getUserCode())
-                                || (controller.towerInfo.cursor == 1 && QuanGroupDao.isGroupMember(controller.activity.application, controller.towerInfo.timeStamp))) {
+                                || (controller.towerInfo.cursor == 1 && QuanGroupDao.getGroupCreator(controller.activity.application, controller.towerInfo.timeStamp) == controller.activity.application.getUserCode())) {
                             dialong.setAddVisibility(View.GONE);
                         } else {
                             dialong.setAddVisibility(View.VISIBLE);

@@ -4,20 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.cytanix.app.R;
 import com.cytanix.app.tower.build.TowerMessageActivity;
 import com.cytanix.app.tower.build.TowerSettingActivity;
+import com.cytanix.common.entity.BitFields;
 import com.cytanix.common.entity.TlvCodec;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.EntityProvider;
 import com.cytanix.util.provider.FriendsProvider;
+import com.cytanix.util.provider.QuanChatsProvider;
 import com.cytanix.util.provider.TowerProvider;
 import com.cytanix.util.provider.tables.EntityTable;
 import com.cytanix.util.provider.tables.Friends;
+import com.cytanix.util.provider.tables.QuanChats;
 import com.cytanix.util.provider.tables.TowerTable;
 import com.cytanix.util.widget.utils.AppCore;
 
@@ -42,7 +47,7 @@ import java.nio.ByteOrder;
 /**
  * The tower screen opens on the user's own tower, loaded from the server (a loopback HTTP peer):
  * a tower in progress shows its name, layers and fish and its detail opens the tower's messages; a
- * user without a tower is offered to build one.
+ * user without a tower is offered to build one, and so is the creator of a merchant's tower not yet built.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TowerActivityTest {
@@ -111,7 +116,11 @@ public class TowerActivityTest {
 
 	private static TowerViewFragment openOwnTower() throws Exception {
 		// As the play menu opens it.
-		TowerActivity screen = Robolectric.buildActivity(TowerActivity.class, new Intent()).setup().get();
+		return openTower(new Intent());
+	}
+
+	private static TowerViewFragment openTower(Intent intent) throws Exception {
+		TowerActivity screen = Robolectric.buildActivity(TowerActivity.class, intent).setup().get();
 		for (int i = 0; i < 500; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
@@ -148,5 +157,20 @@ public class TowerActivityTest {
 		page.createGameButton.performClick();
 		Intent next = shadowOf(page.getActivity()).getNextStartedActivity();
 		assertEquals(TowerSettingActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void creatorOfAMerchantsTowerIsOfferedToBuildIt() throws Exception {
+		towerState = 0;
+		long merchant = BitFields.withBits58(4101L, 2L);
+		Robolectric.setupContentProvider(QuanChatsProvider.class, QuanChats.AUTHORITY);
+		ContentValues row = new ContentValues();
+		row.put("lCode", merchant);
+		row.put("lCreateCode", ME);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(QuanChats.RecordGroup.CONTENT_URI, row);
+		// As a chat's shared tower opens it (ShareTowerClick).
+		TowerViewFragment page = openTower(new Intent().putExtra("from", 1).putExtra("toCode", merchant));
+		assertEquals("创建鱼塔", page.createGameButton.getText().toString());
+		assertEquals(View.VISIBLE, page.magnifierLayout.getVisibility());
 	}
 }
