@@ -284,7 +284,7 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
             } else {
                 Intent intent = new Intent(this, MingpianActivity.class);
                 intent.putExtra("groupCode", groupCode);
-                intent.putExtra("code", groupInfo.cardCode);
+                intent.putExtra("code", groupInfo.createCode);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 this.startActivity(intent);
             }
@@ -306,7 +306,7 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
             }
         } break;
         case R.id.rlyt_yuqun_walk: {// 0-允许游走，1-禁止游走
-            // The tag is the Integer walkOption stored by setupWalkSwitch (0 allow, 1 forbid).
+            // The tag is the Integer walk option (flagC) stored by setupWalkSwitch (0 allow, 1 forbid).
             // Before that runs there is no Integer tag, and the tap does nothing.
             Object tag = walkSwitch.getTag();
             if (tag == null || !(tag instanceof Integer)) break;
@@ -719,9 +719,9 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
         }
         // The Integer tag is what the walk click reads and flips. Walk option 0 shows the allow
         // icon, and any other value shows the forbid icon.
-        walkSwitch.setTag(groupInfo.walkOption);
+        walkSwitch.setTag((int) groupInfo.flagC);
         
-        if (groupInfo.walkOption == 0) walkSwitch.setImageResource(R.drawable.ic_set_allow_1);
+        if (groupInfo.flagC == 0) walkSwitch.setImageResource(R.drawable.ic_set_allow_1);
         else walkSwitch.setImageResource(R.drawable.ic_set_notallow_1);
     }
 
@@ -899,10 +899,9 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
         if (quitDialog == null) {
             quitDialog = new PromptDialog(this, 1);
             
-            // The prompt text is fixed when the dialog is first built. Only group type 1 with
-            // quitLimited gets the 72-hour warning, and later changes to groupInfo do not update
-            // it.
-            if ((groupInfo.type == 1) && groupInfo.quitLimited) quitDialog.setScaledContentText("退出鱼队群后，需72小时后方可进入新的鱼队群，确定要离开群？");
+            // The prompt text is fixed when the dialog is first built. Only a team group (facework)
+            // of type 1 gets the 72-hour warning, and later changes to groupInfo do not update it.
+            if ((groupInfo.type == 1) && groupInfo.facework) quitDialog.setScaledContentText("退出鱼队群后，需72小时后方可进入新的鱼队群，确定要离开群？");
             else quitDialog.setScaledContentText("确定要离开群？");
             
             quitDialog.setConfirmListener(new ToggleOffClickListener(this));

@@ -9,11 +9,13 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytanix.app.R;
+import com.cytanix.app.shezhi.MingpianActivity;
 import com.cytanix.app.yuqun.add.YuqunAddMemberActivity;
 import com.cytanix.app.yuqun.add.YuqunAddMgrActivity;
 import com.cytanix.app.yuqun.detail.YuqunMgrActivity;
@@ -43,7 +45,9 @@ import standin.LoopbackServer;
 /**
  * A group's detail screen, opened from its chat, shows the stored group, pins the chat on and off
  * and opens the name editor for the owner, whose member grid adds two friends to the group and whose
- * admin list makes a member an admin; without a group code it closes with a data error.
+ * admin list makes a member an admin; the owner's walk switch shows what he set, the group's card
+ * names its owner and a team group's member is warned before leaving; without a group code it closes
+ * with a data error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YuqunDetailActivityTest {
@@ -194,6 +198,68 @@ public class YuqunDetailActivityTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** A group row as the group sync stores it: the user's role and settings in bFlag, the type in bType. */
+	private void storeGroup(long code, int flag, int type, long creator) {
+		ContentValues v = new ContentValues();
+		v.put("lCode", code);
+		v.put("strName", "群" + code);
+		v.put("bFlag", flag);
+		v.put("bType", type);
+		v.put("iToken", 1);
+		v.put("lCreateCode", creator);
+		app.getContentResolver().insert(QuanChats.RecordGroup.CONTENT_URI, v);
+	}
+
+	/** The owner forbids walking in the group; left and opened again, the detail's switch shows it forbidden. */
+	@Test
+	public void ownerForbidsWalkingAndTheSwitchShowsIt() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).start();
+		app.testIp = "127.0.0.1:" + server.getPort();
+		app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+		storeGroup(7004L, 2 << 2, 1, 3001L);	// owner, walking allowed
+		try {
+			YuqunDetailActivity screen = open(new Intent().putExtra("groupCode", 7004L).putExtra("isMessage", true));
+			ImageView walk = (ImageView) screen.findViewById(R.id.yuqun_walk_cb_isclose);
+			assertEquals(R.drawable.ic_set_allow_1, shadowOf(walk.getDrawable()).getCreatedFromResId());
+			screen.findViewById(R.id.rlyt_yuqun_walk).performClick();
+			await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+			screen.findViewById(R.id.app_iv_back).performClick();
+
+			walk = (ImageView) open(new Intent().putExtra("groupCode", 7004L).putExtra("isMessage", true)).findViewById(R.id.yuqun_walk_cb_isclose);
+			assertEquals(R.drawable.ic_set_notallow_1, shadowOf(walk.getDrawable()).getCreatedFromResId());
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** A member opens the group's card from its detail: the card shows the owner's account. */
+	@Test
+	public void theGroupsCardNamesItsOwner() throws Exception {
+		Robolectric.setupContentProvider(FriendsProvider.class, Friends.AUTHORITY);
+		storeGroup(7005L, 0, 1, 3005L);	// a member's group, owned by 3005
+		ContentValues owner = new ContentValues();
+		owner.put("lcode", 3005L);
+		owner.put("strVestID", "yu3005");
+		app.getContentResolver().insert(Friends.Player.CONTENT_URI, owner);
+		YuqunDetailActivity screen = open(new Intent().putExtra("groupCode", 7005L).putExtra("isMessage", true));
+		screen.findViewById(R.id.rlyt_yuqun_zxing).performClick();
+		MingpianActivity card = Robolectric.buildActivity(MingpianActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		assertTrue(((TextView) card.findViewById(R.id.tv_account)).getText().toString().endsWith("yu3005"));
+	}
+
+	/** A member of a team group (type 1, team flag) who taps 退出群组 is told of the 72 hours before another team group. */
+	@Test
+	public void aTeamGroupsMemberIsWarnedBeforeLeaving() throws Exception {
+		storeGroup(7006L, 0, 1, 3002L);	// a member of a group of type 1
+		ContentValues team = new ContentValues();
+		team.put("bFacework", 1 << 3);	// a team group, as the group list marks it
+		app.getContentResolver().update(QuanChats.RecordGroup.CONTENT_URI, team, "lCode=7006", null);
+		YuqunDetailActivity screen = open(new Intent().putExtra("groupCode", 7006L).putExtra("isMessage", true));
+		screen.findViewById(R.id.btn_bottom).performClick();
+		TextView question = (TextView) ShadowDialog.getLatestDialog().findViewById(com.cytanix.util.ViewIds.content);
+		assertTrue(question.getText().toString().contains("72小时"));
 	}
 
 	@Test
