@@ -55,7 +55,7 @@ public class FishMapGroupDetailFragment extends FishMapBaseDetailFragment implem
 			startRequest(1, false, new GroupFishTask(this));
 			break;
 			
-		case R.id.rly_top:
+		case R.id.rly_tops:
 			// 查看详情页面
 			Intent intent = new Intent(activity, YuqunDetailActivity.class);
 			intent.putExtra("groupCode", harvest.code);

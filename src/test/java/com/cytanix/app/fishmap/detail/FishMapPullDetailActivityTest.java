@@ -1,6 +1,7 @@
 package com.cytanix.app.fishmap.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
+import com.cytanix.app.yuqun.YuqunDetailActivity;
 import com.cytanix.common.entity.BitFields;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.provider.BaseProvider;
@@ -58,6 +60,33 @@ public class FishMapPullDetailActivityTest {
 			}
 			assertEquals(dates, time.getText().toString());
 			assertEquals("满百减十", ((TextView) pull.findViewById(R.id.tv_desc)).getText().toString());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void aHarvestedGroupsHeaderOpensTheGroupsDetail() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).start();
+		try {
+			CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+			app.setUserId(5202L);
+			AppStateManager.saveCurrentAccount(app, app.getPackageName(), 5202L);
+			BaseProvider.notifyChanged(app, app.getPackageName());
+			app.testIp = "127.0.0.1:" + server.getPort();
+			LocalFish harvest = new LocalFish();
+			harvest.code = BitFields.withBits58(5302L, 11L);
+			harvest.lastTime = 78;
+			app.getContentResolver().insert(FishMapInfo.FishMapHarvest.CONTENT_URI, harvest.toContentValues());
+
+			FishMapPullDetailActivity pull = Robolectric.buildActivity(FishMapPullDetailActivity.class,
+					new Intent().putExtra("iPullTime", 78)).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			pull.findViewById(R.id.rly_tops).performClick();
+			Intent next = shadowOf(pull).getNextStartedActivity();
+			assertNotNull(next);
+			assertEquals(YuqunDetailActivity.class.getName(), next.getComponent().getClassName());
+			assertEquals(harvest.code, next.getLongExtra("groupCode", 0));
 		} finally {
 			server.stop();
 		}
