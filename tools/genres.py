@@ -52,6 +52,9 @@ It never changes an existing entry, except that
   - in such a layout a view whose LayoutParams the code casts to a parent's kind it doesn't stand in
     ((RelativeLayout.LayoutParams) v.getLayoutParams(), v.setLayoutParams(new FrameLayout.LayoutParams(..)))
     is wrapped in one of that kind, which takes its place and size (param_parents),
+  - in such a layout a container the code puts a fragment in (a transaction's add/replace(R.id.x, ..)) that
+    stands at wrap_content takes the room its screen leaves: 0dp and weight 1 in a vertical LinearLayout,
+    match_parent elsewhere (fragment_room),
   - in such a layout one id has one place: a view the code finds in another layout instead (the
     content layout of a view that builds its own, as a pull view's body; another layout inflated into
     the same variable, as a row's views in its section bar) is removed, and an empty container the
@@ -1624,6 +1627,7 @@ def gen():
         answer_row(path, idx, ctl)
         title_line(path, idx, titles.get(L))
         param_parents(path, idx, params)
+        fragment_room(path, idx, sc)
     write_public(pins)
     write_holders(sc)
     if VERBOSE or True:
@@ -2638,6 +2642,51 @@ def dress_layout(path, idx, ctl):
         walk(top, None)
     for s, e, t in sorted(edits, reverse=True):
         body = body[:s] + t + body[e:]
+    if edits:
+        write_if_changed(path, body)
+    return len(edits)
+
+FRAGMENT_HOSTS = set()   # (layout, id) of the containers the code puts a fragment in
+
+def fragment_room(path, idx, sc):
+    """a container the code puts a fragment in (a transaction's add/replace(R.id.x, ..) in a file that names the
+    layout, or in the screen a field of the file holds: activity.transaction.add(..)) takes the room its screen
+    leaves, where it stood at wrap_content: 0dp and weight 1 in a vertical LinearLayout, match_parent elsewhere
+    (a fragment whose root fills or shares out its height by weights gets none in a wrap_content container)"""
+    if not FRAGMENT_HOSTS:
+        for fpath, text in FILES.items():
+            if 'Transaction' not in text:
+                continue
+            pm = re.search(r'^\s*package\s+([\w.]+)\s*;', text, re.M)
+            for m in re.finditer(r'^[ \t]*(\w+)(?:\([^()]*\))?\s*\.\s*' + RECV + r'(?:add|replace)\s*\(\s*(?:' + IDREF + r'|(\w+))\s*,', text, re.M):
+                vid = m.group(2)
+                if not vid:
+                    mv = re.search(r'\bint\s+%s\s*=\s*%s\s*;' % (m.group(3), IDREF), text)
+                    vid = mv and mv.group(1)
+                screen = remote_class(idx, text, pm.group(1) if pm else '', m.group(1))
+                for L in (file_layouts(sc, fpath) or (file_layouts(sc, idx.src[screen][1]) if screen else ())) if vid else ():
+                    FRAGMENT_HOSTS.add((L, vid))
+    body = open(path, encoding='utf-8').read()
+    L = os.path.basename(path)[:-4]
+    if GEN_MARK not in body:
+        return 0
+    edits = []
+    def walk(node, parent):
+        vid = (get_attr(node[1], 'android:id') or '').replace('@+id/', '')
+        if (L, vid) in FRAGMENT_HOSTS and get_attr(node[1], 'android:layout_height') == 'wrap_content':
+            full = parent[0] and element_class(parent[0], get_attr(parent[1], 'class'))
+            if full and 'android.widget.LinearLayout' in idx.ancestors(full) and get_attr(parent[1], 'android:orientation') == 'vertical' \
+                    and get_attr(node[1], 'android:layout_weight') is None:
+                attrs = set_attr(set_attr(node[1], 'android:layout_height', '0dp'), 'android:layout_weight', '1')
+            else:
+                attrs = set_attr(node[1], 'android:layout_height', 'match_parent')
+            edits.append((node[2], node[2] + 1 + len(node[0]) + len(node[1]), '<' + node[0] + attrs))
+        for k in node[4]:
+            walk(k, node)
+    for top in elements(body)[4]:
+        walk(top, ['', ''])
+    for s0, e0, t in sorted(edits, reverse=True):
+        body = body[:s0] + t + body[e0:]
     if edits:
         write_if_changed(path, body)
     return len(edits)

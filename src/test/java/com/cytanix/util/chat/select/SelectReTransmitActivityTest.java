@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.cytanix.app.CytanixApplication;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +116,24 @@ public class SelectReTransmitActivityTest {
 		ReceiverParams group = (ReceiverParams) shadowOf(select).getResultIntent().getSerializableExtra("info");
 		assertTrue(group.newGroup);
 		assertEquals(2, group.receivers.size());
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void theRecentChatsTakeTheScreenUnderTheBar() {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.setUserId(1001L);
+		AppStateManager.saveCurrentAccount(app, app.getPackageName(), 1001L);
+		BaseProvider.notifyChanged(app, app.getPackageName());
+		Robolectric.setupContentProvider(FriendsProvider.class, Friends.AUTHORITY);
+		friendWithChat(app, 6105L, "阿明");
+
+		Intent open = new Intent().putExtra("info", "hey<###>0<###><###><###>0").putExtra("type", 6)
+				.putExtra("code", new ArrayList<Long>(Arrays.asList(6101L, 0L)));
+		SelectReTransmitActivity select = Robolectric.buildActivity(SelectReTransmitActivity.class, open).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		View screen = select.getWindow().getDecorView();
+		assertTrue(select.findViewById(ViewIds.listView).getHeight() > screen.getHeight() / 2);
 	}
 
 	/** A friend as the friend sync stores one, and a chat with them in the message list. */
