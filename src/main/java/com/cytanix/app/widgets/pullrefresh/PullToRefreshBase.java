@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -189,11 +190,25 @@ public class PullToRefreshBase extends LinearLayout {
 	}
 
 	private boolean isReadyForPullDown() {
-		return content == null || !content.canScrollVertically(-1);
+		return content == null || !canScroll(content, -1);
 	}
 
 	private boolean isReadyForPullUp() {
-		return content == null || !content.canScrollVertically(1);
+		return content == null || !canScroll(content, 1);
+	}
+
+	/** Whether the view, or a shown view inside it (a fragment's list in a container), can still scroll that way. */
+	private static boolean canScroll(View view, int direction) {
+		if (view.canScrollVertically(direction)) {
+			return true;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View child = ((ViewGroup) view).getChildAt(i);
+			if (child.getVisibility() == VISIBLE && canScroll(child, direction)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Starts a pull when the move goes far enough in an enabled direction at the content's end. */

@@ -135,6 +135,9 @@ public class GroupDetailGeneralActivityTest {
 		ListView rows = (ListView) list.findViewById(android.R.id.list);
 		assertEquals(2, rows.getAdapter().getCount());
 		assertEquals("amy", ((CytanixMap) rows.getAdapter().getItem(0)).getString(256));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		// the list, inside the pull view, takes the screen under the bar
+		assertTrue(rows.getHeight() > list.getWindow().getDecorView().getHeight() * 2 / 3);
 		rows.getAdapter().getView(1, null, rows).findViewById(R.id.member_remove_tv).performClick();
 		assertEquals(5303L, answer(262157, new CytanixMap()).getLong(51));
 		assertEquals(1, rows.getAdapter().getCount());
