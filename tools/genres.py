@@ -14,6 +14,9 @@ custom app:attrs), reads what src/main/res defines, and writes only what is miss
                                  ((T) v.getParent().getParent(): the root, through a scroll's body),
                                  of children (x.getChildAt(i): one child in a new layout); lookups
                                  on another screen (activity.findViewById) go to that screen's layouts;
+                                 lookups through a variable given a layout (d.setContentView(R.layout.x)) go
+                                 to it, and through a base class's field that holds a looked-up view
+                                 (pullview) into that view;
                                  ids looked up through an array (int[] a = {R.id.x, ..}; findViewById(a[i]))
                                  count each, in the array's order; an adapter's `to` array (new SimpleAdapter(..,
                                  R.layout.cell, from, new int[] {..})) gives its item layout those views; a layout
@@ -47,7 +50,8 @@ It never changes an existing entry, except that
     a title bar among the root's children (back, title, search/more/right; back and its buttons where it has no
     title) stands in one row at the top (bar_row), a cancel and a confirm named alike among a vertical root's
     children stand side by side under the rest (answer_row), a bare View named as the item's layout (llyt_item)
-    that the code clicks is the row holding its siblings (nest_hidden), and an empty layout of a dialog whose
+    that the code clicks is the row holding its siblings (nest_hidden), a container the code clicks holds the label
+    and icon named like it that the code never clicks, shows or hides there by themselves (row_parts), and an empty layout of a dialog whose
     window drops the title band shows the literal title the dialog sets (title_line),
   - in such a layout a view whose LayoutParams the code casts to a parent's kind it doesn't stand in
     ((RelativeLayout.LayoutParams) v.getLayoutParams(), v.setLayoutParams(new FrameLayout.LayoutParams(..)))
@@ -1000,6 +1004,7 @@ def scan_layouts(sc, idx, path, text, pkg, refs):
                 sc.layout_root.setdefault(n, set()).add(full)
         if re.search(r'(?<![\w.])(?:this\s*\.\s*)?setContentView\s*\(\s*$', stmt):
             var_lay.screen.append((p, n))
+        dialog_content(var_lay, stmt, p, n)
         if re.search(r'setContentView\s*\(\s*$', stmt) and re.search(r'\bextends\s+(?:\w+\.)*ListActivity\b', text):
             sc.list_layouts.add(n)
     for var, Ls in hooks:
@@ -1015,6 +1020,7 @@ def scan_layouts(sc, idx, path, text, pkg, refs):
     # a bound view that becomes the content view is looked up through the activity too
     for m in re.finditer(r'setContentView\s*\(\s*(\w+)\s*[,)]', text):
         free += [n for n in sorted(var_lay.get(m.group(1), ())) if n not in free]
+    screen_views(var_lay, text)
     # a layout only handed to a call (an adapter's cells, a tab bar's pieces, a dialog helper's content) is
     # no screen of this class, where it has one
     handed = {n for p, e, n in lay} - {n for p, e, n in lay if enclosing_call(text, p) in SCREEN_CALLS}
@@ -1022,6 +1028,18 @@ def scan_layouts(sc, idx, path, text, pkg, refs):
     free += [L for var, Ls in hooks if not var for L in sorted(Ls) if L not in free]
     sc.file_layouts[path] = free
     add_lookups(sc, idx, text, pkg, ids, var_lay, free)
+
+def dialog_content(var_lay, stmt, p, n):
+    """d.setContentView(R.layout.x) on a variable (a dialog): lookups through d find x, not the screen"""
+    m = re.search(r'(?<![\w.])(\w+)\.setContentView\s*\(\s*$', stmt)
+    if m and m.group(1) not in ('this', 'super'):
+        var_lay.setdefault(m.group(1), set()).add(n)
+        var_lay.pos.setdefault(m.group(1), []).append((p, n))
+
+def screen_views(var_lay, text):
+    """setContentView(v) of a view inflated into v: the screen shows the layout inflated last before it"""
+    for m in re.finditer(r'(?<![\w.])(?:this\s*\.\s*)?setContentView\s*\(\s*(\w+)\s*\)', text):
+        var_lay.screen += [(q, L) for q, L in var_lay.pos.get(m.group(1), ()) if (q, L) not in var_lay.screen]
 
 class VarLayouts(dict):
     """variable -> layouts inflated into it; .pos: variable -> [(position, layout)]; .screen: [(position,
@@ -1090,6 +1108,27 @@ def later_uses(idx, text, pkg, stmt, container, pos):
             ups |= listener_parent_casts(idx, full)
     return extra, kids, ups
 
+def base_fields(idx, text, pkg, var_parent):
+    """a field of a base class that holds a looked-up view (pullview = findViewById(R.id.pullview) there), used here
+    without being set: lookups through it are its children in the layouts that base names -> {field: those layouts}"""
+    own = re.search(r'\bclass\s+(\w+)', text)
+    full = (pkg + '.' + own.group(1)) if own and pkg else None
+    found, lays = {}, {}
+    for anc in idx.ancestors(full)[1:] if full in idx.src else ():
+        if anc in idx.src:
+            atext = idx.src[anc][0]
+            for m in re.finditer(r'(?:(?<=this\.)|(?<![\w.\]]))(\w+)\s*=\s*(?:\(\s*[A-Z]\w*(?:\.\w+)*\s*\)\s*)?\(?\s*' + RECV +
+                                 r'findViewById\s*\(\s*' + IDREF + r'\s*\)', atext):
+                found.setdefault(m.group(1), set()).add(m.group(2))
+                lays.setdefault(m.group(1), set()).update(re.findall(r'(?<![\w.])R\.layout\.(\w+)', atext))
+    out = {}
+    for v, ps in found.items():
+        if v not in var_parent and re.search(r'(?<![\w.])%s\s*\.\s*findViewById' % v, text) and \
+                not re.search(r'(?<![\w.])(?:this\.)?%s\s*=(?!=)|\b[A-Z][\w.<>]*\s+%s\s*[;=,)]' % (v, v), text):
+            var_parent[v] = ps
+            out[v] = lays[v]
+    return out
+
 def add_lookups(sc, idx, text, pkg, ids, var_lay, free):
     decl_cache = {}
     screen = getattr(var_lay, 'screen', [])
@@ -1101,6 +1140,7 @@ def add_lookups(sc, idx, text, pkg, ids, var_lay, free):
     for m in re.finditer(r'(?:(?<=this\.)|(?<![\w.\]]))(\w+)\s*=\s*(?:\(\s*[A-Z]\w*(?:\.\w+)*\s*\)\s*)?\(?\s*' + RECV +
                          r'findViewById\s*\(\s*' + IDREF + r'\s*\)', text):
         var_parent.setdefault(m.group(1), set()).add(m.group(2))
+    inherited = base_fields(idx, text, pkg, var_parent)
     for p, e, n in ids:
         before = text[max(0, p - 250):p]
         mf = re.search(r'findViewById\s*\(\s*$', before)
@@ -1141,6 +1181,7 @@ def add_lookups(sc, idx, text, pkg, ids, var_lay, free):
             parent = next(iter(var_parent[recv]))
         if parent == n:
             parent = None
+        outer = parent
         # a lookup whose result is searched again is a container; a cast in front belongs to the outer call
         container = re.match(r'\s*\)\s*\)?\s*\.\s*findViewById\b', text[e:e + 40]) is not None
         cast = None
@@ -1184,6 +1225,7 @@ def add_lookups(sc, idx, text, pkg, ids, var_lay, free):
             sc.remote.append((remote, n, {full} | extra))
             continue
         for L in targets:
+            parent = None if not mp and recv in inherited and L not in inherited[recv] else outer
             if extra and not parent:
                 sc.layout_views.setdefault(L, {}).setdefault(n, set()).update(extra)
             if kids:
@@ -1619,6 +1661,7 @@ def gen():
             continue
         added_views += write_layout(L, path, sc, idx, untyped)
         nest_hidden(path, idx, {k[1]: c for k, c in vis.items() if k[0] == L}, {k[1] for k in ctl[0] if k[0] in (L, None)})
+        row_parts(path, idx, {k[1] for k in ctl[0] if k[0] == L}, {k[1] for k in vis if k[0] == L}, looked_up(sc, L))
         dress_layout(path, idx, ctl)
         bar_row(path, idx, ctl)
         answer_row(path, idx, ctl)
@@ -1959,9 +2002,11 @@ def drop_views(body, drop):
     cuts = []
     def ids(node):
         return [x.replace('@+id/', '') for x in re.findall(r'android:id="([^"]+)"', body[node[2]:node[3]])]
-    def walk(node):
+    def walk(node, depth=0):
         vid = (get_attr(node[1], 'android:id') or '').replace('@+id/', '')
-        if vid in drop and all(i in drop for i in ids(node)):
+        # a row of its own (answer_row, bar_row) holding only dropped views goes with them
+        row = not vid and depth > 1 and node[4] and all(get_attr(k[1], 'android:id') for k in node[4])
+        if (vid in drop or row) and all(i in drop for i in ids(node)):
             s = body.rfind('\n', 0, node[2]) + 1
             e = body.find('\n', node[3])
             e = len(body) if e < 0 else e + 1
@@ -1969,7 +2014,7 @@ def drop_views(body, drop):
                 cuts.append((s, e, vid, get_attr(node[1], 'android:layout_below')))
                 return
         for k in node[4]:
-            walk(k)
+            walk(k, depth + 1)
     walk(elements(body))
     for s, e, vid, below in sorted(cuts, reverse=True):
         body = body[:s] + body[e:]
@@ -2506,6 +2551,62 @@ def nest_hidden(path, idx, toggled, clicked):
     spans = sorted(edits, reverse=True)
     if any(a[1] > b[0] for b, a in zip(spans, spans[1:])):
         return 0   # a sibling named like two containers: left to a hand
+    for s0, e0, t in spans:
+        body = body[:s0] + t + body[e0:]
+    if edits:
+        write_if_changed(path, body)
+    return len(edits)
+
+PART_KINDS = {'tv', 'txt', 'text', 'iv', 'img', 'image'}
+
+def row_parts(path, idx, clicked, toggled, allv):
+    """a container the code clicks (rlyt_one) holds the label and icon named by its words after their kind (tv_one,
+    iv_one) that stand beside it, where the code never clicks, shows or hides them there itself: a finger on the
+    label does the row's job.  A bare View or the TextView it was dressed as (the code casts it to neither)
+    becomes a row"""
+    body = open(path, encoding='utf-8').read()
+    if GEN_MARK not in body:
+        return 0
+    def vid(node):
+        return (get_attr(node[1], 'android:id') or '').replace('@+id/', '')
+    def kind(i):
+        return re.split(r'_|(?<=[a-z0-9])(?=[A-Z])', i)[0].lower()
+    edits = []
+    def walk(node):
+        for c in node[4]:
+            cid = vid(c)
+            plain = c[0] in ('View', 'TextView') and get_attr(c[1], 'class') is None and \
+                allv.get(cid, set()) <= {'android.view.View', 'android.view.ViewGroup'}
+            group = '.' not in c[0] and get_attr(c[1], 'class') is None and can_hold_children(idx, c[0], None)
+            if not cid or kind(cid) not in CONTAINER_KINDS or cid not in clicked or any(vid(k) for k in c[4]) or not (plain or group):
+                continue
+            kids = [k for k in node[4] if k is not c and vid(k) and body[k[2]:k[3]].endswith('/>') and kind(vid(k)) in PART_KINDS
+                    and id_words(vid(k)) == id_words(cid) and vid(k) not in clicked and vid(k) not in toggled
+                    and not can_hold_children(idx, k[0], get_attr(k[1], 'class'))]
+            if not kids:
+                continue
+            ind = re.match(r'[ \t]*', body[body.rfind('\n', 0, c[2]) + 1:]).group(0)
+            label = any(kind(vid(k)) in ('tv', 'txt', 'text') for k in kids)
+            tag, head = (c[0], c[1]) if group else ('LinearLayout', c[1])
+            # its siblings, then what it held (the word given to it gives way to a label)
+            inner = ''.join('\n%s    %s' % (ind, body[k[2]:k[3]].strip()) for k in c[4] if not label or get_attr(k[1], 'android:text') is None)
+            if not group:
+                # the line it was drawn as becomes a row of what it holds, side by side, after its word
+                word = get_attr(head, 'android:text')
+                inner = '\n%s    <TextView android:layout_width="wrap_content" android:layout_height="wrap_content" android:text="%s"/>' % (
+                    ind, word) if word and not label else ''
+                head = re.sub(r' android:(?:text|gravity|contentDescription|src)="[^"]*"', '', head)
+                head = re.sub(r'(android:layout_(?:width|height))="1dp"', r'\1="wrap_content"', head)
+                head = set_attr(set_attr(head, 'android:orientation', 'horizontal'), 'android:gravity', 'center_vertical')
+            moved = ''.join('\n%s    %s' % (ind, body[k[2]:body.find('\n', k[3])].strip()) for k in kids)
+            edits.append((c[2], c[3], '<%s%s>%s%s\n%s</%s>' % (tag, head, moved, inner, ind, tag)))
+            edits.extend((body.rfind('\n', 0, k[2]) + 1, body.find('\n', k[3]) + 1, '') for k in kids)
+        for c in node[4]:
+            walk(c)
+    walk(elements(body))
+    spans = sorted(edits, reverse=True)
+    if any(a[1] > b[0] for b, a in zip(spans, spans[1:])):
+        return 0   # a part named like two containers: left to a hand
     for s0, e0, t in spans:
         body = body[:s0] + t + body[e0:]
     if edits:
