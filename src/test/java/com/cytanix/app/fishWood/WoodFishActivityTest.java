@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
 import com.cytanix.app.fishWood.chat.WoodFishChatActivity;
+import com.cytanix.app.fishWood.detail.WoodFishCountActivity;
 import com.cytanix.app.fishWood.dialog.ClockDialog;
 import com.cytanix.app.message.MessageOperation;
 import com.cytanix.app.yuxin.PersonChatActivityTest;
@@ -268,6 +271,30 @@ public class WoodFishActivityTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** The temple's menu (its title bar's right button): a finger on an entry's label, 供养, does the entry's job and opens the offerings count. */
+	@Test
+	public void aFingerOnAMenuLabelOpensItsPage() throws Exception {
+		login(3007L);
+		WoodFishActivity temple = (WoodFishActivity) open().getActivity();
+		temple.findViewById(R.id.app_iv_search).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Field popup = WoodFishActivity.class.getDeclaredField("searchPopup");
+		popup.setAccessible(true);
+		View menu = ((WoodFishPopupMenu) popup.get(temple)).popupWindow.getContentView();
+		TextView label = (TextView) menu.findViewById(R.id.tv_two);
+		int[] at = new int[2], top = new int[2];
+		label.getLocationInWindow(at);
+		menu.getLocationInWindow(top);
+		float x = at[0] - top[0] + label.getWidth() / 2f, y = at[1] - top[1] + label.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		menu.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent next = shadowOf(temple).getNextStartedActivity();
+		assertNotNull(next);
+		assertEquals(WoodFishCountActivity.class.getName(), next.getComponent().getClassName());
 	}
 
 	@Test
