@@ -1111,6 +1111,10 @@ def later_uses(idx, text, pkg, stmt, container, pos):
             ups |= listener_parent_casts(idx, full)
     return extra, kids, ups
 
+# a variable (or field) given a looked-up view: v = (T) x.findViewById(R.id.n) -> (v, n)
+LOOKUP_INTO = (r'(?:(?<=this\.)|(?<![\w.\]]))(\w+)\s*=\s*(?:\(\s*[A-Z]\w*(?:\.\w+)*\s*\)\s*)?\(?\s*' + RECV +
+               r'findViewById\s*\(\s*' + IDREF + r'\s*\)')
+
 def base_fields(idx, text, pkg, var_parent):
     """a field of a base class that holds a looked-up view (pullview = findViewById(R.id.pullview) there), used here
     without being set: lookups through it are its children in the layouts that base names -> {field: those layouts}"""
@@ -1120,8 +1124,7 @@ def base_fields(idx, text, pkg, var_parent):
     for anc in idx.ancestors(full)[1:] if full in idx.src else ():
         if anc in idx.src:
             atext = idx.src[anc][0]
-            for m in re.finditer(r'(?:(?<=this\.)|(?<![\w.\]]))(\w+)\s*=\s*(?:\(\s*[A-Z]\w*(?:\.\w+)*\s*\)\s*)?\(?\s*' + RECV +
-                                 r'findViewById\s*\(\s*' + IDREF + r'\s*\)', atext):
+            for m in re.finditer(LOOKUP_INTO, atext):
                 found.setdefault(m.group(1), set()).add(m.group(2))
                 lays.setdefault(m.group(1), set()).update(re.findall(r'(?<![\w.])R\.layout\.(\w+)', atext))
     out = {}
@@ -1140,8 +1143,7 @@ def add_lookups(sc, idx, text, pkg, ids, var_lay, free):
             sc.shared.setdefault(L, set()).update(set(ls) - {L})
     # variables that hold a looked-up view: lookups through them are its children
     var_parent = {}
-    for m in re.finditer(r'(?:(?<=this\.)|(?<![\w.\]]))(\w+)\s*=\s*(?:\(\s*[A-Z]\w*(?:\.\w+)*\s*\)\s*)?\(?\s*' + RECV +
-                         r'findViewById\s*\(\s*' + IDREF + r'\s*\)', text):
+    for m in re.finditer(LOOKUP_INTO, text):
         var_parent.setdefault(m.group(1), set()).add(m.group(2))
     inherited = base_fields(idx, text, pkg, var_parent)
     for p, e, n in ids:
@@ -2516,6 +2518,17 @@ def near(a, b):
     a, b = sorted((a, b), key=len)
     return any(b[:i] + b[i + 1:] == a for i in range(len(b)))
 
+def apply_spans(path, body, edits):
+    """writes the edits (start, end, new text) into the layout, unless two overlap (then none); how many"""
+    spans = sorted(edits, reverse=True)
+    if any(a[1] > b[0] for b, a in zip(spans, spans[1:])):
+        return 0
+    for s0, e0, t in spans:
+        body = body[:s0] + t + body[e0:]
+    if edits:
+        write_if_changed(path, body)
+    return len(edits)
+
 def nest_hidden(path, idx, toggled, clicked):
     """containers the code shows and hides hold what they hide: an empty container (or a bare View named as
     one) whose visibility the code sets (toggled: id -> what it passes) takes in its siblings named by the same
@@ -2552,14 +2565,7 @@ def nest_hidden(path, idx, toggled, clicked):
         for c in node[4]:
             walk(c)
     walk(elements(body))
-    spans = sorted(edits, reverse=True)
-    if any(a[1] > b[0] for b, a in zip(spans, spans[1:])):
-        return 0   # a sibling named like two containers: left to a hand
-    for s0, e0, t in spans:
-        body = body[:s0] + t + body[e0:]
-    if edits:
-        write_if_changed(path, body)
-    return len(edits)
+    return apply_spans(path, body, edits)   # none where a sibling is named like two containers: left to a hand
 
 PART_KINDS = {'tv', 'txt', 'text', 'iv', 'img', 'image'}
 
@@ -2608,14 +2614,7 @@ def row_parts(path, idx, clicked, toggled, allv):
         for c in node[4]:
             walk(c)
     walk(elements(body))
-    spans = sorted(edits, reverse=True)
-    if any(a[1] > b[0] for b, a in zip(spans, spans[1:])):
-        return 0   # a part named like two containers: left to a hand
-    for s0, e0, t in spans:
-        body = body[:s0] + t + body[e0:]
-    if edits:
-        write_if_changed(path, body)
-    return len(edits)
+    return apply_spans(path, body, edits)   # none where a part is named like two containers: left to a hand
 
 def dress_layout(path, idx, ctl):
     L = os.path.basename(path)[:-4]

@@ -592,11 +592,15 @@ public final class LoopbackServer {
 		} else if (ins == 134578185) {
 			byte[] room = readField(body, 26);
 			Room renamed = room == null || room.length != 8 ? null : roomOfCode.get(getLong(room, 0));
-			if (renamed != null && readString(body, 8) != null) {
-				renamed.name = readString(body, 8);
+			String name = readString(body, 8);
+			if (renamed != null && name != null) {
+				renamed.name = name;
 			}
-		} else if (ins == 134381572 && match == 1 && readString(body, 8) != null) {
-			names.put(code, readString(body, 8));
+		} else if (ins == 134381572 && match == 1) {
+			String name = readString(body, 8);
+			if (name != null) {
+				names.put(code, name);
+			}
 		} else if (ins == 360489 && r != null) {
 			for (byte[] m : readFields(body, 153)) {
 				if (m.length >= 8) {
