@@ -14,10 +14,12 @@ final class PositionChangeReceiver extends BroadcastReceiver {
 	
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		// Only the "positionChange" action acts. The old panel view is removed before onPostInit
-		// runs again.
+		// Only the "positionChange" action acts. The old panel view, where one was built (face type
+		// other than 0), is removed before onPostInit runs again.
 		if (intent != null && intent.getAction().equals("positionChange")) {
-			activity.bottomPanelLayout.removeView(activity.facePanel.getView());
+			if (activity.facePanel != null) {
+				activity.bottomPanelLayout.removeView(activity.facePanel.getView());
+			}
 			activity.onPostInit();
 			activity.toast("您的工鱼打卡权限已变化");
 		}

@@ -402,9 +402,9 @@ public class YuxinFragment extends CytanixFragment implements KeyNavigator {
     }
 
     public final void refreshData() {
-        // Zeroes the stored group and sender before the list is shown again; with no class name
-        // given, the stored current screen stays as it was.
-        AppStateManager.saveActivityAndGroup(getActivity(), null,  null, 0L, 0L);
+        // Zeroes the stored group and sender before the list is shown again, and records the home
+        // screen as the current one, as the message screens do when they close.
+        AppStateManager.saveActivityAndGroup(getActivity(), null, activity.application.getHomeClass() != null ? activity.application.getHomeClass().getName() : null, 0L, 0L);
 
         if (null != chatAdapter) {
             // An existing search filter is reset only when the search box is not empty.

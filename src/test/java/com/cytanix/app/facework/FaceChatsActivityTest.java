@@ -128,17 +128,41 @@ public class FaceChatsActivityTest {
 	@Test
 	public void aPushedAppointmentReachesTheOpenWorkChatOfItsGroup() throws Exception {
 		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		long group = 0x78aL << 19;
+		FaceChatsActivity screen = openWorkChat(app, group, 1 << 7);	// a worker
+		FaceChatView workerPanel = screen.facePanel;
+		assertFalse(workerPanel.performSwitchClick());
+
+		appoint(app, 7801L, 0x78bL << 19, 2);
+		assertSame(workerPanel, screen.facePanel);
+
+		appoint(app, 7802L, group, 2);
+		assertTrue(screen.facePanel.performSwitchClick());
+	}
+
+	/** In a work chat of face type 0 (no role: the guest panel, no face panel), the user's appointment builds the role's panel. */
+	@Test
+	public void anAppointmentInAWorkChatWithoutAFacePanelBuildsOne() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		FaceChatsActivity screen = openWorkChat(app, 0x78cL << 19, 0);
+		assertTrue(screen.chatTypeView instanceof GuestChatTypeView);
+
+		appoint(app, 7803L, 0x78cL << 19, 2);
+		assertTrue(screen.facePanel.performSwitchClick());
+	}
+
+	/** The work chat of that group, stored with that sAttrib, opened by the user 2001 as ChatItemClickListener opens it. */
+	private static FaceChatsActivity openWorkChat(CytanixApplication app, long group, int attrib) throws Exception {
 		AppStateManager.saveCurrentAccount(app, app.getPackageName(), 2001L);
 		BaseProvider.notifyChanged(app, app.getPackageName());
 		app.setUserId(2001L);
 		try (ServerSocket socket = new ServerSocket(0)) {
 			app.testIp = "127.0.0.1:" + socket.getLocalPort();
 		}
-		long group = 0x78aL << 19;
 		ContentValues v = new ContentValues();
 		v.put("lCode", group);
 		v.put("strName", "工聊群");
-		v.put("sAttrib", 1 << 7);	// a worker
+		v.put("sAttrib", attrib);
 		app.getContentResolver().insert(QuanChats.RecordGroup.CONTENT_URI, v);
 		ChatParams params = new ChatParams();
 		params.sSession = 3;
@@ -148,14 +172,7 @@ public class FaceChatsActivityTest {
 		FaceChatsActivity screen = Robolectric.buildActivity(FaceChatsActivity.class,
 				new Intent(app, FaceChatsActivity.class).putExtra("ChatParams", params)).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		FaceChatView workerPanel = screen.facePanel;
-		assertFalse(workerPanel.performSwitchClick());
-
-		appoint(app, 7801L, 0x78bL << 19, 2);
-		assertSame(workerPanel, screen.facePanel);
-
-		appoint(app, 7802L, group, 2);
-		assertTrue(screen.facePanel.performSwitchClick());
+		return screen;
 	}
 
 	/** A member's appointment as the user's new role, pushed for that group (package 16, the work chat's). */

@@ -186,6 +186,19 @@ public class SocketReceiveTest {
 	}
 
 	/**
+	 * Right after login, no chat opened yet: a position change for the user (type 214, its new position in field
+	 * 386) and a friend's text, fetched on one notice, both get their rows in the messages tab.
+	 */
+	@Test
+	public void aPositionChangeAndATextFetchedTogetherBothShow() throws Exception {
+		long me = app.getAccountCode();
+		server.message(8006L, MEMBER, me, 214, 0, LoopbackServer.field(386, new byte[] {1}));
+		arrive(8007L, FRIEND, me, 0, TEXT, TEXT_TAG, LoopbackServer.field(9, "在吗"));
+		assertEquals("在吗 1", awaitShown("2002", "在吗 1"));
+		assertTrue(shown("黑名单"), shown("黑名单").startsWith("您被加入黑名单"));
+	}
+
+	/**
 	 * A friend's name card arrives; its row asks for the card owner's head as it is built, the stand-in has none,
 	 * and the chat goes on: the text typed next ends sent, and the row asks no more.
 	 */
