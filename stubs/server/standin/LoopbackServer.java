@@ -46,6 +46,8 @@
  *    (receive and notify; RoomSyncer.setRoomFlags writes the one picked in the group detail there).
  *  - 360489 for a room it holds (RoomSyncer.uploadImages, 268795945 with bit 28 off on the wire): each field 153
  *    (code, then name) adds that member to the room.
+ *  - 360458 for a room it holds (RoomSyncer.deleteRoomMember, 268795914 with bit 28 off on the wire): the member
+ *    whose code field 54 carries is removed from the room.
  *  - 134578185 naming a room it holds (field 26; RoomSyncer.setRoomNickname, setRoomIconAndName): the name in
  *    field 8 is stored, so the next 360451 answers it.
  *  - 134381572 updating the user's profile (AccountService.updateProfile, 1 at offset 48): a name in field 8 is
@@ -606,6 +608,11 @@ public final class LoopbackServer {
 				if (m.length >= 8) {
 					r.members.put(getLong(m, 0), new String(m, 8, m.length - 8, StandardCharsets.UTF_8));
 				}
+			}
+		} else if (ins == 360458 && r != null) {
+			byte[] m = readField(body, 54);
+			if (m != null && m.length == 8) {
+				r.members.remove(getLong(m, 0));
 			}
 		} else if (ins == 360451 && r != null) {
 			if ((match & 33) != 0) {

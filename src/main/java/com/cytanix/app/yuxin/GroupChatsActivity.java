@@ -889,6 +889,7 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 					chatAdapter.reload();
 				} else {
 					String title = data.getStringExtra("title");
+					chatParams.strTile = title;
 					ExpressionSpanHelper.setExpressionText(titleView, title, 
 							0.8f, getResources().getDimension(R.dimen.wc_title_textsize), true);
 				}

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,8 +26,10 @@ import com.cytanix.app.MainSimpleFragment;
 import com.cytanix.app.R;
 import com.cytanix.app.yuqun.YuqunDetailActivity;
 import com.cytanix.app.yuqun.add.YuqunAddMemberActivity;
+import com.cytanix.app.yuqun.member.YuqunMemberDetailActivity;
 import com.cytanix.app.yuxin.tradefri.BuyFriendActivity;
 import com.cytanix.app.yuyou.EditClearActivity;
+import com.cytanix.app.yuyou.widget.YuyouPullView;
 import com.cytanix.util.ViewIds;
 import com.cytanix.util.chat.locate.MapActivity;
 import com.cytanix.util.chat.params.ChatParams;
@@ -551,7 +554,7 @@ public class PersonChatActivityTest {
 		assertEquals(room, (long) server.textReceivers.get(server.texts.indexOf("都来钓鱼")));
 	}
 
-	/** A group made from the messages tab opens its detail from the chat with its three members; a fourth friend added there is listed after the next sync, and a rename shows and survives it. */
+	/** A group made from the messages tab opens its detail from the chat with its three members; a fourth friend added there is listed after the next sync, and one deleted from 群成员 is not; a rename shows and survives it, and after a text the messages tab's row reads it. */
 	@Test
 	public void groupDetailFromTheChat() throws Exception {
 		signInAs("+8613800000011", "阿鲤");
@@ -599,11 +602,46 @@ public class PersonChatActivityTest {
 		await(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
 		await(() -> screen.members.size() == 4);
 		assertEquals(friends[2], screen.members.get(3).userCode);
+
+		screen.findViewById(R.id.rlyt_yuqun_icon).performClick();	// 群成员: the added friend's row slid to 删除 and confirmed
+		YuqunMemberDetailActivity memberList = Robolectric.buildActivity(YuqunMemberDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		final YuyouPullView pullView = (YuyouPullView) memberList.findViewById(R.id.pullview);
+		await(() -> deleteOf((ListView) pullView.getRefreshableView(), friends[2]) != null);
+		deleteOf((ListView) pullView.getRefreshableView(), friends[2]).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		pull(pullView);
+		await(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(QuanGroupDao.getMemberCodeList(app, room).contains(friends[2]));
+		await(() -> deleteOf((ListView) pullView.getRefreshableView(), friends[2]) == null);	// the list reads the synced rows
+		assertEquals(null, deleteOf((ListView) pullView.getRefreshableView(), friends[2]));
+
 		group.findViewById(R.id.chat_iv_detail).performClick();
-		final TextView again = (TextView) Robolectric.buildActivity(YuqunDetailActivity.class,
-				shadowOf(group).getNextStartedActivityForResult().intent).setup().get().findViewById(R.id.tv_name);
+		Intent reopen = shadowOf(group).getNextStartedActivityForResult().intent;
+		YuqunDetailActivity shown = Robolectric.buildActivity(YuqunDetailActivity.class, reopen).setup().get();
+		final TextView again = (TextView) shown.findViewById(R.id.tv_name);
 		await(() -> again.getText().length() > 0);
 		assertEquals("周末钓鱼", again.getText().toString().trim());
+		shown.findViewById(R.id.app_iv_back).performClick();	// back in the chat, a text typed: the messages tab's row takes the new name
+		shadowOf(group).receiveResult(reopen, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+		((EditText) group.findViewById(R.id.chat_et_input)).setText("改名了");
+		group.findViewById(R.id.chat_btn_send).performClick();
+		await(() -> server.texts.contains("改名了"));
+		YuxinFragment.sharedChatAdapter.refresh();
+		View row = YuxinFragment.sharedChatAdapter.getView(0, null, new FrameLayout(app));
+		assertEquals("改名了", ((TextView) row.findViewById(R.id.tv_msg)).getText().toString());
+		assertEquals("周末钓鱼", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+	}
+
+	/** The 删除 behind the member list's row of code, or null where no row shows one. */
+	private static View deleteOf(ListView list, long code) {
+		for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getCount(); p++) {
+			View back = list.getAdapter().getView(p, null, list).findViewById(R.id.back);
+			if (back != null && back.getVisibility() == View.VISIBLE && Long.valueOf(code).equals(back.getTag())) {
+				return back;
+			}
+		}
+		return null;
 	}
 
 	/** A new group receives and notifies; a message setting picked in its detail (opened from its chat) lasts: left and opened again, the detail opens and shows it. */
