@@ -28,7 +28,8 @@ custom app:attrs), reads what src/main/res defines, and writes only what is miss
   res/drawable-nodpi/<name>.png  48x48 solid placeholder (SIZED_ART: the size the code draws on; animation-list / shape XML in res/drawable
                                  where the code casts to AnimationDrawable / GradientDrawable); a light tint for
                                  backgrounds, a stronger colour for icons and buttons, a state suffix a shade of its base;
-                                 art the code lays white words on (UNDER_WHITE) a dark shade
+                                 art the code lays white words on (UNDER_WHITE) a dark shade, the lists' row grounds under grey
+                                 words (ROW_GROUNDS) near white
   res/anim, res/raw              placeholders (raw: .ogg sound, .gif, .png, .txt by use)
   holder classes (com.cytanix.util.ViewIds, LayoutIds2, DrawableRes, StringRes, DimenRes, AnimStyles,
   ColorRes, ArrayRes, Layouts, Drawables, RawResource; cn.cytanix.nemo.ProgressDrawables,
@@ -230,6 +231,10 @@ ART_SIZE = 48   # px (drawable-nodpi): placeholder art big enough to see
 # layouts lay on their art): a dark shade of its colour, so the words read (contrast 4.5:1 and more)
 UNDER_WHITE = ('bg_chat_card', 'ic_mingpian_save', 'ic_ok', 'shezhi_copy', 'yuyou_bg_delete')
 
+# the lists' row grounds the code lays a row's grey words on (GuangyuAdapter sets white, then yuxin_item1, and
+# rgb(241, 244, 247), then yuxin_item2; BeixinListAdapter a pinned row's yuxin_item3): near white, a faint tint each
+ROW_GROUNDS = ('yuxin_item1', 'yuxin_item2', 'yuxin_item3')
+
 def art_png(n):
     if n in SIZED_ART:
         w, h, c = SIZED_ART[n]
@@ -276,6 +281,8 @@ def drawable_color(name):
     # hue in tenths of a degree, saturation and value in seven steps each: a colour of its own per name
     k, j = (h >> 12) % 7 - 3, (h >> 16) % 7 - 3
     s, v = (0.12 + 0.02 * k, 0.96 + 0.01 * j) if light else (0.5 + 0.05 * k, 0.86 + 0.03 * j)
+    if base in ROW_GROUNDS:
+        s, v = 0.04, 1.0
     if state in ('pressed', 'press', 'selected', 'select', 'sel', 'checked', 'check', 'click', 'on', 'down', 'pre', 'hl', 'highlight', 'p', 's', 'h'):
         v *= 0.75
     elif state in ('disabled', 'd', 'off', 'grey', 'greyl', 'gray'):

@@ -73,7 +73,7 @@ public class FaceNChatsActivityTest {
 		assertEquals(params.lGroup, detail.getLongExtra("groupCode", 0));
 	}
 
-	/** A party-member worker's face list: 党员鱼 opens its dialog, whose select row opens the worker picker (position 6) listing the company's workers, without its tabs. */
+	/** A party-member worker's face list: 党员鱼 opens its dialog, whose select row opens the worker picker (position 6) listing the company's workers in rows of one line, without its tabs. */
 	@Test
 	public void partyFishPicksWorkers() throws Exception {
 		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
@@ -131,6 +131,8 @@ public class FaceNChatsActivityTest {
 		}
 		assertEquals(2, list.getCount());
 		assertTrue(list.isShown());
+		// a worker's row stands on one line, not a column of head, check, letter and name
+		assertTrue(list.getChildAt(0).getHeight() < 2 * 48 * picker.getResources().getDisplayMetrics().density);
 		// the picker hides its tab bar, and the tabs with it
 		assertFalse(picker.findViewById(R.id.groupBtn).isShown());
 		assertFalse(picker.findViewById(R.id.exactBtn).isShown());

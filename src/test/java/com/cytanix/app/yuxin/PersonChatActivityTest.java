@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -293,6 +294,21 @@ public class PersonChatActivityTest {
 		chat.findViewById(R.id.chat_btn_send).performClick();
 		await(() -> server.texts.contains("[微笑]"));
 		assertTrue(server.texts.contains("[微笑]"));
+	}
+
+	/** Two faces typed into the line leave it its height: a typed face is drawn the size of the text around it. */
+	@Test
+	public void typedFacesKeepTheLinesHeight() {
+		PersonChatActivity chat = openChat(2012L);
+		EditText input = (EditText) chat.findViewById(R.id.chat_et_input);
+		chat.findViewById(R.id.chat_iv_face).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		int empty = input.getHeight();
+		tap(chat.faceView.getView(), 0);
+		tap(chat.faceView.getView(), 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(2, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
+		assertTrue(input.getHeight() <= empty);
 	}
 
 	/** A coin face (鱼币表情一) is sent to the partner once its fee is confirmed, not typed into the line. */
