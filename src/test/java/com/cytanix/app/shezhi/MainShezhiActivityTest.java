@@ -1,12 +1,16 @@
 package com.cytanix.app.shezhi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +22,7 @@ import com.cytanix.app.shezhi.account.ChangePasswordActivity;
 import com.cytanix.app.shezhi.xiaoxi.MessageReminderActivity;
 import com.cytanix.util.ViewIds;
 import com.cytanix.util.data.FriendDataHelper;
+import com.cytanix.util.provider.tables.CarTable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -145,5 +150,38 @@ public class MainShezhiActivityTest {
 		form.findViewById(R.id.app_iv_search).performClick();
 		// every check passed, so the request went out; offline it fails at once with the screen's failure message
 		assertEquals("密码修改失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** 通用's 换车 with two cars stored: each page of the car picker holds its car alone, the one answer row stands
+	 * under the pager, and the page counter reads on one line. */
+	@Test
+	public void carPickerPagesHoldTheirCarOverOneAnswerRow() {
+		MainShezhiActivity screen = Robolectric.buildActivity(MainShezhiActivity.class).setup().get();
+		screen.findViewById(R.id.rl_set).performClick();
+		YufangTongyongSetActivtiy general = Robolectric.buildActivity(YufangTongyongSetActivtiy.class,
+				shadowOf(screen).getNextStartedActivity()).setup().get();
+		for (int i = 1; i <= 2; i++) {
+			ContentValues car = new ContentValues();
+			car.put("lPlayerCode", app.getAccountCode());
+			car.put("l4S", 9100L + i);
+			car.put("iIndex", i << 20);
+			car.put("sLogo", i);
+			car.put("strModel", "A9100" + i);
+			app.getContentResolver().insert(CarTable.CarInfo.CONTENT_URI, car);
+		}
+		// the car list synced, as the 换车 row's request answers
+		new FishCarListCallback(general).onResult(0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		View root = picker.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+		root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+		ViewPager pager = (ViewPager) picker.findViewById(R.id.myViewpager);
+		assertTrue(pager.getChildCount() > 0);
+		assertNull(pager.findViewById(R.id.btn_ok));
+		View ok = picker.findViewById(R.id.btn_ok), current = picker.findViewById(R.id.tv_currentcar), all = picker.findViewById(R.id.tv_carnumall);
+		assertTrue(place(pager, root)[1] + pager.getHeight() <= place(ok, root)[1] && ok.getWidth() > 0);
+		assertEquals(place(current, root)[1], place(all, root)[1]);
+		assertTrue(place(current, root)[0] + current.getWidth() <= place(all, root)[0]);
 	}
 }

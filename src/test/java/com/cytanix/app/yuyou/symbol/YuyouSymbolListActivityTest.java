@@ -43,6 +43,29 @@ public class YuyouSymbolListActivityTest {
 		assertTrue(list.isFinishing());
 	}
 
+	/** On a 720x1280 display the four closeness tabs stand in one row, in their pages' order, over the pager, which
+	 * takes the rest of the screen. */
+	@Test
+	public void tabsStandInOneRowOverThePager() {
+		YuyouSymbolListActivity list = Robolectric.buildActivity(YuyouSymbolListActivity.class, new Intent()).setup().get();
+		View root = list.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 720, 1280);
+		int[] first = new int[2], at = new int[2];
+		list.findViewById(R.id.rlyt_one).getLocationInWindow(first);
+		int left = -1, bottom = 0;
+		for (int id : new int[] {R.id.rlyt_one, R.id.rlyt_two, R.id.rlyt_three, R.id.rlyt_four}) {
+			View tab = list.findViewById(id);
+			tab.getLocationInWindow(at);
+			assertTrue(tab.getWidth() > 0 && at[1] == first[1] && at[0] > left);
+			left = at[0];
+			bottom = at[1] + tab.getHeight();
+		}
+		View pages = list.findViewById(R.id.pullview);
+		pages.getLocationInWindow(at);
+		assertTrue(bottom <= at[1] && pages.getHeight() > 640);
+	}
+
 	/** A friend's heat page, as the list's row opens it, shows the talismans given both ways on two pages, under their tabs. */
 	@Test
 	public void heatPageOpensTheGivenTalismans() {

@@ -28,6 +28,8 @@ public class TaskDetailActivityTest {
 		detail.put(658, content);
 		detail.put(700, "2026-01-01 08:00");
 		detail.put(680, "2026-01-02 18:00");
+		detail.put(656, 510L);
+		detail.put(816, 1050L);
 		CytanixMap task = new CytanixMap();
 		task.put(50, 8001L);
 		task.put(48, 900L);
@@ -56,6 +58,22 @@ public class TaskDetailActivityTest {
 			shown.getLocationInWindow(at);
 			assertTrue(shown.isShown() && shown.getHeight() > 0 && at[1] + shown.getHeight() <= 1280);
 		}
+	}
+
+	/** On the default display a long content leaves the title on screen, above the task's hours. */
+	@Test
+	public void longContentLeavesTheTitleAboveTheHours() {
+		TaskDetailActivity task = open(new String(new char[60]).replace("\0", "check every door and window "));
+		View root = task.getWindow().getDecorView();
+		int height = task.getResources().getDisplayMetrics().heightPixels;
+		root.measure(View.MeasureSpec.makeMeasureSpec(task.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, root.getMeasuredWidth(), height);
+		View title = task.findViewById(R.id.task_detail_title_tv), hours = task.findViewById(R.id.task_detail_time_tv);
+		int[] t = new int[2], h = new int[2];
+		title.getLocationInWindow(t);
+		hours.getLocationInWindow(h);
+		assertTrue(title.getHeight() > 0 && hours.getHeight() > 0 && t[1] >= 0 && t[1] + title.getHeight() <= h[1] && h[1] + hours.getHeight() <= height);
 	}
 
 	/** The task's list of claimers arrives with two: each shows its icon and name (keyed by its account), the third place stays empty. */
