@@ -52,9 +52,10 @@ import standin.LoopbackServer;
 /**
  * A group's detail screen, opened from its chat, shows the stored group, pins the chat on and off
  * and opens the name editor for the owner, whose member grid adds two friends to the group and whose
- * admin list makes a member an admin, and whose member list's 删除, on a row slid open, shuts the row and
- * asks to delete the member; the owner's walk switch shows what he set, the group's card names its owner
- * and a team group's member is warned before leaving; without a group code it closes with a data error.
+ * admin list makes a member an admin, and whose member list (each name whole beside its head, the letter bar
+ * beside the list) shuts a row slid open on its 删除 and asks to delete the member; the owner's walk switch
+ * shows what he set, the group's card names its owner and a team group's member is warned before leaving;
+ * without a group code it closes with a data error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YuqunDetailActivityTest {
@@ -295,6 +296,16 @@ public class YuqunDetailActivityTest {
 		ListView list = (ListView) ((YuyouPullView) members.findViewById(R.id.pullview)).getRefreshableView();
 		await(() -> list.getChildCount() >= 2);	// the letter bar and the member's row
 		HorizontalSlideScrollView row = (HorizontalSlideScrollView) list.getChildAt(1);
+		// the name stands whole beside the head in its row, the letter bar beside the list
+		int[] head = new int[2], name = new int[2], line = new int[2], bar = new int[2], top = new int[2];
+		row.findViewById(R.id.iv_head).getLocationInWindow(head);
+		row.findViewById(R.id.tv_name).getLocationInWindow(name);
+		row.getLocationInWindow(line);
+		members.findViewById(R.id.qbar_alpha).getLocationInWindow(bar);
+		list.getLocationInWindow(top);
+		assertTrue(name[1] < head[1] + row.findViewById(R.id.iv_head).getHeight() && name[0] > head[0]);
+		assertTrue(name[1] + row.findViewById(R.id.tv_name).getHeight() <= line[1] + row.getHeight());
+		assertTrue(bar[1] == top[1] && bar[0] > top[0] + list.getWidth() / 2);
 		View back = row.findViewById(R.id.back);
 		assertEquals(View.VISIBLE, back.getVisibility());
 		row.scrollTo(back.getWidth(), 0);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.cytanix.app.R;
@@ -76,6 +77,9 @@ public class YutangMainActivtiyTest {
 		YutangPackActivity packScreen = Robolectric.buildActivity(YutangPackActivity.class, pack).setup().get();
 		settle();
 		assertTrue(packScreen.findViewById(R.id.vp_pack).getHeight() * 3 > packScreen.getWindow().getDecorView().getHeight());
+		// its first row holds a rod's parts side by side, no taller than two fingers
+		View rod = ((ViewGroup) ((ViewGroup) packScreen.findViewById(R.id.vp_pack)).getChildAt(0)).getChildAt(0);
+		assertTrue(rod.getHeight() > 0 && rod.getHeight() <= 96 * packScreen.getResources().getDisplayMetrics().density);
 		Thread.sleep(850);
 		screen.findViewById(R.id.iv_fish).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof FishPopupDialog);
@@ -91,7 +95,7 @@ public class YutangMainActivtiyTest {
 		assertTrue(list.findViewById(R.id.vp_for_ytfe).getHeight() * 3 > list.getWindow().getDecorView().getHeight());
 	}
 
-	/** A warned fish in the friends' pack: a finger on its row opens the warning with the friend's name. */
+	/** A warned fish in the friends' pack, its parts in one compact row: a finger on its row opens the warning with the friend's name. */
 	@Test
 	public void warnedFishInTheFriendsPackOpensTheWarning() throws Exception {
 		AppCore app = signIn();
@@ -115,6 +119,7 @@ public class YutangMainActivtiyTest {
 		int[] origin = new int[2], name = new int[2];
 		list.getLocationInWindow(origin);
 		View nameView = list.getChildAt(0).findViewById(R.id.tv_friend_name);
+		assertTrue(list.getChildAt(0).getHeight() <= 96 * screen.getResources().getDisplayMetrics().density);	// one compact row
 		nameView.getLocationInWindow(name);
 		float x = name[0] - origin[0] + nameView.getWidth() / 2f, y = name[1] - origin[1] + nameView.getHeight() / 2f;
 		long now = SystemClock.uptimeMillis();

@@ -155,7 +155,7 @@ public class GroupChatsActivityTest {
 		assertTrue(list.isShown());
 	}
 
-	/** A group notice and a message a minute after the first message carry no date of their own: their rows hide the date, words and all. */
+	/** A group notice and a message a minute after the first message carry no date of their own: their rows hide the date, words and all; the notice's row is as tall as its card. */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void noticeRowHidesItsDate() throws Exception {
@@ -180,6 +180,7 @@ public class GroupChatsActivityTest {
 		for (int i = 1; i < 3; i++) {
 			assertFalse(chat.listView.getChildAt(i).findViewById(R.id.date_text).isShown());
 		}
+		assertEquals(chat.listView.getChildAt(1).findViewById(R.id.card_layout).getHeight(), chat.listView.getChildAt(1).getHeight());
 	}
 
 	/** The "more" panel's 游戏 page: 收徒令 opens its dialog, and its text goes out as the group's room command. */

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -20,11 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * About → feedback: the row opens the feedback screen, and blank feedback is refused without sending. About →
  * 鱼崽: the introduction's seven dots stand in one row under its pager, the first page's marked from the start.
+ * About → 检查更新: the loading overlay's indicator stands in the middle of its window.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YijianActivityTest {
@@ -70,5 +74,23 @@ public class YijianActivityTest {
 		assertTrue(firstAt[1] >= pagerAt[1] + pager.getHeight() && pager.getHeight() > intro.findViewById(dots[0]).getHeight() * 4);
 		assertEquals(R.drawable.ic_point_checked_yuzai,
 				shadowOf(((ImageView) intro.findViewById(R.id.iv_one)).getDrawable()).getCreatedFromResId());
+	}
+
+	/** While 检查更新 asks the server, the loading overlay's indicator is a small box in the middle of its window. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void updateCheckShowsItsLoadingIndicatorInTheMiddle() {
+		((CytanixApplication) RuntimeEnvironment.getApplication()).testIp = "127.0.0.1:9";	// the request ends on loopback
+		AboutActivtiy about = Robolectric.buildActivity(AboutActivtiy.class).setup().get();
+		about.findViewById(R.id.rl_new).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		View indicator = ((ViewGroup) window.findViewById(R.id.loadLayout)).getChildAt(0);
+		int[] at = new int[2];
+		indicator.getLocationInWindow(at);
+		float finger = 48 * about.getResources().getDisplayMetrics().density;
+		assertTrue(indicator.getWidth() > 0 && indicator.getWidth() <= finger && indicator.getHeight() <= finger);
+		assertEquals(window.getWidth() / 2f, at[0] + indicator.getWidth() / 2f, 1f);
+		assertEquals(window.getHeight() / 2f, at[1] + indicator.getHeight() / 2f, finger);
 	}
 }

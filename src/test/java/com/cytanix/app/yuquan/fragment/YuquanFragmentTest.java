@@ -90,6 +90,18 @@ public class YuquanFragmentTest {
 		for (int i = 0; i < 2; i++) {
 			assertTrue(circle.listAdapter.getView(i, null, circle.listView) != null);
 		}
+		// each post's row shows its poster's head and name first, the post's text under them
+		circle.listView.setSelection(circle.listView.getHeaderViewsCount());	// the first post at the list's top
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		int rows = 0;
+		for (int i = 0; i < circle.listView.getChildCount(); i++) {
+			View row = circle.listView.getChildAt(i), text = row.findViewById(R.id.colltv_showmore);
+			if (text != null) {
+				assertTrue(bottom(row.findViewById(R.id.iv_usericon)) <= top(text) && bottom(row.findViewById(R.id.tv_username)) <= top(text));
+				rows++;
+			}
+		}
+		assertTrue(rows > 0);
 
 		circle.rootView.findViewById(R.id.app_iv_search).performClick();
 		circle.popupWindow.getContentView().findViewById(R.id.rlyt_publish).performClick();
@@ -120,6 +132,17 @@ public class YuquanFragmentTest {
 		assertTrue(add.getChildCount() > 0 && add.getHeight() >= 48 * page.getResources().getDisplayMetrics().density);
 		finger(page, add);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog && ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** The top and the bottom of a view in its window. */
+	private static int top(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		return at[1];
+	}
+
+	private static int bottom(View view) {
+		return top(view) + view.getHeight();
 	}
 
 	/** A finger's tap at the centre of the view, through the page's window. */

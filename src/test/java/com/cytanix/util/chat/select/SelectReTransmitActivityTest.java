@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Forwarding a chat message: recent chats but the one it came from, the friend page, and sending to the picked friend. */
+/** Forwarding a chat message: recent chats but the one it came from, the friend page, the group page's search, and sending to the picked friend. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectReTransmitActivityTest {
 
@@ -134,6 +134,33 @@ public class SelectReTransmitActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		View screen = select.getWindow().getDecorView();
 		assertTrue(select.findViewById(ViewIds.listView).getHeight() > screen.getHeight() / 2);
+	}
+
+	/** The group page (选择一个群 on the friend page), its search shown by the bar's icon: the field beside its clear button, over the list. */
+	@Test
+	public void groupPagesSearchFieldStandsBesideItsClearAtTheTop() {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.setUserId(1001L);
+		AppStateManager.saveCurrentAccount(app, app.getPackageName(), 1001L);
+		BaseProvider.notifyChanged(app, app.getPackageName());
+		Robolectric.setupContentProvider(FriendsProvider.class, Friends.AUTHORITY);
+
+		Intent open = new Intent().putExtra("info", "yo<###>0<###><###><###>0").putExtra("type", 6)
+				.putExtra("code", new ArrayList<Long>(Arrays.asList(6101L, 0L)));
+		SelectReTransmitActivity select = Robolectric.buildActivity(SelectReTransmitActivity.class, open).setup().get();
+		for (int page = 0; page < 2; page++) {	// the friend page, then the group page
+			select.findViewById(ViewIds.transmitButton).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		select.findViewById(ViewIds.iv_search).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		int[] field = new int[2], clear = new int[2], list = new int[2];
+		select.findViewById(ViewIds.searchInput).getLocationInWindow(field);
+		select.findViewById(ViewIds.clearButton).getLocationInWindow(clear);
+		select.findViewById(ViewIds.listView).getLocationInWindow(list);
+		View input = select.findViewById(ViewIds.searchInput);
+		assertTrue(input.isShown() && clear[0] >= field[0] + input.getWidth());
+		assertTrue(clear[1] < field[1] + input.getHeight() && field[1] + input.getHeight() <= list[1]);
 	}
 
 	/** A friend as the friend sync stores one, and a chat with them in the message list. */
