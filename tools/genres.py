@@ -59,6 +59,9 @@ It never changes an existing entry, except that
   - in such a layout a container the code puts a fragment in (a transaction's add/replace(R.id.x, ..)) that
     stands at wrap_content takes the room its screen leaves: 0dp and weight 1 in a vertical LinearLayout,
     match_parent elsewhere (fragment_room),
+  - in such a layout a floating dialog shows (on a style with parent Theme.Dialog, its window as wide as its content)
+    the root takes a width its rows can use (minWidth DIALOG_WIDTH) where a view in it takes its width from the
+    window, and a view named title among a vertical root's children stands first (dialog_shape),
   - in such a layout one id has one place: a view the code finds in another layout instead (the
     content layout of a view that builds its own, as a pull view's body; another layout inflated into
     the same variable, as a row's views in its section bar) is removed, and an empty container the
@@ -1659,6 +1662,7 @@ def gen():
     ctl = scan_controls(FILES, sc) + ({k for k, c in vis.items() if c == {'v'}}, dark_dialogs(FILES, sc))
     params = scan_params(FILES, idx, sc)
     titles = dialog_titles(FILES)
+    floating = floating_dialogs(FILES)
     for L in lay_names:
         path = RES + '/layout/%s.xml' % L
         exists = ('layout', L) in have
@@ -1670,6 +1674,7 @@ def gen():
         dress_layout(path, idx, ctl)
         bar_row(path, idx, ctl)
         answer_row(path, idx, ctl)
+        dialog_shape(path, idx, floating)
         title_line(path, idx, titles.get(L))
         param_parents(path, idx, params)
         fragment_room(path, idx, sc)
@@ -2436,6 +2441,55 @@ def dialog_titles(files):
             if len(titles) == 1 and len(lays) == 1:
                 out[lays[0]] = titles[0]
     return out
+
+def floating_dialogs(files):
+    """layouts a dialog on a generated style with parent Theme.Dialog shows in a window its code leaves as wide as
+    its content (it sets the window no width): setContentView(L) in a dialog made on that style (super(ctx, style)),
+    d.setContentView(L) of a variable made on it (d = new Dialog(ctx, style)), or either of a view inflated from L"""
+    styles = set(re.findall(r'<style name="([\w.]+)" parent="@android:style/Theme\.Dialog"[/>]', open(RES + '/values/gen_styles.xml', encoding='utf-8').read())) \
+        if os.path.exists(RES + '/values/gen_styles.xml') else set()
+    lay = r'(?:R\.layout\.(\w+)|(?:LayoutIds2|Layouts)\.(\w+))'
+    out = set()
+    for path, text in files.items():
+        made = {m.group(1) or 'this' for m in re.finditer(r'(?:\bsuper|(?<![\w.])(?:this\s*\.\s*)?(\w+)\s*=\s*new\s+[\w.]*Dialog\w*)'
+                                                      r'\s*\([^;]*?,\s*(?:R\.style|AnimStyles)\.(\w+)\s*\)', text) if m.group(2) in styles}
+        if not made or re.search(r'\.\s*width\s*=[^=]|\bsetLayout\s*\(', text):
+            continue
+        for m in re.finditer(r'(?<![\w.])(?:(\w+)\.)?setContentView\s*\(\s*(?:%s|(\w+)\s*[,)])' % lay, text):
+            if (m.group(1) or 'this') not in made:
+                continue
+            if m.group(4):
+                # a view inflated from a layout: the last one before
+                m = ([None] + list(re.finditer(r'()\b%s\s*=[^;=]*?\binflate\s*\([^;]*?%s' % (m.group(4), lay), text[:m.start()])))[-1]
+            if m:
+                out.add(m.group(2) or res_name('layout', m.group(3)))
+    return out
+
+# a width a floating dialog's rows can use (the least a dialog window takes)
+DIALOG_WIDTH = '280dp'
+
+def dialog_shape(path, idx, floating):
+    """a layout a floating dialog shows (floating_dialogs): where a view in it takes its width from the window
+    (match_parent, 0dp), which is only as wide as the content, the root takes a width its rows can use; a view named
+    title among a vertical root's children stands first, above the question"""
+    body = open(path, encoding='utf-8').read()
+    if GEN_MARK not in body or os.path.basename(path)[:-4] not in floating:
+        return 0
+    top = elements(body)[4][0]
+    def rows(node):
+        return any(get_attr(k[1], 'android:layout_width') in ('match_parent', 'fill_parent', '0dp') or rows(k) for k in node[4])
+    edits = []
+    if rows(top) and get_attr(top[1], 'android:minWidth') is None:
+        edits.append((top[5] - 1, top[5] - 1, '\n    android:minWidth="%s"' % DIALOG_WIDTH))
+    full = element_class(top[0], get_attr(top[1], 'class'))
+    if full and 'android.widget.LinearLayout' in idx.ancestors(full) and get_attr(top[1], 'android:orientation') == 'vertical':
+        titles = [k for k in top[4] if id_words((get_attr(k[1], 'android:id') or '').replace('@+id/', ''))[-1:] == ['title']]
+        if titles and titles[0] is not top[4][0]:
+            k = titles[0]
+            s, e = body.rfind('\n', 0, k[2]) + 1, body.find('\n', k[3]) + 1
+            first = body.rfind('\n', 0, top[4][0][2]) + 1
+            edits += [(first, first, body[s:e]), (s, e, '')]
+    return apply_spans(path, body, edits)
 
 def title_line(path, idx, title):
     """a generated layout with nothing in it, shown by a dialog whose window drops the title it sets: it shows the title"""

@@ -22,16 +22,22 @@ import com.cytanix.app.R;
 import com.cytanix.app.fishWood.chat.WoodFishChatActivity;
 import com.cytanix.app.fishWood.detail.WoodFishCountActivity;
 import com.cytanix.app.fishWood.dialog.ClockDialog;
+import com.cytanix.app.fishWood.dialog.SelectDialog;
 import com.cytanix.app.message.MessageOperation;
 import com.cytanix.app.yuxin.PersonChatActivityTest;
 import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.chat.params.ChatMessage;
 import com.cytanix.util.chat.params.ChatParams;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
+import com.cytanix.util.data.ChatMessageDao;
+import com.cytanix.util.data.WoodFishDao;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.QuanChatsProvider;
 import com.cytanix.util.provider.WoodFishProvider;
 import com.cytanix.util.provider.tables.QuanChats;
 import com.cytanix.util.provider.tables.WoodFishTable;
 import com.cytanix.util.struct.event.ExtendedRecord;
+import com.cytanix.util.struct.frame.AltFrameHeader;
 import com.cytanix.util.widget.utils.AppCore;
 import com.cytanix.util.yuyou.BitmapLoader;
 
@@ -168,6 +174,46 @@ public class WoodFishActivityTest {
 				Thread.sleep(20);
 			}
 			assertTrue(server.received.contains(134578212));
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** In the temple chat, a wood fish's 敲 with no mallet kind saved opens the mallet choice: a finger reaches the held level's 选择 in the window (the rows' names had no width), and the strike goes out. */
+	@Test
+	public void aFingerPicksAHeldMalletInTheChat() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).start();
+		try {
+			login(3008L);
+			app.testIp = "127.0.0.1:" + server.getPort();
+			app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+			addGroup(5008L, "禅修三院", 43);
+			AltFrameHeader mallets = new AltFrameHeader();	// two of level 3, as the stock sync stores them
+			mallets.priority = 3;
+			mallets.length = 2;
+			mallets.timestamp = 3008L;
+			WoodFishDao.savePestle(app, mallets);
+			ChatMessage fish = new ChatMessage();	// a friend's wood fish, as WoodFishMessageHandler stores one
+			fish.sSession = 27;
+			fish.lGroup = 5008L;
+			fish.lSenderCode = 4001L;
+			fish.lMessageCode = 80081L;
+			fish.sType = 501;
+			fish.duration = 2;
+			fish.strDate = "2026-12-15 10:00:00";
+			ChatMessageDao.updateAckChatMsg(app, fish);
+			WoodFishRoomFragment hall = open();
+			shadowOf(hall.getListView()).performItemClick(0);
+			WoodFishChatActivity chat = Robolectric.buildActivity(WoodFishChatActivity.class,
+					shadowOf(hall.getActivity()).getNextStartedActivity()).setup().get();
+			PersonChatActivityTest.await(() -> chat.listView.getChildCount() > 0);
+			chat.listView.getChildAt(chat.listView.getChildCount() - 1).findViewById(R.id.tv_action).performClick();
+			PersonChatActivityTest.await(() -> ShadowDialog.getLatestDialog() instanceof SelectDialog);
+			Dialog pick = ShadowDialog.getLatestDialog();
+			assertTrue(pick.findViewById(R.id.tv_level3_name).getWidth() > 0);
+			assertTrue(SelectReTransmitActivityTest.fingerOn(pick, pick.findViewById(R.id.tv_level3_select)));
+			PersonChatActivityTest.await(() -> "申请提交成功".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals("申请提交成功", ShadowToast.getTextOfLatestToast());
 		} finally {
 			server.stop();
 		}

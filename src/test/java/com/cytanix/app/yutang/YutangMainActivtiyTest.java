@@ -1,10 +1,12 @@
 package com.cytanix.app.yutang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +19,7 @@ import com.cytanix.app.R;
 import com.cytanix.app.yutang.helper.FishPopupDialog;
 import com.cytanix.app.yutang.helper.WarningDialog;
 import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.FishProvider;
 import com.cytanix.util.provider.tables.Fish;
@@ -122,6 +125,11 @@ public class YutangMainActivtiyTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof WarningDialog);
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		Dialog warning = ShadowDialog.getLatestDialog();
+		assertTrue(warning.isShowing());
+		// the friend's name and the warning have room in the window (as wide as 确定 before); a finger on 确定 closes it
+		assertTrue(warning.findViewById(R.id.tv_name).getWidth() > 0 && warning.findViewById(R.id.tv_desc).getWidth() > 0);
+		assertTrue(SelectReTransmitActivityTest.fingerOn(warning, warning.findViewById(R.id.btn_sure)));
+		assertFalse(warning.isShowing());
 	}
 }

@@ -1,10 +1,12 @@
 package com.cytanix.app.yuxi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +30,7 @@ import com.cytanix.app.tower.TowerActivity;
 import com.cytanix.app.yuyou.widget.YuyouPullView;
 import com.cytanix.app.yuzhuang.YuzhuangActivity;
 import com.cytanix.common.views.HorizontalSlideScrollView;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 import com.cytanix.util.provider.tables.Friends;
 
 import org.junit.Test;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -118,5 +123,20 @@ public class YuxiMasterFragmentTest {
 		View row = rows.getView(rows.getHeadersCount() + 1, null, list);
 		assertTrue(row instanceof HorizontalSlideScrollView);
 		assertEquals("Ann", ((TextView) row.findViewById(R.id.tv_name)).getText().toString().trim());
+
+		// the row's request opens the hoard choice: a finger reaches each kind (its picture turns to the picked
+		// one) and 确定, which closes it (the rows had no width in a window as wide as 取消 and 确定)
+		row.findViewById(R.id.back).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog pick = ShadowDialog.getLatestDialog();
+		int[][] kinds = { { R.id.rlyt_female, R.id.iv_female, R.drawable.ic_yuyou_tunyou_dialog_female_pre },
+				{ R.id.rlyt_hao, R.id.iv_hao, R.drawable.ic_yuyou_tunyou_dialog_hao_pre },
+				{ R.id.rlyt_male, R.id.iv_male, R.drawable.ic_yuyou_tunyou_dialog_male_pre } };
+		for (int[] kind : kinds) {
+			assertTrue(SelectReTransmitActivityTest.fingerOn(pick, pick.findViewById(kind[0])));
+			assertEquals(kind[2], shadowOf(((ImageView) pick.findViewById(kind[1])).getDrawable()).getCreatedFromResId());
+		}
+		assertTrue(SelectReTransmitActivityTest.fingerOn(pick, pick.findViewById(R.id.tunyou_tv_ok)));
+		assertFalse(pick.isShowing());
 	}
 }

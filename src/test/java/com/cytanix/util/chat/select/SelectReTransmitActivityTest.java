@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -68,7 +71,11 @@ public class SelectReTransmitActivityTest {
 
 		recent = (ListView) select.findViewById(ViewIds.listView);
 		shadowOf(recent).performItemClick(0);
-		ShadowDialog.getLatestDialog().findViewById(ViewIds.confirm).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// The question under its title, and a finger reaches 确认 in the window (a dialog as wide as its words had none).
+		Dialog question = ShadowDialog.getLatestDialog();
+		assertTrue(top(question.findViewById(ViewIds.title)) < top(question.findViewById(ViewIds.content)));
+		assertTrue(fingerOn(question, question.findViewById(ViewIds.confirm)));
 		assertTrue(select.isFinishing());
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		Intent start = sent.get(sent.size() - 1);
@@ -134,6 +141,32 @@ public class SelectReTransmitActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		View screen = select.getWindow().getDecorView();
 		assertTrue(select.findViewById(ViewIds.listView).getHeight() > screen.getHeight() / 2);
+	}
+
+	private static int top(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		return at[1];
+	}
+
+	/**
+	 * A finger's tap on the middle of v, dispatched to the dialog's window as the screen does: false, and no tap,
+	 * where v has no width or height or lies outside the window.
+	 */
+	public static boolean fingerOn(Dialog dialog, View v) {
+		View window = dialog.getWindow().getDecorView();
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		if (v.getWidth() == 0 || v.getHeight() == 0 || at[0] < 0 || at[1] < 0
+				|| at[0] + v.getWidth() > window.getWidth() || at[1] + v.getHeight() > window.getHeight()) {
+			return false;
+		}
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		return true;
 	}
 
 	/** A friend as the friend sync stores one, and a chat with them in the message list. */
