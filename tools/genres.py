@@ -60,6 +60,9 @@ It never changes an existing entry, except that
   - in such a layout a container the code puts a fragment in (a transaction's add/replace(R.id.x, ..)) that
     stands at wrap_content takes the room its screen leaves: 0dp and weight 1 in a vertical LinearLayout,
     match_parent elsewhere (fragment_room),
+  - in such a layout a letter bar (a view that draws A to Z) among a vertical LinearLayout's children stands as a
+    24dp strip at the right side of the list it indexes, over the list's height: the two share a row in the
+    list's place and share (letter_bars),
   - in such a layout one id has one place: a view the code finds in another layout instead (the
     content layout of a view that builds its own, as a pull view's body; another layout inflated into
     the same variable, as a row's views in its section bar) is removed, and an empty container the
@@ -1680,6 +1683,7 @@ def gen():
         title_line(path, idx, titles.get(L))
         param_parents(path, idx, params)
         fragment_room(path, idx, sc)
+        letter_bars(path, idx)
     write_public(pins)
     write_holders(sc)
     if VERBOSE or True:
@@ -2797,6 +2801,44 @@ def fragment_room(path, idx, sc):
     if edits:
         write_if_changed(path, body)
     return len(edits)
+
+def letter_bars(path, idx):
+    """a letter bar (a view that draws the letters A to Z) among a vertical LinearLayout's children, with the
+    list it indexes (the one sibling that takes the room left by weight: a list or pager, or the frame holding
+    one), stands at the list's right side as a 24dp strip over the list's height: the two share a horizontal
+    row in the list's place and share, the list taking the width the bar leaves (under the list, at the full
+    width and a third of the room, it squeezed the rows and was no index beside them)"""
+    body = open(path, encoding='utf-8').read()
+    if GEN_MARK not in body:
+        return 0
+    def anc(k):
+        full = element_class(k[0], get_attr(k[1], 'class'))
+        return idx.ancestors(full) if full else []
+    def is_bar(k):
+        return any(c in idx.src and re.search(r'"A"\s*,\s*"B"\s*,\s*"C"', idx.src[c][0]) for c in anc(k))
+    def holds_list(k):
+        return any(FILLERS.search(a) for a in anc(k)) or any(holds_list(c) for c in k[4])
+    edits = []
+    def walk(node):
+        if 'android.widget.LinearLayout' in anc(node) and get_attr(node[1], 'android:orientation') == 'vertical':
+            bars = [k for k in node[4] if is_bar(k) and body[k[2]:k[3]].endswith('/>')]
+            lists = [k for k in node[4] if get_attr(k[1], 'android:layout_weight') == '1' and holds_list(k)]
+            if len(bars) == 1 and len(lists) == 1:
+                bar, lst = bars[0], lists[0]
+                ls = body.rfind('\n', 0, lst[2]) + 1
+                ind = body[ls:lst[2]]
+                la = set_attr(set_attr(lst[1], 'android:layout_width', '0dp'), 'android:layout_height', 'match_parent')
+                ba = set_attr(set_attr(re.sub(r'\s+android:layout_weight="[^"]*"', '', bar[1]), 'android:layout_width', '24dp'),
+                              'android:layout_height', 'match_parent')
+                row = '<LinearLayout android:layout_width="match_parent" android:layout_height="%s" android:layout_weight="1" android:orientation="horizontal">\n' % (
+                    get_attr(lst[1], 'android:layout_height')) + ind + '    ' + (body[lst[2]:lst[5]].replace(lst[1], la, 1) + body[lst[5]:lst[3]]).replace(
+                    '\n', '\n    ') + '\n' + ind + '    ' + body[bar[2]:bar[3]].replace(bar[1], ba, 1) + '\n' + ind + '</LinearLayout>'
+                edits.append((lst[2], lst[3], row))
+                edits.append((body.rfind('\n', 0, bar[2]) + 1, body.find('\n', bar[3]) + 1, ''))
+        for k in node[4]:
+            walk(k)
+    walk(elements(body))
+    return apply_spans(path, body, edits)
 
 # a title bar: a back control, the title named after the same prefix (app_iv_back, app_tv_barname, chat_tv_friend)
 # and the controls after it named as a bar's buttons (app_iv_search, app_common_bar_right_iv), or as a title bar's

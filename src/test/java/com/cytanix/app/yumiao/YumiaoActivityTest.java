@@ -2,10 +2,12 @@ package com.cytanix.app.yumiao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cytanix.app.CytanixApplication;
@@ -76,5 +78,22 @@ public class YumiaoActivityTest {
 		Intent nearby = shadowOf(find).getNextStartedActivity();
 		assertEquals(YumiaoFmActivity.class.getName(), nearby.getComponent().getClassName());
 		assertNull(shadowOf(find).getNextStartedActivity());
+	}
+
+	@Test
+	public void contactsLetterBarStandsAtTheListsRightSide() {
+		YumiaoActivity find = Robolectric.buildActivity(YumiaoActivity.class, new Intent()).setup().get();
+		find.findViewById(R.id.rlyt_cm).performClick();
+		YumiaoCmActivity contacts = Robolectric.buildActivity(YumiaoCmActivity.class, shadowOf(find).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		View list = contacts.findViewById(R.id.lv_main), bar = contacts.findViewById(R.id.qbar_alpha);
+		int[] at = new int[2], barAt = new int[2];
+		list.getLocationOnScreen(at);
+		bar.getLocationOnScreen(barAt);
+		// a narrow strip against the list's right edge, over its full height
+		assertEquals(at[0] + list.getWidth(), barAt[0]);
+		assertEquals(at[1], barAt[1]);
+		assertEquals(list.getHeight(), bar.getHeight());
+		assertTrue(bar.getWidth() > 0 && bar.getWidth() * 8 < list.getWidth());
 	}
 }
