@@ -67,6 +67,7 @@ It never changes an existing entry, except that
   - the style the manifest's <application> names as its theme takes the light parent APP_THEME_PARENT,
   - a dialog style (parent Theme.Dialog) shows no title band (windowNoTitle),
   - a dimen of its own that the code uses as a text size (in setTextSize, or read into a text size) is 14sp,
+  - a colour of its own named as a row ground (ROW_GROUNDS) takes the near white of the art of that name,
   - its arrays are written anew on each run, so they follow the rules below (ARRAY_WORDS; an array of
     drawable names shown beside a label array takes that array's count),
   - an entry of its own gives way (is removed) when a hand-made file defines the same name:
@@ -232,7 +233,8 @@ ART_SIZE = 48   # px (drawable-nodpi): placeholder art big enough to see
 UNDER_WHITE = ('bg_chat_card', 'ic_mingpian_save', 'ic_ok', 'shezhi_copy', 'yuyou_bg_delete')
 
 # the lists' row grounds the code lays a row's grey words on (GuangyuAdapter sets white, then yuxin_item1, and
-# rgb(241, 244, 247), then yuxin_item2; BeixinListAdapter a pinned row's yuxin_item3): near white, a faint tint each
+# rgb(241, 244, 247), then yuxin_item2; BeixinListAdapter a pinned row's yuxin_item3; SystemMessageAdapter its rows'
+# and ShaiyuTypeAdapter its footer's colours of these names): near white, a faint tint each, the colours as the art
 ROW_GROUNDS = ('yuxin_item1', 'yuxin_item2', 'yuxin_item3')
 
 def art_png(n):
@@ -298,6 +300,8 @@ NAMED_COLORS = [('halftransparent', '#80000000'), ('transparent', '#00000000'), 
 def color_value(name):
     low = name.lower()
     h = hsh(low)
+    if low in ROW_GROUNDS:
+        return '#ff%02x%02x%02x' % drawable_color(low)
     for k, v in NAMED_COLORS:
         if low == k or re.search(r'(?:^|_)%s(?:_color)?$' % k, low) or re.search(r'_%s_' % k, low):
             return v
@@ -1637,6 +1641,8 @@ def gen():
             print('genres: no rule for %s/%s' % (t, n), file=sys.stderr)
     vf['dimen'].lines = [re.sub(r'(name="(\w+)">)[^<]*(?<!sp)<', lambda m: m.group(1) + '14sp<', l)
                          if re.search(r'name="(\w+)"', l).group(1) in sc.text_dimens else l for l in vf['dimen'].lines]
+    vf['color'].lines = [re.sub(r'(name="(\w+)">)[^<]*<', lambda m: m.group(1) + color_value(m.group(2)) + '<', l)
+                         if re.search(r'name="(\w+)"', l).group(1) in ROW_GROUNDS else l for l in vf['color'].lines]
     vf['style'].lines = ['    <style name="%s" parent="%s"/>' % (m.group(1), APP_THEME_PARENT)
                          if m and sc.style_parent.get(m.group(1)) == APP_THEME_PARENT else
                          l.replace('Theme.Dialog"/>', 'Theme.Dialog"><item name="android:windowNoTitle">true</item></style>')

@@ -314,6 +314,15 @@ public class PersonChatActivityTest {
 		assertTrue(input.getHeight() <= empty);
 	}
 
+	/** The line takes the width the bar's buttons leave: a third of the bar and more, room to type. */
+	@Test
+	public void theLineHasRoomInTheBar() {
+		PersonChatActivity chat = openChat(2014L);
+		shadowOf(Looper.getMainLooper()).idle();
+		View input = chat.findViewById(R.id.chat_et_input);
+		assertTrue(input.getWidth() * 3 >= ((View) input.getParent().getParent()).getWidth());
+	}
+
 	/** A coin face (鱼币表情一) is sent to the partner once its fee is confirmed, not typed into the line. */
 	@Test
 	public void coinFaceIsSentOnceItsFeeIsConfirmed() throws Exception {

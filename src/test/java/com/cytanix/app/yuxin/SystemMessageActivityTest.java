@@ -1,8 +1,11 @@
 package com.cytanix.app.yuxin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -39,6 +42,11 @@ public class SystemMessageActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(2, list.getAdapter().getCount());
+		// the rows' grounds, one and the other, are near white under their grey words
+		for (int i = 0; i < 2; i++) {
+			int ground = ((ColorDrawable) list.getAdapter().getView(i, null, list).getBackground()).getColor();
+			assertTrue(Color.red(ground) > 200 && Color.green(ground) > 200 && Color.blue(ground) > 200);
+		}
 	}
 
 	/** As the message handler files a system notice. */
