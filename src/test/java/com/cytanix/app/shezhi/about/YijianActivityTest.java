@@ -25,6 +25,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.LoopbackServer;
+
 /**
  * About → feedback: the row opens the feedback screen, and blank feedback is refused without sending. About →
  * 鱼崽: the introduction's seven dots stand in one row under its pager, the first page's marked from the start.
@@ -79,8 +81,11 @@ public class YijianActivityTest {
 	/** While 检查更新 asks the server, the loading overlay's indicator is a small box in the middle of its window. */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
-	public void updateCheckShowsItsLoadingIndicatorInTheMiddle() {
-		((CytanixApplication) RuntimeEnvironment.getApplication()).testIp = "127.0.0.1:9";	// the request ends on loopback
+	public void updateCheckShowsItsLoadingIndicatorInTheMiddle() throws Exception {
+		LoopbackServer server = new LoopbackServer(0);	// started once the overlay is measured, so the check ends here
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.testIp = "127.0.0.1:" + server.getPort();
+		app.setKey(new byte[16]);
 		AboutActivtiy about = Robolectric.buildActivity(AboutActivtiy.class).setup().get();
 		about.findViewById(R.id.rl_new).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -92,5 +97,11 @@ public class YijianActivityTest {
 		assertTrue(indicator.getWidth() > 0 && indicator.getWidth() <= finger && indicator.getHeight() <= finger);
 		assertEquals(window.getWidth() / 2f, at[0] + indicator.getWidth() / 2f, 1f);
 		assertEquals(window.getHeight() / 2f, at[1] + indicator.getHeight() / 2f, finger);
+		server.start();
+		for (int i = 0; i < 1000 && ShadowToast.getLatestToast() == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		server.stop();
 	}
 }
