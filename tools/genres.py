@@ -2065,6 +2065,15 @@ def element_class(tag, cls):
             return p + tag
     return None
 
+def node_kinds(idx, node):
+    """the classes a layout element is: its own and its ancestors (none for one the index doesn't know)"""
+    full = element_class(node[0], get_attr(node[1], 'class'))
+    return set(idx.ancestors(full)) if full else set()
+
+def vertical_linear(idx, node):
+    """whether a layout element is a vertical LinearLayout"""
+    return 'android.widget.LinearLayout' in node_kinds(idx, node) and get_attr(node[1], 'android:orientation') == 'vertical'
+
 def casts_fail(idx, cur, need):
     need = {n for n in need if not n.startswith('?') and n != 'android.view.View'}
     anc = set(idx.ancestors(cur)) if cur else set()
@@ -2434,11 +2443,16 @@ def scan_visibility(files, idx, sc):
                 calls.setdefault(n, set()).update(kinds[k])
     return calls
 
+def dialog_styles():
+    """the generated styles with parent Theme.Dialog (gen_styles.xml)"""
+    path = RES + '/values/gen_styles.xml'
+    return set(re.findall(r'<style name="([\w.]+)" parent="@android:style/Theme\.Dialog"[/>]', open(path, encoding='utf-8').read())) \
+        if os.path.exists(path) else set()
+
 def dark_dialogs(files, sc):
     """layouts a dialog on a generated dark style (parent Theme.Dialog) inflates with another context (its
     caller's light theme): their fields need words in the window's light colour"""
-    styles = set(re.findall(r'<style name="([\w.]+)" parent="@android:style/Theme\.Dialog"[/>]', open(RES + '/values/gen_styles.xml', encoding='utf-8').read())) \
-        if os.path.exists(RES + '/values/gen_styles.xml') else set()
+    styles = dialog_styles()
     out = set()
     for path, text in files.items():
         if any(m in styles for m in re.findall(r'\bsuper\s*\(\s*[\w.()]+\s*,\s*(?:R\.style|AnimStyles)\.(\w+)\s*\)', text)):
@@ -2448,8 +2462,7 @@ def dark_dialogs(files, sc):
 def dialog_titles(files):
     """layout -> the title a dialog on a generated style without a title band (parent Theme.Dialog) sets on itself
     (setTitle("..")), for the one layout it shows"""
-    styles = set(re.findall(r'<style name="([\w.]+)" parent="@android:style/Theme\.Dialog"[/>]', open(RES + '/values/gen_styles.xml', encoding='utf-8').read())) \
-        if os.path.exists(RES + '/values/gen_styles.xml') else set()
+    styles = dialog_styles()
     out = {}
     for path, text in files.items():
         if any(m in styles for m in re.findall(r'\bsuper\s*\(\s*[\w.()]+\s*,\s*(?:R\.style|AnimStyles)\.(\w+)\s*\)', text)):
@@ -2463,8 +2476,7 @@ def floating_dialogs(files):
     """layouts a dialog on a generated style with parent Theme.Dialog shows in a window its code leaves as wide as
     its content (it sets the window no width): setContentView(L) in a dialog made on that style (super(ctx, style)),
     d.setContentView(L) of a variable made on it (d = new Dialog(ctx, style)), or either of a view inflated from L"""
-    styles = set(re.findall(r'<style name="([\w.]+)" parent="@android:style/Theme\.Dialog"[/>]', open(RES + '/values/gen_styles.xml', encoding='utf-8').read())) \
-        if os.path.exists(RES + '/values/gen_styles.xml') else set()
+    styles = dialog_styles()
     lay = r'(?:R\.layout\.(\w+)|(?:LayoutIds2|Layouts)\.(\w+))'
     out = set()
     for path, text in files.items():
@@ -2498,8 +2510,7 @@ def dialog_shape(path, idx, floating):
     edits = []
     if rows(top) and get_attr(top[1], 'android:minWidth') is None:
         edits.append((top[5] - 1, top[5] - 1, '\n    android:minWidth="%s"' % DIALOG_WIDTH))
-    full = element_class(top[0], get_attr(top[1], 'class'))
-    if full and 'android.widget.LinearLayout' in idx.ancestors(full) and get_attr(top[1], 'android:orientation') == 'vertical':
+    if vertical_linear(idx, top):
         titles = [k for k in top[4] if id_words((get_attr(k[1], 'android:id') or '').replace('@+id/', ''))[-1:] == ['title']]
         if titles and titles[0] is not top[4][0]:
             k = titles[0]
@@ -2709,8 +2720,7 @@ def dress_layout(path, idx, ctl):
                 stack.append(node)
     edits = []   # (start, end, new text)
     def kind(node):
-        full = element_class(node[0], get_attr(node[1], 'class'))
-        return set(idx.ancestors(full)) if full else set()
+        return node_kinds(idx, node)
     def walk(node, parent):
         tag, attrs, (s, e), closed, kids, old = node
         anc = kind(node)
@@ -2871,16 +2881,13 @@ def letter_bars(path, idx):
     body = open(path, encoding='utf-8').read()
     if GEN_MARK not in body:
         return 0
-    def anc(k):
-        full = element_class(k[0], get_attr(k[1], 'class'))
-        return idx.ancestors(full) if full else []
     def is_bar(k):
-        return any(c in idx.src and re.search(r'"A"\s*,\s*"B"\s*,\s*"C"', idx.src[c][0]) for c in anc(k))
+        return any(c in idx.src and re.search(r'"A"\s*,\s*"B"\s*,\s*"C"', idx.src[c][0]) for c in node_kinds(idx, k))
     def holds_list(k):
-        return any(FILLERS.search(a) for a in anc(k)) or any(holds_list(c) for c in k[4])
+        return any(FILLERS.search(a) for a in node_kinds(idx, k)) or any(holds_list(c) for c in k[4])
     edits = []
     def walk(node):
-        if 'android.widget.LinearLayout' in anc(node) and get_attr(node[1], 'android:orientation') == 'vertical':
+        if vertical_linear(idx, node):
             bars = [k for k in node[4] if is_bar(k) and body[k[2]:k[3]].endswith('/>')]
             lists = [k for k in node[4] if get_attr(k[1], 'android:layout_weight') == '1' and holds_list(k)]
             if len(bars) == 1 and len(lists) == 1:
@@ -2921,8 +2928,7 @@ def bar_row(path, idx, ctl):
     def parts(k):
         return [t for t in (re.sub(r'\d+$', '', t.lower()) for t in re.split(r'_|(?<=[a-z0-9])(?=[A-Z])', vid(k))) if t and t not in ID_KINDS]
     def anc(k):
-        full = element_class(k[0], get_attr(k[1], 'class'))
-        return set(idx.ancestors(full)) if full else set()
+        return node_kinds(idx, k)
     kids = [k for k in top[4] if vid(k) and body[k[2]:k[3]].endswith('/>') and 'android.view.ViewGroup' not in anc(k)]
     ctls = [k for k in kids if vid(k) in clicks or anc(k) & {'android.widget.Button', 'android.widget.ImageButton'}]
     for back in ctls:
@@ -2945,7 +2951,7 @@ def bar_row(path, idx, ctl):
     tattrs = title[1] if title else ''
     if title and get_attr(tattrs, 'android:gravity') is None:
         tattrs = set_attr(tattrs, 'android:gravity', 'center')
-    if 'android.widget.LinearLayout' in anc(top) and get_attr(top[1], 'android:orientation') == 'vertical':
+    if vertical_linear(idx, top):
         if title and get_attr(tattrs, 'android:layout_width') == 'wrap_content':
             tattrs = set_attr(set_attr(tattrs, 'android:layout_width', '0dp'), 'android:layout_weight', '1')
         s0 = body.rfind('\n', 0, top[4][0][2]) + 1
@@ -2996,15 +3002,12 @@ def answer_row(path, idx, ctl):
     L = os.path.basename(path)[:-4]
     clicks = {k[1] for k in ctl[0] if k[0] in (L, None)}
     top = elements(body)[4][0]
-    full = element_class(top[0], get_attr(top[1], 'class'))
-    if not full or 'android.widget.LinearLayout' not in idx.ancestors(full) or get_attr(top[1], 'android:orientation') != 'vertical':
+    if not vertical_linear(idx, top):
         return 0
     def parts(k):
         return id_words((get_attr(k[1], 'android:id') or '').replace('@+id/', ''))
     def control(k):
-        full = element_class(k[0], get_attr(k[1], 'class'))
-        anc = set(idx.ancestors(full)) if full else set()
-        return (get_attr(k[1], 'android:id') or '').replace('@+id/', '') in clicks or anc & {'android.widget.Button', 'android.widget.ImageButton'}
+        return (get_attr(k[1], 'android:id') or '').replace('@+id/', '') in clicks or node_kinds(idx, k) & {'android.widget.Button', 'android.widget.ImageButton'}
     kids = [k for k in top[4] if parts(k) and body[k[2]:k[3]].endswith('/>') and control(k)]
     pairs = []
     for no in kids:
