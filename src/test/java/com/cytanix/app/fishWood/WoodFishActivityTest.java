@@ -211,7 +211,7 @@ public class WoodFishActivityTest {
 			PersonChatActivityTest.await(() -> ShadowDialog.getLatestDialog() instanceof SelectDialog);
 			Dialog pick = ShadowDialog.getLatestDialog();
 			assertTrue(pick.findViewById(R.id.tv_level3_name).getWidth() > 0);
-			assertTrue(SelectReTransmitActivityTest.fingerOn(pick, pick.findViewById(R.id.tv_level3_select)));
+			assertTrue(SelectReTransmitActivityTest.fingerOn(pick.getWindow(), pick.findViewById(R.id.tv_level3_select)));
 			PersonChatActivityTest.await(() -> "申请提交成功".equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals("申请提交成功", ShadowToast.getTextOfLatestToast());
 		} finally {

@@ -1,18 +1,16 @@
 package com.cytanix.app.race;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cytanix.app.R;
 import com.cytanix.app.race.view.RaceRankingDialog;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,13 +55,7 @@ public class RaceMainActivityTest {
 		View ranking = board.findViewById(R.id.race_racking_iv);
 		float finger = 48 * board.getResources().getDisplayMetrics().density;
 		assertTrue(ranking.getWidth() >= finger && ranking.getHeight() >= finger);
-		int[] at = new int[2];
-		ranking.getLocationInWindow(at);
-		float x = at[0] + ranking.getWidth() / 2f, y = at[1] + ranking.getHeight() / 2f;
-		View window = board.getWindow().getDecorView();
-		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(SelectReTransmitActivityTest.fingerOn(board.getWindow(), ranking));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof RaceRankingDialog && ShadowDialog.getLatestDialog().isShowing());
 	}
 }

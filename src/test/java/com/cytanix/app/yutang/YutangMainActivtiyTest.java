@@ -134,7 +134,7 @@ public class YutangMainActivtiyTest {
 		assertTrue(warning.isShowing());
 		// the friend's name and the warning have room in the window (as wide as 确定 before); a finger on 确定 closes it
 		assertTrue(warning.findViewById(R.id.tv_name).getWidth() > 0 && warning.findViewById(R.id.tv_desc).getWidth() > 0);
-		assertTrue(SelectReTransmitActivityTest.fingerOn(warning, warning.findViewById(R.id.btn_sure)));
+		assertTrue(SelectReTransmitActivityTest.fingerOn(warning.getWindow(), warning.findViewById(R.id.btn_sure)));
 		assertFalse(warning.isShowing());
 	}
 }

@@ -133,10 +133,10 @@ public class YuxiMasterFragmentTest {
 				{ R.id.rlyt_hao, R.id.iv_hao, R.drawable.ic_yuyou_tunyou_dialog_hao_pre },
 				{ R.id.rlyt_male, R.id.iv_male, R.drawable.ic_yuyou_tunyou_dialog_male_pre } };
 		for (int[] kind : kinds) {
-			assertTrue(SelectReTransmitActivityTest.fingerOn(pick, pick.findViewById(kind[0])));
+			assertTrue(SelectReTransmitActivityTest.fingerOn(pick.getWindow(), pick.findViewById(kind[0])));
 			assertEquals(kind[2], shadowOf(((ImageView) pick.findViewById(kind[1])).getDrawable()).getCreatedFromResId());
 		}
-		assertTrue(SelectReTransmitActivityTest.fingerOn(pick, pick.findViewById(R.id.tunyou_tv_ok)));
+		assertTrue(SelectReTransmitActivityTest.fingerOn(pick.getWindow(), pick.findViewById(R.id.tunyou_tv_ok)));
 		assertFalse(pick.isShowing());
 	}
 }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.ListView;
 
 import com.cytanix.app.CytanixApplication;
@@ -75,7 +76,7 @@ public class SelectReTransmitActivityTest {
 		// The question under its title, and a finger reaches 确认 in the window (a dialog as wide as its words had none).
 		Dialog question = ShadowDialog.getLatestDialog();
 		assertTrue(top(question.findViewById(ViewIds.title)) < top(question.findViewById(ViewIds.content)));
-		assertTrue(fingerOn(question, question.findViewById(ViewIds.confirm)));
+		assertTrue(fingerOn(question.getWindow(), question.findViewById(ViewIds.confirm)));
 		assertTrue(select.isFinishing());
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		Intent start = sent.get(sent.size() - 1);
@@ -177,11 +178,11 @@ public class SelectReTransmitActivityTest {
 	}
 
 	/**
-	 * A finger's tap on the middle of v, dispatched to the dialog's window as the screen does: false, and no tap,
-	 * where v has no width or height or lies outside the window.
+	 * A finger's tap on the middle of v, dispatched to its window (a dialog's or a screen's) as the screen does: false,
+	 * and no tap, where v has no width or height or lies outside the window.
 	 */
-	public static boolean fingerOn(Dialog dialog, View v) {
-		View window = dialog.getWindow().getDecorView();
+	public static boolean fingerOn(Window screen, View v) {
+		View window = screen.getDecorView();
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
 		if (v.getWidth() == 0 || v.getHeight() == 0 || at[0] < 0 || at[1] < 0
