@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
+import com.cytanix.app.yuxin.PersonChatActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,10 +99,7 @@ public class YijianActivityTest {
 		assertEquals(window.getWidth() / 2f, at[0] + indicator.getWidth() / 2f, 1f);
 		assertEquals(window.getHeight() / 2f, at[1] + indicator.getHeight() / 2f, finger);
 		server.start();
-		for (int i = 0; i < 1000 && ShadowToast.getLatestToast() == null; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		PersonChatActivityTest.await(() -> ShadowToast.getLatestToast() != null);
 		server.stop();
 	}
 }
