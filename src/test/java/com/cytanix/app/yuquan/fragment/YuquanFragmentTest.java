@@ -82,26 +82,27 @@ public class YuquanFragmentTest {
 		// Offline: every server request of the startup answers "no network" at once.
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		for (int i = 1; i <= 2; i++) {
-			storePost(app, 9000L + i, "第" + i + "条鱼圈");
+			storePost(app, 9000L + i, 129, "第" + i + "条鱼圈");
 		}
+		storePost(app, 9000L, 136, "第0条鱼圈");	// a jiangshi post, the oldest
 
 		MainBaseActivity home = openHome();
-		YuquanFragment circle = openCircle(home, 2);
-		for (int i = 0; i < 2; i++) {
+		YuquanFragment circle = openCircle(home, 3);
+		for (int i = 0; i < 3; i++) {
 			assertTrue(circle.listAdapter.getView(i, null, circle.listView) != null);
 		}
 		// each post's row shows its poster's head and name first, the post's text under them
-		circle.listView.setSelection(circle.listView.getHeaderViewsCount());	// the first post at the list's top
+		circle.listView.setSelection(circle.listView.getHeaderViewsCount());	// rows take no selection: the list shows its last, the jiangshi post
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		int rows = 0;
+		int jiangshi = 0;
 		for (int i = 0; i < circle.listView.getChildCount(); i++) {
 			View row = circle.listView.getChildAt(i), text = row.findViewById(R.id.colltv_showmore);
 			if (text != null) {
 				assertTrue(bottom(row.findViewById(R.id.iv_usericon)) <= top(text) && bottom(row.findViewById(R.id.tv_username)) <= top(text));
-				rows++;
+				jiangshi += circle.listAdapter.getItemViewType(circle.listView.getFirstVisiblePosition() + i - circle.listView.getHeaderViewsCount()) == 4 ? 1 : 0;
 			}
 		}
-		assertTrue(rows > 0);
+		assertEquals(1, jiangshi);
 
 		circle.rootView.findViewById(R.id.app_iv_search).performClick();
 		circle.popupWindow.getContentView().findViewById(R.id.rlyt_publish).performClick();
@@ -163,7 +164,7 @@ public class YuquanFragmentTest {
 			CytanixApplication app = login(123457L);
 			app.testIp = "127.0.0.1:" + server.getPort();
 			app.setKey("a session key 16".getBytes()); // as a login leaves it
-			storePost(app, 9003L, "钓到一条鲤鱼");
+			storePost(app, 9003L, 129, "钓到一条鲤鱼");
 			YuquanFragment circle = openCircle(openHome(), 1);
 
 			// 评论 in the row's menu opens the comment bar (no draft kept for this post).
@@ -195,11 +196,11 @@ public class YuquanFragmentTest {
 		return app;
 	}
 
-	private static void storePost(CytanixApplication app, long code, String text) {
+	private static void storePost(CytanixApplication app, long code, int type, String text) {
 		MessageStruct post = new MessageStruct();
 		post.code = code;
 		post.ownerCode = 7L;
-		post.type = 129;
+		post.type = type;
 		post.content = text;
 		post.timeMillis = (code - 9000L) * 1000L + 1700000000000L;
 		CycleDatabase.saveCycle(app, post);
