@@ -76,6 +76,20 @@ public class TaskDetailActivityTest {
 		assertTrue(title.getHeight() > 0 && hours.getHeight() > 0 && t[1] >= 0 && t[1] + title.getHeight() <= h[1] && h[1] + hours.getHeight() <= height);
 	}
 
+	/** The task's state arrives as ended: its mark shows with a size on a 720x1280 display. */
+	@Test
+	public void anEndedTaskShowsItsMark() {
+		TaskDetailActivity task = open("check every door and window on the east side");
+		CytanixMap state = new CytanixMap();
+		state.put(660, 2L);
+		new PatrolSpotCallback(task, 0).callbackProcess(0, state);
+		View root = task.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 720, 1280);
+		View mark = task.findViewById(R.id.task_detail_end_iv);
+		assertTrue(mark.isShown() && mark.getWidth() > 0 && mark.getHeight() > 0);
+	}
+
 	/** The task's list of claimers arrives with two: each shows its icon and name (keyed by its account), the third place stays empty. */
 	@Test
 	public void twoClaimersShowEachOfThem() {
