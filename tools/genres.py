@@ -63,6 +63,8 @@ It never changes an existing entry, except that
   - in such a layout a floating dialog shows (on a style with parent Theme.Dialog, its window as wide as its content)
     the root takes a width its rows can use (minWidth DIALOG_WIDTH) where a view in it takes its width from the
     window, and a view named title among a vertical root's children stands first (dialog_shape),
+  - the same for a layout a subclass of such a dialog shows itself (its setContentView in a hook the base calls,
+    as FaceSaleDialog's and InputDialog's in PromptDialog's setupLayout) (inherited_dialogs),
   - in such a layout a letter bar (a view that draws A to Z) among a vertical LinearLayout's children stands as a
     24dp strip at the right side of the list it indexes, over the list's height: the two share a row in the
     list's place and share (letter_bars),
@@ -1678,7 +1680,7 @@ def gen():
     ctl = scan_controls(FILES, sc) + ({k for k, c in vis.items() if c == {'v'}}, dark_dialogs(FILES, sc))
     params = scan_params(FILES, idx, sc)
     titles = dialog_titles(FILES)
-    floating = floating_dialogs(FILES)
+    floating = floating_dialogs(FILES) | inherited_dialogs(idx)
     for L in lay_names:
         path = RES + '/layout/%s.xml' % L
         exists = ('layout', L) in have
@@ -2493,6 +2495,23 @@ def floating_dialogs(files):
             if m:
                 out.add(m.group(2) or res_name('layout', m.group(3)))
     return out
+
+def inherited_dialogs(idx):
+    """floating_dialogs of the subclasses of a dialog made on a generated style with parent Theme.Dialog
+    (super(ctx, style)) that sets no width: a subclass's own setContentView(L) (a layout hook the base calls,
+    as PromptDialog's setupLayout) shows L in that window, so its file is read as if it made itself on the style"""
+    styles = dialog_styles()
+    made = {}
+    for full, (text, path) in idx.src.items():
+        m = re.search(r'\bsuper\s*\([^;]*?,\s*(?:R\.style|AnimStyles)\.(\w+)\s*\)', text)
+        if m and m.group(1) in styles and not re.search(r'\.\s*width\s*=[^=]|\bsetLayout\s*\(', text):
+            made[full] = m.group(1)
+    subs = {}
+    for full, (text, path) in idx.src.items():
+        base = next((c for c in idx.ancestors(full)[1:] if c in made), None)
+        if base and full not in made:
+            subs[path] = 'super(null, R.style.%s);\n' % made[base] + text
+    return floating_dialogs(subs)
 
 # a width a floating dialog's rows can use (the least a dialog window takes)
 DIALOG_WIDTH = '280dp'

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,17 +76,16 @@ public class FacesaleActivityTest {
 		screen.dialog.findViewById(R.id.btn_ok).performClick();
 	}
 
-	@Test
-	public void aSaleFaceNeedsATableNumber() throws Exception {
-		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+	/** The supply group's chat, where a sale face sent to a table (公开鱼) was tapped: its dialog shows. */
+	private static FacesaleActivity tableFace(CytanixApplication app, long group) throws Exception {
 		app.testIp = "127.0.0.1:9";	// server requests end on loopback
 		app.setUserId(3001L);
 		AppStateManager.saveCurrentAccount(app, app.getPackageName(), 3001L);
 		BaseProvider.notifyChanged(app, app.getPackageName());
-		member(app, GROUP);
+		member(app, group);
 		ChatParams params = new ChatParams();
 		params.lSenderCode = 3001L;
-		params.lGroup = GROUP;
+		params.lGroup = group;
 		params.strTile = "特价群";
 		params.sSession = 9;
 		FacesaleActivity screen = Robolectric.buildActivity(FacesaleActivity.class,
@@ -98,6 +98,13 @@ public class FacesaleActivityTest {
 		item.path = "";
 		item.extra = 6;
 		screen.onItemSelected(0, 0, 0, 0, 0, "", item, 0L);
+		return screen;
+	}
+
+	@Test
+	public void aSaleFaceNeedsATableNumber() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		FacesaleActivity screen = tableFace(app, GROUP);
 		confirmTable(screen, "");
 		assertEquals(app.getString(R.string.zhuohao_hint_two), ShadowToast.getTextOfLatestToast());
 		confirmTable(screen, "0");
@@ -116,6 +123,23 @@ public class FacesaleActivityTest {
 		} finally {
 			c.close();
 		}
+	}
+
+	/** On a phone the sale dialog's window is as wide as the other dialogs': the table field and 取消/确定 side by side inside it. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void theSaleDialogHoldsItsFieldAndAnswersOnAPhone() throws Exception {
+		FacesaleActivity screen = tableFace((CytanixApplication) RuntimeEnvironment.getApplication(), 0x137L << 19);
+		shadowOf(Looper.getMainLooper()).idle();
+		View window = screen.dialog.getWindow().getDecorView();
+		View field = screen.dialog.findViewById(R.id.dialog_et_hint03);
+		View cancel = screen.dialog.findViewById(R.id.btn_cancel);
+		View ok = screen.dialog.findViewById(R.id.btn_ok);
+		assertTrue(window.getWidth() + " px", window.getWidth() >= 560);	// 280dp
+		assertTrue(field.getWidth() + " px", field.getWidth() >= window.getWidth() / 2);
+		assertEquals(cancel.getTop(), ok.getTop());
+		assertTrue(cancel.getRight() <= ok.getLeft() && ok.getWidth() >= window.getWidth() / 3);
+		assertTrue(ok.getHeight() < 2 * 48 * 2);	// its word on one line
 	}
 
 	/** The page of the bottom panel that shows. */

@@ -136,6 +136,8 @@ public class YuxiMasterFragmentTest {
 			assertTrue(SelectReTransmitActivityTest.fingerOn(pick.getWindow(), pick.findViewById(kind[0])));
 			assertEquals(kind[2], shadowOf(((ImageView) pick.findViewById(kind[1])).getDrawable()).getCreatedFromResId());
 		}
+		// the answers stand right under the rows: the empty price views take no band of their own
+		assertEquals(pick.findViewById(R.id.rlyt_male).getBottom(), ((View) pick.findViewById(R.id.tunyou_tv_ok).getParent()).getTop());
 		assertTrue(SelectReTransmitActivityTest.fingerOn(pick.getWindow(), pick.findViewById(R.id.tunyou_tv_ok)));
 		assertFalse(pick.isShowing());
 	}
