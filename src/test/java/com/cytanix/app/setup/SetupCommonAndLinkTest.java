@@ -1,6 +1,7 @@
 package com.cytanix.app.setup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,34 @@ public class SetupCommonAndLinkTest {
 			assertEquals(View.GONE, links.findViewById(R.id.setup_good_tv).getVisibility());
 			releaseList.performItemClick(null, 0, 0);
 			assertEquals("http://127.0.0.1/rules", shadowOf(links).getNextStartedActivity().getDataString());
+		} finally {
+			loader.set(null, real);
+		}
+	}
+
+	/** Records cleared (131133 answered): the note shows, holding none of the setup screen's controls. */
+	@Test
+	public void theClearedNoteHoldsNoSetupControls() throws Exception {
+		final List<Object> callbacks = new ArrayList<Object>();
+		Field loader = BaseApp.class.getDeclaredField("gEngineLoader");
+		loader.setAccessible(true);
+		Object real = loader.get(null);
+		loader.set(null, new EngineLoader() {
+			@Override
+			public void submit(int mode, String text, int cmd, CytanixMap params, Object callback) {
+				callbacks.add(callback);
+			}
+		});
+		try {
+			SetupCommonActivity common = Robolectric.buildActivity(SetupCommonActivity.class, new Intent()).setup().get();
+			common.findViewById(R.id.setup_common_clear_record_llyt).performClick();
+			button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+			((EngineCallback) callbacks.get(0)).callbackProcess(0, new CytanixMap());
+			View note = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+			for (int id : new int[] {R.id.app_common_bar_left_iv, R.id.setup_clear_cache_llyt, R.id.setup_common_calendar_iv, R.id.setup_common_car_iv,
+					R.id.setup_common_bubble_iv, R.id.setup_common_work_iv, R.id.setup_common_word_iv, R.id.setup_common_wheels_llyt, R.id.setup_common_clear_record_llyt}) {
+				assertNull(note.findViewById(id));
+			}
 		} finally {
 			loader.set(null, real);
 		}
