@@ -1,6 +1,8 @@
 package com.cytanix.app.yuyou.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,8 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Mentors and apprentices, opened from the friends page; the search bar toggles and clears. */
+/** Mentors and apprentices, opened from the friends page; the search bar toggles and clears; a mentor's detail asks before relieving. */
 @RunWith(RobolectricTestRunner.class)
 public class YuyouTeacherListActivityTest {
 
@@ -54,5 +57,19 @@ public class YuyouTeacherListActivityTest {
 		// back, title, search left to right in one row
 		assertEquals(back.getTop(), search.getTop());
 		assertTrue(back.getRight() <= title.getLeft() && title.getRight() <= search.getLeft());
+	}
+
+	@Test
+	public void relieveQuestionHoldsItsTipAndAnswersAlone() {
+		YuyouTeacherDetailActivity detail = Robolectric.buildActivity(YuyouTeacherDetailActivity.class,
+				new Intent().putExtra("code", 4244L).putExtra("flag", true)).setup().get();
+		detail.findViewById(R.id.app_iv_search).performClick();
+		View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(((TextView) window.findViewById(R.id.tv_relieve_tip)).getText().length() > 0);
+		// none of the detail screen's controls stand in the question
+		assertNull(window.findViewById(R.id.app_iv_back));
+		assertNull(window.findViewById(R.id.btn_submit));
+		window.findViewById(R.id.tv_neutrality).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
