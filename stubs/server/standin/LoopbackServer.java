@@ -61,6 +61,7 @@
  *    no field 18, the sync's base in field 35 (the server's time in seconds) and 313 = 0 (no more pages).
  *    For rooms and this sync, an answer a test gave the instruction stands in for the stand-in's own.
  *  - every other instruction: result 0 and no data, or what a test gave it (answer..., answerInTurn).
+ * A request for an instruction a test holds (hold) is answered only once the test lets it go.
  * Accounts given to account() are registered at once (codes from 100001 on, in order), as registration would.
  *
  * Start by hand (after mvn test-compile, from the repository's root):
@@ -129,6 +130,8 @@ public final class LoopbackServer {
 	private final Map<Integer, Integer> refusals = new ConcurrentHashMap<Integer, Integer>();
 	/** Answers a test has the stand-in give in turn, by instruction and match word (see answerInTurn). */
 	private final Map<Long, java.util.List<byte[]>> turns = new ConcurrentHashMap<Long, java.util.List<byte[]>>();
+	/** The gates a test has requests for an instruction wait at (see hold). */
+	private final Map<Integer, java.util.concurrent.CountDownLatch> gates = new ConcurrentHashMap<Integer, java.util.concurrent.CountDownLatch>();
 	/** The messages the client can fetch, by code (see message). */
 	private final Map<Long, byte[]> messages = new ConcurrentHashMap<Long, byte[]>();
 	/** The codes of the messages not fetched yet: their acks wait (see ACKS). */
@@ -208,6 +211,16 @@ public final class LoopbackServer {
 	public LoopbackServer refuse(int ins, int result) {
 		refusals.put(ins, result);
 		return this;
+	}
+
+	/**
+	 * Requests for ins wait (up to 10 s) before they are answered until the test counts the gate returned
+	 * down, e.g. a fetch the login starts, held until the login screen has done its part.
+	 */
+	public java.util.concurrent.CountDownLatch hold(int ins) {
+		java.util.concurrent.CountDownLatch gate = new java.util.concurrent.CountDownLatch(1);
+		gates.put(ins, gate);
+		return gate;
 	}
 
 	/**
@@ -392,6 +405,9 @@ public final class LoopbackServer {
 		int headerLen = getShort(in, 42);
 		int bodyLen = getInt(in, 36);
 		received.add(ins);
+		if (gates.containsKey(ins)) {
+			gates.get(ins).await(10, java.util.concurrent.TimeUnit.SECONDS);
+		}
 		byte[] body = new byte[0];
 		int start = HEADER + headerLen;
 		if ((ins & 0x2000000) != 0) {

@@ -32,7 +32,9 @@ import com.cytanix.app.yuchao.YuchaoFragment;
 import com.cytanix.app.yulong.YulongMasterFragment;
 import com.cytanix.app.yuquan.fragment.YuquanFragment;
 import com.cytanix.app.yuxi.YuxiMasterFragment;
+import com.cytanix.app.yuxin.PersonChatActivityTest;
 import com.cytanix.app.yuxin.YuxinFragment;
+import com.cytanix.util.chat.params.YuxinItemData;
 import com.cytanix.util.utils.StatusMessages;
 
 import org.junit.After;
@@ -43,6 +45,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.stream.IntStream;
 
 import standin.LoopbackServer;
 
@@ -137,8 +143,13 @@ public class StartAndLoginTest {
 
 	@Test
 	public void typedAccountLogsInAndTheMainScreenOpensItsTabs() throws Exception {
+		// a position change (type 214) the stand-in holds for the user, fetched by the login itself (its list of
+		// acks answered once the login screen is done)
+		server.message(8101L, 2003L, server.code("+8613800000001"), 214, 0, LoopbackServer.field(386, new byte[] {1}));
+		CountDownLatch acks = server.hold(LoopbackServer.ACKS);
 		Activity login = openLoginFromLauncher();
 		login(server, login, "13800000001", "secret");
+		acks.countDown();
 		assertTrue(server.received.contains(LoopbackServer.REGISTER));
 		assertTrue(server.received.contains(LoopbackServer.LOGIN));
 		// The background connection: the session holds the heartbeat port of the server table, heartbeats reach it.
@@ -151,6 +162,11 @@ public class StartAndLoginTest {
 		String address = app.cachePath;
 
 		MainBaseActivity home = homeFromGuide(login);
+		// its row shows in the messages tab
+		Callable<Boolean> listed = () -> IntStream.range(0, YuxinFragment.sharedChatAdapter.getCount())
+				.anyMatch(i -> "黑名单".equals(((YuxinItemData) YuxinFragment.sharedChatAdapter.getItem(i)).strTitle));
+		PersonChatActivityTest.await(listed);
+		assertTrue(listed.call());
 		// The home screen hands the session to the service again (65534, from its own thread); the service keeps the
 		// heartbeat port and the server address, so the heartbeats every 29 s go on reaching the stand-in.
 		for (int i = 0; i < 600 && !(home.needServiceCheck && Thread.getAllStackTraces().keySet().stream()

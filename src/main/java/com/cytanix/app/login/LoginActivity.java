@@ -545,6 +545,7 @@ public class LoginActivity extends BaseActivity {
         appState.signTokenVersion = (short) appCore.getType();
         appState.notReadFlag = appCore.state;
         AppStateManager.saveAppState(appCore, getPackageName(), appState);
+        AppStateManager.saveActivityAndGroup(appCore, null, appCore.getHomeClass() != null ? appCore.getHomeClass().getName() : null, 0L, 0L);
     }
 
     @Override

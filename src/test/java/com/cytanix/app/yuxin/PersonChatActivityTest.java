@@ -225,7 +225,7 @@ public class PersonChatActivityTest {
 	public void openFromTheListAndSend() throws Exception {
 		final PersonChatActivity chat = startChatFromMessagesTab(2002L);
 		EditText input = (EditText) chat.findViewById(R.id.chat_et_input);
-		assertEquals("2002", ((TextView) chat.findViewById(R.id.chat_tv_title)).getText().toString());
+		assertEquals("小鱼", ((TextView) chat.findViewById(R.id.chat_tv_title)).getText().toString());
 
 		input.setText("   ");
 		chat.findViewById(R.id.chat_btn_send).performClick();

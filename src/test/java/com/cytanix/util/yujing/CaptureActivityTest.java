@@ -300,10 +300,15 @@ public class CaptureActivityTest {
 			}
 			return row[0] >= 0;
 		});
+		// the friend, with a note and no nickname of its own, is listed and asked about by the note
+		TextView name = (TextView) rows.getView(row[0], null, friends).findViewById(ViewIds.name_text);
+		assertEquals("小鱼", name.getText().toString());
 		shadowOf(friends).performItemClick(row[0]);
 		picker.findViewById(ViewIds.btn_confirm).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		((PromptDialog) ShadowDialog.getLatestDialog()).findViewById(ViewIds.confirm).performClick();
+		Dialog question = ShadowDialog.getLatestDialog();
+		assertEquals("小鱼", ((TextView) question.findViewById(ViewIds.content)).getText().toString());
+		question.findViewById(ViewIds.confirm).performClick();
 		Intent chat = shadowOf(picker).getNextStartedActivity();
 		assertEquals(PersonChatActivity.class.getName(), chat.getComponent().getClassName());
 		ChatParams params = (ChatParams) chat.getSerializableExtra("ChatParams");

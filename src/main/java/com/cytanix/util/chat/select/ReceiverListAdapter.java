@@ -126,11 +126,11 @@ public final class ReceiverListAdapter extends SimpleEasyAdapter {
 		if (null != exception && !exception.trim().equals("")) {
 			this.selection = "a.lCode not in (" + exception + ") and a.lCode!=10000";
 		}
-		// Index 6 is b.strThumbName, 3 a.prefixLetter, 2 a.lCode, 5 b.strNickName.
+		// Index 6 is b.strThumbName, 3 a.prefixLetter, 2 a.lCode, 1 a.nickname.
 		this.sortColumn = 6;
 		this.prefixColumn = 3;
 		this.codeColumn = 2;
-		this.nameColumn = 5;
+		this.nameColumn = 1;
 	}
 	
 	@Override
@@ -304,7 +304,6 @@ public final class ReceiverListAdapter extends SimpleEasyAdapter {
 			holder.avatar.setImageResource(DrawableRes.default_avatar);
 			//显示名称，为空则显示号码
 			String code = this.getCode(position);
-			// getName reads b.strNickName, not the merged a.nickname built at load.
 			String info = this.getName(position);
 			if (TextUtils.isEmpty(info)) {
 				info = code;
@@ -348,7 +347,7 @@ public final class ReceiverListAdapter extends SimpleEasyAdapter {
 	}
 
 	/**
-	 * Keeps rows whose b.strNickName or b.strThumbName contains the keyword as a case-sensitive
+	 * Keeps rows whose a.nickname or b.strThumbName contains the keyword as a case-sensitive
 	 * substring. Header rows carry neither column, so they are dropped.
 	 */
 	public void filterItems(String keyword) {
