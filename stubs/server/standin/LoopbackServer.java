@@ -61,6 +61,7 @@
  *    no field 18, the sync's base in field 35 (the server's time in seconds) and 313 = 0 (no more pages).
  *    For rooms and this sync, an answer a test gave the instruction stands in for the stand-in's own.
  *  - every other instruction: result 0 and no data, or what a test gave it (answer..., answerInTurn).
+ * An answer a test holds (holdUntil) waits until the request it names has arrived.
  * Accounts given to account() are registered at once (codes from 100001 on, in order), as registration would.
  *
  * Start by hand (after mvn test-compile, from the repository's root):
@@ -129,6 +130,10 @@ public final class LoopbackServer {
 	private final Map<Integer, Integer> refusals = new ConcurrentHashMap<Integer, Integer>();
 	/** Answers a test has the stand-in give in turn, by instruction and match word (see answerInTurn). */
 	private final Map<Long, java.util.List<byte[]>> turns = new ConcurrentHashMap<Long, java.util.List<byte[]>>();
+	/** Requests whose answer waits for another, by instruction: the awaited instruction and match word (see holdUntil). */
+	private final Map<Integer, Long> holds = new ConcurrentHashMap<Integer, Long>();
+	/** The instruction and match word of each request received. */
+	private final java.util.Set<Long> arrived = ConcurrentHashMap.newKeySet();
 	/** The messages the client can fetch, by code (see message). */
 	private final Map<Long, byte[]> messages = new ConcurrentHashMap<Long, byte[]>();
 	/** The codes of the messages not fetched yet: their acks wait (see ACKS). */
@@ -217,6 +222,21 @@ public final class LoopbackServer {
 	 */
 	public LoopbackServer answerInTurn(int ins, int match, byte[]... answers) {
 		turns.put((long) ins << 16 | match, new java.util.concurrent.CopyOnWriteArrayList<byte[]>(answers));
+		return this;
+	}
+
+	/**
+	 * The answer to ins waits (30 s at most) until a request other with that match word (offset 48) has
+	 * arrived, e.g. to order the effects of two requests the client makes side by side. Set before start:
+	 * HTTP requests are then handled each on a thread of its own.
+	 */
+	public LoopbackServer holdUntil(int ins, int other, int match) {
+		holds.put(ins, (long) other << 16 | match);
+		http.setExecutor(r -> {
+			Thread t = new Thread(r, "standin-http");
+			t.setDaemon(true);
+			t.start();
+		});
 		return this;
 	}
 
@@ -392,6 +412,11 @@ public final class LoopbackServer {
 		int headerLen = getShort(in, 42);
 		int bodyLen = getInt(in, 36);
 		received.add(ins);
+		arrived.add((long) ins << 16 | getShort(in, 48));
+		Long awaited = holds.get(ins);
+		for (int i = 0; awaited != null && !arrived.contains(awaited) && i < 600; i++) {
+			Thread.sleep(50);
+		}
 		byte[] body = new byte[0];
 		int start = HEADER + headerLen;
 		if ((ins & 0x2000000) != 0) {

@@ -1,17 +1,24 @@
 package com.cytanix.app.yumiao;
 
+import static com.cytanix.app.yuxin.PersonChatActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
+import com.cytanix.util.ViewIds;
+import com.cytanix.util.provider.tables.Friends;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.LoopbackServer;
@@ -80,8 +88,19 @@ public class YumiaoActivityTest {
 		assertNull(shadowOf(find).getNextStartedActivity());
 	}
 
+	/**
+	 * The contacts' letter bar stands beside the list; with two phone contacts stored, the invite bar starts hidden,
+	 * ticking both shows its 邀请(2), and the invite hides it again.
+	 */
 	@Test
-	public void contactsLetterBarStandsAtTheListsRightSide() {
+	public void contactsLetterBarStandsAtTheListsRightSideAndInviteBarFollowsTheTicks() throws Exception {
+		for (String phone : new String[] {"13800000011", "13800000012"}) {
+			ContentValues row = new ContentValues();
+			row.put("strPhone", phone);
+			row.put("strName", "友" + phone.substring(9));
+			row.put("strLetter", "Y");
+			RuntimeEnvironment.getApplication().getContentResolver().insert(Friends.MyContact.CONTENT_URI, row);
+		}
 		YumiaoActivity find = Robolectric.buildActivity(YumiaoActivity.class, new Intent()).setup().get();
 		find.findViewById(R.id.rlyt_cm).performClick();
 		YumiaoCmActivity contacts = Robolectric.buildActivity(YumiaoCmActivity.class, shadowOf(find).getNextStartedActivity()).setup().get();
@@ -95,5 +114,22 @@ public class YumiaoActivityTest {
 		assertEquals(at[1], barAt[1]);
 		assertEquals(list.getHeight(), bar.getHeight());
 		assertTrue(bar.getWidth() > 0 && bar.getWidth() * 8 < list.getWidth());
+
+		Button invite = (Button) contacts.findViewById(R.id.btn_add);
+		assertFalse(invite.isShown());
+		ListView rows = (ListView) list;
+		await(() -> rows.getChildCount() == 3);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			View item = rows.getChildAt(i).findViewById(R.id.rlyt_item);
+			if (item != null) {
+				item.performClick();
+			}
+		}
+		assertTrue(invite.isShown());
+		assertEquals("邀请(2)", invite.getText().toString());
+		invite.performClick();
+		ShadowDialog.getLatestDialog().findViewById(ViewIds.confirm).performClick();
+		assertEquals("vnd.android-dir/mms-sms", shadowOf(contacts).getNextStartedActivity().getType());
+		assertFalse(invite.isShown());
 	}
 }

@@ -1,5 +1,6 @@
 package com.cytanix.app.yuzai;
 
+import static com.cytanix.app.yuxin.PersonChatActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -74,15 +75,17 @@ public class YuzaiFragmentTest {
 		return (YuzaiFragment) main.getCurrentFragment();
 	}
 
-	/** A new user, with no kids on the server: the page shows its guide (the sync's end saves its base). */
+	/**
+	 * A new user, with no kids on the server: the page shows its guide (the sync's end saves its base). The sync's
+	 * answer waits for the page's balance request (134381590, 4 at offset 48), whose AccountService sets the app
+	 * offline as it is made, so the sync's success sets it online after that, in either order of the two threads.
+	 */
 	@Test
 	public void aNewUserSeesTheGuide() throws Exception {
-		LoopbackServer server = new LoopbackServer(0).start();
+		LoopbackServer server = new LoopbackServer(0).holdUntil(0x08028007, 134381590, 4).start();
 		try {
 			YuzaiFragment page = open(server, 5302L);
-			for (int i = 0; i < 2000 && (page.orderPager == null || !page.orderPager.isShown()); i++) {
-				idle();
-			}
+			await(() -> page.orderPager != null && page.orderPager.isShown());
 			assertTrue(page.orderPager != null && page.orderPager.isShown());
 			assertEquals(View.GONE, page.pullView.getVisibility());
 		} finally {
@@ -97,10 +100,9 @@ public class YuzaiFragmentTest {
 				kid(0x10002L, 2, 2, 4, 10, "小蓝")).answerInts(0x08028007, 313, 0, 35, 1).start();
 		try {
 			YuzaiFragment page = open(server, 5301L);
-			for (int i = 0; i < 1000 && (page.adapter.getCount() < 2 || page.adapter.getFragment(1) == null
-					|| page.adapter.getFragment(1).getView() == null); i++) {
-				idle();
-			}
+			// the sync stores its kids one at a time: the clock runs past the page's 1000 ms reload throttle
+			await(() -> page.adapter.getCount() == 2 && page.adapter.getFragment(1) != null
+					&& page.adapter.getFragment(1).getView() != null);
 
 			// each kid has a page of the pager
 			View publicKid = page.adapter.getFragment(0).getView();
