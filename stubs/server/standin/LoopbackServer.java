@@ -61,7 +61,8 @@
  *    no field 18, the sync's base in field 35 (the server's time in seconds) and 313 = 0 (no more pages).
  *    For rooms and this sync, an answer a test gave the instruction stands in for the stand-in's own.
  *  - every other instruction: result 0 and no data, or what a test gave it (answer..., answerInTurn).
- * A request for an instruction a test holds (hold) is answered only once the test lets it go.
+ * A request for an instruction a test holds (hold) is answered only once the test lets it go, or (holdUntil)
+ * once a request the test names has arrived.
  * Accounts given to account() are registered at once (codes from 100001 on, in order), as registration would.
  *
  * Start by hand (after mvn test-compile, from the repository's root):
@@ -132,6 +133,8 @@ public final class LoopbackServer {
 	private final Map<Long, java.util.List<byte[]>> turns = new ConcurrentHashMap<Long, java.util.List<byte[]>>();
 	/** The gates a test has requests for an instruction wait at (see hold). */
 	private final Map<Integer, java.util.concurrent.CountDownLatch> gates = new ConcurrentHashMap<Integer, java.util.concurrent.CountDownLatch>();
+	/** The gates the arrival of a request opens, by its instruction and match word (see holdUntil). */
+	private final Map<Long, java.util.concurrent.CountDownLatch> openers = new ConcurrentHashMap<Long, java.util.concurrent.CountDownLatch>();
 	/** The messages the client can fetch, by code (see message). */
 	private final Map<Long, byte[]> messages = new ConcurrentHashMap<Long, byte[]>();
 	/** The codes of the messages not fetched yet: their acks wait (see ACKS). */
@@ -214,7 +217,7 @@ public final class LoopbackServer {
 	}
 
 	/**
-	 * Requests for ins wait (up to 10 s) before they are answered until the test counts the gate returned
+	 * Requests for ins wait (up to 30 s) before they are answered until the test counts the gate returned
 	 * down, e.g. a fetch the login starts, held until the login screen has done its part.
 	 */
 	public java.util.concurrent.CountDownLatch hold(int ins) {
@@ -230,6 +233,21 @@ public final class LoopbackServer {
 	 */
 	public LoopbackServer answerInTurn(int ins, int match, byte[]... answers) {
 		turns.put((long) ins << 16 | match, new java.util.concurrent.CopyOnWriteArrayList<byte[]>(answers));
+		return this;
+	}
+
+	/**
+	 * The answer to ins is held (see hold) until a request other with that match word (offset 48) has
+	 * arrived, e.g. to order the effects of two requests the client makes side by side. Set before start:
+	 * HTTP requests are then handled each on a thread of its own.
+	 */
+	public LoopbackServer holdUntil(int ins, int other, int match) {
+		openers.put((long) other << 16 | match, hold(ins));
+		http.setExecutor(r -> {
+			Thread t = new Thread(r, "standin-http");
+			t.setDaemon(true);
+			t.start();
+		});
 		return this;
 	}
 
@@ -405,8 +423,12 @@ public final class LoopbackServer {
 		int headerLen = getShort(in, 42);
 		int bodyLen = getInt(in, 36);
 		received.add(ins);
+		java.util.concurrent.CountDownLatch opened = openers.remove((long) ins << 16 | getShort(in, 48));
+		if (opened != null) {
+			opened.countDown();
+		}
 		if (gates.containsKey(ins)) {
-			gates.get(ins).await(10, java.util.concurrent.TimeUnit.SECONDS);
+			gates.get(ins).await(30, java.util.concurrent.TimeUnit.SECONDS);
 		}
 		byte[] body = new byte[0];
 		int start = HEADER + headerLen;
