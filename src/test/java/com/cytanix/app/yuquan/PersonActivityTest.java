@@ -20,6 +20,7 @@ import com.cytanix.app.MainSimpleFragment;
 import com.cytanix.app.R;
 import com.cytanix.app.yuquan.fragment.YuquanFragment;
 import com.cytanix.app.yuquan.publishwords.PublishWordsActivity;
+import com.cytanix.app.yuxin.PersonChatActivityTest;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.data.CycleDatabase;
 import com.cytanix.util.provider.BaseProvider;
@@ -90,10 +91,7 @@ public class PersonActivityTest {
 		}
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rlyt_person).performClick();
 		PersonActivity page = Robolectric.buildActivity(PersonActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-		for (int i = 0; i < 300 && page.personAdapter.getCount() < 1; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		PersonChatActivityTest.await(() -> page.personAdapter.getCount() >= 1);
 		assertEquals(1, page.personAdapter.getCount());
 		View row = page.personAdapter.getView(0, null, (ViewGroup) page.findViewById(R.id.lv_person));
 		assertEquals("我的鱼圈", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
