@@ -219,10 +219,7 @@ public class YuquanFragmentTest {
 		YuquanFragment circle = circleTab(home);
 		assertTrue(circle != null);
 		// The first page is read on the adapter's worker thread and handed to the list.
-		for (int i = 0; i < 3000 && circle.listAdapter.getCount() < posts; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		await(() -> circle.listAdapter.getCount() >= posts);
 		assertEquals(posts, circle.listAdapter.getCount());
 		return circle;
 	}
