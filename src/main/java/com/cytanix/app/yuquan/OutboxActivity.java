@@ -34,14 +34,14 @@ public class OutboxActivity extends YuquanBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yuquan_outbox_activity);
 		findViewById(R.id.yuquan_iv_outbox_back).setOnClickListener(new OutboxCloseListener(this));
+		observer = new OutboxObserver(this, new Handler());
+		getContentResolver().registerContentObserver(Cycles.CycleOutbox.CONTENT_URI, true, observer);
 		ArrayList<TransferDetail> items = CycleDatabase.queryOutbox(application);
 		adapter = new OutboxAdapter(this, items);
 		helper = new OutboxMenuDialog(this);
 		ListView listView = (ListView) findViewById(R.id.yuquan_lv_outbox);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new OutboxItemClickListener(this));
-		observer = new OutboxObserver(this, new Handler());
-		getContentResolver().registerContentObserver(Cycles.CycleOutbox.CONTENT_URI, true, observer);
 		receiver = new OutboxProgressReceiver(this, (byte) 0);
 		registerReceiver(receiver, new IntentFilter("com.cytanix.app.yuquan.outbox"));
 	}
