@@ -2474,6 +2474,9 @@ def dialog_titles(files):
                 out[lays[0]] = titles[0]
     return out
 
+# a dialog's code that sets its window's width (lp.width = .., getWindow().setLayout(..))
+SETS_WIDTH = re.compile(r'\.\s*width\s*=[^=]|\bsetLayout\s*\(')
+
 def floating_dialogs(files):
     """layouts a dialog on a generated style with parent Theme.Dialog shows in a window its code leaves as wide as
     its content (it sets the window no width): setContentView(L) in a dialog made on that style (super(ctx, style)),
@@ -2484,7 +2487,7 @@ def floating_dialogs(files):
     for path, text in files.items():
         made = {m.group(1) or 'this' for m in re.finditer(r'(?:\bsuper|(?<![\w.])(?:this\s*\.\s*)?(\w+)\s*=\s*new\s+[\w.]*Dialog\w*)'
                                                       r'\s*\([^;]*?,\s*(?:R\.style|AnimStyles)\.(\w+)\s*\)', text) if m.group(2) in styles}
-        if not made or re.search(r'\.\s*width\s*=[^=]|\bsetLayout\s*\(', text):
+        if not made or SETS_WIDTH.search(text):
             continue
         for m in re.finditer(r'(?<![\w.])(?:(\w+)\.)?setContentView\s*\(\s*(?:%s|(\w+)\s*[,)])' % lay, text):
             if (m.group(1) or 'this') not in made:
@@ -2504,7 +2507,7 @@ def inherited_dialogs(idx):
     made = {}
     for full, (text, path) in idx.src.items():
         m = re.search(r'\bsuper\s*\([^;]*?,\s*(?:R\.style|AnimStyles)\.(\w+)\s*\)', text)
-        if m and m.group(1) in styles and not re.search(r'\.\s*width\s*=[^=]|\bsetLayout\s*\(', text):
+        if m and m.group(1) in styles and not SETS_WIDTH.search(text):
             made[full] = m.group(1)
     subs = {}
     for full, (text, path) in idx.src.items():
