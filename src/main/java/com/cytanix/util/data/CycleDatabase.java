@@ -603,7 +603,10 @@ public final class CycleDatabase {
 		values.put(Cycles.CycleOutbox.ERRORCODE, outbox.statusA);
 		values.put(Cycles.CycleOutbox.STATUS, outbox.statusB);
 		values.put(Cycles.CycleOutbox.DATE, outbox.memo);
-		context.getContentResolver().insert(Cycles.CycleOutbox.CONTENT_URI, values);
+		if (context.getContentResolver().update(Cycles.CycleOutbox.CONTENT_URI, values, Cycles.CycleOutbox.MAINMESSAGECODE
+				+ "=? and " + Cycles.CycleOutbox.MESSAGECODE + "=?", args(outbox.fromId, outbox.toId)) == 0) {
+			context.getContentResolver().insert(Cycles.CycleOutbox.CONTENT_URI, values);
+		}
 	}
 
 	public static void deleteOutbox(Context context, long mainCode, long messageCode) {

@@ -725,7 +725,7 @@ public class YuquanFragmentTest {
 
 	/**
 	 * The user's own post gets a photo on its edit page (as my page's edit button opens it, then the camera);
-	 * its confirm opens the outbox, which lists the upload as 添加图片.
+	 * its confirm opens the outbox, which lists the upload as 添加图片. Refused, its 发送中 row (5) gives way to the failed one (6).
 	 */
 	@Test
 	public void editConfirmOpensTheOutboxWithTheUpload() throws Exception {
@@ -737,8 +737,9 @@ public class YuquanFragmentTest {
 			edit.findViewById(R.id.bt_yuquan_edit_ok).performClick();
 			Activity outbox = Robolectric.buildActivity(OutboxActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
 			ListView rows = (ListView) outbox.findViewById(R.id.yuquan_lv_outbox);
-			await(() -> titles(rows).contains("添加图片"));
+			await(() -> titles(rows).contains("添加图片") && CycleDatabase.queryOutbox(app).stream().anyMatch(row -> row.statusB == 6));
 			assertTrue(titles(rows).contains("添加图片"));
+			assertEquals(1, outbox(app, server.stored.get(0)));
 		} finally {
 			server.stop();
 			SocketReceiveTest.stopConnection(app);
