@@ -17,6 +17,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import com.cytanix.app.yuba.YubaMainActivity;
 import com.cytanix.app.yuba.detail.ClubQCodeActivity;
 import com.cytanix.app.yuqun.YuqunDetailActivity;
 import com.cytanix.app.yuxin.PersonChatActivity;
+import com.cytanix.app.yuxin.PersonChatActivityTest;
 import com.cytanix.app.yuyou.YuyouDetailActivity;
 import com.cytanix.common.app.ByteUtils;
 import com.cytanix.common.entity.BitFields;
@@ -39,6 +42,7 @@ import com.cytanix.common.entity.TlvCodec;
 import com.cytanix.util.ViewIds;
 import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.chat.select.ReceiverListAdapter;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 import com.cytanix.util.chat.select.SelectReceiversActivity;
 import com.cytanix.util.provider.tables.Friends;
 import com.cytanix.util.provider.tables.QuanChats;
@@ -270,6 +274,12 @@ public class CaptureActivityTest {
 		assertEquals(8801L, open.getLongExtra("code", 0));
 	}
 
+	private static int top(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		return at[1];
+	}
+
 	@Test
 	public void plainTextIsCopiedAndForwardedToAFriend() throws Exception {
 		CytanixApplication app = signedIn(1357L);
@@ -300,11 +310,21 @@ public class CaptureActivityTest {
 			}
 			return row[0] >= 0;
 		});
-		// the friend, with a note and no nickname of its own, is listed and asked about by the note
-		TextView name = (TextView) rows.getView(row[0], null, friends).findViewById(ViewIds.name_text);
+		// the friend, with a note and no nickname of its own, is listed and asked about by the note; under the title,
+		// his row one line (head, name and box side by side) in the list's room, where a finger on it picks him
+		PersonChatActivityTest.await(() -> friends.getChildCount() > row[0]);
+		View shown = friends.getChildAt(row[0] - friends.getFirstVisiblePosition());
+		TextView name = (TextView) shown.findViewById(ViewIds.name_text);
 		assertEquals("小鱼", name.getText().toString());
-		shadowOf(friends).performItemClick(row[0]);
-		picker.findViewById(ViewIds.btn_confirm).performClick();
+		assertTrue(top(picker.findViewById(ViewIds.tv_title)) < top(friends));
+		assertTrue(shown.findViewById(ViewIds.avatar).getRight() <= name.getLeft()
+				&& name.getRight() <= shown.findViewById(ViewIds.check_box).getLeft() && shown.getHeight() < friends.getHeight() / 2);
+		assertTrue(SelectReTransmitActivityTest.fingerOn(picker.getWindow(), shown));
+		TextView confirm = (TextView) picker.findViewById(ViewIds.btn_confirm);
+		PersonChatActivityTest.await(() -> !"确定(0)".equals(confirm.getText().toString()));
+		assertEquals("确定(1)", confirm.getText().toString());
+		assertTrue(((CheckBox) friends.getChildAt(row[0] - friends.getFirstVisiblePosition()).findViewById(ViewIds.check_box)).isChecked());
+		confirm.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Dialog question = ShadowDialog.getLatestDialog();
 		assertEquals("小鱼", ((TextView) question.findViewById(ViewIds.content)).getText().toString());
