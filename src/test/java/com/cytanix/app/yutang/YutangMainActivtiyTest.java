@@ -14,9 +14,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cytanix.app.R;
+import com.cytanix.app.yuxin.PersonChatActivityTest;
 import com.cytanix.app.yutang.helper.FishPopupDialog;
 import com.cytanix.app.yutang.helper.WarningDialog;
 import com.cytanix.util.appstate.AppStateManager;
@@ -34,6 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import standin.LoopbackServer;
 
 /**
  * The own pond opens on the account's nest; its buttons open the shop, the pack with the own nest
@@ -136,5 +144,35 @@ public class YutangMainActivtiyTest {
 		assertTrue(warning.findViewById(R.id.tv_name).getWidth() > 0 && warning.findViewById(R.id.tv_desc).getWidth() > 0);
 		assertTrue(SelectReTransmitActivityTest.fingerOn(warning.getWindow(), warning.findViewById(R.id.btn_sure)));
 		assertFalse(warning.isShowing());
+	}
+
+	/** The own pond's menu, 冻结: a finger on a friend's row of the freeze list picks him (冻结(1)), and his box shows it. */
+	@Test
+	public void fingerOnAFriendsRowPicksHimForFreezing() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).answerBytes(135004162, 18,
+				ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN).putLong(4002L).array()).start();	// one unfrozen friend
+		try {
+			AppCore app = signIn();
+			app.testIp = "127.0.0.1:" + server.getPort();
+			app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+			YutangMainActivtiy screen = Robolectric.buildActivity(YutangMainActivtiy.class,
+					new Intent().putExtra("From", 1).putExtra("fromcode", 3001L)).setup().get();
+			settle();
+			screen.findViewById(R.id.iv_more).performClick();	// the first tap shows the guide
+			Thread.sleep(1100);
+			screen.findViewById(R.id.iv_more).performClick();
+			screen.morePopupSelf.getContentView().findViewById(R.id.iv_freeze).performClick();
+			YutangFreezeActivity freeze = Robolectric.buildActivity(YutangFreezeActivity.class,
+					shadowOf(screen).getNextStartedActivity()).setup().get();
+			ListView list = (ListView) freeze.findViewById(R.id.yuquan_select_receivers_dlg_lv);
+			PersonChatActivityTest.await(() -> list.getChildCount() > 0);
+			assertTrue(SelectReTransmitActivityTest.fingerOn(freeze.getWindow(), list.getChildAt(0)));
+			TextView confirm = (TextView) freeze.findViewById(R.id.yuquan_select_receivers_confirm_btn);
+			PersonChatActivityTest.await(() -> confirm.getText().toString().endsWith("(1)"));
+			assertEquals("冻结(1)", confirm.getText().toString());
+			assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.cb_select)).isChecked());
+		} finally {
+			server.stop();
+		}
 	}
 }
