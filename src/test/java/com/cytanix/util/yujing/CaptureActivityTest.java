@@ -31,7 +31,9 @@ import com.cytanix.app.shezhi.result.YujingTextResultActivity;
 import com.cytanix.app.yuba.YubaMainActivity;
 import com.cytanix.app.yuba.detail.ClubQCodeActivity;
 import com.cytanix.app.yuqun.YuqunDetailActivity;
+import com.cytanix.app.yuxin.GroupChatsActivity;
 import com.cytanix.app.yuxin.PersonChatActivity;
+import com.cytanix.app.yuxin.PersonChatActivityTest;
 import com.cytanix.app.yuyou.YuyouDetailActivity;
 import com.cytanix.common.app.ByteUtils;
 import com.cytanix.common.entity.BitFields;
@@ -40,6 +42,7 @@ import com.cytanix.util.ViewIds;
 import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.chat.select.ReceiverListAdapter;
 import com.cytanix.util.chat.select.SelectReceiversActivity;
+import com.cytanix.util.data.QuanGroupDao;
 import com.cytanix.util.provider.tables.Friends;
 import com.cytanix.util.provider.tables.QuanChats;
 import com.cytanix.util.struct.facespot.FacespotSpot;
@@ -63,6 +66,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import javax.imageio.ImageIO;
+
+import standin.LoopbackServer;
 
 /**
  * Scan from the messages menu, through the album (no camera here): a picture without a code is reported, a picture
@@ -314,6 +319,57 @@ public class CaptureActivityTest {
 		ChatParams params = (ChatParams) chat.getSerializableExtra("ChatParams");
 		assertEquals(2468L, params.lSenderCode);
 		assertEquals("Lake at seven on Saturday", params.obj);
+	}
+
+	/** Forwarded to two friends (accounts on the stand-in): a room is made with both, its group chat opens and the text goes there. */
+	@Test
+	public void plainTextForwardedToTwoFriendsGoesToANewRoom() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).start();
+		try {
+			long me = server.code("+8613800000031");
+			CytanixApplication app = signedIn(me);
+			app.testIp = "127.0.0.1:" + server.getPort();
+			app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+			long[] picked = {server.code("+8613800000032"), server.code("+8613800000033")};
+			friend(app, picked[0]);
+			friend(app, picked[1]);
+			YujingTextResultActivity screen = Robolectric.buildActivity(YujingTextResultActivity.class,
+					scanned("Pond at six")).setup().get();
+			screen.findViewById(R.id.tv_content).performLongClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.tv_menu_second).performClick();
+			SelectReceiversActivity picker = Robolectric.buildActivity(SelectReceiversActivity.class,
+					shadowOf(screen).getNextStartedActivity()).setup().get();
+			ListView friends = (ListView) picker.findViewById(ViewIds.lv_receivers);
+			ReceiverListAdapter rows = (ReceiverListAdapter) friends.getAdapter();
+			java.util.List<Integer> ticks = new java.util.ArrayList<Integer>();
+			await(() -> {
+				ticks.clear();
+				for (int p = 0; p < rows.getCount(); p++) {
+					if ((picked[0] + "").equals(rows.getCode(p)) || (picked[1] + "").equals(rows.getCode(p))) {
+						ticks.add(p);
+					}
+				}
+				return ticks.size() == 2;
+			});
+			for (int p : ticks) {
+				shadowOf(friends).performItemClick(p);
+			}
+			picker.findViewById(ViewIds.btn_confirm).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			ShadowDialog.getLatestDialog().findViewById(ViewIds.confirm).performClick();
+			Intent[] open = {null};
+			PersonChatActivityTest.await(() -> (open[0] = shadowOf(screen).getNextStartedActivity()) != null
+					&& GroupChatsActivity.class.getName().equals(open[0].getComponent().getClassName()));
+			assertEquals(1, server.rooms.size());
+			long room = server.rooms.get(0);
+			assertEquals(room, ((ChatParams) open[0].getSerializableExtra("ChatParams")).lGroup);
+			assertEquals(java.util.Arrays.asList(me, picked[0], picked[1]), QuanGroupDao.getMemberCodeList(app, room));
+			Robolectric.buildActivity(GroupChatsActivity.class, open[0]).setup();
+			PersonChatActivityTest.await(() -> server.texts.contains("Pond at six"));
+			assertEquals(room, (long) server.textReceivers.get(server.texts.indexOf("Pond at six")));
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test

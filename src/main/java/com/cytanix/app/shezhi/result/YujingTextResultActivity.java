@@ -9,6 +9,10 @@ import android.widget.TextView;
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
 import com.cytanix.app.widget.CytanixActivity;
+import com.cytanix.app.yuxin.ChatNetOperator;
+import com.cytanix.app.yuxin.GroupChatsActivity;
+import com.cytanix.util.chat.params.ChatParams;
+import com.cytanix.util.chat.params.CreateRoomResult;
 import com.cytanix.util.chat.params.ReceiverParams;
 import com.cytanix.util.chat.params.SelectionParams;
 import com.cytanix.util.widget.utils.PromptDialog;
@@ -57,10 +61,40 @@ public class YujingTextResultActivity extends CytanixActivity implements Selecti
 		return false;
 	}
 
-	/** Several receivers: handed to the chats by the broadcast they start a new group's chat on. */
+	/** Several receivers: their room is made as the chats make one (netaOperation), then its group chat opens with the text. */
 	final void retransmission(ReceiverParams params) {
-		Intent intent = new Intent("com.cytanix.util.chat.params.ReceiverParams.action_start_chat");
-		intent.putExtra("ReceiverParams", params);
-		sendBroadcast(intent);
+		startNetaOperation(1, params);
+	}
+
+	@Override
+	protected Object netaOperation(Object data) {
+		// The room, then its members: removeRoom adds the receivers to the room in obj.
+		ChatNetOperator operator = new ChatNetOperator((CytanixApplication) application, null);
+		CreateRoomResult room = operator.createRoom(data);
+		if (room.result == 0) {
+			ReceiverParams members = new ReceiverParams();
+			members.receivers = ((ReceiverParams) data).receivers;
+			members.obj = room.roomCode;
+			operator.removeRoom(members);
+		}
+		return room;
+	}
+
+	@Override
+	protected void netaOperationRet(int result, Object data, Object backData) {
+		CreateRoomResult room = (CreateRoomResult) backData;
+		if (room == null || room.result != 0) {
+			toast("转发失败");
+			return;
+		}
+		ChatParams cp = new ChatParams();
+		cp.paramType = 4;
+		cp.sSession = 2;
+		cp.lGroup = room.roomCode;
+		cp.strTile = room.roomName;
+		cp.obj = contentStr;
+		Intent groupIntent = new Intent(this, GroupChatsActivity.class);
+		groupIntent.putExtra("ChatParams", cp);
+		startActivity(groupIntent);
 	}
 }
