@@ -679,15 +679,15 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
             }
         } else if (itemType == 3) {
             holder.subtitleText.setVisibility(View.GONE);
-            // Template 135 shows the content text and a fish background for level 1 to 3. Any
-            // other level leaves the recycled image in place.
+            // Template 135 shows the content text and a fish background for fish type 1 to 3. Any
+            // other type leaves the recycled image in place.
             if (item.listState.type == 135) {
                 holder.descText.setContent(item.listState.content, TextView.BufferType.NORMAL);
-                if (item.detail.level == 1) {
+                if (item.flagInfo.fishType == 1) {
                     holder.arrowIcon.setImageDrawable(getDrawable2(R.drawable.facespot_bg_fish1));
-                } else if (item.detail.level == 2) {
+                } else if (item.flagInfo.fishType == 2) {
                     holder.arrowIcon.setImageDrawable(getDrawable2(R.drawable.facespot_bg_fish2));
-                } else if (item.detail.level == 3) {
+                } else if (item.flagInfo.fishType == 3) {
                     holder.arrowIcon.setImageDrawable(getDrawable2(R.drawable.facespot_bg_fish3));
                 }
             } else if (item.listState.type == 150 || item.listState.type == 151 || item.listState.type == 152 || item.listState.type == 155) {

@@ -1352,6 +1352,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			cycle.listState.tlvData = b;
 			
 			cycle.flagInfo = new Flags();
+			cycle.flagInfo.fishType = cycle.listState.value;
 			if (codec.seekField((short) 12)) {
 				cycle.flagInfo.primary = codec.readLong();
 			}

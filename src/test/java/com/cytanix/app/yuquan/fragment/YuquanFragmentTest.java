@@ -567,6 +567,33 @@ public class YuquanFragmentTest {
 	}
 
 	/**
+	 * A friend's 送花 post (234, its flower 2 in field 12) is listed in the circle tab with its flower, and its
+	 * picture page shows the same flower.
+	 */
+	@Test
+	public void friendsFlowerPostShowsItsFlowerInTheFeedAndOnItsPicturePage() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
+		try {
+			MainBaseActivity home = homeFromLauncher(server, "13800000001");
+			YuquanFragment circle = circleTab(home);
+			friends(app, 2007L);
+			server.post(8027L, 2007L, app.getAccountCode(), 234 | 144 << 12 | 5 << 20, 0, LoopbackServer.field(12, new byte[] { 2 }));
+			server.notice(app.getAccountCode(), 0, 1);
+			await(() -> circle.listAdapter.getCount() == 1);
+			View row = circle.listAdapter.getView(0, null, circle.listView);
+			assertEquals(R.drawable.facespot_bg_fish2, shadowOf(((ImageView) row.findViewById(R.id.iv_flower)).getDrawable()).getCreatedFromResId());
+
+			YuquanImageDetailActivity page = picturePage(home, circle);
+			row = page.adapter.getView(0, null, (ViewGroup) page.findViewById(R.id.lv_detail));
+			assertEquals(R.drawable.facespot_bg_fish2, shadowOf(((ImageView) row.findViewById(R.id.iv_flower)).getDrawable()).getCreatedFromResId());
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/**
 	 * On a friend's picture page, 赞 in the post's menu and 收藏 in its text's long-press menu go out with the post's
 	 * code, and the collect is kept as the post's.
 	 */
