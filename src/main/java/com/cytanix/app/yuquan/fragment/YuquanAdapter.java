@@ -848,7 +848,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
             holder.descText.setContent(item.footer, TextView.BufferType.NORMAL);
             holder.descText.setOnContentLongClickListener(new PopupLongClickListener(this, item));
 
-            holder.refreshIcon.setOnClickListener(new ForwardClickListener(this, item));
+            holder.refreshIcon.setOnClickListener(new ActionClickListener2(this, item));
         } else if (itemType == 10) {
             bindPoolGameItem(holder, item);
         } else if (itemType == 11) {

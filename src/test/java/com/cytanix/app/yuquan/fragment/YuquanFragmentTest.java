@@ -36,6 +36,7 @@ import com.cytanix.app.yuquan.OutboxActivity;
 import com.cytanix.app.yuquan.model.ViewState;
 import com.cytanix.app.yuquan.publishwords.PublishWordsActivity;
 import com.cytanix.app.yuxin.ChatNetOperator;
+import com.cytanix.app.yutang.YutangMainActivtiy;
 import com.cytanix.common.app.BitmapUtils;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.chat.listitem.UrlWebViewActivity;
@@ -717,6 +718,30 @@ public class YuquanFragmentTest {
 			assertEquals(Long.valueOf(8024L), server.posts.get(server.posts.size() - 1));
 			assertEquals(Long.valueOf(7301L), server.gifts.get(server.gifts.size() - 1));	// the post's gift
 			assertEquals(0, outbox(app, 8024L));
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/** 去鱼塘 on a friend's jiayu post (247, listed as 149) in the circle tab opens a visit to his pond. */
+	@Test
+	public void goToPondOnAFriendsJiayuPostVisitsHisPond() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
+		try {
+			MainBaseActivity home = homeFromLauncher(server, "13800000001");
+			YuquanFragment circle = circleTab(home);
+			friends(app, 2005L);
+			server.post(8027L, 2005L, app.getAccountCode(), 247 | 144 << 12 | 5 << 20, 8, LoopbackServer.field(37, ""));
+			server.notice(app.getAccountCode(), 0, 1);
+			await(() -> circle.listAdapter.getCount() == 1);
+
+			circle.listAdapter.getView(0, null, circle.listView).findViewById(R.id.iv_yutang_fish).performClick();
+			Intent visit = shadowOf(home).getNextStartedActivity();
+			assertEquals(YutangMainActivtiy.class.getName(), visit.getComponent().getClassName());
+			assertEquals(2005L, visit.getLongExtra("yqCode", 0));
+			assertEquals(8027L, visit.getLongExtra("messageCode", 0));
 		} finally {
 			server.stop();
 			SocketReceiveTest.stopConnection(app);
