@@ -39,9 +39,9 @@ class ActionClickListener2 implements View.OnClickListener {
 				fragment.host.openYutang(item.listState.code, item.listState.ownerCode, (byte) 1);
 			}
 		} else if (item.listState.type == 158) {
-			// desc is set to empty when null, so the split calls below never run on null.
-			if (TextUtils.isEmpty(item.listState.desc)) {
-				item.listState.desc = "";
+			// location (the post's lines, joined by &&) is set to empty when null, so the split calls below never run on null.
+			if (TextUtils.isEmpty(item.listState.location)) {
+				item.listState.location = "";
 			}
 			// The owner opens the help screen directly, without the flag check.
 			if(item.listState.ownerCode != fragment.app.getUserCode()){
@@ -50,8 +50,8 @@ class ActionClickListener2 implements View.OnClickListener {
 				if (CycleDatabase.hasFlag25(fragment.app,item.listState.code,fragment.app.getUserCode())) {
 					Intent intent = new Intent(fragment.context, YuzaiHelpActivity.class);
 					intent.putExtra("from", 12);
-					intent.putExtra("code", (int)item.listState.extraCode);
-					intent.putExtra("desc", item.listState.desc.split("&&"));
+					intent.putExtra("code", (int)item.listState.relatedCode);
+					intent.putExtra("desc", item.listState.location.split("&&"));
 					intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					fragment.context.startActivity(intent);
 				}else{
@@ -62,8 +62,8 @@ class ActionClickListener2 implements View.OnClickListener {
 			}else{
 				Intent intent = new Intent(fragment.context, YuzaiHelpActivity.class);
 				intent.putExtra("from", 12);
-				intent.putExtra("code", (int)item.listState.extraCode);
-				intent.putExtra("desc", item.listState.desc.split("&&"));
+				intent.putExtra("code", (int)item.listState.relatedCode);
+				intent.putExtra("desc", item.listState.location.split("&&"));
 				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				fragment.context.startActivity(intent);
 			}

@@ -6,7 +6,7 @@ import com.cytanix.util.widget.utils.PromptDialog;
 
 /**
  * Confirm handler for the prompt built in ActionClickListener2. It sends the item's code,
- * extraCode and desc, then dismisses that dialog.
+ * relatedCode and location, then dismisses that dialog.
  */
 class ConfirmSendClickListener implements View.OnClickListener {
 
@@ -22,8 +22,8 @@ class ConfirmSendClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		actionListener.fragment.host.showFirework( 
 				actionListener.item.listState.code, 
-				actionListener.item.listState.extraCode, 
-				actionListener.item.listState.desc);
+				actionListener.item.listState.relatedCode, 
+				actionListener.item.listState.location);
 		dialog.dismiss();
 	}
 }

@@ -37,6 +37,7 @@ import com.cytanix.app.yuquan.model.ViewState;
 import com.cytanix.app.yuquan.publishwords.PublishWordsActivity;
 import com.cytanix.app.yuxin.ChatNetOperator;
 import com.cytanix.app.yutang.YutangMainActivtiy;
+import com.cytanix.app.yuzai.show.YuzaiHelpActivity;
 import com.cytanix.common.app.BitmapUtils;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.chat.listitem.UrlWebViewActivity;
@@ -742,6 +743,36 @@ public class YuquanFragmentTest {
 			assertEquals(YutangMainActivtiy.class.getName(), visit.getComponent().getClassName());
 			assertEquals(2005L, visit.getLongExtra("yqCode", 0));
 			assertEquals(8027L, visit.getLongExtra("messageCode", 0));
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/**
+	 * 烟火 on a friend's firework post (163: its firework 7 in field 52, its lines in fields 18): the prompt's
+	 * confirm (a look costs fish) asks the server, then the firework page shows that firework with those lines.
+	 */
+	@Test
+	public void fireworkOnAFriendsPostShowsItsFireworkAndLines() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
+		try {
+			MainBaseActivity home = homeFromLauncher(server, "13800000001");
+			YuquanFragment circle = circleTab(home);
+			friends(app, 2001L);
+			server.post(8044L, 2001L, app.getAccountCode(), 163 | 144 << 12 | 5 << 20, 8,
+					LoopbackServer.field(52, new byte[] { 7, 0, 0, 0 }), LoopbackServer.field(18, "甲"), LoopbackServer.field(18, "乙"));
+			server.notice(app.getAccountCode(), 0, 1);
+			await(() -> circle.listAdapter.getCount() == 1);
+
+			circle.listAdapter.getView(0, null, circle.listView).findViewById(R.id.iv_yutang_fish).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+			await(() -> shadowOf(home).peekNextStartedActivity() != null);
+			Intent firework = shadowOf(home).getNextStartedActivity();
+			assertEquals(YuzaiHelpActivity.class.getName(), firework.getComponent().getClassName());
+			assertEquals(7, firework.getIntExtra("code", 0));
+			assertEquals(java.util.Arrays.asList("甲", "乙"), java.util.Arrays.asList(firework.getStringArrayExtra("desc")));
 		} finally {
 			server.stop();
 			SocketReceiveTest.stopConnection(app);
