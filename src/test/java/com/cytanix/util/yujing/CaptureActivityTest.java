@@ -316,7 +316,8 @@ public class CaptureActivityTest {
 		});
 		// the friend, with a note and no nickname of its own, is listed and asked about by the note; under the title,
 		// his row one line (head, name and box side by side) in the list's room, where a finger on it picks him
-		PersonChatActivityTest.await(() -> friends.getChildCount() > row[0]);
+		friends.setSelection(row[0]);	// other tests' friends may stand above him
+		PersonChatActivityTest.await(() -> friends.getChildAt(row[0] - friends.getFirstVisiblePosition()) != null);
 		View shown = friends.getChildAt(row[0] - friends.getFirstVisiblePosition());
 		TextView name = (TextView) shown.findViewById(ViewIds.name_text);
 		assertEquals("小鱼", name.getText().toString());
