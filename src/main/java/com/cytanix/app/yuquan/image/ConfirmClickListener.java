@@ -16,9 +16,9 @@ final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Pays with the listing's code, related code and content, then closes the prompt. The
+        // Pays with the listing's code, related code and lines (location), then closes the prompt. The
         // payment call runs before dismiss.
-        outer.outer.host.showFirework(outer.item.listState.code, outer.item.listState.relatedCode, outer.item.listState.content);
+        outer.outer.host.showFirework(outer.item.listState.code, outer.item.listState.relatedCode, outer.item.listState.location);
         dialog.dismiss();
     }
 }

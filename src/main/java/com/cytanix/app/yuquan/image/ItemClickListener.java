@@ -46,10 +46,10 @@ final class ItemClickListener implements View.OnClickListener {
             }
         } 
         else if (item.listState.type == 158) {
-            // Null or empty content becomes "" so split always has a string. "" splits to one
+            // Null or empty location (the post's lines) becomes "" so split always has a string. "" splits to one
             // empty element.
-            if (TextUtils.isEmpty(item.listState.content)) {
-                item.listState.content = "";
+            if (TextUtils.isEmpty(item.listState.location)) {
+                item.listState.location = "";
             }
             
             // Viewers who are not the owner go straight in only when hasFlag25 is set for this
@@ -59,10 +59,9 @@ final class ItemClickListener implements View.OnClickListener {
                 if (CycleDatabase.hasFlag25(outer.app, item.listState.code, outer.app.getAccountCode())) {
                     Intent intent = new Intent(outer.context, YuzaiHelpActivity.class);
                     intent.putExtra("from", 12);
-                    // Here relatedCode is cast to int; the owner branch below passes it uncast.
                     intent.putExtra("code", (int) item.listState.relatedCode);
-                    // Content is split on "&&", so "a&&b" gives ["a", "b"].
-                    intent.putExtra("desc", item.listState.content.split("&&"));
+                    // The lines are split on "&&", so "a&&b" gives ["a", "b"].
+                    intent.putExtra("desc", item.listState.location.split("&&"));
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     outer.context.startActivity(intent);
                     
@@ -76,8 +75,8 @@ final class ItemClickListener implements View.OnClickListener {
             else {
                 Intent intent = new Intent(outer.context, YuzaiHelpActivity.class);
                 intent.putExtra("from", 12);
-                intent.putExtra("code", item.listState.relatedCode);
-                intent.putExtra("desc", item.listState.content.split("&&"));
+                intent.putExtra("code", (int) item.listState.relatedCode);
+                intent.putExtra("desc", item.listState.location.split("&&"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 outer.context.startActivity(intent);
             }

@@ -778,7 +778,8 @@ public class YuquanFragmentTest {
 
 	/**
 	 * 烟火 on a friend's firework post (163: its firework 7 in field 52, its lines in fields 18): the prompt's
-	 * confirm (a look costs fish) asks the server, then the firework page shows that firework with those lines.
+	 * confirm (a look costs fish) asks the server, then the firework page shows that firework with those lines; so does
+	 * 烟火 on the post's picture page.
 	 */
 	@Test
 	public void fireworkOnAFriendsPostShowsItsFireworkAndLines() throws Exception {
@@ -798,6 +799,14 @@ public class YuquanFragmentTest {
 			await(() -> shadowOf(home).peekNextStartedActivity() != null);
 			Intent firework = shadowOf(home).getNextStartedActivity();
 			assertEquals(YuzaiHelpActivity.class.getName(), firework.getComponent().getClassName());
+			assertEquals(7, firework.getIntExtra("code", 0));
+			assertEquals(java.util.Arrays.asList("甲", "乙"), java.util.Arrays.asList(firework.getStringArrayExtra("desc")));
+
+			YuquanImageDetailActivity page = picturePage(home, circle);
+			page.adapter.getView(0, null, (ViewGroup) page.findViewById(R.id.lv_detail)).findViewById(R.id.iv_yutang_fish).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+			await(() -> shadowOf(page).peekNextStartedActivity() != null);
+			firework = shadowOf(page).getNextStartedActivity();
 			assertEquals(7, firework.getIntExtra("code", 0));
 			assertEquals(java.util.Arrays.asList("甲", "乙"), java.util.Arrays.asList(firework.getStringArrayExtra("desc")));
 		} finally {
