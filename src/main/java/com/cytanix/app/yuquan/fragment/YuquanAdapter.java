@@ -1127,7 +1127,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
                 holder.tagText.setTextColor(0xff333333);
             }
 
-            holder.actionButton.setOnClickListener(new ActionClickListener2(this, item));
+            holder.actionButton.setOnClickListener(new DashiDetailClickListener(this, item));
         }
     }
 

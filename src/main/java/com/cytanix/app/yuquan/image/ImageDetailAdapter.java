@@ -1357,7 +1357,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 				holder.dashi7Text.setTextColor(0xff333333);
 			}
 			
-			holder.detailButton.setOnClickListener(new ItemClickListener(this, mData));
+			holder.detailButton.setOnClickListener(new ItemActionListener(this, mData));
 		}
 		
 	}

@@ -1,0 +1,30 @@
+package com.cytanix.app.yuquan.image;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cytanix.app.yuquan.model.ViewState;
+import com.cytanix.app.yutang.YutangVisitorRankActivity;
+
+/**
+ * 详情 on a contest end post (type 154) on the picture page: opens the contest's rankings, which
+ * YutangVisitorRankActivity loads from the records YubaMessageHandler.sendContestEnd saved under the post's code.
+ */
+final class ItemActionListener implements View.OnClickListener {
+
+	final ImageDetailAdapter adapter;
+	final ViewState item;
+
+	ItemActionListener(ImageDetailAdapter adapter, ViewState item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(adapter.context, YutangVisitorRankActivity.class);
+		intent.putExtra("messagecode", item.listState.code);
+		intent.putExtra("from", 1);
+		adapter.context.startActivity(intent);
+	}
+}
