@@ -4284,32 +4284,32 @@ public class ChatMessageHandler extends MessageOperation {
                         SummaryRecordReader parser = new SummaryRecordReader(reader);
                         parser.parseStruct(gameRecord);
                         gameRecord.msgCode = this.message.lMessageCode;
-                        if (max[0] < gameRecord.firstScore) {
-                            max[0] = gameRecord.firstScore;
+                        if (max[0] < gameRecord.allWeight) {
+                            max[0] = gameRecord.allWeight;
                             maxCode[0] = gameRecord.code;
                         }
-                        if (max[1] < gameRecord.secondScore) {
-                            max[1] = gameRecord.secondScore;
+                        if (max[1] < gameRecord.escapeWeight) {
+                            max[1] = gameRecord.escapeWeight;
                             maxCode[1] = gameRecord.code;
                         }
-                        if (max[2] < gameRecord.thirdScore) {
-                            max[2] = gameRecord.thirdScore;
+                        if (max[2] < gameRecord.maxWeight) {
+                            max[2] = gameRecord.maxWeight;
                             maxCode[2] = gameRecord.code;
                         }
-                        if (max[3] < gameRecord.fourthScore) {
-                            max[3] = gameRecord.fourthScore;
+                        if (max[3] < gameRecord.bombNum) {
+                            max[3] = gameRecord.bombNum;
                             maxCode[3] = gameRecord.code;
                         }
-                        if (max[4] < gameRecord.fifthScore) {
-                            max[4] = gameRecord.fifthScore;
+                        if (max[4] < gameRecord.equipmentNum) {
+                            max[4] = gameRecord.equipmentNum;
                             maxCode[4] = gameRecord.code;
                         }
-                        if (max[5] < gameRecord.sixthScore) {
-                            max[5] = gameRecord.sixthScore;
+                        if (max[5] < gameRecord.freeWeight) {
+                            max[5] = gameRecord.freeWeight;
                             maxCode[5] = gameRecord.code;
                         }
-                        if (max[6] < gameRecord.seventhScore) {
-                            max[6] = gameRecord.seventhScore;
+                        if (max[6] < gameRecord.woodWeight) {
+                            max[6] = gameRecord.woodWeight;
                             maxCode[6] = gameRecord.code;
                         }
                         FishDataAccess.saveFishingGameRecord(app, gameRecord);

@@ -2627,36 +2627,36 @@ public final class YubaMessageHandler extends MessageOperation {
 			while (params.valueOffset > 0) {
 				FishingGameRecord record = new FishingGameRecord();
 				new SummaryRecordReader(params).parseStruct(record);
-				record.matchCode = header.messageCode;
+				record.msgCode = header.messageCode;
 				// Strict less-than keeps the first player on ties. A category with no positive
 				// score leaves player 0.
-				if (cal[0] < record.firstScore) {
-					cal[0] = record.firstScore;
-					num[0] = record.playerCode;
+				if (cal[0] < record.allWeight) {
+					cal[0] = record.allWeight;
+					num[0] = record.code;
 				}
-				if (cal[1] < record.secondScore) {
-					cal[1] = record.secondScore;
-					num[1] = record.playerCode;
+				if (cal[1] < record.escapeWeight) {
+					cal[1] = record.escapeWeight;
+					num[1] = record.code;
 				}
-				if (cal[2] < record.thirdScore) {
-					cal[2] = record.thirdScore;
-					num[2] = record.playerCode;
+				if (cal[2] < record.maxWeight) {
+					cal[2] = record.maxWeight;
+					num[2] = record.code;
 				}
-				if (cal[3] < record.fourthScore) {
-					cal[3] = record.fourthScore;
-					num[3] = record.playerCode;
+				if (cal[3] < record.bombNum) {
+					cal[3] = record.bombNum;
+					num[3] = record.code;
 				}
-				if (cal[4] < record.fifthScore) {
-					cal[4] = record.fifthScore;
-					num[4] = record.playerCode;
+				if (cal[4] < record.equipmentNum) {
+					cal[4] = record.equipmentNum;
+					num[4] = record.code;
 				}
-				if (cal[5] < record.sixthScore) {
-					cal[5] = record.sixthScore;
-					num[5] = record.playerCode;
+				if (cal[5] < record.freeWeight) {
+					cal[5] = record.freeWeight;
+					num[5] = record.code;
 				}
-				if (cal[6] < record.seventhScore) {
-					cal[6] = record.seventhScore;
-					num[6] = record.playerCode;
+				if (cal[6] < record.woodWeight) {
+					cal[6] = record.woodWeight;
+					num[6] = record.code;
 				}
 				FishDataAccess.saveFishingGameRecord(app, record);
 				params.nextField();

@@ -59,8 +59,8 @@ final class VisitorRankAdapter extends BaseAdapter {
 		FishingGameRecord record = (FishingGameRecord) fragment.rankItems.get(position);
 		// The background is reset on every bind because rows are reused across positions.
 		YutangVisitorRankFragment.setDefaultBackground(view);
-		// Name and icon load asynchronously by userCode into the reused views.
-		fragment.rankActivity.getYuyouHelper().loadTextAndImage(viewHolder.nameView, 0.6f, viewHolder.iconView, record.userCode);
+		// Name and icon load asynchronously by code into the reused views.
+		fragment.rankActivity.getYuyouHelper().loadTextAndImage(viewHolder.nameView, 0.6f, viewHolder.iconView, record.code);
 		viewHolder.tagView.setText(YutangVisitorRankFragment.formatRankValue(fragment, record));
 		return view;
 	}

@@ -3,9 +3,9 @@ package com.cytanix.util.struct.game;
 import java.io.Serializable;
 
 /**
- * A pond's fishing-game tally for one player or match: weights, counts and scores, packed by
- * RecordEncoder.encodeRoomInfo in the stored column order, with the code, seven scores and type
- * SummaryRecordReader reads.
+ * A pond's fishing-game tally for one player or match: weights and counts, packed by
+ * RecordEncoder.encodeRoomInfo in the stored column order; SummaryRecordReader reads the type between
+ * equipmentNum and freeWeight.
  */
 public final class FishingGameRecord implements Serializable {
 
@@ -13,9 +13,7 @@ public final class FishingGameRecord implements Serializable {
 
 	public long code;
 	public long msgCode;
-	public long matchCode;
 	public long userCode;
-	public long playerCode;
 	public int type;
 	public int allWeight;
 	public int maxWeight;
@@ -30,11 +28,4 @@ public final class FishingGameRecord implements Serializable {
 	public int equipmentNum;
 	public int passByCount;
 	public int unluckyCount;
-	public int firstScore;
-	public int secondScore;
-	public int thirdScore;
-	public int fourthScore;
-	public int fifthScore;
-	public int sixthScore;
-	public int seventhScore;
 }

@@ -19,15 +19,15 @@ public final class SummaryRecordReader extends StructParser {
 		}
 		FishingGameRecord summary = (FishingGameRecord) obj;
 		summary.code = getAsLong();
-		summary.firstScore = getAsInt();
-		summary.secondScore = getAsInt();
-		summary.thirdScore = getAsInt();
-		summary.fourthScore = getAsInt();
-		summary.fifthScore = getAsInt();
-		// The type word sits between the fifth and sixth scores on the wire.
+		summary.allWeight = getAsInt();
+		summary.escapeWeight = getAsInt();
+		summary.maxWeight = getAsInt();
+		summary.bombNum = getAsInt();
+		summary.equipmentNum = getAsInt();
+		// The type word sits between equipmentNum and freeWeight on the wire.
 		summary.type = getAsInt();
-		summary.sixthScore = getAsInt();
-		summary.seventhScore = getAsInt();
+		summary.freeWeight = getAsInt();
+		summary.woodWeight = getAsInt();
 		return summary;
 	}
 

@@ -37,6 +37,7 @@ import com.cytanix.app.yuquan.model.ViewState;
 import com.cytanix.app.yuquan.publishwords.PublishWordsActivity;
 import com.cytanix.app.yuxin.ChatNetOperator;
 import com.cytanix.app.yutang.YutangMainActivtiy;
+import com.cytanix.app.yutang.YutangVisitorRankActivity;
 import com.cytanix.app.yuzai.show.YuzaiHelpActivity;
 import com.cytanix.common.app.BitmapUtils;
 import com.cytanix.util.appstate.AppStateManager;
@@ -809,6 +810,36 @@ public class YuquanFragmentTest {
 			firework = shadowOf(page).getNextStartedActivity();
 			assertEquals(7, firework.getIntExtra("code", 0));
 			assertEquals(java.util.Arrays.asList("甲", "乙"), java.util.Arrays.asList(firework.getStringArrayExtra("desc")));
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/**
+	 * A friend's contest end post (252) is listed in the feed; its 详情 opens the contest's rankings, whose first page
+	 * (钓鱼总重) shows the friend's record: field 18 holds code, then all, escape, max, bomb, equipment, type, free, wood.
+	 */
+	@Test
+	public void contestEndDetailOpensTheRankingsWithTheRecord() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
+		try {
+			MainBaseActivity home = homeFromLauncher(server, "13800000001");
+			YuquanFragment circle = circleTab(home);
+			friends(app, 2003L);
+			byte[] record = java.nio.ByteBuffer.allocate(40).order(java.nio.ByteOrder.LITTLE_ENDIAN).putLong(2003L)
+					.putInt(1500).putInt(2).putInt(900).putInt(1).putInt(3).putInt(0).putInt(0).putInt(0).array();
+			server.post(8046L, 2003L, app.getAccountCode(), 252 | 144 << 12 | 5 << 20, 8, LoopbackServer.field(18, record));
+			server.notice(app.getAccountCode(), 0, 1);
+			await(() -> circle.listAdapter.getCount() == 1);
+
+			circle.listAdapter.getView(0, null, circle.listView).findViewById(R.id.btn_dashi_detail).performClick();
+			Activity rank = Robolectric.buildActivity(YutangVisitorRankActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(!rank.isFinishing());
+			View row = (View) rank.findViewById(R.id.vp_paihang).findViewWithTag(2003L).getParent();	// the player's name and head
+			assertEquals("1500g", ((TextView) row.findViewById(R.id.tv_tag)).getText().toString());
 		} finally {
 			server.stop();
 			SocketReceiveTest.stopConnection(app);
