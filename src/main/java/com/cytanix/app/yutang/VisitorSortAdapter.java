@@ -42,23 +42,23 @@ public final class VisitorSortAdapter extends BaseAdapter {
 	/**
 	 * The type is the row position. Types 0–2 and 5 are weights in grams, and 3–4 are counts
 	 * followed by "次". Any other type, such as 6, gives an empty string. For example, a
-	 * totalWeight of 1500 at type 0 gives "1500g".
+	 * allWeight of 1500 at type 0 gives "1500g".
 	 */
 	private static String formatStat(int type, FishingGameRecord record) {
 		String text = "";
 		switch (type) {
 		case 0 :
-			text = record.totalWeight + "g"; break;
+			text = record.allWeight + "g"; break;
 		case 1 :
-			text = record.heartbreakWeight + "g"; break;
+			text = record.escapeWeight + "g"; break;
 		case 2 :
-			text = record.bigFishWeight + "g"; break;
+			text = record.maxWeight + "g"; break;
 		case 3 :
-			text = record.unluckyCount + "次"; break;
+			text = record.bombNum + "次"; break;
 		case 4 :
-			text = record.passByCount + "次"; break;
+			text = record.equipmentNum + "次"; break;
 		case 5 :
-			text = record.releaseWeight + "g"; break;
+			text = record.freeWeight + "g"; break;
 		default :
 			break;
 		}
@@ -70,7 +70,7 @@ public final class VisitorSortAdapter extends BaseAdapter {
 	 */
 	private void applyStatStyle(FishingGameRecord record, TextView view) {
 		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-		imageLoader.loadDefaultText(view, 0.6f, record.userCode);
+		imageLoader.loadDefaultText(view, 0.6f, record.code);
 	}
 
 	/**
@@ -176,7 +176,7 @@ public final class VisitorSortAdapter extends BaseAdapter {
 		// and second slots, and the footer stays hidden.
 		if (recordlist.size() > 0) {
 			FishingGameRecord record = recordlist.get(0);
-			imageLoader.loadTertiaryImage(viewHolder.headImage, record.userCode);//在这里需要加载出头像
+			imageLoader.loadTertiaryImage(viewHolder.headImage, record.code);//在这里需要加载出头像
 			viewHolder.statusText.setText(formatStat(position, record));
 			// The name for slot one goes into timeText, while its stat goes into statusText.
 			applyStatStyle(record, viewHolder.timeText);
@@ -184,14 +184,14 @@ public final class VisitorSortAdapter extends BaseAdapter {
 		}
 		if (recordlist.size() > 1) {
 			FishingGameRecord record = recordlist.get(1);
-			imageLoader.loadTertiaryImage(viewHolder.levelImage, record.userCode);//在这里需要加载出头像
+			imageLoader.loadTertiaryImage(viewHolder.levelImage, record.code);//在这里需要加载出头像
 			viewHolder.tipText.setText(formatStat(position, record));
 			applyStatStyle(record, viewHolder.contentText);
 			viewHolder.badgeView.setVisibility(View.VISIBLE);
 		}
 		if (recordlist.size() > 2) {
 			FishingGameRecord record = recordlist.get(2);
-			imageLoader.loadTertiaryImage(viewHolder.vipImage, record.userCode);//在这里需要加载出头像
+			imageLoader.loadTertiaryImage(viewHolder.vipImage, record.code);//在这里需要加载出头像
 			viewHolder.scoreText.setText(formatStat(position, record));
 			applyStatStyle(record, viewHolder.countText);
 			viewHolder.footerView.setVisibility(View.VISIBLE);

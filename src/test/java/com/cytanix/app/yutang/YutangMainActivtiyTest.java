@@ -28,6 +28,8 @@ import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.FishProvider;
 import com.cytanix.util.provider.tables.Fish;
 import com.cytanix.util.provider.tables.Friends;
+import com.cytanix.util.data.FishDataAccess;
+import com.cytanix.util.struct.game.FishingGameRecord;
 import com.cytanix.util.struct.game.RoomData;
 import com.cytanix.util.widget.utils.AppCore;
 
@@ -107,6 +109,27 @@ public class YutangMainActivtiyTest {
 	}
 
 	/** A warned fish in the friends' pack, its parts in one compact row: a finger on its row opens the warning with the friend's name. */
+	/** 访客 on the own pond: its ranking page shows the pond's stored game records by category, with their weights. */
+	@Test
+	public void visitorRankingShowsTheStoredRecordsWeights() throws Exception {
+		AppCore app = signIn();
+		FishingGameRecord record = new FishingGameRecord();
+		record.code = 4004L;
+		record.allWeight = 1500;
+		record.escapeWeight = 300;
+		FishDataAccess.saveFishingGameRecord(app, record);
+		YutangMainActivtiy screen = Robolectric.buildActivity(YutangMainActivtiy.class,
+				new Intent().putExtra("From", 1).putExtra("fromcode", 3001L)).setup().get();
+		settle();
+		screen.findViewById(R.id.iv_visit).performClick();
+		YutangVisitorActivity visitor = Robolectric.buildActivity(YutangVisitorActivity.class,
+				shadowOf(screen).getNextStartedActivity()).setup().get();
+		PersonChatActivityTest.await(() -> visitor.rankAdapter.getCount() == 7);
+		ListView ranks = new ListView(visitor);
+		assertEquals("1500g", ((TextView) visitor.rankAdapter.getView(0, null, ranks).findViewById(R.id.tv_num1)).getText().toString());
+		assertEquals("300g", ((TextView) visitor.rankAdapter.getView(1, null, ranks).findViewById(R.id.tv_num1)).getText().toString());
+	}
+
 	@Test
 	public void warnedFishInTheFriendsPackOpensTheWarning() throws Exception {
 		AppCore app = signIn();

@@ -13,19 +13,12 @@ public final class FishingGameRecord implements Serializable {
 
 	public long code;
 	public long msgCode;
-	public long userCode;
 	public int type;
 	public int allWeight;
 	public int maxWeight;
 	public int escapeWeight;
 	public int freeWeight;
 	public int woodWeight;
-	public int totalWeight;
-	public int bigFishWeight;
-	public int releaseWeight;
-	public int heartbreakWeight;
 	public int bombNum;
 	public int equipmentNum;
-	public int passByCount;
-	public int unluckyCount;
 }
