@@ -594,6 +594,8 @@ public final class CycleDatabase {
 
 	// ------------------------------------------------------------------ CycleOutbox
 
+	private static final String OUTBOX_WHERE = Cycles.CycleOutbox.MAINMESSAGECODE + "=? and " + Cycles.CycleOutbox.MESSAGECODE + "=?";
+
 	public static void saveOutbox(Context context, TransferDetail outbox) {
 		ContentValues values = new ContentValues();
 		values.put(Cycles.CycleOutbox.MAINMESSAGECODE, outbox.fromId);
@@ -603,15 +605,13 @@ public final class CycleDatabase {
 		values.put(Cycles.CycleOutbox.ERRORCODE, outbox.statusA);
 		values.put(Cycles.CycleOutbox.STATUS, outbox.statusB);
 		values.put(Cycles.CycleOutbox.DATE, outbox.memo);
-		if (context.getContentResolver().update(Cycles.CycleOutbox.CONTENT_URI, values, Cycles.CycleOutbox.MAINMESSAGECODE
-				+ "=? and " + Cycles.CycleOutbox.MESSAGECODE + "=?", args(outbox.fromId, outbox.toId)) == 0) {
+		if (context.getContentResolver().update(Cycles.CycleOutbox.CONTENT_URI, values, OUTBOX_WHERE, args(outbox.fromId, outbox.toId)) == 0) {
 			context.getContentResolver().insert(Cycles.CycleOutbox.CONTENT_URI, values);
 		}
 	}
 
 	public static void deleteOutbox(Context context, long mainCode, long messageCode) {
-		context.getContentResolver().delete(Cycles.CycleOutbox.CONTENT_URI, Cycles.CycleOutbox.MAINMESSAGECODE
-				+ "=? and " + Cycles.CycleOutbox.MESSAGECODE + "=?", args(mainCode, messageCode));
+		context.getContentResolver().delete(Cycles.CycleOutbox.CONTENT_URI, OUTBOX_WHERE, args(mainCode, messageCode));
 	}
 
 	public static int countOutbox(Context context) {
