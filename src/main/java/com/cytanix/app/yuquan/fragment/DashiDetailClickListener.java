@@ -7,15 +7,15 @@ import com.cytanix.app.yuquan.model.ViewState;
 import com.cytanix.app.yutang.YutangVisitorRankActivity;
 
 /**
- * 详情 on a contest end post (type 154): opens the contest's rankings, which YutangVisitorRankActivity loads from the
- * records YubaMessageHandler.sendContestEnd saved under the post's code.
+ * 详情 on a contest end post (type 154), in the feed and on the picture page: opens the contest's rankings, which
+ * YutangVisitorRankActivity loads from the records YubaMessageHandler.sendContestEnd saved under the post's code.
  */
-final class DashiDetailClickListener implements View.OnClickListener {
+public final class DashiDetailClickListener implements View.OnClickListener {
 
-	final YuquanAdapter adapter;
+	final YuquanCommonAdapter adapter;
 	final ViewState item;
 
-	DashiDetailClickListener(YuquanAdapter adapter, ViewState item) {
+	public DashiDetailClickListener(YuquanCommonAdapter adapter, ViewState item) {
 		this.adapter = adapter;
 		this.item = item;
 	}
