@@ -645,17 +645,21 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 			}
 			return result;
 		} else if (data instanceof ReceiverParams) {
-			// The room, then its members and its rows: removeRoom adds the receivers to the room in obj.
-			CreateRoomResult room = messageSender.createRoom(data);
-			if (room.result == 0) {
-				ReceiverParams members = new ReceiverParams();
-				members.receivers = ((ReceiverParams) data).receivers;
-				members.obj = room.roomCode;
-				messageSender.removeRoom(members);
-			}
-			return room;
+			return createRoomWithMembers(messageSender, (ReceiverParams) data);
 		}
 		return super.netaOperation(data);
+	}
+
+	/** Several friends' new room: the room, then its members and its rows (removeRoom adds the receivers to the room in obj). */
+	public static CreateRoomResult createRoomWithMembers(ChatOperations sender, ReceiverParams params) {
+		CreateRoomResult room = sender.createRoom(params);
+		if (room.result == 0) {
+			ReceiverParams members = new ReceiverParams();
+			members.receivers = params.receivers;
+			members.obj = room.roomCode;
+			sender.removeRoom(members);
+		}
+		return room;
 	}
 
 	@Override

@@ -108,7 +108,6 @@ public class YutangMainActivtiyTest {
 		assertTrue(list.findViewById(R.id.vp_for_ytfe).getHeight() * 3 > list.getWindow().getDecorView().getHeight());
 	}
 
-	/** A warned fish in the friends' pack, its parts in one compact row: a finger on its row opens the warning with the friend's name. */
 	/** 访客 on the own pond: its ranking page shows the pond's stored game records by category, with their weights. */
 	@Test
 	public void visitorRankingShowsTheStoredRecordsWeights() throws Exception {
@@ -130,6 +129,7 @@ public class YutangMainActivtiyTest {
 		assertEquals("300g", ((TextView) visitor.rankAdapter.getView(1, null, ranks).findViewById(R.id.tv_num1)).getText().toString());
 	}
 
+	/** A warned fish in the friends' pack, its parts in one compact row: a finger on its row opens the warning with the friend's name. */
 	@Test
 	public void warnedFishInTheFriendsPackOpensTheWarning() throws Exception {
 		AppCore app = signIn();

@@ -11,6 +11,7 @@ import com.cytanix.app.R;
 import com.cytanix.app.widget.CytanixActivity;
 import com.cytanix.app.yuxin.ChatNetOperator;
 import com.cytanix.app.yuxin.GroupChatsActivity;
+import com.cytanix.util.chat.ChatActivity;
 import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.chat.params.CreateRoomResult;
 import com.cytanix.util.chat.params.ReceiverParams;
@@ -68,16 +69,7 @@ public class YujingTextResultActivity extends CytanixActivity implements Selecti
 
 	@Override
 	protected Object netaOperation(Object data) {
-		// The room, then its members: removeRoom adds the receivers to the room in obj.
-		ChatNetOperator operator = new ChatNetOperator((CytanixApplication) application, null);
-		CreateRoomResult room = operator.createRoom(data);
-		if (room.result == 0) {
-			ReceiverParams members = new ReceiverParams();
-			members.receivers = ((ReceiverParams) data).receivers;
-			members.obj = room.roomCode;
-			operator.removeRoom(members);
-		}
-		return room;
+		return ChatActivity.createRoomWithMembers(new ChatNetOperator((CytanixApplication) application, null), (ReceiverParams) data);
 	}
 
 	@Override
