@@ -1187,7 +1187,8 @@ public final class YubaMessageHandler extends MessageOperation {
 		if (header.senderCode == app.getUserCode()) {
 			field.submitFlag = 1;
 		}
-		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
+		if (header.senderCode == app.getUserCode()
+				|| FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
 			field.strangerFlag = 0;
 		} else {
 			field.strangerFlag = 1;
@@ -1305,7 +1306,8 @@ public final class YubaMessageHandler extends MessageOperation {
 					field.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 				}
 				
-				if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
+				if (header.senderCode == app.getUserCode()
+						|| FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
 					field.strangerFlag = 0;
 				} else {
 					field.strangerFlag = 1;
@@ -1632,7 +1634,8 @@ public final class YubaMessageHandler extends MessageOperation {
 		if (header.senderCode == app.getUserCode()) {
 			field.submitFlag = 1;
 		}
-		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
+		if (header.senderCode == app.getUserCode()
+				|| FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
 			field.strangerFlag = 0;
 		} else {
 			field.strangerFlag = 1;
@@ -1776,7 +1779,8 @@ public final class YubaMessageHandler extends MessageOperation {
 		if (header.senderCode == app.getUserCode()) {
 			field.submitFlag = 1;
 		}
-		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
+		if (header.senderCode == app.getUserCode()
+				|| FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
 			field.strangerFlag = 0;
 		} else {
 			field.strangerFlag = 1;
@@ -2260,7 +2264,8 @@ public final class YubaMessageHandler extends MessageOperation {
 			}
 		}
 
-		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
+		if (header.senderCode == app.getUserCode()
+				|| FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
 			field.strangerFlag = 0;
 		} else {
 			field.strangerFlag = 1;
@@ -2462,7 +2467,8 @@ public final class YubaMessageHandler extends MessageOperation {
 		if (this.header.senderCode == app.getUserCode()) {
 			field.submitFlag = 1;
 		}
-		if (FriendDataHelper.getRecordTempCount((Context) app, this.header.senderCode) > 0) {// 由好友或我发起的
+		if (this.header.senderCode == app.getUserCode()
+				|| FriendDataHelper.getRecordTempCount((Context) app, this.header.senderCode) > 0) {// 由好友或我发起的
 			field.strangerFlag = 0;
 		} else {
 			field.strangerFlag = 1;
@@ -2573,7 +2579,8 @@ public final class YubaMessageHandler extends MessageOperation {
 		if (header.senderCode == app.getUserCode()) {
 			field.submitFlag = 1;
 		}
-		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
+		if (header.senderCode == app.getUserCode()
+				|| FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
 			field.strangerFlag = 0;
 		} else {
 			field.strangerFlag = 1;
@@ -2681,7 +2688,8 @@ public final class YubaMessageHandler extends MessageOperation {
 		if (header.senderCode == app.getUserCode()) {
 			field.submitFlag = 1;
 		}
-		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
+		if (header.senderCode == app.getUserCode()
+				|| FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
 			field.strangerFlag = 0;
 		} else {
 			field.strangerFlag = 1;
@@ -2743,7 +2751,8 @@ public final class YubaMessageHandler extends MessageOperation {
 		if (header.senderCode == app.getUserCode()) {
 			field.submitFlag = 1;
 		}
-		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
+		if (header.senderCode == app.getUserCode()
+				|| FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
 			field.strangerFlag = 0;
 		} else {
 			field.strangerFlag = 1;
@@ -2821,7 +2830,8 @@ public final class YubaMessageHandler extends MessageOperation {
 		if (header.senderCode == app.getUserCode()) {
 			field.submitFlag = 1;
 		}
-		if (FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
+		if (header.senderCode == app.getUserCode()
+				|| FriendDataHelper.getRecordTempCount((Context) app, header.senderCode) > 0) {// 由好友或我发起的
 			field.strangerFlag = 0;
 		} else {
 			field.strangerFlag = 1;

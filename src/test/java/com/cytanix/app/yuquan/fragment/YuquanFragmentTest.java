@@ -777,6 +777,30 @@ public class YuquanFragmentTest {
 		}
 	}
 
+	/** The user's own jiayu post (247), fetched from the stand-in, is listed in the circle tab; its 去鱼塘 opens his own pond. */
+	@Test
+	public void ownJiayuPostIsListedAndGoToPondOpensTheOwnPond() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
+		try {
+			MainBaseActivity home = homeFromLauncher(server, "13800000001");
+			YuquanFragment circle = circleTab(home);
+			long me = app.getAccountCode();
+			server.post(8028L, me, me, 247 | 144 << 12 | 5 << 20, 8, LoopbackServer.field(37, ""));
+			server.notice(me, 0, 1);
+			await(() -> circle.listAdapter.getCount() == 1);
+			assertEquals(1, circle.listAdapter.getCount());
+
+			circle.listAdapter.getView(0, null, circle.listView).findViewById(R.id.iv_yutang_fish).performClick();
+			Intent pond = shadowOf(home).getNextStartedActivity();
+			assertEquals(YutangMainActivtiy.class.getName(), pond.getComponent().getClassName());
+			assertEquals(0L, pond.getLongExtra("yqCode", 0));
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
 	/**
 	 * 烟火 on a friend's firework post (163: its firework 7 in field 52, its lines in fields 18): the prompt's
 	 * confirm (a look costs fish) asks the server, then the firework page shows that firework with those lines; so does
