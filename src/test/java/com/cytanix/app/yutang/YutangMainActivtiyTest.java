@@ -169,7 +169,7 @@ public class YutangMainActivtiyTest {
 		assertFalse(warning.isShowing());
 	}
 
-	/** The own pond's menu, 冻结: a finger on a friend's row of the freeze list picks him (冻结(1)), and his box shows it. */
+	/** The own pond's menu, 冻结: a finger on a friend's row of the freeze list picks him (冻结(1)), and his box beside his name shows it. */
 	@Test
 	public void fingerOnAFriendsRowPicksHimForFreezing() throws Exception {
 		LoopbackServer server = new LoopbackServer(0).answerBytes(135004162, 18,
@@ -194,6 +194,10 @@ public class YutangMainActivtiyTest {
 			PersonChatActivityTest.await(() -> confirm.getText().toString().endsWith("(1)"));
 			assertEquals("冻结(1)", confirm.getText().toString());
 			assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.cb_select)).isChecked());
+			// one line: his name beside the box, the row no taller than 64dp
+			View row = list.getChildAt(0);
+			assertTrue(row.findViewById(R.id.cb_select).getLeft() > row.findViewById(R.id.tv_name).getLeft()
+					&& row.getHeight() <= 64 * freeze.getResources().getDisplayMetrics().density);
 		} finally {
 			server.stop();
 		}
