@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.MainBaseActivity;
@@ -153,6 +155,35 @@ public class GroupChatsActivityTest {
 		PersonChatActivityTest.await(() -> list.getCount() == 2);
 		assertEquals(2, list.getCount());
 		assertTrue(list.isShown());
+	}
+
+	/** A pond contest's end card (type 368) names what it shows: each counter stands beside its word, each winner beside its category's. */
+	@Test
+	public void contestCardNamesItsValues() throws Exception {
+		ContentValues end = new ContentValues();
+		end.put("messageCode", 60121L);
+		end.put("senderCode", 2002L);
+		end.put("session", 2);
+		end.put("_group", 6012L);
+		end.put("content", "鱼塘群比赛模式结束");
+		end.put("type", 368);
+		end.put("isSend", 0);
+		end.put("state", 0);
+		end.put("strDesc", "来自渔友的鱼塘");
+		end.put("robName", "Gus&Finn& & & & & &");
+		end.put("iMoney", 14);
+		end.put("surplus_fish", 30);
+		end.put("uncollected_fish", 5);
+		end.put("iWeight", 5600);
+		app.getContentResolver().delete(QuanChats.QuanChat.CONTENT_URI, "messageCode=?", new String[] {"60121"});
+		app.getContentResolver().insert(QuanChats.QuanChat.CONTENT_URI, end);
+		GroupChatsActivity chat = openGroup(6012L);
+		PersonChatActivityTest.await(() -> chat.listView.getChildCount() == 1);
+		android.view.View card = chat.listView.getChildAt(0);
+		TextView people = (TextView) card.findViewById(R.id.tv_game_renshu), first = (TextView) card.findViewById(R.id.tv_game_dashi1);
+		assertEquals("人数14", ((TextView) ((ViewGroup) people.getParent()).getChildAt(0)).getText() + "" + people.getText());
+		assertEquals("钓鱼总重Gus", ((TextView) ((ViewGroup) first.getParent()).getChildAt(0)).getText() + "" + first.getText());
+		assertTrue(first.isShown());
 	}
 
 	/** A group notice and a message a minute after the first message carry no date of their own: their rows hide the date, words and all; the notice's row is as tall as its card. */
