@@ -127,6 +127,12 @@ public class YutangMainActivtiyTest {
 		ListView ranks = new ListView(visitor);
 		assertEquals("1500g", ((TextView) visitor.rankAdapter.getView(0, null, ranks).findViewById(R.id.tv_num1)).getText().toString());
 		assertEquals("300g", ((TextView) visitor.rankAdapter.getView(1, null, ranks).findViewById(R.id.tv_num1)).getText().toString());
+		// the three tabs share one row, and the pager under them takes over half the screen's room
+		int[] one = new int[2], three = new int[2];
+		visitor.findViewById(R.id.tv_pod1).getLocationInWindow(one);
+		visitor.findViewById(R.id.tv_pod3).getLocationInWindow(three);
+		assertEquals(one[1], three[1]);
+		assertTrue(visitor.findViewById(R.id.vp_visitor).getHeight() * 2 > visitor.findViewById(android.R.id.content).getHeight());
 	}
 
 	/** A warned fish in the friends' pack, its parts in one compact row: a finger on its row opens the warning with the friend's name. */
