@@ -314,6 +314,10 @@ public class CaptureActivityTest {
 			}
 			return row[0] >= 0;
 		});
+		// the list opens on a letter header, one line of it high
+		PersonChatActivityTest.await(() -> friends.getChildCount() > 0);
+		View header = friends.getChildAt(0);
+		assertTrue(header.getHeight() < 2 * header.findViewById(ViewIds.letter_text).getHeight());
 		// the friend, with a note and no nickname of its own, is listed and asked about by the note; under the title,
 		// his row one line (head, name and box side by side) in the list's room, where a finger on it picks him
 		friends.setSelection(row[0]);	// other tests' friends may stand above him

@@ -1,11 +1,13 @@
 package com.cytanix.app.letter.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -98,6 +100,12 @@ public class GroupAssistantMessageActivityTest {
 			Thread.sleep(10);
 		}
 		assertEquals(2, rows(list));
+		// a row shows its sender's head beside its name and words
+		View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+		View head = row.findViewById(R.id.avatar);
+		View name = row.findViewById(R.id.name_text);
+		View words = row.findViewById(R.id.letter_text);
+		assertTrue(head.getRight() <= name.getLeft() && name.getRight() <= words.getLeft() && words.getTop() < head.getBottom());
 
 		// The newest row is the friends' letters: it opens the friend letter screen for that sender.
 		shadowOf(list).performItemClick(list.getHeaderViewsCount());
