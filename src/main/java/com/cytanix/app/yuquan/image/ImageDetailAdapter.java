@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.cytanix.app.R;
 import com.cytanix.app.facestudent.FaceStudentResource;
 import com.cytanix.app.yuquan.YuquanCallback;
-import com.cytanix.app.yuquan.fragment.DashiDetailClickListener;
 import com.cytanix.app.yuquan.fragment.YuquanCommonAdapter;
 import com.cytanix.app.yuquan.helper.YuquanHelper;
 import com.cytanix.app.yuquan.model.ViewState;
@@ -1358,7 +1357,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 				holder.dashi7Text.setTextColor(0xff333333);
 			}
 			
-			holder.detailButton.setOnClickListener(new DashiDetailClickListener(this, mData));
+			holder.detailButton.setOnClickListener(new VisitorRankClickListener(this, mData));
 		}
 		
 	}
