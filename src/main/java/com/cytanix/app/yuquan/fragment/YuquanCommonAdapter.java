@@ -1511,11 +1511,13 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				if (cycle.listState.messageIndex == 41) {
 					dp = "呜呜呜，我在" + pName + "的鱼塘钓到的古沉木下沉了。";
 				}
+			} else if (type == 155) {
+				dp = cycle.listState.content;
 			}
 			YuquanHelper.parseEmoji(context, dp);
 
 			// The clickable span covers only the name inside dp. With sp "积德行善，我在" (7 characters)
-			// and a 5-character name, the span runs from 7 to 12.
+			// and a 5-character name, the span runs from 7 to 12. The words of 155 hold no name and get none.
 			int start = sp.length();
 			int end = pName.length() + sp.length();
 			
@@ -1523,7 +1525,9 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			SpannableStringBuilder builder = new SpannableStringBuilder();
 			Object[] params = new Object[] { cycle.listState.relatedCode, cycle.listState.parentCode };
 			SpannableString str = YuquanHelper.parseEmoji(context, dp);
-			str.setSpan(new CheckableClickSpan(listener, str, 0, params, true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			if (type != 155) {
+				str.setSpan(new CheckableClickSpan(listener, str, 0, params, true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			}
 			builder.append(str);
 			cycle.footer = builder;
 		} 

@@ -1065,4 +1065,29 @@ public class YuquanFragmentTest {
 			Thread.sleep(20);
 		}
 	}
+
+	/** A friend's 鱼塘求助 (253, listed as 155) shows its words in the circle tab, and a post arriving after it is listed too. */
+	@Test
+	public void friendsPondHelpIsListedWithItsWordsAndTheFeedGoesOn() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
+		try {
+			YuquanFragment circle = circleTab(homeFromLauncher(server, "13800000001"));
+			friends(app, 2001L, 2002L);
+			long me = app.getAccountCode();
+			server.post(8047L, 2001L, me, 253 | 144 << 12 | 5 << 20, 8, LoopbackServer.field(9, "鱼太大，谁来帮帮我"));
+			server.notice(me, 0, 1);
+			await(() -> circle.listAdapter.getCount() == 1);
+			server.post(8048L, 2002L, me, 400 | 144 << 12 | 5 << 20, 8, LoopbackServer.field(9, "今早钓了三条鲫鱼"));
+			server.notice(me, 0, 2);
+			await(() -> circle.listAdapter.getCount() == 2);
+			assertEquals(2, circle.listAdapter.getCount());
+			int help = circle.listAdapter.dataList.get(0).listState.code == 8047L ? 0 : 1;
+			View row = circle.listAdapter.getView(help, null, circle.listView);
+			assertEquals("鱼太大，谁来帮帮我", ((TextView) ((ViewGroup) row.findViewById(R.id.colltv_showmore)).getChildAt(0)).getText().toString());
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
 }
