@@ -133,6 +133,18 @@ public class YutangMainActivtiyTest {
 		visitor.findViewById(R.id.tv_pod3).getLocationInWindow(three);
 		assertEquals(one[1], three[1]);
 		assertTrue(visitor.findViewById(R.id.vp_visitor).getHeight() * 2 > visitor.findViewById(android.R.id.content).getHeight());
+		// on 钓鱼排行, a category's title stands above its places, and the first place's name and value share a line
+		visitor.findViewById(R.id.tv_pod3).performClick();
+		settle();
+		java.util.ArrayList<View> titles = new java.util.ArrayList<View>();
+		visitor.getWindow().getDecorView().findViewsWithText(titles, "钓鱼总重排名", View.FIND_VIEWS_WITH_TEXT);
+		View row = (View) titles.get(0).getParent(), name = row.findViewById(R.id.tv_name1), value = row.findViewById(R.id.tv_num1);
+		int[] title = new int[2], at = new int[2], weight = new int[2];
+		titles.get(0).getLocationInWindow(title);
+		name.getLocationInWindow(at);
+		value.getLocationInWindow(weight);
+		assertTrue(title[1] < at[1]);
+		assertTrue(weight[0] > at[0] && weight[1] < at[1] + name.getHeight() && at[1] < weight[1] + value.getHeight());
 	}
 
 	/** A warned fish in the friends' pack, its parts in one compact row: a finger on its row opens the warning with the friend's name. */

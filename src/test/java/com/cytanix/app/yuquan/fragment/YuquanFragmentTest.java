@@ -857,6 +857,12 @@ public class YuquanFragmentTest {
 			server.post(8046L, 2003L, app.getAccountCode(), 252 | 144 << 12 | 5 << 20, 8, LoopbackServer.field(18, record));
 			server.notice(app.getAccountCode(), 0, 1);
 			await(() -> circle.listAdapter.getCount() == 1);
+			// the row names its values as the chat's contest card does: 人数 before its count, 钓鱼总重 before the first winner
+			View end = circle.listAdapter.getView(0, null, circle.listView);
+			TextView people = (TextView) end.findViewById(R.id.tv_game_renshu), first = (TextView) end.findViewById(R.id.tv_game_dashi1);
+			ViewGroup counters = (ViewGroup) people.getParent(), winners = (ViewGroup) first.getParent();
+			assertEquals("人数", ((TextView) counters.getChildAt(counters.indexOfChild(people) - 1)).getText().toString());
+			assertEquals("钓鱼总重", ((TextView) winners.getChildAt(winners.indexOfChild(first) - 1)).getText().toString());
 
 			circle.listAdapter.getView(0, null, circle.listView).findViewById(R.id.btn_dashi_detail).performClick();
 			Activity rank = Robolectric.buildActivity(YutangVisitorRankActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
