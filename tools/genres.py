@@ -13,7 +13,8 @@ custom app:attrs), reads what src/main/res defines, and writes only what is miss
                                  that holds a view, of the parents its click listener walks up to
                                  ((T) v.getParent().getParent(): the root, through a scroll's body),
                                  of children (x.getChildAt(i): one child in a new layout); lookups
-                                 on another screen (activity.findViewById) go to that screen's layouts;
+                                 on another screen (activity.findViewById) go to that screen's layouts,
+                                 lookups in a list's row (v = list.getChildAt(i)) to none (the rows hold them);
                                  lookups through a variable given a layout (d.setContentView(R.layout.x)) go
                                  to it, and through a base class's field that holds a looked-up view
                                  (pullview) into that view;
@@ -68,10 +69,14 @@ It never changes an existing entry, except that
   - in such a layout a letter bar (a view that draws A to Z) among a vertical LinearLayout's children stands as a
     24dp strip at the right side of the list it indexes, over the list's height: the two share a row in the
     list's place and share (letter_bars),
+  - in such a layout an empty pull box (PULL_BOX: a pull moves its first child) among a vertical LinearLayout's
+    children holds the list beside it at weight 1 that a screen class looks up with it, in the list's place
+    (pull_content),
   - in such a layout one id has one place: a view the code finds in another layout instead (the
     content layout of a view that builds its own, as a pull view's body; another layout inflated into
-    the same variable, as a row's views in its section bar) is removed, and an empty container the
-    code shows and hides takes in the siblings named like it that the code never shows by themselves,
+    the same variable, as a row's views in its section bar; a row of the screen's list) is removed, and
+    an empty container the code shows and hides takes in the siblings named like it that the code never
+    shows by themselves,
   - the style the manifest's <application> names as its theme takes the light parent APP_THEME_PARENT,
   - a dialog style (parent Theme.Dialog) shows no title band (windowNoTitle),
   - a dimen of its own that the code uses as a text size (in setTextSize, or read into a text size) is 14sp,
@@ -626,6 +631,7 @@ class Scan:
         self.file_lays = {}         # file -> layouts it names
         self.shared = {}            # layout -> layouts inflated into the same variable (a row and its bar)
         self.moved = {}             # layout -> ids looked up in a view of it that builds its own content
+        self.in_rows = {}           # layout -> ids looked up in a row of its list (v = list.getChildAt(i))
         self.text_dimens = set()    # dimens the code uses as a text size
 
     def add(self, typ, name):
@@ -1196,6 +1202,13 @@ def add_lookups(sc, idx, text, pkg, ids, var_lay, free):
                 seg = text[q:p]
                 targets = [L] if seg.count('{') >= seg.count('}') else sorted({L for q, L in same})
         remote = remote_class(idx, text, pkg, recv) if recv not in var_lay else None
+        # a lookup in a list's row (v = list.getChildAt(i); v.findViewById(n)): the rows hold their own
+        ma = list(re.finditer(r'(?<![\w.])%s\s*=(?!=)\s*(?:(\w+)\s*\.\s*getChildAt\s*\()?' % recv, text[:p])) if recv and recv not in var_lay else []
+        md = ma and ma[-1].group(1) and re.search(r'\b([A-Z]\w*)\s+%s\s*[;=,)]' % ma[-1].group(1), text)
+        if md and 'android.widget.AdapterView' in idx.ancestors(idx.resolve(md.group(1), text, pkg)):
+            for L in targets:
+                sc.in_rows.setdefault(L, set()).add(n)
+            continue
         # parent: x.findViewById(P).findViewById(n), or v = findViewById(P); v.findViewById(n)
         parent = None
         mp = re.search(r'findViewById\s*\(\s*' + IDREF + r'\s*\)\s*\)?\s*\.\s*$', stmt)
@@ -1697,6 +1710,7 @@ def gen():
         param_parents(path, idx, params)
         fragment_room(path, idx, sc)
         letter_bars(path, idx)
+        pull_content(path, idx, sc)
     write_public(pins)
     write_holders(sc)
     if VERBOSE or True:
@@ -2002,8 +2016,9 @@ def looked_up(sc, L):
 
 def elsewhere(sc, L, allv, present):
     """ids layout L holds that the code finds in another layout instead: in the layout of a view that builds
-    its own content, or in another layout inflated into the same variable (a row's views in its section bar)"""
-    out = set(sc.moved.get(L, ()))
+    its own content, or in another layout inflated into the same variable (a row's views in its section bar),
+    or in a row of its list"""
+    out = set(sc.moved.get(L, ())) | sc.in_rows.get(L, set())
     for L2 in sc.shared.get(L, ()):
         p2 = RES + '/layout/%s.xml' % L2
         mine = not os.path.exists(p2) or GEN_MARK in open(p2, encoding='utf-8').read(300)
@@ -2924,6 +2939,37 @@ def letter_bars(path, idx):
                     '\n', '\n    ') + '\n' + ind + '    ' + body[bar[2]:bar[3]].replace(bar[1], ba, 1) + '\n' + ind + '</LinearLayout>'
                 edits.append((lst[2], lst[3], row))
                 edits.append((body.rfind('\n', 0, bar[2]) + 1, body.find('\n', bar[3]) + 1, ''))
+        for k in node[4]:
+            walk(k)
+    walk(elements(body))
+    return apply_spans(path, body, edits)
+
+PULL_BOX = 'com.cytanix.app.widgets.pullrefresh.PullToRefreshBase'   # a pull moves and refreshes its first child
+
+def pull_content(path, idx, sc):
+    """an empty pull box among a vertical LinearLayout's children takes in, as its one child, the list beside it
+    (a list at weight 1) that a screen class of the layout looks up with it: the box stands in the list's place,
+    keeps its weight, and the list fills it (beside it the list got half the room and a pull moved nothing)"""
+    body = open(path, encoding='utf-8').read()
+    L = os.path.basename(path)[:-4]
+    if GEN_MARK not in body or PULL_BOX not in body:
+        return 0
+    texts = [FILES[f] for f, ls in sc.file_layouts.items() if L in ls]
+    def looked(*ids):
+        return any(all(re.search(r'findViewById\s*\(\s*' + IDREF.replace(r'(\w+)', i) + r'\b', t) for i in ids) for t in texts)
+    edits = []
+    def walk(node):
+        if vertical_linear(idx, node):
+            for box in [k for k in node[4] if PULL_BOX in node_kinds(idx, k) and body[k[2]:k[3]].endswith('/>')]:
+                bid = (get_attr(box[1], 'android:id') or '').replace('@+id/', '')
+                lists = [k for k in node[4] if get_attr(k[1], 'android:layout_weight') == '1' and 'android.widget.AbsListView' in node_kinds(idx, k)
+                         and looked(bid, (get_attr(k[1], 'android:id') or '').replace('@+id/', ''))]
+                if bid and len(lists) == 1:
+                    lst = lists[0]
+                    ind = body[body.rfind('\n', 0, lst[2]) + 1:lst[2]]
+                    edits.append((lst[2], lst[3], '<%s%s>\n' % (box[0], set_attr(box[1], 'android:orientation', 'vertical')) + ind + '    ' + body[lst[2]:lst[3]].replace('\n', '\n    ') +
+                                  '\n' + ind + '</%s>' % box[0]))
+                    edits.append((body.rfind('\n', 0, box[2]) + 1, body.find('\n', box[3]) + 1, ''))
         for k in node[4]:
             walk(k)
     walk(elements(body))

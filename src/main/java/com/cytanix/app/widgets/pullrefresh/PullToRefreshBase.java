@@ -17,8 +17,9 @@ import android.widget.TextView;
  * Pull-to-refresh container around the content view given in the layout (its first child).
  * Pulling the content down at its top past the header's height and letting go refreshes (when
  * pull refresh is enabled); pulling it up at its end, or scrolling a list to its end when scroll
- * load is enabled, loads more (when pull load is enabled). Listeners are told, and the caller ends
- * each with onPullDownRefreshComplete() / onPullUpRefreshComplete().
+ * load is enabled, loads more (when pull load is enabled). Listeners are told (a load the refresh
+ * listener, where no load-more listener is set), and the caller ends each with
+ * onPullDownRefreshComplete() / onPullUpRefreshComplete().
  */
 public class PullToRefreshBase extends LinearLayout {
 
@@ -181,6 +182,8 @@ public class PullToRefreshBase extends LinearLayout {
 			public void run() {
 				if (loadMoreListener != null) {
 					loadMoreListener.onLoadMore();
+				} else if (refreshListener != null) {
+					refreshListener.onRefresh();
 				}
 				if (pullListener != null) {
 					pullListener.onPullUpToRefresh();

@@ -2,12 +2,15 @@ package com.cytanix.app.letter.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -212,5 +215,35 @@ public class FriendMessageActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, list.getCount());
 		assertNotNull(back);
+	}
+
+	@Test
+	public void lettersFillTheRoomUnderTheBarAndAPullUpLoadsOlderOnes() throws Exception {
+		long room = CodeUtil.setNumber(CodeUtil.setType(4110L, 31), 3);
+		GroupAssistantMessageActivity centre = Robolectric.buildActivity(GroupAssistantMessageActivity.class).setup().get();
+		ListView centreList = (ListView) centre.findViewById(R.id.message_lv);
+		centreLetter(room);
+		idleUntil(centreList, 1);
+		centreList.performItemClick(null, centreList.getHeaderViewsCount(), 0);
+		Intent open = shadowOf(centre).getNextStartedActivityForResult().intent;
+		FriendMessageActivity friends = Robolectric.buildActivity(FriendMessageActivity.class, open).setup().get();
+		ListView list = (ListView) friends.findViewById(R.id.message_lv);
+		pushLetters(room, record(room, 4311L, 4211L, 2, 1, new CytanixMap()));
+		idleUntil(list, 1);
+		list.requestLayout();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(list.getHeight() * 2 > friends.findViewById(android.R.id.content).getHeight());
+
+		// a finger drags the list up through the window: the screen asks for the letters older than the one shown
+		int[] at = new int[2];
+		list.getLocationInWindow(at);
+		float[] ys = { at[1] + list.getHeight() * 0.8f, at[1] + list.getHeight() * 0.6f, at[1] + list.getHeight() * 0.1f, at[1] + list.getHeight() * 0.1f };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < actions.length; i++) {
+			friends.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], at[0] + 50, ys[i], 0));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1L, lastSent(1638400 + 1).getLong(48));
 	}
 }
