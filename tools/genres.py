@@ -2601,6 +2601,24 @@ def follows_width(idx, full):
                 re.search(r'getSize\s*\(\s*widthMeasureSpec\s*\)', b) is not None
     return False
 
+def row_cells(idx, full, attrs):
+    """a project grid that pads its cells to whole rows of a count it keeps (size % n, setNumColumns(n)): that
+    count, as its constructor reads it from the layout's own attrs (app:<array>_<index>), else its default"""
+    for c in idx.ancestors(full) if full in idx.src else ():
+        if c not in idx.src:
+            return None
+        text = idx.src[c][0]
+        for f in re.findall(r'\bsetNumColumns\s*\(\s*(\w+)\s*\)', text):
+            init = re.search(r'\bint\s+%s\s*=\s*(\d+)\s*;' % f, text)
+            if not init or not re.search(r'%%\s*%s\b' % f, text):
+                continue
+            read = re.search(r'\b%s\s*=\s*(\w+)\s*\.\s*getInteger\s*\(\s*(\d+)\s*,\s*(\d+)\s*\)' % f, text)
+            arr = read and re.search(r'\b%s\s*=\s*[\w.()]*obtainStyledAttributes\s*\([^;]*?(?:StyleableArrays|ResourceStyleables)\.(\w+)'
+                                     % read.group(1), text)
+            own = arr and get_attr(attrs, 'app:%s_%s' % (arr.group(1), read.group(2)))
+            return own or (read.group(3) if read else init.group(1))
+    return None
+
 def control_art(vid):
     """placeholder art for an image control: a drawable of its own, unless one by that name exists"""
     n = 'gen_ic_' + re.sub(r'\W', '_', snake(vid))
@@ -2789,6 +2807,10 @@ def dress_layout(path, idx, ctl):
         elif tag == 'View' and parent and (tall and not phoriz or wide and phoriz):
             # a bare View takes all the room it is offered: a line
             new = set_attr(new, 'android:layout_%s' % ('width' if phoriz else 'height'), '1dp')
+        cells = parent and get_attr(attrs, 'android:numColumns') is None and row_cells(idx, element_class(tag, get_attr(attrs, 'class')), attrs)
+        if cells:
+            # a grid that pads its cells to whole rows of a count shows that many a row
+            new = set_attr(new, 'android:numColumns', cells)
         if wide and parent and follows_width(idx, element_class(tag, get_attr(attrs, 'class'))):
             # its height follows the width it is offered: a finger's size, not the screen's
             new = set_attr(new, 'android:layout_width', '48dp')

@@ -7,15 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
+import com.cytanix.app.yuyou.EditClearActivity;
+import com.cytanix.common.app.AppStorage;
+import com.cytanix.util.ViewIds;
 import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.chat.params.SelectionParams;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
+import com.cytanix.util.chat.select.SelectReceiversActivity;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.CyclesProvider;
 import com.cytanix.util.provider.tables.Cycles;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -81,5 +95,43 @@ public class PublishWordsActivityTest {
 		assertTrue(c.moveToFirst());
 		assertEquals("今天钓到三条鲫鱼|129", c.getString(0) + "|" + c.getInt(1));	// the feed reads the text and kind from here
 		c.close();
+	}
+
+	/** 新建分组 with a dozen members picked: a finger still reaches 分组名称, and it opens the name's editor. */
+	@Test
+	public void groupNameReachableAfterPickingADozen() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.setUserId(ME);
+		AppStateManager.saveCurrentAccount(app, "com.cytanix.app", ME);
+		Thread.sleep(1100);	// an earlier test's tap must not make this one a double click
+		PublishWordsActivity page = Robolectric.buildActivity(PublishWordsActivity.class,
+				new Intent().putExtra("type", 129)).setup().get();
+		page.findViewById(R.id.rlyt_kejian_fanwei).performClick();
+		PublishKejianFanweiActivity scope = Robolectric.buildActivity(PublishKejianFanweiActivity.class,
+				shadowOf(page).getNextStartedActivity()).setup().get();
+		scope.findViewById(R.id.tv_fanwei_new).performClick();
+		FenzuNewActivity group = Robolectric.buildActivity(FenzuNewActivity.class,
+				shadowOf(scope).getNextStartedActivity()).setup().get();
+		group.gridView.getChildAt(0).findViewById(ViewIds.image).performClick();	// the add cell
+		Intent pick = shadowOf(group).getNextStartedActivity();
+		SelectReceiversActivity picker = Robolectric.buildActivity(SelectReceiversActivity.class, pick).setup().get();
+		List<Map<String, String>> picked = new ArrayList<Map<String, String>>();
+		for (int i = 0; i < 12; i++) {
+			File head = new File(AppStorage.getBasePath(app, 7100L + i));	// the friend's head, as stored
+			head.getParentFile().mkdirs();
+			FileOutputStream out = new FileOutputStream(head);
+			Bitmap.createBitmap(8, 8, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+			Map<String, String> friend = new HashMap<String, String>();
+			friend.put("code", String.valueOf(7100L + i));
+			friend.put("name", "鱼友" + i);
+			picked.add(friend);
+		}
+		assertTrue(((SelectionParams) pick.getSerializableExtra("SelectionParams")).callback()
+				.onSelectionConfirm(picker, false, true, picked, true));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(12, group.members.size());
+		assertTrue(SelectReTransmitActivityTest.fingerOn(group.getWindow(), group.findViewById(R.id.rlyt_fenzu_name)));
+		assertEquals(EditClearActivity.class.getName(), shadowOf(group).getNextStartedActivity().getComponent().getClassName());
 	}
 }
