@@ -20,21 +20,18 @@ class PicGridListener implements ItemSelectionListener {
 	}
 
 	@Override
-	public void onItemSelected(int position) {
-		if (position >= activity.picPaths.size()) {
-			DialogHelper.showPhotoChooser(activity, 2, false);
-			return;
-		}
+	public void onItemDeselected(int position) {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("intent_publish_preview_path_list", activity.photoItems);
 		PicturePreviewActivity.start(activity, 1, position, PublishPreviewModel.class, bundle);
 	}
 
 	@Override
-	public void onItemDeselected(int position) {
+	public void onItemSelected(int position) {
 	}
 
 	@Override
 	public void onSelectionCleared() {
+		DialogHelper.showPhotoChooser(activity, 2, false);
 	}
 }

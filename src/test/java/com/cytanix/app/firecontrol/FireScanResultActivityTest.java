@@ -11,9 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.cytanix.app.R;
+import com.cytanix.app.widgets.image.preview.PicturePreviewActivity;
+import com.cytanix.app.widgets.photoalbum.PhotoAlbumActivity;
 import com.cytanix.app.widgets.photoalbum.data.PhotoAlbumItem;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 
 import java.util.ArrayList;
 
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A supervision scan's result: album photos join it, a sent check earns the reward dialog that closes the screen. */
@@ -54,5 +59,25 @@ public class FireScanResultActivityTest {
 		ok.get(0).performClick();
 		assertFalse(reward.isShowing());
 		assertTrue(scan.isFinishing());
+	}
+
+	@Test
+	public void fingerOnTheAddCellOpensTheAlbumAndOnAPhotoItsPreview() {
+		FireScanResultActivity scan = Robolectric.buildActivity(FireScanResultActivity.class, new Intent()
+				.putExtra("entityCode", 5006L).putExtra("code", 78L).putExtra("qrcode", 9L)).setup().get();
+		GridView grid = (GridView) scan.findViewById(R.id.pic_gv);
+		assertTrue(SelectReTransmitActivityTest.fingerOn(scan.getWindow(), grid.getChildAt(0)));
+		ShadowActivity.IntentForResult album = shadowOf(scan).getNextStartedActivityForResult();
+		assertEquals(PhotoAlbumActivity.class.getName(), album.intent.getComponent().getClassName());
+		PhotoAlbumItem photo = new PhotoAlbumItem();
+		photo.path = "/sdcard/b.jpg";
+		ArrayList chosen = new ArrayList();
+		chosen.add(photo);
+		shadowOf(scan).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("photo_album_choose_result", chosen));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(SelectReTransmitActivityTest.fingerOn(scan.getWindow(), grid.getChildAt(0)));
+		ShadowActivity.IntentForResult preview = shadowOf(scan).getNextStartedActivityForResult();
+		assertEquals(PicturePreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
+		assertEquals(1, preview.requestCode);
 	}
 }

@@ -20,21 +20,18 @@ class GridCallback implements ItemSelectionListener {
 	}
 
 	@Override
-	public void onItemSelected(int position) {
-		if (position >= activity.photoPaths.size()) {
-			DialogHelper.showPhotoChooser(activity, 982, false);
-			return;
-		}
+	public void onItemDeselected(int position) {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("intent_publish_preview_path_list", activity.photos);
 		PicturePreviewActivity.start(activity, 11, position, PublishPreviewModel.class, bundle);
 	}
 
 	@Override
-	public void onItemDeselected(int position) {
+	public void onItemSelected(int position) {
 	}
 
 	@Override
 	public void onSelectionCleared() {
+		DialogHelper.showPhotoChooser(activity, 982, false);
 	}
 }

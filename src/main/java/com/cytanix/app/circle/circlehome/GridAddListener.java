@@ -13,7 +13,7 @@ final class GridAddListener implements ItemSelectionListener {
 	}
 
 	@Override
-	public void onItemSelected(int position) {
+	public void onSelectionCleared() {
 		DialogHelper.showPhotoChooser(activity, 1, false);
 	}
 
@@ -22,6 +22,6 @@ final class GridAddListener implements ItemSelectionListener {
 	}
 
 	@Override
-	public void onSelectionCleared() {
+	public void onItemSelected(int position) {
 	}
 }

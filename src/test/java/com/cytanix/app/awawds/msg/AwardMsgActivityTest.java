@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,10 @@ import cn.cytanix.nemo.util.base.EngineLoader;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
+import com.cytanix.app.widgets.image.preview.PicturePreviewActivity;
+import com.cytanix.app.widgets.photoalbum.PhotoAlbumActivity;
+import com.cytanix.app.widgets.photoalbum.data.PhotoAlbumItem;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -241,5 +246,25 @@ public class AwardMsgActivityTest {
 		row.put(256, name);
 		row.put(692, state);
 		return row;
+	}
+
+	@Test
+	public void fingerOnTheAddCellOpensTheAlbumAndOnAPhotoItsPreview() {
+		AwardMsgActivity msg = Robolectric.buildActivity(AwardMsgActivity.class,
+				new Intent().putExtra("code", 5006L).putExtra("qrcode", 9L)).setup().get();
+		GridView grid = (GridView) msg.findViewById(R.id.award_msg_gv);
+		assertTrue(SelectReTransmitActivityTest.fingerOn(msg.getWindow(), grid.getChildAt(0)));
+		ShadowActivity.IntentForResult album = shadowOf(msg).getNextStartedActivityForResult();
+		assertEquals(PhotoAlbumActivity.class.getName(), album.intent.getComponent().getClassName());
+		PhotoAlbumItem photo = new PhotoAlbumItem();
+		photo.path = "/sdcard/b.jpg";
+		ArrayList<PhotoAlbumItem> chosen = new ArrayList<PhotoAlbumItem>();
+		chosen.add(photo);
+		shadowOf(msg).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("photo_album_choose_result", chosen));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(SelectReTransmitActivityTest.fingerOn(msg.getWindow(), grid.getChildAt(0)));
+		ShadowActivity.IntentForResult preview = shadowOf(msg).getNextStartedActivityForResult();
+		assertEquals(PicturePreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
+		assertEquals(11, preview.requestCode);
 	}
 }

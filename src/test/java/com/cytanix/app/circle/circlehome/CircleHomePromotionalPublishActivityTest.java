@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import cn.cytanix.nemo.logic.transmit.LogicCallback;
@@ -19,6 +20,8 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
 import com.cytanix.app.circle.circlework.task.DateTimePicker;
+import com.cytanix.app.widgets.photoalbum.PhotoAlbumActivity;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,5 +134,20 @@ public class CircleHomePromotionalPublishActivityTest {
 			}
 		}
 		return null;
+	}
+
+	@Test
+	public void fingerOnTheAddCellOpensTheAlbum() {
+		ArrayList authority = new ArrayList();
+		CytanixMap community = new CytanixMap();
+		community.put(48, 7350002L);
+		authority.add(community);
+		CircleHomePromotionalPublishActivity screen = Robolectric.buildActivity(CircleHomePromotionalPublishActivity.class,
+				new Intent().putExtra("authoritylist", authority)).setup().get();
+		GridView grid = (GridView) screen.findViewById(R.id.promotional_publish_gv);
+		assertTrue(SelectReTransmitActivityTest.fingerOn(screen.getWindow(), grid.getChildAt(0)));
+		ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(PhotoAlbumActivity.class.getName(), album.intent.getComponent().getClassName());
+		assertEquals(1, album.requestCode);
 	}
 }

@@ -15,7 +15,7 @@ final class PhotoGridListener implements ItemSelectionListener {
 	}
 
 	@Override
-	public void onItemSelected(int position) {
+	public void onSelectionCleared() {
 		activity.startActivityForResult(new Intent(activity, PhotoAlbumActivity.class), 982);
 	}
 
@@ -24,6 +24,6 @@ final class PhotoGridListener implements ItemSelectionListener {
 	}
 
 	@Override
-	public void onSelectionCleared() {
+	public void onItemSelected(int position) {
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -17,7 +18,9 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
 import com.cytanix.app.circle.circlehome.publish.CircleHomePublishActivity;
+import com.cytanix.app.widgets.photoalbum.PhotoAlbumActivity;
 import com.cytanix.app.widgets.picker.PickerView;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -128,5 +132,21 @@ public class CircleHomeNoticeListActivityTest {
 		((LogicCallback) callbacks.get(ins.indexOf(3473429))).callbackProcess(0, new CytanixMap());
 		assertTrue(publish.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
+	}
+
+	@Test
+	public void fingerOnTheNewNoticesAddCellOpensTheAlbum() {
+		ArrayList<CytanixMap> homes = new ArrayList<CytanixMap>();
+		homes.add(home(8431003L, 1));
+		CircleHomeNoticeListActivity list = Robolectric.buildActivity(CircleHomeNoticeListActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CircleHomeNoticeListActivity.class).putExtra("HomeList", homes)).setup().get();
+		list.findViewById(R.id.app_common_bar_right_iv).performClick();
+		CircleHomePublishActivity publish = Robolectric.buildActivity(CircleHomePublishActivity.class,
+				shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+		GridView grid = (GridView) publish.findViewById(R.id.photo_gv);
+		assertTrue(SelectReTransmitActivityTest.fingerOn(publish.getWindow(), grid.getChildAt(0)));
+		ShadowActivity.IntentForResult album = shadowOf(publish).getNextStartedActivityForResult();
+		assertEquals(PhotoAlbumActivity.class.getName(), album.intent.getComponent().getClassName());
+		assertEquals(982, album.requestCode);
 	}
 }

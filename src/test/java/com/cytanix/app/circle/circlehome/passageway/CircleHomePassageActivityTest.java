@@ -17,6 +17,8 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
 import com.cytanix.app.circle.circlehome.vote.SingleSelectActivity;
+import com.cytanix.app.widgets.photoalbum.PhotoAlbumActivity;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -145,5 +148,20 @@ public class CircleHomePassageActivityTest {
 		assertTrue(publish.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
 		assertEquals(8428002L, shadowOf(publish).getResultIntent().getLongArrayExtra("homecode")[0]);
+	}
+
+	@Test
+	public void fingerOnThePublishGridsAddCellOpensTheAlbum() {
+		CircleHomePassageListActivity list = Robolectric.buildActivity(CircleHomePassageListActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CircleHomePassageListActivity.class).putExtra("type", 5)).setup().get();
+		answer(3473409, rows(community(8428003L)));
+		list.findViewById(R.id.app_common_bar_right_iv).performClick();
+		CircleHomePassagePublishActivity publish = Robolectric.buildActivity(CircleHomePassagePublishActivity.class,
+				shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+		GridView grid = (GridView) publish.findViewById(R.id.suggest_help_gv);
+		assertTrue(SelectReTransmitActivityTest.fingerOn(publish.getWindow(), grid.getChildAt(0)));
+		ShadowActivity.IntentForResult album = shadowOf(publish).getNextStartedActivityForResult();
+		assertEquals(PhotoAlbumActivity.class.getName(), album.intent.getComponent().getClassName());
+		assertEquals(1, album.requestCode);
 	}
 }
