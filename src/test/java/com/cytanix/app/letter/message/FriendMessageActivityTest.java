@@ -26,6 +26,7 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 import com.cytanix.app.R;
 import com.cytanix.app.letter.data.LetterItem;
 import com.cytanix.app.letter.data.RequestAddFriendThirdActivity;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -245,5 +246,28 @@ public class FriendMessageActivityTest {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1L, lastSent(1638400 + 1).getLong(48));
+	}
+
+	@Test
+	public void aFingerOnARequestRowOpensTheRequest() throws Exception {
+		long room = CodeUtil.setNumber(CodeUtil.setType(4120L, 31), 3);
+		GroupAssistantMessageActivity centre = Robolectric.buildActivity(GroupAssistantMessageActivity.class).setup().get();
+		ListView centreList = (ListView) centre.findViewById(R.id.message_lv);
+		centreLetter(room);
+		idleUntil(centreList, 1);
+		centreList.performItemClick(null, centreList.getHeaderViewsCount(), 0);
+		Intent open = shadowOf(centre).getNextStartedActivityForResult().intent;
+		FriendMessageActivity friends = Robolectric.buildActivity(FriendMessageActivity.class, open).setup().get();
+		ListView list = (ListView) friends.findViewById(R.id.message_lv);
+		pushLetters(room, record(room, 4321L, 4221L, 1, 0, new CytanixMap()));
+		idleUntil(list, 1);
+		list.requestLayout();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(SelectReTransmitActivityTest.fingerOn(friends.getWindow(), list.getChildAt(0)));
+		// the list opens a tapped row once the row has shown as pressed
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+		ShadowActivity.IntentForResult third = shadowOf(friends).getNextStartedActivityForResult();
+		assertNotNull(third);
+		assertEquals(RequestAddFriendThirdActivity.class.getName(), third.intent.getComponent().getClassName());
 	}
 }
