@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -26,12 +28,15 @@ import com.cytanix.app.friend.paste.FriendPasteActivity;
 import com.cytanix.app.friendselect.SelectFriendActivity;
 import com.cytanix.app.pool.PoolMainActivity;
 import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.FriendsProvider;
 import com.cytanix.util.provider.tables.Friends;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -168,5 +173,34 @@ public class FriendDetailActivityTest {
 		assertEquals(7302012L, sent.get(before + 1).getLong(290));
 		assertEquals(7302002L, sent.get(before + 1).getCytanixMap(-30456).getLong(48));
 		assertTrue(picker.isFinishing());
+	}
+
+	/** On the default display a friend's entrances (奖状墙, 鱼符, 鱼缸) show whole in the pull box, and a finger reaches one. */
+	@Test
+	public void entrancesShowAndTakeAFinger() {
+		FriendDetailActivity detail = Robolectric.buildActivity(FriendDetailActivity.class,
+				new Intent().putExtra("code", 7302004L).putExtra("type", 1)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView grid = (GridView) detail.findViewById(R.id.entrance_mgv);
+		String[] names = { "奖状墙", "鱼符", "鱼缸" };
+		assertEquals(names.length, grid.getChildCount());
+		for (int i = 0; i < names.length; i++) {
+			View cell = grid.getChildAt(i);
+			assertEquals(names[i], ((TextView) cell.findViewById(R.id.entrance_name_tv)).getText().toString());
+			Rect shown = new Rect();
+			assertTrue(names[i], cell.getGlobalVisibleRect(shown) && shown.height() == cell.getHeight());
+		}
+		final List<Integer> reached = new ArrayList<Integer>();
+		final AdapterView.OnItemClickListener own = grid.getOnItemClickListener();
+		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				reached.add(position);
+				own.onItemClick(parent, view, position, id);
+			}
+		});
+		assertTrue(SelectReTransmitActivityTest.fingerOn(detail.getWindow(), grid.getChildAt(2)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals(Collections.singletonList(2), reached);
 	}
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,9 +21,11 @@ import cn.cytanix.nemo.util.base.EngineLoader;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
+import com.cytanix.app.friend.detail.FriendDetailActivity;
 import com.cytanix.app.group.member.GroupMemberListActivity;
 import com.cytanix.app.group.select.GroupAddAdminActivity;
 import com.cytanix.app.group.select.GroupAdminActivity;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -181,5 +186,27 @@ public class GroupDetailGeneralActivityTest {
 		assertEquals(5390L, set.getLong(48));
 		sponsor.findViewById(R.id.app_common_bar_left_iv).performClick();
 		assertEquals(5390L, shadowOf(sponsor).getResultIntent().getLongExtra("entityCode", 0));
+	}
+
+	/** On the default display, as a member sees it, a group's twelve members stand several a row in the pull box; scrolled to, the last opens his profile. */
+	@Test
+	public void membersAreScrolledToAndOpenTheirProfile() {
+		GroupDetailGeneralActivity detail = Robolectric.buildActivity(GroupDetailGeneralActivity.class, new Intent()
+				.putExtra("groupCode", GROUP + 1).putExtra("token", 78L).putExtra("role", 1L)).setup().get();
+		CytanixMap[] list = new CytanixMap[12];
+		for (int i = 0; i < list.length; i++) {
+			list[i] = member(5310L + i, "鱼友" + i, 1L);
+		}
+		answer(262159, members(list));
+		GridView grid = (GridView) detail.findViewById(R.id.member_gv);
+		assertEquals(12, grid.getChildCount());
+		assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
+		View last = grid.getChildAt(11);
+		last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(SelectReTransmitActivityTest.fingerOn(detail.getWindow(), last));
+		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(FriendDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(5321L, open.getLongExtra("code", 0));
 	}
 }
