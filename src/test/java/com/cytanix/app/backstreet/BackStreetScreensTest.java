@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,12 +23,15 @@ import com.cytanix.app.backstreet.advertising.GoodsCatalogADActivity;
 import com.cytanix.app.backstreet.notice.BackStreetEntityListActivity;
 import com.cytanix.app.backstreet.notice.BackStreetNoticeSetupActivity;
 import com.cytanix.app.backstreet.notice.BackStreetNoticeVisitorsActivity;
+import com.cytanix.app.backstreet.source.SourceActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -186,5 +191,37 @@ public class BackStreetScreensTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(setup).getResultCode());
 		assertEquals(2, shadowOf(setup).getResultIntent().getIntExtra("type", 0));
 		assertEquals("http://127.0.0.1/b", shadowOf(setup).getResultIntent().getStringExtra("link"));
+	}
+
+	@Test
+	public void sourceTakesAnotherPullAfterAPullUp() {
+		replies.put(3735565, list(651, row(256, "鞋", 283, 1200)));
+		// Opened as the street page's 进入街道 opens it; its patrol dialog offers 货源.
+		SportBackStreetActivity street = Robolectric.buildActivity(SportBackStreetActivity.class,
+				new Intent().putExtra("key", "8801")).setup().get();
+		street.findViewById(R.id.patrol_open_iv).performClick();
+		ArrayList<View> sourceButton = new ArrayList<View>();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(sourceButton, "货源", View.FIND_VIEWS_WITH_TEXT);
+		sourceButton.get(0).performClick();
+		Intent open = shadowOf(street).getNextStartedActivity();
+		assertEquals(SourceActivity.class.getName(), open.getComponent().getClassName());
+		SourceActivity source = Robolectric.buildActivity(SourceActivity.class, open).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+		ListView list = (ListView) source.findViewById(R.id.lv);
+		assertEquals(1, list.getAdapter().getCount());
+
+		// a finger drags the list up through the window twice: each pull asks for the goods again
+		int[] at = new int[2];
+		list.getLocationInWindow(at);
+		float[] ys = { at[1] + list.getHeight() * 0.8f, at[1] + list.getHeight() * 0.6f, at[1] + list.getHeight() * 0.1f, at[1] + list.getHeight() * 0.1f };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int pull = 0; pull < 2; pull++) {
+			long t = SystemClock.uptimeMillis();
+			for (int i = 0; i < actions.length; i++) {
+				source.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], at[0] + 50, ys[i], 0));
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(3, Collections.frequency(ins, 3735565));
 	}
 }

@@ -74,6 +74,7 @@ public class WeelSealMainActivity extends WeelBaseActivity {
     }
     
     final void loadData() {
+        totalWeight = 0;
         WeelApi.loadSeals(this, new MainLoadCallback(this));
     }
     

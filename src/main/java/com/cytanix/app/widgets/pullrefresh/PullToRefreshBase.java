@@ -19,7 +19,8 @@ import android.widget.TextView;
  * pull refresh is enabled); pulling it up at its end, or scrolling a list to its end when scroll
  * load is enabled, loads more (when pull load is enabled). Listeners are told (a load the refresh
  * listener, where no load-more listener is set), and the caller ends each with
- * onPullDownRefreshComplete() / onPullUpRefreshComplete().
+ * onPullDownRefreshComplete() / onPullUpRefreshComplete(); where the refresh listener answers
+ * both, either call ends either. A box with no listener takes no pull.
  */
 public class PullToRefreshBase extends LinearLayout {
 
@@ -133,6 +134,9 @@ public class PullToRefreshBase extends LinearLayout {
 		header.setState(PullRefreshState.RESET);
 		header.setVisibility(GONE);
 		resetContent();
+		if (loading && refreshListener != null && loadMoreListener == null) {
+			onPullUpRefreshComplete();
+		}
 	}
 
 	public void onPullUpRefreshComplete() {
@@ -140,6 +144,9 @@ public class PullToRefreshBase extends LinearLayout {
 		footer.setState(PullRefreshState.RESET);
 		footer.setVisibility(GONE);
 		resetContent();
+		if (refreshing && refreshListener != null && loadMoreListener == null) {
+			onPullDownRefreshComplete();
+		}
 	}
 
 	private void resetContent() {
@@ -214,9 +221,12 @@ public class PullToRefreshBase extends LinearLayout {
 		return false;
 	}
 
-	/** Starts a pull when the move goes far enough in an enabled direction at the content's end. */
+	/** Starts a pull when the move goes far enough in an enabled direction at the content's end, where a listener is set. */
 	private void detectPull(MotionEvent event) {
 		float dy = event.getY() - downY;
+		if (refreshListener == null && loadMoreListener == null && pullListener == null) {
+			return;
+		}
 		if (dy > touchSlop && pullRefreshEnabled && isReadyForPullDown()) {
 			pullDirection = 1;
 		} else if (-dy > touchSlop && pullLoadEnabled && isReadyForPullUp()) {

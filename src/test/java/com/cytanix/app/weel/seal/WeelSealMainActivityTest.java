@@ -4,11 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import cn.cytanix.nemo.util.base.BaseApp;
+import cn.cytanix.nemo.util.base.EngineCallback;
+import cn.cytanix.nemo.util.base.EngineLoader;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
+import cn.cytanix.nemo.util.transmit.ins.InsWeel;
 
+import com.cytanix.app.R;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -49,5 +60,56 @@ public class WeelSealMainActivityTest {
 		assertEquals(today, first.getLong(1675));
 		assertEquals(new String[] {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期天"}[today - 1],
 				first.getString(643));
+	}
+
+	@Test
+	public void aPullDownKeepsTheWeeksWeight() throws Exception {
+		Field loaderField = BaseApp.class.getDeclaredField("gEngineLoader");
+		loaderField.setAccessible(true);
+		Object realLoader = loaderField.get(null);
+		// The engine answers later, on the main looper: one seal, 15 g this week.
+		loaderField.set(null, new EngineLoader() {
+			@Override
+			public void submit(int mode, String text, final int cmd, CytanixMap params, final Object callback) {
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						CytanixMap reply = new CytanixMap();
+						if (cmd == InsWeel.WEEL_UPLOAD_GETSEAL) {
+							CytanixMap seal = new CytanixMap();
+							seal.put(48, 7301L);
+							seal.put(1675, 1L);
+							ArrayList seals = new ArrayList();
+							seals.add(seal);
+							reply.putList_CytanixMap(48, seals);
+						} else {
+							reply.put(698, 15000L);
+						}
+						((EngineCallback) callback).callbackProcess(0, reply);
+					}
+				});
+			}
+		});
+		try {
+			WeelSealMainActivity seals = Robolectric.buildActivity(WeelSealMainActivity.class, new Intent()).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			TextView week = (TextView) seals.findViewById(R.id.weelseal_this_weight);
+			assertEquals("15g", week.getText().toString());
+
+			// a finger pulls the list down through the window: the seals load again
+			View list = seals.findViewById(R.id.weelseal_lv);
+			int[] at = new int[2];
+			list.getLocationInWindow(at);
+			float[] ys = { at[1] + 5, at[1] + list.getHeight() * 0.4f, at[1] + list.getHeight() * 0.9f, at[1] + list.getHeight() * 0.9f };
+			int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+			long t = SystemClock.uptimeMillis();
+			for (int i = 0; i < actions.length; i++) {
+				seals.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], at[0] + 50, ys[i], 0));
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("15g", week.getText().toString());
+		} finally {
+			loaderField.set(null, realLoader);
+		}
 	}
 }

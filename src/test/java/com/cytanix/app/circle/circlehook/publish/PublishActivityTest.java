@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -19,9 +21,11 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 import cn.cytanix.nemo.util.transmit.ins.InsWork;
 
 import com.cytanix.app.R;
+import com.cytanix.app.circle.circlehook.NoConfirmActivity;
 import com.cytanix.app.circle.circlehook.entity.CircleHookEntitySelectActivity;
 import com.cytanix.app.circle.circlehook.entity.CircleWorkAddressBookActivity;
 import com.cytanix.app.friendselect.SelectFriendActivity;
+import com.cytanix.app.widgets.pullrefresh.PullToRefreshBase;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -201,5 +205,24 @@ public class PublishActivityTest {
 		assertEquals(2, letter.getLong(660));
 		assertEquals(3300L, letter.getLong(368));
 		assertEquals(Arrays.asList(3301L, 3302L), letter.getList_Long(661));
+	}
+
+	@Test
+	public void aPullDownOnTheUnconfirmedReceiversEnds() {
+		// Nothing in the tree opens the unconfirmed receivers either: a plain intent with them.
+		NoConfirmActivity unconfirmed = Robolectric.buildActivity(NoConfirmActivity.class,
+				new Intent().putExtra("receivers", new ArrayList<Long>(Arrays.asList(3401L, 3402L)))).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		View list = unconfirmed.findViewById(R.id.lv_cycle);
+		int[] at = new int[2];
+		list.getLocationInWindow(at);
+		float[] ys = { at[1] + 5, at[1] + list.getHeight() * 0.4f, at[1] + list.getHeight() * 0.9f, at[1] + list.getHeight() * 0.9f };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < actions.length; i++) {
+			unconfirmed.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], at[0] + 50, ys[i], 0));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(((PullToRefreshBase) unconfirmed.findViewById(R.id.refresh_cycle)).isRefreshing());
 	}
 }
