@@ -21,6 +21,7 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 import com.cytanix.app.R;
 import com.cytanix.app.swipe.bean.SwipeCallInfo;
 import com.cytanix.app.swipe.result.SwipeResultActivity;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -171,5 +172,23 @@ public class SwipeMainActivityTest {
 		messages.findViewById(R.id.swipe_right02_iv).performClick();
 		awaitEngineAnswers();
 		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	/** The message screen's bar stands above its list, and a finger on its back closes the screen. */
+	@Test
+	public void messagesBarStandsAboveTheList() throws InterruptedException {
+		Intent intent = new Intent().putExtra("swipe_land_code", 4912L);
+		SwipeMainActivity swipe = Robolectric.buildActivity(SwipeMainActivity.class, intent).setup().get();
+		swipe.findViewById(R.id.app_common_bar_right_two_iv).performClick();
+		SwipeMessageActivity messages = Robolectric.buildActivity(SwipeMessageActivity.class,
+				shadowOf(swipe).getNextStartedActivityForResult().intent).setup().get();
+		awaitEngineAnswers();
+		int[] back = new int[2], list = new int[2];
+		View backView = messages.findViewById(R.id.swipe_left_iv);
+		backView.getLocationInWindow(back);
+		messages.findViewById(R.id.message_lv).getLocationInWindow(list);
+		assertTrue(back[1] + backView.getHeight() <= list[1]);
+		assertTrue(SelectReTransmitActivityTest.fingerOn(messages.getWindow(), backView));
+		assertTrue(messages.isFinishing());
 	}
 }

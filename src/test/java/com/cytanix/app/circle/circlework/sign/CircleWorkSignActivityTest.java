@@ -10,11 +10,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.cytanix.app.R;
 import com.cytanix.app.circle.circlework.model.CircleWorkSignTypeMapper;
+import com.cytanix.app.yuxin.PersonChatActivityTest;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** Signing in (job 30): a position is needed, a sign type is picked, the place can be fine-tuned. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +98,36 @@ public class CircleWorkSignActivityTest {
 		assertEquals("附近", ((TextView) screen.findViewById(R.id.location_tv)).getText().toString());
 		new LocationCallback(screen).onLocationFailed(null);
 		assertEquals("定位失败", ((TextView) screen.findViewById(R.id.location_tv)).getText().toString());
+	}
+
+	/** Fine-tuning shows the places the search found under the map: one is seen and picked by a finger, and 位置 takes one. */
+	@Test
+	public void signMapListsItsPlacesUnderTheMap() throws Exception {
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		CircleWorkSignActivity.start(from, 5L, true);
+		CircleWorkSignActivity screen = Robolectric.buildActivity(CircleWorkSignActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+		screen.findViewById(R.id.fine_tv).performClick();
+		Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
+		CircleWorkSignMapActivity map = Robolectric.buildActivity(CircleWorkSignMapActivity.class, open).setup().get();
+		AMapLocation fix = new AMapLocation("gps");
+		fix.setLatitude(30.5);
+		fix.setLongitude(120.25);
+		map.onLocationChanged(fix);
+		// the search's answer for the places around the fix
+		PoiSearch.Query query = new PoiSearch.Query("", "", "");
+		query.setPageSize(20);
+		ArrayList<PoiItem> places = new ArrayList<PoiItem>();
+		places.add(new PoiItem("p1", new LatLonPoint(30.501, 120.251), "东门", "东门广场"));
+		map.onPoiSearched(PoiResult.createPagedResult(query, null, null, null, 20, 1, places), 1000);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		ListView list = (ListView) map.findViewById(R.id.listview);
+		assertTrue(list.getChildCount() > 0);
+		assertTrue(SelectReTransmitActivityTest.fingerOn(map.getWindow(), list.getChildAt(0)));
+		PersonChatActivityTest.await(() -> list.getChildAt(0).findViewById(R.id.poi_check_iv).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.poi_check_iv).getVisibility());
+		assertTrue(SelectReTransmitActivityTest.fingerOn(map.getWindow(), map.findViewById(R.id.location_iv)));
+		map.findViewById(R.id.app_common_bar_right_iv).performClick();
+		assertEquals("东门广场", shadowOf(map).getResultIntent().getStringExtra("address"));
 	}
 }
