@@ -2595,13 +2595,14 @@ def set_attr(attrs, name, value):
 FILLERS = re.compile(r'(?:ListView|GridView|RecyclerView|ViewPager|WebView|PullToRefresh\w*|PullView)$')
 
 def takes_all(idx, full):
-    """a project view that measures as a bare View: wrap_content takes all the room it is offered"""
+    """a project view that measures as a bare View (or as the map SDK's MapView, whose map does): wrap_content takes all
+    the room it is offered"""
     for c in idx.ancestors(full) if full in idx.src else ():
         if c in idx.src:
             if re.search(r'\bvoid\s+onMeasure\s*\(', idx.src[c][0]):
                 return False
         else:
-            return c in ('android.view.View', 'android.view.SurfaceView', 'android.view.TextureView')
+            return c in ('android.view.View', 'android.view.SurfaceView', 'android.view.TextureView', 'com.amap.api.maps.MapView')
     return False
 
 def follows_width(idx, full):
