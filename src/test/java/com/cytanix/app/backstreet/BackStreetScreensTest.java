@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,6 +22,7 @@ import com.cytanix.app.backstreet.notice.BackStreetEntityListActivity;
 import com.cytanix.app.backstreet.notice.BackStreetNoticeSetupActivity;
 import com.cytanix.app.backstreet.notice.BackStreetNoticeVisitorsActivity;
 import com.cytanix.app.backstreet.source.SourceActivity;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -211,16 +210,8 @@ public class BackStreetScreensTest {
 		assertEquals(1, list.getAdapter().getCount());
 
 		// a finger drags the list up through the window twice: each pull asks for the goods again
-		int[] at = new int[2];
-		list.getLocationInWindow(at);
-		float[] ys = { at[1] + list.getHeight() * 0.8f, at[1] + list.getHeight() * 0.6f, at[1] + list.getHeight() * 0.1f, at[1] + list.getHeight() * 0.1f };
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
 		for (int pull = 0; pull < 2; pull++) {
-			long t = SystemClock.uptimeMillis();
-			for (int i = 0; i < actions.length; i++) {
-				source.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], at[0] + 50, ys[i], 0));
-			}
-			shadowOf(Looper.getMainLooper()).idle();
+			SelectReTransmitActivityTest.fingerDrags(source.getWindow(), list, true);
 		}
 		assertEquals(3, Collections.frequency(ins, 3735565));
 	}

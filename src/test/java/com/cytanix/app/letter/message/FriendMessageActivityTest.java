@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -236,15 +234,7 @@ public class FriendMessageActivityTest {
 		assertTrue(list.getHeight() * 2 > friends.findViewById(android.R.id.content).getHeight());
 
 		// a finger drags the list up through the window: the screen asks for the letters older than the one shown
-		int[] at = new int[2];
-		list.getLocationInWindow(at);
-		float[] ys = { at[1] + list.getHeight() * 0.8f, at[1] + list.getHeight() * 0.6f, at[1] + list.getHeight() * 0.1f, at[1] + list.getHeight() * 0.1f };
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		long t = SystemClock.uptimeMillis();
-		for (int i = 0; i < actions.length; i++) {
-			friends.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], at[0] + 50, ys[i], 0));
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		SelectReTransmitActivityTest.fingerDrags(friends.getWindow(), list, true);
 		assertEquals(1L, lastSent(1638400 + 1).getLong(48));
 	}
 

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +16,7 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 import cn.cytanix.nemo.util.transmit.ins.InsWeel;
 
 import com.cytanix.app.R;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -98,15 +97,7 @@ public class WeelSealMainActivityTest {
 
 			// a finger pulls the list down through the window: the seals load again
 			View list = seals.findViewById(R.id.weelseal_lv);
-			int[] at = new int[2];
-			list.getLocationInWindow(at);
-			float[] ys = { at[1] + 5, at[1] + list.getHeight() * 0.4f, at[1] + list.getHeight() * 0.9f, at[1] + list.getHeight() * 0.9f };
-			int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-			long t = SystemClock.uptimeMillis();
-			for (int i = 0; i < actions.length; i++) {
-				seals.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], at[0] + 50, ys[i], 0));
-			}
-			shadowOf(Looper.getMainLooper()).idle();
+			SelectReTransmitActivityTest.fingerDrags(seals.getWindow(), list, false);
 			assertEquals("15g", week.getText().toString());
 		} finally {
 			loaderField.set(null, realLoader);

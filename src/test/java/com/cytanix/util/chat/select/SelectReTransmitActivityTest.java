@@ -197,6 +197,20 @@ public class SelectReTransmitActivityTest {
 		return true;
 	}
 
+	/** A finger's drag along v, dispatched to its window as the screen gets it: up from near its foot, or down from its top. */
+	public static void fingerDrags(Window screen, View v, boolean up) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float h = v.getHeight();
+		float[] ys = up ? new float[] { h * 0.8f, h * 0.6f, h * 0.1f, h * 0.1f } : new float[] { 5, h * 0.4f, h * 0.9f, h * 0.9f };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < actions.length; i++) {
+			screen.getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], at[0] + 50, at[1] + ys[i], 0));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** A friend as the friend sync stores one, and a chat with them in the message list. */
 	private static void friendWithChat(CytanixApplication app, long code, String name) {
 		ContentValues friend = new ContentValues();

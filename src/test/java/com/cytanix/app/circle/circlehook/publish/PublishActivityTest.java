@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -26,6 +24,7 @@ import com.cytanix.app.circle.circlehook.entity.CircleHookEntitySelectActivity;
 import com.cytanix.app.circle.circlehook.entity.CircleWorkAddressBookActivity;
 import com.cytanix.app.friendselect.SelectFriendActivity;
 import com.cytanix.app.widgets.pullrefresh.PullToRefreshBase;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -214,15 +213,7 @@ public class PublishActivityTest {
 				new Intent().putExtra("receivers", new ArrayList<Long>(Arrays.asList(3401L, 3402L)))).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		View list = unconfirmed.findViewById(R.id.lv_cycle);
-		int[] at = new int[2];
-		list.getLocationInWindow(at);
-		float[] ys = { at[1] + 5, at[1] + list.getHeight() * 0.4f, at[1] + list.getHeight() * 0.9f, at[1] + list.getHeight() * 0.9f };
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		long t = SystemClock.uptimeMillis();
-		for (int i = 0; i < actions.length; i++) {
-			unconfirmed.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], at[0] + 50, ys[i], 0));
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		SelectReTransmitActivityTest.fingerDrags(unconfirmed.getWindow(), list, false);
 		assertFalse(((PullToRefreshBase) unconfirmed.findViewById(R.id.refresh_cycle)).isRefreshing());
 	}
 }
