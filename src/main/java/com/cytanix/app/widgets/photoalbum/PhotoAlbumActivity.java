@@ -11,10 +11,14 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import cn.cytanix.nemo.util.BitmapUtil;
+import cn.cytanix.nemo.util.MD5Util;
+
 import com.cytanix.app.widgets.photoalbum.data.PhotoAlbumEntry;
 import com.cytanix.app.widgets.photoalbum.data.PhotoAlbumItem;
 import com.cytanix.app.widgets.photoalbum.data.PhotoAlbumQuery;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -40,6 +44,9 @@ public class PhotoAlbumActivity extends Activity implements AdapterView.OnItemCl
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		PhotoAlbumItem item = new PhotoAlbumItem();
 		item.path = entries.get(position).path;
+		item.fileName = MD5Util.getFileMD5(new File(item.path));
+		item.thumbPath = BitmapUtil.getAlbumThumbnailBitmap(entries.get(position).id, item.path);
+		item.screenPath = BitmapUtil.getAlbumScreenBitmap(item.path);
 		ArrayList<PhotoAlbumItem> result = new ArrayList<PhotoAlbumItem>();
 		result.add(item);
 		setResult(RESULT_OK, new Intent().putExtra("photo_album_choose_result", result));

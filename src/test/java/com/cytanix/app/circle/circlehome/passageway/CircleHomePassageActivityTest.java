@@ -5,9 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import cn.cytanix.nemo.logic.transmit.LogicCallback;
@@ -18,11 +29,16 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 import com.cytanix.app.R;
 import com.cytanix.app.circle.circlehome.vote.SingleSelectActivity;
 import com.cytanix.app.widgets.photoalbum.PhotoAlbumActivity;
+import com.cytanix.util.ViewIds;
 import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -163,5 +180,48 @@ public class CircleHomePassageActivityTest {
 		ShadowActivity.IntentForResult album = shadowOf(publish).getNextStartedActivityForResult();
 		assertEquals(PhotoAlbumActivity.class.getName(), album.intent.getComponent().getClassName());
 		assertEquals(1, album.requestCode);
+	}
+
+	/** The phone holds one 40×30 picture: picked in the album, it shows in the publish grid and goes out in -31736 under a name. */
+	@Test
+	public void aPictureFromTheAlbumShowsInTheGridAndIsPublished() throws Exception {
+		final File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/lamp.jpg");
+		photo.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+			@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+				MatrixCursor rows = new MatrixCursor(projection);
+				rows.addRow(new Object[] { 31L, photo.getPath() });
+				return rows;
+			}
+			@Override public boolean onCreate() { return true; }
+			@Override public String getType(Uri uri) { return null; }
+			@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+			@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+			@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+		});
+		CircleHomePassageListActivity list = Robolectric.buildActivity(CircleHomePassageListActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CircleHomePassageListActivity.class).putExtra("type", 5)).setup().get();
+		answer(3473409, rows(community(8428004L)));
+		list.findViewById(R.id.app_common_bar_right_iv).performClick();
+		CircleHomePassagePublishActivity publish = Robolectric.buildActivity(CircleHomePassagePublishActivity.class,
+				shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+		GridView grid = (GridView) publish.findViewById(R.id.suggest_help_gv);
+		assertTrue(SelectReTransmitActivityTest.fingerOn(publish.getWindow(), grid.getChildAt(0)));
+		Intent open = shadowOf(publish).getNextStartedActivityForResult().intent;
+		PhotoAlbumActivity album = Robolectric.buildActivity(PhotoAlbumActivity.class, open).setup().get();
+		shadowOf((GridView) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(0);
+		shadowOf(publish).receiveResult(open, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		ImageView cell = (ImageView) grid.getChildAt(0).findViewById(ViewIds.image);
+		assertEquals(40, ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth());
+
+		publish.findViewById(R.id.suggest_help_sendto).performClick();
+		shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("code", 8428004L));
+		((EditText) publish.findViewById(R.id.suggest_help_content_et)).setText("井盖松动");
+		publish.findViewById(R.id.app_common_bar_right_iv).performClick();
+		ArrayList<CytanixMap> pictures = sent.get(ins.lastIndexOf(3473418)).getList_CytanixMap(-31736);
+		assertEquals(1, pictures.size());
+		assertTrue(pictures.get(0).getString(-31217).length() > 0);
 	}
 }
