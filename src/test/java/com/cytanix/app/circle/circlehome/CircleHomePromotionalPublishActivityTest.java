@@ -2,12 +2,15 @@ package com.cytanix.app.circle.circlehome;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,6 +24,7 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 import com.cytanix.app.R;
 import com.cytanix.app.circle.circlework.task.DateTimePicker;
 import com.cytanix.app.widgets.photoalbum.PhotoAlbumActivity;
+import com.cytanix.app.widgets.picker.OptionPicker;
 import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 
 import java.lang.reflect.Field;
@@ -149,5 +153,33 @@ public class CircleHomePromotionalPublishActivityTest {
 		ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(PhotoAlbumActivity.class.getName(), album.intent.getComponent().getClassName());
 		assertEquals(1, album.requestCode);
+	}
+
+	/** On the default display, scrolled to, 标签 opens its picker, 开始时间 and 结束时间 each their time picker, and the title takes the typing. */
+	@Test
+	public void tagTimesAndTitleAreScrolledToAndTakeAFinger() {
+		ArrayList authority = new ArrayList();
+		CytanixMap community = new CytanixMap();
+		community.put(48, 7350003L);
+		authority.add(community);
+		CircleHomePromotionalPublishActivity screen = Robolectric.buildActivity(CircleHomePromotionalPublishActivity.class,
+				new Intent().putExtra("authoritylist", authority)).setup().get();
+		int[] rows = { R.id.promotional_publish_tag, R.id.promotional_publish_time_start, R.id.promotional_publish_time_stop, R.id.promotional_publish_title };
+		List<Object> opened = new ArrayList<Object>();
+		for (int id : rows) {
+			View row = screen.findViewById(id);
+			row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(SelectReTransmitActivityTest.fingerOn(screen.getWindow(), row));
+			if (id != R.id.promotional_publish_title) {
+				assertTrue(ShadowDialog.getLatestDialog().isShowing());
+				opened.add(ShadowDialog.getLatestDialog());
+				ShadowDialog.getLatestDialog().dismiss();
+			}
+		}
+		assertTrue(opened.get(0) instanceof OptionPicker);
+		assertTrue(opened.get(1) instanceof DateTimePicker && opened.get(2) instanceof DateTimePicker);
+		assertNotSame(opened.get(1), opened.get(2));
+		assertTrue(screen.findViewById(R.id.promotional_publish_title).isFocused());
 	}
 }
