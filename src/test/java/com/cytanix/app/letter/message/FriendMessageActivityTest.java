@@ -260,4 +260,30 @@ public class FriendMessageActivityTest {
 		assertNotNull(third);
 		assertEquals(RequestAddFriendThirdActivity.class.getName(), third.intent.getComponent().getClassName());
 	}
+
+	/** An agreed friend request's row, back from the request, says in words that it is answered. */
+	@Test
+	public void anAnsweredRequestRowShowsItsResult() throws Exception {
+		long room = CodeUtil.setNumber(CodeUtil.setType(4130L, 31), 3);
+		GroupAssistantMessageActivity centre = Robolectric.buildActivity(GroupAssistantMessageActivity.class).setup().get();
+		ListView centreList = (ListView) centre.findViewById(R.id.message_lv);
+		centreLetter(room);
+		idleUntil(centreList, 1);
+		centreList.performItemClick(null, centreList.getHeaderViewsCount(), 0);
+		FriendMessageActivity friends = Robolectric.buildActivity(FriendMessageActivity.class, shadowOf(centre).getNextStartedActivityForResult().intent).setup().get();
+		ListView list = (ListView) friends.findViewById(R.id.message_lv);
+		pushLetters(room, record(room, 4331L, 4231L, 1, 0, new CytanixMap()));
+		idleUntil(list, 1);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		ShadowActivity.IntentForResult third = shadowOf(friends).getNextStartedActivityForResult();
+		RequestAddFriendThirdActivity request = Robolectric.buildActivity(RequestAddFriendThirdActivity.class, third.intent).setup().get();
+		request.findViewById(R.id.friend_add_btn).performClick();
+		answer(1638400 + 5);
+		request.onBackPressed();
+		shadowOf(friends).receiveResult(third.intent, Activity.RESULT_OK, shadowOf(request).getResultIntent());
+		layOut(list);
+		View result = list.getChildAt(0).findViewById(R.id.result_tv);
+		assertTrue(result.isShown() && result.getWidth() > 0);
+		assertTrue(((android.widget.TextView) result).getText().length() > 0);
+	}
 }
