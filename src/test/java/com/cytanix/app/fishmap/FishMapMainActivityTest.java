@@ -13,6 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -117,5 +118,25 @@ public class FishMapMainActivityTest {
 		assertEquals(1, ((AnimationDrawable) head.getDrawable()).getNumberOfFrames());
 		// closed here, so the dialog's own timer, firing later on its thread, finds it closed
 		ShadowDialog.getLatestDialog().dismiss();
+	}
+
+	/** The throw page's 位置 opens the address map; its range popup is sized from the select area and the confirm bar, with room for every choice. */
+	@Test
+	public void rangePopupHasRoomForItsChoices() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.testIp = "127.0.0.1:9";
+		FishMapThrowEntityActivity page = Robolectric.buildActivity(FishMapThrowEntityActivity.class,
+				new Intent(app, FishMapThrowEntityActivity.class).putExtra("Address", "江汉路")).setup().get();
+		pause();
+		page.findViewById(R.id.rly_location).performClick();
+		FishMapEntityResetActivity reset = Robolectric.buildActivity(FishMapEntityResetActivity.class,
+				shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+		reset.findViewById(R.id.popupwindow).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		for (int id : new int[] {R.id.tv_one, R.id.tv_two, R.id.tv_three, R.id.tv_four}) {
+			View choice = popup.getContentView().findViewById(id);
+			assertTrue(choice.getHeight() > 0 && ((View) choice.getParent()).getBottom() <= popup.getHeight());
+		}
 	}
 }

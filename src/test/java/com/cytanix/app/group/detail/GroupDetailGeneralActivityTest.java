@@ -209,4 +209,20 @@ public class GroupDetailGeneralActivityTest {
 		assertEquals(FriendDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(5321L, open.getLongExtra("code", 0));
 	}
+
+	/** A plain member, come from outside the chat, sees none of the owner's rows nor the chat's; the owner, come from the chat, sees them. */
+	@Test
+	public void memberSeesNoOwnerRows() {
+		for (long role = 1; role <= 3; role += 2) {
+			GroupDetailGeneralActivity detail = Robolectric.buildActivity(GroupDetailGeneralActivity.class, new Intent()
+					.putExtra("groupCode", GROUP + 2).putExtra("token", 79L).putExtra("role", role)
+					.putExtra("comeFrom", role == 3 ? "ChatActivity" : null)).setup().get();
+			answer(458758, new CytanixMap());
+			answer(262159, members(member(5330L, "鱼友", 1L)));
+			for (int id : new int[] {R.id.group_admin_llyt, R.id.group_sponsor_llyt, R.id.group_chat_freein_llyt,
+					R.id.group_chat_stick_llyt, R.id.group_record_clean_llyt}) {
+				assertEquals(role == 3, detail.findViewById(id).isShown());
+			}
+		}
+	}
 }
