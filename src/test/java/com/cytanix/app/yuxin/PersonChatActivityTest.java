@@ -49,12 +49,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import standin.LoopbackServer;
@@ -65,6 +67,8 @@ public class PersonChatActivityTest {
 
 	private LoopbackServer server;
 	private CytanixApplication app;
+	/** The screens a test built: left open, their chat's late work reached a later test (its list laid out in that test's Robolectric setup). */
+	private final ArrayList<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void signedIn() throws Exception {
@@ -78,8 +82,18 @@ public class PersonChatActivityTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void closeScreensAndStopServer() {
+		for (ActivityController<?> screen : opened) {
+			screen.close();
+		}
 		server.stop();
+	}
+
+	/** Robolectric.buildActivity, the screen kept to be closed after the test. */
+	private <T extends Activity> ActivityController<T> build(Class<T> screen, Intent intent) {
+		ActivityController<T> built = Robolectric.buildActivity(screen, intent);
+		opened.add(built);
+		return built;
 	}
 
 	public static void await(Callable<Boolean> done) throws Exception {
@@ -91,13 +105,13 @@ public class PersonChatActivityTest {
 	}
 
 	/** As the message list's row click opens a plain friend chat . */
-	static PersonChatActivity openChat(long friend) {
+	PersonChatActivity openChat(long friend) {
 		ChatParams params = new ChatParams();
 		params.sSession = 1;
 		params.lSenderCode = friend;
 		params.isFriend = true;
 		Intent open = new Intent().putExtra(ChatParams.class.getSimpleName(), params);
-		return Robolectric.buildActivity(PersonChatActivity.class, open).setup().get();
+		return build(PersonChatActivity.class, open).setup().get();
 	}
 
 	/** As a user starts one: the messages tab's menu, "start chat", the friend ticked in the picker and confirmed. */
@@ -105,7 +119,7 @@ public class PersonChatActivityTest {
 		storeFriend(friend, "小鱼");
 		Intent open = pickFromMessagesTab(friend);
 		assertEquals(PersonChatActivity.class.getName(), open.getComponent().getClassName());
-		return Robolectric.buildActivity(PersonChatActivity.class, open).setup().get();
+		return build(PersonChatActivity.class, open).setup().get();
 	}
 
 	/** The user is the stand-in's account with that key, stored with his own name as the profile sync stores it; returns its code. */
@@ -134,13 +148,13 @@ public class PersonChatActivityTest {
 
 	/** The messages tab's menu, "start chat", the friends ticked in the picker and confirmed: the chat the home screen opens. */
 	private Intent pickFromMessagesTab(long... picked) throws Exception {
-		final MainBaseActivity home = Robolectric.buildActivity(MainBaseActivity.class, new Intent().putExtra("notify", false)).setup().get();
+		final MainBaseActivity home = build(MainBaseActivity.class, new Intent().putExtra("notify", false)).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		YuxinFragment messages = (YuxinFragment) ((MainSimpleFragment) home.getSupportFragmentManager()
 				.findFragmentById(R.id.main_cytanix)).getCurrentFragment();
 		home.findViewById(R.id.yuxin_menu_btn).performClick();
 		messages.menuPopup.getContentView().findViewById(R.id.rlyt_group).performClick();
-		SelectReceiversActivity picker = Robolectric.buildActivity(SelectReceiversActivity.class,
+		SelectReceiversActivity picker = build(SelectReceiversActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup().get();
 		ListView friends = (ListView) picker.findViewById(ViewIds.lv_receivers);
 		ReceiverListAdapter rows = (ReceiverListAdapter) friends.getAdapter();
@@ -424,7 +438,7 @@ public class PersonChatActivityTest {
 		app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, friend);
 		tap(chat.chatTypeView.getView(), 4);
 		Intent select = shadowOf(chat).getNextStartedActivityForResult().intent;
-		SelectNameCardActivity picker = Robolectric.buildActivity(SelectNameCardActivity.class, select).setup().get();
+		SelectNameCardActivity picker = build(SelectNameCardActivity.class, select).setup().get();
 		final ListView friends = (ListView) picker.findViewById(R.id.listView);
 		await(() -> friends.getAdapter().getCount() > 0);
 		shadowOf(friends).performItemClick(0);
@@ -484,7 +498,7 @@ public class PersonChatActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.thirdItem).performClick();
 
 		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-		SelectReTransmitActivity picker = Robolectric.buildActivity(SelectReTransmitActivity.class, pick).setup().get();
+		SelectReTransmitActivity picker = build(SelectReTransmitActivity.class, pick).setup().get();
 		final ListView recent = (ListView) picker.findViewById(R.id.listView);
 		await(() -> recent.getAdapter().getCount() > 0);
 		int at = 0;
@@ -497,7 +511,7 @@ public class PersonChatActivityTest {
 
 		Intent open = shadowOf(chat).getNextStartedActivity();
 		assertEquals(2006L, ((ChatParams) open.getSerializableExtra("ChatParams")).lSenderCode);
-		final PersonChatActivity target = Robolectric.buildActivity(PersonChatActivity.class, open).setup().get();
+		final PersonChatActivity target = build(PersonChatActivity.class, open).setup().get();
 		await(() -> target.chatAdapter.getCount() == 2 && "0".equals(target.chatAdapter.getItemValue(1, "state")));
 		assertEquals("转给你", target.chatAdapter.getItemValue(1, "content"));
 		assertEquals("0", target.chatAdapter.getItemValue(1, "type"));
@@ -528,7 +542,7 @@ public class PersonChatActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.thirdItem).performClick();
 
 		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-		SelectReTransmitActivity picker = Robolectric.buildActivity(SelectReTransmitActivity.class, pick).setup().get();
+		SelectReTransmitActivity picker = build(SelectReTransmitActivity.class, pick).setup().get();
 		picker.findViewById(R.id.transmitButton).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		final ListView friends = (ListView) picker.findViewById(R.id.listView);
@@ -546,7 +560,7 @@ public class PersonChatActivityTest {
 		// The room made, then its members added (RoomSyncer.uploadImages, 0x10058029 with its flag bit off on the wire).
 		int made = server.received.indexOf(134578177);
 		assertTrue(made >= 0 && server.received.indexOf(0x58029) > made);
-		final GroupChatsActivity group = Robolectric.buildActivity(GroupChatsActivity.class, open).setup().get();
+		final GroupChatsActivity group = build(GroupChatsActivity.class, open).setup().get();
 		await(() -> group.chatAdapter.getCount() == 1 && "0".equals(group.chatAdapter.getItemValue(0, "state")));
 		assertEquals("大家看", group.chatAdapter.getItemValue(0, "content"));
 		assertEquals(2, java.util.Collections.frequency(server.texts, "大家看"));
@@ -572,7 +586,7 @@ public class PersonChatActivityTest {
 		assertTrue(QuanGroupDao.loadGroupObj(app, room, stored));
 		assertEquals("阿鱼的群", stored.label);
 
-		final GroupChatsActivity group = Robolectric.buildActivity(GroupChatsActivity.class, open).setup().get();
+		final GroupChatsActivity group = build(GroupChatsActivity.class, open).setup().get();
 		((EditText) group.findViewById(R.id.chat_et_input)).setText("都来钓鱼");
 		group.findViewById(R.id.chat_btn_send).performClick();
 		await(() -> server.texts.contains("都来钓鱼"));
@@ -590,10 +604,10 @@ public class PersonChatActivityTest {
 		Intent open = pickFromMessagesTab(friends[0], friends[1]);
 		final long room = server.rooms.get(server.rooms.size() - 1);
 		await(() -> QuanGroupDao.getGroupNum(app, room) == 3);
-		GroupChatsActivity group = Robolectric.buildActivity(GroupChatsActivity.class, open).setup().get();
+		GroupChatsActivity group = build(GroupChatsActivity.class, open).setup().get();
 		group.findViewById(R.id.chat_iv_detail).performClick();
 		org.robolectric.android.controller.ActivityController<YuqunDetailActivity> detail =
-				Robolectric.buildActivity(YuqunDetailActivity.class, shadowOf(group).getNextStartedActivityForResult().intent).setup();
+				build(YuqunDetailActivity.class, shadowOf(group).getNextStartedActivityForResult().intent).setup();
 		final YuqunDetailActivity screen = detail.get();
 		final GridView members = (GridView) screen.findViewById(R.id.gv_member);
 		await(() -> screen.members.size() == 3 && members.getAdapter() != null);
@@ -602,7 +616,7 @@ public class PersonChatActivityTest {
 
 		int last = members.getAdapter().getCount() - 1;	// the add cell
 		members.getAdapter().getView(last, null, members).findViewById(R.id.view_grid).performClick();
-		YuqunAddMemberActivity adding = Robolectric.buildActivity(YuqunAddMemberActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		YuqunAddMemberActivity adding = build(YuqunAddMemberActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
 		final ListView list = (ListView) adding.findViewById(R.id.lv_main);
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
 		for (int p = 0; p < list.getAdapter().getCount(); p++) {
@@ -614,7 +628,7 @@ public class PersonChatActivityTest {
 
 		screen.findViewById(R.id.rlyt_name).performClick();
 		detail.pause().stop();	// as the editor covers it; its onStart reads the row again on the way back
-		EditClearActivity rename = Robolectric.buildActivity(EditClearActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		EditClearActivity rename = build(EditClearActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
 		((EditText) rename.findViewById(R.id.et_shezhi_xingming)).setText("周末钓鱼");
 		rename.findViewById(R.id.app_iv_ok).performClick();
 		await(() -> rename.isFinishing());
@@ -629,7 +643,7 @@ public class PersonChatActivityTest {
 		assertEquals(friends[2], screen.members.get(3).userCode);
 
 		screen.findViewById(R.id.rlyt_yuqun_icon).performClick();	// 群成员: the added friend's row slid to 删除 and confirmed
-		YuqunMemberDetailActivity memberList = Robolectric.buildActivity(YuqunMemberDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		YuqunMemberDetailActivity memberList = build(YuqunMemberDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
 		final YuyouPullView pullView = (YuyouPullView) memberList.findViewById(R.id.pullview);
 		await(() -> deleteOf((ListView) pullView.getRefreshableView(), friends[2]) != null);
 		deleteOf((ListView) pullView.getRefreshableView(), friends[2]).performClick();
@@ -643,7 +657,7 @@ public class PersonChatActivityTest {
 
 		group.findViewById(R.id.chat_iv_detail).performClick();
 		Intent reopen = shadowOf(group).getNextStartedActivityForResult().intent;
-		YuqunDetailActivity shown = Robolectric.buildActivity(YuqunDetailActivity.class, reopen).setup().get();
+		YuqunDetailActivity shown = build(YuqunDetailActivity.class, reopen).setup().get();
 		final TextView again = (TextView) shown.findViewById(R.id.tv_name);
 		await(() -> again.getText().length() > 0);
 		assertEquals("周末钓鱼", again.getText().toString().trim());
@@ -680,9 +694,9 @@ public class PersonChatActivityTest {
 		Intent open = pickFromMessagesTab(friends);
 		final long room = server.rooms.get(server.rooms.size() - 1);
 		await(() -> QuanGroupDao.getGroupNum(app, room) == 3);
-		GroupChatsActivity group = Robolectric.buildActivity(GroupChatsActivity.class, open).setup().get();
+		GroupChatsActivity group = build(GroupChatsActivity.class, open).setup().get();
 		group.findViewById(R.id.chat_iv_detail).performClick();
-		final YuqunDetailActivity screen = Robolectric.buildActivity(YuqunDetailActivity.class,
+		final YuqunDetailActivity screen = build(YuqunDetailActivity.class,
 				shadowOf(group).getNextStartedActivityForResult().intent).setup().get();
 		await(() -> screen.members.size() == 3);
 		assertEquals("接收消息并提醒", ((TextView) screen.findViewById(R.id.yuqun_detail_tv_yuqun_shutdown_remind)).getText().toString());
@@ -692,7 +706,7 @@ public class PersonChatActivityTest {
 		screen.findViewById(R.id.app_iv_back).performClick();
 
 		group.findViewById(R.id.chat_iv_detail).performClick();
-		org.robolectric.android.controller.ActivityController<YuqunDetailActivity> reopened = Robolectric.buildActivity(
+		org.robolectric.android.controller.ActivityController<YuqunDetailActivity> reopened = build(
 				YuqunDetailActivity.class, shadowOf(group).getNextStartedActivityForResult().intent).create();
 		assertFalse(reopened.get().isFinishing());
 		final YuqunDetailActivity again = reopened.start().postCreate(null).resume().visible().get();
@@ -708,7 +722,7 @@ public class PersonChatActivityTest {
 		chat.findViewById(R.id.chat_iv_detail).performClick();
 		Intent open = shadowOf(chat).getNextStartedActivityForResult().intent;
 		assertEquals(PersonChatSettingActivity.class.getName(), open.getComponent().getClassName());
-		PersonChatSettingActivity settings = Robolectric.buildActivity(PersonChatSettingActivity.class, open).setup().get();
+		PersonChatSettingActivity settings = build(PersonChatSettingActivity.class, open).setup().get();
 		int before = server.received.size();
 		settings.findViewById(R.id.yuxin_danliao_xiaoxi_iv).performClick();
 		await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
