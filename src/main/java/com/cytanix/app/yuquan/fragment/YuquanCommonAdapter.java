@@ -206,6 +206,10 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		
 		messageThread = new WorkerThread(this);
 		messageThread.start();
+		try {
+			messageThread.ready.await();
+		} catch (InterruptedException e) {
+		}
 		
 		loadingDialog = new CopyMenuDialog(wr.get());
 		yuyouManager = new YuyouViewLoader(app, new CommentRefreshListener(this));
@@ -1702,7 +1706,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 	
 	public final void requestCode(long cycleCode) {
 		// Posts the code to the worker thread as 1002. The request is dropped silently when the
-		// worker has no handler or has stopped.
+		// worker has stopped or never ran (the adapter was destroyed first).
 		if (messageThread.handler != null) {
 			Message msg = new Message();
 			msg.what = 1002;
