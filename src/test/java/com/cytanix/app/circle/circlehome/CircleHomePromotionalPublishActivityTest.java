@@ -81,14 +81,19 @@ public class CircleHomePromotionalPublishActivityTest {
 		picker.onClick(null);
 	}
 
+	/** The publish, opened for a user with the authority of one community. */
+	private static CircleHomePromotionalPublishActivity publishFor(long community) {
+		ArrayList authority = new ArrayList();
+		CytanixMap row = new CytanixMap();
+		row.put(48, community);
+		authority.add(row);
+		Intent intent = new Intent().putExtra("authoritylist", authority);
+		return Robolectric.buildActivity(CircleHomePromotionalPublishActivity.class, intent).setup().get();
+	}
+
 	@Test
 	public void publishChecksTheFormThenSendsTheActivity() {
-		ArrayList authority = new ArrayList();
-		CytanixMap community = new CytanixMap();
-		community.put(48, 7350001L);
-		authority.add(community);
-		Intent intent = new Intent().putExtra("authoritylist", authority);
-		CircleHomePromotionalPublishActivity screen = Robolectric.buildActivity(CircleHomePromotionalPublishActivity.class, intent).setup().get();
+		CircleHomePromotionalPublishActivity screen = publishFor(7350001L);
 
 		screen.findViewById(R.id.app_common_bar_right_iv).performClick();
 		assertEquals("必须填写标题", ShadowToast.getTextOfLatestToast());
@@ -142,12 +147,7 @@ public class CircleHomePromotionalPublishActivityTest {
 
 	@Test
 	public void fingerOnTheAddCellOpensTheAlbum() {
-		ArrayList authority = new ArrayList();
-		CytanixMap community = new CytanixMap();
-		community.put(48, 7350002L);
-		authority.add(community);
-		CircleHomePromotionalPublishActivity screen = Robolectric.buildActivity(CircleHomePromotionalPublishActivity.class,
-				new Intent().putExtra("authoritylist", authority)).setup().get();
+		CircleHomePromotionalPublishActivity screen = publishFor(7350002L);
 		GridView grid = (GridView) screen.findViewById(R.id.promotional_publish_gv);
 		assertTrue(SelectReTransmitActivityTest.fingerOn(screen.getWindow(), grid.getChildAt(0)));
 		ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
@@ -158,12 +158,7 @@ public class CircleHomePromotionalPublishActivityTest {
 	/** On the default display, scrolled to, 标签 opens its picker, 开始时间 and 结束时间 each their time picker, and the title takes the typing. */
 	@Test
 	public void tagTimesAndTitleAreScrolledToAndTakeAFinger() {
-		ArrayList authority = new ArrayList();
-		CytanixMap community = new CytanixMap();
-		community.put(48, 7350003L);
-		authority.add(community);
-		CircleHomePromotionalPublishActivity screen = Robolectric.buildActivity(CircleHomePromotionalPublishActivity.class,
-				new Intent().putExtra("authoritylist", authority)).setup().get();
+		CircleHomePromotionalPublishActivity screen = publishFor(7350003L);
 		int[] rows = { R.id.promotional_publish_tag, R.id.promotional_publish_time_start, R.id.promotional_publish_time_stop, R.id.promotional_publish_title };
 		List<Object> opened = new ArrayList<Object>();
 		for (int id : rows) {

@@ -107,6 +107,18 @@ public class FriendMessageActivityTest {
 		list.layout(0, 0, 480, 800);
 	}
 
+	/** From the centre's letter of the room into 好友消息, as the centre's row click opens it. */
+	private static FriendMessageActivity friendsFromTheCentre(long room) throws Exception {
+		GroupAssistantMessageActivity centre = Robolectric.buildActivity(GroupAssistantMessageActivity.class).setup().get();
+		ListView centreList = (ListView) centre.findViewById(R.id.message_lv);
+		centreLetter(room);
+		idleUntil(centreList, 1);
+		centreList.performItemClick(null, centreList.getHeaderViewsCount(), 0);
+		Intent open = shadowOf(centre).getNextStartedActivityForResult().intent;
+		assertEquals(FriendMessageActivity.class.getName(), open.getComponent().getClassName());
+		return Robolectric.buildActivity(FriendMessageActivity.class, open).setup().get();
+	}
+
 	/** The centre's letter of a sender, as the transmitter broadcasts it. */
 	private static void centreLetter(long code) {
 		CytanixMap extra = new CytanixMap();
@@ -164,15 +176,7 @@ public class FriendMessageActivityTest {
 	@Test
 	public void friendRequestFromTheCentreToAgreed() throws Exception {
 		long room = CodeUtil.setNumber(CodeUtil.setType(4100L, 31), 3);
-		GroupAssistantMessageActivity centre = Robolectric.buildActivity(GroupAssistantMessageActivity.class).setup().get();
-		ListView centreList = (ListView) centre.findViewById(R.id.message_lv);
-		centreLetter(room);
-		idleUntil(centreList, 1);
-		centreList.performItemClick(null, centreList.getHeaderViewsCount(), 0);
-		Intent open = shadowOf(centre).getNextStartedActivityForResult().intent;
-		assertEquals(FriendMessageActivity.class.getName(), open.getComponent().getClassName());
-
-		FriendMessageActivity friends = Robolectric.buildActivity(FriendMessageActivity.class, open).setup().get();
+		FriendMessageActivity friends = friendsFromTheCentre(room);
 		assertEquals(room, lastSent(1638400 + 1).getLong(290));
 		ListView list = (ListView) friends.findViewById(R.id.message_lv);
 
@@ -207,6 +211,11 @@ public class FriendMessageActivityTest {
 
 		shadowOf(friends).receiveResult(third.intent, Activity.RESULT_OK, back);
 		assertEquals(View.GONE, list.getChildAt(row).findViewById(R.id.comfirm_btn).getVisibility());
+		// the answered row says so in words
+		layOut(list);
+		View result = list.getChildAt(row).findViewById(R.id.result_tv);
+		assertTrue(result.isShown() && result.getWidth() > 0);
+		assertTrue(((android.widget.TextView) result).getText().length() > 0);
 
 		friends.findViewById(R.id.app_right_iv).performClick();
 		assertEquals(room, lastSent(1638400 + 3).getLong(290));
@@ -219,13 +228,7 @@ public class FriendMessageActivityTest {
 	@Test
 	public void lettersFillTheRoomUnderTheBarAndAPullUpLoadsOlderOnes() throws Exception {
 		long room = CodeUtil.setNumber(CodeUtil.setType(4110L, 31), 3);
-		GroupAssistantMessageActivity centre = Robolectric.buildActivity(GroupAssistantMessageActivity.class).setup().get();
-		ListView centreList = (ListView) centre.findViewById(R.id.message_lv);
-		centreLetter(room);
-		idleUntil(centreList, 1);
-		centreList.performItemClick(null, centreList.getHeaderViewsCount(), 0);
-		Intent open = shadowOf(centre).getNextStartedActivityForResult().intent;
-		FriendMessageActivity friends = Robolectric.buildActivity(FriendMessageActivity.class, open).setup().get();
+		FriendMessageActivity friends = friendsFromTheCentre(room);
 		ListView list = (ListView) friends.findViewById(R.id.message_lv);
 		pushLetters(room, record(room, 4311L, 4211L, 2, 1, new CytanixMap()));
 		idleUntil(list, 1);
@@ -241,13 +244,7 @@ public class FriendMessageActivityTest {
 	@Test
 	public void aFingerOnARequestRowOpensTheRequest() throws Exception {
 		long room = CodeUtil.setNumber(CodeUtil.setType(4120L, 31), 3);
-		GroupAssistantMessageActivity centre = Robolectric.buildActivity(GroupAssistantMessageActivity.class).setup().get();
-		ListView centreList = (ListView) centre.findViewById(R.id.message_lv);
-		centreLetter(room);
-		idleUntil(centreList, 1);
-		centreList.performItemClick(null, centreList.getHeaderViewsCount(), 0);
-		Intent open = shadowOf(centre).getNextStartedActivityForResult().intent;
-		FriendMessageActivity friends = Robolectric.buildActivity(FriendMessageActivity.class, open).setup().get();
+		FriendMessageActivity friends = friendsFromTheCentre(room);
 		ListView list = (ListView) friends.findViewById(R.id.message_lv);
 		pushLetters(room, record(room, 4321L, 4221L, 1, 0, new CytanixMap()));
 		idleUntil(list, 1);
@@ -259,31 +256,5 @@ public class FriendMessageActivityTest {
 		ShadowActivity.IntentForResult third = shadowOf(friends).getNextStartedActivityForResult();
 		assertNotNull(third);
 		assertEquals(RequestAddFriendThirdActivity.class.getName(), third.intent.getComponent().getClassName());
-	}
-
-	/** An agreed friend request's row, back from the request, says in words that it is answered. */
-	@Test
-	public void anAnsweredRequestRowShowsItsResult() throws Exception {
-		long room = CodeUtil.setNumber(CodeUtil.setType(4130L, 31), 3);
-		GroupAssistantMessageActivity centre = Robolectric.buildActivity(GroupAssistantMessageActivity.class).setup().get();
-		ListView centreList = (ListView) centre.findViewById(R.id.message_lv);
-		centreLetter(room);
-		idleUntil(centreList, 1);
-		centreList.performItemClick(null, centreList.getHeaderViewsCount(), 0);
-		FriendMessageActivity friends = Robolectric.buildActivity(FriendMessageActivity.class, shadowOf(centre).getNextStartedActivityForResult().intent).setup().get();
-		ListView list = (ListView) friends.findViewById(R.id.message_lv);
-		pushLetters(room, record(room, 4331L, 4231L, 1, 0, new CytanixMap()));
-		idleUntil(list, 1);
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		ShadowActivity.IntentForResult third = shadowOf(friends).getNextStartedActivityForResult();
-		RequestAddFriendThirdActivity request = Robolectric.buildActivity(RequestAddFriendThirdActivity.class, third.intent).setup().get();
-		request.findViewById(R.id.friend_add_btn).performClick();
-		answer(1638400 + 5);
-		request.onBackPressed();
-		shadowOf(friends).receiveResult(third.intent, Activity.RESULT_OK, shadowOf(request).getResultIntent());
-		layOut(list);
-		View result = list.getChildAt(0).findViewById(R.id.result_tv);
-		assertTrue(result.isShown() && result.getWidth() > 0);
-		assertTrue(((android.widget.TextView) result).getText().length() > 0);
 	}
 }

@@ -167,22 +167,7 @@ public class CircleHomePassageActivityTest {
 		assertEquals(8428002L, shadowOf(publish).getResultIntent().getLongArrayExtra("homecode")[0]);
 	}
 
-	@Test
-	public void fingerOnThePublishGridsAddCellOpensTheAlbum() {
-		CircleHomePassageListActivity list = Robolectric.buildActivity(CircleHomePassageListActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), CircleHomePassageListActivity.class).putExtra("type", 5)).setup().get();
-		answer(3473409, rows(community(8428003L)));
-		list.findViewById(R.id.app_common_bar_right_iv).performClick();
-		CircleHomePassagePublishActivity publish = Robolectric.buildActivity(CircleHomePassagePublishActivity.class,
-				shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
-		GridView grid = (GridView) publish.findViewById(R.id.suggest_help_gv);
-		assertTrue(SelectReTransmitActivityTest.fingerOn(publish.getWindow(), grid.getChildAt(0)));
-		ShadowActivity.IntentForResult album = shadowOf(publish).getNextStartedActivityForResult();
-		assertEquals(PhotoAlbumActivity.class.getName(), album.intent.getComponent().getClassName());
-		assertEquals(1, album.requestCode);
-	}
-
-	/** The phone holds one 40×30 picture: picked in the album, it shows in the publish grid and goes out in -31736 under a name. */
+	/** The phone holds one 40×30 picture: a finger on the publish grid's add cell opens the album; picked there, the picture shows in the grid and goes out in -31736 under a name. */
 	@Test
 	public void aPictureFromTheAlbumShowsInTheGridAndIsPublished() throws Exception {
 		final File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/lamp.jpg");
@@ -208,7 +193,10 @@ public class CircleHomePassageActivityTest {
 				shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
 		GridView grid = (GridView) publish.findViewById(R.id.suggest_help_gv);
 		assertTrue(SelectReTransmitActivityTest.fingerOn(publish.getWindow(), grid.getChildAt(0)));
-		Intent open = shadowOf(publish).getNextStartedActivityForResult().intent;
+		ShadowActivity.IntentForResult chooser = shadowOf(publish).getNextStartedActivityForResult();
+		assertEquals(PhotoAlbumActivity.class.getName(), chooser.intent.getComponent().getClassName());
+		assertEquals(1, chooser.requestCode);
+		Intent open = chooser.intent;
 		PhotoAlbumActivity album = Robolectric.buildActivity(PhotoAlbumActivity.class, open).setup().get();
 		shadowOf((GridView) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(0);
 		shadowOf(publish).receiveResult(open, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());

@@ -100,7 +100,7 @@ public class CircleWorkSignActivityTest {
 		assertEquals("定位失败", ((TextView) screen.findViewById(R.id.location_tv)).getText().toString());
 	}
 
-	/** Fine-tuning shows the places the search found under the map: one is seen and picked by a finger, and 位置 takes one. */
+	/** Fine-tuning shows the places the search found under the map: one is seen and picked by a finger, its mark then shown, and 位置 takes one. */
 	@Test
 	public void signMapListsItsPlacesUnderTheMap() throws Exception {
 		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -124,34 +124,15 @@ public class CircleWorkSignActivityTest {
 		ListView list = (ListView) map.findViewById(R.id.listview);
 		assertTrue(list.getChildCount() > 0);
 		assertTrue(SelectReTransmitActivityTest.fingerOn(map.getWindow(), list.getChildAt(0)));
-		PersonChatActivityTest.await(() -> list.getChildAt(0).findViewById(R.id.poi_check_iv).getVisibility() == View.VISIBLE);
-		assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.poi_check_iv).getVisibility());
+		PersonChatActivityTest.await(() -> list.getChildAt(0).findViewById(R.id.poi_check_iv).isShown());
+		View mark = list.getChildAt(0).findViewById(R.id.poi_check_iv);
+		assertEquals(View.VISIBLE, mark.getVisibility());
+		// the picked row's mark is seen, with a size, and draws something: its picture or its ground
+		android.graphics.Rect seen = new android.graphics.Rect();
+		assertTrue(mark.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() > 0);
+		assertTrue(mark instanceof android.widget.ImageView ? ((android.widget.ImageView) mark).getDrawable() != null : mark.getBackground() != null);
 		assertTrue(SelectReTransmitActivityTest.fingerOn(map.getWindow(), map.findViewById(R.id.location_iv)));
 		map.findViewById(R.id.app_common_bar_right_iv).performClick();
 		assertEquals("东门广场", shadowOf(map).getResultIntent().getStringExtra("address"));
-	}
-
-	/** A finger picks a place on the sign map: its row shows a mark that draws, with a size, on the screen. */
-	@Test
-	public void thePickedPlaceShowsItsMark() throws Exception {
-		CircleWorkSignActivity screen = Robolectric.buildActivity(CircleWorkSignActivity.class, new Intent()).setup().get();
-		screen.findViewById(R.id.fine_tv).performClick();
-		CircleWorkSignMapActivity map = Robolectric.buildActivity(CircleWorkSignMapActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
-		AMapLocation fix = new AMapLocation("gps");
-		fix.setLatitude(30.5);
-		fix.setLongitude(120.25);
-		map.onLocationChanged(fix);
-		ArrayList<PoiItem> places = new ArrayList<PoiItem>();
-		places.add(new PoiItem("p2", new LatLonPoint(30.502, 120.252), "西门", "西门路"));
-		map.onPoiSearched(PoiResult.createPagedResult(new PoiSearch.Query("", "", ""), null, null, null, 20, 1, places), 1000);
-		shadowOf(Looper.getMainLooper()).idle();
-		ListView list = (ListView) map.findViewById(R.id.listview);
-		assertTrue(SelectReTransmitActivityTest.fingerOn(map.getWindow(), list.getChildAt(0)));
-		PersonChatActivityTest.await(() -> list.getChildAt(0).findViewById(R.id.poi_check_iv).isShown());
-		View mark = list.getChildAt(0).findViewById(R.id.poi_check_iv);
-		android.graphics.Rect seen = new android.graphics.Rect();
-		assertTrue(mark.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() > 0);
-		// the mark draws something: its picture or its ground
-		assertTrue(mark instanceof android.widget.ImageView ? ((android.widget.ImageView) mark).getDrawable() != null : mark.getBackground() != null);
 	}
 }
