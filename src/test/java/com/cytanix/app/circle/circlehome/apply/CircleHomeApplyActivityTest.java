@@ -1,12 +1,15 @@
 package com.cytanix.app.circle.circlehome.apply;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,11 +17,13 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
 import com.cytanix.app.circle.circlework.invite.CircleWorkApplyDetailActivity;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -93,5 +98,34 @@ public class CircleHomeApplyActivityTest {
 		// a community without houses is reported
 		new HouseRequestCallback(form, 1).callbackProcess(0, new CytanixMap());
 		assertEquals("无数据", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** On the default display the phone field, 照片认证 and 选择角色 are scrolled to and take a finger; the pickers and 完成 stand in the box, shown and hidden with it. */
+	@Test
+	public void phonePhotoAndRoleAreScrolledToAndThePickersGoWithTheirBox() {
+		CircleHomeApplyActivity form = open();
+		int[] rows = { R.id.circlehome_phone_et, R.id.circlehome_photo_llyt, R.id.circlehome_role_llyt };
+		for (int id : rows) {
+			View row = form.findViewById(id);
+			row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(SelectReTransmitActivityTest.fingerOn(form.getWindow(), row));
+		}
+		assertTrue(form.findViewById(R.id.circlehome_phone_et).isFocused());
+		ShadowActivity.IntentForResult photos = shadowOf(form).getNextStartedActivityForResult();
+		assertEquals(CircleHomeCertificationActivity.class.getName(), photos.intent.getComponent().getClassName());
+		View box = form.findViewById(R.id.circlehome_select_ll);
+		assertTrue(box.isShown() && form.buildPicker.isShown());
+		int[] inBox = { R.id.circlehome_build_pv, R.id.circlehome_unit_pv, R.id.circlehome_room_pv, R.id.circlehome_complete_tv };
+		for (int id : inBox) {
+			ViewParent p = form.findViewById(id).getParent();
+			while (p != null && p != box) {
+				p = p.getParent();
+			}
+			assertTrue(p == box);
+		}
+		assertTrue(SelectReTransmitActivityTest.fingerOn(form.getWindow(), form.findViewById(R.id.circlehome_complete_tv)));
+		assertEquals("租户", ((TextView) form.findViewById(R.id.circlehome_role_tv)).getText().toString());
+		assertFalse(box.isShown() || form.buildPicker.isShown());
 	}
 }
