@@ -18,6 +18,7 @@ import cn.cytanix.nemo.util.base.EngineCallback;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -152,8 +153,8 @@ public class DragonboatJoinPublishTest {
 		assertEquals(3L, shadowOf(roles).getResultIntent().getLongExtra("result_intent_element_role", 0));
 	}
 
-	@Test
-	public void publishShowsLevelPrizesChecksTheFormAndSendsTheRace() throws InterruptedException {
+	/** The publish screen as the races home opens it, handed the merchant role of element. */
+	private static DragonboatPublishActivity publishAs(long element) throws InterruptedException {
 		Intent intent = openFromHome(R.id.dragon_boat_publish_rlyt);
 		// The stand-in engine answers the role query with no role, which closes the screen: hold the
 		// engine, drop that answer and hand the screen one merchant role instead.
@@ -169,9 +170,15 @@ public class DragonboatJoinPublishTest {
 		});
 		DragonboatPublishActivity publish = Robolectric.buildActivity(DragonboatPublishActivity.class, intent).setup().get();
 		BaseApp.getEngineLoader().reset();
-		new PublishNetListener(publish).callbackProcess(0, list(map(50, 56301)));
+		new PublishNetListener(publish).callbackProcess(0, list(map(50, element)));
 		release.countDown();
 		awaitEngineAnswers();
+		return publish;
+	}
+
+	@Test
+	public void publishShowsLevelPrizesChecksTheFormAndSendsTheRace() throws InterruptedException {
+		DragonboatPublishActivity publish = publishAs(56301);
 		assertEquals(56301L, publish.elementCode);
 
 		TextView rank1 = (TextView) publish.findViewById(R.id.dragon_boat_publish_award_rank_1_tv);
@@ -215,6 +222,28 @@ public class DragonboatJoinPublishTest {
 		account.put(264, 1L);
 		new AccountInfoCallback(publish).callbackProcess(0, account);
 		publish.findViewById(R.id.dragon_boat_publish_btn).performClick();
+		for (int i = 0; i < 3 && !publish.isFinishing(); i++) {
+			awaitEngineAnswers();
+		}
+		assertEquals("比赛发布成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(publish.isFinishing());
+	}
+
+	/** On the default display a finger types the race's name, scrolls to 发布 and the race goes out. */
+	@Test
+	public void aFingerNamesTheRaceAndPublishesIt() throws InterruptedException {
+		DragonboatPublishActivity publish = publishAs(56701);
+		new AccountInfoCallback(publish).callbackProcess(0, map(264, 1L));
+		EditText name = (EditText) publish.findViewById(R.id.dragon_boat_publish_name_et);
+		assertTrue(SelectReTransmitActivityTest.fingerOn(publish.getWindow(), name));
+		assertTrue(name.isFocused());
+		name.getText().append("龙舟赛");
+		View send = publish.findViewById(R.id.dragon_boat_publish_btn);
+		boolean sent = false;
+		for (int i = 0; i < 10 && !(sent = SelectReTransmitActivityTest.fingerOn(publish.getWindow(), send)); i++) {
+			SelectReTransmitActivityTest.fingerDrags(publish.getWindow(), publish.findViewById(android.R.id.content), true);
+		}
+		assertTrue(sent);
 		for (int i = 0; i < 3 && !publish.isFinishing(); i++) {
 			awaitEngineAnswers();
 		}
