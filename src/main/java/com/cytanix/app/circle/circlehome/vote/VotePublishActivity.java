@@ -267,6 +267,10 @@ public class VotePublishActivity extends VoteBaseActivity {
 					}
 				}
 				option.putList_String(266, urls);
+				// The picks are added to the option's earlier ones, as its thumbnails are.
+				if (datas != null && option.getSerializable(2575) != null) {
+					datas.addAll(0, (ArrayList) option.getSerializable(2575));
+				}
 				option.putSerializable(2575, datas);
 				optionAdapter.refresh();
 			}
