@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -162,10 +160,7 @@ public class CircleHomePromotionalPublishActivityTest {
 		int[] rows = { R.id.promotional_publish_tag, R.id.promotional_publish_time_start, R.id.promotional_publish_time_stop, R.id.promotional_publish_title };
 		List<Object> opened = new ArrayList<Object>();
 		for (int id : rows) {
-			View row = screen.findViewById(id);
-			row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
-			shadowOf(Looper.getMainLooper()).idle();
-			assertTrue(SelectReTransmitActivityTest.fingerOn(screen.getWindow(), row));
+			assertTrue(SelectReTransmitActivityTest.fingerOnScrolledTo(screen.getWindow(), screen.findViewById(id)));
 			if (id != R.id.promotional_publish_title) {
 				assertTrue(ShadowDialog.getLatestDialog().isShowing());
 				opened.add(ShadowDialog.getLatestDialog());

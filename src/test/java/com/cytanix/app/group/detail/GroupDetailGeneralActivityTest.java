@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -201,10 +200,7 @@ public class GroupDetailGeneralActivityTest {
 		GridView grid = (GridView) detail.findViewById(R.id.member_gv);
 		assertEquals(12, grid.getChildCount());
 		assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
-		View last = grid.getChildAt(11);
-		last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(SelectReTransmitActivityTest.fingerOn(detail.getWindow(), last));
+		assertTrue(SelectReTransmitActivityTest.fingerOnScrolledTo(detail.getWindow(), grid.getChildAt(11)));
 		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(FriendDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(5321L, open.getLongExtra("code", 0));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -195,6 +196,13 @@ public class SelectReTransmitActivityTest {
 		window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 		return true;
+	}
+
+	/** v scrolled into view by its scrolling parents, as focus brings it there, then fingerOn(screen, v). */
+	public static boolean fingerOnScrolledTo(Window screen, View v) {
+		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+		shadowOf(Looper.getMainLooper()).idle();
+		return fingerOn(screen, v);
 	}
 
 	/** A finger's drag along v, dispatched to its window as the screen gets it: up from near its foot, or down from its top. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewParent;
@@ -106,10 +105,7 @@ public class CircleHomeApplyActivityTest {
 		CircleHomeApplyActivity form = open();
 		int[] rows = { R.id.circlehome_phone_et, R.id.circlehome_photo_llyt, R.id.circlehome_role_llyt };
 		for (int id : rows) {
-			View row = form.findViewById(id);
-			row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
-			shadowOf(Looper.getMainLooper()).idle();
-			assertTrue(SelectReTransmitActivityTest.fingerOn(form.getWindow(), row));
+			assertTrue(SelectReTransmitActivityTest.fingerOnScrolledTo(form.getWindow(), form.findViewById(id)));
 		}
 		assertTrue(form.findViewById(R.id.circlehome_phone_et).isFocused());
 		ShadowActivity.IntentForResult photos = shadowOf(form).getNextStartedActivityForResult();

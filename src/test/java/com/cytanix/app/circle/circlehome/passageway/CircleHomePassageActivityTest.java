@@ -170,21 +170,7 @@ public class CircleHomePassageActivityTest {
 	/** The phone holds one 40×30 picture: a finger on the publish grid's add cell opens the album; picked there, the picture shows in the grid and goes out in -31736 under a name. */
 	@Test
 	public void aPictureFromTheAlbumShowsInTheGridAndIsPublished() throws Exception {
-		final File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/lamp.jpg");
-		photo.getParentFile().mkdirs();
-		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-			@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-				MatrixCursor rows = new MatrixCursor(projection);
-				rows.addRow(new Object[] { 31L, photo.getPath() });
-				return rows;
-			}
-			@Override public boolean onCreate() { return true; }
-			@Override public String getType(Uri uri) { return null; }
-			@Override public Uri insert(Uri uri, ContentValues values) { return null; }
-			@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-			@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-		});
+		phoneHoldsOnePicture("lamp.jpg", 31L);
 		CircleHomePassageListActivity list = Robolectric.buildActivity(CircleHomePassageListActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), CircleHomePassageListActivity.class).putExtra("type", 5)).setup().get();
 		answer(3473409, rows(community(8428004L)));
@@ -196,11 +182,7 @@ public class CircleHomePassageActivityTest {
 		ShadowActivity.IntentForResult chooser = shadowOf(publish).getNextStartedActivityForResult();
 		assertEquals(PhotoAlbumActivity.class.getName(), chooser.intent.getComponent().getClassName());
 		assertEquals(1, chooser.requestCode);
-		Intent open = chooser.intent;
-		PhotoAlbumActivity album = Robolectric.buildActivity(PhotoAlbumActivity.class, open).setup().get();
-		shadowOf((GridView) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(0);
-		shadowOf(publish).receiveResult(open, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
+		pickFirstInAlbum(publish, chooser.intent);
 		ImageView cell = (ImageView) grid.getChildAt(0).findViewById(ViewIds.image);
 		assertEquals(40, ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth());
 
@@ -211,5 +193,32 @@ public class CircleHomePassageActivityTest {
 		ArrayList<CytanixMap> pictures = sent.get(ins.lastIndexOf(3473418)).getList_CytanixMap(-31736);
 		assertEquals(1, pictures.size());
 		assertTrue(pictures.get(0).getString(-31217).length() > 0);
+	}
+
+	/** The phone's media store holds one 40×30 picture, named name, under id (the two columns the album asks for). */
+	public static void phoneHoldsOnePicture(String name, final long id) throws Exception {
+		final File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
+		photo.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+			@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+				MatrixCursor rows = new MatrixCursor(projection);
+				rows.addRow(new Object[] { id, photo.getPath() });
+				return rows;
+			}
+			@Override public boolean onCreate() { return true; }
+			@Override public String getType(Uri uri) { return null; }
+			@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+			@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+			@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+		});
+	}
+
+	/** The album that open starts picks its first picture, and its answer goes back to the screen that opened it. */
+	public static void pickFirstInAlbum(Activity opener, Intent open) {
+		PhotoAlbumActivity album = Robolectric.buildActivity(PhotoAlbumActivity.class, open).setup().get();
+		shadowOf((GridView) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(0);
+		shadowOf(opener).receiveResult(open, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

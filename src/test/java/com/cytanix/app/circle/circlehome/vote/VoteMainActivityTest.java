@@ -6,17 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,19 +23,16 @@ import cn.cytanix.nemo.util.base.EngineLoader;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
+import com.cytanix.app.circle.circlehome.passageway.CircleHomePassageActivityTest;
 import com.cytanix.app.circle.circlework.task.DateTimePicker;
 import com.cytanix.app.widgets.image.preview.PicturePreviewActivity;
 import com.cytanix.app.widgets.photoalbum.PhotoAlbumActivity;
 import com.cytanix.util.ViewIds;
 import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -205,76 +193,52 @@ public class VoteMainActivityTest {
 		assertEquals(903L, sent.get(ins.lastIndexOf(3473409)).getLong(48));
 	}
 
-	/** A finger on v once the screen is scrolled to show it; false when v is still outside the window. */
-	private static boolean reach(Activity screen, View v) {
-		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-		shadowOf(Looper.getMainLooper()).idle();
-		return SelectReTransmitActivityTest.fingerOn(screen.getWindow(), v);
-	}
-
 	/** On the default display, from the list's publish entry: a finger reaches the title and every row (scrolled to), the
 	 * switches say what they are, and an option with only pictures from the album (two) is published with them. */
 	@Test
 	public void publishRowsTakeAFingerAndAnOptionTakesPicturesFromTheAlbum() throws Exception {
-		final File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/pond.jpg");
-		photo.getParentFile().mkdirs();
-		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-			@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-				MatrixCursor rows = new MatrixCursor(projection);
-				rows.addRow(new Object[] { 32L, photo.getPath() });
-				return rows;
-			}
-			@Override public boolean onCreate() { return true; }
-			@Override public String getType(Uri uri) { return null; }
-			@Override public Uri insert(Uri uri, ContentValues values) { return null; }
-			@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-			@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-		});
+		CircleHomePassageActivityTest.phoneHoldsOnePicture("pond.jpg", 32L);
 		VoteMainActivity main = openList(Robolectric.buildActivity(Activity.class).setup().get());
 		assertTrue(SelectReTransmitActivityTest.fingerOn(main.getWindow(), main.findViewById(R.id.app_common_bar_right_iv)));
 		VotePublishActivity publish = Robolectric.buildActivity(VotePublishActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		shadowOf(main).clearNextStartedActivities();
 
 		EditText title = (EditText) publish.findViewById(R.id.vote_publish_title_et);
-		assertTrue(reach(publish, title));
+		assertTrue(SelectReTransmitActivityTest.fingerOnScrolledTo(publish.getWindow(), title));
 		title.setText("春游地点");
 		EditText content = (EditText) publish.findViewById(R.id.vote_publish_content_et);
-		assertTrue(reach(publish, content));
+		assertTrue(SelectReTransmitActivityTest.fingerOnScrolledTo(publish.getWindow(), content));
 		content.setText("选一个");
 		ListView options = (ListView) publish.findViewById(R.id.vote_publish_select_lv);
 		EditText first = (EditText) options.getChildAt(0).findViewById(R.id.vote_option_content_et);
-		assertTrue(reach(publish, first));
+		assertTrue(SelectReTransmitActivityTest.fingerOnScrolledTo(publish.getWindow(), first));
 		first.setText("湖边");
 		GridView pictures = null;
 		// Two pictures, each through the album from the add cell after the option's pictures.
 		for (int i = 0; i < 2; i++) {
 			pictures = (GridView) options.getChildAt(1).findViewById(R.id.vote_option_photo_gv);
-			assertTrue(reach(publish, pictures.getChildAt(i)));
+			assertTrue(SelectReTransmitActivityTest.fingerOnScrolledTo(publish.getWindow(), pictures.getChildAt(i)));
 			ShadowActivity.IntentForResult chooser = shadowOf(publish).getNextStartedActivityForResult();
 			assertEquals(PhotoAlbumActivity.class.getName(), chooser.intent.getComponent().getClassName());
-			PhotoAlbumActivity album = Robolectric.buildActivity(PhotoAlbumActivity.class, chooser.intent).setup().get();
-			shadowOf((GridView) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(0);
-			shadowOf(publish).receiveResult(chooser.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
-			shadowOf(Looper.getMainLooper()).idle();
+			CircleHomePassageActivityTest.pickFirstInAlbum(publish, chooser.intent);
 		}
 		pictures = (GridView) options.getChildAt(1).findViewById(R.id.vote_option_photo_gv);
 		ImageView cell = (ImageView) pictures.getChildAt(1).findViewById(ViewIds.image);
 		assertEquals(40, ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth());
-		assertTrue(reach(publish, pictures.getChildAt(0)));
+		assertTrue(SelectReTransmitActivityTest.fingerOnScrolledTo(publish.getWindow(), pictures.getChildAt(0)));
 		ShadowActivity.IntentForResult preview = shadowOf(publish).getNextStartedActivityForResult();
 		assertEquals(PicturePreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
 		assertEquals(34, preview.requestCode);
 
-		assertTrue(reach(publish, publish.findViewById(R.id.vote_publish_sendto)));
+		assertTrue(SelectReTransmitActivityTest.fingerOnScrolledTo(publish.getWindow(), publish.findViewById(R.id.vote_publish_sendto)));
 		assertEquals(SingleSelectActivity.class.getName(), shadowOf(publish).getNextStartedActivityForResult().intent.getComponent().getClassName());
-		assertTrue(reach(publish, publish.findViewById(R.id.vote_publish_time_end)));
+		assertTrue(SelectReTransmitActivityTest.fingerOnScrolledTo(publish.getWindow(), publish.findViewById(R.id.vote_publish_time_end)));
 		DateTimePicker picker = (DateTimePicker) ShadowDialog.getLatestDialog();
 		picker.onDateChanged(2099, 5, 1);
 		picker.onClick(null);
 		View multi = publish.findViewById(R.id.vote_publish_multiselect), anonymous = publish.findViewById(R.id.vote_publish_anonymous);
-		assertTrue(reach(publish, multi));
-		assertTrue(reach(publish, anonymous));
+		assertTrue(SelectReTransmitActivityTest.fingerOnScrolledTo(publish.getWindow(), multi));
+		assertTrue(SelectReTransmitActivityTest.fingerOnScrolledTo(publish.getWindow(), anonymous));
 		assertEquals("多项选择", ((TextView) ((ViewGroup) multi.getParent()).getChildAt(0)).getText().toString());
 		assertEquals("匿名投票", ((TextView) ((ViewGroup) anonymous.getParent()).getChildAt(0)).getText().toString());
 		assertTrue(SelectReTransmitActivityTest.fingerOn(publish.getWindow(), publish.findViewById(R.id.app_common_bar_right_iv)));
