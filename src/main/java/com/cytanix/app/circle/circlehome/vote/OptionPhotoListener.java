@@ -11,8 +11,8 @@ import com.cytanix.util.widget.easygridview.ItemSelectionListener;
 
 /**
  * An option row's pictures, for the option the row shows (selectedOptionIndex): the add cell picks one from the album
- * (request 35, an album answer to onActivityResult), a picture opens the preview of the option's picks (request 34,
- * imagePickRequestCode), whose answer replaces them.
+ * (request 35, an album answer to onActivityResult), a picture opens the preview of the option's picks
+ * (imagePickRequestCode), whose answer replaces them.
  */
 final class OptionPhotoListener implements ItemSelectionListener {
 
@@ -35,7 +35,7 @@ final class OptionPhotoListener implements ItemSelectionListener {
 		activity.selectedOptionIndex = vh.position;
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("intent_publish_preview_path_list", ((CytanixMap) activity.options.get(vh.position)).getSerializable(2575));
-		PicturePreviewActivity.start(activity, 34, position, PublishPreviewModel.class, bundle);
+		PicturePreviewActivity.start(activity, activity.imagePickRequestCode, position, PublishPreviewModel.class, bundle);
 	}
 
 	@Override

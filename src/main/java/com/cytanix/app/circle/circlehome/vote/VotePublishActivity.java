@@ -32,7 +32,7 @@ import java.util.Iterator;
 
 public class VotePublishActivity extends VoteBaseActivity {
 
-	private final int sendToRequestCode = 33, imagePickRequestCode = 34;
+	final int sendToRequestCode = 33, imagePickRequestCode = 34;
 
 	private TextView sendToView;
 	private EditText titleEdit, contentEdit;
