@@ -1,15 +1,17 @@
 package com.cytanix.app.dragonboat;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import cn.cytanix.nemo.util.DeviceUtil;
 import cn.cytanix.nemo.util.base.BaseApp;
 
 import com.cytanix.app.net.model.ElementRoleInfo;
 
-/** Rows of the user's merchant roles: the merchant's name, marked when the role has expired. */
+/** Rows of the user's merchant roles, a finger (48dp) high: the merchant's name, marked when the role has expired. */
 class ElementRoleAdapter extends BaseAdapter {
 
 	private final ElementRoleListActivity activity;
@@ -36,6 +38,8 @@ class ElementRoleAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
+		view.setMinHeight(DeviceUtil.dip2px(48));
+		view.setGravity(Gravity.CENTER_VERTICAL);
 		ElementRoleInfo info = (ElementRoleInfo) getItem(position);
 		String name = BaseApp.getInfoLoader().getName(info.elementCode).toString();
 		view.setText(info.expired ? name + "（已过期）" : name);
