@@ -72,6 +72,7 @@ It never changes an existing entry, except that
   - in such a layout an empty pull box (PULL_BOX: a pull moves its first child) among a vertical LinearLayout's
     children holds the list beside it at weight 1 that a screen class looks up with it, in the list's place
     (pull_content),
+  - in such a layout shown in a PopupWindow the root's children holding words take a white ground (popup_ground),
   - in such a layout one id has one place: a view the code finds in another layout instead (the
     content layout of a view that builds its own, as a pull view's body; another layout inflated into
     the same variable, as a row's views in its section bar; a row of the screen's list) is removed, and
@@ -1694,6 +1695,7 @@ def gen():
     params = scan_params(FILES, idx, sc)
     titles = dialog_titles(FILES)
     floating = floating_dialogs(FILES) | inherited_dialogs(idx)
+    popups = popup_layouts(FILES)
     for L in lay_names:
         path = RES + '/layout/%s.xml' % L
         exists = ('layout', L) in have
@@ -1711,6 +1713,7 @@ def gen():
         fragment_room(path, idx, sc)
         letter_bars(path, idx)
         pull_content(path, idx, sc)
+        popup_ground(path, idx, popups)
     write_public(pins)
     write_holders(sc)
     if VERBOSE or True:
@@ -2996,6 +2999,66 @@ def pull_content(path, idx, sc):
         for k in node[4]:
             walk(k)
     walk(elements(body))
+    return apply_spans(path, body, edits)
+
+def popup_layouts(files):
+    """layouts the code shows in a PopupWindow: the view handed to new PopupWindow(v, ..), or in a subclass of
+    PopupWindow to super(v, ..) or setContentView(v), inflated in the call or into that variable (its last
+    assignment before the call, else any in the file; one from a method of the file: what that method inflates)"""
+    lay = r'(?:R\.layout\.(\w+)|(?:LayoutIds2|Layouts)\.(\w+))'
+    def inflated(t):
+        return {m.group(1) or res_name('layout', m.group(2)) for m in re.finditer(r'\binflate\s*\([^;]*?' + lay, t)}
+    out = set()
+    for path, text in files.items():
+        sub = re.search(r'\bextends\s+(?:android\.widget\.)?PopupWindow\b', text)
+        own = r'|(?<![\w.])(?:super|(?:this\s*\.\s*)?setContentView)\s*(?=\()' if sub else ''
+        for m in re.finditer(r'\bnew\s+(?:android\.widget\.)?PopupWindow\s*(?=\()' + own, text):
+            arg = (call_args(text, m.end()) or [''])[0]
+            v = re.fullmatch(r'(?:this\s*\.\s*)?(\w+)', arg)
+            if not v:
+                out |= inflated(arg)
+                continue
+            sets = list(re.finditer(r'(?<![\w.])(?:this\s*\.\s*)?%s\s*=[^=;][^;]*;' % v.group(1), text))
+            sets = [a for a in sets if a.start() < m.start()][-1:] or sets
+            for a in sets:
+                call = re.match(r'[^=]*=\s*(\w+)\s*\(', a.group(0))
+                body = re.search(r'\n[ \t]*[\w<>\[\] ]+\s%s\s*\([^;{]*\)\s*\{' % call.group(1), text) if call else None
+                out |= inflated(a.group(0)) or (inflated(text[body.end():method_end(text, body.end())]) if body else set())
+    return out
+
+def popup_ground(path, idx, popups):
+    """a layout the code shows in a PopupWindow (popup_layouts): each of the root's children that holds words (a
+    TextView with words, not an empty one the code only clicks, as a closing shade; a view that draws text; a list;
+    a container of one) and has no ground takes a white one, across a vertical root's width, its words black:
+    they read over whatever screen lies below (the guides, pictures only, and the button's own grounds stay)"""
+    body = open(path, encoding='utf-8').read()
+    if GEN_MARK not in body or os.path.basename(path)[:-4] not in popups:
+        return 0
+    top = elements(body)[4][0]
+    def words(k):
+        kinds = node_kinds(idx, k)
+        if 'android.widget.TextView' in kinds and 'android.widget.Button' not in kinds:
+            return get_attr(k[1], 'android:text') != ''
+        return 'android.widget.AbsListView' in kinds or any(words(c) for c in k[4]) or \
+            any(c in idx.src and 'drawText(' in idx.src[c][0] for c in kinds)
+    def texts(k):
+        kinds = node_kinds(idx, k)
+        mine = 'android.widget.TextView' in kinds and 'android.widget.Button' not in kinds and get_attr(k[1], 'android:textColor') is None
+        return ([k] if mine else []) + [t for c in k[4] for t in texts(c)]
+    edits = []
+    for k in top[4] if 'android.view.ViewGroup' in node_kinds(idx, top) else [top]:
+        if not words(k) or get_attr(k[1], 'android:background') is not None:
+            continue
+        attrs = set_attr(k[1], 'android:background', '@android:color/white')
+        if k is not top and vertical_linear(idx, top) and get_attr(attrs, 'android:layout_width') == 'wrap_content':
+            attrs = set_attr(attrs, 'android:layout_width', 'match_parent')
+        for t in texts(k):
+            a = set_attr(attrs if t is k else t[1], 'android:textColor', '@android:color/black')
+            if t is k:
+                attrs = a
+            else:
+                edits.append((t[2], t[5], body[t[2]:t[5]].replace(t[1], a, 1)))
+        edits.append((k[2], k[5], body[k[2]:k[5]].replace(k[1], attrs, 1)))
     return apply_spans(path, body, edits)
 
 # a title bar: a back control, the title named after the same prefix (app_iv_back, app_tv_barname, chat_tv_friend)
