@@ -29,7 +29,9 @@ custom app:attrs), reads what src/main/res defines, and writes only what is miss
   res/drawable-nodpi/<name>.png  48x48 solid placeholder (SIZED_ART: the size the code draws on; animation-list / shape XML in res/drawable
                                  where the code casts to AnimationDrawable / GradientDrawable); a light tint for
                                  backgrounds, a stronger colour for icons and buttons, a state suffix a shade of its base;
-                                 art the code lays white words on (UNDER_WHITE) a dark shade, the lists' row grounds under grey
+                                 art the code lays white words on (UNDER_WHITE) a dark shade, or near black (NEAR_BLACK) where grey
+                                 words lie on it too or its control's other state is such a shade (the views of generated layouts
+                                 the code lays it under take white words, LIGHT_WORDS), the lists' row grounds under grey
                                  words (ROW_GROUNDS) near white
   res/anim, res/raw              placeholders (raw: .ogg sound, .gif, .png, .txt by use)
   holder classes (com.cytanix.util.ViewIds, LayoutIds2, DrawableRes, StringRes, DimenRes, AnimStyles,
@@ -242,8 +244,24 @@ SIZED_ART = {
 ART_SIZE = 48   # px (drawable-nodpi): placeholder art big enough to see
 
 # art the code lays white words on (a group notice's card, ChatAdapter; the bar buttons whose word hand-made
-# layouts lay on their art): a dark shade of its colour, so the words read (contrast 4.5:1 and more)
-UNDER_WHITE = ('bg_chat_card', 'ic_mingpian_save', 'ic_ok', 'shezhi_copy', 'yuyou_bg_delete')
+# layouts lay on their art, and the race publish's 添加; the chosen race level, the dark tab of the circle's
+# books, RecommendAdapter's 添加, LoadingWindow's ground, a chat face panel's tabs (FaceView), the wallet's
+# next_btn when not ready): a dark shade of its colour, so the words read (contrast 4.5:1 and more)
+UNDER_WHITE = ('bg_chat_card', 'ic_mingpian_save', 'ic_ok', 'shezhi_copy', 'yuyou_bg_delete', 'bg_cycle_color_blue',
+               'bg_friend_main_top_black_right', 'recommend_tv_bg_style_tianjia', 'background', 'tab_normal_bg',
+               'btn_chat_gray', 'gen_ic_dragon_boat_publish_ad_add_iv')
+
+# art under white words that also lies under a TextView's own grey words (#757780: openBindTv's in
+# AwardMsgMemberGovListActivity, 返回 on the bar's back in activity_select_friend), or whose control's other state
+# is an UNDER_WHITE shade (回复 and the wallet's ready next_btn against btn_chat_gray, 接受 against 添加, a face
+# panel's chosen tab): near black, so both words read and the states are told apart (about 3:1 between them)
+NEAR_BLACK = ('btn_award_gray_normal', 'gen_ic_app_common_bar_left_iv', 'bg_common_blue_btn_selector',
+              'recommend_tv_bg_style_jieshou', 'tab_selected_bg')
+
+# views of generated layouts the code lays such art under without giving them a word colour (the theme's dark
+# one): white words, the window's light ones, on the art the code gives them while they are not ready yet
+LIGHT_WORDS = {('activity_wallet_add_bank', 'next_btn'): 'btn_chat_gray', ('activity_wallet_setpwd', 'next_btn'): 'btn_chat_gray',
+               ('tower_friend_activity', 'btn_play'): 'recommend_tv_bg_style_tianjia'}
 
 # the lists' row grounds the code lays a row's grey words on (GuangyuAdapter sets white, then yuxin_item1, and
 # rgb(241, 244, 247), then yuxin_item2; BeixinListAdapter a pinned row's yuxin_item3; SystemMessageAdapter its rows'
@@ -255,7 +273,8 @@ def art_png(n):
         w, h, c = SIZED_ART[n]
         return png(c, w, h)
     c = drawable_color(n)
-    return png(tuple(x * 2 // 5 for x in c) if n in UNDER_WHITE else c, ART_SIZE, ART_SIZE)
+    return png(tuple(x * 2 // 5 for x in c) if n in UNDER_WHITE else tuple(x // 50 for x in c) if n in NEAR_BLACK else c,
+               ART_SIZE, ART_SIZE)
 
 def frame_png(n, i):
     """frame i (0, 1) of the animation-list placeholder n: the second a darker shade"""
@@ -2834,6 +2853,10 @@ def dress_layout(path, idx, ctl):
             # a dialog on a dark style, its fields in its caller's dark words: the window's light ones
             new = set_attr(set_attr(new, 'android:textColor', '@android:color/primary_text_dark'),
                            'android:textColorHint', '@android:color/secondary_text_dark')
+        if (L, vid) in LIGHT_WORDS and get_attr(attrs, 'android:textColor') is None:
+            # its words lie on art darkened for white words: light ones, on its art while not ready
+            new = set_attr(set_attr(new, 'android:textColor', '@android:color/primary_text_dark'),
+                           'android:background', '@drawable/' + LIGHT_WORDS[L, vid])
         if vid in shown and parent and get_attr(attrs, 'android:visibility') is None:
             # the code only ever makes it visible: it starts gone
             new = set_attr(new, 'android:visibility', 'gone')
