@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
@@ -29,9 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import standin.LoopbackServer;
 
@@ -41,6 +45,8 @@ public class GroupChatsActivityTest {
 
 	private LoopbackServer server;
 	private CytanixApplication app;
+	/** The screens a test built: left open, a chat's list was laid out by its late work in the next test's Robolectric setup. */
+	private final ArrayList<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void signedIn() throws Exception {
@@ -61,16 +67,26 @@ public class GroupChatsActivityTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void closeScreensAndStopServer() {
+		for (ActivityController<?> screen : opened) {
+			screen.close();
+		}
 		server.stop();
 	}
 
-	private static GroupChatsActivity openGroup(long group) {
+	/** Robolectric.buildActivity, the screen kept to be closed after the test. */
+	private <T extends Activity> ActivityController<T> build(Class<T> screen, Intent intent) {
+		ActivityController<T> built = Robolectric.buildActivity(screen, intent);
+		opened.add(built);
+		return built;
+	}
+
+	private GroupChatsActivity openGroup(long group) {
 		ChatParams params = new ChatParams();
 		params.sSession = 2;
 		params.lGroup = group;
 		params.strTile = "渔友";
-		return Robolectric.buildActivity(GroupChatsActivity.class,
+		return build(GroupChatsActivity.class,
 				new Intent().putExtra(ChatParams.class.getSimpleName(), params)).setup().get();
 	}
 
@@ -78,13 +94,13 @@ public class GroupChatsActivityTest {
 	private GroupChatsActivity openFromMessagesTab(long group) {
 		app.getContentResolver().delete(Chat.YuxinItem.CONTENT_URI, null, null);
 		YuxinFragmentTest.store(app, 2, group, 2002L, "渔友", "周末去钓鱼");
-		Robolectric.buildActivity(MainBaseActivity.class, new Intent().putExtra("notify", false)).setup();
+		build(MainBaseActivity.class, new Intent().putExtra("notify", false)).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		YuxinFragment.sharedChatAdapter.refresh();
 		YuxinFragment.sharedChatAdapter.getView(0, null, new FrameLayout(app)).findViewById(R.id.front).performClick();
 		Intent open = shadowOf(app).getNextStartedActivity();
 		assertEquals(GroupChatsActivity.class.getName(), open.getComponent().getClassName());
-		return Robolectric.buildActivity(GroupChatsActivity.class, open).setup().get();
+		return build(GroupChatsActivity.class, open).setup().get();
 	}
 
 	private static void send(GroupChatsActivity chat, String text) {
@@ -150,7 +166,7 @@ public class GroupChatsActivityTest {
 		chat.chatAdapter.getView(0, null, new FrameLayout(app)).findViewById(R.id.fly_award).performClick();
 		Intent open = shadowOf(app).getNextStartedActivity();
 		assertEquals(AwarderActivity.class.getName(), open.getComponent().getClassName());
-		AwarderActivity picker = Robolectric.buildActivity(AwarderActivity.class, open).setup().get();
+		AwarderActivity picker = build(AwarderActivity.class, open).setup().get();
 		ListView list = (ListView) picker.findViewById(R.id.listView);
 		PersonChatActivityTest.await(() -> list.getCount() == 2);
 		assertEquals(2, list.getCount());

@@ -61,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -388,8 +389,9 @@ public class CaptureActivityTest {
 			long room = server.rooms.get(0);
 			assertEquals(room, ((ChatParams) open[0].getSerializableExtra("ChatParams")).lGroup);
 			assertEquals(java.util.Arrays.asList(me, picked[0], picked[1]), QuanGroupDao.getMemberCodeList(app, room));
-			Robolectric.buildActivity(GroupChatsActivity.class, open[0]).setup();
+			ActivityController<GroupChatsActivity> chat = Robolectric.buildActivity(GroupChatsActivity.class, open[0]).setup();
 			PersonChatActivityTest.await(() -> server.texts.contains("Pond at six"));
+			chat.close();	// left open, a chat's late work reaches the next test
 			assertEquals(room, (long) server.textReceivers.get(server.texts.indexOf("Pond at six")));
 		} finally {
 			server.stop();

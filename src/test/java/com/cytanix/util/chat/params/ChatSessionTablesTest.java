@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A pushed chat message addressed to this account is stored as session 1 in the person chat table,
@@ -60,13 +61,16 @@ public class ChatSessionTablesTest {
 	}
 
 	private static String shownContent(Class<? extends ChatActivity> screen, ChatParams params) throws Exception {
-		ChatActivity chat = Robolectric.buildActivity(screen, new Intent().putExtra(ChatParams.class.getSimpleName(), params)).setup().get();
+		ActivityController<? extends ChatActivity> built = Robolectric.buildActivity(screen, new Intent().putExtra(ChatParams.class.getSimpleName(), params)).setup();
+		ChatActivity chat = built.get();
 		for (int i = 0; i < 3000 && chat.chatAdapter.getAdapter().getCount() == 0; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(1, chat.chatAdapter.getAdapter().getCount());
-		return chat.chatAdapter.getItem2(0).getString("content");
+		String content = chat.chatAdapter.getItem2(0).getString("content");
+		built.close();	// left open, a chat's late work reaches the next screen or test
+		return content;
 	}
 
 	@Test
