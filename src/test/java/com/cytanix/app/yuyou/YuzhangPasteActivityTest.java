@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 
@@ -42,7 +41,8 @@ public class YuzhangPasteActivityTest {
 		Intent slot = new Intent().putExtra("code", 2002L).putExtra("yuzhang_ids", new int[7]).putExtra("iCtrl", 0)
 				.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		final YuzhangPasteActivity paste = Robolectric.buildActivity(YuzhangPasteActivity.class, slot).setup().get();
-		await(() -> paste.findViewById(R.id.btn_submit).getVisibility() == View.VISIBLE);
+		// The button stands from the start; its word follows the stock once the server answers.
+		await(() -> paste.state != -1);
 		return paste;
 	}
 
