@@ -46,7 +46,7 @@ public class ActionMenuWindow {
 			}
 		});
 		popupWindow = new PopupWindow(listView, DeviceUtil.dip2px(160), ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0xff333333));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(0xffffffff));
 		popupWindow.setOutsideTouchable(true);
 	}
 
