@@ -37,9 +37,14 @@ class ElementRoleAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
-		view.setMinHeight(DeviceUtil.dip2px(48));
-		view.setGravity(Gravity.CENTER_VERTICAL);
+		TextView view;
+		if (convertView instanceof TextView) {
+			view = (TextView) convertView;
+		} else {
+			view = new TextView(activity);
+			view.setMinHeight(DeviceUtil.dip2px(48));
+			view.setGravity(Gravity.CENTER_VERTICAL);
+		}
 		ElementRoleInfo info = (ElementRoleInfo) getItem(position);
 		String name = BaseApp.getInfoLoader().getName(info.elementCode).toString();
 		view.setText(info.expired ? name + "（已过期）" : name);
