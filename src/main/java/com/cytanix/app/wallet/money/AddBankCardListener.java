@@ -5,9 +5,9 @@ import android.content.Intent;
 import cn.cytanix.nemo.util.base.EngineCallback;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
-import com.cytanix.app.wallet.bank.WalletAddBankActivity;
+import com.cytanix.app.wallet.bank.WalletAddBankCardPreActivity;
 
-/** Answer of the password check before adding a card: passed, the add-card screen opens with the password (wallet_value). A refused password offers to retry or reset it. */
+/** Answer of the password check before adding a card: passed, the card number screen opens with the password (wallet_value). A refused password offers to retry or reset it. */
 class AddBankCardListener extends EngineCallback {
 
 	private final WalletChargePwdActivity activity;
@@ -25,7 +25,7 @@ class AddBankCardListener extends EngineCallback {
 			activity.showPwdErrorDialog();
 			return;
 		}
-		Intent intent = new Intent(activity, WalletAddBankActivity.class);
+		Intent intent = new Intent(activity, WalletAddBankCardPreActivity.class);
 		intent.putExtra("opeare_type", 6);
 		intent.putExtra("wallet_value", activity.pwdText);
 		activity.startActivityForResult(intent, 1);

@@ -7,9 +7,9 @@ import cn.cytanix.nemo.util.base.EngineCallback;
 import cn.cytanix.nemo.util.sharepreference.SettingSPUtil;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
-import com.cytanix.app.wallet.bank.WalletAddBankActivity;
+import com.cytanix.app.wallet.bank.WalletAddBankCardPreActivity;
 
-/** Answer of setting the pay password before adding a card: it is marked set and the add-card screen opens with it. */
+/** Answer of setting the pay password before adding a card: it is marked set and the card number screen opens with it. */
 class SetPwdCallback extends EngineCallback {
 
 	private final WalletSetPwdActivity activity;
@@ -28,7 +28,7 @@ class SetPwdCallback extends EngineCallback {
 			return;
 		}
 		SettingSPUtil.putBoolean("wallet_pwd_set", true);
-		Intent intent = new Intent(activity, WalletAddBankActivity.class);
+		Intent intent = new Intent(activity, WalletAddBankCardPreActivity.class);
 		intent.putExtra("opeare_type", 6);
 		intent.putExtra("wallet_value", RetryPwdListener.join(activity.secondPwd));
 		activity.startActivity(intent);
