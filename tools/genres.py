@@ -32,7 +32,8 @@ custom app:attrs), reads what src/main/res defines, and writes only what is miss
                                  art the code lays white words on (UNDER_WHITE) a dark shade, or near black (NEAR_BLACK) where grey
                                  words lie on it too or its control's other state is such a shade (the views of generated layouts
                                  the code lays it under take white words, LIGHT_WORDS), the lists' row grounds under grey
-                                 words (ROW_GROUNDS) near white
+                                 words (ROW_GROUNDS) near white, art under the code's dark words (UNDER_DARK) a pale tint
+                                 (views whose theme grey lies on light art take black words, DARK_WORDS)
   res/anim, res/raw              placeholders (raw: .ogg sound, .gif, .png, .txt by use)
   holder classes (com.cytanix.util.ViewIds, LayoutIds2, DrawableRes, StringRes, DimenRes, AnimStyles,
   ColorRes, ArrayRes, Layouts, Drawables, RawResource; cn.cytanix.nemo.ProgressDrawables,
@@ -247,22 +248,34 @@ ART_SIZE = 48   # px (drawable-nodpi): placeholder art big enough to see
 # art the code lays white words on (a group notice's card, ChatAdapter; the bar buttons whose word hand-made
 # layouts lay on their art, and the race publish's 添加; the chosen race level, the dark tab of the circle's
 # books, RecommendAdapter's 添加, LoadingWindow's ground, a chat face panel's tabs (FaceView), the wallet's
-# next_btn when not ready): a dark shade of its colour, so the words read (contrast 4.5:1 and more)
+# next_btn when not ready, openBindTv's ground when it opens the bind): a dark shade of its colour, so the words
+# read (contrast 4.5:1 and more)
 UNDER_WHITE = ('bg_chat_card', 'ic_mingpian_save', 'ic_ok', 'shezhi_copy', 'yuyou_bg_delete', 'bg_cycle_color_blue',
                'bg_friend_main_top_black_right', 'recommend_tv_bg_style_tianjia', 'background', 'tab_normal_bg',
-               'btn_chat_gray', 'gen_ic_dragon_boat_publish_ad_add_iv')
+               'btn_chat_gray', 'gen_ic_dragon_boat_publish_ad_add_iv', 'btn_chat_blue_selector')
 
-# art under white words that also lies under a TextView's own grey words (#757780: openBindTv's in
-# AwardMsgMemberGovListActivity, 返回 on the bar's back in activity_select_friend), or whose control's other state
-# is an UNDER_WHITE shade (回复 and the wallet's ready next_btn against btn_chat_gray, 接受 against 添加, a face
-# panel's chosen tab): near black, so both words read and the states are told apart (about 3:1 between them)
+# art under white words that also lies under a TextView's own grey words (#757780: 返回 on the bar's back in
+# activity_select_friend), or whose control's other state is an UNDER_WHITE shade (回复 and the wallet's ready
+# next_btn against btn_chat_gray, 接受 against 添加, a face panel's chosen tab, AwardMsgMemberGovListActivity's
+# openBindTv against btn_chat_blue_selector): near black, so both words read and the states are told apart (about
+# 3:1 between them, 2.2:1 for openBindTv)
 NEAR_BLACK = ('btn_award_gray_normal', 'gen_ic_app_common_bar_left_iv', 'bg_common_blue_btn_selector',
               'recommend_tv_bg_style_jieshou', 'tab_selected_bg')
 
 # views of generated layouts the code lays such art under without giving them a word colour (the theme's dark
 # one): white words, the window's light ones, on the art the code gives them while they are not ready yet
 LIGHT_WORDS = {('activity_wallet_add_bank', 'next_btn'): 'btn_chat_gray', ('activity_wallet_setpwd', 'next_btn'): 'btn_chat_gray',
-               ('tower_friend_activity', 'btn_play'): 'recommend_tv_bg_style_tianjia'}
+               ('tower_friend_activity', 'btn_play'): 'recommend_tv_bg_style_tianjia',
+               ('activity_award_msg_member_list', 'award_bind_open_tv'): 'btn_award_gray_normal'}
+
+# art the code lays dark words on (closeBindTv's #1f4e99 on btn_round_award_white_nor, AwardMsgMemberGovListActivity;
+# its other state, btn_award_gray_normal, is near black): a pale tint of its colour, so the words read (6.5:1)
+UNDER_DARK = ('btn_round_award_white_nor',)
+
+# views of generated layouts whose theme grey words (#757780: 4.46:1 on white at best, so no light ground reads 4.5:1)
+# the code lays on light art that also lies under black words (PopupMenuAdapter's rows on yulong_pop_menu_item_bg and
+# _bottom_item_bg, the second under FaceNChatMenu's black rows too): black words
+DARK_WORDS = (('yuyou_haoyou_popup_menu_item', 'tv_name'),)
 
 # the lists' row grounds the code lays a row's grey words on (GuangyuAdapter sets white, then yuxin_item1, and
 # rgb(241, 244, 247), then yuxin_item2; BeixinListAdapter a pinned row's yuxin_item3; SystemMessageAdapter its rows'
@@ -274,8 +287,8 @@ def art_png(n):
         w, h, c = SIZED_ART[n]
         return png(c, w, h)
     c = drawable_color(n)
-    return png(tuple(x * 2 // 5 for x in c) if n in UNDER_WHITE else tuple(x // 50 for x in c) if n in NEAR_BLACK else c,
-               ART_SIZE, ART_SIZE)
+    return png(tuple(x * 2 // 5 for x in c) if n in UNDER_WHITE else tuple(x // 50 for x in c) if n in NEAR_BLACK else
+               tuple(255 - (255 - x) // 5 for x in c) if n in UNDER_DARK else c, ART_SIZE, ART_SIZE)
 
 def frame_png(n, i):
     """frame i (0, 1) of the animation-list placeholder n: the second a darker shade"""
@@ -2860,6 +2873,8 @@ def dress_layout(path, idx, ctl):
             # its words lie on art darkened for white words: light ones, on its art while not ready
             new = set_attr(set_attr(new, 'android:textColor', '@android:color/primary_text_dark'),
                            'android:background', '@drawable/' + LIGHT_WORDS[L, vid])
+        if (L, vid) in DARK_WORDS and get_attr(attrs, 'android:textColor') is None:
+            new = set_attr(new, 'android:textColor', '@android:color/black')   # its grey reads on no light art
         if vid in shown and parent and get_attr(attrs, 'android:visibility') is None:
             # the code only ever makes it visible: it starts gone
             new = set_attr(new, 'android:visibility', 'gone')

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
+import com.cytanix.app.awawds.msg.AwardMsgActivityTest;
 import com.cytanix.app.message.ConnectionManager;
 import com.cytanix.app.yuquan.PersonActivity;
 import com.cytanix.app.yuxin.PersonChatActivity;
@@ -52,6 +55,14 @@ public class YuyouDetailActivityTest {
 		Intent cloud = shadowOf(profile).getNextStartedActivity();
 		assertEquals(YuyouCloudDetailActivity.class.getName(), cloud.getComponent().getClassName());
 		assertEquals(4242L, cloud.getLongExtra("code", 0));
+
+		// the more menu's rows: their words read on the rows' grounds, the last row's too
+		profile.findViewById(R.id.app_iv_search).performClick();
+		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_main);
+		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+			View row = menu.getAdapter().getView(i, null, menu);
+			assertTrue(AwardMsgActivityTest.contrast((TextView) row.findViewById(R.id.tv_name), row) >= 4.5);
+		}
 
 		profile.findViewById(R.id.btn_submit).performClick();
 		Intent chat = shadowOf(profile).getNextStartedActivity();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -156,6 +157,9 @@ public class AwardMsgActivityTest {
 		ArrayList<CytanixMap> members = new ArrayList<CytanixMap>();
 		members.add(row(61L, "阿海", 1));
 		members.add(row(63L, "老周", 3));
+		CytanixMap opened = row(64L, "小林", 3);
+		opened.put(4736, 1L);
+		members.add(opened);
 		rows.putList_CytanixMap(651, members);
 		Field loader = BaseApp.class.getDeclaredField("gEngineLoader");
 		loader.setAccessible(true);
@@ -170,7 +174,7 @@ public class AwardMsgActivityTest {
 		try {
 			AwardMsgMemberGovListActivity gov = Robolectric.buildActivity(AwardMsgMemberGovListActivity.class,
 					new Intent().putExtra("entityCode", 5005L).putExtra("qrcode", 9L)).setup().get();
-			assertEquals(2, gov.members.size());
+			assertEquals(3, gov.members.size());
 			ListView govList = (ListView) gov.findViewById(R.id.award_member_lv);
 			govList.getAdapter().getView(0, null, govList).findViewById(R.id.search_lly).performClick();
 			ShadowActivity.IntentForResult find = shadowOf(gov).getNextStartedActivityForResult();
@@ -185,6 +189,9 @@ public class AwardMsgActivityTest {
 			shadowOf(gov).receiveResult(find.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
 			assertEquals(3L, ((CytanixMap) gov.members.get(0)).getLong(692));
 			assertEquals(1, gov.openBindTv.getTag());
+			// both switches offered: their words read on their grounds
+			assertTrue(contrast(gov.openBindTv, gov.openBindTv) >= 4.5);
+			assertTrue(contrast(gov.closeBindTv, gov.closeBindTv) >= 4.5);
 		} finally {
 			loader.set(null, real);
 		}
@@ -238,6 +245,23 @@ public class AwardMsgActivityTest {
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
 			click(((ViewGroup) view).getChildAt(i), text);
 		}
+	}
+
+	/** The contrast of words on the colour of the picture a view lays under them, as WCAG reckons it. */
+	public static double contrast(TextView words, View ground) {
+		double a = luminance(words.getCurrentTextColor());
+		double b = luminance(((BitmapDrawable) ground.getBackground()).getBitmap().getPixel(0, 0));
+		return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+	}
+
+	private static double luminance(int colour) {
+		double sum = 0;
+		double[] weights = { 0.2126, 0.7152, 0.0722 };
+		for (int i = 0; i < 3; i++) {
+			double c = (colour >> (16 - 8 * i) & 0xff) / 255.0;
+			sum += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+		}
+		return sum;
 	}
 
 	private static CytanixMap row(long code, String name, long state) {
