@@ -1,6 +1,7 @@
 package com.cytanix.app.awawds.msg;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -8,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.cytanix.nemo.util.DeviceUtil;
 import cn.cytanix.nemo.util.base.CytanixString;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
@@ -17,8 +19,8 @@ import java.util.ArrayList;
 
 /**
  * The award members (rows: code 48, name 256, link state 692, 3 linked; 4736 the group bind of a
- * guild list) or, in a bind list, the bound cards: each row shows its name and an action, "绑定"
- * for a member not linked yet, "解绑" for a bound card.
+ * guild list) or, in a bind list, the bound cards: each row, a finger (48dp) high, shows its name and an
+ * action, "绑定" for a member not linked yet, "解绑" for a bound card.
  */
 class MemberListAdapter extends BaseAdapter {
 
@@ -63,8 +65,12 @@ class MemberListAdapter extends BaseAdapter {
 		LinearLayout row = (LinearLayout) convertView;
 		if (row == null) {
 			row = new LinearLayout(activity);
+			row.setGravity(Gravity.CENTER_VERTICAL);
 			row.addView(new TextView(activity), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
-			row.addView(new TextView(activity));
+			TextView action = new TextView(activity);
+			action.setMinHeight(DeviceUtil.dip2px(48));
+			action.setGravity(Gravity.CENTER_VERTICAL);
+			row.addView(action);
 		}
 		final CytanixMap item = (CytanixMap) data.get(position);
 		String name = item.getString(256);

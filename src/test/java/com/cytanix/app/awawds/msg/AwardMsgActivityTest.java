@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.cytanix.nemo.util.DeviceUtil;
 import cn.cytanix.nemo.util.base.BaseApp;
 import cn.cytanix.nemo.util.base.EngineCallback;
 import cn.cytanix.nemo.util.base.EngineLoader;
@@ -222,7 +223,11 @@ public class AwardMsgActivityTest {
 			assertEquals(7001L, sent.get("3670018/0").getLong(58));
 			assertEquals(1, list.adapter.getCount());
 			ListView rows = (ListView) list.findViewById(R.id.award_member_lv);
-			click(list.adapter.getView(0, null, rows), "解绑");
+			// the card's row and its 解绑 are a finger high, and a finger on 解绑 unbinds the card
+			shadowOf(Looper.getMainLooper()).idle();
+			View unbind = ((ViewGroup) rows.getChildAt(rows.getHeaderViewsCount())).getChildAt(1);
+			assertTrue(unbind.getHeight() >= DeviceUtil.dip2px(48));
+			assertTrue(SelectReTransmitActivityTest.fingerOn(list.getWindow(), unbind));
 			assertEquals(8801L, sent.get("3670020/2").getLong(55));
 			assertEquals(0, list.adapter.getCount());
 
