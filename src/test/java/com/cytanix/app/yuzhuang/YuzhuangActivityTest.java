@@ -3,17 +3,21 @@ package com.cytanix.app.yuzhuang;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytanix.app.R;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.EntityProvider;
@@ -22,6 +26,8 @@ import com.cytanix.util.provider.tables.EntityTable.EntityInfo;
 import com.cytanix.app.yuyou.roster.HamletItem;
 import com.cytanix.common.views.HorizontalSlideScrollView;
 import com.cytanix.util.widget.utils.AppCore;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -162,5 +168,45 @@ public class YuzhuangActivityTest {
 		YuzhuangActivity manor = open();
 		assertEquals(View.VISIBLE, manor.findViewById(R.id.rlyt_none).getVisibility());
 		assertEquals("亲，还没有最近互动商户哦", ((TextView) manor.findViewById(R.id.tv_nodata)).getText().toString());
+	}
+
+	@Test
+	public void aFingerPicksACategoryOnRowsAFingerHigh() throws Exception {
+		login(4206L);
+		for (String[] row : new String[][] {{"7", "0", "酒店"}, {"7", "1", "民宿"}}) {
+			ContentValues v = new ContentValues();
+			v.put("sTYpe", Integer.parseInt(row[0]));
+			v.put("sSub", Integer.parseInt(row[1]));
+			v.put("strName", row[2]);
+			app.getContentResolver().insert(EntityTable.AssortmentInfo.CONTENT_URI, v);
+		}
+		YuzhuangActivity manor = open();
+		manor.findViewById(R.id.rlyt_wind).performClick();
+		YuzhuangWindActivity wind = Robolectric.buildActivity(YuzhuangWindActivity.class, shadowOf(manor).getNextStartedActivity()).setup().get();
+		assertTrue(SelectReTransmitActivityTest.fingerOn(wind.getWindow(), wind.findViewById(R.id.rly_category)));
+		View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+		fingerOnRow((ListView) menu.findViewById(R.id.lv_category1), "酒店");
+		fingerOnRow((ListView) menu.findViewById(R.id.lv_category2), "民宿");
+		assertEquals("酒店-民宿", ((TextView) wind.findViewById(R.id.tv_category)).getText().toString());
+	}
+
+	/** A finger on the row of a popup's list that shows name, a row a finger (48dp) high. */
+	private static void fingerOnRow(ListView list, String name) {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
+				assertTrue(row.getHeight() >= 48 * row.getResources().getDisplayMetrics().density);
+				int[] at = new int[2];
+				row.getLocationInWindow(at);
+				float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+				long now = SystemClock.uptimeMillis();
+				row.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+				row.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+				return;
+			}
+		}
+		fail(name + " is not listed");
 	}
 }
