@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.cytanix.nemo.util.DeviceUtil;
 import cn.cytanix.nemo.util.base.BaseApp;
 import cn.cytanix.nemo.util.base.EngineCallback;
 import cn.cytanix.nemo.util.base.EngineLoader;
@@ -156,6 +158,9 @@ public class AwardMsgActivityTest {
 		ArrayList<CytanixMap> members = new ArrayList<CytanixMap>();
 		members.add(row(61L, "阿海", 1));
 		members.add(row(63L, "老周", 3));
+		CytanixMap opened = row(64L, "小林", 3);
+		opened.put(4736, 1L);
+		members.add(opened);
 		rows.putList_CytanixMap(651, members);
 		Field loader = BaseApp.class.getDeclaredField("gEngineLoader");
 		loader.setAccessible(true);
@@ -170,7 +175,7 @@ public class AwardMsgActivityTest {
 		try {
 			AwardMsgMemberGovListActivity gov = Robolectric.buildActivity(AwardMsgMemberGovListActivity.class,
 					new Intent().putExtra("entityCode", 5005L).putExtra("qrcode", 9L)).setup().get();
-			assertEquals(2, gov.members.size());
+			assertEquals(3, gov.members.size());
 			ListView govList = (ListView) gov.findViewById(R.id.award_member_lv);
 			govList.getAdapter().getView(0, null, govList).findViewById(R.id.search_lly).performClick();
 			ShadowActivity.IntentForResult find = shadowOf(gov).getNextStartedActivityForResult();
@@ -185,6 +190,9 @@ public class AwardMsgActivityTest {
 			shadowOf(gov).receiveResult(find.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
 			assertEquals(3L, ((CytanixMap) gov.members.get(0)).getLong(692));
 			assertEquals(1, gov.openBindTv.getTag());
+			// both switches offered: their words read on their grounds
+			assertTrue(contrast(gov.openBindTv, gov.openBindTv) >= 4.5);
+			assertTrue(contrast(gov.closeBindTv, gov.closeBindTv) >= 4.5);
 		} finally {
 			loader.set(null, real);
 		}
@@ -215,7 +223,11 @@ public class AwardMsgActivityTest {
 			assertEquals(7001L, sent.get("3670018/0").getLong(58));
 			assertEquals(1, list.adapter.getCount());
 			ListView rows = (ListView) list.findViewById(R.id.award_member_lv);
-			click(list.adapter.getView(0, null, rows), "解绑");
+			// the card's row and its 解绑 are a finger high, and a finger on 解绑 unbinds the card
+			shadowOf(Looper.getMainLooper()).idle();
+			View unbind = ((ViewGroup) rows.getChildAt(rows.getHeaderViewsCount())).getChildAt(1);
+			assertTrue(unbind.getHeight() >= DeviceUtil.dip2px(48));
+			assertTrue(SelectReTransmitActivityTest.fingerOn(list.getWindow(), unbind));
 			assertEquals(8801L, sent.get("3670020/2").getLong(55));
 			assertEquals(0, list.adapter.getCount());
 
@@ -238,6 +250,23 @@ public class AwardMsgActivityTest {
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
 			click(((ViewGroup) view).getChildAt(i), text);
 		}
+	}
+
+	/** The contrast of words on the colour of the picture a view lays under them, as WCAG reckons it. */
+	public static double contrast(TextView words, View ground) {
+		double a = luminance(words.getCurrentTextColor());
+		double b = luminance(((BitmapDrawable) ground.getBackground()).getBitmap().getPixel(0, 0));
+		return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+	}
+
+	private static double luminance(int colour) {
+		double sum = 0;
+		double[] weights = { 0.2126, 0.7152, 0.0722 };
+		for (int i = 0; i < 3; i++) {
+			double c = (colour >> (16 - 8 * i) & 0xff) / 255.0;
+			sum += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+		}
+		return sum;
 	}
 
 	private static CytanixMap row(long code, String name, long state) {
