@@ -9,12 +9,16 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cytanix.app.R;
 import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.EntityProvider;
 import com.cytanix.util.provider.tables.EntityTable;
@@ -154,6 +158,33 @@ public class YuzhuangActivityTest {
 		}
 		assertEquals("设置失败", ShadowToast.getTextOfLatestToast());
 		assertFalse(sponsors.isFinishing());
+	}
+
+	@Test
+	public void aTapBesideTheCategoryListsClosesTheMenu() throws Exception {
+		login(4205L);
+		for (String[] row : new String[][] {{"1", "0", "餐饮"}, {"1", "1", "火锅"}}) {
+			ContentValues v = new ContentValues();
+			v.put("sTYpe", Integer.parseInt(row[0]));
+			v.put("sSub", Integer.parseInt(row[1]));
+			v.put("strName", row[2]);
+			app.getContentResolver().insert(EntityTable.AssortmentInfo.CONTENT_URI, v);
+		}
+		YuzhuangActivity manor = open();
+		manor.findViewById(R.id.rlyt_wind).performClick();
+		YuzhuangWindActivity wind = Robolectric.buildActivity(YuzhuangWindActivity.class, shadowOf(manor).getNextStartedActivity()).setup().get();
+		assertTrue(SelectReTransmitActivityTest.fingerOn(wind.getWindow(), wind.findViewById(R.id.rly_category)));
+		PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+		assertTrue(menu.isShowing());
+		// a finger on the curtain, three quarters down, under the lists' two rows each: the menu closes, no category picked
+		View window = menu.getContentView().getRootView();
+		float y = window.getHeight() * 3 / 4f;
+		long now = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", ((TextView) wind.findViewById(R.id.tv_category)).getText().toString());
+		assertFalse(menu.isShowing());
 	}
 
 	@Test
