@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +93,7 @@ public class CircleHomeNoticeListActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void noticesFilterAndAManagersNewNotice() throws Exception {
 		ArrayList<CytanixMap> homes = new ArrayList<CytanixMap>();
 		homes.add(home(8431001L, 0));
@@ -112,6 +115,11 @@ public class CircleHomeNoticeListActivityTest {
 		// Filter: picker entry 2 is the second community.
 		list.findViewById(R.id.app_common_bar_right_two_iv).performClick();
 		PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		// On a phone it stands at the foot as tall as its content: the first notice stays in view above it.
+		shadowOf(Looper.getMainLooper()).idle();
+		int[] at = new int[2];
+		listView.getChildAt(0).getLocationInWindow(at);
+		assertTrue(at[1] + listView.getChildAt(0).getHeight() <= list.getWindow().getDecorView().getHeight() - picker.getContentView().getHeight());
 		((PickerView) picker.getContentView().findViewById(R.id.setup_personal_info_pv)).setSelectedIndex(2);
 		picker.getContentView().findViewById(R.id.setup_personal_info_pv_ok).performClick();
 		assertEquals(1, listView.getAdapter().getCount());
