@@ -220,6 +220,11 @@ public class AwardMsgActivityTest {
 			assertEquals(0, list.adapter.getCount());
 
 			list.findViewById(R.id.app_common_bar_right_iv).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			// the picker stands at the foot as tall as its content: the list's top stays in view above it
+			int[] at = new int[2];
+			rows.getLocationInWindow(at);
+			assertTrue(at[1] < list.getWindow().getDecorView().getHeight() - list.popupWindow.getContentView().getHeight());
 			list.popupWindow.getContentView().findViewById(R.id.group_forbid_time_ok_tv).performClick();
 			CytanixMap bind = sent.get("3670020/1");
 			assertEquals(501L, bind.getLong(58));
