@@ -22,7 +22,7 @@ public class FishBoatTipPopup {
 		View view = View.inflate(activity, R.layout.popup_circle28_fishboat_tip, null);
 		TextView tipView = (TextView) view.findViewById(R.id.circle28_fishboat_tip_tv);
 		tipView.setText(R.string.circle28_fishboat_tip);
-		tipView.setPadding(0, Math.max(0, top), 0, 0);
+		((ViewGroup.MarginLayoutParams) tipView.getLayoutParams()).topMargin = Math.max(0, top);
 		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0x99000000));
 		popupWindow.setOutsideTouchable(true);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -79,6 +81,13 @@ public class FishBoatDetailTest {
 		boat.findViewById(R.id.app_common_bar_right_iv).performClick();
 		PopupWindow help = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(help.isShowing());
+		// the tip's white ground lies under its words only, which start level with the grade icons: the bar stays clear above it
+		shadowOf(Looper.getMainLooper()).idle();
+		View tip = help.getContentView().findViewById(R.id.circle28_fishboat_tip_tv);
+		View bar = boat.findViewById(R.id.app_common_bar_right_iv);
+		int[] at = new int[2];
+		bar.getLocationInWindow(at);
+		assertTrue(tip.getTop() >= at[1] + bar.getHeight());
 		help.getContentView().performClick();
 		assertTrue(!help.isShowing());
 
