@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
@@ -30,6 +31,7 @@ import com.cytanix.app.StartAndLoginTest;
 import com.cytanix.app.message.SocketReceiveTest;
 import com.cytanix.app.yubao.menu.YubaoInfoActivity;
 import com.cytanix.app.yuquan.PersonActivity;
+import com.cytanix.app.yuquan.image.YuquanImageActivity;
 import com.cytanix.app.yuquan.image.YuquanImageDetailActivity;
 import com.cytanix.app.yuquan.EditActivity;
 import com.cytanix.app.yuquan.OutboxActivity;
@@ -147,6 +149,16 @@ public class YuquanFragmentTest {
 
 	private static int bottom(View view) {
 		return top(view) + view.getHeight();
+	}
+
+	/** A finger's tap at the centre of the view, through its own window (a popup's). */
+	private static void finger(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** A finger's tap at the centre of the view, through the page's window. */
@@ -590,6 +602,43 @@ public class YuquanFragmentTest {
 			YuquanImageDetailActivity page = picturePage(home, circle);
 			row = page.adapter.getView(0, null, (ViewGroup) page.findViewById(R.id.lv_detail));
 			assertEquals(R.drawable.facespot_bg_fish2, shadowOf(((ImageView) row.findViewById(R.id.iv_flower)).getDrawable()).getCreatedFromResId());
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/**
+	 * A friend's photo post, its picture tapped in the circle tab: on the picture page a finger on the menu toggle
+	 * opens the menu over the page with room for its rows (the page's height less the toggle's), and a finger on its
+	 * 收藏 sends the collect with the post's code.
+	 */
+	@Test
+	public void picturesMenuOpensWithRoomAndItsCollectGoesOut() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000002", "secret").start();
+		try {
+			MainBaseActivity home = homeFromLauncher(server, "13800000002");
+			YuquanFragment circle = circleTab(home);
+			friends(app, 2001L);
+			photoPost(server, app);
+			server.notice(app.getAccountCode(), 0, 1);
+			await(() -> circle.listAdapter.getCount() == 1);
+			circle.listAdapter.getView(0, null, circle.listView).findViewById(R.id.my_image).performClick();
+			Activity page = Robolectric.buildActivity(YuquanImageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+
+			View toggle = page.findViewById(R.id.yuquan_image_activity_count_tv);
+			finger(page, toggle);
+			PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+			assertTrue(menu.isShowing());
+			assertEquals(page.getWindow().getDecorView().findViewById(android.R.id.content).getHeight() - toggle.getHeight(), menu.getHeight());
+			View collect = menu.getContentView().findViewById(R.id.ll_yuquan_image_collect);
+			assertTrue(collect.getHeight() > 0);
+			finger(collect);
+			await(() -> server.posts.contains(8031L));
+			assertEquals(java.util.Arrays.asList(8031L), server.posts);
+			assertTrue(!menu.isShowing());
 		} finally {
 			server.stop();
 			SocketReceiveTest.stopConnection(app);
