@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -136,6 +137,50 @@ public class MediaCheckMainActivityTest {
 		}
 		assertEquals(2, picker.selectedContainer.getChildCount());
 		assertEquals(40, width(picker.selectedContainer.getChildAt(1)));
+	}
+
+	/** The album list that a finger on the title opens shows each album in a row of its cover's thumbnail height, however tall the cover. */
+	@Test
+	public void albumRowsAreAThumbnailHigh() throws Exception {
+		Photos.root = Environment.getExternalStorageDirectory().getPath() + "/tall";
+		for (Object[] row : Photos.ROWS) {
+			File photo = new File(Photos.root + row[4]);
+			photo.getParentFile().mkdirs();
+			ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		}
+		Robolectric.buildContentProvider(Photos.class).create(MediaStore.AUTHORITY);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);	// 4 MB free
+		Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+		MediaCheckMainActivity.start(chat, 7, 0, 1, 0, false, false, false, 0, 0);
+		MediaCheckMainActivity picker = Robolectric.buildActivity(MediaCheckMainActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+		for (int i = 0; i < 3000 && picker.findViewById(ViewIds.mediaGrid) == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+
+		View title = picker.findViewById(ViewIds.ll_folder_switch);
+		int[] at = new int[2];
+		title.getLocationInWindow(at);
+		View window = picker.getWindow().getDecorView();
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + title.getWidth() / 2f, at[1] + title.getHeight() / 2f, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0] + title.getWidth() / 2f, at[1] + title.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView folders = (ListView) picker.folderPopup.getContentView().findViewById(ViewIds.folderList);
+		ImageView cover = null;
+		for (int i = 0; i < 1000 && (cover == null || !tall(cover) || cover.isLayoutRequested()); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+			cover = folders.getChildCount() == 0 ? null : (ImageView) folders.getChildAt(0).findViewById(ViewIds.folderThumbnail);
+		}
+		assertTrue(tall(cover));	// the cover shows, not the square placeholder
+		assertEquals(Math.round(64 * picker.getResources().getDisplayMetrics().density), folders.getChildAt(0).getHeight());
+		assertEquals(2, folders.getChildCount());	// both albums in view
+	}
+
+	/** Whether the view shows a picture taller than wide. */
+	private static boolean tall(ImageView view) {
+		return view.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) view.getDrawable()).getBitmap().getHeight() > ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
 	}
 
 	/** The width of the picture a view shows (the photos are 40 wide). */
