@@ -66,8 +66,10 @@ public class HaoyouCategoryActivityTest {
 
 		HaoyouCategoryActivity groups = Robolectric.buildActivity(HaoyouCategoryActivity.class,
 				new Intent().setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
 		ListView list = (ListView) groups.findViewById(R.id.lv_vest);
+		// The names and the counts come from two loaders, each posting its result from a background thread.
+		await(list, R.id.tv_name, "家人");
+		await(list, R.id.tv_num, "(2人)");
 		assertEquals(10, list.getAdapter().getCount());
 		assertEquals("家人", text(list, 0, R.id.tv_name));
 		assertEquals("(2人)", text(list, 0, R.id.tv_num));
@@ -98,11 +100,7 @@ public class HaoyouCategoryActivityTest {
 			Thread.sleep(50);
 		}
 		assertEquals("修改分组名称成功", ShadowToast.getTextOfLatestToast());
-		// The loader reloads changed content at most once a second.
-		for (int i = 0; i < 100 && !"亲人".equals(text(list, 0, R.id.tv_name)); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-			Thread.sleep(50);
-		}
+		await(list, R.id.tv_name, "亲人");
 		assertEquals("亲人", text(list, 0, R.id.tv_name));
 		assertEquals("同事", text(list, 1, R.id.tv_name));
 
@@ -118,6 +116,14 @@ public class HaoyouCategoryActivityTest {
 		friend.put("sFloat_1", 0);
 		if (cr.update(Friends.RecordFriend.CONTENT_URI, friend, "lCode=" + code, null) <= 0) {
 			cr.insert(Friends.RecordFriend.CONTENT_URI, friend);
+		}
+	}
+
+	/** Waits until the first row shows the text; the loader reloads changed content at most once a second. */
+	private static void await(ListView list, int id, String text) throws InterruptedException {
+		for (int i = 0; i < 100 && !text.equals(text(list, 0, id)); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+			Thread.sleep(50);
 		}
 	}
 
