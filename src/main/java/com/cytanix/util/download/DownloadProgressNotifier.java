@@ -44,6 +44,11 @@ final class DownloadProgressNotifier implements Runnable {
 			// fails.
 			DownloadDao.saveThreadInfos(task.context, task.threadInfos);
 			
+			// 更新资源的下载状态为下载完成, before the handler hears of it: it checks the file's MD5 and marks a mismatch 5
+			if (task.finished) {
+				DownloadDao.setResourceState(task.context, task.url, 4);
+			}
+			
 			// 发送消息给handler , 这里发送的是总共已经完成的数据
 			Message msg = Message.obtain();
 			msg.what = 11;
@@ -57,11 +62,6 @@ final class DownloadProgressNotifier implements Runnable {
 			
 			// 如果下载完毕 , 退出自己的线程
 			if (task.finished) {
-				// 更新资源的下载状态为下载完成
-				if (task.finished) {
-					DownloadDao.setResourceState(task.context, task.url, 4);
-				}
-				
 				// 停止线程 
 				executor.shutdownNow();
 			}

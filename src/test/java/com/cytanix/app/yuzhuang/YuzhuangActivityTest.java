@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.cytanix.app.R;
 import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 import com.cytanix.util.appstate.AppStateManager;
-import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.EntityProvider;
 import com.cytanix.util.provider.tables.EntityTable;
@@ -166,18 +165,7 @@ public class YuzhuangActivityTest {
 
 	@Test
 	public void aTapBesideTheCategoryListsClosesTheMenu() throws Exception {
-		login(4205L);
-		for (String[] row : new String[][] {{"1", "0", "餐饮"}, {"1", "1", "火锅"}}) {
-			ContentValues v = new ContentValues();
-			v.put("sTYpe", Integer.parseInt(row[0]));
-			v.put("sSub", Integer.parseInt(row[1]));
-			v.put("strName", row[2]);
-			app.getContentResolver().insert(EntityTable.AssortmentInfo.CONTENT_URI, v);
-		}
-		YuzhuangActivity manor = open();
-		manor.findViewById(R.id.rlyt_wind).performClick();
-		YuzhuangWindActivity wind = Robolectric.buildActivity(YuzhuangWindActivity.class, shadowOf(manor).getNextStartedActivity()).setup().get();
-		assertTrue(SelectReTransmitActivityTest.fingerOn(wind.getWindow(), wind.findViewById(R.id.rly_category)));
+		YuzhuangWindActivity wind = openCategoryMenu(4205L, 1, "餐饮", "火锅");
 		PopupWindow menu = shadowOf(app).getLatestPopupWindow();
 		assertTrue(menu.isShowing());
 		// a finger on the curtain, three quarters down, under the lists' two rows each: the menu closes, no category picked
@@ -201,22 +189,28 @@ public class YuzhuangActivityTest {
 
 	@Test
 	public void aFingerPicksACategoryOnRowsAFingerHigh() throws Exception {
-		login(4206L);
-		for (String[] row : new String[][] {{"7", "0", "酒店"}, {"7", "1", "民宿"}}) {
+		YuzhuangWindActivity wind = openCategoryMenu(4206L, 7, "酒店", "民宿");
+		View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+		fingerOnRow((ListView) menu.findViewById(R.id.lv_category1), "酒店");
+		fingerOnRow((ListView) menu.findViewById(R.id.lv_category2), "民宿");
+		assertEquals("酒店-民宿", ((TextView) wind.findViewById(R.id.tv_category)).getText().toString());
+	}
+
+	/** From the manor's 风庄, with a category of the type and its children stored (names: the category, then its children), a finger on the category bar opens the menu. */
+	private YuzhuangWindActivity openCategoryMenu(long user, int type, String... names) throws Exception {
+		login(user);
+		for (int sub = 0; sub < names.length; sub++) {
 			ContentValues v = new ContentValues();
-			v.put("sTYpe", Integer.parseInt(row[0]));
-			v.put("sSub", Integer.parseInt(row[1]));
-			v.put("strName", row[2]);
+			v.put("sTYpe", type);
+			v.put("sSub", sub);
+			v.put("strName", names[sub]);
 			app.getContentResolver().insert(EntityTable.AssortmentInfo.CONTENT_URI, v);
 		}
 		YuzhuangActivity manor = open();
 		manor.findViewById(R.id.rlyt_wind).performClick();
 		YuzhuangWindActivity wind = Robolectric.buildActivity(YuzhuangWindActivity.class, shadowOf(manor).getNextStartedActivity()).setup().get();
 		assertTrue(SelectReTransmitActivityTest.fingerOn(wind.getWindow(), wind.findViewById(R.id.rly_category)));
-		View menu = shadowOf(app).getLatestPopupWindow().getContentView();
-		fingerOnRow((ListView) menu.findViewById(R.id.lv_category1), "酒店");
-		fingerOnRow((ListView) menu.findViewById(R.id.lv_category2), "民宿");
-		assertEquals("酒店-民宿", ((TextView) wind.findViewById(R.id.tv_category)).getText().toString());
+		return wind;
 	}
 
 	/** A finger on the row of a popup's list that shows name, a row a finger (48dp) high. */
