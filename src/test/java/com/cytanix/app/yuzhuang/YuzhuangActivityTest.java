@@ -220,12 +220,7 @@ public class YuzhuangActivityTest {
 			View row = list.getChildAt(i);
 			if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
 				assertTrue(row.getHeight() >= 48 * row.getResources().getDisplayMetrics().density);
-				int[] at = new int[2];
-				row.getLocationInWindow(at);
-				float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
-				long now = SystemClock.uptimeMillis();
-				row.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-				row.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+				assertTrue(SelectReTransmitActivityTest.fingerOn(row.getRootView(), row));
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 				return;
 			}

@@ -33,6 +33,7 @@ import com.cytanix.app.yubao.menu.YubaoInfoActivity;
 import com.cytanix.app.yuquan.PersonActivity;
 import com.cytanix.app.yuquan.image.YuquanImageActivity;
 import com.cytanix.app.yuquan.image.YuquanImageDetailActivity;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 import com.cytanix.app.yuquan.EditActivity;
 import com.cytanix.app.yuquan.OutboxActivity;
 import com.cytanix.app.yuquan.model.ViewState;
@@ -149,16 +150,6 @@ public class YuquanFragmentTest {
 
 	private static int bottom(View view) {
 		return top(view) + view.getHeight();
-	}
-
-	/** A finger's tap at the centre of the view, through its own window (a popup's). */
-	private static void finger(View view) {
-		int[] at = new int[2];
-		view.getLocationInWindow(at);
-		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** A finger's tap at the centre of the view, through the page's window. */
@@ -634,8 +625,7 @@ public class YuquanFragmentTest {
 			assertTrue(menu.isShowing());
 			assertEquals(page.getWindow().getDecorView().findViewById(android.R.id.content).getHeight() - toggle.getHeight(), menu.getHeight());
 			View collect = menu.getContentView().findViewById(R.id.ll_yuquan_image_collect);
-			assertTrue(collect.getHeight() > 0);
-			finger(collect);
+			assertTrue(SelectReTransmitActivityTest.fingerOn(collect.getRootView(), collect));
 			await(() -> server.posts.contains(8031L));
 			assertEquals(java.util.Arrays.asList(8031L), server.posts);
 			assertTrue(!menu.isShowing());

@@ -183,7 +183,11 @@ public class SelectReTransmitActivityTest {
 	 * and no tap, where v has no width or height or lies outside the window.
 	 */
 	public static boolean fingerOn(Window screen, View v) {
-		View window = screen.getDecorView();
+		return fingerOn(screen.getDecorView(), v);
+	}
+
+	/** The same through a window's root view, as a popup's, which has no Window of its own. */
+	public static boolean fingerOn(View window, View v) {
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
 		if (v.getWidth() == 0 || v.getHeight() == 0 || at[0] < 0 || at[1] < 0

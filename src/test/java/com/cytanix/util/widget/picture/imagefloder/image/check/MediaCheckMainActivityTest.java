@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -24,6 +23,7 @@ import android.widget.TextView;
 
 import com.cytanix.util.R;
 import com.cytanix.util.ViewIds;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -158,13 +158,7 @@ public class MediaCheckMainActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 
-		View title = picker.findViewById(ViewIds.ll_folder_switch);
-		int[] at = new int[2];
-		title.getLocationInWindow(at);
-		View window = picker.getWindow().getDecorView();
-		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + title.getWidth() / 2f, at[1] + title.getHeight() / 2f, 0));
-		window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0] + title.getWidth() / 2f, at[1] + title.getHeight() / 2f, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(SelectReTransmitActivityTest.fingerOn(picker.getWindow(), picker.findViewById(ViewIds.ll_folder_switch)));
 		ListView folders = (ListView) picker.folderPopup.getContentView().findViewById(ViewIds.folderList);
 		ImageView cover = null;
 		for (int i = 0; i < 1000 && (cover == null || !tall(cover) || cover.isLayoutRequested()); i++) {
