@@ -14,7 +14,8 @@ import java.util.List;
 /**
  * Wheel picker: shows the items around the selected one, the selected item in the middle row
  * between two divider lines. Dragging up or down moves the selection a row per row height (and
- * tells the select listener); with loop set the list wraps around.
+ * tells the select listener); with loop set the list wraps around, unless scrolling past the ends is
+ * turned off (setScrollable(false)).
  */
 public class PickerView extends View {
 
@@ -143,14 +144,14 @@ public class PickerView extends View {
 		return h > 0 ? h : (int) (paint.getTextSize() * 2);
 	}
 
-	/** Moves the selection by rows, wrapping when loop is set, else stopping at the ends. */
+	/** Moves the selection by rows, wrapping when loop and scrollable are set, else stopping at the ends. */
 	private void moveBy(int rows) {
 		int n = items.size();
 		if (n == 0 || rows == 0) {
 			return;
 		}
 		int index = selectedIndex + rows;
-		if (loop) {
+		if (loop && scrollable) {
 			index = ((index % n) + n) % n;
 		} else {
 			index = Math.max(0, Math.min(n - 1, index));
@@ -164,9 +165,6 @@ public class PickerView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (!scrollable) {
-			return super.onTouchEvent(event);
-		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			lastY = event.getY();
@@ -203,7 +201,7 @@ public class PickerView extends View {
 		}
 		for (int offset = -VISIBLE_ROWS / 2; offset <= VISIBLE_ROWS / 2; offset++) {
 			int index = selectedIndex + offset;
-			if (loop) {
+			if (loop && scrollable) {
 				index = ((index % n) + n) % n;
 			} else if (index < 0 || index >= n) {
 				continue;

@@ -20,6 +20,7 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 import com.amap.api.location.AMapLocation;
 import com.cytanix.app.R;
 import com.cytanix.app.widgets.picker.PickerView;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class CircleHomeNearShopActivityTest {
 
 		ArrayList<CytanixMap> rows = new ArrayList<CytanixMap>();
 		rows.add(shop(8430011L, 1));
-		rows.add(shop(8430012L, 2));
+		rows.add(shop(8430012L, 3));
 		rows.add(shop(8430013L, 1));
 		CytanixMap reply = new CytanixMap();
 		reply.putList_CytanixMap(651, rows);
@@ -100,10 +101,15 @@ public class CircleHomeNearShopActivityTest {
 
 		screen.findViewById(R.id.app_common_bar_right_iv).performClick();
 		PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		((PickerView) picker.getContentView().findViewById(R.id.setup_personal_info_pv)).setSelectedIndex(1);
+		// A finger drags the wheel up three rows, from 全部 to 教育培训 (3).
+		shadowOf(Looper.getMainLooper()).idle();
+		View wheel = picker.getContentView().findViewById(R.id.setup_personal_info_pv);
+		SelectReTransmitActivityTest.fingerDrags(wheel.getRootView(), wheel, true);
+		assertEquals("教育培训", ((PickerView) wheel).getSelectedText());
 		picker.getContentView().findViewById(R.id.setup_personal_info_pv_ok).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(8430012L, ((CytanixMap) list.getAdapter().getItem(0)).getLong(48));
 	}
 
 	/** On a 720x1280 display the search row under the bar leaves the list its room, and a finger on it opens the search. */

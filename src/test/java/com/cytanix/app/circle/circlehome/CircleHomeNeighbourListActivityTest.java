@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -14,6 +15,7 @@ import cn.cytanix.nemo.util.base.EngineLoader;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -98,6 +100,15 @@ public class CircleHomeNeighbourListActivityTest {
 		picker.getContentView().findViewById(R.id.setup_personal_info_pv_ok).performClick();
 		assertEquals("东苑", screen.selectedName);
 		assertEquals(2, list.getAdapter().getCount());
+
+		// A finger drags the wheel from 东苑 to 西苑.
+		screen.findViewById(R.id.app_common_bar_right_iv).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View wheel = picker.getContentView().findViewById(R.id.setup_personal_info_pv);
+		SelectReTransmitActivityTest.fingerDrags(wheel.getRootView(), wheel, true);
+		picker.getContentView().findViewById(R.id.setup_personal_info_pv_ok).performClick();
+		assertEquals("西苑", screen.selectedName);
+		assertEquals(1, list.getAdapter().getCount());
 	}
 
 	@Test

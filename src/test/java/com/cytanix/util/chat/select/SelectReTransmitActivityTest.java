@@ -211,6 +211,11 @@ public class SelectReTransmitActivityTest {
 
 	/** A finger's drag along v, dispatched to its window as the screen gets it: up from near its foot, or down from its top. */
 	public static void fingerDrags(Window screen, View v, boolean up) {
+		fingerDrags(screen.getDecorView(), v, up);
+	}
+
+	/** The same through a window's root view, as a popup's. */
+	public static void fingerDrags(View window, View v, boolean up) {
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
 		float h = v.getHeight();
@@ -218,7 +223,7 @@ public class SelectReTransmitActivityTest {
 		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
 		long t = SystemClock.uptimeMillis();
 		for (int i = 0; i < actions.length; i++) {
-			screen.getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], at[0] + 50, at[1] + ys[i], 0));
+			window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], at[0] + 50, at[1] + ys[i], 0));
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
