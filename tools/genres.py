@@ -265,8 +265,7 @@ NEAR_BLACK = ('btn_award_gray_normal', 'gen_ic_app_common_bar_left_iv', 'bg_comm
 # views of generated layouts the code lays such art under without giving them a word colour (the theme's dark
 # one): white words, the window's light ones, on the art the code gives them while they are not ready yet
 LIGHT_WORDS = {('activity_wallet_add_bank', 'next_btn'): 'btn_chat_gray', ('activity_wallet_setpwd', 'next_btn'): 'btn_chat_gray',
-               ('tower_friend_activity', 'btn_play'): 'recommend_tv_bg_style_tianjia',
-               ('activity_award_msg_member_list', 'award_bind_open_tv'): 'btn_award_gray_normal'}
+               ('tower_friend_activity', 'btn_play'): 'recommend_tv_bg_style_tianjia'}
 
 # art the code lays dark words on (closeBindTv's #1f4e99 on btn_round_award_white_nor, AwardMsgMemberGovListActivity;
 # its other state, btn_award_gray_normal, is near black): a pale tint of its colour, so the words read (6.5:1)

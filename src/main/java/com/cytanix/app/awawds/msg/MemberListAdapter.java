@@ -69,6 +69,7 @@ class MemberListAdapter extends BaseAdapter {
 			row.addView(new TextView(activity), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
 			TextView action = new TextView(activity);
 			action.setMinHeight(DeviceUtil.dip2px(48));
+			action.setMinWidth(DeviceUtil.dip2px(48));
 			action.setGravity(Gravity.CENTER_VERTICAL);
 			row.addView(action);
 		}

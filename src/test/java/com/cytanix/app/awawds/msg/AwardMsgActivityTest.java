@@ -193,6 +193,11 @@ public class AwardMsgActivityTest {
 			// both switches offered: their words read on their grounds
 			assertTrue(contrast(gov.openBindTv, gov.openBindTv) >= 4.5);
 			assertTrue(contrast(gov.closeBindTv, gov.closeBindTv) >= 4.5);
+			// the guild list shows its switches, and a finger on 开启绑定 opens the bind
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(gov.closeBindTv.isShown());
+			assertTrue(SelectReTransmitActivityTest.fingerOn(gov.getWindow(), gov.openBindTv));
+			assertEquals(AwardMsgMemberGovBindActivity.class.getName(), shadowOf(gov).getNextStartedActivity().getComponent().getClassName());
 		} finally {
 			loader.set(null, real);
 		}
@@ -223,10 +228,12 @@ public class AwardMsgActivityTest {
 			assertEquals(7001L, sent.get("3670018/0").getLong(58));
 			assertEquals(1, list.adapter.getCount());
 			ListView rows = (ListView) list.findViewById(R.id.award_member_lv);
-			// the card's row and its 解绑 are a finger high, and a finger on 解绑 unbinds the card
+			// the card's row and its 解绑 are a finger high (解绑 a finger wide too), and a finger on 解绑 unbinds the card
 			shadowOf(Looper.getMainLooper()).idle();
 			View unbind = ((ViewGroup) rows.getChildAt(rows.getHeaderViewsCount())).getChildAt(1);
-			assertTrue(unbind.getHeight() >= DeviceUtil.dip2px(48));
+			assertTrue(unbind.getHeight() >= DeviceUtil.dip2px(48) && unbind.getWidth() >= DeviceUtil.dip2px(48));
+			// the bind list has no bind switches
+			assertFalse(list.findViewById(R.id.award_bind_open_tv).isShown() || list.findViewById(R.id.award_bind_close_tv).isShown());
 			assertTrue(SelectReTransmitActivityTest.fingerOn(list.getWindow(), unbind));
 			assertEquals(8801L, sent.get("3670020/2").getLong(55));
 			assertEquals(0, list.adapter.getCount());
