@@ -24,6 +24,8 @@ import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.EntityProvider;
 import com.cytanix.util.provider.tables.EntityTable;
 import com.cytanix.util.provider.tables.EntityTable.EntityInfo;
+import com.cytanix.util.struct.player.RoleWriter;
+import com.cytanix.app.yuyou.roster.ClassifiedItem;
 import com.cytanix.app.yuyou.roster.HamletItem;
 import com.cytanix.common.views.HorizontalSlideScrollView;
 import com.cytanix.util.widget.utils.AppCore;
@@ -58,6 +60,15 @@ public class YuzhuangActivityTest {
 		v.put("lCode", code);
 		v.put("strName", name);
 		v.put("lastTime", lastTime);
+		app.getContentResolver().insert(EntityInfo.CONTENT_URI, v);
+	}
+
+	private void addMerchant(long code, String name, int[] types, int[] subs) {
+		ContentValues v = new ContentValues();
+		v.put("lCode", code);
+		v.put("strName", name);
+		v.put("assortmentTypeArray", new RoleWriter().encodeInts(types));
+		v.put("assortmentSubArray", new RoleWriter().encodeInts(subs));
 		app.getContentResolver().insert(EntityInfo.CONTENT_URI, v);
 	}
 
@@ -189,11 +200,21 @@ public class YuzhuangActivityTest {
 
 	@Test
 	public void aFingerPicksACategoryOnRowsAFingerHigh() throws Exception {
-		YuzhuangWindActivity wind = openCategoryMenu(4206L, 7, "酒店", "民宿");
+		YuzhuangWindActivity wind = openCategoryMenu(4206L, 3, "住宿", "酒店", "民宿");
+		// a merchant in 美食-烧烤 (1/2) and 住宿-酒店 (3/1), and one in 住宿-民宿 (3/2)
+		addMerchant(8301L, "烧烤酒店", new int[]{1, 3}, new int[]{2, 1});
+		addMerchant(8302L, "湖畔民宿", new int[]{3}, new int[]{2});
 		View menu = shadowOf(app).getLatestPopupWindow().getContentView();
-		fingerOnRow((ListView) menu.findViewById(R.id.lv_category1), "酒店");
+		fingerOnRow((ListView) menu.findViewById(R.id.lv_category1), "住宿");
 		fingerOnRow((ListView) menu.findViewById(R.id.lv_category2), "民宿");
-		assertEquals("酒店-民宿", ((TextView) wind.findViewById(R.id.tv_category)).getText().toString());
+		assertEquals("住宿-民宿", ((TextView) wind.findViewById(R.id.tv_category)).getText().toString());
+		// only the merchant of 民宿 is listed
+		for (int i = 0; i < 200 && wind.adapter.getCount() != 1; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		assertEquals(1, wind.adapter.getCount());
+		assertEquals(8302L, ((ClassifiedItem) wind.adapter.getItem(0)).id);
 	}
 
 	/** From the manor's 风庄, with a category of the type and its children stored (names: the category, then its children), a finger on the category bar opens the menu. */

@@ -93,20 +93,14 @@ public final class ClassifiedList implements ControlAction {
     }
 
     /**
-     * Stops at the first position holding type, then looks for sub anywhere in subTypes, not only
-     * at that index.
+     * True when one index holds both type and sub.
      */
     private static boolean hasTypeSub(ClassifiedItem item, int type, int sub) {
         boolean result = false;
         if (item.types != null && item.subTypes != null && item.types.length > 0 && (item.types.length == item.subTypes.length)) {
             for (int index = 0; index < item.types.length; index++) {
-                if (item.types[index] == type) {
-                    for (int index2 = 0; index2 < item.subTypes.length; index2++) {
-                        if (item.subTypes[index2] == sub) {
-                            result = true;
-                            break;
-                        }
-                    }
+                if (item.types[index] == type && item.subTypes[index] == sub) {
+                    result = true;
                     break;
                 }
             }
