@@ -274,8 +274,10 @@ UNDER_DARK = ('btn_round_award_white_nor',)
 
 # views of generated layouts whose theme grey words (#757780: 4.46:1 on white at best, so no light ground reads 4.5:1)
 # the code lays on light art that also lies under black words (PopupMenuAdapter's rows on yulong_pop_menu_item_bg and
-# _bottom_item_bg, the second under FaceNChatMenu's black rows too): black words
-DARK_WORDS = (('yuyou_haoyou_popup_menu_item', 'tv_name'),)
+# _bottom_item_bg, the second under FaceNChatMenu's black rows too), and the card number's 下一步 (its disabled grey
+# reads 2.7:1 on the button's art, and it starts disabled until the number has twelve digits, BankCardNumberWatcher):
+# black words
+DARK_WORDS = (('yuyou_haoyou_popup_menu_item', 'tv_name'), ('activity_wallet_add_bank_pre', 'next_btn'))
 
 # the lists' row grounds the code lays a row's grey words on (GuangyuAdapter sets white, then yuxin_item1, and
 # rgb(241, 244, 247), then yuxin_item2; BeixinListAdapter a pinned row's yuxin_item3; SystemMessageAdapter its rows'

@@ -40,6 +40,7 @@ public class WalletAddBankCardPreActivity extends BaseActivity2 {
 		bankEdit = (EditText) findViewById(R.id.bank_et);
 
 		nextBtn = (Button) findViewById(R.id.next_btn);
+		nextBtn.setEnabled(false);
 
 		bankEdit.addTextChangedListener(new BankCardNumberWatcher(this));
 

@@ -9,7 +9,7 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.wallet.bank.WalletAddBankCardPreActivity;
 
-/** Answer of setting the pay password before adding a card: it is marked set and the card number screen opens with it. */
+/** Answer of setting the pay password before adding a card: it is marked set and the card number screen opens with it, for a result that this screen passes up. */
 class SetPwdCallback extends EngineCallback {
 
 	private final WalletSetPwdActivity activity;
@@ -31,7 +31,6 @@ class SetPwdCallback extends EngineCallback {
 		Intent intent = new Intent(activity, WalletAddBankCardPreActivity.class);
 		intent.putExtra("opeare_type", 6);
 		intent.putExtra("wallet_value", RetryPwdListener.join(activity.secondPwd));
-		activity.startActivity(intent);
-		activity.finish();
+		activity.startActivityForResult(intent, 1);
 	}
 }

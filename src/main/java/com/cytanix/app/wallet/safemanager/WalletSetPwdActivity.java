@@ -1,5 +1,6 @@
 package com.cytanix.app.wallet.safemanager;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -273,6 +274,19 @@ public class WalletSetPwdActivity extends BaseActivity2 implements KeyBoardListe
 		}
 	}
 	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Any return from request 1 (the card number screen) closes this screen. A result of 7 is
+		// passed on to the caller first.
+		if (requestCode == 1) {
+			if (resultCode == 7) {
+				setResult(7);
+			}
+			finish();
+		}
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

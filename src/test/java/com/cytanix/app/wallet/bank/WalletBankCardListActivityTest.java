@@ -1,6 +1,8 @@
 package com.cytanix.app.wallet.bank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +20,8 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 import com.cytanix.app.R;
 import com.cytanix.app.wallet.money.WalletChargePwdActivity;
 import com.cytanix.app.wallet.money.WalletMainActivityNew;
+import com.cytanix.app.wallet.safemanager.WalletSetPwdActivity;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** A card added from the wallet's card list, through the password check and the number screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,9 +73,8 @@ public class WalletBankCardListActivityTest {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
-	@Test
-	public void aCardIsAddedThroughItsNumberScreen() throws Exception {
-		// the wallet: a certified one in 李明's name, no cards bound yet
+	/** From the wallet: a certified one in 李明's name, no cards bound yet, its card list. */
+	private WalletBankCardListActivity openCardList() {
 		CytanixMap wallet = new CytanixMap();
 		wallet.put(5156, "李明");
 		wallet.put(5170, 1L);
@@ -84,11 +88,21 @@ public class WalletBankCardListActivityTest {
 		CytanixMap sms = new CytanixMap();
 		sms.put(5140, "v1");
 		replies.put(3342341, sms);
-		SettingSPUtil.putBoolean("wallet_pwd_set", true);
-
 		WalletMainActivityNew main = Robolectric.buildActivity(WalletMainActivityNew.class, new Intent()).setup().get();
 		main.findViewById(R.id.bank_llyt).performClick();
-		WalletBankCardListActivity list = next(main, WalletBankCardListActivity.class);
+		return next(main, WalletBankCardListActivity.class);
+	}
+
+	/** The callee's result, as the system hands it to the caller that started it for a result. */
+	private static void returned(Activity caller, Activity callee) {
+		assertTrue(callee.isFinishing());
+		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+	}
+
+	@Test
+	public void aCardIsAddedThroughItsNumberScreen() throws Exception {
+		SettingSPUtil.putBoolean("wallet_pwd_set", true);
+		WalletBankCardListActivity list = openCardList();
 		list.findViewById(R.id.app_common_bar_right_tv).performClick();
 
 		// the pay password on the screen's own keypad
@@ -118,5 +132,44 @@ public class WalletBankCardListActivityTest {
 		assertEquals("6222020200112233445", card.getString(5161));
 		assertEquals("0102", card.getString(5153));
 		assertEquals("李明", card.getString(5156));
+	}
+
+	@Test
+	public void aNewUsersFirstCardEndsOnTheCardList() throws Exception {
+		SettingSPUtil.putBoolean("wallet_pwd_set", false);
+		replies.put(3342339, new CytanixMap());
+		replies.put(3342342, new CytanixMap());
+		WalletBankCardListActivity list = openCardList();
+		assertTrue(SelectReTransmitActivityTest.fingerOn(list.getWindow(), list.findViewById(R.id.app_common_bar_right_tv)));
+
+		// a new pay password, twice on the keypad, then 下一步
+		WalletSetPwdActivity pwd = next(list, WalletSetPwdActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		ViewGroup keys = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		for (int i = 0; i < 12; i++) {
+			assertTrue(SelectReTransmitActivityTest.fingerOn(keys.getRootView(), keys.getChildAt(0)));
+		}
+		assertTrue(SelectReTransmitActivityTest.fingerOn(pwd.getWindow(), pwd.findViewById(R.id.next_btn)));
+		assertEquals("111111", sent.get(3342339).getString(5137));
+
+		// the number screen's 下一步 waits for the number
+		WalletAddBankCardPreActivity pre = next(pwd, WalletAddBankCardPreActivity.class);
+		assertFalse(pre.findViewById(R.id.next_btn).isEnabled());
+		((TextView) pre.findViewById(R.id.bank_et)).setText("6222020200112233445");
+		Thread.sleep(600); // the screen drops a tap within 500 ms of the last
+		assertTrue(SelectReTransmitActivityTest.fingerOn(pre.getWindow(), pre.findViewById(R.id.next_btn)));
+		WalletAddBankActivity add = next(pre, WalletAddBankActivity.class);
+		((TextView) add.findViewById(R.id.phone_et)).setText("13800001111");
+		add.findViewById(R.id.getcode_tv).performClick();
+		((TextView) add.findViewById(R.id.code_et)).setText("123456");
+		add.findViewById(R.id.next_btn).performClick();
+
+		// the bind's 7 goes back through the number and password screens to the list's request 0
+		returned(pre, add);
+		returned(pwd, pre);
+		sent.clear();
+		returned(list, pwd);
+		assertEquals("银行卡绑定成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(sent.containsKey(3342352));
 	}
 }
