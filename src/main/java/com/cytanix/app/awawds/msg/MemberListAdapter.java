@@ -70,7 +70,7 @@ class MemberListAdapter extends BaseAdapter {
 			TextView action = new TextView(activity);
 			action.setMinHeight(DeviceUtil.dip2px(48));
 			action.setMinWidth(DeviceUtil.dip2px(48));
-			action.setGravity(Gravity.CENTER_VERTICAL);
+			action.setGravity(Gravity.CENTER);
 			row.addView(action);
 		}
 		final CytanixMap item = (CytanixMap) data.get(position);
