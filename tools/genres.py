@@ -76,6 +76,10 @@ It never changes an existing entry, except that
     children holds the list beside it at weight 1 that a screen class looks up with it, in the list's place
     (pull_content),
   - in such a layout shown in a PopupWindow the root's children holding words take a white ground (popup_ground),
+  - in such a layout shown in a PopupWindow as a menu, a bare control among the root's children named as the menu
+    itself (rlyt_menu: the code closes the popup there) gives its name to the root, the clear room around the rows,
+    so a finger beside them closes it; a list filling that room stands as tall as its rows, and a row holding only
+    its word centres it, as the rows dressed as words do (menu_room),
   - in such a layout one id has one place: a view the code finds in another layout instead (the
     content layout of a view that builds its own, as a pull view's body; another layout inflated into
     the same variable, as a row's views in its section bar; a row of the screen's list) is removed, and
@@ -1745,6 +1749,7 @@ def gen():
         fragment_room(path, idx, sc)
         letter_bars(path, idx)
         pull_content(path, idx, sc)
+        menu_room(path, idx, ctl, popups)
         popup_ground(path, idx, popups)
     write_public(pins)
     write_holders(sc)
@@ -3097,6 +3102,36 @@ def popup_ground(path, idx, popups):
             else:
                 edits.append((t[2], t[5], body[t[2]:t[5]].replace(t[1], a, 1)))
         edits.append((k[2], k[5], body[k[2]:k[5]].replace(k[1], attrs, 1)))
+    return apply_spans(path, body, edits)
+
+def menu_room(path, idx, ctl, popups):
+    """a menu shown in a PopupWindow whose vertical root holds a bare control named as the menu itself (rlyt_menu,
+    as the hand-made menus name their room) that the code clicks: the root takes its name, and the control goes;
+    a list weighted to fill the room stands in a row of its own as tall as its rows (the room stays clear below
+    them), and a clicked row holding only its word centres it"""
+    body = open(path, encoding='utf-8').read()
+    L = os.path.basename(path)[:-4]
+    if GEN_MARK not in body or L not in popups:
+        return 0
+    clicks = {k[1] for k in ctl[0] if k[0] in (L, None)}
+    top = elements(body)[4][0]
+    def vid(k):
+        return (get_attr(k[1], 'android:id') or '').replace('@+id/', '')
+    menus = [k for k in top[4] if id_words(vid(k)) == ['menu'] and vid(k) in clicks and not k[4]]
+    if len(menus) != 1 or get_attr(top[1], 'android:id') or not vertical_linear(idx, top):
+        return 0
+    def line(k):
+        return body.rfind('\n', 0, k[2]) + 1, body.find('\n', k[3]) + 1
+    head = re.sub(r'(\s+)(android:layout_width)', r'\1android:id="@+id/%s"\1\2' % vid(menus[0]), top[1], 1)
+    edits = [(top[2], top[5], body[top[2]:top[5]].replace(top[1], head, 1)), line(menus[0]) + ('',)]
+    for k in top[4]:
+        ind = body[line(k)[0]:k[2]]
+        if get_attr(k[1], 'android:layout_weight') and get_attr(k[1], 'android:layout_height') == '0dp':
+            attrs = set_attr(re.sub(r'\s+android:layout_weight="[^"]*"', '', k[1]), 'android:layout_height', 'wrap_content')
+            edits.append((k[2], k[3], '<LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="horizontal">\n%s    %s\n%s</LinearLayout>' % (
+                ind, body[k[2]:k[3]].replace(k[1], attrs, 1), ind)))
+        elif vid(k) in clicks and len(k[4]) == 1 and k[4][0][0] == 'TextView' and not vid(k[4][0]) and get_attr(k[1], 'android:gravity') is None:
+            edits.append((k[2], k[5], body[k[2]:k[5]].replace(k[1], set_attr(k[1], 'android:gravity', 'center'), 1)))
     return apply_spans(path, body, edits)
 
 # a title bar: a back control, the title named after the same prefix (app_iv_back, app_tv_barname, chat_tv_friend)

@@ -121,7 +121,7 @@ public final class FaceNChatMenu implements OnClickListener{
         record.memberId = (book.stateB);
         record.bits = VisitRecord.toBitPositions(book.flags);
         switch (v.getId()) {
-        // This row only closes the menu. The null and isShowing checks make a repeat click
+        // This area around the rows only closes the menu. The null and isShowing checks make a repeat click
         // harmless.
         case R.id.rlyt_menu:// 菜单
             if (popupWindow != null && popupWindow.isShowing()) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
@@ -20,12 +21,14 @@ import com.cytanix.app.yuxin.PersonChatActivity;
 import com.cytanix.app.yuyou.cloud.YuyouCloudDetailActivity;
 import com.cytanix.app.yuyou.cloud.YuyouCloudNarrateActivity;
 import com.cytanix.util.chat.params.ChatParams;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.ByteBuffer;
@@ -42,6 +45,7 @@ public class YuyouDetailActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")	// a window taller than the more menu's rows
 	public void profileOpensCirclePageCloudAndChat() {
 		YuyouDetailActivity profile = Robolectric.buildActivity(YuyouDetailActivity.class, profileOf(4242L)).setup().get();
 
@@ -57,12 +61,23 @@ public class YuyouDetailActivityTest {
 		assertEquals(4242L, cloud.getLongExtra("code", 0));
 
 		// the more menu's rows: their words read on the rows' grounds, the last row's too
+		shadowOf(Looper.getMainLooper()).idle();
 		profile.findViewById(R.id.app_iv_search).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_main);
 		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
 			View row = menu.getAdapter().getView(i, null, menu);
 			assertTrue(AwardMsgActivityTest.contrast((TextView) row.findViewById(R.id.tv_name), row) >= 4.5);
 		}
+		// no row reads 菜单, and a finger beside the rows closes the menu
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View room = popup.getContentView();
+		java.util.ArrayList<View> named = new java.util.ArrayList<View>();
+		room.findViewsWithText(named, "菜单", View.FIND_VIEWS_WITH_TEXT);
+		assertTrue(named.isEmpty());
+		View window = room.getRootView();	// halfway from the last row to the window's foot
+		SelectReTransmitActivityTest.fingerAt(window, window.getWidth() / 2f, (menu.getChildAt(menu.getChildCount() - 1).getBottom() + window.getHeight()) / 2f);
+		assertFalse(popup.isShowing());
 
 		profile.findViewById(R.id.btn_submit).performClick();
 		Intent chat = shadowOf(profile).getNextStartedActivity();

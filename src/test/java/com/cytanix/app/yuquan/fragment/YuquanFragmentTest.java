@@ -625,6 +625,13 @@ public class YuquanFragmentTest {
 			assertTrue(menu.isShowing());
 			assertEquals(page.getWindow().getDecorView().findViewById(android.R.id.content).getHeight() - toggle.getHeight(), menu.getHeight());
 			View collect = menu.getContentView().findViewById(R.id.ll_yuquan_image_collect);
+			View word = ((ViewGroup) collect).getChildAt(0);
+			assertEquals(collect.getWidth() / 2f, word.getLeft() + word.getWidth() / 2f, 1);	// 收藏's words centred, as the other rows'
+			View window = collect.getRootView();	// a finger near the window's foot, beside the rows, closes the menu
+			SelectReTransmitActivityTest.fingerAt(window, window.getWidth() / 2f, window.getHeight() - 10);
+			assertTrue(!menu.isShowing());
+			finger(page, toggle);
+			assertTrue(menu.isShowing());
 			assertTrue(SelectReTransmitActivityTest.fingerOn(collect.getRootView(), collect));
 			await(() -> server.posts.contains(8031L));
 			assertEquals(java.util.Arrays.asList(8031L), server.posts);

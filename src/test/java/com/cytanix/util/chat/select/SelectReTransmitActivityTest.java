@@ -194,12 +194,16 @@ public class SelectReTransmitActivityTest {
 				|| at[0] + v.getWidth() > window.getWidth() || at[1] + v.getHeight() > window.getHeight()) {
 			return false;
 		}
-		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		fingerAt(window, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+		return true;
+	}
+
+	/** A finger's tap at a point of a window's root view, as beside a popup's rows, where no view of its own is. */
+	public static void fingerAt(View window, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idle();
-		return true;
 	}
 
 	/** v scrolled into view by its scrolling parents, as focus brings it there, then fingerOn(screen, v). */
