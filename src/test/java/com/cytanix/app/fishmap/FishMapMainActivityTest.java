@@ -1,6 +1,9 @@
 package com.cytanix.app.fishmap;
 
+import static com.cytanix.app.yuquan.PersonActivityTest.fingerSlides;
+import static com.cytanix.util.chat.select.SelectReTransmitActivityTest.fingerOn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,13 +16,17 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
+import com.cytanix.app.fishmap.dialog.FishPullDialog;
 import com.cytanix.app.fishmap.dialog.SelectDialog;
+import com.cytanix.app.fishmap.loader.EntityInfo;
+import com.cytanix.common.entity.BitFields;
 import com.cytanix.util.struct.record2.HarvestRecord;
 import com.cytanix.util.struct.record2.LocalMap;
 
@@ -28,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -138,5 +146,29 @@ public class FishMapMainActivityTest {
 			View choice = popup.getContentView().findViewById(id);
 			assertTrue(choice.getHeight() > 0 && ((View) choice.getParent()).getBottom() <= popup.getHeight());
 		}
+	}
+
+	/** A card picked for the throw stands in a row with its name; 编辑 stands beyond the edge until the row is slid, then opens the card's pull dialog. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void aThrowRowSlidesOpenToItsEdit() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.testIp = "127.0.0.1:9";
+		FishMapThrowEntityActivity page = Robolectric.buildActivity(FishMapThrowEntityActivity.class,
+				new Intent(app, FishMapThrowEntityActivity.class).putExtra("Address", "江汉路")).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		EntityInfo card = new EntityInfo();
+		card.code = BitFields.withBits58(77L, 2);
+		card.count = 2;
+		card.weight = 10;
+		page.onConfirm(card, false);	// as the pull dialog's 确定 hands it back
+		shadowOf(Looper.getMainLooper()).idle();
+		View row = ((ListView) page.findViewById(R.id.lv_entity)).getChildAt(0);
+		assertTrue(row.findViewById(R.id.tv_count).isShown());
+		View edit = row.findViewById(R.id.rly_edit);
+		assertFalse(fingerOn(page.getWindow(), edit));
+		fingerSlides(page.getWindow(), row);
+		assertTrue(fingerOn(page.getWindow(), edit));
+		assertTrue(ShadowDialog.getLatestDialog() instanceof FishPullDialog && ShadowDialog.getLatestDialog().isShowing());
 	}
 }
