@@ -1,6 +1,8 @@
 package com.cytanix.app.yuyou.haoyou;
 
+import static com.cytanix.util.chat.select.SelectReTransmitActivityTest.fingerOn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,9 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -83,6 +88,25 @@ public class HaoyouCategoryActivityTest {
 		assertEquals(2, members.getIntExtra("crowCode", 0));
 		assertEquals("同事", members.getStringExtra("info"));
 
+		// A member's row: a finger on the name opens the member; 删除 stands beyond the row until it is slid, then acts.
+		HaoyouCategoryDetailActivity group = Robolectric.buildActivity(HaoyouCategoryDetailActivity.class, members).setup().get();
+		ListView rows = (ListView) group.findViewById(R.id.lv_main);
+		for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+			Thread.sleep(50);
+		}
+		View row = rows.getChildAt(0), delete = row.findViewById(R.id.back);
+		assertFalse(fingerOn(group.getWindow(), delete));
+		assertTrue(fingerOn(group.getWindow(), row.findViewById(R.id.tv_name)));
+		assertEquals(4004L, shadowOf(group).getNextStartedActivity().getLongExtra("account", 0));
+		slideLeft(group.getWindow().getDecorView(), row);
+		assertTrue(fingerOn(group.getWindow(), delete));
+		for (int i = 0; i < 600 && !"删除成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+
 		// A long press offers the name for editing; a ';' would split the stored names and is refused.
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
 		EditText input = (EditText) ShadowDialog.getLatestDialog().findViewById(ViewIds.input);
@@ -108,12 +132,28 @@ public class HaoyouCategoryActivityTest {
 		assertTrue(groups.isFinishing());
 	}
 
+	/** A finger's slide leftwards across the row, held still a moment before it lifts (no fling). */
+	private static void slideLeft(View window, View row) {
+		int[] at = new int[2];
+		row.getLocationInWindow(at);
+		float[] xs = { 0.9f, 0.7f, 0.2f, 0.2f, 0.2f };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		long[] ms = { 0, 50, 100, 400, 500 };
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < actions.length; i++) {
+			window.dispatchTouchEvent(MotionEvent.obtain(t, t + ms[i], actions[i], at[0] + row.getWidth() * xs[i], at[1] + row.getHeight() / 2f, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		row.computeScroll();	// the frame drawn once the row's snap has run
+	}
+
 	private static void friendIn(ContentResolver cr, long code, int category) {
 		ContentValues friend = new ContentValues();
 		friend.put("lCode", code);
 		friend.put("sCategory_6", category);
 		friend.put("sTempFriend_1", 0);
 		friend.put("sFloat_1", 0);
+		friend.put("bAction", 0);
 		if (cr.update(Friends.RecordFriend.CONTENT_URI, friend, "lCode=" + code, null) <= 0) {
 			cr.insert(Friends.RecordFriend.CONTENT_URI, friend);
 		}
