@@ -1,6 +1,6 @@
 package com.cytanix.app.fishmap;
 
-import static com.cytanix.app.yuquan.PersonActivityTest.fingerSlides;
+import static com.cytanix.util.chat.select.SelectReTransmitActivityTest.fingerSlides;
 import static com.cytanix.util.chat.select.SelectReTransmitActivityTest.fingerOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -167,7 +167,7 @@ public class FishMapMainActivityTest {
 		assertTrue(row.findViewById(R.id.tv_count).isShown());
 		View edit = row.findViewById(R.id.rly_edit);
 		assertFalse(fingerOn(page.getWindow(), edit));
-		fingerSlides(page.getWindow(), row);
+		fingerSlides(page.getWindow().getDecorView(), row);
 		assertTrue(fingerOn(page.getWindow(), edit));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof FishPullDialog && ShadowDialog.getLatestDialog().isShowing());
 	}

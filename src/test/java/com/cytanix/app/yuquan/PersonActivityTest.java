@@ -1,6 +1,7 @@
 package com.cytanix.app.yuquan;
 
 import static com.cytanix.util.chat.select.SelectReTransmitActivityTest.fingerOn;
+import static com.cytanix.util.chat.select.SelectReTransmitActivityTest.fingerSlides;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,12 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
@@ -34,8 +32,6 @@ import com.cytanix.util.provider.CyclesProvider;
 import com.cytanix.util.provider.tables.Cycles;
 import com.cytanix.util.struct.ledger2.MessageStruct;
 import com.cytanix.util.widget.utils.AppCore;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,23 +108,8 @@ public class PersonActivityTest {
 		assertEquals(YuquanImageDetailActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 		View edit = row.findViewById(R.id.btn_edit);
 		assertFalse(fingerOn(page.getWindow(), edit));
-		fingerSlides(page.getWindow(), row.findViewById(R.id.sv));
+		fingerSlides(page.getWindow().getDecorView(), row.findViewById(R.id.sv));
 		assertTrue(fingerOn(page.getWindow(), edit));
 		assertEquals(EditActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	/** A finger's slide along a row from its right part to its left, as a user slides a row open. */
-	public static void fingerSlides(Window screen, View row) {
-		int[] at = new int[2];
-		row.getLocationInWindow(at);
-		float w = row.getWidth(), y = at[1] + row.getHeight() / 2f;
-		float[] xs = { w * 0.9f, w * 0.8f, w * 0.2f, w * 0.2f };
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		long t = SystemClock.uptimeMillis();
-		for (int i = 0; i < actions.length; i++) {
-			screen.getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, actions[i], at[0] + xs[i], y, 0));
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		row.computeScroll();	// the frame drawn once the row's snap has run
 	}
 }

@@ -1,6 +1,7 @@
 package com.cytanix.app.yuyou.haoyou;
 
 import static com.cytanix.util.chat.select.SelectReTransmitActivityTest.fingerOn;
+import static com.cytanix.util.chat.select.SelectReTransmitActivityTest.fingerSlides;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,6 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -99,7 +98,7 @@ public class HaoyouCategoryActivityTest {
 		assertFalse(fingerOn(group.getWindow(), delete));
 		assertTrue(fingerOn(group.getWindow(), row.findViewById(R.id.tv_name)));
 		assertEquals(4004L, shadowOf(group).getNextStartedActivity().getLongExtra("account", 0));
-		slideLeft(group.getWindow().getDecorView(), row);
+		fingerSlides(group.getWindow().getDecorView(), row);
 		assertTrue(fingerOn(group.getWindow(), delete));
 		for (int i = 0; i < 600 && !"删除成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -130,21 +129,6 @@ public class HaoyouCategoryActivityTest {
 
 		groups.findViewById(R.id.app_iv_back).performClick();
 		assertTrue(groups.isFinishing());
-	}
-
-	/** A finger's slide leftwards across the row, held still a moment before it lifts (no fling). */
-	private static void slideLeft(View window, View row) {
-		int[] at = new int[2];
-		row.getLocationInWindow(at);
-		float[] xs = { 0.9f, 0.7f, 0.2f, 0.2f, 0.2f };
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		long[] ms = { 0, 50, 100, 400, 500 };
-		long t = SystemClock.uptimeMillis();
-		for (int i = 0; i < actions.length; i++) {
-			window.dispatchTouchEvent(MotionEvent.obtain(t, t + ms[i], actions[i], at[0] + row.getWidth() * xs[i], at[1] + row.getHeight() / 2f, 0));
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-		row.computeScroll();	// the frame drawn once the row's snap has run
 	}
 
 	private static void friendIn(ContentResolver cr, long code, int category) {

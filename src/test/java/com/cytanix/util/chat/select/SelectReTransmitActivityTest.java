@@ -232,6 +232,24 @@ public class SelectReTransmitActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/**
+	 * A finger's slide leftwards across a slide row, dispatched to its window's root view, held still a moment before it
+	 * lifts (no fling, which would snap the row shut); then the frame drawn once the row's snap has run.
+	 */
+	public static void fingerSlides(View window, View row) {
+		int[] at = new int[2];
+		row.getLocationInWindow(at);
+		float[] xs = { 0.9f, 0.7f, 0.2f, 0.2f, 0.2f };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		long[] ms = { 0, 50, 100, 400, 500 };
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < actions.length; i++) {
+			window.dispatchTouchEvent(MotionEvent.obtain(t, t + ms[i], actions[i], at[0] + row.getWidth() * xs[i], at[1] + row.getHeight() / 2f, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		row.computeScroll();
+	}
+
 	/** A friend as the friend sync stores one, and a chat with them in the message list. */
 	private static void friendWithChat(CytanixApplication app, long code, String name) {
 		ContentValues friend = new ContentValues();
