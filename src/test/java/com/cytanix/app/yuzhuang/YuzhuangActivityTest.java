@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -181,11 +179,7 @@ public class YuzhuangActivityTest {
 		assertTrue(menu.isShowing());
 		// a finger on the curtain, three quarters down, under the lists' two rows each: the menu closes, no category picked
 		View window = menu.getContentView().getRootView();
-		float y = window.getHeight() * 3 / 4f;
-		long now = SystemClock.uptimeMillis();
-		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, y, 0));
-		window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		SelectReTransmitActivityTest.fingerAt(window, 20, window.getHeight() * 3 / 4f);
 		assertEquals("", ((TextView) wind.findViewById(R.id.tv_category)).getText().toString());
 		assertFalse(menu.isShowing());
 	}
