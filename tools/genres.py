@@ -2080,6 +2080,10 @@ def elements(body):
                 stack.append(node)
     return root
 
+def node_id(node):
+    """the id an element of elements() gives itself, without @+id/ ('' for none)"""
+    return (get_attr(node[1], 'android:id') or '').replace('@+id/', '')
+
 def drop_views(body, drop):
     """body without the views whose ids are in drop (with what they hold, when it is all dropped too); a
     sibling placed below a dropped view goes where it stood"""
@@ -2717,19 +2721,17 @@ def nest_hidden(path, idx, toggled, clicked):
     if GEN_MARK not in body:
         return 0
     edits = []
-    def vid(node):
-        return (get_attr(node[1], 'android:id') or '').replace('@+id/', '')
     def walk(node):
         for c in node[4]:
-            cid, cls = vid(c), get_attr(c[1], 'class')
+            cid, cls = node_id(c), get_attr(c[1], 'class')
             bare = c[0] == 'View' and cls is None and any(t.lower() in CONTAINER_KINDS for t in re.split(r'_|(?<=[a-z0-9])(?=[A-Z])', cid))
             row = bare and cid in clicked and id_words(cid) == ['item']
-            if cid not in toggled and not row or any(vid(k) for k in c[4]) or \
+            if cid not in toggled and not row or any(node_id(k) for k in c[4]) or \
                     not (bare or '.' not in c[0] and cls is None and can_hold_children(idx, c[0], None)):
                 continue
             words = id_words(cid)
-            kids = [k for k in node[4] if k is not c and body[k[2]:k[3]].endswith('/>') and (row or 'v' not in toggled.get(vid(k), ())
-                    and len(id_words(vid(k))) == len(words) > 0 and all(near(x, y) for x, y in zip(words, id_words(vid(k)))))
+            kids = [k for k in node[4] if k is not c and body[k[2]:k[3]].endswith('/>') and (row or 'v' not in toggled.get(node_id(k), ())
+                    and len(id_words(node_id(k))) == len(words) > 0 and all(near(x, y) for x, y in zip(words, id_words(node_id(k)))))
                     and not can_hold_children(idx, k[0], get_attr(k[1], 'class'))]
             if not kids:
                 continue
@@ -2756,26 +2758,24 @@ def row_parts(path, idx, clicked, toggled, allv):
     body = open(path, encoding='utf-8').read()
     if GEN_MARK not in body:
         return 0
-    def vid(node):
-        return (get_attr(node[1], 'android:id') or '').replace('@+id/', '')
     def kind(i):
         return re.split(r'_|(?<=[a-z0-9])(?=[A-Z])', i)[0].lower()
     edits = []
     def walk(node):
         for c in node[4]:
-            cid = vid(c)
+            cid = node_id(c)
             plain = c[0] in ('View', 'TextView') and get_attr(c[1], 'class') is None and \
                 allv.get(cid, set()) <= {'android.view.View', 'android.view.ViewGroup'}
             group = '.' not in c[0] and get_attr(c[1], 'class') is None and can_hold_children(idx, c[0], None)
-            if not cid or kind(cid) not in CONTAINER_KINDS or cid not in clicked or any(vid(k) for k in c[4]) or not (plain or group):
+            if not cid or kind(cid) not in CONTAINER_KINDS or cid not in clicked or any(node_id(k) for k in c[4]) or not (plain or group):
                 continue
-            kids = [k for k in node[4] if k is not c and vid(k) and body[k[2]:k[3]].endswith('/>') and kind(vid(k)) in PART_KINDS
-                    and id_words(vid(k)) == id_words(cid) and vid(k) not in clicked and vid(k) not in toggled
+            kids = [k for k in node[4] if k is not c and node_id(k) and body[k[2]:k[3]].endswith('/>') and kind(node_id(k)) in PART_KINDS
+                    and id_words(node_id(k)) == id_words(cid) and node_id(k) not in clicked and node_id(k) not in toggled
                     and not can_hold_children(idx, k[0], get_attr(k[1], 'class'))]
             if not kids:
                 continue
             ind = re.match(r'[ \t]*', body[body.rfind('\n', 0, c[2]) + 1:]).group(0)
-            label = any(kind(vid(k)) in ('tv', 'txt', 'text') for k in kids)
+            label = any(kind(node_id(k)) in ('tv', 'txt', 'text') for k in kids)
             tag, head = (c[0], c[1]) if group else ('LinearLayout', c[1])
             # its siblings, then what it held (the word given to it gives way to a label)
             inner = ''.join('\n%s    %s' % (ind, body[k[2]:k[3]].strip()) for k in c[4] if not label or get_attr(k[1], 'android:text') is None)
@@ -3116,14 +3116,12 @@ def menu_room(path, idx, ctl, popups):
         return 0
     clicks = {k[1] for k in ctl[0] if k[0] in (L, None)}
     top = elements(body)[4][0]
-    def vid(k):
-        return (get_attr(k[1], 'android:id') or '').replace('@+id/', '')
-    menus = [k for k in top[4] if id_words(vid(k)) == ['menu'] and vid(k) in clicks and not k[4]]
+    menus = [k for k in top[4] if id_words(node_id(k)) == ['menu'] and node_id(k) in clicks and not k[4]]
     if len(menus) != 1 or get_attr(top[1], 'android:id') or not vertical_linear(idx, top):
         return 0
     def line(k):
         return body.rfind('\n', 0, k[2]) + 1, body.find('\n', k[3]) + 1
-    head = re.sub(r'(\s+)(android:layout_width)', r'\1android:id="@+id/%s"\1\2' % vid(menus[0]), top[1], 1)
+    head = re.sub(r'(\s+)(android:layout_width)', r'\1android:id="@+id/%s"\1\2' % node_id(menus[0]), top[1], 1)
     edits = [(top[2], top[5], body[top[2]:top[5]].replace(top[1], head, 1)), line(menus[0]) + ('',)]
     for k in top[4]:
         ind = body[line(k)[0]:k[2]]
@@ -3131,7 +3129,7 @@ def menu_room(path, idx, ctl, popups):
             attrs = set_attr(re.sub(r'\s+android:layout_weight="[^"]*"', '', k[1]), 'android:layout_height', 'wrap_content')
             edits.append((k[2], k[3], '<LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="horizontal">\n%s    %s\n%s</LinearLayout>' % (
                 ind, body[k[2]:k[3]].replace(k[1], attrs, 1), ind)))
-        elif vid(k) in clicks and len(k[4]) == 1 and k[4][0][0] == 'TextView' and not vid(k[4][0]) and get_attr(k[1], 'android:gravity') is None:
+        elif node_id(k) in clicks and len(k[4]) == 1 and k[4][0][0] == 'TextView' and not node_id(k[4][0]) and get_attr(k[1], 'android:gravity') is None:
             edits.append((k[2], k[5], body[k[2]:k[5]].replace(k[1], set_attr(k[1], 'android:gravity', 'center'), 1)))
     return apply_spans(path, body, edits)
 
@@ -3151,14 +3149,12 @@ def bar_row(path, idx, ctl):
     L = os.path.basename(path)[:-4]
     clicks = {k[1] for k in ctl[0] if k[0] in (L, None)}
     top = elements(body)[4][0]
-    def vid(k):
-        return (get_attr(k[1], 'android:id') or '').replace('@+id/', '')
     def parts(k):
-        return [t for t in (re.sub(r'\d+$', '', t.lower()) for t in re.split(r'_|(?<=[a-z0-9])(?=[A-Z])', vid(k))) if t and t not in ID_KINDS]
+        return [t for t in (re.sub(r'\d+$', '', t.lower()) for t in re.split(r'_|(?<=[a-z0-9])(?=[A-Z])', node_id(k))) if t and t not in ID_KINDS]
     def anc(k):
         return node_kinds(idx, k)
-    kids = [k for k in top[4] if vid(k) and body[k[2]:k[3]].endswith('/>') and 'android.view.ViewGroup' not in anc(k)]
-    ctls = [k for k in kids if vid(k) in clicks or anc(k) & {'android.widget.Button', 'android.widget.ImageButton'}]
+    kids = [k for k in top[4] if node_id(k) and body[k[2]:k[3]].endswith('/>') and 'android.view.ViewGroup' not in anc(k)]
+    ctls = [k for k in kids if node_id(k) in clicks or anc(k) & {'android.widget.Button', 'android.widget.ImageButton'}]
     for back in ctls:
         p = parts(back)[:-1]
         # (a control named friend opens the friends: no title)
@@ -3194,8 +3190,8 @@ def bar_row(path, idx, ctl):
         body = body[:s0] + row + body[s0:]
     elif 'android.widget.RelativeLayout' in anc(top) and (get_attr(title[1], 'android:layout_toRightOf') if title else
                                                            get_attr(sides[0][1], 'android:layout_alignTop')) is None:
-        ids = {'@id/' + vid(k): k for k in pieces}
-        b = '@id/' + vid(back)
+        ids = {'@id/' + node_id(k): k for k in pieces}
+        b = '@id/' + node_id(back)
         below = get_attr(back[1], 'android:layout_below')
         while below in ids:
             below = get_attr(ids[below][1], 'android:layout_below')
@@ -3203,10 +3199,10 @@ def bar_row(path, idx, ctl):
         new = {id(back): unbelow(back[1]) + (' android:layout_below="%s"' % below if below else '')}
         if title:
             new[id(title)] = set_attr(unbelow(tattrs), 'android:layout_width', 'match_parent') + ' android:layout_toRightOf="%s" %s android:layout_alignTop="%s" android:layout_alignBottom="%s"' % (
-                b, 'android:layout_toLeftOf="@id/%s"' % vid(sides[0]) if sides else 'android:layout_alignParentRight="true"', b, b)
+                b, 'android:layout_toLeftOf="@id/%s"' % node_id(sides[0]) if sides else 'android:layout_alignParentRight="true"', b, b)
         for k, nxt in zip(sides, sides[1:] + [None]):
             new[id(k)] = unbelow(k[1]) + ' %s android:layout_alignTop="%s"' % (
-                'android:layout_toLeftOf="@id/%s"' % vid(nxt) if nxt else 'android:layout_alignParentRight="true"', b)
+                'android:layout_toLeftOf="@id/%s"' % node_id(nxt) if nxt else 'android:layout_alignParentRight="true"', b)
         for k in top[4]:
             if id(k) not in new and get_attr(k[1], 'android:layout_below') in ids:
                 new[id(k)] = set_attr(k[1], 'android:layout_below', b)
