@@ -27,7 +27,7 @@ final class BlacklistCallback implements NetCallback {
             // The local record is updated only after the server accepts, so a failed call leaves
             // local data unchanged.
             byte temp = MessageRecord.setBit(type, 0, state);
-            FriendDataHelper.setRecordSound(activity.application, activity.lCode, temp);
+            FriendDataHelper.setRecordAction(activity.application, activity.lCode, temp);
         }
         return result;
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,10 +20,14 @@ import com.cytanix.app.awawds.msg.AwardMsgActivityTest;
 import com.cytanix.app.message.ConnectionManager;
 import com.cytanix.app.yuquan.PersonActivity;
 import com.cytanix.app.yuxin.PersonChatActivity;
+import com.cytanix.app.yuxin.PersonChatActivityTest;
 import com.cytanix.app.yuyou.cloud.YuyouCloudDetailActivity;
 import com.cytanix.app.yuyou.cloud.YuyouCloudNarrateActivity;
+import com.cytanix.util.ViewIds;
 import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
+import com.cytanix.util.data.ContentQuery;
+import com.cytanix.util.provider.tables.Friends;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.ByteBuffer;
@@ -86,6 +93,53 @@ public class YuyouDetailActivityTest {
 		assertEquals(4242L, params.lSenderCode);
 		assertEquals(1, params.sSession);
 		assertTrue(profile.isFinishing());
+	}
+
+	/** The more menu's 加入黑名单, confirmed and accepted, turns the row to 解除黑名单, and that back; the circle bits stay. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")	// a window taller than the more menu's rows
+	public void blacklistRowTogglesAndLeavesTheCircleBits() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).start();
+		try {
+			CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+			app.testIp = "127.0.0.1:" + server.getPort();
+			app.setUserId(1001L);
+			app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+			ContentValues friend = new ContentValues();
+			friend.put("lCode", 4244L);
+			friend.put("sTempFriend_1", 0);
+			friend.put("sFloat_1", 0);
+			friend.put("bAction", 0);
+			friend.put("sSound_1", 2);	// a circle bit, as SetCycleTask keeps it
+			if (app.getContentResolver().update(Friends.RecordFriend.CONTENT_URI, friend, "lCode=4244", null) <= 0) {
+				app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, friend);
+			}
+			YuyouDetailActivity profile = Robolectric.buildActivity(YuyouDetailActivity.class, profileOf(4244L)).setup().visible().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			String[] rows = { "加入黑名单", "解除黑名单", "加入黑名单" };
+			String[] toasts = { "加入黑名单成功", "解除黑名单成功" };
+			for (int i = 0; i < rows.length; i++) {
+				assertTrue(SelectReTransmitActivityTest.fingerOn(profile.getWindow(), profile.findViewById(R.id.app_iv_search)));
+				ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_main);
+				View row = menu.getChildAt(4);
+				assertEquals(rows[i], ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+				if (i == toasts.length) {
+					break;
+				}
+				assertTrue(SelectReTransmitActivityTest.fingerOn(row.getRootView(), row));
+				if (i == 0) {	// adding asks first; the list's tap runs once the pressed look has shown
+					PersonChatActivityTest.await(() -> ShadowDialog.getLatestDialog() != null);
+					Dialog ask = ShadowDialog.getLatestDialog();
+					assertTrue(SelectReTransmitActivityTest.fingerOn(ask.getWindow(), ask.findViewById(ViewIds.confirm)));
+				}
+				String toast = toasts[i];
+				PersonChatActivityTest.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+				assertEquals(toast, ShadowToast.getTextOfLatestToast());
+				assertEquals(2, ContentQuery.queryIntValue(app.getContentResolver(), Friends.RecordFriend.CONTENT_URI, "lCode=4244", "sSound_1"));
+			}
+		} finally {
+			server.stop();
+		}
 	}
 
 	/** The app-state broadcast a failed receive sends leaves an open profile open while memory is ordinary. */
