@@ -35,9 +35,9 @@ final class BitmapLoadTask extends BackgroundTask {
         // receive that result with null values.
         if (result == 0) {
             if (nameCallback != null) {
-                // A non-blank alias wins over the name.
-                if (!StringHelper.isBlank(entityObj.alias)) {
-                    loadedName = entityObj.alias;
+                // A non-blank business name wins over the name, as in EntityDao.getCachedEntityName.
+                if (!StringHelper.isBlank(entityObj.businessName)) {
+                    loadedName = entityObj.businessName;
                 } else {
                     loadedName = entityObj.name;
                 }

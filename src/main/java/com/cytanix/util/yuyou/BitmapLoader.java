@@ -411,8 +411,8 @@ public class BitmapLoader {
         // before deciding to queue.
         if (StringHelper.isBlank(params.name)) {
             queueLoad(productCode, nameCb, null, false);
-        } else if (!StringHelper.isBlank(params.title)) {
-            nameCb.onTextLoaded(0, params.title);
+        } else if (!StringHelper.isBlank(params.url)) {
+            nameCb.onTextLoaded(0, params.url);
         } else {
             nameCb.onTextLoaded(0, params.name);
         }
@@ -441,7 +441,7 @@ public class BitmapLoader {
             }
         }
 
-        nameCb.onTextLoaded(0, !StringHelper.isBlank(params.title) ? params.title : productName);
+        nameCb.onTextLoaded(0, !StringHelper.isBlank(params.url) ? params.url : productName);
 
         Bitmap bmp = getCachedOrLoad(productCode);
         if (bmp != null) {
@@ -558,7 +558,7 @@ public class BitmapLoader {
             }
         }
 
-        nameCb.onTextLoaded(0, !StringHelper.isBlank(params.title) ? params.title : productName);
+        nameCb.onTextLoaded(0, !StringHelper.isBlank(params.url) ? params.url : productName);
 
         Bitmap bmp = getSecondaryOrLoad(productCode);
         if (bmp != null) {

@@ -2,6 +2,7 @@ package com.cytanix.app.fishmap;
 
 import static com.cytanix.util.chat.select.SelectReTransmitActivityTest.fingerSlides;
 import static com.cytanix.util.chat.select.SelectReTransmitActivityTest.fingerOn;
+import static com.cytanix.app.yuxin.PersonChatActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,6 +40,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+
+import standin.LoopbackServer;
 
 
 /** The fish map (job 47), opened as the play menu opens it: pack, records, throwing a net. */
@@ -170,5 +175,39 @@ public class FishMapMainActivityTest {
 		fingerSlides(page.getWindow().getDecorView(), row);
 		assertTrue(fingerOn(page.getWindow(), edit));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof FishPullDialog && ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** 名片 picks the merchant's card, whose name the entity sync brings: the pull dialog, the throw row and its 编辑 show that name, not its sort letters. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void aCardPickedForTheThrowShowsItsName() throws Exception {
+		// the entity sync's answer: the name 鲜鱼馆 (letters XYG) and the business name 鲜鱼馆名片
+		LoopbackServer server = new LoopbackServer(0).answerBytes(65541, 8, "鲜鱼馆\0".getBytes(StandardCharsets.UTF_8))
+				.answerBytes(65541, 178, "鲜鱼馆名片\0".getBytes(StandardCharsets.UTF_8)).start();
+		try {
+			CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+			app.testIp = "127.0.0.1:" + server.getPort();
+			FishMapThrowEntityActivity page = Robolectric.buildActivity(FishMapThrowEntityActivity.class,
+					new Intent(app, FishMapThrowEntityActivity.class).putExtra("Address", "江汉路")
+							.putExtra("code", BitFields.withBits58(4101L, 2))).setup().get();
+			pause();
+			assertTrue(fingerOn(page.getWindow(), page.findViewById(R.id.rly_entity)));
+			FishPullDialog pick = (FishPullDialog) ShadowDialog.getLatestDialog();
+			TextView picked = (TextView) ((ListView) pick.findViewById(R.id.lv_entity)).getChildAt(0).findViewById(R.id.tv_name);
+			await(() -> picked.getText().length() > 0);
+			assertEquals("鲜鱼馆名片", picked.getText().toString().trim());
+
+			assertTrue(fingerOn(pick.getWindow(), pick.findViewById(R.id.iv_confirm)));
+			View row = ((ListView) page.findViewById(R.id.lv_entity)).getChildAt(0);
+			assertEquals("鲜鱼馆名片", ((TextView) row.findViewById(R.id.tv_name)).getText().toString().trim());
+
+			fingerSlides(page.getWindow().getDecorView(), row);
+			assertTrue(fingerOn(page.getWindow(), row.findViewById(R.id.rly_edit)));
+			FishPullDialog edit = (FishPullDialog) ShadowDialog.getLatestDialog();
+			assertEquals("鲜鱼馆名片", ((TextView) ((ListView) edit.findViewById(R.id.lv_entity)).getChildAt(0)
+					.findViewById(R.id.tv_name)).getText().toString().trim());
+		} finally {
+			server.stop();
+		}
 	}
 }
