@@ -48,14 +48,14 @@ public final class CycleDatabase {
 				notice.ownerCode = c.getLong(c.getColumnIndex(Cycles.CycleMessage.OWNERCODE));
 				notice.cycleSenderCode = c.getLong(c.getColumnIndex(Cycles.CycleMessage.CUSTOMCODE));
 				notice.senderCode = c.getLong(c.getColumnIndex(Cycles.CycleMessage.SENDERCODE));
-				notice.text = c.getString(c.getColumnIndex(Cycles.CycleMessage.COMMENT));
+				notice.text = c.getString(c.getColumnIndex(Cycles.CycleMessage.CONTENT));
 				notice.strDate = c.getString(c.getColumnIndex(Cycles.CycleMessage.DATE));
 				notice.cycleType = c.getInt(c.getColumnIndex(Cycles.CycleMessage.TYPE));
 				notice.otherType = c.getInt(c.getColumnIndex(Cycles.CycleMessage.OTHERTYPE));
 				notice.waitRead = c.getInt(c.getColumnIndex(Cycles.CycleMessage.WAITREAD));
 				notice.report = c.getInt(c.getColumnIndex(Cycles.CycleMessage.REPORT));
 				notice.hasImage = c.getInt(c.getColumnIndex(Cycles.CycleMessage.CONTENTTYPE));
-				notice.content = c.getString(c.getColumnIndex(Cycles.CycleMessage.CONTENT));
+				notice.content = c.getString(c.getColumnIndex(Cycles.CycleMessage.COMMENT));
 				notice.recvName = c.getString(c.getColumnIndex(Cycles.CycleMessage.RECV));
 				notice.imagePath = c.getString(c.getColumnIndex(Cycles.CycleMessage.PATH));
 				notices.add(notice);
@@ -64,7 +64,7 @@ public final class CycleDatabase {
 		}
 	}
 
-	/** Inserts a notice on a post, with the columns queryUnreadMessages reads back. */
+	/** Inserts a notice on a post, with the columns queryUnreadMessages reads back; the lists show strComment as the reply. */
 	public static void saveCycleMessage(Context context, MessageNotice notice) {
 		ContentValues values = new ContentValues();
 		values.put(Cycles.CycleMessage.MAINMESSGAECODE, notice.mainMessageCode);
@@ -72,14 +72,14 @@ public final class CycleDatabase {
 		values.put(Cycles.CycleMessage.OWNERCODE, notice.ownerCode);
 		values.put(Cycles.CycleMessage.CUSTOMCODE, notice.cycleSenderCode);
 		values.put(Cycles.CycleMessage.SENDERCODE, notice.senderCode);
-		values.put(Cycles.CycleMessage.COMMENT, notice.text);
+		values.put(Cycles.CycleMessage.COMMENT, notice.content);
 		values.put(Cycles.CycleMessage.DATE, notice.strDate);
 		values.put(Cycles.CycleMessage.TYPE, notice.cycleType);
 		values.put(Cycles.CycleMessage.OTHERTYPE, notice.otherType);
 		values.put(Cycles.CycleMessage.WAITREAD, notice.waitRead);
 		values.put(Cycles.CycleMessage.REPORT, notice.report);
 		values.put(Cycles.CycleMessage.CONTENTTYPE, notice.hasImage);
-		values.put(Cycles.CycleMessage.CONTENT, notice.content);
+		values.put(Cycles.CycleMessage.CONTENT, notice.text);
 		values.put(Cycles.CycleMessage.RECV, notice.recvName);
 		values.put(Cycles.CycleMessage.PATH, notice.imagePath);
 		values.put(Cycles.CycleMessage.ACKTIME, notice.ackTime);

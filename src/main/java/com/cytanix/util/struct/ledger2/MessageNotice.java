@@ -3,8 +3,8 @@ package com.cytanix.util.struct.ledger2;
 /**
  * One row of the circle's notice table (Cycles.CycleMessage): who commented on, praised or sent
  * something to which post, and how it is shown in the notice list. Columns: cycleSenderCode is
- * lCustomCode, cycleType iType, hasImage iContentType, text strComment, strDate strDate,
- * recvName strRecv, imagePath strPath.
+ * lCustomCode, cycleType iType, hasImage iContentType, content (the reply's words) strComment, text (the
+ * post's own words) strContent, strDate strDate, recvName strRecv, imagePath strPath.
  */
 public class MessageNotice {
 	public long mainMessageCode;

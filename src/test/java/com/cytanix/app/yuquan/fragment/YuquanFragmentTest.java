@@ -997,7 +997,7 @@ public class YuquanFragmentTest {
 	}
 
 	/** Logged in from the launcher with the stand-in (password "secret"), the home screen after the guide. */
-	private static MainBaseActivity homeFromLauncher(LoopbackServer server, String phone) throws Exception {
+	public static MainBaseActivity homeFromLauncher(LoopbackServer server, String phone) throws Exception {
 		StartAndLoginTest.bindService();
 		Activity login = StartAndLoginTest.openLoginFromLauncher();
 		StartAndLoginTest.login(server, login, phone, "secret");
@@ -1036,14 +1036,14 @@ public class YuquanFragmentTest {
 	}
 
 	/** Friend 2001's post 8031, 鱼照 with its picture (field 22, three times), held for the user. */
-	private static void photoPost(LoopbackServer server, CytanixApplication app) throws Exception {
+	public static void photoPost(LoopbackServer server, CytanixApplication app) throws Exception {
 		byte[] picture = LoopbackServer.field(22, BitmapUtils.packBytes(1, 1, 0, Files.readAllBytes(jpg(app, "fish.jpg").toPath())));
 		server.post(8031L, 2001L, app.getAccountCode(), 400 | 144 << 12 | 5 << 20, 12, LoopbackServer.field(9, "鱼照"),
 				picture, picture, picture);
 	}
 
 	/** These users are the user's friends, as the friend list stores them. */
-	private static void friends(CytanixApplication app, long... codes) {
+	public static void friends(CytanixApplication app, long... codes) {
 		for (long code : codes) {
 			ContentValues friend = new ContentValues();
 			friend.put("lCode", code);
@@ -1057,7 +1057,7 @@ public class YuquanFragmentTest {
 	 * The code of a reply received now, after what the user sent: it holds its time, seconds into the year its
 	 * ack names (the stand-in's: this one), two seconds on.
 	 */
-	private static long replyCode() {
+	public static long replyCode() {
 		long year = java.time.Year.now(java.time.ZoneOffset.UTC).atDay(1).atStartOfDay(java.time.ZoneOffset.UTC).toEpochSecond();
 		return (System.currentTimeMillis() / 1000L - year + 2L) << 8;
 	}
@@ -1100,7 +1100,7 @@ public class YuquanFragmentTest {
 	}
 
 	/** Opens the circle tab from the home screen's bottom bar and returns its page. */
-	private static YuquanFragment circleTab(MainBaseActivity home) {
+	public static YuquanFragment circleTab(MainBaseActivity home) {
 		home.findViewById(R.id.llyt_yuquan).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		MainSimpleFragment tabs = (MainSimpleFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_cytanix);

@@ -1,0 +1,76 @@
+package com.cytanix.app.yuquan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cytanix.app.CytanixApplication;
+import com.cytanix.app.MainBaseActivity;
+import com.cytanix.app.R;
+import com.cytanix.app.message.SocketReceiveTest;
+import com.cytanix.app.yuquan.fragment.YuquanFragmentTest;
+import com.cytanix.app.yuxin.PersonChatActivityTest;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.LoopbackServer;
+
+/** The circle's 消息 screen, opened from the circle tab's 消息 as the app opens it, lists the notices of friends' replies. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageActivityTest {
+
+	/**
+	 * Friend 2002 replies (402, param 5) to friend 2001's photo post 8031 and to his words-only post 8062: each row
+	 * shows the reply's words as its comment, the photo post's row its picture, the words-only post's row its words.
+	 */
+	@Test
+	public void friendsRepliesShowTheirWordsAndTheWordsOnlyPostsOwn() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000120", "secret").start();
+		try {
+			MainBaseActivity home = YuquanFragmentTest.homeFromLauncher(server, "13800000120");
+			YuquanFragmentTest.circleTab(home);
+			YuquanFragmentTest.friends(app, 2001L, 2002L);
+			long me = app.getAccountCode();
+			YuquanFragmentTest.photoPost(server, app);
+			server.post(8062L, 2001L, me, 400 | 144 << 12 | 5 << 20, 8, LoopbackServer.field(9, "今早钓了三条鲫鱼"));
+			server.notice(me, 0, 2);
+			ListView posts = (ListView) home.findViewById(R.id.lv);
+			PersonChatActivityTest.await(() -> posts.getAdapter().getCount() - posts.getHeaderViewsCount() - posts.getFooterViewsCount() == 2);
+			long reply = YuquanFragmentTest.replyCode();
+			server.message(reply, 2002L, me, 402 | 146 << 12 | 18 << 20 | 5 << 27, 24, LoopbackServer.field(292, 8031L),
+					LoopbackServer.field(288, new byte[] { 5, 0, 0, 0 }), LoopbackServer.field(9, "好大的鱼"));
+			server.message(reply + 256, 2002L, me, 402 | 146 << 12 | 18 << 20 | 5 << 27, 24, LoopbackServer.field(292, 8062L),
+					LoopbackServer.field(288, new byte[] { 5, 0, 0, 0 }), LoopbackServer.field(9, "是鲫鱼"));
+			server.notice(me, 0, 4);
+			View notices = home.findViewById(R.id.ll_msgcontent);
+			PersonChatActivityTest.await(() -> notices.getVisibility() == View.VISIBLE);
+
+			assertTrue(SelectReTransmitActivityTest.fingerOnScrolledTo(home.getWindow(), home.findViewById(R.id.rl_msg)));
+			MessageActivity screen = Robolectric.buildActivity(MessageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			PersonChatActivityTest.await(() -> screen.fragment.getCount() == 2);
+			assertEquals(2, screen.fragment.getCount());
+			// The rows' order is the notices' time (the same second); each row: its comment, then its post part.
+			java.util.TreeSet<String> rows = new java.util.TreeSet<String>();
+			for (int i = 0; i < 2; i++) {
+				View row = screen.fragment.getView(i, null, screen.listView);
+				rows.add(((TextView) row.findViewById(R.id.tv_comment)).getText() + " | "
+						+ (row.findViewById(R.id.iv_content).getVisibility() == View.VISIBLE ? "picture"
+								: ((TextView) row.findViewById(R.id.tv_content)).getText()));
+			}
+			assertEquals("[好大的鱼 | picture, 是鲫鱼 | 今早钓了三条鲫鱼]", rows.toString());
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+}
