@@ -207,7 +207,7 @@ public final class FavoritesAdapter extends YuquanBaseAdapter implements Horizon
 	        result = new FavoritesItem(this);
 	    }
 	    
-	    ((FavoritesItem)result).kind = cursor.getInt(cursor.getColumnIndex("_id"));
+	    ((FavoritesItem)result).rowId = cursor.getInt(cursor.getColumnIndex("_id"));
 	    ((FavoritesItem)result).info.messageCode = cursor.getLong(cursor.getColumnIndex("lMessageCode"));
 	    ((FavoritesItem)result).info.newMessageCode = cursor.getLong(cursor.getColumnIndex("lNewMessageCode"));
 	    long ownercode = cursor.getLong(cursor.getColumnIndex("lOwnerCode"));

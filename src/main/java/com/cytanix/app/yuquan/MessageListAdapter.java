@@ -57,8 +57,9 @@ public final class MessageListAdapter extends YuquanBaseAdapter implements Horiz
 		}
 		MessageItem item = (MessageItem) holder;
 
-		// kind holds the row's _id. The delete button later uses it to remove this exact row.
-		item.kind = cursor.getInt(cursor.getColumnIndex("_id"));
+		// rowId holds the row's _id: the list finds a deleted row by it (findItemPosition), and the
+		// delete button uses it to remove this exact row.
+		item.rowId = cursor.getInt(cursor.getColumnIndex("_id"));
 		item.data.mainMessageCode = cursor.getLong(cursor.getColumnIndex("lMainMessageCode"));
 		item.data.messageCode = cursor.getLong(cursor.getColumnIndex("lMessageCode"));
 		item.data.ownerCode = cursor.getLong(cursor.getColumnIndex("lOwnerCode"));
@@ -158,7 +159,7 @@ public final class MessageListAdapter extends YuquanBaseAdapter implements Horiz
 	public View getView(int position, View convertView, ViewGroup parent) {
 		MessageItem item = (MessageItem) items.get(position);
 
-		final int messageKind = item.kind;
+		final int messageKind = item.rowId;
 		final long mainMessageCode = item.data.mainMessageCode;
 		final long ownerCode = item.data.ownerCode;
 		final long senderCode = item.data.senderCode;

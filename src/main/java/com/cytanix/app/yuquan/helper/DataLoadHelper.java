@@ -66,8 +66,13 @@ public abstract class DataLoadHelper implements LoaderManager.LoaderCallbacks {
 		return new CursorLoader(activity, uri, projection, selection, null, sortOrder);
 	}
 
+	/** The cursor last handed to onDataLoaded; the loader manager hands the same one again on startLoading. */
+	private Object handledData;
+
 	@Override
 	public void onLoadFinished(Loader loader, Object data) {
+		if (data == handledData) return;
+		handledData = data;
 		Cursor cursor = (Cursor) data;
 		// Loading stops after each result, so content changes are not delivered again until
 		// ensureStarted() restarts it.
