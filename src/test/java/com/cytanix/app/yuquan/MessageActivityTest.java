@@ -1,10 +1,14 @@
 package com.cytanix.app.yuquan;
 
+import static com.cytanix.util.chat.select.SelectReTransmitActivityTest.fingerOn;
+import static com.cytanix.util.chat.select.SelectReTransmitActivityTest.fingerSlides;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +19,8 @@ import com.cytanix.app.message.SocketReceiveTest;
 import com.cytanix.app.yuquan.fragment.YuquanFragmentTest;
 import com.cytanix.app.yuxin.PersonChatActivityTest;
 import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
+import com.cytanix.util.data.CycleDatabase;
+import com.cytanix.util.struct.ledger2.MessageNotice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +28,68 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import standin.LoopbackServer;
 
-/** The circle's 消息 screen, opened from the circle tab's 消息 as the app opens it, lists the notices of friends' replies. */
+/** The circle's 消息 screen, opened from the circle tab as the app opens it, lists the notices on the user's posts. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
+
+	/** The senders of the notice rows the list shows. */
+	private static List<String> senders(Activity page) {
+		List<String> names = new ArrayList<String>();
+		ViewGroup list = (ViewGroup) page.findViewById(R.id.yuquan_lv_message);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (list.getChildAt(i).findViewById(R.id.sv) != null) {
+				names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_username)).getText().toString());
+			}
+		}
+		return names;
+	}
+
+	/** Two friends' 赞 stored: 删除 on the older (the lower row), slid open, takes its row out of the list, and the other stays. */
+	@Test
+	public void aDeletedMessageLeavesTheList() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000004", "secret").start();
+		try {
+			MainBaseActivity home = YuquanFragmentTest.homeFromLauncher(server, "13800000004");
+			for (int i = 1; i <= 2; i++) {
+				MessageNotice praise = new MessageNotice();
+				praise.mainMessageCode = 7120100L + i;
+				praise.messageCode = 7120110L + i;
+				praise.ownerCode = app.getAccountCode();
+				praise.senderCode = 7120200L + i;
+				praise.cycleType = 129;
+				praise.otherType = 1;
+				praise.strDate = "2026-12-0" + i + " 10:00:00";
+				CycleDatabase.saveCycleMessage(app, praise);
+			}
+			YuquanFragmentTest.circleTab(home).getView().findViewById(R.id.app_iv_search).performClick();
+			shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rlyt_message).performClick();
+			MessageActivity page = Robolectric.buildActivity(MessageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			PersonChatActivityTest.await(() -> senders(page).size() == 2);
+			assertEquals(Arrays.asList("7120202", "7120201"), senders(page));
+
+			ViewGroup list = (ViewGroup) page.findViewById(R.id.yuquan_lv_message);
+			View row = null;
+			for (int i = 0; i < list.getChildCount(); i++) {
+				View r = list.getChildAt(i);
+				row = r.findViewById(R.id.sv) != null && "7120201".equals(((TextView) r.findViewById(R.id.tv_username)).getText().toString()) ? r : row;
+			}
+			fingerSlides(page.getWindow().getDecorView(), row.findViewById(R.id.sv));
+			assertTrue(fingerOn(page.getWindow(), row.findViewById(R.id.btn_delete)));
+
+			PersonChatActivityTest.await(() -> senders(page).size() == 1);
+			assertEquals(Arrays.asList("7120202"), senders(page));
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
 
 	/**
 	 * Friend 2002 replies (402, param 5) to friend 2001's photo post 8031 and to his words-only post 8062: each row
