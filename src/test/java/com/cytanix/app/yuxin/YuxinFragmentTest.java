@@ -75,7 +75,7 @@ public class YuxinFragmentTest {
 	}
 
 	/** As a received message is filed in the list. */
-	static void store(CytanixApplication app, int session, long group, long sender, String title, String text) {
+	public static void store(CytanixApplication app, int session, long group, long sender, String title, String text) {
 		YuxinMessage message = new YuxinMessage();
 		message.sSession = (short) session;
 		message.lGroup = group;
