@@ -33,7 +33,8 @@ custom app:attrs), reads what src/main/res defines, and writes only what is miss
                                  words lie on it too or its control's other state is such a shade (the views of generated layouts
                                  the code lays it under take white words, LIGHT_WORDS), the lists' row grounds under grey
                                  words (ROW_GROUNDS) near white, art under the code's dark words (UNDER_DARK) a pale tint
-                                 (views whose theme grey lies on light art take black words, DARK_WORDS)
+                                 (views whose theme grey lies on light art take black words, DARK_WORDS); a selector of
+                                 two arts by a control's enabled state in res/drawable (STATE_ART)
   res/anim, res/raw              placeholders (raw: .ogg sound, .gif, .png, .txt by use)
   holder classes (com.cytanix.util.ViewIds, LayoutIds2, DrawableRes, StringRes, DimenRes, AnimStyles,
   ColorRes, ArrayRes, Layouts, Drawables, RawResource; cn.cytanix.nemo.ProgressDrawables,
@@ -267,9 +268,16 @@ NEAR_BLACK = ('btn_award_gray_normal', 'gen_ic_app_common_bar_left_iv', 'bg_comm
               'recommend_tv_bg_style_jieshou', 'tab_selected_bg')
 
 # views of generated layouts the code lays such art under without giving them a word colour (the theme's dark
-# one): white words, the window's light ones, on the art the code gives them while they are not ready yet
+# one): white words, the window's light ones, on the art the code gives them while they are not ready yet (the card
+# number's 下一步, which the code only disables until the number has twelve digits, BankCardNumberWatcher: on
+# STATE_ART's, its grey while disabled and near black when ready)
 LIGHT_WORDS = {('activity_wallet_add_bank', 'next_btn'): 'btn_chat_gray', ('activity_wallet_setpwd', 'next_btn'): 'btn_chat_gray',
-               ('tower_friend_activity', 'btn_play'): 'recommend_tv_bg_style_tianjia'}
+               ('tower_friend_activity', 'btn_play'): 'recommend_tv_bg_style_tianjia',
+               ('activity_wallet_add_bank_pre', 'next_btn'): 'gen_bg_next_btn'}
+
+# art of its own that shows the art the other wallet screens swap in as their 下一步 gets ready (btn_chat_gray,
+# bg_common_blue_btn_selector), by the control's enabled state: a selector, (disabled, enabled)
+STATE_ART = {'gen_bg_next_btn': ('btn_chat_gray', 'bg_common_blue_btn_selector')}
 
 # art the code lays dark words on (closeBindTv's #1f4e99 on btn_round_award_white_nor, AwardMsgMemberGovListActivity;
 # its other state, btn_award_gray_normal, is near black): a pale tint of its colour, so the words read (6.5:1)
@@ -277,10 +285,8 @@ UNDER_DARK = ('btn_round_award_white_nor',)
 
 # views of generated layouts whose theme grey words (#757780: 4.46:1 on white at best, so no light ground reads 4.5:1)
 # the code lays on light art that also lies under black words (PopupMenuAdapter's rows on yulong_pop_menu_item_bg and
-# _bottom_item_bg, the second under FaceNChatMenu's black rows too), and the card number's 下一步 (its disabled grey
-# reads 2.7:1 on the button's art, and it starts disabled until the number has twelve digits, BankCardNumberWatcher):
-# black words
-DARK_WORDS = (('yuyou_haoyou_popup_menu_item', 'tv_name'), ('activity_wallet_add_bank_pre', 'next_btn'))
+# _bottom_item_bg, the second under FaceNChatMenu's black rows too): black words
+DARK_WORDS = (('yuyou_haoyou_popup_menu_item', 'tv_name'),)
 
 # the lists' row grounds the code lays a row's grey words on (GuangyuAdapter sets white, then yuxin_item1, and
 # rgb(241, 244, 247), then yuxin_item2; BeixinListAdapter a pinned row's yuxin_item3; SystemMessageAdapter its rows'
@@ -1720,6 +1726,11 @@ def gen():
     for d in sorted(set(extra_drawables)):
         if ('drawable', d) not in have:
             write_drawable(d, sc)
+    for n, (off, on) in STATE_ART.items():
+        write_if_changed(RES + '/drawable/%s.xml' % n, '<?xml version="1.0" encoding="utf-8"?>\n' + GEN_MARK + '\n'
+                         '<selector xmlns:android="http://schemas.android.com/apk/res/android">\n'
+                         '    <item android:state_enabled="false" android:drawable="@drawable/%s"/>\n'
+                         '    <item android:drawable="@drawable/%s"/>\n</selector>\n' % (off, on))
     counts['array'] = len(set(vf['array'].lines) - old_arrays)
     for f in vf.values():
         f.save()
@@ -2875,7 +2886,7 @@ def dress_layout(path, idx, ctl):
             # a dialog on a dark style, its fields in its caller's dark words: the window's light ones
             new = set_attr(set_attr(new, 'android:textColor', '@android:color/primary_text_dark'),
                            'android:textColorHint', '@android:color/secondary_text_dark')
-        if (L, vid) in LIGHT_WORDS and get_attr(attrs, 'android:textColor') is None:
+        if (L, vid) in LIGHT_WORDS and get_attr(attrs, 'android:textColor') in (None, '@android:color/black'):   # or DARK_WORDS' once
             # its words lie on art darkened for white words: light ones, on its art while not ready
             new = set_attr(set_attr(new, 'android:textColor', '@android:color/primary_text_dark'),
                            'android:background', '@drawable/' + LIGHT_WORDS[L, vid])

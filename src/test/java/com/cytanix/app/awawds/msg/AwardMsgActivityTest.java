@@ -264,10 +264,10 @@ public class AwardMsgActivityTest {
 		}
 	}
 
-	/** The contrast of words on the colour of the picture a view lays under them, as WCAG reckons it. */
+	/** The contrast of words on the colour of the picture a view lays under them (in its present state), as WCAG reckons it. */
 	public static double contrast(TextView words, View ground) {
 		double a = luminance(words.getCurrentTextColor());
-		double b = luminance(((BitmapDrawable) ground.getBackground()).getBitmap().getPixel(0, 0));
+		double b = luminance(((BitmapDrawable) ground.getBackground().getCurrent()).getBitmap().getPixel(0, 0));
 		return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
 	}
 

@@ -18,6 +18,7 @@ import cn.cytanix.nemo.util.sharepreference.SettingSPUtil;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
+import com.cytanix.app.awawds.msg.AwardMsgActivityTest;
 import com.cytanix.app.wallet.money.WalletChargePwdActivity;
 import com.cytanix.app.wallet.money.WalletMainActivityNew;
 import com.cytanix.app.wallet.safemanager.WalletSetPwdActivity;
@@ -152,10 +153,14 @@ public class WalletBankCardListActivityTest {
 		assertTrue(SelectReTransmitActivityTest.fingerOn(pwd.getWindow(), pwd.findViewById(R.id.next_btn)));
 		assertEquals("111111", sent.get(3342339).getString(5137));
 
-		// the number screen's 下一步 waits for the number
+		// the number screen's 下一步 waits for the number, and is seen to: its ground turns from grey to near black
 		WalletAddBankCardPreActivity pre = next(pwd, WalletAddBankCardPreActivity.class);
-		assertFalse(pre.findViewById(R.id.next_btn).isEnabled());
+		TextView nextBtn = (TextView) pre.findViewById(R.id.next_btn);
+		assertFalse(nextBtn.isEnabled());
+		double off = AwardMsgActivityTest.contrast(nextBtn, nextBtn);
 		((TextView) pre.findViewById(R.id.bank_et)).setText("6222020200112233445");
+		double on = AwardMsgActivityTest.contrast(nextBtn, nextBtn);
+		assertTrue(on >= 4.5 && on / off >= 3);   // the same white words on both: the ratio is the grounds' own
 		Thread.sleep(600); // the screen drops a tap within 500 ms of the last
 		assertTrue(SelectReTransmitActivityTest.fingerOn(pre.getWindow(), pre.findViewById(R.id.next_btn)));
 		WalletAddBankActivity add = next(pre, WalletAddBankActivity.class);
