@@ -2886,7 +2886,7 @@ def dress_layout(path, idx, ctl):
             # a dialog on a dark style, its fields in its caller's dark words: the window's light ones
             new = set_attr(set_attr(new, 'android:textColor', '@android:color/primary_text_dark'),
                            'android:textColorHint', '@android:color/secondary_text_dark')
-        if (L, vid) in LIGHT_WORDS and get_attr(attrs, 'android:textColor') in (None, '@android:color/black'):   # or DARK_WORDS' once
+        if (L, vid) in LIGHT_WORDS and get_attr(attrs, 'android:textColor') is None:
             # its words lie on art darkened for white words: light ones, on its art while not ready
             new = set_attr(set_attr(new, 'android:textColor', '@android:color/primary_text_dark'),
                            'android:background', '@drawable/' + LIGHT_WORDS[L, vid])
