@@ -918,7 +918,7 @@ public final class FriendApi extends RecordSync {
 		if(ret == 0) {
 			ret = checkResult(session);
 			if(ret == 0) {
-				FriendDataHelper.setRecordVibrate(context, friend, order);
+				FriendDataHelper.setRecordSound(context, friend, order);
 			}
 		}
 		return ret;
