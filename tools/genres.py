@@ -253,11 +253,12 @@ ART_SIZE = 48   # px (drawable-nodpi): placeholder art big enough to see
 # art the code lays white words on (a group notice's card, ChatAdapter; the bar buttons whose word hand-made
 # layouts lay on their art, and the race publish's 添加; the chosen race level, the dark tab of the circle's
 # books, RecommendAdapter's 添加, LoadingWindow's ground, a chat face panel's tabs (FaceView), the wallet's
-# next_btn when not ready, openBindTv's ground when it opens the bind): a dark shade of its colour, so the words
-# read (contrast 4.5:1 and more)
+# next_btn when not ready, openBindTv's ground when it opens the bind, the ground BadgeView's counts get from
+# HaoyouFragment, YuquanFragment's outbox, GroupMsgAdapter, DetailViewBinder and BeixinListAdapter): a dark shade
+# of its colour, so the words read (contrast 4.5:1 and more)
 UNDER_WHITE = ('bg_chat_card', 'ic_mingpian_save', 'ic_ok', 'shezhi_copy', 'yuyou_bg_delete', 'bg_cycle_color_blue',
                'bg_friend_main_top_black_right', 'recommend_tv_bg_style_tianjia', 'background', 'tab_normal_bg',
-               'btn_chat_gray', 'gen_ic_dragon_boat_publish_ad_add_iv', 'btn_chat_blue_selector')
+               'btn_chat_gray', 'gen_ic_dragon_boat_publish_ad_add_iv', 'btn_chat_blue_selector', 'unread_bg')
 
 # art under white words that also lies under a TextView's own grey words (#757780: 返回 on the bar's back in
 # activity_select_friend), or whose control's other state is an UNDER_WHITE shade (回复 and the wallet's ready
