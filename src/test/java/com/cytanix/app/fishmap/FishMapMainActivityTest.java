@@ -210,4 +210,42 @@ public class FishMapMainActivityTest {
 			server.stop();
 		}
 	}
+
+	/** On the default display 名片's pull dialog gives its list room: a finger picks the card row, and each field's − and + stand beside it and change it. */
+	@Test
+	public void aCardRowTakesAFingerOnTheDefaultDisplay() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).answerBytes(65541, 178, "鲜鱼馆名片\0".getBytes(StandardCharsets.UTF_8)).start();
+		try {
+			CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+			app.testIp = "127.0.0.1:" + server.getPort();
+			FishMapThrowEntityActivity page = Robolectric.buildActivity(FishMapThrowEntityActivity.class,
+					new Intent(app, FishMapThrowEntityActivity.class).putExtra("Address", "江汉路")
+							.putExtra("code", BitFields.withBits58(4102L, 2))).setup().get();
+			pause();
+			assertTrue(fingerOn(page.getWindow(), page.findViewById(R.id.rly_entity)));
+			FishPullDialog pick = (FishPullDialog) ShadowDialog.getLatestDialog();
+			ListView list = (ListView) pick.findViewById(R.id.lv_entity);
+			assertTrue(list.getHeight() > 0);
+			View card = list.getChildAt(0);
+			await(() -> ((TextView) card.findViewById(R.id.tv_name)).getText().length() > 0);
+			assertTrue(fingerOn(pick.getWindow(), card));
+			// each field with its − and +, which share its line: +, + and − take it from 1 to 2
+			int[][] fields = { { R.id.et_fish, R.id.iv_dec, R.id.iv_inc }, { R.id.et_fish1, R.id.iv_dec1, R.id.iv_inc1 } };
+			for (int[] f : fields) {
+				TextView field = (TextView) pick.findViewById(f[0]);
+				int[] at = new int[2], by = new int[2];
+				field.getLocationInWindow(at);
+				for (int i = 1; i < 3; i++) {
+					pick.findViewById(f[i]).getLocationInWindow(by);
+					assertTrue(by[1] < at[1] + field.getHeight() && by[1] + pick.findViewById(f[i]).getHeight() > at[1]);
+				}
+				assertTrue(fingerOn(pick.getWindow(), pick.findViewById(f[2])));
+				assertTrue(fingerOn(pick.getWindow(), pick.findViewById(f[2])));
+				assertTrue(fingerOn(pick.getWindow(), pick.findViewById(f[1])));
+				assertEquals("2", field.getText().toString());
+			}
+		} finally {
+			server.stop();
+		}
+	}
 }
