@@ -61,7 +61,7 @@ public class VisiableActivity extends YuquanBaseActivity {
 				val = MessageRecord.setBit(privacyFlags, 1, (byte) 0);
 			}
 			if (ret == 0) {
-				FriendDataHelper.setRecordSound(this, userCode, val);
+				FriendDataHelper.setRecordAction(this, userCode, val);
 				privacyFlags = val;
 			}
 		} else if (YuyouMgr.isIntParam(param, 21)) {// 对我隐身
@@ -76,7 +76,7 @@ public class VisiableActivity extends YuquanBaseActivity {
 				val = MessageRecord.setBit(privacyFlags, 2, (byte) 0);
 			}
 			if (ret == 0) {
-				FriendDataHelper.setRecordSound(this, userCode, val);
+				FriendDataHelper.setRecordAction(this, userCode, val);
 				privacyFlags = val;
 			}
 		}

@@ -109,8 +109,7 @@ public class YuyouDetailActivityTest {
 			friend.put("lCode", 4244L);
 			friend.put("sTempFriend_1", 0);
 			friend.put("sFloat_1", 0);
-			friend.put("bAction", 0);
-			friend.put("sSound_1", 2);	// a circle bit, as SetCycleTask keeps it
+			friend.put("bAction", 2);	// a circle bit, as SetCycleTask keeps it
 			if (app.getContentResolver().update(Friends.RecordFriend.CONTENT_URI, friend, "lCode=4244", null) <= 0) {
 				app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, friend);
 			}
@@ -135,7 +134,7 @@ public class YuyouDetailActivityTest {
 				String toast = toasts[i];
 				PersonChatActivityTest.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
 				assertEquals(toast, ShadowToast.getTextOfLatestToast());
-				assertEquals(2, ContentQuery.queryIntValue(app.getContentResolver(), Friends.RecordFriend.CONTENT_URI, "lCode=4244", "sSound_1"));
+				assertEquals(2, ContentQuery.queryIntValue(app.getContentResolver(), Friends.RecordFriend.CONTENT_URI, "lCode=4244", "bAction") & ~1);
 			}
 		} finally {
 			server.stop();

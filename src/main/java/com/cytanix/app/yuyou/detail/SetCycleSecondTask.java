@@ -29,7 +29,7 @@ final class SetCycleSecondTask implements NetCallback {
 			// Written only after the server accepts. It combines cycleType2 with cycleType1 at bit
 			// 2.
 			byte records = MessageRecord.setBit(cycleType2, 2, cycleType1);
-			FriendDataHelper.setRecordSound(activity.application, activity.code, records);
+			FriendDataHelper.setRecordAction(activity.application, activity.code, records);
 		}
 		return resultCode;
 	}

@@ -29,7 +29,7 @@ final class SetCycleTask implements NetCallback {
 			// Written only after the server accepts. It combines cycleType2 with cycleType1 at bit
 			// 1.
 			byte records = MessageRecord.setBit(cycleType2, 1, cycleType1);
-			FriendDataHelper.setRecordSound(activity.application, activity.code, records);
+			FriendDataHelper.setRecordAction(activity.application, activity.code, records);
 		}
 		return resultCode;
 	}
