@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -117,4 +118,17 @@ public class YuyouDetailSetCycleActivityTest {
 		assertEquals(0, ContentQuery.queryIntValue(app.getContentResolver(), Friends.RecordFriend.CONTENT_URI, "lCode=" + code, "sSound_1"));
 	}
 
+	@Test
+	public void eachIconStandsInItsRow() throws Exception {
+		friend(7123002L);
+		YuyouDetailSetCycleActivity screen = hideScreen(7123002L);
+		int[][] pairs = { { R.id.rlyt_one, R.id.iv_send }, { R.id.rlyt_two, R.id.iv_receive } };
+		for (int[] pair : pairs) {
+			Rect row = new Rect();
+			Rect icon = new Rect();
+			screen.findViewById(pair[0]).getGlobalVisibleRect(row);
+			screen.findViewById(pair[1]).getGlobalVisibleRect(icon);
+			assertTrue(row.contains(icon));
+		}
+	}
 }
