@@ -295,8 +295,8 @@ public final class CycleDatabase {
 
 	public static void resetWaitReadByOwner(Context context, long ownerCode) {
 		ContentValues values = new ContentValues();
-		values.put(Cycles.Cycle.WAITREAD, 0);
-		context.getContentResolver().update(Cycles.Cycle.CONTENT_URI, values, Cycles.Cycle.OWNER_CODE + "=?",
+		values.put(Cycles.CycleMessage.WAITREAD, 0);
+		context.getContentResolver().update(Cycles.CycleMessage.CONTENT_URI, values, Cycles.CycleMessage.OWNERCODE + "=?",
 				args(ownerCode));
 	}
 

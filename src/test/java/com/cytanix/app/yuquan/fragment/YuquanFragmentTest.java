@@ -1142,4 +1142,57 @@ public class YuquanFragmentTest {
 			SocketReceiveTest.stopConnection(app);
 		}
 	}
+
+	/**
+	 * Three friends' replies to friend 2001's photo post show 新消息 and 3 on the circle tab's panel (the list is
+	 * dragged back up to it, past the new post it turned to); a finger on the panel opens 消息, and back on the tab
+	 * the count is gone; a new reply brings the panel back with 1.
+	 */
+	@Test
+	public void panelsCountGoesOnceMessagesIsOpenedAndANewReplyBringsItBack() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
+		try {
+			MainBaseActivity home = homeFromLauncher(server, "13800000001");
+			YuquanFragment circle = circleTab(home);
+			friends(app, 2001L, 7223001L, 7223002L, 7223003L, 7223004L);
+			long me = app.getAccountCode();
+			photoPost(server, app);
+			server.notice(me, 0, 1);
+			await(() -> pictures(circle, 8031L) >= 0);
+			long reply = replyCode();
+			for (int i = 1; i <= 3; i++) {
+				reply(server, me, reply + (i << 8), 7223000L + i);
+			}
+			server.notice(me, 0, 4);
+			await(() -> "3".equals(circle.msgCount.getText().toString()));
+			assertEquals("新消息 3", circle.msgText.getText() + " " + circle.msgCount.getText());
+
+			for (int i = 0; i < 5 && !circle.msgLayout.isAttachedToWindow(); i++) {
+				SelectReTransmitActivityTest.fingerDrags(home.getWindow(), circle.listView, false);	// back up to the panel
+			}
+			assertTrue(SelectReTransmitActivityTest.fingerOnScrolledTo(home.getWindow(), circle.msgLayout));
+			Intent opened = shadowOf(home).getNextStartedActivity();
+			assertEquals(com.cytanix.app.yuquan.MessageActivity.class.getName(), opened.getComponent().getClassName());
+			Activity messages = Robolectric.buildActivity(com.cytanix.app.yuquan.MessageActivity.class, opened).setup().get();
+			assertTrue(SelectReTransmitActivityTest.fingerOn(messages.getWindow(), messages.findViewById(R.id.iv_back)));
+			assertTrue(messages.isFinishing());
+			await(() -> circle.msgContentLayout.getVisibility() == View.GONE);
+			assertEquals(View.GONE, circle.msgContentLayout.getVisibility());
+
+			reply(server, me, reply + (4 << 8), 7223004L);
+			server.notice(me, 0, 5);
+			await(() -> circle.msgContentLayout.getVisibility() == View.VISIBLE);
+			assertEquals("1", circle.msgCount.getText().toString());
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/** A friend's reply (402, param 5) to friend 2001's photo post 8031. */
+	private static void reply(LoopbackServer server, long me, long code, long friend) {
+		server.message(code, friend, me, 402 | 146 << 12 | 18 << 20 | 5 << 27, 24, LoopbackServer.field(292, 8031L),
+				LoopbackServer.field(288, new byte[] { 5, 0, 0, 0 }), LoopbackServer.field(9, "好大的鱼"));
+	}
 }
