@@ -101,7 +101,7 @@ public class MessageActivityTest {
 		LoopbackServer server = new LoopbackServer(0).account("+8613800000120", "secret").start();
 		try {
 			MainBaseActivity home = YuquanFragmentTest.homeFromLauncher(server, "13800000120");
-			YuquanFragmentTest.circleTab(home);
+			com.cytanix.app.yuquan.fragment.YuquanFragment circle = YuquanFragmentTest.circleTab(home);
 			YuquanFragmentTest.friends(app, 2001L, 2002L);
 			long me = app.getAccountCode();
 			YuquanFragmentTest.photoPost(server, app);
@@ -118,8 +118,7 @@ public class MessageActivityTest {
 			View notices = home.findViewById(R.id.ll_msgcontent);
 			PersonChatActivityTest.await(() -> notices.getVisibility() == View.VISIBLE);
 
-			assertTrue(SelectReTransmitActivityTest.fingerOnScrolledTo(home.getWindow(), home.findViewById(R.id.rl_msg)));
-			MessageActivity screen = Robolectric.buildActivity(MessageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			MessageActivity screen = YuquanFragmentTest.messagesFromPanel(home, circle);
 			PersonChatActivityTest.await(() -> screen.fragment.getCount() == 2);
 			assertEquals(2, screen.fragment.getCount());
 			// The rows' order is the notices' time (the same second); each row: its comment, then its post part.

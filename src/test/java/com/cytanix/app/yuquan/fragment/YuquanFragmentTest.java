@@ -1168,13 +1168,7 @@ public class YuquanFragmentTest {
 			await(() -> "3".equals(circle.msgCount.getText().toString()));
 			assertEquals("新消息 3", circle.msgText.getText() + " " + circle.msgCount.getText());
 
-			for (int i = 0; i < 5 && !circle.msgLayout.isAttachedToWindow(); i++) {
-				SelectReTransmitActivityTest.fingerDrags(home.getWindow(), circle.listView, false);	// back up to the panel
-			}
-			assertTrue(SelectReTransmitActivityTest.fingerOnScrolledTo(home.getWindow(), circle.msgLayout));
-			Intent opened = shadowOf(home).getNextStartedActivity();
-			assertEquals(com.cytanix.app.yuquan.MessageActivity.class.getName(), opened.getComponent().getClassName());
-			Activity messages = Robolectric.buildActivity(com.cytanix.app.yuquan.MessageActivity.class, opened).setup().get();
+			Activity messages = messagesFromPanel(home, circle);
 			assertTrue(SelectReTransmitActivityTest.fingerOn(messages.getWindow(), messages.findViewById(R.id.iv_back)));
 			assertTrue(messages.isFinishing());
 			await(() -> circle.msgContentLayout.getVisibility() == View.GONE);
@@ -1188,6 +1182,17 @@ public class YuquanFragmentTest {
 			server.stop();
 			SocketReceiveTest.stopConnection(app);
 		}
+	}
+
+	/** A finger on the circle tab's unread panel (the list dragged back up to it, past the new posts it turned to) opens 消息. */
+	public static com.cytanix.app.yuquan.MessageActivity messagesFromPanel(MainBaseActivity home, YuquanFragment circle) {
+		for (int i = 0; i < 5 && !circle.msgLayout.isAttachedToWindow(); i++) {
+			SelectReTransmitActivityTest.fingerDrags(home.getWindow(), circle.listView, false);
+		}
+		assertTrue(SelectReTransmitActivityTest.fingerOnScrolledTo(home.getWindow(), circle.msgLayout));
+		Intent opened = shadowOf(home).getNextStartedActivity();
+		assertEquals(com.cytanix.app.yuquan.MessageActivity.class.getName(), opened.getComponent().getClassName());
+		return Robolectric.buildActivity(com.cytanix.app.yuquan.MessageActivity.class, opened).setup().get();
 	}
 
 	/** A friend's reply (402, param 5) to friend 2001's photo post 8031. */

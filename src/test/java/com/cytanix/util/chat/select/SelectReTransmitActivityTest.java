@@ -190,7 +190,7 @@ public class SelectReTransmitActivityTest {
 	public static boolean fingerOn(View window, View v) {
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
-		if (v.getWidth() == 0 || v.getHeight() == 0 || at[0] < 0 || at[1] < 0
+		if (!v.isAttachedToWindow() || v.getWidth() == 0 || v.getHeight() == 0 || at[0] < 0 || at[1] < 0
 				|| at[0] + v.getWidth() > window.getWidth() || at[1] + v.getHeight() > window.getHeight()) {
 			return false;
 		}
