@@ -177,6 +177,18 @@ public class FishMapMainActivityTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof FishPullDialog && ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	/** The throw page opened with a merchant's card code (the stand-in answers its sync), and a finger on 名片, which opens the pull dialog. */
+	private static FishMapThrowEntityActivity throwPageWithCard(LoopbackServer server, long card) throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.testIp = "127.0.0.1:" + server.getPort();
+		FishMapThrowEntityActivity page = Robolectric.buildActivity(FishMapThrowEntityActivity.class,
+				new Intent(app, FishMapThrowEntityActivity.class).putExtra("Address", "江汉路")
+						.putExtra("code", BitFields.withBits58(card, 2))).setup().get();
+		pause();
+		assertTrue(fingerOn(page.getWindow(), page.findViewById(R.id.rly_entity)));
+		return page;
+	}
+
 	/** 名片 picks the merchant's card, whose name the entity sync brings: the pull dialog, the throw row and its 编辑 show that name, not its sort letters. */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -185,13 +197,7 @@ public class FishMapMainActivityTest {
 		LoopbackServer server = new LoopbackServer(0).answerBytes(65541, 8, "鲜鱼馆\0".getBytes(StandardCharsets.UTF_8))
 				.answerBytes(65541, 178, "鲜鱼馆名片\0".getBytes(StandardCharsets.UTF_8)).start();
 		try {
-			CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
-			app.testIp = "127.0.0.1:" + server.getPort();
-			FishMapThrowEntityActivity page = Robolectric.buildActivity(FishMapThrowEntityActivity.class,
-					new Intent(app, FishMapThrowEntityActivity.class).putExtra("Address", "江汉路")
-							.putExtra("code", BitFields.withBits58(4101L, 2))).setup().get();
-			pause();
-			assertTrue(fingerOn(page.getWindow(), page.findViewById(R.id.rly_entity)));
+			FishMapThrowEntityActivity page = throwPageWithCard(server, 4101L);
 			FishPullDialog pick = (FishPullDialog) ShadowDialog.getLatestDialog();
 			TextView picked = (TextView) ((ListView) pick.findViewById(R.id.lv_entity)).getChildAt(0).findViewById(R.id.tv_name);
 			await(() -> picked.getText().length() > 0);
@@ -216,13 +222,7 @@ public class FishMapMainActivityTest {
 	public void aCardRowTakesAFingerOnTheDefaultDisplay() throws Exception {
 		LoopbackServer server = new LoopbackServer(0).answerBytes(65541, 178, "鲜鱼馆名片\0".getBytes(StandardCharsets.UTF_8)).start();
 		try {
-			CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
-			app.testIp = "127.0.0.1:" + server.getPort();
-			FishMapThrowEntityActivity page = Robolectric.buildActivity(FishMapThrowEntityActivity.class,
-					new Intent(app, FishMapThrowEntityActivity.class).putExtra("Address", "江汉路")
-							.putExtra("code", BitFields.withBits58(4102L, 2))).setup().get();
-			pause();
-			assertTrue(fingerOn(page.getWindow(), page.findViewById(R.id.rly_entity)));
+			throwPageWithCard(server, 4102L);
 			FishPullDialog pick = (FishPullDialog) ShadowDialog.getLatestDialog();
 			ListView list = (ListView) pick.findViewById(R.id.lv_entity);
 			assertTrue(list.getHeight() > 0);

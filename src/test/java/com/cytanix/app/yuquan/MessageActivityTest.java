@@ -110,10 +110,8 @@ public class MessageActivityTest {
 			ListView posts = (ListView) home.findViewById(R.id.lv);
 			PersonChatActivityTest.await(() -> posts.getAdapter().getCount() - posts.getHeaderViewsCount() - posts.getFooterViewsCount() == 2);
 			long reply = YuquanFragmentTest.replyCode();
-			server.message(reply, 2002L, me, 402 | 146 << 12 | 18 << 20 | 5 << 27, 24, LoopbackServer.field(292, 8031L),
-					LoopbackServer.field(288, new byte[] { 5, 0, 0, 0 }), LoopbackServer.field(9, "好大的鱼"));
-			server.message(reply + 256, 2002L, me, 402 | 146 << 12 | 18 << 20 | 5 << 27, 24, LoopbackServer.field(292, 8062L),
-					LoopbackServer.field(288, new byte[] { 5, 0, 0, 0 }), LoopbackServer.field(9, "是鲫鱼"));
+			YuquanFragmentTest.reply(server, me, reply, 2002L, 8031L, "好大的鱼");
+			YuquanFragmentTest.reply(server, me, reply + 256, 2002L, 8062L, "是鲫鱼");
 			server.notice(me, 0, 4);
 			View notices = home.findViewById(R.id.ll_msgcontent);
 			PersonChatActivityTest.await(() -> notices.getVisibility() == View.VISIBLE);

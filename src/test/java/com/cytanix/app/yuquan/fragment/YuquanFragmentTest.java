@@ -521,8 +521,7 @@ public class YuquanFragmentTest {
 			await(() -> circle.listAdapter.getCount() == 1);
 			long reply = replyCode();
 			for (long friend = 2001L; friend <= 2002L; friend++) {
-				server.message(reply += 256, friend, me, 402 | 146 << 12 | 18 << 20 | 5 << 27, 24, LoopbackServer.field(292, 8031L),
-						LoopbackServer.field(288, new byte[] { 5, 0, 0, 0 }), LoopbackServer.field(9, "回复" + friend));
+				reply(server, me, reply += 256, friend, 8031L, "回复" + friend);
 			}
 			server.message(reply + 256, 2002L, me, 401 | 146 << 12 | 18 << 20 | 1 << 27, 16, LoopbackServer.field(292, 8031L),
 					LoopbackServer.field(288, new byte[] { 1, 0, 0, 0 }));
@@ -690,8 +689,7 @@ public class YuquanFragmentTest {
 			friends(app, 2001L);
 			long me = app.getAccountCode();
 			photoPost(server, app);
-			server.message(replyCode(), 2001L, me, 402 | 146 << 12 | 18 << 20 | 5 << 27, 24, LoopbackServer.field(292, 8031L),
-					LoopbackServer.field(288, new byte[] { 5, 0, 0, 0 }), LoopbackServer.field(9, "回复2001"));
+			reply(server, me, replyCode(), 2001L, 8031L, "回复2001");
 			server.notice(me, 0, 2);
 			await(() -> circle.listAdapter.getCount() == 1 && circle.listAdapter.dataList.get(0).itemList.size() == 1);
 			YuquanImageDetailActivity page = picturePage(home, circle);
@@ -739,8 +737,7 @@ public class YuquanFragmentTest {
 			server.post(8021L, 2002L, me, 400 | 144 << 12 | 5 << 20, 8, LoopbackServer.field(9, "今早钓了三条鲫鱼"));
 			long reply = replyCode();
 			for (long post = 8021L; post <= 8031L; post += 10) {
-				server.message(reply += 256, 2001L, me, 402 | 146 << 12 | 18 << 20 | 5 << 27, 24, LoopbackServer.field(292, post),
-						LoopbackServer.field(288, new byte[] { 5, 0, 0, 0 }), LoopbackServer.field(9, "回复" + post));
+				reply(server, me, reply += 256, 2001L, post, "回复" + post);
 			}
 			server.message(reply + 256, 2002L, me, 401 | 146 << 12 | 18 << 20 | 1 << 27, 16, LoopbackServer.field(292, 8031L),
 					LoopbackServer.field(288, new byte[] { 1, 0, 0, 0 }));
@@ -1162,7 +1159,7 @@ public class YuquanFragmentTest {
 			await(() -> pictures(circle, 8031L) >= 0);
 			long reply = replyCode();
 			for (int i = 1; i <= 3; i++) {
-				reply(server, me, reply + (i << 8), 7223000L + i);
+				reply(server, me, reply + (i << 8), 7223000L + i, 8031L, "好大的鱼");
 			}
 			server.notice(me, 0, 4);
 			await(() -> "3".equals(circle.msgCount.getText().toString()));
@@ -1174,7 +1171,7 @@ public class YuquanFragmentTest {
 			await(() -> circle.msgContentLayout.getVisibility() == View.GONE);
 			assertEquals(View.GONE, circle.msgContentLayout.getVisibility());
 
-			reply(server, me, reply + (4 << 8), 7223004L);
+			reply(server, me, reply + (4 << 8), 7223004L, 8031L, "好大的鱼");
 			server.notice(me, 0, 5);
 			await(() -> circle.msgContentLayout.getVisibility() == View.VISIBLE);
 			assertEquals("1", circle.msgCount.getText().toString());
@@ -1195,9 +1192,9 @@ public class YuquanFragmentTest {
 		return Robolectric.buildActivity(com.cytanix.app.yuquan.MessageActivity.class, opened).setup().get();
 	}
 
-	/** A friend's reply (402, param 5) to friend 2001's photo post 8031. */
-	private static void reply(LoopbackServer server, long me, long code, long friend) {
-		server.message(code, friend, me, 402 | 146 << 12 | 18 << 20 | 5 << 27, 24, LoopbackServer.field(292, 8031L),
-				LoopbackServer.field(288, new byte[] { 5, 0, 0, 0 }), LoopbackServer.field(9, "好大的鱼"));
+	/** A friend's reply (402, param 5) with its words to a post. */
+	public static void reply(LoopbackServer server, long me, long code, long friend, long post, String words) {
+		server.message(code, friend, me, 402 | 146 << 12 | 18 << 20 | 5 << 27, 24, LoopbackServer.field(292, post),
+				LoopbackServer.field(288, new byte[] { 5, 0, 0, 0 }), LoopbackServer.field(9, words));
 	}
 }

@@ -6,14 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.MainBaseActivity;
 import com.cytanix.app.MainSimpleFragment;
 import com.cytanix.app.R;
 import com.cytanix.app.awawds.msg.AwardMsgActivityTest;
+import com.cytanix.app.gift.GiftWalkListActivityTest;
 import com.cytanix.app.yuquan.fragment.YuquanFragmentTest;
 import com.cytanix.app.yuxin.PersonChatActivityTest;
 import com.cytanix.common.views.BadgeView;
@@ -29,18 +28,6 @@ import standin.LoopbackServer;
 /** The friends page, opened from the play menu's header (鱼邮). */
 @RunWith(RobolectricTestRunner.class)
 public class HaoyouFragmentTest {
-
-	/** The shown badge among a view's descendants, or null. */
-	private static BadgeView badge(View view) {
-		if (view instanceof BadgeView && view.isShown()) {
-			return (BadgeView) view;
-		}
-		BadgeView found = null;
-		for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			found = badge(((ViewGroup) view).getChildAt(i));
-		}
-		return found;
-	}
 
 	/** A stranger's friend request makes a new recommendation: the friends page shows its count, white on a ground it reads on. */
 	@Test
@@ -60,8 +47,9 @@ public class HaoyouFragmentTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			MainSimpleFragment tabs = (MainSimpleFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_cytanix);
 			assertTrue(tabs.getCurrentFragment() instanceof HaoyouFragment);
-			BadgeView count = badge(tabs.getCurrentFragment().getView());
+			BadgeView count = GiftWalkListActivityTest.find(tabs.getCurrentFragment().getView(), BadgeView.class);	// its one badge
 			assertNotNull(count);
+			assertTrue(count.isShown());
 			assertEquals("1", count.getText().toString());
 			assertTrue(AwardMsgActivityTest.contrast(count, count) >= 4.5);
 		} finally {
