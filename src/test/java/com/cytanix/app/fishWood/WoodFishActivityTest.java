@@ -174,6 +174,11 @@ public class WoodFishActivityTest {
 				Thread.sleep(20);
 			}
 			assertTrue(server.received.contains(134578212));
+			// the sale's task (AsyncTask's serial executor) has its answer and shows it before the server stops, not in the next test
+			java.util.concurrent.CountDownLatch answered = new java.util.concurrent.CountDownLatch(1);
+			android.os.AsyncTask.SERIAL_EXECUTOR.execute(answered::countDown);
+			assertTrue(answered.await(30, java.util.concurrent.TimeUnit.SECONDS));
+			shadowOf(Looper.getMainLooper()).idle();
 		} finally {
 			server.stop();
 		}
