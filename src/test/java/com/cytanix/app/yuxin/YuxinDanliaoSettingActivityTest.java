@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.FrameLayout;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
@@ -36,30 +34,14 @@ public class YuxinDanliaoSettingActivityTest {
 
 	/** Sound and vibrate on; a tap on 声音 turns sound off, and reopened, the screen shows sound off and vibrate still on. */
 	@Test
-	@Config(qualifiers = "w360dp-h640dp-xhdpi")	// on the default display the members' grid pushes 单聊设置 below the window
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")	// a phone's display; PersonChatSettingActivityTest reaches the detail's rows on the default one
 	public void soundTapKeepsTheVibrateSwitch() throws Exception {
 		LoopbackServer server = new LoopbackServer(0).start();
 		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
 		try {
 			YuquanFragmentTest.homeFromLauncher(server, "13800000001");	// the message tab lists the chat below
-			ContentValues friend = new ContentValues();	// a friend with notices (bAction bit 5), sound and vibrate on
-			friend.put("lCode", FRIEND);
-			friend.put("strNote", "阿鳊");
-			friend.put("sTempFriend_1", 0);
-			friend.put("sFloat_1", 0);
-			friend.put("bAction", 32);
-			friend.put("sSound_1", 1);
-			friend.put("sVibrate_1", 1);
-			app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, friend);
-			YuxinFragmentTest.store(app, 1, FRIEND, FRIEND, "阿鳊", "在吗");
-			YuxinFragment.sharedChatAdapter.refresh();
-			YuxinFragment.sharedChatAdapter.getView(0, null, new FrameLayout(app)).findViewById(R.id.front).performClick();
-			PersonChatActivity chat = Robolectric.buildActivity(PersonChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-			shadowOf(Looper.getMainLooper()).idle();
-			assertTrue(SelectReTransmitActivityTest.fingerOn(chat.getWindow(), chat.findViewById(R.id.chat_iv_detail)));
-			PersonChatSettingActivity detail = Robolectric.buildActivity(PersonChatSettingActivity.class,
-					shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
-			shadowOf(Looper.getMainLooper()).idle();
+			// a friend with notices (bAction bit 5), sound and vibrate on
+			PersonChatSettingActivity detail = PersonChatSettingActivityTest.detail(PersonChatSettingActivityTest.chat(app, FRIEND, "阿鳊", 32));
 
 			YuxinDanliaoSettingActivity notice = open(detail);
 			assertEquals(true, notice.soundButton.getTag());
@@ -82,9 +64,9 @@ public class YuxinDanliaoSettingActivityTest {
 		}
 	}
 
-	/** A finger on the detail's 单聊设置, and the 消息通知 screen it opens. */
-	private static YuxinDanliaoSettingActivity open(Activity detail) {
-		assertTrue(SelectReTransmitActivityTest.fingerOn(detail.getWindow(), detail.findViewById(R.id.yuxin_danliao_rlyt2)));
+	/** A finger on the detail's 单聊设置 (scrolled to), and the 消息通知 screen it opens. */
+	static YuxinDanliaoSettingActivity open(Activity detail) {
+		assertTrue(SelectReTransmitActivityTest.fingerOnScrolledTo(detail.getWindow(), detail.findViewById(R.id.yuxin_danliao_rlyt2)));
 		Intent next = shadowOf(detail).getNextStartedActivity();
 		assertEquals(YuxinDanliaoSettingActivity.class.getName(), next.getComponent().getClassName());
 		YuxinDanliaoSettingActivity notice = Robolectric.buildActivity(YuxinDanliaoSettingActivity.class, next).setup().get();
