@@ -23,7 +23,7 @@ final class NotifySwitchTask implements NetCallback {
 		// The flag is inverted: disabled sends 0 and enabled sends 1.
 		byte disableFlag = (byte) (disabled ? 0 : 1);
 		FriendApi api = new FriendApi(activity.application);
-		return api.sendFriendFlag(disableFlag, activity.chatParams.lSenderCode);
+		return api.setFriendAction(activity.chatParams.lSenderCode, disableFlag);
 	}
 
 	@Override

@@ -83,6 +83,24 @@ public class PersonChatSettingActivityTest {
 		return detail;
 	}
 
+	/** The friend has no notices (bAction bit 5 clear): a finger on the message switch sets it, reopened it shows on, and 单聊设置 opens 消息通知. */
+	@Test
+	public void messageSwitchIsKeptAndThenOpensTheNoticeSettings() throws Exception {
+		PersonChatActivity chat = chat(app, 7126101L, "阿鲈", 0);
+		PersonChatSettingActivity detail = detail(chat);
+		assertEquals(false, detail.notifySwitchIcon.getTag());
+		assertTrue(SelectReTransmitActivityTest.fingerOnScrolledTo(detail.getWindow(), detail.findViewById(R.id.yuxin_danliao_xiaoxi_iv)));
+		PersonChatActivityTest.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(true, detail.notifySwitchIcon.getTag());
+		assertTrue(SelectReTransmitActivityTest.fingerOn(detail.getWindow(), detail.findViewById(R.id.app_iv_back)));
+		assertTrue(detail.isFinishing());
+
+		PersonChatSettingActivity again = detail(chat);
+		assertEquals(true, again.notifySwitchIcon.getTag());
+		assertTrue(server.received.contains(134479875));
+		YuxinDanliaoSettingActivityTest.open(again);
+	}
+
 	/**
 	 * On the default display each row of the detail is reached and takes a finger, each switch lies within its row, here
 	 * and on 消息通知, and a finger's drag moves the rows.
