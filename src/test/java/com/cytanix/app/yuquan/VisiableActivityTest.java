@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.cytanix.app.CytanixApplication;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.LoopbackServer;
@@ -61,6 +64,29 @@ public class VisiableActivityTest {
 			assertTrue(screen.isFinishing());
 			assertEquals(R.drawable.ic_set_notallow_1, icon(open(home, 7123101L)));
 			assertEquals(0, ContentQuery.queryIntValue(app.getContentResolver(), Friends.RecordFriend.CONTENT_URI, "lCode=7123101", "sSound_1"));
+		} finally {
+			server.stop();
+			com.cytanix.app.message.SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/** Whether the part shown of a control lies within the part shown of its row. */
+	public static boolean standsIn(View row, View control) {
+		Rect rowBox = new Rect();
+		Rect box = new Rect();
+		return row.getGlobalVisibleRect(rowBox) && control.getGlobalVisibleRect(box) && rowBox.contains(box);
+	}
+
+	/** On the phone, each icon lies within the row of its words, the row the code pairs it with. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void eachIconStandsInItsRow() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
+		try {
+			VisiableActivity screen = open(YuquanFragmentTest.homeFromLauncher(server, "13800000001"), 7126301L);
+			assertTrue(standsIn(screen.findViewById(R.id.rl_hide_him), screen.findViewById(R.id.iv_hide_him)));
+			assertTrue(standsIn(screen.findViewById(R.id.rl_hide_me), screen.findViewById(R.id.iv_hide_me)));
 		} finally {
 			server.stop();
 			com.cytanix.app.message.SocketReceiveTest.stopConnection(app);
