@@ -1142,8 +1142,8 @@ public class YuquanFragmentTest {
 
 	/**
 	 * Three friends' replies to friend 2001's photo post show 新消息 and 3 on the circle tab's panel (the list is
-	 * dragged back up to it, past the new post it turned to); a finger on the panel opens 消息, and back on the tab
-	 * the count is gone; a new reply brings the panel back with 1.
+	 * dragged back up to it, past the new post it turned to); a finger on the panel opens 消息, and back on the tab,
+	 * dragged up to the panel again, the count is gone, not drawn under 消息; a new reply brings the panel back with 1.
 	 */
 	@Test
 	public void panelsCountGoesOnceMessagesIsOpenedAndANewReplyBringsItBack() throws Exception {
@@ -1170,6 +1170,8 @@ public class YuquanFragmentTest {
 			assertTrue(messages.isFinishing());
 			await(() -> circle.msgContentLayout.getVisibility() == View.GONE);
 			assertEquals(View.GONE, circle.msgContentLayout.getVisibility());
+			panel(home, circle);
+			assertTrue(circle.msgLayout.isShown() && !circle.msgCount.isShown());	// 消息 in view, its count not
 
 			reply(server, me, reply + (4 << 8), 7223004L, 8031L, "好大的鱼");
 			server.notice(me, 0, 5);
@@ -1183,13 +1185,18 @@ public class YuquanFragmentTest {
 
 	/** A finger on the circle tab's unread panel (the list dragged back up to it, past the new posts it turned to) opens 消息. */
 	public static com.cytanix.app.yuquan.MessageActivity messagesFromPanel(MainBaseActivity home, YuquanFragment circle) {
-		for (int i = 0; i < 5 && !circle.msgLayout.isAttachedToWindow(); i++) {
-			SelectReTransmitActivityTest.fingerDrags(home.getWindow(), circle.listView, false);
-		}
+		panel(home, circle);
 		assertTrue(SelectReTransmitActivityTest.fingerOnScrolledTo(home.getWindow(), circle.msgLayout));
 		Intent opened = shadowOf(home).getNextStartedActivity();
 		assertEquals(com.cytanix.app.yuquan.MessageActivity.class.getName(), opened.getComponent().getClassName());
 		return Robolectric.buildActivity(com.cytanix.app.yuquan.MessageActivity.class, opened).setup().get();
+	}
+
+	/** The circle tab's list dragged back up to its panel, past the new posts it turned to. */
+	static void panel(MainBaseActivity home, YuquanFragment circle) {
+		for (int i = 0; i < 5 && !circle.msgLayout.isAttachedToWindow(); i++) {
+			SelectReTransmitActivityTest.fingerDrags(home.getWindow(), circle.listView, false);
+		}
 	}
 
 	/** A friend's reply (402, param 5) with its words to a post. */
