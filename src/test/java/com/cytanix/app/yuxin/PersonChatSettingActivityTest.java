@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,6 +17,7 @@ import com.cytanix.app.R;
 import com.cytanix.app.StartAndLoginTest;
 import com.cytanix.app.message.SocketReceiveTest;
 import com.cytanix.app.yuqun.detail.ChatBgSettingActivity;
+import com.cytanix.app.yuquan.VisiableActivityTest;
 import com.cytanix.app.yuquan.fragment.YuquanFragmentTest;
 import com.cytanix.util.chat.report.SeekReportOpenTypeActivity;
 import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
@@ -142,11 +142,8 @@ public class PersonChatSettingActivityTest {
 		assertTrue(after[1] > before[1]);
 	}
 
-	/** The switch's rectangle lies within its row's, on the screen. */
+	/** The switch lies within its row, on the screen. */
 	private static boolean within(Activity screen, int switchId, int rowId) {
-		Rect row = new Rect();
-		Rect icon = new Rect();
-		return screen.findViewById(rowId).getGlobalVisibleRect(row) && screen.findViewById(switchId).getGlobalVisibleRect(icon)
-				&& row.contains(icon);
+		return VisiableActivityTest.standsIn(screen.findViewById(rowId), screen.findViewById(switchId));
 	}
 }

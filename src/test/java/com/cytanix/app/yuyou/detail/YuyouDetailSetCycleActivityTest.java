@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +14,7 @@ import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.MainBaseActivity;
 import com.cytanix.app.R;
 import com.cytanix.app.StartAndLoginTest;
+import com.cytanix.app.yuquan.VisiableActivityTest;
 import com.cytanix.app.yuquan.fragment.YuquanFragmentTest;
 import com.cytanix.app.yuxin.PersonChatActivityTest;
 import com.cytanix.app.yuyou.YuyouDetailActivity;
@@ -122,13 +122,7 @@ public class YuyouDetailSetCycleActivityTest {
 	public void eachIconStandsInItsRow() throws Exception {
 		friend(7123002L);
 		YuyouDetailSetCycleActivity screen = hideScreen(7123002L);
-		int[][] pairs = { { R.id.rlyt_one, R.id.iv_send }, { R.id.rlyt_two, R.id.iv_receive } };
-		for (int[] pair : pairs) {
-			Rect row = new Rect();
-			Rect icon = new Rect();
-			screen.findViewById(pair[0]).getGlobalVisibleRect(row);
-			screen.findViewById(pair[1]).getGlobalVisibleRect(icon);
-			assertTrue(row.contains(icon));
-		}
+		assertTrue(VisiableActivityTest.standsIn(screen.findViewById(R.id.rlyt_one), screen.findViewById(R.id.iv_send)));
+		assertTrue(VisiableActivityTest.standsIn(screen.findViewById(R.id.rlyt_two), screen.findViewById(R.id.iv_receive)));
 	}
 }
