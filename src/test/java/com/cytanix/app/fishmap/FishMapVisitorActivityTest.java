@@ -1,5 +1,9 @@
 package com.cytanix.app.fishmap;
 
+import static com.cytanix.app.yuquan.fragment.YuquanFragmentTest.homeFromLauncher;
+import static com.cytanix.app.yuxin.PersonChatActivityTest.await;
+import static com.cytanix.util.chat.select.SelectReTransmitActivityTest.fingerOn;
+import static com.cytanix.util.chat.select.SelectReTransmitActivityTest.fingerOnScrolledTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,11 +16,18 @@ import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
+import com.cytanix.app.fishmap.dialog.GroupThrowDialog;
+import com.cytanix.app.message.SocketReceiveTest;
+import com.cytanix.app.yuzai.widget.LoadMoreListView;
+import com.cytanix.common.entity.BitFields;
 import com.cytanix.common.views.MyViewPager;
 import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.data.FishMapDb;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.tables.FishMapInfo;
 import com.cytanix.util.struct.record2.FishmanRecord;
+import com.cytanix.util.struct.record2.HarvestRecord;
+import com.cytanix.util.struct.record2.LocalFish;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,8 +35,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
+
+import standin.LoopbackServer;
 
 /**
  * The fish map's record screen (job 47), opened from the map's record button: three paged lists
@@ -108,5 +126,104 @@ public class FishMapVisitorActivityTest {
 		assertEquals(2, screen.fishmanAdapter.getCount());
 		assertEquals(View.VISIBLE, screen.listView2.noMoreView.getVisibility());
 		assertFalse(screen.listView2.footerView.hasOnClickListeners());
+	}
+
+	/**
+	 * Two records in each of 收获 and 鱼民, newest first, as the stand-in answers their syncs (135004168 9, and
+	 * 268763146 1, 327690 on the wire: one field 18 per record, laid out as ParseHarvestRecord and
+	 * ParseFishmanRecord read them), and two groups in 宝藏, stored as the treasure sync stores them.
+	 */
+	private void storeRecords(LoopbackServer server) {
+		byte[][] harvests = new byte[2][], fishmen = new byte[2][];
+		for (int i = 0; i < 2; i++) {
+			// code, flags, fish, creation and last time, longitude, latitude
+			harvests[i] = ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN).putLong(7126200L + i).putInt(0).putInt(5)
+					.putInt(1765000000 - i).putInt(1765000000 - i).putInt(114250000).putInt(30500000).array();
+			// code, flags, kind, number, value, creation time, the fishman, longitude, latitude
+			fishmen[i] = ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN).putLong(7126220L + i).putInt(0)
+					.putInt(1765000000 - i).putLong(7126230L + i).putInt(114250000).putInt(30500000).array();
+			HarvestRecord group = new HarvestRecord();
+			group.code = BitFields.withBits58(7126210L + i, 11);
+			group.mapTime = 2000 - i;
+			group.size = 50;
+			group.createDate = "2026-12-10 10:00:00";
+			FishMapDb.saveTreasure(app, group);
+		}
+		server.answerInTurn(135004168, 9, concat(LoopbackServer.field(18, harvests[0]), LoopbackServer.field(18, harvests[1])))
+				.answerInTurn(327690, 1, concat(LoopbackServer.field(18, fishmen[0]), LoopbackServer.field(18, fishmen[1])));
+	}
+
+	private static byte[] concat(byte[] a, byte[] b) {
+		return ByteBuffer.allocate(a.length + b.length).put(a).put(b).array();
+	}
+
+	/**
+	 * Logged in from the launcher with the server stand-in, which answers the record syncs with storeRecords'
+	 * records: the record screen as the map's 记录 opens it, once its three lists hold them.
+	 */
+	private FishMapVisitorActivity recordsFromLogin(LoopbackServer server, String phone) throws Exception {
+		homeFromLauncher(server, phone);
+		storeRecords(server);
+		FishMapVisitorActivity screen = open();
+		await(() -> screen.harvestAdapter.getCount() == 2 && screen.treasureAdapter.getCount() == 2 && screen.fishmanAdapter.getCount() == 2);
+		return screen;
+	}
+
+	/** A finger on a page's tab; then the frames drawn once the pager's scroll to the page has run. */
+	private static void fingerOnTab(FishMapVisitorActivity screen, View tab) {
+		assertTrue(fingerOn(screen.getWindow(), tab));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		for (int i = 0; i < 2; i++) {
+			screen.findViewById(R.id.vp_visitor).computeScroll();
+		}
+	}
+
+	/**
+	 * A finger on the head of the row a user sees as the list's i-th record (0 the first), scrolled into view (鱼民's
+	 * rows hold their address's own button), once its page has settled and the 800 ms of wall-clock time in which
+	 * the lists drop a second tap have passed; then the time the row's click waits for its pressed state. What was
+	 * opened before (by the launcher, the login, an earlier row) is passed over.
+	 */
+	private static void fingerOnRow(FishMapVisitorActivity screen, LoadMoreListView list, int i) throws InterruptedException {
+		Thread.sleep(850);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		while (shadowOf(screen).getNextStartedActivityForResult() != null || shadowOf(screen).getNextStartedActivity() != null) {
+		}
+		assertTrue(fingerOnScrolledTo(screen.getWindow(), list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition())
+				.findViewById(R.id.iv_head)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/** A finger on the first and on the second row of 收获, 宝藏 and 鱼民 acts on that row: its harvest, its group's top-up, its fishman's page. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void aFingerOnARowActsOnThatRowInEachList() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).account("+8613871262001", "secret").start();
+		try {
+			FishMapVisitorActivity screen = recordsFromLogin(server, "13871262001");
+			for (int i = 0; i < 2; i++) {
+				// 收获, the first page: the harvest's detail
+				fingerOnRow(screen, screen.listView1, i);
+				Intent detail = shadowOf(screen).getNextStartedActivityForResult().intent;
+				assertEquals(7126200L + i, ((LocalFish) detail.getSerializableExtra("harvest")).code);
+			}
+			fingerOnTab(screen, screen.tabNet3);
+			for (int i = 0; i < 2; i++) {
+				// 宝藏: the group's top-up, which names the group (its code, with no name stored)
+				fingerOnRow(screen, screen.listView3, i);
+				GroupThrowDialog topUp = (GroupThrowDialog) ShadowDialog.getLatestDialog();
+				assertEquals(String.valueOf(BitFields.withBits58(7126210L + i, 11)), ((TextView) topUp.findViewById(R.id.tv_name)).getText().toString());
+				assertTrue(fingerOn(topUp.getWindow(), topUp.findViewById(R.id.iv_close)));
+			}
+			fingerOnTab(screen, screen.tabNet2);
+			for (int i = 0; i < 2; i++) {
+				// 鱼民: the fishman's page
+				fingerOnRow(screen, screen.listView2, i);
+				assertEquals(7126230L + i, shadowOf(screen).getNextStartedActivity().getLongExtra("account", 0));
+			}
+		} finally {
+			SocketReceiveTest.stopConnection(app);
+			server.stop();
+		}
 	}
 }
