@@ -226,4 +226,52 @@ public class FishMapVisitorActivityTest {
 			server.stop();
 		}
 	}
+
+	/**
+	 * On the default display 宝藏's row opens the group's top-up with every line in its window, each field between
+	 * its − and + on one line, and the price's + and − changing it.
+	 */
+	@Test
+	public void theGroupTopUpShowsEveryLineOnTheDefaultDisplay() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).account("+8613871262002", "secret").start();
+		try {
+			FishMapVisitorActivity screen = recordsFromLogin(server, "13871262002");
+			fingerOnTab(screen, screen.tabNet3);
+			fingerOnRow(screen, screen.listView3, 0);
+			GroupThrowDialog topUp = (GroupThrowDialog) ShadowDialog.getLatestDialog();
+			TextView account = (TextView) topUp.findViewById(R.id.tv_fish);
+			await(() -> account.getText().length() > 0);
+			assertTrue(account.getText().toString().startsWith("鱼网账户"));
+			View window = topUp.getWindow().getDecorView();
+			int[] lines = { R.id.tv_title, R.id.tv_name, R.id.iv_dec, R.id.et_fish, R.id.iv_inc, R.id.iv_dec1, R.id.et_fish1,
+					R.id.iv_inc1, R.id.tv_hint, R.id.tv_fish, R.id.iv_close, R.id.iv_confirm };
+			for (int id : lines) {
+				View line = topUp.findViewById(id);
+				int[] at = new int[2];
+				line.getLocationInWindow(at);
+				assertTrue(line.getResources().getResourceEntryName(id), line.getHeight() > 0 && line.getWidth() > 0 && at[1] >= 0 && at[1] + line.getHeight() <= window.getHeight());
+			}
+			// each field with its − and +, which share its line; 关闭 and 确认 share theirs
+			int[][] pairs = { { R.id.et_fish, R.id.iv_dec, R.id.iv_inc }, { R.id.et_fish1, R.id.iv_dec1, R.id.iv_inc1 },
+					{ R.id.iv_close, R.id.iv_confirm, R.id.iv_confirm } };
+			for (int[] f : pairs) {
+				View field = topUp.findViewById(f[0]);
+				int[] at = new int[2], by = new int[2];
+				field.getLocationInWindow(at);
+				for (int i = 1; i < 3; i++) {
+					topUp.findViewById(f[i]).getLocationInWindow(by);
+					assertTrue(by[1] < at[1] + field.getHeight() && by[1] + topUp.findViewById(f[i]).getHeight() > at[1]);
+				}
+			}
+			// the price per fish: +, + and − take it from 1 to 2 (the top-up keeps the record's count)
+			TextView price = (TextView) topUp.findViewById(R.id.et_fish1);
+			assertTrue(fingerOn(window, topUp.findViewById(R.id.iv_inc1)));
+			assertTrue(fingerOn(window, topUp.findViewById(R.id.iv_inc1)));
+			assertTrue(fingerOn(window, topUp.findViewById(R.id.iv_dec1)));
+			assertEquals("2", price.getText().toString());
+		} finally {
+			SocketReceiveTest.stopConnection(app);
+			server.stop();
+		}
+	}
 }
