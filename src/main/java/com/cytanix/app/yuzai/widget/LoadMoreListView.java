@@ -22,7 +22,7 @@ import com.cytanix.app.R;
  */
 public class LoadMoreListView extends ListView implements AbsListView.OnScrollListener, View.OnClickListener {
 
-	public TextView headerView;
+	private TextView headerView;
 	public LinearLayout footerView;
 	public ProgressBar progressView;
 	public TextView noMoreView;
