@@ -3,7 +3,6 @@ package com.cytanix.app.yuzai.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
@@ -11,18 +10,14 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.cytanix.app.R;
-
 /**
- * A list with a pull header at position 0, so a row's list position is its adapter index plus one,
- * and a footer that asks its OnLoadMoreListener for the next page. While refresh is enabled, a pull
- * down from the top opens headerView by half the pull, and it shuts on release. While a page loads
- * the footer shows progressView; onLoadComplete ends that state. Callers that reach the last page
- * disable load-more and show noMoreView themselves.
+ * A list with a header at position 0, so a row's list position is its adapter index plus one (the
+ * callers' click listeners read getItem(position-1)), and a footer that asks its OnLoadMoreListener
+ * for the next page. While a page loads the footer shows progressView; onLoadComplete ends that
+ * state. Callers that reach the last page disable load-more and show noMoreView themselves.
  */
 public class LoadMoreListView extends ListView implements AbsListView.OnScrollListener, View.OnClickListener {
 
-	private TextView headerView;
 	public LinearLayout footerView;
 	public ProgressBar progressView;
 	public TextView noMoreView;
@@ -32,7 +27,6 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 	private boolean autoLoadEnabled;
 	private boolean refreshEnabled = true;
 	private boolean loading;
-	private int pullStartY = -1;
 
 	public LoadMoreListView(Context context) {
 		super(context);
@@ -50,11 +44,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 	}
 
 	private void init(Context context) {
-		headerView = new TextView(context);
-		headerView.setGravity(Gravity.CENTER);
-		headerView.setText(R.string.p2refresh_pull_to_refresh);
-		headerView.setHeight(0);
-		addHeaderView(headerView, null, false);
+		addHeaderView(new View(context), null, false);
 		footerView = new LinearLayout(context);
 		footerView.setGravity(Gravity.CENTER);
 		progressView = new ProgressBar(context);
@@ -82,7 +72,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 		autoLoadEnabled = enabled;
 	}
 
-	/** Whether a pull at the top opens the header; the header keeps position 0 either way. */
+	/** Whether a pull at the top may refresh; no caller listens for a refresh, so only kept. */
 	public void setRefreshEnabled(boolean enabled) {
 		refreshEnabled = enabled;
 	}
@@ -101,28 +91,6 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 		noMoreView.setVisibility(View.GONE);
 		progressView.setVisibility(View.VISIBLE);
 		onLoadMoreListener.onLoadMore();
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
-		if (refreshEnabled) {
-			switch (ev.getAction()) {
-			case MotionEvent.ACTION_DOWN:
-				pullStartY = getFirstVisiblePosition() == 0 ? (int) ev.getY() : -1;
-				break;
-			case MotionEvent.ACTION_MOVE:
-				if (pullStartY >= 0) {
-					headerView.setHeight(Math.max(0, ((int) ev.getY() - pullStartY) / 2));
-				}
-				break;
-			case MotionEvent.ACTION_UP:
-			case MotionEvent.ACTION_CANCEL:
-				pullStartY = -1;
-				headerView.setHeight(0);
-				break;
-			}
-		}
-		return super.onTouchEvent(ev);
 	}
 
 	@Override
