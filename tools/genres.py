@@ -1740,7 +1740,7 @@ def gen():
     untyped = []
     added_views = 0
     vis = scan_visibility(FILES, idx, sc)
-    ctl = scan_controls(FILES, sc) + ({k for k, c in vis.items() if c == {'v'}}, dark_dialogs(FILES, sc))
+    ctl = scan_controls(FILES, sc) + ({k for k, c in vis.items() if c == {'v'}}, dark_dialogs(FILES, sc), badge_targets(FILES, sc))
     params = scan_params(FILES, idx, sc)
     titles = dialog_titles(FILES)
     floating = floating_dialogs(FILES) | inherited_dialogs(idx)
@@ -2358,6 +2358,12 @@ def scan_controls(files, sc):
             weighted.update((L, n) for n in held.get(m.group(1), ()) for L in lays)
     return clicks, text, hint, filled, weighted
 
+def badge_targets(files, sc):
+    """(layout, id)s the code hands to a BadgeView as its target (the badge takes its place and size)"""
+    return {(L, m.group(1)) for path, src in files.items() if 'BadgeView' in src
+            for m in re.finditer(r'new\s+BadgeView\s*\([^,()]+,\s*' + RECV + r'findViewById\s*\(\s*' + IDREF + r'\s*\)', src)
+            for L in file_layouts(sc, path) or (None,)}
+
 VIS_ARG = {'View.VISIBLE': 'v', 'VISIBLE': 'v', '0': 'v', 'View.GONE': 'h', 'GONE': 'h', '8': 'h',
            'View.INVISIBLE': 'h', 'INVISIBLE': 'h', '4': 'h'}
 
@@ -2813,6 +2819,7 @@ def dress_layout(path, idx, ctl):
                                                      {k[1]: v for k, v in sorted(d.items(), key=lambda kv: kv[0][0] is not None) if k[0] in (L, None)}
                                                      for d in ctl[:6])
     dark = L in ctl[6]
+    badged = {k[1] for k in ctl[7] if k[0] in (L, None)}
     body = open(path, encoding='utf-8').read()
     if GEN_MARK not in body:
         return 0
@@ -2873,6 +2880,11 @@ def dress_layout(path, idx, ctl):
                 new = set_attr(new, 'android:hint', attr_value(hints.get(vid) or zh_word(vid)))
         elif group and parent and wide and not phoriz:
             new = set_attr(new, 'android:layout_width', 'match_parent')
+        elif tag == 'View' and vid in badged:
+            # a badge's target is no line: room for its count (24dp, as the hand-made rows give it), a line drawn before again
+            for side in ('width', 'height'):
+                if get_attr(new, 'android:layout_' + side) in ('wrap_content', '1dp'):
+                    new = set_attr(new, 'android:layout_' + side, '24dp')
         elif tag == 'View' and parent and (tall and not phoriz or wide and phoriz):
             # a bare View takes all the room it is offered: a line
             new = set_attr(new, 'android:layout_%s' % ('width' if phoriz else 'height'), '1dp')

@@ -29,7 +29,7 @@ import standin.LoopbackServer;
 @RunWith(RobolectricTestRunner.class)
 public class HaoyouFragmentTest {
 
-	/** A stranger's friend request makes a new recommendation: the friends page shows its count, white on a ground it reads on. */
+	/** A stranger's friend request makes a new recommendation: the friends page shows its count whole, white on a ground it reads on. */
 	@Test
 	public void newRecommendationsCountReadsOnItsBadge() throws Exception {
 		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
@@ -51,6 +51,7 @@ public class HaoyouFragmentTest {
 			assertNotNull(count);
 			assertTrue(count.isShown());
 			assertEquals("1", count.getText().toString());
+			assertTrue(count.getHeight() >= count.getTextSize());	// room for its digit, not a line
 			assertTrue(AwardMsgActivityTest.contrast(count, count) >= 4.5);
 		} finally {
 			server.stop();
