@@ -31,7 +31,7 @@ public class BadgeView extends TextView {
 		setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 		setGravity(Gravity.CENTER);
 		GradientDrawable bg = new GradientDrawable();
-		bg.setColor(Color.RED);
+		bg.setColor(0xFFD32F2F);	// a red white words read on (5.0:1)
 		bg.setCornerRadius(100);
 		setBackgroundDrawable(bg);
 		setVisibility(View.GONE);

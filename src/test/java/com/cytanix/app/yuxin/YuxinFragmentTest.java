@@ -9,13 +9,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.MainBaseActivity;
 import com.cytanix.app.R;
+import com.cytanix.app.awawds.msg.AwardMsgActivityTest;
+import com.cytanix.app.gift.GiftWalkListActivityTest;
+import com.cytanix.app.message.SocketReceiveTest;
+import com.cytanix.app.yuquan.fragment.YuquanFragmentTest;
 import com.cytanix.app.yuxin.family.CytanixFamilyActivity;
+import com.cytanix.common.views.BadgeView;
 import com.cytanix.util.chat.params.YuxinMessage;
 import com.cytanix.util.data.YuxinListHelper;
 import com.cytanix.util.provider.tables.Chat;
@@ -25,8 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** The message tab lists the stored conversations, and its search narrows them by title or text. */
+import standin.LoopbackServer;
+
+/** The message tab lists the stored conversations, and its search narrows them by title or text; an unread row shows its count. */
 @RunWith(RobolectricTestRunner.class)
 public class YuxinFragmentTest {
 
@@ -72,6 +81,29 @@ public class YuxinFragmentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("渔家", ((TextView) family.findViewById(R.id.chat_tv_title)).getText().toString());
 		assertTrue(family.findViewById(R.id.chat_et_input).isShown());
+	}
+
+	/** Logged in from the launcher, a friend's text arrives: its row in the messages tab shows the unread count, white on a ground it reads on. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")	// on the default display the list's room holds only its header
+	public void unreadCountReadsOnItsBadge() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
+		try {
+			MainBaseActivity home = YuquanFragmentTest.homeFromLauncher(server, "13800000001");
+			// a text (type 1, the tag's text bit 8, the words in field 9), on the user's own notice
+			server.message(7126401L, 7126400L, app.getAccountCode(), 1, 8, LoopbackServer.field(9, "在吗"));
+			server.notice(app.getAccountCode(), 0, 1);
+			View list = home.findViewById(R.id.yuxin_fragment_lt);
+			PersonChatActivityTest.await(() -> GiftWalkListActivityTest.find(list, BadgeView.class) != null
+					&& GiftWalkListActivityTest.find(list, BadgeView.class).isShown());
+			BadgeView count = GiftWalkListActivityTest.find(list, BadgeView.class);
+			assertEquals("1", count.getText().toString());
+			assertTrue(AwardMsgActivityTest.contrast(count, count) >= 4.5);
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
 	}
 
 	/** As a received message is filed in the list. */

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -267,7 +269,9 @@ public class AwardMsgActivityTest {
 	/** The contrast of words on the colour of the picture a view lays under them (in its present state), as WCAG reckons it. */
 	public static double contrast(TextView words, View ground) {
 		double a = luminance(words.getCurrentTextColor());
-		double b = luminance(((BitmapDrawable) ground.getBackground().getCurrent()).getBitmap().getPixel(0, 0));
+		Drawable art = ground.getBackground().getCurrent();	// a picture, or a shape in one colour (BadgeView's own)
+		double b = luminance(art instanceof GradientDrawable ? ((GradientDrawable) art).getColor().getDefaultColor()
+				: ((BitmapDrawable) art).getBitmap().getPixel(0, 0));
 		return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
 	}
 
