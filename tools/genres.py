@@ -2881,10 +2881,10 @@ def dress_layout(path, idx, ctl):
         elif group and parent and wide and not phoriz:
             new = set_attr(new, 'android:layout_width', 'match_parent')
         elif tag == 'View' and vid in badged:
-            # a badge's target is no line: room for its count (24dp, as the hand-made rows give it), a line drawn before again
-            for side in ('width', 'height'):
-                if get_attr(new, 'android:layout_' + side) in ('wrap_content', '1dp'):
-                    new = set_attr(new, 'android:layout_' + side, '24dp')
+            # a badge's target is no line: its count's room (24dp, as the hand-made rows give it), a line drawn before again
+            side = 'android:layout_%s' % ('width' if phoriz else 'height')
+            if get_attr(new, side) in ('wrap_content', '1dp'):
+                new = set_attr(new, side, '24dp')
         elif tag == 'View' and parent and (tall and not phoriz or wide and phoriz):
             # a bare View takes all the room it is offered: a line
             new = set_attr(new, 'android:layout_%s' % ('width' if phoriz else 'height'), '1dp')
