@@ -189,7 +189,8 @@ public class FaceChatsActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static byte[] concat(byte[] a, byte[] b) {
+	/** The bytes of a, then those of b. */
+	public static byte[] concat(byte[] a, byte[] b) {
 		byte[] out = java.util.Arrays.copyOf(a, a.length + b.length);
 		System.arraycopy(b, 0, out, a.length, b.length);
 		return out;

@@ -189,6 +189,14 @@ public class FishMapMainActivityTest {
 		return page;
 	}
 
+	/** Whether two views of one window overlap in height: they stand on one line. */
+	static boolean shareLine(View a, View b) {
+		int[] at = new int[2], by = new int[2];
+		a.getLocationInWindow(at);
+		b.getLocationInWindow(by);
+		return by[1] < at[1] + a.getHeight() && by[1] + b.getHeight() > at[1];
+	}
+
 	/** 名片 picks the merchant's card, whose name the entity sync brings: the pull dialog, the throw row and its 编辑 show that name, not its sort letters. */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -233,11 +241,8 @@ public class FishMapMainActivityTest {
 			int[][] fields = { { R.id.et_fish, R.id.iv_dec, R.id.iv_inc }, { R.id.et_fish1, R.id.iv_dec1, R.id.iv_inc1 } };
 			for (int[] f : fields) {
 				TextView field = (TextView) pick.findViewById(f[0]);
-				int[] at = new int[2], by = new int[2];
-				field.getLocationInWindow(at);
 				for (int i = 1; i < 3; i++) {
-					pick.findViewById(f[i]).getLocationInWindow(by);
-					assertTrue(by[1] < at[1] + field.getHeight() && by[1] + pick.findViewById(f[i]).getHeight() > at[1]);
+					assertTrue(shareLine(field, pick.findViewById(f[i])));
 				}
 				assertTrue(fingerOn(pick.getWindow(), pick.findViewById(f[2])));
 				assertTrue(fingerOn(pick.getWindow(), pick.findViewById(f[2])));

@@ -1,5 +1,6 @@
 package com.cytanix.app.fishmap;
 
+import static com.cytanix.app.facework.FaceChatsActivityTest.concat;
 import static com.cytanix.app.yuquan.fragment.YuquanFragmentTest.homeFromLauncher;
 import static com.cytanix.app.yuxin.PersonChatActivityTest.await;
 import static com.cytanix.util.chat.select.SelectReTransmitActivityTest.fingerOn;
@@ -153,10 +154,6 @@ public class FishMapVisitorActivityTest {
 				.answerInTurn(327690, 1, concat(LoopbackServer.field(18, fishmen[0]), LoopbackServer.field(18, fishmen[1])));
 	}
 
-	private static byte[] concat(byte[] a, byte[] b) {
-		return ByteBuffer.allocate(a.length + b.length).put(a).put(b).array();
-	}
-
 	/**
 	 * Logged in from the launcher with the server stand-in, which answers the record syncs with storeRecords'
 	 * records: the record screen as the map's 记录 opens it, once its three lists hold them.
@@ -255,12 +252,8 @@ public class FishMapVisitorActivityTest {
 			int[][] pairs = { { R.id.et_fish, R.id.iv_dec, R.id.iv_inc }, { R.id.et_fish1, R.id.iv_dec1, R.id.iv_inc1 },
 					{ R.id.iv_close, R.id.iv_confirm, R.id.iv_confirm } };
 			for (int[] f : pairs) {
-				View field = topUp.findViewById(f[0]);
-				int[] at = new int[2], by = new int[2];
-				field.getLocationInWindow(at);
 				for (int i = 1; i < 3; i++) {
-					topUp.findViewById(f[i]).getLocationInWindow(by);
-					assertTrue(by[1] < at[1] + field.getHeight() && by[1] + topUp.findViewById(f[i]).getHeight() > at[1]);
+					assertTrue(FishMapMainActivityTest.shareLine(topUp.findViewById(f[0]), topUp.findViewById(f[i])));
 				}
 			}
 			// the price per fish: +, + and − take it from 1 to 2 (the top-up keeps the record's count)
