@@ -31,7 +31,7 @@ final class MessageActionListener implements View.OnClickListener {
 		}
 		ChatItem cm = (ChatItem) tag;
 		if (cm.belong == 2) {
-			YuyouMessageActivity.requestAccept(activity, cm);
+			YuyouMessageActivity.requestAddFriend(activity, cm);
 		} else if (cm.belong == 3) {
 			if (cm.state == 3 || cm.state == 4) {
 				long user = cm.senderCode;
@@ -50,7 +50,7 @@ final class MessageActionListener implements View.OnClickListener {
 				activity.startActivity(intent);
 			}
 		} else if (cm.belong == 4) {
-			YuyouMessageActivity.requestAddFriend(activity, cm);
+			YuyouMessageActivity.requestAccept(activity, cm);
 		} else if (cm.belong == 15) {
 			YuyouMessageActivity.requestRemove(activity, cm);
 		} else if (cm.belong == 16) {
