@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -161,9 +163,26 @@ public class FishMapVisitorActivityTest {
 	private FishMapVisitorActivity recordsFromLogin(LoopbackServer server, String phone) throws Exception {
 		homeFromLauncher(server, phone);
 		storeRecords(server);
-		FishMapVisitorActivity screen = open();
-		await(() -> screen.harvestAdapter.getCount() == 2 && screen.treasureAdapter.getCount() == 2 && screen.fishmanAdapter.getCount() == 2);
+		return openLoaded(2, 2, 2);
+	}
+
+	/**
+	 * The record screen as open() gives it, shown only once its first loads have handed over that many records to
+	 * 收获, 宝藏 and 鱼民: they fill the lists on the network thread and tell them later, and a layout between throws.
+	 */
+	private FishMapVisitorActivity openLoaded(int harvests, int treasures, int fishmen) throws Exception {
+		ActivityController<FishMapVisitorActivity> controller = Robolectric.buildActivity(FishMapVisitorActivity.class,
+				new Intent(app, FishMapVisitorActivity.class)).create();
+		FishMapVisitorActivity screen = controller.get();
+		await(() -> told(screen.listView1, screen.harvestAdapter, harvests) && told(screen.listView3, screen.treasureAdapter, treasures)
+				&& told(screen.listView2, screen.fishmanAdapter, fishmen));
+		controller.start().postCreate(null).resume().visible();
 		return screen;
+	}
+
+	/** Whether the adapter holds n records and its list has been told of them. */
+	private static boolean told(LoadMoreListView list, ListAdapter adapter, int n) {
+		return adapter.getCount() == n && list.getCount() == list.getAdapter().getCount();
 	}
 
 	/** A finger on a page's tab; then the frames drawn once the pager's scroll to the page has run. */
