@@ -182,7 +182,7 @@ public final class FishMapDb {
         cv.put("iCreateTime", record.createTime);
         cv.put("strCreateDate", record.createDate);
         cv.put("strLocation", record.location);
-        cv.put("iFishCount", record.limit);
+        cv.put("iFishCount", record.kind);
         // The upsert key is code plus both coordinates. iCreateTime is not part of it, so a
         // matching row gets its create time overwritten.
         String selection = "lCode=" + record.code + " and longitude=" + record.longitude + " and latitude=" + record.latitude;

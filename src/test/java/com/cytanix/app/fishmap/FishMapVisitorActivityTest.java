@@ -45,6 +45,7 @@ import java.net.ServerSocket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
+import java.util.Collections;
 
 import standin.LoopbackServer;
 
@@ -281,6 +282,58 @@ public class FishMapVisitorActivityTest {
 			assertTrue(fingerOn(window, topUp.findViewById(R.id.iv_inc1)));
 			assertTrue(fingerOn(window, topUp.findViewById(R.id.iv_dec1)));
 			assertEquals("2", price.getText().toString());
+		} finally {
+			SocketReceiveTest.stopConnection(app);
+			server.stop();
+		}
+	}
+
+	/**
+	 * 51 groups as the stand-in's treasure sync (268763146 0, 327690 on the wire) brings them, laid out as
+	 * ParseHarvestDetail reads them, newest first: each of 4 fish but the oldest, of 1, which only 宝藏's next page
+	 * (its footer) brings. That group is not shown as 该群已解散 and its top-up opens at 条数 1; the newest group's opens
+	 * at 条数 4, and its 确认 throws: the throw (135004168 3) reaches the stand-in.
+	 */
+	@Test
+	public void aFetchedGroupKeepsItsFishCount() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).account("+8613871292002", "secret").start();
+		try {
+			homeFromLauncher(server, "13871292002");
+			byte[] groups = new byte[0];
+			for (int i = 0; i < 51; i++) {
+				// code, flags, fish count, type, sub, fish, left, longitude, latitude, creation and update time
+				groups = concat(groups, LoopbackServer.field(18, ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN)
+						.putLong(BitFields.withBits58(7129200L + i, 11)).put((byte) 0).put((byte) (i < 50 ? 4 : 1)).putShort((short) 0)
+						.putShort((short) 8).putShort((short) 8).putInt(114250000).putInt(30500000).putInt(1765000000 - i)
+						.putInt(1765000000 - i).array()));
+			}
+			server.answerInTurn(327690, 0, groups);
+			FishMapVisitorActivity screen = openLoaded(0, 50, 0);
+			LoadMoreListView list = screen.listView3;
+			fingerOnTab(screen, screen.tabNet3);
+			// the next page, as the footer asks for it (it shows nothing to touch while more may come), scrolled to
+			list.footerView.performClick();
+			await(() -> screen.treasureAdapter.getCount() == 51);
+			list.setSelection(51);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			fingerOnRow(screen, list, 50);
+			View row = list.getChildAt(list.getHeaderViewsCount() + 50 - list.getFirstVisiblePosition());
+			assertFalse("该群已解散".equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString()));
+			GroupThrowDialog topUp = (GroupThrowDialog) ShadowDialog.getLatestDialog();
+			assertEquals("1", ((TextView) topUp.findViewById(R.id.et_fish)).getText().toString());
+			assertTrue(fingerOn(topUp.getWindow(), topUp.findViewById(R.id.iv_close)));
+
+			list.setSelection(0);
+			fingerOnRow(screen, list, 0);
+			topUp = (GroupThrowDialog) ShadowDialog.getLatestDialog();
+			assertEquals("4", ((TextView) topUp.findViewById(R.id.et_fish)).getText().toString());
+			int thrown = Collections.frequency(server.received, 135004168);
+			assertTrue(fingerOn(topUp.getWindow(), topUp.findViewById(R.id.iv_confirm)));
+			// the throw's answer is left unread: its refresh would refill the list on the network thread
+			for (int i = 0; i < 250 && Collections.frequency(server.received, 135004168) == thrown; i++) {
+				Thread.sleep(20);
+			}
+			assertEquals(thrown + 1, Collections.frequency(server.received, 135004168));
 		} finally {
 			SocketReceiveTest.stopConnection(app);
 			server.stop();

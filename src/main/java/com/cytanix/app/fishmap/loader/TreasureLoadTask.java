@@ -61,7 +61,7 @@ final class TreasureLoadTask implements NetCallback {
 					item.createDate = cursor.getString(cursor.getColumnIndex("strCreateDate"));
 					item.location = cursor.getString(cursor.getColumnIndex("strLocation"));
 					// The fish count is narrowed to byte and wraps above 127.
-					item.limit = (byte) cursor.getShort(cursor.getColumnIndex("iFishCount"));
+					item.kind = (byte) cursor.getShort(cursor.getColumnIndex("iFishCount"));
 					// owner.treasureDate must not be null. It is updated even for rows that the
 					// duplicate check below then drops.
 					if (!owner.treasureDate.equals(item.createDate)) {
