@@ -288,6 +288,28 @@ public class FishMapVisitorActivityTest {
 		}
 	}
 
+	/** On the default display 收获, 鱼民 and 宝藏 stand on one line, the chosen 收获's indicator just under it, and 收获's first row whole in its list. */
+	@Test
+	public void theTabsShareALineAndAWholeRowShowsOnTheDefaultDisplay() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).account("+8613871292001", "secret").start();
+		try {
+			FishMapVisitorActivity screen = recordsFromLogin(server, "13871292001");
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertTrue(FishMapMainActivityTest.shareLine(screen.tabNet1, screen.tabNet2));
+			assertTrue(FishMapMainActivityTest.shareLine(screen.tabNet1, screen.tabNet3));
+			int[] tab = new int[2], line = new int[2];
+			screen.tabNet1.getLocationInWindow(tab);
+			screen.indicator1.getLocationInWindow(line);
+			assertEquals(tab[0], line[0]);
+			assertEquals(tab[1] + screen.tabNet1.getHeight(), line[1]);
+			View row = screen.listView1.getChildAt(screen.listView1.getHeaderViewsCount() - screen.listView1.getFirstVisiblePosition());
+			assertTrue(row.getHeight() > 0 && row.getTop() >= 0 && row.getBottom() <= screen.listView1.getHeight());
+		} finally {
+			SocketReceiveTest.stopConnection(app);
+			server.stop();
+		}
+	}
+
 	/**
 	 * 51 groups as the stand-in's treasure sync (268763146 0, 327690 on the wire) brings them, laid out as
 	 * ParseHarvestDetail reads them, newest first: each of 4 fish but the oldest, of 1, which only 宝藏's next page
