@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,6 +45,7 @@ import java.net.ServerSocket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
+import java.util.Collections;
 
 import standin.LoopbackServer;
 
@@ -161,9 +164,26 @@ public class FishMapVisitorActivityTest {
 	private FishMapVisitorActivity recordsFromLogin(LoopbackServer server, String phone) throws Exception {
 		homeFromLauncher(server, phone);
 		storeRecords(server);
-		FishMapVisitorActivity screen = open();
-		await(() -> screen.harvestAdapter.getCount() == 2 && screen.treasureAdapter.getCount() == 2 && screen.fishmanAdapter.getCount() == 2);
+		return openLoaded(2, 2, 2);
+	}
+
+	/**
+	 * The record screen as open() gives it, shown only once its first loads have handed over that many records to
+	 * 收获, 宝藏 and 鱼民: they fill the lists on the network thread and tell them later, and a layout between throws.
+	 */
+	private FishMapVisitorActivity openLoaded(int harvests, int treasures, int fishmen) throws Exception {
+		ActivityController<FishMapVisitorActivity> controller = Robolectric.buildActivity(FishMapVisitorActivity.class,
+				new Intent(app, FishMapVisitorActivity.class)).create();
+		FishMapVisitorActivity screen = controller.get();
+		await(() -> told(screen.listView1, screen.harvestAdapter, harvests) && told(screen.listView3, screen.treasureAdapter, treasures)
+				&& told(screen.listView2, screen.fishmanAdapter, fishmen));
+		controller.start().postCreate(null).resume().visible();
 		return screen;
+	}
+
+	/** Whether the adapter holds n records and its list has been told of them. */
+	private static boolean told(LoadMoreListView list, ListAdapter adapter, int n) {
+		return adapter.getCount() == n && list.getCount() == list.getAdapter().getCount();
 	}
 
 	/** A finger on a page's tab; then the frames drawn once the pager's scroll to the page has run. */
@@ -262,6 +282,80 @@ public class FishMapVisitorActivityTest {
 			assertTrue(fingerOn(window, topUp.findViewById(R.id.iv_inc1)));
 			assertTrue(fingerOn(window, topUp.findViewById(R.id.iv_dec1)));
 			assertEquals("2", price.getText().toString());
+		} finally {
+			SocketReceiveTest.stopConnection(app);
+			server.stop();
+		}
+	}
+
+	/** On the default display 收获, 鱼民 and 宝藏 stand on one line, the chosen 收获's indicator just under it, and 收获's first row whole in its list. */
+	@Test
+	public void theTabsShareALineAndAWholeRowShowsOnTheDefaultDisplay() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).account("+8613871292001", "secret").start();
+		try {
+			FishMapVisitorActivity screen = recordsFromLogin(server, "13871292001");
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertTrue(FishMapMainActivityTest.shareLine(screen.tabNet1, screen.tabNet2));
+			assertTrue(FishMapMainActivityTest.shareLine(screen.tabNet1, screen.tabNet3));
+			int[] tab = new int[2], line = new int[2];
+			screen.tabNet1.getLocationInWindow(tab);
+			screen.indicator1.getLocationInWindow(line);
+			assertEquals(tab[0], line[0]);
+			assertEquals(tab[1] + screen.tabNet1.getHeight(), line[1]);
+			View row = screen.listView1.getChildAt(screen.listView1.getHeaderViewsCount() - screen.listView1.getFirstVisiblePosition());
+			assertTrue(row.getHeight() > 0 && row.getTop() >= 0 && row.getBottom() <= screen.listView1.getHeight());
+		} finally {
+			SocketReceiveTest.stopConnection(app);
+			server.stop();
+		}
+	}
+
+	/**
+	 * 51 groups as the stand-in's treasure sync (268763146 0, 327690 on the wire) brings them, laid out as
+	 * ParseHarvestDetail reads them, newest first: each of 4 fish but the oldest, of 1, which only 宝藏's next page
+	 * (its footer) brings. That group is not shown as 该群已解散 and its top-up opens at 条数 1; the newest group's opens
+	 * at 条数 4, and its 确认 throws: the throw (135004168 3) reaches the stand-in.
+	 */
+	@Test
+	public void aFetchedGroupKeepsItsFishCount() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).account("+8613871292002", "secret").start();
+		try {
+			homeFromLauncher(server, "13871292002");
+			byte[] groups = new byte[0];
+			for (int i = 0; i < 51; i++) {
+				// code, flags, fish count, type, sub, fish, left, longitude, latitude, creation and update time
+				groups = concat(groups, LoopbackServer.field(18, ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN)
+						.putLong(BitFields.withBits58(7129200L + i, 11)).put((byte) 0).put((byte) (i < 50 ? 4 : 1)).putShort((short) 0)
+						.putShort((short) 8).putShort((short) 8).putInt(114250000).putInt(30500000).putInt(1765000000 - i)
+						.putInt(1765000000 - i).array()));
+			}
+			server.answerInTurn(327690, 0, groups);
+			FishMapVisitorActivity screen = openLoaded(0, 50, 0);
+			LoadMoreListView list = screen.listView3;
+			fingerOnTab(screen, screen.tabNet3);
+			// the next page, as the footer asks for it (it shows nothing to touch while more may come), scrolled to
+			list.footerView.performClick();
+			await(() -> screen.treasureAdapter.getCount() == 51);
+			list.setSelection(51);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			fingerOnRow(screen, list, 50);
+			View row = list.getChildAt(list.getHeaderViewsCount() + 50 - list.getFirstVisiblePosition());
+			assertFalse("该群已解散".equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString()));
+			GroupThrowDialog topUp = (GroupThrowDialog) ShadowDialog.getLatestDialog();
+			assertEquals("1", ((TextView) topUp.findViewById(R.id.et_fish)).getText().toString());
+			assertTrue(fingerOn(topUp.getWindow(), topUp.findViewById(R.id.iv_close)));
+
+			list.setSelection(0);
+			fingerOnRow(screen, list, 0);
+			topUp = (GroupThrowDialog) ShadowDialog.getLatestDialog();
+			assertEquals("4", ((TextView) topUp.findViewById(R.id.et_fish)).getText().toString());
+			int thrown = Collections.frequency(server.received, 135004168);
+			assertTrue(fingerOn(topUp.getWindow(), topUp.findViewById(R.id.iv_confirm)));
+			// the throw's answer is left unread: its refresh would refill the list on the network thread
+			for (int i = 0; i < 250 && Collections.frequency(server.received, 135004168) == thrown; i++) {
+				Thread.sleep(20);
+			}
+			assertEquals(thrown + 1, Collections.frequency(server.received, 135004168));
 		} finally {
 			SocketReceiveTest.stopConnection(app);
 			server.stop();
