@@ -1,20 +1,25 @@
 package com.cytanix.app.yuxin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.MainBaseActivity;
+import com.cytanix.app.MainSimpleFragment;
 import com.cytanix.app.R;
 import com.cytanix.app.awawds.msg.AwardMsgActivityTest;
 import com.cytanix.app.gift.GiftWalkListActivityTest;
@@ -22,6 +27,7 @@ import com.cytanix.app.message.SocketReceiveTest;
 import com.cytanix.app.yuquan.fragment.YuquanFragmentTest;
 import com.cytanix.app.yuxin.family.CytanixFamilyActivity;
 import com.cytanix.common.views.BadgeView;
+import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 import com.cytanix.util.chat.params.YuxinMessage;
 import com.cytanix.util.data.YuxinListHelper;
 import com.cytanix.util.provider.tables.Chat;
@@ -31,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.LoopbackServer;
 
@@ -85,7 +90,6 @@ public class YuxinFragmentTest {
 
 	/** Logged in from the launcher, a friend's text arrives: its row in the messages tab shows the unread count, white on a ground it reads on. */
 	@Test
-	@Config(qualifiers = "w360dp-h640dp-xhdpi")	// on the default display the list's room holds only its header
 	public void unreadCountReadsOnItsBadge() throws Exception {
 		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
 		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
@@ -100,6 +104,61 @@ public class YuxinFragmentTest {
 			BadgeView count = GiftWalkListActivityTest.find(list, BadgeView.class);
 			assertEquals("1", count.getText().toString());
 			assertTrue(AwardMsgActivityTest.contrast(count, count) >= 4.5);
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/** Logged in from the launcher with two conversations, the messages tab shows both rows whole on the default display. */
+	@Test
+	public void wholeRowsShowOnTheDefaultDisplay() throws Exception {
+		ListView list = messagesTab(7129301L).findViewById(R.id.yuxin_fragment_lt);
+		for (int i = 1; i <= 2; i++) {
+			View row = list.getChildAt(i);
+			Rect shown = new Rect();
+			assertTrue(row != null && row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight());
+		}
+	}
+
+	/** The calendar (on by default) starts hidden, shows on a pull down at the list's top and hides on a swipe up. */
+	@Test
+	public void calendarShowsOnAPullDownAndHidesOnASwipeUp() throws Exception {
+		MainBaseActivity home = messagesTab(7129311L);
+		View calendar = home.findViewById(R.id.tv_calendar_day);
+		assertFalse(calendar.isShown());
+		PersonChatActivityTest.pull(home.findViewById(R.id.yuxin_fragment_lt));
+		assertTrue(calendar.isShown());
+		SelectReTransmitActivityTest.fingerDrags(home.getWindow(), home.findViewById(R.id.llyt_item), true);
+		assertFalse(calendar.isShown());
+	}
+
+	/** A finger on the menu opens its popup, which leaves the menu clear to close it. */
+	@Test
+	public void theMenuTakesAFinger() throws Exception {
+		MainBaseActivity home = messagesTab(7129321L);
+		View menu = home.findViewById(R.id.yuxin_menu_btn);
+		assertTrue(SelectReTransmitActivityTest.fingerOn(home.getWindow(), menu));
+		PopupWindow popup = ((YuxinFragment) ((MainSimpleFragment) home.getSupportFragmentManager()
+				.findFragmentById(R.id.main_cytanix)).getCurrentFragment()).menuPopup;
+		assertTrue(popup.isShowing());
+		int[] at = new int[2];
+		menu.getLocationInWindow(at);
+		// the code shows it at the window's foot (Gravity.BOTTOM), this high
+		assertTrue(at[1] + menu.getHeight() <= home.getWindow().getDecorView().getHeight() - popup.getHeight());
+	}
+
+	/** Logged in from the launcher, the home screen with two conversations of these friends stored, once the list shows them. */
+	private static MainBaseActivity messagesTab(long friend) throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
+		try {
+			MainBaseActivity home = YuquanFragmentTest.homeFromLauncher(server, "13800000001");
+			store(app, 1, friend, friend, "小鱼", "今晚去钓鱼吗");
+			store(app, 1, friend + 1, friend + 1, "周末钓友", "明天见");
+			ListView list = home.findViewById(R.id.yuxin_fragment_lt);
+			PersonChatActivityTest.await(() -> list.getCount() == 3 && list.getChildCount() == 3);
+			return home;
 		} finally {
 			server.stop();
 			SocketReceiveTest.stopConnection(app);
