@@ -233,7 +233,7 @@ public final class FriendApi extends RecordSync {
 				values = new ContentValues();
 				values.put("bAction", bAction);
 				cr.update(uri, values , where, null);
-				FriendDataHelper.setRecordVibrate(context, friendCode, action);
+				FriendDataHelper.setRecordSound(context, friendCode, action);
 				FriendDataHelper.setRecordVibrate(context, friendCode, action);
 			}
 		}

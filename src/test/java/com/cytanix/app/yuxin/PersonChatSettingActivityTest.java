@@ -21,6 +21,7 @@ import com.cytanix.app.yuquan.VisiableActivityTest;
 import com.cytanix.app.yuquan.fragment.YuquanFragmentTest;
 import com.cytanix.util.chat.report.SeekReportOpenTypeActivity;
 import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
+import com.cytanix.util.data.ContentQuery;
 import com.cytanix.util.provider.tables.Friends;
 
 import org.junit.After;
@@ -83,10 +84,17 @@ public class PersonChatSettingActivityTest {
 		return detail;
 	}
 
-	/** The friend has no notices (bAction bit 5 clear): a finger on the message switch sets it, reopened it shows on, and 单聊设置 opens 消息通知. */
+	/**
+	 * The friend has no notices (bAction bit 5 clear), 声音 and 振动 off: a finger on the message switch sets it, reopened it
+	 * shows on, and 单聊设置 opens 消息通知 with both on; turned off again, both are kept off.
+	 */
 	@Test
 	public void messageSwitchIsKeptAndThenOpensTheNoticeSettings() throws Exception {
 		PersonChatActivity chat = chat(app, 7126101L, "阿鲈", 0);
+		ContentValues off = new ContentValues();
+		off.put("sSound_1", 0);
+		off.put("sVibrate_1", 0);
+		app.getContentResolver().update(Friends.RecordFriend.CONTENT_URI, off, "lCode=?", new String[] {"7126101"});
 		PersonChatSettingActivity detail = detail(chat);
 		assertEquals(false, detail.notifySwitchIcon.getTag());
 		assertTrue(SelectReTransmitActivityTest.fingerOnScrolledTo(detail.getWindow(), detail.findViewById(R.id.yuxin_danliao_xiaoxi_iv)));
@@ -98,7 +106,15 @@ public class PersonChatSettingActivityTest {
 		PersonChatSettingActivity again = detail(chat);
 		assertEquals(true, again.notifySwitchIcon.getTag());
 		assertTrue(server.received.contains(134479875));
-		YuxinDanliaoSettingActivityTest.open(again);
+		YuxinDanliaoSettingActivity notice = YuxinDanliaoSettingActivityTest.open(again);
+		assertEquals(true, notice.soundButton.getTag());
+		assertEquals(true, notice.vibrateButton.getTag());
+
+		assertTrue(SelectReTransmitActivityTest.fingerOnScrolledTo(again.getWindow(), again.findViewById(R.id.yuxin_danliao_xiaoxi_iv)));
+		PersonChatActivityTest.await(() -> Boolean.FALSE.equals(again.notifySwitchIcon.getTag()));
+		// 单聊设置 opens only with the switch on: the columns 消息通知 reads
+		assertEquals(0, ContentQuery.queryIntValue(app.getContentResolver(), Friends.RecordFriend.CONTENT_URI, "lCode=7126101", "sSound_1"));
+		assertEquals(0, ContentQuery.queryIntValue(app.getContentResolver(), Friends.RecordFriend.CONTENT_URI, "lCode=7126101", "sVibrate_1"));
 	}
 
 	/**
