@@ -173,6 +173,7 @@ public class CircleRankScreensTest {
 	@Test
 	public void imageShareSendsTheTripWithItsPicture() throws Exception {
 		File picture = File.createTempFile("circle28", ".png");
+		picture.deleteOnExit();
 		FileOutputStream out = new FileOutputStream(picture);
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
