@@ -125,6 +125,8 @@ public final class LoopbackServer {
 	public final java.util.List<Long> stored = new java.util.concurrent.CopyOnWriteArrayList<Long>();
 	/** The sub-item code (field 707) of each instruction that carries one, in order (e.g. a comment's delete). */
 	public final java.util.List<Long> subitems = new java.util.concurrent.CopyOnWriteArrayList<Long>();
+	/** The one-byte kind field (45) of each instruction that carries one, in order (e.g. a hoard answer's kind). */
+	public final java.util.List<Integer> kinds = new java.util.concurrent.CopyOnWriteArrayList<Integer>();
 	/** Fields a test has the stand-in add to its answer to an instruction (see answer). */
 	private final Map<Integer, byte[]> canned = new ConcurrentHashMap<Integer, byte[]>();
 	/** Result codes a test has the stand-in give to an instruction (see refuse). */
@@ -464,6 +466,10 @@ public final class LoopbackServer {
 		byte[] subitem = readField(body, 707);
 		if (subitem != null && subitem.length == 8) {
 			subitems.add(getLong(subitem, 0));
+		}
+		byte[] kind = readField(body, 45);
+		if (kind != null && kind.length == 1) {
+			kinds.add((int) kind[0]);
 		}
 
 		ByteArrayOutputStream tlv = new ByteArrayOutputStream();

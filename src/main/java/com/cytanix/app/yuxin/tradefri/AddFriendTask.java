@@ -22,7 +22,7 @@ final class AddFriendTask implements NetCallback {
 		FriendApi api = new FriendApi(activity.application);
 		// Flag 1 sets the friend flag instead of accepting. Both calls return an int code that
 		// onResult reads.
-		if (message.flag == 1) {
+		if (message.messageType == 1) {
 			return api.acceptFriend(message.senderCode, true);
 		}
 		return api.acceptFriend(message.senderCode, false, message.groupCode);

@@ -22,7 +22,7 @@ final class AgreeFriendTask implements NetCallback {
 	public final Object request() {
 		// Local friend state changes only when the server returns 0; any other code leaves the
 		// stored message as it was.
-		int code = new FriendApi(activity.application).sendFriendQuery((byte) message.flag, message.senderCode, (byte) 1);
+		int code = new FriendApi(activity.application).sendFriendQuery((byte) message.messageType, message.senderCode, (byte) 1);
 		if (code == 0)
 			ChatMessageDao.updateFriendStateBySender(activity.application, 15, message.senderCode, 2, 1);
 		return code;

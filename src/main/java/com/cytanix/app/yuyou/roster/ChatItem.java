@@ -24,7 +24,6 @@ public class ChatItem implements Serializable {
 	public int messageType;
 	public int type;
 	public int subType;
-	public int flag;
 	public int source;
 	public String name;
 	public String title;

@@ -117,6 +117,8 @@ public class YuyouMessageActivityTest {
 			PersonChatActivityTest.await(() -> "您同意了囤友请求".equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals("您同意了囤友请求", ShadowToast.getTextOfLatestToast());
 			assertTrue(server.received.contains(262157));
+			// with the row's kind (field 45)
+			assertTrue(server.kinds.contains(1));
 		} finally {
 			server.stop();
 			SocketReceiveTest.stopConnection(app);
