@@ -57,7 +57,7 @@ public class FriendDetailActivityTest {
 	private final List<CytanixMap> sent = new ArrayList<CytanixMap>();
 	private Object realLoader;
 
-	private static Field loaderField() throws Exception {
+	static Field loaderField() throws Exception {
 		Field loader = BaseApp.class.getDeclaredField("gEngineLoader");
 		loader.setAccessible(true);
 		return loader;

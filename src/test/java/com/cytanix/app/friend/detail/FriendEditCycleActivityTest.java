@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import cn.cytanix.nemo.util.base.BaseApp;
 import cn.cytanix.nemo.util.base.EngineLoader;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
@@ -35,8 +34,7 @@ public class FriendEditCycleActivityTest {
 	public void eachSwitchStandsInItsRowAndAFingerOnTheRowSwitchesIt() throws Exception {
 		// the engine records what the screens submit and answers nothing
 		final List<Integer> sent = new ArrayList<Integer>();
-		Field engine = BaseApp.class.getDeclaredField("gEngineLoader");
-		engine.setAccessible(true);
+		Field engine = FriendDetailActivityTest.loaderField();
 		Object realEngine = engine.get(null);
 		engine.set(null, new EngineLoader() {
 			@Override
