@@ -31,6 +31,9 @@ import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 import com.cytanix.util.chat.params.YuxinMessage;
 import com.cytanix.util.data.YuxinListHelper;
 import com.cytanix.util.provider.tables.Chat;
+import com.cytanix.util.provider.tables.Friends;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,6 +149,42 @@ public class YuxinFragmentTest {
 		menu.getLocationInWindow(at);
 		// the code shows it at the window's foot (Gravity.BOTTOM), this high
 		assertTrue(at[1] + menu.getHeight() <= home.getWindow().getDecorView().getHeight() - popup.getHeight());
+	}
+
+	/** A group's long preview, its sender's name before it, reads the same after the tab is left and opened again and after another message arrives. */
+	@Test
+	public void longPreviewReadsTheSameOnEveryRedraw() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613871320401", "secret").start();
+		try {
+			MainBaseActivity home = YuquanFragmentTest.homeFromLauncher(server, "13871320401");
+			YuquanFragmentTest.friends(app, 7132403L);
+			ContentValues note = new ContentValues();
+			note.put("strNote", "Gus");
+			app.getContentResolver().update(Friends.RecordFriend.CONTENT_URI, note, "lCode=7132403", null);
+			String words = "the lake is frozen at the south end, so we fish at the north bank all day long";
+			store(app, 2, 7132402L, 7132403L, "冰钓群", words);
+			store(app, 1, 7132401L, 7132401L, "小鱼", "今晚去钓鱼吗");
+			ListView list = home.findViewById(R.id.yuxin_fragment_lt);
+			assertEquals("Gus:" + words, preview(list, 1, 3));
+			YuquanFragmentTest.circleTab(home);
+			assertTrue(SelectReTransmitActivityTest.fingerOn(home.getWindow(), home.findViewById(R.id.llyt_yuyou)));
+			assertEquals("Gus:" + words, preview(list, 1, 3));
+			// a friend's text, now, lists its row first and moves the group's down
+			server.message(YuquanFragmentTest.replyCode(), 7132404L, app.getAccountCode(), 1, 8, LoopbackServer.field(9, "在吗"));
+			server.notice(app.getAccountCode(), 0, 1);
+			assertEquals("Gus:" + words, preview(list, 2, 4));
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/** The preview of the list's child at, once the list shows this many (the calendar first) and the sender's name is put before it. */
+	private static String preview(ListView list, int at, int shown) throws Exception {
+		Callable<String> words = () -> ((TextView) list.getChildAt(at).findViewById(R.id.tv_msg)).getText().toString();
+		PersonChatActivityTest.await(() -> list.getChildCount() == shown && words.call().startsWith("Gus:"));
+		return words.call();
 	}
 
 	/** Logged in from the launcher, the home screen with two conversations of these friends stored, once the list shows them. */
