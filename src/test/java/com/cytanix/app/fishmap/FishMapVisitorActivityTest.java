@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -46,6 +47,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 import standin.LoopbackServer;
 
@@ -288,6 +290,56 @@ public class FishMapVisitorActivityTest {
 		}
 	}
 
+	/**
+	 * Five group throws in a row by 宝藏's top-up, each answered by the stand-in and followed by its refresh, the
+	 * list laid out while the refresh runs: none throws, and the list then shows the two groups.
+	 */
+	@Test
+	public void fiveGroupThrowsInARowEachWithItsRefreshNeverThrow() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).account("+8613871320101", "secret").start();
+		try {
+			homeFromLauncher(server, "13871320101");
+			byte[] groups = new byte[0];
+			for (int i = 0; i < 2; i++) {
+				// as in aFetchedGroupKeepsItsFishCount: each of 4 fish
+				groups = concat(groups, LoopbackServer.field(18, ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN)
+						.putLong(BitFields.withBits58(7132100L + i, 11)).put((byte) 0).put((byte) 4).putShort((short) 0)
+						.putShort((short) 8).putShort((short) 8).putInt(114250000).putInt(30500000).putInt(1765000000 - i)
+						.putInt(1765000000 - i).array()));
+			}
+			server.answerInTurn(327690, 0, groups);
+			FishMapVisitorActivity screen = openLoaded(0, 2, 0);
+			LoadMoreListView list = screen.listView3;
+			fingerOnTab(screen, screen.tabNet3);
+			for (int n = 0; n < 5; n++) {
+				fingerOnRow(screen, list, 0);
+				GroupThrowDialog topUp = (GroupThrowDialog) ShadowDialog.getLatestDialog();
+				int synced = Collections.frequency(server.received, 327690);
+				CountDownLatch sync = server.hold(327690);
+				assertTrue(fingerOn(topUp.getWindow(), topUp.findViewById(R.id.iv_confirm)));
+				// the refresh's treasure sync, held at the stand-in a while and then answered; meanwhile slow layout
+				// passes, the list measured and laid out 10 ms later, as a frame that inflates rows may take
+				await(() -> Collections.frequency(server.received, 327690) > synced);
+				assertTrue(Collections.frequency(server.received, 327690) > synced);
+				for (int i = 0; i < 50; i++) {
+					if (i == 5) {
+						sync.countDown();
+					}
+					list.requestLayout();
+					list.measure(MeasureSpec.makeMeasureSpec(list.getWidth(), MeasureSpec.EXACTLY),
+							MeasureSpec.makeMeasureSpec(list.getHeight(), MeasureSpec.EXACTLY));
+					Thread.sleep(10);
+					list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+				}
+				assertTrue(told(list, screen.treasureAdapter, 2));
+			}
+		} finally {
+			SocketReceiveTest.stopConnection(app);
+			server.stop();
+		}
+	}
+
 	/** On the default display 收获, 鱼民 and 宝藏 stand on one line, the chosen 收获's indicator just under it, and 收获's first row whole in its list. */
 	@Test
 	public void theTabsShareALineAndAWholeRowShowsOnTheDefaultDisplay() throws Exception {
@@ -351,7 +403,6 @@ public class FishMapVisitorActivityTest {
 			assertEquals("4", ((TextView) topUp.findViewById(R.id.et_fish)).getText().toString());
 			int thrown = Collections.frequency(server.received, 135004168);
 			assertTrue(fingerOn(topUp.getWindow(), topUp.findViewById(R.id.iv_confirm)));
-			// the throw's answer is left unread: its refresh would refill the list on the network thread
 			for (int i = 0; i < 250 && Collections.frequency(server.received, 135004168) == thrown; i++) {
 				Thread.sleep(20);
 			}

@@ -21,6 +21,9 @@ final class FetchTreasureTask implements NetCallback {
 	
 	final VoidCallback callback;
 	
+	/** Rows read by request(), handed to list only in onResult. */
+	final ArrayList<HarvestRecord> rows = new ArrayList<HarvestRecord>();
+	
 	FetchTreasureTask(FishMapDataLoader owner, ArrayList<HarvestRecord> list, VoidCallback callback) {
 		this.owner = owner;
 		this.list = list;
@@ -78,14 +81,13 @@ final class FetchTreasureTask implements NetCallback {
 						owner.treasureDate = treasure.createDate;
 					}
 					
-					// Skips a record that is equal, by HarvestRecord.equals, to one already in the
-					// list.
-					if (!list.contains(treasure)) list.add(treasure);
+					// Skips a record that is equal, by HarvestRecord.equals, to one already read.
+					if (!rows.contains(treasure)) rows.add(treasure);
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception ex) {
-			// A read error stops reading. Rows already added stay, and the sync result is still
-			// returned.
+			// A read error stops reading. Rows already read still reach list, and the sync result is
+			// still returned.
 			String e = "Exception:" + ex;
 		} finally {
 			if (cursor != null && !cursor.isClosed()) { 
@@ -101,6 +103,8 @@ final class FetchTreasureTask implements NetCallback {
 		// Success is judged by the returned sync code. A null or non-zero result shows the failure
 		// toast.
 		if (result != null && result.hashCode() == 0) {
+			list.clear();
+			list.addAll(rows);
 			callback.onComplete();
 		} else {
 			owner.activity.toast("获取投放记录失败");

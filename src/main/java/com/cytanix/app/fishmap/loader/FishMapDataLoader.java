@@ -52,7 +52,6 @@ public final class FishMapDataLoader {
 	
 	/** 获取收藏宝藏 **/
 	public final void fetchTreasures(ArrayList<HarvestRecord> list, VoidCallback listener) {
-		list.clear();
 		NetCallback callback = new FetchTreasureTask(this, list, listener);
 		activity.startNet(2, callback);
 	}
