@@ -3,6 +3,7 @@ package com.cytanix.app.fishmap;
 import static com.cytanix.app.facework.FaceChatsActivityTest.concat;
 import static com.cytanix.app.yuquan.fragment.YuquanFragmentTest.homeFromLauncher;
 import static com.cytanix.app.yuxin.PersonChatActivityTest.await;
+import static com.cytanix.util.chat.select.SelectReTransmitActivityTest.fingerDrags;
 import static com.cytanix.util.chat.select.SelectReTransmitActivityTest.fingerOn;
 import static com.cytanix.util.chat.select.SelectReTransmitActivityTest.fingerOnScrolledTo;
 import static org.junit.Assert.assertEquals;
@@ -333,7 +334,7 @@ public class FishMapVisitorActivityTest {
 			FishMapVisitorActivity screen = openLoaded(0, 50, 0);
 			LoadMoreListView list = screen.listView3;
 			fingerOnTab(screen, screen.tabNet3);
-			// the next page, as the footer asks for it (it shows nothing to touch while more may come), scrolled to
+			// the next page, as the footer asks for it, scrolled to
 			list.footerView.performClick();
 			await(() -> screen.treasureAdapter.getCount() == 51);
 			list.setSelection(51);
@@ -356,6 +357,54 @@ public class FishMapVisitorActivityTest {
 				Thread.sleep(20);
 			}
 			assertEquals(thrown + 1, Collections.frequency(server.received, 135004168));
+		} finally {
+			SocketReceiveTest.stopConnection(app);
+			server.stop();
+		}
+	}
+
+	/**
+	 * 51 records of each kind at the stand-in (laid out as storeRecords and aFetchedGroupKeepsItsFishCount lay them),
+	 * 50 on each list's first page. On 宝藏, then 收获 and 鱼民, a finger on the list's footer, scrolled to, brings the
+	 * 51st; the next finds no more, and the footer then shows 没有更多了 alone and takes no more loads.
+	 */
+	@Test
+	public void aFingerOnEachListsFooterLoadsItsNextPageUntilNoneIsLeft() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).account("+8613871320301", "secret").start();
+		try {
+			homeFromLauncher(server, "13871320301");
+			byte[] harvests = new byte[0], fishmen = new byte[0], groups = new byte[0];
+			for (int i = 0; i < 51; i++) {
+				harvests = concat(harvests, LoopbackServer.field(18, ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN).putLong(7132300L + i)
+						.putInt(0).putInt(5).putInt(1765000000 - i).putInt(1765000000 - i).putInt(114250000).putInt(30500000).array()));
+				fishmen = concat(fishmen, LoopbackServer.field(18, ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN).putLong(7132300L + i)
+						.putInt(0).putInt(1765000000 - i).putLong(7132399L).putInt(114250000).putInt(30500000).array()));
+				groups = concat(groups, LoopbackServer.field(18, ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN)
+						.putLong(BitFields.withBits58(7132300L + i, 11)).put((byte) 0).put((byte) 4).putShort((short) 0).putShort((short) 8)
+						.putShort((short) 8).putInt(114250000).putInt(30500000).putInt(1765000000 - i).putInt(1765000000 - i).array()));
+			}
+			server.answerInTurn(135004168, 9, harvests).answerInTurn(327690, 1, fishmen).answerInTurn(327690, 0, groups);
+			FishMapVisitorActivity screen = openLoaded(50, 50, 50);
+			View[] tabs = { screen.tabNet3, screen.tabNet1, screen.tabNet2 };
+			LoadMoreListView[] lists = { screen.listView3, screen.listView1, screen.listView2 };
+			for (int k = 0; k < 3; k++) {
+				LoadMoreListView list = lists[k];
+				fingerOnTab(screen, tabs[k]);
+				// the first finger brings the 51st record, the second finds no more, the third loads nothing (no progress)
+				for (int finger = 0; finger < 3; finger++) {
+					list.setSelection(list.getCount() - 2);
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+					fingerDrags(screen.getWindow(), list, true);
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+					assertTrue(fingerOnScrolledTo(screen.getWindow(), list.footerView));
+					assertTrue(finger < 2 || list.progressView.getVisibility() == View.GONE);
+					await(() -> list.progressView.getVisibility() == View.GONE);
+				}
+				assertEquals(51, list.getAdapter().getCount() - 2);
+				for (int c = 0; c < list.footerView.getChildCount(); c++) {
+					assertEquals(list.footerView.getChildAt(c) == list.noMoreView, list.footerView.getChildAt(c).getVisibility() == View.VISIBLE);
+				}
+			}
 		} finally {
 			SocketReceiveTest.stopConnection(app);
 			server.stop();

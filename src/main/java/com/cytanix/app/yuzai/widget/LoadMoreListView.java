@@ -13,14 +13,16 @@ import android.widget.TextView;
 /**
  * A list with a header at position 0, so a row's list position is its adapter index plus one (the
  * callers' click listeners read getItem(position-1)), and a footer that asks its OnLoadMoreListener
- * for the next page. While a page loads the footer shows progressView; onLoadComplete ends that
- * state. Callers that reach the last page disable load-more and show noMoreView themselves.
+ * for the next page. While more may come and nothing loads, the footer shows moreView (加载更多)
+ * when loading is not automatic; while a page loads it shows progressView; onLoadComplete ends
+ * that state. Callers that reach the last page disable load-more and show noMoreView themselves.
  */
 public class LoadMoreListView extends ListView implements AbsListView.OnScrollListener, View.OnClickListener {
 
 	public LinearLayout footerView;
 	public ProgressBar progressView;
 	public TextView noMoreView;
+	private TextView moreView;
 
 	private OnLoadMoreListener onLoadMoreListener;
 	private boolean loadMoreEnabled = true;
@@ -52,8 +54,11 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 		noMoreView = new TextView(context);
 		noMoreView.setText("没有更多了");
 		noMoreView.setVisibility(View.GONE);
+		moreView = new TextView(context);
+		moreView.setText("加载更多");
 		footerView.addView(progressView);
 		footerView.addView(noMoreView);
+		footerView.addView(moreView);
 		footerView.setOnClickListener(this);
 		addFooterView(footerView, null, false);
 		super.setOnScrollListener(this);
@@ -66,10 +71,17 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 	public void setLoadMoreEnabled(boolean enabled) {
 		loadMoreEnabled = enabled;
 		footerView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+		showMore();
 	}
 
 	public void setAutoLoadEnabled(boolean enabled) {
 		autoLoadEnabled = enabled;
+		showMore();
+	}
+
+	/** The words a finger takes: shown only while more may come, nothing loads and loading is not automatic. */
+	private void showMore() {
+		moreView.setVisibility(loadMoreEnabled && !loading && !autoLoadEnabled ? View.VISIBLE : View.GONE);
 	}
 
 	/** Whether a pull at the top may refresh; no caller listens for a refresh, so only kept. */
@@ -81,6 +93,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 	public void onLoadComplete() {
 		loading = false;
 		progressView.setVisibility(View.GONE);
+		showMore();
 	}
 
 	private void loadMore() {
@@ -90,6 +103,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 		loading = true;
 		noMoreView.setVisibility(View.GONE);
 		progressView.setVisibility(View.VISIBLE);
+		showMore();
 		onLoadMoreListener.onLoadMore();
 	}
 
