@@ -46,6 +46,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 import standin.LoopbackServer;
 
@@ -101,6 +102,37 @@ public class FishMapVisitorActivityTest {
 		assertEquals(View.VISIBLE, screen.indicator3.getVisibility());
 		assertEquals(View.GONE, screen.indicator2.getVisibility());
 		assertEquals(1, pager.getCurrentItem());
+	}
+
+	/**
+	 * The record screen opened 25 times by the map's 记录 with records waiting (storeRecords' fishmen and groups, and a
+	 * first page of 50 harvests), laid out while its first loads run, then left by its back: it never throws.
+	 */
+	@Test
+	public void theRecordScreenOpenedByFingerWithRecordsWaitingNeverThrows() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).account("+8613871320201", "secret").start();
+		try {
+			homeFromLauncher(server, "13871320201");
+			storeRecords(server);
+			byte[] harvests = new byte[0];
+			for (int i = 0; i < 50; i++) {
+				harvests = concat(harvests, LoopbackServer.field(18, ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN).putLong(7132200L + i)
+						.putInt(0).putInt(5).putInt(1765000000 - i).putInt(1765000000 - i).putInt(114250000).putInt(30500000).array()));
+			}
+			server.answerInTurn(135004168, 9, harvests);
+			FishMapMainActivity map = Robolectric.buildActivity(FishMapMainActivity.class, new Intent(app, FishMapMainActivity.class)).setup().get();
+			for (int i = 0; i < 25; i++) {
+				ActivityController<FishMapVisitorActivity> controller = records(server, map, 50);
+				FishMapVisitorActivity screen = controller.get();
+				assertTrue(told(screen.listView1, screen.harvestAdapter, 50) && told(screen.listView2, screen.fishmanAdapter, 2));
+				assertTrue(fingerOn(screen.getWindow(), screen.findViewById(R.id.app_iv_back)));
+				assertTrue(screen.isFinishing());
+				controller.pause().stop().destroy();
+			}
+		} finally {
+			SocketReceiveTest.stopConnection(app);
+			server.stop();
+		}
 	}
 
 	@Test
@@ -164,21 +196,28 @@ public class FishMapVisitorActivityTest {
 	private FishMapVisitorActivity recordsFromLogin(LoopbackServer server, String phone) throws Exception {
 		homeFromLauncher(server, phone);
 		storeRecords(server);
-		return openLoaded(2, 2, 2);
+		return records(server, Robolectric.buildActivity(FishMapMainActivity.class, new Intent(app, FishMapMainActivity.class)).setup().get(), 2).get();
 	}
 
 	/**
-	 * The record screen as open() gives it, shown only once its first loads have handed over that many records to
-	 * 收获, 宝藏 and 鱼民: they fill the lists on the network thread and tell them later, and a layout between throws.
+	 * A finger on the map's 记录 (past the 800 ms in which it drops a second tap): the record screen it starts, shown
+	 * before the stand-in answers its harvest sync, then laid out frame by frame while its first loads run, until
+	 * 收获 shows that many harvests, and 宝藏 and 鱼民 two records each.
 	 */
-	private FishMapVisitorActivity openLoaded(int harvests, int treasures, int fishmen) throws Exception {
+	private static ActivityController<FishMapVisitorActivity> records(LoopbackServer server, FishMapMainActivity map, int harvests) throws Exception {
+		Thread.sleep(850);
+		CountDownLatch sync = server.hold(135004168);
+		assertTrue(fingerOn(map.getWindow(), map.findViewById(R.id.rly_record)));
 		ActivityController<FishMapVisitorActivity> controller = Robolectric.buildActivity(FishMapVisitorActivity.class,
-				new Intent(app, FishMapVisitorActivity.class)).create();
+				shadowOf(map).getNextStartedActivityForResult().intent).setup();
 		FishMapVisitorActivity screen = controller.get();
-		await(() -> told(screen.listView1, screen.harvestAdapter, harvests) && told(screen.listView3, screen.treasureAdapter, treasures)
-				&& told(screen.listView2, screen.fishmanAdapter, fishmen));
-		controller.start().postCreate(null).resume().visible();
-		return screen;
+		sync.countDown();
+		for (int i = 0; i < 1000 && !(told(screen.listView1, screen.harvestAdapter, harvests) && told(screen.listView3, screen.treasureAdapter, 2)
+				&& told(screen.listView2, screen.fishmanAdapter, 2)); i++) {
+			screen.listView1.requestLayout();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+		}
+		return controller;
 	}
 
 	/** Whether the adapter holds n records and its list has been told of them. */
@@ -330,7 +369,8 @@ public class FishMapVisitorActivityTest {
 						.putInt(1765000000 - i).array()));
 			}
 			server.answerInTurn(327690, 0, groups);
-			FishMapVisitorActivity screen = openLoaded(0, 50, 0);
+			FishMapVisitorActivity screen = open();
+			await(() -> told(screen.listView3, screen.treasureAdapter, 50));
 			LoadMoreListView list = screen.listView3;
 			fingerOnTab(screen, screen.tabNet3);
 			// the next page, as the footer asks for it (it shows nothing to touch while more may come), scrolled to

@@ -19,6 +19,8 @@ final class FetchHarvestTask implements NetCallback {
 	
 	final ArrayList list;
 	
+	final ArrayList rows = new ArrayList();
+	
 	final ResultCallback2 listener;
 	
 	FetchHarvestTask(FishMapDataLoader owner, MapCoord holder, ArrayList list, ResultCallback2 listener) {
@@ -68,12 +70,12 @@ final class FetchHarvestTask implements NetCallback {
 						owner.harvestDate = harvest.createDate;
 					}
 					
-					list.add(harvest);
+					rows.add(harvest);
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception ex) {
-			// Any read error, such as a missing column, stops reading. Rows already added stay,
-			// and the sync result is still returned.
+			// Any read error, such as a missing column, stops reading. Rows already read still
+			// reach list, and the sync result is still returned.
 			String e = "Exception:" + ex;
 		} finally {
 			if (cursor != null && !cursor.isClosed()) { 
@@ -87,8 +89,10 @@ final class FetchHarvestTask implements NetCallback {
 	@Override
 	public void onResult(int resultCode, Object result) {
 		// Success is judged by the returned sync code, not by resultCode. A null or non-zero
-		// result shows the failure toast.
+		// result shows the failure toast and leaves list as it was.
 		if (result != null && result.hashCode() == 0) {
+			list.clear();
+			list.addAll(rows);
 			listener.onResult(holder);
 		} else {
 			owner.activity.toast("获取下网记录失败");

@@ -11,7 +11,8 @@ import com.cytanix.util.yuyou.VoidCallback;
 import java.util.ArrayList;
 
 /**
- * Each fetch clears the caller's list before loading; each refresh clears only cache.
+ * Each fetch replaces the caller's list with the rows it read, on the main thread and only on
+ * success; each refresh clears only cache.
  */
 public final class FishMapDataLoader {
 
@@ -37,7 +38,6 @@ public final class FishMapDataLoader {
 	
 	/** 获取收获 **/
 	public final void fetchHarvests(ArrayList<LocalFish> list, ResultCallback2 listener) {
-		list.clear();
 		MapCoord holder = new MapCoord();
 		NetCallback callback = new FetchHarvestTask(this, holder, list, listener);
 		activity.startNet(2, callback);
@@ -66,7 +66,6 @@ public final class FishMapDataLoader {
 	
 	/** 获取鱼民光点 **/
 	public final void fetchSpots(ArrayList<FishmanRecord> list, VoidCallback listener) {
-		list.clear();
 		NetCallback callback = new FishmanFirstLoadTask(this, list, listener);
 		activity.startNet(2, callback);
 	}

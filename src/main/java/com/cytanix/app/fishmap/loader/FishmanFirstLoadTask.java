@@ -14,12 +14,13 @@ import java.util.ArrayList;
 
 /**
  * Loads the first page of fishman rows. It syncs all fishmen, then syncs each region record in
- * turn, then reads the 50 newest local rows straight into list.
+ * turn, then reads the 50 newest local rows into rows, which replace list's rows in onResult.
  */
 final class FishmanFirstLoadTask implements NetCallback {
 	
 	final FishMapDataLoader owner;
 	final ArrayList list;
+	final ArrayList rows = new ArrayList();
 	final VoidCallback callback;
 	
 	FishmanFirstLoadTask(FishMapDataLoader owner, ArrayList list, VoidCallback callback) {
@@ -82,9 +83,7 @@ final class FishmanFirstLoadTask implements NetCallback {
 						record.createDate = cursor.getString(cursor.getColumnIndex("strCreateData"));
 						record.spare1 = FriendDataHelper.getPlayerSex(owner.activity.application, record.fishman);
 						record.spare2 = cursor.getInt(cursor.getColumnIndex("iFlag"));
-						// Rows go directly into list, not through owner.cache as in the paged
-						// tasks.
-						list.add(record);
+						rows.add(record);
 					} while(cursor.moveToNext());
 				}
 			} catch (Exception e) {
@@ -97,8 +96,8 @@ final class FishmanFirstLoadTask implements NetCallback {
 				}
 			}
 		}
-		// An exception while reading the cursor still returns 0, and list keeps whatever rows were
-		// added before it.
+		// An exception while reading the cursor still returns 0, and the rows read before it still
+		// reach list.
 		return resultCode;
 	}
 
@@ -106,6 +105,8 @@ final class FishmanFirstLoadTask implements NetCallback {
 	public void onResult(int count, Object resultCode) {
 		// The boxed Integer's hashCode equals its value, so only a code of 0 counts as success.
 		if (resultCode != null && resultCode.hashCode() == 0) {
+			list.clear();
+			list.addAll(rows);
 			this.callback.onComplete();
 		} else {
 			owner.activity.toast("获取被捞记录失败");
