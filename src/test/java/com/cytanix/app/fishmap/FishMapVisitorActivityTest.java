@@ -347,7 +347,8 @@ public class FishMapVisitorActivityTest {
 						.putInt(1765000000 - i).array()));
 			}
 			server.answerInTurn(327690, 0, groups);
-			FishMapVisitorActivity screen = openLoaded(0, 2, 0);
+			FishMapVisitorActivity screen = open();
+			await(() -> told(screen.listView3, screen.treasureAdapter, 2));
 			LoadMoreListView list = screen.listView3;
 			fingerOnTab(screen, screen.tabNet3);
 			for (int n = 0; n < 5; n++) {
@@ -474,7 +475,9 @@ public class FishMapVisitorActivityTest {
 						.putShort((short) 8).putInt(114250000).putInt(30500000).putInt(1765000000 - i).putInt(1765000000 - i).array()));
 			}
 			server.answerInTurn(135004168, 9, harvests).answerInTurn(327690, 1, fishmen).answerInTurn(327690, 0, groups);
-			FishMapVisitorActivity screen = openLoaded(50, 50, 50);
+			FishMapVisitorActivity screen = open();
+			await(() -> told(screen.listView1, screen.harvestAdapter, 50) && told(screen.listView3, screen.treasureAdapter, 50)
+					&& told(screen.listView2, screen.fishmanAdapter, 50));
 			View[] tabs = { screen.tabNet3, screen.tabNet1, screen.tabNet2 };
 			LoadMoreListView[] lists = { screen.listView3, screen.listView1, screen.listView2 };
 			for (int k = 0; k < 3; k++) {
