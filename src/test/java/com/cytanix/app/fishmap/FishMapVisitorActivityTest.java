@@ -118,8 +118,7 @@ public class FishMapVisitorActivityTest {
 			storeRecords(server);
 			byte[] harvests = new byte[0];
 			for (int i = 0; i < 50; i++) {
-				harvests = concat(harvests, LoopbackServer.field(18, ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN).putLong(7132200L + i)
-						.putInt(0).putInt(5).putInt(1765000000 - i).putInt(1765000000 - i).putInt(114250000).putInt(30500000).array()));
+				harvests = concat(harvests, harvest(7132200L + i, i));
 			}
 			server.answerInTurn(135004168, 9, harvests);
 			FishMapMainActivity map = Robolectric.buildActivity(FishMapMainActivity.class, new Intent(app, FishMapMainActivity.class)).setup().get();
@@ -172,14 +171,7 @@ public class FishMapVisitorActivityTest {
 	 * ParseFishmanRecord read them), and two groups in 宝藏, stored as the treasure sync stores them.
 	 */
 	private void storeRecords(LoopbackServer server) {
-		byte[][] harvests = new byte[2][], fishmen = new byte[2][];
 		for (int i = 0; i < 2; i++) {
-			// code, flags, fish, creation and last time, longitude, latitude
-			harvests[i] = ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN).putLong(7126200L + i).putInt(0).putInt(5)
-					.putInt(1765000000 - i).putInt(1765000000 - i).putInt(114250000).putInt(30500000).array();
-			// code, flags, kind, number, value, creation time, the fishman, longitude, latitude
-			fishmen[i] = ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN).putLong(7126220L + i).putInt(0)
-					.putInt(1765000000 - i).putLong(7126230L + i).putInt(114250000).putInt(30500000).array();
 			HarvestRecord group = new HarvestRecord();
 			group.code = BitFields.withBits58(7126210L + i, 11);
 			group.mapTime = 2000 - i;
@@ -187,8 +179,30 @@ public class FishMapVisitorActivityTest {
 			group.createDate = "2026-12-10 10:00:00";
 			FishMapDb.saveTreasure(app, group);
 		}
-		server.answerInTurn(135004168, 9, concat(LoopbackServer.field(18, harvests[0]), LoopbackServer.field(18, harvests[1])))
-				.answerInTurn(327690, 1, concat(LoopbackServer.field(18, fishmen[0]), LoopbackServer.field(18, fishmen[1])));
+		server.answerInTurn(135004168, 9, concat(harvest(7126200L, 0), harvest(7126201L, 1)))
+				.answerInTurn(327690, 1, concat(fishman(7126220L, 7126230L, 0), fishman(7126221L, 7126231L, 1)));
+	}
+
+	/** A harvest as the harvest sync carries it (field 18), its times 1765000000 less i: code, flags, fish, creation and last time, longitude, latitude. */
+	private static byte[] harvest(long code, int i) {
+		return LoopbackServer.field(18, ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN).putLong(code).putInt(0).putInt(5)
+				.putInt(1765000000 - i).putInt(1765000000 - i).putInt(114250000).putInt(30500000).array());
+	}
+
+	/** A fishman record as the fishman sync carries it: code, flags, creation time (1765000000 less i), the fishman, longitude, latitude. */
+	private static byte[] fishman(long code, long fishman, int i) {
+		return LoopbackServer.field(18, ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN).putLong(code).putInt(0)
+				.putInt(1765000000 - i).putLong(fishman).putInt(114250000).putInt(30500000).array());
+	}
+
+	/**
+	 * A group as the treasure sync (268763146 0, 327690 on the wire) carries it, laid out as ParseHarvestDetail reads it:
+	 * code, flags, fish count, type, sub, fish, left, longitude, latitude, creation and update time (1765000000 less i).
+	 */
+	private static byte[] group(long code, int fish, int i) {
+		return LoopbackServer.field(18, ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN).putLong(BitFields.withBits58(code, 11))
+				.put((byte) 0).put((byte) fish).putShort((short) 0).putShort((short) 8).putShort((short) 8).putInt(114250000)
+				.putInt(30500000).putInt(1765000000 - i).putInt(1765000000 - i).array());
 	}
 
 	/**
@@ -340,11 +354,7 @@ public class FishMapVisitorActivityTest {
 			homeFromLauncher(server, "13871320101");
 			byte[] groups = new byte[0];
 			for (int i = 0; i < 2; i++) {
-				// as in aFetchedGroupKeepsItsFishCount: each of 4 fish
-				groups = concat(groups, LoopbackServer.field(18, ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN)
-						.putLong(BitFields.withBits58(7132100L + i, 11)).put((byte) 0).put((byte) 4).putShort((short) 0)
-						.putShort((short) 8).putShort((short) 8).putInt(114250000).putInt(30500000).putInt(1765000000 - i)
-						.putInt(1765000000 - i).array()));
+				groups = concat(groups, group(7132100L + i, 4, i));
 			}
 			server.answerInTurn(327690, 0, groups);
 			FishMapVisitorActivity screen = open();
@@ -415,11 +425,7 @@ public class FishMapVisitorActivityTest {
 			homeFromLauncher(server, "13871292002");
 			byte[] groups = new byte[0];
 			for (int i = 0; i < 51; i++) {
-				// code, flags, fish count, type, sub, fish, left, longitude, latitude, creation and update time
-				groups = concat(groups, LoopbackServer.field(18, ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN)
-						.putLong(BitFields.withBits58(7129200L + i, 11)).put((byte) 0).put((byte) (i < 50 ? 4 : 1)).putShort((short) 0)
-						.putShort((short) 8).putShort((short) 8).putInt(114250000).putInt(30500000).putInt(1765000000 - i)
-						.putInt(1765000000 - i).array()));
+				groups = concat(groups, group(7129200L + i, i < 50 ? 4 : 1, i));
 			}
 			server.answerInTurn(327690, 0, groups);
 			FishMapVisitorActivity screen = open();
@@ -455,7 +461,7 @@ public class FishMapVisitorActivityTest {
 	}
 
 	/**
-	 * 51 records of each kind at the stand-in (laid out as storeRecords and aFetchedGroupKeepsItsFishCount lay them),
+	 * 51 records of each kind at the stand-in,
 	 * 50 on each list's first page. On 宝藏, then 收获 and 鱼民, a finger on the list's footer, scrolled to, brings the
 	 * 51st; the next finds no more, and the footer then shows 没有更多了 alone and takes no more loads.
 	 */
@@ -466,13 +472,9 @@ public class FishMapVisitorActivityTest {
 			homeFromLauncher(server, "13871320301");
 			byte[] harvests = new byte[0], fishmen = new byte[0], groups = new byte[0];
 			for (int i = 0; i < 51; i++) {
-				harvests = concat(harvests, LoopbackServer.field(18, ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN).putLong(7132300L + i)
-						.putInt(0).putInt(5).putInt(1765000000 - i).putInt(1765000000 - i).putInt(114250000).putInt(30500000).array()));
-				fishmen = concat(fishmen, LoopbackServer.field(18, ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN).putLong(7132300L + i)
-						.putInt(0).putInt(1765000000 - i).putLong(7132399L).putInt(114250000).putInt(30500000).array()));
-				groups = concat(groups, LoopbackServer.field(18, ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN)
-						.putLong(BitFields.withBits58(7132300L + i, 11)).put((byte) 0).put((byte) 4).putShort((short) 0).putShort((short) 8)
-						.putShort((short) 8).putInt(114250000).putInt(30500000).putInt(1765000000 - i).putInt(1765000000 - i).array()));
+				harvests = concat(harvests, harvest(7132300L + i, i));
+				fishmen = concat(fishmen, fishman(7132300L + i, 7132399L, i));
+				groups = concat(groups, group(7132300L + i, 4, i));
 			}
 			server.answerInTurn(135004168, 9, harvests).answerInTurn(327690, 1, fishmen).answerInTurn(327690, 0, groups);
 			FishMapVisitorActivity screen = open();
