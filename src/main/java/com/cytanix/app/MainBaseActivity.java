@@ -731,6 +731,7 @@ public class MainBaseActivity extends CytanixActivity {
 		stateReceiver = new MainActionReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.cytanix.app.main");
+		filter.addAction("com.cytanix.app.main.finish");
 		filter.addAction("com.cytanix.app.main.exit");
 		filter.addAction("com.cytanix.app.forcedtoupgrade");
 		filter.addAction("com.cytanix.app.alarm");

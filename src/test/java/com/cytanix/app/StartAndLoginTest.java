@@ -1,5 +1,6 @@
 package com.cytanix.app;
 
+import static com.cytanix.util.chat.select.SelectReTransmitActivityTest.fingerOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.cytanix.nemo.util.sharepreference.SettingSPUtil;
@@ -28,12 +30,14 @@ import com.cytanix.app.login.LoginActivity;
 import com.cytanix.app.navigate.AppstartActivity;
 import com.cytanix.app.navigate.NavActivity;
 import com.cytanix.app.service.CytanixService;
+import com.cytanix.app.shezhi.MainShezhiActivity;
 import com.cytanix.app.yuchao.YuchaoFragment;
 import com.cytanix.app.yulong.YulongMasterFragment;
 import com.cytanix.app.yuquan.fragment.YuquanFragment;
 import com.cytanix.app.yuxi.YuxiMasterFragment;
 import com.cytanix.app.yuxin.PersonChatActivityTest;
 import com.cytanix.app.yuxin.YuxinFragment;
+import com.cytanix.util.ViewIds;
 import com.cytanix.util.chat.params.YuxinItemData;
 import com.cytanix.util.utils.StatusMessages;
 
@@ -46,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.stream.IntStream;
@@ -234,5 +239,36 @@ public class StartAndLoginTest {
 		String expected = StatusMessages.getStatusText(login, 31, 1);
 		TextView shown = (TextView) dialog.getClass().getMethod("getContentView").invoke(dialog);
 		assertEquals(expected, shown.getText().toString());
+	}
+
+	/** 退出登录 by finger from the messages tab's settings: the login screen it opens closes the home screen, and after
+	 * another user's login that user's home screen is the only one open. */
+	@Test
+	public void loggingOutClosesTheHomeScreenAndTheNextUsersIsTheOnlyOne() throws Exception {
+		server.account("+8613800000002", "other");
+		Activity login = openLoginFromLauncher();
+		login(server, login, "13800000001", "secret");
+		MainBaseActivity first = homeFromGuide(login);
+		assertTrue(fingerOn(first.getWindow(), first.findViewById(R.id.chat_iv_back)));
+		Activity settings = Robolectric.buildActivity(MainShezhiActivity.class, next(first, MainShezhiActivity.class)).setup().get();
+		assertTrue(fingerOn(settings.getWindow(), settings.findViewById(R.id.btn_shezhi_exit)));
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertTrue(fingerOn(ask.getWindow(), ask.findViewById(ViewIds.confirm)));
+		PersonChatActivityTest.await(() -> shadowOf(settings).peekNextStartedActivity() != null);
+		Activity again = Robolectric.buildActivity(LoginActivity.class, next(settings, LoginActivity.class)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(first.isFinishing());
+		// the logout stopped the service's heartbeat, which resets the key; on a device that is the service's own process's
+		((CytanixApplication) first.getApplication()).keyReset = false;
+
+		// the saved account shows; 手机号登录 from the other logins opens the typed field
+		assertTrue(fingerOn(again.getWindow(), again.findViewById(R.id.tv_otherlogin)));
+		Dialog ways = ShadowDialog.getLatestDialog();
+		assertTrue(fingerOn(ways.getWindow(), ((ListView) ways.findViewById(R.id.cytanix_dialog_listview)).getChildAt(0)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		login(server, again, "13800000002", "other");
+		MainBaseActivity second = homeFromGuide(again);
+		assertEquals(server.code("+8613800000002"), ((CytanixApplication) second.getApplication()).getAccountCode());
+		assertFalse(second.isFinishing());
 	}
 }
