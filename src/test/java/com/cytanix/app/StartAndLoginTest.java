@@ -40,6 +40,7 @@ import com.cytanix.app.yuxin.YuxinFragment;
 import com.cytanix.util.ViewIds;
 import com.cytanix.util.chat.params.YuxinItemData;
 import com.cytanix.util.utils.StatusMessages;
+import com.cytanix.util.widget.utils.PromptDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -241,8 +242,8 @@ public class StartAndLoginTest {
 		assertEquals(expected, shown.getText().toString());
 	}
 
-	/** 退出登录 by finger from the messages tab's settings: the login screen it opens closes the home screen, and after
-	 * another user's login that user's home screen is the only one open. */
+	/** 退出登录 by finger from the messages tab's settings: the server is told, the home screen closes on the result and
+	 * opens the login screen, and after another user's login that user's home screen is the only one open. */
 	@Test
 	public void loggingOutClosesTheHomeScreenAndTheNextUsersIsTheOnlyOne() throws Exception {
 		server.account("+8613800000002", "other");
@@ -250,16 +251,19 @@ public class StartAndLoginTest {
 		login(server, login, "13800000001", "secret");
 		MainBaseActivity first = homeFromGuide(login);
 		assertTrue(fingerOn(first.getWindow(), first.findViewById(R.id.chat_iv_back)));
-		Activity settings = Robolectric.buildActivity(MainShezhiActivity.class, next(first, MainShezhiActivity.class)).setup().get();
+		Intent opened = next(first, MainShezhiActivity.class);
+		Activity settings = Robolectric.buildActivity(MainShezhiActivity.class, opened).setup().get();
 		assertTrue(fingerOn(settings.getWindow(), settings.findViewById(R.id.btn_shezhi_exit)));
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertTrue(fingerOn(ask.getWindow(), ask.findViewById(ViewIds.confirm)));
-		PersonChatActivityTest.await(() -> shadowOf(settings).peekNextStartedActivity() != null);
-		Activity again = Robolectric.buildActivity(LoginActivity.class, next(settings, LoginActivity.class)).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		PersonChatActivityTest.await(settings::isFinishing);
+		// the server is told, and settings hands 803 (logged out) back to the home screen
+		assertTrue(server.received.contains(134381571));
+		assertEquals(803, shadowOf(settings).getResultCode());
+		shadowOf(first).receiveResult(opened, 803, null);
 		assertTrue(first.isFinishing());
-		// the logout stopped the service's heartbeat, which resets the key; on a device that is the service's own process's
-		((CytanixApplication) first.getApplication()).keyReset = false;
+		Activity again = Robolectric.buildActivity(LoginActivity.class, next(first, LoginActivity.class)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
 
 		// the saved account shows; 手机号登录 from the other logins opens the typed field
 		assertTrue(fingerOn(again.getWindow(), again.findViewById(R.id.tv_otherlogin)));
@@ -270,5 +274,26 @@ public class StartAndLoginTest {
 		MainBaseActivity second = homeFromGuide(again);
 		assertEquals(server.code("+8613800000002"), ((CytanixApplication) second.getApplication()).getAccountCode());
 		assertFalse(second.isFinishing());
+	}
+
+	/** A server answer that the account has expired (7), to the room the messages tab asks for: the dialog's 确认 opens
+	 * the login screen, and the saved account logs in again to its home screen. */
+	@Test
+	public void anExpiredAccountLogsInAgainFromTheDialog() throws Exception {
+		server.refuse(134578177, 7);
+		Activity login = openLoginFromLauncher();
+		login(server, login, "13800000001", "secret");
+		MainBaseActivity home = homeFromGuide(login);
+		PersonChatActivityTest.storeFriend(7138101L, "鱼友甲");
+		PersonChatActivityTest.storeFriend(7138102L, "鱼友乙");
+		PersonChatActivityTest.pickFromMessagesTab(home, 7138101L, 7138102L);
+		PersonChatActivityTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(ViewIds.confirm) != null);
+		PromptDialog expired = (PromptDialog) ShadowDialog.getLatestDialog();
+		assertEquals("此帐号已过期，请重新登录！", expired.getContentView().getText().toString());
+		assertTrue(fingerOn(expired.getWindow(), expired.findViewById(ViewIds.confirm)));
+		Activity again = Robolectric.buildActivity(LoginActivity.class, next(home, LoginActivity.class)).setup().get();
+		login(server, again, "", "secret");
+		next(again, MainBaseActivity.class);
 	}
 }

@@ -547,6 +547,7 @@ public final class AccountService extends CytanixRequest {
     	int loginState = ret.loginState;
     	String regionCode = ret.strAreaCode;
     	context.setConnected(false);
+    	context.keyReset = false;
     	packet.setTarget("reg.server.example", 30802);
 		
         int result = 0;

@@ -4,19 +4,14 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
-/** When the "+n" gain animation of a stamp row ends, hides the text and redraws the list. */
 final class PasteAnimationListener implements Animation.AnimationListener {
-
+	
 	final YulongShouZhangFragment fragment;
 	final TextView view;
-
+	
 	PasteAnimationListener(YulongShouZhangFragment fragment, TextView view) {
 		this.fragment = fragment;
 		this.view = view;
-	}
-
-	@Override
-	public void onAnimationStart(Animation animation) {
 	}
 
 	@Override
@@ -27,5 +22,12 @@ final class PasteAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationRepeat(Animation animation) {
+		
 	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		
+	}
+
 }

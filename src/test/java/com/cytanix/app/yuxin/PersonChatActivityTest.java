@@ -136,25 +136,32 @@ public class PersonChatActivityTest {
 	}
 
 	/** A friend's row, as the friend sync stores it. */
-	private void storeFriend(long code, String note) {
+	public static void storeFriend(long code, String note) {
 		ContentValues row = new ContentValues();
 		row.put("lCode", code);
 		row.put("strNote", note);
 		row.put("sTempFriend_1", 0);
 		row.put("sFloat_1", 0);
 		row.put("bAction", 0);
-		app.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, row);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, row);
 	}
 
 	/** The messages tab's menu, "start chat", the friends ticked in the picker and confirmed: the chat the home screen opens. */
 	private Intent pickFromMessagesTab(long... picked) throws Exception {
 		final MainBaseActivity home = build(MainBaseActivity.class, new Intent().putExtra("notify", false)).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+		pickFromMessagesTab(home, picked);
+		await(() -> shadowOf(home).peekNextStartedActivity() != null);
+		return shadowOf(home).getNextStartedActivity();
+	}
+
+	/** On the home screen's messages tab: its menu, "start chat", the friends ticked in the picker and confirmed. */
+	public static void pickFromMessagesTab(MainBaseActivity home, long... picked) throws Exception {
 		YuxinFragment messages = (YuxinFragment) ((MainSimpleFragment) home.getSupportFragmentManager()
 				.findFragmentById(R.id.main_cytanix)).getCurrentFragment();
 		home.findViewById(R.id.yuxin_menu_btn).performClick();
 		messages.menuPopup.getContentView().findViewById(R.id.rlyt_group).performClick();
-		SelectReceiversActivity picker = build(SelectReceiversActivity.class,
+		SelectReceiversActivity picker = Robolectric.buildActivity(SelectReceiversActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup().get();
 		ListView friends = (ListView) picker.findViewById(ViewIds.lv_receivers);
 		ReceiverListAdapter rows = (ReceiverListAdapter) friends.getAdapter();
@@ -172,8 +179,6 @@ public class PersonChatActivityTest {
 			shadowOf(friends).performItemClick(position);
 		}
 		picker.findViewById(ViewIds.btn_confirm).performClick();
-		await(() -> shadowOf(home).peekNextStartedActivity() != null);
-		return shadowOf(home).getNextStartedActivity();
 	}
 
 	/** The grid of a panel, and a tap on its cell at position. */
