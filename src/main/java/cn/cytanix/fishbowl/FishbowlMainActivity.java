@@ -120,6 +120,5 @@ public class FishbowlMainActivity extends BaseSceneActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        super.onResume();
     }
 }
