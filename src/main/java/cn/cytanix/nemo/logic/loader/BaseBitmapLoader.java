@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.cytanix.nemo.util.base.BaseApp;
 import cn.cytanix.nemo.util.base.CytanixBitmapCache;
@@ -109,7 +110,11 @@ public class BaseBitmapLoader {
 	}
 
 	protected Bitmap getWorkCompanyIcon(String key, long id, int subId) {
-		return getIcon(key, id, subId);
+		Bitmap bitmap = mBitmapCache.get(key);
+		if (bitmap == null) {
+			load(getCytanixString(id, subId), key, id, subId, 4);
+		}
+		return bitmap;
 	}
 
 	protected Bitmap getWorkCompanyBackIcon(String key, long id, int subId) {
@@ -182,6 +187,9 @@ public class BaseBitmapLoader {
 
 	/** text with each known expression drawn as its image, size times the line height (px when > 1, else scale). */
 	public CharSequence getExpressionText(String text, float size, View view) {
+		if (size <= 1 && view instanceof TextView) {
+			size = ((TextView) view).getLineHeight() * size;
+		}
 		return expressions(text, size, ImageSpan.ALIGN_BOTTOM);
 	}
 
