@@ -88,7 +88,7 @@ public class BitmapUtil {
 		    		 yuv420sp[uvIndex++] = (byte) v;
 		    	 }
 		    	 
-		    	 if (uvIndex < yuvLength - 1) {
+		    	 if (uvIndex < yuvLength) {
 		    		 yuv420sp[uvIndex++] = (byte) u;
 		    	 }
 		 		}
@@ -570,10 +570,14 @@ public class BitmapUtil {
 			 fis = new FileInputStream(file);
 			 result = BitmapFactory.decodeStream(fis, null, options);
 			 if ((isEXIF) && (result != null)) {
-				 // 读取EXIF方向信息，图片本身不做旋转
+				 // 读取EXIF方向信息，并按其旋转图片
 				 String filePath = file.getAbsolutePath();
-				 ExifInterface exifInterface = new ExifInterface(filePath);
-				 exifInterface.getAttributeInt("Orientation", -1);
+				 int degree = readPictureDegree(filePath);
+				 if (degree != 0) {
+					 Matrix matrix = new Matrix();
+					 matrix.setRotate(degree);
+					 result = createBitmap(result, 0, 0, matrix, true);
+				 }
 			 }
 			 
 			 return result;
@@ -592,8 +596,12 @@ public class BitmapUtil {
 				 result = BitmapFactory.decodeStream(fis, null, options);
 				 if ((isEXIF) && (result != null)) {
 					 String filePath = file.getAbsolutePath();
-					 ExifInterface exifInterface = new ExifInterface(filePath);
-					 exifInterface.getAttributeInt("Orientation", -1);
+					 int degree = readPictureDegree(filePath);
+					 if (degree != 0) {
+						 Matrix matrix = new Matrix();
+						 matrix.setRotate(degree);
+						 result = createBitmap(result, 0, 0, matrix, true);
+					 }
 				 }
 			 } catch (Throwable t) {
 				 result = null;
