@@ -185,6 +185,19 @@ public class LoadingWindow {
         // The flag is cleared before removal is tried, so a later showLoading is allowed even if
         // dismissing or removing throws.
         mIsLoading = false;
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+
+                @Override
+                public void run() {
+                    // Keep a show requested after this hide.
+                    boolean loading = mIsLoading;
+                    hideLoading();
+                    mIsLoading = loading;
+                }
+            });
+            return;
+        }
         try {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
@@ -249,6 +262,9 @@ public class LoadingWindow {
 
                     @Override
                     public void run() {
+                        if (!mIsLoading) {
+                            return;
+                        }
                         switch (type) {
                             case SHOW_WAIT_LOADING:
                                 showLoading(true, loadingWord);
