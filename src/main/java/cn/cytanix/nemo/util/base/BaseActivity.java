@@ -218,7 +218,6 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 				f = temp;
 				break;
 			}
-			size--;
 			f = getMap(temp, size);
 		}
 
