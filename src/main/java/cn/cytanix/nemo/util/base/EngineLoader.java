@@ -70,6 +70,8 @@ public class EngineLoader {
 		public void engineCallBack(int type, int dealResult, long accountCode, int length, byte[] buffer, int size) {
 			if (mSentGeneration == mGeneration) {
 				mTarget.engineCallBack(type, dealResult, accountCode, length, buffer, size);
+			} else {
+				mTarget.callbackFinish();
 			}
 		}
 
