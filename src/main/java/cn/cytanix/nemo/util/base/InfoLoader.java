@@ -322,7 +322,7 @@ public final class InfoLoader extends BaseBitmapLoader{
 		/**
 		 * 家庭用户名读取
 		 */
-		CytanixString nameAs = getName(id);
+		CytanixString nameAs = getHomeResidentName(homeId, id);
 		name.setContentDescription(nameAs.getKey());
 		name.setText(nameAs.toString());
 	}
