@@ -171,8 +171,13 @@ public class CytanixBroadCastManager {
         final Object broadcastHandleMethod(BroadcastAction action, Object obj) {
             // Hooks fire only for actions currently registered through this manager. Once an action is
             // unregistered, its late results are dropped.
-            if (mMethod != null && mReceiverList.containsKey(action.getAction())) {
-                return mMethod.broadcastHandleMethod(action, obj);
+            IBroadcastMethod method = mMethod;
+            boolean registered;
+            synchronized (mReceiverList) {
+                registered = mReceiverList.containsKey(action.getAction());
+            }
+            if (method != null && registered) {
+                return method.broadcastHandleMethod(action, obj);
             }
             return null;
         }
@@ -184,8 +189,13 @@ public class CytanixBroadCastManager {
         }
 
         final void process(BroadcastAction action, Object obj) {
-            if (mProcess != null && mReceiverList.containsKey(action.getAction())) {
-                mProcess.broadcastProcess(action, obj);
+            IBroadcastProcess process = mProcess;
+            boolean registered;
+            synchronized (mReceiverList) {
+                registered = mReceiverList.containsKey(action.getAction());
+            }
+            if (process != null && registered) {
+                process.broadcastProcess(action, obj);
             }
         }
 
