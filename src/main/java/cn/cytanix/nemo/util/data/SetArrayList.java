@@ -2,6 +2,7 @@ package cn.cytanix.nemo.util.data;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Objects;
 
 /**
  * This list rejects any item whose getSetArrayListKey() value is already in hashSet. Elements must
@@ -136,7 +137,22 @@ public class SetArrayList extends ArrayList {
 	 * with the specified element and returns the element previously at the specified position.
 	 */
 	public SetArrayListItem set(int index, SetArrayListItem object) {
-		return (SetArrayListItem) super.set(index, object);
+		SetArrayListItem old = (SetArrayListItem) super.set(index, object);
+		// Collections.sort (before API 24) permutes the list through set(): the old key stays while
+		// another element still holds it.
+		if(old != null) {
+			boolean held = false;
+			for(int i = 0; i < size() && !held; i++) {
+				held = get(i) != null && Objects.equals(old.getSetArrayListKey(), ((SetArrayListItem) get(i)).getSetArrayListKey());
+			}
+			if(!held) {
+				hashSet.remove(old.getSetArrayListKey());
+			}
+		}
+		if(object != null) {
+			hashSet.add(object.getSetArrayListKey());
+		}
+		return old;
 	}
 	
 	@Override
