@@ -85,16 +85,16 @@ public class AssertEmojiUtils {
 					
 					LableBean pageIcon = new LableBean();
 					pageIcon.name = jo.optString("name");
-					pageIcon.fromType = jo.optInt("from");
+					pageIcon.fromType = jo.has("from") ? jo.optInt("from") : jo.optInt("fromType");
 					pageIcon.picType = jo.optInt("picType");
 					pageIcon.level = jo.optString("level");
-					pageIcon.isShowBtnVisiable = jo.optInt("isShowBtnVisiable") == 0 ? false : true;
+					pageIcon.isShowBtnVisiable = jo.optBoolean("isShowBtnVisiable") || jo.optInt("isShowBtnVisiable") != 0;
 					pageIcon.colum = jo.optInt("colum");
 					pageIcon.isShowName = jo.optInt("isShowName") == 0 ? false : true;
 					pageIcon.pageLine = jo.optInt("pageLine");
-					pageIcon.postion = jo.optInt("position");
+					pageIcon.postion = jo.has("position") ? jo.optInt("position") : jo.optInt("postion");
 					pageIcon.shopAndSetting = jo.optInt("shopAndSetting");
-					pageIcon.isFavorite = jo.optInt("isFavorite") == 1;
+					pageIcon.isFavorite = jo.optBoolean("isFavorite") || jo.optInt("isFavorite") == 1;
 					pageIcon.desc = jo.optString("desc"); 
 					pageIcon.status = jo.optInt("status");
 					
@@ -331,10 +331,14 @@ public class AssertEmojiUtils {
 			List temp = new ArrayList();
 			InputStream is = mContext.getResources().getAssets().open(filelocation);
 			BufferedReader reader = new BufferedReader( new InputStreamReader(is, "UTF-8"));
-			String line = reader.readLine();
-			while (line != null) {
-				temp.add(line);
-				line = reader.readLine();
+			try {
+				String line = reader.readLine();
+				while (line != null) {
+					temp.add(line);
+					line = reader.readLine();
+				}
+			} finally {
+				reader.close();
 			}
 			return temp;
 		} catch (IOException e) {
