@@ -28,19 +28,22 @@ public class PageIcon implements Serializable {
     public int payCoins;
     public int sub;
     public String level;
-    public Context mContext;
+    public transient Context mContext;
     public String typeName;
     
     /**
      * Cache keyed by path only, so icons sharing a path share one drawable whatever their resId.
      */
-    private HashMap hashMap = new HashMap();
+    private transient HashMap hashMap = new HashMap();
     
     /**
      * Loads once per path and reuses the cached result; a null load is retried on the next call.
      * DRAWABLE needs mContext set, and any other fromType returns null.
      */
     public Drawable getDrawable() {
+        if (hashMap == null) {
+            hashMap = new HashMap();
+        }
         Drawable drawable = (Drawable) hashMap.get(path);
         if (drawable == null) {
             if (fromType == FromType.ASSERT.ordinal()) {
