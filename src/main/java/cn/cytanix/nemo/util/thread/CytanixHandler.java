@@ -14,10 +14,10 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public class CytanixHandler extends Handler {
 	
-	private boolean mIsWait;
+	private volatile boolean mIsWait;
 	private long mLastTime;
 	private long mDelayTime;
-	private LinkedBlockingQueue mQueue;
+	private volatile LinkedBlockingQueue mQueue;
 	private ContinueFlag mContinueFlag;
 	
 	public CytanixHandler(long delayTime) {
@@ -34,8 +34,9 @@ public class CytanixHandler extends Handler {
 		// A ContinueFlag only marks that the current task is done: it starts the oldest held
 		// message, or ends the busy state if none is waiting.
 		if (msg.getCallback() instanceof ContinueFlag) {
-			if (mQueue != null) {
-				Message head = (Message) mQueue.poll();
+			LinkedBlockingQueue queue = mQueue;
+			if (queue != null) {
+				Message head = (Message) queue.poll();
 				if (head != null) {
 					runTask(head);
 					return;
@@ -49,23 +50,26 @@ public class CytanixHandler extends Handler {
 			mIsWait = true;
 			runTask(msg);
 		} else if ((System.currentTimeMillis() - mLastTime) > mDelayTime) {
+			LinkedBlockingQueue queue = mQueue;
 			Message head = null;
-			if (mQueue != null) {
-				head = (Message) mQueue.poll();
+			if (queue != null) {
+				head = (Message) queue.poll();
 			}
 			if (head != null) {
-				mQueue.add(Message.obtain(msg));
+				queue.add(Message.obtain(msg));
 				runTask(head);
 			} else {
 				runTask(msg);
 			}
 		} else {
-			if (mQueue == null) {
-				mQueue = new LinkedBlockingQueue();
+			LinkedBlockingQueue queue = mQueue;
+			if (queue == null) {
+				queue = new LinkedBlockingQueue();
+				mQueue = queue;
 			}
 			// The message is copied because the Looper recycles the original once dispatchMessage
 			// returns.
-			mQueue.add(Message.obtain(msg));
+			queue.add(Message.obtain(msg));
 		}
 		
 	}
@@ -80,8 +84,9 @@ public class CytanixHandler extends Handler {
 			}
 		} catch (Exception e) {
 			DebugUtil.printe("CytanixHandler", "runTask:" + e);
-			if (mQueue != null) {
-				Message head = (Message) mQueue.poll();
+			LinkedBlockingQueue queue = mQueue;
+			if (queue != null) {
+				Message head = (Message) queue.poll();
 				if (head != null) {
 					runTask(head);
 				} else {
