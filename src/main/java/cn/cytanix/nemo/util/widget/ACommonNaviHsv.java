@@ -280,8 +280,8 @@ public class ACommonNaviHsv extends HorizontalScrollView implements View.OnClick
 	}
 
 	private Animation buildTranslateAnimation(int from, int to) {
-		TranslateAnimation translateAnimation = new TranslateAnimation(getItemView(from).getLeft(),
-				(getItemView(to).getLeft()), 0, 0);
+		TranslateAnimation translateAnimation = new TranslateAnimation(getItemView(from).getLeft() - mMoveView.getLeft(),
+				(getItemView(to).getLeft() - mMoveView.getLeft()), 0, 0);
 		return translateAnimation;
 	}
 	
@@ -378,6 +378,14 @@ public class ACommonNaviHsv extends HorizontalScrollView implements View.OnClick
 				selctTv.setTextColor(getResources().getColor(mSelectColor));
 				TextView disTv = (TextView) ((View)mViews.get(mIndex)).findViewById(mItemTxtId);
 				disTv.setTextColor(getResources().getColor(mNorColor));
+				if(mNorTxtBg != 0 && mSelectTxtBg != 0){
+					selctTv.setBackgroundResource(mSelectTxtBg);
+					disTv.setBackgroundResource(mNorTxtBg);
+				}
+				if(mNorItemBg != 0 && mSelectItemBg != 0){
+					((View)mViews.get(index)).setBackgroundResource(mSelectItemBg);
+					((View)mViews.get(mIndex)).setBackgroundResource(mNorItemBg);
+				}
 				// Must run before mIndex is updated, since the old index is the animation's start.
 				startAnimation(mIndex, index);
 				mIndex = index;
