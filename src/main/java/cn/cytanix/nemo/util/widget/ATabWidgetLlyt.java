@@ -199,6 +199,7 @@ public class ATabWidgetLlyt extends LinearLayout{
     
     public void setTabsDisplay(Context ctx, int index) {
         int len = mCheckedList.size();
+        mIsCancle = false;
 
         // Makes the tapped tab the only checked one. When mCancleAble is set, tapping a tab that
         // is already checked unchecks it, which leaves no tab checked.
@@ -206,6 +207,7 @@ public class ATabWidgetLlyt extends LinearLayout{
             CheckedTextView ctv = (CheckedTextView) mCheckedList.get(i);
             if ((Integer) ctv.getTag() == index) {
                 if (ctv.isChecked() && mCancleAble) {
+                    mIsCancle = true;
                     ctv.setChecked(false);
                     if (mTvclnor != 0) {
                         ctv.setTextColor(mTvclnor);
