@@ -424,13 +424,13 @@ public class MyTitleHsv extends HorizontalScrollView implements View.OnClickList
 	{
 		for (int i = 0; i < mViews.size(); i++)
 		{
-			View view = (View) mViews.get(mIndex);
-			if (i == mIndex)
+			View view = (View) mViews.get(i);
+			if (i == mIndex && i != position)
 			{
 				((TextView) mViews.get(mIndex)).setTextSize( TypedValue.COMPLEX_UNIT_SP, mTxtSpSize);
 				((TextView) mViews.get(mIndex)).setTextColor(normalColor);
 			}
-			else
+			else if (i == position)
 			{
 				((TextView) view).setTextSize( TypedValue.COMPLEX_UNIT_SP, mTxtSpSize * 1.2F);
 				((TextView) view).setTextColor(selectColor);
