@@ -28,13 +28,15 @@ public class ViewpagerViewAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// Views added by instantiateItem are removed here; a position with no cached view goes to
-		// the superclass.
+		// Views added by instantiateItem are removed here; for a position with no cached view the
+		// page object is removed only when it is a view.
 		if(mSpViews.get(position) != null){
 			container.removeView((View) mSpViews.get(position));
 			mSpViews.remove(position);
 		}else{
-			super.destroyItem(container, position, object);  
+			if(object instanceof View){
+				container.removeView((View) object);
+			}
 		}
 	}
 	
