@@ -97,7 +97,7 @@ public class CytanixApp extends BaseApp implements MapLocationListener {
                 Bundle locBundle = location.getExtras();
                 String desc = "";
                 if (locBundle != null) {
-                    desc = locBundle.getString("desc");
+                    desc = locBundle.getString("desc", "");
                 }
                 geoLat = location.getLatitude(); // 纬度
                 geoLng = location.getLongitude();// 经度
@@ -128,6 +128,7 @@ public class CytanixApp extends BaseApp implements MapLocationListener {
             BroadCastSender.getInstance().sendCytanixBroadCast(
                     BroadCastConstants.gActionLetterUpdateMsg, bundle);
             // One fix per request: the map view stops after each handled result.
+            mLocating = false;
             mMapView.stopLocating();
         }
     }
@@ -238,7 +239,7 @@ public class CytanixApp extends BaseApp implements MapLocationListener {
         // Zero counts as success; any other value is only logged and leaves the record unchanged.
         if (result == 0) {
             // 上传步数成功
-            StepRecord uploaded = new StepRecord();
+            StepRecord uploaded = StepManager.getRecord();
             uploaded.totalSteps = uploaded.totalSteps + uploaded.newSteps;
             uploaded.newSteps = 0;
             uploaded.lastUploadTime = System.currentTimeMillis();
@@ -326,7 +327,7 @@ public class CytanixApp extends BaseApp implements MapLocationListener {
             // At too high a rate the record is reset and the upload time moved forward, and
             // nothing is sent.
             if (eps > 500) {    //平均每6秒超过五百
-                record = new StepRecord();
+                record = StepManager.getRecord();
                 record.totalSteps = record.totalSteps + record.newSteps;
                 record.newSteps = 0;
                 record.lastUploadTime = System.currentTimeMillis();

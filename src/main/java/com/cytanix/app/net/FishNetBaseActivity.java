@@ -83,7 +83,7 @@ public class FishNetBaseActivity extends BaseActivity2 implements AMap.OnCameraC
 			Bundle bu = amapLocation.getExtras();
 			String address = "";
 			if (bu != null) {
-				address = bu.getString("desc");
+				address = bu.getString("desc", "");
 			}
 			double latitude = amapLocation.getLatitude();
 			double longitude = amapLocation.getLongitude();

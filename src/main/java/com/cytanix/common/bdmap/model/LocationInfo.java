@@ -29,7 +29,7 @@ public final class LocationInfo {
 		Bundle bundle = amapLocation.getExtras();
 		String desc = "";
 		if (bundle != null) {
-			desc = bundle.getString("desc");
+			desc = bundle.getString("desc", "");
 			desc = desc.replace(nullToEmpty(this.province), "");
 			desc = desc.replace(nullToEmpty(this.city), "");
 			desc = desc.replace(" ", "");
