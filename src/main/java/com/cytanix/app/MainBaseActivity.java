@@ -451,6 +451,9 @@ public class MainBaseActivity extends CytanixActivity {
 			finishedCount = 0;
 			MainBaseThread mainBaseThread = new MainBaseThread(this);
 			mainBaseThread.start();
+			if (pendingCount == 0) {
+				pendingCount = -1;
+			}
 		}
 		
 	}
@@ -771,6 +774,7 @@ public class MainBaseActivity extends CytanixActivity {
 			// background instead of finishing.
 			if (mainFragment.isHidden() || mainFragment.isCurrentModuleLocked()) {
                 moveTaskToBack(true);
+                return true;
             } else {
 				return mainFragment.handleBackKey(keyCode, event);
 			}
