@@ -31,24 +31,28 @@ public final class MyFishNameUpdateRunnable implements Runnable {
 		}
 		
 		// Skips the run if a sync already succeeded or one is still running.
-		if (UpdateMyFishNameReceiver.nameUpdated || UpdateMyFishNameReceiver.nameUpdating) {
-			return ;
+		synchronized (UpdateMyFishNameReceiver.class) {
+			if (UpdateMyFishNameReceiver.nameUpdated || UpdateMyFishNameReceiver.nameUpdating) {
+				return ;
+			}
+			
+			UpdateMyFishNameReceiver.nameUpdating = true;
 		}
-		
-		UpdateMyFishNameReceiver.nameUpdating = true;
 
 		String startMsg = "UpdateRunnable, start myfishname update thread:" + receiver.toString();
 		// Syncs with an empty product list. A code of 0 counts as success.
 		int code = new FishOperation(app).syncFishNames(new ArrayList<Product>());
 		// Cleared whatever the result. Leaving nameUpdated false on a nonzero code lets a later
 		// run try again.
-		UpdateMyFishNameReceiver.nameUpdating = false;
-		if (code == 0) {
-			UpdateMyFishNameReceiver.nameUpdated = true;
-			String resultMsg = "UpdateRunnable, myfishname update thread: success, " + receiver.toString();
-		} else {
-			UpdateMyFishNameReceiver.nameUpdated = false;
-			String resultMsg = "UpdateRunnable, myfishname update thread: fail:" + code + ", " + receiver.toString();
+		synchronized (UpdateMyFishNameReceiver.class) {
+			UpdateMyFishNameReceiver.nameUpdating = false;
+			if (code == 0) {
+				UpdateMyFishNameReceiver.nameUpdated = true;
+				String resultMsg = "UpdateRunnable, myfishname update thread: success, " + receiver.toString();
+			} else {
+				UpdateMyFishNameReceiver.nameUpdated = false;
+				String resultMsg = "UpdateRunnable, myfishname update thread: fail:" + code + ", " + receiver.toString();
+			}
 		}
 	}
 }
