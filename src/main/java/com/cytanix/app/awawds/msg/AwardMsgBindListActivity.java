@@ -154,7 +154,7 @@ public class AwardMsgBindListActivity extends BaseActivity2 implements AwardMsgC
 		}
 		if (groups != null) {
 			groups.clear();
-			selectedMembers = null;
+			groups = null;
 		}
 		if (selectedMembers != null) {
 			selectedMembers.clear();
