@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
+import com.cytanix.app.R;
 import com.cytanix.app.friend.FriendDrawerUtil;
 import com.cytanix.app.friend.FriendSelectFragment;
 
@@ -21,9 +22,12 @@ import java.util.ArrayList;
  */
 public class MemberSelectFragment extends FriendSelectFragment implements View.OnClickListener {
 
-	final AwardMsgMemberGovBindActivity activity;
-	final TextView commitView;
+	AwardMsgMemberGovBindActivity activity;
+	TextView commitView;
 	ListView listView;
+
+	public MemberSelectFragment() {
+	}
 
 	MemberSelectFragment(AwardMsgMemberGovBindActivity activity, TextView commitView) {
 		this.activity = activity;
@@ -32,6 +36,10 @@ public class MemberSelectFragment extends FriendSelectFragment implements View.O
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (activity == null) {
+			activity = (AwardMsgMemberGovBindActivity) getActivity();
+			commitView = (TextView) activity.findViewById(R.id.app_common_bar_right_tv);
+		}
 		ArrayList<String> names = new ArrayList<String>();
 		for (Object o : activity.listData) {
 			CytanixMap row = (CytanixMap) o;

@@ -24,10 +24,13 @@ import java.util.ArrayList;
  */
 public class MemberSelectFragment extends Fragment implements View.OnClickListener {
 
-	final CompanyMemberSelectActivity activity;
+	CompanyMemberSelectActivity activity;
 	final ArrayList<Long> codes = new ArrayList<Long>();
 	ArrayAdapter<String> adapter;
 	ListView listView;
+
+	public MemberSelectFragment() {
+	}
 
 	MemberSelectFragment(CompanyMemberSelectActivity activity) {
 		this.activity = activity;
@@ -35,6 +38,9 @@ public class MemberSelectFragment extends Fragment implements View.OnClickListen
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (activity == null) {
+			activity = (CompanyMemberSelectActivity) getActivity();
+		}
 		listView = new ListView(activity);
 		listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_multiple_choice);
