@@ -163,6 +163,7 @@ public class AwardsWallsActivity extends BaseActivity2 {
         // Pages are ordered government, association, enterprise, personal. Empty categories get no
         // page, and the title shown first is pageTitles[0].
         pageItems = new ArrayList();
+        pageTitles.clear();
         if (governmentAwards != null && governmentAwards.size() > 0) {
             pageItems.add(WallPageBuilder.createPage(governmentAwards));
             pageTitles.add("政府");
