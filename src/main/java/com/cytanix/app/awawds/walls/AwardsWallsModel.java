@@ -112,10 +112,11 @@ public class AwardsWallsModel extends AbsPicturePreviewModel {
 	public void clickTitleRightBtn(int mPosition) {
 
 		if (personCode == BaseApp.getApplication().getAccountCode() || isShowRight) {
-			// The popup is built on the first click and reused until onDestory dismisses it.
-			if (popuWindow == null) {
-				popuWindow = new IconPopupMenu(mActivity,mDrawablesId, stringArray,new MenuCallback(this, mPosition));
+			// The popup is rebuilt on every click for the current position; onDestory dismisses the last one.
+			if (popuWindow != null) {
+				popuWindow.dismiss();
 			}
+			popuWindow = new IconPopupMenu(mActivity,mDrawablesId, stringArray,new MenuCallback(this, mPosition));
 			popuWindow.show(mRightIv);
 		}
 		
