@@ -60,6 +60,7 @@ public class GoodsManageActivity extends BaseActivity2 {
 		// afterwards. The null check in onDestroy depends on this.
 		if (entityCodes == null || entityCodes.length == 0) {
 			toast("您还没有可管理的商家");
+			finish();
 			return;
 		}
 
@@ -170,10 +171,16 @@ public class GoodsManageActivity extends BaseActivity2 {
 	}
 
 	/**
-	 * Results go into the existing maps keyed by goods code. Entries with the same code are
-	 * overwritten, and the maps are not cleared first.
+	 * Results go into the existing maps keyed by goods code. The maps are cleared first and
+	 * refilled as each shop's results arrive.
 	 */
 	final void reloadGoods() {
+		if (onSaleGoods != null) {
+			onSaleGoods.clear();
+		}
+		if (offShelfGoods != null) {
+			offShelfGoods.clear();
+		}
 		for (int i = 0; i < selectedShops.size(); i++) {
 			loadGoods((Long) selectedShops.valueAt(i));
 		}
@@ -216,8 +223,8 @@ public class GoodsManageActivity extends BaseActivity2 {
 			String moreGoodsPhotoUrl = am.getString(651);
 			// up to three parts separated by "┇┇"
 			int start = 0;
-			// Only a string with a second separator fills the second and third URLs. "a┇┇b┇┇c"
-			// gives a, b, c. "a┇┇b" gives only a. "a┇┇b┇┇c┇┇d" gives a, b, and "c┇┇d" as the
+			// Only a string with a second separator fills the third URL. "a┇┇b┇┇c"
+			// gives a, b, c. "a┇┇b" gives a, b. "a┇┇b┇┇c┇┇d" gives a, b, and "c┇┇d" as the
 			// third. A string without a separator becomes the first URL.
 			for (int part = 0; part < 2; part++) {
 				int pos = moreGoodsPhotoUrl.indexOf("┇┇", start);
@@ -234,6 +241,8 @@ public class GoodsManageActivity extends BaseActivity2 {
 				} else {
 					if (part == 0) {
 						item.firstPhotoUrl = moreGoodsPhotoUrl;
+					} else {
+						item.secondPhotoUrl = moreGoodsPhotoUrl.substring(start);
 					}
 					break;
 				}
