@@ -3,6 +3,7 @@ package com.cytanix.app.backstreet;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 /** The goods manager's two tabs (0 on sale, 1 off shelf), one goods list each. */
 final class GoodsPagerAdapter extends FragmentPagerAdapter {
@@ -26,6 +27,13 @@ final class GoodsPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		return fragments[position];
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Object item = super.instantiateItem(container, position);
+		fragments[position] = (GoodsListFragment) item;
+		return item;
 	}
 
 	@Override
