@@ -32,6 +32,7 @@ public class CatalogListFragment extends Fragment implements AdapterView.OnItemC
 		adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, new ArrayList<String>());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
+		catalogs.clear();
 		loadCatalogs();
 		return listView;
 	}
