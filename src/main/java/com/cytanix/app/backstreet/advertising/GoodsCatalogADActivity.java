@@ -27,6 +27,9 @@ public class GoodsCatalogADActivity extends BaseActivity2 implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_goods_catalog_ad);
+		if (savedInstanceState != null) {
+			return;
+		}
 		
 		CatalogListFragment fragment = new CatalogListFragment();
 		FragmentManager manager = getSupportFragmentManager();
