@@ -108,7 +108,7 @@ public class BackStreetGoodsEditActivity extends BaseActivity2 {
 			if (dataMap.getString(658) != null) {
 				describeText.setText(dataMap.getString(658));
 			}
-			priceText.setText("" + dataMap.getLong(283));
+			priceText.setText("" + dataMap.getLong(283) / 100);
 			this.classCode = (int) dataMap.getLong(860);
 			classText.setText(cn.cytanix.nemo.logic.catalog.CatalogUtil.getCatalogName(this.classCode));
 			entityText.setText(CytanixApp.getInfoLoader().getWorkCompanyName(dataMap.getLong(50)).toString());
@@ -232,8 +232,14 @@ public class BackStreetGoodsEditActivity extends BaseActivity2 {
 				toast("请输入商品描述");
 				return;
 			}
-			// Non-numeric price text throws here, and a price of zero is rejected.
-			if (DataUtil.isEmpty(priceText.getText().toString()) || Integer.valueOf(priceText.getText().toString()) == 0) {
+			// Non-numeric or out-of-range price text is rejected, and so is a price of zero.
+			int price;
+			try {
+				price = Integer.valueOf(priceText.getText().toString());
+			} catch (NumberFormatException e) {
+				price = 0;
+			}
+			if (DataUtil.isEmpty(priceText.getText().toString()) || price == 0) {
 				toast("请输入商品售价");
 				return;
 			}
