@@ -267,6 +267,7 @@ public class BackStreetNoticePayActivity extends BaseActivity2 {
 				String goldstr = goldEdit.getText().toString();
 				int fishCount = 0;
 				int goldCount = 0;
+				try {
 				if (!TextUtils.isEmpty(fishstr)) {
 					// Integer.valueOf throws for text that is not an int, including values beyond
 					// int range. The byte count is required, while gold defaults to 0.
@@ -278,6 +279,10 @@ public class BackStreetNoticePayActivity extends BaseActivity2 {
 				if (!TextUtils.isEmpty(goldstr)) {
 					goldCount = Integer.valueOf(goldstr);
 				} 
+				} catch (NumberFormatException e) {
+					toast("数据错误");
+					return;
+				}
 				
 				if (!settled) {
 					toast("请设置广告");
