@@ -23,6 +23,9 @@ final class StartBusinessListener implements ConfirmDialog.OnConfirmClickListene
 
 	@Override
 	public void OnConfirm(int type) {
+		if (client != null) {
+			client.onDestroy();
+		}
 		client = new AMapLocationClient(activity.getApplicationContext());
 		client.setLocationListener(this);
 		client.startLocation();
@@ -30,7 +33,11 @@ final class StartBusinessListener implements ConfirmDialog.OnConfirmClickListene
 
 	@Override
 	public void onLocationChanged(AMapLocation location) {
-		client.stopLocation();
+		if (client != null) {
+			client.stopLocation();
+			client.onDestroy();
+			client = null;
+		}
 		if (location == null || location.getErrorCode() != 0) {
 			activity.toast("定位失败");
 			return;
