@@ -3,6 +3,7 @@ package com.cytanix.app.category;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
@@ -22,6 +23,15 @@ final class RankFivePagerAdapter extends FragmentPagerAdapter {
 		RankFivePageFragment page = RankFivePageFragment.newInstance(position);
 		pages.add(page);
 		return page;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Object item = super.instantiateItem(container, position);
+		if (item instanceof RankFivePageFragment && !pages.contains(item)) {
+			pages.add((RankFivePageFragment) item);
+		}
+		return item;
 	}
 
 	@Override
