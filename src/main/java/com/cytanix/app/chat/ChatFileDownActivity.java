@@ -136,9 +136,9 @@ public class ChatFileDownActivity extends BaseActivity2 implements IBroadcastCal
      * 格式化文件大小
      */
     private String formatSize(long size) {
-        // Zero gives "0KB" and sizes under 1024 are shown in bytes. The two decimal digits come
-        // from the remainder divided by 100 and 10, not from a fraction of 1024. For example, 1536
-        // has remainder 512 and gives "1.51KB", 1024 gives "1KB", and 1572864 gives "1.52MB".
+        // Zero gives "0KB" and sizes under 1024 are shown in bytes. The two decimal digits are the
+        // truncated fraction of 1024, with a trailing zero dropped. For example, 1536 gives
+        // "1.5KB", 1024 gives "1KB", and 1572864 gives "1.5MB".
         String result = "0KB";
 
         if (size == 0) {
@@ -149,33 +149,33 @@ public class ChatFileDownActivity extends BaseActivity2 implements IBroadcastCal
             result = size + "B";
         } else if (size < (1024 * 1024)) {
             long integer = size / 1024;
-            long decimal1 = size % 1024 / 100;
-            long decimal2 = size % 1024 % 100 / 10;
+            long decimal1 = size % 1024 * 10 / 1024;
+            long decimal2 = size % 1024 * 100 / 1024 % 10;
 
             if (decimal1 == 0 && decimal2 == 0) {
                 result = integer + "KB";
             } else {
-                result = integer + "." + decimal1 + decimal2 + "KB";
+                result = integer + "." + decimal1 + (decimal2 == 0 ? "" : String.valueOf(decimal2)) + "KB";
             }
         } else if (size < (1024 * 1024 * 1024)) {
             long integer = size / (1024 * 1024);
-            long decimal1 = size % (1024 * 1024) / 100000;
-            long decimal2 = size % (1024 * 1024) % 100000 / 10000;
+            long decimal1 = size % (1024 * 1024) * 10 / (1024 * 1024);
+            long decimal2 = size % (1024 * 1024) * 100 / (1024 * 1024) % 10;
 
             if (decimal1 == 0 && decimal2 == 0) {
                 result = integer + "MB";
             } else {
-                result = integer + "." + decimal1 + decimal2 + "MB";
+                result = integer + "." + decimal1 + (decimal2 == 0 ? "" : String.valueOf(decimal2)) + "MB";
             }
         } else {
             long integer = size / (1024 * 1024 * 1024);
-            long decimal1 = size % (1024 * 1024 * 1024) / 100000000;
-            long decimal2 = size % (1024 * 1024 * 1024) % 100000000 / 10000000;
+            long decimal1 = size % (1024 * 1024 * 1024) * 10 / (1024 * 1024 * 1024);
+            long decimal2 = size % (1024 * 1024 * 1024) * 100 / (1024 * 1024 * 1024) % 10;
 
             if (decimal1 == 0 && decimal2 == 0) {
                 result = integer + "GB";
             } else {
-                result = integer + "." + decimal1 + decimal2 + "GB";
+                result = integer + "." + decimal1 + (decimal2 == 0 ? "" : String.valueOf(decimal2)) + "GB";
             }
         }
 
