@@ -11,6 +11,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.cytanix.app.R;
@@ -91,8 +92,11 @@ public class LocatingMapActivity extends BaseActivity2 implements MapCameraListe
 
 	@Override
 	public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-		if (result != null && result.getRegeocodeAddress() != null) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS && result != null && result.getRegeocodeAddress() != null) {
 			addressName = result.getRegeocodeAddress().getFormatAddress();
+			addressText.setText(addressName);
+		} else {
+			addressName = latitude + "," + longitude;
 			addressText.setText(addressName);
 		}
 	}
