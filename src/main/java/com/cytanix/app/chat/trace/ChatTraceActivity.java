@@ -237,7 +237,7 @@ public class ChatTraceActivity extends BaseActivity2
 				speed = 0f;
 				break;
 			}
-			speed = ((float) distance) / elapsedTime;
+			speed = elapsedTime == 0 ? 0f : ((float) distance) / elapsedTime;
 			// Rounding is to two decimals, half up, so 3.14159 becomes 3.14.
 			speed = new BigDecimal(speed).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 			break;
@@ -264,7 +264,7 @@ public class ChatTraceActivity extends BaseActivity2
 				// A zero speed from the last two points, for example a repeated position, falls
 				// back to the overall average of distance over elapsed time.
 				if (speed == 0) {
-					speed = ((float) distance) / elapsedTime;
+					speed = elapsedTime == 0 ? 0f : ((float) distance) / elapsedTime;
 					speed = new BigDecimal(speed).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 				}else{
 					speed = new BigDecimal(speed).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
@@ -1048,7 +1048,7 @@ public class ChatTraceActivity extends BaseActivity2
 				if(isFinish == 1){
 					String name = intent.getStringExtra(ARG_NAME);
 					long sore = intent.getLongExtra(ARG_SCORE, 0);
-					taskHintView.setVisibility(View.GONE);
+					taskHintView.setVisibility(View.VISIBLE);
 					taskHintView.setTextColor(Color.parseColor("#ff9800"));
 					taskFinishContent = "获得" + name + "+" + sore + "。";
 					taskHintView.setText("获得" + name + "+" + sore);
@@ -1100,10 +1100,10 @@ public class ChatTraceActivity extends BaseActivity2
 		// The first camera change comes from the initial programmatic move and is skipped. Any
 		// later zoom that differs from zoomLevel counts as a user zoom. No other shown code clears
 		// userZoomed, so it stays set for the life of the activity.
+		DebugUtil.printe("onCameraChangeFinish", "放大倍数：" + cameraPosition.zoom + ",zoom:" + zoomLevel);
 		if (firstCameraMove)
 			firstCameraMove = false;
-		DebugUtil.printe("onCameraChangeFinish", "放大倍数：" + cameraPosition.zoom + ",zoom:" + zoomLevel);
-		if (cameraPosition.zoom != zoomLevel && !firstCameraMove)
+		else if (cameraPosition.zoom != zoomLevel)
 			userZoomed = true;
 	}
 
