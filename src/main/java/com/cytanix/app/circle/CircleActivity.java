@@ -348,6 +348,9 @@ public class CircleActivity extends BaseActivity2 implements IBroadcastCallback,
 	protected void onDestroy() {
 		// Unregisters under the same unique id that loadInitialData registered with.
 		CytanixBroadCastManager.getInstance().unregisterBroadManager(this, getUniqueId());
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 }
