@@ -118,6 +118,7 @@ public class CircleHomeListActivity extends BaseActivity2 implements AdapterView
     protected void onDestroy() {
         // Releases the shared CircleWorkHelper before the activity is torn down.
         CircleWorkHelper.getInstance().release();
+        mapView.stopLocating();
         super.onDestroy();
     }
 
