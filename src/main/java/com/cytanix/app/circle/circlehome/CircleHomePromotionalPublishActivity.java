@@ -272,10 +272,15 @@ public class CircleHomePromotionalPublishActivity extends BaseActivity2 {
 
 		// Count and cost are optional and left out when blank. Integer.parseInt throws
 		// NumberFormatException on non-digits or values beyond int range.
-		if (!TextUtils.isEmpty(numberEt.getText().toString()))
-			map.put(706, Integer.parseInt(numberEt.getText().toString()));
-		if (!TextUtils.isEmpty(costEt.getText().toString()))
-			map.put(841, Integer.parseInt(costEt.getText().toString()));
+		try {
+			if (!TextUtils.isEmpty(numberEt.getText().toString()))
+				map.put(706, Integer.parseInt(numberEt.getText().toString()));
+			if (!TextUtils.isEmpty(costEt.getText().toString()))
+				map.put(841, Integer.parseInt(costEt.getText().toString()));
+		} catch (NumberFormatException e) {
+			toast("人数或费用格式不正确");
+			return;
+		}
 		map.put(692, typeCode);
 		map.put(656, signupDeadline);
 		map.put(747, paperCode);
@@ -313,14 +318,15 @@ public class CircleHomePromotionalPublishActivity extends BaseActivity2 {
 				if (data != null) {
 					ArrayList list = (ArrayList) data.getSerializableExtra("homedata");
 					landCodes.clear();
+					sendToTv.setText("");
 					// An empty selection falls back to the default community from authorityList.
 					if (list == null || list.size() <= 0) {
 						initCommunityFromAuthority();
 					} else {
 						for (int i = 0; i < list.size(); i++) {
 							CytanixMap p = (CytanixMap) list.get(i);
-							// Names append onto sendToTv, which the send-to click cleared before
-							// launching the selector.
+							// Names append onto sendToTv, which was cleared above when the result
+							// arrived.
 							sendToTv.append(CytanixApp.getInfoLoader().getName(p.getLong(48)) + " ");
 							landCodes.add(p.getLong(48));
 						}
@@ -363,8 +369,6 @@ public class CircleHomePromotionalPublishActivity extends BaseActivity2 {
 
 		/*** 发给 ***/
 		case R.id.promotional_publish_sendto:
-			// Cleared first so the names returned by the selector build up from empty text.
-			sendToTv.setText("");
 			CircleHomeCommunitySelectActivity.start(this, landCodes, communityRequestCode, authorityList);
 			break;
 
