@@ -21,8 +21,11 @@ import java.util.ArrayList;
  */
 public class NeighbourFragment extends Fragment {
 
-	private final CircleHomeNeighbourListActivity activity;
+	private CircleHomeNeighbourListActivity activity;
 	private ArrayAdapter<String> adapter;
+
+	public NeighbourFragment() {
+	}
 
 	public NeighbourFragment(CircleHomeNeighbourListActivity activity) {
 		this.activity = activity;
@@ -30,6 +33,9 @@ public class NeighbourFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (activity == null) {
+			activity = (CircleHomeNeighbourListActivity) getActivity();
+		}
 		ListView list = new ListView(activity);
 		adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new ArrayList<String>());
 		list.setAdapter(adapter);
