@@ -367,6 +367,8 @@ public class CircleHomeActivityDetailActivity extends BaseActivity2 {
 			detailGV.setAdapter(new DetailAdapter(this));
 		
 		}
+      	if (detailMap == null)
+      		return;
       	// The price is truncated to int. For example, 0 shows free and 25 shows ¥25.
       	priceTV.setText((int)detailMap.getLong(841)==(long)0?"免费":"¥"+(int)detailMap.getLong(841));
       	titleTV.setText(detailMap.getString(839));
