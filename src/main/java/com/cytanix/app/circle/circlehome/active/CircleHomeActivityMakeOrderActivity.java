@@ -337,8 +337,7 @@ public class CircleHomeActivityMakeOrderActivity extends BaseActivity2 {
 	}
 
 	/**
-	 * If parsing fails, the field is reset to maxCount and joinCount stays 0, so the limit check
-	 * passes.
+	 * If parsing fails, the field is reset to maxCount and nothing is submitted.
 	 */
 	private void submitOrder() {
 		int joinCount = 0;
@@ -349,10 +348,12 @@ public class CircleHomeActivityMakeOrderActivity extends BaseActivity2 {
 			toast("最多定" + maxCount + "张");
 			countEdit.setText(maxCount + "");
 			countEdit.setSelection(countEdit.getText().toString().trim().length());
+			return;
 		} catch (Exception e) {
 			toast("最多定" + maxCount + "张");
 			countEdit.setText(maxCount + "");
 			countEdit.setSelection(countEdit.getText().toString().trim().length());
+			return;
 		}
 
 		if (joinCount > maxCount) {
@@ -365,7 +366,7 @@ public class CircleHomeActivityMakeOrderActivity extends BaseActivity2 {
 			circleHomeLogic = new CircleHomeApplyRequest();
 		}
 		
-		// The count is parsed again from the field, so a value reset above is the one sent.
+		// The count is parsed again from the field.
 		circleHomeLogic.applyActivity(parentCode, selectedLandCode, userCode, 1, Integer.parseInt(countEdit.getText().toString().trim()), new TaskPopupMenu(this));
 	}
 
