@@ -96,7 +96,7 @@ public class CircleHomeApplyActivity extends BaseActivity2 {
 				pickerItems.add(((CytanixMap) communities.get(i)).getString(256));
 			}
 			buildPicker.setData(pickerItems);
-			buildPicker.setSelectedItem((String) pickerItems.get(buildingIndex));
+			buildPicker.setSelectedItem((String) pickerItems.get(communityIndex));
 		} else if (type == 3) {
 			for (int i = 0; i < homeRoleOptions.length; i++) {
 				pickerItems.add(homeRoleOptions[i]);
@@ -171,7 +171,7 @@ public class CircleHomeApplyActivity extends BaseActivity2 {
 
 
 		// 手机号码正则表达式
-		String st = "^((1[3,5,8][0-9])|(14[5,7])|(17[0,6,7,8]))\\d{8}$";
+		String st = "^((1[358][0-9])|(14[57])|(17[0678]))\\d{8}$";
 
 		// A three-digit prefix plus \d{8} means only 11-digit numbers can match, e.g. 13912345678.
 		// submitApplication checks the length first only to give a separate message.
@@ -287,11 +287,13 @@ public class CircleHomeApplyActivity extends BaseActivity2 {
 		// Choosing "其他人员" sets isOther. Such applicants skip the house, family role and photo
 		// checks, and none of those fields are sent.
 		if (!isOther){
-			if(TextUtils.isEmpty(communityText.getText().toString())){
+			if(findViewById(R.id.circlehome_housename_llyt).getVisibility() == View.VISIBLE
+					&& TextUtils.isEmpty(communityText.getText().toString())){
 				toast("请选择小区");
 				return;
 			}
-			if(TextUtils.isEmpty(houseNumText.getText().toString())){
+			if(findViewById(R.id.circlehome_housenum_llyt).getVisibility() == View.VISIBLE
+					&& TextUtils.isEmpty(houseNumText.getText().toString())){
 				toast("请选择门牌号");
 				return;
 			}
