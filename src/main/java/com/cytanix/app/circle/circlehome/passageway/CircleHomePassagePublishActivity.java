@@ -186,9 +186,10 @@ public class CircleHomePassagePublishActivity extends BaseActivity2 {
 				if (data != null) {
 					if (type == typeNotice) {
 						sendToTv.setText("");
+						selectedCodes = null;
 						ArrayList list = (ArrayList) data.getSerializableExtra("homedata");
-						// If the returned list is empty, the label is cleared but selectedCodes
-						// keeps its previous value.
+						// If the returned list is empty, the label and selectedCodes are both
+						// cleared.
 						if (list != null && list.size() > 0) {
 							int listLen = list.size();
 							selectedCodes = new ArrayList();
