@@ -118,10 +118,13 @@ public class CircleHomePublishActivity extends BaseActivity2 implements PublishC
 				}
 				new CircleRankLoader().loadPhotos(this, photoPaths, photoGridView);
 			} else if (requestCode == 1) {
-				// Only the label shows the chosen code. homeMaps stays empty after this branch,
+				// The chosen code becomes the single entry of homeMaps and is shown in the label,
 				// and resultCode is not checked.
 				homeMaps.clear();
 				long code = data.getLongExtra("key_entity_code", 0);
+				CytanixMap picked = new CytanixMap();
+				picked.put(338, code);
+				homeMaps.add(picked);
 				CytanixApp.getInfoLoader().setName(homeText, code, 1.0F);
 			} else if (requestCode == 13 && resultCode == RESULT_OK) {
 				if (data != null){
