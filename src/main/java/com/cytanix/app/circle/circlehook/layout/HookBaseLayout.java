@@ -222,6 +222,7 @@ public class HookBaseLayout implements CircleItemLayout, OnPlayCompletionListene
 				mHolder.bottomLayout.setVisibility(View.VISIBLE);
 				mHolder.commentLayout.setVisibility(View.VISIBLE);
 			} else {
+				mHolder.deleteIv.setVisibility(View.GONE);
 				mHolder.confirmLayout.setVisibility(View.VISIBLE);
 				mHolder.cateDateTv.setVisibility(View.VISIBLE);
 				mHolder.moreTv.setVisibility(View.GONE);
@@ -321,6 +322,8 @@ public class HookBaseLayout implements CircleItemLayout, OnPlayCompletionListene
 
 					ImageLoader.getInstance().displayImage(ImageUrlUtil.getUrl((ChatMediaBeam) images.get(0), 0), mHolder.imageIv, mOptions, new SimpleImageLoadingListener());
 					mHolder.imageIv.setOnClickListener(new ImageClick(this, images, textRankItem));
+				} else {
+					mHolder.imageIv.setVisibility(View.GONE);
 				}
 			} else {
 				mHolder.imageIv.setVisibility(View.GONE);
