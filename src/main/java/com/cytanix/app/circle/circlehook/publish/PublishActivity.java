@@ -203,7 +203,11 @@ public class PublishActivity extends BaseActivity2 implements PublishCallback, F
 							toast("请输入数字");
 							return;
 						}
-						bit = Integer.valueOf(number);
+						try {
+							bit = Integer.valueOf(number);
+						} catch (NumberFormatException e) {
+							bit = Integer.MAX_VALUE;
+						}
 					}
 					if (bit < 10) {
 						toast("鱼数最少为10g/人");
@@ -240,7 +244,11 @@ public class PublishActivity extends BaseActivity2 implements PublishCallback, F
 							toast("请输入数字");
 							return;
 						}
-						bit = Integer.valueOf(number);
+						try {
+							bit = Integer.valueOf(number);
+						} catch (NumberFormatException e) {
+							bit = Integer.MAX_VALUE;
+						}
 					}
 					if (bit < 10) {
 						toast("鱼数最少为10g/人");
