@@ -80,6 +80,13 @@ public class RecordButton extends Button {
 		recordIcon = new ImageView(getContext());
 
 		startRecording();
+		if (recorder == null) {
+			reset();
+			if (listener != null) {
+				listener.onRecordFailed();
+			}
+			return;
+		}
 		state = 1;
 		this.setBackgroundResource(R.drawable.ic_category_stop);
 		if (listener != null) {
@@ -171,12 +178,14 @@ public class RecordButton extends Button {
 			recorder.setMaxDuration(config.maxDuration);
 		}
 
-		// Failures here are only logged; the caller still sets state 1.
+		// Failures here are logged and the recorder is released; the caller then reports failure.
 		try {
 			recorder.prepare();
 			recorder.start();
 		} catch (Exception e) {
 			DebugUtil.printe("Exception", "Exception:" + e);
+			recorder.release();
+			recorder = null;
 		}
 
 	}
@@ -188,10 +197,10 @@ public class RecordButton extends Button {
 		if (null != recorder) {
 			try {
 				recorder.stop();
-				recorder.release();
 			} catch (Exception e) {
 				DebugUtil.printe("Exception", "Exception:" + e);
 			} finally {
+				recorder.release();
 				// Cleared even when stop throws, so a second stopRecording does nothing.
 				recorder = null;
 			}
