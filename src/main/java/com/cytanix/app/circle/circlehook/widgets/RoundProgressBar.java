@@ -116,12 +116,12 @@ public class RoundProgressBar extends View {
 				paint.setStyle(Paint.Style.STROKE);
 				// The sweep uses integer math starting at 3 o'clock, e.g. 25 of 100 gives 90
 				// degrees.
-				canvas.drawArc(rectF, 0, 360 * progress / max, false, paint);
+				canvas.drawArc(rectF, 0, max == 0 ? 0 : 360 * progress / max, false, paint);
 				break;
 			case 1:
 				paint.setStyle(Paint.Style.FILL_AND_STROKE);
 				// Style 1 draws a filled pie and skips drawing at zero.
-				if (progress != 0) {
+				if (progress != 0 && max != 0) {
 					canvas.drawArc(rectF, 0, 360 * progress / max, true, paint);				
 				}
 				break;
