@@ -58,7 +58,7 @@ public class MessageActivity extends BaseActivity2 implements IBroadcastCallback
         if (BroadCastConstants.gActionYubangUpdateCommand.isCurrentAction(action) ||
                 BroadCastConstants.gActionWorkCycleUpdateMsg.isCurrentAction(action)||
         		BroadCastConstants.gActionHookUpdateMsg.isCurrentAction(action)||
-        		BroadCastConstants.gActionHookUpdateMsg.isCurrentAction(action)||
+        		BroadCastConstants.gActionYuChaoUpdateMsg.isCurrentAction(action)||
         		BroadCastConstants.gActionHomeCycleUpdateMsg.isCurrentAction(action)) {
             Bundle bundle = (Bundle)value;
             int command = bundle.getInt("rank_broadcast");
