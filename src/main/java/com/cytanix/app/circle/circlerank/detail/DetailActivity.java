@@ -213,6 +213,9 @@ public class DetailActivity extends BaseActivity2 implements IBroadcastCallback,
 								cPraiseBroadcast.selfLiked = 1;
 							}
 							likeItem.accountText = likeItem.accountCode + "";
+							if (item.likes == null) {
+								item.likes = new ArrayList();
+							}
 							mergeRankItem(item.likes, likeItem);
 						} else {
 							// 评论
@@ -321,9 +324,9 @@ public class DetailActivity extends BaseActivity2 implements IBroadcastCallback,
 			return;
 		}
 		
-		// The first parsed detail builds the list once; later ones only refresh. A count of 0 does
-		// nothing.
-		if (broadcastCount == 1) {
+		// The first parsed detail with an item builds the list once; later ones only refresh. A
+		// count of 0 does nothing.
+		if (broadcastCount >= 1 && adapter == null) {
 			setupList();
 		} else if (broadcastCount > 1) {
 			refreshContent();
@@ -349,7 +352,7 @@ public class DetailActivity extends BaseActivity2 implements IBroadcastCallback,
 				finish();
 			} else {
 				//刷新
-				new CircleShareSender().requestDetail(mainCode, 0, bar, createCode);
+				new CircleShareSender().requestDetail(mainCode, cycle, bar, createCode);
             }
 			
         }
