@@ -46,7 +46,9 @@ final class LinkDetectRunnable implements Runnable {
 				String textEdit = text.trim();
 				String textLow = text.trim().toLowerCase();
 				if(!textLow.startsWith("http")){//不以http开头，补全协议头
-					if(!textLow.startsWith("www.")){//也不以www.开头，补全www.
+					if(textLow.startsWith("ftp://")){
+						link = textEdit;
+					} else if(!textLow.startsWith("www.")){//也不以www.开头，补全www.
 						link = "http://www." + text.trim();
 					} else {
 						link = "http://" + text.trim();

@@ -68,7 +68,7 @@ public class CircleRankLoader {
 		String text = content.trim();
 		String low = text.toLowerCase();
 		if (!low.startsWith("http")) {
-			return low.startsWith("www.") ? "http://" + text : "http://www." + text;
+			return low.startsWith("ftp://") ? text : low.startsWith("www.") ? "http://" + text : "http://www." + text;
 		}
 		return low.startsWith("https") ? "https" + text.substring(5) : "http" + text.substring(4);
 	}
