@@ -139,7 +139,9 @@ public abstract class AbsOutboxModel {
 				item.accountCode = portraitCytanixMap.getLong(290);
 			
 				// The long-to-byte cast keeps only the low 8 bits.
-				item.sex = (byte) (long) portraitCytanixMap.getCytanixMap(650).getLong(647);
+				CytanixMap sexCytanixMap = portraitCytanixMap.getCytanixMap(650);
+				if (sexCytanixMap != null)
+					item.sex = (byte) (long) sexCytanixMap.getLong(647);
 			}
 			
 			result.add(item);
