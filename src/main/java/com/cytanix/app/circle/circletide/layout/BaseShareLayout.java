@@ -333,6 +333,10 @@ public abstract class BaseShareLayout extends BaseLayout {
             byte[] sealArray = CytanixApp.getInfoLoader().getCytanixString(entityCode).sealArray;
             if (sealArray != null && sealArray.length > 0) {
                 for (int i = 0; i < ivs.length; i++) {
+                    if (i >= sealArray.length) {
+                        ivs[i].setVisibility(View.GONE);
+                        continue;
+                    }
                     if (i == 0) {
                         seal = CreditIconHelper.getFirstSealIcon(sealArray[0]);
                         if (seal != 0) {
@@ -348,15 +352,18 @@ public abstract class BaseShareLayout extends BaseLayout {
                 }
             }
         } else {
+            for (ImageView iv : ivs) {
+                iv.setVisibility(View.GONE);
+            }
             if (CytanixApp.getInstance().getEntityIssuer().sealFlag != 0) {
                 byte[] sealArray = CytanixApp.getInfoLoader().getCytanixString(entityCode).sealArray;
                 if (sealArray != null && sealArray.length > 0) {
                     for (int i = 0; i < ivs.length; i++) {
                         // Bounds check, for example a 4-byte array fills slots 0 to 2 and leaves
-                        // the rest untouched.
+                        // the rest hidden.
                         if (i < sealArray.length - 1) {
                             seal = getSealId(sealArray[i + 1], false);
-                            // Codes outside 1 to 8 leave the slot as it was.
+                            // Codes outside 1 to 8 leave the slot hidden.
                             if (seal != 0) {
                                 CytanixApp.getInfoLoader().setImageView(ivs[i], seal);
                                 ivs[i].setVisibility(View.VISIBLE);
