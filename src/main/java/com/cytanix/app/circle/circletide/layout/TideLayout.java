@@ -163,7 +163,7 @@ public class TideLayout extends BaseLayout {
 		holder.boatLlyt.setTag(data.code);
 		
 		// All eight start hidden so a reused row shows no seals from an earlier item. Only a
-		// type-2 code with a non-empty seal array turns them on.
+		// type-2 code with a seal array of at least eight entries turns them on.
 		holder.boat0Iv.setVisibility(View.GONE);
 		holder.boat1Iv.setVisibility(View.GONE);
 		holder.boat2Iv.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class TideLayout extends BaseLayout {
 		holder.boat7Iv.setVisibility(View.GONE);
 		if (CodeUtil.getType(data.code) == 2) {
 			byte[] bs = CytanixApp.getInfoLoader().getCytanixString(data.code).sealArray;
-			if (bs == null || bs.length <= 0) {
+			if (bs == null || bs.length < 8) {
 				return;
 			}
 			
