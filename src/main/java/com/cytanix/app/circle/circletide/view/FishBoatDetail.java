@@ -164,7 +164,7 @@ public class FishBoatDetail extends BaseActivity2 {
 			levels[0] = "10级";
 			levels[1] = "11级";
 			levels[2] = "1000000";
-		}else if(receiverValue>1000000){
+		}else if(receiverValue>=1000000){
 			levels[0] = "11级";
 			levels[1] = "12级";
 			levels[2] = "5000000";
