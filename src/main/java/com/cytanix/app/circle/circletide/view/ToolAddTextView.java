@@ -62,6 +62,10 @@ public class ToolAddTextView extends TextView implements Runnable {
      * suffix, so animation is turned off.
      */
     public void showCount(int count, int addedCount, boolean isAnimate) {
+        if (handler == null) {
+            init(getContext());
+        }
+        handler.removeMessages(250);
         alpha = 0;
         baseText = count > 999 ? "999" : "" + count;
         displayText = baseText;
