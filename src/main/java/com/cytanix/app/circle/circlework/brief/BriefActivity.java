@@ -149,6 +149,7 @@ public class BriefActivity extends BaseActivity2 {
 
 	private void initTitleBar() {
 		titleView = (TextView) findViewById(R.id.app_common_bar_title_tv);
+		titleView.setOnClickListener(this);
 
 		CytanixApp.getInfoLoader().setWorkCompanyName(titleView, entityCode, 1.0f);
 
@@ -202,11 +203,12 @@ public class BriefActivity extends BaseActivity2 {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			if (requestCode == 2) {
-				department = data.getLongExtra("departcode", 0L);
+				long departCode = data.getLongExtra("departcode", 0L);
 				String name = data.getStringExtra("departname");
 				// A returned department code of 0 keeps the current list and does not reload. The
 				// title changes only when a name is returned.
-				if (department != 0) {
+				if (departCode != 0) {
+					department = departCode;
 					loadBriefs();
 				}
 				if (!TextUtils.isEmpty(name)) {
