@@ -77,8 +77,13 @@ public class LessonRewardActivity extends BaseActivity2 {
 		String content = countEdit.getText().toString().trim();
 		int score = 0;
 		if (!TextUtils.isEmpty(content)) {
-			// Text that is not a number or is out of int range throws NumberFormatException here.
-			score = Integer.valueOf(content);
+			// Text that is not a number or is out of int range is rejected with a toast.
+			try {
+				score = Integer.valueOf(content);
+			} catch (NumberFormatException e) {
+				ToastUtil.toast("请输入积分数量");
+				return;
+			}
 		}
 		// A zero amount counts as not entered. A missing type always gets the "select" toast,
 		// whatever the amount. Negative amounts pass these checks.

@@ -194,7 +194,12 @@ public class PublishBriefActivity extends BaseActivity2 {
 			int count = 0;
 			String counts = countEt.getText().toString().trim();
 			if (!TextUtils.isEmpty(counts)) {
-				count = Integer.valueOf(counts);
+				try {
+					count = Integer.valueOf(counts);
+				} catch (NumberFormatException e) {
+					ToastUtil.toast("请输入积分数量");
+					return;
+				}
 			}
 			// Points count and points name must be given together or not at all. A count of 5 with
 			// no name is rejected, and points go into the body only when both are set.
