@@ -2,6 +2,9 @@ package com.cytanix.app.circle.circlework.common;
 
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.cytanix.nemo.util.base.BaseApp;
 
 import com.amap.api.maps.model.LatLng;
@@ -13,13 +16,15 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 
 /**
  * Shared by the work-circle and community screens: shows the address of a position in a text view
- * (one reverse-geocode search kept for all of them); release() drops it when a screen closes.
+ * (one reverse-geocode search per request); release() drops pending ones when a screen closes.
  */
 public class CircleWorkHelper {
 
 	private static CircleWorkHelper instance;
 
 	private GeocodeSearch geocodeSearch;
+
+	private final List<GeocodeSearch> pendingSearches = new ArrayList<>();
 
 	public static synchronized CircleWorkHelper getInstance() {
 		if (instance == null) {
@@ -29,16 +34,18 @@ public class CircleWorkHelper {
 	}
 
 	public void showAddress(final TextView view, LatLng latLng) {
+		final GeocodeSearch search;
 		try {
-			if (geocodeSearch == null) {
-				geocodeSearch = new GeocodeSearch(BaseApp.getApplication());
-			}
+			search = new GeocodeSearch(BaseApp.getApplication());
+			geocodeSearch = search;
 		} catch (Exception e) {
 			return;
 		}
-		geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+		pendingSearches.add(search);
+		search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
 			@Override
 			public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+				pendingSearches.remove(search);
 				if (rCode == 1000 && result != null && result.getRegeocodeAddress() != null) {
 					view.setText(result.getRegeocodeAddress().getFormatAddress());
 				}
@@ -48,10 +55,14 @@ public class CircleWorkHelper {
 			public void onGeocodeSearched(GeocodeResult result, int rCode) {
 			}
 		});
-		geocodeSearch.getFromLocationAsyn(new RegeocodeQuery(new LatLonPoint(latLng.latitude, latLng.longitude), 200, GeocodeSearch.AMAP));
+		search.getFromLocationAsyn(new RegeocodeQuery(new LatLonPoint(latLng.latitude, latLng.longitude), 200, GeocodeSearch.AMAP));
 	}
 
 	public void release() {
+		for (GeocodeSearch search : pendingSearches) {
+			search.setOnGeocodeSearchListener(null);
+		}
+		pendingSearches.clear();
 		if (geocodeSearch != null) {
 			geocodeSearch.setOnGeocodeSearchListener(null);
 			geocodeSearch = null;
