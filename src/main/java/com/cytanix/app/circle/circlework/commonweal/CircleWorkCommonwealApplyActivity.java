@@ -49,7 +49,7 @@ public class CircleWorkCommonwealApplyActivity extends BaseActivity2 {
 				toast("输入的手机号码位数不正确");
 				return;
 			}
-			if(!phoneString.replace("*", "").matches("[0-9]+")) {
+			if(!phoneString.matches("[0-9]+")) {
 				toast("输入的手机号码格式不正确");
 				return;
 			}
