@@ -82,6 +82,14 @@ public class CircleWorkCommonwealListActivity extends BaseActivity2 implements A
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mapView != null) {
+			mapView.stopLocating();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.app_common_bar_left_iv:
