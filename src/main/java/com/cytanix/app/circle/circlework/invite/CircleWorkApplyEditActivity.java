@@ -76,8 +76,7 @@ public class CircleWorkApplyEditActivity extends BaseActivity2{
 				toast("输入的手机号码位数不正确");
 				break;
 			}
-			String replace = phone.replace("*", "");
-			if(!replace.matches("[0-9]+")){
+			if(!phone.matches("[0-9]+")){
 				toast("输入的手机号码格式不正确");
 				break;
 			}
