@@ -162,6 +162,7 @@ public class GirdLastTeamLayout implements View.OnClickListener, ItemViewProvide
 	@Override
 	public void onClick(View v) {
 		PatrolGirdItem item = (PatrolGirdItem) v.getTag();
+		if(item==null) return;
 		
 		PatrolEntity patrol = new PatrolEntity();
 		patrol.parse(item.info);
