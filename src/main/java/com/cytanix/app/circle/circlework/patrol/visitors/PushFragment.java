@@ -60,11 +60,11 @@ public class PushFragment extends Fragment {
 	void push() {
 		String count = countEt.getText().toString().trim();
 		String weight = weightEt.getText().toString().trim();
-		if (count.length() == 0 || Long.parseLong(count) == 0) {
+		if (count.length() == 0 || parseNumber(count) == 0) {
 			ToastUtil.toast("请输入份数");
 			return;
 		}
-		if (weight.length() == 0 || Long.parseLong(weight) == 0) {
+		if (weight.length() == 0 || parseNumber(weight) == 0) {
 			ToastUtil.toast("请输入鱼数");
 			return;
 		}
@@ -87,6 +87,14 @@ public class PushFragment extends Fragment {
 				}
 			}
 		});
+	}
+
+	private static long parseNumber(String s) {
+		try {
+			return Long.parseLong(s);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	public void updateEntityCode(long entityCode) {
