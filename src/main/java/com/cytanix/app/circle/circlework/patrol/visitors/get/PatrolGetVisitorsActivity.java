@@ -39,6 +39,7 @@ public class PatrolGetVisitorsActivity extends BaseActivity2 implements AdapterV
 		// Cleared before each request so results for an earlier entity do not mix with the new
 		// ones.
 		items.clear();
+		adapter.notifyDataSetChanged();
 		CytanixMap params = new CytanixMap();
 		params.put(50, entityCode);
 		params.put(739, 131L);
@@ -116,6 +117,9 @@ public class PatrolGetVisitorsActivity extends BaseActivity2 implements AdapterV
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// Tiles may still show while items is emptied for a reload.
+		if(position >= items.size())
+			return;
 		Intent i = new Intent();
 		i.setClass(this, PatrolGetDetailVisitorsActivity.class);
 		i.putExtra("key_entity_code", entityCode);
