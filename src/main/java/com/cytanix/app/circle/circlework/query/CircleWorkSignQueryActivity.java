@@ -177,6 +177,9 @@ public class CircleWorkSignQueryActivity extends CircleWorkQueryBaseActivity{
 		//内容
 		long fromTime = defaultStartSeconds();
 		long toTime = System.currentTimeMillis() / 1000;
+		if (fromTime > toTime) {
+			fromTime = parseTime(DateUtil.getStrDateYMD(toTime*1000) + " 00:00", "yyyy-MM-dd HH:mm") / 1000;
+		}
 		String timeFrom = DateUtil.getStrDateHm(fromTime*1000);
 		String timeTo = DateUtil.getStrDateHm(toTime*1000);
 		String date = DateUtil.getStrDateYMD(toTime*1000);
