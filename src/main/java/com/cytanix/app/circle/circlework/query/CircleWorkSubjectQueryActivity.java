@@ -75,6 +75,11 @@ public class CircleWorkSubjectQueryActivity extends CircleWorkQueryBaseActivity 
 			if (entityCode != entity.entityCode) {
 				content5Tv.setText("未选择");
 				employeeCode = 0;
+				queryType = 1;
+				item5View.setVisibility(View.VISIBLE);
+				lessonCode = 0;
+				lessonName = null;
+				content4Tv.setText("积分类型");
 				entityCode = entity.entityCode;
 				CytanixApp.getInfoLoader().setWorkCompanyName(content1Tv, entityCode, 1.0f);
 			}
