@@ -312,7 +312,7 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 		Bundle locBundle;
 		String locationDesc = "";
 		if (null != (locBundle = location.getExtras())) {
-			locationDesc = locBundle.getString("desc");
+			locationDesc = locBundle.getString("desc", "");
 		}
 		String strProvice = location.getProvince();
 		String strCity = location.getCity();

@@ -369,7 +369,7 @@ public class SwipeMainActivity extends BaseActivity2 implements ViewPager.OnPage
 			String addr = "";
 			if (bundle != null) {
 				// 定位信息
-				addr = bundle.getString("desc");
+				addr = bundle.getString("desc", "");
 			}
 
 			double d_latitude = location.getLatitude();

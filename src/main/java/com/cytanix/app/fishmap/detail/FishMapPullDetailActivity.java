@@ -144,7 +144,7 @@ public class FishMapPullDetailActivity extends CytanixActivity implements Locati
     public final void onLocationChanged(AMapLocation location) {
         if (location != null) {
             Bundle bundle = location.getExtras();
-            this.locationDesc = null == bundle ? "" : bundle.getString("desc");
+            this.locationDesc = null == bundle ? "" : bundle.getString("desc", "");
             this.locationDesc = this.locationDesc.replace(" ", "");
             mapView.stopLocating();
             if (this.location == null) {

@@ -96,7 +96,7 @@ public class FishMapVisitorDetailActivity extends CytanixActivity implements Loc
 	public final void onLocationChanged(AMapLocation aMapLocation) {
 		if (aMapLocation != null) {
 			Bundle bundle = aMapLocation.getExtras();
-			desc = bundle != null ? bundle.getString("desc") : "";
+			desc = bundle != null ? bundle.getString("desc", "") : "";
 			desc = desc.replace(" ", "");
 
 			mapView.stopLocating();

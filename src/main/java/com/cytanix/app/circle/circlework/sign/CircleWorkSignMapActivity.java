@@ -130,7 +130,7 @@ public class CircleWorkSignMapActivity extends BaseLocationActivity  implements 
 	@Override
 	public void onPoiSearched(PoiResult result, int rCode) {
 		// The refresh indicator is stopped whatever the result.
-		refreshView.onPullDownRefreshComplete();
+		refreshView.onPullUpRefreshComplete();
 		// Only results for the current poiQuery are used, so a response to an older query is
 		// dropped.
 		if (result != null && result.getQuery() != null
@@ -159,7 +159,7 @@ public class CircleWorkSignMapActivity extends BaseLocationActivity  implements 
 			Bundle extras = amapLocation.getExtras();
 			String desc = "";
 			if (extras != null) {
-				desc = extras.getString("desc");
+				desc = extras.getString("desc", "");
 			}
 			double latitude = amapLocation.getLatitude();										//获取纬度  
 			double longitude = amapLocation.getLongitude();										//获取经度  
