@@ -65,7 +65,7 @@ public class TaskApplyActivity extends TaskBaseActivity {
 		content.put(792, entityCode);
 		content.put(4, phone);
 		content.put(256, name);
-		content.put(718, "");
+		content.put(718, reason);
 
 		CytanixMap extendContent = new CytanixMap();
 		extendContent.put(278, address);
