@@ -89,6 +89,7 @@ public class TaskAwardSelectActivity extends TaskBaseActivity {
 			if (selects.size() < 1) {
 				toast("请先选择嘉奖对象");
 			} else {
+				accounts = new long[selects.size()];
 				for (int i = 0; i < selects.size(); i++) {
 					accounts[i] = selects.get(i);
 				}
