@@ -292,7 +292,7 @@ public class TaskDetailActivity extends TaskBaseActivity {
 			findViewById(R.id.task_detail_paper_llyt).setOnClickListener(this);
 			CytanixApp.getInfoLoader().setPaperTitle(paperText, paperImage, entityCode, taskMap.getLong(747));
 		}
-		CytanixMap appenceMap = detailedMap.getCytanixMap(266);
+		CytanixMap appenceMap = detailedMap != null ? detailedMap.getCytanixMap(266) : null;
 		// The attachment can reuse the paper row. On click, a non-zero paper code (747) still wins
 		// over the attachment.
 		if (appenceMap != null) {
