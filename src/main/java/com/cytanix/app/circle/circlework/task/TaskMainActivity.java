@@ -296,12 +296,13 @@ public class TaskMainActivity extends TaskBaseActivity {
 		// Must be read before initTitleBar, which uses it to decide whether to show the edit
 		// button.
 		power = getIntent().getIntExtra("power", 0);
+		entity = getIntent().getLongExtra("key_entity", 0);
 		
 		initTitleBar();
 		initNaviBar();
 		initViewPager();
-		// Starts with entity 0; a real entity is set later from onActivityResult.
-		loadTasks(0);
+		// Starts with the entity passed to start(); it may be changed later from onActivityResult.
+		loadTasks(entity);
 	}
 
 }
