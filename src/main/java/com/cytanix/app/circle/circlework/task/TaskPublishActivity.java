@@ -272,6 +272,7 @@ public class TaskPublishActivity extends TaskBaseActivity {
 				
 				levelText.setText("请选择");
 				levelText.setTextColor(getResources().getColor(R.color.common_text_unable_color));
+				level = 0;
 				
 				linkType = 0;
 				
@@ -553,6 +554,7 @@ public class TaskPublishActivity extends TaskBaseActivity {
 			if (!exitDialog.isShowing()) {
 				exitDialog.show();
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
