@@ -391,7 +391,7 @@ public class CircleDetailActivity extends BaseActivity2 implements IBroadcastCal
 	@Override
 	public void broadcastCallback(BroadcastAction broadcastAction,
 			Object handleResult) {
-		if (getCycleAction().isCurrentAction(broadcastAction)) {
+		if (getCycleAction().isCurrentAction(broadcastAction) && !items.isEmpty()) {
 			detailLayout.removeAllViews();
 			detailLayout.addView(createItemView((RankItem) items.get(0)));
 		}
