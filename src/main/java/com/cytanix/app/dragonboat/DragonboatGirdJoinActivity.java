@@ -1,5 +1,6 @@
 package com.cytanix.app.dragonboat;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -38,12 +39,16 @@ import java.util.ArrayList;
 public class DragonboatGirdJoinActivity extends BaseActivity2 implements AdapterView.OnItemClickListener, MapLocationListener, OnPullRefreshListener {
 
 	/**
-	 * Launched with startActivity, so the result set in finishWithResult does not reach the
-	 * caller, and requestCode does not reach the new screen.
+	 * Launched for a result with requestCode when context is an Activity, so the result set in
+	 * finishWithResult reaches the caller.
 	 */
 	public static void start(Context context, int requestCode) {
 		Intent intent = new Intent(context, DragonboatGirdJoinActivity.class);
-		context.startActivity(intent);
+		if (context instanceof Activity) {
+			((Activity) context).startActivityForResult(intent, requestCode);
+		} else {
+			context.startActivity(intent);
+		}
 	}
 
 	/** 标题栏控件 */
@@ -111,6 +116,9 @@ public class DragonboatGirdJoinActivity extends BaseActivity2 implements Adapter
 
 		if (naviTabs != null) {
 			naviTabs.onDestory();
+		}
+		if (mapView != null) {
+			mapView.stopLocation();
 		}
 	}
 
