@@ -105,6 +105,9 @@ public class DragonboatJoinActivity extends BaseActivity2 implements AdapterView
 		if (naviTabs != null) {
 			naviTabs.onDestory();
 		}
+		if (mapView != null) {
+			mapView.stopLocation();
+		}
 	}
 
 	@Override
