@@ -86,9 +86,9 @@ public final class GiftPetItem extends ChatListItem {
             }
         }
 
-        // Both bars run to iTarget, but the text shows half of it. For example, iTarget 201 and
-        // iSelfGive 40 give a bar at about 20% and the text 40/100.
-        int current = iTarget / 2;
+        // Both bars and their texts run to iTarget. For example, iTarget 201 and iSelfGive 40 give
+        // a bar at about 20% and the text 40/201.
+        int current = iTarget;
 
         //设置属于用户自己的宠物信息
         ProgressBar pbBar = (ProgressBar) convertView.findViewById(R.id.pb_scale);
