@@ -155,8 +155,8 @@ public final class FaceKeepAdapter extends GroupChatAdapter {
 	
 	@Override
 	public void releaseContent() {
-		// The first row whose type has no valid listItems index ends the whole loop. Later rows
-		// are not refreshed.
+		// A row whose type has no valid listItems index is skipped. Later rows
+		// are still refreshed.
 		for (int i=0; i < getCount(); i++) {
 			int type = Integer.parseInt(getItemValue(i, "content_type"));
 			// 未映射的类型直接作为列表项下标
@@ -180,7 +180,7 @@ public final class FaceKeepAdapter extends GroupChatAdapter {
 				listItems.get(newType).refresh();
 			} else {
 				// 避免空指针
-				break;
+				continue;
 			}
 		}
 	}
