@@ -175,8 +175,18 @@ public final class FaceKeepDialog extends PromptDialog {
 			String message = "Exception:" + e;
 		}
 		
-		if (headView != null) {
-			headView.setImageDrawable(ResourceUtils.loadDrawable(appContext, is));
+		try {
+			if (headView != null) {
+				headView.setImageDrawable(ResourceUtils.loadDrawable(appContext, is));
+			}
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					// ignore
+				}
+			}
 		}
 	}
 

@@ -13,6 +13,7 @@ import com.cytanix.app.image.ImageLoader2;
 import com.cytanix.common.image.ResourceUtils;
 import com.cytanix.util.widget.utils.PromptDialog;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -171,6 +172,11 @@ public final class FaceSaleDialog extends PromptDialog {
 		}
 		if (headImageView != null) {
 			headImageView.setImageDrawable(ResourceUtils.loadDrawable(appContext, is));
+		} else if (is != null) {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 	
