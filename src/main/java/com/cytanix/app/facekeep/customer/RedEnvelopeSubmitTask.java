@@ -73,7 +73,7 @@ final class RedEnvelopeSubmitTask extends AsyncTask<Void, Void, Object> {
 			((BaseActivity) owner.callback).toast(message.strContent);
 			
 			FaceKeepMessage updateMessage = new FaceKeepMessage();
-			updateMessage.lMessageCode = info.timestamp;
+			updateMessage.lMessageCode = this.message.lMessageCode;
 			FaceKeepHelper.updateAnswer(app, -1, updateMessage);
 			
 			button.setEnabled(true);

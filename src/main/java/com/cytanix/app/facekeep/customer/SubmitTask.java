@@ -76,7 +76,7 @@ final class SubmitTask extends AsyncTask<Void, Void, Object> {
 				((BaseActivity) owner.callback.getHostActivity()).toast(fail.strContent);
 				
 				FaceKeepMessage message = new FaceKeepMessage();
-				message.lMessageCode = data.timestamp;
+				message.lMessageCode = this.message.lMessageCode;
 				
 				// An answer of -1 is non-zero, so submitAction will accept another press of the
 				// re-enabled button.
