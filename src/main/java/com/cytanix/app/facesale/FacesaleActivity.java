@@ -507,7 +507,7 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
         // With no extras, position stays empty and the result is just "附近".
         Bundle locationBundle = loc.getExtras();
         String position = "";
-        if (locationBundle != null) position = locationBundle.getString("desc");
+        if (locationBundle != null) position = locationBundle.getString("desc", "");
         String province = loc.getProvince();
         String city = loc.getCity();
         // Removes the province name, the city name and all spaces from the description, then
