@@ -34,6 +34,7 @@ final class SendClickListener implements View.OnClickListener {
 
 			if (message.strContent == null || "".equals(message.strContent)) {
 				Toast.makeText(outer.context, "请填写回复内容", Toast.LENGTH_SHORT).show();
+				outer.button.setEnabled(true);
 				return;
 			}
 
