@@ -75,7 +75,7 @@ public final class FaceSaleRequest extends OperationBase {
 	 */
 	public final int queryFaceSale(int faceSaleOperation, long p1, long p2) {
 		byte[] request = null;
-		request = this.buildRequest(524303, session.sessionId, 4, 1);
+		request = this.buildRequest(524303, session.sessionId, faceSaleOperation, 1);
 		session.loadResponse(524303, request);
 		session.writeLongField((short) 59, p1);
 		session.writeLongField((short) 292, p2);
