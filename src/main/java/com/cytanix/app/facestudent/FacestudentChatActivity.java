@@ -217,8 +217,8 @@ public class FacestudentChatActivity extends SpGroupsActivtiy {
 				toastNow("\u67e5\u770b\u5b66\u5d3d\u7533\u8bf7\u5931\u8d25");
 			}
 		} else if (param instanceof FacegiftChatMessage) {
-			// The result is read through hashCode, which for an Integer equals its int value.
-			int returnCode = ret.hashCode();
+			// Only an Integer result carries a status code; any other result is treated as 0.
+			int returnCode = (ret instanceof Integer) ? ((Integer) ret).intValue() : 0;
 			if (returnCode == 31) {
 				this.toast("您已经不是该群成员!");
 			} else if (returnCode == 2085) {
@@ -228,7 +228,7 @@ public class FacestudentChatActivity extends SpGroupsActivtiy {
 			} else if(returnCode == 37){
 				this.toast("您权限不足！");
 			} else if (returnCode != 0) {
-				StatusMessages.getStatusText(application, returnCode, 0);
+				this.toast(StatusMessages.getStatusText(application, returnCode, 0));
 			}
 		} else {
 			super.netaOperationRet(method, param, ret);
