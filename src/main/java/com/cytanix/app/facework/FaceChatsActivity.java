@@ -230,7 +230,7 @@ public class FaceChatsActivity extends SpGroupsActivtiy implements LocationCallb
         message.strDate = date;
         message.strTitle = chatParams.strTile;
 
-        int boxId = FaceWorkParams.getCodeForAction(message.faceId);
+        int boxId = FaceWorkParams.getCodeForAction(faceId);
         message.sType = (short) boxId;
         // 保存了当前消息所在的session连接，以在失败时找到相应的界面，完成信息反馈
         message.lMessageCode = System.currentTimeMillis();
@@ -307,7 +307,7 @@ public class FaceChatsActivity extends SpGroupsActivtiy implements LocationCallb
     @Override
     public final void onLocationChanged(AMapLocation aLocation) {
         Bundle extras = aLocation.getExtras();
-        String position = extras != null ? extras.getString("desc") : "";
+        String position = extras != null ? DateUtils.nullToEmpty(extras.getString("desc")) : "";
         String province = aLocation.getProvince();
         String cityName = aLocation.getCity();
         province = DateUtils.nullToEmpty(province);
