@@ -38,6 +38,7 @@ public class Go2WebActivity extends BaseActivity {
 			}
 			break;
 		case R.id.btn_submit:
+			findViewById(R.id.ll_error_layout).setVisibility(View.GONE);
 			webView.reload();
 			break;
 		default:
