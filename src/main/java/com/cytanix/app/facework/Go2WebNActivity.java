@@ -39,6 +39,7 @@ public class Go2WebNActivity extends BaseActivity {
 			}
 			break;
 		case R.id.btn_submit:
+			findViewById(R.id.ll_error_layout).setVisibility(View.GONE);
 			webView.reload();
 			break;
 		default:
