@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -78,6 +79,8 @@ public final class ReceiverSelectAdapter extends SimpleEasyAdapter {
 		// keeps the rows added so far.
 		long startTime = System.currentTimeMillis();
 		int count = 0;
+		letterPositions.clear();
+		colors.clear();
 		Cursor cursor = null;
 		try {
 			cursor = context.getContentResolver().query(uri, projection, selection, null, sortOrder);
@@ -188,6 +191,7 @@ public final class ReceiverSelectAdapter extends SimpleEasyAdapter {
 		} catch (Exception e) {
 			String error = "loadCount error:" + e;
 			String detail = "Exception:" + e;
+			Log.e("ReceiverSelectAdapter", error, e);
 		} finally {
 			if (null != cursor && !cursor.isClosed())
 				cursor.close();
@@ -260,8 +264,8 @@ public final class ReceiverSelectAdapter extends SimpleEasyAdapter {
 			name = code;
 		}
 		float size = context.getResources().getDimension(R.dimen.yuxin_chat_content_text_size);
-		ExpressionSpanHelper.setExpressionText(holder.nameView, name, 0.8f, size * 0.96f, true);
 		holder.nameView.setText(name);
+		ExpressionSpanHelper.setExpressionText(holder.nameView, name, 0.8f, size * 0.96f, true);
 		Bitmap bitmap = BitmapUtils.decodeFile(AppStorage.getSubPath((AppCore) context.getApplicationContext(), code));
 		if (bitmap != null) {
 			holder.icon.setImageBitmap(bitmap);
