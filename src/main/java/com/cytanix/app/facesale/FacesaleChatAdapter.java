@@ -303,7 +303,7 @@ public final class FacesaleChatAdapter extends GroupChatAdapter {
             if (listItems != null && contentType >= 0) {   
                 listItems.get(contentType).refresh();
             } else {
-                break;
+                continue;
             }
         }		
 	}

@@ -207,7 +207,7 @@ public final class FacegiftChatAdapter extends GroupChatAdapter {
 				return;
 			}
 			if (type < 0) {
-				break;
+				continue;
 			}
 			listItems.get(type).refresh();
 		}

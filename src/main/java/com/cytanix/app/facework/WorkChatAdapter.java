@@ -2,6 +2,7 @@ package com.cytanix.app.facework;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.util.Log;
 import android.view.KeyEvent;
 
 import com.cytanix.app.R;
@@ -60,6 +61,7 @@ public final class WorkChatAdapter extends GroupChatList {
 		} catch (Exception e) {
 			String error = "initAccessControl error:" + e;
 			String detail = "Exception:" + e;
+			Log.e(TAG, error, e);
 		} finally {
 			if (cursor != null && !cursor.isClosed())
 				cursor.close();
@@ -212,12 +214,11 @@ public final class WorkChatAdapter extends GroupChatList {
 			} else if (type == 107) {
 				type = 18;
 			}
-			// The first row whose type has no item view ends the whole loop, and later rows are
-			// not refreshed.
+			// A row whose type has no item view is skipped, and later rows are still refreshed.
 			if (listItems != null && type >= 0 && listItems.size() > type) {
 				listItems.get(type).refresh();
 			} else {
-				return;
+				continue;
 			}
 		}
 	}
