@@ -341,7 +341,7 @@ public final class FaceWorkRequest extends OperationBase {
 				if(msg.param == 8){ //监督
 					WorkChatDb.setChatAnswer(context, msg.lMessageCode, msg.bAnswer, context.getAccountCode(), getDisplayName(msg.lGroup, context.getAccountCode()));
 					String str = msg.bAnswer == 0 ? "正确" : "错误";
-					info.strContent = String.format("%s的(%s)被%s监督%s", getDisplayName(info.lGroup,msg.lSenderCode),FaceWorkParams.getFishName(msg.faceId),getDisplayName(info.lGroup,context.getAccountCode()),str);
+					info.strContent = String.format("%s的(%s)被%s监督%s", getDisplayName(msg.lGroup,msg.lSenderCode),FaceWorkParams.getFishName(msg.faceId),getDisplayName(msg.lGroup,context.getAccountCode()),str);
 					msg.isSend = 2;
 					msg.strContent = info.strContent;
 					WorkChatDb.updateAckChatMessage(context, msg, lAck); 
@@ -349,7 +349,7 @@ public final class FaceWorkRequest extends OperationBase {
 					WorkChatDb.setChatAnswerAlt(context, msg.lMessageCode, 0, context.getAccountCode(), getDisplayName(msg.lGroup, context.getAccountCode()));
 					info.strContent = "领取了" + getDisplayName(msg.lGroup,msg.lSenderCode) + "的" + FaceWorkParams.getFishName(msg.faceId);
 					msg.isSend = 2;
-					msg.strContent = getDisplayName(info.lGroup,context.getAccountCode()) + info.strContent;
+					msg.strContent = getDisplayName(msg.lGroup,context.getAccountCode()) + info.strContent;
 					WorkChatDb.updateAckChatMessage(context, msg, lAck);
 				}else{ 
 					if(msg.param < 8){
@@ -377,7 +377,7 @@ public final class FaceWorkRequest extends OperationBase {
 						case 29:
 						case 58:
 							if (session.seekField((short) 4)) {
-								msg.bsCode = formatTimes(info.lGroup, session.readBytes());
+								msg.bsCode = formatTimes(msg.lGroup, session.readBytes());
 							}
 							msg.isSend = 1;
 							msg.lSenderCode = context.getAccountCode();
