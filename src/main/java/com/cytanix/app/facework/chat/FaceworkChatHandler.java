@@ -201,7 +201,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 				message.sSession = 3;
 				if (contentStruct.seekField((short) 9)) {
 					message.strContent = contentStruct.readString();
-					this.message.strContent = contentStruct.readString();
+					this.message.strContent = message.strContent;
 				}
 				message.lMessageCode = System.currentTimeMillis();
 				WorkChatDb.updateAckChatMessage(app, message, 0L);
@@ -686,6 +686,9 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 			}
 		}
 		if (contentStruct.seekField((short) 52)) {
+			if (sBuffer.length() > 0 && sBuffer.charAt(sBuffer.length() - 1) != '\n') {
+				sBuffer.append("\n");
+			}
 			while (contentStruct.valueOffset > 0) {
 				long code = contentStruct.readLong();
 				String log = "facework_look() code：" + code;
@@ -704,7 +707,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 		int tFinish = getHourOfDay(iFinishTime);
 		String startTime = formatTimeOfDay(iStartTime);
 		String endTime = formatTimeOfDay(iFinishTime);
-		if (tFinish > tStart) {
+		if (tFinish > tStart || (tFinish == tStart && endTime.compareTo(startTime) > 0)) {
 			timeZone = "查询时间段:" + startTime + "~" + endTime;
 		} else {
 			timeZone = "查询时间段:\n昨日" + startTime + "~今日" + endTime;
