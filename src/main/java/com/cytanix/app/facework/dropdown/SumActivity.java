@@ -249,7 +249,8 @@ public class SumActivity extends BaseActivity
                 	rubberCountText.setText(rubberCount + "");
                 	// Runs the Today branch of onClick again, so the list and total show today's
                 	// figures.
-                	todayBox.performClick();
+                	todayBox.setChecked(true);
+                	onClick(todayBox);
                 	break;
                 default:
                     break;
@@ -270,7 +271,7 @@ public class SumActivity extends BaseActivity
     			}
     			else
     			{
-    				StatusMessages.getStatusText(this, p.length, 0);
+    				toast(StatusMessages.getStatusText(this, p.length, 0));
     			}
     		}
     	}

@@ -324,7 +324,7 @@ public class SumActivity extends BaseActivity {
 				if (f.length == 31) {
 					toast("您不是该群职员");
 				}else {
-					StatusMessages.getStatusText(this, f.length, 0);
+					toast(StatusMessages.getStatusText(this, f.length, 0));
 				}
 			}
 		}
