@@ -50,7 +50,7 @@ public final class FishRecordParser extends StructParser {
 			value.titleLength = getAsByte();
 			value.remarkLength = getAsShort();
 			// Both lengths come before either string, so title and remark are the last fields.
-			value.title = getAsString(value.titleLength);
+			value.title = getAsString(value.titleLength & 0xFF);
 			value.remark = getAsString(value.remarkLength);
 		}
 
