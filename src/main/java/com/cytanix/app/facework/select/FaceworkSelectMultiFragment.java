@@ -65,16 +65,15 @@ public abstract class FaceworkSelectMultiFragment extends BaseFragment implement
 	Runnable scrollRunnable = new ScrollToBottomRunnable(this);
 	
 	/**
-	 * The avatar's tag is the list position. onItemClick matches on it to remove the avatar again.
+	 * The avatar's tag is the row's id. onItemClick matches on it to remove the avatar again.
 	 * The default head is used when no bitmap is loaded.
 	 */
 	private void addSelectedAvatar(int position) {
 		ImageView headImage = new ImageView(activity3);
 		headImage.setLayoutParams(itemLayoutParams);
 		headImage.setPadding(5, 0, 0, 0);
-		headImage.setTag(position);
-
 		long code = adapter.getIdAt(position);
+		headImage.setTag(code);
 		
 		if (imageLoader == null) {
 			imageLoader = new BitmapLoader(activity3.application);
@@ -151,6 +150,10 @@ public abstract class FaceworkSelectMultiFragment extends BaseFragment implement
 				allSelected = true;
 			} else {
 				adapter.clearChecked();
+				long[] remainingIds = adapter.getCheckedIds();
+				for (int i = 0; i < remainingIds.length; i++) {
+					adapter.setChecked(remainingIds[i], false);
+				}
 				// removeAllViews also drops the empty button. It is added back so that it stays
 				// the last child and the count stays right.
 				bottomBar.removeAllViews();
@@ -267,10 +270,9 @@ public abstract class FaceworkSelectMultiFragment extends BaseFragment implement
 			for (int i = 0; i < count; i++) {
 				View child = bottomBar.getChildAt(i);
 				Object tag = child.getTag();
-				if (tag != null && tag instanceof Integer) {
-					// Integer.hashCode is the int value itself, so this compares the avatar's tag
-					// with the tapped position.
-					if (tag.hashCode() == position) {
+				if (tag != null && tag instanceof Long) {
+					// The avatar's tag is the row's id, so this compares it with the tapped row's id.
+					if (((Long) tag).longValue() == key) {
 						bottomBar.removeViewAt(i);
 						break;
 					}
