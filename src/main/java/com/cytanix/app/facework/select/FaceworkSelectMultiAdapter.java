@@ -199,7 +199,7 @@ public final class FaceworkSelectMultiAdapter extends BaseAdapter {
 	 * 从游标加载数据，按首字母排序并设置背景
 	 */
 	final void loadCursor(Cursor cursor, int mode) {
-		// On a null or empty cursor, allItems is emptied but shownItems keeps its old rows.
+		// On a null or empty cursor, both allItems and shownItems are emptied.
 		allItems.clear();
 		
 		if (cursor != null && cursor.moveToFirst()) {
@@ -240,6 +240,7 @@ public final class FaceworkSelectMultiAdapter extends BaseAdapter {
 			shownItems.addAll(allItems);
 			notifyDataSetChanged();
 		} else {
+			shownItems.clear();
 			notifyDataSetChanged();
 		}
 	}

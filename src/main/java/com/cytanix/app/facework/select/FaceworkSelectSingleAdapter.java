@@ -148,7 +148,7 @@ public final class FaceworkSelectSingleAdapter extends BaseAdapter {
 	 * 从游标加载数据，按首字母排序并设置背景
 	 */
 	final void loadCursor(Cursor cursor, int mode) {
-		// On a null or empty cursor, allItems is emptied but shownItems keeps its old rows.
+		// On a null or empty cursor, both allItems and shownItems are emptied.
 		allItems.clear();
 
 		if (cursor != null && cursor.moveToFirst()) {
@@ -185,6 +185,7 @@ public final class FaceworkSelectSingleAdapter extends BaseAdapter {
 			shownItems.addAll(allItems);
 			notifyDataSetChanged();
 		} else {
+			shownItems.clear();
 			notifyDataSetChanged();
 		}
 	}
