@@ -8,6 +8,10 @@ public final class FaceworkMultiSelectBridge extends
 
 	final FaceworkSelectActivity activity;
 
+	public FaceworkMultiSelectBridge() {
+		this.activity = null;
+	}
+
 	FaceworkMultiSelectBridge(FaceworkSelectActivity activity, int linkCount) {
 		super(linkCount);
 		this.activity = activity;
@@ -15,11 +19,13 @@ public final class FaceworkMultiSelectBridge extends
 
 	@Override
 	protected final void onMultiSelected(long[] codes) {
-		activity.onMultiSelected(codes);
+		FaceworkSelectActivity host = activity != null ? activity : (FaceworkSelectActivity) getActivity();
+		host.onMultiSelected(codes);
 	}
 
 	@Override
 	protected final boolean isSelectionFull(FaceworkSelectMultiAdapter adapter) {
-		return activity.isSelectionFull(adapter);
+		FaceworkSelectActivity host = activity != null ? activity : (FaceworkSelectActivity) getActivity();
+		return host.isSelectionFull(adapter);
 	}
 }

@@ -7,13 +7,18 @@ public final class FaceworkSingleSelectBridge extends FaceworkSelectSingleFragme
 
 	final FaceworkSelectActivity activity;
 
+	public FaceworkSingleSelectBridge() {
+		this.activity = null;
+	}
+
 	FaceworkSingleSelectBridge(FaceworkSelectActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	protected final void onSingleSelected(long selectCode, String name) {
-		activity.onSingleSelected(selectCode, name);
+		FaceworkSelectActivity host = activity != null ? activity : (FaceworkSelectActivity) getActivity();
+		host.onSingleSelected(selectCode, name);
 	}
 
 }
