@@ -36,12 +36,17 @@ final class LongPressTouchListener implements View.OnTouchListener {
 	}
 
 	private MotionEvent lastEvent;
+	private Handler longPressHandler;
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		imageView = (ImageView)v;
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
+			if (lastEvent != null) {
+				lastEvent.recycle();
+				lastEvent = null;
+			}
 			if (imageView.getDrawable() != null) {
 				normalDrawable = imageView.getDrawable();
 				// The bitmap is rebuilt on every down, so the highlight always matches the image
@@ -54,7 +59,11 @@ final class LongPressTouchListener implements View.OnTouchListener {
 				pressed = true;
 				
 				// 500毫秒后检查是否为长按
-				new Handler().postDelayed(new LongPressCheckTask(this), 500);
+				if (longPressHandler == null) {
+					longPressHandler = new Handler();
+				}
+				longPressHandler.removeCallbacksAndMessages(null);
+				longPressHandler.postDelayed(new LongPressCheckTask(this), 500);
 			}
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
@@ -88,7 +97,10 @@ final class LongPressTouchListener implements View.OnTouchListener {
 				}
 			}
 			
-			lastEvent = event;
+			if (lastEvent != null) {
+				lastEvent.recycle();
+			}
+			lastEvent = MotionEvent.obtain(event);
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			if (pressedBitmap != null) {
