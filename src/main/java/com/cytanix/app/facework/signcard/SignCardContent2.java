@@ -611,6 +611,8 @@ public final class SignCardContent2 extends FaceChatItemBase {
 									SettingsStore.saveLastTime(context, 57, 1);
 									checkState = 1;
 									
+								} else {
+									signHelper = null;
 								}
 							}
 						}
