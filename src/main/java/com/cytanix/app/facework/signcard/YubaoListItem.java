@@ -68,19 +68,19 @@ public final class YubaoListItem extends ChatListItem {
 		// Only "0" picks the left icon and the blue line. Any other value, null included, picks
 		// the right side.
 		if(flag != null && flag.equals(String.valueOf(0))){
-			displayOptions = new DisplayImageOptions.Builder()
+			DisplayImageOptions sideOptions = new DisplayImageOptions.Builder()
 			.showImageForEmptyUri(R.drawable.chat_listitem_yubao_ic_left)
 			.cacheInMemory().displayer(new RoundedBitmapDisplayer(15)).build();
 			paperLine.setBackgroundColor(context.getResources().getColor(R.color.blue));
 			// A null URI makes the loader show the showImageForEmptyUri drawable, so the side icon
 			// is always a fixed resource.
-			imageLoader.displayImage(null, imgView, displayOptions);	
+			imageLoader.displayImage(null, imgView, sideOptions);	
 		}else{
-			displayOptions = new DisplayImageOptions.Builder()
+			DisplayImageOptions sideOptions = new DisplayImageOptions.Builder()
 			.showImageForEmptyUri(R.drawable.chat_listitem_yubao_ic_right)
 			.cacheInMemory().displayer(new RoundedBitmapDisplayer(15)).build();
 			paperLine.setBackgroundColor(context.getResources().getColor(R.color.yushi_driver));
-			imageLoader.displayImage(null, imgView, displayOptions);	
+			imageLoader.displayImage(null, imgView, sideOptions);	
 		}
 
 		return convertView;
