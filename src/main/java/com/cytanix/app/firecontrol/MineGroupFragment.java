@@ -24,13 +24,22 @@ import java.util.ArrayList;
  */
 public class MineGroupFragment extends Fragment implements AdapterView.OnItemClickListener {
 
-	private final FireMineEntityActivity activity;
+	private FireMineEntityActivity activity;
 	final ArrayList codes = new ArrayList();
 	final ArrayList<String> names = new ArrayList<String>();
 	ArrayAdapter<String> adapter;
 
+	public MineGroupFragment() {
+	}
+
 	public MineGroupFragment(FireMineEntityActivity activity) {
 		this.activity = activity;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.activity = (FireMineEntityActivity) activity;
 	}
 
 	@Override
