@@ -133,9 +133,10 @@ public class FireDeviceActivity extends BaseActivity2 implements MapLocationList
 		setContentView(R.layout.activity_fire_device);
 		initMap();
 		initTitleBar();
-		// initList is not run here; it runs from the empty-state button. It needs both mapView and
+		// initList runs here, and again from the empty-state button. It needs both mapView and
 		// deviceLoader already created.
 		deviceLoader = new CupboardLoader(new LoaderCallback(this)); 
+		initList();
 	}
 	
 	@Override
