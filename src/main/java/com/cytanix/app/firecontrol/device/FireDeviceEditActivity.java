@@ -246,13 +246,17 @@ public class FireDeviceEditActivity extends BaseActivity2 {
 				// existing entry at that index.
 				ArrayList mListData = (ArrayList) data.getSerializableExtra("listdata");
 				int mListSize = mListData.size();
+				long[] newIds = new long[mListSize];
 				for (int i = 0; i < mListSize; i++) {
 					CytanixMap item = (CytanixMap) mListData.get(i);
 					long id = item.getLong(48);
 					if (id != 0) {
-						principalIds[i] = id;
+						newIds[i] = id;
+					} else if (principalIds != null && i < principalIds.length) {
+						newIds[i] = principalIds[i];
 					}
 				}
+				principalIds = newIds;
 				showPrincipals(principalIds);
 			}
 			break;
@@ -316,6 +320,7 @@ public class FireDeviceEditActivity extends BaseActivity2 {
 			findViewById(R.id.location_rlyt).setOnClickListener(this);
 			findViewById(R.id.principal_rlyt).setOnClickListener(this);
 			findViewById(R.id.complte_btn).setOnClickListener(this);
+			findViewById(R.id.delete_btn).setOnClickListener(this);
 		} else {
 			toast("初始化数据错误");
 			finish();
