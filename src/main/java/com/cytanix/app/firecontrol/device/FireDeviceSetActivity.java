@@ -140,6 +140,7 @@ public class FireDeviceSetActivity extends BaseActivity2 {
         rewardEdit.setText("");
         deviceMap.clear();
         principalMap.clear();
+        principalTv.setText("");
         typeCountTv.setText("请选择设备");
     }
     
