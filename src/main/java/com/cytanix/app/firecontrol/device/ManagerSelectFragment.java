@@ -26,9 +26,12 @@ import java.util.ArrayList;
  */
 public class ManagerSelectFragment extends Fragment {
 
-	private final FireManagerSelectActivity activity;
+	private FireManagerSelectActivity activity;
 	final ArrayList staff = new ArrayList();
 	private ListView listView;
+
+	public ManagerSelectFragment() {
+	}
 
 	public ManagerSelectFragment(FireManagerSelectActivity activity) {
 		this.activity = activity;
@@ -36,6 +39,9 @@ public class ManagerSelectFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (activity == null) {
+			activity = (FireManagerSelectActivity) getActivity();
+		}
 		listView = new ListView(activity);
 		listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		activity.rightTv.setText("确定");
