@@ -72,7 +72,7 @@ public class WoodFishActivity extends CytanixActivity {
 							break;
 						}
 					}
-					tabs[i].view.setVisibility(View.GONE);
+					tabs[i].view.setVisibility(View.VISIBLE);
 					if (tabs[i].textView == null) {
 						switch (i) {
 						case 1:
