@@ -33,7 +33,7 @@ final class WoodFishRoomItemClickListener implements AdapterView.OnItemClickList
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		// Both targets receive the same ChatParams extra and single-top flag. Only the activity
 		// class depends on whether the group is loaded.
-		if (QuanGroupDao.isGroupLoaded(fragment.activity.application, itemAt.id)) {
+		if (!QuanGroupDao.isGroupLoaded(fragment.activity.application, itemAt.id)) {
 			intent.setClass(fragment.activity, LoadingChatMsgActivity.class);
 		} else {
 			intent.setClass(fragment.activity, WoodFishChatActivity.class);
