@@ -141,6 +141,7 @@ public class WoodFishChatActivity extends GroupChatsActivity {
 			} else {
 				if (groupType != subType) {
 					groupType = subType;
+					bottomPanelLayout.removeView(chatPanel.getView());
 					chatPanel = null;
 				}
 			}
