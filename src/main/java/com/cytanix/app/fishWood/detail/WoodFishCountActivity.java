@@ -181,7 +181,7 @@ public class WoodFishCountActivity extends CytanixActivity {
                             break;
                         }
                     }
-                    tabs[i].iconView.setVisibility(View.GONE);
+                    tabs[i].iconView.setVisibility(View.VISIBLE);
                     if (tabs[i].nameView == null) {
                         switch (i) {
                         case 1:
