@@ -91,11 +91,12 @@ public class WoodFishPackageSetActivity extends CytanixActivity {
 		case R.id.iv_fish_mallet_switch :
 			malletEnabled = !malletEnabled;
 			
-			// Switching off stores 0 but keeps selectedMallet, so only the highlight is removed.
+			// Switching off stores 0 and clears selectedMallet along with its highlight.
 			if (!malletEnabled) {
 				Prefs.saveMalletType(application, 0);
 				if (selectedMallet != null)
 					selectedMallet.setBackgroundResource(0);
+				selectedMallet = null;
 			}
 			
 			setSwitchState(malletSwitch, malletEnabled);
@@ -150,6 +151,7 @@ public class WoodFishPackageSetActivity extends CytanixActivity {
 				Prefs.savePrayType(application, 0);
 				if (selectedFlavor != null)
 					selectedFlavor.setBackgroundResource(0);
+				selectedFlavor = null;
 			}
 			
 			setSwitchState(flavorSwitch, flavorEnabled);
