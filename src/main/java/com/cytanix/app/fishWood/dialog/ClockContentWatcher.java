@@ -22,11 +22,12 @@ final class ClockContentWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable s) {
 		// 超出长度限制时截掉多余部分
-		int screen = DateUtils.getIndexByRoundedWidth(s.toString().trim(), 35);
+		String trimmed = s.toString().trim();
+		int screen = DateUtils.getIndexByRoundedWidth(trimmed, 35);
 		// A positive index cuts from there to the end; the deletion re-enters this method with the
 		// shorter text.
 		if (screen > 0) {
-			s.delete(screen, s.length());
+			s.delete(s.toString().indexOf(trimmed) + screen, s.length());
 			return;
 		}
 	}

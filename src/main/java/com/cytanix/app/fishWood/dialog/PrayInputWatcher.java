@@ -22,9 +22,10 @@ final class PrayInputWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable s) {
 		// 超出长度限制时截掉多余部分
-		int screen = DateUtils.getIndexByRoundedWidth(s.toString().trim(), 10);
+		String trimmed = s.toString().trim();
+		int screen = DateUtils.getIndexByRoundedWidth(trimmed, 10);
 		if (screen > 0) {
-			s.delete(screen, s.length());
+			s.delete(s.toString().indexOf(trimmed) + screen, s.length());
 			return;
 		}
 	}
