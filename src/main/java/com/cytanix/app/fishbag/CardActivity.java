@@ -195,11 +195,6 @@ public class CardActivity extends CytanixActivity implements View.OnClickListene
 		case R.id.tv_ysy:
 			dateSortTab.setVisibility(View.GONE);
 			locationSortTab.setVisibility(View.GONE);
-			// cards still holds the previous tab's list at this point, because refreshList runs
-			// below.
-			if (cards.size() > 0) {
-				deleteAllButton.setVisibility(View.VISIBLE);
-			}
 			tabType = 2;
 			unsentTab.setTextColor(normalColor);
 			usedTab.setTextColor(selectedColor);
@@ -208,15 +203,13 @@ public class CardActivity extends CytanixActivity implements View.OnClickListene
 			usedIndicator.setVisibility(View.VISIBLE);
 			expiredIndicator.setVisibility(View.GONE);
 			refreshList();
+			deleteAllButton.setVisibility(cards.size() > 0 ? View.VISIBLE : View.GONE);
 			break;
 		//已过期
 		case R.id.tv_ygq:
 			dateSortTab.setVisibility(View.GONE);
 			locationSortTab.setVisibility(View.GONE);
 			tabType = 3;
-			if (cards.size() > 0) {
-				deleteAllButton.setVisibility(View.VISIBLE);
-			}
 			unsentTab.setTextColor(normalColor);
 			usedTab.setTextColor(normalColor);
 			expiredTab.setTextColor(selectedColor);
@@ -224,6 +217,7 @@ public class CardActivity extends CytanixActivity implements View.OnClickListene
 			usedIndicator.setVisibility(View.GONE);
 			expiredIndicator.setVisibility(View.VISIBLE);
 			refreshList();
+			deleteAllButton.setVisibility(cards.size() > 0 ? View.VISIBLE : View.GONE);
 			break;
 		//按时间排序
 		case R.id.tv_fishbag_date:
