@@ -128,6 +128,26 @@ public class CircleHomePromotionalPublishActivityTest {
 		assertTrue(screen.isFinishing());
 	}
 
+	@Test
+	public void aCountThatIsNotANumberIsToldAndNothingIsSent() {
+		CircleHomePromotionalPublishActivity screen = publishFor(7350004L);
+		((EditText) screen.findViewById(R.id.promotional_publish_title)).setText("亲子运动会");
+		((EditText) screen.findViewById(R.id.promotional_publish_content)).setText("周六上午");
+		pickDate(screen, R.id.promotional_publish_time_start, 2);
+		pickDate(screen, R.id.promotional_publish_time_stop, 3);
+		pickDate(screen, R.id.promotional_publish_finish, 1);
+		screen.findViewById(R.id.promotional_publish_place).performClick();
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("double_lat", 30.5).putExtra("double_lng", 114.3).putExtra("addressName", "小区广场"));
+		screen.findViewById(R.id.promotional_publish_tag).performClick();
+		findTag((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "兴趣培养").performClick();
+		((EditText) screen.findViewById(R.id.promotional_publish_number_et)).setText("20人");
+
+		screen.findViewById(R.id.app_common_bar_right_iv).performClick();
+		assertEquals("人数或费用格式不正确", ShadowToast.getTextOfLatestToast());
+		assertTrue(!ins.contains(3473418));
+	}
+
 	private static TextView findTag(ViewGroup group, String label) {
 		for (int i = 0; i < group.getChildCount(); i++) {
 			if (group.getChildAt(i) instanceof TextView && label.equals(((TextView) group.getChildAt(i)).getText().toString())) {
