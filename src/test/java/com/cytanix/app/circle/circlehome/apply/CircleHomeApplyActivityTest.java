@@ -99,6 +99,19 @@ public class CircleHomeApplyActivityTest {
 		assertEquals("无数据", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void aHomeWithoutCommunitiesDoesNotDemandOne() {
+		CircleHomeApplyActivity form = open();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) form.findViewById(R.id.circlehome_name_et)).setText("王芳");
+		((EditText) form.findViewById(R.id.circlehome_phone_et)).setText("13912345678");
+		// the home has no communities: the community and house number rows go
+		new HouseRequestCallback(form, 0).callbackProcess(0, new CytanixMap());
+		assertEquals(View.GONE, form.findViewById(R.id.circlehome_housename_llyt).getVisibility());
+		form.findViewById(R.id.app_common_bar_right_iv).performClick();
+		assertEquals("请选择家庭角色", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** On the default display the phone field, 照片认证 and 选择角色 are scrolled to and take a finger; the pickers and 完成 stand in the box, shown and hidden with it. */
 	@Test
 	public void phonePhotoAndRoleAreScrolledToAndThePickersGoWithTheirBox() {
