@@ -112,4 +112,18 @@ public class TaskDetailActivityTest {
 		}
 		assertEquals(View.GONE, task.findViewById(R.id.task_detail_three_iv).getVisibility());
 	}
+
+	/** A task whose detail part has not come with it still opens, its deadline shown. */
+	@Test
+	public void aTaskWithoutItsDetailStillOpens() {
+		CytanixMap task = new CytanixMap();
+		task.put(50, 8001L);
+		task.put(48, 900L);
+		task.put(-32759, 900L);
+		task.put(671, 1700000000L);
+		Intent open = new Intent().setClassName("com.cytanix.app", TaskDetailActivity.class.getName()).putExtra("Map", task);
+		TaskDetailActivity activity = Robolectric.buildActivity(TaskDetailActivity.class, open).setup().visible().get();
+		activity.initViews();
+		assertTrue(((TextView) activity.findViewById(R.id.task_detail_end_tv)).getText().toString().endsWith("截止领取"));
+	}
 }
