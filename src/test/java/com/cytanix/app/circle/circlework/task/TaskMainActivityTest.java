@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
@@ -91,5 +92,25 @@ public class TaskMainActivityTest {
 		form.findViewById(R.id.app_common_bar_right_iv).performClick();
 		assertEquals("必须选择组织", ShadowToast.getTextOfLatestToast());
 		assertTrue(!form.isFinishing());
+	}
+
+	/** Type 6 asks for the alarm phone; once another organisation is picked the type is reset, and publishing no longer asks for it. */
+	@Test
+	public void anotherOrganisationDropsTheTypesPhoneRule() {
+		Intent intent = new Intent().setClassName("com.cytanix.app", TaskPublishActivity.class.getName()).putExtra("entity", 0L);
+		TaskPublishActivity form = Robolectric.buildActivity(TaskPublishActivity.class, intent).setup().get();
+		new LevelSelectListener(form).onPick(5, null);
+		form.onActivityResult(23, Activity.RESULT_OK, new Intent().putExtra("name", "东区").putExtra("code", 8002L));
+		form.onActivityResult(26, Activity.RESULT_OK, new Intent().putExtra("lessonname", "巡查分").putExtra("lessoncode", 31L));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("请选择", ((TextView) form.findViewById(R.id.task_publish_level_tv)).getText().toString());
+
+		((EditText) form.findViewById(R.id.task_publish_title_et)).setText("巡查");
+		((EditText) form.findViewById(R.id.task_publish_content_et)).setText("东门巡查");
+		((EditText) form.findViewById(R.id.task_publish_award_et)).setText("5");
+		new DeadlineSelectListener(form).onPick(0, System.currentTimeMillis() + 2 * 3600 * 1000L);
+		ShadowToast.reset();
+		form.findViewById(R.id.app_common_bar_right_iv).performClick();
+		assertTrue(!"必须填写报警电话".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
