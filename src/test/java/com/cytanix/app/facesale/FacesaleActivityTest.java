@@ -10,11 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import com.amap.api.location.AMapLocation;
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.MainBaseActivity;
 import com.cytanix.app.R;
@@ -203,5 +205,21 @@ public class FacesaleActivityTest {
 		assertEquals(screen.personChatFaceView.getView(), shown(screen));
 		PersonChatActivityTest.tap(plus(screen), "互动鱼");
 		PersonChatActivityTest.tap(shown(screen), "广播鱼");	// a cell of the fish page
+	}
+
+	/** A ride fish (顺风鱼) asks where the user is: a fix whose extras carry no description still fills the dialog's place with "附近". */
+	@Test
+	public void aRideFishFixWithoutADescriptionShowsNearby() throws Exception {
+		FacesaleActivity screen = tableFace((CytanixApplication) RuntimeEnvironment.getApplication(), 0x138L << 19);
+		screen.dialog.dismiss();	// the table face's dialog, cancelled
+		FaceItem item = new FaceItem();
+		item.resourceKind = 33;	// 顺风鱼
+		item.text = "顺风鱼";
+		item.path = "";
+		screen.onItemSelected(0, 0, 0, 0, 0, "", item, 0L);
+		AMapLocation fix = new AMapLocation("lbs");
+		fix.setExtras(new Bundle());
+		screen.onLocationChanged(fix);
+		assertEquals("附近", screen.dialog.getLocationView().getText().toString());
 	}
 }
