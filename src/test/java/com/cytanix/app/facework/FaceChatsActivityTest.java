@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.tables.QuanChats;
 import com.cytanix.util.struct.event.ExtendedRecord;
+import com.cytanix.app.facework.dropdown.SumActivity;
 import com.cytanix.app.facework.dropdown.SumCompanyActivity;
 
 import org.junit.Test;
@@ -194,5 +196,33 @@ public class FaceChatsActivityTest {
 		byte[] out = java.util.Arrays.copyOf(a, a.length + b.length);
 		System.arraycopy(b, 0, out, a.length, b.length);
 		return out;
+	}
+
+	/** A member's income, opened as the work chat opens it: once its statistics and its rubber fish count have come in, 今天 is still the period shown. */
+	@Test
+	public void aMembersIncomeKeepsTodayChosenOnceItsFiguresArrive() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).start();
+		try {
+			CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+			AppStateManager.saveCurrentAccount(app, app.getPackageName(), 2001L);
+			BaseProvider.notifyChanged(app, app.getPackageName());
+			app.setUserId(2001L);
+			app.testIp = "127.0.0.1:" + server.getPort();
+			server.answerBytes(524295, 18, new byte[164]);	// the statistics: no sign-ins
+			SumActivity sum = Robolectric.buildActivity(SumActivity.class, new Intent(app, SumActivity.class)
+					.putExtra("strName", "工聊群").putExtra("lGroup", 0x78aL << 19).putExtra("lCode", 2002L)
+					.putExtra("title", app.getString(R.string.his_income)).putExtra("param", 3)).setup().get();
+			for (int i = 0; i < 3000 && server.received.stream().filter(ins -> ins == 524295).count() < 2; i++) {
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			for (int i = 0; i < 100; i++) {
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertTrue(((CheckBox) sum.findViewById(R.id.sum_cb_today)).isChecked());
+		} finally {
+			server.stop();
+		}
 	}
 }
