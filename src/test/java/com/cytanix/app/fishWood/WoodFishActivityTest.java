@@ -30,6 +30,7 @@ import com.cytanix.util.chat.params.ChatMessage;
 import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 import com.cytanix.util.data.ChatMessageDao;
+import com.cytanix.util.data.QuanGroupDao;
 import com.cytanix.util.data.WoodFishDao;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.QuanChatsProvider;
@@ -123,6 +124,18 @@ public class WoodFishActivityTest {
 		assertEquals(5001L, params.lGroup);
 		assertEquals("禅修一院", params.strTile);
 		assertEquals(27, params.sSession);
+	}
+
+	/** A temple group whose members are loaded opens its chat at once, not the loading screen. */
+	@Test
+	public void aLoadedTempleGroupOpensItsChatDirectly() throws Exception {
+		login(3009L);
+		addGroup(5009L, "禅修二院", 43);
+		QuanGroupDao.updateGroupLoadFlag(app, 5009L, true);
+		WoodFishRoomFragment hall = open();
+		shadowOf(hall.getListView()).performItemClick(0);
+		Intent next = shadowOf(hall.getActivity()).getNextStartedActivity();
+		assertEquals(WoodFishChatActivity.class.getName(), next.getComponent().getClassName());
 	}
 
 	/** In the temple group's chat, the "more" panel's 供奉 opens the offerings; 木鱼 opens its dialog and the typed wish goes out, 佛钟鱼 its own; 广播鱼 goes out once its cost is confirmed. */
