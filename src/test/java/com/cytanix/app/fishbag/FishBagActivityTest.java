@@ -108,6 +108,21 @@ public class FishBagActivityTest {
 		assertEquals(View.GONE, cards.findViewById(R.id.tv_fishbag_date).getVisibility());
 	}
 
+	/** The delete-all button follows the tab shown: none of the stored cards has expired, so the expired tab offers none. */
+	@Test
+	public void expiredTabWithNoCardsOffersNoDeleteAll() throws Exception {
+		login(4105L);
+		addCard(7031L, 1, "渔具店", 0, 0, 0);
+		addCard(7032L, 1, "茶楼", 2, 0, 0);
+		CardActivity cards = Robolectric.buildActivity(CardActivity.class, new Intent()).setup().get();
+		ListView list = ((CardPullView) cards.findViewById(R.id.lv_card)).getRefreshableView();
+		cards.findViewById(R.id.tv_ysy).performClick();
+		assertEquals(View.VISIBLE, cards.findViewById(R.id.tv_deletecard).getVisibility());
+		cards.findViewById(R.id.tv_ygq).performClick();
+		assertEquals(0, list.getAdapter().getCount());
+		assertEquals(View.GONE, cards.findViewById(R.id.tv_deletecard).getVisibility());
+	}
+
 	@Test
 	public void cardDetailMenuOffersWhatTheStoredCardAllows() throws Exception {
 		login(4102L);
