@@ -62,6 +62,32 @@ public class CompanyMemberSelectActivityTest {
 		}
 	}
 
+	@Test
+	public void theRosterOpensAgainWhenTheScreenIsRecreated() throws Exception {
+		final CytanixMap roster = new CytanixMap();
+		ArrayList rows = new ArrayList();
+		rows.add(member(71L, "阿海"));
+		roster.putList_CytanixMap(651, rows);
+		Field loader = BaseApp.class.getDeclaredField("gEngineLoader");
+		loader.setAccessible(true);
+		Object real = loader.get(null);
+		loader.set(null, new EngineLoader() {
+			@Override
+			public void submit(int mode, String text, int cmd, CytanixMap params, Object callback) {
+				((EngineCallback) callback).callbackProcess(0, roster);
+			}
+		});
+		try {
+			// A turn of the phone recreates the screen, and its fragment with it.
+			CompanyMemberSelectActivity screen = Robolectric.buildActivity(CompanyMemberSelectActivity.class,
+					new Intent().putExtra("entityCode", 7007L)).setup().recreate().get();
+			ListView list = (ListView) ((ViewGroup) screen.findViewById(R.id.fragment_rlyt)).getChildAt(0);
+			assertEquals(1, list.getAdapter().getCount());
+		} finally {
+			loader.set(null, real);
+		}
+	}
+
 	private static CytanixMap member(long code, String name) {
 		CytanixMap row = new CytanixMap();
 		row.put(661, code);
