@@ -61,4 +61,27 @@ public class AwardsWallsActivityTest {
 		new LoadWallsCallback(wall).callbackProcess(0, reply);
 		assertEquals(3, wall.pageItems.size());
 	}
+
+	@Test
+	public void aReloadedWallTitlesItsOwnPages() throws Exception {
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		AwardsWallsActivity.start(from, 7001L);
+		AwardsWallsActivity wall = Robolectric.buildActivity(AwardsWallsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+		settle(null);
+		ArrayList rows = new ArrayList();
+		rows.add(award(2L, 3L));
+		CytanixMap reply = new CytanixMap();
+		reply.putList_CytanixMap(651, rows);
+		new LoadWallsCallback(wall).callbackProcess(0, reply);
+
+		// a page it opened asks for a reload; now only a personal award is on the wall
+		wall.onActivityResult(1, Activity.RESULT_FIRST_USER, null);
+		settle(null);
+		rows = new ArrayList();
+		rows.add(award(1L, 0L));
+		reply = new CytanixMap();
+		reply.putList_CytanixMap(651, rows);
+		new LoadWallsCallback(wall).callbackProcess(0, reply);
+		assertEquals("个人", ((TextView) wall.findViewById(R.id.awards_walls_title_tv)).getText().toString());
+	}
 }
