@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -274,6 +275,18 @@ public class StartAndLoginTest {
 		MainBaseActivity second = homeFromGuide(again);
 		assertEquals(server.code("+8613800000002"), ((CytanixApplication) second.getApplication()).getAccountCode());
 		assertFalse(second.isFinishing());
+	}
+
+	/** Back on the messages tab puts the app in the background: the home screen stays open. */
+	@Test
+	public void backOnTheHomeScreenKeepsItOpen() throws Exception {
+		Activity login = openLoginFromLauncher();
+		login(server, login, "13800000001", "secret");
+		MainBaseActivity home = homeFromGuide(login);
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(home.isFinishing());
 	}
 
 	/** A server answer that the account has expired (7), to the room the messages tab asks for: the dialog's 确认 opens
