@@ -85,6 +85,18 @@ public class AwardMsgActivityTest {
 	}
 
 	@Test
+	public void theBindListOpensAgainWhenTheScreenIsRecreated() throws Exception {
+		ArrayList<CytanixMap> rows = new ArrayList<CytanixMap>();
+		rows.add(row(61L, "阿海", 3));
+		// a turn of the phone recreates the screen, and its fragment with it
+		AwardMsgMemberGovBindActivity bind = Robolectric.buildActivity(AwardMsgMemberGovBindActivity.class, new Intent()
+				.putExtra("listdata", rows).putExtra("type", "OpenBind").putExtra("entityCode", 5005L).putExtra("qrcode", 9L))
+				.setup().recreate().get();
+		ListView list = (ListView) ((ViewGroup) bind.findViewById(R.id.fragment_rlyt)).getChildAt(0);
+		assertEquals(1, list.getAdapter().getCount());
+	}
+
+	@Test
 	public void bindIsOpenedForTheTickedLinkedMembers() throws Exception {
 		ArrayList<CytanixMap> rows = new ArrayList<CytanixMap>();
 		rows.add(row(61L, "阿海", 3));
