@@ -68,6 +68,18 @@ public class LessonRewardActivityTest {
 	}
 
 	@Test
+	public void anAmountBeyondTheNumberRangeIsRefusedWithAToast() {
+		LessonRewardActivity screen = open();
+		screen.findViewById(R.id.brief_subject_llyt).performClick();
+		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("lessoncode", 12L));
+		((EditText) screen.findViewById(R.id.brief_count_et)).setText("99999999999");
+		screen.findViewById(R.id.common_title_right_iv).performClick();
+		assertEquals("请输入积分数量", ShadowToast.getTextOfLatestToast());
+		assertFalse(screen.isFinishing());
+	}
+
+	@Test
 	public void statisticsListTheAuthorsPoints() {
 		LessonRewardActivity screen = open();
 		screen.findViewById(R.id.lesson_detail_btn).performClick();
