@@ -48,4 +48,18 @@ public class CircleWorkCommonwealApplyActivityTest {
 		}
 		assertTrue(screen.isFinishing());
 	}
+
+	@Test
+	public void aPhoneWithStarsIsRefusedWithAToast() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleWorkCommonwealApplyActivity.class)
+				.putExtra("entity", 8L);
+		CircleWorkCommonwealApplyActivity screen = Robolectric.buildActivity(CircleWorkCommonwealApplyActivity.class, intent)
+				.setup().get();
+		((EditText) screen.findViewById(R.id.apply_et)).setText("我想加入");
+		((EditText) screen.findViewById(R.id.apply_edit_name_et)).setText("张三");
+		((EditText) screen.findViewById(R.id.apply_edit_phone_et)).setText("138****8000");
+		screen.findViewById(R.id.app_common_bar_right_iv).performClick();
+		assertEquals("输入的手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+		assertFalse(screen.isFinishing());
+	}
 }
