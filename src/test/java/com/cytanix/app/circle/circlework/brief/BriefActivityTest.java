@@ -102,4 +102,13 @@ public class BriefActivityTest {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.brief_schedule_rlyt).getVisibility());
 		assertEquals("周一上午例会", ((BriefTextView) screen.findViewById(R.id.cycle_showmore_tv)).getContent().toString());
 	}
+
+	@Test
+	public void aTapOnTheTitleOpensTheDepartmentPicker() {
+		BriefActivity screen = open();
+		screen.findViewById(R.id.app_common_bar_title_tv).performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(DepartmentSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+		assertEquals(2, pick.requestCode);
+	}
 }
