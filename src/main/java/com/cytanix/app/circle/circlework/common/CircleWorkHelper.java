@@ -22,8 +22,6 @@ public class CircleWorkHelper {
 
 	private static CircleWorkHelper instance;
 
-	private GeocodeSearch geocodeSearch;
-
 	private final List<GeocodeSearch> pendingSearches = new ArrayList<>();
 
 	public static synchronized CircleWorkHelper getInstance() {
@@ -37,7 +35,6 @@ public class CircleWorkHelper {
 		final GeocodeSearch search;
 		try {
 			search = new GeocodeSearch(BaseApp.getApplication());
-			geocodeSearch = search;
 		} catch (Exception e) {
 			return;
 		}
@@ -63,9 +60,5 @@ public class CircleWorkHelper {
 			search.setOnGeocodeSearchListener(null);
 		}
 		pendingSearches.clear();
-		if (geocodeSearch != null) {
-			geocodeSearch.setOnGeocodeSearchListener(null);
-			geocodeSearch = null;
-		}
 	}
 }
