@@ -291,12 +291,9 @@ public final class FaceworkSelectMultiAdapter extends BaseAdapter {
 	 * 清空当前显示项的选中状态
 	 */
 	final void clearChecked() {
-		// Only shown rows are unselected; choices hidden by the filter stay.
-		for (int i = 0; i < shownItems.size(); i++) {
-			long id = shownItems.get(i).code;
-			if (selectedMap.containsKey(id) && selectedMap.get(id)) {
-				selectedMap.put(id, false);
-			}
+		// Every choice is unselected, those hidden by the filter too.
+		for (Long id : selectedMap.keySet()) {
+			selectedMap.put(id, false);
 		}
 	}
 	

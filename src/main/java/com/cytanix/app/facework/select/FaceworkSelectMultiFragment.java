@@ -150,10 +150,6 @@ public abstract class FaceworkSelectMultiFragment extends BaseFragment implement
 				allSelected = true;
 			} else {
 				adapter.clearChecked();
-				long[] remainingIds = adapter.getCheckedIds();
-				for (int i = 0; i < remainingIds.length; i++) {
-					adapter.setChecked(remainingIds[i], false);
-				}
 				// removeAllViews also drops the empty button. It is added back so that it stays
 				// the last child and the count stays right.
 				bottomBar.removeAllViews();
