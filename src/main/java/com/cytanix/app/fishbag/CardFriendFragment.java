@@ -14,6 +14,10 @@ public final class CardFriendFragment extends SearchFriendFragment {
 	
 	final CardFriendActivity owner;
 	
+	public CardFriendFragment() {
+		this(null);
+	}
+	
 	CardFriendFragment(CardFriendActivity owner) {
 		super();
 		
@@ -30,7 +34,8 @@ public final class CardFriendFragment extends SearchFriendFragment {
 		
 		// Only code and name are passed on.
 		FriendItem2 friend = getItemAt(position);
-		owner.showGiveCardDialog(friend.productCode, friend.productName);
+		CardFriendActivity target = owner != null ? owner : (CardFriendActivity) getActivity();
+		target.showGiveCardDialog(friend.productCode, friend.productName);
 	}
 	
 }
