@@ -142,6 +142,9 @@ public final class AddressCache implements OnGeocodeSearchListener {
                 ArrayList<TextView> textViews = viewsByKey.get(keyOf(latLng));
                 if (textViews != null) {
                     for (TextView textView : textViews) {
+                        if (!keyOf(latLng).equals(textView.getTag())) {
+                            continue;
+                        }
                         textView.setText(address);
                     }
                 }

@@ -155,6 +155,7 @@ final class FishMapPackAdapter extends BaseAdapter {
 		holder.countView.setText("");
 		holder.nameView.setText("");
 		holder.priceView.setText("");
+		holder.priceView.setTag(null);
 		
 		LocalMap mapInfo = activity.items.get(position);
 		holder.nameView.setText(FishMapHelper.getLevelName(mapInfo.kind));
