@@ -207,7 +207,7 @@ final class FishMapPackAdapter extends BaseAdapter {
 				break;
 			case 1:
 				if(TextUtils.isEmpty(mapInfo.location)){
-					LatLng latlon = new LatLng(mapInfo.longitude, mapInfo.latitude);
+					LatLng latlon = new LatLng(mapInfo.latitude / Math.pow(10, 6), mapInfo.longitude / Math.pow(10, 6));
 					AddressCache addressCache = AddressCache.getInstance(activity.application);
 					addressCache.bindAddress(holder.priceView, latlon);
 				} else {
