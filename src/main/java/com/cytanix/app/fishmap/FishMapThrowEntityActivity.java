@@ -121,6 +121,7 @@ public class FishMapThrowEntityActivity extends CytanixActivity implements Throw
 				longitude = data.getLongExtra("longitude", 0);
 				latitude = data.getLongExtra("latitude", 0);
 				address = data.getStringExtra("Address");
+				addressView.setText(address);
 				range = data.getIntExtra("bFlag", 0);
 				
 				// bFlag values 0–3 map to area labels. Any other value is stored in range but
@@ -262,6 +263,8 @@ public class FishMapThrowEntityActivity extends CytanixActivity implements Throw
 			
 			LatLng latLng = new LatLng(lat, lon);
 			AddressCache.getInstance(application).bindAddress(addressView, latLng);
+		} else {
+			addressView.setText(address);
 		}
 		
 		listView = (ListView) findViewById(R.id.lv_entity);
