@@ -294,6 +294,7 @@ public class FishMapVisitorActivity extends CytanixActivity implements ThrowConf
         findViewById(R.id.tv_net2).setOnClickListener(this);
         findViewById(R.id.tv_net3).setOnClickListener(this);
         findViewById(R.id.app_iv_back).setOnClickListener(this);
+        findViewById(R.id.app_iv_add).setOnClickListener(this);
 
         // The initial loads come last, after every list, adapter and empty icon exists, because
         // each load is given its list and icon.
