@@ -195,9 +195,9 @@ public final class CardListAdapter extends BaseAdapter {
 				cardPrice.setVisibility(View.VISIBLE);
 				cardSale.setText("￥" + (float) card.value);
 				cardPrice.setText("" + card.price);
-				// setFlags replaces all paint flags instead of adding one. The strike-through
-				// stays on a recycled row, but the price is hidden for the other types.
-				cardPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				// The strike-through stays on a recycled row, but the price is hidden for the other
+				// types.
+				cardPrice.getPaint().setFlags(cardPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				break;
 			}
 

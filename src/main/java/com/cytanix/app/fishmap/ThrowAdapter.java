@@ -164,7 +164,7 @@ public final class ThrowAdapter extends BaseAdapter {
 				holder.costView = (TextView) convertView.findViewById(R.id.tv_cost);
 				holder.cost2View = (TextView) convertView.findViewById(R.id.tv_cost2);
 				// The original price is drawn struck through.
-				holder.cost2View.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.cost2View.getPaint().setFlags(holder.cost2View.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				holder.countView = (TextView) convertView.findViewById(R.id.tv_count);
 				holder.itemLayout = convertView.findViewById(R.id.llyt_item);
 				convertView.setTag(holder);

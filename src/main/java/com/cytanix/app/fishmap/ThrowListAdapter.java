@@ -175,7 +175,7 @@ public final class ThrowListAdapter extends BaseAdapter implements HorizontalSli
 					holder.originalCostView = (TextView) convertView.findViewById(R.id.tv_cost2);
 					// Strike-through is set once at inflate time and stays with the view when it
 					// is reused.
-					holder.originalCostView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					holder.originalCostView.getPaint().setFlags(holder.originalCostView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					holder.countView = (TextView) convertView.findViewById(R.id.tv_count);
 					holder.weightView = (TextView) convertView.findViewById(R.id.tv_weight);
 					holder.confirmView = (ImageView) convertView.findViewById(R.id.iv_confirm);
@@ -212,7 +212,7 @@ public final class ThrowListAdapter extends BaseAdapter implements HorizontalSli
 				holder.timeView.setText(item.timeText);
 				// Type 7 with price 12 shows "￥12.0" with the original price struck through. Type
 				// 4 with price 5 shows "抵￥5". Type 3 with price 85 shows "8.5折". Any other
-				// discount type leaves both price texts from the previous binding.
+				// discount type shows both price texts empty.
 				if (item.cardKind == 7) {
 					holder.costView.setText("￥" + String.format("%.1f", item.price / 1.0f));
 					holder.originalCostView.setText(String.valueOf(item.originalPrice));
@@ -221,6 +221,9 @@ public final class ThrowListAdapter extends BaseAdapter implements HorizontalSli
 					holder.originalCostView.setText("");
 				} else if (item.cardKind == 3) {
 					holder.costView.setText(String.format("%.1f", item.price / 10f) + "折");
+					holder.originalCostView.setText("");
+				} else {
+					holder.costView.setText("");
 					holder.originalCostView.setText("");
 				}
 				holder.countView.setText("投放：" + item.count + "条");

@@ -288,7 +288,7 @@ public class FishMapProductDetailFragment extends FishMapBaseDetailFragment impl
 		costText = (TextView) rootView.findViewById(R.id.tv_cost1);
 		originalCostText = (TextView) rootView.findViewById(R.id.tv_cost2);
 		// The original price is drawn struck through and is only filled for type 7.
-		originalCostText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		originalCostText.getPaint().setFlags(originalCostText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		
 		String name = TextUtils.isEmpty(productInfo.name) ? "" : productInfo.name;
 		productNameText.setText(name);

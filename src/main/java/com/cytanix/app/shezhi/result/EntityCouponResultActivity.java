@@ -60,9 +60,7 @@ public class EntityCouponResultActivity extends CytanixActivity {
 		descView = (TextView) findViewById(R.id.tv_desc);
 		newCostView = (TextView) findViewById(R.id.tv_newcost);
 		oldCostView = (TextView) findViewById(R.id.tv_oldcost);
-		// setFlags replaces every paint flag, so strike-through is the only flag left on this
-		// view.
-		oldCostView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		oldCostView.getPaint().setFlags(oldCostView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		timeView = (TextView) findViewById(R.id.tv_time);
 		headView = (ImageView) findViewById(R.id.iv_head);
 		submitButton = (Button) findViewById(R.id.btn_submit);
