@@ -59,7 +59,7 @@ public class FishMapBaseDetailFragment extends CytanixFragment {
 			// A Handler created with no arguments binds to the calling thread's Looper. This
 			// method must therefore run on a thread that has one, normally the main thread.
 			Handler handler = new Handler();
-			activity.application.getThreadPool().submit(new NetTask(this, callback, handler, 1, false));
+			activity.application.getThreadPool().submit(new NetTask(this, callback, handler, which, automatic));
 		}
 	}
 }
