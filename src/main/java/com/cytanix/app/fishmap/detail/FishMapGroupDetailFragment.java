@@ -81,7 +81,7 @@ public class FishMapGroupDetailFragment extends FishMapBaseDetailFragment implem
 				if (ChatParams.isGroupChat(activity.application, params.sSession) && group.exists > 0) {
 					if (TextUtils.isEmpty(group.name)) {
 						if (0 == group.key) {
-							groupName = (group.key) + "";
+							groupName = (params.lGroup) + "";
 						} else {
 							String displayedName = FriendDataHelper.getPlayerDisplayName(activity.application, group.key);
 							groupName = TextUtils.isEmpty(displayedName) ? "鱼群" : displayedName + "的群";
