@@ -53,6 +53,8 @@ final class PaperFishTask implements NetCallback {
 	        	// Once state is 1 or 2, confirm is disabled so claiming cannot be retried.
 	        	fragment.confirmButton.setEnabled(false);
 			}
+		} else {
+			fragment.toast("领鱼失败");
 		}
 	}
 }

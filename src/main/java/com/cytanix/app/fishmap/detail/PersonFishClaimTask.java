@@ -54,6 +54,8 @@ final class PersonFishClaimTask implements NetCallback {
 				fragment.confirmButton.setBackgroundResource(R.drawable.fishmap_gray_bt);
 				fragment.confirmButton.setEnabled(false);
 			}
+		} else {
+			fragment.toast("领鱼失败");
 		}
 	}
 }

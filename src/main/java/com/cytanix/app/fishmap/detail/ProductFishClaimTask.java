@@ -64,6 +64,8 @@ final class ProductFishClaimTask implements NetCallback {
 				fragment.confirmButton.setBackgroundResource(R.drawable.fishmap_gray_bt);
 				fragment.confirmButton.setEnabled(false);
 			}
+		} else {
+			fragment.toast("领取鱼卡失败");
 		}
 	}
 }
