@@ -1,5 +1,7 @@
 package com.cytanix.app.fishmap.detail;
 
+import android.util.Log;
+
 final class SuccessRunnable implements Runnable {
 	
 	final NetTask holder;
@@ -19,6 +21,7 @@ final class SuccessRunnable implements Runnable {
 			}
         } catch (Exception e) {
         	String msg = "startNet, RESULT_SUCCESS Exception " + e;
+        	Log.e("SuccessRunnable", msg, e);
         } finally {
         	// Loading is hidden only when what > 0 and silent, and this runs even if the callback
         	// throws.
