@@ -14,7 +14,7 @@ public final class TimeoutThread extends Thread {
     /**
      * Clearing running ends the loop before the timeout message is sent.
      */
-    public boolean running = true;
+    public volatile boolean running = true;
     BaseActivity activity;
 
     public TimeoutThread(BaseActivity activity) {
