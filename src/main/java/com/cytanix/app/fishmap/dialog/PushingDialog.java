@@ -17,6 +17,7 @@ public final class PushingDialog extends Dialog {
 	private CytanixActivity activity;
 	private CachedAnimationDrawable animHelper;
 	private int durationMs;
+	private Timer dismissTimer;
 
 	/**
 	 * durationMs sets only the title text; the dialog closes after 3 s whatever its value.
@@ -39,12 +40,14 @@ public final class PushingDialog extends Dialog {
 		animHelper = new CachedAnimationDrawable(this.activity);
 		animHelper.loadAssetFrames(headView, "fishmap/fishmap.xml");
 
-		new Timer().schedule(new DismissTask(this), 3000L);
+		dismissTimer = new Timer();
+		dismissTimer.schedule(new DismissTask(this), 3000L);
 	}
 
 	@Override
 	public final void dismiss() {
 		super.dismiss();
+		dismissTimer.cancel();
 
 		// The shared frame cache is cleared once the dialog is gone.
 		CachedAnimationDrawable.clearCache();
