@@ -30,9 +30,8 @@ final class SpeedUpTimer extends CountDownTimer {
 	@Override
 	public void onTick(long millisUntilFinished) {
 		
-		// Minutes within the current hour. Example: 5,400,000 ms (90 min) leaves 1,800,000 ms,
-		// which is 30.
-		long minsT = millisUntilFinished%(60L * 60 * 1000);
+		// Whole minutes remaining. Example: 5,400,000 ms (90 min) gives 90.
+		long minsT = millisUntilFinished;
 		owner.remainingMinutes = minsT / (60 * 1000);
 		// The field is overwritten on the first tick and again each time the remaining minutes
 		// drop below the last value written.
