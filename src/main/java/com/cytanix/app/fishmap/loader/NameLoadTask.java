@@ -33,7 +33,7 @@ final class NameLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		CardInfo card = new CardInfo();
+		final CardInfo card = new CardInfo();
 		String path = AppStorage.getEntityThumbPath(owner.activity.application, fishmanCode);
 		File headFile = new File(path);
 		// A missing card row or a missing head file alone is enough to trigger a fetch.
@@ -51,6 +51,9 @@ final class NameLoadTask implements Runnable {
 			// freeze 3 is checked before expiry, and freeze values 1 and 2 share the same text.
 			// Combinations that match no branch leave the view and cache unchanged. This local
 			// path never calls the listener.
+			new Handler(owner.activity.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
 			if (card.expired == 0 && card.freeze == 0) {
 				nameView.setText(card.name);
 				owner.nameCache.put(fishmanCode, card.name);
@@ -67,6 +70,8 @@ final class NameLoadTask implements Runnable {
 				nameView.setText("该鱼卡已被冻结");
 				owner.nameCache.put(fishmanCode, "该鱼卡已被冻结");
 			}
+			}
+			});
 		}
 	}
 
