@@ -61,7 +61,7 @@ public final class FishMapSync extends OperationBase {
 		byte[] key = buildRequest(134381575, session.sessionId, 14, 1);
 		session.loadResponse(134381575, key);
 		session.writeIntField((short) 35, 0); // 此处打破增量机制
-		session.writeIntField((short) 12, 0);
+		session.writeIntField((short) 12, gatherCount);
 		
 		int resultCode = session.sendRequest(false, false);
 		if (resultCode == 0) {
@@ -77,10 +77,12 @@ public final class FishMapSync extends OperationBase {
 						session.nextField();
 					}
 				}
-				// An empty page leaves the stored map list untouched. A non-empty page replaces
+				// An empty page leaves the stored map list untouched. A non-empty first page replaces
 				// the whole table.
 				if (!values.isEmpty()) {
-					FishMapDb.clearMapList(context);
+					if (gatherCount == 0) {
+						FishMapDb.clearMapList(context);
+					}
 					BulkInserter.insertBatches(context, FishMapInfo.FishMapList.CONTENT_URI, values);
 				}
 				// serverTime and localTime are taken at the same moment. Later code adds the
@@ -163,7 +165,7 @@ public final class FishMapSync extends OperationBase {
 								}
 							}
 						} else if (localMap.status2 == 1) {
-							long harvestDelta = newMap.serverTime - newMap.mapperTime + ((int)(System.currentTimeMillis() / 1000) - newMap.localTime);
+							long harvestDelta = newMap.serverTime - localMap.mapperTime + ((int)(System.currentTimeMillis() / 1000) - newMap.localTime);
 							if (harvestDelta > 0 && (localMap.mapperTime != 0) && (localMap.kind != 0)) {
 								localMap.status = 1;
 							} else {
@@ -248,7 +250,7 @@ public final class FishMapSync extends OperationBase {
 		int time = SettingsStore.getLastTime(context, 158L);
 		// A saved time of 0 means a full reload, so the harvest table is emptied before the first
 		// page is fetched.
-		if (time == 0) { // 如果是第一页则清除列表
+		if (time == 0 && gatherCount == 0) { // 如果是第一页则清除列表
 			context.getContentResolver().delete(FishMapInfo.FishMapHarvest.CONTENT_URI, null, null);
 		}
 		byte[] key = buildRequest(135004168, session.sessionId, 9, 1);
@@ -496,7 +498,7 @@ public final class FishMapSync extends OperationBase {
 								// An image is written only when no file exists yet for this pass
 								// code.
 								if (!file.exists()) {
-									BitmapUtils.saveBytes(session.readBytes(), AppStorage.getEntityThumbPath(context, info.passCode));
+									BitmapUtils.saveBytes(tlv.readBytes(), AppStorage.getEntityThumbPath(context, info.passCode));
 								}
 							}
 							// Both times 0 mean no limit. A start of 0 shows only the end date.
