@@ -67,7 +67,9 @@ public class ForgetPwdActivity extends CytanixActivity implements ForgetPwdCallb
 		// the server address typed on the login screen: the reset's requests go there
 		application.testIp = getIntent().getStringExtra("testIp");
 		fragmentManager = getSupportFragmentManager();
-		addFragment(new ForgetPwd1stFragment());
+		if (savedInstanceState == null) {
+			addFragment(new ForgetPwd1stFragment());
+		}
 	}
 	
 	@Override
