@@ -724,7 +724,8 @@ public class FriendDetailActivity extends BaseActivity2 implements IBroadcastCal
 		intent.putExtra("code", friendCode);
 		// The name comes from the view, which shows the nickname when there is no note name.
 		// "type" tells the editor whether a real note name exists. Result arrives as request 20.
-		String tempNoteName = noteNameView.getText().toString();
+		TextView nameView = noteNameView != null ? noteNameView : (TextView) findViewById(R.id.friend_notename_tv);
+		String tempNoteName = nameView.getText().toString();
 		if (DataUtil.isNotEmpty(tempNoteName)) {
 			intent.putExtra("name", tempNoteName);
 			intent.putExtra("type", DataUtil.isNotEmpty(noteName));
