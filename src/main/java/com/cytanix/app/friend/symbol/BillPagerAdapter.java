@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.ListFragment;
+import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -38,6 +39,16 @@ final class BillPagerAdapter extends FragmentPagerAdapter {
 			pages[position].setListAdapter(list(position));
 		}
 		return pages[position];
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Object item = super.instantiateItem(container, position);
+		if (item instanceof ListFragment && item != pages[position]) {
+			pages[position] = (ListFragment) item;
+			pages[position].setListAdapter(list(position));
+		}
+		return item;
 	}
 
 	@Override
