@@ -144,6 +144,7 @@ public class FriendSymbolDetailActivity extends BaseActivity2 {
 		if (friendCode == 0) {
 			toast("获取好友code失败");
 			finish();
+			return;
 		}
 		
 		this.setContentView(R.layout.activity_friend_symbol_detail);
