@@ -102,5 +102,8 @@ public class GameActivity extends Cocos2dxActivity {
 		if (receiver != null) {
 			unregisterReceiver(receiver);
 		}
+		if (GameApi.myNativeAcitivity == this) {
+			GameApi.myNativeAcitivity = null;
+		}
 	}
 }
