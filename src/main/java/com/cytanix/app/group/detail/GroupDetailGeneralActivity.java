@@ -629,7 +629,7 @@ public class GroupDetailGeneralActivity extends BaseActivity2 {
 		}
 		if (role == 2L) {
 			findViewById(R.id.group_master_llyt).setVisibility(View.GONE);
-		} else {
+		} else if (role != 3L) {
 			if (this.msgForbidLayout != null) {
 				this.msgForbidLayout.setVisibility(View.GONE);
 			}
