@@ -112,7 +112,8 @@ public class GroupMemberListActivity extends BaseActivity2 {
 
 		// After the first call skipLoad is false, so every later switch back to this tab re-sorts.
 		if (!skipLoad) {
-			memberManager.sortByDefault();
+			if (memberManager != null)
+				memberManager.sortByDefault();
 		} else
 			skipLoad = false;
 	}
@@ -126,7 +127,8 @@ public class GroupMemberListActivity extends BaseActivity2 {
 		ft.commit();
 		isDefaultTab = false;
 
-		memberManager.sortByTime();
+		if (memberManager != null)
+			memberManager.sortByTime();
 	}
 
 	/**
@@ -225,7 +227,7 @@ public class GroupMemberListActivity extends BaseActivity2 {
 		case R.id.invite_tv:
 			Intent selectIntent = new Intent(this, GroupAddMemberActivity.class);
 			selectIntent.putExtra("groupCode", groupCode);
-			long[] codes = memberManager.getMemberCodes();
+			long[] codes = memberManager != null ? memberManager.getMemberCodes() : null;
 			// Without codes the extra is left out rather than sent as null.
 			if (codes != null)
 				selectIntent.putExtra("codeList", codes);
