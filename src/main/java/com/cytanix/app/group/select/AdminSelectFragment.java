@@ -15,7 +15,10 @@ import java.util.ArrayList;
 /** GroupAddAdminActivity's page: the group's stored members but the user; a tap picks one (48 code, 256 name). */
 public final class AdminSelectFragment extends ListFragment {
 
-	final GroupAddAdminActivity activity;
+	GroupAddAdminActivity activity;
+
+	public AdminSelectFragment() {
+	}
 
 	AdminSelectFragment(GroupAddAdminActivity activity) {
 		this.activity = activity;
@@ -24,6 +27,7 @@ public final class AdminSelectFragment extends ListFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		activity = (GroupAddAdminActivity) getActivity();
 		AppCore app = (AppCore) activity.getApplicationContext();
 		ArrayList<Detail> members = new ArrayList<Detail>();
 		QuanGroupDao.loadRoomMembers(app, activity.groupCode, members);

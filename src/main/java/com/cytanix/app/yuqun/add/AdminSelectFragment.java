@@ -1,5 +1,6 @@
 package com.cytanix.app.yuqun.add;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -9,10 +10,19 @@ import com.cytanix.util.widget.utils.PromptDialog;
 /**选择群员设置为管理员*/
 public final class AdminSelectFragment extends SearchMemberFragment {
 	
-	final YuqunAddMgrActivity mgrActivity;
+	YuqunAddMgrActivity mgrActivity;
+	
+	public AdminSelectFragment() {
+	}
 	
 	AdminSelectFragment(YuqunAddMgrActivity activity) {
 		this.mgrActivity = activity;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		mgrActivity = (YuqunAddMgrActivity) activity;
 	}
 
 	/** 提交设置管理员请求 */
