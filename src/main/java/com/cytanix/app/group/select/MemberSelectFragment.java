@@ -73,6 +73,8 @@ public abstract class MemberSelectFragment extends FriendSelectFragment implemen
 		drawerLayout.addView(listView, new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		drawer = new FriendDrawerUtil(getActivity(), drawerLayout, null);
+		rows.clear();
+		names.clear();
 		load((AppCore) getActivity().getApplicationContext(), rows);
 		for (CytanixMap row : rows) {
 			names.add(row.getString(256));
