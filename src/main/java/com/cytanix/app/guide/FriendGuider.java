@@ -40,6 +40,7 @@ public final class FriendGuider {
 	 * Also empties the whole shared cache, so other guiders recreate their dialogs next time.
 	 */
 	public final void dismiss() {
+		handler.removeCallbacks(dismissTask);
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
