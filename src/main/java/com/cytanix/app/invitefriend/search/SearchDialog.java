@@ -90,8 +90,15 @@ public class SearchDialog extends Dialog {
 			Toast.show(getContext(), "请输入手机号或号码");
 			return;
 		}
+		long number;
+		try {
+			number = Long.parseLong(text);
+		} catch (NumberFormatException e) {
+			Toast.show(getContext(), "请输入手机号或号码");
+			return;
+		}
 		dismiss();
-		CreditIconHelper.showDetail(Long.parseLong(text));
+		CreditIconHelper.showDetail(number);
 	}
 
 	final void filter(String key) {
