@@ -126,10 +126,10 @@ public class FriendMessageActivity extends LetterBaseActivity {
 				&& resultCode == RESULT_OK) {
 			if (data != null && messageListView != null) {
 				long msgCode = data.getLongExtra("msgCode", 0L);
-				int first = 0;
+				int first = -1;
 				int count = messageList.size();
 				// Scans the whole list and keeps the last index whose messageCode equals msgCode.
-				// With no match, first stays 0.
+				// With no match, first stays -1.
 				for (int index = 0; index < count; ++index) {
 					if (((LetterItem)messageList.get(index)).messageCode == msgCode) {
 						first = index;
