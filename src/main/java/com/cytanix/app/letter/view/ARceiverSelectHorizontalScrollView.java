@@ -62,6 +62,7 @@ public class ARceiverSelectHorizontalScrollView extends HorizontalScrollView imp
 		imageView.setPadding(5, 0, 0, 0);
 		imageView.setTag(object);
 		imageView.setOnClickListener(this);
+		items.add(object);
 		// keep the add button as the last child
 		int index = (container.getChildCount() > 1 ? container.getChildCount() - 1 : 0);
 		// A count of 1 (button only) gives index 0; a count of 3 gives index 2, just before the
@@ -77,6 +78,7 @@ public class ARceiverSelectHorizontalScrollView extends HorizontalScrollView imp
 			View item = container.getChildAt(i);
 			if (item.getTag() == object) {
 				container.removeViewAt(i);
+				items.remove(object);
 				break;
 			}
 		}
@@ -90,13 +92,19 @@ public class ARceiverSelectHorizontalScrollView extends HorizontalScrollView imp
 			container.removeAllViews();
 			container.addView(addButton);
 			if (expanded) {
-				callback.onShowItems();
-				for (int i = 0; i < items.size(); i++) {
-					addItem(items.get(i));
+				if (callback != null) {
+					callback.onShowItems();
+				}
+				List shown = new ArrayList(items);
+				items.clear();
+				for (int i = 0; i < shown.size(); i++) {
+					addItem(shown.get(i));
 				}
 			} else {
 				items.clear();
-				callback.onClearItems();
+				if (callback != null) {
+					callback.onClearItems();
+				}
 			}
 			// Toggled after acting, so the first click, with expanded initially true, shows the
 			// items.
