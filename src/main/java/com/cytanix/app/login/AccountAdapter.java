@@ -47,7 +47,7 @@ final class AccountAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// Positions past the end of the account list get no view.
 		if (this.dialog.accounts == null || position >= getCount()
-				|| (this.dialog.codes == null && this.dialog.codes.size() <= 0)) {
+				|| (this.dialog.codes != null && this.dialog.codes.size() <= 0)) {
 			return null;
 		}
 		AccountViewHolder holder;
