@@ -32,7 +32,6 @@ public final class AccountPreferences {
 			if (str.replace(" ", "").equals(phone)) {
 				tempAccounts.remove(i);
 				tempCodes.remove(i);
-				i--;
 			}
 		}
 
