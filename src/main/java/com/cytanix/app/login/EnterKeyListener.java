@@ -20,8 +20,10 @@ final class EnterKeyListener implements OnKeyListener {
 		if (keyCode == KeyEvent.KEYCODE_ENTER) {
 			// The keyboard is hidden before login starts. Returning true consumes the key, so the
 			// field receives no Enter.
-			this.activity.hideSoftInput();
-			this.activity.doLogin();
+			if (event.getAction() == KeyEvent.ACTION_UP) {
+				this.activity.hideSoftInput();
+				this.activity.doLogin();
+			}
 			return true;
 		}
 		return false;
