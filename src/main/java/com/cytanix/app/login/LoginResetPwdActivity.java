@@ -75,6 +75,8 @@ public class LoginResetPwdActivity extends LoginBaseActivity {
 			toast("密码长度6~16之间，请重新输入");
 		} else if (pwd1.indexOf(" ") != -1) {
 			toast("密码中包含空格，请重新输入");
+		} else if (!pwd1.equals(pwd2)) {
+			toast("两次输入的密码不一致，请重新输入");
 		} else {
 				submitReset();
 			}
