@@ -57,9 +57,18 @@ public class LicenseModel extends BaseMallModel {
 				double lat = data.getDoubleExtra("double_lat", 0);
 				double lng = data.getDoubleExtra("double_lng", 0);
 				// Values are passed to the page as quoted strings in the order lng, lat, address.
-				doJavaScript("selectMapPosition('" + lng + "','" + lat + "','" + aMapAddress + "')");
+				doJavaScript("selectMapPosition('" + lng + "','" + lat + "','" + escapeJsString(aMapAddress) + "')");
 			}
 		}
+	}
+
+	private static String escapeJsString(String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("\\", "\\\\").replace("'", "\\'")
+				.replace("\n", "\\n").replace("\r", "\\r")
+				.replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
 	}
 	
 	@Override
