@@ -775,14 +775,11 @@ public final class AccountService extends CytanixRequest {
 							if (session.seekField((short) 725)) {
 								localEntry.size = session.readInt();
 							}
-	    	                if (TextUtils.isEmpty(localEntry.url) || localEntry.size == 0) {
-								return result;
-							}
-
 	    	                DownloadInfo2 tmpInfo = DownloadDao.getFirstResourceInfo(context, 0);
-	    	                if (tmpInfo == null 
+	    	                if (!TextUtils.isEmpty(localEntry.url) && localEntry.size != 0
+	    	                		&& (tmpInfo == null 
 	        	                	|| tmpInfo.getVersion() < localEntry.version
-	        	                	|| tmpInfo.fileSize != localEntry.size) {
+	        	                	|| tmpInfo.fileSize != localEntry.size)) {
 	    	                	// 删除旧数据和计数
 	    	                	DownloadDao.clearResources(context);
 	    						DownloadDao.clearDownloadInfo(context);
@@ -1397,7 +1394,7 @@ public final class AccountService extends CytanixRequest {
 								final String s = "updateBankPlayerFe, fail:" + e;
 							}
 						}
-						resolver.update(uri, cv, null, null);
+						resolver.update(uri, cv, selection, null);
 	            	}
 	            	if (session.seekField((short) 420)) {
 	            		int poker = session.readInt();
@@ -1417,7 +1414,7 @@ public final class AccountService extends CytanixRequest {
 								final String s = "updateBankPlayerFe, fail:" + e;
 							}
 						}
-	    	    		resolver.update(uri, cv, null, null);
+	    	    		resolver.update(uri, cv, selection, null);
 	            	}
 				}
 				if ((remindFlag & 8) > 0) {
