@@ -57,6 +57,7 @@ public final class CardOperation extends CytanixRequest {
         }
         
         if (ret == 0) {
+            fetched = 0;
             if (session.seekField((short) 18)) {
                 while (session.valueOffset > 0) {
                     RecordParser reader = new RecordParser(session);
