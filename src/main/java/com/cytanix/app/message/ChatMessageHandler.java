@@ -1761,7 +1761,7 @@ public class ChatMessageHandler extends MessageOperation {
 			chatMsg.sType = (short) baseInfo.media;
 			chatMsg.description = "";
 			String senderName = "";
-			if (baseInfo.session == 0) {
+			if (baseInfo.session == 1) {
 				message.sSession = 1;
 				senderName = getUserName(message.lSenderCode);
 				message.strTitle = senderName;
@@ -2720,7 +2720,7 @@ public class ChatMessageHandler extends MessageOperation {
             SourceNotice notice = new SourceNotice(code, sourceType);
             notice.label = control;
             ContactDao.saveRecommend(app, notice);
-            if (code != 0) {
+            if (code != 0 && phone != null) {
                 // Only the last 11 characters are kept, e.g. "0012345678901" becomes
                 // "12345678901".
                 int length = phone.length();
