@@ -1488,6 +1488,10 @@ public final class FishManager extends PayloadRequest {
 			return 31;
 		}
 		ForwardMessage manage = CycleDatabase.getSubitemByMessage(context, peerID);
+		if (manage == null) {
+			// An unknown sub-item returns 31 without sending a request, like an unknown market.
+			return 31;
+		}
 		byte[] payload = buildRequest(134840330, session.sessionId, 0, 1);
 		session.loadResponse(134840330, payload);
 		// The touched post's gift: the sub-item table keeps no gift code, the post keeps it as relatedCode.
