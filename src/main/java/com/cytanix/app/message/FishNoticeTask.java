@@ -3,7 +3,7 @@ package com.cytanix.app.message;
 import com.cytanix.util.struct.event.Transfer;
 
 /**
- * Runs dispatchGiftEvent for one Transfer. Exceptions are swallowed and not retried.
+ * Runs dispatchGiftEvent for one Transfer. Exceptions are logged and not retried.
  */
 final class FishNoticeTask implements Runnable {
 
@@ -21,6 +21,8 @@ final class FishNoticeTask implements Runnable {
             new FishManager(manager.app).dispatchGiftEvent(notice);
         } catch (Exception e) {
             String tag = "\u9c7c\u5d3d\u901a\u77e5\u5931\u8d25 code:" + notice.timestamp;
+            System.err.println(tag);
+            e.printStackTrace();
         }
     }
 }
