@@ -703,7 +703,7 @@ public final class FriendApi extends RecordSync {
 	
 	/** 处理好友事件，生成对应的消息记录 */
 	public final void handleFriendMessage(LogEntry entry) {
-		if(entry.type > 0 || entry.type <= 7) {
+		if(entry.type > 0 && entry.type <= 7) {
 			ProfileRecord params = new ProfileRecord();
 			final long friendCode = entry.code;
 			if((friendCode != 0)) {
