@@ -255,6 +255,7 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 
 				Intent intent = new Intent("YuxinRoomSetupReceiver.action_room_setup");
 				intent.putExtra("sign", sign);
+				intent.putExtra("group", message.lGroup);
 				app.sendBroadcast(intent);
 			}
 

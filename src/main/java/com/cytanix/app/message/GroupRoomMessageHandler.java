@@ -648,6 +648,7 @@ public class GroupRoomMessageHandler extends MessageOperation {
 			QuanGroupDao.updateGroupSign(app, sign, message.lGroup);
 			Intent signature = new Intent("YuxinRoomSetupReceiver.action_room_setup");
 			signature.putExtra("sign", sign);
+			signature.putExtra("group", message.lGroup);
 			app.sendBroadcast(signature);
 		}
 
