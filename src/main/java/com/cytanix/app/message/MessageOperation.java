@@ -111,6 +111,7 @@ public class MessageOperation extends OperationBase {
 			int net = transmit(cmd, 0, ExtendedRecord.isAcknowledged(record.sequence));
 			if (net != 0) {
 				TransmitRecordDao.updateAckStatus(app, record.timestamp, net);
+				return net;
 			}
 			int result = checkResult(session);
 			if (result != 0) {
