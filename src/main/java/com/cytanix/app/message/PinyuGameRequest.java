@@ -92,8 +92,8 @@ public final class PinyuGameRequest extends OperationBase {
 		session.writeIntField((short) 35, roomType);
 		session.writeIntField((short) 313, lastTimes);
 		session.writeByteField((short) 42, bPrivacy);
-		session.writeLongField((short) 288, lNetLeatherCode);
-		session.writeLongField((short) 289, lMeatMaterialCode);
+		session.writeLongField((short) 288, lMeatMaterialCode);
+		session.writeLongField((short) 289, lNetLeatherCode);
 		session.writeLongField((short) 101, money);
 		session.writeByteField((short) 83, bCurrency);
 		if (bRoomCover != null) {
