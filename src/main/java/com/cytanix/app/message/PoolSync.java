@@ -653,15 +653,19 @@ public final class PoolSync extends OperationBase {
 					// Duration is read only when the audio file exists. A MediaPlayer exception
 					// leaves duration unchanged.
 					if (audioFile.exists()) {
+						MediaPlayer player = null;
 						try {
-							MediaPlayer player = new MediaPlayer();
+							player = new MediaPlayer();
 							player.reset();
 							player.setDataSource(context, Uri.fromFile(audioFile));
 							player.prepare();
 							int duration = player.getDuration();
 							asset.duration = duration;
-							player.release();
 						} catch (Exception e) {
+						} finally {
+							if (player != null) {
+								player.release();
+							}
 						}
 					}
 				}
@@ -2009,6 +2013,7 @@ public final class PoolSync extends OperationBase {
 			if (ret == 0) {
 				if (session.seekField((short) 18)) {
 					DetailRecordReader reader;
+					counters = new int[4];
 					HashMap<Long, FishingGameRecord> statses = new HashMap<Long, FishingGameRecord>();
 					HashMap<Long, Integer> poolCodes = new HashMap<Long, Integer>();
 					while (session.valueOffset > 0) {
