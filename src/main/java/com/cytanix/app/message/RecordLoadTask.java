@@ -25,6 +25,7 @@ final class RecordLoadTask implements Runnable {
             ArrayList outcome = new ArrayList();
             manager.receiveLockAck(type, outcome, code);
         } catch (Exception e) {
+            e.printStackTrace();
             return;
         } finally {
             // The code is released on every path, including after an exception.
