@@ -94,14 +94,14 @@ public final class ServerRequest extends OperationBase {
 						String[] tagA = record.tagA.split(";");
 						if (!TextUtils.isEmpty(tagA[0]) && tagA[0].contains("FishMax")) {
 							record.tagB = tagA[0].substring(tagA[0].lastIndexOf(":") + 1);
-							if (!TextUtils.isEmpty(tagA[1]) && tagA[1].contains("Life")) {
+							if (tagA.length > 1 && !TextUtils.isEmpty(tagA[1]) && tagA[1].contains("Life")) {
 								record.note = tagA[1].substring(tagA[1].lastIndexOf(":") + 1);
 							}
 						} else {
 							if (!TextUtils.isEmpty(tagA[0]) && tagA[0].contains("Life")) {
 								record.note = tagA[0].substring(tagA[0].lastIndexOf(":") + 1);
 							}
-							if (!TextUtils.isEmpty(tagA[1]) && tagA[1].contains("FishMax")) {
+							if (tagA.length > 1 && !TextUtils.isEmpty(tagA[1]) && tagA[1].contains("FishMax")) {
 								record.tagB = tagA[1].substring(tagA[1].lastIndexOf(":") + 1);
 							}
 						}
