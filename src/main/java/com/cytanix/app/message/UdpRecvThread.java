@@ -12,7 +12,7 @@ final class UdpRecvThread extends Thread {
 
 	final ConnectionManager owner;
 
-	public boolean stopped = false;
+	public volatile boolean stopped = false;
 
 	UdpRecvThread(ConnectionManager manager) {
 		super();
@@ -29,12 +29,16 @@ final class UdpRecvThread extends Thread {
 			int group = owner.app.loadFlagValue(owner.app.getAccountCode());
 
 			owner.app.setForeground(true);
-			op.fetchAcks(group, records, true);
-			owner.app.setForeground(false);
+			try {
+				op.fetchAcks(group, records, true);
+			} finally {
+				owner.app.setForeground(false);
+			}
 
 		} catch (Exception e) {}
 
 		owner.resetSocket();
+		owner.lastHeartbeatTime = System.currentTimeMillis();
 
 		while (!stopped) {
 
@@ -47,9 +51,9 @@ final class UdpRecvThread extends Thread {
 
 					DatagramPacket receivePacket = new DatagramPacket(buff, buff.length);
 
-					owner.lastHeartbeatTime = System.currentTimeMillis();
 					owner.socket.setSoTimeout(29000);
 					owner.socket.receive(receivePacket);
+					owner.lastHeartbeatTime = System.currentTimeMillis();
 
 					int len = receivePacket.getLength();
 
@@ -149,12 +153,18 @@ final class UdpRecvThread extends Thread {
 				if ((System.currentTimeMillis() - owner.lastHeartbeatTime) / 1000 > 300) {
 
 					owner.resetSocket();
-					MessageOperation op = new MessageOperation(owner.app);
-					ArrayList<ExtendedRecord> records = new ArrayList<ExtendedRecord>();
-					int group = owner.app.loadFlagValue(owner.app.getAccountCode());
-					owner.app.setForeground(true);
-					op.fetchAcks(group, records, true);
-					owner.app.setForeground(false);
+					owner.lastHeartbeatTime = System.currentTimeMillis();
+					try {
+						MessageOperation op = new MessageOperation(owner.app);
+						ArrayList<ExtendedRecord> records = new ArrayList<ExtendedRecord>();
+						int group = owner.app.loadFlagValue(owner.app.getAccountCode());
+						owner.app.setForeground(true);
+						try {
+							op.fetchAcks(group, records, true);
+						} finally {
+							owner.app.setForeground(false);
+						}
+					} catch (Exception ignored) {}
 
 				}
 
