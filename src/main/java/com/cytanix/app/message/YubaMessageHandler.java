@@ -2109,7 +2109,8 @@ public final class YubaMessageHandler extends MessageOperation {
 									report++;
 									notice.report = report;
 									Context cr = app;
-									String where = "lMainMessageCode = " + clubCode + " and lSenderCode = " + notice.senderCode;
+									String where = "lMainMessageCode = " + clubCode + " and lSenderCode = " + notice.senderCode
+											+ " and iOtherType = " + type;
 									ContentValues values = new ContentValues();
 									values.put("iReport", notice.report);
 									values.put("iWaitRead", notice.waitRead);
