@@ -1184,6 +1184,7 @@ public final class YuquanMessenger extends CytanixRequest {
 				ExtendedRecord rec = new ExtendedRecord();
 				rec.checksum = cycle.code;
 				sendYuquanBroadcast(rec, 3, true);
+				return 33;
 			}
 		}
 
@@ -1321,7 +1322,7 @@ public final class YuquanMessenger extends CytanixRequest {
 	
 	public final int publishTopicSimple(long orderCode, String text, String imagePath, int rotation, String content, long tagCode,
 			String title, long sourceCode, String industry, String history) {
-		return publishTopic(orderCode, text, imagePath, rotation, content, 0L, title, sourceCode, industry, history, (byte) 0, null);
+		return publishTopic(orderCode, text, imagePath, rotation, content, tagCode, title, sourceCode, industry, history, (byte) 0, null);
 	}
 	
 	/**
@@ -1452,7 +1453,7 @@ public final class YuquanMessenger extends CytanixRequest {
 		ack.timestamp = cycle.code;
 		sendYuquanBroadcast(ack, 1, true);
 
-		return sendTopicMsg(cycle.code, industry, history, kind, null);
+		return sendTopicMsg(cycle.code, industry, history, kind, snapshot);
 	}
 	
 	/**
