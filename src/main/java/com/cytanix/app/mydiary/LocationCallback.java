@@ -22,6 +22,7 @@ class LocationCallback implements MapLocationListener {
 	public void onLocationChanged(AMapLocation location) {
 		activity.hasLocation = true;
 		activity.location = location.getCity();
+		activity.resolveLocation(activity.location);
 		((TextView) activity.findViewById(R.id.mydiary_weather_location_tv)).setText(location.getCity() + location.getDistrict());
 		activity.weatherTask = new WeatherTask(activity);
 		activity.weatherTask.execute();

@@ -127,7 +127,7 @@ public class MyDiaryMainActivity extends LetterBaseActivity {
 	}
 
 	/** 根据定位信息获取城市代码*/
-	private void resolveLocation(String location) {
+	void resolveLocation(String location) {
 		// The database is opened and closed on every call. locationCode stays null when no code
 		// matches.
 		weatherHelper = new WeatherKeyDb(this);
@@ -186,6 +186,7 @@ public class MyDiaryMainActivity extends LetterBaseActivity {
 		}
 		// The weather request starts only when a hotspot location was saved.
 		if (!TextUtils.isEmpty(location)) {
+			resolveLocation(location);
 			weatherTask = new WeatherTask(this);
 			weatherTask.execute();
 		}
@@ -261,12 +262,9 @@ public class MyDiaryMainActivity extends LetterBaseActivity {
 		Date date = new Date(System.currentTimeMillis());
 		calendar.setTime(date);
 		int day_of_week = calendar.get(Calendar.DAY_OF_WEEK);
-		int first_day_of_week = calendar.getFirstDayOfWeek();
-		if (first_day_of_week == Calendar.SUNDAY) {
-			day_of_week = day_of_week - 1;
-			if (day_of_week == 0) {
-				day_of_week = 7;
-			}
+		day_of_week = day_of_week - 1;
+		if (day_of_week == 0) {
+			day_of_week = 7;
 		}
 		return day_of_week;
 	}
