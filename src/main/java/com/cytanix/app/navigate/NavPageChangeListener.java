@@ -12,6 +12,8 @@ import com.cytanix.app.R;
 final class NavPageChangeListener implements ViewPager.OnPageChangeListener{
 
 		final NavActivity activity;
+		private final Handler finishHandler = new Handler();
+		private Runnable pendingFinish;
 
 		NavPageChangeListener(NavActivity activity) {
 			super();
@@ -44,7 +46,9 @@ final class NavPageChangeListener implements ViewPager.OnPageChangeListener{
 				// last page that is a swipe past the end.
 				if (activity.viewPager.getCurrentItem() == activity.imageResources.length - 1 
 					&& !activity.scrollSettled) {
-					new Handler().postDelayed(new NavFinishTask(this), 1000);
+					finishHandler.removeCallbacks(pendingFinish);
+					pendingFinish = new NavFinishTask(this);
+					finishHandler.postDelayed(pendingFinish, 1000);
 				}
 				// Reset so later idle events do not queue another finish.
 				activity.scrollSettled = true;
