@@ -72,13 +72,14 @@ public class NaviActivity extends CytanixActivity {
 	private final View.OnClickListener passClickListener = new NaviLoginClickListener(this);
 	
 	/**
-	 * Adds items pageIndex*pageSize up to (pageIndex+1)*pageSize-1, capped below 40, alternating
-	 * columns. Page 0 with size 50 adds items 0..39; page 1 starts at 50 and adds nothing.
+	 * Adds items pageIndex*pageSize up to (pageIndex+1)*pageSize-1, capped below 40 and below the
+	 * number of image ids, alternating columns. Page 0 with size 50 adds items 0..39 when at least
+	 * 40 ids exist; page 1 starts at 50 and adds nothing.
 	 */
 	final void fillColumns(int pageIndex, int pageSize) {
 		int itemIndex = pageIndex * pageSize;
 		int colIndex = 0;
-		while (itemIndex < (pageIndex + 1) * pageSize && itemIndex < 40) {
+		while (itemIndex < (pageIndex + 1) * pageSize && itemIndex < 40 && itemIndex < imageIds.length) {
 			// colIndex starts at 0 on each call, so every page begins in the left column.
 			if (colIndex >= columnCount) colIndex = 0;
 			int imageId = imageIds[itemIndex];
