@@ -22,6 +22,10 @@ public class NaviFragment extends Fragment {
 	
 	public static NaviFragment newInstance(int backgroundRes, boolean showButton) {
 		NaviFragment fragment = new NaviFragment();
+		Bundle args = new Bundle();
+		args.putInt("backgroundRes", backgroundRes);
+		args.putBoolean("showButton", showButton);
+		fragment.setArguments(args);
 		fragment.backgroundRes = backgroundRes;
 		fragment.showButton = showButton;
 		return fragment;
@@ -29,6 +33,11 @@ public class NaviFragment extends Fragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		Bundle args = getArguments();
+		if (args != null) {
+			backgroundRes = args.getInt("backgroundRes", backgroundRes);
+			showButton = args.getBoolean("showButton", showButton);
+		}
 		Button button = null;
 		if (showButton) {
 			button = new Button(getActivity());
