@@ -6,6 +6,7 @@ import java.util.Timer;
 
 final class NaviScrollListener implements VerticalScrollView.OnScrollListener{
 			final NaviActivity activity;
+			private Timer timer;
 			NaviScrollListener(NaviActivity activity) {
 				super();
 				this.activity = activity;
@@ -21,10 +22,14 @@ final class NaviScrollListener implements VerticalScrollView.OnScrollListener{
 			public final void onBottom() {
 				// In login mode, reaching the bottom does nothing.
 				if (!activity.loginMode) {
-					// The pre-increment moves to the next page. Every bottom event schedules its
-					// own 2 s timer.
+					// The pre-increment moves to the next page. A new bottom event replaces any
+					// pending 2 s timer.
 					activity.fillColumns(++activity.pageIndex, 50);
-					new Timer().schedule(new NaviLoginTimerTask(this), 2000);
+					if (timer != null) {
+						timer.cancel();
+					}
+					timer = new Timer();
+					timer.schedule(new NaviLoginTimerTask(this), 2000);
 				}
 			}
 		}
