@@ -84,8 +84,11 @@ public class FishNetSunActivity extends BaseActivity2{
 		weightView.setText(durability + "/" + NetUtils.getMaxDurability(netLevel));
 		
 		// The countdown covers the whole sun time and ticks once per 1000 ms.
-		new SunCountdownTimer(this, sunAllTime, 1000).start();
+		sunTimer = new SunCountdownTimer(this, sunAllTime, 1000);
+		sunTimer.start();
 	}
+
+	private SunCountdownTimer sunTimer;
 	/** 晒一晒 重量*/
 	private void submitWeight() {
 		String valueString = weightEdit.getText().toString().trim();
@@ -181,6 +184,8 @@ public class FishNetSunActivity extends BaseActivity2{
 		// drawableCache is only created in bindData, hence the null check.
 		if (drawableCache != null)
 			drawableCache.clear();
+		if (sunTimer != null)
+			sunTimer.cancel();
 		super.onDestroy();
 	}
 }
