@@ -88,7 +88,7 @@ public final class FaceNChatMenu implements OnClickListener{
             rlyt_WorkLook.setBackgroundResource(R.drawable.yulong_pop_menu_bottom_item_bg);
             break;
         case 1:
-            rlyt_visit.setBackgroundResource(R.drawable.yulong_pop_menu_bottom_item_bg);
+            (rlyt_visit.getVisibility() == View.VISIBLE ? rlyt_visit : rlyt_invite).setBackgroundResource(R.drawable.yulong_pop_menu_bottom_item_bg);
             break;
         default:
             rlyt_invite.setBackgroundResource(R.drawable.yulong_pop_menu_bottom_item_bg);
@@ -185,6 +185,7 @@ public final class FaceNChatMenu implements OnClickListener{
             i3.putExtra("iDept", entity.deptCode);
             i3.putExtra("iTeam", entity.wataCode);
             activity.startActivity(i3);
+            popupWindow.dismiss();
             break;
         }
     }
