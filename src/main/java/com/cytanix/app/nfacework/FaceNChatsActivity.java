@@ -210,9 +210,10 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 			final int ACTION = FishWorkUtil.getSlotCount(resourceType);
 			final String ACTION_STRING = FishWorkUtil.getFishActionName(resourceType);
 			final String SELECT_HINT_STRING = FishWorkUtil.getSelectHint(getApplicationContext(), resourceType);
-			// Cleared so a member chosen for an earlier action is not attached to this one;
-			// netaOperation reads it when sending.
+			// Cleared so a member or selection chosen for an earlier action is not attached to
+			// this one; netaOperation reads them when sending.
 			memberCode = null;
+			selectedCodes = null;
 			mTypeOutWorkDialog = new ShiftTypeDialog(this, FishWorkUtil.getDialogType(resourceType));
 		
 			ShiftTypeDialog model = mTypeOutWorkDialog;
@@ -285,7 +286,7 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 
 		// Size and detail flags are captured only when the popup is built. Closing it discards it,
 		// so the next opening picks up fresh values.
-		if (detailPopup == null) {
+		if (detailPopup == null || !detailPopup.isShowing()) {
 			detailPopup = new FaceNChatMenu(this, y, chatParams.lGroup, application.getUserCode(), haveDetail, levelCode)
 					.getPopupWindow();
 		}
@@ -703,6 +704,10 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 			String msg = "Exception:" + e;
 		}
 
+		if (mapView != null) {
+			mapView.stopLocating();
+		}
+
 		if (chatAdapter != null) {
 			chatAdapter.destroy();
 		}
@@ -722,7 +727,7 @@ public class FaceNChatsActivity extends SpGroupsActivtiy implements LocationCall
 			// closes the guide tip. Otherwise the base class handles it.
 			if (bottomPanelLayout.getVisibility() != View.VISIBLE) {
 				if (detailPopup != null && detailPopup.isShowing()) {
-					detailPopup.dismiss();
+					dismissDetailPopup();
 					return true;
 				}
 			} else {
