@@ -14,7 +14,7 @@ import com.cytanix.util.struct.header.ClockRecord;
 public class LoadingWataDataActivity extends CytanixActivity {
 	
 	/**
-	 * True while no request is running. netaOperation clears it for the duration of a ClockRecord
+	 * True while no request is running. netaOperation clears it for the duration of each
 	 * call and answers -1 to anything that arrives meanwhile.
 	 */
 	private boolean requesting = true;
@@ -44,6 +44,7 @@ public class LoadingWataDataActivity extends CytanixActivity {
 		Object responseObj;
 		if (requesting) {
 			requesting = false;
+			try {
 			if (params instanceof ClockRecord) {
 				WorkChatSync wataLoader = new WorkChatSync(application);
 				ClockRecord loadParam = (ClockRecord) params;
@@ -52,6 +53,9 @@ public class LoadingWataDataActivity extends CytanixActivity {
 			} else {
 				responseObj = super.netaOperation(params);
 			}			
+			} finally {
+				requesting = true;
+			}
 		} else {
 			responseObj = -1;
 		}
