@@ -32,9 +32,9 @@ final class SendClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Leave actions need text. A null or empty string stops the send with a prompt.
+        // Leave actions need text. A null, empty or whitespace-only string stops the send with a prompt.
         if (FishWorkUtil.isLeaveAction(contentType)) {
-            if (inputPanel.getInputText() == null || inputPanel.getInputText().equals("")) {
+            if (inputPanel.getInputText() == null || inputPanel.getInputText().trim().equals("")) {
                 activity.toast(activity.getResources().getString(R.string.input_content));
                 return;
             }
