@@ -329,6 +329,7 @@ public final class ShiftTypeDialog extends PromptDialog {
             is = appContext.getResources().getAssets().open(url);
         } catch (IOException e) {
             String message = "Exception:" + e;
+            return;
         }
         if (headImage != null) {
             headImage.setImageDrawable(ResourceUtils.loadDrawable(appContext, is));
