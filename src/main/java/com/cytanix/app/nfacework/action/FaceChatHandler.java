@@ -114,7 +114,7 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 			if(snapshot.flagB == 0) {
 				char1.append("已打卡").append(clockCount).append("次");
 			} else if(snapshot.flagB == 1) {
-				char1.append("未打卡").append(clockCount).append("次");
+				char1.append("未打卡").append(noClockCount).append("次");
 			}
 		} else {
 			if(snapshot.flagB == 0) {
