@@ -139,7 +139,7 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                     int isper = curWorkerBook.stateD & 0xFFF; // 保留低12位
                     int newd = pushedFlags.levelCode << 12;
                     short stateD = (short) (isper | newd);
-                    WorkChatDb.updateFocus(app, faceworkPushRequest.entityCode, app.getAccountCode(), stateD);
+                    WorkChatDb.updateFocus(app, faceworkPushRequest.entityCode, faceworkPushRequest.memberCode, stateD);
                     // 发送位置变化的广播
                     String stringA = app.getResources().getString(R.string.chat_activity_class_nwork);
                     // The position broadcast goes out only when the work chat screen is in front
