@@ -546,7 +546,7 @@ public final class WorkChatSync extends OperationBase{
 				// with offset advanced by the records read on this page. For example, offset 0
 				// with 50 records read becomes 50. Because clearing stays true, the next call
 				// keeps the sync time and index taken on the first page.
-				updateWorkerBook(clockRecord, type);
+				state = updateWorkerBook(clockRecord, type);
 			} else {
 				// The saved index is keyed by type: 93 for departments (type 3) and 92 for members
 				// (type 4). Other types save nothing.
@@ -558,7 +558,7 @@ public final class WorkChatSync extends OperationBase{
 				
 				clearing = false;
 				cachedIndex = 0;
-				cachedIndex = 0;
+				cachedDeptCode = 0;
 			}
 		} else {
 			clearing = false;
