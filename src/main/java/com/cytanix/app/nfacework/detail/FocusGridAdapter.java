@@ -51,7 +51,7 @@ public final class FocusGridAdapter extends BaseAdapter {
 		this.activity = activity;
 		this.columns = columns;
 		this.groupCode = groupCode;
-		this.showAddItem = true;
+		this.showAddItem = showAddItem;
 		this.decodeOptions = new BitmapFactory.Options();
 		// RGB_565 uses half the memory per pixel of ARGB_8888 but has no alpha.
 		this.decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -144,16 +144,16 @@ public final class FocusGridAdapter extends BaseAdapter {
 				FocusItem item = new FocusItem(FocusGridAdapter.this);
 				item.focusCode = cursor.getLong(cursor.getColumnIndex("focusCode"));
 				String name = WorkChatDb.queryWorkerBook(activity.application, groupId, item.focusCode).label;
-				// Falls back to the code as text when no worker name is found.
-				name = StringHelper.isBlank(name) ? "" + item.focusCode : name;
+				// Falls back to the display name, then the code as text, when no worker name is found.
 				item.name = name;
 				if (StringHelper.isBlank(item.name)) {
 					item.name = FriendDataHelper.getPlayerDisplayName(activity.application, item.focusCode);
 				}
+				item.name = StringHelper.isBlank(item.name) ? "" + item.focusCode : item.name;
 				if (1 == FriendDataHelper.getPlayerIconFlag((Context) activity.application, item.focusCode)) {
 					item.loadable = true;
 				} else {
-					item.loadable = true;
+					item.loadable = false;
 				}
 				focusItems.add(item);
 			} while (cursor.moveToNext());
