@@ -50,8 +50,7 @@ public class SetFocusActivity extends CytanixActivity implements SelectCallback 
 		long corpCode = BitFields.clearLow(groupCode);
 		ClockRecord entitycode = WorkChatDb.queryWataEntityByGroup(application, corpCode, groupCode);
 		// The op code depends on the group record: 42 for level 1 with branch 1, 87 for other
-		// level-1 branches, 12 above level 800. In any other case the arrays keep their earlier
-		// values.
+		// level-1 branches, 12 above level 800. In any other case no cancel request is sent.
 		if (entitycode.wataCode == 1 && entitycode.deptCode == 1) {
 			// 取消关注群
 			opCodes = new short[] { 42 };
@@ -64,6 +63,8 @@ public class SetFocusActivity extends CytanixActivity implements SelectCallback 
 			// 取消私人关注群
 			opCodes = new short[] { 12 };
 			opValues = new short[] { 0 };
+		} else {
+			return;
 		}
 		startNetaOperation(1, cancelFocusOp);
 	}
@@ -123,7 +124,7 @@ public class SetFocusActivity extends CytanixActivity implements SelectCallback 
 				if (result.hashCode() == 0) {
 					toast("取消关注成功");
 				} else {
-					StatusMessages.getStatusText(application, result.hashCode(), 0);
+					toast(StatusMessages.getStatusText(application, result.hashCode(), 0));
 				}
 			} else if (operation.equals(focusListOp)) {
 				if (result.hashCode() == 0) {
