@@ -74,16 +74,18 @@ public final class ChatInfoAdapter extends BaseAdapter implements ControlAction 
 			if (wataParam.memberId == 1 && wataParam.groupId == 1) {
 				if (wataParam.bits != null && wataParam.bits.size() > 0) {
 					int size = wataParam.bits.size();
+					boolean opened = false;
 					for (int i = 0; i < size; i++) {
 						int deptCode = wataParam.bits.get(i);
 						if (deptCode < Math.pow(2, 15)) {
-							if (i == 0) {
+							if (!opened) {
 								builder.append(" and (").append("deptCode").append(" = ").append(deptCode);
+								opened = true;
 							} else {
 								builder.append(" or ").append("deptCode").append(" = ").append(deptCode);
 							}
 						}
-						if (i == size - 1) {
+						if (i == size - 1 && opened) {
 							builder.append(")");
 						}
 					}
