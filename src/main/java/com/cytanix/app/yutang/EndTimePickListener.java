@@ -15,10 +15,11 @@ final class EndTimePickListener implements OnDateTimeSetListener {
     @Override
     public boolean onConfirm(int year, int monthOfYear, int dayOfMonth, int hour, int minute) {
         YutangGameEditActivity yutangGameEditActivity = this.activity;
-        yutangGameEditActivity.endMillis = this.activity.toMillis(year, monthOfYear, dayOfMonth, hour, minute);
+        long endMillis = this.activity.toMillis(year, monthOfYear, dayOfMonth, hour, minute);
         // A startMillis of 0 means no start is set yet, so any end passes. Otherwise the end must
         // be strictly later.
-        if (this.activity.startMillis < this.activity.endMillis || this.activity.startMillis == 0) {
+        if (this.activity.startMillis < endMillis || this.activity.startMillis == 0) {
+            yutangGameEditActivity.endMillis = endMillis;
             this.activity.endTimeView.setText(this.activity.formatDateTime(monthOfYear, dayOfMonth, hour, minute));
             return true;
         }
