@@ -54,7 +54,8 @@ public class RecordDetail_NoClockInActivity extends CytanixActivity {
 				recordList.setAdapter(adapter);	
 			}
 		} else {
-			StatusMessages.getStatusText(application, status, 0);
+			toast(StatusMessages.getStatusText(application, status, 0));
+			emptyView.setVisibility(View.VISIBLE);
 		}
 	}
 
