@@ -115,6 +115,9 @@ public final class SeekActivityAdapter extends BaseAdapter {
 			} else {
 				holder.dateLayout.setVisibility(View.GONE);
 			}
+		} else {
+			holder.dateLayout.setVisibility(View.VISIBLE);
+			holder.dateText.setText(formatDate(record.countD));
 		}
 		return convertView;
 	}
