@@ -63,6 +63,10 @@ public class SeekNMessageActivity extends BaseActivity implements FragmentSwitch
 		setContentView(R.layout.seek_nmessage_activity);
 		
         this.fragmentManager = getSupportFragmentManager();
+		if (savedInstanceState != null) {
+			// The fragment manager restores the previously added fragments itself.
+			return;
+		}
 		Intent intent = getIntent();
 		int position = intent.getIntExtra("position", 0);
 		FragmentTransaction transaction = this.fragmentManager.beginTransaction();
