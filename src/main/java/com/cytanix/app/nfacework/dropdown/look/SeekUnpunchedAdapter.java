@@ -109,6 +109,9 @@ public final class SeekUnpunchedAdapter extends BaseAdapter {
 			} else {
 				holder.dateLayout.setVisibility(View.GONE);
 			}
+		} else {
+			holder.dateLayout.setVisibility(View.VISIBLE);
+			holder.dateText.setText(formatDate(record.countD));
 		}
 		return convertView;
 	}
