@@ -15,10 +15,11 @@ final class StartTimePickListener implements OnDateTimeSetListener {
     @Override
     public boolean onConfirm(int year, int monthOfYear, int dayOfMonth, int hour, int minute) {
         YutangGameEditActivity yutangGameEditActivity = this.activity;
-        yutangGameEditActivity.startMillis = this.activity.toMillis(year, monthOfYear, dayOfMonth, hour, minute);
+        long startMillis = this.activity.toMillis(year, monthOfYear, dayOfMonth, hour, minute);
         // An endMillis of 0 means no end is set yet, so any start passes. Otherwise the start must
         // be strictly earlier.
-        if (this.activity.startMillis < this.activity.endMillis || this.activity.endMillis == 0) {
+        if (startMillis < this.activity.endMillis || this.activity.endMillis == 0) {
+            yutangGameEditActivity.startMillis = startMillis;
             this.activity.startTimeView.setText(this.activity.formatDateTime(monthOfYear, dayOfMonth, hour, minute));
             return true;
         }
