@@ -233,6 +233,19 @@ public class SumActivity extends BaseActivity {
 		}
 	}
 	
+	/** Rebuilds the today fragment and shows the today tab from the newly stored data. */
+	private void showTodayReloaded() {
+		if (todayFragment != null) {
+			fragmentManager.beginTransaction().remove(todayFragment).commit();
+			todayFragment = null;
+		}
+		if (todayCheck.isChecked()) {
+			onClick(todayCheck);
+		} else {
+			todayCheck.performClick();
+		}
+	}
+	
 	/**
 	 * The query fills f, and its return code is kept in f.length. A non-SumRequest param returns
 	 * null, which netaOperationRet ignores.
@@ -262,10 +275,8 @@ public class SumActivity extends BaseActivity {
 				case 2:
 					// Clicking a CheckBox that is already checked would uncheck it, and onClick
 					// would then do nothing. So the click is only simulated while today is
-					// unchecked.
-					if (!todayCheck.isChecked()) {
-						todayCheck.performClick();
-					}
+					// unchecked; otherwise the tab is refreshed directly.
+					showTodayReloaded();
 					// In the param 2 reply, flagA carries the rubber fish count.
 					rubberCount = f.flagA;
 					rubberCountText.setText(rubberCount + "");
@@ -301,9 +312,7 @@ public class SumActivity extends BaseActivity {
 						request.param = 2;
 						startNetaOperation(1, request);
 					}else {
-						if (!todayCheck.isChecked()) {
-							todayCheck.performClick();
-						}
+						showTodayReloaded();
 					}
 					break;
 
