@@ -170,7 +170,10 @@ public final class SumAdapter extends SimpleEasyAdapter{
 				headImage.setImageDrawable(drawable);
 			} catch (IOException e) {
 				// 图标读取失败时不显示图标
+				headImage.setImageDrawable(null);
 			}
+		} else {
+			headImage.setImageDrawable(null);
 		}
 		/**
 		 * 2. 名称
@@ -179,6 +182,8 @@ public final class SumAdapter extends SimpleEasyAdapter{
 		TextView nameText = holder.nameText;
 		if(name != null){
 			nameText.setText(name);
+		}else{
+			nameText.setText("");
 		}
 		/**
 		 * 3.数量
