@@ -174,7 +174,7 @@ public class SumCompanyActivity extends BaseActivity implements ControlAction {
 					noRecordText.setVisibility(View.GONE);
 				}
 			} else {
-				StatusMessages.getStatusText(this, faceHeader.length, 0);
+				toast(StatusMessages.getStatusText(this, faceHeader.length, 0));
 			}
 		}
 	}
