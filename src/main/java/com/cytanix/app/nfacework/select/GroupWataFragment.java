@@ -29,19 +29,21 @@ public class GroupWataFragment extends WataBaseFragment implements AdapterView.O
 		if (!(st.stateA == 1 && st.stateB == 1)) {
 			if (param.bits != null && param.bits.size() > 0) {
 				int wataCodesSize = param.bits.size();
+				boolean opened = false;
 				for (int i = 0; i < wataCodesSize; i++) {
 					int wataCode = param.bits.get(i);
 					// Codes at or above 32768 are already excluded by the base filter.
 					if (wataCode < 32768) {
-						if (i == 0) {
+						if (!opened) {
 							filter = filter + " and (wataCode = " + wataCode;
+							opened = true;
 						} else {
 							filter = filter + " or wataCode = " + wataCode;
 						}
-						if (i == wataCodesSize - 1) {
-							filter = filter + ")";
-						}
 					}
+				}
+				if (opened) {
+					filter = filter + ")";
 				}
 			}
 		}
