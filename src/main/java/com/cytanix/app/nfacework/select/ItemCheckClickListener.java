@@ -31,10 +31,16 @@ final class ItemCheckClickListener implements android.view.View.OnClickListener 
 
 		if (!currentState) {
 			if(adapter.checkedStates != null) {
-				long[] ids = adapter.getCheckedIds();
-				// getCheckedIds also counts members hidden by the current search, but it is
-				// compared with the visible count only.
-				if(ids.length == adapter.displayItems.size()) {
+				// Members hidden by the current search are left out: only the checked members that
+				// are visible are compared with the visible count.
+				int visibleChecked = 0;
+				for (int i = 0; i < adapter.displayItems.size(); i++) {
+					Boolean visibleState = adapter.checkedStates.get(adapter.getItemId(i));
+					if (visibleState != null && visibleState) {
+						visibleChecked++;
+					}
+				}
+				if(visibleChecked == adapter.displayItems.size()) {
 					//选中的数量与列表数量一致，就当作全选
 					adapter.callback.onSelectAllChanged(true);
 				}
