@@ -76,7 +76,7 @@ public class SelectSelfActivity extends BaseActivity implements TabBarListener, 
 	 * 
 	 */
 	private void showFragmentAt(int at) {
-		// Only the fragments for positions 0 to 2 are hidden here, so each of them is added once
+		// Only the fragments for positions 0 to 5 are hidden here, so each of them is added once
 		// and later shown again instead of being recreated.
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
@@ -90,6 +90,18 @@ public class SelectSelfActivity extends BaseActivity implements TabBarListener, 
 		
 		if (groupWataFragment != null) {
 			transaction.hide(groupWataFragment);
+		}
+
+		if (groupFindMulFragment != null) {
+			transaction.hide(groupFindMulFragment);
+		}
+
+		if (deptFragment != null) {
+			transaction.hide(deptFragment);
+		}
+
+		if (groupExactFragment != null) {
+			transaction.hide(groupExactFragment);
 		}
 		
 		// Each case adds its fragment on first use and only shows it on later calls. Any other
@@ -107,6 +119,7 @@ public class SelectSelfActivity extends BaseActivity implements TabBarListener, 
 			break;
 
 		case 1:
+			searchBarView.setVisibility(View.VISIBLE);
 			if (exactFindFragment == null) {
 				exactFindFragment = new ExactFindFragment();
 				transaction.add(R.id.fishguest_fl_container, exactFindFragment);
