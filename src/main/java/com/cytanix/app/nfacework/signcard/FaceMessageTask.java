@@ -45,9 +45,8 @@ final class FaceMessageTask extends AsyncTask<FaceChatMessage, Void, Integer> {
                 return faceChatActions.performFaceAction(message);
 			} catch (Exception e) {
 				String logString = "Exception:" + e;
-				// Any exception becomes result 3, which onPostExecute treats as needing a re-login
-				// rather than as an ordinary failure.
-				return 3;
+				// Any exception becomes result 1, which onPostExecute treats as an ordinary failure.
+				return 1;
 			}
 		}
 	}
@@ -85,7 +84,7 @@ final class FaceMessageTask extends AsyncTask<FaceChatMessage, Void, Integer> {
 			erroMsg.isSend = 2;
 			if (owner.isSignFace(message.faceId)) {
 				erroMsg.strContent = "领鱼失败，请稍后重试！";
-			} else if (message.faceId == 1) {
+			} else if (message.faceId == 3) {
 				erroMsg.strContent = "谅解鱼提交失败，请稍后重试！";
 			} else if (FishWorkUtil.isPraiseAction(message.faceId)) {
 				erroMsg.strContent = "赞提交失败，请稍后重试！";

@@ -68,7 +68,7 @@ final class SignCardSendTask extends AsyncTask<FaceChatMessage, Void, Integer> {
 			
 			if (host.isRewardFace(message.faceId)) {
 				message2.strContent = "\u9886\u9c7c\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01";
-			} else if (message.faceId == 1) {//谅解
+			} else if (message.faceId == 3) {//谅解
 				message2.strContent = "\u8c05\u89e3\u9c7c\u63d0\u4ea4\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01";
 			} else {
 				message2.strContent = "\u76d1\u7763\u63d0\u4ea4\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5";

@@ -85,7 +85,7 @@ final class SignCardTask2 extends AsyncTask<FaceChatMessage, Void, Integer> {
 			fm.isSend = 2;
 			if (SignCardHolder.isReplyFace(message.faceId)) {
 				fm.strContent = "领鱼失败，请稍后重试！";
-			} else if (message.faceId == 1) {
+			} else if (message.faceId == 3) {
 				fm.strContent = "谅解鱼提交失败，请稍后重试！";
 			} else if (FishWorkUtil.isPraiseAction(message.faceId)) {
 				fm.strContent = "赞提交失败，请稍后重试！";
