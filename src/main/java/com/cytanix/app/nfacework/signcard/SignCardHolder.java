@@ -565,6 +565,7 @@ public final class SignCardHolder extends FaceChatItemBase {
         }
         if (imageLoader != null) {
             imageLoader.release();
+            imageLoader = null;
         }
     }
 
