@@ -577,6 +577,8 @@ public final class SignCardContent extends FaceChatItemBase {
 				                		if (signPopup.show(callback.getContentView(), yuban_lingqu, pos)) {
 				                			SettingsStore.saveLastTime(context, 57, 1);
 				                			popupShown = 1;
+				                		} else {
+				                			signPopup = null;
 				                		}
 									}
 								}

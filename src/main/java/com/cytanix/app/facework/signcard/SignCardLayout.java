@@ -570,12 +570,13 @@ import com.cytanix.util.yuyou.BitmapLoader;
 								if (shownFlag == 0
 										&&signCardPopup == null) {
 									signCardPopup = new JDGuider(context, chatLayout, callback);
-									// If show returns false, no flag is saved. But signCardPopup
-									// is already set, so this layout does not try again.
+									// If show returns false, no flag is saved.
 									if (signCardPopup.show(callback.getContentView(), button, position)) {
 										//只提示一次，显示后记下
 										SettingsStore.saveLastTime(context, 57, 1);
 										shownFlag = 1;
+									} else {
+										signCardPopup = null;
 									}
 								}
 							}

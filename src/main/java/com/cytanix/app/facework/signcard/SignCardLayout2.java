@@ -522,6 +522,8 @@ public final class SignCardLayout2 extends FaceChatItemBase{
 									if(result){
 										SettingsStore.saveLastTime(context, 57, 1);
 										tipShown = 1;
+									} else {
+										tipController = null;
 									}
 								}
 							}else{

@@ -578,6 +578,8 @@ public final class SignCardLayout3 extends FaceChatItemBase {
 							if (done) {
 								SettingsStore.saveLastTime(c, 57, 1);
 								popupShown = 1;
+							} else {
+								popup = null;
 							}
 						}
 					}

@@ -514,6 +514,8 @@ public final class SignCardChatItem extends FaceChatItemBase {
 								if (popup.show(callback.getContentView(), action_button, position)) {
 									SettingsStore.saveLastTime(context, 57, 1);
 									tipState = 1;
+								} else {
+									popup = null;
 								}
 							}
 						} else if (popup != null) {

@@ -664,13 +664,14 @@ public final class SignCardHolder extends FaceChatItemBase {
 
                         // 引导只显示一次，显示后记录下来
                         checkState = SettingsStore.getLastTime(context, 57L);
-                        // The flag is saved as 1 only when show() returns true. A popup whose show
-                        // fails stays non-null, so this holder does not try to create another.
+                        // The flag is saved as 1 only when show() returns true.
                         if (checkState == 0 && popup == null) {
                             popup = new JDGuider(context, chatLayout, callback);
                             if (popup.show(callback.getContentView(), btnJianDu, position)) {
                                 SettingsStore.saveLastTime(context, 57, 1);
                                 checkState = 1;
+                            } else {
+                                popup = null;
                             }
                         }
                     } else {

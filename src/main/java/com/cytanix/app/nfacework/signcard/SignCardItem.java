@@ -148,6 +148,8 @@ public final class SignCardItem extends FaceChatItemBase {
 					if (popup.show(callback.getContentView(), btnCheck, position)) {
 						SettingsStore.saveLastTime(context, 57, 1);
 						showCount = 1;
+					} else {
+						popup = null;
 					}
 				}
 				

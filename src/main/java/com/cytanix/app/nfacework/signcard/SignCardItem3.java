@@ -535,6 +535,8 @@ public final class SignCardItem3 extends FaceChatItemBase {
 								// The flag is stored only when show reports success.
 								SettingsStore.saveLastTime(context, 57, 1);
 								guideState = 1;
+							} else {
+								hintPopup = null;
 							}
 						}
 					} 

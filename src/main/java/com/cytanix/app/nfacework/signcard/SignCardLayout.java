@@ -124,6 +124,8 @@ public final class SignCardLayout extends FaceChatItemBase {
 									// show is retried on a later bind.
 									SettingsStore.saveLastTime(ctx, 57, 1);
 									popupShownFlag = 1;
+								} else {
+									actionPopup = null;
 								}
 							}
 						}
