@@ -232,6 +232,7 @@ public final class SignCardContent extends FaceChatItemBase {
     				} else {
     					String superName_hongdian = "#D7D7D7";
     					friendLayout.setBackgroundColor(Color.parseColor(superName_hongdian));
+    					superLayout.setBackgroundResource(R.drawable.yuban_nofish_light_gray);
     				}
     			} else if (content != null && content.trim().length() != 0) {
     				if (linkCode != 0) {

@@ -226,6 +226,7 @@ public final class SignCardContent2 extends FaceChatItemBase {
 						workchat_rl_super.setBackgroundDrawable(null);
 					} else {
 						workchat_rlyt_friend_signcard.setBackgroundColor(0xffd7d7d7);
+						workchat_rl_super.setBackgroundResource(R.drawable.yuban_nofish_light_gray);
 					}
 				} else {
 					boolean hasContent = content != null && content.trim().length() != 0;

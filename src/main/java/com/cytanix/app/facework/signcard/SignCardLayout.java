@@ -244,6 +244,7 @@ import com.cytanix.util.yuyou.BitmapLoader;
                     	// With content present, a flat grey replaces the friend-row drawable
                     	// chosen above.
                     	rlytFriendSigncard.setBackgroundColor(0xffd7d7d7);
+                    	supers.setBackgroundResource(R.drawable.yuban_nofish_light_gray);
                     }
                 } else {
                     if (content == null || content.trim().length() == 0) {

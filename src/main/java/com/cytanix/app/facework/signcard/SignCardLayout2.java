@@ -212,6 +212,7 @@ public final class SignCardLayout2 extends FaceChatItemBase{
 				if(targetFish==1){
 					if(content != null && content.trim().length() != 0){
 						rlFriendBg.setBackgroundColor(0xffd7d7d7);
+						rlSuperBg.setBackgroundResource(R.drawable.yuban_nofish_light_gray);
 					}else{
 						rlSuperBg.setBackgroundDrawable(null);
 					}

@@ -244,6 +244,7 @@ public final class SignCardLayout3 extends FaceChatItemBase {
 						superLayout.setBackgroundDrawable(null);
 					} else {
 						friendLayout.setBackgroundColor(0xFFD7D7D7);
+						superLayout.setBackgroundResource(R.drawable.yuban_nofish_light_gray);
 					}
 				} else {
 					if (content == null || content.trim().length() == 0) {

@@ -211,6 +211,7 @@ public final class SignCardChatItem extends FaceChatItemBase {
 				if (targetFish == 1) {
 					if (content != null && content.trim().length() != 0) {
 						full_friend_layout.setBackgroundColor(0xffd7d7d7);
+						super_layout.setBackgroundResource(R.drawable.yuban_nofish_light_gray);
 					} else {
 						super_layout.setBackgroundDrawable(null);
 					}

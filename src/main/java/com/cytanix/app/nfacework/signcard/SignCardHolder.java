@@ -264,6 +264,7 @@ public final class SignCardHolder extends FaceChatItemBase {
                     } else {
                         // 设置默认颜色
                         friend_signCardLayout.setBackgroundColor(0xffd7d7d7);
+                        layout.setBackgroundResource(R.drawable.yuban_nofish_light_gray);
                     }
                 }
                 else {

@@ -287,6 +287,7 @@ public final class SignCardItem2 extends FaceChatItemBase {
 				if (targetFish == 1) {
 					if (content != null && content.trim().length() != 0) {
 						friendLayout.setBackgroundColor(0xffd7d7d7);
+						superLayout.setBackgroundResource(R.drawable.yuban_nofish_light_gray);
 					} else {
 						superLayout.setBackgroundDrawable(null);
 					}

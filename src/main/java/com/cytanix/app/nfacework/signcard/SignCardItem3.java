@@ -211,7 +211,10 @@ public final class SignCardItem3 extends FaceChatItemBase {
 					if (content == null || content.trim().length() == 0) {
 						workchat_rl_super.setBackgroundDrawable(null);
 					} else {
-						workchat_rlyt_friend_signcard.setBackgroundColor(0xffd7d7d7); 
+						if (linkcode != 0) {
+							workchat_rlyt_friend_signcard.setBackgroundColor(0xffd7d7d7);
+						}
+						workchat_rl_super.setBackgroundResource(R.drawable.yuban_nofish_light_gray);
 					}
 				} else {
 					if (content == null || content.trim().length() == 0) {

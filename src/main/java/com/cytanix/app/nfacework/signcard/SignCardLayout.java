@@ -284,6 +284,7 @@ public final class SignCardLayout extends FaceChatItemBase {
 				if (targetFish == 1) {
 					if (content != null && content.trim().length() != 0) {
 						userFishLayout.setBackgroundColor(0xffd7d7d7);
+						superGroupLayout.setBackgroundResource(R.drawable.yuban_nofish_light_gray);
 					} else {
 						superGroupLayout.setBackgroundDrawable(null);
 					}
