@@ -36,11 +36,10 @@ final class SignCardSubmitTask extends AsyncTask{
 			result = request.submitFace(currentMessage);
 		} catch (Exception e) {
 			String debugError = "Exception:"+e;
-			// 异常时按登录失败处理
-			result = 3;
+			result = -1;
 		}
 		// Result codes: 0 is success and 3 asks for a new login. Any other value takes the failure
-		// branch. An exception is mapped to 3.
+		// branch. An exception is mapped to -1.
 		return result;
 	}
 	

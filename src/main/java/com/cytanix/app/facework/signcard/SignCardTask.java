@@ -36,7 +36,7 @@ final class SignCardTask extends AsyncTask<FaceChatMessage, Void, Integer> {
 			result = new FaceWorkRequest(app).submitFace(message);
 		}catch(Exception e){
 			String error = "Exception:" + e;
-			result = 3;
+			result = -1;
 		}
 		return result;
 	}
@@ -53,7 +53,6 @@ final class SignCardTask extends AsyncTask<FaceChatMessage, Void, Integer> {
 				}
 			}
 		}else if(result == 3){
-			// 3 is also returned when the request threw, the user has to log in again
 			((BaseActivity) layout.callback.getHostActivity()).showReLoginDialog();
 			WorkChatDb.setChatAnswerAlt(app, message.lMessageCode, -1, 0, "");
 		}else{

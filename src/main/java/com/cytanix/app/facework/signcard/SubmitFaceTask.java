@@ -37,7 +37,7 @@ final class SubmitFaceTask extends AsyncTask<FaceChatMessage, Void, Integer> {
 			FaceWorkRequest signCardRequest = new FaceWorkRequest(app);
 			result = signCardRequest.submitFace(message);
 		} catch (Exception e1) {
-			result = 3;
+			result = -1;
 		}
 		return result;
 	}

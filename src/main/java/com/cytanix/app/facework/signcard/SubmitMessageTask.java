@@ -36,8 +36,7 @@ final class SubmitMessageTask extends AsyncTask {
 		try {
 			e = new FaceWorkRequest(app).submitFace(chatMessage);
 		} catch (Exception e1) {
-			// Every exception maps to 3, so a network failure also shows the re-login dialog.
-			e = 3;
+			e = -1;
 			msg = "Exception:" + e1;
 		}
 		return e;

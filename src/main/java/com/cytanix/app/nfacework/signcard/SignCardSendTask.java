@@ -37,9 +37,9 @@ final class SignCardSendTask extends AsyncTask<FaceChatMessage, Void, Integer> {
 		try {
 			ret = new FaceWorkRequest(app).submitFace(message);
 		} catch (Exception e) {
-			// Any exception becomes result 3, the same code as the re-login branch, so a thrown
-			// request also shows the re-login dialog.
-			ret = 3;
+			// Any exception becomes a generic failure code, so a thrown request is handled by the
+			// retry branch rather than the re-login dialog.
+			ret = -1;
 		}
 		return ret;
 	}
