@@ -33,7 +33,7 @@ final class SignCardTask2 extends AsyncTask<FaceChatMessage, Void, Integer> {
 	private Integer submitMessage(FaceChatMessage... msg) {
 		message = msg[0];
 		// Praise actions go through sendFaceReply. Every other action goes through
-		// performFaceAction, where any exception is turned into result 3.
+		// performFaceAction, where any exception is turned into result -1.
 		boolean zan = FishWorkUtil.isPraiseAction(message.faceId);
 		if(zan){
 			FaceChatActions aa = new FaceChatActions(appContext);
@@ -46,8 +46,8 @@ final class SignCardTask2 extends AsyncTask<FaceChatMessage, Void, Integer> {
 				return a.performFaceAction(message);
 			} catch (Exception e) {
 				String string2 =  "Exception:" + e;
-				// onPostExecute treats 3 as the re-login case.
-				return 3;
+				// onPostExecute treats any result other than 0 and 3 as a failed submission.
+				return -1;
 			}
 		}
 	}
