@@ -2,6 +2,7 @@ package com.cytanix.app.nfacework.signcard;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
 import android.widget.Button;
 
 import com.cytanix.app.nfacework.action.FaceChatActions;
@@ -44,8 +45,9 @@ final class SignSendTask extends AsyncTask {
 			status = new FaceChatActions(this.app).performFaceAction(this.message);
 		} catch (Exception e) {
 			String log = "Exception:" + e;
-			// Any exception becomes status 3, which takes the re-login branch in onPostExecute.
-			status = 3;
+			Log.e("SignSendTask", log, e);
+			// Any exception becomes status -1, which takes the general failure branch in onPostExecute.
+			status = -1;
 		}
 		return status;
 	}
