@@ -2,6 +2,7 @@ package com.cytanix.app.nfacework.signcard;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
 import android.widget.Button;
 
 import com.cytanix.app.facework.chat.FaceWorkRequest;
@@ -36,8 +37,9 @@ final class SignSendTask2 extends AsyncTask<Object, Object, Object> {
 			result = new FaceWorkRequest(appContext).submitFace(message);
 		} catch (Exception e) {
 			String errmsg = "Exception:" + e;
-			// Any thrown exception maps to 3, the same code that opens the re-login dialog below.
-			result = 3;
+			Log.w("SignSendTask2", errmsg, e);
+			// Any thrown exception maps to -1, which takes the general failure path below.
+			result = -1;
 		}
 		return result;
 	}
