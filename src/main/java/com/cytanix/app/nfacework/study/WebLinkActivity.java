@@ -154,14 +154,14 @@ public class WebLinkActivity extends CytanixActivity {
 	
 	/**
 	 * Returns whether the text holds a web link. The first pattern also matches phone numbers, so
-	 * a match counts only if the second, link-only pattern matches all of it. ret is overwritten
-	 * on each match, so the last match decides the result.
+	 * a match counts only if the second, link-only pattern matches all of it. The search stops at
+	 * the first match that is a link, so any link decides the result.
 	 */
 	private static boolean containsUrl(final SpannableString content) {
 		Pattern p = Pattern.compile("((http://|ftp://|https://|www\\.){0,1}(([a-zA-Z0-9]{1,}[^\u4e00-\u9fa5\\s]{1,}?\\.(com|net|cn|me|tw|fr))|((2[0-4]\\d|25[0-5]|[01]?\\d\\d?)\\.){3}(2[0-4]\\d|25[0-5]|[01]?\\d\\d?))(:|[0-9]){0,}(/[^\u4e00-\u9fa5\\s]*){0,})|(((\\+86\\d{11})|(\\d{11})|((\\d{7,8})|(\\d{4}|\\d{3})-(\\d{7,8})|(\\d{4}|\\d{3})-(\\d{7,8})-(\\d{4}|\\d{3}|\\d{2}|\\d{1})|(\\d{7,8})-(\\d{4}|\\d{3}|\\d{2}|\\d{1}))$))",Pattern.CASE_INSENSITIVE);
 		Matcher m = p.matcher(content.toString());
 		boolean ret = false;
-		while (m.find()) {
+		while (!ret && m.find()) {
 			String group = m.group();
 			Pattern temp = Pattern.compile("(http://|ftp://|https://|www\\.){0,1}(([a-zA-Z0-9]{1,}[^\u4e00-\u9fa5\\s]{1,}?\\.(com|net|cn|me|tw|fr))|((2[0-4]\\d|25[0-5]|[01]?\\d\\d?)\\.){3}(2[0-4]\\d|25[0-5]|[01]?\\d\\d?))(:|[0-9]){0,}(/[^\u4e00-\u9fa5\\s]*){0,}", Pattern.CASE_INSENSITIVE);
 			Matcher weblink = temp.matcher(group.toLowerCase());
