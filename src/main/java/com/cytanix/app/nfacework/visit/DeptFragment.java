@@ -186,9 +186,7 @@ public class DeptFragment extends WataBaseFragment {
 				}
 			}
 			
-			if (dialog != null && !dialog.isShowing()) {
-				dialog.show();
-			} else {
+			if (dialog == null || !dialog.isShowing()) {
 				dialog = new PromptDialog(activity, 1);
 				dialog.setScaledContentText("确定下访到" + wataEntity.wataName);
 				dialog.setConfirmListener(new ConfirmVisitListener(this, wataEntity));

@@ -174,6 +174,7 @@ public class WataFragment extends WataBaseFragment implements AdapterView.OnItem
 
 			if (dialog != null && !dialog.isShowing()) {
 				dialog.setScaledContentText("确定下访到" + wataInfo.wataName);
+				dialog.setConfirmListener(new VisitItemClickListener(this, position));
 				dialog.show();
 			} else {
 				dialog = new PromptDialog(activity, 1);
