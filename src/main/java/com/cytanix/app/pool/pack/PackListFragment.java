@@ -25,11 +25,17 @@ public class PackListFragment extends Fragment {
 	static PackListFragment newInstance(int kind) {
 		PackListFragment fragment = new PackListFragment();
 		fragment.kind = kind;
+		Bundle args = new Bundle();
+		args.putInt("kind", kind);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			kind = getArguments().getInt("kind", kind);
+		}
 		ListView listView = new ListView(getActivity());
 		adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, items);
 		listView.setAdapter(adapter);
