@@ -28,11 +28,17 @@ public class RecordFragment extends Fragment {
 	static RecordFragment newInstance(int kind) {
 		RecordFragment fragment = new RecordFragment();
 		fragment.kind = kind;
+		Bundle args = new Bundle();
+		args.putInt("kind", kind);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			kind = getArguments().getInt("kind", kind);
+		}
 		ListView listView = new ListView(getActivity());
 		adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, records);
 		listView.setAdapter(adapter);
