@@ -42,9 +42,9 @@ public class StepProvider extends BaseProvider {
 		List configs = new ArrayList();
 		// Each table is registered twice, once plain and once with "appendWhere".
 		this.addSubProviderUriFunConfig(configs,URI_SPANTEMPTABLE,StepTables.StepTable.TABLE_NAME,StepTables.URI_FORMAT + StepTables.StepTable.TABLE_NAME,null);
-		this.addSubProviderUriFunConfig(configs,URI_SPANTEMPTABLE,StepTables.StepTable.TABLE_NAME,StepTables.URI_FORMAT + StepTables.StepTable.TABLE_NAME,"appendWhere");
+		this.addSubProviderUriFunConfig(configs,URI_SPANTEMPTABLE_ID,StepTables.StepTable.TABLE_NAME,StepTables.URI_FORMAT + StepTables.StepTable.TABLE_NAME,"appendWhere");
 		this.addSubProviderUriFunConfig(configs,URI_REDPOINT,"RedPointsTable","content://com.cytanix.app.provider.RedPointsTables/RedPointsTable",null);
-		this.addSubProviderUriFunConfig(configs,URI_REDPOINT,"RedPointsTable","content://com.cytanix.app.provider.RedPointsTables/RedPointsTable","appendWhere");
+		this.addSubProviderUriFunConfig(configs,URI_REDPOINT_ID,"RedPointsTable","content://com.cytanix.app.provider.RedPointsTables/RedPointsTable","appendWhere");
 		return configs;
 	}
 
