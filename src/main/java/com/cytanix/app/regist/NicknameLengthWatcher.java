@@ -19,9 +19,9 @@ public final class NicknameLengthWatcher implements TextWatcher {
 	
 	public NicknameLengthWatcher(Regist2stFragment f, TextView textView, int maxLength, EditText editText, boolean showToast, String toastMessage) {
 		this.f = f;
-		this.maxLength = 8;
+		this.maxLength = maxLength;
 		this.editText = editText;
-		this.showToast = true;
+		this.showToast = showToast;
 		this.toastMessage = toastMessage;
 		this.textView = textView;
 	}
@@ -37,8 +37,8 @@ public final class NicknameLengthWatcher implements TextWatcher {
 	
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Longer text is cut to its first maxLength characters. Pasting 10 characters keeps the
-		// first 8.
+		// Longer text is cut to its first maxLength characters. With a limit of 8, pasting 10
+		// characters keeps the first 8.
 		if ( s.length() > maxLength ) {
 			int selEndIndex = Selection.getSelectionEnd(s);
 			String str = s.toString();
@@ -56,7 +56,7 @@ public final class NicknameLengthWatcher implements TextWatcher {
 				selEndIndex = s.length();
 			}
 			Selection.setSelection(s, selEndIndex);
-			// A toast shows each time the limit is exceeded.
+			// When enabled, a toast shows each time the limit is exceeded.
 			if(showToast){
 				Toast.makeText(f.activity, toastMessage, Toast.LENGTH_SHORT).show();
 			}
