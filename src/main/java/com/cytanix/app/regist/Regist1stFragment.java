@@ -276,7 +276,10 @@ public class Regist1stFragment extends CytanixFragment {
 		case R.id.app_register_ok:
 			// Clicks are ignored while the fragment is hidden.
 			if (!isHidden()) {
-				if (this.checkPhone() && isBlank(codeEdit)) {
+				if (!this.checkPhone()) {
+					return ;
+				}
+				if (isBlank(codeEdit)) {
 					this.toast(getResources().getString(R.string.reg_checkcode_error));
 					return ;
 				}
