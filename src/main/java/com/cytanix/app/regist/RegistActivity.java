@@ -40,7 +40,9 @@ public class RegistActivity extends BaseActivity implements RegistNavigator {
 		
 		fragmentManager = this.getSupportFragmentManager();
 		// The first step goes on the back stack as entry 1.
-		addFragment(new Regist1stFragment());
+		if (savedInstanceState == null) {
+			addFragment(new Regist1stFragment());
+		}
 	}
 	
 	@Override
