@@ -35,7 +35,8 @@ public class CytanixDownloadService extends DownloadService {
 					}
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
 					Intent notificationIntent = new Intent(this, UpdateManagerActivity.class);
-					pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 131072);
+					notificationIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+					pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
 					String ticket = String.format(getResources().getString(R.string.notification_complete), complete);
 					notification.setLatestEventInfo(this, getResources().getString(R.string.notification_title), ticket, pendingIntent);
@@ -55,7 +56,8 @@ public class CytanixDownloadService extends DownloadService {
 			}
 
 			Intent notificationIntent = new Intent(this, UpdateManagerActivity.class);
-			pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 131072);
+			notificationIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
 			String ticket = String.format(getResources().getString(R.string.notification_update), size);
 			notification.setLatestEventInfo(this, getResources().getString(R.string.notification_title), ticket, pendingIntent);
