@@ -63,6 +63,7 @@ public class CytanixIntentService extends IntentService {
 				break;
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 			
 		}
 	}
