@@ -12,6 +12,7 @@ final class FriendCallback implements FriendListAdapter.FilterCallback {
 
 	final SetupBlackListActivity activity;
 	private ArrayList<CytanixMap> all;
+	private volatile ArrayList<CytanixMap> shown;
 
 	FriendCallback(SetupBlackListActivity activity) {
 		this.activity = activity;
@@ -19,8 +20,9 @@ final class FriendCallback implements FriendListAdapter.FilterCallback {
 
 	@Override
 	public Object performFilter(String key) {
-		if (all == null) {
-			all = new ArrayList<CytanixMap>(activity.blackListAdapter.getData());
+		ArrayList<CytanixMap> current = new ArrayList<CytanixMap>(activity.blackListAdapter.getData());
+		if (all == null || !current.equals(shown)) {
+			all = current;
 		}
 		ArrayList<CytanixMap> found = new ArrayList<CytanixMap>();
 		for (CytanixMap row : all) {
@@ -33,6 +35,7 @@ final class FriendCallback implements FriendListAdapter.FilterCallback {
 
 	@Override
 	public void publishResults(String key, Object results) {
-		activity.blackListAdapter.setData((ArrayList<CytanixMap>) results);
+		shown = (ArrayList<CytanixMap>) results;
+		activity.blackListAdapter.setData(shown);
 	}
 }
