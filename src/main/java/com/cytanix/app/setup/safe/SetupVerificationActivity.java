@@ -41,6 +41,7 @@ public class SetupVerificationActivity extends BaseActivity2 {
 		recommendImage.setTag(false);
 		toggleRecommend(recommendImage);
 		((TextView) findViewById(R.id.setup_verification_tv)).setText("当前手机号：" + oldPhone + "\n" + "更换手机号后，下次登录可用新手机号登录");
+		findViewById(R.id.setup_verification_place).setOnClickListener(this);
 		placeText = (TextView) findViewById(R.id.setup_verification_place_tv);
 		placeText.setText("+86");
 		phoneEdit = (EditText) findViewById(R.id.setup_verification_phone_et);
