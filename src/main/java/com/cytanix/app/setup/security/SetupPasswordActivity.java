@@ -50,7 +50,7 @@ public class SetupPasswordActivity extends BaseActivity2 {
 				((EditText) findViewById(R.id.setup_password_new_et)).requestFocus();
 			} else {
 				//判断密码是否包含空格
-				if(newPassword.contains(" ") || newPassword.matches("[^\\s]") ){
+				if(newPassword.contains(" ")){
 					toast("密码不能包含空格");
 					// Returns without moving focus, unlike the empty-field checks, which focus the
 					// offending field.
