@@ -3,7 +3,6 @@ package com.cytanix.app.shezhi;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -81,7 +80,7 @@ public class MainShezhiActivity extends CytanixActivity implements View.OnClickL
 			collect.putExtra("userCode", application.getAccountCode());
 			collect.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(collect);
-			BaseProvider.copyDbToSdcard(Environment.getExternalStorageDirectory().getPath() + "/");
+			BaseProvider.copyDbToSdcard(getFilesDir().getPath() + "/");
 			break;
 		// 消息提醒
 		case R.id.rl_xiaoxi:

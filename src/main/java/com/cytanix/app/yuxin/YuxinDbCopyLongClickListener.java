@@ -14,7 +14,7 @@ final class YuxinDbCopyLongClickListener implements View.OnLongClickListener {
 	
 	@Override
 	public boolean onLongClick(View v) {
-		String filePath = "/mnt/sdcard/";
+		String filePath = v.getContext().getFilesDir().getPath() + "/";
 		BaseProvider.copyDbToSdcard(filePath);
 		return false;
 	}
