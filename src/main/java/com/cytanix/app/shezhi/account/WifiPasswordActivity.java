@@ -52,8 +52,9 @@ public class WifiPasswordActivity extends CytanixActivity{
 		int area = (int) (code >>> 34 & 0xffffffL);
 		int main = (int) (code & 0x3ffffL);
 		// Shown as area-main-MAC with the colons removed, e.g. 5-42-aabbccddeeff.
+		String mac = ((WifiManager) getSystemService(WIFI_SERVICE)).getConnectionInfo().getMacAddress();
 		passwordView.setText(area + "-" + main + "-" + 
-				((WifiManager) getSystemService(WIFI_SERVICE)).getConnectionInfo().getMacAddress().replaceAll(":", ""));
+				(mac == null ? "" : mac.replaceAll(":", "")));
 	}
 
 }
