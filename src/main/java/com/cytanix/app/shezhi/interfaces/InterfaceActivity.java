@@ -77,7 +77,7 @@ public class InterfaceActivity extends CytanixActivity {
 		mybgView = (ImageView) findViewById(R.id.account_iv_mybg);
 
 		fontView.setText("中");
-		languageView.setTag("简体中文");
+		languageView.setText("简体中文");
 
 		findViewById(R.id.app_iv_back).setOnClickListener(this);
 		findViewById(R.id.rlyt_font).setOnClickListener(this);
