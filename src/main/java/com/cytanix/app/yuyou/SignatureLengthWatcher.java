@@ -26,7 +26,7 @@ final class SignatureLengthWatcher implements TextWatcher {
         if (byteRead > 0) {
             // The counter is not updated here; the delete fires this method again with the shorter
             // text.
-            s.delete(byteRead, s.length());
+            s.delete(s.toString().indexOf(destLen) + byteRead, s.length());
             //输入框下面的汉字数量,还有剩余的可以输入的时候,进行显示
         } else {
             // Example: -5 shows "5/35".

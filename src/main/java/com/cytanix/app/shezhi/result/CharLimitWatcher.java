@@ -25,12 +25,14 @@ final class CharLimitWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		// position from which the text exceeds the limit, or 0 if it fits
-		int text = DateUtils.getIndexByRoundedWidth(s.toString().trim(), 50);
+		String whole = s.toString();
+		String trimmed = whole.trim();
+		int text = DateUtils.getIndexByRoundedWidth(trimmed, 50);
 		if(text > 0)
 		{
-			// Cuts everything from the index on. The index is measured on trimmed text but applied
-			// to the untrimmed Editable. Changing s here calls afterTextChanged again.
-			s.delete(text, s.length());
+			// Cuts everything from the index on. The index is measured on trimmed text and shifted
+			// by the leading whitespace of the Editable. Changing s here calls afterTextChanged again.
+			s.delete(text + whole.indexOf(trimmed), s.length());
 			activity.toastNow("输入的字数限制为50字");
 		}
 	}

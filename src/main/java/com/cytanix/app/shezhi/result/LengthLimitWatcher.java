@@ -30,7 +30,7 @@ final class LengthLimitWatcher implements TextWatcher {
 		// index is 0 or less.
 		int len = DateUtils.getIndexByRoundedWidth(s.toString().trim(), 50);
 		if (len > 0) {
-			s.delete(len, s.length());
+			s.delete(s.toString().indexOf(s.toString().trim()) + len, s.length());
 			activity.toastNow("分享到鱼潮字数限制为50字");
 		}
 	}

@@ -28,7 +28,7 @@ final class TextLimitWatcher implements TextWatcher {
 		// Deleting the excess edits s, which calls this method again, and that second pass updates
 		// the counter. For example, 35 characters are cut at 30 and the counter then reads 30/30.
 		if (count > 0) {
-			s.delete(count, s.length());
+			s.delete(s.toString().indexOf(result) + count, s.length());
 		} else {
 			dialog.countView.setText(-count +"/30");
 		}

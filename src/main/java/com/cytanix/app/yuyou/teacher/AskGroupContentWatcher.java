@@ -35,6 +35,6 @@ final class AskGroupContentWatcher implements TextWatcher
 		String text = s.toString().trim();
 		int length = DateUtils.getIndexByRoundedWidth(text, 35);
 		if(length > 0)
-			s.delete(length, s.length());
+			s.delete(s.toString().indexOf(text) + length, s.length());
 	}
 }

@@ -28,7 +28,7 @@ final class WalkTextWatcher implements TextWatcher {
         if (index > 0) {
             // Deleting edits s and runs this method again on the shorter text, which then updates
             // the counter.
-            s.delete(index, s.length());
+            s.delete(s.toString().indexOf(content) + index, s.length());
         } else {
             countView.setText(-index + "/50");
         }
