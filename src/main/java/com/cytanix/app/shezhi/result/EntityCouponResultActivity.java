@@ -111,9 +111,9 @@ public class EntityCouponResultActivity extends CytanixActivity {
 	 */
 	final void updateViews() {
 		// 判断是否过期
-		if (overdueFlag == 0) {
-			// Only overdueFlag 0 shows the valid text; the used state is checked only when
-			// overdueFlag is neither 0 nor 1.
+		if (overdueFlag == 0 && usedState != 1 && usedState != 2) {
+			// Only overdueFlag 0 with an unused state shows the valid text; the used state is
+			// checked whenever overdueFlag is not 1.
 			titleView.setText("鱼卡有效");
 			contentView.setText("点击使用券码即被消费");
 			titleView.setTextColor(0xfff27935);
