@@ -16,7 +16,7 @@ final class OpenUrlClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Uri uri;
 		try {
-			if (activity.netStr.indexOf("http://") >= 0) {
+			if (activity.netStr.indexOf("http://") >= 0 || activity.netStr.indexOf("https://") >= 0) {
 				uri = Uri.parse(activity.netStr);
 			} else {
 				uri = Uri.parse("http://" + activity.netStr);
