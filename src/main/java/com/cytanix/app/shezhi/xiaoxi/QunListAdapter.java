@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -77,9 +78,10 @@ public final class QunListAdapter extends SimpleEasyAdapter {
 				}while (cursor.moveToNext());
 			}
 		} catch (Exception e) {
-			// log texts are built but not written anywhere
+			// the error text is written to the log
 			String error = "loading error:" + e;
 			String report = "Exception:" + e;
+			Log.e("QunListAdapter", error, e);
 		} finally {
 			if (cursor != null && !cursor.isClosed()) {
 				cursor.close();
