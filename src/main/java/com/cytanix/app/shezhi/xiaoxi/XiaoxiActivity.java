@@ -2,12 +2,15 @@ package com.cytanix.app.shezhi.xiaoxi;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import java.io.File;
 
 import com.cytanix.app.R;
 import com.cytanix.app.widget.CytanixActivity;
@@ -54,6 +57,18 @@ public class XiaoxiActivity extends CytanixActivity {
 			break;
 		case R.id.rl_qunxiaoxi:
 			startActivity(new Intent(this, QunxiaoxiActivtiy.class));
+			break;
+		case R.id.rl_huancun:
+			clearCachePopup.showAtLocation(v, Gravity.CENTER, 0, 0);
+			break;
+		case R.id.btn_ok:
+			deleteContents(getCacheDir());
+			clearCachePopup.dismiss();
+			break;
+		case R.id.btn_cancel:
+		case R.id.view_transparent_top:
+		case R.id.view_transparent_bottom:
+			clearCachePopup.dismiss();
 			break;
 		default:
 			break;
@@ -103,5 +118,18 @@ public class XiaoxiActivity extends CytanixActivity {
 		this.soundCheck.setOnCheckedChangeListener(new EmptySwitchListenerOne(this));
 		this.vibrateCheck.setOnCheckedChangeListener(new EmptySwitchListenerTwo(this));
 		this.promptCheck.setOnCheckedChangeListener(new EmptySwitchListenerThree(this));
+	}
+
+	private void deleteContents(File dir) {
+		File[] files = dir.listFiles();
+		if (files == null) {
+			return;
+		}
+		for (File f : files) {
+			if (f.isDirectory()) {
+				deleteContents(f);
+			}
+			f.delete();
+		}
 	}
 }
