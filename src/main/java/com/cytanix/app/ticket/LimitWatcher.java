@@ -37,7 +37,9 @@ abstract class LimitWatcher implements TextWatcher {
 		try {
 			value = s.length() == 0 ? 0 : Integer.parseInt(s.toString().trim());
 		} catch (NumberFormatException e) {
-			value = max;
+			edit.setText(String.valueOf(max));
+			edit.setSelection(edit.getText().length());
+			return;
 		}
 		if (value > max) {
 			edit.setText(String.valueOf(max));
