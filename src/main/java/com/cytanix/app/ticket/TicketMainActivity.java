@@ -191,13 +191,14 @@ public class TicketMainActivity extends BaseActivity2 {
     }
 
     void toggleMode(View btn_menu) {
-        // Switches between 1 and mode. When mode is 0, payMode is always left at 0.
-        if (payMode == 1) {
+        // Switches between 0 and mode. When mode is 0, payMode is always left at 0.
+        if (payMode == mode) {
             payMode = 0;
         } else {
             payMode = mode;
         }
         updateModeViews(payMode);
+        updateExpendText();
     }
 
     final void requestShopDetail() {
