@@ -39,7 +39,7 @@ public class NetMapBaseActivity extends CytanixActivity implements OnMarkerClick
     private float zoomLevel = 18f;
     
 	protected final void setDefaultZoom(float zoom) {
-        zoomLevel = 13f;
+        zoomLevel = zoom;
     }
 	
 	/**
