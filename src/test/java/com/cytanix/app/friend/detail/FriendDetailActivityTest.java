@@ -203,4 +203,17 @@ public class FriendDetailActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertEquals(Collections.singletonList(2), reached);
 	}
+
+	/** 设置备注名, the more menu's first item, on a friend whose note name was never edited here, opens the note editor for that friend. */
+	@Test
+	public void theNoteNameItemOpensTheEditor() {
+		FriendDetailActivity detail = Robolectric.buildActivity(FriendDetailActivity.class,
+				new Intent().putExtra("code", 7302005L).putExtra("type", 1)).setup().get();
+		detail.findViewById(R.id.app_common_bar_right_iv).performClick();
+		ListView menu = (ListView) detail.popupMenu.getPopupWindow().getContentView();
+		menu.performItemClick(null, 0, 0);
+		Intent open = shadowOf(detail).getNextStartedActivity();
+		assertEquals(FriendEditNoteNameActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(7302005L, open.getLongExtra("code", 0));
+	}
 }
