@@ -177,6 +177,23 @@ public class FishMapMainActivityTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof FishPullDialog && ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	/** The throw page opened with an address shows it, and a new place picked for the throw replaces it. */
+	@Test
+	public void theThrowPageShowsItsAddress() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.testIp = "127.0.0.1:9";
+		FishMapThrowEntityActivity page = Robolectric.buildActivity(FishMapThrowEntityActivity.class,
+				new Intent(app, FishMapThrowEntityActivity.class).putExtra("Address", "江汉路")).setup().get();
+		TextView address = (TextView) page.findViewById(R.id.tv_address);
+		assertEquals("江汉路", address.getText().toString());
+		pause();
+		page.findViewById(R.id.rly_location).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+		shadowOf(page).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent()
+				.putExtra("latitude", 30583000L).putExtra("longitude", 114283000L).putExtra("Address", "中山大道").putExtra("bFlag", 1));
+		assertEquals("中山大道", address.getText().toString());
+	}
+
 	/** The throw page opened with a merchant's card code (the stand-in answers its sync), and a finger on 名片, which opens the pull dialog. */
 	private static FishMapThrowEntityActivity throwPageWithCard(LoopbackServer server, long card) throws Exception {
 		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
