@@ -136,6 +136,25 @@ public class FishMapVisitorActivityTest {
 		}
 	}
 
+	/** The harvest sync answered in two pages (the first's field 313 tells of more): 收获 shows the harvests of both. */
+	@Test
+	public void harvestsOfEveryPageAreKept() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).account("+8613871320201", "secret").start();
+		try {
+			homeFromLauncher(server, "13871320201");
+			storeRecords(server);
+			byte[] more = LoopbackServer.field(313, ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(1).array());
+			server.answerInTurn(135004168, 9, concat(concat(harvest(7126200L, 0), harvest(7126201L, 1)), more),
+					concat(harvest(7126202L, 2), harvest(7126203L, 3)));
+			FishMapMainActivity map = Robolectric.buildActivity(FishMapMainActivity.class, new Intent(app, FishMapMainActivity.class)).setup().get();
+			FishMapVisitorActivity screen = records(server, map, 4).get();
+			assertEquals(4, screen.harvestAdapter.getCount());
+		} finally {
+			SocketReceiveTest.stopConnection(app);
+			server.stop();
+		}
+	}
+
 	@Test
 	public void storedFishmenArePagedInUntilNoneAreLeft() throws Exception {
 		for (int i = 1; i <= 2; i++) {
