@@ -206,6 +206,14 @@ public class GroupDetailGeneralActivityTest {
 		assertEquals(5321L, open.getLongExtra("code", 0));
 	}
 
+	/** The owner is offered the message-forbid row. */
+	@Test
+	public void ownerSeesMessageForbidRow() {
+		GroupDetailGeneralActivity detail = Robolectric.buildActivity(GroupDetailGeneralActivity.class, new Intent()
+				.putExtra("groupCode", GROUP + 3).putExtra("token", 80L).putExtra("role", 3L)).setup().get();
+		assertTrue(detail.findViewById(R.id.group_msg_forbid_llyt).isShown());
+	}
+
 	/** A plain member, come from outside the chat, sees none of the owner's rows nor the chat's; the owner, come from the chat, sees them. */
 	@Test
 	public void memberSeesNoOwnerRows() {
