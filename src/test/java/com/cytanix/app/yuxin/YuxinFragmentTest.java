@@ -113,6 +113,24 @@ public class YuxinFragmentTest {
 		}
 	}
 
+	/** A face sent to the user alone (type 7, session 1) is titled in the messages tab with its sender, here his code as he is no friend. */
+	@Test
+	public void privateFaceIsTitledWithItsSender() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
+		try {
+			MainBaseActivity home = YuquanFragmentTest.homeFromLauncher(server, "13800000001");
+			server.message(7126421L, 7126420L, app.getAccountCode(), 7 | 1 << 12, 0);
+			server.notice(app.getAccountCode(), 0, 1);
+			ListView list = home.findViewById(R.id.yuxin_fragment_lt);
+			PersonChatActivityTest.await(() -> list.getCount() == 2 && list.getChildCount() == 2);
+			assertEquals("7126420", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
 	/** Logged in from the launcher with two conversations, the messages tab shows both rows whole on the default display. */
 	@Test
 	public void wholeRowsShowOnTheDefaultDisplay() throws Exception {
