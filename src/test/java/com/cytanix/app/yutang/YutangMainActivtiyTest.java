@@ -220,4 +220,25 @@ public class YutangMainActivtiyTest {
 			server.stop();
 		}
 	}
+
+	/** The shop lists a rod whose details give its max load alone ("FishMax:12", no Life part): 最大承重 12g. */
+	@Test
+	public void shopListsARodGivenOnlyItsMaxLoad() throws Exception {
+		byte[] owner = LoopbackServer.field(52, 4005L), details = LoopbackServer.field(40, "FishMax:12");
+		LoopbackServer server = new LoopbackServer(0).answerBytes(884742, 18,
+				ByteBuffer.allocate(owner.length + details.length).put(owner).put(details).array()).start();
+		try {
+			AppCore app = signIn();
+			app.testIp = "127.0.0.1:" + server.getPort();
+			app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+			YutangShopActivity shop = Robolectric.buildActivity(YutangShopActivity.class).setup().get();
+			ListView list = (ListView) shop.findViewById(R.id.lv_shop);
+			PersonChatActivityTest.await(() -> list.getAdapter().getCount() > 0);
+			assertEquals(1, list.getAdapter().getCount());
+			View row = list.getAdapter().getView(0, null, list);
+			assertEquals("12g", ((TextView) row.findViewById(R.id.tv_bear_detail)).getText().toString());
+		} finally {
+			server.stop();
+		}
+	}
 }
