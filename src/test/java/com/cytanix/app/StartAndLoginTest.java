@@ -309,4 +309,23 @@ public class StartAndLoginTest {
 		login(server, again, "", "secret");
 		next(again, MainBaseActivity.class);
 	}
+
+	/** Two swipes past the guide's last page, a moment apart, open the main screen once. */
+	@Test
+	public void twoSwipesPastTheGuidesEndOpenTheMainScreenOnce() throws Exception {
+		Activity login = openLoginFromLauncher();
+		login(server, login, "13800000001", "secret");
+		Activity guide = Robolectric.buildActivity(NavActivity.class, next(login, NavActivity.class)).setup().get();
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.myViewpager);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 2; i++) {
+			pager.beginFakeDrag();
+			pager.fakeDragBy(-40);
+			pager.endFakeDrag();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		next(guide, MainBaseActivity.class);
+		assertNull(shadowOf(guide).getNextStartedActivity());
+	}
 }
