@@ -32,6 +32,7 @@ import com.cytanix.app.yutang.entitypool.EntityPoolChatActivity;
 import com.cytanix.app.yuxin.YuxinFragment;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.chat.ChatActivity;
+import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.data.YuxinListHelper;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.tables.Chat;
@@ -51,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
@@ -238,6 +240,27 @@ public class ReceivedChatKindsTest {
 		long group = 0x46eL << 19;
 		receive(7424L, group, 26, 1, TEXT_FIELD);
 		assertEquals(TEXT, shownFromMessagesTab(FaceNChatsActivity.class));
+	}
+
+	/** A one-worker attendance report (field 4) listing the misses first (field 99 = 1) reads 未打卡, with the not-clocked count (field 289). */
+	@Test
+	public void attendanceReportCountsTheMisses() throws Exception {
+		long group = 0x470L << 19;
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.write(LoopbackServer.field(99, new byte[] { 1 }));
+		body.write(LoopbackServer.field(4, SENDER));
+		body.write(LoopbackServer.field(288, new byte[] { 5, 0, 0, 0 }));
+		body.write(LoopbackServer.field(289, new byte[] { 2, 0, 0, 0 }));
+		receive(7427L, group, 26, 245, body.toByteArray());
+		Cursor c = app.getContentResolver().query(ChatParams.getUri(app, 19, 16), new String[] { "bscode" },
+				"_group=" + group, null, null);
+		try {
+			assertEquals(1, c.getCount());
+			c.moveToFirst();
+			assertEquals("未打卡2次", new String(c.getBlob(0)));
+		} finally {
+			c.close();
+		}
 	}
 
 	/**
