@@ -57,4 +57,13 @@ public class ChangePhoneTest {
 		new VerificationCodeCallback(code, 3).callbackProcess(0, null);
 		assertTrue(code.isFinishing());
 	}
+
+	@Test
+	public void placeRowOpensThePlacePicker() {
+		SetupVerificationActivity verify = Robolectric.buildActivity(SetupVerificationActivity.class,
+				new Intent().putExtra("oldphone", "+8613800000000")).setup().get();
+		verify.findViewById(R.id.setup_verification_place).performClick();
+		Intent next = shadowOf(verify).getNextStartedActivity();
+		assertEquals(SetupSelectPlaceActivity.class.getName(), next.getComponent().getClassName());
+	}
 }
