@@ -1,6 +1,7 @@
 package com.cytanix.app.regist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +107,22 @@ public class RegistActivityTest {
 				reg.getSharedPreferences("setting", 0).getString("lastLoginPhoneNumber", null));
 		assertEquals(LoginActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(reg.isFinishing());
+	}
+
+	@Test
+	public void badNumberIsNotSentForTheCodeCheck() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_ip)).setText("127.0.0.1:" + server.getPort());
+		login.findViewById(R.id.reg_tv_regist).performClick();
+		RegistActivity reg = Robolectric.buildActivity(RegistActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+
+		((EditText) reg.findViewById(R.id.register_phone_et)).setText("1380000");
+		((EditText) reg.findViewById(R.id.register_checkcode_et)).setText("123456");
+		((CheckBox) reg.findViewById(R.id.reg_cb_agree)).setChecked(true);
+		reg.findViewById(R.id.app_register_ok).performClick();
+		assertEquals(reg.getString(R.string.reg_phone_format_iserror), ShadowToast.getTextOfLatestToast());
+		await(reg, () -> server.received.contains(98307));
+		assertFalse(server.received.contains(98307));
 	}
 
 	/** The second step's OK (the first step's stays in the container below it). */
