@@ -69,4 +69,26 @@ public class EntityCouponResultActivityTest {
 		screen.findViewById(R.id.btn_submit).performClick();
 		assertTrue(screen.isFinishing());
 	}
+
+	/** A coupon scanned as not expired but already used is shown as used, not as valid. */
+	@Test
+	public void aUsedCouponIsNotShownAsValid() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		app.setUserId(12347802L);
+		long code = 7802L;
+		ContentValues card = new ContentValues();
+		card.put("lTicketCode", code);
+		card.put("strName", "鱼店券");
+		card.put("iClass", 7);
+		app.getContentResolver().insert(FishBag.TicketCard.CONTENT_URI, card);
+		File thumb = new File(AppStorage.getEntityThumbPath(app, code));
+		thumb.getParentFile().mkdirs();
+		thumb.createNewFile();
+
+		EntityCouponResultActivity screen = Robolectric.buildActivity(EntityCouponResultActivity.class, new Intent()
+				.putExtra("code", code).putExtra("account", 12347802L).putExtra("overdue", 0).putExtra("used", 2)).setup().get();
+		assertEquals("鱼卡无效", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("此鱼卡已消费", ((TextView) screen.findViewById(R.id.tv_content)).getText().toString());
+	}
 }
