@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.LoopbackServer;
 
@@ -55,5 +57,15 @@ public class AccountSecurityAfterLoginTest {
 			server.stop();
 			SocketReceiveTest.stopConnection((CytanixApplication) RuntimeEnvironment.getApplication());
 		}
+	}
+
+	/** A one-letter new password is refused as too short, not as holding a space. */
+	@Test
+	public void aOneLetterNewPasswordIsTooShort() {
+		SetupPasswordActivity screen = Robolectric.buildActivity(SetupPasswordActivity.class).setup().get();
+		((EditText) screen.findViewById(R.id.setup_password_original_et)).setText("secret");
+		((EditText) screen.findViewById(R.id.setup_password_new_et)).setText("a");
+		screen.findViewById(R.id.app_common_bar_right_iv).performClick();
+		assertEquals("密码长度不对", ShadowToast.getTextOfLatestToast());
 	}
 }
