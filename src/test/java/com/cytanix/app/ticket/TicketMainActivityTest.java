@@ -54,4 +54,13 @@ public class TicketMainActivityTest {
 		assertEquals(TicketShowActivity.class.getName(), shown.getComponent().getClassName());
 		assertEquals(0, shown.getIntExtra("type", -1));
 	}
+
+	/** A people count too long for a number is cut back to the limit in the field, as a big one is. */
+	@Test
+	public void anOverlongCountIsCutBackToTheLimit() {
+		TicketMainActivity main = Robolectric.buildActivity(TicketMainActivity.class, new Intent()).setup().get();
+		EditText people = (EditText) main.findViewById(R.id.people_edit);
+		people.setText("99999999999");
+		assertEquals("3000", people.getText().toString());
+	}
 }
