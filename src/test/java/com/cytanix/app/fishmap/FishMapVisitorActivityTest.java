@@ -155,6 +155,30 @@ public class FishMapVisitorActivityTest {
 		}
 	}
 
+	/** The bar's 清空 deletes the stored harvests, treasures and fishmen and leaves each list empty. */
+	@Test
+	public void theClearButtonEmptiesEveryRecordList() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).account("+8613871320201", "secret").start();
+		try {
+			homeFromLauncher(server, "13871320201");
+			storeRecords(server);
+			server.answerInTurn(135004168, 9, concat(harvest(7126200L, 0), harvest(7126201L, 1)));
+			FishMapMainActivity map = Robolectric.buildActivity(FishMapMainActivity.class, new Intent(app, FishMapMainActivity.class)).setup().get();
+			FishMapVisitorActivity screen = records(server, map, 2).get();
+			assertTrue(fingerOn(screen.getWindow(), screen.findViewById(R.id.app_iv_add)));
+			assertEquals(View.GONE, screen.listView1.getVisibility());
+			assertEquals(View.GONE, screen.listView2.getVisibility());
+			for (android.net.Uri table : new android.net.Uri[] {FishMapInfo.FishMapHarvest.CONTENT_URI, FishMapInfo.FishMapFishman.CONTENT_URI}) {
+				try (android.database.Cursor rows = app.getContentResolver().query(table, null, null, null, null)) {
+					assertEquals(0, rows.getCount());
+				}
+			}
+		} finally {
+			SocketReceiveTest.stopConnection(app);
+			server.stop();
+		}
+	}
+
 	@Test
 	public void storedFishmenArePagedInUntilNoneAreLeft() throws Exception {
 		for (int i = 1; i <= 2; i++) {
