@@ -228,7 +228,7 @@ public class FacestudentChatActivity extends SpGroupsActivtiy {
 			} else if(returnCode == 37){
 				this.toast("您权限不足！");
 			} else if (returnCode != 0) {
-				this.toast(StatusMessages.getStatusText(application, returnCode, 0));
+				StatusMessages.getStatusText(application, returnCode, 0);
 			}
 		} else {
 			super.netaOperationRet(method, param, ret);

@@ -216,7 +216,7 @@ public class RubberFishActivity extends BaseActivity {
 			}else if(sumQuery.code == 2){
 				toast(sumQuery.message);
 			}else{
-				toast(StatusMessages.getStatusText(this, sumQuery.code, 0));
+				StatusMessages.getStatusText(this, sumQuery.code, 0);
 			}
 		}
 	}

@@ -271,7 +271,7 @@ public class SumActivity extends BaseActivity
     			}
     			else
     			{
-    				toast(StatusMessages.getStatusText(this, p.length, 0));
+    				StatusMessages.getStatusText(this, p.length, 0);
     			}
     		}
     	}

@@ -7,7 +7,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.cytanix.app.R;
 import com.cytanix.app.facework.chat.FaceWorkRequest;
@@ -165,7 +164,7 @@ public class SumCompanyActivity extends BaseActivity
                     break;
                 }
     		}else{
-    			Toast.makeText(this, StatusMessages.getStatusText(this, p.length, 0), Toast.LENGTH_SHORT).show();
+    			StatusMessages.getStatusText(this, p.length, 0);
     		}
     	}
     }

@@ -124,7 +124,7 @@ public class SetFocusActivity extends CytanixActivity implements SelectCallback 
 				if (result.hashCode() == 0) {
 					toast("取消关注成功");
 				} else {
-					toast(StatusMessages.getStatusText(application, result.hashCode(), 0));
+					StatusMessages.getStatusText(application, result.hashCode(), 0);
 				}
 			} else if (operation.equals(focusListOp)) {
 				if (result.hashCode() == 0) {

@@ -91,7 +91,7 @@ public class SetPushGroupActivity extends CytanixActivity {
 			} else if (code == 5) {
 				toast("权限不足");
 			} else {
-				toast(StatusMessages.getStatusText(application, code, 0));
+				StatusMessages.getStatusText(application, code, 0);
 			}
 		}
 	}

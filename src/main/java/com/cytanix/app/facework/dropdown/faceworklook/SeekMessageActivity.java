@@ -139,7 +139,7 @@ public class SeekMessageActivity extends BaseActivity implements ISeekDelegate {
 			finish();
 			break;
 		default:// 查询失败
-			toast(StatusMessages.getStatusText(getApplicationContext(), r, 0));
+			StatusMessages.getStatusText(getApplicationContext(), r, 0);
 			break;
 		}
 		

@@ -72,7 +72,7 @@ public class BineFragment extends SearchWorkerFragment {
 				toast("抱歉权限不足，不能关注");
 				break;
 			default:
-				toast(StatusMessages.getStatusText(activity.application, ret.hashCode(), 0));
+				StatusMessages.getStatusText(activity.application, ret.hashCode(), 0);
 				break;
 			}
 			// Every handled result, success or failure, ends the activity with result code 100.

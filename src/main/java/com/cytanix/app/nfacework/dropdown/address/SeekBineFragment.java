@@ -75,7 +75,7 @@ public class SeekBineFragment extends SearchWorkerFragment {
 				toast("抱歉权限不足，不能关注");
 				break;
 			default:
-				toast(StatusMessages.getStatusText(activity.application, result.hashCode(), 0));
+				StatusMessages.getStatusText(activity.application, result.hashCode(), 0);
 				break;
 			}
 			// Reached for any non-null result of a FaceworkStatus request, so the screen closes on

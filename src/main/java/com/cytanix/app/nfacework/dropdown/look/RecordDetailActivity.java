@@ -54,7 +54,7 @@ public class RecordDetailActivity extends CytanixActivity {
 				recordList.setAdapter(adapter);	
 			}
 		} else {
-			toast(StatusMessages.getStatusText(application, status, 0));
+			StatusMessages.getStatusText(application, status, 0);
 			emptyView.setVisibility(View.VISIBLE);
 		}
 	}

@@ -189,7 +189,7 @@ public class RubberFishActivity extends BaseActivity {
 			} else if(request.param == 2) {
 				toast(request.text);
 			} else {
-				toast(StatusMessages.getStatusText(this, request.param, 0));
+				StatusMessages.getStatusText(this, request.param, 0);
 			}
 		}
 	}

@@ -333,7 +333,7 @@ public class SumActivity extends BaseActivity {
 				if (f.length == 31) {
 					toast("您不是该群职员");
 				}else {
-					toast(StatusMessages.getStatusText(this, f.length, 0));
+					StatusMessages.getStatusText(this, f.length, 0);
 				}
 			}
 		}

@@ -174,7 +174,7 @@ public class SumCompanyActivity extends BaseActivity implements ControlAction {
 					noRecordText.setVisibility(View.GONE);
 				}
 			} else {
-				toast(StatusMessages.getStatusText(this, faceHeader.length, 0));
+				StatusMessages.getStatusText(this, faceHeader.length, 0);
 			}
 		}
 	}
