@@ -195,6 +195,25 @@ public abstract class BaseMallModel extends FullNoCacheWebModel implements Share
 		activity.startActivityForResult(Intent.createChooser(intent, null), 0);
 	}
 
+	/** s as the body of a quoted JavaScript string: quotes, backslashes and control characters escaped; null gives "null". */
+	protected static String escapeJsString(String s) {
+		if (s == null) {
+			return "null";
+		}
+		StringBuilder sb = new StringBuilder(s.length() + 16);
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '\\' || c == '\'' || c == '"') {
+				sb.append('\\').append(c);
+			} else if (c < 0x20 || c == '\u2028' || c == '\u2029') {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
 	protected abstract CytanixMap postData(CytanixWebView cytanixWebView);
 
 	@Override

@@ -66,24 +66,6 @@ public class CircleWorkModel extends BaseMallModel {
         }
     }
 
-    private static String escapeJsString(String s) {
-        if (s == null) {
-            return "null";
-        }
-        StringBuilder sb = new StringBuilder(s.length() + 16);
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (c == '\\' || c == '\'' || c == '"') {
-                sb.append('\\').append(c);
-            } else if (c < 0x20 || c == '\u2028' || c == '\u2029') {
-                sb.append(String.format("\\u%04x", (int) c));
-            } else {
-                sb.append(c);
-            }
-        }
-        return sb.toString();
-    }
-
     public void entityEmployeeString(String param) {
         try {
             long entityCode = Long.parseLong(param);

@@ -61,15 +61,6 @@ public class LicenseModel extends BaseMallModel {
 			}
 		}
 	}
-
-	private static String escapeJsString(String value) {
-		if (value == null) {
-			return null;
-		}
-		return value.replace("\\", "\\\\").replace("'", "\\'")
-				.replace("\n", "\\n").replace("\r", "\\r")
-				.replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
-	}
 	
 	@Override
 	protected void customOpenFileChoose(Activity activity, String acceptType) {
