@@ -19,23 +19,25 @@ final class UdpRecvThread extends Thread {
 		owner = manager;
 	}
 
-	@Override
-	public final void run() {
-
+	/** Fetches the pending acks in the foreground state, which is cleared again whatever happens; a failure is dropped. */
+	private void fetchAcks() {
 		try {
-
 			MessageOperation op = new MessageOperation(owner.app);
 			ArrayList<ExtendedRecord> records = new ArrayList<ExtendedRecord>();
 			int group = owner.app.loadFlagValue(owner.app.getAccountCode());
-
 			owner.app.setForeground(true);
 			try {
 				op.fetchAcks(group, records, true);
 			} finally {
 				owner.app.setForeground(false);
 			}
-
 		} catch (Exception e) {}
+	}
+
+	@Override
+	public final void run() {
+
+		fetchAcks();
 
 		owner.resetSocket();
 		owner.lastHeartbeatTime = System.currentTimeMillis();
@@ -154,17 +156,7 @@ final class UdpRecvThread extends Thread {
 
 					owner.resetSocket();
 					owner.lastHeartbeatTime = System.currentTimeMillis();
-					try {
-						MessageOperation op = new MessageOperation(owner.app);
-						ArrayList<ExtendedRecord> records = new ArrayList<ExtendedRecord>();
-						int group = owner.app.loadFlagValue(owner.app.getAccountCode());
-						owner.app.setForeground(true);
-						try {
-							op.fetchAcks(group, records, true);
-						} finally {
-							owner.app.setForeground(false);
-						}
-					} catch (Exception ignored) {}
+					fetchAcks();
 
 				}
 
