@@ -280,7 +280,8 @@ public class TowerActivity extends CytanixActivity implements TowerCallback {
 		case R.id.iv_friend:
 			Intent iFriend = new Intent(this, TowerEntityFriendActivity.class);
 			// "iselect" is passed only when the current page is a level stamp (type 0).
-			if (towerItems.get(pager.getCurrentItem())  != null &&
+			if (pager.getCurrentItem() < towerItems.size() &&
+					towerItems.get(pager.getCurrentItem())  != null &&
 					towerItems.get(pager.getCurrentItem()).stampType == 0) {
 				iFriend.putExtra("iselect", 1);
 			}
