@@ -118,6 +118,8 @@ public final class TowerGameDialog {
 	 */
 	public final void show() {
 		if (dialog != null && dialog.isShowing()) {
+			dialog.setOnDismissListener(null);
+			release();
 			dialog.dismiss();
 			dialog = null;
 		}
@@ -439,7 +441,7 @@ public final class TowerGameDialog {
 	}
 	
 	public final void setCancelable(boolean cancelable) {
-		dialog.setCancelable(true);
+		dialog.setCancelable(cancelable);
 	}
 	
 	public final void close() {

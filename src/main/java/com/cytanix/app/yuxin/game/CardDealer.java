@@ -117,9 +117,11 @@ public final class CardDealer {
 	 * 
 	 */
 	public final void show() {
-		// Dismissing the old dialog fires its dismiss listener, which recycles the adapter and
-		// grid.
+		// The old dialog's adapter and grid are recycled here, not by its dismiss listener, which
+		// would run after the new cards are dealt.
 		if (gameDialog != null && gameDialog.isShowing()) {
+			gameDialog.setOnDismissListener(null);
+			recycle();
 			gameDialog.dismiss();
 			gameDialog = null;
 		}
@@ -329,7 +331,7 @@ public final class CardDealer {
 	 * 允许取消对话框
 	 */
 	public final void allowCancel(boolean allow) {
-		gameDialog.setCancelable(true);
+		gameDialog.setCancelable(allow);
 	}
 
 	/**
