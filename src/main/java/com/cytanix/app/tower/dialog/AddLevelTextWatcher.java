@@ -45,6 +45,9 @@ final class AddLevelTextWatcher implements TextWatcher {
                 // Runs on every accepted value, so the description always shows count × 100 g.
                 dialog.descView.setText("鱼塔增加：" + (dialog.addedFish * 100L) + "g");
             }
+        } else {
+            dialog.addedFish = 0;
+            dialog.descView.setText("鱼塔增加：" + (dialog.addedFish * 100L) + "g");
         }
     }
 }
