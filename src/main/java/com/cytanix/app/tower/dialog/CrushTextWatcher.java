@@ -39,6 +39,8 @@ final class CrushTextWatcher implements TextWatcher {
             } else {
                 dialog.countView.setText(arg.length() + "");
             }
+        } else {
+            dialog.countView.setText("0");
         }
     }
 }
