@@ -8,7 +8,7 @@ import com.cytanix.app.R;
 import com.cytanix.util.widget.utils.PromptDialog;
 
 /**
- * Mobile-data confirmation for start or retry. The label changes first, state becomes 1 only if
+ * Mobile-data confirmation for start or retry. State becomes 1 and the label changes only if
  * addDownload succeeds, and the dialog closes either way.
  */
 final class ConfirmResumeListener implements View.OnClickListener {
@@ -25,12 +25,12 @@ final class ConfirmResumeListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		((Button) this.button).setText(this.handler.adapter.activity.getResources()
-				.getString(R.string.update_pause));
 		try {
 			this.handler.adapter.service.addDownload(this.handler.task.getUrl(), 
 					this.handler.task.getFilePath(), "", 4);
 			this.handler.task.setState(1);
+			((Button) this.button).setText(this.handler.adapter.activity.getResources()
+					.getString(R.string.update_pause));
 		} catch (RemoteException e) {
 			String msg = "Exception:" + e;
 		}
