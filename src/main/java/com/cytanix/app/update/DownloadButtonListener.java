@@ -64,11 +64,16 @@ final class DownloadButtonListener implements View.OnClickListener {
 			if (!DownloadHelper.isNetworkAvailable(this.adapter.activity)) {
 				Toast.makeText(this.adapter.activity, "当前没有网络连接，请检查网络", Toast.LENGTH_SHORT).show();
 			} else if (DateUtils.isWifiConnected(this.adapter.activity)) {
-				((Button) v).setText(this.adapter.activity.getResources().getString(R.string.update_pause));
+				if (null == this.adapter.service) {
+					Toast.makeText(this.adapter.activity, 
+							this.adapter.activity.getResources().getString(R.string.update_loadingService), Toast.LENGTH_SHORT).show();
+					return;
+				}
 				try {
 					this.adapter.service.addDownload(task.getUrl(), task.getFilePath(), "", 4);
 					// State becomes 1 only after addDownload returns without throwing.
 					task.setState(1);
+					((Button) v).setText(this.adapter.activity.getResources().getString(R.string.update_pause));
 				} catch (RemoteException e) {
 					String msg = "Exception:" + e;
 				}
@@ -114,6 +119,11 @@ final class DownloadButtonListener implements View.OnClickListener {
 					Toast.makeText(this.adapter.activity, 
 							"当前没有网络连接，请检查网络", Toast.LENGTH_SHORT).show();
 				} else if (DateUtils.isWifiConnected(this.adapter.activity)) {
+					if (null == this.adapter.service) {
+						Toast.makeText(this.adapter.activity, 
+								this.adapter.activity.getResources().getString(R.string.update_loadingService), Toast.LENGTH_SHORT).show();
+						return;
+					}
 					// Here state 1 is set before addDownload and is kept even if the call throws.
 					task.setState(1);
 					try {
