@@ -11,6 +11,7 @@ import com.cytanix.util.download.DownloadDao;
 import com.cytanix.util.download.face.FaceXmlParser;
 
 import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
 
 /**
  * Holds the activity weakly so queued messages don't keep a closed activity alive; every message
@@ -46,8 +47,8 @@ final class UpdateHandler extends Handler {
 			View viewRef = activityRef.get().listView.findViewWithTag(url);
 			if (null != viewRef) {
 				ViewHolder holder = (ViewHolder) viewRef.getTag(R.layout.shezhi_activity_appupdate_listitem);
-				String cSize = "" + (float) completeSize / activityRef.get().bytesPerMb;
-				String tSize = "" + (float) totalSize / activityRef.get().bytesPerMb;
+				String cSize = new BigDecimal(Float.toString((float) completeSize / activityRef.get().bytesPerMb)).toPlainString();
+				String tSize = new BigDecimal(Float.toString((float) totalSize / activityRef.get().bytesPerMb)).toPlainString();
 				// Sizes are cut, not rounded, to one decimal: with bytesPerMb 1048576, 2055209
 				// bytes is 1.96 and shows as 1.9M.
 				float cSizeCount = cSize.contains(".") ? Float.valueOf(cSize.substring(0, cSize.lastIndexOf(".") + 2)) : Float.valueOf(cSize);
