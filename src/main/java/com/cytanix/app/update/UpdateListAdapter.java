@@ -268,7 +268,9 @@ public final class UpdateListAdapter extends BaseAdapter {
 		} else {
 			total = Float.valueOf(totalStr);
 		}
-		if (completeStr.contains(".")) {
+		if (completeStr.contains("E-")) {
+			progress = 0f;
+		} else if (completeStr.contains(".")) {
 			progress = Float.valueOf(completeStr.substring(0, completeStr.lastIndexOf(".") + 2));
 		} else {
 			progress = Float.valueOf(completeStr);
@@ -354,6 +356,7 @@ public final class UpdateListAdapter extends BaseAdapter {
 		// description when the content area is tapped.
 		if (132 != task.getResIndex()) {
 			holder.contentLayout.setOnClickListener(new DetailToggleListener(this, detailLayout, arrowImageView));
+			convertView.findViewById(R.id.lly_detail).setVisibility(View.VISIBLE);
 		} else {
 			convertView.findViewById(R.id.lly_detail).setVisibility(View.GONE);
 		}
