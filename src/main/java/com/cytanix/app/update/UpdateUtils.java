@@ -70,8 +70,8 @@ public final class UpdateUtils {
 							DownloadDao.deleteResourcesByPackage(context, item.title);
 						}
 					} else {
-						// stops at the first installed app without a matching resource entry
-						break;
+						// skips an installed app without a matching resource entry
+						continue;
 					}
 				}
 			} catch (Exception e) {
