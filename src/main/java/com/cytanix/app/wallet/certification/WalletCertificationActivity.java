@@ -381,6 +381,7 @@ public class WalletCertificationActivity extends BaseActivity2 {
             TextView infoTv = (TextView)findViewById(R.id.info_tv);
             nameEditText.setText(walletInfo.name);
             idTypeView.setText(walletInfo.certType.equals("00") ? "身份证" : "护照");
+            certType = walletInfo.certType;
             idNumEditText.setText(walletInfo.certNo);
             // The first 8 characters are the start date. Only a 16-character value supplies a
             // separate end date, so "1111111122222222" gives "11111111" and "22222222". A value of
