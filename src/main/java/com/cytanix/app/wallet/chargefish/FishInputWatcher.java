@@ -39,7 +39,7 @@ class FishInputWatcher implements TextWatcher {
 		activity.balance = count;
 		activity.fishTv.setText(count + "g");
 		activity.payTv.setText("¥" + WalletApi.formatMoney(activity.balance));
-		activity.moneyText = activity.money > activity.balance * 100.0 ? "零钱(" + WalletApi.formatMoney(activity.money / 100.0) + ")"
+		activity.moneyText = activity.money >= activity.balance * 100.0 ? "零钱(" + WalletApi.formatMoney(activity.money / 100.0) + ")"
 				: "零钱(" + WalletApi.formatMoney(activity.money / 100.0) + ") 零钱不足";
 		activity.nextBtn.setEnabled(count > 0);
 		activity.nextBtn.setOnClickListener(count > 0 ? activity : null);

@@ -105,7 +105,7 @@ public class WalletChargeFishActivity extends BaseActivity2 implements OnMapResu
 		showUserInfo(accountCode);
 		// balance is in yuan and money is in fen, so balance is scaled by 100 before comparing.
 		// For example, 12.5 compares as 1250.
-		moneyText = money > balance * 100.0 ? "零钱(" + WalletApi.formatMoney(money / 100.0) + ")" : "零钱(" + WalletApi.formatMoney(money / 100.0) + ") 零钱不足";
+		moneyText = money >= balance * 100.0 ? "零钱(" + WalletApi.formatMoney(money / 100.0) + ")" : "零钱(" + WalletApi.formatMoney(money / 100.0) + ") 零钱不足";
 		selectedCards = new ArrayList<>();
 		inputEt.addTextChangedListener(new FishInputWatcher(this));
 	}
@@ -122,7 +122,7 @@ public class WalletChargeFishActivity extends BaseActivity2 implements OnMapResu
 		switch ((int) e.getLong(662)) {
 		case 0:
 			// Unlike moneyText, this divides without formatMoney, so 1250 fen shows as ¥12.5.
-			String info = money > balance * 100.0 ? "零钱(¥" + (money / 100.0) + ")" : "零钱(¥" + (money / 100.0) + ") 零钱不足";
+			String info = money >= balance * 100.0 ? "零钱(¥" + (money / 100.0) + ")" : "零钱(¥" + (money / 100.0) + ") 零钱不足";
 			PayDialog pay = new PayDialog(this, info, selectedCards,cardList);
 			pay.setOnResultListener(this);
 			pay.show();
