@@ -73,14 +73,14 @@ public class WalletChargePwdActivity extends BaseActivity2 implements KeyBoardLi
 			pwdText += pwdDigits[i];
 		}
 		if(operateType == 0) { // 充值
-			// The amount is sent as int fen, truncated toward zero. For example, 12.5 yuan gives
+			// The amount is sent as int fen, rounded to the nearest fen. For example, 12.5 yuan gives
 			// 1250.
-			walletApi.charge(2, pwdText, bankCode, getIntent().getStringExtra("wallet_bank_name2"), (int) (money * 100), new ChargeListener(this));
+			walletApi.charge(2, pwdText, bankCode, getIntent().getStringExtra("wallet_bank_name2"), (int) Math.round(money * 100), new ChargeListener(this));
 		} else if(operateType == 1) { // 提现
 			CytanixMap map = new CytanixMap();
 			map.put(5137, pwdText);
 			// Withdrawals send fen as a long rather than an int.
-			map.put(5203, (long) (money * 100));
+			map.put(5203, Math.round(money * 100));
 			map.put(5152, withdrawParams);
 			walletApi.withdraw(2, map, new WithdrawListener(this));
 		} else if(operateType == 9) { // 身份验证
