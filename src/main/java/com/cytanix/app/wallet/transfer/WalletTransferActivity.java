@@ -179,7 +179,7 @@ public class WalletTransferActivity extends BaseActivity2 implements OnMapResult
 		// and shows the confirmation again, and 2 sends the transfer.
 		switch ((int) data.getLong(662)) {
 		case 0:
-			String hint = balance > amount * 100 ? "零钱(" + WalletApi.formatMoney(balance/100d) + ")" : "零钱(" + WalletApi.formatMoney(balance/100d) + ") 零钱不足";
+			String hint = balance >= amount * 100 ? "零钱(" + WalletApi.formatMoney(balance/100d) + ")" : "零钱(" + WalletApi.formatMoney(balance/100d) + ") 零钱不足";
 
 			PayDialog pwdDialog = new PayDialog(this, hint, null, null);
 			pwdDialog.setOnResultListener(this);
@@ -199,7 +199,7 @@ public class WalletTransferActivity extends BaseActivity2 implements OnMapResult
 			// The amount goes out in hundredths, cast to int, together with the entered note,
 			// trimmed.
 			walletService.transfer(2, payeeInfo.getString(5136), data.getString(125), token,
-					(int) (amount * 100), payeeId, descInput.getText().toString().trim(), payeeInfo.getString(5169), new TransferCallback(this));
+					(int) Math.round(amount * 100), payeeId, descInput.getText().toString().trim(), payeeInfo.getString(5169), new TransferCallback(this));
 			break;
 		}
 	}	
