@@ -104,7 +104,7 @@ public class WeelHavstActivity extends BaseActivity2 implements AdapterView.OnIt
 	 * Resets the total text on the grid page before reloading.
 	 */
 	private void refreshTotal() {
-		titleView.setText("2131297380\uff1a0g");
+		titleView.setText(getString(R.string.weel_havst) + "\uff1a0g");
 		loadPersonRecords(3);
 	}
 
