@@ -86,7 +86,7 @@ public class WeelPropRecordActivity extends BaseActivity2 {
 	// 数据处理
 	final void markMonthHeaders() {
 		// The month is formatted in the default time zone.
-		SimpleDateFormat idf = new SimpleDateFormat("MM");
+		SimpleDateFormat idf = new SimpleDateFormat("yyyyMM");
 		int currentMonth = Integer.valueOf(idf.format(new Date()));// 获得系统当前月份
 		int recordMonth;
 		long millis;
@@ -107,7 +107,7 @@ public class WeelPropRecordActivity extends BaseActivity2 {
 			} else {
 				if (mode != recordMonth) {
 					record.put(643, true);
-					record.put(129, recordMonth+"月");
+					record.put(129, (recordMonth % 100)+"月");
 					mode = recordMonth;
 				} else {
 					record.put(643, false);
