@@ -15,6 +15,6 @@ class EndDateListener implements DatePickerListener {
 	public void onDateChanged(int year, int month, int day) {
 		String date = year + "年" + month + "月" + day + "日";
 		activity.endText.setText(date);
-		activity.endTime = activity.parseDate(date) / 1000;
+		activity.endTime = activity.parseDate(year + "年" + month + "月" + (day + 1) + "日") / 1000;
 	}
 }

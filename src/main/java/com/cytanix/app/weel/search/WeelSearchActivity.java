@@ -225,7 +225,7 @@ public class WeelSearchActivity extends BaseActivity2 {
         int year1 = c.get(Calendar.YEAR);
         endText.setText(year1 + "年" + month1 + "月" + day1 + "日");
         endPicker.setDate(year1, month1, day1);
-        endTime = parseDate(year1 + "年" + month1 + "月" + day1 + "日") / 1000;
+        endTime = parseDate(year1 + "年" + month1 + "月" + (day1 + 1) + "日") / 1000;
     }
     
     final void setThisMonth() {
@@ -268,7 +268,7 @@ public class WeelSearchActivity extends BaseActivity2 {
         }
         endText.setText(year + "年" + month + "月" + day + "日");
         endPicker.setDate(year, month, day);
-        endTime = parseDate(year + "年" + month + "月" + day + "日") / 1000;
+        endTime = parseDate(year + "年" + month + "月" + (day + 1) + "日") / 1000;
     }
     
     final void setLastSixMonths() {
@@ -278,7 +278,7 @@ public class WeelSearchActivity extends BaseActivity2 {
         int year = c.get(Calendar.YEAR);
         endText.setText(year + "年" + month + "月" + day + "日");
         endPicker.setDate(year, month, day);
-        endTime = parseDate(year + "年" + month + "月" + day + "日") / 1000;
+        endTime = parseDate(year + "年" + month + "月" + (day + 1) + "日") / 1000;
         // Calendar.add clamps the day to the target month's length, e.g. 31 August goes back to 28
         // or 29 February.
         c.add(Calendar.MONTH, -6);

@@ -41,14 +41,15 @@ public class WeelSearchActivityTest {
 			times.getChildAt(0).performClick();
 			assertEquals(86400L, search.endTime - search.startTime);
 			times.getChildAt(1).performClick();
-			assertEquals(6 * 86400L, search.endTime - search.startTime);
+			assertEquals(7 * 86400L, search.endTime - search.startTime);
 			Calendar monday = Calendar.getInstance();
 			monday.setTimeInMillis(search.startTime * 1000L);
 			assertEquals(Calendar.MONDAY, monday.get(Calendar.DAY_OF_WEEK));
 			times.getChildAt(2).performClick();
 			Calendar last = Calendar.getInstance();
 			last.setTimeInMillis(search.endTime * 1000L);
-			assertEquals(last.getActualMaximum(Calendar.DAY_OF_MONTH), last.get(Calendar.DAY_OF_MONTH));
+			last.add(Calendar.MONTH, -1);
+			assertEquals(search.startTime * 1000L, last.getTimeInMillis());
 
 			ArrayList rows = new ArrayList();
 			for (long code = 1; code <= 2; code++) {
