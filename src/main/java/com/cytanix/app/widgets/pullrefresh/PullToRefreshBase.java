@@ -310,6 +310,7 @@ public class PullToRefreshBase extends LinearLayout {
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			if (scrollState == SCROLL_STATE_IDLE && !refreshing
+					&& (refreshListener != null || loadMoreListener != null || pullListener != null)
 					&& view.getCount() > 0 && view.getLastVisiblePosition() >= view.getCount() - 1) {
 				startLoading();
 			}
