@@ -103,6 +103,7 @@ public class FishClubHallFragment extends CytanixFragment implements ObjectCallb
 			// Releases the image loader and empties notices, so a recreated view starts with no
 			// notices.
 			adapter.releaseLoader();
+			adapter = null;
 		}
 		if (notices != null) {
 			notices.clear();
