@@ -155,6 +155,10 @@ public class YubaHollFragment extends CytanixFragment implements ObjectCallback 
 
 	@Override
 	public void onDestroyView() {
+		if (postHandler != null && slideRunnable != null) {
+			postHandler.removeCallbacks(slideRunnable);
+		}
+		slideRunnable = null;
 		if (imageLoader != null) {
 			imageLoader.release();
 		}
