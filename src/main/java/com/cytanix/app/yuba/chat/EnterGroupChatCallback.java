@@ -47,7 +47,7 @@ final class EnterGroupChatCallback implements NetCallback {
 						GroupInfo groupInfo = QuanGroupDao.getGroupInfo(activity.application, chatParam.lGroup);
 						if (ChatParams.isGroupChat(activity.application, chatParam.sSession) && groupInfo.exists > 0) {
 							title = TextUtils.isEmpty(groupInfo.name) ? 
-									(groupInfo.key == 0) ? ("" + groupInfo.key) : 
+									(groupInfo.key == 0) ? ("" + chatParam.lGroup) : 
 										(((title = FriendDataHelper.getFriendName(activity.application, groupInfo.key)) == null || title.isEmpty()) ? 
 												"鱼群" : (title + "的群")) : groupInfo.name;
 						}
