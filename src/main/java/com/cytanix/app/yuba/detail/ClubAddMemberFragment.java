@@ -3,6 +3,8 @@ package com.cytanix.app.yuba.detail;
 import com.cytanix.app.yuyou.list.YuyouFriendBySelectFragment;
 import com.cytanix.util.yuyou.StringHelper;
 
+import android.app.Activity;
+
 import java.util.ArrayList;
 
 /**
@@ -10,7 +12,14 @@ import java.util.ArrayList;
  */
 public final class ClubAddMemberFragment extends YuyouFriendBySelectFragment {
 	
-	final ClubAddMemberActivity activity;
+	ClubAddMemberActivity activity;
+	
+	/**
+	 * Used by the system when it re-creates the fragment; the activity is set in onAttach.
+	 */
+	public ClubAddMemberFragment() {
+		super();
+	}
 	
 	/**
 	 * Keeps the activity to reach its application and toast helper.
@@ -18,6 +27,14 @@ public final class ClubAddMemberFragment extends YuyouFriendBySelectFragment {
 	ClubAddMemberFragment(ClubAddMemberActivity activity) {
 		super();
 		this.activity = activity;
+	}
+
+	@Override
+	public void onAttach(Activity attached) {
+		super.onAttach(attached);
+		if (attached instanceof ClubAddMemberActivity) {
+			this.activity = (ClubAddMemberActivity) attached;
+		}
 	}
 
 	@Override
