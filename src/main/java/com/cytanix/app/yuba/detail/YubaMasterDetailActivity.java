@@ -229,7 +229,7 @@ public class YubaMasterDetailActivity extends FishClubBaseActivity {
 						if (bitmap == null) {
 							toastNow("裁剪图片不成功");
 						} else {
-							if (!cropedBitmap.isRecycled()) {
+							if (cropedBitmap != bitmap && !cropedBitmap.isRecycled()) {
 								cropedBitmap.recycle();
 							}
 							brr = compressToPng(bitmap);
