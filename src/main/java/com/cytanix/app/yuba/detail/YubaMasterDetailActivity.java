@@ -131,6 +131,13 @@ public class YubaMasterDetailActivity extends FishClubBaseActivity {
 			break;
 		case 3:
 			submitButton.setVisibility(View.GONE);
+			mgrView.setVisibility(View.VISIBLE);
+			adminView.setVisibility(View.VISIBLE);
+			inviteView.setVisibility(View.VISIBLE);
+			reportView.setVisibility(View.VISIBLE);
+			headDetailView.setVisibility(View.VISIBLE);
+			nameDetailView.setVisibility(View.VISIBLE);
+			signDetailView.setVisibility(View.VISIBLE);
 			findViewById(R.id.rlyt_name).setOnClickListener(this);
 			findViewById(R.id.rlyt_sign).setOnClickListener(this);
 			findViewById(R.id.rlyt_head).setOnClickListener(this);

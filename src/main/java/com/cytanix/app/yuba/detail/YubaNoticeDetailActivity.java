@@ -54,6 +54,8 @@ public class YubaNoticeDetailActivity extends FishClubBaseActivity {
 			case 1:
 			case 3:
 				addButton.setImageResource(R.drawable.yuyou_set_ic_delete);
+				addButton.setVisibility(View.VISIBLE);
+				editLayout.setVisibility(View.VISIBLE);
 				addButton.setOnClickListener(this);
 				editLayout.setOnClickListener(this);
 				break;

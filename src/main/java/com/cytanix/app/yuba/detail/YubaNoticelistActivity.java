@@ -41,6 +41,7 @@ public class YubaNoticelistActivity extends FishClubBaseActivity {
 		switch (application.getMode()) {
 			case 1:
 			case 3:
+				addButton.setVisibility(View.VISIBLE);
 				addButton.setOnClickListener(this);
 				break;
 				
