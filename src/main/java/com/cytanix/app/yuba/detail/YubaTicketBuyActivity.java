@@ -68,12 +68,18 @@ public class YubaTicketBuyActivity extends FishClubBaseActivity {
 			case R.id.relax_day_ticket:
 				// state 0 selects the day ticket and 1 the month ticket. The two drawables are
 				// swapped to mark the choice.
+				if (ticketRequest == null) {
+					break;
+				}
 				ticketRequest.state = 0;
 				dayTicketLayout.setBackgroundResource(R.drawable.yuba_round_day_ticket);
 				monthTicketLayout.setBackgroundResource(R.drawable.yuba_round_month_ticket);
 				break;
 
 			case R.id.relax_month_ticket:
+				if (ticketRequest == null) {
+					break;
+				}
 				ticketRequest.state = 1;
 				dayTicketLayout.setBackgroundResource(R.drawable.yuba_round_month_ticket);
 				monthTicketLayout.setBackgroundResource(R.drawable.yuba_round_day_ticket);
