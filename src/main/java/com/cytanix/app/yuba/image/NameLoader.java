@@ -8,6 +8,9 @@ import com.cytanix.util.yuyou.LongCallback;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /** Fetches club data on a background thread and reports the club's creator code to a callback. */
 public final class NameLoader {
@@ -18,7 +21,10 @@ public final class NameLoader {
 	
 	public NameLoader(CytanixActivity activity) {
 		this.activity = activity;
-		this.executor = Executors.newFixedThreadPool(1);
+		ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS,
+				new LinkedBlockingQueue<Runnable>());
+		pool.allowCoreThreadTimeOut(true);
+		this.executor = pool;
 		this.handler = new Handler(activity.getMainLooper());
 	}
 	
