@@ -845,7 +845,7 @@ public final class ClubSync extends OperationBase {
 		session.loadResponse(FunctionName, data);
 		session.writeStringField((short) 8, name);
 		session.writeEmptyLong((short) 154, value);
-		session.writeByteField((short) 99, (byte) 1);
+		session.writeByteField((short) 99, area);
 		result = session.sendRequest(false, false);
 		
 		if (0 == result) {
