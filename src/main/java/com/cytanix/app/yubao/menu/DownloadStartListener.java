@@ -2,6 +2,7 @@ package com.cytanix.app.yubao.menu;
 
 import android.app.DownloadManager;
 import android.app.DownloadManager.Request;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -46,11 +47,17 @@ final class DownloadStartListener implements DownloadListener {
             
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException notFound) {
+                activity.toast("下载失败");
+                return;
+            }
             
             activity.toast("\u5f00\u59cb\u4e0b\u8f7d(\u7cfb\u7edf\u9ed8\u8ba4\u4e0b\u8f7d\u76ee\u5f55):sdcard/download" + fileName); 
         } catch (Exception e) {
             String message = "onDownloadStart, Exception:" + e;
+            activity.toast("下载失败");
         }
     }
 }

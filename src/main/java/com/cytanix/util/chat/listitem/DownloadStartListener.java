@@ -2,6 +2,7 @@ package com.cytanix.util.chat.listitem;
 
 import android.app.DownloadManager;
 import android.app.DownloadManager.Request;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -38,10 +39,16 @@ final class DownloadStartListener implements DownloadListener {
 			String filename = url.substring(url.lastIndexOf("/"));
 			Uri uri = Uri.parse(url);//指定网址
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);//定义Action
-			activity.startActivity(intent);//启动Activity
+			try {
+				activity.startActivity(intent);//启动Activity
+			} catch (ActivityNotFoundException notFound) {
+				activity.toast("下载失败");
+				return;
+			}
 			activity.toast("开始下载(系统默认下载目录):sdcard/download" + filename);
 		} catch (Exception e) {
 			String log = "onDownloadStart, Exception:" + e;
+			activity.toast("下载失败");
 		}
 	}
 
