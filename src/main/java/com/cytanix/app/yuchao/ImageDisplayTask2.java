@@ -31,7 +31,7 @@ final class ImageDisplayTask2 implements Runnable
             {
             	for(ImageView view : views)
 				{
-                	if(result != null)
+                	if(result != null && ImageLoader2.buildKey(this.task.entityCode, task.type).equals(view.getTag()))
                 	{
                 		if(result == true)
 		        		{
