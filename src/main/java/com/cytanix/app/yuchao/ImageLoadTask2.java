@@ -54,7 +54,19 @@ final class ImageLoadTask2 implements Runnable
     		if(ret == 0)
     		{
     			result = type == 0 ? Profile.hasBit7(mProfile.flagByteD) : result;
-    			owner.loadResults.put(ImageLoader2.buildKey(entityCode, type), result);
+    			final Boolean loaded = result;
+    			handler.post(new Runnable()
+    			{
+    				@Override
+    				public void run()
+    				{
+    					// Skipped after destroy, which nulls loadResults.
+    					if(!owner.destroyed)
+    					{
+    						owner.loadResults.put(ImageLoader2.buildKey(entityCode, type), loaded);
+    					}
+    				}
+    			});
         		Runnable updater = new ImageDisplayTask2(this, result);
                 handler.post(updater);
     		}
