@@ -23,8 +23,6 @@ final class DataLoadThread extends Thread
 		TideDataLoader t2 = new TideDataLoader(fragment.activity.application);
 		t2.pullTideData();
 
-		// 500 is an absolute uptime in milliseconds, already past, so the message is delivered
-		// immediately.
-		fragment.handler.sendEmptyMessageAtTime(999, 500);
+		fragment.handler.sendEmptyMessageDelayed(999, 500);
 	}
 }

@@ -23,6 +23,6 @@ final class ReloadThread extends Thread
 		t1.uploadTideData();
 		TideDataLoader t2 = new TideDataLoader(listener.fragment.application2);
 		t2.pullTideData();
-		listener.fragment.handler.sendEmptyMessageAtTime(999, 500);
+		listener.fragment.handler.sendEmptyMessageDelayed(999, 500);
 	}
 }
