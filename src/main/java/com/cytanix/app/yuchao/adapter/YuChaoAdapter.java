@@ -291,11 +291,11 @@ public final class YuChaoAdapter extends YuchaoCommonAdapter
 		// Destroying the shared loader clears the singleton, so the next bind uses a fresh one.
 		ImageLoader2.getInstance(application).destroy();
 		loader.cancel();
+		super.detachListView();
 		if (listView != null)
 		{
 			listView = null;
 		}
-		super.detachListView();
 	}
 
 	@Override

@@ -149,6 +149,9 @@ public final class YuchaoSecondAdapter extends YuchaoCommonAdapter {
 		whereClause = "lentityCode = " + config2.entityCode + " group by tideCode";
 		sortOrder = " date2 desc ";
 		// A new message loader on each reload. Both listeners only redraw the list.
+		if (null != messageLoader) {
+			messageLoader.release();
+		}
 		messageLoader = new YuyouViewLoader(application, new SecondAdapterChangeListener(this));
 		messageLoader.listenThumbHead(new SecondAdapterUpdateListener(this));
 	};
@@ -169,13 +172,13 @@ public final class YuchaoSecondAdapter extends YuchaoCommonAdapter {
 		if (null != loader) {
 			loader.cancel();
 		}
-		// the list view is dropped here, so the base class does not reset its adapter
+		super.detachListView();
+		// the list view is dropped after the base class has reset its adapter
 		if (null != listView) {
 			listView = null;
 		}
 		if (null != messageLoader) {
 			messageLoader.release();
 		}
-		super.detachListView();
 	}	
 }
