@@ -105,7 +105,7 @@ public final class DetailViewBinder implements SpanClickListener {
 			// as expired.
 			if (item.status == 6 || item.status == 7) {
 				long time = 0;
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				try {
 					Date d = sdf.parse(item.updateTime);
 					time = d.getTime();
@@ -146,6 +146,8 @@ public final class DetailViewBinder implements SpanClickListener {
 						zeng.setVisibility(View.VISIBLE);
 					} else {
 						zeng.setBackgroundResource(R.drawable.ic_zeng_fail);
+						image.setImageResource(R.drawable.ic_head_default);
+						numberOfFish.setText("+" + item.rank);
 						linear.setVisibility(View.VISIBLE);
 						zeng.setVisibility(View.GONE);
 					}
