@@ -62,7 +62,7 @@ final class EntityHeaderLoader implements NetCallback {
 	
 	@Override
 	public final void onResult(int result, Object object) {
-		if (result != 0) return;
+		if (result != 0) { owner.loadRequested = false; return; }
 		// Zero means the ad pull succeeded. The header is inflated with the original entityCode,
 		// not snCode.
 		if ((Integer) object == 0) {
