@@ -39,7 +39,7 @@ final class EntityInfoTask implements NetCallback {
 	@Override
 	public final Object request() {
 		EntitySync sync = new EntitySync(activity.application);
-		return sync.syncPaperCode(entityCode);
+		return sync.syncPaperCode(sourceId);
 	}
 	
 	@Override
@@ -47,6 +47,6 @@ final class EntityInfoTask implements NetCallback {
 		// Redraws only when the sync returns a Long that differs from the paper code already
 		// shown. Failure, null or the same code leave the view as it is.
 		if (result != 0 || object == null || !(object instanceof Long) || ((Long) object == entityCode)) return;
-		owner.showContent(activity, inflated_content, view, iv_head, tv_entity_name, sourceId, entityCode);
+		owner.showContent(activity, inflated_content, view, iv_head, tv_entity_name, sourceId, ((Long) object).longValue());
 	}
 }
