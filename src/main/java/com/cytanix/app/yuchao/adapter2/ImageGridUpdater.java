@@ -49,6 +49,7 @@ final class ImageGridUpdater implements Runnable {
 					list.add(code);
 				}
 				llAdImage.setVisibility(View.GONE);
+				mTitleImage.setVisibility(View.VISIBLE);
 				long id = head_Image_ids_new[0];
 				// Example: on a 1080x1920 screen, width = 1058 and height = (int)(1858 * 0.4) * 2
 				// / 3 = 743 * 2 / 3 = 495.
@@ -129,10 +130,8 @@ final class ImageGridUpdater implements Runnable {
 			mTitleImage.setImageResource(R.drawable.ic_yuchao_no_set_pic);
 		}
 		owner.onImageCount(imageModel);
-		// Only the first non-null id set is kept as the comparison baseline.
-		if (null == owner.lastIds) {
-			owner.lastIds = head_Image_ids_new;
-		}
+		// The latest id set is kept as the comparison baseline.
+		owner.lastIds = head_Image_ids_new;
 	}
 	
 }
