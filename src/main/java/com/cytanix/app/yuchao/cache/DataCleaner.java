@@ -9,6 +9,8 @@ import com.cytanix.util.widget.utils.AppCore;
 
 public final class DataCleaner {
 
+	private static CleanThread cthread;
+
 	/**
 	 * Counts content rows whose date text sorts before dateStr. Any exception gives 0. The string
 	 * comparison only works if dates are stored in a sortable text format.
@@ -64,8 +66,9 @@ public final class DataCleaner {
 			CytanixApplication.setClientId(lastCheckTime);
 		}
 		
-		if (currentTime - lastCheckTime > 3600*24*1000) {
-			CleanThread cthread = new CleanThread(currentTime, application);
+		// A run still going blocks another; a failed run is retried on the next call.
+		if (currentTime - lastCheckTime > 3600*24*1000 && (cthread == null || !cthread.isAlive())) {
+			cthread = new CleanThread(currentTime, application);
 			cthread.start();
 		}
 	}
