@@ -41,4 +41,10 @@ public final class YuChaoItem
         if (position != inner.position) return false;
         return true;
     }
+
+    @Override
+    public final int hashCode()
+    {
+        return (int) (position ^ (position >>> 32));
+    }
 }
