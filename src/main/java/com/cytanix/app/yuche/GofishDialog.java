@@ -20,7 +20,7 @@ public final class GofishDialog extends Dialog implements View.OnClickListener{
 		super(activity, R.style.YugongDialogStyle);
 		this.activity = activity;
 		this.setContentView(R.layout.yuche_gofish_dialog);
-		this.type = 2;
+		this.type = type;
 		TextView infoView = (TextView) this.findViewById(R.id.tv_gofish_info);
 		ImageView iconView = (ImageView) this.findViewById(R.id.iv_icon);
 		this.findViewById(R.id.iv_delete).setOnClickListener(this);
