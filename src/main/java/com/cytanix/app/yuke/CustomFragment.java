@@ -65,6 +65,7 @@ public class CustomFragment extends CytanixFragment {
 		// Runs only after onCreateView has set both fields; a fresh adapter re-reads the scan
 		// history on every resume.
 		if(adapter != null && listView != null){
+        	adapter.release();
         	adapter = new ScanHistoryAdapter(activity, 0);
             listView.setAdapter(adapter);
         }
