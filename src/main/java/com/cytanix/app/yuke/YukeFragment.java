@@ -81,6 +81,9 @@ public class YukeFragment extends CytanixFragment {
 	public final void setSortType(int sort){
 		//加载用于排序的列表
 		timeRange.sortType = sort;
+		if(adapter != null){
+			adapter.release();
+		}
         adapter = new YukeListAdapter(activity, timeRange, noDataLayout);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
