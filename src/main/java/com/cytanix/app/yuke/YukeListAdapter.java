@@ -346,6 +346,7 @@ public final class YukeListAdapter extends SimpleEasyAdapter {
 		holder.tvName.setText(StringHelper.buildSpannable(application, name, 0.6f));
 		String lTime = getItemValue(position, "scanTime");	//用扫描的时间
 		entityCode = Long.parseLong(getItemValue(position, "entityCode"));
+		holder.tvDate.setText("");
 		if (lTime != null) {
 			// scanTime is stored in seconds: 1700000000 becomes 1700000000000 ms. A value of 0
 			// shows no date.
