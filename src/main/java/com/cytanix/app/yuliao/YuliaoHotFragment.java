@@ -62,7 +62,7 @@ public class YuliaoHotFragment extends CytanixFragment implements AdapterView.On
 	@Override
 	protected final void netaOperationRet(int action, Object param, Object result) {
 		// Only action 0 is handled, and its result must be an Integer. A nonzero code goes to
-		// StatusMessages, an empty list shows a toast, and otherwise the products load.
+		// StatusMessages, an empty list shows a toast, and otherwise the products load if the view exists.
 		switch (action) {
 			case 0:
 				int errorCode = (Integer) result;
@@ -71,7 +71,7 @@ public class YuliaoHotFragment extends CytanixFragment implements AdapterView.On
 				} else {
 					if (null == codes || 0 == codes.size()) {
 						toast("暂无推荐数据");
-					} else {
+					} else if (null != adapter) {
 						loadProducts();
 					}
 				}
