@@ -96,7 +96,10 @@ public final class FishGroupAdapter extends BaseAdapter {
 		}
 		holder.title.setText(title);
 		
-		// A new grid adapter is made on every bind and kept so that recycle() reaches its cache.
+		// A new grid adapter is made on every bind and kept, in place of the view's previous one, so that recycle() reaches its cache.
+		if (holder.grid.getAdapter() instanceof FishGridAdapter) {
+			gridAdapters.remove(holder.grid.getAdapter());
+		}
 		FishGridAdapter adapter = new FishGridAdapter(context, groups.get(i), nameMap);
 		holder.grid.setAdapter(adapter);
 		gridAdapters.add(adapter);
