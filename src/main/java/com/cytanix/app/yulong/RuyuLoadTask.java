@@ -17,11 +17,11 @@ final class RuyuLoadTask extends AsyncTask<Object, Integer, Object> {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		// The list is filled on the background thread. The adapter is built only in onPostExecute,
-		// so the UI reads it after loading finishes.
-		activity.items = new ArrayList<ExtendedRecord>();
-		FishDataAccess.loadMyFishes(activity.application, activity.items, 1);
-		return null;
+		// The list is filled on the background thread. It is handed to the activity and the adapter is
+		// built only in onPostExecute, so the UI reads it after loading finishes.
+		ArrayList<ExtendedRecord> loaded = new ArrayList<ExtendedRecord>();
+		FishDataAccess.loadMyFishes(activity.application, loaded, 1);
+		return loaded;
 	}
 
 	@Override
@@ -31,6 +31,7 @@ final class RuyuLoadTask extends AsyncTask<Object, Integer, Object> {
 
 	@Override
 	protected final void onPostExecute(Object result) {
+		activity.items = (ArrayList<ExtendedRecord>) result;
 		activity.pagerAdapter = new RuyuPagerAdapter(activity, activity.getSupportFragmentManager());
 		activity.viewPager.setAdapter(activity.pagerAdapter);
 		// Jumps without animation to the page the activity asked for.
