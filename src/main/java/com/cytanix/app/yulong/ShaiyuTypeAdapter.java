@@ -97,7 +97,7 @@ public final class ShaiyuTypeAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return items.size() + tailCount;
+		return (items == null ? 0 : items.size()) + tailCount;
 	}
 
 	@Override
