@@ -68,6 +68,8 @@ public final class ShouyuListAdapter extends BaseAdapter {
 			holder.storeName = (TextView) convertView.findViewById(R.id.tv_store_name);
 			holder.weight = (TextView) convertView.findViewById(R.id.tv_weight);
 			convertView.setTag(holder);
+			convertView.setTag(R.id.iv_player_head, new int[] {convertView.getPaddingLeft(), convertView.getPaddingTop(),
+					convertView.getPaddingRight(), convertView.getPaddingBottom()});
 		} else {
 			holder = (ShouyuViewHolder) convertView.getTag();
 		}
@@ -148,6 +150,9 @@ public final class ShouyuListAdapter extends BaseAdapter {
 		if (position == 0) {
 			convertView.setPadding(DateUtils.dp2px(convertView.getContext(), 7.5f), DateUtils.dp2px(convertView.getContext(), 13.0f),
 			DateUtils.dp2px(convertView.getContext(), 7.5f), DateUtils.dp2px(convertView.getContext(), 6.5f));
+		} else {
+			int[] pad = (int[]) convertView.getTag(R.id.iv_player_head);
+			convertView.setPadding(pad[0], pad[1], pad[2], pad[3]);
 		}
 		
 		return convertView;
