@@ -17,11 +17,11 @@ final class ShouyuLoadTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected Object doInBackground(Object... objects) {
-		// A fresh list is built on the background thread and assigned to the activity field.
-		activity.fishList = new ArrayList<ExtendedRecord>();
+		// A fresh list is built on the background thread and assigned to the activity field on the UI thread.
+		ArrayList<ExtendedRecord> list = new ArrayList<ExtendedRecord>();
 		// 加载所有鱼
-		FishDataAccess.loadMyFishes(activity.application, activity.fishList, 0);
-		return null;
+		FishDataAccess.loadMyFishes(activity.application, list, 0);
+		return list;
 	}
 	
 	@Override
@@ -30,8 +30,10 @@ final class ShouyuLoadTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	protected void onPostExecute(Object result) {
 		
+		activity.fishList = (ArrayList<ExtendedRecord>) result;
 		activity.initPlaceholder();
 		
 		// A new pager adapter is made for each load because its page count comes from fishList.
