@@ -223,6 +223,7 @@ public class YulongMasterFragment extends MasterFragment implements ItemSelectLi
 		fragmentClasses.put("sy", YulongShouyuFragment.class);// 收鱼的fragment的创建
 		fragmentClasses.put("sz", YulongShouZhangFragment.class);
 		fragmentClasses.put("zy", YulongZhangyuFragment.class);
+		fragmentClasses.put("ry", YulongRuyuFragment.class);
 		
 		childManager = getChildFragmentManager();
 		
