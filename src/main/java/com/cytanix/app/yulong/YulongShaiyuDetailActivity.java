@@ -165,9 +165,9 @@ public class YulongShaiyuDetailActivity extends CytanixActivity {
 	}
 
 	private void refreshList() {
-		// Filters only when the list is empty, so a list that loadSelected already built is kept
-		// as is.
-		if (selectedList.size() == 0) {
+		// Filters only when the list is empty and not FROM 3, so a list that loadSelected already
+		// built is kept as is.
+		if (selectedList.size() == 0 && from != 3) {
 			for (PackedCode packedCode : fishList) {
 				if (packedCode.zoneCode != 0 && packedCode.countB != 0) {
 					selectedList.add(packedCode);
@@ -263,7 +263,10 @@ public class YulongShaiyuDetailActivity extends CytanixActivity {
 						Product tmp = new Product();
 						tmp.kindA = kind;
 						tmp.kindB = name;
-						fop.saveFishName(tmp);
+						ret = fop.saveFishName(tmp);
+						if (ret == 0 && detailMap != null) {
+							detailMap.put(code, tmp);
+						}
 					}
 				}
 			} else {
