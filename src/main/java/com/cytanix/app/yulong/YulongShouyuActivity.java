@@ -249,6 +249,8 @@ public class YulongShouyuActivity extends CytanixActivity{
 		}
 		loadingDialog.setContent("");
 		loadingDialog.show(contentView);
+		totalWeight = 0;
+		totalBonus = 0;
 		this.startNetaOperation(0, 1);
 	}
 	
@@ -282,6 +284,8 @@ public class YulongShouyuActivity extends CytanixActivity{
 			}
 			loadingDialog.setContent("");
 			loadingDialog.show(contentView);
+			totalWeight = 0;
+			totalBonus = 0;
 			this.startNet(0, new ShouyuOneKeyHarvestTask(this));
 		}
 	}
@@ -296,6 +300,7 @@ public class YulongShouyuActivity extends CytanixActivity{
 			int currentItem = pager.getCurrentItem();
 			// Set before the task starts, so a second call while it is pending does nothing.
 			operating = true;
+			totalWeight = 0;
 			this.startNet(0, new ShouyuHarvestTask(this, currentItem));
 		}
 	}
@@ -326,8 +331,8 @@ public class YulongShouyuActivity extends CytanixActivity{
 	                    fish.countC = (int)(System.currentTimeMillis() / 1000);
 	                    FishDataAccess.saveMyFish(application, fish);
 	                    if (result == 0) {
-	                    	// totalWeight and totalBonus are never reset here, so a later run adds
-	                    	// to the earlier sums.
+	                    	// totalWeight and totalBonus are reset in startCollectAll, so each run
+	                    	// reports only its own sums.
 	                    	totalWeight += ExtendedRecord.maskLow31(fish.countB);
 	                    	totalBonus += ExtendedRecord.nibbleAt20(fish.extraB);
 	                    	updateLabel(fish);
