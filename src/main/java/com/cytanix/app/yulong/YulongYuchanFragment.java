@@ -112,10 +112,10 @@ public class YulongYuchanFragment extends UnderControlFragment implements Loader
 			} while (cursor.moveToNext());
 		}
 		if (items.size() > 0) {
-			stateHelper.select(1);
+			if (stateHelper != null) stateHelper.select(1);
 			listView.setVisibility(View.VISIBLE);
 		} else {
-			stateHelper.select(2);
+			if (stateHelper != null) stateHelper.select(2);
 			listView.setVisibility(View.GONE);
 		}
 		adapter.setItems(items);
