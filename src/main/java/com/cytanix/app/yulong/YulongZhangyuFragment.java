@@ -111,7 +111,7 @@ public class YulongZhangyuFragment extends UnderControlFragment {
 		foodFragment = new YulongZhangyuFoodFragment();
 		yuzaFragment = new YulongZhangyuYuzaFragment();
 		qiyuFragment = new YulongQiyuFragment();
-		pagerAdapter = new YulongZhangyuPagerAdapter(this, activity.getSupportFragmentManager());
+		pagerAdapter = new YulongZhangyuPagerAdapter(this, getChildFragmentManager());
 		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(new YulongZhangyuPageListener(this));
 		pager.setCurrentItem(initialPage, false);
