@@ -71,7 +71,7 @@ public final class JubaoDialog extends Dialog implements View.OnClickListener{
 			fiveImage.setBackgroundResource(R.drawable.ic_yujing_radiobtn);
 			break;
 		case R.id.rlyt_three:
-			this.selectedIndex = 1;
+			this.selectedIndex = 2;
 			threeImage.setBackgroundResource(R.drawable.ic_yujing_radiobtn_press);
 			firstImage.setBackgroundResource(R.drawable.ic_yujing_radiobtn);
 			secondImage.setBackgroundResource(R.drawable.ic_yujing_radiobtn);
@@ -79,7 +79,7 @@ public final class JubaoDialog extends Dialog implements View.OnClickListener{
 			fiveImage.setBackgroundResource(R.drawable.ic_yujing_radiobtn);
 			break;
 		case R.id.rlyt_four:
-			this.selectedIndex = 1;
+			this.selectedIndex = 3;
 			fourImage.setBackgroundResource(R.drawable.ic_yujing_radiobtn_press);
 			firstImage.setBackgroundResource(R.drawable.ic_yujing_radiobtn);
 			secondImage.setBackgroundResource(R.drawable.ic_yujing_radiobtn);
@@ -87,7 +87,7 @@ public final class JubaoDialog extends Dialog implements View.OnClickListener{
 			fiveImage.setBackgroundResource(R.drawable.ic_yujing_radiobtn);
 			break;
 		case R.id.rlyt_five:
-			this.selectedIndex = 1;
+			this.selectedIndex = 4;
 			fiveImage.setBackgroundResource(R.drawable.ic_yujing_radiobtn_press);
 			firstImage.setBackgroundResource(R.drawable.ic_yujing_radiobtn);
 			secondImage.setBackgroundResource(R.drawable.ic_yujing_radiobtn);
