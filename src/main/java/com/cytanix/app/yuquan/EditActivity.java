@@ -124,7 +124,7 @@ public class EditActivity extends CytanixActivity implements View.OnClickListene
 					int rotate = 0;
 					// Only added pictures past the stored ones get a saved rotation. Example: 3
 					// stored items, i = 4 reads picPaths[1].
-					if (messageLenth > 0 && (i > messageLenth - 1)) {
+					if (i > messageLenth - 1) {
 						rotate = (Integer) picPaths.get(i - messageLenth).get("rotate");
 					}
 					// The picture is decoded small and cropped to a square thumbnail for the grid
@@ -470,7 +470,7 @@ public class EditActivity extends CytanixActivity implements View.OnClickListene
 					hideSoftInput();
 					EditActivity.this.finish();
 				}
-				return super.onKeyDown(keyCode, event);
+				return true;
 			} else {
 				return true;
 			}
