@@ -35,16 +35,20 @@ final class EditPicHandler extends Handler {
 				this.activity.confirmButton.setEnabled(false);
 				this.activity.confirmButton.setBackgroundResource(R.drawable.yuquan_edit_on_btn_blue_back_normal);
 			} else {
-				this.activity.confirmButton.setEnabled(true);
-				this.activity.confirmButton.setBackgroundResource(R.drawable.bg_corner13);
 				// Rotation is read from filePath before the move; once the file is renamed,
 				// filePath may no longer exist.
 				this.activity.rotate = BitmapUtil.readExifRotation(this.activity.filePath);
 				String path = AppStorage.getCycleSizedPath(this.activity.application, System.currentTimeMillis(), 1);
 				File file = new File(this.activity.filePath);
-				if (file.exists()) {
-					file.renameTo(new File(path));
+				if (!file.exists() || !file.renameTo(new File(path))) {
+					if (this.activity.picPaths.size() == 0) {
+						this.activity.confirmButton.setEnabled(false);
+						this.activity.confirmButton.setBackgroundResource(R.drawable.yuquan_edit_on_btn_blue_back_normal);
+					}
+					return;
 				}
+				this.activity.confirmButton.setEnabled(true);
+				this.activity.confirmButton.setBackgroundResource(R.drawable.bg_corner13);
 				// Each picture gets one entry in picPaths, rawPics and gridItems here, appended
 				// together so the three lists keep the same positions.
 				HashMap<String, Object> map = new HashMap<String, Object>();
