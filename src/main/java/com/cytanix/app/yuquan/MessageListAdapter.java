@@ -115,7 +115,7 @@ public final class MessageListAdapter extends YuquanBaseAdapter implements Horiz
 	 * Called just before a bulk delete so the next load empties the list.
 	 */
 	public void markRefreshPending(boolean pending) {
-		refreshPending = true;
+		refreshPending = pending;
 	}
 
 	@Override
@@ -302,7 +302,7 @@ public final class MessageListAdapter extends YuquanBaseAdapter implements Horiz
 			holder.otherText.setText("(抚摸)");
 
 			if (count > 1) {
-				text = new SpannableString("(抚摸" + count + "次(");
+				text = new SpannableString("(抚摸" + count + "次)");
 				text.setSpan(new ForegroundColorSpan(0xffff9801), 3, text.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.otherText.setText(text);
 			}
@@ -313,6 +313,8 @@ public final class MessageListAdapter extends YuquanBaseAdapter implements Horiz
 			holder.commentView.setText("此消息已经被人举报了" + item.data.report + "次！");
 			break;
 		case 19:
+			holder.commentView.setVisibility(View.VISIBLE);
+			holder.otherLayout.setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(item.data.recvName)) {
 				String recv = item.data.recvName;
 				String comment = "开着" + recv + item.data.text;
@@ -326,9 +328,13 @@ public final class MessageListAdapter extends YuquanBaseAdapter implements Horiz
 			}
 			break;
 		case 25:
+			holder.commentView.setVisibility(View.VISIBLE);
+			holder.otherLayout.setVisibility(View.GONE);
 			holder.commentView.setText("送了祝福");
 			break;
 		case 24:
+			holder.commentView.setVisibility(View.VISIBLE);
+			holder.otherLayout.setVisibility(View.GONE);
 			holder.commentView.setText("去建塔了");
 			break;
 		case 5:
