@@ -138,6 +138,8 @@ public final class OutboxAdapter extends BaseAdapter{
 					// state is applied.
 					holder.status.setText("");
 					holder.status.setCompoundDrawables(null, null, null, null);
+					holder.progress.setVisibility(View.GONE);
+					holder.status.setVisibility(View.VISIBLE);
 					if (item.statusB == 5) {
 						holder.progress.setVisibility(View.GONE);
 						holder.status.setVisibility(View.VISIBLE);
@@ -315,6 +317,8 @@ public final class OutboxAdapter extends BaseAdapter{
 							drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());  
 							holder.status.setCompoundDrawables(drawable, null, null, null);
 						}
+					} else {
+						clearRow(holder);
 					}
 					
 					break;
@@ -329,7 +333,9 @@ public final class OutboxAdapter extends BaseAdapter{
 						File icon = new File(path);
 						if (icon.exists()) {
 							android.graphics.Bitmap bmp = BitmapFactory.decodeFile(path);
-							holder.icon.setImageBitmap(bmp);
+							if (bmp != null) {
+								holder.icon.setImageBitmap(bmp);
+							}
 						}
 						holder.title.setText("添加图片");
 						holder.content.setText(forwardMess.text);
@@ -337,6 +343,8 @@ public final class OutboxAdapter extends BaseAdapter{
 						
 						holder.status.setText("");
 						holder.status.setCompoundDrawables(null, null, null, null);
+						holder.progress.setVisibility(View.GONE);
+						holder.status.setVisibility(View.VISIBLE);
 						// While sending, the progress bar replaces the status text and uses the
 						// same progressMap as type 0.
 						if (item.statusB == 5) {
@@ -356,6 +364,8 @@ public final class OutboxAdapter extends BaseAdapter{
 							drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());  
 							holder.status.setCompoundDrawables(drawable, null, null, null);
 						}
+					} else {
+						clearRow(holder);
 					}
 					
 					break;
@@ -363,9 +373,22 @@ public final class OutboxAdapter extends BaseAdapter{
 					break;
 				}
 
+			} else {
+				clearRow(holder);
 			}
 			return convertView;
 		}
+	}
+
+	private void clearRow(ViewHolder holder) {
+		holder.icon.setImageDrawable(null);
+		holder.title.setText("");
+		holder.content.setText("");
+		holder.date.setText("");
+		holder.progress.setVisibility(View.GONE);
+		holder.status.setVisibility(View.VISIBLE);
+		holder.status.setText("");
+		holder.status.setCompoundDrawables(null, null, null, null);
 	}
 
 }
