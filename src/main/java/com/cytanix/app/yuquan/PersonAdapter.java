@@ -328,6 +328,9 @@ public final class PersonAdapter extends YuquanCommonAdapter implements Horizont
                 holder.dateText.setText(currentSpan);
             }
             holder.timeText.setText(DateUtils.formatDayPeriodTime(context, date));
+        } else {
+            holder.dateText.setVisibility(View.INVISIBLE);
+            holder.timeText.setText("");
         }
 
         /** 地点 */
@@ -343,8 +346,8 @@ public final class PersonAdapter extends YuquanCommonAdapter implements Horizont
         /** 内容 */
         if (contentText != null &&!"".equals(contentText)) {
             holder.contentText.setVisibility(View.VISIBLE);
-            holder.contentText.setText(spanString);
             holder.contentText.setAutoLinkMask(Linkify.ALL);
+            holder.contentText.setText(spanString);
         } else {
             holder.contentText.setVisibility(View.GONE);
         }
@@ -499,6 +502,10 @@ public final class PersonAdapter extends YuquanCommonAdapter implements Horizont
 
                 // Receives the photo path as the page save path, whichever image was displayed.
                 holder.klzmContent.setOnClickListener(new UrlClickListener(this, item, imagePath2));
+            } else {
+                holder.klzmTitle.setText(item.listState.url);
+                holder.klzmLogo.setImageDrawable(getDrawable2(R.drawable.yuquan_ic_background));
+                holder.klzmContent.setOnClickListener(null);
             }
         }
 
