@@ -210,7 +210,7 @@ public class Pull2RefreshListView extends ListView implements AbsListView.OnScro
 		if (loadMoreEnabled) {
 			switch (footerState) {
 				case 1://正在加载
-					if (!footerText.getText().equals(R.string.p2refresh_doing_end_refresh)) {
+					if (!footerText.getText().toString().equals(getContext().getString(R.string.p2refresh_doing_end_refresh))) {
 						footerText.setText(R.string.p2refresh_doing_end_refresh);
 						footerText.setVisibility(View.VISIBLE);
 						footerProgress.setVisibility(View.VISIBLE);
@@ -347,9 +347,9 @@ public class Pull2RefreshListView extends ListView implements AbsListView.OnScro
 		if (listener != null) {
 			this.loadMoreListener = listener;
 			loadMoreEnabled = true;
-			// Any existing footer, not just this one, stops the load-more footer from being added,
-			// so it is never added twice.
-			if (loadMoreEnabled && getFooterViewsCount() == 0) {
+			// Only this list's own load-more footer, while it is still attached, stops it from
+			// being added, so it is never added twice.
+			if (loadMoreEnabled && (footerView == null || footerView.getVisibility() == View.GONE)) {
 				addLoadMoreFooter();
 			}
 		}
@@ -381,7 +381,7 @@ public class Pull2RefreshListView extends ListView implements AbsListView.OnScro
 	public final void setLoadMoreEnabled(boolean enabled) {
 		this.loadMoreEnabled = enabled;
 		// Turning the flag off does not remove the footer here; onScrollStateChanged does that.
-		if (this.loadMoreEnabled && getFooterViewsCount() == 0) {
+		if (this.loadMoreEnabled && (footerView == null || footerView.getVisibility() == View.GONE)) {
 			addLoadMoreFooter();
 		}
 	}
@@ -613,6 +613,14 @@ public class Pull2RefreshListView extends ListView implements AbsListView.OnScro
 							updateHeadView();
 							notifyRefreshListener();
 						}
+					}
+					pulling = false;
+					arrowFlipped = false;
+					break;
+				case MotionEvent.ACTION_CANCEL:
+					if (headState != 2) {
+						headState = 3;
+						updateHeadView();
 					}
 					pulling = false;
 					arrowFlipped = false;
