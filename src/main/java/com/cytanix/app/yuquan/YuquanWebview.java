@@ -120,7 +120,7 @@ public class YuquanWebview extends CytanixActivity {
 				return true;
 			} else {
 				view.loadUrl(url);
-				return false;
+				return true;
 			}
 		}
 	}
