@@ -31,19 +31,24 @@ final class MsgDispatchTask implements Runnable {
             for (int i = 0; i < size; i++) {
                 // msgCodes must hold Long values. Any other type throws, which ends the loop.
                 long msgCode = (Long) msgCodes.get(i);
-                int out = loader.downloadPhoto(0x02, msgCode);
-                // Each successful download sends a broadcast with mode 1 and count 3, but only
-                // when the main record exists.
-                if (out == 0) {
-                    if (main != null) {
-                        FlagInfo flag = new FlagInfo();
-                        flag.startTime = messageCode;
-                        flag.offset = main.offset;
-                        flag.limit = main.limit;
-                        flag.mode = 1;
-                        flag.count = 3;
-                        adapter.checkDataList(flag);
+                int out = -1;
+                try {
+                    out = loader.downloadPhoto(0x02, msgCode);
+                    // Each successful download sends a broadcast with mode 1 and count 3, but only
+                    // when the main record exists.
+                    if (out == 0) {
+                        if (main != null) {
+                            FlagInfo flag = new FlagInfo();
+                            flag.startTime = messageCode;
+                            flag.offset = main.offset;
+                            flag.limit = main.limit;
+                            flag.mode = 1;
+                            flag.count = 3;
+                            adapter.checkDataList(flag);
+                        }
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 String str = "main:" + messageCode + ",msg:" + msgCode + ",index:" + i + ",all:" + size + ",Ret:" + out;
                 // The code leaves the recent set whether or not the download succeeded.
