@@ -60,6 +60,7 @@ final class MsgFetchTask implements Runnable {
 		} catch (Exception e) {
 			// On an exception the ack is kept and marked -9 instead of being deleted.
 			TransmitRecordDao.updateAckStatus(adapter.app, record.timestamp, -9);
+			adapter.removeRecentCode(record.timestamp);
 			adapter.activeRequests--;
 			CytanixApplication apd3 = adapter.app;
 			String str4 = "except get msg:" + record.timestamp + ",count:" + adapter.activeRequests + ",class:" + record.category + ",Exceptio:" + e + ",owner:" + record.checksum;
