@@ -78,7 +78,11 @@ public final class UniqueItemList<E> extends ArrayList<E> {
 	
 	@Override
 	public E remove(int location) {
-		return super.remove(location);
+		E removed = super.remove(location);
+		if (removed != null) {
+			idSet.remove(Long.toString(((ViewState) removed).listState.id));
+		}
+		return removed;
 	}
 	
 	@Override
