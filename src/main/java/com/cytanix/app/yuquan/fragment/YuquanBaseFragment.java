@@ -124,8 +124,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 			info.extraType = forwardMessage.extraType;
 			info.updateTime = forwardMessage.code;
 		}
-		// Started with 1, so netaOperationRet, which only handles operations started with 0, shows
-		// nothing for this request.
+		// Started with 1; netaOperationRet gets the result with 0 like any other request.
 		startNetaOperation(1, info);
 	}
 	
@@ -274,6 +273,17 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
         			info.detail.sequence = replyCode;
         		}
         		dispatchPrompt(PromptKind.COMMENT, info);
+        		Transfer sentTransfer = new Transfer();
+        		sentTransfer.fromId = target.code;
+        		if (replyCode > 0) {
+        			sentTransfer.kind = 1;
+        			sentTransfer.toId = replyCode;
+        		} else {
+        			sentTransfer.kind = 0;
+        			sentTransfer.toId = target.ownerCode;
+        		}
+        		sentTransfer.memo = "";
+        		CycleDatabase.saveDraft(activity, sentTransfer);
         		contentEditText.setText("");
         		navigator.onBack();
         	}
@@ -440,8 +450,8 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 	
 	@Override
 	protected void netaOperationRet(int kind, Object v1, Object v2) {
-		// Only operations started with 0 are reported here. v2 must be the Integer returned by
-		// netaOperation.
+		// Only results delivered with 0 (the request ran) are reported here, whatever the request
+		// was started with. v2 must be the Integer returned by netaOperation.
 		if (kind != 0) return;
 		if (v1 == null || !(v1 instanceof ItemInfo)) {
 			return;
