@@ -273,12 +273,12 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 	 * @param position 位置
 	 */
 	public final void refreshItem(ViewState item, int position) {
-		// Inserts only when position is at most the list size and the list is empty or the item is
-		// at least as new as the row at that position, keeping newest-first order. The list is
+		// Inserts only when position is at most the list size and the list is empty, position is
+		// the list size, or the item is at least as new as the row at that position. The list is
 		// redrawn and scrolled only when insertItem reports a change.
 		if (item != null) {
 			String s1 = "enter UI,maincode:" + item.listState.code + ",code:" + item.listState.code + ",index" + position;
-			if (position <= dataList.size() && (dataList.size() <= 0 || item.listState.timeMillis >= dataList.get(position).listState.timeMillis)) {
+			if (position <= dataList.size() && (dataList.size() <= 0 || position == dataList.size() || item.listState.timeMillis >= dataList.get(position).listState.timeMillis)) {
 				String s2 = "oper UI,maincode:" + item.listState.code + ",code:" + item.listState.code + ",index" + position + "!!!!!!";
 				boolean flag = dataList.addIfAbsentAt(position, item);
 				dataList.trimToSize();
@@ -2045,7 +2045,11 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 							if (newCodes.size() > 0) {
 								long cycleCode = mCycleInfor.listState.code;
 								if (!NetworkUtils.isNetworkAvailable(app)) {
-									recentCodes.clear();
+									synchronized (recentCodes) {
+										synchronized (DateUtils.recentLock) {
+											recentCodes.clear();
+										}
+									}
 								} else {
 									MsgDispatchTask task = new MsgDispatchTask(this, cycleCode, newCodes);
 									app.getThreadPool().submit(task);
@@ -2480,7 +2484,11 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 					// Offline, the polled record is dropped rather than re-queued. Clearing
 					// recentCodes lets the same code pass the duplicate filter again later.
 					if (!NetworkUtils.isNetworkAvailable(adapter.app)) {
-						adapter.recentCodes.clear();
+						synchronized (adapter.recentCodes) {
+							synchronized (DateUtils.recentLock) {
+								adapter.recentCodes.clear();
+							}
+						}
 					} else if (record != null) {
 						String log = "start get msg1:" + record.timestamp + ",queue size:" + adapter.msgQueue.size() + ",class:"
 								+ (int) record.category + ",owner:" + record.checksum;
