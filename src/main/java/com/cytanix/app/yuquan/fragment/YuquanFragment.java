@@ -1358,6 +1358,7 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 			}
 
 			headerImage = null;
+			headerBackground = null;
 		}
 
 		// Drafts and wait-read marks are cleared here, so drafts only last while this view exists.
