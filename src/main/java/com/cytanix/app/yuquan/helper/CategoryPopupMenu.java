@@ -69,8 +69,8 @@ public final class CategoryPopupMenu implements View.OnClickListener {
 		menuItems.add(menuView.findViewById(R.id.yuquan_fenxiang_tv));
 		menuItems.add(menuView.findViewById(R.id.yuquan_xiaofei_tv));
 		menuItems.add(menuView.findViewById(R.id.yuquan_youxi_tv));
-		menuItems.add(menuView.findViewById(R.id.yuquan_work_tv));
 		menuItems.add(menuView.findViewById(R.id.yuquan_yuzai_tv));
+		menuItems.add(menuView.findViewById(R.id.yuquan_work_tv));
 
 		// Each badge is a 7dp square, about 14px at density 2.0.
 		int badge = DateUtils.dp2px(activity, 7.0F);
