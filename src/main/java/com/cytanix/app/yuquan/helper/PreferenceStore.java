@@ -38,17 +38,17 @@ public final class PreferenceStore {
 	
 	public final int getInt(String key, int value) {
 		
-		return preferences.getInt(key, 0);
+		return preferences.getInt(key, value);
 	}
 
 	public final long getLong(String key, long value) {
 		
-		return preferences.getLong(key, -1);
+		return preferences.getLong(key, value);
 	}
 
 	public final boolean getBoolean(String key, boolean value) {
 		
-		return preferences.getBoolean(key, false);
+		return preferences.getBoolean(key, value);
 	}
 
 
