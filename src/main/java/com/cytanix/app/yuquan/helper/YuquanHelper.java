@@ -678,13 +678,13 @@ public final class YuquanHelper {
 			if (lastSet < matcher.start()) {
 				CheckableClickSpan defaultLinkSpan = new CheckableClickSpan(listener, secondMatchString, 2, objects, false);
 				secondMatchString.setSpan(defaultLinkSpan, lastSet, matcher.start(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				lastSet = matcher.end();
 				defaultLinkSpan.setColor(0xFF333333);
 				defaultLinkSpan.setStart(startPos);
 				defaultLinkSpan.setEnd(endPos);
 			}
 			CheckableClickSpan linkSpan = new CheckableClickSpan(listener, new SpannableString(matcher.group()), 2, objects,true);
 			secondMatchString.setSpan(linkSpan, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			lastSet = matcher.end();
 		}
 		if (lastSet < secondMatchString.length()) {
 			CheckableClickSpan defaultLinkSpan = new CheckableClickSpan(listener, secondMatchString, 2, objects, false);
