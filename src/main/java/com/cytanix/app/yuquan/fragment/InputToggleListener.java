@@ -17,7 +17,7 @@ final class InputToggleListener implements CompoundButton.OnCheckedChangeListene
 		// Checked hides the keyboard, then shows chatTypeLayout after 100 ms. Unchecked hides the
 		// layout and toggles the keyboard unless editClicked is set, and always clears the flag.
 		if (isChecked) {
-			if (fragment.inputMethodManager.isActive()) {
+			if (fragment.inputMethodManager.isActive() && ((CytanixActivity) fragment.activity).getCurrentFocus() != null) {
 				// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
 				fragment.inputMethodManager.hideSoftInputFromWindow(((CytanixActivity) fragment.activity).getCurrentFocus().getWindowToken(), 2);
 			}

@@ -24,7 +24,7 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
             
             // 隐藏输入法
             InputMethodManager manager = (InputMethodManager) instance.getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (manager.isActive()) {
+            if (manager.isActive() && instance.getCurrentFocus() != null) {
                 // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
                 manager.hideSoftInputFromWindow(instance.getCurrentFocus().getWindowToken(), 2);
             }
