@@ -679,6 +679,8 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
             }
         } else if (itemType == 3) {
             holder.subtitleText.setVisibility(View.GONE);
+            holder.joinButton.setVisibility(View.GONE);
+            holder.arrowIcon.setBackgroundDrawable(null);
             // Template 135 shows the content text and a fish background for fish type 1 to 3. Any
             // other type leaves the recycled image in place.
             if (item.listState.type == 135) {
@@ -740,6 +742,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
             }
         } else if (itemType == 5) {
             holder.summaryText.setVisibility(View.VISIBLE);
+            holder.summaryText.setText("");
             // The summary text is taken from item.summary, but it is set only when entityExtra is
             // non-null.
             if (item.labelInfo != null) {

@@ -62,8 +62,8 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 	private YuyouViewLoader yuyouHelper;
 	
 	/**
-	 * A single counter for the whole adapter, not one per row. Paging state therefore belongs to
-	 * whichever row last ran refreshComments, which resets it to 0.
+	 * A single counter for the whole adapter, not one per row. appendComments sets it from the
+	 * row's comment layout child count before each use.
 	 */
 	private int loadedCount;				// 当前已加载评论数
 	/**
@@ -621,6 +621,8 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 		case 3: // 广告、汪汪、鲜花
 			
 			holder.flowerText.setVisibility(View.GONE);
+			holder.flowerButton.setVisibility(View.GONE);
+			holder.flowerIcon.setBackgroundDrawable(null);
 			if (data.listState.type == 135) {
 				holder.contentText.setContent(data.listState.content, TextView.BufferType.NORMAL);
 				// Only fishType 1, 2 and 3 set an icon. Other values leave the icon unchanged.
@@ -705,6 +707,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 		case 5: // 加油站、人物赐
 			
 			holder.extraText.setVisibility(View.VISIBLE);
+			holder.extraText.setText("");
 			// The summary is shown only when labelInfo is present, though the text comes from
 			// summary.
 			if (data.labelInfo != null) {
@@ -969,6 +972,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 	 * @param data
 	 */
 	void appendComments(ArrayList<ForwardMessage> commentList, LinearLayout layout, TextView button, ViewState data) {
+		loadedCount = layout.getChildCount();
 		button.setVisibility(View.GONE);
 		
 		final int totalCount = commentList.size();
