@@ -14,7 +14,7 @@ public final class ProgressForwarder implements Callback
 	 * Forwards progress values to the last listener set; with no listener set, values are dropped
 	 * silently.
 	 */
-	private Callback listener;
+	private WeakReference<Callback> listenerRef;
 
 	public ProgressForwarder()
 	{
@@ -24,6 +24,7 @@ public final class ProgressForwarder implements Callback
 	@Override
 	public final void onValues(long messageCode, long total, long current)
 	{
+		Callback listener = null == listenerRef ? null : listenerRef.get();
 		if (null != listener)
 		{
 			listener.onValues(messageCode, total, current);
@@ -33,7 +34,7 @@ public final class ProgressForwarder implements Callback
 	public final void setListener(Callback listener)
 	{
 		WeakReference<Callback> weakListener = new WeakReference<Callback>(listener);
-		this.listener = weakListener.get();
+		this.listenerRef = weakListener;
 	}
 
 }
