@@ -74,9 +74,13 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 
 	/**
 	 * Static so one progress listener serves all instances; onCreate points it at the newest
-	 * activity and onDestroy clears it so a destroyed activity gets no more callbacks.
+	 * activity and onDestroy clears it if it still points at that activity, so a destroyed
+	 * activity gets no more callbacks.
 	 */
 	private static ProgressForwarder loader;
+
+	/** The activity the shared loader currently reports to. */
+	private static YuquanImageActivity listenerOwner;
 
 	private ChatNetOperator forwarder;
 
@@ -913,13 +917,17 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 			loader = new ProgressForwarder();
 		}
 		loader.setListener(this);
+		listenerOwner = this;
 	}
 
 	@Override
 	protected void onDestroy() {
-		// Clears the shared listener's callback before releasing the page layer so late progress
-		// does not reach this activity.
-		loader.setListener(null);
+		// Clears the shared listener's callback, if it still points here, before releasing the
+		// page layer so late progress does not reach this activity.
+		if (listenerOwner == this) {
+			loader.setListener(null);
+			listenerOwner = null;
+		}
 		pageLayer.recycleBitmaps();
 		super.onDestroy();
 	}
