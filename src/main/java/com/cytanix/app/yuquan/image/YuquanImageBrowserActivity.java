@@ -113,7 +113,7 @@ public class YuquanImageBrowserActivity extends CytanixActivity
         		// If the last picture is gone, the lists go back to the caller with result 1 and
         		// the screen closes.
         		if(imageItems.size() > 0){
-        			photoAlbumLayer.removeItem(currentPosition);
+        			photoAlbumLayer.removeItem(position);
         			showPage(photoAlbumLayer.getCurrentItem());
         		}else{
         			Intent intent = new Intent();
