@@ -76,7 +76,7 @@ public class YuquanImageLayer extends EasyImageUrlLoopLayer implements ImageLoad
     @Override
     protected final void onPageSelected(int index) {
         bitmaps.get(index);
-        callback.onPageDeleted(index);
+        callback.onPageSelected(index);
     }
     
     /**
