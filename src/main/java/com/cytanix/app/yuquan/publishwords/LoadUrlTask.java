@@ -49,6 +49,13 @@ final class LoadUrlTask implements Runnable {
 			activity.handler.sendMessage(msg);
 			String log = "netaOperationUrl, loadUrl:" + pageInfo;
 		} catch (Exception e) {
+			// Without page info or a storage path, uploadResult still goes out carrying the url.
+			uploadResult.kind = 0;
+			uploadResult.subtitle = picPath;
+			Message msg = new Message();
+			msg.arg1 = 1;
+			msg.obj = uploadResult;
+			activity.handler.sendMessage(msg);
 		}
 	}
 }
