@@ -38,8 +38,8 @@ final class PublishTask implements NetCallback {
 
 	@Override
 	public final void onResult (int protocol, Object obj) {
-		// Only protocol 0 is handled: code 0 finishes with RESULT_OK, codes 32 and 80 restore the
-		// inputs and stay, any other code leaves the searching state as it is.
+		// Code 0 finishes with RESULT_OK; codes 32 and 80, any other code and a failed request
+		// tell the user and stay. The confirm dialog's dismiss has already restored the inputs.
 		if (protocol == 0) {
 			// Unboxing expects obj to be a non-null Integer when protocol is 0.
 			int code = (Integer)obj;
@@ -59,7 +59,11 @@ final class PublishTask implements NetCallback {
 				parent.activity.searching = false;
 
 				parent.activity.toastNow("账户火剩余数不足，无法发起烟火");
+			} else {
+				parent.activity.toastNow("发起烟火失败");
 			}
+		} else {
+			parent.activity.toastNow("网络异常，发起烟火失败");
 		}
 	}
 }
