@@ -215,8 +215,12 @@ public class PublishWordsActivity extends PublishBasicActivity implements Callba
 						pictureDeleteView.setVisibility(View.VISIBLE);
 					} catch (OutOfMemoryError error) {
 						// An empty path is treated as "no picture" by the publish and exit checks.
-						// The preview views are left as they were.
+						// The preview views are cleared to match.
 						picturePath = "";
+						pictureView.setImageBitmap(null);
+						pictureView.setVisibility(View.GONE);
+						pictureDeleteView.setVisibility(View.GONE);
+						toast("图片太大，无法加载");
 					}
 				}
 				break;
@@ -272,8 +276,8 @@ public class PublishWordsActivity extends PublishBasicActivity implements Callba
 					String temp = content.trim();
 					linkPath = temp;
 					temp = temp.toLowerCase();
-					if (!temp.startsWith("http")) {
-						if (!temp.startsWith("www.")) {
+					if (!temp.startsWith("http") && !temp.startsWith("ftp://")) {
+						if (!temp.startsWith("www.") && m.group(3) != null) {
 							linkPath = "http://" + "www." + content.trim();
 						} else {
 							linkPath = "http://" + content.trim();
