@@ -8,7 +8,9 @@ import com.cytanix.util.yuyou.YuyouRecord;
 
 public final class CountRankFragment extends YuquanRankFragment {
 
-	final YuquanRankActivity activity;
+	public CountRankFragment() {
+		this(null);
+	}
 
 	CountRankFragment(YuquanRankActivity activity) {
 		this.activity = activity;

@@ -9,7 +9,9 @@ import com.cytanix.util.yuyou.YuyouRecord;
 
 public final class IconRankFragment extends YuquanRankFragment {
 
-	final YuquanRankActivity activity;
+	public IconRankFragment() {
+		this(null);
+	}
 
 	IconRankFragment(YuquanRankActivity activity) {
 		this.activity = activity;

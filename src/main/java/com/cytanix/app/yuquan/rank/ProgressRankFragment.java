@@ -6,7 +6,9 @@ import com.cytanix.util.yuyou.YuyouRecord;
 
 public final class ProgressRankFragment extends YuquanRankFragment {
 
-	final YuquanRankActivity activity;
+	public ProgressRankFragment() {
+		this(null);
+	}
 
 	ProgressRankFragment(YuquanRankActivity activity) {
 		this.activity = activity;

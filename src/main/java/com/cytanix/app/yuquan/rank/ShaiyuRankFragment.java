@@ -11,7 +11,9 @@ import com.cytanix.util.yuyou.YuyouRecord;
  */
 public final class ShaiyuRankFragment extends YuquanRankFragment {
 
-	final YuquanRankActivity activity;
+	public ShaiyuRankFragment() {
+		this(null);
+	}
 
 	private View.OnClickListener clickListener;
 

@@ -9,7 +9,9 @@ import com.cytanix.util.yuyou.YuyouRecord;
 
 public final class TagRankFragment extends YuquanRankFragment {
 
-	final YuquanRankActivity activity;
+	public TagRankFragment() {
+		this(null);
+	}
 
 	TagRankFragment(YuquanRankActivity activity) {
 		this.activity = activity;

@@ -12,7 +12,9 @@ import com.cytanix.util.yuyou.YuyouRecord;
  */
 public final class TimeRankFragment extends YuquanRankFragment {
 
-	final YuquanRankActivity activity;
+	public TimeRankFragment() {
+		this(null);
+	}
 
 	TimeRankFragment(YuquanRankActivity activity) {
 		this.activity = activity;

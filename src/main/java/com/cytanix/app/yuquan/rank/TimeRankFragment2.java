@@ -11,7 +11,9 @@ import com.cytanix.util.yuyou.YuyouRecord;
  */
 public final class TimeRankFragment2 extends YuquanRankFragment {
 
-	final YuquanRankActivity activity;
+	public TimeRankFragment2() {
+		this(null);
+	}
 
 	TimeRankFragment2(YuquanRankActivity activity) {
 		this.activity = activity;

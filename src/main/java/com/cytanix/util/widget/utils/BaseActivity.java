@@ -93,8 +93,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		// unregisterReceiver throw or leaves the receiver registered.
 		registerRecvAppState(true);
 		ExpressionSpanHelper.resetTextScale(this);
-		super.onCreate(savedInstanceState);
+		// Set before super.onCreate, which already creates the fragments restored from saved state.
 		application = (AppCore) getApplicationContext();
+		super.onCreate(savedInstanceState);
 		ExpressionSpanHelper.resetTextScale(this);
 	}
 
