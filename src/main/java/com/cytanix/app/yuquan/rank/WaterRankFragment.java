@@ -16,13 +16,16 @@ import java.util.ArrayList;
 
 public final class WaterRankFragment extends CytanixFragment {
 
-	final YuquanRankWaterActivity activity;
+	YuquanRankWaterActivity activity;
 	ArrayList<YuyouRecord> items;
 	/**
 	 * -1 means no "index" argument was given; onCreateView then leaves the page unfilled.
 	 */
 	private int pageIndex = -1;
 	
+	public WaterRankFragment() {
+	}
+
 	WaterRankFragment(YuquanRankWaterActivity activity) {
 		this.activity = activity;
 	}
@@ -30,6 +33,8 @@ public final class WaterRankFragment extends CytanixFragment {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (activity == null)
+			activity = (YuquanRankWaterActivity) getActivity();
 		Bundle bundle = getArguments();
 		if (bundle != null)
 			pageIndex = bundle.getInt("index");
