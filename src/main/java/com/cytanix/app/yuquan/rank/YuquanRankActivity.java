@@ -181,7 +181,7 @@ public class YuquanRankActivity extends CytanixActivity {
 			if (selected > 0) {
 				tabPager.setCurrentItem(selected, false);
 			} else {
-				updateTitle(selectedTabType);
+				updateTitle(tabTypes.get(0));
 				bottomText.setText("1/" + tabTypes.size());
 			}
 			
