@@ -88,6 +88,9 @@ public abstract class YuquanRankFragment extends CytanixFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.yuquan_fragment_bank, container, false);
+		if (rankData != null && rankData.items.isEmpty()) {
+			reloadRankData();
+		}
 		if (rankData != null) {
 			TextView tvTip = (TextView) view.findViewById(R.id.tv_tip);
 			// Tips are keyed by tabIndex and must follow each rank type's tab numbering. An index
@@ -184,9 +187,19 @@ public abstract class YuquanRankFragment extends CytanixFragment {
 		return view;
 	}
 	
+	private void reloadRankData() {
+		if (rankType == 1) {
+			rankData = RankDataLoader.loadRankData(activity.application, tabIndex, true);
+		} else {
+			ArrayList<PagedResult> rankList = ((CytanixApplication) activity.application).getListeners();
+			rankData = YuquanRankUtil.copyRankWithUser(activity.application, rankList, tabIndex);
+		}
+	}
+	
 	@Override
 	public void onDestroyView() {
-		// Only the items are emptied; rankData itself is kept. It is reloaded only in onCreate.
+		// Only the items are emptied; rankData itself is kept. It is reloaded in onCreate, and in
+		// onCreateView when its items are empty.
 		if (rankData != null) {
 			rankData.items.clear();
 		}
