@@ -134,7 +134,7 @@ public class YuquanRankWaterActivity extends CytanixActivity {
 					byte[] dataArray = cursor.getBlob(0);
 					long[] ranks = DateUtils.bytesToLongs(dataArray);
 					if(ranks == null) {
-						FriendDataHelper.deleteRankWaterHistory((Context) application, lTime);
+						FriendDataHelper.deleteRankWaterHistory((Context) application, cursor.getInt(1));
 						return null;
 					}
 					ArrayList<PagedResult> list = YuquanRankUtil.parseRankList(ranks);
@@ -152,7 +152,7 @@ public class YuquanRankWaterActivity extends CytanixActivity {
 						}
 						return list;
 					} else {
-						FriendDataHelper.deleteRankWaterHistory((Context) application, lTime);
+						FriendDataHelper.deleteRankWaterHistory((Context) application, cursor.getInt(1));
 						return null;
 					}
 				}
