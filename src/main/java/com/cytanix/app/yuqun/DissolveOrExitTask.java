@@ -22,8 +22,8 @@ final class DissolveOrExitTask implements NetCallback {
 
     @Override
     public final Object request() {
-        return this.dissolve ? new RoomSyncer(this.activity.application).leaveRoom(this.activity.groupCode)
-            : new RoomSyncer(this.activity.application).dismissRoom(this.activity.groupCode);
+        return this.dissolve ? new RoomSyncer(this.activity.application).dismissRoom(this.activity.groupCode)
+            : new RoomSyncer(this.activity.application).leaveRoom(this.activity.groupCode);
     }
 
     @Override
