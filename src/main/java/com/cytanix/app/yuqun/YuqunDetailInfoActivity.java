@@ -113,7 +113,7 @@ public abstract class YuqunDetailInfoActivity extends YuqunDetailInfoBaseActivit
                         if (bmpHead == null) {
                             this.toastNow("裁剪图片不成功");
                         } else {
-                            if (!bmp.isRecycled()) bmp.recycle();
+                            if ((bmpHead != bmp) && !bmp.isRecycled()) bmp.recycle();
                             headBytes = YuqunDetailInfoActivity.toPngBytes(bmpHead);
                         }
                     }
