@@ -14,10 +14,11 @@ final class AddMembersTask implements NetCallback {
 	public final Object request() {
 		RoomSyncer rs = new RoomSyncer(fragment.adminActivity.application);
 		int r = -1;
-		// Returns 0 if at least one setMemberRole call returned 0; otherwise it returns -1.
+		// Returns 0 if at least one setMemberRole call returned 0; otherwise it returns the last error code (-1 if none ran).
 		for (int i = 0; i < fragment.selectedIds.size(); i++) {
 			long l = fragment.selectedIds.get(i);
-			r = rs.setMemberRole(fragment.adminActivity.groupCode, l, fragment.adminActivity.rawType, fragment.adminActivity.flag) == 0 ? 0 : r;
+			int c = rs.setMemberRole(fragment.adminActivity.groupCode, l, fragment.adminActivity.rawType, fragment.adminActivity.flag);
+			r = (c == 0 || r == 0) ? 0 : c;
 		}
 		return r;
 	}
