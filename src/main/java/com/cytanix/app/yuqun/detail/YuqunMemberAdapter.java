@@ -192,6 +192,7 @@ public final class YuqunMemberAdapter extends BaseAdapter {
 				convertView.setTag(holder);
 			} else {
 				holder = (MemberViewHolder) convertView.getTag();
+				holder.cellView.setOnClickListener(new MemberItemClickListener(this, position));
 			}
 			// Icon and badge are reset first because the holder may come from a recycled cell.
 			holder.iconView.setImageResource(R.drawable.ic_head_default);
