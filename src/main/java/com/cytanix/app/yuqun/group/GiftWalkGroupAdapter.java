@@ -96,7 +96,7 @@ final class GiftWalkGroupAdapter extends SectionedAdapter implements ControlActi
     
     // 根据(分组id, 该组内的索引)定位正确的组内元素
     GroupSectionItem getChildAt(int section, int positonInSection) {
-        return groups.get(section).get(positonInSection);
+        return groups.valueAt(section).get(positonInSection);
     }
     
     @Override
@@ -106,7 +106,7 @@ final class GiftWalkGroupAdapter extends SectionedAdapter implements ControlActi
 
     @Override
     public int getItemCount(int section) {
-        return groups.get(section).size();
+        return groups.valueAt(section).size();
     }
 
     @Override
