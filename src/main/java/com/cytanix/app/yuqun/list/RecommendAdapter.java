@@ -84,6 +84,8 @@ final class RecommendAdapter extends BaseAdapter implements ControlAction {
 			}
 		} catch (Exception e) {
 			String message = "getData:" + e;
+			// Keep the list that is shown now rather than posting a partial result.
+			return;
 		} finally {
 			if (cursor!= null) {
 				if (!cursor.isClosed()) {
