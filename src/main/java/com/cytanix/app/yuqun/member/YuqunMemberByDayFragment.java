@@ -68,12 +68,14 @@ public class YuqunMemberByDayFragment extends YuqunMemberByBaseFragment {
 		case R.id.rlyt_one:
 			sortOrder = 0;
 			updateTabState();
+			reloadData();
 			// Switching tabs also closes any row left slid open.
 			adapter.closeOpenItem();
 			break;
 		case R.id.rlyt_two:
 			sortOrder = 1;
 			updateTabState();
+			reloadData();
 			adapter.closeOpenItem();
 			break;
 		}

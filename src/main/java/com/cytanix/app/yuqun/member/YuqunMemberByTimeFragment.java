@@ -137,12 +137,14 @@ public class YuqunMemberByTimeFragment extends YuqunMemberByBaseFragment {
         case R.id.rlyt_one:
             sortOrder = 0;
             registerObserver();
+            timeAdapter.notifyDataSetChanged();
             // Collapses any opened item when the sort tab changes.
             timeAdapter.closeOpened();
             break;
         case R.id.rlyt_two:
             sortOrder = 1;
             registerObserver();
+            timeAdapter.notifyDataSetChanged();
             timeAdapter.closeOpened();
             break;
         default:
