@@ -31,7 +31,7 @@ class ChronometerHelper {
 			// Elapsed seconds equal estimated server now minus baseSeconds. Example: serverTime
 			// 5000, 20 s local since baseTime, baseSeconds 4900: 120 s, base 120000 ms.
 			int interval = owner.serverTime + ((int)(now/1000) - owner.baseTime) - baseSeconds;
-			long base = interval * 1000;
+			long base = interval * 1000L;
 			// A start time later than the estimated now displays as zero.
 			if(base < 0){
 				base = 0;
