@@ -55,6 +55,9 @@ final class DropFishTask implements NetCallback {
 				fragment.mainActivity.hideLoading();
 				fragment.toast("下竿失败");
 			}
+		} else {
+			fragment.mainActivity.hideLoading();
+			fragment.toast("下竿失败");
 		}
 	}
 }

@@ -32,7 +32,7 @@ final class FreeFishTask implements NetCallback {
 
 	@Override
 	public final void onResult(int errorCode, Object result) {
-		// Transport errors show nothing and leave loading as it is.
+		// Transport errors hide loading and show the failure message.
 		if (errorCode == 0) {
 			int code = (Integer) result;
 			if (code == 0) {
@@ -46,6 +46,9 @@ final class FreeFishTask implements NetCallback {
 				fragment.mainActivity.hideLoading();
 				fragment.toast(R.string.yutang_fish_free_fail);
 			}
+		} else {
+			fragment.mainActivity.hideLoading();
+			fragment.toast(R.string.yutang_fish_free_fail);
 		}
 	}
 }

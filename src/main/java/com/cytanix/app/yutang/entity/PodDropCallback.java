@@ -49,6 +49,9 @@ final class PodDropCallback implements NetCallback {
                 fragment.mainActivity.hideLoading();
                 fragment.toast("下竿失败");
             }
+        } else {
+            fragment.mainActivity.hideLoading();
+            fragment.toast("下竿失败");
         }
     }
 

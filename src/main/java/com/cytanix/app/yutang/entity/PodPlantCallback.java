@@ -28,7 +28,7 @@ final class PodPlantCallback implements NetCallback {
 
     @Override
     public void onResult(int what, Object result) {
-        // Only what == 0 carries a result code; any other value is ignored.
+        // Only what == 0 carries a result code; any other value hides loading and shows the failure.
         if (what == 0) {
             int retCode = (Integer) result;
             if (retCode == 0) {
@@ -56,6 +56,9 @@ final class PodPlantCallback implements NetCallback {
                 fragment.mainActivity.hideLoading();
                 fragment.toast("下竿失败");
             }
+        } else {
+            fragment.mainActivity.hideLoading();
+            fragment.toast("下竿失败");
         }
     }
 
