@@ -63,12 +63,14 @@ public final class FreezeListAdapter extends BaseAdapter {
     }
 
     /**
-     * Restores every row from items and clears the select-all flag. setItems must have run first.
+     * Restores every row from items and clears the select-all flag. Rows appear only after setItems has run.
      */
     public void showAll() {
         this.selectAll = false;
         this.displayList.clear();
-        this.displayList.addAll(this.items);
+        if (this.items != null) {
+            this.displayList.addAll(this.items);
+        }
         notifyDataSetChanged();
     }
 
