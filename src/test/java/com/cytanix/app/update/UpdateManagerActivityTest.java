@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.LoopbackServer;
@@ -184,6 +186,28 @@ public class UpdateManagerActivityTest {
 		update.findViewById(R.id.app_iv_back).performClick();
 		assertEquals("是否要退到后台升级？", ((PromptDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
 		assertFalse(update.isFinishing());
+	}
+
+	@Test
+	public void startingARowOnWifiBeforeTheServiceIsConnectedSaysItIsLoading() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		resource(app, 0, serve("/app.apk", 6000, true), 6000, 5, 0);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);	// 4 MB free
+		// the download service is not connected yet
+		shadowOf(app).declareComponentUnbindable(new ComponentName(app, CytanixDownloadService.class));
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+						NetworkInfo.State.CONNECTED));
+		UpdateManagerActivity update = Robolectric.buildActivity(UpdateManagerActivity.class, new Intent()).setup().get();
+		ListView list = (ListView) update.findViewById(R.id.lv_down);
+		for (int i = 0; i < 1500 && list.getAdapter().getCount() < 1; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(list).populateItems();
+
+		list.getChildAt(0).findViewById(R.id.btn_update).performClick();
+		assertEquals(update.getString(R.string.update_loadingService), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
