@@ -53,4 +53,11 @@ public class YubaChatTicketSetUpTest {
 			server.stop();
 		}
 	}
+
+	@Test
+	public void aDayTicketTapBeforeTheTicketInfoLoadsDoesNotCrash() {
+		YubaTicketBuyActivity buy = Robolectric.buildActivity(YubaTicketBuyActivity.class).setup().get();
+		buy.findViewById(R.id.relax_day_ticket).performClick();
+		assertFalse(buy.isFinishing());
+	}
 }
