@@ -1,6 +1,7 @@
 package com.cytanix.app.yuba.detail;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -59,5 +60,11 @@ public class YubaChatTicketSetUpTest {
 		YubaTicketBuyActivity buy = Robolectric.buildActivity(YubaTicketBuyActivity.class).setup().get();
 		buy.findViewById(R.id.relax_day_ticket).performClick();
 		assertFalse(buy.isFinishing());
+	}
+
+	@Test
+	public void theAddManagerScreenSurvivesARotation() {
+		ClubAddMemberActivity adding = Robolectric.buildActivity(ClubAddMemberActivity.class).setup().recreate().get();
+		assertNotNull(adding.findViewById(R.id.llyt_main));
 	}
 }
