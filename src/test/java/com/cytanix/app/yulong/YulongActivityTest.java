@@ -9,10 +9,12 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
+import com.cytanix.app.yuquan.model.Snapshot;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.data.FishDataAccess;
 import com.cytanix.util.provider.BaseProvider;
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.LoopbackServer;
 
-/** The fish basket: its four tabs, the clear prompt of the pages that hold data, the account page's 爱拼 and the pond's 收鱼. */
+/** The fish basket: its four tabs, the clear prompt of the pages that hold data, the account page's 爱拼, the pond's 收鱼 and a rank's 晒鱼 detail. */
 @RunWith(RobolectricTestRunner.class)
 public class YulongActivityTest {
 
@@ -104,6 +106,36 @@ public class YulongActivityTest {
 				shadowOf(Looper.getMainLooper()).idle();
 			}
 			assertEquals(success, notice.getText().toString());
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** A rank row opens a player's 晒鱼 detail (FROM 3, no list passed); with no records its monthly list shows empty. */
+	@Test
+	public void shaiyuDetailFromRankShowsAnEmptyMonth() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).start();
+		try {
+			CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+			app.setUserId(5101L);
+			AppStateManager.saveCurrentAccount(app, app.getPackageName(), 5101L);
+			BaseProvider.notifyChanged(app, app.getPackageName());
+			Robolectric.setupContentProvider(FishProvider.class, Fish.AUTHORITY);
+			app.testIp = "127.0.0.1:" + server.getPort();
+			app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+			Snapshot player = new Snapshot();
+			player.stamp = 5102L;
+
+			// as ShaiyuItemClickListener opens it from a rank row
+			YulongShaiyuDetailActivity detail = Robolectric.buildActivity(YulongShaiyuDetailActivity.class,
+					new Intent().putExtra("ShaiYuItem", player).putExtra("FROM", 3)).setup().get();
+			ListView month = (ListView) detail.pages.get(1).findViewById(R.id.lv_main);
+			for (int i = 0; i < 3000 && month.getAdapter() == null; i++) {
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals(1, month.getFooterViewsCount());	// the month's sum, under no rows
+			assertEquals(1, month.getCount());
 		} finally {
 			server.stop();
 		}
