@@ -78,6 +78,20 @@ public class YuquanRankActivityTest {
 	}
 
 	@Test
+	public void boardsOpenAgainWhenTheScreenIsRecreated() {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.setUserId(ME);
+		app.getListeners().clear();
+		app.getListeners().addAll(YuquanRankUtil.parseRankList(new long[] {
+				order(1, 1, 2001L), order(1, 2, ME), order(9, 1, 3001L) }));
+
+		// a turn of the phone recreates the screen, and the pager's saved board pages with it
+		YuquanRankActivity boards = Robolectric.buildActivity(YuquanRankActivity.class, opened(6)).setup().recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("土豪榜", ((TextView) boards.findViewById(R.id.app_tv_barname)).getText().toString());
+	}
+
+	@Test
 	public void withoutBoardsClosesAtOnce() {
 		((CytanixApplication) RuntimeEnvironment.getApplication()).getListeners().clear();
 		YuquanRankActivity boards = Robolectric.buildActivity(YuquanRankActivity.class, opened(6)).setup().get();
