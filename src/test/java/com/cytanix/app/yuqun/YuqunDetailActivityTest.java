@@ -54,7 +54,7 @@ import standin.LoopbackServer;
  * and opens the name editor for the owner, whose member grid adds two friends to the group and whose
  * admin list makes a member an admin, and whose member list (each name whole beside its head, the letter bar
  * beside the list) shuts a row slid open on its 删除 and asks to delete the member; the owner's walk switch
- * shows what he set, the group's card names its owner and a team group's member is warned before leaving;
+ * shows what he set, the group's card names its owner, a team group's member is warned before leaving and a member leaves;
  * without a group code it closes with a data error.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -268,6 +268,26 @@ public class YuqunDetailActivityTest {
 		screen.findViewById(R.id.btn_bottom).performClick();
 		TextView question = (TextView) ShadowDialog.getLatestDialog().findViewById(com.cytanix.util.ViewIds.content);
 		assertTrue(question.getText().toString().contains("72小时"));
+	}
+
+	/** A member who taps 退出群组 and confirms leaves the group: the leave request goes out, not the owner's dissolve. */
+	@Test
+	public void aMemberLeavesTheGroup() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).start();
+		app.testIp = "127.0.0.1:" + server.getPort();
+		app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+		storeGroup(7007L, 0, 1, 3002L);	// a member's group, owned by 3002
+		try {
+			YuqunDetailActivity screen = open(new Intent().putExtra("groupCode", 7007L).putExtra("isMessage", true));
+			screen.findViewById(R.id.btn_bottom).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();	// 确定要离开群？
+			await(() -> screen.isFinishing());
+			assertEquals("退出群成功", ShadowToast.getTextOfLatestToast());
+			assertTrue(server.received.contains(134578183));	// leaveRoom
+			assertFalse(server.received.contains(360453));	// dismissRoom: 268795909, whose header carries it without bit 28
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test
