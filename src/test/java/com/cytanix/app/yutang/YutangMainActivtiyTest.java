@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,7 +48,8 @@ import standin.LoopbackServer;
 
 /**
  * The own pond opens on the account's nest; its buttons open the shop, the pack with the own nest
- * and the fishing menu; its friend list takes changes of the friends' table.
+ * and the fishing menu; its friend list takes changes of the friends' table; the freeze list's search
+ * waits for its friends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YutangMainActivtiyTest {
@@ -219,6 +221,15 @@ public class YutangMainActivtiyTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** Words typed into the freeze list's search before its friends have come show no rows. */
+	@Test
+	public void searchBeforeTheFreezeListLoads() throws Exception {
+		signIn();
+		YutangFreezeActivity freeze = Robolectric.buildActivity(YutangFreezeActivity.class).setup().get();
+		((EditText) freeze.findViewById(R.id.et_search)).setText("阿");	// the list's load has not answered yet
+		assertEquals(0, ((ListView) freeze.findViewById(R.id.yuquan_select_receivers_dlg_lv)).getAdapter().getCount());
 	}
 
 	/** The shop lists a rod whose details give its max load alone ("FishMax:12", no Life part): 最大承重 12g. */
