@@ -78,7 +78,7 @@ final class SignSendTask extends AsyncTask {
 			if (SignCardChatItem.isSignFace(this.message.faceId)) {
 				menu.strContent = "领鱼失败，请稍后重试！";
 			} else {
-                if (this.message.faceId == 1) menu.strContent = "谅解鱼提交失败，请稍后重试！";
+                if (this.message.faceId == 3) menu.strContent = "谅解鱼提交失败，请稍后重试！";
                 else menu.strContent = "监督提交失败，请稍后再试";
 			}
 			if (this.message.strError == null || this.message.strError.trim().equals("")) {

@@ -71,11 +71,11 @@ final class SignSendTask2 extends AsyncTask<Object, Object, Object> {
 				FaceChatMessage feedback = new FaceChatMessage();
 				feedback.lMessageCode = System.currentTimeMillis();
 				feedback.isSend = 2;
-				// The fallback text is chosen in three groups: sign faces, faceId 1, and every
+				// The fallback text is chosen in three groups: sign faces, faceId 3, and every
 				// other face.
 				if (SignCardChatItem.isSignFace(message.faceId)) {
 					feedback.strContent = "领鱼失败，请稍后重试！";
-				} else if (message.faceId == 1) {
+				} else if (message.faceId == 3) {
 					feedback.strContent = "谅解鱼提交失败，请稍后重试！";
 				} else {
 					feedback.strContent = "监督提交失败，请稍后再试";
