@@ -264,7 +264,6 @@ public final class ReceiverSelectAdapter extends SimpleEasyAdapter {
 			name = code;
 		}
 		float size = context.getResources().getDimension(R.dimen.yuxin_chat_content_text_size);
-		holder.nameView.setText(name);
 		ExpressionSpanHelper.setExpressionText(holder.nameView, name, 0.8f, size * 0.96f, true);
 		Bitmap bitmap = BitmapUtils.decodeFile(AppStorage.getSubPath((AppCore) context.getApplicationContext(), code));
 		if (bitmap != null) {
