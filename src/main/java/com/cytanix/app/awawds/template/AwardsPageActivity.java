@@ -146,12 +146,8 @@ public class AwardsPageActivity extends BaseActivity2 implements View.OnClickLis
 					CytanixMap data2 = (CytanixMap) awardMaps.get(code);
 					if (data2 != null) {	// 刷新num
 						data2.put(669, num + data2.getLong(669));
-						ArrayList list = new ArrayList();
-						for (int i = 0; i < awardMaps.size(); i++) {	// 刷新列表
-							list.add(awardMaps.valueAt(i));
-						}
-						if (awardAdapter != null) {
-							awardAdapter.setData(list);
+						if (awardAdapter != null) {	// 刷新列表
+							awardAdapter.notifyDataSetChanged();
 						}
 					}
 				}
