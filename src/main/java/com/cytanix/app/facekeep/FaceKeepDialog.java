@@ -175,17 +175,13 @@ public final class FaceKeepDialog extends PromptDialog {
 			String message = "Exception:" + e;
 		}
 		
-		try {
-			if (headView != null) {
-				headView.setImageDrawable(ResourceUtils.loadDrawable(appContext, is));
-			}
-		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					// ignore
-				}
+		if (headView != null) {
+			headView.setImageDrawable(ResourceUtils.loadDrawable(appContext, is));
+		} else if (is != null) {
+			try {
+				is.close();
+			} catch (IOException e) {
+				// ignore
 			}
 		}
 	}
