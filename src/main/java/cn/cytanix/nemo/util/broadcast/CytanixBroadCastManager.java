@@ -172,11 +172,7 @@ public class CytanixBroadCastManager {
             // Hooks fire only for actions currently registered through this manager. Once an action is
             // unregistered, its late results are dropped.
             IBroadcastMethod method = mMethod;
-            boolean registered;
-            synchronized (mReceiverList) {
-                registered = mReceiverList.containsKey(action.getAction());
-            }
-            if (method != null && registered) {
+            if (method != null && isRegistered(action)) {
                 return method.broadcastHandleMethod(action, obj);
             }
             return null;
@@ -190,12 +186,14 @@ public class CytanixBroadCastManager {
 
         final void process(BroadcastAction action, Object obj) {
             IBroadcastProcess process = mProcess;
-            boolean registered;
-            synchronized (mReceiverList) {
-                registered = mReceiverList.containsKey(action.getAction());
-            }
-            if (process != null && registered) {
+            if (process != null && isRegistered(action)) {
                 process.broadcastProcess(action, obj);
+            }
+        }
+
+        private boolean isRegistered(BroadcastAction action) {
+            synchronized (mReceiverList) {
+                return mReceiverList.containsKey(action.getAction());
             }
         }
 
