@@ -148,38 +148,29 @@ public class ChatFileDownActivity extends BaseActivity2 implements IBroadcastCal
         if (size < 1024) {
             result = size + "B";
         } else if (size < (1024 * 1024)) {
-            long integer = size / 1024;
-            long decimal1 = size % 1024 * 10 / 1024;
-            long decimal2 = size % 1024 * 100 / 1024 % 10;
-
-            if (decimal1 == 0 && decimal2 == 0) {
-                result = integer + "KB";
-            } else {
-                result = integer + "." + decimal1 + (decimal2 == 0 ? "" : String.valueOf(decimal2)) + "KB";
-            }
+            result = formatUnit(size, 1024, "KB");
         } else if (size < (1024 * 1024 * 1024)) {
-            long integer = size / (1024 * 1024);
-            long decimal1 = size % (1024 * 1024) * 10 / (1024 * 1024);
-            long decimal2 = size % (1024 * 1024) * 100 / (1024 * 1024) % 10;
-
-            if (decimal1 == 0 && decimal2 == 0) {
-                result = integer + "MB";
-            } else {
-                result = integer + "." + decimal1 + (decimal2 == 0 ? "" : String.valueOf(decimal2)) + "MB";
-            }
+            result = formatUnit(size, 1024 * 1024, "MB");
         } else {
-            long integer = size / (1024 * 1024 * 1024);
-            long decimal1 = size % (1024 * 1024 * 1024) * 10 / (1024 * 1024 * 1024);
-            long decimal2 = size % (1024 * 1024 * 1024) * 100 / (1024 * 1024 * 1024) % 10;
-
-            if (decimal1 == 0 && decimal2 == 0) {
-                result = integer + "GB";
-            } else {
-                result = integer + "." + decimal1 + (decimal2 == 0 ? "" : String.valueOf(decimal2)) + "GB";
-            }
+            result = formatUnit(size, 1024L * 1024 * 1024, "GB");
         }
 
         return result;
+    }
+
+    /**
+     * size in whole units, then up to two truncated decimal digits of the remainder (a trailing
+     * zero dropped, none when both are zero), then the suffix.
+     */
+    private static String formatUnit(long size, long unit, String suffix) {
+        long integer = size / unit;
+        long decimal1 = size % unit * 10 / unit;
+        long decimal2 = size % unit * 100 / unit % 10;
+
+        if (decimal1 == 0 && decimal2 == 0) {
+            return integer + suffix;
+        }
+        return integer + "." + decimal1 + (decimal2 == 0 ? "" : String.valueOf(decimal2)) + suffix;
     }
 
     /**
