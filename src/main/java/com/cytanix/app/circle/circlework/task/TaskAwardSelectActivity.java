@@ -74,7 +74,6 @@ public class TaskAwardSelectActivity extends TaskBaseActivity {
 	
 	/** 发放奖励 */
 	void submitAwards(ArrayList items) {
-		long accounts[] = new long[items.size()];
 		if (items != null && items.size() > 0) {
 			ArrayList<Long> selects = new ArrayList<Long>();
 			for (int i = 0, size = items.size(); i < size; i++) {
@@ -89,7 +88,7 @@ public class TaskAwardSelectActivity extends TaskBaseActivity {
 			if (selects.size() < 1) {
 				toast("请先选择嘉奖对象");
 			} else {
-				accounts = new long[selects.size()];
+				long[] accounts = new long[selects.size()];
 				for (int i = 0; i < selects.size(); i++) {
 					accounts[i] = selects.get(i);
 				}
