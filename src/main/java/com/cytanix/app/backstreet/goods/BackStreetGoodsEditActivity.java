@@ -232,14 +232,15 @@ public class BackStreetGoodsEditActivity extends BaseActivity2 {
 				toast("请输入商品描述");
 				return;
 			}
-			// Non-numeric or out-of-range price text is rejected, and so is a price of zero.
+			// Empty, non-numeric or out-of-range price text counts as 0, and a price of zero is
+			// rejected.
 			int price;
 			try {
 				price = Integer.valueOf(priceText.getText().toString());
 			} catch (NumberFormatException e) {
 				price = 0;
 			}
-			if (DataUtil.isEmpty(priceText.getText().toString()) || price == 0) {
+			if (price == 0) {
 				toast("请输入商品售价");
 				return;
 			}
