@@ -176,11 +176,9 @@ public final class FaceKeepAdapter extends GroupChatAdapter {
 			} else if (type == 357) {
 				newType = 43;
 			}
+			// 避免空指针
 			if (listItems != null && newType >= 0 && newType < listItems.size()) {
 				listItems.get(newType).refresh();
-			} else {
-				// 避免空指针
-				continue;
 			}
 		}
 	}

@@ -302,8 +302,6 @@ public final class FacesaleChatAdapter extends GroupChatAdapter {
             
             if (listItems != null && contentType >= 0) {   
                 listItems.get(contentType).refresh();
-            } else {
-                continue;
             }
         }		
 	}

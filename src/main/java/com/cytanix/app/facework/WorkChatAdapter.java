@@ -217,8 +217,6 @@ public final class WorkChatAdapter extends GroupChatList {
 			// A row whose type has no item view is skipped, and later rows are still refreshed.
 			if (listItems != null && type >= 0 && listItems.size() > type) {
 				listItems.get(type).refresh();
-			} else {
-				continue;
 			}
 		}
 	}
