@@ -88,20 +88,18 @@ public final class GiftPetItem extends ChatListItem {
 
         // Both bars and their texts run to iTarget. For example, iTarget 201 and iSelfGive 40 give
         // a bar at about 20% and the text 40/201.
-        int current = iTarget;
-
         //设置属于用户自己的宠物信息
         ProgressBar pbBar = (ProgressBar) convertView.findViewById(R.id.pb_scale);
         TextView tvScale = (TextView) convertView.findViewById(R.id.tv_scale);
         pbBar.setMax(iTarget);
         pbBar.setProgress(iSelfGive);
-        tvScale.setText(iSelfGive + "/" + current);
+        tvScale.setText(iSelfGive + "/" + iTarget);
         //设置好友投喂信息
         ProgressBar pbBarFriend = (ProgressBar) convertView.findViewById(R.id.pb_scale_friend);
         TextView tvScaleFriend = (TextView) convertView.findViewById(R.id.tv_scale_friend);
         pbBarFriend.setMax(iTarget);
         pbBarFriend.setProgress(iFriendGive);
-        tvScaleFriend.setText(iFriendGive + "/" + current);
+        tvScaleFriend.setText(iFriendGive + "/" + iTarget);
         //设置内容
         TextView tvContent = (TextView) convertView.findViewById(R.id.workchat_tv_content);
         float radio = 0.8F;
