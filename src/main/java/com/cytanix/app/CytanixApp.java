@@ -239,7 +239,7 @@ public class CytanixApp extends BaseApp implements MapLocationListener {
         // Zero counts as success; any other value is only logged and leaves the record unchanged.
         if (result == 0) {
             // 上传步数成功
-            StepRecord uploaded = StepManager.getRecord();
+            StepRecord uploaded = new StepRecord();
             uploaded.totalSteps = uploaded.totalSteps + uploaded.newSteps;
             uploaded.newSteps = 0;
             uploaded.lastUploadTime = System.currentTimeMillis();
@@ -327,7 +327,7 @@ public class CytanixApp extends BaseApp implements MapLocationListener {
             // At too high a rate the record is reset and the upload time moved forward, and
             // nothing is sent.
             if (eps > 500) {    //平均每6秒超过五百
-                record = StepManager.getRecord();
+                record = new StepRecord();
                 record.totalSteps = record.totalSteps + record.newSteps;
                 record.newSteps = 0;
                 record.lastUploadTime = System.currentTimeMillis();
