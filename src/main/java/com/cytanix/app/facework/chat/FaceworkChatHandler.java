@@ -703,11 +703,9 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 
 		FaceChatMessage message2 = new FaceChatMessage();
 		String timeZone = "";
-		int tStart = getHourOfDay(iStartTime);
-		int tFinish = getHourOfDay(iFinishTime);
 		String startTime = formatTimeOfDay(iStartTime);
 		String endTime = formatTimeOfDay(iFinishTime);
-		if (tFinish > tStart || (tFinish == tStart && endTime.compareTo(startTime) > 0)) {
+		if (endTime.compareTo(startTime) > 0) {
 			timeZone = "查询时间段:" + startTime + "~" + endTime;
 		} else {
 			timeZone = "查询时间段:\n昨日" + startTime + "~今日" + endTime;
@@ -743,11 +741,6 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 		return format.format(new Date(time * 1000));
 	}
 	
-	private static int getHourOfDay(long time) {
-		Date date = new Date(time * 1000);
-		return date.getHours();
-	}
-
 	private static String fishName(long kind) {
 		if (kind >= 0 && kind < FishRecord.fishNames.length) {
 			return FishRecord.fishNames[(int) kind];
