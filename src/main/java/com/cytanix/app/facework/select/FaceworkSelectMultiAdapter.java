@@ -235,14 +235,8 @@ public final class FaceworkSelectMultiAdapter extends BaseAdapter {
 				
 				i++;
 			}
-			
-			shownItems.clear();
-			shownItems.addAll(allItems);
-			notifyDataSetChanged();
-		} else {
-			shownItems.clear();
-			notifyDataSetChanged();
 		}
+		resetFilter();
 	}
 	
 	/**

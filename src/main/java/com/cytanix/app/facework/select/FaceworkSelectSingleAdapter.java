@@ -180,14 +180,11 @@ public final class FaceworkSelectSingleAdapter extends BaseAdapter {
 
 				i++;
 			}
-
-			shownItems.clear();
-			shownItems.addAll(allItems);
-			notifyDataSetChanged();
-		} else {
-			shownItems.clear();
-			notifyDataSetChanged();
 		}
+
+		shownItems.clear();
+		shownItems.addAll(allItems);
+		notifyDataSetChanged();
 	}
 
 	final String getNameAt(int position) {
