@@ -35,7 +35,8 @@ final class LongPressTouchListener implements View.OnTouchListener {
 		this.callback = callback;
 	}
 
-	private MotionEvent lastEvent;
+	private float lastX, lastY;
+	private boolean hasLastMove;
 	private Handler longPressHandler;
 	
 	@Override
@@ -43,10 +44,7 @@ final class LongPressTouchListener implements View.OnTouchListener {
 		imageView = (ImageView)v;
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
-			if (lastEvent != null) {
-				lastEvent.recycle();
-				lastEvent = null;
-			}
+			hasLastMove = false;
 			if (imageView.getDrawable() != null) {
 				normalDrawable = imageView.getDrawable();
 				// The bitmap is rebuilt on every down, so the highlight always matches the image
@@ -88,19 +86,18 @@ final class LongPressTouchListener implements View.OnTouchListener {
 			
 		case MotionEvent.ACTION_MOVE:
 			
-			if (lastEvent != null) {
-				float x = lastEvent.getX(0) - event.getX(0);
-				float y = lastEvent.getY(0) - event.getY(0);
+			if (hasLastMove) {
+				float x = lastX - event.getX(0);
+				float y = lastY - event.getY(0);
 				// Moving more than 5 pixels between successive move events cancels the long press.
 				if (FloatMath.sqrt(x * x + y * y) > 5f) {
 					pressed = false;
 				}
 			}
 			
-			if (lastEvent != null) {
-				lastEvent.recycle();
-			}
-			lastEvent = MotionEvent.obtain(event);
+			lastX = event.getX(0);
+			lastY = event.getY(0);
+			hasLastMove = true;
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			if (pressedBitmap != null) {
