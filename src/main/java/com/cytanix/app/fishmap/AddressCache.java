@@ -137,15 +137,15 @@ public final class AddressCache implements OnGeocodeSearchListener {
                 address = address.replaceFirst(province, "");
             }
             if (!released) {
-                addressByKey.put(keyOf(latLng), address);
-                pendingKeys.remove(keyOf(latLng));
-                ArrayList<TextView> textViews = viewsByKey.get(keyOf(latLng));
+                String key = keyOf(latLng);
+                addressByKey.put(key, address);
+                pendingKeys.remove(key);
+                ArrayList<TextView> textViews = viewsByKey.get(key);
                 if (textViews != null) {
                     for (TextView textView : textViews) {
-                        if (!keyOf(latLng).equals(textView.getTag())) {
-                            continue;
+                        if (key.equals(textView.getTag())) {
+                            textView.setText(address);
                         }
-                        textView.setText(address);
                     }
                 }
                 // Truncated to millionths of a degree, matching the lookup in getAddress.
