@@ -58,7 +58,7 @@ public class CardFriendActivity extends CytanixActivity{
 		
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
-		contactFragment = new CardFriendFragment(this);
+		contactFragment = new CardFriendFragment();
 		transaction.replace(R.id.llyt_main, contactFragment);
 		transaction.commit();
 		

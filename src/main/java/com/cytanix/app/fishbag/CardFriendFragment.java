@@ -12,16 +12,8 @@ import com.cytanix.util.yuyou.select.SearchFriendFragment;
  */
 public final class CardFriendFragment extends SearchFriendFragment {
 	
-	final CardFriendActivity owner;
-	
 	public CardFriendFragment() {
-		this(null);
-	}
-	
-	CardFriendFragment(CardFriendActivity owner) {
 		super();
-		
-		this.owner = owner;
 	}
 
 	@Override
@@ -34,8 +26,7 @@ public final class CardFriendFragment extends SearchFriendFragment {
 		
 		// Only code and name are passed on.
 		FriendItem2 friend = getItemAt(position);
-		CardFriendActivity target = owner != null ? owner : (CardFriendActivity) getActivity();
-		target.showGiveCardDialog(friend.productCode, friend.productName);
+		((CardFriendActivity) activity).showGiveCardDialog(friend.productCode, friend.productName);
 	}
 	
 }

@@ -6,26 +6,20 @@ package com.cytanix.app.facework.select;
 public final class FaceworkMultiSelectBridge extends
 		FaceworkSelectMultiFragment {
 
-	final FaceworkSelectActivity activity;
-
 	public FaceworkMultiSelectBridge() {
-		this.activity = null;
 	}
 
-	FaceworkMultiSelectBridge(FaceworkSelectActivity activity, int linkCount) {
+	FaceworkMultiSelectBridge(int linkCount) {
 		super(linkCount);
-		this.activity = activity;
 	}
 
 	@Override
 	protected final void onMultiSelected(long[] codes) {
-		FaceworkSelectActivity host = activity != null ? activity : (FaceworkSelectActivity) getActivity();
-		host.onMultiSelected(codes);
+		activity3.onMultiSelected(codes);
 	}
 
 	@Override
 	protected final boolean isSelectionFull(FaceworkSelectMultiAdapter adapter) {
-		FaceworkSelectActivity host = activity != null ? activity : (FaceworkSelectActivity) getActivity();
-		return host.isSelectionFull(adapter);
+		return activity3.isSelectionFull(adapter);
 	}
 }

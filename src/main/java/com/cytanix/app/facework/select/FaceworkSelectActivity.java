@@ -41,14 +41,14 @@ public abstract class FaceworkSelectActivity extends BaseActivity {
 	 */
 	private void showMultiFragment() {
 		if (multiFragment == null) {
-			multiFragment = new FaceworkMultiSelectBridge(this, linkCount);
+			multiFragment = new FaceworkMultiSelectBridge(linkCount);
 		}
 		fragmentManager.beginTransaction().replace(R.id.rlyt_main, multiFragment).commit();
 	}
 
 	final void showSingleFragment() {
 		if (singleFragment == null) {
-			singleFragment = new FaceworkSingleSelectBridge(this);
+			singleFragment = new FaceworkSingleSelectBridge();
 		}
 		fragmentManager.beginTransaction().replace(R.id.rlyt_main, singleFragment).commit();
 	}

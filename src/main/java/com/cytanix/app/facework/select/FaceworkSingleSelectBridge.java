@@ -5,20 +5,12 @@ package com.cytanix.app.facework.select;
  */
 public final class FaceworkSingleSelectBridge extends FaceworkSelectSingleFragment {
 
-	final FaceworkSelectActivity activity;
-
 	public FaceworkSingleSelectBridge() {
-		this.activity = null;
-	}
-
-	FaceworkSingleSelectBridge(FaceworkSelectActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override
 	protected final void onSingleSelected(long selectCode, String name) {
-		FaceworkSelectActivity host = activity != null ? activity : (FaceworkSelectActivity) getActivity();
-		host.onSingleSelected(selectCode, name);
+		activity4.onSingleSelected(selectCode, name);
 	}
 
 }
