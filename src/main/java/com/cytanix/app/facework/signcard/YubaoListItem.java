@@ -67,21 +67,14 @@ public final class YubaoListItem extends ChatListItem {
 		String flag = map.getString("isSend");
 		// Only "0" picks the left icon and the blue line. Any other value, null included, picks
 		// the right side.
-		if(flag != null && flag.equals(String.valueOf(0))){
-			DisplayImageOptions sideOptions = new DisplayImageOptions.Builder()
-			.showImageForEmptyUri(R.drawable.chat_listitem_yubao_ic_left)
-			.cacheInMemory().displayer(new RoundedBitmapDisplayer(15)).build();
-			paperLine.setBackgroundColor(context.getResources().getColor(R.color.blue));
-			// A null URI makes the loader show the showImageForEmptyUri drawable, so the side icon
-			// is always a fixed resource.
-			imageLoader.displayImage(null, imgView, sideOptions);	
-		}else{
-			DisplayImageOptions sideOptions = new DisplayImageOptions.Builder()
-			.showImageForEmptyUri(R.drawable.chat_listitem_yubao_ic_right)
-			.cacheInMemory().displayer(new RoundedBitmapDisplayer(15)).build();
-			paperLine.setBackgroundColor(context.getResources().getColor(R.color.yushi_driver));
-			imageLoader.displayImage(null, imgView, sideOptions);	
-		}
+		boolean left = flag != null && flag.equals(String.valueOf(0));
+		DisplayImageOptions sideOptions = new DisplayImageOptions.Builder()
+		.showImageForEmptyUri(left ? R.drawable.chat_listitem_yubao_ic_left : R.drawable.chat_listitem_yubao_ic_right)
+		.cacheInMemory().displayer(new RoundedBitmapDisplayer(15)).build();
+		paperLine.setBackgroundColor(context.getResources().getColor(left ? R.color.blue : R.color.yushi_driver));
+		// A null URI makes the loader show the showImageForEmptyUri drawable, so the side icon is
+		// always a fixed resource.
+		imageLoader.displayImage(null, imgView, sideOptions);
 
 		return convertView;
 	}
