@@ -195,8 +195,13 @@ public abstract class BaseMallModel extends FullNoCacheWebModel implements Share
 		activity.startActivityForResult(Intent.createChooser(intent, null), 0);
 	}
 
+	/** Hands a picked map position to the page as quoted strings in the order lng, lat, address. */
+	protected final void selectMapPosition(double lng, double lat, String address) {
+		doJavaScript("selectMapPosition('" + lng + "','" + lat + "','" + escapeJsString(address) + "')");
+	}
+
 	/** s as the body of a quoted JavaScript string: quotes, backslashes and control characters escaped; null gives "null". */
-	protected static String escapeJsString(String s) {
+	private static String escapeJsString(String s) {
 		if (s == null) {
 			return "null";
 		}

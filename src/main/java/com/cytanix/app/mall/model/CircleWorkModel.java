@@ -62,7 +62,7 @@ public class CircleWorkModel extends BaseMallModel {
             String addressname = data.getStringExtra("addressName");
             double lat = data.getDoubleExtra("double_lat", 0);
             double lng = data.getDoubleExtra("double_lng", 0);
-            doJavaScript("selectMapPosition('" + lng + "'," + "'" + lat + "'," + "'" + escapeJsString(addressname) + "'" + ")");
+            selectMapPosition(lng, lat, addressname);
         }
     }
 

@@ -57,7 +57,7 @@ public class LicenseModel extends BaseMallModel {
 				double lat = data.getDoubleExtra("double_lat", 0);
 				double lng = data.getDoubleExtra("double_lng", 0);
 				// Values are passed to the page as quoted strings in the order lng, lat, address.
-				doJavaScript("selectMapPosition('" + lng + "','" + lat + "','" + escapeJsString(aMapAddress) + "')");
+				selectMapPosition(lng, lat, aMapAddress);
 			}
 		}
 	}
