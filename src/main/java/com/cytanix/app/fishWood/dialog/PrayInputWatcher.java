@@ -22,10 +22,11 @@ final class PrayInputWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable s) {
 		// 超出长度限制时截掉多余部分
-		String trimmed = s.toString().trim();
+		String whole = s.toString();
+		String trimmed = whole.trim();
 		int screen = DateUtils.getIndexByRoundedWidth(trimmed, 10);
 		if (screen > 0) {
-			s.delete(s.toString().indexOf(trimmed) + screen, s.length());
+			s.delete(whole.indexOf(trimmed) + screen, s.length());
 			return;
 		}
 	}
