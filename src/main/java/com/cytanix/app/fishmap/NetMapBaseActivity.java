@@ -79,7 +79,7 @@ public class NetMapBaseActivity extends CytanixActivity implements OnMarkerClick
     public void onLocationChanged(AMapLocation location) {
         if (location != null) {
         	Bundle bundle = location.getExtras();
-        	String desc = bundle != null ? location.getExtras().getString("desc", "") : "";
+        	String desc = bundle != null ? bundle.getString("desc", "") : "";
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
             address = desc.replace(" ", "") + "附近";
