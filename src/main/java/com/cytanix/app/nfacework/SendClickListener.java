@@ -34,7 +34,7 @@ final class SendClickListener implements OnClickListener {
 
         // Leave actions need text. A null, empty or whitespace-only string stops the send with a prompt.
         if (FishWorkUtil.isLeaveAction(contentType)) {
-            if (inputPanel.getInputText() == null || inputPanel.getInputText().trim().equals("")) {
+            if (inputPanel.getInputText() == null || inputPanel.getInputText().equals("")) {
                 activity.toast(activity.getResources().getString(R.string.input_content));
                 return;
             }
