@@ -100,18 +100,12 @@ public final class SeekUnpunchedAdapter extends BaseAdapter {
 		holder.typeText.setText("未打卡");
 		
 		// show the date header only where the day changes from the previous row
-		if (position != 0) {
-			String currentDate = formatDate(record.countD);
-			String previousDate = formatDate(records.get(position - 1).countD);
-			if (!currentDate.equals(previousDate)) {
-				holder.dateLayout.setVisibility(View.VISIBLE);
-				holder.dateText.setText(formatDate(record.countD));
-			} else {
-				holder.dateLayout.setVisibility(View.GONE);
-			}
-		} else {
+		String currentDate = formatDate(record.countD);
+		if (position == 0 || !currentDate.equals(formatDate(records.get(position - 1).countD))) {
 			holder.dateLayout.setVisibility(View.VISIBLE);
-			holder.dateText.setText(formatDate(record.countD));
+			holder.dateText.setText(currentDate);
+		} else {
+			holder.dateLayout.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
