@@ -64,9 +64,7 @@ final class DownloadButtonListener implements View.OnClickListener {
 			if (!DownloadHelper.isNetworkAvailable(this.adapter.activity)) {
 				Toast.makeText(this.adapter.activity, "当前没有网络连接，请检查网络", Toast.LENGTH_SHORT).show();
 			} else if (DateUtils.isWifiConnected(this.adapter.activity)) {
-				if (null == this.adapter.service) {
-					Toast.makeText(this.adapter.activity, 
-							this.adapter.activity.getResources().getString(R.string.update_loadingService), Toast.LENGTH_SHORT).show();
+				if (serviceMissing()) {
 					return;
 				}
 				try {
@@ -85,9 +83,7 @@ final class DownloadButtonListener implements View.OnClickListener {
 			}
 			break;
 		case 1:
-			if (null == this.adapter.service) {
-				Toast.makeText(this.adapter.activity, 
-						this.adapter.activity.getResources().getString(R.string.update_loadingService), Toast.LENGTH_SHORT).show();
+			if (serviceMissing()) {
 				return;
 			} else {
 				contentLayout.setVisibility(View.GONE);
@@ -119,9 +115,7 @@ final class DownloadButtonListener implements View.OnClickListener {
 					Toast.makeText(this.adapter.activity, 
 							"当前没有网络连接，请检查网络", Toast.LENGTH_SHORT).show();
 				} else if (DateUtils.isWifiConnected(this.adapter.activity)) {
-					if (null == this.adapter.service) {
-						Toast.makeText(this.adapter.activity, 
-								this.adapter.activity.getResources().getString(R.string.update_loadingService), Toast.LENGTH_SHORT).show();
+					if (serviceMissing()) {
 						return;
 					}
 					// Here state 1 is set before addDownload and is kept even if the call throws.
@@ -170,5 +164,15 @@ final class DownloadButtonListener implements View.OnClickListener {
 		default:
 			break;
 		}
+	}
+
+	/** Toasts and returns true while the download service is not bound yet. */
+	private boolean serviceMissing() {
+		if (null != this.adapter.service) {
+			return false;
+		}
+		Toast.makeText(this.adapter.activity, 
+				this.adapter.activity.getResources().getString(R.string.update_loadingService), Toast.LENGTH_SHORT).show();
+		return true;
 	}
 }
