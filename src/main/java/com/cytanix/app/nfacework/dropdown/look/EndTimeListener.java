@@ -14,11 +14,12 @@ final class EndTimeListener implements OnDateTimeSetListener {
 	@Override
 	public boolean onConfirm(int year, int month, int day, int hour, int minute) {
 		boolean result = true;
-		if (fragment.startTime >= fragment.toTimeMillis(year, month, day, hour, minute) && fragment.startTime != 0) {
+		long picked = fragment.toTimeMillis(year, month, day, hour, minute);
+		if (fragment.startTime >= picked && fragment.startTime != 0) {
 			fragment.toast("结束时间必须大于开始时间");
 			result = false;
 		} else {
-			fragment.endTime = fragment.toTimeMillis(year, month, day, hour, minute);
+			fragment.endTime = picked;
 			fragment.stopTimeView.setText(fragment.formatTime(month, day, hour, minute));
 		}
 		return result;

@@ -14,11 +14,12 @@ final class StartTimeListener implements OnDateTimeSetListener {
 	@Override
 	public boolean onConfirm(int year, int month, int day, int hour, int minute) {
 		boolean result = true;
-		if (fragment.toTimeMillis(year, month, day, hour, minute) >= fragment.endTime && fragment.endTime != 0) {
+		long picked = fragment.toTimeMillis(year, month, day, hour, minute);
+		if (picked >= fragment.endTime && fragment.endTime != 0) {
 			fragment.toast("结束时间必须大于开始时间");
 			result = false;
 		} else {
-			fragment.startTime = fragment.toTimeMillis(year, month, day, hour, minute);
+			fragment.startTime = picked;
 			fragment.startTimeView.setText(fragment.formatTime(month, day, hour, minute));
 		}
 		return result;
