@@ -49,7 +49,6 @@ public class LoadingWataDataActivity extends CytanixActivity {
 				WorkChatSync wataLoader = new WorkChatSync(application);
 				ClockRecord loadParam = (ClockRecord) params;
 				responseObj = wataLoader.updateWorkerBook(loadParam, loadParam.updateType);
-				requesting = true;
 			} else {
 				responseObj = super.netaOperation(params);
 			}			

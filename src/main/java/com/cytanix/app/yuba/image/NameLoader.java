@@ -7,7 +7,6 @@ import com.cytanix.app.widget.CytanixActivity;
 import com.cytanix.util.yuyou.LongCallback;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
