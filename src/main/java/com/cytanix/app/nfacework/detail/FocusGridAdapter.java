@@ -143,18 +143,13 @@ public final class FocusGridAdapter extends BaseAdapter {
 			do {
 				FocusItem item = new FocusItem(FocusGridAdapter.this);
 				item.focusCode = cursor.getLong(cursor.getColumnIndex("focusCode"));
-				String name = WorkChatDb.queryWorkerBook(activity.application, groupId, item.focusCode).label;
+				item.name = WorkChatDb.queryWorkerBook(activity.application, groupId, item.focusCode).label;
 				// Falls back to the display name, then the code as text, when no worker name is found.
-				item.name = name;
 				if (StringHelper.isBlank(item.name)) {
 					item.name = FriendDataHelper.getPlayerDisplayName(activity.application, item.focusCode);
 				}
 				item.name = StringHelper.isBlank(item.name) ? "" + item.focusCode : item.name;
-				if (1 == FriendDataHelper.getPlayerIconFlag((Context) activity.application, item.focusCode)) {
-					item.loadable = true;
-				} else {
-					item.loadable = false;
-				}
+				item.loadable = 1 == FriendDataHelper.getPlayerIconFlag((Context) activity.application, item.focusCode);
 				focusItems.add(item);
 			} while (cursor.moveToNext());
 
