@@ -28,8 +28,6 @@ public final class YaoqingmaLvAdapter extends BaseAdapter {
 	private final View.OnClickListener iconClickListener = new YaoqingmaIconClickListener(this);
 
 	private ArrayList<YaoqingmaLvItem> items; // 对象
-	private int iconDefaultVisibility; // icon visibility as inflated from the layout
-	private int daysTextDefaultVisibility; // days text visibility as inflated from the layout
 	Context context;
 	
 	/**
@@ -70,8 +68,6 @@ public final class YaoqingmaLvAdapter extends BaseAdapter {
 			holder.icon = (ImageView) convertView.findViewById(R.id.item_yqm_iv_touxiang);
 			holder.nameText = (TextView) convertView.findViewById(R.id.item_yqm_tv);
 			holder.daysText = (TextView) convertView.findViewById(R.id.item_yqm_tv_tianshu);
-			iconDefaultVisibility = holder.icon.getVisibility();
-			daysTextDefaultVisibility = holder.daysText.getVisibility();
 
 			convertView.setTag(holder);
 		} else {
@@ -109,8 +105,9 @@ public final class YaoqingmaLvAdapter extends BaseAdapter {
 			holder.daysText.setVisibility(View.VISIBLE);
 
 		} else {
-			holder.icon.setVisibility(iconDefaultVisibility);
-			holder.daysText.setVisibility(daysTextDefaultVisibility);
+			// Other rows get back the layout's defaults: icon shown, days text gone.
+			holder.icon.setVisibility(View.VISIBLE);
+			holder.daysText.setVisibility(View.GONE);
 		}
 
 		return convertView;
