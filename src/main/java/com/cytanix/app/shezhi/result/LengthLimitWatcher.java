@@ -28,9 +28,11 @@ final class LengthLimitWatcher implements TextWatcher {
 		// A positive index is the cut point: everything from it on is deleted, and the
 		// 50-character limit is shown. The delete calls this watcher again, which stops once the
 		// index is 0 or less.
-		int len = DateUtils.getIndexByRoundedWidth(s.toString().trim(), 50);
+		String whole = s.toString();
+		String trimmed = whole.trim();
+		int len = DateUtils.getIndexByRoundedWidth(trimmed, 50);
 		if (len > 0) {
-			s.delete(s.toString().indexOf(s.toString().trim()) + len, s.length());
+			s.delete(whole.indexOf(trimmed) + len, s.length());
 			activity.toastNow("分享到鱼潮字数限制为50字");
 		}
 	}
