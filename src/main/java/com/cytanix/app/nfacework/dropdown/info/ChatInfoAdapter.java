@@ -85,9 +85,9 @@ public final class ChatInfoAdapter extends BaseAdapter implements ControlAction 
 								builder.append(" or ").append("deptCode").append(" = ").append(deptCode);
 							}
 						}
-						if (i == size - 1 && opened) {
-							builder.append(")");
-						}
+					}
+					if (opened) {
+						builder.append(")");
 					}
 				}
 			} else {
