@@ -76,12 +76,7 @@ public abstract class YuquanRankFragment extends CytanixFragment {
 			rankType = args.getInt("type");
 			// getActivity() must be a YuquanRankActivity, or this cast throws.
 			activity = (YuquanRankActivity) getActivity();
-			if (rankType == 1) {
-				rankData = RankDataLoader.loadRankData(activity.application, tabIndex, true);
-			} else {
-				ArrayList<PagedResult> rankList = ((CytanixApplication) activity.application).getListeners();
-				rankData = YuquanRankUtil.copyRankWithUser(activity.application, rankList, tabIndex);
-			}
+			reloadRankData();
 		}
 	}
 
