@@ -292,10 +292,6 @@ public final class YuChaoAdapter extends YuchaoCommonAdapter
 		ImageLoader2.getInstance(application).destroy();
 		loader.cancel();
 		super.detachListView();
-		if (listView != null)
-		{
-			listView = null;
-		}
 	}
 
 	@Override

@@ -173,10 +173,6 @@ public final class YuchaoSecondAdapter extends YuchaoCommonAdapter {
 			loader.cancel();
 		}
 		super.detachListView();
-		// the list view is dropped after the base class has reset its adapter
-		if (null != listView) {
-			listView = null;
-		}
 		if (null != messageLoader) {
 			messageLoader.release();
 		}
