@@ -62,11 +62,6 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 	private YuyouViewLoader yuyouHelper;
 	
 	/**
-	 * A single counter for the whole adapter, not one per row. appendComments sets it from the
-	 * row's comment layout child count before each use.
-	 */
-	private int loadedCount;				// 当前已加载评论数
-	/**
 	 * At most this many comments are added per load-more step.
 	 */
 	private final int pageSize2 = 30; 	// 评论分页大小
@@ -77,7 +72,6 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 		this.messageCode = messageCode;
 		this.ownerCode = CycleDatabase.getOwnerCode(app, messageCode);
 		yuyouHelper = new YuyouViewLoader(app);
-		loadedCount = 0;
 	}
 	
 	@Override
@@ -957,7 +951,6 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 	 */
 	private void refreshComments(ArrayList<ForwardMessage> commentList, ViewState data, LinearLayout layout, TextView button) {
 		// 刷新评论
-		loadedCount = 0;
 		layout.removeAllViews();
 		
 		appendComments(commentList, layout, button, data);
@@ -972,7 +965,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 	 * @param data
 	 */
 	void appendComments(ArrayList<ForwardMessage> commentList, LinearLayout layout, TextView button, ViewState data) {
-		loadedCount = layout.getChildCount();
+		int loadedCount = layout.getChildCount();
 		button.setVisibility(View.GONE);
 		
 		final int totalCount = commentList.size();
