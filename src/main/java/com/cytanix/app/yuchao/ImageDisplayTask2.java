@@ -6,7 +6,8 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 
 /**
- * Runs on the handler's thread and applies one result to every view queued under the key.
+ * Runs on the handler's thread, caches one result in loadResults and applies it to every view
+ * queued under the key.
  */
 final class ImageDisplayTask2 implements Runnable
 {
@@ -22,16 +23,18 @@ final class ImageDisplayTask2 implements Runnable
     @Override
     public final void run()
     {
-        // Skipped after destroy, which nulls pendingKeys.
+        // Skipped after destroy, which nulls loadResults and pendingKeys.
         if(!this.task.owner.destroyed)
         {
-    		this.task.owner.pendingKeys.remove(ImageLoader2.buildKey(task.entityCode, task.type));
-            ArrayList<ImageView> views = this.task.owner.pendingViews.get(ImageLoader2.buildKey(this.task.entityCode, task.type));
+            String key = ImageLoader2.buildKey(task.entityCode, task.type);
+            this.task.owner.loadResults.put(key, result);
+    		this.task.owner.pendingKeys.remove(key);
+            ArrayList<ImageView> views = this.task.owner.pendingViews.get(key);
             if(views != null)
             {
             	for(ImageView view : views)
 				{
-                	if(result != null && ImageLoader2.buildKey(this.task.entityCode, task.type).equals(view.getTag()))
+                	if(result != null && key.equals(view.getTag()))
                 	{
                 		if(result == true)
 		        		{
@@ -47,7 +50,7 @@ final class ImageDisplayTask2 implements Runnable
 				}
             	// Views are released after one update; the result stays in loadResults for later
             	// binds.
-            	this.task.owner.pendingViews.remove(ImageLoader2.buildKey(this.task.entityCode, task.type));
+            	this.task.owner.pendingViews.remove(key);
             }
         }
     }

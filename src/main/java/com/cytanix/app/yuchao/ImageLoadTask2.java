@@ -9,7 +9,7 @@ import com.cytanix.util.struct.profile.Profile;
 
 /**
  * Background lookup of whether an entity has a tower (type 0) or a pool (any other type). It
- * caches the answer and posts the display step to the handler.
+ * posts the answer to the handler, where the display step caches and applies it.
  */
 final class ImageLoadTask2 implements Runnable
 {
@@ -54,19 +54,6 @@ final class ImageLoadTask2 implements Runnable
     		if(ret == 0)
     		{
     			result = type == 0 ? Profile.hasBit7(mProfile.flagByteD) : result;
-    			final Boolean loaded = result;
-    			handler.post(new Runnable()
-    			{
-    				@Override
-    				public void run()
-    				{
-    					// Skipped after destroy, which nulls loadResults.
-    					if(!owner.destroyed)
-    					{
-    						owner.loadResults.put(ImageLoader2.buildKey(entityCode, type), loaded);
-    					}
-    				}
-    			});
         		Runnable updater = new ImageDisplayTask2(this, result);
                 handler.post(updater);
     		}
