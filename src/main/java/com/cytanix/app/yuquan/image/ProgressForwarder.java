@@ -33,8 +33,15 @@ public final class ProgressForwarder implements Callback
 
 	public final void setListener(Callback listener)
 	{
-		WeakReference<Callback> weakListener = new WeakReference<Callback>(listener);
-		this.listenerRef = weakListener;
+		this.listenerRef = new WeakReference<Callback>(listener);
+	}
+
+	/**
+	 * True when c is the listener last set and it has not been cleared.
+	 */
+	final boolean isListener(Callback c)
+	{
+		return null != listenerRef && listenerRef.get() == c;
 	}
 
 }

@@ -79,9 +79,6 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 	 */
 	private static ProgressForwarder loader;
 
-	/** The activity the shared loader currently reports to. */
-	private static YuquanImageActivity listenerOwner;
-
 	private ChatNetOperator forwarder;
 
 	protected long lastProgressCode = 0;
@@ -917,16 +914,14 @@ public class YuquanImageActivity extends CytanixActivity implements PageCallback
 			loader = new ProgressForwarder();
 		}
 		loader.setListener(this);
-		listenerOwner = this;
 	}
 
 	@Override
 	protected void onDestroy() {
 		// Clears the shared listener's callback, if it still points here, before releasing the
 		// page layer so late progress does not reach this activity.
-		if (listenerOwner == this) {
+		if (loader != null && loader.isListener(this)) {
 			loader.setListener(null);
-			listenerOwner = null;
 		}
 		pageLayer.recycleBitmaps();
 		super.onDestroy();
