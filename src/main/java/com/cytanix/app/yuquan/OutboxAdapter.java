@@ -141,8 +141,6 @@ public final class OutboxAdapter extends BaseAdapter{
 					holder.progress.setVisibility(View.GONE);
 					holder.status.setVisibility(View.VISIBLE);
 					if (item.statusB == 5) {
-						holder.progress.setVisibility(View.GONE);
-						holder.status.setVisibility(View.VISIBLE);
 						holder.status.setText("发送中");
 						// Image posts show the progress bar in place of the "sending" text. The
 						// bar is set only once putProgress has reported for this code.
@@ -165,8 +163,6 @@ public final class OutboxAdapter extends BaseAdapter{
 							item.statusC = 1;
 						}
 						
-						holder.progress.setVisibility(View.GONE);
-						holder.status.setVisibility(View.VISIBLE);
 						Resources res = context.getResources();
 						Drawable drawable = res.getDrawable(R.drawable.yuquan_outbox_ic_fail);
 						// setCompoundDrawables draws nothing unless the drawable has bounds, so
@@ -356,9 +352,6 @@ public final class OutboxAdapter extends BaseAdapter{
 								holder.progress.setProgress(progress);
 							}
 						} else if (item.statusB == 6) {
-							holder.progress.setVisibility(View.GONE);
-							holder.status.setVisibility(View.VISIBLE);
-							
 							res = context.getResources();
 							drawable = res.getDrawable(R.drawable.yuquan_outbox_ic_fail);
 							drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());  
