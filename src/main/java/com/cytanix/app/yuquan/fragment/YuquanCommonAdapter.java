@@ -2045,11 +2045,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 							if (newCodes.size() > 0) {
 								long cycleCode = mCycleInfor.listState.code;
 								if (!NetworkUtils.isNetworkAvailable(app)) {
-									synchronized (recentCodes) {
-										synchronized (DateUtils.recentLock) {
-											recentCodes.clear();
-										}
-									}
+									clearRecentCodes();
 								} else {
 									MsgDispatchTask task = new MsgDispatchTask(this, cycleCode, newCodes);
 									app.getThreadPool().submit(task);
@@ -2484,11 +2480,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 					// Offline, the polled record is dropped rather than re-queued. Clearing
 					// recentCodes lets the same code pass the duplicate filter again later.
 					if (!NetworkUtils.isNetworkAvailable(adapter.app)) {
-						synchronized (adapter.recentCodes) {
-							synchronized (DateUtils.recentLock) {
-								adapter.recentCodes.clear();
-							}
-						}
+						adapter.clearRecentCodes();
 					} else if (record != null) {
 						String log = "start get msg1:" + record.timestamp + ",queue size:" + adapter.msgQueue.size() + ",class:"
 								+ (int) record.category + ",owner:" + record.checksum;
@@ -2520,6 +2512,18 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			cCode.start = code;
 			cCode.end = System.currentTimeMillis();
 			recentCodes.add(cCode);
+		}
+	}
+	
+	/**
+	 * Takes the recentCodes monitor, then recentLock, in the same order as filterNewCodes and
+	 * filterNewMessages.
+	 */
+	private void clearRecentCodes() {
+		synchronized (recentCodes) {
+			synchronized (DateUtils.recentLock) {
+				recentCodes.clear();
+			}
 		}
 	}
 	
