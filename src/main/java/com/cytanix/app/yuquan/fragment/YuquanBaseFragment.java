@@ -273,15 +273,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
         			info.detail.sequence = replyCode;
         		}
         		dispatchPrompt(PromptKind.COMMENT, info);
-        		Transfer sentTransfer = new Transfer();
-        		sentTransfer.fromId = target.code;
-        		if (replyCode > 0) {
-        			sentTransfer.kind = 1;
-        			sentTransfer.toId = replyCode;
-        		} else {
-        			sentTransfer.kind = 0;
-        			sentTransfer.toId = target.ownerCode;
-        		}
+        		Transfer sentTransfer = currentDraftKey();
         		sentTransfer.memo = "";
         		CycleDatabase.saveDraft(activity, sentTransfer);
         		contentEditText.setText("");
@@ -700,6 +692,23 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 		}
 	}
 	
+	/**
+	 * Draft key for the current target: fromId is the message code. A reply (replyCode > 0) uses
+	 * kind 1 and the replied-to code, a comment kind 0 and the message owner. memo is left unset.
+	 */
+	private Transfer currentDraftKey() {
+		Transfer tempTransfer = new Transfer();
+		tempTransfer.fromId = replyTarget.code;
+		if (replyCode > 0) {
+			tempTransfer.kind = 1;// 回复消息
+			tempTransfer.toId = replyCode; // 回复的人
+		} else {
+			tempTransfer.kind = 0;// 消息
+			tempTransfer.toId = replyTarget.ownerCode; // 要评论的人
+		}
+		return tempTransfer;
+	}
+	
 	public final void hideInput() {
 		// 隐藏输入框
 		editView.setVisibility(View.GONE);
@@ -710,15 +719,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 			name = String.valueOf(replyCode);
 		}
 		// 保存草稿
-		Transfer tempTransfer = new Transfer();
-		tempTransfer.fromId = replyTarget.code;
-		if (replyCode > 0) {
-			tempTransfer.kind = 1;// 回复消息
-			tempTransfer.toId = replyCode; // 回复的人
-		} else {
-			tempTransfer.kind = 0;// 消息
-			tempTransfer.toId = replyTarget.ownerCode; // 要评论的人
-		}
+		Transfer tempTransfer = currentDraftKey();
 
 		// The trimmed text is saved even when empty, which overwrites any earlier draft for this
 		// key.
