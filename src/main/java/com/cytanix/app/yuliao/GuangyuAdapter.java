@@ -71,10 +71,6 @@ public final class GuangyuAdapter extends BaseAdapter {
 		// Rows are recycled, so any view state set here stays on the reused row. Position 2 hides
 		// the background, and every other branch makes it visible again.
 		switch (position) {
-		case 0:
-			holder.background.setVisibility(View.VISIBLE);
-			holder.background.setBackgroundResource(R.drawable.yuliao_bg_item_guanyu);
-			break;
 		case 1:
 			holder.background.setVisibility(View.VISIBLE);
 			holder.background.setBackgroundResource(R.drawable.yuliao_bg_item_guanyu_01);
