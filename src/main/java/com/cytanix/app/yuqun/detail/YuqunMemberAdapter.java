@@ -186,14 +186,13 @@ public final class YuqunMemberAdapter extends BaseAdapter {
 				holder.iconView = (ImageView) convertView.findViewById(R.id.iv_icon);
 				holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
 				holder.cellView = convertView.findViewById(R.id.view_grid);
-				holder.cellView.setOnClickListener(new MemberItemClickListener(this, position));
 				holder.badgeView = new BadgeView(app, holder.cellView);
 				holder.badgeView.setBadgePosition(4);
 				convertView.setTag(holder);
 			} else {
 				holder = (MemberViewHolder) convertView.getTag();
-				holder.cellView.setOnClickListener(new MemberItemClickListener(this, position));
 			}
+			holder.cellView.setOnClickListener(new MemberItemClickListener(this, position));
 			// Icon and badge are reset first because the holder may come from a recycled cell.
 			holder.iconView.setImageResource(R.drawable.ic_head_default);
 			if (holder.badgeView.isShown()) {
