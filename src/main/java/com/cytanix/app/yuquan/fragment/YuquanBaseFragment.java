@@ -273,7 +273,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
         			info.detail.sequence = replyCode;
         		}
         		dispatchPrompt(PromptKind.COMMENT, info);
-        		Transfer sentTransfer = currentDraftKey();
+        		Transfer sentTransfer = draftKey(replyTarget, replyCode);
         		sentTransfer.memo = "";
         		CycleDatabase.saveDraft(activity, sentTransfer);
         		contentEditText.setText("");
@@ -642,18 +642,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 				sendButton.setText(R.string.comment);
 			}
 			// 从草稿中读取
-			Transfer tempTransfer = new Transfer();
-			// Draft key: fromId is the message code. A reply (replyCode > 0) uses kind 1 and the
-			// replied person's code. A comment uses kind 0 and the owner. hideInput must build the
-			// same key.
-			tempTransfer.fromId = target.code;
-			if (replyCode > 0) {
-				tempTransfer.kind = 1;// 回复消息
-				tempTransfer.toId = replyCode; // 回复的人
-			} else {
-				tempTransfer.kind = 0;// 消息
-				tempTransfer.toId = target.ownerCode; // 要评论的圈主
-			}
+			Transfer tempTransfer = draftKey(target, replyCode);
 			String draftMemo = CycleDatabase.getDraftContent(activity, tempTransfer);
 
 			// An empty or whitespace-only draft counts as no draft. The hint then names the person
@@ -693,18 +682,18 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 	}
 	
 	/**
-	 * Draft key for the current target: fromId is the message code. A reply (replyCode > 0) uses
-	 * kind 1 and the replied-to code, a comment kind 0 and the message owner. memo is left unset.
+	 * Draft key: fromId is the message code. A reply (replyCode > 0) uses kind 1 and the
+	 * replied-to code, a comment kind 0 and the message owner. memo is left unset.
 	 */
-	private Transfer currentDraftKey() {
+	private static Transfer draftKey(MessageStruct target, long replyCode) {
 		Transfer tempTransfer = new Transfer();
-		tempTransfer.fromId = replyTarget.code;
+		tempTransfer.fromId = target.code;
 		if (replyCode > 0) {
 			tempTransfer.kind = 1;// 回复消息
 			tempTransfer.toId = replyCode; // 回复的人
 		} else {
 			tempTransfer.kind = 0;// 消息
-			tempTransfer.toId = replyTarget.ownerCode; // 要评论的人
+			tempTransfer.toId = target.ownerCode; // 要评论的人
 		}
 		return tempTransfer;
 	}
@@ -719,7 +708,7 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 			name = String.valueOf(replyCode);
 		}
 		// 保存草稿
-		Transfer tempTransfer = currentDraftKey();
+		Transfer tempTransfer = draftKey(replyTarget, replyCode);
 
 		// The trimmed text is saved even when empty, which overwrites any earlier draft for this
 		// key.
