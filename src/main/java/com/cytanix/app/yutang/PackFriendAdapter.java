@@ -197,6 +197,9 @@ public final class PackFriendAdapter extends BaseAdapter implements View.OnClick
 
 				if (item.assistCount == 20) {
 					viewHolder.deleteView.setVisibility(View.VISIBLE);
+					setComposedDrawable(viewHolder.deleteView, R.drawable.ic_facenest_pack_btn_down, R.drawable.ic_facenest_pack_btn_down_press);
+					viewHolder.deleteView.setTag(item);
+					viewHolder.deleteView.setOnClickListener(this);
 				}
 				viewHolder.rightPanel2.setVisibility(View.GONE);
 				item.lossCount = 0;
