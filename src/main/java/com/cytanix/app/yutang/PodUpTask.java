@@ -45,7 +45,6 @@ final class PodUpTask implements NetCallback {
                     int star = ItemInfo.getSubSlot(info.flags);
                     
                     FishDataAccess.setPodStatus(activity.application, info.itemId, 0);
-                    FishDataAccess.addPodWeight(activity.application, info.itemId, ItemInfo.getPayload(info.category));
                     
                     if (ItemInfo.getLevel(info.durability) != 0) {
                         if (ItemInfo.getRarity(info.flags) == 0) {
