@@ -41,6 +41,9 @@ final class LowerRodTask implements NetCallback {
 				activity.hideLoading();
 				activity.toast("下竿失败");
 			}
+		} else {
+			activity.hideLoading();
+			activity.toast("下竿失败");
 		}
 	}
 }

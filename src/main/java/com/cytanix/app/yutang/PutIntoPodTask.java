@@ -48,6 +48,9 @@ final class PutIntoPodTask implements NetCallback {
 				activity.hideLoading();
 				activity.toast("下竿失败");
 			}
+		} else {
+			activity.hideLoading();
+			activity.toast("下竿失败");
 		}
 	}
 }
