@@ -28,12 +28,14 @@ final class RaiseRodTask implements NetCallback {
 				// also use with 0 and 2.
 				activity.refreshPodDelayed(poolCode, 1);
 			} else if (errorCode == 1793) {
+				activity.hideLoading();
 				activity.toast("该鱼竿不存在");
 			} else if (errorCode == 1792) {
 				activity.hideLoading();
 				activity.queryPod(poolCode, 1);
 				activity.toast("该鱼竿未下竿");
 			} else {
+				activity.hideLoading();
 				activity.toast("起竿失败");
 			}
 		}
