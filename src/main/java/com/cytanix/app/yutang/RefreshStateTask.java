@@ -57,6 +57,7 @@ final class RefreshStateTask implements NetCallback {
 	public void onResult(int errCode, Object result) {
 		if (errCode != 0) {
 			activity.canFish = true;
+			activity.busy = false;
 		} else {
 			if ((Integer) result == 0) {
 				if (activity.senderCode == activity.application.getAccountCode()) {
