@@ -50,7 +50,7 @@ public final class VisitorListAdapter extends BaseAdapter {
 
 	public VisitorListAdapter(CytanixActivity activity, ArrayList<DetailRecord> items, int mode) {
 		this.activity = activity;
-		this.items = null;
+		this.items = items;
 		this.mode = mode;
 
 		selfId = activity.application.getAccountCode();
