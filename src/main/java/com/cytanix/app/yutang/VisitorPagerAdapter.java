@@ -19,7 +19,7 @@ final class VisitorPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		if (activity.pages != null) {
-			container.removeView(activity.pages.get(position));
+			container.removeView((View) object);
 		} else {
 			super.destroyItem(container, position, object);
 		}
