@@ -17,9 +17,13 @@ class YutangBottomTextHandler extends Handler{
 	
 	@Override
 	public void handleMessage(Message msg) {
-		// getChildAt indexes views that are laid out now, not adapter positions. The third visible
-		// child can change as the grid scrolls.
-		TextView tv = (TextView) owner.gridView.getChildAt(2).findViewById(R.id.tv_bottom);
+		// getChildAt indexes views that are laid out now, so adapter position 2 is shifted by the
+		// first visible position. Nothing is written while that cell is off screen.
+		View child = owner.gridView.getChildAt(2 - owner.gridView.getFirstVisiblePosition());
+		if (child == null) {
+			return;
+		}
+		TextView tv = (TextView) child.findViewById(R.id.tv_bottom);
 		tv.setVisibility(View.VISIBLE);
 		tv.setText(owner.spare + "");
 	}
