@@ -16,7 +16,7 @@ class YutangCheckedChangeListener implements CompoundButton.OnCheckedChangeListe
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if(isChecked){ // 选中时先隐藏软键盘，再显示布局
-			if(owner.inputMethodManager.isActive()){
+			if(owner.inputMethodManager.isActive() && owner.getCurrentFocus() != null){
 				owner.inputMethodManager.hideSoftInputFromWindow(owner.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			Runnable doInputRunnable = new YutangShowKeyboardRunnable(this);
