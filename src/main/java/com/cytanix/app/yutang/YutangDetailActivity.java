@@ -199,6 +199,7 @@ public class YutangDetailActivity extends CytanixActivity implements View.OnClic
 		findViewById(R.id.app_iv_back).setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		addFriendButton.setOnClickListener(this);
+		titleImage.setOnClickListener(this);
 		
 		playerInfo = FriendDataHelper.getPlayer(application, accountCode);
 		// Falls back to a network load when there is no cached record, no nickname or no head
@@ -237,9 +238,9 @@ public class YutangDetailActivity extends CytanixActivity implements View.OnClic
 				// A missing province takes precedence over a missing city when picking the
 				// follow-up request.
 				if (TextUtils.isEmpty(province)) {
-					startNetaOperation(0, 29);
+					requestLocation(false, playerInfo.vipLevel, playerInfo.exp, playerInfo.gold);
 				} else if (TextUtils.isEmpty(city)) {
-					startNetaOperation(0, 30);
+					requestLocation(true, playerInfo.vipLevel, playerInfo.exp, playerInfo.gold);
 				}
 			}
 		}
