@@ -53,10 +53,10 @@ public class YutangGameEditActivity extends CytanixActivity implements View.OnCl
 		int day = calendar.get(Calendar.DATE);
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		int minute = calendar.get(Calendar.MINUTE);
-		// Default range is 06:00 up to now. When the hour is 6 or less, the start is 06:00 of the
-		// previous day. At 05:30 the start is yesterday 06:00, and at 06:40 it is also yesterday
-		// 06:00, because hour 6 passes the test.
-		if (hour <= 6) {
+		// Default range is 06:00 up to now. When the hour is before 6, the start is 06:00 of the
+		// previous day. At 05:30 the start is yesterday 06:00, and at 06:40 it is today
+		// 06:00.
+		if (hour < 6) {
 			Calendar yesterday = Calendar.getInstance();
 			yesterday.add(Calendar.DATE, -1);
 			startTimeView.setText(formatDateTime(yesterday.get(Calendar.MONTH)+1, yesterday.get(Calendar.DATE), 6, 0));
