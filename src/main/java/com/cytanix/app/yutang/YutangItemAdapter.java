@@ -775,7 +775,7 @@ public final class YutangItemAdapter extends BaseAdapter implements
 	public Object getItem(int position) {
 		// A null or empty list, or a null entry, yields a blank SlotInfo, so binding always has an
 		// item.
-		return (this.items != null && this.items.size() > 0 && this.items
+		return (this.items != null && this.items.size() > 0 && position < this.items.size() && this.items
 				.get(position) != null) ? this.items.get(position)
 				: new SlotInfo();
 	}
