@@ -786,7 +786,7 @@ public class YutangMainActivtiy extends CytanixActivity implements YutangDialogL
 			case R.id.iv_friend:
 				intent = new Intent(application, YutangEntityFriendActivity.class);
 				// iselect is sent only when the current entry is a nest (currency 0).
-				if (itemList.get(viewPager.getCurrentItem()) != null && itemList.get(viewPager.getCurrentItem()).currency == 0) {
+				if (viewPager.getCurrentItem() < itemList.size() && itemList.get(viewPager.getCurrentItem()) != null && itemList.get(viewPager.getCurrentItem()).currency == 0) {
 					intent.putExtra("iselect", 1);
 				}
 				startActivityForResult(intent, 99);
