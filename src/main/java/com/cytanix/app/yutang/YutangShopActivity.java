@@ -136,6 +136,7 @@ public class YutangShopActivity extends CytanixActivity {
 		// once the typeBuy request returns.
 		if (poolSid > 0 && !busy) {
 			busy = true;
+			loadState = 0;
 			this.animalType = animalType;
 			this.poolId = poolSid;
 			this.animalLevel = animalLevel;
