@@ -249,10 +249,20 @@ public final class YutangSortAdapter extends BaseAdapter implements View.OnClick
 		holder.fishingText.setText("");
 		holder.fishingText.setVisibility(View.GONE);
 		holder.upImage.setTag(position);
+		holder.upImage.setVisibility(View.VISIBLE);
 		holder.nameText.setText("");
 		holder.lunchImage.setTag(position);
 		holder.lunchImage.setOnClickListener(this);
 		holder.lunchImage.setVisibility(View.GONE);
+		Object oldHelper = holder.timer.getTag();
+		if (oldHelper instanceof SortChronometerHelper) {
+			int oldIndex = chronometers.indexOfValue((SortChronometerHelper) oldHelper);
+			if (oldIndex >= 0) {
+				chronometers.valueAt(oldIndex).stop();
+				chronometers.removeAt(oldIndex);
+			}
+			holder.timer.setTag(null);
+		}
 		holder.timer.setText("");
 		holder.timer.setVisibility(View.GONE);
 		holder.fishTypeText.setText("");
@@ -316,6 +326,7 @@ public final class YutangSortAdapter extends BaseAdapter implements View.OnClick
 					}
 					helper.start();
 					chronometers.put(position, helper);
+					holder.timer.setTag(helper);
 				} else {
 					holder.timer.setText("");
 				}
@@ -417,6 +428,8 @@ public final class YutangSortAdapter extends BaseAdapter implements View.OnClick
 			}
 
 		} else if (item.masked != 0 && userstatus == 6) {
+			holder.headImage.setOnClickListener(null);
+			holder.headImage.setClickable(false);
 			bindItem(item.masked, imageCode, slot_level, isVip, holder);
 			holder.robImage.setVisibility(View.GONE);
 			holder.upImage.setVisibility(View.GONE);
