@@ -558,7 +558,7 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 			FishDataAccess.loadFishingGameRecords(application, iWoodWeight, 0L, "iWoodWeight");
 
 			// 判断任意一项的记录是否大于0
-			if (iAllWeight.size() > 0 || iMaxWeight.size() > 0 || iBombNum.size() > 0 || iEscapeWeight.size() > 0 || iEquipmentNum.size() > 0 || iFreeWeight.size() > 0) {
+			if (iAllWeight.size() > 0 || iMaxWeight.size() > 0 || iBombNum.size() > 0 || iEscapeWeight.size() > 0 || iEquipmentNum.size() > 0 || iFreeWeight.size() > 0 || iWoodWeight.size() > 0) {
 				rankLists.add(iAllWeight);
 				rankLists.add(iEscapeWeight);
 				rankLists.add(iMaxWeight);
@@ -637,7 +637,7 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 			if (ret == 0) {
 				String content = "";
 				for (int i = 0; i < 2; i++) {
-					content += labels[i] + ":" + fishCounts[i] + " g,\n";
+					content += labels[i] + fishCounts[i] + " g,\n";
 				}
 				
 				if (pool.tail == application.getAccountCode()) {
