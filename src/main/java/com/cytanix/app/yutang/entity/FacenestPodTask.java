@@ -24,7 +24,7 @@ final class FacenestPodTask implements NetCallback {
 
 	@Override
 	public void onResult(int code, Object result) {
-		// Only a zero code is handled. Otherwise nothing here runs.
+		// A zero code is handled below. Otherwise busy is cleared and loading hidden.
 		if (code == 0) {
 			fragment.mainActivity.hideLoading();
 			int resultCode = (Integer) result;
@@ -54,6 +54,9 @@ final class FacenestPodTask implements NetCallback {
 				fragment.toast("网络不稳定正在处理中");
 				fragment.mainActivity.hideLoading();
 			}
+		} else {
+			fragment.busy = false;
+			fragment.mainActivity.hideLoading();
 		}
 	}
 
