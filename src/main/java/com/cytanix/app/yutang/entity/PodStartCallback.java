@@ -30,6 +30,7 @@ final class PodStartCallback implements NetCallback {
             if (retCode == 0) {
                 fragment.delayRefresh(fishId, 1);
             } else if (retCode == 1793) {
+                fragment.mainActivity.hideLoading();
                 fragment.toast("该鱼竿不存在");
             } else if (retCode == 1792) {
                 // On 1792 the loading is hidden and requestRob is called before the toast.
@@ -37,6 +38,7 @@ final class PodStartCallback implements NetCallback {
                 fragment.requestRob(fishId, 1);
                 fragment.toast("该鱼竿未下竿");
             } else {
+                fragment.mainActivity.hideLoading();
                 fragment.toast("起竿失败");
             }
         }
