@@ -171,6 +171,7 @@ public class YutangItemEntityOutSideFragment extends CytanixFragment implements 
 		
 		headImage.setOnClickListener(this);
 		adImage.setOnClickListener(this);
+		yubaoView.setOnClickListener(this);
 		
 		robImage = (ImageView) rootView.findViewById(R.id.iv_rob);
 		setImage = (ImageView) rootView.findViewById(R.id.iv_entity_set);
