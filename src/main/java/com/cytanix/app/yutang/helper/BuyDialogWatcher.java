@@ -35,9 +35,10 @@ final class BuyDialogWatcher implements TextWatcher {
 				dialog.numberInput.setSelection(dialog.numberInput.getText().length());
 			}
 		}
-		if (dialog.item.count * currentNumber > dialog.fishBalance && currentNumber <= 50) {
+		if (dialog.item.count * currentNumber > dialog.fishBalance) {
 			currentNumber = (int) (dialog.fishBalance / dialog.item.count);
-		} else if (currentNumber > 50) {
+		}
+		if (currentNumber > 50) {
 			currentNumber = 50;
 		}
 		dialog.priceText.setText((currentNumber * dialog.item.count) + "g");
