@@ -562,7 +562,7 @@ public final class FacenestImageHelper {
 				break;
 			}
 		}
-		if (travel == 0) {
+		if (travel > 0 && lunchInfo.travelCount == 0) {
 			shopSelect = Grade.withFlag2(shopSelect, 0);
 		}
 		FishDataAccess.saveSelectPushType(context, shopSelect);
@@ -693,7 +693,7 @@ public final class FacenestImageHelper {
 	 */
 	public final void setRodImage(ImageView imageView, int currentLevel) {
 		try {
-			if(anims.length >= currentLevel) {
+			if(anims.length > currentLevel) {
 				CachedAnimationDrawable cad = new CachedAnimationDrawable(context);
 				
 				// The running animation and old background are cleared before frames load. If
@@ -716,7 +716,7 @@ public final class FacenestImageHelper {
 	 */
 	public final void setRodImageAuto(MyImageviewAutoSize myImageview, int currentLevel) {
 		try {
-			if(anims.length >= currentLevel) {
+			if(anims.length > currentLevel) {
 				CachedAnimationDrawable cad = new CachedAnimationDrawable(context);
 				myImageview.setAnimation(null);
 				myImageview.setBackgroundDrawable(null);
@@ -811,7 +811,7 @@ public final class FacenestImageHelper {
 	public final void setAssetImage(MyImageviewAutoSize ImageView, int index) {
 		try {
 			// Loads a fresh drawable from assets on each call. The drawable cache is not used.
-			if(animsOne.length >= index) {
+			if(animsOne.length > index) {
 				ImageView.setImageDrawable(loadAssetDrawable(context, animsOne[index]));
 			}
 		} catch(Exception e) {
