@@ -49,9 +49,10 @@ class FishBuyWatcher implements TextWatcher {
 			}
 		}
 		// The price uses the clamped count, not the count parsed from the text.
-		if (count * owner.gramsPerUnit > owner.remainingCount && count <= 50) {
+		if (count * owner.gramsPerUnit > owner.remainingCount) {
 			count = (int) (owner.remainingCount / owner.gramsPerUnit);
-		} else if (count > 50) {
+		}
+		if (count > 50) {
 			count = 50;
 		}
 		owner.priceText.setText(count * owner.gramsPerUnit + "g");
