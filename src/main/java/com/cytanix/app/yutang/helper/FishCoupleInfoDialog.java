@@ -126,6 +126,7 @@ public final class FishCoupleInfoDialog extends Dialog implements View.OnClickLi
                         String error = "Exception:" + e;
                         if (player != null) {
                             player.release();
+                            player = null;
                             voiceGifView.stop();
                         }
                     }
