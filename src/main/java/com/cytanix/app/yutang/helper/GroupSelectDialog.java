@@ -39,7 +39,7 @@ public final class GroupSelectDialog extends Dialog implements OnClickListener, 
 		setContentView(R.layout.yutang_dialog_contact_search);
 		
 		this.activity = activity;
-		this.listMode = 0;
+		this.listMode = listMode;
 		
 		// The adapter constructor reads activity and listMode, so both must be assigned before
 		// this line.
