@@ -37,7 +37,12 @@ final class AmountTextWatcher implements TextWatcher {
 			dialog.numberInput.setText(text.substring(1, text.length()));
 			return;
 		}
-		int weight = Integer.valueOf(text);
+		int weight;
+		try {
+			weight = Integer.valueOf(text);
+		} catch (NumberFormatException e) {
+			weight = Integer.MAX_VALUE;
+		}
 		dialog.weight = weight;
 		if (weight > 1000000) {
 			dialog.shareFlag = 0;

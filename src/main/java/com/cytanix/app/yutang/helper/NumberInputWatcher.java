@@ -21,7 +21,12 @@ final class NumberInputWatcher implements TextWatcher {
 				//0 开头
 				dialog.numberInput.setText(setText.substring(1, setText.length()));
 			} else {
-				int value = Integer.valueOf(setText);
+				int value;
+				try {
+					value = Integer.valueOf(setText);
+				} catch (NumberFormatException e) {
+					value = Integer.MAX_VALUE;
+				}
 				dialog.fishCount = value;
 				// Amounts above 1,000,000 are reset to that limit. The new text is not above the
 				// limit, so the re-entry stops.
