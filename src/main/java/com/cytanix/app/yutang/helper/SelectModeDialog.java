@@ -88,6 +88,7 @@ public final class SelectModeDialog extends Dialog implements View.OnClickListen
 		int umbrellaFlag = (modeValue >> 2) & 0x1;
 		int lunchCount = (modeValue >> 3) & 0x7;
 		int openFlag = (modeValue >> 6) & 0x1;
+		int chanFlag = (modeValue >> 7) & 0x1;
 		
 		if (lunchCount > 0 && modeData.food > 0) {
 			if (modeData.food >= lunchCount) {
@@ -124,6 +125,9 @@ public final class SelectModeDialog extends Dialog implements View.OnClickListen
 		}
 		if (umbrellaFlag <= modeData.umbrella && umbrellaFlag > 0) {
 			findViewById(R.id.llyt_umbrella).performClick();
+		}
+		if (chanFlag == 1) {
+			findViewById(R.id.llyt_chan_mode).performClick();
 		}
 	}
 	
@@ -228,7 +232,7 @@ public final class SelectModeDialog extends Dialog implements View.OnClickListen
 
 			ratingBar.setRating(0);
 			selectedCounts.put(2, 0);
-			selectedIds.remove(Integer.valueOf(R.id.iv_lunch));
+			unmarkSelected(R.id.tv_lunch);
 
 			if (selectedIds.contains(R.id.tv_chan_mode)) {
 				chanModeIcon.setImageResource(R.drawable.iv_facenest_rod_circle);
