@@ -155,7 +155,9 @@ public final class SetModeDialog extends Dialog implements View.OnClickListener 
 			modeStates.put(5, 1);
 			break;
 		}
-		selectedIds.add(id);
+		if (!selectedIds.contains(id)) {
+			selectedIds.add(id);
+		}
 	}
 	
 	/**
@@ -205,8 +207,8 @@ public final class SetModeDialog extends Dialog implements View.OnClickListener 
 	}
 
 	/**
-	 * Unticks the view and sets that option's key to 0. tv_all clears the whole map, so the single
-	 * options must be deselected after it to store explicit zeros.
+	 * Unticks the view and sets that option's key to 0. tv_all leaves keys 1 to 5 alone, so the
+	 * single options must be deselected as well to store explicit zeros.
 	 */
 	private void deselectMode(int id) {
 		((TextView) findViewById(id)).setCompoundDrawablesWithIntrinsicBounds(
@@ -215,7 +217,7 @@ public final class SetModeDialog extends Dialog implements View.OnClickListener 
 
 		switch (id) {
 		case R.id.tv_all:
-			modeStates.clear();
+			modeStates.put(0, 0);
 			break;
 		case R.id.tv_no_shell:
 			modeStates.put(2, 0);
@@ -256,8 +258,7 @@ public final class SetModeDialog extends Dialog implements View.OnClickListener 
 			dismiss();
 			break;
 		case R.id.tv_all:
-			// Ticks or unticks every option. tv_all goes first because deselecting it clears the
-			// map.
+			// Ticks or unticks every option, tv_all first.
 			if (selectedIds.contains(R.id.tv_all)) {
 				deselectMode(R.id.tv_all);
 				deselectMode(R.id.tv_no_shell);
