@@ -139,6 +139,7 @@ public final class ShellInfoDialog extends Dialog implements View.OnClickListene
                     String temp = "Exception:" + e;
                     if (player != null) {
                         player.release();
+                        player = null;
                         voiceGif.stop();
                     }
                 }
