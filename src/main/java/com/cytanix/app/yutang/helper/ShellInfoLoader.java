@@ -48,6 +48,7 @@ final class ShellInfoLoader implements NetCallback {
         if (shellInfo == null || shellInfo.senderCode == 0L || shellInfo.code == 0L) {
             Toast.makeText(dialog.getContext(), "对不起该贝壳已经损坏", Toast.LENGTH_SHORT).show();
             dialog.dismiss();
+            return;
         }
         dialog.headLoader.loadSecondaryImage(dialog.headImage, shellInfo.senderCode);
         dialog.headLoader.loadName(shellInfo.senderCode, new VoiceTextCallback(dialog, shellInfo));
