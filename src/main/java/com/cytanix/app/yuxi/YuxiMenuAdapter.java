@@ -108,6 +108,11 @@ public final class YuxiMenuAdapter extends BaseAdapter {
 			// The Integer cast selects List.remove(Object). Without it the drawable id would be
 			// taken as an index.
 			icons.remove((Integer) R.drawable.ic_yuxi_yusi);
+		} else if (!titles.contains(context.getResources().getString(R.string.yuxi_yusi))) {
+			// Put yusi back right after house, in both lists, so the indices stay aligned.
+			int at = titles.indexOf(context.getResources().getString(R.string.yuxi_house)) + 1;
+			titles.add(at, context.getResources().getString(R.string.yuxi_yusi));
+			icons.add(at, R.drawable.ic_yuxi_yusi);
 		}
 		this.notifyDataSetChanged();
 	}
