@@ -67,7 +67,7 @@ public class ChatNetOperator implements ChatOperations {
 		this.application = application;
 		this.owner = new WeakReference<Callback>(owner).get();
 		this.flag = type;
-		this.stage = 0;
+		this.stage = stage;
 	}
 	
 	@Override
