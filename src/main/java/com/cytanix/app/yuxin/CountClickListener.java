@@ -21,14 +21,23 @@ final class CountClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Blank or whitespace input and a count of zero are rejected with a toast; only then is
-		// the item sent.
+		// Blank or whitespace input and a count of zero or less are rejected with a toast; other text,
+		// such as a count too long for an int, goes on to sendFaceSaleMessage, which checks it.
 		if (activity.inputDialog.getInputText2().trim().length() == 0) {
 			activity.toast("请输入条数");
-		} else if (Integer.parseInt(activity.inputDialog.getInputText2()) == 0) {
+		} else if (isValidCount(activity.inputDialog.getInputText2()) && Integer.parseInt(activity.inputDialog.getInputText2()) <= 0) {
 			activity.toast("输入的条数应大于0");
 		} else {
 			activity.sendFaceSaleMessage(amount, message);
+		}
+	}
+	
+	private static boolean isValidCount(String text) {
+		try {
+			Integer.parseInt(text);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 	
