@@ -124,17 +124,17 @@ public final class GroupChangCarDialog extends Dialog {
 			ImageView lIV = (ImageView) item.findViewById(R.id.iv_left);
 			ImageView rIV = (ImageView) item.findViewById(R.id.iv_right);
 
-			// If filling the page throws, the exception is caught and addView is skipped, but the item
-			// is still returned.
+			// If filling the page throws, the exception is caught and dropped, and the item is still
+			// added and returned.
 			try {
 				ImageView iv_carbg = (ImageView) item.findViewById(R.id.iv_car_change);
 				iv_carbg.setImageResource(FacenestImageHelper.getCarIconLarge(cars.get(position).gearBits,(cars.get(position).id)!=0));
 				TextView tv_carname = (TextView) item.findViewById(R.id.tv_carname);
 				tv_carname.setText(Car.getBrandName(cars.get(position).model)+cars.get(position).plate);
-				((ViewPager)container).addView(item);
 			} catch (Exception e) {
 				String msg = "Exception:" + e;
 			}
+			((ViewPager)container).addView(item);
 			// Arrows are shown only when there are at least two cars.
 			if (cars.size()<2) {
 				lIV.setVisibility(View.GONE);
