@@ -180,8 +180,13 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 			message.iWeight = item.extra * message.iNum;
 			if (message.bAction == 17) {
 				message.p1 = 16;
-				message.sAddr = Short.parseShort(inputDialog.getPeopleNum());
-				message.iTime = Integer.parseInt(inputDialog.getTimeText());
+				try {
+					message.sAddr = Short.parseShort(inputDialog.getPeopleNum());
+					message.iTime = Integer.parseInt(inputDialog.getTimeText());
+				} catch (NumberFormatException e) {
+					toast(getString(R.string.rich_hint_one));
+					return;
+				}
 			} else if (message.bAction == 18) {
 				message.p1 = 32;
 			}
