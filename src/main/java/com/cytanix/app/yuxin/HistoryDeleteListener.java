@@ -17,7 +17,7 @@ final class HistoryDeleteListener implements View.OnClickListener {
 	public void onClick(View v) {
 		int index = (Integer)v.getTag();
 		Context context = adapter.context;
-		String where = "audio_name like ?";
+		String where = "audio_name = ?";
 		String[] whereArgs = new String[] { String.valueOf(adapter.items.get(index).getAddress()) };
 		context.getContentResolver().delete(AudioTables.CONTENT_URI, where, whereArgs);
 		adapter.items.remove(index);
