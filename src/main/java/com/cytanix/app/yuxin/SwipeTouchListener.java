@@ -41,6 +41,9 @@ final class SwipeTouchListener implements View.OnTouchListener {
 				fragment.chatAdapter.setTouching(false);
 			}
 			lastY = e.getY();
+			if (startY == 0) {
+				startY = lastY;
+			}
 			// Up needs more than 20 px and down more than 120 px. With a start of 300, an end of
 			// 270 is an up swipe, and an end of 400 is neither.
 			if (startY - lastY > 20) {// 上划

@@ -25,6 +25,8 @@ public abstract class SwipeListener implements View.OnTouchListener {
 
             case MotionEvent.ACTION_UP:
                 upY = event.getY();
+                if (downY == 0)
+                    downY = upY;
 
                 // A move of more than 120 upward (y shrinks) calls onSwipeDown; more than 120
                 // downward calls onSwipeUp.
