@@ -72,6 +72,7 @@ public final class SystemMessageAdapter extends BaseAdapter {
 		if (time == null) {
 			holder.timeView.setVisibility(View.GONE);
 		} else {
+			holder.timeView.setVisibility(View.VISIBLE);
 			holder.timeView.setText(DateUtils.formatRelativeTime(activity, time));
 		}
 		

@@ -539,6 +539,7 @@ public class BeixinListAdapter extends BaseAdapter implements ContactCodesProvid
 			if (time == null) {
 				timeHolder.countView.setVisibility(View.GONE);
 			} else {
+				timeHolder.countView.setVisibility(View.VISIBLE);
 				timeHolder.countView.setText(DateUtils.formatRelativeTime(context, time));
 			}
 
