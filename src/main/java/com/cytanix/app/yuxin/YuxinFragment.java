@@ -215,6 +215,9 @@ public class YuxinFragment extends CytanixFragment implements KeyNavigator {
         // The adapter is released and the calendar stopped with the view, since onCreateView
         // builds both again.
         chatAdapter.release();
+        if (sharedChatAdapter == chatAdapter) {
+            sharedChatAdapter = null;
+        }
         if (calendarView != null) {
             calendarView.stop();
         }
