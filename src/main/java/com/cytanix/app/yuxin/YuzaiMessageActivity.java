@@ -174,7 +174,7 @@ public class YuzaiMessageActivity extends CytanixActivity implements AdapterView
     
     /**
      * Ignored while a request is pending; requesting is reset in netaOperationRet. A null note
-     * leaves adoptNote as set by an earlier call.
+     * clears adoptNote.
      */
     final void requestAdoption(long fishCode, long sessionCode, byte fishType, byte[] note){
         if(!requesting){
@@ -182,9 +182,7 @@ public class YuzaiMessageActivity extends CytanixActivity implements AdapterView
             this.fishCode = fishCode;
             this.sessionCode = sessionCode;
             this.fishType = fishType;
-            if(note != null){
-                this.adoptNote = new String(note);
-            }
+            this.adoptNote = note != null ? new String(note) : null;
             startNetaOperation(2, Integer.valueOf(12));
         }
     }
