@@ -62,7 +62,7 @@ public final class HeadIconReceiver extends BroadcastReceiver {
 				icon.setImageBitmap(ref.get());
 				return true;
 			} else {
-				cache.remove(ref);
+				cache.remove(key);
 			}
 		}
 		Bitmap newBp = BitmapUtils.decodeFile(path);
