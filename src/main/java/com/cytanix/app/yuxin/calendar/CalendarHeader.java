@@ -3,6 +3,7 @@ package com.cytanix.app.yuxin.calendar;
 import android.content.Context;
 import android.database.Cursor;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -159,8 +160,8 @@ public final class CalendarHeader {
 			cloudText = (TextView) headView.findViewById(R.id.tv_cloud);
 			cloudText.setBackgroundResource(R.drawable.yuxin_ic_cloud_label_background);
 			DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-			// setTextSize reads this as sp. Example: scaledDensity 2.0 gives 2.0*3+0.5 = 6.5.
-			cloudText.setTextSize(metrics.scaledDensity * 3 + 0.5F);
+			// The size is given in pixels. Example: scaledDensity 2.0 gives 2.0*3+0.5 = 6.5 px.
+			cloudText.setTextSize(TypedValue.COMPLEX_UNIT_PX, metrics.scaledDensity * 3 + 0.5F);
 			headView.findViewById(R.id.llyt_cloud).setOnClickListener(new CloudDetailClickListener(this));
 		}
 		
