@@ -92,9 +92,8 @@ public final class BubbleYucheItem extends FaceChatItemBase {
 		iv_car.setImageResource(FacenestImageHelper.getCarIcon(carModel, isUse));	
 		iv_logo.setImageResource(FacenestImageHelper.getCarLogoIcon(carType));
 		
-		// String.valueOf turns null into the text "null". So des is never null, and a missing
-		// strDesc would show that text.
-		String des = String.valueOf(item.getString("strDesc"));
+		// A missing strDesc leaves des null, and the description band is then hidden.
+		String des = item.getString("strDesc");
 		if (lacotion != 0 && des != null && des.trim().length() != 0)
 		{			
 			llyt_brand.setVisibility(View.VISIBLE);
@@ -159,7 +158,7 @@ public final class BubbleYucheItem extends FaceChatItemBase {
 					return view;
 				
 				// Clear the sound flag so the sound is played only once
-				item.putValue("longitude", 0);
+				item.putValue("size", 0);
 				long _id = Long.parseLong(item.getString("messageCode"));
 				short session = chatLayout.getChatParams().sSession;
 				
@@ -167,8 +166,7 @@ public final class BubbleYucheItem extends FaceChatItemBase {
 						+ " and " + "messageCode" + "=" + _id;
 
 				ContentValues values = new ContentValues();
-				// Only the stored row's size is set to 0. The in-memory item keeps the size it was
-				// read with.
+				// The stored row's size is set to 0, as is the in-memory item's above.
 				values.put("size", 0);
 				Uri uri = ChatParams.getUri(context, session, 16);
 
@@ -187,6 +185,12 @@ public final class BubbleYucheItem extends FaceChatItemBase {
 				// MediaPlayer.create returns null on failure. The start call then throws, and the
 				// catch below handles it.
 				MediaPlayer mx = MediaPlayer.create(context, resId);
+				mx.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
 				mx.start();
 			}
 			catch (Exception e)
