@@ -47,7 +47,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			// Maps bar position to a track position in ms. Example: progress 50 of max 100 on a
 			// 240000 ms track gives 120000.
 			seekPosition = (progress * PlayerController.getInstance(context).player.getDuration()) / seekBar.getMax();
-			String timeString = PlayerController.formatTime(progress);
+			String timeString = PlayerController.formatTime(seekPosition);
 			timeView.setText(timeString);
 		}
 	}
