@@ -78,9 +78,9 @@ public final class YubaoItem extends ChatListItem {
 		// falls to the right-hand branch.
 		if (isSend != null && isSend.equals(String.valueOf(0))) 
 		{
-			// This replaces the shared displayOptions field. Any later call to this row's icon
-			// load uses these options instead of the constructor's.
-			displayOptions = new DisplayImageOptions.Builder()
+			// These options are local to this row's side icon; the shared displayOptions field
+			// keeps the constructor's options.
+			DisplayImageOptions sideOptions = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.chat_listitem_yubao_ic_left)
 				.cacheInMemory()
 				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(15))
@@ -88,17 +88,17 @@ public final class YubaoItem extends ChatListItem {
 			lineTv.setBackgroundColor(context.getResources().getColor(R.color.blue));
 			// A null URI makes the loader show the showImageForEmptyUri drawable, so the left or
 			// right icon comes from the options alone.
-			imageLoader.displayImage(null, sendImg, displayOptions);			
+			imageLoader.displayImage(null, sendImg, sideOptions);			
 		} 
 		else 
 		{
-			displayOptions = new DisplayImageOptions.Builder()
+			DisplayImageOptions sideOptions = new DisplayImageOptions.Builder()
 			.showImageForEmptyUri(R.drawable.chat_listitem_yubao_ic_right)
 			.cacheInMemory()
 			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(15))
 			.build();
 			lineTv.setBackgroundColor(context.getResources().getColor(R.color.yushi_driver));
-			imageLoader.displayImage(null, sendImg, displayOptions);
+			imageLoader.displayImage(null, sendImg, sideOptions);
 		}
 		return view;
 	}
