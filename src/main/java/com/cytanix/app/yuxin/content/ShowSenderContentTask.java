@@ -281,7 +281,9 @@ public final class ShowSenderContentTask extends AsyncTask <Object,Object,Object
 	protected void onPostExecute(Object values) {
 		try {
 			if (hasGif || hasLongCode) {
-				ExpressionSpanHelper.setExpressionText(holder.contentView, content, 0.7F, textSize*0.83F, true);
+				if (TextUtils.equals((String) holder.contentView.getTag(), item.strSessionCode)) {
+					ExpressionSpanHelper.setExpressionText(holder.contentView, content, 0.7F, textSize*0.83F, true);
+				}
 			} else {
 				String packageName = holder.contentView.getContext().getResources().getString(R.string.package_name);
 				boolean isCytanixPackage = packageName.equals("com.cytanix.app");
