@@ -235,7 +235,12 @@ public final class FaceSaleHelper {
 		long iTime = faceItem.extra;
 		
 		if (!("".equals(dialog.getInputText2())) && dialog.getInputText2() != null) {
-			iTime = Long.parseLong(dialog.getInputText2());
+			try {
+				iTime = Long.parseLong(dialog.getInputText2());
+			} catch (NumberFormatException e) {
+				showToast(activity.getString(R.string.rich_hint_one));
+				return;
+			}
 		}
 		
 		message.curtime = System.currentTimeMillis();
