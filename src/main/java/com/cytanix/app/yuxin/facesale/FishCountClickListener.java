@@ -18,13 +18,23 @@ final class FishCountClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Blank and zero counts are rejected here. The group-size checks follow in sendFaceSale.
-		if (helper.dialog.getInputText2().trim().length() == 0) {
+		// Blank counts and counts below 1 are rejected here. The group-size checks follow in sendFaceSale.
+		String text = helper.dialog.getInputText2().trim();
+		if (text.length() == 0) {
 			helper.showToast("请输入条数");
-		} else if (Integer.parseInt(helper.dialog.getInputText2()) == 0) {
+		} else if (isValidCount(text) && Integer.parseInt(text) <= 0) {
 			helper.showToast("输入的条数应大于0");
 		} else {
 			helper.sendFaceSale(type, message);
+		}
+	}
+	
+	private static boolean isValidCount(String text) {
+		try {
+			Integer.parseInt(text);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 	
