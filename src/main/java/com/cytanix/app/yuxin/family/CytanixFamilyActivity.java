@@ -269,23 +269,23 @@ public class CytanixFamilyActivity extends ChatActivity implements View.OnClickL
 				break;
 
 			case R.id.linearlayout_one:
-				openMenuUrl(res.menus.get(0).menu, res.menus.get(0).url);
+				if (res != null && res.menus != null) openMenuUrl(res.menus.get(0).menu, res.menus.get(0).url);
 				break;
 
 			case R.id.linearlayout_two:
-				openMenuUrl(res.menus.get(1).menu, res.menus.get(1).url);
+				if (res != null && res.menus != null) openMenuUrl(res.menus.get(1).menu, res.menus.get(1).url);
 				break;
 
 			case R.id.linearlayout_three:
-				openMenuUrl(res.menus.get(2).menu, res.menus.get(2).url);
+				if (res != null && res.menus != null) openMenuUrl(res.menus.get(2).menu, res.menus.get(2).url);
 				break;
 
 			case R.id.linearlayout_fourth:
-				openMenuUrl(res.menus.get(3).menu, res.menus.get(3).url);
+				if (res != null && res.menus != null) openMenuUrl(res.menus.get(3).menu, res.menus.get(3).url);
 				break;
 
 			case R.id.linearlayout_five:
-				openMenuUrl(res.menus.get(4).menu, res.menus.get(4).url);
+				if (res != null && res.menus != null) openMenuUrl(res.menus.get(4).menu, res.menus.get(4).url);
 				break;
 				
 			case R.id.chat_iv_bq:
@@ -350,11 +350,14 @@ public class CytanixFamilyActivity extends ChatActivity implements View.OnClickL
 						if (null != res.menus && res.menus.size() > 0) {
 							showMenus(res);
 						}
+						loaded = true;
+						entity = 0;
 					} catch (Exception e) {
 						String message = "netaOperation, Exception:" + e;
+						res = null;
+						loaded = false;
+						entity = -1;
 					}
-					loaded = true;
-					entity = 0;
 				} else {
 					loaded = false;
 					entity = -1;
