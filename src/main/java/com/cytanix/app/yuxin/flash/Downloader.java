@@ -57,7 +57,9 @@ public final class Downloader {
 			e.printStackTrace();
 		} finally {
 			try {
-				inputStread.close();
+				if (inputStread != null) {
+					inputStread.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
