@@ -16,7 +16,7 @@ public final class FileStore {
 	public static String getExternalDir(){
 		boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		File path = sdCardExist ? Environment.getExternalStorageDirectory() : null ;
-		return path.toString();
+		return path == null ? null : path.toString();
 	} 
 	
 	public final File saveStream(String filePath, String fileName, InputStream inputStream){
@@ -24,7 +24,7 @@ public final class FileStore {
 		OutputStream outputStream = null;
 		try {
 			File dir = new File(basePath + filePath);
-			dir.mkdir();
+			dir.mkdirs();
 			
 			filePath += fileName;
 	        file = new File(basePath + filePath);
@@ -39,9 +39,15 @@ public final class FileStore {
             outputStream.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (file != null) {
+				file.delete();
+				file = null;
+			}
 		} finally {
 			try {
-				outputStream.close();
+				if (outputStream != null) {
+					outputStream.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
