@@ -2,6 +2,7 @@ package com.cytanix.app.yuxin.flash;
 
 import android.view.View;
 
+import com.cytanix.app.R;
 import com.cytanix.util.widget.utils.NetCallback;
 
 final class FlashLoadTask implements NetCallback {
@@ -38,12 +39,13 @@ final class FlashLoadTask implements NetCallback {
 
 	@Override
 	public void onResult(int state, Object result) {
-		if (0 == state) {
-			if (0 == (Integer) result) {
-				activity.loadingBar.setVisibility(View.GONE);
-				activity.flashView.setVisibility(View.VISIBLE);
-				activity.playFlash();
-			}
+		if (0 == state && result instanceof Integer && 0 == (Integer) result) {
+			activity.loadingBar.setVisibility(View.GONE);
+			activity.flashView.setVisibility(View.VISIBLE);
+			activity.playFlash();
+		} else {
+			activity.loadingBar.setVisibility(View.GONE);
+			activity.toast(R.string.showLoadingError);
 		}
 	}
 }
