@@ -24,8 +24,8 @@ public final class ThirteenWaterDialog extends PromptDialog {
 	private TextView contentText;
 
 	public ThirteenWaterDialog(Context context, int type) {
-		// The type argument is not passed on, so every instance asks for layout 100.
-		super(context, 100);
+		// The type argument is passed on and selects the layout built in setupLayout.
+		super(context, type);
 	}
 
 	@Override
