@@ -165,7 +165,7 @@ public final class CardDrawableCache {
 			final int defaultCapacity = 1024 * 1024 * 3;
 			long maxMemory = Runtime.getRuntime().maxMemory();
 			// 默认最大可以用的内存的1/15
-			int cacheSize = (int) (maxMemory / 1024 / 15);
+			int cacheSize = (int) (maxMemory / 15);
 			String str = "getCacheSize cacheSize:" + cacheSize;
 			if (cacheSize < defaultCapacity) {// 如果小于3M，就默认为3M大小
 				cacheSize = defaultCapacity;
