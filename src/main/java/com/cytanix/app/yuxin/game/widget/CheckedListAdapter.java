@@ -104,7 +104,7 @@ public final class CheckedListAdapter extends BaseAdapter {
 				checkWidget.setVisibility(View.GONE);
 
 			// 根据对应位置CheckBox的勾选情况设置CheckBox的背景和text的颜色
-			if (widgetList.checkedPositions.get(position) != null) {
+			if (Boolean.TRUE.equals(widgetList.checkedPositions.get(position))) {
 				checkWidget.setButtonDrawable(R.drawable.special_select_pressed);
 				textView.setTextColor(Color.parseColor("#ff9900"));
 			} else {
