@@ -107,7 +107,7 @@ public class DragGridView extends GridView {
 	}
 
 	public final void setDragDisabled(boolean disable) {
-		dragDisabled = true;
+		dragDisabled = disable;
 	}
 
 	@Override
@@ -150,6 +150,7 @@ public class DragGridView extends GridView {
 
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			handler.removeCallbacks(longPressRunnable);
 			handler.removeCallbacks(autoScrollRunnable);
 			break;
@@ -229,6 +230,7 @@ public class DragGridView extends GridView {
 				moveY = (int) ev.getY();
 				// 拖动item
 				onDrag(moveX, moveY);
+				handler.removeCallbacks(autoScrollRunnable);
 				handler.post(autoScrollRunnable);
 				break;
 			case MotionEvent.ACTION_UP:
@@ -247,6 +249,7 @@ public class DragGridView extends GridView {
 					// pre-draw.
 					observer.addOnPreDrawListener(new ReorderPreDrawListener(this, observer, upPosition));
 				}
+			case MotionEvent.ACTION_CANCEL:
 				View itemView = getChildAt(dragPosition - getFirstVisiblePosition());
 				// 恢复拖动view的显示
 				if (itemView != null)
