@@ -415,9 +415,12 @@ public final class CoinSender extends OperationBase {
 		if (toolFish) {
 			session.writeLongField((short) 4, receiverCode);
 		}
-		session.sendRequest(true, true);
+		error = session.sendRequest(true, true);
+		if (error != 0) {
+			return error;
+		}
 		
-		// The returned code comes only from checkResult.
+		// After a successful send, the returned code comes from checkResult.
 		error = checkResult(session);
 		
 		// The notice is inserted whenever field 13 is present, regardless of the result code.
