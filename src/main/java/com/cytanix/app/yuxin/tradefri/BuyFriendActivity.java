@@ -127,6 +127,8 @@ public class BuyFriendActivity extends CytanixActivity implements AdapterView.On
 					ret = friendApi.sendFriendRequest(code, accountCode, saleType);
 				 }
 				netaBusy = false;
+			} else {
+				return null;
 			}
 			break;
 		//交易资源列表
