@@ -135,8 +135,9 @@ public class TunyouDealActivity extends CytanixActivity {
 			this.finish();
 		}
 		dealInfo.id = msgCode;
+		Cursor cursor = null;
 		try {
-			Cursor cursor = application.getContentResolver().query(FriendMessage.CONTENT_URI, null,
+			cursor = application.getContentResolver().query(FriendMessage.CONTENT_URI, null,
 					"msgCode = " + dealInfo.id, null, null);
 			// Columns are stored in reused ProfileRecord fields: state in startTime, msgType in
 			// count, msgtitle in title, belong in endTime. The code below reads them under these
@@ -152,6 +153,10 @@ public class TunyouDealActivity extends CytanixActivity {
 			}
 		} catch (Exception e) {
 			String s = "Exception:" + e;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 		titleText = (TextView) this.findViewById(R.id.app_tv_barname);
