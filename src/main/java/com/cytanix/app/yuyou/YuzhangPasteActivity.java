@@ -160,17 +160,18 @@ public class YuzhangPasteActivity extends CytanixActivity implements View.OnClic
 				return api.setSymbols(yuzhangCounts);
 			} catch (Exception e) {
 				String message = "Exception:" + e;
+				return -1;
 			}
 		
 		} else if (YuyouMgr.isIntParam(what, 501)) {
 			// 贴鱼章申请
 			FriendApi removeApi = new FriendApi(application);
-			// Rewrites selectedDay in place to the numbering sent with the request.
+			// Maps selectedDay to the numbering sent with the request.
 			// Monday..Saturday (0..5) become 1..6 and Sunday (6) becomes 0.
-			selectedDay += 1;
-			if (selectedDay == 7) selectedDay = 0;
+			int day = selectedDay + 1;
+			if (day == 7) day = 0;
 			// Stamp id is selectedYuzhang + 1, the same as the count index i mapping to id i + 1.
-			return removeApi.setFriendStatus((byte) selectedDay, (byte) (selectedYuzhang + 1), code);
+			return removeApi.setFriendStatus((byte) day, (byte) (selectedYuzhang + 1), code);
 		}
 		
 		return 0;
