@@ -33,6 +33,7 @@ final class MemberComparator implements Comparator {
 		}
 		// 按角色排序：角色2在前，角色1其次
 		if (entryA.role == 2) {
+			if (entryB.role == 2) return 0;
 			return -1;
 		} else if (entryB.role == 2) {
 			return 1;

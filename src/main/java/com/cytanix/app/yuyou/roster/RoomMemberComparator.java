@@ -49,7 +49,10 @@ class RoomMemberComparator implements Comparator<RoomMember> {
 			return 1;
 		
 		if (lhs.role == 2) //群主:最高
-			return -1;
+			if (rhs.role == 2)
+				return compareByName(lhs, rhs);
+			else
+				return -1;
 		else if (rhs.role == 2)
 			return 1;
 		

@@ -46,7 +46,10 @@ class RoomMemberGroupComparator implements Comparator<SortEntry> {
 	protected final Integer compareByRole(SortEntry lhs, SortEntry rhs) {
 		
 		if (lhs.count == 2) //群主:最高
-			return -1;
+			if (rhs.count == 2)
+				return compareByName(lhs, rhs);
+			else
+				return -1;
 		else if (rhs.count == 2)
 			return 1;
 		
