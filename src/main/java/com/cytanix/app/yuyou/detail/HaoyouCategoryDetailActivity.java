@@ -108,7 +108,9 @@ public class HaoyouCategoryDetailActivity extends CytanixActivity {
 	@Override
 	protected void onDestroy() {
 		
-		categoryAdapter.execute();
+		if (categoryAdapter != null) {
+			categoryAdapter.execute();
+		}
 		
 		super.onDestroy();
 	}
