@@ -30,13 +30,14 @@ final class LevelPlayerRefreshCallback implements NetCallback {
 
 	@Override
 	public final void onResult(int status, Object result) {
-		// The rank is reloaded whatever the outcome; loading is cleared only on success.
+		// The rank is reloaded and loading is cleared whatever the outcome.
 		fragment.refreshRank(false);
 		if (status == 0 && (Integer) result == 0) {
 			fragment.activity.toastNow("刷新成功");
 			fragment.updating = false;
 		} else {
 			fragment.activity.toastNow("刷新失败");
+			fragment.updating = false;
 		}
 	}
 	
