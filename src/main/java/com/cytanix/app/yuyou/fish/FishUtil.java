@@ -237,7 +237,7 @@ public final class FishUtil extends YuyouBaseModel {
 	 * @return
 	 */
 	public static String getTicketDetailUrl(AppCore appCore, long ticketCode) {
-		return appCore.getPortalUrl() + "/m/ticket/showTicketDetail?ticketCode=" + ticketCode;
+		return appCore.getPortalUrl() + "m/ticket/showTicketDetail?ticketCode=" + ticketCode;
 	}
 	
 	/**
@@ -589,7 +589,7 @@ public final class FishUtil extends YuyouBaseModel {
 			info = new WaterLevelInfo("水滴鱼", "相貌忧郁，浑身呈凝胶状", R.drawable.iv_level_head_61, 5242880);
 			break;
 		case 62:
-			info = new WaterLevelInfo("忘不了鱼", "马来西亚特有的淡水鱼种，生性聪明，有特殊香味，为名贵鱼种", R.drawable.iv_level_head_61, 6291456);
+			info = new WaterLevelInfo("忘不了鱼", "马来西亚特有的淡水鱼种，生性聪明，有特殊香味，为名贵鱼种", R.drawable.iv_level_head_62, 6291456);
 			break;
 		case 63:
 			info = new WaterLevelInfo("大肚鱼", "原产美洲，耐浑耐浊，食用孑孓，可减少蚊虫", R.drawable.iv_level_head_63, 7340032);
@@ -1078,7 +1078,7 @@ public final class FishUtil extends YuyouBaseModel {
 			current = 0;
 		}
 		
-		int percent = (value - current) * 100/ (next - current);
+		int percent = next == 0 ? 100 : (value - current) * 100/ (next - current);
 		return percent;
 	}
 
