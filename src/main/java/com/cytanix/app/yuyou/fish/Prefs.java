@@ -41,12 +41,12 @@ public final class Prefs {
     public static void saveWalkRoomFlag(AppCore context, boolean showFlag) {
         SharedPreferences preferences = context.getSharedPreferences("first_sp", 0);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean("walkRoom" + context.getAccountCode(), true);
+        editor.putBoolean("walkRoom" + context.getAccountCode(), showFlag);
         editor.commit();
     }
 
     /**
-     * Returns false until the walkRoom key has been written for this account.
+     * Returns false unless true has been saved under the walkRoom key for this account.
      */
     public static boolean isWalkRoomShown(AppCore context) {
         SharedPreferences preferences = context.getSharedPreferences("first_sp", 0);
