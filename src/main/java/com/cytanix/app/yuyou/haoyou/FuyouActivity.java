@@ -93,8 +93,8 @@ public class FuyouActivity extends BaseActivity implements AdapterView.OnItemCli
 				break;
 			case R.id.app_iv_search:
 				// Search opens only when there are entries to search. With an empty list the user
-				// gets a toast instead.
-				if (adapter.getCount() > 0) {
+				// gets a toast instead, unless the search bar is already open and is being closed.
+				if (adapter.getCount() > 0 || (searchBar != null && searchBar.isShown())) {
 					// The search views are wired once, on the first tap that opens search.
 					if (searchBar == null) {
 						searchBar = findViewById(R.id.llyt_search);
