@@ -11,6 +11,10 @@ public final class YucheFriendFragment extends SearchFriendFragment {
 
 	final YucheFriendActivity activity20;
 	
+	public YucheFriendFragment() {
+		this.activity20 = null;
+	}
+
 	YucheFriendFragment(YucheFriendActivity activity20) {
 		this.activity20 = activity20;
 	}

@@ -17,6 +17,10 @@ public final class TowerRoomFragment extends SearchRoomFragment {
 
 	final TowerSelectRoomActivity activity;
 	private PromptDialog dialog;
+	public TowerRoomFragment() {
+		this.activity = null;
+	}
+
 	TowerRoomFragment(TowerSelectRoomActivity activity) {
 		super();
 		this.activity = activity;

@@ -13,6 +13,10 @@ import com.cytanix.util.yuyou.select.SearchFriendFragment;
 public final class FriendCloudSearchFragment extends SearchFriendFragment{
 	final FriendCloudListActivity activity;
 
+	public FriendCloudSearchFragment(){
+		this.activity = null;
+	}
+
 	FriendCloudSearchFragment(FriendCloudListActivity activity){
 		this.activity = activity;
 	}

@@ -12,6 +12,10 @@ public final class AddCategoryFriendFragment extends SearchFriendMultiFragment {
 		ArrayList<Long> selectedCodes;
 		
 		
+		public AddCategoryFriendFragment() {
+			this.categoryActivity = null;
+		}
+
 		AddCategoryFriendFragment(YuyouAddCategoryActivity activity) {
 			this.categoryActivity = activity;
 		}

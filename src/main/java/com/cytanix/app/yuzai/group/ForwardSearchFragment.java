@@ -18,6 +18,10 @@ public final class ForwardSearchFragment extends SearchRoomFragment {
 	
 	final YuzaiStudentReTransmitActivity retransmitActivity;
 
+	public ForwardSearchFragment() {
+		this.retransmitActivity = null;
+	}
+
 	private ForwardSearchFragment(YuzaiStudentReTransmitActivity retransmitActivity) {
 		this.retransmitActivity = retransmitActivity;
 	}

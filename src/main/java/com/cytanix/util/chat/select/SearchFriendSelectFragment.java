@@ -25,6 +25,10 @@ public final class SearchFriendSelectFragment extends SearchFriendFragment {
 	String selectedName;
 	PromptDialog confirmDialog;
 	
+	public SearchFriendSelectFragment() {
+		this.selectActivity = null;
+	}
+
 	SearchFriendSelectFragment(SelectNameCardActivity activity) {
 		this.selectActivity = activity;
 	}
