@@ -142,8 +142,11 @@ public final class ContactList implements ControlAction {
                     entry.label = cursor.getString(1);
                     entry.note = cursor.getString(2);
 
-                    // The key is the char code, e.g. 'A' gives 65. A null or empty strLetter
-                    // throws and ends the read through the catch.
+                    // The key is the char code, e.g. 'A' gives 65. Rows with a null or empty
+                    // strLetter are skipped.
+                    if (entry.note == null || entry.note.length() == 0) {
+                        continue;
+                    }
                     entry.kind = entry.note.charAt(0);
                     
                     // save entry
@@ -158,6 +161,7 @@ public final class ContactList implements ControlAction {
             }
         } catch (Exception e) {
             new StringBuilder("setTempArray:").append(e).toString();
+            return;
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
