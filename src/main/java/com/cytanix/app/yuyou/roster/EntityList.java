@@ -107,6 +107,7 @@ public final class EntityList implements ControlAction {
 			cursor = context.getContentResolver().query(EntityTable.EntityInfo.CONTENT_URI, projection, selection, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				do {
+					try {
 					item = new EntityItem(this);
 					item.id = cursor.getLong(0);
 					params = context.getOrCreateRequestParams(item.id);
@@ -154,6 +155,10 @@ public final class EntityList implements ControlAction {
 						item.initial = item.letter.charAt(0) + "";
 					}
 					entities.add(item);
+					} catch (Exception e) {
+						// A row that cannot be read is skipped; the following rows still load.
+						String message = "setTempList row:" + e;
+					}
 					
 				} while (cursor.moveToNext());
 			}
