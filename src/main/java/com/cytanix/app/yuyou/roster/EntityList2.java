@@ -200,8 +200,10 @@ public final class EntityList2 implements ControlAction {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            // The error is dropped. Rows read before it stay in tempList and are still published.
+            // The error is dropped and the partial rows are not published; items keep the last full load.
             new StringBuilder("setTempList:").append(e).toString();
+            tempList.clear();
+            return;
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
