@@ -123,6 +123,7 @@ public final class EntityListLoader implements ControlAction {
             
         } catch (Exception e) {
             String message = "setTempList:" + e;
+            return;
         } finally {
             if (cursor != null && !cursor.isClosed()) cursor.close();
         }
