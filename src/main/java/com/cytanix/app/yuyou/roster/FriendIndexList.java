@@ -161,6 +161,7 @@ public final class FriendIndexList implements ControlAction {
 			}
 		} catch (Exception e) {
 			String message = "setTempArray:" + e;
+			return;
 		} finally {
 			if (cursor != null && !cursor.isClosed()) {
 				cursor.close();
