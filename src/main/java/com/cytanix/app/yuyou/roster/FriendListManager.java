@@ -133,6 +133,7 @@ public final class FriendListManager implements ControlAction {
             }
         } catch (Exception e) {
             String msg = "setTempList:" + e;
+            return;
         } finally {
             if (null != cursor && !cursor.isClosed()) cursor.close();
         }
