@@ -218,6 +218,7 @@ public final class FriendMessageLoader implements ControlAction {
 			}
 		} catch (Exception e) {
 			String log = "setTempList:" + e;
+			return;
 		} finally {
 			if (c != null && !c.isClosed())
 				c.close();
