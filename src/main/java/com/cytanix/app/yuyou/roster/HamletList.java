@@ -176,6 +176,7 @@ public final class HamletList implements ControlAction {
 			
 		} catch (Exception e) {
 			String message = "setTempArray:" + e;
+			return;
 		} finally {
 			if (cursor != null && !cursor.isClosed())
 				cursor.close();
