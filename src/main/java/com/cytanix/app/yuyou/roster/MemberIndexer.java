@@ -179,13 +179,12 @@ public final class MemberIndexer implements ControlAction {
 							bucket = new ArrayList<IndexEntry>();
 							indexBuckets.put(entry.indexKey, bucket);
 						}
-						bucket.add(entry);
-						
 						// Repeats are detected only because the query returns equal ids on
 						// adjacent rows.
 						if (entry.memberId == preMemberId) {
 							QuanGroupDao.removeRoomMember(context, roomId, entry.memberId);
 						} else {
+							bucket.add(entry);
 							preMemberId = entry.memberId;
 						}
 					}
@@ -194,6 +193,7 @@ public final class MemberIndexer implements ControlAction {
 			}
 		} catch (Exception e) {
 			String msg = "setByMember:" + e;
+			return;
 		} finally {
 			if (cursor != null) {
 				if (!cursor.isClosed()) {

@@ -200,12 +200,11 @@ public final class MemberListLoader implements ControlAction {
 						}
 					}
 					
-					members.add(item);
-
 					// Repeats are detected only because equal ids come on adjacent rows.
 					if (item.memberId == preMemberId) {
 						QuanGroupDao.removeRoomMember(context, roomId, item.memberId);
 					} else {
+						members.add(item);
 						preMemberId = item.memberId;
 					}
 				} while (cursor.moveToNext());
