@@ -211,6 +211,7 @@ public final class MemberListLoader implements ControlAction {
 			}
 		} catch (Exception e) {
 			String msg = "setByMember:" + e;
+			return;
 		} finally {
 			if (cursor != null) {
 				if (!cursor.isClosed()) {
