@@ -148,6 +148,7 @@ public final class NoteRoster implements ControlAction {
 			}
 		} catch (Exception e) {
 			String content = "setTempList:" + e;
+			return;
 		} finally {
 			if (c != null && !c.isClosed()) {
 				c.close();
