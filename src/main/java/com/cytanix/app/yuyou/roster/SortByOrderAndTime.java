@@ -24,7 +24,7 @@ final class SortByOrderAndTime implements Comparator {
 		if (this.order != 0)
 			return this.order;
 		if (group1.type == 36) {
-			this.order = (int) (BitFields.clearLow(group1.id) - BitFields.clearLow(group2.id));
+			this.order = Long.compare(BitFields.clearLow(group1.id), BitFields.clearLow(group2.id));
 			if (this.order != 0)
 				return this.order;
 			this.order = group1.rank - group2.rank;
