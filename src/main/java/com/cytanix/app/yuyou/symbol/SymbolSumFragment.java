@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public final class SymbolSumFragment extends CytanixFragment implements AdapterView.OnItemClickListener {
 
-	final YuyouSymbolShowSumActivity activity;
+	YuyouSymbolShowSumActivity activity;
 	
 	boolean isReceived;
 	
@@ -32,6 +32,10 @@ public final class SymbolSumFragment extends CytanixFragment implements AdapterV
 	TextView summaryView;
 	
 	ShowSumAdapter adapter;
+	
+	public SymbolSumFragment() {
+		super();
+	}
 	
 	SymbolSumFragment(YuyouSymbolShowSumActivity activity) {
 		super();
@@ -101,6 +105,9 @@ public final class SymbolSumFragment extends CytanixFragment implements AdapterV
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (activity == null) {
+			activity = (YuyouSymbolShowSumActivity) getActivity();
+		}
 		Bundle args = getArguments();
 		if (args != null) {
 			isReceived = args.getBoolean("info");
