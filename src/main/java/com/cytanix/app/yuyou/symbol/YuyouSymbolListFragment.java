@@ -101,14 +101,20 @@ public class YuyouSymbolListFragment extends CytanixFragment implements AdapterV
 
 	@Override
 	public void onDestroyView() {
-		// Released with the view because both are rebuilt in onCreateView.
-		if (adapter != null) {
-			adapter.clearSymbols();
-		}
+		// Released with the view because it is rebuilt in onCreateView.
 		if (alphabetListener != null) {
 			alphabetListener.removeOverlay();
 		}
 		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
+		// The symbols are filled only in onCreate, so they are released with the fragment.
+		if (adapter != null) {
+			adapter.clearSymbols();
+		}
+		super.onDestroy();
 	}
 
 	@Override
