@@ -37,7 +37,7 @@ public class YuyouSymbolShowDetailActivity extends CytanixActivity {
 	
 	long symbolCode;
 	
-	ArrayList<Counter> sentItems, receivedItems;
+	ArrayList<Counter> sentItems = new ArrayList<Counter>(), receivedItems = new ArrayList<Counter>();
 
 	SparseArray<Drawable> drawableCache;
 	
