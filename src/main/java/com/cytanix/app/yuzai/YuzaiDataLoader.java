@@ -105,7 +105,7 @@ final class YuzaiDataLoader extends DataLoadHelper {
 			long code = ((MainBaseActivity) fragment.activity).takePendingCode();
 			if (code != 0) {
 				int index = fragment.adapter.indexOfCode(code);
-				if (index > 0) {
+				if (index >= 0 && index != fragment.viewPager.getCurrentItem()) {
 					fragment.viewPager.setCurrentItem(index, false);
 					return;
 				}
