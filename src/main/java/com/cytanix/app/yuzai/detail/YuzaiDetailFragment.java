@@ -146,10 +146,18 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 	};
 
 	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		if (handler == null) {
+			handler = new DetailHandler(this);
+		}
+	}
+
+	@Override
 	public void onDestroyView() {
 		if (handler != null) {
 			// Drops a pending animation message so it cannot fire after the view is gone. The null
-			// handler then makes startAnimation and stopAnimation skip it.
+			// handler then makes startAnimation and stopAnimation skip it until the view is created again.
 			handler.removeMessages(1);
 			handler = null;
 		}
