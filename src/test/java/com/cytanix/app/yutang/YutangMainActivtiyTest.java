@@ -23,6 +23,7 @@ import com.cytanix.app.R;
 import com.cytanix.app.yuxin.PersonChatActivityTest;
 import com.cytanix.app.yutang.helper.FishPopupDialog;
 import com.cytanix.app.yutang.helper.WarningDialog;
+import com.cytanix.app.yutang.helper.WaterDialog;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.chat.select.SelectReTransmitActivityTest;
 import com.cytanix.util.provider.BaseProvider;
@@ -31,6 +32,7 @@ import com.cytanix.util.provider.tables.Fish;
 import com.cytanix.util.provider.tables.Friends;
 import com.cytanix.util.data.FishDataAccess;
 import com.cytanix.util.struct.game.FishingGameRecord;
+import com.cytanix.util.struct.game.Grade;
 import com.cytanix.util.struct.game.RoomData;
 import com.cytanix.util.widget.utils.AppCore;
 
@@ -187,6 +189,27 @@ public class YutangMainActivtiyTest {
 		assertTrue(warning.findViewById(R.id.tv_name).getWidth() > 0 && warning.findViewById(R.id.tv_desc).getWidth() > 0);
 		assertTrue(SelectReTransmitActivityTest.fingerOn(warning.getWindow(), warning.findViewById(R.id.btn_sure)));
 		assertFalse(warning.isShowing());
+	}
+
+	/** A 老友竿 fish in the friends' pack whose repair time has run out: its release button, on a fresh row, asks through the water dialog. */
+	@Test
+	public void repairedFriendFishOffersRelease() throws Exception {
+		signIn();
+		YutangPackFriendActivity screen = Robolectric.buildActivity(YutangPackFriendActivity.class,
+				new Intent().putExtra("From", 1).putExtra("nest", new RoomData())).setup().get();
+		settle();
+		Grade fish = new Grade();
+		fish.serialNo = 78L;
+		fish.seed = 4001L;
+		fish.assistCount = 20;
+		fish.lossCount = -2;
+		fish.rank = (int) (System.currentTimeMillis() / 1000) - 7200;	// two hours ago
+		fish.hitCount = 3600;	// an hour's repair
+		ListView list = (ListView) screen.findViewById(R.id.lv_sort);
+		PackFriendAdapter adapter = (PackFriendAdapter) list.getAdapter();
+		adapter.setItems(new java.util.ArrayList<Grade>(java.util.Arrays.asList(fish)));
+		adapter.getView(0, null, list).findViewById(R.id.iv_fishordelete).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof WaterDialog);
 	}
 
 	/** The own pond's menu, 冻结: a finger on a friend's row of the freeze list picks him (冻结(1)), and his box beside his name shows it. */
