@@ -151,6 +151,24 @@ public class YutangMainActivtiyTest {
 		assertTrue(weight[0] > at[0] && weight[1] < at[1] + name.getHeight() && at[1] < weight[1] + value.getHeight());
 	}
 
+	/** 访客 on the own pond whose only stored records are wood weights: its ranking still lists them. */
+	@Test
+	public void visitorRankingListsWoodOnlyRecords() throws Exception {
+		AppCore app = signIn();
+		FishingGameRecord record = new FishingGameRecord();
+		record.code = 4004L;
+		record.woodWeight = 700;
+		FishDataAccess.saveFishingGameRecord(app, record);
+		YutangMainActivtiy screen = Robolectric.buildActivity(YutangMainActivtiy.class,
+				new Intent().putExtra("From", 1).putExtra("fromcode", 3001L)).setup().get();
+		settle();
+		screen.findViewById(R.id.iv_visit).performClick();
+		YutangVisitorActivity visitor = Robolectric.buildActivity(YutangVisitorActivity.class,
+				shadowOf(screen).getNextStartedActivity()).setup().get();
+		PersonChatActivityTest.await(() -> visitor.rankAdapter.getCount() == 7);
+		assertEquals(7, visitor.rankAdapter.getCount());
+	}
+
 	/** A warned fish in the friends' pack, its parts in one compact row: a finger on its row opens the warning with the friend's name. */
 	@Test
 	public void warnedFishInTheFriendsPackOpensTheWarning() throws Exception {
