@@ -293,4 +293,31 @@ public class YutangMainActivtiyTest {
 			server.stop();
 		}
 	}
+
+	/** The shop's buy dialog: 100 rods at 10g typed with 300g left is cut to 30, priced 300g. */
+	@Test
+	public void buyDialogPricesTheCountItCutsTo() throws Exception {
+		byte[] owner = LoopbackServer.field(52, 4005L), price = LoopbackServer.field(349, ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(10).array());
+		LoopbackServer server = new LoopbackServer(0).answerBytes(884742, 18,
+				ByteBuffer.allocate(owner.length + price.length).put(owner).put(price).array()).start();
+		try {
+			AppCore app = signIn();
+			app.testIp = "127.0.0.1:" + server.getPort();
+			app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+			ContentValues bank = new ContentValues();
+			bank.put("lCode", 3001L);
+			bank.put("iDeposit", 300);
+			app.getContentResolver().insert(Friends.MyBank.CONTENT_URI, bank);
+			YutangShopActivity shop = Robolectric.buildActivity(YutangShopActivity.class).setup().get();
+			ListView list = (ListView) shop.findViewById(R.id.lv_shop);
+			PersonChatActivityTest.await(() -> list.getAdapter().getCount() > 0);
+			list.getAdapter().getView(0, null, list).findViewById(R.id.btn_gram).performClick();
+			Dialog buy = ShadowDialog.getLatestDialog();
+			((EditText) buy.findViewById(R.id.et_number)).setText("100");
+			assertEquals("30", ((EditText) buy.findViewById(R.id.et_number)).getText().toString());
+			assertEquals("300g", ((TextView) buy.findViewById(R.id.tv_price)).getText().toString());
+		} finally {
+			server.stop();
+		}
+	}
 }
