@@ -306,4 +306,18 @@ public class GroupChatsActivityTest {
 			assertFalse(sent.hasExtra("isFaceMiss"));
 		}
 	}
+
+	/** A 广播鱼 count too long for a number gets the group-size hint. */
+	@Test
+	public void overlongFishCountIsRefused() {
+		GroupChatsActivity chat = openGroup(6006L);
+		chat.findViewById(R.id.chat_iv_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		PersonChatActivityTest.tap(chat.chatTypeView.getView(), "互动鱼");
+		PersonChatActivityTest.tap(chat.faceSaleView.getView(), "广播鱼");
+		android.app.Dialog count = ShadowDialog.getLatestDialog();
+		((EditText) count.findViewById(R.id.dialog_et_hint03)).setText("12345678901");
+		count.findViewById(R.id.btn_ok).performClick();
+		assertEquals("广播鱼数不能大于当前群员数量", ShadowToast.getTextOfLatestToast());
+	}
 }
