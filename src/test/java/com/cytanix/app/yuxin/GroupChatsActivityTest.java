@@ -320,4 +320,18 @@ public class GroupChatsActivityTest {
 		count.findViewById(R.id.btn_ok).performClick();
 		assertEquals("广播鱼数不能大于当前群员数量", ShadowToast.getTextOfLatestToast());
 	}
+
+	/** 个性鱼's grams typed with their unit get the number hint. */
+	@Test
+	public void gramsWithAUnitAreRefused() {
+		GroupChatsActivity chat = openGroup(6006L);
+		chat.findViewById(R.id.chat_iv_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		PersonChatActivityTest.tap(chat.chatTypeView.getView(), "互动鱼");
+		PersonChatActivityTest.tap(chat.faceSaleView.getView(), "个性鱼");
+		android.app.Dialog custom = ShadowDialog.getLatestDialog();
+		((EditText) custom.findViewById(R.id.dialog_et_hint03)).setText("100g");
+		custom.findViewById(R.id.btn_ok).performClick();
+		assertEquals("请输入正确的数字", ShadowToast.getTextOfLatestToast());
+	}
 }
