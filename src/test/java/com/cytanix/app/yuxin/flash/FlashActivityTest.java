@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,6 +65,25 @@ public class FlashActivityTest {
 
 		flash.findViewById(R.id.app_iv_back).performClick();
 		assertTrue(flash.isFinishing());
+	}
+
+	/** A flash whose files cannot be fetched stops the loading bar and says the load failed. */
+	@Test
+	public void failedFetchEndsTheLoading() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		try (ServerSocket socket = new ServerSocket(0)) {
+			app.testIp = "127.0.0.1:" + socket.getLocalPort();
+		}
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Intent open = new Intent().putExtra("flash_type", 4).putExtra("flash_sub", 9);
+		FlashActivity flash = Robolectric.buildActivity(FlashActivity.class, open).setup().get();
+		for (int i = 0; i < 3000 && flash.loadingBar.getVisibility() == View.VISIBLE; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(View.GONE, flash.loadingBar.getVisibility());
+		assertEquals(View.GONE, flash.flashView.getVisibility());
+		assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	private static void keep(String path) throws Exception {
