@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
@@ -12,6 +13,9 @@ import android.widget.GridView;
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
 import com.cytanix.app.yuxi.YugeActivity;
+import com.cytanix.util.data.FriendDataHelper;
+import com.cytanix.util.provider.tables.Friends;
+import com.cytanix.util.struct.message3.MessageRecord;
 
 import org.junit.After;
 import org.junit.Test;
@@ -83,5 +87,26 @@ public class YuzhangPasteActivityTest {
 		assertEquals("去购买", submit.getText().toString());
 		submit.performClick();
 		assertEquals(YugeActivity.class.getName(), shadowOf(paste).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** A paste the server turns down keeps its day: tapping again pastes on that same day (Monday, sent as 1). */
+	@Test
+	public void aPasteRetriedAfterARefusalKeepsItsDay() throws Exception {
+		final YuzhangPasteActivity paste = open(new LoopbackServer(0).answer(134381590, 61, 3L << 32).refuse(134479882, 37));
+		ContentValues friend = new ContentValues();
+		friend.put("lCode", 2002L);
+		if (paste.getContentResolver().update(Friends.RecordFriend.CONTENT_URI, friend, "lCode=2002", null) <= 0) {
+			paste.getContentResolver().insert(Friends.RecordFriend.CONTENT_URI, friend);
+		}
+		GridView stamps = (GridView) paste.findViewById(R.id.gv_yuzhang);
+		stamps.getOnItemClickListener().onItemClick(stamps, stamps.getAdapter().getView(1, null, stamps), 1, 1);
+		final Button submit = (Button) paste.findViewById(R.id.btn_submit);
+		submit.performClick();
+		await(submit::isEnabled);
+		assertEquals("该用户已有您贴的章，请选择同一天覆盖", ShadowToast.getTextOfLatestToast());
+		server.refuse(134479882, 0);
+		submit.performClick();
+		await(paste::isFinishing);
+		assertEquals(1, MessageRecord.nibble4(FriendDataHelper.getRecordControl(paste, 2002L)));
 	}
 }
