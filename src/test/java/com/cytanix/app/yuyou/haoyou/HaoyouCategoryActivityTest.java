@@ -131,6 +131,14 @@ public class HaoyouCategoryActivityTest {
 		assertTrue(groups.isFinishing());
 	}
 
+	/** A members page opened without its group says so, closes, and ends without a crash. */
+	@Test
+	public void membersPageWithoutAGroupCloses() {
+		HaoyouCategoryDetailActivity group = Robolectric.buildActivity(HaoyouCategoryDetailActivity.class, new Intent()).create().destroy().get();
+		assertTrue(group.isFinishing());
+		assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
+	}
+
 	private static void friendIn(ContentResolver cr, long code, int category) {
 		ContentValues friend = new ContentValues();
 		friend.put("lCode", code);
