@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Friendship talismans, opened from the friends page: four closeness tabs and the sum screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +96,14 @@ public class YuyouSymbolListActivityTest {
 		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, two[0] + second.getWidth() / 2f, two[1] + second.getHeight() / 2f, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, pager.getCurrentItem());
+	}
+
+	/** Turning the phone on the sum screen brings it back with its two pages. */
+	@Test
+	public void sumScreenComesBackWhenTurned() {
+		ActivityController<YuyouSymbolShowSumActivity> sums = Robolectric.buildActivity(YuyouSymbolShowSumActivity.class, new Intent()).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		sums.recreate();
+		assertEquals(2, ((ViewPager) sums.get().findViewById(R.id.vp_detail)).getAdapter().getCount());
 	}
 }
