@@ -132,4 +132,22 @@ public class YumiaoActivityTest {
 		assertEquals("vnd.android-dir/mms-sms", shadowOf(contacts).getNextStartedActivity().getType());
 		assertFalse(invite.isShown());
 	}
+
+	/** A phone contact stored without a name, so with an empty letter, leaves the contacts after it listed. */
+	@Test
+	public void contactWithoutNameLeavesTheOthersListed() throws Exception {
+		for (String name : new String[] {"", "友21"}) {
+			ContentValues row = new ContentValues();
+			row.put("strPhone", name.isEmpty() ? "13800000020" : "13800000021");
+			row.put("strName", name);
+			row.put("strLetter", name.isEmpty() ? "" : "Y");
+			RuntimeEnvironment.getApplication().getContentResolver().insert(Friends.MyContact.CONTENT_URI, row);
+		}
+		YumiaoActivity find = Robolectric.buildActivity(YumiaoActivity.class, new Intent()).setup().get();
+		find.findViewById(R.id.rlyt_cm).performClick();
+		YumiaoCmActivity contacts = Robolectric.buildActivity(YumiaoCmActivity.class, shadowOf(find).getNextStartedActivity()).setup().get();
+		ListView rows = (ListView) contacts.findViewById(R.id.lv_main);
+		await(() -> rows.getChildCount() == 2);
+		assertEquals(2, rows.getChildCount());
+	}
 }
