@@ -1,6 +1,7 @@
 package com.cytanix.util.widget.utils;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -25,6 +26,8 @@ public final class NumberLimitWatcher implements TextWatcher  {
 		this.editText = editText;
 		this.showToast = showToast;
 		this.toastText = toastText;
+		// afterTextChanged parses every change as a number, so the field takes digits only.
+		editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 	}
 
 	@Override
