@@ -95,11 +95,7 @@ public class YumiaoActivityTest {
 	@Test
 	public void contactsLetterBarStandsAtTheListsRightSideAndInviteBarFollowsTheTicks() throws Exception {
 		for (String phone : new String[] {"13800000011", "13800000012"}) {
-			ContentValues row = new ContentValues();
-			row.put("strPhone", phone);
-			row.put("strName", "友" + phone.substring(9));
-			row.put("strLetter", "Y");
-			RuntimeEnvironment.getApplication().getContentResolver().insert(Friends.MyContact.CONTENT_URI, row);
+			contact(phone, "友" + phone.substring(9), "Y");
 		}
 		YumiaoActivity find = Robolectric.buildActivity(YumiaoActivity.class, new Intent()).setup().get();
 		find.findViewById(R.id.rlyt_cm).performClick();
@@ -136,18 +132,22 @@ public class YumiaoActivityTest {
 	/** A phone contact stored without a name, so with an empty letter, leaves the contacts after it listed. */
 	@Test
 	public void contactWithoutNameLeavesTheOthersListed() throws Exception {
-		for (String name : new String[] {"", "友21"}) {
-			ContentValues row = new ContentValues();
-			row.put("strPhone", name.isEmpty() ? "13800000020" : "13800000021");
-			row.put("strName", name);
-			row.put("strLetter", name.isEmpty() ? "" : "Y");
-			RuntimeEnvironment.getApplication().getContentResolver().insert(Friends.MyContact.CONTENT_URI, row);
-		}
+		contact("13800000020", "", "");
+		contact("13800000021", "友21", "Y");
 		YumiaoActivity find = Robolectric.buildActivity(YumiaoActivity.class, new Intent()).setup().get();
 		find.findViewById(R.id.rlyt_cm).performClick();
 		YumiaoCmActivity contacts = Robolectric.buildActivity(YumiaoCmActivity.class, shadowOf(find).getNextStartedActivity()).setup().get();
 		ListView rows = (ListView) contacts.findViewById(R.id.lv_main);
 		await(() -> rows.getChildCount() == 2);
 		assertEquals(2, rows.getChildCount());
+	}
+
+	/** A phone contact stored with its name and its index letter. */
+	private static void contact(String phone, String name, String letter) {
+		ContentValues row = new ContentValues();
+		row.put("strPhone", phone);
+		row.put("strName", name);
+		row.put("strLetter", letter);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(Friends.MyContact.CONTENT_URI, row);
 	}
 }
