@@ -115,19 +115,10 @@ public class YutangMainActivtiyTest {
 	/** 访客 on the own pond: its ranking page shows the pond's stored game records by category, with their weights. */
 	@Test
 	public void visitorRankingShowsTheStoredRecordsWeights() throws Exception {
-		AppCore app = signIn();
 		FishingGameRecord record = new FishingGameRecord();
-		record.code = 4004L;
 		record.allWeight = 1500;
 		record.escapeWeight = 300;
-		FishDataAccess.saveFishingGameRecord(app, record);
-		YutangMainActivtiy screen = Robolectric.buildActivity(YutangMainActivtiy.class,
-				new Intent().putExtra("From", 1).putExtra("fromcode", 3001L)).setup().get();
-		settle();
-		screen.findViewById(R.id.iv_visit).performClick();
-		YutangVisitorActivity visitor = Robolectric.buildActivity(YutangVisitorActivity.class,
-				shadowOf(screen).getNextStartedActivity()).setup().get();
-		PersonChatActivityTest.await(() -> visitor.rankAdapter.getCount() == 7);
+		YutangVisitorActivity visitor = visitorWith(record);
 		ListView ranks = new ListView(visitor);
 		assertEquals("1500g", ((TextView) visitor.rankAdapter.getView(0, null, ranks).findViewById(R.id.tv_num1)).getText().toString());
 		assertEquals("300g", ((TextView) visitor.rankAdapter.getView(1, null, ranks).findViewById(R.id.tv_num1)).getText().toString());
@@ -154,10 +145,15 @@ public class YutangMainActivtiyTest {
 	/** 访客 on the own pond whose only stored records are wood weights: its ranking still lists them. */
 	@Test
 	public void visitorRankingListsWoodOnlyRecords() throws Exception {
-		AppCore app = signIn();
 		FishingGameRecord record = new FishingGameRecord();
-		record.code = 4004L;
 		record.woodWeight = 700;
+		assertEquals(7, visitorWith(record).rankAdapter.getCount());
+	}
+
+	/** 访客 on the own pond, with the record stored for pond 4004; waits for its ranking's seven categories. */
+	private static YutangVisitorActivity visitorWith(FishingGameRecord record) throws Exception {
+		AppCore app = signIn();
+		record.code = 4004L;
 		FishDataAccess.saveFishingGameRecord(app, record);
 		YutangMainActivtiy screen = Robolectric.buildActivity(YutangMainActivtiy.class,
 				new Intent().putExtra("From", 1).putExtra("fromcode", 3001L)).setup().get();
@@ -166,7 +162,7 @@ public class YutangMainActivtiyTest {
 		YutangVisitorActivity visitor = Robolectric.buildActivity(YutangVisitorActivity.class,
 				shadowOf(screen).getNextStartedActivity()).setup().get();
 		PersonChatActivityTest.await(() -> visitor.rankAdapter.getCount() == 7);
-		assertEquals(7, visitor.rankAdapter.getCount());
+		return visitor;
 	}
 
 	/** A warned fish in the friends' pack, its parts in one compact row: a finger on its row opens the warning with the friend's name. */
