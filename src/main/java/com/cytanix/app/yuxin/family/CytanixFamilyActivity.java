@@ -237,6 +237,13 @@ public class CytanixFamilyActivity extends ChatActivity implements View.OnClickL
 		}
 	}
 	
+	/** Opens menu entry index; a tap before the menus have loaded does nothing. */
+	private void openMenu(int index) {
+		if (res != null && res.menus != null) {
+			openMenuUrl(res.menus.get(index).menu, res.menus.get(index).url);
+		}
+	}
+	
 	private void openMenuUrl(String title, String menuUrl) {
 		PageInfo pageInfo = new PageInfo();
 		pageInfo.title = title;
@@ -269,23 +276,23 @@ public class CytanixFamilyActivity extends ChatActivity implements View.OnClickL
 				break;
 
 			case R.id.linearlayout_one:
-				if (res != null && res.menus != null) openMenuUrl(res.menus.get(0).menu, res.menus.get(0).url);
+				openMenu(0);
 				break;
 
 			case R.id.linearlayout_two:
-				if (res != null && res.menus != null) openMenuUrl(res.menus.get(1).menu, res.menus.get(1).url);
+				openMenu(1);
 				break;
 
 			case R.id.linearlayout_three:
-				if (res != null && res.menus != null) openMenuUrl(res.menus.get(2).menu, res.menus.get(2).url);
+				openMenu(2);
 				break;
 
 			case R.id.linearlayout_fourth:
-				if (res != null && res.menus != null) openMenuUrl(res.menus.get(3).menu, res.menus.get(3).url);
+				openMenu(3);
 				break;
 
 			case R.id.linearlayout_five:
-				if (res != null && res.menus != null) openMenuUrl(res.menus.get(4).menu, res.menus.get(4).url);
+				openMenu(4);
 				break;
 				
 			case R.id.chat_iv_bq:
