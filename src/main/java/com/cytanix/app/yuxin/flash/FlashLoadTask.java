@@ -39,12 +39,12 @@ final class FlashLoadTask implements NetCallback {
 
 	@Override
 	public void onResult(int state, Object result) {
-		if (0 == state && result instanceof Integer && 0 == (Integer) result) {
-			activity.loadingBar.setVisibility(View.GONE);
+		activity.loadingBar.setVisibility(View.GONE);
+		// With state 0, result is the Integer that request returns.
+		if (0 == state && 0 == (Integer) result) {
 			activity.flashView.setVisibility(View.VISIBLE);
 			activity.playFlash();
 		} else {
-			activity.loadingBar.setVisibility(View.GONE);
 			activity.toast(R.string.showLoadingError);
 		}
 	}
