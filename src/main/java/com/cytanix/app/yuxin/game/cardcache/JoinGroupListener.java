@@ -6,15 +6,10 @@ import com.cytanix.app.yuxin.game.ThirteenWaterDialog;
 import com.cytanix.util.data.QuanGroupDao;
 import com.cytanix.util.widget.utils.PromptDialog;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 /**
  * Replaces the first dialog with a prompt that sends the user to the group holding the game.
  */
 final class JoinGroupListener implements View.OnClickListener {
-	
-	private static final ExecutorService GROUP_NAME_EXECUTOR = Executors.newFixedThreadPool(1);
 	
 	final GameStartTask owner;
 	final ThirteenWaterDialog dialog;
@@ -44,7 +39,7 @@ final class JoinGroupListener implements View.OnClickListener {
 				owner.gameHelper = null;
 			}
 			owner.gameHelper = new GroupNameTask(owner, owner.activity, promptDialog.getContentView());
-			owner.gameHelper.executeOnExecutor(GROUP_NAME_EXECUTOR, owner.message.lGroup);
+			owner.gameHelper.executeOnExecutor(owner.activity.application.getThreadPool(), owner.message.lGroup);
 		}
 		
 		promptDialog.setCancelListener(new DialogCancelListener(this, promptDialog));
