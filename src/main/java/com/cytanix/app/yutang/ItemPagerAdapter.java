@@ -45,11 +45,9 @@ final class ItemPagerAdapter extends FragmentStatePagerAdapter {
     public void clearItems() {
         if (fragments != null && fragments.size() > 0) {
             for (int i = 0; i < fragments.size(); i++) {
-                if (fragments.valueAt(i) != null) {
-                    Object object = fragments.valueAt(i);
-                    if (object instanceof YutangItemFragment) {
-                        ((YutangItemFragment) object).releaseAdapter();
-                    }
+                Object object = fragments.valueAt(i);
+                if (object instanceof YutangItemFragment) {
+                    ((YutangItemFragment) object).releaseAdapter();
                 }
             }
             fragments.clear();
