@@ -103,15 +103,16 @@ public final class YuxiMenuAdapter extends BaseAdapter {
 	/** 重新判断是否显示鱼斯并刷新列表 */
 	public void refresh() {
 		this.showYusi = FriendDataHelper.getRecordTempCount(application, application.getAccountCode()) > 0;
+		String yusi = context.getResources().getString(R.string.yuxi_yusi);
 		if (!showYusi) {
-			titles.remove(context.getResources().getString(R.string.yuxi_yusi));
+			titles.remove(yusi);
 			// The Integer cast selects List.remove(Object). Without it the drawable id would be
 			// taken as an index.
 			icons.remove((Integer) R.drawable.ic_yuxi_yusi);
-		} else if (!titles.contains(context.getResources().getString(R.string.yuxi_yusi))) {
+		} else if (!titles.contains(yusi)) {
 			// Put yusi back right after house, in both lists, so the indices stay aligned.
 			int at = titles.indexOf(context.getResources().getString(R.string.yuxi_house)) + 1;
-			titles.add(at, context.getResources().getString(R.string.yuxi_yusi));
+			titles.add(at, yusi);
 			icons.add(at, R.drawable.ic_yuxi_yusi);
 		}
 		this.notifyDataSetChanged();
