@@ -150,6 +150,25 @@ public final class PackFriendAdapter extends BaseAdapter implements View.OnClick
 		return position;
 	}
 
+	/**
+	 * Binds the state 0 layout: both panels hidden, and only assistCount 20 shows the button,
+	 * using the "down" images.
+	 */
+	private void bindIdle(ItemViewHolder3 viewHolder, Grade item) {
+		viewHolder.rightPanel1.setVisibility(View.GONE);
+		viewHolder.rightPanel2.setVisibility(View.GONE);
+
+		if (item.assistCount == 20) {
+			viewHolder.deleteView.setVisibility(View.VISIBLE);
+			setComposedDrawable(viewHolder.deleteView, R.drawable.ic_facenest_pack_btn_down, R.drawable.ic_facenest_pack_btn_down_press);
+		} else {
+			viewHolder.deleteView.setVisibility(View.GONE);// 放生
+
+		}
+		viewHolder.deleteView.setTag(item);
+		viewHolder.deleteView.setOnClickListener(this);
+	}
+
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		ItemViewHolder3 viewHolder;
@@ -192,16 +211,10 @@ public final class PackFriendAdapter extends BaseAdapter implements View.OnClick
 			long time = (long) (activity.getServerSeconds() - item.rank + (int) currTime - activity.getLocalSeconds());
 			int continueTime = item.hitCount;
 			// Once the countdown has passed hitCount, the item drops to state 0 both in memory and
-			// in FishDataAccess. The state 0 layout is bound on a later getView.
+			// in FishDataAccess, and the row is bound as state 0 at once.
 			if (time > continueTime) {
 
-				if (item.assistCount == 20) {
-					viewHolder.deleteView.setVisibility(View.VISIBLE);
-					setComposedDrawable(viewHolder.deleteView, R.drawable.ic_facenest_pack_btn_down, R.drawable.ic_facenest_pack_btn_down_press);
-					viewHolder.deleteView.setTag(item);
-					viewHolder.deleteView.setOnClickListener(this);
-				}
-				viewHolder.rightPanel2.setVisibility(View.GONE);
+				bindIdle(viewHolder, item);
 				item.lossCount = 0;
 
 				FishDataAccess.setPodStatus(activity, item.serialNo, 0);
@@ -242,19 +255,7 @@ public final class PackFriendAdapter extends BaseAdapter implements View.OnClick
 			viewHolder.deleteView.setTag(item);
 			viewHolder.deleteView.setOnClickListener(this);
 		} else if (item.lossCount == 0) {
-			viewHolder.rightPanel1.setVisibility(View.GONE);
-			viewHolder.rightPanel2.setVisibility(View.GONE);
-
-			// In state 0, only assistCount 20 shows the button, using the "down" images.
-			if (item.assistCount == 20) {
-				viewHolder.deleteView.setVisibility(View.VISIBLE);
-				setComposedDrawable(viewHolder.deleteView, R.drawable.ic_facenest_pack_btn_down, R.drawable.ic_facenest_pack_btn_down_press);
-			} else {
-				viewHolder.deleteView.setVisibility(View.GONE);// 放生
-
-			}
-			viewHolder.deleteView.setTag(item);
-			viewHolder.deleteView.setOnClickListener(this);
+			bindIdle(viewHolder, item);
 		} else if (item.lossCount == 1) {
 			// State 1 counts up from item.bonus. deathCount 6 makes a tap on upView ask through
 			// FishPopupDialog before handleItem.
