@@ -62,8 +62,6 @@ public class YuyouSymbolShowDetailActivity extends CytanixActivity {
 		}
 		super.setContentView(R.layout.yuyou_activity_symbol_showdetail);
 		((TextView) super.findViewById(R.id.app_tv_barname)).setText("赠符详情");
-		sentItems = new ArrayList<Counter>();
-		receivedItems = new ArrayList<Counter>();
 		// Runs before the pager exists. viewPager is still null, so bindItems only fills the
 		// lists, and the fragments copy them later in their onCreate.
 		bindItems(FriendDataHelper.loadFriendSymbolData(application, symbolCode));
