@@ -182,7 +182,7 @@ public final class BubbleYucheItem extends FaceChatItemBase {
 					resId = R.raw.fish_car_sound_2;
 				}
 				
-				// MediaPlayer.create returns null on failure. The start call then throws, and the
+				// MediaPlayer.create returns null on failure. The next call then throws, and the
 				// catch below handles it.
 				MediaPlayer mx = MediaPlayer.create(context, resId);
 				mx.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
