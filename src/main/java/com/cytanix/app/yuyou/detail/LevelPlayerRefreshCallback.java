@@ -34,11 +34,10 @@ final class LevelPlayerRefreshCallback implements NetCallback {
 		fragment.refreshRank(false);
 		if (status == 0 && (Integer) result == 0) {
 			fragment.activity.toastNow("刷新成功");
-			fragment.updating = false;
 		} else {
 			fragment.activity.toastNow("刷新失败");
-			fragment.updating = false;
 		}
+		fragment.updating = false;
 	}
 	
 }
