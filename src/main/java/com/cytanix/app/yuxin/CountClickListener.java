@@ -25,17 +25,16 @@ final class CountClickListener implements View.OnClickListener {
 		// such as a count too long for an int, goes on to sendFaceSaleMessage, which checks it.
 		if (activity.inputDialog.getInputText2().trim().length() == 0) {
 			activity.toast("请输入条数");
-		} else if (isValidCount(activity.inputDialog.getInputText2()) && Integer.parseInt(activity.inputDialog.getInputText2()) <= 0) {
+		} else if (isZeroOrLess(activity.inputDialog.getInputText2())) {
 			activity.toast("输入的条数应大于0");
 		} else {
 			activity.sendFaceSaleMessage(amount, message);
 		}
 	}
 	
-	private static boolean isValidCount(String text) {
+	private static boolean isZeroOrLess(String text) {
 		try {
-			Integer.parseInt(text);
-			return true;
+			return Integer.parseInt(text) <= 0;
 		} catch (NumberFormatException e) {
 			return false;
 		}

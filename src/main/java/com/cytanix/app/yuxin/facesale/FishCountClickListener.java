@@ -22,17 +22,16 @@ final class FishCountClickListener implements View.OnClickListener {
 		String text = helper.dialog.getInputText2().trim();
 		if (text.length() == 0) {
 			helper.showToast("请输入条数");
-		} else if (isValidCount(text) && Integer.parseInt(text) <= 0) {
+		} else if (isZeroOrLess(text)) {
 			helper.showToast("输入的条数应大于0");
 		} else {
 			helper.sendFaceSale(type, message);
 		}
 	}
 	
-	private static boolean isValidCount(String text) {
+	private static boolean isZeroOrLess(String text) {
 		try {
-			Integer.parseInt(text);
-			return true;
+			return Integer.parseInt(text) <= 0;
 		} catch (NumberFormatException e) {
 			return false;
 		}
