@@ -22,7 +22,8 @@ final class CountClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Blank or whitespace input and a count of zero or less are rejected with a toast; other text,
-		// such as a count too long for an int, goes on to sendFaceSaleMessage, which checks it.
+		// such as a count too long for an int, goes on to sendFaceSaleMessage, which refuses it for
+		// kinds 3 and 4 and counts it as 1 for the others.
 		if (activity.inputDialog.getInputText2().trim().length() == 0) {
 			activity.toast("请输入条数");
 		} else if (isZeroOrLess(activity.inputDialog.getInputText2())) {
