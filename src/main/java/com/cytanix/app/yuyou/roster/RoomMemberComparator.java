@@ -38,8 +38,8 @@ class RoomMemberComparator implements Comparator<RoomMember> {
 	}
 	
 	/**
-	 * Order is the current user, then role 2, then role 1; role-1 members compare by name among
-	 * themselves. It returns null when both are plain members, leaving the order to the name.
+	 * Order is the current user, then role 2, then role 1; two role-2 or two role-1 members
+	 * compare by name. It returns null when both are plain members, leaving the order to the name.
 	 */
 	protected final Integer compareByRole(RoomMember lhs, RoomMember rhs) {
 		
