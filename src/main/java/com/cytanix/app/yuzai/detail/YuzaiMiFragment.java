@@ -125,14 +125,13 @@ public class YuzaiMiFragment extends YuzaiDetailFragment implements GifViewListe
 				.setScaledContentText("鱼数不足，无法一键喂满谜崽成长值的一半");
 			return;
 		}
-		// The first call only builds the dialog and returns; it is shown from the next call on.
-		// The listener keeps the needNum from the first call.
+		// The first call builds the dialog, which shows itself; later calls show it again.
+		// The listener is refreshed with the current needNum on each call.
 		if(growDialog == null) {
 			growDialog = new PromptDialog(activity, 1);
 			growDialog.setScaledContentText("确定一键喂满谜崽成长值的一半吗？");
-			growDialog.setConfirmListener(new MiOneKeyClickListener(this, needNum));
-			return;
 		}
+		growDialog.setConfirmListener(new MiOneKeyClickListener(this, needNum));
 		if(!growDialog.isShowing()) {
 			growDialog.show();
 		}
@@ -187,7 +186,7 @@ public class YuzaiMiFragment extends YuzaiDetailFragment implements GifViewListe
 			if(object != null && object instanceof Integer) {
 				switch ((Integer) object) {
 				case R.drawable.yuzai_bt_qun_before:
-					// The first tap only builds the dialog; later taps show it.
+					// The first tap builds the dialog, which shows itself; later taps show it again.
 					if(qunDialog == null) {
 						qunDialog = new PromptDialog(activity, 1);
 						qunDialog.setScaledContentText("确定加入该产品的鱼崽群吗？");
@@ -291,6 +290,7 @@ public class YuzaiMiFragment extends YuzaiDetailFragment implements GifViewListe
 				if(actor > half) {
 					fishInfo.left = half + fishInfo.depth;
 					GiftDao.setDeposit(application, fishInfo.code,  fishInfo.left);
+					actor = fishInfo.left - fishInfo.depth;
 				}
 				
 				// Full means `left` equals `width`. That shows delivery and disables feeding.
