@@ -131,7 +131,8 @@ public final class SelectMemberAdapter extends BaseAdapter {
 			if (preItem.memberCode == memberCode) {
 				// duplicate member: remove it from the stored group members
 				QuanGroupDao.removeRoomMember(activity.application, groupCode, preItem.memberCode);
-				break;
+				allMembers.remove(i--);
+				continue;
 			} else {
 				memberCode = preItem.memberCode;
 			}
