@@ -34,6 +34,7 @@ abstract class ValidatingWatcher implements TextWatcher {
 		text = s.toString().trim();
 		length = text.length();
 		if (length == 0) {
+			validate();
 			if (view.isShown()) {
 				view.setVisibility(View.GONE);
 			}
