@@ -1,6 +1,7 @@
 package com.cytanix.app.yuzai.show;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -143,7 +144,7 @@ public class YuzaiHelpActivity extends CytanixActivity {
 			String[] content = intent.getStringArrayExtra("desc");
 			String urlString = FishUtil.getFireworkPreviewUrl(application) + "?code=" + code;
 			for (int i = 0, len = content.length; i < len; i++) {
-				urlString += "&contents=" + content[i];
+				urlString += "&contents=" + Uri.encode(content[i]);
 			}
 			webView.postUrl(urlString, FishUtil.buildBasicPacket(application));
 			break;
