@@ -2,6 +2,7 @@ package com.cytanix.app.yuzai.show;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public class YuzaiShowOrderAdapter extends PagerAdapter {
 			tvName.setOnClickListener(clickListener);
 		} else {
 			tvName.setTextColor(0xff46abde);
-			tvName.setTextSize(textSize);
+			tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
 		container.addView(provider);
 		return provider;
