@@ -59,9 +59,13 @@ public class YuzaiGifView extends ImageView implements GifParseListener {
 
 	@Override
 	public void parseResult(final int result, final ArrayList<GifFrame> parsed) {
+		final Thread source = Thread.currentThread();
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
+				if (source != parser) {
+					return;
+				}
 				if (result == GifParser.GIF_DECODE_FINISH_SUCCESS && parsed != null && !parsed.isEmpty()) {
 					frames = parsed;
 					frameIndex = 0;
@@ -91,6 +95,7 @@ public class YuzaiGifView extends ImageView implements GifParseListener {
 	public void stopGif() {
 		handler.removeCallbacksAndMessages(null);
 		frames = null;
+		parser = null;
 	}
 
 	public void release() {
