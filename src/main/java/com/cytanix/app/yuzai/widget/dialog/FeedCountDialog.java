@@ -54,13 +54,24 @@ public final class FeedCountDialog extends Dialog implements View.OnClickListene
 		}
 	}
 
+	/**
+	 * Parses the typed count. Digit strings beyond int range map to the nearest int bound.
+	 */
+	private int parseCount(String string) {
+		try {
+			return Integer.valueOf(string);
+		} catch (NumberFormatException e) {
+			return string.startsWith("-") ? Integer.MIN_VALUE : Integer.MAX_VALUE;
+		}
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_add:
 			String string = inputEdit.getText().toString().trim();
 			if (string.length() > 0) {
-				int count = Integer.valueOf(string);
+				int count = parseCount(string);
 				// The add button stops at 100: 99 becomes 100, and 100 or any larger typed value
 				// stays unchanged.
 				if (count > 99) {
@@ -79,7 +90,7 @@ public final class FeedCountDialog extends Dialog implements View.OnClickListene
 		case R.id.btn_delete:
 			string = inputEdit.getText().toString().trim();
 			if (string.length() > 0) {
-				int count = Integer.valueOf(string);
+				int count = parseCount(string);
 				// The delete button never goes below 1. Values of 1 or less stay as they are.
 				if (count > 1) {
 					count--;
@@ -90,7 +101,7 @@ public final class FeedCountDialog extends Dialog implements View.OnClickListene
 		case R.id.btn_ok:
 			string = inputEdit.getText().toString().trim();
 			if (string.length() > 0) {
-				int count = Integer.valueOf(string);
+				int count = parseCount(string);
 				// The accepted range is 1 to 100 inclusive. The dialog is dismissed before the
 				// callback so the listener sees it closed.
 				if (count > 100) {
