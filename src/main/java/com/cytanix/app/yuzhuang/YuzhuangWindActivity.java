@@ -80,18 +80,22 @@ public class YuzhuangWindActivity extends BaseActivity {
 			this.finish();
 			break;
 		case R.id.rly_category: // 分类
-			// The popup is built once from the database; category rows added later are not picked
-			// up.
-			if (categoryPopup == null) {
+			// The popup is kept once built from rows; while the database has none it is rebuilt
+			// on each tap.
+			CategoryPopup popup = categoryPopup;
+			if (popup == null) {
 				ArrayList<TextPayload> categoryList = new ArrayList<TextPayload>();
 				ArrayList<TextPayload> subList = new ArrayList<TextPayload>();
 				// 设置popup数据
 				setPopData(categoryList, subList);
-				categoryPopup = new CategoryPopup(getLayoutInflater(), 
+				popup = new CategoryPopup(getLayoutInflater(), 
 						(ImageView)findViewById(R.id.iv_category), categoryList, subList, new WindCategoryListener(this));
+				if (!categoryList.isEmpty() || !subList.isEmpty()) {
+					categoryPopup = popup;
+				}
 			}
 			// A false result from toggle is reported as having no merchant categories.
-			if (!categoryPopup.toggle(v)) {
+			if (!popup.toggle(v)) {
 				toastNow("暂无商户分类");
 			}
 			break;
@@ -131,6 +135,8 @@ public class YuzhuangWindActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			String message = "setPopData:" + e;
+			categoryList.clear();
+			subList.clear();
 		} finally {
 			// The cursor is closed on every path, including after a failed query.
 			if (cursor != null && !cursor.isClosed()) {
