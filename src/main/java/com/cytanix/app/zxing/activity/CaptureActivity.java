@@ -88,7 +88,7 @@ public final class CaptureActivity extends BaseActivity2 implements SurfaceHolde
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode != RESULT_OK || data == null || requestCode != albumRequestCode) {
+		if (data == null || (requestCode == albumRequestCode && resultCode != RESULT_OK)) {
 			return;
 		}
 		ArrayList<PhotoAlbumItem> results = null;
