@@ -15,6 +15,7 @@ public final class AnimationListHandler extends DefaultHandler
 
 	private List<AnimationFrame> frames = null;
 	private AnimationFrame frame;
+	private String oneshot = null;
 	private String tag = null;
 
 	public final List<AnimationFrame> getFrames()
@@ -38,17 +39,19 @@ public final class AnimationListHandler extends DefaultHandler
 	public final void startElement(String uri, String localName, String qName, Attributes attributes)
 	{
 		// A fresh frame is created for every element. Only item frames are added in endElement, so
-		// the oneshot read from animation-list is lost when the next element starts.
+		// the oneshot read from animation-list is kept and copied onto each item frame.
 		frame = new AnimationFrame();
 		if (qName.equals("item"))
 		{
 			// Attributes are looked up by their prefixed name "android:...".
 			frame.setDrawable(attributes.getValue("android:drawable"));
 			frame.setDuration(attributes.getValue("android:duration"));
+			frame.setOneshot(oneshot);
 		}
 		else if (qName.equals("animation-list"))
 		{
-			frame.setOneshot(attributes.getValue("android:oneshot"));
+			oneshot = attributes.getValue("android:oneshot");
+			frame.setOneshot(oneshot);
 
 		}
 		tag = qName;

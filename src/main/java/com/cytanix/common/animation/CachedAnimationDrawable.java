@@ -170,8 +170,8 @@ public final class CachedAnimationDrawable extends AnimationDrawable
 				// A missing or non-numeric duration throws and ends the loop. Frames added before
 				// it are kept.
 				this.addFrame(frameCache.get(assetPath + i).get(), Integer.valueOf(frames.get(i).getDuration()));
-				// Items from AnimationListHandler never carry a oneshot value, so this sets false
-				// and the animation loops.
+				// Items carry the animation-list's oneshot value; a missing one sets false and the
+				// animation loops.
 				this.setOneShot(Boolean.valueOf(frames.get(i).getOneshot()));
 			}
 		}
