@@ -135,7 +135,7 @@ public class BaseApplication extends CytanixApp
 		}
 	}
 	
-	public final void setPoolSize(int size)
+	public final synchronized void setPoolSize(int size)
 	{
 		poolSize = size;
 		// A running pool keeps its old size until it is shut down.
@@ -333,7 +333,7 @@ public class BaseApplication extends CytanixApp
 		return this.serverPort;
 	}
 	
-	public final ExecutorService getThreadPool() {
+	public final synchronized ExecutorService getThreadPool() {
 		
 		String message = "getExecutorService, POOL_SIZE:" + poolSize;
 		// Recreated on demand, so a pool closed by shutdownPools comes back on the next call.
@@ -342,7 +342,7 @@ public class BaseApplication extends CytanixApp
 		return threadPool;
 	}
 	
-	public final ExecutorService getChatThreadPool() {
+	public final synchronized ExecutorService getChatThreadPool() {
 		
 		String message = "getExecutorServiceChat, POOL_SIZE:" + poolSize;
 		if(null==this.chatThreadPool||this.chatThreadPool.isShutdown())
