@@ -87,7 +87,7 @@ public final class CryptoUtil {
 			Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
 
 			cipher.init(Cipher.DECRYPT_MODE, skey);
-			return cipher.doFinal(src, 52, length);
+			return cipher.doFinal(src, offset, length);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
