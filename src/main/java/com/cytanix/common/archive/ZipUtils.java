@@ -28,6 +28,12 @@ public final class ZipUtils {
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = entries.nextElement();
 				File target = new File(root, entry.getName());
+				String base = root.getCanonicalPath();
+				String path = target.getCanonicalPath();
+				String prefix = base.endsWith(File.separator) ? base : base + File.separator;
+				if (!path.equals(base) && !path.startsWith(prefix)) {
+					throw new IOException("Zip entry outside target folder: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					target.mkdirs();
 					continue;
