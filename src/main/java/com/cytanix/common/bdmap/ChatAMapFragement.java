@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -152,13 +153,20 @@ public abstract class ChatAMapFragement extends SupportMapFragment implements Ma
 				resetLocation();
 				
 				if (!cardAdded){
-					Activity activity = getActivity();
+					final Activity activity = getActivity();
 					if(activity != null){
-						// The overlay takes the map view's current size.
-						View centerCard = new CenterMarkerView(activity.getApplicationContext(), locationIconId);
-						activity.getWindow().addContentView(centerCard, 
-								new WindowManager.LayoutParams(mapView.getWidth(), mapView.getHeight()));  
 						cardAdded = true;
+						mapView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+							@Override @SuppressWarnings("deprecation")
+							public void onGlobalLayout() {
+								if (mapView.getWidth() == 0 || mapView.getHeight() == 0) return;
+								mapView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+								// The overlay takes the map view's size once it has been laid out.
+								View centerCard = new CenterMarkerView(activity.getApplicationContext(), locationIconId);
+								activity.getWindow().addContentView(centerCard, 
+										new WindowManager.LayoutParams(mapView.getWidth(), mapView.getHeight()));  
+							}
+						});
 					}
 				}
 
