@@ -41,7 +41,7 @@ final class GeocodeRunnable implements Runnable {
 		fetcher = new HttpFetcher();
 
 		// A blocking network call; it must stay off the main thread.
-		json = fetcher.fetch("http://maps.googleapis.com/maps/api/geocode/json?latlng="
+		json = fetcher.fetch("https://maps.googleapis.com/maps/api/geocode/json?latlng="
 				+ location.getLatitude() + "," + location.getLongitude()
 				+ "&sensor=false&language=zh-CN");
 
@@ -63,14 +63,16 @@ final class GeocodeRunnable implements Runnable {
 				// Parts come from stripping one formatted address out of another. With result 4
 				// "Road", 3 "ProvRoad" and 2 "ProvCityRoad", province is "Prov" and city is
 				// "City".
-				String numberRoad = AMapView.orEmpty(((GeocodeResult2) response.getResults().get(4)).getFormattedAddress());
-				String provinceVal = AMapView.orEmpty(((GeocodeResult2) response.getResults().get(3)).getFormattedAddress().replace(numberRoad, ""));
-				String cityVal = AMapView.orEmpty(((GeocodeResult2) response.getResults().get(2)).getFormattedAddress().replace(numberRoad, "").replace(provinceVal, ""));
-				String countyVal = AMapView.orEmpty(((GeocodeResult2) response.getResults().get(2)).getFormattedAddress().replace(numberRoad, "").replace(provinceVal, "").replace(cityVal, ""));
+				if (response.getResults().size() > 4) {
+					String numberRoad = AMapView.orEmpty(((GeocodeResult2) response.getResults().get(4)).getFormattedAddress());
+					String provinceVal = AMapView.orEmpty(((GeocodeResult2) response.getResults().get(3)).getFormattedAddress().replace(numberRoad, ""));
+					String cityVal = AMapView.orEmpty(((GeocodeResult2) response.getResults().get(2)).getFormattedAddress().replace(numberRoad, "").replace(provinceVal, ""));
+					String countyVal = AMapView.orEmpty(((GeocodeResult2) response.getResults().get(1)).getFormattedAddress().replace(numberRoad, "").replace(provinceVal, "").replace(cityVal, ""));
 
-				this.location.setDistrict(countyVal);
-				this.location.setCity(cityVal);
-				this.location.setProvince(provinceVal);
+					this.location.setDistrict(countyVal);
+					this.location.setCity(cityVal);
+					this.location.setProvince(provinceVal);
+				}
 			}
 			
 			// arg1 = 1 matches LocationHandler's case. The fix is posted even with no results,
