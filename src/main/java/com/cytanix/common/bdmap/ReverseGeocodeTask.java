@@ -26,7 +26,7 @@ final class ReverseGeocodeTask implements Runnable {
 		Message msg = new Message();
 
 		HttpFetcher httpFetcher = new HttpFetcher();
-		String requestUrl = new StringBuilder().append("http://maps.googleapis.com/maps/api/geocode/json?latlng=").append(this.latitude).append(",")
+		String requestUrl = new StringBuilder().append("https://maps.googleapis.com/maps/api/geocode/json?latlng=").append(this.latitude).append(",")
 				.append(this.longitude).append("&sensor=false&language=zh-CN").toString();
 
 		String jsonStr = httpFetcher.fetch(requestUrl);
