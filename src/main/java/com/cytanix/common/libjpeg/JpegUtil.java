@@ -177,7 +177,13 @@ public class JpegUtil {
 
 		FileInputStream input = new FileInputStream(sourceFile);
 		DataInputStream in = new DataInputStream(input);
-		FileOutputStream output = new FileOutputStream(targetFile);
+		FileOutputStream output;
+		try {
+			output = new FileOutputStream(targetFile);
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 		DataOutputStream out = new DataOutputStream(output);
 
 		try {
@@ -196,11 +202,17 @@ public class JpegUtil {
 			throw e;
 		} finally {
 			// Runs on failure too. The IOException is printed and then rethrown to the caller.
-			out.flush();
-			input.close();
-			output.close();
-			out.close();
-			in.close();
+			try {
+				out.flush();
+			} finally {
+				try {
+					input.close();
+				} finally {
+					output.close();
+					out.close();
+					in.close();
+				}
+			}
 		}
 		return isSuccess;
 	}
@@ -271,8 +283,8 @@ public class JpegUtil {
 		} else {
 			try {
 				// 小文件，直接拷贝
-				String path = targetFile.substring(0, targetFile.indexOf(File.separator) + 1);
-				String name = targetFile.substring(targetFile.indexOf(File.separator) + 1);
+				String path = targetFile.substring(0, targetFile.lastIndexOf(File.separator) + 1);
+				String name = targetFile.substring(targetFile.lastIndexOf(File.separator) + 1);
 				result = copyFile(new File(sourceFile), path, name);
 			} catch (Exception e) {
 				e.printStackTrace();
