@@ -192,7 +192,10 @@ public abstract class AbstractProvider extends ContentProvider {
 		} else {
 			int returnCount = 0;
 			try {
-				returnCount = super.bulkInsert(uri, values);
+				for (ContentValues value : values) {
+					insert(uri, value);
+					returnCount++;
+				}
 			} catch (Exception e) {
 				Log.e(TAG, "bulkInsert, uri:" + uri);
 			}
