@@ -52,7 +52,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	public static synchronized DatabaseHelper switchDatabase(Context context, String databaseName, int databaseVersion, String[] providerClass) {
 		try {
 			if (null != instance) {
-				if (DatabaseHelper.databaseName != null && DatabaseHelper.databaseName.endsWith(databaseName)) {
+				if (DatabaseHelper.databaseName != null && DatabaseHelper.databaseName.equals(databaseName)) {
 					String info = "notifyChanged return, same, databaseName = " + databaseName + ", mDatabaseName = " + DatabaseHelper.databaseName;
 					return instance;
 				}
