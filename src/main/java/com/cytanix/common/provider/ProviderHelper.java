@@ -67,7 +67,7 @@ public final class ProviderHelper {
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "insertRecord, " + e);
-			return ContentUris.withAppendedId(uri, 0);
+			throw new SQLException("Failed to insert row into " + uri, e);
 		}
 		throw new SQLException("Failed to insert row into " + uri);
 	}
@@ -93,11 +93,11 @@ public final class ProviderHelper {
 				if (i == 0) {
 					projectionS = projectionIn[i];
 				} else {
-					projectionS = projectionS + "+" + projectionIn[i];
+					projectionS = projectionS + "," + projectionIn[i];
 				}
 			}
 		}
-		projectionS = TextUtils.isEmpty(projectionS) ? " * " : (" " + projectionS.trim().replace("+", ",") + " ");
+		projectionS = TextUtils.isEmpty(projectionS) ? " * " : (" " + projectionS.trim() + " ");
 
 		/** prepare select part */
 		if (null != selectionArgs) {
@@ -296,6 +296,7 @@ public final class ProviderHelper {
 						String methodName = queryExtFuncName;
 						String error = methodName + " fail";
 						String exception = "Exception:" + e;
+						throw new IllegalStateException(error, e);
 					}
 					// 路径占位格式预留
 					if (providerExtArgs.pathFormats != null) {
@@ -308,7 +309,7 @@ public final class ProviderHelper {
 
 					if (null == providerExtArgs.limit) {
 
-						if (null != selectionArgs) {
+						if (null != providerExtArgs.selectionArgs || null != providerExtArgs.pathFormats) {
 							c = sqb.query(database, projectionIn, providerExtArgs.selection, providerExtArgs.selectionArgs, providerExtArgs.groupBy,
 									providerExtArgs.having, providerExtArgs.sortOrder); // 执行Sql语句
 						} else {
@@ -319,7 +320,7 @@ public final class ProviderHelper {
 						}
 					} else {
 
-						if (null != selectionArgs) {
+						if (null != providerExtArgs.selectionArgs || null != providerExtArgs.pathFormats) {
 							c = sqb.query(database, projectionIn, providerExtArgs.selection, providerExtArgs.selectionArgs, providerExtArgs.groupBy,
 									providerExtArgs.having, providerExtArgs.sortOrder, providerExtArgs.limit); // 执行Sql语句
 						} else {
