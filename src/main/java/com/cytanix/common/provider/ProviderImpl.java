@@ -102,6 +102,7 @@ public final class ProviderImpl {
 				db.setTransactionSuccessful();
 			} catch (Exception e) {
 				String error = "execTransaction, Exception:" + e;
+				throw new RuntimeException(error, e);
 			} finally {
 				db.endTransaction();
 			}
@@ -172,6 +173,7 @@ public final class ProviderImpl {
 		/**
 		 * 将所有批量insert操作放在一个事务中
 		 */
+		int inserted = 0;
 		db.beginTransaction();
 		try {
 			int len = values.length;
@@ -182,18 +184,20 @@ public final class ProviderImpl {
 				} else {
 					values[i].put("_id", insertId);
 					ProviderHelper.noOp();
+					inserted++;
 				}
 			}
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			String error = "bulkInsert, Exception:" + e;
+			inserted = 0;
 		} finally {
 			db.endTransaction();
 		}
 
 		String info = "bulkInsert, size:" + values.length + ", cost:" + (System.currentTimeMillis() - startTime) + ", table:" + tableName;
 
-		return values.length;
+		return inserted;
 	}
 
 	protected final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
