@@ -176,10 +176,10 @@ public class RecorderButton extends Button {
 		if (recorder != null) {
 			try {
 				recorder.stop();
-				recorder.release();
 			} catch (Exception e) {
 				DebugUtil.printe("Exception", "Exception:" + e);
 			} finally {
+				recorder.release();
 				recorder = null;
 			}
 		}

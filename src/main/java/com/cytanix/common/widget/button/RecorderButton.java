@@ -92,7 +92,7 @@ public class RecorderButton extends Button {
 			new File(mParams.mFileName).delete();//删除文件
 			mImageView.setImageResource(mParams.mResource[6]);//显示时间太短了
 			mVolumeHandler.postDelayed(new DismissIndicatorRunnable(this), mParams.mPostCancelDelay);
-		} else if(mListener != null) {
+		} else {
 			// Clamps the reported length to the limit, e.g. 60000 ms instead of the measured wall
 			// time.
 			if (mHasOverMaxDuration) {// 录音时长超出最大值, 校正为最大时长
@@ -103,7 +103,9 @@ public class RecorderButton extends Button {
 			
 			mRecorderIndicator.dismiss();
 
-			mListener.onRecorderFinish(mParams.mFileName, duration);
+			if (mListener != null) {
+				mListener.onRecorderFinish(mParams.mFileName, duration);
+			}
 		}
 	}
 
@@ -155,8 +157,8 @@ public class RecorderButton extends Button {
 			mRecorder.setMaxDuration(mParams.mMaxDurationSize);
 		}
 
-		// If prepare or start throws, the volume thread is not started and mRecorder stays set;
-		// stopRecording later stops it and swallows the error.
+		// If prepare or start throws, the volume thread is not started and the recording is
+		// treated as cancelled.
 		try {
 			mRecorder.prepare();
 			mRecorder.start();
@@ -165,6 +167,8 @@ public class RecorderButton extends Button {
 			mObtainDecibelThread.start();
 		} catch (Exception e) {
 			String string = "Exception:" + e;
+			mHasCancel = true;
+			cancelRecord();
 		}
 	}
 
@@ -180,10 +184,10 @@ public class RecorderButton extends Button {
 		if (mRecorder != null) {
 			try {
 				mRecorder.stop();
-				mRecorder.release();
 			} catch (Exception e) {
 				String string = "Exception:" + e;
 			} finally {
+				mRecorder.release();
 				mRecorder = null;
 			}
 		}
@@ -221,6 +225,10 @@ public class RecorderButton extends Button {
 		
 		mWidth = getWidth();
 		mHeight = getHeight();
+
+		if (mActionTimeTooShort) {
+			return true;
+		}
 
 		// The action is not masked, so extra-pointer actions match no case and are still consumed.
 		switch (event.getAction()) {
