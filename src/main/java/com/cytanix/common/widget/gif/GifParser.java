@@ -84,7 +84,10 @@ public final class GifParser implements Runnable {
 		int n = 0;
 		byte[] c = new byte[nbytes];
 		try {
-			n = input.read(c);
+			int count = 0;
+			while (n < nbytes && (count = input.read(c, n, nbytes - n)) != -1) {
+				n += count;
+			}
 		} catch (Exception e) {
 			status = GIF_DECODE_ERROR;
 		}
@@ -222,13 +225,14 @@ public final class GifParser implements Runnable {
 			}
 		}
 		int save = 0;
-		if (hasTransparency) {
+		if (hasTransparency && activeColorTable != null) {
 			save = activeColorTable[transparentIndex];
 			activeColorTable[transparentIndex] = 0; // set transparent color if specified
 		}
 	
 		if (activeColorTable == null) {
 			status = GIF_DECODE_ERROR; // no color table defined
+			return;
 		}
 	
 		int npix = frameWidth * frameHeight;
@@ -484,6 +488,9 @@ public final class GifParser implements Runnable {
 		readLSD();
 		if (hasGlobalTable) {
 			globalColorTable = readColorTable(globalTableSize); // read GCT
+			if (globalColorTable == null) {
+				return;
+			}
 			bgColor = globalColorTable[bgIndex]; // set bg color
 		}
 	}
@@ -510,21 +517,23 @@ public final class GifParser implements Runnable {
 	@Override
 	public final void run() {
 
-		// Read GIF header
-		readHeader();
-
-		if ( status == GIF_DECODE_ERROR ) {
-			listener.parseResult(status, null);
-			return;
-		}
-		
-		frames = new ArrayList<GifFrame>();
-		// Read contents
-		readContents();
-		
 		try {
-			input.close();
-		} catch (IOException e) {
+			// Read GIF header
+			readHeader();
+
+			if ( status == GIF_DECODE_ERROR ) {
+				listener.parseResult(status, null);
+				return;
+			}
+			
+			frames = new ArrayList<GifFrame>();
+			// Read contents
+			readContents();
+		} finally {
+			try {
+				input.close();
+			} catch (IOException e) {
+			}
 		}
 		
 		
