@@ -21,7 +21,7 @@ final class GifRunner implements Runnable {
 					if (gifView.thumbPath != null) {
 						gifView.bitmap = BitmapUtils.decodeFile(gifView.thumbPath);
 						if (gifView.bitmap != null) {
-							gifView.setImageBitmap(gifView.bitmap);
+							gifView.mHandler.sendEmptyMessage(0);
 							return;
 						}
 					}
