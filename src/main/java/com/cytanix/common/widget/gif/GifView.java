@@ -23,7 +23,7 @@ public class GifView extends ImageView implements GifParseListener{
 	private InputStream inputStream;
 	String thumbPath;
 	int times;
-	boolean isPause;
+	volatile boolean isPause;
 	
 	private GifParser gifParser;
 	private ExecutorService executorService;
@@ -64,6 +64,13 @@ public class GifView extends ImageView implements GifParseListener{
 	private boolean startGif(InputStream inputStream, String thumbPath, int times) {
 		this.thumbPath = thumbPath;
 		this.times = times;
+		if (this.inputStream != null && this.inputStream != inputStream) {
+			try {
+				this.inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		this.inputStream = inputStream;
 		if (isPass()) {
 			if (executorService == null) {
@@ -78,13 +85,15 @@ public class GifView extends ImageView implements GifParseListener{
 	}
 	
 	public void destroy() {
+		this.isPause = true;
 		if (executorService != null) {
 			if (!executorService.isShutdown()) {
-				executorService.shutdown();
+				executorService.shutdownNow();
 			}
 			executorService = null;
 		}
 		if (bitmap != null) {
+			setImageBitmap(null);
 			if (!bitmap.isRecycled()) {
 				bitmap.recycle();
 			}
@@ -114,7 +123,9 @@ public class GifView extends ImageView implements GifParseListener{
 		case GifParser.GIF_DECODE_FINISH_SUCCESS:
 			this.list = frames;
 			gifRunner = new GifRunner(this);
-			executorService.submit(gifRunner);
+			if (executorService != null) {
+				executorService.submit(gifRunner);
+			}
 			break;
 		case GifParser.GIF_DECODE_ERROR:
 			break;
