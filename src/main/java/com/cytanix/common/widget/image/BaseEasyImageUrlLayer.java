@@ -83,7 +83,7 @@ public abstract class BaseEasyImageUrlLayer extends ViewPager implements ImageCa
 	public final void updateItem(int index, Bitmap b, boolean showProgressBar) {
 		EasyImageLoadingViewWrapper w = getWrapper(index);
 		if (w != null) {
-			w.showImage(null, false);
+			w.showImage(b, showProgressBar);
 		}
 	}
 
@@ -128,7 +128,7 @@ public abstract class BaseEasyImageUrlLayer extends ViewPager implements ImageCa
 	protected int targetPosition = 0;
 
 	protected final void addUrl(String url) {
-		pendingUrls.add(null);
+		pendingUrls.add(url);
 	}
 
 	protected void onStartLoad() {
