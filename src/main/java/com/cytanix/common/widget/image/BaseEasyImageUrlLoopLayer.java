@@ -93,14 +93,14 @@ public abstract class BaseEasyImageUrlLoopLayer extends ViewPager implements Ima
 	}
 
 	/**
-	 * 添加一个空图片（null）占位，传入的图片不会被使用
+	 * 添加一张图片，之后由loadPendingBitmaps加载到页面
 	 * <p>
 	 * 
 	 * @param bitmap
-	 *            未使用
+	 *            要添加的图片
 	 */
 	protected final void addBitmap(Bitmap bitmap) {
-		pendingBitmaps.add(null);
+		pendingBitmaps.add(bitmap);
 	}
 
 	/**
@@ -110,6 +110,7 @@ public abstract class BaseEasyImageUrlLoopLayer extends ViewPager implements Ima
 	 * @param listener
 	 */
 	public final void setOnItemClickListener(OnClickListener listener) {
+		itemClickListener = listener;
 		for (int i = 0; i < loadingViews.size(); i++) {
 			loadingViews.get(i).setOnTextClickListener(listener);
 		}
@@ -120,6 +121,8 @@ public abstract class BaseEasyImageUrlLoopLayer extends ViewPager implements Ima
 	 * the layer.
 	 */
 	protected Handler handler = new LoopLayerHandler(this);
+
+	private OnClickListener itemClickListener;
 
 	private class LoopLayerHandler extends Handler {
 
@@ -268,6 +271,9 @@ public abstract class BaseEasyImageUrlLoopLayer extends ViewPager implements Ima
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 
 			loadingView.imageView.setImageViewInnerCallback(this);
+			if (itemClickListener != null) {
+				loadingView.setOnTextClickListener(itemClickListener);
+			}
 			loadingViews.add(loadingView);
 		}
 		// Moving bitmaps only after their views were appended keeps bitmaps[i] matching
@@ -330,13 +336,15 @@ public abstract class BaseEasyImageUrlLoopLayer extends ViewPager implements Ima
 				return;
 			}
 			switch (state) {
-			// Idle state. A page change is reported only when the real index differs by exactly
-			// one from where the drag began.
+			// Idle state. A page change is reported only when the real index moved to an adjacent
+			// page from where the drag began, including the wrap-around when looping.
 			case 0:
 				int currentItem = toRealPosition(layer.getCurrentItem());
 				int oVal = (int) (currentItem - layer.scrollOffset);
 				String msg = "onPageScrollStateChanged, state:" + state + ", pos:" + currentItem + ", oVal:" + oVal;
-				if (oVal == 1 || oVal == -1) {
+				int loopSize = layer.loadingViews.size();
+				if (oVal == 1 || oVal == -1
+						|| (loopSize > 2 && Math.abs(oVal) == loopSize - 1)) {
 					layer.onPageSelected(currentItem);
 				}
 				break;
@@ -545,7 +553,7 @@ public abstract class BaseEasyImageUrlLoopLayer extends ViewPager implements Ima
 		if (realPosition >= 0 && realPosition < loadingViews.size()) {
 			EasyImageLoadingViewWrapper loadingView = loadingViews
 					.get(realPosition);
-			return loadingView.isFailed();
+			return !loadingView.isFailed();
 		}
 		return false;
 	}
