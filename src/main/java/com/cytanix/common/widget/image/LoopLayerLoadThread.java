@@ -2,7 +2,7 @@ package com.cytanix.common.widget.image;
 
 final class LoopLayerLoadThread extends Thread {
 	private final BaseEasyImageUrlLoopLayer layer;
-	protected boolean cancelled = false;
+	protected volatile boolean cancelled = false;
 	
 	LoopLayerLoadThread(BaseEasyImageUrlLoopLayer layer) {
 		this.layer = layer;
@@ -14,8 +14,14 @@ final class LoopLayerLoadThread extends Thread {
 	
 	@Override
 	public final void run() {
-		// Runs onLayoutReady on this thread, then queues message 80001 to the layer's handler.
+		// Unless cancelled, runs onLayoutReady on this thread, then queues message 80001 to the layer's handler.
+		if (cancelled) {
+			return;
+		}
 		layer.onLayoutReady();
+		if (cancelled) {
+			return;
+		}
 		layer.handler.sendEmptyMessage(80001);
 	}
 }
