@@ -2,7 +2,7 @@ package com.cytanix.common.widget.image;
 
 final class UrlLayerLoadThread extends Thread {
 	private final BaseEasyImageUrlLayer layer;
-	protected boolean cancelled = false;
+	protected volatile boolean cancelled = false;
 	
 	UrlLayerLoadThread(BaseEasyImageUrlLayer layer) {
 		this.layer = layer;
@@ -14,8 +14,10 @@ final class UrlLayerLoadThread extends Thread {
 	
 	@Override
 	public final void run() {
-		// Runs onAllLoaded on this thread, then queues message 80001 to the layer's handler.
+		// Unless cancelled, runs onAllLoaded on this thread, then queues message 80001 to the layer's handler.
+		if (cancelled) return;
 		layer.onAllLoaded();
+		if (cancelled) return;
 		layer.handler.sendEmptyMessage(80001);
 	}
 }
