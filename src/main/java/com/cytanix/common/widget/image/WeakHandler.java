@@ -19,11 +19,12 @@ final class WeakHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         // Messages that arrive after the layer is collected are dropped.
-        if (layerRef.get() == null) {
+        final EasyImageLayer layer = layerRef.get();
+        if (layer == null) {
             return;
         }
 
         super.handleMessage(message);
-        layerRef.get().loadPendingBitmaps();
+        layer.loadPendingBitmaps();
     }
 }
