@@ -36,6 +36,7 @@ public class PhotoViewAttacher implements View.OnTouchListener {
 	private GestureDetector gestureDetector;
 	private ScaleGestureDetector scaleDetector;
 	private float lastX, lastY;
+	private View.OnLayoutChangeListener layoutListener;
 
 	private ScaleType scaleType = ScaleType.FIT_CENTER;
 	View.OnLongClickListener longClickListener;
@@ -47,7 +48,7 @@ public class PhotoViewAttacher implements View.OnTouchListener {
 		imageView.setOnTouchListener(this);
 		imageView.setScaleType(ScaleType.MATRIX);
 		// The fit needs the view's size, so it is redone whenever the view is laid out anew.
-		imageView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+		imageView.addOnLayoutChangeListener(layoutListener = new View.OnLayoutChangeListener() {
 			@Override
 			public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
 					int oldRight, int oldBottom) {
@@ -178,6 +179,7 @@ public class PhotoViewAttacher implements View.OnTouchListener {
 		ImageView imageView = getImageView();
 		if (imageView != null) {
 			imageView.setOnTouchListener(null);
+			imageView.removeOnLayoutChangeListener(layoutListener);
 		}
 		imageViewRef = null;
 		tapListener = null;
@@ -204,6 +206,11 @@ public class PhotoViewAttacher implements View.OnTouchListener {
 			}
 			lastX = event.getX();
 			lastY = event.getY();
+			break;
+		case MotionEvent.ACTION_POINTER_UP:
+			int remaining = event.getActionIndex() == 0 ? 1 : 0;
+			lastX = event.getX(remaining);
+			lastY = event.getY(remaining);
 			break;
 		default:
 			break;
