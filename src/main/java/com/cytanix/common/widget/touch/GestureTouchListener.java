@@ -59,9 +59,9 @@ final class GestureTouchListener implements View.OnTouchListener {
 					owner.pressed = false;
 					owner.clickCount = 0;
 				}
-
+				motionEvent.recycle();
 			}
-			owner.lastMotionEvent = motion;
+			owner.lastMotionEvent = MotionEvent.obtain(motion);
 			break;
 		case MotionEvent.ACTION_UP:
 			owner.pressed = false;
