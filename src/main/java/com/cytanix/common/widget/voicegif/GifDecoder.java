@@ -182,7 +182,14 @@ public final class GifDecoder implements Runnable {
 		int n = 0;
 		try {
 			// 读取颜色表中颜色值
-			n = input.read(c);
+			int count = 0;
+			while (n < nbytes) {
+				count = input.read(c, n, nbytes - n);
+				if (count == -1) {
+					break;
+				}
+				n += count;
+			}
 		} catch (Exception e) {
 			status = STATUS_FORMAT_ERROR;
 			return tab;
@@ -256,16 +263,17 @@ public final class GifDecoder implements Runnable {
 						backgroundColor = 0;
 					}
 				}
+				if (activeColorTable == null) {
+					status = STATUS_FORMAT_ERROR;
+					break;
+				}
+
 				int save = 0;
 				// The transparent entry is zeroed so the copy loop skips those pixels. It is
 				// restored after the frame because the global table is shared across frames.
 				if (transparency) {
 					save = activeColorTable[transparentIndex];
 					activeColorTable[transparentIndex] = 0;
-				}
-
-				if (activeColorTable == null) {
-					status = STATUS_FORMAT_ERROR;
 				}
 
 				// 按照顺序显示图像
@@ -682,22 +690,32 @@ public final class GifDecoder implements Runnable {
 				// 读取颜色表，并保存到全局颜色表数组中
 				globalColorTable = readColorTable(globalColorTableSize);
 				// 获取背景色
-				backgroundColor = globalColorTable[backgroundIndex];
+				if (globalColorTable != null) {
+					backgroundColor = globalColorTable[backgroundIndex];
+				}
 			}
 		}
 		// Every path calls the listener exactly once, with null frames on failure.
 		if (status == STATUS_FORMAT_ERROR) {
 			// 解析失败
+			try {
+				// 关闭输入流
+				input.close();
+			} catch (IOException e) {
+			}
 			listener.parseResult(status, null);
 		} else {
 			frames = new ArrayList<GifFrame>();
 			// 读取数据，根据格式规范，读取该GIF图片格式中每个块数据。 格式规范地址：http://www
 			// .w3.org/Graphics/GIF/spec-gif89a.txt
-			readContents();
 			try {
-				// 关闭输入流
-				input.close();
-			} catch (IOException e) {
+				readContents();
+			} finally {
+				try {
+					// 关闭输入流
+					input.close();
+				} catch (IOException e) {
+				}
 			}
 
 			if (status == STATUS_FORMAT_ERROR) {
