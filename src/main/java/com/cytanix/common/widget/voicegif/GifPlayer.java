@@ -15,6 +15,9 @@ final class GifPlayer implements Runnable {
 
 		// isStop is checked only between full passes, so stopping waits for the current cycle to
 		// finish.
+		if (view.list == null) {
+			return;
+		}
 		while (!view.isStop) {
 			for (GifFrame frame : view.list) {
 				view.drawable = frame.getDrawable();
