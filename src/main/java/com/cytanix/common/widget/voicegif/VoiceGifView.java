@@ -23,7 +23,8 @@ public class VoiceGifView extends ImageView implements GifParseListener {
 	private GifDecoder gifParser;
 	private GifPlayer gifRunner;
 	private ExecutorService executorService;
-	boolean isStop;
+	volatile boolean isStop;
+	private boolean started;
 	ArrayList<GifFrame> list;
 	
 	Handler mHandler = new FrameHandler(this);
@@ -84,14 +85,36 @@ public class VoiceGifView extends ImageView implements GifParseListener {
 	 * Requires setGifId first, since that call creates the executor.
 	 */
 	public void start() {
+		if (executorService.isShutdown()) {
+			executorService = Executors.newSingleThreadExecutor();
+		}
 		isStop = false;
+		started = true;
 		gifRunner = new GifPlayer(this);
 		executorService.submit(gifRunner);
 	}
 	
 	public void stop() {
 		isStop = true;
+		started = false;
 		gifRunner = null;
 		System.gc();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (started && executorService != null && executorService.isShutdown()) {
+			start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (executorService != null) {
+			isStop = true;
+			executorService.shutdown();
+		}
 	}
 }
