@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Handler;
 import android.os.Process;
+import android.net.Uri;
 
 import com.cytanix.common.image.AppUtils;
 import com.cytanix.util.data.ChatMessageDao;
@@ -33,15 +34,19 @@ public final class AppStateManager {
 	 * @param context 上下文
 	 */
 	public static void resetChatState(Context context) {
+		resetOneChatState(context, PersonChat.CONTENT_URI);
+		resetOneChatState(context, QuanChat.CONTENT_URI);
+		resetOneChatState(context, WorkChat.CONTENT_URI);
+		resetOneChatState(context, FacepoolChat.CONTENT_URI);
+		resetOneChatState(context, FaceSale.CONTENT_URI);
+		resetOneChatState(context, FaceKeep.CONTENT_URI);
+		resetOneChatState(context, FacegiftChat.CONTENT_URI);
+		resetOneChatState(context, FishBigChat.CONTENT_URI);
+	}
+
+	private static void resetOneChatState(Context context, Uri uri) {
 		try {
-			ChatMessageDao.resetChatState(context, PersonChat.CONTENT_URI);
-			ChatMessageDao.resetChatState(context, QuanChat.CONTENT_URI);
-			ChatMessageDao.resetChatState(context, WorkChat.CONTENT_URI);
-			ChatMessageDao.resetChatState(context, FacepoolChat.CONTENT_URI);
-			ChatMessageDao.resetChatState(context, FaceSale.CONTENT_URI);
-			ChatMessageDao.resetChatState(context, FaceKeep.CONTENT_URI);
-			ChatMessageDao.resetChatState(context, FacegiftChat.CONTENT_URI);
-			ChatMessageDao.resetChatState(context, FishBigChat.CONTENT_URI);
+			ChatMessageDao.resetChatState(context, uri);
 		} catch (Exception e) {
 			String logMessage = "resetChatState:" + e;
 		}
