@@ -146,7 +146,7 @@ public final class EntitySync extends OperationBase {
 			// Field 313 above zero means more pages. Recursion also stops when a page added
 			// nothing, even if the server still reports more.
 			if (session.readInt() > 0 && i > 0) {
-				syncHamlets(count + i);
+				return syncHamlets(count + i);
 			} else {
 				// The cursor is saved only after the last page, so an interrupted run repeats from
 				// the old version.
