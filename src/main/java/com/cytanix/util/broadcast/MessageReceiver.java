@@ -118,6 +118,7 @@ public class MessageReceiver extends OperationBase {
 	
 			if (net != 0) {
 				TransmitRecordDao.updateAckStatus(context, record.timestamp, net);
+				return net;
 			}
 	
 			// 检查最终结果0为成功，其他为失败
