@@ -43,6 +43,8 @@ public class OperationBase {
     
     protected AccountSender session;
     public AppCore context;
+
+    private boolean syncing;
     
     public OperationBase() { }
 
@@ -164,8 +166,15 @@ public class OperationBase {
                 }
             } else if (tag == 2072) {
                 // syncData sends on this same session and runs checkResult on its own reply. If
-                // that reply is 2072 again, this branch is re-entered.
-                syncData();
+                // that reply is 2072 again, no further syncData is started.
+                if (!syncing) {
+                    syncing = true;
+                    try {
+                        syncData();
+                    } finally {
+                        syncing = false;
+                    }
+                }
                 String debugInfo = "ins:0x" + Integer.toHexString(info.flags) + "  status:0x" + Integer.toHexString(tag) + ",:" + tag;
             } else if (tag == 3) {
                 // A code-3 reply for the current user returns -10 instead of clearing state when
