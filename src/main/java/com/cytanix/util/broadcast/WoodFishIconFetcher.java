@@ -47,7 +47,7 @@ public class WoodFishIconFetcher extends OperationBase {
 		URL url;
 		InputStream inputStream = null;
 		ByteArrayOutputStream outputStream = null;
-		HttpURLConnection conn;
+		HttpURLConnection conn = null;
 		try {
 			url = new URL(m_strIconPath);
 			conn = (HttpURLConnection) url.openConnection();
@@ -86,6 +86,8 @@ public class WoodFishIconFetcher extends OperationBase {
 			} catch (IOException e) {
 				String m = "getWoodFishIcon:" + e;
 			}
+			if(conn != null)
+				conn.disconnect();
 		}
 		return -1;
 	}
