@@ -11,7 +11,7 @@ public final class ByteReader {
 
 	public ByteReader (final byte data[], final int offset, final int length) {
 		this.data = new byte [length];
-		System.arraycopy(data, 0, this.data, 0, length);
+		System.arraycopy(data, offset, this.data, 0, length);
 		this.length = length;
 		this.position = 0;
 	}
@@ -32,7 +32,7 @@ public final class ByteReader {
 	
 	public final boolean isAtEnd() 
 	{
-		return (position+8) >= length;
+		return (position+8) > length;
 	}
 
 }
