@@ -5,6 +5,8 @@ import com.cytanix.util.struct.ledger2.ForwardMessage;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
 
 /**
  * 具有去重功能的列表
@@ -18,7 +20,8 @@ public final class DedupList<E> extends ArrayList<E> {
 	
 	public HashSet<String> keys = new HashSet<String>();
 	/**
-	 * Written only by add(E), which stores the list size at the moment of appending as the index.
+	 * Written by add(E), which stores the list size at the moment of appending as the index;
+	 * remove(int) shifts the stored positions.
 	 */
 	public HashMap<Long, Integer> indexByKey = new HashMap<Long, Integer>();
 	
@@ -39,7 +42,16 @@ public final class DedupList<E> extends ArrayList<E> {
 			// branch.
 			if (contains(element)) {
 				// already present: bump the repeat count of the stored entry
-				int usedIndex = indexByKey.get(forward.id);
+				Integer usedIndex = indexByKey.get(forward.id);
+				if (usedIndex == null) {
+					usedIndex = indexOfId(forward.id);
+					if (usedIndex < 0) {
+						forward.repeatCount = 1;
+						indexByKey.put(forward.id, size());
+						return super.add(element);
+					}
+					indexByKey.put(forward.id, usedIndex);
+				}
 				ForwardMessage used = (ForwardMessage) get(usedIndex);
 				used.repeatCount = used.repeatCount + 1;
 				set(usedIndex, (E)used);
@@ -54,6 +66,16 @@ public final class DedupList<E> extends ArrayList<E> {
 		} else {
 			return super.add(element);
 		}
+	}
+	
+	private int indexOfId(long id) {
+		for (int i = 0; i < size(); i++) {
+			E item = get(i);
+			if (item instanceof ForwardMessage && ((ForwardMessage) item).id == id) {
+				return i;
+			}
+		}
+		return -1;
 	}
 	
 	@Override
@@ -88,7 +110,17 @@ public final class DedupList<E> extends ArrayList<E> {
 	
 	@Override
 	public final E remove(int index) {
-		return super.remove(index);
+		E removed = super.remove(index);
+		Iterator<Map.Entry<Long, Integer>> it = indexByKey.entrySet().iterator();
+		while (it.hasNext()) {
+			Map.Entry<Long, Integer> entry = it.next();
+			if (entry.getValue() == index) {
+				it.remove();
+			} else if (entry.getValue() > index) {
+				entry.setValue(entry.getValue() - 1);
+			}
+		}
+		return removed;
 	}
 	
 }
