@@ -134,6 +134,9 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 	boolean loadingHistory;
 	boolean linkDetected;
 	boolean hasFailedSend;
+	/** sendItem 的等级、sendImage 的原图, buildMessage 在存入前写进消息 */
+	private Integer pendingDegree;
+	private boolean pendingRaw;
 	public boolean replyEnabled = true;
 	int scrollState;
 	int maxInputLength = 500;
@@ -489,6 +492,12 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 			long receiverCode) {
 		ChatMessage message = new ChatMessage();
 		message.tagBoss = chatParams.tagBoss;
+		if (pendingDegree != null) {
+			message.tagBoss = pendingDegree;
+		}
+		if (pendingRaw) {
+			message.isRaw = 1;
+		}
 		message.entityCode = chatParams.entityCode;
 		message.mode = chatParams.mode;
 		message.isFriend = chatParams.isFriend;
@@ -520,6 +529,8 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 		yuxin.setYuxinValues(message, false);
 		// ChatMessage's own entityCode hides the list's, which setYuxinValues copies.
 		yuxin.entityCode = message.entityCode;
+		// The list row keeps the chat's own tagBoss; sendItem's degree is for the message only.
+		yuxin.tagBoss = chatParams.tagBoss;
 		yuxin.strContent = TextUtils.isEmpty(content) ? description : content;
 		saveYuxinMessage(yuxin);
 		startNetaOperation(0, message);
@@ -553,10 +564,14 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 	 */
 	public void sendItem(int fishType, int fishSub, int count, int cost, int degree, String faceMean, FaceItem faceItem,
 			long configKey, long targetCode) {
-		ChatMessage message = buildMessage((short) ChatConstants.CHAT_TYPE_MIX_FACE, chatParams.sSession,
-				chatParams.getTransmitSenderCode(this), chatParams.lGroup, faceMean, configKey,
-				faceItem != null ? faceItem.path : "", fishSub, fishType, count, cost, faceMean, targetCode);
-		message.tagBoss = degree;
+		pendingDegree = degree;
+		try {
+			buildMessage((short) ChatConstants.CHAT_TYPE_MIX_FACE, chatParams.sSession,
+					chatParams.getTransmitSenderCode(this), chatParams.lGroup, faceMean, configKey,
+					faceItem != null ? faceItem.path : "", fishSub, fishType, count, cost, faceMean, targetCode);
+		} finally {
+			pendingDegree = null;
+		}
 		refreshChatList(true);
 	}
 
@@ -840,8 +855,12 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 
 	@Override
 	public void sendImage(long messageCode, String path, boolean raw) {
-		ChatMessage message = buildMessage((short) ChatConstants.CHAT_TYPE_IMAGE, path, 0, path, 0, 0, 0, 0, "");
-		message.isRaw = raw ? 1 : 0;
+		pendingRaw = raw;
+		try {
+			buildMessage((short) ChatConstants.CHAT_TYPE_IMAGE, path, 0, path, 0, 0, 0, 0, "");
+		} finally {
+			pendingRaw = false;
+		}
 		refreshChatList(true);
 	}
 
