@@ -577,9 +577,10 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 			} else if (msg.what == 1) {
 				if (msg.obj != null) {
 					List<?> removedList = (List<?>) msg.obj;
+					int removedCount = 0;
 					for (int i = 0; i < removedList.size(); i++) {
 						// 前面已删除的条目会使后续位置前移
-						int index = ((RemoveMsg) removedList.get(i)).index - i;
+						int index = ((RemoveMsg) removedList.get(i)).index - removedCount;
 						if (index < getData().getItems().size()) {
 							int id = Integer.parseInt(getItemValue(index, "_id"));
 							// A row is removed only if the _id at that position still matches.
@@ -587,6 +588,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 							// aligned.
 							if (((RemoveMsg) removedList.get(i)).id == id) {
 								getData().getItems().remove(index);
+								removedCount++;
 								getData().setTotal(getData().getTotal() - 1);
 								getData().setPosition(getData().getPosition() - 1);
 							}
@@ -650,7 +652,12 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 	private boolean isDateSeparatorNeeded(ThreadState condition, String lastDisplayDateTemp, String currentDate) {
 		String lastDate = null;
 		if (condition == null) {
-			for (int i = getData().getItems().size() - 1; i >= 0; i--) {
+			for (int i = pendingAddList.size() - 1; i >= 0 && lastDate == null; i--) {
+				if ("true".equals(pendingAddList.get(i).getString("display"))) {
+					lastDate = pendingAddList.get(i).getString("date");
+				}
+			}
+			for (int i = getData().getItems().size() - 1; i >= 0 && lastDate == null; i--) {
 				String tempDisplay = getItemValue(i, "display");
 				if (tempDisplay != null && tempDisplay.equals("true")) {
 					lastDate = getItemValue(i, "date");
@@ -914,7 +921,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 	}
 	
 	static void requestAckLater(ChatAdapter adapter, AbstractEasyMap item, long messageCode) {
-		adapter.requestAck(item, 0L);
+		adapter.requestAck(item, messageCode);
 	}
 	
 	static void appendPrivateReceiver(ChatAdapter adapter, String name, long code, boolean replaceOld) {
@@ -974,6 +981,8 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 			contentType = 5;
 		} else if (type == 9) {
 			contentType = 8;
+		} else if (type == 10) {
+			contentType = 9;
 		} else {
 			contentType = resolveContentType(type);
 		}
