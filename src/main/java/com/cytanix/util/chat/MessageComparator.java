@@ -23,7 +23,7 @@ public final class MessageComparator implements Comparator {
 
 	/**
 	 * <pre>
-	 * 13位messageCode、isSend为1且state不为0的消息按id比较，id小的在前；
+	 * 13位messageCode、isSend为1且state不为0的消息排在其余消息之后，彼此按id比较，id小的在前；
 	 * 其余按日期比较
 	 * </pre>
 	 */
@@ -39,10 +39,13 @@ public final class MessageComparator implements Comparator {
 			String state1 = m1.getString("state");
 			String state2 = m2.getString("state");
 
-			// If either side has a 13-character messageCode, isSend 1 and a state other than 0,
-			// both sides are compared by _id.
-			if (messsageCode1.length() == 13 && isSend1.equals("1") && !state1.equals("0")
-					|| messsageCode2.length() == 13 && isSend2.equals("1") && !state2.equals("0")) {
+			// Messages with a 13-character messageCode, isSend 1 and a state other than 0 sort
+			// after all others and are compared with each other by _id.
+			boolean pending1 = messsageCode1.length() == 13 && isSend1.equals("1") && !state1.equals("0");
+			boolean pending2 = messsageCode2.length() == 13 && isSend2.equals("1") && !state2.equals("0");
+			if (pending1 != pending2) {
+				ret = pending1 ? 1 : -1;
+			} else if (pending1) {
 				int id1 = Integer.parseInt(m1.getString("_id"));
 				int id2 = Integer.parseInt(m2.getString("_id"));
 				if (id1 > id2) {
