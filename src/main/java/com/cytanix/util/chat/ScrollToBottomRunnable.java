@@ -10,10 +10,10 @@ final class ScrollToBottomRunnable implements Runnable {
 	public final void run() {
 		if(activity.autoScroll || scrollToEnd){
 			activity.updateScrollState(false);
-			activity.listView.setItemChecked(activity.listView.getBottom(), true);
-			activity.listView.setSelection(activity.listView.getBottom());
-			activity.listView.smoothScrollToPosition(activity.listView.getBottom());
-			activity.listView.setSelection(activity.listView.getBottom());
+			activity.listView.setItemChecked(activity.listView.getCount() - 1, true);
+			activity.listView.setSelection(activity.listView.getCount() - 1);
+			activity.listView.smoothScrollToPosition(activity.listView.getCount() - 1);
+			activity.listView.setSelection(activity.listView.getCount() - 1);
 		}
 	}
 }
