@@ -14,8 +14,8 @@ final class ScrollToBottomTask implements Runnable {
 		
 		// The selection is set before and after the smooth scroll, so the end position does not
 		// rest on the animation alone.
-		activity.listView.setSelection(activity.listView.getBottom());
-		activity.listView.smoothScrollToPosition(activity.listView.getBottom());
-		activity.listView.setSelection(activity.listView.getBottom());
+		activity.listView.setSelection(activity.listView.getCount() - 1);
+		activity.listView.smoothScrollToPosition(activity.listView.getCount() - 1);
+		activity.listView.setSelection(activity.listView.getCount() - 1);
 	}
 }
