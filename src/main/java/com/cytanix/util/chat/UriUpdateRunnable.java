@@ -88,8 +88,10 @@ final class UriUpdateRunnable implements Runnable {
 						Thread.sleep(50);
 					}
 				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
 					{
 						String test = "Exception:" + e;
+						return;
 						
 					}
 				}
