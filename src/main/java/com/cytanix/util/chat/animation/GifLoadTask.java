@@ -98,8 +98,10 @@ public final class GifLoadTask extends AsyncTask {
                 if (drawable != null && drawable instanceof AnimationDrawable) {
                     AnimationDrawable anim = (AnimationDrawable) drawable;
                     drawable.setCallback(null);
-                    owner.views.get(key).clearAnimation();
-                    owner.views.get(key).setBackgroundDrawable(null);
+                    if (owner.views.get(key) != null) {
+                        owner.views.get(key).clearAnimation();
+                        owner.views.get(key).setBackgroundDrawable(null);
+                    }
 
                     boolean isRunning = anim.isRunning();
                     if (isRunning) {
