@@ -34,8 +34,8 @@ public final class NameCache {
     private static Map<Integer, NameCache> instances;
 
     /**
-     * The visitor flag is read only when the instance is created. This overload has no adapter
-     * yet, so the flag stays false.
+     * This overload has no adapter yet, so the visitor flag is read again when displayName sets
+     * the adapter.
      */
     public static NameCache getInstance(Integer key) {
         if (instances == null) instances = new HashMap<Integer, NameCache>();
@@ -89,6 +89,7 @@ public final class NameCache {
     public final void displayName(AppCore source, TextView textView, long groupId, Long idKey, float textSize, int textStyle, long textColor, String defaultValue, BaseAdapter adapter) {
         try {
             this.adapter = adapter;
+            loadVisitorFlag();
             if (names == null) names = new HashMap<Long, String>();
             if (keys == null) keys = new ArrayList<Long>();
 

@@ -43,8 +43,8 @@ public final class WordCache {
     }
 
     /**
-     * Only getInstance calls this, on a new instance whose adapter is still null, so visitorFlag
-     * stays false.
+     * Called by getInstance and again by displayWord once the adapter is set, so visitorFlag
+     * follows the current adapter.
      */
     private boolean loadVisitorFlag() {
         try {
@@ -60,6 +60,7 @@ public final class WordCache {
     public final void displayWord(AppCore source, TextView textView, long groupId, Long idKey, float textSize, int textStyle, long textColor, String defaultValue, BaseAdapter adapter) {
         try {
             this.adapter = adapter;
+            loadVisitorFlag();
             if (names == null) names = new HashMap<Long, String>();
             if (keys == null) keys = new ArrayList<Long>();
 
