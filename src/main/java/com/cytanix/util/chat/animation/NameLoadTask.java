@@ -51,11 +51,13 @@ public final class NameLoadTask extends AsyncTask {
         int step = -1;
         try {
             // Another load already holds this id, so this one returns -1.
-            if (owner.keys.indexOf(key) != -1) {
-                cancel(true);
-                return step;
+            synchronized (owner.keys) {
+                if (owner.keys.indexOf(key) != -1) {
+                    cancel(true);
+                    return step;
+                }
+                owner.keys.add(key);
             }
-            owner.keys.add(key);
             // bits58 picks the source: 11 gives a group title, 2 an entity name, and anything else
             // a member name within groupId. A blank member name falls back to the id's digits.
             byte bits = BitFields.getBits58(key);
@@ -100,6 +102,7 @@ public final class NameLoadTask extends AsyncTask {
             if (step == 1) return;
             // Freeing the id lets a later cache miss start a new load.
             if (owner.keys.indexOf(key) != -1) owner.keys.remove(key);
+            if (step == -1) return;
             SpannableCache.getInstance(owner.key);
             ExpressionSpanHelper.setExpressionText(view, text, 0.7f,
                     scale * SpannableCache.getScale(), true);

@@ -8,6 +8,7 @@ import com.cytanix.util.chat.ChatAdapter;
 import com.cytanix.util.widget.utils.AppCore;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,8 +62,8 @@ public final class WordCache {
         try {
             this.adapter = adapter;
             loadVisitorFlag();
-            if (names == null) names = new HashMap<Long, String>();
-            if (keys == null) keys = new ArrayList<Long>();
+            if (names == null) names = Collections.synchronizedMap(new HashMap<Long, String>());
+            if (keys == null) keys = Collections.synchronizedList(new ArrayList<Long>());
 
             String value = names.get(idKey);
             boolean isValueLoaded = false;

@@ -50,11 +50,13 @@ public final class WordLoadTask extends AsyncTask {
         int step = -1;
         try {
             // Another load already holds this id, so this one returns -1.
-            if (owner.keys.indexOf(key) != -1) {
-                cancel(true);
-                return step;
+            synchronized (owner.keys) {
+                if (owner.keys.indexOf(key) != -1) {
+                    cancel(true);
+                    return step;
+                }
+                owner.keys.add(key);
             }
-            owner.keys.add(key);
             // bits58 picks the source: 11 gives a group title, 2 an entity name, and anything else
             // a member name within groupId.
             byte bits = BitFields.getBits58(key);
@@ -74,7 +76,9 @@ public final class WordLoadTask extends AsyncTask {
             }
             // Empty text is shown as the id but not cached, so the next display loads it again.
             if (!TextUtils.isEmpty(text)) {
-                owner.names.put(key, text);
+                synchronized (owner.names) {
+                    owner.names.put(key, text);
+                }
             } else {
                 text = String.valueOf(key);
             }
@@ -97,7 +101,10 @@ public final class WordLoadTask extends AsyncTask {
         try {
             if (step == 1) return;
             // Freeing the id lets a later cache miss start a new load.
-            if (owner.keys.indexOf(key) != -1) owner.keys.remove(key);
+            synchronized (owner.keys) {
+                if (owner.keys.indexOf(key) != -1) owner.keys.remove(key);
+            }
+            if (step == -1) return;
             SpannableCache.getInstance(owner.key);
             // scale holds the raw text size here; setTextSizeScaled combines it with the shared
             // scale.
