@@ -232,6 +232,9 @@ public final class XmlAnimationDrawable extends AnimationDrawable {
 	
 	public final void loadFileFrames(String fileXmlFrame){
 		List<AnimationFrame> frames = parseXmlFrames(this.context, false, fileXmlFrame);
+		if(frames == null){
+			return;
+		}
 		String baseUrl = fileXmlFrame.substring(0, fileXmlFrame.lastIndexOf("/")) + "/";
 		for(int i = 0; i < frames.size(); i++){
 			Message message = new Message();
