@@ -60,6 +60,17 @@ final class CameraSwitchListener implements View.OnClickListener {
 				}
 			} catch (Exception e) {
 				String info = "Exception:" + e;
+				if (capture.camera == null) {
+					try {
+						capture.camera = Camera.open();
+						capture.camera.setDisplayOrientation(90);
+						capture.camera.setPreviewDisplay(capture.holder);
+						capture.camera.startPreview();
+						capture.mode = 1;
+					} catch (Exception e2) {
+						info = "Exception:" + e2;
+					}
+				}
 			}
 		}
 	}
