@@ -37,7 +37,7 @@ public final class ImageMessageInfo extends ChatMediaItem {
 			hasLink = true;
 			this.picPath = picPath;
 			thumbPath = ChatParams.convertLocalImgThumb(picPath);
-			screenPath = thumbPath = ChatParams.convertLocalImgScreen(picPath);
+			screenPath = ChatParams.convertLocalImgScreen(picPath);
 			if (screenSize <= 0) {
 				File screenFile = new File(screenPath);
 				if (screenFile.exists()) {
