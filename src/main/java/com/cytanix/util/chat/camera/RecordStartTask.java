@@ -30,6 +30,7 @@ final class RecordStartTask implements Runnable {
 					toggle.capture.timer.cancel();
 					toggle.capture.timer = null;
 				}
+				toggle.capture.recording = false;
 				toggle.capture.releaseRecorder();
 				toggle.capture.deleteOutputFile();
 				toggle.capture.setCurrentView(0);
