@@ -45,7 +45,7 @@ final class SaveImageListener implements android.view.View.OnClickListener {
 				Toast.makeText(context, context.getResources().getString(StringRes.pic_file_missing), 500).show();
 			}
 		} else {
-			Toast.makeText(context, context.getResources().getString(StringRes.pic_saved_to), 500).show();
+			Toast.makeText(context, context.getResources().getString(StringRes.pic_file_missing), 500).show();
 		}
 		// The dialog closes in every branch.
 		dialog.dismiss();
