@@ -398,7 +398,11 @@ public class VideoCapture extends BaseActivity implements SurfaceHolder.Callback
 		// Each touch-down triggers autofocus again.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (null != camera) {
-				camera.autoFocus(null);
+				try {
+					camera.autoFocus(null);
+				} catch (RuntimeException e) {
+					String message = "Exception:" + e;
+				}
 			}
 		}
 		event.getAction();
