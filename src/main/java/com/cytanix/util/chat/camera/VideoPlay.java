@@ -69,7 +69,7 @@ public class VideoPlay extends BaseActivity implements SurfaceHolder.Callback, V
 
 	@Override
 	public void finish() {
-		// The player is released only here; onDestroy only cancels the timer.
+		// The player is released here, or in onDestroy if the activity is destroyed without finish.
 		if (null != player) {
 			if (player.isPlaying()) {
 				player.stop();
@@ -110,6 +110,10 @@ public class VideoPlay extends BaseActivity implements SurfaceHolder.Callback, V
 					timer.schedule(new PlayProgressTask(this), 0, 1000);
 					
 				} catch (Exception e) {
+					if (null != player) {
+						player.release();
+						player = null;
+					}
 					AppStateManager.setTempLeaveFlag(application, true, AppCore.getAppPackage());
 
 					Intent openIntent = new Intent();
@@ -218,6 +222,13 @@ public class VideoPlay extends BaseActivity implements SurfaceHolder.Callback, V
 		if (null != timer) {
 			timer.cancel();
 			timer = null;
+		}
+		if (null != player) {
+			if (player.isPlaying()) {
+				player.stop();
+			}
+			player.release();
+			player = null;
 		}
 		super.onDestroy();
 	}
