@@ -1,6 +1,7 @@
 package com.cytanix.util.chat.face;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
@@ -41,6 +42,8 @@ public class ChatTypeView extends PagedView {
 	public ChatInputCallback chatCallback = null;
 	
 	int selectedIndex = 0;//正在选中的类型的索引
+
+	private ColorStateList defaultLabelColors;
 
 	private final String tag = "ChatTypeView";
 
@@ -132,6 +135,7 @@ public class ChatTypeView extends PagedView {
 			convertView = View.inflate(chatTypeLayout, LayoutIds2.aq, null);
 			viewHolder.icon = (ImageView) convertView.findViewById(ViewIds.bH);
 			viewHolder.label = (TextView)convertView.findViewById(ViewIds.bI);
+			defaultLabelColors = viewHolder.label.getTextColors();
 			viewHolder.badge = new BadgeView(chatTypeLayout, convertView.findViewById(ViewIds.ej));
 			convertView.setTag(viewHolder);
 		} else {
@@ -145,6 +149,8 @@ public class ChatTypeView extends PagedView {
 		if (typeNames[position].equals(chatTypeLayout.getResources().getString(StringRes.S))
 				|| typeNames[position].equals(chatTypeLayout.getResources().getString(StringRes.T)))  {
 			viewHolder.label.setTextColor(chatTypeLayout.getResources().getColor(ColorRes.f));
+		} else if (defaultLabelColors != null) {
+			viewHolder.label.setTextColor(defaultLabelColors);
 		}
 			
 		// Fixed cell height. With the numbers from onCreate it is (520 - 57) / 2 = 231 px, so two
