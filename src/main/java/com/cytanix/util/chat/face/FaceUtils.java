@@ -29,7 +29,7 @@ public final class FaceUtils {
 			return null;
 		}
 		String path = iconPath.substring(0, iconPath.lastIndexOf("/"));
-		String prefix = path.substring(path.lastIndexOf("/"));
+		String prefix = "/" + path.substring(path.lastIndexOf("/") + 1);
 		return path + prefix + ".xml";
 	}
 
