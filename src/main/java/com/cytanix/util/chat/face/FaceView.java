@@ -318,7 +318,7 @@ public class FaceView extends PagedView {
 	
 	@Override
 	public List getItems() {
-	    return getPageItems(selectedTab, 0);
+	    return getPageItems(selectedTab, tabType);
 	}
 	
 	@Override
