@@ -22,6 +22,8 @@ final class FileWaiter implements Runnable {
 				Thread.sleep(500);
 			} catch (InterruptedException e) {
 				String playVideo = "Exception:" + e;
+				Thread.currentThread().interrupt();
+				return;
 			}
 		}
 		handler.sendEmptyMessage(101);
