@@ -53,13 +53,13 @@ public final class ImageSizeListener implements ImageLoadingListener {
 			int i = (int) (options.outWidth / f);
 			int k = (int) (options.outHeight / f);
 			int o = BitmapUtil.readExifRotation(imagePath);
-			if (o == 0) {
+			if (o == 0 || o == 180) {
 				int p = i;
 				i = k;
 				k = p;
 			}
-			// After the swap above, EXIF rotation 0 keeps width by height. Any other rotation
-			// value swaps them.
+			// After the swap above, EXIF rotation 0 or 180 keeps width by height. Any other
+			// rotation value swaps them.
 			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(k, i);
 			layoutParams.gravity = Gravity.CENTER;
 			view.setLayoutParams(layoutParams);

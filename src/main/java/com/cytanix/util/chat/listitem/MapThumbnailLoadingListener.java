@@ -70,8 +70,8 @@ public final class MapThumbnailLoadingListener implements ImageLoadingListener {
 				int height = (int) (options.outHeight / scale);
 				final int oritation = BitmapUtil.readExifRotation(imagePath);
 				// This swap and the swapped constructor arguments cancel out. Rotation 0 keeps 400
-				// wide and 266 tall; any other value gives 266 wide and 400 tall.
-				if (oritation == 0) {
+				// wide and 266 tall, as does 180; any other value gives 266 wide and 400 tall.
+				if (oritation == 0 || oritation == 180) {
 					int temp;
 					temp = width;
 					width = height;
