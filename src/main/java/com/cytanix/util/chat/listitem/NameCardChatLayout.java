@@ -92,11 +92,11 @@ public final class NameCardChatLayout extends ChatListItem implements SelectionP
 
 		if (isSender) {
 			bg.setBackgroundResource(DrawableRes.chat_bg_send);
-			limitView.setBackgroundColor(ColorRes.namecard_limit_send);
+			limitView.setBackgroundColor(context.getResources().getColor(ColorRes.namecard_limit_send));
 
 		} else {
 			bg.setBackgroundResource(DrawableRes.chat_bg_receive);
-			limitView.setBackgroundColor(ColorRes.namecard_limit_receive);
+			limitView.setBackgroundColor(context.getResources().getColor(ColorRes.namecard_limit_receive));
 			// 群聊时邀请入群按钮的显示
 			long invited;
 			// "latitude" carries the already-invited flag. Only "1" counts as invited; null or any

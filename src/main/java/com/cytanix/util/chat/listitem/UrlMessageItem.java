@@ -95,10 +95,10 @@ public final class UrlMessageItem extends ChatListItem implements ISessionParams
 		// Only 0 means received; every other value gets the sent bubble and colour.
 		if(isSend == 0){
 			background.setBackgroundResource(DrawableRes.url_bubble_received);
-			textView.setBackgroundColor(ColorRes.url_received_bg);
+			textView.setBackgroundColor(context.getResources().getColor(ColorRes.url_received_bg));
 		}else{
 			background.setBackgroundResource(DrawableRes.url_bubble_sent);
-			textView.setBackgroundColor(ColorRes.url_sent_bg);
+			textView.setBackgroundColor(context.getResources().getColor(ColorRes.url_sent_bg));
 		}
 		long duration = Long.parseLong(data.getString("duration"));
 		// Fallback path built from the duration value with index 0. When that file is missing, the
