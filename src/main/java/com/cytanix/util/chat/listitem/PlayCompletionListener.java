@@ -40,6 +40,7 @@ final class PlayCompletionListener implements MediaPlayer.OnCompletionListener {
                         View view = listView.getChildAt(positionInListView);
                         if (item != null && positionInListView >= 0 && view != null) {
                             // Returns right away, so audio focus is kept for the next clip.
+                            mp.release();
                             layout.onItemClick(listView.getContext(), view, j, item, layout.listView);
                             return;
                         }
