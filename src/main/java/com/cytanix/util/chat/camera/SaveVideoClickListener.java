@@ -35,7 +35,7 @@ final class SaveVideoClickListener implements View.OnClickListener {
 			
 			Uri uri = Uri.parse("file://" + dir);
 			// These media scanner broadcasts make the copied file visible to gallery apps.
-			capture.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_STARTED, uri));
+			capture.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 			
 			uri = Uri.parse("file://" + newPath);
 			capture.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));

@@ -61,7 +61,7 @@ final class SaveVideoListener implements View.OnClickListener {
 			// These broadcasts ask the media scanner to index the folder and the new copy so media
 			// apps can see it.
 			Uri uriDir = Uri.parse("file://" + count);
-			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_STARTED, uriDir ));
+			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uriDir ));
 			Uri sdRoot = Uri.parse("file://" + str);
 			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sdRoot));
 		} else {
