@@ -56,8 +56,8 @@ public final class UrlMessageItem extends ChatListItem implements ISessionParams
 	private ImageLoader imageLoader;
 	private DisplayImageOptions displayOptions;
 	/**
-	 * Holds the message code from the latest createView call. onItemClick passes this stored
-	 * value, not a value read from the clicked row's data.
+	 * Holds the message code from the latest createView call. onItemClick reads the clicked
+	 * row's own message code from its data instead.
 	 */
 	private long messageCode;
 	private final String tag = "UrlChatLayout";
@@ -230,7 +230,7 @@ public final class UrlMessageItem extends ChatListItem implements ISessionParams
 				intent.putExtra("group", chatLayout.getChatParams().lGroup);
 				// Only the class name of the operations object is passed, not the object itself.
 				intent.putExtra("implt", callback.getChatOperations().getClass().getName());
-				intent.putExtra("messagecode", messageCode);
+				intent.putExtra("messagecode", Long.parseLong(data.getString("messageCode")));
 				callback.getHostActivity().startActivity(intent);
 				return false;
 			}
