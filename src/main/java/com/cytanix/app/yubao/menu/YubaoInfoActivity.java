@@ -126,12 +126,12 @@ public class YubaoInfoActivity extends BaseActivity implements PositionCallback,
 			originalUrl = webInfo.url;
 		}
 		
-		// 补全缺少的http与www前缀
+		// 补全缺少的http前缀
 		String tempUrl = webInfo.url.trim();
 		String http = webInfo.url.trim().toLowerCase();
 		if (!http.startsWith("http")) {
 			if (!http.startsWith("www.")) {
-				tempUrl = "http://www." + webInfo.url.trim();
+				tempUrl = "http://" + webInfo.url.trim();
 			} else {
 				tempUrl = "http://" + webInfo.url.trim();
 			}

@@ -135,7 +135,7 @@ public class UrlWebViewActivity extends BaseActivity implements PositionCallback
         String strTemp = webInfo.url.trim().toLowerCase();
         if (!strTemp.startsWith("http")) {
             if (!strTemp.startsWith("www.")) {
-                currentLink = "http://www." + webInfo.url.trim();
+                currentLink = "http://" + webInfo.url.trim();
             } else {
                 currentLink = "http://" + webInfo.url.trim();
             }
@@ -526,7 +526,7 @@ public class UrlWebViewActivity extends BaseActivity implements PositionCallback
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 916) {
-            if (requestCode == 916) {
+            if (resultCode == 916) {
                 finish();
             }
         }
