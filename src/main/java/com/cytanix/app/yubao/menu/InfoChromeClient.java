@@ -127,8 +127,9 @@ final class InfoChromeClient extends WebChromeClient {
         try {
             String message = "onReceivedTouchIconUrl:" + url + view.getTitle();
             
-            // Only a URL other than the current one is checked, against the same pattern as
-            // InfoWebViewClient. Any exception, a null url included, is ignored.
+            // Only a URL other than the current one is checked, against InfoWebViewClient's
+            // pattern limited to hosts ending in com, net, cn, me, tw or fr. Any exception, a null
+            // url included, is ignored.
             if (null == activity.webInfo.url || !url.equals(activity.webInfo.url)) {
                 Matcher matcher = Pattern.compile("(http://|ftp://|https://|www\\.){0,1}(([a-zA-Z0-9]{1,}[^\u4e00-\u9fa5\\s]{1,}?\\.(com|net|cn|me|tw|fr))|((2[0-4]\\d|25[0-5]|[01]?\\d\\d?)\\.){3}(2[0-4]\\d|25[0-5]|[01]?\\d\\d?))(:|[0-9]){0,}(/[^\u4e00-\u9fa5\\s]*){0,}",
                         Pattern.CASE_INSENSITIVE).matcher(url);

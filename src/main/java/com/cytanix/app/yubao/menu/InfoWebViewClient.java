@@ -75,7 +75,7 @@ final class InfoWebViewClient extends WebViewClient {
             
             String message = "shouldOverrideUrlLoading:"+ url;
             
-            Matcher matcher = Pattern.compile("(http://|ftp://|https://|www\\.){0,1}(([a-zA-Z0-9]{1,}[^\u4e00-\u9fa5\\s]{1,}?\\.(com|net|cn|me|tw|fr))|((2[0-4]\\d|25[0-5]|[01]?\\d\\d?)\\.){3}(2[0-4]\\d|25[0-5]|[01]?\\d\\d?))(:|[0-9]){0,}(/[^\u4e00-\u9fa5\\s]*){0,}",
+            Matcher matcher = Pattern.compile("(http://|ftp://|https://|www\\.){0,1}(([a-zA-Z0-9]{1,}[^\u4e00-\u9fa5\\s]{1,}?\\.([a-zA-Z][-a-zA-Z0-9]{1,}))|((2[0-4]\\d|25[0-5]|[01]?\\d\\d?)\\.){3}(2[0-4]\\d|25[0-5]|[01]?\\d\\d?))(:|[0-9]){0,}(/[^\u4e00-\u9fa5\\s]*){0,}",
                     Pattern.CASE_INSENSITIVE).matcher(url);
             
             // Returning true without loading blocks URLs that do not match.

@@ -63,7 +63,7 @@ final class UrlWebViewClient extends WebViewClient {
 		try {
 			// Only URLs matching this pattern are loaded here and stored in webInfo.url. Because
 			// the method always returns true, no other URL is loaded.
-			String regex = "(http://|ftp://|https://|www\\.){0,1}(([a-zA-Z0-9]{1,}[^\u4e00-\u9fa5\\s]{1,}?\\.(com|net|cn|me|tw|fr))" + //域名
+			String regex = "(http://|ftp://|https://|www\\.){0,1}(([a-zA-Z0-9]{1,}[^\u4e00-\u9fa5\\s]{1,}?\\.([a-zA-Z][-a-zA-Z0-9]{1,}))" + //域名
 					"|((2[0-4]\\d|25[0-5]|[01]?\\d\\d?)\\.){3}(2[0-4]\\d|25[0-5]|[01]?\\d\\d?))" + //IP形式的URL- 3位数字.3位数字.3位数字.3位数字
 					"(:|[0-9]){0,}(/[^\u4e00-\u9fa5\\s]*){0,}";
 			Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
