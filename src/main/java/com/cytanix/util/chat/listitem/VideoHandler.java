@@ -35,9 +35,6 @@ final class VideoHandler extends Handler {
 			// file exists.
 			new Thread(new FileWaiter(this)).start();
 		} else if (msg.what == 101) {
-			if (owner.mediaDownloader != null) {
-				owner.mediaDownloader.sendMessageCode(3);
-			}
 			try {
 				// reserve is built from the chat params once and then reused on later opens.
 				if (TextUtils.isEmpty(owner.reserve)) {
@@ -45,8 +42,10 @@ final class VideoHandler extends Handler {
 				}
 				owner.openVideo(owner.localPath, owner.reserve,
 						owner.description, owner.duration);
+				owner.mediaDownloader.sendMessageCode(3);
 			} catch (Exception e) {
 				String handlerOpenVideo = "Exception:" + e;
+				owner.mediaDownloader.showRetry();
 			}
 		} else if (msg.what != 0){
 			owner.mediaDownloader.showRetry();
