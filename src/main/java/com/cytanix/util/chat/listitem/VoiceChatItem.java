@@ -133,7 +133,6 @@ public final class VoiceChatItem extends ChatListItem implements AudioManager.On
 			gifView.setGifId(gifId);
 			// Tapping the item that is still playing stops everything instead of restarting it.
 			if (chatLayout.getAudioManager().isMusicActive() && playingPosition == position) {
-				new MediaPlayer();
 				stopAllPlayers();
 			} else {
 				File file = new File(path);
@@ -221,10 +220,13 @@ public final class VoiceChatItem extends ChatListItem implements AudioManager.On
 		case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
 		case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
 			try {
-				for (MediaPlayer mediaPlayer : players) {
+				for (int i = players.size() - 1; i >= 0; i--) {
+					MediaPlayer mediaPlayer = players.get(i);
 					if (mediaPlayer.isPlaying()) {
 						mediaPlayer.stop();
 						mediaPlayer.release();
+						players.remove(i);
+						gifViews.remove(i).stop();
 					}
 				}
 			} catch (Exception e) {
