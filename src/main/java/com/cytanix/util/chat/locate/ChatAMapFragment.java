@@ -110,8 +110,9 @@ public class ChatAMapFragment extends ChatAMapFragement {
 			}
 			
 		} catch (Exception e) {
-			// Every failure is swallowed, so the target file may be missing or partly written.
+			// On a failure any partly written target file is removed.
 			String tag_exception = "Exception" + ":" + e;
+			new File(filePath).delete();
 		} finally {
 			// Closes again after the success path. A second close on FileOutputStream has no
 			// effect.
