@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -164,7 +163,7 @@ public abstract class ChatAMapFragement extends SupportMapFragment implements Ma
 								// The overlay takes the map view's size once it has been laid out.
 								View centerCard = new CenterMarkerView(activity.getApplicationContext(), locationIconId);
 								activity.getWindow().addContentView(centerCard, 
-										new WindowManager.LayoutParams(mapView.getWidth(), mapView.getHeight()));  
+										new ViewGroup.LayoutParams(mapView.getWidth(), mapView.getHeight()));  
 							}
 						});
 					}

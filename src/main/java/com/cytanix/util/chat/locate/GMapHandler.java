@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.view.WindowManager;
+import android.view.ViewGroup;
 
 import com.cytanix.common.bdmap.CenterMarkerView;
 import com.cytanix.util.DrawableRes;
@@ -36,7 +36,7 @@ final class GMapHandler extends Handler {
 					// Added to the activity window and sized to the WebView's current size. Before
 					// layout that size is 0x0.
 					activity.getWindow().addContentView(centerBitmap, 
-							new WindowManager.LayoutParams(
+							new ViewGroup.LayoutParams(
 									fragment.webView.getWidth(),
 									fragment.webView.getHeight()));
 					fragment.firstLoad = false;
