@@ -17,14 +17,14 @@ public final class AutoSendMsgReceiver extends BroadcastReceiver {
 	private ChatParams params;
 	
 	public void setParams(ChatParams params) {
-		// Only the first params object is kept; later calls copy the current flag onto the passed
-		// object.
+		// Later calls copy the current flag onto the passed object, which is then kept.
 		if (this.params == null) {
 			this.params = params;
 		} else {
 			boolean sendMsgRightNow = this.params.sendMsgRightNow;
 			
 			params.sendMsgRightNow = sendMsgRightNow;
+			this.params = params;
 		}
 	}
 
