@@ -121,6 +121,8 @@ public final class ReportTypeAdapter extends BaseAdapter {
 		
 		// Recycled row views are reset here because each view is reused for any row type.
 		viewHolder.stateView.setVisibility(View.VISIBLE);
+		viewHolder.hintView.setVisibility(View.GONE);
+		convertView.setOnClickListener(null);
 		
 		int tempType = types.get(position);
 		if (tempType == -100) {
