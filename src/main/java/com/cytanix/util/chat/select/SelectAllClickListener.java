@@ -38,13 +38,17 @@ final class SelectAllClickListener implements OnClickListener {
 						// Only a positive limit is enforced; -1 or any value up to 0 means no
 						// limit.
 						if (this.activity.selectionParams.limit != -1 && this.activity.selectionParams.limit > 0) {
-							// Once limit chips exist, a toast is shown and the loop stops, so rows
-							// after i are not visited.
+							// Once limit chips exist, row i and all later rows are unchecked, a
+							// toast is shown and the loop stops.
 							if (this.activity.selectedCount >= this.activity.selectionParams.limit) {
 								this.activity.listView.getChildAt(i);
 								this.activity.listAdapter.getItemId(i);
-								// 超出可选人数，撤销该条的选中
-								this.activity.listAdapter.isItemEnabled(i);
+								// 超出可选人数，撤销该条及其后各条的选中
+								for (int j = i; j < this.activity.listAdapter.getCount(); j++) {
+									if (1 != this.activity.listAdapter.getItemViewType(j) && this.activity.listAdapter.getItemValue(j, "checked").equals("true")) {
+										this.activity.listAdapter.isItemEnabled(j);
+									}
+								}
 								this.activity.toast(String.format(this.activity.getResources().getString(StringRes.select_limit_format), this.activity.selectionParams.limit));
 								return;
 							}
