@@ -171,7 +171,11 @@ public class SelectReceiversActivity extends BaseActivity {
 	}
 
 	public final void setLoading(boolean show) {
-		showLoading(true);
+		if (show) {
+			showLoading(true);
+		} else {
+			hideLoading();
+		}
 	}
 
 	protected final SelectionParams.ISessionParamsCallback getCallback() {
