@@ -140,8 +140,8 @@ public final class SelectionDialog extends Dialog {
 		if (adapter != null) {
 			adapter.clearBitmapCache();
 		}
-		// This pairs with addView in show(), so dismiss is expected only after show.
-		if (letterHintView != null) {
+		// This pairs with addView in show(), and removes the hint only while it is attached.
+		if (letterHintView != null && letterHintView.getParent() != null) {
 			((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).removeView(letterHintView);
 		}
 		super.dismiss();
