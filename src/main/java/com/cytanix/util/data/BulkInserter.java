@@ -17,13 +17,14 @@ public final class BulkInserter {
 	private static final int BATCH_SIZE = 50;
 	
 	/**
-	 * 分批批量插入，返回待插入的条数
+	 * 分批批量插入，返回插入未出错的条数
 	 */
 	public static int insertBatches(Context context, Uri uri, List<ContentValues> values) {
 		int count = 0;
 		long start = System.currentTimeMillis();
 		if (values != null && !values.isEmpty()) {
 			count = values.size();
+			int processed = 0;
 			try {
 				int num = count / BATCH_SIZE;
 				int remainder = count % BATCH_SIZE;
@@ -37,8 +38,10 @@ public final class BulkInserter {
 						inserted = context.getContentResolver().bulkInsert(uri, v);
 					} catch (Exception e) {
 						String errorLog = "bulkInsert, i：" + i + "，Exception:" + e;
+						count -= v.length;
 					}
 					String batchLog = "bulkInsert, i:" + i + "，count:" + inserted;
+					processed = end;
 				}
 				if (remainder > 0) {
 					int start1 = num * BATCH_SIZE;
@@ -49,6 +52,7 @@ public final class BulkInserter {
 				}
 			} catch (Exception e) {
 				String errorLog = "Exception:" + e;
+				count -= values.size() - processed;
 			}
 			String costLog = "---->bulkInsert, cost:" + (System.currentTimeMillis() - start);
 		}
