@@ -128,14 +128,12 @@ public final class CardHelper {
 					card.latitude =  (int) cursor.getInt(cursor.getColumnIndex("iLatitude"));
 					card.createTime =  (int) cursor.getInt(cursor.getColumnIndex("iCreateTime"));
 					card.count = (int) cursor.getInt(cursor.getColumnIndex("iCount"));
-					// Unlike queryCard and queryCards, this ignores the stored iOverdue when
-					// expired: any expired row is reported and stored as 1, even if it was already
-					// 1 or 2.
-					if (now > card.expireDate) {
+					// Like queryCard and queryCards, an expired row is reported and stored as 1
+					// only when its stored iOverdue is still 0.
+					card.overdue = (int) cursor.getInt(cursor.getColumnIndex("iOverdue"));
+					if (now > card.expireDate && card.overdue == 0) {
 						markOverdue(context, card.code, card.serial);
 						card.overdue = 1;
-					} else {
-						card.overdue = (int) cursor.getInt(cursor.getColumnIndex("iOverdue"));
 					}
 					card.used = (int) cursor.getInt(cursor.getColumnIndex("iUsed"));
 					card.re = (int) cursor.getInt(cursor.getColumnIndex("iRe"));
@@ -212,14 +210,13 @@ public final class CardHelper {
 					card.createTime =  (int) cursor.getInt(cursor.getColumnIndex("iCreateTime"));
 					card.count = (int) cursor.getInt(cursor.getColumnIndex("iCount"));
 					card.overdue = (int) cursor.getInt(cursor.getColumnIndex("iOverdue"));
-					// The first row that has just expired ends the read. That row is marked
-					// overdue in the store but left out of the result, and no later rows are read,
-					// so the list can be shorter than the matching rows.
+					// A row that has just expired is marked overdue in the store and left out of
+					// the result; reading continues with the next row.
 					if (now > card.expireDate && card.overdue == 0) {
 						card.overdue = 1;
 						markOverdue(context, card.code, card.serial);
-						// 遇到刚过期的Card即停止读取
-						break;
+						// 跳过刚过期的Card
+						continue;
 					} else {
 						card.used = (int) cursor.getInt(cursor.getColumnIndex("iUsed"));
 						card.re = (int) cursor.getInt(cursor.getColumnIndex("iRe"));
@@ -233,7 +230,7 @@ public final class CardHelper {
 					}
 				} while (cursor.moveToNext());
 				
-				// The sort runs on whatever was collected before any early stop. It sits inside
+				// The sort runs on whatever was collected. It sits inside
 				// the cursor check, so an empty result stays empty.
 				if (sort == 1) {
 					Collections.sort(result, new DistanceComparator(res0, res1));
