@@ -126,7 +126,7 @@ public final class ChatItems {
 		long lastTime = 0;
 		try {
 			lastTime = simpleDateFormat.parse(message.strDate).getTime();
-		} catch (ParseException e) {
+		} catch (ParseException | NullPointerException e) {
 		}
 		try {
 			ContentValues values = new ContentValues();
@@ -186,6 +186,7 @@ public final class ChatItems {
 			}
 		} catch (Exception e) {
 			String errorLog = "insertYuXinItem, error:" + e;
+			return;
 		}
 
 		// 发送更新通知
@@ -296,6 +297,7 @@ public final class ChatItems {
 			}
 		} catch (Exception e) {
 			String log = "queryYuXinItem, Exception:" + e;
+			data = null;
 		} finally {
 			if (c != null && !c.isClosed()) {
 				c.close();
