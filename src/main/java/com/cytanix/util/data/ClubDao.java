@@ -439,6 +439,7 @@ public final class ClubDao {
 	public static void resetLastTime(Context context, long clubCode) {
 		ContentValues values = new ContentValues();
 		values.put("lastTime", 0);
+		values.put("lCode", clubCode);
 		ContentResolver cr = context.getContentResolver();
 		Uri uri = FishBarInfo.ClubLastTime.CONTENT_URI;
 		// Matches on lCode alone, so every type row of this club is set to 0 at once. An exception
