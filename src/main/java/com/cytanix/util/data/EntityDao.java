@@ -538,7 +538,7 @@ public final class EntityDao extends ContentQuery {
 		Cursor cursor = null;
 		try {
 			String[] columns = new String[] { "lPaperCode" };
-			String selection = "lCode = " + entityCode;
+			String selection = "lCode = " + (entityCode & ~0x3fff80000L);
 			cursor = app.getContentResolver().query(EntityInfo.CONTENT_URI, columns, selection, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				return cursor.getLong(0);
