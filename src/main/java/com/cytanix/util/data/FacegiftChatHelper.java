@@ -159,7 +159,7 @@ public final class FacegiftChatHelper {
 	 */
 	public static void saveAnswer(Context context, long messageCode, int answer) {
 		ContentValues values = new ContentValues();
-		values.put("answer", 10);
+		values.put("answer", answer);
 		try {
 			Uri uri = FacegiftChatTable.FacegiftChat.CONTENT_URI;
 			// Same update-then-insert pattern: a newly inserted row holds only messageCode and
