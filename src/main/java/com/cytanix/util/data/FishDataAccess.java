@@ -65,7 +65,7 @@ public final class FishDataAccess extends ContentQuery {
 	 */
 	public static int countIdlePods(Context context, long friendCode) {
 		int count = 0;
-		String where = "((iStatus = 0 or iStatus = 2) and (iCTRL >> 2 &1 ) !=1 and iLevel !=20 ) or ((iLevel =20 and iStatus = 0 or iStatus = 2) and lLink = "
+		String where = "((iStatus = 0 or iStatus = 2) and (iCTRL >> 2 &1 ) !=1 and iLevel !=20 ) or ((iLevel =20 and (iStatus = 0 or iStatus = 2)) and lLink = "
 				+ friendCode + ")";
 
 		try {
@@ -98,7 +98,8 @@ public final class FishDataAccess extends ContentQuery {
 			break;
 		}
 		if (limit > 0) {
-			where = "_id in (select _id from RecordFishing where " + where + " order by iTime limit " + limit + ")";
+			where = "_id in (select _id from RecordFishing" + (where.length() > 0 ? " where " + where : "")
+					+ " order by iTime limit " + limit + ")";
 		}
 		return resolver.delete(Fish.RecordFishing.CONTENT_URI, where, null);
 	}
@@ -731,6 +732,7 @@ public final class FishDataAccess extends ContentQuery {
 					record.topic = (byte) cursor.getInt(cursor.getColumnIndex("nTopic"));
 
 					byte chatType = (byte) cursor.getInt(cursor.getColumnIndex("chatType"));
+					record.chatType = chatType;
 
 					// flagBits is 2 exactly when bit 1 of info is set, and 0 otherwise. For
 					// example, info 0x03 gives 2 and info 0x01 gives 0.
