@@ -159,7 +159,7 @@ public final class PokerDao {
 						info.bOk = (byte) cursor.getInt(cursor.getColumnIndex("nOk"));
 						info.lEntityCode = cursor.getLong(cursor.getColumnIndex("lEntityCode"));
 						info.cardArray = cursor.getBlob(cursor.getColumnIndex("cardArray"));
-						info.iResultTime = (byte) cursor.getInt(cursor.getColumnIndex("iResultTime"));
+						info.iResultTime = cursor.getInt(cursor.getColumnIndex("iResultTime"));
 						
 						info.lPlayerCode1 = cursor.getLong(cursor.getColumnIndex("lPlayerCode1"));
 						info.lPlayerCode2 = cursor.getLong(cursor.getColumnIndex("lPlayerCode2"));
