@@ -533,7 +533,7 @@ public final class QuanGroupDao extends ContentQuery {
 					uri = YukeTable.FishBigChat.CONTENT_URI;
 					break;
 				default:
-					break;
+					continue;
 			}
 			String selection = "_group = " + record.id;
 			// The surplus over the 1000-row cap. Example: a group with 1250 messages passes 250,
@@ -626,10 +626,9 @@ public final class QuanGroupDao extends ContentQuery {
 			ContentValues cv = new ContentValues();
 			cv.put("title", strContent);
 			cv.put("changed", System.currentTimeMillis());
-			// The "title not like ?" clause skips rows that already hold this title, so their
-			// changed time is not bumped. Because LIKE is used, any % or _ in strContent acts as a
-			// wildcard in that check.
-			String where = "session=" + uiSession + " and _group=" + groupCode + " and title not like ?";
+			// The "title != ?" clause skips rows that already hold this title, so their
+			// changed time is not bumped.
+			String where = "session=" + uiSession + " and _group=" + groupCode + " and title != ?";
 			context.getContentResolver().update(Chat.YuxinList.CONTENT_URI, cv, where, new String[] { strContent });
 		} catch (Exception e) {
 			String msg = "Exception:" + e;
@@ -913,7 +912,7 @@ public final class QuanGroupDao extends ContentQuery {
 
 	public static void updateChatAnswerByLink(Context context, long group, long messageCode, int answer) {
 		ContentValues values = new ContentValues();
-		values.put("answer", 1);
+		values.put("answer", answer);
 		context.getContentResolver().update(QuanChats.QuanChat.CONTENT_URI, values, "lLink=" + messageCode + " and _group = " + group, null);
 	}
 	
@@ -1056,7 +1055,7 @@ public final class QuanGroupDao extends ContentQuery {
 	public static boolean isGroupNumReached(Context context, long groupCode, int num) {
 		int groupNum = 0;
 		try {
-			groupNum = queryIntValue(context.getContentResolver(), QuanChats.QuanChat.CONTENT_URI, "lCode=" + groupCode, "iNum");
+			groupNum = queryIntValue(context.getContentResolver(), QuanChats.RecordGroup.CONTENT_URI, "lCode=" + groupCode, "iNum");
 		} catch (Exception e) {
 			String msg = "Exception:" + e;
 		}
@@ -1281,13 +1280,13 @@ public final class QuanGroupDao extends ContentQuery {
 
 	public static String getLastChatDate(Context context, long groupCode) {
 		Cursor cursor = null;
-		// The current date is kept only when the query throws or returns no cursor row.
+		// The current date is kept when the query throws or finds no date.
 		String strDate = DateUtils.getCurrentTime();
 		try {
 			String[] columns = { "max(date)" };
 			String where = "_group=" + groupCode;
 			cursor = context.getContentResolver().query(QuanChats.QuanChat.CONTENT_URI, columns, where, null, null);
-			if (cursor != null && cursor.moveToFirst()) {
+			if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
 				strDate = cursor.getString(0);
 			}
 		} catch (Exception e) {
@@ -1564,8 +1563,8 @@ public final class QuanGroupDao extends ContentQuery {
 	public static void updateChatEntityType(Context context, long messageCode, short uiSession, int bEntityType) {
 		ContentValues values = new ContentValues();
 		values.put("entityType", bEntityType);
-		// Always writes to the session 2 table; uiSession is not used.
-		context.getContentResolver().update(ChatParams.getUri(context, 2, 16), values, "messageCode=" + messageCode, null);
+		// Writes to the table of the given session.
+		context.getContentResolver().update(ChatParams.getUri(context, uiSession, 16), values, "messageCode=" + messageCode, null);
 	}
 
 	public static void updateChatDuration(Context context, long messageCode, final int duration, final short uiSession) {

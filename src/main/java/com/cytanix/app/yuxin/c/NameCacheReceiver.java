@@ -54,10 +54,10 @@ public final class NameCacheReceiver extends BroadcastReceiver {
 						try {
 							ContentValues value = new ContentValues();
 							value.put("strTitle", nickName);
-							// Only session-1 rows from this sender are touched. The name is bound
-							// as a LIKE pattern, so rows already matching it are skipped.
+							// Only session-1 rows from this sender are touched. Rows already
+							// holding this name are skipped.
 							String where = "sSession=1 and lSenderCode=" + lAccount
-									+ " and strTitle not like ?";
+									+ " and strTitle != ?";
 							app.getContentResolver().update(Chat.YuxinItem.CONTENT_URI, value, where, new String[] { nickName });
 						} catch (Exception e) {
 							String error = "Exception:" + e;
