@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public final class TowerHistoryDao extends ContentQuery {
 
 	/**
-	 * 获取指定 owner 的冲层记录（按时间倒序遍历，返回最后读取的一条）
+	 * 获取指定 owner 的冲层记录（按时间倒序查询，返回 _date 最大的一条）
 	 * 
 	 * @param appCore
 	 * @param owner
@@ -38,9 +38,9 @@ public final class TowerHistoryDao extends ContentQuery {
 			cursor = appCore.getContentResolver().query(uri, projection, builder.toString(), null,
 					orderBy);
 			if (cursor != null && cursor.moveToFirst()) {
-				// Each row overwrites snapshot. With "_date desc" the row kept is the last one
-				// read, which has the smallest _date.
-				do {
+				// Only the first row is read. With "_date desc" it is the one with the largest
+				// _date.
+				{
 					snapshot = new Snapshot();
 					// Indexes follow the projection order. For example, index 8 ("owner") goes to
 					// entityCode.
@@ -55,7 +55,7 @@ public final class TowerHistoryDao extends ContentQuery {
 					snapshot.entityCode = cursor.getLong(8);
 					snapshot.status = cursor.getInt(9);
 					snapshot.levelB = cursor.getInt(10);
-				} while (cursor.moveToNext());
+				}
 			}
 		} catch (Exception e) {
 			String message = "Exception:" + e;
