@@ -394,8 +394,9 @@ public final class WoodFishDao extends ContentQuery {
 			ContentResolver resolver = context.getContentResolver();
 			
 			Uri chatUri = ChatParams.getUri(context, message.sSession, 29);
-			// The selection matches on message.lMessageCode, not on messageCodeFrom.
-			count = resolver.update(chatUri, values, "messageCode=" + message.lMessageCode, null);
+			// The selection matches on messageCodeFrom, the code the row was stored under, or on
+			// message.lMessageCode when messageCodeFrom is 0.
+			count = resolver.update(chatUri, values, "messageCode=" + (messageCodeFrom != 0L ? messageCodeFrom : message.lMessageCode), null);
 			if (count == 0) {
 				insertChatMsg(context, message);
 			}
