@@ -799,11 +799,11 @@ public final class WorkChatDb {
 				String errorLog = "Exception:" + ex;
 			}
 		}else{
-			// A new row is stamped with today's start in milliseconds and carries no action
-			// column.
+			// A new row is stamped with today's start in milliseconds and carries the action.
 			long messageCode = getTodayStartMillis();
 			values = new ContentValues();
 			values.put("messageCode", messageCode);
+			values.put("action", action);
 			values.put("senderCode", code);
 			values.put("session", 3);
 			values.put("_group", groupCode);
@@ -1195,8 +1195,11 @@ public final class WorkChatDb {
 		values.put("employeeNum", employeeNum);
 		ContentResolver resolver = context.getContentResolver();
 		int count = resolver.update(WataEntity.CONTENT_URI, values, where, null);
-		// When nothing matched, the insert carries only employeeNum.
+		// When nothing matched, the insert carries employeeNum and the key columns.
 		if (count == 0) {
+			values.put("entityCode", entityCode);
+			values.put("deptCode", deptCode);
+			values.put("wataCode", wataCode);
 			resolver.insert(WataEntity.CONTENT_URI, values);
 		}
 	}
