@@ -113,14 +113,18 @@ public final class YuChaoDao extends ContentQuery{
 			// insert. queryRepeatList and queryInsertedList read these flags and reset them to 0.
 			// The caller's ContentValues are modified.
 			value.put("ISREPEAT", 1);
+			// A stored row with an older date takes the new values and has its update flag reset.
+			String[] newerArgs = new String[] { value.getAsString("lentityCode"), value.getAsString("date") };
+			ContentValues reset = new ContentValues(value);
+			reset.put("updateFlag", 0);
+			boolean newer = newerArgs[1] != null && context.getContentResolver().update(YuChaoList.CONTENT_URI, reset, "lentityCode=? and date<?", newerArgs) > 0;
 			// Rows are matched by lentityCode. Zero updated rows means no match, so the row is
 			// inserted instead.
-			if(context.getContentResolver().update(YuChaoList.CONTENT_URI, value, "lentityCode=?", new String[] { value.getAsString("lentityCode") }) == 0) {
+			if(!newer && context.getContentResolver().update(YuChaoList.CONTENT_URI, value, "lentityCode=?", new String[] { value.getAsString("lentityCode") }) == 0) {
 				value.put("ISREPEAT", 2);
 				context.getContentResolver().insert(YuChaoList.CONTENT_URI, value);
 			} else {
 				value.put("updateFlag", 0);
-				context.getContentResolver().update(YuChaoList.CONTENT_URI, value, "lentityCode=? and date<?", new String[] { value.getAsString("lentityCode"), value.getAsString("date") });
 			}
 		}
 	}
