@@ -85,8 +85,9 @@ public final class YutangChatDbHelper {
 		int effectCount = 0;
 		try {
 			ContentValues values = new ContentValues();
-			if (0L != 0L) {
-				message.lMessageCode = 0L;
+			long originalMessageCode = message.lMessageCode;
+			if (ackMessageCode != 0L) {
+				message.lMessageCode = ackMessageCode;
 			}
 			values.put("messageCode", message.lMessageCode);
 			values.put("senderCode", message.lSenderCode);
@@ -108,7 +109,7 @@ public final class YutangChatDbHelper {
 			values.put("reserve", message.reserve);
 			values.put("reserve2", message.reserve2);
 			values.put("state", message.state);
-			effectCount = context.getContentResolver().update(ChatParams.getUri(context, message.sSession, 29), values, "messageCode=" + message.lMessageCode, null);
+			effectCount = context.getContentResolver().update(ChatParams.getUri(context, message.sSession, 29), values, "messageCode=" + originalMessageCode, null);
 			// When nothing matched, the message goes into YutangChat through insertChatMessage.
 			// The return value stays 0, so callers can't tell that an insert happened.
 			if (effectCount == 0)  {
