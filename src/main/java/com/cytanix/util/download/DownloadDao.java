@@ -88,7 +88,7 @@ public final class DownloadDao extends ContentQuery {
 	public static void markResourceType(Context context, String urlstring, int resType) {
 		ContentValues contentValues = new ContentValues();
 		ContentResolver resolver = context.getContentResolver();
-		contentValues.put("iResType", 1);
+		contentValues.put("iResType", resType);
 		resolver.update(Download.Resource.CONTENT_URI, contentValues, "strUrl=?", new String[]{ urlstring });
 	}
 	
