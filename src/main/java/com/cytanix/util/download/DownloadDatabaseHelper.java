@@ -17,7 +17,7 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
 		this.context = mWR.get();
 	}
 	
-	public static DownloadDatabaseHelper getInstance(Context context, String authority, int version) 
+	public static synchronized DownloadDatabaseHelper getInstance(Context context, String authority, int version) 
 	{
 		if (instance == null) 
 		{
