@@ -58,7 +58,7 @@ public final class DownloadInfo2 {
 	}
 	
 	public final void setResType(int resType) {
-		this.resType = 1;
+		this.resType = resType;
 	}
 
 	public final void setDesc(String desc) {
