@@ -34,10 +34,12 @@ final class DownloadProgressNotifier implements Runnable {
 			int completeSize = 0;
 			// 遍历所有的线程下载信息 , 获得已经完成的大小
 			for (int i = 0; i < task.threads.length; i++) {
-				if (task.threads[i] != null && !task.threads[i].isFinished()) {
+				if (task.threads[i] == null || !task.threads[i].isFinished()) {
 					task.finished = false;
 				}
-				completeSize += task.threads[i].getInfo().getCompleteSize();
+				if (task.threads[i] != null) {
+					completeSize += task.threads[i].getInfo().getCompleteSize();
+				}
 			}
 			
 			// The same save is repeated in the catch, so progress is stored even when a tick
