@@ -30,7 +30,7 @@ public final class DownloadTask2 implements ProgressSource {
 	// 下载的上下文
 	Context context;
 	// 任务状态，初始为0，下载中为1，暂停为3
-	int state = 0;
+	volatile int state = 0;
 	// 当前下载的文件总的大小
 	int fileLength;
 	// 当前下载完毕的大小
@@ -76,6 +76,13 @@ public final class DownloadTask2 implements ProgressSource {
 		if (state == 1) {
 			return fileLength;
 		}
+		if (threads != null) {
+			for (DownloadThread oldThread : threads) {
+				if (oldThread != null) {
+					oldThread.cancel(true);
+				}
+			}
+		}
 		// 数据库中没有该下载信息时重新分配下载，否则根据已有信息继续下载
 		boolean isExit = DownloadDao.isDownloadInfoMissing(context, url);
 		if (isExit) {
@@ -110,9 +117,12 @@ public final class DownloadTask2 implements ProgressSource {
 						}
 						// 使用RandomAccessFile来实现
 						RandomAccessFile creatRaFile = new RandomAccessFile(tempFile, "rwd");
-						// 设置文件文件大小
-						creatRaFile.setLength(fileLength);
-						creatRaFile.close();
+						try {
+							// 设置文件文件大小
+							creatRaFile.setLength(fileLength);
+						} finally {
+							creatRaFile.close();
+						}
 						// 每个线程下载的大小
 						threadInfos = new ArrayList<DownloadInfo>();
 						int size = fileLength / threadCount;
@@ -129,6 +139,7 @@ public final class DownloadTask2 implements ProgressSource {
 				}
 			} catch (Exception e) {
 				String err = "Exception:" + e;
+				return fileLength;
 			}
 
 		} else {// 如果存在，先判断已有的下载信息是否与文件相符
@@ -178,9 +189,12 @@ public final class DownloadTask2 implements ProgressSource {
 							}
 							// 使用RandomAccessFile来实现
 							RandomAccessFile creatRaFile = new RandomAccessFile(tempFile, "rwd");
-							// 设置文件文件大小
-							creatRaFile.setLength(fileLength);
-							creatRaFile.close();
+							try {
+								// 设置文件文件大小
+								creatRaFile.setLength(fileLength);
+							} finally {
+								creatRaFile.close();
+							}
 							// 每个线程下载的大小
 							threadInfos = new ArrayList<DownloadInfo>();
 							int size = fileLength / threadCount;
@@ -202,9 +216,12 @@ public final class DownloadTask2 implements ProgressSource {
 									tempFile.createNewFile();
 								}
 								RandomAccessFile creatRaFile = new RandomAccessFile(tempFile, "rwd");
-								// 设置文件文件大小
-								creatRaFile.setLength(fileLength);
-								creatRaFile.close();
+								try {
+									// 设置文件文件大小
+									creatRaFile.setLength(fileLength);
+								} finally {
+									creatRaFile.close();
+								}
 								for (DownloadInfo _info : threadInfos) {
 									_info.setCompleteSize(0);
 								}
@@ -229,6 +246,9 @@ public final class DownloadTask2 implements ProgressSource {
 			}
 		}
 
+		if (threadInfos == null) {
+			return fileLength;
+		}
 		state = 1;
 
 		for (int i = 0; i < threadCount; i++) {
