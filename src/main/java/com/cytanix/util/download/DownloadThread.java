@@ -117,7 +117,7 @@ public final class DownloadThread extends Thread {
 				}
 				conn.setRequestProperty("Range", "bytes=" + startLocation + "-" + endPos);// 设置获取实体数据的范围
 				conn.connect();
-				if (conn.getResponseCode() != 200 && conn.getResponseCode() != 206) {
+				if (conn.getResponseCode() != 206 && (conn.getResponseCode() != 200 || startLocation != 0)) {
 					failed = true;
 					conn.disconnect();
 					continue;
