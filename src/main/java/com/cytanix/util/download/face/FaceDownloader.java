@@ -44,11 +44,14 @@ public final class FaceDownloader {
 			conn.setRequestProperty("Charset", "UTF-8");
 			conn.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 5.2; Trident/4.0; .NET CLR 1.1.4322; .NET CLR 2.0.50727; .NET CLR 3.0.04506.30; .NET CLR 3.0.4506.2152; .NET CLR 3.5.30729)");
 			conn.setRequestProperty("Connection", "Keep-Alive");
-			conn.connect();
-			if (conn.getResponseCode() == 200) {
-				length = conn.getContentLength();
+			try {
+				conn.connect();
+				if (conn.getResponseCode() == 200) {
+					length = conn.getContentLength();
+				}
+			} finally {
+				conn.disconnect();
 			}
-			conn.disconnect();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
