@@ -75,6 +75,7 @@ public final class FaceXmlParser extends DefaultHandler {
 			modifyNode.setTextContent(updateValue);
 
 			TransformerFactory tf = TransformerFactory.newInstance();
+			FileOutputStream out = null;
 			try {
 
 				Transformer t = tf.newTransformer();
@@ -88,7 +89,8 @@ public final class FaceXmlParser extends DefaultHandler {
 				} else {
 					// FileOutputStream truncates face.xml before the transform writes the new
 					// content.
-					result.setOutputStream(new FileOutputStream(fileName));
+					out = new FileOutputStream(fileName);
+					result.setOutputStream(out);
 				}
 				t.transform(source, result);
 			} catch (TransformerConfigurationException e) {
@@ -97,6 +99,14 @@ public final class FaceXmlParser extends DefaultHandler {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		} catch (SAXException e) {
 			e.printStackTrace();
@@ -163,6 +173,7 @@ public final class FaceXmlParser extends DefaultHandler {
 		InputStream inputStream = null;
 		try {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser parser = spf.newSAXParser();
 			inputStream = new FileInputStream(fileName);
 			parser.parse(inputStream, this);
