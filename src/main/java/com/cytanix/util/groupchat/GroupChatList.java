@@ -109,7 +109,7 @@ public class GroupChatList extends ChatAdapter {
 	}
 	
 	public final void setRoomFree(boolean roomFree) {
-		this.roomFree = true;
+		this.roomFree = roomFree;
 	}
 	
 	@Override
