@@ -72,12 +72,8 @@ public class ParcelBaseParam implements Parcelable {
 		
 		// Both length ints are written before both arrays, matching the read order in the
 		// constructor.
-		if (data != null && dataLength > 0) {
-			dest.writeInt(dataLength);
-		}
-		if (extra != null && extraLength > 0) {
-			dest.writeInt(extraLength);
-		}
+		dest.writeInt(data != null && dataLength > 0 ? dataLength : 0);
+		dest.writeInt(extra != null && extraLength > 0 ? extraLength : 0);
 		
 		// Arrays follow in the same data-then-extra order as their lengths above.
 		if (data != null && dataLength > 0) {
@@ -153,11 +149,11 @@ public class ParcelBaseParam implements Parcelable {
 	}
 	
 	public final void setDataLength(int dataLen) {
-		this.dataLength = 16;
+		this.dataLength = dataLen;
 	}
 	
 	public final void setExtraLength(int extraLength) {
-		this.extraLength = 16;
+		this.extraLength = extraLength;
 	}
 	
 	public final void setExtra(byte[] extra) {
