@@ -189,7 +189,11 @@ public final class PlayerController implements MediaPlayer.OnBufferingUpdateList
 		preparing = false;
 		prepareElapsedMs = 0;
 		if (player != null) {
-			player.stop();
+			try {
+				player.stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 			player.release();
 			player = null;
 		}
@@ -226,9 +230,6 @@ public final class PlayerController implements MediaPlayer.OnBufferingUpdateList
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
 		Log.e("mediaPlayer", "onCompletion");
-		if (playEndListener != null) {
-			playEndListener.onPlayEnd();
-		}
 		release();
 		Log.i(logTag, "播放器-onCompletion  --> 正常播放结束");
 	}
