@@ -140,17 +140,17 @@ public class BaseInfoProvider extends BaseProvider {
 		// argument.
 		addSubProviderUriFunConfig(list, URI_SERVERINFO, "ServerInfo",
 				"content://com.cytanix.util.provider.tables.BaseInfo/ServerInfo", null);
-		addSubProviderUriFunConfig(list, URI_SERVERINFO, "ServerInfo",
+		addSubProviderUriFunConfig(list, URI_SERVERINFO_ID, "ServerInfo",
 				"content://com.cytanix.util.provider.tables.BaseInfo/ServerInfo", "appendWhere");
 		
 		addSubProviderUriFunConfig(list, URI_LASTTIME, "LastTime",
 				"content://com.cytanix.util.provider.tables.BaseInfo/LastTime", null);
-		addSubProviderUriFunConfig(list, URI_LASTTIME, "LastTime",
+		addSubProviderUriFunConfig(list, URI_LASTTIME_ID, "LastTime",
 				"content://com.cytanix.util.provider.tables.BaseInfo/LastTime", "appendWhere");
 		
 		addSubProviderUriFunConfig(list, URI_APPINSTANCESTATE, "AppInstanceState",
 				"content://com.cytanix.util.provider.tables.BaseInfo/AppInstanceState", null);
-		addSubProviderUriFunConfig(list, URI_APPINSTANCESTATE, "AppInstanceState",
+		addSubProviderUriFunConfig(list, URI_APPINSTANCESTATE_ID, "AppInstanceState",
 				"content://com.cytanix.util.provider.tables.BaseInfo/AppInstanceState", "appendWhere");
 		
 		addSubProviderUriFunConfig(list, URI_SILENTTIME, "SilentTime",
@@ -160,7 +160,7 @@ public class BaseInfoProvider extends BaseProvider {
 		
 		addSubProviderUriFunConfig(list, URI_LASTTIMEMORE, "LastTimeMore",
 				"content://com.cytanix.util.provider.tables.BaseInfo/LastTimeMore", null);
-		addSubProviderUriFunConfig(list, URI_LASTTIMEMORE, "LastTimeMore",
+		addSubProviderUriFunConfig(list, URI_LASTTIMEMORE_ID, "LastTimeMore",
 				"content://com.cytanix.util.provider.tables.BaseInfo/LastTimeMore", "appendWhere");
 		return list;
 	}
