@@ -51,6 +51,24 @@ public class YuzaiDeliveryActivityTest {
 	}
 
 	@Test
+	public void anErasedFieldIsRefusedAgain() {
+		YuzaiDeliveryActivity form = Robolectric.buildActivity(YuzaiDeliveryActivity.class,
+				new Intent().putExtra("code", 778L)).setup().get();
+		((EditText) form.findViewById(R.id.et_name)).setText("张三");
+		((EditText) form.findViewById(R.id.et_jiedao)).setText("人民路一百号");
+		((EditText) form.findViewById(R.id.et_tel)).setText("13812345678");
+		((EditText) form.findViewById(R.id.et_youbian)).setText("523000");
+		form.findViewById(R.id.rlyt_diqu).performClick();
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 808, new Intent().putExtra("info", "广东东莞"));
+
+		// The phone number is typed and then erased before confirming.
+		((EditText) form.findViewById(R.id.et_tel)).setText("");
+		form.findViewById(R.id.btn_ok).performClick();
+		assertEquals("收货地址有误或不完整", ShadowToast.getTextOfLatestToast());
+		assertTrue(!(ShadowDialog.getLatestDialog() instanceof DeliveryDialog));
+	}
+
+	@Test
 	public void missingFishCodeCloses() {
 		YuzaiDeliveryActivity form = Robolectric.buildActivity(YuzaiDeliveryActivity.class, new Intent()).setup().get();
 		assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
