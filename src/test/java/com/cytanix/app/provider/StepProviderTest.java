@@ -46,4 +46,25 @@ public class StepProviderTest {
 		assertEquals(1, c.getCount());
 		c.close();
 	}
+
+	@Test
+	public void rowUriServesOnlyThatRow() {
+		AppCore app = (AppCore) RuntimeEnvironment.getApplication();
+		app.setUserId(4202L);
+		AppStateManager.saveCurrentAccount(app, "com.cytanix.app", 4202L);
+		BaseProvider.notifyChanged(app, "com.cytanix.app");
+
+		Uri redPoints = Uri.parse("content://com.cytanix.app.provider.RedPointsTables/RedPointsTable");
+		ContentValues point = new ContentValues();
+		point.put("account_code", 4202L);
+		point.put("model", 3);
+		Uri first = app.getContentResolver().insert(redPoints, point);
+		point.put("model", 5);
+		app.getContentResolver().insert(redPoints, point);
+		Cursor c = app.getContentResolver().query(first, new String[] {"model"}, null, null, null);
+		assertEquals(1, c.getCount());
+		assertTrue(c.moveToFirst());
+		assertEquals(3, c.getInt(0));
+		c.close();
+	}
 }
