@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.content.ContentValues;
 
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.provider.BaseProvider;
@@ -53,5 +54,19 @@ public class CycleDatabaseTest {
 
 		login(app, 1002L);
 		assertNull(CycleDatabase.getCycle(app, 555L));
+	}
+
+	@Test
+	public void bulkInsertCountsOnlyStoredRows() {
+		Application app = RuntimeEnvironment.getApplication();
+		login(app, 1003L);
+		Robolectric.setupContentProvider(CyclesProvider.class, Cycles.AUTHORITY);
+
+		ContentValues first = new ContentValues();
+		first.put(Cycles.Cycle.MESSAGE_CODE, 777L);
+		first.put(Cycles.Cycle.OWNER_CODE, 1003L);
+		ContentValues same = new ContentValues(first);
+		assertEquals(1, app.getContentResolver().bulkInsert(Cycles.Cycle.CONTENT_URI,
+				new ContentValues[] {first, same}));		// same message code: kept once
 	}
 }
