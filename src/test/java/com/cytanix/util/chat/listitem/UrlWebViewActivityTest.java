@@ -1,6 +1,7 @@
 package com.cytanix.util.chat.listitem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,5 +76,20 @@ public class UrlWebViewActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(web.isFinishing());
 		assertNull(shadowOf(web).getNextStartedActivity());
+	}
+
+	/** Backing out of the forward screen keeps the page open; a finished forward closes it. */
+	@Test
+	public void cancelledForwardKeepsThePage() {
+		PageInfo page = new PageInfo();
+		page.url = "http://127.0.0.1:8080/news";
+		Intent open = new Intent().putExtra("url", page).putExtra("implt", "no.such.Operations");
+		UrlWebViewActivity web = Robolectric.buildActivity(UrlWebViewActivity.class, open).setup().get();
+		web.openReTransmitSelect();
+		Intent select = shadowOf(web).getNextStartedActivity();
+		shadowOf(web).receiveResult(select, android.app.Activity.RESULT_CANCELED, null);
+		assertFalse(web.isFinishing());
+		shadowOf(web).receiveResult(select, 916, null);
+		assertTrue(web.isFinishing());
 	}
 }
