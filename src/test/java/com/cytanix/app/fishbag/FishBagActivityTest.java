@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.cytanix.app.R;
 import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.data.CardHelper;
+import com.cytanix.util.data.SettingsStore;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.FishBagProvider;
 import com.cytanix.util.provider.tables.FishBag;
@@ -24,6 +26,7 @@ import com.cytanix.util.widget.utils.PromptDialog;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +109,22 @@ public class FishBagActivityTest {
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(View.VISIBLE, cards.findViewById(R.id.tv_deletecard).getVisibility());
 		assertEquals(View.GONE, cards.findViewById(R.id.tv_fishbag_date).getVisibility());
+	}
+
+	/** A card that has just run out leaves the unused tab, but the unused cards after it still show. */
+	@Test
+	public void justExpiredCardLeavesTheOthersListed() throws Exception {
+		login(4106L);
+		SettingsStore.saveLastTime(app, 162, 1750000000);
+		addCard(7042L, 1, "茶楼", 0, 0, 0);
+		addCard(7041L, 1, "渔具店", 0, 0, 0);
+		ContentValues ran = new ContentValues();
+		ran.put("iExpireDate", 1740000000);
+		app.getContentResolver().update(FishBag.Card.CONTENT_URI, ran, "lCode=?", new String[] { "7042" });
+		// the unused tab sorted by date, as CardActivity first reads it
+		ArrayList<CardInfo> unused = CardHelper.queryCards(app, 1, 0, 0.0, 0.0, 100);
+		assertEquals(1, unused.size());
+		assertEquals(7041L, unused.get(0).code);
 	}
 
 	/** The delete-all button follows the tab shown: none of the stored cards has expired, so the expired tab offers none. */
