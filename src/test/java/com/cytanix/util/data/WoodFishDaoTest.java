@@ -3,7 +3,10 @@ package com.cytanix.util.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.database.Cursor;
+
 import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.chat.params.WoodFishChatMessage;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.WoodFishProvider;
 import com.cytanix.util.provider.tables.WoodFishTable;
@@ -90,5 +93,30 @@ public class WoodFishDaoTest {
 		assertEquals(1, WoodFishDao.getBuddhaList(app).size());
 		assertEquals("观世音", WoodFishDao.getBuddhaList(app).get(item.type).title);
 		assertEquals("观世音", WoodFishDao.getBuddhaListItemName(app, item.type));
+	}
+
+	@Test
+	public void anAckRecodesTheRowStoredUnderTheSendCode() {
+		WoodFishChatMessage sent = new WoodFishChatMessage();
+		sent.lMessageCode = 1700000000001L;
+		sent.sSession = 27;
+		sent.lGroup = 88L;
+		sent.isSend = 1;
+		sent.state = 1;
+		sent.strContent = "南无";
+		WoodFishDao.insertChatMsg(app, sent);
+		// the ack carries the server's code for the message stored under the send code
+		sent.lMessageCode = 555L;
+		sent.state = 0;
+		WoodFishDao.updateAckChatMsg(app, sent, 1700000000001L);
+
+		Cursor c = app.getContentResolver().query(WoodFishTable.WoodFishChat.CONTENT_URI, new String[] { "messageCode" }, null, null, null);
+		try {
+			assertEquals(1, c.getCount());
+			c.moveToFirst();
+			assertEquals(555L, c.getLong(0));
+		} finally {
+			c.close();
+		}
 	}
 }
