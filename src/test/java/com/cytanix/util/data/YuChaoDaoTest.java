@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.util.provider.tables.YuChaoTable.YuChaoContent;
+import com.cytanix.util.provider.tables.YuChaoTable.YuChaoList;
 import com.cytanix.util.struct.session.Participant;
 import com.cytanix.util.struct.session.Session;
 
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** A tide's state comes from its level-0 row (mode 6 = exited); only mode-7 rows above level 0 are takers. */
@@ -42,6 +45,33 @@ public class YuChaoDaoTest {
 		assertEquals(1, takers.size());
 		assertEquals(2L, takers.get(0).userId);
 		assertEquals(3, takers.get(0).role);
+	}
+
+	@Test
+	public void aNewerSaveOfAStoredTideResetsItsUpdateFlag() {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		ContentValues stored = new ContentValues();
+		stored.put("tideCode", 31L);
+		stored.put("lentityCode", 602L);
+		stored.put("updateFlag", 1);
+		stored.put("date", "2026-12-01 10:00:00");
+		app.getContentResolver().insert(YuChaoList.CONTENT_URI, stored);
+
+		ContentValues newer = new ContentValues(stored);
+		newer.put("date", "2026-12-02 10:00:00");
+		List<ContentValues> list = new ArrayList<ContentValues>();
+		list.add(newer);
+		YuChaoDao.saveTideList(app, list);
+
+		Cursor c = app.getContentResolver().query(YuChaoList.CONTENT_URI, new String[] { "updateFlag", "date" }, "lentityCode=602", null, null);
+		try {
+			assertEquals(1, c.getCount());
+			c.moveToFirst();
+			assertEquals(0, c.getInt(0));
+			assertEquals("2026-12-02 10:00:00", c.getString(1));
+		} finally {
+			c.close();
+		}
 	}
 
 	private static void add(CytanixApplication app, long player, int level, int mode, int amount, String date) {
