@@ -82,7 +82,6 @@ public final class StringRes {
     public static final int send_dialog_title = R.string.send_dialog_title;
     public static final int send_to_many_format = R.string.send_to_many_format;
     public static final int send_to_session_format = R.string.send_to_session_format;
-    public static final int showLoadingError = R.string.showLoadingError;
     public static final int status_code_10 = R.string.status_code_10;
     public static final int status_code_20 = R.string.status_code_20;
     public static final int status_code_2049 = R.string.status_code_2049;

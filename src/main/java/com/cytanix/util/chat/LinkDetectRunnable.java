@@ -22,7 +22,7 @@ final class LinkDetectRunnable implements Runnable {
 		this.activity = activity;
 		this.text = text;
 		this.showLoading = showLoading;
-		this.isFailed = false;
+		this.isFailed = isFailed;
 		this.handler = handler;
 		this.retryCount = retryCount;
 	}
@@ -48,7 +48,7 @@ final class LinkDetectRunnable implements Runnable {
 				if(!textLow.startsWith("http")){//不以http开头，补全协议头
 					if(textLow.startsWith("ftp://")){
 						link = textEdit;
-					} else if(!textLow.startsWith("www.")){//也不以www.开头，补全www.
+					} else if(!textLow.startsWith("www.") && matcher.group(3) != null){//也不以www.开头且不是IP地址，补全www.
 						link = "http://www." + text.trim();
 					} else {
 						link = "http://" + text.trim();
@@ -68,9 +68,6 @@ final class LinkDetectRunnable implements Runnable {
 				activity.sendPlainText(showLoading, isFailed, text);
 			}
 
-			if(showLoading){
-				throw new Exception(activity.getResources().getString(StringRes.showLoadingError));
-			}
 			if(isFailed){
 				throw new Exception(activity.getResources().getString(StringRes.failedError));
 			}
