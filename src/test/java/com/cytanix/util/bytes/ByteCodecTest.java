@@ -1,6 +1,8 @@
 package com.cytanix.util.bytes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,5 +20,17 @@ public class ByteCodecTest {
         ByteReader reader = new ByteReader(writer.data, 0, 16);
         assertEquals(0x0102030405060708L, reader.readLong());
         assertEquals(-2L, reader.readLong());
+    }
+
+    @Test
+    public void readerIsNotAtEndWhileOneLongRemains() {
+        ByteWriter writer = new ByteWriter(16);
+        writer.writeLong(11L);
+        writer.writeLong(22L);
+        ByteReader reader = new ByteReader(writer.data, 0, 16);
+        assertEquals(11L, reader.readLong());
+        assertFalse(reader.isAtEnd());
+        assertEquals(22L, reader.readLong());
+        assertTrue(reader.isAtEnd());
     }
 }
