@@ -553,7 +553,7 @@ public abstract class BaseEasyImageUrlLoopLayer extends ViewPager implements Ima
 		if (realPosition >= 0 && realPosition < loadingViews.size()) {
 			EasyImageLoadingViewWrapper loadingView = loadingViews
 					.get(realPosition);
-			return !loadingView.isFailed();
+			return loadingView.isFailed();
 		}
 		return false;
 	}
