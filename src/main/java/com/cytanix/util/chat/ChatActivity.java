@@ -529,8 +529,6 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 		yuxin.setYuxinValues(message, false);
 		// ChatMessage's own entityCode hides the list's, which setYuxinValues copies.
 		yuxin.entityCode = message.entityCode;
-		// The list row keeps the chat's own tagBoss; sendItem's degree is for the message only.
-		yuxin.tagBoss = chatParams.tagBoss;
 		yuxin.strContent = TextUtils.isEmpty(content) ? description : content;
 		saveYuxinMessage(yuxin);
 		startNetaOperation(0, message);
