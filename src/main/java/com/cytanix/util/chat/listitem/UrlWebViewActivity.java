@@ -134,11 +134,7 @@ public class UrlWebViewActivity extends BaseActivity implements PositionCallback
         String currentLink = webInfo.url.trim();
         String strTemp = webInfo.url.trim().toLowerCase();
         if (!strTemp.startsWith("http")) {
-            if (!strTemp.startsWith("www.")) {
-                currentLink = "http://" + webInfo.url.trim();
-            } else {
-                currentLink = "http://" + webInfo.url.trim();
-            }
+            currentLink = "http://" + webInfo.url.trim();
         } else {
             if (strTemp.startsWith("https")) {
                 currentLink = "https" + currentLink.substring(5);
