@@ -149,7 +149,7 @@ public class ChatTypeView extends PagedView {
 		if (typeNames[position].equals(chatTypeLayout.getResources().getString(StringRes.S))
 				|| typeNames[position].equals(chatTypeLayout.getResources().getString(StringRes.T)))  {
 			viewHolder.label.setTextColor(chatTypeLayout.getResources().getColor(ColorRes.f));
-		} else if (defaultLabelColors != null) {
+		} else {
 			viewHolder.label.setTextColor(defaultLabelColors);
 		}
 			
