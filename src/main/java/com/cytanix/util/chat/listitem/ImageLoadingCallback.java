@@ -76,9 +76,9 @@ public final class ImageLoadingCallback implements ImageLoadingListener {
 			int width = (int) (opts.outWidth / realSize);
 			int height = (int) (opts.outHeight / realSize);
 			int rotation = BitmapUtil.readExifRotation(filePath);
-			// The swap below combines with the swapped constructor arguments. With rotation 0 or 180,
-			// 800x600 is laid out 200 wide and 150 tall. With any other rotation it is laid out
-			// 150 wide and 200 tall.
+			// The swap below combines with the swapped constructor arguments. With rotation 0 or
+			// 180, 800x600 is laid out 200 wide and 150 tall. With any other rotation it is laid
+			// out 150 wide and 200 tall.
 			if (rotation == 0 || rotation == 180) {
 				int temp = width;
 				width = height;
