@@ -15,9 +15,13 @@ final class UrlLayerLoadThread extends Thread {
 	@Override
 	public final void run() {
 		// Unless cancelled, runs onAllLoaded on this thread, then queues message 80001 to the layer's handler.
-		if (cancelled) return;
+		if (cancelled) {
+			return;
+		}
 		layer.onAllLoaded();
-		if (cancelled) return;
+		if (cancelled) {
+			return;
+		}
 		layer.handler.sendEmptyMessage(80001);
 	}
 }
