@@ -14,7 +14,8 @@ final class LoopLayerLoadThread extends Thread {
 	
 	@Override
 	public final void run() {
-		// Unless cancelled, runs onLayoutReady on this thread, then queues message 80001 to the layer's handler.
+		// Unless cancelled, runs onLayoutReady on this thread, then queues message 80001 to the
+		// layer's handler.
 		if (cancelled) {
 			return;
 		}
