@@ -13,11 +13,11 @@ final class GifPlayer implements Runnable {
 	@Override
 	public final void run() {
 
-		// isStop is checked only between full passes, so stopping waits for the current cycle to
-		// finish.
 		if (view.list == null) {
 			return;
 		}
+		// isStop is checked only between full passes, so stopping waits for the current cycle to
+		// finish.
 		while (!view.isStop) {
 			for (GifFrame frame : view.list) {
 				view.drawable = frame.getDrawable();
