@@ -104,7 +104,7 @@ public class VoiceGifView extends ImageView implements GifParseListener {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		if (started && executorService != null && executorService.isShutdown()) {
+		if (started && executorService.isShutdown()) {
 			start();
 		}
 	}
