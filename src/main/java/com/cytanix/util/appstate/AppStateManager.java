@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Process;
-import android.net.Uri;
 
 import com.cytanix.common.image.AppUtils;
 import com.cytanix.util.data.ChatMessageDao;
