@@ -76,9 +76,7 @@ public final class WordLoadTask extends AsyncTask {
             }
             // Empty text is shown as the id but not cached, so the next display loads it again.
             if (!TextUtils.isEmpty(text)) {
-                synchronized (owner.names) {
-                    owner.names.put(key, text);
-                }
+                owner.names.put(key, text);
             } else {
                 text = String.valueOf(key);
             }
