@@ -647,7 +647,8 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 	/**
 	 * The first load compares with the last row shown with a date separator, and paged loads
 	 * compare with the given date. No earlier date gives true. An empty or unparsable date gives
-	 * false. Example: 10:00:00 to 10:05:00 is 300000 ms, so true; 10:04:59 gives false.
+	 * false. Example: 10:00:00 to 10:05:00 is 300000 ms, so true; 10:04:59 gives false. The first
+	 * load looks at rows still pending before the rows already in the list.
 	 */
 	private boolean isDateSeparatorNeeded(ThreadState condition, String lastDisplayDateTemp, String currentDate) {
 		String lastDate = null;
