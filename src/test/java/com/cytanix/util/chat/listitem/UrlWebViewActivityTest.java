@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -87,7 +88,7 @@ public class UrlWebViewActivityTest {
 		UrlWebViewActivity web = Robolectric.buildActivity(UrlWebViewActivity.class, open).setup().get();
 		web.openReTransmitSelect();
 		Intent select = shadowOf(web).getNextStartedActivity();
-		shadowOf(web).receiveResult(select, android.app.Activity.RESULT_CANCELED, null);
+		shadowOf(web).receiveResult(select, Activity.RESULT_CANCELED, null);
 		assertFalse(web.isFinishing());
 		shadowOf(web).receiveResult(select, 916, null);
 		assertTrue(web.isFinishing());
