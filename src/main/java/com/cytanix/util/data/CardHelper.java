@@ -128,8 +128,8 @@ public final class CardHelper {
 					card.latitude =  (int) cursor.getInt(cursor.getColumnIndex("iLatitude"));
 					card.createTime =  (int) cursor.getInt(cursor.getColumnIndex("iCreateTime"));
 					card.count = (int) cursor.getInt(cursor.getColumnIndex("iCount"));
-					// Like queryCard and queryCards, an expired row is reported and stored as 1
-					// only when its stored iOverdue is still 0.
+					// Like queryCard, an expired row is reported and stored as 1 only when its
+					// stored iOverdue is still 0.
 					card.overdue = (int) cursor.getInt(cursor.getColumnIndex("iOverdue"));
 					if (now > card.expireDate && card.overdue == 0) {
 						markOverdue(context, card.code, card.serial);
