@@ -130,11 +130,7 @@ public class YubaoInfoActivity extends BaseActivity implements PositionCallback,
 		String tempUrl = webInfo.url.trim();
 		String http = webInfo.url.trim().toLowerCase();
 		if (!http.startsWith("http")) {
-			if (!http.startsWith("www.")) {
-				tempUrl = "http://" + webInfo.url.trim();
-			} else {
-				tempUrl = "http://" + webInfo.url.trim();
-			}
+			tempUrl = "http://" + webInfo.url.trim();
 		} else {
 			// 协议名统一为小写
 			if (http.startsWith("https")) {
