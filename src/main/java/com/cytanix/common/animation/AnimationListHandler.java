@@ -51,7 +51,6 @@ public final class AnimationListHandler extends DefaultHandler
 		else if (qName.equals("animation-list"))
 		{
 			oneshot = attributes.getValue("android:oneshot");
-			frame.setOneshot(oneshot);
 
 		}
 		tag = qName;
