@@ -17,7 +17,8 @@ public final class ZipUtils {
 
 	/**
 	 * Extracts every entry of zip under dir, keeping the entries' paths; an existing file is
-	 * replaced only when overwrite is set.
+	 * replaced only when overwrite is set. An entry that resolves outside dir stops the unzip
+	 * with an IOException.
 	 */
 	public static void unzip(File zip, String dir, boolean overwrite) throws IOException {
 		File root = new File(dir);
