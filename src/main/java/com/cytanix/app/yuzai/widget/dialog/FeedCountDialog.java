@@ -55,7 +55,8 @@ public final class FeedCountDialog extends Dialog implements View.OnClickListene
 	}
 
 	/**
-	 * Parses the typed count. Digit strings beyond int range map to the nearest int bound.
+	 * Parses the typed count. Text that is not an int, digits beyond int range included, maps to
+	 * Integer.MAX_VALUE, or to Integer.MIN_VALUE when it starts with "-".
 	 */
 	private int parseCount(String string) {
 		try {
