@@ -10,6 +10,7 @@ import com.cytanix.util.provider.tables.Download;
 import com.cytanix.util.utils.DateUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -115,14 +116,7 @@ public final class DownloadTask2 implements ProgressSource {
 							}
 							tempFile.createNewFile();
 						}
-						// 使用RandomAccessFile来实现
-						RandomAccessFile creatRaFile = new RandomAccessFile(tempFile, "rwd");
-						try {
-							// 设置文件文件大小
-							creatRaFile.setLength(fileLength);
-						} finally {
-							creatRaFile.close();
-						}
+						setFileLength(tempFile, fileLength);
 						// 每个线程下载的大小
 						threadInfos = new ArrayList<DownloadInfo>();
 						int size = fileLength / threadCount;
@@ -187,14 +181,7 @@ public final class DownloadTask2 implements ProgressSource {
 								}
 								tempFile.createNewFile();
 							}
-							// 使用RandomAccessFile来实现
-							RandomAccessFile creatRaFile = new RandomAccessFile(tempFile, "rwd");
-							try {
-								// 设置文件文件大小
-								creatRaFile.setLength(fileLength);
-							} finally {
-								creatRaFile.close();
-							}
+							setFileLength(tempFile, fileLength);
 							// 每个线程下载的大小
 							threadInfos = new ArrayList<DownloadInfo>();
 							int size = fileLength / threadCount;
@@ -215,13 +202,7 @@ public final class DownloadTask2 implements ProgressSource {
 								if (!tempFile.exists()) {
 									tempFile.createNewFile();
 								}
-								RandomAccessFile creatRaFile = new RandomAccessFile(tempFile, "rwd");
-								try {
-									// 设置文件文件大小
-									creatRaFile.setLength(fileLength);
-								} finally {
-									creatRaFile.close();
-								}
+								setFileLength(tempFile, fileLength);
 								for (DownloadInfo _info : threadInfos) {
 									_info.setCompleteSize(0);
 								}
@@ -267,6 +248,19 @@ public final class DownloadTask2 implements ProgressSource {
 		// 利用定时线程定期通知下载进度
 		scheduler.scheduleWithFixedDelay(new DownloadProgressNotifier(this, scheduler), 2000, 800, TimeUnit.MILLISECONDS);
 		return fileLength;
+	}
+
+	/**
+	 * 使用RandomAccessFile来实现：把文件设为指定大小，setLength出错时也关闭文件
+	 */
+	private static void setFileLength(File file, int length) throws IOException {
+		RandomAccessFile creatRaFile = new RandomAccessFile(file, "rwd");
+		try {
+			// 设置文件文件大小
+			creatRaFile.setLength(length);
+		} finally {
+			creatRaFile.close();
+		}
 	}
 
 	/**
