@@ -313,7 +313,7 @@ public class ChatProvider extends BaseProvider {
                 queryArgs.selection = "a.senderCode != 0 or a._group != 0";
             }
             if (queryArgs.sortOrder != null) {
-                queryArgs.sortOrder = "a._id asc " + queryArgs.sortOrder;
+                queryArgs.sortOrder = "a._id asc, " + queryArgs.sortOrder;
             } else {
                 queryArgs.sortOrder = "a._id asc ";
             }
