@@ -213,7 +213,7 @@ public class ChatProvider extends BaseProvider {
         List<Map<String, String>> lists = new ArrayList<Map<String, String>>();
         
         addSubProviderUriFunConfig(lists, URI_YUXIN_LIST, "YuxinList", "content://com.cytanix.util.provider.tables.Chat/YuxinList", null);
-        addSubProviderUriFunConfig(lists, URI_YUXIN_LIST, "YuxinList", "content://com.cytanix.util.provider.tables.Chat/YuxinList", "appendWhere");
+        addSubProviderUriFunConfig(lists, URI_YUXIN_LIST_ID, "YuxinList", "content://com.cytanix.util.provider.tables.Chat/YuxinList", "appendWhere");
         addSubProviderUriFunConfig(lists, URI_YUXIN_LIST_SEARCH, "YuxinList as a ", "content://com.cytanix.util.provider.tables.Chat/YuxinList/order", null);
         // The ORDER entry queries a left join. One-to-one rows (session 1) pair with TopDisplay by
         // senderCode, and group rows (session above 1) pair by _group. order() depends on the
@@ -224,31 +224,31 @@ public class ChatProvider extends BaseProvider {
                 "content://com.cytanix.util.provider.tables.Chat/YuxinList/order", "order");
         
         addSubProviderUriFunConfig(lists, URI_YUXIN_ITEM, "YuxinItem", "content://com.cytanix.util.provider.tables.Chat/YuxinItem", null);
-        addSubProviderUriFunConfig(lists, URI_YUXIN_ITEM, "YuxinItem", "content://com.cytanix.util.provider.tables.Chat/YuxinItem", "appendWhere");
+        addSubProviderUriFunConfig(lists, URI_YUXIN_ITEM_ID, "YuxinItem", "content://com.cytanix.util.provider.tables.Chat/YuxinItem", "appendWhere");
         addSubProviderUriFunConfig(lists, URI_YUXIN_ITEM_SEARCH, "YuxinItem as a ", "content://com.cytanix.util.provider.tables.Chat/YuxinItem/order", null);
         // The "order" hook adds grouping by strSessionCode for this entry.
         addSubProviderUriFunConfig(lists, URI_YUXIN_ITEM_ORDER, "YuxinItem", "content://com.cytanix.util.provider.tables.Chat/YuxinItem/order", "order");
 
         addSubProviderUriFunConfig(lists, URI_CHAT_RECORD_UNCOMPLETED, "ChatRecordUnCompleted", "content://com.cytanix.util.provider.tables.Chat/ChatRecordUnCompleted", null);
-        addSubProviderUriFunConfig(lists, URI_CHAT_RECORD_UNCOMPLETED, "ChatRecordUnCompleted", "content://com.cytanix.util.provider.tables.Chat/ChatRecordUnCompleted", "appendWhere");
+        addSubProviderUriFunConfig(lists, URI_CHAT_RECORD_UNCOMPLETED_ID, "ChatRecordUnCompleted", "content://com.cytanix.util.provider.tables.Chat/ChatRecordUnCompleted", "appendWhere");
 
         addSubProviderUriFunConfig(lists, URI_CHATEDITTEXT, "ChatEditText", "content://com.cytanix.util.provider.tables.Chat/ChatEditText", null);
-        addSubProviderUriFunConfig(lists, URI_CHATEDITTEXT, "ChatEditText", "content://com.cytanix.util.provider.tables.Chat/ChatEditText", "appendWhere");
+        addSubProviderUriFunConfig(lists, URI_CHATEDITTEXT_ID, "ChatEditText", "content://com.cytanix.util.provider.tables.Chat/ChatEditText", "appendWhere");
 
         addSubProviderUriFunConfig(lists, URI_TOP_DISPLAY, "TopDisplay", "content://com.cytanix.util.provider.tables.Chat/TopDisplay", null);
-        addSubProviderUriFunConfig(lists, URI_TOP_DISPLAY, "TopDisplay", "content://com.cytanix.util.provider.tables.Chat/TopDisplay", "appendWhere");
+        addSubProviderUriFunConfig(lists, URI_TOP_DISPLAY_ID, "TopDisplay", "content://com.cytanix.util.provider.tables.Chat/TopDisplay", "appendWhere");
         
         addSubProviderUriFunConfig(lists, URI_SYS_MSG, "SystemMessage", "content://com.cytanix.util.provider.tables.Chat/SystemMessage", null);
-        addSubProviderUriFunConfig(lists, URI_SYS_MSG, "SystemMessage", "content://com.cytanix.util.provider.tables.Chat/SystemMessage", "appendWhere");
+        addSubProviderUriFunConfig(lists, URI_SYS_MSG_ID, "SystemMessage", "content://com.cytanix.util.provider.tables.Chat/SystemMessage", "appendWhere");
         
         addSubProviderUriFunConfig(lists, URI_FRIEND_MSG, "FriendMessage", "content://com.cytanix.util.provider.tables.Chat/FriendMessage", null);
-        addSubProviderUriFunConfig(lists, URI_FRIEND_MSG, "FriendMessage", "content://com.cytanix.util.provider.tables.Chat/FriendMessage", "appendWhere");
+        addSubProviderUriFunConfig(lists, URI_FRIEND_MSG_ID, "FriendMessage", "content://com.cytanix.util.provider.tables.Chat/FriendMessage", "appendWhere");
         
         addSubProviderUriFunConfig(lists, URI_CHATEXCEPTIONMSG, "ChatExceptionMsg", "content://com.cytanix.util.provider.tables.Chat/ChatExceptionMsg", null);
-        addSubProviderUriFunConfig(lists, URI_CHATEXCEPTIONMSG, "ChatExceptionMsg", "content://com.cytanix.util.provider.tables.Chat/ChatExceptionMsg", "appendWhere");
+        addSubProviderUriFunConfig(lists, URI_CHATEXCEPTIONMSG_ID, "ChatExceptionMsg", "content://com.cytanix.util.provider.tables.Chat/ChatExceptionMsg", "appendWhere");
         
         addSubProviderUriFunConfig(lists, URI_BEIXIN_ITEM, "BeixinItem", "content://com.cytanix.util.provider.tables.Chat/BeixinItem", null);
-        addSubProviderUriFunConfig(lists, URI_BEIXIN_ITEM, "BeixinItem", "content://com.cytanix.util.provider.tables.Chat/BeixinItem", "appendWhere");
+        addSubProviderUriFunConfig(lists, URI_BEIXIN_ITEM_ID, "BeixinItem", "content://com.cytanix.util.provider.tables.Chat/BeixinItem", "appendWhere");
         addSubProviderUriFunConfig(lists, URI_BEIXIN_ITEM_ORDER, "BeixinItem", "content://com.cytanix.util.provider.tables.Chat/BeixinItem/order", "order");
         
         return lists;

@@ -37,7 +37,7 @@ public class CodeGiftProvider extends BaseProvider {
 		List<Map<String, String>> providerUriCfgs = new ArrayList<Map<String, String>>();
 
 		addSubProviderUriFunConfig(providerUriCfgs, URI_GIFTINFO, "CodeGiftInfo", "content://com.cytanix.util.provider.tables.CodeGiftTable/CodeGiftInfo", null);
-		addSubProviderUriFunConfig(providerUriCfgs, URI_GIFTINFO, "CodeGiftInfo", "content://com.cytanix.util.provider.tables.CodeGiftTable/CodeGiftInfo", "appendWhere");
+		addSubProviderUriFunConfig(providerUriCfgs, URI_GIFTINFO_ID, "CodeGiftInfo", "content://com.cytanix.util.provider.tables.CodeGiftTable/CodeGiftInfo", "appendWhere");
 
 		return providerUriCfgs;
 	}

@@ -221,23 +221,23 @@ public class CyclesProvider extends BaseProvider {
 		List<Map<String, String>> providerUriCfgs = new ArrayList<Map<String, String>>();
 
 		addSubProviderUriFunConfig(providerUriCfgs, URI_CYCLE, "Cycle", "content://com.cytanix.util.provider.tables.Cycles/Cycle", null);
-		addSubProviderUriFunConfig(providerUriCfgs, URI_CYCLE, "Cycle", "content://com.cytanix.util.provider.tables.Cycles/Cycle", "appendWhere");
+		addSubProviderUriFunConfig(providerUriCfgs, URI_CYCLE_ID, "Cycle", "content://com.cytanix.util.provider.tables.Cycles/Cycle", "appendWhere");
 		// The last argument "groupby" is the same name as the public groupby(QueryArgs) method
 		// below, which sets the grouping columns for this code.
 		addSubProviderUriFunConfig(providerUriCfgs, URI_CYCLE_GROUPBY_ID, "Cycle", "content://com.cytanix.util.provider.tables.Cycles/Cycle/groupby", "groupby");
 
 		addSubProviderUriFunConfig(providerUriCfgs, URI_CYCLEMESSAGE, "CycleMessage", "content://com.cytanix.util.provider.tables.Cycles/CycleMessage", null);
-		addSubProviderUriFunConfig(providerUriCfgs, URI_CYCLEMESSAGE, "CycleMessage", "content://com.cytanix.util.provider.tables.Cycles/CycleMessage", "appendWhere");
+		addSubProviderUriFunConfig(providerUriCfgs, URI_CYCLEMESSAGE_ID, "CycleMessage", "content://com.cytanix.util.provider.tables.Cycles/CycleMessage", "appendWhere");
 
 		addSubProviderUriFunConfig(providerUriCfgs, URI_CYCLEDRAFT, "CycleDraft", "content://com.cytanix.util.provider.tables.Cycles/CycleDraft", null);
-		addSubProviderUriFunConfig(providerUriCfgs, URI_CYCLEDRAFT, "CycleDraft", "content://com.cytanix.util.provider.tables.Cycles/CycleDraft", "appendWhere");
+		addSubProviderUriFunConfig(providerUriCfgs, URI_CYCLEDRAFT_ID, "CycleDraft", "content://com.cytanix.util.provider.tables.Cycles/CycleDraft", "appendWhere");
 		
 		addSubProviderUriFunConfig(providerUriCfgs, URI_CYCLESUBITEM, "CycleSubitem", "content://com.cytanix.util.provider.tables.Cycles/CycleSubitem", null);
-		addSubProviderUriFunConfig(providerUriCfgs, URI_CYCLESUBITEM, "CycleSubitem", "content://com.cytanix.util.provider.tables.Cycles/CycleSubitem", "appendWhere");
+		addSubProviderUriFunConfig(providerUriCfgs, URI_CYCLESUBITEM_ID, "CycleSubitem", "content://com.cytanix.util.provider.tables.Cycles/CycleSubitem", "appendWhere");
 		addSubProviderUriFunConfig(providerUriCfgs, URI_CYCLESUBITEM_GROUPBY_ID, "CycleSubitem", "content://com.cytanix.util.provider.tables.Cycles/CycleSubitem/groupby", "groupby");
 
 		addSubProviderUriFunConfig(providerUriCfgs, URI_CYCLEOUTBOX, "CycleOutbox", "content://com.cytanix.util.provider.tables.Cycles/CycleOutbox", null);
-		addSubProviderUriFunConfig(providerUriCfgs, URI_CYCLEOUTBOX, "CycleOutbox", "content://com.cytanix.util.provider.tables.Cycles/CycleOutbox", "appendWhere");
+		addSubProviderUriFunConfig(providerUriCfgs, URI_CYCLEOUTBOX_ID, "CycleOutbox", "content://com.cytanix.util.provider.tables.Cycles/CycleOutbox", "appendWhere");
 		return providerUriCfgs;
 	}
 

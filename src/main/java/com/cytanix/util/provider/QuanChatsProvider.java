@@ -63,44 +63,44 @@ public class QuanChatsProvider extends BaseProvider {
 	protected List<Map<String, String>> getProviderUriConfig() {
 		List<Map<String, String>> configs = new ArrayList<Map<String, String>>();
 		
-		// Each table is listed twice under the same code, once without a function and once with
-		// "appendWhere". The code and path must agree with getUriMatcher, and the name with the
+		// Each table is listed twice, its plain code without a function and its "/#" code with
+		// "appendWhere". The codes and path must agree with getUriMatcher, and the name with the
 		// table created in createSqlExec; "AWardFriend" keeps that exact casing.
 		addSubProviderUriFunConfig(configs, URI_QUAN_CHAT, "QuanChat", "content://com.cytanix.util.provider.tables.QuanChats/QuanChat", null);
-		addSubProviderUriFunConfig(configs, URI_QUAN_CHAT, "QuanChat", "content://com.cytanix.util.provider.tables.QuanChats/QuanChat", "appendWhere");
+		addSubProviderUriFunConfig(configs, URI_QUAN_CHAT_ID, "QuanChat", "content://com.cytanix.util.provider.tables.QuanChats/QuanChat", "appendWhere");
 		
 		addSubProviderUriFunConfig(configs, URI_ROOMMEMBER, "RoomMember", "content://com.cytanix.util.provider.tables.QuanChats/RoomMember", null);
-		addSubProviderUriFunConfig(configs, URI_ROOMMEMBER, "RoomMember", "content://com.cytanix.util.provider.tables.QuanChats/RoomMember", "appendWhere");
+		addSubProviderUriFunConfig(configs, URI_ROOMMEMBER_ID, "RoomMember", "content://com.cytanix.util.provider.tables.QuanChats/RoomMember", "appendWhere");
 		
 		addSubProviderUriFunConfig(configs, URI_RECORDGROUP, "RecordGroup", "content://com.cytanix.util.provider.tables.QuanChats/RecordGroup", null);
-		addSubProviderUriFunConfig(configs, URI_RECORDGROUP, "RecordGroup", "content://com.cytanix.util.provider.tables.QuanChats/RecordGroup", "appendWhere");
+		addSubProviderUriFunConfig(configs, URI_RECORDGROUP_ID, "RecordGroup", "content://com.cytanix.util.provider.tables.QuanChats/RecordGroup", "appendWhere");
 		
 		addSubProviderUriFunConfig(configs, URI_AWARDFRIEND, "AWardFriend", "content://com.cytanix.util.provider.tables.QuanChats/AWardFriend", null);
-		addSubProviderUriFunConfig(configs, URI_AWARDFRIEND, "AWardFriend", "content://com.cytanix.util.provider.tables.QuanChats/AWardFriend", "appendWhere");
+		addSubProviderUriFunConfig(configs, URI_AWARDFRIEND_ID, "AWardFriend", "content://com.cytanix.util.provider.tables.QuanChats/AWardFriend", "appendWhere");
 		
 		addSubProviderUriFunConfig(configs, URI_QUAN1_CHAT, "QuanChat1", "content://com.cytanix.util.provider.tables.QuanChats/QuanChat1", null);
-		addSubProviderUriFunConfig(configs, URI_QUAN1_CHAT, "QuanChat1", "content://com.cytanix.util.provider.tables.QuanChats/QuanChat1", "appendWhere");
+		addSubProviderUriFunConfig(configs, URI_QUAN1_CHAT_ID, "QuanChat1", "content://com.cytanix.util.provider.tables.QuanChats/QuanChat1", "appendWhere");
 		
 		addSubProviderUriFunConfig(configs, URI_QUAN2_CHAT, "QuanChat2", "content://com.cytanix.util.provider.tables.QuanChats/QuanChat2", null);
-		addSubProviderUriFunConfig(configs, URI_QUAN2_CHAT, "QuanChat2", "content://com.cytanix.util.provider.tables.QuanChats/QuanChat2", "appendWhere");
+		addSubProviderUriFunConfig(configs, URI_QUAN2_CHAT_ID, "QuanChat2", "content://com.cytanix.util.provider.tables.QuanChats/QuanChat2", "appendWhere");
 		
 		addSubProviderUriFunConfig(configs, URI_QUAN3_CHAT, "QuanChat3", "content://com.cytanix.util.provider.tables.QuanChats/QuanChat3", null);
-		addSubProviderUriFunConfig(configs, URI_QUAN3_CHAT, "QuanChat3", "content://com.cytanix.util.provider.tables.QuanChats/QuanChat3", "appendWhere");
+		addSubProviderUriFunConfig(configs, URI_QUAN3_CHAT_ID, "QuanChat3", "content://com.cytanix.util.provider.tables.QuanChats/QuanChat3", "appendWhere");
 		
 		addSubProviderUriFunConfig(configs, URI_QUAN4_CHAT, "QuanChat4", "content://com.cytanix.util.provider.tables.QuanChats/QuanChat4", null);
-		addSubProviderUriFunConfig(configs, URI_QUAN4_CHAT, "QuanChat4", "content://com.cytanix.util.provider.tables.QuanChats/QuanChat4", "appendWhere");
+		addSubProviderUriFunConfig(configs, URI_QUAN4_CHAT_ID, "QuanChat4", "content://com.cytanix.util.provider.tables.QuanChats/QuanChat4", "appendWhere");
 		
 		addSubProviderUriFunConfig(configs, URI_ROOMMEMBER1, "RoomMember1", "content://com.cytanix.util.provider.tables.QuanChats/RoomMember1", null);
-		addSubProviderUriFunConfig(configs, URI_ROOMMEMBER1, "RoomMember1", "content://com.cytanix.util.provider.tables.QuanChats/RoomMember1", "appendWhere");
+		addSubProviderUriFunConfig(configs, URI_ROOMMEMBER1_ID, "RoomMember1", "content://com.cytanix.util.provider.tables.QuanChats/RoomMember1", "appendWhere");
 		
 		addSubProviderUriFunConfig(configs, URI_ROOMMEMBER2, "RoomMember2", "content://com.cytanix.util.provider.tables.QuanChats/RoomMember2", null);
-		addSubProviderUriFunConfig(configs, URI_ROOMMEMBER2, "RoomMember2", "content://com.cytanix.util.provider.tables.QuanChats/RoomMember2", "appendWhere");
+		addSubProviderUriFunConfig(configs, URI_ROOMMEMBER2_ID, "RoomMember2", "content://com.cytanix.util.provider.tables.QuanChats/RoomMember2", "appendWhere");
 		
 		addSubProviderUriFunConfig(configs, URI_ROOMMEMBER3, "RoomMember3", "content://com.cytanix.util.provider.tables.QuanChats/RoomMember3", null);
-		addSubProviderUriFunConfig(configs, URI_ROOMMEMBER3, "RoomMember3", "content://com.cytanix.util.provider.tables.QuanChats/RoomMember3", "appendWhere");
+		addSubProviderUriFunConfig(configs, URI_ROOMMEMBER3_ID, "RoomMember3", "content://com.cytanix.util.provider.tables.QuanChats/RoomMember3", "appendWhere");
 
 		addSubProviderUriFunConfig(configs, URI_ROOMMEMBER4, "RoomMember4", "content://com.cytanix.util.provider.tables.QuanChats/RoomMember4", null);
-		addSubProviderUriFunConfig(configs, URI_ROOMMEMBER4, "RoomMember4", "content://com.cytanix.util.provider.tables.QuanChats/RoomMember4", "appendWhere");
+		addSubProviderUriFunConfig(configs, URI_ROOMMEMBER4_ID, "RoomMember4", "content://com.cytanix.util.provider.tables.QuanChats/RoomMember4", "appendWhere");
 		return configs;
 	}
 	

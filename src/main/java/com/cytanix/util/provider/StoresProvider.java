@@ -107,15 +107,15 @@ public class StoresProvider extends BaseProvider{
 		List<Map<String, String>> providerUriConfigList = new ArrayList<Map<String, String>>();
         addSubProviderUriFunConfig(providerUriConfigList, URI_RECORDSTORE, "RecordStore", "content://" + "com.cytanix.util.provider.tables.Stores" + "/"
                 + "RecordStore" , null);
-        addSubProviderUriFunConfig(providerUriConfigList, URI_RECORDSTORE, "RecordStore", "content://" + "com.cytanix.util.provider.tables.Stores" + "/"
+        addSubProviderUriFunConfig(providerUriConfigList, URI_RECORDSTORE_ID, "RecordStore", "content://" + "com.cytanix.util.provider.tables.Stores" + "/"
                 + "RecordStore", "appendWhere");
         addSubProviderUriFunConfig(providerUriConfigList, URI_HAOCHANG_DIR, "HaochangDir", "content://"
                 + "com.cytanix.util.provider.tables.Stores" + "/" + "HaochangDir", null);
-        addSubProviderUriFunConfig(providerUriConfigList, URI_HAOCHANG_DIR, "HaochangDir", "content://"
+        addSubProviderUriFunConfig(providerUriConfigList, URI_HAOCHANG_DIR_ID, "HaochangDir", "content://"
                 + "com.cytanix.util.provider.tables.Stores" + "/" + "HaochangDir", "appendWhere");
 		addSubProviderUriFunConfig(providerUriConfigList, URI_APNEIGHBOR, "ApNeighbor", "content://"
 				+ "com.cytanix.util.provider.tables.Stores" + "/" + "ApNeighbor", null);
-		addSubProviderUriFunConfig(providerUriConfigList, URI_APNEIGHBOR, "ApNeighbor", "content://"
+		addSubProviderUriFunConfig(providerUriConfigList, URI_APNEIGHBOR_ID, "ApNeighbor", "content://"
 				+ "com.cytanix.util.provider.tables.Stores" + "/" + "ApNeighbor", "appendWhere");
 		return providerUriConfigList;
 	}

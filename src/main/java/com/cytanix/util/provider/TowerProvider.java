@@ -58,7 +58,7 @@ public class TowerProvider extends BaseProvider {
         List<Map<String, String>> providerUriConfigList = new ArrayList<Map<String, String>>();
         addSubProviderUriFunConfig(providerUriConfigList, URI_HISTORY, "TowerHistory", "content://"
                 + "com.cytanix.util.provider.tables.TowerTable" + "/" + "TowerHistory", null);
-        addSubProviderUriFunConfig(providerUriConfigList, URI_HISTORY, "TowerHistory", "content://"
+        addSubProviderUriFunConfig(providerUriConfigList, URI_HISTORY_ID, "TowerHistory", "content://"
                 + "com.cytanix.util.provider.tables.TowerTable" + "/" + "TowerHistory", "appendWhere");
         return providerUriConfigList;
     }

@@ -137,15 +137,15 @@ public class TransmitProvider extends BaseProvider{
         // Authority and paths here must stay identical to those in getUriMatcher.
         addSubProviderUriFunConfig(providerUriConfigList, URI_RECORD_ACK, "RecordAck", "content://" + "com.cytanix.util.provider.tables.Transmit" + "/"
                 + "RecordAck" , null);
-        addSubProviderUriFunConfig(providerUriConfigList, URI_RECORD_ACK, "RecordAck", "content://" + "com.cytanix.util.provider.tables.Transmit" + "/"
+        addSubProviderUriFunConfig(providerUriConfigList, URI_RECORD_ACK_ID, "RecordAck", "content://" + "com.cytanix.util.provider.tables.Transmit" + "/"
                 + "RecordAck", "appendWhere");
         addSubProviderUriFunConfig(providerUriConfigList, URI_RECORD_MSG_LINK, "RecordMsgLink", "content://"
                 + "com.cytanix.util.provider.tables.Transmit" + "/" + "RecordMsgLink", null);
-        addSubProviderUriFunConfig(providerUriConfigList, URI_RECORD_MSG_LINK, "RecordMsgLink", "content://"
+        addSubProviderUriFunConfig(providerUriConfigList, URI_RECORD_MSG_LINK_ID, "RecordMsgLink", "content://"
                 + "com.cytanix.util.provider.tables.Transmit" + "/" + "RecordMsgLink", "appendWhere");
         addSubProviderUriFunConfig(providerUriConfigList, URI_RECORD_MESSAGE, "RecordMessage", "content://"
                 + "com.cytanix.util.provider.tables.Transmit" + "/" + "RecordMessage", null);
-        addSubProviderUriFunConfig(providerUriConfigList, URI_RECORD_MESSAGE, "RecordMessage", "content://"
+        addSubProviderUriFunConfig(providerUriConfigList, URI_RECORD_MESSAGE_ID, "RecordMessage", "content://"
                 + "com.cytanix.util.provider.tables.Transmit" + "/" + "RecordMessage", "appendWhere");
         return providerUriConfigList;
 	}

@@ -381,36 +381,35 @@ public class WorkChatsProvider extends BaseProvider {
 	@Override
 	protected List<Map<String, String>> getProviderUriConfig() {
 		List<Map<String, String>> configs = new ArrayList<Map<String,String>>();
-		// Every table is registered twice with the same code, name and URI. The first entry passes
-		// null and the second passes "appendWhere", and only the collection code is used, never
-		// the matching _ID code.
+		// Every table is registered twice with the same name and URI. The collection code passes
+		// null and the matching _ID code passes "appendWhere".
 		addSubProviderUriFunConfig(configs, URI_WORK_CHAT, "WorkChat","content://com.cytanix.util.provider.tables.WorkChats/WorkChat",null);  
-		addSubProviderUriFunConfig(configs, URI_WORK_CHAT, "WorkChat","content://com.cytanix.util.provider.tables.WorkChats/WorkChat","appendWhere");
+		addSubProviderUriFunConfig(configs, URI_WORK_CHAT_ID, "WorkChat","content://com.cytanix.util.provider.tables.WorkChats/WorkChat","appendWhere");
 		addSubProviderUriFunConfig(configs, URI_RECORDJOB, "RecordJob","content://com.cytanix.util.provider.tables.WorkChats/RecordJob",null);  
-		addSubProviderUriFunConfig(configs, URI_RECORDJOB, "RecordJob","content://com.cytanix.util.provider.tables.WorkChats/RecordJob","appendWhere");
+		addSubProviderUriFunConfig(configs, URI_RECORDJOB_ID, "RecordJob","content://com.cytanix.util.provider.tables.WorkChats/RecordJob","appendWhere");
 		addSubProviderUriFunConfig(configs, URI_EMPLOYEESEEK, "EmployeeSeek","content://com.cytanix.util.provider.tables.WorkChats/EmployeeSeek",null);  
-		addSubProviderUriFunConfig(configs, URI_EMPLOYEESEEK, "EmployeeSeek","content://com.cytanix.util.provider.tables.WorkChats/EmployeeSeek","appendWhere");
+		addSubProviderUriFunConfig(configs, URI_EMPLOYEESEEK_ID, "EmployeeSeek","content://com.cytanix.util.provider.tables.WorkChats/EmployeeSeek","appendWhere");
 		addSubProviderUriFunConfig(configs, URI_CONSUMERWORK, "ConsumerWork","content://com.cytanix.util.provider.tables.WorkChats/ConsumerWork",null);  
-		addSubProviderUriFunConfig(configs, URI_CONSUMERWORK, "ConsumerWork","content://com.cytanix.util.provider.tables.WorkChats/ConsumerWork","appendWhere");  
+		addSubProviderUriFunConfig(configs, URI_CONSUMERWORK_ID, "ConsumerWork","content://com.cytanix.util.provider.tables.WorkChats/ConsumerWork","appendWhere");  
 		
 		addSubProviderUriFunConfig(configs, URI_SIGNCARDSTATISTICS, "SignCardStatistics","content://com.cytanix.util.provider.tables.WorkChats/SignCardStatistics",null);  
-		addSubProviderUriFunConfig(configs, URI_SIGNCARDSTATISTICS, "SignCardStatistics","content://com.cytanix.util.provider.tables.WorkChats/SignCardStatistics","appendWhere");
+		addSubProviderUriFunConfig(configs, URI_SIGNCARDSTATISTICS_ID, "SignCardStatistics","content://com.cytanix.util.provider.tables.WorkChats/SignCardStatistics","appendWhere");
 		addSubProviderUriFunConfig(configs, URI_LASTLOCATIONSAVE, "LastLocationSave","content://com.cytanix.util.provider.tables.WorkChats/LastLocationSave",null);
-		addSubProviderUriFunConfig(configs, URI_LASTLOCATIONSAVE, "LastLocationSave","content://com.cytanix.util.provider.tables.WorkChats/LastLocationSave","appendWhere");
+		addSubProviderUriFunConfig(configs, URI_LASTLOCATIONSAVE_ID, "LastLocationSave","content://com.cytanix.util.provider.tables.WorkChats/LastLocationSave","appendWhere");
 		addSubProviderUriFunConfig(configs, URI_LOCATIONRECORD, "LocationRecord","content://com.cytanix.util.provider.tables.WorkChats/LocationRecord",null);
-		addSubProviderUriFunConfig(configs, URI_LOCATIONRECORD, "LocationRecord","content://com.cytanix.util.provider.tables.WorkChats/LocationRecord","appendWhere");
+		addSubProviderUriFunConfig(configs, URI_LOCATIONRECORD_ID, "LocationRecord","content://com.cytanix.util.provider.tables.WorkChats/LocationRecord","appendWhere");
 		addSubProviderUriFunConfig(configs, URI_WATAENTITY, "WataEntity","content://com.cytanix.util.provider.tables.WorkChats/WataEntity",null);
-		addSubProviderUriFunConfig(configs, URI_WATAENTITY, "WataEntity","content://com.cytanix.util.provider.tables.WorkChats/WataEntity","appendWhere");
+		addSubProviderUriFunConfig(configs, URI_WATAENTITY_ID, "WataEntity","content://com.cytanix.util.provider.tables.WorkChats/WataEntity","appendWhere");
 		addSubProviderUriFunConfig(configs, URI_WORKERBOOKN, "WorkerBookN","content://com.cytanix.util.provider.tables.WorkChats/WorkerBookN",null);
-		addSubProviderUriFunConfig(configs, URI_WORKERBOOKN, "WorkerBookN","content://com.cytanix.util.provider.tables.WorkChats/WorkerBookN","appendWhere");
+		addSubProviderUriFunConfig(configs, URI_WORKERBOOKN_ID, "WorkerBookN","content://com.cytanix.util.provider.tables.WorkChats/WorkerBookN","appendWhere");
 		addSubProviderUriFunConfig(configs, URI_FOCUSENTITY, "FocusEntity","content://com.cytanix.util.provider.tables.WorkChats/FocusEntity",null);
-		addSubProviderUriFunConfig(configs, URI_FOCUSENTITY, "FocusEntity","content://com.cytanix.util.provider.tables.WorkChats/FocusEntity","appendWhere");
+		addSubProviderUriFunConfig(configs, URI_FOCUSENTITY_ID, "FocusEntity","content://com.cytanix.util.provider.tables.WorkChats/FocusEntity","appendWhere");
 		addSubProviderUriFunConfig(configs, URI_LOOKHISTORY, "LookHistory","content://com.cytanix.util.provider.tables.WorkChats/LookHistory",null);
-		addSubProviderUriFunConfig(configs, URI_LOOKHISTORY, "LookHistory","content://com.cytanix.util.provider.tables.WorkChats/LookHistory","appendWhere");
+		addSubProviderUriFunConfig(configs, URI_LOOKHISTORY_ID, "LookHistory","content://com.cytanix.util.provider.tables.WorkChats/LookHistory","appendWhere");
 		addSubProviderUriFunConfig(configs, URI_DEPTTEAM, "DeptTeamInfo","content://com.cytanix.util.provider.tables.WorkChats/DeptTeamInfo",null);
-		addSubProviderUriFunConfig(configs, URI_DEPTTEAM, "DeptTeamInfo","content://com.cytanix.util.provider.tables.WorkChats/DeptTeamInfo","appendWhere");
+		addSubProviderUriFunConfig(configs, URI_DEPTTEAM_ID, "DeptTeamInfo","content://com.cytanix.util.provider.tables.WorkChats/DeptTeamInfo","appendWhere");
 		addSubProviderUriFunConfig(configs, URI_LOCK, "Addiction","content://com.cytanix.util.provider.tables.WorkChats/Addiction",null);
-		addSubProviderUriFunConfig(configs, URI_LOCK, "Addiction","content://com.cytanix.util.provider.tables.WorkChats/Addiction","appendWhere");
+		addSubProviderUriFunConfig(configs, URI_LOCK_ID, "Addiction","content://com.cytanix.util.provider.tables.WorkChats/Addiction","appendWhere");
 		return configs;
 	}
 
