@@ -45,7 +45,7 @@ public class CollectsProvider extends BaseProvider {
 
 		addSubProviderUriFunConfig(providerUriCfgs, URI_COLLECT,
 				"Collect", "content://com.cytanix.util.provider.tables.Collects/Collect", null);
-		addSubProviderUriFunConfig(providerUriCfgs, URI_COLLECT,
+		addSubProviderUriFunConfig(providerUriCfgs, URI_COLLECT_ID,
 				"Collect", "content://com.cytanix.util.provider.tables.Collects/Collect",
 				"appendWhere");
 
