@@ -80,7 +80,7 @@ public class FaceLocalInfoProvider extends BaseProvider {
 		UriMatcher mUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
 		mUriMatcher.addURI("com.cytanix.util.provider.tables.FaceLocalInfo", "FaceLocal", URI_FACE_LOCAL);
-		mUriMatcher.addURI("com.cytanix.util.provider.tables.FaceLocalInfo", "FaceLocal/#", URI_FACE_LOCAL);
+		mUriMatcher.addURI("com.cytanix.util.provider.tables.FaceLocalInfo", "FaceLocal/#", URI_FACE_LOCAL_ID);
 
 		mUriMatcher.addURI("com.cytanix.util.provider.tables.FaceLocalInfo", "FaceLocalPathMap", URI_FACE_LOCAL_PATH_MAP);
 		mUriMatcher.addURI("com.cytanix.util.provider.tables.FaceLocalInfo", "FaceLocalPathMap/#", URI_FACE_LOCAL_PATH_MAP_ID);
