@@ -136,6 +136,7 @@ public class FaceProvider extends ContentProvider {
 				is.close();         
 		}catch (Exception e) {
 			String message = "Exception:"+e;
+			file.delete();
 		}finally {
 			if (is != null)
 				try {

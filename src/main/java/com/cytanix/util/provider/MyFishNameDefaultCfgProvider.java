@@ -71,6 +71,7 @@ public class MyFishNameDefaultCfgProvider extends ContentProvider{
 		} catch (Exception e) {
 			// Failures are swallowed, so the caller gets no signal whether the copy completed.
 			String string = "Exception:" + e;
+			sqfile.delete();
 		} finally {
 			if (open != null)
 				try {
