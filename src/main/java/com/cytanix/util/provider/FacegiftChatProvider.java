@@ -99,7 +99,7 @@ public class FacegiftChatProvider extends BaseProvider {
 		// The authority and path repeat those registered in getUriMatcher, so renaming one means
 		// renaming the other.
 		addSubProviderUriFunConfig(mapList, URI_PERSON_CHAT, "FacegiftChat", "content://com.cytanix.util.provider.tables.FacegiftChatTable/FacegiftChat", null);
-		addSubProviderUriFunConfig(mapList, URI_PERSON_CHAT, "FacegiftChat", "content://com.cytanix.util.provider.tables.FacegiftChatTable/FacegiftChat", "appendWhere");
+		addSubProviderUriFunConfig(mapList, URI_PERSON_CHAT_ID, "FacegiftChat", "content://com.cytanix.util.provider.tables.FacegiftChatTable/FacegiftChat", "appendWhere");
 
 		return mapList;
 	}
