@@ -118,7 +118,7 @@ public class FamilyChatProvider extends BaseProvider {
 
 		// Authority and path must stay equal to the ones registered in getUriMatcher.
 		addSubProviderUriFunConfig(mapList, URI_FAMILYCHAT, "FamilyChat", "content://com.cytanix.util.provider.tables.FamilyChatTable/FamilyChat", null);
-		addSubProviderUriFunConfig(mapList, URI_FAMILYCHAT, "FamilyChat", "content://com.cytanix.util.provider.tables.FamilyChatTable/FamilyChat", "appendWhere");
+		addSubProviderUriFunConfig(mapList, URI_FAMILYCHAT_ID, "FamilyChat", "content://com.cytanix.util.provider.tables.FamilyChatTable/FamilyChat", "appendWhere");
 
 		return mapList;
 	}
