@@ -335,11 +335,11 @@ public class FriendsProvider extends BaseProvider {
 
         addSubProviderUriFunConfig(configs, URI_RECORD_FRIEND, "RecordFriend",
                 "content://" + "com.cytanix.util.provider.tables.Friends" + "/" + "RecordFriend", null);
-        addSubProviderUriFunConfig(configs, URI_RECORD_FRIEND, "RecordFriend", "content://"
+        addSubProviderUriFunConfig(configs, URI_RECORD_FRIEND_ID, "RecordFriend", "content://"
                 + "com.cytanix.util.provider.tables.Friends" + "/" + "RecordFriend", "appendWhere");
         addSubProviderUriFunConfig(configs, URI_PLAYER, "Player", "content://" + "com.cytanix.util.provider.tables.Friends" + "/"
                 + "Player", null);
-        addSubProviderUriFunConfig(configs, URI_PLAYER, "Player", "content://" + "com.cytanix.util.provider.tables.Friends" + "/"
+        addSubProviderUriFunConfig(configs, URI_PLAYER_ID, "Player", "content://" + "com.cytanix.util.provider.tables.Friends" + "/"
                 + "Player", "appendWhere");
         addSubProviderUriFunConfig(configs, URI_MYCONTACT, "MyContact", "content://"
                 + "com.cytanix.util.provider.tables.Friends" + "/" + "MyContact", null);
