@@ -88,9 +88,9 @@ public class PaperProvider extends BaseProvider {
 	protected List<Map<String, String>> getProviderUriConfig() {
 		List<Map<String, String>> subUriList = new ArrayList<Map<String, String>>();
 		addSubProviderUriFunConfig(subUriList, URI_PAPERCHAT, "PaperChat", "content://com.cytanix.util.provider.tables.Paper/PaperChat", null);
-		addSubProviderUriFunConfig(subUriList, URI_PAPERCHAT, "PaperChat", "content://com.cytanix.util.provider.tables.Paper/PaperChat", "appendWhere");
+		addSubProviderUriFunConfig(subUriList, URI_PAPERCHAT_ID, "PaperChat", "content://com.cytanix.util.provider.tables.Paper/PaperChat", "appendWhere");
 		addSubProviderUriFunConfig(subUriList, URI_YUBAOMESSAGE, "YubaoMessage", "content://com.cytanix.util.provider.tables.Paper/YubaoMessage", null);
-		addSubProviderUriFunConfig(subUriList, URI_YUBAOMESSAGE, "YubaoMessage", "content://com.cytanix.util.provider.tables.Paper/YubaoMessage", "appendWhere");
+		addSubProviderUriFunConfig(subUriList, URI_YUBAOMESSAGE_ID, "YubaoMessage", "content://com.cytanix.util.provider.tables.Paper/YubaoMessage", "appendWhere");
 
 		// Each table gets a whole-table entry (null) followed by an "appendWhere" entry for its
 		// "/#" code.
