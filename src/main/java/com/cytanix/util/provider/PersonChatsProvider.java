@@ -27,7 +27,7 @@ public class PersonChatsProvider extends BaseProvider {
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 		// 数据操作
 		addSubProviderUriFunConfig(list, URI_PERSON_CHAT, "PersonChat", "content://com.cytanix.util.provider.tables.PersonChats/PersonChat", null);
-		addSubProviderUriFunConfig(list, URI_PERSON_CHAT, "PersonChat", "content://com.cytanix.util.provider.tables.PersonChats/PersonChat", "appendWhere");
+		addSubProviderUriFunConfig(list, URI_PERSON_CHAT_ID, "PersonChat", "content://com.cytanix.util.provider.tables.PersonChats/PersonChat", "appendWhere");
 
 		return list;
 	}
