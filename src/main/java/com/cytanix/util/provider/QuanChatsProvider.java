@@ -1171,11 +1171,12 @@ public class QuanChatsProvider extends BaseProvider {
 						// merged into one result.
 						for (int i = 0; i < 5; i++) {
 							try {
-								cursor = super.query(QuanChats.getQuanChatUri(i), projection, selection, selectionArgs, sortOrder);
-								// The returned cursor has already been moved onto its first row by
-								// moveToFirst. A caller that loops with moveToNext before reading
-								// will skip that row.
+								cursor = super.query(QuanChats.getQuanChatUri(i), projection, selection.replace("QuanChat", QuanChats.getQuanChatTableName(i)), selectionArgs, sortOrder);
+								// moveToFirst is used to check for a row. The cursor is moved back
+								// before its first row when returned, so a caller that loops with
+								// moveToNext reads every row.
 								if (cursor != null && cursor.moveToFirst() && cursor.getCount() > 0) {
+									cursor.moveToPosition(-1);
 									return cursor;
 								} else if (null != cursor && !cursor.isClosed()) {
 									// Cursors without rows are closed here because they are not
@@ -1194,9 +1195,9 @@ public class QuanChatsProvider extends BaseProvider {
 							// written into the selection. Both steps parse the same digits, so
 							// either both succeed or the first throws and the catch keeps the
 							// original uri and selection.
-							uri = getGroupNoticeUri(selectionReplace, indexOfGroupCode);
+							uri = getGroupNoticeUri(selectionReplace, indexOfGroupCode, selectionArgs);
 							// 把QuanChat替换成对应的分表名
-							long groupCode = Long.parseLong(getGroupCode(selectionReplace, indexOfGroupCode));
+							long groupCode = Long.parseLong(getGroupCode(selectionReplace, indexOfGroupCode, selectionArgs));
 							// Every occurrence of "QuanChat" in the selection is replaced. A
 							// selection that qualifies columns with the table name therefore
 							// points at the same table the uri now addresses.
@@ -1229,8 +1230,8 @@ public class QuanChatsProvider extends BaseProvider {
 				for (int i = 0; i < 5; i++) {
 					try {
 						String tableName = QuanChats.getQuanChatTableName(i);
-						selection.replace("QuanChat", tableName);
-						updateCount += super.update(QuanChats.getQuanChatUri(i), values, selection, selectionArgs);
+						String tableSelection = selection == null ? null : selection.replace("QuanChat", tableName);
+						updateCount += super.update(QuanChats.getQuanChatUri(i), values, tableSelection, selectionArgs);
 					} catch (Exception e) {
 						// 跳过出错的分表
 					}
@@ -1245,8 +1246,8 @@ public class QuanChatsProvider extends BaseProvider {
 					for (int i = 0; i < 5; i++) {
 						try {
 							String tableName = QuanChats.getQuanChatTableName(i);
-							selection.replace("QuanChat", tableName);
-							updateCount += super.update(QuanChats.getQuanChatUri(i), values, selection, selectionArgs);
+							String tableSelection = selection.replace("QuanChat", tableName);
+							updateCount += super.update(QuanChats.getQuanChatUri(i), values, tableSelection, selectionArgs);
 						} catch (Exception e) {
 							// 跳过出错的分表
 						}
@@ -1257,9 +1258,9 @@ public class QuanChatsProvider extends BaseProvider {
 						// As in query, the uri is switched to the group's table first. If the
 						// digits after "_group=" cannot be parsed, the catch leaves uri and
 						// selection unchanged and the update runs on the plain QuanChat uri.
-						uri = getGroupNoticeUri(selectionReplace, indexOfGroupCode);
+						uri = getGroupNoticeUri(selectionReplace, indexOfGroupCode, selectionArgs);
 						// 把QuanChat替换成对应的分表名
-						long groupCode = Long.parseLong(getGroupCode(selectionReplace, indexOfGroupCode));
+						long groupCode = Long.parseLong(getGroupCode(selectionReplace, indexOfGroupCode, selectionArgs));
 						selection = selection.replace("QuanChat", QuanChats.getQuanChatTableName(groupCode));
 					} catch (Exception e) {
 						// 解析失败时按原uri和selection更新
@@ -1285,7 +1286,7 @@ public class QuanChatsProvider extends BaseProvider {
 				for (int i = 0; i < 5; i++) {
 					try {
 						String tableName = QuanChats.getQuanChatTableName(i);
-						String tableSelection = selection.replace("QuanChat", tableName);
+						String tableSelection = selection == null ? null : selection.replace("QuanChat", tableName);
 						deleteCount += super.delete(QuanChats.getQuanChatUri(i), tableSelection, selectionArgs);
 					} catch (Exception e) {
 						// 跳过出错的分表
@@ -1314,9 +1315,9 @@ public class QuanChatsProvider extends BaseProvider {
 					try {
 						// If the group number cannot be parsed, the catch leaves uri and selection
 						// as given and the delete runs on the plain QuanChat uri.
-						uri = getGroupNoticeUri(selectionReplace, indexOfGroupCode);
+						uri = getGroupNoticeUri(selectionReplace, indexOfGroupCode, selectionArgs);
 						// 把QuanChat替换成对应的分表名
-						long groupCode = Long.parseLong(getGroupCode(selectionReplace, indexOfGroupCode));
+						long groupCode = Long.parseLong(getGroupCode(selectionReplace, indexOfGroupCode, selectionArgs));
 						selection = selection.replace("QuanChat", QuanChats.getQuanChatTableName(groupCode));
 					} catch (Exception e) {
 						// 解析失败时按原uri和selection删除
@@ -1362,24 +1363,26 @@ public class QuanChatsProvider extends BaseProvider {
 	}
 	
 	// 根据selection中"_group="后的群组号得到对应分表的uri
-	private Uri getGroupNoticeUri(String selection, int indexOfGroupCode) {
-		// The offset 7 is the length of "_group=", so the scan starts right after the equals sign.
-		// find() takes the first run of digits anywhere in the rest of the text. For
-		// "_group=12345ANDtype=1" it yields "12345". A minus sign is not part of the pattern, so
-		// "_group=-5" yields "5". When no digit follows at all, the whole remainder is parsed and
-		// Long.parseLong throws NumberFormatException. That happens, for example, when the value
-		// is a "?" placeholder bound through selectionArgs.
-		Matcher digitMatcher = Pattern.compile(DIGIT_PATTERN).matcher(selection.substring(indexOfGroupCode + 7));
-		long groupCode = Long.parseLong(digitMatcher.find() ? digitMatcher.group() : selection.substring(indexOfGroupCode + 7));
+	private Uri getGroupNoticeUri(String selection, int indexOfGroupCode, String[] selectionArgs) {
+		// The group is the one getGroupCode takes, so the uri and the table name written into the
+		// selection name the same table. Text that is no number makes Long.parseLong throw
+		// NumberFormatException.
+		long groupCode = Long.parseLong(getGroupCode(selection, indexOfGroupCode, selectionArgs));
 		Uri uri = QuanChats.getQuanChatUri(groupCode);
 		return uri;
 	}
 	
 	// 取出selection中"_group="后的群组号
-	private String getGroupCode(String selection, int indexOfGroupCode) {
-		// Same extraction as getGroupNoticeUri, returned as text so the caller can parse it. Both
-		// helpers must stay in step, or the uri and the table name written into the selection
-		// could name different tables.
+	private String getGroupCode(String selection, int indexOfGroupCode, String[] selectionArgs) {
+		// The offset 7 is the length of "_group=", so the scan starts right after the equals sign.
+		// A "?" placeholder there takes the selectionArgs entry of the same position, so
+		// "type=?and_group=?" with {"358", "12345"} yields "12345". Otherwise find() takes the
+		// first run of digits anywhere in the rest of the text. For "_group=12345ANDtype=1" it
+		// yields "12345". A minus sign is not part of the pattern, so "_group=-5" yields "5". When
+		// no digit follows at all, the whole remainder is returned.
+		if (selection.startsWith("?", indexOfGroupCode + 7)) {
+			return selectionArgs[selection.substring(0, indexOfGroupCode).replaceAll("[^?]", "").length()];
+		}
 		Matcher digitMatcher = Pattern.compile(DIGIT_PATTERN).matcher(selection.substring(indexOfGroupCode + 7));
 		String groupCode = digitMatcher.find() ? digitMatcher.group() : selection.substring(indexOfGroupCode + 7);
 		return groupCode;
