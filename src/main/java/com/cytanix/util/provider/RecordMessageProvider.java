@@ -38,8 +38,8 @@ public class RecordMessageProvider extends BaseProvider {
 		UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
 		matcher.addURI("com.cytanix.util.provider.tables.RecordMessageTable", "RecordMessage", URI_RECORD_MSG);
 		matcher.addURI("com.cytanix.util.provider.tables.RecordMessageTable", "RecordMessage/#", URI_RECORD_MSG_ID);
-		matcher.addURI("com.cytanix.util.provider.tables.RecordMessageTable", "RecordMessageAck", URI_RECORD_MSG_ASK);
-		matcher.addURI("com.cytanix.util.provider.tables.RecordMessageTable", "RecordMessageAck/#", URI_RECORD_MSG_ASK_ID);
+		matcher.addURI("com.cytanix.util.provider.tables.RecordMessageTable", "RecordMessageAsk", URI_RECORD_MSG_ASK);
+		matcher.addURI("com.cytanix.util.provider.tables.RecordMessageTable", "RecordMessageAsk/#", URI_RECORD_MSG_ASK_ID);
 		return matcher;
 	}
 
