@@ -139,7 +139,7 @@ public class YukeProvider extends BaseProvider {
         db.execSQL("drop table if exists YukeList");
         db.execSQL("drop table if exists YukeChat");
         db.execSQL("drop table if exists ScanHistory");
-        db.execSQL("drop table if exists YukeList");
+        db.execSQL("drop table if exists FishBigChat");
     }
 
     @Override
@@ -149,16 +149,16 @@ public class YukeProvider extends BaseProvider {
         // the table name.
         String prefix = "content://com.cytanix.util.provider.tables.YukeTable/";
         addSubProviderUriFunConfig(subList, URI_YUKE, "YukeList", prefix + "YukeList", null);//list全部
-        addSubProviderUriFunConfig(subList, URI_YUKE, "YukeList", prefix + "YukeList", "appendWhere");//list单个
+        addSubProviderUriFunConfig(subList, URI_YUKE_ID, "YukeList", prefix + "YukeList", "appendWhere");//list单个
 
         addSubProviderUriFunConfig(subList, URI_YUKE_CHAT, "YukeChat", prefix + "YukeChat", null);// 聊天内容全部
-        addSubProviderUriFunConfig(subList, URI_YUKE_CHAT, "YukeChat", prefix + "YukeChat", "appendWhere");//单个
+        addSubProviderUriFunConfig(subList, URI_YUKE_CHAT_ID, "YukeChat", prefix + "YukeChat", "appendWhere");//单个
 
         addSubProviderUriFunConfig(subList, URI_SCANHISTORY, "ScanHistory", prefix + "ScanHistory", null);// 全部
-        addSubProviderUriFunConfig(subList, URI_SCANHISTORY, "ScanHistory", prefix + "ScanHistory", "appendWhere");//单个
+        addSubProviderUriFunConfig(subList, URI_SCANHISTORY_ID, "ScanHistory", prefix + "ScanHistory", "appendWhere");//单个
 
         addSubProviderUriFunConfig(subList, URI_FISHBIGCHAT, "FishBigChat", prefix + "FishBigChat", null);// 聊天内容全部
-        addSubProviderUriFunConfig(subList, URI_FISHBIGCHAT, "FishBigChat", prefix + "FishBigChat", "appendWhere");//单个
+        addSubProviderUriFunConfig(subList, URI_FISHBIGCHAT_ID, "FishBigChat", prefix + "FishBigChat", "appendWhere");//单个
         return subList;
     }
 
