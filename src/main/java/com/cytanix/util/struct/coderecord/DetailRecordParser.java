@@ -24,7 +24,7 @@ public final class DetailRecordParser extends StructParser {
 		result.codeA = (byte) (word & 0x3f);
 		result.codeB = (byte) ((word >> 6) & 0x0f);
 		result.flag = (byte) ((word >> 10) & 0x01);
-		result.level = (byte) ((word >> 15) & 0x1f);
+		result.level = (byte) ((word >> 11) & 0x1f);
 		result.value = getAsLong();
 		return result;
 	}
