@@ -19,8 +19,8 @@ public final class SettlementRecordParser extends StructParser {
 		// Status is the low 16 bits and mode is bit 31; the int sits between kind and timestamp.
 		int combined = getAsInt();
 		record.status = (combined & 65535);
-		record.channel = (combined >> 16 & 767);
-		record.level = (combined >> 26 & 511);
+		record.channel = (combined >> 16 & 1023);
+		record.level = (combined >> 26 & 31);
 		record.mode = (combined >> 31 & 1);
 
 		record.timestamp = getAsLong();
