@@ -20,7 +20,7 @@ public final class LabeledRecordParser extends StructParser {
 
 		record.status = getAsInt();
 		// the top byte of kind supplies the bits above the 32-bit value
-		record.value = ((long) (record.kind >> 24 & 255) << 32) + getAsInt();
+		record.value = ((long) (record.kind >> 24 & 255) << 32) + (getAsInt() & 0xFFFFFFFFL);
 
 		// The text is length-prefixed: this int must be read first because it is the count passed
 		// to getAsString.
