@@ -5,8 +5,8 @@ import com.cytanix.util.struct.parser.StructParser;
 public final class BodyParser extends StructParser {
 	
 	public BodyParser (byte[] content, int begin, int length) {
-		// Always reads the first 48 bytes of content as twelve ints, in wire order.
-		super(content, 0, 48);
+		// Reads the body at begin within content as twelve ints, in wire order.
+		super(content, begin, length);
 	}
 	
 	@Override
