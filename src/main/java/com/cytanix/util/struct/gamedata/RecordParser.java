@@ -37,7 +37,7 @@ public final class RecordParser extends StructParser {
 			// The low 24 bits are amount, bit 24 is locked, and bits 27-31 are grade.
 			cinfo.amount = temp & 0x00FFFFFF;
 			cinfo.locked = (temp >> 24) & 0x0001;
-			cinfo.option = (temp >> 25) & 0x0002;
+			cinfo.option = (temp >> 25) & 0x0003;
 			cinfo.grade = (temp >> 27) & 0x001F;
 			cinfo.sourceCode = getAsLong();
 			cinfo.targetCode = getAsLong();
