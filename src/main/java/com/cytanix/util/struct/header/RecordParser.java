@@ -22,7 +22,7 @@ public final class RecordParser extends StructParser
 			short count = getAsShort();
 			target.kind = (byte) ((count >> 0) & 0X01);
 			target.status = (byte) ((count >> 1) & 0X03);
-			target.count = (byte) ((count >> 3) & 0X1FFF);
+			target.count = (short) ((count >> 3) & 0X1FFF);
 			target.level = getAsShort();
 			target.amount = getAsInt();
 			target.total = getAsInt();
