@@ -158,6 +158,7 @@ public final class MessageRecord implements Serializable {
 		for (; n < ads; n++) {
 			factor = (float) (factor * 0.999);
 			if (n == 100) {
+				n++;
 				break;
 			}
 		}
