@@ -5,7 +5,7 @@ import com.cytanix.util.struct.parser.StructParser;
 public final class FlagParser extends StructParser {
 	
 	public FlagParser (byte[] content, int begin, int length) {
-		super(content, 0, length);
+		super(content, begin, length);
 	}
 	
 	@Override
