@@ -6,8 +6,8 @@ import com.cytanix.util.struct.parser.StructParser;
 public final class ArrayReader extends StructParser {
 	
 	public ArrayReader(byte[] data, int offset, int length) {
-		// The offset argument is ignored; reading starts at 0.
-		super(data, 0, length);
+		// Reading starts at the given offset.
+		super(data, offset, length);
 	}
 
 	public ArrayReader(TlvCodec decoder) {
