@@ -54,7 +54,7 @@ public final class ProfileReader extends StructParser {
 			profile.slotValues[i] = getAsShort();
 		}
 		
-		return null;
+		return profile;
 	}
 
 }
