@@ -24,7 +24,7 @@ public final class Trip extends StructParser
 			// routeCode is masked from bit 1 upward, and zoneCode comes from bits 11-31. Bit 0 is
 			// never read.
 			int flags = getAsInt();
-			target.routeCode = (flags >> 1) & 0X2ff;
+			target.routeCode = (flags >> 1) & 0X3ff;
 			target.zoneCode = (flags >> 11) & 0X1fffff;
 			target.countA = getAsInt();
 			target.countB = getAsInt();
