@@ -117,8 +117,8 @@ public final class DateUtils extends ByteUtils {
 		format.setTimeZone(TimeZone.getTimeZone("GMT"));
 		Date offset = format.parse(date + "-01-01 00:00:00");
 
-		long ms = timeSeconds * 1000 + offset.getTime();
-		return (int) ms;
+		long ms = timeSeconds * 1000L + offset.getTime();
+		return (int) (ms / 1000);
 	}
 
 	/**
