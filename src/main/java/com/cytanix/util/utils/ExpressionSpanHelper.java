@@ -221,7 +221,7 @@ public final class ExpressionSpanHelper {
 					cueString.setSpan(imageSpan, matcher.start(), end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						
 					if (end < cueString.length()) {
-						appendExpressionSpans(flag, context, cueString, pattern, end, base, aligment, base2, hide);
+						applySpansToString(flag, context, cueString, pattern, end, base, aligment, base2, detail, hide);
 					}
 					
 				}
@@ -362,7 +362,7 @@ public final class ExpressionSpanHelper {
 					cueStringBuilder.setSpan(imageSpan, matcher.start(), end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						
 					if (end < cueStringBuilder.length()) {
-						applyExpressionSpans(flag, context, cueStringBuilder, pattern, end, base, aligment, base2, hide);
+						applySpans(flag, context, cueStringBuilder, pattern, end, base, aligment, base2, detail, hide);
 					}
 					
 				}
@@ -1015,7 +1015,7 @@ public final class ExpressionSpanHelper {
 						}
 					} else {
 						String path = getExpressionPath(context, str.replace("[", "").replace("]", ""));
-						if (hide) {
+						if (hide && path != null) {
 							if (path.contains("face/anim/face_anim_0")) {
 								cueStringBuilder.replace(start, str.length()+start, "[动画表情]");
 								return null;
