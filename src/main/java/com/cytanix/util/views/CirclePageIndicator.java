@@ -22,8 +22,8 @@ import android.os.Parcel;
 
 /**
  * Draws one stroked circle per page of the bound ViewPager, plus a filled circle marking the
- * current position. Page events are passed on to pageListener. Measuring, drawing and touch
- * handling dereference viewPager and its adapter, so both must be set first.
+ * current position. Page events are passed on to pageListener. Until viewPager is set, nothing
+ * is drawn and touches pass to super; once it is set, its adapter must be set too.
  */
 public class CirclePageIndicator extends View implements IPageIndicator {
     // Orientation value for a horizontal indicator
@@ -100,7 +100,7 @@ public class CirclePageIndicator extends View implements IPageIndicator {
         int specMode = MeasureSpec.getMode(measureSpec);
         int specSize = MeasureSpec.getSize(measureSpec);
 
-        if (specMode == MeasureSpec.EXACTLY) {
+        if (specMode == MeasureSpec.EXACTLY || viewPager == null) {
             result = specSize;
         } else {
             final int count = viewPager.getAdapter().getCount();
@@ -143,6 +143,9 @@ public class CirclePageIndicator extends View implements IPageIndicator {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (viewPager == null) {
+            return;
+        }
 
         int height;
         int bottom;
@@ -284,7 +287,7 @@ public class CirclePageIndicator extends View implements IPageIndicator {
     
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && viewPager != null) {
             final int count = viewPager.getAdapter().getCount();
             final int width = orientation == HORIZONTAL ? getWidth() : getHeight();
             // Touches before the centred row of circles go back one page and touches after it go
