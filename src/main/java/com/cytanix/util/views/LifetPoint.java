@@ -41,6 +41,7 @@ public class LifetPoint extends View {
 		emptyColor = array.getColor(2, Color.GRAY);
 		pointSize = array.getDimension(3, 10);
 		pointGap = array.getDimension(4, 18);
+		array.recycle();
 		
 		getResources();
 		
