@@ -110,7 +110,7 @@ public class MultipleTextView extends RelativeLayout {
 			text.setText(pops.get(i));
 			text.setTextSize(textSize);
 			if(itemBackground != null) {
-				text.setBackgroundDrawable(itemBackground);
+				text.setBackgroundDrawable(itemBackground.getConstantState() != null ? itemBackground.getConstantState().newDrawable(context.getResources()) : itemBackground);
 			}
 			text.setTextColor(textColor);
 			text.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
@@ -122,9 +122,9 @@ public class MultipleTextView extends RelativeLayout {
 			int measuredHeight = text.getMeasuredHeight();
 			int measureWidth = text.getMeasuredWidth();
 			LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			// An item wraps when it would pass rowWidth. The next row's top advances by this
-			// item's height plus verticalSpacing.
-			if(left + measureWidth > rowWidth) {
+			// An item wraps when it would pass rowWidth and is not the first in its row. The next
+			// row's top advances by this item's height plus verticalSpacing.
+			if(left > 0 && left + measureWidth > rowWidth) {
 				top = top + measuredHeight + verticalSpacing;
 				left = 0;
 				rowNum++;
