@@ -116,8 +116,8 @@ public class MyTextView extends TextView implements SpanClickListener {
 				SpannableString sepSpan = new SpannableString(": ");
 				mssb.append(sepSpan);
 			}
-			if(!TextUtils.isEmpty(null)) {
-				mssb.append(linkifyUrls(null, objects));
+			if(!TextUtils.isEmpty(content)) {
+				mssb.append(linkifyUrls(content, objects));
 			}
 		} else if (type == 1) {
 			if(name == null || reply == null) {
@@ -144,8 +144,8 @@ public class MyTextView extends TextView implements SpanClickListener {
 				SpannableString sepSpan = new SpannableString(": ");
 				mssb.append(sepSpan);
 			}
-			if(!TextUtils.isEmpty(null)) {
-				mssb.append(linkifyUrls(null, objects));
+			if(!TextUtils.isEmpty(content)) {
+				mssb.append(linkifyUrls(content, objects));
 			}
 		}
 		setText(mssb);
@@ -158,7 +158,7 @@ public class MyTextView extends TextView implements SpanClickListener {
 	 * Only URL spans are added, and they are added to content itself.
 	 */
 	public final void setLinkText(SpannableString content, Object[] objects) {
-		setText(linkifyUrls(content, null));
+		setText(linkifyUrls(content, objects));
 		SimpleSpanMovement.getInstance().normalColor = highlightColor;
 		SimpleSpanMovement.getInstance().selectedColor = pressedColor;
 		setMovementMethod(SimpleSpanMovement.getInstance());
