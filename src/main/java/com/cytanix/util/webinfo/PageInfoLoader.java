@@ -219,6 +219,11 @@ public final class PageInfoLoader {
 		if (conn.getResponseCode() == 200) {
 			return readStream(inputStream);
 		}
+		try {
+			inputStream.close();
+		} finally {
+			conn.disconnect();
+		}
 		return null;
 	}
 }
