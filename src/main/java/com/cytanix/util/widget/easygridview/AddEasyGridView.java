@@ -57,10 +57,10 @@ public class AddEasyGridView extends EasyGridView {
 	@Override
 	protected void itemClick(int position) {
 		//最后一项是添加按钮
-		if (position == dataList.size() - blankItemCount - 1) {
+		if (!isOnlyDel && position == dataList.size() - blankItemCount - 1) {
 			this.add();
 		}//点击头像
-		else if (position < dataList.size() - blankItemCount - 1) {
+		else if (position < dataList.size() - blankItemCount - (isOnlyDel ? 0 : 1)) {
 			this.queryInfo(position);
 		}
 	}
