@@ -20,7 +20,7 @@ import com.cytanix.util.LayoutIds2;
 public final class ChatGridAdapter extends ImageGridAdapter {
 
 	public ChatGridAdapter(Context context, boolean showText) {
-		super(context, false);
+		super(context, showText);
 	}
 
 	@Override
