@@ -112,7 +112,7 @@ public class ImageGridAdapter extends BaseAdapter {
 	}
 	
 	public final void enableBadge(boolean enabled) {
-		this.hasBadge = true;
+		this.hasBadge = enabled;
 	}
 	
 	public final void setPaddingRight(int paddingRight) {
@@ -209,7 +209,9 @@ public class ImageGridAdapter extends BaseAdapter {
 		// INVISIBLE keeps the text space, so empty-text cells stay aligned.
 		holder.textView.setVisibility(View.VISIBLE);
 		if (showText) {
-			holder.textView.setTextColor(textColor);
+			if (textColor != 0) {
+				holder.textView.setTextColor(textColor);
+			}
 			String text = (String) data.get(position).get("text");
 			if (text != null && !"".equals(text)) {
 				holder.textView.setText(text);
