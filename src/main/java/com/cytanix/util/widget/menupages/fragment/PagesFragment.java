@@ -74,7 +74,11 @@ public class PagesFragment extends BaseFragment implements NavPageCallback, KeyN
 			// The content must be detached first, because a view that still has a parent cannot be
 			// added to containerView.
 			pageView.setListener(this);
-			((ViewGroup) containerView).addView(pageView.detachContent());
+			View content = pageView.detachContent();
+			if (content.getParent() instanceof ViewGroup) {
+				((ViewGroup) content.getParent()).removeView(content);
+			}
+			((ViewGroup) containerView).addView(content);
 		}
 		// Returns contentView as set by the subclass, even if pageView is null.
 		return contentView;
