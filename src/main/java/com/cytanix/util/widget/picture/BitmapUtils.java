@@ -49,7 +49,7 @@ public final class BitmapUtils {
 			FileInputStream fis = null;
 			try {
 				if (!file.exists()) {
-					file.createNewFile();
+					size = 0;
 				} else {
 					fis = new FileInputStream(file);
 					size = fis.available();
