@@ -23,7 +23,7 @@ public class PhotoAlbumInfo implements Parcelable {
 
 	public PhotoAlbumInfo(String albumName, boolean selected) {
 		this.albumName = albumName;
-		this.selected = false;
+		this.selected = selected;
 	}
 
 	/**
