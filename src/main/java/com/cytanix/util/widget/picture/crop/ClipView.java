@@ -48,8 +48,8 @@ public class ClipView extends View {
 			clipHeight = (int) (clipWidth * rate);
 		} else if (clipWidth < clipHeight) {
 			float rate = clipWidth / clipHeight;
-			clipHeight = height - (width / 4);
-			clipWidth = (int) (clipHeight * rate);
+			clipWidth = Math.min(width - (width / 4), (int) ((height - (height / 4)) * rate));
+			clipHeight = (int) (clipWidth / rate);
 		} else if (clipWidth == clipHeight) {
 			clipWidth = width - (width / 4);
 			clipHeight = clipWidth;
