@@ -25,6 +25,11 @@ final class BitmapLoadTask implements Runnable {
 		} catch (Exception e) {
             String exception = "startNet, Exception" + e;
 		}
-        owner.pendingPaths.remove(path);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                owner.pendingPaths.remove(path);
+            }
+        });
 	}
 }

@@ -24,6 +24,11 @@ final class StringLoadTask implements Runnable {
 		} catch (Exception e) {
             String exception = "startNet, Exception" + e;
 		}
-        owner.pendingPaths.remove(path);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                owner.pendingPaths.remove(path);
+            }
+        });
 	}
 }
