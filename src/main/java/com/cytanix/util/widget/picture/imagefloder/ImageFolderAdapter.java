@@ -57,7 +57,7 @@ public final class ImageFolderAdapter extends PictureAdapter {
         // The ImageView is found by its tag, which getView sets to the cover path. If the row has
         // been reused for another album, nothing is found.
         ImageView thumbnailView = (ImageView) listView.findViewWithTag(request.path);
-        if (cache == null) {
+        if (cache == null && thumbnailView != null) {
             int width = thumbnailView.getRight();
             // The view's right edge is passed as the requested width. The callback sets the bitmap
             // when loading completes.
