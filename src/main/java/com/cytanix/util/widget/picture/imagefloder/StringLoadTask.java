@@ -23,6 +23,7 @@ final class StringLoadTask implements Runnable {
             handler.post(new StringDeliverTask(this, strPath));
 		} catch (Exception e) {
             String exception = "startNet, Exception" + e;
+            handler.post(new StringDeliverTask(this, null));
 		}
         handler.post(new Runnable() {
             @Override
