@@ -40,9 +40,11 @@ public final class BitmapUtils {
 		File fIn = new File(pathIn);
 		long mod = fIn.lastModified();
 		// The cache name includes the source's modification time, so an edited file gets a new
-		// cache entry. A name without a dot makes substring throw before the try block.
+		// cache entry. A name without a dot is used whole.
+		String name = fIn.getName();
+		int index = name.lastIndexOf(".");
 		final String pathCache = ClipPaths.clipRawDir + "cytanix"
-				+ fIn.getName().substring(0, fIn.getName().lastIndexOf(".")) + mod;
+				+ (index < 0 ? name : name.substring(0, index)) + mod;
 		File fCache = new File(pathCache);
 		if (!fCache.exists()) {
 			File file = new File(pathIn);

@@ -45,7 +45,7 @@ public final class ThumbnailRequest {
 				String name = sourceFile.getName();
                 int index = name.lastIndexOf(".");
                 // 用时间戳区分
-                String cachePath = cacheDir + name.substring(0, index) + lastMo;
+                String cachePath = cacheDir + (index < 0 ? name : name.substring(0, index)) + lastMo;
                 File cacheFile = new File(cachePath);
 				// 有缓存
 				if (cacheFile.exists()) {

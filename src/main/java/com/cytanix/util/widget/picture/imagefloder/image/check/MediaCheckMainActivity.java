@@ -500,9 +500,10 @@ public class MediaCheckMainActivity extends BaseActivity implements CompoundButt
 				long modifiedDate = file.lastModified();
 				// The name includes the last-modified time, so an edited file gets a fresh
 				// thumbnail. For "IMG_1.jpg" modified at 1700000000000 the key is clipDir +
-				// "cytanixIMG_1" + "1700000000000". The file name must contain a dot, or substring
-				// throws.
-				String cacheKey = ClipPaths.clipDir + "cytanix" + file.getName().substring(0, file.getName().lastIndexOf(".")) + modifiedDate;
+				// "cytanixIMG_1" + "1700000000000". A name without a dot is used whole.
+				String name = file.getName();
+				int index = name.lastIndexOf(".");
+				String cacheKey = ClipPaths.clipDir + "cytanix" + (index < 0 ? name : name.substring(0, index)) + modifiedDate;
 				File thumbFile = new File(cacheKey);
 				if (!thumbFile.exists()) {
 					JpegUtil.compressPreview(currPath, cacheKey);
