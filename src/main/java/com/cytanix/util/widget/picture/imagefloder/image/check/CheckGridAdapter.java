@@ -64,7 +64,7 @@ public final class CheckGridAdapter extends PictureAdapter implements AdapterVie
 		// Views are found by the path tag set in getView. This is null if no cell currently shows
 		// the path.
 		ImageView preView = (ImageView) listView.findViewWithTag(item.path);
-		if (item.thumbnail == null) {
+		if (item.thumbnail == null && preView != null) {
 			int preWidth = preView.getRight();
 			new ThumbnailRequest(preWidth, item, ClipPaths.clipDir + "cytanix", loader, new ThumbnailLoadCallback(this, item)).start();
 		} else if (preView != null) {
