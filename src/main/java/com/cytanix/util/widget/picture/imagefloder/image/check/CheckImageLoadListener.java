@@ -11,13 +11,14 @@ import com.nostra13.universalimageloader.core.assist.FailReason.FailType;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 /**
- * Listener for one pager page. On success or on any failure except out-of-memory, it hides the
+ * Listener for one pager page. On success or on any failure but a first out-of-memory, it hides the
  * page's wrapper and resets its status.
  */
 public final class CheckImageLoadListener implements ImageLoadingListener {
 
 	private ChatMediaItem photo;
 	private EasyImageLoadingViewWrapper holder;
+	private boolean retried;
 
 	public CheckImageLoadListener(ChatMediaItem photo, EasyImageLoadingViewWrapper holder) {
 		this.photo = photo;
@@ -36,12 +37,13 @@ public final class CheckImageLoadListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-		// On out-of-memory, both caches are cleared and the item is shown once more without a
-		// listener, so a second failure does not retry again.
-		if (FailType.OUT_OF_MEMORY == failReason.getType()) {
+		// On the first out-of-memory, both caches are cleared and the item is shown once more with
+		// this listener, so a second failure only updates the wrapper and does not retry again.
+		if (FailType.OUT_OF_MEMORY == failReason.getType() && !retried) {
+			retried = true;
 			ImageLoader.getInstance().clearMemoryCache();
 			ImageLoader.getInstance().clearDiscCache();
-			ImageLoader.getInstance().displayImage(photo.getDisplayPath(), holder.imageView);
+			ImageLoader.getInstance().displayImage(photo.getDisplayPath(), holder.imageView, this);
 		} else {
 			// Any other failure updates the wrapper the same way as a success.
 			holder.setHidden(true);
