@@ -12,6 +12,7 @@ import java.io.File;
  */
 final class LoadAlbumTask extends AsyncTask<Void, Void, Void> {
 	final MediaCheckMainActivity activity;
+	private Exception loadError;
 
 	LoadAlbumTask(MediaCheckMainActivity mediacheckmainactivity) {
 		activity = mediacheckmainactivity;
@@ -26,8 +27,9 @@ final class LoadAlbumTask extends AsyncTask<Void, Void, Void> {
 		try {
 			activity.albumInfos = PhotoAlbum.listAlbums(activity, activity.type == 0);
 		} catch (Exception e) {
-			// Exceptions are swallowed, so albumInfos keeps whatever it held before.
+			// The exception is kept so onPostExecute can report the failure.
 			String log = "Exception:" + e;
+			loadError = e;
 		}
 		return null;
 	}
@@ -35,6 +37,11 @@ final class LoadAlbumTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
+		if (loadError != null) {
+			activity.toast("相册加载失败");
+			activity.finish();
+			return;
+		}
 		if (activity.albumInfos.size() != 0) {
 			int position = 0;
 			String imagePath = activity.type == 0 ? PhotoAlbum.getImagePath(activity) : PhotoAlbum.getVideoPath(activity);
