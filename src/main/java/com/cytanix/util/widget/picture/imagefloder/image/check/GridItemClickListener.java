@@ -26,7 +26,9 @@ final class GridItemClickListener implements View.OnClickListener {
 			// At the selection limit the click is ignored: no redraw and no notification.
 			if (owner.callback.canSelectMore()) {
 				owner.callback.selectPath(path);
-				checkBox.setImageResource(R.drawable.picture_checked);
+				if (owner.callback.getSelectedPaths().containsKey(path)) {
+					checkBox.setImageResource(R.drawable.picture_checked);
+				}
 			} else {
 				return;
 			}

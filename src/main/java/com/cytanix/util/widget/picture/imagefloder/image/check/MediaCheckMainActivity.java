@@ -62,7 +62,7 @@ public class MediaCheckMainActivity extends BaseActivity implements CompoundButt
 	public static void start(Activity activity, int requestCode, int type, int mode, int limitCount, boolean canChooseSource, boolean canPreview,
 			boolean needCrop, int cropHeight, int cropWidth) {
 		Intent intent = new Intent(activity, MediaCheckMainActivity.class);
-		intent.putExtra(KEY_I_TYPE, 0);
+		intent.putExtra(KEY_I_TYPE, type);
 		intent.putExtra(KEY_I_MODE, mode);
 		intent.putExtra(KEY_LIMIT_COUNT, limitCount);
 		intent.putExtra(KEY_CAN_CHOOSE_SOURCE, canChooseSource);
@@ -324,6 +324,11 @@ public class MediaCheckMainActivity extends BaseActivity implements CompoundButt
 				if (!selectedMap.containsKey(path)) {
 					addThumbnail(path);
 				}
+				// addThumbnail leaves an unreadable photo unselected.
+				if (!selectedMap.containsKey(path)) {
+					originalCheckBox.setChecked(false);
+					return;
+				}
 				selectedMap.get(path).selected = true;
 				String fileSize = BitmapUtils.getFormattedSize(path);
 				originalCheckBox.setText("原图(" + fileSize + ")");
@@ -341,6 +346,9 @@ public class MediaCheckMainActivity extends BaseActivity implements CompoundButt
 					return;
 				}
 				addThumbnail(path);
+				if (!selectedMap.containsKey(path)) {
+					selectCheckBox.setChecked(false);
+				}
 			} else {
 				// Unselecting also drops the original-size flag and unticks that box.
 				removeSelectedPhoto(path);
@@ -519,6 +527,8 @@ public class MediaCheckMainActivity extends BaseActivity implements CompoundButt
 				Toast toast = Toast.makeText(application, "无法选中该图片，可能已损坏或无法显示！", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
+				selectedMap.remove(currPath);
+				return;
 			} else {
 				ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(thumbSize, thumbSize);
 				ImageView thumbImageView = new ImageView(MediaCheckMainActivity.this);
