@@ -357,11 +357,11 @@ public class MediaCheckMainActivity extends BaseActivity implements CompoundButt
 		}
 		notifySelectionChanged();
 		// The title counts from 1: position 2 of 10 album photos shows "3/10". In preview the
-		// total is the selection size.
+		// total is the number of previewed photos.
 		if (displayMode == 103) {//单浏览模式,更新标题为浏览记录
 			setCropPath(position + 1 + "/" + photoItems.size());
 		} else if (displayMode == 104) {//预览模式
-			setCropPath(position + 1 + "/" + selectedMap.size());
+			setCropPath(position + 1 + "/" + pagerFragment.photos.size());
 		}
 	}
 	

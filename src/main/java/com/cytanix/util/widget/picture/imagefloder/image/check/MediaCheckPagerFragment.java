@@ -142,8 +142,8 @@ public class MediaCheckPagerFragment extends BaseFragment implements PageChangeL
 			if (pagerLayout.getWrapper(currentItem) != null) {
 				loadFullImage(photos.get(currentItem).path, currentItem);
 			}
-			// The total is the selection size, which matches the preview list.
-			host.setCropPath(pagerLayout.getCurrentItem() + 1 + "/" + host.getCurrentMode());
+			// The total is the size of the preview list.
+			host.setCropPath(pagerLayout.getCurrentItem() + 1 + "/" + photos.size());
 		}
 		host.notifySelectionChanged();
 	}
@@ -162,7 +162,7 @@ public class MediaCheckPagerFragment extends BaseFragment implements PageChangeL
 			if (pagerLayout.getWrapper(currentItem) != null) {
 				loadFullImage(photos.get(currentItem).path, currentItem);
 			}
-			host.setCropPath(pagerLayout.getCurrentItem() + 1 + "/" + host.getCurrentMode());
+			host.setCropPath(pagerLayout.getCurrentItem() + 1 + "/" + photos.size());
 		}
 		host.notifySelectionChanged();
 	}
