@@ -61,6 +61,9 @@ public final class ImageGridAdapter extends PictureAdapter implements
 		// photo is not matched.
 		ImageView imageView = (ImageView) listView.findViewWithTag(item.path);
 		if (bitmap == null) {
+			if (imageView == null) {
+				return;
+			}
 			int requestType = imageView.getRight();
 			ThumbnailRequest request = new ThumbnailRequest(requestType, item,
 					ClipPaths.clipDir + "cytanix", loader, new ThumbnailCallback(this, item));
