@@ -10,6 +10,7 @@ import com.cytanix.util.widget.picture.PhotoAlbum;
 final class LoadAlbumsTask extends AsyncTask<Void, Void, Void> {
 
 	final MediaRadioActivity activity;
+	private Exception loadError;
 
 	LoadAlbumsTask(MediaRadioActivity activity) {
 		this.activity = activity;
@@ -17,11 +18,11 @@ final class LoadAlbumsTask extends AsyncTask<Void, Void, Void> {
 
 	private Void doInBackground() {
 		try {
-			// If listing throws, albums keeps the empty list from onCreate, so onPostExecute shows
-			// the toast and finishes.
+			// If listing throws, the exception is kept so onPostExecute can report the failure.
 			activity.albums = PhotoAlbum.listAlbums(activity, true);
 		} catch (Exception exception) {
 			String message = "Exception:" + exception;
+			loadError = exception;
 		}
 		return null;
 	}
@@ -34,7 +35,10 @@ final class LoadAlbumsTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected final void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		if (activity.albums.size() == 0) {
+		if (loadError != null) {
+			activity.toast("相册加载失败");
+			activity.finish();
+		} else if (activity.albums.size() == 0) {
 			activity.toast("你的相册中还没有照片哦~");
 			activity.finish();
 		} else {
