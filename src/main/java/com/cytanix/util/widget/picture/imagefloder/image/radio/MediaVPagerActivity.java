@@ -89,6 +89,8 @@ public class MediaVPagerActivity extends BaseActivity implements PageChangeListe
 		if(v.getId() == ViewIds.m){
 			finish();
 		}else if(v.getId() == ViewIds.q){
+			if (images == null || images.isEmpty())
+				return;
 			// Result 982 with filePath matches what the grid returns directly, and
 			// MediaRadioActivity forwards it unchanged.
 			int currentPosition = pager.getCurrentItem();
