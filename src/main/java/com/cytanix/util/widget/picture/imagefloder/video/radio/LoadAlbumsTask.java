@@ -10,6 +10,7 @@ import com.cytanix.util.widget.picture.PhotoAlbum;
  */
 final class LoadAlbumsTask extends AsyncTask<Void, Void, Void> {
 	final MediaVideoRadioActivity context;
+	private Exception error;
 	
 	LoadAlbumsTask(MediaVideoRadioActivity context) {
 		this.context = context;
@@ -18,11 +19,12 @@ final class LoadAlbumsTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected final Void doInBackground(Void... params) {
 		try {
-			// Any exception is swallowed, and albums keeps whatever value it already had.
+			// Any exception is kept for onPostExecute, and albums keeps whatever value it already had.
 			context.albumDir = PhotoAlbum.getVideoPath(context);
 			context.albums = PhotoAlbum.listAlbums(context, false);
 		} catch (Exception e) {
 			String msg = "Exception:" + e;
+			error = e;
 		}
 		
 		return null;
@@ -33,7 +35,10 @@ final class LoadAlbumsTask extends AsyncTask<Void, Void, Void> {
 		super.onPostExecute(result);
 		
 		// With no videos at all, the user is told so and the screen closes.
-		if (context.albums.size() == 0) {
+		if (error != null) {
+			context.toast("读取视频失败，请稍后再试");
+			context.finish();
+		} else if (context.albums.size() == 0) {
 			context.toast("你的相册中还没有视频哦~");
 			context.finish();
 		} else {
