@@ -70,8 +70,8 @@ public final class VideoGridAdapter extends PictureAdapter implements AdapterVie
 				String name = cursor.getString(cursor
 						.getColumnIndex(MediaStore.Video.Media.TITLE));
 				// 大小
-				int size = cursor.getInt(cursor
-						.getColumnIndex(MediaStore.Video.Media.SIZE)) / 1024;
+				int size = (int) (cursor.getLong(cursor
+						.getColumnIndex(MediaStore.Video.Media.SIZE)) / 1024);
 				// 时长
 				int len = cursor.getInt(cursor
 						.getColumnIndex(MediaStore.Video.Media.DURATION));
@@ -107,7 +107,7 @@ public final class VideoGridAdapter extends PictureAdapter implements AdapterVie
 		// Cells are found by the photo path tag set in getView. A recycled cell that now shows
 		// another photo does not match.
 		ImageView thumbView = (ImageView) listView.findViewWithTag(photo.path);
-		if (thumbnail == null) {
+		if (thumbnail == null && thumbView != null) {
 			int width = thumbView.getRight();
 			new ThumbnailRequest(width, photo, ClipPaths.storageRoot + "cytanix", loader, new ThumbnailCallback(this, photo)).start();
 		} else {
