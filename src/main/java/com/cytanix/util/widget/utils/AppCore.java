@@ -202,6 +202,9 @@ public class AppCore extends BaseApplication {
 		
 		if (notifyFlags == null) {
 			notifyFlags = new HashMap<Long, Integer>();
+		}
+		
+		if (notifyFlags.get(2L) == null) {
 			
 			if (MessageReminderDao.isAvoidingHarassment(this)) {
 				notifyFlags.put(2L, 1);
