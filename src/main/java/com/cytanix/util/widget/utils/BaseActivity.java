@@ -489,7 +489,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 			wm.addView(mLoadingView, wparams);
 		} catch (Throwable e) {
 			//mLoadingView放入WindowManager出错
-			mIsLoading = false;
+			mIsLoading = mLoadingView != null && mLoadingView.getParent() != null;
 		}
 	}
 
@@ -534,7 +534,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 			}
 			wm.addView(mLoadingView, wmParams);
 		} catch (Throwable e) {
-			mIsLoading = false;
+			mIsLoading = mLoadingView != null && mLoadingView.getParent() != null;
 		}
 	}
 	
