@@ -12,7 +12,9 @@ public abstract class BaseDataLoader<T> extends AsyncTaskLoader<T> {
 
 	@Override
 	public void deliverResult(T data) {
-		isReset();
+		if (isReset()) {
+			return;
+		}
 		this.data = data;
 		// The result is cached even while stopped and is delivered on the next start.
 		if (isStarted()) {
