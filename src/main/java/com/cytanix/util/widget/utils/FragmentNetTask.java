@@ -28,8 +28,17 @@ final class FragmentNetTask implements Runnable {
 		} catch (Exception e) {
 			String ret = "startNetaOperation, Exception" + e;
 			
-			// 在子线程调用主线程的netaOperationRet
-			fragment.netaOperationRet(2, param, null);
+			// 在handler线程调用netaOperationRet
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						fragment.netaOperationRet(2, param, null);
+					} catch (Exception e) {
+						String msg = "startNetaOperation, Exception" + e;
+					}
+				}
+			});
 			// On failure the handler only hides the loading indicator; the error was already
 			// reported above.
 			handler.post(new FragmentErrorEndTask(this));
