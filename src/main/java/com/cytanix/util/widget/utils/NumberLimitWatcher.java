@@ -54,7 +54,7 @@ public final class NumberLimitWatcher implements TextWatcher  {
 				String str = s.toString();
 				// Drops the last digit. setText calls this watcher again, which repeats until the
 				// value fits. Example with maxValue 100: "1234" becomes "123", then "12".
-				String newStr = str.substring(0, String.valueOf(amount).length() - 1);
+				String newStr = str.substring(0, str.length() - 1);
 				editText.setText(newStr);
 				Editable editable = editText.getText();
 	
