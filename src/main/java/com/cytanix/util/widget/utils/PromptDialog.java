@@ -279,7 +279,7 @@ public class PromptDialog extends Dialog {
 			inputView.setInputType(InputType.TYPE_CLASS_NUMBER);
 			// Only layouts 3 and 5 have an input field. Watchers accumulate, so calling this twice
 			// attaches two.
-			inputView.addTextChangedListener(new NumberLimitWatcher(this, max, inputView, true, defaultTip));
+			inputView.addTextChangedListener(new NumberLimitWatcher(this, max, inputView, needZero, defaultTip));
 		}
 		
 	}
@@ -293,7 +293,7 @@ public class PromptDialog extends Dialog {
 		if(inputView != null) {
 			
 			// Watchers accumulate on repeated calls. Null input field means no effect.
-			inputView.addTextChangedListener(new LengthLimitWatcher(this, max, inputView, true, defaultTip, checkByte));
+			inputView.addTextChangedListener(new LengthLimitWatcher(this, max, inputView, needAll, defaultTip, checkByte));
 		}
 	}
 	
