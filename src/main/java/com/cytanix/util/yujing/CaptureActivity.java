@@ -109,15 +109,17 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	//初始化camera
 	private void initCamera(SurfaceHolder surfaceHolder) {
 		
-		// Open failures are swallowed. No decode handler is created, so scanning does not start
+		// Open failures show a toast. No decode handler is created, so scanning does not start
 		// and getCaptureHandler stays null.
 		try {
 			CameraManager.get().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
 			
+			Toast.makeText(CaptureActivity.this, "Camera open failed!", Toast.LENGTH_SHORT).show();
 			return;
 		} catch (RuntimeException e) {
 			
+			Toast.makeText(CaptureActivity.this, "Camera open failed!", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -335,6 +337,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		// May still be null if the init thread has not run yet.
 		if (inactivityTimer != null) {
 			inactivityTimer.shutdown();
+		}
+		if (beepPlayer != null) {
+			beepPlayer.release();
+			beepPlayer = null;
 		}
 
 		if (frameAnimation != null) {
