@@ -59,11 +59,20 @@ public class BitmapLoader {
         Bitmap photo = BitmapUtils.decodeFile(path);
         if (photo != null) {
             if (bitmapCache == null) {
-                bitmapCache = new LruCache<>(cacheSize);
+                bitmapCache = newBitmapCache();
             }
             bitmapCache.put(productCode, photo);
         }
         return photo;
+    }
+
+    private LruCache<Long, Bitmap> newBitmapCache() {
+        return new LruCache<Long, Bitmap>(cacheSize) {
+            @Override
+            protected int sizeOf(Long key, Bitmap value) {
+                return value.getByteCount();
+            }
+        };
     }
 
     private void queueLoadExtended(long taskId, long type, StringCallback nameCb, BitmapCallback bitmapCb, IntPairCallback pairCb) {
@@ -135,7 +144,7 @@ public class BitmapLoader {
             photo = BitmapUtil.cropSquareRounded(photo);
             if (photo != null) {
                 if (secondaryCache == null) {
-                    secondaryCache = new LruCache<>(cacheSize);
+                    secondaryCache = newBitmapCache();
                 }
                 secondaryCache.put(productCode, photo);
             }
@@ -157,14 +166,14 @@ public class BitmapLoader {
      * The first call only creates the cache and always returns null. Later calls look the code up.
      */
     private Bitmap getFromBitmapCache(long productCode) {
-        return bitmapCache == null ? (bitmapCache = new LruCache<>(cacheSize)) != null ? null : null
+        return bitmapCache == null ? (bitmapCache = newBitmapCache()) != null ? null : null
                 : bitmapCache.get(productCode);
     }
 
     private Bitmap getFromSecondaryCache(long productCode) {
         // As in the primary cache, the first call creates the cache and reports a miss.
         if (secondaryCache == null) {
-            secondaryCache = new LruCache<>(cacheSize);
+            secondaryCache = newBitmapCache();
             return null;
         }
         return secondaryCache.get(productCode);
@@ -263,25 +272,25 @@ public class BitmapLoader {
         }
 
         if (bitmapCache != null) {
-            // The loop iterates over a snapshot, so recycling does not disturb the live map before
-            // evictAll.
+            // The loop iterates over a snapshot taken before evictAll, so each bitmap is still
+            // sized unrecycled when it leaves the cache.
             Collection<Bitmap> values = bitmapCache.snapshot().values();
+            bitmapCache.evictAll();
             for (Bitmap value : values) {
                 if (value != null && !value.isRecycled()) {
                     value.recycle();
                 }
             }
-            bitmapCache.evictAll();
         }
 
         if (secondaryCache != null) {
             Collection<Bitmap> values = secondaryCache.snapshot().values();
+            secondaryCache.evictAll();
             for (Bitmap value : values) {
                 if (value != null && !value.isRecycled()) {
                     value.recycle();
                 }
             }
-            secondaryCache.evictAll();
         }
 
         if (drawableCache != null) {
@@ -457,22 +466,20 @@ public class BitmapLoader {
     public final boolean removeFromCaches(long productCode) {
         boolean found = false;
         if (bitmapCache != null) {
-            Bitmap bitmap = bitmapCache.get(productCode);
+            Bitmap bitmap = bitmapCache.remove(productCode);
             if (bitmap != null) {
                 if (!bitmap.isRecycled()) {
                     bitmap.recycle();
                 }
-                bitmapCache.remove(productCode);
                 found = true;
             }
         }
         if (secondaryCache != null) {
-            Bitmap bitmap = secondaryCache.get(productCode);
+            Bitmap bitmap = secondaryCache.remove(productCode);
             if (bitmap != null) {
                 if (!bitmap.isRecycled()) {
                     bitmap.recycle();
                 }
-                secondaryCache.remove(productCode);
                 found = true;
             }
         }
