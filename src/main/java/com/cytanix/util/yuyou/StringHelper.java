@@ -333,8 +333,8 @@ public class StringHelper
 
         for (long roomCode : dataList)
         {
-            // Stops once 4 rooms have counted.
-            if (operCount == 4)
+            // Stops once maxCount rooms have counted.
+            if (operCount == maxCount)
             {
                 return readyCheckCount;
             }
