@@ -191,7 +191,7 @@ public class YuyouMgr {
 		// first. go2Crop does not.
 		AppStateManager.setTempLeaveFlag(activity, true, activity.getPackageName());
 		Intent intent = new Intent(activity, CytaNixCameraActivity.class);
-		activity.startActivityForResult(intent, 981);
+		activity.startActivityForResult(intent, requestCode);
 	}
 	
 	/**
@@ -210,7 +210,7 @@ public class YuyouMgr {
 		intent.putExtra("clipType", 2);//设置裁剪的类型
 		intent.putExtra("bitmapWidth", bitmapWidth);//裁剪后bitmap的宽
 		intent.putExtra("bitmapHeight", bitmapHeight);//裁剪后bitmap的高
-		activity.startActivityForResult(intent, 981);
+		activity.startActivityForResult(intent, requestCode);
 	}
 	
 	/**
