@@ -196,14 +196,15 @@ public final class YuqunStudentAdapter extends BaseAdapter {
                     members.add(t);
                 }
             } while (cursor.moveToNext());
-            // Only equal codes in consecutive rows are caught, and at most one removal is made per
-            // load.
+            // Only equal codes in consecutive rows are caught; each repeat is removed from the room
+            // and from the list.
             long last = 0;
             for (int i = 0; i < members.size(); i++) {
                 StudentItem t = members.get(i);
                 if (last == t.code) {
                     QuanGroupDao.removeRoomMember(activity.application, groupCode, t.code);
-                    break;
+                    members.remove(i--);
+                    continue;
                 }
                 last = t.code;
             }

@@ -149,6 +149,12 @@ public final class MemberListLoader2 implements ControlAction {
 						item.initial = item.sortKey.charAt(0);
 					}
 
+					// An adjacent duplicate is deleted from the store and not shown.
+					if (item.id == lastCode) {
+						QuanGroupDao.removeRoomMember(host, roomId, item.id);
+						continue;
+					}
+					lastCode = item.id;
 					// bRoleEx is column 4; each room type applies its own rule before addMember.
 					if (filterByRole) {
 						if (roomType == 36) {
@@ -169,13 +175,6 @@ public final class MemberListLoader2 implements ControlAction {
 							groups.put(item.initial, members);
 						}
 						members.add(item);
-					}
-					// An adjacent duplicate is deleted from the store but still shown in this
-					// pass.
-					if (item.id == lastCode) {
-						QuanGroupDao.removeRoomMember(host, roomId, item.id);
-					} else {
-						lastCode = item.id;
 					}
 				} while(set.moveToNext());
 			}

@@ -213,13 +213,13 @@ public final class RoomMemberGroupLoader implements ControlAction {
 						list = new ArrayList<SortEntry>();
 						tempArray.put(key, list);
 					}
-					list.add(entry);
-					// A repeated code is still grouped, but its stored row is removed. The
+					// A repeated code is not grouped, and its stored row is removed. The
 					// starting 0 never matches, because the condition supplied by the caller is
 					// expected to exclude member code 0.
 					if(entry.memberId == beforeCode){
 						QuanGroupDao.removeRoomMember(activity, roomCode, entry.memberId);
 					} else {
+						list.add(entry);
 						beforeCode = entry.memberId;
 					}
 					if(!cursor.moveToNext()) break;

@@ -161,13 +161,12 @@ public final class RoomMemberIndex implements ControlAction {
                         list = new ArrayList<RoomMember2>();
                         byLetter.put(member.initial, list);
                     }
-                    list.add(member);
                     // Rows come sorted by member code, so a repeated code is a duplicate entry
                     if (member.memberCode == last) {
-                    	// Only the stored row is removed. The duplicate stays in its bucket for
-                    	// this pass.
+                    	// Only the stored row is removed; the duplicate is not listed.
                     	QuanGroupDao.removeRoomMember(context, roomId, member.memberCode);
 					} else {
+						list.add(member);
 						last = member.memberCode;
 					}
                     

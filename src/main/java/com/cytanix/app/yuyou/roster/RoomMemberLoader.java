@@ -153,12 +153,12 @@ public final class RoomMemberLoader implements ControlAction {
 					}
 					member.role = cursor.getInt(3);
 					member.roleEx = cursor.getInt(4);
-					this.members.add(member);
-					// A repeated code is still added to the list, but its stored row is removed.
+					// A repeated code is not added to the list, and its stored row is removed.
 					// beforeCode starts at 0, which the condition never returns.
 					if(member.userCode == beforeCode){
 						QuanGroupDao.removeRoomMember(activity, roomCode, member.userCode);
 					} else {
+						this.members.add(member);
 						beforeCode = member.userCode;
 					}
 					if(!cursor.moveToNext()) break;

@@ -178,12 +178,11 @@ public final class TimedMemberLoader implements ControlAction {
 						members = new ArrayList<CachedEntry>();
 						groups.put(day, members);
 					}
-					members.add(item);
-					// An adjacent duplicate is deleted from the store but still listed in this
-					// pass.
+					// An adjacent duplicate is deleted from the store and not listed.
 					if (item.code == lastCode) {
 						QuanGroupDao.removeRoomMember(host, roomId, item.code);
 					} else {
+						members.add(item);
 						lastCode = item.code;
 					}
 				} while(set.moveToNext());

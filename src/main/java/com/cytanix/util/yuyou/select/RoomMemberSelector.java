@@ -135,11 +135,10 @@ public final class RoomMemberSelector {
 						item.letter = item.alternateName.charAt(0) + "";
 					}
 					
-					this.items.add(item);
-					
-					// A repeated row is still added to items before its stored copy is deleted.
+					// A repeated row is not added to items; its stored copy is deleted.
 					if (item.productCode != memberLong) {
 						memberLong = item.productCode;
+						this.items.add(item);
 						continue;
 					} else {
 						QuanGroupDao.removeRoomMember(host, roomId, item.productCode);
