@@ -194,6 +194,7 @@ public abstract class FaceworkSelectMultiFragment extends BaseFragment implement
 		listView.setScrollingCacheEnabled(false);
 		listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
 		adapter = new FaceworkSelectMultiAdapter(activity3);
+		allSelected = false;
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		listView.setOnScrollListener(new MultiScrollListener(this));

@@ -195,6 +195,7 @@ public abstract class YubaMgrSelectFragmentByMulti extends CytanixFragment {
 		memberLoader.listenThumbHead(new MultiFragmentRefresher(this));
 
 		listAdapter = new MultiSelectAdapter(this);
+		allSelected = false;
 		listView = (ListView) rootView.findViewById(R.id.lv_main);
 		listView.setScrollingCacheEnabled(false);
 		listView.setAdapter(listAdapter);

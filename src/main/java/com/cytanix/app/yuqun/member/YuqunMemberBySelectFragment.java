@@ -79,6 +79,7 @@ public abstract class YuqunMemberBySelectFragment extends CytanixFragment {
         sectionIndexer = new YuyouViewLoader(activity.application, new SelectChangeListener(this));
         sectionIndexer.listenThumbHead(new AdapterRefreshListener(this));
         listAdapter = new YuqunMemberSelectAdapter(this);
+        allSelected = false;
         listView = (PinnedListView) rootView.findViewById(R.id.lv_main);
         listView.setScrollingCacheEnabled(false);
         listView.setAdapter(listAdapter);

@@ -217,6 +217,7 @@ public abstract class YuyouFriendBySelectFragment extends CytanixFragment {
 		viewLoader.listenThumbHead(new AdapterRefreshCallback(this));
 		
 		adapter = new FriendSelectAdapter(this);
+		allSelected = false;
 		
 		listView = (PinnedListView) rootView.findViewById(R.id.lv_main);
 		listView.setScrollingCacheEnabled(false);

@@ -100,6 +100,7 @@ public abstract class SearchBaseMultiFragment extends BaseFragment implements Ad
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = createView(inflater, container);
 		adapter = createAdapter();
+		allSelected = false;
 		
 		listView = (ListView) rootView.findViewById(ViewIds.listView);
 		listView.setScrollingCacheEnabled(false);
@@ -250,8 +251,8 @@ public abstract class SearchBaseMultiFragment extends BaseFragment implements Ad
 		} else if (id == ViewIds.confirmButton) {
 			onConfirm(adapter.getCheckedIds());
 		} else if (id == ViewIds.selectAllButton) {
-			// allSelected changes only here. Clicking single items does not reset it, so the press
-			// after a select-all always clears every selection.
+			// allSelected changes here and is reset when the view is created. Clicking single items
+			// does not reset it, so the press after a select-all always clears every selection.
 			if (!allSelected) {
 				// One thumbnail is added for each code in the collection returned by the adapter.
 				for (Iterator<?> iterator = adapter.setAllChecked(true).iterator(); iterator.hasNext();) {
