@@ -51,6 +51,7 @@ public abstract class SelectListFragmentBySingle extends BaseFragment implements
 		
 		View titleView = contentView;
 		sideBar = getSideBar();
+		if (sideBarListener != null) sideBarListener.removeOverlay();
 		sideBarListener = new SingleListLetterOverlay(this);
 		sideBar.setOnLetterChangedListener(sideBarListener);
 		
@@ -62,8 +63,8 @@ public abstract class SelectListFragmentBySingle extends BaseFragment implements
 	
 	@Override
 	public void onDestroy() {
-		// The popup is released in onDestroy rather than onDestroyView, so it outlives view
-		// recreation.
+		// The popup is released in onDestroy rather than onDestroyView; an earlier popup is
+		// released when the view is recreated.
 		if (sideBarListener != null) sideBarListener.removeOverlay();
 		super.onDestroy();
 	}
