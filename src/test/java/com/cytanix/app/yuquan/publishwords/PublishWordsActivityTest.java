@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
@@ -133,5 +135,20 @@ public class PublishWordsActivityTest {
 		assertEquals(12, group.members.size());
 		assertTrue(SelectReTransmitActivityTest.fingerOn(group.getWindow(), group.findViewById(R.id.rlyt_fenzu_name)));
 		assertEquals(EditClearActivity.class.getName(), shadowOf(group).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** 新建分组 names each member it shows: the name under a head can be read. */
+	@Test
+	public void groupMemberNameReadable() {
+		FenzuNewActivity group = Robolectric.buildActivity(FenzuNewActivity.class).setup().get();
+		HashMap<String, Object> member = new HashMap<String, Object>();	// as SelectionConfirmListener adds one
+		member.put("text", "鱼友0");
+		member.put("icon", Bitmap.createBitmap(8, 8, Bitmap.Config.RGB_565));
+		group.members.add(member);
+		group.gridView.updateAdapter();
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView name = (TextView) group.gridView.getChildAt(0).findViewById(ViewIds.text);
+		assertEquals("鱼友0", name.getText().toString());
+		assertTrue(Color.alpha(name.getCurrentTextColor()) > 0);
 	}
 }
