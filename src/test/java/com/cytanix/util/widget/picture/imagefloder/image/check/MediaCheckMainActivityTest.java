@@ -139,6 +139,34 @@ public class MediaCheckMainActivityTest {
 		assertEquals(40, width(picker.selectedContainer.getChildAt(1)));
 	}
 
+	/** A picture saved without an extension ("a", no dot in its name) shows its thumbnail in the grid too. */
+	@Test
+	public void pictureWithoutExtensionShows() throws Exception {
+		Photos.root = Environment.getExternalStorageDirectory().getPath() + "/nodot";
+		Object saved = Photos.ROWS[0][4];
+		Photos.ROWS[0][4] = "/DCIM/Camera/a";
+		try {
+			File photo = new File(Photos.root + Photos.ROWS[0][4]);
+			photo.getParentFile().mkdirs();
+			ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+			Robolectric.buildContentProvider(Photos.class).create(MediaStore.AUTHORITY);
+			ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);	// 4 MB free
+			Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+			MediaCheckMainActivity.start(chat, 985, 0, 0, 9, false, true, false, 0, 0);
+			MediaCheckMainActivity picker = Robolectric.buildActivity(MediaCheckMainActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+			ImageView cell = null;
+			for (int i = 0; i < 1000 && (cell == null || !(cell.getDrawable() instanceof BitmapDrawable) || width(cell) != 40); i++) {
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idle();
+				GridView grid = (GridView) picker.findViewById(ViewIds.mediaGrid);
+				cell = grid == null || grid.getChildCount() == 0 ? null : (ImageView) grid.getChildAt(0).findViewById(R.id.iv_picture);
+			}
+			assertEquals(40, width(cell));
+		} finally {
+			Photos.ROWS[0][4] = saved;
+		}
+	}
+
 	/** The album list that a finger on the title opens shows each album in a row of its cover's thumbnail height, however tall the cover. */
 	@Test
 	public void albumRowsAreAThumbnailHigh() throws Exception {
