@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,6 +166,37 @@ public class MediaCheckMainActivityTest {
 		} finally {
 			Photos.ROWS[0][4] = saved;
 		}
+	}
+
+	/** A ticked photo that cannot be read is refused with a toast, and it is neither counted nor sent. */
+	@Test
+	public void aDamagedPhotoIsNotPicked() throws Exception {
+		Photos.root = Environment.getExternalStorageDirectory().getPath() + "/damaged";
+		for (Object[] row : Photos.ROWS) {
+			File photo = new File(Photos.root + row[4]);
+			photo.getParentFile().mkdirs();
+			ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		}
+		java.nio.file.Files.write(new File(Photos.root + "/DCIM/Camera/b.jpg").toPath(), "not a picture".getBytes());
+		ShadowBitmapFactory.setAllowInvalidImageData(false);	// b.jpg decodes to nothing, as on a phone
+		Robolectric.buildContentProvider(Photos.class).create(MediaStore.AUTHORITY);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);	// 4 MB free
+		Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+		MediaCheckMainActivity.start(chat, 985, 0, 0, 9, false, true, false, 0, 0);
+		MediaCheckMainActivity picker = Robolectric.buildActivity(MediaCheckMainActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+		GridView grid = null;
+		for (int i = 0; i < 1000 && (grid == null || grid.getChildCount() < 2); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+			grid = (GridView) picker.findViewById(ViewIds.mediaGrid);
+		}
+
+		grid.getChildAt(1).findViewById(R.id.iv_check).performClick();	// b.jpg
+		assertEquals("无法选中该图片，可能已损坏或无法显示！", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, picker.findViewById(ViewIds.tv_count).getVisibility());
+		picker.findViewById(ViewIds.btn_send).performClick();
+		assertEquals("需要选中图片才可发送哦~~", ShadowToast.getTextOfLatestToast());
+		assertTrue(!picker.isFinishing());
 	}
 
 	/** The album list that a finger on the title opens shows each album in a row of its cover's thumbnail height, however tall the cover. */
