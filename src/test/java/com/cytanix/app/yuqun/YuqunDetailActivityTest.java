@@ -337,6 +337,31 @@ public class YuqunDetailActivityTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof PromptDialog && ShadowDialog.getLatestDialog().isShowing());	// 确定要删除该成员？
 	}
 
+	/** A member whose row is stored twice shows once in the member grid. */
+	@Test
+	public void aMemberStoredTwiceShowsOnce() throws Exception {
+		ContentValues v = new ContentValues();
+		v.put("lCode", 7010L);
+		v.put("strName", "晚钓群");
+		v.put("bFlag", 2 << 2);	// owner
+		v.put("bType", 1);
+		v.put("iToken", 1);
+		v.put("lCreateCode", 3001L);
+		v.put("iNum", 2);
+		app.getContentResolver().insert(QuanChats.RecordGroup.CONTENT_URI, v);
+		for (int i = 0; i < 2; i++) {
+			ContentValues member = new ContentValues();
+			member.put("lRoomCode", 7010L);
+			member.put("lMemberCode", 3004L);
+			member.put("strName", "阿四");
+			member.put("bRole", 0);
+			app.getContentResolver().insert(QuanChats.RoomMember.getMemberUri(7010L), member);
+		}
+		YuqunDetailActivity screen = open(new Intent().putExtra("groupCode", 7010L).putExtra("isMessage", true));
+		await(() -> !screen.members.isEmpty());
+		assertEquals(1, screen.members.stream().filter(m -> m.userCode == 3004L).count());
+	}
+
 	@Test
 	public void missingGroupCodeClosesWithDataError() throws Exception {
 		// Only create: Android runs no further lifecycle step after finish() in onCreate.
