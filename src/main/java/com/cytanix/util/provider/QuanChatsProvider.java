@@ -1192,7 +1192,7 @@ public class QuanChatsProvider extends BaseProvider {
 					} else {	// 否则，单独查询一个表。
 						try {
 							// The uri is switched to the group's table before the table name is
-							// written into the selection. Both steps parse the same digits, so
+							// written into the selection. Both steps parse the same group, so
 							// either both succeed or the first throws and the catch keeps the
 							// original uri and selection.
 							uri = getGroupNoticeUri(selectionReplace, indexOfGroupCode, selectionArgs);
@@ -1256,7 +1256,7 @@ public class QuanChatsProvider extends BaseProvider {
 				} else {	// 否则，单独通知一个表。
 					try {
 						// As in query, the uri is switched to the group's table first. If the
-						// digits after "_group=" cannot be parsed, the catch leaves uri and
+						// group after "_group=" cannot be parsed, the catch leaves uri and
 						// selection unchanged and the update runs on the plain QuanChat uri.
 						uri = getGroupNoticeUri(selectionReplace, indexOfGroupCode, selectionArgs);
 						// 把QuanChat替换成对应的分表名
