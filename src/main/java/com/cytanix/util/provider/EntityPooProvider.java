@@ -105,8 +105,8 @@ public class EntityPooProvider extends BaseProvider {
 
 		addSubProviderUriFunConfig(providerUriCfgs, URI_CHAT, 
 				"EntityPoolChat", "content://com.cytanix.util.provider.tables.EntityPoolTable/EntityPoolChat", null);
-		// The appendWhere entry here is keyed by URI_CHAT_ID, the code
-		// that "EntityPoolChat/#" yields, while the plain entry uses URI_CHAT.
+		// The appendWhere entry is keyed by URI_CHAT_ID, the code that "EntityPoolChat/#" yields,
+		// while the plain entry uses URI_CHAT.
 		addSubProviderUriFunConfig(providerUriCfgs, URI_CHAT_ID, 
 				"EntityPoolChat", "content://com.cytanix.util.provider.tables.EntityPoolTable/EntityPoolChat", "appendWhere");
 
