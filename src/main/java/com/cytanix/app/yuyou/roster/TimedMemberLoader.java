@@ -172,7 +172,7 @@ public final class TimedMemberLoader implements ControlAction {
 							addMember(set, item);
 						}
 					}
-					// Every row is grouped, whether or not it is flagged.
+					// Every row but a duplicate is grouped, whether or not it is flagged.
 					ArrayList<CachedEntry> members = groups.get(day);
 					if (members == null) {
 						members = new ArrayList<CachedEntry>();
