@@ -461,7 +461,7 @@ public class BitmapLoader {
     }
 
     /**
-     * Each cached bitmap is recycled before removal. Returns true if either cache held the code.
+     * Each cached bitmap is recycled after its removal. Returns true if either cache held the code.
      */
     public final boolean removeFromCaches(long productCode) {
         boolean found = false;
