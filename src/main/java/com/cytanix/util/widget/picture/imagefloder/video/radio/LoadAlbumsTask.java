@@ -34,7 +34,8 @@ final class LoadAlbumsTask extends AsyncTask<Void, Void, Void> {
 	protected final void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		
-		// With no videos at all, the user is told so and the screen closes.
+		// When reading fails or there are no videos at all, the user is told so and the screen
+		// closes.
 		if (error != null) {
 			context.toast("读取视频失败，请稍后再试");
 			context.finish();
