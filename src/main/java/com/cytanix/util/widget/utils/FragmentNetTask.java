@@ -35,7 +35,8 @@ final class FragmentNetTask implements Runnable {
 					try {
 						fragment.netaOperationRet(2, param, null);
 					} catch (Exception e) {
-						String msg = "startNetaOperation, Exception" + e;
+						// An error thrown by the callback is dropped, so the handler thread does
+						// not crash.
 					}
 				}
 			});
