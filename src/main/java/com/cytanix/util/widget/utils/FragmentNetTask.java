@@ -29,17 +29,7 @@ final class FragmentNetTask implements Runnable {
 			String ret = "startNetaOperation, Exception" + e;
 			
 			// 在handler线程调用netaOperationRet
-			handler.post(new Runnable() {
-				@Override
-				public void run() {
-					try {
-						fragment.netaOperationRet(2, param, null);
-					} catch (Exception e) {
-						// An error thrown by the callback is dropped, so the handler thread does
-						// not crash.
-					}
-				}
-			});
+			handler.post(new FragmentResultErrorTask(this));
 			// On failure the handler only hides the loading indicator; the error was already
 			// reported above.
 			handler.post(new FragmentErrorEndTask(this));
