@@ -37,6 +37,7 @@ import javax.imageio.ImageIO;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -177,7 +178,7 @@ public class MediaCheckMainActivityTest {
 			photo.getParentFile().mkdirs();
 			ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
 		}
-		java.nio.file.Files.write(new File(Photos.root + "/DCIM/Camera/b.jpg").toPath(), "not a picture".getBytes());
+		Files.write(new File(Photos.root + "/DCIM/Camera/b.jpg").toPath(), "not a picture".getBytes());
 		ShadowBitmapFactory.setAllowInvalidImageData(false);	// b.jpg decodes to nothing, as on a phone
 		Robolectric.buildContentProvider(Photos.class).create(MediaStore.AUTHORITY);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);	// 4 MB free
