@@ -128,7 +128,6 @@ public final class FriendSelector implements ControlAction {
 			}
 		} catch (Exception e) {
 			String tag = "setTempList:" + e;
-			return;
 		} finally {
 			if (cursor != null && !cursor.isClosed()) {
 				cursor.close();
