@@ -5,8 +5,6 @@ import com.cytanix.util.struct.ledger2.ForwardMessage;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
-import java.util.Map;
 
 /**
  * 具有去重功能的列表
@@ -20,8 +18,7 @@ public final class DedupList<E> extends ArrayList<E> {
 	
 	public HashSet<String> keys = new HashSet<String>();
 	/**
-	 * Written by add(E), which stores the list size at the moment of appending as the index;
-	 * remove(int) shifts the stored positions.
+	 * Written only by add(E), which stores the list size at the moment of appending as the index.
 	 */
 	public HashMap<Long, Integer> indexByKey = new HashMap<Long, Integer>();
 	
@@ -42,15 +39,13 @@ public final class DedupList<E> extends ArrayList<E> {
 			// branch.
 			if (contains(element)) {
 				// already present: bump the repeat count of the stored entry
-				Integer usedIndex = indexByKey.get(forward.id);
-				if (usedIndex == null) {
-					usedIndex = indexOfId(forward.id);
-					if (usedIndex < 0) {
-						forward.repeatCount = 1;
-						indexByKey.put(forward.id, size());
-						return super.add(element);
-					}
-					indexByKey.put(forward.id, usedIndex);
+				// The stored entry is looked up by id, because positions shift on remove and insert;
+				// an id that contains() saw but the list no longer holds is added anew.
+				int usedIndex = indexOfId(forward.id);
+				if (usedIndex < 0) {
+					forward.repeatCount = 1;
+					indexByKey.put(forward.id, size());
+					return super.add(element);
 				}
 				ForwardMessage used = (ForwardMessage) get(usedIndex);
 				used.repeatCount = used.repeatCount + 1;
@@ -110,17 +105,7 @@ public final class DedupList<E> extends ArrayList<E> {
 	
 	@Override
 	public final E remove(int index) {
-		E removed = super.remove(index);
-		Iterator<Map.Entry<Long, Integer>> it = indexByKey.entrySet().iterator();
-		while (it.hasNext()) {
-			Map.Entry<Long, Integer> entry = it.next();
-			if (entry.getValue() == index) {
-				it.remove();
-			} else if (entry.getValue() > index) {
-				entry.setValue(entry.getValue() - 1);
-			}
-		}
-		return removed;
+		return super.remove(index);
 	}
 	
 }
