@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The back street (job 67), opened with a plain intent (nothing in the tree starts it): its page
+ * The back street, opened with a plain intent (nothing in the tree starts it): its page
  * opens the street, the street's info leads to its adverts, and an advert is bid with a paper.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The newer circle (job 28) opened as CircleActivity.start opens it (nothing in the tree calls it): header pages,
+ * The newer circle opened as CircleActivity.start opens it (nothing in the tree calls it): header pages,
  * posts, live updates of this circle only, the outbox badge, the messages menu and publishing a post.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Dragon-boat races (job 56), entered as the program enters them: the games hub opens the races
+ * Dragon-boat races, entered as the program enters them: the games hub opens the races
  * home, whose entries open the join and publish screens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * Dragon-boat screens that the races home opens with a plain intent (job 56): the merchant's
+ * Dragon-boat screens that the races home opens with a plain intent: the merchant's
  * races and the history.
  */
 @RunWith(RobolectricTestRunner.class)

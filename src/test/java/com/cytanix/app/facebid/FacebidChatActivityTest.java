@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Bid and famous-fish groups (job 39), opened as the fish-kid pages open them (sessions 20 and 21):
+ * Bid and famous-fish groups, opened as the fish-kid pages open them (sessions 20 and 21):
  * one who is not yet a member is refused, members' messages are stored with the group's session,
  * and the bid group's detail action opens its detail.
  */

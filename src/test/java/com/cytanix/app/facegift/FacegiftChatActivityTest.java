@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.LoopbackServer;
 
 /**
- * Gift group chat (job 38), opened as the fish-kid page opens its group (session 14): what is sent
+ * Gift group chat, opened as the fish-kid page opens its group (session 14): what is sent
  * is stored in the gift chat table, an empty message is refused, and the detail action opens the
  * group detail offering a group change; robbing and feeding a fish are sent and reported.
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.LoopbackServer;
 
 /**
- * Service group chat (job 40), opened as the chat list reopens it (session 13): the panel buttons
+ * Service group chat, opened as the chat list reopens it (session 13): the panel buttons
  * switch between the service menu and the stickers; a service face asks for its text, refuses an
  * empty one, and what the server takes is kept as sent.
  */

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Pond group chat (job 43), opened as a forwarded message opens it (session 10): members'
+ * Pond group chat, opened as a forwarded message opens it (session 10): members'
  * messages go to the pond chat table, an empty one is refused, the detail renames the group in
  * the title bar and leaving the group from the detail closes the chat. The merchant pond chat opens
  * its pond.

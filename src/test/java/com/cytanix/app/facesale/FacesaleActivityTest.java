@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.LoopbackServer;
 
 /**
- * Supply group chat (job 41), opened as the chat list reopens it (session 9): a sale face asks for
+ * Supply group chat, opened as the chat list reopens it (session 9): a sale face asks for
  * a table number, refuses a missing or zero one, asks to confirm the price of a good one, and a
  * sale the server does not take is kept as a failure notice.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.LoopbackServer;
 
 /**
- * Student group chat (job 42), opened as the fish-kid page opens it (session 17): the gift panel
+ * Student group chat, opened as the fish-kid page opens it (session 17): the gift panel
  * stays shut while the group role is unknown, opens once the group has one, and asking to see the
  * bound student is sent; the detail action opens the group's chat settings with the student rows.
  */

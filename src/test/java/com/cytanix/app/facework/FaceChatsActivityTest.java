@@ -38,7 +38,7 @@ import java.net.ServerSocket;
 import standin.LoopbackServer;
 
 /**
- * Work group chat (job 36), opened from the message list with the group's chat parameters. A group
+ * Work group chat, opened from the message list with the group's chat parameters. A group
  * without work attributes gets the guest panel; an empty message is refused, the statistics are
  * refused to a guest and the work menu opens the group's detail.
  */

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Big-fish list (job 44): big-fish groups and the friends who have a boss, under letter bars;
+ * Big-fish list: big-fish groups and the friends who have a boss, under letter bars;
  * a group row opens its detail, a letter bar opens nothing, and the search narrows the list while
  * blank input keeps all of it. The group chat rebuilds its panel or closes as its detail says.
  */

@@ -46,7 +46,7 @@ import java.nio.charset.StandardCharsets;
 import standin.LoopbackServer;
 
 
-/** The fish map (job 47), opened as the play menu opens it: pack, records, throwing a net. */
+/** The fish map, opened as the play menu opens it: pack, records, throwing a net. */
 @RunWith(RobolectricTestRunner.class)
 public class FishMapMainActivityTest {
 

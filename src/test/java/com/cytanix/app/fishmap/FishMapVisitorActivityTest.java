@@ -53,7 +53,7 @@ import java.util.concurrent.CountDownLatch;
 import standin.LoopbackServer;
 
 /**
- * The fish map's record screen (job 47), opened from the map's record button: three paged lists
+ * The fish map's record screen, opened from the map's record button: three paged lists
  * (harvest cards, treasures, fishmen) with a tab and indicator each. The server is a closed
  * loopback port, so only the stored rows can be paged in.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The Cocos mini-games (job 54), opened as the play menu opens them: the menu sets the game's index
+ * The Cocos mini-games, opened as the play menu opens them: the menu sets the game's index
  * and starts the screen without extras; the native game then calls back into GameApi.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The games hub (job 54). Nothing in the tree opens it, so it is opened with a plain intent; its
+ * The games hub. Nothing in the tree opens it, so it is opened with a plain intent; its
  * entries follow the issuer's flags.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * The fish basket's store list (job 52) pages through FishOperation.syncCapital: each 48-byte
+ * The fish basket's store list pages through FishOperation.syncCapital: each 48-byte
  * entry fills the fields the Capital table keeps, and a positive field 313 asks for the next page,
  * sent with the number of entries already received. A loopback HTTP peer plays the server.
  */

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The fish pond (job 46) refreshes a rod with PoolSync.loadPoolInfo, which normalises the rod the
+ * The fish pond refreshes a rod with PoolSync.loadPoolInfo, which normalises the rod the
  * server sends before it is stored, and lists the members to freeze with loadPlayerList; local
  * preconditions fail with -1 before anything is sent. A loopback HTTP peer plays the server.
  */

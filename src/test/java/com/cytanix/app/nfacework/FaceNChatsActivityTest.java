@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Work chat (job 37), opened from the message list with the group's chat parameters. A group
+ * Work chat, opened from the message list with the group's chat parameters. A group
  * without work attributes gives level code 0: the guest panel, and the detail action opens the
  * group detail; an empty message is refused.
  */

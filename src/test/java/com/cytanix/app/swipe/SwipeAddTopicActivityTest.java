@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A new topic for a land (job 49), opened as the swipe screen's "add topic" does. */
+/** A new topic for a land, opened as the swipe screen's "add topic" does. */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeAddTopicActivityTest {
 

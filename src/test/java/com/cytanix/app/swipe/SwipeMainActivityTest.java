@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * Swipe nearby (job 49), entered as the patrol grid's last-team row enters it: the grid's place and
+ * Swipe nearby, entered as the patrol grid's last-team row enters it: the grid's place and
  * land in the intent. Its message screen opens from the title bar's news icon.
  */
 @RunWith(RobolectricTestRunner.class)

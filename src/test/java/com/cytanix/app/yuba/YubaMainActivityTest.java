@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Fish clubs (job 59): the club screen opens from a club row with its code, shows the stored name,
+ * Fish clubs: the club screen opens from a club row with its code, shows the stored name,
  * refreshes the club from the server and lets the creator switch to the chat-room tab; a notice
  * with too short a title is refused before anything is sent. A loopback HTTP peer plays the server.
  */

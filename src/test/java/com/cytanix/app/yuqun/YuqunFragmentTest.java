@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The groups page (job 9), opened from the play menu's groups entry: it lists the account's groups,
+ * The groups page, opened from the play menu's groups entry: it lists the account's groups,
  * a tap opens the group's detail, and a group of a kind without a page only says so.
  */
 @RunWith(RobolectricTestRunner.class)

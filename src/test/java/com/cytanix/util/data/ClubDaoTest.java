@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 /**
- * The fish-club screens (job 59) read what ClubDao keeps: members per club and type, the club's
+ * The fish-club screens read what ClubDao keeps: members per club and type, the club's
  * ticket groups, and the sync times per request type.
  */
 @RunWith(RobolectricTestRunner.class)

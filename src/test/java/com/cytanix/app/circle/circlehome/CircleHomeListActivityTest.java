@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** The nearby communities and a community's page (job 34; nothing in the tree opens the list, so a plain intent does). */
+/** The nearby communities and a community's page (nothing in the tree opens the list, so a plain intent does). */
 @RunWith(RobolectricTestRunner.class)
 public class CircleHomeListActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The shops near a community (job 34; nothing in the tree opens it, so a plain intent does): loaded on the first fix, filtered by category. */
+/** The shops near a community (nothing in the tree opens it, so a plain intent does): loaded on the first fix, filtered by category. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleHomeNearShopActivityTest {
 

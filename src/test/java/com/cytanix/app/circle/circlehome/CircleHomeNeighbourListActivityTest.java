@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A community's neighbours and its sign-up members (job 34; nothing in the tree opens them, so plain intents do). */
+/** A community's neighbours and its sign-up members (nothing in the tree opens them, so plain intents do). */
 @RunWith(RobolectricTestRunner.class)
 public class CircleHomeNeighbourListActivityTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The newer profile (job 19), opened as the pool's head opens it, and its card share through the friend picker. */
+/** The newer profile, opened as the pool's head opens it, and its card share through the friend picker. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendDetailActivityTest {
 

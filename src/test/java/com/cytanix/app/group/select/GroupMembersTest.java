@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * Managing a group's members (job 9), each screen opened with the intent its caller sends: two
+ * Managing a group's members, each screen opened with the intent its caller sends: two
  * friends are invited (an empty pick is refused), two members removed, a friend's card invites
  * the friend into a picked group, and a person chat grows into a new group.
  */

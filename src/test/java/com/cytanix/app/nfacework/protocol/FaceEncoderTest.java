@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Work-chat face record (job 37): a 32-byte head in little-endian order, then the content. */
+/** Work-chat face record: a 32-byte head in little-endian order, then the content. */
 public class FaceEncoderTest {
 
 	private static FaceRecord2 record(byte answer, byte status, byte kind) {

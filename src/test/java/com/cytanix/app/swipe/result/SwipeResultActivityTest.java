@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** Swipe results (job 49): the first page as the swipe hands it over, the filter menu, and the next page from the engine. */
+/** Swipe results: the first page as the swipe hands it over, the filter menu, and the next page from the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeResultActivityTest {
 

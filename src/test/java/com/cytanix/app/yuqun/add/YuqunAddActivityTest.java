@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.LoopbackServer;
 
 /**
- * Joining a group (job 9), opened as the recommended-groups list opens it: a screen without a
+ * Joining a group, opened as the recommended-groups list opens it: a screen without a
  * group closes; a group that asks for a reason refuses a blank one, and the application is sent
  * once; a group the user is already in sends none.
  */

@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * The fish pond (job 46) reads the owner's supplies, the visitor records and the hook results
+ * The fish pond reads the owner's supplies, the visitor records and the hook results
  * through these readers, and PoolSync sends a hook result back through RecordEncoder.
  */
 public class PondRecordsTest {

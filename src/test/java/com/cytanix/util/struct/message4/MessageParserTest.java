@@ -12,7 +12,7 @@ import java.nio.ByteOrder;
 import java.util.Arrays;
 
 /**
- * A paper article in a group chat (job 8) reaches the chat through MessageParser: the packed
+ * A paper article in a group chat reaches the chat through MessageParser: the packed
  * header words, then the title (307), content (37), description (24) and picture (22) that the
  * chat handlers read under those names.
  */

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * A club notice (job 59) goes to the server through PageWriter and comes back through PageReader:
+ * A club notice goes to the server through PageWriter and comes back through PageReader:
  * both must use the same tags for the same fields.
  */
 public class PageWriterTest {

@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * The fish map (job 47) draws nearby nets from the records ParseHarvestSummary reads, and sends a
+ * The fish map draws nearby nets from the records ParseHarvestSummary reads, and sends a
  * thrown card with RecordWriter, whose layout ParseHarvestDetail reads back.
  */
 public class FishMapRecordsTest {

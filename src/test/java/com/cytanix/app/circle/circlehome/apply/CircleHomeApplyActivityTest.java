@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Joining a neighbourhood community (job 34), from a community invitation. */
+/** Joining a neighbourhood community, from a community invitation. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleHomeApplyActivityTest {
 

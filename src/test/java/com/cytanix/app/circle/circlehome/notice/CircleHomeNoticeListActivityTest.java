@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The communities' notices (job 34; nothing in the tree opens the list, so a plain intent with the user's
+ * The communities' notices (nothing in the tree opens the list, so a plain intent with the user's
  * communities does): the notices of all of them, one community's by the filter, and a new notice by a manager.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The community's passage (job 34; nothing in the tree opens it, so a plain intent does): a function opens its list,
+ * The community's passage (nothing in the tree opens it, so a plain intent does): a function opens its list,
  * the list shows the passages of the user's communities, and a new one is published to a chosen community.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A tide post's detail (job 28), opened with the post as startWithData hands it (nothing built opens it): its
+ * A tide post's detail, opened with the post as startWithData hands it (nothing built opens it): its
  * rows, answering a comment, a new comment and the deletion of the post arriving as the tide's broadcasts.
  */
 @RunWith(RobolectricTestRunner.class)

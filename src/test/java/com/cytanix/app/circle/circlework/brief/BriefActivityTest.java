@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** The work circle's brief list (job 29), opened as the brief query screen opens it. */
+/** The work circle's brief list, opened as the brief query screen opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class BriefActivityTest {
 

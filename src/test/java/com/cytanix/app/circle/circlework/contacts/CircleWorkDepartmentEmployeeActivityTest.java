@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** The address book (job 31): a department's members and sub-departments. */
+/** The address book: a department's members and sub-departments. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleWorkDepartmentEmployeeActivityTest {
 

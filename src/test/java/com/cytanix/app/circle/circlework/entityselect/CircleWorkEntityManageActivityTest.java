@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-/** Organisations (job 31): the ones managed and joined, and picking one for a publish screen. */
+/** Organisations: the ones managed and joined, and picking one for a publish screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleWorkEntityManageActivityTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** The patrol grid (job 33): a team's map with its drops and records, and the organisations around with their tasks. */
+/** The patrol grid: a team's map with its drops and records, and the organisations around with their tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicGirdMapActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Signing in (job 30): a position is needed, a sign type is picked, the place can be fine-tuned. */
+/** Signing in: a position is needed, a sign type is picked, the place can be fine-tuned. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleWorkSignActivityTest {
 

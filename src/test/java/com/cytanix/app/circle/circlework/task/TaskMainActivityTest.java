@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Tasks (job 32): the published and claimed pages, and the publish form's checks. */
+/** Tasks: the published and claimed pages, and the publish form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskMainActivityTest {
 
