@@ -650,11 +650,11 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 		byte iSeekOnOff = -1;
 		
 		if (contentStruct.seekField((short) 45)) {
-			lookType = (byte)contentStruct.readByte();
+			lookType = contentStruct.readByte();
 		}
 		
 		if (contentStruct.seekField((short) 99)) {
-			iSeekOnOff = (byte)contentStruct.readByte();
+			iSeekOnOff = contentStruct.readByte();
 		}
 		
 		if (contentStruct.seekField((short) 110)) {
