@@ -84,8 +84,8 @@ public final class SignCardContent extends FaceChatItemBase {
 		RelativeLayout friendLayout = (RelativeLayout)mView.findViewById(R.id.workchat_rlyt_friend_signcard);
 		RelativeLayout superLayout = (RelativeLayout)mView.findViewById(R.id.workchat_rl_super);
 		
-		View marginTopView = (View)mView.findViewById(R.id.margintopView);
-    	View marginBottomView = (View)mView.findViewById(R.id.marginbottomView);
+		View marginTopView = mView.findViewById(R.id.margintopView);
+    	View marginBottomView = mView.findViewById(R.id.marginbottomView);
     	Button yuban_lingqu = (Button)mView.findViewById(R.id.btn_jiancha);
     	LinearLayout llyt_yuban_background = (LinearLayout)mView.findViewById(R.id.llyt_yuban_background);
     	

@@ -60,7 +60,7 @@ import com.cytanix.util.yuyou.BitmapLoader;
         long linkCode = Long.parseLong(map.getString("linkcode"));
         long senderCode = Long.parseLong(map.getString("senderCode"));
         long superCode = Long.parseLong(map.getString("supercode"));
-        int isSend = (int) Integer.parseInt(map.getString("isSend"));
+        int isSend = Integer.parseInt(map.getString("isSend"));
         int isFrom = Integer.parseInt(map.getString("isFrom"));
         
         long time1 = System.currentTimeMillis();

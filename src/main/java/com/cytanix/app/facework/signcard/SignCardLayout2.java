@@ -77,8 +77,8 @@ public final class SignCardLayout2 extends FaceChatItemBase{
 		ImageView ivLocation = (ImageView) mView.findViewById(R.id.wc_iv_location);
 		RelativeLayout rlFriendBg = (RelativeLayout) mView.findViewById(R.id.workchat_rlyt_friend_signcard);
 		RelativeLayout rlSuperBg = (RelativeLayout) mView.findViewById(R.id.workchat_rl_super);
-		View marginTopView = (View) mView.findViewById(R.id.margintopView);
-		View marginBottomView = (View) mView.findViewById(R.id.marginbottomView);
+		View marginTopView = mView.findViewById(R.id.margintopView);
+		View marginBottomView = mView.findViewById(R.id.marginbottomView);
 		
 		Button button = (Button) mView.findViewById(R.id.btn_jiancha);
 		LinearLayout layout = (LinearLayout) mView.findViewById(R.id.llyt_yuban_background);
