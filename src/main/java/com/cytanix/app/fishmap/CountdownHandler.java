@@ -35,7 +35,7 @@ final class CountdownHandler extends Handler {
 			// old text until they scroll back in.
 			int first = controller.activity.listView.getFirstVisiblePosition();
 			for (int i = first; i <= controller.activity.listView.getLastVisiblePosition(); i++) {
-				LocalMap map = (LocalMap) controller.activity.items.get(i);
+				LocalMap map = controller.activity.items.get(i);
 				if (map.status == 1) {
 					// Elapsed seconds since mapperTime, on server time moved forward by the local
 					// clock time passed since sync. Example: server 1000, mapperTime 900, local

@@ -195,7 +195,7 @@ public class FishMapThrowEntityActivity extends CytanixActivity implements Throw
 					
 					EntityInfo entityInfo;
 					for (int i = 0; i < adapter.getItems().size(); i++) {
-						entityInfo = (EntityInfo) adapter.getItems().get(i);
+						entityInfo = adapter.getItems().get(i);
 						switch (BitFields.getBits58(entityInfo.code)) {
 						case 2:
 							if (BitFields.getBits22(entityInfo.code) == 0) {
