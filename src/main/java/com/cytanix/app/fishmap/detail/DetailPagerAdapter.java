@@ -47,7 +47,7 @@ final class DetailPagerAdapter extends FragmentStatePagerAdapter {
         if (cachedFragments.get(position) != null) {
             activity.currentFragment = cachedFragments.get(position);
         } else {
-            LocalFish harvest = (LocalFish) activity.harvests.get(position);
+            LocalFish harvest = activity.harvests.get(position);
             activity.currentFragment = activity.createFragment(harvest);
             cachedFragments.put(position, activity.currentFragment);
         }

@@ -44,7 +44,7 @@ final class FishCatchTask implements NetCallback {
 			}
 			// 已领过或已领完时更新本地标记
 			if (activity.harvest.exist == 1 || activity.harvest.exist == 2) {
-				FishMapDb.updateHarvestExist((Context) activity.application, activity.harvest.spare, (int) activity.harvest.exist);
+				FishMapDb.updateHarvestExist((Context) activity.application, activity.harvest.spare, activity.harvest.exist);
 			}
 		}
 	}

@@ -48,7 +48,7 @@ final class PaperFishTask implements NetCallback {
 			// 已领过或已领完时更新本地标记
 			if (fragment.harvest.exist == 1 || fragment.harvest.exist == 2) {
 				// The local row is keyed by harvest.spare, and the state is stored as an int.
-				FishMapDb.updateHarvestExist((Context) fragment.activity.application, fragment.harvest.spare, (int) fragment.harvest.exist);
+				FishMapDb.updateHarvestExist((Context) fragment.activity.application, fragment.harvest.spare, fragment.harvest.exist);
 				fragment.confirmButton.setBackgroundResource(R.drawable.fishmap_gray_bt);
 	        	// Once state is 1 or 2, confirm is disabled so claiming cannot be retried.
 	        	fragment.confirmButton.setEnabled(false);

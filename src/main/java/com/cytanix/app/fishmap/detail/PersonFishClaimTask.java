@@ -50,7 +50,7 @@ final class PersonFishClaimTask implements NetCallback {
 			// Only these final states are stored and disable the button; any other failure leaves
 			// it enabled for a retry.
 			if (fragment.harvest.exist == 1 || fragment.harvest.exist == 2) {
-				FishMapDb.updateHarvestExist((Context) fragment.activity.application, fragment.harvest.spare, (int) fragment.harvest.exist);
+				FishMapDb.updateHarvestExist((Context) fragment.activity.application, fragment.harvest.spare, fragment.harvest.exist);
 				fragment.confirmButton.setBackgroundResource(R.drawable.fishmap_gray_bt);
 				fragment.confirmButton.setEnabled(false);
 			}

@@ -60,7 +60,7 @@ final class ProductFishClaimTask implements NetCallback {
 			}
 			// Only these final states are stored and disable the button.
 			if (fragment.harvest.exist == 1 || fragment.harvest.exist == 2) {
-				FishMapDb.updateHarvestExist((Context) fragment.activity.application, fragment.harvest.spare, (int) fragment.harvest.exist);
+				FishMapDb.updateHarvestExist((Context) fragment.activity.application, fragment.harvest.spare, fragment.harvest.exist);
 				fragment.confirmButton.setBackgroundResource(R.drawable.fishmap_gray_bt);
 				fragment.confirmButton.setEnabled(false);
 			}
