@@ -31,7 +31,7 @@ final class AdapterHandler extends Handler {
 		} else if (adapter.parent.isShowing()) {
 			for (int i = this.adapter.parent.listView.getFirstVisiblePosition(); i <= this.adapter.parent.listView
 					.getLastVisiblePosition(); i++) {
-				LocalMap info = (LocalMap) this.adapter.parent.items.get(i);
+				LocalMap info = this.adapter.parent.items.get(i);
 				// Elapsed seconds since the item was created, then the remaining part of one hour
 				long elapsed = this.adapter.parent.getServerTime(this.adapter.parent.selected) - info.createTime
 						+ (int) (System.currentTimeMillis() / 1000L)

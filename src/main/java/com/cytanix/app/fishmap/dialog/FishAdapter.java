@@ -34,7 +34,7 @@ final class FishAdapter extends BaseAdapter {
 	}
 
 	private void setCachedBackground(ImageView imageView, int id) {
-		Drawable iv = (Drawable) parent.drawableCache.get(id);
+		Drawable iv = parent.drawableCache.get(id);
 		if (iv != null) {
 			imageView.setBackgroundDrawable(iv);
 		} else {
@@ -45,7 +45,7 @@ final class FishAdapter extends BaseAdapter {
 	}
 
 	private void setCachedImage(ImageView imageView, int id) {
-		Drawable iv = (Drawable) parent.drawableCache.get(id);
+		Drawable iv = parent.drawableCache.get(id);
 		if (iv != null) {
 			imageView.setImageDrawable(iv);
 		} else {
@@ -114,7 +114,7 @@ final class FishAdapter extends BaseAdapter {
 		holder.nameText.setText("");
 		holder.timeText.setVisibility(View.GONE);
 
-		LocalMap info = (LocalMap) parent.items.get(position);
+		LocalMap info = parent.items.get(position);
 		holder.nameText.setText(FishMapHelper.getLevelName(info.kind));
 		holder.durableDetail.setText(info.left + "/" + FishMapHelper.getLevelRange(info.kind));
 
