@@ -303,7 +303,7 @@ public class FriendDetailActivity extends BaseActivity2 implements IBroadcastCal
 	final void showSeals(byte[] resultConfer, int level) {
 		LinearLayout sealPanel = (LinearLayout) findViewById(R.id.seal_icon_llyt);
 		sealPanel.removeAllViews();
-		int margin = (int) DeviceUtil.dip2px(10.0F);
+		int margin = DeviceUtil.dip2px(10.0F);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(margin, 0, 0, 0);
 		for (int i = 1; i < resultConfer.length; i++) {
@@ -396,8 +396,8 @@ public class FriendDetailActivity extends BaseActivity2 implements IBroadcastCal
 			if (list != null) {
 				LinearLayout photoView = (LinearLayout) findViewById(R.id.friend_photo_llyt);
 				
-				int width = (int) DeviceUtil.dip2px(66.0F);
-				int margin = (int) DeviceUtil.dip2px(12.0F);
+				int width = DeviceUtil.dip2px(66.0F);
+				int margin = DeviceUtil.dip2px(12.0F);
 				
 				int photoSize = list.size();
 				// Caps the photos taken to the free slots. Example: photoCount 1 and 5 entries
