@@ -59,7 +59,7 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 			// Reads each repeated occurrence of field 45 as an unsigned byte (0–255) until
 			// valueOffset drops to 0.
 			while(inCoder.valueOffset > 0) {
-				fishActions.add((short)inCoder.readUnsignedByte());
+				fishActions.add(inCoder.readUnsignedByte());
 				inCoder.nextField();
 			}
 		}
@@ -511,8 +511,8 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 		temp.isSend = 0;
 		// The low byte of position gives iPx and bits 16–23 give iPy; for example, 0x00050003
 		// gives iPx 3 and iPy 5.
-		temp.iPx = (int) (record.position & 0xFF);
-		temp.iPy = (int) ((record.position >> 16) & 0xFF);
+		temp.iPx = (record.position & 0xFF);
+		temp.iPy = ((record.position >> 16) & 0xFF);
 		// This replaces the value set just above; it compares against lCode, not the current user
 		// id.
 		temp.isSend = (byte) (temp.lSenderCode == lCode?1:0); // 是否本人发送
