@@ -44,7 +44,7 @@ final class LikeClickListener implements View.OnClickListener {
 		FaceChatMessage message = new FaceChatMessage();
 		message.lSenderCode = Long.parseLong(item.getString("senderCode")); // 发送者
 		message.lsToCode = new long[] {
-				(long) (Long.parseLong(item.getString("senderCode"))) }; // 接收者
+				Long.parseLong(item.getString("senderCode")) }; // 接收者
 		message.lMessageCode = Long.parseLong(item.getString("senderCode"));
 		message.linkCode = Long.parseLong(item.getString("senderCode"));
 		message.param = 9;

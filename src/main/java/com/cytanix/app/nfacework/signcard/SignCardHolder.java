@@ -92,8 +92,8 @@ public final class SignCardHolder extends FaceChatItemBase {
 
         RelativeLayout friend_signCardLayout = (RelativeLayout) convertView.findViewById(R.id.workchat_rlyt_friend_signcard);
         RelativeLayout layout = (RelativeLayout) convertView.findViewById(R.id.workchat_rl_super);
-        View margintopView = (View) convertView.findViewById(R.id.margintopView);
-        View marginbottomView = (View) convertView.findViewById(R.id.marginbottomView);
+        View margintopView = convertView.findViewById(R.id.margintopView);
+        View marginbottomView = convertView.findViewById(R.id.marginbottomView);
         Button checkButton = (Button) convertView.findViewById(R.id.btn_jiancha);
 
         LinearLayout llay_background = (LinearLayout) convertView.findViewById(R.id.llyt_yuban_background);

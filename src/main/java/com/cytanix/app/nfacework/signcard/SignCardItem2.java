@@ -170,8 +170,8 @@ public final class SignCardItem2 extends FaceChatItemBase {
 		ImageView imageViewLocation = (ImageView) chatView.findViewById(R.id.wc_iv_location);
 		RelativeLayout friendLayout = (RelativeLayout) chatView.findViewById(R.id.workchat_rlyt_friend_signcard);
 		RelativeLayout superLayout = (RelativeLayout) chatView.findViewById(R.id.workchat_rl_super);
-		View top = (View) chatView.findViewById(R.id.margintopView);
-		View bottom = (View) chatView.findViewById(R.id.marginbottomView);
+		View top = chatView.findViewById(R.id.margintopView);
+		View bottom = chatView.findViewById(R.id.marginbottomView);
 		Button butto = (Button) chatView.findViewById(R.id.btn_jiancha);
 
 		LinearLayout llytBack = (LinearLayout) chatView.findViewById(R.id.llyt_yuban_background);
