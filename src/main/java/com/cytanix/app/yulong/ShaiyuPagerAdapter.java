@@ -43,7 +43,7 @@ final class ShaiyuPagerAdapter extends PagerAdapter {
 			container.addView(activity.pages.get(position));
 		}
 		// The page view itself is the key object, which isViewFromObject compares by identity.
-		return activity.pages == null ? null : (LinearLayout) activity.pages.get(position);
+		return activity.pages == null ? null : activity.pages.get(position);
 	}
 
 	@Override

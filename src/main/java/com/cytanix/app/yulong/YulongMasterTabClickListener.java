@@ -15,7 +15,7 @@ final class YulongMasterTabClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		/*当点击主页Tab时，判断当前状态，再检查更新*/
-		String current = (String) fragment.fragmentState.get("current");
+		String current = fragment.fragmentState.get("current");
 		if (current.equals("zy"))
 		{
 			((YulongZhangyuFragment) fragment.currentFragment).reload();

@@ -109,8 +109,8 @@ public class YulongShaiyuDetailActivity extends CytanixActivity {
 		weightTabView = (TextView) findViewById(R.id.tv_detail_weight);
 
 		// 两个Tab滑条指示器
-		typeIndicator = (View) findViewById(R.id.v_detail_type);
-		weightIndicator = (View) findViewById(R.id.v_detail_weight);
+		typeIndicator = findViewById(R.id.v_detail_type);
+		weightIndicator = findViewById(R.id.v_detail_weight);
 
 		typeTabView.setOnClickListener(this);
 		weightTabView.setOnClickListener(this);
