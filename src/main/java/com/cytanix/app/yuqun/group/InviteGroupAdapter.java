@@ -75,7 +75,7 @@ final class InviteGroupAdapter extends BaseAdapter implements ControlAction {
 
     @Override
     public Object getItem(int position) {
-        return (GroupItem) items.get(position);
+        return items.get(position);
     }
 
     @Override
