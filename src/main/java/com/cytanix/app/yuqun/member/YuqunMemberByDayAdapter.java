@@ -97,7 +97,7 @@ final class YuqunMemberByDayAdapter extends BaseAdapter implements OnScrollOpen 
 		viewHolder.headView.setImageDrawable(defaultHead);
 		viewHolder.backView.setVisibility(View.GONE);
 		
-		MemberItem member = (MemberItem) fragment.dayItems.get(position);
+		MemberItem member = fragment.dayItems.get(position);
 		// Both views carry the member id, and the click listeners act only when it reads back as a
 		// Long.
 		viewHolder.contentView.setTag(member.memberId);

@@ -129,7 +129,7 @@ final class YuqunMemberTimeAdapter extends SectionedAdapter implements OnScrollO
 			holder.headView = (ImageView) view.findViewById(R.id.iv_head);
 			holder.nameView = (TextView) view.findViewById(R.id.tv_name);
 			holder.timeView = (TextView) view.findViewById(R.id.tv_time);
-			holder.backView = (View) view.findViewById(R.id.back);
+			holder.backView = view.findViewById(R.id.back);
 			holder.backView.setOnClickListener(backClickListener);
 
 			HorizontalSlideScrollView child = (HorizontalSlideScrollView) view;
@@ -146,7 +146,7 @@ final class YuqunMemberTimeAdapter extends SectionedAdapter implements OnScrollO
 			}
 			child.setOnScrollStopListner(itemWidth, this);
 			
-			holder.itemLayout = (View) view.findViewById(R.id.llyt_item);
+			holder.itemLayout = view.findViewById(R.id.llyt_item);
 			holder.itemLayout.setLayoutParams(layoutParams);
 			holder.itemLayout.setOnClickListener(itemClickListener);
 
