@@ -55,15 +55,15 @@ public final class SignCardLayout2 extends FaceChatItemBase{
 		long superCode = Long.parseLong(message.getString("supercode"));
 		int isSend = Integer.parseInt(message.getString("isSend"));
 		int isFroMe = Integer.parseInt(message.getString("isFrom"));
-		long l = System.currentTimeMillis();
-		String debugTime1 = "getContentView, start time1:"+l;
+		long start1 = System.currentTimeMillis();
+		String debugTime1 = "getContentView, start time1:"+start1;
 		
 		// A new view is inflated on every call. Each branch below therefore sets its own
 		// visibility and background and relies on no earlier state.
 		View mView = View.inflate(context, R.layout.yuban_daka_chengfa, null);
 		
-		long l2 = System.currentTimeMillis();
-		String debugTime1_2 = "getContentView, start time1_2:"+(l2-l);
+		long start1_2 = System.currentTimeMillis();
+		String debugTime1_2 = "getContentView, start time1_2:"+(start1_2-start1);
 		TextView tvContent = (TextView) mView.findViewById(R.id.workchat_tv_content);
 		TextView tvFishType = (TextView) mView.findViewById(R.id.workchat_tv_fishtype);
 		TextView tvLocation = (TextView) mView.findViewById(R.id.wc_tv_location);
@@ -96,8 +96,8 @@ public final class SignCardLayout2 extends FaceChatItemBase{
 			}
 		}
 		
-		long l3 = System.currentTimeMillis();
-		String debugTime2 = "getContentView, start time2:"+(l3-l2);
+		long start2 = System.currentTimeMillis();
+		String debugTime2 = "getContentView, start time2:"+(start2-start1_2);
 		if(button != null){
 			// bindButton runs before the listener is attached and may hide the button again
 			// (answer 0 for faceid 1, or the "监" default case).
@@ -114,8 +114,8 @@ public final class SignCardLayout2 extends FaceChatItemBase{
 			}
 		}
 		
-		long l4 = System.currentTimeMillis();
-		String debugTime3 = "getContentView, start time3:"+(l4-l3);
+		long start3 = System.currentTimeMillis();
+		String debugTime3 = "getContentView, start time3:"+(start3-start2);
 		if(rlFriendBg != null){
 			// A linkcode of 0 means there is no linked person, so the friend block is hidden.
 			if(linkcode == 0){
@@ -203,8 +203,8 @@ public final class SignCardLayout2 extends FaceChatItemBase{
 		}
 		
 		
-		long l5 = System.currentTimeMillis();
-		String debugTime4 = "getContentView, start time4:"+(l5-l4);
+		long start4 = System.currentTimeMillis();
+		String debugTime4 = "getContentView, start time4:"+(start4-start3);
 		// This runs after the friend tint, so with a supervisor present it can replace
 		// rlFriendBg's colour.
 		if(rlSuperBg != null){
@@ -288,13 +288,13 @@ public final class SignCardLayout2 extends FaceChatItemBase{
 			tvDoSomething.setText(strAction);
 		}
 		
-		long l6 = System.currentTimeMillis();
-		String debugTime5 = "getContentView, start time5:"+(l6-l5);
+		long start5 = System.currentTimeMillis();
+		String debugTime5 = "getContentView, start time5:"+(start5-start4);
 		String fishType = FaceWorkParams.getFishName(faceid);
 		setTextOrSkip(tvFishType, fishType);
 		
-		long l7 = System.currentTimeMillis();
-		String debugTime6 = "getContentView, start time6:"+(l7-l6);
+		long start6 = System.currentTimeMillis();
+		String debugTime6 = "getContentView, start time6:"+(start6-start5);
 		
 		String strFishBg = null;
 		if(targetFish==1){
@@ -367,8 +367,8 @@ public final class SignCardLayout2 extends FaceChatItemBase{
 		String headPath = FaceWorkParams.getFaceImagePath(faceid);
 		loadImageFromAsset(context, ivHead, headPath);
 		
-		long l8 = System.currentTimeMillis();
-		String debugTime7 = "getContentView, start time7:"+(l8-l7);
+		long start7 = System.currentTimeMillis();
+		String debugTime7 = "getContentView, start time7:"+(start7-start6);
 		bindOpenOnClick(context, ivFriendHead, linkcode);
 		bindOpenOnClick(context, ivSuperHead, superCode);
 		
@@ -403,8 +403,8 @@ public final class SignCardLayout2 extends FaceChatItemBase{
 			}
 		}
 		
-		long l9 = System.currentTimeMillis();
-		String debugTime8 = "getContentView, start time8:"+(l9-l8);
+		long start8 = System.currentTimeMillis();
+		String debugTime8 = "getContentView, start time8:"+(start8-start7);
 		
 		if(tvLocation != null && ivLocation != null){
 			if(location == null || location.equals("")){
@@ -430,7 +430,7 @@ public final class SignCardLayout2 extends FaceChatItemBase{
 			}
 		}
 		
-		String debugTime9 = "getContentView, start time9:"+(System.currentTimeMillis()-l9);
+		String debugTime9 = "getContentView, start time9:"+(System.currentTimeMillis()-start8);
 		return mView;
 	}
 
