@@ -70,7 +70,7 @@ public final class SignCardItem2 extends FaceChatItemBase {
 		Integer.parseInt(chatinfo.getString("isFrom"));
 
 		long start1 = System.currentTimeMillis();
-		String str = "getContentView, start time1:" + start1;
+		String debugTime1 = "getContentView, start time1:" + start1;
 
 		View chatView;
 		// targetFish 1 always uses the no-fish layout whatever the faceId, and later gets the grey
@@ -155,7 +155,7 @@ public final class SignCardItem2 extends FaceChatItemBase {
 			}
 		}
 		long start1_2 = System.currentTimeMillis();
-		String str1_2 = "getContentView, start time1_2:" + (start1_2 - start1);
+		String debugTime1_2 = "getContentView, start time1_2:" + (start1_2 - start1);
 
 		TextView doSomething = (TextView) chatView.findViewById(R.id.workchat_tv_content);
 		TextView fishType = (TextView) chatView.findViewById(R.id.workchat_tv_fishtype);
@@ -188,14 +188,14 @@ public final class SignCardItem2 extends FaceChatItemBase {
 		}
 
 		long start2 = System.currentTimeMillis();
-		String str2 = "getContentView, start time2:" + (start2 - start1_2);
+		String debugTime2 = "getContentView, start time2:" + (start2 - start1_2);
 
 		// Hidden here and shown again near the end only for praise actions.
 		if (butto != null)
 			butto.setVisibility(View.GONE);
 
 		long start3 = System.currentTimeMillis();
-		String str3 = "getContentView, start time3:" + (start3 - start2);
+		String debugTime3 = "getContentView, start time3:" + (start3 - start2);
 
 		if (friendLayout != null) {
 			// A friendCode of 0 means there is no linked friend, so the whole friend block is
@@ -279,7 +279,7 @@ public final class SignCardItem2 extends FaceChatItemBase {
 
 		}
 		long start4 = System.currentTimeMillis();
-		String str4 = "getContentView, start time4:" + (start4 - start3);
+		String debugTime4 = "getContentView, start time4:" + (start4 - start3);
 		// This runs after the friend background switch. With content present it overwrites the
 		// friend block with a solid colour, so both blocks read as one panel.
 		if (superLayout != null) {
@@ -366,10 +366,10 @@ public final class SignCardItem2 extends FaceChatItemBase {
 			dosomething.setText(fishName);
 		}
 		long start5 = System.currentTimeMillis();
-		String str5 = "getContentView, start time5:" + (start5 - start4);
+		String debugTime5 = "getContentView, start time5:" + (start5 - start4);
 		setTextOrSkip(fishType, FishWorkUtil.getFishActionName(faceId));
 		long start6 = System.currentTimeMillis();
-		String str6 = "getContentView, start time6:" + (start6 - start5);
+		String debugTime6 = "getContentView, start time6:" + (start6 - start5);
 		String color = "#5ed3a9";
 		if (targetFish == 1) {
 			color = "#bfbfbf";
@@ -421,7 +421,7 @@ public final class SignCardItem2 extends FaceChatItemBase {
 		String faceimagepath = FishWorkUtil.getFaceImagePath(faceId);
 		loadImageFromAsset(context, contentImageView, faceimagepath);
 		long start7 = System.currentTimeMillis();
-		String str7 = "getContentView, start time7:" + (start7 - start6);
+		String debugTime7 = "getContentView, start time7:" + (start7 - start6);
 
 		bindOpenOnClick(context, friendHead, friendCode);
 		bindOpenOnClick(context, superHead, superCode);
@@ -442,7 +442,7 @@ public final class SignCardItem2 extends FaceChatItemBase {
 				doSomething.setVisibility(View.GONE);
 		}
 		long start8 = System.currentTimeMillis();
-		String str8 = "getContentView, start time8:" + (start8 - start7);
+		String debugTime8 = "getContentView, start time8:" + (start8 - start7);
 		if (textViewLocation != null && imageViewLocation != null) {
 			// The literal text "null" is treated the same as a missing location.
 			if (location == null || location.equals("") || location.trim().equals("null")) {
@@ -468,7 +468,7 @@ public final class SignCardItem2 extends FaceChatItemBase {
 			}
 
 		}
-		String str9 = "getContentView, start time9:" + (System.currentTimeMillis() - start8);
+		String debugTime9 = "getContentView, start time9:" + (System.currentTimeMillis() - start8);
 		
 		LinearLayout from = (LinearLayout) chatView.findViewById(R.id.lly_from);
 		if (from != null) {
