@@ -151,12 +151,12 @@ public final class SignCardLayout3 extends FaceChatItemBase {
 					if (headLoader == null) headLoader = new BitmapLoader((AppCore)context.getApplicationContext());
 					// Falls back to the cached default head when no bitmap is available for the
 					// code.
-					Bitmap localBitmap = headLoader.getBitmap(targetCode);
-					if (localBitmap == null) {
+					Bitmap headBitmap = headLoader.getBitmap(targetCode);
+					if (headBitmap == null) {
 						Drawable df = headLoader.getCachedDrawable(R.drawable.ic_head_default);
 						friendHead_IV.setImageDrawable(df);
 					} else 
-						friendHead_IV.setImageBitmap(localBitmap);
+						friendHead_IV.setImageBitmap(headBitmap);
 				}
 				//绑定好友姓名
 				String targetName = data.getString("linkName");
@@ -270,12 +270,12 @@ public final class SignCardLayout3 extends FaceChatItemBase {
 				}
 				if (superHead_IV != null) {
 					if (headLoader == null) headLoader = new BitmapLoader((AppCore)context.getApplicationContext());
-					Bitmap localBitmap = headLoader.getBitmap(superCode);
-					if (localBitmap == null) {
+					Bitmap headBitmap = headLoader.getBitmap(superCode);
+					if (headBitmap == null) {
 						Drawable df = headLoader.getCachedDrawable(R.drawable.ic_head_default);
 						superHead_IV.setImageDrawable(df);
 					} else 
-						superHead_IV.setImageBitmap(localBitmap);
+						superHead_IV.setImageBitmap(headBitmap);
 				}
 			}
 		}
