@@ -934,9 +934,9 @@ public class FriendDetailActivity extends BaseActivity2 implements IBroadcastCal
 				case 1:
 					if (!alreadyAgreed) {
 						Intent intentChat = new Intent(this, ChatActivity.class);
-						ChatParam paramChat = new ChatParam();
-						paramChat.code = friendCode;
-						intentChat.putExtra("ChatParam", paramChat);
+						ChatParam chatParam = new ChatParam();
+						chatParam.code = friendCode;
+						intentChat.putExtra("ChatParam", chatParam);
 						startActivity(intentChat);
 					}
 					break;
