@@ -157,15 +157,15 @@ public final class FaceNChatMenu implements OnClickListener{
             record.groupId = workerBook.stateA;
             record.memberId = (workerBook.stateB);
             record.remark = "下访";
-            Intent i2 = new Intent(activity, WataActivity.class);
+            Intent wataIntent = new Intent(activity, WataActivity.class);
             // position is 0 only when both stateA and stateB are 1; every other pair gives 1.
             if (record.groupId == 1 && record.memberId == 1) {
-                i2.putExtra("position", 0);
+                wataIntent.putExtra("position", 0);
             } else {
-                i2.putExtra("position", 1);
+                wataIntent.putExtra("position", 1);
             }
-            i2.putExtra("WataParam", record);
-            activity.startActivity(i2);
+            wataIntent.putExtra("WataParam", record);
+            activity.startActivity(wataIntent);
             popupWindow.dismiss();
             break;
         case R.id.rlyt_invite:// 邀请
@@ -175,16 +175,16 @@ public final class FaceNChatMenu implements OnClickListener{
             if (activity.application.isTestServer()) { // 测试
                 url = activity.getResources().getString(R.string.work_web_url_test);
             }
-            Intent i3 = new Intent(activity, Go2WebNActivity.class);
-            i3.putExtra("groupCode", groupCode);
-            i3.putExtra("url", url);
+            Intent webIntent = new Intent(activity, Go2WebNActivity.class);
+            webIntent.putExtra("groupCode", groupCode);
+            webIntent.putExtra("url", url);
             // This is the same cleared group code as code above; the lookup also takes the full
             // groupCode.
             long group = BitFields.clearLow(groupCode);
             ClockRecord entity = WorkChatDb.queryWataEntityByGroup(activity.application, group, groupCode);
-            i3.putExtra("iDept", entity.deptCode);
-            i3.putExtra("iTeam", entity.wataCode);
-            activity.startActivity(i3);
+            webIntent.putExtra("iDept", entity.deptCode);
+            webIntent.putExtra("iTeam", entity.wataCode);
+            activity.startActivity(webIntent);
             popupWindow.dismiss();
             break;
         }
