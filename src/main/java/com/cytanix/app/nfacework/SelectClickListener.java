@@ -38,35 +38,35 @@ final class SelectClickListener implements OnClickListener {
             record.memberId = (workerBook.stateB);
             record.bits = VisitRecord.toBitPositions(workerBook.flags);
 
-            Intent i2 = new Intent(activity, SelectSelfActivity.class);
-            i2.putExtra("WataParam", record);
+            Intent intent = new Intent(activity, SelectSelfActivity.class);
+            intent.putExtra("WataParam", record);
 
-            i2.putExtra("WataParamWataParam", record);
+            intent.putExtra("WataParamWataParam", record);
 
             // Group selection uses position 3 and request code 14. The second viewable put
             // overwrites the first, so the extras hold 1.
             if (FishWorkUtil.isGroupAction(selectType)) {
-                i2.putExtra("viewable", 0);
+                intent.putExtra("viewable", 0);
                 record.title = "groupCheck";
-                i2.putExtra("position", 3);
-                i2.putExtra("action", selectType);
-                i2.putExtra("viewable", 1);
-                activity.startActivityForResult(i2, 14);
+                intent.putExtra("position", 3);
+                intent.putExtra("action", selectType);
+                intent.putExtra("viewable", 1);
+                activity.startActivityForResult(intent, 14);
             } else {
                 record.title = "personcheck";
                 // Person selection uses position 0 when stateA and stateB are both 1, else 2.
                 // Types 26 and 29 override this with 6 and use request code 15; all others use 13.
                 if ((record.groupId == 1 && record.memberId == 1)) {
-                    i2.putExtra("position", 0);
+                    intent.putExtra("position", 0);
                 } else {
-                    i2.putExtra("position", 2);
+                    intent.putExtra("position", 2);
                 }
 
                 if (selectType == 26 || selectType == 29) {
-                    i2.putExtra("position", 6);
-                    activity.startActivityForResult(i2, 15);
+                    intent.putExtra("position", 6);
+                    activity.startActivityForResult(intent, 15);
                 } else {
-                    activity.startActivityForResult(i2, 13);
+                    activity.startActivityForResult(intent, 13);
                 }
             }
         } else {
