@@ -260,12 +260,12 @@ public class YulongShaiyuDetailActivity extends CytanixActivity {
 					String fishName = FishDataAccess.getFishName(application,kind, name);
 					if (TextUtils.isEmpty(fishName)) {
 						FishOperation fop = new FishOperation(application);
-						Product tmp = new Product();
-						tmp.kindA = kind;
-						tmp.kindB = name;
-						ret = fop.saveFishName(tmp);
+						Product product = new Product();
+						product.kindA = kind;
+						product.kindB = name;
+						ret = fop.saveFishName(product);
 						if (ret == 0 && detailMap != null) {
-							detailMap.put(code, tmp);
+							detailMap.put(code, product);
 						}
 					}
 				}
@@ -277,16 +277,16 @@ public class YulongShaiyuDetailActivity extends CytanixActivity {
 					String fishName = FishDataAccess.getFishName(application,kind, name);
 					if (TextUtils.isEmpty(fishName)) {
 						FishOperation fop = new FishOperation(application);
-						Product tmp = new Product();
-						tmp.kindA = kind;
-						tmp.kindB = name;
+						Product product = new Product();
+						product.kindA = kind;
+						product.kindB = name;
 						// ret keeps only the last save result. With no missing names it stays -1,
 						// which the result handler does not check.
-						ret = fop.saveFishName(tmp);
+						ret = fop.saveFishName(product);
 
 						if (ret == 0) {
 							if (detailMap != null)
-								detailMap.put(packedCode.time, tmp);
+								detailMap.put(packedCode.time, product);
 						}
 					}
 				}
