@@ -165,33 +165,33 @@ public class YulongShouruActivity extends CytanixActivity implements LoaderManag
 			// moveToNext.
 			cursor.moveToFirst();
 			do {
-				ExtendedRecord tmp = new ExtendedRecord();
+				ExtendedRecord record = new ExtendedRecord();
 				
 				// Column names must match the table, since getColumnIndex returns -1 for a missing
 				// one. The byte casts keep only the low 8 bits, so 300 becomes 44.
-				tmp.hasExtra = (byte) cursor.getInt(cursor.getColumnIndex("bExt_1"));
-				tmp.digest = cursor.getBlob(cursor.getColumnIndex("bsDataExt"));
-				tmp.byteCode = (byte) cursor.getInt(cursor.getColumnIndex("bSub_6"));
-				tmp.shortCode2 = cursor.getShort(cursor.getColumnIndex("sCTRL"));
+				record.hasExtra = (byte) cursor.getInt(cursor.getColumnIndex("bExt_1"));
+				record.digest = cursor.getBlob(cursor.getColumnIndex("bsDataExt"));
+				record.byteCode = (byte) cursor.getInt(cursor.getColumnIndex("bSub_6"));
+				record.shortCode2 = cursor.getShort(cursor.getColumnIndex("sCTRL"));
 				// Always 1 here because of the iBlong=1 selection.
-				tmp.countD = cursor.getInt(cursor.getColumnIndex("iBlong"));
-				tmp.countC = cursor.getInt(cursor.getColumnIndex("iCreateTime"));
-				tmp.countA = cursor.getInt(cursor.getColumnIndex("iCursor"));
-				tmp.countB = cursor.getInt(cursor.getColumnIndex("iWeight"));
-				tmp.time = cursor.getLong(cursor.getColumnIndex("lCode"));
-				tmp.valueE = cursor.getLong(cursor.getColumnIndex("lFactoryCode"));
-				tmp.extraA = cursor.getLong(cursor.getColumnIndex("lHouseCode"));
-				tmp.valueC = cursor.getLong(cursor.getColumnIndex("lPlayerCode"));
-				tmp.valueD = cursor.getLong(cursor.getColumnIndex("lProductCode"));
-				tmp.valueA = cursor.getLong(cursor.getColumnIndex("lProviderCode"));
-				tmp.textD = cursor.getString(cursor.getColumnIndex("strHouseName"));
-				tmp.textA = cursor.getString(cursor.getColumnIndex("strPlayerName"));
-				tmp.textC = cursor.getString(cursor.getColumnIndex("strProductName"));
-				tmp.textB = cursor.getString(cursor.getColumnIndex("strProviderName"));
-				tmp.shortCode = cursor.getShort(cursor.getColumnIndex("sType_9"));
-				tmp.textE = cursor.getString(cursor.getColumnIndex("strFishName"));
+				record.countD = cursor.getInt(cursor.getColumnIndex("iBlong"));
+				record.countC = cursor.getInt(cursor.getColumnIndex("iCreateTime"));
+				record.countA = cursor.getInt(cursor.getColumnIndex("iCursor"));
+				record.countB = cursor.getInt(cursor.getColumnIndex("iWeight"));
+				record.time = cursor.getLong(cursor.getColumnIndex("lCode"));
+				record.valueE = cursor.getLong(cursor.getColumnIndex("lFactoryCode"));
+				record.extraA = cursor.getLong(cursor.getColumnIndex("lHouseCode"));
+				record.valueC = cursor.getLong(cursor.getColumnIndex("lPlayerCode"));
+				record.valueD = cursor.getLong(cursor.getColumnIndex("lProductCode"));
+				record.valueA = cursor.getLong(cursor.getColumnIndex("lProviderCode"));
+				record.textD = cursor.getString(cursor.getColumnIndex("strHouseName"));
+				record.textA = cursor.getString(cursor.getColumnIndex("strPlayerName"));
+				record.textC = cursor.getString(cursor.getColumnIndex("strProductName"));
+				record.textB = cursor.getString(cursor.getColumnIndex("strProviderName"));
+				record.shortCode = cursor.getShort(cursor.getColumnIndex("sType_9"));
+				record.textE = cursor.getString(cursor.getColumnIndex("strFishName"));
 				/* 新增鱼箔 */
-				items.add(tmp);
+				items.add(record);
 			} while(cursor.moveToNext());
 		}
 		
