@@ -87,35 +87,35 @@ public class FishMapPackActivity extends CytanixActivity implements ItemSelectio
 		try {
 			cursor = application.getContentResolver().query(FishMapList.CONTENT_URI, null,
 					null, null, "sClass desc");
-			LocalMap tmp;
+			LocalMap map;
 			if (cursor != null && cursor.moveToFirst()) {
 				do {
-					tmp = new LocalMap();
+					map = new LocalMap();
 					// Columns are read by name. If a column is missing, getColumnIndex returns -1
 					// and the read throws, so only rows added before that point stay in the list.
-					tmp.mapCode = cursor.getLong(cursor.getColumnIndex("lMapCode"));
-					tmp.status = cursor.getShort(cursor.getColumnIndex("sStatus"));
-					tmp.kind = cursor.getShort(cursor.getColumnIndex("sClass"));
-					tmp.today = cursor.getShort(cursor.getColumnIndex("sToday"));
-					tmp.min = cursor.getShort(cursor.getColumnIndex("sMin"));
-					tmp.girl = cursor.getShort(cursor.getColumnIndex("sGirl"));
-					tmp.boy = cursor.getShort(cursor.getColumnIndex("sBoy"));
-					tmp.single = cursor.getShort(cursor.getColumnIndex("sSingle"));
-					tmp.group = cursor.getShort(cursor.getColumnIndex("sGroup"));
-					tmp.entity = cursor.getShort(cursor.getColumnIndex("sEntity"));
-					tmp.ticket = cursor.getShort(cursor.getColumnIndex("sTicket"));
-					tmp.paper = cursor.getShort(cursor.getColumnIndex("sPaper"));
-					tmp.createTime = cursor.getInt(cursor.getColumnIndex("lCreateTime"));
-					tmp.mapperTime = cursor.getInt(cursor.getColumnIndex("lMapperTime"));
-					tmp.left = cursor.getInt(cursor.getColumnIndex("iLeft"));
-					tmp.longitude = cursor.getLong(cursor.getColumnIndex("Longitude"));
-					tmp.latitude = cursor.getLong(cursor.getColumnIndex("Latitude"));
-					tmp.location = cursor.getString(cursor.getColumnIndex("strLocation"));
+					map.mapCode = cursor.getLong(cursor.getColumnIndex("lMapCode"));
+					map.status = cursor.getShort(cursor.getColumnIndex("sStatus"));
+					map.kind = cursor.getShort(cursor.getColumnIndex("sClass"));
+					map.today = cursor.getShort(cursor.getColumnIndex("sToday"));
+					map.min = cursor.getShort(cursor.getColumnIndex("sMin"));
+					map.girl = cursor.getShort(cursor.getColumnIndex("sGirl"));
+					map.boy = cursor.getShort(cursor.getColumnIndex("sBoy"));
+					map.single = cursor.getShort(cursor.getColumnIndex("sSingle"));
+					map.group = cursor.getShort(cursor.getColumnIndex("sGroup"));
+					map.entity = cursor.getShort(cursor.getColumnIndex("sEntity"));
+					map.ticket = cursor.getShort(cursor.getColumnIndex("sTicket"));
+					map.paper = cursor.getShort(cursor.getColumnIndex("sPaper"));
+					map.createTime = cursor.getInt(cursor.getColumnIndex("lCreateTime"));
+					map.mapperTime = cursor.getInt(cursor.getColumnIndex("lMapperTime"));
+					map.left = cursor.getInt(cursor.getColumnIndex("iLeft"));
+					map.longitude = cursor.getLong(cursor.getColumnIndex("Longitude"));
+					map.latitude = cursor.getLong(cursor.getColumnIndex("Latitude"));
+					map.location = cursor.getString(cursor.getColumnIndex("strLocation"));
 					// 鱼网加速时间
-					tmp.speedTime = cursor.getInt(cursor.getColumnIndex("iSpeedTime"));
-					tmp.status2 = cursor.getInt(cursor.getColumnIndex("iStatus2"));
+					map.speedTime = cursor.getInt(cursor.getColumnIndex("iSpeedTime"));
+					map.status2 = cursor.getInt(cursor.getColumnIndex("iStatus2"));
 					
-					items.add(tmp);
+					items.add(map);
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception e) {
