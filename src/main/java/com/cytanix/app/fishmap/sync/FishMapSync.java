@@ -88,9 +88,9 @@ public final class FishMapSync extends OperationBase {
 				// serverTime and localTime are taken at the same moment. Later code adds the
 				// device seconds since then to estimate the current server time.
 				if (session.seekField((short) 35)) {
-					int localTime = session.readInt();
-					SettingsStore.saveLastTime(context, 154, localTime);
-					newMap.serverTime = localTime;
+					int serverTime = session.readInt();
+					SettingsStore.saveLastTime(context, 154, serverTime);
+					newMap.serverTime = serverTime;
 					newMap.localTime = (int)(System.currentTimeMillis() / 1000);
 				}
 				// A positive value in field 313 means more pages follow. Each page adds one level
@@ -134,9 +134,9 @@ public final class FishMapSync extends OperationBase {
 				// Statuses are only computed and stored when the response carries field 35.
 				// Without it, no rows are added, so the stored list is kept.
 				if (session.seekField((short) 35)) {
-					int localTime = session.readInt();
-					SettingsStore.saveLastTime(context, 154, localTime);
-					newMap.serverTime = localTime;
+					int serverTime = session.readInt();
+					SettingsStore.saveLastTime(context, 154, serverTime);
+					newMap.serverTime = serverTime;
 					newMap.localTime = (int)(System.currentTimeMillis() / 1000);
 					
 					// 按服务器时间计算每个鱼塘的状态
