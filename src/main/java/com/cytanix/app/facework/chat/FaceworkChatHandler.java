@@ -603,7 +603,7 @@ public final class FaceworkChatHandler extends GroupRoomMessageHandler {
 			String tSession2Str = "getMsg session2 begin update:"
 					+ (int) this.message.sSession;
 
-			String str5 = "内容:" + this.message.strContent;
+			String contentStr = "内容:" + this.message.strContent;
 
 			if (this.message.updateYuxinList == 0) {
 				YuxinListHelper.updateYuxin(app, this.message, true);
