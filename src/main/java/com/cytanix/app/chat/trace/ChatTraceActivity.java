@@ -634,7 +634,7 @@ public class ChatTraceActivity extends BaseActivity2
 	private void showContinueDialog(CytanixMap cytanixMap, int state) {
 		// The account code read here is handed to the continue listener when the dialog is first
 		// built.
-		final long accountCode_ = cytanixMap.getLong(-32756);
+		final long accountCode = cytanixMap.getLong(-32756);
 
 		setControlsVisibility(state);
 		String name = CytanixApp.getInfoLoader().getName(ownerRoomCode) + "";
@@ -653,7 +653,7 @@ public class ChatTraceActivity extends BaseActivity2
 			continueDialog = new ConfirmDialog(this, 1);
 			continueDialog.getMessageView().setText(sp);
 			continueDialog.setConfirmText("继续");
-			continueDialog.setOnConfirmListener(new ContinueListener(this, accountCode_));
+			continueDialog.setOnConfirmListener(new ContinueListener(this, accountCode));
 			continueDialog.setOnCancelListener(new CancelListener(this));
 		} else {
 			continueDialog.show();
