@@ -265,8 +265,8 @@ public final class FaceworkDialog extends PromptDialog {
 			downArrow = (ImageView)findViewById(R.id.dialog_iv_xiaban);
 			
 			loadDimensions();	
-			String num_ = getContext().getResources().getString(R.string.dialog_small_input_et_num);
-			setFormattedInput(Integer.parseInt(num_), true, "只能输入" + num_ + "字", true);
+			String maxLengthText = getContext().getResources().getString(R.string.dialog_small_input_et_num);
+			setFormattedInput(Integer.parseInt(maxLengthText), true, "只能输入" + maxLengthText + "字", true);
 			cancelView.setOnClickListener(new DismissDialogListener10(this));
 			this.show();
 			break;
