@@ -39,8 +39,8 @@ public final class SignCardContent extends FaceChatItemBase {
 	private int popupShown = 0;
 	private JDGuider signPopup;
 	
-	public SignCardContent(ChatListHost _adapter, ChatItemHost callback) {
-		super(_adapter, callback);
+	public SignCardContent(ChatListHost adapter, ChatItemHost callback) {
+		super(adapter, callback);
 	}
 
 	@Override
