@@ -50,9 +50,9 @@ final class CountdownHandler extends Handler {
 							R.id.tv_time);
 					// Elapsed is in seconds and the remaining time is in milliseconds, so it is
 					// scaled by 1000.
-					long time_ = FishMapHelper.getLevelLimit(map.kind) - time * 1000;
-					if (time_ > 0) {
-						tv_time.setText(TimeFormatter.formatDuration(time_));
+					long remaining = FishMapHelper.getLevelLimit(map.kind) - time * 1000;
+					if (remaining > 0) {
+						tv_time.setText(TimeFormatter.formatDuration(remaining));
 					} else {
 						// Only a row whose time view is still showing changes status and reloads
 						// the list.
