@@ -188,30 +188,30 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 				chatResult.linkName = FaceworkNameUtil.getDisplayName(app, rds);
 			}
 		}
-		StringBuffer temp = new StringBuffer();
+		StringBuffer actionNames = new StringBuffer();
 		for (int i = 0; i < fishActions.size(); i++) {
 			short action  = fishActions.get(i);
 			// 243 stops the list with "全选"; names already added stay in front of it.
 			if(action == 243) {
-				temp.append("全选");
+				actionNames.append("全选");
 				break;
 			}
 			// For example, [241, 242] gives "上班,下班".
 			if(action == 241 || action == -15) {
-				temp.append("上班");
+				actionNames.append("上班");
 			} else if(action == 242 || action == -14) {
-				if(temp.length() > 0) {
-					temp.append(",");
+				if(actionNames.length() > 0) {
+					actionNames.append(",");
 				}
-				temp.append("下班");
+				actionNames.append("下班");
 			} else {
-				temp.append(FishWorkUtil.getFishActionName(fishActions.get(i)));
+				actionNames.append(FishWorkUtil.getFishActionName(fishActions.get(i)));
 				if(i != fishActions.size() - 1) {
-					temp.append(",");
+					actionNames.append(",");
 				}
 			}
 		}
-		chatResult.strActions = temp.toString();
+		chatResult.strActions = actionNames.toString();
 		chatResult.iSeekIsSignCard = snapshot.flagB;
 		chatResult.index = ack.size;
 		chatResult.bClass = ack.category;
@@ -403,10 +403,10 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 
 	
 	private FaceChatMessage buildFaceMessage(FaceRecord record, YuxinMessage message, long lCode, TlvCodec inCoder) {
-		FaceChatMessage temp = new FaceChatMessage();
-		temp.isFrom = record.fromFlag;
-		temp.freeChek = record.freeCheck;
-		temp.fromMaster = record.fromMaster;// 发送者是否为管理员
+		FaceChatMessage faceMessage = new FaceChatMessage();
+		faceMessage.isFrom = record.fromFlag;
+		faceMessage.freeChek = record.freeCheck;
+		faceMessage.fromMaster = record.fromMaster;// 发送者是否为管理员
 		// Only the user's own messages change the local work state. The new flags are saved and
 		// both the main screen and the message list are notified.
 		if(app.getAccountCode() == message.lSenderCode) { // 本人发送的消息
@@ -431,16 +431,16 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 			TlvCodec inCoder3 = new TlvCodec();
 			inCoder3.setInput(record.extraData, 0, record.extraData.length);
 			if(inCoder3.seekField((short)37)) {
-				temp.strContent = inCoder3.readString();
+				faceMessage.strContent = inCoder3.readString();
 			}
 			if(inCoder3.seekField((short)348)) { // 地理位置
-				temp.locaction = inCoder3.readString();
+				faceMessage.locaction = inCoder3.readString();
 			}
 		}
-		temp.fishWeight = String.valueOf(record.fishWeight);
-		temp.signTime = record.signTime; 
+		faceMessage.fishWeight = String.valueOf(record.fishWeight);
+		faceMessage.signTime = record.signTime; 
 		try {
-			temp.strDate = DateUtils.timestampToDateTime(record.signTime);
+			faceMessage.strDate = DateUtils.timestampToDateTime(record.signTime);
 		} catch (ParseException e) {
 			// If signTime cannot be formatted, the current time is used, so the row still has a
 			// date.
@@ -448,21 +448,21 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
     		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     		Calendar calendar = Calendar.getInstance();
     		long currentTime = calendar.getTime().getTime();
-    		temp.strDate = format.format(currentTime);
+    		faceMessage.strDate = format.format(currentTime);
 		}
-		temp.strTitle = QuanGroupDao.getGroupTitle(app, message.lGroup, false);
+		faceMessage.strTitle = QuanGroupDao.getGroupTitle(app, message.lGroup, false);
 		if(record.fromMaster == 1) {
 			// Only admin actions carry the "来自" room label.
 			if(inCoder.seekField((short)8)) {
-				temp.strFromRoom = "来自" + inCoder.readString();
+				faceMessage.strFromRoom = "来自" + inCoder.readString();
 			}
 		}
-		temp.lMessageCode = message.lMessageCode;
-		temp.sSession = 19;
-		temp.lSenderCode = message.lSenderCode; // 发送者
-		temp.lGroup = message.lGroup; // 群编号
-		temp.faceId = record.faceId;
-		temp.param = record.param;
+		faceMessage.lMessageCode = message.lMessageCode;
+		faceMessage.sSession = 19;
+		faceMessage.lSenderCode = message.lSenderCode; // 发送者
+		faceMessage.lGroup = message.lGroup; // 群编号
+		faceMessage.faceId = record.faceId;
+		faceMessage.param = record.param;
 		switch (record.faceId) {
 		case 16:
 		case 17:
@@ -478,8 +478,8 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 		case 27:
 		case 28:
 		case 29:
-			temp.linkCode = record.targetCode;
-			temp.linkName = FaceworkNameUtil.getGroupName(app, message.lGroup, temp.linkCode);
+			faceMessage.linkCode = record.targetCode;
+			faceMessage.linkName = FaceworkNameUtil.getGroupName(app, message.lGroup, faceMessage.linkCode);
 			break;
 		case 34:
 		case 35:
@@ -492,43 +492,43 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 			// When the target is set and differs from the sender, sender and link trade places, so
 			// the row appears to come from the target.
 			if(record.targetCode != 0 && record.targetCode != message.lSenderCode) {
-				temp.linkCode = message.lSenderCode;
-				temp.linkName = getDisplayName(message.lGroup, temp.linkCode);
-				temp.lSenderCode = record.targetCode;
+				faceMessage.linkCode = message.lSenderCode;
+				faceMessage.linkName = getDisplayName(message.lGroup, faceMessage.linkCode);
+				faceMessage.lSenderCode = record.targetCode;
 			}
 			break;
 		default:
 			// An action aimed at the sender itself gets no link.
 			if(record.targetCode == message.lSenderCode) {
-				temp.linkCode = 0L;
-				temp.linkName = "";
+				faceMessage.linkCode = 0L;
+				faceMessage.linkName = "";
 			} else {
-				temp.linkCode = record.targetCode;
-				temp.linkName = FaceworkNameUtil.getGroupName(app, message.lGroup, temp.linkCode);
+				faceMessage.linkCode = record.targetCode;
+				faceMessage.linkName = FaceworkNameUtil.getGroupName(app, message.lGroup, faceMessage.linkCode);
 			}
 			break;
 		}
-		temp.isSend = 0;
+		faceMessage.isSend = 0;
 		// The low byte of position gives iPx and bits 16–23 give iPy; for example, 0x00050003
 		// gives iPx 3 and iPy 5.
-		temp.iPx = (record.position & 0xFF);
-		temp.iPy = ((record.position >> 16) & 0xFF);
+		faceMessage.iPx = (record.position & 0xFF);
+		faceMessage.iPy = ((record.position >> 16) & 0xFF);
 		// This replaces the value set just above; it compares against lCode, not the current user
 		// id.
-		temp.isSend = (byte) (temp.lSenderCode == lCode?1:0); // 是否本人发送
-		temp.state = 0;
+		faceMessage.isSend = (byte) (faceMessage.lSenderCode == lCode?1:0); // 是否本人发送
+		faceMessage.state = 0;
 		byte state = record.actionState;
-		int action = temp.iPx;
+		int action = faceMessage.iPx;
 		// Admin actions get type 108, except faceId 5. faceId 5 with subType 3 gets 110.
 		// Everything else is mapped from faceId, actionState and iPx.
 		if(record.fromMaster == 1 && record.faceId != 5) {
-			temp.sType = 108;
+			faceMessage.sType = 108;
 		} else if(record.faceId == 5 && record.subType == 3) { 
-			temp.sType = 110;
+			faceMessage.sType = 110;
 		}else {
-			temp.sType = (short) FishWorkUtil.getBaseCode(record.faceId, state, action);
+			faceMessage.sType = (short) FishWorkUtil.getBaseCode(record.faceId, state, action);
 		}
-		return temp;
+		return faceMessage;
 	}
 	
 	//月份
