@@ -56,15 +56,15 @@ final class SubmitFaceTask extends AsyncTask<FaceChatMessage, Void, Integer> {
 			WorkChatDb.setChatAnswerAlt(app, message.lMessageCode, -1, 0, ""); 
 		} else {// 提交失败
 			button.setEnabled(true);
-			FaceChatMessage temp = new FaceChatMessage();
-			temp.lMessageCode = System.currentTimeMillis();
-			temp.isSend = 2;
+			FaceChatMessage failMessage = new FaceChatMessage();
+			failMessage.lMessageCode = System.currentTimeMillis();
+			failMessage.isSend = 2;
 			if (owner.requiresPeople(message.faceId)) {
-				temp.strContent ="领鱼失败，请稍后重试！";
+				failMessage.strContent ="领鱼失败，请稍后重试！";
 			} else if (message.faceId == 1) {
-				temp.strContent ="谅解鱼提交失败，请稍后重试！"; 
+				failMessage.strContent ="谅解鱼提交失败，请稍后重试！"; 
 			} else {
-				temp.strContent ="监督提交失败，请稍后再试";
+				failMessage.strContent ="监督提交失败，请稍后再试";
 			}
 			// 有错误信息时优先提示错误信息
 			if (message.strError != null && !message.strError.trim().equals("")) {
@@ -76,7 +76,7 @@ final class SubmitFaceTask extends AsyncTask<FaceChatMessage, Void, Integer> {
 					WorkChatDb.setChatAnswerAlt(app, message.lMessageCode, -1, 0, "");
 				}
 			} else {
-				((BaseActivity)owner.callback).toast(temp.strContent);
+				((BaseActivity)owner.callback).toast(failMessage.strContent);
 				WorkChatDb.setChatAnswerAlt(app, message.lMessageCode, -1, 0, "");
 			}
 		}
