@@ -175,9 +175,9 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 		rds.wataCode = snapshot.countB;
 		if(snapshot.timeStart != 0) {
 			chatResult.linkCode = snapshot.timeStart;
-			Summary temp = WorkChatDb.queryWorkerBook(app, groupLen, snapshot.timeStart); 
+			Summary workerBook = WorkChatDb.queryWorkerBook(app, groupLen, snapshot.timeStart); 
 			String faceCode = FaceworkNameUtil.getDisplayName(app, rds);
-			chatResult.linkName = temp.label+"("+faceCode+")";
+			chatResult.linkName = workerBook.label+"("+faceCode+")";
 		} else {
 			// Without a person, linkCode holds a count from the database instead of a user code.
 			chatResult.linkCode = WorkChatDb.countSignCards(app, groupLen, snapshot.countA, snapshot.countB);
