@@ -236,8 +236,7 @@ public class SeekNMessageFragment extends CytanixFragment {
 		StringBuffer sb = new StringBuffer();
 		// 243 as the first entry replaces the whole list with a fixed three-name summary.
 		if (selectedFishTypes[0] == 243) {
-			StringBuffer _sb = sb.append(FishWorkUtil.getFishActionName(0) + "," + FishWorkUtil.getFishActionName(1) + "," + FishWorkUtil.getFishActionName(2) + "...");
-			queryTypeView.setText(_sb.toString());
+			queryTypeView.setText(sb.append(FishWorkUtil.getFishActionName(0) + "," + FishWorkUtil.getFishActionName(1) + "," + FishWorkUtil.getFishActionName(2) + "...").toString());
 		} else {
 			for (int i = 0, length = selectedFishTypes.length; i < length; i++) {
 				if (selectedFishTypes[i] == 241) {
