@@ -107,15 +107,15 @@ public final class ContactSelectAdapter extends BaseAdapter implements ControlAc
 	 * list in place. Items with a null name are dropped.
 	 */
 	private void filterByText(String keyword) {
-		ArrayList<ProductInfo> temp = new ArrayList<ProductInfo>();
+		ArrayList<ProductInfo> matches = new ArrayList<ProductInfo>();
 		for (int i = 0; i < items.size(); i++) {
 			ProductInfo item = items.get(i);
 			if (item.productName != null && item.productName.contains(keyword)) {
-				temp.add(item);
+				matches.add(item);
 			}
 		}
 		items.clear();
-		items.addAll(temp);
+		items.addAll(matches);
 	}
 	
 	/**
