@@ -77,7 +77,7 @@ public final class WorkLookItem extends ChatListItem {
 		// malformed text, which fails the whole row.
 		long messageCode = Long.parseLong(itemData.getString("messageCode"));
 		long ackMessageCode = Long.parseLong(itemData.getString("ackMessageCode"));
-		long _senderCode = Long.parseLong(itemData.getString("senderCode"));
+		long senderCode = Long.parseLong(itemData.getString("senderCode"));
 		long group = Long.parseLong(itemData.getString("_group"));
 		int index = Integer.parseInt(itemData.getString("_index"));
 		int bClass = Integer.parseInt(itemData.getString("bClass"));
@@ -121,7 +121,7 @@ public final class WorkLookItem extends ChatListItem {
 		if (viewBackground != null) {
 			// Own messages get the outgoing bubble padded on the right. Others get the incoming
 			// background padded on the left.
-			if(_senderCode == callback.getAppCore().getAccountCode()){
+			if(senderCode == callback.getAppCore().getAccountCode()){
 				viewBackground.setBackgroundResource(R.drawable.chatto_bg);
 				viewBackground.setPadding(0, 0, itemviewpadding, 0);
 			}
@@ -191,7 +191,7 @@ public final class WorkLookItem extends ChatListItem {
 		final AppCore application = (AppCore) context.getApplicationContext();
 		// The sign button shows only for the sender, and only while the app is enabled and reports
 		// a positive version code.
-		if ((_senderCode == application.getAccountCode()) && application.isEnabled() && application.getVersionCode() > 0) {
+		if ((senderCode == application.getAccountCode()) && application.isEnabled() && application.getVersionCode() > 0) {
 			signbtn.setVisibility(View.VISIBLE);
 			setButtonState(signbtn, answer);
 			signbtn.setOnClickListener(new SignClickListener(this, context, signbtn, itemData));
