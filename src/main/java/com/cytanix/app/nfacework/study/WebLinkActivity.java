@@ -163,8 +163,8 @@ public class WebLinkActivity extends CytanixActivity {
 		boolean ret = false;
 		while (!ret && m.find()) {
 			String group = m.group();
-			Pattern temp = Pattern.compile("(http://|ftp://|https://|www\\.){0,1}(([a-zA-Z0-9]{1,}[^\u4e00-\u9fa5\\s]{1,}?\\.(com|net|cn|me|tw|fr))|((2[0-4]\\d|25[0-5]|[01]?\\d\\d?)\\.){3}(2[0-4]\\d|25[0-5]|[01]?\\d\\d?))(:|[0-9]){0,}(/[^\u4e00-\u9fa5\\s]*){0,}", Pattern.CASE_INSENSITIVE);
-			Matcher weblink = temp.matcher(group.toLowerCase());
+			Pattern weblinkPattern = Pattern.compile("(http://|ftp://|https://|www\\.){0,1}(([a-zA-Z0-9]{1,}[^\u4e00-\u9fa5\\s]{1,}?\\.(com|net|cn|me|tw|fr))|((2[0-4]\\d|25[0-5]|[01]?\\d\\d?)\\.){3}(2[0-4]\\d|25[0-5]|[01]?\\d\\d?))(:|[0-9]){0,}(/[^\u4e00-\u9fa5\\s]*){0,}", Pattern.CASE_INSENSITIVE);
+			Matcher weblink = weblinkPattern.matcher(group.toLowerCase());
 			if (weblink.matches()) {
 				ret = true;
 				Pattern matchUrl = Pattern.compile("(http://|ftp://|https://|www\\.){1}[^\u4e00-\u9fa5\\s]*",Pattern.CASE_INSENSITIVE);
