@@ -25,8 +25,8 @@ final class ConfirmVisitListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		long dataId = deptInfo.groupCode;
 		QuanGroupDao.getGroupSubType(fragment.activity, dataId);
-		long temp = BitFields.clearLow(fragment.wataParam.id);
-		Summary summary = WorkChatDb.queryWorkerBook(fragment.activity, temp, fragment.activity.application.getUserCode());
+		long group = BitFields.clearLow(fragment.wataParam.id);
+		Summary summary = WorkChatDb.queryWorkerBook(fragment.activity, group, fragment.activity.application.getUserCode());
 		// Refuses to visit the user's own main group, where stateA is its department and stateB
 		// its member. Any other department fetches chat parameters through operation 11.
 		if (deptInfo.wataCode == summary.stateB && deptInfo.deptCode == summary.stateA) {

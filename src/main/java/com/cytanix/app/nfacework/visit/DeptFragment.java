@@ -77,13 +77,13 @@ public class DeptFragment extends WataBaseFragment {
 		String filter = "";
 		// Builds the filter only when memberId and groupId are both 1. Otherwise it returns an
 		// empty filter.
-		long temp = BitFields.clearLow(param.id);
+		long group = BitFields.clearLow(param.id);
 		if (param.memberId != 1 || param.groupId != 1)
 			return filter;
 
 		// Example: codeList [3, 7] appends " and (deptCode = 3 or deptCode = 7)". A single code
 		// [3] gives " and (deptCode = 3)".
-		filter = "wataClass = 1 and entityCode = " + temp;
+		filter = "wataClass = 1 and entityCode = " + group;
 		if (param.bits != null && param.bits.size() > 0) {
 			int size = param.bits.size();
 			for (int i = 0; i < size; i++) {
@@ -94,15 +94,15 @@ public class DeptFragment extends WataBaseFragment {
 			// Department exclusions apply only when codeList is non-empty.
 			if (param.title.equals("visit")) {
 				// 排除查询到的部门
-				Summary summary = WorkChatDb.queryWorkerBook(activity, temp, activity.application.getUserCode());
-				List<Integer> depts = WorkChatDao.getAvailableDepts(activity, temp, summary.stateA, summary.stateB);
+				Summary summary = WorkChatDb.queryWorkerBook(activity, group, activity.application.getUserCode());
+				List<Integer> depts = WorkChatDao.getAvailableDepts(activity, group, summary.stateA, summary.stateB);
 				for (int j = 0, sizeTemp = depts.size(); j < sizeTemp; j++) {
 					filter += " and deptCode <> " + depts.get(j);
 				}
 				// A visit also hides departments with no employees.
 				filter += " and employeeNum > 0 ";
 			} else if (param.title.equals("focus")) {
-				List<Integer> depts = WorkChatDao.getAvailableDepts(activity, temp, 1, 1);
+				List<Integer> depts = WorkChatDao.getAvailableDepts(activity, group, 1, 1);
 				for (int j = 0, sizeTemp = depts.size(); j < sizeTemp; j++) {
 					filter += " and deptCode <> " + depts.get(j);
 				}

@@ -62,12 +62,12 @@ public class WataFragment extends WataBaseFragment implements AdapterView.OnItem
 
 	@Override
 	protected final String buildFilter(VisitRecord param) {
-		long temp = BitFields.clearLow(param.id);
+		long group = BitFields.clearLow(param.id);
 		// Example: groupId 5 gives "entityCode = E and deptCode = 5 and wataCode < 32768 and
 		// wataClass = 2", where E is id with low bits cleared.
-		String filter = "entityCode = " + temp + " and deptCode = " + param.groupId
+		String filter = "entityCode = " + group + " and deptCode = " + param.groupId
 				+ " and wataCode < 32768 and wataClass = 2";
-		Summary summary = WorkChatDb.queryWorkerBook(activity, temp, activity.application.getUserCode());
+		Summary summary = WorkChatDb.queryWorkerBook(activity, group, activity.application.getUserCode());
 		// When both states are 1, codeList is ignored and no wataCode restriction is added.
 		if (summary.stateA == 1 && summary.stateB == 1){
 		} else if (param.bits != null) {
@@ -98,7 +98,7 @@ public class WataFragment extends WataBaseFragment implements AdapterView.OnItem
 			filter = filter + " and _group <> " + param.id;
 			// Focus also excludes the group code found for department 1, member 1.
 			if (summary.stateA == 1 && summary.stateB == 1) {
-				filter = filter + " and _group <> " + WorkChatDb.queryWataGroupCode(activity.application, temp, 1, 1);
+				filter = filter + " and _group <> " + WorkChatDb.queryWataGroupCode(activity.application, group, 1, 1);
 			}
 		} else if (param.title.equals("selectTeam")) {
 			// 选择主群，不加过滤
