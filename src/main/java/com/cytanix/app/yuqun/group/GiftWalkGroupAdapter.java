@@ -64,34 +64,34 @@ final class GiftWalkGroupAdapter extends SectionedAdapter implements ControlActi
      * key. Items with a null name never match, and a section with no matches disappears entirely.
      */
     private void filterData(String key) {
-        SparseArray<ArrayList<GroupSectionItem>> temparray = new SparseArray<ArrayList<GroupSectionItem>>();
+        SparseArray<ArrayList<GroupSectionItem>> filtered = new SparseArray<ArrayList<GroupSectionItem>>();
         ArrayList<GroupSectionItem> list;
         int length = sourceGroups.size();
         for (int i = 0; i < length; i++) {
-            int key_ = sourceGroups.keyAt(i);
+            int sectionKey = sourceGroups.keyAt(i);
             list = sourceGroups.valueAt(i);
             for (GroupSectionItem item : list) {
                 if (item.name == null || !item.name.contains(key)) {
                     continue;
                 }
 
-                ArrayList<GroupSectionItem> temp = temparray.get(key_);
-                if (null == temp) {
-                    temp = new ArrayList<GroupSectionItem>();
-                    temparray.put(key_, temp);
+                ArrayList<GroupSectionItem> sectionItems = filtered.get(sectionKey);
+                if (null == sectionItems) {
+                    sectionItems = new ArrayList<GroupSectionItem>();
+                    filtered.put(sectionKey, sectionItems);
                 }
-                temp.add(item);
+                sectionItems.add(item);
             }
         }
         
         // The result is put back into the same sourceGroups object because that is the field
         // GroupListUpdater reads.
         sourceGroups.clear();
-        int length2 = temparray.size();
+        int length2 = filtered.size();
         for (int i = 0; i < length2; i++) {
-            this.sourceGroups.put(temparray.keyAt(i), temparray.valueAt(i));
+            this.sourceGroups.put(filtered.keyAt(i), filtered.valueAt(i));
         }
-        temparray.clear();
+        filtered.clear();
     }
     
     // 根据(分组id, 该组内的索引)定位正确的组内元素
