@@ -163,8 +163,8 @@ public abstract class YuqunMemberPanel implements View.OnClickListener, SelectCa
 	public final void execute() {
 		// The loaded list is not applied here. ApplyMembersTask, posted to the loop's handler,
 		// copies it into members and then calls refreshViews.
-		ArrayList<MemberEntry> temp = groupData.getMembers();
-		messageLoop.getHandler().post(new ApplyMembersTask(this, temp));
+		ArrayList<MemberEntry> loadedMembers = groupData.getMembers();
+		messageLoop.getHandler().post(new ApplyMembersTask(this, loadedMembers));
 	}
 	
 	/**
