@@ -104,25 +104,25 @@ public class SumActivity extends BaseActivity
     	// one week slot (type 1).
     	for (int j = 0, len = bb.length; j < len; )
 		{
-			Long temp = null;		
+			Long count = null;		
 			if(j <= 163)
 			{
 				// 两字节一组，低位在前
-				temp = (bb[j] & 0xffL) | ((long) (bb[j+1] & 0xff) << 8);
+				count = (bb[j] & 0xffL) | ((long) (bb[j+1] & 0xff) << 8);
 				
 				if(j < 82){
-                	if(temp > 0) {
-	                    WorkChatDb.insertSignCardStatistics(SumActivity.this, 3, params.endTime, params.startTime, i, temp);
-	                    sumYear += temp;
+                	if(count > 0) {
+	                    WorkChatDb.insertSignCardStatistics(SumActivity.this, 3, params.endTime, params.startTime, i, count);
+	                    sumYear += count;
 	                }
 				}else{				    
 					// i reaches 41 at byte 82, so month slots start again at 0.
 					if(i == 41){
 					    i = 0;
 					}
-					if(temp > 0) {
-					    WorkChatDb.insertSignCardStatistics(SumActivity.this, 2, params.endTime, params.startTime, i, temp);
-						sumMonth += temp;
+					if(count > 0) {
+					    WorkChatDb.insertSignCardStatistics(SumActivity.this, 2, params.endTime, params.startTime, i, count);
+						sumMonth += count;
 					}
 				}
 				
@@ -130,15 +130,15 @@ public class SumActivity extends BaseActivity
 			}
 			else
 			{
-			    temp = (long)(bb[j] & 0xff);
+			    count = (long)(bb[j] & 0xff);
 			    // This is first reached at byte 164 with i at 41, so week slots also start at 0.
 			    // The index wraps again after every 41 bytes.
 			    if(i == 41){
 			        i = 0;
 			    }
-			    if(temp > 0){
-			        WorkChatDb.insertSignCardStatistics(application, 1, params.endTime, params.startTime, i, temp);
-			        sumWeekday += temp;
+			    if(count > 0){
+			        WorkChatDb.insertSignCardStatistics(application, 1, params.endTime, params.startTime, i, count);
+			        sumWeekday += count;
 			    }
 			    
 				j++;
@@ -149,11 +149,11 @@ public class SumActivity extends BaseActivity
     	if(null != bbtemp){
 	    	for (int j = 0, len = bbtemp.length; j < len; j ++)
 			{
-				int temp = bbtemp[j] & 0xff;
-				String log = "i:" + j + "," + "temp:" + temp;
-				if(temp > 0){
-				    WorkChatDb.insertSignCardStatistics(application, 0, params.endTime, params.startTime, j, temp);
-					sumToday += temp;
+				int count = bbtemp[j] & 0xff;
+				String log = "i:" + j + "," + "temp:" + count;
+				if(count > 0){
+				    WorkChatDb.insertSignCardStatistics(application, 0, params.endTime, params.startTime, j, count);
+					sumToday += count;
 				}
 			}
     	}	    	 
