@@ -103,18 +103,18 @@ public class SumCompanyActivity extends BaseActivity
                     for (int j = 0, len = bb.length; j < len; )
                     {
                         // 两字节一组，低位在前
-                        long temp = (bb[j] & 0xffL) | ((long) (bb[j + 1] & 0xff) << 8);
+                        long count = (bb[j] & 0xffL) | ((long) (bb[j + 1] & 0xff) << 8);
                         j += 2;
 
                         // j has already moved past the pair, so j <= 118 covers pairs that start
                         // at bytes 0-116.
                         if (j <= 118)
                         {
-                            sumA += temp;
-                            if (temp > 0)
+                            sumA += count;
+                            if (count > 0)
                             {
                                 WorkChatDb.insertSignCardStatistics(application, 5,
-                                        this.params.startTime, this.params.startTime, start_i, temp);
+                                        this.params.startTime, this.params.startTime, start_i, count);
                             }
                         }
                         else
@@ -125,11 +125,11 @@ public class SumCompanyActivity extends BaseActivity
                             {
                                 start_i = 0;
                             }
-                            sumB += temp;
-                            if (temp > 0)
+                            sumB += count;
+                            if (count > 0)
                             {
                                 WorkChatDb.insertSignCardStatistics(application, 4,
-                                        this.params.startTime, this.params.startTime, start_i, temp);
+                                        this.params.startTime, this.params.startTime, start_i, count);
                             }
                         }
 
