@@ -335,14 +335,14 @@ public final class FaceWorkParams extends ChatParams {
 		// Big-input codes and every other code keep separate stored drafts under different keys,
 		// each cut to its own limit; a missing key yields an empty string.
 		if (bigInput != 0) {
-			content = cxt.getSharedPreferences("setting", 0).getString("lastBigInputContent", "");
+			content = cxt.getSharedPreferences("setting", Context.MODE_PRIVATE).getString("lastBigInputContent", "");
 			if (content.length() > bigMaxLength) {
 				// Lengths are counted in UTF-16 chars, so with a limit of 5 a stored "abcdefgh"
 				// comes back as "abcde".
 				content = content.substring(0, bigMaxLength);
 			}
 		} else {
-			content = cxt.getSharedPreferences("setting", 0).getString("lastInputContent", "");
+			content = cxt.getSharedPreferences("setting", Context.MODE_PRIVATE).getString("lastInputContent", "");
 			if (content.length() > smallMaxLength) {
 				content = content.substring(0, smallMaxLength);
 			}
