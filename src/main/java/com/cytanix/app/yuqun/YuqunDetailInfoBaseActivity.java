@@ -305,7 +305,7 @@ public abstract class YuqunDetailInfoBaseActivity extends CytanixActivity {
 	private void applyItemBackground(ViewPair pair, int resId) {
 		pair.code = resId;
 		pair.primaryView.setBackgroundResource(resId);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		
 		// Computed once and reused: 0.5 dp in pixels.
 		if (margin == null) {
