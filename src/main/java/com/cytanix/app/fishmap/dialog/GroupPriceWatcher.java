@@ -27,11 +27,11 @@ final class GroupPriceWatcher implements TextWatcher {
     }
 
     @Override
-    public final void afterTextChanged(Editable arg0) {
-        if (!TextUtils.isEmpty(arg0)) {
+    public final void afterTextChanged(Editable s) {
+        if (!TextUtils.isEmpty(s)) {
             // Empty text counts as 0, so clearing the field shows 0g. E.g. price 5 and count 2
             // show 10g.
-            dialog.price = Integer.valueOf(arg0.toString());
+            dialog.price = Integer.valueOf(s.toString());
         } else {
             dialog.price = 0;
         }
