@@ -102,15 +102,15 @@ public class NetMapBaseActivity extends CytanixActivity implements OnMarkerClick
     }
     
 	@Override
-    public final void onCameraChange(CameraPosition arg0) {
+    public final void onCameraChange(CameraPosition cameraPosition) {
     }
 	
 	@Override
-	public final void onCameraChangeFinish(CameraPosition arg0) {
+	public final void onCameraChangeFinish(CameraPosition cameraPosition) {
 	}
 	
 	@Override
-	public boolean onMarkerClick(Marker arg0) {
+	public boolean onMarkerClick(Marker marker) {
 		return false;
 	}
 	
