@@ -229,12 +229,12 @@ public class TraceLocationActivity extends BaseActivity2 implements InfoWindowAd
     }
 
     @Override
-    public void onCameraChange(CameraPosition arg0) {
+    public void onCameraChange(CameraPosition cameraPosition) {
         // Do nothing
     }
 
     @Override
-    public void onCameraChangeFinish(CameraPosition arg0) {
+    public void onCameraChangeFinish(CameraPosition cameraPosition) {
         // Do nothing
     }
 
