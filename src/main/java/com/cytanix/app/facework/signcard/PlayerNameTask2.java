@@ -23,7 +23,7 @@ final class PlayerNameTask2 extends AsyncTask<Void, Void, String> {
 	}
 
 	@Override
-	protected final String doInBackground(Void... arg0) {
+	protected final String doInBackground(Void... params) {
 		PlayerSync sync = new PlayerSync(this.panel.callback.getAppCore());
 		PlayerBase player = new PlayerBase(playerCode);
 		int result = sync.fetchPlayerInfo(player);
