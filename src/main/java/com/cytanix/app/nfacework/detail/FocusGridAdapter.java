@@ -208,7 +208,7 @@ public final class FocusGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -218,7 +218,7 @@ public final class FocusGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		FocusItem item = items.get(position);
 		int typeIdx = getItemViewType(item.viewType);
 		if (0 == typeIdx) {

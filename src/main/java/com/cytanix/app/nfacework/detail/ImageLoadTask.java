@@ -15,7 +15,7 @@ final class ImageLoadTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(Void... arg0) {
+	protected Void doInBackground(Void... params) {
 		// Refreshes one member's head icon in the background. Skipped once the adapter is
 		// destroyed.
 		if (!adapter.destroyed) {
