@@ -51,7 +51,7 @@ public class YulongChuyuFragment extends UnderControlFragment implements LoaderM
 	}
 	
 	@Override
-	public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		return new CursorLoader(hostActivity, Settle.RecordSettle.CONTENT_URI, null, "bClass > 15", null, "iCreateTime desc");
 	}
 
@@ -136,7 +136,7 @@ public class YulongChuyuFragment extends UnderControlFragment implements LoaderM
 	}
 
 	@Override
-	public void onLoaderReset(Loader arg0) {
+	public void onLoaderReset(Loader loader) {
 		// On reset the adapter is handed null in place of the record list.
 		adapter.setItems(null);
 	}

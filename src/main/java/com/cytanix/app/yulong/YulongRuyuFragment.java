@@ -134,7 +134,7 @@ public class YulongRuyuFragment extends UnderControlFragment implements LoaderMa
 	}
 
 	@Override
-	public void onLoaderReset(Loader arg0) {
+	public void onLoaderReset(Loader loader) {
 		// Only the adapter is cleared; items keeps the last rows until the next load.
 		adapter.setItems(null);
 	}

@@ -130,7 +130,7 @@ public class YulongShouruActivity extends CytanixActivity implements LoaderManag
 	}
 
 	@Override
-	public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// Loads only rows with iBlong=1, newest iCreateTime first.
 		CursorLoader cursorLoader = new CursorLoader(this, Fish.MyFish.CONTENT_URI, null
 				, "iBlong=1", null, "iCreateTime desc");
@@ -145,11 +145,11 @@ public class YulongShouruActivity extends CytanixActivity implements LoaderManag
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(this, YulongRuyuActivity.class);
 		// position indexes into items, the list last handed to the adapter. The list travels as a
 		// Serializable extra.
-		intent.putExtra("position", arg2);
+		intent.putExtra("position", position);
 		intent.putExtra("list", items);
 		startActivityForResult(intent, 1);
 	}
@@ -206,7 +206,7 @@ public class YulongShouruActivity extends CytanixActivity implements LoaderManag
 	}
 
 	@Override
-	public void onLoaderReset(Loader arg0) {
+	public void onLoaderReset(Loader loader) {
 		// The adapter drops its items when the loader is reset.
 		itemAdapter.setItems(null);
 	}

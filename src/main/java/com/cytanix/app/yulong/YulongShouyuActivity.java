@@ -403,8 +403,8 @@ public class YulongShouyuActivity extends CytanixActivity{
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		contentView =  View.inflate(this, R.layout.yulong_activity_shouyu_item, null);
 		setContentView(contentView);

@@ -156,7 +156,7 @@ public class YulongShouyuFragment extends UnderControlFragment implements Loader
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View coverView, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View coverView, int position, long id) {
 		// Cells past the end of fishList are not fish, so they are ignored. The position is passed
 		// as the "position" extra read by YulongShouyuActivity.
 		if (position < fishList.size()) {//如果当前是+item界面就不应该响应 进入鱼池界面
