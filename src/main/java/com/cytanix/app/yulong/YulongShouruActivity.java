@@ -132,9 +132,8 @@ public class YulongShouruActivity extends CytanixActivity implements LoaderManag
 	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// Loads only rows with iBlong=1, newest iCreateTime first.
-		CursorLoader cursorLoader = new CursorLoader(this, Fish.MyFish.CONTENT_URI, null
+		return new CursorLoader(this, Fish.MyFish.CONTENT_URI, null
 				, "iBlong=1", null, "iCreateTime desc");
-		return cursorLoader;
 	}
 
 	@Override
