@@ -11,7 +11,7 @@ final class AdapterRefreshListener2 implements LongCallback {
     }
 
     @Override
-    public final void onKeyReceived(long arg0) {
+    public final void onKeyReceived(long key) {
         // Redraws the whole grid on each thumbnail callback. The argument is unused.
         adapter.notifyDataSetChanged();
     }

@@ -14,7 +14,7 @@ final class AddMemberClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		synchronized (this) {
 			// Takes a snapshot of the current member codes in list order. With no members an empty
 			// array is sent.

@@ -13,9 +13,9 @@ final class MemberClickListener2 implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		synchronized (this) {
-			Object tag = arg0.getTag();
+			Object tag = v.getTag();
 			// Any tag that is not a Long is ignored.
 			if (tag != null && tag instanceof Long) {
 				long userCode = (Long) tag;

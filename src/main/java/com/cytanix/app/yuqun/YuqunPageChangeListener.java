@@ -14,13 +14,13 @@ final class YuqunPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {}
+	public void onPageScrollStateChanged(int state) {}
 	
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {}
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 	
 	@Override
-	public void onPageSelected(int arg0) {
-		fragment.pageChanged(arg0);
+	public void onPageSelected(int position) {
+		fragment.pageChanged(position);
 	}
 }
