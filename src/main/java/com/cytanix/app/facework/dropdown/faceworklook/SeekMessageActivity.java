@@ -124,8 +124,7 @@ public class SeekMessageActivity extends BaseActivity implements ISeekDelegate {
 		String text4 = "parseDate startTime:" + startTime;
 
 		FaceWorkRequest request = new FaceWorkRequest(application);
-		Object map = request.queryFaceLook(startTime, finalTime, fishType, showingOn, signFilter, groupId);
-		return map;
+		return request.queryFaceLook(startTime, finalTime, fishType, showingOn, signFilter, groupId);
 	}
 
 	@Override
