@@ -109,9 +109,7 @@ public class ImageDetailActivity extends CytanixActivity implements PageChangeLi
 		ImageRecord ir = (ImageRecord) object;
 
 		PhotoLoader loader = new PhotoLoader(application);
-		int result = loader.downloadPhoto(ir.state, ir.fishId);
-
-		return result;
+		return loader.downloadPhoto(ir.state, ir.fishId);
 	}
 
 	@Override
