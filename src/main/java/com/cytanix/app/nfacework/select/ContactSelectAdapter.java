@@ -197,8 +197,7 @@ public final class ContactSelectAdapter extends BaseAdapter implements ControlAc
 
 	@Override
 	public long getItemId(int position) {
-		long lCode = items.get(position).productCode;
-		return lCode;
+		return items.get(position).productCode;
 	}
 
 	@Override
