@@ -29,8 +29,7 @@ final class NameLoadTask extends AsyncTask {
         PlayerSync playerSync = new PlayerSync(this.owner.callback.getAppCore());
         PlayerBase playerBase = new PlayerBase(this.code);
         int status = playerSync.fetchPlayerInfo(playerBase);
-        String result = (status == 0 && !TextUtils.isEmpty(playerBase.nickname))? playerBase.nickname : Long.toString(this.code);
-        return result;
+        return (status == 0 && !TextUtils.isEmpty(playerBase.nickname))? playerBase.nickname : Long.toString(this.code);
     }
     
     @Override
