@@ -28,8 +28,7 @@ final class GroupInfoLoadTask implements NetCallback {
 		EntitySync sync = new EntitySync(activity.application);
 		// Returns the sync status code boxed as an Integer, which onResult unboxes; 0 means
 		// success.
-		int result = sync.syncEntityProfile(request);
-		return result;
+		return sync.syncEntityProfile(request);
 	}
 
 	@Override
