@@ -45,8 +45,7 @@ final class YuqunMemberByNameAdapter extends SectionedAdapter implements OnScrol
 	private SortEntry getMember(int section, int position) {
 		// groupedMembers holds one ArrayList of SortEntry per section. Sections are addressed by
 		// index, not by key.
-		SortEntry member = (SortEntry) ((ArrayList) fragment.groupedMembers.valueAt(section)).get(position);
-		return member;
+		return (SortEntry) ((ArrayList) fragment.groupedMembers.valueAt(section)).get(position);
 	}
 	
 	@Override
