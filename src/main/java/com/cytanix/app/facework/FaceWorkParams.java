@@ -674,7 +674,7 @@ public final class FaceWorkParams extends ChatParams {
 	
 	public static boolean isAssistCardAction(int lCode) {
 		// True exactly for the contiguous range 38 to 49.
-		boolean bool;
+		boolean isAssist;
 		switch (lCode) {
 		case 38:
 		case 39:
@@ -688,13 +688,13 @@ public final class FaceWorkParams extends ChatParams {
 		case 47:
 		case 48:
 		case 49:
-			bool = true;
+			isAssist = true;
 			break;
 		default:
-			bool = false;
+			isAssist = false;
 			break;
 		}
-		return bool;
+		return isAssist;
 	}
 
 	/** 下班鱼或早退鱼 */
