@@ -89,18 +89,18 @@ public final class SignCardContent extends FaceChatItemBase {
     	Button yuban_lingqu = (Button)mView.findViewById(R.id.btn_jiancha);
     	LinearLayout llyt_yuban_background = (LinearLayout)mView.findViewById(R.id.llyt_yuban_background);
     	
-    	int val = context.getResources().getDimensionPixelOffset(R.dimen.yuban_content_paddingleft);
+    	int contentPadding = context.getResources().getDimensionPixelOffset(R.dimen.yuban_content_paddingleft);
     	if (llyt_yuban_background!=null) {
     		// Rows sent by this account use the outgoing bubble with padding on the right. All
     		// other rows use the incoming bubble with padding on the left.
     		if (senderCode==callback.getAppCore().getAccountCode()|| isSend==1) {
     			int chatto_bg = R.drawable.chatto_bg;
     			llyt_yuban_background.setBackgroundResource(chatto_bg);
-    			llyt_yuban_background.setPadding(0, 0, val, 0);
+    			llyt_yuban_background.setPadding(0, 0, contentPadding, 0);
 			} else {
 				int yuban_back = R.drawable.yuban_back;
 				llyt_yuban_background.setBackgroundResource(yuban_back);
-				llyt_yuban_background.setPadding(val, 0, 0, 0);
+				llyt_yuban_background.setPadding(contentPadding, 0, 0, 0);
 			}
 		}
     	
