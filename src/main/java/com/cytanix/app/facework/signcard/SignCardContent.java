@@ -94,12 +94,10 @@ public final class SignCardContent extends FaceChatItemBase {
     		// Rows sent by this account use the outgoing bubble with padding on the right. All
     		// other rows use the incoming bubble with padding on the left.
     		if (senderCode==callback.getAppCore().getAccountCode()|| isSend==1) {
-    			int chatto_bg = R.drawable.chatto_bg;
-    			llyt_yuban_background.setBackgroundResource(chatto_bg);
+    			llyt_yuban_background.setBackgroundResource(R.drawable.chatto_bg);
     			llyt_yuban_background.setPadding(0, 0, contentPadding, 0);
 			} else {
-				int yuban_back = R.drawable.yuban_back;
-				llyt_yuban_background.setBackgroundResource(yuban_back);
+				llyt_yuban_background.setBackgroundResource(R.drawable.yuban_back);
 				llyt_yuban_background.setPadding(contentPadding, 0, 0, 0);
 			}
 		}
