@@ -89,8 +89,8 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 		}
 		
 		new FaceChatMessage().setYuxinValues(message, true);
-		StringBuffer char1 = new StringBuffer();
-		StringBuffer char2 = new StringBuffer();
+		StringBuffer countText = new StringBuffer();
+		StringBuffer detailText = new StringBuffer();
 		
 		ExtendedRecord ack = new ExtendedRecord();
 		if(inCoder.seekField((short)13)) {
@@ -112,21 +112,21 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 		// not-clocked count first.
 		if(snapshot.timeStart != 0) {
 			if(snapshot.flagB == 0) {
-				char1.append("已打卡").append(clockCount).append("次");
+				countText.append("已打卡").append(clockCount).append("次");
 			} else if(snapshot.flagB == 1) {
-				char1.append("未打卡").append(noClockCount).append("次");
+				countText.append("未打卡").append(noClockCount).append("次");
 			}
 		} else {
 			if(snapshot.flagB == 0) {
-				char1.append("已打卡").append(clockCount).append("人");
-				char1.append("，未打卡").append(noClockCount).append("人");
+				countText.append("已打卡").append(clockCount).append("人");
+				countText.append("，未打卡").append(noClockCount).append("人");
 			} else if(snapshot.flagB == 1) {
-				char1.append("未打卡").append(noClockCount).append("人");
-				char1.append("，已打卡").append(clockCount).append("人");
+				countText.append("未打卡").append(noClockCount).append("人");
+				countText.append("，已打卡").append(clockCount).append("人");
 			}
 		}
 		
-		char2.append("详情>");
+		detailText.append("详情>");
 		
 		// The end time is moved 60 seconds earlier before it is shown and stored as iFinishTime;
 		// for example, 1000 becomes 940.
@@ -160,8 +160,8 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 		chatResult.iStartTime = snapshot.versionA;
 		chatResult.iFinishTime = snapshot.versionB;
 		chatResult.iSeekOnOrOff = snapshot.flagB;
-		chatResult.bsCode = char1.toString().getBytes();
-		chatResult.fishArray = char2.toString().getBytes();
+		chatResult.bsCode = countText.toString().getBytes();
+		chatResult.fishArray = detailText.toString().getBytes();
 	    if(inCoder.seekField((short)8)) {
         	chatResult.strFromRoom = "来自" + inCoder.readString();
         }
