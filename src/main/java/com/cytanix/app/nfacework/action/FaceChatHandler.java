@@ -428,13 +428,13 @@ public final class FaceChatHandler extends GroupRoomMessageHandler {
 			OperationBase.sendYuxinListBroadcast(broadData, app);
 		}
 		if(record.extraData != null) {
-			TlvCodec inCoder3 = new TlvCodec();
-			inCoder3.setInput(record.extraData, 0, record.extraData.length);
-			if(inCoder3.seekField((short)37)) {
-				faceMessage.strContent = inCoder3.readString();
+			TlvCodec extraCoder = new TlvCodec();
+			extraCoder.setInput(record.extraData, 0, record.extraData.length);
+			if(extraCoder.seekField((short)37)) {
+				faceMessage.strContent = extraCoder.readString();
 			}
-			if(inCoder3.seekField((short)348)) { // 地理位置
-				faceMessage.locaction = inCoder3.readString();
+			if(extraCoder.seekField((short)348)) { // 地理位置
+				faceMessage.locaction = extraCoder.readString();
 			}
 		}
 		faceMessage.fishWeight = String.valueOf(record.fishWeight);
