@@ -227,11 +227,11 @@ public class AddressActivity extends BaseActivity implements TabBarListener, Fra
         // to the type 4 data update, so one refresh runs both steps in order.
         if (param.equals(wataUpdateOp)) { // 刷新
             WorkChatSync workChat = new WorkChatSync(application);
-            ClockRecord param1 = new ClockRecord();
-            param1.groupCode = wataParam.id;
-            param1.updateType = 3;
-            param1.clearWataEntity = true;
-            int ret = workChat.updateWorkerBook(param1, param1.updateType);
+            ClockRecord clockRecord = new ClockRecord();
+            clockRecord.groupCode = wataParam.id;
+            clockRecord.updateType = 3;
+            clockRecord.clearWataEntity = true;
+            int ret = workChat.updateWorkerBook(clockRecord, clockRecord.updateType);
             if (0 != ret) {
                 return ret;
             } else {
@@ -240,11 +240,11 @@ public class AddressActivity extends BaseActivity implements TabBarListener, Fra
         }
         if (param.equals(dataUpdateOp)) {
             WorkChatSync workChat = new WorkChatSync(application);
-            ClockRecord param1 = new ClockRecord();
-            param1.groupCode = wataParam.id;
-            param1.updateType = 4;
-            param1.clearWorkerBook = true;
-            return workChat.updateWorkerBook(param1, param1.updateType);
+            ClockRecord clockRecord = new ClockRecord();
+            clockRecord.groupCode = wataParam.id;
+            clockRecord.updateType = 4;
+            clockRecord.clearWorkerBook = true;
+            return workChat.updateWorkerBook(clockRecord, clockRecord.updateType);
         } else {
             return super.netaOperation(param);
         }
