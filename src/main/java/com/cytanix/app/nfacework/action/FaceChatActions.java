@@ -169,15 +169,15 @@ public final class FaceChatActions extends OperationBase {
 		if (0 == i) {
 			if (session.seekField((short) 18)) {
 				YuxinMessage yu = new YuxinMessage();
-				FaceRecord record3 = new FaceRecord();
-				FaceParser parser3 = new FaceParser(session);
-				parser3.parseStruct(record3);
+				FaceRecord replyRecord = new FaceRecord();
+				FaceParser parser = new FaceParser(session);
+				parser.parseStruct(replyRecord);
 
-				if (record3.scoreFlag == 1) {
+				if (replyRecord.scoreFlag == 1) {
 					msg.sType = 107;
 				}
 				if (msg.param < 8) {
-					msg.signTime = record3.signTime;
+					msg.signTime = replyRecord.signTime;
 					switch (msg.faceId) {
 					case 0:
 						// 先发一条信息
@@ -189,7 +189,7 @@ public final class FaceChatActions extends OperationBase {
 								.getAccountCode() ? 1 : 0);
 						WorkChatDb.updateAckChatMessage(context, msg, 0L);
 						// 再发一条，收发双方对调
-						msg.lMessageCode = record3.replyMessageCode;
+						msg.lMessageCode = replyRecord.replyMessageCode;
 						msg.faceId = 2;
 						msg.lSenderCode = msg.linkCode;
 						msg.linkCode = yu.lSenderCode;
@@ -241,7 +241,7 @@ public final class FaceChatActions extends OperationBase {
 						yu.strContent = "向"
 								+ FaceworkNameUtil.getGroupName(context,
 										msg.lGroup, msg.lSenderCode) + "打了"
-										+ FishWorkUtil.getFishActionName(record3.replyFaceId);
+										+ FishWorkUtil.getFishActionName(replyRecord.replyFaceId);
 						yu.lSenderCode = msg.linkCode;
 					} else {
 						yu.strContent = "打了"
@@ -280,9 +280,9 @@ public final class FaceChatActions extends OperationBase {
 				}
 				// A messageCode of 0 falls back to signTime, so the stored entry still gets a
 				// non-zero key.
-				msg.lMessageCode = (record3.messageCode == 0 ? record3.signTime : record3.messageCode);
+				msg.lMessageCode = (replyRecord.messageCode == 0 ? replyRecord.signTime : replyRecord.messageCode);
 				try {
-					msg.strDate = DateUtils.timestampToDateTime(record3.signTime);
+					msg.strDate = DateUtils.timestampToDateTime(replyRecord.signTime);
 				} catch (ParseException e) {
 					final String msg3 = "get msg " + e.toString();
 					msg.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
@@ -290,7 +290,7 @@ public final class FaceChatActions extends OperationBase {
 				}
 				// 自己发送时更新状态并通知主界面
 				if (msg.lSenderCode == context.getAccountCode()) {
-					context.setActive(record3.workState != 0);
+					context.setActive(replyRecord.workState != 0);
 					FriendDataHelper.setRecordBitFlag(context, context
 							.getAccountCode(), context.isActive() ? 1 : 0);
 					Intent intent = new Intent();
