@@ -178,7 +178,7 @@ public class ForgetPwd1stFragment extends BaseFragment {
 					}
 					// result2 is 100000 after the loop, so this lies in 100000..909999; e.g. digit
 					// 3 and 42 give 300042.
-					result2 = (int) (result2 * (random.nextInt(9) + 1) + random.nextInt(10000));
+					result2 = result2 * (random.nextInt(9) + 1) + random.nextInt(10000);
 					verifyCode = String.valueOf(result2);
 					handler.post(countdownTask);
 					// The observer is registered only once, even when a code is requested again.
