@@ -172,14 +172,14 @@ public class ForgetPwd1stFragment extends BaseFragment {
 				case 257:
 					countdown = 60;
 					Random random = new SecureRandom();
-					int result2 = 1;
+					int codeNumber = 1;
 					for (int i = 5; i >= 1; i--) {
-						result2 = result2 * 10;
+						codeNumber = codeNumber * 10;
 					}
-					// result2 is 100000 after the loop, so this lies in 100000..909999; e.g. digit
+					// codeNumber is 100000 after the loop, so this lies in 100000..909999; e.g. digit
 					// 3 and 42 give 300042.
-					result2 = result2 * (random.nextInt(9) + 1) + random.nextInt(10000);
-					verifyCode = String.valueOf(result2);
+					codeNumber = codeNumber * (random.nextInt(9) + 1) + random.nextInt(10000);
+					verifyCode = String.valueOf(codeNumber);
 					handler.post(countdownTask);
 					// The observer is registered only once, even when a code is requested again.
 					if (smsObserver == null) {
