@@ -353,9 +353,9 @@ public class FacespotResultCardActivity extends CytanixActivity {
 			iv_card = (ImageView) findViewById(R.id.cb_pager);
 			showCheckView(iv_card, isCheckedCard);
 			// 由实体码与子码组合出鱼卡编码
-			lTicketCode = ((long)fSubmit.lEntityCode & ~0x3ffffffffL) +
+			lTicketCode = (fSubmit.lEntityCode & ~0x3ffffffffL) +
 					((long)(fSubmit.sTicketSubCode >> 3) << 22 & 0x3ffc00000L) +
-					((long)fSubmit.lEntityCode & 0x7ffffL) +
+					(fSubmit.lEntityCode & 0x7ffffL) +
 					((long)(fSubmit.sTicketSubCode & 7) << 19 & 0x380000L);
 			lTicketCode = BitFields.withBits58(lTicketCode, 9L);
 			rlyt_discount = (RelativeLayout) findViewById(R.id.rlyt_discount);
