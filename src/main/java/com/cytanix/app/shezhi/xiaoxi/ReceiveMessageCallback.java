@@ -27,7 +27,7 @@ final class ReceiveMessageCallback implements NetCallback {
 		}
 
 		AccountService service = new AccountService(activity.application);
-		Object result = service.setAttribute4((byte) value);
+		Object result = service.setAttribute4(value);
 		return result;
 	}
 

@@ -26,7 +26,7 @@ final class SoundCallback implements NetCallback {
 		}
 
 		AccountService service = new AccountService(activity.application);
-		Object result = service.setAttribute((byte) value);
+		Object result = service.setAttribute(value);
 		return result;
 	}
 

@@ -27,7 +27,7 @@ final class VibrateCallback implements NetCallback {
 		}
 
 		AccountService service = new AccountService(activity.application);
-		Object result = service.setAttribute3Value((byte) value);
+		Object result = service.setAttribute3Value(value);
 		return result;
 	}
 
