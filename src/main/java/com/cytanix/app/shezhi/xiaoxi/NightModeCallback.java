@@ -27,8 +27,7 @@ final class NightModeCallback implements NetCallback {
 		}
 
 		AccountService service = new AccountService(activity.application);
-		Object result = service.setAttribute3(value);
-		return result;
+		return service.setAttribute3(value);
 	}
 	
 	@Override

@@ -27,8 +27,7 @@ final class ReceiveMessageCallback implements NetCallback {
 		}
 
 		AccountService service = new AccountService(activity.application);
-		Object result = service.setAttribute4(value);
-		return result;
+		return service.setAttribute4(value);
 	}
 
 	@Override

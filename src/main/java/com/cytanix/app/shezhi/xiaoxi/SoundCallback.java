@@ -26,8 +26,7 @@ final class SoundCallback implements NetCallback {
 		}
 
 		AccountService service = new AccountService(activity.application);
-		Object result = service.setAttribute(value);
-		return result;
+		return service.setAttribute(value);
 	}
 
 	@Override

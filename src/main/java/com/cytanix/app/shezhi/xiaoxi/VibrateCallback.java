@@ -27,8 +27,7 @@ final class VibrateCallback implements NetCallback {
 		}
 
 		AccountService service = new AccountService(activity.application);
-		Object result = service.setAttribute3Value(value);
-		return result;
+		return service.setAttribute3Value(value);
 	}
 
 	@Override
