@@ -366,7 +366,7 @@ public class WalletCertificationActivity extends BaseActivity2 {
         int width = drawable.getIntrinsicWidth();
         int height = drawable.getIntrinsicHeight();
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(width, height);
-        p.leftMargin = (int) DeviceUtil.dip2px(5);
+        p.leftMargin = DeviceUtil.dip2px(5);
         idPic1View.setLayoutParams(p);
         idPic2View.setLayoutParams(p);
         idPic3View.setLayoutParams(p);
