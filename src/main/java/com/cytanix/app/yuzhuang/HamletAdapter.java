@@ -124,9 +124,9 @@ final class HamletAdapter extends SectionedAdapter implements OnScrollOpen {
 			holder.flag1View = (TextView) convertView.findViewById(R.id.tv_flag1);
 			holder.flag2View = (TextView) convertView.findViewById(R.id.tv_flag2);
 			holder.flag3View = (TextView) convertView.findViewById(R.id.tv_flag3);
-			holder.telView = (View) convertView.findViewById(R.id.rly_tel);
+			holder.telView = convertView.findViewById(R.id.rly_tel);
 			holder.telView.setOnClickListener(telListener);
-			holder.poolView = (View) convertView.findViewById(R.id.rly_pool);
+			holder.poolView = convertView.findViewById(R.id.rly_pool);
 			holder.poolView.setOnClickListener(poolListener);
 			((HorizontalSlideScrollView) convertView).setOverScrollMode(View.OVER_SCROLL_NEVER);
 			// Measured only once, from the first inflated row, and reused for every row. Example:
@@ -139,7 +139,7 @@ final class HamletAdapter extends SectionedAdapter implements OnScrollOpen {
 				scrollOpenWidth = holder.telView.getMeasuredWidth() + holder.poolView.getMeasuredWidth();
 			}
             ((HorizontalSlideScrollView) convertView).setOnScrollStopListner(scrollOpenWidth, this);
-			holder.itemView = (View) convertView.findViewById(R.id.llyt_item);
+			holder.itemView = convertView.findViewById(R.id.llyt_item);
 			holder.itemView.setLayoutParams(itemLayoutParams);
 			holder.itemView.setOnClickListener(itemListener);
 			convertView.setTag(holder);

@@ -21,7 +21,7 @@ final class ItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		HorizontalSlideScrollView parent = (HorizontalSlideScrollView) v.getParent().getParent();
 		if (parent.getScrollX() != 0) {
-			((HorizontalSlideScrollView) parent).smoothScrollTo(0, 0);
+			parent.smoothScrollTo(0, 0);
 		} else {
 			Object tag = v.getTag();
 			if (tag != null && tag instanceof Long) {

@@ -21,7 +21,7 @@ final class PoolClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		HorizontalSlideScrollView parent = (HorizontalSlideScrollView) v.getParent().getParent();
 		if (parent.getScrollX() != 0) {
-			((HorizontalSlideScrollView) parent).smoothScrollTo(0, 0);
+			parent.smoothScrollTo(0, 0);
 		}
 		
 		Object tag = v.getTag();

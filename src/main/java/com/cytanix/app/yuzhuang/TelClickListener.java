@@ -25,7 +25,7 @@ final class TelClickListener implements View.OnClickListener {
 		// nesting in the layout breaks this cast.
 		HorizontalSlideScrollView parent = (HorizontalSlideScrollView) v.getParent().getParent();
 		if (parent.getScrollX() != 0) {
-			((HorizontalSlideScrollView) parent).smoothScrollTo(0, 0);
+			parent.smoothScrollTo(0, 0);
 		}
 		Object tag = v.getTag();
 		// A missing tag, a non-String tag and a blank number all show the same no-number toast.

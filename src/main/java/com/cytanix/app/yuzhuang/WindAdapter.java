@@ -108,9 +108,9 @@ final class WindAdapter extends BaseAdapter implements OnScrollOpen {
 			holder.flag1Text = (TextView) convertView.findViewById(R.id.tv_flag1);
 			holder.flag2Text = (TextView) convertView.findViewById(R.id.tv_flag2);
 			holder.flag3Text = (TextView) convertView.findViewById(R.id.tv_flag3);
-			holder.telLayout = (View) convertView.findViewById(R.id.rly_tel);
+			holder.telLayout = convertView.findViewById(R.id.rly_tel);
 			holder.telLayout.setOnClickListener(telListener);
-			holder.poolLayout = (View) convertView.findViewById(R.id.rly_pool);
+			holder.poolLayout = convertView.findViewById(R.id.rly_pool);
 			holder.poolLayout.setOnClickListener(poolListener);
 			((HorizontalSlideScrollView) convertView).setOverScrollMode(View.OVER_SCROLL_NEVER);
 			// Measured once, from the first inflated row: tel width plus pool width. Every later
@@ -123,7 +123,7 @@ final class WindAdapter extends BaseAdapter implements OnScrollOpen {
 				scrollOpenWidth = holder.telLayout.getMeasuredWidth() + holder.poolLayout.getMeasuredWidth();
 			}
             ((HorizontalSlideScrollView) convertView).setOnScrollStopListner(scrollOpenWidth, this);
-			holder.itemLayout = (View) convertView.findViewById(R.id.llyt_item);
+			holder.itemLayout = convertView.findViewById(R.id.llyt_item);
 			holder.itemLayout.setLayoutParams(itemLayoutParams);
 			holder.itemLayout.setOnClickListener(itemListener);
 			convertView.setTag(holder);
