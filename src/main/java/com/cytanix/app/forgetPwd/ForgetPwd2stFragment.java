@@ -1,6 +1,7 @@
 package com.cytanix.app.forgetPwd;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ public class ForgetPwd2stFragment extends BaseFragment {
 
 	/** Stores the phone number used for the next login. */
 	void saveLastLoginPhone(String phoneNumber) {
-		SharedPreferences.Editor editor = activity.getSharedPreferences("setting", 0).edit();
+		SharedPreferences.Editor editor = activity.getSharedPreferences("setting", Context.MODE_PRIVATE).edit();
 		// The same commit also clears the isfirst flag in "setting".
 		editor.putBoolean("isfirst", false);
 		editor.putString("lastLoginPhoneNumber", phoneNumber);
