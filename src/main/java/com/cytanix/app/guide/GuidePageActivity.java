@@ -1,5 +1,6 @@
 package com.cytanix.app.guide;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -72,7 +73,7 @@ public class GuidePageActivity extends BaseActivity2{
 		
 		// The guide is marked as seen as soon as the views are built, even if the user never
 		// reaches the last page.
-		getSharedPreferences("guidePage", 0).edit().putBoolean("guideKey", true).commit();
+		getSharedPreferences("guidePage", Context.MODE_PRIVATE).edit().putBoolean("guideKey", true).commit();
 		
 	}
 
