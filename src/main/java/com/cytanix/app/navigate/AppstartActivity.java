@@ -1,5 +1,6 @@
 package com.cytanix.app.navigate;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ public class AppstartActivity extends FragmentActivity{
 		
 		((CytanixApplication) getApplication()).setPoolSize(32);
 		
-		SharedPreferences sp = getSharedPreferences("setting", 0);
+		SharedPreferences sp = getSharedPreferences("setting", Context.MODE_PRIVATE);
 		// Defaults to true, so a fresh install or cleared preferences takes the first-run path.
 		// Only NaviFragmentLoginClickListener sets it to false.
 		boolean isFirst = sp.getBoolean("isfirst", true);

@@ -1,5 +1,6 @@
 package com.cytanix.app.navigate;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -17,7 +18,7 @@ final class NaviFragmentLoginClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		SharedPreferences preferences = fragment.getActivity().getSharedPreferences("setting", 0);
+		SharedPreferences preferences = fragment.getActivity().getSharedPreferences("setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		// Clearing "isfirst" makes AppstartActivity skip the first-run path from now on. commit
 		// writes it synchronously before navigating.
