@@ -1,5 +1,6 @@
 package com.cytanix.app.regist;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -30,7 +31,7 @@ final class RegisterSuccessClickListener implements View.OnClickListener {
 		if (f.activity.application.isTestServer()) {
 			phonePart.append("*");
 		}
-		SharedPreferences settings = f.activity.getSharedPreferences("setting", 0);
+		SharedPreferences settings = f.activity.getSharedPreferences("setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("isfirst", false);
 		editor.putString("lastLoginPhoneNumber", phonePart.toString());
