@@ -16,9 +16,8 @@ final class DeleteIconLongClickListener implements OnItemLongClickListener {
 
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		((ImageView) view.findViewById(R.id.deleteAccount)).setVisibility(0);
-		// Visibility 0 is View.VISIBLE. Returning true consumes the long press, so no item click
-		// follows it.
+		((ImageView) view.findViewById(R.id.deleteAccount)).setVisibility(View.VISIBLE);
+		// Returning true consumes the long press, so no item click follows it.
 		return true;
 	}
 }
