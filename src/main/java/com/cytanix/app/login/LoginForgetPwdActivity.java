@@ -211,8 +211,7 @@ public class LoginForgetPwdActivity extends LoginBaseActivity {
 		} else {
 			phoneText.setText(getResources().getString(R.string.login_plus86));
 			phoneEdit.setHint("");
-			// 3 is InputType.TYPE_CLASS_PHONE.
-			phoneEdit.setInputType(3);
+			phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
 			phoneEdit.addTextChangedListener(new PhoneTextWatcher(this, phoneEdit));
 			phoneEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(13) });
 
