@@ -2,6 +2,7 @@ package com.cytanix.app.navigate;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,9 +49,8 @@ public class NaviFragment extends Fragment {
 		}
 		LinearLayout layout = new LinearLayout(getActivity());
 		layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-		// Gravity 1 is Gravity.CENTER_HORIZONTAL, and the 40 px top padding pushes the button
-		// down.
-		layout.setGravity(1);
+		// The 40 px top padding pushes the button down.
+		layout.setGravity(Gravity.CENTER_HORIZONTAL);
 		layout.setPadding(0, 40, 0, 0);
 		layout.setBackgroundResource(backgroundRes);
 		if (showButton && button != null) layout.addView(button);
