@@ -20,10 +20,9 @@ final class QunItemClickListener implements AdapterView.OnItemClickListener {
 			PicMenuDialog menuDialog = new PicMenuDialog(activity);
 			menuDialog.show();
 		} else if (position == 1) {
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity.getApplicationContext(), "1", 0).show();
+			Toast.makeText(activity.getApplicationContext(), "1", Toast.LENGTH_SHORT).show();
 		} else if (position == 2) {
-			Toast.makeText(activity.getApplicationContext(), "2", 0).show();
+			Toast.makeText(activity.getApplicationContext(), "2", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
