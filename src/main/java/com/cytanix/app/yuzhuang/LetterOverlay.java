@@ -1,5 +1,6 @@
 package com.cytanix.app.yuzhuang;
 
+import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.view.View;
@@ -37,7 +38,7 @@ final class LetterOverlay implements StringCallback {
 				WindowManager.LayoutParams.TYPE_APPLICATION, 
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, 
 				PixelFormat.TRANSLUCENT);
-		windowManager = (WindowManager) activity.getSystemService("window");
+		windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 		windowManager.addView(overlayView, params);
 	}
 
