@@ -131,8 +131,8 @@ public class CytanixBackShopActivity extends CytanixWebActivity {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_business:
 			{
 				// The branch depends on the label text, so these strings must match the ones set
