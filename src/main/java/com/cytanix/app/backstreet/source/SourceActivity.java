@@ -68,8 +68,8 @@ public class SourceActivity extends BaseActivity2 {
 	}
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_backstreet_source);
 		
 		initViews();
