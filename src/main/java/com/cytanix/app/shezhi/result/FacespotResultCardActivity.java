@@ -276,8 +276,8 @@ public class FacespotResultCardActivity extends CytanixActivity {
 	}
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
 		if (intent == null) {
 			toast("数据错误");

@@ -74,8 +74,8 @@ public class FacespotResultDetailActivity extends CytanixActivity implements Pag
 	}
 	
 	@Override
-	protected void onCreate(final Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
         if (null == intent) {
         	toast("数据错误"); finish(); return;
