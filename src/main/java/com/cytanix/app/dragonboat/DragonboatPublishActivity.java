@@ -247,7 +247,7 @@ public class DragonboatPublishActivity extends BaseActivity2 {
 		countEt.addTextChangedListener(new TextWatcher() {
 			
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				
 				// Empty text is skipped, so clearing the field below re-enters this callback
 				// without parsing.
@@ -270,12 +270,12 @@ public class DragonboatPublishActivity extends BaseActivity2 {
 			}
 			
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 				
 			}
 			
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				// 场次变化后刷新奖励总数
 				setLevel(level);
 			}
