@@ -139,9 +139,9 @@ public class NavActivity extends CytanixActivity {
 			this.context = context;
 		}
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			View v  =(View) arg2;
-			((ViewPager) arg0).removeView(v);
+		public void destroyItem(View container, int position, Object object) {
+			View v  =(View) object;
+			((ViewPager) container).removeView(v);
 		}
 		@Override
 		public int getCount() {
@@ -153,24 +153,24 @@ public class NavActivity extends CytanixActivity {
 			return POSITION_NONE;
 		}
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
+		public Object instantiateItem(View container, int position) {
 			ImageView iv = new ImageView(context);
 			try{
 				iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				iv.setScaleType(ImageView.ScaleType.FIT_XY);
-				iv.setImageResource(imageResources[arg1]);
-				((ViewPager) arg0).addView(iv);
+				iv.setImageResource(imageResources[position]);
+				((ViewPager) container).addView(iv);
 			}catch(Exception e){
 				String log = "Exception:"+e;
 			}
-			if(arg1 == imageResources.length-1){
+			if(position == imageResources.length-1){
 				iv.setOnClickListener(enterClickListener);
 			}
 			return iv;
 		}
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 	
