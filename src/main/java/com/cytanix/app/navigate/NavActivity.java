@@ -140,8 +140,7 @@ public class NavActivity extends CytanixActivity {
 		}
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			View v  =(View) object;
-			((ViewPager) container).removeView(v);
+			((ViewPager) container).removeView((View) object);
 		}
 		@Override
 		public int getCount() {
