@@ -48,7 +48,7 @@ public class FishNetBaseActivity extends BaseActivity2 implements AMap.OnCameraC
 	protected RelativeLayout addressLayout;
 
 	@Override
-	public void onMapClick(LatLng arg0) {
+	public void onMapClick(LatLng latLng) {
 	}
 	
 	@Override
@@ -56,7 +56,7 @@ public class FishNetBaseActivity extends BaseActivity2 implements AMap.OnCameraC
 	}
 
 	@Override
-	public void onCameraChange(CameraPosition arg0) {
+	public void onCameraChange(CameraPosition cameraPosition) {
 		
 	}
 	
@@ -73,7 +73,7 @@ public class FishNetBaseActivity extends BaseActivity2 implements AMap.OnCameraC
 	}
 	
 	@Override
-	public void onScreenshotCaptured(Bitmap arg0, String arg1, String arg2) {
+	public void onScreenshotCaptured(Bitmap bitmap, String url, String error) {
 		
 	}
 	
