@@ -135,10 +135,10 @@ public class FishNetBaseActivity extends BaseActivity2 implements AMap.OnCameraC
 			return;
 		
 		// 服务器给的经纬度 是乘1000000的 ，高德的是不乘的
-		double n1 = new BigDecimal(net.latitudeE6 / Math.pow(10, 6)).setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
-		double n2 = new BigDecimal(net.longitudeE6 / Math.pow(10, 6)).setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
+		double latitude = new BigDecimal(net.latitudeE6 / Math.pow(10, 6)).setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
+		double longitude = new BigDecimal(net.longitudeE6 / Math.pow(10, 6)).setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-		MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(n1, n2));
+		MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(latitude, longitude));
 		Marker marker = mapView.getAMap().addMarker(markerOptions);
 		// The distance is divided by 1000 and truncated. For example, 2500 gives 2, and anything
 		// under 1000 gives 0, so the marker shows the start label instead of a number.
