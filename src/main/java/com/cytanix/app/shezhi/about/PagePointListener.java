@@ -21,33 +21,33 @@ final class PagePointListener implements OnPageChangeListener {
 	}
 	
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public final void onPageSelected(int arg0) {
+	public final void onPageSelected(int position) {
 		// Only the two neighbours are reset, which covers one-page swipes. The first and last
 		// pages each have a single neighbour.
-		if (arg0 > 0) {
+		if (position > 0) {
 			// Each dot view is looked up once and then cached in activity.pointViews.
-			if (activity.pointViews[arg0 - 1] == null)
-				activity.pointViews[arg0 - 1] = (ImageView) activity.pageView.findViewById(pointIds[arg0 - 1]);
-			activity.pointViews[arg0 - 1].setImageResource(R.drawable.ic_point_normal_yuzai);
+			if (activity.pointViews[position - 1] == null)
+				activity.pointViews[position - 1] = (ImageView) activity.pageView.findViewById(pointIds[position - 1]);
+			activity.pointViews[position - 1].setImageResource(R.drawable.ic_point_normal_yuzai);
 		}
-		if (arg0 < activity.pointViews.length - 1) {
-			if (activity.pointViews[arg0 + 1] == null)
-				activity.pointViews[arg0 + 1] = (ImageView) activity.pageView.findViewById(pointIds[arg0 + 1]);
-			activity.pointViews[arg0 + 1].setImageResource(R.drawable.ic_point_normal_yuzai);
+		if (position < activity.pointViews.length - 1) {
+			if (activity.pointViews[position + 1] == null)
+				activity.pointViews[position + 1] = (ImageView) activity.pageView.findViewById(pointIds[position + 1]);
+			activity.pointViews[position + 1].setImageResource(R.drawable.ic_point_normal_yuzai);
 		}
-		if (activity.pointViews[arg0] == null)
-			activity.pointViews[arg0] = (ImageView) activity.pageView.findViewById(pointIds[arg0]);
-		activity.pointViews[arg0].setImageResource(R.drawable.ic_point_checked_yuzai);
+		if (activity.pointViews[position] == null)
+			activity.pointViews[position] = (ImageView) activity.pageView.findViewById(pointIds[position]);
+		activity.pointViews[position].setImageResource(R.drawable.ic_point_checked_yuzai);
 	}
 
 }
