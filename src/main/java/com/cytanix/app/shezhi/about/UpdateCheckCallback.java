@@ -29,9 +29,9 @@ final class UpdateCheckCallback implements NetCallback {
 	public final Object request() {
 		// Filled by syncVersions. An empty result with code 0 counts as no updates.
 		SparseArray<FaceInfo> result = new SparseArray<FaceInfo>();
-		int result5 = 0;
-		result5 = new ResourceSync(activity.application).syncVersions(result);
-		if (result5 == 0 && result.size() != 0) {
+		int syncCode = 0;
+		syncCode = new ResourceSync(activity.application).syncVersions(result);
+		if (syncCode == 0 && result.size() != 0) {
 			ArrayList<FaceInfo> updates = UpdateUtils.collectUpdates(activity.application, result);
 			if (null != updates && updates.size() > 0) {
 				for (int i = 0; i < updates.size(); i++) {
@@ -49,7 +49,7 @@ final class UpdateCheckCallback implements NetCallback {
 				activity.application.sendBroadcast(intent);
 			}
 		}
-		return result5;
+		return syncCode;
 	}
 
 	@Override
