@@ -34,12 +34,12 @@ final class CategoryTwoClickListener implements AdapterView.OnItemClickListener 
 		// the child's text is used alone.
 		if (payload.code != 0) {
 			text = payload.text;
-			TextPayload temp;
-			for (Object obj : category1) {
-				temp = (TextPayload) obj;
-				if (temp.code == payload.code) {
-					if (!StringHelper.isBlank(temp.text)) {
-						text = temp.text + "-" + payload.text;
+			TextPayload parentCategory;
+			for (Object entry : category1) {
+				parentCategory = (TextPayload) entry;
+				if (parentCategory.code == payload.code) {
+					if (!StringHelper.isBlank(parentCategory.text)) {
+						text = parentCategory.text + "-" + payload.text;
 					}
 					break;
 				}
