@@ -72,49 +72,49 @@ public class YuzhuangActivity extends BaseActivity {
 			break;
 		case R.id.rlyt_water://水庄
 			focusListView(listView);
-			Intent intent16 = new Intent(YuzhuangActivity.this, YuzhuangHamletActivity.class);
-			intent16.putExtra("flag", 8);
-			intent16.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			startActivity(intent16);
+			Intent intentWater = new Intent(YuzhuangActivity.this, YuzhuangHamletActivity.class);
+			intentWater.putExtra("flag", 8);
+			intentWater.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			startActivity(intentWater);
 			break;
 		case R.id.rlyt_wind://风庄
 			focusListView(listView);
-			Intent intent32 = new Intent(YuzhuangActivity.this, YuzhuangWindActivity.class);
+			Intent intentWind = new Intent(YuzhuangActivity.this, YuzhuangWindActivity.class);
 			// This target gets no "flag" extra.
-			intent32.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			startActivity(intent32);
+			intentWind.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			startActivity(intentWind);
 			break;
 		case R.id.rlyt_copper:
 			//铜庄
 			focusListView(listView);
-			Intent intent64 = new Intent(YuzhuangActivity.this, YuzhuangHamletActivity.class);
-			intent64.putExtra("flag", 32);
-			intent64.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			startActivity(intent64);
+			Intent intentCopper = new Intent(YuzhuangActivity.this, YuzhuangHamletActivity.class);
+			intentCopper.putExtra("flag", 32);
+			intentCopper.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			startActivity(intentCopper);
 			break;
 		case R.id.rlyt_silver:
 			//银庄
 			focusListView(listView);
-			Intent intent128 = new Intent(YuzhuangActivity.this, YuzhuangHamletActivity.class);
-			intent128.putExtra("flag", 64);
-			intent128.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			startActivity(intent128);
+			Intent intentSilver = new Intent(YuzhuangActivity.this, YuzhuangHamletActivity.class);
+			intentSilver.putExtra("flag", 64);
+			intentSilver.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			startActivity(intentSilver);
 			break;
 		case R.id.rlyt_gold:
 			//金庄
 			focusListView(listView);
-			Intent intent256 = new Intent(YuzhuangActivity.this, YuzhuangHamletActivity.class);
-			intent256.putExtra("flag", 128);
-			intent256.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			startActivity(intent256);
+			Intent intentGold = new Intent(YuzhuangActivity.this, YuzhuangHamletActivity.class);
+			intentGold.putExtra("flag", 128);
+			intentGold.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			startActivity(intentGold);
 			break;
 		case R.id.rlyt_search:
 			//搜索
 			focusListView(listView);
-			Intent intent2 = new Intent(YuzhuangActivity.this, BeiyouActivity.class);
-			intent2.putExtra("flag", "木庄");
-			intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			startActivity(intent2);
+			Intent intentSearch = new Intent(YuzhuangActivity.this, BeiyouActivity.class);
+			intentSearch.putExtra("flag", "木庄");
+			intentSearch.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			startActivity(intentSearch);
 			break;
 		case R.id.rlyt_paper:
 			//报纸
