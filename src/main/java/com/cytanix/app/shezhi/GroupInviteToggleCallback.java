@@ -18,9 +18,9 @@ final class GroupInviteToggleCallback implements NetCallback {
     @Override
     public Object request() {
         // Each value is sent as 0 when true and 1 when false, both in a single call.
-        byte f1 = (byte) (showFish ? 0 : 1);
-        byte f2 = (byte) (allowFriends ? 0 : 1);
-        return new AccountService(activity.application).setAttributePair(f1, f2);
+        byte showFishValue = (byte) (showFish ? 0 : 1);
+        byte allowFriendsValue = (byte) (allowFriends ? 0 : 1);
+        return new AccountService(activity.application).setAttributePair(showFishValue, allowFriendsValue);
     }
 
     @Override
