@@ -23,9 +23,9 @@ final class PhoneCodePrefixWatcher implements TextWatcher {
 		// Prefixes "+86" when the text starts with 1 and isMobileNumber accepts it. setText
 		// re-enters this watcher, and the new text starts with "+" so it is not prefixed twice.
 		if(str.startsWith("1") && StringHelper.isPhoneNumber(str)){
-			String str1 = "+86"+str;
-			editText.setText(str1);
-			editText.setSelection(str1.length());
+			String prefixed = "+86"+str;
+			editText.setText(prefixed);
+			editText.setSelection(prefixed.length());
 		}
 	}
 	
