@@ -42,13 +42,13 @@ final class ClaimCallback implements NetCallback {
 
 		// History is recorded only on success. A missing cached entity name is stored as an empty string.
 		if (result == 0) {
-			String obj = EntityDao.getCachedEntityName(activity.application, activity.fSubmit.lEntityCode);
-			if (obj == null) {
-				obj = "";
+			String entityName = EntityDao.getCachedEntityName(activity.application, activity.fSubmit.lEntityCode);
+			if (entityName == null) {
+				entityName = "";
 			}
 
 			// 如果领取成功则插入历史
-			YukeDbHelper.insertScanHistory(activity.application, activity.fSubmit, obj);
+			YukeDbHelper.insertScanHistory(activity.application, activity.fSubmit, entityName);
 		}
 		return result;
 	}
