@@ -154,15 +154,15 @@ public class FireDeviceSetActivity extends BaseActivity2 {
             if (resultCode == RESULT_OK && data != null) {
                 // The returned list replaces the previous device selection entirely rather than
                 // adding to it.
-                ArrayList<CytanixMap> temp = (ArrayList<CytanixMap>) data.getSerializableExtra("listdata");
+                ArrayList<CytanixMap> devices = (ArrayList<CytanixMap>) data.getSerializableExtra("listdata");
                 if (deviceMap == null) {
                     deviceMap = new LongSparseArray();
                 } else {
                     deviceMap.clear();
                 }
-                int size = temp.size();
+                int size = devices.size();
                 for (int i = 0; i < size; i++) {
-                    CytanixMap cytanixMap = temp.get(i);
+                    CytanixMap cytanixMap = devices.get(i);
                     long entityCode = cytanixMap.getLong(48);
                     // Entries whose code is 0 are dropped. A repeated code keeps the later entry.
                     if (entityCode != 0) {
@@ -180,7 +180,7 @@ public class FireDeviceSetActivity extends BaseActivity2 {
             break;
         case 2:
             if (resultCode == RESULT_OK && data != null) {
-                ArrayList<CytanixMap> temp = (ArrayList<CytanixMap>) data.getSerializableExtra("listdata");
+                ArrayList<CytanixMap> principals = (ArrayList<CytanixMap>) data.getSerializableExtra("listdata");
                 if (principalMap == null) {
                     principalMap = new LongSparseArray();
                 } else {
@@ -189,9 +189,9 @@ public class FireDeviceSetActivity extends BaseActivity2 {
                 // Names are joined with "、". Whether a separator follows a name depends on its
                 // position in the incoming list, not among the kept entries.
                 String display = "";
-                int size = temp.size();
+                int size = principals.size();
                 for (int i = 0; i < size; i++) {
-                    CytanixMap cytanixMap = temp.get(i);
+                    CytanixMap cytanixMap = principals.get(i);
                     long entityCode = cytanixMap.getLong(48);
                     if (entityCode != 0) {
                         principalMap.put(entityCode, cytanixMap);
@@ -218,35 +218,35 @@ public class FireDeviceSetActivity extends BaseActivity2 {
         case R.id.principal_rlyt:
             // The current selection goes to the picker as "content". It stays null when nothing
             // has been picked yet.
-            long[] temp1 = null;
+            long[] principalCodes = null;
             if (principalMap != null && principalMap.size() > 0) {
-                temp1 = new long[principalMap.size()];
-                for (int i = 0; i < temp1.length; i++) {
+                principalCodes = new long[principalMap.size()];
+                for (int i = 0; i < principalCodes.length; i++) {
                     CytanixMap cytanixMap = (CytanixMap) principalMap.valueAt(i);
-                    temp1[i] = cytanixMap.getLong(48);
+                    principalCodes[i] = cytanixMap.getLong(48);
                 }
             }
             Intent intent = new Intent(this, FireManagerSelectActivity.class);
             intent.putExtra("entityCode", entityCode);
-            intent.putExtra("content", temp1);
+            intent.putExtra("content", principalCodes);
             startActivityForResult(intent, 2);
             break;
         case R.id.app_common_bar_left_iv:
             finish();
             break;
         case R.id.type_rlyt:
-            long[] temp = null;
+            long[] deviceCodes = null;
             if (deviceMap != null && deviceMap.size() > 0) {
-                temp = new long[deviceMap.size()];
-                for (int i = 0; i < temp.length; i++) {
+                deviceCodes = new long[deviceMap.size()];
+                for (int i = 0; i < deviceCodes.length; i++) {
                     CytanixMap cytanixMap = (CytanixMap) deviceMap.valueAt(i);
-                    temp[i] = cytanixMap.getLong(48);
+                    deviceCodes[i] = cytanixMap.getLong(48);
                 }
             }
-            Intent intent1 = new Intent(this, FireDeviceSelectActivity.class);
-            intent1.putExtra("entityCode", entityCode);
-            intent1.putExtra("content", temp);
-            startActivityForResult(intent1, 1);
+            Intent deviceIntent = new Intent(this, FireDeviceSelectActivity.class);
+            deviceIntent.putExtra("entityCode", entityCode);
+            deviceIntent.putExtra("content", deviceCodes);
+            startActivityForResult(deviceIntent, 1);
             break;
         case R.id.continue_btn:
         case R.id.complete_btn:
