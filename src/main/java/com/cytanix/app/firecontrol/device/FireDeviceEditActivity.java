@@ -271,9 +271,9 @@ public class FireDeviceEditActivity extends BaseActivity2 {
             finish();
             break;
         case R.id.type_rlyt: //类型
-        	Intent intent1 = new Intent(this, FireDeviceTypeActivity.class);
-        	intent1.putExtra("entityCode", entityCode);
-			startActivityForResult(intent1, 1);
+        	Intent typeIntent = new Intent(this, FireDeviceTypeActivity.class);
+        	typeIntent.putExtra("entityCode", entityCode);
+			startActivityForResult(typeIntent, 1);
 			break;
         case R.id.location_rlyt: //定位
 			Intent intent2 = new Intent(this, LocatingMapActivity.class);
