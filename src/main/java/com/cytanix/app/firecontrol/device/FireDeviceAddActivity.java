@@ -157,8 +157,7 @@ public class FireDeviceAddActivity extends BaseActivity2 {
 			startActivityForResult(typeIntent, 1);
 			break;
         case R.id.location_rlyt: //定位
-			Intent intent2 = new Intent(this, LocatingMapActivity.class);
-			startActivityForResult(intent2, 2);
+			startActivityForResult(new Intent(this, LocatingMapActivity.class), 2);
 			break;
 		case R.id.continue_btn: //继续添加
 			if (canSubmit) {

@@ -276,8 +276,7 @@ public class FireDeviceEditActivity extends BaseActivity2 {
 			startActivityForResult(typeIntent, 1);
 			break;
         case R.id.location_rlyt: //定位
-			Intent intent2 = new Intent(this, LocatingMapActivity.class);
-			startActivityForResult(intent2, 2);
+			startActivityForResult(new Intent(this, LocatingMapActivity.class), 2);
 			break;
 		case R.id.setup_status_iv: //启动状态
 			toggleStatus(v);
