@@ -97,9 +97,9 @@ public class BackStreetNoticeSetupActivity extends BaseActivity2 {
 				toast("数据错误");
 				return;
 			}
-			Intent intent2 = new Intent(BackStreetNoticeSetupActivity.this, BackStreetNoticeEditActivity.class);
-			intent2.putExtra("key_entitycode", entityCode);
-			startActivityForResult(intent2, 0);
+			Intent editIntent = new Intent(BackStreetNoticeSetupActivity.this, BackStreetNoticeEditActivity.class);
+			editIntent.putExtra("key_entitycode", entityCode);
+			startActivityForResult(editIntent, 0);
 			break;
 		}
 	}
