@@ -613,10 +613,10 @@ public class LoginActivity extends BaseActivity {
             break;
         case R.id.reg_tv_regist:
             String registerTestIp = ipEt.getText().toString().trim();
-            Intent intent1 = new Intent(this, RegistActivity.class);
-            intent1.putExtra("testIp", registerTestIp);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(intent1);
+            Intent registIntent = new Intent(this, RegistActivity.class);
+            registIntent.putExtra("testIp", registerTestIp);
+            registIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(registIntent);
             finish();
             break;
         case R.id.tv_otherlogin:
