@@ -684,13 +684,13 @@ public class LoginActivity extends BaseActivity {
         vsList.remove(vsList.get(9));
         vsList.remove(vsList.get(30));
         vsList.remove(vsList.get(20));
-        long _t = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         vsList.clone();
-        long t1 = System.currentTimeMillis();
-        UniqueItemList<ViewState> vsList1 = new UniqueItemList<ViewState>();
-        vsList1.addAllItems(vsList);
+        long afterCloneTime = System.currentTimeMillis();
+        UniqueItemList<ViewState> vsListCopy = new UniqueItemList<ViewState>();
+        vsListCopy.addAllItems(vsList);
         
         long timing = System.currentTimeMillis();
-        String str = "t1:" + (t1 - _t) + ",t2:" + (timing - t1);
+        String str = "t1:" + (afterCloneTime - startTime) + ",t2:" + (timing - afterCloneTime);
     }
 }
