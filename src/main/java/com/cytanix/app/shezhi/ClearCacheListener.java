@@ -40,13 +40,13 @@ final class ClearCacheListener implements View.OnClickListener {
 		final long selfId = activity.application.getAccountCode();
 		// Example: user id 1001 gives <external storage>/cytanix/1001/Letter/, so the first folder
 		// below is .../1001/Letter/Jpg.
-		final String _account =	Environment.getExternalStorageDirectory().getPath() + "/cytanix/" + selfId + "/Letter/";
+		final String letterDir =	Environment.getExternalStorageDirectory().getPath() + "/cytanix/" + selfId + "/Letter/";
 		
-		YuyouMgr.delAllFile(_account + "Jpg");
-		YuyouMgr.delAllFile(_account + "Video");
-		YuyouMgr.delAllFile(_account + "Audio");
-		YuyouMgr.delAllFile(_account + "Data");
-		YuyouMgr.delAllFile(_account + "Txt");
+		YuyouMgr.delAllFile(letterDir + "Jpg");
+		YuyouMgr.delAllFile(letterDir + "Video");
+		YuyouMgr.delAllFile(letterDir + "Audio");
+		YuyouMgr.delAllFile(letterDir + "Data");
+		YuyouMgr.delAllFile(letterDir + "Txt");
 		
 		ContentResolver resolver = activity.getContentResolver();
 		// A null selection deletes every row of each table.
