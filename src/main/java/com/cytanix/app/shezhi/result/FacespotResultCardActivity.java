@@ -163,7 +163,7 @@ public class FacespotResultCardActivity extends CytanixActivity {
 		tv_default.setVisibility(View.GONE);
 		tv_content.setVisibility(View.VISIBLE);
 		tv_title.setVisibility(View.VISIBLE);
-		String _discount = null;
+		String discountText = null;
 		tv_discount.setTextColor(getResources().getColor(R.color.yupiao_saomiao_discount));
 		
 		// The thumbnail is only replaced when a cached file decodes. Otherwise the layout's icon
@@ -180,16 +180,16 @@ public class FacespotResultCardActivity extends CytanixActivity {
 			default:
 				// value is in tenths, so 85 shows "8.5折". Type 4 shows an amount off, and type 7
 				// shows a price.
-				_discount = String.format("%.1f",( (float)cardInfo.value / (float)10))+"折";
+				discountText = String.format("%.1f",( (float)cardInfo.value / (float)10))+"折";
 				break;
 			case 4:
-				_discount = "抵￥" + cardInfo.value;
+				discountText = "抵￥" + cardInfo.value;
 				break;
 			case 7:
-				_discount = "￥" + cardInfo.value;
+				discountText = "￥" + cardInfo.value;
 				break;
 		}
-		tv_discount.setText(_discount);
+		tv_discount.setText(discountText);
 		icon.setVisibility(View.VISIBLE);
 	}
 	
