@@ -236,11 +236,11 @@ public class FacespotResultCardActivity extends CytanixActivity {
 				// option as 1 or 0.
 				if( isCheckedWechat && iType == 0){
 					//分享到微信领取
-					Intent _intent = new Intent(this, WXEntryActivity.class);
-					_intent.putExtra("EntityCode", fSubmit.lEntityCode);
-					_intent.putExtra("Status", isCheckedPerson ? 1 : 0);
-					_intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-					startActivity(_intent);
+					Intent shareIntent = new Intent(this, WXEntryActivity.class);
+					shareIntent.putExtra("EntityCode", fSubmit.lEntityCode);
+					shareIntent.putExtra("Status", isCheckedPerson ? 1 : 0);
+					shareIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+					startActivity(shareIntent);
 				}else{					
 					//直接点击领取
 					submitFacespot();
