@@ -2,6 +2,7 @@ package com.cytanix.app.backstreet;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -29,7 +30,7 @@ public class MoreDialog extends Dialog implements AdapterView.OnItemClickListene
 		super(context, R.style.BaseDialogStyle);
 		this.loader = loader;
 		ListView listView = new ListView(context);
-		listView.setBackgroundColor(0xFFFFFFFF);
+		listView.setBackgroundColor(Color.WHITE);
 		adapter = new ArrayAdapter(context, android.R.layout.simple_list_item_1, new ArrayList());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);

@@ -2,6 +2,7 @@ package com.cytanix.app.backstreet.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -15,7 +16,7 @@ public class ShopDialog extends Dialog {
 	public ShopDialog(Context context, String[] items, final AdapterView.OnItemClickListener listener) {
 		super(context);
 		ListView listView = new ListView(context);
-		listView.setBackgroundColor(0xFFFFFFFF);
+		listView.setBackgroundColor(Color.WHITE);
 		listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, items));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
