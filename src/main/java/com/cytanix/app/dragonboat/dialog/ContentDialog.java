@@ -2,6 +2,7 @@ package com.cytanix.app.dragonboat.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.cytanix.app.R;
@@ -12,7 +13,7 @@ public class ContentDialog extends Dialog {
 	public ContentDialog(Context context, String content) {
 		super(context, R.style.BaseDialogStyle);
 		TextView view = new TextView(context);
-		view.setBackgroundColor(0xFFFFFFFF);
+		view.setBackgroundColor(Color.WHITE);
 		view.setText(content);
 		setContentView(view);
 		setCanceledOnTouchOutside(true);

@@ -2,6 +2,7 @@ package com.cytanix.app.dragonboat.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -23,7 +24,7 @@ public class DragonBoatDialog extends Dialog {
 		super(context, R.style.BaseDialogStyle);
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.setBackgroundColor(0xFFFFFFFF);
+		layout.setBackgroundColor(Color.WHITE);
 		TextView titleTv = new TextView(context);
 		titleTv.setText(title);
 		TextView priceTv = new TextView(context);

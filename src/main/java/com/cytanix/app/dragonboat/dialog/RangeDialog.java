@@ -2,6 +2,7 @@ package com.cytanix.app.dragonboat.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -26,7 +27,7 @@ public class RangeDialog extends Dialog implements AdapterView.OnItemClickListen
 		super(context, R.style.BaseDialogStyle);
 		names = context.getResources().getStringArray(R.array.games_dragonboat_ranges);
 		ListView listView = new ListView(context);
-		listView.setBackgroundColor(0xFFFFFFFF);
+		listView.setBackgroundColor(Color.WHITE);
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_single_choice, names));
 		listView.setItemChecked(value, true);

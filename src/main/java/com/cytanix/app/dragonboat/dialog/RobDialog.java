@@ -2,6 +2,7 @@ package com.cytanix.app.dragonboat.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -22,7 +23,7 @@ public class RobDialog extends Dialog implements AdapterView.OnItemClickListener
 	public RobDialog(Context context) {
 		super(context, R.style.BaseDialogStyle);
 		ListView listView = new ListView(context);
-		listView.setBackgroundColor(0xFFFFFFFF);
+		listView.setBackgroundColor(Color.WHITE);
 		listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, NAMES));
 		listView.setOnItemClickListener(this);
 		setContentView(listView);
