@@ -2,6 +2,7 @@ package com.cytanix.app.widgets.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -42,7 +43,7 @@ public class ConfirmDialog extends Dialog {
 
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
-		root.setBackgroundColor(0xFFFFFFFF);
+		root.setBackgroundColor(Color.WHITE);
 		root.setPadding(pad, pad, pad, pad);
 		root.setMinimumWidth((int) (280 * density));
 

@@ -2,6 +2,7 @@ package com.cytanix.app.widgets.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ public class ItemLayout extends Dialog {
 		super(context, R.style.BaseDialogStyle);
 		int pad = (int) (14 * context.getResources().getDisplayMetrics().density);
 		itemView = new TextView(context);
-		itemView.setBackgroundColor(0xFFFFFFFF);
+		itemView.setBackgroundColor(Color.WHITE);
 		itemView.setPadding(pad, pad, pad, pad);
 		itemView.setCompoundDrawablePadding(pad);
 		itemView.setOnClickListener(new View.OnClickListener() {

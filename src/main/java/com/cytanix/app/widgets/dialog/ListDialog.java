@@ -2,6 +2,7 @@ package com.cytanix.app.widgets.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -23,7 +24,7 @@ public class ListDialog extends Dialog {
 		super(context, R.style.BaseDialogStyle);
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
-		root.setBackgroundColor(0xFFFFFFFF);
+		root.setBackgroundColor(Color.WHITE);
 		if (title != null) {
 			TextView titleView = new TextView(context);
 			titleView.setText(title);

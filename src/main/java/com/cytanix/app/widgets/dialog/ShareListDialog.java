@@ -2,6 +2,7 @@ package com.cytanix.app.widgets.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,7 +27,7 @@ public class ShareListDialog extends Dialog {
 		super(context, R.style.BaseDialogStyle);
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
-		root.setBackgroundColor(0xFFFFFFFF);
+		root.setBackgroundColor(Color.WHITE);
 		int pad = (int) (14 * context.getResources().getDisplayMetrics().density);
 		for (final ShareItem item : items) {
 			TextView tv = new TextView(context);
