@@ -3,6 +3,7 @@ package com.cytanix.app.widgets.image.preview;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -53,7 +54,7 @@ public class PicturePreviewActivity extends BaseActivity2 implements PreviewCall
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		FrameLayout root = new FrameLayout(this);
-		root.setBackgroundColor(0xFF000000);
+		root.setBackgroundColor(Color.BLACK);
 		gallery = new ImageGalleryView(this);
 		root.addView(gallery);
 		bottomLayout = new LinearLayout(this);

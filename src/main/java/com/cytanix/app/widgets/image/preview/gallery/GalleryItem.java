@@ -1,6 +1,7 @@
 package com.cytanix.app.widgets.image.preview.gallery;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -28,11 +29,11 @@ public class GalleryItem extends FrameLayout {
 		progressView.setVisibility(View.GONE);
 		addView(progressView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		hintView = new TextView(context);
-		hintView.setTextColor(0xFFFFFFFF);
+		hintView.setTextColor(Color.WHITE);
 		hintView.setVisibility(View.GONE);
 		addView(hintView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM));
 		overlayView = new TextView(context);
-		overlayView.setTextColor(0xFFFFFFFF);
+		overlayView.setTextColor(Color.WHITE);
 		overlayView.setText("查看原图");
 		overlayView.setVisibility(View.GONE);
 		addView(overlayView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.BOTTOM));
