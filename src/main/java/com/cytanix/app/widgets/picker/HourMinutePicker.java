@@ -1,6 +1,7 @@
 package com.cytanix.app.widgets.picker;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -31,7 +32,7 @@ public class HourMinutePicker extends android.app.Dialog {
 		int height = (int) (200 * context.getResources().getDisplayMetrics().density);
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
-		root.setBackgroundColor(0xFFFFFFFF);
+		root.setBackgroundColor(Color.WHITE);
 		Button ok = new Button(context);
 		ok.setText("确定");
 		root.addView(ok);

@@ -1,6 +1,7 @@
 package com.cytanix.app.widgets.picker;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -27,7 +28,7 @@ public class OptionPicker extends android.app.Dialog {
 		super(context, R.style.BaseDialogStyle);
 		list = new LinearLayout(context);
 		list.setOrientation(LinearLayout.VERTICAL);
-		list.setBackgroundColor(0xFFFFFFFF);
+		list.setBackgroundColor(Color.WHITE);
 		setContentView(list);
 		if (getWindow() != null) {
 			getWindow().setGravity(Gravity.BOTTOM);
