@@ -1,6 +1,7 @@
 package com.cytanix.app.widgets.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -33,7 +34,7 @@ public class IconPopupMenu extends PopupWindow {
 			row.addView(icon);
 			TextView text = new TextView(context);
 			text.setText(texts[i]);
-			text.setTextColor(0xFFFFFFFF);
+			text.setTextColor(Color.WHITE);
 			text.setPadding(pad, 0, 0, 0);
 			row.addView(text);
 			final int position = i;
