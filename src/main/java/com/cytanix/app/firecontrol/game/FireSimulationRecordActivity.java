@@ -81,14 +81,14 @@ public class FireSimulationRecordActivity extends BaseActivity2{
      */
     final void updateTabColors() {
         int color = getResources().getColor(R.color.menu_text_blue);
-        int color1 = getResources().getColor(R.color.common_text_unable_color);
+        int disabledColor = getResources().getColor(R.color.common_text_unable_color);
         switch (currentPage) {
         case 0:
             tvOne.setTextColor(color);
-            tvTwo.setTextColor(color1);
+            tvTwo.setTextColor(disabledColor);
             break;
         case 1:
-            tvOne.setTextColor(color1);
+            tvOne.setTextColor(disabledColor);
             tvTwo.setTextColor(color);
             break;
         }
