@@ -123,8 +123,8 @@ public class ForgetPwd1stFragment extends BaseFragment {
 				break;
 				
 			case R.id.register_getCode_tv:
-				String inputphone2 = phoneEdit.getText().toString().replace(" ", "").trim();
-				if (inputphone2.length() != 11) {
+				String phoneForCode = phoneEdit.getText().toString().replace(" ", "").trim();
+				if (phoneForCode.length() != 11) {
 					toast(getResources().getString(R.string.reg_phone_format_iserror));
 				} else if (countdown == -1) {
 					startNetaOperation(1, 0, false);
