@@ -51,18 +51,18 @@ public final class MizaiGuider {
         layoutParams.setMargins((int) (width * 0.52), (int) (location[1] - width * 0.3) - DateUtils.dp2px(context, 30), 0, 0);
         iv_guide_text.setLayoutParams(layoutParams);
 		
-		WeakReference<Context> weaContext1 = new WeakReference<Context>(context);
+		WeakReference<Context> dialogContextRef = new WeakReference<Context>(context);
 		// A cached dialog is reused unless its soft reference was cleared; in that case a new one
 		// is cached under the same key.
 		if (cache.contains(2130903402L)) {
 			dialog = cache.get(2130903402L);
 
 			if (dialog == null) {
-				dialog = new Dialog(weaContext1.get(), R.style.BaseDialogStyle);
+				dialog = new Dialog(dialogContextRef.get(), R.style.BaseDialogStyle);
 				cache.put(2130903402L, dialog);
 			}
 		} else {
-			dialog = new Dialog(weaContext1.get(), R.style.BaseDialogStyle);
+			dialog = new Dialog(dialogContextRef.get(), R.style.BaseDialogStyle);
 			cache.put(2130903402L, dialog);
 		}
 		dialog.setContentView(view);
