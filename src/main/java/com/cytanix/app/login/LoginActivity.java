@@ -343,14 +343,14 @@ public class LoginActivity extends BaseActivity {
                 String costTime = "checkChatRecordsState, cost time:" + (System.currentTimeMillis() - start) / 1000 + "s, count:" + count;
                 // 检查信息提醒表
                 Context appCore = this.application;
-                int count1 = 0;
+                int reminderCount = 0;
                 Cursor cursor = null;
                 try {
                     String[] projection = { "count(1)" };
                     cursor = appCore.getContentResolver().query(MessageReminder.CONTENT_URI, projection, "account=1", null, null);
                     if (cursor != null) {
                         if (cursor.moveToFirst()) {
-                            count1 = cursor.getInt(0);
+                            reminderCount = cursor.getInt(0);
                         }
                     }
                 } catch (Exception e) {
@@ -360,7 +360,7 @@ public class LoginActivity extends BaseActivity {
                         cursor.close();
                     }
                 }
-                if (count1 == 0) {
+                if (reminderCount == 0) {
                     // 信息提醒表中没有当前的登录账号信息，insert一条
                     ContentValues valueMessageReminder = new ContentValues();
                     valueMessageReminder.put("account", 1);
