@@ -67,15 +67,15 @@ public class LoginResetPwdActivity extends LoginBaseActivity {
 	}
 
 	private void checkPassword() {
-		String pwd1 = newPwdEdit.getText().toString();
-		String pwd2 = confirmPwdEdit.getText().toString();
-		if (pwd1 == null || pwd1.equals("")) {
+		String newPwd = newPwdEdit.getText().toString();
+		String confirmPwd = confirmPwdEdit.getText().toString();
+		if (newPwd == null || newPwd.equals("")) {
 			toast("密码不能为空，请输入");
-		} else if (pwd1.length() < 6 || pwd1.length() > 16) {
+		} else if (newPwd.length() < 6 || newPwd.length() > 16) {
 			toast("密码长度6~16之间，请重新输入");
-		} else if (pwd1.indexOf(" ") != -1) {
+		} else if (newPwd.indexOf(" ") != -1) {
 			toast("密码中包含空格，请重新输入");
-		} else if (!pwd1.equals(pwd2)) {
+		} else if (!newPwd.equals(confirmPwd)) {
 			toast("两次输入的密码不一致，请重新输入");
 		} else {
 				submitReset();
