@@ -371,7 +371,7 @@ public class LoginActivity extends BaseActivity {
                     appCore.getContentResolver().insert(MessageReminder.CONTENT_URI, valueMessageReminder);
                 }
                 int lastTime = SettingsStore.getLastTime(application, 72L);
-                String log1 = "firstNav:" + lastTime;
+                String firstNavLog = "firstNav:" + lastTime;
 
                 // 需要强制更新时进入更新界面
                 boolean changeMain = DownloadDao.countOutdatedResources(this.application);
