@@ -25,10 +25,10 @@ final class MingpianSaveCallback implements NetCallback {
     @Override
     public final Object request() {
         if (!useCache) {
-            int iRet1 = new ResourceSync(activity.application).syncProvinces(firstCode);
+            int provinceRet = new ResourceSync(activity.application).syncProvinces(firstCode);
             // A failed province sync returns its code at once, so the cities are not synced.
-            if (iRet1 != 0) {
-                return iRet1;
+            if (provinceRet != 0) {
+                return provinceRet;
             }
         }
         
