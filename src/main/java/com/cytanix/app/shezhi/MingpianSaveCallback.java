@@ -32,8 +32,7 @@ final class MingpianSaveCallback implements NetCallback {
             }
         }
         
-        int iRet = new ResourceSync(activity.application).syncCities(secondCode);
-        return iRet;
+        return new ResourceSync(activity.application).syncCities(secondCode);
     }
 
     @Override
