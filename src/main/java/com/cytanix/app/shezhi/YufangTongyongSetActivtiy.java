@@ -76,8 +76,8 @@ public class YufangTongyongSetActivtiy extends CytanixActivity {
             String brand = Car.getBrandName(carCode);
 
             if (carCode != 0) {
-                AppCore a2 = application;
-                String plate = FriendDataHelper.queryStringValue(a2.getContentResolver(), Friends.MyInfo.CONTENT_URI, "lCode=" + a2.getUserCode(), "strAttrib5");
+                AppCore appCore = application;
+                String plate = FriendDataHelper.queryStringValue(appCore.getContentResolver(), Friends.MyInfo.CONTENT_URI, "lCode=" + appCore.getUserCode(), "strAttrib5");
                 // A null plate leaves the brand text unchanged.
                 if (plate != null) {
                     brand = brand + Car.getPrefix(plate);
