@@ -255,10 +255,10 @@ public class WalletSetPwdActivity extends BaseActivity2 implements KeyBoardListe
 					CytanixMap map = new CytanixMap();
 					// For type 7 the caller must pass an CytanixMap as a serializable extra. It is
 					// nested under 5152, next to the password under 5137.
-					CytanixMap map2 = (CytanixMap) getIntent().getSerializableExtra("wallet_value2");
+					CytanixMap cardMap = (CytanixMap) getIntent().getSerializableExtra("wallet_value2");
 					
 					map.put(5137, pwdStr);
-					map.put(5152, map2);
+					map.put(5152, cardMap);
 					
 					walletRequest.unsignBank(2, map, new BindCardCallback(this));
 
