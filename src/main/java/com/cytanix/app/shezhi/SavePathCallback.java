@@ -15,8 +15,7 @@ import com.cytanix.util.widget.utils.NetCallback;
     @Override
     public final Object request() {
         // saveCard runs inside request(). Its return code, 0 for success, picks the toast.
-        int iRet = activity.saveCard();
-        return iRet;
+        return activity.saveCard();
     }
 
     @Override
