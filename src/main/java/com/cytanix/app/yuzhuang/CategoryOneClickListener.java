@@ -36,11 +36,11 @@ final class CategoryOneClickListener implements AdapterView.OnItemClickListener 
 						// first match. For example, parent code 3 lists "全部"(3,-1) and then each
 						// child with code 3. If no child matches, the list stays empty.
 						if (adapter.visibleItems.size() == 0) {
-							TextPayload temp = new TextPayload();
-							temp.code = textPayload.code;
-							temp.subCode = -1;
-							temp.text = "全部";
-							adapter.visibleItems.add(temp);
+							TextPayload allEntry = new TextPayload();
+							allEntry.code = textPayload.code;
+							allEntry.subCode = -1;
+							allEntry.text = "全部";
+							adapter.visibleItems.add(allEntry);
 							adapter.visibleItems.add(textPayload);
 						}else {
 							adapter.visibleItems.add(textPayload);
