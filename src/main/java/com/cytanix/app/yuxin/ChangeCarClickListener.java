@@ -16,9 +16,9 @@ final class ChangeCarClickListener implements View.OnClickListener {
 		// Starts a ChangeCarTask only when the selected car's serial differs from the current one.
 		// The dialog is dismissed either way.
 		if (Car.getSerial(FriendDataHelper.getAttrib4((AppCore) dialog.context.getApplicationContext())) == 
-				Car.getSerial(((Car) dialog.cars.get(dialog.viewPager.getCurrentItem())).serial)) {
+				Car.getSerial(dialog.cars.get(dialog.viewPager.getCurrentItem()).serial)) {
 		} else {
-			new ChangeCarTask(dialog, dialog.context, (Car) dialog.cars.get(dialog.viewPager.getCurrentItem())).execute();
+			new ChangeCarTask(dialog, dialog.context, dialog.cars.get(dialog.viewPager.getCurrentItem())).execute();
 		}
 		dialog.dismiss();
 	}
