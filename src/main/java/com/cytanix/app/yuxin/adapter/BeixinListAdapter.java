@@ -468,10 +468,10 @@ public class BeixinListAdapter extends BaseAdapter implements ContactCodesProvid
 	        holder.badgeView.setBadgePosition(2);
 	        holder.badgeView.setGravity(Gravity.CENTER);
 			
-			holder.rootView = (View) view.findViewById(R.id.delete);
+			holder.rootView = view.findViewById(R.id.delete);
 			holder.rootView.setOnClickListener(deleteClickListener);
 			
-			holder.deleteView = (View) view.findViewById(R.id.stick);
+			holder.deleteView = view.findViewById(R.id.stick);
 			holder.avatarView = (ImageView) view.findViewById(R.id.btn_stick);
 			holder.titleView = (TextView) view.findViewById(R.id.txt_stick);
 			holder.deleteView.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ final class DeleteClickListener implements View.OnClickListener {
 		if (obj != null && obj instanceof Integer) {
 			int position = ((Integer) obj).intValue();
 			
-			String strSessionCode = ((YuxinItemData) adapter.dataList.get(position)).strSessionCode;
+			String strSessionCode = adapter.dataList.get(position).strSessionCode;
 			// The stored row is deleted by session code first, then the same index is dropped from
 			// both lists, so both lists must stay index-aligned.
 			adapter.application.getContentResolver().delete(BeixinItem.CONTENT_URI,

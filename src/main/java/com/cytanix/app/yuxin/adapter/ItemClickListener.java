@@ -28,7 +28,7 @@ final class ItemClickListener implements View.OnClickListener {
 			Object obj = view.getTag();
 			if (obj != null && obj instanceof Integer) {
 				int index = ((Integer)obj).intValue();
-				YuxinItemData data = (YuxinItemData) adapter.dataList.get(index);
+				YuxinItemData data = adapter.dataList.get(index);
 				long now = System.currentTimeMillis();
 				long senderCode = data.lSenderCode;
 				long owner = data.lOwnerCode;

@@ -20,7 +20,7 @@ final class SessionToggleClickListener implements View.OnClickListener {
 		if (obj != null && obj instanceof Integer) {
 			int position = ((Integer) obj).intValue();
 			
-			YuxinItemData data = (YuxinItemData) adapter.dataList.get(position);
+			YuxinItemData data = adapter.dataList.get(position);
 			
 			long senderCode = data.lSenderCode;
 			// Flips pinning: if the session is shown on top, both the top-display flag and the
