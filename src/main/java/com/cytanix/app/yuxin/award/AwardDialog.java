@@ -89,8 +89,8 @@ public final class AwardDialog extends Dialog {
 		content.setText(strContent);
 		if (sex == 0) {
 			people.setText(String.valueOf(numwant));// 报名领奖人数
-			((View)findViewById(R.id.v_line1)).setVisibility(View.GONE);
-			((View)findViewById(R.id.v_line2)).setVisibility(View.GONE);
+			findViewById(R.id.v_line1).setVisibility(View.GONE);
+			findViewById(R.id.v_line2).setVisibility(View.GONE);
 			btnGetAward.setVisibility(View.VISIBLE);
 			flyAward.setVisibility(View.GONE);
 			btnGetAward.setText("领");

@@ -118,7 +118,7 @@ public class AwarderFragment extends SearchMemberFragment implements SelectionLi
 		// untouched.
 		adapter2.selectedMap.clear();
 		for (int i = 0; i < adapter2.items.size(); i++) {
-			long code = ((AwardFriend) adapter2.items.get(i)).productCode;
+			long code = adapter2.items.get(i).productCode;
 			adapter2.selectedMap.put(code, isChecked);
 		}
 		adapter2.notifyDataSetChanged();
