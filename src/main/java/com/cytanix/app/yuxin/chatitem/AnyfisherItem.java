@@ -51,7 +51,7 @@ public final class AnyfisherItem extends ChatListItem {
 		options.inJustDecodeBounds = false;
 		// The options object is not decoded again. outWidth and outHeight only hold the target
 		// size for the layout params.
-		options.outWidth = (int) (displayMetrics.widthPixels - marginWidth);
+		options.outWidth = displayMetrics.widthPixels - marginWidth;
 		options.outHeight = (int) (options.outHeight * scale);
 		imageView.setLayoutParams(new LinearLayout.LayoutParams(options.outWidth, options.outHeight));
 		

@@ -49,7 +49,7 @@ public final class PoolInfieldStartLayout extends ChatListItem {
                 context.getResources().getDimension(R.dimen.yuxin_yuxinadapter_item_unreaded_count_text_size)
                 , true);
         int isSendTo = Integer.parseInt(item.getString("isSend"));
-        View yuban_bg = (View) view.findViewById(R.id.llyt_yuban_background);
+        View yuban_bg = view.findViewById(R.id.llyt_yuban_background);
         Button mail = (Button) view.findViewById(R.id.btn_push);
         // Action 13 swaps the button background and the head image; other values keep the layout
         // defaults. Every call inflates a fresh view, so nothing has to be reset.

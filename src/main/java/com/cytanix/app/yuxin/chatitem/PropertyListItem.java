@@ -68,7 +68,7 @@ public final class PropertyListItem extends FaceChatItemBase {
 
 		ImageView ivHead = (ImageView) layout.findViewById(R.id.workchat_iv_head);
 		LinearLayout llytBackground = (LinearLayout) layout.findViewById(R.id.llyt_yuban_background);
-		int paddingLeft = (int) context.getResources().getDimensionPixelOffset(R.dimen.yuban_content_paddingleft);
+		int paddingLeft = context.getResources().getDimensionPixelOffset(R.dimen.yuban_content_paddingleft);
 		// The container is checked for null before use. Own messages get the yuban_bg bubble with
 		// right padding, and others get yuban_back with left padding.
 		if (llytBackground != null) {
