@@ -137,7 +137,7 @@ public final class ShowContentTask extends AsyncTask <Object,Object,Object>{
 				int width = (int)paint.measureText(content, 0, content.length());
 				// Cuts by character share, as if all characters were equally wide. Example: width
 				// 300 and text measuring 600 give scale 0.5, so a 40-char string keeps 20.
-				float scale = (float)this.width/width;
+				float scale = this.width/width;
 				int p = content.length();
 				if(scale <= 1) {			
 					p = (int)(content.length()*scale);

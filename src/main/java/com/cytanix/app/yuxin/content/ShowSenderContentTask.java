@@ -175,7 +175,7 @@ public final class ShowSenderContentTask extends AsyncTask <Object,Object,Object
 				int width = (int)paint.measureText(content, 0, content.length());
 				// Example: width 300 and text measuring 600 give scale 0.5, so a 40-char string
 				// keeps its first 20 characters.
-				float scale = (float)this.width/width;
+				float scale = this.width/width;
 				int p = content.length();
 				if(scale <= 1) {			
 					p = (int)(content.length()*scale);
