@@ -140,7 +140,7 @@ public class CytanixFamilyActivity extends ChatActivity implements View.OnClickL
         contentFrame = (FrameLayout) findViewById(R.id.chat_flyt_content);
 
         talkView = (LinearLayout) findViewById(R.id.talk_view_linearlayout);
-        menuView = (View) getLayoutInflater().inflate(R.layout.yuxin_cytanix_fmaily_one, null);
+        menuView = getLayoutInflater().inflate(R.layout.yuxin_cytanix_fmaily_one, null);
         
         cytanixLayout = (LinearLayout) findViewById(R.id.cytanix_linearlayout);
         cytanixLayout.setBackgroundColor(Color.parseColor("#d8d9db"));
