@@ -14,7 +14,7 @@ final class BitmapLruCache extends LruCache<Integer, Bitmap> {
 	 */
 	@Override
 	protected final int sizeOf(Integer key, Bitmap value) {
-		Bitmap bitmap = (Bitmap) value;
+		Bitmap bitmap = value;
 		int rowBytes = bitmap.getRowBytes();
 		int bitmapHeight = bitmap.getHeight();
 		int size = rowBytes * bitmapHeight;
