@@ -163,18 +163,18 @@ public final class PokerResultLayout extends FaceChatItemBase {
 		final long lGroup = Long.parseLong(item.getString("_group"));
 		final long lMessageCode = Long.parseLong(item.getString("messageCode"));
 		String strMyCards = item.getString("myCards");
-		final int iTime = Integer.parseInt((String) item.getString("iTime"));
-		byte[] cardState = ((String) item.getString("cardState")).getBytes();
+		final int iTime = Integer.parseInt(item.getString("iTime"));
+		byte[] cardState = item.getString("cardState").getBytes();
 		String result = item.getString("result");
 		// Seat 0 is the dealer. The order also fixes which score, crown and card image each player
 		// gets.
-		final long[] lPlayerCodes = new long[] { Long.parseLong((String) item.getString("playerCode1")),
-				Long.parseLong((String) item.getString("playerCode2")),
-				Long.parseLong((String) item.getString("playerCode3")),
-				Long.parseLong((String) item.getString("playerCode4")) };
-		int isSettle = Integer.parseInt((String) item.getString("gameState"));
-		long senderCode = Long.parseLong((String) item.getString("senderCode"));
-		long lLink = Long.parseLong((String) item.getString("lLink"));
+		final long[] lPlayerCodes = new long[] { Long.parseLong(item.getString("playerCode1")),
+				Long.parseLong(item.getString("playerCode2")),
+				Long.parseLong(item.getString("playerCode3")),
+				Long.parseLong(item.getString("playerCode4")) };
+		int isSettle = Integer.parseInt(item.getString("gameState"));
+		long senderCode = Long.parseLong(item.getString("senderCode"));
+		long lLink = Long.parseLong(item.getString("lLink"));
 		String total = item.getString("total");
 		int entityType = Integer.parseInt(item.getString("entityType"));
 		
