@@ -20,7 +20,7 @@ final class ChangeHeadTask implements NetCallback {
 	public final Object request() {
 		AccountService api = new AccountService((CytanixApplication) activity.application);
 		AccountInfo settings = new AccountInfo();
-		return api.updateProfile(1, settings, (byte[]) activity.headImages.get(0), (byte[]) activity.headImages.get(1));
+		return api.updateProfile(1, settings, activity.headImages.get(0), activity.headImages.get(1));
 	}
 
 	@Override
