@@ -19,7 +19,7 @@ final class AccountClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The view's tag must be the row position as an Integer. A null tag throws on unboxing.
         int index = (Integer) v.getTag();
-        RecommendItem item = (RecommendItem) adapter.items.get(index);
+        RecommendItem item = adapter.items.get(index);
         ContactDao.getContactPhone(adapter.activity.application, item.account);
     }
 }

@@ -15,7 +15,7 @@ final class ItemToggleListener extends SectionItemClickListener {
 	public void onSectionItemClick(int groupPosition, int childPosition) {
 		// The position pair indexes the same sections the adapter draws, so it picks the tapped
 		// row.
-		FriendIndexItem item = (FriendIndexItem) fragment.adapter.fragment.letterItems.valueAt(groupPosition).get(childPosition);
+		FriendIndexItem item = fragment.adapter.fragment.letterItems.valueAt(groupPosition).get(childPosition);
 		long friendId = item.code;
 		// isChecked？
 		boolean isCheckedBefore = fragment.adapter.isChecked(friendId);

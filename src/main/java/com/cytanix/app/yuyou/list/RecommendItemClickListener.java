@@ -29,7 +29,7 @@ final class RecommendItemClickListener implements View.OnClickListener {
             slideView.smoothScrollTo(0, 0);
         } else {
             int index = (Integer) v.getTag();
-            RecommendItem item = (RecommendItem) adapter.items.get(index);
+            RecommendItem item = adapter.items.get(index);
             // Accounts with temp records open YuyouDetailActivity. All others open the general
             // detail screen.
             if (FriendDataHelper.getRecordTempCount((Context) adapter.activity.application, item.account) > 0) {

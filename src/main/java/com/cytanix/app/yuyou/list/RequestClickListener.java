@@ -28,7 +28,7 @@ final class RequestClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int index = (Integer) v.getTag();
-        RecommendItem item = (RecommendItem) adapter.items.get(index);
+        RecommendItem item = adapter.items.get(index);
         accountId = item.account;
         // requestType 1 asks to agree. Other types send a verification request, and status 2 does
         // nothing.
