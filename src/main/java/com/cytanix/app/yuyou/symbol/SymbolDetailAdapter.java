@@ -67,7 +67,7 @@ final class SymbolDetailAdapter extends BaseAdapter {
 		holder.headIcon.setImageDrawable(headDrawable);
 		holder.nameView.setText("");
 		holder.numView.setBackgroundDrawable(numBackground);
-		Counter item = (Counter) fragment.items.get(position);
+		Counter item = fragment.items.get(position);
 		holder.numView.setText(item.blue + "");
 		holder.nameView.setText(FishUtil.getTagName(item.red, item.green));
 		// 0 means no drawable exists for this red/green pair.
