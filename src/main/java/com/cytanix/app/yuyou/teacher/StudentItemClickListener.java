@@ -17,7 +17,7 @@ final class StudentItemClickListener extends SectionItemClickListener {
 	public void onSectionItemClick(int sectionPosition, int rowPosition) {
 		// Section and row positions index into memberGroups in the same order the adapter renders
 		// them.
-		long userCode = ((IndexEntry)activity.adapter.activity.memberGroups.valueAt(sectionPosition).get(rowPosition)).memberId;
+		long userCode = activity.adapter.activity.memberGroups.valueAt(sectionPosition).get(rowPosition).memberId;
 		if(activity.adapter.isSelected(userCode)){
 			// Deselecting stores false rather than removing the key, so getSelectedIds may skip it
 			// without the map shrinking.
