@@ -125,7 +125,7 @@ public class CytanixGpsWebActivity extends CytanixActivity {
 		webSettings.setBuiltInZoomControls(true);
 
 		// setDisplayZoomControls exists from API 11. Older versions fall back to the field swap.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			disableDisplayZoomControls(webSettings, false);
 		} else {
 			disableZoomButtons(webView);

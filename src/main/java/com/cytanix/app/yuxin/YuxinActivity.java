@@ -20,15 +20,15 @@ public class YuxinActivity extends CytanixActivity {
 
 	@Override
 	protected void onDestroy() {
-		// Mode 0 is AudioManager.MODE_NORMAL. It is restored on pause as well, so any other mode
+		// MODE_NORMAL is restored on pause as well, so any other mode
 		// set while this screen was shown does not outlast it.
-		audioManager.setMode(0);
+		audioManager.setMode(AudioManager.MODE_NORMAL);
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
-		audioManager.setMode(0);
+		audioManager.setMode(AudioManager.MODE_NORMAL);
 		super.onPause();
 	}
 }

@@ -121,7 +121,7 @@ public final class YuxinMenuPopup implements View.OnClickListener {
 			if (list.size() > 0) {
 				// Set only on the path that actually starts the outside activity.
 				AppStateManager.setTempLeaveFlag(activity, true, activity.getPackageName());
-				intent.setFlags(0x400000);
+				intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 				// The result arrives in the activity's onActivityResult with request code 1100.
 				activity.startActivityForResult(intent, 1100);
 			} else {

@@ -132,7 +132,7 @@ public final class YuxinSimpleMenuPopup implements View.OnClickListener {
 			// An empty result means nothing resolves, so the update dialog is offered instead.
 			if (list.size() > 0) {
 				AppStateManager.setTempLeaveFlag(activity, true, activity.getPackageName());
-				intent.setFlags(0x400000);
+				intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 				// The result arrives in onActivityResult with request code 1100.
 				activity.startActivityForResult(intent, 1100);
 			} else {
