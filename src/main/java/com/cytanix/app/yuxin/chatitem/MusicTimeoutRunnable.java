@@ -21,7 +21,7 @@ final class MusicTimeoutRunnable implements Runnable {
      */
     public final void run() {
 
-        Toast.makeText(loader.owner.context, "加载音乐超时", 0).show();
+        Toast.makeText(loader.owner.context, "加载音乐超时", Toast.LENGTH_SHORT).show();
         QuanGroupDao.updateChatAnswerAll(loader.owner.context, loader.owner.messageCode, 100);
         loader.owner.cover.setImageResource(R.drawable.play_music_bt);
     }
