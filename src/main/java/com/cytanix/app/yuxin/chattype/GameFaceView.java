@@ -1,6 +1,7 @@
 package com.cytanix.app.yuxin.chattype;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.GridView;
 
@@ -52,8 +53,8 @@ public final class GameFaceView extends ChatTypeView {
 		mWeakGridView.setVerticalSpacing(0);
 		mWeakGridView.setVerticalScrollBarEnabled(false);
 		// A zero cache hint and a zero-colour selector leave no highlight on pressed cells.
-		mWeakGridView.setCacheColorHint(0);
-		mWeakGridView.setSelector(new ColorDrawable(0));
+		mWeakGridView.setCacheColorHint(Color.TRANSPARENT);
+		mWeakGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// The listener reads activity, chatParams, faceConfig and typeNames from this view when
 		// each click happens.
 		mWeakGridView.setOnItemClickListener(new GameItemClickListener(this, mWeakGridView));

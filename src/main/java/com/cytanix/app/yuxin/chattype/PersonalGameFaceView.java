@@ -1,6 +1,7 @@
 package com.cytanix.app.yuxin.chattype;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.GridView;
 
@@ -37,8 +38,8 @@ public final class PersonalGameFaceView extends ChatTypeView {
 		mWeakGridView.setNumColumns(5);
 		mWeakGridView.setVerticalSpacing(0);
 		mWeakGridView.setVerticalScrollBarEnabled(false);
-		mWeakGridView.setCacheColorHint(0);
-		mWeakGridView.setSelector(new ColorDrawable(0));
+		mWeakGridView.setCacheColorHint(Color.TRANSPARENT);
+		mWeakGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mWeakGridView.setOnItemClickListener(new PersonalGameItemClickListener(this, mWeakGridView));
 	}
 	
