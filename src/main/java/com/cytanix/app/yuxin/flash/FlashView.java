@@ -2,6 +2,7 @@ package com.cytanix.app.yuxin.flash;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public class FlashView extends RelativeLayout {
 		screenWidth = ((Activity) getContext()).getWindowManager().getDefaultDisplay().getWidth();
 		screenHeight = ((Activity) getContext()).getWindowManager().getDefaultDisplay().getHeight();
 		webView = (WebView)findViewById(R.id.flash_web_view_7488);
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.getBackground().setAlpha(0);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
