@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -1063,7 +1064,7 @@ public class YuyouDetailActivity extends CytanixActivity {
 		setRightBtn();
 		pullview = (YuyouDetailPullView) findViewById(R.id.pullview);
 		tv_name = (TextView) pullview.findViewById(R.id.tv_yuyou_detail_name);
-		tv_name.setTextSize(0, getResources().getDimension(R.dimen.title_text_size));
+		tv_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.title_text_size));
 		tv_name.setCompoundDrawablePadding(2);
 		iv_icon = (ImageView) pullview.findViewById(R.id.iv_yuyou_detail_title);// 头像
 		// 首次显示
