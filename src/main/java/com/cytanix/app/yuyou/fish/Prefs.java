@@ -1,5 +1,6 @@
 package com.cytanix.app.yuyou.fish;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cytanix.util.widget.utils.AppCore;
@@ -11,7 +12,7 @@ import com.cytanix.util.widget.utils.AppCore;
 public final class Prefs {
 
     public static void saveFishVersion(AppCore context, int version) {
-        SharedPreferences preferences = context.getSharedPreferences("loginVersion", 0);
+        SharedPreferences preferences = context.getSharedPreferences("loginVersion", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // For example, account code 12345 gives the key "fishVersion12345".
         editor.putInt("fishVersion" + context.getAccountCode(), version);
@@ -19,7 +20,7 @@ public final class Prefs {
     }
 
     public static void saveRankCategory(AppCore context, int id, int category) {
-        SharedPreferences preferences = context.getSharedPreferences("yuquan_sp", 0);
+        SharedPreferences preferences = context.getSharedPreferences("yuquan_sp", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // For example, id 7 with account code 12345 gives "rankCategory7_12345". The underscore
         // keeps id 1 with account 23 apart from id 12 with account 3.
@@ -32,14 +33,14 @@ public final class Prefs {
      * "mallettype" and "praytype", ends with an underscore.
      */
     public static void savePrayContent(AppCore context, String content) {
-        SharedPreferences preferences = context.getSharedPreferences("pray", 0);
+        SharedPreferences preferences = context.getSharedPreferences("pray", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("praycontent_" + context.getAccountCode(), content);
         editor.commit();
     }
 
     public static void saveWalkRoomFlag(AppCore context, boolean showFlag) {
-        SharedPreferences preferences = context.getSharedPreferences("first_sp", 0);
+        SharedPreferences preferences = context.getSharedPreferences("first_sp", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("walkRoom" + context.getAccountCode(), showFlag);
         editor.commit();
@@ -49,19 +50,19 @@ public final class Prefs {
      * Returns false unless true has been saved under the walkRoom key for this account.
      */
     public static boolean isWalkRoomShown(AppCore context) {
-        SharedPreferences preferences = context.getSharedPreferences("first_sp", 0);
+        SharedPreferences preferences = context.getSharedPreferences("first_sp", Context.MODE_PRIVATE);
         return preferences.getBoolean("walkRoom" + context.getAccountCode(), false);
     }
 
     public static void saveMalletType(AppCore context, int malletType) {
-        SharedPreferences preferences = context.getSharedPreferences("pray", 0);
+        SharedPreferences preferences = context.getSharedPreferences("pray", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("mallettype" + context.getAccountCode(), malletType);
         editor.commit();
     }
 
     public static void saveCalendarEnabled(AppCore context, boolean calendar) {
-        SharedPreferences preferences = context.getSharedPreferences("first_sp", 0);
+        SharedPreferences preferences = context.getSharedPreferences("first_sp", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("calendar_" + context.getAccountCode(), calendar);
         editor.commit();
@@ -71,7 +72,7 @@ public final class Prefs {
      * Defaults to true, so the calendar counts as enabled until false is saved.
      */
     public static boolean isCalendarEnabled(AppCore context) {
-        SharedPreferences preferences = context.getSharedPreferences("first_sp", 0);
+        SharedPreferences preferences = context.getSharedPreferences("first_sp", Context.MODE_PRIVATE);
         return preferences.getBoolean("calendar_" + context.getAccountCode(), true);
     }
 
@@ -79,12 +80,12 @@ public final class Prefs {
      * Returns 0 when nothing has been saved for this account.
      */
     public static int getMalletType(AppCore context) {
-        SharedPreferences preferences = context.getSharedPreferences("pray", 0);
+        SharedPreferences preferences = context.getSharedPreferences("pray", Context.MODE_PRIVATE);
         return preferences.getInt("mallettype" + context.getAccountCode(), 0);
     }
 
     public static void savePrayType(AppCore context, int prayType) {
-        SharedPreferences preferences = context.getSharedPreferences("pray", 0);
+        SharedPreferences preferences = context.getSharedPreferences("pray", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("praytype" + context.getAccountCode(), prayType);
         editor.commit();
@@ -94,7 +95,7 @@ public final class Prefs {
      * Returns 0 when nothing has been saved for this account.
      */
     public static int getPrayType(AppCore context) {
-        SharedPreferences preferences = context.getSharedPreferences("pray", 0);
+        SharedPreferences preferences = context.getSharedPreferences("pray", Context.MODE_PRIVATE);
         return preferences.getInt("praytype" + context.getAccountCode(), 0);
     }
 
@@ -102,7 +103,7 @@ public final class Prefs {
      * Returns "" when nothing has been saved for this account.
      */
     public static String getPrayContent(AppCore context) {
-        SharedPreferences preferences = context.getSharedPreferences("pray", 0);
+        SharedPreferences preferences = context.getSharedPreferences("pray", Context.MODE_PRIVATE);
         return preferences.getString("praycontent_" + context.getAccountCode(), "");
     }
 
