@@ -1,5 +1,6 @@
 package com.cytanix.app.yuyou.list;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.ContentObserver;
@@ -91,7 +92,7 @@ public class YuyouRecommendActivity extends CytanixActivity {
         ChoiceItem item = new ChoiceItem();
         // Reads the city saved by YuyouRecommendServerActivity.selectServer. The keys end in the
         // user id, so each account keeps its own choice.
-        SharedPreferences sharedPreferences = application.getSharedPreferences("first_sp", 0);
+        SharedPreferences sharedPreferences = application.getSharedPreferences("first_sp", Context.MODE_PRIVATE);
         item.type = sharedPreferences.getInt("serverNo" + application.getAccountCode(), 0);
         item.text = sharedPreferences.getString("serverName" + application.getAccountCode(), "");
         // Type 0 means no city is saved yet, so the user goes to the city picker.

@@ -1,5 +1,6 @@
 package com.cytanix.app.yuyou.list;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -83,7 +84,7 @@ public class YuyouRecommendServerActivity extends CytanixActivity implements Ada
 
     private void selectServer(ChoiceItem bean) {
         AppCore application = this.application;
-        SharedPreferences sharedPreferences = application.getSharedPreferences("first_sp", 0);
+        SharedPreferences sharedPreferences = application.getSharedPreferences("first_sp", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Keys end in the user id and must match what showNewUsers reads back.
