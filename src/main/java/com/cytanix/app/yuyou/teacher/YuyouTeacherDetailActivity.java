@@ -127,7 +127,7 @@ public class YuyouTeacherDetailActivity extends CytanixActivity implements View.
 				Bundle chatBundle = new Bundle();
 				chatBundle.putSerializable("ChatParams", temp);
 				personChatIntent.putExtras(chatBundle);
-				personChatIntent.setFlags(536870912);
+				personChatIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(personChatIntent);
 				// The detail page closes once the chat is opened.
 				finish();
