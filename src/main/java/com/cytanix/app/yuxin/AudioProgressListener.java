@@ -5,7 +5,7 @@ import android.os.Message;
 import com.cytanix.util.player.PlayErrorListener;
 
 /**
- * Forwards a playback error to the activity handler as message 1, with the position in arg1.
+ * Forwards a playback error to the activity handler as message 1, with the error code in arg1.
  */
 final class AudioProgressListener implements PlayErrorListener {
 
@@ -16,10 +16,10 @@ final class AudioProgressListener implements PlayErrorListener {
 	}
 
 	@Override
-	public void onError(int position) {
+	public void onError(int errorCode) {
 		Message msg = new Message();
 		msg.what = 1;
-		msg.arg1 = position;
+		msg.arg1 = errorCode;
 		activity.handler.sendMessage(msg);
 	}
 }

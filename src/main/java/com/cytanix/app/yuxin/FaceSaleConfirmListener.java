@@ -23,7 +23,7 @@ final class FaceSaleConfirmListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		activity.inputDialog.dismiss();
 		dialog.dismiss();
 		// Both dialogs are closed before the task starts.

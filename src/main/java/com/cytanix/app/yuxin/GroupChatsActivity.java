@@ -788,9 +788,9 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 			// The code is wrapped in a ChatResult so netaOperationRet can read resultCode.
 			if (message.sType == 803 || message.sType == 850
 					|| message.sType == 888 || message.sType == 371) {
-				ChatResult result1 = new ChatResult();
-				result1.resultCode = messageSender.deleteMessages(message, null);
-				return result1;
+				ChatResult deleteResult = new ChatResult();
+				deleteResult.resultCode = messageSender.deleteMessages(message, null);
+				return deleteResult;
 			} else {
 				result = super.netaOperation(o);
 			}

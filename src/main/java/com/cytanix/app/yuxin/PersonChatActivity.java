@@ -373,13 +373,13 @@ public class PersonChatActivity extends ChatActivity implements MessageSender, C
 			case 41:
 				toast("鱼崽 "+message.content+" 已喂养完成");
 				ChatMessageDao.updateDurationBySender(application, chatParams.lSenderCode, message.code, -2);
-				ChatMessage item2 = new ChatMessage();
-				item2.lSenderCode = chatParams.lSenderCode;
-				item2.sSession = chatParams.sSession;
-				item2.isSend = 2;
-				item2.lMessageCode = System.currentTimeMillis();
-				item2.strContent = "鱼崽 "+message.content+" 已喂养完成";
-				ChatMessageDao.insertChatMsg(application, item2);
+				ChatMessage fedNotice = new ChatMessage();
+				fedNotice.lSenderCode = chatParams.lSenderCode;
+				fedNotice.sSession = chatParams.sSession;
+				fedNotice.isSend = 2;
+				fedNotice.lMessageCode = System.currentTimeMillis();
+				fedNotice.strContent = "鱼崽 "+message.content+" 已喂养完成";
+				ChatMessageDao.insertChatMsg(application, fedNotice);
 				break;
 			case 33:
 				toastNow("喂食克数超过所需鱼数");

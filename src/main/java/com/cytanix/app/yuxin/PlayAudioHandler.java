@@ -20,12 +20,12 @@ final class PlayAudioHandler extends Handler {
 		if (activity == null) return;
 		switch (msg.what) {
 		case 1:
-			int arg1 = msg.arg1;
-			if (arg1 == 3) {
+			int errorCode = msg.arg1;
+			if (errorCode == 3) {
 				activity.toast("播放器初始化错误，请重试");
-			} else if (arg1 == 1) {
+			} else if (errorCode == 1) {
 				activity.toast("请检查网络");
-			} else if(arg1 == 4) {
+			} else if(errorCode == 4) {
 				activity.toast("播放出错");
 			}
 			break;

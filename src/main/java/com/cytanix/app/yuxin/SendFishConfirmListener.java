@@ -12,7 +12,7 @@ final class SendFishConfirmListener implements View.OnClickListener {
 		this.dialog = dialog;
 	}
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		parent.activity.inputDialog.dismiss();
 		dialog.dismiss();
 		// Closes the input and prompt dialogs first, then starts SendFishTask through the
