@@ -275,19 +275,19 @@ public class BeixinListAdapter extends BaseAdapter implements ContactCodesProvid
 		int count = dataList.size();
 		// 查找需要刷新的位置
 		for (int i = 0; i < count; i++) {
-			YuxinItemData data2 = dataList.get(i);
+			YuxinItemData entry = dataList.get(i);
 			if(item != null){
-				if (item.isTop && !data2.isTop) {
+				if (item.isTop && !entry.isTop) {
 					for (int j = 0; j < count; j++) {
-						YuxinItemData data3 = dataList.get(j);
-						if (data3.strSessionCode.equals(data2.strSessionCode)) {
+						YuxinItemData other = dataList.get(j);
+						if (other.strSessionCode.equals(entry.strSessionCode)) {
 							refreshIndex = j;
 							break;
 						}
 					}
 				}
 				
-				if (data2.strSessionCode != null && data2.strSessionCode.equals(item.strSessionCode)) {
+				if (entry.strSessionCode != null && entry.strSessionCode.equals(item.strSessionCode)) {
 					refreshIndex = i;
 					break;
 				}
@@ -296,15 +296,15 @@ public class BeixinListAdapter extends BaseAdapter implements ContactCodesProvid
 		
 		// 查找需要插入的位置
 		for (int i = 0; i < count; i++) {
-			YuxinItemData data2 = dataList.get(i);
+			YuxinItemData entry = dataList.get(i);
 			if(item != null){
-				if (item.isTop && !data2.isTop) {
+				if (item.isTop && !entry.isTop) {
 					insIndex = i;
 					break;
 				}
 				if (!item.isTop) {
-					if (!data2.isTop) {
-						if (item.lLastTime >= data2.lLastTime) {					// 在该条目插入后来时间比自己的旧
+					if (!entry.isTop) {
+						if (item.lLastTime >= entry.lLastTime) {					// 在该条目插入后来时间比自己的旧
 							insIndex = receivedata.isTopOpreation ? i - 1 : i;		// 进行过置顶/取消置顶操作,则采取在自己位置的上面插入
 							break;
 						}
@@ -312,7 +312,7 @@ public class BeixinListAdapter extends BaseAdapter implements ContactCodesProvid
 						insIndex = count - 1;
 					}
 				}else{
-					if (item.lLastTime >= data2.lLastTime) {					// 在该条目插入后来时间比自己的旧
+					if (item.lLastTime >= entry.lLastTime) {					// 在该条目插入后来时间比自己的旧
 						insIndex = i;
 						break;
 					}
