@@ -26,7 +26,7 @@ final class CarWashTask extends AsyncTask<Object, Void, Object> {
     }
 
     @Override
-    protected final Object doInBackground(Object[] arg0) {
+    protected final Object doInBackground(Object[] args) {
         // A missing or non-numeric field throws NumberFormatException here. This is on the
         // background thread, outside the try block in onPostExecute.
         int fishTime = Integer.parseInt(params.getString("iTime"));

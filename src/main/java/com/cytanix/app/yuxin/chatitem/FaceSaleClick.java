@@ -32,7 +32,7 @@ final class FaceSaleClick implements android.view.View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Disabled first, so repeated taps cannot start a second task.
 		button.setEnabled(false);
 		

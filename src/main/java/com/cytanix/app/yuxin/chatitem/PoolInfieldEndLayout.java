@@ -158,25 +158,25 @@ public final class PoolInfieldEndLayout extends ChatListItem {
         // With "a&b" the names are a, b and " ".
         String[] labes = string2.split("&");
         String[] nums = string3.split("&");
-        int l1 = labes.length;
-        for(int i = 0; i < l1; i++){
+        int nameCount = labes.length;
+        for(int i = 0; i < nameCount; i++){
             if(i < 3){
                 nameStrings[i] = labes[i];
             }
         }
-        if(l1 < 3){
-            for(int i = l1; i < 3; i++){
+        if(nameCount < 3){
+            for(int i = nameCount; i < 3; i++){
                 nameStrings[i] = " ";
             }
         }
-        int l2 = nums.length;
-        for(int i = 0; i < l2; i++){
+        int amountCount = nums.length;
+        for(int i = 0; i < amountCount; i++){
             if(i < 3){
                 lables[i] = nums[i];
             }
         }
-        if(l2 < 3){
-            for(int i = l2;i < 3; i++){
+        if(amountCount < 3){
+            for(int i = amountCount;i < 3; i++){
                 lables[i] = "0g";
             }
         }

@@ -37,15 +37,15 @@ public final class PoolInfieldStartLayout extends ChatListItem {
         // getValue may return any type; String.valueOf renders it and gives "null" when it is
         // absent.
         String strAddr = String.valueOf(item.getValue("strDesc")); //from
-        String count = String.valueOf(item.getString("content"));
+        String content = String.valueOf(item.getString("content"));
         final byte action = Byte.parseByte(item.getString("bAction"));
         //添加视图
         View view = View.inflate(context, R.layout.pool_infield_start_layout, null);
-        TextView textView2 = (TextView) view.findViewById(R.id.workchat_tv_content);
-        TextView t1 = (TextView) view.findViewById(R.id.tv_from);
+        TextView contentView = (TextView) view.findViewById(R.id.workchat_tv_content);
+        TextView fromView = (TextView) view.findViewById(R.id.tv_from);
         // content is rendered as HTML, so its tags are not shown as plain text.
-        textView2.setText(Html.fromHtml(count));
-        ExpressionSpanHelper.setExpressionText(t1, strAddr, 0.6F, 
+        contentView.setText(Html.fromHtml(content));
+        ExpressionSpanHelper.setExpressionText(fromView, strAddr, 0.6F, 
                 context.getResources().getDimension(R.dimen.yuxin_yuxinadapter_item_unreaded_count_text_size)
                 , true);
         int isSendTo = Integer.parseInt(item.getString("isSend"));
