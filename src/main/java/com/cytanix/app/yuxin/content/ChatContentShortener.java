@@ -185,8 +185,8 @@ public final class ChatContentShortener {
                     // "..." is added, so no half expression code is shown. A kept part of 5 chars
                     // or fewer leaves content at full length.
                     if (sub.length() > 5) {
-                        String tmp = sub.substring(sub.length() - 5);
-                        if (tmp.contains("[")) {
+                        String tail = sub.substring(sub.length() - 5);
+                        if (tail.contains("[")) {
                             content = sub.substring(0, sub.lastIndexOf("[")) + "...";
                         } else {
                             content = sub;
