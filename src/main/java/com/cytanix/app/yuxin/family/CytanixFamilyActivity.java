@@ -196,43 +196,43 @@ public class CytanixFamilyActivity extends ChatActivity implements View.OnClickL
         
     }
 	
-	void showMenus(CytanixFamilyRes res2) {
-		if(res2.menus.size() == 1) {
+	void showMenus(CytanixFamilyRes familyRes) {
+		if(familyRes.menus.size() == 1) {
 			menuItemTwo.setVisibility(View.GONE);
 			menuItemThree.setVisibility(View.GONE);
 			menuItemFour.setVisibility(View.GONE);
 			menuItemFive.setVisibility(View.GONE);
-			menuTextOne.setText(res2.menus.get(0).menu);
+			menuTextOne.setText(familyRes.menus.get(0).menu);
 			
-		} else if(res2.menus.size() == 2) {
+		} else if(familyRes.menus.size() == 2) {
 			menuItemThree.setVisibility(View.GONE);
 			menuItemFour.setVisibility(View.GONE);
 			menuItemFive.setVisibility(View.GONE);
-			menuTextOne.setText(res2.menus.get(0).menu);
-			menuTextTwo.setText(res2.menus.get(1).menu);
+			menuTextOne.setText(familyRes.menus.get(0).menu);
+			menuTextTwo.setText(familyRes.menus.get(1).menu);
 			
-		} else if(res2.menus.size() == 3) {
+		} else if(familyRes.menus.size() == 3) {
 			menuItemFour.setVisibility(View.GONE);
 			menuItemFive.setVisibility(View.GONE);
-			menuTextOne.setText(res2.menus.get(0).menu);
-			menuTextTwo.setText(res2.menus.get(1).menu);
-			menuTextThree.setText(res2.menus.get(2).menu);
+			menuTextOne.setText(familyRes.menus.get(0).menu);
+			menuTextTwo.setText(familyRes.menus.get(1).menu);
+			menuTextThree.setText(familyRes.menus.get(2).menu);
 			menuImageThree.setVisibility(View.GONE);
 			
-		} else if(res2.menus.size() == 4) {
+		} else if(familyRes.menus.size() == 4) {
 			menuItemFive.setVisibility(View.GONE);
-			menuTextOne.setText(res2.menus.get(0).menu);
-			menuTextTwo.setText(res2.menus.get(1).menu);
-			menuTextThree.setText(res2.menus.get(2).menu);
-			menuTextFour.setText(res2.menus.get(3).menu);
+			menuTextOne.setText(familyRes.menus.get(0).menu);
+			menuTextTwo.setText(familyRes.menus.get(1).menu);
+			menuTextThree.setText(familyRes.menus.get(2).menu);
+			menuTextFour.setText(familyRes.menus.get(3).menu);
 			menuImageFour.setVisibility(View.GONE);
 			
 		} else {
-			menuTextOne.setText(res2.menus.get(0).menu);
-			menuTextTwo.setText(res2.menus.get(1).menu);
-			menuTextThree.setText(res2.menus.get(2).menu);
-			menuTextFour.setText(res2.menus.get(3).menu);
-			menuTextFive.setText(res2.menus.get(4).menu);
+			menuTextOne.setText(familyRes.menus.get(0).menu);
+			menuTextTwo.setText(familyRes.menus.get(1).menu);
+			menuTextThree.setText(familyRes.menus.get(2).menu);
+			menuTextFour.setText(familyRes.menus.get(3).menu);
+			menuTextFive.setText(familyRes.menus.get(4).menu);
 			
 		}
 	}
