@@ -184,124 +184,124 @@ public final class CardDealer {
 				map.put("puku_class", 0);
 				map.put("puku_number", 0);
 			} else {
-				int value1 = classes[cardIndex];
-				int value2 = numbers[cardIndex];
+				int cardClass = classes[cardIndex];
+				int cardNumber = numbers[cardIndex];
 
 				// Number 12 selects the *_one image and numbers 0–11 select *_two to *_thirteen.
 				// Class 0–3 selects the red, orange, black or green set. Any other pair leaves the
 				// image id at 0.
 				int puke_red = 0;
-				if (value1 == 0 && value2 == valueTen + valueTwo) {
+				if (cardClass == 0 && cardNumber == valueTen + valueTwo) {
 					puke_red = R.drawable.puke_red_one;
-				} else if (value1 == 0 && value2 == 0) {
+				} else if (cardClass == 0 && cardNumber == 0) {
 					puke_red = R.drawable.puke_red_two;
-				} else if (value1 == 0 && value2 == 1) {
+				} else if (cardClass == 0 && cardNumber == 1) {
 					puke_red = R.drawable.puke_red_three;
-				} else if (value1 == 0 && value2 == 2) {
+				} else if (cardClass == 0 && cardNumber == 2) {
 					puke_red = R.drawable.puke_red_fourth;
-				} else if (value1 == 0 && value2 == 3) {
+				} else if (cardClass == 0 && cardNumber == 3) {
 					puke_red = R.drawable.puke_red_five;
-				} else if (value1 == 0 && value2 == 4) {
+				} else if (cardClass == 0 && cardNumber == 4) {
 					puke_red = R.drawable.puke_red_six;
-				} else if (value1 == 0 && value2 == 5) {
+				} else if (cardClass == 0 && cardNumber == 5) {
 					puke_red = R.drawable.puke_red_seven;
-				} else if (value1 == 0 && value2 == 6) {
+				} else if (cardClass == 0 && cardNumber == 6) {
 					puke_red = R.drawable.puke_red_eight;
-				} else if (value1 == 0 && value2 == 7) {
+				} else if (cardClass == 0 && cardNumber == 7) {
 					puke_red = R.drawable.puke_red_nine;
-				} else if (value1 == 0 && value2 == 8) {
+				} else if (cardClass == 0 && cardNumber == 8) {
 					puke_red = R.drawable.puke_red_ten;
-				} else if (value1 == 0 && value2 == 9) {
+				} else if (cardClass == 0 && cardNumber == 9) {
 					puke_red = R.drawable.puke_red_eleven;
-				} else if (value1 == 0 && value2 == 10) {
+				} else if (cardClass == 0 && cardNumber == 10) {
 					puke_red = R.drawable.puke_red_twelve;
-				} else if (value1 == 0 && value2 == 11) {
+				} else if (cardClass == 0 && cardNumber == 11) {
 					puke_red = R.drawable.puke_red_thirteen;
 				}
 				when: {
-					if (value1 == 1 && value2 == valueTen + valueTwo) {
+					if (cardClass == 1 && cardNumber == valueTen + valueTwo) {
 						puke_red = R.drawable.puke_orange_one;
-					} else if (value1 == 1 && value2 == 0) {
+					} else if (cardClass == 1 && cardNumber == 0) {
 						puke_red = R.drawable.puke_orange_two;
-					} else if (value1 == 1 && value2 == 1) {
+					} else if (cardClass == 1 && cardNumber == 1) {
 						puke_red = R.drawable.puke_orange_three;
-					} else if (value1 == 1 && value2 == 2) {
+					} else if (cardClass == 1 && cardNumber == 2) {
 						puke_red = R.drawable.puke_orange_fourth;
-					} else if (value1 == 1 && value2 == 3) {
+					} else if (cardClass == 1 && cardNumber == 3) {
 						puke_red = R.drawable.puke_orange_five;
-					} else if (value1 == 1 && value2 == 4) {
+					} else if (cardClass == 1 && cardNumber == 4) {
 						puke_red = R.drawable.puke_orange_six;
-					} else if (value1 == 1 && value2 == 5) {
+					} else if (cardClass == 1 && cardNumber == 5) {
 						puke_red = R.drawable.puke_orange_seven;
-					} else if (value1 == 1 && value2 == 6) {
+					} else if (cardClass == 1 && cardNumber == 6) {
 						puke_red = R.drawable.puke_orange_eight;
-					} else if (value1 == 1 && value2 == 7) {
+					} else if (cardClass == 1 && cardNumber == 7) {
 						puke_red = R.drawable.puke_orange_nine;
-					} else if (value1 == 1 && value2 == 8) {
+					} else if (cardClass == 1 && cardNumber == 8) {
 						puke_red = R.drawable.puke_orange_ten;
-					} else if (value1 == 1 && value2 == 9) {
+					} else if (cardClass == 1 && cardNumber == 9) {
 						puke_red = R.drawable.puke_orange_eleven;
-					} else if (value1 == 1 && value2 == 10) {
+					} else if (cardClass == 1 && cardNumber == 10) {
 						puke_red = R.drawable.puke_orange_twelve;
-					} else if (value1 == 1 && value2 == 11) {
+					} else if (cardClass == 1 && cardNumber == 11) {
 						puke_red = R.drawable.puke_orange_thirteen;
 					}
 				}
 				when: {
-					if (value1 == 2 && value2 == valueTen + valueTwo) {
+					if (cardClass == 2 && cardNumber == valueTen + valueTwo) {
 						puke_red = R.drawable.puke_black_one;
-					} else if (value1 == 2 && value2 == 0) {
+					} else if (cardClass == 2 && cardNumber == 0) {
 						puke_red = R.drawable.puke_black_two;
-					} else if (value1 == 2 && value2 == 1) {
+					} else if (cardClass == 2 && cardNumber == 1) {
 						puke_red = R.drawable.puke_black_three;
-					} else if (value1 == 2 && value2 == 2) {
+					} else if (cardClass == 2 && cardNumber == 2) {
 						puke_red = R.drawable.puke_black_fourth;
-					} else if (value1 == 2 && value2 == 3) {
+					} else if (cardClass == 2 && cardNumber == 3) {
 						puke_red = R.drawable.puke_black_five;
-					} else if (value1 == 2 && value2 == 4) {
+					} else if (cardClass == 2 && cardNumber == 4) {
 						puke_red = R.drawable.puke_black_six;
-					} else if (value1 == 2 && value2 == 5) {
+					} else if (cardClass == 2 && cardNumber == 5) {
 						puke_red = R.drawable.puke_black_seven;
-					} else if (value1 == 2 && value2 == 6) {
+					} else if (cardClass == 2 && cardNumber == 6) {
 						puke_red = R.drawable.puke_black_eight;
-					} else if (value1 == 2 && value2 == 7) {
+					} else if (cardClass == 2 && cardNumber == 7) {
 						puke_red = R.drawable.puke_black_nine;
-					} else if (value1 == 2 && value2 == 8) {
+					} else if (cardClass == 2 && cardNumber == 8) {
 						puke_red = R.drawable.puke_black_ten;
-					} else if (value1 == 2 && value2 == 9) {
+					} else if (cardClass == 2 && cardNumber == 9) {
 						puke_red = R.drawable.puke_black_eleven;
-					} else if (value1 == 2 && value2 == 10) {
+					} else if (cardClass == 2 && cardNumber == 10) {
 						puke_red = R.drawable.puke_black_twelve;
-					} else if (value1 == 2 && value2 == 11) {
+					} else if (cardClass == 2 && cardNumber == 11) {
 						puke_red = R.drawable.puke_black_thirteen;
 					}
 				}
 				when: {
-					if (value1 == 3 && value2 == valueTen + valueTwo) {
+					if (cardClass == 3 && cardNumber == valueTen + valueTwo) {
 						puke_red = R.drawable.puke_green_one;
-					} else if (value1 == 3 && value2 == 0) {
+					} else if (cardClass == 3 && cardNumber == 0) {
 						puke_red = R.drawable.puke_green_two;
-					} else if (value1 == 3 && value2 == 1) {
+					} else if (cardClass == 3 && cardNumber == 1) {
 						puke_red = R.drawable.puke_green_three;
-					} else if (value1 == 3 && value2 == 2) {
+					} else if (cardClass == 3 && cardNumber == 2) {
 						puke_red = R.drawable.puke_green_fourth;
-					} else if (value1 == 3 && value2 == 3) {
+					} else if (cardClass == 3 && cardNumber == 3) {
 						puke_red = R.drawable.puke_green_five;
-					} else if (value1 == 3 && value2 == 4) {
+					} else if (cardClass == 3 && cardNumber == 4) {
 						puke_red = R.drawable.puke_green_six;
-					} else if (value1 == 3 && value2 == 5) {
+					} else if (cardClass == 3 && cardNumber == 5) {
 						puke_red = R.drawable.puke_green_seven;
-					} else if (value1 == 3 && value2 == 6) {
+					} else if (cardClass == 3 && cardNumber == 6) {
 						puke_red = R.drawable.puke_green_eight;
-					} else if (value1 == 3 && value2 == 7) {
+					} else if (cardClass == 3 && cardNumber == 7) {
 						puke_red = R.drawable.puke_green_nine;
-					} else if (value1 == 3 && value2 == 8) {
+					} else if (cardClass == 3 && cardNumber == 8) {
 						puke_red = R.drawable.puke_green_ten;
-					} else if (value1 == 3 && value2 == 9) {
+					} else if (cardClass == 3 && cardNumber == 9) {
 						puke_red = R.drawable.puke_green_eleven;
-					} else if (value1 == 3 && value2 == 10) {
+					} else if (cardClass == 3 && cardNumber == 10) {
 						puke_red = R.drawable.puke_green_twelve;
-					} else if (value1 == 3 && value2 == 11) {
+					} else if (cardClass == 3 && cardNumber == 11) {
 						puke_red = R.drawable.puke_green_thirteen;
 					}
 				}
