@@ -536,7 +536,7 @@ public final class CoinSender extends OperationBase {
 				int iTime = BitFields.getBits8(record.timestamp);
 				message.strDate = DateUtils.timestampToDateTimeWithBase(iTime, record.level);
 			} catch (Exception e) {
-				String e1 = "Exception:" + e;
+				String strError = "Exception:" + e;
 			}
 		}
 		// state becomes 0 on every success, with or without field 13.
