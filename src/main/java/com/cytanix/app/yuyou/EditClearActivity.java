@@ -44,17 +44,17 @@ public class EditClearActivity extends CytanixActivity {
 			text = inputView.getText().toString().trim();
 			switch (flag) {
 			case 801:
-				String text1 = null;
+				String prompt = null;
 				// The blank check must come first, because checkSensitiveName returns null for
 				// blank text.
 				if (StringHelper.isBlank(text)) {
-					text1 = "请输入群名称";
+					prompt = "请输入群名称";
 				} else {
-					text1 = checkSensitiveName(text);
+					prompt = checkSensitiveName(text);
 				}
 				
-				if (null != text1) {
-					toastNow(text1);
+				if (null != prompt) {
+					toastNow(prompt);
 					
 				} else {
 					if (!busy) {
@@ -74,9 +74,9 @@ public class EditClearActivity extends CytanixActivity {
 				break;
 			case 802:
 				// Unlike 801, no blank check is made before checkSensitiveName here.
-				text1 = checkSensitiveName(text);
-				if (null != text1) {
-					toastNow(text1);
+				prompt = checkSensitiveName(text);
+				if (null != prompt) {
+					toastNow(prompt);
 				} else {
 					if (!busy) {
 						busy = true;
@@ -92,15 +92,15 @@ public class EditClearActivity extends CytanixActivity {
 				}
 				break;
 			case 805:
-				text1 = null;
+				prompt = null;
 				if (StringHelper.isBlank(text)) {
-					text1 = "请输入昵称";
+					prompt = "请输入昵称";
 				} else {
-					text1 = checkSensitiveName(text);
+					prompt = checkSensitiveName(text);
 				}
 				
-				if (null != text1) {
-					toastNow(text1);
+				if (null != prompt) {
+					toastNow(prompt);
 				} else {
 					if (!busy) {
 						busy = true;
@@ -109,15 +109,15 @@ public class EditClearActivity extends CytanixActivity {
 				}
 				break;
 			case 919:
-				text1 = null;
+				prompt = null;
 				if (StringHelper.isBlank(text)) {
-					text1 = "请输入吧名";
+					prompt = "请输入吧名";
 				} else {
-					text1 = checkSensitiveName(text);
+					prompt = checkSensitiveName(text);
 				}
 				
-				if (null != text1) {
-					toastNow(text1);
+				if (null != prompt) {
+					toastNow(prompt);
 				} else {
 					if (!busy) {
 						busy = true;
@@ -127,15 +127,15 @@ public class EditClearActivity extends CytanixActivity {
 				break;
 			// No request for 917: the text goes back to the caller with result code 0.
 			case 917: {
-				text1 = null;
+				prompt = null;
 				if (StringHelper.isBlank(text)) {
-					text1 = "请输入昵称";
+					prompt = "请输入昵称";
 				} else {
-					text1 = checkSensitiveName(text);
+					prompt = checkSensitiveName(text);
 				}
 				
-				if (null != text1) {
-					toastNow(text1);
+				if (null != prompt) {
+					toastNow(prompt);
 				} else {
 					// This local intent shadows the field, so the field is not changed here.
 					Intent intent = new Intent();

@@ -741,22 +741,22 @@ public class YuyouDetailGeneralActivity extends CytanixActivity {
 
 	// 返回值第1位表示省名为空，第2位表示市名为空
 	final byte showLocal(int defaultCode, int pCode, int cCode) {
-		String s1 = FriendDataHelper.getProvinceName(application, defaultCode, pCode);
+		String provinceName = FriendDataHelper.getProvinceName(application, defaultCode, pCode);
 		byte isStateNullFlag = 0;
-		if (StringHelper.isBlank(s1)) {
+		if (StringHelper.isBlank(provinceName)) {
 			isStateNullFlag += 1;
-			s1 = "";
+			provinceName = "";
 		}
 
-		String s2 = FriendDataHelper.getCityName(application, pCode, cCode);
+		String cityName = FriendDataHelper.getCityName(application, pCode, cCode);
 		byte isCityNullFlag = 0;
-		if (StringHelper.isBlank(s2)) {
+		if (StringHelper.isBlank(cityName)) {
 			isCityNullFlag += 2;
-			s2 = "";
+			cityName = "";
 		}
 
 		// 如果市名与省名相同，只显示一次
-		String location = s2.equals(s1) ? s2 : s1 + " " + s2;
+		String location = cityName.equals(provinceName) ? cityName : provinceName + " " + cityName;
 		if (tv_local == null) {
 			tv_local = (TextView) pullview.findViewById(R.id.tv_yuyou_detail_location);
 		}

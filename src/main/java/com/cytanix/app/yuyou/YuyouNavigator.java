@@ -301,12 +301,12 @@ public final class YuyouNavigator {
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 activity.startActivity(intent);
             } else if (friendType == 1) {
-                Intent intent2 = new Intent(activity, FuyouDetailActivity.class);
-                intent2.putExtra("account", friendCode);
-                intent2.putExtra("isRead", true);
-                intent2.putExtra("isTemp", 1);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                activity.startActivity(intent2);
+                Intent intent = new Intent(activity, FuyouDetailActivity.class);
+                intent.putExtra("account", friendCode);
+                intent.putExtra("isRead", true);
+                intent.putExtra("isTemp", 1);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                activity.startActivity(intent);
             }
         }
     }
