@@ -40,12 +40,12 @@ class CityAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return getCity(arg0);
+	public Object getItem(int position) {
+		return getCity(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Every row reports id 0, so ids cannot tell rows apart; look cities up by position with
 		// getCity.
 		return 0;

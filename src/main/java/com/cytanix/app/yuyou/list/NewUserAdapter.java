@@ -76,13 +76,13 @@ class NewUserAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return users.get(arg0).userId;
+	public long getItemId(int position) {
+		return users.get(position).userId;
 	}
 
 	@SuppressWarnings("deprecation")

@@ -17,7 +17,7 @@ class NewUserSyncListener implements LongCallback {
 	}
 	
 	@Override
-	public void onKeyReceived(long arg0) {
+	public void onKeyReceived(long key) {
 		adapter.notifyDataSetChanged();
 	}
 	

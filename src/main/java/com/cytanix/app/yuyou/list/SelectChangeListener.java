@@ -17,7 +17,7 @@ class SelectChangeListener implements LongCallback {
 	}
 	
 	@Override
-	public void onKeyReceived(long arg0) {
+	public void onKeyReceived(long key) {
 		adapter.contactLoader.start();
 	}
 

@@ -228,13 +228,13 @@ class SelectRecommendAdapter extends BaseAdapter implements ControlAction {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return items.get(arg0).userId;
+	public long getItemId(int position) {
+		return items.get(position).userId;
 	}
 
 	@Override

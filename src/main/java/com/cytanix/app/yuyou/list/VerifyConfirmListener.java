@@ -14,7 +14,7 @@ class VerifyConfirmListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		String message = parent.dialog.getInputText();
 		// A blank message keeps the dialog open and prompts for input.
 		if (StringHelper.isBlank(message)) {
