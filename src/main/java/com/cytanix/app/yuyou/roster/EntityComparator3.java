@@ -11,8 +11,8 @@ final class EntityComparator3 implements Comparator<EntityItem2> {
     }
 
     @Override
-    public int compare(EntityItem2 arg0, EntityItem2 arg1) {
+    public int compare(EntityItem2 lhs, EntityItem2 rhs) {
         // Case-sensitive ordinal order; uppercase letters precede lowercase ones.
-        return arg0.sortKey.compareTo(arg1.sortKey);
+        return lhs.sortKey.compareTo(rhs.sortKey);
     }
 }

@@ -29,11 +29,11 @@ final class EntityRetryTask implements ControlAction {
 			long id;
 			String name;
 			int count = 0, max = 4;
-			for (long tmp : temp) {
+			for (long pendingId : temp) {
 				if (count == max) {
 					break;
 				}
-				id = tmp;
+				id = pendingId;
 				name = EntityDao.getCachedEntityName(entityList.context, id);
 				if (StringHelper.isBlank(name)) {
 					EntityRequest entity = new EntityRequest(id);

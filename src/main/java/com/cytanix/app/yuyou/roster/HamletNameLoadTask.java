@@ -26,14 +26,14 @@ final class HamletNameLoadTask implements ControlAction {
 		int index = 0, max = 200;
 		long id;
 		
-		for (long tmp : temp) {
+		for (long rawId : temp) {
 			// Stops once 200 names have been found; ids that still have no name do not count
 			// toward the limit.
 			if (index == max) {
 				break;
 			}
 			// 清除第 19~33 位
-			id = ~0x3fff80000L & tmp;
+			id = ~0x3fff80000L & rawId;
 			RequestParams newTalk = list.context.getOrCreateRequestParams(id);
 			
 			if (StringHelper.isBlank(newTalk.name)) {
@@ -41,7 +41,7 @@ final class HamletNameLoadTask implements ControlAction {
 			}
 			if (StringHelper.isBlank(newTalk.name)) {
 				// The unmasked id is queued for retry, while the lookups here use the masked one.
-				list.pendingRetry.add(tmp);
+				list.pendingRetry.add(rawId);
 			} else {
 				index++;
 			}

@@ -25,17 +25,17 @@ final class HamletRetryTask implements ControlAction {
 			ArrayList<Long> temp = new ArrayList<Long>();
 			temp.addAll(list.pendingRetry);
 			list.pendingRetry.clear();
-			long url;
+			long id;
 			String name;
 			int count = 0, max = 4;
-			for (long tmp : temp) {
+			for (long pendingId : temp) {
 				if (count == max) { // 每次最多处理四条
 					break;
 				}
-				url = tmp;
-				name = EntityDao.getCachedEntityName(list.context, url);
+				id = pendingId;
+				name = EntityDao.getCachedEntityName(list.context, id);
 				if (StringHelper.isBlank(name)) {
-					EntityRequest entity = new EntityRequest(url);
+					EntityRequest entity = new EntityRequest(id);
 					int result = new EntitySync(list.context).syncEntityProfile(entity);
 					if (result != 0) {
 						continue;

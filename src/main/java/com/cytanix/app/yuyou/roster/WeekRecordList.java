@@ -69,7 +69,7 @@ public final class WeekRecordList implements ControlAction {
 					int values = 0;
 					// bSeal_7 holds one bit per weekday, with 0 as Sunday: type 3 tests 0x08. A
 					// type outside 0..6 leaves values at 0, so the result is false.
-					byte f7 = (byte) cursor.getShort(0);
+					byte weekBits = (byte) cursor.getShort(0);
 					switch (type) {
 					case 0:
 						values = 0x01;
@@ -93,7 +93,7 @@ public final class WeekRecordList implements ControlAction {
 						values = 0x40;
 						break;
 					}
-					isSet = (values&f7) > 0;
+					isSet = (values&weekBits) > 0;
 				}
 			}
 		} catch (Exception e) {
