@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -582,8 +583,7 @@ public class PersonChatActivity extends ChatActivity implements MessageSender, C
 			if (System.currentTimeMillis() > 1424188799000L && System.currentTimeMillis() < 1425571199000L) {
 				// 首次使用时先显示引导
 				if (SettingsStore.getLastTime(application, 148L) == 0) {
-					SellGuider Guider = new SellGuider(this);
-					Guider.show(faceView.getView(), 80, faceViewParams.height / 2 - faceViewParams.height / 20);
+					new SellGuider(this).show(faceView.getView(), Gravity.BOTTOM, faceViewParams.height / 2 - faceViewParams.height / 20);
 					SettingsStore.saveLastTime(application, 148, 1);
 					return;
 				}
