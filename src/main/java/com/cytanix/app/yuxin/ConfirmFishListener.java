@@ -22,8 +22,7 @@ final class ConfirmFishListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		final boolean clickIt = dialog.isAgreed();
-		if (clickIt) {
+		if (dialog.isAgreed()) {
 			SettingsStore.saveLastTime(activity, 121, 1);
 		}
 		

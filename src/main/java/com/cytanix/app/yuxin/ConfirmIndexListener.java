@@ -30,8 +30,7 @@ final class ConfirmIndexListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		final boolean clickIt = dialog.isAgreed();
-		if (clickIt) {
+		if (dialog.isAgreed()) {
 			SettingsStore.saveLastTime(activity, 127, 1);
 		}
 		activity.enjoyService(fishCode, index, amount);

@@ -17,8 +17,7 @@ final class DanliaoSoundSettingTask implements NetCallback {
 	@Override
 	public Object request() {
 		byte level = (byte) (enable ? 0 : 1);
-		Object result = new FriendApi(activity.application).setFriendLevel(activity.params.lSenderCode, level);
-		return result;
+		return new FriendApi(activity.application).setFriendLevel(activity.params.lSenderCode, level);
 	}
 	
 	@Override

@@ -17,8 +17,7 @@ final class DanliaoVibrateSettingTask implements NetCallback {
 	@Override
 	public Object request() {
 		byte mark = (byte) (enable ? 0 : 1);
-		Object result = new FriendApi(activity.application).setFriendMark(activity.params.lSenderCode, mark);
-		return result;
+		return new FriendApi(activity.application).setFriendMark(activity.params.lSenderCode, mark);
 	}
 	
 	@Override

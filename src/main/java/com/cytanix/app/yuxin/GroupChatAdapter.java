@@ -876,10 +876,9 @@ public class GroupChatAdapter extends GroupChatList implements OnShangListener, 
 		} else if (index == 47) {
 			// Unlike its neighbours, cardState is decoded as text with the platform default
 			// charset rather than stored as Base64.
-			byte[] xinxi = c.getBlob(c.getColumnIndex("cardState"));
-			if (xinxi != null) {
-				String xinxix = new String(xinxi);
-				item.putValue("cardState", xinxix);
+			byte[] cardState = c.getBlob(c.getColumnIndex("cardState"));
+			if (cardState != null) {
+				item.putValue("cardState", new String(cardState));
 			} else {
 				item.putValue("cardState", null);
 			}

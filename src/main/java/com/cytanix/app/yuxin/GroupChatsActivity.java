@@ -399,8 +399,7 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 				// The first use, while setting 148 is still 0, shows the guide once and stores 1.
 				// The input dialog opens only from the second use on.
 				if (record == 0) {
-					SellGuider g = new SellGuider(this);
-					g.show(chatTypeView.getView(), Gravity.BOTTOM, faceViewParams.height / 2 - faceViewParams.height / 20);
+					new SellGuider(this).show(chatTypeView.getView(), Gravity.BOTTOM, faceViewParams.height / 2 - faceViewParams.height / 20);
 					SettingsStore.saveLastTime((Context) application, 148, 1);
 				} else {
 					// The target is cleared so a recipient picked earlier does not carry over into

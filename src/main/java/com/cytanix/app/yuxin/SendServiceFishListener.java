@@ -25,8 +25,7 @@ final class SendServiceFishListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// A set agree option records key 133; the message is sent either way.
-		final boolean clickIt = dialog.isAgreed() && dialog.isAgreed();
-		if (clickIt) {
+		if (dialog.isAgreed() && dialog.isAgreed()) {
 			SettingsStore.saveLastTime(activity, 133, 1);
 		}
 		

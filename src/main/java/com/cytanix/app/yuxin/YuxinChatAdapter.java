@@ -85,8 +85,7 @@ public class YuxinChatAdapter extends ChatAdapter implements MessageSender, Code
 				return messages[4];
 			} else if (messages != null && messages.length == 4) {
 				String path = ChatMessageDao.getFacePathByMean(context, messages[3], 1);
-				String xml = FaceUtils.faceIconToAnimXml(path);
-				return xml;
+				return FaceUtils.faceIconToAnimXml(path);
 			}
 		}
 		return super.getContentDescription(type, position);

@@ -7,8 +7,7 @@ import com.cytanix.util.data.ChatMessageDao;
 public final class YuxinIntroText {
 	
 	public static String buildIntroText(Context context, int begin, int end) {
-		String text = ChatMessageDao.getBracketFaceMean(context, begin, end) + "<br/>一流的技术, 给您最贴心的服务";
-		return text;
+		return ChatMessageDao.getBracketFaceMean(context, begin, end) + "<br/>一流的技术, 给您最贴心的服务";
 	}
 	
 }
