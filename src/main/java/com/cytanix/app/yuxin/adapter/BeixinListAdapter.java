@@ -597,8 +597,7 @@ public class BeixinListAdapter extends BaseAdapter implements ContactCodesProvid
 			long group = data.lOwnerCode;
 			short thread = data.sSession;
 			
-			ViewHolder ficshHolder = holder;
-			executor().submit(new VisibilityRunnable(this, thread, ficshHolder, manager, group));
+			executor().submit(new VisibilityRunnable(this, thread, holder, manager, group));
 		}
 
 		return view;
