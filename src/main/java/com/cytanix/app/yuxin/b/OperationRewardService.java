@@ -28,8 +28,7 @@ public final class OperationRewardService extends OperationBase {
 		int errorCode = session.sendRequest(false, true);
 		
 		if (errorCode == 0) {
-			int result = this.checkResult(session);
-			errorCode = result;
+			errorCode = this.checkResult(session);
 		}
 		
 		return errorCode;
