@@ -113,8 +113,7 @@ final class PasteAdapter extends BaseAdapter implements OnScrollOpen {
 		this.headLoader.loadSecondaryImage(holder.headImage, friendCode);
 		// A new random slogan index from 0 to 4 is drawn on every bind. A row's text can change
 		// whenever it is rebound, including after each head image refresh.
-		String string = FishUtil.getFishSlogan(new Random().nextInt(5));
-		holder.contentView.setText(string);
+		holder.contentView.setText(FishUtil.getFishSlogan(new Random().nextInt(5)));
 		
 		return convertView;
 	}
