@@ -149,8 +149,8 @@ public final class ShowContentTask extends AsyncTask <Object,Object,Object>{
 					// bracket code is split, and "..." is added. Example: "abcde[sm" becomes
 					// "abcde...".
 					if (sub.length() > 5) {
-						String str = sub.substring(sub.length() - 5, sub.length());
-						if (str.contains("[")) {
+						String tail = sub.substring(sub.length() - 5, sub.length());
+						if (tail.contains("[")) {
 							content = sub.substring(0, sub.lastIndexOf("[")) + "...";
 						} else {
 							content = sub;

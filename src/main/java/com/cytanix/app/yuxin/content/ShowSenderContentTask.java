@@ -184,10 +184,10 @@ public final class ShowSenderContentTask extends AsyncTask <Object,Object,Object
 				if(scale <=1 ) {
 					String sub = content.substring(0, p);
 					if (sub.length() > 5) {
-						String str = sub.substring(sub.length() - 5, sub.length());
+						String tail = sub.substring(sub.length() - 5, sub.length());
 						// Cuts before the last "[" in the final 5 characters so a bracket code is
 						// never half shown. Example: "abcde[sm" becomes "abcde...".
-						if (str.contains("[")) {
+						if (tail.contains("[")) {
 							content = sub.substring(0, sub.lastIndexOf("[")) + "...";
 						} else {
 							content = sub;
