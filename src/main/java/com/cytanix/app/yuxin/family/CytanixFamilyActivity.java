@@ -98,11 +98,11 @@ public class CytanixFamilyActivity extends ChatActivity implements View.OnClickL
 	protected final void onInitViews() {
 		
 		startChatReceiver = new ChatStartReceiver(this);
-		IntentFilter paramsFilter = new IntentFilter("com.cytanix.util.chat.params.ReceiverParams.action_start_chat");
-		registerReceiver(startChatReceiver, paramsFilter);
+		IntentFilter startChatFilter = new IntentFilter("com.cytanix.util.chat.params.ReceiverParams.action_start_chat");
+		registerReceiver(startChatReceiver, startChatFilter);
 
-		IntentFilter paramsFilter2 = new IntentFilter("ReceiverParams");
-		registerReceiver(paramsReceiver, paramsFilter2);
+		IntentFilter paramsFilter = new IntentFilter("ReceiverParams");
+		registerReceiver(paramsReceiver, paramsFilter);
 		
 		
 		super.onInitViews();
