@@ -45,8 +45,7 @@ public final class RefreshGameTask extends AsyncTask<FaceSaleMessage, Integer, I
 			// as players, so it must be at least as long.
 			if (message.bStart == 1 && message.players != null) {
 				for (int i = 0; i < message.players.length; i++) {
-					long temp = message.players[i];
-					if (appContext.getAccountCode() == temp) {
+					if (appContext.getAccountCode() == message.players[i]) {
 						// Status 0 and 1 both set the answer to -1, 2 sets it to 0; other values
 						// leave it unchanged.
 						if (message.status[i] == 0) {
