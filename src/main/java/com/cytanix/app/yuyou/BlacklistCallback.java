@@ -26,8 +26,7 @@ final class BlacklistCallback implements NetCallback {
         if (result == 0) {
             // The local record is updated only after the server accepts, so a failed call leaves
             // local data unchanged.
-            byte temp = MessageRecord.setBit(type, 0, state);
-            FriendDataHelper.setRecordAction(activity.application, activity.lCode, temp);
+            FriendDataHelper.setRecordAction(activity.application, activity.lCode, MessageRecord.setBit(type, 0, state));
         }
         return result;
     }
