@@ -202,9 +202,9 @@ public final class WorkerDialAdapter extends SearchBaseAdapter implements Horizo
 				// The back panel is measured once, unconstrained, and that width becomes the slide
 				// distance for every row.
 				if (backWidth == 0) {
-					int width2 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-					int height2 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-					holder.dividerView.measure(width2, height2);
+					int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+					int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+					holder.dividerView.measure(widthSpec, heightSpec);
 					backWidth = holder.dividerView.getMeasuredWidth();
 				}
 				dialView.setOnScrollStopListner(backWidth, this);
