@@ -176,8 +176,7 @@ public final class FishUtil extends YuyouBaseModel {
 	 * @return
 	 */
 	public static String getFishLotUrl(AppCore appCore, int type, int subType, int option) {
-		String url = appCore.getPortalUrl() + "fishlot/showLot?type=" + type + "&sub=" + subType + "&code=" + option;
-		return url;
+		return appCore.getPortalUrl() + "fishlot/showLot?type=" + type + "&sub=" + subType + "&code=" + option;
 	}
 	
 	/**
@@ -390,8 +389,7 @@ public final class FishUtil extends YuyouBaseModel {
 	 * @return
 	 */
 	public static String getFireworkPreviewUrl(AppCore appCore) {
-		String ret = appCore.getPortalUrl() + "firework/template/mobile/preview";
-		return ret;
+		return appCore.getPortalUrl() + "firework/template/mobile/preview";
 	}
 	
 	/**
