@@ -58,8 +58,7 @@ final class FuyouAdapter extends BaseAdapter {
  	}
  	
  	private View inflateItem(ViewGroup parent) {
- 	    View view = inflater.inflate(R.layout.yuyou_item_list, parent, false);
- 	    return view;
+ 	    return inflater.inflate(R.layout.yuyou_item_list, parent, false);
  	}
  	
  	/**
