@@ -14,8 +14,7 @@ final class FriendIndexCheckCallback implements ControlAction {
 	@Override
 	public final void execute() {
 		// The list is rebuilt only when removeMatching returns 0 for the unresolved codes.
-		int ret = new StringHelper(owner.host).removeMatching(owner.loadedCodes, 4);
-		if (ret == 0) {
+		if (new StringHelper(owner.host).removeMatching(owner.loadedCodes, 4) == 0) {
 			owner.loader.start();
 		}
 	}

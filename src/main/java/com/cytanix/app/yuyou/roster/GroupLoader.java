@@ -257,8 +257,7 @@ public final class GroupLoader implements ControlAction {
 		}
 		if (!StringHelper.isBlank(this.keyword)) {
 			// Filtering runs after sorting, so kept items stay in sorted order.
-			String temp = new String(this.keyword);
-			filterBy(temp);
+			filterBy(new String(this.keyword));
 		}
 		this.loader.getHandler().post(new GroupPublishTask(this));
 	}

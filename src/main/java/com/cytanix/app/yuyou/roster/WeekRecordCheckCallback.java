@@ -14,8 +14,7 @@ final class WeekRecordCheckCallback implements ControlAction {
 	@Override
 	public final void execute() {
 		// The list is rebuilt only when removeMatching returns 0 for the unresolved codes.
-		int value = new StringHelper(owner.host).removeMatching(owner.loadedCodes, 4);
-		if (value == 0) {
+		if (new StringHelper(owner.host).removeMatching(owner.loadedCodes, 4) == 0) {
 			owner.loader.start();
 		}
 	}
