@@ -34,8 +34,7 @@ final class LevelInputWatcher implements TextWatcher
 	@Override
 	public final void afterTextChanged(Editable s) 
 	{
-		String string = s.toString().trim();
-		if(string.length() > 3)
+		if(s.toString().trim().length() > 3)
 		{
 			activity.toastNow("输入等级过大");
 		}
