@@ -330,10 +330,10 @@ public class PersonChatActivity extends ChatActivity implements MessageSender, C
 		if (null == response) {
 			response = -1;
 		}
-		int ret2 = response.hashCode();
+		int responseCode = response.hashCode();
 		if (request instanceof YuxinMessage2) {
 			YuxinMessage2 message = (YuxinMessage2) request;
-			switch (ret2) {
+			switch (responseCode) {
 			case 0:
 				// send sets selected when the link code is 0.
 				if (message.selected) {

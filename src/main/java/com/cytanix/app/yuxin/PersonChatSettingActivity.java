@@ -179,25 +179,25 @@ public class PersonChatSettingActivity extends CytanixActivity {
             startActivity(intent);
             break;
         case R.id.yuxin_danliao_rlyt1:	// 关闭或打开聊天
-            CodeResolver cr1 = CodeResolver.getInstance();
+            CodeResolver resolver = CodeResolver.getInstance();
             // The code is resolved exactly as in onCreate, so the toggle reads and writes the same
             // list entry. The key is session, "&", code: session 1 and code 5000 give "1&5000".
-            long chatCode1 = cr1.resolveCode(chatParams.sSession, chatParams.lGroup, chatParams.lSenderCode, 0);
-            String key = chatParams.sSession + "&" + chatCode1;
+            long chatCode = resolver.resolveCode(chatParams.sSession, chatParams.lGroup, chatParams.lSenderCode, 0);
+            String key = chatParams.sSession + "&" + chatCode;
             long mCodeR = chatParams.lSenderCode;
-            boolean checkChatClose = YuxinListHelper.isTopDisplayed(this, chatParams.sSession, chatCode1);
+            boolean checkChatClose = YuxinListHelper.isTopDisplayed(this, chatParams.sSession, chatCode);
             // Both stores and the icon are flipped together; updating only one would leave the
             // switch and the chat list disagreeing.
             if (checkChatClose) {
-                YuxinListHelper.setTopDisplay(PersonChatSettingActivity.this, chatParams.lSenderCode, chatParams.sSession, chatCode1, false);
+                YuxinListHelper.setTopDisplay(PersonChatSettingActivity.this, chatParams.lSenderCode, chatParams.sSession, chatCode, false);
                 int res = R.drawable.ic_set_notallow_1;
                 closeSwitchIcon.setImageResource(res);
-                YuxinListHelper.setYuxinTop(PersonChatSettingActivity.this, key, chatParams.lSenderCode, chatCode1, chatParams.sSession, false);
+                YuxinListHelper.setYuxinTop(PersonChatSettingActivity.this, key, chatParams.lSenderCode, chatCode, chatParams.sSession, false);
             } else {
-                YuxinListHelper.setTopDisplay(PersonChatSettingActivity.this, chatParams.lSenderCode, chatParams.sSession, chatCode1, true);
+                YuxinListHelper.setTopDisplay(PersonChatSettingActivity.this, chatParams.lSenderCode, chatParams.sSession, chatCode, true);
                 int res = R.drawable.ic_set_allow_1;
                 closeSwitchIcon.setImageResource(res);
-                YuxinListHelper.setYuxinTop(PersonChatSettingActivity.this, key, chatParams.lSenderCode, chatCode1, chatParams.sSession, true);
+                YuxinListHelper.setYuxinTop(PersonChatSettingActivity.this, key, chatParams.lSenderCode, chatCode, chatParams.sSession, true);
             }
             break;
         case R.id.yuxin_danliao_rlyt2:	// 单聊设置
@@ -238,9 +238,9 @@ public class PersonChatSettingActivity extends CytanixActivity {
 
         ((TextView) findViewById(R.id.app_tv_barname)).setText(R.string.yuxin_danliao_shezhi); 
         closeSwitchIcon = (ImageView) findViewById(R.id.yuxin_chat_cb_isclose);
-        CodeResolver cr1 = CodeResolver.getInstance();
-        long chatCode1 = cr1.resolveCode(chatParams.sSession, chatParams.lGroup, chatParams.lSenderCode, 0);
-        boolean checkChatClose = YuxinListHelper.isTopDisplayed(application, chatParams.sSession, chatCode1);
+        CodeResolver resolver = CodeResolver.getInstance();
+        long chatCode = resolver.resolveCode(chatParams.sSession, chatParams.lGroup, chatParams.lSenderCode, 0);
+        boolean checkChatClose = YuxinListHelper.isTopDisplayed(application, chatParams.sSession, chatCode);
         if (checkChatClose) {
             int res = R.drawable.ic_set_allow_1;
             closeSwitchIcon.setImageResource(res);
