@@ -194,9 +194,9 @@ public class BeixinListAdapter extends BaseAdapter implements ContactCodesProvid
 				dataList.add(desitination, d);
 				dataListCopy.add(desitination, d);
 				
-				Message msg2 = new Message();
-				msg2.what = 2002;
-				handler.sendMessage(msg2);
+				Message msg = new Message();
+				msg.what = 2002;
+				handler.sendMessage(msg);
 			}
 			break;
 		default:
@@ -219,9 +219,9 @@ public class BeixinListAdapter extends BaseAdapter implements ContactCodesProvid
 	private void clearAll() {
 		dataList.clear();
 		dataListCopy.clear();
-		Message msg2 = new Message();
-		msg2.what = 2002;
-		handler.sendMessage(msg2);
+		Message msg = new Message();
+		msg.what = 2002;
+		handler.sendMessage(msg);
 	}
 	
 	// 删除指定OwnerCode的条目
