@@ -74,16 +74,16 @@ public final class FuyuChatItem extends ChatListItem {
 	public void onBindItem(Context context, int position, AbstractEasyMap info) {
 		String sSendTag = info.getString("isSend");
 		String sState = info.getString("state");
-		// dis2 is true when isSend is null or "1" and state is present and not "0".
-		boolean dis2 = (sSendTag == null || sSendTag.equals(String.valueOf(1)))
+		// isEnable is true when isSend is null or "1" and state is present and not "0".
+		boolean isEnable = (sSendTag == null || sSendTag.equals(String.valueOf(1)))
 				&& sState != null && !sState.equals(String.valueOf(0));
 		
 		short sSession = chatLayout.getChatParams().sSession;
 		String senderCode = info.getString("senderCode");
 		long sender = Long.parseLong(senderCode);
-		// dis1 is true only for messages sent by someone else in sessions 2, 9, 13, 23, 26 or 27.
+		// isShowInfo is true only for messages sent by someone else in sessions 2, 9, 13, 23, 26 or 27.
 		// senderCode must be numeric.
-		boolean dis1 = sender != callback.getAppCore().getUserCode()
+		boolean isShowInfo = sender != callback.getAppCore().getUserCode()
 				&& (sSession == 2
 					|| sSession == 23
 					|| sSession == 13
@@ -92,7 +92,7 @@ public final class FuyuChatItem extends ChatListItem {
 					|| sSession == 27);
 
 		// Only the first, fourth and sixth options get listeners here.
-		ChatOptionsDialog mDialog = new ChatOptionsDialog(context, 3, dis2, dis1);
+		ChatOptionsDialog mDialog = new ChatOptionsDialog(context, 3, isEnable, isShowInfo);
 		callback.refreshChat();
 		
 		mDialog.setFourthClickListener(new ForwardClickListener(this, context, info, mDialog, position));

@@ -40,7 +40,6 @@ public class GiftItem extends ChatListItem {
 	public View createView(final Context context, int position, AbstractEasyMap data) {
 
 		String content = data.getString("content");
-		String content2 = data.getString("content");
 		long messageCode = Long.parseLong(data.getString("messageCode"));
 		long senderCode = Long.parseLong(data.getString("senderCode"));
 		// isSend and longitude must be numeric. Otherwise parsing throws.
