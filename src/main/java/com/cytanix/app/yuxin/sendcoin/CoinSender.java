@@ -113,8 +113,8 @@ public final class CoinSender extends OperationBase {
 		boolean toolFish = false;
 		// Groups whose getBits58 value is 11 take the tool-fish path: level 2 and red 1, or level
 		// 23 and red 2 when exactly 30 fish are sent, plus toolCode as field 4.
-		int iLong0 = BitFields.getBits58(groupCode); 
-		if (iLong0 == 11) {
+		int groupKind = BitFields.getBits58(groupCode); 
+		if (groupKind == 11) {
 			toolFish = true;
 			status.level = 2;
 			status.red = 1;
@@ -193,8 +193,8 @@ public final class CoinSender extends OperationBase {
 		status.red = 0;
 		
 		boolean toolFish = false;
-		int iLong0 = BitFields.getBits58(groupCode); 
-		if (iLong0 == 11) {
+		int groupKind = BitFields.getBits58(groupCode); 
+		if (groupKind == 11) {
 			toolFish = true;
 			status.level = 2;
 			status.red = 1;
@@ -331,8 +331,8 @@ public final class CoinSender extends OperationBase {
 		}
 		
 		boolean toolFish = false;
-		int iLong0 = BitFields.getBits58(groupCode); 
-		if (iLong0 == 11) {
+		int groupKind = BitFields.getBits58(groupCode); 
+		if (groupKind == 11) {
 			toolFish = true;
 			status.level = 2;
 			status.red = 1;
@@ -390,8 +390,8 @@ public final class CoinSender extends OperationBase {
 		status.red = 0;
 
 		boolean toolFish = false;
-		int iLong0 = BitFields.getBits58(groupCode); 
-		if (iLong0 == 11) {
+		int groupKind = BitFields.getBits58(groupCode); 
+		if (groupKind == 11) {
 			toolFish = true;
 			status.level = 2;
 			status.red = 1;
@@ -477,8 +477,8 @@ public final class CoinSender extends OperationBase {
 		status.weight = 0;
 		status.red = 0;
 		boolean toolFish = false;
-		int iLong0 = BitFields.getBits58(message.receiverCode); 
-		if (iLong0 == 11) {
+		int groupKind = BitFields.getBits58(message.receiverCode); 
+		if (groupKind == 11) {
 			toolFish = true;
 			status.level = 2;
 			status.red = 1;
