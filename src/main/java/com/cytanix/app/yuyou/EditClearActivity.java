@@ -166,9 +166,9 @@ public class EditClearActivity extends CytanixActivity {
 				} else if (text.length() < 2) {
 					toastNow("学生姓名的字数不能小于2个");
 				} else {
-					String text2 = checkSensitiveName(text);
-					if (null != text2) {
-						toastNow(text2);
+					String namePrompt = checkSensitiveName(text);
+					if (null != namePrompt) {
+						toastNow(namePrompt);
 					} else {
 						if (!busy) {
 							busy = true;

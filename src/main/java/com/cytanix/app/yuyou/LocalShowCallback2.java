@@ -38,9 +38,8 @@ final class LocalShowCallback2 implements NetCallback {
 				return result;
 			}
 		}
-		ResourceSync sync2 = new ResourceSync(activity.application);
 		// The district is not synced; it is only passed on for display.
-		return sync2.syncCities(cityId);
+		return new ResourceSync(activity.application).syncCities(cityId);
 	}
 	
 	@Override

@@ -29,25 +29,25 @@ final class SetParentPhoneTask implements NetCallback {
         codec.writeStringField((short) 3, activity.text);
         // carry over the fields already stored for this group
         if (iconAndNameByte != null) {
-            TlvCodec codec1 = new TlvCodec();
-            codec1.setInput(iconAndNameByte, 0, iconAndNameByte.length);
+            TlvCodec storedCodec = new TlvCodec();
+            storedCodec.setInput(iconAndNameByte, 0, iconAndNameByte.length);
             // Each of 320, 99 and 330 is copied only when present in the stored block.
-            if (codec1.seekField((short) 320)) {
-                codec.writeStringField((short) 320, codec1.readString());
+            if (storedCodec.seekField((short) 320)) {
+                codec.writeStringField((short) 320, storedCodec.readString());
             }
-            if (codec1.seekField((short) 99)) {
-                codec.writeStringField((short) 99, codec1.readString());
+            if (storedCodec.seekField((short) 99)) {
+                codec.writeStringField((short) 99, storedCodec.readString());
             }
-            if (codec1.seekField((short) 330)) {
-                codec.writeStringField((short) 330, codec1.readString());
+            if (storedCodec.seekField((short) 330)) {
+                codec.writeStringField((short) 330, storedCodec.readString());
             }
 
         }
         // Only the first bufLen bytes of the codec buffer hold encoded data, so exactly that many
         // are sent.
-        byte[] byte1 = new byte[codec.bufLen];
-        System.arraycopy(codec.buffer, 0, byte1, 0, byte1.length);
-        return new RoomSyncer(activity.application).setRoomIconAndName(account, byte1, null);
+        byte[] payload = new byte[codec.bufLen];
+        System.arraycopy(codec.buffer, 0, payload, 0, payload.length);
+        return new RoomSyncer(activity.application).setRoomIconAndName(account, payload, null);
     }
 
     @Override
