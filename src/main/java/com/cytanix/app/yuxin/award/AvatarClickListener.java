@@ -16,9 +16,9 @@ final class AvatarClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The position is fixed at bind time. The key is read from fragment3.adapter2 when
+		// The position is fixed at bind time. The key is read from awarderFragment.awarderAdapter when
 		// clicked.
-		YuyouNavigator.openByType(adapter.fragment3.activity, adapter.fragment3.adapter2.getItemKey(position));
+		YuyouNavigator.openByType(adapter.awarderFragment.activity, adapter.awarderFragment.awarderAdapter.getItemKey(position));
 	}
 	
 }

@@ -22,7 +22,7 @@ import java.util.HashSet;
  */
 final class AwarderAdapter extends SearchBaseAdapter {
 	
-	final AwarderFragment fragment3;
+	final AwarderFragment awarderFragment;
 	
 	/**
 	 * A false value means deselected. getSelectedIds counts only true entries.
@@ -38,7 +38,7 @@ final class AwarderAdapter extends SearchBaseAdapter {
 	
 	public AwarderAdapter(AwarderFragment fragment, com.cytanix.app.nfacework.select.SelectionListener selectHelper) {
 		super(fragment);
-		this.fragment3 = fragment;
+		this.awarderFragment = fragment;
 		this.selectHelper = selectHelper;
 		this.selectedMap = new HashMap<Long, Boolean>();
 		this.items = new ArrayList<AwardFriend>();

@@ -31,8 +31,8 @@ import java.util.List;
  */
 public class AwarderFragment extends SearchMemberFragment implements SelectionListener {	
 	
-	AwarderAdapter adapter2;
-	List<Long> selectedIds2;
+	AwarderAdapter awarderAdapter;
+	List<Long> selectedIds;
 	String description;
 	private com.cytanix.app.yuxin.award.SelectionListener listener;
 	private Button btnConfirm;
@@ -70,18 +70,18 @@ public class AwarderFragment extends SearchMemberFragment implements SelectionLi
 		btnCancle = (Button) root.findViewById(R.id.btn_cancle);
 		btnCancle.setOnClickListener(this);
 		setBtnState(false);
-		// selectedIds2 exists only after the view is created, so onItemSelected must not run
+		// selectedIds exists only after the view is created, so onItemSelected must not run
 		// earlier.
-		selectedIds2 = new ArrayList<Long>();
+		selectedIds = new ArrayList<Long>();
 		
 		return root;
 	}
 
 	@Override
 	protected final SearchBaseAdapter createAdapter() {
-		adapter2 = new AwarderAdapter(this, this);
+		awarderAdapter = new AwarderAdapter(this, this);
 		
-		return adapter2;
+		return awarderAdapter;
 	}
 	
 	@Override
@@ -94,14 +94,14 @@ public class AwarderFragment extends SearchMemberFragment implements SelectionLi
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) { }
 	
 	@Override
-	public final void onItemSelected(long lCode, boolean bool) {
+	public final void onItemSelected(long lCode, boolean selected) {
 		// Adds only when absent and removes only the first match, so each code appears at most
 		// once; unboxing compares values, not Long identity.
-		boolean isExist1 = selectedIds2.contains(lCode);
-		if (!isExist1 && bool) {
-			selectedIds2.add(lCode);
-		} else if (isExist1 && !bool) {
-			for (Iterator<Long> it = selectedIds2.iterator();it.hasNext();) {
+		boolean alreadySelected = selectedIds.contains(lCode);
+		if (!alreadySelected && selected) {
+			selectedIds.add(lCode);
+		} else if (alreadySelected && !selected) {
+			for (Iterator<Long> it = selectedIds.iterator();it.hasNext();) {
 				long code = it.next();
 				if (code == lCode) {
 					it.remove();
@@ -114,14 +114,14 @@ public class AwarderFragment extends SearchMemberFragment implements SelectionLi
 	
 	@Override  // 全选
 	public final void onSelectAllChanged(boolean isChecked) {
-		// Rebuilds the adapter's map with every item set to one value; selectedIds2 is left
+		// Rebuilds the adapter's map with every item set to one value; selectedIds is left
 		// untouched.
-		adapter2.selectedMap.clear();
-		for (int i = 0; i < adapter2.items.size(); i++) {
-			long code = adapter2.items.get(i).productCode;
-			adapter2.selectedMap.put(code, isChecked);
+		awarderAdapter.selectedMap.clear();
+		for (int i = 0; i < awarderAdapter.items.size(); i++) {
+			long code = awarderAdapter.items.get(i).productCode;
+			awarderAdapter.selectedMap.put(code, isChecked);
 		}
-		adapter2.notifyDataSetChanged();
+		awarderAdapter.notifyDataSetChanged();
 		setBtnState(isChecked);
 		listener.onResult(isChecked);
 	}
@@ -164,8 +164,8 @@ public class AwarderFragment extends SearchMemberFragment implements SelectionLi
 		switch (v.getId()) {
 		case R.id.btn_confirm:
 			
-			// Read from the adapter rather than selectedIds2, so select-all choices are included.
-			long[] awarderCodes = adapter2.getSelectedIds();
+			// Read from the adapter rather than selectedIds, so select-all choices are included.
+			long[] awarderCodes = awarderAdapter.getSelectedIds();
 			if (awarderCodes.length == 0) {
 				toast("您未选择人员");
 				return;
@@ -182,7 +182,7 @@ public class AwarderFragment extends SearchMemberFragment implements SelectionLi
 			break;
 		case R.id.btn_cancle:
 			
-			final long[] awarderCodes2 = adapter2.getSelectedIds();
+			final long[] awarderCodes2 = awarderAdapter.getSelectedIds();
 			if (awarderCodes2.length == 0) {
 				toast("您未选择人员");
 				return;

@@ -21,7 +21,7 @@ import java.util.HashMap;
  */
 final class AwarderInfoAdapter extends SearchBaseAdapter {
 	
-	final AwarderInfoFragment fragment4;
+	final AwarderInfoFragment infoFragment;
 	
 	private HashMap<Long, Boolean> selectedMap;
 	private ArrayList<AwardFriend> filteredItems;
@@ -33,7 +33,7 @@ final class AwarderInfoAdapter extends SearchBaseAdapter {
 		super(fragment);
 		this.selectedMap = new HashMap<Long, Boolean>();
 		this.items = new ArrayList<AwardFriend>();
-		this.fragment4 = fragment;
+		this.infoFragment = fragment;
 		this.dataSource = new AwardFriendLoader(fragment.activity.application, fragment.description);
 		// The loader is stored on the fragment, and clearCache releases it there.
 		fragment.headLoader = new YuyouViewLoader(fragment.activity.application, new InfoReloadCallback(this, fragment));
@@ -70,7 +70,7 @@ final class AwarderInfoAdapter extends SearchBaseAdapter {
 	protected void clearCache() {
 		super.clearCache();
 		dataSource.clear();
-		fragment4.headLoader.release();
+		infoFragment.headLoader.release();
 		items.clear();
 	}
 	
@@ -193,7 +193,7 @@ final class AwarderInfoAdapter extends SearchBaseAdapter {
 		}
 		
 		ExpressionSpanHelper.setExpressionText(holder.nameView, friend.productName, 0.8f, textSize, true);
-		fragment4.headLoader.loadSecondaryImage(holder.avatarView, friend.productCode);
+		infoFragment.headLoader.loadSecondaryImage(holder.avatarView, friend.productCode);
 		return itemView;
 	}
 	

@@ -30,8 +30,8 @@ import java.util.List;
  */
 public class AwarderInfoFragment extends SearchMemberFragment implements SelectionListener {
 	
-	AwarderInfoAdapter adapter3;
-	List<Long> selectedIds3;
+	AwarderInfoAdapter infoAdapter;
+	List<Long> selectedIds;
 	String description;
 	private LinearLayout bottomBar;
 	private Button confirmBtn;
@@ -46,8 +46,8 @@ public class AwarderInfoFragment extends SearchMemberFragment implements Selecti
 	 */
 	final void refreshAvatars() {
 		bottomBar.removeAllViews();
-		for (int i = 0; i < selectedIds3.size(); i++) {
-			final long userCode = selectedIds3.get(i);
+		for (int i = 0; i < selectedIds.size(); i++) {
+			final long userCode = selectedIds.get(i);
 			ImageView avatar = new ImageView(getActivity());
 			avatar.setLayoutParams(new LinearLayout.LayoutParams(avatarSize, avatarSize));
 			avatar.setPadding(avatarPadding, avatarPadding, avatarPadding, avatarPadding);
@@ -77,7 +77,7 @@ public class AwarderInfoFragment extends SearchMemberFragment implements Selecti
 		
 		confirmBtn = (Button) root.findViewById(R.id.yuquan_select_receivers_confirm_btn);
 		confirmBtn.setOnClickListener(this);
-		selectedIds3 = new ArrayList<Long>();
+		selectedIds = new ArrayList<Long>();
 		// Converted once, e.g. 56 dp is 112 px at density 2.
 		avatarSize = DateUtils.dp2px(getActivity(), 56f);
 		avatarPadding = DateUtils.dp2px(getActivity(), 3f);
@@ -87,25 +87,25 @@ public class AwarderInfoFragment extends SearchMemberFragment implements Selecti
 
 	@Override
 	protected final SearchBaseAdapter createAdapter() {
-		adapter3 = new AwarderInfoAdapter(this);
+		infoAdapter = new AwarderInfoAdapter(this);
 		
-		return adapter3;
+		return infoAdapter;
 	}
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		long code = adapter3.getItemKey(position);
+		long code = infoAdapter.getItemKey(position);
 		YuyouNavigator.openByType(activity, code);
 	}
 	
 	@Override
-	public final void onItemSelected(long lCode, boolean bool) {
+	public final void onItemSelected(long lCode, boolean selected) {
 		// Same rule as AwarderFragment: each code appears at most once.
-		boolean isExist1 = selectedIds3.contains(lCode);
-		if (!isExist1 && bool) {
-			selectedIds3.add(lCode);
-		} else if (isExist1 && !bool) {
-			for (Iterator<Long> it = selectedIds3.iterator();it.hasNext();) {
+		boolean alreadySelected = selectedIds.contains(lCode);
+		if (!alreadySelected && selected) {
+			selectedIds.add(lCode);
+		} else if (alreadySelected && !selected) {
+			for (Iterator<Long> it = selectedIds.iterator();it.hasNext();) {
 				long code = it.next();
 				if (code == lCode) {
 					it.remove();
@@ -152,8 +152,8 @@ public class AwarderInfoFragment extends SearchMemberFragment implements Selecti
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.yuquan_select_receivers_confirm_btn:
-			// Checks the adapter's selection, not selectedIds3.
-			if (adapter3.getSelectedIds().size() == 0) {
+			// Checks the adapter's selection, not selectedIds.
+			if (infoAdapter.getSelectedIds().size() == 0) {
 				activity.toast("没有领奖者");
 				return;
 			} else {

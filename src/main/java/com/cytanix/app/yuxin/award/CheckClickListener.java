@@ -34,17 +34,17 @@ final class CheckClickListener implements View.OnClickListener {
 		} else {
 			adapter.selectHelper.onItemSelected(itemId, false);
 			checkView.setImageResource(R.drawable.btn_check_off);
-			adapter.fragment3.setBtnState(false);
+			adapter.awarderFragment.setBtnState(false);
 			
 			// The last deselect ends with delete off. Otherwise the final line turns delete on
 			// while anything stays selected.
 			if (adapter.getSelectedIds().length == 0) {
-				adapter.fragment3.setBtnState(false);
+				adapter.awarderFragment.setBtnState(false);
 				return;
 			}
 		}
 		
-		adapter.fragment3.setBtnState(true);
+		adapter.awarderFragment.setBtnState(true);
 	}
 	
 }

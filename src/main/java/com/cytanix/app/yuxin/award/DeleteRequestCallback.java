@@ -17,7 +17,7 @@ final class DeleteRequestCallback implements NetCallback {
 		RoomSyncer syncer = new RoomSyncer(parent.fragment.activity.application);
 		// The new count is the current count minus the removed ids, for example 5 listed and 2
 		// removed sends 3. It is taken before the list is rebuilt.
-		return syncer.setMemberFlag(parent.fragment.group, parent.fragment.messageCode, (short) (parent.fragment.adapter2.getCount() - parent.fishIds.length));
+		return syncer.setMemberFlag(parent.fragment.group, parent.fragment.messageCode, (short) (parent.fragment.awarderAdapter.getCount() - parent.fishIds.length));
 	}
 
 	@Override
@@ -28,15 +28,15 @@ final class DeleteRequestCallback implements NetCallback {
 			if (result.hashCode() == 0) {
 				parent.dialog.dismiss();
 				for (int i=0; i<parent.fishIds.length; i++) {
-					parent.fragment.adapter2.selectedMap.remove(parent.fishIds[i]);
+					parent.fragment.awarderAdapter.selectedMap.remove(parent.fishIds[i]);
 					QuanGroupDao.deleteAwardFriend(parent.fragment.activity.application, parent.fragment.messageCode, parent.fishIds[i]);
 				}
 				
-				QuanGroupDao.updateChatDuration(parent.fragment.activity.application, parent.fragment.messageCode, parent.fragment.adapter2.getCount() - parent.fishIds.length, parent.fragment.chatParams.sSession);
-				parent.fragment.adapter2.buildItems();
-				parent.fragment.adapter2.onFilterDone();
+				QuanGroupDao.updateChatDuration(parent.fragment.activity.application, parent.fragment.messageCode, parent.fragment.awarderAdapter.getCount() - parent.fishIds.length, parent.fragment.chatParams.sSession);
+				parent.fragment.awarderAdapter.buildItems();
+				parent.fragment.awarderAdapter.onFilterDone();
 				// When the rebuilt list is empty, the delete state is switched off.
-				if (parent.fragment.adapter2.items.size() == 0) {
+				if (parent.fragment.awarderAdapter.items.size() == 0) {
 					parent.fragment.setBtnState(false);
 				}
 			} else if (result.hashCode() == 28) {

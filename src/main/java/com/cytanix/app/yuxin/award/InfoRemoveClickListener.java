@@ -20,10 +20,10 @@ final class InfoRemoveClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.adapter3.setSelected(fishId, false);
-		fragment.adapter3.notifyDataSetChanged();
+		fragment.infoAdapter.setSelected(fishId, false);
+		fragment.infoAdapter.notifyDataSetChanged();
 		
-		Iterator<Long> iterator = fragment.selectedIds3.iterator();
+		Iterator<Long> iterator = fragment.selectedIds.iterator();
 		while (iterator.hasNext()) {
 			// next() unboxes the Long, so the comparison is by value.
 			if (iterator.next() == fishId) {
