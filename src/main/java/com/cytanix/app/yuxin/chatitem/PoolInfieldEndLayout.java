@@ -65,11 +65,11 @@ public final class PoolInfieldEndLayout extends ChatListItem {
      */
     @Override
     public View createView(Context context, int position, AbstractEasyMap item) {
-        String string2 = String.valueOf(item.getString("robName"));
-        String string3 = String.valueOf(item.getString("strGoal"));
+        String robNames = String.valueOf(item.getString("robName"));
+        String goalAmounts = String.valueOf(item.getString("strGoal"));
         int money = Integer.valueOf(item.getString("iMoney"));
         int rate = Integer.valueOf(item.getString("surplus_fish"));
-        int money1 = Integer.valueOf(item.getString("uncollected_fish"));
+        int uncollectedCount = Integer.valueOf(item.getString("uncollected_fish"));
         int weight = Integer.valueOf(item.getString("iWeight"));
         //添加视图
         View view = View.inflate(context, R.layout.pool_infield_end_layout, null);
@@ -113,15 +113,15 @@ public final class PoolInfieldEndLayout extends ChatListItem {
             tv_game_cishu.setText("0");
             tv_game_cishu.setBackgroundResource(R.drawable.yuquan_poolgame_cyle);
         }
-        if(money1!=0){
-            if(money1/100000000>0){
-                tv_game_tiaoshu.setText(String.valueOf(df.format(((float)money1/100000000))));
+        if(uncollectedCount!=0){
+            if(uncollectedCount/100000000>0){
+                tv_game_tiaoshu.setText(String.valueOf(df.format(((float)uncollectedCount/100000000))));
                 tv_game_tiaoshu.setBackgroundResource(R.drawable.yuquan_poolgame_cyle_yi);
-            }else if(money1/10000>0){
-                tv_game_tiaoshu.setText(String.valueOf(df.format(((float)money1/10000))));
+            }else if(uncollectedCount/10000>0){
+                tv_game_tiaoshu.setText(String.valueOf(df.format(((float)uncollectedCount/10000))));
                 tv_game_tiaoshu.setBackgroundResource(R.drawable.yuquan_poolgame_cyle_wan);
             }else{
-                tv_game_tiaoshu.setText(String.valueOf(money1));
+                tv_game_tiaoshu.setText(String.valueOf(uncollectedCount));
                 tv_game_tiaoshu.setBackgroundResource(R.drawable.yuquan_poolgame_cyle);
             }
         }else{
@@ -153,15 +153,15 @@ public final class PoolInfieldEndLayout extends ChatListItem {
         // Names and amounts are '&'-separated lists. Only the first three entries are used; a
         // missing name becomes " " and a missing amount "0g".
         String[] nameStrings = new String[3];
-        String[] lables = new String[3];
+        String[] amountStrings = new String[3];
         // A missing field has already become "null", so split always returns at least one entry.
         // With "a&b" the names are a, b and " ".
-        String[] labes = string2.split("&");
-        String[] nums = string3.split("&");
-        int nameCount = labes.length;
+        String[] nameParts = robNames.split("&");
+        String[] amountParts = goalAmounts.split("&");
+        int nameCount = nameParts.length;
         for(int i = 0; i < nameCount; i++){
             if(i < 3){
-                nameStrings[i] = labes[i];
+                nameStrings[i] = nameParts[i];
             }
         }
         if(nameCount < 3){
@@ -169,24 +169,24 @@ public final class PoolInfieldEndLayout extends ChatListItem {
                 nameStrings[i] = " ";
             }
         }
-        int amountCount = nums.length;
+        int amountCount = amountParts.length;
         for(int i = 0; i < amountCount; i++){
             if(i < 3){
-                lables[i] = nums[i];
+                amountStrings[i] = amountParts[i];
             }
         }
         if(amountCount < 3){
             for(int i = amountCount;i < 3; i++){
-                lables[i] = "0g";
+                amountStrings[i] = "0g";
             }
         }
         
         setCountText(context, tv_en2, nameStrings[0]);
         setCountText(context, tv_en3, nameStrings[1]);
         setCountText(context, tv_en4, nameStrings[2]);
-        tv_enum2.setText(lables[0]);
-        tv_enum3.setText(lables[1]);
-        tv_enum4.setText(lables[2]);
+        tv_enum2.setText(amountStrings[0]);
+        tv_enum3.setText(amountStrings[1]);
+        tv_enum4.setText(amountStrings[2]);
         return view;
     }
     
