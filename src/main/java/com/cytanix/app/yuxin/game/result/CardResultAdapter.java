@@ -27,7 +27,7 @@ public final class CardResultAdapter extends BaseAdapter {
 	
 	private long[] playerCodes;
 	private byte cardBytes[];
-	private int[] localScores;
+	private int[] roundScores;
 	private int[] totalScores;
 	private byte[] specialFlags;
 	private long groupCode;
@@ -35,11 +35,11 @@ public final class CardResultAdapter extends BaseAdapter {
 	private ResultViewHolder holder;
 	
 	public CardResultAdapter(BaseActivity activity, long[] playerCodes, byte cardBytes[], 
-			int[] localScores, int[] totalScores, long groupCode, byte[] specialFlags) {
+			int[] roundScores, int[] totalScores, long groupCode, byte[] specialFlags) {
 		this.activity = activity;
 		this.playerCodes = playerCodes;
 		this.cardBytes = cardBytes;
-		this.localScores = localScores;
+		this.roundScores = roundScores;
 		this.totalScores = totalScores;
 		this.groupCode = groupCode;
 		this.cardHelper = new PokerResources();
@@ -48,7 +48,7 @@ public final class CardResultAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		// One row per player code; localScores, totalScores and specialFlags must be at least this
+		// One row per player code; roundScores, totalScores and specialFlags must be at least this
 		// long, since getView indexes them by the same position.
 		return playerCodes.length;
 	}
@@ -103,7 +103,7 @@ public final class CardResultAdapter extends BaseAdapter {
 		// Positive values get an explicit "+"; zero and negatives print as they are, e.g. 5 shows
 		// "+5", -3 shows "-3", 0 shows "0".
 		holder.totalView.setText("总积分：" + (totalScores[position] > 0 ? "+" + totalScores[position] : totalScores[position]) );
-		holder.resultView.setText("本局：" + (localScores[position] > 0 ? "+" + localScores[position] : localScores[position]) + "L水" );
+		holder.resultView.setText("本局：" + (roundScores[position] > 0 ? "+" + roundScores[position] : roundScores[position]) + "L水" );
 		
 		// Flag 0 hides the special-hand label; any other value is shown through SpecialFlagText.
 		if (specialFlags[position] == 0) {
