@@ -66,8 +66,8 @@ public final class PokerCloseItem extends FaceChatItemBase {
 		
 		TextView tvCount = (TextView) convertView.findViewById(R.id.tv_count);
 		
-		long tmpNow = System.currentTimeMillis();
-		String timing0 = "getContentView0, " + (tmpNow - pre);
+		long now = System.currentTimeMillis();
+		String timing0 = "getContentView0, " + (now - pre);
 		long itemStart = System.currentTimeMillis();
 		
 		LinearLayout llytBackground = (LinearLayout) convertView.findViewById(R.id.llyt_yuban_background);
@@ -97,8 +97,8 @@ public final class PokerCloseItem extends FaceChatItemBase {
 		
 		refreshPlayers(context, playerCodes, ivIcons, tvNames, playerLayouts, group, tvDiivs);
 		
-		tmpNow = System.currentTimeMillis();
-		String timing1 = "getContentView1, " + (tmpNow - itemStart);
+		now = System.currentTimeMillis();
+		String timing1 = "getContentView1, " + (now - itemStart);
 		itemStart = System.currentTimeMillis();
 		
 		tvCount.setText("共" + Integer.parseInt(data.getString("iTime")) + "局");

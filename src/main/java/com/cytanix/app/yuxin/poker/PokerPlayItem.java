@@ -84,8 +84,8 @@ public final class PokerPlayItem extends FaceChatItemBase {
 			
 			TextView tvCount = (TextView) convertView.findViewById(R.id.tv_count);
 			
-			long tmpNow = System.currentTimeMillis();
-			String timing0 = "getContentView0, " + (tmpNow - pre);
+			long now = System.currentTimeMillis();
+			String timing0 = "getContentView0, " + (now - pre);
 			long itemStart = System.currentTimeMillis();
 			
 			LinearLayout llytBackground = (LinearLayout) convertView.findViewById(R.id.llyt_yuban_background);
@@ -115,8 +115,8 @@ public final class PokerPlayItem extends FaceChatItemBase {
 			
 			refreshPlayers(context, playerCodes, cards, ivIcons, tvNames, tvStates, playerLayouts, lItemGroup, tvDiivs);
 			
-			tmpNow = System.currentTimeMillis();
-			String timing1 = "getContentView1, " + (tmpNow - itemStart);
+			now = System.currentTimeMillis();
+			String timing1 = "getContentView1, " + (now - itemStart);
 			itemStart = System.currentTimeMillis();
 			
 			setPlayButton(btnPlay, currentTime, link, playerCodes);
@@ -133,8 +133,8 @@ public final class PokerPlayItem extends FaceChatItemBase {
 			
 			setTotals(tvTotals, data);
 			
-			tmpNow = System.currentTimeMillis();
-			String timing2 = "getContentView2, " + (tmpNow - itemStart);
+			now = System.currentTimeMillis();
+			String timing2 = "getContentView2, " + (now - itemStart);
 			System.currentTimeMillis();
 		} catch (Exception e) {
 			String error = "getContentView, Exception:" + e;
