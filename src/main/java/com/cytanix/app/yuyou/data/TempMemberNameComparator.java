@@ -16,9 +16,9 @@ final class TempMemberNameComparator implements Comparator {
 	}
 	
 	@Override
-	public int compare(Object obj1, Object obj2) {
-		FishBigSettings item1 = (FishBigSettings)obj1;
-		FishBigSettings item2 = (FishBigSettings)obj2;
+	public int compare(Object lhs, Object rhs) {
+		FishBigSettings item1 = (FishBigSettings)lhs;
+		FishBigSettings item2 = (FishBigSettings)rhs;
 		// Plain String order on sortKey; Collections.sort keeps equal keys in query order.
 		return item1.alternateName.compareTo(item2.alternateName);
 	}

@@ -14,9 +14,9 @@ final class WorkerNameComparator implements Comparator {
 	}
 	
 	@Override
-	public int compare(Object obj1, Object obj2) {
-		WorkerItem item1 = (WorkerItem)obj1;
-		WorkerItem item2 = (WorkerItem)obj2;
+	public int compare(Object lhs, Object rhs) {
+		WorkerItem item1 = (WorkerItem)lhs;
+		WorkerItem item2 = (WorkerItem)rhs;
 		// Collections.sort is stable, so items with equal sortKey keep their prior list order.
 		return item1.alternateName.compareTo(item2.alternateName);
 	}
