@@ -16,9 +16,9 @@ final class EntityComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object p1, Object p2) {
-		Message2 m1 = (Message2)p1;
-		Message2 m2 = (Message2)p2;
+	public int compare(Object lhs, Object rhs) {
+		Message2 m1 = (Message2)lhs;
+		Message2 m2 = (Message2)rhs;
 		return m1.body.compareTo(m2.body);
 	}
 

@@ -10,9 +10,9 @@ final class IconNameComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj1, Object obj2) {
-        FriendIconItem a = (FriendIconItem) obj1;
-        FriendIconItem b = (FriendIconItem) obj2;
+    public final int compare(Object lhs, Object rhs) {
+        FriendIconItem a = (FriendIconItem) lhs;
+        FriendIconItem b = (FriendIconItem) rhs;
         // Plain String.compareTo compares UTF-16 code units, so it is case-sensitive and not
         // locale-aware.
         return a.sortKey.compareTo(b.sortKey);

@@ -10,9 +10,9 @@ final class NameComparator4 implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj1, Object obj2) {
-        FriendEntry2 a = (FriendEntry2) obj1;
-        FriendEntry2 b = (FriendEntry2) obj2;
+    public final int compare(Object lhs, Object rhs) {
+        FriendEntry2 a = (FriendEntry2) lhs;
+        FriendEntry2 b = (FriendEntry2) rhs;
         // Plain String.compareTo compares UTF-16 code units, so it is case-sensitive and not
         // locale-aware.
         return a.sortKey.compareTo(b.sortKey);

@@ -15,7 +15,7 @@ final class RoleNameComparator implements Comparator<MemberItem2> {
 	}
 	
 	@Override
-	public int compare(MemberItem2 object1, MemberItem2 object2) {
-		return object1.sortKey.compareTo(object2.sortKey);
+	public int compare(MemberItem2 lhs, MemberItem2 rhs) {
+		return lhs.sortKey.compareTo(rhs.sortKey);
 	}
 }

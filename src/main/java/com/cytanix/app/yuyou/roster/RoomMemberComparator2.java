@@ -14,9 +14,9 @@ final class RoomMemberComparator2 implements Comparator {
 	}
 	
 	@Override
-	public int compare(Object p1, Object p2) {
-		RoomMember2 m1 = (RoomMember2)p1;
-		RoomMember2 m2 = (RoomMember2)p2;
+	public int compare(Object lhs, Object rhs) {
+		RoomMember2 m1 = (RoomMember2)lhs;
+		RoomMember2 m2 = (RoomMember2)rhs;
 		return m1.sortKey.compareTo(m2.sortKey);
 	}
 

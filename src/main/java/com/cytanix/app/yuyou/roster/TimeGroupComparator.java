@@ -17,11 +17,11 @@ final class TimeGroupComparator implements Comparator<CachedEntry> {
 	private int timeDiff;
 	
 	@Override
-	public int compare(CachedEntry object1, CachedEntry object2) {
+	public int compare(CachedEntry lhs, CachedEntry rhs) {
 		// Differences of second timestamps stay well within int range.
-		timeDiff = object2.level - object1.level;
+		timeDiff = rhs.level - lhs.level;
 		if (timeDiff != 0)
 			return timeDiff;
-		return object1.tag.compareTo(object2.tag);
+		return lhs.tag.compareTo(rhs.tag);
 	}
 }
