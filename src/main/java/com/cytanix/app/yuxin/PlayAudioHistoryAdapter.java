@@ -105,7 +105,7 @@ public final class PlayAudioHistoryAdapter extends BaseAdapter implements OnScro
 					}
 				}
 				//调用隐藏方法setOverScrollMode()，模式设置为2
-				viewClass.getMethod("setOverScrollMode", overScrollParamTypes).invoke(hscrollView, 2);
+				viewClass.getMethod("setOverScrollMode", overScrollParamTypes).invoke(hscrollView, View.OVER_SCROLL_NEVER);
 			} catch (Exception e) {
 				String error = "Exception:" + e;
 			}

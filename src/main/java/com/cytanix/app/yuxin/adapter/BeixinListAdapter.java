@@ -489,7 +489,7 @@ public class BeixinListAdapter extends BaseAdapter implements ContactCodesProvid
 					}
 				}
 				Method method = others.getMethod("setOverScrollMode",overScrollParamTypes);
-				method.invoke(horizontalSlideScrollView,2);
+				method.invoke(horizontalSlideScrollView,View.OVER_SCROLL_NEVER);
 			} catch (Exception e) {
 				String err = "Exception:"+e;
 			}
