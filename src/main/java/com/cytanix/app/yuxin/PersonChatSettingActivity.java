@@ -96,14 +96,13 @@ public class PersonChatSettingActivity extends CytanixActivity {
      * needs that groupInfo and a filled codeNameList, and returns 0 whatever the upload does.
      */
     @Override
-    protected Object netaOperation(Object object) {
-        Object objRet = 0;
-        if (YuyouMgr.isIntParam(object, OP_CREATE_GROUP)) {
+    protected Object netaOperation(Object request) {
+        Object result = 0;
+        if (YuyouMgr.isIntParam(request, OP_CREATE_GROUP)) {
             RoomSyncer roomSyncer = new RoomSyncer(application);
             groupInfo = new Record();
-            int i = roomSyncer.createRoom(application.getAccountCode(), groupInfo);
-            objRet = i;
-        } else if (YuyouMgr.isIntParam(object, OP_ADD_MEMBERS)) {
+            result = roomSyncer.createRoom(application.getAccountCode(), groupInfo);
+        } else if (YuyouMgr.isIntParam(request, OP_ADD_MEMBERS)) {
             ArrayList<byte[]> relatives = new ArrayList<byte[]>();
             int size = codeNameList.size();
             for (int i = 0; i < size; i++) {
@@ -115,18 +114,18 @@ public class PersonChatSettingActivity extends CytanixActivity {
             new RoomSyncer(application).uploadImages(groupInfo.id, relatives); // 添加成员
             new RoomSyncer(application).fetchRoomBasic(groupInfo.id);
         }
-        return objRet;
+        return result;
     }
 
     @Override
-    protected void netaOperationRet(int what, Object object, Object obj) {
-        // Only what == 0 is handled, and obj must be the Integer status returned above.
+    protected void netaOperationRet(int what, Object request, Object response) {
+        // Only what == 0 is handled, and response must be the Integer status returned above.
         if (what == 0) {
-            int nStatus = (Integer) obj;
+            int nStatus = (Integer) response;
             if (nStatus != 0) {
                 StatusMessages.getStatusText(this, nStatus, 0);
             } else {
-                if (YuyouMgr.isIntParam(object, OP_CREATE_GROUP)) {
+                if (YuyouMgr.isIntParam(request, OP_CREATE_GROUP)) {
                     // Members are added only after creation succeeds, because the upload needs
                     // groupInfo.id.
                     this.startNetaOperation(0, OP_ADD_MEMBERS); //再添加成员

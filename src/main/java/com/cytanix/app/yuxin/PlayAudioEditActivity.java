@@ -85,19 +85,19 @@ public class PlayAudioEditActivity extends CytanixActivity implements View.OnCli
 
 	// 发送消息
 	@Override
-	protected Object netaOperation(Object object) {
-		// The object is the FaceSaleMessage started with what 1 by the send button.
-		FaceSaleMessage easyMessage = (FaceSaleMessage) object;
+	protected Object netaOperation(Object request) {
+		// The request is the FaceSaleMessage started with what 1 by the send button.
+		FaceSaleMessage easyMessage = (FaceSaleMessage) request;
 		return new ChatMessenger(this.application).sendFaceSalePic(easyMessage, false);// 发送聊天消息
 	}
 
 	@Override
-	protected void netaOperationRet(int what, Object object, Object obj) {
+	protected void netaOperationRet(int what, Object request, Object response) {
 		if (what != 3) {
-			FaceSaleMessage easyMessage = (FaceSaleMessage) object;
+			FaceSaleMessage easyMessage = (FaceSaleMessage) request;
 			// For an Integer status, hashCode equals its value, so this switches on the server
 			// status.
-			int hashCode = obj.hashCode();
+			int hashCode = response.hashCode();
 			switch (hashCode) {
 			case 0:
 				// The fields are stored under unrelated setters (name holds the cover path,
