@@ -183,7 +183,6 @@ public class PersonChatSettingActivity extends CytanixActivity {
             // list entry. The key is session, "&", code: session 1 and code 5000 give "1&5000".
             long chatCode = resolver.resolveCode(chatParams.sSession, chatParams.lGroup, chatParams.lSenderCode, 0);
             String key = chatParams.sSession + "&" + chatCode;
-            long mCodeR = chatParams.lSenderCode;
             boolean checkChatClose = YuxinListHelper.isTopDisplayed(this, chatParams.sSession, chatCode);
             // Both stores and the icon are flipped together; updating only one would leave the
             // switch and the chat list disagreeing.
