@@ -38,12 +38,12 @@ final class FaceSaleClick implements android.view.View.OnClickListener {
 		
 		FaceSaleMessage fsMessage = new FaceSaleMessage();
 		int nParam = 2;
-		short nShort = Short.parseShort(data.getString("session"));
+		short session = Short.parseShort(data.getString("session"));
 		byte bAction = (byte) Integer.parseInt(data.getString("bAction"));
 		long nGroup = Long.parseLong(data.getString("_group"));
 		long lSenderCode = Long.parseLong(data.getString("senderCode"));
 		long linkMessageCode = Long.parseLong(data.getString("messageCode"));
-		fsMessage.sSession = nShort;
+		fsMessage.sSession = session;
 		fsMessage.param = nParam;
 		fsMessage.bAction = bAction;
 		fsMessage.lGroup = nGroup;
