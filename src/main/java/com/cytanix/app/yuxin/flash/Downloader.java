@@ -14,13 +14,13 @@ public final class Downloader {
 	private URL url = null;
 	
 	//流生成
-	private InputStream openStream(String t){
+	private InputStream openStream(String address){
 		
 		InputStream inputStream = null;
 		try {
-			URI uri = new URI(t);
-			t = uri.toASCIIString();
-			url = new URL(t);
+			URI uri = new URI(address);
+			address = uri.toASCIIString();
+			url = new URL(address);
 			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 			inputStream = conn.getInputStream();
 		} catch (MalformedURLException e) {
