@@ -71,7 +71,7 @@ public class LoadingWindow {
         float wid = DeviceUtil.dip2px(ProgressDimens.width);
         float hei = DeviceUtil.dip2px(ProgressDimens.height);
         LinearLayout.LayoutParams mBarLayoutParams = new LinearLayout.LayoutParams((int)wid, (int)hei);
-        mBarLayoutParams.setMargins(0, (int)DeviceUtil.dip2px(28), 0, 0);
+        mBarLayoutParams.setMargins(0, DeviceUtil.dip2px(28), 0, 0);
         
     	ProgressBar mBar = new ProgressBar(context);
         mBar.setIndeterminate(true);
@@ -88,7 +88,7 @@ public class LoadingWindow {
         
         TextView mTv = new TextView(context);
         LinearLayout.LayoutParams mTvLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        mTvLayoutParams.setMargins(0, (int)DeviceUtil.dip2px(20), 0, (int)DeviceUtil.dip2px(28));
+        mTvLayoutParams.setMargins(0, DeviceUtil.dip2px(20), 0, DeviceUtil.dip2px(28));
         mTv.setLayoutParams(mTvLayoutParams);
         mTv.setTextColor(Color.WHITE);
         mTv.setTextSize(16);
