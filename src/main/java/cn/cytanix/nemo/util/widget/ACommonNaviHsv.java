@@ -326,9 +326,9 @@ public class ACommonNaviHsv extends HorizontalScrollView implements View.OnClick
 			if (mDiverId != 0) {
 				// Each divider is taken as 1 dp. With a 1080 px screen, 4 items and 1 dp = 3 px,
 				// this gives (1080 - 9) / 4, about 267 px per item.
-				mItemWidth = (int) (DeviceUtil.getScreenWidth()-DeviceUtil.dip2px(1f)*(mScreenMaxShow-1))/mScreenMaxShow;
+				mItemWidth = (DeviceUtil.getScreenWidth()-DeviceUtil.dip2px(1f)*(mScreenMaxShow-1))/mScreenMaxShow;
 			} else {
-				mItemWidth = (int) ((DeviceUtil.getScreenWidth()/mScreenMaxShow));
+				mItemWidth = DeviceUtil.getScreenWidth()/mScreenMaxShow;
 			}
 		}
 		buildItemView();

@@ -128,8 +128,8 @@ public class FunctionPromptPop extends PopupWindow {
          
 	     // -1 centers the hint on the screen on that axis; any other value is a dp offset from the
 	     // target's center. The image is then centered on that point.
-	     txtPositionX = x == -1 ? DeviceUtil.getScreenWidth()/2 : position[0] + width/2 + (int)DeviceUtil.dip2px(x);
-	     txtPositionY = y == -1 ? DeviceUtil.getScreenHeight()/2 : position[1] + height/2 + (int)DeviceUtil.dip2px(y);
+	     txtPositionX = x == -1 ? DeviceUtil.getScreenWidth()/2 : position[0] + width/2 + DeviceUtil.dip2px(x);
+	     txtPositionY = y == -1 ? DeviceUtil.getScreenHeight()/2 : position[1] + height/2 + DeviceUtil.dip2px(y);
 		 pop.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		 
 		 int PopW = pop.getMeasuredWidth();
@@ -161,7 +161,7 @@ public class FunctionPromptPop extends PopupWindow {
      		 if(drawableId != 0) {
      			 img.setBackgroundResource(drawableId);
      			 img.setScaleType(ImageView.ScaleType.CENTER);
-     			 img.setLayoutParams(new ViewGroup.LayoutParams((int)DeviceUtil.dip2px(tempDimen[0]),(int)DeviceUtil.dip2px(tempDimen[1])));
+     			 img.setLayoutParams(new ViewGroup.LayoutParams(DeviceUtil.dip2px(tempDimen[0]),DeviceUtil.dip2px(tempDimen[1])));
      		 }
        		 mMainView.addView(img);
        		 img.setX(position[0]);
@@ -210,8 +210,8 @@ public class FunctionPromptPop extends PopupWindow {
 		pop.setImageResource(DrawableIds.promptButton);
 		pop.setBackgroundResource(DrawableIds.promptButtonBg);
 		pop.setScaleType(ImageView.ScaleType.CENTER);
-		int btWidth = (int) DeviceUtil.dip2px(109);
-		int btHeight = (int) DeviceUtil.dip2px(40);
+		int btWidth = DeviceUtil.dip2px(109);
+		int btHeight = DeviceUtil.dip2px(40);
 		pop.setLayoutParams(new ViewGroup.LayoutParams(btWidth,btHeight));
 		mMainView.addView(pop);
 		
@@ -272,8 +272,8 @@ public class FunctionPromptPop extends PopupWindow {
 		int viewWidth = 0;
 		int viewHeight = 0;
 		if(drawableId != 0) {
-			viewWidth = (int) DeviceUtil.dip2px(tempDimen[0]);
-			viewHeight = (int) DeviceUtil.dip2px(tempDimen[1]);
+			viewWidth = DeviceUtil.dip2px(tempDimen[0]);
+			viewHeight = DeviceUtil.dip2px(tempDimen[1]);
 			int w = v.getWidth();
 			int h = v.getHeight();
 			// With a background, the highlight box of tempDimen dp is centered on the view's
