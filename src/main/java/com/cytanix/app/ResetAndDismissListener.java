@@ -23,7 +23,7 @@ final class ResetAndDismissListener implements View.OnClickListener {
 		// Dismiss runs first. activityRef.get() must still return the activity, or the cast and
 		// field write fail.
 		dialog.dismiss();
-		((MainBaseActivity) handler.activityRef.get()).hasResumed = false;
-		((MainBaseActivity) handler.activityRef.get()).handleForcedUpgrade(0, 134643716);
+		handler.activityRef.get().hasResumed = false;
+		handler.activityRef.get().handleForcedUpgrade(0, 134643716);
 	}
 }

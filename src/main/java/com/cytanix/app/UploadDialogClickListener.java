@@ -19,10 +19,10 @@ final class UploadDialogClickListener implements View.OnClickListener {
 		dialog.dismiss();
 		// Goes through the handler's weak reference. needReload decides between uploading now and
 		// only setting hasResumed.
-		if(((MainBaseActivity)handler.activityRef.get()).needReload) {
-			((MainBaseActivity)handler.activityRef.get()).handleForcedUpgrade(0, 900);
+		if(handler.activityRef.get().needReload) {
+			handler.activityRef.get().handleForcedUpgrade(0, 900);
 		} else {
-			((MainBaseActivity)handler.activityRef.get()).hasResumed = true;
+			handler.activityRef.get().hasResumed = true;
 		}
 	}
 }
