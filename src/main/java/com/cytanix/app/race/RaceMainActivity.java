@@ -43,7 +43,7 @@ public class RaceMainActivity extends BaseActivity2 {
 	 */
 	private void loadTimeIcons(String time) {
 		ImageView iv = new ImageView(this);
-		iv.setPadding(0, 0, (int) DeviceUtil.dip2px(15.0F), 0);
+		iv.setPadding(0, 0, DeviceUtil.dip2px(15.0F), 0);
 		iv.setImageResource(R.drawable.ic_race_main_time);
 		timeLayout.addView(iv);
 		ArrayList<Integer> resIds = RaceDataUtil.getTimeIcons(time);
