@@ -43,7 +43,7 @@ final class InstallEmojiTask extends AsyncTask<Object, Object, Integer> {
 	
 	@Override
 	protected void onPostExecute(Integer result) {
-		int res = (Integer)result;
+		int res = result;
 		super.onPostExecute(res);
 		switch (res) {
 		// On 200, stores the new face version and deletes the download and resource records. The
