@@ -63,7 +63,7 @@ final class RoomCreateAdapter extends BaseAdapter {
 			holder = (RoomCreateViewHolder) convertView.getTag();
 		}
 
-		final Pod item = (Pod) activity.groups.get(position);
+		final Pod item = activity.groups.get(position);
 
 		imageLoader.loadFlaggedTextAndImage(holder.groupNameView, 0.6f, holder.headView, item.code);
 

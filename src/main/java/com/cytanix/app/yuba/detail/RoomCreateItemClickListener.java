@@ -19,7 +19,7 @@ final class RoomCreateItemClickListener implements AdapterView.OnItemClickListen
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Pod pod = (Pod) activity.groups.get(position);
+		Pod pod = activity.groups.get(position);
 		// An ownerCode of 0 means the owner has not been fetched yet. RoomCodeCallback fills it
 		// in, so the click is refused until then.
 		if (pod.ownerCode == 0) {

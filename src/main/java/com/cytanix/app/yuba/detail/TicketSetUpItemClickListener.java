@@ -19,10 +19,10 @@ final class TicketSetUpItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        final Pod pod = (Pod) activity.tickets.get(position);
+        final Pod pod = activity.tickets.get(position);
         // Opens the dialog for the tapped row's ticket and group within the current club.
         // TicketSetUpCallback refreshes the list when the dialog succeeds.
-        TicketDialog dialog = new TicketDialog(activity, ((Pod) activity.tickets.get(position)).ticketClass, activity.application.getClubCode(), pod.code, new TicketSetUpCallback(this));
+        TicketDialog dialog = new TicketDialog(activity, activity.tickets.get(position).ticketClass, activity.application.getClubCode(), pod.code, new TicketSetUpCallback(this));
         dialog.show();
     }
 }

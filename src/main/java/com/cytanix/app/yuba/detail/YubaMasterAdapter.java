@@ -88,7 +88,7 @@ final class YubaMasterAdapter extends BaseAdapter {
 	
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ClubMember member = (ClubMember) owner.members.get(position);
+		ClubMember member = owner.members.get(position);
 		if (this.getItemViewType((int) member.code) == 0) { // add_icon
 			// Add and delete tiles are inflated fresh each time and carry no tag. A recycled one
 			// therefore fails the tag check below and is never reused as a member tile.
