@@ -34,7 +34,7 @@ final class YuchePagerAdapter extends FragmentStatePagerAdapter {
 		// currentFragment ends up as the last page fetched or created, which is not always the
 		// page on screen.
 		if (fragments.get(position) != null) {
-			activity.currentFragment = (YucheFragment) fragments.get(position);
+			activity.currentFragment = fragments.get(position);
 		} else {
 			activity.currentFragment = YucheFragment.newInstance(activity.players.get(position).total);
 			fragments.put(position, activity.currentFragment);
