@@ -55,7 +55,7 @@ final class GeocodeRunnable implements Runnable {
 				
 				Bundle bundle = new Bundle();
 
-				bundle.putString("desc", ((GeocodeResult2) response.getResults().get(0)).getFormattedAddress());
+				bundle.putString("desc", response.getResults().get(0).getFormattedAddress());
 				// "GMap" makes ChatAMapFragement pass the fix only to its hooks.
 				bundle.putString("mapType", "GMap");
 				this.location.setExtras(bundle);
@@ -64,10 +64,10 @@ final class GeocodeRunnable implements Runnable {
 				// "Road", 3 "ProvRoad" and 2 "ProvCityRoad", province is "Prov" and city is
 				// "City".
 				if (response.getResults().size() > 4) {
-					String numberRoad = AMapView.orEmpty(((GeocodeResult2) response.getResults().get(4)).getFormattedAddress());
-					String provinceVal = AMapView.orEmpty(((GeocodeResult2) response.getResults().get(3)).getFormattedAddress().replace(numberRoad, ""));
-					String cityVal = AMapView.orEmpty(((GeocodeResult2) response.getResults().get(2)).getFormattedAddress().replace(numberRoad, "").replace(provinceVal, ""));
-					String countyVal = AMapView.orEmpty(((GeocodeResult2) response.getResults().get(1)).getFormattedAddress().replace(numberRoad, "").replace(provinceVal, "").replace(cityVal, ""));
+					String numberRoad = AMapView.orEmpty(response.getResults().get(4).getFormattedAddress());
+					String provinceVal = AMapView.orEmpty(response.getResults().get(3).getFormattedAddress().replace(numberRoad, ""));
+					String cityVal = AMapView.orEmpty(response.getResults().get(2).getFormattedAddress().replace(numberRoad, "").replace(provinceVal, ""));
+					String countyVal = AMapView.orEmpty(response.getResults().get(1).getFormattedAddress().replace(numberRoad, "").replace(provinceVal, "").replace(cityVal, ""));
 
 					this.location.setDistrict(countyVal);
 					this.location.setCity(cityVal);
