@@ -16,7 +16,7 @@ public final class BitFields {
 
 	public static long withBits39(long mask) {
 		long code = (byte) ((mask >>> 33) & 0x3f);
-		code |= ((long) ((mask >>> 39) & 0xffffff)) << 34;
+		code |= ((mask >>> 39) & 0xffffff) << 34;
 		return code;
 	}
 	

@@ -213,7 +213,7 @@ public class Connection extends TlvCodec {
 
 		if (pendingData != null) {
 			packetBuffer.append(pendingData, 0,
-					(int) pendingData.length);
+					pendingData.length);
 			pendingData = null;
 		}
 
