@@ -107,7 +107,7 @@ public abstract class EasyAdapter extends BaseAdapter {
     public final void setItemValue(int position, String key, Object value) {
         // Changes the item in place without notifying. The caller must call notifyDataSetChanged
         // to redraw.
-        AbstractEasyMap map = (AbstractEasyMap) data.getItems().get(position);
+        AbstractEasyMap map = data.getItems().get(position);
         map.putValue(key, value);
     }
     
@@ -118,7 +118,7 @@ public abstract class EasyAdapter extends BaseAdapter {
      * @param key
      */
     public final void setItemValue(int position, String key, String value) {
-        AbstractEasyMap map = (AbstractEasyMap) data.getItems().get(position);
+        AbstractEasyMap map = data.getItems().get(position);
         map.putValue(key, value);
     }
 
