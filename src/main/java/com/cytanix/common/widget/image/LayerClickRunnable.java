@@ -13,7 +13,7 @@ final class LayerClickRunnable implements Runnable {
 		if (layer.scrollTarget < 2) {
 			layer.onSingleTap();
 		} else {
-			((EasyImageView)layer.loadingViews.get(layer.getCurrentItem())).scaleByDoubleClick();
+			layer.loadingViews.get(layer.getCurrentItem()).scaleByDoubleClick();
 		}
 		
 		layer.scrollTarget = 0;
