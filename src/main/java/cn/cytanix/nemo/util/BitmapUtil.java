@@ -530,10 +530,10 @@ public class BitmapUtil {
 		getBitmap(srcFile, options, false);
 
 		// Bounds-only decode: outWidth/outHeight are filled and no pixels are allocated.
-		float f1 = dstWidth / options.outWidth;
-		float f2 = dstHeight / options.outHeight;
+		float widthScale = dstWidth / options.outWidth;
+		float heightScale = dstHeight / options.outHeight;
 		
-		float scaleSize = f2 > f1 ? f1 : f2;
+		float scaleSize = heightScale > widthScale ? widthScale : heightScale;
 		// When the image already fits, it is decoded at full size with the shared options.
 		if (scaleSize >= 1.0F) {
 			bitmap = getBitmap(srcFile, getOptions(), true);
@@ -647,17 +647,17 @@ public class BitmapUtil {
 			BaseApp.clearCache();
 			try {
 				ret = BitmapFactory.decodeStream(inputStream, null, options);
-			} catch (Throwable localThrowable1) {
+			} catch (Throwable retryError) {
 				ret = null;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			ret = null;
 		} finally {
 			if (inputStream != null) {
 				try {
 					inputStream.close();
 					inputStream = null;
-				} catch (IOException localIOException1) {
+				} catch (IOException ignored) {
 				}
 			}
 		} return ret;
@@ -689,7 +689,7 @@ public class BitmapUtil {
 			try {
 				ret = BitmapFactory
 						.decodeByteArray(data, 0, data.length, options);
-			} catch (Throwable localThrowable1) {
+			} catch (Throwable retryError) {
 				ret = null;
 			}
 		}
@@ -711,7 +711,7 @@ public class BitmapUtil {
 			if (inputStream != null) {
 				try {
 					inputStream.close();
-				} catch (IOException localIOException1) {
+				} catch (IOException ignored) {
 				}
 				inputStream = null;
 			}
@@ -719,25 +719,25 @@ public class BitmapUtil {
 				inputStream = BaseApp.getApplication().getResources()
 						.getAssets().open(fileName);
 				ret = BitmapFactory.decodeStream(inputStream, null, getOptions());
-			} catch (Throwable localThrowable1) {
+			} catch (Throwable retryError) {
 				ret = null;
 			} finally {
 				if (inputStream != null) {
 					try {
 						inputStream.close();
-					} catch (IOException localIOException3) {
+					} catch (IOException ignored) {
 					}
 
 				}
 			}
 
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			ret = null;
 		} finally {
 			if (inputStream != null) {
 				try {
 					inputStream.close();
-				} catch (IOException localIOException5) {
+				} catch (IOException ignored) {
 				}
 			}
 		}
@@ -759,7 +759,7 @@ public class BitmapUtil {
 			if (inputStream != null) {
 				try {
 					inputStream.close();
-				} catch (IOException localIOException1) {
+				} catch (IOException ignored) {
 				}
 				inputStream = null;
 			}
@@ -767,24 +767,24 @@ public class BitmapUtil {
 				inputStream = BaseApp.getApplication().getResources()
 						.openRawResource(resId);
 				ret = BitmapFactory.decodeStream(inputStream, null, getOptions());
-			} catch (Throwable localThrowable1) {
+			} catch (Throwable retryError) {
 				ret = null;
 			} finally {
 				if (inputStream != null) {
 					try {
 						inputStream.close();
-					} catch (IOException localIOException3) {
+					} catch (IOException ignored) {
 					}
 				}
 			}
 
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			ret = null;
 		} finally {
 			if (inputStream != null) {
 				try {
 					inputStream.close();
-				} catch (IOException localIOException5) {
+				} catch (IOException ignored) {
 				}
 			}
 		}
@@ -897,12 +897,12 @@ public class BitmapUtil {
 		if (bitmap == null)
 			return bitmap;
 
-		float f1 = dstWidth / bitmap.getWidth();
-		float f2 = dstHeight / bitmap.getHeight();
-		float angle = f2 > f1 ? f1 : f2;
-		if (!(angle >= 1.0F)) {
+		float widthScale = dstWidth / bitmap.getWidth();
+		float heightScale = dstHeight / bitmap.getHeight();
+		float scale = heightScale > widthScale ? widthScale : heightScale;
+		if (!(scale >= 1.0F)) {
 			Matrix matrix = new Matrix();
-			matrix.setScale(angle, angle);
+			matrix.setScale(scale, scale);
 			bitmap = createBitmap(bitmap, 0, 0, matrix, true);
 		}
 		return bitmap;
