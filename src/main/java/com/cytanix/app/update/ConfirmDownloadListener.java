@@ -24,7 +24,7 @@ final class ConfirmDownloadListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		this.handler.task.setState(1);
 		try {
 			this.handler.adapter.service.addDownload(this.handler.task.getUrl(), 

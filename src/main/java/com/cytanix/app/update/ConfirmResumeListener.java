@@ -24,7 +24,7 @@ final class ConfirmResumeListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		try {
 			this.handler.adapter.service.addDownload(this.handler.task.getUrl(), 
 					this.handler.task.getFilePath(), "", 4);

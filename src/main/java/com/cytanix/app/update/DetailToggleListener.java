@@ -18,17 +18,17 @@ final class DetailToggleListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The clicked view's tag holds the open flag: null or 0 means closed. So the first tap
 		// opens the detail and stores 1.
-		if (null != arg0.getTag() && 0 != (Integer) arg0.getTag()) {
+		if (null != v.getTag() && 0 != (Integer) v.getTag()) {
 			this.detailLayout.setVisibility(View.GONE);
 			this.arrowView.setImageResource(R.drawable.updatedetail_ic);
-			arg0.setTag(0);
+			v.setTag(0);
 		} else {
 			this.detailLayout.setVisibility(View.VISIBLE);
 			this.arrowView.setImageResource(R.drawable.updatedetail1_ic);
-			arg0.setTag(1);
+			v.setTag(1);
 		}
 	}
 }

@@ -24,7 +24,7 @@ final class OpenManagerClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent(this.context, UpdateManagerActivity.class);
 		intent.putExtra("addApk", this.apkPath);
 		intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);

@@ -15,7 +15,7 @@ final class PauseAllConfirmListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Unlike the start handler, this assumes adapter is set. Tasks are paused before the
 		// handler messages are sent.
 		this.activity.adapter.pauseAll();

@@ -23,7 +23,7 @@ final class ResumeAllConfirmListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		for (Map.Entry<String, DownloadInfo2> en : this.adapter.tasks.entrySet()) {
 			DownloadInfo2 task = en.getValue();
 

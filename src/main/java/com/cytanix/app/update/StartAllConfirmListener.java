@@ -15,7 +15,7 @@ final class StartAllConfirmListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// If there is no adapter yet, nothing starts and the dialog stays open.
 		if (null != this.activity.adapter) {
 			this.activity.adapter.startAll();
