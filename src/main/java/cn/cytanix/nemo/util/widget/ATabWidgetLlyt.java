@@ -115,7 +115,7 @@ public class ATabWidgetLlyt extends LinearLayout{
             final int index = i;
             mllLayout.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     setTabsDisplay(context, index);
                     if (mTabListener != null) {
                         mTabListener.onTabSelected(index, mIsCancle);
