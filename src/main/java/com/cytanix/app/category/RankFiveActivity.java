@@ -130,8 +130,8 @@ public class RankFiveActivity extends BaseActivity2 implements View.OnLongClickL
 	}
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_road_rank);
 		
@@ -197,9 +197,9 @@ public class RankFiveActivity extends BaseActivity2 implements View.OnLongClickL
 	}
 
 	@Override
-	public void broadcastCallback(BroadcastAction arg0, Object arg1) {
-		if(arg1 instanceof Intent) {
-			Intent data = (Intent) arg1;
+	public void broadcastCallback(BroadcastAction action, Object result) {
+		if(result instanceof Intent) {
+			Intent data = (Intent) result;
 			// Assumes the "info" extra is present, because getLong is called on it right away.
 			CytanixMap entity = (CytanixMap) data.getSerializableExtra("info");
 			
@@ -240,8 +240,8 @@ public class RankFiveActivity extends BaseActivity2 implements View.OnLongClickL
 	}
 
 	@Override
-	public Object broadcastHandleMethod(BroadcastAction arg0, Object arg1) {
-		return arg1;
+	public Object broadcastHandleMethod(BroadcastAction action, Object data) {
+		return data;
 	}
 	
 }
