@@ -149,7 +149,7 @@ public class StepAccSensorListener extends BaseStepSensor {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int arg1) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override
