@@ -356,7 +356,7 @@ public abstract class BaseEasyImageUrlLoopLayer extends ViewPager implements Ima
 		}
 
 		@Override
-		public void onPageScrolled(int position, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			String msg = "onPageScrolled, position:" + position;
 		}
 
