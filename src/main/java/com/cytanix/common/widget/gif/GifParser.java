@@ -354,9 +354,9 @@ public final class GifParser implements Runnable {
 						c = lastBgColor;
 					}
 					for( int i = 0; i < lastHeight && lastY + i < height; i++ ) {
-						int n1 = (lastY + i) * width + lastX;
-						int n2 = n1 + Math.min(lastWidth, width - lastX);
-						for( int k = n1; k < n2; k++ ) {
+						int rowStart = (lastY + i) * width + lastX;
+						int rowEnd = rowStart + Math.min(lastWidth, width - lastX);
+						for( int k = rowStart; k < rowEnd; k++ ) {
 							pixels[k] = c;
 						}
 					}

@@ -434,10 +434,10 @@ public final class GifDecoder implements Runnable {
 							if (!transparency) {
 								dispose = previousBackgroundColor;
 							}
-							for (int i1 = 0; i1 < lastHeight; i1++) {
-								int n = (lastTop + i1) * width + lastLeft;
-								int n2 = n + lastWidth;
-								for (int k = n; k < n2; k++) {
+							for (int row = 0; row < lastHeight; row++) {
+								int rowStart = (lastTop + row) * width + lastLeft;
+								int rowEnd = rowStart + lastWidth;
+								for (int k = rowStart; k < rowEnd; k++) {
 									currentPixels[k] = dispose;
 								}
 							}
@@ -566,8 +566,8 @@ public final class GifDecoder implements Runnable {
 					String app = "";
 					// The first 11 bytes of the block are the application identifier. Only the
 					// NETSCAPE2.0 extension is parsed.
-					for (int i2 = 0; i2 < 11; i2++) {
-						app += ((char) block[i2]);
+					for (int j = 0; j < 11; j++) {
+						app += ((char) block[j]);
 					}
 					if (app.equals("NETSCAPE2.0")) {
 						readNetscapeLoop();
