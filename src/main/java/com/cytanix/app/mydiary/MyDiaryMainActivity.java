@@ -361,17 +361,17 @@ public class MyDiaryMainActivity extends LetterBaseActivity {
 					if (letter.getCytanixMap(650) != null) {
 						// 根据消息类型选取代码
 						if (letter.getLong(-30445) == 32L) {
-							long[] obj1 = letter.getLongArray(50);
-							long[] obj2 = letter.getLongArray(815);
-							if (obj1 != null) {
-								for (long item : obj1) {
+							long[] codes = letter.getLongArray(50);
+							long[] issuerCodes = letter.getLongArray(815);
+							if (codes != null) {
+								for (long item : codes) {
 									if (item != 0) {
 										addEverydayItem(letter, item);
 									}
 								}
 							}
-							if (obj2 != null) {
-								for (long item : obj2) {
+							if (issuerCodes != null) {
+								for (long item : issuerCodes) {
 									if (item != 0) {
 										addEverydayItem(letter, item);
 									}
