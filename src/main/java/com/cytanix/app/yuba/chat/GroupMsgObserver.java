@@ -12,8 +12,8 @@ final class GroupMsgObserver extends ContentObserver {
 	
 	final FishClubGroupMsgActivity activity;
 
-	GroupMsgObserver(FishClubGroupMsgActivity activity, Handler paramHandler) {
-		super(paramHandler);
+	GroupMsgObserver(FishClubGroupMsgActivity activity, Handler handler) {
+		super(handler);
 		this.activity = activity;
 	}
 	
