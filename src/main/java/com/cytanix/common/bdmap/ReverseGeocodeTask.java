@@ -40,7 +40,7 @@ final class ReverseGeocodeTask implements Runnable {
 			try {
 				GeocodeResult2 result = geocodeResponse.getResults().get(0);
 				address = AMapView.orEmpty(result.getFormattedAddress());
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 			msg.arg1 = 1;
 			msg.obj = address;
