@@ -449,7 +449,7 @@ public class AssertEmojiUtils {
 				JSONObject jso = new JSONObject(picPath);
 				String path = jso.optString("path");
 				String tempPath = levelName+labelBean.level+path;
-				File localFile = new File(tempPath);
+				File destFile = new File(tempPath);
 				// continue still runs the finally block, so skipped entries also wait 50 ms.
 				if (isFileExists(tempPath)) {
 					continue;
@@ -457,10 +457,10 @@ public class AssertEmojiUtils {
 				is = assertManager.open(filelocation + path);
 				
 				// 判断sd卡上的文件夹是否存在
-				if (!localFile.getParentFile().exists()) {
-					localFile.getParentFile().mkdirs();
+				if (!destFile.getParentFile().exists()) {
+					destFile.getParentFile().mkdirs();
 				}
-				out = new FileOutputStream(localFile);
+				out = new FileOutputStream(destFile);
 				byte[] buffer = new byte[1024];
 				int temp = -1;
 				while ((temp = is.read(buffer)) != -1) {
