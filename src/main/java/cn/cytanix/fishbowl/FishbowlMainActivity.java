@@ -1,5 +1,6 @@
 package cn.cytanix.fishbowl;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -29,7 +30,7 @@ public class FishbowlMainActivity extends BaseSceneActivity {
 
         // The prompt is skipped once the file "account_<code>" holds true under this class's name.
         // The pop is given the same file name below, so the flag is kept per account.
-        if (getApplication().getSharedPreferences("account_" + accountCode, 0).getBoolean(getClass().getName(), false)) {
+        if (getApplication().getSharedPreferences("account_" + accountCode, Context.MODE_PRIVATE).getBoolean(getClass().getName(), false)) {
             return;
         }
         // Only one pop is built per activity instance. Later calls do nothing while it exists.

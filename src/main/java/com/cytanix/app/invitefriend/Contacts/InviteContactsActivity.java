@@ -1,5 +1,6 @@
 package com.cytanix.app.invitefriend.Contacts;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -215,7 +216,7 @@ public class InviteContactsActivity extends BaseActivity2 {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_invite_contacts);
-		prefs = getSharedPreferences("contacts", 0);
+		prefs = getSharedPreferences("contacts", Context.MODE_PRIVATE);
 		selectedContacts = new ArrayList();
 		initViews();
 	}
