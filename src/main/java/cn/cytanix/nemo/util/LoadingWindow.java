@@ -54,7 +54,7 @@ public class LoadingWindow {
     	float width = DeviceUtil.dip2px(166);
     	float height = DeviceUtil.dip2px(166);
     	RelativeLayout r_layout = new RelativeLayout(context);
-    	RelativeLayout.LayoutParams r_params = new RelativeLayout.LayoutParams(-1, -1);
+    	RelativeLayout.LayoutParams r_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     	r_layout.setLayoutParams(r_params);
     	
         LinearLayout mLayout = new LinearLayout(context);
@@ -105,11 +105,11 @@ public class LoadingWindow {
     }
 
     /**
-     * -2 is WRAP_CONTENT in both dimensions. FLAG_FULLSCREEN and FLAG_KEEP_SCREEN_ON are always
+     * WRAP_CONTENT in both dimensions. FLAG_FULLSCREEN and FLAG_KEEP_SCREEN_ON are always
      * added to the given flags.
      */
     private WindowManager.LayoutParams getWindowManagerLayoutParms(int flags){
-    	WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams(-2,-2,
+    	WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.WRAP_CONTENT,
         		WindowManager.LayoutParams.TYPE_APPLICATION,
         		flags | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 PixelFormat.TRANSLUCENT);

@@ -75,7 +75,7 @@ public class MyTitleHsv extends HorizontalScrollView implements View.OnClickList
 	private void init()
 	{
 		mContainer = new LinearLayout(getContext());
-		mContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		mContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		mContainer.setOrientation(LinearLayout.HORIZONTAL);
 		mContainer.setGravity(Gravity.CENTER_VERTICAL);
 		addView(mContainer);

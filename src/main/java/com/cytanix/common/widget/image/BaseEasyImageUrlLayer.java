@@ -460,8 +460,7 @@ public abstract class BaseEasyImageUrlLayer extends ViewPager implements ImageCa
 				wrapper.imageView.setScreenH(layer.screenHeight);
 				wrapper.imageView.setScreenW(layer.screenWidth);
 			}
-			// -2 is WRAP_CONTENT in both directions.
-			wrapper.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+			wrapper.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			wrapper.imageView.setImageViewInnerCallback(layer);
 
 			if (layer.clickListener != null) {
