@@ -1,5 +1,6 @@
 package com.cytanix.app.yuba.detail;
 
+import android.app.Activity;
 import com.cytanix.app.yuba.msg.ClubSync;
 import com.cytanix.util.widget.utils.NetCallback;
 
@@ -26,8 +27,7 @@ final class DeleteAdminTask implements NetCallback {
 		if (resultCode == 0 && result != null) {
 			if(result.hashCode() == 0) {
 				activity.toast("删除管理员成功");
-				// -1 is Activity.RESULT_OK.
-				activity.setResult(-1);
+				activity.setResult(Activity.RESULT_OK);
 				activity.finish();
 			} else if(result.hashCode() == 5) {
 				activity.toast("您没有添加权限");

@@ -1,5 +1,6 @@
 package com.cytanix.app.yuba.detail;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -30,7 +31,7 @@ public final class MgrSingleSelectFragment extends YubaMgrSelectFragmentBySingle
 		} else if(activity.mode == 2) {
 			Intent intent = new Intent();
 			intent.putExtra("lMasterCode", getItem(position).id); // 被选中者
-			activity.setResult(-1, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 		} else if(activity.mode == 3) {
 			activity.showConfirmDialog(getItem(position).id);

@@ -1,5 +1,6 @@
 package com.cytanix.app.yuba.detail;
 
+import android.app.Activity;
 import com.cytanix.app.yuba.msg.ClubSync;
 import com.cytanix.util.widget.utils.NetCallback;
 
@@ -25,7 +26,7 @@ final class TransferTask implements NetCallback {
 				holder.activity.toast("任命成功");
 				// Dismisses the dialog before finishing so it is not left on screen.
 				holder.dialog.dismiss();
-				holder.activity.setResult(-1);
+				holder.activity.setResult(Activity.RESULT_OK);
 				holder.activity.finish();
 			} else if(result.hashCode() == 2098) {
 				holder.activity.toast("被任命者必须是该鱼吧管理员");

@@ -1,5 +1,6 @@
 package com.cytanix.app.yuba.detail;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -88,7 +89,7 @@ public class YubaNoticeCreateActivity extends FishClubBaseActivity {
 	static void finishWithCreated(YubaNoticeCreateActivity activity) {
 		Intent intent = new Intent();
 		intent.putExtra("iNocite", 1);
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 

@@ -1,5 +1,6 @@
 package com.cytanix.app.yuba.detail;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -72,7 +73,7 @@ public class YubaNoticeDetailActivity extends FishClubBaseActivity {
 		Intent intent = new Intent();
 		intent.putExtra("iNocite", 2);
 		intent.putExtra("iNociteCode", activity.notice.code);
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 	
