@@ -1,5 +1,6 @@
 package com.cytanix.app.yuba.chat;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,8 +76,8 @@ final class GroupMsgAdapter extends BaseAdapter {
 			vHolder.badge = new BadgeView(context, convertView.findViewById(R.id.view_read));
 			vHolder.badge.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.unread_bg));
 			vHolder.badge.setBadgeMargin(0, 0);
-			vHolder.badge.setBadgePosition(2);
-			vHolder.badge.setGravity(17);
+			vHolder.badge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
+			vHolder.badge.setGravity(Gravity.CENTER);
 			convertView.setTag(vHolder);
 		} else {
 			vHolder = (GroupChatViewHolder) convertView.getTag();
