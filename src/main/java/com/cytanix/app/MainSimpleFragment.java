@@ -126,7 +126,7 @@ public class MainSimpleFragment extends CytanixFragment implements PageNavigator
 			
 			BadgeView badge = new BadgeView(getActivity(), panelView);
 			badge.setBadgeMargin(0, 0);
-			badge.setBadgePosition(2);
+			badge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 			if(i == 2){
 				int middleMargin = getResources().getDimensionPixelSize(R.dimen.main_simple_bottom_center_padding);
 				// Moves the center badge inward. With middleMargin 20px and badgeLength 25px, the

@@ -64,7 +64,7 @@ public class GiftMainActivity extends BaseActivity2 {
             badge.setTextSize(8.0F);
             // Empty text, so the badge shows as a plain marker.
             badge.setText("");
-            badge.setBadgePosition(2);
+            badge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
             badge.setBadgeMargin(30, 0);
             badge.show();
         }

@@ -298,7 +298,7 @@ public class YuxiMasterFragment extends MasterFragment implements View.OnClickLi
 			if (badgeView == null) {
 				badgeView = new BadgeView(getActivity(), yuyouIcon);
 				badgeView.setBadgeMargin(0, 0);
-				badgeView.setBadgePosition(2);
+				badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 				badgeView.setHeight(yuyouHeight);
 				badgeView.setWidth(yuyouHeight);
 			}

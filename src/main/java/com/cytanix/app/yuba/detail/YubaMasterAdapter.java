@@ -115,7 +115,7 @@ final class YubaMasterAdapter extends BaseAdapter {
 				holder.gridView.setOnClickListener(memberClickListener);
 				holder.badge = new BadgeView(owner.application, holder.gridView);
 				// The badge is created once per holder and then reused.
-				holder.badge.setBadgePosition(4);
+				holder.badge.setBadgePosition(BadgeView.POSITION_BOTTOM_RIGHT);
 				convertView.setTag(holder);
 			}
 			holder = (MasterViewHolder) convertView.getTag();
