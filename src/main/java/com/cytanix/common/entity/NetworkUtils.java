@@ -22,7 +22,7 @@ public final class NetworkUtils {
 
 	// 获取mac(6个字节),获取失败返回null
 	public static byte[] getMacAddress2(Context context) {
-		WifiManager wifiMgr = (WifiManager) context.getSystemService("wifi");
+		WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		String macStr = wifiMgr.getConnectionInfo().getMacAddress();
 
 		// If Wi-Fi is off, it is switched on briefly to read the MAC and then switched off again.
