@@ -814,14 +814,12 @@ public class BitmapUtil {
 
 	public static BitmapDrawable getDrawble(String pathName) {
 		Bitmap bm = getBitmap(pathName);
-		BitmapDrawable ret = bm == null ? null : new BitmapDrawable(bm);
-		return ret;
+		return bm == null ? null : new BitmapDrawable(bm);
 	}
 
 	public static BitmapDrawable getDrawbleByAssets(String fileName) {
 		Bitmap bm = getBitmapByAssets(fileName);
-		BitmapDrawable ret = bm == null ? null : new BitmapDrawable(bm);
-		return ret;
+		return bm == null ? null : new BitmapDrawable(bm);
 	}
 
 	/**

@@ -109,12 +109,10 @@ public class LoadingWindow {
      * added to the given flags.
      */
     private WindowManager.LayoutParams getWindowManagerLayoutParms(int flags){
-    	WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.WRAP_CONTENT,
+    	return new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.WRAP_CONTENT,
         		WindowManager.LayoutParams.TYPE_APPLICATION,
         		flags | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 PixelFormat.TRANSLUCENT);
-        
-        return wmParams;
     }
     
     /**
