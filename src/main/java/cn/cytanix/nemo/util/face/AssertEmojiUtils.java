@@ -252,8 +252,7 @@ public class AssertEmojiUtils {
 				emojiFileFromSdcard = getEmojiFileFromSdcard(configPath);
 			}
 		} 
-		List<PageIcon> parseJsonAniIconList = DataParseJsonAniIconList(emojiFileFromSdcard,mContext);
-		return parseJsonAniIconList;
+		return DataParseJsonAniIconList(emojiFileFromSdcard,mContext);
 	}
 	
 	
@@ -279,8 +278,7 @@ public class AssertEmojiUtils {
 	 */
 	public static List getBtnData(Context mContext, String levelName) {
 		List emojiFile = getEmojiFile(mContext, "face/label/"+levelName);
-		List<LableBean> jsonList = DataParseBtnConfigList(emojiFile, mContext, levelName);
-		return jsonList;
+		return DataParseBtnConfigList(emojiFile, mContext, levelName);
 	}
 
 	
@@ -292,8 +290,7 @@ public class AssertEmojiUtils {
 	 */
 	public static List getBtnDataByAssert(Context mContext, String levelName) {
 		List emojiFile = getEmojiFile(mContext, "face/label/"+levelName);
-		List<LableBean> jsonList = DataParseJsonList(emojiFile, mContext, levelName);
-		return jsonList;
+		return DataParseJsonList(emojiFile, mContext, levelName);
 	}
 	
 	/**
@@ -312,8 +309,7 @@ public class AssertEmojiUtils {
 				emojiFileFromSdcard = getEmojiFileFromSdcard(configPath);
 			}
 		} 
-		List<LableBean> jsonList = DataParseJsonList(emojiFileFromSdcard, mContext, levelName);
-		return jsonList;
+		return DataParseJsonList(emojiFileFromSdcard, mContext, levelName);
 	}
 
 	
@@ -519,8 +515,7 @@ public class AssertEmojiUtils {
 				emojiFileFromSdcard = getEmojiFileFromSdcard(configPath);
 			}
 		} 
-		List<PageIcon> parseJsonAniIconList = DataJsonParseStaticPageIconList(emojiFileFromSdcard,mContext,name);
-		return parseJsonAniIconList;
+		return DataJsonParseStaticPageIconList(emojiFileFromSdcard,mContext,name);
 	}
 	
 	
