@@ -280,9 +280,8 @@ public class ACommonNaviHsv extends HorizontalScrollView implements View.OnClick
 	}
 
 	private Animation buildTranslateAnimation(int from, int to) {
-		TranslateAnimation translateAnimation = new TranslateAnimation(getItemView(from).getLeft() - mMoveView.getLeft(),
+		return new TranslateAnimation(getItemView(from).getLeft() - mMoveView.getLeft(),
 				(getItemView(to).getLeft() - mMoveView.getLeft()), 0, 0);
-		return translateAnimation;
 	}
 	
 	public void setFlingLink(float scr) {
