@@ -86,8 +86,7 @@ public class InviteContactsActivity extends BaseActivity2 {
 	private String getDateString() {
 		// Uses the device's default time zone, so the day string changes at local midnight.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
-		String format = dateFormat.format(new Date());
-		return format;
+		return dateFormat.format(new Date());
 	}
 
 	private void initNaviBar() {
