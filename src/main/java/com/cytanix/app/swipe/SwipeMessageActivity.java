@@ -235,8 +235,7 @@ public class SwipeMessageActivity extends BaseActivity2 implements IBroadcastCal
 		if (BroadCastConstants.gActionLetterSecondUpdateMsg.isCurrentAction(action)) {
 			if (isSameChat(data, chatCode)) {
 				if (data instanceof Bundle) {
-					Message msg = buildMessage(action, (Bundle) data);
-					return msg;
+					return buildMessage(action, (Bundle) data);
 				}
 			}
 		}
