@@ -36,9 +36,7 @@ final class InstallEmojiTask extends AsyncTask<Object, Object, Integer> {
 	@Override
 	protected Integer doInBackground(Object... params) {
 		// 解压表情包
-		int res = DownloadHelper.installDownloadedFile(task.getFilePath(), task.getVersion(), adapter.activity);
-		
-		return res;
+		return DownloadHelper.installDownloadedFile(task.getFilePath(), task.getVersion(), adapter.activity);
 	}
 	
 	@Override
