@@ -230,8 +230,7 @@ public final class ChatNetaOperator implements ChatOperations {
 	@Override
 	public int ackMessage(ChatMessage message) {
 		this.prepare(message);
-		int result = chatHelper.requestRawPicOnce(message.lMessageCode, message.sType);
-		return result;
+		return chatHelper.requestRawPicOnce(message.lMessageCode, message.sType);
 	}
 
 	@Override
