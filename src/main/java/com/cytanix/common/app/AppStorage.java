@@ -190,8 +190,7 @@ public final class AppStorage {
     }
 
     public static String getSubPath(BaseApplication application, String filePath) {
-        String url = application.getHeadPath(0) + File.separator + filePath;
-        return url;
+        return application.getHeadPath(0) + File.separator + filePath;
     }
 
     public static String getYumiaoPath(String filePath, int userType) {
@@ -438,8 +437,7 @@ public final class AppStorage {
     }
 
     public static String getBasePath(BaseApplication application, long serversip) {
-        String url = application.getHeadPath(0) + File.separator + serversip;
-        return url;
+        return application.getHeadPath(0) + File.separator + serversip;
     }
 
     public static String getCycleSizedPath(BaseApplication application, long serverSip, int size) {
@@ -494,8 +492,7 @@ public final class AppStorage {
     }
 
     public static String getEntityBasePath(BaseApplication application, long serversip) {
-        String url = application.getHeadPath(2) + File.separator + serversip;
-        return url;
+        return application.getHeadPath(2) + File.separator + serversip;
     }
 
     public static String getEntityPath(BaseApplication application, long serverSip, int size) {
@@ -523,8 +520,7 @@ public final class AppStorage {
     }
 
     public static String getPaperThumbPath(BaseApplication application, long serverSip) {
-        String url = baseDir + application.getAccountCode() + File.separator + "Paper/Thumb" + File.separator + serverSip;
-        return url;
+        return baseDir + application.getAccountCode() + File.separator + "Paper/Thumb" + File.separator + serverSip;
     }
 
     public static String getEntityThumbPath(BaseApplication application, long serverSip) {
@@ -532,8 +528,7 @@ public final class AppStorage {
     }
 
     public static String getPaperFilePath(BaseApplication application, long paperCode, int size) {
-        String url = getPaperDir(application,paperCode) + File.separator + paperCode + "0";
-        return url;
+        return getPaperDir(application,paperCode) + File.separator + paperCode + "0";
     }
 
     private static String getPaperDir(BaseApplication application,long paperCode) {

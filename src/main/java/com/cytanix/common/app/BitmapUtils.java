@@ -77,8 +77,7 @@ public final class BitmapUtils
 	{
 		// Only obj is used: the header bytes are fixed at 1, 1 and 0, and the JPEG quality is
 		// fixed at 40.
-		byte[] output = packBytes(1, 1, 0, BitmapUtil.compressToJpegBytes(obj, 40));
-		return output;
+		return packBytes(1, 1, 0, BitmapUtil.compressToJpegBytes(obj, 40));
 	}
 
 	public static byte[] packBytes(int kindCode, int kind, int quality, byte[] objBuf)
