@@ -53,9 +53,8 @@ public class JpegUtil {
 		Matrix matrix = new Matrix();
 		matrix.setScale(scale, scale);
 		try {
-			Bitmap bitmapNew =  Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+			return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 					bitmap.getHeight(), matrix, false);
-			return bitmapNew;
 		} catch (OutOfMemoryError e) {
 			String result = "getBitmapByScale, OutOfMemoryError1:" + e;
 			System.gc();
