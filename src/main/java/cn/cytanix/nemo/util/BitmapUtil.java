@@ -448,8 +448,7 @@ public class BitmapUtil {
 		}
 		
 		String newFile = FilePath.getPhotoAlbumRawPath(originalFile);
-		File newFile2 = new File(newFile);
-		if (newFile2.exists()) {
+		if (new File(newFile).exists()) {
 			result = newFile;
 			return result;
 		}
@@ -476,8 +475,7 @@ public class BitmapUtil {
 		// Only files above SCREEN_MIN_SIZE_KB get a reduced copy, decoded to fit 960x1280.
 		if (file.length() > SCREEN_MIN_SIZE_KB * 1024) {
 			String newFile = FilePath.getPhotoAlbumScreenPath(originalFile);
-			File newFile2 = new File(newFile);
-			if (newFile2.exists()) {
+			if (new File(newFile).exists()) {
 				result = newFile;
 			} else if (AndroidUtil.isHasEnoughSpaceOnSD()) {
 				if (compressBitmapScreen(originalFile, newFile))
@@ -497,8 +495,7 @@ public class BitmapUtil {
 		}
 
 		String newFile = FilePath.getPhotoAlbumThumbnailPath(originalFile);
-		File newFile2 = new File(newFile);
-		if (newFile2.exists()) {
+		if (new File(newFile).exists()) {
 			result = newFile;
 			return result;
 		}
@@ -857,8 +854,7 @@ public class BitmapUtil {
 		String result = null;
 		
 		String newFile = FilePath.getPhotoAlbumThumbnailPath(originalFile);
-		File newFile2 = new File(newFile);
-		if (newFile2.exists()) {
+		if (new File(newFile).exists()) {
 			result = newFile;
 			return result;
 		}
@@ -1028,8 +1024,8 @@ public class BitmapUtil {
 			rect = new Rect(0, top, right, bottom);
 		}
 
-		Bitmap bitmap2 = Bitmap.createBitmap(radius * 2, radius * 2, Bitmap.Config.ARGB_4444);
-		Canvas canvas = new Canvas(bitmap2);
+		Bitmap rounded = Bitmap.createBitmap(radius * 2, radius * 2, Bitmap.Config.ARGB_4444);
+		Canvas canvas = new Canvas(rounded);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		int x = radius;
 		int y = radius;
@@ -1041,15 +1037,15 @@ public class BitmapUtil {
 		canvas.drawBitmap(bitmap, rect, new Rect(0, 0, radius * 2,
 				radius * 2), paint);
 
-		return bitmap2;
+		return rounded;
 	}
 
 	/**
-	 * radius1 is used as the side length of the square output; 0 means the shorter source side.
+	 * side is the side length of the square output; 0 means the shorter source side.
 	 * strokeWidth shrinks the image circle, and the ring left around it is filled with
 	 * strokeColor, or white for 0. The input is always recycled.
 	 */
-	public static Bitmap getRoundBitmap(Bitmap bitmap, int radius1, int strokeWidth, int strokeColor) {
+	public static Bitmap getRoundBitmap(Bitmap bitmap, int side, int strokeWidth, int strokeColor) {
 		if (bitmap == null) {
 			return null;
 		}
@@ -1057,42 +1053,42 @@ public class BitmapUtil {
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
 
-		if(radius1 == 0) {
-			radius1 = w > h ? h : w;
+		if(side == 0) {
+			side = w > h ? h : w;
 		}
 
-		Bitmap bitmap2 = Bitmap.createBitmap(radius1, radius1, Bitmap.Config.ARGB_4444);
-		Canvas canvas = new Canvas(bitmap2);
+		Bitmap rounded = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_4444);
+		Canvas canvas = new Canvas(rounded);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-		canvas.drawCircle(radius1/2, radius1/2, radius1/2 - strokeWidth, paint);
+		canvas.drawCircle(side/2, side/2, side/2 - strokeWidth, paint);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
 		if(w >= h) {
-			canvas.drawBitmap(bitmap, new Rect(w/2 - h/2, 0, w/2 + h/2, h), new Rect(0, 0, radius1,
-					radius1), paint);
+			canvas.drawBitmap(bitmap, new Rect(w/2 - h/2, 0, w/2 + h/2, h), new Rect(0, 0, side,
+					side), paint);
 		} else {
-			canvas.drawBitmap(bitmap,new Rect(0, h/2 - w/2, w, h/2 + w/2), new Rect(0, 0, radius1,
-					radius1), paint);
+			canvas.drawBitmap(bitmap,new Rect(0, h/2 - w/2, w, h/2 + w/2), new Rect(0, 0, side,
+					side), paint);
 		}
 
 		if(strokeWidth > 0) {	    	// 描边
-			Bitmap outBitmap = Bitmap.createBitmap(radius1, radius1, Bitmap.Config.ARGB_4444);
+			Bitmap outBitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_4444);
 			Canvas canvasOut = new Canvas(outBitmap);
 			Paint outPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			outPaint.setColor(strokeColor == 0 ? Color.parseColor("#ffffffff") : strokeColor);
 			// The full circle in the stroke color goes down first. The clipped image on top leaves
 			// only the outer ring visible.
-			canvasOut.drawCircle(radius1/2, radius1/2, radius1/2, outPaint);
+			canvasOut.drawCircle(side/2, side/2, side/2, outPaint);
 			outPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-			canvasOut.drawBitmap(bitmap2, 0, 0, outPaint);
-			bitmap2.recycle();
-			bitmap2 = outBitmap;
+			canvasOut.drawBitmap(rounded, 0, 0, outPaint);
+			rounded.recycle();
+			rounded = outBitmap;
 		}
 
 		bitmap.recycle();
 		bitmap = null;
-		return bitmap2;
+		return rounded;
 	}
 
 	/**
@@ -1148,8 +1144,7 @@ public class BitmapUtil {
 		String result = null;
 		
 		String newFile = FilePath.getPhotoAlbumThumbnailPath(originalFile);
-		File newFile2 = new File(newFile);
-		if (newFile2.exists()) {
+		if (new File(newFile).exists()) {
 			result = newFile;
 			return result;
 		}
@@ -1473,8 +1468,7 @@ public class BitmapUtil {
 		}
 		
 		String newFile = FilePath.getMessageRawPath(enginePath);
-		File newFile2 = new File(newFile);
-		if (newFile2.exists()) {
+		if (new File(newFile).exists()) {
 			result = true;
 			return result;
 		}
@@ -1504,8 +1498,7 @@ public class BitmapUtil {
 		}
 		
 		String newFile = FilePath.getMessageScreenPath(enginePath);
-		File newFile2 = new File(newFile);
-		if (newFile2.exists()) {
+		if (new File(newFile).exists()) {
 			result = true;
 			return result;
 		}
@@ -1535,8 +1528,7 @@ public class BitmapUtil {
 		}
 		
 		String newFile = FilePath.getMessageThumbPath(enginePath);
-		File newFile2 = new File(newFile);
-		if (newFile2.exists()) {
+		if (new File(newFile).exists()) {
 			result = true;
 			return result;
 		}
