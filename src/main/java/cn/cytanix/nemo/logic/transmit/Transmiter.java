@@ -339,8 +339,8 @@ public class Transmiter extends CytanixJni {
 			}
 			LetterMsgData msgData = new LetterMsgData();
 			msgData.parse(byteArray);
-			CytanixMap map1 = new CytanixMap(msgData.content);
-			byteArray = map1.getByteArray(-32759);
+			CytanixMap contentMap = new CytanixMap(msgData.content);
+			byteArray = contentMap.getByteArray(-32759);
 			if (byteArray != null) {
 				ChatMsgData chat = new ChatMsgData();
 				chat.parse(byteArray);
