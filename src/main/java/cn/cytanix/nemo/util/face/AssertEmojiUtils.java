@@ -674,14 +674,14 @@ public class AssertEmojiUtils {
 	
 	private static void mkDirs(String filePath) {
 		String folderName = getFolderName(filePath);
-		File file = new File(folderName);  
-		if (!file.exists()) {
-			file.mkdirs();
+		File folder = new File(folderName);  
+		if (!folder.exists()) {
+			folder.mkdirs();
 		}
-		File file2 = new File(filePath);
-		if (!file2.exists()) {
+		File file = new File(filePath);
+		if (!file.exists()) {
 			try {
-				file2.createNewFile();
+				file.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
