@@ -159,9 +159,9 @@ public class ATabWidgetLlyt extends LinearLayout{
             }
 
             View v = mViewList.get(index);
-            LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) v.getLayoutParams();
-            lp1.gravity = gravity;
-            v.setLayoutParams(lp1);
+            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) v.getLayoutParams();
+            lp.gravity = gravity;
+            v.setLayoutParams(lp);
         }
     }
     

@@ -127,17 +127,17 @@ public class MyTitleHsv extends HorizontalScrollView implements View.OnClickList
 	private void needToAddEmpty(int emptyCount, boolean isPrivate) {
 		for (int i = 0; i < emptyCount; i++)
 		{
-			TextView t1 = new TextView(getContext());
+			TextView spacer = new TextView(getContext());
 
-			t1.setText("");
+			spacer.setText("");
 
-			t1.setVisibility(View.INVISIBLE);
+			spacer.setVisibility(View.INVISIBLE);
 
-			mContainer.addView(t1);
+			mContainer.addView(spacer);
 
-			mViews.add(t1);
+			mViews.add(spacer);
 
-			ViewGroup.LayoutParams ll = t1.getLayoutParams();
+			ViewGroup.LayoutParams ll = spacer.getLayoutParams();
 			//只是初始化时添加填充时，需要加上宽度
 			if (isPrivate)
 			{
@@ -149,7 +149,7 @@ public class MyTitleHsv extends HorizontalScrollView implements View.OnClickList
 				ll.width = mTitlesWidth.get(emptyCount);
 			}
 			ll.height = mChildHeight;
-			t1.setLayoutParams(ll);
+			spacer.setLayoutParams(ll);
 		}
 	}
 	
