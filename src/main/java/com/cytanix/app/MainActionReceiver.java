@@ -40,16 +40,16 @@ final class MainActionReceiver extends BroadcastReceiver {
 				// blocks the later forced-upgrade broadcast from prompting again.
 				if(intent.getIntExtra("isFaceMiss", 0) == 1){
 					activity.application.upgradePrompted = true;
-					Intent intent2 = new Intent(activity.application, UpdateManagerActivity.class);
-					intent2.putExtra("isForce", 1);
-					intent2.putExtra("isFaceMiss", 1);
-					activity.startActivity(intent2);
+					Intent updateIntent = new Intent(activity.application, UpdateManagerActivity.class);
+					updateIntent.putExtra("isForce", 1);
+					updateIntent.putExtra("isFaceMiss", 1);
+					activity.startActivity(updateIntent);
 					
 				}else if (isForced == 1) {
 					activity.application.upgradePrompted = true;
-					Intent intent2 = new Intent(activity.application, UpdateManagerActivity.class);
-					intent2.putExtra("isForce", 1);
-					activity.startActivity(intent2);
+					Intent updateIntent = new Intent(activity.application, UpdateManagerActivity.class);
+					updateIntent.putExtra("isForce", 1);
+					activity.startActivity(updateIntent);
 				}
 			} else if (action.equals("com.cytanix.app.main.finish")) {
 				activity.finish();
