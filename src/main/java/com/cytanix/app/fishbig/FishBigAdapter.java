@@ -152,17 +152,17 @@ public final class FishBigAdapter extends BaseAdapter {
 		case 0:
 			FriendEntry2 friend = (FriendEntry2) items.get(position);
 			
-			boolean choosen = false;
+			boolean reusePersonRow = false;
 			// A recycled row is reused only if its tag is a matching holder; otherwise a new row
 			// is inflated.
 			if (convertView != null) {
 				Object holder = convertView.getTag();
 				if (holder != null && holder instanceof PersonViewHolder) {
-					choosen = true;
+					reusePersonRow = true;
 				}
 			}
 			
-			if (!choosen) {
+			if (!reusePersonRow) {
 				convertView = inflater.inflate(R.layout.yuqun_item_bid, parent, false);
 				pvh = new PersonViewHolder(this);
 				pvh.avatar = (ImageView) convertView.findViewById(R.id.iv_head);
@@ -196,15 +196,15 @@ public final class FishBigAdapter extends BaseAdapter {
 		case 1:
 			GroupItem group = (GroupItem) items.get(position);
 			
-			boolean choosen2 = false;
+			boolean reuseGroupRow = false;
 			if (convertView != null) {
 				Object holder = convertView.getTag();
 				if (holder != null && holder instanceof GroupViewHolder) {
-					choosen2 = true;
+					reuseGroupRow = true;
 				}
 			}
 			
-			if (!choosen2) {
+			if (!reuseGroupRow) {
 				convertView = inflater.inflate(R.layout.yuyou_item_yuqun, parent, false);
 				gvh = new GroupViewHolder(this);
 				gvh.avatar= (ImageView) convertView.findViewById(R.id.iv_head);
