@@ -238,7 +238,7 @@ public final class FishBigChatHandler extends GroupRoomMessageHandler {
 				break;
 			}
 
-			String session2 = "getMsg session2 begin update:" + message.sSession;
+			String sessionLog = "getMsg session2 begin update:" + message.sSession;
 			String content = "内容:" + message.strContent;
 			// Only 0 triggers the list refresh and notification. handleLeaveRoom sets -1 after
 			// writing its own notice.

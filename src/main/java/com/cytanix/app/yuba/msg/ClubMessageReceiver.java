@@ -68,7 +68,7 @@ public final class ClubMessageReceiver extends GroupRoomMessageHandler {
 		ChatMessageHandler dealt = new ChatMessageHandler(app, this);
 		errorCode = dealt.errorCode;
 
-		String getLog2 = "getMsg session2 begin update:" + message.sSession;
+		String sessionLog = "getMsg session2 begin update:" + message.sSession;
 		String contentLog = "内容:" + message.strContent;
 
 		// The list entry and chat notification happen only when updateYuxinList is 0. The unread
