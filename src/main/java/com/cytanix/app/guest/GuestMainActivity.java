@@ -188,12 +188,12 @@ public class GuestMainActivity extends BaseActivity2{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.common_title_right_iv:
-			Intent intent3 = new Intent(this, ShopsListActivity.class);
-			Bundle bundle3 = new Bundle();
-			bundle3.putSerializable("content", shopList);
-			intent3.putExtras(bundle3);
-			intent3.putExtra("type", 1);
-			startActivityForResult(intent3, 1);
+			Intent intent = new Intent(this, ShopsListActivity.class);
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("content", shopList);
+			intent.putExtras(bundle);
+			intent.putExtra("type", 1);
+			startActivityForResult(intent, 1);
 			break;
 
 		case R.id.visitor1_rly:
