@@ -284,9 +284,9 @@ public class EntityDetailActivity extends BaseActivity2 {
 			
 		case R.id.entity_boat_icon_llyt:
 		{
-			Intent intent2 = new Intent(this, FishBoatDetail.class);//跳转至龙舟细节页
-			intent2.putExtra("entitycode", entityCode);
-			startActivity(intent2);
+			Intent boatIntent = new Intent(this, FishBoatDetail.class);//跳转至龙舟细节页
+			boatIntent.putExtra("entitycode", entityCode);
+			startActivity(boatIntent);
 			
 		}	
 			break;

@@ -201,9 +201,9 @@ public class StockEntityActivity extends BaseActivity2 {
                 startActivity(intent);
                 break;
             case R.id.entity_boat_icon_llyt:
-                Intent intent2 = new Intent(this, FishBoatDetail.class);
-                intent2.putExtra("entitycode", entityMap.getLong(48));
-                startActivity(intent2);
+                Intent boatIntent = new Intent(this, FishBoatDetail.class);
+                boatIntent.putExtra("entitycode", entityMap.getLong(48));
+                startActivity(boatIntent);
                 break;
             case R.id.silver_detail_weight_rlyt:
                 // silverCode and silverId stay 0 until they are set elsewhere. Zero shows a toast

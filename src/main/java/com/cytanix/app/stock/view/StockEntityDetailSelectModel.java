@@ -58,10 +58,10 @@ public class StockEntityDetailSelectModel extends AbsSelectFriendModel {
         // does not stop the rest.
         for (int i = 0; i < children.size(); i++) {
             // true maps to 3 and false to 4.
-            int flag2 = flag ? 3 : 4;
+            int inviteFlag = flag ? 3 : 4;
             long code = ((CytanixMap) children.get(i)).getLong(48);
             if (code != 0L && mEntityCode != 0L) {
-                mOperationStock.invite(mEntityCode, code, 100L, flag2, "", "", new MultiInviteHandler(this));
+                mOperationStock.invite(mEntityCode, code, 100L, inviteFlag, "", "", new MultiInviteHandler(this));
             } else {
                 ToastUtil.toast("数据错误");
             }
@@ -73,8 +73,8 @@ public class StockEntityDetailSelectModel extends AbsSelectFriendModel {
         // One invite covers the whole group, keyed by the group's own field 48.
         if (group != null) {
             long entityCode = group.getLong(48);
-            int flag2 = flag ? 3 : 4;
-            mOperationStock.invite(mEntityCode, entityCode, 100L, flag2, "", "", new GroupInviteHandler(this));
+            int inviteFlag = flag ? 3 : 4;
+            mOperationStock.invite(mEntityCode, entityCode, 100L, inviteFlag, "", "", new GroupInviteHandler(this));
         }
     }
 
