@@ -88,14 +88,14 @@ final class UpdateHandler extends Handler {
 			break;
 		case 302: // 超时
 			// msg.obj is the URL of the failed download, as set by UpdateDownloadCallback.
-			String url1 = (String) msg.obj;
+			String timeoutUrl = (String) msg.obj;
 			activityRef.get().toast(activityRef.get().getResources().getString(R.string.update_timeout));
-			activityRef.get().adapter.pauseTask(url1);
+			activityRef.get().adapter.pauseTask(timeoutUrl);
 			break;
 		case 303: // HTTP错误
-			String url2 = (String) msg.obj;
+			String failedUrl = (String) msg.obj;
 			activityRef.get().toast(activityRef.get().getResources().getString(R.string.update_httperror));
-			activityRef.get().adapter.pauseTask(url2);
+			activityRef.get().adapter.pauseTask(failedUrl);
 			break;
 		case 20:
 			activityRef.get().startUpdateNetTask();

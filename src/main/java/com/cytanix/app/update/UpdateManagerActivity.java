@@ -200,14 +200,14 @@ public class UpdateManagerActivity extends CytanixActivity implements LoaderMana
 			}
 			break;
 		case 131089:
-			SparseArray<FaceInfo> faceMaps2 = new SparseArray<FaceInfo>();
-			result = new ResourceSync(this.application).syncVersions(faceMaps2);
+			SparseArray<FaceInfo> versions = new SparseArray<FaceInfo>();
+			result = new ResourceSync(this.application).syncVersions(versions);
 			
-			if (result == 0 && faceMaps2.size() > 0) {
+			if (result == 0 && versions.size() > 0) {
 				if (addApkPackage.equals("com.cytanix.face")) {
 					// Entry 24 is the same resource index that onLoadFinished maps to the face
 					// package. Its absence yields -1.
-					FaceInfo faceInfo = faceMaps2.get(24);
+					FaceInfo faceInfo = versions.get(24);
 					if (faceInfo != null) {
 						ResourceSync mAdDown = new ResourceSync(this.application);
 						faceInfo.packageName = addApkPackage;
