@@ -103,8 +103,8 @@ public class ClubQCodeActivity extends FishClubBaseActivity implements
 				if (file.exists()) {
 					file.delete();
 				}
-				Bitmap b1 = BitmapUtil.scaleToWidth(card, 800);
-				BitmapUtil.saveBitmapToDir(savePath, b1, 80);
+				Bitmap scaled = BitmapUtil.scaleToWidth(card, 800);
+				BitmapUtil.saveBitmapToDir(savePath, scaled, 80);
 				
 				// The drawing cache is released only after a successful save.
 				cardView.destroyDrawingCache();
@@ -262,22 +262,22 @@ public class ClubQCodeActivity extends FishClubBaseActivity implements
 			Bitmap map = encodeQrCode("http://www.qrcard.example/m/download/?"
 					+ ByteUtils.bytesToHex(codec.buffer, codec.bufLen, 0), width, height);
 			
-			ImageView ivImageView10 = (ImageView) findViewById(R.id.iv_bg_qrcode);
-			int llyt = logoImage.getWidth() / 2;
+			ImageView qrBgView = (ImageView) findViewById(R.id.iv_bg_qrcode);
+			int halfWidth = logoImage.getWidth() / 2;
 			int halfHeight = logoImage.getHeight() / 2;
 			// A new ARGB_8888 bitmap is used because a Canvas draws onto a mutable bitmap.
 			Bitmap newBitmap = Bitmap.createBitmap(logoImage.getWidth(),logoImage.getHeight(),Bitmap.Config.ARGB_8888);  
-	        Canvas canvas9=new Canvas(newBitmap);    
-	        canvas9.drawBitmap(logoImage, 0, 0, null);    
+	        Canvas canvas=new Canvas(newBitmap);    
+	        canvas.drawBitmap(logoImage, 0, 0, null);    
 	        
 	        // Widening by twice the margin and shifting up-left by it puts the dark modules near
 	        // the background's centre. For example, a 400x400 background with a 10 px margin gives
 	        // a 220 px wide code drawn at (190, 190).
-	        Bitmap rawMap = BitmapUtil.scaleToWidth(map, qrTopRow*2 + llyt);
-	        canvas9.drawBitmap(rawMap, llyt - qrTopRow, halfHeight - qrTopRow, null);    
+	        Bitmap rawMap = BitmapUtil.scaleToWidth(map, qrTopRow*2 + halfWidth);
+	        canvas.drawBitmap(rawMap, halfWidth - qrTopRow, halfHeight - qrTopRow, null);    
 	                
 	        logoImage = newBitmap;  
-	        ivImageView10.setImageBitmap(logoImage);
+	        qrBgView.setImageBitmap(logoImage);
 		} catch (WriterException e) {
 			String debugInfo = "setZxingView:" + e;
 		}
