@@ -9,20 +9,20 @@ import com.cytanix.util.yuyou.select.SearchFriendFragment;
 
 public final class YucheFriendFragment extends SearchFriendFragment {
 
-	final YucheFriendActivity activity20;
+	final YucheFriendActivity friendActivity;
 	
 	public YucheFriendFragment() {
-		this.activity20 = null;
+		this.friendActivity = null;
 	}
 
-	YucheFriendFragment(YucheFriendActivity activity20) {
-		this.activity20 = activity20;
+	YucheFriendFragment(YucheFriendActivity friendActivity) {
+		this.friendActivity = friendActivity;
 	}
 	
 	@Override
 	protected String getKeyword() {
 		// The query uses the current user's code, read through the base class's activity field
-		// rather than activity20.
+		// rather than friendActivity.
 		return StringHelper.buildActionQuery(activity.application.getMyCode());
 	}
 
@@ -31,8 +31,8 @@ public final class YucheFriendFragment extends SearchFriendFragment {
 		Intent data = new Intent();
 		// The position is sent one-based, and 101 matches the request code YucheActivity uses.
 		data.putExtra("position", position+1);
-		activity20.setResult(101, data);
-		activity20.finish();
+		friendActivity.setResult(101, data);
+		friendActivity.finish();
 	}
 
 }
