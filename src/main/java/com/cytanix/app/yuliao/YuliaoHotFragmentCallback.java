@@ -17,12 +17,12 @@ final class YuliaoHotFragmentCallback extends SwipeListener {
 	@Override
 	public final void onSwipeUp() {
 		fragment.hideSoftInput();
-		fragment.activity23.showBottomBar();
+		fragment.activity.showBottomBar();
 	}
 	
 	@Override
 	public final void onSwipeDown() {
 		fragment.hideSoftInput();
-		fragment.activity23.hideBottomBar();
+		fragment.activity.hideBottomBar();
 	}
 }
