@@ -20,8 +20,8 @@ final class DetailChatClickListener implements View.OnClickListener {
 		// A non-friend with no local chat gets a detail request with fresh params; otherwise the
 		// chat opens with the params this screen was started with.
 		if(!params.isFriend && !YukeDbHelper.hasPersonChat(activity.application, params.lSenderCode, params.entityCode)){
-			ChatParams params2 = new ChatParams();
-			activity.startNetaOperation(1, params2);
+			ChatParams detailParams = new ChatParams();
+			activity.startNetaOperation(1, detailParams);
 		}
 		else{
 			Intent intent = new Intent();
