@@ -110,16 +110,16 @@ public class YukeActivity extends BaseActivity {
     /**
      * 初始化点击标签后的界面UI
      * @param textView 当前的标签
-     * @param view1 分割线
-     * @param view2 分割线
-     * @param colorStr1 标签颜色
-     * @param color1 分割线颜色
-     * @param color2 分割线颜色
+     * @param firstDivider 分割线
+     * @param secondDivider 分割线
+     * @param textColor 标签颜色
+     * @param firstDividerColor 分割线颜色
+     * @param secondDividerColor 分割线颜色
      */
-    private static void applyTabStyle(TextView textView, TextView view1, TextView view2, String colorStr1, int color1, int color2){
-        textView.setTextColor(Color.parseColor(colorStr1));
-        view1.setBackgroundColor(color1);
-        view2.setBackgroundColor(color2);
+    private static void applyTabStyle(TextView textView, TextView firstDivider, TextView secondDivider, String textColor, int firstDividerColor, int secondDividerColor){
+        textView.setTextColor(Color.parseColor(textColor));
+        firstDivider.setBackgroundColor(firstDividerColor);
+        secondDivider.setBackgroundColor(secondDividerColor);
     }
     
     /**
