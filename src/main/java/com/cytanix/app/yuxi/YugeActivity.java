@@ -195,12 +195,12 @@ public class YugeActivity extends CytanixActivity {
 				tvFish.setText("鱼阁");
 				tvOrder.setText("我的订单");
 				tvCart.setText("购物车");
-				ImageView ivs = (ImageView) view.findViewById(R.id.iv_one);
-				ivs.setImageResource(R.drawable.yuge_ic_home);
-				ImageView iv = (ImageView) view.findViewById(R.id.iv_two);
-				iv.setImageResource(R.drawable.yuge_ic_order);
-				ImageView iv2 = (ImageView) view.findViewById(R.id.iv_three);
-				iv2.setImageResource(R.drawable.yuge_ic_car);
+				ImageView homeIcon = (ImageView) view.findViewById(R.id.iv_one);
+				homeIcon.setImageResource(R.drawable.yuge_ic_home);
+				ImageView orderIcon = (ImageView) view.findViewById(R.id.iv_two);
+				orderIcon.setImageResource(R.drawable.yuge_ic_order);
+				ImageView cartIcon = (ImageView) view.findViewById(R.id.iv_three);
+				cartIcon.setImageResource(R.drawable.yuge_ic_car);
 
 				view.findViewById(R.id.rlyt_menu).setOnClickListener(this);
 				view.findViewById(R.id.rlyt_one).setOnClickListener(this);
