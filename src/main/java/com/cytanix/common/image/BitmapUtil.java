@@ -278,7 +278,7 @@ public final class BitmapUtil {
 		}
 		int rows = (n + columns - 1) / columns;
 		float cell = (size - gap * (columns + 1)) / columns;
-		float top0 = (size - rows * cell - (rows - 1) * gap) / 2;
+		float gridTop = (size - rows * cell - (rows - 1) * gap) / 2;
 		for (int i = 0; i < n; i++) {
 			Bitmap b = bitmaps.get(i);
 			if (b == null) {
@@ -287,7 +287,7 @@ public final class BitmapUtil {
 			int row = i / columns;
 			int col = i % columns;
 			float left = gap + col * (cell + gap);
-			float top = top0 + row * (cell + gap);
+			float top = gridTop + row * (cell + gap);
 			canvas.drawBitmap(b, null, new RectF(left, top, left + cell, top + cell), null);
 		}
 		return out;
