@@ -60,12 +60,12 @@ public class SetArrayList extends ArrayList {
 	}
 	
 	public boolean addItem(int index, SetArrayListItem object) {
-		boolean b = false;
+		boolean added = false;
 		if(!contains(object)) {
 			super.add(index, object);
-			b = true;
+			added = true;
 		}
-		return b;
+		return added;
 	}
 	
 	/**
