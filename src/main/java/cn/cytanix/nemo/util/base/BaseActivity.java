@@ -144,8 +144,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		
 	}
 	
-	public void setDispatchResult(boolean b) {
-		bDispatch = b;
+	public void setDispatchResult(boolean dispatch) {
+		bDispatch = dispatch;
 	}
 	
 	// Records the fragment chain so the result can be routed back to the nested fragment
