@@ -72,8 +72,8 @@ public class CytanixApplication extends AppCore {
 		} catch (Exception e) {}
 	}
 	
-	public final void setOnline(boolean o) {
-		online = o;
+	public final void setOnline(boolean isOnline) {
+		online = isOnline;
 	}
 
 	public final void stopHelper() {
