@@ -125,18 +125,18 @@ public abstract class BaseMallModel extends FullNoCacheWebModel implements Share
 
 	@Override
 	public boolean doClickBack(CytanixWebView cytanixWebView) {
-		boolean bool = false;
+		boolean handled = false;
 		if (mIsLoadOver) {
 			try {
 				doJavaScript("backWebPage()");
 			} catch (Exception e) {
 				e.printStackTrace();
-				bool = super.doClickBack(cytanixWebView);
+				handled = super.doClickBack(cytanixWebView);
 			}
 		} else {
-			bool = super.doClickBack(cytanixWebView);
+			handled = super.doClickBack(cytanixWebView);
 		}
-		return bool;
+		return handled;
 	}
 
 	@Override
