@@ -267,12 +267,12 @@ public class GameApi {
 				initApp();
 			}
 		}
-		Object obj = null;
+		Object result = null;
 		if (app != null) {
 			PinyuGameRequest request = new PinyuGameRequest(app);
-			obj = request.createPinyuRoom(type, count, kind, name, text, data, startCode, endCode, roomCode, level);
+			result = request.createPinyuRoom(type, count, kind, name, text, data, startCode, endCode, roomCode, level);
 		}
-		return obj;
+		return result;
 	}
 
 	public static Object pinyuStart() {
