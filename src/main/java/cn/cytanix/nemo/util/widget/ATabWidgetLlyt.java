@@ -151,9 +151,9 @@ public class ATabWidgetLlyt extends LinearLayout{
             if (mCheckedList != null && mCheckedList.size() > index) {
                 View ctv = mCheckedList.get(index);
                 RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) ctv.getLayoutParams();
-                // -1 is RelativeLayout.TRUE, and 0 removes ALIGN_PARENT_BOTTOM. The
-                // CheckedTextView's parent must be a RelativeLayout for this cast.
-                rlp.addRule(rule, -1);
+                // 0 removes ALIGN_PARENT_BOTTOM. The CheckedTextView's parent must be a
+                // RelativeLayout for this cast.
+                rlp.addRule(rule, RelativeLayout.TRUE);
                 rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
                 ctv.setLayoutParams(rlp);
             }
