@@ -1,5 +1,6 @@
 package com.cytanix.app.yuba.detail;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.cytanix.common.image.ImageCompressor;
@@ -55,8 +56,8 @@ final class NoticeImageSaveTask implements NetCallback {
         if (activity.coverBitmap != null) {
             activity.coverImage.setImageBitmap(activity.coverBitmap);
             activity.coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            // 0 is View.VISIBLE, so the close control appears only once a cover is shown.
-            activity.closeView.setVisibility(0);
+            // The close control appears only once a cover is shown.
+            activity.closeView.setVisibility(View.VISIBLE);
         }
     }
 }
