@@ -738,8 +738,8 @@ public class MainBaseActivity extends CytanixActivity {
 		filter.addAction("com.cytanix.app.main.exit");
 		filter.addAction("com.cytanix.app.forcedtoupgrade");
 		filter.addAction("com.cytanix.app.alarm");
-		filter.addAction("android.intent.action.SCREEN_ON");
-		filter.addAction("android.intent.action.SCREEN_OFF");
+		filter.addAction(Intent.ACTION_SCREEN_ON);
+		filter.addAction(Intent.ACTION_SCREEN_OFF);
 		filter.addAction("com.cytanix.util.appstate.action_app_reset_param");
 		// The receiver is registered on the application context, so onDestroy must unregister it
 		// there too.
