@@ -132,7 +132,7 @@ public final class SaleFaceView extends FaceView {
 	public final void configureGrid(GridView faceListView) {
 		super.configureGrid(faceListView);
 
-		GridView faceListViews = (GridView) new WeakReference<GridView>(faceListView).get();
+		GridView faceListViews = new WeakReference<GridView>(faceListView).get();
 
 		// Spacing
 		faceListViews.setVerticalSpacing(tabSpacing);
