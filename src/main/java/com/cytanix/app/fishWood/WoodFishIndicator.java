@@ -52,6 +52,6 @@ public class WoodFishIndicator extends View {
 		float left = this.offset + padding;
 		float right = padding + this.offset;
 		// The bar is 20px tall, starts at the top of the view and is indicatorWidth wide.
-		canvas.drawRect(left, 0, (float)(indicatorWidth + right), 20F, paint);
+		canvas.drawRect(left, 0, indicatorWidth + right, 20F, paint);
 	}
 }

@@ -37,7 +37,7 @@ final class WoodFishRoomAdapter extends BaseAdapter {
 	}
 
 	public final GroupItem getItemAt(int position) {
-		return (GroupItem) fragment.rooms.get(position);
+		return fragment.rooms.get(position);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ final class WoodFishRoomAdapter extends BaseAdapter {
 			holder = (WoodFishRoomViewHolder) convertView.getTag();
 		}
 
-		GroupItem item = (GroupItem) fragment.rooms.get(position);
+		GroupItem item = fragment.rooms.get(position);
 		holder.nameView.setText(StringHelper.buildSpannable(fragment.activity.application, item.name, 0.8f));
 		holder.numView.setText(item.subtitle);
 		// The image is loaded on every bind by code and type, so a reused row shows the new room's
