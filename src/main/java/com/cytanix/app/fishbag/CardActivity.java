@@ -314,7 +314,7 @@ public class CardActivity extends CytanixActivity implements View.OnClickListene
 		pullView = (CardPullView) findViewById(R.id.lv_card);
 		pullView.setPullEnabled(true);
 		
-		cardList = (ListView) pullView.getRefreshableView();
+		cardList = pullView.getRefreshableView();
 		cardList.setScrollingCacheEnabled(false);
 		cardList.setFooterDividersEnabled(false);
         
