@@ -26,7 +26,7 @@ public final class TowerReceiver extends BroadcastReceiver {
 				int size = activity.towerItems.size();
 				for (int i = 0; i < size; i++) {
 					// Every tower item must be a Stamp, or this cast fails.
-					if (toCode == ((Stamp) activity.towerItems.get(i)).stampTime) {
+					if (toCode == activity.towerItems.get(i).stampTime) {
 						activity.pagerAdapter.refreshFragment(i);
 						break;
 					}
@@ -40,7 +40,7 @@ public final class TowerReceiver extends BroadcastReceiver {
 			if (refresh && toCode != 0 && activity.pagerAdapter != null) {
 				int size = activity.towerItems.size();
 				for (int i = 0; i < size; i++) {
-					if (toCode == ((Stamp) activity.towerItems.get(i)).stampTime) {
+					if (toCode == activity.towerItems.get(i).stampTime) {
 						activity.toastNow(content);
 						activity.pagerAdapter.refreshFragment(i);
 						break;

@@ -91,7 +91,7 @@ public class TowerEntitySettingActivity extends CytanixActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tower_entity_setting_activity);
 		// Without an "item" extra a fresh Profile is used, so the screen can still open.
-		tower = (com.cytanix.util.struct.profile.Profile) ((null == getIntent().getSerializableExtra("item")) ? new com.cytanix.util.struct.profile.Profile()
+		tower = ((null == getIntent().getSerializableExtra("item")) ? new com.cytanix.util.struct.profile.Profile()
 				: (com.cytanix.util.struct.profile.Profile) getIntent().getSerializableExtra("item"));
 		TextView appName = (TextView) findViewById(R.id.app_tv_barname);
 		String entityMessage = getResources().getString(R.string.tower_setting_tower_message);

@@ -60,7 +60,7 @@ public class TowerHistoryActivity extends CytanixActivity {
                 // The caller gets result code 99 with the chosen record's time under "toCode", and
                 // must match both.
                 Intent data = new Intent();
-                data.putExtra("toCode", (long)time);
+                data.putExtra("toCode", time);
                 // setResult has to run before finish, or the result is not delivered.
                 setResult(99, data);
                 finish();

@@ -60,7 +60,7 @@ public final class LevelAdapter extends BaseAdapter {
 			convertView = View.inflate(activity, R.layout.tower_select_item, null);
 			holder.tvLevel = (TextView) convertView.findViewById(R.id.tv_level);
 			holder.tvCount = (TextView) convertView.findViewById(R.id.tv_count);
-			holder.line = (View) convertView.findViewById(R.id.v_line);
+			holder.line = convertView.findViewById(R.id.v_line);
 			
 			convertView.setTag(holder);
 		} else {
