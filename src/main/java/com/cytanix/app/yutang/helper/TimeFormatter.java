@@ -6,9 +6,9 @@ public final class TimeFormatter {
 	 * gives "01:02:05". Hours are not wrapped at 24.
 	 */
 	public static final String formatDuration(long durationInMillis) {
-		long hour = (long) (durationInMillis / 3600000);
-		long min = (long) (durationInMillis / 60000)  - 60 * hour;
-		long sec = (long) (durationInMillis / 1000) - 3600 * hour - 60 * min;
+		long hour = durationInMillis / 3600000;
+		long min = durationInMillis / 60000  - 60 * hour;
+		long sec = durationInMillis / 1000 - 3600 * hour - 60 * min;
 		return String.format("%02d", hour) + ":" + String.format("%02d", min) + ":" + (String.format("%02d", sec));
 	}
 
@@ -16,9 +16,9 @@ public final class TimeFormatter {
 		// Shows the time left, total minus millisecond. Any value outside [0, total) shows
 		// "00:00:00".
 		if (millisecond < total && millisecond >= 0) {
-			long hour = (long) ((total - millisecond) / 3600000);
-			long min = (long) ((total - millisecond) / 60000) - 60 * hour;
-			long sec = (long) ((total - millisecond) / 1000) - 3600 * hour - 60 * min;
+			long hour = (total - millisecond) / 3600000;
+			long min = (total - millisecond) / 60000 - 60 * hour;
+			long sec = (total - millisecond) / 1000 - 3600 * hour - 60 * min;
 			return String.format("%02d", hour) + ":" + String.format("%02d", min) + ":" + String.format("%02d", sec);
 		} else {
 			return "00:00:00";
