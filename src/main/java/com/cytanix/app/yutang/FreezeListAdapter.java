@@ -106,7 +106,7 @@ public final class FreezeListAdapter extends BaseAdapter {
         while (i < size) {
             String text = null;
             try {
-                text = this.items.get((int) getItemAt(i).count).text;
+                text = this.items.get(getItemAt(i).count).text;
             } catch (Exception e0) {
                 e0.toString();
             }
@@ -157,12 +157,12 @@ public final class FreezeListAdapter extends BaseAdapter {
      */
     public boolean toggleChecked(int pos) {
         try {
-            ItemInfo item = (ItemInfo) this.displayList.get(pos);
+            ItemInfo item = this.displayList.get(pos);
             if (item.selected) {
-                ((ItemInfo) this.displayList.get(pos)).selected = false;
+                this.displayList.get(pos).selected = false;
                 setItemChecked(item.count, Boolean.valueOf(false));
             } else {
-                ((ItemInfo) this.displayList.get(pos)).selected = true;
+                this.displayList.get(pos).selected = true;
                 setItemChecked(item.count, Boolean.valueOf(true));
             }
             notifyDataSetChanged();
@@ -193,7 +193,7 @@ public final class FreezeListAdapter extends BaseAdapter {
     public void uncheckById(int id) {
         for (int i = 0; i < getCount(); i++) {
             if (getItemId(i) == ((long) id)) {
-                ((ItemInfo) this.displayList.get(i)).selected = false;
+                this.displayList.get(i).selected = false;
                 notifyDataSetChanged();
                 return;
             }
@@ -201,7 +201,7 @@ public final class FreezeListAdapter extends BaseAdapter {
     }
 
     public ItemInfo getItemAt(int pos) {
-        return this.displayList == null ? null : (ItemInfo) this.displayList.get(pos);
+        return this.displayList == null ? null : this.displayList.get(pos);
     }
 
     public boolean isSelectAll() {
@@ -245,13 +245,13 @@ public final class FreezeListAdapter extends BaseAdapter {
         } else {
             holder = (FreezeItemHolder) convertView.getTag();
         }
-        ItemInfo item = (ItemInfo) this.displayList.get(position);
+        ItemInfo item = this.displayList.get(position);
         if (item.enabled) {
             // The top tag marks only the first frozen row: position 0, or a row whose predecessor
             // is not frozen.
             if (position == 0) {
                 holder.topTag.setVisibility(0);
-            } else if (position <= 0 || ((ItemInfo) this.displayList.get(position - 1)).enabled) {
+            } else if (position <= 0 || this.displayList.get(position - 1).enabled) {
                 holder.topTag.setVisibility(8);
             } else {
                 holder.topTag.setVisibility(0);
@@ -286,7 +286,7 @@ public final class FreezeListAdapter extends BaseAdapter {
         if (this.bitmapCache.get(str) != null) {
             WeakReference<Bitmap> weak = (WeakReference) this.bitmapCache.get(str);
             if (weak.get() != null) {
-                holder.avatar.setImageBitmap((Bitmap) weak.get());
+                holder.avatar.setImageBitmap(weak.get());
                 return convertView;
             }
             // A cleared reference is removed and the file is decoded again. If decoding returns

@@ -78,7 +78,7 @@ public final class FriendListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return ((NoteItem) this.items.get(position)).id;
+        return this.items.get(position).id;
     }
 
     final void reload() {
@@ -98,7 +98,7 @@ public final class FriendListAdapter extends BaseAdapter {
         if (this.filterText != null && this.filterText.length() != 0) {
             return 1;
         }
-        if (!((NoteItem) this.items.get(position)).pinned) {
+        if (!this.items.get(position).pinned) {
             return 1;
         }
         return 0;
@@ -126,7 +126,7 @@ public final class FriendListAdapter extends BaseAdapter {
                 holder = createHolder(convertView, false);
             }
         }
-        item = (NoteItem) this.items.get(position);
+        item = this.items.get(position);
         if (holder.letter != null) {
             holder.letter.setText(item.initial);
         }
@@ -152,7 +152,7 @@ public final class FriendListAdapter extends BaseAdapter {
     final int indexOfKey(String key) {
         int size = this.items.size();
         for (int i = 0; i < size; i++) {
-            if (key.equals(((NoteItem) this.items.get(i)).initial)) {
+            if (key.equals(this.items.get(i).initial)) {
                 return i;
             }
         }

@@ -57,7 +57,7 @@ public final class MainBroadcastReceiver extends BroadcastReceiver {
                 // the ack is handled.
                 if (data.level > 0 && activity.nestMap.get(activity.myCode) != null) {
                     RoomData roomData = activity.nestMap.get(activity.myCode);
-                    roomData.stateInfo.weight = (int) data.level;
+                    roomData.stateInfo.weight = data.level;
                 }
                 activity.postPoolEvent(data);
             }

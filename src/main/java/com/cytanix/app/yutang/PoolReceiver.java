@@ -41,7 +41,7 @@ public final class PoolReceiver extends BroadcastReceiver {
 			// This updates only nest.stats and the label; activity.totalWeight keeps the value
 			// PoolLoadTask set.
 			if (header != null && activity.nest != null) {
-				activity.nest.stateInfo.weight = (int) header.level;
+				activity.nest.stateInfo.weight = header.level;
 				activity.totalWeightText.setText(activity.nest.stateInfo.weight + "克");
 			}
 

@@ -79,7 +79,7 @@ public final class ShopAdapter extends BaseAdapter {
 		}
 		
 		Contact contact = new Contact();
-		contact = (Contact) items.get(position);
+		contact = items.get(position);
 		
 		// subType is used as an index only when it is below rodIcons.length. Otherwise the first
 		// rod and level icons are shown.

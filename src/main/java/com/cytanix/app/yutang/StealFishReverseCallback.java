@@ -42,7 +42,7 @@ final class StealFishReverseCallback implements StringCallback {
 			String userName = entity.fishOwnerCode + "";
 			// Falls back to fishOwnerCode when the cache has no name. For example, fishOwnerCode
 			// 5678 shows "5678".
-			userName = !TextUtils.isEmpty((CharSequence) owner.nameCache.get(nameId)) ? (String) owner.nameCache.get(nameId) : userName;
+			userName = !TextUtils.isEmpty((CharSequence) owner.nameCache.get(nameId)) ? owner.nameCache.get(nameId) : userName;
 			holder.messageView.setText(Html.fromHtml("您在<font color=\"#46abdd\">" + text  + "</font>的鱼塘捞得<font color=\"#46abdd\">" + userName + "</font>的<font color=\"#ff782c\">" + entity.weight + "g</font>" + suffix));
 		} else {
 			// On a stale row, the list is rebound.

@@ -14,7 +14,7 @@ final class ViewPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		if (activity.pages != null) {
-			container.removeView((View) activity.pages.get(position));
+			container.removeView(activity.pages.get(position));
 		} else {
 			super.destroyItem(container, position, object);
 		}
@@ -38,9 +38,9 @@ final class ViewPagerAdapter extends PagerAdapter {
 		// A null entry is not added to the container, but null is still returned as that page's
 		// key.
 		if (activity.pages != null && activity.pages.get(position) != null) {
-			container.addView((View) activity.pages.get(position));
+			container.addView(activity.pages.get(position));
 		}
-		return activity.pages == null ? null : (View) activity.pages.get(position);
+		return activity.pages == null ? null : activity.pages.get(position);
 	}
 
 	@Override

@@ -46,7 +46,7 @@ final class VisitorPagerAdapter extends PagerAdapter {
 		if (activity.pages != null&&activity.pages.get(position)!=null) {
 			container.addView(activity.pages.get(position));
 		}
-		return activity.pages == null ? null : (LinearLayout) activity.pages.get(position);
+		return activity.pages == null ? null : activity.pages.get(position);
 	}
 
 	@Override

@@ -56,7 +56,7 @@ final class VisitorRankAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (VisitorRankViewHolder) view.getTag();
 		}
-		FishingGameRecord record = (FishingGameRecord) fragment.rankItems.get(position);
+		FishingGameRecord record = fragment.rankItems.get(position);
 		// The background is reset on every bind because rows are reused across positions.
 		YutangVisitorRankFragment.setDefaultBackground(view);
 		// Name and icon load asynchronously by code into the reused views.

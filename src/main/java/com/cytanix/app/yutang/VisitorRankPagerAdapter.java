@@ -31,7 +31,7 @@ final class VisitorRankPagerAdapter extends FragmentStatePagerAdapter {
 	public Fragment getItem(int position) {
 		// The list and page index travel in the fragment's arguments, so the list must stay
 		// Serializable.
-		ArrayList<FishingGameRecord> info = (ArrayList<FishingGameRecord>) activity.rankLists.get(position);
+		ArrayList<FishingGameRecord> info = activity.rankLists.get(position);
 		CytanixFragment fragment = new YutangVisitorRankFragment();
 		Bundle mBundle = new Bundle();
 		mBundle.putInt("index", position);

@@ -249,7 +249,7 @@ public class YutangInfoActivity extends CytanixActivity implements View.OnClickL
 			if (data == null){
 				return;
 			}
-			String sInfo = (String) data.getStringExtra("info");
+			String sInfo = data.getStringExtra("info");
 			if (sInfo == null) {
 				return;
 			}

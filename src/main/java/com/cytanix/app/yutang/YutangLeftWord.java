@@ -152,7 +152,7 @@ public class YutangLeftWord extends CytanixActivity implements LoaderCallbacks {
 		FaceViewParams faceViewParams = new FaceViewParams();
 		// The face panel is five item rows tall. chatTypeLayout below gets the same height so the
 		// panel fits exactly.
-		faceViewParams.height = (int)getResources().getDimensionPixelSize(R.dimen.face_item_height_static)*5;
+		faceViewParams.height = getResources().getDimensionPixelSize(R.dimen.face_item_height_static)*5;
 		faceViewParams.bottmomBar = false;
 		this.facePanel = new FaceView(this.application, faceViewParams);
 		

@@ -134,9 +134,9 @@ public class YutangVisitorActivity extends CytanixActivity implements LoaderCall
 			pod2Tab = (TextView) findViewById(R.id.tv_pod2);
 			pod3Tab = (TextView) findViewById(R.id.tv_pod3);
 			
-			indicatorOne = (View) findViewById(R.id.v_pod1);
-			indicatorTwo = (View) findViewById(R.id.v_pod2);
-			indicatorThree = (View) findViewById(R.id.v_pod3);
+			indicatorOne = findViewById(R.id.v_pod1);
+			indicatorTwo = findViewById(R.id.v_pod2);
+			indicatorThree = findViewById(R.id.v_pod3);
 			
 			recordAdapter = new VisitorListAdapter(this, null, OP_FETCH_ONE);
 			// Footers are added before setAdapter, because older ListView versions reject

@@ -76,7 +76,7 @@ public class YutangVisitorRankFragment extends CytanixFragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = (View) inflater.inflate(R.layout.yutang_fragment_visitor_rank, container, false);
+		View view = inflater.inflate(R.layout.yutang_fragment_visitor_rank, container, false);
 		if (rankItems != null) {
 			ListView mainView = (ListView) view.findViewById(R.id.lv_main);
 			mainView.setAdapter(new VisitorRankAdapter(this, activity.getLayoutInflater()));

@@ -71,7 +71,7 @@ public final class FaceNestAdapter extends BaseAdapter implements View.OnClickLi
 
 	public FaceNestAdapter(YutangItemEntityOutSideFragment fragment, MyOnMesureGridView gridView, ArrayList<ItemRecord> items) {
 		this.handler = new CountHandler(this);
-		this.activity = (YutangMainActivtiy) new WeakReference<YutangMainActivtiy>((YutangMainActivtiy) fragment.getActivity()).get();
+		this.activity = new WeakReference<YutangMainActivtiy>((YutangMainActivtiy) fragment.getActivity()).get();
 		this.fragment = fragment;
 		this.gridView = gridView;
 		this.items = items;
