@@ -112,7 +112,7 @@ final class YuzaiDataLoader extends DataLoadHelper {
 			}
 			
 			int position = fragment.viewPager.getCurrentItem();
-			YuzaiDetailFragment detail = (YuzaiDetailFragment) fragment.adapter.getFragment(position);
+			YuzaiDetailFragment detail = fragment.adapter.getFragment(position);
 			if (detail != null) {
 				detail.startAnimation();
 				detail.resetAppState();

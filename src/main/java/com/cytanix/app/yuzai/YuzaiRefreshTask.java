@@ -87,7 +87,7 @@ final class YuzaiRefreshTask implements NetCallback {
 				
 				fragment.updateIcons(true, R.drawable.yuyou_bg_pop);
 				
-				YuzaiDetailFragment detail = (YuzaiDetailFragment) fragment.getCurrentDetail();
+				YuzaiDetailFragment detail = fragment.getCurrentDetail();
 				if (detail != null && detail instanceof YuzaiDetailFragment) {
 					detail.refreshLifeBar();
 				}

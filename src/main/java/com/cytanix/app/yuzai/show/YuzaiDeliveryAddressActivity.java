@@ -47,7 +47,7 @@ public class YuzaiDeliveryAddressActivity extends CytanixActivity {
 			// regionIds and the list items are filled in the same order, so one position indexes
 			// both.
 			selectedProvinceId = regionIds.get(position);
-			selectedProvinceName = (String) getItems().get(position);
+			selectedProvinceName = getItems().get(position);
 			YuzaiDeliveryAddressActivity mActivity = (YuzaiDeliveryAddressActivity) activity;
 			mActivity.titleView.setText("选择城市");
 			FragmentTransaction transaction = mActivity.fragmentManager.beginTransaction();
@@ -92,7 +92,7 @@ public class YuzaiDeliveryAddressActivity extends CytanixActivity {
 	public static class CityFragment extends SelectLocalFragment {
 		@Override
 		public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-			String cityName = (String) getItems().get(position);
+			String cityName = getItems().get(position);
 			String info = "";
 			if (!StringHelper.isBlank(selectedProvinceName)) {
 				// Example: 广东 + 东莞 gives "广东东莞". When the city name equals the province name, only
