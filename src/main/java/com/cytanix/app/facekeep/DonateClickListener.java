@@ -13,10 +13,10 @@ final class DonateClickListener implements View.OnClickListener {
 	final long code;
 	final FaceKeepActivity activity;
 
-	DonateClickListener(FaceKeepActivity keepActivity, long code2, PromptDialog paramDialog) {
+	DonateClickListener(FaceKeepActivity keepActivity, long code, PromptDialog dialog) {
 		activity = keepActivity;
-		code = code2;
-		dialog = paramDialog;
+		this.code = code;
+		this.dialog = dialog;
 	}
 
 	@Override

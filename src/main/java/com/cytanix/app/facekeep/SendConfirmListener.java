@@ -11,9 +11,9 @@ final class SendConfirmListener implements View.OnClickListener {
 	final SendClickListener outer;
 	final PromptDialog dialog;
 
-	SendConfirmListener(SendClickListener send, PromptDialog paramDialog) {
+	SendConfirmListener(SendClickListener send, PromptDialog dialog) {
 		outer = send;
-		dialog = paramDialog;
+		this.dialog = dialog;
 	}
 
 	@Override
