@@ -14,10 +14,10 @@ final class DropFishTask implements NetCallback {
 	final long					fromCode;
 	final long					toCode;
 
-	DropFishTask(YutangItemFragment yutangItemFragment, long j, long j2) {
+	DropFishTask(YutangItemFragment yutangItemFragment, long fromCode, long toCode) {
 		this.fragment = yutangItemFragment;
-		this.fromCode = j;
-		this.toCode = j2;
+		this.fromCode = fromCode;
+		this.toCode = toCode;
 	}
 
 	@Override

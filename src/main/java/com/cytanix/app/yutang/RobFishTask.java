@@ -24,10 +24,10 @@ final class RobFishTask implements NetCallback {
 	 */
 	final ExtendedRecord					result;
 
-	RobFishTask(YutangItemFragment yutangItemFragment, long j, long j2, Credit hookOption, int mode) {
+	RobFishTask(YutangItemFragment yutangItemFragment, long fromCode, long toCode, Credit hookOption, int mode) {
 		this.fragment = yutangItemFragment;
-		this.fromCode = j;
-		this.toCode = j2;
+		this.fromCode = fromCode;
+		this.toCode = toCode;
 		this.request = hookOption;
 		this.mode = mode;
 		this.result = new ExtendedRecord();
