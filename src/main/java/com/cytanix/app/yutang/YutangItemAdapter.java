@@ -829,12 +829,12 @@ public final class YutangItemAdapter extends BaseAdapter implements
 					// as the start time and timeA as the end time.
 					if (getItemViewType(i) == 0) {
 						// 分组条目打开鱼塘状态概况列表
-						Intent i1 = new Intent(activity, YutangSortActivity.class);
-						i1.putExtra("startTime", item.timeB);
-						i1.putExtra("endTime", item.timeA);
-						i1.putExtra("group", activity.getGroupCode());
-						i1.putExtra("nest", fragment.getRoomData());
-						activity.startActivity(i1);
+						Intent intent = new Intent(activity, YutangSortActivity.class);
+						intent.putExtra("startTime", item.timeB);
+						intent.putExtra("endTime", item.timeA);
+						intent.putExtra("group", activity.getGroupCode());
+						intent.putExtra("nest", fragment.getRoomData());
+						activity.startActivity(intent);
 					} else {
 						// An empty seat has no user, so the tap does nothing.
 						if (masked == 0) {
