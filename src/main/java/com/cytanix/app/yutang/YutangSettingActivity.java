@@ -35,10 +35,10 @@ public class YutangSettingActivity extends CytanixActivity {
 	}
 
 	@Override
-	protected void netaOperationRet(int resultCode, Object object, Object object2) {
+	protected void netaOperationRet(int resultCode, Object operation, Object response) {
 		if (resultCode == 0 && !isFinishing()) {
-			int state = (Integer) object2;
-			switch ((Integer) object) {
+			int state = (Integer) response;
+			switch ((Integer) operation) {
 				case soundType:
 					// A nonzero server state shows the wait message and saves nothing. Both
 					// options store their value under key 140.

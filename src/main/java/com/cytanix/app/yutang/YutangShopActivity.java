@@ -207,14 +207,14 @@ public class YutangShopActivity extends CytanixActivity {
 	}
 
 	@Override
-	protected void netaOperationRet(int resultCode, Object object, Object object2) {
+	protected void netaOperationRet(int resultCode, Object operation, Object response) {
 		// A failed request or a finishing screen only hides the loading indicator.
 		if (resultCode != 0 || isFinishing()) {
 			hideLoading();
 			return;
 		} 
 		int state;
-		switch((Integer) object) {		
+		switch((Integer) operation) {		
 		case typeRecords:
 			if(shopAdapter != null) {
 				// An empty or null record list leaves the adapter's current items unchanged.
@@ -224,7 +224,7 @@ public class YutangShopActivity extends CytanixActivity {
 			}
 			break;
 		case typeBuy:
-			state = (Integer) object2;
+			state = (Integer) response;
 			// State 29 means the animal limit was reached; any other nonzero state is a generic
 			// failure.
 			if (state == 29) {
@@ -261,7 +261,7 @@ public class YutangShopActivity extends CytanixActivity {
 			startNetaOperation(0, typeUpdate);//更新装备
 			break;
 		case typeFishWeight:
-			state = (Integer) object2;
+			state = (Integer) response;
 			if (state != 0) {
 				toast(R.string.facenest_pod_getfish_fail);
 				return;
@@ -270,7 +270,7 @@ public class YutangShopActivity extends CytanixActivity {
 			weightText.setText(bankWeight + "克");
 			break;
 		case typeUpdate:
-			state = (Integer) object2;
+			state = (Integer) response;
 			if (state != 0) {
 				toast("更新装备失败");
 				return;
