@@ -52,7 +52,7 @@ final class FeedRecordAdapter extends BaseAdapter {
 	/**
 	 * Stops the head loader and drops the rows. The fragment calls this from onDestroy.
 	 */
-	static void access$2800(FeedRecordAdapter adapter) {
+	static void release(FeedRecordAdapter adapter) {
 		adapter.headLoader.release();
 		adapter.items.clear();
 	}

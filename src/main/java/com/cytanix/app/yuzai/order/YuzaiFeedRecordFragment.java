@@ -65,7 +65,7 @@ public class YuzaiFeedRecordFragment extends CytanixFragment {
 	public void onDestroy() {
 		// adapter stays null until a load returns at least one record.
 		if (adapter != null) {
-			FeedRecordAdapter.access$2800(adapter);
+			FeedRecordAdapter.release(adapter);
 		}
 
 		super.onDestroy();

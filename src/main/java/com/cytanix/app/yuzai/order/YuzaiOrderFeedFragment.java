@@ -27,7 +27,7 @@ public class YuzaiOrderFeedFragment extends CytanixFragment {
 		startNet(2, new FeedLoadTask(this));
 	}
 
-	static boolean access$3000(YuzaiOrderFeedFragment fragment, boolean value) {
+	static boolean markLoaded(YuzaiOrderFeedFragment fragment, boolean value) {
 		fragment.loaded = true;
 		return true;
 	}
