@@ -165,8 +165,7 @@ public class YuzaiFragment extends MasterFragment {
 	final void updateDetail() {
 		YuzaiDetailFragment fragment = getCurrentDetail();
 		if (fragment != null && fragment instanceof YuzaiDetailFragment) {
-			YuzaiDetailFragment dd = fragment;
-			dd.showActionMenu();
+			fragment.showActionMenu();
 		}
 	}
 	
