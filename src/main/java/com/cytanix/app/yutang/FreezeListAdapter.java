@@ -236,9 +236,9 @@ public final class FreezeListAdapter extends BaseAdapter {
             holder.name = (TextView) convertView.findViewById(R.id.tv_name);
             holder.color = (TextView) convertView.findViewById(R.id.tv_color);
             holder.freezeLabel = (TextView) convertView.findViewById(R.id.tv_freeze);
-            holder.freezeLabel.setVisibility(8);
+            holder.freezeLabel.setVisibility(View.GONE);
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_select);
-            holder.checkBox.setVisibility(0);
+            holder.checkBox.setVisibility(View.VISIBLE);
             holder.topTag = (TextView) convertView.findViewById(R.id.tv_top);
             holder.unfreezeButton = (Button) convertView.findViewById(R.id.btn_unfreeze);
             convertView.setTag(holder);
@@ -250,23 +250,23 @@ public final class FreezeListAdapter extends BaseAdapter {
             // The top tag marks only the first frozen row: position 0, or a row whose predecessor
             // is not frozen.
             if (position == 0) {
-                holder.topTag.setVisibility(0);
+                holder.topTag.setVisibility(View.VISIBLE);
             } else if (position <= 0 || this.displayList.get(position - 1).enabled) {
-                holder.topTag.setVisibility(8);
+                holder.topTag.setVisibility(View.GONE);
             } else {
-                holder.topTag.setVisibility(0);
+                holder.topTag.setVisibility(View.VISIBLE);
             }
-            holder.freezeLabel.setVisibility(0);
-            holder.checkBox.setVisibility(8);
+            holder.freezeLabel.setVisibility(View.VISIBLE);
+            holder.checkBox.setVisibility(View.GONE);
             holder.freezeLabel.setText("冷冻中");
-            holder.unfreezeButton.setVisibility(0);
+            holder.unfreezeButton.setVisibility(View.VISIBLE);
             // A new listener on each bind, so a recycled row acts on its current item.
             holder.unfreezeButton.setOnClickListener(new UnfreezeButtonClick(this, item));
         } else {
-            holder.topTag.setVisibility(8);
-            holder.freezeLabel.setVisibility(8);
-            holder.checkBox.setVisibility(0);
-            holder.unfreezeButton.setVisibility(8);
+            holder.topTag.setVisibility(View.GONE);
+            holder.freezeLabel.setVisibility(View.GONE);
+            holder.checkBox.setVisibility(View.VISIBLE);
+            holder.unfreezeButton.setVisibility(View.GONE);
         }
         if (item.selected) {
             holder.checkBox.setChecked(true);
