@@ -1,5 +1,6 @@
 package com.cytanix.app.yutang;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public final class FriendListAdapter extends BaseAdapter {
         FriendItemHolder holder = new FriendItemHolder(this);
         holder.avatar = (ImageView) view.findViewById(R.id.iv_head);
         holder.name = (TextView) view.findViewById(R.id.tv_name);
-        holder.name.setTextSize(0, this.textSize);
+        holder.name.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
         holder.show = (TextView) view.findViewById(R.id.tv_show);
         if (showLetter) {
             holder.letter = (TextView) view.findViewById(R.id.tv_letterbar);
@@ -131,9 +132,9 @@ public final class FriendListAdapter extends BaseAdapter {
             holder.letter.setText(item.initial);
         }
         if (item.hasNote) {
-            holder.show.setVisibility(0);
+            holder.show.setVisibility(View.VISIBLE);
         } else {
-            holder.show.setVisibility(8);
+            holder.show.setVisibility(View.GONE);
         }
         holder.name.setText(StringHelper.buildSpannable(this.context, item.name, 0.6f));
         this.avatarLoader.loadSpotImage(holder.avatar, item.id, item.known);
