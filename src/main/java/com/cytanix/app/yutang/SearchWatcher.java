@@ -2,6 +2,7 @@ package com.cytanix.app.yutang;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Filters the list on each change. The clear button is visible only while the query has
@@ -17,7 +18,7 @@ final class SearchWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (s.toString() != null && !"".equals(s.toString().trim())) {
-            this.activity.clearSearchButton.setVisibility(0);
+            this.activity.clearSearchButton.setVisibility(View.VISIBLE);
             // showAll runs first so filtering starts from every row, not the previous result.
             // filter receives the untrimmed text.
             this.activity.receiverAdapter.showAll();
@@ -25,7 +26,7 @@ final class SearchWatcher implements TextWatcher {
             return;
         }
         this.activity.receiverAdapter.showAll();
-        this.activity.clearSearchButton.setVisibility(4);
+        this.activity.clearSearchButton.setVisibility(View.INVISIBLE);
     }
 
     @Override
