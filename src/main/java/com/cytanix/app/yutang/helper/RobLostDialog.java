@@ -1,6 +1,7 @@
 package com.cytanix.app.yutang.helper;
 
 import android.app.Dialog;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -51,10 +52,10 @@ public final class RobLostDialog extends Dialog implements View.OnClickListener 
 		} else {
 			// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel size read from the dimension is
 			// applied as-is.
-			tv_to.setTextSize(0, getContext().getResources().getDimensionPixelSize(R.dimen.facenest_tv_nam));
+			tv_to.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.facenest_tv_nam));
 			avatarLoader.loadOtherPairedTextAndImage(tv_to, 0.6f, iv_to, fishCode);
 		}
-		tv_me.setTextSize(0, getContext().getResources().getDimensionPixelSize(R.dimen.facenest_tv_nam));
+		tv_me.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.facenest_tv_nam));
 		avatarLoader.loadOtherPairedTextAndImage(tv_me, 0.6f, iv_me, this.activity.application.getAccountCode());
 		// An unlisted petType leaves all three at 0, but iv_pet_to is still made visible below.
 		int iv_res = 0;
