@@ -159,7 +159,7 @@ public final class SelectModeDialog extends Dialog implements View.OnClickListen
 	
 	<T> void showToast(T text) {
 		if (!DateUtils.isDoubleClick()) {
-			Toast.makeText(getContext(), text + "", 0).show();
+			Toast.makeText(getContext(), text + "", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

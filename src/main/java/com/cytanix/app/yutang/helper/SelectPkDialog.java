@@ -80,7 +80,7 @@ public final class SelectPkDialog extends Dialog implements View.OnClickListener
 	}
 
 	private <T> void showToast(T text) {
-		Toast.makeText(getContext(), text + "", 0).show();
+		Toast.makeText(getContext(), text + "", Toast.LENGTH_SHORT).show();
 	}
 
 	public final void setListener(PkSelectListener pl) {
