@@ -3,6 +3,7 @@ package com.cytanix.app.yutang.helper;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -172,7 +173,7 @@ public final class FishResultDialog2 extends Dialog implements View.OnClickListe
 			fishImage.setImageResource(R.drawable.ic_facenest_fish_result_fail);
 			contentText.setText(R.string.facenest_pod_rob_delay);
 			// -1 is opaque white, 0xFFFFFFFF as an ARGB colour int.
-			contentText.setTextColor(-1);
+			contentText.setTextColor(Color.WHITE);
 			gramText.setVisibility(View.GONE);
 		} else {
 			// The info button opens the lot page and is offered for kind 47 except when the item
@@ -291,7 +292,7 @@ public final class FishResultDialog2 extends Dialog implements View.OnClickListe
 				break;
 			case 4:
 				escapes = res.getString(R.string.facenest_escape);
-				contentText.setTextColor(-1);
+				contentText.setTextColor(Color.WHITE);
 				gramText.setTextColor(-14848);
 				bodyLayout.setBackgroundResource(R.drawable.ic_facenest_bg_dialog_zhadan);
 
@@ -306,7 +307,7 @@ public final class FishResultDialog2 extends Dialog implements View.OnClickListe
 				resDescribe = R.string.yutang_fish_result_harvest;
 				escapes = res.getString(R.string.facenest_take);
 				bodyLayout.setBackgroundResource(R.drawable.ic_facenest_bg_dialog_zhadan);
-				contentText.setTextColor(-1);
+				contentText.setTextColor(Color.WHITE);
 				gramText.setTextColor(-14848);
 
 				resPicture = R.drawable.ic_facenest_fish_result_fail;
@@ -315,7 +316,7 @@ public final class FishResultDialog2 extends Dialog implements View.OnClickListe
 				resDescribe = R.string.yutang_fish_result_harvest;
 				gram = res.getString(R.string.facenest_out);
 				bodyLayout.setBackgroundResource(R.drawable.ic_facenest_bg_dialog_zhadan);
-				contentText.setTextColor(-1);
+				contentText.setTextColor(Color.WHITE);
 				gramText.setTextColor(-14848);
 				gramText.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.facenest_tv_sort));
 				resPicture = R.drawable.ic_facenest_fish_result_fail;
@@ -351,7 +352,7 @@ public final class FishResultDialog2 extends Dialog implements View.OnClickListe
 					gramText.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.facenest_tv_sort));
 					gramText.setText(res.getString(R.string.facenest_out));
 				}
-				contentText.setTextColor(-1);
+				contentText.setTextColor(Color.WHITE);
 				gramText.setTextColor(-14848);
 				break;
 			}
@@ -522,7 +523,7 @@ public final class FishResultDialog2 extends Dialog implements View.OnClickListe
 				} else {
 					escapes = res.getString(R.string.facenest_escape);
 				}
-				contentText.setTextColor(-1);
+				contentText.setTextColor(Color.WHITE);
 				gramText.setTextColor(-14848);
 				bodyLayout.setBackgroundResource(R.drawable.ic_facenest_bg_dialog_zhadan);
 				picture = R.drawable.ic_facenest_fish_result_fail;
@@ -533,7 +534,7 @@ public final class FishResultDialog2 extends Dialog implements View.OnClickListe
 			case 6:
 				escapes = res.getString(R.string.facenest_take);
 				bodyLayout.setBackgroundResource(R.drawable.ic_facenest_bg_dialog_zhadan);
-				contentText.setTextColor(-1);
+				contentText.setTextColor(Color.WHITE);
 				gramText.setTextColor(-14848);
 				picture = R.drawable.ic_facenest_fish_result_fail;
 				break;
@@ -541,7 +542,7 @@ public final class FishResultDialog2 extends Dialog implements View.OnClickListe
 				// Replaces any amount built above with the out text.
 				out = res.getString(R.string.facenest_out);
 				bodyLayout.setBackgroundResource(R.drawable.ic_facenest_bg_dialog_zhadan);
-				contentText.setTextColor(-1);
+				contentText.setTextColor(Color.WHITE);
 				gramText.setTextColor(-14848);
 				gramText.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.facenest_tv_sort));
 				escapes = "";
