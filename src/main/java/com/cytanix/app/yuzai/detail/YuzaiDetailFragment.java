@@ -953,7 +953,7 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 			chatParams.sSession = 14;
 			Intent intent = new Intent(activity, FacegiftChatActivity.class);
 			intent.putExtra("ChatParams", chatParams);
-			intent.setFlags(0x20000000); // Intent.FLAG_ACTIVITY_SINGLE_TOP
+			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			activity.startActivity(intent);
 		} else if (requestGroupInfo) {
 			requestDetail(groupCode);
