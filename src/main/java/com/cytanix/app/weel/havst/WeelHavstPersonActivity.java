@@ -62,7 +62,7 @@ public class WeelHavstPersonActivity extends WeelBaseActivity {
 		fishCode = getIntent().getLongExtra("fish", 0L);
 
 		// prefs must be assigned before initViews, which calls getAutoHavstCode.
-		prefs = getSharedPreferences("weelhavst", 0);
+		prefs = getSharedPreferences("weelhavst", Context.MODE_PRIVATE);
 
 		initViews();
 
