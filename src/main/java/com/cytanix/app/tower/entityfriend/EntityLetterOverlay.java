@@ -1,6 +1,7 @@
 package com.cytanix.app.tower.entityfriend;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.view.View;
@@ -30,7 +31,7 @@ final class EntityLetterOverlay implements StringCallback {
 		hideTask = new HideLetterOverlayTask(this);
 		overlayView = (TextView) View.inflate(activity.application, R.layout.dataload_overlay, null);
 		overlayView.setVisibility(View.GONE);
-		overlayView.setBackgroundColor(0);
+		overlayView.setBackgroundColor(Color.TRANSPARENT);
 		// The window is neither focusable nor touchable, so input still reaches the activity
 		// beneath. It is added here and removed in the activity's onDestroy, which reads
 		// windowManager and overlayView.
