@@ -15,27 +15,27 @@ final class SendItemTask implements NetCallback {
 	final long					targetId;
 	final int					type;
 	final int					subType;
-	final int					arg1;
-	final int					arg2;
+	final int					flags;
+	final int					price;
 	final String				text;
 
 	/**
-	 * sFlags and iPrice become arg1 and arg2 and are sent in that order.
+	 * sFlags and iPrice become flags and price and are sent in that order.
 	 */
 	SendItemTask(YutangItemFragment yutangItemFragment, long lCode, int iType, int iSort, int sFlags, int iPrice, String sName) {
 		this.fragment = yutangItemFragment;
 		this.targetId = lCode;
 		this.type = iType;
 		this.subType = iSort;
-		this.arg1 = sFlags;
-		this.arg2 = iPrice;
+		this.flags = sFlags;
+		this.price = iPrice;
 		this.text = sName;
 	}
 
 	@Override
 	public final Object request() {
 		PoolSync sender = new PoolSync(fragment.mainActivity.application);
-		return sender.sendFishAction(targetId, fragment.getNestCode(), type, subType, arg1, arg2, text);
+		return sender.sendFishAction(targetId, fragment.getNestCode(), type, subType, flags, price, text);
 	}
 
 	@Override
