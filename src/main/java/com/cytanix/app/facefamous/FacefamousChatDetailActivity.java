@@ -160,19 +160,19 @@ public class FacefamousChatDetailActivity extends YuqunBaseActivity {
 	}
 	
 	@Override
-	protected Object netaOperation(Object arg1) {
+	protected Object netaOperation(Object operation) {
 		Object result = null;
 		
 		// Parameter 22 dismisses the room. The deposit's room link is reset only when dismissal
 		// returned 0 and a deposit exists; other parameters go to the base class.
-		if (YuyouMgr.isIntParam(arg1, 22)) {
+		if (YuyouMgr.isIntParam(operation, 22)) {
 			int dismissResult = new RoomSyncer(application).dismissRoom(groupCode);
 			if (dismissResult == 0 && bidCode != 0) {
 				GiftDao.setRoom(application, bidCode, 0);
 			}
 			result = dismissResult;
 		} else {
-			result = super.netaOperation(arg1);
+			result = super.netaOperation(operation);
 		}
 		
 		return result;
