@@ -31,7 +31,7 @@ final class ActionClickListener2 implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 
