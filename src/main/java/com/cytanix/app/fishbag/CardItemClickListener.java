@@ -22,7 +22,7 @@ final class CardItemClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		Intent cardDetailIntent = new Intent(adapter.context, CardDetailActivity.class);
 		cardDetailIntent.putExtra("url", FishUtil.getTicketDetailUrl(((CytanixActivity) adapter.context).application, card.code));
 		// Uses the same "cardcode" and "serial" extra keys as the other card screens in this

@@ -96,37 +96,37 @@ public final class CardListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int arg0) {
-		return cards.get(arg0);
+	public final Object getItem(int position) {
+		return cards.get(position);
 	}
 
 	@Override
-	public final long getItemId(int arg0) {
+	public final long getItemId(int position) {
 		// The id is the position, so ids are not stable across setCards.
-		return arg0;
+		return position;
 	}
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public final View getView(int arg0, View arg1, ViewGroup arg2) {
-		CardInfo card = cards.get(arg0);
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		CardInfo card = cards.get(position);
 
 		// A recycled row may still show the previous card, so each field below is set on every
 		// bind.
-		if (null == arg1) {
-			arg1 = LayoutInflater.from(context).inflate(R.layout.fishbag_item_card, arg2, false);
+		if (null == convertView) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.fishbag_item_card, parent, false);
 		}
 
-		RelativeLayout cardLayout = getCachedView(arg1, R.id.rl_card);
-		LinearLayout itemLayout = getCachedView(arg1, R.id.ll_card_item);
-		ImageView iconView = getCachedView(arg1, R.id.iv_entityicon);
-		ImageView ewmView = getCachedView(arg1, R.id.iv_entityewm);
-		TextView cardTitle = getCachedView(arg1, R.id.tv_card_title);
-		TextView cardDescription = getCachedView(arg1, R.id.tv_card_des);
-		TextView cardDate = getCachedView(arg1, R.id.tv_card_date);
-		TextView cardLocation = getCachedView(arg1, R.id.tv_card_location);
-		TextView cardSale = getCachedView(arg1, R.id.tv_card_sale);
-		TextView cardPrice = getCachedView(arg1, R.id.tv_card_price);
+		RelativeLayout cardLayout = getCachedView(convertView, R.id.rl_card);
+		LinearLayout itemLayout = getCachedView(convertView, R.id.ll_card_item);
+		ImageView iconView = getCachedView(convertView, R.id.iv_entityicon);
+		ImageView ewmView = getCachedView(convertView, R.id.iv_entityewm);
+		TextView cardTitle = getCachedView(convertView, R.id.tv_card_title);
+		TextView cardDescription = getCachedView(convertView, R.id.tv_card_des);
+		TextView cardDate = getCachedView(convertView, R.id.tv_card_date);
+		TextView cardLocation = getCachedView(convertView, R.id.tv_card_location);
+		TextView cardSale = getCachedView(convertView, R.id.tv_card_sale);
+		TextView cardPrice = getCachedView(convertView, R.id.tv_card_price);
 
 		// Only a card that is neither used nor overdue gets the card3 background.
 		if (0 == card.used && 0 == card.overdue) {
@@ -216,7 +216,7 @@ public final class CardListAdapter extends BaseAdapter {
 			iconView.setImageResource(R.drawable.card_icon_default);
 		}
 
-		return arg1;
+		return convertView;
 	}
 
 }

@@ -16,7 +16,7 @@ final class CardQrClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Only cards that are neither overdue nor used open the QR screen; other taps do nothing.
 		// So the "overdue" and "used" extras sent here are always 0.
 		if(0 == card.overdue && 0 == card.used){

@@ -18,8 +18,8 @@ public class FishBagActivity extends CytanixActivity implements View.OnClickList
 	ImageView backButton;
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.app_iv_back:
 			finish();
 			break;
