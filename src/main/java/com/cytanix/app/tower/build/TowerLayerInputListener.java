@@ -14,7 +14,7 @@ final class TowerLayerInputListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		int num = dialog.getNumber();
 		// The top floor count must be 9 to 100 inclusive.
 		if(num > 100 || num < 9) {

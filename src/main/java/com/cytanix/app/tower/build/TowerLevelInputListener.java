@@ -14,7 +14,7 @@ final class TowerLevelInputListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 		
 		// Accepts reward multiples from 1 to 10 inclusive, which fits the byte it is later sent

@@ -14,7 +14,7 @@ final class TowerRewardInputListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Anything below 70 g shows a toast and leaves the dialog open without changing
 		// extraReward.
 		if (dialog.getNumber() < 70) {

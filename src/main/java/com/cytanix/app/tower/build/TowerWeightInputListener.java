@@ -20,7 +20,7 @@ final class TowerWeightInputListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if(mode == 0) {
 			// At 100 g per floor, topFloor 20 needs at least 2000 g.
 			if (dialog.getNumber() < activity.topFloor * 100) {

@@ -11,12 +11,12 @@ final class PagePositionListener implements OnPageChangeListener {
 	}
 	
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
@@ -24,7 +24,7 @@ final class PagePositionListener implements OnPageChangeListener {
 	 * Keeps tab colours and underlines in step with swipes; scroll progress is ignored.
 	 */
 	@Override
-	public final void onPageSelected(int arg0) {
-		activity.selectTab(arg0);
+	public final void onPageSelected(int position) {
+		activity.selectTab(position);
 	}
 }
