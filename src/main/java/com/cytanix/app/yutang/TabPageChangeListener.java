@@ -20,7 +20,7 @@ final class TabPageChangeListener implements OnPageChangeListener {
 	 * Scroll progress is ignored; tabs change only when a page is selected.
 	 */
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -65,7 +65,7 @@ final class TabPageChangeListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 }

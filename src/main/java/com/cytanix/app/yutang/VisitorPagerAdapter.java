@@ -50,9 +50,9 @@ final class VisitorPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page view is its own key, because instantiateItem returns the view itself.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 }

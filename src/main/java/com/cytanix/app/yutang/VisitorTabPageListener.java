@@ -22,15 +22,15 @@ final class VisitorTabPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Page order is not tab order. Page 1 highlights pod3Tab with indicatorThree, and page 2
 		// highlights pod2Tab with indicatorTwo. A page above 2 leaves the tabs as they were.
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			activity.pod1Tab.setTextColor(activity.getResources().getColor(R.color.facenest_pack_press));
 			activity.pod2Tab.setTextColor(activity.getResources().getColor(R.color.facenest_pack_nor));

@@ -346,14 +346,14 @@ public class YutangLeftWord extends CytanixActivity implements LoaderCallbacks {
 
 	int operationType;
 	@Override
-	public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// Only messages of this nest are loaded, newest first by iDataTime.
 		return new CursorLoader(this.application, Fish.Leftword.CONTENT_URI, null, "lNestCode" + '='
 				+ nestCode, null, "iDataTime desc ");
 	}
 	
 	@Override
-	public void onLoadFinished(Loader arg0, Object cursor) {
+	public void onLoadFinished(Loader loader, Object cursor) {
 		Cursor c = (Cursor) cursor;
 		// Each load builds a new list. selectedIndex refers to positions in this list, so it is
 		// only valid until the next load.
@@ -378,7 +378,7 @@ public class YutangLeftWord extends CytanixActivity implements LoaderCallbacks {
 	}
 
 	@Override
-	public void onLoaderReset(Loader arg0) {
+	public void onLoaderReset(Loader loader) {
 		// On reset the adapter drops its items, so the list no longer shows rows from the old
 		// cursor.
 		adapter.setItems(null);
