@@ -83,9 +83,9 @@ public class YuzaiShowOrderAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// A page is identified by its own view, since instantiateItem returns the inflated view.
-		return arg0 == arg1;
+		return view == object;
 	}
 	
 }
