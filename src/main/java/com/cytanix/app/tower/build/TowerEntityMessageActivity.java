@@ -296,19 +296,19 @@ public class TowerEntityMessageActivity extends CytanixActivity implements Group
 			// other kinds take free numeric input.
 			if (towerData.cursor == 0) {
 				int max = (int) FriendDataHelper.getLeaveBank(application);
-				final AddLevelDialog dialog2 = new AddLevelDialog(TowerEntityMessageActivity.this, max);
-				dialog2.setTitle("鱼塔加层");
-				dialog2.setHint("输入层数");
-				dialog2.resetSelectedValue(0);
+				final AddLevelDialog levelDialog = new AddLevelDialog(TowerEntityMessageActivity.this, max);
+				levelDialog.setTitle("鱼塔加层");
+				levelDialog.setHint("输入层数");
+				levelDialog.resetSelectedValue(0);
 
-				dialog2.setSureClickListener(new FloorLevelClickListener(this,dialog2));
+				levelDialog.setSureClickListener(new FloorLevelClickListener(this,levelDialog));
 			} else {
-				final TowerNumberDialog dialog3 = new TowerNumberDialog(TowerEntityMessageActivity.this);
-				dialog3.setTitle("鱼塔加层");
-				dialog3.setHint("输入层数");
-				dialog3.hideDesc();
-				dialog3.setMaxNumber(0);
-				dialog3.setSureClickListener(new FloorInputClickListener(this,dialog3));
+				final TowerNumberDialog layerDialog = new TowerNumberDialog(TowerEntityMessageActivity.this);
+				layerDialog.setTitle("鱼塔加层");
+				layerDialog.setHint("输入层数");
+				layerDialog.hideDesc();
+				layerDialog.setMaxNumber(0);
+				layerDialog.setSureClickListener(new FloorInputClickListener(this,layerDialog));
 			}
 
 			break;
@@ -317,11 +317,11 @@ public class TowerEntityMessageActivity extends CytanixActivity implements Group
 			if (DateUtils.isDoubleClick())
 				return;
 
-			TowerNumberDialog dialog4 = new TowerNumberDialog(TowerEntityMessageActivity.this);
-			dialog4.setTitle("额外奖励");
-			dialog4.setHint("输入克数(g)");
-			dialog4.setDesc("输入克数必须大于0");
-			dialog4.setSureClickListener(new AddFishCountClickListener(this,dialog4));
+			TowerNumberDialog rewardDialog = new TowerNumberDialog(TowerEntityMessageActivity.this);
+			rewardDialog.setTitle("额外奖励");
+			rewardDialog.setHint("输入克数(g)");
+			rewardDialog.setDesc("输入克数必须大于0");
+			rewardDialog.setSureClickListener(new AddFishCountClickListener(this,rewardDialog));
 			break;
 		case R.id.btn_tower:
 			long userId = towerData.timeStamp;

@@ -137,20 +137,20 @@ public class TowerEntitySettingActivity extends CytanixActivity {
 
 			break;
 		case R.id.ll_tower_setting_name:
-			Intent intent1 = new Intent(TowerEntitySettingActivity.this, TowerSetNameActivity.class);
-			startActivityForResult(intent1, 101);
+			Intent nameIntent = new Intent(TowerEntitySettingActivity.this, TowerSetNameActivity.class);
+			startActivityForResult(nameIntent, 101);
 			break;
 		case R.id.ll_tower_setting_topFloor:
 			if (DateUtils.isDoubleClick())
 				return;
-			TowerNumberDialog dialog4 = new TowerNumberDialog(TowerEntitySettingActivity.this);
-			dialog4.setTitle("鱼塔层数");
-			dialog4.setHint("输入层数");
+			TowerNumberDialog floorDialog = new TowerNumberDialog(TowerEntitySettingActivity.this);
+			floorDialog.setTitle("鱼塔层数");
+			floorDialog.setHint("输入层数");
 			// The description gives the allowed range as 9 to 100.
-			dialog4.setDesc("输入范围9～100");
-			dialog4.setMaxNumber(9);
-			dialog4.resetMaxNumber(100);
-			dialog4.setSureClickListener(new TowerLayerInputListener(this,dialog4));
+			floorDialog.setDesc("输入范围9～100");
+			floorDialog.setMaxNumber(9);
+			floorDialog.resetMaxNumber(100);
+			floorDialog.setSureClickListener(new TowerLayerInputListener(this,floorDialog));
 			break;
 		case R.id.ll_tower_setting_fishNum:
 			if (DateUtils.isDoubleClick())
@@ -163,29 +163,29 @@ public class TowerEntitySettingActivity extends CytanixActivity {
 				return;
 			}
 			int payType = tower.cursor;
-			TowerNumberDialog dialog2 = new TowerNumberDialog(TowerEntitySettingActivity.this);
-			dialog2.setTitle("鱼塔加鱼");
-			dialog2.setHint("输入鱼克数(g)");
+			TowerNumberDialog weightDialog = new TowerNumberDialog(TowerEntitySettingActivity.this);
+			weightDialog.setTitle("鱼塔加鱼");
+			weightDialog.setHint("输入鱼克数(g)");
 			// For cursor 0 the minimum is top floor × 100g, so 20 floors needs at least 2000g;
 			// other kinds need at least 10000g.
 			if(payType == 0){
-				dialog2.setDesc("输入克数 ≥ 鱼塔顶层数乘以100g");
+				weightDialog.setDesc("输入克数 ≥ 鱼塔顶层数乘以100g");
 			}else{
-				dialog2.setDesc("输入克数 ≥ 10000g");
+				weightDialog.setDesc("输入克数 ≥ 10000g");
 			}
-			dialog2.setMaxNumber(10000);
-			dialog2.setSureClickListener(new TowerWeightInputListener(this,payType,dialog2));
+			weightDialog.setMaxNumber(10000);
+			weightDialog.setSureClickListener(new TowerWeightInputListener(this,payType,weightDialog));
 			break;
 		case R.id.ll_tower_setting_extraReward:
 			if (DateUtils.isDoubleClick())
 				return;
 
-			TowerNumberDialog dialog3 = new TowerNumberDialog(TowerEntitySettingActivity.this);
-			dialog3.setTitle("额外奖励");
-			dialog3.setHint("输入克数(g)");
-			dialog3.setDesc("输入克数 ≥ 70g");
-			dialog3.setMaxNumber(70);
-			dialog3.setSureClickListener(new TowerRewardInputListener(this,dialog3));
+			TowerNumberDialog rewardDialog = new TowerNumberDialog(TowerEntitySettingActivity.this);
+			rewardDialog.setTitle("额外奖励");
+			rewardDialog.setHint("输入克数(g)");
+			rewardDialog.setDesc("输入克数 ≥ 70g");
+			rewardDialog.setMaxNumber(70);
+			rewardDialog.setSureClickListener(new TowerRewardInputListener(this,rewardDialog));
 			break;
 		case R.id.ll_tower_setting_rewardTimes:
 			if (DateUtils.isDoubleClick())
