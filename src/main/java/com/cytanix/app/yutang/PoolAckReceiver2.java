@@ -21,10 +21,10 @@ public final class PoolAckReceiver2 extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals("PoolAck")
 				&& intent.getSerializableExtra("PoolAck") != null) {
-			PackedHeader p3 = (PackedHeader) intent.getSerializableExtra("PoolAck");
+			PackedHeader ack = (PackedHeader) intent.getSerializableExtra("PoolAck");
 			// Only acks whose target matches the current end time count. While flag is set,
 			// further acks are ignored, so a burst of acks gives one refresh 5 seconds later.
-			if (p3 != null && p3.priority == activity.getEndTime() && !activity.flag) {
+			if (ack != null && ack.priority == activity.getEndTime() && !activity.flag) {
 				activity.flag = true;
 				activity.handler.postDelayed(new DelayedRefreshTask(this), 5000L);
 			}

@@ -28,11 +28,11 @@ public final class YutangShopReceiver extends BroadcastReceiver {
 			// with it.
 			activity.startNetaOperation(0, 4);
 			
-			PackedHeader p3 = (PackedHeader) intent.getSerializableExtra("buyAck");
-			if (p3 != null) {
-				int subType = PackedHeader.getSubtype(p3.kind);
-				int level = PackedHeader.getLevel(p3.kind);
-				int typeCode = PackedHeader.getTypeCode(p3.kind);
+			PackedHeader buyAck = (PackedHeader) intent.getSerializableExtra("buyAck");
+			if (buyAck != null) {
+				int subType = PackedHeader.getSubtype(buyAck.kind);
+				int level = PackedHeader.getLevel(buyAck.kind);
+				int typeCode = PackedHeader.getTypeCode(buyAck.kind);
 				activity.onAnimalBought(subType, level);
 			}
 		} catch (Exception e) {
