@@ -445,14 +445,14 @@ public class YutangMainActivtiy extends CytanixActivity implements YutangDialogL
 	public final void onActionSelected(int type) {
 		switch (type) {
 		case 0:
-			Intent intent1 = new Intent(this, YutangTimeSettingActivity.class);
+			Intent settingIntent = new Intent(this, YutangTimeSettingActivity.class);
 			RoomData mSelfNest = nestMap.get(application.getUserCode());
-			intent1.putExtra("RecordPlayerPool", mSelfNest);
-			startActivityForResult(intent1, 95);
+			settingIntent.putExtra("RecordPlayerPool", mSelfNest);
+			startActivityForResult(settingIntent, 95);
 			break;
 		case 1:
-			Intent intent2 = new Intent(this, YutangFreezeActivity.class);
-			startActivity(intent2);
+			Intent freezeIntent = new Intent(this, YutangFreezeActivity.class);
+			startActivity(freezeIntent);
 			break;
 		}
 	}
