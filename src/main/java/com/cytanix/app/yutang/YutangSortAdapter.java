@@ -172,14 +172,14 @@ public final class YutangSortAdapter extends BaseAdapter implements View.OnClick
 		}
 	}
 
-	public final void setItems(ArrayList<SlotInfo> items2) {
+	public final void setItems(ArrayList<SlotInfo> newItems) {
 		release();
 		if (this.items == null) {
 			this.items = new ArrayList<SlotInfo>();
 		}
 		this.serverStart = activity.getServerTime();
 		this.serverTimeOffset = activity.getStartSeconds();
-		this.items = items2;
+		this.items = newItems;
 		// Message 3 makes the handler clear refreshRunnable before rebinding. Without it,
 		// release() would leave a stale reference, and getView would never post a new tick.
 		handler.sendEmptyMessage(3);// 立即刷新
