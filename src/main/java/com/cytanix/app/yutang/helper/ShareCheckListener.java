@@ -9,8 +9,8 @@ import com.cytanix.util.data.FriendDataHelper;
  */
 final class ShareCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-	public ShareCheckListener(FishResultDialog2 dialog2) {
-		this.dialog = dialog2;
+	public ShareCheckListener(FishResultDialog2 dialog) {
+		this.dialog = dialog;
 	}
 
 	final FishResultDialog2 dialog;

@@ -12,8 +12,8 @@ import com.cytanix.util.yuyou.YuyouViewLoader;
  */
 final class ShowNameRunnable implements Runnable {
 
-	public ShowNameRunnable(FishResultDialog2 dialog2) {
-		this.dialog = dialog2;
+	public ShowNameRunnable(FishResultDialog2 dialog) {
+		this.dialog = dialog;
 	}
 
 	final FishResultDialog2 dialog;
