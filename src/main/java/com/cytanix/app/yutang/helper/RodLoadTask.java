@@ -33,26 +33,26 @@ public final class RodLoadTask extends AsyncTask<Void, Void, ArrayList<Grade>> {
 				// The player's pool row is keyed by the current user id.
 				roomData.tail = ((AppCore) this.dialog.activity.getApplicationContext()).getAccountCode();
 				String selections = "lPoolCode=" + roomData.tail;
-				Cursor cursor2 = null;
+				Cursor poolCursor = null;
 				try {
-					cursor2 = this.dialog.activity.getContentResolver().query(Fish.PlayerPool.CONTENT_URI, null, selections, null, null);
-					if (cursor2 != null && cursor2.getCount() > 0) {
-						cursor2.moveToFirst();
-						roomData.headerBytes = cursor2.getBlob(cursor2.getColumnIndex("mDevice"));
-						roomData.stateBytes = cursor2.getBlob(cursor2.getColumnIndex("mRecord"));
-						roomData.infoBytes = cursor2.getBlob(cursor2.getColumnIndex("mPool"));
-						roomData.entryBytes = cursor2.getBlob(cursor2.getColumnIndex("mPole"));
-						roomData.version = cursor2.getInt(cursor2.getColumnIndex("iUpdateTime"));
-						roomData.flags = cursor2.getInt(cursor2.getColumnIndex("iMessageTime"));
-						roomData.capacity = cursor2.getInt(cursor2.getColumnIndex("iRobBombTime"));
-						roomData.total = cursor2.getInt(cursor2.getColumnIndex("iGameStartTime"));
-						roomData.size = cursor2.getInt(cursor2.getColumnIndex("iServiceTime"));
-						roomData.kind = cursor2.getInt(cursor2.getColumnIndex("iStartTime"));
+					poolCursor = this.dialog.activity.getContentResolver().query(Fish.PlayerPool.CONTENT_URI, null, selections, null, null);
+					if (poolCursor != null && poolCursor.getCount() > 0) {
+						poolCursor.moveToFirst();
+						roomData.headerBytes = poolCursor.getBlob(poolCursor.getColumnIndex("mDevice"));
+						roomData.stateBytes = poolCursor.getBlob(poolCursor.getColumnIndex("mRecord"));
+						roomData.infoBytes = poolCursor.getBlob(poolCursor.getColumnIndex("mPool"));
+						roomData.entryBytes = poolCursor.getBlob(poolCursor.getColumnIndex("mPole"));
+						roomData.version = poolCursor.getInt(poolCursor.getColumnIndex("iUpdateTime"));
+						roomData.flags = poolCursor.getInt(poolCursor.getColumnIndex("iMessageTime"));
+						roomData.capacity = poolCursor.getInt(poolCursor.getColumnIndex("iRobBombTime"));
+						roomData.total = poolCursor.getInt(poolCursor.getColumnIndex("iGameStartTime"));
+						roomData.size = poolCursor.getInt(poolCursor.getColumnIndex("iServiceTime"));
+						roomData.kind = poolCursor.getInt(poolCursor.getColumnIndex("iStartTime"));
 					}
 				} catch (Exception e) {
 				} finally {
-					if (cursor2 != null && !cursor2.isClosed()) {
-						cursor2.close();
+					if (poolCursor != null && !poolCursor.isClosed()) {
+						poolCursor.close();
 					}
 				}
 
