@@ -124,9 +124,9 @@ public class YutangEntitySetActivity extends CytanixActivity {
 				// directly.
 				if (role == 0) {
 					String hint = getResources().getString(R.string.yutang_entity_clear_room);
-					FishPopupDialog dialog1 = new FishPopupDialog(this, hint, 1);
-					dialog1.setSelectListener(new YutangEntitySetCallback(this));
-					dialog1.show();
+					FishPopupDialog clearDialog = new FishPopupDialog(this, hint, 1);
+					clearDialog.setSelectListener(new YutangEntitySetCallback(this));
+					clearDialog.show();
 				} else if (!requesting) {
 					requesting = true;
 					startNet(4, new ShopSettingTask(this));

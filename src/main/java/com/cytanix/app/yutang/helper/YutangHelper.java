@@ -205,10 +205,10 @@ public final class YutangHelper {
                         dialog.show();
                         break;
                     case 51:
-                        FishPopupDialog dialog1 = new FishPopupDialog(context, slot, boat.sessionId, boat.balance, binder);
-                        dialog1.setSelectListener(new BoatRecoverConfirm(boat, context, listener));
-                        dialog1.setCancelListener(new BoatRecoverNotifyCallback(listener, boat));
-                        dialog1.show();
+                        FishPopupDialog recoverDialog = new FishPopupDialog(context, slot, boat.sessionId, boat.balance, binder);
+                        recoverDialog.setSelectListener(new BoatRecoverConfirm(boat, context, listener));
+                        recoverDialog.setCancelListener(new BoatRecoverNotifyCallback(listener, boat));
+                        recoverDialog.show();
                         break; 
                     case 32:
                     case 33:
