@@ -253,9 +253,9 @@ public class YuzaiFragment extends MasterFragment {
 			if (popupWindow != null && popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			}
-			YuzaiDetailFragment fragment2 = getCurrentDetail();
-			if (fragment2 != null) {	//如果键盘已弹起，先关闭键盘
-				fragment2.hideSoftInputForView(rootView);
+			YuzaiDetailFragment detail = getCurrentDetail();
+			if (detail != null) {	//如果键盘已弹起，先关闭键盘
+				detail.hideSoftInputForView(rootView);
 			}
 			Intent intent = new Intent(activity, YuzaiOrderActivity.class);
 			intent.putExtra("type", 1);

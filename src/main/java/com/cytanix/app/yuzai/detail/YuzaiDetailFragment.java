@@ -750,7 +750,7 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 					v.getLocationInWindow(location);
 					int w = v.getWidth();
 					int h = v.getHeight();
-					RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT, DateUtils.dp2px(activity, 24.0f));
@@ -760,7 +760,7 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 
 					// Unlike the raise guide, the top image's x is two thirds of the button's x.
 					// For example, a button at x = 300 puts it at x = 200.
-					params1.setMargins(location[0] * 2 / 3, location[1] - h * 5 / 4, 0, 0);
+					topParams.setMargins(location[0] * 2 / 3, location[1] - h * 5 / 4, 0, 0);
 					leftParams.setMargins(location[0] - w * 2 / 8, location[1], 0, 0);
 					rightParams.setMargins(location[0] + w * 5 / 6, location[1], 0, 0);
 
@@ -768,7 +768,7 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 					ImageView imageView = (ImageView) view.findViewById(R.id.iv_top);
 
 					imageView.setImageResource(R.drawable.guide_yuzai_walk);
-					imageView.setLayoutParams(params1);
+					imageView.setLayoutParams(topParams);
 
 					View iv_left = view.findViewById(R.id.iv_left);
 					iv_left.setLayoutParams(leftParams);

@@ -120,11 +120,11 @@ public class YuzaiFamousFragment extends YuzaiDetailFragment implements GifViewL
 				if(object != null && object instanceof Integer) {
 					switch ((Integer) object) {
 					case R.drawable.yuzai_bt_qun_before:
-						Intent intent1 = new Intent(activity, YuzaiBidSelectActivity.class);
-						intent1.putExtra("code", fishInfo.code);
-						intent1.putExtra("type", (byte) 38);
-						intent1.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						activity.startActivity(intent1);
+						Intent intent = new Intent(activity, YuzaiBidSelectActivity.class);
+						intent.putExtra("code", fishInfo.code);
+						intent.putExtra("type", (byte) 38);
+						intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+						activity.startActivity(intent);
 						break;
 					case R.drawable.yuzai_bt_qun://进群
 						openGroupChat(true);

@@ -149,13 +149,13 @@ public class YuzaiStudentCreateActivity extends CytanixActivity {
 					if (this.result.containsKey("code")) {
 						long groupCode = this.result.get("code");
 						if (!this.isFinishing() && QuanGroupDao.isMyStudentGroup(this.application, groupCode)) {
-							ChatParams param1 = new ChatParams();
-							param1.lSenderCode = this.application.getAccountCode();
-							param1.lGroup = groupCode;
-							param1.strTile = QuanGroupDao.getGroupDisplayTitle(this.application, groupCode);
-							param1.sSession = 17;
+							ChatParams chatParams = new ChatParams();
+							chatParams.lSenderCode = this.application.getAccountCode();
+							chatParams.lGroup = groupCode;
+							chatParams.strTile = QuanGroupDao.getGroupDisplayTitle(this.application, groupCode);
+							chatParams.sSession = 17;
 							Intent intent = new Intent();
-							intent.putExtra("ChatParams", param1);
+							intent.putExtra("ChatParams", chatParams);
 							intent.setClass(this, FacestudentChatActivity.class);
 							this.startActivity(intent);
 						}
