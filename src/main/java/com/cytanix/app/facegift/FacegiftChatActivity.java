@@ -38,8 +38,7 @@ public class FacegiftChatActivity extends SpGroupsActivtiy implements GiftSendLi
 		// Wraps the generic message so that FacegiftChatHelper stores it in the face-gift chat
 		// table. The returned value is the new row id.
 		FacegiftChatMessage msg = new FacegiftChatMessage(chatMessage);
-		int _id = FacegiftChatHelper.insertChatMsg(FacegiftChatActivity.this, msg);
-		return _id;
+		return FacegiftChatHelper.insertChatMsg(FacegiftChatActivity.this, msg);
 	}
 	
 	@Override
@@ -53,7 +52,7 @@ public class FacegiftChatActivity extends SpGroupsActivtiy implements GiftSendLi
 	}
 	
 	@Override
-	protected final void openReceiverSelection(long _group) {
+	protected final void openReceiverSelection(long group) {
 		// The group code comes from chatParams, not from the argument. isMessage=true makes the
 		// detail screen offer "换群". Request 500 is handled in onActivityResult.
 		Intent intent = new Intent();
