@@ -38,7 +38,7 @@ public final class GiftCardItem extends FaceChatItemBase {
         // Each numeric key must hold a parseable number. A missing or non-numeric value throws
         // NumberFormatException, and no view is built.
         long lGiftCode = Long.parseLong(map.getString("lGiftCode"));
-        long _group = Long.parseLong(map.getString("_group"));
+        long group = Long.parseLong(map.getString("_group"));
         long messageCode = Long.parseLong(map.getString("messageCode"));
         String petName = map.getString("petName");
         int iTarget = Integer.parseInt(map.getString("iTarget"));
@@ -91,7 +91,7 @@ public final class GiftCardItem extends FaceChatItemBase {
         
         this.bindOpenOnClick(activity, ivHead, lGiftCode);
         // Each built view gets its own listener, so every row keeps a separate prompt dialog.
-        btnSubmit.setOnClickListener(new SignConfirmListener(this, lGiftCode, _group, messageCode));
+        btnSubmit.setOnClickListener(new SignConfirmListener(this, lGiftCode, group, messageCode));
         
         return view;
     }

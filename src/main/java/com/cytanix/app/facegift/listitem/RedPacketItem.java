@@ -42,8 +42,8 @@ public final class RedPacketItem extends ChatListItem {
         //  数据
         String info = map.getString("dataArray");
         long messageCode = Long.parseLong(map.getString("messageCode"));
-        long _group = Long.parseLong(map.getString("_group"));
-        // messageCode, _group, isSend, answer and bAction must all be numeric, or
+        long group = Long.parseLong(map.getString("_group"));
+        // messageCode, group, isSend, answer and bAction must all be numeric, or
         // NumberFormatException is thrown.
         int isSend = Integer.parseInt(map.getString("isSend"));
         int answer = Integer.parseInt(map.getString("answer"));
@@ -135,7 +135,7 @@ public final class RedPacketItem extends ChatListItem {
                 btnJianCha.setVisibility(View.VISIBLE);
                 // One dialog listener per row, carrying the message code, action, raw text and
                 // group.
-                btnJianCha.setOnClickListener(new ActionDialogListener(this, btnJianCha, messageCode, bAction, info, _group));
+                btnJianCha.setOnClickListener(new ActionDialogListener(this, btnJianCha, messageCode, bAction, info, group));
             }
         } else {
             btnJianCha.setVisibility(View.GONE);

@@ -16,10 +16,10 @@ final class SignConfirmListener implements View.OnClickListener {
     
     PromptDialog dialog;
     
-    SignConfirmListener(GiftCardItem item, long g, long _group, long messageCode) {
+    SignConfirmListener(GiftCardItem item, long giftCode, long group, long messageCode) {
         this.owner = item;
-        giftCode = g;
-        group = _group;
+        this.giftCode = giftCode;
+        this.group = group;
         this.messageCode = messageCode;
     }
     

@@ -11,10 +11,10 @@ final class SignRequestCallback implements NetCallback {
     final long group;
     final long messageCode;
     
-    SignRequestCallback(GiftCardItem item, long g, long _group, long messageCode) {
+    SignRequestCallback(GiftCardItem item, long giftCode, long group, long messageCode) {
         this.owner = item;
-        giftCode = g;
-        group = _group;
+        this.giftCode = giftCode;
+        this.group = group;
         this.messageCode = messageCode;
     }
 
