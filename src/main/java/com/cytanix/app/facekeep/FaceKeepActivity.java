@@ -134,8 +134,8 @@ public class FaceKeepActivity extends SpGroupsActivtiy implements MessageCodeRes
 			return;
 		}
 		int action = faceItem.resourceKind;
-		int type2;
-		// type2 is derived from position and kind. Position 0 maps kinds 16–18 to 1, kinds 19–20
+		int messageParam;
+		// messageParam is derived from position and kind. Position 0 maps kinds 16–18 to 1, kinds 19–20
 		// to 3 and anything else to 0. Position 1 is always 2, and any other position is 0.
 		switch (position) {
 		case 0: {
@@ -143,23 +143,23 @@ public class FaceKeepActivity extends SpGroupsActivtiy implements MessageCodeRes
 			case 16:
 			case 17:
 			case 18:
-				type2 = 1;
+				messageParam = 1;
 				break;
 			case 19:
 			case 20:
-				type2 = 3;
+				messageParam = 3;
 				break;
 			default:
-				type2 = 0;
+				messageParam = 0;
 				break;
 			}
 		}
 			break;
 		case 1:
-			type2 = 2;
+			messageParam = 2;
 			break;
 		default:
-			type2 = 0;
+			messageParam = 0;
 			break;
 		}
 
@@ -173,9 +173,9 @@ public class FaceKeepActivity extends SpGroupsActivtiy implements MessageCodeRes
 			sendDialog.setUnitText(faceItem.extra + getString(R.string.yuban_danwei_ketiao));
 		}
 		sendDialog.setConfirmText(getResources().getString(R.string.fw_send));
-		// action becomes the listener's type and type2 becomes its param, which ends up in
+		// action becomes the listener's type and messageParam becomes its param, which ends up in
 		// FaceKeepMessage.param.
-		sendDialog.setConfirmListener(new SendClickListener(this, faceItem, action, type2));
+		sendDialog.setConfirmListener(new SendClickListener(this, faceItem, action, messageParam));
 		sendDialog.setSelectClickListener(new SelectSomeOneClickListener(this, action));
 	}
 
