@@ -20,8 +20,8 @@ final class FaceItemClickListener implements AdapterView.OnItemClickListener {
 		// On tab 0 the last cell of a page acts as delete: it sends a KEYCODE_DEL key-down to the
 		// input field instead of a face.
 		if (position == (owner.getPageSize() - 1) && owner.tabType == 0) {
-			KeyEvent _keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
-			owner.inputText.onKeyDown(KeyEvent.KEYCODE_DEL, _keyEvent);
+			KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
+			owner.inputText.onKeyDown(KeyEvent.KEYCODE_DEL, keyEvent);
 		} else {
 			FaceItem item = (FaceItem) adapter.getAdapter().getItem(position);
 			
