@@ -30,7 +30,7 @@ final class WoodFishRoomAdapter extends BaseAdapter {
 		super();
 		this.fragment = fragment;
 		this.inflater = fragment.activity.getLayoutInflater();
-		this.imageLoader = fragment.activity7.getLoader();
+		this.imageLoader = fragment.woodFishActivity.getLoader();
 		// Uses 96% of the chat text size in pixels. For example, 50px gives 48px. It is applied
 		// with COMPLEX_UNIT_PX because getDimension returns pixels.
 		this.textSize = fragment.activity.getResources().getDimension(R.dimen.yuxin_chat_content_text_size) * 0.96f;

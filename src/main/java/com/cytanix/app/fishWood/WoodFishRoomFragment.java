@@ -69,7 +69,7 @@ public class WoodFishRoomFragment extends CytanixFragment {
 		return listView;
 	}
 
-	WoodFishActivity activity7;
+	WoodFishActivity woodFishActivity;
 	private View rootView;
 	private ListView listView;
 	WoodFishRoomAdapter adapter;
@@ -79,7 +79,7 @@ public class WoodFishRoomFragment extends CytanixFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		activity7 = (WoodFishActivity) activity;
+		woodFishActivity = (WoodFishActivity) activity;
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class WoodFishRoomFragment extends CytanixFragment {
 		listView.setScrollingCacheEnabled(false);
 		listView.setAdapter(adapter);
 		
-		activity7.showSelector();
+		woodFishActivity.showSelector();
 		listView.setOnItemClickListener(new WoodFishRoomItemClickListener(this));
 
 		return rootView;

@@ -28,9 +28,9 @@ final class WoodFishTempleAdapter extends BaseAdapter {
 	
 	public WoodFishTempleAdapter(WoodFishTempleFragment fragment) {
 		this.fragment = fragment;
-		this.inflater = fragment.activity8.getLayoutInflater();
+		this.inflater = fragment.woodFishActivity.getLayoutInflater();
 		this.items  = new ArrayList<Message2>();
-		this.imageLoader = fragment.activity8.getLoader();
+		this.imageLoader = fragment.woodFishActivity.getLoader();
 	}
 	
 	/** 加入已加载出名称的条目，按类型排序 */

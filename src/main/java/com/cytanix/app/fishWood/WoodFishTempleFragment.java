@@ -87,7 +87,7 @@ public class WoodFishTempleFragment extends CytanixFragment {
 		return gridView;
 	}
 
-	WoodFishActivity activity8;
+	WoodFishActivity woodFishActivity;
 	View rootView;
 	private GridView gridView;
 	WoodFishTempleAdapter adapter;
@@ -97,7 +97,7 @@ public class WoodFishTempleFragment extends CytanixFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		activity8 = (WoodFishActivity) activity;
+		woodFishActivity = (WoodFishActivity) activity;
 	}
 	
 	@Override
@@ -110,7 +110,7 @@ public class WoodFishTempleFragment extends CytanixFragment {
 		gridView.setAdapter(adapter);
 		
 		// Runs after the adapter exists, so setBuddhas no longer ignores data from here on.
-		activity8.refresh(null);
+		woodFishActivity.refresh(null);
 		gridView.setOnItemClickListener(new WoodFishTempleItemClickListener(this));
 		
 		return rootView;
