@@ -27,18 +27,16 @@ final class PresaveLevelTextWatcher implements TextWatcher {
         if (s == null || s.toString().equals("")) {
             return;
         }
-        String tmp = s.toString();
+        String text = s.toString();
 
         // Drops one leading zero; setText runs this method again with the rest, so "05" becomes
         // "5" and "0" becomes empty.
-        if (tmp.charAt(0) == '0') {
-            dialog.amountEdit.setText(tmp.substring(1, tmp.length()));
+        if (text.charAt(0) == '0') {
+            dialog.amountEdit.setText(text.substring(1, text.length()));
             return;
         }
 
-        int temp;
-        temp = Integer.valueOf(tmp);
-        dialog.selectedAmount = temp;
+        dialog.selectedAmount = Integer.valueOf(text);
 
         if (dialog.materialType == 1) {
             // The cap is the smaller of stock and 255 minus reserved; a stock of 300 with 55
