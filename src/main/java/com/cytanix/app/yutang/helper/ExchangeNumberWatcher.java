@@ -34,8 +34,7 @@ final class ExchangeNumberWatcher implements TextWatcher{
 				text = text.substring(1,text.length());
 				dialog.numberEdit.setText(text);
 			} else {
-				int count1 = Integer.valueOf(text);
-				dialog.exchangeCount = count1;
+				dialog.exchangeCount = Integer.valueOf(text);
 				// Resetting to maxCount re-enters here with a value that is not above the limit,
 				// so it stops.
 				if(dialog.exchangeCount > dialog.maxCount){

@@ -20,14 +20,14 @@ final class RepairCountWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (null != s && !s.toString().equals("")) {
             int num = 0;
-            String tmp = s.toString();
+            String text = s.toString();
             // setText re-enters this method with the zero stripped ("05" becomes "5"), and
             // returning avoids parsing the old text. A lone "0" becomes empty and is skipped.
-            if(tmp.charAt(0) == '0') {
-            	dialog.countInput.setText(tmp.substring(1, tmp.length()));
+            if(text.charAt(0) == '0') {
+            	dialog.countInput.setText(text.substring(1, text.length()));
             	return;
             }
-            num = Integer.parseInt(tmp == null || tmp.equals("") ? "0" : tmp);
+            num = Integer.parseInt(text == null || text.equals("") ? "0" : text);
             if (dialog.available <= dialog.limit) {
             	if (num > dialog.available) {
             		num = dialog.available;
