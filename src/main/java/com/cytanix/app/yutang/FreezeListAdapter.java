@@ -107,8 +107,8 @@ public final class FreezeListAdapter extends BaseAdapter {
             String text = null;
             try {
                 text = this.items.get(getItemAt(i).count).text;
-            } catch (Exception e0) {
-                e0.toString();
+            } catch (Exception e) {
+                e.toString();
             }
             if (text == null || !text.contains(str)) {
                 this.displayList.remove(i);
