@@ -68,13 +68,13 @@ public final class PackFriendAdapter extends BaseAdapter implements View.OnClick
 		// Negative durations are clamped to zero. Example: 3725000 ms gives h=1, m=62-60=2,
 		// s=3725-3600-120=5, which is "01:02:05". Hours are not wrapped, so 90000000 ms gives
 		// "25:00:00".
-		long _duration = 0;
+		long clamped = 0;
 		if (duration >= 0) {
-			_duration = duration;
+			clamped = duration;
 		}
-		long h = (_duration / 3600000);
-		long m = (_duration / 60000) - h * 60;
-		long s = (_duration / 1000) - h * 60 * 60 - m * 60;
+		long h = (clamped / 3600000);
+		long m = (clamped / 60000) - h * 60;
+		long s = (clamped / 1000) - h * 60 * 60 - m * 60;
 
 		return String.format("%02d", h) + ":" + String.format("%02d", m) + ":" + String.format("%02d", s);
 	}
