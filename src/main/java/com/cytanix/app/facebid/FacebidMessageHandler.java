@@ -71,9 +71,9 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 		QuanGroupDao.updateGroupDeleteFlag(app, this.message.lGroup, 1);
 		
 		if (contentStruct.seekField((short) 8)) {
-			String tmpName = contentStruct.readString();
-			if (!StringHelper.isBlank(tmpName)) {
-				this.message.strTitle = tmpName;
+			String title = contentStruct.readString();
+			if (!StringHelper.isBlank(title)) {
+				this.message.strTitle = title;
 			}
 		}
 		
@@ -336,8 +336,8 @@ public final class FacebidMessageHandler extends GroupRoomMessageHandler {
 					// this one, so date-ordered lists place them together. An empty result keeps
 					// the packet date.
 					if (contentStruct.seekField((short) 290)) {
-						long tmpMsgCode = contentStruct.readLong();
-						String whereClause = "messageCode=" + tmpMsgCode;
+						long earlierMessageCode = contentStruct.readLong();
+						String whereClause = "messageCode=" + earlierMessageCode;
 
 						String date = ContentQuery.queryStringValue(app.getContentResolver(),
 								QuanChats.getQuanChatUri(this.message.lGroup), whereClause,
