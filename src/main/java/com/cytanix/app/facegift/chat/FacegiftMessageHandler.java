@@ -169,8 +169,8 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 			int messageSeconds = BitFields.getBits8(header.messageCode);
 			try {
 				this.message.strDate = DateUtils.timestampToDateTimeWithBase(messageSeconds, helper.level);
-			} catch (ParseException e1) {
-				m = "get msg " + e1.toString();
+			} catch (ParseException e) {
+				m = "get msg " + e.toString();
 				
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 				this.message.strDate = simpleDateFormat.format(Calendar.getInstance().getTime());
