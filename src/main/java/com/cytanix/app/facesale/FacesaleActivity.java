@@ -421,10 +421,10 @@ public class FacesaleActivity extends SpGroupsActivtiy implements MessageCodeRes
                 return;
             }
             int resourceKind = item.resourceKind;
-            String name2 = FaceSaleUtils.fishName(resourceKind);
+            String fishName = FaceSaleUtils.fishName(resourceKind);
             dialog = new FaceSaleDialog(this, FaceSaleParams.getDialogType(resourceKind));
             dialog.loadHeadImage(item.path, false);
-            dialog.setContentText(name2);
+            dialog.setContentText(fishName);
             switch (resourceKind) {
             case 32:
             case 42:
