@@ -187,8 +187,8 @@ public final class WoodFishMessageHandler extends GroupRoomMessageHandler {
 				chatMessageHandler.handleSentFish(contentStruct, message);
 				break;
 			case 217:
-				ChatMessageHandler handler2 = new ChatMessageHandler(app);
-				handler2.sendFishGift(app, contentStruct, message);
+				ChatMessageHandler giftHandler = new ChatMessageHandler(app);
+				giftHandler.sendFishGift(app, contentStruct, message);
 				break;
 			case 912:
 				// A missing tag 134 counts as zero and routes to the grab-result handler. Any
@@ -362,12 +362,12 @@ public final class WoodFishMessageHandler extends GroupRoomMessageHandler {
 				ChatMessageDao.updateAckChatMsg(app, chatMessage);
 				break;
 			case 218:
-				ChatMessageHandler handler3 = new ChatMessageHandler(app);
-				handler3.handleAwardSignUp(contentStruct, message);
+				ChatMessageHandler signUpHandler = new ChatMessageHandler(app);
+				signUpHandler.handleAwardSignUp(contentStruct, message);
 				break;
 			case 219:
-				ChatMessageHandler handler4 = new ChatMessageHandler(app);
-				handler4.handleAwardCountUpdate(contentStruct, message);
+				ChatMessageHandler countHandler = new ChatMessageHandler(app);
+				countHandler.handleAwardCountUpdate(contentStruct, message);
 				break;
 			case 12:
 				long newCreatorCode = 0L;
