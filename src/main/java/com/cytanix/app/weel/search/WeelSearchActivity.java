@@ -220,12 +220,12 @@ public class WeelSearchActivity extends BaseActivity2 {
         }
         
         c.add(Calendar.DAY_OF_MONTH, -end_dow);//结束时间 = 本周周日
-        int day1 = c.get(Calendar.DATE);
-        int month1 = c.get(Calendar.MONTH) + 1;
-        int year1 = c.get(Calendar.YEAR);
-        endText.setText(year1 + "年" + month1 + "月" + day1 + "日");
-        endPicker.setDate(year1, month1, day1);
-        endTime = parseDate(year1 + "年" + month1 + "月" + (day1 + 1) + "日") / 1000;
+        int endDay = c.get(Calendar.DATE);
+        int endMonth = c.get(Calendar.MONTH) + 1;
+        int endYear = c.get(Calendar.YEAR);
+        endText.setText(endYear + "年" + endMonth + "月" + endDay + "日");
+        endPicker.setDate(endYear, endMonth, endDay);
+        endTime = parseDate(endYear + "年" + endMonth + "月" + (endDay + 1) + "日") / 1000;
     }
     
     final void setThisMonth() {
@@ -282,12 +282,12 @@ public class WeelSearchActivity extends BaseActivity2 {
         // Calendar.add clamps the day to the target month's length, e.g. 31 August goes back to 28
         // or 29 February.
         c.add(Calendar.MONTH, -6);
-        int day1 = c.get(Calendar.DATE);
-        int month1 = c.get(Calendar.MONTH) + 1;
-        int year1 = c.get(Calendar.YEAR);
-        startText.setText(year1 + "年" + month1 + "月" + day1 + "日");
-        startPicker.setDate(year1, month1, day1);
-        startTime = parseDate(year1 + "年" + month1 + "月" + day1 + "日") / 1000;
+        int startDay = c.get(Calendar.DATE);
+        int startMonth = c.get(Calendar.MONTH) + 1;
+        int startYear = c.get(Calendar.YEAR);
+        startText.setText(startYear + "年" + startMonth + "月" + startDay + "日");
+        startPicker.setDate(startYear, startMonth, startDay);
+        startTime = parseDate(startYear + "年" + startMonth + "月" + startDay + "日") / 1000;
     }
     
     @Override
