@@ -222,12 +222,12 @@ public final class EntityPoolChatHandler extends GroupRoomMessageHandler {
 										break;
 	
 									case 40:
-										String name1 = getDisplayName(message.lGroup, m.lSenderCode);
+										String senderName = getDisplayName(message.lGroup, m.lSenderCode);
 										// Here lLink, which is itemInfo.value, is used as a member
 										// code.
-										String name2 = getDisplayName(message.lGroup, m.lLink);
+										String linkName = getDisplayName(message.lGroup, m.lLink);
 										String lalala = "帮塘主";
-										m.strContent = name1 + lalala + name2 +"钓到字";
+										m.strContent = senderName + lalala + linkName +"钓到字";
 										break;
 										
 									case 42:
