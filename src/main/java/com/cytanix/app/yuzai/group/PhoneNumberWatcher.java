@@ -34,8 +34,8 @@ final class PhoneNumberWatcher implements TextWatcher {
 			return;
 		}
 
-		String s1 = s.toString().trim();
-		if (length == 11 && StringHelper.isPhoneNumber(s1)) {
+		String phone = s.toString().trim();
+		if (length == 11 && StringHelper.isPhoneNumber(phone)) {
 			activity.telView.setVisibility(View.VISIBLE);
 			activity.telView.setTextColor(activity.colorNormal);
 			activity.telView.setText(R.string.yuzai_address_tv_tel);
