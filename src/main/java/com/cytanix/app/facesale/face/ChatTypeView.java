@@ -56,8 +56,8 @@ public final class ChatTypeView extends com.cytanix.util.chat.face.ChatTypeView 
 		paddingTop = viewPagerHeight / 10;
 		viewPagerHeight = viewPagerHeight - paddingTop + 1;
 
-		LinearLayout.LayoutParams para2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, viewPagerHeight);
-		viewPager.setLayoutParams(para2);
+		LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, viewPagerHeight);
+		viewPager.setLayoutParams(pagerParams);
 
 		String msg = "parentHeight:" + parentHeight + ", viewPagerHeight:" + viewPagerHeight + ", paddingTop:" + paddingTop;
 
