@@ -142,8 +142,8 @@ public final class GiftPetItem extends ChatListItem {
             rlytFriend.setVisibility(View.VISIBLE);
         }
         // The friend list uses the unread-count text size, with expressions scaled to 0.4.
-        float size1 = activity.getResources().getDimension(R.dimen.yuxin_yuxinadapter_item_unreaded_count_text_size);
-        ExpressionSpanHelper.setExpressionText(tvFriendArray, strFriendArray, 0.4F, size1, true);
+        float textSize = activity.getResources().getDimension(R.dimen.yuxin_yuxinadapter_item_unreaded_count_text_size);
+        ExpressionSpanHelper.setExpressionText(tvFriendArray, strFriendArray, 0.4F, textSize, true);
         tvFisharray.setText(strFisharray);
 
         return convertView;
