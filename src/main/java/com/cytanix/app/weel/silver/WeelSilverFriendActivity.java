@@ -188,8 +188,7 @@ public class WeelSilverFriendActivity extends WeelBaseActivity {
      */
     public static String formatTime(long time) {
         SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = s.format(new Date(time));
-        return date;
+        return s.format(new Date(time));
     }
 
     /**
