@@ -22,8 +22,8 @@ final class TowerLoadTask2 implements NetCallback {
     final TowerController controller;
     TowerData data;
 
-    TowerLoadTask2(TowerController object) {
-        this.controller = object;
+    TowerLoadTask2(TowerController controller) {
+        this.controller = controller;
     }
 
     @Override
