@@ -96,8 +96,8 @@ public class WoodFishChatActivity extends GroupChatsActivity {
 	}
 	
 	@Override
-	protected final int insertMessage(ChatMessage object) {
-		WoodFishChatMessage message = new WoodFishChatMessage(object);
+	protected final int insertMessage(ChatMessage chatMessage) {
+		WoodFishChatMessage message = new WoodFishChatMessage(chatMessage);
 		return WoodFishDao.insertChatMsg(application, message);
 	}
 
