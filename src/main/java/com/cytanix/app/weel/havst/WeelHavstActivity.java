@@ -66,23 +66,23 @@ public class WeelHavstActivity extends BaseActivity2 implements AdapterView.OnIt
 		views = new ArrayList();
 
 		View view = LayoutInflater.from(mApplication).inflate(R.layout.inflater_weel_havst, null);
-		View view2 = LayoutInflater.from(mApplication).inflate(R.layout.inflater_weel_havst, null);
+		View pageView = LayoutInflater.from(mApplication).inflate(R.layout.inflater_weel_havst, null);
 
 		emptyLayout = (LinearLayout) findViewById(R.id.no_data_llyt);
 		
-		TextView titleView2 = (TextView) findViewById(R.id.app_common_bar_title_tv);
-		titleView2.setText(getResources().getString(R.string.weel_havst));
+		TextView barTitleView = (TextView) findViewById(R.id.app_common_bar_title_tv);
+		barTitleView.setText(getResources().getString(R.string.weel_havst));
 
-		// Only view2 goes into the pager, so there is one page. The grid and title are looked up
+		// Only pageView goes into the pager, so there is one page. The grid and title are looked up
 		// on that page.
-		views.add(view2);
+		views.add(pageView);
 
-		gridView = (GridView) view2.findViewById(R.id.weel_havst_inflater_gv);
+		gridView = (GridView) pageView.findViewById(R.id.weel_havst_inflater_gv);
 		gridView.setOnItemClickListener(this);
 		gridAdapter = new WeelHavstGridAdapter(this);
 		gridView.setAdapter(gridAdapter);
 
-		titleView = (TextView) view2.findViewById(R.id.weel_havst_inflater_title_tv);
+		titleView = (TextView) pageView.findViewById(R.id.weel_havst_inflater_title_tv);
 		
 		// The page count is read from views.size(), so it must come after views is filled.
 		pagerAdapter = new ViewpagerViewAdapter(views.size(), new WeelHavstViewCreator(this));
