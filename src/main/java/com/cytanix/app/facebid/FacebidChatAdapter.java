@@ -17,7 +17,7 @@ import com.cytanix.util.provider.tables.FacegiftChatTable;
  */
 public final class FacebidChatAdapter extends GroupChatAdapter {
 
-	private final String logTag3 = "FacebidAdapter";
+	private final String logTag = "FacebidAdapter";
 
 	private final int maxCount = 10;
 

@@ -42,7 +42,7 @@ public final class FacegiftChatAdapter extends GroupChatAdapter implements GiftS
 			robListener.rob(groupCode, session, robCode, robFish);
 		}
 	}
-	private final String logTag4 = "FacegiftChatAdapter";
+	private final String logTag = "FacegiftChatAdapter";
 	
 	/** 定义能支持的类型 */
 	private final int typeFeedGift = 0x000a;

@@ -23,7 +23,7 @@ import java.io.IOException;
 // 领鱼红包消息的自定义item
 public final class YubanRedItem extends ChatListItem {
 	
-	private final String layoutTag2 = "CustomerLayout";
+	private final String layoutTag = "CustomerLayout";
 
 	public YubanRedItem(ChatListHost callback, ChatItemHost callbackSub) {
 		super(callback, callbackSub);
