@@ -227,17 +227,17 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 					}
 
 				} else if (specialGroupType == 2) {
-					long giftCode2 = 0;
+					long giftCode = 0;
 					if (contentStruct.seekField((short) 290)) {
-						giftCode2 = contentStruct.readLong();
+						giftCode = contentStruct.readLong();
 					}
 					
 					long objectCode = 0;
-					String objectName2 = null;
+					String objectName = null;
 					if (contentStruct.seekField((short) 54)) {
 						objectCode = contentStruct.readLong();
 						if (objectCode != 0) {
-							objectName2 = getDisplayName(this.message.lGroup, objectCode);
+							objectName = getDisplayName(this.message.lGroup, objectCode);
 						}
 					}
 
@@ -247,12 +247,12 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 						new ParseCounter(contentStruct).parseStruct(info);
 					}
 					
-					String senderName2 = getDisplayName(this.message.lGroup, this.message.lSenderCode);
+					String senderName = getDisplayName(this.message.lGroup, this.message.lSenderCode);
 					// With no object code, or a blank display name, the text names no member.
-					if (TextUtils.isEmpty(objectName2)) {
-						this.message.strContent = senderName2 + "喂养了群成员的谜崽";
+					if (TextUtils.isEmpty(objectName)) {
+						this.message.strContent = senderName + "喂养了群成员的谜崽";
 					} else {
-						this.message.strContent = senderName2 + "喂养了" + objectName2 + "的谜崽";
+						this.message.strContent = senderName + "喂养了" + objectName + "的谜崽";
 					}
 					
 					if (info != null) {
@@ -277,15 +277,15 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 					// The notice is attributed to the group rather than to the feeder.
 					this.message.lSenderCode = header.receiverCode;
 					//会话数据口更改显示文本
-					if (info != null && giftCode2 != 0 && FacegiftChatHelper.hasChatMsgByGift(app, giftCode2, info.code)) {
+					if (info != null && giftCode != 0 && FacegiftChatHelper.hasChatMsgByGift(app, giftCode, info.code)) {
 						if (FacegiftChatHelper.deleteChatMsg(app, this.message.lMessageCode)) {
 							byte[] filedFriend = FacegiftChatHelper.getFriendArray(this.app,
-									giftCode2, info.code);
+									giftCode, info.code);
 							byte[] filedNum = FacegiftChatHelper.getGiveNumArray(this.app,
-									giftCode2, info.code);
-							String friendStr = bytesToLine(filedFriend) + senderName2;
+									giftCode, info.code);
+							String friendStr = bytesToLine(filedFriend) + senderName;
 							String numStr = bytesToLine(filedNum) + "喂食" + info.total + "克";
-							FacegiftChatHelper.updateGiveInfo(this.app, giftCode2, info.code, friendStr.getBytes(), numStr.getBytes(), info.used - info.limit, info.limit);
+							FacegiftChatHelper.updateGiveInfo(this.app, giftCode, info.code, friendStr.getBytes(), numStr.getBytes(), info.used - info.limit, info.limit);
 						}
 					} else {
 						ChatMessage chatMessage = new ChatMessage();
@@ -406,9 +406,9 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 				chatMessage.sType = 100;
 				chatMessage.isSend = 2;
 	
-				long senderCode1 = 0;
+				long donorCode = 0;
 				if(contentStruct.seekField((short) 54)){
-					senderCode1 = contentStruct.readLong();
+					donorCode = contentStruct.readLong();
 				}
 	
 				int value = 0;
@@ -416,8 +416,8 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 					value = contentStruct.readInt();
 				}
 				
-				String userName3 = getDisplayName(this.message.lGroup, senderCode1);
-				chatMessage.strContent = userName3 + "捐了" + value + "克鱼";
+				String donorName = getDisplayName(this.message.lGroup, donorCode);
+				chatMessage.strContent = donorName + "捐了" + value + "克鱼";
 				ChatMessageDao.updateAckChatMsg(this.app, chatMessage);
 				this.message.strContent = chatMessage.strContent;}
 				break;
@@ -443,13 +443,13 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 					bubbleSenderCode = contentStruct.readLong();
 				}
 	
-				String roomName2 = getDisplayName(this.message.lGroup, bubbleSenderCode);
+				String catcherName = getDisplayName(this.message.lGroup, bubbleSenderCode);
 				String name = "";
 				if (contentStruct.seekField((short) 8))
 				{
 					name = contentStruct.readString();
 					if (!StringHelper.isBlank(name)) {
-						roomName2 = name;
+						catcherName = name;
 					}
 				}
 	
@@ -487,7 +487,7 @@ public final class FacegiftMessageHandler extends GroupRoomMessageHandler {
 				if (chatMessage.duration == 0){
 					chatMessage.strContent = fishName + "领取失败, 群帐号已没鱼!";
 				} else{
-					chatMessage.strContent = roomName2 + "获得一条" + fishName;
+					chatMessage.strContent = catcherName + "获得一条" + fishName;
 				}
 	
 				if (typeB == 15 && typeA == 0){
