@@ -194,8 +194,8 @@ public final class WoodFishMessageHandler extends GroupRoomMessageHandler {
 				// A missing tag 134 counts as zero and routes to the grab-result handler. Any
 				// other value is stored as a type 501 entry with duration 1.
 				if ((contentStruct.seekField((short) 134) ? contentStruct.readLong() : 0) == 0) {
-					ChatMessageHandler chatMessageHandler1 = new ChatMessageHandler(app);
-					chatMessageHandler1.handleGrabResult(contentStruct, message);
+					ChatMessageHandler grabResultHandler = new ChatMessageHandler(app);
+					grabResultHandler.handleGrabResult(contentStruct, message);
 				} else {
 					ChatMessage msgData = new ChatMessage();
 					if (contentStruct.seekField((short) 37))
