@@ -27,14 +27,12 @@ final class FreezeItemClick implements OnItemClickListener {
             // new state.
             if (item.selected) {
                 this.activity.addBottomAvatar(position);
-                YutangFreezeActivity yutangFreezeActivity = this.activity;
-                yutangFreezeActivity.selectedCount++;
+                this.activity.selectedCount++;
                 this.activity.confirmButton.setText(new StringBuilder(String.valueOf(this.activity.getResources().getString(R.string.yutang_freeze))).append("(").append(this.activity.selectedCount).append(")").toString());
                 return;
             }
             this.activity.removeBottomAvatar(position);
-            YutangFreezeActivity yutangFreezeActivity2 = this.activity;
-            yutangFreezeActivity2.selectedCount--;
+            this.activity.selectedCount--;
             this.activity.confirmButton.setText(new StringBuilder(String.valueOf(this.activity.getResources().getString(R.string.yutang_freeze))).append("(").append(this.activity.selectedCount).append(")").toString());
         }
     }

@@ -37,13 +37,11 @@ final class FreezeToggleClick implements OnClickListener {
         while (count < this.activity.receiverAdapter.getCount() && !this.activity.receiverAdapter.getItemAt(count).enabled) {
             if (this.activity.receiverAdapter.getItemAt(count).selected) {
                 this.activity.addBottomAvatar(count);
-                YutangFreezeActivity yutangFreezeActivity = this.activity;
-                yutangFreezeActivity.selectedCount++;
+                this.activity.selectedCount++;
                 this.activity.confirmButton.setText(new StringBuilder(String.valueOf(this.activity.getResources().getString(R.string.yutang_freeze))).append("(").append(this.activity.selectedCount).append(")").toString());
             } else {
                 this.activity.removeBottomAvatar(count);
-                YutangFreezeActivity yutangFreezeActivity2 = this.activity;
-                yutangFreezeActivity2.selectedCount--;
+                this.activity.selectedCount--;
                 this.activity.confirmButton.setText(new StringBuilder(String.valueOf(this.activity.getResources().getString(R.string.yutang_freeze))).append("(").append(this.activity.selectedCount).append(")").toString());
             }
             count++;
