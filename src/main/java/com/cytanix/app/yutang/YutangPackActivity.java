@@ -753,13 +753,13 @@ public class YutangPackActivity extends CytanixActivity implements
 
 		case constD:
 
-			PoolSync poolSync2 = new PoolSync(application);
+			PoolSync statusSync = new PoolSync(application);
 			// Makes sure nest exists so the status load has a msgValues to fill.
 			if (nest == null) {
 				nest = new RoomData();
 			}
 
-			result = poolSync2.loadPlayerStatus(nest.header);
+			result = statusSync.loadPlayerStatus(nest.header);
 			break;
 		default:
 			break;
