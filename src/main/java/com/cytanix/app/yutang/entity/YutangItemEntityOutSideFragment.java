@@ -351,8 +351,8 @@ public class YutangItemEntityOutSideFragment extends CytanixFragment implements 
 		
 		// Phase 1 entities take a rod only when the sub-status is 2.
 		if(nestRecord.phase == 1 && Session.getSubStatus(nestRecord.state) != 2){
-			FishPopupDialog alertDialog2 = new FishPopupDialog(mainActivity, "该商户的活动未开始", 0);
-    		alertDialog2.show();
+			FishPopupDialog notStartedDialog = new FishPopupDialog(mainActivity, "该商户的活动未开始", 0);
+    		notStartedDialog.show();
     		return;
 		}
 		
