@@ -225,11 +225,11 @@ public final class FishPopupDialog extends Dialog implements View.OnClickListene
 	/**
 	 * 抢鱼的对话框
 	 * */
-	public FishPopupDialog(CytanixActivity activity, int fishType, long friendId, long friendId2, boolean isRob, HeadBinder binder) {
+	public FishPopupDialog(CytanixActivity activity, int fishType, long fishId, long friendId, boolean isRob, HeadBinder binder) {
 		super(activity, R.style.dialog);
 		this.type = fishType;
-		this.fishId = friendId;
-		this.friendId = friendId2;
+		this.fishId = fishId;
+		this.friendId = friendId;
 		this.setContentView(R.layout.yutang_fish_tunyou);
 		this.headBinder = binder;
 		bindContent(fishType, true);
