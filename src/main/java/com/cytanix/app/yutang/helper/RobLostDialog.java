@@ -33,7 +33,7 @@ public final class RobLostDialog extends Dialog implements View.OnClickListener 
 		// petLevel packs two values: a flag and a subtype. When the flag is 1, a rod image stands
 		// in for the other party's avatar.
 		int flagG = SlotInfo.getFlagG(petLevel);
-		int petLevel1 = SlotInfo.getSubType(petLevel);
+		int rodSubType = SlotInfo.getSubType(petLevel);
 		
 		ImageView iv_show = (ImageView) findViewById(R.id.iv_show);
 		ImageView iv_to = (ImageView) findViewById(R.id.iv_to);
@@ -47,7 +47,7 @@ public final class RobLostDialog extends Dialog implements View.OnClickListener 
 		// With flag 1, the other side shows a rod picked by subtype and an empty name instead of a
 		// loaded avatar.
 		if(flagG == 1) {
-			FacenestImageHelper.getInstance(this.activity.application).setRodImage(iv_to, petLevel1);
+			FacenestImageHelper.getInstance(this.activity.application).setRodImage(iv_to, rodSubType);
 			tv_to.setText("");
 		} else {
 			// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel size read from the dimension is
