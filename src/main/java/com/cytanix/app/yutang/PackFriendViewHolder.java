@@ -11,24 +11,24 @@ final class PackFriendViewHolder {
 
 	final YutangPackAdapter owner;
 
-	TextView label1;
-	TextView label2;
-	TextView label3;
-	TextView label4;
-	TextView label5;
-	TextView label6;
+	TextView nameText;
+	TextView durableText;
+	TextView noticeText;
+	TextView timeUpText;
+	TextView timeDownText;
+	TextView repairText;
 
-	ImageView icon1;
-	ImageView icon2;
-	ImageView icon3;
-	ImageView icon4;
-	ImageView icon5;
-	ImageView icon6;
+	ImageView rodIcon;
+	ImageView levelIcon;
+	ImageView headIcon;
+	ImageView upIcon;
+	ImageView fishOrDeleteIcon;
+	ImageView repairIcon;
 
-	View panel1;
-	View panel2;
-	View panel3;
-	View panel4;
+	View bottomPanel;
+	View rightPanel1;
+	View rightPanel2;
+	View itemPanel;
 
 	PackFriendViewHolder(YutangPackAdapter owner) {
 		this.owner = owner;

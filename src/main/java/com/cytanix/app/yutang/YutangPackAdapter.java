@@ -161,22 +161,22 @@ public final class YutangPackAdapter extends BaseAdapter implements View.OnClick
 			convertView = View.inflate(this.activity, R.layout.yutang_pack_item, null);
 			holder = new PackFriendViewHolder(this);
 			
-			holder.icon1 = (ImageView) convertView.findViewById(R.id.iv_rod);
-			holder.icon2 = (ImageView) convertView.findViewById(R.id.iv_level);
-			holder.icon3 = (ImageView) convertView.findViewById(R.id.iv_friend_head);
-			holder.icon4 = (ImageView) convertView.findViewById(R.id.iv_up);
-			holder.icon5 = (ImageView) convertView.findViewById(R.id.iv_fishordelete);
-			holder.label1 = (TextView) convertView.findViewById(R.id.tv_friend_name);
-			holder.label2 = (TextView) convertView.findViewById(R.id.tv_durable);
-			holder.label3 = (TextView) convertView.findViewById(R.id.tv_notice);
-			holder.label4 = (TextView) convertView.findViewById(R.id.tv_time_up);
-			holder.label5 = (TextView) convertView.findViewById(R.id.tv_time_down);
-			holder.panel1 = convertView.findViewById(R.id.rlyt_bottom);
-			holder.panel2 = convertView.findViewById(R.id.llyt_right1);
-			holder.panel3 = convertView.findViewById(R.id.llyt_right2);
-			holder.panel4 = convertView.findViewById(R.id.llyt_item);
-			holder.icon6 = (ImageView) convertView.findViewById(R.id.iv_repair);
-			holder.label6 = (TextView) convertView.findViewById(R.id.tv_repair);
+			holder.rodIcon = (ImageView) convertView.findViewById(R.id.iv_rod);
+			holder.levelIcon = (ImageView) convertView.findViewById(R.id.iv_level);
+			holder.headIcon = (ImageView) convertView.findViewById(R.id.iv_friend_head);
+			holder.upIcon = (ImageView) convertView.findViewById(R.id.iv_up);
+			holder.fishOrDeleteIcon = (ImageView) convertView.findViewById(R.id.iv_fishordelete);
+			holder.nameText = (TextView) convertView.findViewById(R.id.tv_friend_name);
+			holder.durableText = (TextView) convertView.findViewById(R.id.tv_durable);
+			holder.noticeText = (TextView) convertView.findViewById(R.id.tv_notice);
+			holder.timeUpText = (TextView) convertView.findViewById(R.id.tv_time_up);
+			holder.timeDownText = (TextView) convertView.findViewById(R.id.tv_time_down);
+			holder.bottomPanel = convertView.findViewById(R.id.rlyt_bottom);
+			holder.rightPanel1 = convertView.findViewById(R.id.llyt_right1);
+			holder.rightPanel2 = convertView.findViewById(R.id.llyt_right2);
+			holder.itemPanel = convertView.findViewById(R.id.llyt_item);
+			holder.repairIcon = (ImageView) convertView.findViewById(R.id.iv_repair);
+			holder.repairText = (TextView) convertView.findViewById(R.id.tv_repair);
 			
 			convertView.setTag(holder);
 		} else {
@@ -185,40 +185,40 @@ public final class YutangPackAdapter extends BaseAdapter implements View.OnClick
 		
 		// Rows are recycled, so the header listener and the text colours are reset before each
 		// bind.
-		holder.panel4.setOnClickListener(null);
-		holder.label2.setTextColor(PACK_UNCLICK);
-		holder.label3.setTextColor(NEGOTIATE_UNCLICK);
+		holder.itemPanel.setOnClickListener(null);
+		holder.durableText.setTextColor(PACK_UNCLICK);
+		holder.noticeText.setTextColor(NEGOTIATE_UNCLICK);
 		
 		Grade item;
 		
 		// 首行为老友竿汇总
 		if (this.friendCount > 0 && position == 0) {
-			holder.panel2.setVisibility(View.GONE);
-			holder.panel3.setVisibility(View.GONE);
-			holder.panel1.setVisibility(View.GONE);
-			holder.icon5.setVisibility(View.GONE);
-			holder.icon6.setVisibility(View.GONE);
+			holder.rightPanel1.setVisibility(View.GONE);
+			holder.rightPanel2.setVisibility(View.GONE);
+			holder.bottomPanel.setVisibility(View.GONE);
+			holder.fishOrDeleteIcon.setVisibility(View.GONE);
+			holder.repairIcon.setVisibility(View.GONE);
 			
-			setImageRes(holder.icon1, R.drawable.iv_facenest_rod_src_friend);
-			setImageRes(holder.icon2, R.drawable.iv_facenest_level_friend);
-			setBackgroundRes(holder.icon1, R.drawable.iv_facenest_rod_bg_green);
+			setImageRes(holder.rodIcon, R.drawable.iv_facenest_rod_src_friend);
+			setImageRes(holder.levelIcon, R.drawable.iv_facenest_level_friend);
+			setBackgroundRes(holder.rodIcon, R.drawable.iv_facenest_rod_bg_green);
 			
-			holder.label2.setText(Html.fromHtml("数量<font color=\"#ff782c\">" + this.friendCount + "</font>"));
+			holder.durableText.setText(Html.fromHtml("数量<font color=\"#ff782c\">" + this.friendCount + "</font>"));
 			
-			holder.label3.setTextColor(NEGOTIATE_CLICK);
-			holder.label3.setText("老友竿");
+			holder.noticeText.setTextColor(NEGOTIATE_CLICK);
+			holder.noticeText.setText("老友竿");
 			
-			holder.panel4.setOnClickListener(new ListHeaderClickListener(this));
-			holder.icon1.setOnClickListener(null);
+			holder.itemPanel.setOnClickListener(new ListHeaderClickListener(this));
+			holder.rodIcon.setOnClickListener(null);
 			
 			if (FishDataAccess.hasLevel20ActivePod(this.activity)) {
-				holder.panel3.setVisibility(View.VISIBLE);
-				holder.label6.setVisibility(View.VISIBLE);
-				holder.label6.setText("有鱼上钩");
+				holder.rightPanel2.setVisibility(View.VISIBLE);
+				holder.repairText.setVisibility(View.VISIBLE);
+				holder.repairText.setText("有鱼上钩");
 			} else {
-				holder.panel3.setVisibility(View.GONE);
-				holder.label6.setVisibility(View.GONE);
-				holder.label6.setText("");
+				holder.rightPanel2.setVisibility(View.GONE);
+				holder.repairText.setVisibility(View.GONE);
+				holder.repairText.setText("");
 			}
 		} else {
 			
@@ -229,12 +229,12 @@ public final class YutangPackAdapter extends BaseAdapter implements View.OnClick
 				item = this.items.get(position - 1);
 			}
 			
-			setBackgroundRes(holder.icon1, R.drawable.iv_facenest_rod_bg_yellow);
+			setBackgroundRes(holder.rodIcon, R.drawable.iv_facenest_rod_bg_yellow);
 			
-			setImageRes(holder.icon1, FacenestImageHelper.getRodIcon(item.assistCount, 0));
-			setImageRes(holder.icon2, FacenestImageHelper.getLevelIcon(item.assistCount));
+			setImageRes(holder.rodIcon, FacenestImageHelper.getRodIcon(item.assistCount, 0));
+			setImageRes(holder.levelIcon, FacenestImageHelper.getLevelIcon(item.assistCount));
 			
-			holder.label3.setText(Grade.getTierName(item.assistCount));
+			holder.noticeText.setText(Grade.getTierName(item.assistCount));
 			
 			// len is the number of decimal digits in streak. The do-while gives 0 one digit. real
 			// is streak minus score, floored at 0. For example, streak 100 and score 30 show
@@ -250,11 +250,11 @@ public final class YutangPackAdapter extends BaseAdapter implements View.OnClick
 			// remaining/total pair.
 			if (item.assistCount == 21) {
 				String s = DateUtils.formatDotDate(item.streak);
-				holder.label2.setText(Html.fromHtml("有效期至<font color=\"#ff782c\">" + s + "</font>"));
+				holder.durableText.setText(Html.fromHtml("有效期至<font color=\"#ff782c\">" + s + "</font>"));
 			} else {
 				String format = "%0" + len + "d";
 				String s = String.format(format, real) + "/" + item.streak;
-				holder.label2.setText(Html.fromHtml(this.durableLabel + "<font color=\"#ff782c\">" + s + "</font>"));
+				holder.durableText.setText(Html.fromHtml(this.durableLabel + "<font color=\"#ff782c\">" + s + "</font>"));
 			}
 			
 			// State 1 with bits 8-10 of winCount equal to 1 is turned into state 3, timed from
@@ -266,38 +266,38 @@ public final class YutangPackAdapter extends BaseAdapter implements View.OnClick
 			
 			switch(item.lossCount) {
 			case -2:
-				holder.panel2.setVisibility(View.GONE);
-				holder.panel1.setVisibility(View.GONE);
-				holder.icon5.setVisibility(View.GONE);
+				holder.rightPanel1.setVisibility(View.GONE);
+				holder.bottomPanel.setVisibility(View.GONE);
+				holder.fishOrDeleteIcon.setVisibility(View.GONE);
 				// Elapsed time in seconds is baseTime - rank + now (s) - refTime, and it is
 				// compared against hitCount. Once it passes hitCount, the item drops to state 0
 				// and that state is stored.
 				long e = this.activity.getBaseTime() - item.rank + (int) (System.currentTimeMillis() / 1000) - this.activity.getRefTime();
 				long height = item.hitCount;
 				if (e > height) {
-					holder.panel3.setVisibility(View.GONE);
+					holder.rightPanel2.setVisibility(View.GONE);
 					item.lossCount = 0;
 					FishDataAccess.setPodStatus(this.activity, item.serialNo, 0);
 				} else {
-					holder.panel3.setVisibility(View.VISIBLE);
+					holder.rightPanel2.setVisibility(View.VISIBLE);
 					// Bit 8 of count picks the warning label with its report dialog; otherwise the
 					// repair button is shown.
 					if ((item.count >> 8 & 1) == 1) {
-						holder.label6.setVisibility(View.VISIBLE);
-						holder.label6.setText("被警告");
-						holder.icon6.setVisibility(View.GONE);
-						holder.panel4.setOnClickListener(new ReportDialogClickListener(this, item));
+						holder.repairText.setVisibility(View.VISIBLE);
+						holder.repairText.setText("被警告");
+						holder.repairIcon.setVisibility(View.GONE);
+						holder.itemPanel.setOnClickListener(new ReportDialogClickListener(this, item));
 					} else {
-						holder.icon6.setVisibility(View.VISIBLE);
-						holder.label6.setText("");
-						holder.label6.setVisibility(View.GONE);
-						holder.icon6.setOnClickListener(new RepairClickListener(this, item));
+						holder.repairIcon.setVisibility(View.VISIBLE);
+						holder.repairText.setText("");
+						holder.repairText.setVisibility(View.GONE);
+						holder.repairIcon.setOnClickListener(new RepairClickListener(this, item));
 					}
 					// The formatter takes milliseconds. The limit is cast to int, so hitCount must
 					// stay below about 2,147,483 s.
 					long rcd = e * 1000;
 					long record = height * 1000;
-					holder.label5.setText(TimeFormatter.formatCountdown(rcd, (int) record));
+					holder.timeDownText.setText(TimeFormatter.formatCountdown(rcd, (int) record));
 					// Only one poller is posted at a time. refreshTask stays set until message 3
 					// clears it.
 					if (this.refreshTask == null) {
@@ -307,12 +307,12 @@ public final class YutangPackAdapter extends BaseAdapter implements View.OnClick
 				}
 				break;
 			case -1:
-				holder.panel2.setVisibility(View.GONE);
-				holder.panel3.setVisibility(View.GONE);
-				holder.icon5.setVisibility(View.VISIBLE);
-				holder.panel1.setVisibility(View.GONE);
+				holder.rightPanel1.setVisibility(View.GONE);
+				holder.rightPanel2.setVisibility(View.GONE);
+				holder.fishOrDeleteIcon.setVisibility(View.VISIBLE);
+				holder.bottomPanel.setVisibility(View.GONE);
 				
-				ImageView ib = holder.icon5;
+				ImageView ib = holder.fishOrDeleteIcon;
 				// The delete button gets a state drawable built from the cached normal and pressed
 				// images. A missing image is loaded and cached first.
 				Drawable d = this.drawableCache.get(R.drawable.iv_facenest_pack_delete);
@@ -335,22 +335,22 @@ public final class YutangPackAdapter extends BaseAdapter implements View.OnClick
 				ib.setOnClickListener(this);
 				break;
 			case 0:
-				holder.panel2.setVisibility(View.GONE);
-				holder.panel3.setVisibility(View.GONE);
-				holder.panel1.setVisibility(View.GONE);
-				holder.icon5.setVisibility(View.GONE);
+				holder.rightPanel1.setVisibility(View.GONE);
+				holder.rightPanel2.setVisibility(View.GONE);
+				holder.bottomPanel.setVisibility(View.GONE);
+				holder.fishOrDeleteIcon.setVisibility(View.GONE);
 				break;
 			case 1:
-				holder.panel2.setVisibility(View.VISIBLE);
-				holder.panel3.setVisibility(View.GONE);
-				holder.icon4.setImageResource(R.drawable.facenest_pack_cancel);
-				holder.label4.setTextColor(PACK_CONTROL);
-				holder.icon5.setVisibility(View.GONE);
-				holder.panel1.setVisibility(View.VISIBLE);
+				holder.rightPanel1.setVisibility(View.VISIBLE);
+				holder.rightPanel2.setVisibility(View.GONE);
+				holder.upIcon.setImageResource(R.drawable.facenest_pack_cancel);
+				holder.timeUpText.setTextColor(PACK_CONTROL);
+				holder.fishOrDeleteIcon.setVisibility(View.GONE);
+				holder.bottomPanel.setVisibility(View.VISIBLE);
 				// State 1 counts up from bonus. deathCount 6 tells onClick to ask for confirmation
 				// before handing the item to the activity.
 				long df = this.activity.getBaseTime() - item.bonus + (int) (System.currentTimeMillis() / 1000) - this.activity.getRefTime();
-				holder.label4.setText(formatDuration(df * 1000));
+				holder.timeUpText.setText(formatDuration(df * 1000));
 				if (this.refreshTask == null) {
 					this.refreshTask = new VisibleItemPoller(this);
 					this.handler.post(this.refreshTask);
@@ -358,21 +358,21 @@ public final class YutangPackAdapter extends BaseAdapter implements View.OnClick
 				
 				item.deathCount = 6;
 				
-				holder.icon4.setTag(item);
-				holder.icon4.setOnClickListener(this);
+				holder.upIcon.setTag(item);
+				holder.upIcon.setOnClickListener(this);
 				break;
 			case 3:
-				holder.icon5.setVisibility(View.GONE);
-				holder.panel2.setVisibility(View.VISIBLE);
-				holder.panel3.setVisibility(View.GONE);
-				holder.icon4.setImageResource(R.drawable.facenest_pack_up);
-				holder.label4.setTextColor(PACK_JUST);
-				holder.panel1.setVisibility(View.VISIBLE);
+				holder.fishOrDeleteIcon.setVisibility(View.GONE);
+				holder.rightPanel1.setVisibility(View.VISIBLE);
+				holder.rightPanel2.setVisibility(View.GONE);
+				holder.upIcon.setImageResource(R.drawable.facenest_pack_up);
+				holder.timeUpText.setTextColor(PACK_JUST);
+				holder.bottomPanel.setVisibility(View.VISIBLE);
 				// State 3 counts down over a fixed 1800 s (30 minute) window. deathCount 2 marks
 				// this state for the activity.
 				long diff = this.activity.getBaseTime() - item.rank + (int) (System.currentTimeMillis() / 1000) - this.activity.getRefTime();// 时间差
 				long rod = 1800 * 1000;
-				holder.label4.setText(TimeFormatter.formatCountdown(diff * 1000, (int) rod));
+				holder.timeUpText.setText(TimeFormatter.formatCountdown(diff * 1000, (int) rod));
 				if (this.refreshTask == null) {
 					this.refreshTask = new VisibleItemPoller(this);
 					this.handler.post(this.refreshTask);
@@ -380,24 +380,24 @@ public final class YutangPackAdapter extends BaseAdapter implements View.OnClick
 				
 				item.deathCount = 2;
 				
-				holder.icon4.setTag(item);
-				holder.icon4.setOnClickListener(this);
+				holder.upIcon.setTag(item);
+				holder.upIcon.setOnClickListener(this);
 				break;
 			}
 			
 			// The name and head are cleared before the async loads, so a recycled row does not
 			// keep showing the previous owner.
-			holder.label1.setText("");
-			setImageRes(holder.icon3, R.drawable.yuzai_ic_default);
+			holder.nameText.setText("");
+			setImageRes(holder.headIcon, R.drawable.yuzai_ic_default);
 			// Bits 8-10 of winCount select which loader calls are used. Names go only into
 			// item.title and appear on a later bind.
 			if ((item.winCount >> 8 & 7) == 0) {
-				this.imageLoader.loadTertiaryImage(holder.icon3, item.seed);
+				this.imageLoader.loadTertiaryImage(holder.headIcon, item.seed);
 				if (TextUtils.isEmpty(item.title)) {
 					this.imageLoader.loadName(item.seed, new OwnerNameCallback(this, item));
 				}
 			} else {
-				this.imageLoader.loadPlaceholderImage(holder.icon3, item.seed);
+				this.imageLoader.loadPlaceholderImage(holder.headIcon, item.seed);
 				if (TextUtils.isEmpty(item.title)) {
 					this.imageLoader.loadName(item.seed, new PackNameCallback(this, item));
 				}
@@ -406,19 +406,19 @@ public final class YutangPackAdapter extends BaseAdapter implements View.OnClick
 			// shown instead.
 			if (item.lossCount == 3 || item.lossCount == 1) {
 				if (!TextUtils.isEmpty(item.title)) {
-					YutangHelper.setWhereText(this.activity, holder.label1, item.title, 1);
+					YutangHelper.setWhereText(this.activity, holder.nameText, item.title, 1);
 				} else {
-					YutangHelper.setWhereText(this.activity, holder.label1, item.seed + "", 1);
+					YutangHelper.setWhereText(this.activity, holder.nameText, item.seed + "", 1);
 				}
 			}
 			
 			
-			holder.panel1.setOnClickListener(new ItemPickClickListener(this, item));
+			holder.bottomPanel.setOnClickListener(new ItemPickClickListener(this, item));
 			// The position is stored under a separate key so that the plain tag stays free for the
 			// item.
-			holder.icon5.setTag(R.id.iv_fishordelete, position);
+			holder.fishOrDeleteIcon.setTag(R.id.iv_fishordelete, position);
 			
-			holder.icon1.setOnClickListener(new ItemDetailClickListener(this, item));
+			holder.rodIcon.setOnClickListener(new ItemDetailClickListener(this, item));
 		}
 		return convertView;
 	}
