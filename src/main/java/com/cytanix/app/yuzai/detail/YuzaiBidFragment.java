@@ -152,8 +152,8 @@ public class YuzaiBidFragment extends YuzaiDetailFragment implements GifViewList
 		refreshProductImage();
 		titleView = (TextView) rootView.findViewById(R.id.tv_pet);
 		weightView = (TextView) rootView.findViewById(R.id.tv_product_fishnum);
-		iconView1 = (ImageView) rootView.findViewById(R.id.view_feed);
-		iconView2 = (ImageView) rootView.findViewById(R.id.view_walk);
+		leftIconView = (ImageView) rootView.findViewById(R.id.view_feed);
+		rightIconView = (ImageView) rootView.findViewById(R.id.view_walk);
 		qunView = (ImageView) rootView.findViewById(R.id.view_qun);
 		
 		titleView.setText(fishInfo.label);
@@ -235,12 +235,12 @@ public class YuzaiBidFragment extends YuzaiDetailFragment implements GifViewList
 			gifView.setOnClickListener(this);
 			titleView.setOnClickListener(this);
 		}
-		iconView1.setOnClickListener(this);
-		iconView2.setOnClickListener(this);
+		leftIconView.setOnClickListener(this);
+		rightIconView.setOnClickListener(this);
 		qunView.setOnClickListener(this);
 		
 		rootView.findViewById(R.id.view_refresh).setOnClickListener(this);
-		iconView2.setOnLongClickListener(new BidLongClickListener(this));
+		rightIconView.setOnLongClickListener(new BidLongClickListener(this));
 		
 		return rootView;
 	}

@@ -94,8 +94,8 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 	protected EditText feedInput;
 	protected ProgressBar progressBar;
 	protected LinearLayout lifeBarLayout;
-	protected ImageView iconView1;
-	protected ImageView iconView2;
+	protected ImageView leftIconView;
+	protected ImageView rightIconView;
 	protected TextView titleView;
 	protected TextView weightView;
 	protected TextView scaleView;
@@ -197,11 +197,11 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 		if (fishInfo != null && fishInfo.left == fishInfo.width && fishInfo.height == 0 && fishInfo.reserved != 1
 				&& fishInfo.width > 0) {
 			if (guideDialog == null) {
-				if (iconView1 != null) {
+				if (leftIconView != null) {
 					int[] location = new int[2];
-					iconView1.getLocationInWindow(location);
-					int w = iconView1.getWidth();
-					int h = iconView1.getHeight();
+					leftIconView.getLocationInWindow(location);
+					int w = leftIconView.getWidth();
+					int h = leftIconView.getHeight();
 					RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(
@@ -376,8 +376,8 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 
 		((ViewStub) rootView.findViewById(R.id.view_deliver)).inflate();
 
-		setStatusImage(iconView1, representId, null);
-		setStatusImage(iconView2, deliverId, null);
+		setStatusImage(leftIconView, representId, null);
+		setStatusImage(rightIconView, deliverId, null);
 
 		weightView.setText("\u00A5" + fishInfo.width + "g");
 
@@ -463,8 +463,8 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 			initProgressViews();
 		}
 
-		setStatusImage(iconView1, leftIcon, null);
-		setStatusImage(iconView2, rightIcon, null);
+		setStatusImage(leftIconView, leftIcon, null);
+		setStatusImage(rightIconView, rightIcon, null);
 
 		weightView.setText("\u00A5" + fishInfo.width + "g"); // ¥
 
@@ -489,8 +489,8 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 		TextView tvZangLi = (TextView) rootView.findViewById(R.id.tv_zangli);
 		tvZangLi.setText(desc);
 
-		setStatusImage(iconView1, imageResId, null);
-		setStatusImage(iconView2, right, null);
+		setStatusImage(leftIconView, imageResId, null);
+		setStatusImage(rightIconView, right, null);
 
 		if (fishInfo.width > 0) {
 			weightView.setText("\u00A5" + fishInfo.width + "g"); // ¥
@@ -556,8 +556,8 @@ public abstract class YuzaiDetailFragment extends CytanixFragment {
 		if (scaleView == null) {
 			initProgressViews();
 		}
-		setStatusImage(iconView1, R.drawable.yuzai_bg_feed_unable, true);
-		setStatusImage(iconView2, resId, null);
+		setStatusImage(leftIconView, R.drawable.yuzai_bg_feed_unable, true);
+		setStatusImage(rightIconView, resId, null);
 
 		weightView.setText("");
 

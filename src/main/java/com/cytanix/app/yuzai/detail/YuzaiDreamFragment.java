@@ -123,8 +123,8 @@ public class YuzaiDreamFragment extends YuzaiDetailFragment implements GifViewLi
 		refreshProductImage();
 		titleView = (TextView) rootView.findViewById(R.id.tv_pet);
 		weightView = (TextView) rootView.findViewById(R.id.tv_product_fishnum);
-		iconView1 = (ImageView) rootView.findViewById(R.id.view_feed);
-		iconView2 = (ImageView) rootView.findViewById(R.id.view_walk);
+		leftIconView = (ImageView) rootView.findViewById(R.id.view_feed);
+		rightIconView = (ImageView) rootView.findViewById(R.id.view_walk);
 		qunView = (ImageView) rootView.findViewById(R.id.view_qun);
 		
 		titleView.setText(fishInfo.label);
@@ -224,12 +224,12 @@ public class YuzaiDreamFragment extends YuzaiDetailFragment implements GifViewLi
 		}
 		
 		
-		iconView1.setOnClickListener(this);
-		iconView2.setOnClickListener(this);
+		leftIconView.setOnClickListener(this);
+		rightIconView.setOnClickListener(this);
 		qunView.setOnClickListener(this);
 		
 		rootView.findViewById(R.id.view_refresh).setOnClickListener(this);
-		iconView2.setOnLongClickListener(new DreamLongClickListener(this));
+		rightIconView.setOnLongClickListener(new DreamLongClickListener(this));
 		
 		return rootView;
 	}

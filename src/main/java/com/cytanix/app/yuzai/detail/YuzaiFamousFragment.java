@@ -152,8 +152,8 @@ public class YuzaiFamousFragment extends YuzaiDetailFragment implements GifViewL
 
 		titleView = (TextView) rootView.findViewById(R.id.tv_pet);
 		weightView = (TextView) rootView.findViewById(R.id.tv_product_fishnum);
-		iconView1 = (ImageView) rootView.findViewById(R.id.view_feed);
-		iconView2 = (ImageView) rootView.findViewById(R.id.view_walk);
+		leftIconView = (ImageView) rootView.findViewById(R.id.view_feed);
+		rightIconView = (ImageView) rootView.findViewById(R.id.view_walk);
 		qunView = (ImageView) rootView.findViewById(R.id.view_qun);
 
 		titleView.setText(fishInfo.label);
@@ -227,11 +227,11 @@ public class YuzaiFamousFragment extends YuzaiDetailFragment implements GifViewL
 			gifView.setOnClickListener(this);
 			titleView.setOnClickListener(this);
 		}
-		iconView1.setOnClickListener(this);
-		iconView2.setOnClickListener(this);
+		leftIconView.setOnClickListener(this);
+		rightIconView.setOnClickListener(this);
 		qunView.setOnClickListener(this);
 		rootView.findViewById(R.id.view_refresh).setOnClickListener(this);
-		iconView2.setOnLongClickListener(new FamousLongClickListener(this));
+		rightIconView.setOnLongClickListener(new FamousLongClickListener(this));
 		
 		return rootView;
 	}

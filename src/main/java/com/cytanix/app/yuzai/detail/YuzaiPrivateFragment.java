@@ -217,8 +217,8 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 		weightView = (TextView) rootView.findViewById(R.id.tv_product_fishnum);
 		friendName = (TextView) rootView.findViewById(R.id.tv_friend);
 		friendIcon = (ImageView) rootView.findViewById(R.id.iv_friend);
-		iconView1 = (ImageView) rootView.findViewById(R.id.view_feed);
-		iconView2 = (ImageView) rootView.findViewById(R.id.view_walk);
+		leftIconView = (ImageView) rootView.findViewById(R.id.view_feed);
+		rightIconView = (ImageView) rootView.findViewById(R.id.view_walk);
 
 		titleView.setText(fishInfo.label);
 		// The kind == 2 branch and the else branch handle the same height cases. They differ only in which
@@ -376,8 +376,8 @@ public class YuzaiPrivateFragment extends YuzaiDetailFragment implements Adapter
 			titleView.setOnClickListener(this);
 		}
 		friendIcon.setOnClickListener(this);
-		iconView1.setOnClickListener(this);
-		iconView2.setOnClickListener(this);
+		leftIconView.setOnClickListener(this);
+		rightIconView.setOnClickListener(this);
 		rootView.findViewById(R.id.view_refresh).setOnClickListener(this);
 		rootView.findViewById(R.id.view_qun).setOnClickListener(this);
 		return rootView;

@@ -136,8 +136,8 @@ public class YuzaiPublicFragment extends YuzaiDetailFragment implements GifViewL
 
 		titleView = (TextView) rootView.findViewById(R.id.tv_pet);
 		weightView = (TextView) rootView.findViewById(R.id.tv_product_fishnum);
-		iconView1 = (ImageView) rootView.findViewById(R.id.view_feed);
-		iconView2 = (ImageView) rootView.findViewById(R.id.view_walk);
+		leftIconView = (ImageView) rootView.findViewById(R.id.view_feed);
+		rightIconView = (ImageView) rootView.findViewById(R.id.view_walk);
 		qunImage = (ImageView) rootView.findViewById(R.id.view_qun);
 
 		titleView.setText(fishInfo.label);
@@ -216,13 +216,13 @@ public class YuzaiPublicFragment extends YuzaiDetailFragment implements GifViewL
 			titleView.setOnClickListener(this);
 		}
 
-		iconView1.setOnClickListener(this);
-		iconView2.setOnClickListener(this);
+		leftIconView.setOnClickListener(this);
+		rightIconView.setOnClickListener(this);
 		qunImage.setOnClickListener(this);
 		rootView.findViewById(R.id.view_refresh).setOnClickListener(this);
 		
 		// A long press on the walk button is handled separately from its click.
-		iconView2.setOnLongClickListener(new PublicLongClickListener(this));
+		rightIconView.setOnLongClickListener(new PublicLongClickListener(this));
 		return rootView;
 	}
 	

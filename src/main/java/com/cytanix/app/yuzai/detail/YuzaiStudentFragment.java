@@ -108,7 +108,7 @@ public class YuzaiStudentFragment extends YuzaiDetailFragment implements GifView
 		refreshProductImage();
 		titleView = (TextView) rootView.findViewById(R.id.tv_pet);
 		weightView = (TextView) rootView.findViewById(R.id.tv_product_fishnum);
-		iconView1 = (ImageView) rootView.findViewById(R.id.view_feed);
+		leftIconView = (ImageView) rootView.findViewById(R.id.view_feed);
 		
 		titleView.setText(fishInfo.label);
 		// Statuses 1 to 4 show fixed artwork. Only the default branch shows growth and refreshes
@@ -175,7 +175,7 @@ public class YuzaiStudentFragment extends YuzaiDetailFragment implements GifView
 			gifView.setOnClickListener(this);
 			titleView.setOnClickListener(this);
 		}
-		iconView1.setOnClickListener(this);
+		leftIconView.setOnClickListener(this);
 		rootView.findViewById(R.id.view_qun).setOnClickListener(this);
 		rootView.findViewById(R.id.view_refresh).setOnClickListener(this);
 		return rootView;
