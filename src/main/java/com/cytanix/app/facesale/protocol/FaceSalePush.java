@@ -221,10 +221,10 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
         			}
                 break;
                 case 225:
-                    // code_1 is the group used for every member-name lookup below; code_2 is the
+                    // groupCode is the group used for every member-name lookup below; accountCode is the
                     // current user.
-                    long code_1 = header.receiverCode;
-                    long code_2 = app.getAccountCode();
+                    long groupCode = header.receiverCode;
+                    long accountCode = app.getAccountCode();
                     long linkCode = 0;
                     long messageCode = 0;
                     int answer = 0;
@@ -250,13 +250,13 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                                 } else {
                                     s4.isSend = 0;
                                 }
-                                String lSendName = getDisplayName(code_1, message.lSenderCode);
+                                String lSendName = getDisplayName(groupCode, message.lSenderCode);
                                 s4.senderName = lSendName;
                                 message.strContent = "发送了" + FaceSaleUtils.fishName((int)notice.typeA);
                                 s4.setYuxinValues(message, true);
                                 // A notice time above 100 is looked up as a member of this group.
                                 if (notice.time > 100) {
-                                    s4.robName = getDisplayName(code_1, notice.time);
+                                    s4.robName = getDisplayName(groupCode, notice.time);
                                 }
                                 if (contentStruct.seekField((short) 90)) {
                                     s4.iMoney = contentStruct.readShort();
@@ -282,10 +282,10 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                                 time = contentStruct.readLong();
                             }                            
                             String catchMessage = FaceSaleUtils.fishCatchMessage(kind);
-                            long lMember1 = header.senderCode;
+                            long robCode = header.senderCode;
                             // A zero linkCode skips the rob update.
                             if (linkCode != 0) {
-                                FaceSaleHelper.updateRob(app, linkCode, lMember1, getDisplayName(code_1, lMember1));
+                                FaceSaleHelper.updateRob(app, linkCode, robCode, getDisplayName(groupCode, robCode));
                             }
                             
                             FaceSaleHelper.deleteMessage(app, messageCode);
@@ -296,14 +296,14 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                                 case 33:
                                 case 34:
                                 case 40:
-                                	if(lMember1 != 0 && linkCode != 0){
-                                		FaceSaleHelper.updateRob(app, linkCode, lMember1, getDisplayName(code_1, lMember1));
+                                	if(robCode != 0 && linkCode != 0){
+                                		FaceSaleHelper.updateRob(app, linkCode, robCode, getDisplayName(groupCode, robCode));
                                 	}
                                     FaceSaleHelper.updateAnswer(app, linkCode, answer, catchMessage);
                                     FaceSaleMessage s6 = new FaceSaleMessage();
                                     s6.setYuxinValues(message, true);
                                     s6.isSend = 2;
-                                    s6.strContent = getDisplayName(code_1, message.lSenderCode) + "获得了" + getDisplayName(code_1, time) +
+                                    s6.strContent = getDisplayName(groupCode, message.lSenderCode) + "获得了" + getDisplayName(groupCode, time) +
                                             "的" + FishNotice.noticeNames[kind];
                                     FaceSaleHelper.updateAckMessage(app, s6, 0L);
                                     message.strContent = s6.strContent;
@@ -328,11 +328,11 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                                         notice.typeA = kind;
                                         s9.bAction = kind;
                                         long timeCode = notice.time;
-                                        String timeName = (timeCode != 0) ? getDisplayName(code_1, timeCode) : "";
+                                        String timeName = (timeCode != 0) ? getDisplayName(groupCode, timeCode) : "";
                                         message.strContent = notice.textB;
                                         s9.setYuxinValues(message, true);
                                         if (notice.time > 100) {
-                                            s9.linkName = getDisplayName(code_1, notice.time);
+                                            s9.linkName = getDisplayName(groupCode, notice.time);
                                         }
                                         s9.setFacespotBoard(notice, FaceSaleUtils.getFishGroup(kind), true);
                                         FaceSaleHelper.deleteMessage(app, messageCode);
@@ -340,14 +340,14 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                                         FaceSaleHelper.updateAnswerAndRob(app, s9.lMessageCode, answer, catchMessage, timeCode, timeName);
                                         // Unlike the other kinds, the list summary puts the time
                                         // member first and the sender second.
-                                        message.strContent = getDisplayName(code_1, time) + "获得了" + getDisplayName(code_1, message.lSenderCode) + "的" + FishNotice.noticeNames[kind];
+                                        message.strContent = getDisplayName(groupCode, time) + "获得了" + getDisplayName(groupCode, message.lSenderCode) + "的" + FishNotice.noticeNames[kind];
                                     }
                                     break;
                                 case 32:
                                 case 42:
                                 	// The answer is updated when the current user sent the push,
                                 	// and again when field 88 holds 32.
-                                	if(lMember1 == code_2){
+                                	if(robCode == accountCode){
                                 		FaceSaleHelper.updateAnswer(app, linkCode, answer, catchMessage);
                                 	}
                                     // A missing field 88 counts as 0.
@@ -357,7 +357,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                                     FaceSaleMessage s10 = new FaceSaleMessage();
                                     s10.setYuxinValues(message, true);
                                     s10.isSend = 2;
-                                    s10.strContent = getDisplayName(code_1, message.lSenderCode) + "获得了" + getDisplayName(code_1, time) +
+                                    s10.strContent = getDisplayName(groupCode, message.lSenderCode) + "获得了" + getDisplayName(groupCode, time) +
                                             "的" + FishNotice.noticeNames[kind];
                                     FaceSaleHelper.updateAckMessage(app, s10, 0L);
                                     message.strContent = s10.strContent;
@@ -371,7 +371,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                                     FaceSaleMessage s7 = new FaceSaleMessage();
                                     s7.setYuxinValues(message, true);
                                     s7.isSend = 2;
-                                    s7.strContent = getDisplayName(code_1, message.lSenderCode) + "获得了" + getDisplayName(code_1, time) +
+                                    s7.strContent = getDisplayName(groupCode, message.lSenderCode) + "获得了" + getDisplayName(groupCode, time) +
                                             "的" + FishNotice.noticeNames[kind];
                                     message.strContent = s7.strContent;
                                     FaceSaleHelper.updateAckMessage(app, s7, 0L);
@@ -396,7 +396,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                             FaceSaleMessage s5 = new FaceSaleMessage();
                             s5.setYuxinValues(message, true);
                             s5.isSend = 2;
-                            s5.strContent = getDisplayName(code_1, message.lSenderCode) + "拒绝了拼桌鱼";
+                            s5.strContent = getDisplayName(groupCode, message.lSenderCode) + "拒绝了拼桌鱼";
                             FaceSaleHelper.updateAckMessage(app, s5, 0L);
                             break;
                         case 4:
@@ -417,9 +417,9 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                                     s11.isSend = 0;
                                 }
                                 long timeCode = notice.time;
-                                String name = (timeCode != 0) ? getDisplayName(code_1, timeCode) : "";
+                                String name = (timeCode != 0) ? getDisplayName(groupCode, timeCode) : "";
                                 if (notice.time > 100) {
-                                    s11.linkName = getDisplayName(code_1, notice.time);
+                                    s11.linkName = getDisplayName(groupCode, notice.time);
                                 }
                                 s11.setFacespotBoard(notice, FaceSaleUtils.getFishGroup(notice.typeA), true);
                                 FaceSaleHelper.updateAckMessage(app, s11, 0L);
