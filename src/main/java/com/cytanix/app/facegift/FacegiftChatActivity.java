@@ -93,7 +93,7 @@ public class FacegiftChatActivity extends SpGroupsActivtiy implements GiftSendLi
 		// when index and type are positive and element 4 is 0.
 		int[] lastTextInfo = ((GroupChatAdapter) chatAdapter).getLastTextInfo();
 		if(0 < lastTextInfo[2] && 0 < lastTextInfo[0] && 0 == lastTextInfo[4]) {
-			String tag0 = "loadingCompleted, play coin, id:" + lastTextInfo[1] + ", type:" + lastTextInfo[2] + ", index:" + lastTextInfo[0];
+			String log = "loadingCompleted, play coin, id:" + lastTextInfo[1] + ", type:" + lastTextInfo[2] + ", index:" + lastTextInfo[0];
 			((GroupChatAdapter) chatAdapter).startLoadingAfter(lastTextInfo[1]);
 			showCoinView(lastTextInfo[0],lastTextInfo[2]);
 			hideChatTypePanel();

@@ -80,7 +80,7 @@ public final class FacegiftChatAdapter extends GroupChatAdapter implements GiftS
 		if(columnIndex == 27){
 			byte[] bs = c.getBlob(c.getColumnIndex("FriendArray"));
 			if(bs != null) {
-				String tag1 = "translate new String(bs):" + new String(bs);
+				String log = "translate new String(bs):" + new String(bs);
 				emap.putValue("FriendArray", new String(bs));
 			}
 			else {
@@ -89,7 +89,7 @@ public final class FacegiftChatAdapter extends GroupChatAdapter implements GiftS
 		}else if(columnIndex == 28){
 			byte[] bs = c.getBlob(c.getColumnIndex("giveNumArray"));
 			if(bs != null) {
-				String tag1 = "translate new String(bs):" + new String(bs);
+				String log = "translate new String(bs):" + new String(bs);
 				emap.putValue("giveNumArray", new String(bs));
 			}
 			else {
@@ -106,7 +106,7 @@ public final class FacegiftChatAdapter extends GroupChatAdapter implements GiftS
 	
 	@Override
 	protected final void bindContentBackground(ChatItemHolder holder, int isSend, int type, AbstractEasyMap item) {
-		String tag0 = "setContentViewBg, itemType:" + isSend;
+		String log = "setContentViewBg, itemType:" + isSend;
 		// Gift and feed-state types draw their own content, so the bubble padding and background
 		// are removed.
 		if (type == typeFeedGift || type == typeRobGift || type == typeFriendGift

@@ -135,7 +135,7 @@ public final class FacegiftInputDialog extends PromptDialog {
 			AssetManager am = appContext.getResources().getAssets();
 			is = am.open(path);
 		} catch (IOException e) {
-			String tag0 = "Exception:" + e;
+			String error = "Exception:" + e;
 		}
 		if (headView != null)
 			headView.setImageDrawable(ResourceUtils.loadDrawable(appContext, is));

@@ -159,7 +159,7 @@ public final class RedPacketItem extends ChatListItem {
                     fishIcon.setImageDrawable(ResourceUtils.loadDrawable(context, context.getAssets().open(picPath)));
                 }
             } catch (IOException e) {
-                String tmpS = "Exception:" + e;
+                String error = "Exception:" + e;
             }
         }
         

@@ -36,7 +36,7 @@ public final class YellowStateItem extends ChatListItem {
 					fishIcon.setImageDrawable(ImageLoader2.loadDrawable(context, picPath));
 				}
 			} catch (Exception e) {
-				String tmpS = "Exception:" + e;
+				String error = "Exception:" + e;
 			}
 		}
 	}
