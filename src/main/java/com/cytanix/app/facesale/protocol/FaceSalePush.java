@@ -79,7 +79,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
             message.lGroup = header.receiverCode;
         	message.strTitle = getDisplayText(message.lGroup);
             message.strContent = "未处理的消息类型:" + header.messageType;
-            String log0 = "getMsg session:" + message.sSession;
+            String log = "getMsg session:" + message.sSession;
             
             // The date is taken from bits of the message code. If it does not parse, the device
             // clock is used instead.
@@ -181,7 +181,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                 		role = contentStruct.readInt();
                 	}
                 	String roleStr = "";
-                	log0 = "facework_Position  lMemberCode:" + lMemberCode + ",iRole:" + role;
+                	log = "facework_Position  lMemberCode:" + lMemberCode + ",iRole:" + role;
                 	//执行任命动作
         			if(lMemberCode != 0 && role != -1){
         				//被任命者名字
@@ -210,7 +210,7 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
 						}
         				message.strContent = memberName+"被任命为"+roleStr;
 
-        				log0 = "facework_Position  "+memberName+"被任命为"+roleStr;
+        				log = "facework_Position  "+memberName+"被任命为"+roleStr;
         				//更新页面
         				if(AppStateManager.getCurrentActivity(app).equals(app.getResources().getString(R.string.chat_activity_class_facesale)) && message.lGroup == AppStateManager.getGroupId(app)){
         					Intent it = new Intent("salePositionChange");
@@ -438,8 +438,8 @@ public final class FaceSalePush extends GroupRoomMessageHandler {
                     break;
             }
             // Reset to 9 before the list update, whatever the subtype handling set.
-            String log1 = "getMsg session2 begin update:" + message.sSession;
-            String log2 = "内容:"+message.strContent;
+            String updateLog = "getMsg session2 begin update:" + message.sSession;
+            String contentLog = "内容:"+message.strContent;
             message.sSession = 9;
             // A nonzero updateYuxinList skips both the list update and the chat notification.
             if (message.updateYuxinList == 0) {
