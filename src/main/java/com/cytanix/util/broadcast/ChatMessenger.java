@@ -1763,7 +1763,7 @@ public final class ChatMessenger extends OperationBase {
 		}
 		
 		status.mode = 217;
-		status.level = (short) toBroadcast;
+		status.level = toBroadcast;
 		status.weight = 0;
 		
 		setMsgSubtype(status);
