@@ -1353,7 +1353,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 				holder = (ChatTipHolder)convertView.getTag(LayoutIds2.chat_tip_item);
 			}
 			bindDateLabel(holder.dateLayout, holder.dateText, position);
-			AbstractEasyMap map = (AbstractEasyMap)getData().getItems().get(position);
+			AbstractEasyMap map = getData().getItems().get(position);
 			int contentType = Integer.parseInt(map.getString("content_type"));
 			if (contentType < listItems.size()
 					&& contentType >= 0) {
@@ -1396,7 +1396,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 				text = context.getResources().getString(StringRes.msg_receiving);
 				// This is the only path that requests one message by its row. It is subject to the
 				// in-flight cap in requestAck.
-				requestAck((AbstractEasyMap) getData().getItems().get(position), 0);
+				requestAck(getData().getItems().get(position), 0);
 			} else if (isAck == 2) {
 				text = context.getResources().getString(StringRes.msg_receive_failed);
 				retryable = true;
@@ -1414,7 +1414,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 				final TextView textView = holder.contentText;
 				holder.contentText.setOnClickListener(new RetryAckClickListener(this, position, textView, sizeContent, isAck));
 			} else if (isAck == 0) {
-				bindName(holder.contentText, (AbstractEasyMap) getData().getItems().get(position));
+				bindName(holder.contentText, getData().getItems().get(position));
 			}
 			holder.leftIcon.setVisibility(View.GONE);
 			holder.rightIcon.setVisibility(View.GONE);
@@ -1424,7 +1424,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 				SpannableCache.getInstance(host.getHostActivity().hashCode());
 				ExpressionSpanHelper.setSpannedTextScaled(holder.contentText, spanned, 0.7f, 0.8f * sizeContent * SpannableCache.getScale(), true);
 			}
-			AbstractEasyMap contentItem = (AbstractEasyMap) getData().getItems().get(position);
+			AbstractEasyMap contentItem = getData().getItems().get(position);
 			long longitude = Long.parseLong(getItemValue(position, "longitude"));
 			long latitude = Long.parseLong(getItemValue(position, "latitude"));
 			long reserve = Long.parseLong(getItemValue(position, "reserve"));
@@ -1479,7 +1479,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 			} else {
 				holder.actionText.setVisibility(View.GONE);
 			}
-			AbstractEasyMap map = (AbstractEasyMap) getData().getItems().get(position);
+			AbstractEasyMap map = getData().getItems().get(position);
 			bindDateLabel(holder.dateLayout, holder.dateText, position);
 			// 设置名称
 			bindSenderAvatar(holder.nameText, map);
@@ -1682,7 +1682,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 	@Override
 	public final AbstractEasyMap getItem2(int position) {
 		if (position < getData().getItems().size()) {
-			return (AbstractEasyMap) getData().getItems().get(position);
+			return getData().getItems().get(position);
 		} 
 		return null;
 	}

@@ -43,7 +43,7 @@ public final class ChatHandler extends Handler {
 			// task is running.
 			if (!activityRef.get().historyThreadRunning && activityRef.get().listView.getFirstVisiblePosition() <= 0
 					&& !activityRef.get().loadingHistory) {
-				activityRef.get().application.getThreadPool().submit(((ChatActivity) activityRef.get()).initRunnable);
+				activityRef.get().application.getThreadPool().submit(activityRef.get().initRunnable);
 			}
 		} else if (msg.what == 3) {
 			// 不做处理
