@@ -151,15 +151,15 @@ public class FaceView extends PagedView {
 
 		metrics = new DisplayMetrics();
         ((WindowManager) chatTypeLayout.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
-        parentWidth = (int) (metrics.widthPixels);
-        viewHeight = (int) (metrics.heightPixels);
+        parentWidth = metrics.widthPixels;
+        viewHeight = metrics.heightPixels;
         if (params != null && ((FaceViewParams)params).height > 0)
         	viewHeight = ((FaceViewParams)params).height;
         else
         	viewHeight *= getPanelHeightRatio();
         viewPagerHeight = (int) (viewHeight * getViewPagerRatio());
         if (params != null && !((FaceViewParams)params).bottmomBar)
-        	viewPagerHeight = (int) viewHeight;
+        	viewPagerHeight = viewHeight;
         // With a 576 panel and the bottom bar, the pager starts at 432. paddingTop is then 432 /
         // 15 = 28 and the spacer is 28. The pager shrinks to 432 - 56 = 376, and the tab bar gets
         // 576 - 376 - 28 = 172.
@@ -267,7 +267,7 @@ public class FaceView extends PagedView {
 		this.inputText = inputText;
 	}
 	public final void setFaceListener(FaceListener faceListener) {
-		this.faceListener = (FaceListener) new WeakReference<FaceListener>(faceListener).get();
+		this.faceListener = new WeakReference<FaceListener>(faceListener).get();
 	}
 	public final void setTabBarVisibility(int visibility) {
 		ensureCreated();
@@ -296,7 +296,7 @@ public class FaceView extends PagedView {
 
 	@Override
 	public void configureGrid(GridView faceGrid) {
-		final GridView grid = (GridView) new WeakReference<GridView>(faceGrid).get();
+		final GridView grid = new WeakReference<GridView>(faceGrid).get();
 		grid.setNumColumns(numColumns);
         grid.setGravity(Gravity.CENTER);
         // Large pages use tabSpacing and keep a visible selector. Small pages use defaultSpacing
