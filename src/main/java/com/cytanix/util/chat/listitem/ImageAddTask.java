@@ -5,7 +5,6 @@ import android.os.Handler;
 
 import com.cytanix.common.widget.adapter.AbstractEasyMap;
 import com.cytanix.util.chat.TimeComparator;
-import com.cytanix.util.chat.camera.ChatMediaItem;
 import com.cytanix.util.chat.camera.ImageMessageInfo;
 
 import java.util.Collections;
@@ -49,7 +48,7 @@ final class ImageAddTask implements Runnable {
 		// 排序
 		Collections.sort(imageChatLayout.chatLayout.getMediaList(true), new TimeComparator());
 		for (int i = 0; i < imageChatLayout.chatLayout.getMediaList(true).size(); i++) {
-			((ChatMediaItem) imageChatLayout.chatLayout.getMediaList(true).get(i)).index = i;
+			imageChatLayout.chatLayout.getMediaList(true).get(i).index = i;
 		}
 		// Hands back to the handler's thread, since the viewer is a UI object.
 		handler.post(new ImageRefreshTask(this));	

@@ -186,7 +186,7 @@ public final class UrlMessageItem extends ChatListItem implements ISessionParams
 		if(bitmapCache != null){
 			Iterator<String>Bitmaps = bitmapCache.keySet().iterator();
 			while(Bitmaps.hasNext()) {
-				String name = (String) Bitmaps.next();
+				String name = Bitmaps.next();
 				WeakReference<Bitmap> srf = bitmapCache.get(name);
 				if (srf!=null&&srf.get()!=null&&!srf.get().isRecycled()) {
 					srf.get().recycle();	

@@ -47,7 +47,7 @@ final class UrlWebChromeClient extends WebChromeClient {
 		activity.getWindow().setAttributes(attrs);
 		activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		activity.findViewById(ViewIds.url_title_bar).setVisibility(View.VISIBLE);
-		((UrlWebViewActivity)activity).webView.setVisibility(View.VISIBLE);
+		activity.webView.setVisibility(View.VISIBLE);
 		if (customView != null) {
 			activity.rootLayout.removeView(customView);
 			customView = null;
@@ -69,13 +69,13 @@ final class UrlWebChromeClient extends WebChromeClient {
 		// 50, a non-empty title gets "..." appended and an empty one leaves the view unchanged.
 		if (newProgress >= 50){
 			if(activity.webInfo.title != null && !activity.webInfo.title.equals("")){
-				((UrlWebViewActivity)activity).titleView.setText(Html.fromHtml(activity.webInfo.title));
+				activity.titleView.setText(Html.fromHtml(activity.webInfo.title));
 			}else{
-				((UrlWebViewActivity)activity).titleView.setText("网页查看");
+				activity.titleView.setText("网页查看");
 			}
 		}else{
 			if(activity.webInfo.title != null && !activity.webInfo.title.equals("")){
-				((UrlWebViewActivity)activity).titleView.setText(Html.fromHtml(activity.webInfo.title + "..."));
+				activity.titleView.setText(Html.fromHtml(activity.webInfo.title + "..."));
 			}
 		}
 	}
@@ -97,13 +97,13 @@ final class UrlWebChromeClient extends WebChromeClient {
 		super.onReceivedTitle(view, title);
 		// During history navigation the title view is left unchanged.
 		if (!activity.historyNavigating) {
-			((UrlWebViewActivity)activity).titleView.setText(Html.fromHtml(title));
-			activity.webInfo.title = ((UrlWebViewActivity)activity).titleView.getText().toString().trim();
+			activity.titleView.setText(Html.fromHtml(title));
+			activity.webInfo.title = activity.titleView.getText().toString().trim();
 		}
 		// Each distinct title is recorded once. On the first occurrence the stored title is taken
 		// from the title view, which may still show the previous page's title.
 		if (activity.history.indexOf(title) == -1) {
-			activity.webInfo.title = ((UrlWebViewActivity)activity).titleView.getText().toString().trim();
+			activity.webInfo.title = activity.titleView.getText().toString().trim();
 			activity.history.add(title);
 			activity.historyNavigating = false;
 		}
@@ -142,7 +142,7 @@ final class UrlWebChromeClient extends WebChromeClient {
 
 		customView = view;
 		customViewCallback = callback;
-		((UrlWebViewActivity)activity).webView.setVisibility(View.GONE);
+		activity.webView.setVisibility(View.GONE);
 		activity.findViewById(ViewIds.url_title_bar).setVisibility(View.GONE);
 		if(view != null){
 			activity.rootLayout.addView(view);
