@@ -54,33 +54,33 @@ public final class CardHelper {
 			if (cursor != null && cursor.moveToFirst()) {
 				card = new CardInfo();
 				card.code = cursor.getLong(cursor.getColumnIndex("lCode"));
-				card.ext = (int) cursor.getInt(cursor.getColumnIndex("iExt"));
-				card.from = (int) cursor.getInt(cursor.getColumnIndex("iFrom"));
-				card.type = (int) cursor.getInt(cursor.getColumnIndex("iClass"));
-				card.value = (int) cursor.getInt(cursor.getColumnIndex("iDiscount"));
-				card.price = (int) cursor.getInt(cursor.getColumnIndex("iPrice"));
+				card.ext = cursor.getInt(cursor.getColumnIndex("iExt"));
+				card.from = cursor.getInt(cursor.getColumnIndex("iFrom"));
+				card.type = cursor.getInt(cursor.getColumnIndex("iClass"));
+				card.value = cursor.getInt(cursor.getColumnIndex("iDiscount"));
+				card.price = cursor.getInt(cursor.getColumnIndex("iPrice"));
 				card.picture = cursor.getInt(cursor.getColumnIndex("iPicture"));
-				card.cursor = (int) cursor.getInt(cursor.getColumnIndex("iCursor"));
-				card.serial = (int) cursor.getInt(cursor.getColumnIndex("iSerial"));
-				card.startDate = (int) cursor.getInt(cursor.getColumnIndex("iStartDate"));
-				card.expireDate = (int) cursor.getInt(cursor.getColumnIndex("iExpireDate"));
-				card.entity = (long) cursor.getLong(cursor.getColumnIndex("lEentity"));
-				card.longitude = (int) cursor.getInt(cursor.getColumnIndex("iLongitude"));
-				card.latitude =  (int) cursor.getInt(cursor.getColumnIndex("iLatitude"));
-				card.createTime =  (int) cursor.getInt(cursor.getColumnIndex("iCreateTime"));
-				card.count = (int) cursor.getInt(cursor.getColumnIndex("iCount"));
-				card.overdue = (int) cursor.getInt(cursor.getColumnIndex("iOverdue"));
+				card.cursor = cursor.getInt(cursor.getColumnIndex("iCursor"));
+				card.serial = cursor.getInt(cursor.getColumnIndex("iSerial"));
+				card.startDate = cursor.getInt(cursor.getColumnIndex("iStartDate"));
+				card.expireDate = cursor.getInt(cursor.getColumnIndex("iExpireDate"));
+				card.entity = cursor.getLong(cursor.getColumnIndex("lEentity"));
+				card.longitude = cursor.getInt(cursor.getColumnIndex("iLongitude"));
+				card.latitude =  cursor.getInt(cursor.getColumnIndex("iLatitude"));
+				card.createTime =  cursor.getInt(cursor.getColumnIndex("iCreateTime"));
+				card.count = cursor.getInt(cursor.getColumnIndex("iCount"));
+				card.overdue = cursor.getInt(cursor.getColumnIndex("iOverdue"));
 				// 已过期但尚未标记的Card，标记为过期
 				if (now > card.expireDate && card.overdue == 0) {
 					card.overdue = 1;
 					markOverdue(context, card.code, card.serial);
 				}
-				card.used = (int) cursor.getInt(cursor.getColumnIndex("iUsed"));
-				card.re = (int) cursor.getInt(cursor.getColumnIndex("iRe"));
-				card.flag = (int) cursor.getInt(cursor.getColumnIndex("iFlag"));
-				card.paper = (long) cursor.getLong(cursor.getColumnIndex("lPaper"));
-				card.token = (int) cursor.getInt(cursor.getColumnIndex("lToken"));
-				card.ticketCode = (long) cursor.getLong(cursor.getColumnIndex("lTicketCode"));
+				card.used = cursor.getInt(cursor.getColumnIndex("iUsed"));
+				card.re = cursor.getInt(cursor.getColumnIndex("iRe"));
+				card.flag = cursor.getInt(cursor.getColumnIndex("iFlag"));
+				card.paper = cursor.getLong(cursor.getColumnIndex("lPaper"));
+				card.token = cursor.getInt(cursor.getColumnIndex("lToken"));
+				card.ticketCode = cursor.getLong(cursor.getColumnIndex("lTicketCode"));
 				card.title = cursor.getString(cursor.getColumnIndex("strEntityName"));
 				card.description = cursor.getString(cursor.getColumnIndex("strEntityDes"));
 			}
@@ -113,34 +113,34 @@ public final class CardHelper {
 				do {
 					CardInfo card = new CardInfo();
 					card.code = cursor.getLong(cursor.getColumnIndex("lCode"));
-					card.ext = (int) cursor.getInt(cursor.getColumnIndex("iExt"));
-					card.from = (int) cursor.getInt(cursor.getColumnIndex("iFrom"));
-					card.type = (int) cursor.getInt(cursor.getColumnIndex("iClass"));
-					card.value = (int) cursor.getInt(cursor.getColumnIndex("iDiscount"));
-					card.price = (int) cursor.getInt(cursor.getColumnIndex("iPrice"));
+					card.ext = cursor.getInt(cursor.getColumnIndex("iExt"));
+					card.from = cursor.getInt(cursor.getColumnIndex("iFrom"));
+					card.type = cursor.getInt(cursor.getColumnIndex("iClass"));
+					card.value = cursor.getInt(cursor.getColumnIndex("iDiscount"));
+					card.price = cursor.getInt(cursor.getColumnIndex("iPrice"));
 					card.picture = cursor.getInt(cursor.getColumnIndex("iPicture"));
-					card.cursor = (int) cursor.getInt(cursor.getColumnIndex("iCursor"));
-					card.serial = (int) cursor.getInt(cursor.getColumnIndex("iSerial"));
-					card.startDate = (int) cursor.getInt(cursor.getColumnIndex("iStartDate"));
-					card.expireDate = (int) cursor.getInt(cursor.getColumnIndex("iExpireDate"));
-					card.entity = (long) cursor.getLong(cursor.getColumnIndex("lEentity"));
-					card.longitude = (int) cursor.getInt(cursor.getColumnIndex("iLongitude"));
-					card.latitude =  (int) cursor.getInt(cursor.getColumnIndex("iLatitude"));
-					card.createTime =  (int) cursor.getInt(cursor.getColumnIndex("iCreateTime"));
-					card.count = (int) cursor.getInt(cursor.getColumnIndex("iCount"));
+					card.cursor = cursor.getInt(cursor.getColumnIndex("iCursor"));
+					card.serial = cursor.getInt(cursor.getColumnIndex("iSerial"));
+					card.startDate = cursor.getInt(cursor.getColumnIndex("iStartDate"));
+					card.expireDate = cursor.getInt(cursor.getColumnIndex("iExpireDate"));
+					card.entity = cursor.getLong(cursor.getColumnIndex("lEentity"));
+					card.longitude = cursor.getInt(cursor.getColumnIndex("iLongitude"));
+					card.latitude =  cursor.getInt(cursor.getColumnIndex("iLatitude"));
+					card.createTime =  cursor.getInt(cursor.getColumnIndex("iCreateTime"));
+					card.count = cursor.getInt(cursor.getColumnIndex("iCount"));
 					// Like queryCard, an expired row is reported and stored as 1 only when its
 					// stored iOverdue is still 0.
-					card.overdue = (int) cursor.getInt(cursor.getColumnIndex("iOverdue"));
+					card.overdue = cursor.getInt(cursor.getColumnIndex("iOverdue"));
 					if (now > card.expireDate && card.overdue == 0) {
 						markOverdue(context, card.code, card.serial);
 						card.overdue = 1;
 					}
-					card.used = (int) cursor.getInt(cursor.getColumnIndex("iUsed"));
-					card.re = (int) cursor.getInt(cursor.getColumnIndex("iRe"));
-					card.flag = (int) cursor.getInt(cursor.getColumnIndex("iFlag"));
-					card.paper = (long) cursor.getLong(cursor.getColumnIndex("lPaper"));
-					card.token = (int) cursor.getInt(cursor.getColumnIndex("lToken"));
-					card.ticketCode = (long) cursor.getLong(cursor.getColumnIndex("lTicketCode"));
+					card.used = cursor.getInt(cursor.getColumnIndex("iUsed"));
+					card.re = cursor.getInt(cursor.getColumnIndex("iRe"));
+					card.flag = cursor.getInt(cursor.getColumnIndex("iFlag"));
+					card.paper = cursor.getLong(cursor.getColumnIndex("lPaper"));
+					card.token = cursor.getInt(cursor.getColumnIndex("lToken"));
+					card.ticketCode = cursor.getLong(cursor.getColumnIndex("lTicketCode"));
 					card.title = cursor.getString(cursor.getColumnIndex("strEntityName"));
 					card.description = cursor.getString(cursor.getColumnIndex("strEntityDes"));
 					cards.add(card);
@@ -194,22 +194,22 @@ public final class CardHelper {
 				do {
 					CardInfo card = new CardInfo();
 					card.code = cursor.getLong(cursor.getColumnIndex("lCode"));
-					card.ext = (int) cursor.getInt(cursor.getColumnIndex("iExt"));
-					card.from = (int) cursor.getInt(cursor.getColumnIndex("iFrom"));
-					card.type = (int) cursor.getInt(cursor.getColumnIndex("iClass"));
-					card.value = (int) cursor.getInt(cursor.getColumnIndex("iDiscount"));
-					card.price = (int) cursor.getInt(cursor.getColumnIndex("iPrice"));
+					card.ext = cursor.getInt(cursor.getColumnIndex("iExt"));
+					card.from = cursor.getInt(cursor.getColumnIndex("iFrom"));
+					card.type = cursor.getInt(cursor.getColumnIndex("iClass"));
+					card.value = cursor.getInt(cursor.getColumnIndex("iDiscount"));
+					card.price = cursor.getInt(cursor.getColumnIndex("iPrice"));
 					card.picture = cursor.getInt(cursor.getColumnIndex("iPicture"));
-					card.cursor = (int) cursor.getInt(cursor.getColumnIndex("iCursor"));
-					card.serial = (int) cursor.getInt(cursor.getColumnIndex("iSerial"));
-					card.startDate = (int) cursor.getInt(cursor.getColumnIndex("iStartDate"));
-					card.expireDate = (int) cursor.getInt(cursor.getColumnIndex("iExpireDate"));
-					card.entity = (long) cursor.getLong(cursor.getColumnIndex("lEentity"));
-					card.longitude = (int) cursor.getInt(cursor.getColumnIndex("iLongitude"));
-					card.latitude =  (int) cursor.getInt(cursor.getColumnIndex("iLatitude"));
-					card.createTime =  (int) cursor.getInt(cursor.getColumnIndex("iCreateTime"));
-					card.count = (int) cursor.getInt(cursor.getColumnIndex("iCount"));
-					card.overdue = (int) cursor.getInt(cursor.getColumnIndex("iOverdue"));
+					card.cursor = cursor.getInt(cursor.getColumnIndex("iCursor"));
+					card.serial = cursor.getInt(cursor.getColumnIndex("iSerial"));
+					card.startDate = cursor.getInt(cursor.getColumnIndex("iStartDate"));
+					card.expireDate = cursor.getInt(cursor.getColumnIndex("iExpireDate"));
+					card.entity = cursor.getLong(cursor.getColumnIndex("lEentity"));
+					card.longitude = cursor.getInt(cursor.getColumnIndex("iLongitude"));
+					card.latitude =  cursor.getInt(cursor.getColumnIndex("iLatitude"));
+					card.createTime =  cursor.getInt(cursor.getColumnIndex("iCreateTime"));
+					card.count = cursor.getInt(cursor.getColumnIndex("iCount"));
+					card.overdue = cursor.getInt(cursor.getColumnIndex("iOverdue"));
 					// A row that has just expired is marked overdue in the store and left out of
 					// the result; reading continues with the next row.
 					if (now > card.expireDate && card.overdue == 0) {
@@ -218,12 +218,12 @@ public final class CardHelper {
 						// 跳过刚过期的Card
 						continue;
 					} else {
-						card.used = (int) cursor.getInt(cursor.getColumnIndex("iUsed"));
-						card.re = (int) cursor.getInt(cursor.getColumnIndex("iRe"));
-						card.flag = (int) cursor.getInt(cursor.getColumnIndex("iFlag"));
-						card.paper = (long) cursor.getLong(cursor.getColumnIndex("lPaper"));
-						card.token = (int) cursor.getInt(cursor.getColumnIndex("lToken"));
-						card.ticketCode = (long) cursor.getLong(cursor.getColumnIndex("lTicketCode"));						
+						card.used = cursor.getInt(cursor.getColumnIndex("iUsed"));
+						card.re = cursor.getInt(cursor.getColumnIndex("iRe"));
+						card.flag = cursor.getInt(cursor.getColumnIndex("iFlag"));
+						card.paper = cursor.getLong(cursor.getColumnIndex("lPaper"));
+						card.token = cursor.getInt(cursor.getColumnIndex("lToken"));
+						card.ticketCode = cursor.getLong(cursor.getColumnIndex("lTicketCode"));						
 						card.title = cursor.getString(cursor.getColumnIndex("strEntityName"));
 						card.description = cursor.getString(cursor.getColumnIndex("strEntityDes"));
 						result.add(card);

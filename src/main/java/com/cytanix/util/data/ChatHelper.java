@@ -85,18 +85,18 @@ public final class ChatHelper {
 			String selection = "messageCode=" + lMessageCode;
 			cursor = context.getContentResolver().query(YukeTable.FishBigChat.CONTENT_URI, columns, selection, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
-				message.lSenderCode = (long) cursor.getLong(0);
-				message.lGroup = (long) cursor.getLong(1);
-				message.sSession = (short) cursor.getShort(2);
+				message.lSenderCode = cursor.getLong(0);
+				message.lGroup = cursor.getLong(1);
+				message.sSession = cursor.getShort(2);
 				message.strTitle = cursor.getString(3);
 				message.strContent = cursor.getString(4);
 				message.strDate = cursor.getString(5);
-				message.sType = (short) cursor.getShort(6);
+				message.sType = cursor.getShort(6);
 				message.isSend = (byte) cursor.getShort(7);
-				message.reserve = (long) cursor.getLong(8);
+				message.reserve = cursor.getLong(8);
 				message.reserve2 = cursor.getString(9);
-				message.state = (int) cursor.getInt(10);
-				message.msgProgress = (int) cursor.getInt(11);
+				message.state = cursor.getInt(10);
+				message.msgProgress = cursor.getInt(11);
 			}
 		} catch (Exception e) {
 			String message1 = "Exception:" + e;

@@ -644,7 +644,7 @@ public final class ChatMessageDao {
                     columnIndex = cursor.getColumnIndex("date");
                     item.strDate = cursor.getString(columnIndex);
                     columnIndex = cursor.getColumnIndex("type");
-                    item.sType = (short) cursor.getShort(columnIndex);
+                    item.sType = cursor.getShort(columnIndex);
                     columnIndex = cursor.getColumnIndex("isSend");
                     item.isSend = (byte) cursor.getShort(columnIndex);
                     columnIndex = cursor.getColumnIndex("description");
@@ -891,7 +891,7 @@ public final class ChatMessageDao {
                     columnIndex = cursor.getColumnIndex("date");
                     item.strDate = cursor.getString(columnIndex);
                     columnIndex = cursor.getColumnIndex("type");
-                    item.sType = (short) cursor.getShort(columnIndex);
+                    item.sType = cursor.getShort(columnIndex);
                     columnIndex = cursor.getColumnIndex("isSend");
                     item.isSend = (byte) cursor.getShort(columnIndex);
                     columnIndex = cursor.getColumnIndex("description");
@@ -932,7 +932,7 @@ public final class ChatMessageDao {
                     item.lMessageCode = cursor.getLong(0);
                     item.strContent = cursor.getString(1);
                     item.strDate = cursor.getString(2);
-                    item.sType = (short) cursor.getShort(3);
+                    item.sType = cursor.getShort(3);
                     item.isSend = (byte) cursor.getShort(4);
                     item.description = cursor.getString(5);
                     item.reserve2 = cursor.getString(6);

@@ -677,7 +677,7 @@ public final class QuanGroupDao extends ContentQuery {
 		final String selection = "lCode=" + groupCode;
 
 		// Read-modify-write of bit 6; the other bits of bFlag are kept.
-		byte oldState = (byte) queryByteValue(context.getContentResolver(), uri, selection, "bFlag");
+		byte oldState = queryByteValue(context.getContentResolver(), uri, selection, "bFlag");
 
 		oldState &= 0xbf;
 		// Only the lowest bit of flag survives the shift and mask. Example: flag 1 adds 0x40,
