@@ -47,7 +47,7 @@ public final class DownloadHelper {
 				FaceDownloader.collectPngPaths(new File(FaceDownloader.FACE_DIR), list);
 
 				for (int index = 0; index < list.size(); index++) {
-					String path = (String) list.get(index);
+					String path = list.get(index);
 					String where = "path=?";
 
 					ContentValues cv = new ContentValues();

@@ -97,7 +97,7 @@ public final class DownloadTask2 implements ProgressSource {
 
 				if (mConn.getResponseCode() == 200 || mConn.getResponseCode() == 206) {
 
-					fileLength = (int) mConn.getContentLength();
+					fileLength = mConn.getContentLength();
 					String fileLengthStr = fileLength + "";
 					// 获取下载文件的MD5值
 					String md5 = mConn.getHeaderField("MD5");
@@ -145,7 +145,7 @@ public final class DownloadTask2 implements ProgressSource {
 				mConn.setRequestMethod("HEAD");
 				mConn.connect();
 				if (mConn.getResponseCode() == 200 || mConn.getResponseCode() == 206) {
-					fileLength = (int) mConn.getContentLength();
+					fileLength = mConn.getContentLength();
 					String fileLengthStr = fileLength + "";
 					// 获取下载文件的MD5值
 					String webMd5 = mConn.getHeaderField("MD5");
