@@ -19,7 +19,7 @@ public final class CarParser extends StructParser {
 			// one short holding several packed bit fields
 			short temp = getAsShort();
 			// gearBits keeps the whole raw short, unmasked.
-			car.gearBits = (short) (temp);
+			car.gearBits = temp;
 			// The three fields are the low 8 bits, bits 8-10 and bits 11-15. For example, 0x5A3C
 			// gives 0x3C, 2 and 11.
 			car.flagBits = (short) (temp & 0xff);
