@@ -20,7 +20,7 @@ public final class GridRecordParser extends StructParser {
 		// that shape.
 		for (int i = 0; i < 4; i++) {
 			for (int j = 0; j < 10; j++) {
-				result.cells[i][j] = (short) getAsShort();
+				result.cells[i][j] = getAsShort();
 			}
 		}
 		return result;
