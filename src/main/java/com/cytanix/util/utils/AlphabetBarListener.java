@@ -23,11 +23,11 @@ final class AlphabetBarListener implements StringCallback {
 	 */
 	@Override
 	public final void onStringResult(String letter) {
-		((DataLoadHelper) helper).onLetterChanged(letter);
+		helper.onLetterChanged(letter);
 		handler.removeCallbacks(hideTask);
 		// Rescheduling on each letter hides the hint 500 ms after the last change.
 		handler.postDelayed(hideTask, 500L);
-		((DataLoadHelper) helper).hintView.setText(letter);
-		((DataLoadHelper) helper).hintView.setVisibility(View.VISIBLE);
+		helper.hintView.setText(letter);
+		helper.hintView.setVisibility(View.VISIBLE);
 	}
 }

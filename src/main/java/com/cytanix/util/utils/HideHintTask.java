@@ -15,6 +15,6 @@ final class HideHintTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		((DataLoadHelper) listener.helper).hintView.setVisibility(View.GONE);
+		listener.helper.hintView.setVisibility(View.GONE);
 	}
 }
