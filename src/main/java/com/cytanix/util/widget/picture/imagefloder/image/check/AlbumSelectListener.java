@@ -1,7 +1,6 @@
 package com.cytanix.util.widget.picture.imagefloder.image.check;
 
 import com.cytanix.util.R;
-import com.cytanix.util.widget.picture.Photo;
 import com.cytanix.util.widget.picture.PhotoAlbum;
 import com.cytanix.util.widget.picture.imagefloder.OnItemPickListener;
 
@@ -31,7 +30,7 @@ final class AlbumSelectListener implements OnItemPickListener {
         activity.getCheckFragment().clearCache();
         activity.getCheckFragment().refresh();
         // Remembers the folder of the first photo; an empty album makes get(0) throw.
-        PhotoAlbum.setImagePath(activity.application, (new File(((Photo) activity.photoItems.get(0)).path)).getParent());
+        PhotoAlbum.setImagePath(activity.application, (new File(activity.photoItems.get(0).path)).getParent());
         if (activity.folderPopup != null && activity.folderPopup.isShowing()) {
         	activity.folderPopup.dismiss();
             activity.folderArrow.setImageResource(R.drawable.folder_arrow);

@@ -54,7 +54,7 @@ public final class CheckGridAdapter extends PictureAdapter implements AdapterVie
 
 	@Override
 	public void loadItem(int position) {
-		Photo item = (Photo) this.items.get(position);
+		Photo item = this.items.get(position);
 		// A missing thumbnail is taken from the shared cache, and an existing one is put back into
 		// it.
 		if (item.thumbnail == null)
@@ -124,7 +124,7 @@ public final class CheckGridAdapter extends PictureAdapter implements AdapterVie
 			if (context instanceof MediaCheckMainActivity) {
 				activity = (MediaCheckMainActivity) context;
 			}
-			final String selectedPath = ((Photo) this.items.get(position)).path;
+			final String selectedPath = this.items.get(position).path;
 			if (callback.isPreview()) {// 预览模式
 				Intent intent = new Intent(activity, MediaVPagerActivity.class);
 				// The pager gets the folder name of the first item plus the tapped position, so

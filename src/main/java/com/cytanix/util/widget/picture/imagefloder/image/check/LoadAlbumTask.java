@@ -48,7 +48,7 @@ final class LoadAlbumTask extends AsyncTask<Void, Void, Void> {
 			// Picks the album whose cover's parent folder equals the remembered path, else
 			// position 0.
 			for (int x = 0; x < activity.albumInfos.size(); x++) {
-				PhotoAlbum info = (PhotoAlbum) activity.albumInfos.get(x);
+				PhotoAlbum info = activity.albumInfos.get(x);
 				File file = new File(info.coverPath);
 				String path = file.getParent();
 				if (path.equals(imagePath)) {

@@ -35,7 +35,7 @@ final class SelectedItemRemoveListener implements View.OnClickListener {
 			} else if (activity.displayMode == 103) {
 				// In mode 103 the path comes from photoItems at the constructed position,
 				// replacing the tag's path.
-				sourcePicture = (Photo) activity.photoItems.get(position);
+				sourcePicture = activity.photoItems.get(position);
 				path = sourcePicture.path;
 				activity.removeSelectedPhoto(path);
 				activity.resetOriginalFlag(path);
