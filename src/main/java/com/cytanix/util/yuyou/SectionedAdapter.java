@@ -34,7 +34,7 @@ public abstract class SectionedAdapter extends BaseAdapter implements SectionedS
     }
 
     private int sectionItemCount(int section) {
-        Integer count = (Integer) this.sectionSizes.get(section);
+        Integer count = this.sectionSizes.get(section);
         if (count != null) {
             return count.intValue();
         } else {
@@ -59,7 +59,7 @@ public abstract class SectionedAdapter extends BaseAdapter implements SectionedS
      * are its items, 3 is header s1, 4-6 are its items.
      */
     public final int getSectionForPosition(int position) {
-        Integer sectionCache = (Integer) this.sectionByPosition.get(position);
+        Integer sectionCache = this.sectionByPosition.get(position);
         if (sectionCache == null) {
             int scan = 0;
             for (int section = 0; section < this.sectionCount(); ++section) {
@@ -79,7 +79,7 @@ public abstract class SectionedAdapter extends BaseAdapter implements SectionedS
     }
 
     public final int getItemForPosition(int position) {
-        Integer item = (Integer) this.rowByPosition.get(position);
+        Integer item = this.rowByPosition.get(position);
         if (item == null) {
             int scan = 0;
             for (int section = 0; section < this.sectionCount(); ++section) {
