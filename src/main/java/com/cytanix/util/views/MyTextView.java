@@ -68,7 +68,7 @@ public class MyTextView extends TextView implements SpanClickListener {
 	}
 
 	// 重置点击已处理标记
-	static boolean access$2900(MyTextView view, boolean value) {
+	static boolean resetClickHandled(MyTextView view, boolean value) {
 		view.clickHandled = false;
 		return false;
 	}
@@ -166,7 +166,7 @@ public class MyTextView extends TextView implements SpanClickListener {
 
 	@Override
 	public final void onSpanClickDetailed(View widget, SpannableString clickSpan, int index, Object[] objects, boolean isImage, int clickType) {
-		// The flag is set before delegating and reset through access$2900. setActionHandler must
+		// The flag is set before delegating and reset through resetClickHandled. setActionHandler must
 		// be called before any span is clicked, because there is no null check.
 		clickHandled = true;
 		actionHandler.onSpanClick(widget, clickSpan, index, objects);
