@@ -42,7 +42,7 @@ public class CollapsibleTextView extends LinearLayout implements View.OnClickLis
 		addView(toggleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 	}
 
-	static void access$3000(CollapsibleTextView view, boolean toggling) {
+	static void setToggling(CollapsibleTextView view, boolean toggling) {
 		view.toggling = toggling;
 	}
 

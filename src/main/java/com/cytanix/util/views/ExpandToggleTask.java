@@ -32,6 +32,6 @@ final class ExpandToggleTask implements Runnable {
             textView.state = 2;
         }
         // This runs for every state, including states other than 1 and 2.
-        CollapsibleTextView.access$3000(textView, false);
+        CollapsibleTextView.setToggling(textView, false);
     }
 }
