@@ -12,17 +12,17 @@ import com.cytanix.util.aidl.AidlStructStub;
 final class AidlConnection implements ServiceConnection {
     final AppCore owner;
 
-    AidlConnection(AppCore paramAppCore) {
-        this.owner = paramAppCore;
+    AidlConnection(AppCore owner) {
+        this.owner = owner;
     }
 
     @Override 
-    public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
-        this.owner.aidlService = AidlStructStub.asInterface(paramIBinder);
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        this.owner.aidlService = AidlStructStub.asInterface(service);
     }
 
     @Override 
-    public void onServiceDisconnected(ComponentName paramComponentName) {
+    public void onServiceDisconnected(ComponentName name) {
         
     }
 }

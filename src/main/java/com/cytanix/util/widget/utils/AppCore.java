@@ -163,8 +163,8 @@ public class AppCore extends BaseApplication {
 		if (getResources().getBoolean(DrawableIds.drawableC)) {
 			// Three worker threads; LIFO serves the most recent request first, and the weak memory
 			// cache lets the GC reclaim bitmaps.
-			ImageLoaderConfiguration localImageLoaderConfiguration = new ImageLoaderConfiguration.Builder(this).threadPriority(4).threadPoolSize(3).tasksProcessingOrder(QueueProcessingType.LIFO).memoryCache(new WeakMemoryCache()).build();
-			ImageLoader.getInstance().init(localImageLoaderConfiguration);
+			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPriority(4).threadPoolSize(3).tasksProcessingOrder(QueueProcessingType.LIFO).memoryCache(new WeakMemoryCache()).build();
+			ImageLoader.getInstance().init(config);
 		}		
 	}
 

@@ -13,8 +13,8 @@ final class ItemHolder {
 	TextView title;
 	ImageView icon;
 
-	ItemHolder(MessageDialog paramAlertContent) {
-		this.owner = paramAlertContent;
+	ItemHolder(MessageDialog owner) {
+		this.owner = owner;
 	}
 
 }
