@@ -243,7 +243,7 @@ public final class ContactDao extends ContentQuery{
         			"version"
 			};
 			//联系人字段
-        	Uri localUri = Friends.MyContact.CONTENT_URI;
+        	Uri contactUri = Friends.MyContact.CONTENT_URI;
         	String lPhone = null;
         	int sIndex;
         	String strName = null;
@@ -279,14 +279,14 @@ public final class ContactDao extends ContentQuery{
 				values.put("version", version);
 				
 				//查询数据库中是否有相同索引的联系人
-				cur = resolver.query(localUri, null, "sIndex = " + sIndex, null, null);
+				cur = resolver.query(contactUri, null, "sIndex = " + sIndex, null, null);
 				cur.moveToFirst();
 				if (cur.getCount() > 0) { // 协议库中已有该通讯录联系人
 					//库中的号码或名字为空
 					if (cur.getString(cur.getColumnIndex("strPhone")).replaceAll(" ", "") == null || cur.getString(cur.getColumnIndex("strPhone")).replaceAll(" ", "").equals("") || cur.getString(cur.getColumnIndex("strName")) == null||cur.getString(cur.getColumnIndex("strName")).equals("") ) {
 						values.put("idelete", 1);
 						values.put("bMode", 3);
-						resolver.update(localUri, values, "sIndex = " + sIndex, null);
+						resolver.update(contactUri, values, "sIndex = " + sIndex, null);
 						
 						count++;
 					} else {
@@ -298,14 +298,14 @@ public final class ContactDao extends ContentQuery{
 								values.put("idelete", 0);
 								letter = DateUtils.getPinyinInitial(strName);
 								values.put("strLetter", letter);
-								resolver.update(localUri, values, "sIndex = " + sIndex, null);
+								resolver.update(contactUri, values, "sIndex = " + sIndex, null);
 								count++;
 							}
 						} else {
 							values.put("idelete", 0);
 							values.put("bMode", 2);
 							values.put("bFriend", -2);
-							resolver.update(localUri, values, "sIndex = " + sIndex, null);
+							resolver.update(contactUri, values, "sIndex = " + sIndex, null);
 							count++;
 						}
 					}
@@ -314,7 +314,7 @@ public final class ContactDao extends ContentQuery{
 					values.put("strLetter", letter);
 					values.put("idelete", 0);
 					values.put("bMode", 1);
-					resolver.insert(localUri, values);
+					resolver.insert(contactUri, values);
 					count++;
 				}
 				cur.close();
