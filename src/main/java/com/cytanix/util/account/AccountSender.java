@@ -14,14 +14,14 @@ import com.cytanix.util.widget.utils.AppCore;
 
 public final class AccountSender extends Connection {
 	
-	private AppCore host4;
+	private AppCore appCore;
 	
 	/** Total length and offset of the media block being received (set by block downloads). */
 	public int recvTotal, recvOffset;
 	
 	public AccountSender(AppCore host) {
 		super(host);
-		this.host4 = host;
+		this.appCore = host;
 	}
 	
 	/**
@@ -31,8 +31,8 @@ public final class AccountSender extends Connection {
 	public final int sendRequest(boolean lockable, boolean async) {
 		int ret = 0;
 		// 设置了测试地址（登录界面的et_ip，"host[:port]"）时，请求都发往该地址
-		if (!host4.testIp.equals("")) {
-			String[] hostPort = host4.testIp.split(":");
+		if (!appCore.testIp.equals("")) {
+			String[] hostPort = appCore.testIp.split(":");
 			this.relayHost = hostPort[0];
 			if (hostPort.length > 1 && DateUtils.isNumeric(hostPort[1])) {
 				this.targetPort = Integer.parseInt(hostPort[1]);
@@ -55,10 +55,10 @@ public final class AccountSender extends Connection {
 			// A direct send happens only when the code differs from a nonzero session and
 			// routeFlag is empty. The address comes from settings, else the server cache, and both
 			// parts must be nonzero.
-			if(this.code != this.sessionId && host4.testIp.equals("") && this.sessionId != 0 ) {
-				OperationBase o = new OperationBase(host4);
+			if(this.code != this.sessionId && appCore.testIp.equals("") && this.sessionId != 0 ) {
+				OperationBase o = new OperationBase(appCore);
 				int serverNo = BitFields.getServerNo(this.code);
-				KeyTable kt = SettingsStore.getServerInfo(host4, serverNo, 0);
+				KeyTable kt = SettingsStore.getServerInfo(appCore, serverNo, 0);
 				if(kt == null || kt.bucketA[0] == 0){
 					kt = o.getServerCache(serverNo);
 				}
@@ -88,33 +88,33 @@ public final class AccountSender extends Connection {
 		// account.
 		int ret = -11;
 		// token全为0时，从保存的应用状态恢复帐号信息
-		if(flags != 0x28002 && ((flags & 0x18000000) != 0) && (DateUtils.isZeroKey(host4.getKey(), 16) || DateUtils.isZeroKey(key, 16))) {
+		if(flags != 0x28002 && ((flags & 0x18000000) != 0) && (DateUtils.isZeroKey(appCore.getKey(), 16) || DateUtils.isZeroKey(key, 16))) {
 			AppState appState = new AppState();
-			if (!AppStateManager.queryAppState(host4, "com.cytanix.app", appState)) {
+			if (!AppStateManager.queryAppState(appCore, "com.cytanix.app", appState)) {
 				return ret;
 			}
-			if (host4.getAccountCode() != appState.accountNumber) {
+			if (appCore.getAccountCode() != appState.accountNumber) {
 				return ret;
 			}
 			// 设置帐号
-			host4.setUserId(appState.accountNumber);
+			appCore.setUserId(appState.accountNumber);
 			
 			// 设置token
-			host4.setKey(appState.token);
+			appCore.setKey(appState.token);
 			
 			// 设置主机
-			host4.setServerAddress(appState.serverIp, appState.port);
+			appCore.setServerAddress(appState.serverIp, appState.port);
 			
 			// 设置一下udp端口
-			host4.setAppId(appState.udpPort);
+			appCore.setAppId(appState.udpPort);
 			
 			// 设置签名
-			host4.setSessionSecret(appState.signToken);
+			appCore.setSessionSecret(appState.signToken);
 			
 			// 设置签名版本
-			host4.setType((byte) appState.signTokenVersion);
+			appCore.setType((byte) appState.signTokenVersion);
 
-			host4.state = appState.notReadFlag;
+			appCore.state = appState.notReadFlag;
 		}
 		
 		ret = super.sendWithRetry(lockable, async, host, port, backup);
@@ -125,19 +125,19 @@ public final class AccountSender extends Connection {
 			break;
 		case 2072: {
 			// 重新请求会话后再重发
-			AccountSender s2 = new AccountSender(host4);
-			s2.setTarget(host4.getServerIp(), host4.getServerPort());
-			s2.sessionId = host4.getAccountCode();
-			s2.key = host4.getKey();
+			AccountSender s2 = new AccountSender(appCore);
+			s2.setTarget(appCore.getServerIp(), appCore.getServerPort());
+			s2.sessionId = appCore.getAccountCode();
+			s2.key = appCore.getKey();
 
 			long sessionNo = s2.sessionId;
 			Session session = new Session();
 			session.versionMajor = 7;
 			session.versionMinor = 3;
-			session.flagBits = host4.nextSessionId();
+			session.flagBits = appCore.nextSessionId();
 			session.sizeLimit = 151158816;
 			session.expiresAt = sessionNo;
-			session.createdAt = host4.getAccountCode();
+			session.createdAt = appCore.getAccountCode();
 			session.left = 256;
 			session.right = 1024;
 
@@ -157,17 +157,17 @@ public final class AccountSender extends Connection {
 			if (s2.seekField((short) 31)) {
 				sessionKey = s2.readBytes();
 				
-				host4.setSessionSecret(sessionKey);
+				appCore.setSessionSecret(sessionKey);
 			}
 
 			if (s2.seekField((short) 46)) {
 				mode = s2.readByte();
 				
-				host4.setType(mode);
+				appCore.setType(mode);
 			}
-			// Reads the key back from host4, so the stored key is used even when field 31 is
+			// Reads the key back from appCore, so the stored key is used even when field 31 is
 			// absent.
-			sessionKey = host4.getSessionSecret();
+			sessionKey = appCore.getSessionSecret();
 			break;
 		}
 		default:
@@ -175,7 +175,7 @@ public final class AccountSender extends Connection {
 		}
 		
 		// 写入新的流水号后重新加密并发送
-		this.serialNo = host4.nextSessionId();
+		this.serialNo = appCore.nextSessionId();
 		// Written lowest byte first into bytes 32 to 35 before encryptPayload runs; the resend
 		// passes backup as true.
 		this.sendBuf[32] = (byte) (this.serialNo & 0x000000ff);
