@@ -45,16 +45,16 @@ public abstract class AidlStructStub extends Binder implements IAidlStruct {
 		case TRANSACTION_process:
 			// Reads the interface token first; the proxy writes it before anything else.
 			data.enforceInterface(DESCRIPTOR);
-			AidlStruct _arg0 = null;
+			AidlStruct struct = null;
 			// A leading int flag of 0 stands for a null argument, matching the proxy's encoding.
-			if (0 != data.readInt()) _arg0 = AidlStruct.CREATOR.createFromParcel(data);
-			AidlStruct _result = this.process(_arg0);
+			if (0 != data.readInt()) struct = AidlStruct.CREATOR.createFromParcel(data);
+			AidlStruct result = this.process(struct);
 			// Written before the result, because the proxy calls readException before reading the
 			// flag.
 			reply.writeNoException();
-			if (_result != null) {
+			if (result != null) {
 				reply.writeInt(1);
-				_result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+				result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			} else {
 				reply.writeInt(0);
 			}
