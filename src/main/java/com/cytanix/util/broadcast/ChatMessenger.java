@@ -87,7 +87,7 @@ public final class ChatMessenger extends OperationBase {
 	}
 	
 	/** Receives the raw image in 128K blocks, resuming from the length already stored */
-	private int getMediaMsg(long messageCode, int flag, int pTenChat) {
+	private int getMediaMsg(long messageCode, int flag, int mediaKind) {
 		long toCode = BitFields.withBits39(messageCode);
 		FileRecord record = TransmitRecordDao.queryRecordMsgLink(context, messageCode);
 		
@@ -188,11 +188,11 @@ public final class ChatMessenger extends OperationBase {
 	}
 	
 	/**
-	 * Fetches a stored media item with one request and saves it by kind: pTenChat 0 is a picture,
+	 * Fetches a stored media item with one request and saves it by kind: mediaKind 0 is a picture,
 	 * 1 is a video. Returns -7 when no transmit record is linked to the message, otherwise the
 	 * transmit or parse result.
 	 */
-	private int requestMedia(long messageCode, int flag, int pTenChat, int flag1) {
+	private int requestMedia(long messageCode, int flag, int mediaKind, int flag1) {
 		int ans;
 		FileRecord record = TransmitRecordDao.queryRecordMsgLink(context, messageCode);
 		
@@ -238,7 +238,7 @@ public final class ChatMessenger extends OperationBase {
 				} else {
 					String imgPath = null;
 					if (session.seekField((short) 18)) {
-						if (pTenChat == 0) {
+						if (mediaKind == 0) {
 							// With flag1 not 1 the picture is only unpacked into the sized cycle
 							// path. imgPath stays null, so the reserve2 update below is skipped.
 							if (flag1 != 1) {
@@ -249,7 +249,7 @@ public final class ChatMessenger extends OperationBase {
 								imgPath = ChatParams.getRecvImg(context, "" + messageCode, 0);
 								saveRecvImage(context, session.readBytes(), key.serial, 0);
 							}
-						} else if (pTenChat == 1) {
+						} else if (mediaKind == 1) {
 							imgPath = ChatParams.getRecvVideo(context, "" + messageCode, 1);
 							saveRecvVideo(context, session.readBytes(), key.serial, 1);
 						}
