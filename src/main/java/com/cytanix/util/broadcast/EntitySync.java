@@ -392,11 +392,11 @@ public final class EntitySync extends OperationBase {
 			request.wallUrl = session.readString();//壁纸
 		}
 		if (session.seekField((short) 356)) {
-			byte[] bs1 = session.readBytes();
-			if (bs1 != null) {
+			byte[] tlvBytes = session.readBytes();
+			if (tlvBytes != null) {
 				ArrayList<Integer> list = new ArrayList<Integer>();
 				TlvCodec tlv = new TlvCodec();
-				tlv.setInput(bs1, 0, bs1.length);
+				tlv.setInput(tlvBytes, 0, tlvBytes.length);
 				if (tlv.seekField((short) 52)) {
 					while (tlv.valueOffset > 0) {
 						list.add(tlv.readInt());
