@@ -19,20 +19,20 @@ final class ChatItemAction extends MultiClickListener {
 	final ChatAdapter controller;
 	final String targetId;
 	final int index;
-	final View view2;
+	final View view;
 	final int position;
 	final CytanixMap item;
 	final ViewGroup parent;
 	final String extra;
 	final ChatItemHolder holder;
 	
-	ChatItemAction(ChatAdapter controller, String targetId, int index, View view2//
+	ChatItemAction(ChatAdapter controller, String targetId, int index, View view//
 			, int position, CytanixMap item, ViewGroup parent, String extra//
 			, ChatItemHolder holder) {
 		this.controller = controller;
 		this.targetId = targetId;
 		this.index = index;
-		this.view2 = view2;
+		this.view = view;
 		this.position = position;
 		this.item = item;
 		this.parent = parent;
@@ -78,7 +78,7 @@ final class ChatItemAction extends MultiClickListener {
 		if (targetId.equals("10000")) {
 			return;
 		}
-		controller.listItems.get(index).onItemClick(controller.context, view2, position, item, parent);
+		controller.listItems.get(index).onItemClick(controller.context, view, position, item, parent);
 	}
 	
 	@Override
