@@ -22,14 +22,14 @@ final class RemoveAckedThread extends Thread {
 			int unreachCount = controller.unackedMsgs.size();
 			if (unreachCount > 0) {
 				for (int j = 0; j < controller.unackedMsgs.size(); j++) {
-					CytanixMap tmp = (CytanixMap) controller.unackedMsgs.get(j);
-					String id = tmp.getString("_id");
+					CytanixMap entry = (CytanixMap) controller.unackedMsgs.get(j);
+					String id = entry.getString("_id");
 					// An entry counts as acked once displayedIds maps its _id to true.
 					if (controller.displayedIds.get(id) != null && controller.displayedIds.get(id)) {
 						// j-- after the removal keeps the loop from skipping the entry that shifts
 						// into slot j.
 						controller.unackedMsgs.remove(j);
-						String msgcode = tmp.getString("messageCode");
+						String msgcode = entry.getString("messageCode");
 						ChatMessageDao.resetReserve(controller.context, controller.chatParams, msgcode);
 						j--;
 					}
