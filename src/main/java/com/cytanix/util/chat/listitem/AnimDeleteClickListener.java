@@ -18,9 +18,9 @@ final class AnimDeleteClickListener implements View.OnClickListener {
     final ChatOptionsDialog dialog;
     final int position;
 
-    AnimDeleteClickListener(AnimationChatItem animLayout, Context context2, AbstractEasyMap item, ChatOptionsDialog dialog, int position) {
+    AnimDeleteClickListener(AnimationChatItem animLayout, Context context, AbstractEasyMap item, ChatOptionsDialog dialog, int position) {
         this.owner = animLayout;
-        this.context = context2;
+        this.context = context;
         this.message = item;
         this.dialog = dialog;
         this.position = position;

@@ -17,9 +17,9 @@ final class AnimMoreActionClickListener implements View.OnClickListener {
     final AbstractEasyMap message;
     final ChatOptionsDialog dialog;
 
-    AnimMoreActionClickListener(AnimationChatItem animLayout, Context context2, int position, AbstractEasyMap item, ChatOptionsDialog dialog) {
+    AnimMoreActionClickListener(AnimationChatItem animLayout, Context context, int position, AbstractEasyMap item, ChatOptionsDialog dialog) {
         this.owner = animLayout;
-        this.context = context2;
+        this.context = context;
         this.position = position;
         this.message = item;
         this.dialog = dialog;

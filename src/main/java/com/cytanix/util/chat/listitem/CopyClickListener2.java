@@ -16,10 +16,10 @@ final class CopyClickListener2 implements View.OnClickListener {
     final String text;
     final ChatOptionsDialog dialog;
 
-    CopyClickListener2(WordsChatItem wordsChatLayout, Context context2, String temp, ChatOptionsDialog dialog) {
+    CopyClickListener2(WordsChatItem wordsChatLayout, Context context, String text, ChatOptionsDialog dialog) {
         this.owner = wordsChatLayout;
-        this.context = context2;
-        this.text = temp;
+        this.context = context;
+        this.text = text;
         this.dialog = dialog;
     }
 

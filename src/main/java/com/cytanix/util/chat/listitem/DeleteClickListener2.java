@@ -18,9 +18,9 @@ final class DeleteClickListener2 implements View.OnClickListener {
     final ChatOptionsDialog dialog;
     final int position;
 
-    DeleteClickListener2(WordsChatItem wordsChatLayout, Context context2, AbstractEasyMap item, ChatOptionsDialog dialog, int position) {
+    DeleteClickListener2(WordsChatItem wordsChatLayout, Context context, AbstractEasyMap item, ChatOptionsDialog dialog, int position) {
         this.owner = wordsChatLayout;
-        this.context = context2;
+        this.context = context;
         this.message = item;
         this.dialog = dialog;
         this.position = position;

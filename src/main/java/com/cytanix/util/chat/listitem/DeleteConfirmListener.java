@@ -18,12 +18,12 @@ final class DeleteConfirmListener implements View.OnClickListener {
 	final ChatOptionsDialog dialog;
 	final int position;
 	
-	DeleteConfirmListener(NameCardChatLayout nameCardChatLayout, Context context2, AbstractEasyMap item, ChatOptionsDialog cd, int position2) {
+	DeleteConfirmListener(NameCardChatLayout nameCardChatLayout, Context context, AbstractEasyMap item, ChatOptionsDialog dialog, int position) {
 		this.layout = nameCardChatLayout;
-		this.context = context2;
+		this.context = context;
 		this.data = item;
-		this.dialog = cd;
-		this.position = position2;
+		this.dialog = dialog;
+		this.position = position;
 	}
 	
 	@Override

@@ -18,14 +18,14 @@ final class InviteClickListener implements View.OnClickListener {
 	final Context context;
 	final PromptDialog dialog;
 	
-	InviteClickListener(NameCardChatLayout nameCardChatLayout, long duration, long parseLong, String description, Context context, PromptDialog dialog2) {
+	InviteClickListener(NameCardChatLayout nameCardChatLayout, long groupCode, long senderCode, String name, Context context, PromptDialog dialog) {
 
 		this.layout = nameCardChatLayout;
-		this.groupCode = duration;
-		this.senderCode = parseLong;
-		this.name = description;
+		this.groupCode = groupCode;
+		this.senderCode = senderCode;
+		this.name = name;
 		this.context = context;
-		this.dialog = dialog2;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -15,10 +15,10 @@ final class InviteDialogClickListener implements View.OnClickListener {
 	final Context context;
 	final AbstractEasyMap data;
 	
-	InviteDialogClickListener(NameCardChatLayout nameCardChatLayout, Context context2, AbstractEasyMap item) {
+	InviteDialogClickListener(NameCardChatLayout nameCardChatLayout, Context context, AbstractEasyMap item) {
 
 		this.layout = nameCardChatLayout;
-		this.context = context2;
+		this.context = context;
 		this.data = item;
 	}
 

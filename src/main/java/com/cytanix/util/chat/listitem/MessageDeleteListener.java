@@ -19,12 +19,12 @@ final class MessageDeleteListener implements View.OnClickListener {
 	final AbstractEasyMap data;
 	final ChatOptionsDialog dialog;
 	
-	MessageDeleteListener(NameCardChatLayout nameCardChatLayout, int position2, Context context4, AbstractEasyMap item, ChatOptionsDialog cd) {
+	MessageDeleteListener(NameCardChatLayout nameCardChatLayout, int position, Context context, AbstractEasyMap item, ChatOptionsDialog dialog) {
 		this.layout = nameCardChatLayout;
-		this.position = position2;
-		this.context = context4;
+		this.position = position;
+		this.context = context;
 		this.data = item;
-		this.dialog = cd;
+		this.dialog = dialog;
 	}
 	
 	@Override

@@ -16,9 +16,9 @@ final class MoreActionClickListener implements View.OnClickListener {
     final AbstractEasyMap message;
     final ChatOptionsDialog dialog;
 
-    MoreActionClickListener(WordsChatItem wordsChatLayout, Context context2, int position, AbstractEasyMap item, ChatOptionsDialog dialog) {
+    MoreActionClickListener(WordsChatItem wordsChatLayout, Context context, int position, AbstractEasyMap item, ChatOptionsDialog dialog) {
         this.owner = wordsChatLayout;
-        this.context = context2;
+        this.context = context;
         this.position = position;
         this.message = item;
         this.dialog = dialog;

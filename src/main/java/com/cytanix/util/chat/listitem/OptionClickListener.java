@@ -16,12 +16,12 @@ final class OptionClickListener implements View.OnClickListener {
 	final AbstractEasyMap data;
 	final ChatOptionsDialog dialog;
 	
-	OptionClickListener(NameCardChatLayout nameCardChatLayout, Context context2, int position2, AbstractEasyMap item, ChatOptionsDialog cd) {
+	OptionClickListener(NameCardChatLayout nameCardChatLayout, Context context, int position, AbstractEasyMap item, ChatOptionsDialog dialog) {
 		this.layout = nameCardChatLayout;
-		this.context = context2;
-		this.position = position2;
+		this.context = context;
+		this.position = position;
 		this.data = item;
-		this.dialog = cd;
+		this.dialog = dialog;
 	}
 
 	@Override

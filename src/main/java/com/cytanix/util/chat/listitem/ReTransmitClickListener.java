@@ -19,15 +19,15 @@ final class ReTransmitClickListener implements View.OnClickListener {
 	final Context context;
 	final NameCardChatLayout layout;
 	
-	ReTransmitClickListener(NameCardChatLayout nameCardChatLayout, ChatOptionsDialog cd, Context context2) {
+	ReTransmitClickListener(NameCardChatLayout nameCardChatLayout, ChatOptionsDialog dialog, Context context) {
 
 		this.layout = nameCardChatLayout;
-		this.dialog = cd;
-		this.context = context2;
+		this.dialog = dialog;
+		this.context = context;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		dialog.dismiss();
 		Intent intent = new Intent(context, SelectReTransmitActivity.class);
 		intent.putExtra("info", layout.nameCardParams);

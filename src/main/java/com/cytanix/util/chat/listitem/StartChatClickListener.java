@@ -24,13 +24,13 @@ final class StartChatClickListener implements View.OnClickListener {
 	final PromptDialog dialog;
 	final Context context;
 	
-	StartChatClickListener(NameCardChatLayout nameCardChatLayout, boolean isGroup2, boolean createGroup, List codes2, PromptDialog pd, Context context) {
+	StartChatClickListener(NameCardChatLayout nameCardChatLayout, boolean isGroup, boolean createGroup, List codes, PromptDialog dialog, Context context) {
 
 		this.layout = nameCardChatLayout;
-		this.isGroup = isGroup2;
+		this.isGroup = isGroup;
 		this.isNewGroup = createGroup;
-		this.codes = codes2;
-		this.dialog = pd;
+		this.codes = codes;
+		this.dialog = dialog;
 		this.context = context;
 	}
 
