@@ -29,8 +29,8 @@ final class RecordSyncTask implements Runnable {
 	final int end;
 	final ArrayList records;
 
-	RecordSyncTask(RecordSync owner2, int start, int end, ArrayList records) {
-		owner = owner2;
+	RecordSyncTask(RecordSync owner, int start, int end, ArrayList records) {
+		this.owner = owner;
 		this.start = start;
 		this.end = end;
 		this.records = records;
