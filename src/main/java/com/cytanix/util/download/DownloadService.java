@@ -109,7 +109,7 @@ public class DownloadService extends Service implements Cancelable {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return binder;
 	}
 

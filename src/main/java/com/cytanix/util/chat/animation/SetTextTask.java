@@ -86,7 +86,7 @@ public final class SetTextTask extends AsyncTask<Object, Object, Object>{
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		return buildSpannable();
 	}
 

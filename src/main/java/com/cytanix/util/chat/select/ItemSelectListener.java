@@ -17,7 +17,7 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Letter headers cannot be selected.
 		if (dialog.adapter.getItemViewType(position) == 1) { // 字母
 			return;

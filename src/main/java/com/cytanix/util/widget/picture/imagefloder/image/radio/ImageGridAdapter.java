@@ -96,7 +96,7 @@ public final class ImageGridAdapter extends PictureAdapter implements
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> adapterView, View arg1, int position, long arg3) {
+	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		BaseActivity baseActivity = null;
 		// Only these two activity types are recognised as the host.
 		if (this.context instanceof MediaRadioActivity) {
