@@ -162,9 +162,9 @@ public final class CardHelper {
 	/**
 	 * 查询Cards
 	 * @param type 1: iUsed=0且iOverdue=0, 2: iUsed=2, 3: iOverdue!=0, 其他: 不限
-	 * @param sort 0: 按过期时间升序, 1: 按与(res0, res1)的距离排序
+	 * @param sort 0: 按过期时间升序, 1: 按与(latitude, longitude)的距离排序
 	 */
-	public static ArrayList<CardInfo> queryCards(Context context, int type, int sort, double res0, double res1, int limit) {		
+	public static ArrayList<CardInfo> queryCards(Context context, int type, int sort, double latitude, double longitude, int limit) {		
 		ArrayList<CardInfo> result = new ArrayList<CardInfo>();
 		Cursor cursor = null;
 		final String[] columns =  new String[]{"lCode", "iClass", "iExt", "iFrom", "iDiscount", "iPrice", "iPicture", "iCursor", "iSerial",
@@ -233,7 +233,7 @@ public final class CardHelper {
 				// The sort runs on whatever was collected. It sits inside
 				// the cursor check, so an empty result stays empty.
 				if (sort == 1) {
-					Collections.sort(result, new DistanceComparator(res0, res1));
+					Collections.sort(result, new DistanceComparator(latitude, longitude));
 				}
 			}
 		} catch (Exception e) {

@@ -9,8 +9,8 @@ import java.util.Comparator;
 final class DistanceComparator implements Comparator {
 	LatLng origin;
 	
-	public DistanceComparator(double res0, double res1) {
-		this.origin = new LatLng(res0, res1);
+	public DistanceComparator(double latitude, double longitude) {
+		this.origin = new LatLng(latitude, longitude);
 	}
 	@Override
 	public final int compare(Object object, Object another) {
