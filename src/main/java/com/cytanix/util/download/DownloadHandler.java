@@ -37,8 +37,8 @@ final class DownloadHandler extends Handler {
 					int length = Integer.valueOf(msg.arg2);
 					if (completeSize == length) { /*下载完成*/
 						File file = new File(task.getSavePath()); 
-						File file2 = new File(task.getSavePath() + ".temp");
-						file2.renameTo(file);
+						File tempFile = new File(task.getSavePath() + ".temp");
+						tempFile.renameTo(file);
 						/*校验完整性*/
 						String newMD5 = DateUtils.getFileMd5(file);
 						String oldMD5 = DownloadDao.getResourceMd5(managerRef.get().context, url);
