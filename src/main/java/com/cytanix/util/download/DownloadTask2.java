@@ -163,8 +163,8 @@ public final class DownloadTask2 implements ProgressSource {
 
 						boolean isDownloadAll = false;
 						// 判断是否有线程信息的结束位置与文件末尾一致，如果有标识就修改为true
-						for (DownloadInfo _info : threadInfos) {
-							if (_info.getEndPos() + 1 == fileLength) {
+						for (DownloadInfo info : threadInfos) {
+							if (info.getEndPos() + 1 == fileLength) {
 								isDownloadAll = true;
 							}
 						}
@@ -203,8 +203,8 @@ public final class DownloadTask2 implements ProgressSource {
 									tempFile.createNewFile();
 								}
 								setFileLength(tempFile, fileLength);
-								for (DownloadInfo _info : threadInfos) {
-									_info.setCompleteSize(0);
+								for (DownloadInfo info : threadInfos) {
+									info.setCompleteSize(0);
 								}
 								// 将数据库中的完成进度重置为0
 								ContentResolver resolver = context.getContentResolver();
