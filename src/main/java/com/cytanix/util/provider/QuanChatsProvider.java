@@ -1129,8 +1129,8 @@ public class QuanChatsProvider extends BaseProvider {
 				// getAsLong returns a Long. When _group is absent the unboxing throws, the catch
 				// prints the trace, and the row goes to the plain QuanChat uri instead of a split
 				// table.
-				long _group = values.getAsLong("_group");
-				retUri = QuanChats.getQuanChatUri(_group);
+				long group = values.getAsLong("_group");
+				retUri = QuanChats.getQuanChatUri(group);
 			} catch (Exception e) {
 				e.printStackTrace();
 				retUri = uri;
@@ -1349,8 +1349,8 @@ public class QuanChatsProvider extends BaseProvider {
 					
 					// The whole batch goes to the table chosen by the first row's _group. Later
 					// rows with a different _group are written to that same table.
-					long _group = contentValues.getAsLong("_group");
-					uri = QuanChats.getQuanChatUri(_group);
+					long group = contentValues.getAsLong("_group");
+					uri = QuanChats.getQuanChatUri(group);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
