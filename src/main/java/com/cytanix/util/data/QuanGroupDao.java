@@ -2009,12 +2009,12 @@ public final class QuanGroupDao extends ContentQuery {
 
 	}
 
-	public static int getGroupDefaultId(AppCore app, long _groupCode) {
+	public static int getGroupDefaultId(AppCore app, long groupCode) {
 		Cursor cursor = null;
 		try {
 			ContentResolver cr = app.getContentResolver();
 			Uri uri = QuanChats.RecordGroup.CONTENT_URI;
-			String selection = "lCode=" + _groupCode;
+			String selection = "lCode=" + groupCode;
 
 			String[] columns = { "bType", "sDepartment", "sTeam" };
 
