@@ -108,8 +108,7 @@ public class FaceProvider extends ContentProvider {
 		SQLiteDatabase sdb = getInstance(getContext());
 
 		long rowId = sdb.insert(path, null, initialValues);
-		Uri _uri = Uri.parse(uri.toString() + "/" + rowId);
-		return _uri;
+		return Uri.parse(uri.toString() + "/" + rowId);
 	}
 
 	@Override
