@@ -143,17 +143,17 @@ public final class MapScreenShotChatLayout extends ChatListItem {
 		long iMapType = 1;
 		try {
 			iMapType = Long.parseLong(data.getString("duration"));
-			String ia0101 = "iMapType :" + iMapType;
+			String typeLog = "iMapType :" + iMapType;
 		} catch (Exception e) {
 
 		}
-		String a0101 = "performItemClick x:" + x + ",y:" + y + ",imapty:"+ iMapType;
+		String clickLog = "performItemClick x:" + x + ",y:" + y + ",imapty:"+ iMapType;
 		
 		// Scales back to degrees, rounded half-up to 6 places; for example 11639750000 becomes
 		// 116.3975.
 		double longitudePos = new BigDecimal(x / Math.pow(10, 8)).setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
 		double latitudePos = new BigDecimal(y / Math.pow(10, 8)).setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
-		String a0101_1 = "performItemClick x1:" + longitudePos + ",y1:" + latitudePos;
+		String positionLog = "performItemClick x1:" + longitudePos + ",y1:" + latitudePos;
 		// Type 2 opens FixedGMapActivity with zoom 16, and every other type opens
 		// FixedAMapActivity. Both use request code 10005.
 		if(iMapType == 2){
@@ -164,7 +164,7 @@ public final class MapScreenShotChatLayout extends ChatListItem {
 			bundle.putString("addressName", content);
 			bundle.putFloat("zoom",16);
 			intent.putExtras(bundle);
-			String ac0101 = "performItemClick, x:" + x + ", y:" + y + ", addr:" + content;
+			String openLog = "performItemClick, x:" + x + ", y:" + y + ", addr:" + content;
 			callback.getHostActivity().startActivityForResult(intent, 10005);
 		} else {
 			Intent intent = new Intent(callback.getHostActivity(),
@@ -175,7 +175,7 @@ public final class MapScreenShotChatLayout extends ChatListItem {
 			bundle.putDouble("my", latitudePos);
 			bundle.putString("addressName", content);
 			intent.putExtras(bundle);
-			String ac0101 = "performItemClick, x:" + x + ", y:" + y + ", addr:" + content;
+			String openLog = "performItemClick, x:" + x + ", y:" + y + ", addr:" + content;
 			callback.getHostActivity().startActivityForResult(intent, 10005);
 		}
 		
@@ -195,7 +195,7 @@ public final class MapScreenShotChatLayout extends ChatListItem {
 		long iMapType = 1;
 		try {
 			iMapType = Long.parseLong(data.getString("duration"));
-			String ia0101 = "iMapType :" + iMapType;
+			String typeLog = "iMapType :" + iMapType;
 		} catch (Exception e) {
 
 		}
