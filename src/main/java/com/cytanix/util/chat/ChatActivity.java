@@ -921,11 +921,11 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 10005 && data != null) {
+		if (requestCode == ChatConstants.REQUEST_BAIDU_MAP && data != null) {
 			// As MapResultReturnTask returns the picked place.
 			sendLocation(new CachedLocation(data.getStringExtra("addressName"), data.getLongExtra("mx", 0),
 					data.getLongExtra("my", 0), data.getIntExtra("mapType", 1), data.getStringExtra("path")));
-		} else if (requestCode == 10006 && data != null) {
+		} else if (requestCode == ChatConstants.REQUEST_NAME_CARD && data != null) {
 			NameCardParams card = (NameCardParams) data.getSerializableExtra("nameCardParams");
 			if (card != null) {
 				sendNameCard(card);

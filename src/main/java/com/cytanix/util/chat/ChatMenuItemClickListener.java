@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.cytanix.util.chat.camera.VideoChooseDialog;
 import com.cytanix.util.chat.locate.MapActivity;
+import com.cytanix.util.chat.params.ChatConstants;
 import com.cytanix.util.chat.select.SelectNameCardActivity;
 
 import java.lang.ref.WeakReference;
@@ -49,13 +50,13 @@ final class ChatMenuItemClickListener implements ChatInputCallback {
 			intent.putExtra("dir", activity.application.getLetterJpgPath() + "/");
 			// The picked location comes back under request code 10005, and the name card under
 			// 10006.
-			activity.startActivityForResult(intent, 10005);
+			activity.startActivityForResult(intent, ChatConstants.REQUEST_BAIDU_MAP);
 		} else if (position == 4) {//名片
 			Intent intent = new Intent(activity, SelectNameCardActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("ChatParams", activity.chatParams);
 			intent.putExtras(bundle);
-			activity.startActivityForResult(intent, 10006);
+			activity.startActivityForResult(intent, ChatConstants.REQUEST_NAME_CARD);
 		}
 	}
 	@Override
