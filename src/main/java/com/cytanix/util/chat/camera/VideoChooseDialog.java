@@ -169,7 +169,7 @@ public final class VideoChooseDialog extends Dialog implements View.OnClickListe
 				} else {
 					handler.sendEmptyMessageDelayed(MSG_DONE, 10);
 				}
-			} else if (requestCode == 10004) {
+			} else if (requestCode == videoRequestCode) {
 				if (data == null) {
 					handler.sendEmptyMessage(MSG_FAILED);
 					info = null;
