@@ -1,7 +1,9 @@
 package com.cytanix.util.chat.face;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -68,19 +70,18 @@ final class FaceLongClickListener implements AdapterView.OnItemLongClickListener
                 }
 
                 CachedAnimationDrawable acd = new CachedAnimationDrawable(this.owner.chatTypeLayout);
-                this.owner.previewPopup = new PopupWindow(layout, -2, -2);
+                this.owner.previewPopup = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 int realXPos;
-                // 17 is Gravity.CENTER. The popup is three cell heights square, and the image
-                // inside is two.
-                layout.setGravity(17);
+                // The popup is three cell heights square, and the image inside is two.
+                layout.setGravity(Gravity.CENTER);
                 // Example for the y position: screen 1920, pager 376, cell height 100, top 0 gives
                 // 1544 - 475 + 20 = 1089. Gravity 0 measures x and y from the window's top-left.
                 int parentHeight = this.owner.metrics.heightPixels - this.owner.viewPagerHeight;
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(view.getHeight() * 3, view.getHeight() * 3);
                 layout.setLayoutParams(params);
-                LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(view.getHeight() * 2, view.getHeight() * 2);
-                iv.setLayoutParams(params1);
+                LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(view.getHeight() * 2, view.getHeight() * 2);
+                iv.setLayoutParams(imageParams);
                 if (index % 5 == 0) {
                     realXPos = view.getLeft() + view.getWidth() / 3;
                 } else if (index % 5 == 4) {
@@ -88,7 +89,7 @@ final class FaceLongClickListener implements AdapterView.OnItemLongClickListener
                 } else {
                     realXPos = view.getLeft() - view.getWidth() / 4;
                 }
-                this.owner.previewPopup.showAtLocation(view, 0, realXPos, parentHeight + view.getTop() - view.getHeight() * 19 / 4 + view.getHeight() / 5);
+                this.owner.previewPopup.showAtLocation(view, Gravity.NO_GRAVITY, realXPos, parentHeight + view.getTop() - view.getHeight() * 19 / 4 + view.getHeight() / 5);
 
                 this.grid.clearFocus();
                 acd.loadAssetFrames(iv, xmlPath);

@@ -213,8 +213,8 @@ public class FaceView extends PagedView {
 			label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 			label.setText(faceInfo.get("name"));
 			// Width 0 with weight 1, plus a weightSum equal to the tab count, gives every tab the
-			// same width. -1 is MATCH_PARENT height.
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1, 1);
+			// same width.
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
 			// A tab is disabled by comparing its shown name with a string resource, so renaming
 			// either side stops the match.
 			if (faceInfo.get("name") != null && 
