@@ -2,6 +2,7 @@ package com.cytanix.util.utils;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
@@ -65,9 +66,9 @@ public abstract class DataLoadHelper implements LoaderManager.LoaderCallbacks {
 			hintView.setVisibility(View.GONE);
 			hintView.setBackgroundColor(0x0);
 			// The arguments are WRAP_CONTENT both ways, TYPE_APPLICATION, FLAG_NOT_FOCUSABLE |
-			// FLAG_NOT_TOUCHABLE (8 | 16) and TRANSLUCENT, so the hint floats without taking
+			// FLAG_NOT_TOUCHABLE and TRANSLUCENT, so the hint floats without taking
 			// input.
-			WindowManager.LayoutParams params = new WindowManager.LayoutParams(-2, -2, 2, 24, -3);
+			WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT);
 			windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 			// The window stays attached until hideHint removes it.
 			windowManager.addView(hintView, params);
