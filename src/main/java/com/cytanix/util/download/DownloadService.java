@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
@@ -50,14 +51,14 @@ public class DownloadService extends Service implements Cancelable {
 	 * 
 	 */
 	public final void setCanEnd(Boolean isCanEnd) {
-		getSharedPreferences("downloadSet", 0).edit().putBoolean("isCanEnd", isCanEnd).commit();
+		getSharedPreferences("downloadSet", Context.MODE_PRIVATE).edit().putBoolean("isCanEnd", isCanEnd).commit();
 	}
 
 	/**
 	 * 设置下次启动时是否需要恢复下载
 	 */
 	private void setRestart(Boolean needRestart) {
-		getSharedPreferences("downloadSet", 0).edit().putBoolean("isReStart", needRestart).commit();
+		getSharedPreferences("downloadSet", Context.MODE_PRIVATE).edit().putBoolean("isReStart", needRestart).commit();
 	}
 
 	private DownloadServiceStub binder = new ServiceBinder(this);
@@ -118,7 +119,7 @@ public class DownloadService extends Service implements Cancelable {
 		controller = new DownloadManager2(this);
 		controller.setCallback(this);
 		// 当前服务启动的时候根据Service的设置来判断是否需要重启
-		Boolean isStart = this.getSharedPreferences("downloadSet", 0).getBoolean("isReStart", false);
+		Boolean isStart = this.getSharedPreferences("downloadSet", Context.MODE_PRIVATE).getBoolean("isReStart", false);
 		if (isStart) {
 			if (null == controller) {
 				controller = new DownloadManager2(this);
@@ -136,7 +137,7 @@ public class DownloadService extends Service implements Cancelable {
 		// 结束所有线程
 		scheduler.shutdownNow();
 		// 判断是否可以结束
-		Boolean isDestroy = this.getSharedPreferences("downloadSet", 0).getBoolean("isCanEnd", false);
+		Boolean isDestroy = this.getSharedPreferences("downloadSet", Context.MODE_PRIVATE).getBoolean("isCanEnd", false);
 		if (!isDestroy) {
 			// 查找是否还有状态为1的下载资源
 			int allResourceCount = DownloadDao.countResourcesByState(this, 1);
