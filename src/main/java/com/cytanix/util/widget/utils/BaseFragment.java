@@ -1,5 +1,6 @@
 package com.cytanix.util.widget.utils;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -64,7 +65,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	}
 	
 	public final void hideSoftInput() {
-		final InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+		final InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm.isActive()) {
 			View view = activity.getCurrentFocus();
 			if (view != null) {

@@ -1,5 +1,6 @@
 package com.cytanix.util.widget.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -18,7 +19,7 @@ final class LogoutClearClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Null selection deletes every ServerInfo row.
 		activity.application.getContentResolver().delete(BaseInfo.ServerInfo.CONTENT_URI, null, null);
-		SharedPreferences infos = activity.application.getSharedPreferences("loginAccount", 0);
+		SharedPreferences infos = activity.application.getSharedPreferences("loginAccount", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = infos.edit();
 		editor.clear();
 		// commit writes synchronously, so the saved login data is cleared before services stop.
