@@ -403,7 +403,7 @@ public class MediaCheckMainActivity extends BaseActivity implements CompoundButt
 			}
 		} else if (v.getId() == ViewIds.btn_preview) {
 			if (selectedMap.size() == 0) {
-				Toast.makeText(application, "需要选中图片才可预览哦~~", 0).show();
+				Toast.makeText(application, "需要选中图片才可预览哦~~", Toast.LENGTH_SHORT).show();
 			} else {
 				// These are set before setPreview because the pager fragment reads them on attach
 				// and when building its view. Position becomes its start page, and 104 makes it
