@@ -556,8 +556,7 @@ public class OperationBase {
     
     public final String getUserNameRaw(long lCode) {
         // Unlike getUserName, this has no fallback, so the result may be blank.
-        String username = FriendDataHelper.getFriendDisplayName(context, lCode);
-        return username;
+        return FriendDataHelper.getFriendDisplayName(context, lCode);
     }
     
     public final String getGroupName(long lGroup) {
@@ -570,8 +569,7 @@ public class OperationBase {
 
     public final String getDisplayText(long lHintCode) {
 
-        String text = QuanGroupDao.getGroupTitle(context, lHintCode, true);
-        return text;
+        return QuanGroupDao.getGroupTitle(context, lHintCode, true);
     }
     
     public final String getRemark(long lPlayerCode) {
