@@ -1324,8 +1324,7 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 		// or 100 and above uses the card layout (2).
 		int contentType = Integer.parseInt(getItemValue(position, "content_type"));
 		if (contentType != -1 && contentType < 100) {
-			int isSend = Integer.parseInt(getItemValue(position, "isSend"));
-			return isSend;
+			return Integer.parseInt(getItemValue(position, "isSend"));
 		} else {
 			return 2;
 		}

@@ -71,8 +71,7 @@ public final class XmlAnimationDrawable extends AnimationDrawable {
 			parser.parse(inputStream, handler);
 			inputStream.close();
 			
-			List<AnimationFrame> frames = handler.getFrames();
-			return frames;
+			return handler.getFrames();
 		}catch(Exception e){
 			String Exception = "Exception:"+e;
 			

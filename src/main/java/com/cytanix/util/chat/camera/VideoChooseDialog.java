@@ -219,8 +219,7 @@ public final class VideoChooseDialog extends Dialog implements View.OnClickListe
 	 */
 	public String formatParams(ChatParams chatParams){
 		// messageId comes from showPreview and must be numeric, or Long.parseLong throws.
-		String param = ChatMessageDao.getReserve2(getContext(), chatParams, Long.parseLong(messageId));
-		return param;
+		return ChatMessageDao.getReserve2(getContext(), chatParams, Long.parseLong(messageId));
 	}
 	
 	String retryLabel;

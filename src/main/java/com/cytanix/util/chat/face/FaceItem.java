@@ -41,8 +41,7 @@ public final class FaceItem {
                 File file = new File(this.path);
                 FileInputStream is = new FileInputStream(file);
 
-                Drawable drawable = ResourceUtils.loadDrawable(this.context, is);
-                return drawable;
+                return ResourceUtils.loadDrawable(this.context, is);
             } else if (this.sourceType == 0) {
                 // "del" and "loading" are sentinel paths checked before resourceKind, and "del"
                 // needs delIconRes to be set.
@@ -60,12 +59,10 @@ public final class FaceItem {
 		            	if (fromAssets == 0) {
 		            		InputStream is = this.context.getAssets().open(this.path);
 			
-			                Drawable drawable = ResourceUtils.loadDrawable(this.context, is);
-			                return drawable;
+			                return ResourceUtils.loadDrawable(this.context, is);
 		            	 } else {
 		            		 FileInputStream is = new FileInputStream(FaceDownloader.FACE_DIR + "/" + this.path);
-				                Drawable drawable = ResourceUtils.loadDrawable(this.context, is);
-				                return drawable; 
+				                return ResourceUtils.loadDrawable(this.context, is);
 		            	 }
 		            }
                 }

@@ -233,8 +233,7 @@ public final class ReceiverListAdapter extends SimpleEasyAdapter {
 	public int getItemViewType(int position) {
 		String type = this.getItemValue(position, "itemType");
 		// Every row must carry itemType "0" or "1"; any other value makes parseInt throw.
-		int index = Integer.parseInt(type);
-		return index;
+		return Integer.parseInt(type);
 	}
 	
 	@Override
