@@ -1435,8 +1435,7 @@ public final class FriendDataHelper extends ContentQuery {
 
         // The nickname is resolved, possibly through PlayerSync, even when the note is what gets
         // returned.
-        String name = !StringHelper.isBlank(detailInfo.title) ? detailInfo.title : mName;
-        return name;
+        return !StringHelper.isBlank(detailInfo.title) ? detailInfo.title : mName;
     }
 
     /**

@@ -793,8 +793,7 @@ public final class QuanGroupDao extends ContentQuery {
 		final Uri rmUri = QuanChats.RoomMember.getMemberUri(Long.valueOf(groupCode));
 
 		final String selection = "lRoomCode=" + groupCode + " and lMemberCode=" + mCode;
-		int roleEx = queryIntValue(cr, rmUri, selection, "bRoleEx");
-		return roleEx;
+		return queryIntValue(cr, rmUri, selection, "bRoleEx");
 	}
 
 	public static ArrayList<Long> getMemberCodesByExtRole(Context context, long groupCode, int roleEx) {

@@ -40,8 +40,7 @@ public final class TransmitRecordDao {
 		values.put("iSession", msgLink.session);
 		values.put("iCast", msgLink.cast);
 		values.put("bStorage", msgLink.storage);
-		Uri resultUri = context.getContentResolver().insert(Transmit.RecordMsgLink.CONTENT_URI, values);
-		return resultUri;
+		return context.getContentResolver().insert(Transmit.RecordMsgLink.CONTENT_URI, values);
 	}
 	
 	/** 根据messageCode删除RecordAck操作 */

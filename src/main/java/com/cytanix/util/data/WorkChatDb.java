@@ -521,8 +521,7 @@ public final class WorkChatDb {
 		values.put("iFocus", focus);
 		String where = "entityCode=" + tablecode + " and menberCode = " + code;
 		// This only updates. It returns 0, and inserts nothing, when the member has no row.
-		int count = context.getContentResolver().update(WorkerBookN.CONTENT_URI, values, where, null);
-		return count;
+		return context.getContentResolver().update(WorkerBookN.CONTENT_URI, values, where, null);
 	}
 	
 	public static void saveFocusEntity(Context context, long code, long menberCode) {
