@@ -35,8 +35,7 @@ public final class PlayerController implements MediaPlayer.OnBufferingUpdateList
 		millis /= 1000;
 		int min = millis / 60 % 60;
 		int sec = millis % 60;
-		String son = String.format("%02d:%02d", min, sec);
-		return son;
+		return String.format("%02d:%02d", min, sec);
 	}
 	/**
 	 * Notifies the error listener before release(), and release() then also fires the end
