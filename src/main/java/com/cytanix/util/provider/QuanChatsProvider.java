@@ -1368,8 +1368,7 @@ public class QuanChatsProvider extends BaseProvider {
 		// selection name the same table. Text that is no number makes Long.parseLong throw
 		// NumberFormatException.
 		long groupCode = Long.parseLong(getGroupCode(selection, indexOfGroupCode, selectionArgs));
-		Uri uri = QuanChats.getQuanChatUri(groupCode);
-		return uri;
+		return QuanChats.getQuanChatUri(groupCode);
 	}
 	
 	// 取出selection中"_group="后的群组号
