@@ -15,8 +15,7 @@ final class MyTextLongClickListener implements View.OnLongClickListener {
 		// only when no callback runs.
 		if (!owner.clickHandled && owner.textListener != null) {
 			LongClickCallback callback = owner.textListener;
-			boolean handled = callback.shouldHandleLongClick();
-			return handled;
+			return callback.shouldHandleLongClick();
 		}
 		owner.clickHandled = false;
 		return false;
