@@ -50,8 +50,7 @@ public final class PhotoAlbum implements Serializable {
 	public static final String getImagePath(Context cx) {
 		SharedPreferences pre = cx.getSharedPreferences("MediaInfo", Context.MODE_PRIVATE);
 		// Returns an empty string when no path has been saved.
-		String imgPath = pre.getString("ImagePath", "");
-		return imgPath;
+		return pre.getString("ImagePath", "");
 	}
 
 	/**
@@ -214,8 +213,7 @@ public final class PhotoAlbum implements Serializable {
 	public static final String getVideoPath(Context cx) {
 		SharedPreferences pre = cx.getSharedPreferences("MediaInfo", Context.MODE_PRIVATE);
 		// Returns an empty string when no video path has been saved.
-		String imgPath = pre.getString("VideoPath", "");
-		return imgPath;
+		return pre.getString("VideoPath", "");
 	}
 
 	/**
