@@ -700,21 +700,21 @@ public class BitmapLoader {
     }
 
     public final void loadFaceAndName(long productCode, final StringCallback nameCb, final BitmapCallback bitmapCb) {
-        DetailInfo temp = context.getOrCreateDetailInfo(productCode);
+        DetailInfo detail = context.getOrCreateDetailInfo(productCode);
         // A null enabled marks a holder not yet filled from the database, so the fill runs only
         // once per holder.
-        if (temp.enabled == null) {
-            FriendDataHelper.setPlayerObjByFriend(context, productCode, temp);
+        if (detail.enabled == null) {
+            FriendDataHelper.setPlayerObjByFriend(context, productCode, detail);
         }
 
         // The title is preferred, then the content. The database is queried again only if both are
         // blank.
-        String productName = temp.title;
+        String productName = detail.title;
         if (StringHelper.isBlank(productName)) {
-            productName = temp.content;
+            productName = detail.content;
             if (StringHelper.isBlank(productName)) {
-                if (FriendDataHelper.setPlayerObjByPlayer(context, productCode, temp)) {
-                    productName = temp.content;
+                if (FriendDataHelper.setPlayerObjByPlayer(context, productCode, detail)) {
+                    productName = detail.content;
                 }
                 if (StringHelper.isBlank(productName)) {
                     Bitmap bmp = getBitmap(productCode);
@@ -734,8 +734,8 @@ public class BitmapLoader {
         Bitmap bmp = getBitmap(productCode);
         if (bmp != null) {
             bitmapCb.onBitmapLoaded(0, bmp);
-        } else if (temp.visible != null || FriendDataHelper.setPlayerObjByPlayer(context, productCode, temp)) {
-            if (temp.visible) {
+        } else if (detail.visible != null || FriendDataHelper.setPlayerObjByPlayer(context, productCode, detail)) {
+            if (detail.visible) {
                 queueLoadWithType(productCode, 2, null, bitmapCb, false);
             }
         } else {
@@ -753,18 +753,18 @@ public class BitmapLoader {
     }
 
     public final void loadAlternateAndName(long productCode, final StringCallback nameCb, final BitmapCallback bitmapCb) {
-        DetailInfo temp = context.getOrCreateDetailInfo(productCode);
+        DetailInfo detail = context.getOrCreateDetailInfo(productCode);
         // Same lookup order as loadFaceAndName, but it uses the cropped secondary cache.
-        if (temp.enabled == null) {
-            FriendDataHelper.setPlayerObjByFriend(context, productCode, temp);
+        if (detail.enabled == null) {
+            FriendDataHelper.setPlayerObjByFriend(context, productCode, detail);
         }
 
-        String productName = temp.title;
+        String productName = detail.title;
         if (StringHelper.isBlank(productName)) {
-            productName = temp.content;
+            productName = detail.content;
             if (StringHelper.isBlank(productName)) {
-                if (FriendDataHelper.setPlayerObjByPlayer(context, productCode, temp)) {
-                    productName = temp.content;
+                if (FriendDataHelper.setPlayerObjByPlayer(context, productCode, detail)) {
+                    productName = detail.content;
                 }
                 if (StringHelper.isBlank(productName)) {
                     Bitmap bmp = getSecondaryThumb(productCode);
@@ -784,8 +784,8 @@ public class BitmapLoader {
         Bitmap bmp = getSecondaryThumb(productCode);
         if (bmp != null) {
             bitmapCb.onBitmapLoaded(0, bmp);
-        } else if (temp.visible != null || FriendDataHelper.setPlayerObjByPlayer(context, productCode, temp)) {
-            if (temp.visible) {
+        } else if (detail.visible != null || FriendDataHelper.setPlayerObjByPlayer(context, productCode, detail)) {
+            if (detail.visible) {
                 queueLoadWithType(productCode, 2, null, bitmapCb, true);
             }
         } else {
@@ -809,12 +809,12 @@ public class BitmapLoader {
 
     public final void loadSmallAndName(long productCode, final StringCallback nameCb, final BitmapCallback bitmapCb) {
         // Unlike the face variants, only content is consulted here, and no fill step runs first.
-        DetailInfo temp = context.getOrCreateDetailInfo(productCode);
+        DetailInfo detail = context.getOrCreateDetailInfo(productCode);
 
-        String productName = temp.content;
+        String productName = detail.content;
         if (StringHelper.isBlank(productName)) {
-            if (FriendDataHelper.setPlayerObjByPlayer(context, productCode, temp)) {
-                productName = temp.content;
+            if (FriendDataHelper.setPlayerObjByPlayer(context, productCode, detail)) {
+                productName = detail.content;
             }
             if (StringHelper.isBlank(productName)) {
                 Bitmap bmp = getBitmap(productCode);
@@ -833,8 +833,8 @@ public class BitmapLoader {
         Bitmap bmp = getBitmap(productCode);
         if (bmp != null) {
             bitmapCb.onBitmapLoaded(0, bmp);
-        } else if (temp.visible != null || FriendDataHelper.setPlayerObjByPlayer(context, productCode, temp)) {
-            if (temp.visible) {
+        } else if (detail.visible != null || FriendDataHelper.setPlayerObjByPlayer(context, productCode, detail)) {
+            if (detail.visible) {
                 queueLoadWithType(productCode, 2, null, bitmapCb, false);
             }
         } else {
@@ -845,12 +845,12 @@ public class BitmapLoader {
     public final void loadSecondaryThumb(long productCode, final BitmapCallback bitmapCb) {
         Bitmap bmp = getCachedThumb(productCode);
         if (bmp == null) {
-            RecordInfo temp = context.getOrCreateRecordInfo(productCode);
+            RecordInfo record = context.getOrCreateRecordInfo(productCode);
             // A null flag triggers a group lookup. A known false flag queues nothing, so bitmapCb
             // is not called. A failed lookup queues with the last argument set to true instead of
             // false.
-            if (temp.flag != null || QuanGroupDao.loadGroupObj(context, productCode, temp)) {
-                if (temp.flag) {
+            if (record.flag != null || QuanGroupDao.loadGroupObj(context, productCode, record)) {
+                if (record.flag) {
                     queueSecondaryLoad(productCode, bitmapCb, false);
                 }
             } else {
@@ -862,12 +862,12 @@ public class BitmapLoader {
     }
 
     public final void loadSecondaryThumbAndName(long productCode, final StringCallback nameCb, final BitmapCallback bitmapCb) {
-        DetailInfo temp = context.getOrCreateDetailInfo(productCode);
+        DetailInfo detail = context.getOrCreateDetailInfo(productCode);
 
-        String productName = temp.content;
+        String productName = detail.content;
         if (StringHelper.isBlank(productName)) {
-            if (FriendDataHelper.setPlayerObjByPlayer(context, productCode, temp)) {
-                productName = temp.content;
+            if (FriendDataHelper.setPlayerObjByPlayer(context, productCode, detail)) {
+                productName = detail.content;
             }
             if (StringHelper.isBlank(productName)) {
                 Bitmap bmp = getSecondaryThumb(productCode);
@@ -886,8 +886,8 @@ public class BitmapLoader {
         Bitmap bmp = getSecondaryThumb(productCode);
         if (bmp != null) {
             bitmapCb.onBitmapLoaded(0, bmp);
-        } else if (temp.visible != null || FriendDataHelper.setPlayerObjByPlayer(context, productCode, temp)) {
-            if (temp.visible) {
+        } else if (detail.visible != null || FriendDataHelper.setPlayerObjByPlayer(context, productCode, detail)) {
+            if (detail.visible) {
                 queueLoadWithType(productCode, 2, null, bitmapCb, true);
             }
         } else {
@@ -911,9 +911,9 @@ public class BitmapLoader {
     public final void loadCachedBitmapOrFetch(long productCode, final BitmapCallback bitmapCb) {
         Bitmap bmp = getBitmap(productCode);
         if (bmp == null) {
-            DetailInfo temp = context.getOrCreateDetailInfo(productCode);
-            if (temp.visible != null || FriendDataHelper.setPlayerObjByPlayer(context, productCode, temp)) {
-                if (temp.visible) {
+            DetailInfo detail = context.getOrCreateDetailInfo(productCode);
+            if (detail.visible != null || FriendDataHelper.setPlayerObjByPlayer(context, productCode, detail)) {
+                if (detail.visible) {
                     queueLoadWithType(productCode, 2, null, bitmapCb, false);
                 }
             } else {
@@ -927,9 +927,9 @@ public class BitmapLoader {
     public final void loadSecondaryCachedOrFetch(long productCode, final BitmapCallback bitmapCb) {
         Bitmap bmp = getSecondaryThumb(productCode);
         if (bmp == null) {
-            DetailInfo temp = context.getOrCreateDetailInfo(productCode);
-            if (temp.visible != null || FriendDataHelper.setPlayerObjByPlayer(context, productCode, temp)) {
-                if (temp.visible) {
+            DetailInfo detail = context.getOrCreateDetailInfo(productCode);
+            if (detail.visible != null || FriendDataHelper.setPlayerObjByPlayer(context, productCode, detail)) {
+                if (detail.visible) {
                     queueLoadWithType(productCode, 2, null, bitmapCb, true);
                 }
             } else {
