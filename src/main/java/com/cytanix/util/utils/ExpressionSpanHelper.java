@@ -625,10 +625,10 @@ public final class ExpressionSpanHelper {
 		 				linkString = linkString.substring(matcher.start());
 		 			}
 					
-		 			boolean b1 = linkString.toLowerCase().startsWith("http");
-					boolean b2 = linkString.toLowerCase().startsWith("www.");
-					if(!b1) {
-						if (!b2) {
+		 			boolean startsWithHttp = linkString.toLowerCase().startsWith("http");
+					boolean startsWithWww = linkString.toLowerCase().startsWith("www.");
+					if(!startsWithHttp) {
+						if (!startsWithWww) {
 							String[] arr = linkString.split("\\.");
 							if (arr == null || arr.length != 3) {
 								linkString = "http://www." + linkString;
@@ -694,10 +694,10 @@ public final class ExpressionSpanHelper {
 		 				linkString = linkString.substring(matcher.start());
 		 			}
 					
-					boolean b1 = linkString.toLowerCase().startsWith("http");
-					boolean b2 = linkString.toLowerCase().startsWith("www.");
-					if(!b1) {
-						if (!b2) {
+					boolean startsWithHttp = linkString.toLowerCase().startsWith("http");
+					boolean startsWithWww = linkString.toLowerCase().startsWith("www.");
+					if(!startsWithHttp) {
+						if (!startsWithWww) {
 							String[] arr = linkString.split("\\.");
 							if (arr == null || arr.length != 3) {
 								linkString = "http://www." + linkString;
