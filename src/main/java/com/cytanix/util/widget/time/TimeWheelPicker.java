@@ -77,19 +77,19 @@ public final class TimeWheelPicker {
     	
 
     	// A null listener is replaced by a default that ignores changes.
-    	OnWheelChangedListener _hourListener = hourListener;    	
-    	if (_hourListener == null) {
-    		_hourListener = new HourChangedListener(this);
+    	OnWheelChangedListener activeHourListener = hourListener;    	
+    	if (activeHourListener == null) {
+    		activeHourListener = new HourChangedListener(this);
     	}
     	
-    	OnWheelChangedListener _minuteListener = minuteListener;
-    	if (_minuteListener == null){
-    		_minuteListener = new MinuteChangedListener(this);
+    	OnWheelChangedListener activeMinuteListener = minuteListener;
+    	if (activeMinuteListener == null){
+    		activeMinuteListener = new MinuteChangedListener(this);
     	}    	
     	
     	// 添加监听
-    	hourWheel.addChangingListener(_hourListener);
-    	minuteWheel.addChangingListener(_minuteListener);
+    	hourWheel.addChangingListener(activeHourListener);
+    	minuteWheel.addChangingListener(activeMinuteListener);
     	
     	// 设置字体大小
     	int textSize = width/100 * 3;
