@@ -225,16 +225,13 @@ public class WordsChatItem extends ChatListItem implements SelectionParams.ISess
 		ChatOptionsDialog dialog = new ChatOptionsDialog(context, dialogType, allowResend, showForward);
 		callback.beforeShowOptions();
 		
-		final String temp = content;
-		final Context f_context = context;
-		
 		dialog.setFifthClickListener(new ResendClickListener(this, position, context, map, dialog));
-		dialog.setSecondClickListener(new CopyClickListener2(this, context, temp, dialog));
+		dialog.setSecondClickListener(new CopyClickListener2(this, context, content, dialog));
 		dialog.setFourthClickListener(new DeleteClickListener2(this, context, map, dialog, position));
 		
 		dialog.setFirstClickListener(new CancelClickListener(this, dialog));
 		
-		dialog.setThirdClickListener(new ForwardClickListener2(this, dialog, f_context));
+		dialog.setThirdClickListener(new ForwardClickListener2(this, dialog, context));
 		dialog.setSixthClickListener(new MoreActionClickListener(this, context, position, map, dialog));
 		dialog.show();
 
