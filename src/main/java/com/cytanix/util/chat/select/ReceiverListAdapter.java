@@ -419,8 +419,8 @@ public final class ReceiverListAdapter extends SimpleEasyAdapter {
 	public void uncheckById(int id) {
 		int count = this.getCount();
 		for (int i = 0; i < count; i++) {
-			String temp = this.getItemValue(i, "a._id");
-			if (!TextUtils.isEmpty(temp) && Integer.parseInt(temp) == id) {
+			String rowId = this.getItemValue(i, "a._id");
+			if (!TextUtils.isEmpty(rowId) && Integer.parseInt(rowId) == id) {
 				this.setItemValue(i, "checked", "false");
 				this.notifyDataSetChanged();
 				break;
@@ -440,8 +440,8 @@ public final class ReceiverListAdapter extends SimpleEasyAdapter {
 			enabled = false;
 		} else {
 			try {
-				String t1 = this.getItemValue(position, "a._id");
-				int id = Integer.parseInt(t1);
+				String rowId = this.getItemValue(position, "a._id");
+				int id = Integer.parseInt(rowId);
 				// 切换选中状态，并同步到全量数据
 				if (this.getItemValue(position, "checked").equals("true")) {
 					this.setItemValue(position, "checked", "false");
