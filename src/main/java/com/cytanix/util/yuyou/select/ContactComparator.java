@@ -15,9 +15,9 @@ final class ContactComparator implements Comparator {
 
 	@Override
 	public int compare(Object lhs, Object rhs) {
-		ContactItem f1 = (ContactItem) lhs;
-		ContactItem f2 = (ContactItem) rhs;
-		return f1.sortKey.compareTo(f2.sortKey);
+		ContactItem contact1 = (ContactItem) lhs;
+		ContactItem contact2 = (ContactItem) rhs;
+		return contact1.sortKey.compareTo(contact2.sortKey);
 	}
 
 }

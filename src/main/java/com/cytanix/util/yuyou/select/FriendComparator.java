@@ -15,9 +15,9 @@ final class FriendComparator implements Comparator {
 
 	@Override
 	public int compare(Object lhs, Object rhs) {
-		FriendItem2 f1 = (FriendItem2) lhs;
-		FriendItem2 f2 = (FriendItem2) rhs;
-		return (f1).alternateName.compareTo((f2).alternateName);
+		FriendItem2 friend1 = (FriendItem2) lhs;
+		FriendItem2 friend2 = (FriendItem2) rhs;
+		return friend1.alternateName.compareTo(friend2.alternateName);
 	}
 	
 }

@@ -18,10 +18,10 @@ final class NameComparator implements Comparator {
 
 	@Override
 	public int compare(Object lhs, Object rhs) {
-		MemberItem f1 = (MemberItem) lhs;
-		MemberItem f2 = (MemberItem) rhs;
-		aNameLen = (f1).alternateName.length();
-		bNameLen = (f2).alternateName.length();
+		MemberItem member1 = (MemberItem) lhs;
+		MemberItem member2 = (MemberItem) rhs;
+		aNameLen = member1.alternateName.length();
+		bNameLen = member2.alternateName.length();
 		if (aNameLen == 0) {
 			if (bNameLen == 0) {
 				return 0;
@@ -32,7 +32,7 @@ final class NameComparator implements Comparator {
 			if (bNameLen == 0) {
 				return -1;
 			} else {
-				return (f1).alternateName.compareTo((f2).alternateName);
+				return member1.alternateName.compareTo(member2.alternateName);
 			}
 		}
 	}
