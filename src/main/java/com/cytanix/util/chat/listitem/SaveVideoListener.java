@@ -53,7 +53,7 @@ final class SaveVideoListener implements View.OnClickListener {
 			// cytanix/video/abc.mp4. A trimmed, non-blank fileName other than the text "null"
 			// replaces it.
 			String str = count + "/" + file.getName() + ".mp4";
-			if (!TextUtils.isEmpty(fileName) && !TextUtils.isEmpty((fileName).trim()) && !fileName.equals("null")) {
+			if (!TextUtils.isEmpty(fileName) && !TextUtils.isEmpty(fileName.trim()) && !fileName.equals("null")) {
 				str = count + "/" + fileName.trim() + ".mp4";
 			}
 			FileUtils.copyFile(owner.localPath, str);
