@@ -67,13 +67,13 @@ public final class MessageComparator implements Comparator {
 				} else {
 					// Non-digits are stripped, so yyyy-MM-dd HH:mm:ss becomes yyyyMMddHHmmss. A
 					// null date sorts first.
-					String s1 = date1.replaceAll("[^\\d]*", "");
-					String s2 = date2.replaceAll("[^\\d]*", "");
-					long l1 = Long.parseLong(s1);
-					long l2 = Long.parseLong(s2);
-					if (l1 > l2) {
+					String digits1 = date1.replaceAll("[^\\d]*", "");
+					String digits2 = date2.replaceAll("[^\\d]*", "");
+					long time1 = Long.parseLong(digits1);
+					long time2 = Long.parseLong(digits2);
+					if (time1 > time2) {
 						ret = 1;
-					} else if (l1 < l2) {
+					} else if (time1 < time2) {
 						ret = -1;
 					} else {
 						ret = 0;
