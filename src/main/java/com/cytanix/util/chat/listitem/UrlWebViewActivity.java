@@ -132,13 +132,13 @@ public class UrlWebViewActivity extends BaseActivity implements PositionCallback
         }
 
         String currentLink = webInfo.url.trim();
-        String strTemp = webInfo.url.trim().toLowerCase();
-        if (!strTemp.startsWith("http")) {
+        String lowerUrl = webInfo.url.trim().toLowerCase();
+        if (!lowerUrl.startsWith("http")) {
             currentLink = "http://" + webInfo.url.trim();
         } else {
-            if (strTemp.startsWith("https")) {
+            if (lowerUrl.startsWith("https")) {
                 currentLink = "https" + currentLink.substring(5);
-            } else if (strTemp.startsWith("http")) {
+            } else if (lowerUrl.startsWith("http")) {
                 currentLink = "http" + currentLink.substring(4);
             }
         }
