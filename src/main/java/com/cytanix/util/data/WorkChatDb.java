@@ -587,8 +587,7 @@ public final class WorkChatDb {
 		values.put("_group", groupCode);
 		// The "date" column holds the day start in seconds, while "time" keeps the exact seqNo.
 		// Rows of one day share the same "date".
-		long timeTemp = date.getTime()/ 1000;
-		values.put("date", timeTemp);
+		values.put("date", date.getTime()/ 1000);
 		values.put("time", ticket.seqNo);
 		values.put("bAction", ticket.kind);
 		values.put("lCode",ticket.time);
@@ -609,8 +608,7 @@ public final class WorkChatDb {
 		ContentValues values = new ContentValues();
 		values.put("messageCode", record.timestamp);
 		values.put("_group", groupCode);
-		long timeTemp = date.getTime()/ 1000;
-		values.put("date", timeTemp);
+		values.put("date", date.getTime()/ 1000);
 		values.put("time", ticket.seqNo);
 		values.put("bAction", ticket.kind);
 		values.put("lCode",ticket.time);
@@ -838,9 +836,9 @@ public final class WorkChatDb {
 		}else{
 			// The inserted row is stamped with today's start, not with the messageCode argument,
 			// so a later lookup by that messageCode matches only when the two are equal.
-			long messageCodeTemp = getTodayStartMillis();
+			long todayStart = getTodayStartMillis();
 			values = new ContentValues();
-			values.put("messageCode", messageCodeTemp);
+			values.put("messageCode", todayStart);
 			values.put("senderCode", code);
 			values.put("session", 3);
 			values.put("_group", groupCode);
@@ -849,7 +847,7 @@ public final class WorkChatDb {
 			try {
 				Uri uri = SignCardStatistics.CONTENT_URI;
 				context.getContentResolver().insert(uri, values);
-				String insertLog = "updateStaticDataSignCardStatisticsByMessageCode insert messagecode:" + messageCodeTemp+",sendcode:" +code+",group:"+groupCode+",dateType:"+dateCount+",count:"+count;
+				String insertLog = "updateStaticDataSignCardStatisticsByMessageCode insert messagecode:" + todayStart+",sendcode:" +code+",group:"+groupCode+",dateType:"+dateCount+",count:"+count;
 			} catch (Exception ex) {
 				String errorLog = "Exception:" + ex;
 			}
