@@ -447,36 +447,36 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 					if (destroyed) {
 						break;
 					}
-					AbstractEasyMap temp = new ChatBaseView();
+					AbstractEasyMap row = new ChatBaseView();
 					for (int j = 0; j < columns.length; j++) {
-						copyCursorColumn(temp, cursor, j);
+						copyCursorColumn(row, cursor, j);
 					}
 					// Rows already loaded or pending are skipped by _id, so overlapping pages do
 					// not duplicate rows.
-					if (containsMessage(temp)) {
+					if (containsMessage(row)) {
 						continue;
 					}
-					translateBaseContentType(temp, typeColumnIndex);
+					translateBaseContentType(row, typeColumnIndex);
 					int index = isSendColumnIndex;
-					String isSend = temp.getString(columnAliases[index]);
+					String isSend = row.getString(columnAliases[index]);
 					if (isSend != null && !isSend.trim().equals("")) {
 						int isBackValue = Integer.parseInt(isSend);
 						// isSend 0 takes the sender's code and 1 takes the user's own id. Any
 						// other value leaves "code" unset.
 						if (isBackValue == 0) {
-							temp.putValue("code", temp.getString("senderCode"));
+							row.putValue("code", row.getString("senderCode"));
 						} else if (isBackValue == 1) {
-							temp.putValue("code", host.getAppCore().getAccountCode()+"");
+							row.putValue("code", host.getAppCore().getAccountCode()+"");
 						}
 					}
 					
-					setDisplayFlag(condition, temp, false);
+					setDisplayFlag(condition, row, false);
 					
 					// This reads the raw cursor type, since the map already holds the translated
 					// one. Image rows with isSend 2 are not collected.
 					if (cursor.getInt(typeColumnIndex) == 1
 							&& cursor.getInt(isSendColumnIndex) != 2) { // 图片
-						int id = Integer.parseInt(temp.getString("_id"));
+						int id = Integer.parseInt(row.getString("_id"));
 						boolean add = true;
 						// Duplicate pictures are checked only when loading forward.
 						if (condition != null && condition.isLoadingForward()) {
@@ -490,11 +490,11 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 						if (add) {
 							ImageMessageInfo info = new ImageMessageInfo();
 							info.context = context;
-							info.date = temp.getString("date");
+							info.date = row.getString("date");
 							info.id = id;
-							info.isSend = temp.getString("isSend").equals(String.valueOf(1));
-							info.messageCode = Long.parseLong(temp.getString("messageCode"));
-							info.setImagePath(context, temp.getString("content"));
+							info.isSend = row.getString("isSend").equals(String.valueOf(1));
+							info.messageCode = Long.parseLong(row.getString("messageCode"));
+							info.setImagePath(context, row.getString("content"));
 							chatPicInfos.add(info);
 							// The list is sorted again and renumbered after each insert, so index
 							// always equals position. getItemType relies on this.
@@ -504,41 +504,41 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 							}
 						}
 					}
-					if (shouldShowMessage(temp)
-							&& !(condition != null && condition.isLoadingForward() && isMentionVisible(temp))) {
-						onMessageAdded(temp);
+					if (shouldShowMessage(row)
+							&& !(condition != null && condition.isLoadingForward() && isMentionVisible(row))) {
+						onMessageAdded(row);
 					}
 					// -- 将消息逐条添加到列表上，同时做好回执请求
 					if (condition == null) {
-						pendingAddList.add(temp);
-						onBindMessage(temp);
+						pendingAddList.add(row);
+						onBindMessage(row);
 						// The host activity must be a ChatActivity. With autoScroll off,
 						// candidates go to unackedMsgs, otherwise to ackWaitMsgs.
 						if (!((ChatActivity)host.getHostActivity()).autoScroll) {
-							addToUnacked(temp);
+							addToUnacked(row);
 						} else {
-							int type = Integer.parseInt(temp.getString("type"));
-							int ack = Integer.parseInt(temp.getString("isAck"));
-							long reserve = Long.parseLong(temp.getString("reserve"));
+							int type = Integer.parseInt(row.getString("type"));
+							int ack = Integer.parseInt(row.getString("isAck"));
+							long reserve = Long.parseLong(row.getString("reserve"));
 							if (ack == 0 && reserve == 9999l 
 									&& (type == 0
 									|| type == 8)) {
-								ackWaitMsgs.add(temp);
+								ackWaitMsgs.add(row);
 							}
 						}
 					} else {
-						getData().addPending(temp);
-						onBindMessage(temp);
+						getData().addPending(row);
+						onBindMessage(row);
 						if (!((ChatActivity)host.getHostActivity()).autoScroll) {
-							addToUnacked(temp);
+							addToUnacked(row);
 						} else {
-							int type = Integer.parseInt(temp.getString("type"));
-							int ack = Integer.parseInt(temp.getString("isAck"));
-							long reserve = Long.parseLong(temp.getString("reserve"));
+							int type = Integer.parseInt(row.getString("type"));
+							int ack = Integer.parseInt(row.getString("isAck"));
+							long reserve = Long.parseLong(row.getString("reserve"));
 							if (ack == 0 && reserve == 9999l 
 									&& (type == 0
 									|| type == 8)) {
-								ackWaitMsgs.add(temp);
+								ackWaitMsgs.add(row);
 							}
 						}
 					}
@@ -691,18 +691,18 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 	/**
 	 * 将消息类型转换为列表使用的内容类型
 	 * 
-	 * @param temp
+	 * @param item
 	 * @param index
 	 */
-	private void translateBaseContentType(AbstractEasyMap temp, int index) {
-		String type = temp.getString(columnAliases[index]);
+	private void translateBaseContentType(AbstractEasyMap item, int index) {
+		String type = item.getString(columnAliases[index]);
 		if (type == null || type.trim().equals("")) {
 			return;
 		}
 		int typeVlue = Integer.parseInt(type);
 		// The raw type is kept under "type" because the alias column is overwritten with the
 		// content type below.
-		temp.putValue("type", typeVlue);
+		item.putValue("type", typeVlue);
 		int contentType;
 		// Raw types 0 and 8 share the text handler. Types 1 to 5 and 7 map to themselves, 9 maps
 		// to 8 (url) and 10 maps to 9 (card). Anything else goes to resolveContentType. The result
@@ -729,25 +729,25 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 			// 回调派生类接口
 			contentType = resolveContentType(typeVlue);
 		}
-		temp.putValue(columnAliases[index], contentType+"");
+		item.putValue(columnAliases[index], contentType+"");
 	}
 	
 	protected int resolveContentType(int sourceType) {
 		return -1;
 	}
 	
-	private void bindSenderAvatar(TextView senderTv, AbstractEasyMap temp) {
-		long senderCode = Long.parseLong(temp.getString("senderCode"));
+	private void bindSenderAvatar(TextView senderTv, AbstractEasyMap item) {
+		long senderCode = Long.parseLong(item.getString("senderCode"));
 		int session = 1;
 		// Session stays 1 when the field is missing or not numeric.
 		try {
-			session = Integer.parseInt(temp.getString("session"));
+			session = Integer.parseInt(item.getString("session"));
 		} catch (Exception e) {
 		}
 		
 		// Names are shown only outside personal chats, and only for messages not sent by the user,
 		// at 70% of the chat text size.
-		if (!ChatParams.isPersonalChat(context, chatParams.sSession) && !String.valueOf(1).equals(temp.getString("isSend"))) { // 不是好友聊天
+		if (!ChatParams.isPersonalChat(context, chatParams.sSession) && !String.valueOf(1).equals(item.getString("isSend"))) { // 不是好友聊天
 			float sizeName = context.getResources().getDimension(DimenRes.chat_text_size) * 0.7f;
 			senderTv.setVisibility(View.VISIBLE);
 			
