@@ -264,15 +264,15 @@ public final class EntitySync extends OperationBase {
 		if (session.seekField((short) 30)) {
 			ListParser parser = new ListParser(session);
 			
-			ArrayList<Long> temp = new ArrayList<Long>();
+			ArrayList<Long> imageCodes = new ArrayList<Long>();
 			// Zero image codes are dropped; if none remain, images stays null.
-			parser.readNonZeroLongs(temp);
+			parser.readNonZeroLongs(imageCodes);
 			
-			int count = temp.size();
+			int count = imageCodes.size();
 			if (count > 0) {
 				images = new long[count];
 				for (int i = 0; i < count; ++i) {
-					images[i] = temp.get(i);
+					images[i] = imageCodes.get(i);
 				}
 			}
 		}
