@@ -65,14 +65,14 @@ public class WordsChatItem extends ChatListItem implements SelectionParams.ISess
 		// NumberFormatException.
 		int isSend = Integer.parseInt(item.getString("isSend"));
 		
-		boolean isEmoji2 = false;
+		boolean isEmoji = false;
 		// When isSend is 2, duration is never read and the text is treated as plain, not as emoji.
 		if (2 != isSend) {
-			isEmoji2 = Long.parseLong(item.getString("duration")) > 0;
+			isEmoji = Long.parseLong(item.getString("duration")) > 0;
 		}
 		
 		// For emoji text setText is skipped and the cache call below does all rendering.
-		if (!isEmoji2) {
+		if (!isEmoji) {
 			textView.setText(text);
 		}
 		
@@ -80,7 +80,7 @@ public class WordsChatItem extends ChatListItem implements SelectionParams.ISess
 		
 		// The cache is keyed by the host context's hashCode, so all items under one host share it.
 		SpannableCache cache = SpannableCache.getInstance(callback.getHostActivity().hashCode());
-		cache.displayWord(_id, text, textView, textSize, isEmoji2);
+		cache.displayWord(_id, text, textView, textSize, isEmoji);
 		textView.setGravity(Gravity.LEFT);
 		
 		String latitude = item.getString("latitude");
@@ -92,7 +92,7 @@ public class WordsChatItem extends ChatListItem implements SelectionParams.ISess
 			ivState.setVisibility(View.VISIBLE);
 		} 
 		
-		if (1 == isSend || isEmoji2) {
+		if (1 == isSend || isEmoji) {
 			textView.setTextColor(context.getResources().getColor(ColorRes.c));
 		} else {
 			textView.setTextColor(context.getResources().getColor(ColorRes.l));
