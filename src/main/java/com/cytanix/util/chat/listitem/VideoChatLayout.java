@@ -109,7 +109,7 @@ public final class VideoChatLayout extends ChatListItem implements ISessionParam
 		TextView durationTv = (TextView) view.findViewById(ViewIds.videoDuration);
 		ProgressBar progressBar = (ProgressBar) view.findViewById(ViewIds.videoProgress);
 		ImageView cancelView = (ImageView) view.findViewById(ViewIds.videoCancel);
-		ImageView imageView2 = (ImageView) view.findViewById(ViewIds.videoThumb);//视频缩略图
+		ImageView thumbView = (ImageView) view.findViewById(ViewIds.videoThumb);//视频缩略图
 		String path = "";
 		float textSize = context.getResources().getDimension(DimenRes.chatTextSize);
 		String duraStr = DateUtils.formatDuration(duration);
@@ -147,13 +147,13 @@ public final class VideoChatLayout extends ChatListItem implements ISessionParam
 		if (!TextUtils.isEmpty(path) && new File(path).exists()) {
 			//缓存中有，直接取缓存中的图片
 			if (bitmapCache.get(path) != null && bitmapCache.get(path).get() != null && !bitmapCache.get(path).get().isRecycled() && layoutParamsCache.get(path) != null) { 
-				imageView2.setLayoutParams(layoutParamsCache.get(path));
-				imageView2.setImageBitmap(bitmapCache.get(path).get());
+				thumbView.setLayoutParams(layoutParamsCache.get(path));
+				thumbView.setImageBitmap(bitmapCache.get(path).get());
 				
 			} else {
 				// On a miss the image loads asynchronously. The listener receives the same path
 				// that the caches use as their key.
-				imageLoader.displayImage( "file:///" + path, imageView2, imageOptions, new ImageSizeListener(this, thumbSize, path));
+				imageLoader.displayImage( "file:///" + path, thumbView, imageOptions, new ImageSizeListener(this, thumbSize, path));
 			}
 		}
 		
