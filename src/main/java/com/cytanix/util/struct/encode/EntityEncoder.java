@@ -31,12 +31,11 @@ public final class EntityEncoder extends ByteWriter {
 		flagInfo.tag = nextStatus;
 		writeShort(flagInfo.tag);
 		// 低6位为optionLow，第6~14位各取对应字段的最低位
-		short param15_2 = (short) (flagInfo.attribClass + (short) ((flagInfo.attribRing & 0x1) << 6) + (short) ((flagInfo.attribAction & 0x1) << 7)
+		flagInfo.attrib = (short) (flagInfo.attribClass + (short) ((flagInfo.attribRing & 0x1) << 6) + (short) ((flagInfo.attribAction & 0x1) << 7)
 				+ (short) ((flagInfo.attribHide & 0x1) << 8) + (short) ((flagInfo.attribIns & 0x1) << 9)
 				+ (short) ((flagInfo.attribBoard & 0x1) << 10) + (short) ((flagInfo.attribNoTransfer & 0x1) << 11)
 				+ (short) ((flagInfo.attribNoCopy & 0x1) << 12) + (short) ((flagInfo.attribPermanent & 0x1) << 13)
 				+ (short) ((flagInfo.attribAlarm & 0x1) << 14));
-		flagInfo.attrib = param15_2;
 		writeShort(flagInfo.attrib);
 		return buffer;
 	}
