@@ -262,25 +262,25 @@ public final class UrlMessageItem extends ChatListItem implements ISessionParams
 		title = data.getString("title");
 		description = data.getString("description");
 		duration = Long.parseLong(data.getString("duration"));
-		final boolean able;
-		// able is true for an outgoing message (isSend null or "1") whose state is present and not
+		final boolean allowResend;
+		// allowResend is true for an outgoing message (isSend null or "1") whose state is present and not
 		// "0".
 		if ((isSend == null || isSend.equals(String.valueOf(1))) && messageStatover != null && !messageStatover.equals(String.valueOf(0))) {
-			able = true;
+			allowResend = true;
 		}else{
-			able = false;
+			allowResend = false;
 		}
 
-		// able2 stays true only for a message from another user in session 2, 9, 13, 23, 26 or 27.
+		// showForward stays true only for a message from another user in session 2, 9, 13, 23, 26 or 27.
 		final short session = chatLayout.getChatParams().sSession;
-		boolean able2 = true;
+		boolean showForward = true;
 		long messageSenderCode = Long.parseLong(data.getString("senderCode")); 
 		if (messageSenderCode == callback.getAppCore().getUserCode() || 
 				(session != 2 && session != 23 
 				&& session != 13 && session != 9 && session != 26 && session != 27)) {
-			able2 = false;
+			showForward = false;
 		}
-		final ChatOptionsDialog optionsDialog = new ChatOptionsDialog(context, 0, able, able2);
+		final ChatOptionsDialog optionsDialog = new ChatOptionsDialog(context, 0, allowResend, showForward);
 		optionsDialog.setFifthClickListener(new DeleteClickListener(this, position, context, data, optionsDialog));
 		// Called after the dialog is created and before it is shown.
 		callback.beforeShowOptions();
