@@ -125,12 +125,12 @@ public final class AccountSender extends Connection {
 			break;
 		case 2072: {
 			// 重新请求会话后再重发
-			AccountSender s2 = new AccountSender(appCore);
-			s2.setTarget(appCore.getServerIp(), appCore.getServerPort());
-			s2.sessionId = appCore.getAccountCode();
-			s2.key = appCore.getKey();
+			AccountSender sessionSender = new AccountSender(appCore);
+			sessionSender.setTarget(appCore.getServerIp(), appCore.getServerPort());
+			sessionSender.sessionId = appCore.getAccountCode();
+			sessionSender.key = appCore.getKey();
 
-			long sessionNo = s2.sessionId;
+			long sessionNo = sessionSender.sessionId;
 			Session session = new Session();
 			session.versionMajor = 7;
 			session.versionMinor = 3;
@@ -141,27 +141,27 @@ public final class AccountSender extends Connection {
 			session.left = 256;
 			session.right = 1024;
 
-			s2.loadResponse(151158816, new EntityEncoder().encode(session));
+			sessionSender.loadResponse(151158816, new EntityEncoder().encode(session));
 
-			int ret2 = s2.sendRequest(false, true);
+			int ret2 = sessionSender.sendRequest(false, true);
 			// A nonzero send result or ackNo from the session request is returned as-is, and the
 			// original request is not resent.
 			if (ret2 != 0) {
 				return ret2;
 			}
 
-			if (s2.ackNo != 0) {
-				return s2.ackNo;
+			if (sessionSender.ackNo != 0) {
+				return sessionSender.ackNo;
 			}
 
-			if (s2.seekField((short) 31)) {
-				sessionKey = s2.readBytes();
+			if (sessionSender.seekField((short) 31)) {
+				sessionKey = sessionSender.readBytes();
 				
 				appCore.setSessionSecret(sessionKey);
 			}
 
-			if (s2.seekField((short) 46)) {
-				mode = s2.readByte();
+			if (sessionSender.seekField((short) 46)) {
+				mode = sessionSender.readByte();
 				
 				appCore.setType(mode);
 			}
