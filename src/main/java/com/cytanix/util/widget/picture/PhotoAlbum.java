@@ -67,7 +67,7 @@ public final class PhotoAlbum implements Serializable {
 				return AlbumList;
 			}
 			do {
-				PhotoAlbum da = new PhotoAlbum();
+				PhotoAlbum album = new PhotoAlbum();
 				String bucket_id = cursor.getString(cursor.getColumnIndex(COLUMNS_IMAGE[2]));
 				String bucket_name = cursor.getString(cursor.getColumnIndex(COLUMNS_IMAGE[3]));
 				// The first row seen for each bucket id wins, and later rows from the same bucket
@@ -75,10 +75,10 @@ public final class PhotoAlbum implements Serializable {
 				if (check.containsKey(bucket_id)) {
 					continue;
 				}
-				da.bucketId = bucket_id;
-				da.bucketName = bucket_name;
+				album.bucketId = bucket_id;
+				album.bucketName = bucket_name;
 				check.put(bucket_id, bucket_name);
-				AlbumList.add(da);
+				AlbumList.add(album);
 			} while (cursor.moveToNext());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -112,13 +112,13 @@ public final class PhotoAlbum implements Serializable {
 				int id = cursor.getInt(cursor.getColumnIndex(IMAGE_COLUMNS[1]));
 				String path = cursor.getString(cursor.getColumnIndex(IMAGE_COLUMNS[4]));
 
-				Photo da = new Photo(album);
-				da.id = id;
-				da.path = path;
+				Photo photo = new Photo(album);
+				photo.id = id;
+				photo.path = path;
 				// Every photo from this query starts out selected.
-				da.selected = true;
+				photo.selected = true;
 
-				imageList.add(da);
+				imageList.add(photo);
 			} while (cursor.moveToNext());
 		} catch (Exception e) {
 			// Any failure yields the photos read so far, or an empty list.
@@ -150,13 +150,13 @@ public final class PhotoAlbum implements Serializable {
 
 		for (int i = 0; i < imageAlbumList.size(); i++) {
 			ArrayList<Photo> imageList = new ArrayList<Photo>();
-			PhotoAlbum da = imageAlbumList.get(i);
+			PhotoAlbum album = imageAlbumList.get(i);
 
 			Cursor cursor = null;
 			try {
 				// The bucket id is placed directly into the selection string, not passed as an
 				// argument.
-				String selection = Media.BUCKET_ID + " = " + da.bucketId;
+				String selection = Media.BUCKET_ID + " = " + album.bucketId;
 				cursor = MediaStore.Images.Media.query(cx.getContentResolver(), uri,
 						COLUMNS_IMAGE, selection, Media.DATE_MODIFIED + " desc");
 
@@ -168,7 +168,7 @@ public final class PhotoAlbum implements Serializable {
 					int id = cursor.getInt(cursor.getColumnIndex(COLUMNS_IMAGE[1]));
 					String path = cursor.getString(cursor.getColumnIndex(COLUMNS_IMAGE[4]));
 
-					Photo image = new Photo(da);
+					Photo image = new Photo(album);
 					image.id = id;
 					// Images start selected and videos start unselected.
 					image.selected = mode;
@@ -187,10 +187,10 @@ public final class PhotoAlbum implements Serializable {
 			// Albums whose query fails or returns no rows keep their default cover, photos and
 			// count.
 			if (imageList.size() > 0) {
-				da.coverId = imageList.get(0).id;
-				da.photos = imageList;
-				da.coverPath = imageList.get(0).path;
-				da.count = imageList.size();
+				album.coverId = imageList.get(0).id;
+				album.photos = imageList;
+				album.coverPath = imageList.get(0).path;
+				album.count = imageList.size();
 			}
 		}
 		return imageAlbumList;
