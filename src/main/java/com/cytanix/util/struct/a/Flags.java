@@ -80,8 +80,7 @@ public final class Flags {
 	 * same way.
 	 */
 	public static boolean isBit0Clear(short value) {
-		byte temp = (byte) (value & 1);
-		return temp <= 0;
+		return (byte) (value & 1) <= 0;
 	}
 	
 	// 1位
@@ -90,8 +89,7 @@ public final class Flags {
 		return (short) ((value & 0xFFFD) +((flag << 1) & 2));
 	}
 	public static boolean isBit1Clear(short value) {
-		byte temp = (byte) ((value >> 1) & 1);
-		return temp <= 0;
+		return (byte) ((value >> 1) & 1) <= 0;
 	}
 	
 	// 2位
@@ -100,8 +98,7 @@ public final class Flags {
 		return (short) ((value & 0xFFFB) +((flag << 2) & 4));
 	}
 	public static boolean isBit2Set(short value) {
-		byte temp = (byte) ((value >> 2) & 1);
-		return temp > 0;
+		return (byte) ((value >> 2) & 1) > 0;
 	}
 	
 	// 5位
@@ -110,8 +107,7 @@ public final class Flags {
 		return (short) ((value & 0xFFDF) + ((flag << 5) & 0x20));
 	}
 	public static boolean isBit5Set(short value) {
-		byte temp = (byte) ((value >> 5) & 1);
-		return temp > 0;
+		return (byte) ((value >> 5) & 1) > 0;
 	}
 	
 	// 4位
@@ -120,8 +116,7 @@ public final class Flags {
 		return (short) ((value & 0xFFEF) + ((flag << 4) & 0x10));
 	}
 	public static boolean isBit4Set(short value) {
-		byte temp = (byte) ((value >> 4) & 1);
-		return temp > 0;
+		return (byte) ((value >> 4) & 1) > 0;
 	}
 	
 	public static int MODE_3 = 3;
@@ -130,8 +125,7 @@ public final class Flags {
 		return (short) ((value & 0xFFBF) + ((flag << 6) & 0x40));
 	}
 	public static boolean isBit6Set(short value) {
-		byte temp = (byte) ((value >> 6) & 1);
-		return temp > 0;
+		return (byte) ((value >> 6) & 1) > 0;
 	}
 	
 	// 7位
@@ -139,8 +133,7 @@ public final class Flags {
 		return (short) ((value & 0xFF7F) + ((flag << 7) & 0x80));
 	}
 	public static boolean isBit7Set(short value) {
-		byte temp = (byte) ((value >> 7) & 1);
-		return temp > 0;
+		return (byte) ((value >> 7) & 1) > 0;
 	}
 	
 	// 9位
@@ -148,8 +141,7 @@ public final class Flags {
 		return (short) ((value & 0xFDFF) + ((flag << 9) & 0x200));
 	}
 	public static boolean isBit9Clear(short value) {
-		byte temp = (byte) ((value >> 9) & 1);
-		return temp == 0;
+		return (byte) ((value >> 9) & 1) == 0;
 	}
 	
 	// 14位
@@ -157,8 +149,7 @@ public final class Flags {
 		return (short) ((value & 0xBFFF) + ((flag << 14) & 0x4000));
 	}
 	public static boolean isBit14Clear(short value) {
-		byte temp = (byte) ((value >> 14) & 1);
-		return temp == 0;
+		return (byte) ((value >> 14) & 1) == 0;
 	}
 	
 }
