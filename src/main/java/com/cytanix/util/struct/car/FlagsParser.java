@@ -20,17 +20,17 @@ public final class FlagsParser extends StructParser {
 			info.id = getAsLong();
 			
 			// bits 0-2, bit 3 and bits 4-7 of the first flag byte
-			byte temp = getAsByte();
-			info.typeBits = (byte) (temp & 0x07);
-			info.subBits = (byte) (temp >> 3 & 0x01);
-			info.groupBits = (byte) (temp >> 4 & 0x0f);
+			byte firstFlags = getAsByte();
+			info.typeBits = (byte) (firstFlags & 0x07);
+			info.subBits = (byte) (firstFlags >> 3 & 0x01);
+			info.groupBits = (byte) (firstFlags >> 4 & 0x0f);
 			
 			// The second flag byte splits into nibbles. For example, 0xA7 gives lowNibble 7 and
 			// highNibble 10, because the mask drops sign extension.
-			byte temp2 = getAsByte();
-			info.lowNibble = (byte) (temp2 & 0x0f);
+			byte secondFlags = getAsByte();
+			info.lowNibble = (byte) (secondFlags & 0x0f);
 			// The shift 04 is an octal literal equal to 4.
-			info.highNibble = (byte) (temp2 >> 04 & 0x0f);
+			info.highNibble = (byte) (secondFlags >> 04 & 0x0f);
 			
 			info.code = getAsShort();
 			info.x1 = getAsInt();
