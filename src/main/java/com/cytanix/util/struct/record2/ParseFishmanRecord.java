@@ -25,10 +25,10 @@ public final class ParseFishmanRecord extends StructParser {
 			FishmanRecord info = (FishmanRecord) obj;
 			info.code = getAsLong();
 			// Bits 1-3 hold the flags and bit 0 is not read. 0x0E sets all three.
-			int intTmp = getAsByte();
-			info.fetch = (byte) ((intTmp >> 1) & 0x1);//是否已经采集
-			info.share = (byte) ((intTmp >> 2) & 0x1);//采集后是否已经分享
-			info.hide = (byte) ((intTmp >> 3) & 0x1);//是否隐藏
+			int bits = getAsByte();
+			info.fetch = (byte) ((bits >> 1) & 0x1);//是否已经采集
+			info.share = (byte) ((bits >> 2) & 0x1);//采集后是否已经分享
+			info.hide = (byte) ((bits >> 3) & 0x1);//是否隐藏
 			info.param = getAsByte();//采集类型
 			info.number = getAsByte();//次数
 			info.value = getAsByte();//价值

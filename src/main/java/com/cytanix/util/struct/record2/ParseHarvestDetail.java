@@ -25,10 +25,10 @@ public final class ParseHarvestDetail extends StructParser {
 			// This is the mirror of RecordWriter, and both must change together.
 			HarvestRecord info = (HarvestRecord) obj;
 			info.code = getAsLong();
-			long u8Tmp = getAsByte();
+			long bits = getAsByte();
 			// bitA is bit 1 and bitB is bits 4-6 (0-7). 82 gives bitA 1 and bitB 5.
-			info.bitA = (byte) ((u8Tmp >> 1) & 1L);//是否已经解码
-			info.bitB = (byte) ((u8Tmp >> 4) & 7L);//解码状态
+			info.bitA = (byte) ((bits >> 1) & 1L);//是否已经解码
+			info.bitB = (byte) ((bits >> 4) & 7L);//解码状态
 
 			info.kind = getAsByte();
 			info.bitD = getAsByte();

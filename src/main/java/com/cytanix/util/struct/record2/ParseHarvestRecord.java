@@ -27,15 +27,15 @@ public final class ParseHarvestRecord extends StructParser {
 			info.code = getAsLong();
 			// Bit 1 is fetch, 2 share, 3 hide, 4 down, 5-13 type, 14-19 subtype and 20-31 number.
 			// 0x00300012 gives fetch 1, down 1 and number 3.
-			long u32Tmp = getAsInt();
-			info.fetch = (byte) ((u32Tmp >> 1) & 0x1);//是否已经采集
-			info.share = (byte) ((u32Tmp >> 2) & 0x1);//采集后是否已经分享
-			info.hide = (byte) ((u32Tmp >> 3) & 0x1);//是否隐藏
-			info.down = (byte) ((u32Tmp >> 4) & 0x1);//是否已经冲转
+			long bits = getAsInt();
+			info.fetch = (byte) ((bits >> 1) & 0x1);//是否已经采集
+			info.share = (byte) ((bits >> 2) & 0x1);//采集后是否已经分享
+			info.hide = (byte) ((bits >> 3) & 0x1);//是否隐藏
+			info.down = (byte) ((bits >> 4) & 0x1);//是否已经冲转
 
-			info.fishType = (byte) ((u32Tmp >> 5) & 0x1FF);//采集类型
-			info.fishSub = (byte) ((u32Tmp >> 14) & 0x3F);//采集子类型
-			info.number = (short) ((u32Tmp >> 20) & 0xFFF);//总个数
+			info.fishType = (byte) ((bits >> 5) & 0x1FF);//采集类型
+			info.fishSub = (byte) ((bits >> 14) & 0x3F);//采集子类型
+			info.number = (short) ((bits >> 20) & 0xFFF);//总个数
 			info.fish = getAsInt();//总价值
 			info.createTime = getAsInt();//创建时间
 			info.lastTime = getAsInt();//最后刷新时间

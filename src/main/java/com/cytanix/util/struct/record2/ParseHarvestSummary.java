@@ -25,16 +25,16 @@ public final class ParseHarvestSummary extends StructParser {
 			info.longitude = getAsUInt();
 			info.latitude = getAsUInt();
 
-			long tmp32 = getAsInt();
+			long bits = getAsInt();
 
 			// Bits 0-7 are category, 8-9 state, 10-17 level, 18-24 count, 25-26 mode and 28-31
 			// grade. Bit 27 is not read.
-			info.category = (int) (tmp32 & 255);
-			info.state = (int) ((tmp32 >> 8) & 3);
-			info.level = (int) ((tmp32 >> 10) & 255);
-			info.count = (int) ((tmp32 >> 18) & 127);
-			info.mode = (int) ((tmp32 >> 25) & 3);
-			info.grade = (int) ((tmp32 >> 28) & 15);
+			info.category = (int) (bits & 255);
+			info.state = (int) ((bits >> 8) & 3);
+			info.level = (int) ((bits >> 10) & 255);
+			info.count = (int) ((bits >> 18) & 127);
+			info.mode = (int) ((bits >> 25) & 3);
+			info.grade = (int) ((bits >> 28) & 15);
 			info.value = getAsInt();
 		}
 		return obj;

@@ -26,17 +26,17 @@ public final class ParseMapRecord extends StructParser {
 
 			info.mapCode = getAsLong();
 
-			long u32Tmp = getAsInt();
+			long bits = getAsInt();
 
 			// Bits 1-3 are status, 4-7 kind, 8-13 today, 14-17 min, 18 girl and 19 boy.
-			info.status = (short) ((u32Tmp >> 1) & 7);//开张状态
-			info.kind = (short) ((u32Tmp >> 4) & 15);//分类
-			info.today = (short) ((u32Tmp >> 8) & 63);//今天的预约数
-			info.min = (short) ((u32Tmp >> 14) & 15);
-			info.girl = (short) ((u32Tmp >> 18) & 1);//是否有猜
-			info.boy = (short) ((u32Tmp >> 19) & 1);//是否有写
+			info.status = (short) ((bits >> 1) & 7);//开张状态
+			info.kind = (short) ((bits >> 4) & 15);//分类
+			info.today = (short) ((bits >> 8) & 63);//今天的预约数
+			info.min = (short) ((bits >> 14) & 15);
+			info.girl = (short) ((bits >> 18) & 1);//是否有猜
+			info.boy = (short) ((bits >> 19) & 1);//是否有写
 
-			info.speedTime = (int) ((u32Tmp >> 19) & 8191);
+			info.speedTime = (int) ((bits >> 19) & 8191);
 
 			info.createTime = getAsInt();//创建时间
 			info.mapperTime = getAsInt();//开张时间
