@@ -28,23 +28,23 @@ public final class ParseBlock extends StructParser {
 			info.version = getAsInt();
 			info.stamp = getAsLong();
 			
-			int intTmp = getAsInt();
-			info.width = intTmp & 0xFFFFFF;//图片的宽
+			int bits = getAsInt();
+			info.width = bits & 0xFFFFFF;//图片的宽
 			// The low 24 bits are width and the top 8 bits are height (0-255).
-			info.height = (intTmp >> 24) & 0xFF;//图片的高
+			info.height = (bits >> 24) & 0xFF;//图片的高
 			
-			intTmp = getAsInt();
-			info.left = intTmp & 0xFFFFFF;//剩余空间
-			info.top = (intTmp >> 24) & 0xFF;//剩余次数
+			bits = getAsInt();
+			info.left = bits & 0xFFFFFF;//剩余空间
+			info.top = (bits >> 24) & 0xFF;//剩余次数
 			
-			intTmp = getAsInt();
-			info.right = intTmp & 0xFFFF;//拖动大小 宽
-			info.bottom = (intTmp >> 16) & 0xFFFF;//拖动大小 高
+			bits = getAsInt();
+			info.right = bits & 0xFFFF;//拖动大小 宽
+			info.bottom = (bits >> 16) & 0xFFFF;//拖动大小 高
 			
-			intTmp = getAsInt();
+			bits = getAsInt();
 			// The low 27 bits hold depth and the top 5 bits hold mode.
-			info.depth = intTmp & 0x7FFFFFF;//图片长度/分数
-			info.mode = (intTmp >> 27) & 0x1F;//控制方式
+			info.depth = bits & 0x7FFFFFF;//图片长度/分数
+			info.mode = (bits >> 27) & 0x1F;//控制方式
 			
 			info.index = getAsInt();//当前礼物的索引
 			info.total = getAsInt();//礼物总数

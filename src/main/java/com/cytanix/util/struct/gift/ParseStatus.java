@@ -22,11 +22,11 @@ public final class ParseStatus extends StructParser {
 			
 			// Packed int: 0x35 gives invited 1, pending 0, mode 1, expiry 3. The 28-bit mask drops
 			// the sign bits brought in by the shift.
-			int intTmp = getAsInt();
-			info.invited = (intTmp & 0x01);//是否引入群
-			info.pending = (intTmp >> 1) & 0x01;//是否等待查看
-			info.mode = (intTmp >> 2) & 0x03;
-			info.expiry = (intTmp >> 4) & 0x0FFFFFFF;//有效期
+			int bits = getAsInt();
+			info.invited = (bits & 0x01);//是否引入群
+			info.pending = (bits >> 1) & 0x01;//是否等待查看
+			info.mode = (bits >> 2) & 0x03;
+			info.expiry = (bits >> 4) & 0x0FFFFFFF;//有效期
 			
 			info.stage = getAsInt();//第几阶段
 			info.customValue = getAsInt();//定制值
