@@ -17,14 +17,14 @@ public final class CarParser extends StructParser {
 			car.model = getAsShort();
 			
 			// one short holding several packed bit fields
-			short temp = getAsShort();
+			short bits = getAsShort();
 			// gearBits keeps the whole raw short, unmasked.
-			car.gearBits = temp;
+			car.gearBits = bits;
 			// The three fields are the low 8 bits, bits 8-10 and bits 11-15. For example, 0x5A3C
 			// gives 0x3C, 2 and 11.
-			car.flagBits = (short) (temp & 0xff);
-			car.seatBits = (short) (temp >> 8 & 0x07);
-			car.engineBits = (short) (temp >> 11 & 0x1f);
+			car.flagBits = (short) (bits & 0xff);
+			car.seatBits = (short) (bits >> 8 & 0x07);
+			car.engineBits = (short) (bits >> 11 & 0x1f);
 			
 			car.serial = getAsInt();
 			car.plate = getAsString(20);
