@@ -14,9 +14,9 @@ public final class ListParser extends StructParser {
 	public final void readNonZeroLongs(ArrayList<Long> out) {
 		// Loops until no bytes remain; zeros are dropped, so their positions are lost.
 		while (length - offset > 0) {
-        	long temp = getAsLong();
-        	if (temp != 0) {
-        		out.add(temp);
+        	long value = getAsLong();
+        	if (value != 0) {
+        		out.add(value);
         	}
 		}
 	}
