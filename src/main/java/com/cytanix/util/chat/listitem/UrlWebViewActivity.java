@@ -433,19 +433,19 @@ public class UrlWebViewActivity extends BaseActivity implements PositionCallback
 
         try {
             int count = receiver.receivers.size();
-            long[] temp = new long[count];
+            long[] atCodes = new long[count];
             for (int i = 0; i < count; ++i) {
-                temp[i] = Long.parseLong(receiver.receivers.get(i).get("code"));
+                atCodes[i] = Long.parseLong(receiver.receivers.get(i).get("code"));
             }
-            messenger.setAtCodes(temp);
+            messenger.setAtCodes(atCodes);
 
             ChatMessage message = null;
-            for (int i = 0; i < temp.length; ++i) {
+            for (int i = 0; i < atCodes.length; ++i) {
                 ChatParams params = receiver.convertToChatParam(this);
                 params.sSession = 1;
-                params.lSenderCode = temp[i];
+                params.lSenderCode = atCodes[i];
                 params.lGroup = 0;
-                params.strTile = FriendDataHelper.getFriendName(application, temp[i]);
+                params.strTile = FriendDataHelper.getFriendName(application, atCodes[i]);
                 message = buildChatMessage(params, (short) 9, params.sSession, params.getTransmitSenderCode(this),
                         params.lGroup, webInfo.url, 0, webInfo.savePath, webInfo.timestamp, webInfo.code, 0, 0, webInfo.description, 0, webInfo.title);
 
