@@ -186,10 +186,10 @@ public final class ReceiverListAdapter extends SimpleEasyAdapter {
 							// Rows A, A, B give header A at 0, items at 1 and 2, and header B at
 							// 3.
 							this.letterIndex.put(firstLetter, i++);
-							HashEasyMap temp = new HashEasyMap();
-							temp.putValue("letter", firstLetter);
-							temp.putValue("itemType", "1");
-							this.getData().addPending(temp);
+							HashEasyMap header = new HashEasyMap();
+							header.putValue("letter", firstLetter);
+							header.putValue("itemType", "1");
+							this.getData().addPending(header);
 						}
 						map.putValue("itemType", "0");
 						map.putValue("letter", firstLetter);
