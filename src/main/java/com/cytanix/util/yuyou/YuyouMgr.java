@@ -53,18 +53,18 @@ public class YuyouMgr {
 		File file = new File(path);
 		if (file.exists() && file.isDirectory()) {
 			String[] tempList = file.list();
-			File temp = null;
+			File child = null;
 			for (int i = 0; i < tempList.length; i++) {
 				// Avoids a doubled separator when path already ends with one.
 				if (path.endsWith(File.separator)) {
-					temp = new File(path + tempList[i]);
+					child = new File(path + tempList[i]);
 				} else {
-					temp = new File(path + File.separator + tempList[i]);
+					child = new File(path + File.separator + tempList[i]);
 				}
-				if (temp.isFile()) {
-					temp.delete();
+				if (child.isFile()) {
+					child.delete();
 				}
-				if (temp.isDirectory()) {
+				if (child.isDirectory()) {
 					// 先删除文件夹里面的文件
 					delAllFile(path + "/" + tempList[i]);
 				}
