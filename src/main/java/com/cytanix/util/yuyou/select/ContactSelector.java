@@ -94,14 +94,14 @@ public final class ContactSelector implements ControlAction {
 					requestParams.title = cursor.getString(2);
 					// Blob columns may be null; the int arrays are parsed only when present and
 					// are otherwise left unchanged on requestParams.
-					byte[] tmp = cursor.getBlob(3);
-					if (tmp != null) {
-						ArrayReader ops = new ArrayReader(tmp, 0, tmp.length);
+					byte[] blob = cursor.getBlob(3);
+					if (blob != null) {
+						ArrayReader ops = new ArrayReader(blob, 0, blob.length);
 						requestParams.imageIds = ops.readIntArray();
 					}
-					tmp = cursor.getBlob(4);
-					if (tmp != null) {
-						ArrayReader ops = new ArrayReader(tmp, 0, tmp.length);
+					blob = cursor.getBlob(4);
+					if (blob != null) {
+						ArrayReader ops = new ArrayReader(blob, 0, blob.length);
 						requestParams.values = ops.readIntArray();
 					}
 					requestParams.description = cursor.getString(5);
@@ -169,12 +169,12 @@ public final class ContactSelector implements ControlAction {
 		
 		// Headers are set in sorted order before filtering, so they reflect the unfiltered list.
 		String lastLetter = null;
-		for (ContactItem tmp : all) {
-			if (lastLetter != null && lastLetter.equals(tmp.groupKey)) {
+		for (ContactItem contact : all) {
+			if (lastLetter != null && lastLetter.equals(contact.groupKey)) {
 				continue;
 			}
-			lastLetter = tmp.groupKey;
-			tmp.header = true;
+			lastLetter = contact.groupKey;
+			contact.header = true;
 		}
 		
 		// loadTask is created once and started again on each load that queues ids.
