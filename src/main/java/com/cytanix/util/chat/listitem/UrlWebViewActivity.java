@@ -175,7 +175,7 @@ public class UrlWebViewActivity extends BaseActivity implements PositionCallback
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setBuiltInZoomControls(true);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             hideZoomControls(settings, new Object[]{false});
         } else {
             //低版本通过反射替换缩放控制器来隐藏缩放按钮
