@@ -2,6 +2,7 @@ package com.cytanix.util.utils;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public abstract class DataLoadHelper implements LoaderManager.LoaderCallbacks {
 		if (alphaBar != null) {
 			hintView = (TextView) View.inflate(activity, LayoutIds2.letter_hint, null);
 			hintView.setVisibility(View.GONE);
-			hintView.setBackgroundColor(0x0);
+			hintView.setBackgroundColor(Color.TRANSPARENT);
 			// The arguments are WRAP_CONTENT both ways, TYPE_APPLICATION, FLAG_NOT_FOCUSABLE |
 			// FLAG_NOT_TOUCHABLE and TRANSLUCENT, so the hint floats without taking
 			// input.

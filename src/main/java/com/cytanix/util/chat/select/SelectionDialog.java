@@ -2,6 +2,7 @@ package com.cytanix.util.chat.select;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.text.TextWatcher;
@@ -111,8 +112,7 @@ public final class SelectionDialog extends Dialog {
 		// part of the dialog layout.
 		letterHintView = (TextView) View.inflate(this.context, LayoutIds2.letterHint, null);
 		letterHintView.setVisibility(View.GONE);
-		// 0 is a fully transparent background.
-		letterHintView.setBackgroundColor(0);
+		letterHintView.setBackgroundColor(Color.TRANSPARENT);
 		alphabetBar = (QuickAlphabeticBar) findViewById(ViewIds.alphabetBar);
 		alphabetBar.setOnLetterChangedListener(new LetterTouchListener(this));
 	}
