@@ -128,18 +128,18 @@ public class WordsChatItem extends ChatListItem implements SelectionParams.ISess
 		
 		String log = "reSendMsg, content:" + content;
 		
-		int longitude = (int) Long.parseLong(item.getString("duration"));
+		int duration = (int) Long.parseLong(item.getString("duration"));
 		
 		boolean show = Integer.parseInt(item.getString("type")) == 8;
 
-        if(show || longitude > 0){
-            int parseLong = (int) Long.parseLong(item.getString("longitude"));
+        if(show || duration > 0){
+            int longitude = (int) Long.parseLong(item.getString("longitude"));
             int latitude = (int) Long.parseLong(item.getString("latitude"));
             Long.parseLong(item.getString("size"));
             long code = Long.parseLong(item.getString("reserve"));
-            callback.sendOptions(content, longitude, parseLong, latitude, code, size);
+            callback.sendOptions(content, duration, longitude, latitude, code, size);
        }else{
-           int longitude1 = 0;
+           int face = 0;
 
            // With latitude "1", play state is set only when privateRecvCode is non-empty, and this
            // happens before the send.
@@ -150,7 +150,7 @@ public class WordsChatItem extends ChatListItem implements SelectionParams.ISess
                    privateRecvCode = Long.parseLong(privateRecvCodeString);
                    chatLayout.setPlayState(true, privateRecvCode);
                }
-               callback.sendText(content, longitude1, null);
+               callback.sendText(content, face, null);
            }else{
                callback.sendText(content, 0, null);
            }
