@@ -69,7 +69,7 @@ public final class MapScreenShotChatLayout extends ChatListItem {
 	
 	@Override
 	public View createView(Context context, int position, AbstractEasyMap data) {
-		String string = data.getString("content");
+		String address = data.getString("content");
 		View convertView = View.inflate(context, LayoutIds2.chat_item_map_screenshot, null);
 		//bg
 		ImageView bgImage = (ImageView) convertView.findViewById(ViewIds.iv_bubble_bg);
@@ -79,7 +79,7 @@ public final class MapScreenShotChatLayout extends ChatListItem {
 		TextView content = (TextView) convertView.findViewById(ViewIds.tv_map_address);
 		float defaultSize = context.getResources().getDimension(DimenRes.chat_text_size) * 0.7f;
 		SpannableCache.getInstance(Integer.valueOf(callback.getHostActivity().hashCode()));
-		ExpressionSpanHelper.setTextSizeScaled(content, string, defaultSize, SpannableCache.getScale());
+		ExpressionSpanHelper.setTextSizeScaled(content, address, defaultSize, SpannableCache.getScale());
 		//background depends on whether the message was sent or received
 		String isSend = data.getString("isSend");
 		// Only "0" means received; null or any other value shows the sent bubble.
