@@ -246,20 +246,15 @@ public class YuChaoProvider extends BaseProvider {
                     + " );";
             db.execSQL(sql);
         } else if (oldVersion == 78 && newVersion == 79) {
-            String sql = "alter table YuChaoContent add mode integer default 0 ";
-            db.execSQL(sql);
+            db.execSQL("alter table YuChaoContent add mode integer default 0 ");
 
-            String sql2 = "alter table YuChaoGains add poker integer default 0 ";
-            db.execSQL(sql2);
+            db.execSQL("alter table YuChaoGains add poker integer default 0 ");
 
-            String sql3 = "alter table YuChaoGains add _string integer default 0 ";
-            db.execSQL(sql3);
+            db.execSQL("alter table YuChaoGains add _string integer default 0 ");
 
-            String sql4 = "alter table YuChaoGains add leather integer default 0 ";
-            db.execSQL(sql4);
+            db.execSQL("alter table YuChaoGains add leather integer default 0 ");
 
-            String sql5 = "alter table YuChaoContent add existsCode varchar default '' ";
-            db.execSQL(sql5);
+            db.execSQL("alter table YuChaoContent add existsCode varchar default '' ");
         }
     }
 
