@@ -114,8 +114,8 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 	/** 表情、扩展面板选中后的回调 */
 	protected ChatInputCallback chatCallback = new ChatMenuItemClickListener(this);
 
-	NameCacheUpdateReceiver receiver1;
-	ThumbHeadReceiver receiver2;
+	NameCacheUpdateReceiver nameCacheReceiver;
+	ThumbHeadReceiver thumbHeadReceiver;
 	AutoSendMsgReceiver autoSendReceiver = new AutoSendMsgReceiver();
 	/** 正在发送的消息(messageCode)及其任务 */
 	final Map<Long, Future<?>> futureMap = new ConcurrentHashMap<Long, Future<?>>();
@@ -947,8 +947,8 @@ public class ChatActivity extends BaseActivity implements ChatItemHost, Callback
 		if (chatAdapter != null) {
 			chatAdapter.destroy();
 		}
-		unregister(receiver1);
-		unregister(receiver2);
+		unregister(nameCacheReceiver);
+		unregister(thumbHeadReceiver);
 		unregister(autoSendReceiver);
 		AppStateManager.saveActivityAndGroup(getApplicationContext(), null, application.getHomeClass() != null ? application.getHomeClass().getName() : null, 0L, 0L);
 		super.onDestroy();

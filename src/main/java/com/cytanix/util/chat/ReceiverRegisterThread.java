@@ -18,22 +18,22 @@ final class ReceiverRegisterThread extends Thread {
 			final String PERSON_CHAT = "com.cytanix.util.chat.broadcast.NameCacheUpdateRecv";
 			IntentFilter filter = new IntentFilter(PERSON_CHAT);
 			filter.addAction("YuxinRoomSetupReceiver.action_room_setup");
-			activity.receiver1 = new NameCacheUpdateReceiver();
+			activity.nameCacheReceiver = new NameCacheUpdateReceiver();
 			// A personal chat binds by sender code with group 0, and a group chat binds by group
 			// code with sender 0.
 			if(ChatParams.isPersonalChat(activity.application, activity.chatParams.sSession)){
-				activity.receiver1.bind(activity.chatParams.lSenderCode, activity.titleView, activity.hashCode(), 0L);
+				activity.nameCacheReceiver.bind(activity.chatParams.lSenderCode, activity.titleView, activity.hashCode(), 0L);
 			} else {
-				activity.receiver1.bind(0L, activity.titleView, activity.hashCode(), activity.chatParams.lGroup);
+				activity.nameCacheReceiver.bind(0L, activity.titleView, activity.hashCode(), activity.chatParams.lGroup);
 			}
 
-			activity.registerReceiver(activity.receiver1, filter);
+			activity.registerReceiver(activity.nameCacheReceiver, filter);
 
 			// 注册头像更新广播接收器
 			final String THUMB_HEAD = "com.cytanix.app.IYuyouMgrConstant.thumbHead";
 			IntentFilter head_filter = new IntentFilter(THUMB_HEAD);
-			activity.receiver2 = new ThumbHeadReceiver(activity.hashCode());
-			activity.registerReceiver(activity.receiver2, head_filter);
+			activity.thumbHeadReceiver = new ThumbHeadReceiver(activity.hashCode());
+			activity.registerReceiver(activity.thumbHeadReceiver, head_filter);
 			activity.autoSendReceiver.setParams(activity.chatParams);
 		} catch (Exception e) {
 			String msg = "Exception:" + e;
