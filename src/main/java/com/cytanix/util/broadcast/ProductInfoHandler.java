@@ -83,13 +83,13 @@ public class ProductInfoHandler extends OperationBase {
 					
 					// 礼物图URL
 					if ((flag & 0X00000008) > 0 && session.seekField((short) 24)) {
-						String m_strURL1 = session.readString();
+						String giftUrl = session.readString();
 						ContentResolver cr = context.getContentResolver();
 						Uri uri = ProductGeneralInfo.CONTENT_URI;
 						String where = "lCode=" + code;
 						
 						ContentValues value = new ContentValues();
-						value.put("giftUrl", m_strURL1);
+						value.put("giftUrl", giftUrl);
 						
 						// The update and the fallback insert run under DateUtils.lock, so other
 						// code holding the same lock sees them as one step.
