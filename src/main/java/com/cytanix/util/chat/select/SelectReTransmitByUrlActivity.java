@@ -123,7 +123,7 @@ public class SelectReTransmitByUrlActivity extends BaseActivity {
 		// The row is stored with the per-message title. The conversation list gets the chat's own
 		// title instead, and the message's title is then put back, so the returned message matches
 		// what was stored.
-		String strTitle1 = chatMessage.strTitle;
+		String messageTitle = chatMessage.strTitle;
 		// 修改Title
 		chatMessage.strTitle = chatParams.strTile;
 		
@@ -132,7 +132,7 @@ public class SelectReTransmitByUrlActivity extends BaseActivity {
 		mYuxinHelper.isSendState = -9; // 发送状态   -9：发送中
 		YuxinListHelper.updateYuxin(this, mYuxinHelper, false);
 		//  还原状态
-		chatMessage.strTitle = strTitle1;
+		chatMessage.strTitle = messageTitle;
 		
 		return chatMessage;
 	}
