@@ -1523,9 +1523,9 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 									.compile("\\[[a-zA-Z0-9_/.]{20,}\\]", Pattern.CASE_INSENSITIVE);
 							Matcher match = pattern.matcher(spanString);
 							if (match.find()) {
-								String content2 = match.group();
-								if (!content2.contains("[Lface/static") 
-										&& !content2.contains("[Rface/static")) {
+								String imageTag = match.group();
+								if (!imageTag.contains("[Lface/static") 
+										&& !imageTag.contains("[Rface/static")) {
 									hasImageTag = true;
 								}
 							}
