@@ -17,18 +17,18 @@ import java.util.ArrayList;
 final class ForwardClickListener2 implements View.OnClickListener {
     final WordsChatItem owner;
     final ChatOptionsDialog dialog;
-    final Context f_context;
+    final Context context;
 
-    ForwardClickListener2(WordsChatItem wordsChatLayout, ChatOptionsDialog dialog, Context f_context) {
+    ForwardClickListener2(WordsChatItem wordsChatLayout, ChatOptionsDialog dialog, Context context) {
         this.owner = wordsChatLayout;
         this.dialog = dialog;
-        this.f_context = f_context;
+        this.context = context;
     }
 
     @Override
     public final void onClick(View v) {
         dialog.dismiss();
-        Intent intent = new Intent(f_context, SelectReTransmitActivity.class);
+        Intent intent = new Intent(context, SelectReTransmitActivity.class);
         intent.putExtra("info", owner.content);
         // Type 4 is the same value SelectionConfirmClickListener uses as optType.
         intent.putExtra("type", 4); //普通文本的转发
@@ -37,8 +37,8 @@ final class ForwardClickListener2 implements View.OnClickListener {
         // The order is fixed: sender code first, group code second.
         lcodes.add(owner.chatLayout.getChatParams().lGroup); 
         intent.putExtra("code", lcodes);
-        // f_context must be a BaseActivity, otherwise the cast throws ClassCastException.
-        BaseActivity activity = (BaseActivity) f_context;
+        // context must be a BaseActivity, otherwise the cast throws ClassCastException.
+        BaseActivity activity = (BaseActivity) context;
         // Request code 916 is returned to this activity's onActivityResult.
         activity.startActivityForResult(intent, 916);
     }

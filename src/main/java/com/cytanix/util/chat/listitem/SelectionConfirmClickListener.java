@@ -13,7 +13,7 @@ import com.cytanix.util.widget.utils.PromptDialog;
 import java.util.List;
 
 /**
- * Confirms sending owner.content (optType 4) to the chosen receivers. In both branches f_context
+ * Confirms sending owner.content (optType 4) to the chosen receivers. In both branches context
  * must be an Activity, since it is cast and finished.
  */
 final class SelectionConfirmClickListener implements View.OnClickListener {
@@ -22,16 +22,16 @@ final class SelectionConfirmClickListener implements View.OnClickListener {
     final boolean newGroup;
     final List receivers;
     final PromptDialog dialog;
-    final Context f_context;
+    final Context context;
 
     SelectionConfirmClickListener(WordsChatItem wordsChatLayout, boolean isGroup, boolean newGroup, List receivers,
-            PromptDialog dialog, Context f_context) {
+            PromptDialog dialog, Context context) {
         this.owner = wordsChatLayout;
         this.isGroup = isGroup;
         this.newGroup = newGroup;
         this.receivers = receivers;
         this.dialog = dialog;
-        this.f_context = f_context;
+        this.context = context;
     }
 
     @Override
@@ -49,14 +49,14 @@ final class SelectionConfirmClickListener implements View.OnClickListener {
         if (newGroup) {
             owner.callback.sendToReceivers(params);
             dialog.dismiss();
-            Toast.makeText(f_context, StringRes.N, Toast.LENGTH_SHORT).show();
-            ((Activity) f_context).finish();
+            Toast.makeText(context, StringRes.N, Toast.LENGTH_SHORT).show();
+            ((Activity) context).finish();
         } else {
             Intent intent = new Intent("com.cytanix.util.chat.params.ReceiverParams.action_start_chat");
             intent.putExtra("ReceiverParams", params);
-            f_context.sendBroadcast(intent);
+            context.sendBroadcast(intent);
             dialog.dismiss();
-            ((Activity) f_context).finish();
+            ((Activity) context).finish();
         }
     }
 }

@@ -245,7 +245,6 @@ public class WordsChatItem extends ChatListItem implements SelectionParams.ISess
 	public boolean onSelectionConfirm(Context context, final boolean isGroup, final boolean newGroup, 
 			final List<Map<String, String>> receivers, boolean all) {
 		
-		final Context f_context = context;
 		PromptDialog dialog = new PromptDialog(context, 12);
 		dialog.setTitleText(context.getResources().getString(StringRes.an));
 		if (newGroup) {
@@ -266,7 +265,7 @@ public class WordsChatItem extends ChatListItem implements SelectionParams.ISess
 			// name is null.
 			dialog.setScaledContentText(String.format("%s(%s)", name == null ? receivers.get(0).get("code") : name, vestId));
 		}
-		dialog.setConfirmListener(new SelectionConfirmClickListener(this, isGroup, newGroup, receivers, dialog, f_context));
+		dialog.setConfirmListener(new SelectionConfirmClickListener(this, isGroup, newGroup, receivers, dialog, context));
 		return false;
 		
 	}
