@@ -22,34 +22,34 @@ public class WoodFishIconFetcher extends OperationBase {
 	 */
 	public final int fetchWoodFishIcon(long code){
 		
-		String m_strRelPath = null;
+		String relPath = null;
 		
 		//模版编码高32位：类型 0、1、2
 		//模版编码低32位：ID
 		int h = (int)(code >> 32);
 		// Only high words 0, 1 and 2 are accepted; any other value returns -1 without a request.
 		if(0 == h){
-			m_strRelPath = "0&code=";
+			relPath = "0&code=";
 		}else if(1 == h){
-			m_strRelPath = "1&code=";
+			relPath = "1&code=";
 		}else if(2 == h){
-			m_strRelPath = "2&code=";
+			relPath = "2&code=";
 		}else{
 			return -1;
 		}
 		
 		// The low 32 bits are appended as a signed int, e.g. code 0x100000005 gives "1&code=5".
 		// Low words of 0x80000000 or above print negative.
-		m_strRelPath = m_strRelPath + ((int)code);
+		relPath = relPath + ((int)code);
 		
-		String m_strIconPath = context.getPortalUrl() + "temple/mobile/visit/image?type=" + m_strRelPath;
+		String iconPath = context.getPortalUrl() + "temple/mobile/visit/image?type=" + relPath;
 		
 		URL url;
 		InputStream inputStream = null;
 		ByteArrayOutputStream outputStream = null;
 		HttpURLConnection conn = null;
 		try {
-			url = new URL(m_strIconPath);
+			url = new URL(iconPath);
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5 * 1000);
 			conn.setRequestMethod("GET");
