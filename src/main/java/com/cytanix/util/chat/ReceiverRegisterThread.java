@@ -31,9 +31,9 @@ final class ReceiverRegisterThread extends Thread {
 
 			// 注册头像更新广播接收器
 			final String THUMB_HEAD = "com.cytanix.app.IYuyouMgrConstant.thumbHead";
-			IntentFilter head_filter = new IntentFilter(THUMB_HEAD);
+			IntentFilter headFilter = new IntentFilter(THUMB_HEAD);
 			activity.thumbHeadReceiver = new ThumbHeadReceiver(activity.hashCode());
-			activity.registerReceiver(activity.thumbHeadReceiver, head_filter);
+			activity.registerReceiver(activity.thumbHeadReceiver, headFilter);
 			activity.autoSendReceiver.setParams(activity.chatParams);
 		} catch (Exception e) {
 			String msg = "Exception:" + e;

@@ -24,9 +24,9 @@ final class ReTransmitClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		dialog.dismiss();
-		Intent intent_reTransmit = new Intent(context, SelectReTransmitActivity.class);
-		intent_reTransmit.putExtra("info", dialog.filePath);
-		intent_reTransmit.putExtra("type", 1);
-		((BaseActivity) context).startActivityForResult(intent_reTransmit, 916);
+		Intent intent = new Intent(context, SelectReTransmitActivity.class);
+		intent.putExtra("info", dialog.filePath);
+		intent.putExtra("type", 1);
+		((BaseActivity) context).startActivityForResult(intent, 916);
 	}
 }
