@@ -25,12 +25,12 @@ final class FaceItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int index, long id) {
-        // With 24 cells per page, the delete key is index 23. 67 is KeyEvent.KEYCODE_DEL, sent to
-        // the input as a key press.
+        // With 24 cells per page, the delete key is index 23. KEYCODE_DEL is sent to the input as a
+        // key press.
         if (index == this.owner.getPageSize() - 1 && this.owner.tabType == 0) {
             // 小表情页的最后一格为删除键
-            KeyEvent event = new KeyEvent(0, 67);
-            this.owner.inputText.onKeyDown(67, event);
+            KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
+            this.owner.inputText.onKeyDown(KeyEvent.KEYCODE_DEL, event);
         } else {
             FaceItem item = (FaceItem) parent.getAdapter().getItem(index);
             // Cells whose drawable fails to load return null and ignore clicks.
