@@ -679,8 +679,8 @@ public class ChatAdapter extends SimpleEasyAdapter implements ChatListHost {
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date date = format.parse(currentDate);
 			Date last = format.parse(lastDate);
-			long cha = date.getTime() - last.getTime();
-			if (cha >= 5 * 60 * 1000) {
+			long elapsed = date.getTime() - last.getTime();
+			if (elapsed >= 5 * 60 * 1000) {
 				isSeparatorNeeded = true;
 			}
 		} catch (Exception e) {
