@@ -94,8 +94,8 @@ public class ProductInfoHandler extends OperationBase {
 						// The update and the fallback insert run under DateUtils.lock, so other
 						// code holding the same lock sees them as one step.
 						synchronized (DateUtils.lock) {
-							int ii = cr.update(uri, value, where, null);
-							if (ii <= 0) {
+							int updated = cr.update(uri, value, where, null);
+							if (updated <= 0) {
 								// lCode is added only for the insert. The update matches the row
 								// through the where clause instead.
 								value.put("lCode", code);
