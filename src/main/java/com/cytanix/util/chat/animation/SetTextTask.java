@@ -34,8 +34,8 @@ public final class SetTextTask extends AsyncTask<Object, Object, Object>{
 		this.textSize = textSize;
 		emojiPattern = Pattern.compile("\\[[0-9a-zA-Z\\u4e00-\\u9fa5]+\\]", Pattern.CASE_INSENSITIVE);
 		this.content = new SpannableStringBuilder(Html.fromHtml(content.replace("\n", "<br/>"))) ;
-		String aAuthorId = view.getContext().getResources().getString(StringRes.app_package);
-		isAppTheme = aAuthorId.equals("com.cytanix.app");
+		String appPackage = view.getContext().getResources().getString(StringRes.app_package);
+		isAppTheme = appPackage.equals("com.cytanix.app");
 		
 		this.sizeToContent = setHeight;
  	    if(sizeToContent) {
