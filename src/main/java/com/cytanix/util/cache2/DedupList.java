@@ -90,8 +90,8 @@ public final class DedupList<E> extends ArrayList<E> {
 		}
 		boolean newer;
 		if (object instanceof ForwardMessage) {
-			ForwardMessage iObject = (ForwardMessage) object;
-			newer = keys.add(Long.toString(iObject.id));
+			ForwardMessage message = (ForwardMessage) object;
+			newer = keys.add(Long.toString(message.id));
 		} else {
 			newer = true;
 		}
