@@ -253,8 +253,8 @@ public final class FriendDataHelper extends ContentQuery {
      * to MessageRecord.setBit, and writes the result back.
      */
     public static void setRecordBitFlag(Context context, long account, int type) {
-        byte byteAcout = getRecordAction(context, account);
-        byte resultByte = MessageRecord.setBit(byteAcout, 7, (byte) type);
+        byte recordAction = getRecordAction(context, account);
+        byte resultByte = MessageRecord.setBit(recordAction, 7, (byte) type);
         setRecordAction(context, account, resultByte);
     }
 
