@@ -1,5 +1,6 @@
 package com.cytanix.util.chat;
 
+import com.cytanix.util.chat.params.ChatConstants;
 import com.cytanix.util.chat.params.MediaInfo;
 import com.cytanix.util.chat.params.NameCardParams;
 
@@ -11,13 +12,13 @@ final class SendPendingMessageRunnable implements Runnable {
 	final GroupMemberPollRunnable task;
 	SendPendingMessageRunnable(GroupMemberPollRunnable task) { this.task = task; }
 	public final void run() {
-		if (task.activity.chatParams.paramType == 4) { // 消息
+		if (task.activity.chatParams.paramType == ChatConstants.PARAM_TYPE_SEND_TXT) { // 消息
 			task.activity.sendToReceiver(0L, (String) task.activity.chatParams.obj, false);
-		} else if (task.activity.chatParams.paramType == 2) { // 名片
+		} else if (task.activity.chatParams.paramType == ChatConstants.PARAM_TYPE_SEND_NAME_CARD) { // 名片
 			task.activity.sendNameCard((NameCardParams) task.activity.chatParams.obj);
-		} else if (task.activity.chatParams.paramType == 1) { // picture path
+		} else if (task.activity.chatParams.paramType == ChatConstants.PARAM_TYPE_SEND_IMG) { // picture path
 			task.activity.sendPathMessage((String) task.activity.chatParams.obj, 0, null);
-		} else if (task.activity.chatParams.paramType == 5) { // video
+		} else if (task.activity.chatParams.paramType == ChatConstants.PARAM_TYPE_SEND_VIDEO) { // video
 			// Any other paramType sends nothing.
 			task.activity.sendMediaMessage((MediaInfo) task.activity.chatParams.obj);
 		}
