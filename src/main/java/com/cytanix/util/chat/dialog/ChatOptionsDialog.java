@@ -49,13 +49,13 @@ public final class ChatOptionsDialog extends Dialog {
 		
 		setContentView(contentLayoutId);
 		
-		Window mWindow = this.getWindow();
-		params = mWindow.getAttributes();
+		Window window = this.getWindow();
+		params = window.getAttributes();
 		params.width = WindowManager.LayoutParams.MATCH_PARENT;
 		params.height = WindowManager.LayoutParams.MATCH_PARENT;
-		mWindow.setAttributes(params);
+		window.setAttributes(params);
 		
-		mWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		setCanceledOnTouchOutside(true);
 		
 		

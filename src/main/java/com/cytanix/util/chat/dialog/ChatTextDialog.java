@@ -23,11 +23,11 @@ public final class ChatTextDialog extends Dialog {
 	public ChatTextDialog(Context context, String message, int chatHash, int msgHash) {
 		super(context, AnimStyles.dialogTheme);
 		this.setContentView(LayoutIds2.chatTextDialog);
-		Window mWindow = this.getWindow();
-		WindowManager.LayoutParams params = mWindow.getAttributes();
+		Window window = this.getWindow();
+		WindowManager.LayoutParams params = window.getAttributes();
 		params.width = WindowManager.LayoutParams.MATCH_PARENT;
 		params.height = WindowManager.LayoutParams.MATCH_PARENT;
-		mWindow.setAttributes(params);
+		window.setAttributes(params);
 		
 		TextView contentView = (TextView) this.findViewById(ViewIds.chatTextContent);
 		float defaultMiniSize = context.getResources().getDimension(DimenRes.defaultMiniTextSize);
