@@ -250,9 +250,9 @@ public final class ImageChatLayout extends ChatListItem implements PicLoader, Se
 		if (index == -1) {
 			// Created on the calling thread, so ImageRefreshTask runs back on this thread's
 			// looper.
-			final Handler mHandler = new Handler();
+			final Handler handler = new Handler();
 			final int sendFlag = sendFlg;
-			callback.getExecutor().submit(new ImageAddTask(this, context, sendFlag, messageCode, messageId, item, mHandler, position));
+			callback.getExecutor().submit(new ImageAddTask(this, context, sendFlag, messageCode, messageId, item, handler, position));
 		} else {
 			if (popupWindow.initDisplay(chatLayout.getMediaList(false), index, this)) {
 				popupWindow.show();

@@ -32,8 +32,8 @@ final class InviteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Created in onClick on the UI thread, so the result toast posted through it runs on that
 		// thread.
-		Handler mHandler = new Handler();
-		InviteThread inviteThread = new InviteThread(this, mHandler);
+		Handler handler = new Handler();
+		InviteThread inviteThread = new InviteThread(this, handler);
 		inviteThread.start();
 		dialog.dismiss();
 	}
