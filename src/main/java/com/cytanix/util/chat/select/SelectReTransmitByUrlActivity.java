@@ -127,10 +127,10 @@ public class SelectReTransmitByUrlActivity extends BaseActivity {
 		// 修改Title
 		chatMessage.strTitle = chatParams.strTile;
 		
-		YuxinMessage mYuxinHelper = new YuxinMessage();
-		mYuxinHelper.setYuxinValues(chatMessage, false);
-		mYuxinHelper.isSendState = -9; // 发送状态   -9：发送中
-		YuxinListHelper.updateYuxin(this, mYuxinHelper, false);
+		YuxinMessage yuxinMessage = new YuxinMessage();
+		yuxinMessage.setYuxinValues(chatMessage, false);
+		yuxinMessage.isSendState = -9; // 发送状态   -9：发送中
+		YuxinListHelper.updateYuxin(this, yuxinMessage, false);
 		//  还原状态
 		chatMessage.strTitle = messageTitle;
 		
