@@ -178,18 +178,18 @@ public final class CardHelper {
 		} else if (type == 3) {
 			selection += " and iOverdue!=0";
 		}
-		String mOrderBY = null;
+		String orderBy = null;
 		if (sort == 0) {
 			// For sort 1 there is no ORDER BY and no row cap; ordering happens in memory after
 			// reading.
-			mOrderBY = "iExpireDate asc limit 0, " + CARDS_LIMIT;
+			orderBy = "iExpireDate asc limit 0, " + CARDS_LIMIT;
 		}
         final int now = SettingsStore.getLastTime(context, 162L);
         
 		try {
 			Uri contentUri = FishBag.Card.CONTENT_URI;
 			cursor = context.getContentResolver().query(contentUri, columns, selection,
-						null, mOrderBY); 
+						null, orderBy); 
 			if (cursor != null && cursor.moveToFirst()) {
 				do {
 					CardInfo card = new CardInfo();

@@ -621,7 +621,7 @@ public final class ChatMessageDao {
     /**
      * 按日期删除最早的若干条消息，并删除其本地文件
      */
-    public static void deleteChatMessages(Context context, ContentResolver mContentResolver, int deleteCount, Uri uri, String encodedSegment) {
+    public static void deleteChatMessages(Context context, ContentResolver resolver, int deleteCount, Uri uri, String encodedSegment) {
         ArrayList<ChatMessage> deleteQuanChats = null;
         Cursor cursor = null;
         try {
@@ -631,7 +631,7 @@ public final class ChatMessageDao {
             // The sort order carries the LIMIT, so this picks the deleteCount rows with the
             // earliest date strings. For example, 50 gives "ORDER BY date LIMIT 50", and 0 selects
             // nothing. Dates compare as text, not as times.
-            cursor = mContentResolver.query(uri, projection, encodedSegment, null, "date limit " + deleteCount);
+            cursor = resolver.query(uri, projection, encodedSegment, null, "date limit " + deleteCount);
             
             if (cursor != null && cursor.moveToFirst()) {
                 deleteQuanChats = new ArrayList<ChatMessage>();
@@ -667,7 +667,7 @@ public final class ChatMessageDao {
                 // The delete matches on messageCode alone. Every row in uri with that code goes,
                 // not only rows matching encodedSegment. Files are removed only when at least one
                 // row was deleted.
-                int count = mContentResolver.delete(uri, "messageCode = " + item.lMessageCode, null);
+                int count = resolver.delete(uri, "messageCode = " + item.lMessageCode, null);
                 if (count > 0) {
                     // Local files are chosen by type and direction. Type 1 is images: sent ones
                     // drop the screen copy, the thumbnail and the original, and received ones drop
@@ -870,14 +870,14 @@ public final class ChatMessageDao {
     /**
      * 获取消息数组
      */
-    public static ArrayList<ChatMessage> getChatMessageList(ContentResolver mContentResolver, Uri uri, String encodedSegment) {
+    public static ArrayList<ChatMessage> getChatMessageList(ContentResolver resolver, Uri uri, String encodedSegment) {
         ArrayList<ChatMessage> list = null;
         Cursor cursor = null;
         try {
             int columnIndex = 0;
             String[] projection = new String[] { "messageCode", "content", "date", "type",
                     "isSend", "description", "reserve2" };
-            cursor = mContentResolver.query(uri, projection, encodedSegment, null, null);
+            cursor = resolver.query(uri, projection, encodedSegment, null, null);
             
             // list stays null when the query returns no rows.
             if (cursor != null && cursor.moveToFirst()) {
@@ -914,7 +914,7 @@ public final class ChatMessageDao {
      * 按_group获取消息数组，出错时返回null
      */
     public static ArrayList<ChatMessage> getChatMessageListByGroup(AppCore mAppCore, Uri uri, long dwEntityCode) {
-        ContentResolver mContentResolver = mAppCore.getContentResolver();
+        ContentResolver resolver = mAppCore.getContentResolver();
         // Returns null both when nothing matches and on error. Callers must check for null rather
         // than for an empty list.
         String encodedSegment = "_group=" + dwEntityCode;
@@ -923,7 +923,7 @@ public final class ChatMessageDao {
         ArrayList<ChatMessage> list = null;
         Cursor cursor = null;
         try {
-            cursor = mContentResolver.query(uri, projection, encodedSegment, null, null);
+            cursor = resolver.query(uri, projection, encodedSegment, null, null);
             
             if (cursor != null && cursor.moveToFirst()) {
                 list = new ArrayList<ChatMessage>();
