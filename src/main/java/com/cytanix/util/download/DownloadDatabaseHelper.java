@@ -13,8 +13,8 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
 	private DownloadDatabaseHelper(Context context, String authority,int version) 
 	{
 		super(context,authority,null,version);
-		WeakReference<Context> mWR = new WeakReference<Context>(context);
-		this.context = mWR.get();
+		WeakReference<Context> contextRef = new WeakReference<Context>(context);
+		this.context = contextRef.get();
 	}
 	
 	public static synchronized DownloadDatabaseHelper getInstance(Context context, String authority, int version) 
@@ -31,8 +31,8 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
 		} 
 		else 
 		{
-			SQLiteDatabase mDB = instance.getReadableDatabase();
-			if (!mDB.getPath().endsWith(authority)) 
+			SQLiteDatabase db = instance.getReadableDatabase();
+			if (!db.getPath().endsWith(authority)) 
 			{
 				instance.close();
 				instance = null;
