@@ -65,27 +65,27 @@ public class FaceLocalInfoProvider extends BaseProvider {
 
 	@Override
 	protected List<Map<String, String>> getProviderUriConfig() {
-		List<Map<String, String>> mTypes = new ArrayList<Map<String, String>>();
+		List<Map<String, String>> types = new ArrayList<Map<String, String>>();
 
-		addSubProviderUriFunConfig(mTypes, URI_FACE_LOCAL, "FaceLocal", "content://com.cytanix.util.provider.tables.FaceLocalInfo/FaceLocal", null);
-		addSubProviderUriFunConfig(mTypes, URI_FACE_LOCAL_ID, "FaceLocal", "content://com.cytanix.util.provider.tables.FaceLocalInfo/FaceLocal", "appendWhere");
+		addSubProviderUriFunConfig(types, URI_FACE_LOCAL, "FaceLocal", "content://com.cytanix.util.provider.tables.FaceLocalInfo/FaceLocal", null);
+		addSubProviderUriFunConfig(types, URI_FACE_LOCAL_ID, "FaceLocal", "content://com.cytanix.util.provider.tables.FaceLocalInfo/FaceLocal", "appendWhere");
 
-		addSubProviderUriFunConfig(mTypes, URI_FACE_LOCAL_PATH_MAP, "FaceLocalPathMap", "content://com.cytanix.util.provider.tables.FaceLocalInfo/FaceLocalPathMap", null);
-		addSubProviderUriFunConfig(mTypes, URI_FACE_LOCAL_PATH_MAP_ID, "FaceLocalPathMap", "content://com.cytanix.util.provider.tables.FaceLocalInfo/FaceLocalPathMap", "appendWhere");
-		return mTypes;
+		addSubProviderUriFunConfig(types, URI_FACE_LOCAL_PATH_MAP, "FaceLocalPathMap", "content://com.cytanix.util.provider.tables.FaceLocalInfo/FaceLocalPathMap", null);
+		addSubProviderUriFunConfig(types, URI_FACE_LOCAL_PATH_MAP_ID, "FaceLocalPathMap", "content://com.cytanix.util.provider.tables.FaceLocalInfo/FaceLocalPathMap", "appendWhere");
+		return types;
 	}
 
 	@Override
 	protected UriMatcher getUriMatcher() {
-		UriMatcher mUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+		UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
-		mUriMatcher.addURI("com.cytanix.util.provider.tables.FaceLocalInfo", "FaceLocal", URI_FACE_LOCAL);
-		mUriMatcher.addURI("com.cytanix.util.provider.tables.FaceLocalInfo", "FaceLocal/#", URI_FACE_LOCAL_ID);
+		uriMatcher.addURI("com.cytanix.util.provider.tables.FaceLocalInfo", "FaceLocal", URI_FACE_LOCAL);
+		uriMatcher.addURI("com.cytanix.util.provider.tables.FaceLocalInfo", "FaceLocal/#", URI_FACE_LOCAL_ID);
 
-		mUriMatcher.addURI("com.cytanix.util.provider.tables.FaceLocalInfo", "FaceLocalPathMap", URI_FACE_LOCAL_PATH_MAP);
-		mUriMatcher.addURI("com.cytanix.util.provider.tables.FaceLocalInfo", "FaceLocalPathMap/#", URI_FACE_LOCAL_PATH_MAP_ID);
+		uriMatcher.addURI("com.cytanix.util.provider.tables.FaceLocalInfo", "FaceLocalPathMap", URI_FACE_LOCAL_PATH_MAP);
+		uriMatcher.addURI("com.cytanix.util.provider.tables.FaceLocalInfo", "FaceLocalPathMap/#", URI_FACE_LOCAL_PATH_MAP_ID);
 
-		return mUriMatcher;
+		return uriMatcher;
 	}
 
 	@Override

@@ -106,26 +106,26 @@ public class FaceNewProvider extends BaseProvider {
 
 	@Override
 	protected List<Map<String, String>> getProviderUriConfig() {
-		List<Map<String, String>> mTypes = new ArrayList<Map<String, String>>();
+		List<Map<String, String>> types = new ArrayList<Map<String, String>>();
 
-		addSubProviderUriFunConfig(mTypes, URI_APKSERVICEINFO, "FaceNewChat", "content://com.cytanix.util.provider.tables.FaceNewTable/FaceNewChat", null);
-		addSubProviderUriFunConfig(mTypes, URI_APKSERVICEINFO_ID, "FaceNewChat", "content://com.cytanix.util.provider.tables.FaceNewTable/FaceNewChat", "appendWhere");
+		addSubProviderUriFunConfig(types, URI_APKSERVICEINFO, "FaceNewChat", "content://com.cytanix.util.provider.tables.FaceNewTable/FaceNewChat", null);
+		addSubProviderUriFunConfig(types, URI_APKSERVICEINFO_ID, "FaceNewChat", "content://com.cytanix.util.provider.tables.FaceNewTable/FaceNewChat", "appendWhere");
 
-		addSubProviderUriFunConfig(mTypes, URI_ITEM, "FaceNewItem", "content://com.cytanix.util.provider.tables.FaceNewTable/FaceNewItem", null);
-		addSubProviderUriFunConfig(mTypes, URI_ITEM_ID, "FaceNewItem", "content://com.cytanix.util.provider.tables.FaceNewTable/FaceNewItem", "appendWhere");
-		return mTypes;
+		addSubProviderUriFunConfig(types, URI_ITEM, "FaceNewItem", "content://com.cytanix.util.provider.tables.FaceNewTable/FaceNewItem", null);
+		addSubProviderUriFunConfig(types, URI_ITEM_ID, "FaceNewItem", "content://com.cytanix.util.provider.tables.FaceNewTable/FaceNewItem", "appendWhere");
+		return types;
 	}
 
 	@Override
 	protected UriMatcher getUriMatcher() {
-		UriMatcher mUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+		UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
-		mUriMatcher.addURI("com.cytanix.util.provider.tables.FaceNewTable", "FaceNewChat", URI_APKSERVICEINFO);
-		mUriMatcher.addURI("com.cytanix.util.provider.tables.FaceNewTable", "FaceNewChat/#", URI_APKSERVICEINFO_ID);
+		uriMatcher.addURI("com.cytanix.util.provider.tables.FaceNewTable", "FaceNewChat", URI_APKSERVICEINFO);
+		uriMatcher.addURI("com.cytanix.util.provider.tables.FaceNewTable", "FaceNewChat/#", URI_APKSERVICEINFO_ID);
 
-		mUriMatcher.addURI("com.cytanix.util.provider.tables.FaceNewTable", "FaceNewItem", URI_ITEM);
-		mUriMatcher.addURI("com.cytanix.util.provider.tables.FaceNewTable", "FaceNewItem/#", URI_ITEM_ID);
-		return mUriMatcher;
+		uriMatcher.addURI("com.cytanix.util.provider.tables.FaceNewTable", "FaceNewItem", URI_ITEM);
+		uriMatcher.addURI("com.cytanix.util.provider.tables.FaceNewTable", "FaceNewItem/#", URI_ITEM_ID);
+		return uriMatcher;
 	}
 
 	@Override

@@ -84,11 +84,11 @@ public class FaceSaleProvider extends BaseProvider {
 
 	@Override
 	protected List<Map<String, String>> getProviderUriConfig() {
-		List<Map<String, String>> mTypes = new ArrayList<Map<String, String>>();
+		List<Map<String, String>> types = new ArrayList<Map<String, String>>();
 
-		addSubProviderUriFunConfig(mTypes, URI_APKSERVICEINFO, "FaceSale", "content://com.cytanix.util.provider.tables.FaceSaleTable/FaceSale", null);
-		addSubProviderUriFunConfig(mTypes, URI_APKSERVICEINFO_ID, "FaceSale", "content://com.cytanix.util.provider.tables.FaceSaleTable/FaceSale", "appendWhere");
-		return mTypes;
+		addSubProviderUriFunConfig(types, URI_APKSERVICEINFO, "FaceSale", "content://com.cytanix.util.provider.tables.FaceSaleTable/FaceSale", null);
+		addSubProviderUriFunConfig(types, URI_APKSERVICEINFO_ID, "FaceSale", "content://com.cytanix.util.provider.tables.FaceSaleTable/FaceSale", "appendWhere");
+		return types;
 	}
 
 	@Override
