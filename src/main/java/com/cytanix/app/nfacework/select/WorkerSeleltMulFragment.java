@@ -96,14 +96,14 @@ public class WorkerSeleltMulFragment extends SearchBaseFragment implements Selec
 	}
 
 	@Override
-	public final void onItemSelected(long lCode, boolean bool) {
+	public final void onItemSelected(long lCode, boolean selected) {
 		String msg1 = "lCode=" + lCode;
-		String msg2 = "bool=" + bool;
+		String msg2 = "bool=" + selected;
 		// A check adds only a code not yet present, and an uncheck removes only a present one, so
 		// repeated events change nothing.
-		if (!selectedCodes.contains(lCode) && bool) {
+		if (!selectedCodes.contains(lCode) && selected) {
 			selectedCodes.add(lCode);
-		} else if (selectedCodes.contains(lCode) && !bool) {
+		} else if (selectedCodes.contains(lCode) && !selected) {
 			for (Iterator<Long> iterator = selectedCodes.iterator(); iterator.hasNext();) {
 				Long next = iterator.next();
 				// next is a Long and lCode a long, so == unboxes and compares values.
