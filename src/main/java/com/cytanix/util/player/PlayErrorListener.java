@@ -7,5 +7,5 @@ public interface PlayErrorListener {
 	/**
 	 * Codes sent by the controller: 1 no network, 3 setup failed, 4 player error.
 	 */
-	void onError(int Code);
+	void onError(int errorCode);
 }
