@@ -56,9 +56,9 @@ public final class SellGuider implements View.OnClickListener {
 
     /**
      * Toggles the guide: dismisses it and returns false if it is showing, otherwise shows it and
-     * returns true. top is not read.
+     * returns true. gravity is not read.
      */
-    public boolean show(View listView, int top, int yOffset) {
+    public boolean show(View listView, int gravity, int yOffset) {
         boolean show = false;
 
         if (this.popupWindow.isShowing()) {
