@@ -40,7 +40,7 @@ public final class AppUtils {
 	}
 
 	/** The context of the named package; this app's own context when it is this app or cannot be had. */
-	public static Context createPackageContext2(Context context, String packageName) {
+	public static Context createPackageContext(Context context, String packageName) {
 		if (packageName == null || packageName.equals(context.getPackageName())) {
 			return context;
 		}

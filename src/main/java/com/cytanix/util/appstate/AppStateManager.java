@@ -87,7 +87,7 @@ public final class AppStateManager {
 	/** 设置当前账号 */
 	public static void saveCurrentAccount(Context context, final String appPackageName, long accountNumber) {
 		String logMessage = "setCurrentAcCfg" + ", account:" + accountNumber + ", isTest:" + ((AppCore)context.getApplicationContext()).isTestServer();
-		Context send = AppUtils.createPackageContext2(context, appPackageName);
+		Context send = AppUtils.createPackageContext(context, appPackageName);
 		SharedPreferences pref = send.getSharedPreferences("cur_ac", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = pref.edit();
 		ed.putLong("ac", accountNumber);
@@ -160,7 +160,7 @@ public final class AppStateManager {
 	/** 设置APP是否暂时离开 */
 	public static void setTempLeaveFlag(Context context, boolean tempLeave, final String appPackageName) {
 		String logMessage = "setAppTempLeaveFlag" + ", temp leave:" + tempLeave;
-		Context send = AppUtils.createPackageContext2(context, appPackageName);
+		Context send = AppUtils.createPackageContext(context, appPackageName);
 		SharedPreferences pref = send.getSharedPreferences("app_temp_leave_flag", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = pref.edit();
 		ed.putBoolean("app_temp_leave_flag", tempLeave);
@@ -186,7 +186,7 @@ public final class AppStateManager {
 	
 	/** app是否暂时离开 */
 	public static boolean isTempLeave(Context context, final String appPackageName) {
-		Context send = AppUtils.createPackageContext2(context, appPackageName);
+		Context send = AppUtils.createPackageContext(context, appPackageName);
 		SharedPreferences pref = send.getSharedPreferences("app_temp_leave_flag", Context.MODE_PRIVATE);
 		boolean needAutoLogin = pref.getBoolean("app_temp_leave_flag", true);
 		return needAutoLogin;
@@ -208,7 +208,7 @@ public final class AppStateManager {
 		}
 		
 		appCore.setUserId(ac);
-		boolean test = AppUtils.createPackageContext2(appCore, appPackageName).getSharedPreferences("cur_ac", Context.MODE_PRIVATE).getBoolean("test", false);
+		boolean test = AppUtils.createPackageContext(appCore, appPackageName).getSharedPreferences("cur_ac", Context.MODE_PRIVATE).getBoolean("test", false);
 		appCore.setTest(test);
 		BaseProvider.setTest(test);
 		
@@ -261,7 +261,7 @@ public final class AppStateManager {
 
 	/** 获取当前账号，未设置时为0 */
 	public static long getCurrentAccount(Context context, final String appPackageName) {
-		Context send = AppUtils.createPackageContext2(context, appPackageName);
+		Context send = AppUtils.createPackageContext(context, appPackageName);
 		return send.getSharedPreferences("cur_ac", Context.MODE_PRIVATE).getLong("ac", 0);
 	}
 	
