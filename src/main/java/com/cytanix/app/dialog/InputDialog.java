@@ -140,7 +140,7 @@ public final class InputDialog extends PromptDialog {
 				showWithCancel();
 				break;
 				
-			// No inputView is bound here. Typed text is read through getInputText2 from etHint03.
+			// No inputView is bound here. Typed text is read through getHint03Text from etHint03.
 			case 30:
 				setContentView(R.layout.mixfish_dl_type_jinlin);
 				getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -268,13 +268,13 @@ public final class InputDialog extends PromptDialog {
 		}
 	}
 	
-	public final String getInputText2() {
+	public final String getHint03Text() {
 		// etHint03 exists only in windows 23, 25 and 30. Other windows get "".
 		return etHint03 == null ? "" : etHint03.getText().toString().trim();
 	}
 
 
-	public final void setInputHint2(String hint) {
+	public final void setHint03Hint(String hint) {
 		if(etHint03 != null) {
 			etHint03.setHint(hint);
 		}

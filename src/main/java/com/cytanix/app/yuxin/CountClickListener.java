@@ -24,9 +24,9 @@ final class CountClickListener implements View.OnClickListener {
 		// Blank or whitespace input and a count of zero or less are rejected with a toast; other text,
 		// such as a count too long for an int, goes on to sendFaceSaleMessage, which refuses it for
 		// kinds 3 and 4 and counts it as 1 for the others.
-		if (activity.inputDialog.getInputText2().trim().length() == 0) {
+		if (activity.inputDialog.getHint03Text().trim().length() == 0) {
 			activity.toast("请输入条数");
-		} else if (isZeroOrLess(activity.inputDialog.getInputText2())) {
+		} else if (isZeroOrLess(activity.inputDialog.getHint03Text())) {
 			activity.toast("输入的条数应大于0");
 		} else {
 			activity.sendFaceSaleMessage(amount, message);

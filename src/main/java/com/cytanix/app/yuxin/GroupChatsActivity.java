@@ -150,7 +150,7 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 			try {
 				// A count that cannot be parsed, such as an empty string, falls back to 1. Actions
 				// 3 and 4 then parse it again strictly below.
-				message.iNum = Integer.parseInt(inputDialog.getInputText2());
+				message.iNum = Integer.parseInt(inputDialog.getHint03Text());
 			} catch (Exception e) {
 				message.iNum = 1;
 			}
@@ -161,11 +161,11 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 				try {
 					// 数量不能超过除自己以外的群成员数
 					int maxCount = QuanGroupDao.getGroupNum((Context) application, chatParams.lGroup) - 1;
-					if (inputDialog.getInputText2().length() > 9) {
+					if (inputDialog.getHint03Text().length() > 9) {
 						toast(getString(R.string.rich_hint_zero));
 						return;
 					}
-					message.iNum = Integer.parseInt(inputDialog.getInputText2());
+					message.iNum = Integer.parseInt(inputDialog.getHint03Text());
 					if (message.iNum > maxCount) {
 						toast(getString(R.string.rich_hint_zero));
 						return;
@@ -431,7 +431,7 @@ public class GroupChatsActivity extends GroupChatActivity implements OnShangList
 				inputDialog = new InputDialog(this, FishResources.getFishDialogType(resourceKind));
 				inputDialog.setHeadImage(item.path, false);
 				inputDialog.setContentText(fishName);
-				inputDialog.setInputHint2("输入条数");
+				inputDialog.setHint03Hint("输入条数");
 				inputDialog.setUnitText(item.extra + getString(com.cytanix.app.R.string.yuban_danwei_ketiao));
 				inputDialog.setHint02Text(item.resourceName);
 				

@@ -122,7 +122,7 @@ public final class FaceSaleHelper {
 			message.location = "";
 			// The count falls back to 1 when the second field is empty or not a number.
 			try {
-				message.iNum = Integer.parseInt(dialog.getInputText2());
+				message.iNum = Integer.parseInt(dialog.getHint03Text());
 			} catch (Exception e) {
 				message.iNum = 1;
 			}
@@ -133,12 +133,12 @@ public final class FaceSaleHelper {
 					
 					int group_num = QuanGroupDao.getGroupNum((Context) account, chatParams.lGroup) - 1;
 					
-					if (dialog.getInputText2().length() > 9) {
+					if (dialog.getHint03Text().length() > 9) {
 						activity.toast(activity.getString(R.string.rich_hint_zero));
 						return;
 					}
 					
-					message.iNum = Integer.parseInt(dialog.getInputText2());
+					message.iNum = Integer.parseInt(dialog.getHint03Text());
 					if (message.iNum > group_num) {
 						activity.toast(activity.getString(R.string.rich_hint_zero));
 						return;
@@ -151,11 +151,11 @@ public final class FaceSaleHelper {
 				try {
 					int group_num = QuanGroupDao.getGroupNum((Context) account, chatParams.lGroup) - 1;
 					
-					if (dialog.getInputText2().length() > 9) {
+					if (dialog.getHint03Text().length() > 9) {
 						activity.toast("广播鱼数不能大于当前群员数量");
 						return;
 					} else {
-						message.iNum = Integer.parseInt(dialog.getInputText2());
+						message.iNum = Integer.parseInt(dialog.getHint03Text());
 						if (message.iNum > group_num) {
 							activity.toast("广播鱼数不能大于当前群员数量");
 							return;
@@ -234,9 +234,9 @@ public final class FaceSaleHelper {
 		
 		long iTime = faceItem.extra;
 		
-		if (!("".equals(dialog.getInputText2())) && dialog.getInputText2() != null) {
+		if (!("".equals(dialog.getHint03Text())) && dialog.getHint03Text() != null) {
 			try {
-				iTime = Long.parseLong(dialog.getInputText2());
+				iTime = Long.parseLong(dialog.getHint03Text());
 			} catch (NumberFormatException e) {
 				showToast(activity.getString(R.string.rich_hint_one));
 				return;
@@ -341,7 +341,7 @@ public final class FaceSaleHelper {
 				break;
 			case 3:
 			case 4:
-				dialog.setInputHint2("输入条数");
+				dialog.setHint03Hint("输入条数");
 				dialog.setUnitText(faceItem.extra + activity.getString(R.string.yuban_danwei_ketiao));
 				dialog.setConfirmListener(new FishCountClickListener(this, bAction, faceItem));
 				break;

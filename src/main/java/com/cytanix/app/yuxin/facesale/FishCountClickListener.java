@@ -19,7 +19,7 @@ final class FishCountClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Blank counts and counts below 1 are rejected here. The group-size checks follow in sendFaceSale.
-		String text = helper.dialog.getInputText2().trim();
+		String text = helper.dialog.getHint03Text().trim();
 		if (text.length() == 0) {
 			helper.showToast("请输入条数");
 		} else if (isZeroOrLess(text)) {

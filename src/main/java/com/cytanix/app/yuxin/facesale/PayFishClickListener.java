@@ -20,8 +20,8 @@ final class PayFishClickListener implements View.OnClickListener {
 		// PayFishConfirmListener.
 		if (helper.friendCode == 0) {
 			helper.showToast("请选择一个好友");
-		} else if (!("".equals(helper.dialog.getInputText2())) && helper.dialog.getInputText2() != null) {
-			int iNum = Integer.parseInt(helper.dialog.getInputText2());
+		} else if (!("".equals(helper.dialog.getHint03Text())) && helper.dialog.getHint03Text() != null) {
+			int iNum = Integer.parseInt(helper.dialog.getHint03Text());
             if (iNum > 1000) {
                 helper.showToast("最多只能输入1,000条");
             } else if (iNum == 0) {
