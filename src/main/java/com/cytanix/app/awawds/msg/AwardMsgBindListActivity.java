@@ -200,8 +200,8 @@ public class AwardMsgBindListActivity extends BaseActivity2 implements AwardMsgC
 		if (popupWindow == null) {
 			View popupView = View.inflate(AwardMsgBindListActivity.this, R.layout.popwin_award_msg_bind, null);
 			popupWindow = new PopupWindow(popupView,
-					(int) ViewGroup.LayoutParams.MATCH_PARENT,
-					(int) ViewGroup.LayoutParams.WRAP_CONTENT, true);
+					ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			// The focusable PopupWindow is given a background so that outside touches and the back
 			// key can dismiss it.
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -227,7 +227,7 @@ public class AwardMsgBindListActivity extends BaseActivity2 implements AwardMsgC
 		// picker starts with the first group's cards to match the first group.
 		if (!popupWindow.isShowing()) {
 			assoPicker.setData(groups);
-			cardPicker.setData(((BindGroup) groups.get(0)).cards);
+			cardPicker.setData(groups.get(0).cards);
 			popupWindow.showAtLocation(getWindow().getDecorView(),
 					Gravity.BOTTOM, 0, 0);
 		}

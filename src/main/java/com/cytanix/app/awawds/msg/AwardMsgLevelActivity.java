@@ -60,9 +60,9 @@ public class AwardMsgLevelActivity extends BaseActivity2 {
 		
 		SpannableString spanStr = new SpannableString(fullString);
 		spanStr.setSpan(new ForegroundColorSpan(textColor), levelStart, levelEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		spanStr.setSpan(new AbsoluteSizeSpan((int) DeviceUtil.sp2px(14)), levelStart, levelEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spanStr.setSpan(new AbsoluteSizeSpan(DeviceUtil.sp2px(14)), levelStart, levelEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spanStr.setSpan(new ForegroundColorSpan(descColor), levelEnd, levelEnd + "(\b该会员证成员及绑定会员证成员可见\b)".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		spanStr.setSpan(new AbsoluteSizeSpan((int) DeviceUtil.sp2px(12)), levelEnd, levelEnd + "(\b该会员证成员及绑定会员证成员可见\b)".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spanStr.setSpan(new AbsoluteSizeSpan(DeviceUtil.sp2px(12)), levelEnd, levelEnd + "(\b该会员证成员及绑定会员证成员可见\b)".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		((TextView) findViewById(R.id.award_level_all_tv)).setText(spanStr);
 		
 		fullString = "只允许第一层级\b" + "(\b该会员证成员可见\b)";
@@ -71,9 +71,9 @@ public class AwardMsgLevelActivity extends BaseActivity2 {
 		
 		spanStr = new SpannableString(fullString);
 		spanStr.setSpan(new ForegroundColorSpan(textColor), levelStart, levelEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		spanStr.setSpan(new AbsoluteSizeSpan((int) DeviceUtil.sp2px(14)), levelStart, levelEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spanStr.setSpan(new AbsoluteSizeSpan(DeviceUtil.sp2px(14)), levelStart, levelEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spanStr.setSpan(new ForegroundColorSpan(descColor), levelEnd, levelEnd + "(\b该会员证成员可见\b)".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		spanStr.setSpan(new AbsoluteSizeSpan((int) DeviceUtil.sp2px(12)), levelEnd, levelEnd + "(\b该会员证成员可见\b)".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spanStr.setSpan(new AbsoluteSizeSpan(DeviceUtil.sp2px(12)), levelEnd, levelEnd + "(\b该会员证成员可见\b)".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		((TextView) findViewById(R.id.award_level_first_tv)).setText(spanStr);
 	}
 	

@@ -111,7 +111,7 @@ public class AwardsWallsActivity extends BaseActivity2 {
             } else {
                 indicator.setImageResource(R.drawable.ic_awards_walls_pager_normal);
             }
-            int spacing = (int) DeviceUtil.dip2px(6.0F);
+            int spacing = DeviceUtil.dip2px(6.0F);
             params.rightMargin = spacing;
             params.width = spacing;
             params.height = spacing;
