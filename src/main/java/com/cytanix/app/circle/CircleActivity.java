@@ -148,7 +148,7 @@ public class CircleActivity extends BaseActivity2 implements IBroadcastCallback,
 				}
 				// The same 6 dp value is used for the dot's width, height and right gap. One
 				// params object is shared by every dot.
-				int width = (int) DeviceUtil.dip2px(6.0f);
+				int width = DeviceUtil.dip2px(6.0f);
 				lp.rightMargin = width;
 				lp.width = width;
 				lp.height = width;

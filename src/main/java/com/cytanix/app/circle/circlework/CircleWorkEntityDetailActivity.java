@@ -139,7 +139,7 @@ public class CircleWorkEntityDetailActivity extends BaseActivity2 {
 		findViewById(R.id.awards_llyt).setOnClickListener(this);
 		loadPaperInfo();
 		
-		((TextView)(TextView) findViewById(R.id.app_common_bar_title_tv)).setText("组织详情");
+		((TextView) findViewById(R.id.app_common_bar_title_tv)).setText("组织详情");
 		
 		pullToRefresh = (PullToRefreshBase) findViewById(R.id.pull_base);
 		pullToRefresh.setPullLoadEnabled(false);

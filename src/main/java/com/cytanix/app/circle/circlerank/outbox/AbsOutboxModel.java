@@ -141,7 +141,7 @@ public abstract class AbsOutboxModel {
 				// The long-to-byte cast keeps only the low 8 bits.
 				CytanixMap sexCytanixMap = portraitCytanixMap.getCytanixMap(650);
 				if (sexCytanixMap != null)
-					item.sex = (byte) (long) sexCytanixMap.getLong(647);
+					item.sex = (byte) sexCytanixMap.getLong(647);
 			}
 			
 			result.add(item);

@@ -87,7 +87,7 @@ public class CircleWorkSignActivity extends BaseActivity2 implements View.OnClic
 	/**
 	 * 10dp converted to pixels for the current screen density.
 	 */
-	int padding = (int) DeviceUtil.dip2px(10);
+	int padding = DeviceUtil.dip2px(10);
 	int selectedIndex = 0;
 
 	public static void start(Context context, long entityCode, boolean selectEntity) {
