@@ -484,7 +484,7 @@ public class ChatMessageHandler extends MessageOperation {
                     // -1 marks an absent field 19 and is stored as the record count.
                     byte fuItem = -1;
                     if (reader.seekField((short) 19))
-                        fuItem = (byte) reader.readByte();
+                        fuItem = reader.readByte();
 
                     message.sSession = 11;
                     message.strTitle = "鱼嵬消息";
@@ -519,7 +519,7 @@ public class ChatMessageHandler extends MessageOperation {
                     // below.
                     byte bUnit1 = -1;
                     if (reader.seekField((short) 19)) {
-                        bUnit1 = (byte) reader.readByte();
+                        bUnit1 = reader.readByte();
                     }
                     if (left1 != 0L) {
                         // Only an icon index inside bgImageIds is written to the gift row

@@ -847,7 +847,7 @@ public final class FishManager extends PayloadRequest {
 	public final int sendFacegift(FacegiftChatMessage giftMessage) {
 		final byte[] payload = buildRequest(269058078, giftMessage.lGroup, 0, 1);
 		session.loadResponse(269058078, payload);
-		session.writeByteField((short) 87, (byte) giftMessage.bAction);
+		session.writeByteField((short) 87, giftMessage.bAction);
 		session.writeStringField((short) 37, giftMessage.strContent);
 		int ret = transmit(giftMessage.lGroup, 0, true);
 		if (ret == 0) {

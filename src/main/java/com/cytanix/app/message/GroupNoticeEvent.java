@@ -320,7 +320,7 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 				} else {
 					message.strContent = displayName + "关闭了遛崽到本群功能";
 				}
-				QuanGroupDao.updateGroupFlagBit(app, message.lGroup, (byte) flag);
+				QuanGroupDao.updateGroupFlagBit(app, message.lGroup, flag);
 			}
 
 			// 群的鱼界标志

@@ -54,7 +54,7 @@ public class GroupRoomMessageHandler extends MessageOperation {
 		this.copyFrom(similar);
 		contentStruct = new TlvCodec();
 		contentStruct.setInput(response, 32, response.length - 32);
-		message.sSession = (short) this.message.sSession;
+		message.sSession = this.message.sSession;
 	}
 
 	protected void onRoomEventCode(long eventCode) {

@@ -126,7 +126,7 @@ public final class OperationCollectHandler extends OperationBase {
 					// into the file link record.
 					this.request = new Key();
 					this.request.serial = message.timestamp;
-					this.request.flagA = ExtendedRecord.isUrgent(message.sequence) ? (byte) 6 : (byte) message.category;
+					this.request.flagA = ExtendedRecord.isUrgent(message.sequence) ? (byte) 6 : message.category;
 					this.request.kindCode = message.size;
 					this.request.flagC = 0;
 					
