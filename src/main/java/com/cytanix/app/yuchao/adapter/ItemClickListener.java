@@ -59,7 +59,7 @@ final class ItemClickListener implements View.OnClickListener
 			}
 			// Reads the item at the bound position and sets it again so the adapter sees the
 			// change.
-			AbstractEasyMap map = (AbstractEasyMap) adapter.getData().getItems().get(position);
+			AbstractEasyMap map = adapter.getData().getItems().get(position);
 			YuChaoItem item = (YuChaoItem) map.getValue(adapter.tagKey);
 			item.newFlag = 0;
 			EasyMap m = new EasyMap();

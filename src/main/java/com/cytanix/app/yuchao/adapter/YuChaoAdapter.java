@@ -110,12 +110,12 @@ public final class YuChaoAdapter extends YuchaoCommonAdapter
 			{
 				for (int j = 1; j < getData().getItems().size() - i; j++)
 				{
-					String time1 = getTime((AbstractEasyMap) getData().getItems().get(j - 1));
-					String time2 = getTime((AbstractEasyMap) getData().getItems().get(j));
+					String time1 = getTime(getData().getItems().get(j - 1));
+					String time2 = getTime(getData().getItems().get(j));
 					// Swaps when the earlier row is smaller, so larger times move to the front.
 					if (time1.compareTo(time2) < 0)
 					{
-						AbstractEasyMap temp = (AbstractEasyMap) getData().getItems().get(j - 1);
+						AbstractEasyMap temp = getData().getItems().get(j - 1);
 						getData().getItems().set(j - 1, getData().getItems().get(j));
 						getData().getItems().set(j, temp);
 					}
@@ -336,7 +336,7 @@ public final class YuChaoAdapter extends YuchaoCommonAdapter
 		}
 
 		holder.timeLayout.setVisibility(View.GONE);
-		AbstractEasyMap map = (AbstractEasyMap) getData().getItems().get(position);
+		AbstractEasyMap map = getData().getItems().get(position);
 		YuChaoItem yuchao = (YuChaoItem) map.getValue(tagKey);
 
 		// lastDate tracks the oldest bound updateTime. Incoming notices must be newer than that to

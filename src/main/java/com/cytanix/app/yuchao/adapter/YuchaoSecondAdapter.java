@@ -159,7 +159,7 @@ public final class YuchaoSecondAdapter extends YuchaoCommonAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		int type = getItemViewType(position);
-		final AbstractEasyMap item = (AbstractEasyMap) getData().getItems().get(position);
+		final AbstractEasyMap item = getData().getItems().get(position);
 		YuChaoItem yuchaoItem = (YuChaoItem) item.getValue(itemKey);
 		
 		// A new binder for every row. convertView is passed on so the row view can be reused.
