@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.cytanix.app.R;
 import com.cytanix.common.app.AppStorage;
 import com.cytanix.common.image.BitmapUtil;
-import com.cytanix.util.widget.picture.PhotoAlbumInfo;
 
 import java.io.File;
 import java.util.HashMap;
@@ -91,7 +90,7 @@ final class EditPicHandler extends Handler {
 				for (int i = 0; i < this.activity.albumInfos.size(); i++) {
 					this.activity.confirmButton.setEnabled(true);
 					this.activity.confirmButton.setBackgroundResource(R.drawable.bg_corner13);
-					String path2 = ((PhotoAlbumInfo) this.activity.albumInfos.get(i)).albumName;
+					String path2 = this.activity.albumInfos.get(i).albumName;
 					this.activity.rotate = BitmapUtil.readExifRotation(path2);
 					HashMap<String, Object> map2 = new HashMap<String, Object>();
 					map2.put("picPath", path2);
@@ -99,7 +98,7 @@ final class EditPicHandler extends Handler {
 					this.activity.picPaths.add(map2);
 					this.activity.picCount = this.activity.picPaths.size();
 					HashMap<String, Object> editMap = new HashMap<String, Object>();
-					editMap.put("rawPath", ((PhotoAlbumInfo) this.activity.albumInfos.get(i)).albumName);
+					editMap.put("rawPath", this.activity.albumInfos.get(i).albumName);
 					editMap.put("des", "");
 					editMap.put("isAdd", true);
 					editMap.put("isFaile", false);

@@ -15,7 +15,7 @@ final class OutboxItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-		TransferDetail detail = (TransferDetail) this.activity.adapter.getItems().get(position);
+		TransferDetail detail = this.activity.adapter.getItems().get(position);
 		long id = detail.fromId;
 		long subId = detail.toId;
 		int kind = detail.kind;
