@@ -137,7 +137,7 @@ public class CircleActivity extends BaseActivity2 implements IBroadcastCallback,
 		currentPage = 0;
 
 		if (fragments.size() > 1) {
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			for (int i = 0; i < fragments.size(); i++) {
 				ImageView image = new ImageView(this);
 				if (i == 0) {

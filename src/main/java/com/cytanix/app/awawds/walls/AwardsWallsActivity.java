@@ -102,7 +102,7 @@ public class AwardsWallsActivity extends BaseActivity2 {
         // One params object is shared by all indicators. Its width and height replace the
         // wrap-content values; for example, 6dp at density 2 gives 12px squares with a 12px right
         // margin.
-        params = new LinearLayout.LayoutParams(-2, -2);
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         for (int i = 0; i < pageItems.size(); i++) {
             ImageView indicator = new ImageView(this);
             // The first indicator starts pressed because the pager opens on page 0.

@@ -26,7 +26,7 @@ public class CircleHomeApplyMemberActivity extends BaseActivity2
 
         // Fills the parent with a 16 dp top margin. These are LinearLayout params, so the list is
         // expected to sit directly in a LinearLayout.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         lp.setMargins(0, DeviceUtil.dip2px(16.0f), 0, 0);
         listView.setLayoutParams(lp);
         memberAdapter = new MemberAdapter(this);

@@ -37,7 +37,7 @@ public class CircleHomeActivityRecommendActivity extends BaseActivity2 implement
 	
 	DisplayImageOptions imageOptions;
 	
-	RelativeLayout.LayoutParams itemLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+	RelativeLayout.LayoutParams itemLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	
 	/**
 	 * 属性初始化

@@ -40,7 +40,7 @@ final class NoticeImageAdapter extends BaseAdapter {
 		ImageView image = (ImageView) convertView;
 		if (image == null) {
 			image = new ImageView(activity);
-			image.setLayoutParams(new AbsListView.LayoutParams(-1, 240));
+			image.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 240));
 			image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
 		String fileName = ((CytanixMap) getItem(position)).getString(-31217);
