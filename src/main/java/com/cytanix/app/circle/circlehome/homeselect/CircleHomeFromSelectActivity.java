@@ -1,5 +1,6 @@
 package com.cytanix.app.circle.circlehome.homeselect;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -81,7 +82,7 @@ public class CircleHomeFromSelectActivity extends BaseActivity2 implements Adapt
 		intent.putExtra("key_entity_code", entityCode);
 		// -1 is Activity.RESULT_OK, so the caller receives the picked code under the same key it
 		// sent.
-		setResult(-1, intent);
+		setResult(Activity.RESULT_OK, intent);
 		finish();
 	}
 }

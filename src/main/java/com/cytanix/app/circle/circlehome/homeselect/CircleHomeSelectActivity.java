@@ -118,7 +118,7 @@ public class CircleHomeSelectActivity extends BaseActivity2 implements AdapterVi
 		CytanixMap map = (CytanixMap) items.get(position);
 		Intent intent = new Intent();
 		intent.putExtra("key_entity_code", map.getLong(338));
-		setResult(-1, intent);
+		setResult(Activity.RESULT_OK, intent);
 		finish();
 	}
 }
