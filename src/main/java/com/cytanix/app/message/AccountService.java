@@ -562,7 +562,7 @@ public final class AccountService extends CytanixRequest {
         }
         
         boolean hasLocalAccount = false;
-        SharedPreferences localAccount = context.getSharedPreferences("loginAccount", 0);
+        SharedPreferences localAccount = context.getSharedPreferences("loginAccount", Context.MODE_PRIVATE);
         long lastCode = localAccount.getLong("code" + localKey, 0L);
         int lastIP = localAccount.getInt("serverIP" + localKey, 0);
         if (lastIP != 0 && lastCode != 0) {
@@ -621,7 +621,7 @@ public final class AccountService extends CytanixRequest {
 	                    	if (session.sessionId != 0) {
 								AppCore app = context;
 								long code = session.sessionId;
-								SharedPreferences.Editor _editor = app.getSharedPreferences("loginAccount", 0).edit();
+								SharedPreferences.Editor _editor = app.getSharedPreferences("loginAccount", Context.MODE_PRIVATE).edit();
 								_editor.putLong("code" + accountKey, code);
 								_editor.putInt("serverIP" + accountKey, ip);
 								_editor.putInt("serverPort" + accountKey, port);

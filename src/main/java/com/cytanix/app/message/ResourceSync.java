@@ -2,6 +2,7 @@ package com.cytanix.app.message;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -164,13 +165,13 @@ public final class ResourceSync extends ServerConnector {
 					AppCore appCore = this.context;
 					// The stored key is per account. A missing value reads as 0, so a server
 					// version of 0 never clears the table.
-					if (appCore.getSharedPreferences("loginVersion", 0).getInt("cityVersion" + appCore.getAccountCode(), 0) != city.version) {
+					if (appCore.getSharedPreferences("loginVersion", Context.MODE_PRIVATE).getInt("cityVersion" + appCore.getAccountCode(), 0) != city.version) {
 						// Every city row is removed. This method does not fetch them again.
 						this.context.getContentResolver().delete(Friends.MyCity.CONTENT_URI, null, null);
 						
 						AppCore prefsOwner = this.context;
 						int cityVersion = city.version;
-						SharedPreferences.Editor editor = prefsOwner.getSharedPreferences("loginVersion", 0).edit();
+						SharedPreferences.Editor editor = prefsOwner.getSharedPreferences("loginVersion", Context.MODE_PRIVATE).edit();
 						editor.putInt("cityVersion" + prefsOwner.getAccountCode(), cityVersion);
 						// The new version is written right after the delete, so the next call with
 						// the same version leaves the table empty.
@@ -183,7 +184,7 @@ public final class ResourceSync extends ServerConnector {
 					AppCore appCore = this.context;
 					// fishVersion is compared here but never written by this method. The config
 					// fetch below repeats on each call until the preference holds the new version.
-					if (appCore.getSharedPreferences("loginVersion", 0).getInt("fishVersion" + appCore.getAccountCode(), 0) != fish.version) {
+					if (appCore.getSharedPreferences("loginVersion", Context.MODE_PRIVATE).getInt("fishVersion" + appCore.getAccountCode(), 0) != fish.version) {
 						// fetch the config table with a separate connector
 						ResourceSync sync = new ResourceSync(this.context);
 						byte[] r = sync.buildRequest(131092, sync.session.sessionId, 1, 1);
