@@ -530,7 +530,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
             // Layout widths derive from the "width" value stored in the text_helper_text_size
             // preferences, minus 20dp. If that value was never stored, iwidth is negative and
             // every derived margin and size is negative as well.
-            int iwidth = context.getSharedPreferences("text_helper_text_size", 0).getInt("width", 0) - DateUtils.dp2px(context, 20);
+            int iwidth = context.getSharedPreferences("text_helper_text_size", Context.MODE_PRIVATE).getInt("width", 0) - DateUtils.dp2px(context, 20);
             RelativeLayout.LayoutParams treeLPs = (RelativeLayout.LayoutParams) holder.treeIcon.getLayoutParams();
             RelativeLayout.LayoutParams boardLPs = (RelativeLayout.LayoutParams) holder.actionLayout.getLayoutParams();
             RelativeLayout.LayoutParams statusLPs = (RelativeLayout.LayoutParams) holder.statusIcon.getLayoutParams();
@@ -888,7 +888,7 @@ public class YuquanAdapter extends YuquanCommonAdapter implements HorizontalSlid
         holder.descText.setContent(item.footer, TextView.BufferType.NORMAL);
         holder.descText.setOnContentLongClickListener(new ItemMenuHideListener(this, item));
 
-        int iwidth = context.getSharedPreferences("text_helper_text_size", 0).getInt("width", 0) - DateUtils.dp2px(context, 20);
+        int iwidth = context.getSharedPreferences("text_helper_text_size", Context.MODE_PRIVATE).getInt("width", 0) - DateUtils.dp2px(context, 20);
 
         holder.summaryText.setVisibility(View.VISIBLE);
         holder.summaryText.setText(context.getResources().getString(R.string.bottom_yuzai));

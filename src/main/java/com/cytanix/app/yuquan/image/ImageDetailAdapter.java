@@ -449,7 +449,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 			// The usable row width is the stored "width" preference minus 20dp, and the preference
 			// defaults to 0. For example, with width 1080 and density 3, this gives 1080 − 60 =
 			// 1020, and the billboard below is 340 × (170 + 45) px.
-			int width = context.getSharedPreferences("text_helper_text_size", 0).getInt("width", 0)
+			int width = context.getSharedPreferences("text_helper_text_size", Context.MODE_PRIVATE).getInt("width", 0)
 					- DateUtils.dp2px(context, 20.0F);
 			
 			RelativeLayout.LayoutParams treeParams = (RelativeLayout.LayoutParams) holder.treeIcon
@@ -779,7 +779,7 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 			holder.contentText.setContent(data.listState.content, TextView.BufferType.NORMAL);
 			holder.contentText.setOnContentLongClickListener(new PopupCallbackSimple(this, data));
 			
-			int width2 = context.getSharedPreferences("text_helper_text_size", 0).getInt("width", 0) - DateUtils.dp2px(context, 20.0F);
+			int width2 = context.getSharedPreferences("text_helper_text_size", Context.MODE_PRIVATE).getInt("width", 0) - DateUtils.dp2px(context, 20.0F);
 			
 			holder.extraText.setVisibility(View.VISIBLE);
 			holder.extraText.setText(context.getResources().getString(R.string.bottom_yuzai)); // 底部栏文字
