@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ public final class InputDialog extends Dialog {
 	 */
 	public InputDialog(Context context) {
 		super(context, R.style.BaseDialogStyle);
-		getWindow().setSoftInputMode(19);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		setContentView(R.layout.yuquan_promptdialog_edit);
 		this.context = context;
 		editText = (EditText) findViewById(R.id.et_content);
