@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -143,7 +144,7 @@ public class PublishFireworkActivity extends CytanixActivity {
 			countText.setTextColor(Color.GRAY);
 			PasteEditText descEdit = (PasteEditText) view.findViewById(R.id.et_firework_desc);
 			descEdit.setHint("请输入烟花展现文字");
-			descEdit.setTextSize(2, 15);
+			descEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 			descEdit.addTextChangedListener(new NameLimit10Watcher(this, countText));
 			descEdit.setOnClickListener(new ExpressionPanelHideClick(this));
 			// descEdits is kept in step with the added rows, and collectDescs reads from it.
