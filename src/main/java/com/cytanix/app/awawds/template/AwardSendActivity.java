@@ -436,9 +436,9 @@ public class AwardSendActivity extends BaseActivity2 {
 			//投稿类没有标题，直接切割标题标记即可
 			String aa = "┇┇";
 			// Assumes the content starts with the two-char marker and drops its first two chars.
-			String str1 = content.substring(aa.length(), content.length());
+			String body = content.substring(aa.length(), content.length());
 			//计算竖排格式
-			String vertical = formatVertical(str1);
+			String vertical = formatVertical(body);
 			
 			TextView contentTv = (TextView) findViewById(R.id.content_tv);
 			contentTv.setText(vertical);
@@ -453,15 +453,15 @@ public class AwardSendActivity extends BaseActivity2 {
 				// Returning here also skips startTicking, so no dotted outlines and no ticking.
 				return;
 			}
-			String str1 = content.substring(0, index);
-			String str2 = content.substring(index + length, content.length());
+			String body = content.substring(0, index);
+			String title = content.substring(index + length, content.length());
 			
 			TextView contentTv = (TextView) findViewById(R.id.content_tv);
-			contentTv.setText("　　" + str1);
+			contentTv.setText("　　" + body);
 			
 			if(key != 3) {
 				TextView titleTv = (TextView) findViewById(R.id.title_tv);
-				titleTv.setText(str2);
+				titleTv.setText(title);
 			}
 		}
 		
