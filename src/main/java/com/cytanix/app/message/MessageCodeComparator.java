@@ -11,14 +11,14 @@ import java.util.Comparator;
 final class MessageCodeComparator implements Comparator {
 	final YuquanMessenger messenger;
 
-	MessageCodeComparator(YuquanMessenger this$0) {
-		messenger = this$0;
+	MessageCodeComparator(YuquanMessenger messenger) {
+		this.messenger = messenger;
 	}
 
 	@Override
-	public final int compare(Object object1, Object object2) {
-        ExtendedRecord lhs = (ExtendedRecord) object1;
-        ExtendedRecord rhs = (ExtendedRecord) object2;
+	public final int compare(Object first, Object second) {
+        ExtendedRecord lhs = (ExtendedRecord) first;
+        ExtendedRecord rhs = (ExtendedRecord) second;
         
         int code1 = BitFields.getBits8(lhs.timestamp);
         int code2 = BitFields.getBits8(rhs.timestamp);
