@@ -11,10 +11,10 @@ final class IntegerComparator implements Comparator {
 	 * Sorts Integer values ascending; both arguments must be Integer.
 	 */
 	@Override
-	public int compare(Object object1, Object object2) {
-		Integer intObject1 = (Integer) object1;
-		Integer intObject2 = (Integer) object2;
-		return (intObject1 - intObject2);
+	public int compare(Object first, Object second) {
+		Integer firstValue = (Integer) first;
+		Integer secondValue = (Integer) second;
+		return (firstValue - secondValue);
 	}
 	
 }

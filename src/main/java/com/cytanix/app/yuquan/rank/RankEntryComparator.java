@@ -13,9 +13,9 @@ final class RankEntryComparator implements Comparator {
 	 * Orders records by ascending type, so equal positions end up adjacent.
 	 */
 	@Override
-	public int compare(Object object1, Object object2) {
-		YuyouRecord info1 = (YuyouRecord) object1;
-		YuyouRecord info2 = (YuyouRecord) object2;
+	public int compare(Object first, Object second) {
+		YuyouRecord info1 = (YuyouRecord) first;
+		YuyouRecord info2 = (YuyouRecord) second;
 		return (info1.type - info2.type);
 	}
 	
