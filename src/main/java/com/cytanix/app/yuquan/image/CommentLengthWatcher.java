@@ -18,9 +18,9 @@ final class CommentLengthWatcher implements TextWatcher {
 	}
 
 	@Override
-	public final void afterTextChanged(Editable paramEditable) {
+	public final void afterTextChanged(Editable s) {
 		// Counted with DateUtils.getDisplayWidth, not String.length. Over 300 disables the OK button.
-		int length = DateUtils.getDisplayWidth(paramEditable.toString());
+		int length = DateUtils.getDisplayWidth(s.toString());
 		if (length > 300) {
 			// The toast and the re-enable happen only while the comment has not been sent.
 			if (!activity.sent) {
@@ -34,10 +34,10 @@ final class CommentLengthWatcher implements TextWatcher {
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 }
