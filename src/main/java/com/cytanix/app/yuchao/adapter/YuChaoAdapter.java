@@ -179,9 +179,9 @@ public final class YuChaoAdapter extends YuchaoCommonAdapter
 	 * Keeps only notices newer than lastDate and posts 1002, or 1011 when none are newer.
 	 */
 	@Override
-	public void onLoaded(Object paramObject)
+	public void onLoaded(Object data)
 	{
-		List<Notice> list = (List<Notice>) paramObject;
+		List<Notice> list = (List<Notice>) data;
 		ArrayList<YuChaoItem> msgs = new ArrayList<YuChaoItem>();
 		for (int i = 0; i < list.size(); i++)
 		{
@@ -215,9 +215,9 @@ public final class YuChaoAdapter extends YuchaoCommonAdapter
 	 * newer.
 	 */
 	@Override
-	public void onUpdated(Object paramObject)
+	public void onUpdated(Object data)
 	{
-		List<Notice> list = (List<Notice>) paramObject;
+		List<Notice> list = (List<Notice>) data;
 		ArrayList<YuChaoItem> msgs = new ArrayList<YuChaoItem>();
 		for (int i = 0; i < list.size(); i++)
 		{
