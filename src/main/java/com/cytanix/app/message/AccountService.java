@@ -554,20 +554,20 @@ public final class AccountService extends CytanixRequest {
         // 尝试用本地保存的账号信息登录
         String accountKey = loginState == 0 ? regionCode + strPhone : strPhone;
         accountKey = accountKey.replaceAll(" ", "");
-        String localKey;
+        String savedAccountKey;
         if (context.isTestServer()) {
-        	localKey = accountKey + "*";
+        	savedAccountKey = accountKey + "*";
         } else {
-        	localKey = accountKey;
+        	savedAccountKey = accountKey;
         }
         
         boolean hasLocalAccount = false;
-        SharedPreferences localAccount = context.getSharedPreferences("loginAccount", Context.MODE_PRIVATE);
-        long lastCode = localAccount.getLong("code" + localKey, 0L);
-        int lastIP = localAccount.getInt("serverIP" + localKey, 0);
+        SharedPreferences accountPrefs = context.getSharedPreferences("loginAccount", Context.MODE_PRIVATE);
+        long lastCode = accountPrefs.getLong("code" + savedAccountKey, 0L);
+        int lastIP = accountPrefs.getInt("serverIP" + savedAccountKey, 0);
         if (lastIP != 0 && lastCode != 0) {
-            int lastPort = localAccount.getInt("serverPort" + localKey, 0);
-            int lastPortHB = localAccount.getInt("serverPortHB" + localKey, 0);
+            int lastPort = accountPrefs.getInt("serverPort" + savedAccountKey, 0);
+            int lastPortHB = accountPrefs.getInt("serverPortHB" + savedAccountKey, 0);
             session.sessionId = lastCode;
 			context.setUserId(session.sessionId);
         	context.setServerAddressFromIp(lastIP, lastPort);
@@ -621,12 +621,12 @@ public final class AccountService extends CytanixRequest {
 	                    	if (session.sessionId != 0) {
 								AppCore app = context;
 								long code = session.sessionId;
-								SharedPreferences.Editor _editor = app.getSharedPreferences("loginAccount", Context.MODE_PRIVATE).edit();
-								_editor.putLong("code" + accountKey, code);
-								_editor.putInt("serverIP" + accountKey, ip);
-								_editor.putInt("serverPort" + accountKey, port);
-								_editor.putInt("serverPortHB" + accountKey, portHB);
-								_editor.commit();
+								SharedPreferences.Editor editor = app.getSharedPreferences("loginAccount", Context.MODE_PRIVATE).edit();
+								editor.putLong("code" + accountKey, code);
+								editor.putInt("serverIP" + accountKey, ip);
+								editor.putInt("serverPort" + accountKey, port);
+								editor.putInt("serverPortHB" + accountKey, portHB);
+								editor.commit();
 			    	    	}
 	                    }
 	                }
@@ -757,44 +757,44 @@ public final class AccountService extends CytanixRequest {
     	                
     	                if (session.seekField((short) 43)) {
     	                	// 检测升级信息
-    	                	FaceInfo localEntry = new FaceInfo();
+    	                	FaceInfo resourceInfo = new FaceInfo();
     	                	if (session.valueOffset > 0) {
-    	                		new TripleIntParser(session).parseStruct(localEntry);
+    	                		new TripleIntParser(session).parseStruct(resourceInfo);
     	                		// 规范本地版本号
-    	                		localEntry.version = DateUtils.normalizeVersion(localEntry.version);
-    	                		localEntry.secondaryVersion = DateUtils.normalizeVersion(localEntry.secondaryVersion);
+    	                		resourceInfo.version = DateUtils.normalizeVersion(resourceInfo.version);
+    	                		resourceInfo.secondaryVersion = DateUtils.normalizeVersion(resourceInfo.secondaryVersion);
     	                	}
-    	                    localEntry.packageName = "com.cytanix.app";
-    	                    localEntry.index = 0;
+    	                    resourceInfo.packageName = "com.cytanix.app";
+    	                    resourceInfo.index = 0;
     	                    if (session.seekField((short) 24)) {
-    	                    	localEntry.url = session.readString();
+    	                    	resourceInfo.url = session.readString();
     	                	}
     	                    if (session.seekField((short) 37)) {
-    	                    	localEntry.label = session.readString();
+    	                    	resourceInfo.label = session.readString();
     	                	}
 							if (session.seekField((short) 725)) {
-								localEntry.size = session.readInt();
+								resourceInfo.size = session.readInt();
 							}
-	    	                DownloadInfo2 tmpInfo = DownloadDao.getFirstResourceInfo(context, 0);
-	    	                if (!TextUtils.isEmpty(localEntry.url) && localEntry.size != 0
-	    	                		&& (tmpInfo == null 
-	        	                	|| tmpInfo.getVersion() < localEntry.version
-	        	                	|| tmpInfo.fileSize != localEntry.size)) {
+	    	                DownloadInfo2 savedInfo = DownloadDao.getFirstResourceInfo(context, 0);
+	    	                if (!TextUtils.isEmpty(resourceInfo.url) && resourceInfo.size != 0
+	    	                		&& (savedInfo == null 
+	        	                	|| savedInfo.getVersion() < resourceInfo.version
+	        	                	|| savedInfo.fileSize != resourceInfo.size)) {
 	    	                	// 删除旧数据和计数
 	    	                	DownloadDao.clearResources(context);
 	    						DownloadDao.clearDownloadInfo(context);
-	    						DownloadInfo2 tmp = new DownloadInfo2(localEntry.size, 0, localEntry.url);
-	    						tmp.setPackageName(localEntry.packageName);
-	    						tmp.setState(0);
-	    						tmp.setDesc(localEntry.label);
-	    						tmp.setVersion(localEntry.version);
-	    						tmp.setOldVersion(packId);
-	    						tmp.setResIndex(localEntry.index);
-	    						tmp.setResType(1);
-	    						String fileName = localEntry.url.substring(localEntry.url.lastIndexOf("/") + 1).toString().trim();
-	    						tmp.setFilePath(SettingsStore.getLastTime(context, 43L) == 1 ? AppStorage.getDownloadDir(1) + fileName
+	    						DownloadInfo2 newInfo = new DownloadInfo2(resourceInfo.size, 0, resourceInfo.url);
+	    						newInfo.setPackageName(resourceInfo.packageName);
+	    						newInfo.setState(0);
+	    						newInfo.setDesc(resourceInfo.label);
+	    						newInfo.setVersion(resourceInfo.version);
+	    						newInfo.setOldVersion(packId);
+	    						newInfo.setResIndex(resourceInfo.index);
+	    						newInfo.setResType(1);
+	    						String fileName = resourceInfo.url.substring(resourceInfo.url.lastIndexOf("/") + 1).toString().trim();
+	    						newInfo.setFilePath(SettingsStore.getLastTime(context, 43L) == 1 ? AppStorage.getDownloadDir(1) + fileName
 	    								: AppStorage.getDownloadDir(0) + fileName);
-	    						DownloadDao.saveResource(context, tmp);
+	    						DownloadDao.saveResource(context, newInfo);
 		    	            }
     	                }
     	            
