@@ -24,7 +24,7 @@ final class MsgFetchTask implements Runnable {
     public void run() {
 		adapter.activeRequests++;
 		CytanixApplication app = adapter.app;
-		String str = "start get msg2:" + record.timestamp + ",count:" + adapter.activeRequests + ",class:" + record.category + ",owner:" + record.checksum;
+		String startLog = "start get msg2:" + record.timestamp + ",count:" + adapter.activeRequests + ",class:" + record.category + ",owner:" + record.checksum;
 		try {
 			MessageOperation operation = new MessageOperation(adapter.app);
 			// Category 5 is looked up among main entries, every other category among sub-items. A
@@ -45,25 +45,25 @@ final class MsgFetchTask implements Runnable {
 				}
 			}
 			CytanixApplication apd = adapter.app;
-			String strd = "start get msg3:" + record.timestamp + ",count:" + adapter.activeRequests + ",class:" + record.category + ",owner:" + record.checksum;
-			int error1 = operation.receive(record);
+			String fetchLog = "start get msg3:" + record.timestamp + ",count:" + adapter.activeRequests + ",class:" + record.category + ",owner:" + record.checksum;
+			int result = operation.receive(record);
 			// The ack is deleted only for results 0, 2050, 2049 and -11. Any other result leaves
 			// it in the table.
-			if (error1 == 0 || error1 == 2050 || error1 == 2049 || error1 == -11) {
+			if (result == 0 || result == 2050 || result == 2049 || result == -11) {
 				TransmitRecordDao.deleteAcksByMessageCode(adapter.app, record.timestamp);
 			}
 			// The recent code is cleared whatever receive returned.
 			adapter.removeRecentCode(record.timestamp);
 			adapter.activeRequests--;
 			CytanixApplication apd2 = adapter.app;
-			String str3 = "over get msg:" + record.timestamp + ",count:" + adapter.activeRequests + ",class:" + record.category + ",owner:" + record.checksum;
+			String doneLog = "over get msg:" + record.timestamp + ",count:" + adapter.activeRequests + ",class:" + record.category + ",owner:" + record.checksum;
 		} catch (Exception e) {
 			// On an exception the ack is kept and marked -9 instead of being deleted.
 			TransmitRecordDao.updateAckStatus(adapter.app, record.timestamp, -9);
 			adapter.removeRecentCode(record.timestamp);
 			adapter.activeRequests--;
 			CytanixApplication apd3 = adapter.app;
-			String str4 = "except get msg:" + record.timestamp + ",count:" + adapter.activeRequests + ",class:" + record.category + ",Exceptio:" + e + ",owner:" + record.checksum;
+			String failLog = "except get msg:" + record.timestamp + ",count:" + adapter.activeRequests + ",class:" + record.category + ",Exceptio:" + e + ",owner:" + record.checksum;
 		}
     }
 }
