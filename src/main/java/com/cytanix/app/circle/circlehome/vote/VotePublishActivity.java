@@ -240,14 +240,14 @@ public class VotePublishActivity extends VoteBaseActivity {
 				// A picked-image result replaces the selected option's thumbnails instead of
 				// adding to them.
 				ArrayList images = new ArrayList();
-				ArrayList localThumbImageDatas = (ArrayList) data.getSerializableExtra("intent_publish_preview_path_list");
-				for (Iterator iterator = localThumbImageDatas.iterator(); iterator.hasNext();) {
-					PhotoAlbumItem lti = (PhotoAlbumItem) iterator.next();
-					images.add(lti.thumbPath);
+				ArrayList albumItems = (ArrayList) data.getSerializableExtra("intent_publish_preview_path_list");
+				for (Iterator iterator = albumItems.iterator(); iterator.hasNext();) {
+					PhotoAlbumItem albumItem = (PhotoAlbumItem) iterator.next();
+					images.add(albumItem.thumbPath);
 				}
 				CytanixMap option = (CytanixMap) options.get(selectedOptionIndex);
 				option.putList_String(266, images);
-				option.putSerializable(2575, localThumbImageDatas);
+				option.putSerializable(2575, albumItems);
 				optionAdapter.refresh();
 			} else if (resultCode == RESULT_OK) {
 				ArrayList urls = null;
