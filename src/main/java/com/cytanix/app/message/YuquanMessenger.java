@@ -597,18 +597,18 @@ public final class YuquanMessenger extends CytanixRequest {
 					bm = BitmapUtil.scaleToWidth(bm, DateUtils.getScreenWidth(application));
 					// 对背景头像进行处理
 					int headerBgHeight = (int) application.getResources().getDimension(R.dimen.tv_yuquan_headbg_height);
-					int _headerBgHeight = DateUtils.dp2px(application, (float) headerBgHeight);
+					int cropHeight = DateUtils.dp2px(application, (float) headerBgHeight);
 
 					// Crops the centre to the header height. A 1200-pixel-high bitmap with a
 					// 600-pixel target gives y = 300 and keeps rows 300 to 899. A bitmap shorter
 					// than the target is kept whole from the top.
-					int y = (bm.getHeight() - _headerBgHeight) / 2;
+					int y = (bm.getHeight() - cropHeight) / 2;
 					if (y < 0) {
 						y = 0;
-						_headerBgHeight = bm.getHeight();
+						cropHeight = bm.getHeight();
 					}
 
-					bm = Bitmap.createBitmap(bm, 0, y, bm.getWidth(), _headerBgHeight, null, false);
+					bm = Bitmap.createBitmap(bm, 0, y, bm.getWidth(), cropHeight, null, false);
 
 					// Two files go to the user's Cycle directory: the crop as <code>jpg and a
 					// blurred copy as <code>jpgX.
@@ -662,15 +662,15 @@ public final class YuquanMessenger extends CytanixRequest {
 					bm = BitmapUtil.scaleToWidth(bm, DateUtils.getScreenWidth(application));
 					// 对背景头像进行处理
 					int headerBgHeight = (int) application.getResources().getDimension(R.dimen.tv_yuquan_headbg_height);
-					int _headerBgHeight = DateUtils.dp2px(application, (float) headerBgHeight);
+					int cropHeight = DateUtils.dp2px(application, (float) headerBgHeight);
 
-					int y = (bm.getHeight() - _headerBgHeight) / 2;
+					int y = (bm.getHeight() - cropHeight) / 2;
 					if (y < 0) {
-						_headerBgHeight = bm.getHeight();
+						cropHeight = bm.getHeight();
 						y = 0;
 					}
 
-					bm = Bitmap.createBitmap(bm, 0, y, bm.getWidth(), _headerBgHeight, null, false);
+					bm = Bitmap.createBitmap(bm, 0, y, bm.getWidth(), cropHeight, null, false);
 					BitmapUtil.saveBitmapAsFile(AppStorage.baseDir + application.getAccountCode() + File.separator + "Cycle" + File.separator,
 							bm, String.valueOf(code) + "jpg", 100);
 					Drawable bgDrawable = BitmapUtil.blurToDrawable(bm);
@@ -2318,23 +2318,23 @@ public final class YuquanMessenger extends CytanixRequest {
 
 		Bitmap bitmap = BitmapUtil.convertToThumb(BitmapUtils.unpackBytes(imgbytes), 300.0F, false);
 
-		int furl = app.getResources().getDimensionPixelOffset(R.dimen.yuquan_fisrtimage_width);
+		int maxSide = app.getResources().getDimensionPixelOffset(R.dimen.yuquan_fisrtimage_width);
 		int w = bitmap.getWidth(); // 图片宽度
 		int h = bitmap.getHeight(); // 图片的高度
-		int _w;
-		int _h;
-		// Fits the longer side to furl and scales the other side in proportion. It multiplies
-		// before dividing so integer division loses little: with furl 200, a 300x150 bitmap
+		int scaledWidth;
+		int scaledHeight;
+		// Fits the longer side to maxSide and scales the other side in proportion. It multiplies
+		// before dividing so integer division loses little: with maxSide 200, a 300x150 bitmap
 		// becomes 200x100 and a 150x300 one becomes 100x200.
 		if (w >= h) { // 宽度不小于高度时，以宽度为基准
-			_w = furl;
-			_h = h * furl / w;
+			scaledWidth = maxSide;
+			scaledHeight = h * maxSide / w;
 		} else { // 高度大于宽度时，以高度为基准
-			_w = w * furl / h;
-			_h = furl;
+			scaledWidth = w * maxSide / h;
+			scaledHeight = maxSide;
 		}
 		
-		BitmapUtil.saveBitmapAsFile(newfilepath, BitmapUtil.scaleBitmap(bitmap, _w, _h, false), newfilename, 100);
+		BitmapUtil.saveBitmapAsFile(newfilepath, BitmapUtil.scaleBitmap(bitmap, scaledWidth, scaledHeight, false), newfilename, 100);
 	}
 	
 }
