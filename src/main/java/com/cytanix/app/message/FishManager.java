@@ -730,16 +730,16 @@ public final class FishManager extends PayloadRequest {
 			} else {
 				if (session.seekField((short) 47)) {
 					PlayerState player = new PlayerState(categoryId);
-					PlayerReader _playerRd = new PlayerReader(session);
-					_playerRd.parseStruct(player);
+					PlayerReader playerReader = new PlayerReader(session);
+					playerReader.parseStruct(player);
 					FriendDataHelper.savePlayerShow(context, player);
 				}
 				session.seekField((short) 35);
 				if (session.seekField((short) 18)) {
 					// Only the first block in field 18 is parsed.
-					ParseBlock _giftRd = new ParseBlock(session);
+					ParseBlock giftReader = new ParseBlock(session);
 					BlockInfo giftData = new BlockInfo(detailCode);
-					_giftRd.parseStruct(giftData);
+					giftReader.parseStruct(giftData);
 					if (giftData.code != 0) {
 						// clear bits 19..33 of the gift code to get the product code
 						long productID = giftData.code & ~0x3fff80000L;
@@ -786,8 +786,8 @@ public final class FishManager extends PayloadRequest {
 				if (session.seekField((short) 18)) {
 					while (session.valueOffset > 0) {
 						FishmanInfo fish = new FishmanInfo();
-						ParseStatus _fishRd = new ParseStatus(session);
-						_fishRd.parseStruct(fish);
+						ParseStatus fishReader = new ParseStatus(session);
+						fishReader.parseStruct(fish);
 						// Entries for other gift codes in the same response are skipped, but the
 						// cursor still advances past them.
 						if (fish.code == fishId) {
@@ -826,15 +826,15 @@ public final class FishManager extends PayloadRequest {
 						session.nextField();
 					}
 				}
-				int _size = outInfo.size();
-				if (_size > 0) {
+				int size = outInfo.size();
+				if (size > 0) {
 					// After sorting, only the first entry still at level 0 is set to -1; later
 					// level-0 entries keep 0.
 					Collections.sort(outInfo, new YuyouComparator(this));
-					for (int i = 0; i < _size; i++) {
-						PlayerInfo _fishman = outInfo.get(i);
-						if (_fishman.level == 0) {
-							_fishman.level = -1;
+					for (int i = 0; i < size; i++) {
+						PlayerInfo fishman = outInfo.get(i);
+						if (fishman.level == 0) {
+							fishman.level = -1;
 							break;
 						}
 					}
