@@ -1248,8 +1248,8 @@ public final class AccountService extends CytanixRequest {
 				if (record.key == context.getAccountCode()) {
 					updateProfile(0, new AccountInfo(), null, null);
 				} else {
-					PlayerRecord _record = new PlayerRecord(record.key);
-					new YuyouRequest(context).syncPlayerFull(_record, 7, true, true);
+					PlayerRecord playerRecord = new PlayerRecord(record.key);
+					new YuyouRequest(context).syncPlayerFull(playerRecord, 7, true, true);
 				}
 				break;
 			case 2:

@@ -18,8 +18,8 @@ import java.util.List;
 
 public final class FireworkSync extends CytanixRequest {
 
-	public FireworkSync(AppCore _app) {
-		super(_app);
+	public FireworkSync(AppCore app) {
+		super(app);
 	}
 
 	/**
