@@ -174,9 +174,9 @@ public class CategoryRankCycleView extends View {
 				paint.setColor(context.getResources().getColor(item.getColorRes()));
 				// The marker sits on the 120dp circle at the first dot's centre angle.
 				double nRad = (startAngle + 0.5) * Math.PI  / 180;
-				float _x = center.x + (float) (radius * Math.cos(nRad));//外层之圆点
-				float _y = center.y + (float) (radius * Math.sin(nRad));
-				canvas.drawCircle(_x, _y, dotRadius, paint);
+				float dotX = center.x + (float) (radius * Math.cos(nRad));//外层之圆点
+				float dotY = center.y + (float) (radius * Math.sin(nRad));
+				canvas.drawCircle(dotX, dotY, dotRadius, paint);
 
 				paint.setStyle(Paint.Style.STROKE);
 				paint.setStrokeWidth(arcStrokeWidth);
