@@ -97,8 +97,8 @@ public class PatrolGirdListActivity extends BaseActivity2 implements AdapterView
 				this.finish();
 				break;
 			case R.id.patrol_address_tv:
-				Intent _data = new Intent();
-				setResult(101, _data);
+				Intent data = new Intent();
+				setResult(101, data);
 				finish();
 				break;
 			default:

@@ -151,8 +151,8 @@ public class PatrolListActivity extends BaseActivity2 implements AdapterView.OnI
 				this.finish();
 				break;
 			case R.id.patrol_address_tv:
-				Intent _data = new Intent();
-				setResult(101, _data);
+				Intent data = new Intent();
+				setResult(101, data);
 				finish();
 				break;
 			default:
