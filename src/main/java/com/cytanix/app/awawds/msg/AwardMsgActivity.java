@@ -192,7 +192,7 @@ public class AwardMsgActivity extends BaseActivity2 {
 		param.put(651, item);
 		ArrayList<CytanixMap> items = new ArrayList<CytanixMap>();
 		PhotoAlbumItem albumItem;
-		CytanixMap tmp;
+		CytanixMap photoItem;
 		for (Object object : photos) {
 			albumItem = (PhotoAlbumItem) object;
 			if (albumItem != null) {
@@ -211,23 +211,23 @@ public class AwardMsgActivity extends BaseActivity2 {
 						continue;
 					}
 				}
-				tmp = new CytanixMap();
-				tmp.put(-30464, 1L);
-				tmp.put(-30463, 1L);
+				photoItem = new CytanixMap();
+				photoItem.put(-30464, 1L);
+				photoItem.put(-30463, 1L);
 				int[] dimens = BitmapUtil.getBitmapDimen(new File(FilePath.getMessageThumbPath(albumItem.fileName)));
 				// Height is scaled to a fixed width of 30, keeping the aspect ratio: an 800×600
 				// thumb gives 30 * 600 / 800 = 22.
 				int height = (int) (30.0f * dimens[1] / dimens[0]);
-				tmp.put(743, 30);
-				tmp.put(744, height);
-				tmp.put(264, 1L);
-				tmp.put(-32761, 1L);
+				photoItem.put(743, 30);
+				photoItem.put(744, height);
+				photoItem.put(264, 1L);
+				photoItem.put(-32761, 1L);
 				if (hasRaw) {
-					tmp.put(286, 1L);
-					tmp.put(710, new File(FilePath.getMessageRawPath(albumItem.fileName)).length());
+					photoItem.put(286, 1L);
+					photoItem.put(710, new File(FilePath.getMessageRawPath(albumItem.fileName)).length());
 				}
-				tmp.put(-31217, albumItem.fileName);
-				items.add(tmp);
+				photoItem.put(-31217, albumItem.fileName);
+				items.add(photoItem);
 			}
 		}
 		// The image list key is added only when at least one photo survived the saves.

@@ -176,16 +176,16 @@ public class AwardMsgMemberAddActivity extends BaseActivity2 {
 	private void searchMember(String text) {
 		CytanixMap data = new CytanixMap();
 
-		String temp = text;
+		String account = text;
 		// Input that starts with a letter and is 4 to 20 letters, digits, '_' or '-' is sent as
 		// typed. Anything else is treated as a phone number: spaces are removed and "+86" is
 		// prefixed, so "138 0000 0000" becomes "+8613800000000".
 		if (!text.matches("^[a-zA-Z][a-zA-Z0-9_-]{3,19}$")) {
-			temp = "+86" + temp.replace(" ", "");
+			account = "+86" + account.replace(" ", "");
 		}
 
 		data.put(739, 3L);
-		data.put(3, temp);
+		data.put(3, account);
 		CytanixApp.getEngineLoader().submit(2, 65579, data, new SearchCallback(this));
 	}
 

@@ -55,8 +55,8 @@ public class AwardMsgMemberGovBindActivity extends BaseActivity2 {
 
 		// 只能操作被关联的成员
 		for (int i = 0; i < listData.size(); i++) {
-			CytanixMap temp = (CytanixMap) listData.get(i);
-			long state = temp.getLong(692);
+			CytanixMap member = (CytanixMap) listData.get(i);
+			long state = member.getLong(692);
 			if (state != 3) {
 				// After a removal the next entry shifts into index i, so i is stepped back to
 				// check it. Without this, two adjacent entries that are not 3 would leave the
@@ -125,8 +125,8 @@ public class AwardMsgMemberGovBindActivity extends BaseActivity2 {
 		// Each selected entry contributes its key-48 code, in selection order.
 		long[] members = new long[result.size()];
 		for (int i = 0; i < result.size(); i++) {
-			CytanixMap temp = (CytanixMap) result.get(i);
-			members[i] = temp.getLong(48);
+			CytanixMap member = (CytanixMap) result.get(i);
+			members[i] = member.getLong(48);
 		}
 
 		CytanixMap data = new CytanixMap();

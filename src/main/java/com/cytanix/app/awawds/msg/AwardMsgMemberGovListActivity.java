@@ -133,14 +133,14 @@ public class AwardMsgMemberGovListActivity extends BaseActivity2 implements Awar
 		boolean hasclose = false;// 判断是否有可开启的对象
 		boolean hasOpen = false;// 判断是否有可关闭的对象
 		for (int i = 0; i < members.size(); i++) {
-			CytanixMap temp = (CytanixMap) members.get(i);
-			long state = temp.getLong(692);
+			CytanixMap member = (CytanixMap) members.get(i);
+			long state = member.getLong(692);
 
 			// Only entries whose key 692 is 3 count, the same filter the bind screen applies. Key
 			// 4736 equal to 1 makes the close button available; any other value makes open
 			// available.
 			if (state == 3) {
-				long isGroupBind = temp.getLong(4736);
+				long isGroupBind = member.getLong(4736);
 				if (isGroupBind == 1) {
 					hasOpen = true;
 				} else {
@@ -260,35 +260,35 @@ public class AwardMsgMemberGovListActivity extends BaseActivity2 implements Awar
 					// Returned entries are matched to members by their key-48 code, and 4736 is
 					// set to 1 on every match. Members with no match keep their value.
 					if (type.equals("OpenBind")) {
-						ArrayList tmpList = (ArrayList) data.getSerializableExtra("content");
-						if (tmpList != null) {
-							for (int i = 0; i < tmpList.size(); i++) {
-								CytanixMap temp = (CytanixMap) tmpList.get(i);
+						ArrayList returned = (ArrayList) data.getSerializableExtra("content");
+						if (returned != null) {
+							for (int i = 0; i < returned.size(); i++) {
+								CytanixMap returnedMember = (CytanixMap) returned.get(i);
 								for (int j = 0; j < members.size(); j++) {
-									CytanixMap temp2 = (CytanixMap) members.get(j);
-									long code = temp.getLong(48);
-									long code2 = temp2.getLong(48);
+									CytanixMap member = (CytanixMap) members.get(j);
+									long code = returnedMember.getLong(48);
+									long memberCode = member.getLong(48);
 
-									if (code == code2) {
-										temp2.put(4736, 1L);
+									if (code == memberCode) {
+										member.put(4736, 1L);
 									}
 								}
 							}
 
 						}
 					} else if (type.equals("CloseBind")) {
-						ArrayList tmpList = (ArrayList) data.getSerializableExtra("content");
-						if (tmpList != null) {
-							for (int i = 0; i < tmpList.size(); i++) {
-								CytanixMap temp = (CytanixMap) tmpList.get(i);
+						ArrayList returned = (ArrayList) data.getSerializableExtra("content");
+						if (returned != null) {
+							for (int i = 0; i < returned.size(); i++) {
+								CytanixMap returnedMember = (CytanixMap) returned.get(i);
 								for (int j = 0; j < members.size(); j++) {
-									CytanixMap temp2 = (CytanixMap) members.get(j);
-									long code = temp.getLong(48);
-									long code2 = temp2.getLong(48);
+									CytanixMap member = (CytanixMap) members.get(j);
+									long code = returnedMember.getLong(48);
+									long memberCode = member.getLong(48);
 
 									// Same matching as for OpenBind, but sets 4736 to 0.
-									if (code == code2) {
-										temp2.put(4736, 0L);
+									if (code == memberCode) {
+										member.put(4736, 0L);
 									}
 								}
 							}
