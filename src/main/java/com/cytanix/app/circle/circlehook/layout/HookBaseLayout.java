@@ -340,10 +340,10 @@ public class HookBaseLayout implements CircleItemLayout, OnPlayCompletionListene
 	public void onCompletion(MediaPlayer mediaPlayer) {
 		// The code is copied before it is cleared. The rebound row then sees mCurPlayCode as 0 and
 		// shows the stop icon, while the broadcast still names the item that finished.
-		long temp = mCurPlayCode;
+		long finishedCode = mCurPlayCode;
 		mCurPlayCode = 0;
-		DebugUtil.printe("onCompletion", "mCurPlayCode:" + mCurPlayCode + ",temp" + temp);
-		sendMsg(temp);
+		DebugUtil.printe("onCompletion", "mCurPlayCode:" + mCurPlayCode + ",temp" + finishedCode);
+		sendMsg(finishedCode);
 	}
 
 	public void sendMsg(long mainCode) {

@@ -224,10 +224,10 @@ public class HookNineImageLayout implements CircleItemLayout, OnPlayCompletionLi
 	public void onCompletion(MediaPlayer mediaPlayer) {
 		// The code is copied before it is cleared. The rebound row then shows the stop icon, while
 		// the broadcast still names the item that finished.
-		long temp = mCurPlayCode;
+		long finishedCode = mCurPlayCode;
 		mCurPlayCode = 0;
-		DebugUtil.printe("onCompletion", "mCurPlayCode:" + mCurPlayCode + ",temp" + temp);
-		sendMsg(temp);
+		DebugUtil.printe("onCompletion", "mCurPlayCode:" + mCurPlayCode + ",temp" + finishedCode);
+		sendMsg(finishedCode);
 	}
 
 	public void sendMsg(long mainCode) {
