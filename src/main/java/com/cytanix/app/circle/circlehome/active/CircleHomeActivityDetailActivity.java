@@ -307,8 +307,8 @@ public class CircleHomeActivityDetailActivity extends BaseActivity2 {
 			while(iter.hasNext()){
 				// Reads by index while the iterator only guards the loop; iter.next() at the
 				// bottom keeps the two in step, so both must advance together.
-				CytanixMap tempMap = (CytanixMap)memberMaps.get(index);
-				byte[] value =tempMap.getByteArray(651);
+				CytanixMap memberMap = (CytanixMap)memberMaps.get(index);
+				byte[] value =memberMap.getByteArray(651);
 				MemberInfo memberInfo = new MemberInfo();
 				memberInfo.parse(value);
 				if(memberInfo.status == 1) {

@@ -82,14 +82,14 @@ public class CycleTideDetailActivity extends BaseActivity2 implements IBroadcast
 		Message msg = null;
 		ArrayList<CytanixMap> contentMaps = cytanixMap.getList_CytanixMap(651);
 		if (contentMaps != null && contentMaps.size() == 1) {
-			CytanixMap temp = contentMaps.get(0);
+			CytanixMap tideMap = contentMaps.get(0);
 			TideMsgData tideMsgStruct = new TideMsgData();
-			tideMsgStruct.parse(temp.getByteArray(696));
-			if (tideMsgStruct.header.type != 1 || temp.getByteArray(697) == null) {
+			tideMsgStruct.parse(tideMap.getByteArray(696));
+			if (tideMsgStruct.header.type != 1 || tideMap.getByteArray(697) == null) {
 				return msg;
 			}
-			temp.addStructMap(697, WorkMsgData.class);
-			CytanixMap contentMap = temp.getCytanixMap(697);
+			tideMap.addStructMap(697, WorkMsgData.class);
+			CytanixMap contentMap = tideMap.getCytanixMap(697);
 			TideContentData data = ShareData.fromMap(contentMap);
 			if (data == null) {
 				return msg;
@@ -110,7 +110,7 @@ public class CycleTideDetailActivity extends BaseActivity2 implements IBroadcast
 			data.date = contentMap.getLong(-30462);
 			data.readContent(contentMap);
 
-			CytanixMap commentMap = temp.getCytanixMap(737);
+			CytanixMap commentMap = tideMap.getCytanixMap(737);
 			if (commentMap != null) {
 				commentMap.addStructMap(651, WorkMsgData.class);
 				ArrayList<CytanixMap> datas = commentMap.getList_CytanixMap(651);
@@ -204,7 +204,7 @@ public class CycleTideDetailActivity extends BaseActivity2 implements IBroadcast
 				Collections.sort(data.rewards);
 				Collections.sort(data.comments);
 			}
-			CytanixMap newsMap = temp.getCytanixMap(738);
+			CytanixMap newsMap = tideMap.getCytanixMap(738);
 			if (newsMap != null) {
 				newsMap.addStructMap(651, ActionMsgData.class);
 				ArrayList<CytanixMap> datas = newsMap.getList_CytanixMap(651);

@@ -509,29 +509,29 @@ public class TopicGirdMapActivity extends TopicGirdMapBaseActivity implements
 	}
 
 	@Override
-	public void onCameraChangeFinish(CameraPosition arg0) {
+	public void onCameraChangeFinish(CameraPosition position) {
 		if (bigPatrol == null || bigPatrol.code == 0) {
-			if (arg0 != null && lastCenter != null) {
+			if (position != null && lastCenter != null) {
 				if (!mapBusy) {
-					float tempRatio = TraceHelper.zoomToRatio(arg0.zoom);
-					DebugUtil.printe("ration", "currentRation:" + tempRatio);
-					float distance = AMapUtils.calculateLineDistance(lastCenter, arg0.target);
+					float newRatio = TraceHelper.zoomToRatio(position.zoom);
+					DebugUtil.printe("ration", "currentRation:" + newRatio);
+					float distance = AMapUtils.calculateLineDistance(lastCenter, position.target);
 					// Reloads when the ratio crosses 500 either way. Below 500 it also reloads
 					// after a move of more than 1000 m. A ratio of exactly 500 matches neither
 					// crossing branch. Only a crossing down, or a move, picks a new nearest spot.
-					if (tempRatio > 500 && currentRatio < 500) {
-						loadNearbyPatrols(tempRatio);
-					} else if (tempRatio < 500 && currentRatio > 500) {
-						loadNearbyPatrols(tempRatio);
-						findNearestSpot(arg0.target);
+					if (newRatio > 500 && currentRatio < 500) {
+						loadNearbyPatrols(newRatio);
+					} else if (newRatio < 500 && currentRatio > 500) {
+						loadNearbyPatrols(newRatio);
+						findNearestSpot(position.target);
 					} else if (distance > 1000 && currentRatio < 500) {
-						loadNearbyPatrols(tempRatio);
-						findNearestSpot(arg0.target);
+						loadNearbyPatrols(newRatio);
+						findNearestSpot(position.target);
 					}
-					currentRatio = tempRatio;
+					currentRatio = newRatio;
 					// Distance is measured from the last center that was handled, not from the
 					// previous camera event.
-					lastCenter = arg0.target;
+					lastCenter = position.target;
 				}
 			} else {
 				ToastUtil.toast("定位未成功");

@@ -58,9 +58,9 @@ public class AssociationListActivity extends BaseActivity2{
 			ArrayList list = paperBundleData.getList_Long(51);
 			
 			for(int i = 0 ; i < list.size(); i++){
-				CytanixMap temp = new CytanixMap();
-				temp.put(48, ((Long)list.get(i)).longValue());
-				patrolList.add(temp);
+				CytanixMap row = new CytanixMap();
+				row.put(48, ((Long)list.get(i)).longValue());
+				patrolList.add(row);
 			}
 			
 			adapter = new PatrolBaseAdapter(this, latitude, longitude, patrolList);
