@@ -648,18 +648,18 @@ public class ChatMessageHandler extends MessageOperation {
                             if (gotDynamite) {
                                 chatMessage.strContent = "裸捐了" + moneyDonate
                                         + "克鱼, 获得一份炸药";
-                                ChatMessage tempMessage = new ChatMessage();
-                                tempMessage.setYuxinValues(this.message, true);
-                                tempMessage.strContent =  donaterName + "获得一份炸药";
-                                tempMessage.duration = 0L;
-                                tempMessage.longitude = 999L;//利用经度存功能标志
-                                tempMessage.sType = 100;
-                                tempMessage.isSend = 2;
+                                ChatMessage dynamiteMessage = new ChatMessage();
+                                dynamiteMessage.setYuxinValues(this.message, true);
+                                dynamiteMessage.strContent =  donaterName + "获得一份炸药";
+                                dynamiteMessage.duration = 0L;
+                                dynamiteMessage.longitude = 999L;//利用经度存功能标志
+                                dynamiteMessage.sType = 100;
+                                dynamiteMessage.isSend = 2;
                                 // The extra dynamite row gets a time-based code, so it is stored
                                 // as its own row next to the donation row that keeps the message
                                 // code.
-                                tempMessage.lMessageCode = System.currentTimeMillis();
-                                ChatMessageDao.insertChatMsg(this.app, tempMessage);
+                                dynamiteMessage.lMessageCode = System.currentTimeMillis();
+                                ChatMessageDao.insertChatMsg(this.app, dynamiteMessage);
                             }
                         }
                     }
@@ -2280,18 +2280,18 @@ public class ChatMessageHandler extends MessageOperation {
                 message.strContent = reader.readString();
                 if (reader.seekField((short) 274)) {
                     byte[] array = reader.readBytes();
-                    ByteReader tempReader = new ByteReader(array, 0, array.length);
+                    ByteReader codeReader = new ByteReader(array, 0, array.length);
                     try {
                         while (true) {
                             // Each code is read before the end check, so the last code in the list
                             // is still compared.
-                            if (tempReader.readLong() == app.getAccountCode()) {
+                            if (codeReader.readLong() == app.getAccountCode()) {
                                 chatMessage.reserve2 = "[有人@我]";
                                 chatMessage.reserve = 9999L;
                                 message.remindContent = chatMessage.reserve2;
                                 break;
                             }
-                            if (tempReader.isAtEnd()) {
+                            if (codeReader.isAtEnd()) {
                                 break;
                             }
                         }

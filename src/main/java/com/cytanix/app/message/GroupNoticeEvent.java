@@ -305,10 +305,10 @@ public final class GroupNoticeEvent extends ChatMessageHandler {
 				}
 				QuanGroupDao.updateGroupTagAttrib(app, message.lGroup, putGroupTag);
 
-				Intent tempIntent = new Intent("YuxinRoomSetupReceiver.action_room_setup");
-				tempIntent.putExtra("type", putGroupTag);
-				tempIntent.putExtra("groupCode", message.lGroup);
-				app.sendBroadcast(tempIntent);
+				Intent setupIntent = new Intent("YuxinRoomSetupReceiver.action_room_setup");
+				setupIntent.putExtra("type", putGroupTag);
+				setupIntent.putExtra("groupCode", message.lGroup);
+				app.sendBroadcast(setupIntent);
 			}
 
 			if (reader.seekField((short) 103)) {

@@ -53,9 +53,9 @@ public final class PlayerInfoLoader extends OperationBase {
 			}
 			for (int i = begin; i < total; ++i) {
 				// Bytes are not checked to be digits. Each is taken as its offset from '0'.
-				byte temp = (byte) (bytes[i] - '0');
+				byte digit = (byte) (bytes[i] - '0');
 				value *= 10;
-				value += temp;
+				value += digit;
 			}
 			// 由号码换算出查询用的编码
 			long serverNo = (long) BitFields.getServerNo(value) >> 8 & 0x1FL;

@@ -154,7 +154,7 @@ public final class ResourceSync extends ServerConnector {
 
 						this.session.nextField();
 						
-						String temp = (vi.index + "index||version" + vi.version);
+						String versionLog = (vi.index + "index||version" + vi.version);
 					}
 				}
 				
@@ -291,7 +291,7 @@ public final class ResourceSync extends ServerConnector {
 				if (this.session.seekField((short) 725))
 					info.size = this.session.readInt();
 				
-				String temp = (info.index + " index|| url" + info.url + "||size" + info.size + "||version" + info.version);
+				String resourceLog = (info.index + " index|| url" + info.url + "||size" + info.size + "||version" + info.version);
 
 				// Without a url nothing is written to the download tables.
 				if (!TextUtils.isEmpty(info.url)) {

@@ -1648,9 +1648,9 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.url = params.readString();
 		}
 		if (params.seekField((short) 9)) {
-			String temp = params.readString();
-			if (!TextUtils.isEmpty(temp)) {
-				field.content = temp;
+			String content = params.readString();
+			if (!TextUtils.isEmpty(content)) {
+				field.content = content;
 			}
 		}
 		field.location = "";
@@ -2778,10 +2778,10 @@ public final class YubaMessageHandler extends MessageOperation {
 			exist = false;
 		}
 		if (params.seekField((short) 45)) {
-			int tempDate = params.readInt();
+			int packedClass = params.readInt();
 			// Tag 45 packs category and size into one int, and ExtendedRecord splits it.
-			field.messageClass = com.cytanix.util.struct.game.ExtendedRecord.getIndex(tempDate);
-			field.messageIndex = com.cytanix.util.struct.game.ExtendedRecord.getSlot(tempDate);
+			field.messageClass = com.cytanix.util.struct.game.ExtendedRecord.getIndex(packedClass);
+			field.messageIndex = com.cytanix.util.struct.game.ExtendedRecord.getSlot(packedClass);
 		}
 		
 		if (params.seekField((short) 18)) {
@@ -2809,9 +2809,9 @@ public final class YubaMessageHandler extends MessageOperation {
 			field.type = 155;// 鱼塘求助
 			field.content = "\u545c\u545c\u545c\uff0c\u9c7c\u592a\u5927\uff0c\u6ca1\u6709\u9c7c\u515c\uff0c\u8c01\u6765\u5e2e\u5e2e\u6211";
 			if (params.seekField((short) 9)) {
-				String temp = params.readString();
-				if (!TextUtils.isEmpty(temp)) {
-					field.content = temp;
+				String content = params.readString();
+				if (!TextUtils.isEmpty(content)) {
+					field.content = content;
 				}
 			}
 		}
