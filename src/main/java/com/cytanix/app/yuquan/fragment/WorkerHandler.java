@@ -47,12 +47,12 @@ final class WorkerHandler extends Handler {
 		case 1015:
 			// msg.obj must be the Handler that receives the count. The reply has arg1 2 and arg2
 			// set to the outbox count.
-			Handler tempHandler = (Handler) msg.obj;
+			Handler replyHandler = (Handler) msg.obj;
 			int count = CycleDatabase.countOutbox(thread.adapterRef.get().app);
-			Message getCount = new Message();
-			getCount.arg1 = 2;
-			getCount.arg2 = count;
-			tempHandler.sendMessage(getCount);
+			Message reply = new Message();
+			reply.arg1 = 2;
+			reply.arg2 = count;
+			replyHandler.sendMessage(reply);
 			return;
 		case 1016:
 			thread.adapterRef.get().appendComments(thread.adapterRef.get().app, msg);

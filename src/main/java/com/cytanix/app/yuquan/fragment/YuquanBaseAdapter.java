@@ -259,7 +259,7 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
         // Keeps only messages whose code is not in loadedCodes and adds each kept code under the
         // same lock. A code returned once is not returned again until loadedCodes is cleared, and
         // a code repeated within the input is kept once.
-        ArrayList<ExtendedRecord> temp = new ArrayList<ExtendedRecord>();
+        ArrayList<ExtendedRecord> newMessages = new ArrayList<ExtendedRecord>();
 
         synchronized (loadedCodes) {
             boolean isExist = false;
@@ -278,11 +278,11 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
                 if (!isExist) {
                     Long code = mess.timestamp;
                     loadedCodes.add(code);
-                    temp.add(mess);
+                    newMessages.add(mess);
                 }
             }
         }
-        return temp;
+        return newMessages;
 
     }
 
@@ -294,7 +294,7 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
     private ArrayList<Long> filterNewCodes(ArrayList<Long> lists) {
         // Same rule as filterNewMessages for plain codes, comparing by long value rather than by
         // Long identity.
-        ArrayList<Long> temp = new ArrayList<Long>();
+        ArrayList<Long> newCodes = new ArrayList<Long>();
 
         synchronized (loadedCodes) {
             boolean isExist = false;
@@ -310,13 +310,13 @@ public abstract class YuquanBaseAdapter extends BaseAdapter implements ItemMoveL
                     }
                 }
                 if (!isExist) {
-                    Long code2 = code.longValue();
-                    loadedCodes.add(code2);
-                    temp.add(code2);
+                    Long newCode = code.longValue();
+                    loadedCodes.add(newCode);
+                    newCodes.add(newCode);
                 }
             }
         }
-        return temp;
+        return newCodes;
     }
     
     /**

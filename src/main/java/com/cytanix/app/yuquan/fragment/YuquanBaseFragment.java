@@ -248,13 +248,13 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
         		// text.
         		if (TextLengthUtils.countWords(text) > 300) {
         			// 字数超限，清空草稿
-        			Transfer tempTransfer = new Transfer();
+        			Transfer draft = new Transfer();
         			// Uses the comment key (kind 0, message owner) whatever replyCode is.
-        			tempTransfer.fromId = target.code;
-        			tempTransfer.toId = target.ownerCode;
-        			tempTransfer.kind = 0;
-        			tempTransfer.memo = "";
-        			CycleDatabase.saveDraft(activity, tempTransfer);
+        			draft.fromId = target.code;
+        			draft.toId = target.ownerCode;
+        			draft.kind = 0;
+        			draft.memo = "";
+        			CycleDatabase.saveDraft(activity, draft);
         			YuquanHelper.updateFirstOpt(activity, target.code, target.source, 5);
         			toast("评论的字数不能超过300个字");
         			break;
@@ -642,8 +642,8 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 				sendButton.setText(R.string.comment);
 			}
 			// 从草稿中读取
-			Transfer tempTransfer = draftKey(target, replyCode);
-			String draftMemo = CycleDatabase.getDraftContent(activity, tempTransfer);
+			Transfer draft = draftKey(target, replyCode);
+			String draftMemo = CycleDatabase.getDraftContent(activity, draft);
 
 			// An empty or whitespace-only draft counts as no draft. The hint then names the person
 			// being replied to, falling back to their code when no display name is found.
@@ -686,16 +686,16 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 	 * replied-to code, a comment kind 0 and the message owner. memo is left unset.
 	 */
 	private static Transfer draftKey(MessageStruct target, long replyCode) {
-		Transfer tempTransfer = new Transfer();
-		tempTransfer.fromId = target.code;
+		Transfer draft = new Transfer();
+		draft.fromId = target.code;
 		if (replyCode > 0) {
-			tempTransfer.kind = 1;// 回复消息
-			tempTransfer.toId = replyCode; // 回复的人
+			draft.kind = 1;// 回复消息
+			draft.toId = replyCode; // 回复的人
 		} else {
-			tempTransfer.kind = 0;// 消息
-			tempTransfer.toId = target.ownerCode; // 要评论的人
+			draft.kind = 0;// 消息
+			draft.toId = target.ownerCode; // 要评论的人
 		}
-		return tempTransfer;
+		return draft;
 	}
 	
 	public final void hideInput() {
@@ -708,13 +708,13 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 			name = String.valueOf(replyCode);
 		}
 		// 保存草稿
-		Transfer tempTransfer = draftKey(replyTarget, replyCode);
+		Transfer draft = draftKey(replyTarget, replyCode);
 
 		// The trimmed text is saved even when empty, which overwrites any earlier draft for this
 		// key.
 		String content = contentEditText.getText().toString().trim();
-		tempTransfer.memo = content;
-		CycleDatabase.saveDraft(activity, tempTransfer);
+		draft.memo = content;
+		CycleDatabase.saveDraft(activity, draft);
 
 		if (!"".equals(content.trim())) {
 			contentEditText.setText(content);
