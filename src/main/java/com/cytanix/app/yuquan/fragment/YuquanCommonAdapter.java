@@ -311,10 +311,10 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			} else {
 				int size = dataList.size();
 				for (int i = 0; i < size; i++) {
-					ViewState temp = dataList.get(i);
-					if (temp == null) {
+					ViewState entry = dataList.get(i);
+					if (entry == null) {
 						continue;
-					} else if (item.listState.code == temp.listState.code) {
+					} else if (item.listState.code == entry.listState.code) {
 						b = true;
 						index = i;
 						break;
@@ -1262,23 +1262,23 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		cycle.thirdList.trimToSize();
 		// imageModel comes from the last entry in forwards, looked up through the same cache.
 		if (cycle.thirdList.size() > 0) {
-			long temp = cycle.thirdList.get(cycle.thirdList.size() - 1).userCode;
+			long lastForwardCode = cycle.thirdList.get(cycle.thirdList.size() - 1).userCode;
 			if (playerCache == null) {
 				playerCache = new HashMap<String, PlayerName>();
 			}
-			pn = playerCache.get(Long.toString(temp));
+			pn = playerCache.get(Long.toString(lastForwardCode));
 			int imgmodle;
 			if (pn != null && pn.imageModel != -1) {
 				cycle.imageModel = pn.imageModel;
 				imgmodle = pn.imageModel;
 			} else {
-				imgmodle = EntityDao.getImageModel(app, temp);
+				imgmodle = EntityDao.getImageModel(app, lastForwardCode);
 				if (pn == null) {
 					pn = new PlayerName();
 				}
 				pn.imageModel = imgmodle;
 				cycle.imageModel = imgmodle;
-				playerCache.put(Long.toString(temp), pn);
+				playerCache.put(Long.toString(lastForwardCode), pn);
 			}
 			cycle.imageModel = imgmodle;
 		}
@@ -1541,8 +1541,8 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			// url must be '&'-separated decimal longs. Any other part, an empty string
 			// included, makes Long.valueOf throw NumberFormatException. A code of 0 gets no name
 			// lookup and a null name is passed on.
-			String[] temp = cycle.listState.url.split("&");
-			for(String f : temp) {
+			String[] parts = cycle.listState.url.split("&");
+			for(String f : parts) {
 				long l = Long.valueOf(f);
 				String s = null;
 				if (l != 0) {
@@ -2143,21 +2143,21 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 	protected final void bindNineImages(ArrayList<ForwardMessage> imgList, int position, EasyGridView grid, int source) {
 		long before = System.currentTimeMillis();
 		
-		ImageGridAdapter tempAdapter = new ImageGridAdapter(context);
-		tempAdapter.setUrlMode(2);
-		ArrayList<HashMap<String, Object>> tempDatas = new ArrayList<HashMap<String, Object>>();
+		ImageGridAdapter gridAdapter = new ImageGridAdapter(context);
+		gridAdapter.setUrlMode(2);
+		ArrayList<HashMap<String, Object>> gridItems = new ArrayList<HashMap<String, Object>>();
 		int size = imgList.size();
 		// At most nine images are shown. A full count of exactly 4 gives a two-column grid at the
 		// narrower width; any other count uses three columns. The grid's params must be
 		// FrameLayout params.
 		int end = size <= 9 ? size : 9;
 		for (int i = 0; i < end; i++) {
-			YuquanHelper.addIconItem(tempDatas, YuquanHelper.getTranslationImagePath(app, imgList, i, 0));
+			YuquanHelper.addIconItem(gridItems, YuquanHelper.getTranslationImagePath(app, imgList, i, 0));
 		}
 
 		FrameLayout.LayoutParams para = (FrameLayout.LayoutParams) grid.getLayoutParams();
 		grid.setVisibility(View.VISIBLE);
-		grid.initData(true, tempDatas, tempAdapter);
+		grid.initData(true, gridItems, gridAdapter);
 		grid.setHandleGridViewWithChild(position, this);
 		
 		if (size == 4) {
@@ -2372,10 +2372,10 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		if (view.listState.code != dataList.get(index).listState.code) {
 			int size = dataList.size();
 			for (int i = 0; i < size; i++) {
-				ViewState temp = dataList.get(i);
-				if (temp == null) {
+				ViewState entry = dataList.get(i);
+				if (entry == null) {
 					continue;
-				} else if (view.listState.code == temp.listState.code) {
+				} else if (view.listState.code == entry.listState.code) {
 					b = true;
 					index = i;
 					break;
@@ -2407,10 +2407,10 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		boolean b = false;
 		if (view.listState.code != dataList.get(from).listState.code) {
 			for (int i = 0; i < size; i++) {
-				ViewState temp = dataList.get(i);
-				if (temp == null) {
+				ViewState entry = dataList.get(i);
+				if (entry == null) {
 					continue;
-				} else if (view.listState.code == temp.listState.code) {
+				} else if (view.listState.code == entry.listState.code) {
 					b = true;
 					from = i;
 					break;
