@@ -995,23 +995,23 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 				long senderCode = commentList.get(i).mainCode;
 				long recipientKey = CycleDatabase.subitemKey(commentList.get(i));
 				String replyName = commentList.get(i).replyName;
-				String tempName = null;
+				String userName = null;
 				if (myCode != 0) {
-					tempName = PlayerName.getPlayerName(context, myCode, playerCache);
+					userName = PlayerName.getPlayerName(context, myCode, playerCache);
 				}
 				String recordKey = commentList.get(i).text;
-				int recordTemp = commentList.get(i).type;
-				int price = commentList.get(i).opt;
+				int commentType = commentList.get(i).type;
+				int subtype = commentList.get(i).opt;
 				
 				// Type-7 comments drop the row background and use an orange name. Subtypes 22, 17,
 				// 9, 18 and 25 show the target name after "送了", or after "给" for 25. Subtype 19
 				// shows "开着" only when a target name is present.
-				if (recordTemp == 7) {
+				if (commentType == 7) {
 					commentLayout[i].setBackgroundDrawable(null);
 				}
 				
-				commentLayout[i].setOnClickListener(new RankClickListener(this, recordTemp, myCode, senderCode, recipientKey, data));
-				commentLayout[i].setOnLongClickListener(new ImageLongClickListener(this, recordTemp, senderCode, recipientKey, myCode));
+				commentLayout[i].setOnClickListener(new RankClickListener(this, commentType, myCode, senderCode, recipientKey, data));
+				commentLayout[i].setOnLongClickListener(new ImageLongClickListener(this, commentType, senderCode, recipientKey, myCode));
 				
 				// The positional order is myCode, hisCode, recipientKey, senderCode. Keep it when
 				// changing the name spans.
@@ -1020,23 +1020,23 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 				iconImage.setImageResource(R.drawable.ic_head_default);
 				bindHeadImage(iconImage, myCode, true);
 				
-				if (recordTemp == 0) {
+				if (commentType == 0) {
 					nameText.hideSeparator(false);
-					SpannableString myName = YuquanHelper.parseEmoji(context, tempName);
+					SpannableString myName = YuquanHelper.parseEmoji(context, userName);
 					nameText.setSpanColor(0xFF006892);
 					nameText.setTwoPartText(myName, null, null, 0, nameId);
-				} else if (recordTemp == 1) {
+				} else if (commentType == 1) {
 					nameText.hideSeparator(false);
-					SpannableString myName = YuquanHelper.parseEmoji(context, tempName);
+					SpannableString myName = YuquanHelper.parseEmoji(context, userName);
 					SpannableString reply = YuquanHelper.parseEmoji(context, replyName);
 					nameText.setSpanColor(0xFF006892);
 					nameText.setTwoPartText(myName, reply, null, 1, nameId);
-				} else if (recordTemp == 7) {
+				} else if (commentType == 7) {
 					nameText.setSpanColor(0xFFFF9804);
 					nameText.hideSeparator(false);
-					if (price != 22 && price != 17 && price != 9 && price != 18 && price != 25) {
-						if (price == 19) {
-							SpannableString senderName = YuquanHelper.parseEmoji(context, tempName);
+					if (subtype != 22 && subtype != 17 && subtype != 9 && subtype != 18 && subtype != 25) {
+						if (subtype == 19) {
+							SpannableString senderName = YuquanHelper.parseEmoji(context, userName);
 							if (!TextUtils.isEmpty(replyName)) {
 								SpannableString stickNotice = YuquanHelper.parseEmoji(context, replyName);
 								nameText.setReplyText("开着");
@@ -1044,15 +1044,15 @@ public final class ImageDetailAdapter extends YuquanCommonAdapter implements Ite
 							} else {
 								nameText.setTwoPartText(senderName, null, null, 0, nameId);
 							}
-						} else if (price != 16 && price != 10) {
-							nameText.setTwoPartText(YuquanHelper.parseEmoji(context, tempName), null, null, 0, nameId);
+						} else if (subtype != 16 && subtype != 10) {
+							nameText.setTwoPartText(YuquanHelper.parseEmoji(context, userName), null, null, 0, nameId);
 						} else {
-							nameText.setTwoPartText(YuquanHelper.parseEmoji(context, tempName), null, null, 0, nameId);
+							nameText.setTwoPartText(YuquanHelper.parseEmoji(context, userName), null, null, 0, nameId);
 						}
 					} else {
-						SpannableString hisName = YuquanHelper.parseEmoji(context, tempName);
+						SpannableString hisName = YuquanHelper.parseEmoji(context, userName);
 						SpannableString content = YuquanHelper.parseEmoji(context, replyName);
-						if (price == 25) {
+						if (subtype == 25) {
 							nameText.setReplyText("给");
 						} else {
 							nameText.setReplyText("送了");
