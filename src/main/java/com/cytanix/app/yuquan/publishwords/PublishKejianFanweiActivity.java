@@ -72,9 +72,9 @@ public class PublishKejianFanweiActivity extends CytanixActivity {
 		// With extras, the list holds exactly one group, its name mapped to its member count. A
 		// missing "renShu" gives 0. Without extras, the list stays empty.
 		if (bundle != null) {
-			Map<String, Integer> temp = new HashMap<String, Integer>();
-			temp.put(bundle.getString("name"), bundle.getInt("renShu"));
-			groupList.add(temp);
+			Map<String, Integer> group = new HashMap<String, Integer>();
+			group.put(bundle.getString("name"), bundle.getInt("renShu"));
+			groupList.add(group);
 		}
 		
 		// A snapshot taken once in onCreate. Nothing shown here updates it later.
@@ -117,19 +117,19 @@ public class PublishKejianFanweiActivity extends CytanixActivity {
 			LinearLayout llyt = groupListContainer;
 			TextView view = new TextView(this);
 			// A 0.5dp-high, full-width view used as a single divider.
-			RelativeLayout.LayoutParams temp = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, DateUtils.dp2px(context, 0.5f));
-			view.setLayoutParams(temp);
+			view.setLayoutParams(dividerParams);
 			llyt.addView(view);
 			
 		} else {
 			groupLayout.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.yuyou_shezhi_bt_top));
 			// Adds one empty full-width row per group, with wrap-content height.
 			for (int i = 0; i < groupCount; i++) {
-				RelativeLayout temp = new RelativeLayout(this);
-				RelativeLayout.LayoutParams temp1 = new RelativeLayout.LayoutParams(
+				RelativeLayout row = new RelativeLayout(this);
+				RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-				groupListContainer.addView(temp, temp1);
+				groupListContainer.addView(row, rowParams);
 			}
 		}
 	}

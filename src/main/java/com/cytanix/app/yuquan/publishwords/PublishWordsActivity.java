@@ -273,19 +273,19 @@ public class PublishWordsActivity extends PublishBasicActivity implements Callba
 				Pattern pattern = Pattern.compile("(http://|ftp://|https://|www\\.){0,1}(([a-zA-Z0-9]{1,}[^\u4E00-\u9FA5\\s]{1,}?\\.(com|net|cn|me|tw|fr))|((2[0-4]\\d|25[0-5]|[01]?\\d\\d?)\\.){3}(2[0-4]\\d|25[0-5]|[01]?\\d\\d?))(:|[0-9]){0,}(/[^\u4E00-\u9FA5\\s]*){0,}", Pattern.CASE_INSENSITIVE);
 				Matcher m = pattern.matcher(content.trim());
 				if (m.matches()) {
-					String temp = content.trim();
-					linkPath = temp;
-					temp = temp.toLowerCase();
-					if (!temp.startsWith("http") && !temp.startsWith("ftp://")) {
-						if (!temp.startsWith("www.") && m.group(3) != null) {
+					String lowerLink = content.trim();
+					linkPath = lowerLink;
+					lowerLink = lowerLink.toLowerCase();
+					if (!lowerLink.startsWith("http") && !lowerLink.startsWith("ftp://")) {
+						if (!lowerLink.startsWith("www.") && m.group(3) != null) {
 							linkPath = "http://" + "www." + content.trim();
 						} else {
 							linkPath = "http://" + content.trim();
 						}
 					} else {
-						if (temp.startsWith("https")) {
+						if (lowerLink.startsWith("https")) {
 							linkPath = "https" + linkPath.substring(5);
-						} else if (temp.startsWith("http")) {
+						} else if (lowerLink.startsWith("http")) {
 							linkPath = "http" + linkPath.substring(4);
 						}
 					}
