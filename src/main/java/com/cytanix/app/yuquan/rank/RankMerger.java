@@ -59,15 +59,15 @@ public final class RankMerger {
 	public final void mergeRanks(String type, ArrayList<YuyouRecord> myRanks) {
 		int size = myRanks.size();
 		if (size > 0) {
-			YuyouRecord tempItem; 
+			YuyouRecord rank; 
 			Long minValue = null;
 			LongSparseArray<Long> infos = new LongSparseArray<Long>();
 			for (int i = 0; i < size; i++) {
-				tempItem = myRanks.get(i);
-				if (minValue == null || tempItem.time < minValue) {
-					minValue = tempItem.time;
+				rank = myRanks.get(i);
+				if (minValue == null || rank.time < minValue) {
+					minValue = rank.time;
 				}
-				infos.put(tempItem.code, tempItem.time);
+				infos.put(rank.code, rank.time);
 			}
 			if (minValue != null) {
 				
@@ -116,7 +116,7 @@ public final class RankMerger {
 				if (infos.size() > 0) {
 					ArrayList<YuyouRecord> allData = new ArrayList<YuyouRecord>();
 					YuyouRecord hData;
-					long tempValue;
+					long friendValue;
 					int addSize = infos.size();
 					// Free places up to ten rows; zero or negative when the list already has ten
 					// or more.
@@ -124,16 +124,16 @@ public final class RankMerger {
 					Long minusValue = null;
 					long minusCode = 0;
 					for (int i = 0; i < addSize; i++) {
-						tempValue = infos.valueAt(i);
+						friendValue = infos.valueAt(i);
 						// Friends above the player are collected; of the rest only the highest is
 						// kept, as the row shown below the player.
-						if (tempValue > userValue) {
+						if (friendValue > userValue) {
 							hData = new YuyouRecord();
 							hData.code = infos.keyAt(i);
-							hData.time = tempValue;
+							hData.time = friendValue;
 							allData.add(hData);
-						} else if (minusValue == null || tempValue > minusValue) {
-							minusValue = tempValue;
+						} else if (minusValue == null || friendValue > minusValue) {
+							minusValue = friendValue;
 							minusCode = infos.keyAt(i);
 						}
 					}

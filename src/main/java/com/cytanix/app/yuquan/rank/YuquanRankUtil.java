@@ -28,15 +28,15 @@ public final class YuquanRankUtil {
 		int type = core.getSharedPreferences("yuquan_sp",
 				Context.MODE_PRIVATE).getInt(
 				"rankCategory" + category + "_" + core.getUserCode(), 0);
-		int[] tmp = getRankTypeIds(category);
-		for (int i = 0; i < tmp.length; i++) {
-			if (type == tmp[i]) {
+		int[] typeIds = getRankTypeIds(category);
+		for (int i = 0; i < typeIds.length; i++) {
+			if (type == typeIds[i]) {
 				return type;
 			}
 		}
 		// A stored type outside this category's list falls back to its first type, e.g. category 1
 		// with a stale type 7 returns 2.
-		return tmp[0];
+		return typeIds[0];
 	}
 
 	/**
@@ -381,7 +381,7 @@ public final class YuquanRankUtil {
 
 			// After sorting, only the first record of each run of equal positions gets a title,
 			// with the run size appended; positions 1, 1, 2 give "第1名（2人）" and "第2名（1人）".
-			int tempInt = 1;
+			int runSize = 1;
 			Integer value = null;
 			YuyouRecord record = null;
 			for (YuyouRecord entry : items) {
@@ -393,17 +393,17 @@ public final class YuquanRankUtil {
 					if (value != entry.type) {
 						value = entry.type;
 						entry.title = "第" + value + "名";
-						record.title = record.title + "（" + tempInt + "人）";
-						tempInt = 1;
+						record.title = record.title + "（" + runSize + "人）";
+						runSize = 1;
 						record = entry;
 					} else {
-						tempInt++;
+						runSize++;
 					}
 				}
 			}
 			// Closes the last run, which the loop leaves without its count.
 			if (record != null) {
-				record.title = record.title + "（" + tempInt + "人）";
+				record.title = record.title + "（" + runSize + "人）";
 			}
 		}
 
@@ -422,17 +422,17 @@ public final class YuquanRankUtil {
 				Context.MODE_PRIVATE).edit();
 		spEditor.putInt("rankCategory_" + core.getUserCode(), nextCategory);
 		spEditor.commit();
-		int[] tmp = getRankTypeIds(category);
-		for (int i = 0; i < tmp.length; i++) {
-			if (type == tmp[i]) {
+		int[] typeIds = getRankTypeIds(category);
+		for (int i = 0; i < typeIds.length; i++) {
+			if (type == typeIds[i]) {
 				// Wraps to the start, e.g. type 3 in category 1 saves 2; a type not in the list
 				// saves the first one.
-				int tmpInt = (i + 1) % tmp.length;
-				Prefs.saveRankCategory(core, category, tmp[tmpInt]);
+				int nextIndex = (i + 1) % typeIds.length;
+				Prefs.saveRankCategory(core, category, typeIds[nextIndex]);
 				return;
 			}
 		}
-		Prefs.saveRankCategory(core, category, tmp[0]);
+		Prefs.saveRankCategory(core, category, typeIds[0]);
 	}
 
 	/**
@@ -529,18 +529,18 @@ public final class YuquanRankUtil {
 	 */
 	private static int[] getRankTypeIds(int category) {
 		// Any category other than 0 and 1 uses the list of types 4 to 17.
-		int[] tmp;
+		int[] typeIds;
 		switch (category) {
 			case 0:
-				tmp = new int[] { 0, 1 };
+				typeIds = new int[] { 0, 1 };
 				break;
 			case 1:
-				tmp = new int[] { 2, 3 };
+				typeIds = new int[] { 2, 3 };
 				break;
 			default:
-				tmp = new int[] { 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17 };
+				typeIds = new int[] { 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17 };
 				break;
 		}
-		return tmp;
+		return typeIds;
 	}
 }
