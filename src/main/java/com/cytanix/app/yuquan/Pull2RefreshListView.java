@@ -629,21 +629,21 @@ public class Pull2RefreshListView extends ListView implements AbsListView.OnScro
 					if (scrollListener != null) {
 						scrollListener.onStop();
 					}
-					int tempY = (int) ev.getY();
+					int currentY = (int) ev.getY();
 					// A drag that reaches the top mid-move starts the pull from the current point.
 					if (!pulling && firstVisibleItem == 0) {
 						pulling = true;
-						startY = tempY;
+						startY = currentY;
 					}
 					// 只有是非刷新状态才可以拉动，就做正常的加载
 					if (headState != 2 && pulling) {
 						if (headState == 0) {
 							// The list stays pinned to the top while the header is pulled.
 							setSelection(0);
-							if ((tempY - startY) / 3 < headHeight && (tempY - startY) > 0) {
+							if ((currentY - startY) / 3 < headHeight && (currentY - startY) > 0) {
 								headState = 1;
 								updateHeadView();
-							}else if ((tempY - startY) <= 0) {
+							}else if ((currentY - startY) <= 0) {
 								headState = 3;
 								updateHeadView();
 							}
@@ -652,28 +652,28 @@ public class Pull2RefreshListView extends ListView implements AbsListView.OnScro
 						if (headState == 1) {
 							setSelection(0);
 							//下拉距离超过头部高度，切换到松开刷新
-							if ((tempY - startY) / 3 >= headHeight) {
+							if ((currentY - startY) / 3 >= headHeight) {
 								headState = 0;
 								arrowFlipped = true;
 								updateHeadView();
-							}else if ((tempY - startY) <= 0) {
+							}else if ((currentY - startY) <= 0) {
 								headState = 3;
 								updateHeadView();
 							}
 						}
 						//这个是回弹头的状态，就是从最高点又下拉刷新
-						if(headState == 3 && tempY - startY > 0){
+						if(headState == 3 && currentY - startY > 0){
 							headState = 1;
 							updateHeadView();
 						}
 						if (headState == 1) {
 							// The header grows by a third of the drag. With an 80 px header, 120
 							// px of drag gives padding -40, so half the header shows.
-							headView.setPadding(0, -1 * headHeight + (tempY - startY) / 3, 0, 0);
+							headView.setPadding(0, -1 * headHeight + (currentY - startY) / 3, 0, 0);
 						}
 						//设置可以头部刷新的状态
 						if (headState == 0) {
-							headView.setPadding(0, (tempY - startY) / 3 - headHeight, 0, 0);
+							headView.setPadding(0, (currentY - startY) / 3 - headHeight, 0, 0);
 						}
 					
 					}
