@@ -143,9 +143,9 @@ public class AwardsPageActivity extends BaseActivity2 implements View.OnClickLis
 				// A zero code or zero num is ignored. Otherwise num is added to field 669; for
 				// example, a stored 3 plus 2 gives 5.
 				if (code != 0 && num != 0) {
-					CytanixMap data2 = (CytanixMap) awardMaps.get(code);
-					if (data2 != null) {	// 刷新num
-						data2.put(669, num + data2.getLong(669));
+					CytanixMap award = (CytanixMap) awardMaps.get(code);
+					if (award != null) {	// 刷新num
+						award.put(669, num + award.getLong(669));
 						if (awardAdapter != null) {	// 刷新列表
 							awardAdapter.notifyDataSetChanged();
 						}
