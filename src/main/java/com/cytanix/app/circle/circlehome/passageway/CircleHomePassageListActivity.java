@@ -82,27 +82,27 @@ public class CircleHomePassageListActivity extends BaseActivity2 {
 		}
 		for (int i = 0; i < sortedList.size() - 1; i++) {
 			for (int j = 0; j < sortedList.size() - i - 1; j++) {
-				RecordInfo iF6_1 = new RecordInfo();
+				RecordInfo record = new RecordInfo();
 				// One RecordInfo is reused for both parses. The first time is copied into a long
 				// before the second parse overwrites it.
-				long iF6_A_1, iF6_A_2;
-				CytanixMap data1 = (CytanixMap) sortedList.get(j);
-				if (data1.getByteArray(651) != null) {
-					byte[] f6_1 = data1.getByteArray(651);
-					iF6_1.parse(f6_1);
-					iF6_A_1 = iF6_1.time;
+				long currentTime, nextTime;
+				CytanixMap current = (CytanixMap) sortedList.get(j);
+				if (current.getByteArray(651) != null) {
+					byte[] currentBytes = current.getByteArray(651);
+					record.parse(currentBytes);
+					currentTime = record.time;
 				} else {
-					iF6_A_1 = 0;
+					currentTime = 0;
 				}
-				CytanixMap data2 = (CytanixMap) sortedList.get(j + 1);
-				if (data2.getByteArray(651) != null) {
-					byte[] f6_2 = data2.getByteArray(651);
-					iF6_1.parse(f6_2);
-					iF6_A_2 = iF6_1.time;
+				CytanixMap next = (CytanixMap) sortedList.get(j + 1);
+				if (next.getByteArray(651) != null) {
+					byte[] nextBytes = next.getByteArray(651);
+					record.parse(nextBytes);
+					nextTime = record.time;
 				} else {
-					iF6_A_2 = 0;
+					nextTime = 0;
 				}
-				if (iF6_A_1 < iF6_A_2) {
+				if (currentTime < nextTime) {
 					Object temp = sortedList.get(j);
 					sortedList.set(j, sortedList.get(j + 1));
 					sortedList.set(j + 1, temp);
