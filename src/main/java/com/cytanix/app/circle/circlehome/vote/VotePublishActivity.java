@@ -336,9 +336,9 @@ public class VotePublishActivity extends VoteBaseActivity {
 			// writes 1. The loop starts at 2, so the first two options are never changed.
 			int voteState = selectAllFlag ? 1 : 0;
 			selectAllFlag = !selectAllFlag;
-			for (int count2 = 2; count2 < options.size(); count2++) {
-				CytanixMap count1 = (CytanixMap) options.get(count2);
-				count1.put(740, voteState);
+			for (int i = 2; i < options.size(); i++) {
+				CytanixMap optionMap = (CytanixMap) options.get(i);
+				optionMap.put(740, voteState);
 			}
 			optionAdapter.refresh();
 			break;
