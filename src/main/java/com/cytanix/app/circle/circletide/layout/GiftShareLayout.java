@@ -143,18 +143,18 @@ public class GiftShareLayout extends BaseShareLayout {
 			cursor = cursor + itemData.name.length();
 			
 			if (itemData.count > 1) {
-				String string1 = itemData.count + "";
-				string = string + "(" + string1 + ")";
+				String countText = itemData.count + "";
+				string = string + "(" + countText + ")";
 				
 				countInfo = new FeedSpanInfo();
 				countInfo.span = new ForegroundColorSpan(mOrangeColor);
 				countInfo.start = info.end;
-				countInfo.end = info.end + string1.length()+2;
+				countInfo.end = info.end + countText.length()+2;
 				infos.add(countInfo);
 				
 				// The cursor steps over "(n)、". For "Ann" with count 3, the name span is 0–3, the
 				// count span is 3–6, and the cursor moves to 7.
-				cursor = cursor + string1.length() + 3;
+				cursor = cursor + countText.length() + 3;
 			} else {
 				// A count of 1 gets no suffix, so the cursor only steps over "、".
 				cursor = cursor + 1;
