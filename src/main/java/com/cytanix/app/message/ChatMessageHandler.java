@@ -159,27 +159,27 @@ public class ChatMessageHandler extends MessageOperation {
                     handleChatMessage(this.reader, this.message, this.header);
                     break;
                 case 13:
-                    byte c = 0;
+                    byte friendFlag = 0;
                     // Optional fields follow this pattern: seekField reports whether the tag is
                     // present, and the local default (here 0) is kept when it is not.
                     if (this.reader.seekField((short) 45)) {
-                        c = this.reader.readByte();
+                        friendFlag = this.reader.readByte();
                     }
                     // The sender code is taken from the header before handleFriendRequest runs, so
                     // that call sees it.
                     this.message.lSenderCode = this.header.senderCode;
-                    handleFriendRequest(0, c, 2);
+                    handleFriendRequest(0, friendFlag, 2);
                     break;
                 case 14:
-                    byte c1 = 0;
+                    byte replyFlag = 0;
                     if (this.reader.seekField((short) 45))
-                        c1 = this.reader.readByte();
-                    int v = 0;
+                        replyFlag = this.reader.readByte();
+                    int replyResult = 0;
                     if (this.reader.seekField((short) 13))
-                        v = this.reader.readByte();
+                        replyResult = this.reader.readByte();
                     // Here handleFriendRequest runs before the header's sender code is copied, so
                     // it sees the sender code brought over by copyFrom.
-                    handleFriendRequest(v, c1, 1);
+                    handleFriendRequest(replyResult, replyFlag, 1);
                     this.message.lSenderCode = this.header.senderCode;
                     break;
                 case 15:
@@ -1286,8 +1286,8 @@ public class ChatMessageHandler extends MessageOperation {
 					if(message.lSenderCode == app.getUserCode()) {
 						message.strContent = "恭喜你，你已成功领养了梦崽（" + blockInfo.label + "）";
 					} else {
-						String name2 = getNickname(header.senderCode);
-						message.strContent = name2 + "的梦崽（" + blockInfo.label + "）领养成功了，感谢赞助";
+						String nickname = getNickname(header.senderCode);
+						message.strContent = nickname + "的梦崽（" + blockInfo.label + "）领养成功了，感谢赞助";
 					}
 				} else {
 					blockInfo.mode = BlockInfo.roundUp(blockInfo.mode, 3);
@@ -1295,8 +1295,8 @@ public class ChatMessageHandler extends MessageOperation {
 					if(message.lSenderCode == app.getUserCode()) {
 						message.strContent = "由于积赞未满，你的梦崽（" + blockInfo.label + "）领养失败";
 					} else {
-						String name2 = getNickname(header.senderCode);
-						message.strContent = "由于积赞未满，" + name2 + "的梦崽（" + blockInfo.label + "）领养失败";
+						String nickname = getNickname(header.senderCode);
+						message.strContent = "由于积赞未满，" + nickname + "的梦崽（" + blockInfo.label + "）领养失败";
 					}
 				}
 				ProfileRecord profileObject = new ProfileRecord();
@@ -2733,7 +2733,7 @@ public class ChatMessageHandler extends MessageOperation {
         }
     }
 
-    private void handleFriendRequest(int flagInfoFlagInfo, int flagFriend, int command) {
+    private void handleFriendRequest(int result, int flagFriend, int command) {
         ProfileRecord friendInfo = new ProfileRecord();
         String senderName = getUserName(message.lSenderCode);
         message.strTitle = "鱼友消息";
@@ -2741,9 +2741,9 @@ public class ChatMessageHandler extends MessageOperation {
         // new request. Any other command or result leaves the content unchanged.
         switch (command) {
         case 1:
-            if (flagInfoFlagInfo == 1) {
+            if (result == 1) {
                 message.strContent = "\"" + senderName + "\"同意你的囤友请求";
-            } else if (flagInfoFlagInfo == 2) {
+            } else if (result == 2) {
                 message.strContent = "\"" + senderName + "\"拒绝你的囤友请求";
             }
             break;
@@ -2758,7 +2758,7 @@ public class ChatMessageHandler extends MessageOperation {
         friendInfo.id = header.messageCode;
         friendInfo.userCode = header.senderCode;
         friendInfo.count = flagFriend;
-        friendInfo.startTime = flagInfoFlagInfo;
+        friendInfo.startTime = result;
         friendInfo.title = senderName;
         friendInfo.endTime = command;
         friendInfo.content = message.strContent;
@@ -3069,8 +3069,8 @@ public class ChatMessageHandler extends MessageOperation {
 		if(who == app.getUserCode()){
 			if(reader.seekField((short)0xbd)){
 				
-				byte value2 = reader.readByte();
-				result = String.format("在自已的鱼塔%1d层中获得第一名,获得%2dL水，%3d堆火", layer, Math.abs(value), value2);
+				byte fireCount = reader.readByte();
+				result = String.format("在自已的鱼塔%1d层中获得第一名,获得%2dL水，%3d堆火", layer, Math.abs(value), fireCount);
 			}else{
 				result = String.format("在自已的鱼塔%1d层中%2sL水", layer, (value >= 0 ? "获得" : "失去") + Math.abs(value));
 			}
