@@ -284,12 +284,12 @@ public final class FishOperation extends CytanixRequest {
                         values.put("iTotal", product.size);
                         totals.add(values);
                     }
-                    String s2 = "getFishNameAllNew, parser:" + (System.currentTimeMillis() - beginTime);
+                    String parseLog = "getFishNameAllNew, parser:" + (System.currentTimeMillis() - beginTime);
                     beginTime = System.currentTimeMillis();
                     BulkInserter.insertBatches(context, Fish.MyFishName.CONTENT_URI, totals);
                     // Key 166 is set to 1 only when the reply had field 18.
                     SettingsStore.saveLastTime((Context) context, 166, 1);
-                    String s3 = "getFishNameAllNew, insert:" + (System.currentTimeMillis() - beginTime);
+                    String insertLog = "getFishNameAllNew, insert:" + (System.currentTimeMillis() - beginTime);
                 }
             }
         }

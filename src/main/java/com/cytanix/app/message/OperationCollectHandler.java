@@ -89,20 +89,20 @@ public final class OperationCollectHandler extends OperationBase {
 				if (session.seekField((short) 18)) {
 					while (session.valueOffset > 0) {
 						ResultParser2 reader = new ResultParser2(session);
-						ResultInfo result2 = new ResultInfo();
-						reader.parseStruct(result2);
+						ResultInfo resultInfo = new ResultInfo();
+						reader.parseStruct(resultInfo);
 						
 						ExtendedRecord message = new ExtendedRecord();
 						message.flags = 1;
-						message.timestamp = result2.messageCode;
+						message.timestamp = resultInfo.messageCode;
 						// Both checksum and tag hold the caller's time for every item in this
 						// batch.
 						message.checksum = time;
 						message.tag = time;
 						message.sequence = 0;
 						message.category = 5;
-						message.size = result2.index;
-						message.count = result2.timeValue;
+						message.size = resultInfo.index;
+						message.count = resultInfo.timeValue;
 						message.level = (byte) DateUtils.yearSince2013(message.count);
 						
 						messages.add(message);
