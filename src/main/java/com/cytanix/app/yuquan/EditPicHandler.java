@@ -56,12 +56,12 @@ final class EditPicHandler extends Handler {
 				this.activity.picPaths.add(map);
 				// picCount tracks picPaths' size after every add.
 				this.activity.picCount = this.activity.picPaths.size();
-				HashMap<String, Object> map1 = new HashMap<String, Object>();
-				map1.put("rawPath", path);
-				map1.put("des", "");
-				map1.put("isAdd", true);
-				map1.put("isFaile", false);
-				this.activity.rawPics.add(map1);
+				HashMap<String, Object> rawPic = new HashMap<String, Object>();
+				rawPic.put("rawPath", path);
+				rawPic.put("des", "");
+				rawPic.put("isAdd", true);
+				rawPic.put("isFaile", false);
+				this.activity.rawPics.add(rawPic);
 				// The thumbnail is decoded with the rotation applied, then cropped to a centre
 				// square.
 				Bitmap icon = BitmapUtil.decodeFileRotated(path, 150.0F, this.activity.rotate);
@@ -90,12 +90,12 @@ final class EditPicHandler extends Handler {
 				for (int i = 0; i < this.activity.albumInfos.size(); i++) {
 					this.activity.confirmButton.setEnabled(true);
 					this.activity.confirmButton.setBackgroundResource(R.drawable.bg_corner13);
-					String path2 = this.activity.albumInfos.get(i).albumName;
-					this.activity.rotate = BitmapUtil.readExifRotation(path2);
-					HashMap<String, Object> map2 = new HashMap<String, Object>();
-					map2.put("picPath", path2);
-					map2.put("rotate", this.activity.rotate);
-					this.activity.picPaths.add(map2);
+					String path = this.activity.albumInfos.get(i).albumName;
+					this.activity.rotate = BitmapUtil.readExifRotation(path);
+					HashMap<String, Object> map = new HashMap<String, Object>();
+					map.put("picPath", path);
+					map.put("rotate", this.activity.rotate);
+					this.activity.picPaths.add(map);
 					this.activity.picCount = this.activity.picPaths.size();
 					HashMap<String, Object> editMap = new HashMap<String, Object>();
 					editMap.put("rawPath", this.activity.albumInfos.get(i).albumName);
@@ -103,14 +103,14 @@ final class EditPicHandler extends Handler {
 					editMap.put("isAdd", true);
 					editMap.put("isFaile", false);
 					this.activity.rawPics.add(editMap);
-					Bitmap icon2 = BitmapUtil.decodeFileRotated(path2, 150.0F, this.activity.rotate);
-					HashMap<String, Object> item2 = new HashMap<String, Object>();
-					item2.put("icon", BitmapUtil.cropCenterSquare(icon2, true));
-					item2.put("isAdd", true);
-					item2.put("isdes", false);
-					item2.put("isSend", false);
-					item2.put("isFaile", false);
-					this.activity.gridItems.add(item2);
+					Bitmap icon = BitmapUtil.decodeFileRotated(path, 150.0F, this.activity.rotate);
+					HashMap<String, Object> item = new HashMap<String, Object>();
+					item.put("icon", BitmapUtil.cropCenterSquare(icon, true));
+					item.put("isAdd", true);
+					item.put("isdes", false);
+					item.put("isSend", false);
+					item.put("isFaile", false);
+					this.activity.gridItems.add(item);
 					this.activity.gridView.setData(this.activity.gridItems);
 					this.activity.gridView.updateAdapter();
 				}
