@@ -277,12 +277,12 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		// the list size, or the item is at least as new as the row at that position. The list is
 		// redrawn and scrolled only when insertItem reports a change.
 		if (item != null) {
-			String s1 = "enter UI,maincode:" + item.listState.code + ",code:" + item.listState.code + ",index" + position;
+			String enterLog = "enter UI,maincode:" + item.listState.code + ",code:" + item.listState.code + ",index" + position;
 			if (position <= dataList.size() && (dataList.size() <= 0 || position == dataList.size() || item.listState.timeMillis >= dataList.get(position).listState.timeMillis)) {
-				String s2 = "oper UI,maincode:" + item.listState.code + ",code:" + item.listState.code + ",index" + position + "!!!!!!";
+				String insertLog = "oper UI,maincode:" + item.listState.code + ",code:" + item.listState.code + ",index" + position + "!!!!!!";
 				boolean flag = dataList.addIfAbsentAt(position, item);
 				dataList.trimToSize();
-				String s3 = "size3:" + dataList.size() ;
+				String sizeLog = "size3:" + dataList.size() ;
 				if (flag) {
 					this.notifyDataSetChanged();
 					
