@@ -8,11 +8,11 @@ import java.util.Comparator;
 final class IntegerValueComparator implements Comparator {
 	
 	@Override
-	public int compare(Object arg0, Object arg1) {
+	public int compare(Object first, Object second) {
 		// Ascending order of Integer values; any other argument type fails the cast.
-		Integer value0 = (Integer) arg0;
-		Integer value1 = (Integer) arg1;
-		return value0 - value1;
+		Integer firstValue = (Integer) first;
+		Integer secondValue = (Integer) second;
+		return firstValue - secondValue;
 	}
 	
 }
