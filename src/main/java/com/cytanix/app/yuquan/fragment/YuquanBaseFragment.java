@@ -441,15 +441,15 @@ public abstract class YuquanBaseFragment extends UnderControlFragment implements
 	}
 	
 	@Override
-	protected void netaOperationRet(int kind, Object v1, Object v2) {
+	protected void netaOperationRet(int kind, Object data, Object backData) {
 		// Only results delivered with 0 (the request ran) are reported here, whatever the request
-		// was started with. v2 must be the Integer returned by netaOperation.
+		// was started with. backData must be the Integer returned by netaOperation.
 		if (kind != 0) return;
-		if (v1 == null || !(v1 instanceof ItemInfo)) {
+		if (data == null || !(data instanceof ItemInfo)) {
 			return;
 		}
-		ItemInfo info = (ItemInfo) v1;
-		int ret = (Integer) v2;
+		ItemInfo info = (ItemInfo) data;
+		int ret = (Integer) backData;
 		// Result 31 is reported as a missing message before any per-kind handling.
 		if (ret == 31) {
 			toast("消息不存在！");
