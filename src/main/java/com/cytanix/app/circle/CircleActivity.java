@@ -320,8 +320,8 @@ public class CircleActivity extends BaseActivity2 implements IBroadcastCallback,
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_circle);
 
 		from = getIntent().getLongExtra("From", 0);

@@ -58,8 +58,8 @@ public class CircleHomeNearShopActivity extends BaseActivity2 implements MapLoca
     private int selectedIndex;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         activity = this;
         setContentView(R.layout.activity_circlehome_near_shop);
         // This is 0 when the extra is absent. The value is passed unchanged to the shop query.

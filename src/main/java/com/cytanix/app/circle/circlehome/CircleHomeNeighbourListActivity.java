@@ -43,8 +43,8 @@ public class CircleHomeNeighbourListActivity extends BaseActivity2 {
     LongSparseArray cache = new LongSparseArray();
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         code = getIntent().getLongExtra("code", 0L);
 

@@ -319,8 +319,8 @@ public class DetailActivity extends BaseActivity2 implements IBroadcastCallback,
 	private int broadcastCount;
 	
 	@Override
-	public void broadcastCallback(BroadcastAction arg0, Object arg1) {
-		if (arg1 == null) {
+	public void broadcastCallback(BroadcastAction action, Object result) {
+		if (result == null) {
 			return;
 		}
 		

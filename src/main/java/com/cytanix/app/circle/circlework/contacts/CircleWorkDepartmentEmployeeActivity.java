@@ -97,9 +97,9 @@ public class CircleWorkDepartmentEmployeeActivity extends BaseActivity2 implemen
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// arg2 is the list position, so employees must stay in the order the adapter shows.
-		DepartmentInfo info = employees.get(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// The row position indexes employees, so they must stay in the order the adapter shows.
+		DepartmentInfo info = employees.get(position);
 		// Items without a member code are sub-departments: open them
 		if (info.memberCode == 0) {
 			// This opens the same activity for the child department. Each nesting level stacks a

@@ -108,10 +108,10 @@ public class CircleWorkSelectDepartmentActivity extends BaseActivity2 implements
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The chosen item goes back under "key_department", the same key used for this page's
 		// input.
-		DepartmentInfo info = departments.get(arg2);
+		DepartmentInfo info = departments.get(position);
 		Intent i = new Intent();
 		i.putExtra("key_department", info);
 		setResult(Activity.RESULT_OK, i);

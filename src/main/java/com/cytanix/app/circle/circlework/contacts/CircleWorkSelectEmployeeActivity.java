@@ -102,8 +102,8 @@ public class CircleWorkSelectEmployeeActivity extends BaseActivity2 implements A
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		DepartmentInfo info = employees.get(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		DepartmentInfo info = employees.get(position);
 		// Items without a member code are sub-departments: open them
 		if (info.memberCode == 0) {
 			DepartmentInfo newInfo = new DepartmentInfo();

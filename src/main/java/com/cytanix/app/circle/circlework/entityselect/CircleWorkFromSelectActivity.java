@@ -51,7 +51,7 @@ public class CircleWorkFromSelectActivity extends BaseActivity2 implements Adapt
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// An element that is not a Long throws ClassCastException here.
 		long entityCode=(Long)companyList.get(position);
 		

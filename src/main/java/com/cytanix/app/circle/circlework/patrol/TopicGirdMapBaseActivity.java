@@ -84,7 +84,7 @@ public class TopicGirdMapBaseActivity extends BaseActivity2 implements OnCameraC
     }
 
     @Override
-    public void onMapClick(LatLng arg0) {
+    public void onMapClick(LatLng latLng) {
 
     }
 
@@ -96,7 +96,7 @@ public class TopicGirdMapBaseActivity extends BaseActivity2 implements OnCameraC
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult arg0, int arg1) {
+    public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
 
     }
 
@@ -126,12 +126,12 @@ public class TopicGirdMapBaseActivity extends BaseActivity2 implements OnCameraC
     }
 
     @Override
-    public void onCameraChange(CameraPosition arg0) {
+    public void onCameraChange(CameraPosition position) {
     }
 
     @Override
-    public void onCameraChangeFinish(CameraPosition arg0) {
-        LatLonPoint latLonPoint = new LatLonPoint(arg0.target.latitude, arg0.target.longitude);
+    public void onCameraChangeFinish(CameraPosition position) {
+        LatLonPoint latLonPoint = new LatLonPoint(position.target.latitude, position.target.longitude);
         mapView.reverseGeocode(latLonPoint);
     }
 
