@@ -18,7 +18,7 @@ final class GoDetailClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		YuyouMgr.go2YuyouDetail(owner.activity, item.lastMessageId);
 	}
 }

@@ -24,7 +24,7 @@ final class SendGiftClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		AppCore mApplication = ((CytanixActivity) this.context).application;
 		if ((item.count == 0)) {
 			new TideDataLoader(mApplication).getTideFishAsync(item.position, item.entityCode, owner.handler);
