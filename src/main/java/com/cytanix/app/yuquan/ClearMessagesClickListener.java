@@ -19,7 +19,7 @@ final class ClearMessagesClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         dialog.dismiss();
         MessageListAdapter adapter = (MessageListAdapter)activity.fragment; 
         // Set before the delete so any reload the deletion triggers already sees the flag and

@@ -14,7 +14,7 @@ final class OutboxItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 		TransferDetail detail = this.activity.adapter.getItems().get(position);
 		long id = detail.fromId;
 		long subId = detail.toId;

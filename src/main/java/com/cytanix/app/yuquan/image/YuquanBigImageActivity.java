@@ -81,8 +81,8 @@ public class YuquanBigImageActivity extends CytanixActivity {
 	}
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.yuyou_activity_detail_image);
 		Intent intent = getIntent();

@@ -51,8 +51,8 @@ public class YuquanImageBrowserActivity extends CytanixActivity
 	private long ownerCode;
 	
 	@Override
-	public final void onPageSelected(int arg0) {
-		showPage(arg0);
+	public final void onPageSelected(int position) {
+		showPage(position);
 	}
 	
 	/**
@@ -193,8 +193,8 @@ public class YuquanImageBrowserActivity extends CytanixActivity
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yuquan_activity_image_browser);
 		// rawPics must be non-null and curPosition a valid index, because rawPics is read at that
 		// position below.

@@ -73,8 +73,8 @@ public class YuquanImageCommentActivity extends CytanixActivity {
 	}
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yuquan_image_comment_activity);
 		messageCode = getIntent().getLongExtra("messageCode", 0);
 		ownerCode = getIntent().getLongExtra("ownerCode", 0);

@@ -64,8 +64,8 @@ public class YuquanImageDetailActivity extends YuquanBaseActivity {
 	private long customCode = -1;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yuquan_activity_image_detail);
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The keyboard starts hidden. The window resizes when the keyboard appears, so the edit

@@ -14,15 +14,15 @@ final class RankPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {}
+	public void onPageScrollStateChanged(int state) {}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {}
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		activity.updateTitle(activity.tabTypes.get(arg0));
+	public void onPageSelected(int position) {
+		activity.updateTitle(activity.tabTypes.get(position));
 		// Pages are indexed from 0 but shown from 1, e.g. index 2 of 5 tabs reads "3/5".
-		activity.bottomText.setText((arg0 + 1) + "/" + activity.tabTypes.size());
+		activity.bottomText.setText((position + 1) + "/" + activity.tabTypes.size());
 	}
 }
