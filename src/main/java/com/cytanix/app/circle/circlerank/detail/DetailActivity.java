@@ -335,20 +335,20 @@ public class DetailActivity extends BaseActivity2 implements IBroadcastCallback,
 	}
 
 	@Override
-	public Object broadcastHandleMethod(BroadcastAction arg0, Object arg1) {
-		if (BroadCastConstants.gActionYubangUpdateCommand.isCurrentAction(arg0)
-		        || BroadCastConstants.gActionWorkCycleUpdateMsg.isCurrentAction(arg0)
-		        || BroadCastConstants.gActionHookUpdateMsg.isCurrentAction(arg0)) {
-			CytanixMap map = (CytanixMap) ((Bundle) arg1)
+	public Object broadcastHandleMethod(BroadcastAction action, Object result) {
+		if (BroadCastConstants.gActionYubangUpdateCommand.isCurrentAction(action)
+		        || BroadCastConstants.gActionWorkCycleUpdateMsg.isCurrentAction(action)
+		        || BroadCastConstants.gActionHookUpdateMsg.isCurrentAction(action)) {
+			CytanixMap map = (CytanixMap) ((Bundle) result)
 			        .getSerializable("rank_msg");
 			long command = map.getLong(-30453);  //动作
 			// Only rank_broadcast 13 parses data and advances broadcastCount. The other branches
 			// return null, which the callback ignores.
-			if (((Bundle) arg1).getInt("rank_broadcast") == 13) {
-				parseRankMsg(map, ((Bundle) arg1).getInt("rank_bar"));
+			if (((Bundle) result).getInt("rank_broadcast") == 13) {
+				parseRankMsg(map, ((Bundle) result).getInt("rank_bar"));
 				broadcastCount++;
 				return broadcastCount;
-			} else if (((Bundle) arg1).getInt("rank_broadcast") == 10 && command == 1) {
+			} else if (((Bundle) result).getInt("rank_broadcast") == 10 && command == 1) {
 				finish();
 			} else {
 				//刷新
