@@ -301,7 +301,7 @@ public final class YuChaoAdapter extends YuchaoCommonAdapter
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		ViewHolder holder = null;
 		// The holder is tagged under the layout id, so other tags on the row don't collide with
