@@ -93,8 +93,7 @@ public final class AccountService extends CytanixRequest {
     	final int computeCode = 134381571;
     	byte[] cache = buildRequest(computeCode, session.sessionId, 0, 1);
     	session.loadResponse(computeCode, cache);
-    	int ret = session.broadcast(session.relayHost, session.targetPort);
-    	return ret;
+    	return session.broadcast(session.relayHost, session.targetPort);
     }
     
 	public final int setAttribute(final byte value) {
@@ -1675,8 +1674,7 @@ public final class AccountService extends CytanixRequest {
     	}
     	
     	if (session.seekField((short) 18)) {
-    		byte[] data = session.readBytes();
-    		return data;
+    		return session.readBytes();
     	}
     	
     	return null;

@@ -1622,8 +1622,7 @@ public final class FishManager extends PayloadRequest {
 		intent.setAction("com.cytanix.app.yuquan.adapter");
 		intent.putExtras(arguments);
 		context.sendBroadcast(intent);
-		int ret = joinFish(marketID, manage.messageCode);
-		return ret;
+		return joinFish(marketID, manage.messageCode);
 	}
 
 	public final int finishFish(long targetID) {

@@ -65,8 +65,7 @@ public final class DetailViewBinder implements SpanClickListener {
 	private static SpannableString buildEmojiText(Context context, String contentString) {
 		if (contentString == null) {
 			contentString = "";
-			SpannableString spannableString = new SpannableString(contentString);
-			return spannableString;
+			return new SpannableString(contentString);
 		}
 		SpannableString spannableString = new SpannableString(contentString);
 		try {
