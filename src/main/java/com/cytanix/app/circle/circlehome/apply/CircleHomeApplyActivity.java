@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -176,8 +175,7 @@ public class CircleHomeApplyActivity extends BaseActivity2 {
 		// A three-digit prefix plus \d{8} means only 11-digit numbers can match, e.g. 13912345678.
 		// submitApplication checks the length first only to give a separate message.
 		Pattern p = Pattern.compile(st);
-		Matcher m = p.matcher(number);
-		return m.matches();
+		return p.matcher(number).matches();
 	}
 	
 	private void initViews() {

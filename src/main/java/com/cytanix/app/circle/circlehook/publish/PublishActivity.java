@@ -31,7 +31,6 @@ import com.cytanix.app.widgets.face.listener.FacePanelListener;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -289,8 +288,7 @@ public class PublishActivity extends BaseActivity2 implements PublishCallback, F
 	 */
 	public boolean isNumeric(String str) {
 		Pattern pattern = Pattern.compile("[0-9]*");
-		Matcher isNum = pattern.matcher(str);
-		return isNum.matches();
+		return pattern.matcher(str).matches();
 	}
 
 	/**

@@ -369,8 +369,7 @@ public class TaskDetailActivity extends TaskBaseActivity {
 
 	private String formatDeadline(long deadline) {
 		final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		final Date d = new Date(deadline * 1000);
-		return sdf.format(d);
+		return sdf.format(new Date(deadline * 1000));
 	}
 
 	/**请求状态*/
