@@ -79,36 +79,36 @@ public class VotePublishActivity extends VoteBaseActivity {
 		} else {
 			datas = new ArrayList();
 			for (Iterator iterator = published.iterator(); iterator.hasNext();) {
-				PhotoAlbumItem pai = (PhotoAlbumItem) iterator.next();
-				if (pai != null) {
-					boolean isGif = DataUtil.isNotEmpty(pai.rawPath);
-					boolean insetThumbSuccess = BitmapUtil.saveThumb2EnginePath(pai.path, pai.fileName, pai.thumbPath);
+				PhotoAlbumItem albumItem = (PhotoAlbumItem) iterator.next();
+				if (albumItem != null) {
+					boolean isGif = DataUtil.isNotEmpty(albumItem.rawPath);
+					boolean insetThumbSuccess = BitmapUtil.saveThumb2EnginePath(albumItem.path, albumItem.fileName, albumItem.thumbPath);
 					// The screen image is saved only if the thumbnail succeeded. The raw file is
 					// saved only for items with a rawPath, and only after both earlier saves
 					// succeeded. An item that fails any save is left out, so the result can be
 					// shorter than the input.
-					boolean insetScreenSuccess = insetThumbSuccess && BitmapUtil.saveScreen2EnginePath(pai.path, pai.fileName, pai.screenPath);
+					boolean insetScreenSuccess = insetThumbSuccess && BitmapUtil.saveScreen2EnginePath(albumItem.path, albumItem.fileName, albumItem.screenPath);
 					boolean insetRawSuccess = true;
 					if (isGif && insetScreenSuccess) {
-						insetRawSuccess = BitmapUtil.saveRaw2EnginePath(pai.path, pai.fileName, pai.rawPath);
+						insetRawSuccess = BitmapUtil.saveRaw2EnginePath(albumItem.path, albumItem.fileName, albumItem.rawPath);
 					}
 					if (insetThumbSuccess && insetScreenSuccess && insetRawSuccess) {
-						CytanixMap g = new CytanixMap();
-						g.put(-30464, 1L);
-						g.put(-30463, 1L);
-						int[] dimen = BitmapUtil.getBitmapDimen(new File(FilePath.getMessageThumbPath(pai.fileName)));
+						CytanixMap photoItem = new CytanixMap();
+						photoItem.put(-30464, 1L);
+						photoItem.put(-30463, 1L);
+						int[] dimen = BitmapUtil.getBitmapDimen(new File(FilePath.getMessageThumbPath(albumItem.fileName)));
 						// 缩略图宽固定为30，高按原图比例计算
 						int height = (int) (30.0F * dimen[1] / dimen[0]);
-						g.put(743, 30);
-						g.put(744, height);
-						g.put(264, 1L);
-						g.put(-32761, 1L);
+						photoItem.put(743, 30);
+						photoItem.put(744, height);
+						photoItem.put(264, 1L);
+						photoItem.put(-32761, 1L);
 						if (isGif) {
-							g.put(286, 1L);
-							g.put(710, new File(FilePath.getMessageRawPath(pai.fileName)).length());
+							photoItem.put(286, 1L);
+							photoItem.put(710, new File(FilePath.getMessageRawPath(albumItem.fileName)).length());
 						}
-						g.put(-31217, pai.fileName);
-						datas.add(g);
+						photoItem.put(-31217, albumItem.fileName);
+						datas.add(photoItem);
 					}
 				}
 			}
@@ -259,8 +259,8 @@ public class VotePublishActivity extends VoteBaseActivity {
 				ArrayList datas = (ArrayList) data.getExtras().get("photo_album_choose_result");
 				if (datas != null) {
 					for (Iterator iterator = datas.iterator(); iterator.hasNext();) {
-						PhotoAlbumItem pai = (PhotoAlbumItem) iterator.next();
-						String path = pai.thumbPath;
+						PhotoAlbumItem albumItem = (PhotoAlbumItem) iterator.next();
+						String path = albumItem.thumbPath;
 						if (!path.isEmpty()) {
 							urls.add(path);
 						}
