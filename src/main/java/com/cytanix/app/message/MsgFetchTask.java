@@ -26,7 +26,7 @@ final class MsgFetchTask implements Runnable {
     @Override
     public void run() {
         try {
-            MessageOperation ope = new MessageOperation(manager.app);
+            MessageOperation operation = new MessageOperation(manager.app);
             
             // Walks the list from the last message to the first.
             for (int j = msgs.size() - 1; j >= 0; j--) {
@@ -38,7 +38,7 @@ final class MsgFetchTask implements Runnable {
                     }
                 }
 
-                int ret = ope.receive((ExtendedRecord) msgs.get(j));
+                int ret = operation.receive((ExtendedRecord) msgs.get(j));
                 CytanixApplication app = manager.app;
                 String tag = "start get msg 3! ret:" + ret + ",code:" + ((ExtendedRecord) msgs.get(j)).timestamp;
 

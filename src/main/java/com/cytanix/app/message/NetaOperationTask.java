@@ -35,10 +35,10 @@ final class NetaOperationTask implements Runnable {
                 manager.app.removeRoomCode(item.time);
                 return;
             }
-            MessageOperation ope = new MessageOperation(manager.app);
+            MessageOperation operation = new MessageOperation(manager.app);
             ArrayList<ExtendedRecord> outcome = new ArrayList<ExtendedRecord>();
 
-            ope.fetchRoomAck(manager.app.loadFlagValue(item.time), outcome, item, 2, true, force);
+            operation.fetchRoomAck(manager.app.loadFlagValue(item.time), outcome, item, 2, true, force);
         } catch (Exception e) {
             String tag = "startNetaOperation Exception:" + e;
             String s = "Exception:" + e;

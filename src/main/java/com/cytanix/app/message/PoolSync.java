@@ -1348,11 +1348,11 @@ public final class PoolSync extends OperationBase {
 	}
 
 	public void broadcastPool(ItemInfo pool) {
-		PoolSync ypc = new PoolSync(context);
+		PoolSync poolSync = new PoolSync(context);
 		Grade level = new Grade();
 		level.serialNo = pool.itemId;
 		// Pod info is refreshed before the ack time is recorded and the broadcast goes out.
-		ypc.loadPoolInfo(level);
+		poolSync.loadPoolInfo(level);
 		FishDataAccess.setPodReceive(context, pool.itemId, pool.stack);
 		Intent broadcast = new Intent();
 		broadcast.putExtra("PoolEntity", pool);
@@ -1516,10 +1516,10 @@ public final class PoolSync extends OperationBase {
 			if (ret == 0) {
 				if (session.seekField((short) 35)) {
 
-					PoolSync ypc = new PoolSync(context);
+					PoolSync poolSync = new PoolSync(context);
 					Grade level = new Grade();
 					level.serialNo = poolCode;
-					ypc.loadPoolInfo(level);
+					poolSync.loadPoolInfo(level);
 					LunchInfo entity = new LunchInfo();
 					FishDataAccess.loadYtMsgValues(context, entity);
 					// food is lowered locally by the amount sent and clamped at 0; for
