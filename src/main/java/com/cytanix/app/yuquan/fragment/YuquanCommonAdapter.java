@@ -174,13 +174,13 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 	protected PopupWindow popupWindow;
 	
 	public YuquanCommonAdapter(Context context, SpanClickListener listener, YuquanCallback host) {
-		WeakReference<Context> wr = new WeakReference<Context>(context);
-		WeakReference<YuquanCallback> whost = new WeakReference<YuquanCallback>(host);
+		WeakReference<Context> contextWr = new WeakReference<Context>(context);
+		WeakReference<YuquanCallback> hostWr = new WeakReference<YuquanCallback>(host);
 		WeakReference<SpanClickListener> listenerWr = new WeakReference<SpanClickListener>(listener);
-		this.context = wr.get();
-		this.host = whost.get();
+		this.context = contextWr.get();
+		this.host = hostWr.get();
 		this.listener = listenerWr.get();
-		this.app = (CytanixApplication) wr.get().getApplicationContext();
+		this.app = (CytanixApplication) contextWr.get().getApplicationContext();
 		playerCache = new HashMap<String, PlayerName>();
 		dataList = new UniqueItemList<ViewState>();
 		recentCodes = new ArrayList<Range>();
@@ -211,7 +211,7 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 		} catch (InterruptedException e) {
 		}
 		
-		loadingDialog = new CopyMenuDialog(wr.get());
+		loadingDialog = new CopyMenuDialog(contextWr.get());
 		yuyouManager = new YuyouViewLoader(app, new CommentRefreshListener(this));
 		yuyouManager.listenThumbHead(new PicRefreshListener(this));
 		
@@ -2508,10 +2508,10 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			if (recentCodes == null) {
 				recentCodes = new ArrayList<Range>();
 			}
-			Range cCode = new Range();
-			cCode.start = code;
-			cCode.end = System.currentTimeMillis();
-			recentCodes.add(cCode);
+			Range recent = new Range();
+			recent.start = code;
+			recent.end = System.currentTimeMillis();
+			recentCodes.add(recent);
 		}
 	}
 	
@@ -2562,13 +2562,13 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 			boolean alreadyExists = false;
 			int rSize = recentCodes.size();
 			for (int i = 0; i < rSize; i++) {
-				Range cCode = recentCodes.get(i);
-				if (cCode != null && cCode.start == code) {
+				Range recent = recentCodes.get(i);
+				if (recent != null && recent.start == code) {
 					long now = System.currentTimeMillis();
-					String log = "yuquan code exist,code" + code + ",time:" + (now - cCode.end);
+					String log = "yuquan code exist,code" + code + ",time:" + (now - recent.end);
 					// 超过一分钟的记录视为过期
-					if (now - cCode.end > 60000L) {
-						recentCodes.remove(cCode);
+					if (now - recent.end > 60000L) {
+						recentCodes.remove(recent);
 					} else {
 						alreadyExists = true;
 					}
