@@ -1508,10 +1508,10 @@ public class ChatMessageHandler extends MessageOperation {
 					message.strContent = "您给" + groupName + "的公崽 " + feedInfo.label + " 喂食了" + fish + "克鱼"; 
 				}
 				
-				ChatMessage msg2 = new ChatMessage();
-				msg2.setYuxinValues(message, true);
-				msg2.isSend = 2;
-				ChatMessageDao.updateAckChatMsg(app, msg2);
+				ChatMessage ackMessage = new ChatMessage();
+				ackMessage.setYuxinValues(message, true);
+				ackMessage.isSend = 2;
+				ChatMessageDao.updateAckChatMsg(app, ackMessage);
 				GiftDao.saveGift(app, feedInfo);
 			} else if(feedInfo.kind == 2 || feedInfo.kind == 3) {
 				message.strContent = "";
@@ -1604,14 +1604,14 @@ public class ChatMessageHandler extends MessageOperation {
 				if(feedInfo.left == feedInfo.width) {//表示喂养完成了
 					ChatMessageDao.updateDurationBySender(app, message.lSenderCode, feedInfo.code, -2);
 					
-					ChatMessage msg2 = new ChatMessage();
-					msg2.setYuxinValues(message, true);
-					msg2.lSenderCode = message.lSenderCode;
-					msg2.sSession = 1;
-					msg2.isSend = 2;
-					msg2.lMessageCode = System.currentTimeMillis();
-					msg2.strContent = "鱼崽 " + feedInfo.label + " 已喂养完成";
-					ChatMessageDao.insertChatMsg(app, msg2);
+					ChatMessage finishedMessage = new ChatMessage();
+					finishedMessage.setYuxinValues(message, true);
+					finishedMessage.lSenderCode = message.lSenderCode;
+					finishedMessage.sSession = 1;
+					finishedMessage.isSend = 2;
+					finishedMessage.lMessageCode = System.currentTimeMillis();
+					finishedMessage.strContent = "鱼崽 " + feedInfo.label + " 已喂养完成";
+					ChatMessageDao.insertChatMsg(app, finishedMessage);
 				}
 			} else if(feedInfo.kind == 8) {
 				message.strContent = name + "给你的梦崽 " + feedInfo.label + " 喂食了" + fish + "克鱼";
@@ -1622,10 +1622,10 @@ public class ChatMessageHandler extends MessageOperation {
 					message.strContent = "您给" + groupName + "的梦崽 " + feedInfo.label + " 喂食了" + fish + "克鱼"; 
 				}
 				
-				ChatMessage msg2 = new ChatMessage();
-				msg2.setYuxinValues(message, true);
-				msg2.isSend = 2;
-				ChatMessageDao.updateAckChatMsg(app, msg2);
+				ChatMessage ackMessage = new ChatMessage();
+				ackMessage.setYuxinValues(message, true);
+				ackMessage.isSend = 2;
+				ChatMessageDao.updateAckChatMsg(app, ackMessage);
 				GiftDao.saveGift(app, feedInfo);
 			} else {
 				sendMessageBroadcast(app, (short)1, message.chatType, message.lMessageCode, message.lGroup);
@@ -4600,8 +4600,8 @@ public class ChatMessageHandler extends MessageOperation {
 			
 			if (reader.seekField((short) 18)) {
 				CounterInfo counterInfo = new CounterInfo();
-				ParseCounter pi = new ParseCounter(reader);
-				pi.parseStruct(counterInfo);
+				ParseCounter parser = new ParseCounter(reader);
+				parser.parseStruct(counterInfo);
 				
 				// Counter fields map into sale message slots: total to iWeight, used to iTime,
 				// code to lLink and limit to iMoney.
@@ -4645,8 +4645,8 @@ public class ChatMessageHandler extends MessageOperation {
 			CounterInfo counterInfo = null;
 			if (reader.seekField((short) 18)) {
 				counterInfo = new CounterInfo();
-				ParseCounter pi = new ParseCounter(reader);
-				pi.parseStruct(counterInfo);
+				ParseCounter parser = new ParseCounter(reader);
+				parser.parseStruct(counterInfo);
 				
 				if (counterInfo.code != 0) {
 					// Only a newer counter is written. The row's iTime and iMoney change only when
@@ -4868,10 +4868,10 @@ public class ChatMessageHandler extends MessageOperation {
 		
 		String title = FriendDataHelper.getFriendNote(app, message.lSenderCode);
 		if (StringHelper.isBlank(title)) {
-			PlayerBase pi = new PlayerBase(message.lSenderCode);
+			PlayerBase player = new PlayerBase(message.lSenderCode);
 			PlayerSync sync = new PlayerSync(app);
-			sync.fetchPlayerInfo(pi);
-			title = pi.nickname;
+			sync.fetchPlayerInfo(player);
+			title = player.nickname;
 		}
 		// The name falls back in order: field 320, then the stored record control, then the
 		// fetched nickname, then "鱼友".
