@@ -1387,14 +1387,14 @@ public final class YuquanMessenger extends CytanixRequest {
 				opt.inPurgeable = true;
 				opt.inInputShareable = true;
 				BitmapFactory.decodeFile(imagePath, opt);
-				int t1 = opt.outWidth / opt.outHeight;
-				float t2 = opt.outWidth / 480;
+				int aspectRatio = opt.outWidth / opt.outHeight;
+				float longSideRatio = opt.outWidth / 480;
 				if (opt.outWidth < opt.outHeight) {
-					t2 = opt.outHeight / 480;
-					t1 = opt.outHeight / opt.outWidth;
+					longSideRatio = opt.outHeight / 480;
+					aspectRatio = opt.outHeight / opt.outWidth;
 				}
 
-				if (t1 >= 5 && t2 > 1.0F) {
+				if (aspectRatio >= 5 && longSideRatio > 1.0F) {
 					scaledSize = 960;
 				}
 
