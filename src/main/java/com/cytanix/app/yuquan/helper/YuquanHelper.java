@@ -448,8 +448,8 @@ public final class YuquanHelper {
 			if(itemOwnerId==((CytanixActivity)context).application.getPlayerCode()){
 				showOperateDialogInternal(context, commentMenuDialog, cycleId, beOperatedItemId, itemOwnerId, callback);
 			}else{
-				MessageStruct mt = CycleDatabase.getCycle(context, cycleId);
-				callback.onEvent(mt, 1, itemOwnerId, type);
+				MessageStruct cycle = CycleDatabase.getCycle(context, cycleId);
+				callback.onEvent(cycle, 1, itemOwnerId, type);
 			}
 		}
 	}
@@ -787,12 +787,12 @@ public final class YuquanHelper {
 	 * because the dialog passed in may still show it from an earlier call.
 	 */
 	private static void showOperateDialogInternal(Context context, CommentDeleteMenuDialog commentMenuDialog,long cycleId,long beOperatedItemId,long itemOwnerId,YuquanCallback callback){
-		MessageStruct mt = CycleDatabase.getCycle(context, cycleId);
+		MessageStruct cycle = CycleDatabase.getCycle(context, cycleId);
 		commentMenuDialog.setDeleteVisible(View.GONE);
 		if(itemOwnerId==((CytanixActivity)context).application.getPlayerCode()){
 			commentMenuDialog.setDeleteVisible(View.VISIBLE);
 		}
 		commentMenuDialog.setOnDismissListener(new MenuDismissListener(callback, context, beOperatedItemId));
-		commentMenuDialog.showMenu(mt,beOperatedItemId);
+		commentMenuDialog.showMenu(cycle,beOperatedItemId);
 	}
 }
