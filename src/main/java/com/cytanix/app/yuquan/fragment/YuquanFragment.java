@@ -371,17 +371,17 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 			name = String.valueOf(replyCode);
 		}
 
-		Transfer tran = new Transfer();
-		tran.fromId = replyTarget.code;
+		Transfer draft = new Transfer();
+		draft.fromId = replyTarget.code;
 		if (replyCode > 0) {
-			tran.kind = 1;
-			tran.toId = replyCode;
+			draft.kind = 1;
+			draft.toId = replyCode;
 		} else {
-			tran.kind = 0;
-			tran.toId = replyTarget.ownerCode;
+			draft.kind = 0;
+			draft.toId = replyTarget.ownerCode;
 		}
-		tran.memo = msgEdit.getText().toString().trim();
-		CycleDatabase.saveDraft(context, tran);
+		draft.memo = msgEdit.getText().toString().trim();
+		CycleDatabase.saveDraft(context, draft);
 
 		if (inputMethodManager.isActive()) {
 			inputMethodManager.hideSoftInputFromWindow(((CytanixActivity) context)
@@ -819,16 +819,16 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 			}
 
 			// Same draft key as sendComment, so reopening a reply restores the text left there.
-			Transfer tran = new Transfer();
-			tran.fromId = target.code;
+			Transfer draft = new Transfer();
+			draft.fromId = target.code;
 			if (code > 0) {
-				tran.kind = 1;
-				tran.toId = code;
+				draft.kind = 1;
+				draft.toId = code;
 			} else {
-				tran.kind = 0;
-				tran.toId = target.ownerCode;
+				draft.kind = 0;
+				draft.toId = target.ownerCode;
 			}
-			String string = CycleDatabase.getDraftContent(context, tran);
+			String string = CycleDatabase.getDraftContent(context, draft);
 			// A saved draft is restored with the cursor at its end. With no draft, the box is
 			// emptied and shows a reply hint only when a specific player is targeted.
 			if (!"".equals(string.trim())) {
@@ -1066,19 +1066,19 @@ public class YuquanFragment extends MasterFragment implements YuquanCallback,
 					MessageStruct item = replyTarget;
 					final int kind = replyMode;
 					// 清除草稿
-					Transfer tran = new Transfer();
-					tran.fromId = item.code;
-					tran.toId = item.ownerCode;
+					Transfer draft = new Transfer();
+					draft.fromId = item.code;
+					draft.toId = item.ownerCode;
 					if (replyCode > 0) {
-						tran.kind = 1;
-						tran.toId = replyCode;
+						draft.kind = 1;
+						draft.toId = replyCode;
 					} else {
-						tran.kind = 0;
-						tran.toId = item.ownerCode;
+						draft.kind = 0;
+						draft.toId = item.ownerCode;
 					}
 					// The draft is deleted before the length check below. Text over the limit is
 					// therefore not kept as a draft.
-					CycleDatabase.deleteDraft(app, tran);
+					CycleDatabase.deleteDraft(app, draft);
 					String content = msgEdit.getText().toString().trim();
 					// The limit is 300 as measured by DateUtils.getDisplayWidth, not by
 					// String.length.
