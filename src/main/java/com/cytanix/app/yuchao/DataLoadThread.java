@@ -18,10 +18,10 @@ final class DataLoadThread extends Thread
 	@Override
 	public final void run()
 	{
-		TideDataLoader t1 = new TideDataLoader(fragment.activity.application);
-		t1.uploadTideData();
-		TideDataLoader t2 = new TideDataLoader(fragment.activity.application);
-		t2.pullTideData();
+		TideDataLoader uploader = new TideDataLoader(fragment.activity.application);
+		uploader.uploadTideData();
+		TideDataLoader puller = new TideDataLoader(fragment.activity.application);
+		puller.pullTideData();
 
 		fragment.handler.sendEmptyMessageDelayed(999, 500);
 	}

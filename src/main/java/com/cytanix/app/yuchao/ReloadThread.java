@@ -19,10 +19,10 @@ final class ReloadThread extends Thread
 	@Override
 	public void run()
 	{
-		TideDataLoader t1 = new TideDataLoader(listener.fragment.application2);
-		t1.uploadTideData();
-		TideDataLoader t2 = new TideDataLoader(listener.fragment.application2);
-		t2.pullTideData();
+		TideDataLoader uploader = new TideDataLoader(listener.fragment.application2);
+		uploader.uploadTideData();
+		TideDataLoader puller = new TideDataLoader(listener.fragment.application2);
+		puller.pullTideData();
 		listener.fragment.handler.sendEmptyMessageDelayed(999, 500);
 	}
 }
