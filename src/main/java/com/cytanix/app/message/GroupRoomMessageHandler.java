@@ -564,11 +564,11 @@ public class GroupRoomMessageHandler extends MessageOperation {
 			}
 		}
 
-		long dear = 0;
+		long targetCode = 0;
 		if (contentStruct.seekField((short) 54))
-			dear = contentStruct.readLong();
+			targetCode = contentStruct.readLong();
 
-		String whom = getDisplayName(message.lGroup, dear);
+		String whom = getDisplayName(message.lGroup, targetCode);
 
 		// When field 45 is absent, the change is treated as granting admin. Value 0 grants, and
 		// any other value cancels.
@@ -579,16 +579,16 @@ public class GroupRoomMessageHandler extends MessageOperation {
 		if (setOrCancel) {
 			message.strContent = whose + "设置" + whom + "为聊天室管理员";
 
-			QuanGroupDao.updateMemberRole(app, message.lGroup, dear, 1);
+			QuanGroupDao.updateMemberRole(app, message.lGroup, targetCode, 1);
 			// 设置聊天室的标签属性
-			if (dear == app.getAccountCode()) {
+			if (targetCode == app.getAccountCode()) {
 				QuanGroupDao.updateGroupFlag(app, message.lGroup, (byte) 1);
 			}
 		} else {
 			message.strContent = whose + "取消" + " " + whom + " 的聊天室管理员权限";
-			QuanGroupDao.updateMemberRole(app, message.lGroup, dear, 0);
+			QuanGroupDao.updateMemberRole(app, message.lGroup, targetCode, 0);
 			// 设置聊天室的标签属性
-			if (dear == app.getAccountCode()) {
+			if (targetCode == app.getAccountCode()) {
 				QuanGroupDao.updateGroupFlag(app, message.lGroup, (byte) 0);
 			}
 		}
