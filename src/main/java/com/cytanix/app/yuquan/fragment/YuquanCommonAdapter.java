@@ -1267,20 +1267,20 @@ public abstract class YuquanCommonAdapter extends BaseAdapter implements ItemMov
 				playerCache = new HashMap<String, PlayerName>();
 			}
 			pn = playerCache.get(Long.toString(lastForwardCode));
-			int imgmodle;
+			int imageModel;
 			if (pn != null && pn.imageModel != -1) {
 				cycle.imageModel = pn.imageModel;
-				imgmodle = pn.imageModel;
+				imageModel = pn.imageModel;
 			} else {
-				imgmodle = EntityDao.getImageModel(app, lastForwardCode);
+				imageModel = EntityDao.getImageModel(app, lastForwardCode);
 				if (pn == null) {
 					pn = new PlayerName();
 				}
-				pn.imageModel = imgmodle;
-				cycle.imageModel = imgmodle;
+				pn.imageModel = imageModel;
+				cycle.imageModel = imageModel;
 				playerCache.put(Long.toString(lastForwardCode), pn);
 			}
-			cycle.imageModel = imgmodle;
+			cycle.imageModel = imageModel;
 		}
 		
 		long time4 = System.currentTimeMillis();
