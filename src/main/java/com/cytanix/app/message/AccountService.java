@@ -688,7 +688,7 @@ public final class AccountService extends CytanixRequest {
                 // 添加设备信息
                 Account account = new Account();
                 account.accountName = DateUtils.getDeviceId(context);
-                byte[] macAddress = NetworkUtils.getMacAddress2(context);
+                byte[] macAddress = NetworkUtils.getMacAddress(context);
                 if (macAddress != null) {
                 	System.arraycopy(macAddress, 0, account.key, 0, 6);
                 	account.passwordHash = "";

@@ -21,7 +21,7 @@ public final class NetworkUtils {
 	}
 
 	// 获取mac(6个字节),获取失败返回null
-	public static byte[] getMacAddress2(Context context) {
+	public static byte[] getMacAddress(Context context) {
 		WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		String macStr = wifiMgr.getConnectionInfo().getMacAddress();
 
