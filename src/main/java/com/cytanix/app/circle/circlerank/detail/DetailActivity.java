@@ -335,20 +335,20 @@ public class DetailActivity extends BaseActivity2 implements IBroadcastCallback,
 	}
 
 	@Override
-	public Object broadcastHandleMethod(BroadcastAction action, Object result) {
+	public Object broadcastHandleMethod(BroadcastAction action, Object data) {
 		if (BroadCastConstants.gActionYubangUpdateCommand.isCurrentAction(action)
 		        || BroadCastConstants.gActionWorkCycleUpdateMsg.isCurrentAction(action)
 		        || BroadCastConstants.gActionHookUpdateMsg.isCurrentAction(action)) {
-			CytanixMap map = (CytanixMap) ((Bundle) result)
+			CytanixMap map = (CytanixMap) ((Bundle) data)
 			        .getSerializable("rank_msg");
 			long command = map.getLong(-30453);  //动作
 			// Only rank_broadcast 13 parses data and advances broadcastCount. The other branches
 			// return null, which the callback ignores.
-			if (((Bundle) result).getInt("rank_broadcast") == 13) {
-				parseRankMsg(map, ((Bundle) result).getInt("rank_bar"));
+			if (((Bundle) data).getInt("rank_broadcast") == 13) {
+				parseRankMsg(map, ((Bundle) data).getInt("rank_bar"));
 				broadcastCount++;
 				return broadcastCount;
-			} else if (((Bundle) result).getInt("rank_broadcast") == 10 && command == 1) {
+			} else if (((Bundle) data).getInt("rank_broadcast") == 10 && command == 1) {
 				finish();
 			} else {
 				//刷新
