@@ -34,7 +34,7 @@ public class Transmiter extends CytanixJni {
 	 * The chat_reveice_type values sent by this class are 0 for a single chat message, 1 for media
 	 * progress, 2 for an engine error and 5 for a batch. This method always sends 5.
 	 */
-	private void chatGroup(int key, int arg1, CytanixMap map) {
+	private void cessageGroup(int key, int arg1, CytanixMap map) {
 		CytanixMap submap = map.getCytanixMap(651);
 		if (submap == null) {
 			return;
@@ -75,7 +75,7 @@ public class Transmiter extends CytanixJni {
 		}
 		ChatMsgData msgData = new ChatMsgData();
 		msgData.parse(bytes);
-		// The class is taken from the sender code. Unlike chatGroup, class 31 here sends the
+		// The class is taken from the sender code. Unlike cessageGroup, class 31 here sends the
 		// whole outer map and sets no batch flag or room code.
 		int clazz = CodeUtil.getType(msgData.from);
 		switch (clazz) {
@@ -129,7 +129,7 @@ public class Transmiter extends CytanixJni {
 				chatMsg(key, arg1, map);
 				break;
 			case 51:
-				chatGroup(key, arg1, map);
+				cessageGroup(key, arg1, map);
 				break;
 			case 52:
 			case 53:
