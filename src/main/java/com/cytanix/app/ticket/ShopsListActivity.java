@@ -123,9 +123,9 @@ public class ShopsListActivity extends BaseActivity2 implements AdapterView.OnIt
     }
 
     @Override
-    public void onItemClick(AdapterView parent, View view, int position, long id) {
+    public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
 
-        CytanixMap item = adapter.getShop(position);
+        CytanixMap item = adapter.getShop(arg2);
         // A value of 1 under key 696 blocks the selection with a toast saying the shop's
         // management permission has expired.
         if (item.getLong(696) == 1L) {
