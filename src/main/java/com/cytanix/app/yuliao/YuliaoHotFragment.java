@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class YuliaoHotFragment extends CytanixFragment implements AdapterView.OnItemClickListener {
 
-	YuliaoActivity activity;
+	YuliaoActivity hostActivity;
 	private View searchLayout;
 	EditText searchInput;
 	ImageView clearButton;
@@ -43,7 +43,7 @@ public class YuliaoHotFragment extends CytanixFragment implements AdapterView.On
 		}
 		builder.append(" )");
 		Uri where = ProductGeneralInfo.CONTENT_URI;
-		loader = new YuliaoHotLoadHelper(this, activity, where, 
+		loader = new YuliaoHotLoadHelper(this, hostActivity, where, 
 				builder.toString(), null, null, "strName", null, searchInput);
 	}
 
@@ -54,7 +54,7 @@ public class YuliaoHotFragment extends CytanixFragment implements AdapterView.On
 	 */
 	@Override
 	protected final Object netaOperation(Object param) {
-		PlayerNameFetcher fetcher = new PlayerNameFetcher(activity.application);
+		PlayerNameFetcher fetcher = new PlayerNameFetcher(hostActivity.application);
 		codes = new ArrayList<Long>();
 		return fetcher.fetchMissingNames(codes);
 	}
@@ -67,7 +67,7 @@ public class YuliaoHotFragment extends CytanixFragment implements AdapterView.On
 			case 0:
 				int errorCode = (Integer) result;
 				if (errorCode != 0) {
-					StatusMessages.getStatusText(activity, errorCode, 0);
+					StatusMessages.getStatusText(hostActivity, errorCode, 0);
 				} else {
 					if (null == codes || 0 == codes.size()) {
 						toast("暂无推荐数据");
@@ -82,7 +82,7 @@ public class YuliaoHotFragment extends CytanixFragment implements AdapterView.On
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		activity = (YuliaoActivity) getActivity();
+		hostActivity = (YuliaoActivity) getActivity();
 		// The fetch starts before the view exists. onCreateView also loads products if codes is
 		// already filled, so the load happens whichever finishes first.
 		startNetaOperation(0, null);
@@ -90,7 +90,7 @@ public class YuliaoHotFragment extends CytanixFragment implements AdapterView.On
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		adapter = new YuliaoHotAdapter(activity);
+		adapter = new YuliaoHotAdapter(hostActivity);
 		View view = inflater.inflate(R.layout.yuliao_reyu_fragment, null, false);
 		searchInput = (EditText) view.findViewById(R.id.et_search);
 		clearButton = (ImageView) view.findViewById(R.id.iv_clear);

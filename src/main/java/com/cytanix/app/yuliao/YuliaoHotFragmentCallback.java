@@ -17,12 +17,12 @@ final class YuliaoHotFragmentCallback extends SwipeListener {
 	@Override
 	public final void onSwipeUp() {
 		fragment.hideSoftInput();
-		fragment.activity.showBottomBar();
+		fragment.hostActivity.showBottomBar();
 	}
 	
 	@Override
 	public final void onSwipeDown() {
 		fragment.hideSoftInput();
-		fragment.activity.hideBottomBar();
+		fragment.hostActivity.hideBottomBar();
 	}
 }
