@@ -273,19 +273,19 @@ public class PublishWordsActivity extends PublishBasicActivity implements Callba
 				Pattern pattern = Pattern.compile("(http://|ftp://|https://|www\\.){0,1}(([a-zA-Z0-9]{1,}[^\u4E00-\u9FA5\\s]{1,}?\\.(com|net|cn|me|tw|fr))|((2[0-4]\\d|25[0-5]|[01]?\\d\\d?)\\.){3}(2[0-4]\\d|25[0-5]|[01]?\\d\\d?))(:|[0-9]){0,}(/[^\u4E00-\u9FA5\\s]*){0,}", Pattern.CASE_INSENSITIVE);
 				Matcher m = pattern.matcher(content.trim());
 				if (m.matches()) {
-					String lowerLink = content.trim();
-					linkPath = lowerLink;
-					lowerLink = lowerLink.toLowerCase();
-					if (!lowerLink.startsWith("http") && !lowerLink.startsWith("ftp://")) {
-						if (!lowerLink.startsWith("www.") && m.group(3) != null) {
+					String link = content.trim();
+					linkPath = link;
+					link = link.toLowerCase();
+					if (!link.startsWith("http") && !link.startsWith("ftp://")) {
+						if (!link.startsWith("www.") && m.group(3) != null) {
 							linkPath = "http://" + "www." + content.trim();
 						} else {
 							linkPath = "http://" + content.trim();
 						}
 					} else {
-						if (lowerLink.startsWith("https")) {
+						if (link.startsWith("https")) {
 							linkPath = "https" + linkPath.substring(5);
-						} else if (lowerLink.startsWith("http")) {
+						} else if (link.startsWith("http")) {
 							linkPath = "http" + linkPath.substring(4);
 						}
 					}
