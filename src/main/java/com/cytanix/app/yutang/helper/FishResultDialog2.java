@@ -172,7 +172,6 @@ public final class FishResultDialog2 extends Dialog implements View.OnClickListe
 			bodyLayout.setBackgroundResource(R.drawable.ic_facenest_bg_dialog_zhadan);
 			fishImage.setImageResource(R.drawable.ic_facenest_fish_result_fail);
 			contentText.setText(R.string.facenest_pod_rob_delay);
-			// -1 is opaque white, 0xFFFFFFFF as an ARGB colour int.
 			contentText.setTextColor(Color.WHITE);
 			gramText.setVisibility(View.GONE);
 		} else {
