@@ -50,7 +50,7 @@ public final class RobLostDialog extends Dialog implements View.OnClickListener 
 			FacenestImageHelper.getInstance(this.activity.application).setRodImage(iv_to, rodSubType);
 			tv_to.setText("");
 		} else {
-			// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel size read from the dimension is
+			// The pixel size read from the dimension is
 			// applied as-is.
 			tv_to.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.facenest_tv_nam));
 			avatarLoader.loadOtherPairedTextAndImage(tv_to, 0.6f, iv_to, fishCode);
