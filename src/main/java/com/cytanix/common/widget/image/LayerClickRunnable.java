@@ -8,7 +8,7 @@ final class LayerClickRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		// Below 2 is a single tap. Otherwise the current item, cast to EasyImageView, toggles
+		// Below 2 is a single tap. Otherwise the current item, an EasyImageView, toggles
 		// zoom.
 		if (layer.scrollTarget < 2) {
 			layer.onSingleTap();
