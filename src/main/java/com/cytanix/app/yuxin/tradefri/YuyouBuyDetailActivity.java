@@ -1,6 +1,5 @@
 package com.cytanix.app.yuxin.tradefri;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -65,7 +64,7 @@ public class YuyouBuyDetailActivity extends YuyouDetailGeneralActivity {
 			activity.toastNow("该好友已经存在你的浮友列表里");
 		} else if (NewFriendHelper.isNewFriend(activity.application, activity.lCode)) {
 			activity.toastNow("该好友已经存在你的新友列表里");
-		} else if (!activity.getSharedPreferences("buyfriend", Context.MODE_PRIVATE).getBoolean("buyfriend", false)) {
+		} else if (!activity.getSharedPreferences("buyfriend", 0).getBoolean("buyfriend", false)) {
 			BuyFriendDialog dialog = new BuyFriendDialog(activity, new BuyDetailActionCallback(activity));
 			dialog.setTypeHint(activity.saleType);
 			dialog.show();
