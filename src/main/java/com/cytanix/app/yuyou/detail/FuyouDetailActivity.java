@@ -121,7 +121,7 @@ public class FuyouDetailActivity extends YuyouDetailGeneralActivity {
 			toastNow("该好友已经存在你的浮友列表里");
 		} else if (NewFriendHelper.isNewFriend((Context) application, lCode)) {
 			toastNow("该好友已经存在你的新友列表里");
-		} else if (!getSharedPreferences("buyfriend", Context.MODE_PRIVATE).getBoolean("buyfriend", false)) {
+		} else if (!getSharedPreferences("buyfriend", 0).getBoolean("buyfriend", false)) {
 			// confirm the purchase first unless the "buyfriend" preference is set
 			BuyFriendDialog dialog = new BuyFriendDialog(this, new FuyouBuyConfirmCallback(this));
 			dialog.setTypeHint(saleType);
