@@ -63,13 +63,13 @@ public final class CardHelper {
 				card.cursor = cursor.getInt(cursor.getColumnIndex("iCursor"));
 				card.serial = cursor.getInt(cursor.getColumnIndex("iSerial"));
 				card.startDate = cursor.getInt(cursor.getColumnIndex("iStartDate"));
-				card.expireDate = cursor.getInt(cursor.getColumnIndex("iExpireDate"));
+				card.expireDate = (int) cursor.getInt(cursor.getColumnIndex("iExpireDate"));
 				card.entity = cursor.getLong(cursor.getColumnIndex("lEentity"));
 				card.longitude = cursor.getInt(cursor.getColumnIndex("iLongitude"));
 				card.latitude =  cursor.getInt(cursor.getColumnIndex("iLatitude"));
 				card.createTime =  cursor.getInt(cursor.getColumnIndex("iCreateTime"));
 				card.count = cursor.getInt(cursor.getColumnIndex("iCount"));
-				card.overdue = cursor.getInt(cursor.getColumnIndex("iOverdue"));
+				card.overdue = (int) cursor.getInt(cursor.getColumnIndex("iOverdue"));
 				// 已过期但尚未标记的Card，标记为过期
 				if (now > card.expireDate && card.overdue == 0) {
 					card.overdue = 1;
@@ -122,7 +122,7 @@ public final class CardHelper {
 					card.cursor = cursor.getInt(cursor.getColumnIndex("iCursor"));
 					card.serial = cursor.getInt(cursor.getColumnIndex("iSerial"));
 					card.startDate = cursor.getInt(cursor.getColumnIndex("iStartDate"));
-					card.expireDate = cursor.getInt(cursor.getColumnIndex("iExpireDate"));
+					card.expireDate = (int) cursor.getInt(cursor.getColumnIndex("iExpireDate"));
 					card.entity = cursor.getLong(cursor.getColumnIndex("lEentity"));
 					card.longitude = cursor.getInt(cursor.getColumnIndex("iLongitude"));
 					card.latitude =  cursor.getInt(cursor.getColumnIndex("iLatitude"));
@@ -130,7 +130,7 @@ public final class CardHelper {
 					card.count = cursor.getInt(cursor.getColumnIndex("iCount"));
 					// Like queryCard, an expired row is reported and stored as 1 only when its
 					// stored iOverdue is still 0.
-					card.overdue = cursor.getInt(cursor.getColumnIndex("iOverdue"));
+					card.overdue = (int) cursor.getInt(cursor.getColumnIndex("iOverdue"));
 					if (now > card.expireDate && card.overdue == 0) {
 						markOverdue(context, card.code, card.serial);
 						card.overdue = 1;
@@ -203,13 +203,13 @@ public final class CardHelper {
 					card.cursor = cursor.getInt(cursor.getColumnIndex("iCursor"));
 					card.serial = cursor.getInt(cursor.getColumnIndex("iSerial"));
 					card.startDate = cursor.getInt(cursor.getColumnIndex("iStartDate"));
-					card.expireDate = cursor.getInt(cursor.getColumnIndex("iExpireDate"));
+					card.expireDate = (int) cursor.getInt(cursor.getColumnIndex("iExpireDate"));
 					card.entity = cursor.getLong(cursor.getColumnIndex("lEentity"));
 					card.longitude = cursor.getInt(cursor.getColumnIndex("iLongitude"));
 					card.latitude =  cursor.getInt(cursor.getColumnIndex("iLatitude"));
 					card.createTime =  cursor.getInt(cursor.getColumnIndex("iCreateTime"));
 					card.count = cursor.getInt(cursor.getColumnIndex("iCount"));
-					card.overdue = cursor.getInt(cursor.getColumnIndex("iOverdue"));
+					card.overdue = (int) cursor.getInt(cursor.getColumnIndex("iOverdue"));
 					// A row that has just expired is marked overdue in the store and left out of
 					// the result; reading continues with the next row.
 					if (now > card.expireDate && card.overdue == 0) {
