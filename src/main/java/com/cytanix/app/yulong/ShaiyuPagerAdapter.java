@@ -3,7 +3,6 @@ package com.cytanix.app.yulong;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 /**
  * Pages come from activity.pages; a null list counts as zero pages.

@@ -3,7 +3,6 @@ package com.cytanix.app.yutang;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 /**
  * 鱼塘分页适配器

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.amap.api.location.AMapLocation;
-import com.cytanix.common.bdmap.model.GeocodeResult2;
 import com.cytanix.common.bdmap.model.GeocodeResponse;
 import com.google.gson.Gson;
 

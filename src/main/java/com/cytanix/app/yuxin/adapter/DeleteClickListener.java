@@ -2,7 +2,6 @@ package com.cytanix.app.yuxin.adapter;
 
 import android.view.View;
 
-import com.cytanix.util.chat.params.YuxinItemData;
 import com.cytanix.util.provider.tables.Chat.BeixinItem;
 
 final class DeleteClickListener implements View.OnClickListener {

@@ -14,7 +14,6 @@ import com.cytanix.app.R;
 import com.cytanix.app.dialog.FishResources;
 import com.cytanix.app.dialog.InputDialog;
 import com.cytanix.app.nfacework.select.SelectionListener;
-import com.cytanix.app.yuxin.award.a.AwardFriend;
 import com.cytanix.app.yuyou.data.SearchMemberFragment;
 import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.provider.tables.QuanChats;

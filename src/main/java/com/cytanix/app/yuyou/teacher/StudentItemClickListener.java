@@ -1,6 +1,5 @@
 package com.cytanix.app.yuyou.teacher;
 
-import com.cytanix.app.yuyou.roster.IndexEntry;
 import com.cytanix.util.yuyou.SectionItemClickListener;
 
 /**
