@@ -39,8 +39,8 @@ public final class WifiLocationHelper {
 				String selection = "bssid = '" + bssid + "' and outLineTime > " + (outLineTime - 2592000L);
 				cursor = context.getContentResolver().query(WorkChats.LocationRecord.CONTENT_URI, columns, selection, null, null);
 				if (cursor != null && cursor.moveToFirst()) {
-					location.intLongitude = cursor.getInt(0);
-					location.intLatitude = cursor.getInt(1);
+					location.intLatitude = cursor.getInt(0);
+					location.intLongitude = cursor.getInt(1);
 					location.description = cursor.getString(2);
 					location.province = cursor.getString(3);
 					location.city = cursor.getString(4);

@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
@@ -17,9 +22,12 @@ import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
 import com.cytanix.app.facework.chattype.FaceChatView;
 import com.cytanix.app.message.MessageOperation;
+import com.cytanix.common.bdmap.model.LocationInfo;
 import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.chat.face.FaceItem;
 import com.cytanix.util.chat.face.GuestChatTypeView;
 import com.cytanix.util.chat.params.ChatParams;
+import com.cytanix.util.data.WorkChatDb;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.tables.QuanChats;
 import com.cytanix.util.struct.event.ExtendedRecord;
@@ -31,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.ServerSocket;
 
@@ -151,6 +161,32 @@ public class FaceChatsActivityTest {
 
 		appoint(app, 7803L, 0x78cL << 19, 2);
 		assertTrue(screen.facePanel.performSwitchClick());
+	}
+
+	/** On Wi-Fi whose access point has a stored location (as a fix saves it), a notice face takes that record's
+	 * latitude and longitude as they were saved. */
+	@Test
+	public void aNoticeFaceTakesTheStoredLocationOfTheWifi() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		FaceChatsActivity screen = openWorkChat(app, 0x78dL << 19, 1 << 7);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		WifiInfo wifi = ShadowWifiInfo.newInstance();
+		shadowOf(wifi).setBSSID("00:11:22:33:44:55");
+		shadowOf(wifi).setMacAddress("66:77:88:99:aa:bb");
+		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+		LocationInfo fix = new LocationInfo();
+		fix.street = "00:11:22:33:44:55";
+		fix.description = "滨江路附近";
+		fix.intLatitude = 31;
+		fix.intLongitude = 121;
+		WorkChatDb.insertLocationRecord(app, fix);
+		FaceItem notice = new FaceItem();
+		notice.resourceKind = 13;
+		screen.onItemSelected(0, 0, 0, 0, 0, "", notice, 0L);	// as the face panel hands a tapped notice face over
+		assertTrue(screen.addressInfo.valid);
+		assertEquals(31, screen.addressInfo.intLatitude);
+		assertEquals(121, screen.addressInfo.intLongitude);
 	}
 
 	/** The work chat of that group, stored with that sAttrib, opened by the user 2001 as ChatItemClickListener opens it. */
