@@ -228,6 +228,17 @@ public class StartAndLoginTest {
 		assertTrue(app.getSharedPreferences("loginAccount", 0).contains("code+8613800000001"));
 	}
 
+	/** A login keeps its password in no form that gives it back: not its bytes in hex, as the kept field held them. */
+	@Test
+	public void aLoginKeepsNoRecoverablePassword() throws Exception {
+		Activity login = openLoginFromLauncher();
+		login(server, login, "13800000001", "secret");
+		next(login, NavActivity.class);
+		String kept = login.getSharedPreferences("setting", 0).getString("lastLoginPwd", null);
+		assertNotNull(kept);
+		assertFalse(kept.contains("736563726574"));	// "secret" in hex
+	}
+
 	@Test
 	public void anEmptyAccountIsRefusedWithTheAppsMessage() throws Exception {
 		Activity login = openLoginFromLauncher();

@@ -57,6 +57,8 @@ import com.cytanix.util.widget.utils.BaseActivity;
 import com.cytanix.util.widget.utils.PromptDialog;
 import com.cytanix.util.yuyou.StringHelper;
 
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -438,7 +440,7 @@ public class LoginActivity extends BaseActivity {
         }
         editSharePrefences(strPhone, String.valueOf(application.getAccountCode()));
 
-        // 保存上次登录用户的密码
+        // 保存上次登录用户密码的SHA-256摘要(不可还原出密码)
         Context context = getApplicationContext();
         String mUserPasswd = strPasswd;
         SharedPreferences sharedPrefs = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
@@ -446,7 +448,14 @@ public class LoginActivity extends BaseActivity {
         TlvCodec tlv = new TlvCodec();
         tlv.reset();
         tlv.writeStringField((short) 338, mUserPasswd);
-        String value = ByteUtils.bytesToHex(tlv.buffer, tlv.bufLen, 0);
+        String value = "";
+        try {
+            MessageDigest sha = MessageDigest.getInstance("SHA-256");
+            sha.update(tlv.buffer, 0, tlv.bufLen);
+            value = ByteUtils.bytesToHex(sha.digest(), 32, 0);
+        } catch (NoSuchAlgorithmException e) {
+            // every Java platform has SHA-256
+        }
         editor.putString("lastLoginPwd", value);
         editor.commit();
 
