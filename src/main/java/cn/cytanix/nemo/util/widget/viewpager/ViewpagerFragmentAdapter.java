@@ -129,10 +129,10 @@ public class ViewpagerFragmentAdapter extends FragmentPagerAdapter {
 	 * @param nowCount 当前点击次数增加的条数
 	 */
 	public void setNewCount(int nowCount){
-		mItemCount = nowCount;
-		// getCount() already returns nowCount here, so baseId grows by twice the new count; e.g.
-		// from baseId 0 with nowCount 3, ids become 6, 7 and 8.
+		// getCount() still returns the old count here, so the new ids start past every old one; e.g.
+		// from baseId 0, ten pages shrunk to three take ids 13, 14 and 15.
 		baseId += (getCount() + nowCount);
+		mItemCount = nowCount;
 		notifyDataSetChanged();
 
 	}
