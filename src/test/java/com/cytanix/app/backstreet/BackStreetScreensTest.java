@@ -1,6 +1,7 @@
 package com.cytanix.app.backstreet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -190,6 +191,17 @@ public class BackStreetScreensTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(setup).getResultCode());
 		assertEquals(2, shadowOf(setup).getResultIntent().getIntExtra("type", 0));
 		assertEquals("http://127.0.0.1/b", shadowOf(setup).getResultIntent().getStringExtra("link"));
+	}
+
+	@Test
+	public void backFromTheCatalogListClosesTheAdvertPicker() {
+		BackStreetNoticeSetupActivity setup = Robolectric.buildActivity(BackStreetNoticeSetupActivity.class,
+				new Intent().putExtra("key_entitycode", 7001L)).setup().get();
+		setup.findViewById(R.id.notice_link_rly).performClick();
+		GoodsCatalogADActivity ad = Robolectric.buildActivity(GoodsCatalogADActivity.class,
+				shadowOf(setup).getNextStartedActivityForResult().intent).setup().get();
+		ad.onBackPressed();
+		assertTrue(ad.isFinishing());
 	}
 
 	@Test

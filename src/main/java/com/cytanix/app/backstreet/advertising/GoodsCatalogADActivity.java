@@ -35,9 +35,6 @@ public class GoodsCatalogADActivity extends BaseActivity2 implements View.OnClic
 		FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
 		transaction.add(R.id.fragment_container, fragment);
-		// The first fragment also goes on the back stack, so Back pops it before closing the
-		// activity.
-		transaction.addToBackStack("first");
 		transaction.commit();
 	}
 }
