@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
 import com.cytanix.app.backstreet.advertising.GoodsCatalogADActivity;
+import com.cytanix.app.backstreet.goods.BackStreetDiscountEditActivity;
+import com.cytanix.app.backstreet.goods.BackStreetDiscountListActivity;
 import com.cytanix.app.backstreet.notice.BackStreetEntityListActivity;
 import com.cytanix.app.backstreet.notice.BackStreetNoticeSetupActivity;
 import com.cytanix.app.backstreet.notice.BackStreetNoticeVisitorsActivity;
@@ -202,6 +205,30 @@ public class BackStreetScreensTest {
 				shadowOf(setup).getNextStartedActivityForResult().intent).setup().get();
 		ad.onBackPressed();
 		assertTrue(ad.isFinishing());
+	}
+
+	@Test
+	public void aDiscountTemplateSendsEachFieldsOwnNumber() {
+		BackStreetDiscountListActivity templates = Robolectric.buildActivity(BackStreetDiscountListActivity.class,
+				new Intent().putExtra("entity", 7001L)).setup().get();
+		templates.findViewById(R.id.app_common_bar_right_iv).performClick();
+		Intent open = shadowOf(templates).getNextStartedActivityForResult().intent;
+		assertEquals(BackStreetDiscountEditActivity.class.getName(), open.getComponent().getClassName());
+		BackStreetDiscountEditActivity edit = Robolectric.buildActivity(BackStreetDiscountEditActivity.class, open).setup().get();
+		int[] fields = {R.id.discount_edit_member_discount, R.id.discount_edit_member_limit, R.id.discount_edit_bitefish_discount,
+				R.id.discount_edit_bitefish_limit, R.id.discount_edit_friend_discount, R.id.discount_edit_friend_limit,
+				R.id.discount_edit_point_discount, R.id.discount_edit_point_limit, R.id.discount_edit_backstreet_discount,
+				R.id.discount_edit_owner_discount, R.id.discount_edit_merchant_discount, R.id.discount_edit_silverfish_discount};
+		((EditText) edit.findViewById(R.id.discount_edit_title)).setText("夏季");
+		for (int i = 0; i < fields.length; i++) {
+			((EditText) edit.findViewById(fields[i])).setText(String.valueOf(i + 1));
+		}
+		edit.findViewById(R.id.app_common_bar_right_iv).performClick();
+		CytanixMap template = lastSent(3735567);
+		assertEquals("夏季", template.getString(256));
+		assertEquals(1L, template.getLong(2817));
+		assertEquals(3L, template.getLong(847));
+		assertEquals(12L, template.getLong(698));
 	}
 
 	@Test

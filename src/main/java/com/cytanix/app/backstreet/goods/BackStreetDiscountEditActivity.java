@@ -57,18 +57,18 @@ public class BackStreetDiscountEditActivity extends BaseActivity2{
 	
 	private void initViews(){
 		titleEt = (EditText) this.findViewById(R.id.discount_edit_title);
-		memberDiscountEt = (EditText) this.findViewById(R.id.discount_edit_title); //会员
-		memberLimitEt = (EditText) this.findViewById(R.id.discount_edit_title);
-		bitefishDiscountEt = (EditText) this.findViewById(R.id.discount_edit_title); //比特鱼
-		bitefishLimitEt = (EditText) this.findViewById(R.id.discount_edit_title);
-		friendDiscountEt = (EditText) this.findViewById(R.id.discount_edit_title); //好友
-		friendLimitEt = (EditText) this.findViewById(R.id.discount_edit_title);
-		pointDiscountEt = (EditText) this.findViewById(R.id.discount_edit_title); //积分
-		pointLimitEt = (EditText) this.findViewById(R.id.discount_edit_title);
-		backStreetDiscountEt = (EditText) this.findViewById(R.id.discount_edit_title); //后街
-		ownerDiscountEt = (EditText) this.findViewById(R.id.discount_edit_title); //老板
-		merchantDiscountEt = (EditText) this.findViewById(R.id.discount_edit_title); //后商
-		silverFishDiscountEt = (EditText) this.findViewById(R.id.discount_edit_title); //银鱼
+		memberDiscountEt = (EditText) this.findViewById(R.id.discount_edit_member_discount); //会员
+		memberLimitEt = (EditText) this.findViewById(R.id.discount_edit_member_limit);
+		bitefishDiscountEt = (EditText) this.findViewById(R.id.discount_edit_bitefish_discount); //比特鱼
+		bitefishLimitEt = (EditText) this.findViewById(R.id.discount_edit_bitefish_limit);
+		friendDiscountEt = (EditText) this.findViewById(R.id.discount_edit_friend_discount); //好友
+		friendLimitEt = (EditText) this.findViewById(R.id.discount_edit_friend_limit);
+		pointDiscountEt = (EditText) this.findViewById(R.id.discount_edit_point_discount); //积分
+		pointLimitEt = (EditText) this.findViewById(R.id.discount_edit_point_limit);
+		backStreetDiscountEt = (EditText) this.findViewById(R.id.discount_edit_backstreet_discount); //后街
+		ownerDiscountEt = (EditText) this.findViewById(R.id.discount_edit_owner_discount); //老板
+		merchantDiscountEt = (EditText) this.findViewById(R.id.discount_edit_merchant_discount); //后商
+		silverFishDiscountEt = (EditText) this.findViewById(R.id.discount_edit_silverfish_discount); //银鱼
 	}
 
 	@Override
