@@ -50,7 +50,7 @@ public class DiscountScanActivity extends BaseActivity2 {
 		((TextView) findViewById(R.id.app_common_bar_title_tv)).setText("返利");
 		findViewById(R.id.app_common_bar_left_iv).setOnClickListener(this);
 
-		TextView rightText = (TextView) findViewById(R.id.app_common_bar_title_tv);
+		TextView rightText = (TextView) findViewById(R.id.app_common_bar_right_tv);
 		rightText.setText("我的返利");
 		rightText.setOnClickListener(this);
 		

@@ -72,6 +72,7 @@ public class DiscountScanActivityTest {
 
 			Intent coupon = new Intent().putExtra("entityCode", 7001L).putExtra("bate", 61L).putExtra("code", 62L).putExtra("bit", 5);
 			DiscountScanActivity scan = Robolectric.buildActivity(DiscountScanActivity.class, coupon).setup().get();
+			assertEquals("返利", ((TextView) scan.findViewById(R.id.app_common_bar_title_tv)).getText().toString());
 			assertEquals("12g", ((TextView) scan.findViewById(R.id.rebate_tv)).getText().toString());
 			assertEquals(View.VISIBLE, scan.findViewById(R.id.bit_rlyt).getVisibility());
 			assertTrue(scan.verified);
