@@ -1,5 +1,6 @@
 package com.cytanix.app.daemon;
 
+import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Handler;
@@ -33,7 +34,7 @@ public class DaemonService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		startForeground(0, null);
+		startForeground(1, new Notification());
 		
 		if (handler == null) {
 			handler = new KeepAliveHandler(this);

@@ -2,9 +2,12 @@ package com.cytanix.app.daemon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -17,6 +20,7 @@ import com.cytanix.app.daemon.step.StepRecord;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Step requests reaching the main process through DaemonReceiver, and the daemon's account switch. */
@@ -96,5 +100,12 @@ public class DaemonStepTest {
 		for (int i = 0; i < 3000 && SettingSPUtil.getLong("step_upload_lasttime") == 0; i++) {
 			Thread.sleep(10);
 		}
+	}
+
+	@Test
+	public void aStartPutsTheDaemonInTheForeground() {
+		DaemonService daemon = Robolectric.buildService(DaemonService.class, new Intent()).create().startCommand(0, 1).get();
+		int id = shadowOf(daemon).getLastForegroundNotificationId();
+		assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id));
 	}
 }
