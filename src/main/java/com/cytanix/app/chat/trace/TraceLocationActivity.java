@@ -283,11 +283,8 @@ public class TraceLocationActivity extends BaseActivity2 implements InfoWindowAd
         double lat = Double.valueOf(arrLatLng[0]);
         double lng = Double.valueOf(arrLatLng[1]);
 
-        // Only the first view bound for a title is kept. Later inflations for the same marker are
-        // not registered.
-        if (!addressViews.containsKey(marker.getTitle())) {
-            addressViews.put(marker.getTitle(), mContentTv);
-        }
+        // The latest view bound for a title is kept, since that is the one the map shows.
+        addressViews.put(marker.getTitle(), mContentTv);
         mapView.reverseGeocode(new LatLonPoint(lat, lng));
     }
 
