@@ -271,7 +271,7 @@ public class CircleHomePromotionalActivity extends BaseActivity2 {
 		case R.id.friend_titlebar_right_iv:
 			Intent activityIntent = new Intent(this, CircleHomePromotionalPublishActivity.class);
 			activityIntent.putExtra("authoritylist", authorityList);
-			startActivity(activityIntent);
+			startActivityForResult(activityIntent, 9527);
 			
 			break;
 		case R.id.setup_personal_info_pv_ok:
