@@ -95,7 +95,7 @@ public final class GameReceiver extends BroadcastReceiver {
 						break;
 					}
 				}
-				
+				new GameApi().setYuzhenBroadcastEnv(recordPoker);
 				break;
 			}
 			
