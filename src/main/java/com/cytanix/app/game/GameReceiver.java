@@ -25,8 +25,8 @@ public final class GameReceiver extends BroadcastReceiver {
 		} else if (intent.getAction().equals(Intent.ACTION_SHUTDOWN)) {
 			GameApi.phoneInform();
 		} else if (intent.getAction().equals("com.cytanix.app.game.GameActivity")) {
-			// A missing MsgType reads as 0, which no case handles, so the broadcast is ignored.
-			int msgType = intent.getIntExtra("MsgType", 0);
+			// A missing MSGTYPE reads as 0, which no case handles, so the broadcast is ignored.
+			int msgType = intent.getIntExtra("MSGTYPE", 0);
 			String message = "msgType = " + msgType;
 			
 			// Only types 161 and 163 are handled, and both are handled the same way.
