@@ -628,13 +628,13 @@ public final class FishTowerMessageHandler extends ChatMessageHandler {
         String content;
         message.chatType = 0;
         message.strTitle = getDisplayText(message.lGroup);
+        message.sSession = 2;
         FaceSaleMessage saleMessage = new FaceSaleMessage();
         saleMessage.setYuxinValues(message, true);
         // The text is set on saleMessage directly. Because setYuxinValues ran before content
         // existed, the values it copied do not include this text.
         saleMessage.isSend = 2;
         saleMessage.bAction = 1;
-        message.sSession = 2;
         content = String.format("%1s进入了%2s的塔吊", getDisplayName(message.lGroup, who),
                 getDisplayName(message.lGroup, flag));
         message.strContent = content;

@@ -280,6 +280,19 @@ public class ReceivedChatKindsTest {
 		openedFromMessagesTab(BarListActivity.class);
 	}
 
+	/** A tower visit addressed to the user (type 270) is stored as session 2, in the group chat table its list row opens. */
+	@Test
+	public void towerVisitIsStoredAsSessionTwo() {
+		receive(7430L, ME, 0, 270, LoopbackServer.field(36, SENDER));
+		Cursor c = app.getContentResolver().query(ChatParams.getUri(app, 2, 16), new String[] { "session" },
+				"messageCode=7430", null, null);
+		try {
+			assertEquals(1, c.getCount());
+		} finally {
+			c.close();
+		}
+	}
+
 	@Test
 	public void renameNoticeRenamesTheGroup() {
 		long group = 0x464L << 19;
