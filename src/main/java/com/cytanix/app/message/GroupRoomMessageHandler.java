@@ -93,7 +93,7 @@ public class GroupRoomMessageHandler extends MessageOperation {
 		insert.strContent = oldName + "替换了" + newName + "为新群主";
 		// 更新数据库中的群成员属性
 		QuanGroupDao.updateMemberRole(app, insert.lGroup, oldOwner, 1);
-		QuanGroupDao.deleteRoomMember(app, insert.lGroup, newOwner);
+		QuanGroupDao.updateMemberRole(app, insert.lGroup, newOwner, 2);
 
 		// The change is also written to the work chat table as a local notice line, with isSend
 		// set to 2.

@@ -1,5 +1,6 @@
 package com.cytanix.app.message;
 
+import static com.cytanix.app.facework.FaceChatsActivityTest.concat;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -290,6 +291,30 @@ public class ReceivedChatKindsTest {
 			assertEquals(1, c.getCount());
 		} finally {
 			c.close();
+		}
+	}
+
+	/** An owner change (type 12, old owner in field 55, new in 54) of a sale group keeps the new owner's member row, as owner (bRole 2). */
+	@Test
+	public void ownerChangeKeepsTheNewOwner() {
+		int[] packages = { 17 };
+		for (int i = 0; i < packages.length; i++) {
+			long group = (0x471L + i) << 19;
+			ContentValues member = new ContentValues();
+			member.put("lRoomCode", group);
+			member.put("lMemberCode", SENDER);
+			member.put("bRole", 0);
+			app.getContentResolver().insert(QuanChats.RoomMember.getMemberUri(group), member);
+			receive(7431L + i, group, packages[i], 12, concat(LoopbackServer.field(55, ME), LoopbackServer.field(54, SENDER)));
+			Cursor c = app.getContentResolver().query(QuanChats.RoomMember.getMemberUri(group), new String[] { "bRole" },
+					"lRoomCode=" + group + " and lMemberCode=" + SENDER, null, null);
+			try {
+				assertEquals(1, c.getCount());
+				c.moveToFirst();
+				assertEquals(2, c.getInt(0));
+			} finally {
+				c.close();
+			}
 		}
 	}
 
