@@ -294,10 +294,10 @@ public class ReceivedChatKindsTest {
 		}
 	}
 
-	/** An owner change (type 12, old owner in field 55, new in 54) of a sale group keeps the new owner's member row, as owner (bRole 2). */
+	/** An owner change (type 12, old owner in field 55, new in 54) of a sale and of a work group keeps the new owner's member row, as owner (bRole 2). */
 	@Test
 	public void ownerChangeKeepsTheNewOwner() {
-		int[] packages = { 17 };
+		int[] packages = { 17, 26 };
 		for (int i = 0; i < packages.length; i++) {
 			long group = (0x471L + i) << 19;
 			ContentValues member = new ContentValues();

@@ -324,10 +324,9 @@ public final class FaceWorkMessageHandler extends GroupRoomMessageHandler {
                         if (contentStruct.seekField((short) 54)) {
                             lMemberCode42 = contentStruct.readLong();
                         }
-                        // Both names are built before the member is deleted from the room below.
                         message.strContent = getDisplayName(message.lGroup, lMemberCode41) + "替换了" + getDisplayName(message.lGroup, lMemberCode42) + "为新群主";
                         QuanGroupDao.updateMemberRole(app, message.lGroup, lMemberCode41, 1);
-                        QuanGroupDao.deleteRoomMember(app, message.lGroup, lMemberCode42);
+                        QuanGroupDao.updateMemberRole(app, message.lGroup, lMemberCode42, 2);
                         FaceChatMessage faceMessage2 = new FaceChatMessage();
                         faceMessage2.setYuxinValues(message, false);
                         faceMessage2.isSend = 2;
