@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,16 +18,20 @@ import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
+import com.cytanix.app.StartAndLoginTest;
+import com.cytanix.app.message.SocketReceiveTest;
 import com.cytanix.app.nfacework.detail.FaceworkNChatDetailActivity;
 import com.cytanix.app.nfacework.select.SelectSelfActivity;
 import com.cytanix.app.yuxin.PersonChatActivityTest;
 import com.cytanix.common.entity.BitFields;
 import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.chat.face.FaceItem;
 import com.cytanix.util.chat.face.GuestChatTypeView;
 import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.tables.QuanChats;
 import com.cytanix.util.provider.tables.WorkChats;
+import com.cytanix.util.utils.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import standin.LoopbackServer;
 
 /**
  * Work chat, opened from the message list with the group's chat parameters. A group
@@ -136,6 +146,53 @@ public class FaceNChatsActivityTest {
 		// the picker hides its tab bar, and the tabs with it
 		assertFalse(picker.findViewById(R.id.groupBtn).isShown());
 		assertFalse(picker.findViewById(R.id.exactBtn).isShown());
+	}
+
+	/** A thanks fish (face 0) to a colleague: the user's entry is stored under the action's code the server answers (field 18) with its sign date, the colleague's swapped entry under the reply's code. */
+	@Test
+	public void aThanksFishIsStoredUnderTheServersCodes() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		LoopbackServer server = new LoopbackServer(0).account("+8613800000001", "secret").start();
+		try {
+			StartAndLoginTest.bindService();
+			StartAndLoginTest.login(server, StartAndLoginTest.openLoginFromLauncher(), "13800000001", "secret");
+			// the action's reply: target, code, reply code, sign time
+			server.answerBytes(720899, 18, ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN)
+					.putLong(2002L).putLong(7501L).putLong(7502L).putInt(1700000000).array());
+			ChatParams params = new ChatParams();
+			params.sSession = 19;
+			params.lGroup = 0x125L << 19;
+			params.lSenderCode = app.getAccountCode();
+			FaceNChatsActivity screen = Robolectric.buildActivity(FaceNChatsActivity.class,
+					new Intent(app, FaceNChatsActivity.class).putExtra("ChatParams", params)).setup().get();
+			screen.memberCode = "2002";	// as the member picker leaves it
+			screen.sendFaceMessage(params, "", 0, "鸣谢鱼", "", screen.mLocationInfo, 0, new FaceItem());
+			PersonChatActivityTest.await(() -> {
+				try (Cursor n = rows(app)) {
+					return n.getCount() == 2;
+				}
+			});
+			Cursor c = rows(app);
+			try {
+				assertEquals(2, c.getCount());
+				c.moveToFirst();
+				assertEquals(app.getAccountCode(), c.getLong(0));
+				assertEquals(DateUtils.timestampToDateTime(1700000000), c.getString(1));
+				c.moveToNext();
+				assertEquals(2002L, c.getLong(0));
+			} finally {
+				c.close();
+			}
+		} finally {
+			server.stop();
+			SocketReceiveTest.stopConnection(app);
+		}
+	}
+
+	/** The work chat's rows under the two codes of the reply. */
+	private static Cursor rows(CytanixApplication app) {
+		return app.getContentResolver().query(ChatParams.getUri(app, 19, 16), new String[] { "senderCode", "date" },
+				"messageCode in (7501, 7502)", null, "messageCode");
 	}
 
 	private static ViewPager shownPager(View view) {

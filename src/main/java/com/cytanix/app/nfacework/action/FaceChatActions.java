@@ -176,6 +176,16 @@ public final class FaceChatActions extends OperationBase {
 				if (replyRecord.scoreFlag == 1) {
 					msg.sType = 107;
 				}
+				// A messageCode of 0 falls back to signTime, so the stored entry still gets a
+				// non-zero key.
+				msg.lMessageCode = (replyRecord.messageCode == 0 ? replyRecord.signTime : replyRecord.messageCode);
+				try {
+					msg.strDate = DateUtils.timestampToDateTime(replyRecord.signTime);
+				} catch (ParseException e) {
+					final String msg3 = "get msg " + e.toString();
+					msg.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+					.format(Calendar.getInstance().getTime());
+				}
 				if (msg.param < 8) {
 					msg.signTime = replyRecord.signTime;
 					switch (msg.faceId) {
@@ -250,7 +260,7 @@ public final class FaceChatActions extends OperationBase {
 					}
 				} else if (msg.param == 8 || msg.param == 9) {
 					if (msg.param == 8) {
-						WorkChatDb.setChatAnswer(context, msg.lMessageCode,
+						WorkChatDb.setChatAnswer(context, record.messageCode,
 								msg.bAnswer, context.getAccountCode(), FaceworkNameUtil
 								.getGroupName(context, msg.lGroup, context
 										.getAccountCode()));
@@ -264,7 +274,7 @@ public final class FaceChatActions extends OperationBase {
 						msg.isSend = 2;
 						msg.strContent = yu.strContent;
 					} else if (msg.param == 9) {// 领取
-						WorkChatDb.setChatAnswerAlt(context, msg.lMessageCode, 0,
+						WorkChatDb.setChatAnswerAlt(context, record.messageCode, 0,
 								context.getAccountCode(), FaceworkNameUtil.getGroupName(
 										context, msg.lGroup, context.getAccountCode()));
 						yu.strContent = "领取了"
@@ -277,16 +287,6 @@ public final class FaceChatActions extends OperationBase {
 								+ yu.strContent;
 					}
 					yu.lSenderCode = context.getAccountCode();
-				}
-				// A messageCode of 0 falls back to signTime, so the stored entry still gets a
-				// non-zero key.
-				msg.lMessageCode = (replyRecord.messageCode == 0 ? replyRecord.signTime : replyRecord.messageCode);
-				try {
-					msg.strDate = DateUtils.timestampToDateTime(replyRecord.signTime);
-				} catch (ParseException e) {
-					final String msg3 = "get msg " + e.toString();
-					msg.strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-					.format(Calendar.getInstance().getTime());
 				}
 				// 自己发送时更新状态并通知主界面
 				if (msg.lSenderCode == context.getAccountCode()) {
