@@ -41,7 +41,8 @@ public class BineFragment extends SearchWorkerFragment {
     		ClockRecord cRecord = WorkChatDb.queryWataEntityByGroup(activity.application, entityCode, pacel.begin);
     		// The caller's role in the group picks the operation code. Role 1 at level 1 gives 42,
     		// role 1 at any other level gives 87, and a role above 800 gives 12. The param code is
-    		// always 1.
+    		// always 1. Any other role has no code, so nothing is sent and the follow is refused as
+    		// 5, no permission.
     		if (cRecord.wataCode == 1 && cRecord.deptCode == 1) {
         		operationCodes = new short[] { 42 };
     			paramCodes = new short[] { 1 };
@@ -51,6 +52,8 @@ public class BineFragment extends SearchWorkerFragment {
     		} else if (cRecord.wataCode > 800) {
         		operationCodes = new short[] { 12 };
     			paramCodes = new short[] { 1 };
+    		} else {
+    			return 5;
     		}
     		return workChat.updateFocusCodes(pacel.begin, pacel.end, operationCodes, paramCodes, 1);
 		} else {

@@ -1,0 +1,65 @@
+package com.cytanix.app.nfacework.dropdown.address;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.cytanix.app.CytanixApplication;
+import com.cytanix.app.R;
+import com.cytanix.app.nfacework.visit.VisitRecord;
+import com.cytanix.app.yuxin.PersonChatActivityTest;
+import com.cytanix.common.entity.BitFields;
+import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.provider.BaseProvider;
+import com.cytanix.util.provider.tables.WorkChats;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The colleague list the work group's follow setting opens (WorkerBookActivity, action "focus"). */
+@RunWith(RobolectricTestRunner.class)
+public class BineFragmentTest {
+
+	/** In a group whose entity is neither level 1 nor above 800 no follow code fits: picking a colleague is refused for want of permission. */
+	@Test
+	public void aFollowWithoutACodeIsRefused() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		AppStateManager.saveCurrentAccount(app, app.getPackageName(), 2001L);
+		BaseProvider.notifyChanged(app, app.getPackageName());
+		app.setUserId(2001L);
+		long group = 0x126L << 19;
+		ContentValues wata = new ContentValues();
+		wata.put("entityCode", BitFields.clearLow(group));
+		wata.put("_group", group);
+		wata.put("deptCode", 2);
+		wata.put("wataCode", 5);
+		app.getContentResolver().insert(WorkChats.WataEntity.CONTENT_URI, wata);
+		ContentValues worker = new ContentValues();
+		worker.put("entityCode", BitFields.clearLow(group));
+		worker.put("menberCode", 2002L);
+		worker.put("deptCode", 2);
+		worker.put("wataCode", 5);
+		worker.put("menberName", "员工2002");
+		app.getContentResolver().insert(WorkChats.WorkerBookN.CONTENT_URI, worker);
+		// as SetFocusActivity.selectAll opens it
+		VisitRecord param = new VisitRecord();
+		param.id = group;
+		param.title = "focus";
+		param.groupId = 2;
+		param.memberId = 5;
+		param.ids = new long[0];
+		WorkerBookActivity screen = Robolectric.buildActivity(WorkerBookActivity.class,
+				new Intent(app, WorkerBookActivity.class).putExtra("WataParam", param)).setup().get();
+		ListView list = (ListView) screen.findViewById(R.id.listView);
+		PersonChatActivityTest.await(() -> list.getCount() == 1);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getAdapter().getItemId(0));
+		PersonChatActivityTest.await(() -> screen.isFinishing());
+		assertEquals("抱歉权限不足，不能关注", ShadowToast.getTextOfLatestToast());
+	}
+}
