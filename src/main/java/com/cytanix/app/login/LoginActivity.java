@@ -29,7 +29,6 @@ import com.cytanix.app.message.AccountService;
 import com.cytanix.app.update.UpdateManagerActivity;
 import com.cytanix.app.yuquan.fragment.UniqueItemList;
 import com.cytanix.app.yuquan.model.ViewState;
-import com.cytanix.common.entity.TlvCodec;
 import com.cytanix.common.image.BitmapUtil;
 import com.cytanix.common.app.AppStorage;
 import com.cytanix.common.app.BitmapUtils;
@@ -57,12 +56,15 @@ import com.cytanix.util.widget.utils.BaseActivity;
 import com.cytanix.util.widget.utils.PromptDialog;
 import com.cytanix.util.yuyou.StringHelper;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class LoginActivity extends BaseActivity {
 
@@ -440,21 +442,19 @@ public class LoginActivity extends BaseActivity {
         }
         editSharePrefences(strPhone, String.valueOf(application.getAccountCode()));
 
-        // 保存上次登录用户密码的SHA-256摘要(不可还原出密码)
+        // 保存上次登录用户密码的加盐PBKDF2摘要
         Context context = getApplicationContext();
         String mUserPasswd = strPasswd;
         SharedPreferences sharedPrefs = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        TlvCodec tlv = new TlvCodec();
-        tlv.reset();
-        tlv.writeStringField((short) 338, mUserPasswd);
         String value = "";
         try {
-            MessageDigest sha = MessageDigest.getInstance("SHA-256");
-            sha.update(tlv.buffer, 0, tlv.bufLen);
-            value = ByteUtils.bytesToHex(sha.digest(), 32, 0);
-        } catch (NoSuchAlgorithmException e) {
-            // every Java platform has SHA-256
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(new PBEKeySpec(mUserPasswd.toCharArray(), salt, 10000, 256)).getEncoded();
+            value = ByteUtils.bytesToHex(salt, 16, 0) + ByteUtils.bytesToHex(hash, 32, 0);
+        } catch (GeneralSecurityException e) {
+            // every Java platform has PBKDF2WithHmacSHA1
         }
         editor.putString("lastLoginPwd", value);
         editor.commit();
