@@ -20,6 +20,7 @@ import cn.cytanix.nemo.util.base.BaseApp;
 import cn.cytanix.nemo.util.base.EngineLoader;
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 import cn.cytanix.nemo.util.transmit.MsgRankConstants;
+import cn.cytanix.nemo.util.widget.viewpager.ViewpagerFragmentAdapter;
 
 import com.cytanix.app.R;
 import com.cytanix.app.circle.circlerank.MessageActivity;
@@ -125,6 +126,13 @@ public class CircleActivityTest {
 		CircleActivity.start(caller, CIRCLE, 3);
 		Intent open = shadowOf(caller).getNextStartedActivity();
 		return Robolectric.buildActivity(CircleActivity.class, open).setup().get();
+	}
+
+	@Test
+	public void fewerPagesTakeIdsPastTheOldOnes() {
+		ViewpagerFragmentAdapter pages = new ViewpagerFragmentAdapter(null, 10, null);
+		pages.setNewCount(3);
+		assertTrue(pages.getItemId(0) >= 10);
 	}
 
 	@Test
