@@ -15,6 +15,8 @@ import android.widget.EditText;
 
 import com.cytanix.app.R;
 import com.cytanix.app.yuxi.YugeActivity;
+import com.cytanix.util.struct.poker.PokerPlayer;
+import com.cytanix.util.struct.poker.RecordPoker;
 import com.cytanix.util.widget.utils.AppCore;
 
 import org.junit.Test;
@@ -41,6 +43,14 @@ public class GameActivityTest {
 		GameActivity game = Robolectric.buildActivity(GameActivity.class, new Intent()).setup().get();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, game.getRequestedOrientation());
 		assertEquals(4401L, GameApi.getAccountNumber());
+
+		// a poker line (161) as the chat handler sends it reaches the receiver and is read
+		RecordPoker poker = new RecordPoker();
+		poker.pokerArray[0] = new PokerPlayer();
+		poker.pokerArray[0].lPlayerCode = 4402L;
+		app.sendBroadcast(new Intent(GameActivity.ACTION).putExtra("MSGTYPE", 161).putExtra("recordPoker", poker));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(4402L, poker.lPlayerCode1);
 
 		GameApi.go2Yuge();
 		Intent shop = shadowOf(game).getNextStartedActivity();
