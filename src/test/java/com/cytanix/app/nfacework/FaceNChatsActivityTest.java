@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -32,6 +33,7 @@ import com.cytanix.util.provider.BaseProvider;
 import com.cytanix.util.provider.tables.QuanChats;
 import com.cytanix.util.provider.tables.WorkChats;
 import com.cytanix.util.utils.DateUtils;
+import com.cytanix.util.webinfo.PageInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.time.Duration;
 
 import standin.LoopbackServer;
 
@@ -187,6 +190,40 @@ public class FaceNChatsActivityTest {
 			server.stop();
 			SocketReceiveTest.stopConnection(app);
 		}
+	}
+
+	/** A custom study link a colleague sent, with no duration stored: a tap opens the page under the sender's code. */
+	@Test
+	public void aReceivedStudyLinkOpensUnderItsSender() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		AppStateManager.saveCurrentAccount(app, app.getPackageName(), 2001L);
+		BaseProvider.notifyChanged(app, app.getPackageName());
+		app.setUserId(2001L);
+		ChatParams params = new ChatParams();
+		params.sSession = 19;
+		params.lGroup = 0x127L << 19;
+		params.lSenderCode = 2001L;
+		ContentValues link = new ContentValues();
+		link.put("messageCode", 7601L);
+		link.put("senderCode", 2002L);
+		link.put("_group", params.lGroup);
+		link.put("type", 110);	// the custom study row
+		link.put("isSend", 0);
+		link.put("state", 0);
+		link.put("date", "2024-01-02 10:00:00");
+		link.put("content", "学习");
+		link.put("location", "http://127.0.0.1/study");
+		link.put("signtime", 0);
+		app.getContentResolver().insert(WorkChats.WorkChat.CONTENT_URI, link);
+		FaceNChatsActivity screen = Robolectric.buildActivity(FaceNChatsActivity.class,
+				new Intent(app, FaceNChatsActivity.class).putExtra("ChatParams", params)).setup().get();
+		PersonChatActivityTest.await(() -> screen.listView.getChildCount() == 1);
+		View row = screen.listView.getChildAt(0).findViewById(R.id.content_layout);
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		Intent page = shadowOf(screen).getNextStartedActivity();
+		assertEquals(2002L, ((PageInfo) page.getSerializableExtra("url")).timestamp);
 	}
 
 	/** The work chat's rows under the two codes of the reply. */

@@ -74,13 +74,14 @@ public final class CustomStudyItemLayout extends FaceChatItemBase {
 		pageInfo.savePath = savePath;
 		pageInfo.picType=picType;
 		
+		// duration must be numeric, or parseLong throws here. It stays only when isSend is neither 0
+		// nor 1.
+		pageInfo.timestamp = Long.parseLong(params.getString("duration"));
 		if (isSend == 0) {
 			pageInfo.timestamp = sender;
 		} else if (isSend == 1) {
 			pageInfo.timestamp = callback.getAppCore().getAccountCode();
 		}
-		// duration must be numeric, or parseLong throws here.
-		pageInfo.timestamp = Long.parseLong(params.getString("duration"));
 		
 		// With an empty url the activity still starts, but only with the basic extras and with
 		// "url" left as the raw string.
