@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows are rebuilt in execute(), which RunControlHelper calls back after start(). The change
- * notice is then posted through the handler.
+ * Rows are reloaded in execute(), which RunControlHelper calls back after start(). The rebuilt
+ * rows and the change notice are then posted through the handler.
  */
 public final class VisitListAdapter extends BaseAdapter implements ControlAction {
 
@@ -97,21 +97,26 @@ public final class VisitListAdapter extends BaseAdapter implements ControlAction
     }
 
     /**
-     * Reloads workbooks, applies the keyword filter if one is set, then posts notifyDataSetChanged
-     * to the handler.
+     * Reloads workbooks on the helper's thread. items is rebuilt, with the keyword filter if one is
+     * set, on the handler's thread that the list reads it on, and notifyDataSetChanged follows.
      */
     @Override
     public void execute() {
-        List<WorkbookEntry> workbooks = dataSource.loadWorkbooks();
-        items.clear();
+        final List<WorkbookEntry> workbooks = new ArrayList<WorkbookEntry>(dataSource.loadWorkbooks());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                items.clear();
 
-        if (workbooks.size() > 0) {
-            items.addAll(workbooks);
-        }
+                if (workbooks.size() > 0) {
+                    items.addAll(workbooks);
+                }
 
-        if (!StringHelper.isBlank(keyword)) {
-            filterByKeyword(new String(keyword));
-        }
+                if (!StringHelper.isBlank(keyword)) {
+                    filterByKeyword(new String(keyword));
+                }
+            }
+        });
 
         handler.post(new NotifyDataSetRunnable(this));
     }

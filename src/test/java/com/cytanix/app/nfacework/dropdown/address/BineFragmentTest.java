@@ -1,14 +1,20 @@
 package com.cytanix.app.nfacework.dropdown.address;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
 import com.cytanix.app.nfacework.visit.VisitRecord;
+import com.cytanix.app.nfacework.visit.WataActivity;
 import com.cytanix.app.yuxin.PersonChatActivityTest;
 import com.cytanix.common.entity.BitFields;
 import com.cytanix.util.appstate.AppStateManager;
@@ -22,7 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The colleague list the work group's follow setting opens (WorkerBookActivity, action "focus"). */
+import java.time.Duration;
+
+/** The work group's follow setting: its department list (WataActivity) and the colleague list that opens (WorkerBookActivity, action "focus"). */
 @RunWith(RobolectricTestRunner.class)
 public class BineFragmentTest {
 
@@ -61,5 +69,49 @@ public class BineFragmentTest {
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getAdapter().getItemId(0));
 		PersonChatActivityTest.await(() -> screen.isFinishing());
 		assertEquals("抱歉权限不足，不能关注", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The department list the follow setting opens first (WataActivity): a finger drags it on while a search reloads it. */
+	@Test
+	public void theDepartmentListScrollsWhileASearchReloadsIt() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		AppStateManager.saveCurrentAccount(app, app.getPackageName(), 2001L);
+		BaseProvider.notifyChanged(app, app.getPackageName());
+		app.setUserId(2001L);
+		long group = 0x128L << 19;
+		for (int dept = 1; dept <= 30; dept++) {
+			ContentValues wata = new ContentValues();
+			wata.put("entityCode", BitFields.clearLow(group));
+			wata.put("_group", group);
+			wata.put("wataClass", 1);
+			wata.put("deptCode", dept);
+			wata.put("employeeNum", 3);
+			wata.put("wataName", "部门" + dept);
+			app.getContentResolver().insert(WorkChats.WataEntity.CONTENT_URI, wata);
+		}
+		// as SetFocusActivity.selectAll opens it for a user of level 1 in department 1
+		VisitRecord param = new VisitRecord();
+		param.id = group;
+		param.title = "focus";
+		param.groupId = 1;
+		param.memberId = 1;
+		param.remark = "关注";
+		WataActivity screen = Robolectric.buildActivity(WataActivity.class,
+				new Intent(app, WataActivity.class).putExtra("WataParam", param)).setup().get();
+		ListView list = (ListView) screen.findViewById(R.id.lv_main);
+		PersonChatActivityTest.await(() -> list.getCount() == 30);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		((EditText) screen.findViewById(R.id.et_search)).setText("部门30");
+		// the reload has run once its helper sets its next turn, a second on
+		for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() < SystemClock.uptimeMillis() + 900; i++) {
+			Thread.sleep(10);
+		}
+		float[] ys = {150, 140, 80, 20};
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
+		for (int i = 0; i < actions.length; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, actions[i], 100, ys[i], 0));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, list.getCount());
 	}
 }
