@@ -494,9 +494,9 @@ public class NumPicker extends View {
 		
 		boolean scroll;
 		if (offset > 0) {
-			scroll = currentIndex < adapter.getCount();
-		} else {
 			scroll = currentIndex > 0;
+		} else {
+			scroll = currentIndex < adapter.getCount() - 1;
 		}
 		if ((cyclic || scroll) && Math.abs((float) offset) > (float) itemHeight / 2) {
 			if (offset < 0) {
