@@ -65,10 +65,10 @@ public final class VisitListAdapter extends BaseAdapter implements ControlAction
     }
 
     /**
-     * The position indexes dataSource's unfiltered workbook list, not items.
+     * The position indexes items, as the list shows them after the keyword filter.
      */
     public long getDataId(int position) {
-        return dataSource.loadWorkbooks().get(position).groupId;
+        return ((WorkbookEntry) items.get(position)).groupId;
     }
 
     /**

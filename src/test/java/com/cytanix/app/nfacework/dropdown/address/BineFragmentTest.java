@@ -18,7 +18,9 @@ import com.cytanix.app.nfacework.visit.WataActivity;
 import com.cytanix.app.yuxin.PersonChatActivityTest;
 import com.cytanix.common.entity.BitFields;
 import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.provider.BaseProvider;
+import com.cytanix.util.provider.tables.QuanChats;
 import com.cytanix.util.provider.tables.WorkChats;
 
 import org.junit.Test;
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The work group's follow setting: its department list (WataActivity) and the colleague list that opens (WorkerBookActivity, action "focus"). */
+/** The work group's department and team lists (WataActivity) its follow setting and visit menu open, and the colleague list of a follow (WorkerBookActivity, action "focus"). */
 @RunWith(RobolectricTestRunner.class)
 public class BineFragmentTest {
 
@@ -113,5 +115,58 @@ public class BineFragmentTest {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, list.getCount());
+	}
+
+	/** The visit the work chat menu opens on the user's department (WataFragment): a searched team already visited opens its own chat. */
+	@Test
+	public void aSearchedTeamOpensItsOwnChat() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		AppStateManager.saveCurrentAccount(app, app.getPackageName(), 2001L);
+		BaseProvider.notifyChanged(app, app.getPackageName());
+		app.setUserId(2001L);
+		long group = 0x129L << 19;
+		ContentValues self = new ContentValues();
+		self.put("entityCode", BitFields.clearLow(group));
+		self.put("menberCode", 2001L);
+		self.put("deptCode", 5);
+		self.put("wataCode", 9);
+		self.put("area", 6);	// teams 2 and 4
+		app.getContentResolver().insert(WorkChats.WorkerBookN.CONTENT_URI, self);
+		for (int team = 2; team <= 4; team += 2) {
+			ContentValues wata = new ContentValues();
+			wata.put("entityCode", BitFields.clearLow(group));
+			wata.put("_group", group + team);
+			wata.put("wataClass", 2);
+			wata.put("deptCode", 5);
+			wata.put("wataCode", team);
+			wata.put("employeeNum", 3);
+			wata.put("wataName", team + "组");
+			app.getContentResolver().insert(WorkChats.WataEntity.CONTENT_URI, wata);
+			ContentValues visited = new ContentValues();
+			visited.put("lCode", group + team);
+			visited.put("sAttrib", 15 << 7);
+			visited.put("deleteFlag", 1);
+			visited.put("strName", team + "组");
+			visited.put("iToken", 1);
+			visited.put("lCreateCode", 2001L);
+			app.getContentResolver().insert(QuanChats.RecordGroup.CONTENT_URI, visited);
+		}
+		// as FaceNChatMenu's visit row opens it
+		VisitRecord param = new VisitRecord();
+		param.id = group;
+		param.title = "visit";
+		param.groupId = 5;
+		param.memberId = 9;
+		param.bits = VisitRecord.toBitPositions(6);
+		param.remark = "下访";
+		WataActivity screen = Robolectric.buildActivity(WataActivity.class, new Intent(app, WataActivity.class)
+				.putExtra("position", 1).putExtra("WataParam", param)).setup().get();
+		ListView list = (ListView) screen.findViewById(R.id.lv_main);
+		PersonChatActivityTest.await(() -> list.getCount() == 2);
+		((EditText) screen.findViewById(R.id.et_search)).setText("4组");
+		PersonChatActivityTest.await(() -> list.getCount() == 1);
+		list.performItemClick(list.getChildAt(0), 0, list.getAdapter().getItemId(0));
+		Intent chat = shadowOf(screen).getNextStartedActivity();
+		assertEquals(group + 4, ((ChatParams) chat.getSerializableExtra("ChatParams")).lGroup);
 	}
 }
