@@ -24,8 +24,8 @@ final class ChangeIdCallback implements NetCallback {
     @SuppressWarnings("incomplete-switch")
     @Override
     public void onResult(int error, Object result) {
-        // Runs before any branch, so every outcome, including failure, calls checkId(false).
-        activity.checkId(false);
+        // Runs before any branch, so every outcome, including failure, clears the checking flag.
+        ChangeIDActivity.resetChecking(activity, false);
         if (error == 0) {
             // Codes 0, 30 and 13 finish with result 808. Codes 17 and 14 keep the screen open.
             // Other codes get the generic failure toast.

@@ -36,13 +36,13 @@ final class ChangeIdCheckCallback implements NetCallback {
             case 30:
                 activity.showTip(R.drawable.ic_error, "已被使用，想一个更好的吧");
                 activity.toastNow("已被使用，想一个更好的吧");
-                activity.checkId(false);
+                ChangeIDActivity.resetChecking(activity, false);
                 return;
             case 6:
                 activity.showTip(R.drawable.shezhi_bg_checkok, "通过检测");
                 if (advanceOnSuccess) {
                     activity.toastNow("通过检测");
-                    activity.checkId(false);
+                    ChangeIDActivity.resetChecking(activity, false);
                     return;
                 }
                 activity.validateInput();
@@ -50,7 +50,7 @@ final class ChangeIdCheckCallback implements NetCallback {
             }
         }
         activity.toastNow("检测帐号失败");
-        activity.checkId(false);
+        ChangeIDActivity.resetChecking(activity, false);
     }
 
 }

@@ -8,12 +8,15 @@ import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
+import com.cytanix.app.shezhi.account.ChangeIDActivity;
 import com.cytanix.util.ViewIds;
 import com.cytanix.util.provider.tables.Friends;
 import com.cytanix.util.widget.picture.imagefloder.image.check.MediaCheckMainActivity;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Personal info: the ID in groups of four, the region line built from the stored codes, and the head picture's sources. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +99,24 @@ public class PersonalInfoActivityTest {
 		shadowOf(choices).clickFirstItemContainingText("相册");
 		assertFalse(menu.isShowing());
 		assertEquals(MediaCheckMainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** An ID not set yet opens its screen; a check that cannot reach the server says so once, and may be tried again. */
+	@Test
+	public void idCheckWithoutNetworkFailsOnce() {
+		ContentValues phone = new ContentValues();
+		phone.put("strPhone", "13800000001");
+		phone.put("strAccountID", "13800000001");
+		put(Friends.MyInfo.CONTENT_URI, phone, "lCode=" + ((CytanixApplication) RuntimeEnvironment.getApplication()).getMyCode());
+		PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+		screen.findViewById(R.id.rlyt_account).performClick();
+		Intent open = shadowOf(screen).getNextStartedActivity();
+		ChangeIDActivity change = Robolectric.buildActivity(ChangeIDActivity.class, open).setup().get();
+		((EditText) change.findViewById(R.id.et_vestid)).setText("yuyou1");
+		change.findViewById(R.id.bt_check).performClick();
+		assertEquals("检测帐号失败", ShadowToast.getTextOfLatestToast());
+		int shown = ShadowToast.shownToastCount();
+		change.findViewById(R.id.bt_check).performClick();	// the check may be tried again
+		assertEquals(shown + 2, ShadowToast.shownToastCount());
 	}
 }
