@@ -8,7 +8,7 @@ import com.cytanix.util.widget.utils.NetCallback;
 
 /**
  * Checks whether the entered ID is taken. With advanceOnSuccess true, a pass ends after a toast;
- * with false, a pass continues into validateInput.
+ * with false, a pass continues into validateInput and, if the ID is still valid, submits it.
  */
 final class ChangeIdCheckCallback implements NetCallback {
     
@@ -45,7 +45,9 @@ final class ChangeIdCheckCallback implements NetCallback {
                     ChangeIDActivity.resetChecking(activity, false);
                     return;
                 }
-                activity.validateInput();
+                if (activity.validateInput()) {
+                    ChangeIDActivity.submitId(activity);
+                }
                 return;
             }
         }

@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
 import com.cytanix.app.shezhi.account.ChangeIDActivity;
+import com.cytanix.app.yuxin.PersonChatActivityTest;
 import com.cytanix.util.ViewIds;
 import com.cytanix.util.provider.tables.Friends;
 import com.cytanix.util.widget.picture.imagefloder.image.check.MediaCheckMainActivity;
@@ -28,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.LoopbackServer;
 
 /** Personal info: the ID in groups of four, the region line built from the stored codes, and the head picture's sources. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,9 +106,8 @@ public class PersonalInfoActivityTest {
 		assertEquals(MediaCheckMainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** An ID not set yet opens its screen; a check that cannot reach the server says so once, and may be tried again. */
-	@Test
-	public void idCheckWithoutNetworkFailsOnce() {
+	/** The account row of a user whose ID is still the phone number opens the ID screen; the new ID is typed in. */
+	private ChangeIDActivity openIdScreen(String id) {
 		ContentValues phone = new ContentValues();
 		phone.put("strPhone", "13800000001");
 		phone.put("strAccountID", "13800000001");
@@ -112,11 +116,35 @@ public class PersonalInfoActivityTest {
 		screen.findViewById(R.id.rlyt_account).performClick();
 		Intent open = shadowOf(screen).getNextStartedActivity();
 		ChangeIDActivity change = Robolectric.buildActivity(ChangeIDActivity.class, open).setup().get();
-		((EditText) change.findViewById(R.id.et_vestid)).setText("yuyou1");
+		((EditText) change.findViewById(R.id.et_vestid)).setText(id);
+		return change;
+	}
+
+	/** An ID not set yet opens its screen; a check that cannot reach the server says so once, and may be tried again. */
+	@Test
+	public void idCheckWithoutNetworkFailsOnce() {
+		ChangeIDActivity change = openIdScreen("yuyou1");
 		change.findViewById(R.id.bt_check).performClick();
 		assertEquals("检测帐号失败", ShadowToast.getTextOfLatestToast());
 		int shown = ShadowToast.shownToastCount();
 		change.findViewById(R.id.bt_check).performClick();	// the check may be tried again
 		assertEquals(shown + 2, ShadowToast.shownToastCount());
+	}
+
+	/** OK on a free ID checks it and then submits it; the screen closes with the change made. */
+	@Test
+	public void okOnAFreeIdSubmitsIt() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		LoopbackServer server = new LoopbackServer(0).refuse(98315, 6).start();	// 6: no account holds the name
+		app.testIp = "127.0.0.1:" + server.getPort();
+		app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+		final ChangeIDActivity change = openIdScreen("yuyou1");
+		change.findViewById(R.id.app_iv_ok).performClick();
+		PersonChatActivityTest.await(change::isFinishing);
+		server.stop();
+		assertEquals("修改百鱼号成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(808, shadowOf(change).getResultCode());
 	}
 }
