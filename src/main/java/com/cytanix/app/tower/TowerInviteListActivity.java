@@ -62,7 +62,7 @@ public class TowerInviteListActivity extends CytanixActivity {
 		case R.id.app_iv_search:
 			// searchShown holds the select-all state. True selects every row and false clears them
 			// all.
-			updateSelectAllIcon(searchShown);
+			updateSelectAllIcon(!searchShown);
 			searchShown = !searchShown;
 			if (searchShown) {
 				listAdapter.selectAll();

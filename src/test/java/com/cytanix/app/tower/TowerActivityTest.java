@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.cytanix.app.R;
 import com.cytanix.app.tower.build.TowerMessageActivity;
@@ -172,5 +173,22 @@ public class TowerActivityTest {
 		TowerViewFragment page = openTower(new Intent().putExtra("from", 1).putExtra("toCode", merchant));
 		assertEquals("创建鱼塔", page.createGameButton.getText().toString());
 		assertEquals(View.VISIBLE, page.magnifierLayout.getVisibility());
+	}
+
+	/** A tower invite's sign-ups, as the chat's invite row opens them: the select-all icon shows the state a tap sets. */
+	@Test
+	public void selectAllIconShowsTheStateItSets() {
+		Robolectric.setupContentProvider(QuanChatsProvider.class, QuanChats.AUTHORITY);
+		ContentValues signUp = new ContentValues();
+		signUp.put("messageCode", 7001L);
+		signUp.put("lAwarderCode", 4002L);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(QuanChats.AWardFriend.CONTENT_URI, signUp);
+		Intent invite = new Intent().putExtra("code", 4101L).putExtra("crowCode", 7001L).putExtra("lPlayerCode", new long[] { 4002L, 5, 10, 0 });
+		TowerInviteListActivity list = Robolectric.buildActivity(TowerInviteListActivity.class, invite).setup().get();
+		ImageView all = (ImageView) list.findViewById(R.id.app_iv_search);
+		all.performClick();
+		assertEquals(R.drawable.yuyou_bg_xinyou_check, shadowOf(all.getDrawable()).getCreatedFromResId());
+		all.performClick();
+		assertEquals(R.drawable.yuyou_bg_xinyou_nocheck, shadowOf(all.getDrawable()).getCreatedFromResId());
 	}
 }
