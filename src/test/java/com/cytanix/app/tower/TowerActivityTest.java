@@ -8,11 +8,15 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.cytanix.app.R;
 import com.cytanix.app.tower.build.TowerMessageActivity;
 import com.cytanix.app.tower.build.TowerSettingActivity;
+import com.cytanix.app.tower.entityfriend.TowerSelectInviteActivity;
+import com.cytanix.app.yuxin.PersonChatActivityTest;
 import com.cytanix.common.entity.BitFields;
 import com.cytanix.common.entity.TlvCodec;
 import com.cytanix.util.appstate.AppStateManager;
@@ -190,5 +194,20 @@ public class TowerActivityTest {
 		assertEquals(R.drawable.yuyou_bg_xinyou_check, shadowOf(all.getDrawable()).getCreatedFromResId());
 		all.performClick();
 		assertEquals(R.drawable.yuyou_bg_xinyou_nocheck, shadowOf(all.getDrawable()).getCreatedFromResId());
+	}
+
+	/** The one-list invite picker (nothing opens it yet) lists the user's friends, and a tap returns the one picked. */
+	@Test
+	public void invitePickerListsFriendsAndReturnsThePick() throws Exception {
+		try {
+			PersonChatActivityTest.storeFriend(4002L, "小鱼");
+		} catch (android.database.SQLException storedByAnEarlierRun) {
+		}
+		TowerSelectInviteActivity picker = Robolectric.buildActivity(TowerSelectInviteActivity.class).setup().get();
+		final ListView friends = (ListView) ((ViewGroup) picker.findViewById(R.id.qbar_alpha).getParent()).getChildAt(0);
+		PersonChatActivityTest.await(() -> friends.getAdapter().getCount() > 0);
+		friends.performItemClick(friends.getAdapter().getView(0, null, friends), 0, 0);
+		assertEquals(99, shadowOf(picker).getResultCode());
+		assertEquals(4002L, shadowOf(picker).getResultIntent().getLongExtra("toCode", 0));
 	}
 }

@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.database.ContentObserver;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -91,6 +93,15 @@ public class TowerSelectInviteActivity extends CytanixActivity implements Adapte
         
         inviteAdapter = new TowerInviteAdapter(application, getLayoutInflater());
         inviteAdapter.stop();
+        
+        // The one list takes the place and share of the two-page pager, which this picker does not use.
+        View pager = findViewById(R.id.vp_for_towerfe);
+        ViewGroup pagerRow = (ViewGroup) pager.getParent();
+        inviteListView = (ListView) LayoutInflater.from(application).inflate(R.layout.yutang_list_for_fe, null);
+        inviteListView.setAdapter(inviteAdapter);
+        inviteListView.setOnItemClickListener(this);
+        pagerRow.addView(inviteListView, pagerRow.indexOfChild(pager), pager.getLayoutParams());
+        pagerRow.removeView(pager);
         
         findViewById(R.id.rlyt_entity).setOnClickListener(this);
         findViewById(R.id.rlyt_friend).setOnClickListener(this);
