@@ -78,7 +78,7 @@ final class NoticeLoadTask implements NetCallback {
 		if (result.hashCode() == 0) {
 			// On a nonzero status the rly1 and rly2 areas are hidden instead of showing stale
 			// notices.
-			fragment.loadNotices(view);
+			YubaHollFragment.bindNotices(fragment, view);
 		} else {
 			if(result.hashCode() == 1810) {
 				// 该鱼吧已关闭
