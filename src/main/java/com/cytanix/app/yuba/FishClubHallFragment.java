@@ -30,14 +30,13 @@ public class FishClubHallFragment extends CytanixFragment implements ObjectCallb
 	ArrayList<PageInfo> notices;
 	
 	/**
-	 * notices is reused across loads and emptied first, so FishClubHallLoadTask always refills it
-	 * from scratch.
+	 * notices is reused across loads; FishClubHallLoadTask refills it from scratch when its result
+	 * arrives, on the UI thread.
 	 */
 	private void loadNotices() {
 		if (notices == null) {
 			notices = new ArrayList<PageInfo>();
 		}
-		notices.clear();
 		startNet(2, new FishClubHallLoadTask(this));
 	}
 

@@ -8,11 +8,14 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
 import com.cytanix.app.R;
+import com.cytanix.app.facework.FaceChatsActivityTest;
 import com.cytanix.app.yuba.detail.YubaNoticeCreateActivity;
+import com.cytanix.app.yuba.detail.YubaNoticelistActivity;
 import com.cytanix.common.entity.TlvCodec;
 import com.cytanix.util.appstate.AppStateManager;
 import com.cytanix.util.data.ClubDao;
@@ -35,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.LoopbackServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -166,5 +171,46 @@ public class YubaMainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("公告名称不少于4个字哦", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, requests);
+	}
+
+	/** A new notice saved from the notice list reloads it; the rows change only as the reload's answer is handled. */
+	@Test
+	public void aReloadedNoticeListChangesOnlyAsItsAnswerIsHandled() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).start();
+		try {
+			app.testIp = "127.0.0.1:" + server.getPort();
+			app.setClubCode(CLUB);
+			app.setMode(3);
+			byte[] first = LoopbackServer.field(290, new byte[] {5, 0, 0, 0});
+			server.answerInTurn(917505, 8, first, FaceChatsActivityTest.concat(first, LoopbackServer.field(290, new byte[] {6, 0, 0, 0})));
+			final YubaNoticelistActivity list = Robolectric.buildActivity(YubaNoticelistActivity.class).setup().get();
+			final ListView rows = (ListView) list.findViewById(R.id.lv_ticket);
+			waitFor(new java.util.concurrent.Callable<Boolean>() {
+				public Boolean call() {
+					return rows.getAdapter() != null;
+				}
+			});
+			assertEquals(1, rows.getCount());
+
+			java.util.concurrent.CountDownLatch answer = server.hold(917505);
+			int asked = server.received.size();
+			list.findViewById(R.id.chat_iv_detail).performClick();
+			shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+					new Intent().putExtra("iNocite", 1));
+			for (int i = 0; i < 1500 && !server.received.subList(asked, server.received.size()).contains(917505); i++) {
+				Thread.sleep(20);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			// the answer is let go: until the main thread handles it, the list and its rows must agree
+			answer.countDown();
+			for (int i = 0; i < 1500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+				Thread.sleep(20);
+			}
+			assertEquals(rows.getCount(), rows.getAdapter().getCount());
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(2, rows.getCount());
+		} finally {
+			server.stop();
+		}
 	}
 }

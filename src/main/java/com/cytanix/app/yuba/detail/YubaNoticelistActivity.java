@@ -27,13 +27,12 @@ public class YubaNoticelistActivity extends FishClubBaseActivity {
 	private ImageView addButton;
 
 	/**
-	 * The list is cleared before loading so reloaded entries are not appended to old ones.
+	 * NoticeListLoadTask replaces the list's entries when its result arrives, on the UI thread.
 	 */
 	private void loadNotices() {
 		if (notices == null) {
 			notices = new ArrayList<PageInfo>();
 		}
-		notices.clear();
 		startNet(2, new NoticeListLoadTask(this));
 	}
 	
