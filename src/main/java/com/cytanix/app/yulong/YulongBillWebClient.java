@@ -28,6 +28,29 @@ final class YulongBillWebClient extends WebViewClient
 	{
 		super.onPageFinished(view, url);
 		activity.hideLoading();
+		
+		/*网络状况提示--start*/
+		if (failedUrl != null && failedUrl.equals(url))
+		{
+			failedUrl = null;
+			
+			// Looked up and wired once, on first need; later failures reuse it.
+			if (mainLayout == null)
+			{
+				mainLayout = activity.rootLayout.findViewById(R.id.llyt_main);
+				View.OnClickListener clickListener = activity;
+				activity.rootLayout.findViewById(R.id.btn_submit).setOnClickListener(clickListener);
+			}
+			mainLayout.setVisibility(View.VISIBLE);
+		}
+		else
+		{
+			if (mainLayout != null)
+			{
+				mainLayout.setVisibility(View.GONE);
+			}
+		}
+		/*网络状况提示--end*/
 	}
 	
 	@Override
@@ -64,29 +87,6 @@ final class YulongBillWebClient extends WebViewClient
 		activity.showLoading(false);
 		
 		super.onPageStarted(view, url, favicon);
-		
-		/*网络状况提示--start*/
-		if (failedUrl != null && failedUrl.equals(url))
-		{
-			failedUrl = null;
-			
-			// Looked up and wired once, on first need; later failures reuse it.
-			if (mainLayout == null)
-			{
-				mainLayout = activity.rootLayout.findViewById(R.id.llyt_main);
-				View.OnClickListener clickListener = activity;
-				activity.rootLayout.findViewById(R.id.btn_submit).setOnClickListener(clickListener);
-			}
-			mainLayout.setVisibility(View.VISIBLE);
-		}
-		else
-		{
-			if (mainLayout != null)
-			{
-				mainLayout.setVisibility(View.GONE);
-			}
-		}
-		/*网络状况提示--end*/
 	}
 
 	@Override

@@ -9,6 +9,9 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -139,5 +142,23 @@ public class YulongActivityTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** A bill page whose host can't be found shows the retry layout; the same page loaded again and found hides it. */
+	@Test
+	public void aBillPageFoundOnItsSecondLoadHidesTheRetryLayout() {
+		YulongYugongBillActivity bill = Robolectric.buildActivity(YulongYugongBillActivity.class).setup().get();
+		WebView web = (WebView) bill.findViewById(R.id.wv_main);
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		String page = bill.listUrl + "/0";
+		// as the WebView reports a load whose host lookup fails
+		client.onPageStarted(web, page, null);
+		client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "no host", page);
+		client.onPageFinished(web, page);
+		assertEquals(View.VISIBLE, bill.findViewById(R.id.llyt_main).getVisibility());
+
+		client.onPageStarted(web, page, null);
+		client.onPageFinished(web, page);
+		assertEquals(View.GONE, bill.findViewById(R.id.llyt_main).getVisibility());
 	}
 }
