@@ -288,10 +288,10 @@ public class YuquanBaseActivity extends CytanixActivity implements YuquanCallbac
 	@Override
 	protected Object netaOperation(Object param) {
 		// The messenger result is returned boxed as Integer, and netaOperationRet casts ret back
-		// to Integer. Kinds with no case return 0.
+		// to Integer. Kinds with no case send nothing and return -1.
 		ItemInfo info = (ItemInfo) param;
 		YuquanMessenger messenger = new YuquanMessenger((CytanixApplication) application);
-		int length = 0;
+		int length = -1;
 		switch (info.kind) {
 		case 1:
 			length = messenger.publishTopicSimple(info.updateTime, info.title, info.summary, info.level,
