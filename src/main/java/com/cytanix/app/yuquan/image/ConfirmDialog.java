@@ -1,6 +1,7 @@
 package com.cytanix.app.yuquan.image;
 
 import android.app.Dialog;
+import android.content.Context;
 
 /**
  * 确认窗口
@@ -12,8 +13,8 @@ public final class ConfirmDialog extends Dialog {
 	 */
 	public boolean confirmed;
 
-	protected ConfirmDialog() {
-		super(null);
+	protected ConfirmDialog(Context context) {
+		super(context);
 	}
 
 }
