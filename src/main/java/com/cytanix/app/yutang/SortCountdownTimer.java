@@ -13,8 +13,9 @@ final class SortCountdownTimer extends CountDownTimer {
 
 	private SortItemViewHolder holder;
 
-	protected SortCountdownTimer() {
+	protected SortCountdownTimer(SortItemViewHolder holder) {
 		super(0, 0);
+		this.holder = holder;
 	}
 
 	public final void reset() {
