@@ -12,8 +12,10 @@ final class StruggleCountdownTimer extends CountDownTimer {
 	
 	private ViewHolder holder;
 
-	protected StruggleCountdownTimer() {
+	protected StruggleCountdownTimer(FaceNestAdapter adapter, ViewHolder holder) {
 		super(0, 0);
+		this.adapter = adapter;
+		this.holder = holder;
 	}
 
 	public void cancelTimer() {
