@@ -58,9 +58,9 @@ public final class YuxinMenuPopup implements View.OnClickListener {
 		// The label reflects the coin flag when the popup is built; onClick updates it on each
 		// toggle.
 		if (ChatMessageDao.isCoinEnabled(this.activity)) {
-			tingtongText.setText(this.activity.getResources().getString(R.string.yuxin_tingtong));
-		} else {
 			tingtongText.setText(this.activity.getResources().getString(R.string.yuxin_ysq));
+		} else {
+			tingtongText.setText(this.activity.getResources().getString(R.string.yuxin_tingtong));
 		}
 		yuxinYuxin.setOnClickListener(this);
 		
