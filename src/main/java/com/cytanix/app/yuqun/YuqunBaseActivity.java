@@ -251,9 +251,9 @@ public abstract class YuqunBaseActivity extends CytanixActivity {
 				return new RoomSyncer(application).refreshRoom(groupCode);
 			}
 		} else if (YuyouMgr.isIntParam(operation, 21)) {
-			return new RoomSyncer(application).leaveRoom(groupCode);
-		} else if (YuyouMgr.isIntParam(operation, 22)) {
 			return new RoomSyncer(application).dismissRoom(groupCode);
+		} else if (YuyouMgr.isIntParam(operation, 22)) {
+			return new RoomSyncer(application).leaveRoom(groupCode);
 		}
 		return 0;
 	}

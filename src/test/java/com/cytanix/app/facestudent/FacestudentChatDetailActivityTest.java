@@ -187,4 +187,19 @@ public class FacestudentChatDetailActivityTest {
 		assertTrue(picking.isFinishing());
 		assertTrue(server.received.contains(360466));
 	}
+
+	/** The owner's 退出并解散群, confirmed, dissolves the group: the dissolve request goes out, not the leave one. */
+	@Test
+	public void theOwnersDissolveButtonDissolvesTheGroup() throws Exception {
+		signIn(3041L);
+		FacestudentChatDetailActivity settings = openSettings();
+		Button bottom = (Button) settings.findViewById(R.id.btn_bottom);
+		assertEquals("退出并解散群", bottom.getText().toString());
+		bottom.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		awaitToast("解散群成功");
+		// dismissRoom: 268795909, whose header carries it as 360453; leaveRoom is 134578183
+		assertTrue(server.received.contains(360453));
+		assertFalse(server.received.contains(134578183));
+	}
 }
