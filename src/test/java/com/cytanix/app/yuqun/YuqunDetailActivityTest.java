@@ -20,6 +20,7 @@ import com.cytanix.app.shezhi.MingpianActivity;
 import com.cytanix.app.yuqun.add.YuqunAddMemberActivity;
 import com.cytanix.app.yuqun.add.YuqunAddMgrActivity;
 import com.cytanix.app.yuqun.detail.YuqunMgrActivity;
+import com.cytanix.app.yuqun.member.YuqunMemberDeleteActivity;
 import com.cytanix.app.yuqun.member.YuqunMemberDetailActivity;
 import com.cytanix.app.yuyou.EditClearActivity;
 import com.cytanix.app.yuyou.widget.YuyouPullView;
@@ -335,6 +336,22 @@ public class YuqunDetailActivityTest {
 		row.computeScroll();	// the frame drawn once the row's slide has run
 		assertEquals(0, row.getScrollX());
 		assertTrue(ShadowDialog.getLatestDialog() instanceof PromptDialog && ShadowDialog.getLatestDialog().isShowing());	// 确定要删除该成员？
+	}
+
+	/** The owner's 删除群成员, from the member list's menu, opens a delete screen that survives a rotation. */
+	@Test
+	public void theDeleteMembersScreenSurvivesARotation() throws Exception {
+		storeGroup(7011L, 2 << 2, 1, 3001L);	// owner
+		YuqunDetailActivity screen = open(new Intent().putExtra("groupCode", 7011L).putExtra("isMessage", true));
+		screen.findViewById(R.id.rlyt_yuqun_icon).performClick();
+		YuqunMemberDetailActivity members = Robolectric.buildActivity(YuqunMemberDetailActivity.class,
+				shadowOf(screen).getNextStartedActivity()).setup().get();
+		members.findViewById(R.id.app_iv_search).performClick();
+		ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.cytanix_dialog_listview);
+		shadowOf(menu).performItemClick(menu.getAdapter().getCount() - 2);	// 删除群成员, above 取消
+		YuqunMemberDeleteActivity deleting = Robolectric.buildActivity(YuqunMemberDeleteActivity.class,
+				shadowOf(members).getNextStartedActivity()).setup().recreate().get();
+		assertEquals("删除群成员", ((TextView) deleting.findViewById(R.id.app_tv_barname)).getText().toString());
 	}
 
 	/** A member whose row is stored twice shows once in the member grid. */

@@ -1,5 +1,7 @@
 package com.cytanix.app.yuqun.member;
 
+import android.app.Activity;
+
 import java.util.ArrayList;
 
 /**
@@ -7,16 +9,31 @@ import java.util.ArrayList;
  */
 public final class YuqunMemberDeleteFragment extends YuqunMemberBySelectFragment {
 	
-	final YuqunMemberDeleteActivity ownerActivity;
+	YuqunMemberDeleteActivity ownerActivity;
 	
 	/**
 	 * 任务结束前置位，避免重复执行删除
 	 */
 	boolean busy;
 
+	/**
+	 * Used by the system when it re-creates the fragment; the activity is set in onAttach.
+	 */
+	public YuqunMemberDeleteFragment() {
+		super();
+	}
+
 	YuqunMemberDeleteFragment(YuqunMemberDeleteActivity activity) {
 		super();
 		this.ownerActivity = activity;
+	}
+
+	@Override
+	public void onAttach(Activity attached) {
+		super.onAttach(attached);
+		if (attached instanceof YuqunMemberDeleteActivity) {
+			this.ownerActivity = (YuqunMemberDeleteActivity) attached;
+		}
 	}
 
 	/**
