@@ -36,16 +36,20 @@ public class PublishKejianFanweiActivity extends CytanixActivity {
 			finish();
 			break;
 		case R.id.rlyt_fanwei_gongkai:
-			// Only the field changes here. The check images are set once, in onCreate.
+			// The check moves to the tapped row, as onCreate draws it for the scope.
 			scope = 1;
+			publicCheck.setImageResource(R.drawable.btn_shezhi_sex_press);
+			groupCheck.setImageResource(R.drawable.btn_shezhi_sex_normal);
 			break;
 		case R.id.rlyt_fanwei_fenzu:
-			// Group scope can be chosen only when at least one group exists. Otherwise scope keeps
-			// its previous value.
+			// Group scope can be chosen only when at least one group exists. Otherwise scope and
+			// the check keep their previous value.
 			if (0 == groupCount) {
 				toast("无分组，请先新建分组");
 			} else {
 				scope = 2;
+				groupCheck.setImageResource(R.drawable.btn_shezhi_sex_press);
+				publicCheck.setImageResource(R.drawable.btn_shezhi_sex_normal);
 			}
 			break;
 		case R.id.tv_fanwei_new:

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cytanix.app.CytanixApplication;
@@ -135,6 +136,29 @@ public class PublishWordsActivityTest {
 		assertEquals(12, group.members.size());
 		assertTrue(SelectReTransmitActivityTest.fingerOn(group.getWindow(), group.findViewById(R.id.rlyt_fenzu_name)));
 		assertEquals(EditClearActivity.class.getName(), shadowOf(group).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** 可见范围, opened again by 新建分组 with its group: a tap on 分组 and then on 公开 moves the check to the tapped row. */
+	@Test
+	public void scopeRowsMoveTheCheck() throws Exception {
+		Thread.sleep(1100);	// an earlier test's tap must not make this one a double click
+		PublishWordsActivity page = Robolectric.buildActivity(PublishWordsActivity.class,
+				new Intent().putExtra("type", 129)).setup().get();
+		page.findViewById(R.id.rlyt_kejian_fanwei).performClick();
+		PublishKejianFanweiActivity scope = Robolectric.buildActivity(PublishKejianFanweiActivity.class,
+				shadowOf(page).getNextStartedActivity()).setup().get();
+		scope.findViewById(R.id.tv_fanwei_new).performClick();
+		FenzuNewActivity group = Robolectric.buildActivity(FenzuNewActivity.class,
+				shadowOf(scope).getNextStartedActivity()).setup().get();
+		group.findViewById(R.id.btn_fenzu_new).performClick();
+		scope = Robolectric.buildActivity(PublishKejianFanweiActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
+		ImageView open = (ImageView) scope.findViewById(R.id.iv_fanwei_gongkai), grouped = (ImageView) scope.findViewById(R.id.iv_fanwei_fenzu);
+		scope.findViewById(R.id.rlyt_fanwei_fenzu).performClick();
+		assertEquals(R.drawable.btn_shezhi_sex_press, shadowOf(grouped.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.btn_shezhi_sex_normal, shadowOf(open.getDrawable()).getCreatedFromResId());
+		scope.findViewById(R.id.rlyt_fanwei_gongkai).performClick();
+		assertEquals(R.drawable.btn_shezhi_sex_press, shadowOf(open.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.btn_shezhi_sex_normal, shadowOf(grouped.getDrawable()).getCreatedFromResId());
 	}
 
 	/** 新建分组 names each member it shows: the name under a head can be read. */
