@@ -2,7 +2,9 @@ package com.cytanix.app.yuquan.publishwords;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
+import com.cytanix.app.R;
 import com.cytanix.common.app.AppStorage;
 import com.cytanix.common.app.BitmapUtils;
 import com.cytanix.util.chat.params.SelectionParams.ISessionParamsCallback;
@@ -26,9 +28,7 @@ final class SelectionConfirmListener implements ISessionParamsCallback {
 
 	@Override
 	public final boolean onSelectionConfirm(Context context, boolean isChecked, boolean isAlert, List<Map<String, String>> beans, boolean isFinish) {
-		// The selection is stored before any icon is checked. Returning false at a missing or
-		// undecodable icon leaves the items added so far in members and skips the grid
-		// refresh.
+		// The selection is stored before any icon is read.
 		activity.receivers = beans;
 		
 		for (int n = 0 ; n < beans.size(); n++) {
@@ -40,14 +40,11 @@ final class SelectionConfirmListener implements ISessionParamsCallback {
 			long code = Long.parseLong(beans.get(n).get("code"));
 			String accountFolder = AppStorage.getBasePath(activity.application, code);
 
+			// The friend's stored head; one not stored yet, or not decodable, shows the default head.
 			File file = new File(accountFolder);
-			if (!file.exists()) {
-				return false;
-			}
-
-			Bitmap bitmap = BitmapUtils.decodeFile(accountFolder);
+			Bitmap bitmap = file.exists() ? BitmapUtils.decodeFile(accountFolder) : null;
 			if (bitmap == null) {
-				return false;
+				bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_head_default);
 			}
 			addItem.put("icon", bitmap);
 			

@@ -161,6 +161,27 @@ public class PublishWordsActivityTest {
 		assertEquals(R.drawable.btn_shezhi_sex_normal, shadowOf(grouped.getDrawable()).getCreatedFromResId());
 	}
 
+	/** 新建分组 takes a picked friend whose head is not stored yet, with the default head. */
+	@Test
+	public void groupTakesAFriendWithNoStoredHead() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		app.setUserId(ME);
+		FenzuNewActivity group = Robolectric.buildActivity(FenzuNewActivity.class).setup().get();
+		group.gridView.getChildAt(0).findViewById(ViewIds.image).performClick();	// the add cell
+		Intent pick = shadowOf(group).getNextStartedActivity();
+		SelectReceiversActivity picker = Robolectric.buildActivity(SelectReceiversActivity.class, pick).setup().get();
+		new File(AppStorage.getBasePath(app, 7200L)).delete();
+		Map<String, String> friend = new HashMap<String, String>();
+		friend.put("code", "7200");
+		friend.put("name", "新鱼友");
+		List<Map<String, String>> picked = new ArrayList<Map<String, String>>();
+		picked.add(friend);
+		assertTrue(((SelectionParams) pick.getSerializableExtra("SelectionParams")).callback()
+				.onSelectionConfirm(picker, false, false, picked, true));
+		assertEquals(1, group.members.size());
+		assertTrue(group.members.get(0).get("icon") instanceof Bitmap);
+	}
+
 	/** 新建分组 names each member it shows: the name under a head can be read. */
 	@Test
 	public void groupMemberNameReadable() {
