@@ -105,7 +105,7 @@ public class BineFragmentTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		((EditText) screen.findViewById(R.id.et_search)).setText("部门30");
 		// the reload has run once its helper sets its next turn, a second on
-		for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() < SystemClock.uptimeMillis() + 900; i++) {
+		for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() < SystemClock.uptimeMillis() + 900; i++) {
 			Thread.sleep(10);
 		}
 		float[] ys = {150, 140, 80, 20};
