@@ -213,4 +213,49 @@ public class YubaMainActivityTest {
 			server.stop();
 		}
 	}
+
+	/** A notice saved from the club's hall reloads the hall; its rows change only as the reload's answer is handled. */
+	@Test
+	public void theHallsReloadedNoticesChangeOnlyAsTheirAnswerIsHandled() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).start();
+		try {
+			app.testIp = "127.0.0.1:" + server.getPort();
+			ClubMember me = new ClubMember();
+			me.createCode = CLUB;
+			me.code = 2001L;
+			me.memberType = 3;
+			ClubDao.saveMember(app, me);
+			byte[] first = LoopbackServer.field(290, new byte[] {5, 0, 0, 0});
+			server.answerInTurn(917505, 8, first, FaceChatsActivityTest.concat(first, LoopbackServer.field(290, new byte[] {6, 0, 0, 0})));
+			final YubaMainActivity screen = Robolectric.buildActivity(YubaMainActivity.class,
+					new Intent(app, YubaMainActivity.class).putExtra("code", CLUB)).setup().get();
+			waitFor(new java.util.concurrent.Callable<Boolean>() {
+				public Boolean call() {
+					return screen.hallFragment != null && screen.hallFragment.adapter != null && screen.groupsFragment.adapter != null;
+				}
+			});
+			final ListView rows = screen.hallFragment.listView;
+			assertEquals(1, rows.getCount());
+
+			java.util.concurrent.CountDownLatch answer = server.hold(917505);
+			int asked = server.received.size();
+			screen.hallFragment.getView().findViewById(R.id.bt_confirm).performClick();
+			shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+					new Intent().putExtra("iNocite", 1));
+			for (int i = 0; i < 1500 && !server.received.subList(asked, server.received.size()).contains(917505); i++) {
+				Thread.sleep(20);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			// the answer is let go: until the main thread handles it, the list and its rows must agree
+			answer.countDown();
+			for (int i = 0; i < 1500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+				Thread.sleep(20);
+			}
+			assertEquals(rows.getCount(), rows.getAdapter().getCount());
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(2, rows.getCount());
+		} finally {
+			server.stop();
+		}
+	}
 }
