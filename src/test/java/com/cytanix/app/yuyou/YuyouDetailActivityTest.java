@@ -145,6 +145,7 @@ public class YuyouDetailActivityTest {
 	@Test
 	public void appStateBroadcastLeavesTheProfileOpen() {
 		YuyouDetailActivity profile = Robolectric.buildActivity(YuyouDetailActivity.class, profileOf(4243L)).setup().get();
+		System.gc();	// ordinary memory: the suite's earlier tests may leave half the heap in garbage
 		ConnectionManager.sendAppStateBroadcast((CytanixApplication) RuntimeEnvironment.getApplication());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(profile.isFinishing());
