@@ -10,7 +10,6 @@ import com.cytanix.common.app.BitmapUtils;
 import com.cytanix.util.chat.params.SelectionParams.ISessionParamsCallback;
 import com.cytanix.util.chat.select.SelectReceiversActivity;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,8 +40,7 @@ final class SelectionConfirmListener implements ISessionParamsCallback {
 			String accountFolder = AppStorage.getBasePath(activity.application, code);
 
 			// The friend's stored head; one not stored yet, or not decodable, shows the default head.
-			File file = new File(accountFolder);
-			Bitmap bitmap = file.exists() ? BitmapUtils.decodeFile(accountFolder) : null;
+			Bitmap bitmap = BitmapUtils.decodeFile(accountFolder);
 			if (bitmap == null) {
 				bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_head_default);
 			}
