@@ -192,23 +192,7 @@ public class YubaMainActivityTest {
 			});
 			assertEquals(1, rows.getCount());
 
-			java.util.concurrent.CountDownLatch answer = server.hold(917505);
-			int asked = server.received.size();
-			list.findViewById(R.id.chat_iv_detail).performClick();
-			shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), android.app.Activity.RESULT_OK,
-					new Intent().putExtra("iNocite", 1));
-			for (int i = 0; i < 1500 && !server.received.subList(asked, server.received.size()).contains(917505); i++) {
-				Thread.sleep(20);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			// the answer is let go: until the main thread handles it, the list and its rows must agree
-			answer.countDown();
-			for (int i = 0; i < 1500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-				Thread.sleep(20);
-			}
-			assertEquals(rows.getCount(), rows.getAdapter().getCount());
-			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals(2, rows.getCount());
+			reloadWithItsAnswerHeld(server, list, list.findViewById(R.id.chat_iv_detail), rows);
 		} finally {
 			server.stop();
 		}
@@ -237,25 +221,33 @@ public class YubaMainActivityTest {
 			final ListView rows = screen.hallFragment.listView;
 			assertEquals(1, rows.getCount());
 
-			java.util.concurrent.CountDownLatch answer = server.hold(917505);
-			int asked = server.received.size();
-			screen.hallFragment.getView().findViewById(R.id.bt_confirm).performClick();
-			shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), android.app.Activity.RESULT_OK,
-					new Intent().putExtra("iNocite", 1));
-			for (int i = 0; i < 1500 && !server.received.subList(asked, server.received.size()).contains(917505); i++) {
-				Thread.sleep(20);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			// the answer is let go: until the main thread handles it, the list and its rows must agree
-			answer.countDown();
-			for (int i = 0; i < 1500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-				Thread.sleep(20);
-			}
-			assertEquals(rows.getCount(), rows.getAdapter().getCount());
-			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals(2, rows.getCount());
+			reloadWithItsAnswerHeld(server, screen, screen.hallFragment.getView().findViewById(R.id.bt_confirm), rows);
 		} finally {
 			server.stop();
 		}
+	}
+
+	/**
+	 * A tap on the add button and a saved notice (iNocite 1) reload the notices, which held 1; the answer is
+	 * held until asked for, and until the main thread handles it the list and its rows must agree. Then 2 rows.
+	 */
+	private static void reloadWithItsAnswerHeld(LoopbackServer server, android.app.Activity host, android.view.View add,
+			ListView rows) throws Exception {
+		java.util.concurrent.CountDownLatch answer = server.hold(917505);
+		int asked = server.received.size();
+		add.performClick();
+		shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+				new Intent().putExtra("iNocite", 1));
+		for (int i = 0; i < 1500 && !server.received.subList(asked, server.received.size()).contains(917505); i++) {
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		answer.countDown();
+		for (int i = 0; i < 1500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(20);
+		}
+		assertEquals(rows.getCount(), rows.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, rows.getCount());
 	}
 }
