@@ -22,7 +22,7 @@ final class FishBarJoinTask implements NetCallback {
 	@Override
 	public final Object request() {
 		ClubSync api = new ClubSync(owner.application);
-		int ret = api.leaveClub(friendInfo.clubCode);
+		int ret = api.leaveClub(friendInfo.groupCode);
 		// A result of -1 leaves the stored message untouched; 0 writes state 1 and any other code
 		// writes state 2.
 		if (ret != -1) {
