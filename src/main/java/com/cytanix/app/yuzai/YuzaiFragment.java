@@ -241,9 +241,9 @@ public class YuzaiFragment extends MasterFragment {
 			final YuzaiDetailFragment fragment = getCurrentDetail();
 			if (fragment != null) {	//如果键盘已弹起，先关闭键盘
 				fragment.hideSoftInputForView(rootView);
+				popupWindow = fragment.createMorePopup(popupMenu);
+				popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
 			}
-			popupWindow = fragment.createMorePopup(popupMenu);
-			popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.view_qubudao: // 刷新
 			

@@ -3,6 +3,7 @@ package com.cytanix.app.yuzai;
 import static com.cytanix.app.yuxin.PersonChatActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.cytanix.app.MainBaseActivity;
 import com.cytanix.app.MainSimpleFragment;
 import com.cytanix.app.R;
 import com.cytanix.util.appstate.AppStateManager;
+import com.cytanix.util.data.GiftDao;
 import com.cytanix.util.provider.BaseProvider;
 
 import java.nio.ByteBuffer;
@@ -88,6 +90,27 @@ public class YuzaiFragmentTest {
 			await(() -> page.orderPager != null && page.orderPager.isShown());
 			assertTrue(page.orderPager != null && page.orderPager.isShown());
 			assertEquals(View.GONE, page.pullView.getVisibility());
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** The only kid goes while the app is offline: the more button, still shown over the empty list, opens nothing. */
+	@Test
+	public void theMoreButtonOverAnEmptiedListOpensNothing() throws Exception {
+		LoopbackServer server = new LoopbackServer(0).answerBytes(0x08028007, 18, kid(0x10003L, 1, 0, 3, 10, "小绿"))
+				.answerInts(0x08028007, 313, 0, 35, 1).start();
+		try {
+			YuzaiFragment page = open(server, 5303L);
+			await(() -> page.adapter.getCount() == 1 && page.adapter.getFragment(0) != null
+					&& page.adapter.getFragment(0).getView() != null);
+			((CytanixApplication) page.activity.application).setOnline(false);
+			GiftDao.deleteGift(page.activity.application, 0x10003L);
+			await(() -> page.adapter.getCount() == 0);
+			View more = page.rootView.findViewById(R.id.app_iv_search);
+			assertTrue(more.isShown());
+			more.performClick();
+			assertNull(page.getCurrentDetail());
 		} finally {
 			server.stop();
 		}
