@@ -43,14 +43,15 @@ final class DeliveryDialog extends Dialog implements View.OnClickListener {
 		dialog.name = dialog.activity.nameInput.getText().toString().trim();
 		dialog.tel = dialog.activity.telInput.getText().toString().trim();
 		dialog.address = dialog.activity.diquText.getText().toString().trim() + dialog.activity.addressInput.getText().toString().trim();
-		// Empty or non-digit text throws NumberFormatException, and leading zeros are lost, e.g.
-		// "010000" becomes 10000.
-		dialog.postcode = Integer.parseInt(dialog.activity.postcodeInput.getText().toString().trim());
+		// PostcodeWatcher lets only 6 digits through. The number drops leading zeros, e.g. "010000"
+		// is sent as 10000, so the dialog shows the text as typed.
+		String code = dialog.activity.postcodeInput.getText().toString().trim();
+		dialog.postcode = Integer.parseInt(code);
 		dialog.nameView.setText(dialog.name);
 		dialog.telView.setText(dialog.tel);
 		dialog.addressView.setText(dialog.address);
 		// areaView shows the postcode, not the area.
-		dialog.areaView.setText("" + dialog.postcode);
+		dialog.areaView.setText(code);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.cytanix.app.yuzai.show;
 
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.cytanix.app.R;
@@ -15,9 +16,8 @@ final class PostcodeWatcher extends ValidatingWatcher {
 
 	@Override
 	protected final void validate() {
-		// Only the length is checked, exactly 6 characters of any kind; DeliveryDialog later
-		// parses this text with Integer.parseInt.
-		if (length != 6) {
+		// Exactly 6 digits; DeliveryDialog later parses this text with Integer.parseInt.
+		if (length != 6 || !TextUtils.isDigitsOnly(text)) {
 			if (activity.markInvalid(activity.postcodeInput)) {
 				view.setText(R.string.yuzai_address_error_yb);
 				view.setTextColor(activity.errorTextColor);

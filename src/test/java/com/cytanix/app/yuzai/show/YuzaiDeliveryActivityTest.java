@@ -69,6 +69,25 @@ public class YuzaiDeliveryActivityTest {
 	}
 
 	@Test
+	public void aPostcodeWithALetterIsRefusedAndOneWithALeadingZeroKeptWhole() {
+		YuzaiDeliveryActivity form = Robolectric.buildActivity(YuzaiDeliveryActivity.class,
+				new Intent().putExtra("code", 779L)).setup().get();
+		((EditText) form.findViewById(R.id.et_name)).setText("张三");
+		((EditText) form.findViewById(R.id.et_jiedao)).setText("人民路一百号");
+		((EditText) form.findViewById(R.id.et_tel)).setText("13812345678");
+		((EditText) form.findViewById(R.id.et_youbian)).setText("01000a");
+		form.findViewById(R.id.rlyt_diqu).performClick();
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 808, new Intent().putExtra("info", "北京"));
+
+		form.findViewById(R.id.btn_ok).performClick();
+		assertEquals("收货地址有误或不完整", ShadowToast.getTextOfLatestToast());
+		((EditText) form.findViewById(R.id.et_youbian)).setText("010000");
+		form.findViewById(R.id.btn_ok).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals("010000", ((TextView) confirm.findViewById(R.id.tv_area)).getText().toString());
+	}
+
+	@Test
 	public void missingFishCodeCloses() {
 		YuzaiDeliveryActivity form = Robolectric.buildActivity(YuzaiDeliveryActivity.class, new Intent()).setup().get();
 		assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
