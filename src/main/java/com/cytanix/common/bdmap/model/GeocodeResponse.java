@@ -10,7 +10,7 @@ public class GeocodeResponse {
 	/**
 	 * Starts as an empty list, so JSON without this key gives no results instead of null.
 	 */
-	@SerializedName("a")
+	@SerializedName("results")
 	private List<GeocodeResult2> results = new ArrayList<GeocodeResult2>();
 
 	public final List<GeocodeResult2> getResults() {

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 public final class GeocodeResult2 {
 
-	@SerializedName("a")
+	@SerializedName("formatted_address")
 	private String formattedAddress;
 
 	/**
