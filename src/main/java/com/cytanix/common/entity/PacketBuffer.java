@@ -55,14 +55,14 @@ public final class PacketBuffer {
 
 	public final long readLong() throws PacketException {
 		int p = reserve(8);
-		long value = (long) ((short) (input[p] & 0xff) 
-				| (short) ((input[p + 1] & 0xff) << 8)
-				| (short) ((input[p + 2] & 0xff) << 16)
-				| (short) ((input[p + 3] & 0xff) << 24)
-				| (short) ((input[p + 4] & 0xff) << 32)
-				| (short) ((input[p + 5] & 0xff) << 40)
-				| (short) ((input[p + 6] & 0xff) << 48)
-				| (short) ((input[p + 7] & 0xff) << 56));
+		long value = (input[p] & 0xffL)
+				| ((input[p + 1] & 0xffL) << 8)
+				| ((input[p + 2] & 0xffL) << 16)
+				| ((input[p + 3] & 0xffL) << 24)
+				| ((input[p + 4] & 0xffL) << 32)
+				| ((input[p + 5] & 0xffL) << 40)
+				| ((input[p + 6] & 0xffL) << 48)
+				| ((input[p + 7] & 0xffL) << 56);
 		return value;
 	}
 }
