@@ -1321,11 +1321,12 @@ public final class ChatMessenger extends OperationBase {
 						ExtendedRecord ack = TransmitRecordDao.queryAckByMessageCode(context, messageCode);
 						
 						int sendSize = defaultSize;
-						// Resumes at the stored dealt length and walks the file in 128K blocks,
-						// trimming the last one. Example: dealtLen 131,080 with a 300,000-byte
-						// file gives blocks of 131,072 and 37,848 bytes.
-						for (int i = (int) dealtLen; i < fileLen; i += sendSize) {
-							sendSize = (sendSize > fileLen - i) ? fileLen - i : sendSize;
+						// Resumes at the stored dealt length, a position in the fileLen + 8 stream
+						// of sendPicMsg, and walks it in 128K blocks, trimming the last one.
+						// Example: dealtLen 131,080 with a 300,000-byte file gives blocks of
+						// 131,072 and 37,856 bytes.
+						for (int i = (int) dealtLen; i < fileLen + 8; i += sendSize) {
+							sendSize = (sendSize > fileLen + 8 - i) ? fileLen + 8 - i : sendSize;
 							
 							int sendResp = 134448650;
 							long longToCode = session.code;
@@ -1357,16 +1358,15 @@ public final class ChatMessenger extends OperationBase {
 							headerInfo.classCode = ack.category;
 							headerInfo.index = ack.size;
 							headerInfo.mode = 2;
-							// Header offsets are file offsets plus 8, the same shift as the
-							// fileLen + 8 stream length used in sendPicMsg.
-							headerInfo.offset = i + 8;
+							// Header offsets are stream positions, as in sendPicMsg.
+							headerInfo.offset = i;
 							headerInfo.length = sendSize;
 							headerInfo.messageCode = ack.timestamp;
 							
 							HeaderEncoder encoder = new HeaderEncoder();
 							byte[] pressedBuff = new byte[sendSize];
 							try {
-								randomAccessFile.seek(i);
+								randomAccessFile.seek(i - 8);
 								randomAccessFile.read(pressedBuff);
 							} catch (IOException e) {
 								String errorLog = "Exception:" + e;
