@@ -66,8 +66,8 @@ final class ChatItemAction extends MultiClickListener {
 				Toast.makeText(controller.context, "不能对聊天室发起悄悄话!", Toast.LENGTH_LONG).show();
 			} else {
 				controller.checkGroupMember(lcode);
-				// The whisper name is taken from the row's dateText label.
-				String lineName = holder.dateText.getText().toString().trim();
+				// The whisper name is taken from the row's sender name label.
+				String lineName = holder.nameText.getText().toString().trim();
 				ChatAdapter.appendPrivateReceiver(controller, lineName, lcode, true);
 			}
 		}

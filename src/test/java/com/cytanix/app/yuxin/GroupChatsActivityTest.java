@@ -230,6 +230,35 @@ public class GroupChatsActivityTest {
 		assertEquals(chat.listView.getChildAt(1).findViewById(R.id.card_layout).getHeight(), chat.listView.getChildAt(1).getHeight());
 	}
 
+	/** A double tap on a member's message starts a whisper to him: the typing field takes "@" and the name shown above the message. */
+	@Test
+	public void doubleTapWhispersToTheSender() throws Exception {
+		app.getContentResolver().delete(com.cytanix.util.provider.tables.Friends.RecordFriend.CONTENT_URI, "lCode=2002", null);
+		PersonChatActivityTest.storeFriend(2002L, "老王");
+		ContentValues row = new ContentValues();
+		row.put("messageCode", 60131L);
+		row.put("senderCode", 2002L);
+		row.put("session", 2);
+		row.put("_group", 6006L);
+		row.put("isSend", 0);
+		row.put("type", 0);
+		row.put("content", "周末去钓鱼");
+		row.put("date", "2024-05-01 10:00:00");
+		row.put("state", 0);
+		app.getContentResolver().insert(QuanChats.QuanChat.CONTENT_URI, row);
+		GroupChatsActivity chat = openGroup(6006L);
+		PersonChatActivityTest.await(() -> chat.listView.getChildCount() == 1
+				&& ((TextView) chat.listView.getChildAt(0).findViewById(R.id.name_text)).getText().length() > 0);
+		android.view.View message = chat.listView.getChildAt(0).findViewById(R.id.content_layout);
+		for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP,
+				android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+			message.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 5, 5, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+		String name = ((TextView) chat.listView.getChildAt(0).findViewById(R.id.name_text)).getText().toString();
+		assertEquals("@" + name + " ", ((EditText) chat.findViewById(R.id.chat_et_input)).getText().toString());
+	}
+
 	/** The "more" panel's 游戏 page: 收徒令 opens its dialog, and its text goes out as the group's room command. */
 	@Test
 	public void recruitFromTheGamePage() throws Exception {
