@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.cytanix.util.utils.ExpressionSpanHelper;
 import com.cytanix.util.views.HighlightLinkMovement;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,16 +29,16 @@ public final class SpannableCache {
 	private SpannableCache(Integer key){
 		this.key = key;
 		if(spannableCache == null){
-			spannableCache = new HashMap<Integer, SpannableStringBuilder>();
+			spannableCache = Collections.synchronizedMap(new HashMap<Integer, SpannableStringBuilder>());
 		}
 		if(tasks == null){
-			tasks = new HashMap<Integer, SetTextTask>();
+			tasks = Collections.synchronizedMap(new HashMap<Integer, SetTextTask>());
 		}
 	}
 	
 	public static SpannableCache getInstance(Integer key){
 		if(instances == null){
-			instances = new HashMap<Integer, SpannableCache>();
+			instances = Collections.synchronizedMap(new HashMap<Integer, SpannableCache>());
 		}
 		if(instances.get(key) == null){
             String Message = "getInstance:"+key;
