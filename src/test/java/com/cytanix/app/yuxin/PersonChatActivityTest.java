@@ -2,6 +2,7 @@ package com.cytanix.app.yuxin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -32,6 +35,7 @@ import com.cytanix.app.yuxin.tradefri.BuyFriendActivity;
 import com.cytanix.app.yuyou.EditClearActivity;
 import com.cytanix.app.yuyou.widget.YuyouPullView;
 import com.cytanix.util.ViewIds;
+import com.cytanix.util.chat.locate.FixedGMapActivity;
 import com.cytanix.util.chat.locate.MapActivity;
 import com.cytanix.util.chat.params.ChatParams;
 import com.cytanix.util.chat.select.ReceiverListAdapter;
@@ -459,6 +463,34 @@ public class PersonChatActivityTest {
 		assertEquals("4", chat.chatAdapter.getItemValue(2, "type"));
 		assertEquals("3003", chat.chatAdapter.getItemValue(2, "duration"));
 		assertTrue(server.texts.contains("小鱼"));
+	}
+
+	/** A place sent on the web map, tapped in the chat: its page opens, and once loaded no loading overlay is left over it. */
+	@Test
+	public void sentWebMapPlaceOpensWithoutLeftLoading() throws Exception {
+		final PersonChatActivity chat = openChat(2004L);
+		chat.findViewById(R.id.chat_iv_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(chat.chatTypeView.getView(), 3);
+		Intent map = shadowOf(chat).getNextStartedActivityForResult().intent;
+		shadowOf(chat).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("mx", 11630000000L).putExtra("my", 3990000000L)
+				.putExtra("addressName", "北京站").putExtra("mapType", 2));
+		await(() -> chat.chatAdapter.getCount() == 1 && "0".equals(chat.chatAdapter.getItemValue(0, "state")));
+		View row = chat.listView.getChildAt(0).findViewById(R.id.content_layout);
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+		Intent open = shadowOf(chat).getNextStartedActivityForResult().intent;
+		FixedGMapActivity page = build(FixedGMapActivity.class, open).setup().get();
+		WebView web = (WebView) page.findViewById(R.id.web_view);
+		// A link followed on the map page loads there, start to finish.
+		shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "file:///android_asset/gweb_setlocation.html#zoom");
+		shadowOf(Looper.getMainLooper()).idle();
+		for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+			assertNull(WindowManagerGlobal.getInstance().getRootView(name).findViewById(R.id.loadLayout));
+		}
 	}
 
 	/** A pull down from the top of a pull-to-refresh view, far enough to release its refresh. */

@@ -25,6 +25,7 @@ final class FixedGMapWebViewClient extends WebViewClient {
 	@Override
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
+		activity.hideLoading();
 	}
 
 	@Override
