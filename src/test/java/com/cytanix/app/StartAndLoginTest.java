@@ -228,6 +228,26 @@ public class StartAndLoginTest {
 		assertTrue(app.getSharedPreferences("loginAccount", 0).contains("code+8613800000001"));
 	}
 
+	/** Deleting an account from the history the head opens leaves the others in the order shown: the latest first. */
+	@Test
+	public void aDeletedHistoryAccountLeavesTheOthersInOrder() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		for (String account : new String[] { "13800000011", "13800000012", "13800000013" }) {
+			AccountPreferences.upsertAccount(app, "setting", LoginActivity.SAVEACCOUNTMESSAGE, LoginActivity.SAVECODEMESSAGE,
+					account, account.substring(8));
+		}
+		Activity login = openLoginFromLauncher();
+		login.findViewById(R.id.iv_head).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView rows = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.cytanix_dialog_listview);
+		rows.getChildAt(1).findViewById(R.id.deleteAccount).performClick();	// 13800000012
+		login.findViewById(R.id.iv_head).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		rows = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.cytanix_dialog_listview);
+		assertEquals("13800000013", ((TextView) rows.getChildAt(0).findViewById(R.id.cytanix_dialog_tv_content)).getText().toString());
+		assertEquals("13800000011", ((TextView) rows.getChildAt(1).findViewById(R.id.cytanix_dialog_tv_content)).getText().toString());
+	}
+
 	/** A login keeps its password in no form that gives it back: not its bytes in hex, as the kept field held them. */
 	@Test
 	public void aLoginKeepsNoRecoverablePassword() throws Exception {

@@ -66,15 +66,16 @@ public final class PrefsUtils {
     }
     
     /**
-     * Items keep their given order, and each is followed by splitMark. For example, ["a","b"] with
-     * ";" stores "a;b;".
+     * Items are stored last first, as joinList stores them, each followed by splitMark, so
+     * getPrefStringList gives the list back in its given order. For example, ["a","b"] with ";"
+     * stores "b;a;".
      */
     public static void putPrefStringList(Context context, String prefName, String key,
             List<String> list, String splitMark) {
         StringBuffer sb = new StringBuffer();
         if (list != null && list.size() > 0) {
-            for (String str : list) {
-                sb.append(str);
+            for (int i = list.size() - 1; i >= 0; i--) {
+                sb.append(list.get(i));
                 sb.append(splitMark);
             }
         }
