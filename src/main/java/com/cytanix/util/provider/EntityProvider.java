@@ -168,6 +168,11 @@ public class EntityProvider extends BaseProvider {
 			+ "code INTEGER UNIQUE,"
 			+ "name VARCHAR"
 		+ ");");
+		db.execSQL("CREATE TABLE IF NOT EXISTS EntityHistory ("
+			+ "_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+			+ "name VARCHAR DEFAULT '', "
+			+ "lastTime INTEGER DEFAULT 0"
+		+ ");");
 		
 		db.execSQL("CREATE TABLE IF NOT EXISTS HamletInfo ("
 			+ "_id INTEGER PRIMARY KEY AUTOINCREMENT,"
@@ -227,8 +232,7 @@ public class EntityProvider extends BaseProvider {
 	}
 
 	/**
-	 * EntityHistory is dropped here but not created in createSqlExec; "if exists" keeps that
-	 * statement from failing when the table is absent.
+	 * "if exists" keeps each statement from failing when its table is absent.
 	 */
 	@Override
 	protected void dropSqlExecOnUpgrade(Context context, SQLiteDatabase db) {
