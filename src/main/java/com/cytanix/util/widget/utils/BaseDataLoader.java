@@ -1,13 +1,14 @@
 package com.cytanix.util.widget.utils;
 
+import android.content.Context;
 import android.support.v4.content.AsyncTaskLoader;
 
 public abstract class BaseDataLoader<T> extends AsyncTaskLoader<T> {
 	
 	private T data;
 	
-	protected BaseDataLoader() {
-		super(null);
+	protected BaseDataLoader(Context context) {
+		super(context);
 	}
 
 	@Override
