@@ -15,6 +15,10 @@ public class LoadCursorHelper implements LoaderManager.LoaderCallbacks {
 	
 	private Marker2 cursorWatcher;
 	
+	public LoadCursorHelper(BaseActivity activity) {
+		this.activity = activity;
+	}
+	
 	/**
 	 * Reads the "uri", "selection", "order" and "projection" extras. With null args, no loader is
 	 * built and null is returned.
