@@ -126,4 +126,10 @@ public class CardEWMActivity extends CytanixActivity {
 			String errorLog = "setZxingView:" + e;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
 }

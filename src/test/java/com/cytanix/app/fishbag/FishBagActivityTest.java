@@ -1,6 +1,7 @@
 package com.cytanix.app.fishbag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,6 +170,23 @@ public class FishBagActivityTest {
 		assertEquals(View.GONE, none.findViewById(R.id.rlyt_sendcard).getVisibility());
 		assertEquals(View.GONE, none.findViewById(R.id.rlyt_sellcard).getVisibility());
 		assertEquals(View.GONE, none.findViewById(R.id.rlyt_deletecard).getVisibility());
+	}
+
+	/** Closing the QR screen of a card lets go of its card receiver, so no closed screen stays held. */
+	@Test
+	public void closedQrScreenKeepsNoReceiver() throws Exception {
+		login(4107L);
+		addCard(7051L, 1, "渔具店", 0, 0, 0);
+		CardActivity cards = Robolectric.buildActivity(CardActivity.class, new Intent()).setup().get();
+		ListView list = ((CardPullView) cards.findViewById(R.id.lv_card)).getRefreshableView();
+		list.getAdapter().getView(0, null, list).findViewById(R.id.iv_entityewm).performClick();
+		Intent open = shadowOf(cards).getNextStartedActivity();
+		assertEquals(CardEWMActivity.class.getName(), open.getComponent().getClassName());
+
+		Robolectric.buildActivity(CardEWMActivity.class, open).setup().pause().stop().destroy();
+		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+			assertFalse(w.getBroadcastReceiver() instanceof CardFinishReceiver);
+		}
 	}
 
 	/** A card as the server lists it (little-endian): code, enabled/type/level, status, count, start, update, expiry. */
