@@ -107,6 +107,13 @@ public class ConnectionTest {
 		assertEquals(-3, ret);
 	}
 
+	@Test
+	public void readLongKeepsAllEightBytes() throws Exception {
+		PacketBuffer b = new PacketBuffer();
+		b.setInput(new byte[] {8, 7, 6, 5, 4, 3, 2, 1}, 0, 8);
+		assertEquals(0x0102030405060708L, b.readLong());
+	}
+
 	private static int le32(byte[] b, int o) {
 		return (b[o] & 0xff) | (b[o + 1] & 0xff) << 8 | (b[o + 2] & 0xff) << 16 | (b[o + 3] & 0xff) << 24;
 	}
