@@ -2,7 +2,6 @@ package com.cytanix.app.yuquan.publishwords;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import com.cytanix.app.R;
 import com.cytanix.common.app.AppStorage;
@@ -42,7 +41,7 @@ final class SelectionConfirmListener implements ISessionParamsCallback {
 			// The friend's stored head; one not stored yet, or not decodable, shows the default head.
 			Bitmap bitmap = BitmapUtils.decodeFile(accountFolder);
 			if (bitmap == null) {
-				bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_head_default);
+				bitmap = BitmapUtils.decodeResource(activity, R.drawable.ic_head_default);
 			}
 			addItem.put("icon", bitmap);
 			
