@@ -154,7 +154,8 @@ public class BackStreetCustomStreetActivity extends BaseActivity2{
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("data_size", listView.getCount() - 1);
 			for(int i = 0; i < listView.getCount() - 1; i++){
-				BackStreetItemViewHolder holder = (BackStreetItemViewHolder) listView.getChildAt(i).getTag();
+				// Bound afresh from the adapter: the list's children are only the rows on screen.
+				BackStreetItemViewHolder holder = (BackStreetItemViewHolder) adapter.getView(i, null, listView).getTag();
 				CytanixMap map = new CytanixMap();
 				// Trimmed edit text wins. If it is blank, the row's label text is saved instead.
 				if(!DataUtil.isEmpty(holder.streetEt.getText().toString().trim())){

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,5 +95,23 @@ public class BackStreetCustomStreetActivityTest {
 		assertEquals("北街", ((CytanixMap) names.get(0)).getString(256));
 		assertEquals("南街", ((CytanixMap) names.get(1)).getString(256));
 		assertEquals("西街", ((CytanixMap) names.get(2)).getString(256));
+	}
+
+	@Test
+	public void savingKeepsTheRowsOffScreen() {
+		SharedPreferences.Editor saved = RuntimeEnvironment.getApplication()
+				.getSharedPreferences("Street", Context.MODE_PRIVATE).edit().putInt("data_size", 60);
+		for (int i = 0; i < 60; i++) {
+			saved.putString("data_" + i, "街" + i);
+		}
+		saved.commit();
+		BackStreetCustomStreetActivity custom = Robolectric.buildActivity(BackStreetCustomStreetActivity.class,
+				new Intent()).setup().get();
+		layout((ListView) custom.findViewById(R.id.common_lv));
+
+		custom.findViewById(R.id.app_common_bar_right_iv).performClick();
+		ArrayList names = (ArrayList) shadowOf(custom).getResultIntent().getSerializableExtra("list");
+		assertEquals(60, names.size());
+		assertEquals("街59", ((CytanixMap) names.get(59)).getString(256));
 	}
 }
