@@ -73,6 +73,7 @@ public class TraceLocationActivity extends BaseActivity2 implements InfoWindowAd
      */
     float zoomLevel = 19;           // 缩放级别
     private boolean markersHidden = false; // 是否隐藏地图标记
+    private Marker locationMarker;
 
     private Runnable locateTask = new LocateTask(this);
 
@@ -156,7 +157,7 @@ public class TraceLocationActivity extends BaseActivity2 implements InfoWindowAd
                             .fromResource(R.drawable.location_marker))
                     .draggable(true);
 
-            mapView.getAMap().addMarker(markerOption);
+            locationMarker = mapView.getAMap().addMarker(markerOption);
         }
     }
 
@@ -196,6 +197,9 @@ public class TraceLocationActivity extends BaseActivity2 implements InfoWindowAd
 
             // The map area becomes visible only after the first fix.
             mapLayout.setVisibility(View.VISIBLE);
+            if (null != locationMarker) {
+                locationMarker.setPosition(new LatLng(latitude, longitude));
+            }
             mapView.getAMap().moveCamera(
                     CameraUpdateFactory.newLatLngZoom(
                             new LatLng(latitude, longitude), zoomLevel));
@@ -297,7 +301,7 @@ public class TraceLocationActivity extends BaseActivity2 implements InfoWindowAd
     @Override
     public void onMapLoaded() {
         // Uses the fields as they are when the map finishes loading. Before any fix, both are
-        // still 0.
+        // still 0, and onLocationChanged moves the marker to the fix.
         addLocationMarker(latitude, longitude);
     }
 
