@@ -74,9 +74,10 @@ public class CircleWorkSignQueryActivity extends CircleWorkQueryBaseActivity{
 		return calendar.getTime().getTime()/1000;
 	}
 	/**
-	 * Without allDay, options end at the current time, inclusive. At 14:37 the hours are 00–14 and
-	 * the minutes 00–37. With allDay they are 00–23 and 00–59. The minute list does not depend on
-	 * the chosen hour.
+	 * Without allDay, the hours end at the current one. The minute list does not depend on the
+	 * chosen hour, so it ends at the current minute only while the current hour is the only one:
+	 * at 14:37 the hours are 00–14 and the minutes 00–59, at 00:37 they are 00 and 00–37. With
+	 * allDay they are 00–23 and 00–59.
 	 */
 	private void initTimeOptions() {
 		Calendar calendar = Calendar.getInstance();
@@ -94,12 +95,11 @@ public class CircleWorkSignQueryActivity extends CircleWorkQueryBaseActivity{
 		}
 		
 		int currentMinute = calendar.get(Calendar.MINUTE);
-		if (allDay) {
+		if (allDay || curentHour > 0) {
 			currentMinute = 60;
 		}
 		minutes = new ArrayList();
-		// Adds one so the current minute itself is offered; the allDay value of 60 already yields
-		// 00–59.
+		// Adds one so the current minute itself is offered; the value of 60 already yields 00–59.
 		if (currentMinute < 60) {
 			currentMinute = currentMinute+1;
 		}

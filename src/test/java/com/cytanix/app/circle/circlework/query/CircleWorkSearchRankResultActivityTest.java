@@ -2,25 +2,31 @@ package com.cytanix.app.circle.circlework.query;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import cn.cytanix.nemo.util.transmit.CytanixMap;
 
 import com.cytanix.app.R;
 import com.cytanix.app.circle.circlework.CircleWorkDefine;
+import com.cytanix.app.widgets.picker.PickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rank result: ranks follow the scores, highest first. */
+/** The query screens: the rank result ranks by score, highest first; the sign query picks its times. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleWorkSearchRankResultActivityTest {
 
@@ -54,5 +60,29 @@ public class CircleWorkSearchRankResultActivityTest {
 		assertEquals(1L, first.getLong(777));
 		assertEquals(3L, ((CytanixMap) screen.rankList.get(2)).getLong(777));
 		assertEquals(1L, ((CytanixMap) screen.rankList.get(2)).getLong(661));
+	}
+
+	@Test
+	public void anEarlierHourTakesItsLateMinutes() {
+		// the afternoon, whatever the clock here says
+		TimeZone zone = TimeZone.getDefault();
+		int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+		int offset = 14 - utcHour;
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+		try {
+			CircleWorkSignQueryActivity screen = Robolectric.buildActivity(CircleWorkSignQueryActivity.class,
+					new Intent().putExtra("key_entity_code", 5L)).setup().get();
+			screen.findViewById(R.id.item4_rly).performClick();
+			Dialog picker = ShadowDialog.getLatestDialog();
+			ViewGroup root = (ViewGroup) picker.findViewById(android.R.id.content);
+			ViewGroup panel = (ViewGroup) root.getChildAt(0);
+			ViewGroup wheels = (ViewGroup) panel.getChildAt(1);
+			((PickerView) wheels.getChildAt(0)).setSelectedItem("09");
+			((PickerView) wheels.getChildAt(1)).setSelectedItem("59");
+			panel.getChildAt(0).performClick();
+			assertEquals("09:59", screen.content4Tv.getText().toString());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }
