@@ -1,6 +1,7 @@
 package com.cytanix.app.navigate;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 /**
@@ -19,8 +20,9 @@ public class NaviFragmentAdapter extends FragmentPagerAdapter {
 		return POSITION_NONE;
 	}
 	
-    protected NaviFragmentAdapter() {
-		super(null);
+    protected NaviFragmentAdapter(FragmentManager fm, int[] backgroundResIds) {
+		super(fm);
+		this.backgroundResIds = backgroundResIds;
 	}
 
 	@Override
