@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Two-column waterfall of images. Reaching the bottom outside login mode adds a page and opens
- * login 2 s later.
+ * login 2 s later, unless the screen is finishing by then.
  */
 public class NaviActivity extends CytanixActivity {
 	
