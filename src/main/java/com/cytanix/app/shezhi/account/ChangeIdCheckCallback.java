@@ -8,7 +8,8 @@ import com.cytanix.util.widget.utils.NetCallback;
 
 /**
  * Checks whether the entered ID is taken. With advanceOnSuccess true, a pass ends after a toast;
- * with false, a pass continues into validateInput and, if the ID is still valid, submits it.
+ * with false, a pass continues into validateInput and, if the ID is still valid, submits it (else
+ * the check ends there).
  */
 final class ChangeIdCheckCallback implements NetCallback {
     
@@ -47,6 +48,8 @@ final class ChangeIdCheckCallback implements NetCallback {
                 }
                 if (activity.validateInput()) {
                     ChangeIDActivity.submitId(activity);
+                } else {
+                    ChangeIDActivity.resetChecking(activity, false);
                 }
                 return;
             }

@@ -147,4 +147,27 @@ public class PersonalInfoActivityTest {
 		assertEquals("修改百鱼号成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(808, shadowOf(change).getResultCode());
 	}
+
+	/** An ID cleared while OK's check runs is not submitted, and OK on a new ID works again. */
+	@Test
+	public void okAgainAfterTheIdIsClearedDuringItsCheck() throws Exception {
+		CytanixApplication app = (CytanixApplication) RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		LoopbackServer server = new LoopbackServer(0).refuse(98315, 6);	// 6: no account holds the name
+		java.util.concurrent.CountDownLatch check = server.hold(98315);
+		server.start();
+		app.testIp = "127.0.0.1:" + server.getPort();
+		app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+		final ChangeIDActivity change = openIdScreen("yuyou1");
+		change.findViewById(R.id.app_iv_ok).performClick();
+		((EditText) change.findViewById(R.id.et_vestid)).setText("");
+		check.countDown();
+		PersonChatActivityTest.await(() -> "请输入百鱼号".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) change.findViewById(R.id.et_vestid)).setText("yuyou2");
+		change.findViewById(R.id.app_iv_ok).performClick();
+		PersonChatActivityTest.await(change::isFinishing);
+		server.stop();
+		assertEquals("修改百鱼号成功", ShadowToast.getTextOfLatestToast());
+	}
 }
