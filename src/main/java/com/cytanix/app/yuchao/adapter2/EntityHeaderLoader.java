@@ -66,6 +66,7 @@ final class EntityHeaderLoader implements NetCallback {
 		// Zero means the ad pull succeeded. The header is inflated with the original entityCode,
 		// not snCode.
 		if ((Integer) object == 0) {
+			owner.loadRequested = false;
 			owner.inflateContent(headTxt, activity, entityCode, view);
 		} else {
 			owner.loadRequested = false;

@@ -61,8 +61,7 @@ public final class EntityHeaderView {
 		yuyouLoader = new YuyouViewLoader(activity.application);
 		View view = activity.getLayoutInflater().inflate(R.layout.yubao_item_headview, null);
 		ViewStub headTxt = (ViewStub) view.findViewById(R.id.vs_content);
-		// loadRequested blocks a second fetch while one is pending. Only a non-zero fetch result
-		// clears it.
+		// loadRequested blocks a second fetch while one is pending. The fetch's result clears it.
 		if (!loadRequested) {
 			if (!inflateContent(headTxt, activity, entityCode, view)) {
 				loadRequested = true;
