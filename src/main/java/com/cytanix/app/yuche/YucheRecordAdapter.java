@@ -25,6 +25,12 @@ public final class YucheRecordAdapter extends BaseAdapter {
 	private YuyouViewLoader helper;			// 加载器
 	private RecordViewHolder holder; 		// 标签
 
+	public YucheRecordAdapter(CytanixActivity activity, ArrayList<Counter> records) {
+		this.activity = activity;
+		this.records = records;
+		this.helper = new YuyouViewLoader(activity.application);
+	}
+
 	@Override
 	public int getCount() {
 		return records.size();
