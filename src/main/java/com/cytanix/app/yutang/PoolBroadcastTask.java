@@ -39,6 +39,7 @@ final class PoolBroadcastTask implements NetCallback {
 				PackedHeader header = new PackedHeader();
 				header.timestamp = fishId;
 				header.priority = activity.poolInfo.tail;
+				header.level = activity.poolInfo.stateInfo.weight;
 				header.accountCode = activity.application.getAccountCode();
 				// The broadcast action is Pool_Friend, while the header is stored under the extra
 				// key PoolAck.

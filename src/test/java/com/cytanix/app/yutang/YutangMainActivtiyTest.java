@@ -226,6 +226,52 @@ public class YutangMainActivtiyTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof WaterDialog);
 	}
 
+	/** The own pack (its pond 500g) opens the friends' pack by its 老友竿 row; a hooked fish taken up there reloads the pond, now 900g, and the pack shows that. */
+	@Test
+	public void friendsPackReloadShowsThePondsWeightOnThePack() throws Exception {
+		byte[][] ponds = new byte[3][];
+		for (int i = 0; i < 3; i++) {	// the pond loads twice on opening, the friends' pack once; the state's weight as RoomParser reads it
+			ponds[i] = LoopbackServer.field(18, ByteBuffer.allocate(48 + 24 + 144 + 24 + 8).order(ByteOrder.LITTLE_ENDIAN).putInt(32, i < 2 ? 500 : 900).array());
+		}
+		LoopbackServer server = new LoopbackServer(0).answerInTurn(786433, 1, ponds).start();
+		try {
+			AppCore app = signIn();
+			app.testIp = "127.0.0.1:" + server.getPort();
+			app.setKey(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+			ContentValues pod = new ContentValues();
+			pod.put("lCode", 79L);
+			pod.put("lLink", 4001L);	// the friend
+			pod.put("iLevel", 20);
+			pod.put("iStatus", 3);	// a fish on the hook
+			pod.put("iPodTime", (int) (System.currentTimeMillis() / 1000) - 60);
+			app.getContentResolver().insert(Fish.RecordPod.CONTENT_URI, pod);
+			YutangMainActivtiy screen = Robolectric.buildActivity(YutangMainActivtiy.class,
+					new Intent().putExtra("From", 1).putExtra("fromcode", 3001L)).setup().get();
+			settle();
+			screen.findViewById(R.id.iv_pack).performClick();
+			YutangPackActivity pack = Robolectric.buildActivity(YutangPackActivity.class,
+					shadowOf(screen).getNextStartedActivity()).setup().get();
+			settle();
+			TextView weight = (TextView) pack.findViewById(R.id.tv_total_weight);
+			assertEquals("500克", weight.getText().toString());
+			((ViewGroup) ((ViewGroup) pack.findViewById(R.id.vp_pack)).getChildAt(0)).getChildAt(0).findViewById(R.id.llyt_item).performClick();
+			YutangPackFriendActivity friends = Robolectric.buildActivity(YutangPackFriendActivity.class,
+					shadowOf(pack).getNextStartedActivity()).setup().get();
+			settle();
+			ListView list = (ListView) friends.findViewById(R.id.lv_sort);
+			list.measure(0, 0);
+			list.layout(0, 0, 720, 1280);
+			Thread.sleep(850);
+			list.getChildAt(0).findViewById(R.id.iv_up).performClick();
+			PersonChatActivityTest.await(() -> "900克".equals(weight.getText().toString()));
+			assertEquals("900克", weight.getText().toString());
+		} finally {
+			server.stop();
+			// the fish store outlives the test; the friends' pack of the tests after it lists its own fish alone
+			RuntimeEnvironment.getApplication().getContentResolver().delete(Fish.RecordPod.CONTENT_URI, "lCode = 79", null);
+		}
+	}
+
 	/** The own pond's menu, 冻结: a finger on a friend's row of the freeze list picks him (冻结(1)), and his box beside his name shows it. */
 	@Test
 	public void fingerOnAFriendsRowPicksHimForFreezing() throws Exception {
