@@ -14,6 +14,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.cytanix.app.R;
+
 import java.io.File;
 
 /**
@@ -342,8 +344,8 @@ public class RecorderButton extends Button {
 			mNormalText = "按住 说话";
 			mPressText = "松开 结束";
 			
-			mNormalBg = 0x14b9d6;
-			mPressBg  = 0xf27835;
+			mNormalBg = R.color.recorder_button_normal;
+			mPressBg  = R.color.recorder_button_press;
 		}
 	}
 }
