@@ -47,7 +47,7 @@ public final class PacketBuffer {
 
 	public final void setInput(byte[] data, int start, int len) {
 		this.input = data;
-		this.start = 0;
+		this.start = start;
 		end = len;
 		limit = this.start + end;
 		pos = this.start;
