@@ -1207,7 +1207,8 @@ public final class ChatMessenger extends OperationBase {
 								
 								HeaderEncoder encoder = new HeaderEncoder();
 								
-								byte[] pressedBuff = new byte[sendSize];
+								// The first block reads at most the file, as packing adds the 8.
+								byte[] pressedBuff = new byte[position == 0 ? Math.min(sendSize, fileLen) : sendSize];
 								try {
 									// After the first block, the stream offset is shifted back by
 									// 8 to get the file offset.
@@ -1226,11 +1227,10 @@ public final class ChatMessenger extends OperationBase {
 								
 								if (position == 0) {
 									pressedBuff = BitmapUtils.packBytes(1, 1, 0, pressedBuff);
-									// If the whole stream fits in one block, sendSize is already
-									// fileLen + 8 and is used as it is. Otherwise the first block
-									// counts 131,072 bytes read plus the 8 added by packing, so
-									// position moves to 131,080.
-									headerInfo.length = (defaultSize > sendSize) ? sendSize : sendSize + 8;
+									// The first block counts the bytes read plus the 8 added by
+									// packing: fileLen + 8, the whole stream, for a file of one
+									// block at most, else 131,080, so position moves to 131,080.
+									headerInfo.length = pressedBuff.length;
 								}
 								
 								byte[] encodeGivenData = encoder.encode(headerInfo, pressedBuff);
