@@ -213,6 +213,10 @@ public final class ProviderHelper {
 		long startTime = System.currentTimeMillis();
 		for (int i = 0; i < uriConfigs.size(); i++) {
 			if (uriMatcher.match(uri) == Integer.parseInt(uriConfigs.get(i).get("uriCode"))) {
+				// 单条uri(带"appendWhere"的"/#"配置)只改该_id的行
+				if (null != uriConfigs.get(i).get("queryExtFuncName")) {
+					where = DatabaseUtils.concatenateWhere(where, "_id=" + ContentUris.parseId(uri));
+				}
 				count = database.update(uriConfigs.get(i).get("tableName"), values, where, whereArgs);
 				context.getContentResolver().notifyChange(uri, null);
 				long endTime = System.currentTimeMillis();
@@ -237,6 +241,10 @@ public final class ProviderHelper {
 		int count = 0;
 		for (int i = 0; i < uriConfigs.size(); i++) {
 			if (uriMatcher.match(uri) == Integer.parseInt(uriConfigs.get(i).get("uriCode"))) {
+				// 单条uri(带"appendWhere"的"/#"配置)只删该_id的行
+				if (null != uriConfigs.get(i).get("queryExtFuncName")) {
+					where = DatabaseUtils.concatenateWhere(where, "_id=" + ContentUris.parseId(uri));
+				}
 				count = database.delete(uriConfigs.get(i).get("tableName"), where, whereArgs);
 				context.getContentResolver().notifyChange(uri, null);
 				return count;

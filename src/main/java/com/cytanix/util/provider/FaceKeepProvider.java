@@ -119,10 +119,9 @@ public class FaceKeepProvider extends BaseProvider {
 		List<Map<String, String>> dataList = new ArrayList<Map<String,String>>();
 		addSubProviderUriFunConfig(dataList, URI_APKSERVICEINFO, "FaceKeep", 
 				"content://com.cytanix.util.provider.tables.FaceKeepTable/FaceKeep", null);
-		// Both entries pass null as the last argument, so the "/#" entry is configured the same
-		// way as the collection entry.
+		// The "/#" entry takes the appendWhere hook, so its uri reaches only the row with that _id.
 		addSubProviderUriFunConfig(dataList, URI_APKSERVICEINFO_ID, "FaceKeep", 
-				"content://com.cytanix.util.provider.tables.FaceKeepTable/FaceKeep", null);
+				"content://com.cytanix.util.provider.tables.FaceKeepTable/FaceKeep", "appendWhere");
 		return dataList;
 	}
 	
