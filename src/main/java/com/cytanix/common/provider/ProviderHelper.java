@@ -214,8 +214,9 @@ public final class ProviderHelper {
 		for (int i = 0; i < uriConfigs.size(); i++) {
 			if (uriMatcher.match(uri) == Integer.parseInt(uriConfigs.get(i).get("uriCode"))) {
 				// 单条uri(带"appendWhere"的"/#"配置)只改该_id的行
-				if (null != uriConfigs.get(i).get("queryExtFuncName")) {
-					where = DatabaseUtils.concatenateWhere(where, "_id=" + ContentUris.parseId(uri));
+				if ("appendWhere".equals(uriConfigs.get(i).get("queryExtFuncName"))) {
+					where = DatabaseUtils.concatenateWhere(where, "_id=?");
+					whereArgs = DatabaseUtils.appendSelectionArgs(whereArgs, new String[] {String.valueOf(ContentUris.parseId(uri))});
 				}
 				count = database.update(uriConfigs.get(i).get("tableName"), values, where, whereArgs);
 				context.getContentResolver().notifyChange(uri, null);
@@ -242,8 +243,9 @@ public final class ProviderHelper {
 		for (int i = 0; i < uriConfigs.size(); i++) {
 			if (uriMatcher.match(uri) == Integer.parseInt(uriConfigs.get(i).get("uriCode"))) {
 				// 单条uri(带"appendWhere"的"/#"配置)只删该_id的行
-				if (null != uriConfigs.get(i).get("queryExtFuncName")) {
-					where = DatabaseUtils.concatenateWhere(where, "_id=" + ContentUris.parseId(uri));
+				if ("appendWhere".equals(uriConfigs.get(i).get("queryExtFuncName"))) {
+					where = DatabaseUtils.concatenateWhere(where, "_id=?");
+					whereArgs = DatabaseUtils.appendSelectionArgs(whereArgs, new String[] {String.valueOf(ContentUris.parseId(uri))});
 				}
 				count = database.delete(uriConfigs.get(i).get("tableName"), where, whereArgs);
 				context.getContentResolver().notifyChange(uri, null);
