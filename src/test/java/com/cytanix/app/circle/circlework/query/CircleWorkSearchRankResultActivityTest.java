@@ -64,11 +64,11 @@ public class CircleWorkSearchRankResultActivityTest {
 
 	@Test
 	public void anEarlierHourTakesItsLateMinutes() {
-		// the afternoon, whatever the clock here says
+		// about 14:10, whatever the clock here says
 		TimeZone zone = TimeZone.getDefault();
-		int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-		int offset = 14 - utcHour;
-		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+		Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		int offset = Math.floorMod(14 * 60 + 10 - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE) + 720, 1440) - 720;
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
 		try {
 			CircleWorkSignQueryActivity screen = Robolectric.buildActivity(CircleWorkSignQueryActivity.class,
 					new Intent().putExtra("key_entity_code", 5L)).setup().get();
