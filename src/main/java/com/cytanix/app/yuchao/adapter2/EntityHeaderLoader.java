@@ -62,14 +62,13 @@ final class EntityHeaderLoader implements NetCallback {
 	
 	@Override
 	public final void onResult(int result, Object object) {
-		if (result != 0) { owner.loadRequested = false; return; }
+		// Any result ends the pending fetch.
+		owner.loadRequested = false;
+		if (result != 0) return;
 		// Zero means the ad pull succeeded. The header is inflated with the original entityCode,
 		// not snCode.
 		if ((Integer) object == 0) {
-			owner.loadRequested = false;
 			owner.inflateContent(headTxt, activity, entityCode, view);
-		} else {
-			owner.loadRequested = false;
 		}
 	}
 
