@@ -238,7 +238,7 @@ public class YubaMainActivityTest {
 		add.performClick();
 		shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), android.app.Activity.RESULT_OK,
 				new Intent().putExtra("iNocite", 1));
-		for (int i = 0; i < 1500 && !server.received.subList(asked, server.received.size()).contains(917505); i++) {
+		for (int i = 0; i < 1500 && server.received.lastIndexOf(917505) < asked; i++) {
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
